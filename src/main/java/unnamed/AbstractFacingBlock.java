@@ -1,0 +1,109 @@
+package unnamed;
+
+import java.util.List;
+import java.util.Random;
+
+/**
+ * A slab keyed by FacingType. A single slab carries HALF and a double slab carries active instead,
+ * and both use bit 8 of meta.
+ */
+public abstract class AbstractFacingBlock extends SlabBlock2 {
+	public static final BooleanProperty active;
+	public static final EnumProperty<FacingType> facing;
+
+	@Override
+	public BlockState2 getStateFromMeta(final int level) {
+		// The low three bits select the FacingType. Level 9 gives facing meta 1 with bit 8 set,
+		// which reads as TOP on a single slab or active on a double one.
+		final BlockState2 withProperty = this.getDefaultState().withProperty(AbstractFacingBlock.facing, (FacingType) FacingType.byMeta(level & 0x7));
+		return this.isDouble() ? withProperty.withProperty(AbstractFacingBlock.active, (level & 0x8) != 0x0) : withProperty.withProperty(SlabBlock2.HALF, ((level & 0x8) == 0x0) ? SlabHalf.BOTTOM : SlabHalf.TOP);
+	}
+
+	@Override
+	public void addSubItems(final Item item, final Category category, final List<ItemStack> list) {
+		// The item of Registry.itemGoldOre gets no creative stacks. Other items get every
+		// FacingType, with none skipped.
+		if (item != Item.getByKey((Block) Registry.itemGoldOre)) {
+			for (final FacingType facingType : FacingType.values()) {
+				list.add(new ItemStack(item, 1, facingType.getMeta()));
+			}
+		}
+	}
+
+	@Override
+	public MapColor getMapColor(final BlockState2 blockState) {
+		return blockState.getValue(AbstractFacingBlock.facing).getMapColor();
+	}
+
+	@Override
+	public Item getItemDropped(final BlockState2 blockState, final Random random, final int n) {
+		// Drops give the item of Registry.itemEmerald, not this block's own item.
+		return Item.getByKey((Block) Registry.itemEmerald);
+	}
+
+	@Override
+	public int getMetaFromState(final BlockState2 blockState) {
+		// bit 8 holds the double flag or the top half
+		int meta = 0x0 | ((FacingType) blockState.getValue(AbstractFacingBlock.facing)).getMeta();
+		if (this.isDouble()) {
+			if (blockState.getValue(AbstractFacingBlock.active)) {
+				meta |= 0x8;
+			}
+		} else if (blockState.getValue((PropertyDescriptor2) SlabBlock2.HALF) == SlabHalf.TOP) {
+			meta |= 0x8;
+		}
+		return meta;
+	}
+
+	@Override
+	protected StateDefinition createBlockState() {
+		return this.isDouble() ? new StateDefinition(this, new PropertyDescriptor2[] { AbstractFacingBlock.active, AbstractFacingBlock.facing }) : new StateDefinition(this, new PropertyDescriptor2[] { (PropertyDescriptor2) SlabBlock2.HALF, AbstractFacingBlock.facing });
+	}
+
+	@Override
+	public Object getItemKey(final ItemStack itemStack) {
+		// Only the low three bits of damage are used, matching the meta layout.
+		return (Object) FacingType.byMeta(itemStack.getItemDamage() & 0x7);
+	}
+
+	@Override
+	public PropertyDescriptor2<?> getPropertyKey() {
+		return AbstractFacingBlock.facing;
+	}
+
+	@Override
+	public String getDisplayName() {
+		// The name is the same for every state.
+		return I18n.translate(this.getDescriptionId() + MessageKeys.strings[~0x1F31 & 0x46D]);
+	}
+
+	@Override
+	public String getVariantName(final int meta) {
+		return super.getDescriptionId() + StringTable.strings[~0x7F58 & 0x47D2] + ((FacingType) FacingType.byMeta(meta)).getDescriptionId();
+	}
+
+	@Override
+	public Item getPickItem(final World world, final PackedVec3 vec3) {
+		// Pick gives the same item that the block drops.
+		return Item.getByKey((Block) Registry.itemEmerald);
+	}
+
+	@Override
+	public int damageDropped(final BlockState2 blockState) {
+		return ((FacingType) blockState.getValue(AbstractFacingBlock.facing)).getMeta();
+	}
+
+	public AbstractFacingBlock() {
+		super(Material.STONE_TRANSPARENT);
+		final BlockState2 blockState = BlockStateBuilder.getBaseState();
+		// isDouble() runs in the constructor, so an override runs before the subclass's own fields
+		// are set and must not depend on them.
+		this.setDefaultState((this.isDouble() ? blockState.withProperty(AbstractFacingBlock.active, false) : blockState.withProperty(SlabBlock2.HALF, SlabHalf.BOTTOM)).withProperty(AbstractFacingBlock.facing, (FacingType) FacingType.DEFAULT));
+		this.setCreativeTab(Category.FIRST);
+	}
+
+	static {
+		active = BooleanProperty.create(StringConstants2.strings[~0x7A4A & 0xB95]);
+		facing = EnumProperty.create(StringTable.strings[0x421D & 0x269D], FacingType.class);
+	}
+}

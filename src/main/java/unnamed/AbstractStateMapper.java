@@ -1,0 +1,45 @@
+package unnamed;
+
+import com.google.common.collect.Maps;
+
+import java.util.Map;
+
+public abstract class AbstractStateMapper implements StateMapperSource {
+    protected Map<BlockState2, VariantKey> locations;
+
+    public AbstractStateMapper() {
+        this.locations = Maps.newLinkedHashMap();
+    }
+
+    protected abstract VariantKey buildResult(final BlockState2 state);
+
+    /**
+     * Joins name, separator and value for each entry, in map iteration order, with a separator
+     * between entries. An empty map gives a fixed fallback string instead of "".
+     */
+    public String formatProperties(final Map<PropertyDescriptor2, Comparable> properties) {
+        final StringBuilder stringbuilder = new StringBuilder();
+        for (final Map.Entry<PropertyDescriptor2, Comparable> entry : properties.entrySet()) {
+            if (stringbuilder.length() != 0) {
+                stringbuilder.append(StringTableQ.strings[0x1bf & 0x75ff]);
+            }
+            final PropertyDescriptor2 iproperty = entry.getKey();
+            final Comparable comparable = entry.getValue();
+            stringbuilder.append(iproperty.getName());
+            stringbuilder.append(StringTableQ.strings[0x1b8 & ~0x75c1]);
+            stringbuilder.append(iproperty.formatValue(comparable));
+        }
+        if (stringbuilder.length() == 0) {
+            stringbuilder.append(StringTableQ.strings[0x46f9 & 0x22fb]);
+        }
+        return stringbuilder.toString();
+    }
+
+    @Override
+    public Map<BlockState2, VariantKey> mapStates(final Block block) {
+        for (final BlockState2 iblockstate : block.getMapColor().getValidStates()) {
+            this.locations.put(iblockstate, this.buildResult(iblockstate));
+        }
+        return this.locations;
+    }
+}

@@ -1,0 +1,208 @@
+package unnamed;
+
+import java.util.Random;
+
+/**
+ * A block held up by the position to its west. Subclasses define how power is stored and how
+ * neighbour power is computed.
+ */
+public abstract class AbstractSupportedBlock extends Block {
+    
+    /**
+     * Also notifies around the west support, so blocks next to the support see the change.
+     */
+    protected void notifyNeighbors(World world, BlockPos pos) {
+        world.notifyNeighborsOfStateChange(pos, this);
+        world.notifyNeighborsOfStateChange(pos.west(), this);
+    }
+    
+    @Override
+    public boolean isBlockSolid(WorldView workView, BlockPos pos) {
+        return true;
+    }
+    
+    /**
+     * Supported by a solid top surface or by any fence.
+     */
+    private boolean isSupported(World world, BlockPos pos) {
+        return World.hasSolidTop(world, pos)
+                || world.getBlockState(pos).getBlock() instanceof FenceBlock;
+    }
+    
+    @Override
+    public int getWeakPower(WorldView workView, BlockPos pos, BlockState state, Direction facing) {
+        // Weak power goes only downward. Strong power goes out on every side.
+        return facing == Direction.DOWN ? getPower(state) : 0;
+    }
+    
+    @Override
+    public void onEntityCollision(World world, BlockPos pos, BlockState state, Entity entity) {
+        if (!world.isRemote) {
+            int i = getPower(state);
+            // A collision starts an update only while unpowered. Ongoing power is handled by
+            // scheduled ticks.
+            if (i == 0) {
+                updatePower(world, pos, state, i);
+            }
+        }
+    }
+    
+    @Override
+    public boolean isBurnable() {
+        return true;
+    }
+    
+    @Override
+    public void setBlockBoundsBasedOnState(WorldView workView, BlockPos pos) {
+        updateShape(workView.getBlockState(pos));
+    }
+    
+    protected abstract int getPower(BlockState state);
+    
+    @Override
+    public boolean isFlammableFluid() {
+        return true;
+    }
+    
+    protected abstract int getNeighborPower(World world, BlockPos pos);
+    
+    @Override
+    public void randomDisplayTick(World world, BlockPos pos, BlockState state, Random pRand) {
+    }
+    
+    protected abstract BlockState withPower(BlockState state, int power);
+    
+    @Override
+    public void onBlockAdded() {
+        // Sets a slab spanning y 0.375..0.625.
+        this.setBlockBounds(0.0F, 0.375F, 0.0F, 1.0F, 0.625F, 1.0F);
+    }
+    
+    @Override
+    public void breakBlock(World world, BlockPos pos, BlockState state) {
+        // Neighbours are notified on break only while powered, so they can drop the signal.
+        if (getPower(state) > 0) {
+            this.notifyNeighbors(world, pos);
+        }
+        
+        super.breakBlock(world, pos, state);
+    }
+    
+    @Override
+    public int getStrongPower(WorldView workView, BlockPos pos, BlockState state, Direction facing) {
+        return getPower(state);
+    }
+    
+    @Override
+    public void neighborChanged(World world, BlockPos pos, BlockState state, Block source) {
+        // Losing the west support drops the block and clears it.
+        if (!isSupported(world, pos.west())) {
+            dropBlockAsItem(world, pos, state, 0);
+            world.setBlockToAir(pos);
+        }
+    }
+    
+    @Override
+    public void updateTick(World world, BlockPos pos, BlockState state, Random pRand) {
+        if (!world.isRemote) {
+            int i = getPower(state);
+            // Re-checks only while powered. Once neighbour power reaches 0, updatePower stops
+            // rescheduling.
+            if (i > 0) {
+                updatePower(world, pos, state, i);
+            }
+        }
+    }
+    
+    @Override
+    public int tickRate(World world) {
+        return 20;
+    }
+    
+    protected void updateShape(BlockState state) {
+        // Both shapes are inset 0.0625. Powered is 0.03125 tall, unpowered 0.0625.
+        if (getPower(state) > 0) {
+            setBlockBounds(0.0625F, 0.0F, 0.0625F, 0.9375F, 0.03125F, 0.9375F);
+        } else {
+            setBlockBounds(0.0625F, 0.0F, 0.0625F, 0.9375F, 0.0625F, 0.9375F);
+        }
+    }
+    
+    @Override
+    public boolean canPlaceBlockAt(World world, BlockPos pos) {
+        return isSupported(world, pos.west());
+    }
+    
+    protected AbstractSupportedBlock(Material material) {
+        this(material, material.getColor());
+    }
+    
+    /**
+     * In world coordinates: inset 0.125 on X and Z, 0.25 tall.
+     */
+    protected AxisAlignedBB getBoundingBox(BlockPos pPos) {
+        return new AxisAlignedBB(
+                pPos.getX() + 0.125F,
+                pPos.getY(),
+                pPos.getZ() + 0.125F,
+                pPos.getX() + 1 - 0.125F,
+                pPos.getY() + 0.25D,
+                pPos.getZ() + 1 - 0.125F
+        );
+    }
+    
+    @Override
+    public AxisAlignedBB getCollisionBoundingBox(World world, BlockPos pos, BlockState state) {
+        return null;
+    }
+    
+    /**
+     * Compares the current power with neighbour power. On a change it stores the new state with
+     * flag 2, notifies, and rerenders.
+     */
+    protected void updatePower(World pLevel, BlockPos pPos, BlockState pState, int pPower) {
+        int i = getNeighborPower(pLevel, pPos);
+        boolean flag = pPower > 0;
+        boolean flag1 = i > 0;
+        if (pPower != i) {
+            pState = withPower(pState, i);
+            pLevel.setBlockState(pPos, pState, 2);
+            notifyNeighbors(pLevel, pPos);
+            pLevel.markBlockRangeForRenderUpdate(pPos, pPos);
+        }
+        
+        // Turning off plays pitch 0.5, turning on plays pitch 0.6. Equal on/off status plays
+        // nothing.
+        if (!flag1 && flag) {
+            pLevel.playSound((double) pPos.getX() + 0.5D, (double) pPos.getY() + 0.1D, (double) pPos.getZ() + 0.5D, ButtonTable.strings[~0x6004 & 0x6379], 0.3F, 0.5F);
+        } else if (flag1 && !flag) {
+            pLevel.playSound((double) pPos.getX() + 0.5D, (double) pPos.getY() + 0.1D, (double) pPos.getZ() + 0.5D, ButtonTable.strings[0x77b & ~0x7c06], 0.3F, 0.6F);
+        }
+        
+        // While powered, rechecks after tickRate, which is 20 ticks.
+        if (flag1) {
+            pLevel.scheduleTickDelayed(pPos, this, this.tickRate(pLevel));
+        }
+    }
+    
+    @Override
+    public boolean isSolid() {
+        return false;
+    }
+    
+    @Override
+    public boolean isVisible() {
+        return false;
+    }
+    
+    @Override
+    public int getMetaCount() {
+        return 1;
+    }
+    
+    protected AbstractSupportedBlock(Material material, MapColor color) {
+        super(material, color);
+        setCreativeTab(CreativeTabs.THIRD);
+        setTickRandomly(true);
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import com.google.common.base.Function;
+
+/**
+ * The damage value is the armour registry id behind the returned key.
+ */
+final class ArmorNameFunction implements Function<ItemStack, String> {
+    @Override
+    public Object apply(Object object) {
+        return this.nameOf((ItemStack)object);
+    }
+
+    public String nameOf(ItemStack stack) {
+        return ArmorRegistry.getById(stack.getItemDamage()).getTranslationKey();
+    }
+}

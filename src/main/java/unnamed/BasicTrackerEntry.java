@@ -1,0 +1,49 @@
+package unnamed;
+
+/**
+ * addWatcher and onItemInteract do nothing, and getPath ignores the player and returns one shared
+ * path.
+ */
+public class BasicTrackerEntry implements TrackerEntry {
+   private final CraftingResultInventory dataWatcher;
+   private final EntityPlayer owner;
+   private final TextComponent displayText;
+   private Path2 path;
+   @Override
+   public void addWatcher(EntityPlayer entityplayer) {
+   }
+
+   @Override
+   public EntityPlayer getTarget() {
+      return this.owner;
+   }
+
+   @Override
+   public void onItemInteract(ItemStack itemstack) {
+   }
+
+   @Override
+   public Path2 getPath(EntityPlayer entityplayer) {
+      return this.path;
+   }
+
+   @Override
+   public void setPath(Path2 path) {
+      this.path = path;
+   }
+     public BasicTrackerEntry(EntityPlayer owner, TextComponent displayText) {
+      this.owner = owner;
+      this.displayText = displayText;
+      this.dataWatcher = new CraftingResultInventory(owner, this);
+   }
+   @Override
+   public void dispatchPacket(PacketVisitor2 visitor) {
+      visitor.incrementUses();
+   }
+
+   @Override
+   public TextComponent getDisplayText() {
+      // When no text was given, a new default component is built on every call.
+      return this.displayText != null ? this.displayText : new TextComponentString(LabelTable.strings[~0x2880 & 0x23d4]);
+   }
+}

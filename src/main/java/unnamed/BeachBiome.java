@@ -1,0 +1,16 @@
+package unnamed;
+
+public class BeachBiome extends Biome {
+    public BeachBiome(int id) {
+        super(id);
+        spawnableCreatureList.clear();
+        topBlock = Registry.blockBed.getDefaultState();
+        fillerBlock = Registry.blockBed.getDefaultState();
+        // The tree count is negative; grass, flowers and dead bushes are zero. Both surface layers
+        // are blockBed.
+        decorator.treesPerChunk = -999;
+        decorator.grassPerChunk = 0;
+        decorator.flowersPerChunk = 0;
+        decorator.deadBushPerChunk = 0;
+    }
+}

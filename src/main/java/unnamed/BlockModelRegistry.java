@@ -1,0 +1,279 @@
+package unnamed;
+
+import com.google.common.collect.Maps;
+
+import java.util.Iterator;
+import java.util.Map;
+import java.util.Map.Entry;
+
+/**
+ * Maps block states to baked models. The mappers are registered in the constructor. modelMap stays
+ * empty until rebuildModelMap runs, so every lookup before then returns the context's default
+ * model.
+ */
+public class BlockModelRegistry {
+	private final ModelLocationMapper registry;
+	private final ModelRegistry2 context;
+	private final Map<BlockState2, BakedModel> modelMap;
+
+	public BlockModelRegistry(ModelRegistry2 context) {
+		// This is an identity map: keys match by reference, not equals. A lookup must pass the
+		// same state instance that buildModelMap produced as a key.
+		this.modelMap = Maps.newIdentityHashMap();
+		this.registry = new ModelLocationMapper();
+		this.context = context;
+		// This call runs last because registration uses the mapper, and the context must already
+		// be set.
+		this.registerDefaults();
+	}
+
+	public ModelLocationMapper getRegistry() {
+		return this.registry;
+	}
+
+	public void register(Block block, StateMapperSource mapper) {
+		this.registry.putMapper(block, mapper);
+	}
+
+	/**
+	 * Returns the texture reference for a state. When the lookup yields only the default model,
+	 * some blocks get a fixed reference instead of the default model's texture.
+	 */
+	public ModelReference resolveModel(BlockState2 state) {
+		Block block = state.getBlock();
+		BakedModel model = this.lookupModel(state);
+		// Blocks without a model of their own fall back to fixed model references
+		if (model == null || model == this.context.getDefaultModel()) {
+			if (block == Blocks.blockSmoker || block == Blocks.blockPlanks || block == Blocks.blockCauldron
+					|| block == Blocks.blockAcaciaFence || block == Blocks.blockHopper || block == Blocks.blockIronOre) {
+				return this.context.getLoader()
+						.resolve(ButtonTable.strings[0x37f & 0x3ff]);
+			}
+
+			if (block == Blocks.blockRepeater) {
+				return this.context.getLoader()
+						.resolve(ButtonTable.strings[0x33d0 & 0x47a4]);
+			}
+
+			if (block == Blocks.blockTrappedChest || block == Blocks.blockPistonHead) {
+				return this.context.getLoader()
+						.resolve(ButtonTable.strings[0x13c9 & 0x795]);
+			}
+
+			if (block == Blocks.blockHopperChest || block == Blocks.blockNetherBrick) {
+				return this.context.getLoader()
+						.resolve(ButtonTable.strings[0x3aa & 0x4792]);
+			}
+
+			if (block == Blocks.itemShield) {
+				return this.context.getLoader()
+						.resolve(ButtonTable.strings[0x67c7 & 0x393]);
+			}
+
+			if (block == Blocks.blockEmeraldOre) {
+				return this.context.getLoader()
+						.resolve(ButtonTable.strings[~0x2c7b & 0x7a4]);
+			}
+		}
+
+		// Every state not handled above ends here. A missing model is replaced by the default
+		// model, and that model's texture is returned.
+		if (model == null) {
+			model = this.context.getDefaultModel();
+		}
+
+		return model.getTexture();
+	}
+
+	/**
+	 * A missing entry is never passed on as null. Any state absent from modelMap, including every
+	 * state before the first rebuild, gets the context's default model.
+	 */
+	public BakedModel lookupModel(BlockState2 state) {
+		BakedModel model = (BakedModel) this.modelMap.get(state);
+		if (model == null) {
+			model = this.context.getDefaultModel();
+		}
+
+		return model;
+	}
+
+	/**
+	 * Builder mappers name the variant by one chosen property, optionally with a suffix, and can
+	 * drop listed properties so that states differing only in them share one model. The last seven
+	 * blocks use custom mappers that compute the key in code.
+	 */
+	private void registerDefaults() {
+		// These blocks go to the mapper's ignore set. resolveModel gives several of them fixed
+		// texture references when their lookup falls back to the default model.
+		this.registerAll(new Block[] { Blocks.blockGrassPath, Blocks.blockHopperChest, Blocks.blockNetherBrick,
+				Blocks.blockTrappedChest, Blocks.blockPistonHead, Blocks.blockBed, Blocks.blockCauldron,
+				Blocks.blockRepeater, Blocks.blockAcaciaFence, Blocks.blockPlanks, Blocks.itemShield,
+				Blocks.blockObsidian, Blocks.blockEmeraldOre, Blocks.blockSmoker, Blocks.blockIronOre,
+				Blocks.blockHopper });
+		this.register(Blocks.blockChest,
+				(new StateMapperBuilder()).setProperty(VariantBlock3.variant).build());
+		this.register(Blocks.blockQuartzOre,
+				(new StateMapperBuilder()).setProperty(BlockStoneSlab.VARIANT).build());
+		this.register(Blocks.blockFrostedIce,
+				(new StateMapperBuilder()).setProperty(FrostedIceBlock.AGE)
+						.setSuffix(ButtonTable.strings[0x27ad & ~0x743a]).addIgnoredProperties(new ObjectSet[] {
+								CommonProperties.PROPERTY_ONE, CommonProperties.PROPERTY_TWO })
+						.build());
+		this.register(Blocks.blockMobSpawner,
+				(new StateMapperBuilder()).setProperty(LogBlock.WOOD_TYPE)
+						.setSuffix(ButtonTable.strings[0xb85 & 0x13bd]).addIgnoredProperties(new ObjectSet[] {
+								CommonProperties.PROPERTY_ONE, CommonProperties.PROPERTY_TWO })
+						.build());
+		this.register(Blocks.blockLog,
+				(new StateMapperBuilder()).addIgnoredProperties(new ObjectSet[] { SugarCaneBlock.age }).build());
+		this.register(Blocks.itemBanner,
+				(new StateMapperBuilder()).addIgnoredProperties(new ObjectSet[] { BannerBlock.ROTATION }).build());
+		this.register(Blocks.blockDispenser, (new StateMapperBuilder())
+				.addIgnoredProperties(new ObjectSet[] { BlockCauldron.LEVEL_FILLED }).build());
+		this.register(Blocks.blockPoweredTile,
+				(new StateMapperBuilder()).addIgnoredProperties(new ObjectSet[] { PoweredTileBlock.powered }).build());
+		this.register(Blocks.blockCarpet,
+				(new StateMapperBuilder()).setProperty(BlockConnectingPane.variant).setSuffix(
+						ButtonTable.strings[~0x3471 & 0x3787])
+						.build());
+		this.register(Blocks.blockStackedPlant, (new StateMapperBuilder()).setProperty(StackedPlantBlock.stage)
+				.addIgnoredProperties(new ObjectSet[] { StackedPlantBlock.facing }).build());
+		this.register(Blocks.blockBrickStairs, (new StateMapperBuilder())
+				.addIgnoredProperties(new ObjectSet[] { FenceGateBlock.powered }).build());
+		this.register(Blocks.blockFenceGate, (new StateMapperBuilder())
+				.addIgnoredProperties(new ObjectSet[] { FenceGateBlock.powered }).build());
+		this.register(Blocks.blockFire, (new StateMapperBuilder())
+				.addIgnoredProperties(new ObjectSet[] { FenceGateBlock.powered }).build());
+		this.register(Blocks.blockTrapDoor, (new StateMapperBuilder())
+				.addIgnoredProperties(new ObjectSet[] { FenceGateBlock.powered }).build());
+		this.register(Blocks.blockLever, (new StateMapperBuilder())
+				.addIgnoredProperties(new ObjectSet[] { FenceGateBlock.powered }).build());
+		this.register(Blocks.blockMonsterEgg, (new StateMapperBuilder())
+				.addIgnoredProperties(new ObjectSet[] { FenceGateBlock.powered }).build());
+		this.register(Blocks.blockGrass, (new StateMapperBuilder())
+				.addIgnoredProperties(new ObjectSet[] { GrassBlock.SNOWY, GrassBlock.GRASS_TYPE }).build());
+		this.register(Blocks.itemNetherWart,
+				(new StateMapperBuilder()).setProperty(SimpleStateBlock.PROPERTY)
+						.setSuffix(ButtonTable.strings[0x438f & 0x23e7]).build());
+		this.register(Blocks.itemCarrot,
+				(new StateMapperBuilder()).setProperty(SimpleStateBlock.PROPERTY)
+						.setSuffix(ButtonTable.strings[~0x1866 & 0x388]).build());
+		this.register(Blocks.blockTorch2, (new StateMapperBuilder())
+				.addIgnoredProperties(new ObjectSet[] { TntBlock.explode }).build());
+		this.register(Blocks.blockScaffolding,
+				(new StateMapperBuilder()).addIgnoredProperties(new ObjectSet[] { FireBlock.age }).build());
+		this.register(Blocks.blockRedstoneTorch, (new StateMapperBuilder())
+				.addIgnoredProperties(new ObjectSet[] { RedstoneTorchBlock.LIT }).build());
+		this.register(Blocks.blockStoneSlabs, (new StateMapperBuilder())
+				.addIgnoredProperties(new ObjectSet[] { RedstoneComparatorBlock.sideSignal }).build());
+		this.register(Blocks.blockLeaves, (new StateMapperBuilder())
+				.addIgnoredProperties(new ObjectSet[] { RedstoneComparatorBlock.sideSignal }).build());
+		this.register(Blocks.blockIronBlock, (new StateMapperBuilder())
+				.addIgnoredProperties(new ObjectSet[] { RedstoneComparatorBlock.sideSignal }).build());
+		this.register(Blocks.blockSponge, (new StateMapperBuilder())
+				.addIgnoredProperties(new ObjectSet[] { RedstoneComparatorBlock.sideSignal }).build());
+		this.register(Blocks.blockDropper, (new StateMapperBuilder())
+				.addIgnoredProperties(new ObjectSet[] { RedstoneComparatorBlock.sideSignal }).build());
+		this.register(Blocks.blockFurnace, (new StateMapperBuilder())
+				.addIgnoredProperties(new ObjectSet[] { RedstoneComparatorBlock.sideSignal }).build());
+		this.register(Blocks.blockCobbleStairs, (new StateMapperBuilder())
+				.addIgnoredProperties(new ObjectSet[] { RedstoneComparatorBlock.sideSignal }).build());
+		this.register(Blocks.blockDoubleSlab, (new StateMapperBuilder()).setProperty(VariantBlock.variant).setSuffix(
+				ButtonTable.strings[0x4b9d & ~0x7c54]).build());
+		this.register(Blocks.blockJackOLantern, (new StateMapperBuilder()).setProperty(VariantBlock.variant).setSuffix(
+				ButtonTable.strings[0x23aa & 0x578a]).build());
+		this.register(Blocks.blockStoneVariant,
+				(new StateMapperBuilder()).setProperty(VariantBlock.variant)
+						.setSuffix(ButtonTable.strings[~0x6434 & 0x38b]).build());
+		this.register(Blocks.blockCraftingTable,
+				(new StateMapperBuilder()).setProperty(VariantBlock.variant)
+						.setSuffix(ButtonTable.strings[0x238d & 0x53be]).build());
+		this.register(Blocks.blockWoodenSlab,
+				(new StateMapperBuilder()).setProperty(VariantBlock.variant).setSuffix(
+						ButtonTable.strings[0xb8d & ~0x1850]).build());
+		this.register(Blocks.blockMelon,
+				(new StateMapperBuilder()).setProperty(MelonBlock.VARIANT).build());
+		this.register(Blocks.blockRail,
+				(new StateMapperBuilder()).setProperty(VariantBlock2.VARIANT).build());
+		this.register(Blocks.blockPumpkin,
+				(new StateMapperBuilder()).setProperty(MushroomBlock2.variant).build());
+		this.register(Blocks.blockDandelion,
+				(new StateMapperBuilder()).addIgnoredProperties(new ObjectSet[] { FlowerBlock.TYPE }).build());
+		// This mapper and the next are built from the block's default state instead of a property.
+		this.register(Blocks.blockActivatorRail,
+				(new StateMapperBuilder()).setProperty(Blocks.blockActivatorRail.getDefaultState()).build());
+		this.register(Blocks.blockBeacon,
+				(new StateMapperBuilder()).setProperty(Blocks.blockBeacon.getDefaultState()).build());
+		this.register(Blocks.itemSign,
+				(new StateMapperBuilder()).setProperty(AbstractAxisBlock.axis)
+						.setSuffix(ButtonTable.strings[0x43ca & 0x13ad]).build());
+		this.register(Blocks.itemEmerald,
+				(new StateMapperBuilder()).setProperty(AbstractFacingBlock.facing)
+						.setSuffix(ButtonTable.strings[0x138e & 0x3b8]).build());
+		this.register(Blocks.blockHardenedClay,
+				(new StateMapperBuilder()).setProperty(MaterialCarrierBlock.COLOR)
+						.setSuffix(ButtonTable.strings[0xbee & 0x238e]).build());
+		this.register(Blocks.blockDiamondBlock,
+				(new StateMapperBuilder()).setProperty(PairedVariantBlock.variant).build());
+		this.register(Blocks.blockSand, (new StateMapperBuilder())
+				.addIgnoredProperties(new ObjectSet[] { BlockChest.TRIGGERED }).build());
+		this.register(Blocks.blockWheat, (new StateMapperBuilder())
+				.addIgnoredProperties(new ObjectSet[] { DispenserBlock.TRIGGERED }).build());
+		this.register(Blocks.blockRedstoneOre, (new StateMapperBuilder())
+				.setProperty(RedstoneOreBlock.LIT).setSuffix(
+						ButtonTable.strings[0x73af & ~0x7870]).build());
+		this.register(Blocks.blockLeaves2,
+				(new StateMapperBuilder()).setProperty(LeavesBlock2.WOOD_TYPE).setSuffix(
+						ButtonTable.strings[0x138f & 0xbaf]).build());
+		this.register(Blocks.blockGlowstone,
+				(new StateMapperBuilder()).setProperty(SimpleStateBlock.PROPERTY).setSuffix(
+						ButtonTable.strings[~0x5c6d & 0x1794]).build());
+		this.register(Blocks.blockWhiteSpruce,
+				(new StateMapperBuilder()).setProperty(BigSaplingBlock.TYPE)
+						.setSuffix(ButtonTable.strings[~0x7c0e & 0x1b95]).build());
+		this.register(Blocks.blockCoalBlock,
+				(new StateMapperBuilder()).setProperty(CoalBlock.VARIANT).build());
+		this.register(Blocks.blockEndPortal, (new StateMapperBuilder())
+				.addIgnoredProperties(new ObjectSet[] { BlockTrapDoor.OPEN }).build());
+		this.register(Blocks.blockStoneBrick, (new StateMapperBuilder())
+				.addIgnoredProperties(new ObjectSet[] { StoneBrickBlock.VARIANT }).build());
+		// Each custom mapper keeps a reference to this registry, so the registry must be fully
+		// constructed before these mappers are used.
+		this.register(Blocks.blockEndBricks, new DisplayVariantMapper(this));
+		this.register(Blocks.blockSoulSand, new DefaultDescriptor(this));
+		this.register(Blocks.blockHoney, new FilteredStateDescriptor(this));
+		this.register(Blocks.blockStem2, new FilteredStateDescriptorB(this));
+		this.register(Blocks.blockSlab, new NamedVariantDescriptor(this));
+		this.register(Blocks.blockAxisVariant, new BooleanVariantDescriptor(this));
+		this.register(Blocks.itemFlowerPot, new ToggledVariantDescriptor(this));
+	}
+
+	/**
+	 * Despite its name, this adds the blocks to the ignore set; it does not register mappers.
+	 */
+	public void registerAll(Block... blocks) {
+		this.registry.ignore(blocks);
+	}
+
+	public ModelRegistry2 getContext() {
+		return this.context;
+	}
+
+	/**
+	 * Clears all cached models first, so a state that is no longer mapped falls back to the
+	 * default model. Call this again after the context's models change.
+	 */
+	public void rebuildModelMap() {
+		this.modelMap.clear();
+		Iterator iterator = this.registry.buildModelMap().entrySet().iterator();
+
+		while (iterator.hasNext()) {
+			Entry entry = (Entry) iterator.next();
+			// If getModel returns null, that null is stored anyway, and lookupModel later turns it
+			// into the default model.
+			this.modelMap.put((BlockState2) entry.getKey(), this.context.getModel((ItemKey) entry.getValue()));
+		}
+
+	}
+}

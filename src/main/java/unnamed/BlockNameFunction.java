@@ -1,0 +1,17 @@
+package unnamed;
+
+import com.google.common.base.Function;
+
+/**
+ * The damage value is the id passed to the FlowerType lookup.
+ */
+final class BlockNameFunction implements Function<ItemStack, String> {
+    public String nameOf(ItemStack stack) {
+        return FlowerType.getById(stack.getItemDamage()).getTranslationKey();
+    }
+
+    @Override
+    public Object apply(Object object) {
+        return this.nameOf((ItemStack)object);
+    }
+}

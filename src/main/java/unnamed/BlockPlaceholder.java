@@ -1,0 +1,47 @@
+package unnamed;
+
+import java.util.Random;
+
+/**
+ * Invisible block with no collision box. Any colliding entity is killed, and it drops
+ * Items.placeholderItem.
+ */
+public class BlockPlaceholder extends Block {
+	@Override
+	public AxisBox getCollisionBox(World world, PackedVec3 pos, BlockState state) {
+		return null;
+	}
+
+	@Override
+	protected boolean isNormalCube() {
+		return true;
+	}
+
+	@Override
+	public boolean isSolid() {
+		return false;
+	}
+
+	@Override
+	public Item getItemDropped(BlockState state, Random random, int fortune) {
+		return Items.placeholderItem;
+	}
+
+	@Override
+	public boolean isVisible() {
+		return false;
+	}
+
+	public void onEntityCollidedWithBlock(World worldIn, PackedVec3 pos, BlockState state, Entity entity) {
+		entity.kill();
+	}
+
+	public BlockRenderType getRenderType() {
+		return BlockRenderType.NONE;
+	}
+
+	public BlockPlaceholder() {
+		super(Material.WOOL_NO_COLLIDE);
+		this.setCreativeTab(Category.SECOND);
+	}
+}

@@ -1,0 +1,96 @@
+package unnamed;
+
+import com.google.common.base.Objects;
+
+public class BlockPos implements Comparable {
+	private final int x;
+	private final int z;
+	public static final BlockPos ZERO = new BlockPos(0, 0, 0);
+	private final int y;
+
+	@Override
+	public int hashCode() {
+		// mixes y, then z, then x; e.g. (1,2,3) hashes to (2 + 3*31)*31 + 1 = 2946
+		return (this.getY() + this.getZ() * 31) * 31 + this.getX();
+	}
+
+	@Override
+	public int compareTo(Object object) {
+		// throws ClassCastException for anything other than a BlockPos
+		return this.compareCoords((BlockPos) object);
+	}
+
+	public BlockPos crossProduct(BlockPos pos) {
+		return new BlockPos(this.getY() * pos.getZ() - this.getZ() * pos.getY(), this.getZ() * pos.getX() - this.getX() * pos.getZ(), this.getX() * pos.getY() - this.getY() * pos.getX());
+	}
+
+	public int getX() {
+		return this.x;
+	}
+
+	@Override
+	public boolean equals(Object object) {
+		if (this == object) {
+			return true;
+		} else if (!(object instanceof BlockPos)) {
+			return false;
+		} else {
+			BlockPos blockpos1 = (BlockPos) object;
+
+			// compares the same three coordinates hashCode uses, so equal positions hash equal
+			return this.getX() != blockpos1.getX() ? false : (this.getY() != blockpos1.getY() ? false : this.getZ() == blockpos1.getZ());
+		}
+	}
+
+	public int compareCoords(BlockPos pos) {
+		// orders by y first, then z, then x
+		return this.getY() == pos.getY() ? (this.getZ() == pos.getZ() ? this.getX() - pos.getX() : this.getZ() - pos.getZ()) : this.getY() - pos.getY();
+	}
+
+	public double squaredDistanceToComponents(double dx, double dy, double dz) {
+		double d3 = (double) this.getX() - dx;
+		double d4 = (double) this.getY() - dy;
+		double d5 = (double) this.getZ() - dz;
+
+		return d3 * d3 + d4 * d4 + d5 * d5;
+	}
+
+	public int getZ() {
+		return this.z;
+	}
+
+	public BlockPos(int xIn, int yIn, int zIn) {
+		this.x = xIn;
+		this.y = yIn;
+		this.z = zIn;
+	}
+
+	public double squaredDistanceTo(BlockPos pos) {
+		return this.squaredDistanceToComponents((double) pos.getX(), (double) pos.getY(), (double) pos.getZ());
+	}
+
+	public int getY() {
+		return this.y;
+	}
+
+	/**
+	 * measures to the block centre; block (0,0,0) to point (0.5,0.5,0.5) gives 0
+	 */
+	public double squaredDistanceToCenter(double dx, double dy, double dz) {
+		double d3 = (double) this.getX() + 0.5D - dx;
+		double d4 = (double) this.getY() + 0.5D - dy;
+		double d5 = (double) this.getZ() + 0.5D - dz;
+
+		return d3 * d3 + d4 * d4 + d5 * d5;
+	}
+
+	public BlockPos(double x, double y, double z) {
+		// an int cast would move -0.5 to 0, so negative coordinates go through MathHelper.floor
+		this(MathHelper.floor(x), MathHelper.floor(y), MathHelper.floor(z));
+	}
+
+	@Override
+	public String toString() {
+		return Objects.toStringHelper(this).add(StringTableQ.strings[0x749e & 0x8bc], this.getX()).add(StringTableQ.strings[0x89e & ~0x6941], this.getY()).add(StringTableQ.strings[0x60ea & ~0x795b], this.getZ()).toString();
+	}
+}

@@ -1,0 +1,181 @@
+package unnamed;
+
+import com.google.common.collect.Sets;
+
+import java.util.Set;
+
+/**
+ * Routes drawing by render type id: -1 draws nothing, 1 goes to the entity renderer, 2 appears
+ * only as a highlight overlay, and 3 uses baked models.
+ */
+public class BlockRenderDispatcher implements ReloadListener {
+	private static final Set<Block> excludedTypes = Sets.newHashSet(new Block[] {
+			Blocks.blockPumpkin, Blocks.blockStackedPlant, Blocks.blockBeacon, Blocks.blockActivatorRail,
+			Blocks.blockSoulSand });
+	private final BlockRenderer blockRenderer;
+	private final BlockModelRegistry modelRegistry;
+	private final EntityRenderer entityRenderer;
+	private final ItemOverlayRenderer highlightRenderer;
+	private final GameSettings settings;
+
+	/**
+	 * Draws a type 3 block with its model retextured to the given reference. Other render types
+	 * are skipped without notice. A new model is built on every call.
+	 */
+	public void renderTessellated(BlockState2 state, BlockPos pos, ModelReference texture, BlockReader world) {
+		Block block = state.getBlock();
+		if (block.getRenderTypeId() == 3) {
+			state = block.getActualState(state, world, pos);
+			BakedModel model = this.modelRegistry.lookupModel(state);
+			BakedModel texturedModel = (new ModelBuilder(model, texture)).build();
+			this.blockRenderer.renderBlock(world, texturedModel, state, pos,
+					VertexBufferHolder.getDefaultInstance().getBuffer());
+		}
+
+	}
+
+	public void renderHighlight(BlockState2 state, float brightness) {
+		int renderType = state.getBlock().getRenderTypeId();
+		if (renderType != -1) {
+			switch (renderType) {
+				case 2:
+					this.highlightRenderer.renderOverlay(state.getBlock(), brightness);
+					break;
+				case 3:
+					// A highlight has no position, so getModelFor never picks a weighted variant
+					// here.
+					BakedModel model = this.getModelFor(state, (BlockPos) null);
+					this.blockRenderer.renderHighlightModel(model, state, brightness, true);
+			}
+		}
+
+	}
+
+	private BakedModel getModelFor(BlockState2 state, BlockPos pos) {
+		BakedModel model = this.modelRegistry.lookupModel(state);
+		// A weighted variant is chosen only when alternateBlocks is on and a position is given.
+		// The choice comes from getPositionRandom(pos).
+		if (pos != null && this.settings.alternateBlocks && model instanceof WeightedModelSource) {
+			model = ((WeightedModelSource) model).getVariant(MathHelper.getPositionRandom(pos));
+		}
+
+		return model;
+	}
+
+	public BakedModel resolveModelForState(BlockState2 state, BlockReader world, BlockPos pos) {
+		Block block = state.getBlock();
+		// For this world info value the actual state is not computed. Any failure is swallowed,
+		// and the stored state is drawn instead.
+		if (world.getWorldInfo() != BlockMaterial.WOOD) {
+			try {
+				state = block.getActualState(state, world, pos);
+			} catch (Exception ignored) {
+				;
+			}
+		}
+
+		BakedModel model = this.modelRegistry.lookupModel(state);
+		if (pos != null && this.settings.alternateBlocks && model instanceof WeightedModelSource) {
+			model = ((WeightedModelSource) model).getVariant(MathHelper.getPositionRandom(pos));
+		}
+
+		return model;
+	}
+
+	public BlockModelRegistry getModelMap() {
+		return this.modelRegistry;
+	}
+
+	public BlockRenderDispatcher(BlockModelRegistry modelRegistry, GameSettings settings) {
+		this.blockRenderer = new BlockRenderer();
+		this.entityRenderer = new EntityRenderer();
+		this.highlightRenderer = new ItemOverlayRenderer();
+		this.modelRegistry = modelRegistry;
+		this.settings = settings;
+	}
+
+	/**
+	 * Null gives false; otherwise this is true only for render type 2.
+	 */
+	public boolean isBlockType(Block block, int data) {
+		if (block == null) {
+			return false;
+		} else {
+			return block.getRenderTypeId() == 2;
+		}
+	}
+
+	/**
+	 * Returns whether anything was drawn. Any throwable is rethrown as a ReportedException whose
+	 * report records the position, the block and its meta.
+	 */
+	public boolean renderBlockSafely(BlockState2 state, BlockPos pos, BlockReader world, VertexBuilder buffer) {
+		Block block = state.getBlock();
+		// The excluded blocks are only drawn while the matching option is enabled
+		if (!this.settings.client.modules.render.options.renderSpecialBlocks.isEnabled()
+				&& excludedTypes.contains(block)) {
+			return false;
+		} else {
+			try {
+				int renderType = state.getBlock().getRenderTypeId();
+				if (renderType == -1) {
+					return false;
+				} else {
+					boolean rendered;
+					switch (renderType) {
+						case 1:
+							// Both checks must give the same result so that every begin is paired
+							// with an end on this buffer.
+							if (DisplayHelper.isRenderingReady()) {
+								VboRenderer.begin(state, buffer);
+							}
+
+							rendered = this.entityRenderer.renderBlock(world, state, pos, buffer);
+							if (DisplayHelper.isRenderingReady()) {
+								VboRenderer.end(buffer);
+							}
+
+							return rendered;
+						// Type 2 blocks never go into this buffer; they appear only through
+						// renderHighlight.
+						case 2:
+							return false;
+						case 3:
+							BakedModel model = this.resolveModelForState(state, world, pos);
+							if (DisplayHelper.isRenderingReady()) {
+								VboRenderer.begin(state, buffer);
+							}
+
+							rendered = this.blockRenderer.renderBlock(world, model, state, pos, buffer);
+							if (DisplayHelper.isRenderingReady()) {
+								VboRenderer.end(buffer);
+							}
+
+							return rendered;
+						default:
+							return false;
+					}
+				}
+			} catch (Throwable throwable) {
+				CrashReport report = CrashReport.wrap(throwable, GuiStrings.strings[0x5375 & 0x23dd]);
+				CrashReportCategory category = report
+						.addCategory(GuiStrings.strings[~0x6c89 & 0x23d6]);
+				CrashReportCategory.addClassSection(category, pos, state.getBlock(),
+						state.getBlock().getMetaFromState(state));
+				throw new ReportedException(report);
+			}
+		}
+	}
+
+	/**
+	 * Only the entity renderer's cache is cleared here; the model registry is not rebuilt.
+	 */
+	@Override
+	public void reload(ResourceManager resourceManager) {
+		this.entityRenderer.clearCache();
+	}
+
+	public BlockRenderer getBlockRenderer() {
+		return this.blockRenderer;
+	}
+}

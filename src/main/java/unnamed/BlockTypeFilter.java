@@ -1,0 +1,27 @@
+package unnamed;
+
+import com.google.common.base.Predicate;
+
+/**
+ * Only ServerPlayerEntity instances can match, compared by the id of the player's MaterialType.
+ */
+final class BlockTypeFilter implements Predicate {
+   final int blockTypeId;
+
+   BlockTypeFilter(int blockTypeId) {
+      this.blockTypeId = blockTypeId;
+   }
+
+   public boolean apply(Object object) {
+      return this.hasBlockType((Entity)object);
+   }
+
+   public boolean hasBlockType(Entity entity) {
+      if (!(entity instanceof ServerPlayerEntity)) {
+         return false;
+      } else {
+         ServerPlayerEntity player = (ServerPlayerEntity)entity;
+         return player.gameModeManager.getMaterialType().getId() == this.blockTypeId;
+      }
+   }
+}

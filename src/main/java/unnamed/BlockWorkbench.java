@@ -1,0 +1,20 @@
+package unnamed;
+
+public class BlockWorkbench extends Block {
+	public boolean onBlockActivated(World world, PackedVec3 pos, BlockState state, PlayerEntity player, Direction side, float hitX, float hitY, float hitZ) {
+		// The client only reports success. The server opens the crafting GUI and counts the
+		// statistic.
+		if (world.isRemote) {
+			return true;
+		}
+		else {
+			player.displayGui(new WorkbenchInteraction(world, pos));
+			player.addStat(MappingRegistry.craftingTableStat);
+			return true;
+		}
+	}
+	protected BlockWorkbench() {
+		super(Material.WOOD_TOOL);
+		this.setCreativeTab(Category.SECOND);
+	}
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import com.google.common.collect.Maps;
+
+import java.util.Map;
+
+class BooleanVariantDescriptor extends AbstractStateMapper {
+   final BlockModelRegistry parent;
+
+   BooleanVariantDescriptor(BlockModelRegistry parent) {
+      this.parent = parent;
+   }
+
+   @Override
+   protected ItemKey buildResult(BlockState2 state) {
+      Map properties = Maps.newLinkedHashMap(state.getValues());
+      // The axis plus a fixed suffix becomes the model name. The variant string depends only on
+      // active, so no other property affects the key.
+      String name = (String)AbstractAxisBlock.axis.getName((AxisVariant)properties.remove(AbstractAxisBlock.axis));
+      properties.remove(AbstractAxisBlock.active);
+      String variant = ((Boolean)state.getValue(AbstractAxisBlock.active)).booleanValue()?StringTableE.strings[~0x7e08 & 0x567]:StringTable.strings[0x1afd & 0x2fb];
+      return new ItemKey(name + ButtonTable.strings[~0x5468 & 0x387], variant);
+   }
+}

@@ -1,0 +1,74 @@
+package unnamed;
+
+import java.io.PrintStream;
+
+import org.apache.logging.log4j.LogManager;
+import org.apache.logging.log4j.Logger;
+
+public class Bootstrap2 {
+   private static final Logger logger = LogManager.getLogger();
+   /**
+    * Captured when the class loads, before redirectStreams can replace System.out, so printLine
+    * keeps writing to the original stream.
+    */
+   private static final PrintStream stdout = System.out;
+   private static boolean initialized = false;
+
+   /**
+    * Maps each item to its dispense behavior in BlockChest.TILE_ENTITY_MAP. The lava and water
+    * buckets share one ConditionalAction instance.
+    */
+   static void registerHandlers() {
+      BlockChest.TILE_ENTITY_MAP.register(Items.arrow, new TileEntityFactory());
+      BlockChest.TILE_ENTITY_MAP.register(Items.secondDispensable, new SecondDispenseBehavior());
+      BlockChest.TILE_ENTITY_MAP.register(Items.thirdDispensable, new ThirdDispenseBehavior());
+      BlockChest.TILE_ENTITY_MAP.register(Items.fourthDispensable, new FourthDispenseBehavior());
+      BlockChest.TILE_ENTITY_MAP.register(Items.fifthDispensable, new FifthDispenseBehavior());
+      BlockChest.TILE_ENTITY_MAP.register(Items.sixthDispensable, new SixthDispenseBehavior());
+      BlockChest.TILE_ENTITY_MAP.register(Items.seventhDispensable, new SeventhDispenseBehavior());
+      BlockChest.TILE_ENTITY_MAP.register(Items.eighthDispensable, new EighthDispenseBehavior());
+      BlockChest.TILE_ENTITY_MAP.register(Items.ninthDispensable, new NinthDispenseBehavior());
+      ConditionalAction bucketBehavior = new ConditionalAction();
+      BlockChest.TILE_ENTITY_MAP.register(Items.lavaBucket, bucketBehavior);
+      BlockChest.TILE_ENTITY_MAP.register(Items.waterBucket, bucketBehavior);
+      BlockChest.TILE_ENTITY_MAP.register(Items.emptyBucket, new ConditionalRemoveAction());
+      BlockChest.TILE_ENTITY_MAP.register(Items.flintAndSteel, new SafeUseAction());
+      BlockChest.TILE_ENTITY_MAP.register(Items.boneMeal, new FillAction());
+      BlockChest.TILE_ENTITY_MAP.register(Item.getByKey(Blocks.tntBlock), new TntDispenseBehavior());
+      BlockChest.TILE_ENTITY_MAP.register(Items.fifteenthDispensable, new FifteenthDispenseBehavior());
+      BlockChest.TILE_ENTITY_MAP.register(Item.getByKey(Blocks.block351), new SixteenthDispenseBehavior());
+   }
+
+   public static boolean isInitialized() {
+      return initialized;
+   }
+
+   /**
+    * Runs once. The flag is set before any registration, so a nested call returns at once.
+    * registerHandlers reads Blocks fields that need the filled block registry, so it must stay
+    * after Block.registerBlocks.
+    */
+   public static void init() {
+      if (!initialized) {
+         initialized = true;
+         if (logger.isDebugEnabled()) {
+            redirectStreams();
+         }
+
+         Block.registerBlocks();
+         FireBlock.init();
+         Item.registerAll();
+         StatList.init();
+         registerHandlers();
+      }
+   }
+
+   private static void redirectStreams() {
+      System.setErr(new LoggingPrintStream(StringConstants.strings[0x510 & 0x130], System.err));
+      System.setOut(new LoggingPrintStream(StringConstants.strings[0x1153 & 0x111], stdout));
+   }
+
+   public static void printLine(String message) {
+      stdout.println(message);
+   }
+}

@@ -1,0 +1,281 @@
+package unnamed;
+
+/**
+ * Tameable creature whose type, owner and sitting state drive its goals, sounds and breeding.
+ */
+public class Cat extends OwnableCreature {
+    private final TargetChaseTask temptGoal;
+    private NearestAttackableTargetGoal<PlayerEntity> avoidPlayerGoal;
+
+    @Override
+    protected Item getDropItem() {
+        return Items.leather;
+    }
+
+    protected void registerAttributes() {
+        super.registerAttributes();
+        this.getEntityAttribute(Attributes.MAX_HEALTH).setBaseValue(10.0D);
+        this.getEntityAttribute(Attributes.MOVEMENT_SPEED).setBaseValue(0.30000001192092896D);
+    }
+
+    protected float getEyeHeight() {
+        return 0.4F;
+    }
+
+    public boolean isBreedingItem(ItemStack stack) {
+        return stack != null && stack.getItem() == Items.fish;
+    }
+
+    @Override
+    protected void initTamedState() {
+        // The goal is created once and reused, so the remove-then-add below never leaves two
+        // copies queued.
+        if (this.avoidPlayerGoal == null) {
+            this.avoidPlayerGoal = new NearestAttackableTargetGoal<>(this, PlayerEntity.class, 16.0F, 0.8D, 1.33D);
+        }
+
+        this.goalSelector.removeTask(this.avoidPlayerGoal);
+
+        // Only untamed cats keep the player goal, at priority 4. Taming drops it on the next call.
+        if (!this.isTamed3()) {
+            this.goalSelector.addTask(4, this.avoidPlayerGoal);
+        }
+    }
+
+    /**
+     * Stored as a byte in watcher slot 18, so values outside the byte range wrap.
+     */
+    public void setCatType(int type) {
+        this.dataWatcher.updateObject(18, (byte) type);
+    }
+
+    @Override
+    public Creature createProjectile(Creature x) {
+        return this.newChild(x);
+    }
+
+    /**
+     * Empty override, so the cat never takes fall damage.
+     */
+    public void fall(float distance, float damageMultiplier) {
+    }
+
+    public int getCatType() {
+        return this.dataWatcher.getByte(18);
+    }
+
+    public Cat(World world) {
+        super(world);
+        this.setSize(0.6F, 0.7F);
+        ((GroundNavigator) this.getPathNavigator()).setAvoidsWater(true);
+        this.goalSelector.addTask(1, new IdleSoundTask(this));
+        this.goalSelector.addTask(2, this.navigatorHelper);
+        this.goalSelector.addTask(3, this.temptGoal = new TargetChaseTask(this, 0.6D, Items.fish, true));
+        this.goalSelector.addTask(5, new HideGoal(this, 1.0D, 10.0F, 5.0F));
+        this.goalSelector.addTask(6, new OpenDoorTask(this, 0.8D));
+        this.goalSelector.addTask(7, new MoveTowardsTargetGoal(this, 0.3F));
+        this.goalSelector.addTask(8, new MeleeAttackTask(this));
+        this.goalSelector.addTask(9, new AttackNearestTargetAI(this, 0.8D));
+        this.goalSelector.addTask(10, new WanderGoal(this, 0.8D));
+        this.goalSelector.addTask(11, new SeekEntityGoal(this, PlayerEntity.class, 10.0F));
+        this.targetGoalSelector.addTask(1, new FilteredTargetTask(this, EntityLightningBolt.class, false, null));
+    }
+
+    public String getName() {
+        return this.hasCustomName() ? this.getCustomNameTag() : (this.isTamed3() ? ChatHelper.translate(AnimalTexts.strings[0x59f & ~0x6e01]) : super.getName());
+    }
+
+    protected void entityInit() {
+        super.entityInit();
+        // Slot 18 must be registered here before getCatType or setCatType run.
+        this.dataWatcher.addObject(18, (byte) 0);
+    }
+
+    /**
+     * Both must be distinct tamed Cats that are in love at the same time.
+     */
+    public boolean canMateWith(BreedableAnimal other) {
+        if (other == this) {
+            return false;
+        } else if (!this.isTamed3()) {
+            return false;
+        } else if (!(other instanceof Cat)) {
+            return false;
+        } else {
+            Cat cat = (Cat) other;
+            return cat.isTamed3() && this.isInLove() && cat.isInLove();
+        }
+    }
+
+    public void onSpawnExtra() {
+        if (this.getMoveController().isUpdating()) {
+            double speed = this.getMoveController().getSpeed();
+
+            // Exact double equality holds only because these are the same literals passed to the
+            // tempt task (0.6) and the avoid goal (1.33). Changing either there breaks this
+            // mapping.
+            if (speed == 0.6D) {
+                this.setSneaking(true);
+                this.setSprinting(false);
+            } else if (speed == 1.33D) {
+                this.setSneaking(false);
+                this.setSprinting(true);
+            } else {
+                this.setSneaking(false);
+                this.setSprinting(false);
+            }
+        } else {
+            this.setSneaking(false);
+            this.setSprinting(false);
+        }
+    }
+
+    protected String getHurtSound() {
+        return AnimalTexts.strings[~0x5660 & 0x19d];
+    }
+
+    protected String getLivingSound() {
+        return this.isTamed3() ? (this.isInLove() ? AnimalTexts.strings[0x139a & 0x45df] : (this.rand.nextInt(4) == 0 ? AnimalTexts.strings[0x19b & 0x19db] : AnimalTexts.strings[0x199c & ~0x7841])) : MobTexts.strings[~0x7ce5 & 0x18b0];
+    }
+
+    /**
+     * Empty override, so no extra drops on death.
+     */
+    protected void dropFewItems(boolean recentlyHit, int lootingLevel) {
+    }
+
+    protected String getDeathSound() {
+        return AnimalTexts.strings[~0x3240 & 0x39d];
+    }
+
+    public boolean attackEntityAsMob(Entity entity) {
+        return entity.attackEntityFrom(DamageSource.causeMobDamage(this), 3.0F);
+    }
+
+    public boolean attackEntityFrom(DamageSource source, float amount) {
+        if (this.isEntityInvulnerable(source)) {
+            return false;
+        } else {
+            // Any hit that is not ignored makes the cat stand up before the damage is applied.
+            this.navigatorHelper.setSitting(false);
+            return super.attackEntityFrom(source, amount);
+        }
+    }
+
+    @Override
+    public void readEntityFromNBT(NBTTagCompound tag) {
+        super.readEntityFromNBT(tag);
+        this.setCatType(tag.getInt(AnimalTexts.strings[~0x5c66 & 0x1bf]));
+    }
+
+    @Override
+    public boolean isSpawnValid() {
+        if (this.world.checkNoEntityCollision(this.getEntityBoundingBox(), this) && this.world.getCollidingBoundingBoxes(this, this.getEntityBoundingBox()).isEmpty() && !this.world.isAnyLiquid(this.getEntityBoundingBox())) {
+            BlockPos pos = new BlockPos(this.posX, this.getEntityBoundingBox().minY, this.posZ);
+
+            // Spawning needs a clear, dry box with the feet at or above sea level. The checked
+            // neighbouring block must be a carrot or have PLANT_DESTROY material.
+            if (pos.getY() < this.world.getSeaLevel()) {
+                return false;
+            } else {
+                Block groundBlock = this.world.getBlockState(pos.west()).getBlock();
+                return groundBlock == Blocks.blockCarrot || groundBlock.getMaterial() == Material.PLANT_DESTROY;
+            }
+        } else {
+            return false;
+        }
+    }
+
+    @Override
+    public void setTamed3(boolean tamed) {
+        super.setTamed3(tamed);
+    }
+
+    @Override
+    public void writeEntityToNBT(NBTTagCompound tag) {
+        super.writeEntityToNBT(tag);
+        tag.putInt(AnimalTexts.strings[0x2199 & ~0x7c24], this.getCatType());
+    }
+
+    public Cat newChild(Creature x) {
+        Cat cat = new Cat(this.world);
+
+        // Only a tamed parent passes on its owner, tamed flag and type. Otherwise the kitten
+        // starts untamed with type 0.
+        if (this.isTamed3()) {
+            cat.setOwnerId(this.getOwnerId());
+            cat.setTamed3(true);
+            cat.setCatType(this.getCatType());
+        }
+
+        return cat;
+    }
+
+    public IEntityLivingData addSpeedBoost(BiomeInfo biome, IEntityLivingData spawnData) {
+        spawnData = super.addSpeedBoost(biome, spawnData);
+
+        // One spawn in seven also spawns two extra cats at the same spot with power level -24000.
+        if (this.world.random.nextInt(7) == 0) {
+            for (int count = 0; count < 2; ++count) {
+                Cat cat = new Cat(this.world);
+                cat.setLocationAndAngles(this.posX, this.posY, this.posZ, this.rotationYaw, 0.0F);
+                cat.setPowerLevel(-24000);
+                this.world.spawnEntity(cat);
+            }
+        }
+
+        return spawnData;
+    }
+
+    protected boolean canDespawn() {
+        // Untamed cats become despawnable after 2400 ticks. Tamed cats never do.
+        return !this.isTamed3() && this.ticksExisted > 2400;
+    }
+
+    @Override
+    public boolean isLeashable() {
+        // Random on every call: two of three outcomes return true.
+        return this.world.random.nextInt(3) != 0;
+    }
+
+    public boolean canInteract(PlayerEntity player) {
+        ItemStack stack = player.inventory.getCurrentItem();
+
+        if (this.isTamed3()) {
+            // The owner toggles sitting on the server. Holding a breeding item skips the toggle so
+            // the click falls through to super.
+            if (this.isOwner(player) && !this.world.isRemote && !this.isBreedingItem(stack)) {
+                this.navigatorHelper.setSitting(!this.isSitting3());
+            }
+        } else if (this.temptGoal.isActive() && stack != null && stack.getItem() == Items.fish && player.getDistanceSq(this) < 9.0D) {
+            if (!player.capabilities.isCreativeMode) {
+                --stack.stackSize;
+            }
+
+            // Clears the slot once the last fish is used. Creative players keep theirs.
+            if (stack.stackSize <= 0) {
+                player.inventory.setInventorySlotContents(player.inventory.currentItem, (ItemStack) null);
+            }
+
+            if (!this.world.isRemote) {
+                // One try in three succeeds, and only the server decides.
+                if (this.rand.nextInt(3) == 0) {
+                    this.setTamed3(true);
+                    // Tamed types are 1 to 3. Type 0 is left for untamed cats.
+                    this.setCatType(1 + this.world.random.nextInt(3));
+                    this.setOwnerId(player.getUniqueId().toString());
+                    this.spawnTameParticles(true);
+                    this.navigatorHelper.setSitting(true);
+                    this.world.setEntityState(this, (byte) 7);
+                } else {
+                    this.spawnTameParticles(false);
+                    this.world.setEntityState(this, (byte) 6);
+                }
+            }
+
+            return true;
+        }
+
+        return super.canInteract(player);
+    }
+}

@@ -1,0 +1,88 @@
+package unnamed;
+
+import java.util.List;
+import java.util.Random;
+
+/**
+ * Colour lives in the COLOR property. Meta, item damage and map colour all come from it, so the
+ * three stay in step.
+ */
+public class ColoredBlock extends ConnectingBlock {
+    public static final EnumProperty<BlockRegistry> COLOR = EnumProperty.create(StringTableQ.strings[0x9e7 & ~0x7a18], BlockRegistry.class);
+
+    public ColoredBlock(Material material) {
+        super(material, false);
+        setDefaultState(stateDefinition.getDefaultState().withProperty(COLOR, BlockRegistry.WHITE));
+        setCreativeTab(Category.FIRST);
+    }
+
+    @Override
+    public BlockRenderType getRenderType() {
+        return BlockRenderType.MODEL;
+    }
+
+    @Override
+    public MapColor getMapColor(BlockState2 state) {
+        return state.getValue(COLOR).getMapColor();
+    }
+
+    @Override
+    public boolean isSolid() {
+        return false;
+    }
+
+    @Override
+    protected boolean isNormalCube() {
+        return true;
+    }
+
+    @Override
+    public void addSubItems(Item itemIn, Category tab, List<ItemStack> list) {
+        // One stack per colour, with damage from getMetadata so it matches getDamageValue.
+        for (BlockRegistry color : BlockRegistry.values()) {
+            list.add(new ItemStack(itemIn, 1, color.getMetadata()));
+        }
+    }
+
+    @Override
+    public void onBlockAdded(World worldIn, PackedVec3 pos, BlockState2 state) {
+        // The scan is scheduled only when isRemote is false, both on placement and on neighbour
+        // change.
+        if (!worldIn.isRemote) {
+            ContainerBlock.scheduleScan(worldIn, pos);
+        }
+    }
+
+    @Override
+    public void onNeighborChange(World worldIn, PackedVec3 pos, BlockState2 state) {
+        if (!worldIn.isRemote) {
+            ContainerBlock.scheduleScan(worldIn, pos);
+        }
+    }
+
+    @Override
+    public int getDamageValue(BlockState2 state) {
+        return state.getValue(COLOR).getMetadata();
+    }
+
+    @Override
+    public BlockState2 getStateFromMeta(int meta) {
+        return getDefaultState().withProperty(COLOR, BlockRegistry.fromMetadata(meta));
+    }
+
+    @Override
+    public int quantityDropped(Random random) {
+        // The dropped count is always 0.
+        return 0;
+    }
+
+    @Override
+    protected StateDefinition createBlockState() {
+        return new StateDefinition(this, COLOR);
+    }
+
+    @Override
+    public int getMetaFromState(BlockState2 state) {
+        return state.getValue(COLOR).getMetadata();
+    }
+}

@@ -1,0 +1,71 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * Only COLOR goes into meta. The four side flags are not stored, and getStateFromMeta returns them
+ * all false from the default state.
+ */
+public class ColoredMultiSideBlock extends MultiFaceBase {
+    public static final EnumProperty<BlockRegistry> COLOR = EnumProperty.create(StringTableQ.strings[~0x7a18 & 0x11e7], BlockRegistry.class);
+
+    public ColoredMultiSideBlock() {
+        super(Material.AIR_NO_SOLID, false);
+        // Defaults to no sides set and white.
+        setDefaultState(stateDefinition.getDefaultState().withProperty(NORTH, Boolean.FALSE).withProperty(EAST, Boolean.FALSE).withProperty(WEST, Boolean.FALSE).withProperty(SOUTH, Boolean.FALSE).withProperty(COLOR, BlockRegistry.WHITE));
+        setCreativeTab(Category.SECOND);
+    }
+
+    @Override
+    public BlockRenderType getRenderType() {
+        return BlockRenderType.MODEL;
+    }
+
+    @Override
+    public MapColor getMapColor(BlockState2 state) {
+        return state.getValue(COLOR).getMapColor();
+    }
+
+    @Override
+    protected StateDefinition createBlockState() {
+        return new StateDefinition(this, NORTH, EAST, SOUTH, WEST, COLOR);
+    }
+
+    @Override
+    public void onNeighborChange(World worldIn, PackedVec3 pos, BlockState2 state) {
+        // Scans are scheduled only when isRemote is false, here and on placement.
+        if (!worldIn.isRemote) {
+            ContainerBlock.scheduleScan(worldIn, pos);
+        }
+    }
+
+    @Override
+    public int getDamageValue(BlockState2 state) {
+        return state.getValue(COLOR).getMetadata();
+    }
+
+    @Override
+    public int getMetaFromState(BlockState2 state) {
+        return state.getValue(COLOR).getMetadata();
+    }
+
+    @Override
+    public void onBlockAdded(World worldIn, PackedVec3 pos, BlockState2 state) {
+        if (!worldIn.isRemote) {
+            ContainerBlock.scheduleScan(worldIn, pos);
+        }
+    }
+
+    @Override
+    public BlockState2 getStateFromMeta(int meta) {
+        return getDefaultState().withProperty(COLOR, BlockRegistry.fromMetadata(meta));
+    }
+
+    @Override
+    public void addSubItems(Item itemIn, Category tab, List<ItemStack> list) {
+        // Damage values are the positions 0..n-1 in BlockRegistry.values().
+        for (int i = 0; i < BlockRegistry.values().length; ++i) {
+            list.add(new ItemStack(itemIn, 1, i));
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+final class ConfigCategory extends Category
+{
+    @Override
+    public Item getRegistryEntry()
+    {
+        return Item.getByKey(Blocks.configTabIcon);
+    }
+
+    /**
+     * Uses the CONFIG_TAB_ICON meta so the icon shows that variant.
+     */
+    @Override
+    public int getSpawnLimit()
+    {
+        return FlowerType.CONFIG_TAB_ICON.getMeta();
+    }
+
+    ConfigCategory(int index, String rawName)
+    {
+        super(index, rawName);
+    }
+}

@@ -1,0 +1,84 @@
+package unnamed;
+
+public class ContainerBlock extends SupportedBlock {
+    
+    public ContainerBlock() {
+        super(Material.AIR_NO_SOLID, MapColor.DIAMOND);
+        setHardness(3.0f);
+        setCreativeTab(CreativeTabs.FIFTH);
+    }
+    
+    @Override
+    public void neighborChanged(World world, BlockPos pos, BlockState state, Block blockIn) {
+        TileEntity tileEntity = world.getBlockEntityAt(pos);
+        // A neighbour change recomputes the beam and schedules block event 1 here.
+        if (tileEntity instanceof BeaconBlockEntity) {
+            ((BeaconBlockEntity) tileEntity).updateBeam();
+            world.scheduleBlockEvent(pos, this, 1, 0);
+        }
+    }
+    
+    @Override
+    public void onBlockPlacedBy(World world, BlockPos pos, BlockState state, LivingEntity placer, ItemStack stack) {
+        super.onBlockPlacedBy(world, pos, state, placer, stack);
+        // Only enchanted stacks pass their display name on as the custom name.
+        if (stack.isEnchanted()) {
+            TileEntity tileEntity = world.getBlockEntityAt(pos);
+            if (tileEntity instanceof BeaconBlockEntity) {
+                ((BeaconBlockEntity) tileEntity).setCustomName(stack.getDisplayName());
+            }
+        }
+    }
+    
+    @Override
+    public boolean onBlockActivated(World world, BlockPos pos, BlockState state, EntityPlayer playerIn, Direction side, float hitX, float hitY, float hitZ) {
+        // The client returns true without opening anything. The server opens the GUI only for a
+        // beacon tile entity, yet still returns true.
+        if (world.isRemote) {
+            return true;
+        } else {
+            TileEntity tileEntity = world.getBlockEntityAt(pos);
+            if (tileEntity instanceof BeaconBlockEntity) {
+                playerIn.displayGui((Container) (BeaconBlockEntity) tileEntity);
+                playerIn.addStat(StatList.INTERACT_WITH_BEACON);
+            }
+            return true;
+        }
+    }
+    
+    @Override
+    public BlockRenderType getRenderType() {
+        return BlockRenderType.ENTITYBLOCK_ANIMATED;
+    }
+    
+    /**
+     * The scan runs on AsyncTasks.EXECUTOR. World changes go back to the server through
+     * SettleTask.
+     */
+    public static void scheduleScan(World world, BlockPos pos) {
+        AsyncTasks.EXECUTOR.submit(new ScanTask(world, pos));
+    }
+    
+    /**
+     * Render type id 3, alongside ENTITYBLOCK_ANIMATED.
+     */
+    @Override
+    public int getRenderTypeId() {
+        return 3;
+    }
+    
+    @Override
+    public TileEntity createTileEntity(World world, int meta) {
+        return new BeaconBlockEntity();
+    }
+    
+    @Override
+    public boolean isSolid() {
+        return false;
+    }
+    
+    @Override
+    public boolean isVisible() {
+        return false;
+    }
+}

@@ -1,0 +1,43 @@
+package unnamed;
+
+/**
+ * Supplies the name, key and container for a GUI tied to one world position.
+ */
+public class ContainerProvider implements Spawnable {
+    
+    private final World world;
+    private final BlockPos pos;
+    
+    public ContainerProvider(World world, BlockPos pos) {
+        this.world = world;
+        this.pos = pos;
+    }
+    
+    @Override
+    public String getDisplayName() {
+        return DialogMessages.strings[0x49be & 0x11bf];
+    }
+    
+    @Override
+    public boolean isEnabled() {
+        // Always reports disabled.
+        return false;
+    }
+    
+    @Override
+    public TextComponent getType() {
+        // The text is the red mushroom's description id followed by a fixed table suffix.
+        return new TextComponentString(Blocks.blockRedMushroom.getDescriptionId() + StringTable.strings[~0x6e05 & 0x68d6]);
+    }
+    
+    @Override
+    public String getKey() {
+        return StringTableE.strings[0x4965 & 0x216c];
+    }
+    
+    @Override
+    public Container2 createInventory(Player2 entityPlayer, EntityPlayer player) {
+        // Each call builds a new PositionedContainer bound to the stored world and position.
+        return new PositionedContainer(entityPlayer, world, pos, player);
+    }
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+public class CountedItemEffect extends Item {
+    @Override
+    public ItemStack onFinishUsing(ItemStack stack, World world, PlayerEntity player) {
+        // Only a block hit is handled. A miss or any other hit type returns the stack unchanged.
+        Projectile hit = this.rayTraceFromPlayer(world, player, true);
+        if (hit == null) return stack;
+        if (hit.projectileType == PhaseKind.BLOCK) {
+            PackedVec3 pos = hit.getBlockPos();
+            if (!world.canModify(player, pos)) return stack;
+            if (player.canPlaceAt(pos.step(hit.lightType), hit.lightType, stack)) {
+                if (world.getBlockState(pos).getBlock().getMaterial() == Material.WATER_DECOR) {
+                    // One item is spent per use. When the last one goes, a bottle replaces the
+                    // stack itself. Otherwise the bottle goes to the inventory, or is dropped if
+                    // that is full.
+                    --stack.stackSize;
+                    player.addStat(MappingRegistry.objectUseStats[Item.getIdFromItem(this)]);
+                    if (stack.stackSize <= 0) return new ItemStack(Items.glassBottle);
+                    if (!player.inventory.addItemStackToInventory(new ItemStack(Items.glassBottle))) {
+                        player.dropItemStack(new ItemStack(Items.glassBottle, 1, 0), false);
+                    }
+                }
+            }
+        }
+        return stack;
+    }
+
+    public CountedItemEffect() {
+        this.setCreativeTab(Category.TENTH);
+    }
+}

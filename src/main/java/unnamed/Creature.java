@@ -1,0 +1,231 @@
+package unnamed;
+
+/**
+ * Keeps a server-side power level, where negative means charging and halves the size. Clients see
+ * only its sign, through data key 12.
+ */
+public abstract class Creature extends AbstractAttackingMob
+{
+    protected int powerLevel;
+    protected int particleTicks;
+    /**
+     * -1 marks the base dimensions as not yet set.
+     */
+    private float width = -1.0F;
+    private float height;
+    protected int storedPower;
+
+    public void setPowerLevel(int powerLevel)
+    {
+        // Only -1, 0 or 1 fits the synced byte, so -24000 is sent as -1 and the client
+        // getPowerLevel gives just the sign.
+        this.dataManager.updateObject(12, Byte.valueOf((byte)MathHelper.clamp(powerLevel, -1, 1)));
+        this.powerLevel = powerLevel;
+        this.setSizeForCharge(this.isCharging());
+    }
+
+    public void setSizeForCharge(boolean charge)
+    {
+        this.applySizeScale(charge ? 0.5F : 1.0F);
+    }
+
+    public Creature(World worldIn)
+    {
+        super(worldIn);
+    }
+
+    public boolean canInteract(EntityPlayer player)
+    {
+        ItemStack itemstack = player.inventory.getCurrentItem();
+
+        if (itemstack != null && itemstack.getItem() == Items.spawnEgg)
+        {
+            if (!this.world.isRemote)
+            {
+                Class <? extends Entity > oclass = EntityFactory.getClassById(itemstack.getItemDamage());
+
+                if (oclass != null && this.getClass() == oclass)
+                {
+                    // Spawns only when the egg's entity class is exactly this class, yet returns
+                    // true for any spawn egg, on the client too.
+                    Creature entity1 = this.createProjectile(this);
+
+                    if (entity1 != null)
+                    {
+                        // Starts charging; the server tick raises it by one per tick, reaching 0
+                        // after 24000 ticks.
+                        entity1.setPowerLevel(-24000);
+                        entity1.setLocationAndAngles(this.posX, this.posY, this.posZ, 0.0F, 0.0F);
+                        this.world.spawnEntity(entity1);
+
+                        if (itemstack.isEnchanted())
+                        {
+                            entity1.setCustomNameTag(itemstack.getDisplayName());
+                        }
+
+                        if (!player.abilities.isCreativeMode)
+                        {
+                            --itemstack.stackSize;
+
+                            if (itemstack.stackSize <= 0)
+                            {
+                                player.inventory.setInventorySlotContents(player.inventory.currentItem, null);
+                            }
+                        }
+                    }
+                }
+            }
+
+            return true;
+        }
+        else
+        {
+            return false;
+        }
+    }
+
+    protected void onDepleted()
+    {
+    }
+
+    protected final void applySizeScale(float scale)
+    {
+        super.setSize(this.width * scale, this.height * scale);
+    }
+
+    public void writeEntityToNBT(NBTTagCompound compound)
+    {
+        super.writeEntityToNBT(compound);
+        compound.putInt(StringTable.strings[0xb51 & ~0x1cae], this.getPowerLevel());
+        compound.putInt(AttributeKeys.strings[0x2db & ~0x6926], this.storedPower);
+    }
+
+    public void addPower(int added)
+    {
+        this.adjustPower(added, false);
+    }
+
+    public int getPowerLevel()
+    {
+        return this.world.isRemote ? (int)this.dataManager.getByte(12) : this.powerLevel;
+    }
+
+    /**
+     * Stores the base dimensions; only the first call applies them, and later values take effect
+     * at the next applySizeScale.
+     */
+    protected final void setSize(float w, float h)
+    {
+        boolean flag = this.width > 0.0F;
+        this.width = w;
+        this.height = h;
+
+        if (!flag)
+        {
+            this.applySizeScale(1.0F);
+        }
+    }
+
+    public abstract Creature createProjectile(Creature parent);
+
+    protected void entityInit()
+    {
+        super.entityInit();
+        this.dataManager.addObject(12, Byte.valueOf((byte)0));
+    }
+
+    public boolean isCharging()
+    {
+        return this.getPowerLevel() < 0;
+    }
+
+    public void readEntityFromNBT(NBTTagCompound compound)
+    {
+        super.readEntityFromNBT(compound);
+        this.setPowerLevel(compound.getInt(StringTable.strings[~0x482e & 0x371]));
+        this.storedPower = compound.getInt(AttributeKeys.strings[~0x3c26 & 0x3adb]);
+    }
+
+    public void adjustPower(int added, boolean absorb)
+    {
+        int i = this.getPowerLevel();
+        int j = i;
+        // Each unit is worth 20 ticks. Example: power -100 with added 3 gives -40. With added 10
+        // it would give 100, which is capped to 0 and calls onDepleted.
+        i = i + added * 20;
+
+        if (i > 0)
+        {
+            i = 0;
+
+            if (j < 0)
+            {
+                this.onDepleted();
+            }
+        }
+
+        // k is the change actually applied after the cap.
+        int k = i - j;
+        this.setPowerLevel(i);
+
+        if (absorb)
+        {
+            this.storedPower += k;
+
+            if (this.particleTicks == 0)
+            {
+                // Particles are drawn only where world.isRemote, one on every 4th of these 40
+                // ticks.
+                this.particleTicks = 40;
+            }
+        }
+
+        // Once the level reaches 0, stored power becomes the new level.
+        if (this.getPowerLevel() == 0)
+        {
+            this.setPowerLevel(this.storedPower);
+        }
+    }
+
+    public void tickPowerState()
+    {
+        super.tickPowerState();
+
+        if (this.world.isRemote)
+        {
+            if (this.particleTicks > 0)
+            {
+                if (this.particleTicks % 4 == 0)
+                {
+                    this.world.spawnParticle(EnumParticleTypes.SMOKE_NORMAL, this.posX + (double)(this.rand.nextFloat() * this.entityWidth * 2.0F) - (double)this.entityWidth, this.posY + 0.5D + (double)(this.rand.nextFloat() * this.entityHeight), this.posZ + (double)(this.rand.nextFloat() * this.entityWidth * 2.0F) - (double)this.entityWidth, 0.0D, 0.0D, 0.0D, new int[0]);
+                }
+
+                --this.particleTicks;
+            }
+
+            this.setSizeForCharge(this.isCharging());
+        }
+        else
+        {
+            // The server moves the level one step toward 0 each tick; onDepleted fires only when
+            // it reaches 0 from below.
+            int i = this.getPowerLevel();
+
+            if (i < 0)
+            {
+                ++i;
+                this.setPowerLevel(i);
+
+                if (i == 0)
+                {
+                    this.onDepleted();
+                }
+            }
+            else if (i > 0)
+            {
+                --i;
+                this.setPowerLevel(i);
+            }
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+import java.util.Random;
+
+/**
+ * Growth callbacks, each given the world, position and block state.
+ */
+public interface CropGrowable {
+	void grow(World world, Random random, PackedVec3 pos, BlockState state);
+
+	boolean canGrowAt(World world, PackedVec3 pos, BlockState state, boolean flag);
+
+	boolean tryGrow(World world, Random random, PackedVec3 pos, BlockState state);
+}

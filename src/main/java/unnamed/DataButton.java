@@ -1,0 +1,45 @@
+package unnamed;
+
+/**
+ * A button that can carry a {@link GameOption}.
+ */
+public class DataButton extends ButtonWidget
+{
+    
+    /**
+     * The option attached to this button, or null
+     */
+    private final GameOption payload;
+    
+    /**
+     * Returns null for buttons built without an option.
+     */
+    public GameOption getPayload()
+    {
+        return this.payload;
+    }
+
+    /**
+     * Creates a button of the default size, 150 by 20.
+     */
+    public DataButton(int id, int xPos, int yPos, GameOption profile, String displayString)
+    {
+        super(id, xPos, yPos, 150, 20, displayString);
+        this.payload = profile;
+    }
+    
+    public DataButton(int id, int xPos, int yPos, String displayString)
+    {
+        this(id, xPos, yPos, (GameOption)null, displayString);
+    }
+    
+    /**
+     * A button of custom size that carries no option.
+     */
+    public DataButton(int buttonId, int x, int y, int widthIn, int heightIn, String buttonText)
+    {
+        super(buttonId, x, y, widthIn, heightIn, buttonText);
+        this.payload = null;
+    }
+
+}

@@ -1,0 +1,126 @@
+package unnamed;
+
+import java.util.List;
+import java.util.Random;
+
+public class DaylightSensorBlock extends SupportedBlock {
+    public static final IntProperty power = IntProperty.create(StringTable.strings[0x11ef & ~0x7a32], 0, 15);
+    private final boolean inverted;
+
+    @Override
+    protected StateDefinition createMapColor() {
+        return new StateDefinition(this, power);
+    }
+
+    @Override
+    public void setBoundsByState(BlockReader reader, BlockPos pos) {
+        this.setBlockBounds(0.0f, 0.0f, 0.0f,
+                1.0f,
+                0.375f,
+                1.0f);
+    }
+
+    public void updatePower(World world, BlockPos pos) {
+        if (!world.provider.hasNoSky()) {
+            BlockState state = world.getBlockState(pos);
+            int power = world.getLightFor(BlockContext.SKY, pos) - world.getSkylightSubtracted();
+            float a = world.getCelestialAngle(1.0f);
+            float b = (a < 3.1415927f) ? 0.0f : 6.2831855f;
+
+            a += (b - a) * 0.2f;
+            power = Math.round(power * MathHelper.cos(a));
+            power = MathHelper.clamp(power, 0, 15);
+
+            if (inverted)
+                power = 15 - power;
+
+            if (state.getValue(DaylightSensorBlock.power) != power)
+                world.setBlockState(pos, state.withProperty(DaylightSensorBlock.power, power), 0x3);
+        }
+    }
+
+    @Override
+    public TileEntity createContainer(World world, int meta) {
+        return new DaylightSensorTileEntity();
+    }
+
+    @Override
+    public boolean isFlammableFluid() {
+        return true;
+    }
+
+    public DaylightSensorBlock(boolean inverted) {
+        super(Material.WOOD_TOOL);
+        this.inverted = inverted;
+        this.setDefaultState(BlockStateBuilder.builder().with(power, 0));
+        this.setBlockBounds(0.0f, 0.0f, 0.0f,
+                1.0f,
+                0.375f,
+                1.0f);
+        this.setCreativeTab(CreativeTabs.THIRD);
+        this.setHardness(0.2f);
+        this.setSoundType(SOUND_WOOD);
+        this.setUnlocalizedName(AttributeKeys.strings[0x489f & 0x229e]);
+    }
+
+    @Override
+    public boolean isVisible() {
+        return false;
+    }
+
+    @Override
+    public int getWeakPower(BlockReader reader, BlockPos pos, BlockState state, Direction side) {
+        return state.getValue(power);
+    }
+
+    @Override
+    public BlockState getStateFromMeta(int meta) {
+        return getDefaultState().withProperty(power, meta);
+    }
+
+    @Override
+    public int getRenderTypeId() {
+        return 3;
+    }
+
+    @Override
+    public void getSubBlocks(Item item, CreativeTabs tab, List<ItemStack> list) {
+        if (!inverted)
+            super.getSubBlocks(item, tab, list);
+    }
+
+    @Override
+    public Item getItemDropped(BlockState state, Random random, int fortune) {
+        return Item.getByKey(Blocks.blockRedNetherBrick);
+    }
+
+    @Override
+    public Item getPickItem(World world, BlockPos pos) {
+        return Item.getByKey(Blocks.blockRedNetherBrick);
+    }
+
+    @Override
+    public boolean onBlockActivated(World world, BlockPos pos, BlockState state, EntityPlayer player, Direction side, float hitX, float hitY, float hitZ) {
+        if (player.isSneaking()) {
+            if (world.isRemote)
+                return true;
+
+            if (inverted) {
+                world.setBlockState(pos, Blocks.blockRedNetherBrick.getDefaultState().withProperty(DaylightSensorBlock.power, state.getValue(DaylightSensorBlock.power)), 0x4);
+                Blocks.blockRedNetherBrick.updatePower(world, pos);
+            } else {
+                world.setBlockState(pos, Blocks.blockTallGrass.getDefaultState().withProperty(DaylightSensorBlock.power, state.getValue(DaylightSensorBlock.power)), 0x4);
+                Blocks.blockTallGrass.updatePower(world, pos);
+            }
+
+            return true;
+        }
+
+        return super.onBlockActivated(world, pos, state, player, side, hitX, hitY, hitZ);
+    }
+
+    @Override
+    public boolean isSolid() {
+        return false;
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * Tab whose icon is the item for Blocks.blockStonePlate.
+ */
+final class DefaultCategory extends Category
+{
+    DefaultCategory(int index, String rawName)
+    {
+        super(index, rawName);
+    }
+
+    @Override
+    public Item getRegistryEntry()
+    {
+        return Item.getByKey(Blocks.blockStonePlate);
+    }
+}

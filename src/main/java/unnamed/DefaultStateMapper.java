@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * The key is the block's registry name plus all of its properties, formatted.
+ */
+public class DefaultStateMapper extends AbstractStateMapper {
+
+    @Override
+    protected VariantKey buildResult(final BlockState2 state) {
+        return new VariantKey(Block.REGISTRY.getNameForObject(state.getBlock()), this.formatProperties(state.getValues()));
+    }
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+/**
+ * Picks a fixed model key for each stage value. Any stage not listed, including values added
+ * later, falls to the default key.
+ */
+class DisplayVariantMapper extends AbstractStateMapper {
+	final BlockModelRegistry owner;
+
+	@Override
+	protected ItemKey buildResult(BlockState2 state) {
+		StageType stage = (StageType) state.getValue(TripleStateBlock.stage);
+		switch (stage) {
+			case STAGE_ONE:
+				return new ItemKey(StringTable.strings[0x3374 & 0x37c], StringTable.strings[0x2fb & 0x2ff9]);
+			case STAGE_TWO:
+				return new ItemKey(StringTable.strings[0xb7d & ~0x6c8a], GuiStrings.strings[0x872 & 0x6731]);
+			case STAGE_THREE:
+				return new ItemKey(StringTable.strings[~0x5c8a & 0x5b75], GuiStrings.strings[0x2033 & 0x5031]);
+			case STAGE_FOUR:
+				return new ItemKey(StringTable.strings[0x3f5 & ~0x6882], GuiStrings.strings[0x2572 & 0x233]);
+			default:
+				return new ItemKey(StringTable.strings[0x4373 & 0x3b73], StringTable.strings[~0x7502 & 0x37f9]);
+		}
+	}
+
+	DisplayVariantMapper(BlockModelRegistry owner) {
+		this.owner = owner;
+	}
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+public class EnchantmentData extends WeightedItem
+{
+	public final int level;
+	public final Enchantment enchantment;
+
+	public EnchantmentData(Enchantment enchantment, int level)
+	{
+		// The weight comes from the enchantment's max level; the chosen level is kept separately.
+		super(enchantment.getMaxLevel());
+		this.enchantment = enchantment;
+		this.level = level;
+	}
+}

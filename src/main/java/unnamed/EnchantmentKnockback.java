@@ -1,0 +1,27 @@
+package unnamed;
+
+public class EnchantmentKnockback extends Enchantment
+{
+	public int getMinCost(int level)
+	{
+		// The minimum is 15 at level 1 and 24 at level 2. The maximum uses the base-class minimum:
+		// 61 and 71.
+		return 15 + (level - 1) * 9;
+	}
+
+	public int getRarityWeight()
+	{
+		return 3;
+	}
+
+	protected EnchantmentKnockback(int id, ResourceLocation location, int maxLevel, EnchantmentType type)
+	{
+		super(id, location, maxLevel, type);
+		this.setName(StringTable2.strings[~0x6fa2 & 0x55]);
+	}
+
+	public int getMaxCost(int level)
+	{
+		return super.getMinCost(level) + 50;
+	}
+}

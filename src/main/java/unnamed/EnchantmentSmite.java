@@ -1,0 +1,27 @@
+package unnamed;
+
+public class EnchantmentSmite extends Enchantment
+{
+	public int getMaxCost(int level)
+	{
+		return super.getMinCost(level) + 50;
+	}
+
+	protected EnchantmentSmite(int id, ResourceLocation location, int maxLevel)
+	{
+		super(id, location, maxLevel, EnchantmentType.ARMOR);
+		this.setName(StringConstants.strings[0x212d & 0x12d]);
+	}
+
+	public int getRarityWeight()
+	{
+		return 2;
+	}
+
+	public int getMinCost(int level)
+	{
+		// The minimum is 10 at level 1 and 30 at level 2. The maximum adds 50 to the base-class
+		// minimum: 61 and 71.
+		return 10 + 20 * (level - 1);
+	}
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+public class EnchantmentSweeping extends Enchantment
+{
+	/**
+	 * The cost window is fixed at 20..50 whatever the level.
+	 */
+	public int getMinCost(int level)
+	{
+		return 20;
+	}
+
+	public EnchantmentSweeping(int id, ResourceLocation location, int maxLevel)
+	{
+		super(id, location, maxLevel, EnchantmentType.ALL);
+		this.setName(MessageKeys.strings[0x14f & 0x6327]);
+	}
+
+	public int getMaxCost(int level)
+	{
+		return 50;
+	}
+
+	public int getRarityWeight()
+	{
+		return 1;
+	}
+}

@@ -1,0 +1,1062 @@
+package unnamed;
+
+import java.util.List;
+
+public class EntityCrashDetails implements ResourceListener {
+    public ModelRegistry2 renderContext;
+    private static final ResourceLocation glintTexture;
+    private ItemKey activeResourceLocation;
+    private final ModelRegistry modelManager;
+    /**
+     * Added to the GUI z of every item. renderSafely raises it by 50 for the duration of each
+     * call.
+     */
+    public float depthOffset;
+    private final TextureManager renderState;
+    /**
+     * True only while renderInGui is running.
+     */
+    private boolean isPreviewing;
+
+    public void setHighlighted(final boolean b) {
+    }
+
+    @Override
+    public void reload(final GuiScreen guiScreen) {
+        // Baked models are rebuilt on every resource reload, so models taken from the registry
+        // before a reload should not be reused after it.
+        this.modelManager.rebake();
+    }
+
+    public void renderEntityModel(final ItemStack itemStack, BakedModel model) {
+        if (itemStack == null) {
+            return;
+        }
+        // Every path after the null check ends at the popMatrix below. An early return added past
+        // this point would leave the matrix stack unbalanced.
+        GlStateHelper.pushMatrix();
+        // Together with the translate by -0.5 this draws a model in the range 0 to 1 centred on
+        // the origin at half size.
+        GlStateHelper.scale(0.5f, 0.5f, 0.5f);
+        if (model.isBuiltin()) {
+            // Built-in models are turned to face the other way and drawn by ItemStackRenderer2
+            // instead of from baked quads, so they never get the glint pass.
+            GlStateHelper.rotate(180.0f, 0.0f, 1.0f, 0.0f);
+            GlStateHelper.translate(-0.5f, -0.5f, -0.5f);
+            GlStateHelper.color(1.0f, 1.0f, 1.0f, 1.0f);
+            GlStateHelper.enableRescaleNormal();
+            ItemStackRenderer2.INSTANCE.renderItemStack(itemStack);
+        }
+        else {
+            if (ConfigUtils.isModelOverrideEnabled()) {
+                // The override only wraps the model for this draw. The registry keeps the
+                // unwrapped model.
+                model = ModelFlags.passThrough(model);
+            }
+            GlStateHelper.translate(-0.5f, -0.5f, -0.5f);
+            this.renderHeldModel(model, itemStack);
+            // The glint is drawn only for isFull3D stacks. With the model override on, it is also
+            // skipped when ModelFlags reports it never used.
+            if (itemStack.isFull3D() && (!ConfigUtils.isModelOverrideEnabled() || !ModelFlags.isNeverUsed())) {
+                this.renderGlint(model);
+            }
+        }
+        GlStateHelper.popMatrix();
+    }
+
+    public boolean hasModel(final ItemStack itemStack) {
+        final BakedModel model = this.modelManager.getModel(itemStack);
+        // Returns false both when no model is registered and when the model does not report
+        // ambient occlusion.
+        return model != null && model.isAmbientOcclusion();
+    }
+
+    public void renderItemOverlay(final FontRenderer fontRenderer, final ItemStack itemStack, final int n, final int n2, final String s) {
+        if (itemStack == null) {
+            return;
+        }
+        // Text is drawn only when the count is not 1 or a caller string is given. A single item
+        // shows nothing, while a stack of 0 or a negative stack still shows its count.
+        if (itemStack.stackSize != 1 || s != null) {
+            String s2 = (s == null) ? String.valueOf(itemStack.stackSize) : s;
+            // The warning colour prefix is added only to the default count text for counts below
+            // 1. A caller-supplied string is never recoloured.
+            if (s == null && itemStack.stackSize < 1) {
+                s2 = ChatFormat.WARNING_COLOR + String.valueOf(itemStack.stackSize);
+            }
+            // Lighting and depth are turned off so the text draws flat and on top of the item
+            // model. Both are turned back on afterwards.
+            GlStateHelper.disableLighting();
+            GlStateHelper.disableDepth();
+            GlStateHelper.disableBlend();
+            // The text is right-aligned so it ends 17 pixels right of the slot x and sits 9 pixels
+            // below the slot y. For a string 12 pixels wide at x = 0 it starts at 19 - 2 - 12 = 5.
+            // 16777215 is 0xFFFFFF, opaque-independent white.
+            fontRenderer.drawStringWithShadow(s2, (float)(n + 19 - 2 - fontRenderer.getStringWidth(s2)), (float)(n2 + 6 + 3), 16777215);
+            GlStateHelper.enableLighting();
+            GlStateHelper.enableDepth();
+        }
+        if (itemStack.isDamaged()) {
+            // Bar width runs from 13 (no damage) down to 0 (fully used), using the metadata as the
+            // damage value. For example, max damage 100 and metadata 25 give round(13 - 3.25) =
+            // round(9.75) = 10 pixels.
+            final int n3 = (int)Math.round(13.0 - itemStack.getMetadata() * 13.0 / itemStack.getMaxDamage());
+            // This is the green channel, from 255 at no damage down to 0. With the same 25 / 100
+            // it is round(255 - 63.75) = 191, so the bar colour is red 64, green 191.
+            final int n4 = (int)Math.round(255.0 - itemStack.getMetadata() * 255.0 / itemStack.getMaxDamage());
+            GlStateHelper.disableLighting();
+            GlStateHelper.disableDepth();
+            // Texturing and alpha testing are off, so the quads come out as flat vertex colours
+            // with nothing discarded.
+            GlStateHelper.disableTexture2D();
+            GlStateHelper.disableAlpha();
+            GlStateHelper.disableBlend();
+            final VertexBuilder buffer = VertexBufferHolder.getDefaultInstance().getBuffer();
+            // The quads are drawn in order with depth testing off, so each one covers the
+            // previous. First a 13x2 black background two pixels in and 13 pixels down from the
+            // slot corner, then a 12x1 dark strip, then the coloured bar of width n3.
+            this.drawQuad(buffer, n + 2, n2 + 13, 13, 2, 0, 0, 0, 255);
+            // The dark strip's red is a quarter of the bar's red, e.g. (255 - 191) / 4 = 16, with
+            // green fixed at 64.
+            this.drawQuad(buffer, n + 2, n2 + 13, 12, 1, (255 - n4) / 4, 64, 0, 255);
+            this.drawQuad(buffer, n + 2, n2 + 13, n3, 1, 255 - n4, n4, 0, 255);
+            GlStateHelper.enableAlpha();
+            GlStateHelper.enableTexture2D();
+            GlStateHelper.enableLighting();
+            GlStateHelper.enableDepth();
+        }
+    }
+
+    private void bindLayerSprite(final VertexBuilder vertexBuilder, final ModelElement quad) {
+        final Vec3 normal = quad.getFace().getNormalVector();
+        // Every vertex of the quad gets the normal of the quad's face direction, so lighting
+        // treats the quad as flat.
+        vertexBuilder.setQuadNormal(normal.getX(), normal.getY(), normal.getZ());
+    }
+
+    private void renderLayers(final BakedModel model, final int n, final ItemStack itemStack) {
+        final VertexBufferHolder defaultInstance = VertexBufferHolder.getDefaultInstance();
+        final VertexBuilder buffer = defaultInstance.getBuffer();
+        final boolean texturedStored = GameClient.getInstance().getTextureMap().isTextureBound();
+        // The alternate render mode is used only when multisampling is on and the texture map
+        // reports a bound texture. The same flag decides the reset after the flush, so set and
+        // reset always pair.
+        final boolean b2 = ConfigUtils.isMultisampled() && texturedStored;
+        if (b2) {
+            buffer.setRenderMode(BlockRenderType.bNI);
+        }
+        // All face quads and general quads go into one quad batch (mode 7, ITEM format) and are
+        // flushed once, instead of one draw per face.
+        buffer.begin(7, VertexFormats.ITEM);
+        for (final Direction direction : Direction.VALUES) {
+            this.renderQuads(buffer, model.getFaceQuads(direction), n, itemStack);
+        }
+        this.renderQuads(buffer, model.getGeneralQuads(), n, itemStack);
+        // The render mode is cleared and lighting restored only after the flush, so every quad in
+        // the batch is drawn in that mode.
+        defaultInstance.flushBuffer();
+        if (b2) {
+            buffer.setRenderMode(null);
+            GlStateHelper.restoreLightingState();
+        }
+    }
+
+    public void renderBlockEntity(final ItemStack activeResourceLocation, final LivingEntity livingEntity, final TransformType transformType) {
+        if (activeResourceLocation == null || livingEntity == null) {
+            return;
+        }
+        BakedModel model = this.modelManager.getModel(activeResourceLocation);
+        // Only players get state-dependent models. Other entities always render the stack's
+        // registered model.
+        if (livingEntity instanceof EntityPlayer) {
+            final EntityPlayer entityPlayer = (EntityPlayer)livingEntity;
+            final Item item = activeResourceLocation.getItem();
+            ItemKey activeResourceLocation2 = null;
+            if (item == Items.bjq && entityPlayer.fishEntity != null) {
+                activeResourceLocation2 = new ItemKey(StringTable.strings[0x67be & 0x13fb], StringTable.strings[~0x1421 & 0x3de]);
+            }
+            else if (item == Items.bhM && entityPlayer.getItemInUse() != null) {
+                // The value counts up as the item stays in use: getItemEnchantability minus the
+                // remaining use count. For example, 100 - 85 = 15 picks the middle key. A value of
+                // 0 or below keeps the default model.
+                final int itemEnchantability = activeResourceLocation.getItemEnchantability() - entityPlayer.getItemInUseCount();
+                // The checks go from highest to lowest, so the bands are 18 and above, 14 to 17,
+                // and 1 to 13. Changing the order would let the lower branch swallow higher
+                // values.
+                if (itemEnchantability >= 18) {
+                    activeResourceLocation2 = new ItemKey(StringTable.strings[0x43b6 & 0xbbf], StringTable.strings[0x23de & 0xbde]);
+                }
+                else if (itemEnchantability > 13) {
+                    activeResourceLocation2 = new ItemKey(StringTable.strings[0x3bb5 & ~0x3c48], StringTable.strings[0x7de & 0x43fe]);
+                }
+                else if (itemEnchantability > 0) {
+                    activeResourceLocation2 = new ItemKey(StringTable.strings[0xbb4 & 0x3be], StringTable.strings[0x7de & ~0x1421]);
+                }
+            }
+            // The field holds the override key only while this render call runs, and is set to
+            // null for stacks that have no override. It is cleared after rendering. An exception
+            // from renderModelWithState leaves it set.
+            this.activeResourceLocation = activeResourceLocation2;
+            if (activeResourceLocation2 != null) {
+                model = this.modelManager.getModelStore().getModel(activeResourceLocation2);
+            }
+        }
+        this.renderModelWithState(activeResourceLocation, model, transformType);
+        this.activeResourceLocation = null;
+    }
+
+    private void renderQuads(final VertexBuilder vertexBuilder, final List list, final int n, final ItemStack itemStack) {
+        final boolean b = n == -1 && itemStack != null;
+        // The size is read once before the loop and elements are fetched by index. The list must
+        // not change while it is being rendered.
+        for (int i = 0, size = list.size(); i < size; ++i) {
+            final ModelElement quad = (ModelElement)list.get(i);
+            // Quads without a tint index keep the incoming colour. For the held-model path this is
+            // -1, that is 0xFFFFFFFF, white at full alpha, which leaves the texture unchanged.
+            int n2 = n;
+            // Tinting applies only when the caller passed the sentinel colour -1 together with a
+            // real stack. Glint passes have a null stack, so their quads always keep the fixed
+            // colour they were given.
+            if (b && quad.hasTintIndex()) {
+                int k = itemStack.getItem().getColorFromItemStack(itemStack, quad.getTintIndex());
+                if (ConfigUtils.isColorOverrideEnabled()) {
+                    k = BiomeColorMaps.skyColorOf(itemStack, quad.getTintIndex(), k);
+                }
+                // The item colour has no alpha byte, so full alpha is forced. For example,
+                // 0x3F76E4 becomes 0xFF3F76E4. Without this the quad would get alpha 0.
+                n2 = ((k | 0xFF000000));
+            }
+            this.renderQuad(vertexBuilder, quad, n2);
+        }
+    }
+
+    public void renderInGui(final ItemStack itemStack, final int n, final int n2) {
+        // isPreviewing is true only while this GUI render runs. It keeps renderGlint from calling
+        // the shader glint hooks for slot previews.
+        this.isPreviewing = true;
+        final BakedModel model = this.modelManager.getModel(itemStack);
+        GlStateHelper.pushMatrix();
+        this.renderState.bindTexture(TextureMap.itemsLocation);
+        this.renderState.getTexture(TextureMap.itemsLocation).setFilter(false, false);
+        GlStateHelper.enableRescaleNormal();
+        GlStateHelper.enableAlpha();
+        GlStateHelper.alphaFunc(516, 0.1f);
+        GlStateHelper.enableBlend();
+        GlStateHelper.blendFunc(770, 771);
+        GlStateHelper.color(1.0f, 1.0f, 1.0f, 1.0f);
+        // The slot placement and scale are applied before the model's own GUI transform, so the
+        // model transform works in slot-local space.
+        this.applyGuiTransform(n, n2, model.isAmbientOcclusion());
+        model.getTransform().apply(TransformType.GUI);
+        this.renderEntityModel(itemStack, model);
+        GlStateHelper.disableAlpha();
+        GlStateHelper.disableRescaleNormal();
+        GlStateHelper.disableLighting();
+        GlStateHelper.popMatrix();
+        // The atlas is bound again before its filter is restored, because model rendering may have
+        // bound another texture.
+        this.renderState.bindTexture(TextureMap.itemsLocation);
+        this.renderState.getTexture(TextureMap.itemsLocation).reapplyFilter();
+        this.isPreviewing = false;
+    }
+
+    public void renderSafely(final ItemStack itemStack, final int n, final int n2) {
+        // A null stack or a stack with no item returns before depthOffset is touched.
+        if (itemStack == null || itemStack.getItem() == null) {
+            return;
+        }
+        // Each item is drawn 50 depth units further forward than the previous level. The offset is
+        // taken back only after a normal return. When rendering throws, the exception is turned
+        // into a crash report and rethrown, so the offset stays raised.
+        this.depthOffset += 50.0f;
+        try {
+            this.renderInGui(itemStack, n, n2);
+        }
+        catch (Throwable t) {
+            // Any Throwable, including errors from a null model lookup, is wrapped with four
+            // detail sections about the stack. It then leaves as ReportedException and is never
+            // swallowed.
+            final CrashReport wrap = CrashReport.wrap(t, SoundInfoStrings.strings[0x1c6 & 0x45f4]);
+            final CrashReportCategory addCategory = wrap.addCategory(SoundInfoStrings.strings[0x15cf & 0x41e5]);
+            addCategory.addSection(SoundInfoStrings.strings[~0x4e39 & 0x43d6], new CrashDetailStack(this, itemStack));
+            addCategory.addSection(SoundInfoStrings.strings[0x7e7 & ~0x1e30], new CrashDetailItem(this, itemStack));
+            addCategory.addSection(SoundInfoStrings.strings[0x63cc & ~0x6a37], new CrashDetailModel(this, itemStack));
+            addCategory.addSection(SoundInfoStrings.strings[~0x7e36 & 0x19c9], new CrashDetailState(this, itemStack));
+            throw new ReportedException(wrap);
+        }
+        this.depthOffset -= 50.0f;
+    }
+
+    /**
+     * The texture manager and model context are kept for the life of the renderer. reload rebakes
+     * the same registry instead of building a new one.
+     */
+    public EntityCrashDetails(final TextureManager renderState, final ModelRegistry2 renderContext) {
+        this.activeResourceLocation = null;
+        this.isPreviewing = false;
+        this.renderState = renderState;
+        this.renderContext = renderContext;
+        // The model registry must exist before registerRenderers runs, because every registration
+        // writes into it.
+        this.modelManager = new ModelRegistry(renderContext);
+        this.registerRenderers();
+    }
+
+    private void renderGlint(final BakedModel model) {
+        // The glint is skipped when the game option is off, when the model override is on but
+        // ModelFlags does not report it always enabled, or when NetworkManager.skipGlint is set
+        // while rendering is ready.
+        if (!GameLauncher.getInstance().sceneManager.settings.glintOption.isEnabled()) {
+            return;
+        }
+        if (ConfigUtils.isModelOverrideEnabled() && !ModelFlags.isAlwaysEnabled()) {
+            return;
+        }
+        if (ConfigUtils.isRenderingReady() && NetworkManager.skipGlint) {
+            return;
+        }
+        // The glint must not write depth, so that whatever is drawn after the item still sees the
+        // model's depth. Depth test GL_EQUAL (514) limits the glint to pixels the model has just
+        // drawn at exactly the same depth.
+        GlStateHelper.depthMask(false);
+        GlStateHelper.depthFunc(514);
+        GlStateHelper.disableLighting();
+        // GL_SRC_COLOR with GL_ONE blends additively. The glint can only brighten the item
+        // underneath it and never darkens it.
+        GlStateHelper.blendFunc(768, 1);
+        this.renderState.bindTexture(EntityCrashDetails.glintTexture);
+        // Shader glint hooks run only outside GUI previews. The same condition guards endGlint
+        // below, so a begin is always paired with an end while isPreviewing does not change.
+        if (ConfigUtils.isRenderingReady() && !this.isPreviewing) {
+            ShaderHooks.beginGlint();
+        }
+        // The two scrolling passes below change the texture matrix (GL_TEXTURE, 5890), not the
+        // model-view matrix. Each pass is wrapped in its own push/pop, so the offsets do not build
+        // up between frames.
+        GlStateHelper.matrixMode(5890);
+        GlStateHelper.pushMatrix();
+        GlStateHelper.scale(8.0f, 8.0f, 8.0f);
+        // The texture matrix is scaled by 8 before the translate, so the offset moves the texture
+        // coordinates by (t % 3000) / 3000 of a whole texture. At t = 1500 ms the offset is 1500 /
+        // 3000 / 8 = 0.0625, which after the scale is 0.5 of the texture. The glint scrolls
+        // through one full repeat every 3000 ms.
+        GlStateHelper.translate(GameClient.getSystemTime() % 3000L / 3000.0f / 8.0f, 0.0f, 0.0f);
+        GlStateHelper.rotate(-50.0f, 0.0f, 0.0f, 1.0f);
+        // Both passes use the same colour. That colour is passed as the fixed colour for every
+        // quad, so item tinting is never applied to the glint.
+        final int glintColor = RootNode.instance.primary.getGlintColor();
+        this.renderModelPass(model, glintColor);
+        GlStateHelper.popMatrix();
+        GlStateHelper.pushMatrix();
+        GlStateHelper.scale(8.0f, 8.0f, 8.0f);
+        // The second pass uses a different period (4873 ms), the opposite direction and a
+        // different rotation. Its stripes therefore never line up with the first pass for long. At
+        // t = 4873 the offset has wrapped back to 0.
+        GlStateHelper.translate(-(GameClient.getSystemTime() % 4873L / 4873.0f / 8.0f), 0.0f, 0.0f);
+        GlStateHelper.rotate(10.0f, 0.0f, 0.0f, 1.0f);
+        this.renderModelPass(model, glintColor);
+        GlStateHelper.popMatrix();
+        // Everything changed above is put back in reverse: model-view matrix mode, normal alpha
+        // blending, GL_LEQUAL depth test, depth writes, and the items atlas as the bound texture.
+        // Callers rely on this state after the glint.
+        GlStateHelper.matrixMode(5888);
+        GlStateHelper.blendFunc(770, 771);
+        GlStateHelper.enableLighting();
+        GlStateHelper.depthFunc(515);
+        GlStateHelper.depthMask(true);
+        this.renderState.bindTexture(TextureMap.itemsLocation);
+        if (ConfigUtils.isRenderingReady() && !this.isPreviewing) {
+            ShaderHooks.endGlint();
+        }
+    }
+
+    private void applyGuiScale(final ItemStack itemStack) {
+        final BakedModel model = this.modelManager.getModel(itemStack);
+        // The model lookup runs before this item check, so it also happens for stacks with no
+        // item.
+        if (itemStack.getItem() == null) {
+            return;
+        }
+        // Models without ambient occlusion are doubled in size here before the display transform
+        // is applied.
+        if (!model.isAmbientOcclusion()) {
+            GlStateHelper.scale(2.0f, 2.0f, 2.0f);
+        }
+        GlStateHelper.color(1.0f, 1.0f, 1.0f, 1.0f);
+    }
+
+    public void renderModelPass(final BakedModel model, final int n) {
+        // A null stack turns off item tinting, so every quad is drawn in exactly colour n.
+        this.renderLayers(model, n, null);
+    }
+
+    public ModelRegistry getModelManager() {
+        return this.modelManager;
+    }
+
+    protected void renderModelWithState(final ItemStack itemStack, final BakedModel model, final TransformType transformType) {
+        this.renderState.bindTexture(TextureMap.itemsLocation);
+        // Texture filtering is turned off while the item renders and restored by reapplyFilter at
+        // the end. Both calls must stay paired, or the atlas keeps the wrong filter for later
+        // draws.
+        this.renderState.getTexture(TextureMap.itemsLocation).setFilter(false, false);
+        this.applyGuiScale(itemStack);
+        GlStateHelper.enableRescaleNormal();
+        // Pixels with alpha of 0.1 or less are discarded (GL_GREATER, 516), so cut-out item
+        // textures keep hard edges.
+        GlStateHelper.alphaFunc(516, 0.1f);
+        GlStateHelper.enableBlend();
+        // Colour uses normal source-alpha blending, while the destination alpha is replaced by the
+        // source alpha (GL_ONE, GL_ZERO).
+        GlStateHelper.blendFuncSeparate(770, 771, 1, 0);
+        GlStateHelper.pushMatrix();
+        final DisplayTransforms transform = model.getTransform();
+        transform.apply(transformType);
+        // Mirrored transforms cull front faces (1028) instead, so that the reversed faces still
+        // show. Back-face culling (1029) is put back after every render, whichever branch was
+        // taken.
+        if (this.isMirrored(transform.getTransform(transformType))) {
+            GlStateHelper.cullFace(1028);
+        }
+        this.renderEntityModel(itemStack, model);
+        GlStateHelper.cullFace(1029);
+        GlStateHelper.popMatrix();
+        GlStateHelper.disableRescaleNormal();
+        GlStateHelper.disableBlend();
+        this.renderState.bindTexture(TextureMap.itemsLocation);
+        this.renderState.getTexture(TextureMap.itemsLocation).reapplyFilter();
+    }
+
+    private void registerModel(final Block block, final String s) {
+        // Blocks without variants register metadata 0 only.
+        this.registerModelVariant(block, 0, s);
+    }
+
+    private boolean isMirrored(final Transform transform) {
+        // An odd number of negative scale axes mirrors the model and reverses the winding of its
+        // faces. For example, (-1, 1, 1) is mirrored and (-1, -1, 1) is not.
+        return (transform.all.x < 0.0f ^ transform.all.y < 0.0f) ^ transform.all.z < 0.0f;
+    }
+
+    public void renderOverlay(final ItemStack itemStack, final TransformType transformType) {
+        if (itemStack == null) {
+            return;
+        }
+        // Uses the stack's registered model with no player-specific override.
+        this.renderModelWithState(itemStack, this.modelManager.getModel(itemStack), transformType);
+    }
+
+    private void applyGuiTransform(final int n, final int n2, final boolean b) {
+        // Moves to the slot's top-left corner. z is 100 plus depthOffset, so each nested
+        // renderSafely call draws 50 units further forward.
+        GlStateHelper.translate(n, n2, 100.0f + this.depthOffset);
+        // Moves to the centre of a 16x16 slot, so the rotations below turn the model about the
+        // slot centre.
+        GlStateHelper.translate(8.0f, 8.0f, 0.0f);
+        // GUI depth runs the other way from model space, so z is flipped before any model scaling.
+        GlStateHelper.scale(1.0f, 1.0f, -1.0f);
+        GlStateHelper.scale(0.5f, 0.5f, 0.5f);
+        if (b) {
+            // Models flagged for ambient occlusion are drawn as 3D at 0.5 * 40 * 0.5 = 10 pixels
+            // per unit. They are tilted by 210 degrees about X and -135 about Y and lit, while
+            // flat models are drawn unlit.
+            GlStateHelper.scale(40.0f, 40.0f, 40.0f);
+            GlStateHelper.rotate(210.0f, 1.0f, 0.0f, 0.0f);
+            GlStateHelper.rotate(-135.0f, 0.0f, 1.0f, 0.0f);
+            GlStateHelper.enableLighting();
+        }
+        else {
+            // Flat items end up 0.5 * 64 * 0.5 = 16 pixels per model unit once renderEntityModel
+            // adds its own 0.5 scale. A one-unit model fills the 16-pixel slot as long as the
+            // model's GUI transform is identity.
+            GlStateHelper.scale(64.0f, 64.0f, 64.0f);
+            // GUI y grows downward, so flat models are turned 180 degrees about X to show upright.
+            GlStateHelper.rotate(180.0f, 1.0f, 0.0f, 0.0f);
+            GlStateHelper.disableLighting();
+        }
+    }
+
+    protected void registerResourceVariant(final Item item, final int n, final String s) {
+        // Every key pairs the given name with the same fixed second string from StringTable. Two
+        // calls for the same item and metadata produce equal keys.
+        this.modelManager.registerModel(item, n, new ItemKey(s, StringTable.strings[0x57de & ~0x7c00]));
+    }
+
+    private void drawQuad(final VertexBuilder vertexBuilder, final int n, final int n2, final int n3, final int n4, final int n5, final int n6, final int n7, final int n8) {
+        // Each call begins and flushes its own quad batch. The vertices go top-left, bottom-left,
+        // bottom-right, top-right, all in one colour and alpha.
+        vertexBuilder.begin(7, VertexFormats.POSITION_COLOR);
+        vertexBuilder.addVertex(n, n2, 0.0).setColorBytes(n5, n6, n7, n8).nextVertex();
+        vertexBuilder.addVertex(n, n2 + n4, 0.0).setColorBytes(n5, n6, n7, n8).nextVertex();
+        vertexBuilder.addVertex(n + n3, n2 + n4, 0.0).setColorBytes(n5, n6, n7, n8).nextVertex();
+        vertexBuilder.addVertex(n + n3, n2, 0.0).setColorBytes(n5, n6, n7, n8).nextVertex();
+        VertexBufferHolder.getDefaultInstance().flushBuffer();
+    }
+
+    private void renderQuad(final VertexBuilder vertexBuilder, final ModelElement quad, final int baseColor) {
+        // A builder with textures takes the rotated vertex data and records the quad's sprite.
+        // Other builders take the plain vertex data.
+        if (vertexBuilder.hasTextures()) {
+            vertexBuilder.addRawData(quad.getRotatedVertexData());
+            vertexBuilder.setLastTexture(quad.getSprite());
+        }
+        else {
+            vertexBuilder.addRawData(quad.getVertexData());
+        }
+        // The colour is applied after the raw data is added, so it overwrites whatever colour the
+        // vertex data carried.
+        vertexBuilder.setQuadColorPacked(baseColor);
+        this.bindLayerSprite(vertexBuilder, quad);
+    }
+
+    private void renderHeldModel(final BakedModel model, final ItemStack itemStack) {
+        // -1 is the sentinel that tells renderQuads to use the stack's tint colours.
+        this.renderLayers(model, -1, itemStack);
+    }
+
+    private void registerRenderers() {
+        this.registerModel(Blocks.blockRedMushroom, StringTable.strings[0x6371 & 0x1778]);
+        this.registerModelVariant(Blocks.blockRedMushroom, 1, StringTable.strings[0xb75 & 0x773]);
+        this.registerModelVariant(Blocks.blockRedMushroom, 2, StringTable.strings[0x2f76 & 0x3f2]);
+        this.registerModelVariant(Blocks.blockPrismarine, DyeColor.bmZ.getMetadata(), StringTable.strings[0x27dd & 0xbbd]);
+        this.registerModelVariant(Blocks.blockPrismarine, DyeColor.bmV.getMetadata(), StringTable.strings[0x7ba9 & ~0x7c48]);
+        this.registerModelVariant(Blocks.blockPrismarine, DyeColor.bmW.getMetadata(), StringTable.strings[~0x5c57 & 0x1be5]);
+        this.registerModelVariant(Blocks.blockPrismarine, DyeColor.bmT.getMetadata(), StringTable.strings[~0x385c & 0x3bb7]);
+        this.registerModelVariant(Blocks.blockPrismarine, DyeColor.bmR.getMetadata(), StringTable.strings[0x2ba7 & ~0x281a]);
+        this.registerModelVariant(Blocks.blockPrismarine, DyeColor.bmX.getMetadata(), StringTable.strings[0x63df & 0x39f]);
+        this.registerModelVariant(Blocks.blockPrismarine, DyeColor.bmN.getMetadata(), StringTable.strings[0x63b9 & 0x3eb]);
+        this.registerModelVariant(Blocks.blockPrismarine, DyeColor.bmP.getMetadata(), StringTable.strings[0x3af & 0x63a7]);
+        this.registerModelVariant(Blocks.blockPrismarine, DyeColor.bmM.getMetadata(), StringTable.strings[0x3ea & 0x17ab]);
+        this.registerModelVariant(Blocks.blockPrismarine, DyeColor.bmL.getMetadata(), StringTable.strings[0x63af & 0x7ab]);
+        this.registerModelVariant(Blocks.blockPrismarine, DyeColor.bmQ.getMetadata(), StringTable.strings[0x3b6 & ~0x1c18]);
+        this.registerModelVariant(Blocks.blockPrismarine, DyeColor.bmU.getMetadata(), StringTable.strings[0x3a2 & 0x43a7]);
+        this.registerModelVariant(Blocks.blockPrismarine, DyeColor.bmY.getMetadata(), StringTable.strings[0x39f & 0x479e]);
+        this.registerModelVariant(Blocks.blockPrismarine, DyeColor.bmS.getMetadata(), StringTable.strings[0x3ee & 0x23a4]);
+        this.registerModelVariant(Blocks.blockPrismarine, DyeColor.bmK.getMetadata(), StringTable.strings[0x7ae & 0x4bbc]);
+        this.registerModelVariant(Blocks.blockPrismarine, DyeColor.bmO.getMetadata(), StringTable.strings[0x7a8 & 0x63fe]);
+        this.registerModelVariant(Blocks.blockConcrete, ConcreteType.xb.getMetadata(), StringTable.strings[0x3ef & ~0x3c80]);
+        this.registerModelVariant(Blocks.blockConcrete, ConcreteType.xa.getMetadata(), StringTable.strings[0x1bee & ~0x3c91]);
+        this.registerModelVariant(Blocks.blockPoweredRail, PoweredRailType.ni.getMetadata(), StringTable.strings[0xa5f & 0x66df]);
+        this.registerModelVariant(Blocks.blockPoweredRail, PoweredRailType.nh.getMetadata(), StringTable.strings[~0x7ca2 & 0x27d]);
+        this.registerModelVariant(Blocks.blockPoweredRail, PoweredRailType.nj.getMetadata(), StringTable.strings[~0x791d & 0x1263]);
+        this.registerModelVariant(Blocks.blockFlowerBush, FlowerType.nO.getMeta(), StringTable.strings[~0x7c49 & 0x23b9]);
+        this.registerModelVariant(Blocks.blockFlowerBush, FlowerType.nN.getMeta(), StringTable.strings[~0x6c50 & 0x4baf]);
+        this.registerModelVariant(Blocks.blockFlowerBush, FlowerType.nQ.getMeta(), StringTable.strings[0x3bb2 & 0x7be]);
+        this.registerModelVariant(Blocks.blockFlowerBush, FlowerType.nP.getMeta(), StringTable.strings[0x47b1 & 0x33b5]);
+        this.registerModelVariant(Blocks.blockFlowerBush, FlowerType.nL.getMeta(), StringTable.strings[0x3bd & 0x3ad]);
+        this.registerModelVariant(Blocks.blockFlowerBush, FlowerType.nM.getMeta(), StringTable.strings[~0x7851 & 0x43ae]);
+        this.registerModelVariant(Blocks.blockFrostedIce, PlantVariant.rr.getMetadata(), StringTable.strings[0x2f29 & 0x537f]);
+        this.registerModelVariant(Blocks.blockFrostedIce, PlantVariant.rs.getMetadata(), StringTable.strings[0x133a & ~0x1815]);
+        this.registerModelVariant(Blocks.blockFrostedIce, PlantVariant.rp.getMetadata(), StringTable.strings[0x4327 & 0x7ef]);
+        this.registerModelVariant(Blocks.blockFrostedIce, PlantVariant.rq.getMetadata(), StringTable.strings[0x1368 & 0xb28]);
+        // For these blocks the item damage is the variant metadata minus 4. Passing the raw
+        // metadata would register the models under the wrong damage values.
+        this.registerModelVariant(Blocks.blockMobSpawner, PlantVariant.rt.getMetadata() - 4, StringTable.strings[0x3397 & 0x39e]);
+        this.registerModelVariant(Blocks.blockMobSpawner, PlantVariant.ru.getMetadata() - 4, StringTable.strings[0x3f7 & 0x3b9f]);
+        this.registerModelVariant(Blocks.blockRedstoneOre, PlantVariant.rr.getMetadata(), StringTable.strings[0x325 & 0x7325]);
+        this.registerModelVariant(Blocks.blockRedstoneOre, PlantVariant.rs.getMetadata(), StringTable.strings[~0x5898 & 0x4326]);
+        this.registerModelVariant(Blocks.blockRedstoneOre, PlantVariant.rp.getMetadata(), StringTable.strings[0x3e3 & ~0x78d4]);
+        this.registerModelVariant(Blocks.blockRedstoneOre, PlantVariant.rq.getMetadata(), StringTable.strings[~0x5cc9 & 0x1bac]);
+        this.registerModelVariant(Blocks.blockFire, PlantVariant.rt.getMetadata() - 4, StringTable.strings[0x27b9 & ~0x7c27]);
+        this.registerModelVariant(Blocks.blockFire, PlantVariant.ru.getMetadata() - 4, StringTable.strings[0x5b99 & 0x3d9]);
+        this.registerModelVariant(Blocks.blockHardenedClay, FormatTypes.uj.getMetadata(), StringTable.strings[0x36b & 0x363]);
+        this.registerModelVariant(Blocks.blockHardenedClay, FormatTypes.uk.getMetadata(), StringTable.strings[0x27ff & 0xb5f]);
+        this.registerModelVariant(Blocks.blockHardenedClay, FormatTypes.up.getMetadata(), StringTable.strings[0x3e3 & ~0x4499]);
+        this.registerModelVariant(Blocks.blockHardenedClay, FormatTypes.us.getMetadata(), StringTable.strings[0x2361 & ~0x2406]);
+        this.registerModelVariant(Blocks.blockHardenedClay, FormatTypes.ur.getMetadata(), StringTable.strings[0x2bde & 0x75f]);
+        this.registerModelVariant(Blocks.blockHardenedClay, FormatTypes.ul.getMetadata(), StringTable.strings[0x2365 & 0x372]);
+        this.registerModelVariant(Blocks.blockGlowstone, PlantVariant.rt.getMetadata(), StringTable.strings[~0x3ce6 & 0x339]);
+        this.registerModelVariant(Blocks.blockGlowstone, PlantVariant.rr.getMetadata(), StringTable.strings[0x1317 & ~0x7420]);
+        this.registerModelVariant(Blocks.blockGlowstone, PlantVariant.ru.getMetadata(), StringTable.strings[0x79e & 0x431b]);
+        this.registerModelVariant(Blocks.blockGlowstone, PlantVariant.rs.getMetadata(), StringTable.strings[0x2318 & ~0x30e0]);
+        this.registerModelVariant(Blocks.blockGlowstone, PlantVariant.rp.getMetadata(), StringTable.strings[0x1337 & 0x4755]);
+        this.registerModelVariant(Blocks.blockGlowstone, PlantVariant.rq.getMetadata(), StringTable.strings[0x1b16 & 0x756]);
+        this.registerModelVariant(Blocks.blockQuartzOre, QuartzOreType.rX.getMetadata(), StringTable.strings[0x439b & 0x339f]);
+        this.registerModelVariant(Blocks.blockQuartzOre, QuartzOreType.rY.getMetadata(), StringTable.strings[~0x7423 & 0x79c]);
+        this.registerModelVariant(Blocks.blockQuartzOre, QuartzOreType.rW.getMetadata(), StringTable.strings[0xf9a & ~0x7c41]);
+        this.registerModelVariant(Blocks.blockEndBricks, EndBricksType.sm.getMetadata(), StringTable.strings[0x43fc & ~0x788b]);
+        this.registerModelVariant(Blocks.blockEndBricks, EndBricksType.sl.getMetadata(), StringTable.strings[0x3fb & 0x5373]);
+        this.registerModelVariant(Blocks.blockEndBricks, EndBricksType.sn.getMetadata(), StringTable.strings[0x23ff & 0xb75]);
+        this.registerModelVariant(Blocks.blockBeacon, BeaconType.oH.getMeta(), StringTable.strings[0x26d2 & 0x42f2]);
+        this.registerModelVariant(Blocks.blockBeacon, BeaconType.oG.getMeta(), StringTable.strings[~0x7d30 & 0xacf]);
+        this.registerModelVariant(Blocks.blockBeacon, BeaconType.oI.getMeta(), StringTable.strings[~0x740b & 0x12dc]);
+        this.registerModelVariant(Blocks.blockBeacon, BeaconType.oK.getMeta(), StringTable.strings[0x12db & 0x42d9]);
+        this.registerModelVariant(Blocks.blockBeacon, BeaconType.oN.getMeta(), StringTable.strings[~0x6d1d & 0x2fa]);
+        this.registerModelVariant(Blocks.blockBeacon, BeaconType.oM.getMeta(), StringTable.strings[0x22df & ~0x7920]);
+        this.registerModelVariant(Blocks.blockBeacon, BeaconType.oF.getMeta(), StringTable.strings[~0x1d30 & 0x1fcd]);
+        this.registerModelVariant(Blocks.blockBeacon, BeaconType.oJ.getMeta(), StringTable.strings[~0x2521 & 0x22d6]);
+        this.registerModelVariant(Blocks.blockBeacon, BeaconType.oL.getMeta(), StringTable.strings[~0x7823 & 0x2dc]);
+        this.registerModelVariant(Blocks.blockCoalBlock, CoalBlockType.tN.getMetadata(), StringTable.strings[0x3aa & 0x5737]);
+        this.registerModelVariant(Blocks.blockCoalBlock, CoalBlockType.tM.getMetadata(), StringTable.strings[0x2325 & ~0x7ccc]);
+        this.registerModelVariant(Blocks.blockMelon, MelonType.tW.getMetadata(), StringTable.strings[0x432e & ~0x7c51]);
+        this.registerModelVariant(Blocks.blockMelon, MelonType.tV.getMetadata(), StringTable.strings[0x573d & 0x36f]);
+        this.registerModelVariant(Blocks.blockMelon, MelonType.tX.getMetadata(), StringTable.strings[0xb3f & 0x72f]);
+        this.registerModelVariant(Blocks.blockRail, RailType.ta.getMetadata(), StringTable.strings[0x331 & 0xfb7]);
+        this.registerModelVariant(Blocks.blockRail, RailType.sZ.getMetadata(), StringTable.strings[0x330 & ~0x5804]);
+        this.registerModelVariant(Blocks.blockRail, RailType.tb.getMetadata(), StringTable.strings[~0x6c84 & 0x3b6]);
+        this.registerModelVariant(Blocks.blockCobbleWall, PlantVariant.rt.getMetadata(), StringTable.strings[0x71f & ~0x64e0]);
+        this.registerModelVariant(Blocks.blockCobbleWall, PlantVariant.rr.getMetadata(), StringTable.strings[0x33f & 0x571d]);
+        this.registerModelVariant(Blocks.blockCobbleWall, PlantVariant.ru.getMetadata(), StringTable.strings[~0x7cdf & 0x2735]);
+        this.registerModelVariant(Blocks.blockCobbleWall, PlantVariant.rs.getMetadata(), StringTable.strings[0x431e & 0x3de]);
+        this.registerModelVariant(Blocks.blockCobbleWall, PlantVariant.rp.getMetadata(), StringTable.strings[0x177b & ~0x7ce4]);
+        this.registerModelVariant(Blocks.blockCobbleWall, PlantVariant.rq.getMetadata(), StringTable.strings[0x475c & ~0x74c1]);
+        this.registerModelVariant(Blocks.blockBirchDoor, 0, StringTable.strings[0xbef & 0x132b]);
+        this.registerModelVariant(Blocks.blockBirchDoor, 1, StringTable.strings[~0x14d3 & 0x136e]);
+        this.registerModelVariant(Blocks.blockColored, DyeColor.bmZ.getMetadata(), StringTable.strings[0x235f & 0xfce]);
+        this.registerModelVariant(Blocks.blockColored, DyeColor.bmV.getMetadata(), StringTable.strings[0x23fa & 0x1353]);
+        this.registerModelVariant(Blocks.blockColored, DyeColor.bmW.getMetadata(), StringTable.strings[0x351 & ~0x7802]);
+        this.registerModelVariant(Blocks.blockColored, DyeColor.bmT.getMetadata(), StringTable.strings[0x2354 & 0x4b56]);
+        this.registerModelVariant(Blocks.blockColored, DyeColor.bmR.getMetadata(), StringTable.strings[0x535e & 0x356]);
+        this.registerModelVariant(Blocks.blockColored, DyeColor.bmX.getMetadata(), StringTable.strings[0x354 & 0xf70]);
+        this.registerModelVariant(Blocks.blockColored, DyeColor.bmN.getMetadata(), StringTable.strings[0x3b5f & 0x435a]);
+        this.registerModelVariant(Blocks.blockColored, DyeColor.bmP.getMetadata(), StringTable.strings[0x7d8 & ~0x1ca7]);
+        this.registerModelVariant(Blocks.blockColored, DyeColor.bmM.getMetadata(), StringTable.strings[0x2bfb & 0x175b]);
+        this.registerModelVariant(Blocks.blockColored, DyeColor.bmL.getMetadata(), StringTable.strings[0x435f & 0x37c]);
+        this.registerModelVariant(Blocks.blockColored, DyeColor.bmQ.getMetadata(), StringTable.strings[0x757 & 0xbdf]);
+        this.registerModelVariant(Blocks.blockColored, DyeColor.bmU.getMetadata(), StringTable.strings[~0x7c28 & 0x475b]);
+        this.registerModelVariant(Blocks.blockColored, DyeColor.bmY.getMetadata(), StringTable.strings[0x134f & ~0x50b0]);
+        this.registerModelVariant(Blocks.blockColored, DyeColor.bmS.getMetadata(), StringTable.strings[~0x42a & 0x355]);
+        this.registerModelVariant(Blocks.blockColored, DyeColor.bmK.getMetadata(), StringTable.strings[0xb5f & 0x335d]);
+        this.registerModelVariant(Blocks.blockColored, DyeColor.bmO.getMetadata(), StringTable.strings[0x475d & ~0x5406]);
+        this.registerModelVariant(Blocks.itemCompass, DyeColor.bmZ.getMetadata(), StringTable.strings[0xfbe & 0x2386]);
+        this.registerModelVariant(Blocks.itemCompass, DyeColor.bmV.getMetadata(), StringTable.strings[0x6faa & 0x3da]);
+        this.registerModelVariant(Blocks.itemCompass, DyeColor.bmW.getMetadata(), StringTable.strings[0xf89 & 0x23cb]);
+        this.registerModelVariant(Blocks.itemCompass, DyeColor.bmT.getMetadata(), StringTable.strings[~0x7862 & 0x3ac]);
+        this.registerModelVariant(Blocks.itemCompass, DyeColor.bmR.getMetadata(), StringTable.strings[0x23ce & ~0x6c61]);
+        this.registerModelVariant(Blocks.itemCompass, DyeColor.bmX.getMetadata(), StringTable.strings[0x13eb & ~0x3873]);
+        this.registerModelVariant(Blocks.itemCompass, DyeColor.bmN.getMetadata(), StringTable.strings[0x7f2 & 0x39e]);
+        this.registerModelVariant(Blocks.itemCompass, DyeColor.bmP.getMetadata(), StringTable.strings[~0x5c47 & 0x793]);
+        this.registerModelVariant(Blocks.itemCompass, DyeColor.bmM.getMetadata(), StringTable.strings[0x6b97 & 0x1793]);
+        this.registerModelVariant(Blocks.itemCompass, DyeColor.bmL.getMetadata(), StringTable.strings[0x796 & 0x2bb4]);
+        this.registerModelVariant(Blocks.itemCompass, DyeColor.bmQ.getMetadata(), StringTable.strings[0x13cf & 0x2f8f]);
+        this.registerModelVariant(Blocks.itemCompass, DyeColor.bmU.getMetadata(), StringTable.strings[0x139b & 0x38b]);
+        this.registerModelVariant(Blocks.itemCompass, DyeColor.bmY.getMetadata(), StringTable.strings[0x2787 & 0x387]);
+        this.registerModelVariant(Blocks.itemCompass, DyeColor.bmS.getMetadata(), StringTable.strings[~0x7c72 & 0x678f]);
+        this.registerModelVariant(Blocks.itemCompass, DyeColor.bmK.getMetadata(), StringTable.strings[0x395 & 0x3bd]);
+        this.registerModelVariant(Blocks.itemCompass, DyeColor.bmO.getMetadata(), StringTable.strings[0x6791 & 0x39d]);
+        this.registerModelVariant(Blocks.blockBed, DyeColor.bmZ.getMetadata(), StringTable.strings[0x2376 & ~0x7089]);
+        this.registerModelVariant(Blocks.blockBed, DyeColor.bmV.getMetadata(), StringTable.strings[0x37a & 0x77f]);
+        this.registerModelVariant(Blocks.blockBed, DyeColor.bmW.getMetadata(), StringTable.strings[0xb79 & 0x277d]);
+        this.registerModelVariant(Blocks.blockBed, DyeColor.bmT.getMetadata(), StringTable.strings[0x13fd & ~0x3883]);
+        this.registerModelVariant(Blocks.blockBed, DyeColor.bmR.getMetadata(), StringTable.strings[0x137e & ~0x5481]);
+        this.registerModelVariant(Blocks.blockBed, DyeColor.bmX.getMetadata(), StringTable.strings[0x27f8 & 0xb78]);
+        this.registerModelVariant(Blocks.blockBed, DyeColor.bmN.getMetadata(), StringTable.strings[0x7c6 & 0xb82]);
+        this.registerModelVariant(Blocks.blockBed, DyeColor.bmP.getMetadata(), StringTable.strings[0x2381 & ~0x780f]);
+        this.registerModelVariant(Blocks.blockBed, DyeColor.bmM.getMetadata(), StringTable.strings[0x53e3 & ~0x787c]);
+        this.registerModelVariant(Blocks.blockBed, DyeColor.bmL.getMetadata(), StringTable.strings[0x4f85 & 0x3ec]);
+        this.registerModelVariant(Blocks.blockBed, DyeColor.bmQ.getMetadata(), StringTable.strings[0x477f & 0x237f]);
+        this.registerModelVariant(Blocks.blockBed, DyeColor.bmU.getMetadata(), StringTable.strings[0x377b & 0x4b7b]);
+        this.registerModelVariant(Blocks.blockBed, DyeColor.bmY.getMetadata(), StringTable.strings[~0x7c80 & 0x7777]);
+        this.registerModelVariant(Blocks.blockBed, DyeColor.bmS.getMetadata(), StringTable.strings[0x3fd & 0x277d]);
+        this.registerModelVariant(Blocks.blockBed, DyeColor.bmK.getMetadata(), StringTable.strings[~0x7812 & 0xb87]);
+        this.registerModelVariant(Blocks.blockBed, DyeColor.bmO.getMetadata(), StringTable.strings[0x47f1 & ~0x7c70]);
+        this.registerModelVariant(Blocks.blockChest, BlockVariant.vn.getMetadata(), StringTable.strings[0x2313 & ~0x288c]);
+        this.registerModelVariant(Blocks.blockChest, BlockVariant.vo.getMetadata(), StringTable.strings[0xb15 & 0x475c]);
+        this.registerModelVariant(Blocks.blockChest, BlockVariant.vl.getMetadata(), StringTable.strings[0x2311 & 0xbf3]);
+        this.registerModelVariant(Blocks.blockChest, BlockVariant.vm.getMetadata(), StringTable.strings[0x4b7a & 0x2396]);
+        this.registerModelVariant(Blocks.blockChest, BlockVariant.vj.getMetadata(), StringTable.strings[~0x7cb0 & 0x230f]);
+        this.registerModelVariant(Blocks.blockChest, BlockVariant.vk.getMetadata(), StringTable.strings[0x6335 & ~0x6caf]);
+        this.registerModelVariant(Blocks.blockChest, BlockVariant.vi.getMetadata(), StringTable.strings[0x334e & 0xb2e]);
+        this.registerModelVariant(Blocks.blockDiamondBlock, DiamondBlockType.vC.getMetadata(), StringTable.strings[0x3f6 & ~0x6098]);
+        this.registerModelVariant(Blocks.blockDiamondBlock, DiamondBlockType.vA.getMetadata(), StringTable.strings[0x364 & 0x3f4]);
+        this.registerModelVariant(Blocks.blockDiamondBlock, DiamondBlockType.vD.getMetadata(), StringTable.strings[0xbf7 & ~0x7c90]);
+        this.registerModelVariant(Blocks.blockDiamondBlock, DiamondBlockType.vB.getMetadata(), StringTable.strings[0x3e5 & 0x7375]);
+        this.registerModelVariant(Blocks.itemSign, SignType.vP.getMetadata(), StringTable.strings[0x2b49 & 0x35b]);
+        this.registerModelVariant(Blocks.itemSign, SignType.vO.getMetadata(), StringTable.strings[~0x5cb6 & 0x37c]);
+        this.registerModelVariant(Blocks.itemSign, SignType.vN.getMetadata(), SoundInfoStrings.strings[~0x2e35 & 0x2bce]);
+        this.registerModelVariant(Blocks.itemSign, SignType.vR.getMetadata(), StringTable.strings[~0x78b4 & 0x36f]);
+        this.registerModelVariant(Blocks.itemSign, SignType.vS.getMetadata(), StringTable.strings[~0x5cb3 & 0x4f4c]);
+        this.registerModelVariant(Blocks.itemSign, SignType.vM.getMetadata(), StringTable.strings[0x4747 & 0x2b5f]);
+        this.registerModelVariant(Blocks.itemSign, SignType.vQ.getMetadata(), StringTable.strings[0x36a & 0x3ca]);
+        this.registerModelVariant(Blocks.itemSign, SignType.vL.getMetadata(), StringTable.strings[0x347 & 0x1356]);
+        this.registerModelVariant(Blocks.blockEmeraldOre, EmeraldOreType.wb.getMetadata(), StringTable.strings[0x34d & ~0x7882]);
+        this.registerModelVariant(Blocks.blockEndPortal, Formatting.wj.getMeta(), StringTable.strings[0x7333 & ~0x78cc]);
+        this.registerModelVariant(Blocks.blockEndPortal, Formatting.wl.getMeta(), StringTable.strings[0x1375 & 0x43bd]);
+        this.registerModelVariant(Blocks.blockEndPortal, Formatting.wk.getMeta(), StringTable.strings[0xbbe & 0x5734]);
+        this.registerModelVariant(Blocks.itemCarrot, PlantVariant.rt.getMetadata(), StringTable.strings[0x4f6c & ~0x7c80]);
+        this.registerModelVariant(Blocks.itemCarrot, PlantVariant.rr.getMetadata(), StringTable.strings[~0x6c15 & 0x36a]);
+        this.registerModelVariant(Blocks.itemCarrot, PlantVariant.ru.getMetadata(), StringTable.strings[0x37d & 0x73ed]);
+        this.registerModelVariant(Blocks.itemCarrot, PlantVariant.rs.getMetadata(), StringTable.strings[0x236b & 0x36f]);
+        this.registerModelVariant(Blocks.itemCarrot, PlantVariant.rp.getMetadata(), StringTable.strings[0x4368 & 0x23fc]);
+        this.registerModelVariant(Blocks.itemCarrot, PlantVariant.rq.getMetadata(), StringTable.strings[0x1379 & 0x23eb]);
+        this.registerModelVariant(Blocks.blockDoubleSlab, DyeColor.bmZ.getMetadata(), StringTable.strings[~0x3cc0 & 0x1fb6]);
+        this.registerModelVariant(Blocks.blockDoubleSlab, DyeColor.bmV.getMetadata(), StringTable.strings[0x273e & 0x437a]);
+        this.registerModelVariant(Blocks.blockDoubleSlab, DyeColor.bmW.getMetadata(), StringTable.strings[0x533d & 0xbb9]);
+        this.registerModelVariant(Blocks.blockDoubleSlab, DyeColor.bmT.getMetadata(), StringTable.strings[0x173c & 0x437d]);
+        this.registerModelVariant(Blocks.blockDoubleSlab, DyeColor.bmR.getMetadata(), StringTable.strings[~0x7cc1 & 0x3ff]);
+        this.registerModelVariant(Blocks.blockDoubleSlab, DyeColor.bmX.getMetadata(), StringTable.strings[~0x6cc6 & 0x338]);
+        this.registerModelVariant(Blocks.blockDoubleSlab, DyeColor.bmN.getMetadata(), StringTable.strings[0x4fd2 & ~0x7cb8]);
+        this.registerModelVariant(Blocks.blockDoubleSlab, DyeColor.bmP.getMetadata(), StringTable.strings[0x2345 & ~0x741f]);
+        this.registerModelVariant(Blocks.blockDoubleSlab, DyeColor.bmM.getMetadata(), StringTable.strings[0xb43 & 0x4347]);
+        this.registerModelVariant(Blocks.blockDoubleSlab, DyeColor.bmL.getMetadata(), StringTable.strings[0x37c & ~0x6c39]);
+        this.registerModelVariant(Blocks.blockDoubleSlab, DyeColor.bmQ.getMetadata(), StringTable.strings[~0x78c0 & 0xb7f]);
+        this.registerModelVariant(Blocks.blockDoubleSlab, DyeColor.bmU.getMetadata(), StringTable.strings[0x37b & 0x1f3b]);
+        this.registerModelVariant(Blocks.blockDoubleSlab, DyeColor.bmY.getMetadata(), StringTable.strings[~0x3c08 & 0xb3f]);
+        this.registerModelVariant(Blocks.blockDoubleSlab, DyeColor.bmS.getMetadata(), StringTable.strings[0x23ff & ~0x3cc2]);
+        this.registerModelVariant(Blocks.blockDoubleSlab, DyeColor.bmK.getMetadata(), StringTable.strings[0xbc5 & 0x345]);
+        this.registerModelVariant(Blocks.blockDoubleSlab, DyeColor.bmO.getMetadata(), StringTable.strings[0x1353 & 0x23e9]);
+        this.registerModel(Blocks.blockFenceGate, DialogMessages.strings[0x19fb & 0x1de]);
+        this.registerModel(Blocks.blockDriedKelp, DialogMessages.strings[~0x2e26 & 0x9f5]);
+        this.registerModel(Blocks.itemBanner2, DialogMessages.strings[~0x7009 & 0x41be]);
+        this.registerModel(Blocks.blockRedstoneWire, DialogMessages.strings[~0x7f0d & 0x1f7]);
+        this.registerModel(Blocks.blockTrapdoor, DialogMessages.strings[~0x760f & 0x15b6]);
+        this.registerModel(Blocks.blockNetherWartBlock, DialogMessages.strings[0x72c & ~0x3ed7]);
+        this.registerModel(Blocks.blockStonePlate, DialogMessages.strings[0x536e & ~0x5ec8]);
+        this.registerModel(Blocks.blockStonePlate, DialogMessages.strings[0x527 & 0x416e]);
+        this.registerModel(Blocks.blockWoodenDoubleSlab, DialogMessages.strings[0x15ca & ~0x5e7b]);
+        this.registerModel(Blocks.itemFishing, DialogMessages.strings[0x5d9d & 0x11f]);
+        this.registerModel(Blocks.blockLog, DialogMessages.strings[0x15b & 0x9fa]);
+        this.registerModel(Blocks.blockKelp, DialogMessages.strings[~0x3ea4 & 0x75f]);
+        this.registerModel(Blocks.blockNetherFence, DialogMessages.strings[~0x5e11 & 0x3fa]);
+        this.registerModel(Blocks.blockPurpurPillar, DialogMessages.strings[0xfc & 0x40fe]);
+        this.registerModel(Blocks.blockAnvil, DialogMessages.strings[~0x6d11 & 0x68fe]);
+        this.registerModel(Blocks.blockIce, DialogMessages.strings[0x539 & 0x217b]);
+        this.registerModel(Blocks.blockBeetroot, DialogMessages.strings[0x53dd & 0x5dc]);
+        this.registerModel(Blocks.blockRedNetherBrick, DialogMessages.strings[0x41dc & 0x1ea]);
+        this.registerModel(Blocks.blockSoulSand, StringTable.strings[~0x3cc4 & 0x7b3]);
+        this.registerModel(Blocks.blockGoldPlate, DialogMessages.strings[0x19f & 0x12b]);
+        this.registerModel(Blocks.blockTubeCoral, DialogMessages.strings[0x4537 & 0x2937]);
+        this.registerModel(Blocks.blockBarrel, DialogMessages.strings[0x535 & 0x5935]);
+        this.registerModel(Blocks.blockSand, DialogMessages.strings[0x1584 & 0x493e]);
+        this.registerModel(Blocks.blockWheat, DialogMessages.strings[~0x7e2c & 0x43d3]);
+        this.registerModel(Blocks.blockSeaLantern, DialogMessages.strings[~0x5853 & 0x41bc]);
+        this.registerModel(Blocks.blockEndGateway, DialogMessages.strings[0x1a4 & 0x3ad]);
+        this.registerModel(Blocks.blockTripwire, DialogMessages.strings[0x21ff & 0x198f]);
+        this.registerModel(Blocks.blockGoldBlock, DialogMessages.strings[~0x6e2a & 0x49bd]);
+        this.registerModel(Blocks.blockSpruceStairs, DialogMessages.strings[0x2797 & 0x197]);
+        this.registerModel(Blocks.blockSpruceFence, StringTable.strings[~0x7c26 & 0xbdb]);
+        this.registerModel(Blocks.blockChorusPlant, DialogMessages.strings[0x293 & ~0x5ddc]);
+        this.registerModel(Blocks.blockPackedIce, DialogMessages.strings[0x2a05 & ~0x7c58]);
+        this.registerModel(Blocks.blockCoralFan, DialogMessages.strings[0x2a7 & 0x1347]);
+        this.registerModel(Blocks.blockStickyPiston, DialogMessages.strings[0x134f & 0x6209]);
+        this.registerModel(Blocks.blockPotato, DialogMessages.strings[0x5e8b & ~0x5db4]);
+        this.registerModel(Blocks.blockScaffolding, StringTable.strings[0x3dc & ~0x5c06]);
+        this.registerModel(Blocks.blockDarkOakDoor, DialogMessages.strings[~0x7e06 & 0x9f9]);
+        this.registerModel(Blocks.blockLapis, DialogMessages.strings[0x9ff & 0x7fb]);
+        this.registerModel(Blocks.blockSpruceDoor, DialogMessages.strings[0x3fd & ~0x7a02]);
+        this.registerModel(Blocks.blockLever, DialogMessages.strings[0x21ff & 0x5ff]);
+        this.registerModel(Blocks.blockMonsterEgg, DialogMessages.strings[0x2241 & 0x4617]);
+        this.registerModel(Blocks.blockLilyPad, DialogMessages.strings[~0x4e41 & 0x13e]);
+        this.registerModel(Blocks.blockCarpet, StringTable.strings[~0x7741 & 0x41be]);
+        this.registerModel(Blocks.blockCocoa, DialogMessages.strings[0x57e & 0xb77]);
+        this.registerModel(Blocks.blockMagma, DialogMessages.strings[0x5165 & 0x966]);
+        this.registerModel(Blocks.blockCobble, DialogMessages.strings[0x294b & 0x1109]);
+        this.registerModel(Blocks.blockQuartzBlock, DialogMessages.strings[0x295f & ~0x7ce0]);
+        this.registerModel(Blocks.blockShulkerBox, DialogMessages.strings[0x36f8 & ~0x7706]);
+        this.registerModel(Blocks.blockCarrot, DialogMessages.strings[0x60ed & 0xeff]);
+        this.registerModel(Blocks.blockMycelium, DialogMessages.strings[~0x7d08 & 0x1ff]);
+        this.registerModel(Blocks.blockBlastFurnace, DialogMessages.strings[0x51e8 & ~0x7613]);
+        this.registerModel(Blocks.blockHayBale, DialogMessages.strings[~0x7c1b & 0x21ec]);
+        this.registerModel(Blocks.blockOakStairs, DialogMessages.strings[0x33c3 & 0x41ef]);
+        this.registerModel(Blocks.blockJukebox, DialogMessages.strings[0x11ed & 0x41cf]);
+        this.registerModel(Blocks.blockStoneButton, DialogMessages.strings[0x2179 & ~0x68a0]);
+        this.registerModel(Blocks.blockEndStone, DialogMessages.strings[~0x660a & 0x2174]);
+        this.registerModel(Blocks.blockSlime, DialogMessages.strings[0x1121 & 0x2123]);
+        this.registerModel(Blocks.blockBoneBlock, DialogMessages.strings[0x1fe & 0x42fa]);
+        this.registerModel(Blocks.blockSapling, DialogMessages.strings[~0x721f & 0x1e1]);
+        this.registerModel(Blocks.blockDispenser, DialogMessages.strings[0xd5d & ~0x4ca2]);
+        this.registerModel(Blocks.blockDirt, DialogMessages.strings[~0x2245 & 0x1b2]);
+        this.registerModel(Blocks.blockDarkOakFence, DialogMessages.strings[0x1145 & 0x7c6]);
+        this.registerModel(Blocks.blockObserver, DialogMessages.strings[~0x5ccd & 0x106]);
+        this.registerModel(Blocks.blockStandingBanner, DialogMessages.strings[0x101 & 0x2580]);
+        this.registerModel(Blocks.blockJungleDoor, DialogMessages.strings[0x1159 & 0x214d]);
+        this.registerModel(Blocks.blockAcaciaDoor, DialogMessages.strings[~0x5402 & 0x1c1]);
+        this.registerModel(Blocks.blockRedSandstone, DialogMessages.strings[0x566 & 0x2b66]);
+        this.registerModel(Blocks.blockJungleFence, DialogMessages.strings[0x1f79 & 0x17d]);
+        this.registerModel(Blocks.blockCake, DialogMessages.strings[~0x7ad2 & 0x1179]);
+        this.registerModel(Blocks.blockNetherStairs, DialogMessages.strings[0x4585 & 0x184]);
+        this.registerModel(Blocks.blockBrownMushroom, DialogMessages.strings[0x5160 & 0x96c]);
+        this.registerModel(Blocks.blockStone, DialogMessages.strings[~0x7c27 & 0x2189]);
+        this.registerModel(Blocks.blockBookshelf, DialogMessages.strings[0xdfd & 0x1389]);
+        this.registerModel(Blocks.blockMossyCobble, DialogMessages.strings[0x478b & ~0x5e24]);
+        this.registerModel(Blocks.blockSlab, DialogMessages.strings[0x6596 & 0x110e]);
+        this.registerModel(Blocks.blockSnow, DialogMessages.strings[0x534 & 0x1b8]);
+        this.registerModel(Blocks.blockFarmland, DialogMessages.strings[0x12b & 0x1ab]);
+        this.registerModel(Blocks.blockDeadBush, DialogMessages.strings[0x5fd & 0x3ec]);
+        this.registerModel(Blocks.itemBucket, DialogMessages.strings[~0x4e6c & 0x156]);
+        this.registerModel(Blocks.blockGlass, DialogMessages.strings[0x1df & 0x275f]);
+        this.registerModel(Blocks.blockStoneBrickStairs, DialogMessages.strings[~0x7e10 & 0x51cb]);
+        this.registerModel(Blocks.blockDiamondOre, DialogMessages.strings[0x45cf & 0x13cf]);
+        this.registerModel(Blocks.blockSandstone, DialogMessages.strings[0x61c5 & ~0x6e8a]);
+        this.registerModel(Blocks.blockBirchStairs, DialogMessages.strings[0x47cb & 0x1d9]);
+        this.registerModel(Blocks.blockSandstoneStairs, DialogMessages.strings[0x61fb & 0xb9b]);
+        this.registerModel(Blocks.blockNetherrack, DialogMessages.strings[0x172 & 0x1d9]);
+        this.registerModel(Blocks.blockCactus, DialogMessages.strings[0x175 & ~0x1e22]);
+        this.registerModel(Blocks.itemElytra, DialogMessages.strings[0x51f & 0x35e]);
+        this.registerModel(Blocks.blockLadder, DialogMessages.strings[0x35a2 & ~0x3e55]);
+        this.registerModel(Blocks.blockWhiteGlazedTerracotta, DialogMessages.strings[0x11fc & 0x5f6]);
+        this.registerModel(Blocks.blockDetectorRail, DialogMessages.strings[0x59ea & 0x3e2]);
+        this.registerModel(Blocks.blockTripwireHook, DialogMessages.strings[0x53de & ~0x7e20]);
+        this.registerModel(Blocks.blockClay, StringTable.strings[0x38b7 & 0x2b3]);
+        this.registerModel(Blocks.blockBubbleColumn, DialogMessages.strings[0x4158 & ~0x7a86]);
+        this.registerModel(Blocks.blockPortal, DialogMessages.strings[0x23e6 & 0x116b]);
+        this.registerModel(Blocks.blockBirchFence, DialogMessages.strings[0x61be & 0x7ae]);
+        this.registerModel(Blocks.blockEndPortalFrame, DialogMessages.strings[~0x3872 & 0x210d]);
+        this.registerModel(Blocks.blockPurpur, DialogMessages.strings[~0x7c7d & 0x19a2]);
+        this.registerModel(Blocks.blockCoralBlock, DialogMessages.strings[0x415e & 0x156]);
+        this.registerModel(Blocks.blockTurtleEgg, DialogMessages.strings[0xb6a & ~0x7a35]);
+        this.registerModel(Blocks.blockHayBlock, DialogMessages.strings[0x547 & ~0x3e19]);
+        this.registerModel(Blocks.blockTorch2, DialogMessages.strings[0x927 & ~0x5e98]);
+        this.registerModel(Blocks.blockWhiteTerracotta, DialogMessages.strings[~0x4ed3 & 0xf3c]);
+        this.registerModel(Blocks.blockTorch, DialogMessages.strings[~0x7e91 & 0x49fe]);
+        this.registerModel(Blocks.blockDaylightSensor, DialogMessages.strings[0x31a8 & ~0x3841]);
+        this.registerModel(Blocks.blockCobweb, DialogMessages.strings[0xd7d & 0x617d]);
+        this.registerModel(Blocks.blockTnt, DialogMessages.strings[~0x7a59 & 0x1c7]);
+        this.registerModel(Blocks.blockDoublePlant, DialogMessages.strings[0x4bdf & ~0x7ed0]);
+        this.registerModel(Blocks.blockLapisOre, DialogMessages.strings[0x59bc & 0x21bd]);
+        this.registerModel(Blocks.blockEnchantingTable, DialogMessages.strings[0x3b6e & ~0x7eb1]);
+        this.registerModelVariant(Blocks.blockActivatorRail, BeaconType.oE.getMeta(), StringTable.strings[0x26df & 0xbcb]);
+        this.registerModel(Blocks.blockCauldron, DialogMessages.strings[~0x7a88 & 0x2132]);
+        this.registerModel(Blocks.blockAcaciaFence, DialogMessages.strings[0x41bf & 0x2fff]);
+        this.registerModel(Blocks.blockRepeater, DialogMessages.strings[0x49ae & 0x11b6]);
+        this.registerResource(Items.bjX, SoundInfoStrings.strings[0x49eb & 0x11cb]);
+        this.registerResource(Items.bjH, SoundInfoStrings.strings[~0x3c33 & 0x11cc]);
+        this.registerResource(Items.biw, SoundInfoStrings.strings[0x1cd & 0x7cf]);
+        this.registerResource(Items.bjT, SoundInfoStrings.strings[0x41ce & 0x9ee]);
+        this.registerResource(Items.bhi, SoundInfoStrings.strings[0x21ef & 0x45cf]);
+        this.registerResourceVariant(Items.bhM, 0, StringTable.strings[0x7fb & 0x43b3]);
+        this.registerResourceVariant(Items.bhM, 1, StringTable.strings[0x47b4 & ~0x6c49]);
+        this.registerResourceVariant(Items.bhM, 2, StringTable.strings[0x7f5 & 0x43b5]);
+        this.registerResourceVariant(Items.bhM, 3, StringTable.strings[0x3bf & 0x3fb6]);
+        this.registerResource(Items.bkF, SoundInfoStrings.strings[0x93f & ~0x2fc0]);
+        this.registerResourceVariant(Items.bjF, 0, StringTable.strings[~0x7448 & 0x33bf]);
+        this.registerResourceVariant(Items.bjF, 1, StringTable.strings[~0x3847 & 0x33ba]);
+        this.registerResource(Items.bjf, DialogMessages.strings[0x2fe & 0x5376]);
+        this.registerResource(Items.bhX, SoundInfoStrings.strings[0x11f0 & ~0x522c]);
+        this.registerResource(Items.bkA, SoundInfoStrings.strings[0x1d9 & 0x59f3]);
+        this.registerResource(Items.bkD, SoundInfoStrings.strings[0x9f3 & 0x31d2]);
+        this.registerResource(Items.bjA, SoundInfoStrings.strings[0x1d3 & 0x33d7]);
+        this.registerResource(Items.bjL, SoundInfoStrings.strings[~0x7a2b & 0x49f4]);
+        this.registerResource(Items.bjO, SoundInfoStrings.strings[0x1dd & 0x41d7]);
+        this.registerResource(Items.bjb, SoundInfoStrings.strings[~0x7609 & 0x11d6]);
+        this.registerResource(Items.bio, SoundInfoStrings.strings[0x3d7 & ~0x7e08]);
+        this.registerResource(Items.biI, SoundInfoStrings.strings[0x61dd & ~0x7e05]);
+        this.registerResource(Items.bhV, SoundInfoStrings.strings[0x1dd & 0x5f9]);
+        this.registerResource(Items.bjP, SoundInfoStrings.strings[0x13da & 0x41fb]);
+        this.registerResource(Items.biW, SoundInfoStrings.strings[~0x7e24 & 0x7df]);
+        this.registerResource(Items.bif, SoundInfoStrings.strings[0x57dc & 0x9dc]);
+        this.registerResource(Items.biG, SoundInfoStrings.strings[~0x5602 & 0x5dd]);
+        this.registerResource(Items.bhZ, SoundInfoStrings.strings[0x23de & ~0x6601]);
+        this.registerResource(Items.bis, SoundInfoStrings.strings[0x9df & 0x21df]);
+        this.registerResource(Items.bhD, SoundInfoStrings.strings[0x1be0 & ~0x3a1c]);
+        this.registerResource(Items.bjS, SoundInfoStrings.strings[0x29ed & ~0x781e]);
+        this.registerResource(Items.biJ, SoundInfoStrings.strings[0x11e2 & ~0x7a19]);
+        this.registerResource(Items.bit, SoundInfoStrings.strings[0x5e3 & 0x1e3]);
+        this.registerResource(Items.bjV, SoundInfoStrings.strings[0x1e4 & 0x3f6]);
+        this.registerResource(Items.bjY, SoundInfoStrings.strings[~0x6c0a & 0x5e7]);
+        this.registerResource(Items.bhY, SoundInfoStrings.strings[~0x7e09 & 0x21ee]);
+        this.registerResource(Items.bip, SoundInfoStrings.strings[0x1ef & 0x33f7]);
+        this.registerResource(Items.bkz, SoundInfoStrings.strings[~0x2807 & 0x29ed]);
+        this.registerResource(Items.biQ, SoundInfoStrings.strings[~0x7e04 & 0x51ed]);
+        this.registerResource(Items.biS, SoundInfoStrings.strings[~0x5a11 & 0x1ea]);
+        this.registerResource(Items.bhk, SoundInfoStrings.strings[0x31eb & 0x3fb]);
+        this.registerResource(Items.biq, SoundInfoStrings.strings[~0x7613 & 0x13ec]);
+        this.registerResource(Items.bkG, SoundInfoStrings.strings[0x13ef & ~0x7e12]);
+        this.registerResource(Items.bjy, SoundInfoStrings.strings[0x51ee & 0x23ef]);
+        this.registerResource(Items.bhQ, DialogMessages.strings[~0x5e44 & 0x13b]);
+        this.registerResource(Items.biE, SoundInfoStrings.strings[~0x7600 & 0x1ef]);
+        this.registerResource(Items.bkc, SoundInfoStrings.strings[0x1fa & 0x17f0]);
+        this.registerResource(Items.bih, SoundInfoStrings.strings[0x3f3 & 0x45f1]);
+        this.registerResource(Items.bkB, SoundInfoStrings.strings[0x1f6 & ~0x7e0c]);
+        this.registerResource(Items.bhj, SoundInfoStrings.strings[0x5ff & 0x3f3]);
+        this.registerResource(Items.bhr, SoundInfoStrings.strings[0x3f4 & 0x39f5]);
+        this.registerResource(Items.bjW, SoundInfoStrings.strings[0x61f7 & ~0x7e0a]);
+        this.registerResource(Items.bhJ, SoundInfoStrings.strings[0x49fe & 0x23f7]);
+        this.registerResource(Items.bkh, SoundInfoStrings.strings[0x15f7 & 0x9f7]);
+        this.registerResource(Items.biT, SoundInfoStrings.strings[~0x205 & 0x1f8]);
+        this.registerResource(Items.bkJ, SoundInfoStrings.strings[0x1fd & ~0x7e06]);
+        this.registerResource(Items.bjc, SoundInfoStrings.strings[~0x6601 & 0x21fa]);
+        this.registerResource(Items.bjB, SoundInfoStrings.strings[0x1fb & 0x11fb]);
+        this.registerResource(Items.bkH, SoundInfoStrings.strings[~0x7a02 & 0x51fe]);
+        this.registerResource(Items.bjj, SoundInfoStrings.strings[~0x5e02 & 0xbfd]);
+        this.registerResource(Items.bhB, SoundInfoStrings.strings[0xdff & ~0x3c01]);
+        this.registerResource(Items.biy, SoundInfoStrings.strings[0xdff & ~0x6c00]);
+        this.registerResource(Items.bjQ, SoundInfoStrings.strings[~0x7def & 0x274c]);
+        this.registerResource(Items.bjw, SoundInfoStrings.strings[0x703 & 0x2a9]);
+        this.registerResource(Items.big, SoundInfoStrings.strings[0x1b12 & 0x46c2]);
+        this.registerResource(Items.bhA, SoundInfoStrings.strings[0x2207 & 0x613]);
+        this.registerResource(Items.bkE, SoundInfoStrings.strings[0x438c & 0x217]);
+        this.registerResource(Items.bkb, SoundInfoStrings.strings[0xa0d & 0x4657]);
+        this.registerResource(Items.biF, SoundInfoStrings.strings[0x4366 & 0x3a96]);
+        this.registerResource(Items.bhE, SoundInfoStrings.strings[0xe97 & 0x420f]);
+        this.registerResource(Items.bij, SoundInfoStrings.strings[~0x6463 & 0x208]);
+        // This item has two models: metadata 0 from registerResource and metadata 1 here.
+        this.registerResourceVariant(Items.bij, 1, SoundInfoStrings.strings[~0x79b2 & 0x1b88]);
+        this.registerResource(Items.biR, DialogMessages.strings[0x3c1 & 0x4555]);
+        this.registerResource(Items.bic, StringTable.strings[0x33da & ~0x7c25]);
+        this.registerResource(Items.bix, DialogMessages.strings[0x222d & 0x561d]);
+        this.registerResource(Items.biK, DialogMessages.strings[~0x5d30 & 0x5b3f]);
+        this.registerResource(Items.bhU, DialogMessages.strings[0x251 & 0x4211]);
+        this.registerResource(Items.bkm, DialogMessages.strings[0x223f & 0x4753]);
+        this.registerResource(Items.bii, DialogMessages.strings[~0x75ea & 0x121d]);
+        this.registerResource(Items.bik, SoundInfoStrings.strings[0x64b & 0x6329]);
+        this.registerResource(Items.bjR, SoundInfoStrings.strings[0x26a & ~0x6071]);
+        this.registerResource(Items.bjJ, SoundInfoStrings.strings[~0x3cf4 & 0xaab]);
+        this.registerResource(Items.bhu, SoundInfoStrings.strings[0x4a3e & ~0x7db3]);
+        this.registerResource(Items.bkd, SoundInfoStrings.strings[~0x61f2 & 0x30d]);
+        this.registerResource(Items.bkI, DialogMessages.strings[0x5cd & ~0x5eb3]);
+        this.registerResource(Items.bjr, DialogMessages.strings[0x4627 & 0xa27]);
+        this.registerResource(Items.bhs, SoundInfoStrings.strings[0x4a1e & ~0x69f1]);
+        this.registerResource(Items.biM, SoundInfoStrings.strings[~0x7530 & 0x22f]);
+        this.registerResource(Items.bkn, DialogMessages.strings[0x2ef & ~0x6980]);
+        this.registerResource(Items.bkq, SoundInfoStrings.strings[0x1214 & 0x292]);
+        this.registerResource(Items.bhn, DialogMessages.strings[0x4125 & ~0x7e90]);
+        this.registerResource(Items.bho, SoundInfoStrings.strings[0xa13 & 0x4311]);
+        this.registerResource(Items.biN, DialogMessages.strings[~0x6c23 & 0x55e]);
+        this.registerResource(Items.biH, SoundInfoStrings.strings[0xb12 & ~0x7ded]);
+        this.registerResource(Items.bib, SoundInfoStrings.strings[~0x79a8 & 0x5213]);
+        this.registerResource(Items.bks, SoundInfoStrings.strings[0xa55 & 0x76b4]);
+        this.registerResource(Items.bjp, SoundInfoStrings.strings[0x67d & 0x2a17]);
+        this.registerResource(Items.bin, SoundInfoStrings.strings[0xa36 & 0x1296]);
+        this.registerResource(Items.biU, SoundInfoStrings.strings[0x4adf & ~0x6dc8]);
+        this.registerResource(Items.bim, StringTable.strings[~0x6f3e & 0x22d5]);
+        this.registerResource(Items.bjq, StringTable.strings[0x43bd & 0x13f9]);
+        this.registerResourceVariant(Items.bjq, 1, StringTable.strings[0x13fa & 0x43bb]);
+        this.registerResource(Items.bje, StringTable.strings[0x48c3 & ~0x6f29]);
+        this.registerResource(Items.bhO, SoundInfoStrings.strings[0x4258 & 0xa9c]);
+        this.registerResourceVariant(Items.bil, ItemMaterialType.bom.getMetadata(), StringTable.strings[0x3bf & 0x2fbb]);
+        this.registerResourceVariant(Items.bil, ItemMaterialType.bon.getMetadata(), StringTable.strings[~0x3443 & 0x13bc]);
+        this.registerResourceVariant(Items.bil, ItemMaterialType.boo.getMetadata(), StringTable.strings[0x2bbd & 0x13bf]);
+        this.registerResourceVariant(Items.bil, ItemMaterialType.bop.getMetadata(), StringTable.strings[0x27be & ~0x7401]);
+        this.registerResourceVariant(Items.bko, ItemMaterialType.bom.getMetadata(), StringTable.strings[~0x6c40 & 0x47ff]);
+        this.registerResourceVariant(Items.bko, ItemMaterialType.bon.getMetadata(), StringTable.strings[~0x7c31 & 0x13d0]);
+        // Dye items register under getDyeDamage, while coloured blocks above use getMetadata. The
+        // two numberings are not the same, so they must not be swapped.
+        this.registerResourceVariant(Items.bhG, DyeColor.bmZ.getDyeDamage(), StringTable.strings[0x1bc3 & ~0x7c2a]);
+        this.registerResourceVariant(Items.bhG, DyeColor.bmY.getDyeDamage(), StringTable.strings[0x23c2 & 0x1bc3]);
+        this.registerResourceVariant(Items.bhG, DyeColor.bmX.getDyeDamage(), StringTable.strings[0x7fe3 & 0x3d7]);
+        this.registerResourceVariant(Items.bhG, DyeColor.bmW.getDyeDamage(), StringTable.strings[~0x7c3b & 0x3bdc]);
+        this.registerResourceVariant(Items.bhG, DyeColor.bmV.getDyeDamage(), StringTable.strings[0x53d5 & 0x3e7]);
+        this.registerResourceVariant(Items.bhG, DyeColor.bmU.getDyeDamage(), StringTable.strings[~0x7c29 & 0x33ce]);
+        this.registerResourceVariant(Items.bhG, DyeColor.bmT.getDyeDamage(), StringTable.strings[0x63c7 & 0x3c7]);
+        this.registerResourceVariant(Items.bhG, DyeColor.bmS.getDyeDamage(), StringTable.strings[0x3ce & 0x17e9]);
+        this.registerResourceVariant(Items.bhG, DyeColor.bmR.getDyeDamage(), StringTable.strings[0x43c9 & 0x23cb]);
+        this.registerResourceVariant(Items.bhG, DyeColor.bmQ.getDyeDamage(), StringTable.strings[0x2bda & 0x7cb]);
+        this.registerResourceVariant(Items.bhG, DyeColor.bmP.getDyeDamage(), StringTable.strings[~0x7434 & 0x73cb]);
+        this.registerResourceVariant(Items.bhG, DyeColor.bmO.getDyeDamage(), StringTable.strings[~0x7430 & 0x3ec]);
+        this.registerResourceVariant(Items.bhG, DyeColor.bmN.getDyeDamage(), StringTable.strings[0x47cd & ~0x7432]);
+        this.registerResourceVariant(Items.bhG, DyeColor.bmM.getDyeDamage(), StringTable.strings[0x3cf & 0x3ce]);
+        this.registerResourceVariant(Items.bhG, DyeColor.bmL.getDyeDamage(), StringTable.strings[0x6fdf & 0x3cf]);
+        this.registerResourceVariant(Items.bhG, DyeColor.bmK.getDyeDamage(), StringTable.strings[0x47f2 & ~0x5c27]);
+        this.registerResource(Items.bjo, SoundInfoStrings.strings[0x6a9b & 0x161d]);
+        this.registerResource(Items.biY, SoundInfoStrings.strings[0x63a & 0x321e]);
+        this.registerResource(Items.bjd, DialogMessages.strings[~0x1e97 & 0x36d]);
+        this.registerResource(Items.bjE, DialogMessages.strings[0x4109 & ~0x58c5]);
+        this.registerResource(Items.bhS, SoundInfoStrings.strings[~0x5584 & 0x61f]);
+        this.registerResource(Items.bjt, SoundInfoStrings.strings[0x63c & ~0x75e0]);
+        this.registerResource(Items.bkf, SoundInfoStrings.strings[0x21f & 0x2ebd]);
+        this.registerResource(Items.bhN, DialogMessages.strings[0x37a & 0x6178]);
+        this.registerResource(Items.bkt, SoundInfoStrings.strings[0x221e & 0xaff]);
+        this.registerResource(Items.bkk, SoundInfoStrings.strings[~0x5da0 & 0x429f]);
+        this.registerResource(Items.bkl, SoundInfoStrings.strings[~0x7ddf & 0x2a32]);
+        this.registerResource(Items.bkL, SoundInfoStrings.strings[0x1275 & ~0x7cd4]);
+        this.registerResource(Items.bku, SoundInfoStrings.strings[0x6a23 & 0x12a2]);
+        this.registerResource(Items.bid, SoundInfoStrings.strings[0x4a23 & 0x3ab]);
+        this.registerResource(Items.biz, SoundInfoStrings.strings[0x224 & ~0x6d92]);
+        this.registerResource(Items.bkC, SoundInfoStrings.strings[~0x3d9a & 0x33d]);
+        this.registerResource(Items.bki, SoundInfoStrings.strings[~0x7c99 & 0x46b6]);
+        this.registerResource(Items.bir, SoundInfoStrings.strings[0x337 & ~0x31d8]);
+        this.registerResource(Items.bjZ, SoundInfoStrings.strings[0x473c & 0x268]);
+        this.registerResource(Items.bhR, SoundInfoStrings.strings[0xf3b & ~0x3dd2]);
+        this.registerResource(Items.bhP, SoundInfoStrings.strings[0x72b & 0x7a2e]);
+        this.registerResource(Items.bhy, SoundInfoStrings.strings[0x36b & ~0x59d4]);
+        this.registerResource(Items.bhx, SoundInfoStrings.strings[~0x5dd3 & 0x27d]);
+        this.registerResource(Items.bhz, SoundInfoStrings.strings[~0x1992 & 0xa2f]);
+        this.registerResource(Items.bhC, SoundInfoStrings.strings[0x32e & 0x322e]);
+        this.registerResource(Items.bke, SoundInfoStrings.strings[~0x54d0 & 0x46af]);
+        this.registerResource(Items.bhv, DialogMessages.strings[0x418f & ~0x6e52]);
+        // These items pick a model per stack through a selector built with this renderer, instead
+        // of a single fixed key.
+        this.modelManager.registerItemMesh(Items.biP, new ConditionalTextureSelector(this));
+        this.registerResource(Items.bjM, SoundInfoStrings.strings[~0x150c & 0x1630]);
+        this.registerResource(Items.biL, SoundInfoStrings.strings[0x2b7 & 0x2639]);
+        this.registerResource(Items.bji, SoundInfoStrings.strings[~0x7ccc & 0x3672]);
+        this.registerResource(Items.bkv, SoundInfoStrings.strings[0x6673 & 0x233]);
+        this.registerResource(Items.bkr, SoundInfoStrings.strings[0x2734 & 0x23e]);
+        this.registerResource(Items.bhK, DialogMessages.strings[0x139f & ~0x324e]);
+        this.registerResource(Items.bjl, DialogMessages.strings[0x4197 & ~0x4e6c]);
+        this.registerResource(Items.bhm, SoundInfoStrings.strings[0xe3f & 0x4235]);
+        this.registerResource(Items.bhl, SoundInfoStrings.strings[0x2376 & 0x5a3e]);
+        this.modelManager.registerItemMesh(Items.bju, new StaticTextureSelector(this));
+        this.registerResource(Items.bjC, SoundInfoStrings.strings[0x2237 & 0x337]);
+        this.registerResource(Items.bhp, SoundInfoStrings.strings[~0x7dc6 & 0x233c]);
+        this.registerResource(Items.bhq, SoundInfoStrings.strings[0x2239 & 0x4e3d]);
+        this.registerResource(Items.bjn, SoundInfoStrings.strings[0xa7a & 0x163a]);
+        this.registerResource(Items.biD, StringTable.strings[0x56f9 & 0x2f8]);
+        this.registerResource(Items.bkp, DialogMessages.strings[0x7f8 & 0x1b9]);
+        this.registerResource(Items.bhw, SoundInfoStrings.strings[0x227b & 0x4abb]);
+        this.registerResource(Items.bjv, SoundInfoStrings.strings[0x423c & ~0x7d41]);
+        this.registerResource(Items.biX, SoundInfoStrings.strings[0x23f & 0x7b3d]);
+        this.registerResource(Items.biZ, SoundInfoStrings.strings[0x123e & 0x6efe]);
+        this.registerResource(Items.biC, StringTable.strings[0x46fa & 0x12fa]);
+        this.registerResource(Items.bht, SoundInfoStrings.strings[~0x3c80 & 0x223f]);
+        this.registerResourceVariant(Items.bjU, 0, StringTable.strings[0x3d3 & ~0x582c]);
+        this.registerResourceVariant(Items.bjU, 1, StringTable.strings[0x47d4 & 0x23fc]);
+        this.registerResourceVariant(Items.bjU, 2, StringTable.strings[0x3df & 0x7d5]);
+        this.registerResourceVariant(Items.bjU, 3, StringTable.strings[0x47fe & 0x3d6]);
+        this.registerResourceVariant(Items.bjU, 4, StringTable.strings[0x23df & ~0x6c28]);
+        this.registerResource(Items.bhH, SoundInfoStrings.strings[~0x2dbf & 0x363]);
+        this.registerResource(Items.bkg, SoundInfoStrings.strings[0x255 & ~0x59b6]);
+        this.registerResource(Items.biV, SoundInfoStrings.strings[0x4342 & 0x1ac3]);
+        this.registerResource(Items.bjD, SoundInfoStrings.strings[0x4247 & 0xa43]);
+        this.registerResource(Items.bkx, DialogMessages.strings[0x7ee & 0x1d6]);
+        this.registerResource(Items.bjh, SoundInfoStrings.strings[0x1a54 & 0x624c]);
+        this.registerResource(Items.bjN, SoundInfoStrings.strings[0x255 & ~0x48b2]);
+        this.registerResource(Items.biO, SoundInfoStrings.strings[0x24e & ~0x68b9]);
+        this.registerResource(Items.bkM, SoundInfoStrings.strings[0x1a5f & ~0x7c38]);
+        this.registerResource(Items.bhL, SoundInfoStrings.strings[~0x6d33 & 0x6258]);
+        this.registerResource(Items.biv, SoundInfoStrings.strings[0x43e9 & ~0x75a4]);
+        this.registerResource(Items.bjz, SoundInfoStrings.strings[0x464e & 0x126a]);
+        this.registerResource(Items.bia, SoundInfoStrings.strings[0x24b & ~0x4814]);
+        this.registerResource(Items.bhI, SoundInfoStrings.strings[0x234d & ~0x6133]);
+        this.registerResource(Items.bhT, SoundInfoStrings.strings[0x64d & 0x1b4d]);
+        this.modelManager.registerItemMesh(Items.bkK, new DefaultTextureSelector(this));
+        this.registerResource(Items.bie, SoundInfoStrings.strings[0xbce & ~0x3da1]);
+        this.registerResource(Items.bjk, SoundInfoStrings.strings[0x67f & 0x12cf]);
+        this.registerResource(Items.bjx, SoundInfoStrings.strings[~0x3da4 & 0x1a70]);
+        this.registerResource(Items.bja, SoundInfoStrings.strings[0x1a51 & ~0x5d0a]);
+        this.registerResource(Items.bhF, SoundInfoStrings.strings[0x2256 & ~0x602c]);
+        this.registerResource(Items.bjg, SoundInfoStrings.strings[0x353 & 0x22f7]);
+        this.registerResource(Items.bkw, SoundInfoStrings.strings[0x35c & 0x6255]);
+        this.registerResource(Items.bkj, SoundInfoStrings.strings[0xad5 & 0x255]);
+        this.registerResource(Items.bka, SoundInfoStrings.strings[0x2256 & 0x52f6]);
+        this.registerResource(Items.biu, SoundInfoStrings.strings[0x277 & 0x3d7]);
+        this.registerResource(Items.bjs, SoundInfoStrings.strings[0x3659 & ~0x3d25]);
+        this.registerResource(Items.bjK, SoundInfoStrings.strings[0xadd & ~0x79a6]);
+        this.registerResource(Items.biA, SoundInfoStrings.strings[~0x7921 & 0x425b]);
+        this.registerResource(Items.bjG, SoundInfoStrings.strings[0x1a5b & 0x625b]);
+        this.modelManager.registerItemMesh(Items.bhW, new SimpleTextureSelector(this));
+        this.modelManager.registerItemMesh(Items.bjI, new PlainTextureSelector(this));
+        this.registerModel(Blocks.beN, DialogMessages.strings[~0x3e43 & 0x3b7]);
+        this.registerResource(Items.bky, SoundInfoStrings.strings[0x425d & ~0x6581]);
+        this.registerResource(Items.biB, SoundInfoStrings.strings[0x375d & ~0x7502]);
+        this.registerModel(Blocks.bfl, DialogMessages.strings[~0x3e00 & 0x1df]);
+        this.registerModel(Blocks.bez, DialogMessages.strings[0x1ee & ~0x54d1]);
+        this.registerResource(Items.bjm, SoundInfoStrings.strings[0x725f & 0x27e]);
+        this.registerModelVariant(Blocks.bgq, ExtraBlockType.pR.getMetadata(), DialogMessages.strings[~0x3e0d & 0x2573]);
+        this.registerModelVariant(Blocks.bdp, ExtraBlockType.pR.getMetadata(), DialogMessages.strings[0xf73 & 0x4173]);
+        this.registerModel(Blocks.bds, DialogMessages.strings[~0x1c46 & 0x9dd]);
+    }
+
+    protected void registerModelVariant(final Block block, final int n, final String s) {
+        // A block is registered through its item, so the metadata here is item damage, not block
+        // state.
+        this.registerResourceVariant(Item.getByKey(block), n, s);
+    }
+
+    private void registerResource(final Item item, final String s) {
+        // Plain items register only metadata 0. Other damage values need their own
+        // registerResourceVariant call.
+        this.registerResourceVariant(item, 0, s);
+    }
+
+    public void renderItemOverlayAt(final FontRenderer fontRenderer, final ItemStack itemStack, final int n, final int n2) {
+        // No custom string is passed, so the count is shown only when it is not 1.
+        this.renderItemOverlay(fontRenderer, itemStack, n, n2, null);
+    }
+    
+    static {
+        // The glint texture location is created once for the class and shared by every instance.
+        glintTexture = new ResourceLocation(SoundInfoStrings.strings[0xe7f & ~0x5da0]);
+    }
+}

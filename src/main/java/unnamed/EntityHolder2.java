@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Exposes an entity together with a name string.
+ */
+public interface EntityHolder2 {
+   Entity getEntity();
+
+   String getName();
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+/**
+ * Renders Sheep entities with one fixed texture and a BuiltinItemRenderer layer. Any other entity
+ * type fails the cast in getTextureFor.
+ */
+public class EntityModelRenderer extends RenderLiving
+{
+    private static final ResourceLocation texture;
+
+    protected ResourceLocation getEntityTexture(final Sheep sheep) {
+        return EntityModelRenderer.texture;
+    }
+
+    @Override
+    protected ResourceLocation getTextureFor(final Entity entity) {
+        return this.getEntityTexture((Sheep)entity);
+    }
+
+    public EntityModelRenderer(final EntityRenderManager entityRenderManager, final ModelBase modelBase, final float n) {
+        super(entityRenderManager, modelBase, n);
+        this.addLayer(new BuiltinItemRenderer(this));
+    }
+
+    static {
+        texture = new ResourceLocation(StringTableE.strings[837]);
+    }
+}

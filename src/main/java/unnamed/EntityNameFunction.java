@@ -1,0 +1,17 @@
+package unnamed;
+
+import com.google.common.base.Function;
+
+/**
+ * Casts to ItemStack and delegates, using the damage value as the entity id.
+ */
+final class EntityNameFunction implements Function<ItemStack, String> {
+    @Override
+    public Object apply(Object object) {
+        return this.nameOf((ItemStack)object);
+    }
+
+    public String nameOf(ItemStack stack) {
+        return EntityRegistry.getById(stack.getItemDamage()).getTranslationKey();
+    }
+}

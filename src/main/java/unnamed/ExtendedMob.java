@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marker interface that adds nothing beyond Interactable.
+ */
+public interface ExtendedMob extends Interactable {
+}

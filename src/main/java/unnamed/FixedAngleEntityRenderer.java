@@ -1,0 +1,30 @@
+package unnamed;
+
+public class FixedAngleEntityRenderer extends RenderLiving {
+    private static final ResourceLocation TEXTURE = new ResourceLocation(StringConstants2.strings[0x38f5 & ~0x7e89]);
+
+    @Override
+    protected ResourceLocation getTexture(Entity entity) {
+        return this.getTexture((TimedMonster) entity);
+    }
+
+    public FixedAngleEntityRenderer(EntityRenderManager entityRenderManager) {
+        super(entityRenderManager, new SegmentedModel(), 0.3f);
+    }
+
+    protected ResourceLocation getTexture(TimedMonster bj) {
+        return TEXTURE;
+    }
+
+    @Override
+    protected float getRotationAngle(LivingEntity entity) {
+        return this.getRotationAngle((TimedMonster) entity);
+    }
+
+    /**
+     * Returns 180 for every entity of this type, whatever its state.
+     */
+    protected float getRotationAngle(TimedMonster bj) {
+        return 180.0f;
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+/**
+ * Always returns the same model key and ignores the stack.
+ */
+class FixedTextureSelectorA implements ModelProvider
+{
+    final EntityCrashDetails owner;
+
+    @Override
+    public VariantKey getModel(ItemStack stack)
+    {
+        // The first part comes from StringConstants2, not ModelStringTable.
+        return new VariantKey(StringConstants2.strings[0x427d & ~0x599e], ModelStringTable.strings[~0x7401 & 0x23df]);
+    }
+
+    FixedTextureSelectorA(EntityCrashDetails owner)
+    {
+        this.owner = owner;
+    }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import java.util.concurrent.Callable;
+
+class FlagsInfoCallable implements Callable
+{
+/** Reference to the SaveState object. */
+final SaveState owner;
+FlagsInfoCallable(SaveState owner)
+{
+    this.owner = owner;
+}
+
+public String toText()
+{
+    // The format string takes flagBits, flagOne, ticks and flagTwo, in that order.
+    return String.format(StringConstants.strings[0x53DE & 0x65E], new Object[] {Integer.valueOf(owner.flagBits), Boolean.valueOf(owner.flagOne), Integer.valueOf(owner.ticks), Boolean.valueOf(owner.flagTwo)});
+}
+
+@Override
+public Object call()
+{
+    return this.toText();
+}
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+public class FlaskItem extends Item {
+    public FlaskItem() {
+        maxStackSize = 16;
+        setCreativeTab(Category.FIFTH);
+    }
+
+    @Override
+    public ItemStack onFinishUsing(ItemStack stack, World world, PlayerEntity player) {
+        // Creative use consumes nothing.
+        if (!player.abilities.creativeMode) {
+            --stack.stackSize;
+        }
+        // Sound and stat apply on both sides; the entity is spawned only server-side.
+        world.playSound((Entity) player, StringTableQ.strings[0x1b9e & ~0x3da1], 0.5F, 0.4F / (random.nextFloat() * 0.4F + 0.8F));
+        if (!world.isRemote) {
+            world.spawnEntity(new BurstEntity(world, player));
+        }
+        player.addStat(MappingRegistry.objectUseStats[Item.getIdFromItem(this)]);
+        return stack;
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * Adds calcAttributeBonus values. The caller resets total before each use.
+ */
+final class FloatSumVisitor implements EnchantmentVisitor {
+    public float total;
+    public EntityAttributes targetEntity;
+
+    @Override
+    public void apply(Enchantment enchantment, int i) {
+        total += enchantment.calcAttributeBonus(i, targetEntity);
+    }
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+public class FloatingMob extends HostileMob {
+
+    @Override
+    public float getEyeHeight() {
+        return 10.440001f;
+    }
+
+    public FloatingMob(World world) {
+        super(world);
+        // Scales the inherited size by six in both width and height.
+        setSize(width * 6f, height * 6f);
+    }
+
+    @Override
+    public float getHomeDistance(PackedVec3 p) {
+        // Brighter positions score higher. Brightness 0.5 scores zero.
+        return world.getLightBrightness(p) - .5f;
+    }
+
+    @Override
+    protected void initAttributes() {
+        super.initAttributes();
+        getAttribute(AttributeSerializer.MAX_HEALTH).setBaseValue(100d);
+        getAttribute(AttributeSerializer.MOVEMENT_SPEED).setBaseValue(.5d);
+        getAttribute(AttributeSerializer.ATTACK_DAMAGE).setBaseValue(50d);
+    }
+}

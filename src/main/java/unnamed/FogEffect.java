@@ -1,0 +1,151 @@
+package unnamed;
+
+public class FogEffect implements Packet2
+{
+    private EnumParticleTypes type;
+    private float nearDistance;
+    private float farDistance;
+    private float skyFactor;
+    private float fogDensity;
+    private float fogScale;
+    private float fogAlpha;
+    private float fogBlue;
+    private int priority;
+    private int[] extras;
+    private boolean enabled;
+
+    public FogEffect()
+    {
+    }
+
+    public FogEffect(EnumParticleTypes type, boolean enabled, float nearDistance, float farDistance, float skyFactor, float fogDensity, float fogScale, float fogAlpha, float fogBlue, int priority, int... extras)
+    {
+        this.type = type;
+        this.enabled = enabled;
+        this.nearDistance = nearDistance;
+        this.farDistance = farDistance;
+        this.skyFactor = skyFactor;
+        this.fogDensity = fogDensity;
+        this.fogScale = fogScale;
+        this.fogAlpha = fogAlpha;
+        this.fogBlue = fogBlue;
+        this.priority = priority;
+        this.extras = extras;
+    }
+
+    @Override
+    public void writePacketData(PacketBuffer buffer)
+    {
+        buffer.writeInt(this.type.getId());
+        buffer.writeBoolean(this.enabled);
+        buffer.writeFloat(this.nearDistance);
+        buffer.writeFloat(this.farDistance);
+        buffer.writeFloat(this.skyFactor);
+        buffer.writeFloat(this.fogDensity);
+        buffer.writeFloat(this.fogScale);
+        buffer.writeFloat(this.fogAlpha);
+        buffer.writeFloat(this.fogBlue);
+        buffer.writeInt(this.priority);
+        int i = this.type.getArgumentCount();
+
+        for (int j = 0; j < i; ++j)
+        {
+            buffer.writeVarInt(this.extras[j]);
+        }
+    }
+
+    @Override
+    public void readPacketData(PacketBuffer buffer)
+    {
+        this.type = EnumParticleTypes.byId(buffer.readInt());
+
+        // unknown ids fall back to the default type
+        if (this.type == null)
+        {
+            this.type = EnumParticleTypes.DEFAULT;
+        }
+
+        this.enabled = buffer.readBoolean();
+        this.nearDistance = buffer.readFloat();
+        this.farDistance = buffer.readFloat();
+        this.skyFactor = buffer.readFloat();
+        this.fogDensity = buffer.readFloat();
+        this.fogScale = buffer.readFloat();
+        this.fogAlpha = buffer.readFloat();
+        this.fogBlue = buffer.readFloat();
+        this.priority = buffer.readInt();
+        int i = this.type.getArgumentCount();
+        this.extras = new int[i];
+
+        for (int j = 0; j < i; ++j)
+        {
+            this.extras[j] = buffer.readVarInt();
+        }
+    }
+
+    public void handle(PacketVisitor visitor)
+    {
+        visitor.visit(this);
+    }
+
+    @Override
+    public void processPacket(PacketListener listener)
+    {
+        this.handle((PacketVisitor)listener);
+    }
+
+    public EnumParticleTypes getType()
+    {
+        return this.type;
+    }
+
+    public boolean isEnabled()
+    {
+        return this.enabled;
+    }
+
+    public double getNearDistance()
+    {
+        return this.nearDistance;
+    }
+
+    public double getFarDistance()
+    {
+        return this.farDistance;
+    }
+
+    public double getSkyFactor()
+    {
+        return this.skyFactor;
+    }
+
+    public float getFogDensity()
+    {
+        return this.fogDensity;
+    }
+
+    public float getFogScale()
+    {
+        return this.fogScale;
+    }
+
+    public float getFogAlpha()
+    {
+        return this.fogAlpha;
+    }
+
+    public float getFogBlue()
+    {
+        return this.fogBlue;
+    }
+
+    public int getPriority()
+    {
+        return this.priority;
+    }
+
+    public int[] getExtras()
+    {
+        return this.extras;
+    }
+}

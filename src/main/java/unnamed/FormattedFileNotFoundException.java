@@ -1,0 +1,13 @@
+package unnamed;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+
+/**
+ * The message is formatted with the name first, then the file.
+ */
+public class FormattedFileNotFoundException extends FileNotFoundException {
+   public FormattedFileNotFoundException(File file, String name) {
+      super(String.format(SoundInfoStrings.strings[42], name, file));
+   }
+}

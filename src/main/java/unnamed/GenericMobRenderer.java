@@ -1,0 +1,29 @@
+package unnamed;
+
+public class GenericMobRenderer<T extends PredatorAnimal> extends RenderLiving {
+	private static final ResourceLocation texture = new ResourceLocation(StringConstants.strings[~0x5c5c & 0xbe7]);
+
+	public GenericMobRenderer(EntityRenderManager renderManager) {
+		super(renderManager, new ModelPredator(), 1.0F);
+		this.addLayer(new ExperienceOrbRenderer2(this));
+	}
+
+	protected float getScale(T entity) {
+		// Always 180. This value feeds getDeathRotation, so it is an angle, not a scale.
+		return 180.0F;
+	}
+
+	protected ResourceLocation getTexture(T predator) {
+		return texture;
+	}
+
+	@Override
+	protected ResourceLocation getEntityTexture(Entity entity) {
+		return this.getTexture((T) entity);
+	}
+
+	@Override
+	protected float getDeathRotation(LivingEntity entity) {
+		return this.getScale((T) entity);
+	}
+}

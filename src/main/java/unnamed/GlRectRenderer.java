@@ -1,0 +1,104 @@
+package unnamed;
+
+import org.lwjgl.opengl.GL11;
+
+public final class GlRectRenderer {
+    /**
+     * Takes an origin plus a size, not two corners; negative width or height still draws because
+     * culling is off.
+     */
+    public static void drawRect(float x, float y, float width, float height, int color) {
+        setupRenderState();
+        setColor(color);
+
+        GL11.glBegin(GL11.GL_QUADS);
+        GL11.glVertex2d(x, y); // Top-left corner
+        GL11.glVertex2d(x + width, y); // Top-right corner
+        GL11.glVertex2d(x + width, y + height); // Bottom-right corner
+        GL11.glVertex2d(x, y + height); // Bottom-left corner
+        GL11.glEnd();
+
+        restoreRenderState();
+    }
+
+    /**
+     * Leaves blending, smoothing and a line width of 1 set for the caller; pair with
+     * restoreRenderState.
+     */
+    public static void setupRenderState() {
+        GL11.glEnable(GL11.GL_BLEND);
+        GL11.glDisable(GL11.GL_CULL_FACE);
+        GL11.glDisable(GL11.GL_TEXTURE_2D);
+        GL11.glEnable(GL11.GL_LINE_SMOOTH);
+        GL11.glBlendFunc(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA);
+        GL11.glLineWidth(1);
+    }
+
+    /**
+     * An alpha byte of 0 becomes opaque, so 0x00FF00 draws solid green.
+     */
+    public static void setColor(int color) {
+        int a = (color >> 24 & 255);
+        int r = (color >> 16 & 255);
+        int g = (color >> 8 & 255);
+        int b = (color & 255);
+        float aFloat = (float) a / 255.0F;
+        float rFloat = (float) r / 255.0F;
+        float gFloat = (float) g / 255.0F;
+        float bFloat = (float) b / 255.0F;
+        GL11.glColor4f(rFloat, gFloat, bFloat, aFloat == 0 ? 1 : aFloat);
+    }
+
+    /**
+     * Vertical gradient: the top edge gets startColor and the bottom edge endColor. Alpha 0 stays
+     * transparent here.
+     */
+    public static void drawGradientRect(float left, float top, float right, float bottom, int startColor, int endColor) {
+        float startAlpha = (float) (startColor >> 24 & 255) / 255.0F;
+        float startRed = (float) (startColor >> 16 & 255) / 255.0F;
+        float startGreen = (float) (startColor >> 8 & 255) / 255.0F;
+        float startBlue = (float) (startColor & 255) / 255.0F;
+        float endAlpha = (float) (endColor >> 24 & 255) / 255.0F;
+        float endRed = (float) (endColor >> 16 & 255) / 255.0F;
+        float endGreen = (float) (endColor >> 8 & 255) / 255.0F;
+        float endBlue = (float) (endColor & 255) / 255.0F;
+
+        GlStateHelper.disableTexture2D();
+        GlStateHelper.enableBlend();
+        GlStateHelper.disableAlpha();
+
+        GlStateHelper.blendFuncSeparate(770, 771, 1, 0);
+
+        // Smooth shading lets the two colors interpolate across the quad; flat is set again
+        // afterwards.
+        GlStateHelper.shadeModel(GL11.GL_SMOOTH);
+        VertexDrawer drawer = VertexDrawer.getInstance();
+        VertexBuilder builder = drawer.getBuilder();
+        builder.begin(GL11.GL_QUADS, VertexLayouts.POSITION_COLOR);
+
+        builder.pos((double) right, (double) top, 0.0D).color(startRed, startGreen, startBlue, startAlpha).endVertex();
+        builder.pos((double) left, (double) top, 0.0D).color(startRed, startGreen, startBlue, startAlpha).endVertex();
+        builder.pos((double) left, (double) bottom, 0.0D).color(endRed, endGreen, endBlue, endAlpha).endVertex();
+        builder.pos((double) right, (double) bottom, 0.0D).color(endRed, endGreen, endBlue, endAlpha).endVertex();
+        drawer.draw();
+
+        GlStateHelper.shadeModel(GL11.GL_FLAT);
+        GlStateHelper.disableBlend();
+        GlStateHelper.enableAlpha();
+        GlStateHelper.enableTexture2D();
+    }
+
+    /**
+     * Sets fixed values, not the state before setupRenderState; the color ends as opaque white.
+     */
+    public static void restoreRenderState() {
+        GL11.glDisable(GL11.GL_BLEND);
+        GL11.glEnable(GL11.GL_CULL_FACE);
+        GL11.glEnable(GL11.GL_TEXTURE_2D);
+        GL11.glDisable(GL11.GL_LINE_SMOOTH);
+        GL11.glColor4f(1, 1, 1, 1);
+        GlStateHelper.shadeModel(GL11.GL_FLAT);
+        GlStateHelper.disableBlend();
+        GlStateHelper.enableTexture2D();
+    }
+}

@@ -1,0 +1,117 @@
+package unnamed;
+
+/**
+ * Walks the villager to a concrete powder block and acts on the block east of it. It either breaks
+ * a crop at age 7 or places a crop on a grass path.
+ */
+public class HarvestCropGoal
+extends MoveToBlockAI {
+    private final Villager villager;
+    private boolean canPlant;
+    // -1: not decided yet, 0: break a fully grown crop, 1: place a crop from the inventory
+    private int phase;
+    private boolean hasBoneMeal;
+
+    @Override
+    public boolean canContinueExecute() {
+        // Resetting phase to -1 after an action ends the run, so each run does at most one break
+        // or placement.
+        boolean bl = this.phase >= 0 && super.canContinueExecute();
+        return bl;
+    }
+
+    @Override
+    protected boolean isValidBlock(World world, PackedVec3 blockPos) {
+        if (world.getBlockState(blockPos).getBlock() == Registry.blockConcretePowder) {
+            BlockState2 blockState = world.getBlockState(blockPos.east());
+            Block block = blockState.getBlock();
+            // The first matching block fixes phase for the whole search, and only blocks of that
+            // kind qualify after it. At one block, a ripe crop is tested before a grass path.
+            if (block instanceof CropBlock && blockState.getValue(CropBlock.AGE).intValue() == 7 && this.canPlant && (this.phase == 0 || this.phase < 0)) {
+                this.phase = 0;
+                return true;
+            }
+            if (block == Registry.blockGrassPath && this.hasBoneMeal && (this.phase == 1 || this.phase < 0)) {
+                this.phase = 1;
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void resetTask() {
+        super.resetTask();
+    }
+
+    @Override
+    public void startExecuting() {
+        super.startExecuting();
+    }
+
+    @Override
+    public boolean shouldExecute() {
+        if (this.cooldown <= 0) {
+            // The game rule is checked only when a new search may start. While the cooldown runs,
+            // the parent decides alone.
+            if (!this.villager.world.getGameRules().getBoolean(StringConstants.strings[~0x5dca & 0x59bd])) {
+                return false;
+            }
+            // Phase and both flags are refreshed only at the start of a new search.
+            this.phase = -1;
+            this.hasBoneMeal = this.villager.hasTradableItem();
+            this.canPlant = this.villager.isReadyForTrade();
+        }
+        boolean bl = super.shouldExecute();
+        return bl;
+    }
+
+    public HarvestCropGoal(Villager villager, double d) {
+        super(villager, d, 16);
+        this.villager = villager;
+    }
+
+    @Override
+    public void updateTask() {
+        super.updateTask();
+        this.villager.getLookControl().lookAt((double)this.targetBlock.getX() + 0.5, this.targetBlock.getY() + 1, (double)this.targetBlock.getZ() + 0.5, 10.0f, this.villager.getMaxPitch());
+        if (this.isNearTarget()) {
+            World world = this.villager.world;
+            PackedVec3 blockPos = this.targetBlock.east();
+            BlockState2 blockState = world.getBlockState(blockPos);
+            Block block = blockState.getBlock();
+            // The block is tested again because it may have changed during the walk. If it no
+            // longer matches, nothing happens, but phase and cooldown still reset.
+            if (this.phase == 0 && block instanceof CropBlock && blockState.getValue(CropBlock.AGE).intValue() == 7) {
+                world.destroyBlock(blockPos, true);
+            } else if (this.phase == 1 && block == Registry.blockGrassPath) {
+                boolean bl = false;
+                SimpleInventory inventory = this.villager.getInventory();
+                // The first slot holding any of the three seed items is used. One item is taken,
+                // and the slot is set to null when it reaches zero.
+                for (int i = 0; i < inventory.getSize(); ++i) {
+                    ItemStack itemStack = inventory.getStack(i);
+                    if (itemStack == null) continue;
+                    if (itemStack.getItem() == Items.woolSeeds) {
+                        world.setBlockState(blockPos, Registry.blockWool.getDefaultState(), 3);
+                        bl = true;
+                    } else if (itemStack.getItem() == Items.pistonSeeds) {
+                        world.setBlockState(blockPos, Registry.blockPiston.getDefaultState(), 3);
+                        bl = true;
+                    } else if (itemStack.getItem() == Items.seaPickleSeeds) {
+                        world.setBlockState(blockPos, Registry.blockSeaPickle.getDefaultState(), 3);
+                        bl = true;
+                    }
+                    if (!bl) continue;
+                    --itemStack.stackSize;
+                    if (itemStack.stackSize > 0) break;
+                    inventory.setStack(i, null);
+                    break;
+                }
+            }
+            this.phase = -1;
+            // Reaching the target delays the next search by 10.
+            this.cooldown = 10;
+        }
+    }
+}

@@ -1,0 +1,145 @@
+package unnamed;
+
+public abstract class HostileMob extends AbstractAttackingMob implements IMonster {
+	@Override
+	protected String getDeathSound() {
+		return DialogMessages.STRINGS[~0x2C80 & 0x33B];
+	}
+
+	@Override
+	public boolean isLeashable() {
+		return this.world.getDifficulty() != AccountInfo.PEACEFUL && this.canSpawnNaturally() && super.isLeashable();
+	}
+
+	@Override
+	protected void initAttributes() {
+		super.initAttributes();
+		this.getAttributeMap().registerAttribute(Attributes.ATTACK_DAMAGE);
+	}
+
+	@Override
+	protected boolean isWithinHomeRange() {
+		return true;
+	}
+
+	/**
+	 * Block light must be above a 0-31 roll to refuse the spawn. Otherwise the light level must be
+	 * at or below a 0-7 roll.
+	 */
+	protected boolean canSpawnNaturally() {
+      BlockPos pos = new BlockPos(this.posX, this.getEntityBoundingBox().minY, this.posZ);
+      if (this.world.getLightFor(BlockContext.BLOCK, pos) > this.rand.nextInt(32)) {
+         return false;
+      } else {
+         int rawLight = this.world.getRawLight(pos);
+         // Measure the light as it would be with the sky darkened.
+         if (this.world.isSkylightDimmed()) {
+            int savedDarkness = this.world.getSkylightSubtracted();
+            // The saved value is restored before returning, so this check leaves the world's sky
+            // state unchanged.
+            this.world.setSkylightSubtracted(10);
+            rawLight = this.world.getRawLight(pos);
+            this.world.setSkylightSubtracted(savedDarkness);
+         }
+
+         return rawLight <= this.rand.nextInt(8);
+      }
+   }
+
+	@Override
+	public boolean attackFrom(DamageSource source, float amount) {
+		if (this.isInvulnerableTo(source)) {
+			return false;
+		} else if (super.attackFrom(source, amount)) {
+			source.getSource();
+			return true;
+		} else {
+			return false;
+		}
+	}
+
+	@Override
+	public void onLivingUpdate() {
+		this.updateArmSwingProgress();
+		// Above half brightness, burnTicks rises by 2 on every update.
+		if (this.getBrightness(1.0F) > 0.5F) {
+			this.burnTicks += 2;
+		}
+
+		super.onLivingUpdate();
+	}
+
+	@Override
+	protected String getHurtSound() {
+		return DialogMessages.STRINGS[0x473E & 0x3BFC];
+	}
+
+	public HostileMob(World world) {
+		super(world);
+		this.extraXp = 5;
+	}
+
+	@Override
+	protected String getSoundByStage(int stage) {
+		return stage > 4 ? DialogMessages.STRINGS[~0x24C1 & 0x277E] : DialogMessages.STRINGS[0x23BF & 0xB3F];
+	}
+
+	@Override
+	public void onUpdateDespawn() {
+		super.onUpdateDespawn();
+		// On peaceful difficulty the mob is removed on the server during despawn checks.
+		if (!this.world.isRemote && this.world.getDifficulty() == AccountInfo.PEACEFUL) {
+			this.setDead();
+		}
+
+	}
+
+	@Override
+	public boolean attackEntityAsMob(Entity target) {
+		float damage = (float)this.getEntityAttribute(Attributes.ATTACK_DAMAGE).getAttributeValue();
+      int knockback = 0;
+      if (target instanceof LivingEntity) {
+         damage += EnchantmentHelper.sumFloatEffect(this.getHeldItem(), ((LivingEntity)target).getCreatureAttribute());
+         knockback += EnchantmentHelper.getFireAspectLevel(this);
+      }
+
+      boolean hurt = target.attackEntityFrom(DamageSource.causeMobDamage(this), damage);
+      if (hurt) {
+         if (knockback > 0) {
+            // Pushes the target along the attacker's yaw with 0.5 per level plus 0.1 upward, then
+            // slows the attacker to 60%.
+            target.addVelocity(-MathHelper.sin(this.rotationYaw * 3.1415927F / 180.0F) * knockback * 0.5F, 0.1D, MathHelper.cos(this.rotationYaw * 3.1415927F / 180.0F) * knockback * 0.5F);
+            this.motionX *= 0.6D;
+            this.motionZ *= 0.6D;
+         }
+
+         int looting = EnchantmentHelper.getLootingLevel(this);
+         if (looting > 0) {
+            // Four per level, so level 2 gives 8.
+            target.setFire(looting * 4);
+         }
+
+         this.applyDamageEffects(this, target);
+      }
+
+      return hurt;
+   }
+	
+	   @Override
+	   protected String getAmbientSound() {
+		      return DialogMessages.STRINGS[0x33D & 0x53BD];
+		   }
+
+		   @Override
+		   public float getHomeDistance(BlockPos pos) {
+		      // Darker positions score higher. Brightness 0.2 gives 0.3, and anything brighter
+		      // than 0.5 goes negative.
+		      return 0.5F - this.world.getLightBrightness(pos);
+		   }
+
+		   @Override
+		   protected String getStepSound() {
+		      return DialogMessages.STRINGS[~0x64C5 & 0x27BE];
+		   }
+
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+/**
+ * No collision, no drops, invisible, with render type -1.
+ */
+public class IndestructibleBlock extends Block {
+    
+    protected IndestructibleBlock() {
+        super(Material.AIR_DESTROY_PLAIN);
+        noCollision();
+        setResistance(6000001.0F);
+        noDrops();
+        // Set directly so the block receives random ticks.
+        needsRandomTick = true;
+    }
+    
+    @Override
+    public void dropBlockAsItemWithChance(World world, BlockPos pos, BlockState state, float chance, int forte) {
+        // No Op
+    }
+    
+    @Override
+    public boolean isVisible() {
+        return false;
+    }
+    
+    @Override
+    public int getRenderTypeId() {
+        return -1;
+    }
+    
+    @Override
+    public float getExplosionResistance() {
+        return 1;
+    }
+}

@@ -1,0 +1,37 @@
+package unnamed;
+
+/**
+ * Slot-indexed item storage. In the implementations here, a null stack means an empty slot.
+ */
+public interface Inventory extends Nameable {
+	
+	int getSize();
+	
+	ItemStack getStack(int slot);
+	
+	ItemStack decrStackSize(int slot, int amount);
+	
+	ItemStack removeStackFromSlot(int slot);
+	
+	void setStack(int slot, ItemStack stack);
+	
+	int getInventoryStackLimit();
+	
+	void markDirty();
+	
+	boolean isUsableByPlayer(EntityPlayer player);
+	
+	void openInventory(EntityPlayer player);
+	
+	void closeInventory(EntityPlayer player);
+	
+	boolean isItemValidForSlot(int slot, ItemStack stack);
+	
+	int getFieldCount();
+	
+	void setField(int id, int value);
+	
+	int getSlotStackLimit(int slot);
+	
+	void clear();
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import com.google.common.base.Function;
+
+/**
+ * Uses the stack's damage value as the registry id to pick a translation key.
+ */
+final class ItemNameFunction implements Function<ItemStack, String> {
+    public String nameOf(ItemStack stack) {
+        return ItemRegistry.getById(stack.getItemDamage()).getTranslationKey();
+    }
+
+    @Override
+    public Object apply(Object object) {
+        return this.nameOf((ItemStack)object);
+    }
+}

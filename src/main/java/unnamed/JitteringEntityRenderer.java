@@ -1,0 +1,58 @@
+package unnamed;
+
+import java.util.Random;
+
+public class JitteringEntityRenderer extends RenderLiving {
+    private final Random random = new Random();
+    private final SpiderModel model = (SpiderModel)this.mainModel;
+    private static final ResourceLocation TEXTURE = new ResourceLocation(StringTableQ.strings[0x43ed & 0x9bd]);
+
+    @Override
+    protected ResourceLocation getTexture(Entity entity) {
+        return this.getTexture((TeleportingMonster) entity);
+    }
+
+    public void renderWithJitter(TeleportingMonster at, double d, double d2, double d3, float f, float f2) {
+        // The model instance is shared across every entity this renderer draws, so these flags
+        // must be set before each render.
+        this.model.hasCarriedBlock = at.getCarriedBlock().getBlock().getMaterial() != Material.AIR;
+        this.model.angry = at.isAngry2();
+        if (at.isAngry2()) {
+            // When angry, x and z shift by a Gaussian with deviation 0.02 each frame. The
+            // generator is unseeded, so the shake differs every frame; y is left alone.
+            double d4 = 0.02;
+            d += this.random.nextGaussian() * d4;
+            d3 += this.random.nextGaussian() * d4;
+        }
+        super.renderLiving(at, d, d2, d3, f, f2);
+    }
+
+    /**
+     * All three entry points route through renderWithJitter, so the model flags are always
+     * refreshed.
+     */
+    @Override
+    public void renderLiving(MobEntity entity, double d, double d2, double d3, float f, float f2) {
+        this.renderWithJitter((TeleportingMonster) entity, d, d2, d3, f, f2);
+    }
+
+    public JitteringEntityRenderer(EntityRenderManager entityRenderManager) {
+        super(entityRenderManager, new SpiderModel(0.0f), 0.5f);
+        this.addLayer(new SpiderEyesLayer(this));
+        this.addLayer(new SpiderCarriedBlockLayer(this));
+    }
+
+    @Override
+    public void renderEntity(Entity entity, double d, double d2, double d3, float f, float f2) {
+        this.renderWithJitter((TeleportingMonster) entity, d, d2, d3, f, f2);
+    }
+
+    @Override
+    public void renderLiving(LivingEntity entity, double d, double d2, double d3, float f, float f2) {
+        this.renderWithJitter((TeleportingMonster) entity, d, d2, d3, f, f2);
+    }
+
+    protected ResourceLocation getTexture(TeleportingMonster at) {
+        return TEXTURE;
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+public class KeyOverlayConfigScreen extends Creature {
+
+    public KeyOverlayConfigScreen() {
+        // only the label, the size code 14 and setHit differ from the base
+        super(StringTable3.strings[0x27c], 14);
+
+        this.setHit(true);
+    }
+}

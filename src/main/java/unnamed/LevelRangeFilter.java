@@ -1,0 +1,30 @@
+package unnamed;
+
+import com.google.common.base.Predicate;
+
+/**
+ * Entities that are not ServerPlayerEntity never match. A bound of -1 or below is open. Both
+ * bounds apply inclusively to foodLevel.
+ */
+final class LevelRangeFilter implements Predicate {
+   final int minLevel;
+   final int maxLevel;
+
+   LevelRangeFilter(int minLevel, int maxLevel) {
+      this.minLevel = minLevel;
+      this.maxLevel = maxLevel;
+   }
+
+   public boolean apply(Object object) {
+      return this.inLevelRange((Entity)object);
+   }
+
+   public boolean inLevelRange(Entity entity) {
+      if (!(entity instanceof ServerPlayerEntity)) {
+         return false;
+      } else {
+         ServerPlayerEntity player = (ServerPlayerEntity)entity;
+         return (this.minLevel <= -1 || player.foodLevel >= this.minLevel) && (this.maxLevel <= -1 || player.foodLevel <= this.maxLevel);
+      }
+   }
+}

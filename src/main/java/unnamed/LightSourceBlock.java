@@ -1,0 +1,17 @@
+package unnamed;
+
+public class LightSourceBlock extends Block {
+    @Override
+    public int getWeakPower(BlockReader reader, BlockPos pos, BlockState state, Direction side) {
+        return 15;
+    }
+
+    public LightSourceBlock(Material material, MapColor mapColor) {
+        super(material, mapColor);
+    }
+
+    @Override
+    public boolean isFlammableFluid() {
+        return true;
+    }
+}

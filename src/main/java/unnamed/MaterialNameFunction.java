@@ -1,0 +1,14 @@
+package unnamed;
+
+import com.google.common.base.Function;
+
+final class MaterialNameFunction implements Function<ItemStack, String> {
+    public String nameOf(ItemStack stack) {
+        return MaterialRegistry.getById(stack.getItemDamage()).getTranslationKey();
+    }
+
+    @Override
+    public Object apply(Object object) {
+        return this.nameOf((ItemStack)object);
+    }
+}

@@ -1,0 +1,39 @@
+package unnamed;
+
+public class MeleeAttackGoal extends Goal {
+   private final Villager mob;
+
+   @Override
+   public void startExecuting() {
+      this.mob.getNavigator().clearPath();
+   }
+
+   @Override
+   public boolean shouldExecute() {
+      if (!this.mob.isAlive()) {
+         return false;
+      } else if (this.mob.isInWater()) {
+         return false;
+      } else if (!this.mob.onGround) {
+         return false;
+      } else if (this.mob.velocityChanged) {
+         return false;
+      } else {
+         EntityPlayer player = this.mob.getTarget();
+         return player == null
+            ? false
+            : !(this.mob.getDistanceSq(player) > 16.0) && player.openContainer instanceof Container2;
+      }
+   }
+
+   public MeleeAttackGoal(Villager villager) {
+      this.mob = villager;
+      // 5 sets mutex bits 1 and 4.
+      this.setMutexBits(5);
+   }
+
+   @Override
+   public void resetTask() {
+      this.mob.addWatcher(null);
+   }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import java.util.concurrent.Callable;
+
+class ModelKeyCallable implements Callable
+{
+    /** Reference to the SaveState object. */
+    final SaveState owner;
+
+    @Override
+    public Object call()
+    {
+        return this.toText();
+    }
+    ModelKeyCallable(SaveState owner)
+    {
+        this.owner = owner;
+    }
+    /**
+     * Position text comes from CrashReport2.formatPosition using the owner's x, y and z.
+     */
+    public String toText()
+    {
+        return CrashReport2.formatPosition(owner.posX, owner.posY, owner.posZ);
+    }
+
+}

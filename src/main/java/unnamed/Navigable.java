@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Pairs a World accessor with a target and damage check.
+ */
+public interface Navigable {
+   World getNavigator();
+  boolean canNavigate(LivingTarget target, DamageSource damagesource, float f);
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import com.google.common.base.Predicate;
+
+/**
+ * Predicate that checks whether an entity is not a player in creative mode.
+ */
+final class NotLockedPredicate implements Predicate<Entity> {
+
+    /**
+     * Checks if the entity is not a player in creative mode.
+     *
+     * @param entity The entity to check.
+     * @return True if the entity is not a creative-mode player, otherwise false.
+     */
+    public boolean matches(Entity entity) {
+        return !(entity instanceof PlayerEntity) || !((PlayerEntity) entity).isCreative();
+    }
+
+    /**
+     * Applies the predicate to the given entity.
+     *
+     * @param object The entity to apply the predicate on.
+     * @return True if the entity is not a creative-mode player, otherwise false.
+     */
+    @Override
+    public boolean apply(Entity object) {
+        Entity entity = object;
+        return matches(entity);
+    }
+}

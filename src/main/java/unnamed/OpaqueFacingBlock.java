@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * Always reports an opaque cube, for every state and position.
+ */
+public class OpaqueFacingBlock extends AbstractFacingBlock
+{
+    @Override
+    public boolean isOpaqueCube()
+    {
+        return true;
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * Always reports an opaque cube, for every state and position.
+ */
+public class OpaqueHalfSlab extends BlockHalfSlab
+{
+    @Override
+    public boolean isOpaqueCube()
+    {
+        return true;
+    }
+}

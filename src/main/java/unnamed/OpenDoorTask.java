@@ -1,0 +1,79 @@
+package unnamed;
+
+public class OpenDoorTask extends MoveToBlockAI {
+	private final Cat mob;
+
+	@Override
+	protected boolean isValidBlock(World world, PackedVec3 pos) {
+
+		// Only blocks whose east neighbour is air qualify.
+		if (!world.isAirBlock(pos.east())) {
+			return false;
+		} else {
+
+			BlockState2 iblockstate = world.getBlockState(pos);
+			Block block = iblockstate.getBlock();
+
+			if (block == Registry.blockCauldron) {
+
+				TileEntity tileentity = world.getTileEntity(pos);
+				// A cauldron counts only if its tile entity is storage that nobody has open.
+				return tileentity instanceof StorageTileEntity && ((StorageTileEntity) tileentity).openCount < 1;
+			} else if (block == Registry.blockRose) {
+				return true;
+			} else {
+				// For the dandelion block, the HEAD part is excluded.
+				return block != Registry.blockDandelion ? false : iblockstate.getValue(PartedBlock.PART) != BlockPart.HEAD;
+			}
+		}
+	}
+
+	@Override
+	public void start() {
+
+		super.start();
+		mob.getAiSit().setWaiting(false);
+	}
+
+	@Override
+	public void stop() {
+		super.stop();
+		mob.setSitting(false);
+	}
+
+	@Override
+	public boolean canStart() {
+
+		return !mob.isTamed3() ? false : (mob.isSitting3() ? false : super.canStart());
+	}
+
+	public OpenDoorTask(Cat cat, double speed) {
+		super(cat, speed, 8);
+		mob = cat;
+	}
+
+	@Override
+	public boolean canContinue() {
+
+		return super.canContinue();
+	}
+
+	/**
+	 * Keep ticking a continuous task that has already been started
+	 */
+	@Override
+	public void update() {
+
+		super.update();
+		// The sit task's waiting flag is cleared every update; WaitAtTargetTask needs that flag to
+		// start while an owner exists.
+		mob.getAiSit().setWaiting(false);
+
+		// The mob sits only once it is near the target block, and stands while it is still moving.
+		if (!isNearTarget()) {
+			mob.setSitting(false);
+		} else if (!mob.isSitting3()) {
+			mob.setSitting(true);
+		}
+	}
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+public class OrientedBlock extends VariantBlock {
+    public OrientedBlock(Block block) {
+        super(block, block, new String[]{StringConstants2.strings[0x2250 & ~0x3c80], StringConstants2.strings[0x4A51 & 0x1251], StringConstants2.strings[0xbd3 & 0x3252]});
+    }
+
+    @Override
+    public int getMetadata(int index) {
+        // The variant index moves up two bits, so index 2 gives metadata 8.
+        return index << 2;
+    }
+}

@@ -1,0 +1,53 @@
+package unnamed;
+
+public class PacketEvent implements Packet2
+{
+    public static final String[] labels = new String[] {StringConstants.strings[0x48c4 & 0x102d]};
+    private int index;
+    private float weight;
+
+    public PacketEvent()
+    {
+    }
+
+    public PacketEvent(int index, float weight)
+    {
+        this.index = index;
+        this.weight = weight;
+    }
+
+    @Override
+    public void writePacketData(PacketBuffer buffer)
+    {
+        buffer.writeByte(this.index);
+        buffer.writeFloat(this.weight);
+    }
+
+    @Override
+    public void readPacketData(PacketBuffer buffer)
+    {
+        this.index = buffer.readUnsignedByte();
+        this.weight = buffer.readFloat();
+    }
+
+    public void handle(PacketVisitor visitor)
+    {
+        visitor.visit(this);
+    }
+
+    @Override
+    public void processPacket(PacketListener listener)
+    {
+        this.handle((PacketVisitor)listener);
+    }
+
+    public int getIndex()
+    {
+        return this.index;
+    }
+
+    public float getWeight()
+    {
+        return this.weight;
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import com.google.common.base.Function;
+
+/**
+ * Only bit 0 of the damage value matters: odd values take one table, even the other.
+ */
+final class ParityNameFunction implements Function<ItemStack, String> {
+    @Override
+    public Object apply(Object object) {
+        return this.nameOf((ItemStack)object);
+    }
+
+    public String nameOf(ItemStack stack) {
+        return (stack.getItemDamage() & 1) == 1 ? StringTable3.strings[0x135B & 0xB52] : StringConstants2.strings[0x9F3 & 0x5D3];
+    }
+}

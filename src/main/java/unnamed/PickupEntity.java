@@ -1,0 +1,59 @@
+package unnamed;
+
+public class PickupEntity extends ItemEntity {
+
+    public PickupEntity(World world) {
+        super(world);
+        // All three constructors set the same 0.3125 size. Keep them in step.
+        setSize(0.3125F, 0.3125F);
+    }
+
+    @Override
+    protected void updateEntity(Projectile hit) {
+        // Nothing runs when the world is remote, not even destroy().
+        if (!world.isRemote) {
+            if (hit.shooter != null) {
+                // The hit effects and affliction apply only when hurt() returns true. Immune
+                // shooters skip the affliction.
+                if (hit.shooter.hurt(Kind.ofItemEntity(this, owner), 5.0f)) {
+                    applyHitEffects(owner, hit.shooter);
+                    if (!hit.shooter.isImmune()) hit.shooter.afflict(5);
+                }
+            } else {
+                boolean check = true;
+                // For a LeashedEntity owner, placing the block depends on a world rule
+                if (owner != null && owner instanceof LeashedEntity) {
+                    check = world.getRules().getBoolean(StringConstants.strings[0x503d & 0xe37]);
+                }
+                if (check) {
+                    PackedVec3 pos = hit.getBlockPos().step(hit.lightType);
+                    // The block goes in only if the target is air. The entity is destroyed either
+                    // way.
+                    if (world.isAir(pos)) world.setBlock(pos, Registry.itemStick.getDefaultState());
+                }
+            }  
+            destroy();
+        }
+    }
+
+    @Override
+    public boolean hurt(Kind source, float amount) {
+        // This entity never accepts damage.
+        return false;
+    }
+
+    public PickupEntity(World world, LivingEntity owner, double x, double y, double z) {
+        super(world, owner, x, y, z);
+        setSize(0.3125F, 0.3125F);
+    }
+
+    @Override
+    public boolean canBeCollidedWith() {
+        return false;
+    }
+
+    public PickupEntity(World world, double x, double y, double z, double motionX, double motionY, double motionZ) {
+        super(world, x, y, z, motionX, motionY, motionZ);
+        setSize(0.3125F, 0.3125F);
+    }
+}

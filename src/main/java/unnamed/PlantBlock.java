@@ -1,0 +1,41 @@
+package unnamed;
+
+import java.util.Random;
+
+public class PlantBlock extends WeakSupportBlock {
+    @Override
+    public boolean isReplaceable(World world, BlockPos pos) {
+        return true;
+    }
+
+    @Override
+    public Item getItemDropped(BlockState state, Random random, int fortune) {
+        return null;
+    }
+
+    protected PlantBlock () {
+        super(Material.PLANT_REPLACEABLE);
+        float f = 0.4f;
+        this.setBlockBounds(0.5f - f, 0.0f, 0.5f - f, 0.5f + f, 0.8f, 0.5f + f);
+    }
+
+    @Override
+    public void harvestBlock(World world, EntityPlayer player, BlockPos pos, BlockState state, TileEntity tile) {
+        if (!world.isRemote && player.getHeldItem() != null && player.getHeldItem().getItem() == Items.SHEARS) {
+            player.addStat(StatList.BLOCK_MINE_STATS[Block.getIdFromBlock(this)]);
+            spawnAsEntity(world, pos, new ItemStack(Blocks.blockSoulSand, 0x1, 0x0));
+        } else
+            super.harvestBlock(world, player, pos, state, tile);
+    }
+
+    @Override
+    public MapColor getMapColor(BlockState state) {
+        return MapColor.WOOD;
+    }
+
+    @Override
+    protected boolean isSupportBlock(Block block) {
+        return block == Blocks.blockCoalBlock || block == Blocks.blockBlastFurnace || block == Blocks.blockBed
+            || block == Blocks.blockPoweredRail;
+    }
+}

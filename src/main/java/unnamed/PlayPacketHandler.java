@@ -1,0 +1,1371 @@
+package unnamed;
+
+import com.google.common.collect.Maps;
+import com.google.common.util.concurrent.Futures;
+import com.mojang.authlib.GameProfile;
+
+import io.netty.buffer.Unpooled;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.Collection;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.UUID;
+
+import org.apache.logging.log4j.LogManager;
+import org.apache.logging.log4j.Logger;
+
+public class PlayPacketHandler implements PlayPacketListener {
+   private static final Logger logger = LogManager.getLogger();
+   private final Map<UUID, PlayerInfo> playerInfoMap = Maps.newHashMap();
+   private final ScalePanel serverSettings;
+   private boolean statsReceived;
+   GameClient minecraft;
+   private final GameProfile gameProfile;
+   private final GuiScreen fallbackScreen;
+   private ClientWorld level;
+   final Connection connection;
+   private boolean positionSynced;
+   public int tickRate = 20;
+   private final Random random = new Random();
+
+   public PlayPacketHandler(GameClient minecraft, GuiScreen fallbackScreen, Connection connection,
+         GameProfile profile) {
+      this.statsReceived = false;
+      this.minecraft = minecraft;
+      this.fallbackScreen = fallbackScreen;
+      this.connection = connection;
+      this.gameProfile = profile;
+      this.serverSettings = (ScalePanel) minecraft.serviceContainer.getService(ScalePanel.class);
+   }
+
+   @Override
+   public void visit(SpawnPlayerPacket packet) {
+      PacketThreadUtil.checkThread(packet, this, this.minecraft);
+      // positions arrive as fixed-point values scaled by 32
+      double d = packet.getX() / 32.0D;
+      double d1 = packet.getY() / 32.0D;
+      double d2 = packet.getZ() / 32.0D;
+      float f = packet.getYaw() * 360 / 256.0F;
+      float f1 = packet.getPitch() * 360 / 256.0F;
+      PlayerInfo info = this.getPlayerInfo(packet.getPlayerId());
+      if (info == null) {
+         return;
+      }
+
+      RemotePlayer remotePlayer = new RemotePlayer(this.minecraft.currentWorld, info.getGameProfile());
+      remotePlayer.prevPosX = remotePlayer.lastTickPosX = remotePlayer.serverPosX = packet.getX();
+      remotePlayer.prevPosY = remotePlayer.lastTickPosY = remotePlayer.serverPosY = packet.getY();
+      remotePlayer.prevPosZ = remotePlayer.lastTickPosZ = remotePlayer.serverPosZ = packet.getZ();
+      int i = packet.getCurrentItem();
+      if (i == 0) {
+         remotePlayer.inventory.mainInventory[remotePlayer.inventory.currentItem] = null;
+      } else {
+         remotePlayer.inventory.mainInventory[remotePlayer.inventory.currentItem] = new ItemStack(Item.getItemById(i), 1, 0);
+      }
+
+      remotePlayer.setPositionAndRotation(d, d1, d2, f, f1);
+      this.level.addEntityToWorld(packet.getEntityId(), remotePlayer);
+      List list = packet.getMetadata();
+      if (list != null) {
+         remotePlayer.getDataWatcher().updateWatchedObjects(list);
+      }
+
+   }
+
+   @Override
+   public void visit(DisconnectPacket packet) {
+      this.connection.closeChannel(packet.getReason());
+   }
+
+   @Override
+   public void visit(UpdateHealthPacket packet) {
+      PacketThreadUtil.checkThread(packet, this, this.minecraft);
+      this.minecraft.player.setHealth(packet.getHealth());
+      this.minecraft.player.getHungerStats().setFoodLevel(packet.getFoodLevel());
+      this.minecraft.player.getHungerStats().setSaturation(packet.getSaturation());
+   }
+
+   @Override
+   public void visit(SpawnGlobalEntityPacket packet) {
+      PacketThreadUtil.checkThread(packet, this, this.minecraft);
+      double d = packet.getX() / 32.0D;
+      double d1 = packet.getY() / 32.0D;
+      double d2 = packet.getZ() / 32.0D;
+      Entity entity = null;
+      if (packet.getType() == 1) {
+         entity = new LightningBolt(this.level, d, d1, d2);
+      }
+
+      if (entity != null) {
+         entity.serverPosX = packet.getX();
+         entity.serverPosY = packet.getY();
+         entity.serverPosZ = packet.getZ();
+         entity.yaw = 0.0F;
+         entity.pitch = 0.0F;
+         entity.setEntityId(packet.getEntityId());
+         this.level.addWeatherEffect(entity);
+      }
+
+   }
+
+   @Override
+   public void visit(PlayerPositionPacket packet) {
+      PacketThreadUtil.checkThread(packet, this, this.minecraft);
+      PlayerEntity entityplayer = this.minecraft.player;
+      double d = packet.getX();
+      double d1 = packet.getY();
+      double d2 = packet.getZ();
+      float f = packet.getYaw();
+      float f1 = packet.getPitch();
+      // flagged components are relative to the current position and rotation
+      if (packet.getFlags().contains(PositionFlag.X)) {
+         d += entityplayer.posX;
+      } else {
+         entityplayer.motionX = 0.0D;
+      }
+
+      if (packet.getFlags().contains(PositionFlag.Y)) {
+         d1 += entityplayer.posY;
+      } else {
+         entityplayer.motionY = 0.0D;
+      }
+
+      if (packet.getFlags().contains(PositionFlag.Z)) {
+         d2 += entityplayer.posZ;
+      } else {
+         entityplayer.motionZ = 0.0D;
+      }
+
+      if (packet.getFlags().contains(PositionFlag.PITCH)) {
+         f1 += entityplayer.pitch;
+      }
+
+      if (packet.getFlags().contains(PositionFlag.YAW)) {
+         f += entityplayer.yaw;
+      }
+
+      entityplayer.setPositionAndRotation(d, d1, d2, f, f1);
+      this.connection
+            .sendPacketQueued(new PlayerPosLookPacket(entityplayer.posX, entityplayer.getBoundingBox().minY,
+                  entityplayer.posZ, entityplayer.yaw, entityplayer.pitch, false));
+      if (!this.positionSynced) {
+         this.minecraft.player.prevPosX = this.minecraft.player.posX;
+         this.minecraft.player.prevPosY = this.minecraft.player.posY;
+         this.minecraft.player.prevPosZ = this.minecraft.player.posZ;
+         this.positionSynced = true;
+         this.minecraft.displayScreen((GuiScreen) null);
+      }
+
+   }
+
+   public void clearLevel() {
+      this.level = null;
+   }
+
+   @Override
+   public void visit(RespawnPacket packet) {
+      PacketThreadUtil.checkThread(packet, this, this.minecraft);
+      if (packet.getDimension() != this.minecraft.player.dimension) {
+         this.positionSynced = false;
+         Scoreboard scoreboard = this.level.getScoreboard();
+         this.level = new ClientWorld(this, new WorldSettings(0L, packet.getGameType(), false,
+               this.minecraft.currentWorld.getWorldInfo().isHardcore(), packet.getWorldType()), packet.getDimension(),
+               packet.getDifficulty(), this.minecraft.profiler);
+         this.level.setScoreboard(scoreboard);
+         this.minecraft.loadWorld(this.level);
+         this.minecraft.player.dimension = packet.getDimension();
+         if (this.minecraft.serviceContainer.settings.general.redirect.isEnabled()) {
+            this.minecraft.displayScreen(new TimedRedirectScreen(this));
+         }
+      }
+
+      this.minecraft.setDimension(packet.getDimension());
+      this.minecraft.playerController.setGameType(packet.getGameType());
+   }
+
+   @Override
+   public void visit(SetSlotPacket packet) {
+      PacketThreadUtil.checkThread(packet, this, this.minecraft);
+      PlayerEntity entityplayer = this.minecraft.player;
+      if (packet.getWindowId() == -1) {
+         entityplayer.inventory.setCursorItem(packet.getStack());
+      } else {
+         boolean flag = false;
+         if (this.minecraft.currentScreen instanceof CreativeInventoryScreen) {
+            CreativeInventoryScreen guicontainercreative = (CreativeInventoryScreen) this.minecraft.currentScreen;
+            flag = guicontainercreative.getSelectedTab() != CreativeTab.TWELFTH.getIndex();
+         }
+
+         if (packet.getWindowId() == 0 && packet.getSlot() >= 36 && packet.getSlot() < 45) {
+            ItemStack itemstack = entityplayer.playerContainer.getSlot(packet.getSlot()).getStack();
+            if (packet.getStack() != null && (itemstack == null || itemstack.stackSize < packet.getStack().stackSize)) {
+               packet.getStack().cooldown = 5;
+            }
+
+            entityplayer.playerContainer.putStackInSlot(packet.getSlot(), packet.getStack());
+         } else if (packet.getWindowId() == entityplayer.openContainer.windowId
+               && (packet.getWindowId() != 0 || !flag)) {
+            entityplayer.openContainer.putStackInSlot(packet.getSlot(), packet.getStack());
+         }
+      }
+
+   }
+
+   @Override
+   public void visit(EntityStatusPacket packet) {
+      PacketThreadUtil.checkThread(packet, this, this.minecraft);
+      this.minecraft.serviceContainer.getEventBus().post(new EntityStatusEvent(packet));
+      Entity entity = packet.getEntity(this.level);
+      if (entity != null) {
+         if (packet.getStatus() == 21) {
+            this.minecraft.getSoundManager().play(new GuardianSound((GuardianEntity) entity));
+         } else {
+            entity.handleStatus(packet.getStatus());
+         }
+      }
+
+   }
+
+   @Override
+   public void visit(BlockActionPacket packet) {
+      PacketThreadUtil.checkThread(packet, this, this.minecraft);
+      this.minecraft.currentWorld.addBlockEvent(packet.getPos(), packet.getKind(), packet.getPower(), packet.getDelay());
+   }
+
+   @Override
+   public void visit(MultiBlockChangePacket packet) {
+      PacketThreadUtil.checkThread(packet, this, this.minecraft);
+      for (BlockUpdate update : packet.getUpdates()) {
+         this.level.invalidateRegionAndSetBlock(update.getPos(), update.getState());
+      }
+
+   }
+
+   @Override
+   public void visit(EntityEffectPacket packet) {
+      PacketThreadUtil.checkThread(packet, this, this.minecraft);
+      Entity entity = this.level.getEntityById(packet.getEntityId());
+      if (entity instanceof LivingEntity) {
+         MobEffect effectinstance = new MobEffect(packet.getEffectId(), packet.getDuration(),
+               packet.getAmplifier(), false, packet.hasParticles());
+         effectinstance.setMaxDuration(packet.isMaxDuration());
+         ((LivingEntity) entity).addEffect(effectinstance);
+      }
+
+   }
+
+   @Override
+   public void visit(CustomPayloadPacket packet) {
+      PacketThreadUtil.checkThread(packet, this, this.minecraft);
+      if (ClientStrings.strings[~0x7e1b & 0x18b4].equals(packet.getChannel())) {
+         PacketBuffer packetbuffer = packet.getData();
+
+         try {
+            int i = packetbuffer.readInt();
+            GuiScreen guiscreen = this.minecraft.currentScreen;
+            if (guiscreen instanceof MerchantScreen && i == this.minecraft.player.openContainer.windowId) {
+               ((MerchantScreen) guiscreen).getMerchant().setRecipes(TradeOfferList.read(packetbuffer));
+            }
+         } catch (IOException exception) {
+            logger.error(ClientStrings.strings[~0x6416 & 0x6ed], exception);
+         } finally {
+            packetbuffer.release();
+         }
+      } else if (ClientStrings.strings[0x12cd & ~0x5928].equals(packet.getChannel())) {
+         this.minecraft.player.setServerBrand(packet.getData().readString(32767));
+      } else if (ClientStrings.strings[0x3b5 & 0x50a5].equals(packet.getChannel())) {
+         ItemStack itemstack = this.minecraft.player.getHeldItem();
+         if (itemstack != null && itemstack.getItem() == Items.WRITTEN_BOOK) {
+            this.minecraft.displayScreen(new BookEditScreen(this.minecraft.player, itemstack, false));
+         }
+      }
+
+   }
+
+   @Override
+   public void visit(SpawnPositionPacket packet) {
+      PacketThreadUtil.checkThread(packet, this, this.minecraft);
+      this.minecraft.player.setSpawnPoint(packet.getSpawnPos(), true);
+      this.minecraft.currentWorld.getWorldInfo().setSpawn(packet.getSpawnPos());
+   }
+
+   @Override
+   public void visit(SetCompressionPacket packet) {
+      if (!this.connection.isLocalChannel()) {
+         this.connection.setCompressionThreshold(packet.getThreshold());
+      }
+
+   }
+
+   @Override
+   public void visit(TitlePacket packet) {
+      PacketThreadUtil.checkThread(packet, this, this.minecraft);
+      TitleType titleType = packet.getType();
+      String s = null;
+      String s1 = null;
+      String s2 = packet.getMessage() != null ? packet.getMessage().getText() : TextStrings.strings[0x8d4 & 0x30];
+      switch (titleType) {
+         case TITLE:
+            s = s2;
+            break;
+         case SUBTITLE:
+            s1 = s2;
+            break;
+         case RESET:
+            this.minecraft.hudController.displayTitle(TextStrings.strings[0x1890 & ~0x1bc5],
+                  TextStrings.strings[~0x7bed & 0x4390], -1, -1, -1);
+            this.minecraft.hudController.resetTitleTimes();
+            return;
+         default:
+            break;
+      }
+
+      this.minecraft.hudController.displayTitle(s, s1, packet.getFadeIn(), packet.getStay(), packet.getFadeOut());
+   }
+
+   @Override
+   public void visit(UpdateScorePacket packet) {
+      PacketThreadUtil.checkThread(packet, this, this.minecraft);
+      Scoreboard scoreboard = this.level.getScoreboard();
+      ScoreObjective scoreobjective = scoreboard.getObjective(packet.getObjectiveName());
+      if (packet.getAction() == ScoreAction.CHANGE) {
+         scoreboard.getOrCreateScore(packet.getPlayerName(), scoreobjective).setScorePoints(packet.getValue());
+      } else if (packet.getAction() == ScoreAction.REMOVE) {
+         if (TextHelper.isEmpty(packet.getObjectiveName())) {
+            scoreboard.removeScore(packet.getPlayerName(), null);
+         } else if (scoreobjective != null) {
+            scoreboard.removeScore(packet.getPlayerName(), scoreobjective);
+         }
+      }
+
+   }
+
+   @Override
+   public void visit(ChatPacket packet) {
+      PacketThreadUtil.checkThread(packet, this, this.minecraft);
+      if (packet.getType() == 2) {
+         this.minecraft.hudController.setOverlayMessage(packet.getMessage(), false);
+      } else {
+         this.minecraft.hudController.getChatGui().printChatMessage(packet.getMessage());
+      }
+
+   }
+
+   @Override
+   public void visit(DestroyEntitiesPacket packet) {
+      PacketThreadUtil.checkThread(packet, this, this.minecraft);
+
+      for (int i = 0; i < packet.getEntityIds().length; ++i) {
+         this.level.removeEntityFromWorld(packet.getEntityIds()[i]);
+      }
+
+   }
+
+   @Override
+   public void visit(ChunkDataPacket packet) {
+      PacketThreadUtil.checkThread(packet, this, this.minecraft);
+      if (packet.isFullChunk()) {
+         if (packet.getMask() == 0) {
+            this.level.doPreChunk(packet.getChunkX(), packet.getChunkZ(), false);
+            return;
+         }
+
+         this.level.doPreChunk(packet.getChunkX(), packet.getChunkZ(), true);
+      }
+
+      this.level.invalidateBlockReceiveRegion(packet.getChunkX() << 4, 0, packet.getChunkZ() << 4,
+            (packet.getChunkX() << 4) + 15, 256, (packet.getChunkZ() << 4) + 15);
+      Chunk chunk = this.level.getChunk(packet.getChunkX(), packet.getChunkZ());
+      chunk.fillChunk(packet.getData(), packet.getMask(), packet.isFullChunk());
+      this.level.markRangeForRenderUpdate(packet.getChunkX() << 4, 0, packet.getChunkZ() << 4,
+            (packet.getChunkX() << 4) + 15, 256, (packet.getChunkZ() << 4) + 15);
+      if (!packet.isFullChunk() || !(this.level.provider instanceof OverworldProvider)) {
+         chunk.resetRelightChecks();
+      }
+
+   }
+
+   @Override
+   public void visit(PlayerListHeaderFooterPacket packet) {
+      this.minecraft.hudController.getTabList()
+            .setHeader(packet.getHeader().getText().length() == 0 ? null : packet.getHeader());
+      this.minecraft.hudController.getTabList()
+            .setFooter(packet.getFooter().getText().length() == 0 ? null : packet.getFooter());
+   }
+
+   @Override
+   public void visit(EntityTeleportPacket packet) {
+      PacketThreadUtil.checkThread(packet, this, this.minecraft);
+      Entity entity = this.level.getEntityById(packet.getEntityId());
+      if (entity != null) {
+         entity.serverPosX = packet.getX();
+         entity.serverPosY = packet.getY();
+         entity.serverPosZ = packet.getZ();
+         double d = entity.serverPosX / 32.0D;
+         double d1 = entity.serverPosY / 32.0D;
+         double d2 = entity.serverPosZ / 32.0D;
+         float f = packet.getYaw() * 360 / 256.0F;
+         float f1 = packet.getPitch() * 360 / 256.0F;
+         if (Math.abs(entity.posX - d) < 0.03125D && Math.abs(entity.posY - d1) < 0.015625D
+               && Math.abs(entity.posZ - d2) < 0.03125D) {
+            entity.setPositionAndRotationDirect(entity.posX, entity.posY, entity.posZ, f, f1, 3, true);
+         } else {
+            entity.setPositionAndRotationDirect(d, d1, d2, f, f1, 3, true);
+         }
+
+         entity.onGround = packet.isOnGround();
+      }
+
+   }
+
+   public PlayerInfo getPlayerInfo(UUID uniqueId) {
+      return this.playerInfoMap.get(uniqueId);
+   }
+
+   @Override
+   public void visit(WindowItemsPacket packet) {
+      PacketThreadUtil.checkThread(packet, this, this.minecraft);
+      PlayerEntity entityplayer = this.minecraft.player;
+      if (packet.getWindowId() == 0) {
+         entityplayer.playerContainer.putStacksInSlots(packet.getItems());
+      } else if (packet.getWindowId() == entityplayer.openContainer.windowId) {
+         entityplayer.openContainer.putStacksInSlots(packet.getItems());
+      }
+
+   }
+
+   @Override
+   public void visit(ResourcePackSendPacket packet) {
+      String s = packet.getUrl();
+      String s1 = packet.getHash();
+      if (s.startsWith(StringTable.strings[0xb5 & 0x55ac])) {
+         String s2 = s.substring(StringTable.strings[0x20a4 & ~0x7d48].length());
+         File file1 = new File(this.minecraft.gameDir, StringTable3.strings[0x67b & 0x273]);
+         File file2 = new File(file1, s2);
+         if (file2.isFile() && file2.toPath().normalize().startsWith(file1.toPath().normalize())) {
+            this.connection.sendPacketQueued(new NamedPacket(s1, ResourcePackAction.ACCEPTED));
+            Futures.addCallback(this.minecraft.getResourcePackRepository().setServerPack(file2),
+                  new FirstStatusCallback(this, s1));
+         } else {
+            this.connection.sendPacketQueued(new NamedPacket(s1, ResourcePackAction.FAILED_DOWNLOAD));
+         }
+      } else if (this.minecraft.getCurrentServer() != null
+            && this.minecraft.getCurrentServer().getResourceMode() == ResourcePackMode.ENABLED) {
+         this.connection.sendPacketQueued(new NamedPacket(s1, ResourcePackAction.ACCEPTED));
+         Futures.addCallback(this.minecraft.getResourcePackRepository().downloadServerPack(s, s1),
+               new SecondStatusCallback(this, s1));
+      } else if (this.minecraft.getCurrentServer() != null
+            && this.minecraft.getCurrentServer().getResourceMode() != ResourcePackMode.PROMPT) {
+         this.connection.sendPacketQueued(new NamedPacket(s1, ResourcePackAction.DECLINED));
+      } else {
+         this.minecraft.scheduleTask(new ConnectRunnable(this, s1, s));
+      }
+
+   }
+
+   @Override
+   public void visit(SignEditorOpenPacket packet) {
+      PacketThreadUtil.checkThread(packet, this, this.minecraft);
+      BlockEntity tileentity = this.level.getBlockEntity(packet.getPos());
+      if (!(tileentity instanceof SignBlockEntity)) {
+         tileentity = new SignBlockEntity();
+         tileentity.setWorld(this.level);
+         tileentity.setPos(packet.getPos());
+      }
+
+      this.minecraft.player.openEditSign((SignBlockEntity) tileentity);
+   }
+
+   @Override
+   public void visit(SetExperiencePacket packet) {
+      PacketThreadUtil.checkThread(packet, this, this.minecraft);
+      this.minecraft.player.setExperience(packet.getExperienceBar(), packet.getTotalExperience(), packet.getLevel());
+   }
+
+   @Override
+   public void visit(UpdateBlockEntityPacket packet) {
+      PacketThreadUtil.checkThread(packet, this, this.minecraft);
+      if (this.minecraft.currentWorld.isBlockLoaded(packet.getPos())) {
+         BlockEntity tileentity = this.minecraft.currentWorld.getBlockEntity(packet.getPos());
+         int i = packet.getAction();
+         boolean flag = i == 1 && tileentity instanceof MobSpawnerBlockEntity
+               || i == 2 && tileentity instanceof CommandBlockEntity
+               || i == 3 && tileentity instanceof BeaconBlockEntity
+               || i == 4 && tileentity instanceof SkullBlockEntity
+               || i == 5 && tileentity instanceof FlowerPotBlockEntity
+               || i == 6 && tileentity instanceof BannerBlockEntity;
+         if (flag) {
+            tileentity.readFromTag(packet.getTag());
+         }
+      }
+
+   }
+
+   @Override
+   public void visit(OpenWindowPacket packet) {
+      PacketThreadUtil.checkThread(packet, this, this.minecraft);
+      ClientPlayer entityplayersp = this.minecraft.player;
+      if (GuiStrings.strings[0x1368 & 0x47ea].equals(packet.getGuiId())) {
+         entityplayersp.displayInventory(new SimpleInventory(packet.getTitle(), packet.getSlotCount()));
+         entityplayersp.openContainer.windowId = packet.getWindowId();
+      } else if (ClientStrings.strings[~0x5c58 & 0x10ab].equals(packet.getGuiId())) {
+         entityplayersp.displayMerchant(new ClientMerchant(entityplayersp, packet.getTitle()));
+         entityplayersp.openContainer.windowId = packet.getWindowId();
+      } else if (StringTable3.strings[0x4af & ~0x3550].equals(packet.getGuiId())) {
+         Entity entity = this.level.getEntityById(packet.getEntityId());
+         if (entity instanceof PackMount) {
+            entityplayersp.displayMountInventory((PackMount) entity,
+                  new MountInventory(packet.getTitle(), packet.getSlotCount()));
+            entityplayersp.openContainer.windowId = packet.getWindowId();
+         }
+      } else if (!packet.hasSlots()) {
+         entityplayersp.displayGui(new LocalInteraction(packet.getGuiId(), packet.getTitle()));
+         entityplayersp.openContainer.windowId = packet.getWindowId();
+      } else {
+         entityplayersp.displayInventory((Inventory) new LocalContainer(packet.getGuiId(), packet.getTitle(),
+               packet.getSlotCount()));
+         entityplayersp.openContainer.windowId = packet.getWindowId();
+      }
+
+   }
+
+   @Override
+   public void visit(ServerDifficultyPacket packet) {
+      PacketThreadUtil.checkThread(packet, this, this.minecraft);
+      this.minecraft.currentWorld.getWorldInfo().setDifficulty(packet.getDifficulty());
+      this.minecraft.currentWorld.getWorldInfo().setDifficultyLocked(packet.isDifficultyLocked());
+   }
+
+   @Override
+   public void visit(UseBedPacket packet) {
+      PacketThreadUtil.checkThread(packet, this, this.minecraft);
+      packet.getPlayer(this.level).sleepAt(packet.getBedPos());
+   }
+
+   @Override
+   public void visit(CameraPacket packet) {
+      PacketThreadUtil.checkThread(packet, this, this.minecraft);
+      Entity entity = packet.getEntity(this.level);
+      if (entity != null) {
+         this.minecraft.setCameraEntity(entity);
+      }
+
+   }
+
+   @Override
+   public void visit(TimeUpdatePacket packet) {
+      PacketThreadUtil.checkThread(packet, this, this.minecraft);
+      this.minecraft.currentWorld.setTotalWorldTime(packet.getTotalWorldTime());
+      int gameRuleSetting = this.serverSettings.isEnabled() ? this.serverSettings.scaleSetting.getValue() : 0;
+      this.minecraft.currentWorld.setWorldTime(gameRuleSetting != 0 ? -gameRuleSetting : packet.getWorldTime());
+   }
+
+   @Override
+   public void visit(MapDataPacket packet) {
+      PacketThreadUtil.checkThread(packet, this, this.minecraft);
+      MapData mapdata = MapItem.loadMapData(packet.getMapId(), this.minecraft.currentWorld);
+      packet.applyTo(mapdata);
+      this.minecraft.gameRenderer.getMapRenderer().updateMapTexture(mapdata);
+   }
+
+   @Override
+   public void visit(CombatEventPacket packet) {
+      PacketThreadUtil.checkThread(packet, this, this.minecraft);
+   }
+
+   @Override
+   public void visit(JoinGamePacket packet) {
+      PacketThreadUtil.checkThread(packet, this, this.minecraft);
+      this.minecraft.playerController = new PlayerController(this.minecraft, this);
+      this.level = new ClientWorld(this, new WorldSettings(0L, packet.getGameType(), false,
+            packet.isHardcore(), packet.getWorldType()), packet.getDimension(), packet.getDifficulty(),
+            this.minecraft.profiler);
+      this.minecraft.gameSettings.difficulty = packet.getDifficulty();
+      this.minecraft.loadWorld(this.level);
+      this.minecraft.player.dimension = packet.getDimension();
+      if (this.minecraft.serviceContainer.settings.general.redirect.isEnabled()) {
+         this.minecraft.displayScreen(new TimedRedirectScreen(this));
+      }
+
+      this.minecraft.player.setEntityId(packet.getEntityId());
+      this.tickRate = packet.getTickRate();
+      this.minecraft.player.setReducedDebug(packet.hasReducedDebug());
+      this.minecraft.playerController.setGameType(packet.getGameType());
+      this.minecraft.gameSettings.applyJoinSettings();
+      this.connection.sendPacketQueued(new ByteBufPacket(ClientStrings.strings[0x43c5 & 0x2f7],
+            new PacketBuffer(Unpooled.buffer()).writeString(this.minecraft.serviceContainer.getClientBrand(
+                  this.minecraft.isIntegratedRunning() ? null : this.minecraft.getCurrentServer()))));
+      this.minecraft.serviceContainer.getEventBus().post(new JoinGameEvent(packet));
+   }
+
+   public void sendPacket(Packet2 packet) {
+      this.connection.sendPacketQueued(packet);
+   }
+
+   @Override
+   public void visit(StatisticsPacket packet) {
+      PacketThreadUtil.checkThread(packet, this, this.minecraft);
+      boolean flag = false;
+
+      for (Map.Entry entry : packet.getStats().entrySet()) {
+         Stat statbase = (Stat) entry.getKey();
+         int i = (Integer) entry.getValue();
+         if (statbase.isAchievement() && i > 0) {
+            if (this.statsReceived && this.minecraft.player.getStats().readStat(statbase) == 0) {
+               Achievement achievement = (Achievement) statbase;
+               this.minecraft.statsManager.showAchievement(achievement);
+               if (statbase == Achievements.OPEN_INVENTORY) {
+                  this.minecraft.gameSettings.inventoryHintPending = false;
+                  this.minecraft.gameSettings.saveOptions();
+               }
+            }
+
+            flag = true;
+         }
+
+         this.minecraft.player.getStats().setStat(this.minecraft.player, statbase, i);
+      }
+
+      if (!this.statsReceived && !flag && this.minecraft.gameSettings.inventoryHintPending) {
+         this.minecraft.statsManager.showAchievementHint(Achievements.OPEN_INVENTORY);
+      }
+
+      this.statsReceived = true;
+      if (this.minecraft.currentScreen instanceof ScreenListener) {
+         ((ScreenListener) this.minecraft.currentScreen).onStatsUpdated();
+      }
+
+   }
+
+   @Override
+   public void visit(BlockChangePacket packet) {
+      PacketThreadUtil.checkThread(packet, this, this.minecraft);
+      this.level.invalidateRegionAndSetBlock(packet.getPos(), packet.getState());
+   }
+
+   @Override
+   public void visit(UpdateEntityTagPacket packet) {
+      PacketThreadUtil.checkThread(packet, this, this.minecraft);
+      Entity entity = packet.getEntity(this.level);
+      if (entity != null) {
+         entity.applyTag(packet.getTag());
+      }
+
+   }
+
+   @Override
+   public void visit(ExplosionPacket packet) {
+      PacketThreadUtil.checkThread(packet, this, this.minecraft);
+      Explosion explosion = new Explosion(this.minecraft.currentWorld, null, packet.getX(),
+            packet.getY(), packet.getZ(), packet.getStrength(), packet.getAffectedBlocks());
+      explosion.doExplosion(true);
+      this.minecraft.player.motionX += (double) packet.getMotionX();
+      this.minecraft.player.motionY += (double) packet.getMotionY();
+      this.minecraft.player.motionZ += (double) packet.getMotionZ();
+   }
+
+   @Override
+   public void visit(EntityHeadLookPacket packet) {
+      PacketThreadUtil.checkThread(packet, this, this.minecraft);
+      Entity entity = packet.getEntity(this.level);
+      if (entity != null) {
+         entity.setHeadYaw(packet.getHeadYaw() * 360 / 256.0F);
+      }
+
+   }
+
+   @Override
+   public void visit(AttachEntityPacket packet) {
+      PacketThreadUtil.checkThread(packet, this, this.minecraft);
+      Entity entity = this.level.getEntityById(packet.getEntityId());
+      Entity entity1 = this.level.getEntityById(packet.getVehicleId());
+      if (packet.getLeash() == 0) {
+         boolean flag = false;
+         if (packet.getEntityId() == this.minecraft.player.getEntityId()) {
+            entity = this.minecraft.player;
+            if (entity1 instanceof BoatEntity) {
+               ((BoatEntity) entity1).setEmpty(false);
+            }
+
+            flag = entity.ridingEntity == null && entity1 != null;
+         } else if (entity1 instanceof BoatEntity) {
+            ((BoatEntity) entity1).setEmpty(true);
+         }
+
+         if (entity == null) {
+            return;
+         }
+
+         entity.mountEntity(entity1);
+         if (flag) {
+            OptionsStore gamesettings = this.minecraft.gameSettings;
+            this.minecraft.hudController.setOverlayText(TextUtil.translate(ClientStrings.strings[~0x6c0a & 0x62e7],
+                  OptionsStore.getKeyName(gamesettings.dismountKey.getKeyCode())), false);
+         }
+      } else if (packet.getLeash() == 1 && entity instanceof MobEntity) {
+         if (entity1 != null) {
+            ((MobEntity) entity).setLeashedTo(entity1, false);
+         } else {
+            ((MobEntity) entity).clearLeashed(false, false);
+         }
+      }
+
+   }
+
+   public PlayerInfo getPlayerInfoByName(String playerName) {
+      for (PlayerInfo networkplayerinfo : this.playerInfoMap.values()) {
+         if (networkplayerinfo.getGameProfile().getName().equals(playerName)) {
+            return networkplayerinfo;
+         }
+      }
+
+      return null;
+   }
+
+   @Override
+   public void visit(EntityMetadataPacket packet) {
+      PacketThreadUtil.checkThread(packet, this, this.minecraft);
+      Entity entity = this.level.getEntityById(packet.getEntityId());
+      if (entity != null && packet.getEntries() != null) {
+         entity.getDataWatcher().updateWatchedObjects(packet.getEntries());
+      }
+
+   }
+
+   @Override
+   public void visit(PlayerAbilitiesPacket packet) {
+      PacketThreadUtil.checkThread(packet, this, this.minecraft);
+      PlayerEntity entityplayer = this.minecraft.player;
+      entityplayer.abilities.invulnerable = packet.isInvulnerable();
+      entityplayer.abilities.flying = packet.isFlying();
+      entityplayer.abilities.allowFlying = packet.isAllowFlying();
+      entityplayer.abilities.creativeMode = packet.isCreativeMode();
+      entityplayer.abilities.setFlySpeed(packet.getFlySpeed());
+      entityplayer.abilities.setWalkSpeed(packet.getWalkSpeed());
+   }
+
+   @Override
+   public void onDisconnect(ChatComponent reason) {
+      this.minecraft.loadWorld((ClientWorld) null);
+      if (this.fallbackScreen != null) {
+         this.minecraft.displayScreen(new DisconnectedScreen(this.fallbackScreen,
+               ClientStrings.strings[0x43ed & ~0x7119], reason));
+      } else {
+         this.minecraft.displayScreen(new DisconnectedScreen(new MultiplayerScreen(new TitleScreen()),
+               ClientStrings.strings[0x2be5 & ~0x391b], reason));
+      }
+
+      this.minecraft.serviceContainer.getEventBus().post(new DisconnectEvent());
+   }
+
+   @Override
+   public void visit(SpawnExperienceOrbPacket packet) {
+      PacketThreadUtil.checkThread(packet, this, this.minecraft);
+      Entity entity = new ExperienceOrb(this.level, packet.getX() / 32.0D,
+            packet.getY() / 32.0D, packet.getZ() / 32.0D, packet.getXpValue());
+      entity.serverPosX = packet.getX();
+      entity.serverPosY = packet.getY();
+      entity.serverPosZ = packet.getZ();
+      entity.yaw = 0.0F;
+      entity.pitch = 0.0F;
+      entity.setEntityId(packet.getEntityId());
+      this.level.addEntityToWorld(packet.getEntityId(), entity);
+   }
+
+   public Connection getConnection() {
+      return this.connection;
+   }
+
+   @Override
+   public void visit(TeamsPacket packet) {
+      PacketThreadUtil.checkThread(packet, this, this.minecraft);
+      Scoreboard scoreboard = this.level.getScoreboard();
+      TeamInfo scoreplayerteam;
+      if (packet.getAction() == 0) {
+         scoreplayerteam = scoreboard.createTeam(packet.getName());
+      } else {
+         scoreplayerteam = scoreboard.getTeam(packet.getName());
+      }
+
+      if (packet.getAction() == 0 || packet.getAction() == 2) {
+         scoreplayerteam.setDisplayName(packet.getDisplayName());
+         scoreplayerteam.setPrefix(packet.getPrefix());
+         scoreplayerteam.setSuffix(packet.getSuffix());
+         scoreplayerteam.setNameTagVisibility(Visibility.byName(packet.getNameTagVisibility()));
+         scoreplayerteam.setFriendlyFlags(packet.getFriendlyFlags());
+         TextColor color = TextColor.byId(packet.getColor());
+         if (color != null) {
+            scoreplayerteam.setColor(color);
+         }
+      }
+
+      if (packet.getAction() == 0 || packet.getAction() == 3) {
+         for (String s : packet.getPlayers()) {
+            scoreboard.addPlayerToTeam(s, packet.getName());
+         }
+      }
+
+      if (packet.getAction() == 4) {
+         for (String s : packet.getPlayers()) {
+            scoreboard.removePlayerFromTeam(s, scoreplayerteam);
+         }
+      }
+
+      if (packet.getAction() == 1) {
+         scoreboard.removeTeam(scoreplayerteam);
+      }
+
+   }
+
+   @Override
+   public void visit(SoundEffectPacket packet) {
+      PacketThreadUtil.checkThread(packet, this, this.minecraft);
+      this.minecraft.currentWorld.playSound(packet.getX(), packet.getY(), packet.getZ(),
+            packet.getSoundName(), packet.getVolume(), packet.getPitch(), false);
+   }
+
+   @Override
+   public void visit(SpawnMobPacket packet) {
+      PacketThreadUtil.checkThread(packet, this, this.minecraft);
+      double d = packet.getX() / 32.0D;
+      double d1 = packet.getY() / 32.0D;
+      double d2 = packet.getZ() / 32.0D;
+      float f = packet.getYaw() * 360 / 256.0F;
+      float f1 = packet.getPitch() * 360 / 256.0F;
+      LivingEntity living = (LivingEntity) EntityRegistry.create(packet.getEntityType(), this.minecraft.currentWorld);
+      living.serverPosX = packet.getX();
+      living.serverPosY = packet.getY();
+      living.serverPosZ = packet.getZ();
+      living.renderYawOffset = living.rotationYawHead = packet.getHeadPitch() * 360 / 256.0F;
+      Entity[] parts = living.getParts();
+      if (parts != null) {
+         // shift the ids of the parts along with the main entity's id
+         int i = packet.getEntityId() - living.getEntityId();
+
+         for (int j = 0; j < parts.length; ++j) {
+            parts[j].setEntityId(parts[j].getEntityId() + i);
+         }
+      }
+
+      living.setEntityId(packet.getEntityId());
+      living.setPositionAndRotation(d, d1, d2, f, f1);
+      living.motionX = packet.getVelocityX() / 8000.0F;
+      living.motionY = packet.getVelocityY() / 8000.0F;
+      living.motionZ = packet.getVelocityZ() / 8000.0F;
+      this.level.addEntityToWorld(packet.getEntityId(), living);
+      List list = packet.getMetadata();
+      if (list != null) {
+         living.getDataWatcher().updateWatchedObjects(list);
+      }
+
+   }
+
+   @Override
+   public void visit(CloseWindowPacket packet) {
+      PacketThreadUtil.checkThread(packet, this, this.minecraft);
+      this.minecraft.player.closeContainer();
+   }
+
+   @Override
+   public void visit(ParticlesPacket packet) {
+      PacketThreadUtil.checkThread(packet, this, this.minecraft);
+      if (packet.getCount() == 0) {
+         double d0 = packet.getSpeed() * packet.getOffsetX();
+         double d1 = packet.getSpeed() * packet.getOffsetY();
+         double d2 = packet.getSpeed() * packet.getOffsetZ();
+
+         try {
+            this.level.spawnParticle(packet.getParticleType(), packet.isLongDistance(), packet.getX(), packet.getY(),
+                  packet.getZ(), d0, d1, d2, packet.getArguments());
+         } catch (Throwable throwable) {
+            logger.warn(ClientStrings.strings[0x2fe & 0x1aeb] + packet.getParticleType());
+         }
+      } else {
+         for (int i = 0; i < packet.getCount(); ++i) {
+            double d3 = this.random.nextGaussian() * packet.getOffsetX();
+            double d4 = this.random.nextGaussian() * packet.getOffsetY();
+            double d5 = this.random.nextGaussian() * packet.getOffsetZ();
+            double d6 = this.random.nextGaussian() * packet.getSpeed();
+            double d7 = this.random.nextGaussian() * packet.getSpeed();
+            double d8 = this.random.nextGaussian() * packet.getSpeed();
+
+            try {
+               this.level.spawnParticle(packet.getParticleType(), packet.isLongDistance(), packet.getX() + d3,
+                     packet.getY() + d4, packet.getZ() + d5, d6, d7, d8, packet.getArguments());
+            } catch (Throwable throwable) {
+               logger.warn(ClientStrings.strings[0xbfa & 0x2ea] + packet.getParticleType());
+               return;
+            }
+         }
+      }
+
+   }
+
+   @Override
+   public void visit(CollectItemPacket packet) {
+      PacketThreadUtil.checkThread(packet, this, this.minecraft);
+      Entity entity = this.level.getEntityById(packet.getCollectedId());
+      LivingEntity collector = (LivingEntity) this.level.getEntityById(packet.getCollectorId());
+      if (collector == null) {
+         collector = this.minecraft.player;
+      }
+
+      if (entity != null) {
+         if (entity instanceof ExperienceOrb) {
+            this.level.playSoundAtEntity(entity, StringConstants.strings[0x2372 & 0x135a],
+                  0.2F, ((this.random.nextFloat() - this.random.nextFloat()) * 0.7F + 1.0F) * 2.0F);
+         } else {
+            this.level.playSoundAtEntity(entity, StringTable.strings[0x11ed & ~0x5282],
+                  0.2F, ((this.random.nextFloat() - this.random.nextFloat()) * 0.7F + 1.0F) * 2.0F);
+         }
+
+         this.minecraft.particleManager.addEffect(new TrackingFrameParticle(this.level, entity, collector, 0.5F));
+         this.level.removeEntityFromWorld(packet.getCollectedId());
+      }
+
+   }
+
+   @Override
+   public void visit(BlockBreakAnimPacket packet) {
+      PacketThreadUtil.checkThread(packet, this, this.minecraft);
+      this.minecraft.currentWorld.sendBlockBreakProgress(packet.getBreakerId(), packet.getPosition(),
+            packet.getProgress());
+   }
+
+   @Override
+   public void visit(UpdateSignPacket packet) {
+      PacketThreadUtil.checkThread(packet, this, this.minecraft);
+      boolean flag = false;
+      if (this.minecraft.currentWorld.isBlockLoaded(packet.getPos())) {
+         BlockEntity tileentity = this.minecraft.currentWorld.getBlockEntity(packet.getPos());
+         if (tileentity instanceof SignBlockEntity) {
+            SignBlockEntity sign = (SignBlockEntity) tileentity;
+            if (sign.isEditable()) {
+               System.arraycopy(packet.getLines(), 0, sign.lines, 0, 4);
+               sign.markDirty();
+            }
+
+            flag = true;
+         }
+      }
+
+      if (!flag && this.minecraft.player != null) {
+         this.minecraft.player.addChatMessage(new TextComponent(ClientStrings.strings[~0x7511 & 0x42e6]
+               + packet.getPos().getX() + TextStrings.strings[0x50e5 & 0x8ed] + packet.getPos().getY()
+               + TextStrings.strings[0xf5 & 0x5e5] + packet.getPos().getZ()));
+      }
+
+   }
+
+   @Override
+   public void visit(EntityPropertiesPacket packet) {
+      PacketThreadUtil.checkThread(packet, this, this.minecraft);
+      Entity entity = this.level.getEntityById(packet.getEntityId());
+      if (entity != null) {
+         if (!(entity instanceof LivingEntity)) {
+            throw new IllegalStateException(ClientStrings.strings[0x6eb & 0x1afb] + entity
+                  + TextStrings.strings[0x12f8 & ~0x33a3]);
+         }
+
+         AttributeContainer baseattributemap = ((LivingEntity) entity).getAttributes();
+
+         for (AttributeSnapshot snapshot : packet.getSnapshots()) {
+            AttributeInstance iattributeinstance = baseattributemap.getByName(snapshot.getName());
+            if (iattributeinstance == null) {
+               iattributeinstance = baseattributemap.register(new BoundedStat(null, snapshot.getName(), 0.0D,
+                     2.2250738585072014E-308D, Double.MAX_VALUE));
+            }
+
+            iattributeinstance.setBaseValue(snapshot.getBaseValue());
+            iattributeinstance.removeAllModifiers();
+
+            for (AttributeModifier attributemodifier : snapshot.getModifiers()) {
+               iattributeinstance.applyModifier(attributemodifier);
+            }
+         }
+      }
+
+   }
+
+   @Override
+   public void visit(MapChunkBulkPacket packet) {
+      PacketThreadUtil.checkThread(packet, this, this.minecraft);
+
+      for (int i = 0; i < packet.getChunkCount(); ++i) {
+         int j = packet.getChunkX(i);
+         int k = packet.getChunkZ(i);
+         this.level.doPreChunk(j, k, true);
+         this.level.invalidateBlockReceiveRegion(j << 4, 0, k << 4, (j << 4) + 15, 256, (k << 4) + 15);
+         Chunk chunk = this.level.getChunk(j, k);
+         chunk.fillChunk(packet.getChunkData(i), packet.getChunkMask(i), true);
+         this.level.markRangeForRenderUpdate(j << 4, 0, k << 4, (j << 4) + 15, 256, (k << 4) + 15);
+         if (!(this.level.provider instanceof OverworldProvider)) {
+            chunk.resetRelightChecks();
+         }
+      }
+
+   }
+
+   @Override
+   public void visit(WorldBorderPacket packet) {
+      PacketThreadUtil.checkThread(packet, this, this.minecraft);
+      packet.apply(this.level.getWorldBorder());
+   }
+
+   @Override
+   public void visit(SpawnObjectPacket packet) {
+      PacketThreadUtil.checkThread(packet, this, this.minecraft);
+      double d = packet.getX() / 32.0D;
+      double d1 = packet.getY() / 32.0D;
+      double d2 = packet.getZ() / 32.0D;
+      Entity entity = null;
+      if (packet.getType() == 10) {
+         entity = AbstractMinecart.create(this.level, d, d1, d2, MinecartType.byId(packet.getData()));
+      } else if (packet.getType() == 90) {
+         Entity owner = this.level.getEntityById(packet.getData());
+         if (owner instanceof PlayerEntity) {
+            entity = new FishingHook(this.level, d, d1, d2, (PlayerEntity) owner);
+         }
+
+         packet.setData(0);
+      } else if (packet.getType() == 60) {
+         entity = new ArrowEntity(this.level, d, d1, d2);
+      } else if (packet.getType() == 61) {
+         entity = new SnowballEntity(this.level, d, d1, d2);
+      } else if (packet.getType() == 71) {
+         entity = new ItemFrameEntity(this.level, new BlockPos(MathHelper.floor(d), MathHelper.floor(d1),
+               MathHelper.floor(d2)), Direction.fromHorizontal(packet.getData()));
+         packet.setData(0);
+      } else if (packet.getType() == 77) {
+         entity = new LeashKnotEntity(this.level, new BlockPos(MathHelper.floor(d), MathHelper.floor(d1),
+               MathHelper.floor(d2)));
+         packet.setData(0);
+      } else if (packet.getType() == 65) {
+         entity = new EnderPearlEntity(this.level, d, d1, d2);
+      } else if (packet.getType() == 72) {
+         entity = new EnderEyeEntity(this.level, d, d1, d2);
+      } else if (packet.getType() == 76) {
+         entity = new FireworkRocketEntity(this.level, d, d1, d2, null);
+      } else if (packet.getType() == 63) {
+         entity = new LargeFireball(this.level, d, d1, d2, packet.getSpeedX() / 8000.0D,
+               packet.getSpeedY() / 8000.0D, packet.getSpeedZ() / 8000.0D);
+         packet.setData(0);
+      } else if (packet.getType() == 64) {
+         entity = new SmallFireball(this.level, d, d1, d2, packet.getSpeedX() / 8000.0D,
+               packet.getSpeedY() / 8000.0D, packet.getSpeedZ() / 8000.0D);
+         packet.setData(0);
+      } else if (packet.getType() == 66) {
+         entity = new WitherSkull(this.level, d, d1, d2, packet.getSpeedX() / 8000.0D,
+               packet.getSpeedY() / 8000.0D, packet.getSpeedZ() / 8000.0D);
+         packet.setData(0);
+      } else if (packet.getType() == 62) {
+         entity = new EggEntity(this.level, d, d1, d2);
+      } else if (packet.getType() == 73) {
+         entity = new ThrownPotion(this.level, d, d1, d2, packet.getData());
+         packet.setData(0);
+      } else if (packet.getType() == 75) {
+         entity = new ThrownExpBottle(this.level, d, d1, d2);
+         packet.setData(0);
+      } else if (packet.getType() == 1) {
+         entity = new BoatEntity(this.level, d, d1, d2);
+      } else if (packet.getType() == 50) {
+         entity = new TntPrimed(this.level, d, d1, d2, null);
+      } else if (packet.getType() == 78) {
+         entity = new ArmorStand(this.level, d, d1, d2);
+      } else if (packet.getType() == 51) {
+         entity = new EnderCrystal(this.level, d, d1, d2);
+      } else if (packet.getType() == 2) {
+         entity = new DroppedItemEntity(this.level, d, d1, d2);
+      } else if (packet.getType() == 70) {
+         entity = new FallingBlockEntity(this.level, d, d1, d2, Block.getStateById(packet.getData() & 0xffff));
+         packet.setData(0);
+      }
+
+      if (entity != null) {
+         entity.serverPosX = packet.getX();
+         entity.serverPosY = packet.getY();
+         entity.serverPosZ = packet.getZ();
+         entity.pitch = packet.getPitch() * 360 / 256.0F;
+         entity.yaw = packet.getYaw() * 360 / 256.0F;
+         Entity[] parts = entity.getParts();
+         if (parts != null) {
+            int i = packet.getEntityId() - entity.getEntityId();
+
+            for (int j = 0; j < parts.length; ++j) {
+               parts[j].setEntityId(parts[j].getEntityId() + i);
+            }
+         }
+
+         entity.setEntityId(packet.getEntityId());
+         this.level.addEntityToWorld(packet.getEntityId(), entity);
+         if (packet.getData() > 0) {
+            if (packet.getType() == 60) {
+               Entity entity1 = this.level.getEntityById(packet.getData());
+               if (entity1 instanceof LivingEntity && entity instanceof ArrowEntity) {
+                  ((ArrowEntity) entity).shootingEntity = entity1;
+               }
+            }
+
+            entity.setVelocity(packet.getSpeedX() / 8000.0D, packet.getSpeedY() / 8000.0D,
+                  packet.getSpeedZ() / 8000.0D);
+         }
+      }
+
+   }
+
+   @Override
+   public void visit(ConfirmTransactionPacket packet) {
+      PacketThreadUtil.checkThread(packet, this, this.minecraft);
+      Container container = null;
+      PlayerEntity entityplayer = this.minecraft.player;
+      if (packet.getWindowId() == 0) {
+         container = entityplayer.playerContainer;
+      } else if (packet.getWindowId() == entityplayer.openContainer.windowId) {
+         container = entityplayer.openContainer;
+      }
+
+      if (container != null && !packet.isAccepted()) {
+         this.sendPacket(new TransactionReplyPacket(packet.getWindowId(), packet.getActionNumber(), true));
+      }
+
+   }
+
+   @Override
+   public void visit(EntityEquipmentPacket packet) {
+      PacketThreadUtil.checkThread(packet, this, this.minecraft);
+      Entity entity = this.level.getEntityById(packet.getEntityId());
+      if (entity != null) {
+         entity.setEquipment(packet.getSlot(), packet.getStack());
+      }
+
+   }
+
+   @Override
+   public void visit(TabCompletePacket packet) {
+      PacketThreadUtil.checkThread(packet, this, this.minecraft);
+      String[] astring = packet.getMatches();
+      if (this.minecraft.currentScreen instanceof ChatScreen) {
+         ((ChatScreen) this.minecraft.currentScreen).onTabComplete(astring);
+      }
+
+   }
+
+   @Override
+   public void visit(ScoreboardObjectivePacket packet) {
+      PacketThreadUtil.checkThread(packet, this, this.minecraft);
+      Scoreboard scoreboard = this.level.getScoreboard();
+      if (packet.getMode() == 0) {
+         ScoreObjective scoreobjective = scoreboard.addObjective(packet.getName(), ScoreCriteria.DUMMY);
+         scoreobjective.setDisplayName(packet.getDisplayName());
+         scoreobjective.setRenderType(packet.getRenderType());
+      } else {
+         ScoreObjective scoreobjective = scoreboard.getObjective(packet.getName());
+         if (packet.getMode() == 1) {
+            scoreboard.removeObjective(scoreobjective);
+         } else if (packet.getMode() == 2) {
+            scoreobjective.setDisplayName(packet.getDisplayName());
+            scoreobjective.setRenderType(packet.getRenderType());
+         }
+      }
+
+   }
+
+   @Override
+   public void visit(EntityVelocityPacket packet) {
+      PacketThreadUtil.checkThread(packet, this, this.minecraft);
+      Entity entity = this.level.getEntityById(packet.getEntityId());
+      if (entity != null) {
+         entity.setVelocity(packet.getVelocityX() / 8000.0D, packet.getVelocityY() / 8000.0D,
+               packet.getVelocityZ() / 8000.0D);
+      }
+
+   }
+
+   public GameProfile getGameProfile() {
+      return this.gameProfile;
+   }
+
+   @Override
+   public void visit(DisplayScoreboardPacket packet) {
+      PacketThreadUtil.checkThread(packet, this, this.minecraft);
+      Scoreboard scoreboard = this.level.getScoreboard();
+      if (packet.getObjectiveName().length() == 0) {
+         scoreboard.setDisplaySlot(packet.getPosition(), null);
+      } else {
+         ScoreObjective scoreobjective = scoreboard.getObjective(packet.getObjectiveName());
+         scoreboard.setDisplaySlot(packet.getPosition(), scoreobjective);
+      }
+
+   }
+
+   @Override
+   public void visit(PlayerListItemPacket packet) {
+      PacketThreadUtil.checkThread(packet, this, this.minecraft);
+      for (PlayerListEntry entry : packet.getEntries()) {
+         if (packet.getAction() == PlayerListAction.REMOVE_PLAYER) {
+            this.playerInfoMap.remove(entry.getProfile().getId());
+            continue;
+         }
+
+         PlayerInfo networkplayerinfo = this.playerInfoMap.get(entry.getProfile().getId());
+         if (packet.getAction() == PlayerListAction.ADD_PLAYER) {
+            networkplayerinfo = new PlayerInfo(entry);
+            this.playerInfoMap.put(networkplayerinfo.getGameProfile().getId(), networkplayerinfo);
+         }
+
+         if (networkplayerinfo != null) {
+            switch (packet.getAction()) {
+               case ADD_PLAYER:
+                  networkplayerinfo.setGameMode(entry.getGameMode());
+                  networkplayerinfo.setPing(entry.getPing());
+                  continue;
+               case UPDATE_GAME_MODE:
+                  networkplayerinfo.setGameMode(entry.getGameMode());
+                  continue;
+               case UPDATE_LATENCY:
+                  networkplayerinfo.setPing(entry.getPing());
+                  continue;
+               case UPDATE_DISPLAY_NAME:
+                  networkplayerinfo.setDisplayName(entry.getDisplayName());
+                  continue;
+               default:
+                  continue;
+            }
+         }
+      }
+
+   }
+
+   @Override
+   public void visit(HeldItemChangePacket packet) {
+      PacketThreadUtil.checkThread(packet, this, this.minecraft);
+      if (packet.getSlot() >= 0 && packet.getSlot() < PlayerInventory.getHotbarSize()) {
+         this.minecraft.player.inventory.currentItem = packet.getSlot();
+      }
+
+   }
+
+   public Collection<PlayerInfo> getPlayerInfos() {
+      return this.playerInfoMap.values();
+   }
+
+   @Override
+   public void visit(EntityMovePacket packet) {
+      PacketThreadUtil.checkThread(packet, this, this.minecraft);
+      Entity entity = packet.getEntity(this.level);
+      if (entity != null) {
+         entity.serverPosX += packet.getDeltaX();
+         entity.serverPosY += packet.getDeltaY();
+         entity.serverPosZ += packet.getDeltaZ();
+         entity.setPositionAndRotationDirect(entity.serverPosX / 32.0D, entity.serverPosY / 32.0D,
+               entity.serverPosZ / 32.0D, packet.hasRotation() ? packet.getYaw() * 360 / 256.0F : entity.yaw,
+               packet.hasRotation() ? packet.getPitch() * 360 / 256.0F : entity.pitch, 3, false);
+         entity.onGround = packet.isOnGround();
+      }
+
+   }
+
+   @Override
+   public void visit(KeepAlivePacket packet) {
+      this.sendPacket(new Packet2Pong(packet.getId()));
+   }
+
+   @Override
+   public void visit(RemoveEffectPacket packet) {
+      PacketThreadUtil.checkThread(packet, this, this.minecraft);
+      Entity entity = this.level.getEntityById(packet.getEntityId());
+      if (entity instanceof LivingEntity) {
+         ((LivingEntity) entity).removeEffectClient(packet.getEffectId());
+      }
+
+   }
+
+   @Override
+   public void visit(SpawnPaintingPacket packet) {
+      PacketThreadUtil.checkThread(packet, this, this.minecraft);
+      Painting painting = new Painting(this.level, packet.getPosition(), packet.getFacing(), packet.getTitle());
+      this.level.addEntityToWorld(packet.getEntityId(), painting);
+   }
+
+   @Override
+   public void visit(AnimationPacket packet) {
+      PacketThreadUtil.checkThread(packet, this, this.minecraft);
+      Entity entity = this.level.getEntityById(packet.getEntityId());
+      if (entity != null) {
+         if (packet.getAnimationType() == 0) {
+            ((LivingEntity) entity).swingItem();
+         } else if (packet.getAnimationType() == 1) {
+            entity.performHurtAnimation();
+         } else if (packet.getAnimationType() == 2) {
+            ((PlayerEntity) entity).wakeUpPlayer(false, false, false);
+         } else if (packet.getAnimationType() == 4) {
+            this.minecraft.particleManager.emitParticles(entity, ParticleType.CRIT);
+         } else if (packet.getAnimationType() == 5) {
+            this.minecraft.particleManager.emitParticles(entity, ParticleType.MAGIC_CRIT);
+         }
+      }
+
+   }
+
+   @Override
+   public void visit(WindowPropertyPacket packet) {
+      PacketThreadUtil.checkThread(packet, this, this.minecraft);
+      PlayerEntity entityplayer = this.minecraft.player;
+      if (entityplayer.openContainer != null
+            && entityplayer.openContainer.windowId == packet.getWindowId()) {
+         entityplayer.openContainer.updateProgressBar(packet.getProperty(), packet.getValue());
+      }
+
+   }
+
+   @Override
+   public void visit(GameStateChangePacket packet) {
+      PacketThreadUtil.checkThread(packet, this, this.minecraft);
+      PlayerEntity entityplayer = this.minecraft.player;
+      int i = packet.getState();
+      float f = packet.getValue();
+      int j = MathHelper.floorFloat(f + 0.5F);
+      if (i >= 0 && i < GameStateChangePacket.MESSAGE_KEYS.length && GameStateChangePacket.MESSAGE_KEYS[i] != null) {
+         entityplayer.addChatComponentMessage(new TranslationComponent(GameStateChangePacket.MESSAGE_KEYS[i]));
+      }
+
+      if (i == 1) {
+         this.level.getWorldInfo().setRaining(true);
+         this.level.setRainStrength(0.0F);
+      } else if (i == 2) {
+         this.level.getWorldInfo().setRaining(false);
+         this.level.setRainStrength(1.0F);
+      } else if (i == 3) {
+         this.minecraft.playerController.setGameType(GameType.byId(j));
+      } else if (i == 4) {
+         this.minecraft.displayScreen(new CreditsScreen());
+      } else if (i == 6) {
+         this.level.playSound(entityplayer.posX, entityplayer.posY + entityplayer.getEyeHeight(),
+               entityplayer.posZ, ClientStrings.strings[0x3e7 & ~0x2d10], 0.18F, 0.45F, false);
+      } else if (i == 7) {
+         this.level.setRainStrength(f);
+      } else if (i == 8) {
+         this.level.setThunderStrength(f);
+      } else if (i == 10) {
+         this.level.addParticle(ParticleType.MOB_APPEARANCE, entityplayer.posX, entityplayer.posY, entityplayer.posZ,
+               0.0D, 0.0D, 0.0D, new int[0]);
+         this.level.playSound(entityplayer.posX, entityplayer.posY, entityplayer.posZ,
+               ClientStrings.strings[~0x4d13 & 0xafa], 1.0F, 1.0F, false);
+      }
+
+   }
+
+   @Override
+   public void visit(EffectPacket packet) {
+      PacketThreadUtil.checkThread(packet, this, this.minecraft);
+      if (packet.isGlobal()) {
+         this.minecraft.currentWorld.playBroadcastEvent(packet.getEffectId(), packet.getPos(), packet.getData());
+      } else {
+         this.minecraft.currentWorld.playEvent(packet.getEffectId(), packet.getPos(), packet.getData());
+      }
+
+   }
+}

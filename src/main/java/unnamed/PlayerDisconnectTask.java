@@ -1,0 +1,31 @@
+package unnamed;
+
+import com.google.common.collect.Lists;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+class PlayerDisconnectTask implements Runnable
+{
+	final IntegratedServer owner;
+
+	PlayerDisconnectTask(IntegratedServer server)
+	{
+		owner = server;
+	}
+
+	@Override
+	public void run()
+	{
+		// Iterates over a copy, so removing players cannot disturb iteration over the player
+		// list's own collection.
+		ArrayList players = Lists.newArrayList(owner.getPlayerList().getPlayers());
+		Iterator iterator = players.iterator();
+
+		while (iterator.hasNext())
+		{
+			ServerPlayerEntity player = (ServerPlayerEntity) iterator.next();
+			owner.getPlayerList().removePlayer(player);
+		}
+	}
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Lazily formats the stored position when the crash report asks for it.
+ */
+class PositionCallable implements Callable
+{
+	final Chunk chunk;
+	final PackedVec3 position;
+
+	PositionCallable(Chunk chunkIn, PackedVec3 posIn)
+	{
+		this.chunk = chunkIn;
+		this.position = posIn;
+	}
+
+	public String describePosition()
+	{
+		return CrashReport2.describeBlock(this.position);
+	}
+
+	@Override
+	public Object call()
+	{
+		return this.describePosition();
+	}
+}

@@ -1,0 +1,38 @@
+package unnamed;
+
+public class PowerLevelBlock extends SpecialTileBlock {
+
+    /**
+     * The range 0–15 fits the four bits that getMetaFromState stores directly.
+     */
+    public static final IntProperty power = IntProperty.create(w.q[0xa7c & 0x2ff], 0, 15);
+
+    @Override
+    protected StateDefinition createMapColor() {
+        return new StateDefinition(this, power);
+    }
+
+    @Override
+    public void onNeighborChanged(World world, PackedVec3 pos, BlockState2 state, Block neighbor) {
+        // When the block to the west does not block light, this drops itself and turns to air.
+        // super still runs afterwards, even after removal.
+        Block block = world.getBlockStateAt(pos.west()).getBlock();
+        if(!block.getMaterial().blocksLight()) {
+            this.dropBlock(world, pos, state, 0);
+            world.setAirBlock(pos);
+        }
+
+
+        super.onNeighborChanged(world, pos, state, neighbor);
+    }
+
+    @Override
+    public BlockState2 getStateFromMeta(int meta){ return this.getDefaultState().withProperty(power, meta); }
+
+    @Override
+    public int getMetaFromState(BlockState2 state) { return state.getValue(power); }
+
+    public PowerLevelBlock() {
+        this.setDefaultState(BlockStateBuilder.createDefaultState().withProperty(power, 0));
+    }
+}

@@ -1,0 +1,116 @@
+package unnamed;
+
+import java.util.Random;
+
+public class PoweredTileBlock extends SupportedBlock {
+    public static final BooleanProperty powered = BooleanProperty.create(StringTable.strings[0x12ea & ~0x7507]);
+
+    @Override
+    public int getComparatorInputOverride(World world, BlockPos pos) {
+        TileEntity te = world.getTileEntity(pos);
+
+        return te instanceof CommandTileEntity
+                ? ((CommandTileEntity)te).getCommand().getCount()
+                : 0;
+    }
+
+    @Override
+    public int getRenderTypeId() {
+        return 3;
+    }
+
+    @Override
+    public boolean isTileEntity() {
+        return true;
+    }
+
+    @Override
+    public boolean onBlockActivated(World world, BlockPos pos, BlockState state, EntityPlayer player, Direction side, float hitX, float hitY, float hitZ) {
+        TileEntity tile = world.getTileEntity(pos);
+
+        return tile instanceof CommandTileEntity && ((CommandTileEntity) tile).getCommand().runForPlayer(player);
+    }
+
+    @Override
+    public void updateTick(World world, BlockPos pos, BlockState state, Random random) {
+        TileEntity tile = world.getTileEntity(pos);
+
+        if (tile instanceof CommandTileEntity) {
+            ((CommandTileEntity) tile).getCommand().execute(world);
+            world.notifyNeighbors(pos, this);
+        }
+    }
+
+    @Override
+    protected StateDefinition createMapColor() {
+        return new StateDefinition(this, powered);
+    }
+
+    @Override
+    public void onBlockPlacedBy(World world, BlockPos pos, BlockState state, LivingEntity player, ItemStack stack) {
+        TileEntity tile = world.getTileEntity(pos);
+
+        if (tile instanceof CommandTileEntity) {
+            BaseCommand command = ((CommandTileEntity) tile).getCommand();
+
+            if (stack.isEnchanted())
+                command.setDescription(stack.getDisplayName());
+            if (!world.isRemote)
+                command.setEnabled(world.getGameRules().getBoolean(StringTable.strings[0x62e7 & 0x2e7]));
+        }
+    }
+
+    @Override
+    public BlockState getStateForPlacement(World world, BlockPos pos, Direction side, float hitX, float hitY, float hitZ, int meta, LivingEntity entity) {
+        return getDefaultState().withProperty(powered, false);
+    }
+
+    @Override
+    public int quantityDropped(Random random) {
+        return 0;
+    }
+
+    @Override
+    public int getMetaFromState(BlockState state) {
+        int meta = 0;
+
+        if (state.getValue(powered))
+            meta |= 1;
+
+        return meta;
+    }
+
+    @Override
+    public TileEntity createContainer(World world, int meta) {
+        return new CommandTileEntity();
+    }
+
+    @Override
+    public int getTickRate(World world) {
+        return 1;
+    }
+
+    @Override
+    public void neighborChanged(World world, BlockPos pos, BlockState state, Block block) {
+        if (!world.isRemote) {
+            boolean isPowered = world.isBlockPowered(pos);
+            boolean wasPowered = state.getValue(powered);
+
+            if (isPowered && !wasPowered) {
+                world.setBlockState(pos, state.withProperty(powered, true), 4);
+                world.scheduleUpdate(pos, this, getTickRate(world));
+            } else if (!isPowered && wasPowered)
+                world.setBlockState(pos, state.withProperty(powered, false), 4);
+        }
+    }
+
+    @Override
+    public BlockState getStateFromMeta(int meta) {
+        return getDefaultState().withProperty(powered, (meta & 1) > 0);
+    }
+
+    public PoweredTileBlock () {
+        super(Material.METAL, MapColor.ORANGE_TERRACOTTA);
+        setDefaultState(BlockStateBuilder.builder().with(powered, false));
+    }
+}

@@ -1,0 +1,71 @@
+package unnamed;
+
+import java.util.Random;
+
+/**
+ * Lit and unlit instances are separate blocks; a change swaps in the blockSandstoneStairs or
+ * blockIronTrapdoor default state.
+ */
+public class RedstoneTorch extends Block {
+
+    private final boolean lit;
+
+    @Override
+    protected ItemStack getItemStackForState(BlockState state) {
+        return new ItemStack(Blocks.blockSandstoneStairs);
+    }
+
+    @Override
+    public void neighborChanged(World world, BlockPos pos, BlockState state, Block neighborBlock) {
+        // Server only. A lit torch that loses power waits 4 ticks; an unlit one that gains power
+        // switches at once.
+        if (!world.isRemote) {
+            if (this.lit && !world.isBlockPowered(pos)) {
+                world.scheduleUpdate(pos, this, 4);
+            } else if (!this.lit && world.isBlockPowered(pos)) {
+                world.setBlockState(pos, Blocks.blockIronTrapdoor.getDefaultState(), 2);
+            }
+        }
+    }
+
+
+    @Override
+    public void onBlockAdded(World world, BlockPos pos, BlockState state) {
+        if (!world.isRemote) {
+            if (this.lit && !world.isBlockPowered(pos)) {
+                world.setBlockState(pos, Blocks.blockSandstoneStairs.getDefaultState(), 2);
+            } else if (!this.lit && world.isBlockPowered(pos)) {
+                world.setBlockState(pos, Blocks.blockIronTrapdoor.getDefaultState(), 2);
+            }
+        }
+    }
+
+    @Override
+    public Item getItemDropped(BlockState state, Random rand, int fortune) {
+        return Item.getByKey(Blocks.blockSandstoneStairs);
+    }
+
+    @Override
+    public void updateTick(World world, BlockPos pos, BlockState state, Random rand) {
+        // Rechecks power, so a torch repowered during the delay stays as it is.
+        if (!world.isRemote && this.lit && !world.isBlockPowered(pos)) {
+            world.setBlockState(pos, Blocks.blockSandstoneStairs.getDefaultState(), 2);
+        }
+    }
+
+    @Override
+    public Item getPickBlockItem(World world, BlockPos pos) {
+        return Item.getByKey(Blocks.blockSandstoneStairs);
+    }
+
+    public RedstoneTorch(boolean litIn) {
+        super(Material.INVISIBLE);
+        this.lit = litIn;
+
+        if (litIn) {
+            // Only the lit instance sets hardness 1.0.
+            this.setHardness(1.0f);
+        }
+    }
+
+}

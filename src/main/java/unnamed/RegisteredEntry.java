@@ -1,0 +1,37 @@
+package unnamed;
+
+import java.util.List;
+
+public class RegisteredEntry implements ObjectiveCriteria {
+    private final String key;
+    
+    /**
+     * Registration happens in the constructor, so every instance is added to BY_KEY under name
+     * plus color name.
+     */
+    public RegisteredEntry(String name, ChatColor color) {
+        this.key = name + color.getName();
+        BY_KEY.put(this.key, this);
+    }
+    
+    @Override
+    public String getKey() {
+        return this.key;
+    }
+    
+    @Override
+    public int getCount(List<PlayerEntity> players) {
+        // Always 0, whatever players holds.
+        return 0;
+    }
+    
+    @Override
+    public boolean isHidden() {
+        return false;
+    }
+    
+    @Override
+    public RenderType getCategory() {
+        return RenderType.DEFAULT;
+    }
+}

@@ -1,0 +1,90 @@
+package unnamed;
+
+/**
+ * Chat settings screen laying options out two per row.
+ */
+public class ResourcePackScreen extends GameHost
+{
+	/** The screen to return to when done. */
+	private final GameHost parentScreen;
+	/** The settings edited by this screen. */
+	private final GameSettings optionsStore;
+	/** The screen title. */
+	private String title;
+	private static final GameOption[] options = new GameOption[] {GameOption.CHAT_VISIBILITY, GameOption.CHAT_COLOR, GameOption.CHAT_LINKS, GameOption.CHAT_OPACITY, GameOption.CHAT_LINKS_PROMPT, GameOption.CHAT_SCALE, GameOption.CHAT_HEIGHT_FOCUSED, GameOption.CHAT_HEIGHT_UNFOCUSED, GameOption.CHAT_WIDTH, GameOption.REDUCED_DEBUG_INFO};
+
+	public ResourcePackScreen(GameHost parentScreen, GameSettings settings)
+	{
+		this.parentScreen = parentScreen;
+		this.optionsStore = settings;
+	}
+
+	/**
+	 * Adds the buttons (and other controls) to the screen in question.
+	 */
+	@Override
+	public void initGui()
+	{
+		int count = 0;
+		this.title = Translator.translate(TextTable.strings[0x11f5 & 0x49a5]);
+		GameOption[] allOptions = options;
+		int length = allOptions.length;
+
+		for (int j = 0; j < length; ++j)
+		{
+			GameOption option = allOptions[j];
+
+			if (option.isSlider())
+			{
+				// count % 2 picks the column and count >> 1 the row, 24 pixels apart. count 4 is
+				// the left column, third row.
+				this.buttons.add(new OptionSlider3(option.getId(), this.width / 2 - 155 + count % 2 * 160, this.height / 6 + 24 * (count >> 1), option));
+			}
+			else
+			{
+				this.buttons.add(new OptionButton(option.getId(), this.width / 2 - 155 + count % 2 * 160, this.height / 6 + 24 * (count >> 1), option, this.optionsStore.getOptionLabel(option)));
+			}
+
+			++count;
+		}
+
+		// Id 200 lies outside the option ids below 100, so clicking it never changes an option.
+		this.buttons.add(new ButtonWidget(200, this.width / 2 - 100, this.height / 6 + 120, Translator.translate(TextTable.strings[0x99a & 0x208f])));
+	}
+
+	/**
+	 * Draws the screen and all the components in it.
+	 */
+	@Override
+	public void drawScreen(int mouseX, int mouseY, float partialTicks)
+	{
+		this.renderBackground();
+		this.drawCenteredString(this.fontRenderer, this.title, this.width / 2, 20, 16777215);
+		super.drawScreen(mouseX, mouseY, partialTicks);
+	}
+
+	/**
+	 * Fired when a control is clicked. This is the equivalent of
+	 * ActionListener.actionPerformed(ActionEvent e).
+	 */
+	@Override
+	protected void actionPerformed(ButtonWidget button)
+	{
+		if (button.enabled)
+		{
+			if (button.id < 100 && button instanceof OptionButton)
+			{
+				// Advances the option one step and then refreshes the label from the stored value.
+				this.optionsStore.setOptionValue(((OptionButton)button).getPayload(), 1);
+				button.label = this.optionsStore.getOptionLabel(GameOption.byId(button.id));
+			}
+
+			if (button.id == 200)
+			{
+				// Options are written out only when leaving through this button.
+				this.minecraft.gameSettings.saveOptions();
+				this.minecraft.displayGuiScreen(this.parentScreen);
+			}
+		}
+	}
+}

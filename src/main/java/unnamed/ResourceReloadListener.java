@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * Every resource reload reruns the full RenderSetup.reloadResources sequence.
+ */
+final class ResourceReloadListener implements ResourceListener
+{
+    @Override
+    public void reload(GuiScreen gs)
+    {
+        RenderSetup.reloadResources();
+    }
+}

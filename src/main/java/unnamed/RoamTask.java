@@ -1,0 +1,75 @@
+package unnamed;
+
+import java.util.Random;
+
+public class RoamTask implements Tickable
+{
+
+	private EntityDescriptor path;
+
+	private final GameClient navigator;
+
+	private int cooldown = 100;
+
+	private final Random random = new Random();
+
+	public void pickNewPath(PathRequest request)
+	{
+		path = Sprite.createDefault(request.getLocation());
+
+		navigator.getWorldRenderer().register(path);
+
+		// While a path is active the cooldown is never decremented. MAX_VALUE just marks that no
+		// countdown is running.
+		cooldown = Integer.MAX_VALUE;
+	}
+
+	@Override
+	public void tick()
+	{
+		PathRequest entity = navigator.getDebugIconType();
+
+		if (path != null)
+		{
+			if (!entity.getLocation().equals(path.getResource()))
+			{
+				navigator.getWorldRenderer().unregister(path);
+
+				// After unregistering, the contains check below clears the path. The shorter of
+				// the two random delays wins.
+				cooldown = MathHelper.randomInRange(random, 0, entity.getMinDelay() / 2);
+			}
+
+			if (!navigator.getWorldRenderer().contains(path))
+			{
+				path = null;
+
+				cooldown = Math.min(MathHelper.randomInRange(random, entity.getMinDelay(), entity.getMaxDelay()), cooldown);
+			}
+		}
+
+		// Short-circuit: the cooldown counts down only while no path is active.
+		if ((path == null) && (cooldown-- <= 0))
+		{
+			pickNewPath(entity);
+		}
+	}
+
+	public RoamTask(GameClient manager)
+	{
+		navigator = manager;
+	}
+
+	public void stop()
+	{
+		if (path != null)
+		{
+			navigator.getWorldRenderer().unregister(path);
+
+			path = null;
+
+			// Zero lets the next tick pick a new path at once.
+			cooldown = 0;
+		}
+	}
+}

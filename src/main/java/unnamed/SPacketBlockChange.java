@@ -1,0 +1,52 @@
+package unnamed;
+
+public class SPacketBlockChange implements Packet2
+{
+    private BlockPos pos;
+    private BlockState state;
+
+    @Override
+    public void writePacketData(PacketBuffer buffer)
+    {
+        buffer.writeBlockPos(this.pos);
+        buffer.writeVarInt(Block.STATE_IDS.getId(this.state));
+    }
+
+    public SPacketBlockChange()
+    {
+    }
+
+    public SPacketBlockChange(World world, BlockPos pos)
+    {
+        this.pos = pos;
+        this.state = world.getBlockState(pos);
+    }
+
+    public void handle(PacketVisitor visitor)
+    {
+        visitor.visit(this);
+    }
+
+    @Override
+    public void processPacket(PacketListener listener)
+    {
+        this.handle((PacketVisitor)listener);
+    }
+
+    @Override
+    public void readPacketData(PacketBuffer buffer)
+    {
+        this.pos = buffer.readBlockPos();
+        this.state = (BlockState)Block.STATE_IDS.byId(buffer.readVarInt());
+    }
+
+    public BlockState getState()
+    {
+        return this.state;
+    }
+
+    public BlockPos getPos()
+    {
+        return this.pos;
+    }
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+public class SaveOnCommand extends CommandBase
+{
+	@Override
+	public void processCommand(final CommandSender commandSender, final String[] array) throws CommandException {
+		final AbstractServer instance = AbstractServer.getInstance();
+		boolean b = false;
+		// Turns saving on for every non-null world.
+		for (int n = 0; n < instance.worlds.length; n++) {
+			if (instance.worlds[n] != null) {
+				final ServerWorld serverWorld = instance.worlds[n];
+				if (!serverWorld.saveEnabled) {
+					serverWorld.saveEnabled = true;
+					b = true;
+				}
+			}
+		}
+		// If no world had saving off, the command throws so the sender sees it as failed.
+		if (b) {
+			CommandBase.sendFormatted(commandSender, this, NoteTable.values[~0x7b26 & 0x15f]);
+			return;
+		}
+		throw new CommandException(NoteTable.values[0x245f & 0x585a]);
+	}
+	
+	@Override
+	public String getName() {
+		return NoteTable.values[0x2fdf & 0x5057];
+	}
+	
+	@Override
+	public String getUsage(final CommandSender commandSender) {
+		return NoteTable.values[0x58 & ~0x7b81];
+	}
+}

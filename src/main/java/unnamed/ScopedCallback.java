@@ -1,0 +1,21 @@
+package unnamed;
+
+class ScopedCallback extends Setting
+{
+    final VideoOptions owner3;
+    ScopedCallback(VideoOptions owner, Creature creature, String name)
+    {
+        super(creature, name);
+        this.owner3 = owner;
+    }
+    @Override
+    public Setting setValueAndNotify(Object o)
+    {
+        // The value must be an Integer, or the cast throws. The renderer is updated and a redraw
+        // is flagged before super stores the value.
+        int k = ((Integer)o).intValue();
+        this.owner3.client.renderSettings.chunkRenderer.setRenderDistance(k);
+        MapOverlayRenderer.needsRedraw = true;
+        return super.setValueAndNotify(o);
+    }
+}

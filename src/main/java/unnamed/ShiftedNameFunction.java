@@ -1,0 +1,17 @@
+package unnamed;
+
+import com.google.common.base.Function;
+
+/**
+ * The id is the damage value plus four, so damage 0 reads id 4.
+ */
+final class ShiftedNameFunction implements Function<ItemStack, String> {
+    public String nameOf(ItemStack stack) {
+        return ItemTypeRegistry.getById(stack.getItemDamage() + 4).getTranslationKey();
+    }
+
+    @Override
+    public Object apply(Object object) {
+        return this.nameOf((ItemStack)object);
+    }
+}

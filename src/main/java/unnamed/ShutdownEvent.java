@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Carries no data; dispatch depends on its class alone.
+ */
+public class ShutdownEvent extends Event {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Block entity with no state or behaviour of its own.
+ */
+public class SimpleMob extends TileEntity {
+}

@@ -1,0 +1,47 @@
+package unnamed;
+
+public class SlabPlacer extends Item {
+    public SlabPlacer() {
+        this.setCreativeTab(Category.SECOND);
+    }
+
+    @Override
+    public boolean onItemUseFirst(ItemStack stack, PlayerEntity player, World world, PackedVec3 pos, Direction side, float hitX, float hitY, float hitZ) {
+        // The client returns true at once. All checks and edits run on the server.
+        if (world.isRemote) {
+            return true;
+        }
+        if (side != Direction.UP) {
+            return false;
+        }
+        boolean replaceable = world.getBlockState(pos).getBlock().isReplaceable(world, pos);
+        if (!replaceable) {
+            // A non-replaceable target shifts east, not along the clicked side.
+            pos = pos.east();
+        }
+        // Yaw picks one of four horizontal directions. Yaw 90 gives floor(1.5) & 3 = 1.
+        Direction facing = Direction.fromHorizontalIndex(MathHelper.floor(player.rotationYaw * 4.0f / 360.0f + 0.5) & 3);
+        PackedVec3 pos1 = pos.step(facing);
+        if (!player.canPlaceAt(pos, side, stack) || !player.canPlaceAt(pos1, side, stack)) {
+            return false;
+        }
+        boolean replaceable1 = world.getBlockState(pos1).getBlock().isReplaceable(world, pos1);
+        // Each half needs its position to be replaceable or air.
+        int supportA = !replaceable && !world.isAir(pos) ? 0 : 1;
+        int supportB = !replaceable1 && !world.isAir(pos1) ? 0 : 1;
+        if (supportA == 0 || supportB == 0) {
+            return false;
+        }
+        // Both halves need support to the west. The top is set only if the bottom succeeds, but
+        // the item is spent either way.
+        if (World.isSupportedAt(world, pos.west()) && World.isSupportedAt(world, pos1.west())) {
+            BlockState2 state = Registry.blockDandelion.getDefaultState().withProperty(PropertyKeys.ACTIVE, Boolean.FALSE).withProperty(PropertyKeys.FACING, facing).withProperty(PropertyKeys.HALF, HalfType.BOTTOM);
+            if (world.setBlockState(pos, state, 3)) {
+                world.setBlockState(pos1, state.withProperty(PropertyKeys.HALF, HalfType.TOP), 3);
+            }
+            --stack.stackSize;
+            return true;
+        }
+        return false;
+    }
+}

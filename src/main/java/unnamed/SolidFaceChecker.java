@@ -1,0 +1,81 @@
+package unnamed;
+
+public class SolidFaceChecker
+{
+    /**
+     * Returns false for solid, visible and snow-layer blocks. Returns true for the listed plant,
+     * fence, wall, vine and pane types. Returns true for an upward-facing RedstoneTorch2, and for
+     * a ComparatorBlock in SUBTRACT or COMPARE mode. Returns false for anything else.
+     */
+    private static boolean isSolidBlock(Block block, BlockState2 px)
+    {
+    	if(block.isSolid())
+    	{
+    		return false;
+    	}
+    	else if (block.isVisible())
+    	{
+    		return false;
+    	}
+    	else if (block instanceof SnowLayerBlock)
+    	{
+    		return false;
+    	}
+    	else if (!(block instanceof StackedPlantBlock) && !(block instanceof AbstractCropBlock) && !(block instanceof MushroomBlock) && !(block instanceof BigSaplingBlock) && !(block instanceof MushroomBlock2))
+    	{
+    		if (!(block instanceof FenceBlock) && !(block instanceof FenceGateBlock) && !(block instanceof WallBlock) && !(block instanceof MultiFaceBase) && !(block instanceof VineBlock) && !(block instanceof BlockConnectingPane))
+    		{
+    			if (block instanceof RedstoneTorch2 && px.getValue(TorchBase.facing) == Direction.UP)
+    			{
+    				return true;
+    			}
+    			else if (block instanceof ComparatorBlock)
+    			{
+    				Comparable modeO = px.getValue(ComparatorBlock.MODE);
+    				return modeO == ComparatorMode.SUBTRACT || modeO == ComparatorMode.COMPARE;
+    			}
+
+    			return false;
+    		}
+
+    		return true;
+    	}
+
+    	return true;
+    }
+    
+    private static ModelSource solidIcon = null;
+    
+    /**
+     * Until this runs, getIcon returns null.
+     */
+    public static void initIcon()
+    {
+    	solidIcon = DisplayHelper.getGame().getEffectRenderer().getTextureMap().getSprite(Registry.blockBubbleColumn.getDefaultState());
+    }
+
+    public static boolean shouldRenderFace(WorldView reader, Block block, BlockState2 px, PackedVec3 pos)
+    {
+    	// Because of short-circuiting, the world lookups in touchesAir only happen after
+    	// isSolidBlock passes.
+    	return isSolidBlock(block, px) && touchesAir(reader, pos);
+    }
+
+    public static BlockState2 getAirState()
+    {
+        return Registry.blockBubbleColumn.getDefaultState();
+    }
+    
+    private static boolean touchesAir(WorldView reader, PackedVec3 pos)
+    {
+        Block air = Registry.blockBubbleColumn;
+        // Needs one of north, south, up or down to be Registry.blockBubbleColumn, and also needs
+        // the west neighbour to be visible.
+        return (reader.getBlockStateAt(pos.north()).getBlock() == air || reader.getBlockStateAt(pos.south()).getBlock() == air || reader.getBlockStateAt(pos.up()).getBlock() == air || reader.getBlockStateAt(pos.down()).getBlock() == air) && reader.getBlockStateAt(pos.west()).getBlock().isVisible();
+    }
+
+    public static ModelSource getIcon()
+    {
+        return solidIcon;
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import com.google.common.collect.Sets;
+
+import java.util.Set;
+
+public class SpeedBlock extends ItemTool {
+    private static final Set<Block> slowBlocks = Sets.newHashSet(new Block[]{Registry.blockGlowstone, Registry.blockNetherWartBlock, Registry.blockRedstoneOre, Registry.blockFire, Registry.blockCauldron, Registry.blockGlass, Registry.blockRedSandstone, Registry.blockJungleFence, Registry.blockDarkOakFence});
+
+    protected SpeedBlock(ToolMaterial material) {
+        super(3.0f, material, slowBlocks);
+    }
+
+    @Override
+    public float getStrVsBlock(ItemStack stack, Block block) {
+        return block.getMaterial() == Material.WOOD_TOOL || block.getMaterial() == Material.PLANT_GLASS || block.getMaterial() == Material.PLANT_REPLACEABLE ? this.efficiency : super.getStrVsBlock(stack, block);
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Crash report detail giving the failing sprite's frame count followed by a fixed suffix.
+ */
+class SpriteFrameDetail
+implements Callable {
+    final TextureMap stitcher;
+    final AnimatedTexture2 sprite;
+
+    SpriteFrameDetail(TextureMap stitcher, AnimatedTexture2 sprite) {
+        this.stitcher = stitcher;
+        this.sprite = sprite;
+    }
+
+    @Override
+    public Object call() {
+        return this.describeFrameCount();
+    }
+
+    public String describeFrameCount() {
+        return this.sprite.getFrameCount() + StringConstants2.strings[0x4279 & 0x207f];
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Crash report detail giving the base path of the sprite whose mipmap generation failed.
+ */
+class SpriteNameDetail
+implements Callable {
+    final TextureMap stitcher;
+    final AnimatedTexture2 sprite;
+
+    SpriteNameDetail(TextureMap stitcher, AnimatedTexture2 sprite) {
+        this.stitcher = stitcher;
+        this.sprite = sprite;
+    }
+
+    @Override
+    public Object call() {
+        return getSpriteName();
+    }
+
+    public String getSpriteName() {
+        return sprite.getBasePath();
+    }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Crash report detail giving the failing sprite's frame width and height joined by a fixed
+ * separator.
+ */
+class SpriteSizeDetail
+implements Callable {
+    final TextureMap stitcher;
+    final AnimatedTexture2 sprite;
+
+    SpriteSizeDetail(TextureMap stitcher, AnimatedTexture2 sprite) {
+        this.stitcher = stitcher;
+        this.sprite = sprite;
+    }
+
+    @Override
+    public Object call() {
+        return describeSize();
+    }
+
+    public String describeSize() {
+        return sprite.getFrameWidth() + StringConstants2.strings[~0x7c86 & 0x5f5] + sprite.getFrameHeight();
+    }
+}

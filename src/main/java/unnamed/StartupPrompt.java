@@ -1,0 +1,22 @@
+package unnamed;
+
+public class StartupPrompt extends Creature {
+
+   public StartupPrompt() {
+      super(PromptText.values[755], 14);
+      // The starting state follows the service flag and calls super directly, so no message is
+      // shown here.
+      super.setHit(this.game.serviceContainer.enabled);
+   }
+
+   @Override
+   public void setHit(boolean hit) {
+      // while the service is not enabled, show a message instead of switching on
+      if (hit && !this.game.serviceContainer.enabled) {
+         this.game.displayGuiScreen(new MessageScreen2(this.game.currentScreen, new String[]{PromptText.values[756]}));
+      } else {
+         super.setHit(hit);
+      }
+
+   }
+}

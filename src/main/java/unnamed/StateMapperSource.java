@@ -1,0 +1,10 @@
+package unnamed;
+
+import java.util.Map;
+
+/**
+ * Produces the variant key for each state of a block.
+ */
+public interface StateMapperSource {
+    Map<BlockState2, VariantKey> mapStates(final Block block);
+}

@@ -1,0 +1,35 @@
+package unnamed;
+
+public class TillingItem extends Item
+{
+    @Override
+    public boolean onItemUseFirst(ItemStack item, PlayerEntity player, World world, BlockPos pos, Direction side, float hitX, float hitY, float hitZ)
+    {
+        // A replaceable target is used in place. Otherwise the neighbour on the clicked side is
+        // used.
+        pos = world.getBlockState(pos).getBlock().isReplaceable(world, pos) ? pos : pos.step(side);
+
+        if (!player.canPlayerEdit(pos, side, item))
+        {
+            return false;
+        }
+        else if (!world.canPlace(world.getBlockState(pos).getBlock(), pos, false, side, null, item))
+        {
+            return false;
+        }
+        else if (Registry.blockRedstoneTorch.canPlace(world, pos))
+        {
+            --item.stackSize;
+            world.setBlock(pos, Registry.blockRedstoneTorch.getDefaultState());
+            return true;
+        }
+        else
+        {
+            return false;
+        }
+    }
+    public TillingItem()
+    {
+        this.setCreativeTab(CreativeTabs.THIRD);
+    }
+}

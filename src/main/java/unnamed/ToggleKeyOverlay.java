@@ -1,0 +1,163 @@
+package unnamed;
+
+/**
+ * shown only when the alt setting is on; displayText stays null when no status applies, so nothing
+ * is drawn
+ */
+public class ToggleKeyOverlay extends AbstractTextWidget {
+
+    public String screenLabel = StringTableQ.strings[0xe2];
+    public String fallbackLabel = StringConstants.strings[0x2bc];
+    public String pressedLabel = StringConstants.strings[0x2bd];
+    public String toggledLabel = StringConstants.strings[0x2be];
+    public String idleLabel = StringConstants.strings[0x2bf];
+    public String modifiedLabel = StringConstants.strings[0x2c0];
+    public String unpressedLabel = StringConstants.strings[0x2c1];
+    public String holdLabelAlt = StringConstants.strings[0x2c2];
+    public String defaultLabel = StringConstants.strings[0x2bb];
+    public String displayText;
+    public boolean toggled;
+    public boolean togglePressed;
+    public long toggleStartTime;
+    public boolean holdPressed;
+    public boolean latched;
+    public long holdStartTime;
+
+    @Override
+    public String decorateText(String text) {
+        StringBuilder builder = new StringBuilder();
+        int formatCode = this.suffixText.getInt();
+        boolean wrapped = formatCode != 0;
+        if (wrapped) {
+            builder.append(this.glyphTable[formatCode - 1][0]);
+        }
+        builder.append(text);
+        if (wrapped) {
+            builder.append(this.glyphTable[formatCode - 1][1]);
+        }
+        return builder.toString();
+    }
+
+    @Override
+    public boolean shouldRender() {
+        return this.altBinding.getBoolean() && super.shouldRender();
+    }
+
+    @Override
+    public void onInit() {
+        // no key state is read or changed while any screen is open, so a press made inside a menu
+        // never flips anything
+        if (Client.currentScreen != null) {
+            return;
+        }
+        int toggleKey = Client.settings.toggleKeyBinding.getKeyCode();
+        int holdKey = Client.settings.holdKeyBinding.getKeyCode();
+        boolean toggleDown = InputUtil.isKeyOrButtonDown(toggleKey);
+        boolean holdDown = InputUtil.isKeyOrButtonDown(holdKey);
+
+        // a press released within 300 ms flips the state
+        if (this.holdBinding.getBoolean() && !Client.player.abilities.flying && Client.inGameFocus) {
+            // the time is taken only on the down edge, so holding the key does not restart the
+            // clock
+            if (holdDown && !this.holdPressed) {
+                this.holdStartTime = System.currentTimeMillis();
+                this.holdPressed = true;
+            } else if (!holdDown && this.holdPressed) {
+                if (System.currentTimeMillis() - this.holdStartTime < 300L) {
+                    this.latched = !this.latched;
+                }
+                this.holdPressed = false;
+            }
+        }
+
+        // unlike the hold path, this one does not require inGameFocus
+        if (this.toggleBinding.getBoolean() && !Client.player.abilities.flying) {
+            if (toggleDown && !this.togglePressed) {
+                this.toggleStartTime = System.currentTimeMillis();
+                this.togglePressed = true;
+            } else if (!toggleDown && this.togglePressed) {
+                if (System.currentTimeMillis() - this.toggleStartTime < 300L) {
+                    this.toggled = !this.toggled;
+                }
+                this.togglePressed = false;
+            }
+        }
+
+        InputState inputState = Client.player.movementInput;
+        if (this.holdBinding.getBoolean() && !Client.player.abilities.flying) {
+            // while latched the hold key is reported down even after it is released
+            KeyBinding.setKeyState(holdKey, holdDown || this.latched);
+        }
+        if (this.toggleBinding.getBoolean() && this.toggled) {
+            // while toggled, this key's state follows whether moveStrafe is positive
+            KeyBinding.setKeyState(toggleKey, inputState.moveStrafe > 0.0f);
+        }
+        if (this.holdBinding.getBoolean() || this.toggleBinding.getBoolean()) {
+            // movement input is recomputed so the forced key states count on this tick
+            inputState.update();
+        }
+
+        // the order sets priority: drag editor, flying, riding, then the sneak and sprint states
+        if (Client.currentScreen instanceof DragEditorScreen) {
+            this.displayText = this.defaultLabel;
+            return;
+        }
+        if (Client.player.abilities.flying) {
+            // while flying the label follows the physical hold key, not the latched state
+            this.displayText = holdDown ? this.holdLabelAlt : this.unpressedLabel;
+            return;
+        }
+        if (Client.player.isRiding()) {
+            this.displayText = this.screenLabel;
+            return;
+        }
+        if (!Client.player.isSneaking() && !this.latched) {
+            if (Client.player.isSprinting() || this.toggled) {
+                if (this.toggled) {
+                    this.displayText = this.toggledLabel;
+                    return;
+                }
+                if (toggleDown) {
+                    this.displayText = this.pressedLabel;
+                    return;
+                }
+                this.displayText = this.fallbackLabel;
+                return;
+            }
+            this.displayText = null;
+        } else if (this.latched) {
+            this.displayText = this.modifiedLabel;
+        } else {
+            this.displayText = this.idleLabel;
+        }
+    }
+
+    @Override
+    public Object getText() {
+        return this.displayText;
+    }
+
+    @Override
+    public Object getTooltipValue() {
+        return StringConstants.strings[0x2be];
+    }
+
+    public ToggleKeyOverlay() {
+        super(StringConstants.strings[0x2ba], 16);
+
+        new Setting(this, StringConstants.strings[0x2c3]);
+        this.altBinding = new Setting(this, StringConstants.strings[0x2c4]).setBoolean(true);
+        this.toggleBinding = new Setting(this, StringConstants.strings[0x2ba]).setBoolean(true);
+        this.holdBinding = new Setting(this, StringConstants.strings[0x2c5]).setBoolean(false);
+
+        this.shadowEnabled.setBoolean(false);
+        this.suffixText.setValue(1);
+        this.setHit(true);
+        // these products come to about 4 and -4, an offset from the bottom-left anchor
+        this.setLook(new LookState(Anchor.BOTTOM_LEFT, 13.999999F * 0.2857143F, 0.73333335F * -5.4545455F));
+    }
+
+    private final Setting toggleBinding;
+    private final Setting holdBinding;
+    private final Setting altBinding;
+}

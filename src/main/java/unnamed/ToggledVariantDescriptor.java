@@ -1,0 +1,24 @@
+package unnamed;
+
+import com.google.common.collect.Maps;
+
+import java.util.Map;
+
+class ToggledVariantDescriptor extends AbstractStateMapper {
+   final BlockModelRegistry parent;
+
+   @Override
+   protected ItemKey buildResult(BlockState2 state) {
+      Map properties = Maps.newLinkedHashMap(state.getValues());
+      // The facing plus a fixed suffix becomes the model name. The variant string depends only on
+      // AbstractFacingBlock.active, so no other property affects the key.
+      String name = (String)AbstractFacingBlock.facing.getName((FacingVariant)properties.remove(AbstractFacingBlock.facing));
+      properties.remove(AbstractAxisBlock.active);
+      String variant = ((Boolean)state.getValue(AbstractFacingBlock.active)).booleanValue()?StringTableE.strings[0x167 & 0x49e7]:StringTable.strings[0x42f9 & 0xefd];
+      return new ItemKey(name + ButtonTable.strings[0xb97 & ~0x4818], variant);
+   }
+
+   ToggledVariantDescriptor(BlockModelRegistry parent) {
+      this.parent = parent;
+   }
+}

@@ -1,0 +1,44 @@
+package unnamed;
+
+import java.util.List;
+
+public class VariantBlock extends Block {
+    public static final EnumProperty<DyeColor> variant = EnumProperty.create(StringTable.strings[0x41ef & 0xff7], DyeColor.class);
+
+    @Override
+    protected StateDefinition createMapColor() {
+        return new StateDefinition(this, variant);
+    }
+
+    public VariantBlock (Material material) {
+        super(material);
+        this.setDefaultState(BlockStateBuilder.builder().with(variant, DyeColor.WHITE));
+        this.setCreativeTab(CreativeTabs.FIRST);
+    }
+
+    @Override
+    public int getMetaFromState(BlockState state) {
+        return state.getValue(variant).getMetadata();
+    }
+
+    @Override
+    public MapColor getMapColor(BlockState state) {
+        return state.getValue(variant).getMapColor();
+    }
+
+    @Override
+    public int getDamageValue(BlockState state) {
+        return state.getValue(variant).getMetadata();
+    }
+
+    @Override
+    public void getSubBlocks(Item item, CreativeTabs tab, List<ItemStack> list) {
+        for (DyeColor color : DyeColor.values())
+            list.add(new ItemStack(item, 0x1, color.getMetadata()));
+    }
+
+    @Override
+    public BlockState getStateFromMeta(int meta) {
+        return getDefaultState().withProperty(variant, DyeColor.byMetadata(meta));
+    }
+}

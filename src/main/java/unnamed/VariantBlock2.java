@@ -1,0 +1,48 @@
+package unnamed;
+
+import java.util.List;
+
+public class VariantBlock2 extends Block {
+
+    public static final EnumProperty<PlantVariant> VARIANT = EnumProperty.create(DialogMessages.strings[0x48be & 0xff], PlantVariant.class);
+
+    @Override
+    protected StateDefinition createMapColor() {
+        return new StateDefinition(this, VARIANT);
+    }
+
+    @Override
+    public int getMetaFromState(BlockState state) {
+        return state.getValue(VARIANT).getMeta();
+    }
+
+    /**
+     * Adds one stack per PlantVariant in enum order, with the variant meta as the item damage.
+     */
+    @Override
+    public void getDrops(Item item, CreativeTabs tab, List<ItemStack> list) {
+        for (PlantVariant variant : PlantVariant.values()) {
+            list.add(new ItemStack(item, 1, variant.getMeta()));
+        }
+    }
+
+    /**
+     * Item damage equals the variant meta, the same value getMetaFromState stores, so the dropped
+     * item keeps its variant.
+     */
+    @Override
+    public int getDamageDropped(BlockState state) {
+        return state.getValue(VARIANT).getMeta();
+    }
+
+    @Override
+    public BlockState getStateFromMeta(int meta) {
+        return this.getDefaultState().withProperty(VARIANT, PlantVariant.fromMeta(meta));
+    }
+
+    public VariantBlock2() {
+        super(Material.STONE_TRANSPARENT, MapColor.TAN.getColor());
+        this.setDefaultState(BlockStateBuilder.defaultState().withProperty(VARIANT, PlantVariant.DEFAULT));
+        this.setCreativeTab(CreativeTabs.FIRST);
+    }
+}

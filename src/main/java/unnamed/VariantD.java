@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Tab subclass that only fixes the icon; index and label pass through.
+ */
+final class VariantD extends CreativeTabs
+{
+    VariantD(int index, String label)
+    {
+        super(index, label);
+    }
+
+    public Item getRegistryEntry()
+    {
+        return Items.iconD;
+    }
+}

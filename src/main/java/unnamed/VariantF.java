@@ -1,0 +1,20 @@
+package unnamed;
+
+/**
+ * Tab subclass that only fixes the icon; index and label pass through.
+ */
+final class VariantF extends CreativeTabs
+{
+    VariantF(int index, String label)
+    {
+        super(index, label);
+    }
+
+    /**
+     * the item for the tab to display
+     */
+    public Item getRegistryEntry()
+    {
+        return Items.iconF;
+    }
+}

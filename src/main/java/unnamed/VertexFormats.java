@@ -1,0 +1,120 @@
+package unnamed;
+
+/**
+ * Shared vertex formats built once in the static block. Only blockFormat and entityFormat can be
+ * swapped, by refresh.
+ */
+public class VertexFormats {
+
+    public static final VertexElement positionElement;
+    public static final VertexElement normalElement;
+    public static final VertexElement colorElement;
+    public static final VertexElement uvElement;
+    public static final VertexElement primaryElement;
+    public static final VertexElement lightElement;
+
+    public static VertexFormat blockFormat = new VertexFormat();
+    /**
+     * Keeps the built format so refresh can switch back after swapping in an alternative.
+     */
+    private static final VertexFormat defaultBlockFormat = blockFormat;
+
+    public static VertexFormat entityFormat = new VertexFormat();
+    private static final VertexFormat defaultEntityFormat = entityFormat;
+
+    public static final VertexFormat positionNormal = new VertexFormat();
+    public static final VertexFormat positionOnly = new VertexFormat();
+    public static final VertexFormat positionColor = new VertexFormat();
+    public static final VertexFormat positionPrimaryLight = new VertexFormat();
+
+
+    public static final VertexFormat positionColorNormal = new VertexFormat();
+    public static final VertexFormat positionColorPrimaryLightA = new VertexFormat();
+    /**
+     * Built with the same elements in the same order as positionColorPrimaryLightA, so the two
+     * compare equal while being distinct objects.
+     */
+    public static final VertexFormat positionColorPrimaryLightB = new VertexFormat();
+    public static final VertexFormat positionColorNormalUv = new VertexFormat();
+
+    public static final VertexFormat positionColorUvNormal = new VertexFormat();
+    public static final VertexFormat positionColorNormalPrimaryLight = new VertexFormat();
+
+    static {
+        positionElement = new VertexElement(0, VertexElementUsage.POSITION, VertexElementType.POSITION, 3);
+        normalElement = new VertexElement(0, VertexElementUsage.COLOR, VertexElementType.COLOR, 4);
+        colorElement = new VertexElement(0, VertexElementUsage.POSITION, VertexElementType.UV, 2);
+        // Index 1 UV element. Every format adds colorElement, a UV type with index 0, first, as
+        // VertexFormat.addElement requires indices in order.
+        uvElement = new VertexElement(1, VertexElementUsage.UV, VertexElementType.UV, 2);
+        primaryElement = new VertexElement(0, VertexElementUsage.GENERIC, VertexElementType.NORMAL, 3);
+        lightElement = new VertexElement(0, VertexElementUsage.GENERIC, VertexElementType.LIGHT, 1);
+
+        blockFormat.addElement(positionElement);
+        blockFormat.addElement(normalElement);
+        blockFormat.addElement(colorElement);
+        blockFormat.addElement(uvElement);
+
+        entityFormat.addElement(positionElement);
+        entityFormat.addElement(normalElement);
+        entityFormat.addElement(colorElement);
+        entityFormat.addElement(primaryElement);
+        entityFormat.addElement(lightElement);
+
+        positionColorPrimaryLightA.addElement(positionElement);
+        positionColorPrimaryLightA.addElement(colorElement);
+        positionColorPrimaryLightA.addElement(primaryElement);
+        positionColorPrimaryLightA.addElement(lightElement);
+
+        positionColorNormalUv.addElement(positionElement);
+        positionColorNormalUv.addElement(colorElement);
+        positionColorNormalUv.addElement(normalElement);
+        positionColorNormalUv.addElement(uvElement);
+
+        positionOnly.addElement(positionElement);
+
+        positionNormal.addElement(positionElement);
+        positionNormal.addElement(normalElement);
+
+        positionColor.addElement(positionElement);
+        positionColor.addElement(colorElement);
+
+        positionPrimaryLight.addElement(positionElement);
+        positionPrimaryLight.addElement(primaryElement);
+        positionPrimaryLight.addElement(lightElement);
+
+        positionColorNormal.addElement(positionElement);
+        positionColorNormal.addElement(colorElement);
+        positionColorNormal.addElement(normalElement);
+
+        positionColorPrimaryLightB.addElement(positionElement);
+        positionColorPrimaryLightB.addElement(colorElement);
+        positionColorPrimaryLightB.addElement(primaryElement);
+        positionColorPrimaryLightB.addElement(lightElement);
+
+        positionColorUvNormal.addElement(positionElement);
+        positionColorUvNormal.addElement(colorElement);
+        positionColorUvNormal.addElement(uvElement);
+        positionColorUvNormal.addElement(normalElement);
+
+        positionColorNormalPrimaryLight.addElement(positionElement);
+        positionColorNormalPrimaryLight.addElement(colorElement);
+        positionColorNormalPrimaryLight.addElement(normalElement);
+        positionColorNormalPrimaryLight.addElement(primaryElement);
+        positionColorNormalPrimaryLight.addElement(lightElement);
+    }
+
+    /**
+     * Uses the built formats until rendering is ready, then the alternative ones. Code that copied
+     * the old field value keeps the old object.
+     */
+    public static void refresh() {
+        if(!DisplayHelper.isRenderingReady()) {
+            blockFormat = defaultBlockFormat;
+            entityFormat = defaultEntityFormat;
+        } else {
+            blockFormat = AlternateVertexFormats.getBlockFormat();
+            entityFormat = AlternateVertexFormats.getEntityFormat();
+        }
+    }
+}

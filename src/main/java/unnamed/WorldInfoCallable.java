@@ -1,0 +1,27 @@
+package unnamed;
+
+import java.util.concurrent.Callable;
+
+class WorldInfoCallable implements Callable
+{
+    final GameClient game;
+
+    WorldInfoCallable(GameClient clientIn)
+    {
+        this.game = clientIn;
+    }
+
+    @Override
+    public Object call()
+    {
+        return this.getWorldInfo();
+    }
+
+    /**
+     * Describes the world only when one is loaded; otherwise returns a fixed table string.
+     */
+    public String getWorldInfo()
+    {
+        return this.game.profiler.worldLoaded ? this.game.profiler.describeWorld() : StringTable.strings[0xb78 & 0x37bb];
+    }
+}

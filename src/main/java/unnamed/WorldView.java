@@ -1,0 +1,23 @@
+package unnamed;
+
+/**
+ * Read access to blocks, light, dimension and biome by position.
+ */
+public interface WorldView {
+
+	boolean isSolidAt(BlockPos pos);
+
+	DimensionType getWorldInfo();
+
+	TileEntity getBlockEntityAt(BlockPos pos);
+
+	boolean hasSkyLight();
+
+	BlockState2 getBlockStateAt(BlockPos pos);
+
+	int getLightAt(BlockPos pos, Direction direction);
+
+	int getLightValue(BlockPos pos, int value);
+
+	Biome getBiomeAt(BlockPos pos);
+}
