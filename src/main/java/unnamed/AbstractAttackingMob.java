@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.UUID;
 
-public abstract class AbstractAttackingMob extends LeashedEntity
+public abstract class AbstractAttackingMob extends TameableEntity
 {
     private BlockPos homePos2 = BlockPos.ZERO2;
     /**

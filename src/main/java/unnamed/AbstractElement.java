@@ -2,7 +2,7 @@ package unnamed;
 
 public abstract class AbstractElement extends Component
 {
-  public final Property scale;
+  public final Setting scale;
   
   public abstract int getWidth();
   
@@ -20,6 +20,6 @@ public abstract class AbstractElement extends Component
   public AbstractElement(final String name, final int buttonId) {
     super(name, buttonId);
     // Scale defaults to 1.0 and ranges from 0.1 to 2.0 in steps of 0.1.
-    this.scale = new Property(this, AbilityKeys.strings[843]).withValue(Float.valueOf(1.0F)).withFloatRange(1.6086956F * 0.062162165F, 2.0F, 0.61538464F * 0.1625F);
+    this.scale = new Setting(this, AbilityKeys.strings[843]).setNumber(Float.valueOf(1.0F)).setFloats(1.6086956F * 0.062162165F, 2.0F, 0.61538464F * 0.1625F);
   }
 }

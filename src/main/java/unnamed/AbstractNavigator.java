@@ -7,7 +7,7 @@ import java.util.List;
  * steers the move helper.
  */
 public abstract class AbstractNavigator {
-    protected LeashedEntity owner;
+    protected TameableEntity owner;
     protected NodePath currentPath;
     protected double speed;
     protected World world;
@@ -18,7 +18,7 @@ public abstract class AbstractNavigator {
     private Vec3 lastPos;
     private int lastCheckTick;
 
-    public AbstractNavigator(LeashedEntity owner, World world) {
+    public AbstractNavigator(TameableEntity owner, World world) {
         speedFactor = 1.0f;
         lastPos = new Vec3(0.0, 0.0, 0.0);
         this.owner = owner;

@@ -818,8 +818,8 @@ public abstract class AbstractServer implements TaskScheduler2, Runnable, Comman
 	}
 
 	@Override
-	public Vec3d getChatComponent() {
-		return new Vec3d(0.0D, 0.0D, 0.0D);
+	public Vec3 getChatComponent() {
+		return new Vec3(0.0D, 0.0D, 0.0D);
 	}
 
 	@Override
@@ -998,7 +998,7 @@ public abstract class AbstractServer implements TaskScheduler2, Runnable, Comman
 		return true;
 	}
 
-	public boolean isBlockProtected(World world, BlockPos bpos, EntityPlayer eh) {
+	public boolean isBlockProtected(World world, BlockPos bpos, PlayerEntity eh) {
 		return false;
 	}
 

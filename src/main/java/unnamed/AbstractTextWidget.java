@@ -4,16 +4,16 @@ import java.awt.Color;
 
 public abstract class AbstractTextWidget extends AbstractElement
 {
-    private final Property textColor;
-    private final Property textShadow;
-    protected Property bracketMode;
-    private final Property backgroundColor;
-    private final Property borderColor;
-    private final Property marginX;
-    private final Property marginY;
-    private final Property borderEnabled;
-    private final Property borderWidth;
-    protected final Property backgroundEnabled;
+    private final Setting textColor;
+    private final Setting textShadow;
+    protected Setting bracketMode;
+    private final Setting backgroundColor;
+    private final Setting borderColor;
+    private final Setting marginX;
+    private final Setting marginY;
+    private final Setting borderEnabled;
+    private final Setting borderWidth;
+    protected final Setting backgroundEnabled;
     private int textWidth;
     private int textHeight;
     // Opening and closing bracket for each bracket mode after the first
@@ -39,7 +39,7 @@ public abstract class AbstractTextWidget extends AbstractElement
         // Rainbow text is drawn one character at a time so each glyph gets its own hue, shifted 10
         // ms per pixel of x and y. The period is (100 - phase offset) * 100 ms, e.g. 10000 ms at
         // offset 0. Saturation and brightness are both 0.8.
-        if (color.isRainbow()) {
+        if (color.isReversed()) {
             float lX = x;
             for (final char c : TextUtils.stripFormatting(text).toCharArray()) {
                 final float period = (100 - color.getPhaseOffset()) * 100;
@@ -57,7 +57,7 @@ public abstract class AbstractTextWidget extends AbstractElement
     protected void drawBackground(final float centerX, final float centerY) {
         // With the center from render, the half-font offsets cancel, so the rect spans x to
         // x+textWidth and y to y+textHeight. Odd sizes lose a pixel to integer halving.
-        RenderUtils.drawRect(centerX - this.textWidth / 2, centerY - this.textHeight / 2 + Client.fontRenderer.fontHeight / 2, centerX + this.textWidth / 2, centerY + Client.fontRenderer.fontHeight + this.textHeight / 2 - Client.fontRenderer.fontHeight / 2, this.backgroundColor.getColor());
+        RenderUtils.drawRect(centerX - this.textWidth / 2, centerY - this.textHeight / 2 + Client.fontRenderer.fontHeight / 2, centerX + this.textWidth / 2, centerY + Client.fontRenderer.fontHeight + this.textHeight / 2 - Client.fontRenderer.fontHeight / 2, this.backgroundColor.getEffectiveInt());
     }
     
     @Override
@@ -105,33 +105,33 @@ public abstract class AbstractTextWidget extends AbstractElement
             this.textWidth += this.marginX.getInt() * 2;
             this.textHeight += this.marginY.getInt() * 2 - 2;
             this.drawBackground(x + this.textWidth / 2.0f, y + this.textHeight / 2.0f - Client.fontRenderer.fontHeight / 2.0f);
-            this.drawCenteredText(decoratedText, x + this.textWidth / 2.0f, y + this.textHeight / 2.0f - (Client.fontRenderer.fontHeight - 2) / 2.0f, this.textColor.getColorCycle(), this.textShadow.getBoolean());
+            this.drawCenteredText(decoratedText, x + this.textWidth / 2.0f, y + this.textHeight / 2.0f - (Client.fontRenderer.fontHeight - 2) / 2.0f, this.textColor.getRange(), this.textShadow.getBoolean());
         }
         else {
             // Without a background the text sits one pixel in, so the width grows by one.
             this.textWidth += 1;
-            this.drawText(decoratedText, x + 1.0f, y + 1.0f, this.textColor.getColorCycle(), this.textShadow.getBoolean());
+            this.drawText(decoratedText, x + 1.0f, y + 1.0f, this.textColor.getRange(), this.textShadow.getBoolean());
         }
         if (this.borderEnabled.getBoolean()) {
             // The border uses the padded size, so it wraps the background.
-            RenderUtils.drawBorder(x, y, x + this.textWidth, y + this.textHeight, this.borderWidth.getFloat(), this.borderColor.getColor());
+            RenderUtils.drawBorder(x, y, x + this.textWidth, y + this.textHeight, this.borderWidth.getFloat(), this.borderColor.getEffectiveInt());
         }
     }
     
     public AbstractTextWidget(final String name, final int buttonId) {
         super(name, buttonId);
         // Created only for its effect on this element
-        new Property(this, StringTable.strings[29]);
-        this.backgroundEnabled = new Property(this, StringTableE.strings[98]).withBoolean(true);
-        this.backgroundColor = new Property(this, StringTableE.strings[99]).withColor(0x4B000000, 0);
-        this.marginX = new Property(this, GuiStrings.strings[734]).withValue(Integer.valueOf(10)).withIntRange(2, 20, 1);
-        this.marginY = new Property(this, GuiStrings.strings[735]).withValue(Integer.valueOf(6)).withIntRange(2, 12, 1);
-        this.borderEnabled = new Property(this, StringTableE.strings[100]).withBoolean(false);
-        this.borderColor = new Property(this, StringTableE.strings[101]).withColor(0xB2000000, 0);
+        new Setting(this, StringTable.strings[29]);
+        this.backgroundEnabled = new Setting(this, StringTableE.strings[98]).setBoolean(true);
+        this.backgroundColor = new Setting(this, StringTableE.strings[99]).setRange(0x4B000000, 0);
+        this.marginX = new Setting(this, GuiStrings.strings[734]).setNumber(Integer.valueOf(10)).setIntTriple(2, 20, 1);
+        this.marginY = new Setting(this, GuiStrings.strings[735]).setNumber(Integer.valueOf(6)).setIntTriple(2, 12, 1);
+        this.borderEnabled = new Setting(this, StringTableE.strings[100]).setBoolean(false);
+        this.borderColor = new Setting(this, StringTableE.strings[101]).setRange(0xB2000000, 0);
         // Default 0.5, range 0.5 to 2.0 in steps of 0.1.
-        this.borderWidth = new Property(this, StringTableE.strings[102]).withValue(Float.valueOf(0.33333334F * 1.5F)).withFloatRange(1.3F * 0.3846154F, 2.0F, 1.1875F * 0.08421053F);
-        this.textShadow = new Property(this, DialogMessages.strings[193]).withBoolean(false);
-        this.textColor = new Property(this, StringTableE.strings[103]).withColor(-1, 0);
-        this.bracketMode = new Property(this, GuiStrings.strings[736]).withValue(Integer.valueOf(0)).withModes(new String[] { DialogMessages.strings[661], GuiStrings.strings[737], GuiStrings.strings[738], GuiStrings.strings[739] });
+        this.borderWidth = new Setting(this, StringTableE.strings[102]).setNumber(Float.valueOf(0.33333334F * 1.5F)).setFloats(1.3F * 0.3846154F, 2.0F, 1.1875F * 0.08421053F);
+        this.textShadow = new Setting(this, DialogMessages.strings[193]).setBoolean(false);
+        this.textColor = new Setting(this, StringTableE.strings[103]).setRange(-1, 0);
+        this.bracketMode = new Setting(this, GuiStrings.strings[736]).setNumber(Integer.valueOf(0)).setStrings(new String[] { DialogMessages.strings[661], GuiStrings.strings[737], GuiStrings.strings[738], GuiStrings.strings[739] });
     }
 }

@@ -24,7 +24,7 @@ public class AttachCommand extends CommandBase {
          } else if (args.length < 3 && StringTable2.strings[~0x5c6c & 0x1796].equals(args[1])) {
             throw new SyntaxException(StringTable2.strings[0x63b3 & 0xb9b]);
          } else {
-            ServerPlayerEntity serverplayerentity = getPlayer(sender, args[0]);
+            EntityPlayerMP serverplayerentity = getPlayer(sender, args[0]);
             ClickAction action = ClickAction.getByName(args[1]);
             // The two no-argument actions require exactly two arguments.
             if (action != ClickAction.NO_ARG_FIRST && action != ClickAction.NO_ARG_SECOND) {

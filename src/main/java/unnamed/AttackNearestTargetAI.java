@@ -78,7 +78,7 @@ public class AttackNearestTargetAI extends Goal {
   }
 
   private void strikeTarget() {
-    AbstractPoweredMob child = owner.createChild(target);
+    Creature child = owner.createChild(target);
     if (child != null) {
       PlayerEntity player = owner.getLoveCauser();
       // The stat goes to the owner's love causer, falling back to the partner's.

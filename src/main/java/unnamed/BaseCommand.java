@@ -175,7 +175,7 @@ public abstract class BaseCommand implements CommandSender
 	 * Only creative players qualify. The editor opens on the client, but both sides return true so
 	 * the interaction counts as handled.
 	 */
-	public boolean runForPlayer(final EntityPlayer entityPlayer) {
+	public boolean runForPlayer(final PlayerEntity entityPlayer) {
 		if (!entityPlayer.abilities.creativeMode) {
 			return false;
 		}

@@ -6,15 +6,15 @@ package unnamed;
  */
 public class BasicTrackerEntry implements TrackerEntry {
    private final CraftingResultInventory dataWatcher;
-   private final EntityPlayer owner;
+   private final PlayerEntity owner;
    private final TextComponent displayText;
    private Path2 path;
    @Override
-   public void addWatcher(EntityPlayer entityplayer) {
+   public void addWatcher(PlayerEntity entityplayer) {
    }
 
    @Override
-   public EntityPlayer getTarget() {
+   public PlayerEntity getTarget() {
       return this.owner;
    }
 
@@ -23,7 +23,7 @@ public class BasicTrackerEntry implements TrackerEntry {
    }
 
    @Override
-   public Path2 getPath(EntityPlayer entityplayer) {
+   public Path2 getPath(PlayerEntity entityplayer) {
       return this.path;
    }
 
@@ -31,7 +31,7 @@ public class BasicTrackerEntry implements TrackerEntry {
    public void setPath(Path2 path) {
       this.path = path;
    }
-     public BasicTrackerEntry(EntityPlayer owner, TextComponent displayText) {
+     public BasicTrackerEntry(PlayerEntity owner, TextComponent displayText) {
       this.owner = owner;
       this.displayText = displayText;
       this.dataWatcher = new CraftingResultInventory(owner, this);

@@ -349,7 +349,7 @@ public class Block {
 		return this.resistance / 5.0F;
 	}
 
-	public RayTraceResult rayTrace(World world, BlockPos pos, Vec3d src, Vec3d direction) {
+	public RayTraceResult rayTrace(World world, BlockPos pos, Vec3 src, Vec3 direction) {
 		// Bounds may depend on the state at this position, so they must be refreshed before any of
 		// the six planes below are computed.
 		this.setBlockBoundsBasedOnState((BlockReader)world, pos);
@@ -359,12 +359,12 @@ public class Block {
 		// direction is offset exactly like src. It is therefore handled as a second point in world
 		// space, not as a vector.
 		direction = direction.addComponents((double)(-pos.getX()), (double)(-pos.getY()), (double)(-pos.getZ()));
-		Vec3d minX = src.getIntermediateWithXValue(direction, this.minX);
-		Vec3d maxX = src.getIntermediateWithXValue(direction, this.maxX);
-		Vec3d minY = src.getIntermediateWithYValue(direction, this.minY);
-		Vec3d maxY = src.getIntermediateWithYValue(direction, this.maxY);
-		Vec3d minZ = src.getIntermediateWithZValue(direction, this.minZ);
-		Vec3d maxZ = src.getIntermediateWithZValue(direction, this.maxZ);
+		Vec3 minX = src.getIntermediateWithXValue(direction, this.minX);
+		Vec3 maxX = src.getIntermediateWithXValue(direction, this.maxX);
+		Vec3 minY = src.getIntermediateWithYValue(direction, this.minY);
+		Vec3 maxY = src.getIntermediateWithYValue(direction, this.maxY);
+		Vec3 minZ = src.getIntermediateWithZValue(direction, this.minZ);
+		Vec3 maxZ = src.getIntermediateWithZValue(direction, this.maxZ);
 		// Each plane hit is kept only if it lands inside that face's rectangle on the other two
 		// axes. A null hit counts as outside.
 		if(!this.isWithinYZ(minX)) {
@@ -391,7 +391,7 @@ public class Block {
 			maxZ = null;
 		}
 
-		Vec3d closest = null;
+		Vec3 closest = null;
 		// Candidates are compared by squared distance to src, with a strict less-than. On an exact
 		// tie the earlier face in the order minX, maxX, minY, maxY, minZ, maxZ is kept.
 		if(minX != null && (closest == null || src.squareDistanceTo(minX) < src.squareDistanceTo(closest))) {
@@ -456,17 +456,17 @@ public class Block {
 		}
 	}
 
-	private boolean isWithinXZ(Vec3d intermediate) {
+	private boolean isWithinXZ(Vec3 intermediate) {
 		// A null intersection is rejected here, so callers can pass the plane result straight
 		// through.
 		return intermediate != null && intermediate.x >= this.minX && intermediate.x <= this.maxX && intermediate.z >= this.minZ && intermediate.z <= this.maxZ;
 	}
 
-	private boolean isWithinXY(Vec3d intermediate) {
+	private boolean isWithinXY(Vec3 intermediate) {
 		return intermediate != null && intermediate.x >= this.minX && intermediate.x <= this.maxX && intermediate.y >= this.minY && intermediate.y <= this.maxY;
 	}
 
-	private boolean isWithinYZ(Vec3d intermediate) {
+	private boolean isWithinYZ(Vec3 intermediate) {
 		return intermediate != null && intermediate.y >= this.minY && intermediate.y <= this.maxY && intermediate.z >= this.minZ && intermediate.z <= this.maxZ;
 	}
 
@@ -533,7 +533,7 @@ public class Block {
 		entity.fallDistance = 0.0;
 	}
 
-	public Vec3d modifyMotion(World world, BlockPos pos, Entity entity, Vec3d motion) {
+	public Vec3 modifyMotion(World world, BlockPos pos, Entity entity, Vec3 motion) {
 		return motion;
 	}
 

@@ -9,7 +9,7 @@ public class BlockBreakManager
 {
 	private MaterialType gameMode;
 	public World world;
-	public ServerPlayerEntity player;
+	public EntityPlayerMP player;
 	private int startTick;
 	private boolean repairing;
 	private int blockStartTick;
@@ -336,7 +336,7 @@ public class BlockBreakManager
 				// The inventory is resynced unless an item use is still in progress.
 				if (!user.isUsingItem())
 				{
-					((ServerPlayerEntity) user).sendContainerUpdate(user.inventoryContainer);
+					((EntityPlayerMP) user).sendContainerUpdate(user.inventoryContainer);
 				}
 
 				return true;

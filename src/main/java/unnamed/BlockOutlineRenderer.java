@@ -9,7 +9,7 @@ import org.lwjgl.opengl.GL11;
  * the settings, render always ends with depth test and depth writes on, textures on and blending
  * off.
  */
-public class BlockOutlineRenderer extends Creature {
+public class BlockOutlineRenderer extends Component {
 
 	public final Setting outlineColor;
 	public final Setting lineWidth;

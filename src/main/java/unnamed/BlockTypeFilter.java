@@ -3,7 +3,7 @@ package unnamed;
 import com.google.common.base.Predicate;
 
 /**
- * Only ServerPlayerEntity instances can match, compared by the id of the player's MaterialType.
+ * Only EntityPlayerMP instances can match, compared by the id of the player's MaterialType.
  */
 final class BlockTypeFilter implements Predicate {
    final int blockTypeId;
@@ -17,10 +17,10 @@ final class BlockTypeFilter implements Predicate {
    }
 
    public boolean hasBlockType(Entity entity) {
-      if (!(entity instanceof ServerPlayerEntity)) {
+      if (!(entity instanceof EntityPlayerMP)) {
          return false;
       } else {
-         ServerPlayerEntity player = (ServerPlayerEntity)entity;
+         EntityPlayerMP player = (EntityPlayerMP)entity;
          return player.gameModeManager.getMaterialType().getId() == this.blockTypeId;
       }
    }

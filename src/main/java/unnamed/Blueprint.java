@@ -19,7 +19,7 @@ public class Blueprint implements Packet2
     {
     }
 
-    public Blueprint(double originX, double originY, double originZ, float scale, List<BlockPos> rotation, Vec3d acceleration)
+    public Blueprint(double originX, double originY, double originZ, float scale, List<BlockPos> rotation, Vec3 acceleration)
     {
         this.originX = originX;
         this.originY = originY;

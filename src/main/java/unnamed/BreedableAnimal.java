@@ -1,6 +1,6 @@
 package unnamed;
 
-public abstract class BreedableAnimal extends AbstractPoweredMob implements Interactable {
+public abstract class BreedableAnimal extends Creature implements Interactable {
    private PlayerEntity loveCauser;
    private int loveTicks;
    protected Block breedBlock = Registry.blockCarrot;

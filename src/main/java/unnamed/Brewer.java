@@ -32,9 +32,9 @@ public class Brewer extends HostileMob
         this.goalSelector.addTask(3, new NearestAttackableTargetGoal(this, Cat.class, 6.0f, 1.0, 1.2));
         this.goalSelector.addTask(4, new MeleeAttackGoal2(this, 1.0, false));
         this.goalSelector.addTask(5, new WanderGoal(this, 0.8));
-        this.goalSelector.addTask(6, new SeekEntityGoal(this, EntityPlayer.class, 8.0f));
+        this.goalSelector.addTask(6, new SeekEntityGoal(this, PlayerEntity.class, 8.0f));
         this.goalSelector.addTask(6, new RandomLookGoal2(this));
-        this.targetGoalSelector.addTask(1, new NearestAttackableTargetTask(this, EntityPlayer.class, true));
+        this.targetGoalSelector.addTask(1, new NearestAttackableTargetTask(this, PlayerEntity.class, true));
         this.targetGoalSelector.addTask(2, new CallNearbyGoal(this, false));
     }
     
@@ -94,7 +94,7 @@ public class Brewer extends HostileMob
     }
     
     @Override
-    protected boolean canInteract(final EntityPlayer entityPlayer) {
+    protected boolean canInteract(final PlayerEntity entityPlayer) {
         final ItemStack heldStack = entityPlayer.inventory.getCurrentItem();
         if (heldStack != null && heldStack.getItem() == Items.IGNITER) {
             this.world.playSound(this.posX + 0.5, this.posY + 0.5, this.posZ + 0.5, AbilityKeys.strings[992], 1.0f, this.rand.nextFloat() * 0.4f + 0.8f);

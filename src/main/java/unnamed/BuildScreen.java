@@ -17,7 +17,7 @@ public abstract class BuildScreen extends AbstractScrollScreen {
      * an unhandled type adds nothing
      */
     protected void addSettingElement(Setting setting, int x, int y) {
-        if (setting.isConfigurable()) {
+        if (setting.hasValue()) {
             Widget widget = null;
             switch (setting.getType()) {
                 case COLOR:
@@ -63,7 +63,7 @@ public abstract class BuildScreen extends AbstractScrollScreen {
                     }
                 case KEYBIND:
                     {
-                        widget = new KeyBindWidget(x + 1, y + 1, 10, 10, setting, (owner, element) -> setting.setValue((Object) new KeyBindValue(((KeyBindWidget) element).keyCode)), this);
+                        widget = new KeyBindWidget(x + 1, y + 1, 10, 10, setting, (owner, element) -> setting.setValue((Object) new Cooldown(((KeyBindWidget) element).keyCode)), this);
                         widget.setLabelWidth((int) (Fonts.regular.getWidth(setting.getName()) + 4.0F));
                         break;
                     }

@@ -92,7 +92,7 @@ public class Chicken extends BreedableAnimal {
       return stack != null && stack.getItem() == Items.wheatSeeds;
    }
 
-   public Chicken createChild(AbstractPoweredMob partner) {
+   public Chicken createChild(Creature partner) {
       return new Chicken(this.world);
    }
 
@@ -124,7 +124,7 @@ public class Chicken extends BreedableAnimal {
    }
 
    @Override
-   public AbstractPoweredMob createProjectile(AbstractPoweredMob partner) {
+   public Creature createProjectile(Creature partner) {
       return this.createChild(partner);
    }
 

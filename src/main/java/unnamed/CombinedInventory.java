@@ -52,13 +52,13 @@ public class CombinedInventory implements InventoryBase {
     }
 
     @Override
-    public void closeInventory(EntityPlayer playerIn) {
+    public void closeInventory(PlayerEntity playerIn) {
         this.first.closeInventory(playerIn);
         this.second.closeInventory(playerIn);
     }
 
     @Override
-    public Container createInventory(PlayerInventory playerInventory, EntityPlayer player) {
+    public Container createInventory(PlayerInventory playerInventory, PlayerEntity player) {
         return new ContainerChest(playerInventory, this, player);
     }
 
@@ -69,7 +69,7 @@ public class CombinedInventory implements InventoryBase {
     }
 
     @Override
-    public void openInventory(EntityPlayer player) {
+    public void openInventory(PlayerEntity player) {
         this.first.openInventory(player);
         this.second.openInventory(player);
     }
@@ -136,7 +136,7 @@ public class CombinedInventory implements InventoryBase {
     }
 
     @Override
-    public boolean isUsableByPlayer(EntityPlayer player) {
+    public boolean isUsableByPlayer(PlayerEntity player) {
         // Both halves must allow the player.
         return this.first.isUsableByPlayer(player) && this.second.isUsableByPlayer(player);
     }

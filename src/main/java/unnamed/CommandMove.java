@@ -27,7 +27,7 @@ public class CommandMove extends CommandBase {
         // Accepts 0 arguments (the sender), 1 (a named player at their own position) or 4 or more
         // (a player and x, y, z). 2 or 3 arguments are a syntax error.
         if (args.length <= 1 || args.length >= 4) {
-            ServerPlayerEntity player = args.length > 0 ? getPlayer(sourceAdapter, args[0]) : asPlayer(sourceAdapter);
+            EntityPlayerMP player = args.length > 0 ? getPlayer(sourceAdapter, args[0]) : asPlayer(sourceAdapter);
             PackedVec3 pos = args.length > 3 ? parseBlockPos(sourceAdapter, args, 1, true) : player.getBlockPos();
 
             // A player with no world is left unchanged and no feedback is sent.

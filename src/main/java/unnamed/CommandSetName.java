@@ -33,7 +33,7 @@ public class CommandSetName extends CommandBase
         if (args.length > 0 && args[0].length() > 1)
         {
             // Exact name lookup among connected players, with no selector handling.
-            ServerPlayerEntity targetPlayer = AbstractServer.getInstance().getPlayerList().getPlayerByName(args[0]);
+            EntityPlayerMP targetPlayer = AbstractServer.getInstance().getPlayerList().getPlayerByName(args[0]);
             String newName = StringTable4.strings[~0x7ec8 & 0x59d7];
             boolean hasName = false;
 

@@ -38,7 +38,7 @@ public class CommandSphere extends CommandBase {
         }
         int idx = 0;
         String name = args[idx++];
-        ServerPlayerEntity target = getPlayer(sourceAdapter, args[idx++]);
+        EntityPlayerMP target = getPlayer(sourceAdapter, args[idx++]);
         Vec3 pos = sourceAdapter.getChatComponent();
         double x = pos.x;
         if(args.length > idx) {

@@ -10,15 +10,15 @@ public class CompassHud extends AbstractElement
 {
     public int originY;
 
-    private final Property scaleBox;
-    private final Property visibleToggle;
+    private final Setting scaleBox;
+    private final Setting visibleToggle;
     public int originX;
     private int centerX;
-    private final Property fontColor;
-    private final Property shadowToggle;
-    private final Property tintSetting;
-    private final Property countSetting;
-    private final Property sizeSetting;
+    private final Setting fontColor;
+    private final Setting shadowToggle;
+    private final Setting tintSetting;
+    private final Setting countSetting;
+    private final Setting sizeSetting;
     private int headingOffset;
 
     /**
@@ -126,14 +126,14 @@ public class CompassHud extends AbstractElement
     
     public CompassHud() {
         super(StringConstants.strings[562], 14);
-        this.countSetting = new Property(this, StringConstants.strings[563]).setNumber(2).setStrings(new String[] {ButtonTable.strings[488], ButtonTable.strings[489], ButtonTable.strings[490]});
-        this.visibleToggle = new Property(this, StringTable.strings[98]).setBoolean(true);
-        this.shadowToggle = new Property(this, DialogMessages.strings[653]).setBoolean(true);
+        this.countSetting = new Setting(this, StringConstants.strings[563]).setNumber(2).setStrings(new String[] {ButtonTable.strings[488], ButtonTable.strings[489], ButtonTable.strings[490]});
+        this.visibleToggle = new Setting(this, StringTable.strings[98]).setBoolean(true);
+        this.shadowToggle = new Setting(this, DialogMessages.strings[653]).setBoolean(true);
         // Minimum size 10 keeps the fade divisor size/2 above zero.
-        this.sizeSetting = new Property(this, DialogMessages.strings[167]).setNumber(150).setIntTriple(10, 300, 1);
-        this.scaleBox = new Property(this, StringConstants.strings[564]).setNumber(500).setIntTriple(200, 1200, 1);
-        this.tintSetting = new Property(this, StringConstants.strings[565]).setRange(-1, 0);
-        this.fontColor = new Property(this, StringConstants.strings[566]).setRange(-1, 0);
+        this.sizeSetting = new Setting(this, DialogMessages.strings[167]).setNumber(150).setIntTriple(10, 300, 1);
+        this.scaleBox = new Setting(this, StringConstants.strings[564]).setNumber(500).setIntTriple(200, 1200, 1);
+        this.tintSetting = new Setting(this, StringConstants.strings[565]).setRange(-1, 0);
+        this.fontColor = new Setting(this, StringConstants.strings[566]).setRange(-1, 0);
         this.setEnabled(true);
         this.setLookState(new LookState(Anchor.DEFAULT, 0.0f, 0.0f));
     }

@@ -12,7 +12,7 @@ public abstract class Component
     private final String lowerName;
     private final ResourceLocation resourceLocation;
     private Boolean registered;
-    public final Set<Property> listeners;
+    public final Set<Setting> listeners;
     private final int typeId;
     private boolean wasHit;
     private final boolean isLiving;

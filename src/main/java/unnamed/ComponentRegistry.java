@@ -10,8 +10,8 @@ public class ComponentRegistry {
 
    private ScaleController attributeRegistry;
    private ToggleSetting secondaryRegistry;
-   private final ConcurrentHashMap<Class<? extends Creature>, Creature> componentsByClass;
-   private LinkedHashSet<Creature> sortedComponents = Sets.newLinkedHashSet();
+   private final ConcurrentHashMap<Class<? extends Component>, Component> componentsByClass;
+   private LinkedHashSet<Component> sortedComponents = Sets.newLinkedHashSet();
 
    public ComponentRegistry() {
       this.componentsByClass = new ConcurrentHashMap<>();
@@ -21,11 +21,11 @@ public class ComponentRegistry {
       return this.secondaryRegistry;
    }
 
-   public LinkedHashSet<Creature> getSortedComponents() {
+   public LinkedHashSet<Component> getSortedComponents() {
       return this.sortedComponents;
    }
 
-   public ConcurrentHashMap<Class<? extends Creature>, Creature> getComponentsByClass() {
+   public ConcurrentHashMap<Class<? extends Component>, Component> getComponentsByClass() {
       return this.componentsByClass;
    }
 

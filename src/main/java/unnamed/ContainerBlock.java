@@ -31,7 +31,7 @@ public class ContainerBlock extends SupportedBlock {
     }
     
     @Override
-    public boolean onBlockActivated(World world, BlockPos pos, BlockState state, EntityPlayer playerIn, Direction side, float hitX, float hitY, float hitZ) {
+    public boolean onBlockActivated(World world, BlockPos pos, BlockState state, PlayerEntity playerIn, Direction side, float hitX, float hitY, float hitZ) {
         // The client returns true without opening anything. The server opens the GUI only for a
         // beacon tile entity, yet still returns true.
         if (world.isRemote) {

@@ -85,12 +85,12 @@ public class Cow extends BreedableAnimal {
       return Items.leather;
    }
 
-   public Cow createChild(AbstractPoweredMob partner) {
+   public Cow createChild(Creature partner) {
       return new Cow(this.world);
    }
 
    @Override
-   public AbstractPoweredMob createProjectile(AbstractPoweredMob partner) {
+   public Creature createProjectile(Creature partner) {
       return this.createChild(partner);
    }
 

@@ -6,7 +6,7 @@ package unnamed;
  */
 public class CraftingResultInventory implements Inventory {
 	private final ItemStack[] slots = new ItemStack[3];
-	private final EntityPlayer player;
+	private final PlayerEntity player;
 	private final RecipeSource recipeSource;
 	private TradeOffer recipe;
 	private int selectedIndex;
@@ -98,7 +98,7 @@ public class CraftingResultInventory implements Inventory {
 		return true;
 	}
 
-	public CraftingResultInventory(EntityPlayer player, RecipeSource recipeSource) {
+	public CraftingResultInventory(PlayerEntity player, RecipeSource recipeSource) {
 		this.player = player;
 		this.recipeSource = recipeSource;
 	}
@@ -181,7 +181,7 @@ public class CraftingResultInventory implements Inventory {
 	}
 
 	@Override
-	public boolean isUsableByPlayer(EntityPlayer player) {
+	public boolean isUsableByPlayer(PlayerEntity player) {
 		return this.recipeSource.getTarget() == player;
 	}
 
@@ -192,11 +192,11 @@ public class CraftingResultInventory implements Inventory {
 	}
 
 	@Override
-	public void openInventory(EntityPlayer player) {
+	public void openInventory(PlayerEntity player) {
 	}
 
 	@Override
-	public void closeInventory(EntityPlayer player) {
+	public void closeInventory(PlayerEntity player) {
 
 	}
 

@@ -6,7 +6,7 @@ package unnamed;
  */
 public class CraftingResultSlot extends Slot {
 
-    private final EntityPlayer player;
+    private final PlayerEntity player;
     private int amountCrafted;
     private final GridInventory craftMatrix;
 
@@ -66,7 +66,7 @@ public class CraftingResultSlot extends Slot {
 
     }
 
-    public CraftingResultSlot(EntityPlayer player, GridInventory craftMatrix, Inventory inventory, int index, int x, int y) {
+    public CraftingResultSlot(PlayerEntity player, GridInventory craftMatrix, Inventory inventory, int index, int x, int y) {
         super(inventory, index, x, y);
         this.player = player;
         this.craftMatrix = craftMatrix;
@@ -89,7 +89,7 @@ public class CraftingResultSlot extends Slot {
     }
 
     @Override
-    public void onTake(EntityPlayer player, ItemStack stack) {
+    public void onTake(PlayerEntity player, ItemStack stack) {
         this.onCraftedItem(stack);
         // Leftovers are computed before the grid is decremented, while the recipe still matches.
         ItemStack[] remainingItems = CraftingManager.getInstance().getRemainingItems(this.craftMatrix, player.world);

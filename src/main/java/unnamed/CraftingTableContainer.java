@@ -18,7 +18,7 @@ public class CraftingTableContainer extends Container {
     }
 
     @Override
-    public ItemStack transferStackInSlot(EntityPlayer player, int index) {
+    public ItemStack transferStackInSlot(PlayerEntity player, int index) {
         ItemStack itemStack = null;
         Slot slot = this.slots.get(index);
         if (slot != null && slot.hasStack()) {
@@ -93,7 +93,7 @@ public class CraftingTableContainer extends Container {
     }
 
     @Override
-    public void onContainerClosed(EntityPlayer player) {
+    public void onContainerClosed(PlayerEntity player) {
         super.onContainerClosed(player);
         // Grid items are dropped to the player only when the world is not remote.
         if (!this.world.isRemote) {
@@ -113,7 +113,7 @@ public class CraftingTableContainer extends Container {
     }
 
     @Override
-    public boolean canInteractWith(EntityPlayer player) {
+    public boolean canInteractWith(PlayerEntity player) {
         // Usable only while the block at the position is still ice and the player is within 8
         // blocks (64 = 8 squared) of its centre.
         return this.world.getBlockState(this.tileEntity).getBlock() != Blocks.blockIce ? false : player.distanceSq((double)this.tileEntity.getX() + 0.5D, (double)this.tileEntity.getY() + 0.5D, (double)this.tileEntity.getZ() + 0.5D) <= 64.0D;

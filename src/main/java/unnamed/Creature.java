@@ -34,7 +34,7 @@ public abstract class Creature extends AbstractAttackingMob
         super(worldIn);
     }
 
-    public boolean canInteract(EntityPlayer player)
+    public boolean canInteract(PlayerEntity player)
     {
         ItemStack itemstack = player.inventory.getCurrentItem();
 

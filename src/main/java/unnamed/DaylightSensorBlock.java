@@ -100,7 +100,7 @@ public class DaylightSensorBlock extends SupportedBlock {
     }
 
     @Override
-    public boolean onBlockActivated(World world, BlockPos pos, BlockState state, EntityPlayer player, Direction side, float hitX, float hitY, float hitZ) {
+    public boolean onBlockActivated(World world, BlockPos pos, BlockState state, PlayerEntity player, Direction side, float hitX, float hitY, float hitZ) {
         if (player.isSneaking()) {
             if (world.isRemote)
                 return true;

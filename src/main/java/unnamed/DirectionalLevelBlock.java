@@ -54,7 +54,7 @@ public class DirectionalLevelBlock extends FallingBlock {
     }
     
     @Override
-    public boolean onBlockActivated(World world, BlockPos pos, BlockState state, EntityPlayer playerIn, Direction side, float hitX, float hitY, float hitZ) {
+    public boolean onBlockActivated(World world, BlockPos pos, BlockState state, PlayerEntity playerIn, Direction side, float hitX, float hitY, float hitZ) {
         // The GUI opens only on the server. The client still returns true, so the click counts as
         // handled.
         if (!world.isRemote)

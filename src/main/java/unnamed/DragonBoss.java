@@ -9,7 +9,7 @@ import java.util.List;
  * Boss built from several hitbox parts that are placed each tick from a 64-entry history of its
  * own yaw and height. The parts pass hits on to canNavigate.
  */
-public class DragonBoss extends LeashedEntity implements Damageable, IMonster, Navigable {
+public class DragonBoss extends TameableEntity implements Damageable, IMonster, Navigable {
 
 	public DragonPart[] parts;
 	public DragonPart body;

@@ -10,7 +10,7 @@ public interface EffectSink {
 	 */
 	void spawnParticle(int particleType, boolean longDistance, double x, double y, double z, double xOffset, double yOffset, double zOffset, int... parameters);
 
-	void spawnNameTag(EntityPlayer player, String text, double x, double y, double z, float offsetX, float offsetZ);
+	void spawnNameTag(PlayerEntity player, String text, double x, double y, double z, float offsetX, float offsetZ);
 
 	void playSound(String name, double x, double y, double z, float volume, float pitch);
 
@@ -18,7 +18,7 @@ public interface EffectSink {
 
 	void markDirty(BlockPos pos);
 
-	void playEntityEvent(EntityPlayer player, int instrumentType, BlockPos position, int pitch);
+	void playEntityEvent(PlayerEntity player, int instrumentType, BlockPos position, int pitch);
 
 	void markBlockDirty(BlockPos pos);
 

@@ -34,12 +34,12 @@ public class EndProvider extends WorldProvider {
    }
 
    @Override
-   public Vec3d getFogColor(float celestialAngle, float partialTicks) {
+   public Vec3 getFogColor(float celestialAngle, float partialTicks) {
       // A packed 0xRRGGBB colour split by shifts. Brightness is multiplied by 0, so each channel
       // is always 0.15 of the colour.
       int color = 10518688;
       float brightness = MathHelper.clamp(MathHelper.cos(celestialAngle * 3.1415927F * 2.0F) * 2.0F + 0.5F, 0.0F, 1.0F);
-      return new Vec3d((double)((float)(color >> 16 & 255) / 255.0F * (brightness * 0.0F + 0.15F)), (double)((float)(color >> 8 & 255) / 255.0F * (brightness * 0.0F + 0.15F)), (double)((float)(color & 255) / 255.0F * (brightness * 0.0F + 0.15F)));
+      return new Vec3((double)((float)(color >> 16 & 255) / 255.0F * (brightness * 0.0F + 0.15F)), (double)((float)(color >> 8 & 255) / 255.0F * (brightness * 0.0F + 0.15F)), (double)((float)(color & 255) / 255.0F * (brightness * 0.0F + 0.15F)));
    }
 
    @Override

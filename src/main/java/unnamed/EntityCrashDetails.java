@@ -168,8 +168,8 @@ public class EntityCrashDetails implements ResourceListener {
         BakedModel model = this.modelManager.getModel(activeResourceLocation);
         // Only players get state-dependent models. Other entities always render the stack's
         // registered model.
-        if (livingEntity instanceof EntityPlayer) {
-            final EntityPlayer entityPlayer = (EntityPlayer)livingEntity;
+        if (livingEntity instanceof PlayerEntity) {
+            final PlayerEntity entityPlayer = (PlayerEntity)livingEntity;
             final Item item = activeResourceLocation.getItem();
             ItemKey activeResourceLocation2 = null;
             if (item == Items.bjq && entityPlayer.fishEntity != null) {

@@ -106,7 +106,7 @@ public class EntityRenderManager
         if (!OptionsScreen6.instance.resetButton.isEnabled()) {
             final VertexBufferHolder defaultInstance = VertexBufferHolder.getDefaultInstance();
             final VertexBuilder buffer = defaultInstance.getBuffer();
-            final Vec3d look = entity.getLook(n4);
+            final Vec3 look = entity.getLook(n4);
             // Blue line from the eyes, two units long along the look vector for this partial tick.
             buffer.begin(3, VertexFormats.positionColor);
             buffer.addVertex(n, n2 + entity.getEyeHeight(), n3).setColorBytes(0, 0, 255, 255).nextVertex();

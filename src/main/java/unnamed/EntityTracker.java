@@ -69,7 +69,7 @@ public class EntityTracker {
       if (this.trackedEntity instanceof EntityItem2) {
          return new SpawnEntityPacket(this.trackedEntity, 2, 1);
       } else if (this.trackedEntity instanceof EntityPlayerMP) {
-         return new SpawnPlayerPacket((EntityPlayer)this.trackedEntity);
+         return new SpawnPlayerPacket((PlayerEntity)this.trackedEntity);
       } else {
          Entity entity1;
          if (this.trackedEntity instanceof ExtraMinecart) {
@@ -224,7 +224,7 @@ public class EntityTracker {
 
    }
 
-   public void updatePlayers(List<EntityPlayer> players) {
+   public void updatePlayers(List<PlayerEntity> players) {
       for(int i = 0; i < players.size(); ++i) {
          this.updateTrackingPlayer((EntityPlayerMP)players.get(i));
       }
@@ -309,8 +309,8 @@ public class EntityTracker {
                   player.connection.sendPacket(new EntityLinkPacket(0, this.trackedEntity, this.trackedEntity.ridingEntity));
                }
 
-               if (this.trackedEntity instanceof LeashedEntity && ((LeashedEntity)this.trackedEntity).getOwner() != null) {
-                  player.connection.sendPacket(new EntityLinkPacket(1, this.trackedEntity, ((LeashedEntity)this.trackedEntity).getOwner()));
+               if (this.trackedEntity instanceof TameableEntity && ((TameableEntity)this.trackedEntity).getOwner() != null) {
+                  player.connection.sendPacket(new EntityLinkPacket(1, this.trackedEntity, ((TameableEntity)this.trackedEntity).getOwner()));
                }
 
                ItemStack itemstack;
@@ -325,8 +325,8 @@ public class EntityTracker {
                   }
                }
 
-               if (this.trackedEntity instanceof EntityPlayer) {
-                  EntityPlayer entityplayer = (EntityPlayer)this.trackedEntity;
+               if (this.trackedEntity instanceof PlayerEntity) {
+                  PlayerEntity entityplayer = (PlayerEntity)this.trackedEntity;
                   if (entityplayer.isPlayerSleeping()) {
                      player.connection.sendPacket(new HangingPacket(entityplayer, new BlockPos(this.trackedEntity)));
                   }
@@ -350,7 +350,7 @@ public class EntityTracker {
 
    }
 
-   public void tick(List<EntityPlayer> list) {
+   public void tick(List<PlayerEntity> list) {
       this.positionChanged = false;
       // Player membership is re-scanned only on the first tick or after moving more than 4 blocks
       // (squared distance over 16) from the last scan point.
@@ -377,7 +377,7 @@ public class EntityTracker {
             Iterator iterator = list.iterator();
 
             while(iterator.hasNext()) {
-               EntityPlayer entityplayer = (EntityPlayer)iterator.next();
+               PlayerEntity entityplayer = (PlayerEntity)iterator.next();
                EntityPlayerMP entityplayermp = (EntityPlayerMP)entityplayer;
                interactor.updatePlayer(entityplayermp, itemstack);
                Packet2 in = Items.filledMap.createUpdatePacket(itemstack, this.trackedEntity.world, entityplayermp);

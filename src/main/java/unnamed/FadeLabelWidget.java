@@ -5,10 +5,10 @@ import java.util.function.Consumer;
 
 public class FadeLabelWidget extends Widget2 {
 	private final TextureLocation label;
-	private final Creature setting;
+	private final Component setting;
 	private int alpha;
 
-	public FadeLabelWidget(int x, int y, int w, int h, String label, int ranOutThingy, boolean enabled, Creature setting, Consumer l) {
+	public FadeLabelWidget(int x, int y, int w, int h, String label, int ranOutThingy, boolean enabled, Component setting, Consumer l) {
 		super(x, y, w, h, enabled, l);
 		this.label = new TextureLocation(StringTable.strings[0x27c] + label);
 		this.setting = setting;

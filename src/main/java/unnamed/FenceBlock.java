@@ -37,7 +37,7 @@ extends Block {
     }
 
     @Override
-    public boolean onBlockActivated(World world, BlockPos pos, BlockState2 state, EntityPlayer player, Direction facing, float hitX, float hitY, float hitZ) {
+    public boolean onBlockActivated(World world, BlockPos pos, BlockState2 state, PlayerEntity player, Direction facing, float hitX, float hitY, float hitZ) {
         // When world.isRemote the click counts as handled without calling attachToFence. Otherwise
         // the result of attachToFence decides.
         return world.isRemote || LeadItem.attachToFence(player, world, pos);

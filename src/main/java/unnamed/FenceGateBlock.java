@@ -109,7 +109,7 @@ extends FacingBlock {
     }
 
     @Override
-    public boolean onBlockActivated(World world, BlockPos pos, BlockState2 state, EntityPlayer player, Direction facing, float hitX, float hitY, float hitZ) {
+    public boolean onBlockActivated(World world, BlockPos pos, BlockState2 state, PlayerEntity player, Direction facing, float hitX, float hitY, float hitZ) {
         // Closing keeps the facing. Opening turns the gate to the player's yaw direction when it
         // currently faces the opposite way, so it swings away from the player.
         if (state.getValue(open).booleanValue()) {

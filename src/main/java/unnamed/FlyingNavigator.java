@@ -5,7 +5,7 @@ package unnamed;
  * shortcuts by ray trace.
  */
 public class FlyingNavigator extends AbstractNavigator {
-    public FlyingNavigator(LeashedEntity owner, World world) {
+    public FlyingNavigator(TameableEntity owner, World world) {
         super(owner, world);
     }
 

@@ -117,12 +117,12 @@ public class FurnaceTile extends BaseBlockEntity implements SidedInventory, Tick
    }
 
    @Override
-   public Container2 createContainer(Player2 playerinventory, EntityPlayer entityplayer) {
+   public Container2 createContainer(Player2 playerinventory, PlayerEntity entityplayer) {
       return new FurnaceContainer(playerinventory, this);
    }
 
    @Override
-   public boolean isUsableByPlayer(EntityPlayer entityplayer) {
+   public boolean isUsableByPlayer(PlayerEntity entityplayer) {
       return this.world.getTileEntity(this.pos) != this ? false : entityplayer.getDistanceSq((double)this.pos.getX() + 0.5D, (double)this.pos.getY() + 0.5D, (double)this.pos.getZ() + 0.5D) <= 64.0D;
    }
 
@@ -163,11 +163,11 @@ public class FurnaceTile extends BaseBlockEntity implements SidedInventory, Tick
    }
 
    @Override
-   public void openInventory(EntityPlayer entityplayer) {
+   public void openInventory(PlayerEntity entityplayer) {
    }
 
    @Override
-   public void closeInventory(EntityPlayer entityplayer) {
+   public void closeInventory(PlayerEntity entityplayer) {
    }
 
    @Override

@@ -29,7 +29,7 @@ public class GameClient2 {
    public LifecycleManager lifecycleManager;
    public JsonMetricExporter metricExporter;
    public WorldDataSaver worldDataSaver;
-   private final List<Creature> entities;
+   private final List<Component> entities;
    private final List<AbstractElement> Seconds;
    public static final ResourceLocation ALPHA;
    public final Logger logger;
@@ -41,7 +41,7 @@ public class GameClient2 {
     */
    public void tick() {
       this.refreshEntities();
-      this.entities.forEach(Creature::onUpdate);
+      this.entities.forEach(Component::onUpdate);
    }
 
    private void onRefreshEvent(GameEvent event) {
@@ -74,7 +74,7 @@ public class GameClient2 {
    private void refreshEntities() {
       this.entities.clear();
       this.Seconds.clear();
-      this.componentRegistry.getSortedComponents().stream().filter(Creature::wasHit).forEach((creature) -> {
+      this.componentRegistry.getSortedComponents().stream().filter(Component::wasHit).forEach((creature) -> {
          this.entities.add(creature);
          // Renderable creatures are cast to AbstractElement, so a renderable creature of any other
          // type throws ClassCastException here.

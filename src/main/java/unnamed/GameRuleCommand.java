@@ -86,7 +86,7 @@ public class GameRuleCommand extends CommandBase
       byte status = (byte)(rules.getBoolean(name) ? 22 : 23);
       Iterator iterator = AbstractServer.getInstance().getPlayerList().getPlayers().iterator();
       while (iterator.hasNext()) {
-        ServerPlayerEntity player = (ServerPlayerEntity)iterator.next();
+        EntityPlayerMP player = (EntityPlayerMP)iterator.next();
         player.connection.sendPacket(new EntityEffectPacket(player, status));
       }
     }

@@ -8,7 +8,7 @@ public class GroundNavigator extends AbstractNavigator {
     protected GroundNodeProcessor pathProvider;
     private boolean breakOnBlock;
 
-    public GroundNavigator(LeashedEntity owner, World world) {
+    public GroundNavigator(TameableEntity owner, World world) {
         super(owner, world);
     }
 

@@ -20,7 +20,7 @@ extends PlayerController
     }
 
     @Override
-    public boolean useItem(EntityPlayer par1EntityPlayer, World par2World, ItemStack par3ItemStack)
+    public boolean useItem(PlayerEntity par1EntityPlayer, World par2World, ItemStack par3ItemStack)
     {
         rendering = true;
         boolean flag = super.useItem(par1EntityPlayer, par2World, par3ItemStack);
@@ -48,7 +48,7 @@ extends PlayerController
     }
 
 	@Override
-	public boolean rightClickBlock(ClientPlayer par5EntityPlayerSP, ClientWorld par6World, ItemStack par7ItemStack, BlockPos par1, Direction par2, Vec3d par3)
+	public boolean rightClickBlock(ClientPlayer par5EntityPlayerSP, ClientWorld par6World, ItemStack par7ItemStack, BlockPos par1, Direction par2, Vec3 par3)
 	{
 		rendering = true;
 		boolean flag = super.rightClickBlock(par5EntityPlayerSP, par6World, par7ItemStack, par1, par2, par3);

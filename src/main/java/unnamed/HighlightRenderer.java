@@ -5,7 +5,7 @@ import java.awt.Color;
 /**
  * Draws one of four marker shapes, picked by mode, at (x, y).
  */
-public class HighlightRenderer extends Creature {
+public class HighlightRenderer extends Component {
     private final Setting outlineColor;
     public static HighlightRenderer instance;
     private final Setting width;

@@ -535,9 +535,9 @@ public class InGameHud extends Screen
      */
     private void renderPlayerHealth(ScaledResolution resolution)
     {
-        if (this.client.getCurrentFocus() instanceof EntityPlayer)
+        if (this.client.getCurrentFocus() instanceof PlayerEntity)
         {
-            EntityPlayer entityplayer = (EntityPlayer)this.client.getCurrentFocus();
+            PlayerEntity entityplayer = (PlayerEntity)this.client.getCurrentFocus();
             int i = MathUtil.ceilFloat(entityplayer.getHealth());
             // Blinks while healthBlinkTime is still ahead of ticks, toggling every 3 ticks. With
             // 20 ticks left, the quotients 6, 6, 6, 5, 5, 5 run even then odd, so the frames go
@@ -949,11 +949,11 @@ public class InGameHud extends Screen
      */
     private void renderHotbar(ScaledResolution resolution, float partialTicks)
     {
-        if (this.client.getCurrentFocus() instanceof EntityPlayer)
+        if (this.client.getCurrentFocus() instanceof PlayerEntity)
         {
             GlStateHelper.color(1.0F, 1.0F, 1.0F, 1.0F);
             this.client.getRenderManager().bindTexture(widgetsTexture);
-            EntityPlayer entityplayer = (EntityPlayer)this.client.getCurrentFocus();
+            PlayerEntity entityplayer = (PlayerEntity)this.client.getCurrentFocus();
             int i = resolution.getWidth() / 2;
             // The bar and highlight draw at z -90 behind the items, and the old zLevel is restored
             // afterwards.
@@ -1081,7 +1081,7 @@ public class InGameHud extends Screen
     /**
      * Renders a single hotbar slot
      */
-    private void renderHotbarSlot(int index, int xPos, int yPos, float partialTicks, EntityPlayer player)
+    private void renderHotbarSlot(int index, int xPos, int yPos, float partialTicks, PlayerEntity player)
     {
         ItemStack itemstack = player.inventory.mainInventory[index];
 

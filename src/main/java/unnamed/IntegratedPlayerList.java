@@ -28,7 +28,7 @@ public class IntegratedPlayerList extends PlayerList
 	}
 
 	@Override
-	protected void savePlayerData(ServerPlayerEntity player)
+	protected void savePlayerData(EntityPlayerMP player)
 	{
 		// Only the local host's player is also kept in memory for getHandler. This happens before
 		// the normal save runs.

@@ -19,11 +19,11 @@ public interface Inventory extends Nameable {
 	
 	void markDirty();
 	
-	boolean isUsableByPlayer(EntityPlayer player);
+	boolean isUsableByPlayer(PlayerEntity player);
 	
-	void openInventory(EntityPlayer player);
+	void openInventory(PlayerEntity player);
 	
-	void closeInventory(EntityPlayer player);
+	void closeInventory(PlayerEntity player);
 	
 	boolean isItemValidForSlot(int slot, ItemStack stack);
 	

@@ -52,7 +52,7 @@ public class ItemPotion extends Item
     }
     
     @Override
-    public ItemStack onFinishUsing(final ItemStack stack, final World worldIn, final EntityPlayer playerIn) {
+    public ItemStack onFinishUsing(final ItemStack stack, final World worldIn, final PlayerEntity playerIn) {
         playerIn.setItemInUse(stack, this.getMaxItemUseDuration(stack));
         return stack;
     }

@@ -9,7 +9,7 @@ import org.lwjgl.opengl.GL11;
 public class ItemSlot2 extends Widget2 {
 
     private final ResourceLocation label;
-    private final Creature slot;
+    private final Component slot;
 
     /**
      * Replaces the base render entirely. Bounds come from the slot's scaled size and offsets, not
@@ -72,7 +72,7 @@ public class ItemSlot2 extends Widget2 {
         GL11.glPopMatrix();
     }
 
-    public ItemSlot2(Creature slot, Consumer onClick) {
+    public ItemSlot2(Component slot, Consumer onClick) {
         super(0, 0, 0, 0, onClick);
         this.slot = slot;
         label = new ResourceLocation(StringTable2.strings[702]);

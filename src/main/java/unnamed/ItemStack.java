@@ -40,7 +40,7 @@ public final class ItemStack
         this(itemStack, 1);
     }
     
-    public void onUsing(final World worldIn, final EntityPlayer entityPlayerIn, final int count) {
+    public void onUsing(final World worldIn, final PlayerEntity entityPlayerIn, final int count) {
         this.getItem().onUsingTick(this, worldIn, entityPlayerIn, count);
     }
     
@@ -77,7 +77,7 @@ public final class ItemStack
         }
     }
     
-    public void onEntityInteract(final LivingEntity entity, final EntityPlayer carrier) {
+    public void onEntityInteract(final LivingEntity entity, final PlayerEntity carrier) {
         if (this.item.hitEntity(this, entity, carrier)) {
             carrier.addStat(StatList.useItemStats[Item.getIdFromItem(this.item)]);
         }
@@ -135,7 +135,7 @@ public final class ItemStack
         return this.cachedDisplayName = unlocalizedName;
     }
     
-    public List<String> getTooltip(final EntityPlayer player, final boolean advanced) {
+    public List<String> getTooltip(final PlayerEntity player, final boolean advanced) {
         final List<String> list = Lists.newArrayList();
         String name = this.getDisplayName();
         if (this.isEnchanted()) {
@@ -308,7 +308,7 @@ public final class ItemStack
         return this.getItem().getRarity(this);
     }
     
-    public void addUseStat(final World worldIn, final EntityPlayer entityPlayerIn, final int quantity) {
+    public void addUseStat(final World worldIn, final PlayerEntity entityPlayerIn, final int quantity) {
         entityPlayerIn.addStat(StatList.useStats[Item.getIdFromItem(this.item)], quantity);
         this.item.onCreated(this, worldIn, entityPlayerIn);
     }
@@ -343,7 +343,7 @@ public final class ItemStack
         return (itemStack == null && itemStack2 == null) || (itemStack != null && itemStack2 != null && (itemStack.tagCompound != null || itemStack2.tagCompound == null) && (itemStack.tagCompound == null || itemStack.tagCompound.equals(itemStack2.tagCompound)));
     }
     
-    public ItemStack onFinishUsing2(final World worldIn, final EntityPlayer entityPlayerIn) {
+    public ItemStack onFinishUsing2(final World worldIn, final PlayerEntity entityPlayerIn) {
         return this.getItem().onFinishUsing(this, worldIn, entityPlayerIn);
     }
     
@@ -376,7 +376,7 @@ public final class ItemStack
         return this.itemDamage > this.getMaxDamage();
     }
     
-    public boolean onUseOnBlock(final EntityPlayer entityPlayerIn, final World worldIn, final BlockPos blockPos, final Direction facing, final float n, final float n2, final float n3) {
+    public boolean onUseOnBlock(final PlayerEntity entityPlayerIn, final World worldIn, final BlockPos blockPos, final Direction facing, final float n, final float n2, final float n3) {
         final boolean b = this.getItem().onItemUseFirst(this, entityPlayerIn, worldIn, blockPos, facing, n, n2, n3);
         if (b) {
             entityPlayerIn.addStat(StatList.useItemStats[Item.getIdFromItem(this.item)]);
@@ -413,7 +413,7 @@ public final class ItemStack
         }
     }
     
-    public ItemStack onItemRightClick(final World worldIn, final EntityPlayer entityPlayerIn) {
+    public ItemStack onItemRightClick(final World worldIn, final PlayerEntity entityPlayerIn) {
         return this.getItem().onItemRightClick(this, worldIn, entityPlayerIn);
     }
     
@@ -449,7 +449,7 @@ public final class ItemStack
         return (stack.getItem() != null) ? stack : null;
     }
     
-    public void onBlockUse(final World world, final Block block, final BlockPos pos, final EntityPlayer player) {
+    public void onBlockUse(final World world, final Block block, final BlockPos pos, final PlayerEntity player) {
         if (this.item.onItemUse(this, world, block, pos, player)) {
             player.addStat(StatList.useItemStats[Item.getIdFromItem(this.item)]);
         }
@@ -519,13 +519,13 @@ public final class ItemStack
     
     public void damageItem(final int itemDamage, final LivingEntity entityIn) {
         // Players in creative mode never take damage.
-        if ((!(entityIn instanceof EntityPlayer) || !((EntityPlayer)entityIn).gameFlags.creativeMode) && this.isDamageable() && this.attemptDamage(itemDamage, entityIn.getRandom())) {
+        if ((!(entityIn instanceof PlayerEntity) || !((PlayerEntity)entityIn).gameFlags.creativeMode) && this.isDamageable() && this.attemptDamage(itemDamage, entityIn.getRandom())) {
             entityIn.breakItem(this);
             // Breaking removes one item and floors the count at 0. Resetting damage means the next
             // item in the stack starts undamaged.
             --this.stackSize;
-            if (entityIn instanceof EntityPlayer) {
-                final EntityPlayer entityPlayer = (EntityPlayer)entityIn;
+            if (entityIn instanceof PlayerEntity) {
+                final PlayerEntity entityPlayer = (PlayerEntity)entityIn;
                 entityPlayer.addStat(StatList.breakItemStats[Item.getIdFromItem(this.item)]);
                 // The break trigger fires only when the last item of an ItemBlock stack breaks.
                 if (this.stackSize == 0 && this.getItem() instanceof ItemBlock) {
@@ -736,7 +736,7 @@ public final class ItemStack
         return this.hasTagCompound() && this.tagCompound.typeMatches(i.q[0x293b & 0x511b], 3) ? this.tagCompound.getInt(i.q[0x1b9b & 0x15b]) : 0;
     }
     
-    public boolean onEntityHit(final EntityPlayer entityPlayer, final LivingEntity livingEntity) {
+    public boolean onEntityHit(final PlayerEntity entityPlayer, final LivingEntity livingEntity) {
         return this.item.onEntityClick(this, entityPlayer, livingEntity);
     }
     

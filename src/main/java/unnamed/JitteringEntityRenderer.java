@@ -32,7 +32,7 @@ public class JitteringEntityRenderer extends RenderLiving {
      * refreshed.
      */
     @Override
-    public void renderLiving(MobEntity entity, double d, double d2, double d3, float f, float f2) {
+    public void renderLiving(TameableEntity entity, double d, double d2, double d3, float f, float f2) {
         this.renderWithJitter((TeleportingMonster) entity, d, d2, d3, f, f2);
     }
 

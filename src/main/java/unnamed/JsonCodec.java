@@ -40,9 +40,9 @@ public class JsonCodec {
                 setting.setRange(object.get(StringTableQ.strings[663]).getAsInt(), phase);
                 break;
             }
-            // INTEGER and INDEX share the same plain int encoding.
+            // INTEGER and MODE share the same plain int encoding.
             case INTEGER:
-            case INDEX: {
+            case MODE: {
                 setting.setValue(value.getAsInt());
                 break;
             }
@@ -54,7 +54,7 @@ public class JsonCodec {
                 setting.setBoolean(value.getAsBoolean());
                 break;
             }
-            case COOLDOWN: {
+            case KEYBIND: {
                 setting.setValue(new Cooldown(value.getAsInt()));
                 break;
             }

@@ -21,7 +21,7 @@ public class JsonCommand extends CommandBase
 			if (array.length < 2) {
 				throw new SyntaxException(TextTable.values[0x680b & 0x68f]);
 			}
-			final EntityPlayer player = CommandBase.getPlayer(commandSender, array[0]);
+			final PlayerEntity player = CommandBase.getPlayer(commandSender, array[0]);
 			final String joinFrom = CommandBase.joinFrom(array, 1);
 			try {
 				// The parsed component is rewritten for the target before it is sent.

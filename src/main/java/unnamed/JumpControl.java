@@ -2,7 +2,7 @@ package unnamed;
 
 public class JumpControl {
    protected boolean jumping;
-   private final LeashedEntity entity;
+   private final TameableEntity entity;
 
    /**
     * The flag is one-shot: doJump passes it on and clears it, so this must be called on every tick
@@ -12,7 +12,7 @@ public class JumpControl {
       this.jumping = true;
    }
 
-   public JumpControl(LeashedEntity entity) {
+   public JumpControl(TameableEntity entity) {
       this.entity = entity;
    }
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class KeyOverlayConfigScreen extends Creature {
+public class KeyOverlayConfigScreen extends Component {
 
     public KeyOverlayConfigScreen() {
         // only the label, the size code 14 and setHit differ from the base

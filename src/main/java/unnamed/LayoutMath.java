@@ -6,7 +6,7 @@ public class LayoutMath {
      * centered anchors pull back by half the size, right anchors by all of it, the rest not at
      * all: width 100 and importance 40 give 80 centered and 60 on the right
      */
-    public static int getXOffset(Creature element, int width, int importance) {
+    public static int getXOffset(Component element, int width, int importance) {
         switch (element.getLook().getOwner()) {
             case TOP_CENTER:
             case CENTER:
@@ -21,7 +21,7 @@ public class LayoutMath {
         }
     }
 
-    public static int getYOffset(Creature element, int height, int importance) {
+    public static int getYOffset(Component element, int height, int importance) {
         switch (element.getLook().getOwner()) {
             case CENTER:
             case MIDDLE_RIGHT:
@@ -39,7 +39,7 @@ public class LayoutMath {
     /**
      * the share of the extent an anchor sits at: half when centered, all on the right, 0 otherwise
      */
-    public static int getXSize(Creature element, int width) {
+    public static int getXSize(Component element, int width) {
         switch (element.getLook().getOwner()) {
             case TOP_CENTER:
             case CENTER:
@@ -57,7 +57,7 @@ public class LayoutMath {
     /**
      * same rule along y: half for the middle row, all for the bottom row, 0 for the top
      */
-    public static int getYSize(Creature element, int height) {
+    public static int getYSize(Component element, int height) {
         switch (element.getLook().getOwner()) {
             case CENTER:
             case MIDDLE_RIGHT:

@@ -3,7 +3,7 @@ package unnamed;
 import com.google.common.base.Predicate;
 
 /**
- * Entities that are not ServerPlayerEntity never match. A bound of -1 or below is open. Both
+ * Entities that are not EntityPlayerMP never match. A bound of -1 or below is open. Both
  * bounds apply inclusively to foodLevel.
  */
 final class LevelRangeFilter implements Predicate {
@@ -20,10 +20,10 @@ final class LevelRangeFilter implements Predicate {
    }
 
    public boolean inLevelRange(Entity entity) {
-      if (!(entity instanceof ServerPlayerEntity)) {
+      if (!(entity instanceof EntityPlayerMP)) {
          return false;
       } else {
-         ServerPlayerEntity player = (ServerPlayerEntity)entity;
+         EntityPlayerMP player = (EntityPlayerMP)entity;
          return (this.minLevel <= -1 || player.foodLevel >= this.minLevel) && (this.maxLevel <= -1 || player.foodLevel <= this.maxLevel);
       }
    }

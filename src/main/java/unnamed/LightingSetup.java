@@ -10,8 +10,8 @@ public class LightingSetup {
      * The moon and sun vectors mirror each other, with x and z negated. Normalizing gives them
      * unit length.
      */
-    private static final Vec3d moonDirection = (new Vec3d(0.20000000298023224D, 1.0D, -0.699999988079071D)).normalize();
-    private static final Vec3d sunDirection = (new Vec3d(-0.20000000298023224D, 1.0D, 0.699999988079071D)).normalize();
+    private static final Vec3 moonDirection = (new Vec3(0.20000000298023224D, 1.0D, -0.699999988079071D)).normalize();
+    private static final Vec3 sunDirection = (new Vec3(-0.20000000298023224D, 1.0D, 0.699999988079071D)).normalize();
 
     /**
      * Both lights get the same diffuse intensity and zero ambient. The scene-wide ambient is set

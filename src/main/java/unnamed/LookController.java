@@ -7,9 +7,9 @@ public class LookController {
    private double targetZ;
    private float pitchSpeed;
    private float yawSpeed;
-   private final LeashedEntity entity;
+   private final TameableEntity entity;
 
-   public LookController(LeashedEntity entity) {
+   public LookController(TameableEntity entity) {
       this.entity = entity;
    }
 

@@ -14,7 +14,7 @@ public class MeCommand extends CommandBase
 			throw new SyntaxException(StringTable.values[0x9db & ~0x3810]);
 		}
 		// The final flag is true only for senders that are not players.
-		final TextComponent joinComponentsChecked = CommandBase.joinComponentsChecked(commandSender, array, 0, !(commandSender instanceof EntityPlayer));
+		final TextComponent joinComponentsChecked = CommandBase.joinComponentsChecked(commandSender, array, 0, !(commandSender instanceof PlayerEntity));
 		AbstractServer.getInstance().getPlayerList().broadcastMessage(new FormatComponent(StringTable.values[0x1cc & 0x61ed], commandSender.getBlockPosition(), joinComponentsChecked));
 	}
 	

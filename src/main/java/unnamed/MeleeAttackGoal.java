@@ -19,7 +19,7 @@ public class MeleeAttackGoal extends Goal {
       } else if (this.mob.velocityChanged) {
          return false;
       } else {
-         EntityPlayer player = this.mob.getTarget();
+         PlayerEntity player = this.mob.getTarget();
          return player == null
             ? false
             : !(this.mob.getDistanceSq(player) > 16.0) && player.openContainer instanceof Container2;

@@ -42,12 +42,12 @@ public class MobRenderer<T extends ExtraMinecart> extends EntityRendererBase
         final double n8 = t.prevPosY + (t.posY - t.prevPosY) * n5;
         final double n9 = t.prevPosZ + (t.posZ - t.prevPosZ) * n5;
         final double n10 = 0.30000001192092896;
-        Vec3d vec3d = t.getRailPosition(n7, n8, n9);
+        Vec3 vec3d = t.getRailPosition(n7, n8, n9);
         float n11 = t.prevRotationPitch + (t.rotationPitch - t.prevRotationPitch) * n5;
         if (vec3d != null) {
             // Rail points 0.3 ahead and 0.3 behind; a missing one falls back to the centre point.
-            Vec3d vec3d2 = t.getRailPositionAhead(n7, n8, n9, n10);
-            Vec3d vec3d3 = t.getRailPositionAhead(n7, n8, n9, -n10);
+            Vec3 vec3d2 = t.getRailPositionAhead(n7, n8, n9, n10);
+            Vec3 vec3d3 = t.getRailPositionAhead(n7, n8, n9, -n10);
             if (vec3d2 == null) {
                 vec3d2 = vec3d;
             }
@@ -59,11 +59,11 @@ public class MobRenderer<T extends ExtraMinecart> extends EntityRendererBase
             // each as an offset from the interpolated position.
             n2 += (vec3d2.y + vec3d3.y) / 2.0 - n8;
             n3 += vec3d.z - n9;
-            final Vec3d addComponents = vec3d3.addComponents(-vec3d2.x, -vec3d2.y, -vec3d2.z);
+            final Vec3 addComponents = vec3d3.addComponents(-vec3d2.x, -vec3d2.y, -vec3d2.z);
             // Skipped for a zero-length direction, which cannot be normalised; yaw and pitch then
             // keep their interpolated values.
             if (addComponents.length() != 0.0) {
-                final Vec3d vec3d4 = addComponents.normalize();
+                final Vec3 vec3d4 = addComponents.normalize();
                 n4 = (float)(Math.atan2(vec3d4.z, vec3d4.x) * 180.0 / 3.141592653589793);
                 n11 = (float)(Math.atan(vec3d4.y) * 73.0);
             }

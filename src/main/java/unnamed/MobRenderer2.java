@@ -18,7 +18,7 @@ public class MobRenderer2 extends GenericLivingRenderer {
 	}
 
 	@Override
-	protected ResourceLocation getMobTexture(MobEntity entity) {
+	protected ResourceLocation getMobTexture(TameableEntity entity) {
 		return this.getTexture((AngerableMob) entity);
 	}
 

@@ -37,10 +37,10 @@ public final class MobSpawner {
 						BlockPos blockpos = worldIn.getTopSolidBlock(new BlockPos(j, 0, k));
 
 						if (canSpawn(SpawnPlacementType.ON_GROUND, worldIn, blockpos)) {
-							LeashedEntity entitylivingbase;
+							TameableEntity entitylivingbase;
 
 							try {
-								entitylivingbase = (LeashedEntity) spawnEntry.entityClass.getConstructor(
+								entitylivingbase = (TameableEntity) spawnEntry.entityClass.getConstructor(
 										new Class[]{World.class}).newInstance(new Object[]{worldIn});
 							} catch (Exception exception) {
 								exception.printStackTrace();
@@ -103,7 +103,7 @@ public final class MobSpawner {
 			this.spawnChunks.clear();
 			int i = 0;
 
-			for (EntityPlayer entityplayer : worldIn.playerEntities) {
+			for (PlayerEntity entityplayer : worldIn.playerEntities) {
 				if (!entityplayer.isSpectator()) {
 					int j = MathHelper.floor(entityplayer.posX / 16.0D);
 					int k = MathHelper.floor(entityplayer.posZ / 16.0D);
@@ -181,10 +181,10 @@ public final class MobSpawner {
 										}
 
 										if (worldIn.isStructureAt(enumcreaturetype, spawnEntry, blockpos1) && canSpawn(EntityCategories.getCategory(spawnEntry.entityClass), worldIn, blockpos1)) {
-											LeashedEntity entityliving;
+											TameableEntity entityliving;
 
 											try {
-												entityliving = (LeashedEntity) spawnEntry.entityClass.getConstructor(
+												entityliving = (TameableEntity) spawnEntry.entityClass.getConstructor(
 														new Class[]{World.class}).newInstance(new Object[]{worldIn});
 											} catch (Exception exception) {
 												exception.printStackTrace();

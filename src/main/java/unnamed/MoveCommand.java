@@ -51,7 +51,7 @@ public class MoveCommand extends CommandBase {
                 ParsedCoordinate coordinate4 = parseCoordinate(entity.rotationPitch, args.length > k1 ? args[k1] : ShaderStrings.strings[0x35c7 & 0x9cb], false);
                 // Players get getBase() values plus a flag for each relative axis, so the relative
                 // part travels as a flag. Other entities are placed at getTotal().
-                if (entity instanceof ServerPlayerEntity) {
+                if (entity instanceof EntityPlayerMP) {
                     Set set = EnumSet.noneOf(EntityRotationFlag.class);
                     if (coordinate.isRelative()) {
                         set.add(EntityRotationFlag.RELATIVE_X);
@@ -95,7 +95,7 @@ public class MoveCommand extends CommandBase {
 
                     // The entity is dismounted before it is moved.
                     entity.setVehicle(null);
-                    ((ServerPlayerEntity) entity).connection.teleport(coordinate.getBase(), coordinate1.getBase(), coordinate2.getBase(), yaw, pitch, set);
+                    ((EntityPlayerMP) entity).connection.teleport(coordinate.getBase(), coordinate1.getBase(), coordinate2.getBase(), yaw, pitch, set);
                     entity.setRotationYawHead(yaw);
                 } else {
                     float f3 = (float) MathHelper.wrapDegrees(coordinate3.getTotal());
@@ -120,8 +120,8 @@ public class MoveCommand extends CommandBase {
             }
 
             entity.setVehicle(null);
-            if (entity instanceof ServerPlayerEntity) {
-                ((ServerPlayerEntity) entity).connection.teleport(entity1.posX, entity1.posY, entity1.posZ, entity1.rotationYaw, entity1.rotationPitch);
+            if (entity instanceof EntityPlayerMP) {
+                ((EntityPlayerMP) entity).connection.teleport(entity1.posX, entity1.posY, entity1.posZ, entity1.rotationYaw, entity1.rotationPitch);
             } else {
                 entity.setLocationAndAngles(entity1.posX, entity1.posY, entity1.posZ, entity1.rotationYaw, entity1.rotationPitch);
             }

@@ -2,7 +2,7 @@ package unnamed;
 
 public class MoveHelper {
    protected double targetX;
-   protected LeashedEntity entity;
+   protected TameableEntity entity;
    protected double speed;
    protected boolean updating;
    protected double targetY;
@@ -52,7 +52,7 @@ public class MoveHelper {
       return this.updating;
    }
 
-   public MoveHelper(LeashedEntity entity) {
+   public MoveHelper(TameableEntity entity) {
       this.entity = entity;
       this.targetX = entity.posX;
       this.targetY = entity.posY;

@@ -58,7 +58,7 @@ public class MultiStateBlock extends SupportedBlock {
     }
     
     @Override
-    public void harvestBlock(World world, EntityPlayer player, BlockPos pos, BlockState state, TileEntity tileEntity) {
+    public void harvestBlock(World world, PlayerEntity player, BlockPos pos, BlockState state, TileEntity tileEntity) {
         // With a banner tile entity, drops one banner. Its damage is the base color, and its tag
         // holds color and patterns. Otherwise super runs with no tile entity.
         if (tileEntity instanceof BannerTileEntity) {

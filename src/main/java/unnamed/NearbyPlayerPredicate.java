@@ -5,7 +5,7 @@ import com.google.common.base.Predicate;
 /**
  * Players within 50 blocks (2500 is 50 squared) in survival or adventure mode.
  */
-class NearbyPlayerPredicate implements Predicate<ServerPlayerEntity> {
+class NearbyPlayerPredicate implements Predicate<EntityPlayerMP> {
 
     final WingedMob winged;
 
@@ -14,11 +14,11 @@ class NearbyPlayerPredicate implements Predicate<ServerPlayerEntity> {
     }
 
     @Override
-    public boolean apply(ServerPlayerEntity input) {
+    public boolean apply(EntityPlayerMP input) {
         return isValidPlayer(input);
     }
 
-    public boolean isValidPlayer(ServerPlayerEntity entity) {
+    public boolean isValidPlayer(EntityPlayerMP entity) {
         return winged.getDistanceSqToEntity(entity) < 2500d && entity.gameModeManager.isSurvivalOrAdventure();
     }
 }

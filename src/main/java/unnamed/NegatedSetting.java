@@ -6,7 +6,7 @@ package unnamed;
 class NegatedSetting extends Setting {
 	final ScalePanel panel;
 
-	NegatedSetting(ScalePanel panel, Creature owner, String name) {
+	NegatedSetting(ScalePanel panel, Component owner, String name) {
 		super(owner, name);
 		this.panel = panel;
 	}

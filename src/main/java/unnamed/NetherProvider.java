@@ -27,8 +27,8 @@ public class NetherProvider extends WorldProvider {
    }
 
    @Override
-   public Vec3d getFogColor(float celestialAngle, float partialTicks) {
-      return new Vec3d(0.20000000298023224D, 0.029999999329447746D, 0.029999999329447746D);
+   public Vec3 getFogColor(float celestialAngle, float partialTicks) {
+      return new Vec3(0.20000000298023224D, 0.029999999329447746D, 0.029999999329447746D);
    }
 
    @Override

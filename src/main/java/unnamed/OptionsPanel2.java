@@ -1,6 +1,6 @@
 package unnamed;
 
-public class OptionsPanel2 extends Creature {
+public class OptionsPanel2 extends Component {
 	public static OptionsPanel2 instance;
 	public final Setting visibleSetting;
 	public OptionsPanel2() {

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class OptionsScreen extends Creature {
+public class OptionsScreen extends Component {
 	/**
 	 * Each construction overwrites this, so it points to the most recently built screen.
 	 */

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class OptionsScreen2 extends Creature
+public class OptionsScreen2 extends Component
 {
     public final Setting leftButton;
     public final Setting rightButton;

@@ -4,7 +4,7 @@ package unnamed;
  * Settings screen holding a fixed set of boolean toggles and one ranged value. Each constructed
  * instance replaces the static instance, so the last one built is the one other code reaches.
  */
-public class OptionsScreen6 extends Creature {
+public class OptionsScreen6 extends Component {
     public static OptionsScreen6 instance;
     
     public final Setting fancyGraphicsToggle;

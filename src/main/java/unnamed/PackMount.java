@@ -61,7 +61,7 @@ public class PackMount extends BreedableAnimal implements InventoryListener {
         tasks.addTask(2, new MateGoal(this, 1.0));
         tasks.addTask(4, new FollowParentGoal(this, 1.0));
         tasks.addTask(6, new WanderGoal(this, 0.7));
-        tasks.addTask(7, new WatchClosestGoal(this, EntityPlayer.class, 6.0F));
+        tasks.addTask(7, new WatchClosestGoal(this, PlayerEntity.class, 6.0F));
         tasks.addTask(8, new LookIdleGoal(this));
         initInventory();
     }
@@ -700,7 +700,7 @@ public class PackMount extends BreedableAnimal implements InventoryListener {
      * next, and an empty hand mounts an unridden adult.
      */
     @Override
-    public boolean canInteract(EntityPlayer player) {
+    public boolean canInteract(PlayerEntity player) {
         ItemStack item = player.inventory.getHeldItem();
 
         if (item != null && item.getItem() == Items.SPAWN_EGG) {
@@ -875,7 +875,7 @@ public class PackMount extends BreedableAnimal implements InventoryListener {
         }
     }
 
-    private void transferItemsTo(EntityPlayer player) {
+    private void transferItemsTo(PlayerEntity player) {
         // Aligns the player with the mount and cancels sitting and rearing. Only the server
         // performs the actual mounting.
         player.rotationYaw = rotationYaw;
@@ -1508,7 +1508,7 @@ public class PackMount extends BreedableAnimal implements InventoryListener {
     /**
      * Stores the player's name in watcher slot 21 and sets bit 2; always returns true.
      */
-    public boolean tameWith(EntityPlayer clicker) {
+    public boolean tameWith(PlayerEntity clicker) {
         setVariantName(clicker.getName().toString());
         setTamed(true);
         return true;
@@ -1573,7 +1573,7 @@ public class PackMount extends BreedableAnimal implements InventoryListener {
         }
     }
 
-    public void openInventory(EntityPlayer clicker) {
+    public void openInventory(PlayerEntity clicker) {
         // Opens only on the server and only for a tamed mount (bit 2) that is unridden or ridden
         // by the clicker.
         if (!world.isRemote && (riddenByEntity == null || riddenByEntity == clicker) && isTamed()) {

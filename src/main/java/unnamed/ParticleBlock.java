@@ -43,7 +43,7 @@ public class ParticleBlock extends Block
     }
 
     @Override
-    public boolean onBlockActivated(final World worldIn, final BlockPos pos, final BlockState state, final EntityPlayer playerIn, final Direction side, final float hitX, final float hitY, final float hitZ)
+    public boolean onBlockActivated(final World worldIn, final BlockPos pos, final BlockState state, final PlayerEntity playerIn, final Direction side, final float hitX, final float hitY, final float hitZ)
     {
         this.spawnNearbyParticles(worldIn, pos);
         return true;
@@ -107,7 +107,7 @@ public class ParticleBlock extends Block
     }
 
     @Override
-    public void onBlockClicked(final World worldIn, final BlockPos pos, final EntityPlayer playerIn)
+    public void onBlockClicked(final World worldIn, final BlockPos pos, final PlayerEntity playerIn)
     {
         this.spawnNearbyParticles(worldIn, pos);
     }

@@ -12,7 +12,7 @@ public class PersistentInventory extends SimpleInventory {
 	}
 
 	@Override
-	public void closeInventory(EntityPlayer player) {
+	public void closeInventory(PlayerEntity player) {
 		if (this.listener != null) {
 			this.listener.incrementViewers();
 		}
@@ -38,7 +38,7 @@ public class PersistentInventory extends SimpleInventory {
 	}
 
 	@Override
-	public void openInventory(EntityPlayer player) {
+	public void openInventory(PlayerEntity player) {
 		if (this.listener != null) {
 			this.listener.decrementViewers();
 		}
@@ -70,7 +70,7 @@ public class PersistentInventory extends SimpleInventory {
 	}
 
 	@Override
-	public boolean isUsableByPlayer(EntityPlayer player) {
+	public boolean isUsableByPlayer(PlayerEntity player) {
 		// With no listener, only the base check applies.
 		return (this.listener == null || this.listener.canPlayerUse(player)) && super.isUsableByPlayer(player);
 	}

@@ -21,8 +21,8 @@ public class PickupEntity extends ItemEntity {
                 }
             } else {
                 boolean check = true;
-                // For a LeashedEntity owner, placing the block depends on a world rule
-                if (owner != null && owner instanceof LeashedEntity) {
+                // For a TameableEntity owner, placing the block depends on a world rule
+                if (owner != null && owner instanceof TameableEntity) {
                     check = world.getRules().getBoolean(StringConstants.strings[0x503d & 0xe37]);
                 }
                 if (check) {

@@ -20,7 +20,7 @@ public class PlantBlock extends WeakSupportBlock {
     }
 
     @Override
-    public void harvestBlock(World world, EntityPlayer player, BlockPos pos, BlockState state, TileEntity tile) {
+    public void harvestBlock(World world, PlayerEntity player, BlockPos pos, BlockState state, TileEntity tile) {
         if (!world.isRemote && player.getHeldItem() != null && player.getHeldItem().getItem() == Items.SHEARS) {
             player.addStat(StatList.BLOCK_MINE_STATS[Block.getIdFromBlock(this)]);
             spawnAsEntity(world, pos, new ItemStack(Blocks.blockSoulSand, 0x1, 0x0));

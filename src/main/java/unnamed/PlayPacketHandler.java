@@ -705,11 +705,11 @@ public class PlayPacketHandler implements PlayPacketListener {
             this.minecraft.hudController.setOverlayText(TextUtil.translate(ClientStrings.strings[~0x6c0a & 0x62e7],
                   OptionsStore.getKeyName(gamesettings.dismountKey.getKeyCode())), false);
          }
-      } else if (packet.getLeash() == 1 && entity instanceof MobEntity) {
+      } else if (packet.getLeash() == 1 && entity instanceof TameableEntity) {
          if (entity1 != null) {
-            ((MobEntity) entity).setLeashedTo(entity1, false);
+            ((TameableEntity) entity).setLeashedTo(entity1, false);
          } else {
-            ((MobEntity) entity).clearLeashed(false, false);
+            ((TameableEntity) entity).clearLeashed(false, false);
          }
       }
 

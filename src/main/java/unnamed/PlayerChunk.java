@@ -9,7 +9,7 @@ import java.util.List;
  * flushChanges.
  */
 class PlayerChunk {
-   final List<ServerPlayerEntity> players;
+   final List<EntityPlayerMP> players;
    final ChunkPos pos;
    private final short[] changes;
    private int changeCount;
@@ -27,7 +27,7 @@ class PlayerChunk {
       chunkMap.getWorldServer().chunkProvider.loadChunk(x, z);
    }
 
-   public void addPlayer(ServerPlayerEntity player) {
+   public void addPlayer(EntityPlayerMP player) {
       // A duplicate add is only logged, so this path never adds the position to pendingChunks
       // twice.
       if(this.players.contains(player)) {
@@ -44,7 +44,7 @@ class PlayerChunk {
 
    }
 
-   public void removePlayer(ServerPlayerEntity player) {
+   public void removePlayer(EntityPlayerMP player) {
       if(this.players.contains(player)) {
          // A chunk data packet is sent only if the chunk reports fully ready.
          Chunk chunk = this.playerChunkMap.world.getChunk(this.pos.chunkX, this.pos.chunkZ);
@@ -108,7 +108,7 @@ class PlayerChunk {
 
    public void sendToPlayers(Packet2 packetIn) {
       for(int i = 0; i < this.players.size(); ++i) {
-         ServerPlayerEntity entityplayer = (ServerPlayerEntity)this.players.get(i);
+         EntityPlayerMP entityplayer = (EntityPlayerMP)this.players.get(i);
          // Players that still hold this chunk as pending are skipped.
          if(!entityplayer.pendingChunks.contains(this.pos)) {
             entityplayer.connection.sendPacket(packetIn);

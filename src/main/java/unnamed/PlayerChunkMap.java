@@ -12,12 +12,12 @@ import org.apache.logging.log4j.Logger;
  * player, and flushes queued block changes to those watchers.
  */
 public class PlayerChunkMap {
-   private final List<ServerPlayerEntity> players;
+   private final List<EntityPlayerMP> players;
 
    static final Logger logger = LogManager.getLogger();
 
    // Re-orders the player's pending chunks so they are sent in a spiral outward from the player's chunk.
-   public void addNearbyChunks(ServerPlayerEntity player) {
+   public void addNearbyChunks(EntityPlayerMP player) {
       // Only positions already pending are kept, now in spiral order; pending positions outside
       // the square are dropped. The walk visits (2r+1)^2 chunks, e.g. 49 for r = 3.
       List list = Lists.newArrayList(player.pendingChunks);
@@ -100,7 +100,7 @@ public class PlayerChunkMap {
 
          // Iterates a copy of players. Growing adds each player to every chunk in the new square
          // that lacks it. Shrinking removes it from old-square chunks outside the new square.
-         for(ServerPlayerEntity entityplayer : Lists.newArrayList(this.players)) {
+         for(EntityPlayerMP entityplayer : Lists.newArrayList(this.players)) {
             int k = (int)entityplayer.posX >> 4;
             int l = (int)entityplayer.posZ >> 4;
             if(j > 0) {
@@ -132,7 +132,7 @@ public class PlayerChunkMap {
     * The join position is stored in lastSentDistance and fallDistance. movePlayer and removePlayer
     * measure from these, not from the live position.
     */
-   public void addPlayer(ServerPlayerEntity player) {
+   public void addPlayer(EntityPlayerMP player) {
       int i = (int)player.posX >> 4;
       int j = (int)player.posZ >> 4;
       player.lastSentDistance = player.posX;
@@ -209,7 +209,7 @@ public class PlayerChunkMap {
 
    }
 
-   public void movePlayer(ServerPlayerEntity player) {
+   public void movePlayer(EntityPlayerMP player) {
       int i = (int)player.posX >> 4;
       int j = (int)player.posZ >> 4;
       double deltaX = player.lastSentDistance - player.posX;
@@ -252,7 +252,7 @@ public class PlayerChunkMap {
       }
    }
 
-   public void removePlayer(ServerPlayerEntity player) {
+   public void removePlayer(EntityPlayerMP player) {
       // Uses the recorded position, since memberships were laid out around it rather than around
       // the live one.
       int i = (int)player.lastSentDistance >> 4;
@@ -277,7 +277,7 @@ public class PlayerChunkMap {
    /**
     * True only when the player is a member and the chunk is no longer pending for it.
     */
-   public boolean isPlayerWatchingChunk(ServerPlayerEntity player, int chunkX, int chunkZ) {
+   public boolean isPlayerWatchingChunk(EntityPlayerMP player, int chunkX, int chunkZ) {
       PlayerChunk playerchunk = this.getOrCreateChunk(chunkX, chunkZ, false);
       return playerchunk != null && playerchunk.players.contains(player) && !player.pendingChunks.contains(playerchunk.pos);
    }

@@ -24,7 +24,7 @@ class PlayerDisconnectTask implements Runnable
 
 		while (iterator.hasNext())
 		{
-			ServerPlayerEntity player = (ServerPlayerEntity) iterator.next();
+			EntityPlayerMP player = (EntityPlayerMP) iterator.next();
 			owner.getPlayerList().removePlayer(player);
 		}
 	}

@@ -340,7 +340,7 @@ public abstract class PlayerList {
 		this.spawnPoint = spawnPoint;
 	}
 
-	public void sendPacketToTeam(final EntityPlayer source,
+	public void sendPacketToTeam(final PlayerEntity source,
 			final TextComponent message) {
 		final TeamBase team = source.getTeam();
 
@@ -420,7 +420,7 @@ public abstract class PlayerList {
 	 * Trackers are cached per UUID until removePlayer drops them. A file stored under the player's
 	 * name is renamed to the UUID name only when no UUID file exists yet.
 	 */
-	public ProgressTracker getProgressTracker(final EntityPlayer player) {
+	public ProgressTracker getProgressTracker(final PlayerEntity player) {
 		final UUID uuid = player.getUniqueID();
 		ProgressTracker tracker = uuid == null ? null : this.playerDataFiles
 				.get(uuid);
@@ -506,7 +506,7 @@ public abstract class PlayerList {
 	public void sendToNearbyPlayers(final double x, final double y,
 			final double z, final double radius, final int dimension,
 			final Packet2 packet) {
-		this.sendToNearbyExcept((EntityPlayer) null, x, y, z, radius, dimension,
+		this.sendToNearbyExcept((PlayerEntity) null, x, y, z, radius, dimension,
 				packet);
 	}
 
@@ -524,7 +524,7 @@ public abstract class PlayerList {
 	/**
 	 * Members who are offline are skipped, and the sender never gets its own message.
 	 */
-	public void sendPacketToTeamMembers(final EntityPlayer playerIn,
+	public void sendPacketToTeamMembers(final PlayerEntity playerIn,
 			final TextComponent message) {
 		final TeamBase team = playerIn.getTeam();
 
@@ -575,7 +575,7 @@ public abstract class PlayerList {
 		this.setRespawnPosition(entityplayermp, playerIn, worldserver);
 
 		if (blockpos != null) {
-			final BlockPos blockpos1 = EntityPlayer.getBedSpawnLocation(
+			final BlockPos blockpos1 = PlayerEntity.getBedSpawnLocation(
 					this.server.getWorld(playerIn.dimension), blockpos, flag);
 
 			if (blockpos1 != null) {
@@ -671,7 +671,7 @@ public abstract class PlayerList {
 	 * and an offset of (10, 0, 12) gives 244, which is sent. A player exactly on the radius is
 	 * excluded. The except player and players in other dimensions are always skipped.
 	 */
-	public void sendToNearbyExcept(final EntityPlayer except, final double x,
+	public void sendToNearbyExcept(final PlayerEntity except, final double x,
 			final double y, final double z, final double radius,
 			final int dimension, final Packet2 packet) {
 		for (int i = 0; i < this.players.size(); ++i) {
@@ -903,7 +903,7 @@ public abstract class PlayerList {
 	 * duplicates. All are disconnected before a new instance is built in world 0.
 	 */
 	public EntityPlayerMP createOfflinePlayer(final GameProfile profile) {
-		final UUID uuid = EntityPlayer.getUUIDFromProfile(profile);
+		final UUID uuid = PlayerEntity.getUUIDFromProfile(profile);
 		final List<EntityPlayerMP> list = Lists.newArrayList();
 
 		for (int i = 0; i < this.players.size(); ++i) {

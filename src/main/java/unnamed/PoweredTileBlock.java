@@ -25,7 +25,7 @@ public class PoweredTileBlock extends SupportedBlock {
     }
 
     @Override
-    public boolean onBlockActivated(World world, BlockPos pos, BlockState state, EntityPlayer player, Direction side, float hitX, float hitY, float hitZ) {
+    public boolean onBlockActivated(World world, BlockPos pos, BlockState state, PlayerEntity player, Direction side, float hitX, float hitY, float hitZ) {
         TileEntity tile = world.getTileEntity(pos);
 
         return tile instanceof CommandTileEntity && ((CommandTileEntity) tile).getCommand().runForPlayer(player);

@@ -134,7 +134,7 @@ public class ProgressTracker extends StatTracker
 	 * Sends only achievements that have a value, and drops them from changedKeys so the next
 	 * sendChanges does not resend them.
 	 */
-	public void sendFullSnapshot(ServerPlayerEntity player)
+	public void sendFullSnapshot(EntityPlayerMP player)
 	{
 		Map<Stat, Integer> map = Maps.<Stat, Integer>newHashMap();
 
@@ -238,7 +238,7 @@ public class ProgressTracker extends StatTracker
         return set;
     }
 
-    public void sendChanges(ServerPlayerEntity player)
+    public void sendChanges(EntityPlayerMP player)
     {
         int i = this.server.getTickCount();
         Map<Stat, Integer> map = Maps.<Stat, Integer>newHashMap();

@@ -138,7 +138,7 @@ public class Rabbit extends BreedableAnimal {
             if (!jumpHelper.isJumpActive()) {
                 if (this.moveController.isUpdating() && this.jumpCooldown == 0) {
                     NodePath path = this.pathNavigator.getPath();
-                    Vec3d pos = new Vec3d(this.moveController.getTargetX(), this.moveController.getTargetY(), this.moveController.getTargetZ());
+                    Vec3 pos = new Vec3(this.moveController.getTargetX(), this.moveController.getTargetY(), this.moveController.getTargetZ());
 
                     // Aims at the path's current point while the path is unfinished. Otherwise it
                     // aims at the move target.

@@ -3,24 +3,24 @@ package unnamed;
 import java.util.Random;
 
 public class RandomPositionFinder {
-   private static Vec3d lastPosition = new Vec3d(0.0, 0.0, 0.0);
+   private static Vec3 lastPosition = new Vec3(0.0, 0.0, 0.0);
 
-   public static Vec3d findRandomTargetNear(AbstractAttackingMob creature, int horizontalRange, int verticalRange, Vec3d direction) {
+   public static Vec3 findRandomTargetNear(AbstractAttackingMob creature, int horizontalRange, int verticalRange, Vec3 direction) {
       // The vector stored in the static field is overwritten by every call that takes a direction.
-      lastPosition = new Vec3d(creature.posX, creature.posY, creature.posZ).subtract(direction);
+      lastPosition = new Vec3(creature.posX, creature.posY, creature.posZ).subtract(direction);
       return searchRandomPosition(creature, horizontalRange, verticalRange, lastPosition);
    }
 
-   public static Vec3d findRandomTarget(AbstractAttackingMob creature, int horizontalRange, int verticalRange) {
+   public static Vec3 findRandomTarget(AbstractAttackingMob creature, int horizontalRange, int verticalRange) {
       return searchRandomPosition(creature, horizontalRange, verticalRange, null);
    }
 
-   public static Vec3d findRandomTargetAway(AbstractAttackingMob creature, int horizontalRange, int verticalRange, Vec3d direction) {
+   public static Vec3 findRandomTargetAway(AbstractAttackingMob creature, int horizontalRange, int verticalRange, Vec3 direction) {
       lastPosition = direction.subtractComponents(creature.posX, creature.posY, creature.posZ);
       return searchRandomPosition(creature, horizontalRange, verticalRange, lastPosition);
    }
 
-   private static Vec3d searchRandomPosition(AbstractAttackingMob creature, int horizontalRange, int verticalRange, Vec3d direction) {
+   private static Vec3 searchRandomPosition(AbstractAttackingMob creature, int horizontalRange, int verticalRange, Vec3 direction) {
       Random random = creature.getRNG();
       int bestX = 0;
       int bestY = 0;
@@ -83,6 +83,6 @@ public class RandomPositionFinder {
 
       // -99999 marks "nothing chosen". Null means no sample passed the filters or none weighed
       // more than that.
-      return bestWeight > -99999.0F ? new Vec3d(bestX, bestY, bestZ) : null;
+      return bestWeight > -99999.0F ? new Vec3(bestX, bestY, bestZ) : null;
    }
 }

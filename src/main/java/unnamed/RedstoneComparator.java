@@ -56,7 +56,7 @@ public class RedstoneComparator extends RedstoneDiode implements ContainerFactor
 	 * Called when the block is right clicked by a player.
 	 */
 	@Override
-	public boolean onBlockActivated(World world, BlockPos pos, BlockState state, EntityPlayer player,Direction side, float f1, float f2, float f3) {
+	public boolean onBlockActivated(World world, BlockPos pos, BlockState state, PlayerEntity player,Direction side, float f1, float f2, float f3) {
 		// Players without edit rights cannot toggle the mode, and the click is reported as not
 		// handled.
 		if (!player.abilities.allowEdit) {

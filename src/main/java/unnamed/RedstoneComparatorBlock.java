@@ -179,7 +179,7 @@ public class RedstoneComparatorBlock extends Block {
     }
 
     @Override
-    public boolean onBlockActivated(final World world, final BlockPos blockPos, final BlockState blockState, final EntityPlayer entityPlayer, final Direction direction, final float n, final float n2, final float n3) {
+    public boolean onBlockActivated(final World world, final BlockPos blockPos, final BlockState blockState, final PlayerEntity entityPlayer, final Direction direction, final float n, final float n2, final float n3) {
         // Metal blocks consume the click without toggling anything.
         if (super.material == Material.METAL) {
             return true;
@@ -203,7 +203,7 @@ public class RedstoneComparatorBlock extends Block {
     }
 
     @Override
-    public void onBlockHarvested(final World world, final BlockPos blockPos, final BlockState blockState, final EntityPlayer entityPlayer) {
+    public void onBlockHarvested(final World world, final BlockPos blockPos, final BlockState blockState, final PlayerEntity entityPlayer) {
         final BlockPos west = blockPos.west();
         // In creative mode the lower half is cleared with setBlockToAir, which drops nothing.
         // Otherwise it is left to its own neighborChanged, which removes and drops it once east()

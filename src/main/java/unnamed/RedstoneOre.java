@@ -25,13 +25,13 @@ public class RedstoneOre extends Block
     }
 
     @Override
-    public void onBlockPlaced(World world, BlockPos pos, EntityPlayer player) {
+    public void onBlockPlaced(World world, BlockPos pos, PlayerEntity player) {
         this.spawnAndConvert(world, pos);
         super.onBlockPlaced(world, pos, player);
     }
 
     @Override
-    public boolean onBlockActivated(World world, BlockPos pos, BlockState state, EntityPlayer player, Direction side, float f1, float f2, float f3) {
+    public boolean onBlockActivated(World world, BlockPos pos, BlockState state, PlayerEntity player, Direction side, float f1, float f2, float f3) {
         this.spawnAndConvert(world, pos);
         return super.onBlockActivated(world, pos, state, player, side, f1, f2, f3);
     }

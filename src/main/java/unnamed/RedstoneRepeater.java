@@ -77,7 +77,7 @@ public class RedstoneRepeater extends RedstoneDiode {
 	 * Called when the block is right clicked by a player.
 	 */
 	@Override
-    public boolean onBlockActivated(World world, BlockPos pos, BlockState state, EntityPlayer player, Direction side, float f1, float f2, float f3) {
+    public boolean onBlockActivated(World world, BlockPos pos, BlockState state, PlayerEntity player, Direction side, float f1, float f2, float f3) {
         if (!player.abilities.allowEdit) {
             return false;
         } else {

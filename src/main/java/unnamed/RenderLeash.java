@@ -24,7 +24,7 @@ public class RenderLeash extends RenderLiving
     }
 
     @Override
-    public boolean shouldRender(LeashedEntity leashedEntity, Frustum frustum, double x, double y, double z)
+    public boolean shouldRender(TameableEntity leashedEntity, Frustum frustum, double x, double y, double z)
     {
         return isLeashVisible((WingedMob) leashedEntity, frustum, x, y, z);
     }
@@ -96,7 +96,7 @@ public class RenderLeash extends RenderLiving
     }
 
     @Override
-    public void renderLeash(LeashedEntity leashedEntity, double x, double y, double z, float entityYaw, float partialTicks)
+    public void renderLeash(TameableEntity leashedEntity, double x, double y, double z, float entityYaw, float partialTicks)
     {
         renderLeash((WingedMob) leashedEntity, x, y, z, entityYaw, partialTicks);
     }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class RootNode extends Creature {
+public class RootNode extends Component {
    public final Setting primary;
    public final Setting secondary;
    public static RootNode instance;

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class RootPanel extends Creature {
+public class RootPanel extends Component {
 	public static RootPanel instance;
 
 	public RootPanel() {

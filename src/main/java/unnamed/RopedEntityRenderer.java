@@ -29,7 +29,7 @@ public class RopedEntityRenderer extends RenderLiving {
     }
 
     @Override
-    public void renderLiving(MobEntity entity, double d, double d2, double d3, float f, float f2) {
+    public void renderLiving(TameableEntity entity, double d, double d2, double d3, float f, float f2) {
         this.renderLiving((DragonBoss) entity, d, d2, d3, f, f2);
     }
 

@@ -42,7 +42,7 @@ public class ScalableMobRenderer extends RenderLiving {
 	}
 
 	@Override
-	public void renderMob(MobEntity entity, double d, double d1, double d2, float yaw, float partialTicks) {
+	public void renderMob(TameableEntity entity, double d, double d1, double d2, float yaw, float partialTicks) {
 		this.renderScaled((Slime2) entity, d, d1, d2, yaw, partialTicks);
 	}
 

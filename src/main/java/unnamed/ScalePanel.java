@@ -1,6 +1,6 @@
 package unnamed;
 
-public class ScalePanel extends Creature {
+public class ScalePanel extends Component {
 	public final Setting scaleSetting;
 
 	public ScalePanel() {

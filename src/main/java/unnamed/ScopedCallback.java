@@ -3,7 +3,7 @@ package unnamed;
 class ScopedCallback extends Setting
 {
     final VideoOptions owner3;
-    ScopedCallback(VideoOptions owner, Creature creature, String name)
+    ScopedCallback(VideoOptions owner, Component creature, String name)
     {
         super(creature, name);
         this.owner3 = owner;

@@ -49,7 +49,7 @@ final class ScoreMapFilter implements Predicate {
                return false;
             }
 
-            String playerName = entity instanceof ServerPlayerEntity ? entity.getName() : entity.getUniqueId().toString();
+            String playerName = entity instanceof EntityPlayerMP ? entity.getName() : entity.getUniqueId().toString();
             if (!scoreboard.hasScore(playerName, objective)) {
                return false;
             }

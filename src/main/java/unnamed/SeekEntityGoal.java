@@ -2,7 +2,7 @@ package unnamed;
 
 public class SeekEntityGoal extends Goal {
    protected Class<? extends Entity> targetClass;
-   protected LeashedEntity entity;
+   protected TameableEntity entity;
    protected Entity target;
    protected float range;
    private final float chance;
@@ -24,7 +24,7 @@ public class SeekEntityGoal extends Goal {
             this.target = this.entity.getOwningEntity();
          }
 
-         if (this.targetClass == EntityPlayer.class) {
+         if (this.targetClass == PlayerEntity.class) {
             // Players are found by range alone; other classes are searched within a box of range
             // horizontally and 3 blocks vertically.
             this.target = this.entity.world.getClosestPlayerToEntity(this.entity, (double)this.range);
@@ -51,7 +51,7 @@ public class SeekEntityGoal extends Goal {
       return !this.target.isAlive() ? false : !(this.entity.getDistanceSq(this.target) > (double)(this.range * this.range)) && this.timer > 0;
    }
 
-   public SeekEntityGoal(LeashedEntity entity, Class<? extends Entity> targetClass, float range, float chance) {
+   public SeekEntityGoal(TameableEntity entity, Class<? extends Entity> targetClass, float range, float chance) {
       this.entity = entity;
       this.targetClass = targetClass;
       this.range = range;
@@ -59,7 +59,7 @@ public class SeekEntityGoal extends Goal {
       this.setMutexBits(2);
    }
 
-   public SeekEntityGoal(LeashedEntity entity, Class<? extends Entity> targetClass, float range) {
+   public SeekEntityGoal(TameableEntity entity, Class<? extends Entity> targetClass, float range) {
       this.entity = entity;
       this.targetClass = targetClass;
       this.range = range;

@@ -76,8 +76,8 @@ public class SelectorParser {
       return true;
    }
 
-   public static ServerPlayerEntity selectPlayer(CommandSender commandSource, String selectorString) {
-      return selectSingle(commandSource, selectorString, ServerPlayerEntity.class);
+   public static EntityPlayerMP selectPlayer(CommandSender commandSource, String selectorString) {
+      return selectSingle(commandSource, selectorString, EntityPlayerMP.class);
    }
 
    /**

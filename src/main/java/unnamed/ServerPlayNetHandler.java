@@ -24,7 +24,7 @@ public class ServerPlayNetHandler implements GenericPacketListener, Tickable
 	
     private static final Logger LOGGER = LogManager.getLogger();
     
-    public ServerPlayerEntity player;
+    public EntityPlayerMP player;
     
     private int tickCount;    
     private long lastKeepAliveTick;
@@ -69,7 +69,7 @@ public class ServerPlayNetHandler implements GenericPacketListener, Tickable
 		this.player.setVehicleInput(packet.getX(), packet.getY(), packet.isOnGround(), packet.isInWater());
 	}
 	
-	public ServerPlayNetHandler(AbstractServer server, Connection networkManager, ServerPlayerEntity player)
+	public ServerPlayNetHandler(AbstractServer server, Connection networkManager, EntityPlayerMP player)
     {
         this.server = server;
         this.networkManager = networkManager;

@@ -170,7 +170,7 @@ public class ServerScoreboard extends Scoreboard
 
     public void startTracking(final LevelKey objective) {
         final List<Packet2> list = this.createStartPackets(objective);
-        for (final ServerPlayerEntity player : this.server.getPlayerList().getPlayers()) {
+        for (final EntityPlayerMP player : this.server.getPlayerList().getPlayers()) {
             for (final Packet2 packet : list) {
                 player.connection.sendPacket(packet);
             }
@@ -192,7 +192,7 @@ public class ServerScoreboard extends Scoreboard
 
     public void stopTracking(final LevelKey objective) {
         final List<Packet2> list = this.createStopPackets(objective);
-        for (final ServerPlayerEntity player : this.server.getPlayerList().getPlayers()) {
+        for (final EntityPlayerMP player : this.server.getPlayerList().getPlayers()) {
             for (final Packet2 packet : list) {
                 player.connection.sendPacket(packet);
             }

@@ -37,18 +37,18 @@ public class SetCommand extends CommandBase {
       if (args.length < 3) {
          throw new SyntaxException(StringConstants.strings[0x12e5 & ~0x310a]);
       } else {
-         ServerPlayerEntity serverplayerentity;
+         EntityPlayerMP serverplayerentity;
          // The target is the sender when it is a server player. Otherwise it is the entity
          // returned by sender.getScoreboard(), which must be one.
-         if (sender instanceof ServerPlayerEntity) {
-            serverplayerentity = (ServerPlayerEntity)sender;
+         if (sender instanceof EntityPlayerMP) {
+            serverplayerentity = (EntityPlayerMP)sender;
          } else {
             Entity entity = sender.getScoreboard();
-            if (!(entity instanceof ServerPlayerEntity)) {
+            if (!(entity instanceof EntityPlayerMP)) {
                throw new CommandException(StringConstants.strings[0x62f6 & 0x16e6]);
             }
 
-            serverplayerentity = (ServerPlayerEntity)entity;
+            serverplayerentity = (EntityPlayerMP)entity;
          }
 
          Scoreboard scoreboard = AbstractServer.getInstance().getWorld(0).getScoreboard();

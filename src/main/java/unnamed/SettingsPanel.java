@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Panel with two boolean options and two numeric settings.
  */
-public class SettingsPanel extends Creature {
+public class SettingsPanel extends Component {
     public final Setting firstOption;
     public final Setting secondOption;
     public final Setting sliderMinus;

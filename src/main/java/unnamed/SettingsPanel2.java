@@ -1,6 +1,6 @@
 package unnamed;
 
-public class SettingsPanel2 extends Creature {
+public class SettingsPanel2 extends Component {
 	public final Setting enabledSetting;
 	public final Setting colorSetting;
 	public final Setting modeListSetting;

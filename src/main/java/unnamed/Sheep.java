@@ -161,7 +161,7 @@ public class Sheep extends BreedableAnimal {
     }
 
     @Override
-    public Sheep createChild(AbstractPoweredMob mate) {
+    public Sheep createChild(Creature mate) {
         // Throws ClassCastException if the mate is not a Sheep.
         Sheep other = (Sheep)mate;
         Sheep child = new Sheep(this.world);

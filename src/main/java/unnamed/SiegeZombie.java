@@ -44,7 +44,7 @@ public class SiegeZombie extends HostileMob {
 	}
 
 	@Override
-	public boolean canInteract(EntityPlayer player) {
+	public boolean canInteract(PlayerEntity player) {
 		ItemStack held = player.getHeldItem();
 		// All five conditions must hold: the curing item, damage value 0, the marked flag, and an
 		// active weakness effect.
@@ -210,7 +210,7 @@ public class SiegeZombie extends HostileMob {
 		if ((this.world.getDifficulty() == AccountInfo.NORMAL
 				|| this.world.getDifficulty() == AccountInfo.HARD) && entity instanceof Villager) {
 			if (this.world.getDifficulty() == AccountInfo.HARD || !this.rand.nextBoolean()) {
-				LeashedEntity victim = (LeashedEntity) entity;
+				TameableEntity victim = (TameableEntity) entity;
 				SiegeZombie converted = new SiegeZombie(this.world);
 				// Location is copied before the victim is removed.
 				converted.copyLocationFrom(entity);
@@ -371,7 +371,7 @@ public class SiegeZombie extends HostileMob {
 	}
 
 	@Override
-	protected int getExpReward(EntityPlayer entity) {
+	protected int getExpReward(PlayerEntity entity) {
 		if (this.isBaby()) {
 			// The extra XP is scaled by 2.5 for babies, so 4 becomes 10.
 			this.extraXp = (int) ((float) this.extraXp * 2.5F);
@@ -388,10 +388,10 @@ public class SiegeZombie extends HostileMob {
 		this.forwardSpeed = -1.0F;
 		((GroundNavigator) this.getPathNavigator()).setBreakDoors(true);
 		this.goalSelector.addGoal(0, new IdleSoundTask(this));
-		this.goalSelector.addGoal(2, new MeleeAttackGoal2(this, EntityPlayer.class, 1.0D, false));
+		this.goalSelector.addGoal(2, new MeleeAttackGoal2(this, PlayerEntity.class, 1.0D, false));
 		this.goalSelector.addGoal(5, new RandomStrollAI(this, 1.0D));
 		this.goalSelector.addGoal(7, new WanderGoal(this, 1.0D));
-		this.goalSelector.addGoal(8, new SeekEntityGoal(this, EntityPlayer.class, 8.0F));
+		this.goalSelector.addGoal(8, new SeekEntityGoal(this, PlayerEntity.class, 8.0F));
 		this.goalSelector.addGoal(8, new RandomLookGoal2(this));
 		this.initEntityAI();
 		this.setSize(0.6F, 1.95F);
@@ -538,7 +538,7 @@ public class SiegeZombie extends HostileMob {
 		// Hands its own path to the mount, which follows at speed 1.5.
 		if (this.isRiding() && this.getOwningEntity() != null
 				&& this.ridingEntity instanceof EntityLightningBolt) {
-			((LeashedEntity) this.ridingEntity).getPathNavigator()
+			((TameableEntity) this.ridingEntity).getPathNavigator()
 					.setPath(this.getPathNavigator().getPath(), 1.5D);
 		}
 
@@ -636,7 +636,7 @@ public class SiegeZombie extends HostileMob {
 		this.targetGoalSelector.addGoal(1, new CallNearbyGoal(this, true,
 				AngerableMob.class));
 		this.targetGoalSelector.addGoal(2,
-				new NearestAttackableTargetTask(this, EntityPlayer.class, true));
+				new NearestAttackableTargetTask(this, PlayerEntity.class, true));
 		this.targetGoalSelector.addGoal(2,
 				new NearestAttackableTargetTask(this, Villager.class, false));
 		this.targetGoalSelector.addGoal(2,

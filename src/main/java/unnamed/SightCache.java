@@ -11,14 +11,14 @@ import java.util.List;
 public class SightCache {
    List<Entity> seen;
    List<Entity> unseen;
-   LeashedEntity entity;
+   TameableEntity entity;
 
    public void reset() {
       this.seen.clear();
       this.unseen.clear();
    }
 
-   public SightCache(LeashedEntity entity) {
+   public SightCache(TameableEntity entity) {
       this.seen = Lists.newArrayList();
       this.unseen = Lists.newArrayList();
       this.entity = entity;

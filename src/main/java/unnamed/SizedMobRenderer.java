@@ -34,7 +34,7 @@ public class SizedMobRenderer extends GenericLivingRenderer {
 	}
 
 	@Override
-	protected ResourceLocation getMobTexture(MobEntity entity) {
+	protected ResourceLocation getMobTexture(TameableEntity entity) {
 		return this.getTexture((VariantAnimal) entity);
 	}
 

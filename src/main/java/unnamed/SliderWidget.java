@@ -4,7 +4,7 @@ import java.awt.Color;
 import java.util.function.Consumer;
 
 public class SliderWidget extends Widget2 {
-	private final Creature setting;
+	private final Component setting;
 	// name and divider color while the setting is not hit
 	private final int offColor = new Color(0x78, 0x78, 0x78, 0xff).getRGB();
 	/**
@@ -13,7 +13,7 @@ public class SliderWidget extends Widget2 {
 	private int alpha;
 	private float scale;
 
-	public SliderWidget(int x, int y, int w, int h, Creature holder, Consumer l) {
+	public SliderWidget(int x, int y, int w, int h, Component holder, Consumer l) {
 		super(x, y, w, h, true, l);
 		this.setting = holder;
 	}

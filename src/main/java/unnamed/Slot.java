@@ -10,7 +10,7 @@ public class Slot {
 	public int yPos;
 	public int stackLimit;
 
-	public boolean canTakeItems(EntityPlayer playerIn) {
+	public boolean canTakeItems(PlayerEntity playerIn) {
 		return true;
 	}
 
@@ -62,7 +62,7 @@ public class Slot {
 		this.inventory.markDirty();
 	}
 
-	public void onTake(EntityPlayer player, ItemStack stack) {
+	public void onTake(PlayerEntity player, ItemStack stack) {
 		this.onSlotChanged();
 	}
 

@@ -7,5 +7,5 @@ public interface Spawnable extends Nameable {
 
 	String getDisplayName();
 
-	Container2 createInventory(Player2 spawnedEntity, EntityPlayer player);
+	Container2 createInventory(Player2 spawnedEntity, PlayerEntity player);
 }

@@ -134,7 +134,7 @@ public class SpreadCommand extends CommandBase {
                   // not respected.
                   list.addAll(list1);
                } else {
-                  ServerPlayerEntity serverplayerentity = AbstractServer.getInstance().getPlayerList().getPlayerByName(s);
+                  EntityPlayerMP serverplayerentity = AbstractServer.getInstance().getPlayerList().getPlayerByName(s);
                   if (serverplayerentity == null) {
                      throw new UnformattedErrorB();
                   }

@@ -22,7 +22,7 @@ public class StackedPlantBlock extends WeakSupportBlock implements Growable {
     }
 
     @Override
-    public void onBlockHarvested(final World world, final BlockPos blockPos, final BlockState blockState, final EntityPlayer entityPlayer) {
+    public void onBlockHarvested(final World world, final BlockPos blockPos, final BlockState blockState, final PlayerEntity entityPlayer) {
         // Breaking the upper half also removes the lower one at west(). Outside creative, FERN and
         // GRASS drop normally unless shears are held. With shears, tryFillPart spawns tall grass
         // and the lower half is cleared without its own drop.
@@ -69,7 +69,7 @@ public class StackedPlantBlock extends WeakSupportBlock implements Growable {
      * Returns true only when it spawned the sheared drop, which harvestBlock uses to skip the
      * normal harvest. The drop is two TALL_GRASS items whose meta matches GRASS or FERN.
      */
-    private boolean tryFillPart(final World world, final BlockPos blockPos, final BlockState blockState, final EntityPlayer entityPlayer) {
+    private boolean tryFillPart(final World world, final BlockPos blockPos, final BlockState blockState, final PlayerEntity entityPlayer) {
         final PlantVariant variant = blockState.getValue(StackedPlantBlock.stage);
         if (variant != PlantVariant.FERN && variant != PlantVariant.GRASS) {
             return false;
@@ -216,7 +216,7 @@ public class StackedPlantBlock extends WeakSupportBlock implements Growable {
     }
 
     @Override
-    public void harvestBlock(final World world, final EntityPlayer entityPlayer, final BlockPos blockPos, final BlockState blockState, final TileEntity tileEntity) {
+    public void harvestBlock(final World world, final PlayerEntity entityPlayer, final BlockPos blockPos, final BlockState blockState, final TileEntity tileEntity) {
         // The shears path applies only on the server, for the lower half, and only when
         // tryFillPart spawned the drop. It is checked last, so it runs only after the other tests
         // pass. Every other case takes the normal harvest.

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class StartupPrompt extends Creature {
+public class StartupPrompt extends Component {
 
    public StartupPrompt() {
       super(PromptText.values[755], 14);

@@ -12,7 +12,7 @@ import java.util.Optional;
 /**
  * Keeps a list of {@link StoredEntry} objects, one per line in a file.
  */
-public class StoredEntryList extends Creature {
+public class StoredEntryList extends Component {
     private final File file;
     public final List<StoredEntry> entries;
 

@@ -39,7 +39,7 @@ public class SwimmingMob extends TileEntity implements Tickable, Spawnable {
         this.prevAngle = this.angle;
         // Only a player within 3.0 blocks of the block centre counts. With none, the angle drifts
         // and the speed decays.
-        final EntityPlayer luring = this.world.getClosestPlayer(this.pos.getX() + 0.5f, this.pos.getY() + 0.5f,
+        final PlayerEntity luring = this.world.getClosestPlayer(this.pos.getX() + 0.5f, this.pos.getY() + 0.5f,
                 this.pos.getZ() + 0.5f, 3.0);
         if (luring != null) {
             final double dx = luring.posX - (this.pos.getX() + 0.5f);
@@ -117,7 +117,7 @@ public class SwimmingMob extends TileEntity implements Tickable, Spawnable {
     }
 
     @Override
-    public Container2 createContainer(final Player2 playerinventory, final EntityPlayer entityplayer) {
+    public Container2 createContainer(final Player2 playerinventory, final PlayerEntity entityplayer) {
         return new SwimmingMobContainer(playerinventory, this.world, this.pos);
     }
 

@@ -6,7 +6,7 @@ package unnamed;
  */
 public class TargetChaseTask extends Goal
 {
-    private EntityPlayer target;
+    private PlayerEntity target;
     private boolean active;
     private double lastX;
     private double lastY;

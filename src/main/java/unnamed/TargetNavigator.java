@@ -7,7 +7,7 @@ package unnamed;
 public class TargetNavigator extends GroundNavigator {
     private PackedVec3 target;
 
-    public TargetNavigator(LeashedEntity owner, World world) {
+    public TargetNavigator(TameableEntity owner, World world) {
         super(owner, world);
     }
 

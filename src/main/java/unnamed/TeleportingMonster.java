@@ -350,8 +350,8 @@ public class TeleportingMonster extends HostileMob {
 				if (source instanceof TargetKind
 						&& source.getSource() instanceof PlayerEntity) {
 					// A creative-mode attacker clears anger instead of making the mob aggressive.
-					if (source.getSource() instanceof ServerPlayerEntity
-							&& ((ServerPlayerEntity) source.getSource()).gameModeManager
+					if (source.getSource() instanceof EntityPlayerMP
+							&& ((EntityPlayerMP) source.getSource()).gameModeManager
 							.isCreative()) {
 						setAngry(false);
 					} else {

@@ -44,13 +44,13 @@ public class TellCommand extends CommandBase
 		if (array.length < 2) {
 			throw new SyntaxException(PhraseTable.values[0x2db & 0x669b]);
 		}
-		final EntityPlayer player = CommandBase.getPlayer(commandSender, array[0]);
+		final PlayerEntity player = CommandBase.getPlayer(commandSender, array[0]);
 		// Messaging yourself is rejected before anything is sent.
 		if (player == commandSender) {
 			throw new UnformattedErrorB(PhraseTable.values[0x169c & 0xa9c]);
 		}
 		// The message starts at index 1, after the target name.
-		final TextComponent joinComponentsChecked = CommandBase.joinComponentsChecked(commandSender, array, 1, !(commandSender instanceof EntityPlayer));
+		final TextComponent joinComponentsChecked = CommandBase.joinComponentsChecked(commandSender, array, 1, !(commandSender instanceof PlayerEntity));
 		// Two views of the same text are built. The target sees the sender's component, and the
 		// sender sees the target's. Both are styled gray italic.
 		final FormatComponent formatComponent = new FormatComponent(PhraseTable.values[0x79d & 0x529f], commandSender.getBlockPosition(), joinComponentsChecked.getParent());

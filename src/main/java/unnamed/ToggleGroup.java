@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Group of three boolean toggles.
  */
-public class ToggleGroup extends Creature {
+public class ToggleGroup extends Component {
     public final Setting toggleA;
     public final Setting toggleB;
     public final Setting toggleC;

@@ -4,7 +4,7 @@ class ToggleOption extends Setting {
 
 	final VideoOptions owner4;
 
-	ToggleOption(VideoOptions owner, Creature creature, String name) {
+	ToggleOption(VideoOptions owner, Component creature, String name) {
       super(creature, name);
       this.owner4 = owner;
    }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Adds nothing beyond the Creature constructor arguments and the hit flag set on creation.
  */
-public class ToggleSetting extends Creature
+public class ToggleSetting extends Component
 {
    public ToggleSetting()
    {

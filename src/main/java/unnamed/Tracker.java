@@ -77,8 +77,8 @@ public class Tracker {
     public void untrackEntity(Entity entity) {
         // A leaving player is first dropped from every entry's viewers, then its own entry is
         // removed.
-        if (entity instanceof ServerPlayerEntity) {
-            ServerPlayerEntity player = (ServerPlayerEntity) entity;
+        if (entity instanceof EntityPlayerMP) {
+            EntityPlayerMP player = (EntityPlayerMP) entity;
 
             for (EntityTracker entry : trackedEntries)
                 entry.untrackPlayer(player);
@@ -99,12 +99,12 @@ public class Tracker {
         // sight of other entities.
         for (EntityTracker entry : trackedEntries) {
             entry.tick(server.playerEntities);
-            if (entry.positionChanged && entry.trackedEntity instanceof ServerPlayerEntity)
-                list.add((ServerPlayerEntity) entry.trackedEntity);
+            if (entry.positionChanged && entry.trackedEntity instanceof EntityPlayerMP)
+                list.add((EntityPlayerMP) entry.trackedEntity);
         }
 
         for (int i = 0; i < list.size(); i++) {
-            ServerPlayerEntity player = (ServerPlayerEntity) list.get(i);
+            EntityPlayerMP player = (EntityPlayerMP) list.get(i);
 
             for (EntityTracker entry : trackedEntries) {
                 if (entry.trackedEntity != player)
@@ -113,7 +113,7 @@ public class Tracker {
         }
     }
 
-    public void updateForPlayer(ServerPlayerEntity player) {
+    public void updateForPlayer(EntityPlayerMP player) {
         // For the player's own entry, recheck who sees the player. For every other entry, recheck
         // whether the player sees it.
         for (EntityTracker entry : trackedEntries) {
@@ -125,7 +125,7 @@ public class Tracker {
         }
     }
 
-    public void refreshNearby(ServerPlayerEntity player, Chunk chunk) {
+    public void refreshNearby(EntityPlayerMP player, Chunk chunk) {
         for (EntityTracker entry : trackedEntries) {
             // Only entries whose entity has the chunk's coordinates are rechecked.
             if (entry.trackedEntity != player && entry.trackedEntity.chunkCoordX == chunk.chunkX && entry.trackedEntity.chunkCoordZ == chunk.chunkZ)
@@ -133,7 +133,7 @@ public class Tracker {
         }
     }
 
-    public void updatePlayerEntries(ServerPlayerEntity player) {
+    public void updatePlayerEntries(EntityPlayerMP player) {
         for (EntityTracker entry : trackedEntries)
             entry.removeTrackingPlayer(player);
     }
@@ -157,11 +157,11 @@ public class Tracker {
      * update frequency.
      */
     public void onEntityAdded(Entity entity) {
-        if (entity instanceof ServerPlayerEntity) {
+        if (entity instanceof EntityPlayerMP) {
             // The 512 is clamped to the server limit. The new player is then checked against every
             // other entry.
             trackEntity(entity, 512, 2);
-            ServerPlayerEntity player = (ServerPlayerEntity) entity;
+            EntityPlayerMP player = (EntityPlayerMP) entity;
 
             for (EntityTracker entry : trackedEntries) {
                 if (entry.trackedEntity != player)

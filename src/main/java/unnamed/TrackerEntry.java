@@ -4,11 +4,11 @@ package unnamed;
  * Path lookup takes a player, but implementations may ignore it.
  */
 public interface TrackerEntry {
-   void addWatcher(EntityPlayer player);
+   void addWatcher(PlayerEntity player);
   TextComponent getDisplayText();
-   Path2 getPath(EntityPlayer player);
+   Path2 getPath(PlayerEntity player);
    void setPath(Path2 path);
-   EntityPlayer getTarget();
+   PlayerEntity getTarget();
    void dispatchPacket(PacketVisitor2 visitor);
    void onItemInteract(ItemStack stack);
 }

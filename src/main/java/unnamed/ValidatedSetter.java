@@ -3,7 +3,7 @@ package unnamed;
 class ValidatedSetter extends Setting {
     final VideoOptions outer;
 
-    ValidatedSetter(VideoOptions outerPanel, Creature target, String label) {
+    ValidatedSetter(VideoOptions outerPanel, Component target, String label) {
         super(target, label);
         this.outer = outerPanel;
     }

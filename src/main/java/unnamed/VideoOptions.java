@@ -7,7 +7,7 @@ import java.awt.GraphicsEnvironment;
  * Every final field must be assigned exactly once in the constructor, so a new field needs its own
  * assignment there.
  */
-public class VideoOptions extends Creature {
+public class VideoOptions extends Component {
     public final Setting fullscreenToggle, vsyncToggle, fancyGraphicsToggle, cloudsToggle;
     public final Setting smoothLightingToggle, mipmapSlider, fovSlider, guiScaleSlider;
     public final Setting brightnessSlider, volumeSlider, resolutionButton, backgroundColorButton;

@@ -23,7 +23,7 @@ public class ViewedLidTile extends TileEntity implements Tickable
       this.world.addBlockEvent(this.pos, Blocks.blockRepeater, 1, this.viewerCount);
    }
 
-   public boolean canPlayerUse(EntityPlayer player) {
+   public boolean canPlayerUse(PlayerEntity player) {
       // Usable only while this is still the tile at its position and the player is within 8
       // blocks, since 8 squared is 64.
       return this.world.getTileEntity(this.pos) == this && player.getDistanceSq((double)this.pos.getX() + 0.5D, (double)this.pos.getY() + 0.5D, (double)this.pos.getZ() + 0.5D) <= 64.0D;

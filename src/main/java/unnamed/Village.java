@@ -75,7 +75,7 @@ public class Village {
         // also needs more than 20 doors and a 1 in 7000 roll.
         int maxGolems = this.population / 10;
         if (this.golemCount < maxGolems && this.doors.size() > 20 && this.world.random.nextInt(7000) == 0) {
-            Vec3d spawnPos = this.findGolemSpawn(this.center, 2, 4, 2);
+            Vec3 spawnPos = this.findGolemSpawn(this.center, 2, 4, 2);
             if (spawnPos != null) {
                 VillagerLikeMob golem = new VillagerLikeMob(this.world);
                 golem.setPosition(spawnPos.x, spawnPos.y, spawnPos.z);
@@ -472,12 +472,12 @@ public class Village {
 
     }
 
-    private Vec3d findGolemSpawn(BlockPos origin, int sizeX, int sizeY, int sizeZ) {
+    private Vec3 findGolemSpawn(BlockPos origin, int sizeX, int sizeY, int sizeZ) {
         for(int attempt = 0; attempt < 10; ++attempt) {
             // Offsets are -8..7 on X and Z and -3..2 on Y.
             BlockPos candidate = origin.offset(this.world.random.nextInt(16) - 8, this.world.random.nextInt(6) - 3, this.world.random.nextInt(16) - 8);
             if (this.isWithinRadius(candidate) && this.isSpawnSpaceClear(new BlockPos(sizeX, sizeY, sizeZ), candidate)) {
-                return new Vec3d(candidate.getX(), candidate.getY(), candidate.getZ());
+                return new Vec3(candidate.getX(), candidate.getY(), candidate.getZ());
             }
         }
 

@@ -784,7 +784,7 @@ public class Villager extends Creature implements RecipeSource, ExtendedMob {
       this.goalSelector.addGoal(9, new ApproachEntityGoal(this, PlayerEntity.class, 3.0F, 1.0F));
       this.goalSelector.addGoal(9, new ItemEjectGoal(this));
       this.goalSelector.addGoal(9, new WanderGoal(this, 0.6D));
-      this.goalSelector.addGoal(10, new SeekEntityGoal(this, LeashedEntity.class, 8.0F));
+      this.goalSelector.addGoal(10, new SeekEntityGoal(this, TameableEntity.class, 8.0F));
       this.setPickupEnabled(true);
    }
 }

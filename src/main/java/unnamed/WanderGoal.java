@@ -56,7 +56,7 @@ public class WanderGoal extends Goal {
          }
       }
 
-      Vec3d target = RandomPositionFinder.findRandomTarget(this.creature, 10, 7);
+      Vec3 target = RandomPositionFinder.findRandomTarget(this.creature, 10, 7);
       if (target == null) {
          return false;
       } else {

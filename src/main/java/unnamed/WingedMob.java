@@ -25,7 +25,7 @@ public class WingedMob extends HostileMob {
             if ((ticksExisted + getEntityId()) % 1200 == 0) {
                 Effect miningFatigue = Effect.MINING_FATIGUE;
 
-                for (ServerPlayerEntity player : world.getEntities(ServerPlayerEntity.class, new NearbyPlayerPredicate(this))) {
+                for (EntityPlayerMP player : world.getEntities(EntityPlayerMP.class, new NearbyPlayerPredicate(this))) {
                     // Re-applies only when the player lacks mining fatigue at amplifier 2 or
                     // higher with at least 1200 ticks left.
                     if (!player.isPotionActive(miningFatigue)

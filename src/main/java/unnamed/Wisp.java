@@ -147,9 +147,9 @@ public class Wisp extends HostileMob
         this.goalSelector.addTask(4, new WispAttackGoal(this));
         this.goalSelector.addTask(5, new RandomStrollAI(this, 1.0));
         this.goalSelector.addTask(7, new WanderGoal(this, 1.0));
-        this.goalSelector.addTask(8, new SeekEntityGoal(this, EntityPlayer.class, 8.0f));
+        this.goalSelector.addTask(8, new SeekEntityGoal(this, PlayerEntity.class, 8.0f));
         this.goalSelector.addTask(8, new RandomLookGoal2(this));
         this.targetGoalSelector.addTask(1, new CallNearbyGoal(this, true));
-        this.targetGoalSelector.addTask(2, new NearestAttackableTargetTask(this, EntityPlayer.class, true));
+        this.targetGoalSelector.addTask(2, new NearestAttackableTargetTask(this, PlayerEntity.class, true));
     }
 }

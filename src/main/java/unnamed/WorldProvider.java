@@ -51,10 +51,10 @@ public abstract class WorldProvider {
       return 128.0F;
    }
 
-   public Vec3d getFogColor(float celestialAngle, float partialTicks) {
+   public Vec3 getFogColor(float celestialAngle, float partialTicks) {
       // Brightness is clamped to 0..1 before scaling the fog channels.
       float brightness = MathHelper.clamp(MathHelper.cos(celestialAngle * 3.1415927F * 2.0F) * 2.0F + 0.5F, 0.0F, 1.0F);
-      return new Vec3d((double)(0.7529412F * (brightness * 0.94F + 0.06F)), (double)(0.84705883F * (brightness * 0.94F + 0.06F)), (double)(1.0F * (brightness * 0.91F + 0.09F)));
+      return new Vec3((double)(0.7529412F * (brightness * 0.94F + 0.06F)), (double)(0.84705883F * (brightness * 0.94F + 0.06F)), (double)(1.0F * (brightness * 0.91F + 0.09F)));
    }
 
    public abstract String getDisplayName();

@@ -498,12 +498,12 @@ public class WorldServer extends World implements TaskScheduler2 {
 		}
 		for (PlayerEntity player : this.playerEntities) {
 			// Only players closer than 64 blocks (64 squared is 4096) get the explosion packet.
-			// Every player is cast to ServerPlayerEntity.
+			// Every player is cast to EntityPlayerMP.
 			if (player.distanceSq(x, y, z) >= 4096.0) {
 				continue;
 			}
-			((ServerPlayerEntity) player).connection.sendPacket(new Blueprint(x, y, z, strength,
-					explosion.getAffectedBlocks(), (Vec3d) explosion.getAffectedPlayers().get(player)));
+			((EntityPlayerMP) player).connection.sendPacket(new Blueprint(x, y, z, strength,
+					explosion.getAffectedBlocks(), (Vec3) explosion.getAffectedPlayers().get(player)));
 		}
 		return explosion;
 	}
@@ -845,7 +845,7 @@ public class WorldServer extends World implements TaskScheduler2 {
 		FogEffect packet = new FogEffect(particleType, longDistance, (float) x, (float) y, (float) z, (float) offsetX, (float) offsetY,
 				(float) offsetZ, (float) speed, count, arguments);
 		for (int i = 0; i < this.playerEntities.size(); ++i) {
-			ServerPlayerEntity player = (ServerPlayerEntity) this.playerEntities.get(i);
+			EntityPlayerMP player = (EntityPlayerMP) this.playerEntities.get(i);
 			double distanceSq = player.getBlockPos().squaredDistanceToComponents(x, y, z);
 			// Players within 16 blocks (256 squared distance) always get the packet. With
 			// longDistance, the limit is 256 blocks (65536).

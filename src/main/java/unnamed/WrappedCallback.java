@@ -14,7 +14,7 @@ class WrappedCallback extends Setting {
 		return result;
 	}
 
-	WrappedCallback(VideoOptions options, Creature outer, String text) {
+	WrappedCallback(VideoOptions options, Component outer, String text) {
 		super(outer, text);
 		this.options = options;
 	}

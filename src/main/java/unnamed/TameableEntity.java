@@ -6,7 +6,7 @@ import java.util.UUID;
  * Mob base that can be tied to an owner entity or armor stand ("sitting") and that carries a
  * five-slot inventory: slot 0 is the held item and slots 1 to 4 are armor.
  */
-public abstract class LeashedEntity extends LivingEntity {
+public abstract class TameableEntity extends LivingEntity {
 
     private Entity owner;
     protected PathNavigator pathNavigator;
@@ -414,7 +414,7 @@ public abstract class LeashedEntity extends LivingEntity {
      * Each scheduler gets the profiler only when both the world and its profiler exist. The mask
      * keeps uniqueSeed non-negative.
      */
-    public LeashedEntity(World worldIn) {
+    public TameableEntity(World worldIn) {
         super(worldIn);
         this.combatTracker = null;
         homePos = null;
@@ -694,7 +694,7 @@ public abstract class LeashedEntity extends LivingEntity {
                 }
 
                 if (stack.getItem() == Items.ACHIEVEMENT_ITEM && item.getThrower() != null) {
-                    EntityPlayer player = world.getPlayerEntityByName(item.getThrower());
+                    PlayerEntity player = world.getPlayerEntityByName(item.getThrower());
 
                     if (player != null) {
                         player.addStat(Achievements.ACHIEVEMENT_PICKUP);
@@ -839,7 +839,7 @@ public abstract class LeashedEntity extends LivingEntity {
      * owner's lead, and any other player falls through to the normal interaction.
      */
     @Override
-    public final boolean processInteract(EntityPlayer player) {
+    public final boolean processInteract(PlayerEntity player) {
         if (isSitting() && getOwner() == player) {
             clearSitting(true, !player.abilities.isCreativeMode);
             return true;
@@ -955,7 +955,7 @@ public abstract class LeashedEntity extends LivingEntity {
      * 1 or less) adds 1 to 3.
      */
     @Override
-    protected int getExperiencePoints(EntityPlayer player) {
+    protected int getExperiencePoints(PlayerEntity player) {
         if (this.extraXp > 0) {
             int xp = this.extraXp;
             ItemStack[] items = getInventory();
@@ -1083,7 +1083,7 @@ public abstract class LeashedEntity extends LivingEntity {
         }
     }
 
-    protected boolean canInteract(EntityPlayer player) {
+    protected boolean canInteract(PlayerEntity player) {
         return false;
     }
 

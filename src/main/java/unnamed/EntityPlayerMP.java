@@ -11,7 +11,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
-public class ServerPlayerEntity extends EntityPlayer implements ContainerListener {
+public class EntityPlayerMP extends PlayerEntity implements ContainerListener {
 	public ServerPlayNetHandler connection;
 	public final GameContext server;
 	public final BlockBreakManager gameModeManager;
@@ -41,7 +41,7 @@ public class ServerPlayerEntity extends EntityPlayer implements ContainerListene
 	private int windowId;
 	public int pingCounter;
 
-	public ServerPlayerEntity(GameContext server, ServerWorld world, GameProfile name, BlockBreakManager gameModeManager) {
+	public EntityPlayerMP(GameContext server, ServerWorld world, GameProfile name, BlockBreakManager gameModeManager) {
 		super(world, name);
 		gameModeManager.player = this;
 		this.gameModeManager = gameModeManager;
@@ -128,7 +128,7 @@ public class ServerPlayerEntity extends EntityPlayer implements ContainerListene
 	}
 
 	@Override
-	public void copyFrom(EntityPlayer oldPlayer, boolean keepEverything) {
+	public void copyFrom(PlayerEntity oldPlayer, boolean keepEverything) {
 		super.copyFrom(oldPlayer, keepEverything);
 		this.lastSentExperience = -1;
 		this.lastSentHealth = -1.0F;
@@ -136,7 +136,7 @@ public class ServerPlayerEntity extends EntityPlayer implements ContainerListene
 
 		// Entity removals queued for the old player instance are carried over, so the client still
 		// receives them after respawn.
-		this.pendingEntityIds.addAll(((ServerPlayerEntity) oldPlayer).pendingEntityIds);
+		this.pendingEntityIds.addAll(((EntityPlayerMP) oldPlayer).pendingEntityIds);
 	}
 
 	@Override
@@ -178,14 +178,14 @@ public class ServerPlayerEntity extends EntityPlayer implements ContainerListene
 			} else {
 				if (damageSource instanceof EntityDamageSource) {
 					Entity attacker = damageSource.getEntity();
-					if (attacker instanceof EntityPlayer && !this.canAttackPlayer((EntityPlayer) attacker)) {
+					if (attacker instanceof PlayerEntity && !this.canAttackPlayer((PlayerEntity) attacker)) {
 						return false;
 					}
 					// A projectile is judged by its shooter, so arrows from a player follow the
 					// same PVP rule as melee hits.
 					if (attacker instanceof Projectile) {
 						Projectile projectile = (Projectile) attacker;
-						if (projectile.shootingEntity instanceof EntityPlayer && !this.canAttackPlayer((EntityPlayer) projectile.shootingEntity)) {
+						if (projectile.shootingEntity instanceof PlayerEntity && !this.canAttackPlayer((PlayerEntity) projectile.shootingEntity)) {
 							return false;
 						}
 					}
@@ -196,7 +196,7 @@ public class ServerPlayerEntity extends EntityPlayer implements ContainerListene
 	}
 
 	@Override
-	public boolean canAttackPlayer(EntityPlayer player) {
+	public boolean canAttackPlayer(PlayerEntity player) {
 		return this.canPlayersAttack() && super.canAttackPlayer(player);
 	}
 
@@ -350,7 +350,7 @@ public class ServerPlayerEntity extends EntityPlayer implements ContainerListene
 	}
 
 	@Override
-	public boolean isSpectatedByPlayer(ServerPlayerEntity player) {
+	public boolean isSpectatedByPlayer(EntityPlayerMP player) {
 		// A spectator sees this player only while it is not viewing through another entity; a
 		// non-spectator never sees a spectating player.
 		return player.isSpectator() ? this.getCameraEntity() == this : (this.isSpectator() ? false : super.isSpectatedByPlayer(player));
@@ -669,7 +669,7 @@ public class ServerPlayerEntity extends EntityPlayer implements ContainerListene
 	public void removeEntity(Entity entity) {
 		// Players are removed with their own packet at once; other entities wait for the batch in
 		// onUpdate.
-		if (entity instanceof EntityPlayer) {
+		if (entity instanceof PlayerEntity) {
 			this.connection.sendPacket(new DestroyEntitiesPacket(entity.getEntityId()));
 		} else {
 			this.pendingEntityIds.add(Integer.valueOf(entity.getEntityId()));
@@ -821,7 +821,7 @@ public class ServerPlayerEntity extends EntityPlayer implements ContainerListene
 				this.lastSentMaxHealth = this.getHealth() + this.getAbsorptionAmount();
 				for (ScoreObjective objective : this.getWorldScoreboard().getObjectivesFromCriteria(ScoreCriteria.health)) {
 					this.getWorldScoreboard().getScore(this.getName(), objective)
-							.updateFromPlayers(Arrays.asList(new EntityPlayer[] { this }));
+							.updateFromPlayers(Arrays.asList(new PlayerEntity[] { this }));
 				}
 			}
 			if (this.experienceTotal != this.lastSentExperience) {

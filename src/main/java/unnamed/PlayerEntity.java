@@ -8,7 +8,7 @@ import java.util.Collection;
 import java.util.List;
 import java.util.UUID;
 
-public abstract class EntityPlayer extends LivingEntity {
+public abstract class PlayerEntity extends LivingEntity {
   public boolean statusFlag;
 
   public float extraRotation;
@@ -545,7 +545,7 @@ public abstract class EntityPlayer extends LivingEntity {
   }
 
   @Override
-  protected int getExperiencePoints(final EntityPlayer player) {
+  protected int getExperiencePoints(final PlayerEntity player) {
     if (this.world.getGameRules().getBoolean(StringTable.strings[0x27a & 0x633a])) {
       return 0;
     } else {
@@ -640,7 +640,7 @@ public abstract class EntityPlayer extends LivingEntity {
     return true;
   }
 
-  public EntityPlayer(final World worldIn, final GameProfile profile) {
+  public PlayerEntity(final World worldIn, final GameProfile profile) {
     super(worldIn);
     this.uniqueId = getUuidFromProfile(profile);
     this.profile = profile;
@@ -806,11 +806,11 @@ public abstract class EntityPlayer extends LivingEntity {
 
     if (itemStackIn.getUseAction() == ItemUseAction.EAT) {
       for (int i = 0; i < particleCount; ++i) {
-        Vec3d vec3 = new Vec3d((this.rand.nextFloat() - 0.5D) * 0.1D, Math.random() * 0.1D + 0.1D, 0.0D);
+        Vec3 vec3 = new Vec3((this.rand.nextFloat() - 0.5D) * 0.1D, Math.random() * 0.1D + 0.1D, 0.0D);
         vec3 = vec3.rotatePitch(-this.rotationPitch * (float) Math.PI / 180.0F);
         vec3 = vec3.rotateYaw(-this.rotationYaw * (float) Math.PI / 180.0F);
         final double d0 = -this.rand.nextFloat() * 0.6D - 0.3D;
-        Vec3d vec31 = new Vec3d((this.rand.nextFloat() - 0.5D) * 0.3D, d0, 0.6D);
+        Vec3 vec31 = new Vec3((this.rand.nextFloat() - 0.5D) * 0.3D, d0, 0.6D);
         vec31 = vec31.rotatePitch(-this.rotationPitch * (float) Math.PI / 180.0F);
         vec31 = vec31.rotateYaw(-this.rotationYaw * (float) Math.PI / 180.0F);
         vec31 = vec31.addComponents(this.posX, this.posY + this.getEyeHeight(), this.posZ);
@@ -839,7 +839,7 @@ public abstract class EntityPlayer extends LivingEntity {
   }
 
   @Override
-  public boolean canAttackPlayer(final EntityPlayer other) {
+  public boolean canAttackPlayer(final PlayerEntity other) {
     if (!this.canBeAttacked()) {
       return false;
     } else if (other.isSpectator()) {
@@ -867,7 +867,7 @@ public abstract class EntityPlayer extends LivingEntity {
     this.addScore(lastAttackedEntityTime);
     final Collection<LevelKey> collection = this.getScoreboard().getObjectivesByCriteria(ObjectiveCriteria.TOTAL_KILL_COUNT);
 
-    if (entityLivingIn instanceof EntityPlayer) {
+    if (entityLivingIn instanceof PlayerEntity) {
       this.addStat(StatList.PLAYER_KILLS);
       collection.addAll(this.getScoreboard().getObjectivesByCriteria(ObjectiveCriteria.PLAYER_KILL_COUNT));
       // getTeamCriteria also raises the victim's team-death scores as a side effect.
@@ -1241,7 +1241,7 @@ public abstract class EntityPlayer extends LivingEntity {
     }
   }
 
-  public boolean canAttackOnTeam(final EntityPlayer player) {
+  public boolean canAttackOnTeam(final PlayerEntity player) {
     final TeamBase scoreplayerteam = this.getTeam();
     final TeamBase scoreplayerteam1 = player.getTeam();
     // With no team, or different teams, attacking is allowed. On the same team, allowsFriendlyFire
@@ -1937,7 +1937,7 @@ public abstract class EntityPlayer extends LivingEntity {
 
         if (stack != null && stack.getItem() != null) {
           if (stack.getItem() instanceof ItemArmor) {
-            if (LeashedEntity.getArmourSlotIndex(stack) != k) {
+            if (TameableEntity.getArmourSlotIndex(stack) != k) {
               return false;
             }
           } else if (k != 4 || stack.getItem() != Items.SKULL && !(stack.getItem() instanceof BlockWrapper)) {
@@ -1992,7 +1992,7 @@ public abstract class EntityPlayer extends LivingEntity {
     }
   }
 
-  public void copyFrom(final EntityPlayer player, final boolean keepEverything) {
+  public void copyFrom(final PlayerEntity player, final boolean keepEverything) {
     if (keepEverything) {
       this.inventory.copyFrom(player.inventory);
       this.setHealth(player.getHealth());
