@@ -45,7 +45,7 @@ public abstract class AbstractArmorLayer<T extends ModelBase> implements EntityS
             GlStateManager.depthMask(false);
             float input = 0.5F;
             GlStateManager.color(input, input, input, 1.0F);
-            int color = RootNode.instance.secondary.getColor();
+            int color = RootNode.instance.secondary.getEffectiveInt();
             // Unpacks 0xRRGGBB: 0xFF8000 gives red 1.0, green about 0.50, blue 0.0.
             float red = (float)(color >> 16 & 255) / 255.0F;
             float green = (float)(color >> 8 & 255) / 255.0F;
@@ -105,8 +105,8 @@ public abstract class AbstractArmorLayer<T extends ModelBase> implements EntityS
     */
    private void renderArmorSlot(LivingEntity entity, float limbSwing, float limbSwingAmount, float partialTicks, float ageInTicks, float netHeadYaw, float headPitch, float scale, int slot) {
       ItemStack armorStack = this.getArmorStack(entity, slot);
-      if(armorStack != null && armorStack.getItem() instanceof ItemArmor) {
-         ItemArmor itemarmor = (ItemArmor)armorStack.getItem();
+      if(armorStack != null && armorStack.getItem() instanceof LeveledTierItem) {
+         LeveledTierItem itemarmor = (LeveledTierItem)armorStack.getItem();
          ModelBase model = this.getArmorModel(slot);
          model.copyPropertiesFrom(this.renderer.getMainModel());
          model.setLivingAnimations(entity, limbSwing, limbSwingAmount, partialTicks);
@@ -133,7 +133,7 @@ public abstract class AbstractArmorLayer<T extends ModelBase> implements EntityS
             if(DisplayHelper.isOptionActive() && ModelFlags.isNeverSet()) {
 
             } else {
-               this.renderer.bindTexture(this.getArmorTexture(itemarmor, flag, StringConstants.strings[0x3fb & ~0x2864]));
+               this.renderer.bindTexture(this.getArmorTexture(itemarmor, flag, DialogMessages.strings[0x3fb & ~0x2864]));
             }
          case CHAIN:
          case IRON:
@@ -150,14 +150,14 @@ public abstract class AbstractArmorLayer<T extends ModelBase> implements EntityS
       }
    }
 
-   private ResourceLocation getArmorTexture(ItemArmor itemArmor, boolean legs) {
+   private ResourceLocation getArmorTexture(LeveledTierItem itemArmor, boolean legs) {
       return this.getArmorTexture(itemArmor, legs, (String)null);
    }
 
-   private ResourceLocation getArmorTexture(ItemArmor itemArmor, boolean legs, String suffix) {
+   private ResourceLocation getArmorTexture(LeveledTierItem itemArmor, boolean legs, String suffix) {
       // The path is built from the tier name, layer 2 for legs or 1 otherwise, and an optional
       // formatted suffix.
-      String s = String.format(StringConstants2.strings[0x53af & 0x3af], new Object[]{itemArmor.getTier().getName(), Integer.valueOf(legs?2:1), suffix == null?StringTableQ.strings[~0x2da4 & 0x2130]:String.format(StringConstants2.strings[~0x3c06 & 0x33b0], new Object[]{suffix})});
+      String s = String.format(AbilityKeys.strings[0x53af & 0x3af], new Object[]{itemArmor.getTier().getName(), Integer.valueOf(legs?2:1), suffix == null?StringTableQ.strings[~0x2da4 & 0x2130]:String.format(AbilityKeys.strings[~0x3c06 & 0x33b0], new Object[]{suffix})});
       // The cache is static, shared by every layer and never cleared. It holds one entry per
       // distinct path string.
       ResourceLocation resourcelocation = (ResourceLocation)textureCache.get(s);

@@ -12,7 +12,7 @@ public abstract class AbstractAttackingMob extends TameableEntity
     private boolean engaged;
     private final Goal moveTask;
     public static final UUID SPEED_MODIFIER_ID = UUID.fromString(AbilityKeys.strings[0x63ff & ~0x6c00]);
-    public static final AttributeModifier SPEED_MODIFIER = (new AttributeModifier(AbstractAttackingMob.SPEED_MODIFIER_ID, StringConstants.strings[0x4011 & ~0x7ddb], 2.0D, 2)).setSaved(false);
+    public static final AttributeModifier SPEED_MODIFIER = (new AttributeModifier(AbstractAttackingMob.SPEED_MODIFIER_ID, StringTable4.strings[0x4011 & ~0x7ddb], 2.0D, 2)).setSaved(false);
 
     public void clearHomeRadius()
     {

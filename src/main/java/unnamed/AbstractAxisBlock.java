@@ -27,7 +27,7 @@ public abstract class AbstractAxisBlock extends SlabBlock2 {
 
 	@Override
 	protected StateDefinition createBlockState() {
-		return this.isDouble() ? new StateDefinition(this, new PropertyDescriptor2[] { AbstractAxisBlock.active, AbstractAxisBlock.axis }) : new StateDefinition(this, new PropertyDescriptor2[] { (PropertyDescriptor2) SlabBlock2.HALF, AbstractAxisBlock.axis });
+		return this.isDouble() ? new StateDefinition(this, new PropertyKey[] { AbstractAxisBlock.active, AbstractAxisBlock.axis }) : new StateDefinition(this, new PropertyKey[] { (PropertyKey) SlabBlock2.HALF, AbstractAxisBlock.axis });
 	}
 
 	@Override
@@ -52,14 +52,14 @@ public abstract class AbstractAxisBlock extends SlabBlock2 {
 			if (blockState.getValue(AbstractAxisBlock.active)) {
 				meta |= 0x8;
 			}
-		} else if (blockState.getValue((PropertyDescriptor2) SlabBlock2.HALF) == SlabHalf.TOP) {
+		} else if (blockState.getValue((PropertyKey) SlabBlock2.HALF) == SlabHalf.TOP) {
 			meta |= 0x8;
 		}
 		return meta;
 	}
 
 	@Override
-	public PropertyDescriptor2<?> getPropertyKey() {
+	public PropertyKey<?> getPropertyKey() {
 		return AbstractAxisBlock.axis;
 	}
 
@@ -94,11 +94,11 @@ public abstract class AbstractAxisBlock extends SlabBlock2 {
 
 	@Override
 	public String getVariantName(final int meta) {
-		return super.getDescriptionId() + StringTable.strings[0x40C2 & 0x8096] + ((WoodType) WoodType.byMeta(meta)).getDescriptionId();
+		return super.getDescriptionId() + StringTableQ.strings[0x40C2 & 0x8096] + ((WoodType) WoodType.byMeta(meta)).getDescriptionId();
 	}
 
 	static {
-		active = BooleanProperty.create(StringConstants2.strings[0x195 & 0x119D]);
-		axis = EnumProperty.create(StringTable.strings[0x133D & 0x265F], WoodType.class);
+		active = BooleanProperty.create(AbilityKeys.strings[0x195 & 0x119D]);
+		axis = EnumProperty.create(StringTableQ.strings[0x133D & 0x265F], WoodType.class);
 	}
 }

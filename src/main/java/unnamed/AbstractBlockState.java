@@ -128,9 +128,9 @@ public abstract class AbstractBlockState implements BlockState2
 
         if (!this.getValues().isEmpty())
         {
-            stringbuilder.append(StringTable.STRINGS[0x1b1a & 0x421b]);
+            stringbuilder.append(StringTableQ.strings[0x1b1a & 0x421b]);
             JOINER.appendTo(stringbuilder, Iterables.transform(this.getValues().entrySet(), ENTRY_TO_STRING));
-            stringbuilder.append(StringTable.STRINGS[0x682b & 0x103]);
+            stringbuilder.append(StringTableQ.strings[0x682b & 0x103]);
         }
 
         return stringbuilder.toString();

@@ -21,7 +21,7 @@ public abstract class AbstractClientPlayer extends PlayerEntity {
    @Override
    public boolean isSpectator() {
       PlayerInfo playerInfo = GameClient.getInstance().getIntegratedWorld().getPlayerInfo(this.getGameProfile().getId());
-      return playerInfo != null && playerInfo.getTracker() == MaterialType.SPECTATOR;
+      return playerInfo != null && playerInfo.getTracker() == GameMode2.SPECTATOR;
    }
 
    public String getDisplayName() {
@@ -42,7 +42,7 @@ public abstract class AbstractClientPlayer extends PlayerEntity {
       GameLauncher game = GameLauncher.getInstance();
       this.name = playerProfile.getName();
       this.skinData = new CosmeticFetcher();
-      this.playerOptions = (PlayerOptions)game.getComponent(PlayerOptions.class);
+      this.playerOptions = (PlayerOptions)game.getService(PlayerOptions.class);
       if (this.name != null && !this.name.isEmpty()) {
          this.name = TextHelper.stripColorCodes(this.name);
          if (!PatternMatcher.matchesPattern(this.name)) {

@@ -11,7 +11,7 @@ extends WeakSupportBlock {
     protected EnumProperty<PlantVariant> age;
 
     @Override
-    public void getSubItems(Item itemIn, CreativeTabs tab, List<ItemStack> subItems) {
+    public void getSubItems(Item itemIn, Category tab, List<ItemStack> subItems) {
         PlantVariant plantType;
         PlantVariant[] plantVariantArray = PlantVariant.getVariants(this.getType());
         int n = plantVariantArray.length;

@@ -49,7 +49,7 @@ public abstract class AbstractFacingBlock extends SlabBlock2 {
 			if (blockState.getValue(AbstractFacingBlock.active)) {
 				meta |= 0x8;
 			}
-		} else if (blockState.getValue((PropertyDescriptor2) SlabBlock2.HALF) == SlabHalf.TOP) {
+		} else if (blockState.getValue((PropertyKey) SlabBlock2.HALF) == SlabHalf.TOP) {
 			meta |= 0x8;
 		}
 		return meta;
@@ -57,7 +57,7 @@ public abstract class AbstractFacingBlock extends SlabBlock2 {
 
 	@Override
 	protected StateDefinition createBlockState() {
-		return this.isDouble() ? new StateDefinition(this, new PropertyDescriptor2[] { AbstractFacingBlock.active, AbstractFacingBlock.facing }) : new StateDefinition(this, new PropertyDescriptor2[] { (PropertyDescriptor2) SlabBlock2.HALF, AbstractFacingBlock.facing });
+		return this.isDouble() ? new StateDefinition(this, new PropertyKey[] { AbstractFacingBlock.active, AbstractFacingBlock.facing }) : new StateDefinition(this, new PropertyKey[] { (PropertyKey) SlabBlock2.HALF, AbstractFacingBlock.facing });
 	}
 
 	@Override
@@ -67,7 +67,7 @@ public abstract class AbstractFacingBlock extends SlabBlock2 {
 	}
 
 	@Override
-	public PropertyDescriptor2<?> getPropertyKey() {
+	public PropertyKey<?> getPropertyKey() {
 		return AbstractFacingBlock.facing;
 	}
 
@@ -79,7 +79,7 @@ public abstract class AbstractFacingBlock extends SlabBlock2 {
 
 	@Override
 	public String getVariantName(final int meta) {
-		return super.getDescriptionId() + StringTable.strings[~0x7F58 & 0x47D2] + ((FacingType) FacingType.byMeta(meta)).getDescriptionId();
+		return super.getDescriptionId() + StringTableQ.strings[~0x7F58 & 0x47D2] + ((FacingType) FacingType.byMeta(meta)).getDescriptionId();
 	}
 
 	@Override
@@ -103,7 +103,7 @@ public abstract class AbstractFacingBlock extends SlabBlock2 {
 	}
 
 	static {
-		active = BooleanProperty.create(StringConstants2.strings[~0x7A4A & 0xB95]);
-		facing = EnumProperty.create(StringTable.strings[0x421D & 0x269D], FacingType.class);
+		active = BooleanProperty.create(AbilityKeys.strings[~0x7A4A & 0xB95]);
+		facing = EnumProperty.create(StringTableQ.strings[0x421D & 0x269D], FacingType.class);
 	}
 }

@@ -24,7 +24,7 @@ public abstract class AbstractNavigator {
         this.owner = owner;
         this.world = world;
         // The follow range also serves as the search's maximumDistance.
-        movementAttr = owner.getAttribute(AttributeSerializer.FOLLOW_RANGE);
+        movementAttr = owner.getEntityAttribute(AttributeSerializer.FOLLOW_RANGE);
         // Runs inside this constructor, before subclass field initializers. A field assigned here
         // keeps its value only if it has no initializer.
         search = createSearch();
@@ -44,7 +44,7 @@ public abstract class AbstractNavigator {
             return null;
         } else {
             float range = getSpeedAttr();
-            world.profiler.startSection(StringTable.entries[~0x747a & 0x4095]);
+            world.profiler.startSection(StringTableQ.strings[~0x747a & 0x4095]);
             PackedVec3 from = new PackedVec3(owner).east();
             // The cached region extends range + 16 blocks each way; a range of 16 gives 32.
             int scale = (int) (range + 16.0f);
@@ -64,7 +64,7 @@ public abstract class AbstractNavigator {
             return null;
         } else {
             float range = getSpeedAttr();
-            world.profiler.startSection(StringTable.entries[0x12a5 & ~0x7f62]);
+            world.profiler.startSection(StringTableQ.strings[0x12a5 & ~0x7f62]);
             PackedVec3 from = new PackedVec3(owner);
             // Position targets get a smaller margin: range + 8, so a range of 16 gives 24.
             int scale = (int) (range + 8.0f);

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.google.common.base.Objects;
 
-public abstract class AbstractProperty<T extends Comparable<T>> implements PropertyDescriptor2<T>
+public abstract class AbstractProperty<T extends Comparable<T>> implements PropertyKey<T>
 {
     private final String name;
     private final Class<T> valueClass;

@@ -192,7 +192,7 @@ public abstract class AbstractServer implements TaskScheduler2, Runnable, Comman
 		tickTimes = new long[this.worlds.length][100];
 		SaveFormat isavehandler = this.storage.getMapStorage(s, true);
 		this.loadWorldInfo(this.getWorldName(), isavehandler);
-		WorldSettings worldsettings = isavehandler.getWorldInfo();
+		SaveState worldsettings = isavehandler.getWorldInfo();
 		ItemProperties worldsettings1;
 		// No saved world settings exist yet, so new ones are built from the seed, the game mode
 		// and the generator type. In demo mode they are marked hidden.
@@ -204,7 +204,7 @@ public abstract class AbstractServer implements TaskScheduler2, Runnable, Comman
 				worldsettings1.setHidden();
 			}
 
-			worldsettings = new WorldSettings(worldsettings1, s1);
+			worldsettings = new SaveState(worldsettings1, s1);
 		} else {
 			worldsettings.setName(s1);
 			worldsettings1 = new ItemProperties(worldsettings);
@@ -352,7 +352,7 @@ public abstract class AbstractServer implements TaskScheduler2, Runnable, Comman
 	}
 
 	/**
-	 * Any Throwable, including a ReportedException thrown by tickWorlds(), ends the loop and
+	 * Any Throwable, including a ErrorWrapperException thrown by tickWorlds(), ends the loop and
 	 * leaves a crash report. stop() and onStopComplete() run in every case.
 	 */
 	public void run() {
@@ -409,8 +409,8 @@ public abstract class AbstractServer implements TaskScheduler2, Runnable, Comman
 		} catch (Throwable throwable) {
 			LOGGER.error(e.q[~0x6f12 & 0x8ad], throwable);
 			CrashReport crashreport;
-			if (throwable instanceof ReportedException) {
-				crashreport = this.decorateCrashReport(((ReportedException) throwable).getError());
+			if (throwable instanceof ErrorWrapperException) {
+				crashreport = this.decorateCrashReport(((ErrorWrapperException) throwable).getError());
 			} else {
 				crashreport = this.decorateCrashReport(new CrashReport(e.q[0x60ef & 0x17ae], throwable));
 			}
@@ -551,7 +551,7 @@ public abstract class AbstractServer implements TaskScheduler2, Runnable, Comman
 				} catch (Throwable throwable) {
 					CrashReport crashreport = CrashReport.wrap(throwable, e.q[0x12cb & ~0x7f3d]);
 					worldserver.fillCrashReport(crashreport);
-					throw new ReportedException(crashreport);
+					throw new ErrorWrapperException(crashreport);
 				}
 
 				try {
@@ -559,7 +559,7 @@ public abstract class AbstractServer implements TaskScheduler2, Runnable, Comman
 				} catch (Throwable throwable1) {
 					CrashReport crashreport1 = CrashReport.wrap(throwable1, e.q[0x24df & ~0x7c3c]);
 					worldserver.fillCrashReport(crashreport1);
-					throw new ReportedException(crashreport1);
+					throw new ErrorWrapperException(crashreport1);
 				}
 
 				this.profiler.endSection();

@@ -5,25 +5,25 @@ import com.google.common.collect.Maps;
 import java.util.Map;
 
 public abstract class AbstractStateMapper implements StateMapperSource {
-    protected Map<BlockState2, VariantKey> locations;
+    protected Map<BlockState2, ItemKey> locations;
 
     public AbstractStateMapper() {
         this.locations = Maps.newLinkedHashMap();
     }
 
-    protected abstract VariantKey buildResult(final BlockState2 state);
+    protected abstract ItemKey buildResult(final BlockState2 state);
 
     /**
      * Joins name, separator and value for each entry, in map iteration order, with a separator
      * between entries. An empty map gives a fixed fallback string instead of "".
      */
-    public String formatProperties(final Map<PropertyDescriptor2, Comparable> properties) {
+    public String formatProperties(final Map<PropertyKey, Comparable> properties) {
         final StringBuilder stringbuilder = new StringBuilder();
-        for (final Map.Entry<PropertyDescriptor2, Comparable> entry : properties.entrySet()) {
+        for (final Map.Entry<PropertyKey, Comparable> entry : properties.entrySet()) {
             if (stringbuilder.length() != 0) {
                 stringbuilder.append(StringTableQ.strings[0x1bf & 0x75ff]);
             }
-            final PropertyDescriptor2 iproperty = entry.getKey();
+            final PropertyKey iproperty = entry.getKey();
             final Comparable comparable = entry.getValue();
             stringbuilder.append(iproperty.getName());
             stringbuilder.append(StringTableQ.strings[0x1b8 & ~0x75c1]);
@@ -36,7 +36,7 @@ public abstract class AbstractStateMapper implements StateMapperSource {
     }
 
     @Override
-    public Map<BlockState2, VariantKey> mapStates(final Block block) {
+    public Map<BlockState2, ItemKey> mapStates(final Block block) {
         for (final BlockState2 iblockstate : block.getMapColor().getValidStates()) {
             this.locations.put(iblockstate, this.buildResult(iblockstate));
         }

@@ -30,13 +30,13 @@ public abstract class AbstractSupportedBlock extends Block {
     }
     
     @Override
-    public int getWeakPower(WorldView workView, BlockPos pos, BlockState state, Direction facing) {
+    public int getWeakPower(WorldView workView, BlockPos pos, BlockState2 state, Direction facing) {
         // Weak power goes only downward. Strong power goes out on every side.
         return facing == Direction.DOWN ? getPower(state) : 0;
     }
     
     @Override
-    public void onEntityCollision(World world, BlockPos pos, BlockState state, Entity entity) {
+    public void onEntityCollision(World world, BlockPos pos, BlockState2 state, Entity entity) {
         if (!world.isRemote) {
             int i = getPower(state);
             // A collision starts an update only while unpowered. Ongoing power is handled by
@@ -57,7 +57,7 @@ public abstract class AbstractSupportedBlock extends Block {
         updateShape(workView.getBlockState(pos));
     }
     
-    protected abstract int getPower(BlockState state);
+    protected abstract int getPower(BlockState2 state);
     
     @Override
     public boolean isFlammableFluid() {
@@ -67,10 +67,10 @@ public abstract class AbstractSupportedBlock extends Block {
     protected abstract int getNeighborPower(World world, BlockPos pos);
     
     @Override
-    public void randomDisplayTick(World world, BlockPos pos, BlockState state, Random pRand) {
+    public void randomDisplayTick(World world, BlockPos pos, BlockState2 state, Random pRand) {
     }
     
-    protected abstract BlockState withPower(BlockState state, int power);
+    protected abstract BlockState2 withPower(BlockState2 state, int power);
     
     @Override
     public void onBlockAdded() {
@@ -79,7 +79,7 @@ public abstract class AbstractSupportedBlock extends Block {
     }
     
     @Override
-    public void breakBlock(World world, BlockPos pos, BlockState state) {
+    public void breakBlock(World world, BlockPos pos, BlockState2 state) {
         // Neighbours are notified on break only while powered, so they can drop the signal.
         if (getPower(state) > 0) {
             this.notifyNeighbors(world, pos);
@@ -89,12 +89,12 @@ public abstract class AbstractSupportedBlock extends Block {
     }
     
     @Override
-    public int getStrongPower(WorldView workView, BlockPos pos, BlockState state, Direction facing) {
+    public int getStrongPower(WorldView workView, BlockPos pos, BlockState2 state, Direction facing) {
         return getPower(state);
     }
     
     @Override
-    public void neighborChanged(World world, BlockPos pos, BlockState state, Block source) {
+    public void neighborChanged(World world, BlockPos pos, BlockState2 state, Block source) {
         // Losing the west support drops the block and clears it.
         if (!isSupported(world, pos.west())) {
             dropBlockAsItem(world, pos, state, 0);
@@ -103,7 +103,7 @@ public abstract class AbstractSupportedBlock extends Block {
     }
     
     @Override
-    public void updateTick(World world, BlockPos pos, BlockState state, Random pRand) {
+    public void updateTick(World world, BlockPos pos, BlockState2 state, Random pRand) {
         if (!world.isRemote) {
             int i = getPower(state);
             // Re-checks only while powered. Once neighbour power reaches 0, updatePower stops
@@ -119,7 +119,7 @@ public abstract class AbstractSupportedBlock extends Block {
         return 20;
     }
     
-    protected void updateShape(BlockState state) {
+    protected void updateShape(BlockState2 state) {
         // Both shapes are inset 0.0625. Powered is 0.03125 tall, unpowered 0.0625.
         if (getPower(state) > 0) {
             setBlockBounds(0.0625F, 0.0F, 0.0625F, 0.9375F, 0.03125F, 0.9375F);
@@ -140,8 +140,8 @@ public abstract class AbstractSupportedBlock extends Block {
     /**
      * In world coordinates: inset 0.125 on X and Z, 0.25 tall.
      */
-    protected AxisAlignedBB getBoundingBox(BlockPos pPos) {
-        return new AxisAlignedBB(
+    protected AxisBox getBoundingBox(BlockPos pPos) {
+        return new AxisBox(
                 pPos.getX() + 0.125F,
                 pPos.getY(),
                 pPos.getZ() + 0.125F,
@@ -152,7 +152,7 @@ public abstract class AbstractSupportedBlock extends Block {
     }
     
     @Override
-    public AxisAlignedBB getCollisionBoundingBox(World world, BlockPos pos, BlockState state) {
+    public AxisBox getCollisionBoundingBox(World world, BlockPos pos, BlockState2 state) {
         return null;
     }
     
@@ -160,7 +160,7 @@ public abstract class AbstractSupportedBlock extends Block {
      * Compares the current power with neighbour power. On a change it stores the new state with
      * flag 2, notifies, and rerenders.
      */
-    protected void updatePower(World pLevel, BlockPos pPos, BlockState pState, int pPower) {
+    protected void updatePower(World pLevel, BlockPos pPos, BlockState2 pState, int pPower) {
         int i = getNeighborPower(pLevel, pPos);
         boolean flag = pPower > 0;
         boolean flag1 = i > 0;
@@ -174,9 +174,9 @@ public abstract class AbstractSupportedBlock extends Block {
         // Turning off plays pitch 0.5, turning on plays pitch 0.6. Equal on/off status plays
         // nothing.
         if (!flag1 && flag) {
-            pLevel.playSound((double) pPos.getX() + 0.5D, (double) pPos.getY() + 0.1D, (double) pPos.getZ() + 0.5D, ButtonTable.strings[~0x6004 & 0x6379], 0.3F, 0.5F);
+            pLevel.playSound((double) pPos.getX() + 0.5D, (double) pPos.getY() + 0.1D, (double) pPos.getZ() + 0.5D, ShaderStrings.strings[~0x6004 & 0x6379], 0.3F, 0.5F);
         } else if (flag1 && !flag) {
-            pLevel.playSound((double) pPos.getX() + 0.5D, (double) pPos.getY() + 0.1D, (double) pPos.getZ() + 0.5D, ButtonTable.strings[0x77b & ~0x7c06], 0.3F, 0.6F);
+            pLevel.playSound((double) pPos.getX() + 0.5D, (double) pPos.getY() + 0.1D, (double) pPos.getZ() + 0.5D, ShaderStrings.strings[0x77b & ~0x7c06], 0.3F, 0.6F);
         }
         
         // While powered, rechecks after tickRate, which is 20 ticks.
@@ -202,7 +202,7 @@ public abstract class AbstractSupportedBlock extends Block {
     
     protected AbstractSupportedBlock(Material material, MapColor color) {
         super(material, color);
-        setCreativeTab(CreativeTabs.THIRD);
+        setCreativeTab(Category.THIRD);
         setTickRandomly(true);
     }
 }

@@ -150,5 +150,5 @@ public abstract class AbstractWireBlock extends Block
         return isPowerSource(world.getBlockStateAt(pos));
     }
 
-    public abstract PropertyDescriptor2<WireShape> getShapeProperty();
+    public abstract PropertyKey<WireShape> getShapeProperty();
 }

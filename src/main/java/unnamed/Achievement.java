@@ -73,7 +73,7 @@ public class Achievement extends Stat {
    public Achievement(String statId, String name, int gridX, int gridY, ItemStack icon, Achievement parent) {
       super(statId, new FormatComponent(StringTable3.strings[0xbd3 & 0x57c3] + name));
       this.icon = icon;
-      this.statKey = StringTable3.strings[0x37c7 & ~0x7c14] + name + StringConstants.strings[0xfb8 & ~0x1c44];
+      this.statKey = StringTable3.strings[0x37c7 & ~0x7c14] + name + DialogMessages.strings[0xfb8 & ~0x1c44];
       this.gridX = gridX;
       this.gridY = gridY;
       if(gridX < Achievements.minGridX) {

@@ -41,12 +41,12 @@ public class ActionTracker {
         if (this.owner.isOnClimbable()) {
             Block block = this.owner.world.getBlockState(new BlockPos(this.owner.posX, this.owner.getBoundingBox().minY, this.owner.posZ)).getBlock();
             if (block == Registry.blockDarkOakFence) {
-                this.pendingText = StringConstants.strings[0x2944 & 0x1e4];
+                this.pendingText = DialogMessages.strings[0x2944 & 0x1e4];
             } else if (block == Registry.blockCobweb) {
-                this.pendingText = StringConstants.strings[0x3ff & 0x7fe];
+                this.pendingText = DialogMessages.strings[0x3ff & 0x7fe];
             }
         } else if (this.owner.isInWater()) {
-            this.pendingText = StringConstants.strings[0xf4 & 0x58fd];
+            this.pendingText = DialogMessages.strings[0xf4 & 0x58fd];
         }
     }
 
@@ -120,7 +120,7 @@ public class ActionTracker {
 
     public TextComponent buildReport() {
         if (this.records.size() == 0) {
-            return new FormatComponent(StringConstants.strings[0x43ff & ~0x5000], this.owner.getDisplayName());
+            return new FormatComponent(DialogMessages.strings[0x43ff & ~0x5000], this.owner.getDisplayName());
         }
         ActionRecord actionRecord = this.findBest();
         ActionRecord actionRecord2 = this.records.get(this.records.size() - 1);

@@ -46,15 +46,15 @@ public class Activity {
     public JsonObject toJson() {
         /* Timestamp Object */
         JsonObject timestamps = new JsonObject();
-        if (startTime != null) timestamps.addProperty(StringConstants2.strings[370], startTime.toEpochSecond());
-        if (endTime != null) timestamps.addProperty(StringConstants2.strings[371], endTime.toEpochSecond());
+        if (startTime != null) timestamps.addProperty(AbilityKeys.strings[370], startTime.toEpochSecond());
+        if (endTime != null) timestamps.addProperty(AbilityKeys.strings[371], endTime.toEpochSecond());
 
         /* Assets Object */
         JsonObject assets = new JsonObject();
-        if (details != null) assets.addProperty(StringConstants2.strings[372], details);
-        if (state != null) assets.addProperty(StringConstants2.strings[373], state);
-        if (largeImage != null) assets.addProperty(StringConstants2.strings[374], largeImage);
-        if (smallImage != null) assets.addProperty(StringConstants2.strings[375], smallImage);
+        if (details != null) assets.addProperty(AbilityKeys.strings[372], details);
+        if (state != null) assets.addProperty(AbilityKeys.strings[373], state);
+        if (largeImage != null) assets.addProperty(AbilityKeys.strings[374], largeImage);
+        if (smallImage != null) assets.addProperty(AbilityKeys.strings[375], smallImage);
 
         /* Party Object */
         JsonObject party = null;
@@ -74,20 +74,20 @@ public class Activity {
         /* Secrets Object */
         JsonObject secrets = new JsonObject();
         if (matchSecret != null) secrets.addProperty(StringTable3.strings[167], matchSecret);
-        if (spectateSecret != null) secrets.addProperty(StringConstants2.strings[376], spectateSecret);
-        if (joinSecret != null) secrets.addProperty(StringConstants2.strings[377], joinSecret);
+        if (spectateSecret != null) secrets.addProperty(AbilityKeys.strings[376], spectateSecret);
+        if (joinSecret != null) secrets.addProperty(AbilityKeys.strings[377], joinSecret);
 
         /* Base Object */
         JsonObject base = new JsonObject();
-        if (id != null) base.addProperty(StringConstants2.strings[378], id);
-        if (name != null) base.addProperty(StringConstants2.strings[379], name);
+        if (id != null) base.addProperty(AbilityKeys.strings[378], id);
+        if (name != null) base.addProperty(AbilityKeys.strings[379], name);
         // The timestamps, assets and secrets objects are always added, even when empty.
-        base.add(StringConstants2.strings[380], timestamps);
-        base.add(StringConstants2.strings[381], assets);
-        if (party != null) base.add(StringConstants2.strings[382], party);
-        base.add(StringConstants2.strings[383], secrets);
+        base.add(AbilityKeys.strings[380], timestamps);
+        base.add(AbilityKeys.strings[381], assets);
+        if (party != null) base.add(AbilityKeys.strings[382], party);
+        base.add(AbilityKeys.strings[383], secrets);
         // instance is always written, unlike the optional string fields.
-        base.addProperty(StringConstants2.strings[384], instance);
+        base.addProperty(AbilityKeys.strings[384], instance);
 
         return base;
     }

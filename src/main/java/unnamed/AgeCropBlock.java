@@ -6,13 +6,13 @@ public class AgeCropBlock  extends MultiStateBlock {
     }
     
     @Override
-    public BlockState getStateFromMeta(int meta) {
+    public BlockState2 getStateFromMeta(int meta) {
         // Meta maps straight to AGE. Values 0..15 match the property range.
         return this.getDefaultState().withProperty(AGE, meta);
     }
     
     @Override
-    public int getMetaFromState(BlockState state) {
+    public int getMetaFromState(BlockState2 state) {
         return state.getValue(AGE);
     }
     
@@ -22,7 +22,7 @@ public class AgeCropBlock  extends MultiStateBlock {
     }
     
     @Override
-    public void neighborChanged(World world, BlockPos pos, BlockState state, Block blockIn) {
+    public void neighborChanged(World world, BlockPos pos, BlockState2 state, Block blockIn) {
         // Support is always checked to the west, whatever the state. Without it, the block drops
         // and becomes air.
         if (!world.getBlockState(pos.west()).getBlock().getMaterial().blocksLight()) {

@@ -19,12 +19,12 @@ public class AirBlock extends Block {
     }
     
     @Override
-    public AxisAlignedBB getCollisionBoundingBox(World world, BlockPos pos, BlockState state) {
+    public AxisBox getCollisionBoundingBox(World world, BlockPos pos, BlockState2 state) {
         return null;
     }
     
     @Override
-    public void dropBlockAsItemWithChance(World world, BlockPos pos, BlockState state, float chance, int forte) {
+    public void dropBlockAsItemWithChance(World world, BlockPos pos, BlockState2 state, float chance, int forte) {
         // No Op
     }
     
@@ -32,7 +32,7 @@ public class AirBlock extends Block {
      * Reports itself as not replaceable, although it is air.
      */
     @Override
-    public boolean isReplaceable(BlockState state, boolean fluid) {
+    public boolean isReplaceable(BlockState2 state, boolean fluid) {
         return false;
     }
     

@@ -38,25 +38,25 @@ public class AlbumArtHud extends AbstractElement {
 	private int width;
 
 	public AlbumArtHud() {
-		super(HudStrings.strings[0x12dd & 0x72dd & (0x155d & 0xd5d)], 18);
-		this.defaultTexture = new ResourceLocation(HudStrings.strings[~0x6f21 & 0x595f & (0x4c7f & ~0x6b80)], HudStrings.strings[0x7cdf & 0x585f & (0x237f & 0x227f)]);
+		super(StringTable.strings[0x12dd & 0x72dd & (0x155d & 0xd5d)], 18);
+		this.defaultTexture = new ResourceLocation(StringTable.strings[~0x6f21 & 0x595f & (0x4c7f & ~0x6b80)], StringTable.strings[0x7cdf & 0x585f & (0x237f & 0x227f)]);
 		this.currentTitle = SubsettingStrings.strings[0xda6 & ~0x6810 & (~0x2669 & ~0x6629)];
 		this.texture = null;
 		this.pendingImage = null;
-		new Setting(this, HudStrings.strings[0x27e6 & 0x7e61 & (0x1865 & ~0x3592)]);
-		this.showTitle = new Setting(this, HudStrings.strings[0x7e7f & 0x5173 & (~0x481c & ~0x1c06)]).setBoolean(true);
+		new Setting(this, StringTable.strings[0x27e6 & 0x7e61 & (0x1865 & ~0x3592)]);
+		this.showTitle = new Setting(this, StringTable.strings[0x7e7f & 0x5173 & (~0x481c & ~0x1c06)]).setBoolean(true);
 		new Setting(this, SubsettingStrings.strings[0xe3d & 0xa1d & (0xbf & 0x42df)]);
-		this.showBackground = new Setting(this, HudStrings.strings[0x486a & 0x2873 & (~0x2e81 & ~0x2d01)]).setBoolean(true);
-		this.backgroundColor = (new Setting(this, HudStrings.strings[~0x759c & 0x1867 & (0x6573 & ~0xb88)]))
+		this.showBackground = new Setting(this, StringTable.strings[0x486a & 0x2873 & (~0x2e81 & ~0x2d01)]).setBoolean(true);
+		this.backgroundColor = (new Setting(this, StringTable.strings[~0x759c & 0x1867 & (0x6573 & ~0xb88)]))
 				.setRange(new Color(0, 0, 0, 75).getRGB(), 0);
-		this.showBorder = new Setting(this, HudStrings.strings[0x20ff & 0x3566 & (0x55e4 & ~0x2c03)]).setBoolean(false);
-		this.borderColor = (new Setting(this, HudStrings.strings[0x4f77 & ~0x3610 & (~0xb88 & 0x36f5)]))
+		this.showBorder = new Setting(this, StringTable.strings[0x20ff & 0x3566 & (0x55e4 & ~0x2c03)]).setBoolean(false);
+		this.borderColor = (new Setting(this, StringTable.strings[0x4f77 & ~0x3610 & (~0xb88 & 0x36f5)]))
 				.setRange(new Color(0, 0, 0, 178).getRGB(), 0);
-		this.cornerRadius = (new Setting(this, HudStrings.strings[0x2277 & ~0x7791 & (0x1f6 & 0x14ff)]))
+		this.cornerRadius = (new Setting(this, StringTable.strings[0x2277 & ~0x7791 & (0x1f6 & 0x14ff)]))
 				.setValueAndNotify(0.82857144F * 0.6034483F)
 				.setFloats(1.15F * 0.43478262F, 2.0F, 0.07083333F * 1.4117647F);
 		this.textShadow = (new Setting(this, DialogMessages.strings[0x68e5 & 0x9e7 & (~0x408 & ~0x1a3e)])).setBoolean(false);
-		this.textColor = (new Setting(this, HudStrings.strings[~0x5580 & 0x2177 & (~0x3918 & ~0x4908)]))
+		this.textColor = (new Setting(this, StringTable.strings[~0x5580 & 0x2177 & (~0x3918 & ~0x4908)]))
 				.setRange(new Color(255, 255, 255).getRGB(), 0);
 		// Track changes refresh the title and cover. StartupEvent frees the uploaded texture.
 		this.mc.client.getEventBus().register(EntityEvent.class, this::onTrackEvent);
@@ -124,7 +124,7 @@ public class AlbumArtHud extends AbstractElement {
 			}
 
 			DynamicTexture texture = new DynamicTexture(this.pendingImage);
-			this.texture = this.mc.getTextureManager().getDynamicTextureLocation(HudStrings.strings[~0x6000 & 0x33ff & (0x52fc & 0x56a)],
+			this.texture = this.mc.getTextureManager().getDynamicTextureLocation(StringTable.strings[~0x6000 & 0x33ff & (0x52fc & 0x56a)],
 					texture);
 			this.pendingImage = null;
 		}

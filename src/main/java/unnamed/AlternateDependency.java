@@ -13,11 +13,11 @@ public class AlternateDependency extends VersionDependency
     public String toExpression()
     {
         // The value is emitted twice, as in RangeDependency.
-        return StringTableE.strings[0x257 & 0x5cb5]
+        return StringTable.strings[0x257 & 0x5cb5]
                 + getName()
-                + StringTableE.strings[0x1016 & 0x269e]
+                + StringTable.strings[0x1016 & 0x269e]
                 + getValue()
-                + StringTableE.strings[~0x74e8 & 0x3497] + getValue();
+                + StringTable.strings[~0x74e8 & 0x3497] + getValue();
     }
 
     @Override
@@ -39,7 +39,7 @@ public class AlternateDependency extends VersionDependency
         return false;
     }
     private static final Pattern pattern =
-            Pattern.compile(StringTableE.strings[~0x6fc6 & 0x221d]);
+            Pattern.compile(StringTable.strings[~0x6fc6 & 0x221d]);
 
     public AlternateDependency(final String name, final String group,
             final String version, final String fileName)
@@ -67,7 +67,7 @@ public class AlternateDependency extends VersionDependency
         {
             final String name2 =
                     StringUtils2.removePrefix(source,
-                            StringTableE.strings[~0x5f27 & 0x113a]);
+                            StringTable.strings[~0x5f27 & 0x113a]);
 
             Dependency rv = new AlternateDependency(ok, desc, name, name2);
             rv.setAliased(false);

@@ -10,7 +10,7 @@ public class AngerableMob extends SiegeZombie {
    private int angerTime;
    private UUID angerTargetUuid;
    private int soundTime;
-   private static final UUID angryBoostId = UUID.fromString(MobStrings.strings[~0x5e30 & 0x46ff]);
+   private static final UUID angryBoostId = UUID.fromString(StringTable2.strings[~0x5e30 & 0x46ff]);
    private static final AttributeModifier angryBoost;
 
    final void becomeAngry(Entity entity) {
@@ -52,7 +52,7 @@ public class AngerableMob extends SiegeZombie {
 
    @Override
    protected String getLivingSound() {
-      return MobStrings.strings[~0x6f13 & 0x21de];
+      return StringTable2.strings[~0x6f13 & 0x21de];
    }
 
    @Override
@@ -69,8 +69,8 @@ public class AngerableMob extends SiegeZombie {
    public void readEntityFromNBT(CompoundTag tag) {
       super.readEntityFromNBT(tag);
       // Written as a short. The largest value becomeAngry sets, 799, fits without wrapping.
-      this.angerTime = tag.getShort(MobStrings.strings[~0x7415 & 0x40db]);
-      String uuidText = tag.getString(MobStrings.strings[0x2eb & 0x11cf]);
+      this.angerTime = tag.getShort(StringTable2.strings[~0x7415 & 0x40db]);
+      String uuidText = tag.getString(StringTable2.strings[0x2eb & 0x11cf]);
       // Parsing is skipped when no UUID text was stored, since UUID.fromString throws on malformed
       // text.
       if(uuidText.length() > 0) {
@@ -89,7 +89,7 @@ public class AngerableMob extends SiegeZombie {
 
    @Override
    protected String getHurtSound() {
-      return MobStrings.strings[0xafd & ~0x7f32];
+      return StringTable2.strings[0xafd & ~0x7f32];
    }
 
    @Override
@@ -116,7 +116,7 @@ public class AngerableMob extends SiegeZombie {
    static {
       // One static modifier is shared by all instances, so hasModifier and removeModifier always
       // match this same object. Whether it is applied is worked out from angerTime every tick.
-      angryBoost = (new AttributeModifier(angryBoostId, AttributeStrings.strings[0x115b & 0x143], 0.05D, 0)).setSaved(false);
+      angryBoost = (new AttributeModifier(angryBoostId, StringTable4.strings[0x115b & 0x143], 0.05D, 0)).setSaved(false);
    }
 
    @Override
@@ -139,7 +139,7 @@ public class AngerableMob extends SiegeZombie {
       }
 
       if(this.soundTime > 0 && --this.soundTime == 0) {
-         this.playSound(MobStrings.strings[0x8c9 & 0x27cd], this.getSoundVolume() * 2.0F, ((this.rand.nextFloat() - this.rand.nextFloat()) * 0.2F + 1.0F) * 1.8F);
+         this.playSound(StringTable2.strings[0x8c9 & 0x27cd], this.getSoundVolume() * 2.0F, ((this.rand.nextFloat() - this.rand.nextFloat()) * 0.2F + 1.0F) * 1.8F);
       }
 
       // While angry but without an attack target, the remembered player is looked up again every
@@ -156,11 +156,11 @@ public class AngerableMob extends SiegeZombie {
 
    @Override
    protected void equipRandomArmour(MoonPhaseFactor difficulty) {
-      this.setItemStackToSlot(0, new ItemStack(Items.GOLDEN_SWORD));
+      this.setCurrentItemOrArmor(0, new ItemStack(Items.GOLDEN_SWORD));
    }
 
    @Override
-   public boolean attackFrom(DamageSource damageSource, float amount) {
+   public boolean attackFrom(TrackerCategory damageSource, float amount) {
       if(this.isEntityInvulnerable(damageSource)) {
          return false;
       } else {
@@ -177,7 +177,7 @@ public class AngerableMob extends SiegeZombie {
 
    @Override
    protected String getAmbientSound() {
-      return MobStrings.strings[0x2cf & 0x64ce];
+      return StringTable2.strings[0x2cf & 0x64ce];
    }
 
    @Override
@@ -201,11 +201,11 @@ public class AngerableMob extends SiegeZombie {
    @Override
    public void writeEntityToNBT(CompoundTag tag) {
       super.writeEntityToNBT(tag);
-      tag.putShort(MobStrings.strings[0xdce & ~0x2f14], (short)this.angerTime);
+      tag.putShort(StringTable2.strings[0xdce & ~0x2f14], (short)this.angerTime);
       if(this.angerTargetUuid != null) {
-         tag.putString(MobStrings.strings[0x20ff & 0x18cb], this.angerTargetUuid.toString());
+         tag.putString(StringTable2.strings[0x20ff & 0x18cb], this.angerTargetUuid.toString());
       } else {
-         tag.putString(MobStrings.strings[0xdfb & 0x2cf], CommonStrings.strings[0x1218 & 0x40d7]);
+         tag.putString(StringTable2.strings[0xdfb & 0x2cf], CommonStrings.strings[0x1218 & 0x40d7]);
       }
 
    }

@@ -6,7 +6,7 @@ package unnamed;
 public abstract class AnimalBase extends AbstractAttackingMob implements Interactable {
 
     @Override
-    public void travel(float x, float y) {}
+    public void moveEntityWithHeading(float x, float y) {}
 
     @Override
     protected String getHurtSound() {

@@ -42,14 +42,14 @@ public class AnimatedOverlayRenderer extends BaseRenderer {
 		if (player.overlayTexture == null && !player.overlayRequested) {
 			player.overlayRequested = true;
 			gameContext.serviceContainer.loadTexture(
-					TextureStrings.strings[424] + id + StringTableQ.strings[396],
+					ShaderStrings.strings[424] + id + StringTableQ.strings[396],
 					texture -> player.overlayTexture = texture);
 		}
 
 		if (player.overlayTexture != null) {
 			GlStateManager.pushMatrix();
 			gameContext.getRenderManager().bindTexture(player.overlayTexture);
-			if (OptionsScreen.instance.graphicsToggle.isOn()) {
+			if (OptionsScreen.instance.graphicsToggle.getBoolean()) {
 				GlStateManager.translateDouble(0.0D, sizeModifier * player.getSizeInfo().getScale(), 0.0D);
 			} else if (player.isSneaking()) {
 				GlStateManager.translate(0.0F, sizeModifier, 0.0F);
@@ -57,8 +57,8 @@ public class AnimatedOverlayRenderer extends BaseRenderer {
 
 			// When an animator is active, the model's own Y and X rotation are not applied here.
 			if (player.animator == null || !player.animator.isActive()) {
-				GlStateManager.rotate((float) Math.toDegrees(model.rotationY), 0.0F, 1.0F, 0.0F);
-				GlStateManager.rotate((float) Math.toDegrees(model.rotationX), 1.0F, 0.0F, 0.0F);
+				GlStateManager.rotate((float) Math.toDegrees(model.rotateAngleY), 0.0F, 1.0F, 0.0F);
+				GlStateManager.rotate((float) Math.toDegrees(model.rotateAngleX), 1.0F, 0.0F, 0.0F);
 			}
 
 			GlStateManager.pushMatrix();

@@ -82,7 +82,7 @@ public class AnimatedTexture
         // at 0 and ends at the first gap. It replaces the size-based count.
         if (properties.get(ShaderStrings.strings[421]) != null)
         {
-            for (int i = 0; properties.get(StringConstants.strings[233] + i) != null; i++)
+            for (int i = 0; properties.get(DialogMessages.strings[233] + i) != null; i++)
                 numFrames = i + 1;
 
         }
@@ -92,7 +92,7 @@ public class AnimatedTexture
         {
             // A missing or unparseable entry falls back to frame i. A missing time falls back to
             // the default time.
-            int frameIndex = DisplayHelper.parseIntOr((String)properties.get(StringConstants.strings[233] + i), i);
+            int frameIndex = DisplayHelper.parseIntOr((String)properties.get(DialogMessages.strings[233] + i), i);
             int frameTime = DisplayHelper.parseIntOr((String)properties.get(ShaderStrings.strings[422] + i), time);
             AnimationFrame frame = new AnimationFrame(frameIndex, frameTime);
             frames[i] = frame;

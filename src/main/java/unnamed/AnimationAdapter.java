@@ -21,7 +21,7 @@ import org.apache.commons.lang3.Validate;
  */
 public class AnimationAdapter extends AbstractAdapter<TextureMetadataSection> implements JsonSerializer<TextureMetadataSection> {
 	@Override
-	public String getKey() { return StringConstants.strings[0xbda & 0x22ff]; }
+	public String getKey() { return DialogMessages.strings[0xbda & 0x22ff]; }
 
 	public Object deserialize(JsonElement jse, Type type, JsonDeserializationContext jdc) {
 		return readAnimation(jse, type, jdc);
@@ -38,17 +38,17 @@ public class AnimationAdapter extends AbstractAdapter<TextureMetadataSection> im
 	 */
 	private AnimationFrame readFrame(int frame, JsonElement jsonElement) {
 		if (jsonElement.isJsonPrimitive()) {
-			return new AnimationFrame(JsonHelper.asInt(jsonElement, StringConstants.strings[0x13de & 0x4af6] + frame + StringTableQ.strings[0x4083 & 0x1907]));
+			return new AnimationFrame(JsonHelper.asInt(jsonElement, DialogMessages.strings[0x13de & 0x4af6] + frame + StringTableQ.strings[0x4083 & 0x1907]));
 		} else if (jsonElement.isJsonObject()) {
-			JsonObject jso = JsonHelper.asObject(jsonElement, StringConstants.strings[0x12d7 & 0x2de] + frame + StringTableQ.strings[~0x5ee8 & 0x4223]);
+			JsonObject jso = JsonHelper.asObject(jsonElement, DialogMessages.strings[0x12d7 & 0x2de] + frame + StringTableQ.strings[~0x5ee8 & 0x4223]);
 			// -1 means the frame has no time of its own. An explicit time must be at least 1.
 			int frameTime = JsonHelper.getIntOrDefault(jso, StringTableQ.strings[0x591 & 0x1399], -1);
 			if (jso.has(StringTableQ.strings[0xdd1 & 0x419d])) {
-				Validate.inclusiveBetween(1L, 2147483647L, frameTime, StringConstants.strings[0x1ad7 & ~0x1c28]);
+				Validate.inclusiveBetween(1L, 2147483647L, frameTime, DialogMessages.strings[0x1ad7 & ~0x1c28]);
 			}
-			int index = JsonHelper.getInt(jso, StringConstants.strings[~0x1c25 & 0x6d8]);
+			int index = JsonHelper.getInt(jso, DialogMessages.strings[~0x1c25 & 0x6d8]);
 			// An index may be 0 but never negative.
-			Validate.inclusiveBetween(0L, 2147483647L, index, StringConstants.strings[0x5afb & 0x3d9]);
+			Validate.inclusiveBetween(0L, 2147483647L, index, DialogMessages.strings[0x5afb & 0x3d9]);
 			return new AnimationFrame(index, frameTime);
 		} else {
 			return null;
@@ -61,15 +61,15 @@ public class AnimationAdapter extends AbstractAdapter<TextureMetadataSection> im
 	 */
 	public TextureMetadataSection readAnimation(JsonElement jsonElement, Type type, JsonDeserializationContext jdc) {
 		List<AnimationFrame> frames = Lists.newArrayList();
-		JsonObject jsonobject = JsonHelper.asObject(jsonElement, StringConstants.strings[0x47ee & ~0x6d21]);
-		int frameTime = JsonHelper.getIntOrDefault(jsonobject, StringConstants.strings[0x22df & 0x52cf], 1);
+		JsonObject jsonobject = JsonHelper.asObject(jsonElement, DialogMessages.strings[0x47ee & ~0x6d21]);
+		int frameTime = JsonHelper.getIntOrDefault(jsonobject, DialogMessages.strings[0x22df & 0x52cf], 1);
 		// The default of 1 is already in range. Any other value below 1, such as 0, is rejected.
 		if (frameTime != 1) {
-			Validate.inclusiveBetween(1L, 2147483647L, frameTime, StringConstants.strings[0x2d0 & ~0x2d2e]);
+			Validate.inclusiveBetween(1L, 2147483647L, frameTime, DialogMessages.strings[0x2d0 & ~0x2d2e]);
 		}
-		if (jsonobject.has(StringConstants.strings[0xaf5 & 0x22d9])) {
+		if (jsonobject.has(DialogMessages.strings[0xaf5 & 0x22d9])) {
 			try {
-				JsonArray jsonArray = JsonHelper.getArray(jsonobject, StringConstants.strings[~0x7c2c & 0x1ad5]);
+				JsonArray jsonArray = JsonHelper.getArray(jsonobject, DialogMessages.strings[~0x7c2c & 0x1ad5]);
 				// i is the position in the JSON array and is used only in error messages. Skipped
 				// null entries mean list positions can fall behind array positions.
 				for (int i = 0; i < jsonArray.size(); i++) {
@@ -79,21 +79,21 @@ public class AnimationAdapter extends AbstractAdapter<TextureMetadataSection> im
 					}
 				}
 			} catch (ClassCastException classcastexception) {
-				throw new JsonParseException(StringConstants.strings[0xada & 0x46d2] + jsonobject.get(StringConstants.strings[~0x5d2e & 0x4adf]), classcastexception);
+				throw new JsonParseException(DialogMessages.strings[0xada & 0x46d2] + jsonobject.get(DialogMessages.strings[~0x5d2e & 0x4adf]), classcastexception);
 			}
 		}
 
-		int width = JsonHelper.getIntOrDefault(jsonobject, StringConstants.strings[0x6cf9 & 0x1bf], -1);
-		int height = JsonHelper.getIntOrDefault(jsonobject, StringConstants.strings[0x3be & 0x38ba], -1);
+		int width = JsonHelper.getIntOrDefault(jsonobject, DialogMessages.strings[0x6cf9 & 0x1bf], -1);
+		int height = JsonHelper.getIntOrDefault(jsonobject, DialogMessages.strings[0x3be & 0x38ba], -1);
 		// An explicit -1 in the JSON passes here and reads the same as an absent key.
 		if (width != -1) {
-			Validate.inclusiveBetween(1L, 2147483647L, width, StringConstants.strings[0x2d3 & 0x13f3]);
+			Validate.inclusiveBetween(1L, 2147483647L, width, DialogMessages.strings[0x2d3 & 0x13f3]);
 		}
 
 		if (height != -1) {
-			Validate.inclusiveBetween(1L, 2147483647L, height, StringConstants.strings[~0x712b & 0x13d4]);
+			Validate.inclusiveBetween(1L, 2147483647L, height, DialogMessages.strings[~0x712b & 0x13d4]);
 		}
-		boolean interpolate = JsonHelper.getBooleanOrDefault(jsonobject, StringConstants.strings[0x42df & ~0x650a], false);
+		boolean interpolate = JsonHelper.getBooleanOrDefault(jsonobject, DialogMessages.strings[0x42df & ~0x650a], false);
 		return new TextureMetadataSection(frames, width, height, frameTime, interpolate);
 	}
 
@@ -104,26 +104,26 @@ public class AnimationAdapter extends AbstractAdapter<TextureMetadataSection> im
 	 */
 	public JsonElement writeAnimation(TextureMetadataSection textureMetadataSection, Type par2Type, JsonSerializationContext jsc) {
 		JsonObject jsobject = new JsonObject();
-		jsobject.addProperty(StringConstants.strings[0x56df & 0xbcf], Integer.valueOf(textureMetadataSection.getDefaultFrameTime()));
+		jsobject.addProperty(DialogMessages.strings[0x56df & 0xbcf], Integer.valueOf(textureMetadataSection.getDefaultFrameTime()));
 		if (textureMetadataSection.getWidth() != -1) {
-			jsobject.addProperty(StringConstants.strings[0xbd & ~0x3f46], Integer.valueOf(textureMetadataSection.getWidth()));
+			jsobject.addProperty(DialogMessages.strings[0xbd & ~0x3f46], Integer.valueOf(textureMetadataSection.getWidth()));
 		}
 		if (textureMetadataSection.getHeight() != -1) {
-			jsobject.addProperty(StringConstants.strings[0x50ba & 0x7ba], Integer.valueOf(textureMetadataSection.getHeight()));
+			jsobject.addProperty(DialogMessages.strings[0x50ba & 0x7ba], Integer.valueOf(textureMetadataSection.getHeight()));
 		}
 		if (textureMetadataSection.getFrameCount() > 0) {
 			JsonArray jsonarray = new JsonArray();
 			for (int i = 0; i < textureMetadataSection.getFrameCount(); i++) {
 				if (textureMetadataSection.hasCustomFrameTime(i)) {
 					JsonObject jsonobject1 = new JsonObject();
-					jsonobject1.addProperty(StringConstants.strings[0x62fa & 0x16d8], Integer.valueOf(textureMetadataSection.getFrameIndex(i)));
+					jsonobject1.addProperty(DialogMessages.strings[0x62fa & 0x16d8], Integer.valueOf(textureMetadataSection.getFrameIndex(i)));
 					jsonobject1.addProperty(StringTableQ.strings[0x591 & ~0x562e], Integer.valueOf(textureMetadataSection.getFrameTime(i)));
 					jsonarray.add(jsonobject1);
 				} else {
 					jsonarray.add(new JsonPrimitive(Integer.valueOf(textureMetadataSection.getFrameIndex(i))));
 				}
 			}
-			jsobject.add(StringConstants.strings[~0x452c & 0x2d9], jsonarray);
+			jsobject.add(DialogMessages.strings[~0x452c & 0x2d9], jsonarray);
 		}
 		return jsobject;
 	}

@@ -76,7 +76,7 @@ public class AnimationChannel
             bone.translateZ = currentSample + (bone.translateZ - currentSample) * blendWeight;
          }
       }
-      else if (this.partName.equals(StringConstants.strings[636]))
+      else if (this.partName.equals(DialogMessages.strings[636]))
       {
          // Component 0 drives offsetY and component 1 drives offsetX, in that order.
          if (this.component == 0)
@@ -156,7 +156,7 @@ public class AnimationChannel
             bone.translateZ = this.sample(currentTick);
          }
       }
-      else if (this.partName.equals(StringConstants.strings[636]))
+      else if (this.partName.equals(DialogMessages.strings[636]))
       {
          if (this.component == 0)
          {

@@ -27,7 +27,7 @@ public class AnvilConverter extends DirectorySaveFormat {
     * totalChunks is the number of region files already done and fileCount the total file count,
     * both used only for progress.
     */
-   private void convertRegion(File outputFolder, File regionFolderFile, BiomeSource biomeSource, int totalChunks, int fileCount, ChunkPosition chunkLoadOverlay) {
+   private void convertRegion(File outputFolder, File regionFolderFile, BiomeSource biomeSource, int totalChunks, int fileCount, DownloadListener chunkLoadOverlay) {
       try {
          String regionFileName = regionFolderFile.getName();
          RegionFile newRegionFolderFile = new RegionFile(regionFolderFile);
@@ -35,7 +35,7 @@ public class AnvilConverter extends DirectorySaveFormat {
          // appended.
          RegionFile convertedRegionFile = new RegionFile(
             new File(
-               outputFolder, regionFileName.substring(0, regionFileName.length() - StringTableE.strings[0xfbf&0x3283].length()) + StringTableE.strings[0x52e6&0xb84]
+               outputFolder, regionFileName.substring(0, regionFileName.length() - StringTable.strings[0xfbf&0x3283].length()) + StringTable.strings[0x52e6&0xb84]
             )
          );
 
@@ -48,9 +48,9 @@ public class AnvilConverter extends DirectorySaveFormat {
                   // A null stream covers empty slots, bad offsets or lengths and unknown
                   // compression; the chunk is logged and skipped.
                   if (dataInputStream == null) {
-                     LOGGER3.warn(StringTableE.strings[0x23e5&~0x3d78]);
+                     LOGGER3.warn(StringTable.strings[0x23e5&~0x3d78]);
                   } else {
-                     CompoundTag chunkIoCompoundTag1 = NbtIo.read(dataInputStream);
+                     CompoundTag chunkIoCompoundTag1 = TagIo.read(dataInputStream);
                      dataInputStream.close();
                      // The chunk data sits in a child compound, and the output is wrapped the same
                      // way below.
@@ -60,7 +60,7 @@ public class AnvilConverter extends DirectorySaveFormat {
                      chunkIoCompoundTag2.put(DialogMessages.strings[0x27c&0x23d], chunkIoCompoundTag3);
                      ChunkIo.writeChunk(chunkData, chunkIoCompoundTag3, biomeSource);
                      DataOutputStream dataOutputStream = convertedRegionFile.getChunkDataOutputStream(chunkX, chunkZ);
-                     NbtIo.write(chunkIoCompoundTag2, (DataOutput) dataOutputStream);
+                     TagIo.write(chunkIoCompoundTag2, (DataOutput) dataOutputStream);
                      // Closing the stream is what writes the chunk into the region file.
                      dataOutputStream.close();
                   }
@@ -95,16 +95,16 @@ public class AnvilConverter extends DirectorySaveFormat {
    private void finishConversion(String regionFolderName) {
       File regionFolderFile = new File(savesDirectory, regionFolderName);
       if (!regionFolderFile.exists()) {
-         LOGGER3.warn(StringTableE.strings[0x52c0&0x288]);
+         LOGGER3.warn(StringTable.strings[0x52c0&0x288]);
       } else {
-         File regionFolder = new File(regionFolderFile, StringTableE.strings[0x4a85&0x178b]);
+         File regionFolder = new File(regionFolderFile, StringTable.strings[0x4a85&0x178b]);
          if (!regionFolder.exists()) {
-            LOGGER3.warn(StringTableE.strings[0x298&~0x1d7e]);
+            LOGGER3.warn(StringTable.strings[0x298&~0x1d7e]);
          } else {
-            File renamedFolder = new File(regionFolderFile, StringTableE.strings[0x4292&~0x7931]);
+            File renamedFolder = new File(regionFolderFile, StringTable.strings[0x4292&~0x7931]);
 
             if (!regionFolder.renameTo(renamedFolder)) {
-               LOGGER3.warn(StringTableE.strings[0x12a0&0x46c5]);
+               LOGGER3.warn(StringTable.strings[0x12a0&0x46c5]);
             }
          }
       }
@@ -112,7 +112,7 @@ public class AnvilConverter extends DirectorySaveFormat {
 
    @Override
    public boolean isConvertible(String saveName) {
-      WorldSettings worldSettings = this.getWorldInfo(saveName);
+      SaveState worldSettings = this.getWorldInfo(saveName);
       // Only version 19132 can be converted.
       return worldSettings != null && worldSettings.getSaveVersion() == 19132;
    }
@@ -122,22 +122,22 @@ public class AnvilConverter extends DirectorySaveFormat {
     * folder, nothing is added.
     */
    private void collectRegionFiles(File regionFolderFile, Collection<File> fileCollection) {
-      File[] files = new File(regionFolderFile, StringTableE.strings[0xa7f&0x437f]).listFiles(new RegionFileFilter(this));
+      File[] files = new File(regionFolderFile, StringTable.strings[0xa7f&0x437f]).listFiles(new RegionFileFilter(this));
       if (files != null) {
          Collections.addAll(fileCollection, files);
       }
    }
 
    @Override
-   public boolean requiresConversion(String regionFolderName, ChunkPosition chunkPosition) {
+   public boolean requiresConversion(String regionFolderName, DownloadListener chunkPosition) {
       chunkPosition.setProgress(0);
       List regionFile = Lists.newArrayList();
       List regionFile2 = Lists.newArrayList();
       List regionFile3 = Lists.newArrayList();
       File regionFolderFile = new File(this.savesDirectory, regionFolderName);
-      File regionFolderFile2 = new File(regionFolderFile, StringTableE.strings[0x467b&~0x4d04]);
-      File sectionRegionsFile = new File(regionFolderFile, StringTableE.strings[0xafc&0x137f]);
-      LOGGER3.info(StringTableE.strings[0x6a7d&~0x6902]);
+      File regionFolderFile2 = new File(regionFolderFile, StringTable.strings[0x467b&~0x4d04]);
+      File sectionRegionsFile = new File(regionFolderFile, StringTable.strings[0xafc&0x137f]);
+      LOGGER3.info(StringTable.strings[0x6a7d&~0x6902]);
       this.collectRegionFiles(regionFolderFile, regionFile);
       if (regionFolderFile2.exists()) {
          this.collectRegionFiles(regionFolderFile2, regionFile2);
@@ -150,8 +150,8 @@ public class AnvilConverter extends DirectorySaveFormat {
       // This is a count of region files, not chunks; it is the progress denominator for all three
       // groups.
       int totalChunks = regionFile.size() + regionFile2.size() + regionFile3.size();
-      LOGGER3.info(StringTableE.strings[0x227e&~0x7501] + totalChunks);
-      WorldSettings worldSettings = this.getWorldInfo(regionFolderName);
+      LOGGER3.info(StringTable.strings[0x227e&~0x7501] + totalChunks);
+      SaveState worldSettings = this.getWorldInfo(regionFolderName);
       BiomeSource sourceBiomeSource;
       // STONE worlds get a single fixed biome; others rebuild a biome source from the saved world
       // settings.
@@ -163,9 +163,9 @@ public class AnvilConverter extends DirectorySaveFormat {
 
       // Each group starts counting at the number of files done before it, so progress runs from 0
       // to 100 across all three groups.
-      this.convertRegions(new File(regionFolderFile, StringTableE.strings[0x27f&0xe7f]), regionFile, sourceBiomeSource, 0, totalChunks, chunkPosition);
-      this.convertRegions(new File(regionFolderFile2, StringTableE.strings[0x137f&0x27f]), regionFile2, new FixedBiomeSource(Biome.NETHER, 0.0F), regionFile.size(), totalChunks, chunkPosition);
-      this.convertRegions(new File(sectionRegionsFile, StringTableE.strings[0x537f&0x22ff]), regionFile3, new FixedBiomeSource(Biome.END, 0.0F), regionFile.size() + regionFile2.size(), totalChunks, chunkPosition);
+      this.convertRegions(new File(regionFolderFile, StringTable.strings[0x27f&0xe7f]), regionFile, sourceBiomeSource, 0, totalChunks, chunkPosition);
+      this.convertRegions(new File(regionFolderFile2, StringTable.strings[0x137f&0x27f]), regionFile2, new FixedBiomeSource(Biome.NETHER, 0.0F), regionFile.size(), totalChunks, chunkPosition);
+      this.convertRegions(new File(sectionRegionsFile, StringTable.strings[0x537f&0x22ff]), regionFile3, new FixedBiomeSource(Biome.END, 0.0F), regionFile.size() + regionFile2.size(), totalChunks, chunkPosition);
       // The version is raised and VOID is mapped to NONE before the world info is saved below.
       worldSettings.setSaveVersion(19133);
       if (worldSettings.getDimensionType() == DimensionType.VOID) {
@@ -195,7 +195,7 @@ public class AnvilConverter extends DirectorySaveFormat {
                File file = worldFolders[index];
                if (file.isDirectory()) {
                   String folderName = file.getName();
-                  WorldSettings worldSettings = this.getWorldInfo(folderName);
+                  SaveState worldSettings = this.getWorldInfo(folderName);
                   // Only the two known versions are listed; 19132 is flagged as needing
                   // conversion.
                   if (worldSettings != null && (worldSettings.getSaveVersion() == 19132 || worldSettings.getSaveVersion() == 19133)) {
@@ -213,7 +213,7 @@ public class AnvilConverter extends DirectorySaveFormat {
 
             return worldSummaryList;
          } else {
-            throw new SaveFormatException(StringTableE.strings[0x6a7a&~0x7d81]);
+            throw new SaveFormatException(StringTable.strings[0x6a7a&~0x7d81]);
          }
       } catch (Throwable thrown) {
          // Any Throwable, checked or not, is rethrown as is, so this method needs no throws
@@ -240,7 +240,7 @@ public class AnvilConverter extends DirectorySaveFormat {
     * After each file, progress becomes files done over total files. Example: 3 of 8 gives 37.5,
     * rounded to 38. When the total is 0 all lists are empty, so no division happens.
     */
-   private void convertRegions(File regionFolder, Iterable<File> iterable, BiomeSource biomeSource, int totalChunks, int chunkSize, ChunkPosition chunkPosition) {
+   private void convertRegions(File regionFolder, Iterable<File> iterable, BiomeSource biomeSource, int totalChunks, int chunkSize, DownloadListener chunkPosition) {
       for(File regionFile : iterable) {
          convertRegion(regionFolder, regionFile, biomeSource, totalChunks, chunkSize, chunkPosition);
          ++totalChunks;
@@ -252,7 +252,7 @@ public class AnvilConverter extends DirectorySaveFormat {
 
    @Override
    public boolean isOldMapFormat(String saveName) {
-      WorldSettings worldSettings = this.getWorldInfo(saveName);
+      SaveState worldSettings = this.getWorldInfo(saveName);
       // True for any version other than the target, including versions isConvertible rejects.
       return worldSettings != null && worldSettings.getSaveVersion() != this.getTargetVersion();
    }

@@ -16,7 +16,7 @@ public class AnvilSaveHandler extends FileSaveStorage {
 	}
 
 	@Override
-	public void writeState(WorldSettings worldSettings, CompoundTag compoundTag) {
+	public void writeState(SaveState worldSettings, CompoundTag compoundTag) {
 		// Every save written here is stamped with the target version.
 		worldSettings.setSaveVersion(19133);
 		super.writeState(worldSettings, compoundTag);
@@ -33,11 +33,11 @@ public class AnvilSaveHandler extends FileSaveStorage {
 		File rootDir = getRootDir();
 
 		if (provider instanceof NetherProvider) {
-			File dimensionDir = new File(rootDir, StringTableE.strings[0x367b&0x27b]);
+			File dimensionDir = new File(rootDir, StringTable.strings[0x367b&0x27b]);
 			dimensionDir.mkdirs();
 			return new RegionChunkLoader(dimensionDir);
 		} else if (provider instanceof EndProvider) {
-			File dimensionDir = new File(rootDir, StringTableE.strings[~0x7102&0x27c]);
+			File dimensionDir = new File(rootDir, StringTable.strings[~0x7102&0x27c]);
 			dimensionDir.mkdirs();
 			return new RegionChunkLoader(dimensionDir);
 		} else {

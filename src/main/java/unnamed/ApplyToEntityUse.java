@@ -22,7 +22,7 @@ final class ApplyToEntityUse extends ProjectileDispenseBehavior {
             int slot = TameableEntity.getArmourSlotIndex(stack);
             ItemStack single = stack.copy();
             single.stackSize = 1;
-            entity.setItemInSlot(slot - playerOffset, single);
+            entity.setCurrentItemOrArmor(slot - playerOffset, single);
             if (entity instanceof TameableEntity) {
                 ((TameableEntity)entity).setDropChance(slot, 2.0f);
             }

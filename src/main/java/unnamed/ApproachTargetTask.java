@@ -35,7 +35,7 @@ public class ApproachTargetTask extends Goal {
 
 	@Override
 	public boolean canStart() {
-		target = mob.getOwningEntity();
+		target = mob.getAttackTarget();
 
 		if (target == null) {
 			return false;

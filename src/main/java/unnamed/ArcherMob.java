@@ -65,7 +65,7 @@ public class ArcherMob extends WalkingMovementEntity implements IMonster {
 	}
 
 	@Override
-	public boolean attackFrom(Kind source, float amount) {
+	public boolean attackFrom(TrackerCategory source, float amount) {
 		if (isEntityInvulnerable(source)) {
 			return false;
 		} else if (StringTable3.strings[0x205d & ~0x3bb2]
@@ -103,8 +103,8 @@ public class ArcherMob extends WalkingMovementEntity implements IMonster {
 	@Override
 	protected void initAttributes() {
 		super.initAttributes();
-		getAttributeInstance(AttributeSerializer.MAX_HEALTH).setBaseValue(10.0);
-		getAttributeInstance(AttributeSerializer.FOLLOW_RANGE).setBaseValue(100.0);
+		getEntityAttribute(AttributeSerializer.MAX_HEALTH).setBaseValue(10.0);
+		getEntityAttribute(AttributeSerializer.FOLLOW_RANGE).setBaseValue(100.0);
 	}
 
 	@Override
@@ -134,16 +134,16 @@ public class ArcherMob extends WalkingMovementEntity implements IMonster {
 
 	@Override
 	protected String getLivingSound() {
-		return StringConstants2.strings[~0x3c41 & 0xf37];
+		return AbilityKeys.strings[~0x3c41 & 0xf37];
 	}
 
 	@Override
 	protected String getAmbientSound() {
-		return StringConstants2.strings[0x233c & 0xb38];
+		return AbilityKeys.strings[0x233c & 0xb38];
 	}
 
 	@Override
 	protected String getHurtSound() {
-		return StringConstants2.strings[0x1377 & ~0x18c8];
+		return AbilityKeys.strings[0x1377 & ~0x18c8];
 	}
 }

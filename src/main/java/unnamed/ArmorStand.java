@@ -62,7 +62,7 @@ extends LivingEntity {
         if (itemStack != null && TameableEntity.getArmourSlotIndex(itemStack) != slot && (slot != 4 || !(itemStack.getItem() instanceof BlockWrapper))) {
             return false;
         }
-        this.setInventorySlot(slot, itemStack);
+        this.setCurrentItemOrArmor(slot, itemStack);
         return true;
     }
 
@@ -79,21 +79,21 @@ extends LivingEntity {
             }
             listTag.add(itemTag);
         }
-        compoundTag.put(StringPool.strings[0xaf1 & 0x1030], listTag);
+        compoundTag.put(StringTable3.strings[0xaf1 & 0x1030], listTag);
         // Written only when the name tag shows without any custom name.
         if (this.alwaysRenderNameTag() && (this.getCustomNameString() == null || this.getCustomNameString().length() == 0)) {
-            compoundTag.putBoolean(TagStrings.strings[0x9AC & 0x21BD], this.alwaysRenderNameTag());
+            compoundTag.putBoolean(StringTable.strings[0x9AC & 0x21BD], this.alwaysRenderNameTag());
         }
-        compoundTag.putBoolean(StringPool.strings[0x1835 & ~0x398c], this.isInvisible());
-        compoundTag.putBoolean(StringPool.strings[0x6832 & ~0x7d85], this.isSmall());
-        compoundTag.putBoolean(StringPool.strings[~0x7fcc & 0x4a7b], this.showsArms());
-        compoundTag.putInt(StringPool.strings[0x44F6 & 0x234], this.slotFlags);
-        compoundTag.putBoolean(StringPool.strings[0x4435 & ~0x5f0a], this.isNoGravity());
-        compoundTag.putBoolean(StringPool.strings[~0x3d40 & 0xd76], this.hasNoBasePlate());
+        compoundTag.putBoolean(StringTable3.strings[0x1835 & ~0x398c], this.isInvisible());
+        compoundTag.putBoolean(StringTable3.strings[0x6832 & ~0x7d85], this.isSmall());
+        compoundTag.putBoolean(StringTable3.strings[~0x7fcc & 0x4a7b], this.showsArms());
+        compoundTag.putInt(StringTable3.strings[0x44F6 & 0x234], this.slotFlags);
+        compoundTag.putBoolean(StringTable3.strings[0x4435 & ~0x5f0a], this.isNoGravity());
+        compoundTag.putBoolean(StringTable3.strings[~0x3d40 & 0xd76], this.hasNoBasePlate());
         if (this.isMarker()) {
-            compoundTag.putBoolean(StringPool.strings[~0x7e40 & 0x477], this.isMarker());
+            compoundTag.putBoolean(StringTable3.strings[~0x7e40 & 0x477], this.isMarker());
         }
-        compoundTag.put(StringPool.strings[0x10B8 & 0x403C], this.writePoses());
+        compoundTag.put(StringTable3.strings[0x10B8 & 0x403C], this.writePoses());
     }
 
     public ArmorStand(World world, double x, double y, double z) {
@@ -109,37 +109,37 @@ extends LivingEntity {
     private void readPoses(CompoundTag compoundTag) {
         // A missing or empty list falls back to the default pose. This matches writePoses, which
         // omits defaults.
-        ListTag listTag = compoundTag.getList(StringPool.strings[0x507d & ~0x7ac4], 5);
+        ListTag listTag = compoundTag.getList(StringTable3.strings[0x507d & ~0x7ac4], 5);
         if (listTag.size() > 0) {
             this.setHeadPose(new Vec32(listTag));
         } else {
             this.setHeadPose(defaultHead);
         }
-        listTag = compoundTag.getList(StringPool.strings[0x743e & ~0x7f85], 5);
+        listTag = compoundTag.getList(StringTable3.strings[0x743e & ~0x7f85], 5);
         if (listTag.size() > 0) {
             this.setBodyPose(new Vec32(listTag));
         } else {
             this.setBodyPose(defaultBody);
         }
-        listTag = compoundTag.getList(StringPool.strings[0x20FB & 0x43B], 5);
+        listTag = compoundTag.getList(StringTable3.strings[0x20FB & 0x43B], 5);
         if (listTag.size() > 0) {
             this.setLeftArmPose(new Vec32(listTag));
         } else {
             this.setLeftArmPose(defaultLeftArm);
         }
-        listTag = compoundTag.getList(StringPool.strings[0x257c & ~0x7dc3], 5);
+        listTag = compoundTag.getList(StringTable3.strings[0x257c & ~0x7dc3], 5);
         if (listTag.size() > 0) {
             this.setRightArmPose(new Vec32(listTag));
         } else {
             this.setRightArmPose(defaultRightArm);
         }
-        listTag = compoundTag.getList(StringPool.strings[0x243D & 0x27D], 5);
+        listTag = compoundTag.getList(StringTable3.strings[0x243D & 0x27D], 5);
         if (listTag.size() > 0) {
             this.setLeftLegPose(new Vec32(listTag));
         } else {
             this.setLeftLegPose(defaultLeftLeg);
         }
-        listTag = compoundTag.getList(StringPool.strings[0x307F & 0x403E], 5);
+        listTag = compoundTag.getList(StringTable3.strings[0x307F & 0x403E], 5);
         if (listTag.size() > 0) {
             this.setRightLegPose(new Vec32(listTag));
         } else {
@@ -180,25 +180,25 @@ extends LivingEntity {
         if (player.gameFlags.creativeMode && (current == null || current.getItem() == Item.getByKey(Registry.blockGrassPath)) && held != null) {
             ItemStack single = held.copy();
             single.stackSize = 1;
-            this.setInventorySlot(slot, single);
+            this.setCurrentItemOrArmor(slot, single);
         } else if (held != null && held.stackSize > 1) {
             if (current == null) {
                 ItemStack single = held.copy();
                 single.stackSize = 1;
-                this.setInventorySlot(slot, single);
+                this.setCurrentItemOrArmor(slot, single);
                 --held.stackSize;
             }
         } else {
-            this.setInventorySlot(slot, held);
+            this.setCurrentItemOrArmor(slot, held);
             player.inventory.setInventorySlotContents(heldSlot, current);
         }
     }
 
     @Override
-    public void travel(float strafe, float forward) {
+    public void moveEntityWithHeading(float strafe, float forward) {
         // A no-gravity stand never moves.
         if (!this.isNoGravity()) {
-            super.travel(strafe, forward);
+            super.moveEntityWithHeading(strafe, forward);
         }
     }
 
@@ -288,22 +288,22 @@ extends LivingEntity {
         // Only poses that differ from the defaults are saved. readPoses restores defaults for the
         // absent keys.
         if (!defaultHead.equals(this.headPose)) {
-            compoundTag.put(StringPool.strings[0x879 & 0xBD], this.headPose.write());
+            compoundTag.put(StringTable3.strings[0x879 & 0xBD], this.headPose.write());
         }
         if (!defaultBody.equals(this.bodyPose)) {
-            compoundTag.put(StringPool.strings[0x30bb & ~0x3b81], this.bodyPose.write());
+            compoundTag.put(StringTable3.strings[0x30bb & ~0x3b81], this.bodyPose.write());
         }
         if (!defaultLeftArm.equals(this.leftArmPose)) {
-            compoundTag.put(StringPool.strings[~0x69c4 & 0x83b], this.leftArmPose.write());
+            compoundTag.put(StringTable3.strings[~0x69c4 & 0x83b], this.leftArmPose.write());
         }
         if (!defaultRightArm.equals(this.rightArmPose)) {
-            compoundTag.put(StringPool.strings[0x12BE & 0x3C], this.rightArmPose.write());
+            compoundTag.put(StringTable3.strings[0x12BE & 0x3C], this.rightArmPose.write());
         }
         if (!defaultLeftLeg.equals(this.leftLegPose)) {
-            compoundTag.put(StringPool.strings[~0x2b42 & 0x227d], this.leftLegPose.write());
+            compoundTag.put(StringTable3.strings[~0x2b42 & 0x227d], this.leftLegPose.write());
         }
         if (!defaultRightLeg.equals(this.rightLegPose)) {
-            compoundTag.put(StringPool.strings[~0x7f41 & 0x5e7f], this.rightLegPose.write());
+            compoundTag.put(StringTable3.strings[~0x7f41 & 0x5e7f], this.rightLegPose.write());
         }
         return compoundTag;
     }
@@ -364,7 +364,7 @@ extends LivingEntity {
     }
 
     @Override
-    protected float getSpeedFactor(float yawOffset, float distance) {
+    protected float adjustBodyYaw(float yawOffset, float distance) {
         // Pins the previous render angles to the current ones so the body never interpolates a
         // turn, and never reports movement.
         this.prevRenderYaw = this.rotationYaw;
@@ -465,7 +465,7 @@ extends LivingEntity {
     public boolean isInRangeToRender(double distanceSq) {
         // A zero or NaN size, as on a collapsed marker, falls back to 4. The range is then scaled
         // by 64 and squared, so 4 gives a limit of 65536.
-        double range = this.getEntityBoundingBox().getSize() * 4.0;
+        double range = this.getBoundingBox().getSize() * 4.0;
         if (Double.isNaN(range) || range == 0.0) {
             range = 4.0;
         }
@@ -502,7 +502,7 @@ extends LivingEntity {
 
     @Override
     protected void collideWithNearbyEntities() {
-        List<Entity> list = this.world.getEntitiesInBoxExcluding(this, this.getEntityBoundingBox());
+        List<Entity> list = this.world.getEntitiesInBoxExcluding(this, this.getBoundingBox());
         if (list != null && !list.isEmpty()) {
             for (int i = 0; i < list.size(); ++i) {
                 Entity entity = list.get(i);
@@ -515,13 +515,13 @@ extends LivingEntity {
     }
 
     @Override
-    public boolean attackEntityFrom(Kind source, float amount) {
+    public boolean attackFrom(TrackerCategory source, float amount) {
         // Every path returns false, so damage is handled here and never passed on as normal health
         // loss.
         if (this.world.isRemote) {
             return false;
         }
-        if (Kind.OUT_OF_WORLD.equals(source)) {
+        if (TrackerCategory.unlimited.equals(source)) {
             this.setDead();
             return false;
         }
@@ -536,7 +536,7 @@ extends LivingEntity {
         }
         // Fire wobbles the stand when canAttack is false; otherwise it wears it down by 0.15 per
         // hit.
-        if (Kind.IN_FIRE.equals(source)) {
+        if (TrackerCategory.any.equals(source)) {
             if (!this.canAttack()) {
                 this.wobble(5);
             } else {
@@ -544,14 +544,14 @@ extends LivingEntity {
             }
             return false;
         }
-        if (Kind.ON_FIRE.equals(source) && this.getHealth() > 0.5f) {
+        if (TrackerCategory.hidden.equals(source) && this.getHealth() > 0.5f) {
             this.damageAndBreak(4.0f);
             return false;
         }
         // Only the two damage names taken from the string pool go further, and the first breaks
         // the stand at once.
-        boolean instantBreak = StringPool.strings[~0x3bc0 & 0x27f].equals(source.getName());
-        if (!(StringPool.strings[0x260 & 0x2052].equals(source.getName()) || instantBreak)) {
+        boolean instantBreak = StringTable3.strings[~0x3bc0 & 0x27f].equals(source.getName());
+        if (!(StringTable3.strings[0x260 & 0x2052].equals(source.getName()) || instantBreak)) {
             return false;
         }
         // A projectile is removed even when the hit is later refused.
@@ -616,7 +616,7 @@ extends LivingEntity {
     }
 
     @Override
-    protected void handleEntityCollision(Entity entity) {
+    protected void collideWithEntity(Entity entity) {
     }
 
     public void setRightLegPose(Vec32 pose) {
@@ -642,7 +642,7 @@ extends LivingEntity {
     }
 
     @Override
-    public void setInventorySlot(int slot, ItemStack itemStack) {
+    public void setCurrentItemOrArmor(int slot, ItemStack itemStack) {
         this.equipment[slot] = itemStack;
     }
 
@@ -650,23 +650,23 @@ extends LivingEntity {
     public void readEntityFromNBT(CompoundTag compoundTag) {
         super.readEntityFromNBT(compoundTag);
         // Slots are loaded by index, so the order must match writeEntityToNBT.
-        if (compoundTag.hasKey(StringPool.strings[0x4030 & 0x1537], 9)) {
-            ListTag listTag = compoundTag.getList(StringPool.strings[0x835 & 0x71B2], 10);
+        if (compoundTag.hasKey(StringTable3.strings[0x4030 & 0x1537], 9)) {
+            ListTag listTag = compoundTag.getList(StringTable3.strings[0x835 & 0x71B2], 10);
             for (int i = 0; i < this.equipment.length; ++i) {
                 this.equipment[i] = ItemStack.loadFromNBT(listTag.get(i));
             }
         }
-        this.setSilent(compoundTag.getBoolean(StringPool.strings[0x74B5 & 0x839]));
-        this.setSmall(compoundTag.getBoolean(StringPool.strings[0x1232 & 0x4033]));
-        this.setShowArms(compoundTag.getBoolean(StringPool.strings[~0x4fcc & 0x533]));
-        this.slotFlags = compoundTag.getInt(StringPool.strings[0x13c & ~0x338b]);
-        this.setNoGravity(compoundTag.getBoolean(StringPool.strings[~0x5eca & 0x407d]));
-        this.setNoBasePlate(compoundTag.getBoolean(StringPool.strings[~0x7e41 & 0x1836]));
-        this.setMarker(compoundTag.getBoolean(StringPool.strings[~0x6f48 & 0x603f]));
+        this.setSilent(compoundTag.getBoolean(StringTable3.strings[0x74B5 & 0x839]));
+        this.setSmall(compoundTag.getBoolean(StringTable3.strings[0x1232 & 0x4033]));
+        this.setShowArms(compoundTag.getBoolean(StringTable3.strings[~0x4fcc & 0x533]));
+        this.slotFlags = compoundTag.getInt(StringTable3.strings[0x13c & ~0x338b]);
+        this.setNoGravity(compoundTag.getBoolean(StringTable3.strings[~0x5eca & 0x407d]));
+        this.setNoBasePlate(compoundTag.getBoolean(StringTable3.strings[~0x7e41 & 0x1836]));
+        this.setMarker(compoundTag.getBoolean(StringTable3.strings[~0x6f48 & 0x603f]));
         // Set opposite to the loaded marker flag so the first onUpdate resizes to match it.
         this.wasSmall = !this.isMarker();
         this.noClip = this.isNoGravity();
-        this.readPoses(compoundTag.getCompound(StringPool.strings[0x1478 & 0x2AB9]));
+        this.readPoses(compoundTag.getCompound(StringTable3.strings[0x1478 & 0x2AB9]));
     }
 
     private void setNoBasePlate(boolean noBasePlate) {

@@ -19,7 +19,7 @@ public class AttachCommand extends CommandBase {
          // before the player is resolved.
          if (args.length < 2) {
             throw new SyntaxException(StringTable2.strings[~0x7460 & 0x638f]);
-         } else if (args.length < 3 && (StringConstants.strings[0x2d9 & ~0x6537].equals(args[1]) || StringTable2.strings[~0x7825 & 0x5394].equals(args[1]))) {
+         } else if (args.length < 3 && (DialogMessages.strings[0x2d9 & ~0x6537].equals(args[1]) || StringTable2.strings[~0x7825 & 0x5394].equals(args[1]))) {
             throw new SyntaxException(StringTable2.strings[0x399 & 0x4bf7]);
          } else if (args.length < 3 && StringTable2.strings[~0x5c6c & 0x1796].equals(args[1])) {
             throw new SyntaxException(StringTable2.strings[0x63b3 & 0xb9b]);
@@ -56,7 +56,7 @@ public class AttachCommand extends CommandBase {
                      Throwable throwable = ExceptionUtils.getRootCause(jsonparseexception);
                      // Reports the root cause's message, or a fixed string when getRootCause
                      // returns null.
-                     throw new UsageException(StringConstants.strings[~0x7da1 & 0x2d], throwable == null ? StringTableQ.strings[0x6017 & 0x8d0] : throwable.getMessage());
+                     throw new UsageException(DialogMessages.strings[~0x7da1 & 0x2d], throwable == null ? StringTableQ.strings[0x6017 & 0x8d0] : throwable.getMessage());
                   }
 
                   // The parsed component goes through NodeRewriter with the sender and target
@@ -102,7 +102,7 @@ public class AttachCommand extends CommandBase {
     */
    @Override
    public String getName() {
-      return StringConstants.strings[0x22c8 & ~0x7134];
+      return DialogMessages.strings[0x22c8 & ~0x7134];
    }
 
    /**

@@ -4,7 +4,7 @@ package unnamed;
  * Links an attached entity id to a vehicle id, both as VarInts in that order; the constructor
  * takes raw ids, not entities.
  */
-public class AttachEntityPacket implements Packet {
+public class AttachEntityPacket implements Packet2 {
 
 	private int attachedEntityId;
 	private int vehicleId;
@@ -30,11 +30,11 @@ public class AttachEntityPacket implements Packet {
 	}
 
 	@Override
-	public void dispatch(PacketListener listener) {
-		handle((PlayPacketListener) listener);
+	public void accept(Packet listener) {
+		handle((PacketVisitor) listener);
 	}
 
-	public void handle(PlayPacketListener handler) {
+	public void handle(PacketVisitor handler) {
 		handler.visit(this);
 	}
 

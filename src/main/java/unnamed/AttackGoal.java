@@ -11,7 +11,7 @@ class AttackGoal extends Goal {
     @Override
     public boolean shouldExecute() {
         LivingEntity target = mob.getAttackTarget();
-        return target != null && target.isEntityAlive();
+        return target != null && target.isAlive();
     }
 
     @Override
@@ -44,8 +44,8 @@ class AttackGoal extends Goal {
                 if (mob.isCharged())
                     damageBonus += 2f;
 
-                target.attackFrom(Kind.causeIndirectDamage(mob, mob), damageBonus);
-                target.attackFrom(Kind.causeMobDamage(mob), (float) mob.getAttribute(AttributeSerializer.ATTACK_DAMAGE).getAttributeValue());
+                target.attackFrom(TrackerCategory.persistentPair(mob, mob), damageBonus);
+                target.attackFrom(TrackerCategory.fromLiving(mob), (float) mob.getEntityAttribute(AttributeSerializer.ATTACK_DAMAGE).getAttributeValue());
                 mob.setAttackTarget(null);
             }
             else if (attackTick >= 60 && attackTick % 20 == 0) {

@@ -35,7 +35,7 @@ public class AttackNearestTargetAI extends Goal {
     float range = 8.0F;
     // Searches 8 blocks around using the owner's exact class, so only that class is found. Strict
     // < keeps the first of equal distances.
-    List<BreedableAnimal> candidates = world.<BreedableAnimal>getEntitiesWithinAABB(owner.getClass(), owner.getEntityBoundingBox().expand(range, range, range));
+    List<BreedableAnimal> candidates = world.<BreedableAnimal>getEntitiesWithinAABB(owner.getClass(), owner.getBoundingBox().expand(range, range, range));
     double nearestDistance = Double.MAX_VALUE;
     BreedableAnimal nearest = null;
     Iterator iterator = candidates.iterator();
@@ -74,7 +74,7 @@ public class AttackNearestTargetAI extends Goal {
   @Override
   public boolean canContinueExecuting() {
     // The partner must stay alive and in love throughout.
-    return target.isEntityAlive() && target.isInLove() && attackTimer < 60;
+    return target.isAlive() && target.isInLove() && attackTimer < 60;
   }
 
   private void strikeTarget() {

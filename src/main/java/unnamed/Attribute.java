@@ -8,7 +8,7 @@ public interface Attribute {
    boolean isMonitored();
 
    /**
-    * Null marks a root; AttributeContainer walks parents until it reaches null.
+    * Null marks a root; AttributeMap walks parents until it reaches null.
     */
    Attribute getParent();
 

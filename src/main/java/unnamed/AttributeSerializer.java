@@ -17,7 +17,7 @@ public class AttributeSerializer {
    public static final Attribute KNOCKBACK_RESISTANCE = (new RangedAttribute(null, NameTable.strings[0x3fd & ~0x3e07], 0.0D, 0.0D, 1.0D)).setTag(NameTable.strings[~0x7e06 & 0x4bf9]);
    public static final Attribute MOVEMENT_SPEED = (new RangedAttribute(null, NameTable.strings[0x11fa & 0x25fa], 0.699999988079071D, 0.0D, 1024.0D)).setTag(NameTable.strings[0x25ff & ~0x7604]).setMonitored(true);
    public static final Attribute ATTACK_DAMAGE = new RangedAttribute(null, NameTable.strings[~0x2800 & 0x21fc], 2.0D, 0.0D, 2048.0D);
-   public static ListTag writeAttributes(AttributeContainer manager) {
+   public static ListTag writeAttributes(AttributeMap manager) {
       ListTag nbttaglist = new ListTag();
       Iterator i$ = manager.getAttributes().iterator();
 
@@ -33,9 +33,9 @@ public class AttributeSerializer {
     * An entry whose name matches no instance is logged and skipped, and the remaining entries
     * still load.
     */
-   public static void readAttributes(AttributeContainer manager, ListTag tagList) {
+   public static void readAttributes(AttributeMap manager, ListTag tagList) {
       for(int i = 0; i < tagList.size(); ++i) {
-         NBTTagCompound nbttagcompound = tagList.getCompound(i);
+         CompoundTag nbttagcompound = tagList.get(i);
          AttributeInstance iattributeinstance = manager.getInstanceByName(nbttagcompound.getString(KeyTable.strings[0xe3d & 0x289]));
          if (iattributeinstance != null) {
             readAttribute(iattributeinstance, nbttagcompound);
@@ -51,8 +51,8 @@ public class AttributeSerializer {
     * least. Any exception while building the modifier is logged and null is returned, so callers
     * must check for null.
     */
-   public static AttributeModifier readModifier(NBTTagCompound nbtc) {
-      UUID uuid = new UUID(nbtc.getLong(TextTable.strings[0x1371 & ~0x7fcc]), nbtc.getLong(TextTable.strings[0x107e & ~0x37cd]));
+   public static AttributeModifier readModifier(CompoundTag nbtc) {
+      UUID uuid = new UUID(nbtc.getLong(DialogMessages.strings[0x1371 & ~0x7fcc]), nbtc.getLong(DialogMessages.strings[0x107e & ~0x37cd]));
 
       try {
          return new AttributeModifier(uuid, nbtc.getString(KeyTable.strings[~0x3d84 & 0x3609]), nbtc.getDouble(NameTable.strings[0x39f0 & 0x43f4]), nbtc.getInt(NameTable.strings[0x11f5 & 0x6df1]));
@@ -62,11 +62,11 @@ public class AttributeSerializer {
       }
    }
 
-   private static NBTTagCompound writeAttribute(AttributeInstance instance) {
-      NBTTagCompound nbttagcompound = new NBTTagCompound();
+   private static CompoundTag writeAttribute(AttributeInstance instance) {
+      CompoundTag nbttagcompound = new CompoundTag();
       Attribute iattribute = instance.getAttribute();
       nbttagcompound.putString(KeyTable.strings[0x209 & 0x4a29], iattribute.getName());
-      nbttagcompound.putDouble(WordTable.strings[~0x7f6d & 0x7753], instance.getBaseValue());
+      nbttagcompound.putDouble(StringTable.strings[~0x7f6d & 0x7753], instance.getBaseValue());
       Collection<AttributeModifier> collection = instance.getModifiers();
       if (collection != null && !collection.isEmpty()) {
          ListTag nbttaglist = new ListTag();
@@ -87,25 +87,25 @@ public class AttributeSerializer {
       return nbttagcompound;
    }
 
-   private static NBTTagCompound writeModifier(AttributeModifier modifier) {
-      NBTTagCompound nbttagcompound = new NBTTagCompound();
+   private static CompoundTag writeModifier(AttributeModifier modifier) {
+      CompoundTag nbttagcompound = new CompoundTag();
       nbttagcompound.putString(KeyTable.strings[0x72b & ~0x7576], modifier.getName());
       nbttagcompound.putDouble(NameTable.strings[0x5f4 & 0x1f1], modifier.getAmount());
       nbttagcompound.putInt(NameTable.strings[0x5f1 & ~0x7e0a], modifier.getOperation());
-      nbttagcompound.putLong(TextTable.strings[0x24b1 & 0x833], modifier.getId().getMostSignificantBits());
-      nbttagcompound.putLong(TextTable.strings[0x2072 & 0x42ba], modifier.getId().getLeastSignificantBits());
+      nbttagcompound.putLong(DialogMessages.strings[0x24b1 & 0x833], modifier.getId().getMostSignificantBits());
+      nbttagcompound.putLong(DialogMessages.strings[0x2072 & 0x42ba], modifier.getId().getLeastSignificantBits());
       return nbttagcompound;
    }
 
-   private static void readAttribute(AttributeInstance instance, NBTTagCompound compound) {
-      instance.setBaseValue(compound.getDouble(WordTable.strings[0x541a & 0x872]));
+   private static void readAttribute(AttributeInstance instance, CompoundTag compound) {
+      instance.setBaseValue(compound.getDouble(StringTable.strings[0x541a & 0x872]));
       // NBT type 9 is a list and 10 a compound. Without a modifier list, only the base value is
       // restored and existing modifiers stay.
       if (compound.typeMatches(NameTable.strings[0x41ef & ~0x7010], 9)) {
          ListTag nbttaglist = compound.getList(NameTable.strings[0x3ef & 0x19ef], 10);
 
          for(int i = 0; i < nbttaglist.size(); ++i) {
-            NBTTagCompound nbttagcompound = nbttaglist.getCompound(i);
+            CompoundTag nbttagcompound = nbttaglist.get(i);
             AttributeModifier attributemodifier = readModifier(nbttagcompound);
             if (attributemodifier != null) {
                // An existing modifier with the same id is removed first, so loading replaces it

@@ -304,7 +304,7 @@ public class AxisBox {
 
 	@Override
 	public String toString() {
-		return StringConstants.strings[667] + this.minX + StringTableQ.strings[229]
+		return DialogMessages.strings[667] + this.minX + StringTableQ.strings[229]
 			+ this.minY + StringTableQ.strings[229] + this.minZ + StringTableQ.strings[1015]
 			+ this.maxX + StringTableQ.strings[229] + this.maxY + StringTableQ.strings[229]
 			+ this.maxZ + StringTableQ.strings[3];

@@ -2,7 +2,7 @@ package unnamed;
 
 public class BackgroundGuiScreen extends AbstractContainerScreen
 {
-    private static final ResourceLocation backgroundTexture3 = new ResourceLocation(ButtonTable.strings[0x32e & 0x43ae]);
+    private static final ResourceLocation backgroundTexture3 = new ResourceLocation(ShaderStrings.strings[0x32e & 0x43ae]);
     public BackgroundGuiScreen(PlayerInventory inventory, World worldIn)
     {
         // Without a position, BlockPos.ZERO2 is used.
@@ -15,9 +15,9 @@ public class BackgroundGuiScreen extends AbstractContainerScreen
     @Override
     protected void drawForegroundLayer(int mouseX, int mouseY)
     {
-        fontRenderer.drawString(TextUtil.translate(StringTableE.strings[0x2a4f & 0x52ce]), 28, 6, 0x404040);
+        fontRenderer.drawString(TextUtil.translate(StringTable.strings[0x2a4f & 0x52ce]), 28, 6, 0x404040);
         // The inventory label sits 94 px above the panel bottom.
-        fontRenderer.drawString(TextUtil.translate(ButtonTable.strings[0x132d & 0x2a2c]), 8, ySize - 96 + 2, 0x404040);
+        fontRenderer.drawString(TextUtil.translate(ShaderStrings.strings[0x132d & 0x2a2c]), 8, ySize - 96 + 2, 0x404040);
     }
 
     public BackgroundGuiScreen(PlayerInventory playerInv, World worldIn, BlockPos blockPosition)

@@ -5,7 +5,7 @@ package unnamed;
  * (56 ints, 14 per vertex). DisplayHelper.isRenderingReady() picks the layout each time.
  */
 public class BakedQuad {
-    private AnimatedTexture2 sprite = null;
+    private ModelReference sprite = null;
     protected final int tintIndex;
     protected final Direction face;
     private int[] rotatedUvCache = null;
@@ -47,7 +47,7 @@ public class BakedQuad {
     /**
      * The sprite is computed once, from the layout current at the first call.
      */
-    public AnimatedTexture2 getSprite() {
+    public ModelReference getSprite() {
         if(sprite == null) {
             sprite = computeSprite(getVertexData());
         }
@@ -105,7 +105,7 @@ public class BakedQuad {
      * Works on a clone. The stride comes from the length, so UVs at ints 4 and 5 of each vertex
      * are found in either layout.
      */
-    private static int[] remapSpriteUvs(int[] originalVertexData, AnimatedTexture2 targetSprite) {
+    private static int[] remapSpriteUvs(int[] originalVertexData, ModelReference targetSprite) {
         int[] newVertexData = originalVertexData.clone();
         int vertexCount = 4;
         int stride = newVertexData.length / vertexCount;
@@ -151,7 +151,7 @@ public class BakedQuad {
      * The bounds start inverted, so any UV in 0..1 replaces them. The sprite is looked up at the
      * centre of the UV box: u from 0.25 to 0.5 gives 0.375.
      */
-    private static AnimatedTexture2 computeSprite(int[] vertexData) {
+    private static ModelReference computeSprite(int[] vertexData) {
         float minU = 1.0f;
         float minV = 1.0f;
         float maxU = 0.0f;
@@ -181,7 +181,7 @@ public class BakedQuad {
                 );
     }
 
-    public BakedQuad(int[] vertices, int tintIndex, Direction side, AnimatedTexture2 sprite) {
+    public BakedQuad(int[] vertices, int tintIndex, Direction side, ModelReference sprite) {
         this.vertexData = vertices;
         this.tintIndex = tintIndex;
         this.face = side;

@@ -16,7 +16,7 @@ public abstract class BanEntry<T> extends StoredEntry<T>
 	protected final String source;
 	protected final Date expiryDate;
 	protected final String reason;
-	public static final SimpleDateFormat DATE_FORMAT = new SimpleDateFormat(StringTable.strings[0x1973 & 0x23e9]);
+	public static final SimpleDateFormat DATE_FORMAT = new SimpleDateFormat(AbilityKeys.strings[0x1973 & 0x23e9]);
 
 	public BanEntry(T value, Date createdAt, String sourceName, Date expiresAt, String banReason)
 	{
@@ -44,7 +44,7 @@ public abstract class BanEntry<T> extends StoredEntry<T>
 		}
 
 		created = createdAt;
-		source = json.has(TextTable.strings[~0x7f4a & 0x5367]) ? json.get(TextTable.strings[0x2825 & 0x4027]).getAsString() : MessageKeys.strings[0xdd & 0x2854];
+		source = json.has(StringTable.strings[~0x7f4a & 0x5367]) ? json.get(StringTable.strings[0x2825 & 0x4027]).getAsString() : MessageKeys.strings[0xdd & 0x2854];
 		Date expiresAt;
 
 		try {
@@ -78,7 +78,7 @@ public abstract class BanEntry<T> extends StoredEntry<T>
 	protected void serialize(JsonObject json)
 	{
 		json.addProperty(MessageKeys.strings[~0x7f29 & 0x4e77], DATE_FORMAT.format(created));
-		json.addProperty(TextTable.strings[0x35 & ~0x7c9a], source);
+		json.addProperty(StringTable.strings[0x35 & ~0x7c9a], source);
 		// A null expiry is written as a fixed string rather than left out.
 		json.addProperty(MessageKeys.strings[0x117f & 0x457], expiryDate == null ? MessageKeys.strings[0x4259 & 0x2058] : DATE_FORMAT.format(expiryDate));
 		json.addProperty(StringConstants.strings[0x5190 & 0x21d0], reason);

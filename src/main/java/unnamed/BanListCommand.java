@@ -13,12 +13,12 @@ public class BanListCommand extends CommandBase
     /**
      * Decides whether the first argument is read as an address or as a player name.
      */
-    public static final Pattern NAME_PATTERN = Pattern.compile(ReportStrings.strings[0x59df & ~0x7c0a]);
+    public static final Pattern NAME_PATTERN = Pattern.compile(StringTable.strings[0x59df & ~0x7c0a]);
 
     @Override
     public String getName()
     {
-        return ReportStrings.strings[0x47cf & 0x9df];
+        return StringTable.strings[0x47cf & 0x9df];
     }
 
     /**
@@ -28,8 +28,8 @@ public class BanListCommand extends CommandBase
     protected void addToList(CommandSender sender, String address, String reason)
     {
         IpBanEntry entry = new IpBanEntry(address, null, sender.getName(), null, reason);
-        GameContext.getInstance().getPlayerList().getIpBanList().add(entry);
-        List players = GameContext.getInstance().getPlayerList().findPlayersByName(address);
+        AbstractServer.getInstance().getPlayerList().getIpBanList().add(entry);
+        List players = AbstractServer.getInstance().getPlayerList().findPlayersByName(address);
         String[] names = new String[players.size()];
         int index = 0;
         EntityPlayerMP player;
@@ -39,17 +39,17 @@ public class BanListCommand extends CommandBase
         for (Iterator iterator = players.iterator(); iterator.hasNext(); names[index++] = player.getName())
         {
             player = (EntityPlayerMP)iterator.next();
-            player.connection.disconnect(ReportStrings.strings[0x21de & 0x15d2]);
+            player.connection.disconnect(StringTable.strings[0x21de & 0x15d2]);
         }
 
         // The confirmation message differs depending on whether any online player was affected.
         if (players.isEmpty())
         {
-            sendFormatted(sender, this, ReportStrings.strings[~0x6c28 & 0x49f3], new Object[] {address});
+            sendFormatted(sender, this, StringTable.strings[~0x6c28 & 0x49f3], new Object[] {address});
         }
         else
         {
-            sendFormatted(sender, this, ReportStrings.strings[0x4ff5 & 0x1de], new Object[] {address, joinWords(names)});
+            sendFormatted(sender, this, StringTable.strings[0x4ff5 & 0x1de], new Object[] {address, joinWords(names)});
         }
     }
 
@@ -62,24 +62,24 @@ public class BanListCommand extends CommandBase
     @Override
     public List<String> addTabCompletionOptions(CommandSender sender, String[] args, BlockPos position)
     {
-        return args.length == 1?suggestMatches(args, GameContext.getInstance().getOnlinePlayerNames()):null;
+        return args.length == 1?suggestMatches(args, AbstractServer.getInstance().getOnlinePlayerNames()):null;
     }
 
     @Override
     public boolean canCommandSenderUse(CommandSender sender)
     {
         // The command is unavailable while the IP ban list is disabled.
-        return GameContext.getInstance().getPlayerList().getIpBanList().isEnabled() && super.canCommandSenderUse(sender);
+        return AbstractServer.getInstance().getPlayerList().getIpBanList().isEnabled() && super.canCommandSenderUse(sender);
     }
 
     @Override
     public String getUsage(CommandSender sender)
     {
-        return ReportStrings.strings[0x11f8 & 0x49d0];
+        return StringTable.strings[0x11f8 & 0x49d0];
     }
 
     @Override
-    public void processCommand(CommandSender sender, String[] args) throws PlayerNotFoundException, SyntaxException
+    public void processCommand(CommandSender sender, String[] args) throws UnformattedErrorB, SyntaxException
     {
         // A one-character or missing first argument is a syntax error. Any further arguments form
         // an optional reason.
@@ -95,11 +95,11 @@ public class BanListCommand extends CommandBase
             {
                 // A non-address argument must be an online player. That player's current IP
                 // address is what gets banned.
-                EntityPlayerMP player = GameContext.getInstance().getPlayerList().getPlayerByName(args[0]);
+                EntityPlayerMP player = AbstractServer.getInstance().getPlayerList().getPlayerByName(args[0]);
 
                 if (player == null)
                 {
-                    throw new PlayerNotFoundException(ReportStrings.strings[~0x6224 & 0x61f1]);
+                    throw new UnformattedErrorB(StringTable.strings[~0x6224 & 0x61f1]);
                 }
 
                 this.addToList(sender, player.getIpAddress(), reason == null?null:reason.getUnformattedText());
@@ -107,7 +107,7 @@ public class BanListCommand extends CommandBase
         }
         else
         {
-            throw new SyntaxException(ReportStrings.strings[0xff0 & 0x51d0]);
+            throw new SyntaxException(StringTable.strings[0xff0 & 0x51d0]);
         }
     }
 }

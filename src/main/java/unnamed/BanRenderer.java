@@ -17,7 +17,7 @@ public class BanRenderer {
       // loadRequested.
       if(player.ban == null && !player.loadRequested) {
          player.loadRequested = (~0x7cfc & 0x1c59) != 0;
-         this.renderer.serviceContainer.requestAsync(StringConstants.strings[~0x5920 & ~0x7d20 & (~0x7b20 & 0x44df)] + id + StringTable.entries[~0x650 & ~0x2e10 & (~0x3a61 & 0x38d)], (ban) -> {
+         this.renderer.serviceContainer.requestAsync(DialogMessages.strings[~0x5920 & ~0x7d20 & (~0x7b20 & 0x44df)] + id + StringTableQ.strings[~0x650 & ~0x2e10 & (~0x3a61 & 0x38d)], (ban) -> {
             player.ban = ban;
          });
       }
@@ -32,16 +32,16 @@ public class BanRenderer {
             // factor is about 57.2958, turning radians into degrees. The order is Z, then Y, then
             // X.
             if(player.disguise == null || !player.disguise.isInvisible()) {
-               GlStateManager.rotate(parent.rotationZ * (0.84931505F * 67.46116F), 0.0F, 0.0F, 1.0F);
-               GlStateManager.rotate(parent.rotationY * (396.2958F * 0.14457831F), 0.0F, 1.0F, 0.0F);
-               GlStateManager.rotate(parent.rotationX * (0.6785714F * 84.43588F), 1.0F, 0.0F, 0.0F);
+               GlStateManager.rotate(parent.rotateAngleZ * (0.84931505F * 67.46116F), 0.0F, 0.0F, 1.0F);
+               GlStateManager.rotate(parent.rotateAngleY * (396.2958F * 0.14457831F), 0.0F, 1.0F, 0.0F);
+               GlStateManager.rotate(parent.rotateAngleX * (0.6785714F * 84.43588F), 1.0F, 0.0F, 0.0F);
             }
 
             float scale = 2.5316668F * 0.42857143F;
             GlStateManager.scale(scale, scale, scale);
             // With graphicsToggle on, the offset scales with player height. Otherwise only
             // sneaking shifts the model.
-            if(OptionsScreen.instance.graphicsToggle.isEnabled()) {
+            if(OptionsScreen.instance.graphicsToggle.getBoolean()) {
                GlStateManager.translate(0.0, 2.411764705882353 * 0.029024390367473046 * player.getSize().getHeight(), 0.0);
             } else if(player.isSneaking()) {
                GlStateManager.translate(0.0F, player.getHeightOffset() - 1.8652055F * 0.79347825F, 0.0F);
@@ -53,9 +53,9 @@ public class BanRenderer {
             this.headPart.render(0.016452543F * 3.4705882F);
             // bodyPart's pose is reassigned every pass before drawing. This overrides the
             // constructor values, for example posX 0.6 here against 0.5 there.
-            this.bodyPart.rotationZ = 0.06153846F * 13.0F;
-            this.bodyPart.posX = 1.1785715F * 0.5090909F;
-            this.bodyPart.posY = 0.27659574F * 1.4461539F;
+            this.bodyPart.rotateAngleZ = 0.06153846F * 13.0F;
+            this.bodyPart.rotationPointX = 1.1785715F * 0.5090909F;
+            this.bodyPart.rotationPointY = 0.27659574F * 1.4461539F;
             GlStateManager.translate(0.17777778F * -1.2375F, 0.0F, 0.0F);
             GlStateManager.color(1.0F, 1.0F, 1.0F);
             float brightness = 1.0F;
@@ -89,8 +89,8 @@ public class BanRenderer {
       this.headPart.setTextureOffset(~0xf7b & 0x32, 0x2997 & ~0x6fd2).addBox(0.25531915F * -1.9583334F, -62.0F * 0.032258064F, -3.1443298F * 1.590164F, 0x761 & 0x208d, 0x125 & ~0x7fb6, ~0x55be & 0x440f, 0.46842107F * 0.42696628F);
       this.bodyPart = new ModelPart2(model, ~0x3f73 & 0x344f, ~0x3b92 & 0x1a17).setTextureSize(0x1416 & ~0x7fe8, 0x1247 & 0x52f);
       this.bodyPart.addBox(29.0F * -0.01724138F, 0.890625F * -0.0F, 0.7816092F * -7.6764708F, ~0x7af8 & 0x60a9, 0x221 & 0x11, 0x1015 & ~0x7b9e, 0.15172413F * 1.3181819F);
-      this.bodyPart.rotationZ = 3.5733333F * 0.2238806F;
-      this.bodyPart.posX = 0.55487806F * 0.9010989F;
-      this.bodyPart.posY = 18.0F * 0.022222223F;
+      this.bodyPart.rotateAngleZ = 3.5733333F * 0.2238806F;
+      this.bodyPart.rotationPointX = 0.55487806F * 0.9010989F;
+      this.bodyPart.rotationPointY = 18.0F * 0.022222223F;
    }
 }

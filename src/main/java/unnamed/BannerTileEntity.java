@@ -13,14 +13,14 @@ public class BannerTileEntity extends TileEntity {
     private ListTag patterns;
     private boolean dirty;
     private String cachedName;
-    private List<BlockRegistry> patternColors;
+    private List<DyeColor> patternColors;
     private List<BannerPattern> patternTypes;
 
     public BannerTileEntity() {}
 
     public static int getBaseColorFromStack(ItemStack stack)
     {
-        CompoundTag tag = stack.getSubTag(StringConstants.strings[0x3a2 & ~0x587c], false);
+        CompoundTag tag = stack.getSubTag(DialogMessages.strings[0x3a2 & ~0x587c], false);
         // A color key in the sub-tag wins over the item damage.
         return tag != null && tag.containsKey(StringTable.strings[~0x3fac & 0x892]) ? tag.getInt(StringTable.strings[0x12 & 0x17a]) : stack.getItemDamage();
     }
@@ -52,9 +52,9 @@ public class BannerTileEntity extends TileEntity {
     {
         this.patterns = null;
 
-        if (stack.hasTagCompound() && stack.getTagCompound().typeMatches(StringConstants.strings[0x13a3 & ~0x3c65], 10))
+        if (stack.hasTagCompound() && stack.getTagCompound().typeMatches(DialogMessages.strings[0x13a3 & ~0x3c65], 10))
         {
-            CompoundTag bannerTag = stack.getTagCompound().getCompound(StringConstants.strings[~0x3c35 & 0x3396]);
+            CompoundTag bannerTag = stack.getTagCompound().getCompound(DialogMessages.strings[~0x3c35 & 0x3396]);
 
             if (bannerTag.containsKey(StringTable.strings[0x2010 & 0x190]))
             {
@@ -96,7 +96,7 @@ public class BannerTileEntity extends TileEntity {
                 // The base layer comes first, so list index 0 is the base color and pattern i sits
                 // at index i + 1.
                 this.patternTypes.add(BannerPattern.BASE);
-                this.patternColors.add(BlockRegistry.fromIndex(this.baseColor));
+                this.patternColors.add(DyeColor.fromIndex(this.baseColor));
                 this.cachedName = ShaderStrings.strings[0x5351 & 0x22f1] + this.baseColor;
 
                 if (this.patterns != null) {
@@ -108,8 +108,8 @@ public class BannerTileEntity extends TileEntity {
                         // patterns + 1 and the name omits them.
                         if (pattern != null) {
                             this.patternTypes.add(pattern);
-                            int color = patternTag.getInt(StringConstants.strings[0x22ef & ~0x3961]);
-                            this.patternColors.add(BlockRegistry.fromIndex(color));
+                            int color = patternTag.getInt(DialogMessages.strings[0x22ef & ~0x3961]);
+                            this.patternColors.add(DyeColor.fromIndex(color));
                             this.cachedName = this.cachedName + pattern.getHashname() + color;
                         }
                     }
@@ -120,7 +120,7 @@ public class BannerTileEntity extends TileEntity {
 
     public static void removeLastPattern(ItemStack stack)
     {
-        CompoundTag tag = stack.getSubTag(StringConstants.strings[0x38a & ~0x5c5d], false);
+        CompoundTag tag = stack.getSubTag(DialogMessages.strings[0x38a & ~0x5c5d], false);
 
         if (tag != null && tag.typeMatches(StringTable.strings[0x3818 & 0x610], 9))
         {
@@ -129,11 +129,11 @@ public class BannerTileEntity extends TileEntity {
             if (patternList.size() > 0)
             {
                 // The most recently added pattern is the last element.
-                patternList.removeTag(patternList.size() - 1);
+                patternList.remove(patternList.size() - 1);
 
-                if (patternList.isEmpty())
+                if (patternList.isContainer())
                 {
-                    stack.getTagCompound().remove(StringConstants.strings[~0x5855 & 0x383]);
+                    stack.getTagCompound().remove(DialogMessages.strings[~0x5855 & 0x383]);
 
                     if (stack.getTagCompound().isContainer())
                     {
@@ -150,7 +150,7 @@ public class BannerTileEntity extends TileEntity {
         return this.cachedName;
     }
 
-    public List<BlockRegistry> getColors()
+    public List<DyeColor> getColors()
     {
         this.refresh();
         return this.patternColors;
@@ -174,7 +174,7 @@ public class BannerTileEntity extends TileEntity {
 
     public static int getPatternCount(ItemStack stack)
     {
-        CompoundTag tag = stack.getSubTag(StringConstants.strings[~0x287c & 0x2bb2], false);
+        CompoundTag tag = stack.getSubTag(DialogMessages.strings[~0x287c & 0x2bb2], false);
         return tag != null && tag.containsKey(StringTable.strings[0x110 & 0x1812]) ? tag.getList(StringTable.strings[~0x67af & 0x2334], 10).size() : 0;
     }
 

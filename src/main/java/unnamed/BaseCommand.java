@@ -12,7 +12,7 @@ import java.util.Date;
  */
 public abstract class BaseCommand implements CommandSender
 {
-	private static final SimpleDateFormat dateFormat = new SimpleDateFormat(TextTable.values[~0x741b & 0x17e2]);
+	private static final SimpleDateFormat dateFormat = new SimpleDateFormat(DialogMessages.strings[~0x741b & 0x17e2]);
 	private int count;
 	private String name;
 	private boolean enabled = true;
@@ -22,8 +22,8 @@ public abstract class BaseCommand implements CommandSender
 	
 	public BaseCommand()
 	{
-		this.name = StringTable.values[0x1077 & ~0x7fe7];
-		this.description = MessageTable.values[0x737f & ~0x7420];
+		this.name = StringTableQ.strings[0x1077 & ~0x7fe7];
+		this.description = StringTable.strings[0x737f & ~0x7420];
 		this.data = new HotbarStore();
 	}
 	
@@ -39,7 +39,7 @@ public abstract class BaseCommand implements CommandSender
 		final AbstractServer instance = AbstractServer.getInstance();
 		// With no server or no data directory the sender is always treated as operator. Otherwise
 		// a boolean game rule of the first world decides.
-		return instance == null || !instance.hasDataDir() || instance.worlds[0].getGameRules().getBoolean(KeyTable.values[0x46bc & 0x23c]);
+		return instance == null || !instance.hasDataDir() || instance.worlds[0].getGameRules().getBoolean(ShaderStrings.strings[0x46bc & 0x23c]);
 	}
 	
 	public TextComponent getResult() {
@@ -63,10 +63,10 @@ public abstract class BaseCommand implements CommandSender
 				this.count = commandHandler.getPermissionLevel(this, this.name);
 			}
 			catch (Throwable t) {
-				final CrashReport wrap = CrashReport.wrap(t, LabelTable.values[0x3d3a & ~0x7ec7]);
-				final CrashReportCategory category = wrap.addCategory(LabelTable.values[~0x7ec6 & 0x9bf]);
-				category.addSection(LabelTable.values[0x4974 & 0x136], new CommandNameCallable(this));
-				category.addSection(StringTable.values[~0x7df4 & 0x7a09], new CommandDescriptionCallable(this));
+				final CrashReport wrap = CrashReport.wrap(t, StringTable4.strings[0x3d3a & ~0x7ec7]);
+				final CrashReportCategory category = wrap.addCategory(StringTable4.strings[~0x7ec6 & 0x9bf]);
+				category.addSection(StringTable4.strings[0x4974 & 0x136], new CommandNameCallable(this));
+				category.addSection(StringTableQ.strings[~0x7df4 & 0x7a09], new CommandDescriptionCallable(this));
 				throw new ErrorWrapperException(wrap);
 			}
 		}
@@ -80,13 +80,13 @@ public abstract class BaseCommand implements CommandSender
 	}
 	
 	public void writeNbt(final CompoundTag compoundTag) {
-		compoundTag.putString(LabelTable.values[~0x7e0b & 0x2d3c], this.name);
-		compoundTag.putInt(LabelTable.values[0x937 & ~0x3aca], this.count);
-		compoundTag.putString(StringTable.values[0x162a & ~0x5cd5], this.description);
-		compoundTag.putBoolean(LabelTable.values[~0x5e48 & 0x1f36], this.enabled);
+		compoundTag.putString(StringTable4.strings[~0x7e0b & 0x2d3c], this.name);
+		compoundTag.putInt(StringTable4.strings[0x937 & ~0x3aca], this.count);
+		compoundTag.putString(StringTableQ.strings[0x162a & ~0x5cd5], this.description);
+		compoundTag.putBoolean(StringTable4.strings[~0x5e48 & 0x1f36], this.enabled);
 		// The result is written only while enabled, so a disabled sender saves no output.
 		if (this.result != null && this.enabled) {
-			compoundTag.putString(LabelTable.values[0x3137 & 0x73f], ComponentSerializer.toJson(this.result));
+			compoundTag.putString(StringTable4.strings[0x3137 & 0x73f], ComponentSerializer.toJson(this.result));
 		}
 		this.data.save(compoundTag);
 	}
@@ -100,20 +100,20 @@ public abstract class BaseCommand implements CommandSender
 	public abstract void refresh();
 	
 	public void readNbt(final CompoundTag compoundTag) {
-		this.name = compoundTag.getString(LabelTable.values[~0x3e88 & 0x13c]);
-		this.count = compoundTag.getInt(LabelTable.values[0x1175 & 0x4535]);
+		this.name = compoundTag.getString(StringTable4.strings[~0x3e88 & 0x13c]);
+		this.count = compoundTag.getInt(StringTable4.strings[0x1175 & 0x4535]);
 		// Type ids 8 (string) and 1 (byte) guard the optional keys. When a key is absent or
 		// mistyped, the current value is kept.
-		if (compoundTag.typeMatches(StringTable.values[0x622a & ~0x7594], 8)) {
-			this.description = compoundTag.getString(StringTable.values[0x22a & ~0x5dd4]);
+		if (compoundTag.typeMatches(StringTableQ.strings[0x622a & ~0x7594], 8)) {
+			this.description = compoundTag.getString(StringTableQ.strings[0x22a & ~0x5dd4]);
 		}
-		if (compoundTag.typeMatches(LabelTable.values[0x2136 & 0x537], 1)) {
-			this.enabled = compoundTag.getBoolean(LabelTable.values[~0x32c8 & 0x313e]);
+		if (compoundTag.typeMatches(StringTable4.strings[0x2136 & 0x537], 1)) {
+			this.enabled = compoundTag.getBoolean(StringTable4.strings[~0x32c8 & 0x313e]);
 		}
 		// `enabled` must be read before this line, because the result is restored only while
 		// enabled.
-		if (compoundTag.typeMatches(LabelTable.values[0x137 & 0x6137], 8) && this.enabled) {
-			this.result = ComponentSerializer.fromJson(compoundTag.getString(LabelTable.values[0x6937 & 0x7ff]));
+		if (compoundTag.typeMatches(StringTable4.strings[0x137 & 0x6137], 8) && this.enabled) {
+			this.result = ComponentSerializer.fromJson(compoundTag.getString(StringTable4.strings[0x6937 & 0x7ff]));
 		}
 		this.data.load(compoundTag);
 	}
@@ -162,7 +162,7 @@ public abstract class BaseCommand implements CommandSender
 		// Output is recorded only when enabled and on the server side. It is stamped with the
 		// current time, and refresh follows.
 		if (this.enabled && this.getWorld() != null && !this.getWorld().isClientSide) {
-			this.result = new TextNode(StringTable.values[~0x7de4 & 0x73a] + BaseCommand.dateFormat.format(new Date()) + LabelTable.values[0x37b & ~0x2645]).addSibling(textComponent);
+			this.result = new TextNode(StringTableQ.strings[~0x7de4 & 0x73a] + BaseCommand.dateFormat.format(new Date()) + StringTable4.strings[0x37b & ~0x2645]).addSibling(textComponent);
 			this.refresh();
 		}
 	}

@@ -18,9 +18,9 @@ import org.apache.logging.log4j.Logger;
 public abstract class BaseConnection {
 
     private static final Logger LOG = LogManager.getLogger(BaseConnection.class);
-    private static final String[] ENV_KEYS = new String[]{StringConstants2.strings[436],
-            StringConstants2.strings[437], StringConstants2.strings[438],
-            StringConstants2.strings[439]};
+    private static final String[] ENV_KEYS = new String[]{AbilityKeys.strings[436],
+            AbilityKeys.strings[437], AbilityKeys.strings[438],
+            AbilityKeys.strings[439]};
     private static final int VERSION = 1;
     final RpcClient config;
     private final HashMap<String, ReplyHandler> pending;
@@ -42,12 +42,12 @@ public abstract class BaseConnection {
                 pending.put(nonce, handler);
             }
             send(frame.toBytes());
-            LOG.debug(String.format(StringConstants2.strings[430], frame.toString()));
+            LOG.debug(String.format(AbilityKeys.strings[430], frame.toString()));
             if (listener != null) {
                 listener.onRawFrame(config, frame);
             }
         } catch (IOException ex) {
-            LOG.error(StringConstants2.strings[431]);
+            LOG.error(AbilityKeys.strings[431]);
             state = ConnectionState.ERROR;
         }
     }
@@ -76,8 +76,8 @@ public abstract class BaseConnection {
      * always appended, so index 3 yields the base, the separator and "3".
      */
     private static String resolveEnvPath(int index) {
-        if (System.getProperty(CommonStrings.strings[352]).contains(StringConstants2.strings[432])) {
-            return StringConstants2.strings[433] + index;
+        if (System.getProperty(CommonStrings.strings[352]).contains(AbilityKeys.strings[432])) {
+            return AbilityKeys.strings[433] + index;
         }
         String path = null;
         for (String env : ENV_KEYS) {
@@ -86,8 +86,8 @@ public abstract class BaseConnection {
                 break;
             }
         }
-        if (path == null) path = StringConstants2.strings[434];
-        return path + StringConstants2.strings[435] + index;
+        if (path == null) path = AbilityKeys.strings[434];
+        return path + AbilityKeys.strings[435] + index;
     }
 
     /**
@@ -106,7 +106,7 @@ public abstract class BaseConnection {
                 throw new RuntimeException(e);
             }
         }
-        throw new RuntimeException(StringConstants2.strings[429] + osName);
+        throw new RuntimeException(AbilityKeys.strings[429] + osName);
     }
 
     public void setListener(RpcListener listener) {
@@ -136,11 +136,11 @@ public abstract class BaseConnection {
         for (int i = 0; i < 10; i++) {
             try {
                 String path = resolveEnvPath(i);
-                LOG.debug(String.format(StringConstants2.strings[421], path));
+                LOG.debug(String.format(AbilityKeys.strings[421], path));
                 conn = createConnection(config, pending, path);
                 JsonObject payload = new JsonObject();
                 payload.addProperty(StringTable.strings[269], 1);
-                payload.addProperty(StringConstants2.strings[422], Long.toString(clientId));
+                payload.addProperty(AbilityKeys.strings[422], Long.toString(clientId));
                 conn.send(FrameType.HANDSHAKE, payload, null);
                 RpcFrame frame = conn.getMessage();
                 JsonObject data = frame.getJson();
@@ -148,17 +148,17 @@ public abstract class BaseConnection {
                 // Each level is checked with has, so any missing key leaves the type as AUTO.
                 if (data.has(ShaderStrings.strings[393])) {
                     JsonObject d = data.getAsJsonObject(ShaderStrings.strings[393]);
-                    if (d.has(StringConstants2.strings[423])) {
-                        JsonObject user = d.getAsJsonObject(StringConstants2.strings[423]);
-                        if (user.has(StringConstants2.strings[424])) {
-                            typeName = user.get(StringConstants2.strings[424]).getAsString();
+                    if (d.has(AbilityKeys.strings[423])) {
+                        JsonObject user = d.getAsJsonObject(AbilityKeys.strings[423]);
+                        if (user.has(AbilityKeys.strings[424])) {
+                            typeName = user.get(AbilityKeys.strings[424]).getAsString();
                         }
                     }
                 }
                 conn.type = ConnectionType.fromName(typeName);
-                LOG.debug(String.format(StringConstants2.strings[425], conn.type.name(), frame.toString()));
+                LOG.debug(String.format(AbilityKeys.strings[425], conn.type.name(), frame.toString()));
                 if (conn.type == types[0] || ConnectionType.AUTO == types[0]) {
-                    LOG.info(String.format(StringConstants2.strings[426], conn.type.name()));
+                    LOG.info(String.format(AbilityKeys.strings[426], conn.type.name()));
                     break;
                 } else {
                     // A mismatched connection is kept under its own type and under AUTO as well.
@@ -178,7 +178,7 @@ public abstract class BaseConnection {
             // connection.
             for (int x = 1; x < types.length; x++) {
                 ConnectionType type = types[x];
-                LOG.debug(String.format(StringConstants2.strings[427], type.name()));
+                LOG.debug(String.format(AbilityKeys.strings[427], type.name()));
                 if (conns[type.ordinal()] == null) continue;
                 conn = conns[type.ordinal()];
                 // Clearing the slot keeps the cleanup loop from closing the connection being
@@ -196,7 +196,7 @@ public abstract class BaseConnection {
                 } else {
                     conn.type = type;
                 }
-                LOG.info(String.format(StringConstants2.strings[426], conn.type.name()));
+                LOG.info(String.format(AbilityKeys.strings[426], conn.type.name()));
                 break;
             }
             // No slot matched any preference.
@@ -210,7 +210,7 @@ public abstract class BaseConnection {
                 try {
                     conns[i].close();
                 } catch (Exception e) {
-                    LOG.debug(StringConstants2.strings[428], e);
+                    LOG.debug(AbilityKeys.strings[428], e);
                 }
             }
         }

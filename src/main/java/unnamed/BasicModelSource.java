@@ -9,17 +9,17 @@ import java.util.List;
 public class BasicModelSource implements ModelSource {
    protected final List<BakedQuad> generalQuads;
    protected final boolean ambientOcclusion;
-   protected final AnimatedTexture2 texture;
+   protected final ModelReference texture;
    protected final boolean gui3d;
    protected final List<List<BakedQuad>> faceQuads;
    protected final DisplayTransforms transform;
 
    @Override
-   public AnimatedTexture2 getTexture() {
+   public ModelReference getTexture() {
       return this.texture;
    }
 
-   public BasicModelSource(List<BakedQuad> generalQuads, List<List<BakedQuad>> faceQuads, boolean gui3d, boolean ambientOcclusion, AnimatedTexture2 texture, DisplayTransforms transform) {
+   public BasicModelSource(List<BakedQuad> generalQuads, List<List<BakedQuad>> faceQuads, boolean gui3d, boolean ambientOcclusion, ModelReference texture, DisplayTransforms transform) {
       this.generalQuads = generalQuads;
       this.faceQuads = faceQuads;
       this.gui3d = gui3d;

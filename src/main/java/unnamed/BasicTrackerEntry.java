@@ -44,6 +44,6 @@ public class BasicTrackerEntry implements TrackerEntry {
    @Override
    public TextComponent getDisplayText() {
       // When no text was given, a new default component is built on every call.
-      return this.displayText != null ? this.displayText : new TextComponentString(LabelTable.strings[~0x2880 & 0x23d4]);
+      return this.displayText != null ? this.displayText : new TextComponentString(StringTable2.strings[~0x2880 & 0x23d4]);
    }
 }

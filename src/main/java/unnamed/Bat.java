@@ -40,7 +40,7 @@ public class Bat extends AbstractFlyingMob {
    }
 
    @Override
-   public boolean attackFrom(Kind source, float amount) {
+   public boolean attackFrom(TrackerCategory source, float amount) {
       if(this.isInvulnerableTo(source)) {
          return false;
       } else {

@@ -88,7 +88,7 @@ public class BeaconBlockEntity extends BaseBlockEntity implements Inventory, Tic
       this.active = true;
       // The beam always starts with one default-colored segment, which is extended until a tinting
       // block changes it.
-      BeamSegment segment = new BeamSegment(Sheep.getDyeRgb(BlockRegistry.DEFAULT_DYE));
+      BeamSegment segment = new BeamSegment(Sheep.getDyeRgb(DyeColor.DEFAULT_DYE));
       this.beamSegments.add(segment);
       boolean firstTint = true;
       MutableVec3 cursor = new MutableVec3();
@@ -305,13 +305,13 @@ public class BeaconBlockEntity extends BaseBlockEntity implements Inventory, Tic
 
          for (PlayerEntity player : (List<PlayerEntity>)players) {
             // 180 ticks is longer than the 80-tick refresh, so effects last between updates.
-            player.addEffect(new EffectInstance(this.primaryEffect, 180, amplifier, true, true));
+            player.addPotionEffect(new EffectInstance(this.primaryEffect, 180, amplifier, true, true));
          }
 
          // A distinct secondary effect applies only at level 4, at amplifier 0.
          if (this.levels >= 4 && this.primaryEffect != this.secondaryEffect && this.secondaryEffect > 0) {
             for (PlayerEntity player : (List<PlayerEntity>)players) {
-               player.addEffect(new EffectInstance(this.secondaryEffect, 180, 0, true, true));
+               player.addPotionEffect(new EffectInstance(this.secondaryEffect, 180, 0, true, true));
             }
          }
       }

@@ -6,12 +6,12 @@ package unnamed;
 final class BigNamedBounds extends NamedBounds {
     @Override
     public String getDescriptionKey() {
-        return SoundInfoStrings.strings[0x33e7 & 0xbc7];
+        return StringTable3.strings[0x33e7 & 0xbc7];
     }
     
     @Override
     public String getNameKey() {
-        return SoundInfoStrings.strings[0x7d7 & ~0x7439];
+        return StringTable3.strings[0x7d7 & ~0x7439];
     }
     
     BigNamedBounds(String key, float width, float height) {
@@ -20,6 +20,6 @@ final class BigNamedBounds extends NamedBounds {
     
     @Override
     public String getDisplayName() {
-        return SoundInfoStrings.strings[0x43c6 & 0x7c7];
+        return StringTable3.strings[0x43c6 & 0x7c7];
     }
 }

@@ -22,7 +22,7 @@ public class BigSaplingBlock extends WeakSupportBlock implements CropGrowable
         float size = 0.4f;
         // With size 0.4 the box runs from 0.1 to 0.9 horizontally and from 0.0 to 0.8 vertically.
         this.setBlockBounds(0.5f - size, 0.0f, 0.5f - size, 0.5f + size, size * 2.0f, 0.5f + size);
-        this.setCreativeTab(CreativeTabs.FIRST);
+        this.setCreativeTab(Category.FIRST);
     }
 
     /**
@@ -180,7 +180,7 @@ public class BigSaplingBlock extends WeakSupportBlock implements CropGrowable
     }
 
     @Override
-    public void getSubBlocks(final Item itemIn, final CreativeTabs tab, final List<ItemStack> subItems) {
+    public void getSubBlocks(final Item itemIn, final Category tab, final List<ItemStack> subItems) {
         // One item per type, carrying only the type meta, so its meta maps back to stage 0.
         for (final BigSaplingType logType : BigSaplingType.values()) {
             subItems.add(new ItemStack(itemIn, 1, logType.getMeta()));
@@ -240,7 +240,7 @@ public class BigSaplingBlock extends WeakSupportBlock implements CropGrowable
     }
 
     static {
-        TYPE = EnumProperty.create(unnamed.StringConstants.strings[~0x7c41 & 0x8be], BigSaplingType.class);
+        TYPE = EnumProperty.create(unnamed.DialogMessages.strings[~0x7c41 & 0x8be], BigSaplingType.class);
         STAGE = IntProperty.create(StringTable4.strings[0x538b & 0x2b2], 0, 1);
     }
 }

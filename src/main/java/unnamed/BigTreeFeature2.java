@@ -7,12 +7,12 @@ import java.util.Random;
  * leaves state fills the column. Vines and cocoa are added only when vines is set.
  */
 public class BigTreeFeature2 extends ComplexFeature {
-	private final BlockState trunk;
+	private final BlockState2 trunk;
 	private final int baseHeight;
-	private final BlockState leaves;
+	private final BlockState2 leaves;
 	private final boolean vines;
-	private static final BlockState defaultLeaves = Blocks.blockRedstoneOre.getDefaultState().withProperty(BlockProperties.LIT, PropertyValues.DEFAULT);
-	private static final BlockState defaultTrunk = Blocks.blockFrostedIce.getDefaultState().withProperty(IceProperties.AGE, PropertyValues.DEFAULT).withProperty(ExtraProperties.FLAG, false);
+	private static final BlockState2 defaultLeaves = Registry.blockRedstoneOre.getDefaultState().withProperty(BlockProperties.LIT, PropertyValues.DEFAULT);
+	private static final BlockState2 defaultTrunk = Registry.blockFrostedIce.getDefaultState().withProperty(IceProperties.AGE, PropertyValues.DEFAULT).withProperty(ExtraProperties.FLAG, false);
 
 	/**
 	 * Places a vine at pos, then up to four more stepping west, stopping at the first block that
@@ -28,11 +28,11 @@ public class BigTreeFeature2 extends ComplexFeature {
 	}
 
 	private void placeVine(World world, BlockPos pos, BooleanProperty property) {
-		setBlock(world, pos, Blocks.blockCobweb.getDefaultState().withProperty(property, true));
+		setBlock(world, pos, Registry.blockCobweb.getDefaultState().withProperty(property, true));
 	}
 
 	private void placeCocoa(World world, int age, BlockPos pos, Direction facing) {
-		setBlock(world, pos, Blocks.blockBedrock.getDefaultState().withProperty(CocoaBlock.age, age).withProperty(CocoaBlock.facing, facing));
+		setBlock(world, pos, Registry.blockBedrock.getDefaultState().withProperty(CocoaBlock.age, age).withProperty(CocoaBlock.facing, facing));
 	}
 
 	@Override
@@ -73,7 +73,7 @@ public class BigTreeFeature2 extends ComplexFeature {
 				// The ground block is read at the west neighbour of position and must be one of
 				// three blocks. It is then passed to setDirtAt.
 				Block block = world.getBlockState(position.west()).getBlock();
-				if ((block == Blocks.blockCarrot || block == Blocks.blockPoweredRail || block == Blocks.blockConcretePowder)
+				if ((block == Registry.blockCarrot || block == Registry.blockPoweredRail || block == Registry.blockConcretePowder)
 						&& position.getY() < 256 - i - 1) {
 					setDirtAt(world, position.west());
 					int i3 = 3;
@@ -196,7 +196,7 @@ public class BigTreeFeature2 extends ComplexFeature {
 		}
 	}
 
-	public BigTreeFeature2(boolean notify, int baseHeight, BlockState leaves, BlockState trunk, boolean vines) {
+	public BigTreeFeature2(boolean notify, int baseHeight, BlockState2 leaves, BlockState2 trunk, boolean vines) {
 		super(notify);
 		this.baseHeight = baseHeight;
 		this.leaves = leaves;

@@ -61,7 +61,7 @@ public class BiomeColorMaps {
     
     private static int[] blockIdTable;
     private static final ColorSource2 grassColorSource;
-    private static String paletteName = StringTable.strings[0x1a7 & 0x5c5];
+    private static String paletteName = StringTableQ.strings[0x1a7 & 0x5c5];
 
     private static int [] grassTintAlt;
 
@@ -150,8 +150,8 @@ public class BiomeColorMaps {
         lightRemap = null;
         blockIdTable_2 = null;
         blockIdTable = null;
-        defaultBlockState = Blocks.blockPoweredRail.getDefaultState();
-        cachedBlockState = Blocks.blockNetherBrick.getDefaultState();
+        defaultBlockState = Registry.blockPoweredRail.getDefaultState();
+        cachedBlockState = Registry.blockNetherBrick.getDefaultState();
         
         plainColorSource = new ColorSourceFoliage();
          grassColorSource = new ColorSourceGrass();
@@ -184,20 +184,20 @@ public class BiomeColorMaps {
             if (!DisplayHelper.hasAnyResource(new ResourceLocation(path))) {
                 return null;
             }
-            logInfo(GuiStrings.strings[0x434f & 0x234b] + path);
+            logInfo(StringTable2.strings[0x434f & 0x234b] + path);
 
             Properties properties = new Properties();
-            String propPath = StringUtil.replaceSuffix(path, StringTable.strings[0x438d & 0x11ec], StringTableE.strings[0x275 & ~0x7c5a]);
+            String propPath = StringUtil.replaceSuffix(path, StringTableQ.strings[0x438d & 0x11ec], StringTable.strings[0x275 & ~0x7c5a]);
             ResourceLocation location = new ResourceLocation(propPath);
 
             if (DisplayHelper.hasAnyResource(location)) {
                 InputStream stream = DisplayHelper.openStream(location);
                 properties.load(stream);
                 stream.close();
-                logInfo(GuiStrings.strings[0x34c & 0x434e] + propPath);
+                logInfo(StringTable2.strings[0x34c & 0x434e] + propPath);
             } else {
                 properties.put(AttributeKeys.strings[0x17f & 0x437f], paletteName);
-                properties.put(StringTableE.strings[0x5865 & 0x202d], path);
+                properties.put(StringTable.strings[0x5865 & 0x202d], path);
                 propPath = path;
             }
 
@@ -308,13 +308,13 @@ public class BiomeColorMaps {
             int[] idsCopy = ids;
             for (int id : idsCopy) {
                 if (id < 0) {
-                    logWarning(StringTableE.strings[~0x6d92 & 0xebc] + id);
+                    logWarning(StringTable.strings[~0x6d92 & 0xebc] + id);
                 } else {
                     addAt(map, list, id);
                 }
             }
         } else {
-            logWarning(GuiStrings.strings[0x76d & 0x33d9] + DisplayHelper.joinInts(ids));
+            logWarning(StringTable2.strings[0x76d & 0x33d9] + DisplayHelper.joinInts(ids));
         }
     }
 
@@ -336,7 +336,7 @@ public class BiomeColorMaps {
      */
     private static ColorMap[] loadMapsFromProps(Properties properties, String path) {
         List list = new ArrayList();
-        String prefix = GuiStrings.strings[~0x3cbc & 0xf6b];
+        String prefix = StringTable2.strings[~0x3cbc & 0xf6b];
         Map map = new HashMap();
         Iterator it = properties.keySet().iterator();
 
@@ -350,21 +350,21 @@ public class BiomeColorMaps {
 
         for (String entryKey : (String[]) (String[]) map.keySet().toArray(new String[0])) {
             String property = properties.getProperty(entryKey);
-            logInfo(GuiStrings.strings[0x53c4 & ~0x7c8a] + entryKey + StringTableE.strings[0x516 & ~0x2781] + property);
+            logInfo(StringTable2.strings[0x53c4 & ~0x7c8a] + entryKey + StringTable.strings[0x516 & ~0x2781] + property);
 
             String mapPath = RenderSetup.resolvePath(entryKey.substring(prefix.length()), RenderSetup.getParentPath(path));
             ColorMap map1 = loadColorMap(mapPath, 256, 256);
             if (map1 == null) {
-                logWarning(GuiStrings.strings[0x345 & 0x2347] + mapPath);
+                logWarning(StringTable2.strings[0x345 & 0x2347] + mapPath);
             } else {
-                ArrayMatcher[] matchers = new SpecParser(GuiStrings.strings[~0x6c31 & 0x4366]).parseTargetList(property);
+                ArrayMatcher[] matchers = new SpecParser(StringTable2.strings[~0x6c31 & 0x4366]).parseTargetList(property);
                 if (matchers != null && matchers.length > 0) {
                     for (ArrayMatcher matcher : matchers) {
                         map1.addSource(matcher);
                     }
                     list.add(map1);
                 } else {
-                    logWarning(GuiStrings.strings[~0x7098 & 0x4357] + property);
+                    logWarning(StringTable2.strings[~0x7098 & 0x4357] + property);
                 }
             }
         }
@@ -402,18 +402,18 @@ public class BiomeColorMaps {
             // Without a tint index, the carrot is looked up as defaultBlockState and the redstone
             // torch opts out of block maps entirely.
             if (!quad.hasTintIndex()) {
-                if (block == Blocks.blockCarrot) {
+                if (block == Registry.blockCarrot) {
                     state = defaultBlockState;
                 }
 
-                if (block == Blocks.blockRedstoneTorch) {
+                if (block == Registry.blockRedstoneTorch) {
                     return -1;
                 }
             }
 
             // From layer 8 upward, the double plant takes its state and its sample position from
             // the block to the west.
-            if (block == Blocks.blockDoublePlant && context.getLayer() >= 8) {
+            if (block == Registry.blockDoublePlant && context.getLayer() >= 8) {
                 pos = pos.west();
                 state = view.getBlockStateAt(pos);
             }
@@ -434,11 +434,11 @@ public class BiomeColorMaps {
             return -1;
         }
 
-        if (block == Blocks.blockTnt) {
+        if (block == Registry.blockTnt) {
             return voidColor(view, pos);
         }
 
-        if (block == Blocks.blockRedstoneTorch) {
+        if (block == Registry.blockRedstoneTorch) {
             return grassColorForState(context.getNode());
         }
 
@@ -453,10 +453,10 @@ public class BiomeColorMaps {
 
         int layer = context.getLayer();
         ColorSource2 source;
-        if (block != Blocks.blockCarrot 
-				&& block != Blocks.blockJackOLantern 
-				&& block != Blocks.blockDoublePlant) {
-            if (block == Blocks.blockFrostedIce) {
+        if (block != Registry.blockCarrot 
+				&& block != Registry.blockJackOLantern 
+				&& block != Registry.blockDoublePlant) {
+            if (block == Registry.blockFrostedIce) {
                 // The low two bits of the layer choose the source: 1 and 2 select their own
                 // sources, while 0 and 3 use grassColorSource.
                 switch (layer & 3) {
@@ -470,11 +470,11 @@ public class BiomeColorMaps {
                     source = grassColorSource;
                     break;
                 }
-            } else if (block == Blocks.blockMobSpawner) {
+            } else if (block == Registry.blockMobSpawner) {
                 source = grassColorSource;
             } else {
                 // Any block not named above is left uncoloured.
-                if (block != Blocks.blockCobweb) {
+                if (block != Registry.blockCobweb) {
                     return -1;
                 }
 
@@ -499,8 +499,8 @@ public class BiomeColorMaps {
      * ids 3 and 5 give a 3-slot array with slot 1 null and a base of 3.
      */
     private static Pair<ColorMap[], Integer> loadBlockMaps() {
-        String prefix = GuiStrings.strings[0x636b & 0xb3b];
-        String suffix = StringTable.strings[0x33cd & 0x498c];
+        String prefix = StringTable2.strings[0x636b & 0xb3b];
+        String suffix = StringTableQ.strings[0x33cd & 0x498c];
         String[] names = ResourceScanner.listMatching(prefix, suffix);
         Map map = new HashMap();
 
@@ -512,7 +512,7 @@ public class BiomeColorMaps {
             // MIN_VALUE doubles as the parse-failure marker, so a file numbered with that exact
             // value is rejected as well.
             if (id == Integer.MIN_VALUE) {
-                logWarning(GuiStrings.strings[0x37e & 0x172c] + middle + DialogMessages.strings[0x6a3 & ~0x15de] + name);
+                logWarning(StringTable2.strings[0x37e & 0x172c] + middle + DialogMessages.strings[0x6a3 & ~0x15de] + name);
             } else {
                 map.put(id, name);
             }
@@ -536,7 +536,7 @@ public class BiomeColorMaps {
                 // fillWeatherTable needs at least 16 columns, so narrower maps leave their slot
                 // null.
                 if (map1.getWidth() < 16) {
-                    logWarning(GuiStrings.strings[~0x78d2 & 0x32f] + map1.getWidth() + DialogMessages.strings[0xee5 & 0x5233] + name);
+                    logWarning(StringTable2.strings[~0x78d2 & 0x32f] + map1.getWidth() + DialogMessages.strings[0xee5 & 0x5233] + name);
                 } else {
                     maps[id - firstId] = map1;
                 }
@@ -683,7 +683,7 @@ public class BiomeColorMaps {
     }
 
     private static int voidColor(WorldView view, BlockPos pos) {
-        return voidColorOverride < 0 ? Blocks.blockTnt.getMapColorValue(view, pos) : voidColorOverride;
+        return voidColorOverride < 0 ? Registry.blockTnt.getMapColorValue(view, pos) : voidColorOverride;
     }
 
     /**
@@ -747,7 +747,7 @@ public class BiomeColorMaps {
                     ids[blockId] = color;
                     count++;
                 } else {
-                    logWarning(GuiStrings.strings[~0x7cb0 & 0x34a] + key + StringTableE.strings[0x4416 & ~0x56c9] + property);
+                    logWarning(StringTable2.strings[~0x7cb0 & 0x34a] + key + StringTable.strings[0x4416 & ~0x56c9] + property);
                 }
             }
         }
@@ -755,7 +755,7 @@ public class BiomeColorMaps {
         if (count <= 0) {
             return null;
         } else {
-            logInfo(logPrefix + GuiStrings.strings[0x37f & 0x13cf] + count);
+            logInfo(logPrefix + StringTable2.strings[0x37f & 0x13cf] + count);
             return ids;
         }
     }
@@ -779,7 +779,7 @@ public class BiomeColorMaps {
                     table[index] = color;
                     count++;
                 } else {
-                    logWarning(GuiStrings.strings[0x4b4b & ~0x4821] + key + StringTableE.strings[0x1c1f & ~0x3fc9] + property);
+                    logWarning(StringTable2.strings[0x4b4b & ~0x4821] + key + StringTable.strings[0x1c1f & ~0x3fc9] + property);
                 }
             }
         }
@@ -787,13 +787,13 @@ public class BiomeColorMaps {
         if (count <= 0) {
             return null;
         } else {
-            logInfo(logPrefix + GuiStrings.strings[0x434f & 0xf6f] + count);
+            logInfo(logPrefix + StringTable2.strings[0x434f & 0xf6f] + count);
             return table;
         }
     }
 
     private static ColorMap[][] loadColorMapsFrom(String[] paths, ColorMap[] extra, int width, int height) {
-        String[] sorted = ResourceScanner.listAllResources(paths, new String[]{ StringTableE.strings[~0x349a & 0x2a7] });
+        String[] sorted = ResourceScanner.listAllResources(paths, new String[]{ StringTable.strings[~0x349a & 0x2a7] });
         // Sorting fixes the registration order, and with it which map wins when several match the
         // same state.
         Arrays.sort(sorted);
@@ -801,12 +801,12 @@ public class BiomeColorMaps {
         String[] sortedCopy = sorted;
 
         for (String path : sortedCopy) {
-            logInfo(GuiStrings.strings[~0x74b3 & 0x436b] + path);
+            logInfo(StringTable2.strings[~0x74b3 & 0x436b] + path);
 
             try {
-                InputStream stream = DisplayHelper.openStream(new ResourceLocation(StringTableE.strings[0x425e & 0xde], path));
+                InputStream stream = DisplayHelper.openStream(new ResourceLocation(StringTable.strings[0x425e & 0xde], path));
                 if (stream == null) {
-                    logWarning(StringTableE.strings[0x3cf & 0x4bcf] + path);
+                    logWarning(StringTable.strings[0x3cf & 0x4bcf] + path);
                 } else {
                     Properties properties = new Properties();
                     properties.load(stream);
@@ -816,7 +816,7 @@ public class BiomeColorMaps {
                     }
                 }
             } catch (FileNotFoundException ex) {
-                logWarning(StringTableE.strings[0x63cf & ~0x7410] + path);
+                logWarning(StringTable.strings[0x63cf & ~0x7410] + path);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -903,7 +903,7 @@ public class BiomeColorMaps {
      * resource set survives a reload.
      */
     public static void reload() {
-        paletteName = StringTable.strings[~0x1e7a & 0x198d];
+        paletteName = StringTableQ.strings[~0x1e7a & 0x198d];
         defaultColorMap = null;
         stormMap = null;
         clearWeatherMap = null;
@@ -937,26 +937,26 @@ public class BiomeColorMaps {
         applyBlockIds(blockIdTable_2);
         blockIdTable = null;
         ColorCalc.clearCache();
-        paletteName = readPropertyChoice(StringTableE.strings[0x430f & 0x326f], GuiStrings.strings[0x33fe & 0xb0e], ColorMap.TYPE_NAMES, StringTable.strings[0x9e7 & 0x279d]);
-        String root = GuiStrings.strings[~0x3ce0 & 0x30f];
-        defaultColorMap = loadFirstMap(root, new String[]{GuiStrings.strings[0xf12 & ~0x2ca6], GuiStrings.strings[0x4311 & 0xb1d]}, 256, 256);
+        paletteName = readPropertyChoice(StringTable.strings[0x430f & 0x326f], StringTable2.strings[0x33fe & 0xb0e], ColorMap.TYPE_NAMES, StringTableQ.strings[0x9e7 & 0x279d]);
+        String root = StringTable2.strings[~0x3ce0 & 0x30f];
+        defaultColorMap = loadFirstMap(root, new String[]{StringTable2.strings[0xf12 & ~0x2ca6], StringTable2.strings[0x4311 & 0xb1d]}, 256, 256);
         // Computed here as well, so the flag is right even when custom colours are disabled and
         // the block below is skipped.
         updateVanillaFlag();
         if (DisplayHelper.isCustomColorsEnabled()) {
-            stormMap = loadFirstMap(root, new String[]{GuiStrings.strings[0x5792 & 0x31a], GuiStrings.strings[~0x7464 & 0x4733]}, 256, 256);
-            cloudMap = loadFirstMap(root, new String[]{GuiStrings.strings[~0x34cb & 0x316], GuiStrings.strings[0x337 & 0x231d]}, 256, 256);
-            rainMap = loadFirstMap(root, new String[]{GuiStrings.strings[0x233e & ~0x3ca9], GuiStrings.strings[0x3377 & ~0x70e8]}, 256, 256);
-            clearWeatherMap = loadFirstMap(root, new String[]{GuiStrings.strings[0x31c & ~0x7c46], GuiStrings.strings[~0x3846 & 0x2b19]}, 256, 256);
-            pinkColorMap = loadFirstMap(root, new String[]{GuiStrings.strings[~0x7c65 & 0x73e], GuiStrings.strings[0xf3b & 0x31f]}, 256, 256);
-            foliageColorMap = loadFirstMap(root, new String[]{GuiStrings.strings[0x277f & 0x39c], GuiStrings.strings[0x31d & 0x235f]}, 256, 256);
-            waterColorMap = loadFirstMap(root, new String[]{GuiStrings.strings[0x31f & ~0x7481], GuiStrings.strings[0x71f & 0xbff]}, 256, 256);
-            grassColorMap = loadFirstMap(root, new String[]{GuiStrings.strings[0x328 & 0x372], GuiStrings.strings[0x43a1 & ~0x7cd8]}, 16, 1);
-            lightMap = loadColorMap(root + GuiStrings.strings[0x4b32 & ~0x4cd5], -1, -1);
-            defaultMap = loadFirstMap(root, new String[]{GuiStrings.strings[0x6333 & ~0x645c], GuiStrings.strings[0x365 & 0x133c]}, 8, 1);
-            lavaMap = loadColorMap(root + GuiStrings.strings[~0x6cda & 0x4f25], 8, 1);
-            redstoneColorMap = loadColorMap(root + GuiStrings.strings[0x77e & 0x326], 8, 1);
-            skyColorMap = loadFirstMap(root, new String[]{GuiStrings.strings[0x4327 & ~0x7498], GuiStrings.strings[0x1368 & ~0x1443]}, -1, -1);
+            stormMap = loadFirstMap(root, new String[]{StringTable2.strings[0x5792 & 0x31a], StringTable2.strings[~0x7464 & 0x4733]}, 256, 256);
+            cloudMap = loadFirstMap(root, new String[]{StringTable2.strings[~0x34cb & 0x316], StringTable2.strings[0x337 & 0x231d]}, 256, 256);
+            rainMap = loadFirstMap(root, new String[]{StringTable2.strings[0x233e & ~0x3ca9], StringTable2.strings[0x3377 & ~0x70e8]}, 256, 256);
+            clearWeatherMap = loadFirstMap(root, new String[]{StringTable2.strings[0x31c & ~0x7c46], StringTable2.strings[~0x3846 & 0x2b19]}, 256, 256);
+            pinkColorMap = loadFirstMap(root, new String[]{StringTable2.strings[~0x7c65 & 0x73e], StringTable2.strings[0xf3b & 0x31f]}, 256, 256);
+            foliageColorMap = loadFirstMap(root, new String[]{StringTable2.strings[0x277f & 0x39c], StringTable2.strings[0x31d & 0x235f]}, 256, 256);
+            waterColorMap = loadFirstMap(root, new String[]{StringTable2.strings[0x31f & ~0x7481], StringTable2.strings[0x71f & 0xbff]}, 256, 256);
+            grassColorMap = loadFirstMap(root, new String[]{StringTable2.strings[0x328 & 0x372], StringTable2.strings[0x43a1 & ~0x7cd8]}, 16, 1);
+            lightMap = loadColorMap(root + StringTable2.strings[0x4b32 & ~0x4cd5], -1, -1);
+            defaultMap = loadFirstMap(root, new String[]{StringTable2.strings[0x6333 & ~0x645c], StringTable2.strings[0x365 & 0x133c]}, 8, 1);
+            lavaMap = loadColorMap(root + StringTable2.strings[~0x6cda & 0x4f25], 8, 1);
+            redstoneColorMap = loadColorMap(root + StringTable2.strings[0x77e & 0x326], 8, 1);
+            skyColorMap = loadFirstMap(root, new String[]{StringTable2.strings[0x4327 & ~0x7498], StringTable2.strings[0x1368 & ~0x1443]}, -1, -1);
             Pair pair = loadBlockMaps();
             mapStateColors = (ColorMap[]) pair.getLeft();
             // colorMapBase only has meaning while mapStateColors is non-null; an empty scan gives
@@ -964,8 +964,8 @@ public class BiomeColorMaps {
             colorMapBase = (Integer) pair.getRight();
             // Must run before the next line, because it fills mapsByRank. Those maps are
             // registered after the file-based maps and so lose to them on lookup.
-            loadConfig(StringTableE.strings[0x4a0f & 0x38f]);
-            blockColorMaps = loadColorMapsFrom(new String[]{root + GuiStrings.strings[0xb29 & 0x7a9], root + StringTableE.strings[~0x5442 & 0x43bc]}, mapsByRank, 256, 256);
+            loadConfig(StringTable.strings[0x4a0f & 0x38f]);
+            blockColorMaps = loadColorMapsFrom(new String[]{root + StringTable2.strings[0xb29 & 0x7a9], root + StringTable.strings[~0x5442 & 0x43bc]}, mapsByRank, 256, 256);
             updateVanillaFlag();
         }
 
@@ -998,26 +998,26 @@ public class BiomeColorMaps {
                 return;
             }
 
-            logInfo(StringTableE.strings[0x55f6 & 0x21ff] + path);
+            logInfo(StringTable.strings[0x55f6 & 0x21ff] + path);
             Properties properties = new Properties();
             properties.load(stream);
             stream.close();
-            fogColor = firstHexOf(properties, new String[]{GuiStrings.strings[0x477f & ~0x7cd1], GuiStrings.strings[~0x3440 & 0x232f]});
-            skyColor = parseColorProp(properties, GuiStrings.strings[0x1730 & 0x335]);
-            voidColorOverride = parseColorProp(properties, GuiStrings.strings[0xbb1 & ~0xcce]);
-            hueOverride = parseColorProp(properties, GuiStrings.strings[~0x584d & 0x5b7e]);
-            swampColorOverride = parseColorProp(properties, GuiStrings.strings[0x773 & 0x6bbb]);
-            defaultPalette = parseColorProp(properties, GuiStrings.strings[0x2374 & 0x3b4]);
-            fogOverridePd = readVec3(properties, GuiStrings.strings[0x337 & ~0x1c82]);
-            waterOverridePd = readVec3(properties, GuiStrings.strings[0x1336 & ~0x7cc9]);
-            waterOverride = readVec3(properties, GuiStrings.strings[~0x3cc8 & 0x33bf]);
+            fogColor = firstHexOf(properties, new String[]{StringTable2.strings[0x477f & ~0x7cd1], StringTable2.strings[~0x3440 & 0x232f]});
+            skyColor = parseColorProp(properties, StringTable2.strings[0x1730 & 0x335]);
+            voidColorOverride = parseColorProp(properties, StringTable2.strings[0xbb1 & ~0xcce]);
+            hueOverride = parseColorProp(properties, StringTable2.strings[~0x584d & 0x5b7e]);
+            swampColorOverride = parseColorProp(properties, StringTable2.strings[0x773 & 0x6bbb]);
+            defaultPalette = parseColorProp(properties, StringTable2.strings[0x2374 & 0x3b4]);
+            fogOverridePd = readVec3(properties, StringTable2.strings[0x337 & ~0x1c82]);
+            waterOverridePd = readVec3(properties, StringTable2.strings[0x1336 & ~0x7cc9]);
+            waterOverride = readVec3(properties, StringTable2.strings[~0x3cc8 & 0x33bf]);
             mapsByRank = loadMapsFromProps(properties, path);
-            itemColors = loadIndexedInts(properties, GuiStrings.strings[0x433b & 0x2b78], GuiStrings.strings[0x2339 & 0x5bb9]);
-            grassTintAlt = loadIndexedInts(properties, GuiStrings.strings[0x2bbb & 0x77e], GuiStrings.strings[~0x5404 & 0x33b]);
-            sunLut = loadSourceTints(properties, GuiStrings.strings[0x133c & ~0x5843], GuiStrings.strings[0x47fd & 0x133d]);
-            fogLut = loadSourceTints(properties, GuiStrings.strings[0x233f & 0x3be], SoundInfoStrings.strings[~0x7284 & 0x116c]);
-            lightRemap = loadIntTable(properties, GuiStrings.strings[0x33f & 0x173f], StringConstants.strings[0x14c9 & ~0x7f16]);
-            int[] blockIds = loadBlockIds(properties, GuiStrings.strings[0x3c1 & 0x3b48], GuiStrings.strings[~0x10be & 0x13e5]);
+            itemColors = loadIndexedInts(properties, StringTable2.strings[0x433b & 0x2b78], StringTable2.strings[0x2339 & 0x5bb9]);
+            grassTintAlt = loadIndexedInts(properties, StringTable2.strings[0x2bbb & 0x77e], StringTable2.strings[~0x5404 & 0x33b]);
+            sunLut = loadSourceTints(properties, StringTable2.strings[0x133c & ~0x5843], StringTable2.strings[0x47fd & 0x133d]);
+            fogLut = loadSourceTints(properties, StringTable2.strings[0x233f & 0x3be], StringTable3.strings[~0x7284 & 0x116c]);
+            lightRemap = loadIntTable(properties, StringTable2.strings[0x33f & 0x173f], StringConstants.strings[0x14c9 & ~0x7f16]);
+            int[] blockIds = loadBlockIds(properties, StringTable2.strings[0x3c1 & 0x3b48], StringTable2.strings[~0x10be & 0x13e5]);
             if (blockIds != null) {
                 // Captured only when still unset, before any override is applied. It therefore
                 // holds the colours from before the first override.
@@ -1028,7 +1028,7 @@ public class BiomeColorMaps {
                 applyBlockIds(blockIds);
             }
 
-            blockIdTable = loadEffectIds(properties, GuiStrings.strings[~0x783d & 0x342], AttributeKeys.strings[0x1809 & 0x64e9]);
+            blockIdTable = loadEffectIds(properties, StringTable2.strings[~0x783d & 0x342], AttributeKeys.strings[0x1809 & 0x64e9]);
         } catch (FileNotFoundException ex) {
         } catch (IOException ex) {
             ex.printStackTrace();
@@ -1088,7 +1088,7 @@ public class BiomeColorMaps {
                     list.set(index, Integer.valueOf(color));
                     count++;
                 } else {
-                    logWarning(GuiStrings.strings[0xb6e & ~0x1cb0] + key + StringTableE.strings[~0x7fe9 & 0x1a17] + property);
+                    logWarning(StringTable2.strings[0xb6e & ~0x1cb0] + key + StringTable.strings[~0x7fe9 & 0x1a17] + property);
                 }
             }
         }
@@ -1096,7 +1096,7 @@ public class BiomeColorMaps {
         if (count <= 0) {
             return null;
         } else {
-            logInfo(logPrefix + GuiStrings.strings[0x74f & 0x3bef] + count);
+            logInfo(logPrefix + StringTable2.strings[0x74f & 0x3bef] + count);
             int[] result = new int[list.size()];
 
             for (int index = 0; index < result.length; index++) {
@@ -1152,11 +1152,11 @@ public class BiomeColorMaps {
             if (property == null) {
                 return fallback;
             } else if (!Arrays.asList(allowed).contains(property)) {
-                logWarning(AttributeKeys.strings[0x4339 & 0x13b1] + key + StringTable.strings[0xf8 & 0x1338] + property);
-                logWarning(GuiStrings.strings[0x4b2b & 0x336a] + DisplayHelper.joinObjects(allowed));
+                logWarning(AttributeKeys.strings[0x4339 & 0x13b1] + key + StringTableQ.strings[0xf8 & 0x1338] + property);
+                logWarning(StringTable2.strings[0x4b2b & 0x336a] + DisplayHelper.joinObjects(allowed));
                 return fallback;
             } else {
-                logInfo(StringTable.strings[0x2d90 & 0x105d] + key + StringTable.strings[0xb78 & ~0x7f41] + property);
+                logInfo(StringTableQ.strings[0x2d90 & 0x105d] + key + StringTableQ.strings[0xb78 & ~0x7f41] + property);
                 return property;
             }
         } catch (FileNotFoundException ex) {
@@ -1175,10 +1175,10 @@ public class BiomeColorMaps {
             String trimmed = property.trim();
             int color = parseHexColor(trimmed);
             if (color < 0) {
-                logWarning(GuiStrings.strings[~0x5c95 & 0x4f4f] + key + StringTableE.strings[~0x7ea9 & 0x5c16] + trimmed);
+                logWarning(StringTable2.strings[~0x5c95 & 0x4f4f] + key + StringTable.strings[~0x7ea9 & 0x5c16] + trimmed);
                 return color;
             } else {
-                logInfo(key + StringTableE.strings[0x1936 & 0x205e] + trimmed);
+                logInfo(key + StringTable.strings[0x1936 & 0x205e] + trimmed);
                 return color;
             }
         }
@@ -1209,8 +1209,8 @@ public class BiomeColorMaps {
             if (((String) key).startsWith(prefix)) {
                 String name = StringUtil.removePrefix((String) key, prefix);
                 // This one key name is accepted as an alias for another entry name.
-                if (name.equals(GuiStrings.strings[0x267e & ~0x75c1])) {
-                    name = StringTableE.strings[0x523e & ~0x5d46];
+                if (name.equals(StringTable2.strings[0x267e & ~0x75c1])) {
+                    name = StringTable.strings[0x523e & ~0x5d46];
                 }
 
                 ColorRegistryEntry entry = (ColorRegistryEntry) map.get(name);
@@ -1220,7 +1220,7 @@ public class BiomeColorMaps {
                     tints[entry.ordinal()] = rgb;
                     count++;
                 } else {
-                    logWarning(GuiStrings.strings[0x76e & ~0x7c25] + key + StringTableE.strings[0x4cb7 & ~0x7de9] + property);
+                    logWarning(StringTable2.strings[0x76e & ~0x7c25] + key + StringTable.strings[0x4cb7 & ~0x7de9] + property);
                 }
             }
         }
@@ -1228,7 +1228,7 @@ public class BiomeColorMaps {
         if (count <= 0) {
             return (float[][]) null;
         } else {
-            logInfo(logPrefix + GuiStrings.strings[0x235f & 0x474f] + count);
+            logInfo(logPrefix + StringTable2.strings[0x235f & 0x474f] + count);
             return tints;
         }
     }
@@ -1284,11 +1284,11 @@ public class BiomeColorMaps {
      */
     private static int plantTint(Block block, RenderContext context) {
         ColorMap map = BiomeColorMaps.defaultMap;
-        if (block == Blocks.blockPrimaryStem && lavaMap != null) {
+        if (block == Registry.blockPrimaryStem && lavaMap != null) {
             map = lavaMap;
         }
 
-        if (block == Blocks.blockSecondaryStem && redstoneColorMap != null) {
+        if (block == Registry.blockSecondaryStem && redstoneColorMap != null) {
             map = redstoneColorMap;
         }
 
@@ -1306,40 +1306,40 @@ public class BiomeColorMaps {
         return name == null ? -1
                 : name.equals(DialogMessages.strings[0x1ec & 0x6aec]) ? MapColor.COLOR_1.index
                 : name.equals(DialogMessages.strings[0x2ed & ~0x5b10]) ? MapColor.COLOR_2.index
-                : name.equals(StringTable.strings[0xb39 & 0x2725]) ? MapColor.COLOR_3.index
+                : name.equals(StringTableQ.strings[0xb39 & 0x2725]) ? MapColor.COLOR_3.index
                 : name.equals(DialogMessages.strings[~0x78e9 & 0x599e]) ? MapColor.COLOR_4.index
                 : name.equals(DialogMessages.strings[~0x3898 & 0x127]) ? MapColor.COLOR_5.index
                 : name.equals(DialogMessages.strings[~0x7e06 & 0x2b5f]) ? MapColor.COLOR_6.index
                 : name.equals(DialogMessages.strings[0x12f3 & ~0x3584]) ? MapColor.COLOR_7.index
-                : name.equals(GuiStrings.strings[~0x1cae & 0x7df]) ? MapColor.COLOR_8.index
+                : name.equals(StringTable2.strings[~0x1cae & 0x7df]) ? MapColor.COLOR_8.index
                 : name.equals(DialogMessages.strings[0x215f & 0x115b]) ? MapColor.COLOR_9.index
-                : name.equals(StringTable.strings[0x52dd & ~0x7da0]) ? MapColor.COLOR_10.index
-                : name.equals(StringTable.strings[0xf4e & ~0x7cf1]) ? MapColor.COLOR_11.index
+                : name.equals(StringTableQ.strings[0x52dd & ~0x7da0]) ? MapColor.COLOR_10.index
+                : name.equals(StringTableQ.strings[0xf4e & ~0x7cf1]) ? MapColor.COLOR_11.index
                 : name.equals(DialogMessages.strings[0x4af4 & ~0x7f0a]) ? MapColor.COLOR_12.index
                 : name.equals(DialogMessages.strings[0x8ef & 0x33ff]) ? MapColor.COLOR_13.index
-                : name.equals(SoundInfoStrings.strings[0x2a45 & ~0x3d3a]) ? MapColor.COLOR_14.index
+                : name.equals(StringTable3.strings[0x2a45 & ~0x3d3a]) ? MapColor.COLOR_14.index
                 : name.equals(DialogMessages.strings[0x1775 & 0x22fe]) ? MapColor.COLOR_15.index
                 : name.equals(DialogMessages.strings[~0x6d89 & 0x46fe]) ? MapColor.COLOR_16.index
-                : name.equals(GuiStrings.strings[0x1752 & ~0x7421]) ? MapColor.COLOR_17.index
-                : name.equals(SoundInfoStrings.strings[0x33a & 0x62ba]) ? MapColor.COLOR_18.index
-                : name.equals(StringTable.strings[0x2f2 & 0x436f]) ? MapColor.COLOR_19.index
+                : name.equals(StringTable2.strings[0x1752 & ~0x7421]) ? MapColor.COLOR_17.index
+                : name.equals(StringTable3.strings[0x33a & 0x62ba]) ? MapColor.COLOR_18.index
+                : name.equals(StringTableQ.strings[0x2f2 & 0x436f]) ? MapColor.COLOR_19.index
                 : name.equals(DialogMessages.strings[0x564 & 0x1168]) ? MapColor.COLOR_20.index
-                : !name.equals(StringTable.strings[0x9bb & 0x66b7]) && !name.equals(StringTableE.strings[0x22b7 & ~0x798a])
-                ? !name.equals(GuiStrings.strings[0x5b53 & 0x773]) && !name.equals(StringTableE.strings[~0x5d81 & 0x4236])
-                ? name.equals(StringTableE.strings[~0x19c8 & 0x2b7]) ? MapColor.COLOR_23.index
-                : !name.equals(StringTableE.strings[0x1378 & 0xa3b]) && !name.equals(GuiStrings.strings[~0x4d81 & 0x3be])
-                ? name.equals(StringTableE.strings[0x32f9 & ~0x79c4]) ? MapColor.COLOR_25.index
-                : name.equals(StringTableE.strings[0x423e & ~0x6dc4]) ? MapColor.COLOR_26.index
-                : name.equals(StringTableE.strings[~0x7d80 & 0x42bb]) ? MapColor.COLOR_27.index
-                : name.equals(StringTableE.strings[0x1a3f & 0x423c]) ? MapColor.COLOR_28.index
-                : name.equals(StringTableE.strings[~0x5d02 & 0x63d]) ? MapColor.COLOR_29.index
-                : name.equals(StringTableE.strings[0xa3e & 0x627f]) ? MapColor.COLOR_30.index
-                : name.equals(StringTableE.strings[0x263f & ~0x3d80]) ? MapColor.COLOR_31.index
-                : name.equals(StringTableE.strings[0x1241 & ~0x7535]) ? MapColor.COLOR_32.index
-                : name.equals(StringTableE.strings[0x5249 & 0xbe1]) ? MapColor.COLOR_33.index
-                : name.equals(StringTableE.strings[0x676 & 0x34a]) ? MapColor.COLOR_34.index
-                : name.equals(StringTableE.strings[~0x1c9c & 0xa57]) ? MapColor.COLOR_35.index
-                : name.equals(StringTableE.strings[0x4b66 & ~0x5da3]) ? MapColor.COLOR_36.index : -1 : MapColor.COLOR_24.index
+                : !name.equals(StringTableQ.strings[0x9bb & 0x66b7]) && !name.equals(StringTable.strings[0x22b7 & ~0x798a])
+                ? !name.equals(StringTable2.strings[0x5b53 & 0x773]) && !name.equals(StringTable.strings[~0x5d81 & 0x4236])
+                ? name.equals(StringTable.strings[~0x19c8 & 0x2b7]) ? MapColor.COLOR_23.index
+                : !name.equals(StringTable.strings[0x1378 & 0xa3b]) && !name.equals(StringTable2.strings[~0x4d81 & 0x3be])
+                ? name.equals(StringTable.strings[0x32f9 & ~0x79c4]) ? MapColor.COLOR_25.index
+                : name.equals(StringTable.strings[0x423e & ~0x6dc4]) ? MapColor.COLOR_26.index
+                : name.equals(StringTable.strings[~0x7d80 & 0x42bb]) ? MapColor.COLOR_27.index
+                : name.equals(StringTable.strings[0x1a3f & 0x423c]) ? MapColor.COLOR_28.index
+                : name.equals(StringTable.strings[~0x5d02 & 0x63d]) ? MapColor.COLOR_29.index
+                : name.equals(StringTable.strings[0xa3e & 0x627f]) ? MapColor.COLOR_30.index
+                : name.equals(StringTable.strings[0x263f & ~0x3d80]) ? MapColor.COLOR_31.index
+                : name.equals(StringTable.strings[0x1241 & ~0x7535]) ? MapColor.COLOR_32.index
+                : name.equals(StringTable.strings[0x5249 & 0xbe1]) ? MapColor.COLOR_33.index
+                : name.equals(StringTable.strings[0x676 & 0x34a]) ? MapColor.COLOR_34.index
+                : name.equals(StringTable.strings[~0x1c9c & 0xa57]) ? MapColor.COLOR_35.index
+                : name.equals(StringTable.strings[0x4b66 & ~0x5da3]) ? MapColor.COLOR_36.index : -1 : MapColor.COLOR_24.index
                 : MapColor.COLOR_22.index : MapColor.COLOR_21.index;
     }
 
@@ -1403,7 +1403,7 @@ public class BiomeColorMaps {
      * supplies the id, and -1 means no match.
      */
     private static int biomeNameToIndex(String name) {
-        if (name.equals(GuiStrings.strings[0x35d & ~0x74ad])) {
+        if (name.equals(StringTable2.strings[0x35d & ~0x74ad])) {
             return 0;
         } else {
             Effect[] effects = Effect.BY_ID;
@@ -1466,7 +1466,7 @@ public class BiomeColorMaps {
                     } else {
                         int width = map.getWidth();
                         if (width < 16) {
-                            logWarning(GuiStrings.strings[0x237d & 0x32f] + width + GuiStrings.strings[~0x5492 & 0x74d] + providerId);
+                            logWarning(StringTable2.strings[0x237d & 0x32f] + width + StringTable2.strings[~0x5492 & 0x74d] + providerId);
                             // The undersized map is removed from the table, so this warning is
                             // logged once rather than on every call.
                             mapStateColors[slot] = null;
@@ -1578,7 +1578,7 @@ public class BiomeColorMaps {
                     ids[effectId] = color;
                     count++;
                 } else {
-                    logWarning(GuiStrings.strings[0x1b6a & 0x74a] + key + StringTableE.strings[0x1036 & 0x441e] + property);
+                    logWarning(StringTable2.strings[0x1b6a & 0x74a] + key + StringTable.strings[0x1036 & 0x441e] + property);
                 }
             }
         }
@@ -1586,7 +1586,7 @@ public class BiomeColorMaps {
         if (count <= 0) {
             return null;
         } else {
-            logInfo(logPrefix + GuiStrings.strings[0x5bef & 0x34f] + count);
+            logInfo(logPrefix + StringTable2.strings[0x5bef & 0x34f] + count);
             return ids;
         }
     }

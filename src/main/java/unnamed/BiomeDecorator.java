@@ -152,7 +152,7 @@ public class BiomeDecorator
             {
                 y = random.nextInt(range);
                 PackedVec3 position2 = chunkPos.offset(startX, y, startZ);
-                BlockState blockstate = biome.getRandomPlantState(random, position2);
+                BlockState2 blockstate = biome.getRandomPlantState(random, position2);
                 final AbstractCropBlock block = blockstate.getBlock().asCrop();
 
                 if (block.getMaterial() != Material.AIR)
@@ -367,7 +367,7 @@ public class BiomeDecorator
     {
         if (this.world != null)
         {
-            throw new RuntimeException(StringConstants.strings[~0x7d85 & 0x67d]);
+            throw new RuntimeException(DialogMessages.strings[~0x7d85 & 0x67d]);
         }
 
         this.world = world;

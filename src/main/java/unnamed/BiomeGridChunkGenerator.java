@@ -10,7 +10,7 @@ public class BiomeGridChunkGenerator implements ChunkGenerator {
     * Despite the name, this holds every state of every block in Block.REGISTRY, gathered once when
     * the class loads.
     */
-   private static final List<BlockState> biomes;
+   private static final List<BlockState2> biomes;
    private static final int gridWidth;
    private static final int gridHeight;
 
@@ -30,8 +30,8 @@ public class BiomeGridChunkGenerator implements ChunkGenerator {
             int blockX = chunkX * 16 + x;
             int blockZ = chunkZ * 16 + z;
             // Every column gets emerald ore at y 60; grid states go at y 70.
-            primer.setStateAt(x, 60, z, Blocks.blockEmeraldOre.getDefaultState());
-            BlockState type = getBiomeForGrid(blockX, blockZ);
+            primer.setStateAt(x, 60, z, Registry.blockEmeraldOre.getDefaultState());
+            BlockState2 type = getBiomeForGrid(blockX, blockZ);
             if (type != null) {
                primer.setStateAt(x, 70, z, type);
             }
@@ -69,7 +69,7 @@ public class BiomeGridChunkGenerator implements ChunkGenerator {
     * Only positive odd coordinates carry a state, leaving a one-block gap between entries; x 1
     * maps to column 0 and x 3 to column 1.
     */
-   public static BlockState getBiomeForGrid(int x, int z) {
+   public static BlockState2 getBiomeForGrid(int x, int z) {
       // check if outside the grid
       if (x <= 0 || z <= 0 || x % 2 == 0 || z % 2 == 0) return null;
       x = x / 2; z = z / 2;
@@ -98,7 +98,7 @@ public class BiomeGridChunkGenerator implements ChunkGenerator {
 
    @Override
    public String getName() {
-      return StringTable.strings[~0x6b11 & 0x40af];
+      return StringTableQ.strings[~0x6b11 & 0x40af];
    }
 
    public boolean tryMove(ChunkGenerator provider, Chunk chunk, int chunkX, int chunkZ) {
@@ -109,7 +109,7 @@ public class BiomeGridChunkGenerator implements ChunkGenerator {
    public void saveAll() { }
 
    @Override
-   public boolean canGenerate(boolean b, ChunkPosition chunkPosition) {
+   public boolean canGenerate(boolean b, DownloadListener chunkPosition) {
       return true;
    }
 

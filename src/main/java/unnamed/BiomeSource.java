@@ -51,7 +51,7 @@ public class BiomeSource
 				// Any failure while converting ids is rethrown as ErrorWrapperException, with the
 				// index, array length and requested area attached.
 				CrashReport crashreport = CrashReport.wrap(error, StringTable4.strings[0x4392 & ~0x6406]);
-				CrashReport2 crashreportcategory = crashreport.addCategory(StringTable4.strings[0x3fd & 0x391]);
+				CrashReportCategory crashreportcategory = crashreport.addCategory(StringTable4.strings[0x3fd & 0x391]);
 				crashreportcategory.addEntry(StringTable4.strings[~0x346d & 0x3d6], i);
 				crashreportcategory.addEntry(StringTable4.strings[0x7b3 & 0xbd3], noise.length);
 				crashreportcategory.addEntry(StringTableQ.strings[0x9c & 0x4bf], x);
@@ -113,7 +113,7 @@ public class BiomeSource
 		catch (Throwable throwable)
 		{
 			CrashReport crashreport = CrashReport.wrap(throwable, StringTable4.strings[0x7d8 & 0x7396]);
-			CrashReport2 crashreportcategory = crashreport.addCategory(StringTable4.strings[~0x7c48 & 0x795]);
+			CrashReportCategory crashreportcategory = crashreport.addCategory(StringTable4.strings[~0x7c48 & 0x795]);
 			crashreportcategory.addEntry(StringTable4.strings[0x479f & ~0x7c29], output.length);
 			crashreportcategory.addEntry(StringTableQ.strings[0x9dd & 0x709c], x);
 			crashreportcategory.addEntry(StringTableQ.strings[0x22b4 & 0x54ab], z);
@@ -213,7 +213,7 @@ public class BiomeSource
 		catch (Throwable throwable)
 		{
 			CrashReport crashreport = CrashReport.wrap(throwable, StringTable4.strings[0x53b0 & ~0x5469]);
-			CrashReport2 crashreportcategory = crashreport.addCategory(StringTable4.strings[0x13d7 & 0xb97]);
+			CrashReportCategory crashreportcategory = crashreport.addCategory(StringTable4.strings[0x13d7 & 0xb97]);
 			crashreportcategory.addEntry(StringTable4.strings[0x1397 & 0x2397], this.biomeLayer.toString());
 			crashreportcategory.addEntry(StringTableQ.strings[0x19c & 0x8bd], x);
 			crashreportcategory.addEntry(StringTableQ.strings[0x2ca5 & 0x1aa], z);

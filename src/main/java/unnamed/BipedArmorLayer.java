@@ -18,7 +18,7 @@ public class BipedArmorLayer extends AbstractArmorLayer<ArmorModel> {
    }
 
    public boolean isGlobalRenderer() {
-      return OptionsScreen6.instance.soundToggle.isEnabled();
+      return OptionsScreen6.instance.soundToggle.getBoolean();
    }
 
    /**

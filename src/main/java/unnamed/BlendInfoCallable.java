@@ -11,7 +11,7 @@ class BlendInfoCallable implements Callable
     {
         // Reads name and count from owner.source, so source must be non-null whenever this is
         // called.
-        return String.format(StringConstants.strings[0x359 & ~0x5122], new Object[] {owner.source.getName(), Integer.valueOf(owner.source.getCount()), Boolean.valueOf(owner.blendEnabled), Boolean.valueOf(owner.blendAlt)});
+        return String.format(DialogMessages.strings[0x359 & ~0x5122], new Object[] {owner.source.getName(), Integer.valueOf(owner.source.getCount()), Boolean.valueOf(owner.blendEnabled), Boolean.valueOf(owner.blendAlt)});
     }
     BlendInfoCallable(SaveState owner)
     {

@@ -95,7 +95,7 @@ class BlendModes
             // toLowerCase here uses the default locale.
             String str = value.toLowerCase().trim();
 
-            if (str.equals(StringConstants.strings[0x3BE & ~0x2029]))
+            if (str.equals(DialogMessages.strings[0x3BE & ~0x2029]))
             {
                 return 0;
             }
@@ -103,37 +103,37 @@ class BlendModes
             {
                 return 1;
             }
-            else if (str.equals(StringConstants.strings[0x3DF & 0x3B95]))
+            else if (str.equals(DialogMessages.strings[0x3DF & 0x3B95]))
             {
                 return 2;
             }
-            else if (str.equals(StringConstants.strings[0x139F & ~0x7428]))
+            else if (str.equals(DialogMessages.strings[0x139F & ~0x7428]))
             {
                 return 3;
             }
-            else if (str.equals(StringConstants.strings[0x63BB & 0x17D8]))
+            else if (str.equals(DialogMessages.strings[0x63BB & 0x17D8]))
             {
                 return 4;
             }
-            else if (str.equals(StringConstants.strings[0x2B99 & 0x399]))
+            else if (str.equals(DialogMessages.strings[0x2B99 & 0x399]))
             {
                 return 5;
             }
-            else if (str.equals(StringConstants.strings[0x339A & 0x4B9E]))
+            else if (str.equals(DialogMessages.strings[0x339A & 0x4B9E]))
             {
                 return 6;
             }
-            else if (str.equals(StringConstants.strings[0x439B & ~0x7C44]))
+            else if (str.equals(DialogMessages.strings[0x439B & ~0x7C44]))
             {
                 return 7;
             }
-            else if (str.equals(StringConstants.strings[0x3BC & 0x379C]))
+            else if (str.equals(DialogMessages.strings[0x3BC & 0x379C]))
             {
                 return 8;
             }
             else
             {
-                DisplayHelper.logWarning(StringConstants.strings[0x39D & 0x2B9D] + str);
+                DisplayHelper.logWarning(DialogMessages.strings[0x39D & 0x2B9D] + str);
                 return 1;
             }
         }

@@ -47,8 +47,8 @@ public class BlendState
      */
     private static int parseFactor(String factor)
     {
-        factor = factor.trim().toLowerCase().replaceAll(StringTable.strings[0x1055 & 0x1d0], StringTableQ.strings[0xc98 & 0x4072]).replaceAll(ShaderStrings.strings[~0x54a2 & 0x6dd], StringConstants.strings[0x677a & 0x1343]).replaceAll(ShaderStrings.strings[~0x7ca0 & 0x6fe], StringTableQ.strings[0x407b & 0x8df]).replaceAll(ShaderStrings.strings[0x1e5f & 0x2df], StringConstants.strings[0x42f6 & 0x3f6]);
-        return factor.equals(StringTableQ.strings[~0x7a84 & 0x40df]) ? 0 : (factor.equals(StringConstants.strings[~0x54a4 & 0x3c2]) ? 1 : (factor.equals(ShaderStrings.strings[0x262 & ~0x1997]) ? 768 : (factor.equals(ShaderStrings.strings[0xe61 & 0x5261]) ? 769 : (factor.equals(ShaderStrings.strings[0x1a66 & 0x36b]) ? 774 : (factor.equals(ShaderStrings.strings[0x627b & 0xa63]) ? 775 : (factor.equals(ShaderStrings.strings[~0x7d27 & 0x25b]) ? 770 : (factor.equals(ShaderStrings.strings[0x46e4 & ~0x6d8b]) ? 771 : (factor.equals(ShaderStrings.strings[0x16d9 & 0x625b]) ? 772 : (factor.equals(ShaderStrings.strings[~0x3d98 & 0x675]) ? 773 : -1)))))))));
+        factor = factor.trim().toLowerCase().replaceAll(StringTable.strings[0x1055 & 0x1d0], StringTableQ.strings[0xc98 & 0x4072]).replaceAll(ShaderStrings.strings[~0x54a2 & 0x6dd], DialogMessages.strings[0x677a & 0x1343]).replaceAll(ShaderStrings.strings[~0x7ca0 & 0x6fe], StringTableQ.strings[0x407b & 0x8df]).replaceAll(ShaderStrings.strings[0x1e5f & 0x2df], DialogMessages.strings[0x42f6 & 0x3f6]);
+        return factor.equals(StringTableQ.strings[~0x7a84 & 0x40df]) ? 0 : (factor.equals(DialogMessages.strings[~0x54a4 & 0x3c2]) ? 1 : (factor.equals(ShaderStrings.strings[0x262 & ~0x1997]) ? 768 : (factor.equals(ShaderStrings.strings[0xe61 & 0x5261]) ? 769 : (factor.equals(ShaderStrings.strings[0x1a66 & 0x36b]) ? 774 : (factor.equals(ShaderStrings.strings[0x627b & 0xa63]) ? 775 : (factor.equals(ShaderStrings.strings[~0x7d27 & 0x25b]) ? 770 : (factor.equals(ShaderStrings.strings[0x46e4 & ~0x6d8b]) ? 771 : (factor.equals(ShaderStrings.strings[0x16d9 & 0x625b]) ? 772 : (factor.equals(ShaderStrings.strings[~0x3d98 & 0x675]) ? 773 : -1)))))))));
     }
 
     private BlendState(boolean separateBlend, boolean disabled, int srcRgb, int dstRgb, int srcAlpha, int dstAlpha, int equation)
@@ -116,7 +116,7 @@ public class BlendState
     private static int parseEquation(String equation)
     {
         equation = equation.trim().toLowerCase();
-        return equation.equals(StringTableQ.strings[0x2a57 & 0x75d]) ? 32774 : (equation.equals(StringConstants.strings[0x23d7 & 0x795]) ? 32778 : (equation.equals(ShaderStrings.strings[0x1f5a & 0x25a]) ? 32779 : (equation.equals(ShaderStrings.strings[~0x7c80 & 0x25b]) ? 32779 : (equation.equals(ShaderStrings.strings[0x235c & 0x65c]) ? 32775 : (equation.equals(StringTable.strings[0x33b & ~0x4c94]) ? 32776 : 32774)))));
+        return equation.equals(StringTableQ.strings[0x2a57 & 0x75d]) ? 32774 : (equation.equals(DialogMessages.strings[0x23d7 & 0x795]) ? 32778 : (equation.equals(ShaderStrings.strings[0x1f5a & 0x25a]) ? 32779 : (equation.equals(ShaderStrings.strings[~0x7c80 & 0x25b]) ? 32779 : (equation.equals(ShaderStrings.strings[0x235c & 0x65c]) ? 32775 : (equation.equals(StringTable.strings[0x33b & ~0x4c94]) ? 32776 : 32774)))));
     }
 
     @Override

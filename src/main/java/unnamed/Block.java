@@ -54,7 +54,7 @@ public class Block {
 	protected boolean opaqueSide;
 	protected boolean opaque = true;
 	private String descriptionKey;
-	private CreativeTabs harvestTool;
+	private Category harvestTool;
 	private BlockState2 state;
 
 	protected Block(Material material) {
@@ -135,7 +135,7 @@ public class Block {
 	}
 
 
-	public int getColorMultiplier(BlockReader world, BlockPos pos, int i) {
+	public int getColorMultiplier(WorldView world, BlockPos pos, int i) {
 		// 16777215 is 0xFFFFFF. As a multiplier, full white leaves colours unchanged.
 		// getRenderColor and getMapColorValue return the same value.
 		return 16777215;
@@ -144,15 +144,15 @@ public class Block {
 	/**
 	 * The two-argument form always asks for pass 0.
 	 */
-	public final int getColorMultiplier(BlockReader world, BlockPos pos) {
+	public final int getColorMultiplier(WorldView world, BlockPos pos) {
 		return this.getColorMultiplier(world, pos, 0);
 	}
 
-	public int getStrongPower(BlockReader world, BlockPos pos, BlockState2 state, Direction dir) {
+	public int getStrongPower(WorldView world, BlockPos pos, BlockState2 state, Direction dir) {
 		return 0;
 	}
 
-	public int getWeakPower(BlockReader world, BlockPos pos, BlockState2 state, Direction dir) {
+	public int getWeakPower(WorldView world, BlockPos pos, BlockState2 state, Direction dir) {
 		return 0;
 	}
 
@@ -180,14 +180,14 @@ public class Block {
 		return this.maxZ;
 	}
 
-	public boolean isSideSolid(BlockReader world, BlockPos pos, Direction dir) {
+	public boolean isSideSolid(WorldView world, BlockPos pos, Direction dir) {
 		// The result is true without reading the world whenever this block's bounds stop short of
 		// the face in that direction. For example, a block with maxY 0.5 answers true for UP. Only
 		// a face that reaches the block edge falls back to whether the block at pos is visible.
 		return dir == Direction.DOWN && this.minY > 0.0D ? true : (dir == Direction.UP && this.maxY < 1.0D ? true : (dir == Direction.NORTH && this.minZ > 0.0D ? true : (dir == Direction.SOUTH && this.maxZ < 1.0D ? true : (dir == Direction.WEST && this.minX > 0.0D ? true : (dir == Direction.EAST && this.maxX < 1.0D ? true : !world.getBlockStateAt(pos).getBlock().isVisible())))));
 	}
 
-	public boolean isSideOpaque(BlockReader world, BlockPos pos, Direction dir) {
+	public boolean isSideOpaque(WorldView world, BlockPos pos, Direction dir) {
 		return world.getBlockStateAt(pos).getBlock().getMaterial().blocksLight();
 	}
 
@@ -204,7 +204,7 @@ public class Block {
 	}
 
 	public String getDisplayName() {
-		return I18n.translate(this.getDescriptionId() + StringTable.strings[0x20d2 & ~0x6b20]);
+		return I18n.translate(this.getDescriptionId() + StringTableQ.strings[0x20d2 & ~0x6b20]);
 	}
 
 	public boolean shouldReplaceAnotherBlockPlacement(World world, BlockPos pos, Direction dir, ItemStack withStack) {
@@ -352,7 +352,7 @@ public class Block {
 	public RayTraceResult rayTrace(World world, BlockPos pos, Vec3 src, Vec3 direction) {
 		// Bounds may depend on the state at this position, so they must be refreshed before any of
 		// the six planes below are computed.
-		this.setBlockBoundsBasedOnState((BlockReader)world, pos);
+		this.setBlockBoundsBasedOnState((WorldView)world, pos);
 		// The test is done in block-local space, where the bounds are 0..1 offsets. Both ends are
 		// moved by the block position for this.
 		src = src.addComponents((double)(-pos.getX()), (double)(-pos.getY()), (double)(-pos.getZ()));
@@ -478,26 +478,26 @@ public class Block {
 		return world.getBlockStateAt(pos).getBlock().material.isReplaceable();
 	}
 
-	public AxisAlignedBB getSelectedBoundingBox(World world, BlockPos pos) {
+	public AxisBox getSelectedBoundingBox(World world, BlockPos pos) {
 		// The box is the local bounds shifted to the block position. It reflects whichever bounds
 		// were set last, so callers that need state-specific bounds must refresh them first.
-		return new AxisAlignedBB((double)pos.getX() + this.minX, (double)pos.getY() + this.minY, (double)pos.getZ() + this.minZ, (double)pos.getX() + this.maxX, (double)pos.getY() + this.maxY, (double)pos.getZ() + this.maxZ);
+		return new AxisBox((double)pos.getX() + this.minX, (double)pos.getY() + this.minY, (double)pos.getZ() + this.minZ, (double)pos.getX() + this.maxX, (double)pos.getY() + this.maxY, (double)pos.getZ() + this.maxZ);
 	}
 
-	public void setBlockBoundsBasedOnState(BlockReader world, BlockPos pos) {
+	public void setBlockBoundsBasedOnState(WorldView world, BlockPos pos) {
 	}
 
 	public void setBlockBoundsForItemRender() {
 	}
 
-	public AxisAlignedBB getCollisionBox(World world, BlockPos pos, BlockState2 state) {
+	public AxisBox getCollisionBox(World world, BlockPos pos, BlockState2 state) {
 		// This builds the same box as getSelectedBoundingBox. A subclass may return null here, and
 		// addCollisionBoxesToList allows for that.
-		return new AxisAlignedBB((double)pos.getX() + this.minX, (double)pos.getY() + this.minY, (double)pos.getZ() + this.minZ, (double)pos.getX() + this.maxX, (double)pos.getY() + this.maxY, (double)pos.getZ() + this.maxZ);
+		return new AxisBox((double)pos.getX() + this.minX, (double)pos.getY() + this.minY, (double)pos.getZ() + this.minZ, (double)pos.getX() + this.maxX, (double)pos.getY() + this.maxY, (double)pos.getZ() + this.maxZ);
 	}
 
-	public void addCollisionBoxesToList(World world, BlockPos pos, BlockState2 state, AxisAlignedBB mask, List<AxisAlignedBB> list, Entity entity) {
-		AxisAlignedBB box = this.getCollisionBox(world, pos, state);
+	public void addCollisionBoxesToList(World world, BlockPos pos, BlockState2 state, AxisBox mask, List<AxisBox> list, Entity entity) {
+		AxisBox box = this.getCollisionBox(world, pos, state);
 		// A null box adds nothing. Only boxes that intersect the mask are appended to the caller's
 		// list.
 		if(box != null && mask.intersectsWith(box)) {
@@ -628,11 +628,11 @@ public class Block {
 		return PushReaction.NORMAL;
 	}
 
-	public RenderLayer getRenderLayer() {
-		return RenderLayer.SOLID;
+	public BlockRenderType getRenderLayer() {
+		return BlockRenderType.SOLID;
 	}
 
-	public boolean isPassable(BlockReader world, BlockPos pos) {
+	public boolean isPassable(WorldView world, BlockPos pos) {
 		return !this.material.isSolid();
 	}
 
@@ -640,7 +640,7 @@ public class Block {
 		return this.material.getPushReaction();
 	}
 
-	public int getMixedBrightness(BlockReader world, BlockPos pos) {
+	public int getMixedBrightness(WorldView world, BlockPos pos) {
 		Block block = world.getBlockStateAt(pos).getBlock();
 		// The light query uses the opacity value of the block at pos. The slab branch below then
 		// repeats the query one block lower.
@@ -717,7 +717,7 @@ public class Block {
 		}
 	}
 
-	public BlockState2 getActualState(BlockState2 state, BlockReader world, BlockPos pos) {
+	public BlockState2 getActualState(BlockState2 state, WorldView world, BlockPos pos) {
 		return state;
 	}
 
@@ -761,7 +761,7 @@ public class Block {
 		return this.noOcclusion;
 	}
 
-	public CreativeTabs getHarvestTool() {
+	public Category getHarvestTool() {
 		return this.harvestTool;
 	}
 
@@ -792,7 +792,7 @@ public class Block {
 		return this;
 	}
 
-	public Block setHarvestTool(CreativeTabs harvestTool) {
+	public Block setHarvestTool(Category harvestTool) {
 		this.harvestTool = harvestTool;
 		return this;
 	}
@@ -852,7 +852,7 @@ public class Block {
 		return this;
 	}
 
-	public void getSubBlocks(Item itemIn, CreativeTabs creativeTabs, List<ItemStack> list) {
+	public void getSubBlocks(Item itemIn, Category creativeTabs, List<ItemStack> list) {
 		list.add(new ItemStack(itemIn, 1, 0));
 	}
 
@@ -873,38 +873,38 @@ public class Block {
 	public static void registerBlocks() {
 		// Id 0 is registered under the same key the registry was built with as its default.
 		registerBlock(0, BLOCK_KEY, new BlockAir().setDescriptionKey(DialogMessages.strings[0x42ec & 0x5fc]));
-		registerBlock(1, StringTable.strings[0x32e & ~0x7c60], new BlockStone().setHardness(1.5F).setResistance(10.0F).setSoundType(METAL_SOUND).setDescriptionKey(StringTable.strings[0x236e & 0x430e]));
+		registerBlock(1, StringTableQ.strings[0x32e & ~0x7c60], new BlockStone().setHardness(1.5F).setResistance(10.0F).setSoundType(METAL_SOUND).setDescriptionKey(StringTableQ.strings[0x236e & 0x430e]));
 		registerBlock(2, DialogMessages.strings[0x4ed & 0x10ed], new BlockGrass().setHardness(0.6F).setSoundType(GRASS_SOUND).setDescriptionKey(DialogMessages.strings[0x1ed & ~0x7d02]));
-		registerBlock(3, StringTable.strings[0x43ff & 0xa5d], new BlockDirt().setHardness(0.5F).setSoundType(GRAVEL_SOUND).setDescriptionKey(StringTable.strings[0x52dd & 0x25d]));
+		registerBlock(3, StringTableQ.strings[0x43ff & 0xa5d], new BlockDirt().setHardness(0.5F).setSoundType(GRAVEL_SOUND).setDescriptionKey(StringTableQ.strings[0x52dd & 0x25d]));
 		// The blocks held in local variables are needed again below: as stair and wall sources, as
 		// stem targets, as huge mushroom drops, and for the farmland check. They must be created
 		// before the blocks that use them.
-		Block cobblestone = new Block(Material.ROCK).setHardness(2.0F).setResistance(10.0F).setSoundType(METAL_SOUND).setDescriptionKey(StringTable.strings[0x13e4 & 0x4b64]).setHarvestTool(CreativeTabs.BUILDING_BLOCKS);
+		Block cobblestone = new Block(Material.ROCK).setHardness(2.0F).setResistance(10.0F).setSoundType(METAL_SOUND).setDescriptionKey(StringTableQ.strings[0x13e4 & 0x4b64]).setHarvestTool(Category.FIRST);
 		registerBlock(4, DialogMessages.strings[0x18ee & 0x3ef], cobblestone);
 		Block planks = new BlockPlanks().setHardness(2.0F).setResistance(5.0F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[~0x5f00 & 0x18ef]);
 		registerBlock(5, DialogMessages.strings[~0x6f0f & 0x41f0], planks);
 		registerBlock(6, DialogMessages.strings[0x42f1 & 0x4fb], new BlockSapling().setHardness(0.0F).setSoundType(GRASS_SOUND).setDescriptionKey(DialogMessages.strings[0x4f1 & ~0x7d06]));
 		// Id 7 is first made unbreakable and only then given its resistance. The later call sets
 		// the stored value to 1.8E7.
-		registerBlock(7, DialogMessages.strings[~0x7e05 & 0x10f7], new Block(Material.ROCK).setUnbreakable().setResistance(6E06F).setSoundType(METAL_SOUND).setDescriptionKey(DialogMessages.strings[~0x6508 & 0x1fa]).setNotOpaque().setHarvestTool(CreativeTabs.BUILDING_BLOCKS));
+		registerBlock(7, DialogMessages.strings[~0x7e05 & 0x10f7], new Block(Material.ROCK).setUnbreakable().setResistance(6E06F).setSoundType(METAL_SOUND).setDescriptionKey(DialogMessages.strings[~0x6508 & 0x1fa]).setNotOpaque().setHarvestTool(Category.FIRST));
 		registerBlock(8, DialogMessages.strings[0xbff & 0x50f3], new BlockFlowingLiquid(Material.WATER).setHardness(100.0F).setLightValue(3).setDescriptionKey(DialogMessages.strings[~0x570b & 0xf5]).setNotOpaque());
 		registerBlock(9, DialogMessages.strings[0x1af5 & 0x20f6], new BlockStaticLiquid(Material.WATER).setHardness(100.0F).setLightValue(3).setDescriptionKey(DialogMessages.strings[0x4f4 & 0x12f5]).setNotOpaque());
 		registerBlock(10, DialogMessages.strings[~0x7f0a & 0x1bfd], new BlockFlowingLiquid(Material.LAVA).setHardness(100.0F).setLightOpacity(1.0F).setDescriptionKey(DialogMessages.strings[0x14f7 & 0x60f6]).setNotOpaque());
 		registerBlock(11, DialogMessages.strings[0x20fe & 0x4cf6], new BlockStaticLiquid(Material.LAVA).setHardness(100.0F).setLightOpacity(1.0F).setDescriptionKey(DialogMessages.strings[0x41f6 & ~0x5d09]).setNotOpaque());
-		registerBlock(12, StringTable.strings[0x321 & 0x4fb9], new BlockSand().setHardness(0.5F).setSoundType(SAND_SOUND).setDescriptionKey(StringTable.strings[0x725 & 0x2b6b]));
+		registerBlock(12, StringTableQ.strings[0x321 & 0x4fb9], new BlockSand().setHardness(0.5F).setSoundType(SAND_SOUND).setDescriptionKey(StringTableQ.strings[0x725 & 0x2b6b]));
 		registerBlock(13, DialogMessages.strings[0x10ff & 0x41f7], new BlockGravel().setHardness(0.6F).setSoundType(GRAVEL_SOUND).setDescriptionKey(DialogMessages.strings[0x69f7 & ~0x7908]));
 		registerBlock(14, DialogMessages.strings[0x11fa & 0x8f8], new BlockOre().setHardness(3.0F).setResistance(5.0F).setSoundType(METAL_SOUND).setDescriptionKey(DialogMessages.strings[0x2ff & 0x40f9]));
 		registerBlock(15, DialogMessages.strings[~0x7b05 & 0x49fe], new BlockOre().setHardness(3.0F).setResistance(5.0F).setSoundType(METAL_SOUND).setDescriptionKey(DialogMessages.strings[0xcff & 0x31fb]));
 		registerBlock(16, DialogMessages.strings[~0x6703 & 0xfe], new BlockOre().setHardness(3.0F).setResistance(5.0F).setSoundType(METAL_SOUND).setDescriptionKey(DialogMessages.strings[0xcff & 0x2fd]));
 		registerBlock(17, DialogMessages.strings[0xfe & 0x7cff], new BlockLog().setDescriptionKey(DialogMessages.strings[0x42ff & 0x20fe]));
 		registerBlock(18, DialogMessages.strings[0x46ff & 0x8ff], new BlockLeaves().setDescriptionKey(DialogMessages.strings[0x8ff & 0x6ff]));
-		registerBlock(19, StringTable.strings[0x2f2b & 0x32f], new BlockSponge().setHardness(0.6F).setSoundType(GRASS_SOUND).setDescriptionKey(StringTable.strings[0x32f & 0xb2b]));
-		registerBlock(20, StringTable.strings[~0x5d01 & 0x4bf], new BlockGlass(Material.GLASS, false).setHardness(0.3F).setSoundType(FULL_SOUND).setDescriptionKey(StringTable.strings[0x1be & 0x22be]));
+		registerBlock(19, StringTableQ.strings[0x2f2b & 0x32f], new BlockSponge().setHardness(0.6F).setSoundType(GRASS_SOUND).setDescriptionKey(StringTableQ.strings[0x32f & 0xb2b]));
+		registerBlock(20, StringTableQ.strings[~0x5d01 & 0x4bf], new BlockGlass(Material.GLASS, false).setHardness(0.3F).setSoundType(FULL_SOUND).setDescriptionKey(StringTableQ.strings[0x1be & 0x22be]));
 		registerBlock(21, DialogMessages.strings[0x5900 & 0x500], new BlockOre().setHardness(3.0F).setResistance(5.0F).setSoundType(METAL_SOUND).setDescriptionKey(DialogMessages.strings[0x2381 & 0x4521]));
-		registerBlock(22, DialogMessages.strings[0xb2a & ~0x5abd], new Block(Material.IRON, MapColor.LAPIS).setHardness(3.0F).setResistance(5.0F).setSoundType(METAL_SOUND).setDescriptionKey(DialogMessages.strings[0x2357 & ~0x2654]).setHarvestTool(CreativeTabs.BUILDING_BLOCKS));
+		registerBlock(22, DialogMessages.strings[0xb2a & ~0x5abd], new Block(Material.IRON, MapColor.LAPIS).setHardness(3.0F).setResistance(5.0F).setSoundType(METAL_SOUND).setDescriptionKey(DialogMessages.strings[0x2357 & ~0x2654]).setHarvestTool(Category.FIRST));
 		registerBlock(23, DialogMessages.strings[0x2f07 & ~0x7e83], new BlockDispenser().setHardness(3.5F).setSoundType(METAL_SOUND).setDescriptionKey(DialogMessages.strings[0x430d & 0x1106]));
 		Block sandstone = new BlockSandStone().setSoundType(METAL_SOUND).setHardness(0.8F).setDescriptionKey(DialogMessages.strings[~0x5c78 & 0x110d]);
-		registerBlock(24, StringTable.strings[~0x7cd0 & 0x732d], sandstone);
+		registerBlock(24, StringTableQ.strings[~0x7cd0 & 0x732d], sandstone);
 		registerBlock(25, DialogMessages.strings[0x186 & ~0x38b0], new BlockNote().setHardness(0.8F).setDescriptionKey(DialogMessages.strings[0x517 & ~0x26f0]));
 		registerBlock(26, DialogMessages.strings[0xb19 & ~0x1e77], new BlockBed().setSoundType(WOOD_SOUND).setHardness(0.2F).setDescriptionKey(DialogMessages.strings[0x548 & 0x31d]).setNotOpaque());
 		registerBlock(27, DialogMessages.strings[~0x6ee4 & 0x529], new BlockRailPowered().setHardness(0.7F).setSoundType(ANVIL_SOUND).setDescriptionKey(DialogMessages.strings[0x32f & 0x514a]));
@@ -923,33 +923,33 @@ public class Block {
 		registerBlock(39, DialogMessages.strings[0x111d & 0x91f], brownMushroom);
 		Block redMushroom = new BlockMushroom().setHardness(0.0F).setSoundType(GRASS_SOUND).setDescriptionKey(DialogMessages.strings[0x11e & 0x513c]);
 		registerBlock(40, DialogMessages.strings[0x455e & 0x13f], redMushroom);
-		registerBlock(41, DialogMessages.strings[~0x7ec0 & 0x5f1f], new Block(Material.IRON, MapColor.GOLD).setHardness(3.0F).setResistance(10.0F).setSoundType(ANVIL_SOUND).setDescriptionKey(DialogMessages.strings[~0x6897 & 0x6126]).setHarvestTool(CreativeTabs.BUILDING_BLOCKS));
-		registerBlock(42, DialogMessages.strings[0x4d65 & 0x123], new Block(Material.IRON, MapColor.IRON).setHardness(5.0F).setResistance(10.0F).setSoundType(ANVIL_SOUND).setDescriptionKey(DialogMessages.strings[0x7522 & ~0x74c5]).setHarvestTool(CreativeTabs.BUILDING_BLOCKS));
+		registerBlock(41, DialogMessages.strings[~0x7ec0 & 0x5f1f], new Block(Material.IRON, MapColor.GOLD).setHardness(3.0F).setResistance(10.0F).setSoundType(ANVIL_SOUND).setDescriptionKey(DialogMessages.strings[~0x6897 & 0x6126]).setHarvestTool(Category.FIRST));
+		registerBlock(42, DialogMessages.strings[0x4d65 & 0x123], new Block(Material.IRON, MapColor.IRON).setHardness(5.0F).setResistance(10.0F).setSoundType(ANVIL_SOUND).setDescriptionKey(DialogMessages.strings[0x7522 & ~0x74c5]).setHarvestTool(Category.FIRST));
 		registerBlock(43, DialogMessages.strings[~0x7c9c & 0x49a7], new BlockDoubleStoneSlab().setHardness(2.0F).setResistance(10.0F).setSoundType(METAL_SOUND).setDescriptionKey(DialogMessages.strings[0x6174 & 0x527]));
-		registerBlock(44, StringTable.strings[0x376 & 0x3746], new BlockHalfStoneSlab().setHardness(2.0F).setResistance(10.0F).setSoundType(METAL_SOUND).setDescriptionKey(DialogMessages.strings[~0x7cdb & 0x49ff]));
-		Block brick = new Block(Material.ROCK, MapColor.RED).setHardness(2.0F).setResistance(10.0F).setSoundType(METAL_SOUND).setDescriptionKey(DialogMessages.strings[0x7135 & ~0x7052]).setHarvestTool(CreativeTabs.BUILDING_BLOCKS);
+		registerBlock(44, StringTableQ.strings[0x376 & 0x3746], new BlockHalfStoneSlab().setHardness(2.0F).setResistance(10.0F).setSoundType(METAL_SOUND).setDescriptionKey(DialogMessages.strings[~0x7cdb & 0x49ff]));
+		Block brick = new Block(Material.ROCK, MapColor.RED).setHardness(2.0F).setResistance(10.0F).setSoundType(METAL_SOUND).setDescriptionKey(DialogMessages.strings[0x7135 & ~0x7052]).setHarvestTool(Category.FIRST);
 		registerBlock(45, DialogMessages.strings[0x51b6 & 0x12e], brick);
 		registerBlock(46, DialogMessages.strings[~0x7ed0 & 0x3a7], new BlockTNT().setHardness(0.0F).setSoundType(GRASS_SOUND).setDescriptionKey(DialogMessages.strings[0x1b7 & ~0x56d0]));
 		registerBlock(47, DialogMessages.strings[0x31be & 0x928], new BlockBookshelf().setHardness(1.5F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[0x2d3b & 0x128]));
-		registerBlock(48, DialogMessages.strings[0x1f9 & 0x2d2b], new Block(Material.ROCK).setHardness(2.0F).setResistance(10.0F).setSoundType(METAL_SOUND).setDescriptionKey(DialogMessages.strings[0x41ab & 0x312a]).setHarvestTool(CreativeTabs.BUILDING_BLOCKS));
+		registerBlock(48, DialogMessages.strings[0x1f9 & 0x2d2b], new Block(Material.ROCK).setHardness(2.0F).setResistance(10.0F).setSoundType(METAL_SOUND).setDescriptionKey(DialogMessages.strings[0x41ab & 0x312a]).setHarvestTool(Category.FIRST));
 		registerBlock(49, DialogMessages.strings[0x57b & 0x19ab], new BlockObsidian().setHardness(50.0F).setResistance(2000.0F).setSoundType(METAL_SOUND).setDescriptionKey(DialogMessages.strings[0xd2b & ~0x7ed0]));
 		registerBlock(50, DialogMessages.strings[0x212c & 0x12c], new BlockTorch().setHardness(0.0F).setLightOpacity(0.9375F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[0x112c & 0xfee]));
 		registerBlock(51, DialogMessages.strings[0x52d & 0x616d], new BlockFire().setHardness(0.0F).setLightOpacity(1.0F).setSoundType(WOOL_SOUND).setDescriptionKey(DialogMessages.strings[~0x1e12 & 0xb2f]).setNotOpaque());
 		registerBlock(52, DialogMessages.strings[0x2d3e & ~0x6c91], new BlockMobSpawner().setHardness(5.0F).setSoundType(ANVIL_SOUND).setDescriptionKey(DialogMessages.strings[0x32f & 0x493f]).setNotOpaque());
 		// Stairs copy a specific variant state of the planks block. The planks block must already
 		// have its state definition, which its constructor guarantees.
-		registerBlock(53, DialogMessages.strings[0x4135 & 0x330], new BlockStairs(planks.getDefaultState().withProperty(BlockPlanks.VARIANT, PlanksType.OAK)).setDescriptionKey(DialogMessages.strings[~0x7ecc & 0x1131]));
+		registerBlock(53, DialogMessages.strings[0x4135 & 0x330], new BlockStairs(planks.getDefaultState().withProperty(BlockPlanks.VARIANT, WoodType.OAK)).setDescriptionKey(DialogMessages.strings[~0x7ecc & 0x1131]));
 		registerBlock(54, DialogMessages.strings[~0x7e8d & 0x1bb], new BlockChest(0).setHardness(2.5F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[0x3b2 & 0x4932]));
 		registerBlock(55, DialogMessages.strings[0x43b7 & ~0x7ec4], new BlockRedstoneWire().setHardness(0.0F).setSoundType(STONE_SOUND).setDescriptionKey(DialogMessages.strings[0x7374 & 0x135]).setNotOpaque());
 		registerBlock(56, DialogMessages.strings[0xb75 & 0x413d], new BlockOre().setHardness(3.0F).setResistance(5.0F).setSoundType(METAL_SOUND).setDescriptionKey(DialogMessages.strings[~0x7288 & 0x31b6]));
-		registerBlock(57, DialogMessages.strings[0x15b7 & 0x2137], new Block(Material.IRON, MapColor.DIAMOND).setHardness(5.0F).setResistance(10.0F).setSoundType(ANVIL_SOUND).setDescriptionKey(DialogMessages.strings[0x413d & ~0x7a87]).setHarvestTool(CreativeTabs.BUILDING_BLOCKS));
+		registerBlock(57, DialogMessages.strings[0x15b7 & 0x2137], new Block(Material.IRON, MapColor.DIAMOND).setHardness(5.0F).setResistance(10.0F).setSoundType(ANVIL_SOUND).setDescriptionKey(DialogMessages.strings[0x413d & ~0x7a87]).setHarvestTool(Category.FIRST));
 		registerBlock(58, DialogMessages.strings[0x2339 & 0x17f], new BlockWorkbench().setHardness(2.5F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[~0x7ac4 & 0x113a]));
 		registerBlock(59, DialogMessages.strings[0x33f & 0x613b], new BlockCrops().setDescriptionKey(DialogMessages.strings[0x51bc & ~0x7481]));
 		// This block is kept in a variable because the neighbour brightness pass compares by
 		// identity against it.
 		Block farmland = new BlockFarmland().setHardness(0.6F).setSoundType(GRAVEL_SOUND).setDescriptionKey(DialogMessages.strings[0x17f & 0x51bd]);
 		registerBlock(60, DialogMessages.strings[0xf3d & ~0xe82], farmland);
-		registerBlock(61, DialogMessages.strings[0x773e & 0x9bf], new BlockFurnace(false).setHardness(3.5F).setSoundType(METAL_SOUND).setDescriptionKey(DialogMessages.strings[~0x64c1 & 0x657f]).setHarvestTool(CreativeTabs.DECORATIONS));
+		registerBlock(61, DialogMessages.strings[0x773e & 0x9bf], new BlockFurnace(false).setHardness(3.5F).setSoundType(METAL_SOUND).setDescriptionKey(DialogMessages.strings[~0x64c1 & 0x657f]).setHarvestTool(Category.SECOND));
 		registerBlock(62, DialogMessages.strings[0x49ff & ~0x7cc0], new BlockFurnace(true).setHardness(3.5F).setSoundType(METAL_SOUND).setLightOpacity(0.875F).setDescriptionKey(DialogMessages.strings[0x453e & 0x217e]));
 		registerBlock(63, DialogMessages.strings[~0x4ebf & 0x4142], new BlockStandingSign().setHardness(1.0F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[~0x5e98 & 0x1f59]).setNotOpaque());
 		registerBlock(64, DialogMessages.strings[0x5152 & ~0x563c], new BlockDoor(Material.WOOD).setHardness(3.0F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[~0x7cbc & 0x4dc3]).setNotOpaque());
@@ -961,25 +961,25 @@ public class Block {
 		registerBlock(70, DialogMessages.strings[0x95b & 0x16a], new BlockPressurePlate(Material.ROCK, Sensitivity.MOBS).setHardness(0.5F).setSoundType(METAL_SOUND).setDescriptionKey(DialogMessages.strings[0x115b & ~0x18b4]));
 		registerBlock(71, DialogMessages.strings[0x114c & 0x15e], new BlockDoor(Material.IRON).setHardness(5.0F).setSoundType(ANVIL_SOUND).setDescriptionKey(DialogMessages.strings[0x4bcd & 0x114d]).setNotOpaque());
 		registerBlock(72, DialogMessages.strings[0x14e & ~0x4c91], new BlockPressurePlate(Material.WOOD, Sensitivity.EVERYTHING).setHardness(0.5F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[0xfcf & 0x14f]));
-		registerBlock(73, DialogMessages.strings[0x1550 & 0x2352], new BlockRedstoneOre(false).setHardness(3.0F).setResistance(5.0F).setSoundType(METAL_SOUND).setDescriptionKey(DialogMessages.strings[0x953 & 0x15d]).setHarvestTool(CreativeTabs.BUILDING_BLOCKS));
+		registerBlock(73, DialogMessages.strings[0x1550 & 0x2352], new BlockRedstoneOre(false).setHardness(3.0F).setResistance(5.0F).setSoundType(METAL_SOUND).setDescriptionKey(DialogMessages.strings[0x953 & 0x15d]).setHarvestTool(Category.FIRST));
 		registerBlock(74, DialogMessages.strings[0x2156 & 0x3db], new BlockRedstoneOre(true).setLightOpacity(0.625F).setHardness(3.0F).setResistance(5.0F).setSoundType(METAL_SOUND).setDescriptionKey(DialogMessages.strings[0x4355 & 0x1151]));
 		registerBlock(75, DialogMessages.strings[0x59fb & 0x553], new BlockRedstoneTorch(false).setHardness(0.0F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[0x437d & ~0x622b]));
-		registerBlock(76, DialogMessages.strings[0x155 & 0x5d55], new BlockRedstoneTorch(true).setHardness(0.0F).setLightOpacity(0.5F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[0x11dc & ~0x5aa9]).setHarvestTool(CreativeTabs.REDSTONE));
+		registerBlock(76, DialogMessages.strings[0x155 & 0x5d55], new BlockRedstoneTorch(true).setHardness(0.0F).setLightOpacity(0.5F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[0x11dc & ~0x5aa9]).setHarvestTool(Category.THIRD));
 		registerBlock(77, DialogMessages.strings[0x11de & 0x4956], new BlockButtonStone().setHardness(0.5F).setSoundType(METAL_SOUND).setDescriptionKey(DialogMessages.strings[~0x7488 & 0x7157]));
-		registerBlock(78, DialogMessages.strings[0x415d & 0x5f8], new BlockSnow().setHardness(0.1F).setSoundType(SNOW_SOUND).setDescriptionKey(StringTable.strings[0x37b3 & 0xfb]).setLightValue(0));
+		registerBlock(78, DialogMessages.strings[0x415d & 0x5f8], new BlockSnow().setHardness(0.1F).setSoundType(SNOW_SOUND).setDescriptionKey(StringTableQ.strings[0x37b3 & 0xfb]).setLightValue(0));
 		registerBlock(79, DialogMessages.strings[0x5d9 & ~0x74a2], new BlockIce().setHardness(0.5F).setLightValue(3).setSoundType(FULL_SOUND).setDescriptionKey(DialogMessages.strings[0x2b5d & 0x115b]));
-		registerBlock(80, StringTable.strings[0x8b3 & ~0x1a04], new BlockSnowBlock().setHardness(0.2F).setSoundType(SNOW_SOUND).setDescriptionKey(StringTable.strings[0x22f3 & 0x10b3]));
+		registerBlock(80, StringTableQ.strings[0x8b3 & ~0x1a04], new BlockSnowBlock().setHardness(0.2F).setSoundType(SNOW_SOUND).setDescriptionKey(StringTableQ.strings[0x22f3 & 0x10b3]));
 		registerBlock(81, DialogMessages.strings[0x15a & ~0x2ea5], new BlockCactus().setHardness(0.4F).setSoundType(WOOL_SOUND).setDescriptionKey(DialogMessages.strings[~0x1c05 & 0x55a]));
 		registerBlock(82, DialogMessages.strings[0x37f & 0x59db], new BlockClay().setHardness(0.6F).setSoundType(GRAVEL_SOUND).setDescriptionKey(DialogMessages.strings[0x415b & ~0x5ea4]));
 		registerBlock(83, DialogMessages.strings[0x9dc & 0x215e], new BlockReed().setHardness(0.0F).setSoundType(GRASS_SOUND).setDescriptionKey(DialogMessages.strings[0x35d & 0x31fc]).setNotOpaque());
 		registerBlock(84, DialogMessages.strings[0x595d & 0x17d], new BlockJukebox().setHardness(2.0F).setResistance(10.0F).setSoundType(METAL_SOUND).setDescriptionKey(DialogMessages.strings[0x1dd & 0x4d5f]));
-		registerBlock(85, DialogMessages.strings[0x49df & 0x37e], new BlockFence(Material.WOOD, PlanksType.OAK.getMapColor()).setHardness(2.0F).setResistance(5.0F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[0x15e & ~0x4ea0]));
+		registerBlock(85, DialogMessages.strings[0x49df & 0x37e], new BlockFence(Material.WOOD, WoodType.OAK.getMapColor()).setHardness(2.0F).setResistance(5.0F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[0x15e & ~0x4ea0]));
 		Block pumpkin = new BlockPumpkin().setHardness(1.0F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[~0x74a0 & 0x217f]);
 		registerBlock(86, DialogMessages.strings[~0x7ea0 & 0x495f], pumpkin);
 		registerBlock(87, DialogMessages.strings[0x6161 & 0x5e0], new BlockNetherrack().setHardness(0.4F).setSoundType(METAL_SOUND).setDescriptionKey(DialogMessages.strings[0x5161 & 0x296f]));
 		registerBlock(88, DialogMessages.strings[0x11e6 & 0x457b], new BlockSoulSand().setHardness(0.5F).setSoundType(SAND_SOUND).setDescriptionKey(DialogMessages.strings[0x2173 & ~0x749c]));
 		registerBlock(89, DialogMessages.strings[0x2174 & ~0x3e93], new BlockGlowstone(Material.GLASS).setHardness(0.3F).setSoundType(FULL_SOUND).setLightOpacity(1.0F).setDescriptionKey(DialogMessages.strings[~0x3e1a & 0x1d6d]));
-		registerBlock(90, StringTable.strings[0x28bf & 0x52bd], new BlockPortal().setHardness(-1.0F).setSoundType(FULL_SOUND).setLightOpacity(0.75F).setDescriptionKey(StringTable.strings[0x10fd & 0x8bd]));
+		registerBlock(90, StringTableQ.strings[0x28bf & 0x52bd], new BlockPortal().setHardness(-1.0F).setSoundType(FULL_SOUND).setLightOpacity(0.75F).setDescriptionKey(StringTableQ.strings[0x10fd & 0x8bd]));
 		registerBlock(91, DialogMessages.strings[0x19ff & 0x6766], new BlockPumpkin().setHardness(1.0F).setSoundType(WOOD_SOUND).setLightOpacity(1.0F).setDescriptionKey(DialogMessages.strings[0x177 & ~0x3e90]));
 		registerBlock(92, DialogMessages.strings[~0x6297 & 0x16d], new BlockCake().setHardness(0.5F).setSoundType(WOOL_SOUND).setDescriptionKey(DialogMessages.strings[0x3968 & 0x3ea]).setNotOpaque());
 		registerBlock(93, DialogMessages.strings[0x2169 & ~0x7e96], new BlockRedstoneRepeater(false).setHardness(0.0F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[0x1ee & 0x256b]).setNotOpaque());
@@ -988,7 +988,7 @@ public class Block {
 		registerBlock(96, DialogMessages.strings[0x41ee & ~0x6a91], new BlockTrapDoor(Material.WOOD).setHardness(3.0F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[~0x7610 & 0x16e]).setNotOpaque());
 		registerBlock(97, DialogMessages.strings[~0x7a90 & 0x637f], new BlockSilverfish().setHardness(0.75F).setDescriptionKey(DialogMessages.strings[0x9fa & 0x571]));
 		Block stoneBrick = new BlockStoneBrick().setHardness(1.5F).setResistance(10.0F).setSoundType(METAL_SOUND).setDescriptionKey(DialogMessages.strings[~0x728e & 0x4379]);
-		registerBlock(98, StringTable.strings[0x5776 & 0xb64], stoneBrick);
+		registerBlock(98, StringTableQ.strings[0x5776 & 0xb64], stoneBrick);
 		registerBlock(99, DialogMessages.strings[0x1172 & ~0x7a8d], new BlockHugeMushroom(Material.WOOD, MapColor.BROWN, brownMushroom).setHardness(0.2F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[0x99e & 0x435d]));
 		registerBlock(100, DialogMessages.strings[0x497b & 0x373], new BlockHugeMushroom(Material.WOOD, MapColor.RED, redMushroom).setHardness(0.2F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[0x5dbd & ~0x5ce1]));
 		registerBlock(101, DialogMessages.strings[~0x5c8a & 0x574], new BlockPane(Material.IRON, true).setHardness(5.0F).setResistance(10.0F).setSoundType(ANVIL_SOUND).setDescriptionKey(DialogMessages.strings[0x47f5 & 0x175]));
@@ -1000,12 +1000,12 @@ public class Block {
 		registerBlock(104, DialogMessages.strings[0x297a & 0x457f], new BlockStem(pumpkin).setHardness(0.0F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[0x137f & 0x617b]));
 		registerBlock(105, DialogMessages.strings[~0x5c81 & 0x197c], new BlockStem(melon).setHardness(0.0F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[0x17b & ~0x6e00]));
 		registerBlock(106, DialogMessages.strings[0x17d & 0x137f], new BlockVine().setHardness(0.2F).setSoundType(GRASS_SOUND).setDescriptionKey(DialogMessages.strings[0x217d & ~0x6682]));
-		registerBlock(107, DialogMessages.strings[0x97e & 0x457e], new BlockFenceGate(PlanksType.OAK).setHardness(2.0F).setResistance(5.0F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[0x377f & 0x17f]));
+		registerBlock(107, DialogMessages.strings[0x97e & 0x457e], new BlockFenceGate(WoodType.OAK).setHardness(2.0F).setResistance(5.0F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[0x377f & 0x17f]));
 		registerBlock(108, DialogMessages.strings[0x2589 & 0x980], new BlockStairs(brick.getDefaultState()).setDescriptionKey(DialogMessages.strings[0x1383 & 0x2589]));
 		registerBlock(109, DialogMessages.strings[~0x7624 & 0x182], new BlockStairs(stoneBrick.getDefaultState().withProperty(BlockStoneBrick.VARIANT, StoneBrickType.DEFAULT)).setDescriptionKey(DialogMessages.strings[0x518b & 0x3d3]));
 		registerBlock(110, DialogMessages.strings[0x4184 & 0x3a7], new BlockMycelium().setHardness(0.6F).setSoundType(GRASS_SOUND).setDescriptionKey(DialogMessages.strings[0x4195 & 0x1785]));
 		registerBlock(111, DialogMessages.strings[0x58e & ~0x7439], new BlockLilyPad().setHardness(0.0F).setSoundType(GRASS_SOUND).setDescriptionKey(DialogMessages.strings[~0x4c79 & 0x498e]));
-		Block netherBrick = new BlockNetherBrick().setHardness(2.0F).setResistance(10.0F).setSoundType(METAL_SOUND).setDescriptionKey(DialogMessages.strings[~0xa10 & 0x997]).setHarvestTool(CreativeTabs.BUILDING_BLOCKS);
+		Block netherBrick = new BlockNetherBrick().setHardness(2.0F).setResistance(10.0F).setSoundType(METAL_SOUND).setDescriptionKey(DialogMessages.strings[~0xa10 & 0x997]).setHarvestTool(Category.FIRST);
 		registerBlock(112, DialogMessages.strings[0x788 & 0x21dc], netherBrick);
 		registerBlock(113, DialogMessages.strings[0x398b & ~0x7e46], new BlockFence(Material.ROCK, MapColor.NETHERRACK).setHardness(2.0F).setResistance(10.0F).setSoundType(METAL_SOUND).setDescriptionKey(DialogMessages.strings[~0x5854 & 0x19ca]));
 		registerBlock(114, DialogMessages.strings[0x419b & 0x9cb], new BlockStairs(netherBrick.getDefaultState()).setDescriptionKey(DialogMessages.strings[~0x3e71 & 0xfcc]));
@@ -1014,10 +1014,10 @@ public class Block {
 		registerBlock(117, DialogMessages.strings[0x15d5 & 0xbb1], new BlockBrewingStand().setHardness(0.5F).setLightOpacity(0.125F).setDescriptionKey(DialogMessages.strings[0x219a & 0x43d2]));
 		registerBlock(118, DialogMessages.strings[0x5d3 & ~0x4e6c], new BlockCauldron().setHardness(2.0F).setDescriptionKey(DialogMessages.strings[~0x6c6c & 0x5fb]));
 		registerBlock(119, DialogMessages.strings[0x1194 & ~0x5e60], new BlockEndPortal(Material.PORTAL).setHardness(-1.0F).setResistance(6E06F));
-		registerBlock(120, DialogMessages.strings[0x2595 & 0x13d5], new BlockEndPortalFrame().setSoundType(FULL_SOUND).setLightOpacity(0.125F).setHardness(-1.0F).setDescriptionKey(DialogMessages.strings[~0x6669 & 0x7df]).setResistance(6E06F).setHarvestTool(CreativeTabs.DECORATIONS));
-		registerBlock(121, DialogMessages.strings[0x1397 & 0x2997], new Block(Material.ROCK, MapColor.SAND).setHardness(3.0F).setResistance(15.0F).setSoundType(METAL_SOUND).setDescriptionKey(DialogMessages.strings[0x15b9 & ~0x7e63]).setHarvestTool(CreativeTabs.BUILDING_BLOCKS));
+		registerBlock(120, DialogMessages.strings[0x2595 & 0x13d5], new BlockEndPortalFrame().setSoundType(FULL_SOUND).setLightOpacity(0.125F).setHardness(-1.0F).setDescriptionKey(DialogMessages.strings[~0x6669 & 0x7df]).setResistance(6E06F).setHarvestTool(Category.SECOND));
+		registerBlock(121, DialogMessages.strings[0x1397 & 0x2997], new Block(Material.ROCK, MapColor.SAND).setHardness(3.0F).setResistance(15.0F).setSoundType(METAL_SOUND).setDescriptionKey(DialogMessages.strings[0x15b9 & ~0x7e63]).setHarvestTool(Category.FIRST));
 		registerBlock(122, DialogMessages.strings[0x2599 & 0x3f9], new BlockDragonEgg().setHardness(3.0F).setResistance(15.0F).setSoundType(METAL_SOUND).setLightOpacity(0.125F).setDescriptionKey(DialogMessages.strings[0x9da & 0x39a]));
-		registerBlock(123, DialogMessages.strings[0x119b & ~0x7a04], new BlockRedstoneLight(false).setHardness(0.3F).setSoundType(FULL_SOUND).setDescriptionKey(DialogMessages.strings[0x1bbe & 0x41dc]).setHarvestTool(CreativeTabs.REDSTONE));
+		registerBlock(123, DialogMessages.strings[0x119b & ~0x7a04], new BlockRedstoneLight(false).setHardness(0.3F).setSoundType(FULL_SOUND).setDescriptionKey(DialogMessages.strings[0x1bbe & 0x41dc]).setHarvestTool(Category.THIRD));
 		registerBlock(124, DialogMessages.strings[0x99d & 0x3dd], new BlockRedstoneLight(true).setHardness(0.3F).setSoundType(FULL_SOUND).setDescriptionKey(DialogMessages.strings[0x419e & ~0x4463]));
 		registerBlock(125, DialogMessages.strings[~0x6661 & 0x679e], new BlockDoubleWoodSlab().setHardness(2.0F).setResistance(5.0F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[0x119f & 0x6d9f]));
 		registerBlock(126, DialogMessages.strings[0x63bd & ~0x7e1f], new BlockHalfWoodSlab().setHardness(2.0F).setResistance(5.0F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[~0x2e20 & 0x59f]));
@@ -1027,13 +1027,13 @@ public class Block {
 		registerBlock(130, DialogMessages.strings[0x23a7 & 0xda6], new BlockEnderChest().setHardness(22.5F).setResistance(1000.0F).setSoundType(METAL_SOUND).setDescriptionKey(DialogMessages.strings[0x41ff & ~0x5658]).setLightOpacity(0.5F));
 		registerBlock(131, DialogMessages.strings[~0x3a53 & 0x11aa], new BlockTripWireHook().setDescriptionKey(DialogMessages.strings[0x41a9 & 0x1fb]));
 		registerBlock(132, DialogMessages.strings[0x41aa & 0x23aa], new BlockTripWire().setDescriptionKey(DialogMessages.strings[0x11ef & 0x1bb]));
-		registerBlock(133, DialogMessages.strings[0x11be & 0x3ed], new Block(Material.IRON, MapColor.EMERALD).setHardness(5.0F).setResistance(10.0F).setSoundType(ANVIL_SOUND).setDescriptionKey(DialogMessages.strings[0x9ed & 0x71bf]).setHarvestTool(CreativeTabs.BUILDING_BLOCKS));
-		registerBlock(134, DialogMessages.strings[0x43ae & 0x1ee], new BlockStairs(planks.getDefaultState().withProperty(BlockPlanks.VARIANT, PlanksType.SPRUCE)).setDescriptionKey(DialogMessages.strings[~0x2650 & 0x3af]));
-		registerBlock(135, DialogMessages.strings[0x25b0 & ~0x7e0f], new BlockStairs(planks.getDefaultState().withProperty(BlockPlanks.VARIANT, PlanksType.BIRCH)).setDescriptionKey(DialogMessages.strings[0x1b3 & 0x21b1]));
-		registerBlock(136, DialogMessages.strings[0x3b6 & ~0x664d], new BlockStairs(planks.getDefaultState().withProperty(BlockPlanks.VARIANT, PlanksType.JUNGLE)).setDescriptionKey(DialogMessages.strings[0x61bb & ~0x6a48]));
+		registerBlock(133, DialogMessages.strings[0x11be & 0x3ed], new Block(Material.IRON, MapColor.EMERALD).setHardness(5.0F).setResistance(10.0F).setSoundType(ANVIL_SOUND).setDescriptionKey(DialogMessages.strings[0x9ed & 0x71bf]).setHarvestTool(Category.FIRST));
+		registerBlock(134, DialogMessages.strings[0x43ae & 0x1ee], new BlockStairs(planks.getDefaultState().withProperty(BlockPlanks.VARIANT, WoodType.SPRUCE)).setDescriptionKey(DialogMessages.strings[~0x2650 & 0x3af]));
+		registerBlock(135, DialogMessages.strings[0x25b0 & ~0x7e0f], new BlockStairs(planks.getDefaultState().withProperty(BlockPlanks.VARIANT, WoodType.BIRCH)).setDescriptionKey(DialogMessages.strings[0x1b3 & 0x21b1]));
+		registerBlock(136, DialogMessages.strings[0x3b6 & ~0x664d], new BlockStairs(planks.getDefaultState().withProperty(BlockPlanks.VARIANT, WoodType.JUNGLE)).setDescriptionKey(DialogMessages.strings[0x61bb & ~0x6a48]));
 		registerBlock(137, DialogMessages.strings[0x3b6 & 0x51b5], new BlockCommandBlock().setUnbreakable().setResistance(6E06F).setDescriptionKey(DialogMessages.strings[0x7b7 & 0x41bd]));
 		registerBlock(138, DialogMessages.strings[0xdfe & 0x63b6], new BlockBeacon().setDescriptionKey(DialogMessages.strings[0x9b6 & 0x45b6]).setLightOpacity(1.0F));
-		registerBlock(139, StringTable.strings[~0x3011 & 0x37e], new BlockWall(cobblestone).setDescriptionKey(DialogMessages.strings[~0x7e40 & 0x15b7]));
+		registerBlock(139, StringTableQ.strings[~0x3011 & 0x37e], new BlockWall(cobblestone).setDescriptionKey(DialogMessages.strings[~0x7e40 & 0x15b7]));
 		registerBlock(140, DialogMessages.strings[0x21b8 & 0x19f8], new BlockFlowerPot().setHardness(0.0F).setSoundType(STONE_SOUND).setDescriptionKey(DialogMessages.strings[0x21f9 & 0x4fbb]));
 		registerBlock(141, DialogMessages.strings[0x29fe & 0x41ba], new BlockCarrot().setDescriptionKey(DialogMessages.strings[~0x7e40 & 0x5dfa]));
 		registerBlock(142, DialogMessages.strings[0x41fb & 0x29bf], new BlockPotato().setDescriptionKey(DialogMessages.strings[0x29bf & ~0x3844]));
@@ -1046,11 +1046,11 @@ public class Block {
 		registerBlock(149, DialogMessages.strings[0x3e5 & ~0x1a32], new BlockRedstoneComparator(false).setHardness(0.0F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[~0x4239 & 0x1de]).setNotOpaque());
 		registerBlock(150, DialogMessages.strings[~0x7610 & 0x1c7], new BlockRedstoneComparator(true).setHardness(0.0F).setLightOpacity(0.625F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[~0x7230 & 0x11d6]).setNotOpaque());
 		registerBlock(151, DialogMessages.strings[0x43c8 & 0x35c8], new BlockDaylightDetector(false));
-		registerBlock(152, DialogMessages.strings[0x29c9 & 0x13c9], new BlockCompressedPowered(Material.IRON, MapColor.REDSTONE).setHardness(5.0F).setResistance(10.0F).setSoundType(ANVIL_SOUND).setDescriptionKey(DialogMessages.strings[0x1bea & 0x1ca]).setHarvestTool(CreativeTabs.REDSTONE));
+		registerBlock(152, DialogMessages.strings[0x29c9 & 0x13c9], new BlockCompressedPowered(Material.IRON, MapColor.REDSTONE).setHardness(5.0F).setResistance(10.0F).setSoundType(ANVIL_SOUND).setDescriptionKey(DialogMessages.strings[0x1bea & 0x1ca]).setHarvestTool(Category.THIRD));
 		registerBlock(153, DialogMessages.strings[0x9cb & 0x33cf], new BlockOre(MapColor.NETHERRACK).setHardness(3.0F).setResistance(5.0F).setSoundType(METAL_SOUND).setDescriptionKey(DialogMessages.strings[0x5cd & 0xbcc]));
 		registerBlock(154, DialogMessages.strings[0x1cd & 0x5fef], new BlockHopper().setHardness(3.0F).setResistance(8.0F).setSoundType(ANVIL_SOUND).setDescriptionKey(DialogMessages.strings[0x1cd & 0x41dd]));
 		Block quartz = new BlockQuartz().setSoundType(METAL_SOUND).setHardness(0.8F).setDescriptionKey(DialogMessages.strings[0x51de & 0x2bcf]);
-		registerBlock(155, StringTable.strings[0x1373 & 0xb73], quartz);
+		registerBlock(155, StringTableQ.strings[0x1373 & 0xb73], quartz);
 		registerBlock(156, DialogMessages.strings[0x41cf & ~0x5410], new BlockStairs(quartz.getDefaultState().withProperty(BlockQuartz.VARIANT, QuartzType.DEFAULT)).setDescriptionKey(DialogMessages.strings[0x25d4 & 0x11f0]));
 		registerBlock(157, DialogMessages.strings[~0x162a & 0x13d3], new BlockRailPowered().setHardness(0.7F).setSoundType(ANVIL_SOUND).setDescriptionKey(DialogMessages.strings[0x29f2 & 0x5da]));
 		registerBlock(158, DialogMessages.strings[0x1d3 & ~0x360c], new BlockDropper().setHardness(3.5F).setSoundType(METAL_SOUND).setDescriptionKey(DialogMessages.strings[0x55d3 & 0x23f7]));
@@ -1058,37 +1058,37 @@ public class Block {
 		registerBlock(160, DialogMessages.strings[0x47d6 & 0x19d6], new BlockStainedGlassPane().setHardness(0.3F).setSoundType(FULL_SOUND).setDescriptionKey(DialogMessages.strings[~0x7628 & 0x27d7]));
 		registerBlock(161, DialogMessages.strings[0x21fd & 0x19da], new BlockNewLeaf().setDescriptionKey(DialogMessages.strings[0x41ff & ~0x6700]));
 		registerBlock(162, DialogMessages.strings[0x21d9 & ~0x7206], new BlockNewLog().setDescriptionKey(DialogMessages.strings[~0x3301 & 0x21fe]));
-		registerBlock(163, DialogMessages.strings[0x5fb & 0x5bda], new BlockStairs(planks.getDefaultState().withProperty(BlockPlanks.VARIANT, PlanksType.ACACIA)).setDescriptionKey(DialogMessages.strings[~0x7620 & 0x7db]));
-		registerBlock(164, DialogMessages.strings[0x11fe & ~0x7e23], new BlockStairs(planks.getDefaultState().withProperty(BlockPlanks.VARIANT, PlanksType.DARK_OAK)).setDescriptionKey(DialogMessages.strings[~0x6222 & 0x61dd]));
+		registerBlock(163, DialogMessages.strings[0x5fb & 0x5bda], new BlockStairs(planks.getDefaultState().withProperty(BlockPlanks.VARIANT, WoodType.ACACIA)).setDescriptionKey(DialogMessages.strings[~0x7620 & 0x7db]));
+		registerBlock(164, DialogMessages.strings[0x11fe & ~0x7e23], new BlockStairs(planks.getDefaultState().withProperty(BlockPlanks.VARIANT, WoodType.DARK_OAK)).setDescriptionKey(DialogMessages.strings[~0x6222 & 0x61dd]));
 		registerBlock(165, DialogMessages.strings[0x3de & 0x15df], new BlockSlime().setDescriptionKey(DialogMessages.strings[0x45de & 0x9de]).setSoundType(BIG_SOUND));
 		registerBlock(166, DialogMessages.strings[0x39df & ~0x3820], new BlockBarrier().setDescriptionKey(DialogMessages.strings[0x9ff & 0x51df]));
 		registerBlock(167, DialogMessages.strings[0x1e4 & ~0x6c1c], new BlockTrapDoor(Material.IRON).setHardness(5.0F).setSoundType(ANVIL_SOUND).setDescriptionKey(DialogMessages.strings[0x1eb & ~0x280e]).setNotOpaque());
-		registerBlock(168, StringTable.strings[0x179a & 0x23ba], new BlockPrismarine().setHardness(1.5F).setResistance(10.0F).setSoundType(METAL_SOUND).setDescriptionKey(StringTable.strings[0x239e & 0x3db]));
+		registerBlock(168, StringTableQ.strings[0x179a & 0x23ba], new BlockPrismarine().setHardness(1.5F).setResistance(10.0F).setSoundType(METAL_SOUND).setDescriptionKey(StringTableQ.strings[0x239e & 0x3db]));
 		registerBlock(169, DialogMessages.strings[~0x2c1d & 0x1e2], new BlockSeaLantern(Material.GLASS).setHardness(0.3F).setSoundType(FULL_SOUND).setLightOpacity(1.0F).setDescriptionKey(DialogMessages.strings[0x45f3 & 0x23e7]));
-		registerBlock(170, DialogMessages.strings[0xbe4 & ~0x5a1b], new BlockHay().setHardness(0.5F).setSoundType(GRASS_SOUND).setDescriptionKey(DialogMessages.strings[0x5e5 & ~0x541a]).setHarvestTool(CreativeTabs.BUILDING_BLOCKS));
+		registerBlock(170, DialogMessages.strings[0xbe4 & ~0x5a1b], new BlockHay().setHardness(0.5F).setSoundType(GRASS_SOUND).setDescriptionKey(DialogMessages.strings[0x5e5 & ~0x541a]).setHarvestTool(Category.FIRST));
 		registerBlock(171, DialogMessages.strings[0x41e6 & ~0x7419], new BlockCarpet().setHardness(0.1F).setSoundType(WOOL_SOUND).setDescriptionKey(DialogMessages.strings[0x21e7 & 0xdf7]).setLightValue(0));
 		registerBlock(172, DialogMessages.strings[0x1f9 & 0x4be8], new BlockHardenedClay().setHardness(1.25F).setResistance(7.0F).setSoundType(METAL_SOUND).setDescriptionKey(DialogMessages.strings[0x1e9 & 0x6ffb]));
-		registerBlock(173, DialogMessages.strings[0x1fe & 0x73ea], new Block(Material.ROCK, MapColor.BLACK).setHardness(5.0F).setResistance(10.0F).setSoundType(METAL_SOUND).setDescriptionKey(DialogMessages.strings[0x11ef & ~0x1e14]).setHarvestTool(CreativeTabs.BUILDING_BLOCKS));
+		registerBlock(173, DialogMessages.strings[0x1fe & 0x73ea], new Block(Material.ROCK, MapColor.BLACK).setHardness(5.0F).setResistance(10.0F).setSoundType(METAL_SOUND).setDescriptionKey(DialogMessages.strings[0x11ef & ~0x1e14]).setHarvestTool(Category.FIRST));
 		registerBlock(174, DialogMessages.strings[0x41fc & 0x19ed], new BlockPackedIce().setHardness(0.5F).setSoundType(FULL_SOUND).setDescriptionKey(DialogMessages.strings[0x45fd & 0xbed]));
 		registerBlock(175, DialogMessages.strings[0x1ee & 0x49ff], new BlockDoublePlant());
 		registerBlock(176, DialogMessages.strings[0x37ef & ~0x7e00], new BlockBannerStanding().setHardness(1.0F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[0x1f2 & 0x13f0]).setNotOpaque());
 		registerBlock(177, DialogMessages.strings[0x5bf1 & 0x1f3], new BlockBannerHanging().setHardness(1.0F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[0x5f1 & 0x1bf0]).setNotOpaque());
 		registerBlock(178, DialogMessages.strings[0x3f7 & 0x1fa], new BlockDaylightDetector(true));
 		Block redSandstone = new BlockRedSandstone().setSoundType(METAL_SOUND).setHardness(0.8F).setDescriptionKey(DialogMessages.strings[0x21f3 & 0x49f3]);
-		registerBlock(179, StringTable.strings[0x3b0 & ~0x24cb], redSandstone);
+		registerBlock(179, StringTableQ.strings[0x3b0 & ~0x24cb], redSandstone);
 		registerBlock(180, DialogMessages.strings[0x7f5 & 0x9f4], new BlockStairs(redSandstone.getDefaultState().withProperty(BlockRedSandstone.TYPE, RedSandstoneType.DEFAULT)).setDescriptionKey(DialogMessages.strings[0x1f5 & 0x1bf5]));
 		registerBlock(181, DialogMessages.strings[0x41f7 & 0x9f6], new BlockDoubleStoneSlabNew().setHardness(2.0F).setResistance(10.0F).setSoundType(METAL_SOUND).setDescriptionKey(DialogMessages.strings[0x31ff & ~0x3a08]));
 		registerBlock(182, DialogMessages.strings[~0x7e07 & 0x7f8], new BlockHalfStoneSlabNew().setHardness(2.0F).setResistance(10.0F).setSoundType(METAL_SOUND).setDescriptionKey(DialogMessages.strings[0x41f7 & 0xfff]));
-		registerBlock(183, DialogMessages.strings[0x9fb & 0x7f9], new BlockFenceGate(PlanksType.SPRUCE).setHardness(2.0F).setResistance(5.0F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[0x49fa & ~0x4801]));
-		registerBlock(184, DialogMessages.strings[0x25ff & ~0x7404], new BlockFenceGate(PlanksType.BIRCH).setHardness(2.0F).setResistance(5.0F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[0x51fc & ~0x7e02]));
-		registerBlock(185, DialogMessages.strings[0x9ff & ~0x1a02], new BlockFenceGate(PlanksType.JUNGLE).setHardness(2.0F).setResistance(5.0F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[0x7fe & 0x21fe]));
-		registerBlock(186, DialogMessages.strings[0x1ff & ~0xe00], new BlockFenceGate(PlanksType.DARK_OAK).setHardness(2.0F).setResistance(5.0F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[0x4608 & 0x32e4]));
-		registerBlock(187, DialogMessages.strings[~0x7d9a & 0x7f0b], new BlockFenceGate(PlanksType.ACACIA).setHardness(2.0F).setResistance(5.0F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[0x5236 & 0x2f03]));
-		registerBlock(188, DialogMessages.strings[0x1b03 & 0x428f], new BlockFence(Material.WOOD, PlanksType.SPRUCE.getMapColor()).setHardness(2.0F).setResistance(5.0F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[0x644 & 0x2205]));
-		registerBlock(189, DialogMessages.strings[0x2685 & 0x1205], new BlockFence(Material.WOOD, PlanksType.BIRCH.getMapColor()).setHardness(2.0F).setResistance(5.0F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[0x256 & 0x606]));
-		registerBlock(190, DialogMessages.strings[0x2e7 & 0x2607], new BlockFence(Material.WOOD, PlanksType.JUNGLE.getMapColor()).setHardness(2.0F).setResistance(5.0F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[0xb7e & 0x4688]));
-		registerBlock(191, DialogMessages.strings[0x3b09 & 0x4689], new BlockFence(Material.WOOD, PlanksType.DARK_OAK.getMapColor()).setHardness(2.0F).setResistance(5.0F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[0x220a & 0x36f]));
-		registerBlock(192, DialogMessages.strings[~0x6570 & 0x424b], new BlockFence(Material.WOOD, PlanksType.ACACIA.getMapColor()).setHardness(2.0F).setResistance(5.0F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[0x427c & 0x360f]));
+		registerBlock(183, DialogMessages.strings[0x9fb & 0x7f9], new BlockFenceGate(WoodType.SPRUCE).setHardness(2.0F).setResistance(5.0F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[0x49fa & ~0x4801]));
+		registerBlock(184, DialogMessages.strings[0x25ff & ~0x7404], new BlockFenceGate(WoodType.BIRCH).setHardness(2.0F).setResistance(5.0F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[0x51fc & ~0x7e02]));
+		registerBlock(185, DialogMessages.strings[0x9ff & ~0x1a02], new BlockFenceGate(WoodType.JUNGLE).setHardness(2.0F).setResistance(5.0F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[0x7fe & 0x21fe]));
+		registerBlock(186, DialogMessages.strings[0x1ff & ~0xe00], new BlockFenceGate(WoodType.DARK_OAK).setHardness(2.0F).setResistance(5.0F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[0x4608 & 0x32e4]));
+		registerBlock(187, DialogMessages.strings[~0x7d9a & 0x7f0b], new BlockFenceGate(WoodType.ACACIA).setHardness(2.0F).setResistance(5.0F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[0x5236 & 0x2f03]));
+		registerBlock(188, DialogMessages.strings[0x1b03 & 0x428f], new BlockFence(Material.WOOD, WoodType.SPRUCE.getMapColor()).setHardness(2.0F).setResistance(5.0F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[0x644 & 0x2205]));
+		registerBlock(189, DialogMessages.strings[0x2685 & 0x1205], new BlockFence(Material.WOOD, WoodType.BIRCH.getMapColor()).setHardness(2.0F).setResistance(5.0F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[0x256 & 0x606]));
+		registerBlock(190, DialogMessages.strings[0x2e7 & 0x2607], new BlockFence(Material.WOOD, WoodType.JUNGLE.getMapColor()).setHardness(2.0F).setResistance(5.0F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[0xb7e & 0x4688]));
+		registerBlock(191, DialogMessages.strings[0x3b09 & 0x4689], new BlockFence(Material.WOOD, WoodType.DARK_OAK.getMapColor()).setHardness(2.0F).setResistance(5.0F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[0x220a & 0x36f]));
+		registerBlock(192, DialogMessages.strings[~0x6570 & 0x424b], new BlockFence(Material.WOOD, WoodType.ACACIA.getMapColor()).setHardness(2.0F).setResistance(5.0F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[0x427c & 0x360f]));
 		registerBlock(193, DialogMessages.strings[~0x75f0 & 0x62d], new BlockDoor(Material.WOOD).setHardness(3.0F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[~0x4db1 & 0xa8e]).setNotOpaque());
 		registerBlock(194, DialogMessages.strings[0x3df & 0x220f], new BlockDoor(Material.WOOD).setHardness(3.0F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[0xe50 & 0x4211]).setNotOpaque());
 		registerBlock(195, DialogMessages.strings[~0x7da6 & 0x2231], new BlockDoor(Material.WOOD).setHardness(3.0F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[0x4697 & ~0x6dc5]).setNotOpaque());
@@ -1146,20 +1146,20 @@ public class Block {
 		BLOCK_KEY = new ResourceLocation(DialogMessages.strings[0x6ed & ~0x7e01]);
 		REGISTRY = new KeyedDefaultMap<>(BLOCK_KEY);
 		STATE_IDS = new IndexedObjectList();
-		STONE_SOUND = new BlockSoundType(StringTable.strings[0x70e & 0x534f], 1.0F, 1.0F);
+		STONE_SOUND = new BlockSoundType(StringTableQ.strings[0x70e & 0x534f], 1.0F, 1.0F);
 		WOOD_SOUND = new BlockSoundType(DialogMessages.strings[0x40ff & 0xef], 1.0F, 1.0F);
 		GRAVEL_SOUND = new BlockSoundType(DialogMessages.strings[~0x1a08 & 0xf7], 1.0F, 1.0F);
 		GRASS_SOUND = new BlockSoundType(DialogMessages.strings[~0x3d12 & 0x1fd], 1.0F, 1.0F);
-		METAL_SOUND = new BlockSoundType(StringTable.strings[0x533e & 0x230e], 1.0F, 1.0F);
+		METAL_SOUND = new BlockSoundType(StringTableQ.strings[0x533e & 0x230e], 1.0F, 1.0F);
 		// Most sound types here are built with 1.0 for both numeric arguments. This one differs in
 		// its second argument.
-		ANVIL_SOUND = new BlockSoundType(StringTable.strings[0x131e & 0xbae], 1.0F, 1.5F);
+		ANVIL_SOUND = new BlockSoundType(StringTableQ.strings[0x131e & 0xbae], 1.0F, 1.5F);
 		// FULL_SOUND, SMALL_SOUND, TALL_SOUND and BIG_SOUND use their own subclasses; the others
 		// use the base type.
-		FULL_SOUND = new FullNamedBounds(StringTable.strings[0x2bfe & 0x30e], 1.0F, 1.0F);
+		FULL_SOUND = new FullNamedBounds(StringTableQ.strings[0x2bfe & 0x30e], 1.0F, 1.0F);
 		WOOL_SOUND = new BlockSoundType(DialogMessages.strings[0x1156 & ~0x3649], 1.0F, 1.0F);
-		SAND_SOUND = new BlockSoundType(StringTable.strings[0x323 & 0x4321], 1.0F, 1.0F);
-		SNOW_SOUND = new BlockSoundType(StringTable.strings[~0x7d0c & 0x54b3], 1.0F, 1.0F);
+		SAND_SOUND = new BlockSoundType(StringTableQ.strings[0x323 & 0x4321], 1.0F, 1.0F);
+		SNOW_SOUND = new BlockSoundType(StringTableQ.strings[~0x7d0c & 0x54b3], 1.0F, 1.0F);
 		SMALL_SOUND = new SmallNamedBounds(DialogMessages.strings[~0x6ebb & 0x4144], 1.0F, 1.0F);
 		TALL_SOUND = new TallNamedBounds(DialogMessages.strings[0x69be & ~0x7e40], 0.3F, 1.0F);
 		BIG_SOUND = new BigNamedBounds(DialogMessages.strings[0x41de & 0x27df], 1.0F, 1.0F);

@@ -7,7 +7,7 @@ package unnamed;
  */
 public class BlockBreakManager
 {
-	private MaterialType gameMode;
+	private GameMode2 gameMode;
 	public World world;
 	public EntityPlayerMP player;
 	private int startTick;
@@ -21,7 +21,7 @@ public class BlockBreakManager
 
 	public BlockBreakManager(World world)
 	{
-		gameMode = MaterialType.NOT_SET;
+		gameMode = GameMode2.NOT_SET;
 		blockPos = PackedVec3.ZERO2;
 		lastBlockPos = PackedVec3.ZERO2;
 		// -1 means no stage has been sent; sending -1 also clears the crack overlay.
@@ -29,7 +29,7 @@ public class BlockBreakManager
 		this.world = world;
 	}
 
-	public void setGameMode(MaterialType mode)
+	public void setGameMode(GameMode2 mode)
 	{
 		gameMode = mode;
 		// player must be assigned before any game mode is set.
@@ -38,7 +38,7 @@ public class BlockBreakManager
 		player.server.getPlayerList().sendToAllPlayers(new PlayerInfoPacket(PlayerInfoAction.UPDATE_GAME_MODE, player));
 	}
 
-	public MaterialType getGameMode()
+	public GameMode2 getGameMode()
 	{
 		return gameMode;
 	}
@@ -57,9 +57,9 @@ public class BlockBreakManager
 	 * Keeps a mode that was already chosen; only NOT_SET is replaced. The mode is always
 	 * re-applied, so abilities are set and the update is broadcast.
 	 */
-	public void setInitialGameMode(MaterialType mode)
+	public void setInitialGameMode(GameMode2 mode)
 	{
-		if (gameMode == MaterialType.NOT_SET)
+		if (gameMode == GameMode2.NOT_SET)
 		{
 			gameMode = mode;
 		}
@@ -148,7 +148,7 @@ public class BlockBreakManager
 			// The same mode and held-item checks are repeated in breakBlock.
 			if (gameMode.restrictsBreaking())
 			{
-				if (gameMode == MaterialType.SPECTATOR)
+				if (gameMode == GameMode2.SPECTATOR)
 				{
 					return;
 				}
@@ -207,7 +207,7 @@ public class BlockBreakManager
 
 	private boolean removeBlock(PackedVec3 pos)
 	{
-		BlockState state = world.getBlockState(pos);
+		BlockState2 state = world.getBlockState(pos);
 		// The break-begin hook always runs. The destroyed hook runs only if setBlockToAir
 		// succeeded.
 		state.getBlock().onBlockBreakBegin(world, pos, state, player);
@@ -230,13 +230,13 @@ public class BlockBreakManager
 		}
 		else
 		{
-			BlockState state = world.getBlockState(pos);
+			BlockState2 state = world.getBlockState(pos);
 			// Read before removal, so harvestBlock still receives the old state and tile entity.
 			TileEntity tileEntity = world.getTileEntity(pos);
 
 			if (gameMode.restrictsBreaking())
 			{
-				if (gameMode == MaterialType.SPECTATOR)
+				if (gameMode == GameMode2.SPECTATOR)
 				{
 					return false;
 				}
@@ -296,7 +296,7 @@ public class BlockBreakManager
 
 	public boolean useItem(PlayerEntity user, World worldIn, ItemStack stack)
 	{
-		if (gameMode == MaterialType.SPECTATOR)
+		if (gameMode == GameMode2.SPECTATOR)
 		{
 			return false;
 		}
@@ -347,7 +347,7 @@ public class BlockBreakManager
 	public boolean useItemOnBlock(PlayerEntity user, World worldIn, ItemStack stack, PackedVec3 pos, Direction side, float hitX, float hitY, float hitZ)
 	{
 		// A spectator can only open containers; blocks are never activated.
-		if (gameMode == MaterialType.SPECTATOR)
+		if (gameMode == GameMode2.SPECTATOR)
 		{
 			TileEntity tileEntity = worldIn.getTileEntity(pos);
 
@@ -382,7 +382,7 @@ public class BlockBreakManager
 			// Sneaking with an item in hand skips block activation and goes straight to item use.
 			if (!user.isSneaking() || user.getHeldStack() == null)
 			{
-				BlockState state = worldIn.getBlockState(pos);
+				BlockState2 state = worldIn.getBlockState(pos);
 
 				if (state.getBlock().onBlockActivated(worldIn, pos, state, user, side, hitX, hitY, hitZ))
 				{

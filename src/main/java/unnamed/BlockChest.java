@@ -206,6 +206,6 @@ public class BlockChest extends SupportedBlock {
      * ProjectileDispenseBehavior is the map's default behaviour.
      */
     public static final DefaultingMap<Item, DispenseBehavior> TILE_ENTITY_MAP = new DefaultingMap<Item, DispenseBehavior>(new ProjectileDispenseBehavior());
-    public static final OrProperty FACING = OrProperty.createAll(StringTableQ.strings[~0x3734 & 0x6cf]);
+    public static final DirectionProperty FACING = DirectionProperty.createAll(StringTableQ.strings[~0x3734 & 0x6cf]);
     public static final BooleanProperty TRIGGERED = BooleanProperty.create(StringTableQ.strings[~0x7d07 & 0x23ea]);
 }

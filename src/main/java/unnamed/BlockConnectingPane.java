@@ -15,7 +15,7 @@ public class BlockConnectingPane extends Block {
 	public static final EnumProperty<PaneVariant> variant = EnumProperty.create(StringTableQ.strings[~0x5522&0x461f], PaneVariant.class);
 
 	@Override
-	public AxisBox getCollisionBox(World worldIn, PackedVec3 pos, BlockState state) {
+	public AxisBox getCollisionBox(World worldIn, PackedVec3 pos, BlockState2 state) {
 		// Bounds are refreshed from the neighbours first. maxY 1.5 makes the collision box taller
 		// than the block.
 		this.setBlockBoundsForState(worldIn, pos);
@@ -28,14 +28,14 @@ public class BlockConnectingPane extends Block {
 	}
 
 	@Override
-	public BlockState getActualState(BlockState state, WorldView world, PackedVec3 pos) {
+	public BlockState2 getActualState(BlockState2 state, WorldView world, PackedVec3 pos) {
 		// Connection flags are not stored. Each one is recomputed from the position named in its
 		// own call.
 		return state.withProperty(UP, !world.isAirBlock(pos.east())).withProperty(NORTH, canConnect(world, pos.north())).withProperty(SOUTH, canConnect(world, pos.down())).withProperty(EAST, canConnect(world, pos.south())).withProperty(WEST, canConnect(world, pos.up()));
 	}
 
 	@Override
-	public int getMetaFromState(BlockState state) {
+	public int getMetaFromState(BlockState2 state) {
 		return state.getValue(variant).getMeta();
 	}
 
@@ -43,7 +43,7 @@ public class BlockConnectingPane extends Block {
 		return false;
 	}
 
-	public int damageDropped(BlockState state) {
+	public int damageDropped(BlockState2 state) {
 		return state.getValue(variant).getMeta();
 	}
 
@@ -108,7 +108,7 @@ public class BlockConnectingPane extends Block {
 			block instanceof FenceGateBlock || block.material.blocksMotion() && block.isSolid() && block.material != Material.PLANT_PUSH;
 	}
 
-	public BlockState getStateFromMeta(int meta) {
+	public BlockState2 getStateFromMeta(int meta) {
 		return this.getDefaultState().withProperty(variant, PaneVariant.byMetadata(meta));
 	}
 
@@ -120,7 +120,7 @@ public class BlockConnectingPane extends Block {
 	}
 
 	protected StateDefinition createBlockState() {
-		return new StateDefinition(this, new IProperty[]{UP, NORTH, SOUTH, WEST, EAST, variant});
+		return new StateDefinition(this, new PropertyKey[]{UP, NORTH, SOUTH, WEST, EAST, variant});
 	}
 
 	@Override

@@ -11,7 +11,7 @@ public class BlockConvertItem extends Item
     {
         this.resultBlock = resultBlock;
         this.sourceBlock = sourceBlock;
-        this.setCreativeTab(CreativeTabs.MATERIALS);
+        this.setCreativeTab(Category.ELEVENTH);
     }
     @Override
     public boolean onItemUseFirst(ItemStack item, PlayerEntity player, World world, BlockPos pos, Direction side, float hitX, float hitY, float hitZ)

@@ -149,7 +149,7 @@ public class BlockGolemBuilder extends FacingBlock {
       super(Material.GRAPPLER, MapColor.ORANGE_TERRACOTTA);
       this.setDefaultState(BlockStateBuilder.getBaseState().withProperty(FACING, Direction.NORTH));
       this.setTickRandomly(true);
-      this.setCreativeTab(CreativeTabs.category);
+      this.setCreativeTab(Category.FIRST);
    }
 
    @Override

@@ -82,7 +82,7 @@ public class BlockGrass extends Block implements Growable {
                         // of blockJackOLantern. Either is placed only if it can survive at the
                         // target.
                         if (rand.nextInt(8) == 0) {
-                            BlockState plantState = world.getBiomeAt(target).pickRandomPlant(rand, target);
+                            BlockState2 plantState = world.getBiomeAt(target).pickRandomPlant(rand, target);
                             AbstractCropBlock cropBlock = plantState.getVariant().getCropBlock();
 
                             BlockState2 newState = cropBlock.getDefaultState().withProperty(cropBlock.getAge(), plantState);
@@ -137,5 +137,5 @@ public class BlockGrass extends Block implements Growable {
         return new StateDefinition(this, SNOWY);
     }
 
-    public static final BooleanProperty SNOWY = BooleanProperty.create(StringConstants.strings[~0x68a2 & 0x49]);
+    public static final BooleanProperty SNOWY = BooleanProperty.create(DialogMessages.strings[~0x68a2 & 0x49]);
 }

@@ -18,14 +18,14 @@ public abstract class BlockHalfSlab extends SlabBlock2 {
 	}
 
 	protected StateDefinition createBlockState() {
-		return this.isDouble() ? new StateDefinition(this, new IProperty[]{variant}) : new StateDefinition(this, new IProperty[]{HALF, variant});
+		return this.isDouble() ? new StateDefinition(this, new PropertyKey[]{variant}) : new StateDefinition(this, new PropertyKey[]{HALF, variant});
 	}
 
-	public Item getItemDropped(BlockState state, Random random, int fortune) {
+	public Item getItemDropped(BlockState2 state, Random random, int fortune) {
 		return Item.getByKey(Registry.itemCarrot);
 	}
 
-	public IProperty<?> createItemBlock() {
+	public PropertyKey<?> createItemBlock() {
 		return variant;
 	}
 
@@ -37,9 +37,9 @@ public abstract class BlockHalfSlab extends SlabBlock2 {
                 subItems.add(new ItemStack(itemIn, 1, b.getMeta()));
 	}
 
-	public BlockState getStateFromMeta(int meta) {
+	public BlockState2 getStateFromMeta(int meta) {
 		// For example, meta 10 reads variant 2, and bit 8 makes it TOP on a single slab.
-		BlockState iblockstate = this.getDefaultState().withProperty(variant, WoodType.byMetadata(meta & 7));
+		BlockState2 iblockstate = this.getDefaultState().withProperty(variant, WoodType.byMetadata(meta & 7));
 		if (!this.isDouble())
 			iblockstate = iblockstate.withProperty(HALF, (meta & 8) == 0 ? SlabHalf.BOTTOM : SlabHalf.TOP);
 		return iblockstate;
@@ -49,24 +49,24 @@ public abstract class BlockHalfSlab extends SlabBlock2 {
 		return Item.getByKey(Registry.itemCarrot);
 	}
 
-	public MapColor getMapColor(BlockState state) {
+	public MapColor getMapColor(BlockState2 state) {
 		return state.getValue(variant).getMapColor();
 	}
 
-	public int damageDropped(BlockState state) {
+	public int damageDropped(BlockState2 state) {
 		return state.getValue(variant).getMeta();
 	}
 
 	public BlockHalfSlab() {
 		super(Material.WOOD_TOOL);
-		BlockState iblockstate = BlockStateBuilder.getDefaultState();
+		BlockState2 iblockstate = BlockStateBuilder.getDefaultState();
 		if (!this.isDouble())
 			iblockstate = iblockstate.withProperty(HALF, SlabHalf.BOTTOM);
 		this.setDefaultState(iblockstate.withProperty(variant, WoodType.DEFAULT));
 		this.setCreativeTab(Category.FIRST);
 	}
 
-	public int getMetaFromState(BlockState state) {
+	public int getMetaFromState(BlockState2 state) {
 		int meta = 0 | ((WoodType) state.getValue(variant)).getMeta();
 		if (!this.isDouble() && state.getValue(HALF) == SlabHalf.TOP)
 			meta |= 8;

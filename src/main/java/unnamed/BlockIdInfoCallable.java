@@ -10,7 +10,7 @@ final SaveState owner;
 public String toText()
 {
     // Default description, kept when blockId matches neither case below.
-    String desc = StringConstants.strings[0x23DF & 0x25F];
+    String desc = DialogMessages.strings[0x23DF & 0x25F];
 
     try
     {
@@ -19,11 +19,11 @@ public String toText()
         {
             // Only ids 19132 and 19133 get their own description.
             case 19132:
-                desc = StringConstants.strings[0x4360 & 0x167C];
+                desc = DialogMessages.strings[0x4360 & 0x167C];
                 break;
 
             case 19133:
-                desc = StringConstants.strings[0x4369 & ~0x590C];
+                desc = DialogMessages.strings[0x4369 & ~0x590C];
                 break;
         }
     }
@@ -31,7 +31,7 @@ public String toText()
     {
     	;
     }
-    return String.format(StringConstants.strings[0x4A66 & 0x36A], new Object[] {Integer.valueOf(owner.blockId), desc});
+    return String.format(DialogMessages.strings[0x4A66 & 0x36A], new Object[] {Integer.valueOf(owner.blockId), desc});
 }
 
 BlockIdInfoCallable(SaveState owner)

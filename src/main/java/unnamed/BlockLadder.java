@@ -88,7 +88,7 @@ public class BlockLadder extends Block {
    protected BlockLadder() {
       super(Material.STUFF);
       this.setDefaultState(BlockStateBuilder.getBaseState().withProperty(FACING, Direction.NORTH));
-      this.setCreativeTab(CreativeTabs.SECOND);
+      this.setCreativeTab(Category.SECOND);
    }
 
    @Override

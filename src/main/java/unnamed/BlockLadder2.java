@@ -2,7 +2,7 @@ package unnamed;
 
 public class BlockLadder2 extends SpecialTileBlock {
 
-	public void neighborChanged(World world, PackedVec3 pos, BlockState state, Block neighbor) {
+	public void neighborChanged(World world, PackedVec3 pos, BlockState2 state, Block neighbor) {
 		// Drops and clears itself when the block behind it does not block light. super still runs
 		// afterwards, even after removal.
 		if (!world.getBlockState(pos.step(state.getValue(facing).getOpposite())).getBlock().getMaterial().blocksLight()) {
@@ -12,11 +12,11 @@ public class BlockLadder2 extends SpecialTileBlock {
 		super.neighborChanged(world, pos, state, neighbor);
 	}
 
-	public int getMetaFromState(BlockState state) {
+	public int getMetaFromState(BlockState2 state) {
 		return state.getValue(facing).getHorizontalIndex();
 	}
 
-	public BlockState getStateFromMeta(int meta) {
+	public BlockState2 getStateFromMeta(int meta) {
 		// Vertical directions fall back to NORTH, so facing stays horizontal.
 		Direction enumfacing = Direction.fromMeta(meta);
 		if (enumfacing.getAxis() == Axis.Y) {
@@ -27,7 +27,7 @@ public class BlockLadder2 extends SpecialTileBlock {
 	}
 
 	protected StateDefinition createBlockState() {
-		return new StateDefinition(this, new IProperty[]{facing});
+		return new StateDefinition(this, new PropertyKey[]{facing});
 	}
 
 	@Override
@@ -61,7 +61,7 @@ public class BlockLadder2 extends SpecialTileBlock {
 		}
 	}
 
-	public static final DirectionProperty facing = DirectionProperty.create(StringTableQ.strings[0x1dcf&~0x3f34], DirectionPlane.HORIZONTAL);
+	public static final DirectionProperty facing = DirectionProperty.create(StringTableQ.strings[0x1dcf&~0x3f34], HorizontalDirections.HORIZONTAL);
 
 	public BlockLadder2() {
 		this.setDefaultState(BlockStateBuilder.getDefaultState().withProperty(facing, Direction.NORTH));

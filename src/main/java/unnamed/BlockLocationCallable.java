@@ -17,7 +17,7 @@ class BlockLocationCallable implements Callable
 	{
 		int i = this.chunk.chunkX * 16 + this.offsetX;
 		int j = this.chunk.chunkZ * 16 + this.offsetZ;
-		return CrashReport2.describeBlock(new PackedVec3(i, this.blockY, j));
+		return CrashReportCategory.describeBlock(new PackedVec3(i, this.blockY, j));
 	}
 
 	@Override

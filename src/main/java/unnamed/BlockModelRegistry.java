@@ -14,7 +14,7 @@ import java.util.Map.Entry;
 public class BlockModelRegistry {
 	private final ModelLocationMapper registry;
 	private final ModelRegistry2 context;
-	private final Map<BlockState2, BakedModel> modelMap;
+	private final Map<BlockState2, ModelSource> modelMap;
 
 	public BlockModelRegistry(ModelRegistry2 context) {
 		// This is an identity map: keys match by reference, not equals. A lookup must pass the
@@ -41,38 +41,38 @@ public class BlockModelRegistry {
 	 */
 	public ModelReference resolveModel(BlockState2 state) {
 		Block block = state.getBlock();
-		BakedModel model = this.lookupModel(state);
+		ModelSource model = this.lookupModel(state);
 		// Blocks without a model of their own fall back to fixed model references
 		if (model == null || model == this.context.getDefaultModel()) {
-			if (block == Blocks.blockSmoker || block == Blocks.blockPlanks || block == Blocks.blockCauldron
-					|| block == Blocks.blockAcaciaFence || block == Blocks.blockHopper || block == Blocks.blockIronOre) {
+			if (block == Registry.blockSmoker || block == Registry.blockPlanks || block == Registry.blockCauldron
+					|| block == Registry.blockAcaciaFence || block == Registry.blockHopper || block == Registry.blockIronOre) {
 				return this.context.getLoader()
-						.resolve(ButtonTable.strings[0x37f & 0x3ff]);
+						.resolve(ShaderStrings.strings[0x37f & 0x3ff]);
 			}
 
-			if (block == Blocks.blockRepeater) {
+			if (block == Registry.blockRepeater) {
 				return this.context.getLoader()
-						.resolve(ButtonTable.strings[0x33d0 & 0x47a4]);
+						.resolve(ShaderStrings.strings[0x33d0 & 0x47a4]);
 			}
 
-			if (block == Blocks.blockTrappedChest || block == Blocks.blockPistonHead) {
+			if (block == Registry.blockTrappedChest || block == Registry.blockPistonHead) {
 				return this.context.getLoader()
-						.resolve(ButtonTable.strings[0x13c9 & 0x795]);
+						.resolve(ShaderStrings.strings[0x13c9 & 0x795]);
 			}
 
-			if (block == Blocks.blockHopperChest || block == Blocks.blockNetherBrick) {
+			if (block == Registry.blockHopperChest || block == Registry.blockNetherBrick) {
 				return this.context.getLoader()
-						.resolve(ButtonTable.strings[0x3aa & 0x4792]);
+						.resolve(ShaderStrings.strings[0x3aa & 0x4792]);
 			}
 
-			if (block == Blocks.itemShield) {
+			if (block == Registry.itemShield) {
 				return this.context.getLoader()
-						.resolve(ButtonTable.strings[0x67c7 & 0x393]);
+						.resolve(ShaderStrings.strings[0x67c7 & 0x393]);
 			}
 
-			if (block == Blocks.blockEmeraldOre) {
+			if (block == Registry.blockEmeraldOre) {
 				return this.context.getLoader()
-						.resolve(ButtonTable.strings[~0x2c7b & 0x7a4]);
+						.resolve(ShaderStrings.strings[~0x2c7b & 0x7a4]);
 			}
 		}
 
@@ -89,8 +89,8 @@ public class BlockModelRegistry {
 	 * A missing entry is never passed on as null. Any state absent from modelMap, including every
 	 * state before the first rebuild, gets the context's default model.
 	 */
-	public BakedModel lookupModel(BlockState2 state) {
-		BakedModel model = (BakedModel) this.modelMap.get(state);
+	public ModelSource lookupModel(BlockState2 state) {
+		ModelSource model = (ModelSource) this.modelMap.get(state);
 		if (model == null) {
 			model = this.context.getDefaultModel();
 		}
@@ -106,147 +106,147 @@ public class BlockModelRegistry {
 	private void registerDefaults() {
 		// These blocks go to the mapper's ignore set. resolveModel gives several of them fixed
 		// texture references when their lookup falls back to the default model.
-		this.registerAll(new Block[] { Blocks.blockGrassPath, Blocks.blockHopperChest, Blocks.blockNetherBrick,
-				Blocks.blockTrappedChest, Blocks.blockPistonHead, Blocks.blockBed, Blocks.blockCauldron,
-				Blocks.blockRepeater, Blocks.blockAcaciaFence, Blocks.blockPlanks, Blocks.itemShield,
-				Blocks.blockObsidian, Blocks.blockEmeraldOre, Blocks.blockSmoker, Blocks.blockIronOre,
-				Blocks.blockHopper });
-		this.register(Blocks.blockChest,
+		this.registerAll(new Block[] { Registry.blockGrassPath, Registry.blockHopperChest, Registry.blockNetherBrick,
+				Registry.blockTrappedChest, Registry.blockPistonHead, Registry.blockBed, Registry.blockCauldron,
+				Registry.blockRepeater, Registry.blockAcaciaFence, Registry.blockPlanks, Registry.itemShield,
+				Registry.blockObsidian, Registry.blockEmeraldOre, Registry.blockSmoker, Registry.blockIronOre,
+				Registry.blockHopper });
+		this.register(Registry.blockChest,
 				(new StateMapperBuilder()).setProperty(VariantBlock3.variant).build());
-		this.register(Blocks.blockQuartzOre,
+		this.register(Registry.blockQuartzOre,
 				(new StateMapperBuilder()).setProperty(BlockStoneSlab.VARIANT).build());
-		this.register(Blocks.blockFrostedIce,
+		this.register(Registry.blockFrostedIce,
 				(new StateMapperBuilder()).setProperty(FrostedIceBlock.AGE)
-						.setSuffix(ButtonTable.strings[0x27ad & ~0x743a]).addIgnoredProperties(new ObjectSet[] {
+						.setSuffix(ShaderStrings.strings[0x27ad & ~0x743a]).addIgnoredProperties(new ObjectSet[] {
 								CommonProperties.PROPERTY_ONE, CommonProperties.PROPERTY_TWO })
 						.build());
-		this.register(Blocks.blockMobSpawner,
+		this.register(Registry.blockMobSpawner,
 				(new StateMapperBuilder()).setProperty(LogBlock.WOOD_TYPE)
-						.setSuffix(ButtonTable.strings[0xb85 & 0x13bd]).addIgnoredProperties(new ObjectSet[] {
+						.setSuffix(ShaderStrings.strings[0xb85 & 0x13bd]).addIgnoredProperties(new ObjectSet[] {
 								CommonProperties.PROPERTY_ONE, CommonProperties.PROPERTY_TWO })
 						.build());
-		this.register(Blocks.blockLog,
+		this.register(Registry.blockLog,
 				(new StateMapperBuilder()).addIgnoredProperties(new ObjectSet[] { SugarCaneBlock.age }).build());
-		this.register(Blocks.itemBanner,
+		this.register(Registry.itemBanner,
 				(new StateMapperBuilder()).addIgnoredProperties(new ObjectSet[] { BannerBlock.ROTATION }).build());
-		this.register(Blocks.blockDispenser, (new StateMapperBuilder())
+		this.register(Registry.blockDispenser, (new StateMapperBuilder())
 				.addIgnoredProperties(new ObjectSet[] { BlockCauldron.LEVEL_FILLED }).build());
-		this.register(Blocks.blockPoweredTile,
+		this.register(Registry.blockPoweredTile,
 				(new StateMapperBuilder()).addIgnoredProperties(new ObjectSet[] { PoweredTileBlock.powered }).build());
-		this.register(Blocks.blockCarpet,
+		this.register(Registry.blockCarpet,
 				(new StateMapperBuilder()).setProperty(BlockConnectingPane.variant).setSuffix(
-						ButtonTable.strings[~0x3471 & 0x3787])
+						ShaderStrings.strings[~0x3471 & 0x3787])
 						.build());
-		this.register(Blocks.blockStackedPlant, (new StateMapperBuilder()).setProperty(StackedPlantBlock.stage)
+		this.register(Registry.blockStackedPlant, (new StateMapperBuilder()).setProperty(StackedPlantBlock.stage)
 				.addIgnoredProperties(new ObjectSet[] { StackedPlantBlock.facing }).build());
-		this.register(Blocks.blockBrickStairs, (new StateMapperBuilder())
+		this.register(Registry.blockBrickStairs, (new StateMapperBuilder())
 				.addIgnoredProperties(new ObjectSet[] { FenceGateBlock.powered }).build());
-		this.register(Blocks.blockFenceGate, (new StateMapperBuilder())
+		this.register(Registry.blockFenceGate, (new StateMapperBuilder())
 				.addIgnoredProperties(new ObjectSet[] { FenceGateBlock.powered }).build());
-		this.register(Blocks.blockFire, (new StateMapperBuilder())
+		this.register(Registry.blockFire, (new StateMapperBuilder())
 				.addIgnoredProperties(new ObjectSet[] { FenceGateBlock.powered }).build());
-		this.register(Blocks.blockTrapDoor, (new StateMapperBuilder())
+		this.register(Registry.blockTrapDoor, (new StateMapperBuilder())
 				.addIgnoredProperties(new ObjectSet[] { FenceGateBlock.powered }).build());
-		this.register(Blocks.blockLever, (new StateMapperBuilder())
+		this.register(Registry.blockLever, (new StateMapperBuilder())
 				.addIgnoredProperties(new ObjectSet[] { FenceGateBlock.powered }).build());
-		this.register(Blocks.blockMonsterEgg, (new StateMapperBuilder())
+		this.register(Registry.blockMonsterEgg, (new StateMapperBuilder())
 				.addIgnoredProperties(new ObjectSet[] { FenceGateBlock.powered }).build());
-		this.register(Blocks.blockGrass, (new StateMapperBuilder())
+		this.register(Registry.blockGrass, (new StateMapperBuilder())
 				.addIgnoredProperties(new ObjectSet[] { GrassBlock.SNOWY, GrassBlock.GRASS_TYPE }).build());
-		this.register(Blocks.itemNetherWart,
+		this.register(Registry.itemNetherWart,
 				(new StateMapperBuilder()).setProperty(SimpleStateBlock.PROPERTY)
-						.setSuffix(ButtonTable.strings[0x438f & 0x23e7]).build());
-		this.register(Blocks.itemCarrot,
+						.setSuffix(ShaderStrings.strings[0x438f & 0x23e7]).build());
+		this.register(Registry.itemCarrot,
 				(new StateMapperBuilder()).setProperty(SimpleStateBlock.PROPERTY)
-						.setSuffix(ButtonTable.strings[~0x1866 & 0x388]).build());
-		this.register(Blocks.blockTorch2, (new StateMapperBuilder())
+						.setSuffix(ShaderStrings.strings[~0x1866 & 0x388]).build());
+		this.register(Registry.blockTorch2, (new StateMapperBuilder())
 				.addIgnoredProperties(new ObjectSet[] { TntBlock.explode }).build());
-		this.register(Blocks.blockScaffolding,
+		this.register(Registry.blockScaffolding,
 				(new StateMapperBuilder()).addIgnoredProperties(new ObjectSet[] { FireBlock.age }).build());
-		this.register(Blocks.blockRedstoneTorch, (new StateMapperBuilder())
+		this.register(Registry.blockRedstoneTorch, (new StateMapperBuilder())
 				.addIgnoredProperties(new ObjectSet[] { RedstoneTorchBlock.LIT }).build());
-		this.register(Blocks.blockStoneSlabs, (new StateMapperBuilder())
+		this.register(Registry.blockStoneSlabs, (new StateMapperBuilder())
 				.addIgnoredProperties(new ObjectSet[] { RedstoneComparatorBlock.sideSignal }).build());
-		this.register(Blocks.blockLeaves, (new StateMapperBuilder())
+		this.register(Registry.blockLeaves, (new StateMapperBuilder())
 				.addIgnoredProperties(new ObjectSet[] { RedstoneComparatorBlock.sideSignal }).build());
-		this.register(Blocks.blockIronBlock, (new StateMapperBuilder())
+		this.register(Registry.blockIronBlock, (new StateMapperBuilder())
 				.addIgnoredProperties(new ObjectSet[] { RedstoneComparatorBlock.sideSignal }).build());
-		this.register(Blocks.blockSponge, (new StateMapperBuilder())
+		this.register(Registry.blockSponge, (new StateMapperBuilder())
 				.addIgnoredProperties(new ObjectSet[] { RedstoneComparatorBlock.sideSignal }).build());
-		this.register(Blocks.blockDropper, (new StateMapperBuilder())
+		this.register(Registry.blockDropper, (new StateMapperBuilder())
 				.addIgnoredProperties(new ObjectSet[] { RedstoneComparatorBlock.sideSignal }).build());
-		this.register(Blocks.blockFurnace, (new StateMapperBuilder())
+		this.register(Registry.blockFurnace, (new StateMapperBuilder())
 				.addIgnoredProperties(new ObjectSet[] { RedstoneComparatorBlock.sideSignal }).build());
-		this.register(Blocks.blockCobbleStairs, (new StateMapperBuilder())
+		this.register(Registry.blockCobbleStairs, (new StateMapperBuilder())
 				.addIgnoredProperties(new ObjectSet[] { RedstoneComparatorBlock.sideSignal }).build());
-		this.register(Blocks.blockDoubleSlab, (new StateMapperBuilder()).setProperty(VariantBlock.variant).setSuffix(
-				ButtonTable.strings[0x4b9d & ~0x7c54]).build());
-		this.register(Blocks.blockJackOLantern, (new StateMapperBuilder()).setProperty(VariantBlock.variant).setSuffix(
-				ButtonTable.strings[0x23aa & 0x578a]).build());
-		this.register(Blocks.blockStoneVariant,
+		this.register(Registry.blockDoubleSlab, (new StateMapperBuilder()).setProperty(VariantBlock.variant).setSuffix(
+				ShaderStrings.strings[0x4b9d & ~0x7c54]).build());
+		this.register(Registry.blockJackOLantern, (new StateMapperBuilder()).setProperty(VariantBlock.variant).setSuffix(
+				ShaderStrings.strings[0x23aa & 0x578a]).build());
+		this.register(Registry.blockStoneVariant,
 				(new StateMapperBuilder()).setProperty(VariantBlock.variant)
-						.setSuffix(ButtonTable.strings[~0x6434 & 0x38b]).build());
-		this.register(Blocks.blockCraftingTable,
+						.setSuffix(ShaderStrings.strings[~0x6434 & 0x38b]).build());
+		this.register(Registry.blockCraftingTable,
 				(new StateMapperBuilder()).setProperty(VariantBlock.variant)
-						.setSuffix(ButtonTable.strings[0x238d & 0x53be]).build());
-		this.register(Blocks.blockWoodenSlab,
+						.setSuffix(ShaderStrings.strings[0x238d & 0x53be]).build());
+		this.register(Registry.blockWoodenSlab,
 				(new StateMapperBuilder()).setProperty(VariantBlock.variant).setSuffix(
-						ButtonTable.strings[0xb8d & ~0x1850]).build());
-		this.register(Blocks.blockMelon,
+						ShaderStrings.strings[0xb8d & ~0x1850]).build());
+		this.register(Registry.blockMelon,
 				(new StateMapperBuilder()).setProperty(MelonBlock.VARIANT).build());
-		this.register(Blocks.blockRail,
+		this.register(Registry.blockRail,
 				(new StateMapperBuilder()).setProperty(VariantBlock2.VARIANT).build());
-		this.register(Blocks.blockPumpkin,
+		this.register(Registry.blockPumpkin,
 				(new StateMapperBuilder()).setProperty(MushroomBlock2.variant).build());
-		this.register(Blocks.blockDandelion,
+		this.register(Registry.blockDandelion,
 				(new StateMapperBuilder()).addIgnoredProperties(new ObjectSet[] { FlowerBlock.TYPE }).build());
 		// This mapper and the next are built from the block's default state instead of a property.
-		this.register(Blocks.blockActivatorRail,
-				(new StateMapperBuilder()).setProperty(Blocks.blockActivatorRail.getDefaultState()).build());
-		this.register(Blocks.blockBeacon,
-				(new StateMapperBuilder()).setProperty(Blocks.blockBeacon.getDefaultState()).build());
-		this.register(Blocks.itemSign,
+		this.register(Registry.blockActivatorRail,
+				(new StateMapperBuilder()).setProperty(Registry.blockActivatorRail.getDefaultState()).build());
+		this.register(Registry.blockBeacon,
+				(new StateMapperBuilder()).setProperty(Registry.blockBeacon.getDefaultState()).build());
+		this.register(Registry.itemSign,
 				(new StateMapperBuilder()).setProperty(AbstractAxisBlock.axis)
-						.setSuffix(ButtonTable.strings[0x43ca & 0x13ad]).build());
-		this.register(Blocks.itemEmerald,
+						.setSuffix(ShaderStrings.strings[0x43ca & 0x13ad]).build());
+		this.register(Registry.itemEmerald,
 				(new StateMapperBuilder()).setProperty(AbstractFacingBlock.facing)
-						.setSuffix(ButtonTable.strings[0x138e & 0x3b8]).build());
-		this.register(Blocks.blockHardenedClay,
+						.setSuffix(ShaderStrings.strings[0x138e & 0x3b8]).build());
+		this.register(Registry.blockHardenedClay,
 				(new StateMapperBuilder()).setProperty(MaterialCarrierBlock.COLOR)
-						.setSuffix(ButtonTable.strings[0xbee & 0x238e]).build());
-		this.register(Blocks.blockDiamondBlock,
+						.setSuffix(ShaderStrings.strings[0xbee & 0x238e]).build());
+		this.register(Registry.blockDiamondBlock,
 				(new StateMapperBuilder()).setProperty(PairedVariantBlock.variant).build());
-		this.register(Blocks.blockSand, (new StateMapperBuilder())
+		this.register(Registry.blockSand, (new StateMapperBuilder())
 				.addIgnoredProperties(new ObjectSet[] { BlockChest.TRIGGERED }).build());
-		this.register(Blocks.blockWheat, (new StateMapperBuilder())
+		this.register(Registry.blockWheat, (new StateMapperBuilder())
 				.addIgnoredProperties(new ObjectSet[] { DispenserBlock.TRIGGERED }).build());
-		this.register(Blocks.blockRedstoneOre, (new StateMapperBuilder())
+		this.register(Registry.blockRedstoneOre, (new StateMapperBuilder())
 				.setProperty(RedstoneOreBlock.LIT).setSuffix(
-						ButtonTable.strings[0x73af & ~0x7870]).build());
-		this.register(Blocks.blockLeaves2,
+						ShaderStrings.strings[0x73af & ~0x7870]).build());
+		this.register(Registry.blockLeaves2,
 				(new StateMapperBuilder()).setProperty(LeavesBlock2.WOOD_TYPE).setSuffix(
-						ButtonTable.strings[0x138f & 0xbaf]).build());
-		this.register(Blocks.blockGlowstone,
+						ShaderStrings.strings[0x138f & 0xbaf]).build());
+		this.register(Registry.blockGlowstone,
 				(new StateMapperBuilder()).setProperty(SimpleStateBlock.PROPERTY).setSuffix(
-						ButtonTable.strings[~0x5c6d & 0x1794]).build());
-		this.register(Blocks.blockWhiteSpruce,
+						ShaderStrings.strings[~0x5c6d & 0x1794]).build());
+		this.register(Registry.blockWhiteSpruce,
 				(new StateMapperBuilder()).setProperty(BigSaplingBlock.TYPE)
-						.setSuffix(ButtonTable.strings[~0x7c0e & 0x1b95]).build());
-		this.register(Blocks.blockCoalBlock,
+						.setSuffix(ShaderStrings.strings[~0x7c0e & 0x1b95]).build());
+		this.register(Registry.blockCoalBlock,
 				(new StateMapperBuilder()).setProperty(CoalBlock.VARIANT).build());
-		this.register(Blocks.blockEndPortal, (new StateMapperBuilder())
+		this.register(Registry.blockEndPortal, (new StateMapperBuilder())
 				.addIgnoredProperties(new ObjectSet[] { BlockTrapDoor.OPEN }).build());
-		this.register(Blocks.blockStoneBrick, (new StateMapperBuilder())
+		this.register(Registry.blockStoneBrick, (new StateMapperBuilder())
 				.addIgnoredProperties(new ObjectSet[] { StoneBrickBlock.VARIANT }).build());
 		// Each custom mapper keeps a reference to this registry, so the registry must be fully
 		// constructed before these mappers are used.
-		this.register(Blocks.blockEndBricks, new DisplayVariantMapper(this));
-		this.register(Blocks.blockSoulSand, new DefaultDescriptor(this));
-		this.register(Blocks.blockHoney, new FilteredStateDescriptor(this));
-		this.register(Blocks.blockStem2, new FilteredStateDescriptorB(this));
-		this.register(Blocks.blockSlab, new NamedVariantDescriptor(this));
-		this.register(Blocks.blockAxisVariant, new BooleanVariantDescriptor(this));
-		this.register(Blocks.itemFlowerPot, new ToggledVariantDescriptor(this));
+		this.register(Registry.blockEndBricks, new DisplayVariantMapper(this));
+		this.register(Registry.blockSoulSand, new DefaultDescriptor(this));
+		this.register(Registry.blockHoney, new FilteredStateDescriptor(this));
+		this.register(Registry.blockStem2, new FilteredStateDescriptorB(this));
+		this.register(Registry.blockSlab, new NamedVariantDescriptor(this));
+		this.register(Registry.blockAxisVariant, new BooleanVariantDescriptor(this));
+		this.register(Registry.itemFlowerPot, new ToggledVariantDescriptor(this));
 	}
 
 	/**

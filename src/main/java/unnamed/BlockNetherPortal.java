@@ -9,7 +9,7 @@ import java.util.Random;
  * box. Random ticks drive the spawn check in updateTick.
  */
 public class BlockNetherPortal extends ConnectingBlock {
-   public static final EnumProperty<Axis> AXIS = EnumProperty.create(StringConstants.strings[0x69f & 0x1aa2], Axis.class, new Axis[]{Axis.X, Axis.Z});
+   public static final EnumProperty<Axis> AXIS = EnumProperty.create(DialogMessages.strings[0x69f & 0x1aa2], Axis.class, new Axis[]{Axis.X, Axis.Z});
 
    @Override
    public int quantityDropped(Random random) {
@@ -131,7 +131,7 @@ public class BlockNetherPortal extends ConnectingBlock {
       super.updateTick(world, pos, state, random);
       // Needs both spawning checks, then fires with odds of difficulty level in 2000 per random
       // tick. For example, level 3 gives 3/2000.
-      if(world.worldInfo.isSpawningEnabled() && world.getGameRules().getBoolean(StringConstants.strings[0x24cf & ~0x6f30]) && random.nextInt(2000) < world.getDifficultySettings().getDifficultyLevel()) {
+      if(world.worldInfo.isSpawningEnabled() && world.getGameRules().getBoolean(DialogMessages.strings[0x24cf & ~0x6f30]) && random.nextInt(2000) < world.getDifficultySettings().getDifficultyLevel()) {
          int i = pos.getY();
          PackedVec3 blockpos1;
 
@@ -233,7 +233,7 @@ public class BlockNetherPortal extends ConnectingBlock {
    public void randomDisplayTick(World world, PackedVec3 pos, BlockState2 state, Random random) {
       // About 1 display tick in 100 plays the sound, with pitch between 0.8 and 1.2.
       if(random.nextInt(100) == 0) {
-         world.playSound((double) pos.getX() + 0.5D, (double) pos.getY() + 0.5D, (double) pos.getZ() + 0.5D, StringConstants.strings[0x34d & 0x63fd], 0.5F, random.nextFloat() * 0.4F + 0.8F, false);
+         world.playSound((double) pos.getX() + 0.5D, (double) pos.getY() + 0.5D, (double) pos.getZ() + 0.5D, DialogMessages.strings[0x34d & 0x63fd], 0.5F, random.nextFloat() * 0.4F + 0.8F, false);
       }
 
       for(int i = 0; i < 4; ++i) {

@@ -21,9 +21,9 @@ public class BlockOutlineRenderer extends Component {
 		super(StringTable4.strings[499], 14);
 		// created for the side effects of the constructor only
 		new Setting(this, StringTable4.strings[500]);
-		outlineColor = new Setting(this, StringConstants.strings[654])
+		outlineColor = new Setting(this, DialogMessages.strings[654])
 			.setRange(Color.BLACK.getRGB(), 0);
-		lineWidth = new Setting(this, StringConstants.strings[167])
+		lineWidth = new Setting(this, DialogMessages.strings[167])
 			.setNumber(2.0F)
 			.setFloats(0.5F, 10.0F, 0.5F);
 		outlineEnabled = new Setting(this, StringTable4.strings[501]).setBoolean(false);

@@ -18,10 +18,10 @@ class BlockPartDeserializer implements JsonDeserializer<BlockPart> {
 	 * The name is lowercased before lookup, and an unknown axis throws.
 	 */
 	private Axis parseFacing(JsonObject object) {
-		String s = JsonHelper.getString(object, StringConstants.strings[0x2c3 & 0x16ba]);
+		String s = JsonHelper.getString(object, DialogMessages.strings[0x2c3 & 0x16ba]);
 		Axis axis = Axis.byName(s.toLowerCase());
 		if (axis == null) {
-			throw new JsonParseException(StringConstants.strings[~0x593c & 0x5a8b] + s);
+			throw new JsonParseException(DialogMessages.strings[~0x593c & 0x5a8b] + s);
 		} else {
 			return axis;
 		}
@@ -31,11 +31,11 @@ class BlockPartDeserializer implements JsonDeserializer<BlockPart> {
 	 * Each coordinate must lie in -16..32, that is up to 16 units beyond either side of 0..16.
 	 */
 	private Vector3f parseTo(JsonObject object) {
-		Vector3f vector3f = this.parseVector3f(object, StringConstants.strings[~0x7978 & 0x2c7]);
+		Vector3f vector3f = this.parseVector3f(object, DialogMessages.strings[~0x7978 & 0x2c7]);
 		if (vector3f.x >= -16.0F && vector3f.y >= -16.0F && vector3f.z >= -16.0F && vector3f.x <= 32.0F && vector3f.y <= 32.0F && vector3f.z <= 32.0F) {
 			return vector3f;
 		} else {
-			throw new JsonParseException(StringConstants.strings[0xba8 & 0x42db] + vector3f);
+			throw new JsonParseException(DialogMessages.strings[0xba8 & 0x42db] + vector3f);
 		}
 	}
 
@@ -45,7 +45,7 @@ class BlockPartDeserializer implements JsonDeserializer<BlockPart> {
 	 */
 	private Map<Direction, BlockPartFace> parseFaces(JsonDeserializationContext context, JsonObject object) {
 		Map<Direction, BlockPartFace> map = Maps.newEnumMap(Direction.class);
-		JsonObject jsonobject = JsonHelper.getObject(object, StringConstants.strings[0x28f & 0x7295]);
+		JsonObject jsonobject = JsonHelper.getObject(object, DialogMessages.strings[0x28f & 0x7295]);
 
 		for(Map.Entry<String, JsonElement> entry : jsonobject.entrySet()) {
 			Direction direction = this.parseFaceDirection(entry.getKey());
@@ -61,7 +61,7 @@ class BlockPartDeserializer implements JsonDeserializer<BlockPart> {
 	private Map<Direction, BlockPartFace> parseNonEmptyFaces(JsonDeserializationContext context, JsonObject object) {
 		Map<Direction, BlockPartFace> map = this.parseFaces(context, object);
 		if (map.isEmpty()) {
-			throw new JsonParseException(StringConstants.strings[0x12b4 & 0x6ec4]);
+			throw new JsonParseException(DialogMessages.strings[0x12b4 & 0x6ec4]);
 		} else {
 			return map;
 		}
@@ -69,14 +69,14 @@ class BlockPartDeserializer implements JsonDeserializer<BlockPart> {
 
 	private BlockPartRotation parseRotation(JsonObject object) {
 		BlockPartRotation BlockPartRotation = null;
-		if (object.has(StringConstants.strings[0x527c & ~0x7d81])) {
-			JsonObject jsonobject = JsonHelper.getObject(object, StringConstants.strings[0x27c & 0x6fe]);
-			Vector3f vector3f = this.parseVector3f(jsonobject, StringConstants.strings[0x27d & ~0x2c80]);
+		if (object.has(DialogMessages.strings[0x527c & ~0x7d81])) {
+			JsonObject jsonobject = JsonHelper.getObject(object, DialogMessages.strings[0x27c & 0x6fe]);
+			Vector3f vector3f = this.parseVector3f(jsonobject, DialogMessages.strings[0x27d & ~0x2c80]);
 			// Scales the origin by 1/16, from model units to block units. Example: 8 becomes 0.5.
 			vector3f.scale(0.0625F);
 			Axis axis = this.parseFacing(jsonobject);
 			float f = this.parseRotationAngle(jsonobject);
-			boolean flag = JsonHelper.getBooleanOrDefault(jsonobject, StringConstants.strings[0x22fe & ~0x7180], false);
+			boolean flag = JsonHelper.getBooleanOrDefault(jsonobject, DialogMessages.strings[0x22fe & ~0x7180], false);
 			BlockPartRotation = new BlockPartRotation(vector3f, axis, f, flag);
 		}
 
@@ -94,20 +94,20 @@ class BlockPartDeserializer implements JsonDeserializer<BlockPart> {
 		Map<Direction, BlockPartFace> map = this.parseNonEmptyFaces(context, jsonobject);
 		// A shade value that is present but not a boolean is rejected. A missing one defaults to
 		// true.
-		if (jsonobject.has(StringConstants.strings[0x42ff & ~0x7885]) && !JsonHelper.hasBoolean(jsonobject, StringConstants.strings[0x1ffa & 0x227b])) {
-			throw new JsonParseException(StringConstants.strings[0x267b & ~0x7c80]);
+		if (jsonobject.has(DialogMessages.strings[0x42ff & ~0x7885]) && !JsonHelper.hasBoolean(jsonobject, DialogMessages.strings[0x1ffa & 0x227b])) {
+			throw new JsonParseException(DialogMessages.strings[0x267b & ~0x7c80]);
 		} else {
-			boolean flag = JsonHelper.getBooleanOrDefault(jsonobject, StringConstants.strings[0x23fb & ~0x7585], true);
+			boolean flag = JsonHelper.getBooleanOrDefault(jsonobject, DialogMessages.strings[0x23fb & ~0x7585], true);
 			return new BlockPart(vector3f, vector3f1, map, BlockPartRotation, flag);
 		}
 	}
 
 	private Vector3f parseFrom(JsonObject object) {
-		Vector3f vector3f = this.parseVector3f(object, StringConstants.strings[0x228d & 0xae9]);
+		Vector3f vector3f = this.parseVector3f(object, DialogMessages.strings[0x228d & 0xae9]);
 		if (vector3f.x >= -16.0F && vector3f.y >= -16.0F && vector3f.z >= -16.0F && vector3f.x <= 32.0F && vector3f.y <= 32.0F && vector3f.z <= 32.0F) {
 			return vector3f;
 		} else {
-			throw new JsonParseException(StringConstants.strings[0x228b & ~0x7d05] + vector3f);
+			throw new JsonParseException(DialogMessages.strings[0x228b & ~0x7d05] + vector3f);
 		}
 	}
 
@@ -116,9 +116,9 @@ class BlockPartDeserializer implements JsonDeserializer<BlockPart> {
 	 * exactly 22.5 or 45.
 	 */
 	private float parseRotationAngle(JsonObject object) {
-		float f = JsonHelper.getFloat(object, StringConstants.strings[0x37f & 0x327f]);
+		float f = JsonHelper.getFloat(object, DialogMessages.strings[0x37f & 0x327f]);
 		if (f != 0.0F && MathHelper.normalizeAngle(f) != 22.5F && MathHelper.normalizeAngle(f) != 45.0F) {
-			throw new JsonParseException(StringConstants.strings[~0x595f & 0x5a82] + f + StringConstants.strings[~0x1d7e & 0x289]);
+			throw new JsonParseException(DialogMessages.strings[~0x595f & 0x5a82] + f + DialogMessages.strings[~0x1d7e & 0x289]);
 		} else {
 			return f;
 		}
@@ -127,7 +127,7 @@ class BlockPartDeserializer implements JsonDeserializer<BlockPart> {
 	private Direction parseFaceDirection(String facing) {
 		Direction direction = Direction.byName(facing);
 		if (direction == null) {
-			throw new JsonParseException(StringConstants.strings[~0x6479 & 0x2b6] + facing);
+			throw new JsonParseException(DialogMessages.strings[~0x6479 & 0x2b6] + facing);
 		} else {
 			return direction;
 		}
@@ -140,7 +140,7 @@ class BlockPartDeserializer implements JsonDeserializer<BlockPart> {
 	private Vector3f parseVector3f(JsonObject object, String key) {
 		JsonArray jsonarray = JsonHelper.getArray(object, key);
 		if (jsonarray.size() != 3) {
-			throw new JsonParseException(StringConstants.strings[0xaab & 0x168b] + key + StringConstants.strings[0x6dc & 0x63af] + jsonarray.size());
+			throw new JsonParseException(DialogMessages.strings[0xaab & 0x168b] + key + DialogMessages.strings[0x6dc & 0x63af] + jsonarray.size());
 		} else {
 			float[] afloat = new float[3];
 

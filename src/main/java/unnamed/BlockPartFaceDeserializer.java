@@ -11,7 +11,7 @@ import java.lang.reflect.Type;
 class BlockPartFaceDeserializer implements JsonDeserializer<BlockPartFace> {
 	protected int parseTintIndex(JsonObject objectIn) {
 		// A missing tint index gives -1, which hasTintIndex reads as no tint.
-		return JsonHelper.getIntOrDefault(objectIn, StringConstants2.strings[~0x238c & 0xf2], -1);
+		return JsonHelper.getIntOrDefault(objectIn, AbilityKeys.strings[~0x238c & 0xf2], -1);
 	}
 
 	private String parseTexture(JsonObject objectIn) {
@@ -27,7 +27,7 @@ class BlockPartFaceDeserializer implements JsonDeserializer<BlockPartFace> {
 	 * stored as it is.
 	 */
 	private Direction parseCullFace(JsonObject objectIn) {
-		String s = JsonHelper.getStringOrDefault(objectIn, StringConstants2.strings[0x4077 & ~0x7e8c], StringTableQ.strings[~0x5b66 & 0xa70]);
+		String s = JsonHelper.getStringOrDefault(objectIn, AbilityKeys.strings[0x4077 & ~0x7e8c], StringTableQ.strings[~0x5b66 & 0xa70]);
 		return Direction.byName(s);
 	}
 

@@ -49,7 +49,7 @@ public class BlockPattern
         }
         else
         {
-            throw new IllegalArgumentException(ButtonTable.STRINGS[0x27ba & ~0x3c63]);
+            throw new IllegalArgumentException(ShaderStrings.strings[0x27ba & ~0x3c63]);
         }
     }
 

@@ -8,7 +8,7 @@ import java.util.Random;
  */
 public class BlockPlaceholder extends Block {
 	@Override
-	public AxisBox getCollisionBox(World world, PackedVec3 pos, BlockState state) {
+	public AxisBox getCollisionBox(World world, PackedVec3 pos, BlockState2 state) {
 		return null;
 	}
 
@@ -23,7 +23,7 @@ public class BlockPlaceholder extends Block {
 	}
 
 	@Override
-	public Item getItemDropped(BlockState state, Random random, int fortune) {
+	public Item getItemDropped(BlockState2 state, Random random, int fortune) {
 		return Items.placeholderItem;
 	}
 
@@ -32,7 +32,7 @@ public class BlockPlaceholder extends Block {
 		return false;
 	}
 
-	public void onEntityCollidedWithBlock(World worldIn, PackedVec3 pos, BlockState state, Entity entity) {
+	public void onEntityCollidedWithBlock(World worldIn, PackedVec3 pos, BlockState2 state, Entity entity) {
 		entity.kill();
 	}
 

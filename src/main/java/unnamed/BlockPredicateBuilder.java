@@ -18,7 +18,7 @@ public class BlockPredicateBuilder implements Predicate<BlockState2>
     {
         if (!this.definition.getProperties().contains(property))
         {
-            throw new IllegalArgumentException(this.definition + SoundInfoStrings.STRINGS[0x53b1 & 0x20b4] + property);
+            throw new IllegalArgumentException(this.definition + StringTable3.strings[0x53b1 & 0x20b4] + property);
         }
         else
         {

@@ -3,7 +3,7 @@ package unnamed;
 public class BlockRecord
 {
     private final short packed;
-    private final BlockState state;
+    private final BlockState2 state;
     final SPacketMultiBlockChange owner;
 
     public BlockPos unpackPos()
@@ -17,12 +17,12 @@ public class BlockRecord
         return this.packed;
     }
 
-    public BlockState getState()
+    public BlockState2 getState()
     {
         return this.state;
     }
 
-    public BlockRecord(SPacketMultiBlockChange owner, short packed, BlockState state)
+    public BlockRecord(SPacketMultiBlockChange owner, short packed, BlockState2 state)
     {
         this.owner = owner;
         this.packed = packed;

@@ -10,24 +10,24 @@ import java.util.Set;
  */
 public class BlockRenderDispatcher implements ReloadListener {
 	private static final Set<Block> excludedTypes = Sets.newHashSet(new Block[] {
-			Blocks.blockPumpkin, Blocks.blockStackedPlant, Blocks.blockBeacon, Blocks.blockActivatorRail,
-			Blocks.blockSoulSand });
+			Registry.blockPumpkin, Registry.blockStackedPlant, Registry.blockBeacon, Registry.blockActivatorRail,
+			Registry.blockSoulSand });
 	private final BlockRenderer blockRenderer;
 	private final BlockModelRegistry modelRegistry;
 	private final EntityRenderer entityRenderer;
 	private final ItemOverlayRenderer highlightRenderer;
-	private final GameSettings settings;
+	private final OptionsStore settings;
 
 	/**
 	 * Draws a type 3 block with its model retextured to the given reference. Other render types
 	 * are skipped without notice. A new model is built on every call.
 	 */
-	public void renderTessellated(BlockState2 state, BlockPos pos, ModelReference texture, BlockReader world) {
+	public void renderTessellated(BlockState2 state, BlockPos pos, ModelReference texture, WorldView world) {
 		Block block = state.getBlock();
 		if (block.getRenderTypeId() == 3) {
 			state = block.getActualState(state, world, pos);
-			BakedModel model = this.modelRegistry.lookupModel(state);
-			BakedModel texturedModel = (new ModelBuilder(model, texture)).build();
+			ModelSource model = this.modelRegistry.lookupModel(state);
+			ModelSource texturedModel = (new ModelBuilder(model, texture)).build();
 			this.blockRenderer.renderBlock(world, texturedModel, state, pos,
 					VertexBufferHolder.getDefaultInstance().getBuffer());
 		}
@@ -44,15 +44,15 @@ public class BlockRenderDispatcher implements ReloadListener {
 				case 3:
 					// A highlight has no position, so getModelFor never picks a weighted variant
 					// here.
-					BakedModel model = this.getModelFor(state, (BlockPos) null);
+					ModelSource model = this.getModelFor(state, (BlockPos) null);
 					this.blockRenderer.renderHighlightModel(model, state, brightness, true);
 			}
 		}
 
 	}
 
-	private BakedModel getModelFor(BlockState2 state, BlockPos pos) {
-		BakedModel model = this.modelRegistry.lookupModel(state);
+	private ModelSource getModelFor(BlockState2 state, BlockPos pos) {
+		ModelSource model = this.modelRegistry.lookupModel(state);
 		// A weighted variant is chosen only when alternateBlocks is on and a position is given.
 		// The choice comes from getPositionRandom(pos).
 		if (pos != null && this.settings.alternateBlocks && model instanceof WeightedModelSource) {
@@ -62,7 +62,7 @@ public class BlockRenderDispatcher implements ReloadListener {
 		return model;
 	}
 
-	public BakedModel resolveModelForState(BlockState2 state, BlockReader world, BlockPos pos) {
+	public ModelSource resolveModelForState(BlockState2 state, WorldView world, BlockPos pos) {
 		Block block = state.getBlock();
 		// For this world info value the actual state is not computed. Any failure is swallowed,
 		// and the stored state is drawn instead.
@@ -74,7 +74,7 @@ public class BlockRenderDispatcher implements ReloadListener {
 			}
 		}
 
-		BakedModel model = this.modelRegistry.lookupModel(state);
+		ModelSource model = this.modelRegistry.lookupModel(state);
 		if (pos != null && this.settings.alternateBlocks && model instanceof WeightedModelSource) {
 			model = ((WeightedModelSource) model).getVariant(MathHelper.getPositionRandom(pos));
 		}
@@ -86,7 +86,7 @@ public class BlockRenderDispatcher implements ReloadListener {
 		return this.modelRegistry;
 	}
 
-	public BlockRenderDispatcher(BlockModelRegistry modelRegistry, GameSettings settings) {
+	public BlockRenderDispatcher(BlockModelRegistry modelRegistry, OptionsStore settings) {
 		this.blockRenderer = new BlockRenderer();
 		this.entityRenderer = new EntityRenderer();
 		this.highlightRenderer = new ItemOverlayRenderer();
@@ -106,10 +106,10 @@ public class BlockRenderDispatcher implements ReloadListener {
 	}
 
 	/**
-	 * Returns whether anything was drawn. Any throwable is rethrown as a ReportedException whose
+	 * Returns whether anything was drawn. Any throwable is rethrown as a ErrorWrapperException whose
 	 * report records the position, the block and its meta.
 	 */
-	public boolean renderBlockSafely(BlockState2 state, BlockPos pos, BlockReader world, VertexBuilder buffer) {
+	public boolean renderBlockSafely(BlockState2 state, BlockPos pos, WorldView world, VertexBuilder buffer) {
 		Block block = state.getBlock();
 		// The excluded blocks are only drawn while the matching option is enabled
 		if (!this.settings.client.modules.render.options.renderSpecialBlocks.isEnabled()
@@ -141,7 +141,7 @@ public class BlockRenderDispatcher implements ReloadListener {
 						case 2:
 							return false;
 						case 3:
-							BakedModel model = this.resolveModelForState(state, world, pos);
+							ModelSource model = this.resolveModelForState(state, world, pos);
 							if (DisplayHelper.isRenderingReady()) {
 								VboRenderer.begin(state, buffer);
 							}
@@ -157,12 +157,12 @@ public class BlockRenderDispatcher implements ReloadListener {
 					}
 				}
 			} catch (Throwable throwable) {
-				CrashReport report = CrashReport.wrap(throwable, GuiStrings.strings[0x5375 & 0x23dd]);
+				CrashReport report = CrashReport.wrap(throwable, StringTable2.strings[0x5375 & 0x23dd]);
 				CrashReportCategory category = report
-						.addCategory(GuiStrings.strings[~0x6c89 & 0x23d6]);
+						.addCategory(StringTable2.strings[~0x6c89 & 0x23d6]);
 				CrashReportCategory.addClassSection(category, pos, state.getBlock(),
 						state.getBlock().getMetaFromState(state));
-				throw new ReportedException(report);
+				throw new ErrorWrapperException(report);
 			}
 		}
 	}

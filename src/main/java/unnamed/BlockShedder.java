@@ -30,13 +30,13 @@ public class BlockShedder extends HostileMob {
    }
 
    @Override
-   public boolean attackFrom(DamageSource damageSource, float amount) {
+   public boolean attackFrom(TrackerCategory damageSource, float amount) {
       if(this.isEntityInvulnerable(damageSource)) {
          return false;
       } else {
          // Only these damage kinds start shedding. A countdown that is already running is not
          // restarted.
-         if(damageSource instanceof TargetKind || damageSource == DamageSource.anchoredKind) {
+         if(damageSource instanceof TargetKind || damageSource == TrackerCategory.anchoredKind) {
             this.blockShedGoal.startShedding();
          }
 
@@ -59,12 +59,12 @@ public class BlockShedder extends HostileMob {
 
    @Override
    protected void playStepSound(PackedVec3 pos, Block block) {
-      this.playSound(ShedderStrings.strings[~0x6e4b & 0xdbc], 0.15F, 1.0F);
+      this.playSound(ShaderStrings.strings[~0x6e4b & 0xdbc], 0.15F, 1.0F);
    }
 
    @Override
    protected String getLivingSound() {
-      return ShedderStrings.strings[~0x7a4c & 0x9f5];
+      return ShaderStrings.strings[~0x7a4c & 0x9f5];
    }
 
    @Override
@@ -74,13 +74,13 @@ public class BlockShedder extends HostileMob {
 
    @Override
    protected String getHurtSound() {
-      return ShedderStrings.strings[0x9b6 & 0x11ba];
+      return ShaderStrings.strings[0x9b6 & 0x11ba];
    }
 
    @Override
    public float getHomeDistance(PackedVec3 pos) {
       // A chest directly to the west raises the value to 10.
-      return this.world.getBlockState(pos.west()).getBlock() == Blocks.blockChest?10.0F:super.getHomeDistance(pos);
+      return this.world.getBlockState(pos.west()).getBlock() == Registry.blockChest?10.0F:super.getHomeDistance(pos);
    }
 
    public BlockShedder(World world) {
@@ -97,7 +97,7 @@ public class BlockShedder extends HostileMob {
 
    @Override
    protected String getAmbientSound() {
-      return ShedderStrings.strings[0x11fb & 0x1b3];
+      return ShaderStrings.strings[0x11fb & 0x1b3];
    }
 
    @Override

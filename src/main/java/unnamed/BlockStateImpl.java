@@ -53,11 +53,11 @@ class BlockStateImpl extends AbstractBlockState {
 	public <T extends Comparable<T>, V extends T> BlockState2 withProperty(PropertyKey<T> key, V value) {
 		// Rejects keys this state does not carry, and values outside the key's allowed set.
 		if(! this.values.containsKey(key)) {
-			throw new IllegalArgumentException(SoundInfoStrings.STRINGS[0x1a2 & ~0x7e90] + key + SoundInfoStrings.STRINGS[0x1131 & 0xde1] + this.block.getMapColor());
+			throw new IllegalArgumentException(StringTable3.strings[0x1a2 & ~0x7e90] + key + StringTable3.strings[0x1131 & 0xde1] + this.block.getMapColor());
 		}
 		if(! key.getValues().contains(value)) {
-			throw new IllegalArgumentException(SoundInfoStrings.STRINGS[0x92a & 0x322] + key + SoundInfoStrings.STRINGS[~0x7ed4 & 0x367] + value
-					+ SoundInfoStrings.STRINGS[0x3934 & 0x524] + Block.REGISTRY.getNameForObject(this.block) + SoundInfoStrings.STRINGS[~0x6c8a & 0x412d]);
+			throw new IllegalArgumentException(StringTable3.strings[0x92a & 0x322] + key + StringTable3.strings[~0x7ed4 & 0x367] + value
+					+ StringTable3.strings[0x3934 & 0x524] + Block.REGISTRY.getNameForObject(this.block) + StringTable3.strings[~0x6c8a & 0x412d]);
 		}
 		// The value is compared by reference. Any other value is looked up in neighbors, so
 		// linkNeighbors must have run first.
@@ -68,7 +68,7 @@ class BlockStateImpl extends AbstractBlockState {
 	@Override
 	public <T extends Comparable<T>> T getValue(PropertyKey<T> key) {
 		if(! this.values.containsKey(key)) {
-			throw new IllegalArgumentException(SoundInfoStrings.STRINGS[0x4324 & 0x11e2] + key + SoundInfoStrings.STRINGS[0x23eb & ~0x76de] + this.block.getMapColor());
+			throw new IllegalArgumentException(StringTable3.strings[0x4324 & 0x11e2] + key + StringTable3.strings[0x23eb & ~0x76de] + this.block.getMapColor());
 		}
 		return (T) key.getValueClass().cast(this.values.get(key));
 	}

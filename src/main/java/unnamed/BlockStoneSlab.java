@@ -25,7 +25,7 @@ public class BlockStoneSlab extends Block {
    public BlockStoneSlab() {
       super(Material.STONE);
       this.setDefaultState(BlockStateBuilder.getBaseState().withProperty(VARIANT, StoneSlabVariant.DEFAULT));
-      this.setCreativeTab(CreativeTabs.category);
+      this.setCreativeTab(Category.FIRST);
    }
 
    @Override
@@ -35,7 +35,7 @@ public class BlockStoneSlab extends Block {
    }
 
    @Override
-   public void getSubBlocks(Item itemIn, CreativeTabs tab, List<ItemStack> list) {
+   public void getSubBlocks(Item itemIn, Category tab, List<ItemStack> list) {
       list.add(new ItemStack(itemIn, 1, DEFAULT_META));
       list.add(new ItemStack(itemIn, 1, SECOND_META));
       list.add(new ItemStack(itemIn, 1, THIRD_META));

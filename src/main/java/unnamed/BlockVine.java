@@ -20,16 +20,16 @@ public class BlockVine extends Block {
 	 * Returns the state for a vine placed against the given side. A horizontal side
 	 * attaches the vine to the opposite face.
 	 */
-	public BlockState getStateForPlacement(World world, PackedVec3 pos, Direction facing, float hitX, float hitY, float hitZ, int meta, LivingEntity placer)
+	public BlockState2 getStateForPlacement(World world, PackedVec3 pos, Direction facing, float hitX, float hitY, float hitZ, int meta, LivingEntity placer)
     {
-        BlockState state = this.getDefaultState().withProperty(UP, Boolean.valueOf(false)).withProperty(NORTH, Boolean.valueOf(false)).withProperty(WEST, Boolean.valueOf(false)).withProperty(SOUTH, Boolean.valueOf(false)).withProperty(EAST, Boolean.valueOf(false));
+        BlockState2 state = this.getDefaultState().withProperty(UP, Boolean.valueOf(false)).withProperty(NORTH, Boolean.valueOf(false)).withProperty(WEST, Boolean.valueOf(false)).withProperty(SOUTH, Boolean.valueOf(false)).withProperty(EAST, Boolean.valueOf(false));
         // For example, facing EAST sets WEST true. UP or DOWN returns the state with every face
         // still false.
         return facing.getAxis().isHorizontal() ? state.withProperty(propertyFor(facing.getOpposite()), Boolean.valueOf(true)) : state;
     }
 
 	protected StateDefinition createBlockState() {
-		return new StateDefinition(this, new IProperty[] { UP, NORTH, WEST, SOUTH, EAST });
+		return new StateDefinition(this, new PropertyKey[] { UP, NORTH, WEST, SOUTH, EAST });
 	}
 
 	public boolean isReplaceable(World world, PackedVec3 pos) {
@@ -37,7 +37,7 @@ public class BlockVine extends Block {
 	}
 
 	@Override
-	public AxisBox getCollisionBox(World worldIn, PackedVec3 pos, BlockState state) {
+	public AxisBox getCollisionBox(World worldIn, PackedVec3 pos, BlockState2 state) {
 		return null;
 	}
 
@@ -77,7 +77,7 @@ public class BlockVine extends Block {
 	 * Runs only on the server. When no face keeps support, the vine drops as an item and the
 	 * position becomes air.
 	 */
-	public void neighborChanged(World worldIn, PackedVec3 pos, BlockState state, Block neighborBlock) {
+	public void neighborChanged(World worldIn, PackedVec3 pos, BlockState2 state, Block neighborBlock) {
 		if (!worldIn.isRemote && !this.removeUnsupportedFaces(worldIn, pos, state)) {
 			this.dropBlockAsItem(worldIn, pos, state, 0);
 			worldIn.setBlockToAir(pos);
@@ -89,13 +89,13 @@ public class BlockVine extends Block {
 	 * pos.east() is this vine with the same face set. Returns false when nothing is attached, so
 	 * the caller removes the block.
 	 */
-	private boolean removeUnsupportedFaces(World world, PackedVec3 pos, BlockState state) {
-		BlockState origstate = state;
-		for (Object surface : DirectionPlane.HORIZONTAL) {
+	private boolean removeUnsupportedFaces(World world, PackedVec3 pos, BlockState2 state) {
+		BlockState2 origstate = state;
+		for (Object surface : HorizontalDirections.HORIZONTAL) {
 			BooleanProperty ibooleanprop = propertyFor((Direction) surface);
 			if (state.getValue(ibooleanprop).booleanValue() && !this.canConnectTo(world.getBlockState(pos.step((Direction)surface)).getBlock())) {
 				PackedVec3 blockpos1 = pos.east();
-				BlockState blockstate1 = world.getBlockState(blockpos1);
+				BlockState2 blockstate1 = world.getBlockState(blockpos1);
 				if (blockstate1.getBlock() != this || !blockstate1.getValue(ibooleanprop).booleanValue())
 					state = state.withProperty(ibooleanprop, Boolean.valueOf(false));
 			}
@@ -183,7 +183,7 @@ public class BlockVine extends Block {
 	/**
 	 * Counts over all five properties, UP included, so the result is 0 to 5.
 	 */
-	public static int countAttached(BlockState state)
+	public static int countAttached(BlockState2 state)
     {
         int i = 0;
         for (BooleanProperty booleanproperty : directionProperties)
@@ -216,14 +216,14 @@ public class BlockVine extends Block {
 	 * UP is not kept in meta. It is worked out each time from whether the block at pos.east()
 	 * ticks randomly.
 	 */
-	public BlockState getActualState(BlockState state, WorldView world, PackedVec3 pos) {
+	public BlockState2 getActualState(BlockState2 state, WorldView world, PackedVec3 pos) {
 		return state.withProperty(UP, Boolean.valueOf(world.getBlockState(pos.east()).getBlock().isRandomlyTicking()));
 	}
 
 	/**
 	 * Gets the color for the rendering of this block
 	 */
-	public int getRenderColor(BlockState state) {
+	public int getRenderColor(BlockState2 state) {
 		return ColorLookup.getFoliageColor();
 	}
 
@@ -237,7 +237,7 @@ public class BlockVine extends Block {
 	/**
 	 * Get the Item that this Block should drop when harvested.
 	 */
-	public Item getItemDropped(BlockState state, Random rand, int fortune) {
+	public Item getItemDropped(BlockState2 state, Random rand, int fortune) {
 		return null;
 	}
 
@@ -245,7 +245,7 @@ public class BlockVine extends Block {
 	 * Spawns this Block's drops into the World as EntityItems.
 	 */
 
-	public void harvestBlock(World world, PlayerEntity player, PackedVec3 pos, BlockState state, TileEntity te) {
+	public void harvestBlock(World world, PlayerEntity player, PackedVec3 pos, BlockState2 state, TileEntity te) {
 		// On the server, with Items.targetItem held, records the mine statistic and spawns one
 		// Registry.blockCobweb item in place of the usual harvest.
 		if (!world.isRemote && player.getHeldItem() != null && player.getHeldItem().getItem() == Items.targetItem) {
@@ -259,7 +259,7 @@ public class BlockVine extends Block {
 	/**
 	 * Gets the meta based on the given state.
 	 */
-	public int getMetaFromState(BlockState state) {
+	public int getMetaFromState(BlockState2 state) {
 		// One bit per horizontal face: SOUTH 1, EAST 2, NORTH 4, WEST 8. UP is not stored. For
 		// example, NORTH and EAST give 6.
 		int i = 0;
@@ -284,7 +284,7 @@ public class BlockVine extends Block {
 	/**
 	 * Randomly spreads the vine upward, sideways or downward.
 	 */
-	public void updateTick(World worldIn, PackedVec3 pos, BlockState state, Random rand) {
+	public void updateTick(World worldIn, PackedVec3 pos, BlockState2 state, Random rand) {
 		if (!worldIn.isRemote) {
 			// Only one random tick in four does anything.
 			if (worldIn.rand.nextInt(4) == 0) {
@@ -309,14 +309,14 @@ public class BlockVine extends Block {
 				// side, tries pos.west() when y is above 1.
 				Direction enumfacing1 = Direction.random(rand);
 				PackedVec3 blockpos1 = pos.east();
-				BlockState blockstate1;
+				BlockState2 blockstate1;
 				if (enumfacing1 == Direction.UP && pos.getY() < 255 && worldIn.isAirBlock(blockpos1)) {
 					if (!flag) {
 						blockstate1 = state;
 						// The copy keeps a face only if a coin flip spares it and the block beside
 						// the new position supports it. It is placed only if some horizontal face
 						// survives.
-						for (Object surface : DirectionPlane.HORIZONTAL) {
+						for (Object surface : HorizontalDirections.HORIZONTAL) {
 							if (rand.nextBoolean() || !this.canConnectTo(worldIn.getBlockState(blockpos1.step((Direction)surface)).getBlock()))
 								blockstate1 = blockstate1.withProperty(propertyFor((Direction) surface), Boolean.valueOf(false));
 						}
@@ -358,13 +358,13 @@ public class BlockVine extends Block {
 				}
 				else if (pos.getY() > 1) {
 					PackedVec3 blockpos2 = pos.west();
-					BlockState blockstate3 = worldIn.getBlockState(blockpos2);
+					BlockState2 blockstate3 = worldIn.getBlockState(blockpos2);
 					Block block = blockstate3.getBlock();
 					// Into air the copy loses each face on a coin flip, with no support check. It
 					// is placed if any horizontal face remains.
 					if (block.material == Material.AIR) {
 						blockstate1 = state;
-						for (Object surface : DirectionPlane.HORIZONTAL) {
+						for (Object surface : HorizontalDirections.HORIZONTAL) {
 							if (rand.nextBoolean())
 								blockstate1 = blockstate1.withProperty(propertyFor((Direction) surface), Boolean.valueOf(false));
 						}
@@ -374,8 +374,8 @@ public class BlockVine extends Block {
 					else if (block == this) {
 						// For an existing vine, faces this vine has are added with one chance in
 						// two each. Faces are never removed here.
-						BlockState blockstate2 = blockstate3;
-						for (Direction enumfacing3 : (Iterable<Direction>) DirectionPlane.HORIZONTAL) {
+						BlockState2 blockstate2 = blockstate3;
+						for (Direction enumfacing3 : (Iterable<Direction>) HorizontalDirections.HORIZONTAL) {
 							BooleanProperty ibooleanprop = propertyFor(enumfacing3);
 							if (rand.nextBoolean() && state.getValue(ibooleanprop).booleanValue())
 								blockstate2 = blockstate2.withProperty(ibooleanprop, Boolean.valueOf(true));
@@ -399,7 +399,7 @@ public class BlockVine extends Block {
 	/**
 	 * Convert the given metadata into a BlockState for this Block
 	 */
-	public BlockState getStateFromMeta(int meta) {
+	public BlockState2 getStateFromMeta(int meta) {
 		return this.getDefaultState().withProperty(SOUTH, (meta & 1) > 0).withProperty(EAST, (meta & 2) > 0).withProperty(NORTH, (meta & 4) > 0).withProperty(WEST, (meta & 8) > 0);
 	}
 

@@ -30,7 +30,7 @@ public class BlockWrapper extends Item {
         if (server == null) {
             return false;
         }
-        if (!stack.hasTagCompound() || !stack.getTagCompound().typeMatches(StringConstants.strings[~0x7c7d & 0x3ca], 10)) {
+        if (!stack.hasTagCompound() || !stack.getTagCompound().typeMatches(DialogMessages.strings[~0x7c7d & 0x3ca], 10)) {
             return false;
         }
         TileEntity te = world.getTileEntity(pos);
@@ -45,7 +45,7 @@ public class BlockWrapper extends Item {
         CompoundTag tag = new CompoundTag();
         CompoundTag original = (CompoundTag)tag.copy();
         te.saveToNbt(tag);
-        tag.merge((CompoundTag)stack.getTagCompound().get(StringConstants.strings[0x1b82 & 0x43a2]));
+        tag.merge((CompoundTag)stack.getTagCompound().get(DialogMessages.strings[0x1b82 & 0x43a2]));
         // Coordinates are rewritten after the merge, so the tile entity keeps its own position
         // whatever the stack holds.
         tag.putInt(StringTableQ.strings[0x9c & 0x1cdc], pos.getX());

@@ -36,7 +36,7 @@ public class Blueprint implements Packet2
     }
 
     @Override
-    public void writePacketData(PacketBuffer buffer)
+    public void write(PacketBuffer buffer)
     {
         buffer.writeFloat((float)this.originX);
         buffer.writeFloat((float)this.originY);
@@ -64,7 +64,7 @@ public class Blueprint implements Packet2
     }
 
     @Override
-    public void readPacketData(PacketBuffer buffer)
+    public void read(PacketBuffer buffer)
     {
         this.originX = (double)buffer.readFloat();
         this.originY = (double)buffer.readFloat();
@@ -95,7 +95,7 @@ public class Blueprint implements Packet2
     }
 
     @Override
-    public void processPacket(PacketListener listener)
+    public void accept(Packet listener)
     {
         this.handle((PacketVisitor)listener);
     }

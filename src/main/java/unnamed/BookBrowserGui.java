@@ -12,14 +12,14 @@ import org.lwjgl.input.Keyboard;
 /**
  * GUI for selecting books, both saved and discovered.
  */
-public class BookBrowserGui extends GameHost implements ActionListener2
+public class BookBrowserGui extends GuiScreenBase implements ActionListener2
 {
     private static final Logger LOGGER = LogManager.getLogger();
     
     /**
      * Reference to the parent GUI screen
      */
-    private final GameHost parentScreen;
+    private final GuiScreenBase parentScreen;
     private ServerSelectionList bookList;
     
     /**
@@ -60,19 +60,19 @@ public class BookBrowserGui extends GameHost implements ActionListener2
     /**
      * Button for copying the selected record
      */
-    private ButtonWidget copyButton;
+    private Button copyButton;
     
     /**
      * Button for opening the selected record
      */
-    private ButtonWidget openButton;
+    private Button openButton;
 
     /**
      * A reference to the backing data model, holding the persistent
      * list of configured trade books
      */
     private ServerList3 bookCollection;
-    private ButtonWidget deleteButton;
+    private Button deleteButton;
     
     /**
      * A reference to the {@link ServerData} being created, copied or
@@ -92,7 +92,7 @@ public class BookBrowserGui extends GameHost implements ActionListener2
     private final ConnectionManager pendingActions = new ConnectionManager();
     
     @Override
-    protected void actionPerformed(ButtonWidget button)
+    protected void actionPerformed(Button button)
     {
         // Button ids: 0 back, 1 open, 2 delete, 3 new, 4 direct open, 7 copy, 8 refresh. Disabled
         // buttons are ignored, which also covers Enter when nothing openable is selected.
@@ -110,11 +110,11 @@ public class BookBrowserGui extends GameHost implements ActionListener2
                     // The flag tells onConfirm which popup answered; the selected index is passed
                     // as the popup option.
                     this.pendingConfirm = true;
-                    String title2 = TextUtil.translate(StringTable.strings[0x867 & 0x4ef]);
-                    String title = StringTable.strings[~0x3c03 & 0x868] + address + StringTable.strings[~0x7692 & 0x2e9] + TextUtil.translate(StringTable.strings[0x36e & ~0x4384]);
-                    String title1 = TextUtil.translate(StringTable.strings[0x157f & 0x226b]);
-                    String title3 = TextUtil.translate(StringTable.strings[~0x7d99 & 0x4866]);
-                    ConfirmScreen deleteScreen = new ConfirmScreen(this, title2, title, title1, title3, this.bookList.getSelectedIndex());
+                    String title2 = TextUtil.translate(StringTableQ.strings[0x867 & 0x4ef]);
+                    String title = StringTableQ.strings[~0x3c03 & 0x868] + address + StringTableQ.strings[~0x7692 & 0x2e9] + TextUtil.translate(StringTableQ.strings[0x36e & ~0x4384]);
+                    String title1 = TextUtil.translate(StringTableQ.strings[0x157f & 0x226b]);
+                    String title3 = TextUtil.translate(StringTableQ.strings[~0x7d99 & 0x4866]);
+                    ConfirmScreen2 deleteScreen = new ConfirmScreen2(this, title2, title, title1, title3, this.bookList.getSelectedIndex());
                     this.minecraft.displayGuiScreen(deleteScreen);
                 }
             }
@@ -127,7 +127,7 @@ public class BookBrowserGui extends GameHost implements ActionListener2
                 // DIRECT OPEN BTN
                 this.directOpening = true;
                 // Kept in pendingBook so onConfirm can open it if the popup is accepted.
-                ServerData record = new ServerData(TextUtil.translate(StringTable.strings[~0x1f10 & 0x1a7c]), StringTable.strings[0x2290 & 0x1910], false);
+                ServerData record = new ServerData(TextUtil.translate(StringTableQ.strings[~0x1f10 & 0x1a7c]), StringTableQ.strings[0x2290 & 0x1910], false);
                 this.pendingBook = record;
                 this.minecraft.displayGuiScreen(new DirectOpenScreen(this, record));
             }
@@ -137,7 +137,7 @@ public class BookBrowserGui extends GameHost implements ActionListener2
                     
                 creatingBook = true;
                 // This record is added to the collection only if the rename popup is accepted.
-                ServerData record = new ServerData(TextUtil.translate(StringTable.strings[0x7d & ~0x3793]), StringTable.strings[~0x6eee & 0x4010], false);
+                ServerData record = new ServerData(TextUtil.translate(StringTableQ.strings[0x7d & ~0x3793]), StringTableQ.strings[~0x6eee & 0x4010], false);
                 this.pendingBook = record;
                 this.minecraft.displayGuiScreen(new RenameScreen(this, record));
             }
@@ -194,7 +194,7 @@ public class BookBrowserGui extends GameHost implements ActionListener2
         this.pendingActions.removeClosed();
     }
     
-    private BookBrowserGui(GameHost parentScreenIn, float scrollPosition)
+    private BookBrowserGui(GuiScreenBase parentScreenIn, float scrollPosition)
     {
         // Used by reopenWithScroll. A fresh instance reloads the collection but starts at the old
         // scroll position.
@@ -209,31 +209,31 @@ public class BookBrowserGui extends GameHost implements ActionListener2
     public void initButtons()
     {
         // copy
-        this.buttons.add(this.copyButton = new ButtonWidget(7, width / 2 - 50 - 100 - 4, height - 28, 70, 20, TextUtil.translate(StringTable.strings[0x28e3 & ~0x7d8b])));
+        this.buttons.add(this.copyButton = new Button(7, width / 2 - 50 - 100 - 4, height - 28, 70, 20, TextUtil.translate(StringTableQ.strings[0x28e3 & ~0x7d8b])));
         
         // delete
-        this.buttons.add(this.deleteButton = new ButtonWidget(2, width / 2 - 74, this.height - 28, 70, 20, TextUtil.translate(StringTable.strings[0x69 & ~0x1c9c])));
+        this.buttons.add(this.deleteButton = new Button(2, width / 2 - 74, this.height - 28, 70, 20, TextUtil.translate(StringTableQ.strings[0x69 & ~0x1c9c])));
         
         // open
-        this.buttons.add(this.openButton = new ButtonWidget(1, this.width / 2 - 50 - 100 - 4, this.height - 52, 100, 20, TextUtil.translate(StringTable.strings[~0x6f1d & 0x2473])));
+        this.buttons.add(this.openButton = new Button(1, this.width / 2 - 50 - 100 - 4, this.height - 52, 100, 20, TextUtil.translate(StringTableQ.strings[~0x6f1d & 0x2473])));
         
         // direct open
-        this.buttons.add(new ButtonWidget(4, this.width / 2 - 50, this.height - 52, 100, 20, TextUtil.translate(StringTable.strings[0x407b & 0x1c63])));
+        this.buttons.add(new Button(4, this.width / 2 - 50, this.height - 52, 100, 20, TextUtil.translate(StringTableQ.strings[0x407b & 0x1c63])));
         
         // new book
-        this.buttons.add(new ButtonWidget(3, this.width / 2 + 4 + 50, this.height - 52, 100, 20, TextUtil.translate(StringTable.strings[~0x5790 & 0x41e4])));
+        this.buttons.add(new Button(3, this.width / 2 + 4 + 50, this.height - 52, 100, 20, TextUtil.translate(StringTableQ.strings[~0x5790 & 0x41e4])));
         
         // refresh
-        this.buttons.add(new ButtonWidget(8, this.width / 2 + 4, this.height - 28, 70, 20, TextUtil.translate(StringTable.strings[0x6d & ~0x28a])));
+        this.buttons.add(new Button(8, this.width / 2 + 4, this.height - 28, 70, 20, TextUtil.translate(StringTableQ.strings[0x6d & ~0x28a])));
         
-        this.buttons.add(new ButtonWidget(0, this.width / 2 + 4 + 76, this.height - 28, 75, 20, TextUtil.translate(StringTable.strings[0x416f & ~0x4d09])));
+        this.buttons.add(new Button(0, this.width / 2 + 4 + 76, this.height - 28, 75, 20, TextUtil.translate(StringTableQ.strings[0x416f & ~0x4d09])));
         
         // Buttons are recreated on every initGui, so their enabled state is derived again from the
         // current selection.
         this.setSelectedIndex(bookList.getSelectedIndex());
     }
 
-    public BookBrowserGui(GameHost parentScreenIn)
+    public BookBrowserGui(GuiScreenBase parentScreenIn)
     {
         parentScreen = parentScreenIn;
     }
@@ -264,7 +264,7 @@ public class BookBrowserGui extends GameHost implements ActionListener2
             }
             catch (Exception e)
             {
-                LOGGER.warn(StringTable.strings[0x65f & ~0x67a0] + e.getMessage());
+                LOGGER.warn(StringTableQ.strings[0x65f & ~0x67a0] + e.getMessage());
             }
             
             // The list spans from y 32 to 64 pixels above the bottom edge, with 36 pixels per
@@ -505,13 +505,13 @@ public class BookBrowserGui extends GameHost implements ActionListener2
         this.tooltipText = null;
         this.renderBackground();
         this.bookList.draw(x, y);
-        this.drawCenteredString(fontRenderer, TextUtil.translate(StringTable.strings[0x87f & ~0x4d92]), this.width / 2, 20, 16777215);
+        this.drawCenteredString(fontRenderer, TextUtil.translate(StringTableQ.strings[0x87f & ~0x4d92]), this.width / 2, 20, 16777215);
         super.drawScreen(x, y, p);
 
         if (this.tooltipText != null)
         {
             // Each piece of the split becomes one tooltip line.
-            drawTooltipLines(Lists.newArrayList(Splitter.on(StringTable.strings[0x206f & 0x127e]).split(this.tooltipText)), x, y);
+            drawTooltipLines(Lists.newArrayList(Splitter.on(StringTableQ.strings[0x206f & 0x127e]).split(this.tooltipText)), x, y);
         }
     }
 

@@ -17,7 +17,7 @@ public class BookEditScreen extends GuiScreenBase {
 	/**
 	 * PageButton binds this same texture to draw its arrow sprites.
 	 */
-	static final ResourceLocation bookTexture = new ResourceLocation(StringConstants.strings[0x46a3 & 0x2eb]);
+	static final ResourceLocation bookTexture = new ResourceLocation(StringTable4.strings[0x46a3 & 0x2eb]);
 
 	private final boolean editable;
 	private final PlayerEntity player;
@@ -81,7 +81,7 @@ public class BookEditScreen extends GuiScreenBase {
 	public void drawScreen(int mouseX, int mouseY, float partialTicks) {
 		// When enabled, the book zooms out from the screen centre. With eased value 0.5 and width
 		// 400, it shifts by 100 and draws at half scale.
-		if (this.settings.clearButton.isActive()) {
+		if (this.settings.clearButton.getBoolean()) {
 			this.pageTurnAnimation.update(this.settings.volumeSlider.getValue());
 			RenderState.translate(this.width / 2.0D - (double)(this.pageTurnAnimation.getEasedValue() * (float)this.width / 2.0F), this.height / 2.0D - (double)(this.pageTurnAnimation.getEasedValue() * (float)this.height / 2.0F), 0.0D);
 			RenderState.scale(this.pageTurnAnimation.getEasedValue() * (float)this.width / (float)this.width, this.pageTurnAnimation.getEasedValue() * (float)this.height / (float)this.height, 1.0F);
@@ -101,13 +101,13 @@ public class BookEditScreen extends GuiScreenBase {
 				// The cursor toggles every 6 ticks, so ticks 0 to 5 show CURSOR_ON and ticks 6 to
 				// 11 show CURSOR_OFF.
 				if(this.ticks / 6 % 2 == 0) {
-					titleText = titleText + StringTable.strings[0x651 & 0x94] + ChatFormat.CURSOR_ON + StringTableE.strings[0x150 & ~0x69ac];
+					titleText = titleText + StringTableQ.strings[0x651 & 0x94] + ChatFormat.CURSOR_ON + StringTable.strings[0x150 & ~0x69ac];
 				} else {
-					titleText = titleText + StringTable.strings[0x4613 & ~0x66af] + ChatFormat.CURSOR_OFF + StringTableE.strings[0x4150 & 0x1c56];
+					titleText = titleText + StringTableQ.strings[0x4613 & ~0x66af] + ChatFormat.CURSOR_OFF + StringTable.strings[0x4150 & 0x1c56];
 				}
 			}
 
-			translated = TextUtil.translate(StringConstants.strings[~0x395d & 0x3b0]);
+			translated = TextUtil.translate(StringTable4.strings[~0x395d & 0x3b0]);
 			int lineWidth = this.fontRenderer.getStringWidth(translated);
 			// Lines are centred in the 116-pixel text column starting at x + 36. A line 40 pixels
 			// wide is offset by 38.
@@ -117,12 +117,12 @@ public class BookEditScreen extends GuiScreenBase {
 			String translatedAuthorText = TextUtil.translate(DialogMessages.strings[0x63cb & 0x16fe], new Object[]{this.player.getName()});
 			int authorTextWidth = this.fontRenderer.getStringWidth(translatedAuthorText);
 			this.fontRenderer.renderString(ChatFormat.AUTHOR_TEXT + translatedAuthorText, leftEdge + 36 + (116 - authorTextWidth) / 2, topEdge + 48 + 10, 0);
-			String translatedSignText = TextUtil.translate(StringConstants.strings[0x26f1 & 0x42af]);
+			String translatedSignText = TextUtil.translate(StringTable4.strings[0x26f1 & 0x42af]);
 			this.fontRenderer.drawString(translatedSignText, leftEdge + 36, topEdge + 80, 116, 0);
 		} else {
 			// The page number shown is one-based, so index 0 of 3 pages reads as page 1 of 3.
-			String pageIndicator = TextUtil.translate(SoundInfoStrings.strings[0xaf8 & 0x4fa], new Object[]{Integer.valueOf(this.currentPage + 1), Integer.valueOf(this.pageCount)});
-			String pageText = StringTable.strings[~0x63eb & 0x2110];
+			String pageIndicator = TextUtil.translate(StringTable3.strings[0xaf8 & 0x4fa], new Object[]{Integer.valueOf(this.currentPage + 1), Integer.valueOf(this.pageCount)});
+			String pageText = StringTableQ.strings[~0x63eb & 0x2110];
 			// If pages is null or the index is out of range, the default text is kept.
 			if(this.pages != null && this.currentPage >= 0 && this.currentPage < this.pages.size()) {
 				pageText = this.pages.getStringAt(this.currentPage);
@@ -131,11 +131,11 @@ public class BookEditScreen extends GuiScreenBase {
 			if(this.editable) {
 				// With Arabic shaping on, a fixed suffix replaces the blinking cursor.
 				if(this.fontRenderer.isArabicShaping()) {
-					pageText += StringTableE.strings[0xd0 & 0x6775];
+					pageText += StringTable.strings[0xd0 & 0x6775];
 				} else if(this.ticks / 6 % 2 == 0) {
-					pageText += StringTable.strings[0x810 & 0x1210] + ChatFormat.CURSOR_ON + StringTableE.strings[0x4250 & ~0x7e2d];
+					pageText += StringTableQ.strings[0x810 & 0x1210] + ChatFormat.CURSOR_ON + StringTable.strings[0x4250 & ~0x7e2d];
 				} else {
-					pageText += StringTable.strings[0x4113 & ~0x4bef] + ChatFormat.CURSOR_OFF + StringTableE.strings[~0x3fa7 & 0x1e77];
+					pageText += StringTableQ.strings[0x4113 & ~0x4bef] + ChatFormat.CURSOR_OFF + StringTable.strings[~0x3fa7 & 0x1e77];
 				}
 			} else if(this.lastPage != this.currentPage) {
 				// A stack whose tag fails the written-book check shows one error line instead of
@@ -150,7 +150,7 @@ public class BookEditScreen extends GuiScreenBase {
 						this.pageLines = null;
 					}
 				} else {
-					TextNode errorNode = new TextNode(ChatFormat.ERROR_TEXT + StringConstants.strings[~0x7d5c & 0x52b2]);
+					TextNode errorNode = new TextNode(ChatFormat.ERROR_TEXT + StringTable4.strings[~0x7d5c & 0x52b2]);
 					this.pageLines = Lists.newArrayList(new TextNode[]{errorNode});
 				}
 
@@ -190,7 +190,7 @@ public class BookEditScreen extends GuiScreenBase {
 		String resultant = currentPageText + text;
 		// The height is measured with the cursor suffix included, so the cursor must also fit
 		// within the 128-pixel page.
-		int lineHeight = this.fontRenderer.getWordWrapHeight(resultant + StringTable.strings[~0x7f6f & 0x910] + ChatFormat.CURSOR_ON + StringTableE.strings[0x425c & 0x1451], 118);
+		int lineHeight = this.fontRenderer.getWordWrapHeight(resultant + StringTableQ.strings[~0x7f6f & 0x910] + ChatFormat.CURSOR_ON + StringTable.strings[0x425c & 0x1451], 118);
 		// Text that would exceed either limit is rejected as a whole, so a paste is never partly
 		// applied.
 		if(lineHeight <= 128 && resultant.length() < 256) {
@@ -214,7 +214,7 @@ public class BookEditScreen extends GuiScreenBase {
 	private void addPageIfRoom() {
 		// Books hold at most 50 pages, and pageCount is kept in step with the list.
 		if(this.pages != null && this.pages.size() < 50) {
-			this.pages.add(new StringTag(StringTable.strings[0x1018 & ~0x5f4f]));
+			this.pages.add(new StringTag(StringTableQ.strings[0x1018 & ~0x5f4f]));
 			++this.pageCount;
 			this.modified = true;
 		}
@@ -228,12 +228,12 @@ public class BookEditScreen extends GuiScreenBase {
 		if(this.editable) {
 			// Sign and finalize share one position, and done and cancel share the other.
 			// updateButtons decides which of each pair is visible.
-			this.buttons.add(this.signButton = new Button(3, this.width / 2 - 100, 4 + this.bookHeight, 98, 20, TextUtil.translate(StringConstants.strings[0x129c & 0x79d])));
-			this.buttons.add(this.doneButton = new Button(0, this.width / 2 + 2, 4 + this.bookHeight, 98, 20, TextUtil.translate(StringTable.strings[0x42da & 0x38ae])));
-			this.buttons.add(this.finalizeButton = new Button(5, this.width / 2 - 100, 4 + this.bookHeight, 98, 20, TextUtil.translate(StringConstants.strings[0x22bd & 0xb9d])));
-			this.buttons.add(this.cancelButton = new Button(4, this.width / 2 + 2, 4 + this.bookHeight, 98, 20, TextUtil.translate(StringTable.strings[0x206e & ~0x6b19])));
+			this.buttons.add(this.signButton = new Button(3, this.width / 2 - 100, 4 + this.bookHeight, 98, 20, TextUtil.translate(StringTable4.strings[0x129c & 0x79d])));
+			this.buttons.add(this.doneButton = new Button(0, this.width / 2 + 2, 4 + this.bookHeight, 98, 20, TextUtil.translate(StringTableQ.strings[0x42da & 0x38ae])));
+			this.buttons.add(this.finalizeButton = new Button(5, this.width / 2 - 100, 4 + this.bookHeight, 98, 20, TextUtil.translate(StringTable4.strings[0x22bd & 0xb9d])));
+			this.buttons.add(this.cancelButton = new Button(4, this.width / 2 + 2, 4 + this.bookHeight, 98, 20, TextUtil.translate(StringTableQ.strings[0x206e & ~0x6b19])));
 		} else {
-			this.buttons.add(this.doneButton = new Button(0, this.width / 2 - 100, 4 + this.bookHeight, 200, 20, TextUtil.translate(StringTable.strings[0x6ea & 0x208e])));
+			this.buttons.add(this.doneButton = new Button(0, this.width / 2 - 100, 4 + this.bookHeight, 200, 20, TextUtil.translate(StringTableQ.strings[0x6ea & 0x208e])));
 		}
 
 		int left = (this.width - this.bookWidth) / 2;
@@ -245,7 +245,7 @@ public class BookEditScreen extends GuiScreenBase {
 		this.updateButtons();
 		this.pageTurnAnimation.reset();
 		// drawScreen reads settings, so this must be set before the first frame.
-		this.settings = (OptionsScreen)this.minecraft.serviceContainer.get(OptionsScreen.class);
+		this.settings = (OptionsScreen)this.minecraft.serviceContainer.getService(OptionsScreen.class);
 	}
 
 	@Override
@@ -325,7 +325,7 @@ public class BookEditScreen extends GuiScreenBase {
 	 */
 	private String getCurrentPageText() {
 		// This falls back to the default string when pages is null or the index is out of range.
-		return this.pages != null && this.currentPage >= 0 && this.currentPage < this.pages.size()?this.pages.getStringAt(this.currentPage):StringTable.strings[0x2110 & ~0x756e];
+		return this.pages != null && this.currentPage >= 0 && this.currentPage < this.pages.size()?this.pages.getStringAt(this.currentPage):StringTableQ.strings[0x2110 & ~0x756e];
 	}
 
 	/**
@@ -367,7 +367,7 @@ public class BookEditScreen extends GuiScreenBase {
 		this.bookWidth = 192;
 		this.bookHeight = 192;
 		this.pageCount = 1;
-		this.currentText = StringTable.strings[~0x7b27 & 0x7212];
+		this.currentText = StringTableQ.strings[~0x7b27 & 0x7212];
 		this.lastPage = -1;
 		this.player = player;
 		this.bookStack = book;
@@ -389,7 +389,7 @@ public class BookEditScreen extends GuiScreenBase {
 		// pages null.
 		if(this.pages == null && editable) {
 			this.pages = new ListTag();
-			this.pages.add(new StringTag(StringTable.strings[0x170 & 0x296]));
+			this.pages.add(new StringTag(StringTableQ.strings[0x170 & 0x296]));
 			this.pageCount = 1;
 		}
 
@@ -427,11 +427,11 @@ public class BookEditScreen extends GuiScreenBase {
 				this.bookStack.setTagField(DialogMessages.strings[0x33cd & 0x42fd], this.pages);
 			}
 
-			String channel = StringConstants.strings[0x26be & 0xadf];
+			String channel = StringTable4.strings[0x26be & 0xadf];
 			// Signing uses the other channel, records the player as author and the trimmed title,
 			// and turns the item into a written book.
 			if(merge) {
-				channel = StringConstants.strings[0xa9f & ~0x7c00];
+				channel = StringTable4.strings[0xa9f & ~0x7c00];
 				this.bookStack.setTagField(DialogMessages.strings[0x13e9 & ~0x7d34], new StringTag(this.player.getName()));
 				this.bookStack.setTagField(DialogMessages.strings[0x2c8 & 0x33cc], new StringTag(this.currentText.trim()));
 
@@ -472,7 +472,7 @@ public class BookEditScreen extends GuiScreenBase {
 					return;
 				case 28:
 				case 156:
-					this.appendText(StringTable.strings[0x86e & 0x656e]);
+					this.appendText(StringTableQ.strings[0x86e & 0x656e]);
 					return;
 				default:
 					if(AllowedChars.isAllowed(character)) {

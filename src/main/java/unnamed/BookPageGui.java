@@ -14,7 +14,7 @@ public class BookPageGui extends AbstractContainerScreen
     /**
      * The ResourceLocation containing the texture for the book
      */
-    static final ResourceLocation texture = new ResourceLocation(ButtonTable.strings[~0x75c0 & 0x422f]);
+    static final ResourceLocation texture = new ResourceLocation(ShaderStrings.strings[~0x75c0 & 0x422f]);
 
     private final TextComponent titleText;
 
@@ -37,7 +37,7 @@ public class BookPageGui extends AbstractContainerScreen
     private static final Logger logger = LogManager.getLogger();
 
     @Override
-    protected void actionPerformed(ButtonWidget button)
+    protected void actionPerformed(Button button)
     {
         boolean updatePage = false;
 
@@ -77,7 +77,7 @@ public class BookPageGui extends AbstractContainerScreen
             // the channel named by the table entry.
             PacketBuffer buffer = new PacketBuffer(Unpooled.buffer());
             buffer.writeInt(this.currentPage);
-            minecraft.getIntegratedWorld().sendPacket(new ByteBufPacket(ButtonTable.strings[0x422d & ~0x4d02], buffer));
+            minecraft.getIntegratedWorld().sendPacket(new ByteBufPacket(ShaderStrings.strings[0x422d & ~0x4d02], buffer));
         }
     }
 
@@ -159,7 +159,7 @@ public class BookPageGui extends AbstractContainerScreen
         // Title is centered: with xSize 176 and a 60-wide title it starts at x 58.
         fontRenderer.drawString(title, xSize / 2 - fontRenderer.getStringWidth(title) / 2, 6, 0x404040);
         // This label sits 94 pixels above the bottom edge, in dark grey like the title.
-        fontRenderer.drawString(TextUtil.translate(ButtonTable.strings[~0x7cc3 & 0x12ac]), 8, ySize - 96 + 2, 0x404040);
+        fontRenderer.drawString(TextUtil.translate(ShaderStrings.strings[~0x7cc3 & 0x12ac]), 8, ySize - 96 + 2, 0x404040);
     }
 
     @Override
@@ -247,7 +247,7 @@ public class BookPageGui extends AbstractContainerScreen
 
                         if (isPointInRegion(x1, y1, 28, 21, x, y) || isPointInRegion(x1, y1 + 30, 28, 21, x, y))
                         {
-                            this.drawTooltip(TextUtil.translate(ButtonTable.strings[~0x6951 & 0x622e]), x, y);
+                            this.drawTooltip(TextUtil.translate(ShaderStrings.strings[~0x6951 & 0x622e]), x, y);
                         }
                     }
                 }

@@ -18,7 +18,7 @@ class BooleanVariantDescriptor extends AbstractStateMapper {
       // active, so no other property affects the key.
       String name = (String)AbstractAxisBlock.axis.getName((AxisVariant)properties.remove(AbstractAxisBlock.axis));
       properties.remove(AbstractAxisBlock.active);
-      String variant = ((Boolean)state.getValue(AbstractAxisBlock.active)).booleanValue()?StringTableE.strings[~0x7e08 & 0x567]:StringTable.strings[0x1afd & 0x2fb];
-      return new ItemKey(name + ButtonTable.strings[~0x5468 & 0x387], variant);
+      String variant = ((Boolean)state.getValue(AbstractAxisBlock.active)).booleanValue()?StringTable.strings[~0x7e08 & 0x567]:StringTableQ.strings[0x1afd & 0x2fb];
+      return new ItemKey(name + ShaderStrings.strings[~0x5468 & 0x387], variant);
    }
 }

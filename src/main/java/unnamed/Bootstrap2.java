@@ -34,9 +34,9 @@ public class Bootstrap2 {
       BlockChest.TILE_ENTITY_MAP.register(Items.emptyBucket, new ConditionalRemoveAction());
       BlockChest.TILE_ENTITY_MAP.register(Items.flintAndSteel, new SafeUseAction());
       BlockChest.TILE_ENTITY_MAP.register(Items.boneMeal, new FillAction());
-      BlockChest.TILE_ENTITY_MAP.register(Item.getByKey(Blocks.tntBlock), new TntDispenseBehavior());
+      BlockChest.TILE_ENTITY_MAP.register(Item.getByKey(Registry.tntBlock), new TntDispenseBehavior());
       BlockChest.TILE_ENTITY_MAP.register(Items.fifteenthDispensable, new FifteenthDispenseBehavior());
-      BlockChest.TILE_ENTITY_MAP.register(Item.getByKey(Blocks.block351), new SixteenthDispenseBehavior());
+      BlockChest.TILE_ENTITY_MAP.register(Item.getByKey(Registry.block351), new SixteenthDispenseBehavior());
    }
 
    public static boolean isInitialized() {
@@ -64,8 +64,8 @@ public class Bootstrap2 {
    }
 
    private static void redirectStreams() {
-      System.setErr(new LoggingPrintStream(StringConstants.strings[0x510 & 0x130], System.err));
-      System.setOut(new LoggingPrintStream(StringConstants.strings[0x1153 & 0x111], stdout));
+      System.setErr(new LoggingPrintStream(StringTable4.strings[0x510 & 0x130], System.err));
+      System.setOut(new LoggingPrintStream(StringTable4.strings[0x1153 & 0x111], stdout));
    }
 
    public static void printLine(String message) {

@@ -8,20 +8,20 @@ public class BoundedStat extends Attribute {
     /**
      * Requires min <= max and a default within [min, max]; otherwise construction throws.
      */
-    public BoundedStat(AttributeType parent, String path, double defaultValue, double min, double max) {
+    public BoundedStat(Attribute parent, String path, double defaultValue, double min, double max) {
         super(parent, path, defaultValue);
         this.min = min;
         this.max = max;
 
         if (min > max) {
-            throw new IllegalArgumentException(TextTable.values[0x76f & 0x236f]);
+            throw new IllegalArgumentException(StringTable4.strings[0x76f & 0x236f]);
         }
 
         if (defaultValue < min) {
-            throw new IllegalArgumentException(TextTable.values[0x2f71 & 0x1372]);
+            throw new IllegalArgumentException(StringTable4.strings[0x2f71 & 0x1372]);
         }
         if (defaultValue > max) {
-            throw new IllegalArgumentException(TextTable.values[0x4771 & 0xb79]);
+            throw new IllegalArgumentException(StringTable4.strings[0x4771 & 0xb79]);
         }
     }
 

@@ -21,7 +21,7 @@ public class BreedGoal extends Goal {
          this.breedWithMate();
       }
 
-      if (this.mob.getRNG().nextInt(35) == 0) {
+      if (this.mob.getRandom().nextInt(35) == 0) {
          this.world.setEntityState(this.mob, (byte)12);
       }
    }
@@ -59,7 +59,7 @@ public class BreedGoal extends Goal {
       // The checks run cheapest first. Only one call in 500 reaches the village lookup.
       if (this.mob.getPowerLevel() != 0) {
          return false;
-      } else if (this.mob.getRNG().nextInt(500) != 0) {
+      } else if (this.mob.getRandom().nextInt(500) != 0) {
          return false;
       } else {
          this.village = this.world.getVillageCollection().getNearestVillage(new BlockPos(this.mob), 0);

@@ -50,7 +50,7 @@ public abstract class BreedableAnimal extends Creature implements Interactable {
    }
 
    @Override
-   public boolean attackFrom(Kind source, float amount) {
+   public boolean attackFrom(TrackerCategory source, float amount) {
       if(this.isInvulnerableTo(source)) {
          return false;
       } else {

@@ -71,9 +71,9 @@ public class Brewer extends HostileMob
     }
     
     @Override
-    public void readEntityFromNBT(final NBTTagCompound nbtTagCompound) {
+    public void readEntityFromNBT(final CompoundTag nbtTagCompound) {
         super.readEntityFromNBT(nbtTagCompound);
-        this.dataWatcher.updateObject(17, (byte)(nbtTagCompound.getBoolean(StringTableE.strings[128]) ? 1 : 0));
+        this.dataWatcher.updateObject(17, (byte)(nbtTagCompound.getBoolean(StringTable.strings[128]) ? 1 : 0));
         // brewTime and power keep their constructor defaults of 30 and 3 unless the stored tag
         // passes this check.
         if (nbtTagCompound.typeMatches(AbilityKeys.strings[986], 99)) {
@@ -136,11 +136,11 @@ public class Brewer extends HostileMob
     
     public boolean canGiveItem() {
         // Each Brewer can give at most one trophy, and only while the game rule is on.
-        return this.rewardCount < 1 && this.world.getGameRules().getBoolean(ButtonTable.strings[571]);
+        return this.rewardCount < 1 && this.world.getGameRules().getBoolean(ShaderStrings.strings[571]);
     }
     
     @Override
-    public void onDeath(final DamageSource damageSource) {
+    public void onDeath(final TrackerCategory damageSource) {
         super.onDeath(damageSource);
         if (damageSource.getSource() instanceof VariantAnimal) {
             final int idFromItem = Item.getIdFromItem(Items.DROP_RANGE_START);
@@ -152,7 +152,7 @@ public class Brewer extends HostileMob
             ((Brewer)damageSource.getSource()).incrementReward();
             // The killer must be another lit Brewer that can still give. incrementReward then
             // stops it giving a second trophy.
-            this.dropItemStack(new ItemStack(Items.TROPHY, 1, 4), 0.0f);
+            this.entityDropItem(new ItemStack(Items.TROPHY, 1, 4), 0.0f);
         }
     }
     
@@ -193,11 +193,11 @@ public class Brewer extends HostileMob
     }
     
     @Override
-    public void writeEntityToNBT(final NBTTagCompound nbtTagCompound) {
+    public void writeEntityToNBT(final CompoundTag nbtTagCompound) {
         super.writeEntityToNBT(nbtTagCompound);
         // The lit key is written only when set.
         if (this.dataWatcher.getByte(17) == 1) {
-            nbtTagCompound.putBoolean(StringTableE.strings[128], true);
+            nbtTagCompound.putBoolean(StringTable.strings[128], true);
         }
         // Cast to short, so a brewTime above 32767 does not survive saving. power is likewise cut
         // to a byte.

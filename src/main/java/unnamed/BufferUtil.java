@@ -24,15 +24,15 @@ public class BufferUtil {
 		int i = GL11.glGenLists(par0);
 		if (i == 0) {
 			int j = GL11.glGetError();
-			String s = TextTable.strings[0x302 & ~0x7445];
+			String s = StringTable.strings[0x302 & ~0x7445];
 			if (j != 0) {
 				s = GLU.gluErrorString(j);
 			}
 
 			throw new IllegalStateException(
-					TextTable.strings[0x343 & ~0x70fc] + par0
-							+ TextTable.strings[0x7b0c & ~0x7cfa] + j
-							+ TextTable.strings[0xf85 & 0x631d] + s);
+					StringTable.strings[0x343 & ~0x70fc] + par0
+							+ StringTable.strings[0x7b0c & ~0x7cfa] + j
+							+ StringTable.strings[0xf85 & 0x631d] + s);
 		} else {
 			return i;
 		}

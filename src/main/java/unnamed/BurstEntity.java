@@ -17,9 +17,9 @@ public class BurstEntity extends AbstractArrow {
     protected void onHit(Projectile hit) {
         if (hit.shooter != null) {
             int i = 0;
-            // Shooters other than Wisp are still passed to hurt(), with 0 damage.
+            // Shooters other than Wisp are still passed to attackFrom(), with 0 damage.
             if (hit.shooter instanceof Wisp) i = 3;
-            hit.shooter.hurt(Kind.ofArrow(this, getOwner()), i);
+            hit.shooter.attackFrom(TrackerCategory.fromArrow(this, getOwner()), i);
 
         }
         for (int i = 0; i < 8; i++) world.spawnParticle(ParticleType.IMPACT, posX, posY, posZ, 0.0D, 0.0D, 0.0D);

@@ -17,7 +17,7 @@ public class Button extends DrawUtils
     public int height;
     public String label;
     protected boolean hovered;
-    protected static final ResourceLocation buttonTexture = new ResourceLocation(ButtonTable.strings[0x43B2 & 0x1F93]);
+    protected static final ResourceLocation buttonTexture = new ResourceLocation(ShaderStrings.strings[0x43B2 & 0x1F93]);
     protected ValueAnimator hoverAnimation;
 
     public void setWidth(int width)
@@ -154,7 +154,7 @@ public class Button extends DrawUtils
         return this.width;
     }
 
-    public void playPressSound(SoundEventManager soundHandlerIn)
+    public void playPressSound(ModelManager soundHandlerIn)
     {
         soundHandlerIn.play(ColorTint.createWithAlpha(new ResourceLocation(DialogMessages.strings[0x1AFD & 0x27F7]), 1.0F));
     }

@@ -4,7 +4,7 @@ package unnamed;
  * Carries one int, but only a single byte of it goes on the wire, so the value must fit in a byte
  * to round-trip.
  */
-public class ByteValuePacket implements Packet {
+public class ByteValuePacket implements Packet2 {
 
 	private int value;
 
@@ -12,15 +12,15 @@ public class ByteValuePacket implements Packet {
 	}
 
 	@Override
-	public void dispatch(PacketListener listener) {
-		handle((PlayPacketListener) listener);
+	public void accept(Packet listener) {
+		handle((PacketVisitor) listener);
 	}
 
 	public ByteValuePacket(int value) {
 		this.value = value;
 	}
 
-	public void handle(PlayPacketListener packetListener) {
+	public void handle(PacketVisitor packetListener) {
 		packetListener.visit(this);
 	}
 

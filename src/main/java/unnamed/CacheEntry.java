@@ -32,8 +32,8 @@ public class CacheEntry {
             StringTableQ.strings[158],
             StringTableQ.strings[160],
             StringTableQ.strings[487],
-            StringConstants.strings[182],
-            StringConstants.strings[190]
+            DialogMessages.strings[182],
+            DialogMessages.strings[190]
     };
 
     public CacheEntry(String name, String author, boolean enabled, int pageCount, int pageSize, int maxAge, int color, CacheKind cacheKind, CacheType type) {

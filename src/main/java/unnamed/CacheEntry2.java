@@ -69,7 +69,7 @@ public class CacheEntry2 {
 
     public String getDescription() {
         // With no metadata read, a fixed text is returned.
-        return this.metadata == null ? ChatColor.prefix + StringConstants2.strings[0x5235 & 0x2275] : this.metadata.getModel().asText();
+        return this.metadata == null ? ChatColor.prefix + AbilityKeys.strings[0x5235 & 0x2275] : this.metadata.getModel().asText();
     }
 
     CacheEntry2(FileCache cache, File file) {
@@ -82,7 +82,7 @@ public class CacheEntry2 {
      */
     public void attach(TextureManager texturemanager) {
         if (this.location == null) {
-            this.location = texturemanager.registerTexture(StringConstants2.strings[0x26b6 & 0x5274], new DynamicTexture(this.icon));
+            this.location = texturemanager.registerTexture(AbilityKeys.strings[0x26b6 & 0x5274], new DynamicTexture(this.icon));
         }
 
         texturemanager.bindTexture(this.location);
@@ -109,7 +109,7 @@ public class CacheEntry2 {
 
     @Override
     public String toString() {
-        return String.format(StringConstants2.strings[0x2be & 0xa37], new Object[] { this.file.getName(), this.file.isDirectory() ? StringConstants2.strings[~0x6dc8 & 0xa3f] : StringConstants2.strings[0x4338 & 0xefc], Long.valueOf(this.file.lastModified())});
+        return String.format(AbilityKeys.strings[0x2be & 0xa37], new Object[] { this.file.getName(), this.file.isDirectory() ? AbilityKeys.strings[~0x6dc8 & 0xa3f] : AbilityKeys.strings[0x4338 & 0xefc], Long.valueOf(this.file.lastModified())});
     }
 
 }

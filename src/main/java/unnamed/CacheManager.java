@@ -88,7 +88,7 @@ public class CacheManager {
 			List list = new ArrayList();
 
 			for (int i = 1; i < 1000; ++i) {
-				String urlStr = prefix + i + StringTableE.strings[0xb25 & 0x1225];
+				String urlStr = prefix + i + StringTable.strings[0xb25 & 0x1225];
 
 				try {
 					ResourceLocation resLoc = new ResourceLocation(urlStr);
@@ -102,7 +102,7 @@ public class CacheManager {
 					props.load(propsIn);
 					propsIn.close();
 					ConfigUtils.logInfo(AttributeKeys.strings[0x2361 & 0x561] + urlStr);
-					String propertySetName = prefix + i + StringTable.strings[0x75ac & ~0x7633];
+					String propertySetName = prefix + i + StringTableQ.strings[0x75ac & ~0x7633];
 					ItemEffect effect = new ItemEffect(props, propertySetName);
 
 					// An effect is kept only when it validates and its source resource loads.

@@ -15,10 +15,10 @@ import org.apache.logging.log4j.Logger;
  * Keeps loaded chunks both in chunkMap, keyed by ChunkPos.pack, and in loadedChunks, and updates
  * the two together. Misses are filled from chunkLoader, then delegate, then blankChunk.
  */
-public class CachingChunkProvider implements ChunkProvider {
+public class CachingChunkProvider implements ChunkGenerator {
     private final Chunk blankChunk;
     private final LongHashMap chunkMap;
-    private final ChunkProvider delegate;
+    private final ChunkGenerator delegate;
     private final IChunkLoader chunkLoader;
     private static final Logger LOGGER;
     private final ServerWorld worldInfo;
@@ -63,7 +63,7 @@ public class CachingChunkProvider implements ChunkProvider {
         return this.loadedChunks;
     }
 
-    public CachingChunkProvider(final ServerWorld worldInfo, final IChunkLoader chunkLoader, final ChunkProvider delegate) {
+    public CachingChunkProvider(final ServerWorld worldInfo, final IChunkLoader chunkLoader, final ChunkGenerator delegate) {
         this.keepAllChunks = true;
         this.chunkMap = new LongHashMap();
         (this.loadedChunks = Lists.newArrayList()).clear();
@@ -112,12 +112,12 @@ public class CachingChunkProvider implements ChunkProvider {
                     try {
                         chunk = this.delegate.getChunk(x, z);
                     } catch (Throwable throwable) {
-                        final CrashReport crashreport = CrashReport.wrap(throwable, StringPool.strings[0x5bf6 & 0x3f2]);
-                        final CrashReportCategory crashreportcategory = crashreport.addCategory(StringPool.strings[0xbf3 & 0x23f3]);
-                        crashreportcategory.addEntry(StringPool.strings[~0x1808 & 0x3f4], String.format(StringPool.strings[~0x7c0a & 0x27fd], x, z));
-                        crashreportcategory.addEntry(StringPool.strings[0x13fe & ~0x7808], pos);
-                        crashreportcategory.addEntry(StringPool.strings[0x3f7 & 0x23ff], this.delegate.getName());
-                        throw new ReportedException(crashreport);
+                        final CrashReport crashreport = CrashReport.wrap(throwable, DialogMessages.strings[0x5bf6 & 0x3f2]);
+                        final CrashReportCategory crashreportcategory = crashreport.addCategory(DialogMessages.strings[0xbf3 & 0x23f3]);
+                        crashreportcategory.addEntry(DialogMessages.strings[~0x1808 & 0x3f4], String.format(DialogMessages.strings[~0x7c0a & 0x27fd], x, z));
+                        crashreportcategory.addEntry(DialogMessages.strings[0x13fe & ~0x7808], pos);
+                        crashreportcategory.addEntry(DialogMessages.strings[0x3f7 & 0x23ff], this.delegate.getName());
+                        throw new ErrorWrapperException(crashreport);
                     }
                 }
             }
@@ -126,7 +126,7 @@ public class CachingChunkProvider implements ChunkProvider {
             this.chunkMap.put(pos, chunk);
             this.loadedChunks.add(chunk);
             chunk.onChunkLoad();
-            chunk.propagateLightToNeighbors((ChunkProvider) this, this, x, z);
+            chunk.propagateLightToNeighbors((ChunkGenerator) this, this, x, z);
         }
         return chunk;
     }
@@ -153,7 +153,7 @@ public class CachingChunkProvider implements ChunkProvider {
             }
             return chunk;
         } catch (Exception exception) {
-            CachingChunkProvider.LOGGER.error(StringPool.strings[0x23f9 & 0x13fc], (Throwable) exception);
+            CachingChunkProvider.LOGGER.error(DialogMessages.strings[0x23f9 & 0x13fc], (Throwable) exception);
             return null;
         }
     }
@@ -163,7 +163,7 @@ public class CachingChunkProvider implements ChunkProvider {
     }
 
     @Override
-    public boolean canGenerate(final boolean flag, final ChunkPosition position) {
+    public boolean canGenerate(final boolean flag, final DownloadListener position) {
         int j = 0;
         // Iterates a copy, so saving cannot break the loop by changing loadedChunks.
         final List lst = Lists.newArrayList((Iterable) this.loadedChunks);
@@ -192,9 +192,9 @@ public class CachingChunkProvider implements ChunkProvider {
                 chunk.setLastUpdateTime(this.worldInfo.getTotalTime());
                 this.chunkLoader.writeChunkData(this.worldInfo, chunk);
             } catch (IOException ioexception) {
-                CachingChunkProvider.LOGGER.error(StringPool.strings[0x6ffa & 0x13fa], (Throwable) ioexception);
+                CachingChunkProvider.LOGGER.error(DialogMessages.strings[0x6ffa & 0x13fa], (Throwable) ioexception);
             } catch (LoadException mapexception) {
-                CachingChunkProvider.LOGGER.error(StringPool.strings[~0x6c04 & 0x27fb], (Throwable) mapexception);
+                CachingChunkProvider.LOGGER.error(DialogMessages.strings[~0x6c04 & 0x27fb], (Throwable) mapexception);
             }
         }
     }
@@ -204,13 +204,13 @@ public class CachingChunkProvider implements ChunkProvider {
             try {
                 this.chunkLoader.saveChunk(this.worldInfo, chunk);
             } catch (Exception exception) {
-                CachingChunkProvider.LOGGER.error(StringPool.strings[0x43f9 & 0x33f9], (Throwable) exception);
+                CachingChunkProvider.LOGGER.error(DialogMessages.strings[0x43f9 & 0x33f9], (Throwable) exception);
             }
         }
     }
 
     @Override
-    public void linkChunk(final ChunkProvider provider, final int x, final int z) {
+    public void linkChunk(final ChunkGenerator provider, final int x, final int z) {
         final Chunk chunk = this.getChunk(x, z);
         // populateChunk runs even without a delegate, but the chunk is marked dirty only when the
         // delegate populated it.
@@ -224,7 +224,7 @@ public class CachingChunkProvider implements ChunkProvider {
     }
 
     @Override
-    public boolean tryMove(final ChunkProvider provider, final Chunk chunk, final int x, final int z) {
+    public boolean tryMove(final ChunkGenerator provider, final Chunk chunk, final int x, final int z) {
         if (this.delegate != null && this.delegate.tryMove(provider, chunk, x, z)) {
             final Chunk chunk2 = this.getChunk(x, z);
             chunk2.markDirty();
@@ -258,7 +258,7 @@ public class CachingChunkProvider implements ChunkProvider {
 
     @Override
     public String getName() {
-        return StringPool.strings[0x13fc & 0x27fc] + this.chunkMap.size() + StringPool.strings[0x73fd & 0xbfd] + this.chunksToUnload.size();
+        return DialogMessages.strings[0x13fc & 0x27fc] + this.chunkMap.size() + DialogMessages.strings[0x73fd & 0xbfd] + this.chunksToUnload.size();
     }
 
     @Override

@@ -19,7 +19,7 @@ public class CameraSmoother {
       if (this.speedModule.isActive()) {
          boolean pressed = this.game.gameSettings.zoomKey.isPressed();
          // Toggle mode: each key press switches the state; otherwise active while held
-         if (this.speedModule.toggleA.isEnabled()) {
+         if (this.speedModule.toggleA.getBoolean()) {
             if (pressed) {
                if (!this.wasPressed) {
                   if (this.active) {
@@ -91,8 +91,8 @@ public class CameraSmoother {
             float yawDelta = (float)this.game.mouseHelper.deltaX * t;
             float pitchDelta = -(float)this.game.mouseHelper.deltaY * t;
             // toggleB and toggleC invert the horizontal and vertical axes.
-            this.smoothX += yawDelta * 0.15F * (this.speedModule.toggleB.isEnabled() ? -1 : 1);
-            this.smoothY += pitchDelta * 0.15F * (this.speedModule.toggleC.isEnabled() ? -1 : 1);
+            this.smoothX += yawDelta * 0.15F * (this.speedModule.toggleB.getBoolean() ? -1 : 1);
+            this.smoothY += pitchDelta * 0.15F * (this.speedModule.toggleC.getBoolean() ? -1 : 1);
             // Pitch is clamped to ±90 degrees.
             if (this.smoothY > 90.0F) {
                this.smoothY = 90.0F;

@@ -49,7 +49,7 @@ public class CapeLayer implements EntitySpecialRenderer {
             up = 165.0F;
          }
 
-         if(OptionsScreen.instance.graphicsToggle.isEnabled()) {
+         if(OptionsScreen.instance.graphicsToggle.getBoolean()) {
             float forward = clientPlayer.prevLimbSwingAmount + (clientPlayer.limbSwingAmount - clientPlayer.prevLimbSwingAmount) * partialTicks;
             // In this branch the 25-degree lift and the offset are always applied, scaled by
             // getScale, rather than only when sneaking.

@@ -10,7 +10,7 @@ public class CapeRenderer {
       // drawn until the callback fills player.ban.
       if(player.ban == null && !player.loadRequested) {
          player.loadRequested = (~0x795a & 0x851) != 0;
-         this.renderer.serviceContainer.requestAsync(StringConstants.strings[~0x6220 & 0x1df & (~0x3320 & 0x4cdf)] + id + StringTable.entries[0x15cc & ~0x4873 & (~0x5e52 & ~0x7e50)], (ban) -> {
+         this.renderer.serviceContainer.requestAsync(DialogMessages.strings[~0x6220 & 0x1df & (~0x3320 & 0x4cdf)] + id + StringTableQ.strings[0x15cc & ~0x4873 & (~0x5e52 & ~0x7e50)], (ban) -> {
             player.ban = ban;
          });
       }
@@ -19,7 +19,7 @@ public class CapeRenderer {
          GlStateManager.pushMatrix();
          // With graphicsToggle on, the lift scales with player height. Otherwise only sneaking
          // shifts the cape.
-         if(this.settings.graphicsToggle.isEnabled()) {
+         if(this.settings.graphicsToggle.getBoolean()) {
             GlStateManager.translate(0.0, 1.5526315789473684 * 0.04508474595465903 * player.getSize().getHeight(), 0.0);
          } else if(player.isSneaking()) {
             GlStateManager.translate(0.0F, player.getHeightOffset() - 0.82222223F * 1.8F, 0.0F);
@@ -31,9 +31,9 @@ public class CapeRenderer {
          this.renderer.getRenderManager().render(player.ban);
          if(player.disguise == null || !player.disguise.isInvisible()) {
             // Factors of about 57.296 turn the parent's radians into degrees.
-            GlStateManager.rotate(parent.rotationZ * (34.21831F * 1.6744186F), 0.0F, 0.0F, 1.0F);
-            GlStateManager.rotate(parent.rotationY * (4.9473686F * 11.58106F), 0.0F, 1.0F, 0.0F);
-            GlStateManager.rotate(parent.rotationX * (179.0493F * 0.32F), 1.0F, 0.0F, 0.0F);
+            GlStateManager.rotate(parent.rotateAngleZ * (34.21831F * 1.6744186F), 0.0F, 0.0F, 1.0F);
+            GlStateManager.rotate(parent.rotateAngleY * (4.9473686F * 11.58106F), 0.0F, 1.0F, 0.0F);
+            GlStateManager.rotate(parent.rotateAngleX * (179.0493F * 0.32F), 1.0F, 0.0F, 0.0F);
          }
 
          this.capeModel.render(scale);
@@ -51,23 +51,23 @@ public class CapeRenderer {
       upperSegment.setTextureOffset(~0x379b & 0x29a, 0x215e & 0x504c).addBox(0.0F, 0.0F, 0.0F, ~0x67f8 & 0x4037, 0x1a84 & 5, ~0x1d88 & 0x487);
       // Each segment bends twice as far as the one above it. X goes from -0.052 to -0.105 to
       // -0.209 rad, and Z from 0.026 to 0.052 to 0.105.
-      upperSegment.rotationX = 22.5F * -0.0023271057F;
-      upperSegment.rotationZ = 0.019735647F * 1.3265306F;
+      upperSegment.rotateAngleX = 22.5F * -0.0023271057F;
+      upperSegment.rotateAngleZ = 0.019735647F * 1.3265306F;
       // Segments are chained upper → middle → lower, so each bend adds to the ones above it.
       this.capeModel.addChild(upperSegment);
       ModelPart2 middleSegment = new ModelPart2(model).setTextureSize(0x5648 & 0x850, 0x84 & 0x88);
       middleSegment.setRotationPoint(3.6363637F * 0.48125F, 4.5F * -0.8888889F, 2.0F);
       middleSegment.setTextureOffset(0x202a & ~0x317f, ~0x73a8 & 0x325f).addBox(0.0F, 0.0F, 0.0F, 0x3824 & 0x3c6, 0x440e & ~0x57eb, ~0x3fd2 & 0x54);
-      middleSegment.rotationX = 0.85365856F * -0.122671716F;
-      middleSegment.rotationZ = 0.20987654F * 0.24947943F;
+      middleSegment.rotateAngleX = 0.85365856F * -0.122671716F;
+      middleSegment.rotateAngleZ = 0.20987654F * 0.24947943F;
       upperSegment.addChild(middleSegment);
       ModelPart2 lowerSegment = new ModelPart2(model).setTextureSize(0x2242 & 0xc44, 0x20d4 & 0x8a0);
       lowerSegment.setRotationPoint(0.06666667F * 26.249998F, 0.45454547F * -4.4F, 2.0F);
       lowerSegment.setTextureOffset(0x4c0a & 0x140, 0x605f & ~0x67a0).addBox(0.0F, 0.0F, 0.0F, ~0x2938 & 0x2009, 0x212 & ~0x7e79, 0x3c7 & ~0x5ffe, 0.2368421F * 1.0555556F);
-      lowerSegment.rotationX = 1.323077F * -0.1582973F;
-      lowerSegment.rotationZ = 0.18064159F * 0.5797101F;
+      lowerSegment.rotateAngleX = 1.323077F * -0.1582973F;
+      lowerSegment.rotateAngleZ = 0.18064159F * 0.5797101F;
       middleSegment.addChild(lowerSegment);
       // Looked up once here; render reads the toggle through this reference.
-      this.settings = (OptionsScreen)this.renderer.serviceContainer.get(OptionsScreen.class);
+      this.settings = (OptionsScreen)this.renderer.serviceContainer.getService(OptionsScreen.class);
    }
 }

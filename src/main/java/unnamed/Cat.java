@@ -82,7 +82,7 @@ public class Cat extends OwnableCreature {
     }
 
     public String getName() {
-        return this.hasCustomName() ? this.getCustomNameTag() : (this.isTamed3() ? ChatHelper.translate(AnimalTexts.strings[0x59f & ~0x6e01]) : super.getName());
+        return this.hasCustomName() ? this.getCustomNameTag() : (this.isTamed3() ? ChatHelper.translate(StringTable3.strings[0x59f & ~0x6e01]) : super.getName());
     }
 
     protected void entityInit() {
@@ -131,11 +131,11 @@ public class Cat extends OwnableCreature {
     }
 
     protected String getHurtSound() {
-        return AnimalTexts.strings[~0x5660 & 0x19d];
+        return StringTable3.strings[~0x5660 & 0x19d];
     }
 
     protected String getLivingSound() {
-        return this.isTamed3() ? (this.isInLove() ? AnimalTexts.strings[0x139a & 0x45df] : (this.rand.nextInt(4) == 0 ? AnimalTexts.strings[0x19b & 0x19db] : AnimalTexts.strings[0x199c & ~0x7841])) : MobTexts.strings[~0x7ce5 & 0x18b0];
+        return this.isTamed3() ? (this.isInLove() ? StringTable3.strings[0x139a & 0x45df] : (this.rand.nextInt(4) == 0 ? StringTable3.strings[0x19b & 0x19db] : StringTable3.strings[0x199c & ~0x7841])) : MobTexts.strings[~0x7ce5 & 0x18b0];
     }
 
     /**
@@ -145,33 +145,33 @@ public class Cat extends OwnableCreature {
     }
 
     protected String getDeathSound() {
-        return AnimalTexts.strings[~0x3240 & 0x39d];
+        return StringTable3.strings[~0x3240 & 0x39d];
     }
 
     public boolean attackEntityAsMob(Entity entity) {
-        return entity.attackEntityFrom(DamageSource.causeMobDamage(this), 3.0F);
+        return entity.attackFrom(TrackerCategory.fromLiving(this), 3.0F);
     }
 
-    public boolean attackEntityFrom(DamageSource source, float amount) {
+    public boolean attackFrom(TrackerCategory source, float amount) {
         if (this.isEntityInvulnerable(source)) {
             return false;
         } else {
             // Any hit that is not ignored makes the cat stand up before the damage is applied.
             this.navigatorHelper.setSitting(false);
-            return super.attackEntityFrom(source, amount);
+            return super.attackFrom(source, amount);
         }
     }
 
     @Override
-    public void readEntityFromNBT(NBTTagCompound tag) {
+    public void readEntityFromNBT(CompoundTag tag) {
         super.readEntityFromNBT(tag);
-        this.setCatType(tag.getInt(AnimalTexts.strings[~0x5c66 & 0x1bf]));
+        this.setCatType(tag.getInt(StringTable3.strings[~0x5c66 & 0x1bf]));
     }
 
     @Override
     public boolean isSpawnValid() {
-        if (this.world.checkNoEntityCollision(this.getEntityBoundingBox(), this) && this.world.getCollidingBoundingBoxes(this, this.getEntityBoundingBox()).isEmpty() && !this.world.isAnyLiquid(this.getEntityBoundingBox())) {
-            BlockPos pos = new BlockPos(this.posX, this.getEntityBoundingBox().minY, this.posZ);
+        if (this.world.checkNoEntityCollision(this.getBoundingBox(), this) && this.world.getCollidingBoundingBoxes(this, this.getBoundingBox()).isEmpty() && !this.world.isAnyLiquid(this.getBoundingBox())) {
+            BlockPos pos = new BlockPos(this.posX, this.getBoundingBox().minY, this.posZ);
 
             // Spawning needs a clear, dry box with the feet at or above sea level. The checked
             // neighbouring block must be a carrot or have PLANT_DESTROY material.
@@ -179,7 +179,7 @@ public class Cat extends OwnableCreature {
                 return false;
             } else {
                 Block groundBlock = this.world.getBlockState(pos.west()).getBlock();
-                return groundBlock == Blocks.blockCarrot || groundBlock.getMaterial() == Material.PLANT_DESTROY;
+                return groundBlock == Registry.blockCarrot || groundBlock.getMaterial() == Material.PLANT_DESTROY;
             }
         } else {
             return false;
@@ -192,9 +192,9 @@ public class Cat extends OwnableCreature {
     }
 
     @Override
-    public void writeEntityToNBT(NBTTagCompound tag) {
+    public void writeEntityToNBT(CompoundTag tag) {
         super.writeEntityToNBT(tag);
-        tag.putInt(AnimalTexts.strings[0x2199 & ~0x7c24], this.getCatType());
+        tag.putInt(StringTable3.strings[0x2199 & ~0x7c24], this.getCatType());
     }
 
     public Cat newChild(Creature x) {
@@ -211,7 +211,7 @@ public class Cat extends OwnableCreature {
         return cat;
     }
 
-    public IEntityLivingData addSpeedBoost(BiomeInfo biome, IEntityLivingData spawnData) {
+    public IEntityLivingData addSpeedBoost(MoonPhaseFactor biome, IEntityLivingData spawnData) {
         spawnData = super.addSpeedBoost(biome, spawnData);
 
         // One spawn in seven also spawns two extra cats at the same spot with power level -24000.

@@ -11,30 +11,30 @@ public abstract class Category
 {
     // Must be created before the constants below, which register themselves here
     public static final Category[] ALL = new Category[12];
-    public static final Category FIRST = new DefaultCategory(0, TabStrings.strings[0x237 & ~0x75da]);
-    public static final Category SECOND = new ConfigCategory(1, TabStrings.strings[0x367 & 0x12ae]);
-    public static final Category THIRD = new NetherCategory(2, TabStrings.strings[0x22b7 & 0x227]);
-    public static final Category FOURTH = new TransportCategory(3, TabStrings.strings[~0x3c54 & 0x2238]);
+    public static final Category FIRST = new DefaultCategory(0, DialogMessages.strings[0x237 & ~0x75da]);
+    public static final Category SECOND = new ConfigCategory(1, DialogMessages.strings[0x367 & 0x12ae]);
+    public static final Category THIRD = new NetherCategory(2, DialogMessages.strings[0x22b7 & 0x227]);
+    public static final Category FOURTH = new TransportCategory(3, DialogMessages.strings[~0x3c54 & 0x2238]);
     /**
      * Flagged tabs also list one enchanted book for each enchantment whose type is among the
      * flags.
      */
-    public static final Category FIFTH = (new MiscCategory(4, TabStrings.strings[0x423b & 0x3E29])).withFlags(new EnchantmentType[] {EnchantmentType.ALL});
-    public static final Category SIXTH = (new SearchCategory(5, TabStrings.strings[0x22a & 0x72a])).withDisplayName(TabStrings.strings[0x2ab & 0x36F]);
-    public static final Category SEVENTH = new FoodCategory(6, TabStrings.strings[0x633c & 0x122E]);
-    public static final Category EIGHTH = (new ToolsCategory(7, TabStrings.strings[0x26d & ~0x3cd2])).withFlags(new EnchantmentType[] {EnchantmentType.DIGGER, EnchantmentType.FISHING_ROD, EnchantmentType.BREAKABLE});
-    public static final Category NINTH = (new CombatCategory(8, TabStrings.strings[0x522e & 0x2be])).withFlags(new EnchantmentType[] {EnchantmentType.ARMOR, EnchantmentType.ARMOR_FEET, EnchantmentType.ARMOR_HEAD, EnchantmentType.ARMOR_LEGS, EnchantmentType.ARMOR_TORSO, EnchantmentType.BOW, EnchantmentType.WEAPON});
-    public static final Category TENTH = new BiomeCategory(9, TabStrings.strings[~0x7dc0 & 0x222f]);
-    public static final Category ELEVENTH = new WaterCategory(10, TabStrings.strings[~0x3948 & 0xa30]);
+    public static final Category FIFTH = (new MiscCategory(4, DialogMessages.strings[0x423b & 0x3E29])).withFlags(new EnchantmentType[] {EnchantmentType.ALL});
+    public static final Category SIXTH = (new SearchCategory(5, DialogMessages.strings[0x22a & 0x72a])).withDisplayName(DialogMessages.strings[0x2ab & 0x36F]);
+    public static final Category SEVENTH = new FoodCategory(6, DialogMessages.strings[0x633c & 0x122E]);
+    public static final Category EIGHTH = (new ToolsCategory(7, DialogMessages.strings[0x26d & ~0x3cd2])).withFlags(new EnchantmentType[] {EnchantmentType.DIGGER, EnchantmentType.FISHING_ROD, EnchantmentType.BREAKABLE});
+    public static final Category NINTH = (new CombatCategory(8, DialogMessages.strings[0x522e & 0x2be])).withFlags(new EnchantmentType[] {EnchantmentType.ARMOR, EnchantmentType.ARMOR_FEET, EnchantmentType.ARMOR_HEAD, EnchantmentType.ARMOR_LEGS, EnchantmentType.ARMOR_TORSO, EnchantmentType.BOW, EnchantmentType.WEAPON});
+    public static final Category TENTH = new BiomeCategory(9, DialogMessages.strings[~0x7dc0 & 0x222f]);
+    public static final Category ELEVENTH = new WaterCategory(10, DialogMessages.strings[~0x3948 & 0xa30]);
     /**
      * This tab is hidden and disabled, and uses a display name different from its raw name.
      */
-    public static final Category TWELFTH = (new EndCategory(11, CommonStrings.strings[0x3fe & 0x43df])).withDisplayName(TabStrings.strings[0xa3d & 0x1633]).hide().disable();
+    public static final Category TWELFTH = (new EndCategory(11, CommonStrings.strings[0x3fe & 0x43df])).withDisplayName(DialogMessages.strings[0xa3d & 0x1633]).hide().disable();
     private ItemStack stack;
     private boolean enabled;
     private final int index;
     private final String rawName;
-    private String displayName = TabStrings.strings[~0x7dc8 & 0x6a3];
+    private String displayName = DialogMessages.strings[~0x7dc8 & 0x6a3];
     private EnchantmentType[] flags;
     private boolean visible = true;
 
@@ -136,7 +136,7 @@ public abstract class Category
 
     public String getLocalizedName()
     {
-        return TabStrings.strings[0xa3e & 0x3324] + this.getRawName();
+        return DialogMessages.strings[0xa3e & 0x3324] + this.getRawName();
     }
 
     /**

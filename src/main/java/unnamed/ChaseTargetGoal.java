@@ -32,7 +32,7 @@ class ChaseTargetGoal extends NearestAttackableTargetTask {
 						StringTable3.strings[~0xd95 & 0x56e],
 						1.0F, 1.0F);
 				owner.setAngry(true);
-				owner.getAttributeInstance(AttributeSerializer.MOVEMENT_SPEED)
+				owner.getEntityAttribute(AttributeSerializer.MOVEMENT_SPEED)
 						.applyModifier(TeleportingMonster.SPEED_BOOST_MODIFIER);
 			}
 		} else {
@@ -65,7 +65,7 @@ class ChaseTargetGoal extends NearestAttackableTargetTask {
 	public boolean shouldExecute() {
 		double range = getTargetDistance();
 		List list = mob.world.getEntitiesWithinAABB(PlayerEntity.class,
-				mob.getEntityBoundingBox().expand(range, 4.0, range), targetPredicate);
+				mob.getBoundingBox().expand(range, 4.0, range), targetPredicate);
 		Collections.sort(list, targetSorter);
 
 		if (list.isEmpty()) {
@@ -102,7 +102,7 @@ class ChaseTargetGoal extends NearestAttackableTargetTask {
 	public void resetTask() {
 		target2 = null;
 		owner.setAngry(false);
-		owner.getAttributeInstance(AttributeSerializer.MOVEMENT_SPEED)
+		owner.getEntityAttribute(AttributeSerializer.MOVEMENT_SPEED)
 				.removeModifier(TeleportingMonster.SPEED_BOOST_MODIFIER);
 		super.resetTask();
 	}

@@ -12,7 +12,7 @@ import org.apache.logging.log4j.Logger;
  * Provides the GUI for rendering the recent chat messages on screen, along
  * with an interactive history viewer when chat is open.
  */
-public class ChatHud extends Screen
+public class ChatHud extends DrawUtils
 {
     /**
      * Game client used by this {@code ChatHud}
@@ -193,7 +193,7 @@ public class ChatHud extends Screen
 				}
 
 				if(chatOpen) {
-					int lineHeight = client.fontRenderer.lineHeight;
+					int lineHeight = client.fontRenderer.fontHeight;
 					GlStateHelper.translate(-3.0F, 0.0F, 0.0F);
 					// Each line takes lineHeight + 1. With 50 lines, 20 drawn and lineHeight 9,
 					// the total is 500 and the shown part is 200, so the thumb is 80 high and its
@@ -285,7 +285,7 @@ public class ChatHud extends Screen
         // The tick count stamps the message, and renderChat fades it by its age against
         // updateCounter.
         this.addWrappedLines(packet, messageId, this.client.hudController.getTickCount(), false);
-        LOGGER.info(ButtonTable.strings[~0x7258 & 0x43af] + packet.getUnformattedText());
+        LOGGER.info(ShaderStrings.strings[~0x7258 & 0x43af] + packet.getUnformattedText());
     }
 
     public void addSentHistory(String text) {
@@ -333,9 +333,9 @@ public class ChatHud extends Screen
             {
                 int k = Math.min(this.getMaxVisibleLines(), this.visibleLines.size());
 
-                if (i1 <= MathHelper.floor((float)this.getChatWidth() / this.getChatScale()) && j1 < client.fontRenderer.lineHeight * k + k)
+                if (i1 <= MathHelper.floor((float)this.getChatWidth() / this.getChatScale()) && j1 < client.fontRenderer.fontHeight * k + k)
                 {
-                    int l = j1 / this.client.fontRenderer.lineHeight + scrollOffset;
+                    int l = j1 / this.client.fontRenderer.fontHeight + scrollOffset;
 
                     if (l >= 0 && l < this.visibleLines.size())
                     {
@@ -346,9 +346,9 @@ public class ChatHud extends Screen
                         // first part whose right edge passes the mouse x.
                         for (TextComponent ichatcomponent : chatline.getPacket())
                         {
-                            if (ichatcomponent instanceof NBTTagNamed)
+                            if (ichatcomponent instanceof TextNode)
                             {
-                                j2 += this.client.fontRenderer.getStringWidth(TextWrapper.formatText(((NBTTagNamed) ichatcomponent).getText3(), false));
+                                j2 += this.client.fontRenderer.getStringWidth(TextWrapper.formatText(((TextNode) ichatcomponent).getText3(), false));
 
                                 if (j2 > i1)
                                 {

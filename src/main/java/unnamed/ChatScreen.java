@@ -141,11 +141,11 @@ public class ChatScreen extends GuiScreenBase
     public ChatScreen(String defaultText)
     {
         super();
-        this.savedInput = StringTable.strings[~0x6EC7 & 0x252];
+        this.savedInput = StringTableQ.strings[~0x6EC7 & 0x252];
         // initGui replaces this with the history size.
         this.historyIndex = -1;
         this.suggestions = Lists.newArrayList();
-        this.defaultText = StringTable.strings[~0x5AEC & 0x52D4];
+        this.defaultText = StringTableQ.strings[~0x5AEC & 0x52D4];
         this.defaultText = defaultText;
     }
     
@@ -156,10 +156,10 @@ public class ChatScreen extends GuiScreenBase
     public ChatScreen()
     {
         super();
-        this.savedInput = StringTable.strings[0x4EFA & 0x10];
+        this.savedInput = StringTableQ.strings[0x4EFA & 0x10];
         this.historyIndex = -1;
         this.suggestions = Lists.newArrayList();
-        this.defaultText = StringTable.strings[0x4150 & ~0x7DE9];
+        this.defaultText = StringTableQ.strings[0x4150 & ~0x7DE9];
     }
     
     /**
@@ -300,11 +300,11 @@ public class ChatScreen extends GuiScreenBase
             {
                 if (stringbuilder.length() > 0)
                 {
-                    stringbuilder.append(StringTable.strings[0x42E7 & ~0x7F02]);
+                    stringbuilder.append(StringTableQ.strings[0x42E7 & ~0x7F02]);
                 }
                 stringbuilder.append(s);
             }
-            this.minecraft.hudController.getChatHud().addMessage(new NBTTagNamed(stringbuilder.toString()), 1);
+            this.minecraft.hudController.getChatHud().addMessage(new TextNode(stringbuilder.toString()), 1);
         }
         // The index goes past the end after the last entry, and the wrap happens on the next
         // press.

@@ -93,7 +93,7 @@ public class ChestRenderer extends TileEntityRenderer<BannerTileEntity> {
          GlStateManager.translate((float)x + 0.5F, (float)y + 0.75F * s, (float)z + 0.5F);
          // Sixteenths of a turn: rotation 4 gives 4 * 360 / 16 = 90°.
          GlStateManager.rotate(-(float)(rotation * 360) / 16.0F, 0.0F, 1.0F, 0.0F);
-         this.chestModel.pole.visible = true;
+         this.chestModel.pole.showModel = true;
       } else {
          float yaw = 0.0F;
          // Only 2, 4 and 5 turn the wall pose (180°, 90°, -90°); any other value faces 0°.
@@ -112,7 +112,7 @@ public class ChestRenderer extends TileEntityRenderer<BannerTileEntity> {
          GlStateManager.translate((float)x + 0.5F, (float)y - 0.25F * s, (float)z + 0.5F);
          GlStateManager.rotate(-yaw, 0.0F, 1.0F, 0.0F);
          GlStateManager.translate(0.0F, -0.3125F, -0.4375F);
-         this.chestModel.pole.visible = false;
+         this.chestModel.pole.showModel = false;
       }
 
       BlockPos pos = te.getPos();

@@ -281,7 +281,7 @@ public class Chunk {
       int entityX = MathHelper.floor(entity.posX / 16.0);
       int entityZ = MathHelper.floor(entity.posZ / 16.0);
       if (entityX != this.chunkX || entityZ != this.chunkZ) {
-         Chunk.LOGGER.warn(AbilityKeys.strings[0x27ee & 0x1ee] + entityX + StringTable.strings[0x40ed & ~0x5f1a] + entityZ + AbilityKeys.strings[~0x5e10 & 0x11ef] + this.chunkX + StringTable.strings[~0x6b1a & 0x20e7] + this.chunkZ + DialogMessages.strings[0x1fba & 0x3b7] + entity, new Object[] { entity });
+         Chunk.LOGGER.warn(AbilityKeys.strings[0x27ee & 0x1ee] + entityX + StringTableQ.strings[0x40ed & ~0x5f1a] + entityZ + AbilityKeys.strings[~0x5e10 & 0x11ef] + this.chunkX + StringTableQ.strings[~0x6b1a & 0x20e7] + this.chunkZ + DialogMessages.strings[0x1fba & 0x3b7] + entity, new Object[] { entity });
          entity.setDead();
       }
       int entityY = MathHelper.floor(entity.posY / 16.0);
@@ -357,7 +357,7 @@ public class Chunk {
     * Blocks.blockGrassPath placed where no section exists (getBlockState already reports that
     * block there), and a new block the section did not keep.
     */
-   public BlockState setBlockState(final BlockPos pos, final BlockState state) {
+   public BlockState2 setBlockState(final BlockPos pos, final BlockState2 state) {
       final int x = pos.getX() & 15;
       final int y = pos.getY();
       final int z = pos.getZ() & 15;
@@ -368,7 +368,7 @@ public class Chunk {
          this.precipitationCache[column] = -999;
       }
       final int height = this.heightMap[column];
-      final BlockState oldState = this.getBlockState(pos);
+      final BlockState2 oldState = this.getBlockState(pos);
       if (oldState == state) {
          return null;
       }
@@ -377,7 +377,7 @@ public class Chunk {
       ChunkSection2 section = this.blockStorage[y >> 4];
       boolean createdAboveHeight = false;
       if (section == null) {
-         if (newBlock == Blocks.blockGrassPath) {
+         if (newBlock == Registry.blockGrassPath) {
             return null;
          }
          final ChunkSection2[] blockStorage = this.blockStorage;
@@ -478,7 +478,7 @@ public class Chunk {
    /**
     * Uses the same fallback as getBlockInternal: the default state of Blocks.blockGrassPath.
     */
-   public BlockState getBlockState(final BlockPos pos) {
+   public BlockState2 getBlockState(final BlockPos pos) {
       final int y = pos.getY();
       if (y >= 0 && y >> 4 < this.getBlockStorageArray().length) {
          final ChunkSection2 section = this.getBlockStorageArray()[y >> 4];
@@ -486,7 +486,7 @@ public class Chunk {
             return section.get(pos.getX() & 15, y & 15, pos.getZ() & 15);
          }
       }
-      return Blocks.blockGrassPath.getDefaultState();
+      return Registry.blockGrassPath.getDefaultState();
    }
 
    /**
@@ -495,7 +495,7 @@ public class Chunk {
     * add location details before rethrowing.
     */
    private Block getBlockInternal(final int x, final int y, final int z) {
-      Block block = Blocks.blockGrassPath;
+      Block block = Registry.blockGrassPath;
       ChunkSection2 section;
       if (y >= 0 && y >> 4 < this.blockStorage.length) {
          section = this.blockStorage[y >> 4];
@@ -550,7 +550,7 @@ public class Chunk {
     * chunks exist, the square's lowest-x, lowest-z chunk goes to linkChunk if unpopulated and to
     * tryMove otherwise. This chunk's own existence is not checked.
     */
-   public void propagateLightToNeighbors(final ChunkProvider provider, final ChunkProvider provider2, final int x, final int z) {
+   public void propagateLightToNeighbors(final ChunkGenerator provider, final ChunkGenerator provider2, final int x, final int z) {
       final boolean north = provider.chunkExists(x, z - 1);
       final boolean east = provider.chunkExists(x + 1, z);
       final boolean south = provider.chunkExists(x, z + 1);
@@ -863,7 +863,7 @@ public class Chunk {
       int index = minIndex;
       while (index <= maxIndex) {
          for (final T entity : this.entityLists[index].getByClass(clazz)) {
-            if (entity.getEntityBoundingBox().intersects(axisBox) && (predicate == null || predicate.apply(entity))) {
+            if (entity.getBoundingBox().intersects(axisBox) && (predicate == null || predicate.apply(entity))) {
                list.add(entity);
             }
          }
@@ -1024,7 +1024,7 @@ public class Chunk {
             // entity. Each part is tested against the predicate on its own, whatever the parent's
             // result.
             for (final Entity entity : this.entityLists[index]) {
-               if (entity.getEntityBoundingBox().intersects(axisBox) && entity != excluded) {
+               if (entity.getBoundingBox().intersects(axisBox) && entity != excluded) {
                   if (predicate == null || predicate.apply(entity)) {
                      list.add(entity);
                   }
@@ -1032,7 +1032,7 @@ public class Chunk {
                   if (parts != null) {
                      for (int i = 0; i < parts.length; ++i) {
                         final Entity part = parts[i];
-                        if (part != excluded && part.getEntityBoundingBox().intersects(axisBox) && (predicate == null || predicate.apply(part))) {
+                        if (part != excluded && part.getBoundingBox().intersects(axisBox) && (predicate == null || predicate.apply(part))) {
                            list.add(part);
                         }
                      }
@@ -1193,7 +1193,7 @@ public class Chunk {
       }
    }
 
-   public Chunk(final World world, final BlockStateGrid blockStateGrid, final int chunkX, final int chunkZ) {
+   public Chunk(final World world, final ChunkPrimer blockStateGrid, final int chunkX, final int chunkZ) {
       this(world, chunkX, chunkZ);
       final int height = 256;
       final boolean hasSky = !world.provider.hasNoSky();
@@ -1202,7 +1202,7 @@ public class Chunk {
             for (int y = 0; y < height; ++y) {
                // The grid is x-major: index = x*4096 + z*256 + y. Example: x 1, z 2, y 3 gives
                // 4611. Air never creates a section, so all-air slices stay null.
-               final BlockState state = blockStateGrid.get(x * height * 16 | z * height | y);
+               final BlockState2 state = blockStateGrid.get(x * height * 16 | z * height | y);
                if (state.getBlock().getMaterial() != Material.AIR) {
                   final int sectionIndex = y >> 4;
                   if (this.blockStorage[sectionIndex] == null) {

@@ -32,7 +32,7 @@ public class ChunkColumns implements Packet2
     }
 
     @Override
-    public void readPacketData(PacketBuffer buffer)
+    public void read(PacketBuffer buffer)
     {
         this.compact = buffer.readBoolean();
         int i = buffer.readVarInt();
@@ -56,7 +56,7 @@ public class ChunkColumns implements Packet2
     }
 
     @Override
-    public void writePacketData(PacketBuffer buffer)
+    public void write(PacketBuffer buffer)
     {
         buffer.writeBoolean(this.compact);
         buffer.writeVarInt(this.sections.length);
@@ -81,7 +81,7 @@ public class ChunkColumns implements Packet2
     }
 
     @Override
-    public void processPacket(PacketListener listener)
+    public void accept(Packet listener)
     {
         this.handle((PacketVisitor)listener);
     }

@@ -33,9 +33,9 @@ public class ChunkCompileWorker implements Runnable {
                 this.runTask(task);
             }
         } catch (InterruptedException e) {
-            logger.debug(MessageTable.strings[0x2fe & ~0x7403]);
+            logger.debug(StringTable.strings[0x2fe & ~0x7403]);
         } catch (Throwable e) {
-            CrashReport crashReport = CrashReport.wrap(e, MessageTable.strings[0x43fd & 0x2fd]);
+            CrashReport crashReport = CrashReport.wrap(e, StringTable.strings[0x43fd & 0x2fd]);
             GameClient.getInstance().setCrashReport(GameClient.getInstance().populateCrashReport(crashReport));
         }
     }
@@ -53,7 +53,7 @@ public class ChunkCompileWorker implements Runnable {
         try {
             if (task.getState() != TaskState.PENDING) {
                 if(!task.isCompleted()) {
-                    logger.warn(MessageTable.strings[0x22ff & 0x4efe] + task.getState() + MessageTable.strings[0x13ff & 0x26ff]);
+                    logger.warn(StringTable.strings[0x22ff & 0x4efe] + task.getState() + StringTable.strings[0x13ff & 0x26ff]);
                 }
                 return;
             }
@@ -93,7 +93,7 @@ public class ChunkCompileWorker implements Runnable {
             try {
                 if (task.getState() != TaskState.RUNNING) {
                     if(!task.isCompleted()) {
-                        logger.warn(MessageTable.strings[0x2fe & 0x23fe] + task.getState() + MessageTable.strings[0x2348 & 0x47a0]);
+                        logger.warn(StringTable.strings[0x2fe & 0x23fe] + task.getState() + StringTable.strings[0x2348 & 0x47a0]);
                     }
 
                     this.releaseBuffers(task);

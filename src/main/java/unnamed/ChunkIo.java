@@ -64,7 +64,7 @@ public class ChunkIo {
 				}
 
 				CompoundTag sectionCompoundTag = new CompoundTag();
-				sectionCompoundTag.putByte(StringTable.strings[0x14fd&0x9f], (byte)(sectionY & 255));
+				sectionCompoundTag.putByte(StringTableQ.strings[0x14fd&0x9f], (byte)(sectionY & 255));
 				sectionCompoundTag.putByteArray(DialogMessages.strings[0x165f&0x24d], blocksArray);
 				sectionCompoundTag.putByteArray(DialogMessages.strings[0x24e&0x164f], blockLightArray.getData());
 				sectionCompoundTag.putByteArray(DialogMessages.strings[0x2d4&0x6a50], ChunkSection2BlockLightStorage.getData());

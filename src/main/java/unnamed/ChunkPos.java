@@ -79,6 +79,6 @@ public class ChunkPos {
 
     @Override
     public String toString() {
-        return StringTable.strings[0x125a & 0x63a] + chunkX + StringTable.strings[0xe5 & 0x31e5] + chunkZ + StringTable.strings[0x38ab & ~0x7bfc];
+        return StringTableQ.strings[0x125a & 0x63a] + chunkX + StringTableQ.strings[0xe5 & 0x31e5] + chunkZ + StringTableQ.strings[0x38ab & ~0x7bfc];
     }
 }

@@ -6,15 +6,15 @@ public class ChunkRepairer
      * Either argument may be null to skip its part. With a world, columns around the focused
      * entity are marked dirty from the first WATER_DECOR block up to the top position.
      */
-    public static void repair(final GameSettings gameSettings, final World world) {
+    public static void repair(final OptionsStore gameSettings, final World world) {
         if (gameSettings != null) {
             int level = 3;
             // Level is 3 normally and 1 when reducedLevel is set.
             if (gameSettings.reducedLevel) {
                 level = 1;
             }
-            BlockHelper.setLevel(Blocks.blockNetherBrick, level);
-            BlockHelper.setLevel(Blocks.blockHopperChest, level);
+            BlockHelper.setLevel(Registry.blockNetherBrick, level);
+            BlockHelper.setLevel(Registry.blockHopperChest, level);
         }
         if (world != null) {
             final ChunkGenerator generator = world.getChunkGenerator();
@@ -78,11 +78,11 @@ public class ChunkRepairer
                     // Logged only when something was marked; the wording depends on whether this
                     // runs on the main thread.
                     if (count > 0) {
-                        String s = StringConstants.strings[266];
+                        String s = StringTable4.strings[266];
                         if (ConfigUtils.isMainThread()) {
-                            s = StringConstants.strings[267];
+                            s = StringTable4.strings[267];
                         }
-                        ConfigUtils.logInfo(StringConstants.strings[268] + s + StringConstants.strings[269] + count + StringConstants.strings[270]);
+                        ConfigUtils.logInfo(StringTable4.strings[268] + s + StringTable4.strings[269] + count + StringTable4.strings[270]);
                     }
                 }
             }

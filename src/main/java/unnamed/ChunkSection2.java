@@ -18,17 +18,17 @@ public class ChunkSection2 {
     * Counts are updated by removing the old block's share and adding the new one's; blockGrassPath
     * counts as empty here.
     */
-   public void setBlockState(int x, int y, int z, BlockState BlockState) {
+   public void setBlockState(int x, int y, int z, BlockState2 BlockState) {
       Block oldBlock = this.getBlockState(x, y, z).getBlock();
       Block newBlock = BlockState.getBlock();
-      if (oldBlock != Blocks.blockGrassPath) {
+      if (oldBlock != Registry.blockGrassPath) {
          --this.nonEmptyBlockCount;
          if (oldBlock.isSpreadable()) {
             --this.tickingBlockCount;
          }
       }
 
-      if (newBlock != Blocks.blockGrassPath) {
+      if (newBlock != Registry.blockGrassPath) {
          ++this.nonEmptyBlockCount;
          if (newBlock.isSpreadable()) {
             ++this.tickingBlockCount;
@@ -40,7 +40,7 @@ public class ChunkSection2 {
    }
 
    public int getBlockMetadata(int x, int y, int z) {
-      BlockState state = this.getBlockState(x, y, z);
+      BlockState2 state = this.getBlockState(x, y, z);
       return state.getBlock().getMetaFromState(state);
    }
 
@@ -96,7 +96,7 @@ public class ChunkSection2 {
                if (stateId > 0) {
                   ++nonEmpty;
                   if (stateId < blockStateListSize) {
-                     BlockState state = (BlockState)BlockStateList.get(stateId);
+                     BlockState2 state = (BlockState2)BlockStateList.get(stateId);
                      if (state != null && state.getBlock().isSpreadable()) {
                         ++ticking;
                      }
@@ -115,10 +115,10 @@ public class ChunkSection2 {
    }
 
   
-   public BlockState getBlockState(int x, int y, int z) {
+   public BlockState2 getBlockState(int x, int y, int z) {
       // Ids with no known state read back as the blockGrassPath default state.
-      BlockState state = (BlockState)Block.STATE_IDS.getById(this.blockIds[y << 8 | z << 4 | x]);
-      return state != null ? state : Blocks.blockGrassPath.getDefaultState();
+      BlockState2 state = (BlockState2)Block.STATE_IDS.getById(this.blockIds[y << 8 | z << 4 | x]);
+      return state != null ? state : Registry.blockGrassPath.getDefaultState();
    }
 
   

@@ -27,7 +27,7 @@ public class ClientLoginHandler implements ClientLoginListener {
 
     @Override
     public void handleDisconnect(TextComponent reason) {
-        this.server.displayGuiScreen(new MessageScreen3(this.session, StringTable.strings[~0x722d & 0x53d6], reason));
+        this.server.displayGuiScreen(new MessageScreen3(this.session, StringTableQ.strings[~0x722d & 0x53d6], reason));
     }
 
     @Override
@@ -47,20 +47,20 @@ public class ClientLoginHandler implements ClientLoginListener {
                 this.getSessionService().joinServer(this.server.getSession().getProfile(), this.server.getSession().getAccessToken(), hash);
             }
             catch (AuthenticationException exception) {
-                logger.warn(StringTable.strings[0x61ce & ~0x7a00]);
+                logger.warn(StringTableQ.strings[0x61ce & ~0x7a00]);
             }
         } else {
             try {
                 this.getSessionService().joinServer(server.getSession().getProfile(), server.getSession().getAccessToken(), hash);
             }
             catch (AuthenticationUnavailableException ex) {
-                connection.disconnect(new FormatComponent(StringTable.strings[0x43df & 0x21cf], new FormatComponent(StringTable.strings[0x1de & 0x9d0])));
+                connection.disconnect(new FormatComponent(StringTableQ.strings[0x43df & 0x21cf], new FormatComponent(StringTableQ.strings[0x1de & 0x9d0])));
                 return;
             } catch (InvalidCredentialsException exception) {
-                connection.disconnect(new FormatComponent(StringTable.strings[~0x3e30 & 0xbef], new FormatComponent(StringTable.strings[0x2dd1 & 0x1db])));
+                connection.disconnect(new FormatComponent(StringTableQ.strings[~0x3e30 & 0xbef], new FormatComponent(StringTableQ.strings[0x2dd1 & 0x1db])));
                 return;
             } catch (AuthenticationException ex) {
-                connection.disconnect(new FormatComponent(StringTable.strings[0x51ef & ~0x5a20], ex.getMessage()));
+                connection.disconnect(new FormatComponent(StringTableQ.strings[0x51ef & ~0x5a20], ex.getMessage()));
                 return;
             }
         }

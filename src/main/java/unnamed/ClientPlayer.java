@@ -105,11 +105,11 @@ public class ClientPlayer extends AbstractClientPlayer
         this.options = options;
         this.client = minecraft;
         this.ticksExisted = 0;
-        this.effects = this.client.serviceContainer.get(SettingsPanel.class);
+        this.effects = this.client.serviceContainer.getService(SettingsPanel.class);
     }
 
     @Override
-    public boolean attackFrom(DamageSource damagesource, float f)
+    public boolean attackFrom(TrackerCategory damagesource, float f)
     {
         return false;
     }
@@ -159,7 +159,7 @@ public class ClientPlayer extends AbstractClientPlayer
                 this.lastDamage = i;
                 this.setHealth(this.getHealth());
                 this.hurtTime = this.maxHurtTime;
-                this.damageEntity(DamageSource.GENERIC, i);
+                this.damageEntity(TrackerCategory.tagged, i);
                 this.hurtResistantTime = 10;
                 lastHurtTime = 10;
             }
@@ -172,7 +172,7 @@ public class ClientPlayer extends AbstractClientPlayer
     }
 
     @Override
-    protected void damageEntity(DamageSource source, float amount)
+    protected void damageEntity(TrackerCategory source, float amount)
     {
         if(!isInvulnerableTo(source))
         {
@@ -297,21 +297,21 @@ public class ClientPlayer extends AbstractClientPlayer
     public void openGui(Inventory inventoryIn)
     {
         // A non-Spawnable inventory gets a fixed default id.
-        String guiId = inventoryIn instanceof Spawnable ? ((Spawnable)inventoryIn).getDisplayName() : Strings.strings[0x368 & 0xf7c];
+        String guiId = inventoryIn instanceof Spawnable ? ((Spawnable)inventoryIn).getDisplayName() : ShaderStrings.strings[0x368 & 0xf7c];
 
         if(Texts.strings[0x462f & ~0x7481].equals(guiId))
         {
             this.client.displayGuiScreen(new ContainerGui(this.inventory, inventoryIn));
         }
-        else if(Names.strings[0x29d & 0x1bff].equals(guiId))
+        else if(DialogMessages.strings[0x29d & 0x1bff].equals(guiId))
         {
             this.client.displayGuiScreen(new InventoryScreen(this.inventory, inventoryIn));
         }
-        else if(Labels.strings[0xab3 & 0x2293].equals(guiId))
+        else if(StringTable.strings[0xab3 & 0x2293].equals(guiId))
         {
             this.client.displayGuiScreen(new FurnaceScreen(this.inventory, inventoryIn));
         }
-        else if(Strings.strings[~0x6c16 & 0x2f6d].equals(guiId))
+        else if(ShaderStrings.strings[~0x6c16 & 0x2f6d].equals(guiId))
         {
             this.client.displayGuiScreen(new ProgressGui(this.inventory, inventoryIn));
         }
@@ -319,7 +319,7 @@ public class ClientPlayer extends AbstractClientPlayer
         {
             this.client.displayGuiScreen(new EnchantmentGui(this.inventory, inventoryIn));
         }
-        else if(!Names.strings[0x57b2 & 0x3ae].equals(guiId) && !Strings.strings[0x333 & ~0x5cce].equals(guiId))
+        else if(!DialogMessages.strings[0x57b2 & 0x3ae].equals(guiId) && !ShaderStrings.strings[0x333 & ~0x5cce].equals(guiId))
         {
             this.client.displayGuiScreen(new ContainerGui(this.inventory, inventoryIn));
         }
@@ -341,15 +341,15 @@ public class ClientPlayer extends AbstractClientPlayer
         // An id that matches none of the three opens no screen.
         String guiId = source.getDisplayName();
 
-        if(Strings.strings[0x177a & 0x43ee].equals(guiId))
+        if(ShaderStrings.strings[0x177a & 0x43ee].equals(guiId))
         {
             this.client.displayGuiScreen(new BackgroundGuiScreen(this.inventory, this.world));
         }
-        else if(Strings.strings[0x5f6b & 0x36f].equals(guiId))
+        else if(ShaderStrings.strings[0x5f6b & 0x36f].equals(guiId))
         {
             this.client.displayGuiScreen(new EnchantmentTableGui(this.inventory, this.world, source));
         }
-        else if(Labels.strings[0x167 & 0x974].equals(guiId))
+        else if(StringTable.strings[0x167 & 0x974].equals(guiId))
         {
             this.client.displayGuiScreen(new AnvilScreen(this.inventory, this.world));
         }
@@ -691,7 +691,7 @@ public class ClientPlayer extends AbstractClientPlayer
             {
                 // Played only on the first charging tick, with a random pitch factor between 0.8
                 // and 1.2.
-                this.client.getWorldRenderer().addEffect(Sprite.createWithAlpha(new ResourceLocation(Strings.strings[0x636c & 0xb6c]), this.rand.nextFloat() * 0.4F + 0.8F));
+                this.client.getWorldRenderer().addEffect(Sprite.createWithAlpha(new ResourceLocation(ShaderStrings.strings[0x636c & 0xb6c]), this.rand.nextFloat() * 0.4F + 0.8F));
             }
 
             // At 0.0125 per tick, a full charge takes 80 ticks.

@@ -28,7 +28,7 @@ public class ClientPlayer2 extends AbstractClientPlayer {
    }
 
    @Override
-   public boolean shouldRenderOverlay(Kind kind, float amount) {
+   public boolean shouldRenderOverlay(TrackerCategory kind, float amount) {
       return true;
    }
 

@@ -45,7 +45,7 @@ public class ClientWorld extends World
     }
 
     @Override
-    public void addWorldEvent(double x, double y, double z, double accX, double accY, double accZ, NBTTagCompound tag)
+    public void addWorldEvent(double x, double y, double z, double accX, double accY, double accZ, CompoundTag tag)
     {
         this.game.renderGlobal.addEffect(new FireworkRocket(this, x, y, z, accX, accY, accZ, this.game.renderGlobal, tag));
     }
@@ -80,10 +80,10 @@ public class ClientWorld extends World
     public CrashReportCategory addCrashDetails(CrashReport report)
     {
         CrashReportCategory category = super.addCrashDetails(report);
-        category.addSection(GuiStrings.strings[0xde&0x7cde], new LoadedEntitiesDebug(this));
-        category.addSection(GuiStrings.strings[0x1df&0x24ff], new PendingEntitiesDebug(this));
-        category.addSection(GuiStrings.strings[0x15e2&0x8f4], new PlayerDebugInfo(this));
-        category.addSection(GuiStrings.strings[0x14f1&0x63e1], new StatusCallable(this));
+        category.addSection(StringTable2.strings[0xde&0x7cde], new LoadedEntitiesDebug(this));
+        category.addSection(StringTable2.strings[0x1df&0x24ff], new PendingEntitiesDebug(this));
+        category.addSection(StringTable2.strings[0x15e2&0x8f4], new PlayerDebugInfo(this));
+        category.addSection(StringTable2.strings[0x14f1&0x63e1], new StatusCallable(this));
         return category;
     }
 
@@ -158,12 +158,12 @@ public class ClientWorld extends World
         if (time < 0L)
         {
             time = -time;
-            this.getWorldSettings().setGameRule((StringTableE.strings[~0x702f&0x40c2] ), (StringTableE.strings[0x530&~0x2e4f] ));
+            this.getWorldSettings().setGameRule((StringTable.strings[~0x702f&0x40c2] ), (StringTable.strings[0x530&~0x2e4f] ));
         }
         else {
 			this.getWorldSettings()
-			.setGameRule((StringTableE.strings[0x7be6&0xc9] ),
-			(StringTableE.strings[0xd34&0x117d] ));
+			.setGameRule((StringTable.strings[0x7be6&0xc9] ),
+			(StringTable.strings[0xd34&0x117d] ));
 		}
 
         super.setWorldDayTime(time);
@@ -198,7 +198,7 @@ public class ClientWorld extends World
     }
 
     @Override
-    public boolean setBlockState(BlockPos pos, BlockState newState, int flags)
+    public boolean setBlockState(BlockPos pos, BlockState2 newState, int flags)
     {
         // processingTick is true only for the duration of the super call, and only while
         // hasLocalServer holds. It is always reset afterwards.
@@ -229,7 +229,7 @@ public class ClientWorld extends World
     /**
      * Marks the block dirty and sets its state with flags 3.
      */
-    public boolean setBlockAndNotify(BlockPos pos, BlockState state)
+    public boolean setBlockAndNotify(BlockPos pos, BlockState2 state)
     {
         int i = pos.getX();
         int j = pos.getY();
@@ -271,7 +271,7 @@ public class ClientWorld extends World
         int i = 16;
         Random random = new Random();
         ItemStack itemstack = this.game.world.getHeldItem();
-        boolean flag = this.game.playerController.getGameMode() == GameMode2.CREATIVE && itemstack != null && Block.getBlockFromItem(itemstack.getItem()) == Blocks.blockEmeraldOre;
+        boolean flag = this.game.playerController.getGameMode() == GameMode2.CREATIVE && itemstack != null && Block.getBlockFromItem(itemstack.getItem()) == Registry.blockEmeraldOre;
         // The single mutablePos is overwritten on every iteration, so randomDisplayTick must not
         // hold on to pos.
         PositionedBlockPos pos = this.mutablePos;
@@ -285,12 +285,12 @@ public class ClientWorld extends World
             int i1 = y + this.rand.nextInt(i) - this.rand.nextInt(i);
             int j1 = z + this.rand.nextInt(i) - this.rand.nextInt(i);
             pos.setPosition(l, i1, j1);
-            BlockState iblockstate = this.getBlockStateAt(pos);
+            BlockState2 iblockstate = this.getBlockStateAt(pos);
             iblockstate.getBlock().randomDisplayTick(this, pos, iblockstate, random);
 
             // Only in creative while holding the emerald ore block: each sampled emerald ore gets
             // a marker at its block centre.
-            if (flag && iblockstate.getBlock() == Blocks.blockEmeraldOre)
+            if (flag && iblockstate.getBlock() == Registry.blockEmeraldOre)
             {
                 this.spawnParticle(EnumParticleTypes.BLOCK_MARKER, (double)((float)l + 0.5F), (double)((float)i1 + 0.5F), (double)((float)j1 + 0.5F), 0.0D, 0.0D, 0.0D, new int[0]);
             }
@@ -394,7 +394,7 @@ public class ClientWorld extends World
                 // Chunk to block coordinates: chunk 3 starts at block 48.
                 int j = chunkcoordintpair.chunkX * 16;
                 int k = chunkcoordintpair.chunkZ * 16;
-                this.profiler.beginSection((SoundInfoStrings.strings[0x38e&~0x3871]));
+                this.profiler.beginSection((StringTable3.strings[0x38e&~0x3871]));
                 this.tickChunk(j, k, this.getChunkAt(chunkcoordintpair.chunkX, chunkcoordintpair.chunkZ));
                 this.profiler.endSection();
                 this.updatedChunks.add(chunkcoordintpair);
@@ -417,9 +417,9 @@ public class ClientWorld extends World
     /**
      * Creates a new world
      */
-    public ClientWorld(PlayPacketHandler handler, ItemProperties properties, int dimensionId, AccountInfo accountInfo, GameMode gameMode)
+    public ClientWorld(PlayPacketHandler handler, ItemProperties properties, int dimensionId, AccountInfo accountInfo, Difficulty gameMode)
     {
-        super(new NullFileStorage(), new WorldSettings(properties, (GuiStrings.strings[~0x3e24&0x20da] )), WorldProvider.createProvider(dimensionId), gameMode, true);
+        super(new NullFileStorage(), new SaveState(properties, (StringTable2.strings[~0x3e24&0x20da] )), WorldProvider.createProvider(dimensionId), gameMode, true);
         this.updatedChunks = Sets.newHashSet();
         this.mutablePos = new PositionedBlockPos(0, 0, 0, 3);
         this.processingTick = false;
@@ -462,7 +462,7 @@ public class ClientWorld extends World
     @Override
     public void onWorldLoad()
     {
-        this.netHandler.getConnection().sendPacket(new NBTTagNamed((GuiStrings.strings[0x6ff&~0x7722] )));
+        this.netHandler.getConnection().sendPacket(new TextNode((StringTable2.strings[0x6ff&~0x7722] )));
     }
     
     @Override
@@ -473,12 +473,12 @@ public class ClientWorld extends World
         // game rule is true.
         this.setWorldTime(this.getTotalWorldTime() + 1L);
 
-        if (this.getWorldSettings().getBoolean((StringTableE.strings[~0x6e0a&0x4aca] )))
+        if (this.getWorldSettings().getBoolean((StringTable.strings[~0x6e0a&0x4aca] )))
         {
             this.setWorldDayTime(this.getWorldTime() + 1L);
         }
 
-        this.profiler.beginSection((GuiStrings.strings[0x1db&0x1edb] ));
+        this.profiler.beginSection((StringTable2.strings[0x1db&0x1edb] ));
 
         // At most 10 retries per tick. An entity that fails again is put back into the set and may
         // be picked again in the same loop, so the limit counts attempts.
@@ -494,9 +494,9 @@ public class ClientWorld extends World
             }
         }
 
-        this.profiler.endStartSection((GuiStrings.strings[~0x4f23&0x40dd] ));
+        this.profiler.endStartSection((StringTable2.strings[~0x4f23&0x40dd] ));
         this.globalRenderer.isLoading();
-        this.profiler.endStartSection((StringConstants.strings[~0x5cd5&0xf38] ));
+        this.profiler.endStartSection((StringTable4.strings[~0x5cd5&0xf38] ));
         this.updateChunksAndSpawns();
         this.profiler.endSection();
     }

@@ -3,20 +3,20 @@ package unnamed;
 import java.util.Random;
 
 public class CocoaBlock extends FacingBlock implements Growable {
-    public static final IntProperty age = IntProperty.create(StringTable.strings[0x34ca & ~0x7f35], 0, 2);
+    public static final IntProperty age = IntProperty.create(StringTableQ.strings[0x34ca & ~0x7f35], 0, 2);
 
     @Override
     public BlockRenderType getRenderType() {
         return BlockRenderType.MODEL;
     }
 
-    private void breakBlock (World world, BlockPos pos, BlockState state) {
-        world.setBlockState(pos, Blocks.blockGrassPath.getDefaultState(), 0x3);
+    private void breakBlock (World world, BlockPos pos, BlockState2 state) {
+        world.setBlockState(pos, Registry.blockGrassPath.getDefaultState(), 0x3);
         this.dropBlockAsItem(world, pos, state, 0);
     }
 
     @Override
-    public boolean canGrowAt(World world, BlockPos pos, BlockState state, boolean isClient) {
+    public boolean canGrowAt(World world, BlockPos pos, BlockState2 state, boolean isClient) {
         return state.getValue(age) < 2;
     }
 
@@ -26,7 +26,7 @@ public class CocoaBlock extends FacingBlock implements Growable {
     }
 
     @Override
-    public void neighborChanged(World world, BlockPos pos, BlockState state, Block block) {
+    public void neighborChanged(World world, BlockPos pos, BlockState2 state, Block block) {
         if (!isAttachedToLog(world, pos, state))
             breakBlock(world, pos, state);
     }
@@ -42,7 +42,7 @@ public class CocoaBlock extends FacingBlock implements Growable {
     }
 
     @Override
-    public int getMetaFromState(BlockState state) {
+    public int getMetaFromState(BlockState2 state) {
         int meta = 0x0;
 
         meta |= state.getValue(facing).getHorizontalIndex();
@@ -57,7 +57,7 @@ public class CocoaBlock extends FacingBlock implements Growable {
     }
 
     @Override
-    public void dropBlockAsItemWithChance(World world, BlockPos pos, BlockState state, float chance, int fortune) {
+    public void dropBlockAsItemWithChance(World world, BlockPos pos, BlockState2 state, float chance, int fortune) {
         int age = state.getValue(this.age);
         int amount = (age >= 2) ? 3 : 1;
 
@@ -66,19 +66,19 @@ public class CocoaBlock extends FacingBlock implements Growable {
     }
 
     @Override
-    public void grow(World world, Random random, BlockPos pos, BlockState state) {
+    public void grow(World world, Random random, BlockPos pos, BlockState2 state) {
         world.setBlockState(pos, state.withProperty(age, state.getValue(age) + 1), 0x2);
     }
 
     @Override
-    public void onBlockPlacedBy(World world, BlockPos pos, BlockState state, LivingEntity entity, ItemStack stack) {
+    public void onBlockPlacedBy(World world, BlockPos pos, BlockState2 state, LivingEntity entity, ItemStack stack) {
         Direction f = Direction.getHorizontalFromIndex(entity.horizontalFacing);
 
         world.setBlockState(pos, state.withProperty(facing, f), 0x2);
     }
 
     @Override
-    public void updateTick(World world, BlockPos pos, BlockState state, Random random) {
+    public void updateTick(World world, BlockPos pos, BlockState2 state, Random random) {
         if (!isAttachedToLog(world, pos, state))
             breakBlock(world, pos, state);
         else if (world.rand.nextInt(5) == 0x0) {
@@ -89,10 +89,10 @@ public class CocoaBlock extends FacingBlock implements Growable {
         }
     }
 
-    public boolean isAttachedToLog (World world, BlockPos pos, BlockState state) {
-        BlockState log = world.getBlockState(pos.step(state.getValue(facing)));
+    public boolean isAttachedToLog (World world, BlockPos pos, BlockState2 state) {
+        BlockState2 log = world.getBlockState(pos.step(state.getValue(facing)));
 
-        return log.getBlock() == Blocks.blockRedstoneOre && log.getValue(BlockOldLog.VARIANT) == WoodType.JUNGLE;
+        return log.getBlock() == Registry.blockRedstoneOre && log.getValue(BlockOldLog.VARIANT) == WoodType.JUNGLE;
     }
 
     public CocoaBlock () {
@@ -109,34 +109,34 @@ public class CocoaBlock extends FacingBlock implements Growable {
     }
 
     @Override
-    public AxisAlignedBB getBoundingBox(World world, BlockPos pos) {
+    public AxisBox getBoundingBox(World world, BlockPos pos) {
         this.setBoundsByState(world, pos);
 
         return super.getBoundingBox(world, pos);
     }
 
     @Override
-    public AxisAlignedBB getCollisionBoundingBox(World world, BlockPos pos, BlockState state) {
+    public AxisBox getCollisionBoundingBox(World world, BlockPos pos, BlockState2 state) {
         this.setBoundsByState(world, pos);
 
         return super.getCollisionBoundingBox(world, pos, state);
     }
 
     @Override
-    public boolean tryGrow(World world, Random random, BlockPos pos, BlockState state) {
+    public boolean tryGrow(World world, Random random, BlockPos pos, BlockState2 state) {
         return true;
     }
 
     @Override
-    public BlockState getStateFromMeta(int meta) {
+    public BlockState2 getStateFromMeta(int meta) {
         return getDefaultState()
                 .withProperty(facing, Direction.getHorizontal(meta))
                 .withProperty(age, (meta & 0xf) >> 2);
     }
 
     @Override
-    public void setBoundsByState(BlockReader reader, BlockPos pos) {
-        BlockState state = reader.getBlockState(pos);
+    public void setBoundsByState(WorldView reader, BlockPos pos) {
+        BlockState2 state = reader.getBlockState(pos);
         Direction facing = state.getValue(CocoaBlock.facing);
         int age = state.getValue(CocoaBlock.age);
         int w = 4 + age * 2, h = 5 + age * 2;
@@ -178,7 +178,7 @@ public class CocoaBlock extends FacingBlock implements Growable {
     }
 
     @Override
-    public BlockState getStateForPlacement(World world, BlockPos pos, Direction side, float hitX, float hitY, float hitZ, int meta, LivingEntity entity) {
+    public BlockState2 getStateForPlacement(World world, BlockPos pos, Direction side, float hitX, float hitY, float hitZ, int meta, LivingEntity entity) {
         if (!side.getAxis().isHorizontal())
             side = Direction.NORTH;
 

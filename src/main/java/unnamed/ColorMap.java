@@ -26,7 +26,7 @@ public class ColorMap
   private int fixedColor;
   private final String texturePath;
   private ArrayMatcher[] sources; public String sourceSpec; private final int yOffset; private final int noiseRange;
-  public static final String[] TYPE_NAMES = { StringPool.strings[0x4187 & 0x318d], TextTable.strings[0x183 & 0x6196], LiteralTable.strings[0x53b2 & ~0x7c4e] };
+  public static final String[] TYPE_NAMES = { StringPool.strings[0x4187 & 0x318d], TextTable.strings[0x183 & 0x6196], StringTable.strings[0x53b2 & ~0x7c4e] };
   
 
   public int getHeight()
@@ -37,7 +37,7 @@ public class ColorMap
   @Override
   public int getColor(WorldView paramWorldView, PackedVec3 paramMcVec3d)
   {
-    BiomeKind localBiomeGenBase = BiomeColorMaps.resolveBiomeTag(paramWorldView, paramMcVec3d);
+    Biome localBiomeGenBase = BiomeColorMaps.resolveBiomeTag(paramWorldView, paramMcVec3d);
     
     return getColorFor(localBiomeGenBase, paramMcVec3d);
   }
@@ -88,7 +88,7 @@ public class ColorMap
       return 0;
     if (paramString.equals(TextTable.strings[~0x5e5c & 0x4592]))
       return 1;
-    if (paramString.equals(LiteralTable.strings[0xbb0 & ~0x180b])) {
+    if (paramString.equals(StringTable.strings[0xbb0 & ~0x180b])) {
       return 2;
     }
     logError(TextTable.strings[0x6bc7 & 0x58b] + paramString);
@@ -118,10 +118,10 @@ public class ColorMap
     this.type = parseSourceType(paramProperties.getProperty(
       TextTable.strings[0x2f7f & ~0x7e80], paramString2));
     this.sources = localSpecParser.parseTargetList(paramProperties
-      .getProperty(MessagePool.strings[0x32b & ~0x4c57]));
+      .getProperty(StringTable4.strings[0x32b & ~0x4c57]));
     
     this.texturePath = deriveName(paramProperties
-      .getProperty(LiteralTable.strings[~0x5958 & 0x25]), paramString1, this.displayName);
+      .getProperty(StringTable.strings[~0x5958 & 0x25]), paramString1, this.displayName);
     
     this.fixedColor = SpecParser.parseHexOr(paramProperties
       .getProperty(StringPool.strings[0x5f7 & 0x21e7]), -1);
@@ -157,7 +157,7 @@ public class ColorMap
           this.fixedColor = getPixelAt(127, 127);
         if (this.type == 1) {
           this.fixedColor = colorWithJitter(
-            BiomeKind.defaultBiome, new PackedVec3(0, 64, 0));
+            Biome.defaultBiome, new PackedVec3(0, 64, 0));
         }
       }
     }
@@ -271,12 +271,12 @@ public class ColorMap
       // A size mismatch is only logged; the actual image size is used from here on.
       if ((!bool1) || (!bool2)) {
         logInfo(TextTable.strings[0x11c7 & 0x4397] + i + StringPool.strings[0x15dc & 0x60be] + j + StringBank.strings[0x43df & ~0x5c27] + this.width
-          + StringPool.strings[~0x3763 & 0x20bc] + this.height + TextBank.strings[0x2a5 & 0x1a39] + str);
+          + StringPool.strings[~0x3763 & 0x20bc] + this.height + DialogMessages.strings[0x2a5 & 0x1a39] + str);
       }
       this.width = i;
       this.height = j;
       if ((this.width <= 0) || (this.height <= 0)) {
-        logError(TextTable.strings[~0x1647 & 0x178c] + i + StringPool.strings[~0x1f23 & 0x129c] + j + TextBank.strings[0x2b1 & 0x1263] + str);
+        logError(TextTable.strings[~0x1647 & 0x178c] + i + StringPool.strings[~0x1f23 & 0x129c] + j + DialogMessages.strings[0x2b1 & 0x1263] + str);
         return;
       }
       // Pixels are stored row by row with stride equal to the width.
@@ -307,7 +307,7 @@ public class ColorMap
     this.sources = (ArrayMatcher[])DisplayHelper.addToArray(this.sources, paramArrayMatcher);
   }
   
-  public int getColorFor(BiomeKind paramBiomeGenBase, PackedVec3 paramMcVec3d) {
+  public int getColorFor(Biome paramBiomeGenBase, PackedVec3 paramMcVec3d) {
     if (this.type == 0)
       return colorFromClimate(paramBiomeGenBase, paramMcVec3d);
     if (this.type == 1) {
@@ -317,7 +317,7 @@ public class ColorMap
     return this.fixedColor;
   }
   
-  private int colorFromClimate(BiomeKind paramBiomeGenBase, PackedVec3 paramMcVec3d)
+  private int colorFromClimate(Biome paramBiomeGenBase, PackedVec3 paramMcVec3d)
   {
     double d1 = NumberUtil.clamp(paramBiomeGenBase.getTemperature(paramMcVec3d), 0.0F, 1.0F);
     double d2 = NumberUtil.clamp(paramBiomeGenBase.getHumidity(), 0.0F, 1.0F);
@@ -359,7 +359,7 @@ public class ColorMap
   /**
    * Column is the biome's color index; row is the height minus the offset.
    */
-  private int colorWithJitter(BiomeKind paramBiomeGenBase, PackedVec3 paramMcVec3d) {
+  private int colorWithJitter(Biome paramBiomeGenBase, PackedVec3 paramMcVec3d) {
     int i = paramBiomeGenBase.colorIndex;
     int j = paramMcVec3d.getY() - this.yOffset;
     if (this.noiseRange > 0) {
@@ -377,7 +377,7 @@ public class ColorMap
     // Names not already under the base directory or one of two other prefixes are placed under the
     // base directory.
     if ((!str.startsWith(paramString2)) && (
-      (!str.startsWith(LiteralTable.strings[0x303c & 0xb8])) && 
+      (!str.startsWith(StringTable.strings[0x303c & 0xb8])) && 
       (!str.startsWith(StringPool.strings[~0x3223 & 0xc9])))) {
       str = paramString2 + StringPool.strings[0x244e & 0x5986] + str;
     }
@@ -385,7 +385,7 @@ public class ColorMap
     if (str.endsWith(StringPool.strings[0x39c & 0x19ac]))
       str = str.substring(0, str.length() - 4);
     String str1;
-    if (str.startsWith(str1 = LiteralTable.strings[~0x7746 & 0x5439]))
+    if (str.startsWith(str1 = StringTable.strings[~0x7746 & 0x5439]))
       str = str.substring(str1.length());
     if (str.startsWith(StringPool.strings[0x203e & 0x46])) {
       str = str.substring(1);

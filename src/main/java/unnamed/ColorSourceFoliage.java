@@ -5,9 +5,9 @@ package unnamed;
  */
 final class ColorSourceFoliage implements ColorSource2 {
   @Override
-  public int getColor(WorldView paramWorldView, PackedVec3 paramMcVec3d) { BiomeKind localBiomeGenBase = BiomeColorMaps.resolveBiomeTag(paramWorldView, paramMcVec3d);
+  public int getColor(WorldView paramWorldView, PackedVec3 paramMcVec3d) { Biome localBiomeGenBase = BiomeColorMaps.resolveBiomeTag(paramWorldView, paramMcVec3d);
     // the custom map only replaces the color of this one biome
-    if ((BiomeColorMaps.foliageColorMap != null) && (localBiomeGenBase == BiomeKind.specialBiome))
+    if ((BiomeColorMaps.foliageColorMap != null) && (localBiomeGenBase == Biome.specialBiome))
     {
       return BiomeColorMaps.foliageColorMap.getColorFor(localBiomeGenBase, paramMcVec3d); }
     // Used when no map is loaded or the biome is any other.

@@ -8,11 +8,11 @@ import java.util.Random;
  * three stay in step.
  */
 public class ColoredBlock extends ConnectingBlock {
-    public static final EnumProperty<BlockRegistry> COLOR = EnumProperty.create(StringTableQ.strings[0x9e7 & ~0x7a18], BlockRegistry.class);
+    public static final EnumProperty<DyeColor> COLOR = EnumProperty.create(StringTableQ.strings[0x9e7 & ~0x7a18], DyeColor.class);
 
     public ColoredBlock(Material material) {
         super(material, false);
-        setDefaultState(stateDefinition.getDefaultState().withProperty(COLOR, BlockRegistry.WHITE));
+        setDefaultState(stateDefinition.getDefaultState().withProperty(COLOR, DyeColor.WHITE));
         setCreativeTab(Category.FIRST);
     }
 
@@ -39,7 +39,7 @@ public class ColoredBlock extends ConnectingBlock {
     @Override
     public void addSubItems(Item itemIn, Category tab, List<ItemStack> list) {
         // One stack per colour, with damage from getMetadata so it matches getDamageValue.
-        for (BlockRegistry color : BlockRegistry.values()) {
+        for (DyeColor color : DyeColor.values()) {
             list.add(new ItemStack(itemIn, 1, color.getMetadata()));
         }
     }
@@ -67,7 +67,7 @@ public class ColoredBlock extends ConnectingBlock {
 
     @Override
     public BlockState2 getStateFromMeta(int meta) {
-        return getDefaultState().withProperty(COLOR, BlockRegistry.fromMetadata(meta));
+        return getDefaultState().withProperty(COLOR, DyeColor.fromMetadata(meta));
     }
 
     @Override

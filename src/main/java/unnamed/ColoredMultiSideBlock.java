@@ -7,12 +7,12 @@ import java.util.List;
  * all false from the default state.
  */
 public class ColoredMultiSideBlock extends MultiFaceBase {
-    public static final EnumProperty<BlockRegistry> COLOR = EnumProperty.create(StringTableQ.strings[~0x7a18 & 0x11e7], BlockRegistry.class);
+    public static final EnumProperty<DyeColor> COLOR = EnumProperty.create(StringTableQ.strings[~0x7a18 & 0x11e7], DyeColor.class);
 
     public ColoredMultiSideBlock() {
         super(Material.AIR_NO_SOLID, false);
         // Defaults to no sides set and white.
-        setDefaultState(stateDefinition.getDefaultState().withProperty(NORTH, Boolean.FALSE).withProperty(EAST, Boolean.FALSE).withProperty(WEST, Boolean.FALSE).withProperty(SOUTH, Boolean.FALSE).withProperty(COLOR, BlockRegistry.WHITE));
+        setDefaultState(stateDefinition.getDefaultState().withProperty(NORTH, Boolean.FALSE).withProperty(EAST, Boolean.FALSE).withProperty(WEST, Boolean.FALSE).withProperty(SOUTH, Boolean.FALSE).withProperty(COLOR, DyeColor.WHITE));
         setCreativeTab(Category.SECOND);
     }
 
@@ -58,13 +58,13 @@ public class ColoredMultiSideBlock extends MultiFaceBase {
 
     @Override
     public BlockState2 getStateFromMeta(int meta) {
-        return getDefaultState().withProperty(COLOR, BlockRegistry.fromMetadata(meta));
+        return getDefaultState().withProperty(COLOR, DyeColor.fromMetadata(meta));
     }
 
     @Override
     public void addSubItems(Item itemIn, Category tab, List<ItemStack> list) {
-        // Damage values are the positions 0..n-1 in BlockRegistry.values().
-        for (int i = 0; i < BlockRegistry.values().length; ++i) {
+        // Damage values are the positions 0..n-1 in DyeColor.values().
+        for (int i = 0; i < DyeColor.values().length; ++i) {
             list.add(new ItemStack(itemIn, 1, i));
         }
     }

@@ -60,12 +60,12 @@ public abstract class CommandBase implements Command {
             try {
                 // Input that is not a UUID throws IllegalArgumentException. That is swallowed so
                 // the name lookup still runs.
-                entityPlayerMP = GameContext.getInstance().getPlayerList().findPlayerByUuid(UUID.fromString(input));
+                entityPlayerMP = AbstractServer.getInstance().getPlayerList().findPlayerByUuid(UUID.fromString(input));
             }
             catch (IllegalArgumentException ex) {}
         }
         if (entityPlayerMP == null) {
-            entityPlayerMP = GameContext.getInstance().getPlayerList().findPlayerByName(input);
+            entityPlayerMP = AbstractServer.getInstance().getPlayerList().findPlayerByName(input);
         }
         if (entityPlayerMP == null) {
             throw new UnformattedErrorB();
@@ -85,10 +85,10 @@ public abstract class CommandBase implements Command {
      * but matches nothing throws instead of being kept as literal text.
      */
     public static TextComponent joinComponentsChecked(final CommandSender sender, final String[] arguments, final int index, final boolean defaulting) throws UnformattedErrorB {
-        final TextComponent textComponent = new TextNode(StringTable.strings[0x1832 & 0x6255]);
+        final TextComponent textComponent = new TextNode(StringTableQ.strings[0x1832 & 0x6255]);
         for (int i = index; i < arguments.length; ++i) {
             if (i > index) {
-                textComponent.appendText(StringTable.strings[0x7b & 0x205e]);
+                textComponent.appendText(StringTableQ.strings[0x7b & 0x205e]);
             }
             TextComponent part = new TextNode(arguments[i]);
             if (defaulting) {
@@ -126,10 +126,10 @@ public abstract class CommandBase implements Command {
             final String string = array[i].toString();
             if (i > 0) {
                 if (i == array.length - 1) {
-                    sb.append(ButtonTable.strings[0x51c6 & 0x3d6]);
+                    sb.append(ShaderStrings.strings[0x51c6 & 0x3d6]);
                 }
                 else {
-                    sb.append(StringTable.strings[0x2ef & ~0x2f1a]);
+                    sb.append(StringTableQ.strings[0x2ef & ~0x2f1a]);
                 }
             }
             sb.append(string);
@@ -145,7 +145,7 @@ public abstract class CommandBase implements Command {
         final StringBuilder sb = new StringBuilder();
         for (int i = index; i < array.length; ++i) {
             if (i > index) {
-                sb.append(StringTable.strings[0x295b & ~0x2b25]);
+                sb.append(StringTableQ.strings[0x295b & ~0x2b25]);
             }
             sb.append(array[i]);
         }
@@ -161,11 +161,11 @@ public abstract class CommandBase implements Command {
                 // Double.parseDouble accepts NaN and infinity words, so this check is what rejects
                 // non-finite values.
                 if (!Doubles.isFinite(value)) {
-                    throw new UnformattedErrorA(ButtonTable.strings[0x3bb & 0x19bb], new Object[] { s });
+                    throw new UnformattedErrorA(ShaderStrings.strings[0x3bb & 0x19bb], new Object[] { s });
                 }
             }
             catch (NumberFormatException ex) {
-                throw new UnformattedErrorA(ButtonTable.strings[~0x7e04 & 0x29bf], new Object[] { s });
+                throw new UnformattedErrorA(ShaderStrings.strings[~0x7e04 & 0x29bf], new Object[] { s });
             }
             return value;
         }
@@ -183,7 +183,7 @@ public abstract class CommandBase implements Command {
             return Long.parseLong(s);
         }
         catch (NumberFormatException ex) {
-            throw new UnformattedErrorA(ButtonTable.strings[0x1bf & 0x37bb], new Object[] { s });
+            throw new UnformattedErrorA(ShaderStrings.strings[0x1bf & 0x37bb], new Object[] { s });
         }
     }
 
@@ -199,14 +199,14 @@ public abstract class CommandBase implements Command {
     }
 
     public static TextComponent joinComponentList(final List<TextComponent> list) {
-        final TextComponent textComponent = new TextNode(StringTable.strings[0x4414 & 0x9b]);
+        final TextComponent textComponent = new TextNode(StringTableQ.strings[0x4414 & 0x9b]);
         for (int i = 0; i < list.size(); ++i) {
             if (i > 0) {
                 if (i == list.size() - 1) {
-                    textComponent.appendText(ButtonTable.strings[0x5e7 & ~0x7439]);
+                    textComponent.appendText(ShaderStrings.strings[0x5e7 & ~0x7439]);
                 }
                 else if (i > 0) {
-                    textComponent.appendText(StringTable.strings[0x1f5 & ~0x751a]);
+                    textComponent.appendText(StringTableQ.strings[0x1f5 & ~0x751a]);
                 }
             }
             textComponent.addSibling(list.get(i));
@@ -245,10 +245,10 @@ public abstract class CommandBase implements Command {
     public static int parseIntBounded(final String input, final int min, final int max) throws UnformattedErrorA {
         final int value = parseInt(input);
         if (value < min) {
-            throw new UnformattedErrorA(ButtonTable.strings[0xbbc & 0x31bf], new Object[] { value, min });
+            throw new UnformattedErrorA(ShaderStrings.strings[0xbbc & 0x31bf], new Object[] { value, min });
         }
         if (value > max) {
-            throw new UnformattedErrorA(ButtonTable.strings[0x29bd & ~0x6802], new Object[] { value, max });
+            throw new UnformattedErrorA(ShaderStrings.strings[0x29bd & ~0x6802], new Object[] { value, max });
         }
         return value;
     }
@@ -264,14 +264,14 @@ public abstract class CommandBase implements Command {
      * check off.
      */
     public static ParsedCoordinate parseRelativeCoordinate(final double value, String input, final int min, final int max, final boolean defaulting) throws UnformattedErrorA {
-        final boolean startsWith = input.startsWith(ButtonTable.strings[0x49c3 & 0x13ff]);
+        final boolean startsWith = input.startsWith(ShaderStrings.strings[0x49c3 & 0x13ff]);
         // A relative coordinate has nothing to add to when the reference is NaN.
         if (startsWith && Double.isNaN(value)) {
-            throw new UnformattedErrorA(ButtonTable.strings[0x5bfb & ~0x5e44], new Object[] { value });
+            throw new UnformattedErrorA(ShaderStrings.strings[0x5bfb & ~0x5e44], new Object[] { value });
         }
         double coordinate = 0.0;
         if (!startsWith || input.length() > 1) {
-            final boolean contains = input.contains(StringTable.strings[0x93 & 0x4182]);
+            final boolean contains = input.contains(StringTableQ.strings[0x93 & 0x4182]);
             if (startsWith) {
                 input = input.substring(1);
             }
@@ -284,10 +284,10 @@ public abstract class CommandBase implements Command {
         }
         if (min != 0 || max != 0) {
             if (coordinate < min) {
-                throw new UnformattedErrorA(ButtonTable.strings[~0x6e01 & 0xbbe], new Object[] { coordinate, min });
+                throw new UnformattedErrorA(ShaderStrings.strings[~0x6e01 & 0xbbe], new Object[] { coordinate, min });
             }
             if (coordinate > max) {
-                throw new UnformattedErrorA(ButtonTable.strings[0x5bf & 0x7bff], new Object[] { coordinate, max });
+                throw new UnformattedErrorA(ShaderStrings.strings[0x5bf & 0x7bff], new Object[] { coordinate, max });
             }
         }
         // The base slot receives the parsed offset, not value. Total adds value only when
@@ -307,11 +307,11 @@ public abstract class CommandBase implements Command {
         final ResourceLocation key = new ResourceLocation(s);
         // Unknown keys and keys mapped to null give separate errors.
         if (!Block.REGISTRY.containsKey(key)) {
-            throw new UnformattedErrorA(ButtonTable.strings[~0x6c30 & 0x5c5], new Object[] { key });
+            throw new UnformattedErrorA(ShaderStrings.strings[~0x6c30 & 0x5c5], new Object[] { key });
         }
         final Block object = Block.REGISTRY.getObject(key);
         if (object == null) {
-            throw new UnformattedErrorA(ButtonTable.strings[0x4be5 & 0x1cf], new Object[] { key });
+            throw new UnformattedErrorA(ShaderStrings.strings[0x4be5 & 0x1cf], new Object[] { key });
         }
         return object;
     }
@@ -319,10 +319,10 @@ public abstract class CommandBase implements Command {
     public static long parseLongRange(final String s, final long min, final long max) throws UnformattedErrorA {
         final long value = parseLong(s);
         if (value < min) {
-            throw new UnformattedErrorA(ButtonTable.strings[0x1fc & ~0x5843], new Object[] { value, min });
+            throw new UnformattedErrorA(ShaderStrings.strings[0x1fc & ~0x5843], new Object[] { value, min });
         }
         if (value > max) {
-            throw new UnformattedErrorA(ButtonTable.strings[0x35bf & 0x1bd], new Object[] { value, max });
+            throw new UnformattedErrorA(ShaderStrings.strings[0x35bf & 0x1bd], new Object[] { value, max });
         }
         return value;
     }
@@ -331,7 +331,7 @@ public abstract class CommandBase implements Command {
     public static <T extends Entity> T getEntityOfType(final CommandSender sender, String input, final Class<? extends T> clazz) {
         try {
             T t = SelectorParser.selectSingle(sender, input, clazz);
-            final GameContext instance = GameContext.getInstance();
+            final AbstractServer instance = AbstractServer.getInstance();
             if (t == null) {
                 t = (T)instance.getPlayerList().findPlayerByName(input);
             }
@@ -344,7 +344,7 @@ public abstract class CommandBase implements Command {
                     }
                 }
                 catch (IllegalArgumentException ex) {
-                    throw new CommandUsageException(ButtonTable.strings[~0x5a34 & 0x9e2], new Object[0]);
+                    throw new CommandUsageException(ShaderStrings.strings[~0x5a34 & 0x9e2], new Object[0]);
                 }
             }
             // The casts above are unchecked, so this isAssignableFrom test is the only thing that
@@ -366,14 +366,14 @@ public abstract class CommandBase implements Command {
         if (sender instanceof EntityPlayerMP) {
             return (EntityPlayerMP)sender;
         }
-        throw new UnformattedErrorB(ButtonTable.strings[0x15c1 & 0x49ff], new Object[0]);
+        throw new UnformattedErrorB(ShaderStrings.strings[0x15c1 & 0x49ff], new Object[0]);
     }
 
     public static Item getBlock(final CommandSender sender, final String s) throws UnformattedErrorA {
         final ResourceLocation key = new ResourceLocation(s);
         final Item item = Item.registry.getObject(key);
         if (item == null) {
-            throw new UnformattedErrorA(ButtonTable.strings[0x21c5 & 0x13d4], new Object[] { key });
+            throw new UnformattedErrorA(ShaderStrings.strings[0x21c5 & 0x13d4], new Object[] { key });
         }
         return item;
     }
@@ -431,13 +431,13 @@ public abstract class CommandBase implements Command {
      * example, value 100 with input "~5" gives 105, which is then range-checked.
      */
     public static double parseDoubleRange(final double value, String input, final int min, final int max, final boolean defaulting) throws UnformattedErrorA {
-        boolean startsWith = input.startsWith(ButtonTable.strings[0xdf3 & ~0x7e3c]);
+        boolean startsWith = input.startsWith(ShaderStrings.strings[0xdf3 & ~0x7e3c]);
         if (startsWith && Double.isNaN(value)) {
-            throw new UnformattedErrorA(ButtonTable.strings[0x1fb & ~0x4840], new Object[] { value });
+            throw new UnformattedErrorA(ShaderStrings.strings[0x1fb & ~0x4840], new Object[] { value });
         }
         double coordinate = startsWith ? value : 0.0;
         if (!startsWith || input.length() > 1) {
-            final boolean contains = input.contains(StringTable.strings[~0x6e6d & 0xc8a]);
+            final boolean contains = input.contains(StringTableQ.strings[~0x6e6d & 0xc8a]);
             if (startsWith) {
                 input = input.substring(1);
             }
@@ -448,10 +448,10 @@ public abstract class CommandBase implements Command {
         }
         if (min != 0 || max != 0) {
             if (coordinate < min) {
-                throw new UnformattedErrorA(ButtonTable.strings[0x19be & ~0x7e01], new Object[] { coordinate, min });
+                throw new UnformattedErrorA(ShaderStrings.strings[0x19be & ~0x7e01], new Object[] { coordinate, min });
             }
             if (coordinate > max) {
-                throw new UnformattedErrorA(ButtonTable.strings[0x19ff & 0x7bf], new Object[] { coordinate, max });
+                throw new UnformattedErrorA(ShaderStrings.strings[0x19ff & 0x7bf], new Object[] { coordinate, max });
             }
         }
         return coordinate;
@@ -490,22 +490,22 @@ public abstract class CommandBase implements Command {
      * CommandException.
      */
     public static boolean parseBooleanArg(final String s) throws CommandException {
-        if (s.equals(StringTableE.strings[0x13fe & ~0x76cb]) || s.equals(DialogMessages.strings[~0x3cbc & 0x3e6])) {
+        if (s.equals(StringTable.strings[0x13fe & ~0x76cb]) || s.equals(DialogMessages.strings[~0x3cbc & 0x3e6])) {
             return true;
         }
-        if (s.equals(StringTableE.strings[0x293a & ~0x2eca]) || s.equals(StringTable.strings[~0x7a24 & 0x125b])) {
+        if (s.equals(StringTable.strings[0x293a & ~0x2eca]) || s.equals(StringTableQ.strings[~0x7a24 & 0x125b])) {
             return false;
         }
-        throw new CommandException(ButtonTable.strings[0x13e0 & 0x65c2], new Object[] { s });
+        throw new CommandException(ShaderStrings.strings[0x13e0 & 0x65c2], new Object[] { s });
     }
 
     public static double parseDoubleBounded(final String input, final double min, final double max) throws UnformattedErrorA {
         final double value = parseDouble(input);
         if (value < min) {
-            throw new UnformattedErrorA(ButtonTable.strings[0x9be & 0x61bf], new Object[] { value, min });
+            throw new UnformattedErrorA(ShaderStrings.strings[0x9be & 0x61bf], new Object[] { value, min });
         }
         if (value > max) {
-            throw new UnformattedErrorA(ButtonTable.strings[0x51bf & ~0x7c00], new Object[] { value, max });
+            throw new UnformattedErrorA(ShaderStrings.strings[0x51bf & ~0x7c00], new Object[] { value, max });
         }
         return value;
     }
@@ -528,7 +528,7 @@ public abstract class CommandBase implements Command {
             return Integer.parseInt(s);
         }
         catch (NumberFormatException ex) {
-            throw new UnformattedErrorA(ButtonTable.strings[0x51bb & 0x5bf], new Object[] { s });
+            throw new UnformattedErrorA(ShaderStrings.strings[0x51bb & 0x5bf], new Object[] { s });
         }
     }
 

@@ -68,7 +68,7 @@ public class CommandHelp extends CommandBase {
      * Callback for when the command is executed
      */
     @Override
-    public void processCommand(CommandSender sourceAdapter, String[] args) throws NumberInvalidException, SyntaxException, CommandSyntaxException {
+    public void processCommand(CommandSender sourceAdapter, String[] args) throws UnformattedErrorA, SyntaxException, CommandSyntaxException {
         final int pageSize = 7;
         List<Command> allCommands = getSortedEntries(sourceAdapter);
         // Zero-based index of the last page. With 15 commands, (15 - 1) / 7 = 2, so pages 1 to 3
@@ -79,7 +79,7 @@ public class CommandHelp extends CommandBase {
             // Turns the 1-based page argument into a 0-based index. With no argument the first
             // page is shown.
             page = args.length == 0 ? 0 : parseIntBounded(args[0], 1, pageCount + 1) - 1;
-        } catch (final NumberInvalidException e) {
+        } catch (final UnformattedErrorA e) {
             // The argument is not a valid page. A command name gets that command's usage as the
             // error. A number outside the page range rethrows the range error. Anything else gets
             // the generic syntax error, and so does the literal -1, because it equals the parse

@@ -23,7 +23,7 @@ public class CommandMove extends CommandBase {
     }
 
     @Override
-    public void processCommand(CommandSender sourceAdapter, String[] args) throws NumberInvalidException, PlayerNotFoundException, SyntaxException {
+    public void processCommand(CommandSender sourceAdapter, String[] args) throws UnformattedErrorA, UnformattedErrorB, SyntaxException {
         // Accepts 0 arguments (the sender), 1 (a named player at their own position) or 4 or more
         // (a player and x, y, z). 2 or 3 arguments are a syntax error.
         if (args.length <= 1 || args.length >= 4) {

@@ -110,7 +110,7 @@ public class CommandSetBlock extends CommandBase
 
             try {
                 block = getBlock(sender, args[argIndex]);
-            } catch (final NumberInvalidException e) {
+            } catch (final UnformattedErrorA e) {
                 // A failed item lookup is rethrown unless the name resolves to Registry.EMPTY. In
                 // that case the item is null and the slot is cleared.
                 if (Block.getByName(args[argIndex]) != Registry.EMPTY)

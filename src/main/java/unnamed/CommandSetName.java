@@ -27,7 +27,7 @@ public class CommandSetName extends CommandBase
     }
 
     @Override
-    public void processCommand(CommandSender sender, String[] args) throws PlayerNotFoundException, SyntaxException
+    public void processCommand(CommandSender sender, String[] args) throws UnformattedErrorB, SyntaxException
     {
         // The first argument must be longer than one character; otherwise this is a syntax error.
         if (args.length > 0 && args[0].length() > 1)
@@ -39,7 +39,7 @@ public class CommandSetName extends CommandBase
 
             if (targetPlayer == null)
             {
-                throw new PlayerNotFoundException();
+                throw new UnformattedErrorB();
             }
             if (args.length >= 2) {
                 // Everything after the name becomes a single message.

@@ -7,7 +7,7 @@ public class CommandSetSeed extends CommandBase {
 
     @Override
     public String getName() {
-        return StringConstants2.strings[~0x7403 & 0x7fe];
+        return AbilityKeys.strings[~0x7403 & 0x7fe];
     }
 
     @Override
@@ -17,18 +17,18 @@ public class CommandSetSeed extends CommandBase {
 
     @Override
     public String getUsage(final CommandSender sourceAdapter) {
-        return StringConstants2.strings[0x23fd & ~0x6c02];
+        return AbilityKeys.strings[0x23fd & ~0x6c02];
     }
 
     @Override
-    public void processCommand(final CommandSender sourceAdapter, final String[] args) throws NumberInvalidException, SyntaxException {
+    public void processCommand(final CommandSender sourceAdapter, final String[] args) throws UnformattedErrorA, SyntaxException {
         // Exactly one argument is accepted.
         if (args.length != 1) {
-            throw new SyntaxException(StringConstants2.strings[0x3fd & 0x67fd]);
+            throw new SyntaxException(AbilityKeys.strings[0x3fd & 0x67fd]);
         }
         // Negative values are rejected; the value is passed on unchanged.
         final int seed = parseIntMin(args[0], 0);
         AbstractServer.getInstance().setPlayerIdleTimeout(seed);
-        sendFormatted(sourceAdapter, this, StringConstants2.strings[0xffe & ~0x6c01], seed);
+        sendFormatted(sourceAdapter, this, AbilityKeys.strings[0xffe & ~0x6c01], seed);
     }
 }

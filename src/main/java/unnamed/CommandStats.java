@@ -33,7 +33,7 @@ public class CommandStats extends CommandBase {
      * Callback for when the command is executed
      */
     @Override
-    public void processCommand(CommandSender sourceAdapter, String[] args) throws PlayerNotFoundException {
+    public void processCommand(CommandSender sourceAdapter, String[] args) throws UnformattedErrorB {
         // With no arguments, the target is the sender itself, taken as a player.
         if (args.length == 0) {
             PlayerEntity playerBase = asPlayer(sourceAdapter);

@@ -35,7 +35,7 @@ class CompileCallback implements FutureCallback<List<Object>> {
             // the render chunk unchanged.
             if (task.getState() != TaskState.COMPILED) {
                 if(!task.isCompleted()) {
-                    ChunkCompileWorker.logger.warn(MessageTable.strings[0xbfe & 0x42fe] + task.getState() + DetailTable.strings[0x259 & ~0x1abe]);
+                    ChunkCompileWorker.logger.warn(StringTable.strings[0xbfe & 0x42fe] + task.getState() + StringTable4.strings[0x259 & ~0x1abe]);
                 }
 
                 return;
@@ -61,7 +61,7 @@ class CompileCallback implements FutureCallback<List<Object>> {
         if (!(throwable instanceof CancellationException) && !(throwable instanceof InterruptedException)) {
 			//If the exception is something weird, we need to crash the game
             GameClient.getInstance().setCrashReport(
-					CrashReport.wrap(throwable, DetailTable.strings[0x2853 & ~0x6fb5]));
+					CrashReport.wrap(throwable, StringTable4.strings[0x2853 & ~0x6fb5]));
         }
     }
 }

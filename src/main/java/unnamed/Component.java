@@ -47,7 +47,7 @@ public abstract class Component
     }
     
     public String getUpperName() {
-        return this.displayName.replace(StringTable.strings[90], StringTable.strings[16]).toUpperCase();
+        return this.displayName.replace(StringTableQ.strings[90], StringTableQ.strings[16]).toUpperCase();
     }
     
     public Component(final String s) {
@@ -86,7 +86,7 @@ public abstract class Component
         // Starts negative, so no distance is below it. Only the equality test in the loop can take
         // the first anchor, and after that n holds a real distance and the nearest anchor wins.
         double n = -1.3508771929824561 * 0.7402597402597403;
-        Anchor nearest = Anchor.FALLBACK;
+        Anchor nearest = Anchor.TOP_LEFT;
         final Anchor[] values;
         final int length = (values = Anchor.values()).length;
         for (int i = 0; i < length; ++i) {
@@ -113,7 +113,7 @@ public abstract class Component
     public LookState getLook() {
         // Created on first use, so callers never get null.
         if (this.lookState == null) {
-            this.lookState = new LookState(Anchor.DEFAULT, 0.0f, 0.0f);
+            this.lookState = new LookState(Anchor.TOP_LEFT, 0.0f, 0.0f);
         }
         return this.lookState;
     }
@@ -124,8 +124,8 @@ public abstract class Component
         this.displayName = displayName;
         // Uses the same replacement as getUpperName. The resource path below is built from this
         // lower name.
-        this.lowerName = displayName.replace(StringTable.strings[90], StringTable.strings[16]).toLowerCase();
-        this.resourceLocation = new ResourceLocation(ButtonTable.strings[560] + this.lowerName + StringTable.strings[396]);
+        this.lowerName = displayName.replace(StringTableQ.strings[90], StringTableQ.strings[16]).toLowerCase();
+        this.resourceLocation = new ResourceLocation(ShaderStrings.strings[560] + this.lowerName + StringTableQ.strings[396]);
         this.typeId = typeId;
         // Checked on the concrete subclass instance, so it holds even inside this constructor.
         this.isLiving = (this instanceof Container3);

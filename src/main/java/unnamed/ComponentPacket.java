@@ -33,7 +33,7 @@ public class ComponentPacket implements Packet2 {
    }
 
    @Override
-   public void handle(Packet packet) {
+   public void accept(Packet packet) {
       // A listener that is not a ClientLoginListener throws ClassCastException.
       this.accept((ClientLoginListener)packet);
    }

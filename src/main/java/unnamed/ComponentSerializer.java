@@ -71,9 +71,9 @@ public class ComponentSerializer implements JsonDeserializer<TextComponent>, Jso
 
 				// Keys are tested in a fixed order, so an object holding several kinds uses the
 				// first match.
-				if (jsonobject.has(StringTable.strings[0x297 & ~0xd09]))
+				if (jsonobject.has(StringTableQ.strings[0x297 & ~0xd09]))
 				{
-					baseComponent = new TextNode(jsonobject.get(StringTable.strings[0x22d6 & 0xb97]).getAsString());
+					baseComponent = new TextNode(jsonobject.get(StringTableQ.strings[0x22d6 & 0xb97]).getAsString());
 				}
 				else if (jsonobject.has(AbilityKeys.strings[0x2bf & 0x2be]))
 				{
@@ -115,16 +115,16 @@ public class ComponentSerializer implements JsonDeserializer<TextComponent>, Jso
 
 					// Both name keys are required. The third key is optional and sets the shown
 					// text.
-					if (!jsonobject1.has(StringTable.strings[~0x777b & 0x24a6]) || !jsonobject1.has(AbilityKeys.strings[0x2c1 & 0x7cf]))
+					if (!jsonobject1.has(StringTableQ.strings[~0x777b & 0x24a6]) || !jsonobject1.has(AbilityKeys.strings[0x2c1 & 0x7cf]))
 					{
 						throw new JsonParseException(AbilityKeys.strings[~0x353c & 0x2c6]);
 					}
 
-					baseComponent = new NamedNode(JsonHelper.getString(jsonobject1, StringTable.strings[0x8b5 & ~0x5b7b]), JsonHelper.getString(jsonobject1, AbilityKeys.strings[0x32c3 & 0xec1]));
+					baseComponent = new NamedNode(JsonHelper.getString(jsonobject1, StringTableQ.strings[0x8b5 & ~0x5b7b]), JsonHelper.getString(jsonobject1, AbilityKeys.strings[0x32c3 & 0xec1]));
 
-					if (jsonobject1.has(StringTable.strings[0x39f & 0x2e97]))
+					if (jsonobject1.has(StringTableQ.strings[0x39f & 0x2e97]))
 					{
-						((NamedNode)baseComponent).setText(JsonHelper.getString(jsonobject1, StringTable.strings[0x42b7 & 0x13df]));
+						((NamedNode)baseComponent).setText(JsonHelper.getString(jsonobject1, StringTableQ.strings[0x42b7 & 0x13df]));
 					}
 				}
 				else
@@ -202,7 +202,7 @@ public class ComponentSerializer implements JsonDeserializer<TextComponent>, Jso
 			}
 
 			if (component instanceof TextNode) {
-				jsonobject.addProperty(StringTable.strings[0xa96 & 0x4296], ((TextNode)component).getText3());
+				jsonobject.addProperty(StringTableQ.strings[0xa96 & 0x4296], ((TextNode)component).getText3());
 			}
 			else if (component instanceof FormatComponent) {
 				FormatComponent ChatComponentTranslation = (FormatComponent)component;
@@ -229,9 +229,9 @@ public class ComponentSerializer implements JsonDeserializer<TextComponent>, Jso
 			} else if (component instanceof NamedNode) {
 				NamedNode ChatComponentScore = (NamedNode)component;
 				JsonObject jsonobject1 = new JsonObject();
-				jsonobject1.addProperty(StringTable.strings[0x10a6 & 0x59c], ChatComponentScore.getName2());
+				jsonobject1.addProperty(StringTableQ.strings[0x10a6 & 0x59c], ChatComponentScore.getName2());
 				jsonobject1.addProperty(AbilityKeys.strings[0x2f3 & 0x3ac1], ChatComponentScore.getValue());
-				jsonobject1.addProperty(StringTable.strings[0x3d7 & ~0x7d60], ChatComponentScore.getName());
+				jsonobject1.addProperty(StringTableQ.strings[0x3d7 & ~0x7d60], ChatComponentScore.getName());
 				jsonobject.add(AbilityKeys.strings[0x77c6 & ~0x7536], jsonobject1);
 			}else if (component instanceof LiteralNode) {
 				LiteralNode ChatComponentText = (LiteralNode)component;

@@ -5,10 +5,10 @@ package unnamed;
  */
 public class CompositeWidget implements ListEntry
 {
-	Screen activeControl;
+	DrawUtils activeControl;
 	private final GameClient host = GameClient.getInstance();
-	final Screen first;
-	final Screen second;
+	final DrawUtils first;
+	final DrawUtils second;
 	
 	private boolean pressButton(Button btn, int x, int y, int b3)
 	{
@@ -51,7 +51,7 @@ public class CompositeWidget implements ListEntry
 		updateChild(second, i3, 0, 0, true);
 	}
 	
-	public CompositeWidget(Screen first, Screen second)
+	public CompositeWidget(DrawUtils first, DrawUtils second)
 	{
 		this.first = first;
 		this.second = second;
@@ -67,7 +67,7 @@ public class CompositeWidget implements ListEntry
 		return flag1 || flag2;
 	}
 	
-	private boolean pressChild(Screen child, int i2, int i3, int i4)
+	private boolean pressChild(DrawUtils child, int i2, int i3, int i4)
 	{
 		if(child == null) return false;
 		if(child instanceof Button) return pressButton((Button) child, i2, i3, i4);
@@ -82,7 +82,7 @@ public class CompositeWidget implements ListEntry
 		if(box.isFocused()) activeControl = box;
 	}
 
-	private void releaseChild(Screen child, int i2, int i3, int i4)
+	private void releaseChild(DrawUtils child, int i2, int i3, int i4)
 	{
 		// Only buttons react to drags.
 		if(child == null || !(child instanceof Button)) return;
@@ -94,7 +94,7 @@ public class CompositeWidget implements ListEntry
 		btn.mouseReleased(i2, i3);
 	}
 	
-	private void updateChild(Screen child, int i2, int i3, int i4, boolean b1)
+	private void updateChild(DrawUtils child, int i2, int i3, int i4, boolean b1)
 	{
 		// Screen subtypes other than the three handled are ignored.
 		if(child == null) return;
@@ -116,12 +116,12 @@ public class CompositeWidget implements ListEntry
 		}
 	}
 	
-	public Screen getFirst()
+	public DrawUtils getFirst()
 	{
 		return first;
 	}
 	
-	public Screen getSecond()
+	public DrawUtils getSecond()
 	{
 		return second;
 	}

@@ -39,7 +39,7 @@ public class CompoundTag extends Tag {
 		// Nesting deeper than 512 is refused before any entry is read. Each child is read at depth
 		// + 1.
 		if (depth > 512) {
-			throw new RuntimeException(StringConstants.strings[0x4377 & ~0x488d]);
+			throw new RuntimeException(DialogMessages.strings[0x4377 & ~0x488d]);
       } else {
          // Clearing first keeps stale entries out when an instance is read into again.
          this.tags.clear();
@@ -133,7 +133,7 @@ public class CompoundTag extends Tag {
 
    @Override
    public String toString() {
-			StringBuilder builder = new StringBuilder(StringConstants.strings[0x4373 & ~0x780c]);
+			StringBuilder builder = new StringBuilder(DialogMessages.strings[0x4373 & ~0x780c]);
 
 			for (Map.Entry entry : this.tags.entrySet()) {
 				if (builder.length() != 1) {
@@ -172,10 +172,10 @@ public class CompoundTag extends Tag {
          tag.readData(input, depth, sizeTracker);
 			return tag;
       } catch (IOException e) {
-         CrashReport report = CrashReport.wrap(e, StringConstants.strings[0x4379 & 0x177f]);
-         CrashReportCategory category = report.addCategory(StringConstants.strings[0x5bfa & 0x277a]);
-         category.addEntry(StringConstants.strings[0x4378 & 0x3b7b], key);
-         category.addEntry(StringConstants.strings[~0x6c84 & 0x4b7f], Byte.valueOf(type));
+         CrashReport report = CrashReport.wrap(e, DialogMessages.strings[0x4379 & 0x177f]);
+         CrashReportCategory category = report.addCategory(DialogMessages.strings[0x5bfa & 0x277a]);
+         category.addEntry(DialogMessages.strings[0x4378 & 0x3b7b], key);
+         category.addEntry(DialogMessages.strings[~0x6c84 & 0x4b7f], Byte.valueOf(type));
          throw new ErrorWrapperException(report);
       }
    }
@@ -308,10 +308,10 @@ public class CompoundTag extends Tag {
 
    public String getString(String key) {
       try {
-			return !this.typeMatches(key, 8) ? StringTable.strings[0x2931 & 0x40d4] : this.tags.get(key)
+			return !this.typeMatches(key, 8) ? StringTableQ.strings[0x2931 & 0x40d4] : this.tags.get(key)
 					.getString();
       } catch (ClassCastException e) {
-         return StringTable.strings[0x4450 & ~0x7c6b];
+         return StringTableQ.strings[0x4450 & ~0x7c6b];
       }
    }
 
@@ -323,11 +323,11 @@ public class CompoundTag extends Tag {
     * The crash report carries the actual type name, the expected type name and the key.
     */
    private CrashReport createTypeError(String key, int expectedType, ClassCastException e) {
-      CrashReport report = CrashReport.wrap(e, StringConstants.strings[0x7f4 & ~0x5c8a]);
-      CrashReportCategory category = report.createCategory(StringConstants.strings[0x3b75 & 0x777], 1);
-      category.addSection(StringConstants.strings[0x377 & 0x437e], new CompoundTagTypeName(this, key));
-      category.addSection(StringConstants.strings[0x6777 & 0xbf7], new TagTypeNameByIndex(this, expectedType));
-      category.addEntry(StringConstants.strings[0x13f8 & ~0x1887], key);
+      CrashReport report = CrashReport.wrap(e, DialogMessages.strings[0x7f4 & ~0x5c8a]);
+      CrashReportCategory category = report.createCategory(DialogMessages.strings[0x3b75 & 0x777], 1);
+      category.addSection(DialogMessages.strings[0x377 & 0x437e], new CompoundTagTypeName(this, key));
+      category.addSection(DialogMessages.strings[0x6777 & 0xbf7], new TagTypeNameByIndex(this, expectedType));
+      category.addEntry(DialogMessages.strings[0x13f8 & ~0x1887], key);
       return report;
    }
 

@@ -8,7 +8,7 @@ public class CompressionPacket implements Packet2 {
    private int threshold;
 
 	@Override
-	public void handle(Packet packet) {
+	public void accept(Packet packet) {
 		this.accept((ClientLoginListener) packet);
 	}
 

@@ -7,7 +7,7 @@ final class ConditionalRemoveAction extends ProjectileDispenseBehavior {
    public ItemStack dispenseStack(DispenseSource source, ItemStack stack) {
       World world = source.getWorld();
       BlockPos targetPos = source.getPos().step(BlockChest.getFacingFromMeta(source.getDataValue()));
-      BlockState state = world.getBlockState(targetPos);
+      BlockState2 state = world.getBlockState(targetPos);
       Block block = state.getBlock();
       Material material = block.getMaterial();
       Item filledBucket;

@@ -6,11 +6,11 @@ package unnamed;
 class ConditionalTextureSelector implements ModelProvider
 {
     @Override
-    public VariantKey getModel(ItemStack stack)
+    public ItemKey getModel(ItemStack stack)
     {
-        // A new VariantKey is built on every call; only the enchanted flag of the damage value
+        // A new ItemKey is built on every call; only the enchanted flag of the damage value
         // decides which pair is used.
-        return EnchantedBookItem.isEnchantedFlag(stack.getItemDamage()) ? new VariantKey(ModelStringTable.strings[~0x7c29 & 0x3db], ModelStringTable.strings[~0x7c21 & 0x53fe]) : new VariantKey(ModelStringTable.strings[0x27d9 & 0x3d3], ModelStringTable.strings[~0x1400 & 0x13de]);
+        return EnchantedBookItem.isEnchantedFlag(stack.getItemDamage()) ? new ItemKey(ModelStringTable.strings[~0x7c29 & 0x3db], ModelStringTable.strings[~0x7c21 & 0x53fe]) : new ItemKey(ModelStringTable.strings[0x27d9 & 0x3d3], ModelStringTable.strings[~0x1400 & 0x13de]);
     }
 
     final EntityCrashDetails owner;

@@ -37,35 +37,35 @@ public class ConfigDeserializer implements JsonDeserializer<ModelPose>
         }
         final JsonObject jsonobject = element.getAsJsonObject();
         final ModelPose configeffectentry = new ModelPose();
-        if (jsonobject.has(StringTable.strings[132])) {
-            configeffectentry.name = jsonobject.get(StringTable.strings[132]).getAsString();
+        if (jsonobject.has(StringTableQ.strings[132])) {
+            configeffectentry.name = jsonobject.get(StringTableQ.strings[132]).getAsString();
         }
-        if (jsonobject.has(StringTable.strings[236])) {
-            configeffectentry.tag = jsonobject.get(StringTable.strings[236]).getAsString();
+        if (jsonobject.has(StringTableQ.strings[236])) {
+            configeffectentry.tag = jsonobject.get(StringTableQ.strings[236]).getAsString();
         }
-        if (jsonobject.has(StringTable.strings[237])) {
-            configeffectentry.scale = jsonobject.get(StringTable.strings[237]).getAsFloat();
+        if (jsonobject.has(StringTableQ.strings[237])) {
+            configeffectentry.scale = jsonobject.get(StringTableQ.strings[237]).getAsFloat();
         }
-        if (jsonobject.has(StringTable.strings[238])) {
-            configeffectentry.scaleY = jsonobject.get(StringTable.strings[238]).getAsFloat();
+        if (jsonobject.has(StringTableQ.strings[238])) {
+            configeffectentry.scaleY = jsonobject.get(StringTableQ.strings[238]).getAsFloat();
         }
-        if (jsonobject.has(StringTable.strings[239])) {
-            configeffectentry.scaleX = jsonobject.get(StringTable.strings[239]).getAsFloat();
+        if (jsonobject.has(StringTableQ.strings[239])) {
+            configeffectentry.scaleX = jsonobject.get(StringTableQ.strings[239]).getAsFloat();
         }
-        if (jsonobject.has(StringTable.strings[240])) {
-            configeffectentry.visible = jsonobject.get(StringTable.strings[240]).getAsBoolean();
+        if (jsonobject.has(StringTableQ.strings[240])) {
+            configeffectentry.visible = jsonobject.get(StringTableQ.strings[240]).getAsBoolean();
         }
-        if (jsonobject.has(StringTable.strings[241])) {
-            this.readPartMap(configeffectentry.parts, jsonobject.get(StringTable.strings[241]), context);
+        if (jsonobject.has(StringTableQ.strings[241])) {
+            this.readPartMap(configeffectentry.parts, jsonobject.get(StringTableQ.strings[241]), context);
         }
-        if (jsonobject.has(StringTable.strings[242])) {
-            this.readPartMap(configeffectentry.extraParts, jsonobject.get(StringTable.strings[242]), context);
+        if (jsonobject.has(StringTableQ.strings[242])) {
+            this.readPartMap(configeffectentry.extraParts, jsonobject.get(StringTableQ.strings[242]), context);
         }
-        if (jsonobject.has(StringTable.strings[243])) {
-            configeffectentry.headBone = jsonobject.get(StringTable.strings[243]).getAsString();
+        if (jsonobject.has(StringTableQ.strings[243])) {
+            configeffectentry.headBone = jsonobject.get(StringTableQ.strings[243]).getAsString();
         }
-        if (jsonobject.has(StringTable.strings[244])) {
-            configeffectentry.effects = context.<Map<String, RenderState>>deserialize(jsonobject.get(StringTable.strings[244]), new ConfigTypeToken(this).getType());
+        if (jsonobject.has(StringTableQ.strings[244])) {
+            configeffectentry.effects = context.<Map<String, RenderState>>deserialize(jsonobject.get(StringTableQ.strings[244]), new ConfigTypeToken(this).getType());
         }
         return configeffectentry;
     }

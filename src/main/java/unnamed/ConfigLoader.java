@@ -15,7 +15,7 @@ public class ConfigLoader {
    public static void loadFloats(Properties props, float[] values) {
       for (Iterator it = props.keySet().iterator(); it.hasNext();) {
          String key = (String) it.next();
-         String prefix = StringConstants2.strings[0x3be & 0x41bf];
+         String prefix = AbilityKeys.strings[0x3be & 0x41bf];
          if (key.startsWith(prefix)) {
             String indexText = key.substring(prefix.length());
             int index = DisplayHelper.parseIntOr(indexText, -1);
@@ -106,7 +106,7 @@ public class ConfigLoader {
       } else {
          float value = DisplayHelper.parseFloatOr(text, Float.MIN_VALUE);
          if (value == Float.MIN_VALUE) {
-            DisplayHelper.logWarning(StringConstants2.strings[~0xe40 & 0xfbf] + key + StringTableQ.strings[0x9aa & ~0x2e14] + text);
+            DisplayHelper.logWarning(AbilityKeys.strings[~0xe40 & 0xfbf] + key + StringTableQ.strings[0x9aa & ~0x2e14] + text);
             return defaultValue;
          } else {
             return value;

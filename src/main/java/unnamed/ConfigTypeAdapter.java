@@ -33,31 +33,31 @@ public class ConfigTypeAdapter implements JsonDeserializer<Style>, JsonSerialize
             }
             else
             {
-                if (jsonobject.has(StringConstants2.strings[57]))
+                if (jsonobject.has(AbilityKeys.strings[57]))
                 {
                     // Present flags are read with getAsBoolean. A missing key leaves the field
                     // null, which keeps unset distinct from false.
-                    style.obfuscated = Boolean.valueOf(jsonobject.get(StringConstants2.strings[57]).getAsBoolean());
+                    style.obfuscated = Boolean.valueOf(jsonobject.get(AbilityKeys.strings[57]).getAsBoolean());
                 }
                 
-                if (jsonobject.has(StringConstants2.strings[58]))
+                if (jsonobject.has(AbilityKeys.strings[58]))
                 {
-                    style.bold = Boolean.valueOf(jsonobject.get(StringConstants2.strings[58]).getAsBoolean());
+                    style.bold = Boolean.valueOf(jsonobject.get(AbilityKeys.strings[58]).getAsBoolean());
                 }
                 
-                if (jsonobject.has(StringConstants2.strings[59]))
+                if (jsonobject.has(AbilityKeys.strings[59]))
                 {
-                    style.strikethrough = Boolean.valueOf(jsonobject.get(StringConstants2.strings[59]).getAsBoolean());
+                    style.strikethrough = Boolean.valueOf(jsonobject.get(AbilityKeys.strings[59]).getAsBoolean());
                 }
                 
-                if (jsonobject.has(StringConstants2.strings[60]))
+                if (jsonobject.has(AbilityKeys.strings[60]))
                 {
-                    style.italic = Boolean.valueOf(jsonobject.get(StringConstants2.strings[60]).getAsBoolean());
+                    style.italic = Boolean.valueOf(jsonobject.get(AbilityKeys.strings[60]).getAsBoolean());
                 }
                 
-                if (jsonobject.has(StringConstants2.strings[61]))
+                if (jsonobject.has(AbilityKeys.strings[61]))
                 {
-                    style.underlined = Boolean.valueOf(jsonobject.get(StringConstants2.strings[61]).getAsBoolean());
+                    style.underlined = Boolean.valueOf(jsonobject.get(AbilityKeys.strings[61]).getAsBoolean());
                 }
                 
                 if (jsonobject.has(StringTableQ.strings[487]))
@@ -66,22 +66,22 @@ public class ConfigTypeAdapter implements JsonDeserializer<Style>, JsonSerialize
                     style.color = (ChatColor) context.deserialize(jsonobject.get(StringTableQ.strings[487]), ChatColor.class);
                 }
                 
-                if (jsonobject.has(StringConstants2.strings[62]))
+                if (jsonobject.has(AbilityKeys.strings[62]))
                 {
-                    style.insertion = jsonobject.get(StringConstants2.strings[62]).getAsString();
+                    style.insertion = jsonobject.get(AbilityKeys.strings[62]).getAsString();
                 }
                 
                 JsonObject jsonobject2;
                 
-                if (jsonobject.has(StringConstants2.strings[63]))
+                if (jsonobject.has(AbilityKeys.strings[63]))
                 {
                     // getAsJsonObject casts the member, so a non-object value here throws
                     // ClassCastException instead of being skipped.
-                    jsonobject2 = jsonobject.getAsJsonObject(StringConstants2.strings[63]);
+                    jsonobject2 = jsonobject.getAsJsonObject(AbilityKeys.strings[63]);
                     
                     if (jsonobject2 != null)
                     {
-                        JsonPrimitive jsonelement1 = jsonobject2.getAsJsonPrimitive(StringConstants.strings[895]);
+                        JsonPrimitive jsonelement1 = jsonobject2.getAsJsonPrimitive(DialogMessages.strings[895]);
                         ResourceKind resourcekind = jsonelement1 == null ? null : ResourceKind.byName(jsonelement1.getAsString());
                         JsonPrimitive jsonelement2 = jsonobject2.getAsJsonPrimitive(StringTableQ.strings[663]);
                         String s3 = jsonelement2 == null ? null : jsonelement2.getAsString();
@@ -95,13 +95,13 @@ public class ConfigTypeAdapter implements JsonDeserializer<Style>, JsonSerialize
                     }
                 }
                 
-                if (jsonobject.has(StringConstants2.strings[64]))
+                if (jsonobject.has(AbilityKeys.strings[64]))
                 {
-                    jsonobject2 = jsonobject.getAsJsonObject(StringConstants2.strings[64]);
+                    jsonobject2 = jsonobject.getAsJsonObject(AbilityKeys.strings[64]);
                     
                     if (jsonobject2 != null)
                     {
-                        JsonPrimitive jsonelement5 = jsonobject2.getAsJsonPrimitive(StringConstants.strings[895]);
+                        JsonPrimitive jsonelement5 = jsonobject2.getAsJsonPrimitive(DialogMessages.strings[895]);
                         ResourceCategory resourcecategory = jsonelement5 == null ? null : ResourceCategory.byName(jsonelement5.getAsString());
                         // The hover value is decoded as a full TextComponent through the context,
                         // not as a plain string.
@@ -136,27 +136,27 @@ public class ConfigTypeAdapter implements JsonDeserializer<Style>, JsonSerialize
             
             if (style.obfuscated != null)
             {
-                jsonobject.addProperty(StringConstants2.strings[57], style.obfuscated);
+                jsonobject.addProperty(AbilityKeys.strings[57], style.obfuscated);
             }
             
             if (style.bold != null)
             {
-                jsonobject.addProperty(StringConstants2.strings[58], style.bold);
+                jsonobject.addProperty(AbilityKeys.strings[58], style.bold);
             }
             
             if (style.strikethrough != null)
             {
-                jsonobject.addProperty(StringConstants2.strings[59], style.strikethrough);
+                jsonobject.addProperty(AbilityKeys.strings[59], style.strikethrough);
             }
             
             if (style.italic != null)
             {
-                jsonobject.addProperty(StringConstants2.strings[60], style.italic);
+                jsonobject.addProperty(AbilityKeys.strings[60], style.italic);
             }
             
             if (style.underlined != null)
             {
-                jsonobject.addProperty(StringConstants2.strings[61], style.underlined);
+                jsonobject.addProperty(AbilityKeys.strings[61], style.underlined);
             }
             
             if (style.color != null)
@@ -168,7 +168,7 @@ public class ConfigTypeAdapter implements JsonDeserializer<Style>, JsonSerialize
             {
                 // Insertion goes through the context while the click value uses addProperty; both
                 // end up as JSON strings.
-                jsonobject.add(StringConstants2.strings[62], context.serialize(style.insertion));
+                jsonobject.add(AbilityKeys.strings[62], context.serialize(style.insertion));
             }
             
             JsonObject jsonobject2;
@@ -178,9 +178,9 @@ public class ConfigTypeAdapter implements JsonDeserializer<Style>, JsonSerialize
                 jsonobject2 = new JsonObject();
                 // The written type name must be one that ResourceKind.byName accepts, or the click
                 // event is lost when read back.
-                jsonobject2.addProperty(StringConstants.strings[895], style.clickEvent.getType().getName());
+                jsonobject2.addProperty(DialogMessages.strings[895], style.clickEvent.getType().getName());
                 jsonobject2.addProperty(StringTableQ.strings[663], style.clickEvent.getName());
-                jsonobject.add(StringConstants2.strings[63], jsonobject2);
+                jsonobject.add(AbilityKeys.strings[63], jsonobject2);
             }
             
             if (style.hoverEvent != null)
@@ -188,9 +188,9 @@ public class ConfigTypeAdapter implements JsonDeserializer<Style>, JsonSerialize
                 jsonobject2 = new JsonObject();
                 // Likewise, the hover type name must resolve through ResourceCategory.byName on
                 // read.
-                jsonobject2.addProperty(StringConstants.strings[895], style.hoverEvent.getLeft().getName());
+                jsonobject2.addProperty(DialogMessages.strings[895], style.hoverEvent.getLeft().getName());
                 jsonobject2.add(StringTableQ.strings[663], context.serialize(style.hoverEvent.getRight()));
-                jsonobject.add(StringConstants2.strings[64], jsonobject2);
+                jsonobject.add(AbilityKeys.strings[64], jsonobject2);
             }
             
             return jsonobject;

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Yes/no dialog with a third button that copies entry to the clipboard.
  */
-public class ConfirmScreen extends YesNoScreen
+public class ConfirmScreen extends ConfirmScreen2
 {
     private final String worldName;
     private final boolean ready = true;
@@ -18,12 +18,12 @@ public class ConfirmScreen extends YesNoScreen
      * @param id the id
      * @param hardcore whether the world is hardcore
      */
-    public ConfirmScreen(YesNoCallback listener, String entry, int id, boolean hardcore)
+    public ConfirmScreen(ActionListener2 listener, String entry, int id, boolean hardcore)
     {
         // hardcore only changes which title and yes/no keys are translated.
         super(listener, TextUtil.translate(hardcore ? AttributeKeys.strings[0x65B9 & 0x17E] : AttributeKeys.strings[0x13F & 0x15B9]), entry, id);
-        this.yesText = TextUtil.translate(hardcore ? AttributeKeys.strings[~0x6CC4 & 0x25BA] : SoundInfoStrings.strings[~0x3BC0 & 0x128]);
-        this.noText = TextUtil.translate(hardcore ? StringTable.strings[~0x7590 & 0x41F6] : SoundInfoStrings.strings[0x69 & ~0x7D56]);
+        this.yesText = TextUtil.translate(hardcore ? AttributeKeys.strings[~0x6CC4 & 0x25BA] : StringTable3.strings[~0x3BC0 & 0x128]);
+        this.noText = TextUtil.translate(hardcore ? StringTableQ.strings[~0x7590 & 0x41F6] : StringTable3.strings[0x69 & ~0x7D56]);
         this.middleLabel = TextUtil.translate(AttributeKeys.strings[0x93B & ~0x5E04]);
         this.message2 = TextUtil.translate(AttributeKeys.strings[~0xEC3 & 0x93D]);
         this.worldName = entry;
@@ -74,7 +74,7 @@ public class ConfirmScreen extends YesNoScreen
         {
             this.openWorld();
         }
-        this.listener.onResult(button.id == 0, this.callbackId);
+        this.callback.onConfirm(button.id == 0, this.buttonId);
     }
     
     /**

@@ -16,6 +16,6 @@ class ConnectRunnable implements Runnable {
 
     @Override
     public void run() {
-        handler.minecraft.displayGuiScreen(new ConfirmScreen2(new ConnectCallback(this), TextUtil.translate(StringConstants.strings[0x37b & ~0x6d18]), TextUtil.translate(StringConstants.strings[0x437d & ~0x7d1b]), 0));
+        handler.minecraft.displayGuiScreen(new ConfirmScreen2(new ConnectCallback(this), TextUtil.translate(StringTable4.strings[0x37b & ~0x6d18]), TextUtil.translate(StringTable4.strings[0x437d & ~0x7d1b]), 0));
     }
 }

@@ -20,10 +20,10 @@ public class ConnectedTextureRegistry {
    private static PropertyLookup[][] layerRules = null;
    private static Map[] resultCache = null;
    private static ModelReference missingIcon = null;
-   public static final BlockState noneState;
+   public static final BlockState2 noneState;
    private static boolean multiPassEnabled = false;
 
-   private static ModelReference resolveIcon(PropertyLookup lookup, BlockReader world, AbstractBlockState state, BlockPos pos, int face, ModelReference icon, RenderContext ctx) {
+   private static ModelReference resolveIcon(PropertyLookup lookup, WorldView world, AbstractBlockState state, BlockPos pos, int face, ModelReference icon, RenderContext ctx) {
       int rotationAxis = 0;
       int meta = state.getStateId();
       int metaForLookup = meta;
@@ -203,7 +203,7 @@ public class ConnectedTextureRegistry {
 
          loadRuleFile(generator, ConfigUtils.getBaseResourcePack());
          // This sprite replaces the hidden faces in applyToQuad.
-         missingIcon = generator.getOrCreateSprite(new ResourceLocation(StringTableE.strings[0x2363 & 0x42ab]));
+         missingIcon = generator.getOrCreateSprite(new ResourceLocation(StringTable.strings[0x2363 & 0x42ab]));
          // Indexed by sprite layer; the extra slot leaves room for a layer equal to the sprite
          // count.
          resultCache = new Map[generator.getSpriteCount() + 1];
@@ -222,9 +222,9 @@ public class ConnectedTextureRegistry {
     * Returns the first face quad's sprite, falling back to the first general quad facing dir. It
     * returns null when there is no model or no such quad.
     */
-   private static ModelReference findIconFor(BlockReader blockAccess, BlockPos blockPos, BlockState blockState, int face) {
-      BlockState state = blockState.getBlock().getActualState(blockState, blockAccess, blockPos);
-      BakedModel model = GameClient.getInstance().getEffectRenderer().getBlockModelShapes().getModelForState(state);
+   private static ModelReference findIconFor(WorldView blockAccess, BlockPos blockPos, BlockState2 blockState, int face) {
+      BlockState2 state = blockState.getBlock().getActualState(blockState, blockAccess, blockPos);
+      ModelSource model = GameClient.getInstance().getEffectRenderer().getBlockModelShapes().getModelForState(state);
       if (model == null) {
          return null;
       } else {
@@ -249,7 +249,7 @@ public class ConnectedTextureRegistry {
     * Looks only at the single neighbour along the axis. A match gives tile 0; anything else gives
     * null.
     */
-   private static ModelReference pickAxisIcon(PropertyLookup lookup, BlockReader world, BlockState state, BlockPos pos, int rotation, int face, ModelReference icon, int meta) {
+   private static ModelReference pickAxisIcon(PropertyLookup lookup, WorldView world, BlockState2 state, BlockPos pos, int rotation, int face, ModelReference icon, int meta) {
       boolean connected = false;
       switch(rotation) {
          case 0:
@@ -286,7 +286,7 @@ public class ConnectedTextureRegistry {
     * only when multiPass is set, and only those containing the sprite. The first non-null result
     * wins, and the input icon comes back when nothing matches.
     */
-   public static ModelReference lookupIcon(BlockReader world, BlockState state, BlockPos pos, Direction face, ModelReference icon, boolean multiPass, RenderContext ctx) {
+   public static ModelReference lookupIcon(WorldView world, BlockState2 state, BlockPos pos, Direction face, ModelReference icon, boolean multiPass, RenderContext ctx) {
       if (!(state instanceof AbstractBlockState)) {
          return icon;
       } else {
@@ -349,7 +349,7 @@ public class ConnectedTextureRegistry {
     * Checks the two neighbours across the face. Faces lying along the rotation axis return null so
     * other rules can apply.
     */
-   private static ModelReference pickCornerIcon(PropertyLookup lookup, BlockReader world, BlockState state, BlockPos pos, int rotation, int face, ModelReference icon, int meta) {
+   private static ModelReference pickCornerIcon(PropertyLookup lookup, WorldView world, BlockState2 state, BlockPos pos, int rotation, int face, ModelReference icon, int meta) {
       boolean left = false;
       boolean right = false;
       switch(rotation) {
@@ -450,7 +450,7 @@ public class ConnectedTextureRegistry {
     * needed. The comparisons use identity, so a tile repeated in the list maps as its first
     * occurrence.
     */
-   private static ModelReference pickCombinedIcon(PropertyLookup lookup, BlockReader world, BlockState state, BlockPos pos, int rotation, int face, ModelReference icon, int meta) {
+   private static ModelReference pickCombinedIcon(PropertyLookup lookup, WorldView world, BlockState2 state, BlockPos pos, int rotation, int face, ModelReference icon, int meta) {
       ModelReference[] list = lookup.tiles;
       ModelReference result = pickEdgeIcon(lookup, world, state, pos, rotation, face, icon, meta);
       if (result != null && result != icon && result != list[3]) {
@@ -540,7 +540,7 @@ public class ConnectedTextureRegistry {
     * layer-indexed rules only. The loop stops as soon as a pass changes nothing, which bounds a
     * cycle such as A to B to A.
     */
-   private static ModelReference resolveWithPasses(BlockReader world, BlockState state, BlockPos pos, Direction face, ModelReference icon, RenderContext ctx) {
+   private static ModelReference resolveWithPasses(WorldView world, BlockState2 state, BlockPos pos, Direction face, ModelReference icon, RenderContext ctx) {
       ModelReference result = lookupIcon(world, state, pos, face, icon, true, ctx);
       if (!multiPassEnabled) {
          return result;
@@ -567,8 +567,8 @@ public class ConnectedTextureRegistry {
     * identity; mode 3 compares materials; any other mode matches only the same state. Neighbours
     * that are null or noneState never match in modes 2 and 3.
     */
-   private static boolean matchesNeighbor(PropertyLookup lookup, BlockReader world, BlockState state, BlockPos pos, int face, ModelReference icon) {
-      BlockState neighbor = world.getBlockStateAt(pos);
+   private static boolean matchesNeighbor(PropertyLookup lookup, WorldView world, BlockState2 state, BlockPos pos, int face, ModelReference icon) {
+      BlockState2 neighbor = world.getBlockStateAt(pos);
       if (state == neighbor) {
          return true;
       } else if (lookup.matchMode == 2) {
@@ -640,7 +640,7 @@ public class ConnectedTextureRegistry {
    /**
     * The same as pickCombinedIcon, but with the corner and edge order swapped.
     */
-   private static ModelReference pickFallbackIcon(PropertyLookup lookup, BlockReader world, BlockState state, BlockPos pos, int rotation, int face, ModelReference icon, int meta) {
+   private static ModelReference pickFallbackIcon(PropertyLookup lookup, WorldView world, BlockState2 state, BlockPos pos, int rotation, int face, ModelReference icon, int meta) {
       ModelReference[] void_blocks = lookup.tiles;
       ModelReference result = pickCornerIcon(lookup, world, state, pos, rotation, face, icon, meta);
       if (result != null && result != icon && result != void_blocks[3]) {
@@ -654,7 +654,7 @@ public class ConnectedTextureRegistry {
    /**
     * Checks the two neighbours along the rotation axis. Faces lying along the axis return null.
     */
-   private static ModelReference pickEdgeIcon(PropertyLookup lookup, BlockReader world, BlockState state, BlockPos pos, int rotation, int face, ModelReference icon, int meta) {
+   private static ModelReference pickEdgeIcon(PropertyLookup lookup, WorldView world, BlockState2 state, BlockPos pos, int rotation, int face, ModelReference icon, int meta) {
       boolean left = false;
       boolean right = false;
       switch(rotation) {
@@ -732,30 +732,30 @@ public class ConnectedTextureRegistry {
     */
    private static String[] buildPropertyPaths() {
       List paths = new ArrayList();
-      String prefix = StringTableE.strings[0x22d & ~0x1c0];
-      if (ConfigUtils.isBaseResource(new ResourceLocation(StringTableE.strings[~0x7d51 & 0x62e]))) {
-         paths.add(prefix + StringTableE.strings[0x222f & 0xa2f]);
-         paths.add(prefix + StringTableE.strings[~0x580f & 0x238]);
+      String prefix = StringTable.strings[0x22d & ~0x1c0];
+      if (ConfigUtils.isBaseResource(new ResourceLocation(StringTable.strings[~0x7d51 & 0x62e]))) {
+         paths.add(prefix + StringTable.strings[0x222f & 0xa2f]);
+         paths.add(prefix + StringTable.strings[~0x580f & 0x238]);
       }
 
-      if (ConfigUtils.isBaseResource(new ResourceLocation(StringTableE.strings[~0x5c8e & 0x4631]))) {
-         paths.add(prefix + StringTableE.strings[~0x31cc & 0x2b2]);
+      if (ConfigUtils.isBaseResource(new ResourceLocation(StringTable.strings[~0x5c8e & 0x4631]))) {
+         paths.add(prefix + StringTable.strings[~0x31cc & 0x2b2]);
       }
 
-      if (ConfigUtils.isBaseResource(new ResourceLocation(StringTableE.strings[0x2bb & ~0x3dcc]))) {
-         paths.add(prefix + StringTableE.strings[~0x6dc3 & 0x22f4]);
+      if (ConfigUtils.isBaseResource(new ResourceLocation(StringTable.strings[0x2bb & ~0x3dcc]))) {
+         paths.add(prefix + StringTable.strings[~0x6dc3 & 0x22f4]);
       }
 
-      String[] names = new String[]{StringTableE.strings[~0x75c8 & 0x27d], StringTableE.strings[0x33e & ~0x7908], StringTableE.strings[0x4b37 & 0x237], StringTableE.strings[0x3b9 & 0x563c],
-            StringTableE.strings[~0x1546 & 0x279], StringTableE.strings[0x163a & 0xaba], StringTableE.strings[0x123b & ~0x58c4], StringTableE.strings[0x567c & 0x2a3e],
-            StringTableE.strings[0x67f & ~0x7cc2], StringTableE.strings[0x427e & 0x3b3f], StringTableE.strings[0x667f & 0x123f], StringTableE.strings[0x1652 & 0xae9],
-            StringTableE.strings[0x269 & ~0x5ba], StringTableE.strings[0x4242 & 0xee6], StringTableE.strings[0x42d3 & ~0x7cb4], StringTableE.strings[0x744 & 0x5a66]};
+      String[] names = new String[]{StringTable.strings[~0x75c8 & 0x27d], StringTable.strings[0x33e & ~0x7908], StringTable.strings[0x4b37 & 0x237], StringTable.strings[0x3b9 & 0x563c],
+            StringTable.strings[~0x1546 & 0x279], StringTable.strings[0x163a & 0xaba], StringTable.strings[0x123b & ~0x58c4], StringTable.strings[0x567c & 0x2a3e],
+            StringTable.strings[0x67f & ~0x7cc2], StringTable.strings[0x427e & 0x3b3f], StringTable.strings[0x667f & 0x123f], StringTable.strings[0x1652 & 0xae9],
+            StringTable.strings[0x269 & ~0x5ba], StringTable.strings[0x4242 & 0xee6], StringTable.strings[0x42d3 & ~0x7cb4], StringTable.strings[0x744 & 0x5a66]};
 
       for(int i = 0; i < names.length; ++i) {
          String name = names[i];
-         if (ConfigUtils.isBaseResource(new ResourceLocation(StringTableE.strings[0xa6f & ~0x7cba] + name + StringTable.strings[0x15cc & 0xb8e]))) {
-            paths.add(prefix + i + StringTableE.strings[0x4346 & ~0x4991] + name + StringTableE.strings[0x4367 & 0xac7] + name + StringTableE.strings[~0x2d58 & 0x76d]);
-            paths.add(prefix + i + StringTableE.strings[0x424e & 0x2d6] + name + StringTableE.strings[0x348 & 0x1e7a] + name + StringTableE.strings[0x665 & 0x5327]);
+         if (ConfigUtils.isBaseResource(new ResourceLocation(StringTable.strings[0xa6f & ~0x7cba] + name + StringTableQ.strings[0x15cc & 0xb8e]))) {
+            paths.add(prefix + i + StringTable.strings[0x4346 & ~0x4991] + name + StringTable.strings[0x4367 & 0xac7] + name + StringTable.strings[~0x2d58 & 0x76d]);
+            paths.add(prefix + i + StringTable.strings[0x424e & 0x2d6] + name + StringTable.strings[0x348 & 0x1e7a] + name + StringTable.strings[0x665 & 0x5327]);
          }
       }
 
@@ -795,7 +795,7 @@ public class ConnectedTextureRegistry {
    /**
     * Synchronized because cachedQuad fills plain IdentityHashMaps shared by all calls.
     */
-   public static synchronized ModelElement applyToQuad(BlockReader world, BlockState state, BlockPos pos, ModelElement quad, RenderContext ctx) {
+   public static synchronized ModelElement applyToQuad(WorldView world, BlockState2 state, BlockPos pos, ModelElement quad, RenderContext ctx) {
       ModelReference tex = quad.getSprite();
       if (tex == null) {
          return quad;
@@ -804,7 +804,7 @@ public class ConnectedTextureRegistry {
          Direction face = quad.getFace();
          // A face whose neighbour in the face direction has the identical state is swapped to
          // missingIcon, but only for MultiFaceBase blocks whose sprite path has this prefix.
-         if (block instanceof MultiFaceBase && tex.getBasePath().startsWith(StringTableE.strings[0x262 & ~0x25d8]) && world.getBlockStateAt(pos.step(quad.getFace())) == state) {
+         if (block instanceof MultiFaceBase && tex.getBasePath().startsWith(StringTable.strings[0x262 & ~0x25d8]) && world.getBlockStateAt(pos.step(quad.getFace())) == state) {
             return cachedQuad(missingIcon, quad);
          } else {
             ModelReference result = resolveWithPasses(world, state, pos, face, tex, ctx);
@@ -823,11 +823,11 @@ public class ConnectedTextureRegistry {
          for(int i = 0; i < lookup.overlapIcons.length; ++i) {
             ModelReference tex = lookup.overlapIcons[i];
             if (!(tex instanceof ModelReference)) {
-               ConfigUtils.logWarning(StringTableE.strings[0x5228 & 0xb69] + tex + StringTableE.strings[0x2229 & 0x6bb] + tex.getBasePath());
+               ConfigUtils.logWarning(StringTable.strings[0x5228 & 0xb69] + tex + StringTable.strings[0x2229 & 0x6bb] + tex.getBasePath());
             } else {
                int layer = tex.getLayer();
                if (layer < 0) {
-                  ConfigUtils.logWarning(StringTableE.strings[0x122a & 0x23a] + layer + StringTableE.strings[0x62bf & ~0x70d4] + tex.getBasePath());
+                  ConfigUtils.logWarning(StringTable.strings[0x122a & 0x23a] + layer + StringTable.strings[0x62bf & ~0x70d4] + tex.getBasePath());
                } else {
                   addToIndex(lookup, blockList, layer);
                }
@@ -880,7 +880,7 @@ public class ConnectedTextureRegistry {
          for(int i = 0; i < lookup.states.length; ++i) {
             int idx = lookup.states[i].getIndex();
             if (idx < 0) {
-               ConfigUtils.logWarning(StringTableE.strings[0x26e & 0x422d] + idx);
+               ConfigUtils.logWarning(StringTable.strings[0x26e & 0x422d] + idx);
             } else {
                addToIndex(lookup, blockList, idx);
             }
@@ -925,8 +925,8 @@ public class ConnectedTextureRegistry {
     * and a failing file is logged while the rest still load.
     */
    public static void loadRuleFile(ModelLoader generator, ResourceArchive pack) {
-      String basePath = StringTableE.strings[0x4665 & ~0x554b];
-      String[] names = ResourceScanner.listResourcesAt(pack, basePath, StringTableE.strings[0x265 & ~0x65da], buildPropertyPaths());
+      String basePath = StringTable.strings[0x4665 & ~0x554b];
+      String[] names = ResourceScanner.listResourcesAt(pack, basePath, StringTable.strings[0x265 & ~0x65da], buildPropertyPaths());
       Arrays.sort(names);
       List blockList = copyToLists(blockRules);
       List layerList = copyToLists(layerRules);
@@ -937,7 +937,7 @@ public class ConnectedTextureRegistry {
          try {
             InputStream is = pack.getInputStream(new ResourceLocation(name));
             if (is == null) {
-               ConfigUtils.logWarning(StringTableE.strings[0x4fae & ~0x7dd9] + name);
+               ConfigUtils.logWarning(StringTable.strings[0x4fae & ~0x7dd9] + name);
             } else {
                Properties props = new Properties();
                props.load(is);
@@ -951,7 +951,7 @@ public class ConnectedTextureRegistry {
                }
             }
          } catch (FileNotFoundException ex) {
-            ConfigUtils.logWarning(StringTableE.strings[0x1626 & 0x22ee] + name);
+            ConfigUtils.logWarning(StringTable.strings[0x1626 & 0x22ee] + name);
          } catch (Exception ex) {
             ex.printStackTrace();
          }
@@ -961,7 +961,7 @@ public class ConnectedTextureRegistry {
       blockRules = toArrays(blockList);
       // Recomputed after every pack over all rules loaded so far.
       multiPassEnabled = hasOverlappingIcons();
-      ConfigUtils.logInfo(StringTableE.strings[0x627 & 0x6327] + multiPassEnabled);
+      ConfigUtils.logInfo(StringTable.strings[0x627 & 0x6327] + multiPassEnabled);
    }
 
    /**
@@ -969,7 +969,7 @@ public class ConnectedTextureRegistry {
     * inner corners the highest index is 39, and with them it is 46, so the rule needs at least 47
     * tiles.
     */
-   private static ModelReference pickSideIcon(PropertyLookup lookup, BlockReader world, BlockState state, BlockPos pos, int face, ModelReference icon, int meta, RenderContext ctx) {
+   private static ModelReference pickSideIcon(PropertyLookup lookup, WorldView world, BlockState2 state, BlockPos pos, int face, ModelReference icon, int meta, RenderContext ctx) {
       boolean[] adj = ctx.getExtraFlags();
       switch(face) {
          case 0:
@@ -1160,7 +1160,7 @@ public class ConnectedTextureRegistry {
 
    static {
       // Used as a marker that never matches neighbours in modes 2 and 3.
-      noneState = Blocks.blockGrassPath.getDefaultState();
+      noneState = Registry.blockGrassPath.getDefaultState();
       missingIcon = null;
    }
 }

@@ -164,7 +164,7 @@ public class Connection extends SimpleChannelInboundHandler<Packet2> {
      * This blocks until the connect attempt completes.
      */
     public static Connection connectToServer(final InetAddress address, final int port, final boolean useEpoll) {
-        final Connection connection = new Connection(PacketRegistry.DEFAULT);
+        final Connection connection = new Connection(PacketRegistry.CLIENTBOUND);
         Class<? extends Channel> channelClass;
         LazyValue<? extends EventLoopGroup> groupSupplier;
         if (Epoll.isAvailable() && useEpoll) {
@@ -334,7 +334,7 @@ public class Connection extends SimpleChannelInboundHandler<Packet2> {
      * In-process connection over the local transport; blocks until connected.
      */
     public static Connection connectLocal(final SocketAddress address) {
-        final Connection connection = new Connection(PacketRegistry.DEFAULT);
+        final Connection connection = new Connection(PacketRegistry.CLIENTBOUND);
         new Bootstrap().group(Connection.localGroupSupplier.get()).handler(new HandlerChannelInitializer(connection)).channel(LocalChannel.class).connect(address).syncUninterruptibly();
         return connection;
     }
@@ -382,7 +382,7 @@ public class Connection extends SimpleChannelInboundHandler<Packet2> {
         // The connection marker is a child of networkMarker, so filters on the parent also cover
         // it.
         connectionMarker = MarkerManager.getMarker(StringTable4.strings[0x636a & 0x1662], Connection.networkMarker);
-        protocolKey = AttributeKey.valueOf(StringConstants.strings[~0x78b1 & 0x36e]);
+        protocolKey = AttributeKey.valueOf(DialogMessages.strings[~0x78b1 & 0x36e]);
         nioGroupSupplier = new NioGroupSupplier();
         epollGroupSupplier = new EpollGroupSupplier();
         localGroupSupplier = new LocalLoopGroupFactory();

@@ -27,7 +27,7 @@ public class ConnectionManager {
 
                 if (connection.isChannelOpen()) {
                     iterator.remove();
-                    connection.disconnect(new TextNode(StringConstants.strings[~0x7d11 & 0xf7e]));
+                    connection.disconnect(new TextNode(MessageKeys.strings[~0x7d11 & 0xf7e]));
                 }
             }
         }

@@ -5,11 +5,11 @@ public class ContainerBlock extends SupportedBlock {
     public ContainerBlock() {
         super(Material.AIR_NO_SOLID, MapColor.DIAMOND);
         setHardness(3.0f);
-        setCreativeTab(CreativeTabs.FIFTH);
+        setCreativeTab(Category.FIFTH);
     }
     
     @Override
-    public void neighborChanged(World world, BlockPos pos, BlockState state, Block blockIn) {
+    public void neighborChanged(World world, BlockPos pos, BlockState2 state, Block blockIn) {
         TileEntity tileEntity = world.getBlockEntityAt(pos);
         // A neighbour change recomputes the beam and schedules block event 1 here.
         if (tileEntity instanceof BeaconBlockEntity) {
@@ -19,7 +19,7 @@ public class ContainerBlock extends SupportedBlock {
     }
     
     @Override
-    public void onBlockPlacedBy(World world, BlockPos pos, BlockState state, LivingEntity placer, ItemStack stack) {
+    public void onBlockPlacedBy(World world, BlockPos pos, BlockState2 state, LivingEntity placer, ItemStack stack) {
         super.onBlockPlacedBy(world, pos, state, placer, stack);
         // Only enchanted stacks pass their display name on as the custom name.
         if (stack.isEnchanted()) {
@@ -31,7 +31,7 @@ public class ContainerBlock extends SupportedBlock {
     }
     
     @Override
-    public boolean onBlockActivated(World world, BlockPos pos, BlockState state, PlayerEntity playerIn, Direction side, float hitX, float hitY, float hitZ) {
+    public boolean onBlockActivated(World world, BlockPos pos, BlockState2 state, PlayerEntity playerIn, Direction side, float hitX, float hitY, float hitZ) {
         // The client returns true without opening anything. The server opens the GUI only for a
         // beacon tile entity, yet still returns true.
         if (world.isRemote) {

@@ -27,16 +27,16 @@ public class ContainerProvider implements Spawnable {
     @Override
     public TextComponent getType() {
         // The text is the red mushroom's description id followed by a fixed table suffix.
-        return new TextComponentString(Blocks.blockRedMushroom.getDescriptionId() + StringTable.strings[~0x6e05 & 0x68d6]);
+        return new TextComponentString(Registry.blockRedMushroom.getDescriptionId() + StringTableQ.strings[~0x6e05 & 0x68d6]);
     }
     
     @Override
     public String getKey() {
-        return StringTableE.strings[0x4965 & 0x216c];
+        return StringTable.strings[0x4965 & 0x216c];
     }
     
     @Override
-    public Container2 createInventory(Player2 entityPlayer, PlayerEntity player) {
+    public Container createInventory(Player2 entityPlayer, PlayerEntity player) {
         // Each call builds a new PositionedContainer bound to the stored world and position.
         return new PositionedContainer(entityPlayer, world, pos, player);
     }

@@ -5,13 +5,13 @@ public class CoordinatesHud extends AbstractTextWidget {
 	private final Setting modeSetting;
 
 	public CoordinatesHud() {
-		super(Colors.strings[0x623f & 0x133e & (0xbff & 0x37f)], 0x1153 & 0x4e96);
-		new Setting(this, Colors.strings[0x6bff & ~0xd80 & (0x53bf & 0x2bf)]);
-		this.decimalsSetting = (new Setting(this, Colors.strings[0x1a45 & 0xa4c & (~0x391d & 0x6356)])).setValueAndNotify(~0x7f25 & 0x5307).setIntTriple(~0x7fe7 & 0x2b83, 0x52c9 & ~0x7bc7, 0x4319 & ~0x77fa);
-		Setting modeSetting = (new Setting(this, Colors.strings[~0x138 & 0x7e65 & (0x351 & ~0x7d8c)])).setValueAndNotify(0x4a2 & ~0x3dfe);
+		super(AbilityKeys.strings[0x623f & 0x133e & (0xbff & 0x37f)], 0x1153 & 0x4e96);
+		new Setting(this, AbilityKeys.strings[0x6bff & ~0xd80 & (0x53bf & 0x2bf)]);
+		this.decimalsSetting = (new Setting(this, AbilityKeys.strings[0x1a45 & 0xa4c & (~0x391d & 0x6356)])).setValueAndNotify(~0x7f25 & 0x5307).setIntTriple(~0x7fe7 & 0x2b83, 0x52c9 & ~0x7bc7, 0x4319 & ~0x77fa);
+		Setting modeSetting = (new Setting(this, AbilityKeys.strings[~0x138 & 0x7e65 & (0x351 & ~0x7d8c)])).setValueAndNotify(0x4a2 & ~0x3dfe);
 		String[] strings = new String[0x3447 & ~0x3765];
-		strings[0x147 & 0x4020] = Colors.strings[~0x1d & ~0x8a8 & (~0x3d35 & 0x12c6)];
-		strings[~0x6fda & 0x2c1] = Colors.strings[0x2b43 & ~0x1c34 & (0x1eff & 0x365f)];
+		strings[0x147 & 0x4020] = AbilityKeys.strings[~0x1d & ~0x8a8 & (~0x3d35 & 0x12c6)];
+		strings[~0x6fda & 0x2c1] = AbilityKeys.strings[0x2b43 & ~0x1c34 & (0x1eff & 0x365f)];
 		this.modeSetting = modeSetting.setStrings(strings);
 	}
 
@@ -22,7 +22,7 @@ public class CoordinatesHud extends AbstractTextWidget {
 		double deltaX = this.mc.player.posX - this.mc.player.prevPosX;
 		double deltaZ = this.mc.player.posZ - this.mc.player.prevPosZ;
 		// The number of decimals comes from decimalsSetting and is placed into the format string.
-		String format = Colors.strings[~0x6c92 & ~0x4c3a & (0xe4c & ~0x3590)] + this.decimalsSetting.getInt() + HudStrings.strings[~0x3a64 & 0x5131 & (0x537b & 0x215f)];
+		String format = AbilityKeys.strings[~0x6c92 & ~0x4c3a & (0xe4c & ~0x3590)] + this.decimalsSetting.getInt() + StringTable.strings[~0x3a64 & 0x5131 & (0x537b & 0x215f)];
 		// The divisor product is 0.05, so this multiplies by 20. Example: 0.25 blocks per tick
 		// gives 5.0.
 		double distance = Math.sqrt(deltaX * deltaX + deltaZ * deltaZ) / (1.4791666666666667D * 0.033802817405109674D);

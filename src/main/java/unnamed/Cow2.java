@@ -7,7 +7,7 @@ public class Cow2 extends BreedableAnimal {
     private final BoatRidingGoal lookGoal;
 
     protected String getHurtSound() {
-        return FarmAnimalTexts.strings[0x768 & ~0x7c27];
+        return StringTable.strings[0x768 & ~0x7c27];
     }
 
     public Cow2(World world) {
@@ -27,7 +27,7 @@ public class Cow2 extends BreedableAnimal {
     }
 
     protected void playStepSound(BlockPos pos, Block block) {
-        this.playSound(FarmAnimalTexts.strings[0xb69 & ~0x78b4], 0.15F, 1.0F);
+        this.playSound(StringTable.strings[0xb69 & ~0x78b4], 0.15F, 1.0F);
     }
 
     protected void dropFewItems(boolean recentlyHit, int lootingLevel) {
@@ -95,7 +95,7 @@ public class Cow2 extends BreedableAnimal {
         // Server only. The isDead guard stops a second replacement if this runs again.
         if (!this.world.isRemote && !this.isDead) {
             AngerableMob mob = new AngerableMob(this.world);
-            mob.setEquipment(0, new ItemStack(Items.goldenSword));
+            mob.setCurrentItemOrArmor(0, new ItemStack(Items.goldenSword));
             mob.setLocationAndAngles(this.posX, this.posY, this.posZ, this.rotationYaw, this.rotationPitch);
             // The replacement keeps position, facing, tamed flag and custom name.
             mob.setTamed(this.isTamed());
@@ -141,20 +141,20 @@ public class Cow2 extends BreedableAnimal {
     }
 
     protected String getLivingSound() {
-        return FarmAnimalTexts.strings[0xb77 & ~0x6cb0];
+        return StringTable.strings[0xb77 & ~0x6cb0];
     }
 
-    public void writeEntityToNBT(NBTTagCompound tag) {
+    public void writeEntityToNBT(CompoundTag tag) {
         super.writeEntityToNBT(tag);
-        tag.putBoolean(FarmAnimalTexts.strings[0x6347 & 0x766], this.hasHorns());
+        tag.putBoolean(StringTable.strings[0x6347 & 0x766], this.hasHorns());
     }
 
     protected String getDeathSound() {
-        return FarmAnimalTexts.strings[0x13c7 & ~0x7cb0];
+        return StringTable.strings[0x13c7 & ~0x7cb0];
     }
 
-    public void readEntityFromNBT(NBTTagCompound tag) {
+    public void readEntityFromNBT(CompoundTag tag) {
         super.readEntityFromNBT(tag);
-        this.setHorns(tag.getBoolean(FarmAnimalTexts.strings[~0x58b9 & 0x346]));
+        this.setHorns(tag.getBoolean(StringTable.strings[~0x58b9 & 0x346]));
     }
 }

@@ -20,7 +20,7 @@ public class CraftingResultInventory implements Inventory {
 
 	@Override
 	public TextComponent getType() {
-		return this.isEnabled() ? new NBTTagNamed(this.getKey()) : new TextComponentString(this.getKey());
+		return this.isEnabled() ? new TextNode(this.getKey()) : new TextComponentString(this.getKey());
 	}
 
 	private boolean isInputSlot(int slot) {
@@ -201,7 +201,7 @@ public class CraftingResultInventory implements Inventory {
 	}
 
     public String getKey() {
-        return StringConstants.strings[0x2377 & ~0x6c88];
+        return StringTable4.strings[0x2377 & ~0x6c88];
     }
 
 	public TradeOffer getRecipe() {

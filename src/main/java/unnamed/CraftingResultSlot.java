@@ -18,7 +18,7 @@ public class CraftingResultSlot extends Slot {
         }
 
         this.amountCrafted = 0;
-        if (stack.getItem() == Item.getByKey(Blocks.blockIce)) {
+        if (stack.getItem() == Item.getByKey(Registry.blockIce)) {
             this.player.addStat(Achievements.craftedIceBlock);
         }
 
@@ -26,11 +26,11 @@ public class CraftingResultSlot extends Slot {
             this.player.addStat(Achievements.craftedTool);
         }
 
-        if (stack.getItem() == Item.getByKey(Blocks.blockLilyPad)) {
+        if (stack.getItem() == Item.getByKey(Registry.blockLilyPad)) {
             this.player.addStat(Achievements.craftedLilyPad);
         }
 
-        if (stack.getItem() instanceof ItemFood) {
+        if (stack.getItem() instanceof FoodItem) {
             this.player.addStat(Achievements.craftedFood);
         }
 
@@ -51,11 +51,11 @@ public class CraftingResultSlot extends Slot {
             this.player.addStat(Achievements.craftedSword);
         }
 
-        if (stack.getItem() == Item.getByKey(Blocks.blockEnchantingTable)) {
+        if (stack.getItem() == Item.getByKey(Registry.blockEnchantingTable)) {
             this.player.addStat(Achievements.craftedEnchantingTable);
         }
 
-        if (stack.getItem() == Item.getByKey(Blocks.blockBookshelf)) {
+        if (stack.getItem() == Item.getByKey(Registry.blockBookshelf)) {
             this.player.addStat(Achievements.craftedBookshelf);
         }
 

@@ -20,7 +20,7 @@ import org.apache.logging.log4j.Logger;
  * renders them all as one text report.
  */
 public class CrashReport {
-    private final CrashReport2 systemDetails;
+    private final CrashReportCategory systemDetails;
     private StackTraceElement[] stackTraceElements;
     private final Throwable cause;
     private final List categories;
@@ -31,7 +31,7 @@ public class CrashReport {
     private final String description;
 
     public CrashReport(String description, Throwable cause) {
-        this.systemDetails = new CrashReport2(this, StringConstants.strings[~0x50f9 & 0x1363]);
+        this.systemDetails = new CrashReportCategory(this, DialogMessages.strings[~0x50f9 & 0x1363]);
         this.categories = Lists.newArrayList();
         this.stackTraceElements = new StackTraceElement[0];
         this.reportGenerated = false;
@@ -59,14 +59,14 @@ public class CrashReport {
                 this.file = file;
                 return true;
             } catch (Throwable throwable) {
-                LOGGER.error(StringConstants.strings[0x317 & 0xb75] + file, throwable);
+                LOGGER.error(DialogMessages.strings[0x317 & 0xb75] + file, throwable);
                 return false;
             }
         }
     }
 
-    public CrashReport2 createCategory(String s, int i) {
-        CrashReport2 crashreportcategory = new CrashReport2(this, s);
+    public CrashReportCategory createCategory(String s, int i) {
+        CrashReportCategory crashreportcategory = new CrashReportCategory(this, s);
 
         if (this.shouldCaptureStackTrace) {
             int j = crashreportcategory.captureStack(i);
@@ -80,7 +80,7 @@ public class CrashReport {
             // A negative k means the category captured more frames than the cause has. That case
             // only prints a note, and the report's own trace stays unset.
             if (k < 0) {
-                System.out.println(StringConstants.strings[0x4356 & ~0x7c49] + stackTraceElements.length + StringTableQ.strings[6 & 0x6bae] + j + StringTableQ.strings[0x6058 & ~0x6d87]);
+                System.out.println(DialogMessages.strings[0x4356 & ~0x7c49] + stackTraceElements.length + StringTableQ.strings[6 & 0x6bae] + j + StringTableQ.strings[0x6058 & ~0x6d87]);
             }
 
             if (0 <= k && k < stackTraceElements.length) {
@@ -98,7 +98,7 @@ public class CrashReport {
             // If a category already exists, the previous one is trimmed by j frames. Otherwise the
             // report keeps the cause's first k frames, for example frames 0 to 6 when k = 7.
             if (j > 0 && !this.categories.isEmpty()) {
-                CrashReport2 crashReportCategory = (CrashReport2) this.categories.get(this.categories.size() - 1);
+                CrashReportCategory crashReportCategory = (CrashReportCategory) this.categories.get(this.categories.size() - 1);
                 crashReportCategory.trimStack(j);
             } else if (stackTraceElements.length >= j && 0 <= k && k < stackTraceElements.length) {
                 this.stackTraceElements = new StackTraceElement[k];
@@ -142,7 +142,7 @@ public class CrashReport {
         }
     }
 
-    public CrashReport2 addCategory(String s) {
+    public CrashReportCategory addCategory(String s) {
         // Shorthand for createCategory with 1 passed as the capture argument.
         return createCategory(s, 0x00000001);
     }
@@ -154,32 +154,32 @@ public class CrashReport {
     private static String pickRandomMessage() {
         String lang;
 
-        String[] messages = {StringConstants.strings[0xb17 & 0x1317], StringConstants.strings[0x535c & ~0x74c6], StringConstants.strings[~0x7026 & 0x331d], StringConstants.strings[~0x58e5 & 0x431b], StringConstants.strings[0x35f & 0x239b], StringConstants.strings[0x273c & 0xb1e], StringConstants.strings[0x4b1f & 0x35d], StringConstants.strings[0xb3e & 0x435e], StringConstants.strings[0x233f & 0xf1f], StringConstants.strings[0x321 & 0x6726], StringConstants.strings[0x2fb1 & ~0x2cd6], StringConstants.strings[~0x708d & 0x323], StringConstants.strings[0x5733 & 0x2b23], StringConstants.strings[0x6727 & 0x36c], StringConstants.strings[0x3ef & 0x2f25], StringConstants.strings[~0x7cd9 & 0x4326], StringConstants.strings[0x6727 & 0x32f], StringConstants.strings[~0x7cc6 & 0x17e8], StringConstants.strings[0x17ab & ~0x74d6], StringConstants.strings[~0x2411 & 0x72b], StringConstants.strings[~0x74c4 & 0x63eb], StringConstants.strings[0x273d & 0xbac], StringConstants.strings[0x673d & 0xbaf], StringConstants.strings[0xbfe & ~0x7cd0], StringConstants.strings[0x2bef & ~0x7cc0], StringConstants.strings[0x1b39 & 0x2334], StringConstants.strings[~0x54c4 & 0x53b5], StringConstants.strings[0x733e & ~0x78cd], StringConstants.strings[~0x54c4 & 0x777], StringConstants.strings[0x537c & 0xbb7], StringConstants.strings[0xb75 & 0x4337], StringConstants.strings[0x3776 & 0x3b6], StringConstants.strings[~0x4c40 & 0x337], StringConstants.strings[0xb38 & 0x33fa]};
+        String[] messages = {DialogMessages.strings[0xb17 & 0x1317], DialogMessages.strings[0x535c & ~0x74c6], DialogMessages.strings[~0x7026 & 0x331d], DialogMessages.strings[~0x58e5 & 0x431b], DialogMessages.strings[0x35f & 0x239b], DialogMessages.strings[0x273c & 0xb1e], DialogMessages.strings[0x4b1f & 0x35d], DialogMessages.strings[0xb3e & 0x435e], DialogMessages.strings[0x233f & 0xf1f], DialogMessages.strings[0x321 & 0x6726], DialogMessages.strings[0x2fb1 & ~0x2cd6], DialogMessages.strings[~0x708d & 0x323], DialogMessages.strings[0x5733 & 0x2b23], DialogMessages.strings[0x6727 & 0x36c], DialogMessages.strings[0x3ef & 0x2f25], DialogMessages.strings[~0x7cd9 & 0x4326], DialogMessages.strings[0x6727 & 0x32f], DialogMessages.strings[~0x7cc6 & 0x17e8], DialogMessages.strings[0x17ab & ~0x74d6], DialogMessages.strings[~0x2411 & 0x72b], DialogMessages.strings[~0x74c4 & 0x63eb], DialogMessages.strings[0x273d & 0xbac], DialogMessages.strings[0x673d & 0xbaf], DialogMessages.strings[0xbfe & ~0x7cd0], DialogMessages.strings[0x2bef & ~0x7cc0], DialogMessages.strings[0x1b39 & 0x2334], DialogMessages.strings[~0x54c4 & 0x53b5], DialogMessages.strings[0x733e & ~0x78cd], DialogMessages.strings[~0x54c4 & 0x777], DialogMessages.strings[0x537c & 0xbb7], DialogMessages.strings[0xb75 & 0x4337], DialogMessages.strings[0x3776 & 0x3b6], DialogMessages.strings[~0x4c40 & 0x337], DialogMessages.strings[0xb38 & 0x33fa]};
 
         try {
             // System.nanoTime() can be negative, which gives a negative index. The resulting
             // exception is caught, and a fixed message is used instead.
             lang = messages[(int) (System.nanoTime() % (long) messages.length)];
         } catch (Throwable throwable) {
-            lang = StringConstants.strings[0xf79 & ~0xcc0];
+            lang = DialogMessages.strings[0xf79 & ~0xcc0];
         }
 
         return lang;
     }
 
-    public CrashReport2 getSystemDetails() {
+    public CrashReportCategory getSystemDetails() {
         return this.systemDetails;
     }
 
     private void registerSystemDetails() {
-        this.systemDetails.addSection(StringConstants.strings[0x2303 & 0x30b], new SystemDetailVersion(this));
-        this.systemDetails.addSection(StringConstants.strings[~0x78f3 & 0x317], new JavaRuntimeDetail(this));
-        this.systemDetails.addSection(StringConstants.strings[0x2705 & 0x5b5d], new UnknownDetail());
-        this.systemDetails.addSection(StringConstants.strings[0x239e & 0x1346], new OsDetail(this));
-        this.systemDetails.addSection(StringConstants.strings[0x1b07 & 0x7ef], new JvmDetail(this));
-        this.systemDetails.addSection(StringConstants.strings[0xb2c & ~0x3c66], new MemoryReport(this));
-        this.systemDetails.addSection(StringConstants.strings[0x173b & 0x349], new JvmArgsReport(this));
-        this.systemDetails.addSection(StringConstants.strings[0x631a & ~0x7851], new PlatformReport(this));
+        this.systemDetails.addSection(DialogMessages.strings[0x2303 & 0x30b], new SystemDetailVersion(this));
+        this.systemDetails.addSection(DialogMessages.strings[~0x78f3 & 0x317], new JavaRuntimeDetail(this));
+        this.systemDetails.addSection(DialogMessages.strings[0x2705 & 0x5b5d], new UnknownDetail());
+        this.systemDetails.addSection(DialogMessages.strings[0x239e & 0x1346], new OsDetail(this));
+        this.systemDetails.addSection(DialogMessages.strings[0x1b07 & 0x7ef], new JvmDetail(this));
+        this.systemDetails.addSection(DialogMessages.strings[0xb2c & ~0x3c66], new MemoryReport(this));
+        this.systemDetails.addSection(DialogMessages.strings[0x173b & 0x349], new JvmArgsReport(this));
+        this.systemDetails.addSection(DialogMessages.strings[0x631a & ~0x7851], new PlatformReport(this));
     }
 
     public String generateReport() {
@@ -188,25 +188,25 @@ public class CrashReport {
         }
 
         StringBuilder stringBuilder = new StringBuilder();
-        stringBuilder.append(StringConstants.strings[0xb59 & 0x4394]);
-        stringBuilder.append(StringConstants.strings[0x393 & ~0xaa]);
+        stringBuilder.append(DialogMessages.strings[0xb59 & 0x4394]);
+        stringBuilder.append(DialogMessages.strings[0x393 & ~0xaa]);
         stringBuilder.append(pickRandomMessage());
-        stringBuilder.append(StringConstants.strings[0x30f & 0x3af]);
-        stringBuilder.append(StringConstants.strings[0x716 & 0x1b5a]);
+        stringBuilder.append(DialogMessages.strings[0x30f & 0x3af]);
+        stringBuilder.append(DialogMessages.strings[0x716 & 0x1b5a]);
         // The date uses SimpleDateFormat's default pattern for the default locale.
         stringBuilder.append((new SimpleDateFormat()).format(new Date()));
         stringBuilder.append(StringTableQ.strings[0xc7e & ~0x5d11]);
-        stringBuilder.append(StringConstants.strings[~0x40a8 & 0x31b]);
+        stringBuilder.append(DialogMessages.strings[~0x40a8 & 0x31b]);
         stringBuilder.append(this.description);
-        stringBuilder.append(StringConstants.strings[~0x7cf0 & 0x232f]);
+        stringBuilder.append(DialogMessages.strings[~0x7cf0 & 0x232f]);
         stringBuilder.append(getStackTraceText());
-        stringBuilder.append(StringConstants.strings[0x4317 & 0x33c]);
+        stringBuilder.append(DialogMessages.strings[0x4317 & 0x33c]);
 
         for (int j = 0; j < 87; ++j) {
-            stringBuilder.append(StringConstants.strings[0x52f6 & ~0x7101]);
+            stringBuilder.append(DialogMessages.strings[0x52f6 & ~0x7101]);
         }
 
-        stringBuilder.append(StringConstants.strings[0x31f & 0x78f]);
+        stringBuilder.append(DialogMessages.strings[0x31f & 0x78f]);
         appendDetails(stringBuilder);
         return stringBuilder.toString();
     }
@@ -223,15 +223,15 @@ public class CrashReport {
         // If the report has no trace of its own, it borrows at most the first frame of the first
         // category's trace.
         if ((this.stackTraceElements == null || this.stackTraceElements.length <= 0) && !this.categories.isEmpty()) {
-            this.stackTraceElements = (StackTraceElement[]) ArrayUtils.subarray(((CrashReport2) this.categories.get(0)).getStackTrace2(), 0, 1);
+            this.stackTraceElements = (StackTraceElement[]) ArrayUtils.subarray(((CrashReportCategory) this.categories.get(0)).getStackTrace2(), 0, 1);
         }
 
         if (this.stackTraceElements != null && this.stackTraceElements.length > 0) {
-            stringBuilder.append(StringConstants.strings[0x570b & 0xb1f]);
-            stringBuilder.append(StringConstants.strings[0x436e & 0x70c]);
+            stringBuilder.append(DialogMessages.strings[0x570b & 0xb1f]);
+            stringBuilder.append(DialogMessages.strings[0x436e & 0x70c]);
 
             for (StackTraceElement stacktraceelement : this.stackTraceElements) {
-                stringBuilder.append(StringConstants.strings[0x4b9d & 0x230f]).append(StringConstants.strings[0x4b2e & 0x71e]).append(stacktraceelement.toString());
+                stringBuilder.append(DialogMessages.strings[0x4b9d & 0x230f]).append(DialogMessages.strings[0x4b2e & 0x71e]).append(stacktraceelement.toString());
                 stringBuilder.append(StringTableQ.strings[0x1ee & 0x2e6f]);
             }
 
@@ -240,9 +240,9 @@ public class CrashReport {
 
         // Each category is followed by a separator. The system details come last.
         for (Object category : this.categories) {
-            CrashReport2 crashreportcategory = (CrashReport2) category;
+            CrashReportCategory crashreportcategory = (CrashReportCategory) category;
             crashreportcategory.addDetail(stringBuilder);
-            stringBuilder.append(StringConstants.strings[0x731f & 0xb0f]);
+            stringBuilder.append(DialogMessages.strings[0x731f & 0xb0f]);
         }
 
         this.systemDetails.addDetail(stringBuilder);

@@ -36,7 +36,7 @@ public class CrashReportCategory
     {
         // The raw doubles are printed as given, followed by the block description of the BlockPos
         // built from them.
-        return String.format(CategoryStrings.strings[0x1b5 & 0x51b1], new Object[] {Double.valueOf(x), Double.valueOf(y), Double.valueOf(z), describeBlock(new BlockPos(x, y, z))});
+        return String.format(StringTable3.strings[0x1b5 & 0x51b1], new Object[] {Double.valueOf(x), Double.valueOf(y), Double.valueOf(z), describeBlock(new BlockPos(x, y, z))});
     }
 
     public void addError(String name, Throwable error)
@@ -95,11 +95,11 @@ public class CrashReportCategory
         // written.
         try
         {
-            builder.append(String.format(CategoryStrings.strings[0x13b2 & 0x25b2], new Object[] {Integer.valueOf(x), Integer.valueOf(y), Integer.valueOf(z)}));
+            builder.append(String.format(StringTable3.strings[0x13b2 & 0x25b2], new Object[] {Integer.valueOf(x), Integer.valueOf(y), Integer.valueOf(z)}));
         }
         catch (Throwable error)
         {
-            builder.append(CategoryStrings.strings[0x9f7 & 0x17bb]);
+            builder.append(StringTable3.strings[0x9f7 & 0x17bb]);
         }
 
         builder.append(CommonStrings.strings[0x4ce5 & 0x2f7]);
@@ -111,11 +111,11 @@ public class CrashReportCategory
             // 15. Chunk 2 spans blocks 32 to 47.
             int chunkX = x >> 4;
             int chunkZ = z >> 4;
-            builder.append(String.format(CategoryStrings.strings[0x29fe & 0x11b4], new Object[] {Integer.valueOf(x & 15), Integer.valueOf(y >> 4), Integer.valueOf(z & 15), Integer.valueOf(chunkX), Integer.valueOf(chunkZ), Integer.valueOf(chunkX << 4), Integer.valueOf(chunkZ << 4), Integer.valueOf((chunkX + 1 << 4) - 1), Integer.valueOf((chunkZ + 1 << 4) - 1)}));
+            builder.append(String.format(StringTable3.strings[0x29fe & 0x11b4], new Object[] {Integer.valueOf(x & 15), Integer.valueOf(y >> 4), Integer.valueOf(z & 15), Integer.valueOf(chunkX), Integer.valueOf(chunkZ), Integer.valueOf(chunkX << 4), Integer.valueOf(chunkZ << 4), Integer.valueOf((chunkX + 1 << 4) - 1), Integer.valueOf((chunkZ + 1 << 4) - 1)}));
         }
         catch (Throwable error)
         {
-            builder.append(CategoryStrings.strings[0x1f5 & ~0x3e4a]);
+            builder.append(StringTable3.strings[0x1f5 & ~0x3e4a]);
         }
 
         builder.append(CommonStrings.strings[~0x7b08 & 0x2e5]);
@@ -127,20 +127,20 @@ public class CrashReportCategory
             // blocks 512 to 1023.
             int regionX = x >> 9;
             int regionZ = z >> 9;
-            builder.append(String.format(CategoryStrings.strings[0x31f6 & 0x1be], new Object[] {Integer.valueOf(regionX), Integer.valueOf(regionZ), Integer.valueOf(regionX << 5), Integer.valueOf(regionZ << 5), Integer.valueOf((regionX + 1 << 5) - 1), Integer.valueOf((regionZ + 1 << 5) - 1), Integer.valueOf(regionX << 9), Integer.valueOf(regionZ << 9), Integer.valueOf((regionX + 1 << 9) - 1), Integer.valueOf((regionZ + 1 << 9) - 1)}));
+            builder.append(String.format(StringTable3.strings[0x31f6 & 0x1be], new Object[] {Integer.valueOf(regionX), Integer.valueOf(regionZ), Integer.valueOf(regionX << 5), Integer.valueOf(regionZ << 5), Integer.valueOf((regionX + 1 << 5) - 1), Integer.valueOf((regionZ + 1 << 5) - 1), Integer.valueOf(regionX << 9), Integer.valueOf(regionZ << 9), Integer.valueOf((regionX + 1 << 9) - 1), Integer.valueOf((regionZ + 1 << 9) - 1)}));
         }
         catch (Throwable error)
         {
-            builder.append(CategoryStrings.strings[0x1fb & ~0x6e4c]);
+            builder.append(StringTable3.strings[0x1fb & ~0x6e4c]);
         }
 
         return builder.toString();
     }
 
-    public static void addObjectSection(CrashReportCategory category, BlockPos position, BlockState state)
+    public static void addObjectSection(CrashReportCategory category, BlockPos position, BlockState2 state)
     {
-        category.addSection(CategoryStrings.strings[~0x3e3f & 0x7c4], new ObjectDescription(state));
-        category.addSection(CategoryStrings.strings[0x1ff & 0x47bf], new PositionDescription(position));
+        category.addSection(StringTable3.strings[~0x3e3f & 0x7c4], new ObjectDescription(state));
+        category.addSection(StringTable3.strings[0x1ff & 0x47bf], new PositionDescription(position));
     }
 
     public CrashReportCategory(CrashReport report, String title)
@@ -172,14 +172,14 @@ public class CrashReportCategory
 
     public void appendTo(StringBuilder builder)
     {
-        builder.append(CategoryStrings.strings[0x13bf & ~0x1648]).append(this.title).append(CategoryStrings.strings[0x35bc & 0x49b8]);
-        builder.append(CategoryStrings.strings[0xbf9 & ~0x7e44]);
+        builder.append(StringTable3.strings[0x13bf & ~0x1648]).append(this.title).append(StringTable3.strings[0x35bc & 0x49b8]);
+        builder.append(StringTable3.strings[0xbf9 & ~0x7e44]);
         Iterator iterator = this.sections.iterator();
 
         while (iterator.hasNext())
         {
             ReportEntry entry = (ReportEntry)iterator.next();
-            builder.append(CategoryStrings.strings[0x13be & 0x65fb]);
+            builder.append(StringTable3.strings[0x13be & 0x65fb]);
             builder.append(entry.getName());
             builder.append(CommonStrings.strings[0x3aa & 0xdba]);
             builder.append(entry.getValueText());
@@ -188,14 +188,14 @@ public class CrashReportCategory
         // The trace heading is written only when at least one frame was captured.
         if (this.stackTrace != null && this.stackTrace.length > 0)
         {
-            builder.append(CategoryStrings.strings[0x1bf & 0x73bb]);
+            builder.append(StringTable3.strings[0x1bf & 0x73bb]);
             StackTraceElement[] frames = this.stackTrace;
             int frameCount = frames.length;
 
             for (int index = 0; index < frameCount; ++index)
             {
                 StackTraceElement frame = frames[index];
-                builder.append(CategoryStrings.strings[~0x7e42 & 0x5fc]);
+                builder.append(StringTable3.strings[~0x7e42 & 0x5fc]);
                 builder.append(frame.toString());
             }
         }
@@ -223,9 +223,9 @@ public class CrashReportCategory
     {
         // The registry id comes from the block itself and is separate from the id argument.
         int blockId = Block.getIdFromBlock(block);
-        category.addSection(CategoryStrings.strings[0x21bd & ~0x2a40], new ClassDescription(blockId, block));
-        category.addSection(CategoryStrings.strings[0x1be & 0x1be], new IntegerDescription(id));
-        category.addSection(CategoryStrings.strings[~0x5c00 & 0x5bf], new BlockDescription(position));
+        category.addSection(StringTable3.strings[0x21bd & ~0x2a40], new ClassDescription(blockId, block));
+        category.addSection(StringTable3.strings[0x1be & 0x1be], new IntegerDescription(id));
+        category.addSection(StringTable3.strings[~0x5c00 & 0x5bf], new BlockDescription(position));
     }
 
     public StackTraceElement[] getStackTrace2()

@@ -8,9 +8,9 @@ public class CreateWorldScreen2 extends GuiScreenBase {
 	/** A boolean to indicate whether cheats are activated or not */
 	private boolean cheatsEnabled;
 	/** The button that cycles through the game modes. */
-	private ButtonWidget gameModeButton;
-	private ButtonWidget cheatsButton;
-	private String gameModeName = ButtonTable.strings[0x3a6];
+	private Button gameModeButton;
+	private Button cheatsButton;
+	private String gameModeName = ShaderStrings.strings[0x3a6];
 
 	/**
 	 * Adds the buttons (and other controls) to the screen in question.
@@ -18,10 +18,10 @@ public class CreateWorldScreen2 extends GuiScreenBase {
 	@Override
 	public void initGui() {
 		this.buttons.clear();
-		this.buttons.add(new ButtonWidget(101, this.width / 2 - 155, this.height - 28, 150, 20, TextUtil.translate(SoundInfoStrings.strings[0x271])));
-		this.buttons.add(new ButtonWidget(102, this.width / 2 + 5, this.height - 28, 150, 20, TextUtil.translate(StringTable.strings[0x66])));
-		this.buttons.add(gameModeButton = new ButtonWidget(104, this.width / 2 - 155, 100, 150, 20, TextUtil.translate(ButtonTable.strings[0x3a9])));
-		this.buttons.add(cheatsButton = new ButtonWidget(103, this.width / 2 + 5, 100, 150, 20, TextUtil.translate(ButtonTable.strings[0x3ae])));
+		this.buttons.add(new Button(101, this.width / 2 - 155, this.height - 28, 150, 20, TextUtil.translate(StringTable3.strings[0x271])));
+		this.buttons.add(new Button(102, this.width / 2 + 5, this.height - 28, 150, 20, TextUtil.translate(StringTableQ.strings[0x66])));
+		this.buttons.add(gameModeButton = new Button(104, this.width / 2 - 155, 100, 150, 20, TextUtil.translate(ShaderStrings.strings[0x3a9])));
+		this.buttons.add(cheatsButton = new Button(103, this.width / 2 + 5, 100, 150, 20, TextUtil.translate(ShaderStrings.strings[0x3ae])));
 		// Called after the buttons exist because it writes their labels.
 		this.updateButtonLabels();
 	}
@@ -29,13 +29,13 @@ public class CreateWorldScreen2 extends GuiScreenBase {
 	private void updateButtonLabels() {
 		// gameModeName is appended to a translation key prefix, so each mode name in the cycle
 		// needs a matching key.
-		this.gameModeButton.label = TextUtil.translate(ButtonTable.strings[0x3a9]) + StringTable.strings[0x5a] + TextUtil.translate(ButtonTable.strings[0x3b1] + this.gameModeName);
-		this.cheatsButton.label = TextUtil.translate(ButtonTable.strings[0x3ae]) + StringTable.strings[0x5a];
+		this.gameModeButton.label = TextUtil.translate(ShaderStrings.strings[0x3a9]) + StringTableQ.strings[0x5a] + TextUtil.translate(ShaderStrings.strings[0x3b1] + this.gameModeName);
+		this.cheatsButton.label = TextUtil.translate(ShaderStrings.strings[0x3ae]) + StringTableQ.strings[0x5a];
 
 		if (this.cheatsEnabled) {
-			this.cheatsButton.label = this.cheatsButton.label + TextUtil.translate(ButtonTable.strings[0x3b4]);
+			this.cheatsButton.label = this.cheatsButton.label + TextUtil.translate(ShaderStrings.strings[0x3b4]);
 		} else {
-			this.cheatsButton.label = this.cheatsButton.label + TextUtil.translate(ButtonTable.strings[0x3b5]);
+			this.cheatsButton.label = this.cheatsButton.label + TextUtil.translate(ShaderStrings.strings[0x3b5]);
 		}
 	}
 
@@ -50,8 +50,8 @@ public class CreateWorldScreen2 extends GuiScreenBase {
 	@Override
 	public void drawScreen(int i, int i1, float f) {
 		this.renderBackground();
-		this.drawCenteredString(this.fontRenderer, TextUtil.translate(ButtonTable.strings[0x24a]), this.width / 2, 50, 16777215);
-		this.drawCenteredString(this.fontRenderer, TextUtil.translate(SoundInfoStrings.strings[0x272]), this.width / 2, 82, 16777215);
+		this.drawCenteredString(this.fontRenderer, TextUtil.translate(ShaderStrings.strings[0x24a]), this.width / 2, 50, 16777215);
+		this.drawCenteredString(this.fontRenderer, TextUtil.translate(StringTable3.strings[0x272]), this.width / 2, 82, 16777215);
 		super.drawScreen(i, i1, f);
 	}
 
@@ -60,20 +60,20 @@ public class CreateWorldScreen2 extends GuiScreenBase {
 	 * ActionListener.actionPerformed(ActionEvent e).
 	 */
 	@Override
-	protected void actionPerformed(ButtonWidget par1GuiButton) {
+	protected void actionPerformed(Button par1GuiButton) {
 		if (par1GuiButton.id == 102) {
 			this.minecraft.displayGuiScreen(this.parentScreen);
 		} else if (par1GuiButton.id == 104) {
 			// Cycles through four names in a fixed order. Any unrecognised name, including the
 			// initial one, moves to the first, 0x3b9.
-			if (this.gameModeName.equals(ButtonTable.strings[0x3b9])) {
-				this.gameModeName = ButtonTable.strings[0x3b8];
-			} else if (this.gameModeName.equals(ButtonTable.strings[0x3b8])) {
-				this.gameModeName = SoundInfoStrings.strings[0x80];
-			} else if (this.gameModeName.equals(SoundInfoStrings.strings[0x80])) {
-				this.gameModeName = ButtonTable.strings[0x3a6];
+			if (this.gameModeName.equals(ShaderStrings.strings[0x3b9])) {
+				this.gameModeName = ShaderStrings.strings[0x3b8];
+			} else if (this.gameModeName.equals(ShaderStrings.strings[0x3b8])) {
+				this.gameModeName = StringTable3.strings[0x80];
+			} else if (this.gameModeName.equals(StringTable3.strings[0x80])) {
+				this.gameModeName = ShaderStrings.strings[0x3a6];
 			} else {
-				this.gameModeName = ButtonTable.strings[0x3b9];
+				this.gameModeName = ShaderStrings.strings[0x3b9];
 			}
 
 			this.updateButtonLabels();
@@ -88,9 +88,9 @@ public class CreateWorldScreen2 extends GuiScreenBase {
 			AbstractNode nbt;
 
 			if (s != null) {
-				nbt = new TextComponentString(StringTable.strings[0x202], s);
+				nbt = new TextComponentString(StringTableQ.strings[0x202], s);
 			} else {
-				nbt = new NBTTagNamed(StringTable.strings[0x203]);
+				nbt = new TextNode(StringTableQ.strings[0x203]);
 			}
 
 			minecraft.hudController.getChatGui().addMessage(nbt);

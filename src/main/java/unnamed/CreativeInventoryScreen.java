@@ -16,17 +16,17 @@ import org.lwjgl.input.Mouse;
  */
 public class CreativeInventoryScreen extends ActivePotionOverlay
 {
-    private static final ResourceLocation tabTexture = new ResourceLocation(SoundInfoStrings.strings[0x27f7 & 0x13b5]);
+    private static final ResourceLocation tabTexture = new ResourceLocation(StringTable3.strings[0x27f7 & 0x13b5]);
     /**
      * Holds the 45 (5 rows x 9) visible grid stacks, refilled by
      * CreativeContainer.setScrollOffset. It is static so the container constructor can reach it
      * before the screen exists.
      */
-    static final SimpleInventory trashInventory = new SimpleInventory(SoundInfoStrings.strings[~0x7c49 & 0x3b6], true, 45);
+    static final SimpleInventory trashInventory = new SimpleInventory(StringTable3.strings[~0x7c49 & 0x3b6], true, 45);
     /**
      * Static, so the chosen tab survives closing and reopening the screen. initGui reselects it.
      */
-    private static int selectedTab = CreativeTabs.FIRST.getIndex();
+    private static int selectedTab = Category.FIRST.getIndex();
     /**
      * Amount scrolled in Creative mode inventory (0 = top, 1 = bottom)
      */
@@ -80,7 +80,7 @@ public class CreativeInventoryScreen extends ActivePotionOverlay
     @Override
     protected void drawForegroundLayer(int mouseX, int mouseY)
     {
-        CreativeTabs creativeTabs = CreativeTabs.ALL[selectedTab];
+        Category creativeTabs = Category.ALL[selectedTab];
 
         if (creativeTabs.isEnabled())
         {
@@ -130,7 +130,7 @@ public class CreativeInventoryScreen extends ActivePotionOverlay
         super.drawScreen(mouseX, mouseY, partialTicks);
 
         // Shows at most one tab tooltip; onTabClicked draws it and returns true.
-        for (CreativeTabs creativeTabs : CreativeTabs.ALL)
+        for (Category creativeTabs : Category.ALL)
         {
             if (onTabClicked(creativeTabs, mouseX, mouseY))
             {
@@ -139,9 +139,9 @@ public class CreativeInventoryScreen extends ActivePotionOverlay
         }
 
         // The trash slot exists and gets a tooltip only on the TWELFTH tab.
-        if (trashSlot != null && selectedTab == CreativeTabs.TWELFTH.getIndex() && isPointInRegion(trashSlot.xPos, trashSlot.yPos, 16, 16, mouseX, mouseY))
+        if (trashSlot != null && selectedTab == Category.TWELFTH.getIndex() && isPointInRegion(trashSlot.xPos, trashSlot.yPos, 16, 16, mouseX, mouseY))
         {
-            drawTooltip(TextUtil.translate(SoundInfoStrings.strings[~0x7c4c & 0x63b3]), mouseX, mouseY);
+            drawTooltip(TextUtil.translate(StringTable3.strings[~0x7c4c & 0x63b3]), mouseX, mouseY);
         }
 
         GlStateHelper.color(1.0F, 1.0F, 1.0F, 1.0F);
@@ -163,7 +163,7 @@ public class CreativeInventoryScreen extends ActivePotionOverlay
 
         // Click outside any slot on a normal tab: button 0 drops the whole cursor stack, button 1
         // drops one item and empties the cursor when its count reaches 0.
-        if (slot == null && selectedTab != CreativeTabs.TWELFTH.getIndex() && clickType != 5)
+        if (slot == null && selectedTab != Category.TWELFTH.getIndex() && clickType != 5)
         {
             PlayerInventory inventoryplayer = minecraft.player.inventory;
 
@@ -196,7 +196,7 @@ public class CreativeInventoryScreen extends ActivePotionOverlay
                 minecraft.gameMode.sendSlotPacket(null, j);
             }
         }
-        else if (selectedTab == CreativeTabs.TWELFTH.getIndex())
+        else if (selectedTab == Category.TWELFTH.getIndex())
         {
             // On this tab every non-null slot except the trash slot is a ProxySlot, which the cast
             // below relies on. A plain click on trash deletes the cursor item.
@@ -336,7 +336,7 @@ public class CreativeInventoryScreen extends ActivePotionOverlay
      * Switches tabs. It refills the item list, swaps in proxy slots for TWELFTH or restores the
      * saved list when leaving it, and resets scrolling.
      */
-    private void selectTab(CreativeTabs tab)
+    private void selectTab(Category tab)
     {
         int i = selectedTab;
         selectedTab = tab.getIndex();
@@ -346,7 +346,7 @@ public class CreativeInventoryScreen extends ActivePotionOverlay
         containercreative.items.clear();
         tab.addEntries(containercreative.items);
 
-        if (tab == CreativeTabs.TWELFTH)
+        if (tab == Category.TWELFTH)
         {
             Container container = minecraft.player.inventoryContainer;
 
@@ -403,7 +403,7 @@ public class CreativeInventoryScreen extends ActivePotionOverlay
             trashSlot = new Slot(trashInventory, 0, 173, 112);
             containercreative.slots.add(trashSlot);
         }
-        else if (i == CreativeTabs.TWELFTH.getIndex())
+        else if (i == Category.TWELFTH.getIndex())
         {
             // Clearing savedItemSlots lets the next visit to TWELFTH save the list afresh.
             containercreative.slots = savedItemSlots;
@@ -413,12 +413,12 @@ public class CreativeInventoryScreen extends ActivePotionOverlay
         // searchField is null until initGui runs.
         if (searchField != null)
         {
-            if (tab == CreativeTabs.SIXTH)
+            if (tab == Category.SIXTH)
             {
                 searchField.setVisible(true);
                 searchField.setCanFocus(false);
                 searchField.setFocused(true);
-                searchField.setText(StringTable.strings[0x54b4 & 0x111]);
+                searchField.setText(StringTableQ.strings[0x54b4 & 0x111]);
                 filterItemsBySearch();
             }
             else
@@ -452,7 +452,7 @@ public class CreativeInventoryScreen extends ActivePotionOverlay
     private boolean canScroll()
     {
         // Scrolling needs a visible tab other than TWELFTH and more than 45 items.
-        return selectedTab != CreativeTabs.TWELFTH.getIndex() && CreativeTabs.ALL[selectedTab].isVisible() && ((CreativeContainer)container).hasMoreThanOnePage();
+        return selectedTab != Category.TWELFTH.getIndex() && Category.ALL[selectedTab].isVisible() && ((CreativeContainer)container).hasMoreThanOnePage();
     }
 
     /**
@@ -514,10 +514,10 @@ public class CreativeInventoryScreen extends ActivePotionOverlay
     @Override
     protected void drawItemTooltip(ItemStack stack, int mouseX, int mouseY)
     {
-        if (selectedTab == CreativeTabs.SIXTH.getIndex())
+        if (selectedTab == Category.SIXTH.getIndex())
         {
             List list = stack.getTooltip(minecraft.player, minecraft.gameSettings.advancedItemTooltips);
-            CreativeTabs creativetabs = stack.getItem().getCreativeTab();
+            Category creativetabs = stack.getItem().getCreativeTab();
 
             // An enchanted book without a tab takes the first tab that accepts its enchantment's
             // type, and only when it has exactly one enchantment.
@@ -529,7 +529,7 @@ public class CreativeInventoryScreen extends ActivePotionOverlay
                 {
                     Enchantment enchantment = Enchantment.byId((Integer)map.keySet().iterator().next());
 
-                    for (CreativeTabs creativetabs1 : CreativeTabs.ALL)
+                    for (Category creativetabs1 : Category.ALL)
                     {
                         if (creativetabs1.hasFlag(enchantment.type))
                         {
@@ -543,7 +543,7 @@ public class CreativeInventoryScreen extends ActivePotionOverlay
             if (creativetabs != null)
             {
                 // The category line goes right below the name line.
-                list.add(1, StringTable.strings[0x278 & 0x12] + ChatFormat.tooltipHeaderColor + "" + ChatFormat.tooltipCategoryColor + TextUtil.translate(creativetabs.getLocalizedName()));
+                list.add(1, StringTableQ.strings[0x278 & 0x12] + ChatFormat.tooltipHeaderColor + "" + ChatFormat.tooltipCategoryColor + TextUtil.translate(creativetabs.getLocalizedName()));
             }
 
             for (int i = 0; i < list.size(); ++i)
@@ -580,7 +580,7 @@ public class CreativeInventoryScreen extends ActivePotionOverlay
 
             // A left press over a tab is swallowed; the tab is selected on release in
             // mouseReleased.
-            for (CreativeTabs creativeTabs : CreativeTabs.ALL)
+            for (Category creativeTabs : Category.ALL)
             {
                 if (isMouseOverTab(creativeTabs, i, j))
                 {
@@ -603,7 +603,7 @@ public class CreativeInventoryScreen extends ActivePotionOverlay
             int i = mouseX - guiLeft;
             int j = mouseY - guiTop;
 
-            for (CreativeTabs creativeTabs : CreativeTabs.ALL)
+            for (Category creativeTabs : Category.ALL)
             {
                 if (isMouseOverTab(creativeTabs, i, j))
                 {
@@ -632,12 +632,12 @@ public class CreativeInventoryScreen extends ActivePotionOverlay
     @Override
     protected void keyTyped(char typedChar, int keyCode)
     {
-        if (selectedTab != CreativeTabs.SIXTH.getIndex())
+        if (selectedTab != Category.SIXTH.getIndex())
         {
             // Off the search tab, the inventory key jumps to the search tab.
-            if (GameSettings.isKeyDown(minecraft.gameSettings.keyBindInventory))
+            if (OptionsStore.isKeyDown(minecraft.gameSettings.keyBindInventory))
             {
-                selectTab(CreativeTabs.SIXTH);
+                selectTab(Category.SIXTH);
             }
             else
             {
@@ -649,7 +649,7 @@ public class CreativeInventoryScreen extends ActivePotionOverlay
             if (searchTextChanged)
             {
                 searchTextChanged = false;
-                searchField.setText(StringTable.strings[0x1d30 & 0x2d2]);
+                searchField.setText(StringTableQ.strings[0x1d30 & 0x2d2]);
             }
 
             // Hotbar swap keys go first. Keys the field does not consume fall through to the
@@ -673,7 +673,7 @@ public class CreativeInventoryScreen extends ActivePotionOverlay
      * group 2 starts at x=58. Group 5 is right-aligned at xSize-26. Basic tabs sit 32 px above the
      * panel; the others sit below it.
      */
-    protected boolean isMouseOverTab(CreativeTabs creativeTabs, int mouseX, int mouseY)
+    protected boolean isMouseOverTab(Category creativeTabs, int mouseX, int mouseY)
     {
         int i = creativeTabs.getGroup();
         int j = 28 * i;
@@ -705,7 +705,7 @@ public class CreativeInventoryScreen extends ActivePotionOverlay
     /**
      * Draws the given tab, including the icon.
      */
-    protected void drawTab(CreativeTabs creativeTabs)
+    protected void drawTab(Category creativeTabs)
     {
         // Texture u is group*28; v adds 32 when selected and 64 for bottom-row tabs.
         boolean flag = creativeTabs.getIndex() == selectedTab;
@@ -780,7 +780,7 @@ public class CreativeInventoryScreen extends ActivePotionOverlay
             // With -1 as the previous tab, selectTab never restores a stale slot list from an
             // earlier screen.
             selectedTab = -1;
-            selectTab(CreativeTabs.ALL[i]);
+            selectTab(Category.ALL[i]);
             inventoryListener = new InventoryListener2(minecraft);
             // Removed again in onGuiClosed.
             minecraft.player.inventoryContainer.addListener(inventoryListener);
@@ -850,9 +850,9 @@ public class CreativeInventoryScreen extends ActivePotionOverlay
     {
         GlStateHelper.color(1.0F, 1.0F, 1.0F, 1.0F);
         LightingSetup.applyGuiLighting();
-        CreativeTabs creativeTabs = CreativeTabs.ALL[selectedTab];
+        Category creativeTabs = Category.ALL[selectedTab];
 
-        for (CreativeTabs creativeTabs1 : CreativeTabs.ALL)
+        for (Category creativeTabs1 : Category.ALL)
         {
             // Rebound each time because drawing a tab's item icon can bind other textures.
             minecraft.getTextureManager().bindTexture(tabTexture);
@@ -865,7 +865,7 @@ public class CreativeInventoryScreen extends ActivePotionOverlay
             }
         }
 
-        minecraft.getTextureManager().bindTexture(new ResourceLocation(SoundInfoStrings.strings[0x17b4 & ~0x3c4a] + creativeTabs.getDisplayName()));
+        minecraft.getTextureManager().bindTexture(new ResourceLocation(StringTable3.strings[0x17b4 & ~0x3c4a] + creativeTabs.getDisplayName()));
         drawTexturedModalRect(guiLeft, guiTop, 0, 0, xSize, ySize);
         searchField.drawTextBox();
         GlStateHelper.color(1.0F, 1.0F, 1.0F, 1.0F);
@@ -883,7 +883,7 @@ public class CreativeInventoryScreen extends ActivePotionOverlay
 
         drawTab(creativeTabs);
 
-        if (creativeTabs == CreativeTabs.TWELFTH)
+        if (creativeTabs == Category.TWELFTH)
         {
             PlayerPreviewScreen.drawPlayerModel(guiLeft + 43, guiTop + 45, 20, guiLeft + 43 - mouseX, guiTop + 45 - 30 - mouseY, minecraft.player);
         }
@@ -893,7 +893,7 @@ public class CreativeInventoryScreen extends ActivePotionOverlay
      * Draws the tab's tooltip when the point is over its inset 23x27 area and returns true; it
      * does not select the tab.
      */
-    protected boolean onTabClicked(CreativeTabs tab, int relX, int relY)
+    protected boolean onTabClicked(Category tab, int relX, int relY)
     {
         int i = tab.getGroup();
         int j = 28 * i;

@@ -93,10 +93,10 @@ public abstract class Creature extends AbstractAttackingMob
         super.setSize(this.width * scale, this.height * scale);
     }
 
-    public void writeEntityToNBT(NBTTagCompound compound)
+    public void writeEntityToNBT(CompoundTag compound)
     {
         super.writeEntityToNBT(compound);
-        compound.putInt(StringTable.strings[0xb51 & ~0x1cae], this.getPowerLevel());
+        compound.putInt(DialogMessages.strings[0xb51 & ~0x1cae], this.getPowerLevel());
         compound.putInt(AttributeKeys.strings[0x2db & ~0x6926], this.storedPower);
     }
 
@@ -139,10 +139,10 @@ public abstract class Creature extends AbstractAttackingMob
         return this.getPowerLevel() < 0;
     }
 
-    public void readEntityFromNBT(NBTTagCompound compound)
+    public void readEntityFromNBT(CompoundTag compound)
     {
         super.readEntityFromNBT(compound);
-        this.setPowerLevel(compound.getInt(StringTable.strings[~0x482e & 0x371]));
+        this.setPowerLevel(compound.getInt(DialogMessages.strings[~0x482e & 0x371]));
         this.storedPower = compound.getInt(AttributeKeys.strings[~0x3c26 & 0x3adb]);
     }
 

@@ -16,7 +16,7 @@ import org.apache.logging.log4j.Logger;
  * Scrolling end-credits screen. The text moves up scrollFactor pixels per tick, and the screen
  * closes itself once everything has passed.
  */
-public class CreditsScreen extends GameHost
+public class CreditsScreen extends GuiScreenBase
 {
 	private static final ResourceLocation borderTexture2;
 	private List<String> lines;
@@ -72,16 +72,16 @@ public class CreditsScreen extends GameHost
 
 				// Lines with this prefix drop their first three characters and are centred in the
 				// 274-pixel column.
-				if (s1.startsWith(StringTable.strings[~0x7010 & 0x137f]))
+				if (s1.startsWith(DialogMessages.strings[~0x7010 & 0x137f]))
 				{
-					this.fontRenderer.drawStringAt(s1.substring(3), (float)(i1 + (l - this.fontRenderer.getStringWidth(s1.substring(3))) / 2), (float)k1, 16777215);
+					this.fontRenderer.drawStringWithShadow(s1.substring(3), (float)(i1 + (l - this.fontRenderer.getStringWidth(s1.substring(3))) / 2), (float)k1, 16777215);
 				}
 				else
 				{
 					// Reseeding from the line index and tickCount / 4 keeps this line's random
 					// output unchanged for four ticks and different from other lines.
 					this.fontRenderer.fontRandom.setSeed(i * 4238972211L + this.tickCount / 4);
-					this.fontRenderer.drawStringAt(s1, (float)i1, (float)k1, 16777215);
+					this.fontRenderer.drawStringWithShadow(s1, (float)i1, (float)k1, 16777215);
 				}
 			}
 
@@ -183,7 +183,7 @@ public class CreditsScreen extends GameHost
 	public void onTick()
 	{
 		RoamTask musicticker = this.minecraft.getMusicTicker();
-		SoundEventManager soundhandler = this.minecraft.getWorldRenderer();
+		ModelManager soundhandler = this.minecraft.getWorldRenderer();
 
 		// The credits music is started on the first tick only.
 		if (this.tickCount == 0)
@@ -211,7 +211,7 @@ public class CreditsScreen extends GameHost
 	private void exitToMenu()
 	{
 		this.minecraft.world.connection.send(new ItemHolder(ClientCommand.PERFORM_RESPAWN));
-		this.minecraft.displayGuiScreen((GameHost)null);
+		this.minecraft.displayGuiScreen((GuiScreenBase)null);
 	}
 
 	/**
@@ -230,7 +230,7 @@ public class CreditsScreen extends GameHost
 			{
 				String s = TextTable.strings[0x2812 & 0x2fc] + TextFormat.WHITE + TextFormat.OBFUSCATED + TextFormat.GREEN + TextFormat.AQUA;
 				int i = 274;
-				InputStream inputstream = this.minecraft.getResourceManager().getResource(new ResourceLocation(StringTable.strings[0x1379 & ~0x3496])).getInputStream();
+				InputStream inputstream = this.minecraft.getResourceManager().getResource(new ResourceLocation(DialogMessages.strings[0x1379 & ~0x3496])).getInputStream();
 				BufferedReader bufferedreader = new BufferedReader(new InputStreamReader(inputstream, Charsets.UTF_8));
 				// Fixed seed, so the marker runs have the same lengths every time.
 				Random random = new Random(8124371L);
@@ -242,7 +242,7 @@ public class CreditsScreen extends GameHost
 					String s3;
 
 					// each marker becomes a randomly sized run of obfuscated text
-					for (s1 = s1.replaceAll(StringTable.strings[~0x5c11 & 0x36a], this.minecraft.getSession().getUsername()); s1.contains(s); s1 = s2 + TextFormat.WHITE + TextFormat.OBFUSCATED + StringTable.strings[0x2feb & ~0x6c90].substring(0, random.nextInt(4) + 3) + s3)
+					for (s1 = s1.replaceAll(DialogMessages.strings[~0x5c11 & 0x36a], this.minecraft.getSession().getUsername()); s1.contains(s); s1 = s2 + TextFormat.WHITE + TextFormat.OBFUSCATED + DialogMessages.strings[0x2feb & ~0x6c90].substring(0, random.nextInt(4) + 3) + s3)
 					{
 						// Splits around the first marker. The run inserted in its place is 3 to 6
 						// characters long, and the loop repeats until no marker remains.
@@ -252,7 +252,7 @@ public class CreditsScreen extends GameHost
 					}
 
 					// Each source line is wrapped to 274 pixels and followed by a separator line.
-					this.lines.addAll(this.minecraft.fontRenderer.wrapLines(s1, i));
+					this.lines.addAll(this.minecraft.fontRenderer.wrapText(s1, i));
 					this.lines.add(TextTable.strings[0x312 & 0x30b9]);
 				}
 
@@ -264,15 +264,15 @@ public class CreditsScreen extends GameHost
 					this.lines.add(TextTable.strings[~0x6acf & 0x6011]);
 				}
 
-				inputstream = this.minecraft.getResourceManager().getResource(new ResourceLocation(StringTable.strings[0x236d & 0x536c])).getInputStream();
+				inputstream = this.minecraft.getResourceManager().getResource(new ResourceLocation(DialogMessages.strings[0x236d & 0x536c])).getInputStream();
 				bufferedreader = new BufferedReader(new InputStreamReader(inputstream, Charsets.UTF_8));
 				String s4;
 
 				while ((s4 = bufferedreader.readLine()) != null)
 				{
-					s4 = s4.replaceAll(StringTable.strings[0x3ef & ~0x4c85], this.minecraft.getSession().getUsername());
-					s4 = s4.replaceAll(StringTable.strings[0x32d & 0x331d], StringTable.strings[~0x4c92 & 0x77f]);
-					this.lines.addAll(this.minecraft.fontRenderer.wrapLines(s4, i));
+					s4 = s4.replaceAll(DialogMessages.strings[0x3ef & ~0x4c85], this.minecraft.getSession().getUsername());
+					s4 = s4.replaceAll(DialogMessages.strings[0x32d & 0x331d], DialogMessages.strings[~0x4c92 & 0x77f]);
+					this.lines.addAll(this.minecraft.fontRenderer.wrapText(s4, i));
 					this.lines.add(TextTable.strings[~0x7bef & 0x2119]);
 				}
 
@@ -282,14 +282,14 @@ public class CreditsScreen extends GameHost
 			}
 			catch (Exception exception)
 			{
-				LOGGER7.error(StringTable.strings[~0x7c91 & 0x476f], exception);
+				LOGGER7.error(DialogMessages.strings[~0x7c91 & 0x476f], exception);
 			}
 		}
 	}
 
 	static
 	{
-		borderTexture2 = new ResourceLocation(StringTable.strings[0xbf1 & 0x370]);
-		gradientTexture = new ResourceLocation(StringTable.strings[~0x388e & 0x3fb]);
+		borderTexture2 = new ResourceLocation(DialogMessages.strings[0xbf1 & 0x370]);
+		gradientTexture = new ResourceLocation(DialogMessages.strings[~0x388e & 0x3fb]);
 	}
 }

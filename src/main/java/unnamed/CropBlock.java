@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Random;
 
 public class CropBlock extends WeakSupportBlock implements Growable {
-    public static final IntProperty age = IntProperty.create(StringTable.strings[0x2ee & ~0x3f25], 0x0, 0x7);
+    public static final IntProperty age = IntProperty.create(StringTableQ.strings[0x2ee & ~0x3f25], 0x0, 0x7);
 
     protected static float getGrowthChance(Block block, World world, BlockPos pos) {
         float a = 0x1;
@@ -12,9 +12,9 @@ public class CropBlock extends WeakSupportBlock implements Growable {
         for (int i = -1; i <= 1; ++i)
             for (int j = -1; j <= 0x1; ++j) {
                 float b = 0x0;
-                BlockState state = world.getBlockState(offPos.offset(i, 0x0, j));
+                BlockState2 state = world.getBlockState(offPos.offset(i, 0x0, j));
 
-                if (state.getBlock() == Blocks.blockConcretePowder) {
+                if (state.getBlock() == Registry.blockConcretePowder) {
                     b = 0x1;
 
                     if (state.getValue(LeavesBlock.DISTANCE) > 0)
@@ -59,18 +59,18 @@ public class CropBlock extends WeakSupportBlock implements Growable {
     }
 
     @Override
-    public BlockState getStateFromMeta(int meta) {
+    public BlockState2 getStateFromMeta(int meta) {
         return getDefaultState().withProperty(age, meta);
     }
 
     @Override
-    public boolean canSurviveAt(World world, BlockPos pos, BlockState state) {
+    public boolean canSurviveAt(World world, BlockPos pos, BlockState2 state) {
         return (world.getLight(pos) >= 0x8 || world.canSeeSky(pos)) &&
                 isSupportBlock(world.getBlockState(pos.down()).getBlock());
     }
 
     @Override
-    public void updateTick(World world, BlockPos pos, BlockState state, Random random) {
+    public void updateTick(World world, BlockPos pos, BlockState2 state, Random random) {
         super.updateTick(world, pos, state, random);
 
         if (world.getLightLevel(pos.up()) >= 9) {
@@ -83,10 +83,10 @@ public class CropBlock extends WeakSupportBlock implements Growable {
 
     @Override
     protected boolean isSupportBlock(Block block) {
-        return block == Blocks.blockConcretePowder;
+        return block == Registry.blockConcretePowder;
     }
 
-    public void applyGrowth(World world, BlockPos pos, BlockState state) {
+    public void applyGrowth(World world, BlockPos pos, BlockState2 state) {
         int a = state.getValue(age) + MathHelper.getRandomInt(world.rand, 0x2, 0x5);
 
         if (a > 7)
@@ -96,7 +96,7 @@ public class CropBlock extends WeakSupportBlock implements Growable {
     }
 
     @Override
-    public void dropBlockAsItemWithChance(World world, BlockPos pos, BlockState state, float chance, int fortune) {
+    public void dropBlockAsItemWithChance(World world, BlockPos pos, BlockState2 state, float chance, int fortune) {
         super.dropBlockAsItemWithChance(world, pos, state, chance, 0x0);
 
         if (!world.isRemote) {
@@ -126,22 +126,22 @@ public class CropBlock extends WeakSupportBlock implements Growable {
     }
 
     @Override
-    public boolean tryGrow(World world, Random random, BlockPos pos, BlockState state) {
+    public boolean tryGrow(World world, Random random, BlockPos pos, BlockState2 state) {
         return true;
     }
 
     @Override
-    public int getMetaFromState(BlockState state) {
+    public int getMetaFromState(BlockState2 state) {
         return state.getValue(age);
     }
 
     @Override
-    public void grow(World world, Random random, BlockPos pos, BlockState state) {
+    public void grow(World world, Random random, BlockPos pos, BlockState2 state) {
         applyGrowth(world, pos, state);
     }
 
     @Override
-    public Item getItemDropped(BlockState state, Random random, int fortune) {
+    public Item getItemDropped(BlockState2 state, Random random, int fortune) {
         return (state.getValue(age) == 7) ? getSeedItem() : getCropItem();
     }
 
@@ -151,7 +151,7 @@ public class CropBlock extends WeakSupportBlock implements Growable {
     }
 
     @Override
-    public boolean canGrowAt(World world, BlockPos pos, BlockState state, boolean isClient) {
+    public boolean canGrowAt(World world, BlockPos pos, BlockState2 state, boolean isClient) {
         return state.getValue(age) < 7;
     }
 }

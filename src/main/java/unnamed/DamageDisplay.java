@@ -13,8 +13,8 @@ public class DamageDisplay extends AbstractTextWidget {
     public DamageDisplay() {
         super(MessageKeys.strings[0x31fa & 0x28fb & (0x63fe & 0x1be)], 0x181e & 0x28f);
         new Setting(this, MessageKeys.strings[~0x1844 & ~0x6e04 & (~0x4f40 & 0x67fb)]);
-        this.countWidget = new Setting(this, StringConstants2.strings[0x2e40 & 0x3658 & (0x165d & 0x1257)]).setNumber(0x6003 & ~0x7cdd).setIntTriple(0x2040 & 0x82, 0x200c & ~0x6bd7, 0x1e0b & ~0x7fde);
-        final Setting modeSetting = new Setting(this, StringConstants2.strings[0x665b & ~0x1cb2 & (~0x7db4 & ~0x58b8)]).setNumber(0x844 & 0x4182);
+        this.countWidget = new Setting(this, AbilityKeys.strings[0x2e40 & 0x3658 & (0x165d & 0x1257)]).setNumber(0x6003 & ~0x7cdd).setIntTriple(0x2040 & 0x82, 0x200c & ~0x6bd7, 0x1e0b & ~0x7fde);
+        final Setting modeSetting = new Setting(this, AbilityKeys.strings[0x665b & ~0x1cb2 & (~0x7db4 & ~0x58b8)]).setNumber(0x844 & 0x4182);
         final String[] options3 = new String[0x1026 & 0x2813];
         options3[~0x47de & 0x4490] = StringTable4.strings[0x47b8 & 0x4738 & (0x3beb & ~0x2891)];
         options3[0x5311 & 0x2485] = StringTable.strings[0x1377 & ~0x7c08 & (~0x5499 & ~0x5c9a)];
@@ -40,7 +40,7 @@ public class DamageDisplay extends AbstractTextWidget {
         }
         // The integer setting is spliced into the format string. The shown value is capped at
         // 3.391304347826087 * 0.8846153846153846 = 3.0.
-        return String.format(StringConstants2.strings[0x1b74 & 0x3f74 & (0xede & 0x2cc)] + this.countWidget.getInt() + StringTable.strings[0xd59 & 0x291b & (~0x446 & ~0x80c)], Math.min(3.391304347826087 * 0.8846153846153846, this.displayedDamage));
+        return String.format(AbilityKeys.strings[0x1b74 & 0x3f74 & (0xede & 0x2cc)] + this.countWidget.getInt() + StringTable.strings[0xd59 & 0x291b & (~0x446 & ~0x80c)], Math.min(3.391304347826087 * 0.8846153846153846, this.displayedDamage));
     }
     
     @Override

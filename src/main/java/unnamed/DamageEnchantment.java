@@ -1,7 +1,7 @@
 package unnamed;
 
 public class DamageEnchantment extends Enchantment {
-    private static final String[] DAMAGE_NAMES = new String[]{StringTable.strings[0x536f & 0x5e7], StringConstants.strings[~0x3ec2 & 0x32d], StringTable3.strings[0x459 & 0x13f9], StringTable3.strings[0x4476 & 0x28da], StringTable4.strings[~0x7c7c & 0x1b87]};
+    private static final String[] DAMAGE_NAMES = new String[]{StringTable.strings[0x536f & 0x5e7], DialogMessages.strings[~0x3ec2 & 0x32d], StringTable3.strings[0x459 & 0x13f9], StringTable3.strings[0x4476 & 0x28da], StringTable4.strings[~0x7c7c & 0x1b87]};
     /**
      * All tables are indexed by type2, which must be 0..4.
      */
@@ -72,12 +72,12 @@ public class DamageEnchantment extends Enchantment {
 
         // Type 2 narrows the applicable items to MELEE.
         if (type2 == 2) {
-            type = EnchantmentType.MELEE;
+            type = EnchantmentType.WEAPON;
         }
     }
 
     @Override
-    public int calcDamageModifier(int i, Kind damageSource) {
+    public int calcDamageModifier(int i, TrackerCategory damageSource) {
         // Sticky damage never receives a bonus.
         if (damageSource.isSticky()) {
             return 0;
@@ -90,7 +90,7 @@ public class DamageEnchantment extends Enchantment {
             return MathHelper.round(val * 0.75F);
         } else if (type2 == 1 && damageSource.isRoot()) {
             return MathHelper.round(val * 1.25F);
-        } else if (type2 == 2 && damageSource == Kind.primary) {
+        } else if (type2 == 2 && damageSource == TrackerCategory.primary) {
             return MathHelper.round(val * 2.5F);
         } else if (type2 == 3 && damageSource.isRelaxed()) {
             return MathHelper.round(val * 1.5F);

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * A button that can carry a {@link GameOption}.
  */
-public class DataButton extends ButtonWidget
+public class DataButton extends Button
 {
     
     /**

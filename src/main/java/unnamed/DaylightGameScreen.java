@@ -1,8 +1,8 @@
 package unnamed;
 
-public class DaylightGameScreen extends WorldServer
+public class DaylightGameScreen extends ServerWorld
 {
-    private final GameContext game;
+    private final AbstractServer game;
 
     @Override
     protected void sendWeatherUpdates()
@@ -53,7 +53,7 @@ public class DaylightGameScreen extends WorldServer
         }
     }
 
-    public DaylightGameScreen(GameContext game, WorldView logic, WorldSettings holder, int levelNumber, GameMode gameType)
+    public DaylightGameScreen(AbstractServer game, WorldView logic, SaveState holder, int levelNumber, Difficulty gameType)
     {
         super(game, logic, holder, levelNumber, gameType);
         this.game = game;

@@ -4,7 +4,7 @@ import java.util.List;
 import java.util.Random;
 
 public class DaylightSensorBlock extends SupportedBlock {
-    public static final IntProperty power = IntProperty.create(StringTable.strings[0x11ef & ~0x7a32], 0, 15);
+    public static final IntProperty power = IntProperty.create(StringTableQ.strings[0x11ef & ~0x7a32], 0, 15);
     private final boolean inverted;
 
     @Override
@@ -13,7 +13,7 @@ public class DaylightSensorBlock extends SupportedBlock {
     }
 
     @Override
-    public void setBoundsByState(BlockReader reader, BlockPos pos) {
+    public void setBoundsByState(WorldView reader, BlockPos pos) {
         this.setBlockBounds(0.0f, 0.0f, 0.0f,
                 1.0f,
                 0.375f,
@@ -22,7 +22,7 @@ public class DaylightSensorBlock extends SupportedBlock {
 
     public void updatePower(World world, BlockPos pos) {
         if (!world.provider.hasNoSky()) {
-            BlockState state = world.getBlockState(pos);
+            BlockState2 state = world.getBlockState(pos);
             int power = world.getLightFor(BlockContext.SKY, pos) - world.getSkylightSubtracted();
             float a = world.getCelestialAngle(1.0f);
             float b = (a < 3.1415927f) ? 0.0f : 6.2831855f;
@@ -57,7 +57,7 @@ public class DaylightSensorBlock extends SupportedBlock {
                 1.0f,
                 0.375f,
                 1.0f);
-        this.setCreativeTab(CreativeTabs.THIRD);
+        this.setCreativeTab(Category.THIRD);
         this.setHardness(0.2f);
         this.setSoundType(SOUND_WOOD);
         this.setUnlocalizedName(AttributeKeys.strings[0x489f & 0x229e]);
@@ -69,12 +69,12 @@ public class DaylightSensorBlock extends SupportedBlock {
     }
 
     @Override
-    public int getWeakPower(BlockReader reader, BlockPos pos, BlockState state, Direction side) {
+    public int getWeakPower(WorldView reader, BlockPos pos, BlockState2 state, Direction side) {
         return state.getValue(power);
     }
 
     @Override
-    public BlockState getStateFromMeta(int meta) {
+    public BlockState2 getStateFromMeta(int meta) {
         return getDefaultState().withProperty(power, meta);
     }
 
@@ -84,33 +84,33 @@ public class DaylightSensorBlock extends SupportedBlock {
     }
 
     @Override
-    public void getSubBlocks(Item item, CreativeTabs tab, List<ItemStack> list) {
+    public void getSubBlocks(Item item, Category tab, List<ItemStack> list) {
         if (!inverted)
             super.getSubBlocks(item, tab, list);
     }
 
     @Override
-    public Item getItemDropped(BlockState state, Random random, int fortune) {
-        return Item.getByKey(Blocks.blockRedNetherBrick);
+    public Item getItemDropped(BlockState2 state, Random random, int fortune) {
+        return Item.getByKey(Registry.blockRedNetherBrick);
     }
 
     @Override
     public Item getPickItem(World world, BlockPos pos) {
-        return Item.getByKey(Blocks.blockRedNetherBrick);
+        return Item.getByKey(Registry.blockRedNetherBrick);
     }
 
     @Override
-    public boolean onBlockActivated(World world, BlockPos pos, BlockState state, PlayerEntity player, Direction side, float hitX, float hitY, float hitZ) {
+    public boolean onBlockActivated(World world, BlockPos pos, BlockState2 state, PlayerEntity player, Direction side, float hitX, float hitY, float hitZ) {
         if (player.isSneaking()) {
             if (world.isRemote)
                 return true;
 
             if (inverted) {
-                world.setBlockState(pos, Blocks.blockRedNetherBrick.getDefaultState().withProperty(DaylightSensorBlock.power, state.getValue(DaylightSensorBlock.power)), 0x4);
-                Blocks.blockRedNetherBrick.updatePower(world, pos);
+                world.setBlockState(pos, Registry.blockRedNetherBrick.getDefaultState().withProperty(DaylightSensorBlock.power, state.getValue(DaylightSensorBlock.power)), 0x4);
+                Registry.blockRedNetherBrick.updatePower(world, pos);
             } else {
-                world.setBlockState(pos, Blocks.blockTallGrass.getDefaultState().withProperty(DaylightSensorBlock.power, state.getValue(DaylightSensorBlock.power)), 0x4);
-                Blocks.blockTallGrass.updatePower(world, pos);
+                world.setBlockState(pos, Registry.blockTallGrass.getDefaultState().withProperty(DaylightSensorBlock.power, state.getValue(DaylightSensorBlock.power)), 0x4);
+                Registry.blockTallGrass.updatePower(world, pos);
             }
 
             return true;

@@ -10,7 +10,7 @@ class DebugInfoCallable implements Callable
     {
         // Argument order must match the format string: chunk count, chunk label, loaded count,
         // debug flag.
-        return String.format(StringConstants.strings[0x1A66 & 0x766], new Object[] {Integer.valueOf(owner.chunkStats.getChunkCount()), owner.chunkStats.getChunkLabel(), Integer.valueOf(owner.chunkStats.getLoadedCount()), Boolean.valueOf(owner.debugMode)});
+        return String.format(DialogMessages.strings[0x1A66 & 0x766], new Object[] {Integer.valueOf(owner.chunkStats.getChunkCount()), owner.chunkStats.getChunkLabel(), Integer.valueOf(owner.chunkStats.getLoadedCount()), Boolean.valueOf(owner.debugMode)});
     }
 
     DebugInfoCallable(SaveState owner)

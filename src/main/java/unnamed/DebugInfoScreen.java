@@ -27,7 +27,7 @@ public class DebugInfoScreen extends DrawUtils
 
     void render(ResolutionScaler scaler)
     {
-        this.mc.profiler.startSection(ButtonTable.strings[~0x2798 & 0xad]);
+        this.mc.profiler.startSection(ShaderStrings.strings[~0x2798 & 0xad]);
         // State is pushed and popped around both columns, so drawing state set here does not carry
         // over to later rendering.
         GlStateManager.pushState();
@@ -55,7 +55,7 @@ public class DebugInfoScreen extends DrawUtils
                 // the text on the left, right and top.
                 int top = 2 + lineHeight * index;
                 drawRect(1, top - 1, 2 + lineWidth + 1, top + lineHeight - 1, -1873784752);
-                this.fontRenderer.drawStringMaybeShadow(line, 2.0F, (float)top, 14737632, false);
+                this.fontRenderer.drawString(line, 2.0F, (float)top, 14737632, false);
             }
         }
     }
@@ -76,7 +76,7 @@ public class DebugInfoScreen extends DrawUtils
                 int left = scaler.getWidth() - 2 - lineWidth;
                 int top = 2 + lineHeight * index;
                 drawRect(left - 1, top - 1, left + lineWidth + 1, top + lineHeight - 1, -1873784752);
-                this.fontRenderer.drawStringMaybeShadow(line, (float)left, (float)top, 14737632, false);
+                this.fontRenderer.drawString(line, (float)left, (float)top, 14737632, false);
             }
         }
     }
@@ -92,11 +92,11 @@ public class DebugInfoScreen extends DrawUtils
             // Coordinates use Math.round(v * 100) / 100L. That is long division, so the result is
             // a whole number. Example: 12.345 gives 1235 / 100 = 12, and -12.345 gives -1234 / 100
             // = -12.
-            return Lists.newArrayList(new String[] {GameClient.getFps() + StringTableE.strings[0xb1f & 0x63d], AttributeKeys.strings[0x1364 & 0x56c] + Math.round(entity.posX * 100.0D) / 100L + AbilityKeys.strings[0xbee & 0x3ae] + Math.round(entity.getPosVec().y * 100.0D) / 100L + AbilityKeys.strings[0x4fee & 0x3bf] + Math.round(entity.posZ * 100.0D) / 100L, AttributeKeys.strings[0x2165 & 0x4575] + facing});
+            return Lists.newArrayList(new String[] {GameClient.getFps() + StringTable.strings[0xb1f & 0x63d], AttributeKeys.strings[0x1364 & 0x56c] + Math.round(entity.posX * 100.0D) / 100L + AbilityKeys.strings[0xbee & 0x3ae] + Math.round(entity.getPosVec().y * 100.0D) / 100L + AbilityKeys.strings[0x4fee & 0x3bf] + Math.round(entity.posZ * 100.0D) / 100L, AttributeKeys.strings[0x2165 & 0x4575] + facing});
         }
         else
         {
-            List lines = Lists.newArrayList(new String[] {GameClient.getFps() + StringTableE.strings[0x2fd & 0x2b1d], StringTable.strings[0x3010 & ~0x778f], AttributeKeys.strings[~0x3e1b & 0x976] + Math.round(entity.posX * 100.0D) / 100L + AbilityKeys.strings[0x3fae & 0x3be] + Math.round(entity.getPosVec().y * 100.0D) / 100L + AbilityKeys.strings[0x3ae & ~0x3c50] + Math.round(entity.posZ * 100.0D) / 100L, AttributeKeys.strings[0x2576 & ~0x7699] + facing});
+            List lines = Lists.newArrayList(new String[] {GameClient.getFps() + StringTable.strings[0x2fd & 0x2b1d], StringTableQ.strings[0x3010 & ~0x778f], AttributeKeys.strings[~0x3e1b & 0x976] + Math.round(entity.posX * 100.0D) / 100L + AbilityKeys.strings[0x3fae & 0x3be] + Math.round(entity.getPosVec().y * 100.0D) / 100L + AbilityKeys.strings[0x3ae & ~0x3c50] + Math.round(entity.posZ * 100.0D) / 100L, AttributeKeys.strings[0x2576 & ~0x7699] + facing});
             BlockPos pos = new BlockPos(entity.posX, entity.getPosVec().y, entity.posZ);
 
             lines.add(this.mc.ingameGUI.getDebugLine1());
@@ -113,8 +113,8 @@ public class DebugInfoScreen extends DrawUtils
             {
                 Chunk chunk = this.mc.currentWorld.getChunk(pos);
                 lines.add(AttributeKeys.strings[0x17b & 0x6def] + chunk.getBiomeAt(pos, this.mc.currentWorld.getBiomeProvider()).name);
-                lines.add(AttributeKeys.strings[0x76c & 0x59ef] + chunk.getLightSubtracted(pos, 0) + StringTable.strings[~0x16f8 & 0x1077] + chunk.getLightFor(LightType.SKY, pos) + AttributeKeys.strings[0x116f & 0xb7d] + chunk.getLightFor(LightType.BLOCK, pos) + AttributeKeys.strings[0x257e & ~0x7c10]);
-                BiomeInfo biome = this.mc.currentWorld.getBiome(pos);
+                lines.add(AttributeKeys.strings[0x76c & 0x59ef] + chunk.getLightSubtracted(pos, 0) + StringTableQ.strings[~0x16f8 & 0x1077] + chunk.getLightFor(LightType.SKY, pos) + AttributeKeys.strings[0x116f & 0xb7d] + chunk.getLightFor(LightType.BLOCK, pos) + AttributeKeys.strings[0x257e & ~0x7c10]);
+                Biome biome = this.mc.currentWorld.getBiome(pos);
 
                 if (this.mc.isIntegratedServerActive() && this.mc.getIntegratedServer() != null)
                 {
@@ -167,11 +167,11 @@ public class DebugInfoScreen extends DrawUtils
             lines.add(String.format(AttributeKeys.strings[0x5175 & 0x175], new Object[] {System.getProperty(DialogMessages.strings[0x13ed & ~0x5c52]), Integer.valueOf(this.mc.isDemo() ? 64 : 32)}));
             lines.add(usedMemory * 100L / maxMemory + AttributeKeys.strings[~0x7e0d & 0x3372] + bytesToMb(usedMemory) + AttributeKeys.strings[0x17b & ~0xe08] + bytesToMb(maxMemory) + AttributeKeys.strings[0x3974 & ~0x7a01]);
             lines.add(totalMemory * 100L / maxMemory + AttributeKeys.strings[0x7fa & ~0x4e8d] + bytesToMb(totalMemory) + AttributeKeys.strings[~0x7e89 & 0x2174]);
-            lines.add(StringTable.strings[0x2412 & ~0x77ea]);
+            lines.add(StringTableQ.strings[0x2412 & ~0x77ea]);
             lines.add(AttributeKeys.strings[0xb76 & 0x576] + SystemInfo2.getCpuInfo());
-            lines.add(StringTable.strings[~0x7f6e & 0xd12]);
+            lines.add(StringTableQ.strings[~0x7f6e & 0xd12]);
             // 7936, 7937 and 7938 are the OpenGL GL_VENDOR, GL_RENDERER and GL_VERSION queries.
-            lines.add(AttributeKeys.strings[0x977 & 0x13ff] + Display.getWidth() + StringTable.strings[0x51dc & ~0x5f62] + Display.getHeight() + StringTable.strings[~0x5778 & 0x126f] + GL11.glGetString(7936) + StringTable.strings[0x1058 & 0x45a]);
+            lines.add(AttributeKeys.strings[0x977 & 0x13ff] + Display.getWidth() + StringTableQ.strings[0x51dc & ~0x5f62] + Display.getHeight() + StringTableQ.strings[~0x5778 & 0x126f] + GL11.glGetString(7936) + StringTableQ.strings[0x1058 & 0x45a]);
             lines.add(GL11.glGetString(7936));
             lines.add(GL11.glGetString(7937));
             lines.add(GL11.glGetString(7938));
@@ -179,7 +179,7 @@ public class DebugInfoScreen extends DrawUtils
             if (this.mc.crosshairTarget != null && this.mc.crosshairTarget.hitType == GameType.BLOCK && this.mc.crosshairTarget.getBlockPos() != null)
             {
                 BlockPos targetPos = this.mc.crosshairTarget.getBlockPos();
-                BlockState state = this.mc.currentWorld.getBlockState(targetPos);
+                BlockState2 state = this.mc.currentWorld.getBlockState(targetPos);
 
                 // Outside the overworld, the displayed state is first resolved through
                 // getActualState.
@@ -188,7 +188,7 @@ public class DebugInfoScreen extends DrawUtils
                     state = state.getBlock().getActualState(state, this.mc.currentWorld, targetPos);
                 }
 
-                lines.add(StringTable.strings[0x5110 & ~0x7baa]);
+                lines.add(StringTableQ.strings[0x5110 & ~0x7baa]);
                 lines.add(String.valueOf(Block.REGISTRY.getId(state.getBlock())));
                 Iterator iterator = state.getValues().entrySet().iterator();
 
@@ -208,7 +208,7 @@ public class DebugInfoScreen extends DrawUtils
                         value = ChatFormat.RED + value;
                     }
 
-                    lines.add(((PropertyKey)entry.getKey()).getName() + StringTable.strings[0x1ba & 0xbae] + value);
+                    lines.add(((PropertyKey)entry.getKey()).getName() + StringTableQ.strings[0x1ba & 0xbae] + value);
                 }
             }
 

@@ -8,7 +8,7 @@ public class DeepCopies {
 	 * Returns a copy whose quads have their own vertex arrays; texture, transform and flags are
 	 * passed through as they are.
 	 */
-	public static BakedModel copyModel(BakedModel src) {
+	public static ModelSource copyModel(ModelSource src) {
 		List<ModelElement> generalQuads = copyQuads(src.getGeneralQuads());
 		Direction[] facings = Direction.VALUES;
 		List<List<ModelElement>> faceQuads = new ArrayList<List<ModelElement>>();

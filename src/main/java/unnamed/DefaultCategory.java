@@ -13,6 +13,6 @@ final class DefaultCategory extends Category
     @Override
     public Item getRegistryEntry()
     {
-        return Item.getByKey(Blocks.blockStonePlate);
+        return Item.getByKey(Registry.blockStonePlate);
     }
 }

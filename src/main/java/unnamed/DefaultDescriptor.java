@@ -12,6 +12,6 @@ class DefaultDescriptor extends AbstractStateMapper {
 
 	@Override
 	protected ItemKey buildResult(BlockState2 state) {
-		return new ItemKey(StringTable.strings[0x47bb & 0x333], StringTable.strings[0x6fb & 0x62f9]);
+		return new ItemKey(StringTableQ.strings[0x47bb & 0x333], StringTableQ.strings[0x6fb & 0x62f9]);
 	}
 }

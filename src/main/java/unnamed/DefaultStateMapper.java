@@ -6,7 +6,7 @@ package unnamed;
 public class DefaultStateMapper extends AbstractStateMapper {
 
     @Override
-    protected VariantKey buildResult(final BlockState2 state) {
-        return new VariantKey(Block.REGISTRY.getNameForObject(state.getBlock()), this.formatProperties(state.getValues()));
+    protected ItemKey buildResult(final BlockState2 state) {
+        return new ItemKey(Block.REGISTRY.getNameForObject(state.getBlock()), this.formatProperties(state.getValues()));
     }
 }

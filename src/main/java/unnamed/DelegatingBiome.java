@@ -16,7 +16,7 @@ public class DelegatingBiome extends Biome {
 
         this.delegate = delegate;
         setColor(delegate.color, true);
-        name = delegate.name + StringTable.strings[0xf2 & ~0x4e85];
+        name = delegate.name + StringTableQ.strings[0xf2 & ~0x4e85];
         topBlock = delegate.topBlock;
         fillerBlock = delegate.fillerBlock;
         depth = delegate.depth;
@@ -56,7 +56,7 @@ public class DelegatingBiome extends Biome {
      * Subclasses that override this, such as HillsBiome, bypass the delegate's surface.
      */
     @Override
-    public void replaceBlocks(World world, Random Random, BlockStateGrid blocks, int x, int z, double noiseVal)
+    public void replaceBlocks(World world, Random Random, ChunkPrimer blocks, int x, int z, double noiseVal)
     {
         delegate.replaceBlocks(world, Random, blocks, x, z, noiseVal);
     }

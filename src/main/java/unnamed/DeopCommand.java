@@ -32,12 +32,12 @@ public class DeopCommand extends CommandBase
 	
 	@Override
 	public String getName() {
-		return LabelTable.values[~0x7ef0 & 0x2227];
+		return StringTable4.strings[~0x7ef0 & 0x2227];
 	}
 	
 	@Override
 	public String getUsage(final CommandSender commandSender) {
-		return LabelTable.values[0x30a8 & ~0x7cf6];
+		return StringTable4.strings[0x30a8 & ~0x7cf6];
 	}
 	
 	@Override
@@ -48,12 +48,12 @@ public class DeopCommand extends CommandBase
 			final AbstractServer instance = AbstractServer.getInstance();
 			final GameProfile profile = instance.getWorldStorage().getProfileByName(array[0]);
 			if (profile == null) {
-				throw new CommandException(LabelTable.values[0x100d & 0x55b], array[0]);
+				throw new CommandException(StringTable4.strings[0x100d & 0x55b], array[0]);
 			}
 			instance.getPlayerList().addOp(profile);
-			CommandBase.sendFormatted(commandSender, this, LabelTable.values[0x32a & 0x4ca], array[0]);
+			CommandBase.sendFormatted(commandSender, this, StringTable4.strings[0x32a & 0x4ca], array[0]);
 			return;
 		}
-		throw new SyntaxException(LabelTable.values[0x100b & ~0x3bd3]);
+		throw new SyntaxException(StringTable4.strings[0x100b & ~0x3bd3]);
 	}
 }

@@ -31,7 +31,7 @@ public class DesertBiome extends Biome {
     }
 
     @Override
-    public BlockState pickFlower(Random random, BlockPos pos) {
+    public BlockState2 pickFlower(Random random, BlockPos pos) {
         return BlockState.DESERT_FLOWER;
     }
 
@@ -41,7 +41,7 @@ public class DesertBiome extends Biome {
     }
 
     @Override
-    public void replaceBlocks(World world, Random Random, BlockStateGrid blocks, int x, int z, double noiseVal) {
+    public void replaceBlocks(World world, Random Random, ChunkPrimer blocks, int x, int z, double noiseVal) {
         // Where this noise is positive, the column may get a marker block at height 62.
         double d0 = biomeNoise.sample((double) x * 0.25, (double) z * 0.25);
 

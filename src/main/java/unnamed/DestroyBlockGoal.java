@@ -12,7 +12,7 @@ public class DestroyBlockGoal extends DoorApproachGoal
 	{
 		double distanceSq = this.entity.getDistanceSqToPos(this.doorPos);
 		// Continues up to 240 ticks while the door is unpowered and within 2 blocks (4 = 2²).
-		return this.breakTime <= 240 && !RedstoneComparatorBlock.isPoweredAt((BlockAccess)this.entity.world, this.doorPos) && distanceSq < 4.0D;
+		return this.breakTime <= 240 && !RedstoneComparatorBlock.isPoweredAt((WorldView)this.entity.world, this.doorPos) && distanceSq < 4.0D;
 	}
 
 	public void updateTask()
@@ -60,13 +60,13 @@ public class DestroyBlockGoal extends DoorApproachGoal
 		{
 			return false;
 		}
-		else if(!this.entity.world.getGameRules().getBoolean(StringConstants.strings[0x1435 & ~0x7e4a]))
+		else if(!this.entity.world.getGameRules().getBoolean(DialogMessages.strings[0x1435 & ~0x7e4a]))
 		{
 			return false;
 		}
 		else
 		{
-			return !RedstoneComparatorBlock.isPoweredAt((BlockAccess)this.entity.world, this.doorPos);
+			return !RedstoneComparatorBlock.isPoweredAt((WorldView)this.entity.world, this.doorPos);
 		}
 	}
 

@@ -206,7 +206,7 @@ public class DetailScreen extends ClickableScreen
 			{
 				String line = lines[k];
 				int color = 14540253;
-				if (line.endsWith(StringConstants.strings[0x23a7 & ~0x3479]))
+				if (line.endsWith(DialogMessages.strings[0x23a7 & ~0x3479]))
 					color = 16719904;
 				fontRenderer.drawStringWithShadow(line, (float) (left + 5), (float) (top + 5 + k * 11), color);
 			}
@@ -287,7 +287,7 @@ public class DetailScreen extends ClickableScreen
 			// Null and empty lines are dropped; each other line is wrapped to width.
 			if (line == null || line.length() <= 0)
 				continue;
-			for (String part : (List<String>) font.splitIntoLines(line, width))
+			for (String part : (List<String>) font.wrapText(line, width))
 				wrapped.add(part);
 		}
 		return (String[]) wrapped.toArray(new String[0]);

@@ -3,28 +3,28 @@ package unnamed;
 import java.util.List;
 
 public class DirectionalLevelBlock extends FallingBlock {
-    public static final PropertyEnum FACING = PropertyEnum.create(StringTable.strings[0x15cb & 0x8ef], HorizontalDirections.HORIZONTAL);
+    public static final DirectionProperty FACING = DirectionProperty.create(StringTableQ.strings[0x15cb & 0x8ef], HorizontalDirections.HORIZONTAL);
     /**
      * LEVEL spans 0..2, which fits the two meta bits above the facing bits.
      */
-    public static final IntProperty LEVEL = IntProperty.create(StringTableE.strings[0x602f & 0x166], 0, 2);
+    public static final IntProperty LEVEL = IntProperty.create(StringTable.strings[0x602f & 0x166], 0, 2);
     
     protected DirectionalLevelBlock() {
         super(Material.DIRT_DESTROY);
         setDefaultState(BlockStateBuilder.getDefaultState().withProperty(FACING, Direction.SOUTH).withProperty(LEVEL, 0));
         setLightOpacity(0);
-        setCreativeTab(CreativeTabs.SECOND);
+        setCreativeTab(Category.SECOND);
     }
     
     @Override
-    public BlockState getFallingState(BlockState state) {
+    public BlockState2 getFallingState(BlockState2 state) {
         // The falling state starts from the default, so LEVEL returns to 0 and facing becomes
         // NORTH.
         return this.getDefaultState().withProperty(FACING, Direction.NORTH);
     }
     
     @Override
-    public BlockState getStateForPlacement(World world, BlockPos pos, Direction facing, float hitX, float hitY, float hitZ, int meta, LivingEntity placer) {
+    public BlockState2 getStateForPlacement(World world, BlockPos pos, Direction facing, float hitX, float hitY, float hitZ, int meta, LivingEntity placer) {
         Direction facingForPlacement = placer.getLookDirection().getFacing();
         
         // Facing comes from the placer's look, not the clicked side. Level is meta shifted right
@@ -36,7 +36,7 @@ public class DirectionalLevelBlock extends FallingBlock {
      * Packs facing into bits 0-1 and level into bits 2-3. Index 3 with level 2 gives 3 | 8 = 11.
      */
     @Override
-    public int getMetaFromState(BlockState state) {
+    public int getMetaFromState(BlockState2 state) {
         int i = 0;
         i |= state.getValue(FACING).getHorizontalIndex();
         i |= state.getValue(LEVEL) << 2;
@@ -54,7 +54,7 @@ public class DirectionalLevelBlock extends FallingBlock {
     }
     
     @Override
-    public boolean onBlockActivated(World world, BlockPos pos, BlockState state, PlayerEntity playerIn, Direction side, float hitX, float hitY, float hitZ) {
+    public boolean onBlockActivated(World world, BlockPos pos, BlockState2 state, PlayerEntity playerIn, Direction side, float hitX, float hitY, float hitZ) {
         // The GUI opens only on the server. The client still returns true, so the click counts as
         // handled.
         if (!world.isRemote)
@@ -63,7 +63,7 @@ public class DirectionalLevelBlock extends FallingBlock {
     }
     
     @Override
-    public BlockState getStateFromMeta(int meta) {
+    public BlockState2 getStateFromMeta(int meta) {
         // Inverse of getMetaFromState: meta 11 gives facing index 3 and level 2.
         return getDefaultState().withProperty(FACING, Direction.fromHorizontalIndex(meta & 3)).withProperty(LEVEL, (meta & 0xf) >> 2);
     }
@@ -89,7 +89,7 @@ public class DirectionalLevelBlock extends FallingBlock {
     }
     
     @Override
-    public void addSubItems(Item item, CreativeTabs tab, List<ItemStack> list) {
+    public void addSubItems(Item item, Category tab, List<ItemStack> list) {
         // Adds one creative item per level 0..2. Its damage equals the level, matching
         // getDroppedMeta.
         for (int i = 0; i <= 2; i++) {
@@ -103,7 +103,7 @@ public class DirectionalLevelBlock extends FallingBlock {
     }
     
     @Override
-    public int getDroppedMeta(BlockState state) {
+    public int getDroppedMeta(BlockState2 state) {
         return state.getValue(LEVEL);
     }
     

@@ -5,7 +5,7 @@ public class DisconnectPacket implements Packet2 {
    private String message;
 
 	@Override
-	public void handle(Packet packet) {
+	public void accept(Packet packet) {
 		this.accept((GenericPacketListener) packet);
    }
 

@@ -100,14 +100,14 @@ public class DisplayHelper {
 		if (isSingleCore()) {
 			if (isMainThreadPrioritized()) {
 				mainThread.setPriority(10);
-				setThreadPriority(StringPool.strings[0x14e7 & ~0x5f28], 1);
+				setThreadPriority(StringTable.strings[0x14e7 & ~0x5f28], 1);
 			} else {
 				mainThread.setPriority(5);
-				setThreadPriority(StringPool.strings[0x4e7 & 0x61d7], 5);
+				setThreadPriority(StringTable.strings[0x4e7 & 0x61d7], 5);
 			}
 		} else {
 			mainThread.setPriority(10);
-			setThreadPriority(StringPool.strings[0xaef & 0x44c7], 5);
+			setThreadPriority(StringTable.strings[0xaef & 0x44c7], 5);
 		}
 	}
 	public static boolean isSmoothFps() {
@@ -165,7 +165,7 @@ public class DisplayHelper {
 		int samples = getMultisampleCount();
 		if (samples > 0) {
 			DisplayMode mode = Display.getDisplayMode();
-			logInfo(StringPool.strings[0x2217 & ~0x6580] + samples);
+			logInfo(StringTable.strings[0x2217 & ~0x6580] + samples);
 
 			try {
 				Display.destroy();
@@ -178,7 +178,7 @@ public class DisplayHelper {
 					Display.setResizable(true);
 				}
 			} catch (LWJGLException multisampleError) {
-				logWarning(StringPool.strings[~0x7d67 & 0x523a] + samples + TextPool.strings[0x29e & ~0x6662]);
+				logWarning(StringTable.strings[~0x7d67 & 0x523a] + samples + TextPool.strings[0x29e & ~0x6662]);
 				multisampleError.printStackTrace();
 
 				try {
@@ -211,13 +211,13 @@ public class DisplayHelper {
 				InputStream largeIcon = null;
 
 				try {
-					smallIcon = getBaseResourcePack().getFileStream(new ResourceLocation(StringPool.strings[0x3a5d & 0x29b]));
-					largeIcon = getBaseResourcePack().getFileStream(new ResourceLocation(StringPool.strings[0x29b & ~0x1dc1]));
+					smallIcon = getBaseResourcePack().getFileStream(new ResourceLocation(StringTable.strings[0x3a5d & 0x29b]));
+					largeIcon = getBaseResourcePack().getFileStream(new ResourceLocation(StringTable.strings[0x29b & ~0x1dc1]));
 					if (smallIcon != null && largeIcon != null) {
 						Display.setIcon(new ByteBuffer[]{readIconImage(smallIcon), readIconImage(largeIcon)});
 					}
 				} catch (IOException ex) {
-					logWarning(StringPool.strings[~0x7860 & 0x1a1b] + ex.getClass().getName() + TextPool.strings[0x3fa & 0x21af] + ex.getMessage());
+					logWarning(StringTable.strings[~0x7860 & 0x1a1b] + ex.getClass().getName() + TextPool.strings[0x3fa & 0x21af] + ex.getMessage());
 				} finally {
 					IOUtils.closeQuietly(smallIcon);
 					IOUtils.closeQuietly(largeIcon);
@@ -268,7 +268,7 @@ public class DisplayHelper {
 		return game.ingameGUI;
 	}
 	public static void drawVersionLabel() {
-		String label = GameClient.getFps() + StringPool.strings[0x325d & 0x4f1f];
+		String label = GameClient.getFps() + StringTable.strings[0x325d & 0x4f1f];
 		game.fontRenderer.drawString(label, 2, 2, -2039584);
 	}
 	public static InputStream openResourceStream(ResourceManager manager, ResourceLocation location) {
@@ -324,7 +324,7 @@ public class DisplayHelper {
 			System.arraycopy(second, 0, result, firstLength, second.length);
 			return result;
 		} else {
-			throw new NullPointerException(StringPool.strings[0x23fd & 0x521c]);
+			throw new NullPointerException(StringTable.strings[0x23fd & 0x521c]);
 		}
 	}
 	/**
@@ -372,7 +372,7 @@ public class DisplayHelper {
 		return (String[]) ((String[]) tokens.toArray(new String[0]));
 	}
 	public static String readText(InputStream input) throws IOException {
-		return readText(input, StringPool.strings[0x4716 & 0x2216]);
+		return readText(input, StringTable.strings[0x4716 & 0x2216]);
 	}
 	/**
 	 * Trims the text first. Null or unparsable text returns fallback.
@@ -393,7 +393,7 @@ public class DisplayHelper {
 		return settings.skyMode == 2;
 	}
 	public static void logError(String message) {
-		log.error(StringPool.strings[0x120f & ~0x1871] + message);
+		log.error(StringTable.strings[0x120f & ~0x1871] + message);
 	}
 	/**
 	 * Both bounds are inclusive.
@@ -404,11 +404,11 @@ public class DisplayHelper {
 	public static String buildInfoString() {
 		StringBuilder builder = new StringBuilder(32);
 		if (isShadowModeOn()) {
-			builder.append(StringPool.strings[0x2de & 0x7a22]);
+			builder.append(StringTable.strings[0x2de & 0x7a22]);
 			builder.append(SpawnLightCache.size());
 			builder.append(TextPool.strings[0xfd & 0xee5]);
 		}
-		builder.append(StringPool.strings[0x1a47 & 0x301]);
+		builder.append(StringTable.strings[0x1a47 & 0x301]);
 		String packName = Constants.getPackName();
 		if (packName != null) {
 			builder.append(TextPool.strings[0x5e5 & 0x30e5]);
@@ -436,7 +436,7 @@ public class DisplayHelper {
 	 */
 	public static Object[] appendElement(Object[] array, Object element) {
 		if (array == null) {
-			throw new NullPointerException(StringPool.strings[~0x3dc3 & 0x225c]);
+			throw new NullPointerException(StringTable.strings[~0x3dc3 & 0x225c]);
 		} else {
 			int length = array.length;
 			Object[] result = (Object[]) ((Object[]) Array.newInstance(array.getClass().getComponentType(), length + 1));
@@ -494,7 +494,7 @@ public class DisplayHelper {
 					ResolutionScaler scaler = new ResolutionScaler(game);
 					int scaledWidth = scaler.getWidth();
 					int scaledHeight = scaler.getHeight();
-					game.currentScreen.resize(game, scaledWidth, scaledHeight);
+					game.currentScreen.onResize(game, scaledWidth, scaledHeight);
 				}
 				// The loading screen and the viewport are rebuilt for the new size before
 				// fullscreen is switched on.
@@ -518,7 +518,7 @@ public class DisplayHelper {
 			// On any failure the stored mode text is replaced with a pooled value and saved.
 			// getConfiguredDimension then reads that value on the next call.
 			ex.printStackTrace();
-			settings.resourcePackName = StringPool.strings[~0x75cb & 0x1315];
+			settings.resourcePackName = StringTable.strings[~0x75cb & 0x1315];
 			settings.saveOptions();
 		}
 	}
@@ -705,7 +705,7 @@ public class DisplayHelper {
 	 * Only the variable's presence counts; its value is ignored.
 	 */
 	public static int getPointerBits() {
-		String arch = System.getenv(StringPool.strings[0xbfe & 0x21e]);
+		String arch = System.getenv(StringTable.strings[0xbfe & 0x21e]);
 		return arch != null ? 0x40 : 0x20;
 	}
 	public static boolean isEmissiveTextures() {
@@ -777,10 +777,10 @@ public class DisplayHelper {
 			return new Dimension(desktopMode.getWidth(), desktopMode.getHeight());
 		} else {
 			String modeText = settings.resourcePackName;
-			if (modeText.equals(StringPool.strings[0x2a1e & 0x1674])) {
+			if (modeText.equals(StringTable.strings[0x2a1e & 0x1674])) {
 				return new Dimension(desktopMode.getWidth(), desktopMode.getHeight());
 			} else {
-				String[] parts = splitString(modeText, StringPool.strings[0x12bd & 0x4e15]);
+				String[] parts = splitString(modeText, StringTable.strings[0x12bd & 0x4e15]);
 				return parts.length < 2 ? new Dimension(desktopMode.getWidth(), desktopMode.getHeight()) : new Dimension(parseIntOr(parts[0], -1), parseIntOr(parts[1], -1));
 			}
 		}
@@ -789,10 +789,10 @@ public class DisplayHelper {
 		return settings.dynamicLights;
 	}
 	public static void logWarning(String message) {
-		log.warn(StringPool.strings[0x20e & 0x162f] + message);
+		log.warn(StringTable.strings[0x20e & 0x162f] + message);
 	}
 	public static void logInfo(String message) {
-		log.info(StringPool.strings[0x628e & 0xb3e] + message);
+		log.info(StringTable.strings[0x628e & 0xb3e] + message);
 	}
 	public static boolean isFoliageFancy() {
 		return settings.foliageMode == 0 ? settings.fancyGraphics : settings.foliageMode == 2;
@@ -956,13 +956,13 @@ public class DisplayHelper {
 	 * Returns 64 as soon as any of the three properties contains the pooled marker, otherwise 32.
 	 */
 	public static int detectBitness() {
-		String[] propertyNames = new String[]{StringPool.strings[0x233f & 0xa1f], StringPool.strings[0x6b1 & 0x6b68], TextPool.strings[0x257f & 0x35e]};
+		String[] propertyNames = new String[]{StringTable.strings[0x233f & 0xa1f], StringTable.strings[0x6b1 & 0x6b68], TextPool.strings[0x257f & 0x35e]};
 		String[] names = propertyNames;
 		int count = propertyNames.length;
 		for (int i = 0; i < count; ++i) {
 			String name = names[i];
 			String value = System.getProperty(name);
-			if (value != null && value.contains(StringPool.strings[0x623 & 0x5231])) {
+			if (value != null && value.contains(StringTable.strings[0x623 & 0x5231])) {
 				return 0x40;
 			}
 		}
@@ -1017,30 +1017,30 @@ public class DisplayHelper {
 	 */
 	private static void logSystemInfo() {
 		logDebug(getVersionLabel());
-		logDebug(StringPool.strings[0x2223 & 0xe07] + System.getProperty(TextPool.strings[0x5f4 & ~0x7e95]) + TextPool.strings[0x1047 & ~0x3ec0] + System.getProperty(TextPool.strings[0x275e & 0x515e]) + PropertyStrings.strings[~0x7c4a & 0x47f4] + System.getProperty(PropertyStrings.strings[~0x7c4a & 0xfb5]));
-		logDebug(StringPool.strings[0x4614 & 0x2a84] + System.getProperty(PropertyStrings.strings[~0x7850 & 0x23ad]) + TextPool.strings[0x4e5 & ~0x3f02] + System.getProperty(PropertyStrings.strings[~0x7051 & 0x13ae]));
-		logDebug(StringPool.strings[0x330d & ~0x3d9a] + Sys.getVersion());
+		logDebug(StringTable.strings[0x2223 & 0xe07] + System.getProperty(TextPool.strings[0x5f4 & ~0x7e95]) + TextPool.strings[0x1047 & ~0x3ec0] + System.getProperty(TextPool.strings[0x275e & 0x515e]) + DialogMessages.strings[~0x7c4a & 0x47f4] + System.getProperty(DialogMessages.strings[~0x7c4a & 0xfb5]));
+		logDebug(StringTable.strings[0x4614 & 0x2a84] + System.getProperty(DialogMessages.strings[~0x7850 & 0x23ad]) + TextPool.strings[0x4e5 & ~0x3f02] + System.getProperty(DialogMessages.strings[~0x7051 & 0x13ae]));
+		logDebug(StringTable.strings[0x330d & ~0x3d9a] + Sys.getVersion());
 		glVersionString = GL11.glGetString(GL11.GL_VERSION);
 		glVendor = GL11.glGetString(GL11.GL_VENDOR);
 		glRenderer = GL11.glGetString(GL11.GL_RENDERER);
-		logDebug(StringPool.strings[0xa06 & ~0x6d21] + glRenderer + StringPool.strings[0x5607 & 0x25f] + glVersionString + TextPool.strings[0x41f5 & 0x8ed] + glVendor);
-		logDebug(StringPool.strings[~0x54f3 & 0x1249] + getGlDescription());
+		logDebug(StringTable.strings[0xa06 & ~0x6d21] + glRenderer + StringTable.strings[0x5607 & 0x25f] + glVersionString + TextPool.strings[0x41f5 & 0x8ed] + glVendor);
+		logDebug(StringTable.strings[~0x54f3 & 0x1249] + getGlDescription());
 		if (!GLContext.getCapabilities().OpenGL12) {
-			logDebug(StringPool.strings[0x120d & ~0x14d6]);
+			logDebug(StringTable.strings[0x120d & ~0x14d6]);
 		}
 
 		fogDistanceSupported = GLContext.getCapabilities().GL_NV_fog_distance;
 		if (!fogDistanceSupported) {
-			logDebug(StringPool.strings[0x3aa & 0x2e5a]);
+			logDebug(StringTable.strings[0x3aa & 0x2e5a]);
 		}
 
 		occlusionQuerySupported = GLContext.getCapabilities().GL_ARB_occlusion_query;
 		if (!occlusionQuerySupported) {
-			logDebug(StringPool.strings[~0x7df4 & 0xe6f]);
+			logDebug(StringTable.strings[~0x7df4 & 0xe6f]);
 		}
 
 		int maxTextureSize = RenderSetup.findMaxTextureSize();
-		logInfo(StringPool.strings[0xe9e & 0x36c] + maxTextureSize + TextPool.strings[0x1fc & 0x29c] + maxTextureSize);
+		logInfo(StringTable.strings[0xe9e & 0x36c] + maxTextureSize + TextPool.strings[0x1fc & 0x29c] + maxTextureSize);
 	}
 	public static int[] appendInt(int[] array, int value) {
 		return concatIntArrays(array, new int[]{value});
@@ -1133,7 +1133,7 @@ public class DisplayHelper {
 		ResourceManager manager = getResourceManager();
 		if (manager != null) {
 			try {
-				ResourceLocation location = new ResourceLocation(StringPool.strings[0x20f & ~0x5df0]);
+				ResourceLocation location = new ResourceLocation(StringTable.strings[0x20f & ~0x5df0]);
 				InputStream input = manager.getResource(location).getInputStream();
 				if (input == null) {
 					return;
@@ -1141,19 +1141,19 @@ public class DisplayHelper {
 				Properties properties = new Properties();
 				properties.load(input);
 				input.close();
-				String value = properties.getProperty(StringPool.strings[~0x3dec & 0x1634]);
+				String value = properties.getProperty(StringTable.strings[~0x3dec & 0x1634]);
 				if (value == null) {
 					return;
 				}
-				logInfo(StringPool.strings[0x2251 & 0x4e19] + value);
+				logInfo(StringTable.strings[0x2251 & 0x4e19] + value);
 				String lowered = value.toLowerCase();
-				if (lowered.equals(StringPool.strings[0x312 & 0x1a73])) {
+				if (lowered.equals(StringTable.strings[0x312 & 0x1a73])) {
 					renderModeOverride = 1;
 				}
-				if (lowered.equals(StringPool.strings[0x2313 & 0xe17])) {
+				if (lowered.equals(StringTable.strings[0x2313 & 0xe17])) {
 					renderModeOverride = 2;
 				}
-				if (lowered.equals(StringPool.strings[0x111d & ~0x5ee0])) {
+				if (lowered.equals(StringTable.strings[0x111d & ~0x5ee0])) {
 					renderModeOverride = 3;
 				}
 			} catch (Exception ex) {
@@ -1173,7 +1173,7 @@ public class DisplayHelper {
 			if (text == null) {
 				return fallback;
 			} else {
-				String regex = StringPool.strings[~0x15b2 & 0x2af];
+				String regex = StringTable.strings[~0x15b2 & 0x2af];
 				Pattern pattern = Pattern.compile(regex);
 				Matcher matcher = pattern.matcher(text);
 				if (!matcher.matches()) {
@@ -1302,7 +1302,7 @@ public class DisplayHelper {
 		return settings.grassMode == 0 ? settings.fancyGraphics : settings.grassMode == 2;
 	}
 	public static String getVersionLabel() {
-		return StringPool.strings[0x32d & 0x4641];
+		return StringTable.strings[0x32d & 0x4641];
 	}
 	/**
 	 * With no active packs, the base pack's name is reported instead.

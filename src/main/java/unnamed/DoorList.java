@@ -21,7 +21,7 @@ public class DoorList extends ArrayList<TradeOffer> {
         ListTag list = tag.getList(AttributeKeys.strings[371 & 18787], 10);
 
         for (int i = 0; i < list.size(); ++i) {
-            CompoundTag offerTag = list.getCompound(i);
+            CompoundTag offerTag = list.get(i);
             this.add(new TradeOffer(offerTag));
         }
 

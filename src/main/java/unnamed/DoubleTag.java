@@ -84,7 +84,7 @@ public class DoubleTag extends NumericTag {
 
    @Override
    public String toString() {
-		return StringTable.strings[0x853 & 0x5390] + this.value + StringConstants2.strings[0x1ee9 & 0x6278];
+		return StringTableQ.strings[0x853 & 0x5390] + this.value + AbilityKeys.strings[0x1ee9 & 0x6278];
    }
 
    @Override

@@ -49,13 +49,13 @@ public class DragonBoss extends TameableEntity implements Damageable, IMonster, 
 		super(world);
 		// The sizes given here are replaced every tick in onLivingUpdate.
 		this.parts = new DragonPart[] {
-				this.head = new DragonPart(this, NameStrings.values[0x8f3 & 0x35ff], 6.0F, 6.0F),
-				this.body = new DragonPart(this, NameStrings.values[~0x6504 & 0x7bf], 8.0F, 8.0F),
-				this.tail1 = new DragonPart(this, GuiStrings.values[0x60f7 & ~0x7e08], 4.0F, 4.0F),
-				this.tail2 = new DragonPart(this, GuiStrings.values[0x16f7 & 0x41ff], 4.0F, 4.0F),
-				this.tail3 = new DragonPart(this, GuiStrings.values[0xf7 & ~0x2a00], 4.0F, 4.0F),
-				this.leftWing = new DragonPart(this, GuiStrings.values[~0x3ff4 & 0x24af], 4.0F, 4.0F),
-				this.rightWing = new DragonPart(this, GuiStrings.values[0xa0b & 0x659b], 4.0F, 4.0F) };
+				this.head = new DragonPart(this, NameStrings.strings[0x8f3 & 0x35ff], 6.0F, 6.0F),
+				this.body = new DragonPart(this, NameStrings.strings[~0x6504 & 0x7bf], 8.0F, 8.0F),
+				this.tail1 = new DragonPart(this, StringTable2.strings[0x60f7 & ~0x7e08], 4.0F, 4.0F),
+				this.tail2 = new DragonPart(this, StringTable2.strings[0x16f7 & 0x41ff], 4.0F, 4.0F),
+				this.tail3 = new DragonPart(this, StringTable2.strings[0xf7 & ~0x2a00], 4.0F, 4.0F),
+				this.leftWing = new DragonPart(this, StringTable2.strings[~0x3ff4 & 0x24af], 4.0F, 4.0F),
+				this.rightWing = new DragonPart(this, StringTable2.strings[0xa0b & 0x659b], 4.0F, 4.0F) };
 		this.setHealth(this.getMaxHealth());
 		this.setSize(16.0F, 8.0F);
 		this.preventDespawn = true;
@@ -112,7 +112,7 @@ public class DragonBoss extends TameableEntity implements Damageable, IMonster, 
 	 * 
 	 * @param bounds
 	 */
-	private boolean collideWithBlocks(AxisAlignedBB bounds) {
+	private boolean collideWithBlocks(AxisBox bounds) {
 		// Scans every block cell the bounds touch, edges inclusive. Returns true for any non-air
 		// listed block, or for any non-air block when the game rule is off. The caller stores that
 		// result in charging.
@@ -134,9 +134,9 @@ public class DragonBoss extends TameableEntity implements Damageable, IMonster, 
 					// If there's a block to collide with
 					if (block.getMaterial() != Material.AIR) {
 						// Blocks outside this list are destroyed if the game rule allows it
-						if (block != Blocks.emeraldOre && block != Blocks.farmland && block != Blocks.spruceStairs
-								&& block != Blocks.redstoneWire && block != Blocks.brickStairs && this.world.getGameRules()
-										.getBoolean(WorldStrings.values[0xe3d & ~0x5f4a])) {
+						if (block != Registry.emeraldOre && block != Registry.farmland && block != Registry.spruceStairs
+								&& block != Registry.redstoneWire && block != Registry.brickStairs && this.world.getGameRules()
+										.getBoolean(DialogMessages.strings[0xe3d & ~0x5f4a])) {
 							hurt = world.isBlockSolid(pos) || hurt;
 						} else {
 							hit = true;
@@ -171,7 +171,7 @@ public class DragonBoss extends TameableEntity implements Damageable, IMonster, 
 			Entity entity = list.get(i);
 
 			if (entity instanceof LivingEntity) {
-				entity.attackFrom(DamageSource.causeMobDamage(this), 10.0F);
+				entity.attackFrom(TrackerCategory.fromLiving(this), 10.0F);
 				this.applyEntityCollision(this, entity);
 			}
 		}
@@ -217,14 +217,14 @@ public class DragonBoss extends TameableEntity implements Damageable, IMonster, 
 						BlockPos pos2 = pos.offset(j, i, k);
 						if (i < 0) {
 							if (x <= 6.25D) {
-								this.world.setBlockState(pos2, Blocks.redstoneWire.getDefaultState());
+								this.world.setBlockState(pos2, Registry.redstoneWire.getDefaultState());
 							}
 						} else if (i > 0) {
-							this.world.setBlockState(pos2, Blocks.grassPath.getDefaultState());
+							this.world.setBlockState(pos2, Registry.grassPath.getDefaultState());
 						} else if (x > 6.25D) {
-							this.world.setBlockState(pos2, Blocks.redstoneWire.getDefaultState());
+							this.world.setBlockState(pos2, Registry.redstoneWire.getDefaultState());
 						} else {
-							this.world.setBlockState(pos2, Blocks.obsidian.getDefaultState());
+							this.world.setBlockState(pos2, Registry.obsidian.getDefaultState());
 						}
 					}
 				}
@@ -232,16 +232,16 @@ public class DragonBoss extends TameableEntity implements Damageable, IMonster, 
 		}
 
 		// Runs after the loop, so these cells east of pos overwrite what the loop placed.
-		this.world.setBlockState(pos, Blocks.redstoneWire.getDefaultState());
-		this.world.setBlockState(pos.offsetEast(), Blocks.redstoneWire.getDefaultState());
+		this.world.setBlockState(pos, Registry.redstoneWire.getDefaultState());
+		this.world.setBlockState(pos.offsetEast(), Registry.redstoneWire.getDefaultState());
 		BlockPos pos5 = pos.offsetEast(2);
-		this.world.setBlockState(pos5, Blocks.redstoneWire.getDefaultState());
-		this.world.setBlockState(pos5.up(), Blocks.whiteTerracotta.getDefaultState().withProperty(TorchBase.facing, Direction.UP));
-		this.world.setBlockState(pos5.down(), Blocks.whiteTerracotta.getDefaultState().withProperty(TorchBase.facing, Direction.DOWN));
-		this.world.setBlockState(pos5.north(), Blocks.whiteTerracotta.getDefaultState().withProperty(TorchBase.facing, Direction.NORTH));
-		this.world.setBlockState(pos5.south(), Blocks.whiteTerracotta.getDefaultState().withProperty(TorchBase.facing, Direction.SOUTH));
-		this.world.setBlockState(pos.offsetEast(3), Blocks.redstoneWire.getDefaultState());
-		this.world.setBlockState(pos.offsetEast(4), Blocks.coalOre.getDefaultState());
+		this.world.setBlockState(pos5, Registry.redstoneWire.getDefaultState());
+		this.world.setBlockState(pos5.up(), Registry.whiteTerracotta.getDefaultState().withProperty(TorchBase.facing, Direction.UP));
+		this.world.setBlockState(pos5.down(), Registry.whiteTerracotta.getDefaultState().withProperty(TorchBase.facing, Direction.DOWN));
+		this.world.setBlockState(pos5.north(), Registry.whiteTerracotta.getDefaultState().withProperty(TorchBase.facing, Direction.NORTH));
+		this.world.setBlockState(pos5.south(), Registry.whiteTerracotta.getDefaultState().withProperty(TorchBase.facing, Direction.SOUTH));
+		this.world.setBlockState(pos.offsetEast(3), Registry.redstoneWire.getDefaultState());
+		this.world.setBlockState(pos.offsetEast(4), Registry.coalOre.getDefaultState());
 	}
 
 	/**
@@ -250,7 +250,7 @@ public class DragonBoss extends TameableEntity implements Damageable, IMonster, 
 	 * even when no damage follows. Always returns true.
 	 */
 	@Override
-	public boolean canNavigate(DragonPart dragonPart, DamageSource source, float amount) {
+	public boolean canNavigate(DragonPart dragonPart, TrackerCategory source, float amount) {
 		// Acts on entity part hits, reducing damage to anything but the head
 		if (dragonPart != this.head) {
 			amount = amount / 4.0F + 1.0F;
@@ -277,7 +277,7 @@ public class DragonBoss extends TameableEntity implements Damageable, IMonster, 
 	/**
 	 * Calls the superclass directly, bypassing this class's attackFrom, which drops most damage.
 	 */
-	protected boolean damageTarget(DamageSource source, float amount) {
+	protected boolean damageTarget(TrackerCategory source, float amount) {
 		return super.attackFrom(source, amount);
 	}
 
@@ -300,7 +300,7 @@ public class DragonBoss extends TameableEntity implements Damageable, IMonster, 
 					0.0D, 0.0D, 0.0D, new int[0]);
 		}
 
-		boolean flag = this.world.getGameRules().getBoolean(RuleStrings.values[~0x5d40 & 0x33b]);
+		boolean flag = this.world.getGameRules().getBoolean(ShaderStrings.strings[~0x5d40 & 0x33b]);
 
 		if (!this.world.isRemote) {
 			// XP drops on ticks 155, 160 and so on to 200, which is ten drops of 1000 before the
@@ -311,9 +311,9 @@ public class DragonBoss extends TameableEntity implements Damageable, IMonster, 
 				int i = 1000;
 
 				while (i > 0) {
-					int j = EntityXPOrb.getOrbSplitValue(i);
+					int j = ExperienceOrb.getOrbSplitValue(i);
 					i -= j;
-					this.world.spawnEntity(new EntityXPOrb(this.world,
+					this.world.spawnEntity(new ExperienceOrb(this.world,
 							this.posX, this.posY, this.posZ, j));
 				}
 			}
@@ -333,9 +333,9 @@ public class DragonBoss extends TameableEntity implements Damageable, IMonster, 
 				int i = 2000;
 
 				while (i > 0) {
-					int j = EntityXPOrb.getOrbSplitValue(i);
+					int j = ExperienceOrb.getOrbSplitValue(i);
 					i -= j;
-					this.world.spawnEntity(new EntityXPOrb(this.world,
+					this.world.spawnEntity(new ExperienceOrb(this.world,
 							this.posX, this.posY, this.posZ, j));
 				}
 			}
@@ -352,12 +352,12 @@ public class DragonBoss extends TameableEntity implements Damageable, IMonster, 
 
 	@Override
 	protected String getHurtSound() {
-		return GuiStrings.values[0x30fa & 0xcfb];
+		return StringTable2.strings[0x30fa & 0xcfb];
 	}
 
 	@Override
 	protected String getLivingSound() {
-		return GuiStrings.values[0x1fb & 0x4f9];
+		return StringTable2.strings[0x1fb & 0x4f9];
 	}
 
 	@Override
@@ -378,7 +378,7 @@ public class DragonBoss extends TameableEntity implements Damageable, IMonster, 
 
 			if (f1 <= -0.3F && f >= -0.3F && !this.isInWater()) {
 				this.world.playSound(this.posX, this.posY, this.posZ,
-						GuiStrings.values[0x48f8 & ~0x7d06],
+						StringTable2.strings[0x48f8 & ~0x7d06],
 						5.0F, 0.8F + this.rand.nextFloat() * 0.3F, false);
 			}
 		}
@@ -674,7 +674,7 @@ public class DragonBoss extends TameableEntity implements Damageable, IMonster, 
 					// This runs through the head's damage path, so it also resets the flight
 					// target.
 					this.canNavigate(this.head,
-							DamageSource.causeExplosionDamage(null), 10.0F);
+							TrackerCategory.fromExplosion(null), 10.0F);
 				}
 
 				this.nearestCrystal = null;
@@ -750,7 +750,7 @@ public class DragonBoss extends TameableEntity implements Damageable, IMonster, 
 	}
 
 	@Override
-	public boolean isEntityAlive() {
+	public boolean isAlive() {
 		return false;
 	}
 
@@ -759,7 +759,7 @@ public class DragonBoss extends TameableEntity implements Damageable, IMonster, 
 	}
 
 	@Override
-	public boolean attackFrom(DamageSource source, float amount) {
+	public boolean attackFrom(TrackerCategory source, float amount) {
 		// Direct hits are dropped unless the source is an anchored TargetKind. Always returns
 		// false.
 		if (source instanceof TargetKind

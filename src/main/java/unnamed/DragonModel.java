@@ -226,27 +226,27 @@ public class DragonModel extends ModelBase {
       this.leftWing.addChild(this.rightWing);
       this.leftFrontLeg = new ModelPart2(this, StringTable2.strings[0x640f & 0x28e]);
       this.leftFrontLeg.setRotationPoint(-12.0F, 20.0F, 2.0F);
-      this.leftFrontLeg.addBox(StringConstants2.strings[~0x341c & 0x17e1], -4.0F, -4.0F, -4.0F, 8, 24, 8);
+      this.leftFrontLeg.addBox(AbilityKeys.strings[~0x341c & 0x17e1], -4.0F, -4.0F, -4.0F, 8, 24, 8);
       this.leftLowerLeg = new ModelPart2(this, StringTable2.strings[0x500f & 0xdaf]);
       this.leftLowerLeg.setRotationPoint(0.0F, 20.0F, -1.0F);
-      this.leftLowerLeg.addBox(StringConstants2.strings[0x7e5 & 0x1bf9], -3.0F, -1.0F, -3.0F, 6, 24, 6);
+      this.leftLowerLeg.addBox(AbilityKeys.strings[0x7e5 & 0x1bf9], -3.0F, -1.0F, -3.0F, 6, 24, 6);
       // Each limb is a parent-child chain of upper leg, lower leg and foot, so bending the upper
       // part carries the rest with it.
       this.leftFrontLeg.addChild(this.leftLowerLeg);
       this.leftFoot = new ModelPart2(this, StringTable2.strings[~0x37c5 & 0x3010]);
       this.leftFoot.setRotationPoint(0.0F, 23.0F, 0.0F);
-      this.leftFoot.addBox(StringConstants2.strings[0x13e5 & ~0x3c16], -4.0F, 0.0F, -12.0F, 8, 4, 16);
+      this.leftFoot.addBox(AbilityKeys.strings[0x13e5 & ~0x3c16], -4.0F, 0.0F, -12.0F, 8, 4, 16);
       this.leftLowerLeg.addChild(this.leftFoot);
       this.leftHindLeg = new ModelPart2(this, StringTable2.strings[0x5111 & ~0x7f8c]);
       this.leftHindLeg.setRotationPoint(-16.0F, 16.0F, 42.0F);
-      this.leftHindLeg.addBox(StringConstants2.strings[~0x3c1e & 0x3e9], -8.0F, -4.0F, -8.0F, 16, 32, 16);
+      this.leftHindLeg.addBox(AbilityKeys.strings[~0x3c1e & 0x3e9], -8.0F, -4.0F, -8.0F, 16, 32, 16);
       this.leftHindLowerLeg = new ModelPart2(this, StringTable2.strings[0x812 & 0x56]);
       this.leftHindLowerLeg.setRotationPoint(0.0F, 32.0F, -4.0F);
-      this.leftHindLowerLeg.addBox(StringConstants2.strings[0x3e1 & 0x33ed], -6.0F, -2.0F, 0.0F, 12, 32, 12);
+      this.leftHindLowerLeg.addBox(AbilityKeys.strings[0x3e1 & 0x33ed], -6.0F, -2.0F, 0.0F, 12, 32, 12);
       this.leftHindLeg.addChild(this.leftHindLowerLeg);
       this.leftHindFoot = new ModelPart2(this, StringTable2.strings[~0x7dec & 0x5453]);
       this.leftHindFoot.setRotationPoint(0.0F, 31.0F, 4.0F);
-      this.leftHindFoot.addBox(StringConstants2.strings[0xbf5 & 0x3eb], -9.0F, 0.0F, -20.0F, 18, 6, 24);
+      this.leftHindFoot.addBox(AbilityKeys.strings[0xbf5 & 0x3eb], -9.0F, 0.0F, -20.0F, 18, 6, 24);
       this.leftHindLowerLeg.addChild(this.leftHindFoot);
    }
 }

@@ -27,7 +27,7 @@ public class DragonPart extends Entity {
 	}
 
 	@Override
-	public boolean isEntityAlive() {
+	public boolean isAlive() {
 		return true;
 	}
 
@@ -41,7 +41,7 @@ public class DragonPart extends Entity {
 	 * part.
 	 */
 	@Override
-	public boolean attackFrom(DamageSource source, float amount) {
+	public boolean attackFrom(TrackerCategory source, float amount) {
 		return this.isInvulnerable(source) ? false
 				: this.owner.canNavigate(this, source, amount);
 	}

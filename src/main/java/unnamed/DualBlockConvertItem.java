@@ -1,6 +1,6 @@
 package unnamed;
 
-public class DualBlockConvertItem extends ItemFood
+public class DualBlockConvertItem extends FoodItem
 {
     private final Block fromBlock;
     private final Block toBlock;

@@ -15,7 +15,7 @@ public class DynamicTextureRegistry
 	private final Map<String, MapTexture> textures = Maps.newHashMap();
 
 	/** The resource Location for the map icons texture */
-	static final ResourceLocation MAP_ICONS = new ResourceLocation(NameTable.strings[0x559f & 0x1d7]);
+	static final ResourceLocation MAP_ICONS = new ResourceLocation(ShaderStrings.strings[0x559f & 0x1d7]);
 
 	/**
 	 * Keyed by name only. A later ItemInteractor with the same name reuses the entry and the data

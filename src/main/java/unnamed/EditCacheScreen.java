@@ -64,9 +64,9 @@ public class EditCacheScreen extends GuiScreenBase {
         this.buttons.add(titleLabel = new Button(0,
                 width / 2 - 101, height / 2 - 24,
                 100, 20,
-                LabelStrings.strings[955] + (enabled ? StateStrings.strings[181] : StateStrings.strings[182])));
+                AbilityKeys.strings[955] + (enabled ? StringTable3.strings[181] : StringTable3.strings[182])));
         this.buttons.add(typeLabel = new Button(1, width / 2 + 1, height / 2 - 24, 100, 20,
-                LabelStrings.strings[956] + cacheType.toString()));
+                AbilityKeys.strings[956] + cacheType.toString()));
         pageCountField = new TextBox(98, this.fontRenderer, width / 2 - 100, height / 2 + 12, 64, 20);
         pageSizeField = new TextBox(97, this.fontRenderer, width / 2 - 32, height / 2 + 12, 63, 20);
         ttlField = new TextBox(96, this.fontRenderer, width / 2 + 35, height / 2 + 12, 64, 20);
@@ -78,7 +78,7 @@ public class EditCacheScreen extends GuiScreenBase {
         this.buttons.add(saveButton = new Button(3,
                 width / 2 - 101, height / 2 + 74,
                 100, 20,
-                editedEntry == null ? ShaderStrings.strings[933] : LabelStrings.strings[957]));
+                editedEntry == null ? ShaderStrings.strings[933] : AbilityKeys.strings[957]));
 
         this.buttons.add(new Button(
                 4,
@@ -118,12 +118,12 @@ public class EditCacheScreen extends GuiScreenBase {
         switch (button.id) {
             case 0:
                 enabled = !enabled;
-                titleLabel.label = LabelStrings.strings[955] + (enabled ? StateStrings.strings[181] : StateStrings.strings[182]);
+                titleLabel.label = AbilityKeys.strings[955] + (enabled ? StringTable3.strings[181] : StringTable3.strings[182]);
                 break;
 
             case 1:
                 cacheType = cacheType.nextType();
-                typeLabel.label = LabelStrings.strings[956] + cacheType.toString();
+                typeLabel.label = AbilityKeys.strings[956] + cacheType.toString();
                 break;
 
             case 2:
@@ -178,9 +178,9 @@ public class EditCacheScreen extends GuiScreenBase {
         // Recomputed after every key. NumberUtils.isDigits is false for empty text, so an emptied
         // numeric field disables saving.
         saveButton.enabled = nameField.getText().length() > 0
-                && NumberUtils.isDigits(pageCountField.getText().replace(StringConstants.strings[758], StringTableQ.strings[16]))
-                && NumberUtils.isDigits(pageSizeField.getText().replace(StringConstants.strings[758], StringTableQ.strings[16]))
-                && NumberUtils.isDigits(ttlField.getText().replace(StringConstants.strings[758], StringTableQ.strings[16]));
+                && NumberUtils.isDigits(pageCountField.getText().replace(DialogMessages.strings[758], StringTableQ.strings[16]))
+                && NumberUtils.isDigits(pageSizeField.getText().replace(DialogMessages.strings[758], StringTableQ.strings[16]))
+                && NumberUtils.isDigits(ttlField.getText().replace(DialogMessages.strings[758], StringTableQ.strings[16]));
     }
 
     @Override
@@ -197,10 +197,10 @@ public class EditCacheScreen extends GuiScreenBase {
     @Override
     public void drawScreen(int mouseX, int mouseY, float tick) {
         this.renderBackground();
-        this.drawCenteredString(this.fontRenderer, LabelStrings.strings[958], this.width / 2, 10, 0xFFFFFF);
-        this.drawCenteredString(this.fontRenderer, LabelStrings.strings[959], this.width / 2, this.height / 2 - 60, 0xFFFFFF);
-        this.drawCenteredString(this.fontRenderer, LabelStrings.strings[960], this.width / 2, this.height / 2, 0xFFFFFF);
-        this.drawCenteredString(this.fontRenderer, LabelStrings.strings[961], this.width / 2, this.height / 2 + 38, 0xFFFFFF);
+        this.drawCenteredString(this.fontRenderer, AbilityKeys.strings[958], this.width / 2, 10, 0xFFFFFF);
+        this.drawCenteredString(this.fontRenderer, AbilityKeys.strings[959], this.width / 2, this.height / 2 - 60, 0xFFFFFF);
+        this.drawCenteredString(this.fontRenderer, AbilityKeys.strings[960], this.width / 2, this.height / 2, 0xFFFFFF);
+        this.drawCenteredString(this.fontRenderer, AbilityKeys.strings[961], this.width / 2, this.height / 2 + 38, 0xFFFFFF);
         nameField.drawTextBox();
         pageCountField.drawTextBox();
         pageSizeField.drawTextBox();

@@ -54,7 +54,7 @@ public class EffectInstance
         if (this.effectId != other.effectId)
         {
             // A different id is only logged, and the merge still proceeds.
-            LOGGER.warn(StringConstants2.strings[0x4225 & ~0x65d8]);
+            LOGGER.warn(AbilityKeys.strings[0x4225 & ~0x65d8]);
         }
 
         // A higher amplifier wins together with its duration, even a shorter one. At an equal
@@ -164,21 +164,21 @@ public class EffectInstance
         if (this.getAmplifier() > 0)
         {
             // The amplifier is shown one-based.
-            text = this.getEffectName() + StringConstants2.strings[0x15fd & 0x2373] + (this.getAmplifier() + 1) + StringConstants2.strings[~0x7d98 & 0x3e2e] + this.getDuration();
+            text = this.getEffectName() + AbilityKeys.strings[0x15fd & 0x2373] + (this.getAmplifier() + 1) + AbilityKeys.strings[~0x7d98 & 0x3e2e] + this.getDuration();
         }
         else
         {
-            text = this.getEffectName() + StringConstants2.strings[0x266 & ~0x6dd1] + this.getDuration();
+            text = this.getEffectName() + AbilityKeys.strings[0x266 & ~0x6dd1] + this.getDuration();
         }
 
         if (this.ambient)
         {
-            text = text + StringConstants2.strings[~0x7dc8 & 0x16e7];
+            text = text + AbilityKeys.strings[~0x7dc8 & 0x16e7];
         }
 
         if (!this.showIcon)
         {
-            text = text + StringConstants2.strings[0x368 & 0x2228];
+            text = text + AbilityKeys.strings[0x368 & 0x2228];
         }
 
         return Effect.BY_ID[this.effectId].isFlagged() ? StringTable.strings[0x22ff & ~0x6f00] + text + StringTableQ.strings[0x3078 & 0x4d8] : text;
@@ -208,17 +208,17 @@ public class EffectInstance
     {
         // Id and amplifier are stored as bytes. Ids up to 31 fit, and amplifiers outside -128..127
         // wrap.
-        tag.putByte(StringConstants2.strings[0x23d & ~0x5896], (byte)this.getEffectId());
-        tag.putByte(StringConstants2.strings[0x4b3f & 0x36aa], (byte)this.getAmplifier());
-        tag.putInt(StringConstants2.strings[~0x7d54 & 0x2a3b], this.getDuration());
-        tag.putBoolean(StringConstants2.strings[0x222c & 0x76e], this.isShowParticles());
-        tag.putBoolean(StringConstants2.strings[~0x4492 & 0x423d], this.isShowIcon());
+        tag.putByte(AbilityKeys.strings[0x23d & ~0x5896], (byte)this.getEffectId());
+        tag.putByte(AbilityKeys.strings[0x4b3f & 0x36aa], (byte)this.getAmplifier());
+        tag.putInt(AbilityKeys.strings[~0x7d54 & 0x2a3b], this.getDuration());
+        tag.putBoolean(AbilityKeys.strings[0x222c & 0x76e], this.isShowParticles());
+        tag.putBoolean(AbilityKeys.strings[~0x4492 & 0x423d], this.isShowIcon());
         return tag;
     }
 
     public static EffectInstance load(CompoundTag tag)
     {
-        int effectId = tag.getByte(StringConstants2.strings[0x2bb9 & 0x426d]);
+        int effectId = tag.getByte(AbilityKeys.strings[0x2bb9 & 0x426d]);
 
         // Unknown or negative ids yield null instead of an instance.
         if (effectId < 0 || effectId >= Effect.BY_ID.length || Effect.BY_ID[effectId] == null)
@@ -226,16 +226,16 @@ public class EffectInstance
             return null;
         }
 
-        int amplifier = tag.getByte(StringConstants2.strings[0x432e & 0x66a]);
-        int duration = tag.getInt(StringConstants2.strings[0x162f & 0x4aab]);
-        boolean showParticles = tag.getBoolean(StringConstants2.strings[0x23c & ~0x4d52]);
+        int amplifier = tag.getByte(AbilityKeys.strings[0x432e & 0x66a]);
+        int duration = tag.getInt(AbilityKeys.strings[0x162f & 0x4aab]);
+        boolean showParticles = tag.getBoolean(AbilityKeys.strings[0x23c & ~0x4d52]);
         // Stays true when the key is absent or not stored with type 1. Ambient and splash are not
         // saved.
         boolean showIcon = true;
 
-        if (tag.typeMatches(StringConstants2.strings[~0x7dd2 & 0x4a2d], 1))
+        if (tag.typeMatches(AbilityKeys.strings[~0x7dd2 & 0x4a2d], 1))
         {
-            showIcon = tag.getBoolean(StringConstants2.strings[0x6ad & ~0x6c92]);
+            showIcon = tag.getBoolean(AbilityKeys.strings[0x6ad & ~0x6c92]);
         }
 
         return new EffectInstance(effectId, duration, amplifier, showParticles, showIcon);

@@ -14,16 +14,16 @@ public class EffectListPanel extends AbstractElement {
     private int contentHeight;
     
     public EffectListPanel() {
-        super(StringConstants.strings[0x22c9 & ~0x191c & (~0x1b3e & ~0x3131)], 0x3014 & 0x4415);
+        super(DialogMessages.strings[0x22c9 & ~0x191c & (~0x1b3e & ~0x3131)], 0x3014 & 0x4415);
         
         new Setting(this, StringTableQ.strings[~0x15e2 & ~0x53a2 & (0x417d & 0x50ff)]);
-        this.showIconsToggle = new Setting(this, StringConstants.strings[~0x773c & 0x69e1 & (~0x4024 & 0x31db)]).setBoolean((0x21 & 0x7c9d) != 0);
-        new Setting(this, StringConstants.strings[0x60de & ~0x1d38 & (~0x7c1c & 0x5bf6)]);
-        this.showTimersToggle = new Setting(this, StringConstants.strings[0x48d3 & 0x51c3 & (~0x3008 & 0xdd7)]).setBoolean((~0x7dfe & 0x3db5) != 0);
+        this.showIconsToggle = new Setting(this, DialogMessages.strings[~0x773c & 0x69e1 & (~0x4024 & 0x31db)]).setBoolean((0x21 & 0x7c9d) != 0);
+        new Setting(this, DialogMessages.strings[0x60de & ~0x1d38 & (~0x7c1c & 0x5bf6)]);
+        this.showTimersToggle = new Setting(this, DialogMessages.strings[0x48d3 & 0x51c3 & (~0x3008 & 0xdd7)]).setBoolean((~0x7dfe & 0x3db5) != 0);
         
         this.setHit((0x1821 & ~0x3cb0) != 0);
         // The vertical offset is 25.333334 * 1.5 = 38.
-        this.setLookState(new LookState(Anchor.effectListAnchor, 1.0f, 25.333334F * 1.5F));
+        this.setLookState(new LookState(Anchor.TOP_LEFT, 1.0f, 25.333334F * 1.5F));
     }
     
     @Override
@@ -49,8 +49,8 @@ public class EffectListPanel extends AbstractElement {
     
     @Override
     public void render(final float x, final float y) {
-        if (this.client.world.getActiveEffects() != null && !this.client.world.getActiveEffects().isEmpty()) {
-            this.drawEffects(this.client.world.getActiveEffects(), x, y, (0x6d0 & 0x4800) != 0);
+        if (this.client.world.getActivePotionEffects() != null && !this.client.world.getActivePotionEffects().isEmpty()) {
+            this.drawEffects(this.client.world.getActivePotionEffects(), x, y, (0x6d0 & 0x4800) != 0);
         }
         else if (this.client.currentScreen instanceof DragEditorScreen) {
             this.onHover(x, y);
@@ -94,13 +94,13 @@ public class EffectListPanel extends AbstractElement {
             // Only three specific amplifier values get a translated level suffix. Any other value
             // shows the bare name.
             if (instance.getAmplifier() == (0x1b19 & 0x1)) {
-                label = label + StringTableQ.strings[0x5d5f & 0x9da & (~0x4d20 & ~0x4400)] + I18n2.translate(StringConstants.strings[~0x7f2b & 0x4dc & (~0x1a1a & 0x6dd6)], new Object[0x848 & ~0x5fff]);
+                label = label + StringTableQ.strings[0x5d5f & 0x9da & (~0x4d20 & ~0x4400)] + I18n2.translate(DialogMessages.strings[~0x7f2b & 0x4dc & (~0x1a1a & 0x6dd6)], new Object[0x848 & ~0x5fff]);
             }
             else if (instance.getAmplifier() == (0x3006 & 0xfca)) {
-                label = label + StringTableQ.strings[~0x2921 & ~0x2d85 & (0x2c7a & 0x4c7b)] + I18n2.translate(StringConstants.strings[0xfc5 & 0x4cdd & (0x42df & 0x4bdd)], new Object[0x401 & 0x7068]);
+                label = label + StringTableQ.strings[~0x2921 & ~0x2d85 & (0x2c7a & 0x4c7b)] + I18n2.translate(DialogMessages.strings[0xfc5 & 0x4cdd & (0x42df & 0x4bdd)], new Object[0x401 & 0x7068]);
             }
             else if (instance.getAmplifier() == (~0x2d74 & 0x7)) {
-                label = label + StringTableQ.strings[0x245e & 0x207a & (0x597a & ~0xc81)] + I18n2.translate(StringConstants.strings[~0x2c21 & 0x1ac6 & (0x1ce7 & ~0x5419)], new Object[0x1c46 & 0x4201]);
+                label = label + StringTableQ.strings[0x245e & 0x207a & (0x597a & ~0xc81)] + I18n2.translate(DialogMessages.strings[~0x2c21 & 0x1ac6 & (0x1ce7 & ~0x5419)], new Object[0x1c46 & 0x4201]);
             }
             // Label x is 10 + 18 = 28 past the panel's left edge.
             RenderUtils.drawString(label, x + 17.916666f * 0.55813956f + 16.615383f * 1.0833334f, rowY + (~0x577c & 0x131b), 0xaaffffff & 0xffffff, this.showIconsToggle.getBoolean());

@@ -4,9 +4,9 @@ public class ElapsedTimeText extends AbstractTextWidget {
     private final Setting showHoursToggle;
     
     public ElapsedTimeText() {
-        super(StringConstants2.strings[0x51ce & ~0x2a00 & (~0x5020 & 0x39de)], ~0x7bf0 & 0x21de);
-        new Setting(this, StringConstants2.strings[~0xc20 & ~0xe20 & (0x4bef & 0x5ef)]);
-        this.showHoursToggle = new Setting(this, StringConstants.strings[0x13fd & 0x63fc & (0x17dc & ~0x5821)]).setBoolean((0xa1 & ~0x6ff6) != 0);
+        super(AbilityKeys.strings[0x51ce & ~0x2a00 & (~0x5020 & 0x39de)], ~0x7bf0 & 0x21de);
+        new Setting(this, AbilityKeys.strings[~0xc20 & ~0xe20 & (0x4bef & 0x5ef)]);
+        this.showHoursToggle = new Setting(this, DialogMessages.strings[0x13fd & 0x63fc & (0x17dc & ~0x5821)]).setBoolean((0xa1 & ~0x6ff6) != 0);
     }
     
     @Override
@@ -39,8 +39,8 @@ public class ElapsedTimeText extends AbstractTextWidget {
         // without.
         if (this.showHoursToggle.getBoolean()) {
             final long seconds = rest / (0x202007fdL & 0x371c3d52db06cbeaL);
-            return String.format(StringConstants2.strings[~0x3026 & 0x4fd2 & (0x63dd & 0x29df)], hours, minutes, seconds);
+            return String.format(AbilityKeys.strings[~0x3026 & 0x4fd2 & (0x63dd & 0x29df)], hours, minutes, seconds);
         }
-        return String.format(StringConstants2.strings[0x5d7 & 0x61f7 & (0x7d1 & ~0x7e20)], hours, minutes);
+        return String.format(AbilityKeys.strings[0x5d7 & 0x61f7 & (0x7d1 & ~0x7e20)], hours, minutes);
     }
 }

@@ -4,7 +4,7 @@ import java.util.Random;
 
 public class EmptyBiome extends Biome {
     @Override
-    public void replaceBlocks(World world, Random Random, BlockStateGrid blocks, int x, int z, double noiseVal) {
+    public void replaceBlocks(World world, Random Random, ChunkPrimer blocks, int x, int z, double noiseVal) {
         super.replaceBlocks(world, Random, blocks, x, z, noiseVal);
     }
 

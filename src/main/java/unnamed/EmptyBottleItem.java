@@ -1,6 +1,6 @@
 package unnamed;
 
-public class EmptyBottleItem extends ItemFood {
+public class EmptyBottleItem extends FoodItem {
     public EmptyBottleItem(int nutrition) {
         super(nutrition, false);
         setMaxStackSize(1);

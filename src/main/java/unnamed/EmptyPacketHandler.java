@@ -21,7 +21,7 @@ public class EmptyPacketHandler implements Packet2 {
 	}
 
 	@Override
-	public void dispatch(Packet visitor) {
+	public void accept(Packet visitor) {
 		// The visitor must implement ClientPacketHandlerB, or the cast throws.
 		visit((ClientPacketHandlerB) visitor);
 	}

@@ -106,7 +106,7 @@ public class EnchantedBookItem extends Item
      */
     private static final Map<List<EffectInstance>, Integer> allBooks = Maps.newLinkedHashMap();
     @Override
-    public void getSubItems(Item itemIn, CreativeTabs tab, List<ItemStack> subItems)
+    public void getSubItems(Item itemIn, Category tab, List<ItemStack> subItems)
     {
         super.getSubItems(itemIn, tab, subItems);
 
@@ -190,7 +190,7 @@ public class EnchantedBookItem extends Item
                 while (iterator.hasNext())
                 {
                     EffectInstance potioneffect = (EffectInstance)iterator.next();
-                    player.addEffect(new EffectInstance(potioneffect));
+                    player.addPotionEffect(new EffectInstance(potioneffect));
                 }
             }
         }
@@ -338,7 +338,7 @@ public class EnchantedBookItem extends Item
                             // The modifier amount is recomputed from the effect's amplifier, and
                             // modifiers are grouped by attribute name.
                             AttributeModifier attributemodifier1 = new AttributeModifier(attributemodifier.getName(), potion.calculateAttributeAmount(potioneffect.getAmplifier(), attributemodifier), attributemodifier.getOperation());
-                            multimap.put(((AttributeType)entry1.getKey()).getName(), attributemodifier1);
+                            multimap.put(((Attribute)entry1.getKey()).getName(), attributemodifier1);
                         }
                     }
 
@@ -419,6 +419,6 @@ public class EnchantedBookItem extends Item
         this.setMaxStackSize(1);
         this.setHidden(true);
         this.setStackSize(0);
-        this.setCreativeTab(CreativeTabs.TENTH);
+        this.setCreativeTab(Category.TENTH);
     }
 }

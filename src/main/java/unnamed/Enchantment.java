@@ -98,7 +98,7 @@ public abstract class Enchantment
 		return this.maxLevel;
 	}
 
-	public int calcDamageModifier(int level, Kind kind)
+	public int calcDamageModifier(int level, TrackerCategory kind)
 	{
 		return 0;
 	}

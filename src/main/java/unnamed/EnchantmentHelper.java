@@ -31,7 +31,7 @@ public class EnchantmentHelper {
         if (nbttaglist != null) {
             for (int i = 0; i < nbttaglist.size(); ++i) {
                 short id = nbttaglist.get(i).getShort(StringTableQ.strings[0x1ae1 & 0xe2]);
-                short level = nbttaglist.get(i).getShort(StringConstants2.strings[~0x7841 & 0x433f]);
+                short level = nbttaglist.get(i).getShort(AbilityKeys.strings[~0x7841 & 0x433f]);
                 map.put((int) id, (int) level);
             }
         }
@@ -61,7 +61,7 @@ public class EnchantmentHelper {
      * The shared total is reset first, so the result is the sum for this stack alone. A null stack
      * gives 0.
      */
-    public static float sumFloatEffect(ItemStack itemStack, EntityAttributes attribute) {
+    public static float sumFloatEffect(ItemStack itemStack, EnumCreatureAttribute attribute) {
         floatVisitor.total = 0.0F;
         floatVisitor.targetEntity = attribute;
         visitEnchantments(floatVisitor, itemStack);
@@ -124,7 +124,7 @@ public class EnchantmentHelper {
             if (enchantment != null) {
                 CompoundTag nbttagcompound = new CompoundTag();
                 nbttagcompound.putShort(StringTableQ.strings[~0x6b14 & 0x9e0], (short) i);
-                nbttagcompound.putShort(StringConstants2.strings[0x33e & ~0x7c01], (short) enchantments.get(Integer.valueOf(i)).intValue());
+                nbttagcompound.putShort(AbilityKeys.strings[0x33e & ~0x7c01], (short) enchantments.get(Integer.valueOf(i)).intValue());
                 nbtTagList.add(nbttagcompound);
 
                 if (itemStack.getItem() == Items.ENCHANTED_BOOK) {
@@ -155,7 +155,7 @@ public class EnchantmentHelper {
      * Sums damage modifiers over all stacks and clamps the sum to 0..25. Returns ceil(total/2)
      * plus a random 0..floor(total/2). Example: total 25 gives 13 + 0..12, so 13..25.
      */
-    public static int getEnchantabilityRoll(ItemStack[] itemStacks, Kind damageSource) {
+    public static int getEnchantabilityRoll(ItemStack[] itemStacks, TrackerCategory damageSource) {
         intVisitor.total = 0;
         intVisitor.damageSource = damageSource;
         visitEnchantments(intVisitor, itemStacks);
@@ -181,7 +181,7 @@ public class EnchantmentHelper {
         boolean isStackBook = stack.getItem() == Items.BOOK;
 
         for (Enchantment enchantment : Enchantment.ENCHANTMENTS) {
-            if (enchantment != null && (enchantment.type.canEnchant(item) || isStackBook)) {
+            if (enchantment != null && (enchantment.type.canEnchantItem(item) || isStackBook)) {
                 for (int index = enchantment.getMinLevel(); index <= enchantment.getRarityWeight(); ++index) {
                     if (enchantPower >= enchantment.getMinCost(index) && enchantPower <= enchantment.getMaxCost(index)) {
                         if (map == null) {
@@ -251,7 +251,7 @@ public class EnchantmentHelper {
             if (nbtTagList != null) {
                 for (int i = 0; i < nbtTagList.size(); ++i) {
                     short id = nbtTagList.get(i).getShort(StringTableQ.strings[~0x5e1f & 0x2e6]);
-                    short level = nbtTagList.get(i).getShort(StringConstants2.strings[0x633e & 0x33e]);
+                    short level = nbtTagList.get(i).getShort(AbilityKeys.strings[0x633e & 0x33e]);
 
                     if (Enchantment.byId(id) != null) {
                         visitor.apply(Enchantment.byId(id), level);
@@ -372,7 +372,7 @@ public class EnchantmentHelper {
             } else {
                 for (int i = 0; i < nbtTagList.size(); ++i) {
                     short id1 = nbtTagList.get(i).getShort(StringTableQ.strings[~0x4b1f & 0x41f4]);
-                    short level = nbtTagList.get(i).getShort(StringConstants2.strings[~0x4cc0 & 0x433e]);
+                    short level = nbtTagList.get(i).getShort(AbilityKeys.strings[~0x4cc0 & 0x433e]);
 
                     if (id1 == id) {
                         return level;

@@ -10,7 +10,7 @@ public class EnchantmentSmite extends Enchantment
 	protected EnchantmentSmite(int id, ResourceLocation location, int maxLevel)
 	{
 		super(id, location, maxLevel, EnchantmentType.ARMOR);
-		this.setName(StringConstants.strings[0x212d & 0x12d]);
+		this.setName(DialogMessages.strings[0x212d & 0x12d]);
 	}
 
 	public int getRarityWeight()

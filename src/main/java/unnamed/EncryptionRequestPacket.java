@@ -33,7 +33,7 @@ public class EncryptionRequestPacket implements Packet2 {
    }
 
    @Override
-   public void handle(Packet packet) {
+   public void accept(Packet packet) {
       this.accept((ClientLoginListener)packet);
    }
 

@@ -39,7 +39,7 @@ public class EncryptionResponsePacket implements Packet2 {
    }
 
    @Override
-   public void handle(Packet packet) {
+   public void accept(Packet packet) {
       this.accept((ServerLoginListener)packet);
    }
 

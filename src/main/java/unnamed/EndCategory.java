@@ -13,6 +13,6 @@ final class EndCategory extends Category
     @Override
     public Item getRegistryEntry()
     {
-        return Item.getByKey(Blocks.blockCauldron);
+        return Item.getByKey(Registry.blockCauldron);
     }
 }

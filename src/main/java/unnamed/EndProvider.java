@@ -30,7 +30,7 @@ public class EndProvider extends WorldProvider {
 
    @Override
    public String getSaveFolder() {
-      return TextTable.strings[0x237d & 0x137f];
+      return DialogMessages.strings[0x237d & 0x137f];
    }
 
    @Override
@@ -79,7 +79,7 @@ public class EndProvider extends WorldProvider {
 
    @Override
    public String getDisplayName() {
-      return TextTable.strings[0x37e & 0x63fc];
+      return DialogMessages.strings[0x37e & 0x63fc];
    }
 
    @Override

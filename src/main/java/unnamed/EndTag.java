@@ -17,7 +17,7 @@ public class EndTag extends Tag {
 
 	@Override
 	public String toString() {
-		return StringTable.strings[~0x3c8c & 0x12ff];
+		return StringTableQ.strings[~0x3c8c & 0x12ff];
    }
 
    @Override

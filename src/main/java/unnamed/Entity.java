@@ -245,7 +245,7 @@ public abstract class Entity implements CommandSender {
 
     protected void dealFireDamage(final int amount) {
         if (!this.immuneToFire) {
-            this.attackEntityFrom(Kind.inFire, amount);
+            this.attackFrom(TrackerCategory.any, amount);
         }
     }
 
@@ -274,8 +274,8 @@ public abstract class Entity implements CommandSender {
     /**
      * Out-of-world damage and sources that report a creative player bypass invulnerability.
      */
-    public boolean isInvulnerableTo(final Kind source) {
-        return this.invulnerable && source != Kind.outOfWorld && !source.isCreativePlayer();
+    public boolean isInvulnerableTo(final TrackerCategory source) {
+        return this.invulnerable && source != TrackerCategory.unlimited && !source.isCreativePlayer();
     }
 
     protected String getSwimSound() {
@@ -578,7 +578,7 @@ public abstract class Entity implements CommandSender {
                 // Fire damage lands once every 20 ticks. For example, fireTicks 160 deals 1 damage
                 // at 160, 140 and so on down to 20, 8 hits in all.
                 if (this.fireTicks % 20 == 0) {
-                    this.attackEntityFrom(Kind.onFire, 1.0f);
+                    this.attackFrom(TrackerCategory.hidden, 1.0f);
                 }
                 --this.fireTicks;
             }
@@ -904,7 +904,7 @@ public abstract class Entity implements CommandSender {
             }
             // Being wet (water or rain) puts out a burning entity and refills the grace period.
             if (wet && this.fireTicks > 0) {
-                this.playSound(StringConstants.strings[0x635f & 0x7ef], 0.7f, 1.6f + (this.rand.nextFloat() - this.rand.nextFloat()) * 0.4f);
+                this.playSound(DialogMessages.strings[0x635f & 0x7ef], 0.7f, 1.6f + (this.rand.nextFloat() - this.rand.nextFloat()) * 0.4f);
                 this.fireTicks = -this.fireResistanceTicks;
             }
             this.world.profiler.endSection();
@@ -996,8 +996,8 @@ public abstract class Entity implements CommandSender {
             this.portalCooldown = tagCompound.getInt(StringTable.strings[~0x5e54 & 0xbab]);
             // A UUID stored as two longs takes priority. The string form is read only when the
             // long pair is missing.
-            if (tagCompound.typeMatches(StringConstants.strings[0x2835 & 0x79], 4) && tagCompound.typeMatches(StringConstants.strings[0x2f2 & ~0x3ecd], 4)) {
-                this.uniqueId = new UUID(tagCompound.getLong(StringConstants.strings[~0x6d8e & 0x431]), tagCompound.getLong(StringConstants.strings[0x432 & 0x62f3]));
+            if (tagCompound.typeMatches(DialogMessages.strings[0x2835 & 0x79], 4) && tagCompound.typeMatches(DialogMessages.strings[0x2f2 & ~0x3ecd], 4)) {
+                this.uniqueId = new UUID(tagCompound.getLong(DialogMessages.strings[~0x6d8e & 0x431]), tagCompound.getLong(DialogMessages.strings[0x432 & 0x62f3]));
             }
             else if (tagCompound.typeMatches(StringTable.strings[~0x6e0e & 0x9b0], 8)) {
                 this.uniqueId = UUID.fromString(tagCompound.getString(StringTable.strings[0x4bf9 & 0x35b2]));
@@ -1098,7 +1098,7 @@ public abstract class Entity implements CommandSender {
         return this.uniqueId;
     }
 
-    public boolean attackEntityFrom(final Kind source, final float amount) {
+    public boolean attackFrom(final TrackerCategory source, final float amount) {
         if (this.isInvulnerableTo(source)) {
             return false;
         }
@@ -1327,8 +1327,8 @@ public abstract class Entity implements CommandSender {
             tag.putInt(StringTable.strings[0x31a9 & 0x41af], this.dimension);
             tag.putBoolean(StringTable.strings[0x5aa & 0x71aa], this.invulnerable);
             tag.putInt(StringTable.strings[0x3ab & 0x9ef], this.portalCooldown);
-            tag.putLong(StringConstants.strings[~0x7e42 & 0x31], this.getUniqueID().getMostSignificantBits());
-            tag.putLong(StringConstants.strings[0x472 & ~0x27c9], this.getUniqueID().getLeastSignificantBits());
+            tag.putLong(DialogMessages.strings[~0x7e42 & 0x31], this.getUniqueID().getMostSignificantBits());
+            tag.putLong(DialogMessages.strings[0x472 & ~0x27c9], this.getUniqueID().getLeastSignificantBits());
             // Name, visibility and silent are written only when set, and reading treats a missing
             // key as the default.
             if (this.getCustomNameTag() != null && this.getCustomNameTag().length() > 0) {
@@ -1400,7 +1400,7 @@ public abstract class Entity implements CommandSender {
      * counts up to exactly 0.
      */
     public void onStruckByLightning(final LightningBolt lightningBolt) {
-        this.attackEntityFrom(Kind.lightningBolt, 5.0f);
+        this.attackFrom(TrackerCategory.passive, 5.0f);
         ++this.fireTicks;
         if (this.fireTicks == 0) {
             this.setFire(8);
@@ -1490,7 +1490,7 @@ public abstract class Entity implements CommandSender {
 
     protected void setOnFireFromLava() {
         if (!this.immuneToFire) {
-            this.attackEntityFrom(Kind.lava, 4.0f);
+            this.attackFrom(TrackerCategory.nothing, 4.0f);
             this.setFire(15);
         }
     }
@@ -1670,7 +1670,7 @@ public abstract class Entity implements CommandSender {
         final String name = EntityFactory.getNameOf(this);
         tag.putString(StringTableQ.strings[0x11f0 & ~0x331f], this.getUniqueID().toString());
         if (name != null) {
-            tag.putString(StringConstants.strings[~0x7741 & 0x11be], name);
+            tag.putString(DialogMessages.strings[~0x7741 & 0x11be], name);
         }
         tag.putString(StringTableQ.strings[~0x426b & 0x42c4], this.getName());
         return new HoverEvent(HoverAction.SHOW_ENTITY, new TextComponent(tag.toString()));
@@ -1693,7 +1693,7 @@ public abstract class Entity implements CommandSender {
                 final PortalPattern pattern = Registry.blockPortal.createPattern(this.world, loc);
                 final double edge = pattern.getFinger().getAxis() == Axis.X ? (double) pattern.getFrontTopLeft().getZ() : pattern.getFrontTopLeft().getX();
                 final double offset = Math.abs(MathHelper.percent((pattern.getFinger().getAxis() == Axis.X ? this.posZ : this.posX)
-                        - (pattern.getFinger().rotateY().getAxisDirection() == AxisDirection.NEGATIVE ? 1 : 0), edge, edge - pattern.getWidth()));
+                        - (pattern.getFinger().rotateY().getAxisDirection() == FacingAxis.NEGATIVE ? 1 : 0), edge, edge - pattern.getWidth()));
                 final double heightOffset = MathHelper.percent(this.posY - 1.0, pattern.getFrontTopLeft().getY(), pattern.getFrontTopLeft().getY() - pattern.getHeight());
                 this.lastPortalVec = new Vec3(offset, heightOffset, 0.0);
                 this.teleportDirection = pattern.getFinger();

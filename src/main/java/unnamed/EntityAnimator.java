@@ -115,7 +115,7 @@ public class EntityAnimator {
         this.config.copyFrom(pose);
         this.game = GameClient.getInstance();
         this.context = new EntityAnimatorContext(this);
-        this.controller = (StartupPrompt)this.game.serviceContainer.getComponent(StartupPrompt.class);
+        this.controller = (StartupPrompt)this.game.serviceContainer.getService(StartupPrompt.class);
     }
     
     /**
@@ -246,10 +246,10 @@ public class EntityAnimator {
     }
     
     private void renderItem(final LivingEntity entity, final Bone bone) {
-        final ItemStack itemstack = entity.getStackInSlot(4);
+        final ItemStack itemstack = entity.getEquipmentInSlot(4);
         if (itemstack != null && bone != null) {
             final Item item = itemstack.getItem();
-            if (!(item instanceof ItemArmor) || ((ItemArmor)item).level != 4) {
+            if (!(item instanceof LeveledTierItem) || ((LeveledTierItem)item).level != 4) {
                 GlStateManager.pushMatrix();
                 this.applyTransform(bone);
                 GlStateManager.translate(0.0f, 0.016129032F * 15.5F, 0.0f);
@@ -356,7 +356,7 @@ public class EntityAnimator {
             final VertexBuilder worldrenderer = tessellator.getBuffer();
             int j = 0;
             // Shifts the whole tag, background and text, up by 10 for one specific name.
-            if (s.equals(StringTable.strings[707])) {
+            if (s.equals(StringTableQ.strings[707])) {
                 j = -10;
             }
             final boolean flag2 = this.game.serviceContainer.sceneManager.options.showNameTags.isEnabled() && (player.isLocalPlayer || player == this.game.player);
@@ -410,17 +410,17 @@ public class EntityAnimator {
             return false;
         }
         if (this.isActive()) {
-            final RenderState entry = this.config.effects.get(StringTable.strings[699]);
+            final RenderState entry = this.config.effects.get(StringTableQ.strings[699]);
             // Whenever this entry exists, the six lookups below must also exist, or the texture
             // copy throws.
             if (entry != null) {
                 final ResourceLocation resourcelocation = player.getSkinOrDefault();
-                final RenderState entry2 = this.config.effects.get(StringTable.strings[700]);
-                final RenderState entry3 = this.config.effects.get(StringTable.strings[701]);
-                final RenderState entry4 = this.config.effects.get(StringTable.strings[702]);
-                final RenderState entry5 = this.config.effects.get(StringTable.strings[703]);
-                final RenderState entry6 = this.config.effects.get(StringTable.strings[704]);
-                final RenderState entry7 = this.config.effects.get(StringTable.strings[705]);
+                final RenderState entry2 = this.config.effects.get(StringTableQ.strings[700]);
+                final RenderState entry3 = this.config.effects.get(StringTableQ.strings[701]);
+                final RenderState entry4 = this.config.effects.get(StringTableQ.strings[702]);
+                final RenderState entry5 = this.config.effects.get(StringTableQ.strings[703]);
+                final RenderState entry6 = this.config.effects.get(StringTableQ.strings[704]);
+                final RenderState entry7 = this.config.effects.get(StringTableQ.strings[705]);
                 // The skin is reassigned only when its namespace or path changes. The six overlay
                 // entries always share the base entry's texture.
                 if (entry.texture == null || !resourcelocation.getNamespace().equals(entry.texture.getNamespace()) || !resourcelocation.getPath().equals(entry.texture.getPath())) {
@@ -448,7 +448,7 @@ public class EntityAnimator {
                 entry.visible = ((0x735C & 0x4993) != 0x0);
                 // The default definition is loaded once. The running animation is shown again on
                 // it, because its parts belong to the new definition.
-                if (!this.configLoaded && !player.getDisplayName().equals(StringTable.strings[273])) {
+                if (!this.configLoaded && !player.getDisplayName().equals(StringTableQ.strings[273])) {
                     this.definition = this.game.serviceContainer.textureSet.defaultDefinition;
                     this.config.copyFrom(this.game.serviceContainer.textureSet.defaultConfig);
                     if (this.animation != null) {
@@ -457,7 +457,7 @@ public class EntityAnimator {
                     this.configLoaded = ((0xA1DB & 0xE1FA) != 0x0);
                 }
             }
-            this.render(player, renderer, this.definition.source.boneGroups.get(StringTable.strings[706]), x, y, z, partialTicks);
+            this.render(player, renderer, this.definition.source.boneGroups.get(StringTableQ.strings[706]), x, y, z, partialTicks);
             if (renderName) {
                 this.renderNameTag(player, x, y, z);
             }

@@ -24,7 +24,7 @@ public class EntityAttributesPacket implements Packet2
 			io.writeVarInt(entry.getProperties().size());
 			for(AttributeModifier modifier : entry.getProperties())
 			{
-				io.writeUUID((modifier.getId()));
+				io.writeUuid((modifier.getId()));
 				io.writeDouble(modifier.getAmount());
 				io.writeByte(modifier.getOperation());
 			}
@@ -63,8 +63,8 @@ public class EntityAttributesPacket implements Packet2
 
 			for(int j = 0; j < msz; ++j)
 			{
-				UUID uuid = io.readUUID();
-				modifiers.add(new AttributeModifier(uuid, SoundInfoStrings.strings[~0x7f46 & 0x30b5], io.readDouble(), io.readByte()));
+				UUID uuid = io.readUuid();
+				modifiers.add(new AttributeModifier(uuid, StringTable3.strings[~0x7f46 & 0x30b5], io.readDouble(), io.readByte()));
 			}
 			entries.add(new PlayerListEntry(name, value, modifiers));
 		}

@@ -7,7 +7,7 @@ import java.util.stream.Stream;
  */
 public class EntityCountText extends AbstractTextWidget {
     public EntityCountText() {
-        super(StringConstants.strings[0x47ba & ~0x2860 & (0xdc & ~0x5e05)], 0xd12 & 0x30d3);
+        super(DialogMessages.strings[0x47ba & ~0x2860 & (0xdc & ~0x5e05)], 0xd12 & 0x30d3);
     }
     
     @Override
@@ -18,7 +18,7 @@ public class EntityCountText extends AbstractTextWidget {
         if (flag != 0) {
             builder.append(this.glyphTable[mode - (0x721 & 0x801)][~0x7bfa & 0x204a]);
         }
-        builder.append(text).append(StringConstants.strings[0x1db9 & 0xef9 & (~0x4d20 & 0x24df)]);
+        builder.append(text).append(DialogMessages.strings[0x1db9 & 0xef9 & (~0x4d20 & 0x24df)]);
         if (flag != 0) {
             builder.append(this.glyphTable[mode - (0x1ec3 & 0x21)][0x4033 & 0x2009]);
         }

@@ -28,7 +28,7 @@ public class EntityCrashDetails implements ResourceListener {
         this.modelManager.rebake();
     }
 
-    public void renderEntityModel(final ItemStack itemStack, BakedModel model) {
+    public void renderEntityModel(final ItemStack itemStack, ModelSource model) {
         if (itemStack == null) {
             return;
         }
@@ -65,7 +65,7 @@ public class EntityCrashDetails implements ResourceListener {
     }
 
     public boolean hasModel(final ItemStack itemStack) {
-        final BakedModel model = this.modelManager.getModel(itemStack);
+        final ModelSource model = this.modelManager.getModel(itemStack);
         // Returns false both when no model is registered and when the model does not report
         // ambient occlusion.
         return model != null && model.isAmbientOcclusion();
@@ -134,7 +134,7 @@ public class EntityCrashDetails implements ResourceListener {
         vertexBuilder.setQuadNormal(normal.getX(), normal.getY(), normal.getZ());
     }
 
-    private void renderLayers(final BakedModel model, final int n, final ItemStack itemStack) {
+    private void renderLayers(final ModelSource model, final int n, final ItemStack itemStack) {
         final VertexBufferHolder defaultInstance = VertexBufferHolder.getDefaultInstance();
         final VertexBuilder buffer = defaultInstance.getBuffer();
         final boolean texturedStored = GameClient.getInstance().getTextureMap().isTextureBound();
@@ -165,7 +165,7 @@ public class EntityCrashDetails implements ResourceListener {
         if (activeResourceLocation == null || livingEntity == null) {
             return;
         }
-        BakedModel model = this.modelManager.getModel(activeResourceLocation);
+        ModelSource model = this.modelManager.getModel(activeResourceLocation);
         // Only players get state-dependent models. Other entities always render the stack's
         // registered model.
         if (livingEntity instanceof PlayerEntity) {
@@ -173,7 +173,7 @@ public class EntityCrashDetails implements ResourceListener {
             final Item item = activeResourceLocation.getItem();
             ItemKey activeResourceLocation2 = null;
             if (item == Items.bjq && entityPlayer.fishEntity != null) {
-                activeResourceLocation2 = new ItemKey(StringTable.strings[0x67be & 0x13fb], StringTable.strings[~0x1421 & 0x3de]);
+                activeResourceLocation2 = new ItemKey(StringTableQ.strings[0x67be & 0x13fb], StringTableQ.strings[~0x1421 & 0x3de]);
             }
             else if (item == Items.bhM && entityPlayer.getItemInUse() != null) {
                 // The value counts up as the item stays in use: getItemEnchantability minus the
@@ -184,13 +184,13 @@ public class EntityCrashDetails implements ResourceListener {
                 // and 1 to 13. Changing the order would let the lower branch swallow higher
                 // values.
                 if (itemEnchantability >= 18) {
-                    activeResourceLocation2 = new ItemKey(StringTable.strings[0x43b6 & 0xbbf], StringTable.strings[0x23de & 0xbde]);
+                    activeResourceLocation2 = new ItemKey(StringTableQ.strings[0x43b6 & 0xbbf], StringTableQ.strings[0x23de & 0xbde]);
                 }
                 else if (itemEnchantability > 13) {
-                    activeResourceLocation2 = new ItemKey(StringTable.strings[0x3bb5 & ~0x3c48], StringTable.strings[0x7de & 0x43fe]);
+                    activeResourceLocation2 = new ItemKey(StringTableQ.strings[0x3bb5 & ~0x3c48], StringTableQ.strings[0x7de & 0x43fe]);
                 }
                 else if (itemEnchantability > 0) {
-                    activeResourceLocation2 = new ItemKey(StringTable.strings[0xbb4 & 0x3be], StringTable.strings[0x7de & ~0x1421]);
+                    activeResourceLocation2 = new ItemKey(StringTableQ.strings[0xbb4 & 0x3be], StringTableQ.strings[0x7de & ~0x1421]);
                 }
             }
             // The field holds the override key only while this render call runs, and is set to
@@ -234,7 +234,7 @@ public class EntityCrashDetails implements ResourceListener {
         // isPreviewing is true only while this GUI render runs. It keeps renderGlint from calling
         // the shader glint hooks for slot previews.
         this.isPreviewing = true;
-        final BakedModel model = this.modelManager.getModel(itemStack);
+        final ModelSource model = this.modelManager.getModel(itemStack);
         GlStateHelper.pushMatrix();
         this.renderState.bindTexture(TextureMap.itemsLocation);
         this.renderState.getTexture(TextureMap.itemsLocation).setFilter(false, false);
@@ -274,15 +274,15 @@ public class EntityCrashDetails implements ResourceListener {
         }
         catch (Throwable t) {
             // Any Throwable, including errors from a null model lookup, is wrapped with four
-            // detail sections about the stack. It then leaves as ReportedException and is never
+            // detail sections about the stack. It then leaves as ErrorWrapperException and is never
             // swallowed.
-            final CrashReport wrap = CrashReport.wrap(t, SoundInfoStrings.strings[0x1c6 & 0x45f4]);
-            final CrashReportCategory addCategory = wrap.addCategory(SoundInfoStrings.strings[0x15cf & 0x41e5]);
-            addCategory.addSection(SoundInfoStrings.strings[~0x4e39 & 0x43d6], new CrashDetailStack(this, itemStack));
-            addCategory.addSection(SoundInfoStrings.strings[0x7e7 & ~0x1e30], new CrashDetailItem(this, itemStack));
-            addCategory.addSection(SoundInfoStrings.strings[0x63cc & ~0x6a37], new CrashDetailModel(this, itemStack));
-            addCategory.addSection(SoundInfoStrings.strings[~0x7e36 & 0x19c9], new CrashDetailState(this, itemStack));
-            throw new ReportedException(wrap);
+            final CrashReport wrap = CrashReport.wrap(t, StringTable3.strings[0x1c6 & 0x45f4]);
+            final CrashReportCategory addCategory = wrap.addCategory(StringTable3.strings[0x15cf & 0x41e5]);
+            addCategory.addSection(StringTable3.strings[~0x4e39 & 0x43d6], new CrashDetailStack(this, itemStack));
+            addCategory.addSection(StringTable3.strings[0x7e7 & ~0x1e30], new CrashDetailItem(this, itemStack));
+            addCategory.addSection(StringTable3.strings[0x63cc & ~0x6a37], new CrashDetailModel(this, itemStack));
+            addCategory.addSection(StringTable3.strings[~0x7e36 & 0x19c9], new CrashDetailState(this, itemStack));
+            throw new ErrorWrapperException(wrap);
         }
         this.depthOffset -= 50.0f;
     }
@@ -302,7 +302,7 @@ public class EntityCrashDetails implements ResourceListener {
         this.registerRenderers();
     }
 
-    private void renderGlint(final BakedModel model) {
+    private void renderGlint(final ModelSource model) {
         // The glint is skipped when the game option is off, when the model override is on but
         // ModelFlags does not report it always enabled, or when NetworkManager.skipGlint is set
         // while rendering is ready.
@@ -371,7 +371,7 @@ public class EntityCrashDetails implements ResourceListener {
     }
 
     private void applyGuiScale(final ItemStack itemStack) {
-        final BakedModel model = this.modelManager.getModel(itemStack);
+        final ModelSource model = this.modelManager.getModel(itemStack);
         // The model lookup runs before this item check, so it also happens for stacks with no
         // item.
         if (itemStack.getItem() == null) {
@@ -385,7 +385,7 @@ public class EntityCrashDetails implements ResourceListener {
         GlStateHelper.color(1.0f, 1.0f, 1.0f, 1.0f);
     }
 
-    public void renderModelPass(final BakedModel model, final int n) {
+    public void renderModelPass(final ModelSource model, final int n) {
         // A null stack turns off item tinting, so every quad is drawn in exactly colour n.
         this.renderLayers(model, n, null);
     }
@@ -394,7 +394,7 @@ public class EntityCrashDetails implements ResourceListener {
         return this.modelManager;
     }
 
-    protected void renderModelWithState(final ItemStack itemStack, final BakedModel model, final TransformType transformType) {
+    protected void renderModelWithState(final ItemStack itemStack, final ModelSource model, final TransformType transformType) {
         this.renderState.bindTexture(TextureMap.itemsLocation);
         // Texture filtering is turned off while the item renders and restored by reapplyFilter at
         // the end. Both calls must stay paired, or the atlas keeps the wrong filter for later
@@ -435,7 +435,7 @@ public class EntityCrashDetails implements ResourceListener {
     private boolean isMirrored(final Transform transform) {
         // An odd number of negative scale axes mirrors the model and reverses the winding of its
         // faces. For example, (-1, 1, 1) is mirrored and (-1, -1, 1) is not.
-        return (transform.all.x < 0.0f ^ transform.all.y < 0.0f) ^ transform.all.z < 0.0f;
+        return (transform.scale.x < 0.0f ^ transform.scale.y < 0.0f) ^ transform.scale.z < 0.0f;
     }
 
     public void renderOverlay(final ItemStack itemStack, final TransformType transformType) {
@@ -479,7 +479,7 @@ public class EntityCrashDetails implements ResourceListener {
     protected void registerResourceVariant(final Item item, final int n, final String s) {
         // Every key pairs the given name with the same fixed second string from StringTable. Two
         // calls for the same item and metadata produce equal keys.
-        this.modelManager.registerModel(item, n, new ItemKey(s, StringTable.strings[0x57de & ~0x7c00]));
+        this.modelManager.registerModel(item, n, new ItemKey(s, StringTableQ.strings[0x57de & ~0x7c00]));
     }
 
     private void drawQuad(final VertexBuilder vertexBuilder, final int n, final int n2, final int n3, final int n4, final int n5, final int n6, final int n7, final int n8) {
@@ -509,533 +509,533 @@ public class EntityCrashDetails implements ResourceListener {
         this.bindLayerSprite(vertexBuilder, quad);
     }
 
-    private void renderHeldModel(final BakedModel model, final ItemStack itemStack) {
+    private void renderHeldModel(final ModelSource model, final ItemStack itemStack) {
         // -1 is the sentinel that tells renderQuads to use the stack's tint colours.
         this.renderLayers(model, -1, itemStack);
     }
 
     private void registerRenderers() {
-        this.registerModel(Blocks.blockRedMushroom, StringTable.strings[0x6371 & 0x1778]);
-        this.registerModelVariant(Blocks.blockRedMushroom, 1, StringTable.strings[0xb75 & 0x773]);
-        this.registerModelVariant(Blocks.blockRedMushroom, 2, StringTable.strings[0x2f76 & 0x3f2]);
-        this.registerModelVariant(Blocks.blockPrismarine, DyeColor.bmZ.getMetadata(), StringTable.strings[0x27dd & 0xbbd]);
-        this.registerModelVariant(Blocks.blockPrismarine, DyeColor.bmV.getMetadata(), StringTable.strings[0x7ba9 & ~0x7c48]);
-        this.registerModelVariant(Blocks.blockPrismarine, DyeColor.bmW.getMetadata(), StringTable.strings[~0x5c57 & 0x1be5]);
-        this.registerModelVariant(Blocks.blockPrismarine, DyeColor.bmT.getMetadata(), StringTable.strings[~0x385c & 0x3bb7]);
-        this.registerModelVariant(Blocks.blockPrismarine, DyeColor.bmR.getMetadata(), StringTable.strings[0x2ba7 & ~0x281a]);
-        this.registerModelVariant(Blocks.blockPrismarine, DyeColor.bmX.getMetadata(), StringTable.strings[0x63df & 0x39f]);
-        this.registerModelVariant(Blocks.blockPrismarine, DyeColor.bmN.getMetadata(), StringTable.strings[0x63b9 & 0x3eb]);
-        this.registerModelVariant(Blocks.blockPrismarine, DyeColor.bmP.getMetadata(), StringTable.strings[0x3af & 0x63a7]);
-        this.registerModelVariant(Blocks.blockPrismarine, DyeColor.bmM.getMetadata(), StringTable.strings[0x3ea & 0x17ab]);
-        this.registerModelVariant(Blocks.blockPrismarine, DyeColor.bmL.getMetadata(), StringTable.strings[0x63af & 0x7ab]);
-        this.registerModelVariant(Blocks.blockPrismarine, DyeColor.bmQ.getMetadata(), StringTable.strings[0x3b6 & ~0x1c18]);
-        this.registerModelVariant(Blocks.blockPrismarine, DyeColor.bmU.getMetadata(), StringTable.strings[0x3a2 & 0x43a7]);
-        this.registerModelVariant(Blocks.blockPrismarine, DyeColor.bmY.getMetadata(), StringTable.strings[0x39f & 0x479e]);
-        this.registerModelVariant(Blocks.blockPrismarine, DyeColor.bmS.getMetadata(), StringTable.strings[0x3ee & 0x23a4]);
-        this.registerModelVariant(Blocks.blockPrismarine, DyeColor.bmK.getMetadata(), StringTable.strings[0x7ae & 0x4bbc]);
-        this.registerModelVariant(Blocks.blockPrismarine, DyeColor.bmO.getMetadata(), StringTable.strings[0x7a8 & 0x63fe]);
-        this.registerModelVariant(Blocks.blockConcrete, ConcreteType.xb.getMetadata(), StringTable.strings[0x3ef & ~0x3c80]);
-        this.registerModelVariant(Blocks.blockConcrete, ConcreteType.xa.getMetadata(), StringTable.strings[0x1bee & ~0x3c91]);
-        this.registerModelVariant(Blocks.blockPoweredRail, PoweredRailType.ni.getMetadata(), StringTable.strings[0xa5f & 0x66df]);
-        this.registerModelVariant(Blocks.blockPoweredRail, PoweredRailType.nh.getMetadata(), StringTable.strings[~0x7ca2 & 0x27d]);
-        this.registerModelVariant(Blocks.blockPoweredRail, PoweredRailType.nj.getMetadata(), StringTable.strings[~0x791d & 0x1263]);
-        this.registerModelVariant(Blocks.blockFlowerBush, FlowerType.nO.getMeta(), StringTable.strings[~0x7c49 & 0x23b9]);
-        this.registerModelVariant(Blocks.blockFlowerBush, FlowerType.nN.getMeta(), StringTable.strings[~0x6c50 & 0x4baf]);
-        this.registerModelVariant(Blocks.blockFlowerBush, FlowerType.nQ.getMeta(), StringTable.strings[0x3bb2 & 0x7be]);
-        this.registerModelVariant(Blocks.blockFlowerBush, FlowerType.nP.getMeta(), StringTable.strings[0x47b1 & 0x33b5]);
-        this.registerModelVariant(Blocks.blockFlowerBush, FlowerType.nL.getMeta(), StringTable.strings[0x3bd & 0x3ad]);
-        this.registerModelVariant(Blocks.blockFlowerBush, FlowerType.nM.getMeta(), StringTable.strings[~0x7851 & 0x43ae]);
-        this.registerModelVariant(Blocks.blockFrostedIce, PlantVariant.rr.getMetadata(), StringTable.strings[0x2f29 & 0x537f]);
-        this.registerModelVariant(Blocks.blockFrostedIce, PlantVariant.rs.getMetadata(), StringTable.strings[0x133a & ~0x1815]);
-        this.registerModelVariant(Blocks.blockFrostedIce, PlantVariant.rp.getMetadata(), StringTable.strings[0x4327 & 0x7ef]);
-        this.registerModelVariant(Blocks.blockFrostedIce, PlantVariant.rq.getMetadata(), StringTable.strings[0x1368 & 0xb28]);
+        this.registerModel(Registry.blockRedMushroom, StringTableQ.strings[0x6371 & 0x1778]);
+        this.registerModelVariant(Registry.blockRedMushroom, 1, StringTableQ.strings[0xb75 & 0x773]);
+        this.registerModelVariant(Registry.blockRedMushroom, 2, StringTableQ.strings[0x2f76 & 0x3f2]);
+        this.registerModelVariant(Registry.blockPrismarine, DyeColor.bmZ.getMetadata(), StringTableQ.strings[0x27dd & 0xbbd]);
+        this.registerModelVariant(Registry.blockPrismarine, DyeColor.bmV.getMetadata(), StringTableQ.strings[0x7ba9 & ~0x7c48]);
+        this.registerModelVariant(Registry.blockPrismarine, DyeColor.bmW.getMetadata(), StringTableQ.strings[~0x5c57 & 0x1be5]);
+        this.registerModelVariant(Registry.blockPrismarine, DyeColor.bmT.getMetadata(), StringTableQ.strings[~0x385c & 0x3bb7]);
+        this.registerModelVariant(Registry.blockPrismarine, DyeColor.bmR.getMetadata(), StringTableQ.strings[0x2ba7 & ~0x281a]);
+        this.registerModelVariant(Registry.blockPrismarine, DyeColor.bmX.getMetadata(), StringTableQ.strings[0x63df & 0x39f]);
+        this.registerModelVariant(Registry.blockPrismarine, DyeColor.bmN.getMetadata(), StringTableQ.strings[0x63b9 & 0x3eb]);
+        this.registerModelVariant(Registry.blockPrismarine, DyeColor.bmP.getMetadata(), StringTableQ.strings[0x3af & 0x63a7]);
+        this.registerModelVariant(Registry.blockPrismarine, DyeColor.bmM.getMetadata(), StringTableQ.strings[0x3ea & 0x17ab]);
+        this.registerModelVariant(Registry.blockPrismarine, DyeColor.bmL.getMetadata(), StringTableQ.strings[0x63af & 0x7ab]);
+        this.registerModelVariant(Registry.blockPrismarine, DyeColor.bmQ.getMetadata(), StringTableQ.strings[0x3b6 & ~0x1c18]);
+        this.registerModelVariant(Registry.blockPrismarine, DyeColor.bmU.getMetadata(), StringTableQ.strings[0x3a2 & 0x43a7]);
+        this.registerModelVariant(Registry.blockPrismarine, DyeColor.bmY.getMetadata(), StringTableQ.strings[0x39f & 0x479e]);
+        this.registerModelVariant(Registry.blockPrismarine, DyeColor.bmS.getMetadata(), StringTableQ.strings[0x3ee & 0x23a4]);
+        this.registerModelVariant(Registry.blockPrismarine, DyeColor.bmK.getMetadata(), StringTableQ.strings[0x7ae & 0x4bbc]);
+        this.registerModelVariant(Registry.blockPrismarine, DyeColor.bmO.getMetadata(), StringTableQ.strings[0x7a8 & 0x63fe]);
+        this.registerModelVariant(Registry.blockConcrete, ConcreteType.xb.getMetadata(), StringTableQ.strings[0x3ef & ~0x3c80]);
+        this.registerModelVariant(Registry.blockConcrete, ConcreteType.xa.getMetadata(), StringTableQ.strings[0x1bee & ~0x3c91]);
+        this.registerModelVariant(Registry.blockPoweredRail, PoweredRailType.ni.getMetadata(), StringTableQ.strings[0xa5f & 0x66df]);
+        this.registerModelVariant(Registry.blockPoweredRail, PoweredRailType.nh.getMetadata(), StringTableQ.strings[~0x7ca2 & 0x27d]);
+        this.registerModelVariant(Registry.blockPoweredRail, PoweredRailType.nj.getMetadata(), StringTableQ.strings[~0x791d & 0x1263]);
+        this.registerModelVariant(Registry.blockFlowerBush, FlowerType.nO.getMeta(), StringTableQ.strings[~0x7c49 & 0x23b9]);
+        this.registerModelVariant(Registry.blockFlowerBush, FlowerType.nN.getMeta(), StringTableQ.strings[~0x6c50 & 0x4baf]);
+        this.registerModelVariant(Registry.blockFlowerBush, FlowerType.nQ.getMeta(), StringTableQ.strings[0x3bb2 & 0x7be]);
+        this.registerModelVariant(Registry.blockFlowerBush, FlowerType.nP.getMeta(), StringTableQ.strings[0x47b1 & 0x33b5]);
+        this.registerModelVariant(Registry.blockFlowerBush, FlowerType.nL.getMeta(), StringTableQ.strings[0x3bd & 0x3ad]);
+        this.registerModelVariant(Registry.blockFlowerBush, FlowerType.nM.getMeta(), StringTableQ.strings[~0x7851 & 0x43ae]);
+        this.registerModelVariant(Registry.blockFrostedIce, PlantVariant.rr.getMetadata(), StringTableQ.strings[0x2f29 & 0x537f]);
+        this.registerModelVariant(Registry.blockFrostedIce, PlantVariant.rs.getMetadata(), StringTableQ.strings[0x133a & ~0x1815]);
+        this.registerModelVariant(Registry.blockFrostedIce, PlantVariant.rp.getMetadata(), StringTableQ.strings[0x4327 & 0x7ef]);
+        this.registerModelVariant(Registry.blockFrostedIce, PlantVariant.rq.getMetadata(), StringTableQ.strings[0x1368 & 0xb28]);
         // For these blocks the item damage is the variant metadata minus 4. Passing the raw
         // metadata would register the models under the wrong damage values.
-        this.registerModelVariant(Blocks.blockMobSpawner, PlantVariant.rt.getMetadata() - 4, StringTable.strings[0x3397 & 0x39e]);
-        this.registerModelVariant(Blocks.blockMobSpawner, PlantVariant.ru.getMetadata() - 4, StringTable.strings[0x3f7 & 0x3b9f]);
-        this.registerModelVariant(Blocks.blockRedstoneOre, PlantVariant.rr.getMetadata(), StringTable.strings[0x325 & 0x7325]);
-        this.registerModelVariant(Blocks.blockRedstoneOre, PlantVariant.rs.getMetadata(), StringTable.strings[~0x5898 & 0x4326]);
-        this.registerModelVariant(Blocks.blockRedstoneOre, PlantVariant.rp.getMetadata(), StringTable.strings[0x3e3 & ~0x78d4]);
-        this.registerModelVariant(Blocks.blockRedstoneOre, PlantVariant.rq.getMetadata(), StringTable.strings[~0x5cc9 & 0x1bac]);
-        this.registerModelVariant(Blocks.blockFire, PlantVariant.rt.getMetadata() - 4, StringTable.strings[0x27b9 & ~0x7c27]);
-        this.registerModelVariant(Blocks.blockFire, PlantVariant.ru.getMetadata() - 4, StringTable.strings[0x5b99 & 0x3d9]);
-        this.registerModelVariant(Blocks.blockHardenedClay, FormatTypes.uj.getMetadata(), StringTable.strings[0x36b & 0x363]);
-        this.registerModelVariant(Blocks.blockHardenedClay, FormatTypes.uk.getMetadata(), StringTable.strings[0x27ff & 0xb5f]);
-        this.registerModelVariant(Blocks.blockHardenedClay, FormatTypes.up.getMetadata(), StringTable.strings[0x3e3 & ~0x4499]);
-        this.registerModelVariant(Blocks.blockHardenedClay, FormatTypes.us.getMetadata(), StringTable.strings[0x2361 & ~0x2406]);
-        this.registerModelVariant(Blocks.blockHardenedClay, FormatTypes.ur.getMetadata(), StringTable.strings[0x2bde & 0x75f]);
-        this.registerModelVariant(Blocks.blockHardenedClay, FormatTypes.ul.getMetadata(), StringTable.strings[0x2365 & 0x372]);
-        this.registerModelVariant(Blocks.blockGlowstone, PlantVariant.rt.getMetadata(), StringTable.strings[~0x3ce6 & 0x339]);
-        this.registerModelVariant(Blocks.blockGlowstone, PlantVariant.rr.getMetadata(), StringTable.strings[0x1317 & ~0x7420]);
-        this.registerModelVariant(Blocks.blockGlowstone, PlantVariant.ru.getMetadata(), StringTable.strings[0x79e & 0x431b]);
-        this.registerModelVariant(Blocks.blockGlowstone, PlantVariant.rs.getMetadata(), StringTable.strings[0x2318 & ~0x30e0]);
-        this.registerModelVariant(Blocks.blockGlowstone, PlantVariant.rp.getMetadata(), StringTable.strings[0x1337 & 0x4755]);
-        this.registerModelVariant(Blocks.blockGlowstone, PlantVariant.rq.getMetadata(), StringTable.strings[0x1b16 & 0x756]);
-        this.registerModelVariant(Blocks.blockQuartzOre, QuartzOreType.rX.getMetadata(), StringTable.strings[0x439b & 0x339f]);
-        this.registerModelVariant(Blocks.blockQuartzOre, QuartzOreType.rY.getMetadata(), StringTable.strings[~0x7423 & 0x79c]);
-        this.registerModelVariant(Blocks.blockQuartzOre, QuartzOreType.rW.getMetadata(), StringTable.strings[0xf9a & ~0x7c41]);
-        this.registerModelVariant(Blocks.blockEndBricks, EndBricksType.sm.getMetadata(), StringTable.strings[0x43fc & ~0x788b]);
-        this.registerModelVariant(Blocks.blockEndBricks, EndBricksType.sl.getMetadata(), StringTable.strings[0x3fb & 0x5373]);
-        this.registerModelVariant(Blocks.blockEndBricks, EndBricksType.sn.getMetadata(), StringTable.strings[0x23ff & 0xb75]);
-        this.registerModelVariant(Blocks.blockBeacon, BeaconType.oH.getMeta(), StringTable.strings[0x26d2 & 0x42f2]);
-        this.registerModelVariant(Blocks.blockBeacon, BeaconType.oG.getMeta(), StringTable.strings[~0x7d30 & 0xacf]);
-        this.registerModelVariant(Blocks.blockBeacon, BeaconType.oI.getMeta(), StringTable.strings[~0x740b & 0x12dc]);
-        this.registerModelVariant(Blocks.blockBeacon, BeaconType.oK.getMeta(), StringTable.strings[0x12db & 0x42d9]);
-        this.registerModelVariant(Blocks.blockBeacon, BeaconType.oN.getMeta(), StringTable.strings[~0x6d1d & 0x2fa]);
-        this.registerModelVariant(Blocks.blockBeacon, BeaconType.oM.getMeta(), StringTable.strings[0x22df & ~0x7920]);
-        this.registerModelVariant(Blocks.blockBeacon, BeaconType.oF.getMeta(), StringTable.strings[~0x1d30 & 0x1fcd]);
-        this.registerModelVariant(Blocks.blockBeacon, BeaconType.oJ.getMeta(), StringTable.strings[~0x2521 & 0x22d6]);
-        this.registerModelVariant(Blocks.blockBeacon, BeaconType.oL.getMeta(), StringTable.strings[~0x7823 & 0x2dc]);
-        this.registerModelVariant(Blocks.blockCoalBlock, CoalBlockType.tN.getMetadata(), StringTable.strings[0x3aa & 0x5737]);
-        this.registerModelVariant(Blocks.blockCoalBlock, CoalBlockType.tM.getMetadata(), StringTable.strings[0x2325 & ~0x7ccc]);
-        this.registerModelVariant(Blocks.blockMelon, MelonType.tW.getMetadata(), StringTable.strings[0x432e & ~0x7c51]);
-        this.registerModelVariant(Blocks.blockMelon, MelonType.tV.getMetadata(), StringTable.strings[0x573d & 0x36f]);
-        this.registerModelVariant(Blocks.blockMelon, MelonType.tX.getMetadata(), StringTable.strings[0xb3f & 0x72f]);
-        this.registerModelVariant(Blocks.blockRail, RailType.ta.getMetadata(), StringTable.strings[0x331 & 0xfb7]);
-        this.registerModelVariant(Blocks.blockRail, RailType.sZ.getMetadata(), StringTable.strings[0x330 & ~0x5804]);
-        this.registerModelVariant(Blocks.blockRail, RailType.tb.getMetadata(), StringTable.strings[~0x6c84 & 0x3b6]);
-        this.registerModelVariant(Blocks.blockCobbleWall, PlantVariant.rt.getMetadata(), StringTable.strings[0x71f & ~0x64e0]);
-        this.registerModelVariant(Blocks.blockCobbleWall, PlantVariant.rr.getMetadata(), StringTable.strings[0x33f & 0x571d]);
-        this.registerModelVariant(Blocks.blockCobbleWall, PlantVariant.ru.getMetadata(), StringTable.strings[~0x7cdf & 0x2735]);
-        this.registerModelVariant(Blocks.blockCobbleWall, PlantVariant.rs.getMetadata(), StringTable.strings[0x431e & 0x3de]);
-        this.registerModelVariant(Blocks.blockCobbleWall, PlantVariant.rp.getMetadata(), StringTable.strings[0x177b & ~0x7ce4]);
-        this.registerModelVariant(Blocks.blockCobbleWall, PlantVariant.rq.getMetadata(), StringTable.strings[0x475c & ~0x74c1]);
-        this.registerModelVariant(Blocks.blockBirchDoor, 0, StringTable.strings[0xbef & 0x132b]);
-        this.registerModelVariant(Blocks.blockBirchDoor, 1, StringTable.strings[~0x14d3 & 0x136e]);
-        this.registerModelVariant(Blocks.blockColored, DyeColor.bmZ.getMetadata(), StringTable.strings[0x235f & 0xfce]);
-        this.registerModelVariant(Blocks.blockColored, DyeColor.bmV.getMetadata(), StringTable.strings[0x23fa & 0x1353]);
-        this.registerModelVariant(Blocks.blockColored, DyeColor.bmW.getMetadata(), StringTable.strings[0x351 & ~0x7802]);
-        this.registerModelVariant(Blocks.blockColored, DyeColor.bmT.getMetadata(), StringTable.strings[0x2354 & 0x4b56]);
-        this.registerModelVariant(Blocks.blockColored, DyeColor.bmR.getMetadata(), StringTable.strings[0x535e & 0x356]);
-        this.registerModelVariant(Blocks.blockColored, DyeColor.bmX.getMetadata(), StringTable.strings[0x354 & 0xf70]);
-        this.registerModelVariant(Blocks.blockColored, DyeColor.bmN.getMetadata(), StringTable.strings[0x3b5f & 0x435a]);
-        this.registerModelVariant(Blocks.blockColored, DyeColor.bmP.getMetadata(), StringTable.strings[0x7d8 & ~0x1ca7]);
-        this.registerModelVariant(Blocks.blockColored, DyeColor.bmM.getMetadata(), StringTable.strings[0x2bfb & 0x175b]);
-        this.registerModelVariant(Blocks.blockColored, DyeColor.bmL.getMetadata(), StringTable.strings[0x435f & 0x37c]);
-        this.registerModelVariant(Blocks.blockColored, DyeColor.bmQ.getMetadata(), StringTable.strings[0x757 & 0xbdf]);
-        this.registerModelVariant(Blocks.blockColored, DyeColor.bmU.getMetadata(), StringTable.strings[~0x7c28 & 0x475b]);
-        this.registerModelVariant(Blocks.blockColored, DyeColor.bmY.getMetadata(), StringTable.strings[0x134f & ~0x50b0]);
-        this.registerModelVariant(Blocks.blockColored, DyeColor.bmS.getMetadata(), StringTable.strings[~0x42a & 0x355]);
-        this.registerModelVariant(Blocks.blockColored, DyeColor.bmK.getMetadata(), StringTable.strings[0xb5f & 0x335d]);
-        this.registerModelVariant(Blocks.blockColored, DyeColor.bmO.getMetadata(), StringTable.strings[0x475d & ~0x5406]);
-        this.registerModelVariant(Blocks.itemCompass, DyeColor.bmZ.getMetadata(), StringTable.strings[0xfbe & 0x2386]);
-        this.registerModelVariant(Blocks.itemCompass, DyeColor.bmV.getMetadata(), StringTable.strings[0x6faa & 0x3da]);
-        this.registerModelVariant(Blocks.itemCompass, DyeColor.bmW.getMetadata(), StringTable.strings[0xf89 & 0x23cb]);
-        this.registerModelVariant(Blocks.itemCompass, DyeColor.bmT.getMetadata(), StringTable.strings[~0x7862 & 0x3ac]);
-        this.registerModelVariant(Blocks.itemCompass, DyeColor.bmR.getMetadata(), StringTable.strings[0x23ce & ~0x6c61]);
-        this.registerModelVariant(Blocks.itemCompass, DyeColor.bmX.getMetadata(), StringTable.strings[0x13eb & ~0x3873]);
-        this.registerModelVariant(Blocks.itemCompass, DyeColor.bmN.getMetadata(), StringTable.strings[0x7f2 & 0x39e]);
-        this.registerModelVariant(Blocks.itemCompass, DyeColor.bmP.getMetadata(), StringTable.strings[~0x5c47 & 0x793]);
-        this.registerModelVariant(Blocks.itemCompass, DyeColor.bmM.getMetadata(), StringTable.strings[0x6b97 & 0x1793]);
-        this.registerModelVariant(Blocks.itemCompass, DyeColor.bmL.getMetadata(), StringTable.strings[0x796 & 0x2bb4]);
-        this.registerModelVariant(Blocks.itemCompass, DyeColor.bmQ.getMetadata(), StringTable.strings[0x13cf & 0x2f8f]);
-        this.registerModelVariant(Blocks.itemCompass, DyeColor.bmU.getMetadata(), StringTable.strings[0x139b & 0x38b]);
-        this.registerModelVariant(Blocks.itemCompass, DyeColor.bmY.getMetadata(), StringTable.strings[0x2787 & 0x387]);
-        this.registerModelVariant(Blocks.itemCompass, DyeColor.bmS.getMetadata(), StringTable.strings[~0x7c72 & 0x678f]);
-        this.registerModelVariant(Blocks.itemCompass, DyeColor.bmK.getMetadata(), StringTable.strings[0x395 & 0x3bd]);
-        this.registerModelVariant(Blocks.itemCompass, DyeColor.bmO.getMetadata(), StringTable.strings[0x6791 & 0x39d]);
-        this.registerModelVariant(Blocks.blockBed, DyeColor.bmZ.getMetadata(), StringTable.strings[0x2376 & ~0x7089]);
-        this.registerModelVariant(Blocks.blockBed, DyeColor.bmV.getMetadata(), StringTable.strings[0x37a & 0x77f]);
-        this.registerModelVariant(Blocks.blockBed, DyeColor.bmW.getMetadata(), StringTable.strings[0xb79 & 0x277d]);
-        this.registerModelVariant(Blocks.blockBed, DyeColor.bmT.getMetadata(), StringTable.strings[0x13fd & ~0x3883]);
-        this.registerModelVariant(Blocks.blockBed, DyeColor.bmR.getMetadata(), StringTable.strings[0x137e & ~0x5481]);
-        this.registerModelVariant(Blocks.blockBed, DyeColor.bmX.getMetadata(), StringTable.strings[0x27f8 & 0xb78]);
-        this.registerModelVariant(Blocks.blockBed, DyeColor.bmN.getMetadata(), StringTable.strings[0x7c6 & 0xb82]);
-        this.registerModelVariant(Blocks.blockBed, DyeColor.bmP.getMetadata(), StringTable.strings[0x2381 & ~0x780f]);
-        this.registerModelVariant(Blocks.blockBed, DyeColor.bmM.getMetadata(), StringTable.strings[0x53e3 & ~0x787c]);
-        this.registerModelVariant(Blocks.blockBed, DyeColor.bmL.getMetadata(), StringTable.strings[0x4f85 & 0x3ec]);
-        this.registerModelVariant(Blocks.blockBed, DyeColor.bmQ.getMetadata(), StringTable.strings[0x477f & 0x237f]);
-        this.registerModelVariant(Blocks.blockBed, DyeColor.bmU.getMetadata(), StringTable.strings[0x377b & 0x4b7b]);
-        this.registerModelVariant(Blocks.blockBed, DyeColor.bmY.getMetadata(), StringTable.strings[~0x7c80 & 0x7777]);
-        this.registerModelVariant(Blocks.blockBed, DyeColor.bmS.getMetadata(), StringTable.strings[0x3fd & 0x277d]);
-        this.registerModelVariant(Blocks.blockBed, DyeColor.bmK.getMetadata(), StringTable.strings[~0x7812 & 0xb87]);
-        this.registerModelVariant(Blocks.blockBed, DyeColor.bmO.getMetadata(), StringTable.strings[0x47f1 & ~0x7c70]);
-        this.registerModelVariant(Blocks.blockChest, BlockVariant.vn.getMetadata(), StringTable.strings[0x2313 & ~0x288c]);
-        this.registerModelVariant(Blocks.blockChest, BlockVariant.vo.getMetadata(), StringTable.strings[0xb15 & 0x475c]);
-        this.registerModelVariant(Blocks.blockChest, BlockVariant.vl.getMetadata(), StringTable.strings[0x2311 & 0xbf3]);
-        this.registerModelVariant(Blocks.blockChest, BlockVariant.vm.getMetadata(), StringTable.strings[0x4b7a & 0x2396]);
-        this.registerModelVariant(Blocks.blockChest, BlockVariant.vj.getMetadata(), StringTable.strings[~0x7cb0 & 0x230f]);
-        this.registerModelVariant(Blocks.blockChest, BlockVariant.vk.getMetadata(), StringTable.strings[0x6335 & ~0x6caf]);
-        this.registerModelVariant(Blocks.blockChest, BlockVariant.vi.getMetadata(), StringTable.strings[0x334e & 0xb2e]);
-        this.registerModelVariant(Blocks.blockDiamondBlock, DiamondBlockType.vC.getMetadata(), StringTable.strings[0x3f6 & ~0x6098]);
-        this.registerModelVariant(Blocks.blockDiamondBlock, DiamondBlockType.vA.getMetadata(), StringTable.strings[0x364 & 0x3f4]);
-        this.registerModelVariant(Blocks.blockDiamondBlock, DiamondBlockType.vD.getMetadata(), StringTable.strings[0xbf7 & ~0x7c90]);
-        this.registerModelVariant(Blocks.blockDiamondBlock, DiamondBlockType.vB.getMetadata(), StringTable.strings[0x3e5 & 0x7375]);
-        this.registerModelVariant(Blocks.itemSign, SignType.vP.getMetadata(), StringTable.strings[0x2b49 & 0x35b]);
-        this.registerModelVariant(Blocks.itemSign, SignType.vO.getMetadata(), StringTable.strings[~0x5cb6 & 0x37c]);
-        this.registerModelVariant(Blocks.itemSign, SignType.vN.getMetadata(), SoundInfoStrings.strings[~0x2e35 & 0x2bce]);
-        this.registerModelVariant(Blocks.itemSign, SignType.vR.getMetadata(), StringTable.strings[~0x78b4 & 0x36f]);
-        this.registerModelVariant(Blocks.itemSign, SignType.vS.getMetadata(), StringTable.strings[~0x5cb3 & 0x4f4c]);
-        this.registerModelVariant(Blocks.itemSign, SignType.vM.getMetadata(), StringTable.strings[0x4747 & 0x2b5f]);
-        this.registerModelVariant(Blocks.itemSign, SignType.vQ.getMetadata(), StringTable.strings[0x36a & 0x3ca]);
-        this.registerModelVariant(Blocks.itemSign, SignType.vL.getMetadata(), StringTable.strings[0x347 & 0x1356]);
-        this.registerModelVariant(Blocks.blockEmeraldOre, EmeraldOreType.wb.getMetadata(), StringTable.strings[0x34d & ~0x7882]);
-        this.registerModelVariant(Blocks.blockEndPortal, Formatting.wj.getMeta(), StringTable.strings[0x7333 & ~0x78cc]);
-        this.registerModelVariant(Blocks.blockEndPortal, Formatting.wl.getMeta(), StringTable.strings[0x1375 & 0x43bd]);
-        this.registerModelVariant(Blocks.blockEndPortal, Formatting.wk.getMeta(), StringTable.strings[0xbbe & 0x5734]);
-        this.registerModelVariant(Blocks.itemCarrot, PlantVariant.rt.getMetadata(), StringTable.strings[0x4f6c & ~0x7c80]);
-        this.registerModelVariant(Blocks.itemCarrot, PlantVariant.rr.getMetadata(), StringTable.strings[~0x6c15 & 0x36a]);
-        this.registerModelVariant(Blocks.itemCarrot, PlantVariant.ru.getMetadata(), StringTable.strings[0x37d & 0x73ed]);
-        this.registerModelVariant(Blocks.itemCarrot, PlantVariant.rs.getMetadata(), StringTable.strings[0x236b & 0x36f]);
-        this.registerModelVariant(Blocks.itemCarrot, PlantVariant.rp.getMetadata(), StringTable.strings[0x4368 & 0x23fc]);
-        this.registerModelVariant(Blocks.itemCarrot, PlantVariant.rq.getMetadata(), StringTable.strings[0x1379 & 0x23eb]);
-        this.registerModelVariant(Blocks.blockDoubleSlab, DyeColor.bmZ.getMetadata(), StringTable.strings[~0x3cc0 & 0x1fb6]);
-        this.registerModelVariant(Blocks.blockDoubleSlab, DyeColor.bmV.getMetadata(), StringTable.strings[0x273e & 0x437a]);
-        this.registerModelVariant(Blocks.blockDoubleSlab, DyeColor.bmW.getMetadata(), StringTable.strings[0x533d & 0xbb9]);
-        this.registerModelVariant(Blocks.blockDoubleSlab, DyeColor.bmT.getMetadata(), StringTable.strings[0x173c & 0x437d]);
-        this.registerModelVariant(Blocks.blockDoubleSlab, DyeColor.bmR.getMetadata(), StringTable.strings[~0x7cc1 & 0x3ff]);
-        this.registerModelVariant(Blocks.blockDoubleSlab, DyeColor.bmX.getMetadata(), StringTable.strings[~0x6cc6 & 0x338]);
-        this.registerModelVariant(Blocks.blockDoubleSlab, DyeColor.bmN.getMetadata(), StringTable.strings[0x4fd2 & ~0x7cb8]);
-        this.registerModelVariant(Blocks.blockDoubleSlab, DyeColor.bmP.getMetadata(), StringTable.strings[0x2345 & ~0x741f]);
-        this.registerModelVariant(Blocks.blockDoubleSlab, DyeColor.bmM.getMetadata(), StringTable.strings[0xb43 & 0x4347]);
-        this.registerModelVariant(Blocks.blockDoubleSlab, DyeColor.bmL.getMetadata(), StringTable.strings[0x37c & ~0x6c39]);
-        this.registerModelVariant(Blocks.blockDoubleSlab, DyeColor.bmQ.getMetadata(), StringTable.strings[~0x78c0 & 0xb7f]);
-        this.registerModelVariant(Blocks.blockDoubleSlab, DyeColor.bmU.getMetadata(), StringTable.strings[0x37b & 0x1f3b]);
-        this.registerModelVariant(Blocks.blockDoubleSlab, DyeColor.bmY.getMetadata(), StringTable.strings[~0x3c08 & 0xb3f]);
-        this.registerModelVariant(Blocks.blockDoubleSlab, DyeColor.bmS.getMetadata(), StringTable.strings[0x23ff & ~0x3cc2]);
-        this.registerModelVariant(Blocks.blockDoubleSlab, DyeColor.bmK.getMetadata(), StringTable.strings[0xbc5 & 0x345]);
-        this.registerModelVariant(Blocks.blockDoubleSlab, DyeColor.bmO.getMetadata(), StringTable.strings[0x1353 & 0x23e9]);
-        this.registerModel(Blocks.blockFenceGate, DialogMessages.strings[0x19fb & 0x1de]);
-        this.registerModel(Blocks.blockDriedKelp, DialogMessages.strings[~0x2e26 & 0x9f5]);
-        this.registerModel(Blocks.itemBanner2, DialogMessages.strings[~0x7009 & 0x41be]);
-        this.registerModel(Blocks.blockRedstoneWire, DialogMessages.strings[~0x7f0d & 0x1f7]);
-        this.registerModel(Blocks.blockTrapdoor, DialogMessages.strings[~0x760f & 0x15b6]);
-        this.registerModel(Blocks.blockNetherWartBlock, DialogMessages.strings[0x72c & ~0x3ed7]);
-        this.registerModel(Blocks.blockStonePlate, DialogMessages.strings[0x536e & ~0x5ec8]);
-        this.registerModel(Blocks.blockStonePlate, DialogMessages.strings[0x527 & 0x416e]);
-        this.registerModel(Blocks.blockWoodenDoubleSlab, DialogMessages.strings[0x15ca & ~0x5e7b]);
-        this.registerModel(Blocks.itemFishing, DialogMessages.strings[0x5d9d & 0x11f]);
-        this.registerModel(Blocks.blockLog, DialogMessages.strings[0x15b & 0x9fa]);
-        this.registerModel(Blocks.blockKelp, DialogMessages.strings[~0x3ea4 & 0x75f]);
-        this.registerModel(Blocks.blockNetherFence, DialogMessages.strings[~0x5e11 & 0x3fa]);
-        this.registerModel(Blocks.blockPurpurPillar, DialogMessages.strings[0xfc & 0x40fe]);
-        this.registerModel(Blocks.blockAnvil, DialogMessages.strings[~0x6d11 & 0x68fe]);
-        this.registerModel(Blocks.blockIce, DialogMessages.strings[0x539 & 0x217b]);
-        this.registerModel(Blocks.blockBeetroot, DialogMessages.strings[0x53dd & 0x5dc]);
-        this.registerModel(Blocks.blockRedNetherBrick, DialogMessages.strings[0x41dc & 0x1ea]);
-        this.registerModel(Blocks.blockSoulSand, StringTable.strings[~0x3cc4 & 0x7b3]);
-        this.registerModel(Blocks.blockGoldPlate, DialogMessages.strings[0x19f & 0x12b]);
-        this.registerModel(Blocks.blockTubeCoral, DialogMessages.strings[0x4537 & 0x2937]);
-        this.registerModel(Blocks.blockBarrel, DialogMessages.strings[0x535 & 0x5935]);
-        this.registerModel(Blocks.blockSand, DialogMessages.strings[0x1584 & 0x493e]);
-        this.registerModel(Blocks.blockWheat, DialogMessages.strings[~0x7e2c & 0x43d3]);
-        this.registerModel(Blocks.blockSeaLantern, DialogMessages.strings[~0x5853 & 0x41bc]);
-        this.registerModel(Blocks.blockEndGateway, DialogMessages.strings[0x1a4 & 0x3ad]);
-        this.registerModel(Blocks.blockTripwire, DialogMessages.strings[0x21ff & 0x198f]);
-        this.registerModel(Blocks.blockGoldBlock, DialogMessages.strings[~0x6e2a & 0x49bd]);
-        this.registerModel(Blocks.blockSpruceStairs, DialogMessages.strings[0x2797 & 0x197]);
-        this.registerModel(Blocks.blockSpruceFence, StringTable.strings[~0x7c26 & 0xbdb]);
-        this.registerModel(Blocks.blockChorusPlant, DialogMessages.strings[0x293 & ~0x5ddc]);
-        this.registerModel(Blocks.blockPackedIce, DialogMessages.strings[0x2a05 & ~0x7c58]);
-        this.registerModel(Blocks.blockCoralFan, DialogMessages.strings[0x2a7 & 0x1347]);
-        this.registerModel(Blocks.blockStickyPiston, DialogMessages.strings[0x134f & 0x6209]);
-        this.registerModel(Blocks.blockPotato, DialogMessages.strings[0x5e8b & ~0x5db4]);
-        this.registerModel(Blocks.blockScaffolding, StringTable.strings[0x3dc & ~0x5c06]);
-        this.registerModel(Blocks.blockDarkOakDoor, DialogMessages.strings[~0x7e06 & 0x9f9]);
-        this.registerModel(Blocks.blockLapis, DialogMessages.strings[0x9ff & 0x7fb]);
-        this.registerModel(Blocks.blockSpruceDoor, DialogMessages.strings[0x3fd & ~0x7a02]);
-        this.registerModel(Blocks.blockLever, DialogMessages.strings[0x21ff & 0x5ff]);
-        this.registerModel(Blocks.blockMonsterEgg, DialogMessages.strings[0x2241 & 0x4617]);
-        this.registerModel(Blocks.blockLilyPad, DialogMessages.strings[~0x4e41 & 0x13e]);
-        this.registerModel(Blocks.blockCarpet, StringTable.strings[~0x7741 & 0x41be]);
-        this.registerModel(Blocks.blockCocoa, DialogMessages.strings[0x57e & 0xb77]);
-        this.registerModel(Blocks.blockMagma, DialogMessages.strings[0x5165 & 0x966]);
-        this.registerModel(Blocks.blockCobble, DialogMessages.strings[0x294b & 0x1109]);
-        this.registerModel(Blocks.blockQuartzBlock, DialogMessages.strings[0x295f & ~0x7ce0]);
-        this.registerModel(Blocks.blockShulkerBox, DialogMessages.strings[0x36f8 & ~0x7706]);
-        this.registerModel(Blocks.blockCarrot, DialogMessages.strings[0x60ed & 0xeff]);
-        this.registerModel(Blocks.blockMycelium, DialogMessages.strings[~0x7d08 & 0x1ff]);
-        this.registerModel(Blocks.blockBlastFurnace, DialogMessages.strings[0x51e8 & ~0x7613]);
-        this.registerModel(Blocks.blockHayBale, DialogMessages.strings[~0x7c1b & 0x21ec]);
-        this.registerModel(Blocks.blockOakStairs, DialogMessages.strings[0x33c3 & 0x41ef]);
-        this.registerModel(Blocks.blockJukebox, DialogMessages.strings[0x11ed & 0x41cf]);
-        this.registerModel(Blocks.blockStoneButton, DialogMessages.strings[0x2179 & ~0x68a0]);
-        this.registerModel(Blocks.blockEndStone, DialogMessages.strings[~0x660a & 0x2174]);
-        this.registerModel(Blocks.blockSlime, DialogMessages.strings[0x1121 & 0x2123]);
-        this.registerModel(Blocks.blockBoneBlock, DialogMessages.strings[0x1fe & 0x42fa]);
-        this.registerModel(Blocks.blockSapling, DialogMessages.strings[~0x721f & 0x1e1]);
-        this.registerModel(Blocks.blockDispenser, DialogMessages.strings[0xd5d & ~0x4ca2]);
-        this.registerModel(Blocks.blockDirt, DialogMessages.strings[~0x2245 & 0x1b2]);
-        this.registerModel(Blocks.blockDarkOakFence, DialogMessages.strings[0x1145 & 0x7c6]);
-        this.registerModel(Blocks.blockObserver, DialogMessages.strings[~0x5ccd & 0x106]);
-        this.registerModel(Blocks.blockStandingBanner, DialogMessages.strings[0x101 & 0x2580]);
-        this.registerModel(Blocks.blockJungleDoor, DialogMessages.strings[0x1159 & 0x214d]);
-        this.registerModel(Blocks.blockAcaciaDoor, DialogMessages.strings[~0x5402 & 0x1c1]);
-        this.registerModel(Blocks.blockRedSandstone, DialogMessages.strings[0x566 & 0x2b66]);
-        this.registerModel(Blocks.blockJungleFence, DialogMessages.strings[0x1f79 & 0x17d]);
-        this.registerModel(Blocks.blockCake, DialogMessages.strings[~0x7ad2 & 0x1179]);
-        this.registerModel(Blocks.blockNetherStairs, DialogMessages.strings[0x4585 & 0x184]);
-        this.registerModel(Blocks.blockBrownMushroom, DialogMessages.strings[0x5160 & 0x96c]);
-        this.registerModel(Blocks.blockStone, DialogMessages.strings[~0x7c27 & 0x2189]);
-        this.registerModel(Blocks.blockBookshelf, DialogMessages.strings[0xdfd & 0x1389]);
-        this.registerModel(Blocks.blockMossyCobble, DialogMessages.strings[0x478b & ~0x5e24]);
-        this.registerModel(Blocks.blockSlab, DialogMessages.strings[0x6596 & 0x110e]);
-        this.registerModel(Blocks.blockSnow, DialogMessages.strings[0x534 & 0x1b8]);
-        this.registerModel(Blocks.blockFarmland, DialogMessages.strings[0x12b & 0x1ab]);
-        this.registerModel(Blocks.blockDeadBush, DialogMessages.strings[0x5fd & 0x3ec]);
-        this.registerModel(Blocks.itemBucket, DialogMessages.strings[~0x4e6c & 0x156]);
-        this.registerModel(Blocks.blockGlass, DialogMessages.strings[0x1df & 0x275f]);
-        this.registerModel(Blocks.blockStoneBrickStairs, DialogMessages.strings[~0x7e10 & 0x51cb]);
-        this.registerModel(Blocks.blockDiamondOre, DialogMessages.strings[0x45cf & 0x13cf]);
-        this.registerModel(Blocks.blockSandstone, DialogMessages.strings[0x61c5 & ~0x6e8a]);
-        this.registerModel(Blocks.blockBirchStairs, DialogMessages.strings[0x47cb & 0x1d9]);
-        this.registerModel(Blocks.blockSandstoneStairs, DialogMessages.strings[0x61fb & 0xb9b]);
-        this.registerModel(Blocks.blockNetherrack, DialogMessages.strings[0x172 & 0x1d9]);
-        this.registerModel(Blocks.blockCactus, DialogMessages.strings[0x175 & ~0x1e22]);
-        this.registerModel(Blocks.itemElytra, DialogMessages.strings[0x51f & 0x35e]);
-        this.registerModel(Blocks.blockLadder, DialogMessages.strings[0x35a2 & ~0x3e55]);
-        this.registerModel(Blocks.blockWhiteGlazedTerracotta, DialogMessages.strings[0x11fc & 0x5f6]);
-        this.registerModel(Blocks.blockDetectorRail, DialogMessages.strings[0x59ea & 0x3e2]);
-        this.registerModel(Blocks.blockTripwireHook, DialogMessages.strings[0x53de & ~0x7e20]);
-        this.registerModel(Blocks.blockClay, StringTable.strings[0x38b7 & 0x2b3]);
-        this.registerModel(Blocks.blockBubbleColumn, DialogMessages.strings[0x4158 & ~0x7a86]);
-        this.registerModel(Blocks.blockPortal, DialogMessages.strings[0x23e6 & 0x116b]);
-        this.registerModel(Blocks.blockBirchFence, DialogMessages.strings[0x61be & 0x7ae]);
-        this.registerModel(Blocks.blockEndPortalFrame, DialogMessages.strings[~0x3872 & 0x210d]);
-        this.registerModel(Blocks.blockPurpur, DialogMessages.strings[~0x7c7d & 0x19a2]);
-        this.registerModel(Blocks.blockCoralBlock, DialogMessages.strings[0x415e & 0x156]);
-        this.registerModel(Blocks.blockTurtleEgg, DialogMessages.strings[0xb6a & ~0x7a35]);
-        this.registerModel(Blocks.blockHayBlock, DialogMessages.strings[0x547 & ~0x3e19]);
-        this.registerModel(Blocks.blockTorch2, DialogMessages.strings[0x927 & ~0x5e98]);
-        this.registerModel(Blocks.blockWhiteTerracotta, DialogMessages.strings[~0x4ed3 & 0xf3c]);
-        this.registerModel(Blocks.blockTorch, DialogMessages.strings[~0x7e91 & 0x49fe]);
-        this.registerModel(Blocks.blockDaylightSensor, DialogMessages.strings[0x31a8 & ~0x3841]);
-        this.registerModel(Blocks.blockCobweb, DialogMessages.strings[0xd7d & 0x617d]);
-        this.registerModel(Blocks.blockTnt, DialogMessages.strings[~0x7a59 & 0x1c7]);
-        this.registerModel(Blocks.blockDoublePlant, DialogMessages.strings[0x4bdf & ~0x7ed0]);
-        this.registerModel(Blocks.blockLapisOre, DialogMessages.strings[0x59bc & 0x21bd]);
-        this.registerModel(Blocks.blockEnchantingTable, DialogMessages.strings[0x3b6e & ~0x7eb1]);
-        this.registerModelVariant(Blocks.blockActivatorRail, BeaconType.oE.getMeta(), StringTable.strings[0x26df & 0xbcb]);
-        this.registerModel(Blocks.blockCauldron, DialogMessages.strings[~0x7a88 & 0x2132]);
-        this.registerModel(Blocks.blockAcaciaFence, DialogMessages.strings[0x41bf & 0x2fff]);
-        this.registerModel(Blocks.blockRepeater, DialogMessages.strings[0x49ae & 0x11b6]);
-        this.registerResource(Items.bjX, SoundInfoStrings.strings[0x49eb & 0x11cb]);
-        this.registerResource(Items.bjH, SoundInfoStrings.strings[~0x3c33 & 0x11cc]);
-        this.registerResource(Items.biw, SoundInfoStrings.strings[0x1cd & 0x7cf]);
-        this.registerResource(Items.bjT, SoundInfoStrings.strings[0x41ce & 0x9ee]);
-        this.registerResource(Items.bhi, SoundInfoStrings.strings[0x21ef & 0x45cf]);
-        this.registerResourceVariant(Items.bhM, 0, StringTable.strings[0x7fb & 0x43b3]);
-        this.registerResourceVariant(Items.bhM, 1, StringTable.strings[0x47b4 & ~0x6c49]);
-        this.registerResourceVariant(Items.bhM, 2, StringTable.strings[0x7f5 & 0x43b5]);
-        this.registerResourceVariant(Items.bhM, 3, StringTable.strings[0x3bf & 0x3fb6]);
-        this.registerResource(Items.bkF, SoundInfoStrings.strings[0x93f & ~0x2fc0]);
-        this.registerResourceVariant(Items.bjF, 0, StringTable.strings[~0x7448 & 0x33bf]);
-        this.registerResourceVariant(Items.bjF, 1, StringTable.strings[~0x3847 & 0x33ba]);
+        this.registerModelVariant(Registry.blockMobSpawner, PlantVariant.rt.getMetadata() - 4, StringTableQ.strings[0x3397 & 0x39e]);
+        this.registerModelVariant(Registry.blockMobSpawner, PlantVariant.ru.getMetadata() - 4, StringTableQ.strings[0x3f7 & 0x3b9f]);
+        this.registerModelVariant(Registry.blockRedstoneOre, PlantVariant.rr.getMetadata(), StringTableQ.strings[0x325 & 0x7325]);
+        this.registerModelVariant(Registry.blockRedstoneOre, PlantVariant.rs.getMetadata(), StringTableQ.strings[~0x5898 & 0x4326]);
+        this.registerModelVariant(Registry.blockRedstoneOre, PlantVariant.rp.getMetadata(), StringTableQ.strings[0x3e3 & ~0x78d4]);
+        this.registerModelVariant(Registry.blockRedstoneOre, PlantVariant.rq.getMetadata(), StringTableQ.strings[~0x5cc9 & 0x1bac]);
+        this.registerModelVariant(Registry.blockFire, PlantVariant.rt.getMetadata() - 4, StringTableQ.strings[0x27b9 & ~0x7c27]);
+        this.registerModelVariant(Registry.blockFire, PlantVariant.ru.getMetadata() - 4, StringTableQ.strings[0x5b99 & 0x3d9]);
+        this.registerModelVariant(Registry.blockHardenedClay, FormatTypes.uj.getMetadata(), StringTableQ.strings[0x36b & 0x363]);
+        this.registerModelVariant(Registry.blockHardenedClay, FormatTypes.uk.getMetadata(), StringTableQ.strings[0x27ff & 0xb5f]);
+        this.registerModelVariant(Registry.blockHardenedClay, FormatTypes.up.getMetadata(), StringTableQ.strings[0x3e3 & ~0x4499]);
+        this.registerModelVariant(Registry.blockHardenedClay, FormatTypes.us.getMetadata(), StringTableQ.strings[0x2361 & ~0x2406]);
+        this.registerModelVariant(Registry.blockHardenedClay, FormatTypes.ur.getMetadata(), StringTableQ.strings[0x2bde & 0x75f]);
+        this.registerModelVariant(Registry.blockHardenedClay, FormatTypes.ul.getMetadata(), StringTableQ.strings[0x2365 & 0x372]);
+        this.registerModelVariant(Registry.blockGlowstone, PlantVariant.rt.getMetadata(), StringTableQ.strings[~0x3ce6 & 0x339]);
+        this.registerModelVariant(Registry.blockGlowstone, PlantVariant.rr.getMetadata(), StringTableQ.strings[0x1317 & ~0x7420]);
+        this.registerModelVariant(Registry.blockGlowstone, PlantVariant.ru.getMetadata(), StringTableQ.strings[0x79e & 0x431b]);
+        this.registerModelVariant(Registry.blockGlowstone, PlantVariant.rs.getMetadata(), StringTableQ.strings[0x2318 & ~0x30e0]);
+        this.registerModelVariant(Registry.blockGlowstone, PlantVariant.rp.getMetadata(), StringTableQ.strings[0x1337 & 0x4755]);
+        this.registerModelVariant(Registry.blockGlowstone, PlantVariant.rq.getMetadata(), StringTableQ.strings[0x1b16 & 0x756]);
+        this.registerModelVariant(Registry.blockQuartzOre, QuartzOreType.rX.getMetadata(), StringTableQ.strings[0x439b & 0x339f]);
+        this.registerModelVariant(Registry.blockQuartzOre, QuartzOreType.rY.getMetadata(), StringTableQ.strings[~0x7423 & 0x79c]);
+        this.registerModelVariant(Registry.blockQuartzOre, QuartzOreType.rW.getMetadata(), StringTableQ.strings[0xf9a & ~0x7c41]);
+        this.registerModelVariant(Registry.blockEndBricks, EndBricksType.sm.getMetadata(), StringTableQ.strings[0x43fc & ~0x788b]);
+        this.registerModelVariant(Registry.blockEndBricks, EndBricksType.sl.getMetadata(), StringTableQ.strings[0x3fb & 0x5373]);
+        this.registerModelVariant(Registry.blockEndBricks, EndBricksType.sn.getMetadata(), StringTableQ.strings[0x23ff & 0xb75]);
+        this.registerModelVariant(Registry.blockBeacon, BeaconType.oH.getMeta(), StringTableQ.strings[0x26d2 & 0x42f2]);
+        this.registerModelVariant(Registry.blockBeacon, BeaconType.oG.getMeta(), StringTableQ.strings[~0x7d30 & 0xacf]);
+        this.registerModelVariant(Registry.blockBeacon, BeaconType.oI.getMeta(), StringTableQ.strings[~0x740b & 0x12dc]);
+        this.registerModelVariant(Registry.blockBeacon, BeaconType.oK.getMeta(), StringTableQ.strings[0x12db & 0x42d9]);
+        this.registerModelVariant(Registry.blockBeacon, BeaconType.oN.getMeta(), StringTableQ.strings[~0x6d1d & 0x2fa]);
+        this.registerModelVariant(Registry.blockBeacon, BeaconType.oM.getMeta(), StringTableQ.strings[0x22df & ~0x7920]);
+        this.registerModelVariant(Registry.blockBeacon, BeaconType.oF.getMeta(), StringTableQ.strings[~0x1d30 & 0x1fcd]);
+        this.registerModelVariant(Registry.blockBeacon, BeaconType.oJ.getMeta(), StringTableQ.strings[~0x2521 & 0x22d6]);
+        this.registerModelVariant(Registry.blockBeacon, BeaconType.oL.getMeta(), StringTableQ.strings[~0x7823 & 0x2dc]);
+        this.registerModelVariant(Registry.blockCoalBlock, CoalBlockType.tN.getMetadata(), StringTableQ.strings[0x3aa & 0x5737]);
+        this.registerModelVariant(Registry.blockCoalBlock, CoalBlockType.tM.getMetadata(), StringTableQ.strings[0x2325 & ~0x7ccc]);
+        this.registerModelVariant(Registry.blockMelon, MelonType.tW.getMetadata(), StringTableQ.strings[0x432e & ~0x7c51]);
+        this.registerModelVariant(Registry.blockMelon, MelonType.tV.getMetadata(), StringTableQ.strings[0x573d & 0x36f]);
+        this.registerModelVariant(Registry.blockMelon, MelonType.tX.getMetadata(), StringTableQ.strings[0xb3f & 0x72f]);
+        this.registerModelVariant(Registry.blockRail, RailType.ta.getMetadata(), StringTableQ.strings[0x331 & 0xfb7]);
+        this.registerModelVariant(Registry.blockRail, RailType.sZ.getMetadata(), StringTableQ.strings[0x330 & ~0x5804]);
+        this.registerModelVariant(Registry.blockRail, RailType.tb.getMetadata(), StringTableQ.strings[~0x6c84 & 0x3b6]);
+        this.registerModelVariant(Registry.blockCobbleWall, PlantVariant.rt.getMetadata(), StringTableQ.strings[0x71f & ~0x64e0]);
+        this.registerModelVariant(Registry.blockCobbleWall, PlantVariant.rr.getMetadata(), StringTableQ.strings[0x33f & 0x571d]);
+        this.registerModelVariant(Registry.blockCobbleWall, PlantVariant.ru.getMetadata(), StringTableQ.strings[~0x7cdf & 0x2735]);
+        this.registerModelVariant(Registry.blockCobbleWall, PlantVariant.rs.getMetadata(), StringTableQ.strings[0x431e & 0x3de]);
+        this.registerModelVariant(Registry.blockCobbleWall, PlantVariant.rp.getMetadata(), StringTableQ.strings[0x177b & ~0x7ce4]);
+        this.registerModelVariant(Registry.blockCobbleWall, PlantVariant.rq.getMetadata(), StringTableQ.strings[0x475c & ~0x74c1]);
+        this.registerModelVariant(Registry.blockBirchDoor, 0, StringTableQ.strings[0xbef & 0x132b]);
+        this.registerModelVariant(Registry.blockBirchDoor, 1, StringTableQ.strings[~0x14d3 & 0x136e]);
+        this.registerModelVariant(Registry.blockColored, DyeColor.bmZ.getMetadata(), StringTableQ.strings[0x235f & 0xfce]);
+        this.registerModelVariant(Registry.blockColored, DyeColor.bmV.getMetadata(), StringTableQ.strings[0x23fa & 0x1353]);
+        this.registerModelVariant(Registry.blockColored, DyeColor.bmW.getMetadata(), StringTableQ.strings[0x351 & ~0x7802]);
+        this.registerModelVariant(Registry.blockColored, DyeColor.bmT.getMetadata(), StringTableQ.strings[0x2354 & 0x4b56]);
+        this.registerModelVariant(Registry.blockColored, DyeColor.bmR.getMetadata(), StringTableQ.strings[0x535e & 0x356]);
+        this.registerModelVariant(Registry.blockColored, DyeColor.bmX.getMetadata(), StringTableQ.strings[0x354 & 0xf70]);
+        this.registerModelVariant(Registry.blockColored, DyeColor.bmN.getMetadata(), StringTableQ.strings[0x3b5f & 0x435a]);
+        this.registerModelVariant(Registry.blockColored, DyeColor.bmP.getMetadata(), StringTableQ.strings[0x7d8 & ~0x1ca7]);
+        this.registerModelVariant(Registry.blockColored, DyeColor.bmM.getMetadata(), StringTableQ.strings[0x2bfb & 0x175b]);
+        this.registerModelVariant(Registry.blockColored, DyeColor.bmL.getMetadata(), StringTableQ.strings[0x435f & 0x37c]);
+        this.registerModelVariant(Registry.blockColored, DyeColor.bmQ.getMetadata(), StringTableQ.strings[0x757 & 0xbdf]);
+        this.registerModelVariant(Registry.blockColored, DyeColor.bmU.getMetadata(), StringTableQ.strings[~0x7c28 & 0x475b]);
+        this.registerModelVariant(Registry.blockColored, DyeColor.bmY.getMetadata(), StringTableQ.strings[0x134f & ~0x50b0]);
+        this.registerModelVariant(Registry.blockColored, DyeColor.bmS.getMetadata(), StringTableQ.strings[~0x42a & 0x355]);
+        this.registerModelVariant(Registry.blockColored, DyeColor.bmK.getMetadata(), StringTableQ.strings[0xb5f & 0x335d]);
+        this.registerModelVariant(Registry.blockColored, DyeColor.bmO.getMetadata(), StringTableQ.strings[0x475d & ~0x5406]);
+        this.registerModelVariant(Registry.itemCompass, DyeColor.bmZ.getMetadata(), StringTableQ.strings[0xfbe & 0x2386]);
+        this.registerModelVariant(Registry.itemCompass, DyeColor.bmV.getMetadata(), StringTableQ.strings[0x6faa & 0x3da]);
+        this.registerModelVariant(Registry.itemCompass, DyeColor.bmW.getMetadata(), StringTableQ.strings[0xf89 & 0x23cb]);
+        this.registerModelVariant(Registry.itemCompass, DyeColor.bmT.getMetadata(), StringTableQ.strings[~0x7862 & 0x3ac]);
+        this.registerModelVariant(Registry.itemCompass, DyeColor.bmR.getMetadata(), StringTableQ.strings[0x23ce & ~0x6c61]);
+        this.registerModelVariant(Registry.itemCompass, DyeColor.bmX.getMetadata(), StringTableQ.strings[0x13eb & ~0x3873]);
+        this.registerModelVariant(Registry.itemCompass, DyeColor.bmN.getMetadata(), StringTableQ.strings[0x7f2 & 0x39e]);
+        this.registerModelVariant(Registry.itemCompass, DyeColor.bmP.getMetadata(), StringTableQ.strings[~0x5c47 & 0x793]);
+        this.registerModelVariant(Registry.itemCompass, DyeColor.bmM.getMetadata(), StringTableQ.strings[0x6b97 & 0x1793]);
+        this.registerModelVariant(Registry.itemCompass, DyeColor.bmL.getMetadata(), StringTableQ.strings[0x796 & 0x2bb4]);
+        this.registerModelVariant(Registry.itemCompass, DyeColor.bmQ.getMetadata(), StringTableQ.strings[0x13cf & 0x2f8f]);
+        this.registerModelVariant(Registry.itemCompass, DyeColor.bmU.getMetadata(), StringTableQ.strings[0x139b & 0x38b]);
+        this.registerModelVariant(Registry.itemCompass, DyeColor.bmY.getMetadata(), StringTableQ.strings[0x2787 & 0x387]);
+        this.registerModelVariant(Registry.itemCompass, DyeColor.bmS.getMetadata(), StringTableQ.strings[~0x7c72 & 0x678f]);
+        this.registerModelVariant(Registry.itemCompass, DyeColor.bmK.getMetadata(), StringTableQ.strings[0x395 & 0x3bd]);
+        this.registerModelVariant(Registry.itemCompass, DyeColor.bmO.getMetadata(), StringTableQ.strings[0x6791 & 0x39d]);
+        this.registerModelVariant(Registry.blockBed, DyeColor.bmZ.getMetadata(), StringTableQ.strings[0x2376 & ~0x7089]);
+        this.registerModelVariant(Registry.blockBed, DyeColor.bmV.getMetadata(), StringTableQ.strings[0x37a & 0x77f]);
+        this.registerModelVariant(Registry.blockBed, DyeColor.bmW.getMetadata(), StringTableQ.strings[0xb79 & 0x277d]);
+        this.registerModelVariant(Registry.blockBed, DyeColor.bmT.getMetadata(), StringTableQ.strings[0x13fd & ~0x3883]);
+        this.registerModelVariant(Registry.blockBed, DyeColor.bmR.getMetadata(), StringTableQ.strings[0x137e & ~0x5481]);
+        this.registerModelVariant(Registry.blockBed, DyeColor.bmX.getMetadata(), StringTableQ.strings[0x27f8 & 0xb78]);
+        this.registerModelVariant(Registry.blockBed, DyeColor.bmN.getMetadata(), StringTableQ.strings[0x7c6 & 0xb82]);
+        this.registerModelVariant(Registry.blockBed, DyeColor.bmP.getMetadata(), StringTableQ.strings[0x2381 & ~0x780f]);
+        this.registerModelVariant(Registry.blockBed, DyeColor.bmM.getMetadata(), StringTableQ.strings[0x53e3 & ~0x787c]);
+        this.registerModelVariant(Registry.blockBed, DyeColor.bmL.getMetadata(), StringTableQ.strings[0x4f85 & 0x3ec]);
+        this.registerModelVariant(Registry.blockBed, DyeColor.bmQ.getMetadata(), StringTableQ.strings[0x477f & 0x237f]);
+        this.registerModelVariant(Registry.blockBed, DyeColor.bmU.getMetadata(), StringTableQ.strings[0x377b & 0x4b7b]);
+        this.registerModelVariant(Registry.blockBed, DyeColor.bmY.getMetadata(), StringTableQ.strings[~0x7c80 & 0x7777]);
+        this.registerModelVariant(Registry.blockBed, DyeColor.bmS.getMetadata(), StringTableQ.strings[0x3fd & 0x277d]);
+        this.registerModelVariant(Registry.blockBed, DyeColor.bmK.getMetadata(), StringTableQ.strings[~0x7812 & 0xb87]);
+        this.registerModelVariant(Registry.blockBed, DyeColor.bmO.getMetadata(), StringTableQ.strings[0x47f1 & ~0x7c70]);
+        this.registerModelVariant(Registry.blockChest, BlockVariant.vn.getMetadata(), StringTableQ.strings[0x2313 & ~0x288c]);
+        this.registerModelVariant(Registry.blockChest, BlockVariant.vo.getMetadata(), StringTableQ.strings[0xb15 & 0x475c]);
+        this.registerModelVariant(Registry.blockChest, BlockVariant.vl.getMetadata(), StringTableQ.strings[0x2311 & 0xbf3]);
+        this.registerModelVariant(Registry.blockChest, BlockVariant.vm.getMetadata(), StringTableQ.strings[0x4b7a & 0x2396]);
+        this.registerModelVariant(Registry.blockChest, BlockVariant.vj.getMetadata(), StringTableQ.strings[~0x7cb0 & 0x230f]);
+        this.registerModelVariant(Registry.blockChest, BlockVariant.vk.getMetadata(), StringTableQ.strings[0x6335 & ~0x6caf]);
+        this.registerModelVariant(Registry.blockChest, BlockVariant.vi.getMetadata(), StringTableQ.strings[0x334e & 0xb2e]);
+        this.registerModelVariant(Registry.blockDiamondBlock, DiamondBlockType.vC.getMetadata(), StringTableQ.strings[0x3f6 & ~0x6098]);
+        this.registerModelVariant(Registry.blockDiamondBlock, DiamondBlockType.vA.getMetadata(), StringTableQ.strings[0x364 & 0x3f4]);
+        this.registerModelVariant(Registry.blockDiamondBlock, DiamondBlockType.vD.getMetadata(), StringTableQ.strings[0xbf7 & ~0x7c90]);
+        this.registerModelVariant(Registry.blockDiamondBlock, DiamondBlockType.vB.getMetadata(), StringTableQ.strings[0x3e5 & 0x7375]);
+        this.registerModelVariant(Registry.itemSign, SignType.vP.getMetadata(), StringTableQ.strings[0x2b49 & 0x35b]);
+        this.registerModelVariant(Registry.itemSign, SignType.vO.getMetadata(), StringTableQ.strings[~0x5cb6 & 0x37c]);
+        this.registerModelVariant(Registry.itemSign, SignType.vN.getMetadata(), StringTable3.strings[~0x2e35 & 0x2bce]);
+        this.registerModelVariant(Registry.itemSign, SignType.vR.getMetadata(), StringTableQ.strings[~0x78b4 & 0x36f]);
+        this.registerModelVariant(Registry.itemSign, SignType.vS.getMetadata(), StringTableQ.strings[~0x5cb3 & 0x4f4c]);
+        this.registerModelVariant(Registry.itemSign, SignType.vM.getMetadata(), StringTableQ.strings[0x4747 & 0x2b5f]);
+        this.registerModelVariant(Registry.itemSign, SignType.vQ.getMetadata(), StringTableQ.strings[0x36a & 0x3ca]);
+        this.registerModelVariant(Registry.itemSign, SignType.vL.getMetadata(), StringTableQ.strings[0x347 & 0x1356]);
+        this.registerModelVariant(Registry.blockEmeraldOre, EmeraldOreType.wb.getMetadata(), StringTableQ.strings[0x34d & ~0x7882]);
+        this.registerModelVariant(Registry.blockEndPortal, Formatting.wj.getMeta(), StringTableQ.strings[0x7333 & ~0x78cc]);
+        this.registerModelVariant(Registry.blockEndPortal, Formatting.wl.getMeta(), StringTableQ.strings[0x1375 & 0x43bd]);
+        this.registerModelVariant(Registry.blockEndPortal, Formatting.wk.getMeta(), StringTableQ.strings[0xbbe & 0x5734]);
+        this.registerModelVariant(Registry.itemCarrot, PlantVariant.rt.getMetadata(), StringTableQ.strings[0x4f6c & ~0x7c80]);
+        this.registerModelVariant(Registry.itemCarrot, PlantVariant.rr.getMetadata(), StringTableQ.strings[~0x6c15 & 0x36a]);
+        this.registerModelVariant(Registry.itemCarrot, PlantVariant.ru.getMetadata(), StringTableQ.strings[0x37d & 0x73ed]);
+        this.registerModelVariant(Registry.itemCarrot, PlantVariant.rs.getMetadata(), StringTableQ.strings[0x236b & 0x36f]);
+        this.registerModelVariant(Registry.itemCarrot, PlantVariant.rp.getMetadata(), StringTableQ.strings[0x4368 & 0x23fc]);
+        this.registerModelVariant(Registry.itemCarrot, PlantVariant.rq.getMetadata(), StringTableQ.strings[0x1379 & 0x23eb]);
+        this.registerModelVariant(Registry.blockDoubleSlab, DyeColor.bmZ.getMetadata(), StringTableQ.strings[~0x3cc0 & 0x1fb6]);
+        this.registerModelVariant(Registry.blockDoubleSlab, DyeColor.bmV.getMetadata(), StringTableQ.strings[0x273e & 0x437a]);
+        this.registerModelVariant(Registry.blockDoubleSlab, DyeColor.bmW.getMetadata(), StringTableQ.strings[0x533d & 0xbb9]);
+        this.registerModelVariant(Registry.blockDoubleSlab, DyeColor.bmT.getMetadata(), StringTableQ.strings[0x173c & 0x437d]);
+        this.registerModelVariant(Registry.blockDoubleSlab, DyeColor.bmR.getMetadata(), StringTableQ.strings[~0x7cc1 & 0x3ff]);
+        this.registerModelVariant(Registry.blockDoubleSlab, DyeColor.bmX.getMetadata(), StringTableQ.strings[~0x6cc6 & 0x338]);
+        this.registerModelVariant(Registry.blockDoubleSlab, DyeColor.bmN.getMetadata(), StringTableQ.strings[0x4fd2 & ~0x7cb8]);
+        this.registerModelVariant(Registry.blockDoubleSlab, DyeColor.bmP.getMetadata(), StringTableQ.strings[0x2345 & ~0x741f]);
+        this.registerModelVariant(Registry.blockDoubleSlab, DyeColor.bmM.getMetadata(), StringTableQ.strings[0xb43 & 0x4347]);
+        this.registerModelVariant(Registry.blockDoubleSlab, DyeColor.bmL.getMetadata(), StringTableQ.strings[0x37c & ~0x6c39]);
+        this.registerModelVariant(Registry.blockDoubleSlab, DyeColor.bmQ.getMetadata(), StringTableQ.strings[~0x78c0 & 0xb7f]);
+        this.registerModelVariant(Registry.blockDoubleSlab, DyeColor.bmU.getMetadata(), StringTableQ.strings[0x37b & 0x1f3b]);
+        this.registerModelVariant(Registry.blockDoubleSlab, DyeColor.bmY.getMetadata(), StringTableQ.strings[~0x3c08 & 0xb3f]);
+        this.registerModelVariant(Registry.blockDoubleSlab, DyeColor.bmS.getMetadata(), StringTableQ.strings[0x23ff & ~0x3cc2]);
+        this.registerModelVariant(Registry.blockDoubleSlab, DyeColor.bmK.getMetadata(), StringTableQ.strings[0xbc5 & 0x345]);
+        this.registerModelVariant(Registry.blockDoubleSlab, DyeColor.bmO.getMetadata(), StringTableQ.strings[0x1353 & 0x23e9]);
+        this.registerModel(Registry.blockFenceGate, DialogMessages.strings[0x19fb & 0x1de]);
+        this.registerModel(Registry.blockDriedKelp, DialogMessages.strings[~0x2e26 & 0x9f5]);
+        this.registerModel(Registry.itemBanner2, DialogMessages.strings[~0x7009 & 0x41be]);
+        this.registerModel(Registry.blockRedstoneWire, DialogMessages.strings[~0x7f0d & 0x1f7]);
+        this.registerModel(Registry.blockTrapdoor, DialogMessages.strings[~0x760f & 0x15b6]);
+        this.registerModel(Registry.blockNetherWartBlock, DialogMessages.strings[0x72c & ~0x3ed7]);
+        this.registerModel(Registry.blockStonePlate, DialogMessages.strings[0x536e & ~0x5ec8]);
+        this.registerModel(Registry.blockStonePlate, DialogMessages.strings[0x527 & 0x416e]);
+        this.registerModel(Registry.blockWoodenDoubleSlab, DialogMessages.strings[0x15ca & ~0x5e7b]);
+        this.registerModel(Registry.itemFishing, DialogMessages.strings[0x5d9d & 0x11f]);
+        this.registerModel(Registry.blockLog, DialogMessages.strings[0x15b & 0x9fa]);
+        this.registerModel(Registry.blockKelp, DialogMessages.strings[~0x3ea4 & 0x75f]);
+        this.registerModel(Registry.blockNetherFence, DialogMessages.strings[~0x5e11 & 0x3fa]);
+        this.registerModel(Registry.blockPurpurPillar, DialogMessages.strings[0xfc & 0x40fe]);
+        this.registerModel(Registry.blockAnvil, DialogMessages.strings[~0x6d11 & 0x68fe]);
+        this.registerModel(Registry.blockIce, DialogMessages.strings[0x539 & 0x217b]);
+        this.registerModel(Registry.blockBeetroot, DialogMessages.strings[0x53dd & 0x5dc]);
+        this.registerModel(Registry.blockRedNetherBrick, DialogMessages.strings[0x41dc & 0x1ea]);
+        this.registerModel(Registry.blockSoulSand, StringTableQ.strings[~0x3cc4 & 0x7b3]);
+        this.registerModel(Registry.blockGoldPlate, DialogMessages.strings[0x19f & 0x12b]);
+        this.registerModel(Registry.blockTubeCoral, DialogMessages.strings[0x4537 & 0x2937]);
+        this.registerModel(Registry.blockBarrel, DialogMessages.strings[0x535 & 0x5935]);
+        this.registerModel(Registry.blockSand, DialogMessages.strings[0x1584 & 0x493e]);
+        this.registerModel(Registry.blockWheat, DialogMessages.strings[~0x7e2c & 0x43d3]);
+        this.registerModel(Registry.blockSeaLantern, DialogMessages.strings[~0x5853 & 0x41bc]);
+        this.registerModel(Registry.blockEndGateway, DialogMessages.strings[0x1a4 & 0x3ad]);
+        this.registerModel(Registry.blockTripwire, DialogMessages.strings[0x21ff & 0x198f]);
+        this.registerModel(Registry.blockGoldBlock, DialogMessages.strings[~0x6e2a & 0x49bd]);
+        this.registerModel(Registry.blockSpruceStairs, DialogMessages.strings[0x2797 & 0x197]);
+        this.registerModel(Registry.blockSpruceFence, StringTableQ.strings[~0x7c26 & 0xbdb]);
+        this.registerModel(Registry.blockChorusPlant, DialogMessages.strings[0x293 & ~0x5ddc]);
+        this.registerModel(Registry.blockPackedIce, DialogMessages.strings[0x2a05 & ~0x7c58]);
+        this.registerModel(Registry.blockCoralFan, DialogMessages.strings[0x2a7 & 0x1347]);
+        this.registerModel(Registry.blockStickyPiston, DialogMessages.strings[0x134f & 0x6209]);
+        this.registerModel(Registry.blockPotato, DialogMessages.strings[0x5e8b & ~0x5db4]);
+        this.registerModel(Registry.blockScaffolding, StringTableQ.strings[0x3dc & ~0x5c06]);
+        this.registerModel(Registry.blockDarkOakDoor, DialogMessages.strings[~0x7e06 & 0x9f9]);
+        this.registerModel(Registry.blockLapis, DialogMessages.strings[0x9ff & 0x7fb]);
+        this.registerModel(Registry.blockSpruceDoor, DialogMessages.strings[0x3fd & ~0x7a02]);
+        this.registerModel(Registry.blockLever, DialogMessages.strings[0x21ff & 0x5ff]);
+        this.registerModel(Registry.blockMonsterEgg, DialogMessages.strings[0x2241 & 0x4617]);
+        this.registerModel(Registry.blockLilyPad, DialogMessages.strings[~0x4e41 & 0x13e]);
+        this.registerModel(Registry.blockCarpet, StringTableQ.strings[~0x7741 & 0x41be]);
+        this.registerModel(Registry.blockCocoa, DialogMessages.strings[0x57e & 0xb77]);
+        this.registerModel(Registry.blockMagma, DialogMessages.strings[0x5165 & 0x966]);
+        this.registerModel(Registry.blockCobble, DialogMessages.strings[0x294b & 0x1109]);
+        this.registerModel(Registry.blockQuartzBlock, DialogMessages.strings[0x295f & ~0x7ce0]);
+        this.registerModel(Registry.blockShulkerBox, DialogMessages.strings[0x36f8 & ~0x7706]);
+        this.registerModel(Registry.blockCarrot, DialogMessages.strings[0x60ed & 0xeff]);
+        this.registerModel(Registry.blockMycelium, DialogMessages.strings[~0x7d08 & 0x1ff]);
+        this.registerModel(Registry.blockBlastFurnace, DialogMessages.strings[0x51e8 & ~0x7613]);
+        this.registerModel(Registry.blockHayBale, DialogMessages.strings[~0x7c1b & 0x21ec]);
+        this.registerModel(Registry.blockOakStairs, DialogMessages.strings[0x33c3 & 0x41ef]);
+        this.registerModel(Registry.blockJukebox, DialogMessages.strings[0x11ed & 0x41cf]);
+        this.registerModel(Registry.blockStoneButton, DialogMessages.strings[0x2179 & ~0x68a0]);
+        this.registerModel(Registry.blockEndStone, DialogMessages.strings[~0x660a & 0x2174]);
+        this.registerModel(Registry.blockSlime, DialogMessages.strings[0x1121 & 0x2123]);
+        this.registerModel(Registry.blockBoneBlock, DialogMessages.strings[0x1fe & 0x42fa]);
+        this.registerModel(Registry.blockSapling, DialogMessages.strings[~0x721f & 0x1e1]);
+        this.registerModel(Registry.blockDispenser, DialogMessages.strings[0xd5d & ~0x4ca2]);
+        this.registerModel(Registry.blockDirt, DialogMessages.strings[~0x2245 & 0x1b2]);
+        this.registerModel(Registry.blockDarkOakFence, DialogMessages.strings[0x1145 & 0x7c6]);
+        this.registerModel(Registry.blockObserver, DialogMessages.strings[~0x5ccd & 0x106]);
+        this.registerModel(Registry.blockStandingBanner, DialogMessages.strings[0x101 & 0x2580]);
+        this.registerModel(Registry.blockJungleDoor, DialogMessages.strings[0x1159 & 0x214d]);
+        this.registerModel(Registry.blockAcaciaDoor, DialogMessages.strings[~0x5402 & 0x1c1]);
+        this.registerModel(Registry.blockRedSandstone, DialogMessages.strings[0x566 & 0x2b66]);
+        this.registerModel(Registry.blockJungleFence, DialogMessages.strings[0x1f79 & 0x17d]);
+        this.registerModel(Registry.blockCake, DialogMessages.strings[~0x7ad2 & 0x1179]);
+        this.registerModel(Registry.blockNetherStairs, DialogMessages.strings[0x4585 & 0x184]);
+        this.registerModel(Registry.blockBrownMushroom, DialogMessages.strings[0x5160 & 0x96c]);
+        this.registerModel(Registry.blockStone, DialogMessages.strings[~0x7c27 & 0x2189]);
+        this.registerModel(Registry.blockBookshelf, DialogMessages.strings[0xdfd & 0x1389]);
+        this.registerModel(Registry.blockMossyCobble, DialogMessages.strings[0x478b & ~0x5e24]);
+        this.registerModel(Registry.blockSlab, DialogMessages.strings[0x6596 & 0x110e]);
+        this.registerModel(Registry.blockSnow, DialogMessages.strings[0x534 & 0x1b8]);
+        this.registerModel(Registry.blockFarmland, DialogMessages.strings[0x12b & 0x1ab]);
+        this.registerModel(Registry.blockDeadBush, DialogMessages.strings[0x5fd & 0x3ec]);
+        this.registerModel(Registry.itemBucket, DialogMessages.strings[~0x4e6c & 0x156]);
+        this.registerModel(Registry.blockGlass, DialogMessages.strings[0x1df & 0x275f]);
+        this.registerModel(Registry.blockStoneBrickStairs, DialogMessages.strings[~0x7e10 & 0x51cb]);
+        this.registerModel(Registry.blockDiamondOre, DialogMessages.strings[0x45cf & 0x13cf]);
+        this.registerModel(Registry.blockSandstone, DialogMessages.strings[0x61c5 & ~0x6e8a]);
+        this.registerModel(Registry.blockBirchStairs, DialogMessages.strings[0x47cb & 0x1d9]);
+        this.registerModel(Registry.blockSandstoneStairs, DialogMessages.strings[0x61fb & 0xb9b]);
+        this.registerModel(Registry.blockNetherrack, DialogMessages.strings[0x172 & 0x1d9]);
+        this.registerModel(Registry.blockCactus, DialogMessages.strings[0x175 & ~0x1e22]);
+        this.registerModel(Registry.itemElytra, DialogMessages.strings[0x51f & 0x35e]);
+        this.registerModel(Registry.blockLadder, DialogMessages.strings[0x35a2 & ~0x3e55]);
+        this.registerModel(Registry.blockWhiteGlazedTerracotta, DialogMessages.strings[0x11fc & 0x5f6]);
+        this.registerModel(Registry.blockDetectorRail, DialogMessages.strings[0x59ea & 0x3e2]);
+        this.registerModel(Registry.blockTripwireHook, DialogMessages.strings[0x53de & ~0x7e20]);
+        this.registerModel(Registry.blockClay, StringTableQ.strings[0x38b7 & 0x2b3]);
+        this.registerModel(Registry.blockBubbleColumn, DialogMessages.strings[0x4158 & ~0x7a86]);
+        this.registerModel(Registry.blockPortal, DialogMessages.strings[0x23e6 & 0x116b]);
+        this.registerModel(Registry.blockBirchFence, DialogMessages.strings[0x61be & 0x7ae]);
+        this.registerModel(Registry.blockEndPortalFrame, DialogMessages.strings[~0x3872 & 0x210d]);
+        this.registerModel(Registry.blockPurpur, DialogMessages.strings[~0x7c7d & 0x19a2]);
+        this.registerModel(Registry.blockCoralBlock, DialogMessages.strings[0x415e & 0x156]);
+        this.registerModel(Registry.blockTurtleEgg, DialogMessages.strings[0xb6a & ~0x7a35]);
+        this.registerModel(Registry.blockHayBlock, DialogMessages.strings[0x547 & ~0x3e19]);
+        this.registerModel(Registry.blockTorch2, DialogMessages.strings[0x927 & ~0x5e98]);
+        this.registerModel(Registry.blockWhiteTerracotta, DialogMessages.strings[~0x4ed3 & 0xf3c]);
+        this.registerModel(Registry.blockTorch, DialogMessages.strings[~0x7e91 & 0x49fe]);
+        this.registerModel(Registry.blockDaylightSensor, DialogMessages.strings[0x31a8 & ~0x3841]);
+        this.registerModel(Registry.blockCobweb, DialogMessages.strings[0xd7d & 0x617d]);
+        this.registerModel(Registry.blockTnt, DialogMessages.strings[~0x7a59 & 0x1c7]);
+        this.registerModel(Registry.blockDoublePlant, DialogMessages.strings[0x4bdf & ~0x7ed0]);
+        this.registerModel(Registry.blockLapisOre, DialogMessages.strings[0x59bc & 0x21bd]);
+        this.registerModel(Registry.blockEnchantingTable, DialogMessages.strings[0x3b6e & ~0x7eb1]);
+        this.registerModelVariant(Registry.blockActivatorRail, BeaconType.oE.getMeta(), StringTableQ.strings[0x26df & 0xbcb]);
+        this.registerModel(Registry.blockCauldron, DialogMessages.strings[~0x7a88 & 0x2132]);
+        this.registerModel(Registry.blockAcaciaFence, DialogMessages.strings[0x41bf & 0x2fff]);
+        this.registerModel(Registry.blockRepeater, DialogMessages.strings[0x49ae & 0x11b6]);
+        this.registerResource(Items.bjX, StringTable3.strings[0x49eb & 0x11cb]);
+        this.registerResource(Items.bjH, StringTable3.strings[~0x3c33 & 0x11cc]);
+        this.registerResource(Items.biw, StringTable3.strings[0x1cd & 0x7cf]);
+        this.registerResource(Items.bjT, StringTable3.strings[0x41ce & 0x9ee]);
+        this.registerResource(Items.bhi, StringTable3.strings[0x21ef & 0x45cf]);
+        this.registerResourceVariant(Items.bhM, 0, StringTableQ.strings[0x7fb & 0x43b3]);
+        this.registerResourceVariant(Items.bhM, 1, StringTableQ.strings[0x47b4 & ~0x6c49]);
+        this.registerResourceVariant(Items.bhM, 2, StringTableQ.strings[0x7f5 & 0x43b5]);
+        this.registerResourceVariant(Items.bhM, 3, StringTableQ.strings[0x3bf & 0x3fb6]);
+        this.registerResource(Items.bkF, StringTable3.strings[0x93f & ~0x2fc0]);
+        this.registerResourceVariant(Items.bjF, 0, StringTableQ.strings[~0x7448 & 0x33bf]);
+        this.registerResourceVariant(Items.bjF, 1, StringTableQ.strings[~0x3847 & 0x33ba]);
         this.registerResource(Items.bjf, DialogMessages.strings[0x2fe & 0x5376]);
-        this.registerResource(Items.bhX, SoundInfoStrings.strings[0x11f0 & ~0x522c]);
-        this.registerResource(Items.bkA, SoundInfoStrings.strings[0x1d9 & 0x59f3]);
-        this.registerResource(Items.bkD, SoundInfoStrings.strings[0x9f3 & 0x31d2]);
-        this.registerResource(Items.bjA, SoundInfoStrings.strings[0x1d3 & 0x33d7]);
-        this.registerResource(Items.bjL, SoundInfoStrings.strings[~0x7a2b & 0x49f4]);
-        this.registerResource(Items.bjO, SoundInfoStrings.strings[0x1dd & 0x41d7]);
-        this.registerResource(Items.bjb, SoundInfoStrings.strings[~0x7609 & 0x11d6]);
-        this.registerResource(Items.bio, SoundInfoStrings.strings[0x3d7 & ~0x7e08]);
-        this.registerResource(Items.biI, SoundInfoStrings.strings[0x61dd & ~0x7e05]);
-        this.registerResource(Items.bhV, SoundInfoStrings.strings[0x1dd & 0x5f9]);
-        this.registerResource(Items.bjP, SoundInfoStrings.strings[0x13da & 0x41fb]);
-        this.registerResource(Items.biW, SoundInfoStrings.strings[~0x7e24 & 0x7df]);
-        this.registerResource(Items.bif, SoundInfoStrings.strings[0x57dc & 0x9dc]);
-        this.registerResource(Items.biG, SoundInfoStrings.strings[~0x5602 & 0x5dd]);
-        this.registerResource(Items.bhZ, SoundInfoStrings.strings[0x23de & ~0x6601]);
-        this.registerResource(Items.bis, SoundInfoStrings.strings[0x9df & 0x21df]);
-        this.registerResource(Items.bhD, SoundInfoStrings.strings[0x1be0 & ~0x3a1c]);
-        this.registerResource(Items.bjS, SoundInfoStrings.strings[0x29ed & ~0x781e]);
-        this.registerResource(Items.biJ, SoundInfoStrings.strings[0x11e2 & ~0x7a19]);
-        this.registerResource(Items.bit, SoundInfoStrings.strings[0x5e3 & 0x1e3]);
-        this.registerResource(Items.bjV, SoundInfoStrings.strings[0x1e4 & 0x3f6]);
-        this.registerResource(Items.bjY, SoundInfoStrings.strings[~0x6c0a & 0x5e7]);
-        this.registerResource(Items.bhY, SoundInfoStrings.strings[~0x7e09 & 0x21ee]);
-        this.registerResource(Items.bip, SoundInfoStrings.strings[0x1ef & 0x33f7]);
-        this.registerResource(Items.bkz, SoundInfoStrings.strings[~0x2807 & 0x29ed]);
-        this.registerResource(Items.biQ, SoundInfoStrings.strings[~0x7e04 & 0x51ed]);
-        this.registerResource(Items.biS, SoundInfoStrings.strings[~0x5a11 & 0x1ea]);
-        this.registerResource(Items.bhk, SoundInfoStrings.strings[0x31eb & 0x3fb]);
-        this.registerResource(Items.biq, SoundInfoStrings.strings[~0x7613 & 0x13ec]);
-        this.registerResource(Items.bkG, SoundInfoStrings.strings[0x13ef & ~0x7e12]);
-        this.registerResource(Items.bjy, SoundInfoStrings.strings[0x51ee & 0x23ef]);
+        this.registerResource(Items.bhX, StringTable3.strings[0x11f0 & ~0x522c]);
+        this.registerResource(Items.bkA, StringTable3.strings[0x1d9 & 0x59f3]);
+        this.registerResource(Items.bkD, StringTable3.strings[0x9f3 & 0x31d2]);
+        this.registerResource(Items.bjA, StringTable3.strings[0x1d3 & 0x33d7]);
+        this.registerResource(Items.bjL, StringTable3.strings[~0x7a2b & 0x49f4]);
+        this.registerResource(Items.bjO, StringTable3.strings[0x1dd & 0x41d7]);
+        this.registerResource(Items.bjb, StringTable3.strings[~0x7609 & 0x11d6]);
+        this.registerResource(Items.bio, StringTable3.strings[0x3d7 & ~0x7e08]);
+        this.registerResource(Items.biI, StringTable3.strings[0x61dd & ~0x7e05]);
+        this.registerResource(Items.bhV, StringTable3.strings[0x1dd & 0x5f9]);
+        this.registerResource(Items.bjP, StringTable3.strings[0x13da & 0x41fb]);
+        this.registerResource(Items.biW, StringTable3.strings[~0x7e24 & 0x7df]);
+        this.registerResource(Items.bif, StringTable3.strings[0x57dc & 0x9dc]);
+        this.registerResource(Items.biG, StringTable3.strings[~0x5602 & 0x5dd]);
+        this.registerResource(Items.bhZ, StringTable3.strings[0x23de & ~0x6601]);
+        this.registerResource(Items.bis, StringTable3.strings[0x9df & 0x21df]);
+        this.registerResource(Items.bhD, StringTable3.strings[0x1be0 & ~0x3a1c]);
+        this.registerResource(Items.bjS, StringTable3.strings[0x29ed & ~0x781e]);
+        this.registerResource(Items.biJ, StringTable3.strings[0x11e2 & ~0x7a19]);
+        this.registerResource(Items.bit, StringTable3.strings[0x5e3 & 0x1e3]);
+        this.registerResource(Items.bjV, StringTable3.strings[0x1e4 & 0x3f6]);
+        this.registerResource(Items.bjY, StringTable3.strings[~0x6c0a & 0x5e7]);
+        this.registerResource(Items.bhY, StringTable3.strings[~0x7e09 & 0x21ee]);
+        this.registerResource(Items.bip, StringTable3.strings[0x1ef & 0x33f7]);
+        this.registerResource(Items.bkz, StringTable3.strings[~0x2807 & 0x29ed]);
+        this.registerResource(Items.biQ, StringTable3.strings[~0x7e04 & 0x51ed]);
+        this.registerResource(Items.biS, StringTable3.strings[~0x5a11 & 0x1ea]);
+        this.registerResource(Items.bhk, StringTable3.strings[0x31eb & 0x3fb]);
+        this.registerResource(Items.biq, StringTable3.strings[~0x7613 & 0x13ec]);
+        this.registerResource(Items.bkG, StringTable3.strings[0x13ef & ~0x7e12]);
+        this.registerResource(Items.bjy, StringTable3.strings[0x51ee & 0x23ef]);
         this.registerResource(Items.bhQ, DialogMessages.strings[~0x5e44 & 0x13b]);
-        this.registerResource(Items.biE, SoundInfoStrings.strings[~0x7600 & 0x1ef]);
-        this.registerResource(Items.bkc, SoundInfoStrings.strings[0x1fa & 0x17f0]);
-        this.registerResource(Items.bih, SoundInfoStrings.strings[0x3f3 & 0x45f1]);
-        this.registerResource(Items.bkB, SoundInfoStrings.strings[0x1f6 & ~0x7e0c]);
-        this.registerResource(Items.bhj, SoundInfoStrings.strings[0x5ff & 0x3f3]);
-        this.registerResource(Items.bhr, SoundInfoStrings.strings[0x3f4 & 0x39f5]);
-        this.registerResource(Items.bjW, SoundInfoStrings.strings[0x61f7 & ~0x7e0a]);
-        this.registerResource(Items.bhJ, SoundInfoStrings.strings[0x49fe & 0x23f7]);
-        this.registerResource(Items.bkh, SoundInfoStrings.strings[0x15f7 & 0x9f7]);
-        this.registerResource(Items.biT, SoundInfoStrings.strings[~0x205 & 0x1f8]);
-        this.registerResource(Items.bkJ, SoundInfoStrings.strings[0x1fd & ~0x7e06]);
-        this.registerResource(Items.bjc, SoundInfoStrings.strings[~0x6601 & 0x21fa]);
-        this.registerResource(Items.bjB, SoundInfoStrings.strings[0x1fb & 0x11fb]);
-        this.registerResource(Items.bkH, SoundInfoStrings.strings[~0x7a02 & 0x51fe]);
-        this.registerResource(Items.bjj, SoundInfoStrings.strings[~0x5e02 & 0xbfd]);
-        this.registerResource(Items.bhB, SoundInfoStrings.strings[0xdff & ~0x3c01]);
-        this.registerResource(Items.biy, SoundInfoStrings.strings[0xdff & ~0x6c00]);
-        this.registerResource(Items.bjQ, SoundInfoStrings.strings[~0x7def & 0x274c]);
-        this.registerResource(Items.bjw, SoundInfoStrings.strings[0x703 & 0x2a9]);
-        this.registerResource(Items.big, SoundInfoStrings.strings[0x1b12 & 0x46c2]);
-        this.registerResource(Items.bhA, SoundInfoStrings.strings[0x2207 & 0x613]);
-        this.registerResource(Items.bkE, SoundInfoStrings.strings[0x438c & 0x217]);
-        this.registerResource(Items.bkb, SoundInfoStrings.strings[0xa0d & 0x4657]);
-        this.registerResource(Items.biF, SoundInfoStrings.strings[0x4366 & 0x3a96]);
-        this.registerResource(Items.bhE, SoundInfoStrings.strings[0xe97 & 0x420f]);
-        this.registerResource(Items.bij, SoundInfoStrings.strings[~0x6463 & 0x208]);
+        this.registerResource(Items.biE, StringTable3.strings[~0x7600 & 0x1ef]);
+        this.registerResource(Items.bkc, StringTable3.strings[0x1fa & 0x17f0]);
+        this.registerResource(Items.bih, StringTable3.strings[0x3f3 & 0x45f1]);
+        this.registerResource(Items.bkB, StringTable3.strings[0x1f6 & ~0x7e0c]);
+        this.registerResource(Items.bhj, StringTable3.strings[0x5ff & 0x3f3]);
+        this.registerResource(Items.bhr, StringTable3.strings[0x3f4 & 0x39f5]);
+        this.registerResource(Items.bjW, StringTable3.strings[0x61f7 & ~0x7e0a]);
+        this.registerResource(Items.bhJ, StringTable3.strings[0x49fe & 0x23f7]);
+        this.registerResource(Items.bkh, StringTable3.strings[0x15f7 & 0x9f7]);
+        this.registerResource(Items.biT, StringTable3.strings[~0x205 & 0x1f8]);
+        this.registerResource(Items.bkJ, StringTable3.strings[0x1fd & ~0x7e06]);
+        this.registerResource(Items.bjc, StringTable3.strings[~0x6601 & 0x21fa]);
+        this.registerResource(Items.bjB, StringTable3.strings[0x1fb & 0x11fb]);
+        this.registerResource(Items.bkH, StringTable3.strings[~0x7a02 & 0x51fe]);
+        this.registerResource(Items.bjj, StringTable3.strings[~0x5e02 & 0xbfd]);
+        this.registerResource(Items.bhB, StringTable3.strings[0xdff & ~0x3c01]);
+        this.registerResource(Items.biy, StringTable3.strings[0xdff & ~0x6c00]);
+        this.registerResource(Items.bjQ, StringTable3.strings[~0x7def & 0x274c]);
+        this.registerResource(Items.bjw, StringTable3.strings[0x703 & 0x2a9]);
+        this.registerResource(Items.big, StringTable3.strings[0x1b12 & 0x46c2]);
+        this.registerResource(Items.bhA, StringTable3.strings[0x2207 & 0x613]);
+        this.registerResource(Items.bkE, StringTable3.strings[0x438c & 0x217]);
+        this.registerResource(Items.bkb, StringTable3.strings[0xa0d & 0x4657]);
+        this.registerResource(Items.biF, StringTable3.strings[0x4366 & 0x3a96]);
+        this.registerResource(Items.bhE, StringTable3.strings[0xe97 & 0x420f]);
+        this.registerResource(Items.bij, StringTable3.strings[~0x6463 & 0x208]);
         // This item has two models: metadata 0 from registerResource and metadata 1 here.
-        this.registerResourceVariant(Items.bij, 1, SoundInfoStrings.strings[~0x79b2 & 0x1b88]);
+        this.registerResourceVariant(Items.bij, 1, StringTable3.strings[~0x79b2 & 0x1b88]);
         this.registerResource(Items.biR, DialogMessages.strings[0x3c1 & 0x4555]);
-        this.registerResource(Items.bic, StringTable.strings[0x33da & ~0x7c25]);
+        this.registerResource(Items.bic, StringTableQ.strings[0x33da & ~0x7c25]);
         this.registerResource(Items.bix, DialogMessages.strings[0x222d & 0x561d]);
         this.registerResource(Items.biK, DialogMessages.strings[~0x5d30 & 0x5b3f]);
         this.registerResource(Items.bhU, DialogMessages.strings[0x251 & 0x4211]);
         this.registerResource(Items.bkm, DialogMessages.strings[0x223f & 0x4753]);
         this.registerResource(Items.bii, DialogMessages.strings[~0x75ea & 0x121d]);
-        this.registerResource(Items.bik, SoundInfoStrings.strings[0x64b & 0x6329]);
-        this.registerResource(Items.bjR, SoundInfoStrings.strings[0x26a & ~0x6071]);
-        this.registerResource(Items.bjJ, SoundInfoStrings.strings[~0x3cf4 & 0xaab]);
-        this.registerResource(Items.bhu, SoundInfoStrings.strings[0x4a3e & ~0x7db3]);
-        this.registerResource(Items.bkd, SoundInfoStrings.strings[~0x61f2 & 0x30d]);
+        this.registerResource(Items.bik, StringTable3.strings[0x64b & 0x6329]);
+        this.registerResource(Items.bjR, StringTable3.strings[0x26a & ~0x6071]);
+        this.registerResource(Items.bjJ, StringTable3.strings[~0x3cf4 & 0xaab]);
+        this.registerResource(Items.bhu, StringTable3.strings[0x4a3e & ~0x7db3]);
+        this.registerResource(Items.bkd, StringTable3.strings[~0x61f2 & 0x30d]);
         this.registerResource(Items.bkI, DialogMessages.strings[0x5cd & ~0x5eb3]);
         this.registerResource(Items.bjr, DialogMessages.strings[0x4627 & 0xa27]);
-        this.registerResource(Items.bhs, SoundInfoStrings.strings[0x4a1e & ~0x69f1]);
-        this.registerResource(Items.biM, SoundInfoStrings.strings[~0x7530 & 0x22f]);
+        this.registerResource(Items.bhs, StringTable3.strings[0x4a1e & ~0x69f1]);
+        this.registerResource(Items.biM, StringTable3.strings[~0x7530 & 0x22f]);
         this.registerResource(Items.bkn, DialogMessages.strings[0x2ef & ~0x6980]);
-        this.registerResource(Items.bkq, SoundInfoStrings.strings[0x1214 & 0x292]);
+        this.registerResource(Items.bkq, StringTable3.strings[0x1214 & 0x292]);
         this.registerResource(Items.bhn, DialogMessages.strings[0x4125 & ~0x7e90]);
-        this.registerResource(Items.bho, SoundInfoStrings.strings[0xa13 & 0x4311]);
+        this.registerResource(Items.bho, StringTable3.strings[0xa13 & 0x4311]);
         this.registerResource(Items.biN, DialogMessages.strings[~0x6c23 & 0x55e]);
-        this.registerResource(Items.biH, SoundInfoStrings.strings[0xb12 & ~0x7ded]);
-        this.registerResource(Items.bib, SoundInfoStrings.strings[~0x79a8 & 0x5213]);
-        this.registerResource(Items.bks, SoundInfoStrings.strings[0xa55 & 0x76b4]);
-        this.registerResource(Items.bjp, SoundInfoStrings.strings[0x67d & 0x2a17]);
-        this.registerResource(Items.bin, SoundInfoStrings.strings[0xa36 & 0x1296]);
-        this.registerResource(Items.biU, SoundInfoStrings.strings[0x4adf & ~0x6dc8]);
-        this.registerResource(Items.bim, StringTable.strings[~0x6f3e & 0x22d5]);
-        this.registerResource(Items.bjq, StringTable.strings[0x43bd & 0x13f9]);
-        this.registerResourceVariant(Items.bjq, 1, StringTable.strings[0x13fa & 0x43bb]);
-        this.registerResource(Items.bje, StringTable.strings[0x48c3 & ~0x6f29]);
-        this.registerResource(Items.bhO, SoundInfoStrings.strings[0x4258 & 0xa9c]);
-        this.registerResourceVariant(Items.bil, ItemMaterialType.bom.getMetadata(), StringTable.strings[0x3bf & 0x2fbb]);
-        this.registerResourceVariant(Items.bil, ItemMaterialType.bon.getMetadata(), StringTable.strings[~0x3443 & 0x13bc]);
-        this.registerResourceVariant(Items.bil, ItemMaterialType.boo.getMetadata(), StringTable.strings[0x2bbd & 0x13bf]);
-        this.registerResourceVariant(Items.bil, ItemMaterialType.bop.getMetadata(), StringTable.strings[0x27be & ~0x7401]);
-        this.registerResourceVariant(Items.bko, ItemMaterialType.bom.getMetadata(), StringTable.strings[~0x6c40 & 0x47ff]);
-        this.registerResourceVariant(Items.bko, ItemMaterialType.bon.getMetadata(), StringTable.strings[~0x7c31 & 0x13d0]);
+        this.registerResource(Items.biH, StringTable3.strings[0xb12 & ~0x7ded]);
+        this.registerResource(Items.bib, StringTable3.strings[~0x79a8 & 0x5213]);
+        this.registerResource(Items.bks, StringTable3.strings[0xa55 & 0x76b4]);
+        this.registerResource(Items.bjp, StringTable3.strings[0x67d & 0x2a17]);
+        this.registerResource(Items.bin, StringTable3.strings[0xa36 & 0x1296]);
+        this.registerResource(Items.biU, StringTable3.strings[0x4adf & ~0x6dc8]);
+        this.registerResource(Items.bim, StringTableQ.strings[~0x6f3e & 0x22d5]);
+        this.registerResource(Items.bjq, StringTableQ.strings[0x43bd & 0x13f9]);
+        this.registerResourceVariant(Items.bjq, 1, StringTableQ.strings[0x13fa & 0x43bb]);
+        this.registerResource(Items.bje, StringTableQ.strings[0x48c3 & ~0x6f29]);
+        this.registerResource(Items.bhO, StringTable3.strings[0x4258 & 0xa9c]);
+        this.registerResourceVariant(Items.bil, ItemMaterialType.bom.getMetadata(), StringTableQ.strings[0x3bf & 0x2fbb]);
+        this.registerResourceVariant(Items.bil, ItemMaterialType.bon.getMetadata(), StringTableQ.strings[~0x3443 & 0x13bc]);
+        this.registerResourceVariant(Items.bil, ItemMaterialType.boo.getMetadata(), StringTableQ.strings[0x2bbd & 0x13bf]);
+        this.registerResourceVariant(Items.bil, ItemMaterialType.bop.getMetadata(), StringTableQ.strings[0x27be & ~0x7401]);
+        this.registerResourceVariant(Items.bko, ItemMaterialType.bom.getMetadata(), StringTableQ.strings[~0x6c40 & 0x47ff]);
+        this.registerResourceVariant(Items.bko, ItemMaterialType.bon.getMetadata(), StringTableQ.strings[~0x7c31 & 0x13d0]);
         // Dye items register under getDyeDamage, while coloured blocks above use getMetadata. The
         // two numberings are not the same, so they must not be swapped.
-        this.registerResourceVariant(Items.bhG, DyeColor.bmZ.getDyeDamage(), StringTable.strings[0x1bc3 & ~0x7c2a]);
-        this.registerResourceVariant(Items.bhG, DyeColor.bmY.getDyeDamage(), StringTable.strings[0x23c2 & 0x1bc3]);
-        this.registerResourceVariant(Items.bhG, DyeColor.bmX.getDyeDamage(), StringTable.strings[0x7fe3 & 0x3d7]);
-        this.registerResourceVariant(Items.bhG, DyeColor.bmW.getDyeDamage(), StringTable.strings[~0x7c3b & 0x3bdc]);
-        this.registerResourceVariant(Items.bhG, DyeColor.bmV.getDyeDamage(), StringTable.strings[0x53d5 & 0x3e7]);
-        this.registerResourceVariant(Items.bhG, DyeColor.bmU.getDyeDamage(), StringTable.strings[~0x7c29 & 0x33ce]);
-        this.registerResourceVariant(Items.bhG, DyeColor.bmT.getDyeDamage(), StringTable.strings[0x63c7 & 0x3c7]);
-        this.registerResourceVariant(Items.bhG, DyeColor.bmS.getDyeDamage(), StringTable.strings[0x3ce & 0x17e9]);
-        this.registerResourceVariant(Items.bhG, DyeColor.bmR.getDyeDamage(), StringTable.strings[0x43c9 & 0x23cb]);
-        this.registerResourceVariant(Items.bhG, DyeColor.bmQ.getDyeDamage(), StringTable.strings[0x2bda & 0x7cb]);
-        this.registerResourceVariant(Items.bhG, DyeColor.bmP.getDyeDamage(), StringTable.strings[~0x7434 & 0x73cb]);
-        this.registerResourceVariant(Items.bhG, DyeColor.bmO.getDyeDamage(), StringTable.strings[~0x7430 & 0x3ec]);
-        this.registerResourceVariant(Items.bhG, DyeColor.bmN.getDyeDamage(), StringTable.strings[0x47cd & ~0x7432]);
-        this.registerResourceVariant(Items.bhG, DyeColor.bmM.getDyeDamage(), StringTable.strings[0x3cf & 0x3ce]);
-        this.registerResourceVariant(Items.bhG, DyeColor.bmL.getDyeDamage(), StringTable.strings[0x6fdf & 0x3cf]);
-        this.registerResourceVariant(Items.bhG, DyeColor.bmK.getDyeDamage(), StringTable.strings[0x47f2 & ~0x5c27]);
-        this.registerResource(Items.bjo, SoundInfoStrings.strings[0x6a9b & 0x161d]);
-        this.registerResource(Items.biY, SoundInfoStrings.strings[0x63a & 0x321e]);
+        this.registerResourceVariant(Items.bhG, DyeColor.bmZ.getDyeDamage(), StringTableQ.strings[0x1bc3 & ~0x7c2a]);
+        this.registerResourceVariant(Items.bhG, DyeColor.bmY.getDyeDamage(), StringTableQ.strings[0x23c2 & 0x1bc3]);
+        this.registerResourceVariant(Items.bhG, DyeColor.bmX.getDyeDamage(), StringTableQ.strings[0x7fe3 & 0x3d7]);
+        this.registerResourceVariant(Items.bhG, DyeColor.bmW.getDyeDamage(), StringTableQ.strings[~0x7c3b & 0x3bdc]);
+        this.registerResourceVariant(Items.bhG, DyeColor.bmV.getDyeDamage(), StringTableQ.strings[0x53d5 & 0x3e7]);
+        this.registerResourceVariant(Items.bhG, DyeColor.bmU.getDyeDamage(), StringTableQ.strings[~0x7c29 & 0x33ce]);
+        this.registerResourceVariant(Items.bhG, DyeColor.bmT.getDyeDamage(), StringTableQ.strings[0x63c7 & 0x3c7]);
+        this.registerResourceVariant(Items.bhG, DyeColor.bmS.getDyeDamage(), StringTableQ.strings[0x3ce & 0x17e9]);
+        this.registerResourceVariant(Items.bhG, DyeColor.bmR.getDyeDamage(), StringTableQ.strings[0x43c9 & 0x23cb]);
+        this.registerResourceVariant(Items.bhG, DyeColor.bmQ.getDyeDamage(), StringTableQ.strings[0x2bda & 0x7cb]);
+        this.registerResourceVariant(Items.bhG, DyeColor.bmP.getDyeDamage(), StringTableQ.strings[~0x7434 & 0x73cb]);
+        this.registerResourceVariant(Items.bhG, DyeColor.bmO.getDyeDamage(), StringTableQ.strings[~0x7430 & 0x3ec]);
+        this.registerResourceVariant(Items.bhG, DyeColor.bmN.getDyeDamage(), StringTableQ.strings[0x47cd & ~0x7432]);
+        this.registerResourceVariant(Items.bhG, DyeColor.bmM.getDyeDamage(), StringTableQ.strings[0x3cf & 0x3ce]);
+        this.registerResourceVariant(Items.bhG, DyeColor.bmL.getDyeDamage(), StringTableQ.strings[0x6fdf & 0x3cf]);
+        this.registerResourceVariant(Items.bhG, DyeColor.bmK.getDyeDamage(), StringTableQ.strings[0x47f2 & ~0x5c27]);
+        this.registerResource(Items.bjo, StringTable3.strings[0x6a9b & 0x161d]);
+        this.registerResource(Items.biY, StringTable3.strings[0x63a & 0x321e]);
         this.registerResource(Items.bjd, DialogMessages.strings[~0x1e97 & 0x36d]);
         this.registerResource(Items.bjE, DialogMessages.strings[0x4109 & ~0x58c5]);
-        this.registerResource(Items.bhS, SoundInfoStrings.strings[~0x5584 & 0x61f]);
-        this.registerResource(Items.bjt, SoundInfoStrings.strings[0x63c & ~0x75e0]);
-        this.registerResource(Items.bkf, SoundInfoStrings.strings[0x21f & 0x2ebd]);
+        this.registerResource(Items.bhS, StringTable3.strings[~0x5584 & 0x61f]);
+        this.registerResource(Items.bjt, StringTable3.strings[0x63c & ~0x75e0]);
+        this.registerResource(Items.bkf, StringTable3.strings[0x21f & 0x2ebd]);
         this.registerResource(Items.bhN, DialogMessages.strings[0x37a & 0x6178]);
-        this.registerResource(Items.bkt, SoundInfoStrings.strings[0x221e & 0xaff]);
-        this.registerResource(Items.bkk, SoundInfoStrings.strings[~0x5da0 & 0x429f]);
-        this.registerResource(Items.bkl, SoundInfoStrings.strings[~0x7ddf & 0x2a32]);
-        this.registerResource(Items.bkL, SoundInfoStrings.strings[0x1275 & ~0x7cd4]);
-        this.registerResource(Items.bku, SoundInfoStrings.strings[0x6a23 & 0x12a2]);
-        this.registerResource(Items.bid, SoundInfoStrings.strings[0x4a23 & 0x3ab]);
-        this.registerResource(Items.biz, SoundInfoStrings.strings[0x224 & ~0x6d92]);
-        this.registerResource(Items.bkC, SoundInfoStrings.strings[~0x3d9a & 0x33d]);
-        this.registerResource(Items.bki, SoundInfoStrings.strings[~0x7c99 & 0x46b6]);
-        this.registerResource(Items.bir, SoundInfoStrings.strings[0x337 & ~0x31d8]);
-        this.registerResource(Items.bjZ, SoundInfoStrings.strings[0x473c & 0x268]);
-        this.registerResource(Items.bhR, SoundInfoStrings.strings[0xf3b & ~0x3dd2]);
-        this.registerResource(Items.bhP, SoundInfoStrings.strings[0x72b & 0x7a2e]);
-        this.registerResource(Items.bhy, SoundInfoStrings.strings[0x36b & ~0x59d4]);
-        this.registerResource(Items.bhx, SoundInfoStrings.strings[~0x5dd3 & 0x27d]);
-        this.registerResource(Items.bhz, SoundInfoStrings.strings[~0x1992 & 0xa2f]);
-        this.registerResource(Items.bhC, SoundInfoStrings.strings[0x32e & 0x322e]);
-        this.registerResource(Items.bke, SoundInfoStrings.strings[~0x54d0 & 0x46af]);
+        this.registerResource(Items.bkt, StringTable3.strings[0x221e & 0xaff]);
+        this.registerResource(Items.bkk, StringTable3.strings[~0x5da0 & 0x429f]);
+        this.registerResource(Items.bkl, StringTable3.strings[~0x7ddf & 0x2a32]);
+        this.registerResource(Items.bkL, StringTable3.strings[0x1275 & ~0x7cd4]);
+        this.registerResource(Items.bku, StringTable3.strings[0x6a23 & 0x12a2]);
+        this.registerResource(Items.bid, StringTable3.strings[0x4a23 & 0x3ab]);
+        this.registerResource(Items.biz, StringTable3.strings[0x224 & ~0x6d92]);
+        this.registerResource(Items.bkC, StringTable3.strings[~0x3d9a & 0x33d]);
+        this.registerResource(Items.bki, StringTable3.strings[~0x7c99 & 0x46b6]);
+        this.registerResource(Items.bir, StringTable3.strings[0x337 & ~0x31d8]);
+        this.registerResource(Items.bjZ, StringTable3.strings[0x473c & 0x268]);
+        this.registerResource(Items.bhR, StringTable3.strings[0xf3b & ~0x3dd2]);
+        this.registerResource(Items.bhP, StringTable3.strings[0x72b & 0x7a2e]);
+        this.registerResource(Items.bhy, StringTable3.strings[0x36b & ~0x59d4]);
+        this.registerResource(Items.bhx, StringTable3.strings[~0x5dd3 & 0x27d]);
+        this.registerResource(Items.bhz, StringTable3.strings[~0x1992 & 0xa2f]);
+        this.registerResource(Items.bhC, StringTable3.strings[0x32e & 0x322e]);
+        this.registerResource(Items.bke, StringTable3.strings[~0x54d0 & 0x46af]);
         this.registerResource(Items.bhv, DialogMessages.strings[0x418f & ~0x6e52]);
         // These items pick a model per stack through a selector built with this renderer, instead
         // of a single fixed key.
         this.modelManager.registerItemMesh(Items.biP, new ConditionalTextureSelector(this));
-        this.registerResource(Items.bjM, SoundInfoStrings.strings[~0x150c & 0x1630]);
-        this.registerResource(Items.biL, SoundInfoStrings.strings[0x2b7 & 0x2639]);
-        this.registerResource(Items.bji, SoundInfoStrings.strings[~0x7ccc & 0x3672]);
-        this.registerResource(Items.bkv, SoundInfoStrings.strings[0x6673 & 0x233]);
-        this.registerResource(Items.bkr, SoundInfoStrings.strings[0x2734 & 0x23e]);
+        this.registerResource(Items.bjM, StringTable3.strings[~0x150c & 0x1630]);
+        this.registerResource(Items.biL, StringTable3.strings[0x2b7 & 0x2639]);
+        this.registerResource(Items.bji, StringTable3.strings[~0x7ccc & 0x3672]);
+        this.registerResource(Items.bkv, StringTable3.strings[0x6673 & 0x233]);
+        this.registerResource(Items.bkr, StringTable3.strings[0x2734 & 0x23e]);
         this.registerResource(Items.bhK, DialogMessages.strings[0x139f & ~0x324e]);
         this.registerResource(Items.bjl, DialogMessages.strings[0x4197 & ~0x4e6c]);
-        this.registerResource(Items.bhm, SoundInfoStrings.strings[0xe3f & 0x4235]);
-        this.registerResource(Items.bhl, SoundInfoStrings.strings[0x2376 & 0x5a3e]);
+        this.registerResource(Items.bhm, StringTable3.strings[0xe3f & 0x4235]);
+        this.registerResource(Items.bhl, StringTable3.strings[0x2376 & 0x5a3e]);
         this.modelManager.registerItemMesh(Items.bju, new StaticTextureSelector(this));
-        this.registerResource(Items.bjC, SoundInfoStrings.strings[0x2237 & 0x337]);
-        this.registerResource(Items.bhp, SoundInfoStrings.strings[~0x7dc6 & 0x233c]);
-        this.registerResource(Items.bhq, SoundInfoStrings.strings[0x2239 & 0x4e3d]);
-        this.registerResource(Items.bjn, SoundInfoStrings.strings[0xa7a & 0x163a]);
-        this.registerResource(Items.biD, StringTable.strings[0x56f9 & 0x2f8]);
+        this.registerResource(Items.bjC, StringTable3.strings[0x2237 & 0x337]);
+        this.registerResource(Items.bhp, StringTable3.strings[~0x7dc6 & 0x233c]);
+        this.registerResource(Items.bhq, StringTable3.strings[0x2239 & 0x4e3d]);
+        this.registerResource(Items.bjn, StringTable3.strings[0xa7a & 0x163a]);
+        this.registerResource(Items.biD, StringTableQ.strings[0x56f9 & 0x2f8]);
         this.registerResource(Items.bkp, DialogMessages.strings[0x7f8 & 0x1b9]);
-        this.registerResource(Items.bhw, SoundInfoStrings.strings[0x227b & 0x4abb]);
-        this.registerResource(Items.bjv, SoundInfoStrings.strings[0x423c & ~0x7d41]);
-        this.registerResource(Items.biX, SoundInfoStrings.strings[0x23f & 0x7b3d]);
-        this.registerResource(Items.biZ, SoundInfoStrings.strings[0x123e & 0x6efe]);
-        this.registerResource(Items.biC, StringTable.strings[0x46fa & 0x12fa]);
-        this.registerResource(Items.bht, SoundInfoStrings.strings[~0x3c80 & 0x223f]);
-        this.registerResourceVariant(Items.bjU, 0, StringTable.strings[0x3d3 & ~0x582c]);
-        this.registerResourceVariant(Items.bjU, 1, StringTable.strings[0x47d4 & 0x23fc]);
-        this.registerResourceVariant(Items.bjU, 2, StringTable.strings[0x3df & 0x7d5]);
-        this.registerResourceVariant(Items.bjU, 3, StringTable.strings[0x47fe & 0x3d6]);
-        this.registerResourceVariant(Items.bjU, 4, StringTable.strings[0x23df & ~0x6c28]);
-        this.registerResource(Items.bhH, SoundInfoStrings.strings[~0x2dbf & 0x363]);
-        this.registerResource(Items.bkg, SoundInfoStrings.strings[0x255 & ~0x59b6]);
-        this.registerResource(Items.biV, SoundInfoStrings.strings[0x4342 & 0x1ac3]);
-        this.registerResource(Items.bjD, SoundInfoStrings.strings[0x4247 & 0xa43]);
+        this.registerResource(Items.bhw, StringTable3.strings[0x227b & 0x4abb]);
+        this.registerResource(Items.bjv, StringTable3.strings[0x423c & ~0x7d41]);
+        this.registerResource(Items.biX, StringTable3.strings[0x23f & 0x7b3d]);
+        this.registerResource(Items.biZ, StringTable3.strings[0x123e & 0x6efe]);
+        this.registerResource(Items.biC, StringTableQ.strings[0x46fa & 0x12fa]);
+        this.registerResource(Items.bht, StringTable3.strings[~0x3c80 & 0x223f]);
+        this.registerResourceVariant(Items.bjU, 0, StringTableQ.strings[0x3d3 & ~0x582c]);
+        this.registerResourceVariant(Items.bjU, 1, StringTableQ.strings[0x47d4 & 0x23fc]);
+        this.registerResourceVariant(Items.bjU, 2, StringTableQ.strings[0x3df & 0x7d5]);
+        this.registerResourceVariant(Items.bjU, 3, StringTableQ.strings[0x47fe & 0x3d6]);
+        this.registerResourceVariant(Items.bjU, 4, StringTableQ.strings[0x23df & ~0x6c28]);
+        this.registerResource(Items.bhH, StringTable3.strings[~0x2dbf & 0x363]);
+        this.registerResource(Items.bkg, StringTable3.strings[0x255 & ~0x59b6]);
+        this.registerResource(Items.biV, StringTable3.strings[0x4342 & 0x1ac3]);
+        this.registerResource(Items.bjD, StringTable3.strings[0x4247 & 0xa43]);
         this.registerResource(Items.bkx, DialogMessages.strings[0x7ee & 0x1d6]);
-        this.registerResource(Items.bjh, SoundInfoStrings.strings[0x1a54 & 0x624c]);
-        this.registerResource(Items.bjN, SoundInfoStrings.strings[0x255 & ~0x48b2]);
-        this.registerResource(Items.biO, SoundInfoStrings.strings[0x24e & ~0x68b9]);
-        this.registerResource(Items.bkM, SoundInfoStrings.strings[0x1a5f & ~0x7c38]);
-        this.registerResource(Items.bhL, SoundInfoStrings.strings[~0x6d33 & 0x6258]);
-        this.registerResource(Items.biv, SoundInfoStrings.strings[0x43e9 & ~0x75a4]);
-        this.registerResource(Items.bjz, SoundInfoStrings.strings[0x464e & 0x126a]);
-        this.registerResource(Items.bia, SoundInfoStrings.strings[0x24b & ~0x4814]);
-        this.registerResource(Items.bhI, SoundInfoStrings.strings[0x234d & ~0x6133]);
-        this.registerResource(Items.bhT, SoundInfoStrings.strings[0x64d & 0x1b4d]);
+        this.registerResource(Items.bjh, StringTable3.strings[0x1a54 & 0x624c]);
+        this.registerResource(Items.bjN, StringTable3.strings[0x255 & ~0x48b2]);
+        this.registerResource(Items.biO, StringTable3.strings[0x24e & ~0x68b9]);
+        this.registerResource(Items.bkM, StringTable3.strings[0x1a5f & ~0x7c38]);
+        this.registerResource(Items.bhL, StringTable3.strings[~0x6d33 & 0x6258]);
+        this.registerResource(Items.biv, StringTable3.strings[0x43e9 & ~0x75a4]);
+        this.registerResource(Items.bjz, StringTable3.strings[0x464e & 0x126a]);
+        this.registerResource(Items.bia, StringTable3.strings[0x24b & ~0x4814]);
+        this.registerResource(Items.bhI, StringTable3.strings[0x234d & ~0x6133]);
+        this.registerResource(Items.bhT, StringTable3.strings[0x64d & 0x1b4d]);
         this.modelManager.registerItemMesh(Items.bkK, new DefaultTextureSelector(this));
-        this.registerResource(Items.bie, SoundInfoStrings.strings[0xbce & ~0x3da1]);
-        this.registerResource(Items.bjk, SoundInfoStrings.strings[0x67f & 0x12cf]);
-        this.registerResource(Items.bjx, SoundInfoStrings.strings[~0x3da4 & 0x1a70]);
-        this.registerResource(Items.bja, SoundInfoStrings.strings[0x1a51 & ~0x5d0a]);
-        this.registerResource(Items.bhF, SoundInfoStrings.strings[0x2256 & ~0x602c]);
-        this.registerResource(Items.bjg, SoundInfoStrings.strings[0x353 & 0x22f7]);
-        this.registerResource(Items.bkw, SoundInfoStrings.strings[0x35c & 0x6255]);
-        this.registerResource(Items.bkj, SoundInfoStrings.strings[0xad5 & 0x255]);
-        this.registerResource(Items.bka, SoundInfoStrings.strings[0x2256 & 0x52f6]);
-        this.registerResource(Items.biu, SoundInfoStrings.strings[0x277 & 0x3d7]);
-        this.registerResource(Items.bjs, SoundInfoStrings.strings[0x3659 & ~0x3d25]);
-        this.registerResource(Items.bjK, SoundInfoStrings.strings[0xadd & ~0x79a6]);
-        this.registerResource(Items.biA, SoundInfoStrings.strings[~0x7921 & 0x425b]);
-        this.registerResource(Items.bjG, SoundInfoStrings.strings[0x1a5b & 0x625b]);
+        this.registerResource(Items.bie, StringTable3.strings[0xbce & ~0x3da1]);
+        this.registerResource(Items.bjk, StringTable3.strings[0x67f & 0x12cf]);
+        this.registerResource(Items.bjx, StringTable3.strings[~0x3da4 & 0x1a70]);
+        this.registerResource(Items.bja, StringTable3.strings[0x1a51 & ~0x5d0a]);
+        this.registerResource(Items.bhF, StringTable3.strings[0x2256 & ~0x602c]);
+        this.registerResource(Items.bjg, StringTable3.strings[0x353 & 0x22f7]);
+        this.registerResource(Items.bkw, StringTable3.strings[0x35c & 0x6255]);
+        this.registerResource(Items.bkj, StringTable3.strings[0xad5 & 0x255]);
+        this.registerResource(Items.bka, StringTable3.strings[0x2256 & 0x52f6]);
+        this.registerResource(Items.biu, StringTable3.strings[0x277 & 0x3d7]);
+        this.registerResource(Items.bjs, StringTable3.strings[0x3659 & ~0x3d25]);
+        this.registerResource(Items.bjK, StringTable3.strings[0xadd & ~0x79a6]);
+        this.registerResource(Items.biA, StringTable3.strings[~0x7921 & 0x425b]);
+        this.registerResource(Items.bjG, StringTable3.strings[0x1a5b & 0x625b]);
         this.modelManager.registerItemMesh(Items.bhW, new SimpleTextureSelector(this));
         this.modelManager.registerItemMesh(Items.bjI, new PlainTextureSelector(this));
-        this.registerModel(Blocks.beN, DialogMessages.strings[~0x3e43 & 0x3b7]);
-        this.registerResource(Items.bky, SoundInfoStrings.strings[0x425d & ~0x6581]);
-        this.registerResource(Items.biB, SoundInfoStrings.strings[0x375d & ~0x7502]);
-        this.registerModel(Blocks.bfl, DialogMessages.strings[~0x3e00 & 0x1df]);
-        this.registerModel(Blocks.bez, DialogMessages.strings[0x1ee & ~0x54d1]);
-        this.registerResource(Items.bjm, SoundInfoStrings.strings[0x725f & 0x27e]);
-        this.registerModelVariant(Blocks.bgq, ExtraBlockType.pR.getMetadata(), DialogMessages.strings[~0x3e0d & 0x2573]);
-        this.registerModelVariant(Blocks.bdp, ExtraBlockType.pR.getMetadata(), DialogMessages.strings[0xf73 & 0x4173]);
-        this.registerModel(Blocks.bds, DialogMessages.strings[~0x1c46 & 0x9dd]);
+        this.registerModel(Registry.beN, DialogMessages.strings[~0x3e43 & 0x3b7]);
+        this.registerResource(Items.bky, StringTable3.strings[0x425d & ~0x6581]);
+        this.registerResource(Items.biB, StringTable3.strings[0x375d & ~0x7502]);
+        this.registerModel(Registry.bfl, DialogMessages.strings[~0x3e00 & 0x1df]);
+        this.registerModel(Registry.bez, DialogMessages.strings[0x1ee & ~0x54d1]);
+        this.registerResource(Items.bjm, StringTable3.strings[0x725f & 0x27e]);
+        this.registerModelVariant(Registry.bgq, ExtraBlockType.pR.getMetadata(), DialogMessages.strings[~0x3e0d & 0x2573]);
+        this.registerModelVariant(Registry.bdp, ExtraBlockType.pR.getMetadata(), DialogMessages.strings[0xf73 & 0x4173]);
+        this.registerModel(Registry.bds, DialogMessages.strings[~0x1c46 & 0x9dd]);
     }
 
     protected void registerModelVariant(final Block block, final int n, final String s) {
@@ -1057,6 +1057,6 @@ public class EntityCrashDetails implements ResourceListener {
     
     static {
         // The glint texture location is created once for the class and shared by every instance.
-        glintTexture = new ResourceLocation(SoundInfoStrings.strings[0xe7f & ~0x5da0]);
+        glintTexture = new ResourceLocation(StringTable3.strings[0xe7f & ~0x5da0]);
     }
 }

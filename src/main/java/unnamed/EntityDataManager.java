@@ -210,15 +210,15 @@ public class EntityDataManager
 
         if (integer == null)
         {
-            throw new IllegalArgumentException(StringTable.strings[0x2feb & 0x3ff] + value.getClass());
+            throw new IllegalArgumentException(DialogMessages.strings[0x2feb & 0x3ff] + value.getClass());
         }
         else if (key > 31)
         {
-            throw new IllegalArgumentException(StringTable.strings[~0x7c13 & 0x23ee] + key + StringTable.strings[0x7ed & 0x63ed] + 31 + MessageTable.strings[0x42f8 & ~0x7ea4]);
+            throw new IllegalArgumentException(DialogMessages.strings[~0x7c13 & 0x23ee] + key + DialogMessages.strings[0x7ed & 0x63ed] + 31 + MessageTable.strings[0x42f8 & ~0x7ea4]);
         }
         else if (this.values.containsKey(Integer.valueOf(key)))
         {
-            throw new IllegalArgumentException(StringTable.strings[0x4bef & 0x13ee] + key + StringTable.strings[0x387 & 0x23a6]);
+            throw new IllegalArgumentException(DialogMessages.strings[0x4bef & 0x13ee] + key + DialogMessages.strings[0x387 & 0x23a6]);
         }
         else
         {
@@ -296,10 +296,10 @@ public class EntityDataManager
         }
         catch (Throwable throwable)
         {
-            CrashReport crashreport = CrashReport.wrap(throwable, StringTable.strings[0x13ef & 0x3ff]);
-            CrashReportCategory crashreportcategory = crashreport.addCategory(StringTable.strings[~0x5c0a & 0x47f0]);
-            crashreportcategory.addCrashSection(StringTable.strings[0x5ff5 & ~0x5c0e], Integer.valueOf(key));
-            throw new ReportedException(crashreport);
+            CrashReport crashreport = CrashReport.wrap(throwable, DialogMessages.strings[0x13ef & 0x3ff]);
+            CrashReportCategory crashreportcategory = crashreport.addCategory(DialogMessages.strings[~0x5c0a & 0x47f0]);
+            crashreportcategory.addCrashSection(DialogMessages.strings[0x5ff5 & ~0x5c0e], Integer.valueOf(key));
+            throw new ErrorWrapperException(crashreport);
         }
 
         this.lock.readLock().unlock();

@@ -21,7 +21,7 @@ public class EntityInteractItem extends Item
             if (!entitymooshroom.hasHorns() && !entitymooshroom.isChild())
             {
                 entitymooshroom.setHorns(true);
-                entitymooshroom.worldObj.playSoundAtEntity(entitymooshroom, StringConstants2.strings[0x38b3 & 0x83], 0.5F, 1.0F);
+                entitymooshroom.worldObj.playSoundAtEntity(entitymooshroom, AbilityKeys.strings[0x38b3 & 0x83], 0.5F, 1.0F);
                 --item.stackSize;
             }
 
@@ -35,6 +35,6 @@ public class EntityInteractItem extends Item
     public EntityInteractItem()
     {
         this.maxStackSize = 1;
-        this.setCreativeTab(CreativeTabs.FOURTH);
+        this.setCreativeTab(Category.FOURTH);
     }
 }

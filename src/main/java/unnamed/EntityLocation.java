@@ -27,7 +27,7 @@ public class EntityLocation implements Packet2
     }
 
     @Override
-    public void writePacketData(PacketBuffer buffer)
+    public void write(PacketBuffer buffer)
     {
         buffer.writeVarInt(this.id);
         buffer.writeByte(this.playerFlag);
@@ -37,7 +37,7 @@ public class EntityLocation implements Packet2
     }
 
     @Override
-    public void readPacketData(PacketBuffer buffer)
+    public void read(PacketBuffer buffer)
     {
         this.id = buffer.readVarInt();
         this.playerFlag = buffer.readByte();
@@ -52,7 +52,7 @@ public class EntityLocation implements Packet2
     }
 
     @Override
-    public void processPacket(PacketListener listener)
+    public void accept(Packet listener)
     {
         this.handle((PacketVisitor)listener);
     }

@@ -23,6 +23,6 @@ public class EntityModelRenderer extends RenderLiving
     }
 
     static {
-        texture = new ResourceLocation(StringTableE.strings[837]);
+        texture = new ResourceLocation(StringTable.strings[837]);
     }
 }

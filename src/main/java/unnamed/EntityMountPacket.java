@@ -1,6 +1,6 @@
 package unnamed;
 
-public class EntityMountPacket implements Packet {
+public class EntityMountPacket implements Packet2 {
 
 	private int entityId;
 	private PackedVec3 data;
@@ -21,21 +21,21 @@ public class EntityMountPacket implements Packet {
 	@Override
 	public void read(PacketBuffer buffer) {
 		this.entityId = buffer.readVarInt();
-		this.data = buffer.readPackedVec3();
+		this.data = buffer.readBlockPos();
 	}
 
 	@Override
 	public void write(PacketBuffer buffer) {
 		buffer.writeVarInt(this.entityId);
-		buffer.writePackedVec3(this.data);
+		buffer.writeBlockPos(this.data);
 	}
 
     public EntityMountPacket() {
     }
 
 	@Override
-	public void dispatch(PacketListener listener) {
-		handle((PlayPacketListener) listener);
+	public void accept(Packet listener) {
+		handle((PacketVisitor) listener);
 	}
 
 	public EntityMountPacket(PlayerEntity entity, PackedVec3 data) {
@@ -43,7 +43,7 @@ public class EntityMountPacket implements Packet {
 		this.data = data;
 	}
 
-	public void handle(PlayPacketListener packetListener) {
+	public void handle(PacketVisitor packetListener) {
 		packetListener.visit(this);
 	}
 

@@ -68,7 +68,7 @@ public class EntityPacket implements Packet2
 	@Override
 	public String toString()
 	{
-		return StringTableE.strings[0x2617 & 0x3b] + super.toString();
+		return StringTable.strings[0x2617 & 0x3b] + super.toString();
 	}
 
 	public boolean isFixed()

@@ -46,7 +46,7 @@ public class EntityPlacer extends Item {
             // Placement is refused while the eye position lies inside a nearby entity
             for (int index = 0; index < entities.size(); ++index) {
                 Entity entity = (Entity) entities.get(index);
-                if (entity.isEntityAlive()) {
+                if (entity.isAlive()) {
                     float borderSize = entity.getCollisionBorderSize();
                     if (entity.getBoundingBox().grow(borderSize, borderSize, borderSize).contains(eyePos)) {
                         blocked = true;

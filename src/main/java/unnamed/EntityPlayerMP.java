@@ -13,7 +13,7 @@ import java.util.Set;
 
 public class EntityPlayerMP extends PlayerEntity implements ContainerListener {
 	public ServerPlayNetHandler connection;
-	public final GameContext server;
+	public final AbstractServer server;
 	public final BlockBreakManager gameModeManager;
 	public final List<ChunkPos> pendingChunks = Lists.newLinkedList();
 	private final List<Integer> pendingEntityIds = Lists.newLinkedList();
@@ -41,7 +41,7 @@ public class EntityPlayerMP extends PlayerEntity implements ContainerListener {
 	private int windowId;
 	public int pingCounter;
 
-	public EntityPlayerMP(GameContext server, ServerWorld world, GameProfile name, BlockBreakManager gameModeManager) {
+	public EntityPlayerMP(AbstractServer server, ServerWorld world, GameProfile name, BlockBreakManager gameModeManager) {
 		super(world, name);
 		gameModeManager.player = this;
 		this.gameModeManager = gameModeManager;
@@ -72,7 +72,7 @@ public class EntityPlayerMP extends PlayerEntity implements ContainerListener {
 		this.stepHeight = 0F;
 		this.moveToBlockPosAndAngles(pos, 0.0F, 0.0F);
 		// move up until the player no longer collides with anything
-		while (!world.getCollidingBoundingBoxes(this, this.getEntityBoundingBox()).isEmpty() && this.posY < 255.0D) {
+		while (!world.getCollidingBoundingBoxes(this, this.getBoundingBox()).isEmpty() && this.posY < 255.0D) {
 			this.setPosition(this.posX, this.posY + 1.0D, this.posZ);
 		}
 	}
@@ -93,7 +93,7 @@ public class EntityPlayerMP extends PlayerEntity implements ContainerListener {
 	}
 
 	public void resetSessionStartTime() {
-		this.sessionStartTime = GameContext.getCurrentTimeMillis();
+		this.sessionStartTime = AbstractServer.getCurrentTimeMillis();
 	}
 
 	@Override
@@ -165,15 +165,15 @@ public class EntityPlayerMP extends PlayerEntity implements ContainerListener {
 	}
 
 	@Override
-	public boolean attackFrom(DamageSource damageSource, float amount) {
+	public boolean attackFrom(TrackerCategory damageSource, float amount) {
 		if (this.isInvulnerableTo(damageSource)) {
 			return false;
 		} else {
 			// Only on a dedicated server with PVP on, and only for this one damage type, may the
 			// spawn cooldown be bypassed.
-			boolean ignoresCooldown = this.server.isDedicatedServer() && this.canPlayersAttack() && StringTable.values[0x2159 & 0xe7d].equals(damageSource.damageType);
+			boolean ignoresCooldown = this.server.isDedicatedServer() && this.canPlayersAttack() && StringTable3.strings[0x2159 & 0xe7d].equals(damageSource.damageType);
 			// freshly spawned players are protected for a few ticks
-			if (!ignoresCooldown && this.teleportCooldown > 0 && damageSource != DamageSource.outOfWorld) {
+			if (!ignoresCooldown && this.teleportCooldown > 0 && damageSource != TrackerCategory.unlimited) {
 				return false;
 			} else {
 				if (damageSource instanceof EntityDamageSource) {
@@ -273,7 +273,7 @@ public class EntityPlayerMP extends PlayerEntity implements ContainerListener {
 
 	private void sendTileEntityUpdate(TileEntity tileEntity) {
 		if (tileEntity != null) {
-			Packet packet = tileEntity.getDescriptionPacket();
+			Packet2 packet = tileEntity.getDescriptionPacket();
 			if (packet != null) {
 				this.connection.sendPacket(packet);
 			}
@@ -311,17 +311,17 @@ public class EntityPlayerMP extends PlayerEntity implements ContainerListener {
 	@Override
 	public void writeEntityToNBT(CompoundTag tag) {
 		super.writeEntityToNBT(tag);
-		tag.setInteger(StringPool.values[~0x7f00 & 0x3b9f], this.gameModeManager.getGameType().getId());
+		tag.setInteger(StringPool.strings[~0x7f00 & 0x3b9f], this.gameModeManager.getGameType().getId());
 	}
 
 	@Override
 	public void readEntityFromNBT(CompoundTag tag) {
 		super.readEntityFromNBT(tag);
-		if (tag.hasKey(StringPool.values[0x20bf & 0x4c9f], 99)) {
-			if (GameContext.getServer().getForceGamemode()) {
-				this.gameModeManager.setGameType(GameContext.getServer().getGameType());
+		if (tag.hasKey(StringPool.strings[0x20bf & 0x4c9f], 99)) {
+			if (AbstractServer.getServer().getForceGamemode()) {
+				this.gameModeManager.setGameType(AbstractServer.getServer().getGameType());
 			} else {
-				this.gameModeManager.setGameType(GameMode2.getById(tag.getInteger(StringPool.values[0x4bf & 0x48df])));
+				this.gameModeManager.setGameType(GameMode2.getById(tag.getInteger(StringPool.strings[0x4bf & 0x48df])));
 			}
 		}
 	}
@@ -357,11 +357,11 @@ public class EntityPlayerMP extends PlayerEntity implements ContainerListener {
 	}
 
 	@Override
-	public void onDeathFinished(DamageSource damageSource) {
+	public void onDeathFinished(TrackerCategory damageSource) {
 		// Death messages depend on this game rule and on team visibility: hidden for other teams
 		// goes only to team members, hidden for own team goes only to the other teams, and no team
 		// or ALWAYS goes to everyone.
-		if (this.world.getGameRules().getBoolean(TextTable.values[0x327f & 0x63f])) {
+		if (this.world.getGameRules().getBoolean(ShaderStrings.strings[0x327f & 0x63f])) {
 			Team team = this.getTeam();
 			if (team != null && team.getDeathMessageVisibility() != DeathMessageVisibility.ALWAYS) {
 				if (team.getDeathMessageVisibility() == DeathMessageVisibility.HIDE_FOR_OTHER_TEAMS) {
@@ -374,7 +374,7 @@ public class EntityPlayerMP extends PlayerEntity implements ContainerListener {
 			}
 		}
 		// Items drop unless this game rule is on.
-		if (!this.world.getGameRules().getBoolean(TextTable.values[0x63f & 0x27a])) {
+		if (!this.world.getGameRules().getBoolean(ShaderStrings.strings[0x63f & 0x27a])) {
 			this.inventory.dropAllItems();
 		}
 		for (ScoreObjective objective : this.world.getScoreboard().getObjectivesFromCriteria(ScoreCriteria.deathCount)) {
@@ -517,7 +517,7 @@ public class EntityPlayerMP extends PlayerEntity implements ContainerListener {
 	@Override
 	public void openBook(ItemStack stack) {
 		if (stack.getItem() == Items.writtenBook) {
-			this.connection.sendPacket(new CustomPayloadPacket(StringPool.values[~0x7d5a & 0x14a7], new PacketBuffer(Unpooled.buffer())));
+			this.connection.sendPacket(new CustomPayloadPacket(StringPool.strings[~0x7d5a & 0x14a7], new PacketBuffer(Unpooled.buffer())));
 		}
 	}
 
@@ -532,10 +532,10 @@ public class EntityPlayerMP extends PlayerEntity implements ContainerListener {
 		if (chestInventory instanceof LockableContainer && ((LockableContainer) chestInventory).isLocked()
 				&& !this.canOpen(((LockableContainer) chestInventory).getLockCode()) && !this.isSpectator()) {
 			this.connection.sendPacket(
-					new ChatPacket(new TranslationComponent(StringPool.values[0xa6 & ~0x754d], chestInventory.getDisplayName()),
+					new ChatPacket(new TranslationComponent(StringPool.strings[0xa6 & ~0x754d], chestInventory.getDisplayName()),
 							(byte) 2));
 			this.connection.sendPacket(new SoundPacket(
-					StringConstants.values[0x375e & 0x35e], this.posX,
+					StringTable4.strings[0x375e & 0x35e], this.posX,
 					this.posY, this.posZ, 1.0F, 1.0F));
 		} else {
 			// The id is advanced before the open-window packet so that the packet and the new
@@ -549,7 +549,7 @@ public class EntityPlayerMP extends PlayerEntity implements ContainerListener {
 			} else {
 				this.connection.sendPacket(
 						new OpenWindowPacket(this.windowId,
-								TextTable.values[0xf68 & 0x368], chestInventory.getDisplayName(),
+								ShaderStrings.strings[0xf68 & 0x368], chestInventory.getDisplayName(),
 								chestInventory.getSizeInventory()));
 				this.openContainer = new ContainerChest(this.inventory, chestInventory, this);
 			}
@@ -580,7 +580,7 @@ public class EntityPlayerMP extends PlayerEntity implements ContainerListener {
 		this.openContainer.addListener(this);
 		Inventory merchantInventory = ((MerchantContainer) this.openContainer).getMerchantInventory();
 		TextComponent displayName = merchant.getDisplayName();
-		this.connection.sendPacket(new OpenWindowPacket(this.windowId, StringPool.values[0x4aab & 0x4e3], displayName,
+		this.connection.sendPacket(new OpenWindowPacket(this.windowId, StringPool.strings[0x4aab & 0x4e3], displayName,
 				merchantInventory.getSizeInventory()));
 		RecipeList recipes = merchant.getRecipes(this);
 		if (recipes != null) {
@@ -589,7 +589,7 @@ public class EntityPlayerMP extends PlayerEntity implements ContainerListener {
 			// was just opened.
 			buffer.writeInt(this.windowId);
 			recipes.writeToBuffer(buffer);
-			this.connection.sendPacket(new CustomPayloadPacket(StringPool.values[0x4ca4 & ~0x7e0b], buffer));
+			this.connection.sendPacket(new CustomPayloadPacket(StringPool.strings[0x4ca4 & ~0x7e0b], buffer));
 		}
 	}
 
@@ -600,7 +600,7 @@ public class EntityPlayerMP extends PlayerEntity implements ContainerListener {
 		}
 		this.nextWindowId();
 		this.connection.sendPacket(new OpenWindowPacket(this.windowId,
-				StringTable.values[0x10af & 0x45ff],
+				StringTable3.strings[0x10af & 0x45ff],
 				horseInventory.getDisplayName(), horseInventory.getSizeInventory(), horse.getEntityId()));
 		this.openContainer = new HorseContainer(this.inventory, horseInventory, horse, this);
 		this.openContainer.windowId = this.windowId;
@@ -697,15 +697,15 @@ public class EntityPlayerMP extends PlayerEntity implements ContainerListener {
 	@Override
 	public boolean canUseCommand(int level, String command) {
 		// On a server that is not dedicated, this one command is always allowed.
-		if (StringArchive.values[0x42e9 & ~0x7c12].equals(command) && !this.server.isDedicatedServer()) {
+		if (StringArchive.strings[0x42e9 & ~0x7c12].equals(command) && !this.server.isDedicatedServer()) {
 			return true;
 		}
 		// These four commands are allowed for everyone; any other command needs command rights and
 		// an op level of at least level. A player with no op entry falls back to the server's
 		// default op level.
-		if (!StringPool.values[0x10a6 & 0x4ab6].equals(command) && !StringPool.values[~0x6c50 & 0xca7].equals(command)
-				&& !StringArchive.values[0x49ca & 0x35fa].equals(command)
-				&& !StringArchive.values[0x4ab3 & 0x6bb].equals(command)) {
+		if (!StringPool.strings[0x10a6 & 0x4ab6].equals(command) && !StringPool.strings[~0x6c50 & 0xca7].equals(command)
+				&& !StringArchive.strings[0x49ca & 0x35fa].equals(command)
+				&& !StringArchive.strings[0x4ab3 & 0x6bb].equals(command)) {
 			if (this.server.getPlayerList().canSendCommands(this.getGameProfile())) {
 				OpEntry opEntry = (OpEntry) this.server.getPlayerList().getOppedPlayers().getEntry(this.getGameProfile());
 				return opEntry != null ? opEntry.getPermissionLevel() >= level : this.server.getOpPermissionLevel() >= level;
@@ -719,10 +719,10 @@ public class EntityPlayerMP extends PlayerEntity implements ContainerListener {
 		String saddress = this.connection.networkManager.getRemoteAddress().toString();
 		// Keeps the text after the first separator; if it is absent, indexOf gives -1 and the
 		// whole string is kept.
-		saddress = saddress.substring(saddress.indexOf(StringArchive.values[~0x77b1 & 0x7596]) + 1);
+		saddress = saddress.substring(saddress.indexOf(StringArchive.strings[~0x77b1 & 0x7596]) + 1);
 		// Cuts at the second separator; if it is absent, indexOf gives -1 and substring throws
 		// StringIndexOutOfBoundsException.
-		saddress = saddress.substring(0, saddress.indexOf(StringArchive.values[0x22c & ~0x454b]));
+		saddress = saddress.substring(0, saddress.indexOf(StringArchive.strings[0x22c & ~0x454b]));
 		return saddress;
 	}
 
@@ -799,7 +799,7 @@ public class EntityPlayerMP extends PlayerEntity implements ContainerListener {
 			for (int slot = 0; slot < this.inventory.getSizeInventory(); slot++) {
 				ItemStack stack = this.inventory.getStackInSlot(slot);
 				if (stack != null && stack.getItem().isMap()) {
-					Packet mapPacket = ((MapItem) stack.getItem()).createMapDataPacket(stack, this.world, this);
+					Packet2 mapPacket = ((MapItem) stack.getItem()).createMapDataPacket(stack, this.world, this);
 					if (mapPacket != null) {
 						this.connection.sendPacket(mapPacket);
 					}
@@ -835,9 +835,9 @@ public class EntityPlayerMP extends PlayerEntity implements ContainerListener {
 				this.checkAchievementProgress();
 			}
 		} catch (Throwable throwable) {
-			CrashReport crashReport = CrashReport.makeCrashReport(throwable, StringPool.values[0x62a0 & ~0x6658]);
-			this.addEntityCrashInfo(crashReport.makeCategory(StringPool.values[0x40af & 0x17a1]));
-			throw new ReportedException(crashReport);
+			CrashReport crashReport = CrashReport.makeCrashReport(throwable, StringPool.strings[0x62a0 & ~0x6658]);
+			this.addEntityCrashInfo(crashReport.makeCategory(StringPool.strings[0x40af & 0x17a1]));
+			throw new ErrorWrapperException(crashReport);
 		}
 	}
 
@@ -912,7 +912,7 @@ public class EntityPlayerMP extends PlayerEntity implements ContainerListener {
 		Entity camera = this.getCameraEntity();
 		if (camera != this) {
 			// A dead camera target, or sneaking, returns the view to the player.
-			if (!camera.isEntityAlive()) {
+			if (!camera.isAlive()) {
 				this.setCameraEntity(this);
 			} else {
 				this.setPositionAndRotation(camera.posX, camera.posY, camera.posZ, camera.rotationYaw, camera.rotationPitch);

@@ -287,7 +287,7 @@ public class EntityRegistry
         register(ArcherMob.class, StringTable3.strings[0x655e & 0x3dc], 56, 16382457, 12369084);
         register(AngerableMob.class, StringTable3.strings[0x257d & ~0x7ca0], 57, 15373203, 5009705);
         register(TeleportingMonster.class, StringTable3.strings[0x197e & 0x435e], 58, 1447446, 0);
-        register(Spitter.class, StringTable2.strings[0x46b4 & ~0x7d44], 59, 803406, 11013646);
+        register(Spitter.class, DialogMessages.strings[0x46b4 & ~0x7d44], 59, 803406, 11013646);
         register(BlockShedder.class, StringTable3.strings[0x495f & 0x57f], 60, 7237230, 3158064);
         register(Wisp.class, StringTable3.strings[0x960 & ~0x5e1e], 61, 16167425, 16775294);
         register(Slime.class, StringTable3.strings[0x9e1 & 0x1363], 62, 3407872, 16579584);

@@ -36,7 +36,7 @@ public class EntityRenderManager
     public double cameraX;
     public double cameraY;
     private boolean renderEnabled;
-    public GameSettings renderInfo;
+    public OptionsStore renderInfo;
     public Entity viewEntity;
     public float viewPitch;
 
@@ -95,15 +95,15 @@ public class EntityRenderManager
         GlStateHelper.disableTexture2D();
         GlStateHelper.resetState();
         final float n5 = entity.width / 2.0f;
-        final AxisAlignedBB boundingBox = entity.getBoundingBox();
+        final AxisBox boundingBox = entity.getBoundingBox();
         // Moves the bounding box from world coordinates to render-relative ones: each bound minus
         // the entity position plus the render offset.
-        World2.drawOutlinedBox(new AxisAlignedBB(boundingBox.minX - entity.posX + n, boundingBox.minY - entity.posY + n2, boundingBox.minZ - entity.posZ + n3, boundingBox.maxX - entity.posX + n, boundingBox.maxY - entity.posY + n2, boundingBox.maxZ - entity.posZ + n3), 255, 255, 255, 255);
-        if (entity instanceof LivingEntity && !OptionsScreen6.instance.resetButton.isEnabled()) {
+        World2.drawOutlinedBox(new AxisBox(boundingBox.minX - entity.posX + n, boundingBox.minY - entity.posY + n2, boundingBox.minZ - entity.posZ + n3, boundingBox.maxX - entity.posX + n, boundingBox.maxY - entity.posY + n2, boundingBox.maxZ - entity.posZ + n3), 255, 255, 255, 255);
+        if (entity instanceof LivingEntity && !OptionsScreen6.instance.resetButton.getBoolean()) {
             // Red slab as wide as the entity and about 0.02 thick, centred on eye height.
-            World2.drawOutlinedBox(new AxisAlignedBB(n - n5, n2 + entity.getEyeHeight() - 0.009999999776482582, n3 - n5, n + n5, n2 + entity.getEyeHeight() + 0.009999999776482582, n3 + n5), 255, 0, 0, 255);
+            World2.drawOutlinedBox(new AxisBox(n - n5, n2 + entity.getEyeHeight() - 0.009999999776482582, n3 - n5, n + n5, n2 + entity.getEyeHeight() + 0.009999999776482582, n3 + n5), 255, 0, 0, 255);
         }
-        if (!OptionsScreen6.instance.resetButton.isEnabled()) {
+        if (!OptionsScreen6.instance.resetButton.getBoolean()) {
             final VertexBufferHolder defaultInstance = VertexBufferHolder.getDefaultInstance();
             final VertexBuilder buffer = defaultInstance.getBuffer();
             final Vec3 look = entity.getLook(n4);
@@ -130,7 +130,7 @@ public class EntityRenderManager
 
     /**
      * With no texture manager it draws nothing and returns true. With a texture manager but no
-     * renderer it returns false. Each stage wraps its own failure in a ReportedException, and the
+     * renderer it returns false. Each stage wraps its own failure in a ErrorWrapperException, and the
      * outer catch also receives those and rewraps them with entity, renderer, position, yaw and
      * partial tick.
      */
@@ -150,7 +150,7 @@ public class EntityRenderManager
                 renderer.renderEntity(entity, n, n2, n3, n4, n5);
             }
             catch (Throwable t) {
-                throw new ReportedException(CrashReport.wrap(t, StringTableE.strings[456]));
+                throw new ErrorWrapperException(CrashReport.wrap(t, StringTable.strings[456]));
             }
             try {
                 // Names are skipped while drawing outlines.
@@ -159,7 +159,7 @@ public class EntityRenderManager
                 }
             }
             catch (Throwable t2) {
-                throw new ReportedException(CrashReport.wrap(t2, StringTableE.strings[457]));
+                throw new ErrorWrapperException(CrashReport.wrap(t2, StringTable.strings[457]));
             }
             // Debug boxes run only when shadowsEnabled is set, the entity is visible and b is
             // false.
@@ -169,20 +169,20 @@ public class EntityRenderManager
                     return true;
                 }
                 catch (Throwable t3) {
-                    throw new ReportedException(CrashReport.wrap(t3, StringTableE.strings[458]));
+                    throw new ErrorWrapperException(CrashReport.wrap(t3, StringTable.strings[458]));
                 }
             }
             return true;
         }
         catch (Throwable t4) {
-            final CrashReport wrap = CrashReport.wrap(t4, StringTableE.strings[456]);
-            entity.addCrashInfo(wrap.addCategory(StringTableE.strings[459]));
-            final CrashReportCategory addCategory = wrap.addCategory(StringTableE.strings[460]);
-            addCategory.addEntry(StringTableE.strings[461], renderer);
-            addCategory.addEntry(StringPool.strings[1012], CrashReportCategory.formatPosition(n, n2, n3));
-            addCategory.addEntry(StringTableE.strings[421], n4);
-            addCategory.addEntry(StringTableE.strings[462], n5);
-            throw new ReportedException(wrap);
+            final CrashReport wrap = CrashReport.wrap(t4, StringTable.strings[456]);
+            entity.addCrashInfo(wrap.addCategory(StringTable.strings[459]));
+            final CrashReportCategory addCategory = wrap.addCategory(StringTable.strings[460]);
+            addCategory.addEntry(StringTable.strings[461], renderer);
+            addCategory.addEntry(DialogMessages.strings[1012], CrashReportCategory.formatPosition(n, n2, n3));
+            addCategory.addEntry(StringTable.strings[421], n4);
+            addCategory.addEntry(StringTable.strings[462], n5);
+            throw new ErrorWrapperException(wrap);
         }
     }
 
@@ -245,15 +245,15 @@ public class EntityRenderManager
      * block it lies in, index times 90 plus 180 (index 1 gives 270), with pitch 0. On any other
      * block, yaw and pitch keep their previous values.
      */
-    public void prepare(final World world, final FontRenderer camera, final Entity viewEntity, final Entity targetedEntity, final GameSettings renderInfo, final float n) {
+    public void prepare(final World world, final FontRenderer camera, final Entity viewEntity, final Entity targetedEntity, final OptionsStore renderInfo, final float n) {
         this.world = world;
         this.renderInfo = renderInfo;
         this.viewEntity = viewEntity;
         this.targetedEntity = targetedEntity;
         this.camera = camera;
         if (viewEntity instanceof LivingEntity && ((LivingEntity)viewEntity).isSleeping()) {
-            final BlockState blockState = world.getBlockState(new BlockPos(viewEntity));
-            if (blockState.getBlock() == Blocks.blockDandelion) {
+            final BlockState2 blockState = world.getBlockState(new BlockPos(viewEntity));
+            if (blockState.getBlock() == Registry.blockDandelion) {
                 this.viewYaw = blockState.getValue(BlockProperties.HORIZONTAL_FACING).getHorizontalIndex() * 90 + 180;
                 this.viewPitch = 0.0f;
             }
@@ -326,10 +326,10 @@ public class EntityRenderManager
         this.entityRenderers.put(Lightning.class, new ItemStackRenderer<>(this, Items.FIRE_CHARGE, entityCrashDetails));
         this.entityRenderers.put(Painting.class, new ItemStackRenderer<>(this, Items.PAINTING, entityCrashDetails));
         this.entityRenderers.put(ThrownExplosive.class, new RenderSprite(this, 2.0f));
-        this.entityRenderers.put(SmallFireball.class, new RenderSprite(this, 0.5f));
+        this.entityRenderers.put(PickupEntity.class, new RenderSprite(this, 0.5f));
         this.entityRenderers.put(WitherSkull.class, new BoatRenderer(this));
         this.entityRenderers.put(EntityItem2.class, new StackedItemRenderer(this, entityCrashDetails));
-        this.entityRenderers.put(EntityXPOrb.class, new ExperienceOrbRenderer(this));
+        this.entityRenderers.put(ExperienceOrb.class, new ExperienceOrbRenderer(this));
         this.entityRenderers.put(TntPrimed.class, new HoverTextRenderer(this));
         this.entityRenderers.put(ItemFrame.class, new BlockItemEntityRenderer(this));
         this.entityRenderers.put(LeashKnot.class, new LeashKnotRenderer(this));
@@ -343,8 +343,8 @@ public class EntityRenderManager
         // defaultRenderer must exist before the name map is filled, since it is stored there and
         // returned for unknown names.
         this.defaultRenderer = new PlayerRenderer(this);
-        this.renderersByName.put(StringTable.strings[273], this.defaultRenderer);
-        this.renderersByName.put(StringTable.strings[272], new PlayerRenderer(this, true));
+        this.renderersByName.put(StringTableQ.strings[273], this.defaultRenderer);
+        this.renderersByName.put(StringTableQ.strings[272], new PlayerRenderer(this, true));
         // Runs after both names are registered so the wrapper sees the full map.
         RendererProxy45.wrapRenderers(this.renderersByName);
     }

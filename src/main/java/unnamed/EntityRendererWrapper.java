@@ -51,7 +51,7 @@ implements EntitySpecialRenderer
 
         if(!flag)
         {
-            ConfigUtils.logWarning(StringConstants.strings[0x29be & ~0x6e58]);
+            ConfigUtils.logWarning(StringTable4.strings[0x29be & ~0x6e58]);
         }
     }
 

@@ -4,7 +4,7 @@ package unnamed;
  * Sends an entity id and a status code; the status is written as one byte and read back unsigned,
  * so only 0 to 255 round-trips.
  */
-public class EntityStatusPacket implements Packet {
+public class EntityStatusPacket implements Packet2 {
 
 	private int entityId;
 	private int status;
@@ -28,11 +28,11 @@ public class EntityStatusPacket implements Packet {
 	}
 
 	@Override
-	public void dispatch(PacketListener listener) {
-		handle((PlayPacketListener) listener);
+	public void accept(Packet listener) {
+		handle((PacketVisitor) listener);
 	}
 
-	public void handle(PlayPacketListener handler) {
+	public void handle(PacketVisitor handler) {
 		handler.visit(this);
 	}
 

@@ -46,7 +46,7 @@ public class EntityTracker {
       }
 
       if (this.trackedEntity instanceof LivingEntity) {
-         Set set = ((AttributeMap)((LivingEntity)this.trackedEntity).getAttributeMap()).getGlobalStats();
+         Set set = ((StatRegistry)((LivingEntity)this.trackedEntity).getAttributeMap()).getGlobalStats();
          if (!set.isEmpty()) {
             this.sendToSelfAndTrackers(new PlayerListPacket(this.trackedEntity.getEntityId(), set));
          }
@@ -58,12 +58,12 @@ public class EntityTracker {
 
     /**
      * Types are tested in order, and a subclass branch must stay ahead of its parent's, as
-     * SmallFireball and WitherSkull are checked inside the Fireball branch. A removed entity only
+     * PickupEntity and WitherSkull are checked inside the Fireball branch. A removed entity only
      * logs a warning and still gets a packet. Unhandled types throw IllegalArgumentException.
      */
     private Packet2 createSpawnPacket() {
       if (this.trackedEntity.removed) {
-            LOGGER.warn(StringTable.strings[0x37e & 0x12e7]);
+            LOGGER.warn(ShaderStrings.strings[0x37e & 0x12e7]);
       }
 
       if (this.trackedEntity instanceof EntityItem2) {
@@ -106,7 +106,7 @@ public class EntityTracker {
             if (this.trackedEntity instanceof Fireball) {
                Fireball entitylargefireball = (Fireball)this.trackedEntity;
                int j = 63;
-               if (this.trackedEntity instanceof SmallFireball) {
+               if (this.trackedEntity instanceof PickupEntity) {
                   j = 64;
                } else if (this.trackedEntity instanceof WitherSkull) {
                   j = 66;
@@ -131,7 +131,7 @@ public class EntityTracker {
                return new SpawnEntityPacket(this.trackedEntity, 51);
             } else if (this.trackedEntity instanceof ItemFrame) {
                ItemFrame entityitemframe = (ItemFrame)this.trackedEntity;
-               return new SpawnEntityPacket(this.trackedEntity, 70, BlockRegistry.getStateId(((ItemFrame)entityitemframe).getBlockState()));
+               return new SpawnEntityPacket(this.trackedEntity, 70, Block.getStateId(((ItemFrame)entityitemframe).getBlockState()));
             } else if (this.trackedEntity instanceof LeashKnot) {
                return new SpawnEntityPacket(this.trackedEntity, 78);
             } else if (this.trackedEntity instanceof RemotePlayer) {
@@ -156,10 +156,10 @@ public class EntityTracker {
                   pkt.setY(MathHelper.floorFloat(blockpos1.getY() * 32));
                   pkt.setZ(MathHelper.floorFloat(blockpos1.getZ() * 32));
                   return pkt;
-               } else if (this.trackedEntity instanceof EntityXPOrb) {
-                  return new SpawnPaintingPacket((EntityXPOrb)this.trackedEntity);
+               } else if (this.trackedEntity instanceof ExperienceOrb) {
+                  return new SpawnPaintingPacket((ExperienceOrb)this.trackedEntity);
                } else {
-                  throw new IllegalArgumentException(StringTable.strings[0x7ef & 0x1267] + this.trackedEntity.getClass() + TextTable.strings[~0x3c39 & 0x2786]);
+                  throw new IllegalArgumentException(ShaderStrings.strings[0x7ef & 0x1267] + this.trackedEntity.getClass() + DialogMessages.strings[~0x3c39 & 0x2786]);
                }
             }
          }
@@ -284,14 +284,14 @@ public class EntityTracker {
                   player.connection.sendPacket(new EntityMetadataPacket(this.trackedEntity.getEntityId(), this.trackedEntity.getDataManager(), true));
                }
 
-               NBTTagCompound nbttagcompound = this.trackedEntity.getEntityData();
+               CompoundTag nbttagcompound = this.trackedEntity.getEntityData();
                if (nbttagcompound != null) {
                   player.connection.sendPacket(new EntityNbtPacket(this.trackedEntity.getEntityId(), nbttagcompound));
                }
 
                Collection collection;
                if (this.trackedEntity instanceof LivingEntity) {
-                  collection = ((AttributeMap)((LivingEntity)this.trackedEntity).getAttributeMap()).collectGlobalStats();
+                  collection = ((StatRegistry)((LivingEntity)this.trackedEntity).getAttributeMap()).collectGlobalStats();
                   if (!collection.isEmpty()) {
                      player.connection.sendPacket(new PlayerListPacket(this.trackedEntity.getEntityId(), collection));
                   }
@@ -337,7 +337,7 @@ public class EntityTracker {
                   Iterator i$ = collection.iterator();
 
                   while(i$.hasNext()) {
-                     MobEffect effect = (MobEffect)i$.next();
+                     EffectInstance effect = (EffectInstance)i$.next();
                      player.connection.sendPacket(new ActiveEffectPacket(this.trackedEntity.getEntityId(), effect));
                   }
                }

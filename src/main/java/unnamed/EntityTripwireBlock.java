@@ -115,7 +115,7 @@ public class EntityTripwireBlock extends AbstractWireBlock
     }
 
     @Override
-    public PropertyDescriptor2<WireShape> getShapeProperty() {
+    public PropertyKey<WireShape> getShapeProperty() {
         return EntityTripwireBlock.shape;
     }
 

@@ -131,13 +131,13 @@ public class EntryListHud extends AbstractElement {
 		new Setting(this, LabelStrings.strings[~0x3ecc & ~0x784f & (0x35b1 & 0x77fd)]);
 		this.showBackground = new Setting(this, SubsettingStrings.strings[0xe5f & 0x4df & (~0x7e4 & 0x7c5b)]).setBoolean(true);
 		this.showDetails = new Setting(this, LabelStrings.strings[~0x5e40 & ~0x14c2 & (0x1fb7 & 0x63f3)]).setBoolean(false);
-		new Setting(this, HudStrings.strings[~0x80a & 0x37f5 & (~0x3502 & ~0x1500)]);
-		this.backgroundColor = (new Setting(this, HudStrings.strings[~0x6c10 & 0x19ef & (0x27fb & 0x2663)])).setRange(0x50000000, 0);
+		new Setting(this, StringTable.strings[~0x80a & 0x37f5 & (~0x3502 & ~0x1500)]);
+		this.backgroundColor = (new Setting(this, StringTable.strings[~0x6c10 & 0x19ef & (0x27fb & 0x2663)])).setRange(0x50000000, 0);
 		this.separatorColor = (new Setting(this, LabelStrings.strings[~0x764d & 0x1d3a & (~0x160d & 0x71be)])).setRange(0x78000000, 0);
 		this.textShadow = (new Setting(this, DialogMessages.strings[0x11e3 & 0x9f5 & (~0x3d24 & ~0x3f32)])).setBoolean(false);
 		this.setHit(true);
 		// Anchored to the right edge.
-		this.setLookState(new LookState(Anchor.RIGHT, 1.0F, 1.0F));
+		this.setLookState(new LookState(Anchor.TOP_RIGHT, 1.0F, 1.0F));
 	}
 
 	// Sample objective shown while the layout is being edited

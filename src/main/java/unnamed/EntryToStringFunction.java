@@ -14,12 +14,12 @@ final class EntryToStringFunction implements Function
     {
         if (entry == null)
         {
-            return StringTable.STRINGS[0x2337 & 0x503f];
+            return StringTableQ.strings[0x2337 & 0x503f];
         }
         else
         {
             PropertyKey key = (PropertyKey)entry.getKey();
-            return key.getName() + StringTable.STRINGS[0x17a & 0x283c] + key.formatValue((Comparable)entry.getValue());
+            return key.getName() + StringTableQ.strings[0x17a & 0x283c] + key.formatValue((Comparable)entry.getValue());
         }
     }
 

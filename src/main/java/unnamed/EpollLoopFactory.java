@@ -16,6 +16,6 @@ final class EpollLoopFactory extends LazyValue {
     protected EpollEventLoopGroup newEpollGroup() {
         // Zero threads means Netty's default count. Daemon threads do not block JVM exit.
         return new EpollEventLoopGroup(0,
-                new ThreadFactoryBuilder().setNameFormat(StringConstants2.strings[0x1446 & ~0x7541]).setDaemon(true).build());
+                new ThreadFactoryBuilder().setNameFormat(AbilityKeys.strings[0x1446 & ~0x7541]).setDaemon(true).build());
     }
 }

@@ -39,7 +39,7 @@ public class EventBus {
       } catch (Exception e) {
          // The first listener exception stops the remaining listeners and the superclass walk. It
          // is logged, not rethrown.
-         GameLauncher.getInstance().getLogger().error(GuiStrings.strings[251] + event.getClass().getSimpleName(), e);
+         GameLauncher.getInstance().getLogger().error(StringTable2.strings[251] + event.getClass().getSimpleName(), e);
       }
    }
 }

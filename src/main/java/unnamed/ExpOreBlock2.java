@@ -21,7 +21,7 @@ public class ExpOreBlock2 extends Block
     public ExpOreBlock2(final Material material)
     {
         super(material);
-        this.setCreativeTab(CreativeTabs.BLOCKS);
+        this.setCreativeTab(Category.FIRST);
     }
 
     @Override

@@ -13,11 +13,11 @@ public class ExperienceOrb extends Entity {
    public void writeEntityToNBT(CompoundTag tag) {
       // Health is cut to one byte and read back with & 255, so only 0..255 survives a save; 300
       // comes back as 44.
-      tag.putShort(StringConstants.strings[4088 & 4949], (short) (byte) this.health);
+      tag.putShort(DialogMessages.strings[4088 & 4949], (short) (byte) this.health);
       // Age and xpValue are stored as shorts, so values above 32767 wrap: an xpValue of 40000
       // reloads as -25536.
-      tag.putShort(StringConstants.strings[14161 & ~13476], (short) this.age);
-      tag.putShort(StringConstants.strings[11806 & 4381], (short) this.xpValue);
+      tag.putShort(DialogMessages.strings[14161 & ~13476], (short) this.age);
+      tag.putShort(DialogMessages.strings[11806 & 4381], (short) this.xpValue);
    }
 
    @Override
@@ -42,9 +42,9 @@ public class ExperienceOrb extends Entity {
 
    @Override
    public void readEntityFromNBT(CompoundTag tag) {
-      this.health = tag.getShort(StringConstants.strings[850 & ~31787]) & 255;
-      this.age = tag.getShort(StringConstants.strings[861 & ~15374]);
-      this.xpValue = tag.getShort(StringConstants.strings[8636 & ~31650]);
+      this.health = tag.getShort(DialogMessages.strings[850 & ~31787]) & 255;
+      this.age = tag.getShort(DialogMessages.strings[861 & ~15374]);
+      this.xpValue = tag.getShort(DialogMessages.strings[8636 & ~31650]);
    }
 
    @Override
@@ -89,7 +89,7 @@ public class ExperienceOrb extends Entity {
    }
 
    @Override
-   public boolean attackFrom(Kind source, float amount) {
+   public boolean attackFrom(TrackerCategory source, float amount) {
       if(this.isInvulnerableTo(source)) {
          return false;
       } else {
@@ -121,7 +121,7 @@ public class ExperienceOrb extends Entity {
          this.motionY = 0.20000000298023224D;
          this.motionX = (double)((this.rand.nextFloat() - this.rand.nextFloat()) * 0.2F);
          this.motionZ = (double)((this.rand.nextFloat() - this.rand.nextFloat()) * 0.2F);
-         this.playSound(StringConstants.strings[7023 & ~23728], 0.4F, 2.0F + this.rand.nextFloat() * 0.4F);
+         this.playSound(DialogMessages.strings[7023 & ~23728], 0.4F, 2.0F + this.rand.nextFloat() * 0.4F);
       }
 
       this.checkBlockCollision(this.posX, (this.getBoundingBox().minY + this.getBoundingBox().maxY) / 2.0D, this.posZ);
@@ -187,7 +187,7 @@ public class ExperienceOrb extends Entity {
       // per cooldown.
       if(!this.world.isRemote && this.pickupDelay == 0 && player.xpCooldown == 0) {
          player.xpCooldown = 2;
-         this.world.playSoundAtEntity((Entity)player, StringConstants.strings[17234 & 4954], 0.1F, 0.5F * ((this.rand.nextFloat() - this.rand.nextFloat()) * 0.7F + 1.8F));
+         this.world.playSoundAtEntity((Entity)player, DialogMessages.strings[17234 & 4954], 0.1F, 0.5F * ((this.rand.nextFloat() - this.rand.nextFloat()) * 0.7F + 1.8F));
          player.onItemPickup(this, 1);
          player.addExperience(this.xpValue);
          this.setDead();
@@ -198,7 +198,7 @@ public class ExperienceOrb extends Entity {
    @Override
    protected void dealFallDamage(int damage) {
       // Fall damage goes through the normal damage path and can remove the orb.
-      this.attackFrom(Kind.any, (float)damage);
+      this.attackFrom(TrackerCategory.any, (float)damage);
    }
 
    public int getXpValue() {

@@ -211,7 +211,7 @@ public class Explosion {
                         double attackDamage = (1.0D - distance) * blockDensity;
 
                         // Example: attackDamage 0.5, f3 8 → (0.25 + 0.5) / 2 * 8 * 8 + 1 = 25.
-                        entity.attackFrom(Kind.explosion(this), (int) ((attackDamage * attackDamage + attackDamage) / 2.0D * 8.0D * (double) f3 + 1.0D));
+                        entity.attackFrom(TrackerCategory.fromExplosion(this), (int) ((attackDamage * attackDamage + attackDamage) / 2.0D * 8.0D * (double) f3 + 1.0D));
                         // The push uses the armor-reduced value, while the stored player vector
                         // below uses the unreduced one.
                         double damage = DamageEnchantment.reduceDamageByArmor(entity, attackDamage);

@@ -64,7 +64,7 @@ public class FaceConnectivity {
 
             for (Direction facingB : Direction.values()) {
                 if (facingA == facingB) {
-                    letters.append(StringTable.strings[~0x2e01 & 0x21be]);
+                    letters.append(StringTableQ.strings[~0x2e01 & 0x21be]);
                 } else {
                     boolean connected = this.isConnected(facingA, facingB);
                     letters.append(' ').append(connected ? 'Y' : 'n');

@@ -15,7 +15,7 @@ public class FaceUv {
 
 	public float getV(int vertexIndex) {
 		if (this.uvs == null) {
-			throw new NullPointerException(StringConstants.strings[0x2e6 & 0x4264]);
+			throw new NullPointerException(DialogMessages.strings[0x2e6 & 0x4264]);
 		} else {
 			int i = this.rotateIndex(vertexIndex);
 			return i != 0 && i != 3 ? this.uvs[3] : this.uvs[1];
@@ -35,7 +35,7 @@ public class FaceUv {
 
 	public float getU(int vertexIndex) {
 		if (this.uvs == null) {
-			throw new NullPointerException(StringConstants.strings[0x2364 & 0x27e]);
+			throw new NullPointerException(DialogMessages.strings[0x2364 & 0x27e]);
 		} else {
 			int i = this.rotateIndex(vertexIndex);
 			return i != 0 && i != 1 ? this.uvs[2] : this.uvs[0];

@@ -26,11 +26,11 @@ class FaceUvDeserializer implements JsonDeserializer<FaceUv> {
 	 * non-multiples of 90 throw.
 	 */
 	protected int parseRotation(JsonObject object) {
-		int i = JsonHelper.getIntOrDefault(object, StringConstants.strings[0x27d & 0x4b7c], 0);
+		int i = JsonHelper.getIntOrDefault(object, DialogMessages.strings[0x27d & 0x4b7c], 0);
 		if (i >= 0 && i % 90 == 0 && i / 90 <= 3) {
 			return i;
 		} else {
-			throw new JsonParseException(StringConstants.strings[0x390 & 0x32e8] + i + ShaderStrings.strings[0x137d & ~0x1194]);
+			throw new JsonParseException(DialogMessages.strings[0x390 & 0x32e8] + i + ShaderStrings.strings[0x137d & ~0x1194]);
 		}
 	}
 

@@ -1,7 +1,7 @@
 package unnamed;
 
 public abstract class FacingBlock extends Block {
-    public static final PropertyEnum facing = PropertyEnum.create(StringTable.strings[0x5ccf & 0xeb], HorizontalDirections.HORIZONTAL);
+    public static final DirectionProperty facing = DirectionProperty.create(StringTableQ.strings[0x5ccf & 0xeb], HorizontalDirections.HORIZONTAL);
 
     protected FacingBlock(Material material, MapColor mapColor) {
         super(material, mapColor);

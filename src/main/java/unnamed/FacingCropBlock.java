@@ -6,7 +6,7 @@ public class FacingCropBlock extends MultiStateBlock {
     }
     
     @Override
-    public BlockState getStateFromMeta(int meta) {
+    public BlockState2 getStateFromMeta(int meta) {
         // A vertical direction from meta falls back to SOUTH, because FACING holds only horizontal
         // values.
         Direction direction = Direction.fromIndex(meta);
@@ -17,7 +17,7 @@ public class FacingCropBlock extends MultiStateBlock {
     }
     
     @Override
-    public int getMetaFromState(BlockState state) {
+    public int getMetaFromState(BlockState2 state) {
         // Stores the full direction index, which getStateFromMeta reads back for horizontal
         // facings.
         return state.getValue(FACING).getIndex();
@@ -62,7 +62,7 @@ public class FacingCropBlock extends MultiStateBlock {
     }
     
     @Override
-    public void neighborChanged(World world, BlockPos pos, BlockState state, Block blockIn) {
+    public void neighborChanged(World world, BlockPos pos, BlockState2 state, Block blockIn) {
         // Drops and clears the block when the block behind it, opposite the facing, does not block
         // light. Super still runs afterwards.
         if (!world.getBlockState(pos.step(state.getValue(FACING).getOpposite())).getBlock().getMaterial().blocksLight()) {

@@ -30,8 +30,8 @@ extends SpellEntity {
         // Runs only on the first update: warmup starts at 2, and rearming sets it to 1, never back
         // to 2.
         if (this.warmup == 2) {
-            this.world.playSound(this.posX, this.posY, this.posZ, AmbientSoundStrings.strings[~0x7C00 & 0x437F], 10000.0f, 0.8f + this.rand.nextFloat() * 0.2f);
-            this.world.playSound(this.posX, this.posY, this.posZ, ImpactSoundStrings.strings[0x2C5 & 0x50C5], 2.0f, 0.5f + this.rand.nextFloat() * 0.2f);
+            this.world.playSound(this.posX, this.posY, this.posZ, StringTable2.strings[~0x7C00 & 0x437F], 10000.0f, 0.8f + this.rand.nextFloat() * 0.2f);
+            this.world.playSound(this.posX, this.posY, this.posZ, MessageKeys.strings[0x2C5 & 0x50C5], 2.0f, 0.5f + this.rand.nextFloat() * 0.2f);
         }
         if (--this.warmup < 0) {
             // This removal check runs on the first tick warmup goes negative, so the last window
@@ -45,7 +45,7 @@ extends SpellEntity {
                 PackedVec3 blockPos = new PackedVec3(this);
                 // Rearms place a block only at the entity's own position, with no scatter and no
                 // difficulty check.
-                if (!this.world.isRemote && this.world.getGameRules().isRuleEnabled(GameRuleStrings.strings[~0x7E10 & 0x3EF]) && this.world.isAreaLoaded(blockPos, 10) && this.world.getBlockState(blockPos).getBlock().getMaterial() == Material.AIR && Registry.itemStick.canPlaceBlockAt(this.world, blockPos)) {
+                if (!this.world.isRemote && this.world.getGameRules().isRuleEnabled(StringTableQ.strings[~0x7E10 & 0x3EF]) && this.world.isAreaLoaded(blockPos, 10) && this.world.getBlockState(blockPos).getBlock().getMaterial() == Material.AIR && Registry.itemStick.canPlaceBlockAt(this.world, blockPos)) {
                     this.world.setBlockState(blockPos, Registry.itemStick.getDefaultState());
                 }
             }
@@ -58,7 +58,7 @@ extends SpellEntity {
             } else {
                 double range = 3.0;
                 // The box reaches 3 blocks sideways and below, and 9 blocks above (6 + 3).
-                List list = this.world.getEntitiesInBoxExcluding(this, new BoundingBox(this.posX - range, this.posY - range, this.posZ - range, this.posX + range, this.posY + 6.0 + range, this.posZ + range));
+                List list = this.world.getEntitiesInBoxExcluding(this, new AxisBox(this.posX - range, this.posY - range, this.posZ - range, this.posX + range, this.posY + 6.0 + range, this.posZ + range));
                 for (int i = 0; i < list.size(); ++i) {
                     Entity entity = (Entity)list.get(i);
                     entity.onStruckBy(this);
@@ -77,7 +77,7 @@ extends SpellEntity {
         PackedVec3 blockPos = new PackedVec3(this);
         // Initial placement runs only on the server, with the game rule on, on normal or hard
         // difficulty, and with the area loaded.
-        if (!world.isRemote && world.getGameRules().isRuleEnabled(GameRuleStrings.strings[0xbef & ~0x5e00]) && (world.getDifficulty() == Difficulty.NORMAL || world.getDifficulty() == Difficulty.HARD) && world.isAreaLoaded(blockPos, 10)) {
+        if (!world.isRemote && world.getGameRules().isRuleEnabled(StringTableQ.strings[0xbef & ~0x5e00]) && (world.getDifficulty() == Difficulty.NORMAL || world.getDifficulty() == Difficulty.HARD) && world.isAreaLoaded(blockPos, 10)) {
             if (world.getBlockState(blockPos).getBlock().getMaterial() == Material.AIR && Registry.itemStick.canPlaceBlockAt(world, blockPos)) {
                 world.setBlockState(blockPos, Registry.itemStick.getDefaultState());
             }

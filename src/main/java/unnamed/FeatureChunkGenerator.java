@@ -18,11 +18,11 @@ public class FeatureChunkGenerator implements ChunkGenerator {
    /**
     * One state per height 0..255; null heights are left empty in every column.
     */
-   private final BlockState[] columnBlocks = new BlockState[256];
+   private final BlockState2[] columnBlocks = new BlockState2[256];
 
    public BlockPos findStructure(World world, String name, BlockPos pos) {
       // Only the first StructureLocator answers; any other name, or no locator, gives null.
-      if(StringTable.strings[0x43ff & 0x2e7f].equals(name)) {
+      if(StringTableQ.strings[0x43ff & 0x2e7f].equals(name)) {
          for(FeatureGenerator FeatureGenerator : this.generators) {
             if(FeatureGenerator instanceof StructureLocator) {
                return FeatureGenerator.findNearestStructure(world, pos);
@@ -85,10 +85,10 @@ public class FeatureChunkGenerator implements ChunkGenerator {
    }
 
    public String getName() {
-      return StringStore.strings[0x74b & 0x63cb];
+      return DialogMessages.strings[0x74b & 0x63cb];
    }
 
-   public boolean canGenerate(boolean b, ChunkPosition chunkPosition) {
+   public boolean canGenerate(boolean b, DownloadListener chunkPosition) {
       return true;
    }
 
@@ -134,7 +134,7 @@ public class FeatureChunkGenerator implements ChunkGenerator {
       ChunkPrimer ChunkPrimer = new ChunkPrimer();
 
       for(int i = 0; i < this.columnBlocks.length; ++i) {
-         BlockState iblockstate = this.columnBlocks[i];
+         BlockState2 iblockstate = this.columnBlocks[i];
          if(iblockstate != null) {
             for(int j = 0; j < 16; ++j) {
                for(int k = 0; k < 16; ++k) {
@@ -170,43 +170,43 @@ public class FeatureChunkGenerator implements ChunkGenerator {
       this.settings = FlatWorldConfig.parse(flatGeneratorSettings);
       if(generateStructures) {
          Map map = this.settings.getStructures();
-         if(map.containsKey(StringStore.strings[0xf55 & ~0x7cbe])) {
-            Map map1 = (Map)map.get(StringStore.strings[0x5369 & ~0x78ae]);
-            if(!map1.containsKey(StringTable.strings[0x508f & 0x91d])) {
-               map1.put(StringTable.strings[0x10f & 0x8ad], StringStore.strings[0x346 & 0x1f72]);
+         if(map.containsKey(DialogMessages.strings[0xf55 & ~0x7cbe])) {
+            Map map1 = (Map)map.get(DialogMessages.strings[0x5369 & ~0x78ae]);
+            if(!map1.containsKey(StringTableQ.strings[0x508f & 0x91d])) {
+               map1.put(StringTableQ.strings[0x10f & 0x8ad], DialogMessages.strings[0x346 & 0x1f72]);
             }
 
             this.generators.add(new VillageFeature(map1));
          }
 
-         if(map.containsKey(StringStore.strings[0x743 & 0x6373])) {
-            this.generators.add(new LargeStructureFeature((Map)map.get(StringStore.strings[0x2753 & ~0x3c38])));
+         if(map.containsKey(DialogMessages.strings[0x743 & 0x6373])) {
+            this.generators.add(new LargeStructureFeature((Map)map.get(DialogMessages.strings[0x2753 & ~0x3c38])));
          }
 
-         if(map.containsKey(StringStore.strings[0x234f & ~0x349b])) {
-            this.generators.add(new ScatteredStructureFeature((Map)map.get(StringStore.strings[0x3345 & 0x76e])));
+         if(map.containsKey(DialogMessages.strings[0x234f & ~0x349b])) {
+            this.generators.add(new ScatteredStructureFeature((Map)map.get(DialogMessages.strings[0x3345 & 0x76e])));
          }
 
-         if(map.containsKey(StringStore.strings[0x4745 & 0x23c5])) {
-            this.generators.add(new StructureLocator((Map)map.get(StringStore.strings[0xbef & 0x1345])));
+         if(map.containsKey(DialogMessages.strings[0x4745 & 0x23c5])) {
+            this.generators.add(new StructureLocator((Map)map.get(DialogMessages.strings[0xbef & 0x1345])));
          }
 
-         if(map.containsKey(StringStore.strings[~0x14b9 & 0x136e])) {
-            this.generators.add(new CustomStructureFeature((Map)map.get(StringStore.strings[~0x3cb8 & 0x75e])));
+         if(map.containsKey(DialogMessages.strings[~0x14b9 & 0x136e])) {
+            this.generators.add(new CustomStructureFeature((Map)map.get(DialogMessages.strings[~0x3cb8 & 0x75e])));
          }
       }
 
       // Lakes, lava lakes and dungeons come from the settings even when generateStructures is
       // false.
-      if(this.settings.getStructures().containsKey(StringStore.strings[0x347 & ~0x3498])) {
-         this.lakeGenerator = new LakeFeature(Blocks.blockNetherBrick);
+      if(this.settings.getStructures().containsKey(DialogMessages.strings[0x347 & ~0x3498])) {
+         this.lakeGenerator = new LakeFeature(Registry.blockNetherBrick);
       }
 
-      if(this.settings.getStructures().containsKey(StringStore.strings[0x358 & 0x6b48])) {
-         this.lavaLakeGenerator = new LakeFeature(Blocks.blockPistonHead);
+      if(this.settings.getStructures().containsKey(DialogMessages.strings[0x358 & 0x6b48])) {
+         this.lavaLakeGenerator = new LakeFeature(Registry.blockPistonHead);
       }
 
-      this.hasDungeons = this.settings.getStructures().containsKey(StringStore.strings[~0x1cb2 & 0x1b49]);
+      this.hasDungeons = this.settings.getStructures().containsKey(DialogMessages.strings[~0x1cb2 & 0x1b49]);
       int i = 0;
       int j = 0;
       boolean flag = true;
@@ -215,14 +215,14 @@ public class FeatureChunkGenerator implements ChunkGenerator {
          // Each layer fills heights minY to minY + count - 1; heights outside 0..255 throw
          // ArrayIndexOutOfBoundsException. Grass path layers are not written and stay empty.
          for(int k = FlatLayer.getMinY(); k < FlatLayer.getMinY() + FlatLayer.getCount(); ++k) {
-            BlockState iblockstate = FlatLayer.getBlockState();
-            if(iblockstate.getBlock() != Blocks.blockGrassPath) {
+            BlockState2 iblockstate = FlatLayer.getBlockState();
+            if(iblockstate.getBlock() != Registry.blockGrassPath) {
                flag = false;
                this.columnBlocks[k] = iblockstate;
             }
          }
 
-         if(FlatLayer.getBlockState().getBlock() == Blocks.blockGrassPath) {
+         if(FlatLayer.getBlockState().getBlock() == Registry.blockGrassPath) {
             // Sea level sums layer counts, and a grass path run counts only when a later
             // non-grass-path layer follows: stone 3, grass path 2, dirt 1, grass path 4 give 3 + 2
             // + 1 = 6.
@@ -236,6 +236,6 @@ public class FeatureChunkGenerator implements ChunkGenerator {
       worldIn.setSeaLevel(i);
       // flag stays true only if every layer is grass path or there are no layers; then decoration
       // is off whatever the settings say.
-      this.hasCaves = !flag && this.settings.getStructures().containsKey(StringStore.strings[~0x6cb5 & 0x23cb]);
+      this.hasCaves = !flag && this.settings.getStructures().containsKey(DialogMessages.strings[~0x6cb5 & 0x23cb]);
    }
 }

@@ -28,11 +28,11 @@ extends Block {
     public FenceBlock(Material material, MapColor color) {
         super(material, color);
         this.setDefaultState(BlockStateBuilder.builder().withProperty(north, false).withProperty(east, false).withProperty(south, false).withProperty(west, false));
-        this.setCreativeTab(CreativeTabs.SECOND);
+        this.setCreativeTab(Category.SECOND);
     }
 
     @Override
-    public BlockState2 getActualState(BlockState2 blockState, BlockReader blockAccess, BlockPos pos) {
+    public BlockState2 getActualState(BlockState2 blockState, WorldView blockAccess, BlockPos pos) {
         return blockState.withProperty(north, this.canConnect(blockAccess, pos.north())).withProperty(east, this.canConnect(blockAccess, pos.down())).withProperty(south, this.canConnect(blockAccess, pos.south())).withProperty(west, this.canConnect(blockAccess, pos.up()));
     }
 
@@ -49,12 +49,12 @@ extends Block {
     }
 
     @Override
-    public boolean shouldSideBeRendered(BlockReader blockAccess, BlockPos pos, Direction side) {
+    public boolean shouldSideBeRendered(WorldView blockAccess, BlockPos pos, Direction side) {
         return true;
     }
 
     @Override
-    public void setBlockBoundsBasedOnState(BlockReader blockAccess, BlockPos pos) {
+    public void setBlockBoundsBasedOnState(WorldView blockAccess, BlockPos pos) {
         // Start from the centred post, 0.375 to 0.625 on both horizontal axes. Each connected side
         // stretches that edge to the block boundary. With only north connected the box runs z 0.0
         // to 0.625 and x 0.375 to 0.625.
@@ -86,7 +86,7 @@ extends Block {
     }
 
     @Override
-    public boolean isPassable(BlockReader blockAccess, BlockPos pos) {
+    public boolean isPassable(WorldView blockAccess, BlockPos pos) {
         return false;
     }
 
@@ -96,7 +96,7 @@ extends Block {
      * order of setBlockBounds and super must stay paired.
      */
     @Override
-    public void addCollisionBoxesToList(World world, BlockPos pos, BlockState2 state, AxisAlignedBB mask, List<AxisAlignedBB> list, Entity entity) {
+    public void addCollisionBoxesToList(World world, BlockPos pos, BlockState2 state, AxisBox mask, List<AxisBox> list, Entity entity) {
         boolean cnorth = this.canConnect(world, pos.north());
         boolean csouth = this.canConnect(world, pos.south());
         boolean cwest = this.canConnect(world, pos.up());
@@ -149,8 +149,8 @@ extends Block {
      * the same material, to any fence gate, or to a solid, motion-blocking block whose material is
      * not PLANT_PUSH.
      */
-    public boolean canConnect(BlockReader blockAccess, BlockPos pos) {
+    public boolean canConnect(WorldView blockAccess, BlockPos pos) {
         Block block = blockAccess.getBlockStateAt(pos).getBlock();
-        return block == Blocks.blockEmeraldOre ? false : block instanceof FenceBlock && block.material == this.material || block instanceof FenceGateBlock || block.material.blocksMotion() && block.isSolid() && block.material != Material.PLANT_PUSH;
+        return block == Registry.blockEmeraldOre ? false : block instanceof FenceBlock && block.material == this.material || block instanceof FenceGateBlock || block.material.blocksMotion() && block.isSolid() && block.material != Material.PLANT_PUSH;
     }
 }

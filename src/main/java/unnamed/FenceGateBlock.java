@@ -6,12 +6,12 @@ package unnamed;
  */
 public class FenceGateBlock
 extends FacingBlock {
-    public static final BooleanProperty open = BooleanProperty.create(StringTableE.strings[0xa7e & 0x1fe]);
-    public static final BooleanProperty powered = BooleanProperty.create(StringTableE.strings[0x180 & ~0x356f]);
-    public static final BooleanProperty inWall = BooleanProperty.create(SoundInfoStrings.strings[0x6fbf & 0x13db]);
+    public static final BooleanProperty open = BooleanProperty.create(StringTable.strings[0xa7e & 0x1fe]);
+    public static final BooleanProperty powered = BooleanProperty.create(StringTable.strings[0x180 & ~0x356f]);
+    public static final BooleanProperty inWall = BooleanProperty.create(StringTable3.strings[0x6fbf & 0x13db]);
 
     @Override
-    public boolean isPassable(BlockReader blockAccess, BlockPos pos) {
+    public boolean isPassable(WorldView blockAccess, BlockPos pos) {
         // Passable exactly when the gate is open.
         return blockAccess.getBlockStateAt(pos).getValue(open);
     }
@@ -59,11 +59,11 @@ extends FacingBlock {
     }
 
     @Override
-    public BlockState2 getActualState(BlockState2 blockState, BlockReader blockAccess, BlockPos pos) {
+    public BlockState2 getActualState(BlockState2 blockState, WorldView blockAccess, BlockPos pos) {
         // inWall is only ever switched on here, from blockConcrete on the two neighbours checked
         // for the facing axis. Otherwise the incoming value is kept.
         DirectionFlags direction = blockState.getValue(FACING).getAxis();
-        if (direction == DirectionFlags.X && (blockAccess.getBlockStateAt(pos.up()).getBlock() == Blocks.blockConcrete || blockAccess.getBlockStateAt(pos.down()).getBlock() == Blocks.blockConcrete) || direction == DirectionFlags.Z && (blockAccess.getBlockStateAt(pos.north()).getBlock() == Blocks.blockConcrete || blockAccess.getBlockStateAt(pos.south()).getBlock() == Blocks.blockConcrete)) {
+        if (direction == DirectionFlags.X && (blockAccess.getBlockStateAt(pos.up()).getBlock() == Registry.blockConcrete || blockAccess.getBlockStateAt(pos.down()).getBlock() == Registry.blockConcrete) || direction == DirectionFlags.Z && (blockAccess.getBlockStateAt(pos.north()).getBlock() == Registry.blockConcrete || blockAccess.getBlockStateAt(pos.south()).getBlock() == Registry.blockConcrete)) {
             blockState = blockState.withProperty(inWall, true);
         }
         return blockState;
@@ -72,23 +72,23 @@ extends FacingBlock {
     public FenceGateBlock(WoodType woodType) {
         super(Material.WOOD_TOOL, woodType.getMapColor());
         this.setDefaultState(BlockStateBuilder.builder().withProperty(open, false).withProperty(powered, false).withProperty(inWall, false));
-        this.setCreativeTab(CreativeTabs.THIRD);
+        this.setCreativeTab(Category.THIRD);
     }
 
     @Override
-    public boolean shouldSideBeRendered(BlockReader blockAccess, BlockPos pos, Direction side) {
+    public boolean shouldSideBeRendered(WorldView blockAccess, BlockPos pos, Direction side) {
         return true;
     }
 
     @Override
-    public AxisAlignedBB getCollisionBox(World world, BlockPos pos, BlockState2 state) {
+    public AxisBox getCollisionBox(World world, BlockPos pos, BlockState2 state) {
         if (state.getValue(open).booleanValue()) {
             // An open gate has no collision box at all.
             return null;
         }
         DirectionFlags direction = state.getValue(FACING).getAxis();
         // A closed gate is a 0.25-thick slab across the block, 1.5 tall like the fence boxes.
-        return direction == DirectionFlags.X ? new AxisAlignedBB(pos.getX(), pos.getY(), (float)pos.getZ() + 0.375f, pos.getX() + 1, (float)pos.getY() + 1.5f, (float)pos.getZ() + 0.625f) : new AxisAlignedBB((float)pos.getX() + 0.375f, pos.getY(), pos.getZ(), (float)pos.getX() + 0.625f, (float)pos.getY() + 1.5f, pos.getZ() + 1);
+        return direction == DirectionFlags.X ? new AxisBox(pos.getX(), pos.getY(), (float)pos.getZ() + 0.375f, pos.getX() + 1, (float)pos.getY() + 1.5f, (float)pos.getZ() + 0.625f) : new AxisBox((float)pos.getX() + 0.375f, pos.getY(), pos.getZ(), (float)pos.getX() + 0.625f, (float)pos.getY() + 1.5f, pos.getZ() + 1);
     }
 
     @Override
@@ -99,7 +99,7 @@ extends FacingBlock {
     }
 
     @Override
-    public void setBlockBoundsBasedOnState(BlockReader blockAccess, BlockPos pos) {
+    public void setBlockBoundsBasedOnState(WorldView blockAccess, BlockPos pos) {
         DirectionFlags direction = blockAccess.getBlockStateAt(pos).getValue(FACING).getAxis();
         if (direction == DirectionFlags.X) {
             this.setBlockBounds(0.0f, 0.0f, 0.375f, 1.0f, 1.0f, 0.625f);

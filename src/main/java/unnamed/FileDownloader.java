@@ -38,8 +38,8 @@ final class FileDownloader implements Runnable
 
         if (this.listener != null)
         {
-            this.listener.setTitle(StringConstants.strings[0x466f & 0xbff]);
-            this.listener.setStatus(StringConstants.strings[0x1674 & 0x4a71]);
+            this.listener.setTitle(StringTable4.strings[0x466f & 0xbff]);
+            this.listener.setStatus(StringTable4.strings[0x1674 & 0x4a71]);
         }
 
         try
@@ -69,7 +69,7 @@ final class FileDownloader implements Runnable
 
             if (this.listener != null)
             {
-                this.listener.setStatus(String.format(StringConstants.strings[0x375 & 0xaf3], new Object[] {Float.valueOf(f1 / 1000.0F / 1000.0F)}));
+                this.listener.setStatus(String.format(StringTable4.strings[0x375 & 0xaf3], new Object[] {Float.valueOf(f1 / 1000.0F / 1000.0F)}));
             }
 
             // An existing file whose length equals the announced content length counts as already
@@ -88,7 +88,7 @@ final class FileDownloader implements Runnable
                     return;
                 }
 
-                LogHolder.logger.warn(AbilityKeys.strings[0x466f & 0x2b6f] + this.destination + StringConstants.strings[0x46f6 & ~0x448c] + contentLength + StringConstants.strings[0x273 & ~0x7d04] + j + StringConstants.strings[~0x7c8b & 0x27c]);
+                LogHolder.logger.warn(AbilityKeys.strings[0x466f & 0x2b6f] + this.destination + StringTable4.strings[0x46f6 & ~0x448c] + contentLength + StringTable4.strings[0x273 & ~0x7d04] + j + StringTable4.strings[~0x7c8b & 0x27c]);
                 FileUtils.deleteQuietly(this.destination);
             }
             else if (this.destination.getParentFile() != null)
@@ -107,7 +107,7 @@ final class FileDownloader implements Runnable
                     this.listener.onFinished();
                 }
 
-                throw new IOException(StringConstants.strings[0x3af5 & ~0x7988] + f + StringConstants.strings[0x2f6 & 0x4377] + this.maxBytes + StringTable.strings[0x137c & 0x2c5a]);
+                throw new IOException(StringTable4.strings[0x3af5 & ~0x7988] + f + StringTable4.strings[0x2f6 & 0x4377] + this.maxBytes + StringTableQ.strings[0x137c & 0x2c5a]);
             }
 
             int i;
@@ -127,14 +127,14 @@ final class FileDownloader implements Runnable
                         this.listener.onFinished();
                     }
 
-                    throw new IOException(StringConstants.strings[0x2677 & ~0x7d08] + f + StringConstants.strings[0x277b & 0xa78] + this.maxBytes + StringTable.strings[0x4159 & 0x12f8]);
+                    throw new IOException(StringTable4.strings[0x2677 & ~0x7d08] + f + StringTable4.strings[0x277b & 0xa78] + this.maxBytes + StringTableQ.strings[0x4159 & 0x12f8]);
                 }
 
                 // Thread.interrupted clears the interrupt flag. The partly written file is left on
                 // disk.
                 if (Thread.interrupted())
                 {
-                    LogHolder.logger.error(StringConstants.strings[0x137b & 0x2e79]);
+                    LogHolder.logger.error(StringTable4.strings[0x137b & 0x2e79]);
 
                     if (this.listener != null)
                     {

@@ -34,7 +34,7 @@ public abstract class FileResource implements ResourcePack {
 
     @Override
     public BufferedImage getPackImage() {
-        BufferedImage mcMetaImage = TextureUtil.readImage(openEntry(StringConstants2.strings[0x20d9 & 0x5831]));
+        BufferedImage mcMetaImage = TextureUtil.readImage(openEntry(AbilityKeys.strings[0x20d9 & 0x5831]));
         if (mcMetaImage.getWidth() > 64 || mcMetaImage.getHeight() > 64) {
             BufferedImage newMcMetaImage = new BufferedImage(64, 64, BufferedImage.TYPE_INT_ARGB);
             Graphics graphic = newMcMetaImage.getGraphics();
@@ -92,7 +92,7 @@ public abstract class FileResource implements ResourcePack {
 
 	@Override
 	public AdapterValue loadMetadata(JsonRegistry registry, String key) {
-		return parseJson(registry, openEntry(StringConstants2.strings[~0x3767 & 0x3150]), key);
+		return parseJson(registry, openEntry(AbilityKeys.strings[~0x3767 & 0x3150]), key);
 	}
 
     public FileResource(File file) {
@@ -101,6 +101,6 @@ public abstract class FileResource implements ResourcePack {
 
     private static String formatKey(ResourceLocation resourceLocation) {
         // Builds the entry path from a fixed prefix, the namespace and the path.
-        return String.format(MessageKeys.strings[0x2ee & 0x2aee], StringConstants2.strings[0x217d & ~0x6682], resourceLocation.getNamespace(), resourceLocation.getPath());
+        return String.format(MessageKeys.strings[0x2ee & 0x2aee], AbilityKeys.strings[0x217d & ~0x6682], resourceLocation.getNamespace(), resourceLocation.getPath());
     }
 }

@@ -31,12 +31,12 @@ public class FileSaveStorage implements SaveStorage, SaveFormat {
 	public void save(SaveState state) {
 		CompoundTag savedState = state.toTag();
 		CompoundTag compound = new CompoundTag();
-		compound.put(DataStrings.values[590], savedState);
+		compound.put(DialogMessages.strings[590], savedState);
 
 		try {
-			File tempFile = new File(this.rootDir, StorageStrings.values[391]);
-			File  oldFile  = new File(this.rootDir, StorageStrings.values[390]);
-			File baseFile = new File(this.rootDir, FileStrings.values[641]);
+			File tempFile = new File(this.rootDir, AbilityKeys.strings[391]);
+			File  oldFile  = new File(this.rootDir, AbilityKeys.strings[390]);
+			File baseFile = new File(this.rootDir, StringTable.strings[641]);
 			// The state is written to a temporary file first, so the base file is only replaced
 			// after the new data is complete.
 			TagIo.writeCompressed(compound, new FileOutputStream(tempFile));
@@ -68,8 +68,8 @@ public class FileSaveStorage implements SaveStorage, SaveFormat {
 			CompoundTag compound = new CompoundTag();
 			player.writeToNbt(compound);
 			// Each player is keyed by the UUID string, the same name that loadChunk reads.
-			File tempFile = new File(this.dataDir, player.getUuid().toString() + StorageStrings.values[392]);
-			File baseFile = new File(this.dataDir, player.getUuid().toString() + StorageStrings.values[393]);
+			File tempFile = new File(this.dataDir, player.getUuid().toString() + AbilityKeys.strings[392]);
+			File baseFile = new File(this.dataDir, player.getUuid().toString() + AbilityKeys.strings[393]);
 			TagIo.writeCompressed(compound, new FileOutputStream(tempFile));
 
 			// The old file is deleted before the rename, since renameTo may fail when the target
@@ -81,7 +81,7 @@ public class FileSaveStorage implements SaveStorage, SaveFormat {
 			tempFile.renameTo(baseFile);
 		}
 		catch (Exception e) {
-			logger.warn(StorageStrings.values[394] + player.getName());
+			logger.warn(AbilityKeys.strings[394] + player.getName());
 		}
 	}
 
@@ -92,8 +92,8 @@ public class FileSaveStorage implements SaveStorage, SaveFormat {
 	public FileSaveStorage(File rootDir, String name, boolean createDataDir) {
 		this.rootDir = new File(rootDir, name);
 		this.rootDir.mkdirs();
-		this.dataDir = new File(this.rootDir, StorageStrings.values[385]);
-		this.tempDir = new File(this.rootDir, MiscStrings.values[393]);
+		this.dataDir = new File(this.rootDir, AbilityKeys.strings[385]);
+		this.tempDir = new File(this.rootDir, ShaderStrings.strings[393]);
 		this.tempDir.mkdirs();
 		this.name = name;
 
@@ -118,7 +118,7 @@ public class FileSaveStorage implements SaveStorage, SaveFormat {
 		}
 
 		for (int i = 0; i < keys.length; ++i) {
-			if (keys[i].endsWith(StorageStrings.values[393])) {
+			if (keys[i].endsWith(AbilityKeys.strings[393])) {
 				// Four characters are cut, so this assumes the suffix is exactly four long. Names
 				// without the suffix are returned unchanged.
 				keys[i] = keys[i].substring(0, keys[i].length() - 4);
@@ -142,12 +142,12 @@ public class FileSaveStorage implements SaveStorage, SaveFormat {
 	public SaveState loadState() {
 		// The base file is tried first, then the backup. The result is null only when neither can
 		// be read.
-		File baseFile = new File(this.rootDir, FileStrings.values[641]);
+		File baseFile = new File(this.rootDir, StringTable.strings[641]);
 
 		if (baseFile.exists()) {
 			try {
 				CompoundTag compound = TagIo.readCompressed(new FileInputStream(baseFile));
-				CompoundTag inCompound = compound.getCompound(DataStrings.values[590]);
+				CompoundTag inCompound = compound.getCompound(DialogMessages.strings[590]);
 				return new SaveState(inCompound);
 			}
 			catch (Exception e) {
@@ -155,12 +155,12 @@ public class FileSaveStorage implements SaveStorage, SaveFormat {
 			}
 		}
 
-		baseFile = new File(this.rootDir, StorageStrings.values[390]);
+		baseFile = new File(this.rootDir, AbilityKeys.strings[390]);
 
 		if (baseFile.exists()) {
 			try {
 				CompoundTag compound = TagIo.readCompressed(new FileInputStream(baseFile));
-				CompoundTag inCompound = compound.getCompound(DataStrings.values[590]);
+				CompoundTag inCompound = compound.getCompound(DialogMessages.strings[590]);
 				return new SaveState(inCompound);
 			}
 			catch (Exception e) {
@@ -178,12 +178,12 @@ public class FileSaveStorage implements SaveStorage, SaveFormat {
 
 	@Override
 	public File getTempFile(String path) {
-		return new File(this.tempDir, path + StorageStrings.values[393]);
+		return new File(this.tempDir, path + AbilityKeys.strings[393]);
 	}
 
 	@Override
 	public IChunkLoader createChunkLoader(WorldProvider provider) {
-		throw new RuntimeException(StorageStrings.values[389]);
+		throw new RuntimeException(AbilityKeys.strings[389]);
 	}
 
 	/**
@@ -194,20 +194,20 @@ public class FileSaveStorage implements SaveStorage, SaveFormat {
 	public void checkVersion() {
 		try {
 			try {
-				File versionFile = new File(this.rootDir, StorageStrings.values[386]);
+				File versionFile = new File(this.rootDir, AbilityKeys.strings[386]);
 				DataInputStream inputStream = new DataInputStream(new FileInputStream(versionFile));
 
 				try {
 					long diskVersion = inputStream.readLong();
 					if (diskVersion != this.versionId) {
-						throw new LoadException(StorageStrings.values[388]);
+						throw new LoadException(AbilityKeys.strings[388]);
 					}
 				}
 				finally {
 					inputStream.close();
 				}
 			} catch (IOException e) {
-				throw new LoadException(StorageStrings.values[387]);
+				throw new LoadException(AbilityKeys.strings[387]);
 			}
 		} catch (Throwable thrown) {
 			// Passes the LoadException on unchanged without declaring a checked exception.
@@ -220,14 +220,14 @@ public class FileSaveStorage implements SaveStorage, SaveFormat {
 		CompoundTag inCompound = null;
 
 		try {
-			File playerFile = new File(this.dataDir, player.getUuid().toString() + StorageStrings.values[393]);
+			File playerFile = new File(this.dataDir, player.getUuid().toString() + AbilityKeys.strings[393]);
 
 			if (playerFile.exists() && playerFile.isFile()) {
 				inCompound = TagIo.readCompressed(new FileInputStream(playerFile));
 			}
 		}
 		catch (Exception e) {
-			logger.warn(StorageStrings.values[395] + player.getName());
+			logger.warn(AbilityKeys.strings[395] + player.getName());
 		}
 
 		if (inCompound != null) {
@@ -239,7 +239,7 @@ public class FileSaveStorage implements SaveStorage, SaveFormat {
 
 	private void writeVersion() {
 		try {
-			File versionFile = new File(this.rootDir, StorageStrings.values[386]);
+			File versionFile = new File(this.rootDir, AbilityKeys.strings[386]);
 			DataOutputStream outputStream = new DataOutputStream(new FileOutputStream(versionFile));
 
 			try {
@@ -250,7 +250,7 @@ public class FileSaveStorage implements SaveStorage, SaveFormat {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
-			throw new RuntimeException(StorageStrings.values[387]);
+			throw new RuntimeException(AbilityKeys.strings[387]);
 		}
 	}
 
@@ -258,12 +258,12 @@ public class FileSaveStorage implements SaveStorage, SaveFormat {
 	public void writeState(SaveState state, CompoundTag compound) {
 		CompoundTag tagToSave = state.toTag(compound);
 		CompoundTag savedState = new CompoundTag();
-		savedState.put(DataStrings.values[590], tagToSave);
+		savedState.put(DialogMessages.strings[590], tagToSave);
 
 		try {
-			File tempFile = new File(this.rootDir, StorageStrings.values[391]);
-			File oldFile = new File(this.rootDir, StorageStrings.values[390]);
-			File baseFile = new File(this.rootDir, FileStrings.values[641]);
+			File tempFile = new File(this.rootDir, AbilityKeys.strings[391]);
+			File oldFile = new File(this.rootDir, AbilityKeys.strings[390]);
+			File baseFile = new File(this.rootDir, StringTable.strings[641]);
 			TagIo.writeCompressed(savedState, new FileOutputStream(tempFile));
 
 			if (oldFile.exists()) {

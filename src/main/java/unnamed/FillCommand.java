@@ -72,7 +72,7 @@ public class FillCommand extends CommandBase
         }
       }
     }
-    NBTTagCompound tag = new NBTTagCompound();
+    CompoundTag tag = new CompoundTag();
     boolean hasTag = false;
 
     // A tag is read only with ten or more arguments and when block.isNoOcclusion() is true. The
@@ -112,7 +112,7 @@ public class FillCommand extends CommandBase
                   continue;
                 }
               }
-              else if ((args[8].equals(StringConstants.strings[(0x39c & ~0x41)])) &&
+              else if ((args[8].equals(DialogMessages.strings[(0x39c & ~0x41)])) &&
                 (!block.isNoOcclusion())) {
                 // Argument 9 is the block to match and argument 10 the meta to match. Each is
                 // checked only when given.
@@ -203,8 +203,8 @@ public class FillCommand extends CommandBase
       if (args.length == 7)
         return suggestMatches(args, Block.REGISTRY.getKeys());
       if (args.length == 9)
-        return suggestMatchesVarargs(args, new String[] { StringConstants.strings[(~0x7061 & 0x439d)], StringTable.strings[(0x4f9a & ~0x7d14)], StringTable.strings[(0xa9c & 0x46ae)], StringTable.strings[(0x133f & ~0x70c0)], StringTable.strings[(0x133f & ~0x3801)] });
-      if ((args.length == 10) && (StringConstants.strings[(~0x2c61 & 0xb9c)].equals(args[8]))) {
+        return suggestMatchesVarargs(args, new String[] { DialogMessages.strings[(~0x7061 & 0x439d)], StringTable.strings[(0x4f9a & ~0x7d14)], StringTable.strings[(0xa9c & 0x46ae)], StringTable.strings[(0x133f & ~0x70c0)], StringTable.strings[(0x133f & ~0x3801)] });
+      if ((args.length == 10) && (DialogMessages.strings[(~0x2c61 & 0xb9c)].equals(args[8]))) {
         return suggestMatches(args, Block.REGISTRY.getKeys());
       }
     }

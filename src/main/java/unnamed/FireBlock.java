@@ -37,41 +37,41 @@ extends Block {
      * Registering a block again replaces its entry.
      */
     public static void init() {
-        Blocks.itemStick.setFlammability(Blocks.blockGlowstone, 5, 20);
-        Blocks.itemStick.setFlammability(Blocks.itemNetherWart, 5, 20);
-        Blocks.itemStick.setFlammability(Blocks.itemCarrot, 5, 20);
-        Blocks.itemStick.setFlammability(Blocks.blockScaffolding, 5, 20);
-        Blocks.itemStick.setFlammability(Blocks.blockDarkOakDoor, 5, 20);
-        Blocks.itemStick.setFlammability(Blocks.blockLapis, 5, 20);
-        Blocks.itemStick.setFlammability(Blocks.blockSpruceDoor, 5, 20);
-        Blocks.itemStick.setFlammability(Blocks.blockLever, 5, 20);
-        Blocks.itemStick.setFlammability(Blocks.blockMonsterEgg, 5, 20);
-        Blocks.itemStick.setFlammability(Blocks.blockSpruceFence, 5, 20);
-        Blocks.itemStick.setFlammability(Blocks.blockChorusPlant, 5, 20);
-        Blocks.itemStick.setFlammability(Blocks.blockPackedIce, 5, 20);
-        Blocks.itemStick.setFlammability(Blocks.blockCoralFan, 5, 20);
-        Blocks.itemStick.setFlammability(Blocks.blockStickyPiston, 5, 20);
-        Blocks.itemStick.setFlammability(Blocks.blockPotato, 5, 20);
-        Blocks.itemStick.setFlammability(Blocks.blockSnow, 5, 20);
-        Blocks.itemStick.setFlammability(Blocks.blockTrapdoor, 5, 20);
-        Blocks.itemStick.setFlammability(Blocks.blockBirchFence, 5, 20);
-        Blocks.itemStick.setFlammability(Blocks.blockDirt, 5, 20);
-        Blocks.itemStick.setFlammability(Blocks.blockRedstoneOre, 5, 5);
-        Blocks.itemStick.setFlammability(Blocks.blockFire, 5, 5);
-        Blocks.itemStick.setFlammability(Blocks.blockFrostedIce, 30, 60);
-        Blocks.itemStick.setFlammability(Blocks.blockMobSpawner, 30, 60);
-        Blocks.itemStick.setFlammability(Blocks.blockNetherWartBlock, 30, 20);
-        Blocks.itemStick.setFlammability(Blocks.blockTorch2, 15, 100);
-        Blocks.itemStick.setFlammability(Blocks.blockJackOLantern, 60, 100);
-        Blocks.itemStick.setFlammability(Blocks.rootRegistryDf, 60, 100);
-        Blocks.itemStick.setFlammability(Blocks.blockActivatorRail, 60, 100);
-        Blocks.itemStick.setFlammability(Blocks.blockBeacon, 60, 100);
-        Blocks.itemStick.setFlammability(Blocks.blockSoulSand, 60, 100);
-        Blocks.itemStick.setFlammability(Blocks.blockDoubleSlab, 30, 60);
-        Blocks.itemStick.setFlammability(Blocks.blockCobweb, 15, 100);
-        Blocks.itemStick.setFlammability(Blocks.blockNetherFence, 5, 5);
-        Blocks.itemStick.setFlammability(Blocks.blockHayBale, 60, 20);
-        Blocks.itemStick.setFlammability(Blocks.blockPrismarine, 60, 20);
+        Registry.itemStick.setFlammability(Registry.blockGlowstone, 5, 20);
+        Registry.itemStick.setFlammability(Registry.itemNetherWart, 5, 20);
+        Registry.itemStick.setFlammability(Registry.itemCarrot, 5, 20);
+        Registry.itemStick.setFlammability(Registry.blockScaffolding, 5, 20);
+        Registry.itemStick.setFlammability(Registry.blockDarkOakDoor, 5, 20);
+        Registry.itemStick.setFlammability(Registry.blockLapis, 5, 20);
+        Registry.itemStick.setFlammability(Registry.blockSpruceDoor, 5, 20);
+        Registry.itemStick.setFlammability(Registry.blockLever, 5, 20);
+        Registry.itemStick.setFlammability(Registry.blockMonsterEgg, 5, 20);
+        Registry.itemStick.setFlammability(Registry.blockSpruceFence, 5, 20);
+        Registry.itemStick.setFlammability(Registry.blockChorusPlant, 5, 20);
+        Registry.itemStick.setFlammability(Registry.blockPackedIce, 5, 20);
+        Registry.itemStick.setFlammability(Registry.blockCoralFan, 5, 20);
+        Registry.itemStick.setFlammability(Registry.blockStickyPiston, 5, 20);
+        Registry.itemStick.setFlammability(Registry.blockPotato, 5, 20);
+        Registry.itemStick.setFlammability(Registry.blockSnow, 5, 20);
+        Registry.itemStick.setFlammability(Registry.blockTrapdoor, 5, 20);
+        Registry.itemStick.setFlammability(Registry.blockBirchFence, 5, 20);
+        Registry.itemStick.setFlammability(Registry.blockDirt, 5, 20);
+        Registry.itemStick.setFlammability(Registry.blockRedstoneOre, 5, 5);
+        Registry.itemStick.setFlammability(Registry.blockFire, 5, 5);
+        Registry.itemStick.setFlammability(Registry.blockFrostedIce, 30, 60);
+        Registry.itemStick.setFlammability(Registry.blockMobSpawner, 30, 60);
+        Registry.itemStick.setFlammability(Registry.blockNetherWartBlock, 30, 20);
+        Registry.itemStick.setFlammability(Registry.blockTorch2, 15, 100);
+        Registry.itemStick.setFlammability(Registry.blockJackOLantern, 60, 100);
+        Registry.itemStick.setFlammability(Registry.rootRegistryDf, 60, 100);
+        Registry.itemStick.setFlammability(Registry.blockActivatorRail, 60, 100);
+        Registry.itemStick.setFlammability(Registry.blockBeacon, 60, 100);
+        Registry.itemStick.setFlammability(Registry.blockSoulSand, 60, 100);
+        Registry.itemStick.setFlammability(Registry.blockDoubleSlab, 30, 60);
+        Registry.itemStick.setFlammability(Registry.blockCobweb, 15, 100);
+        Registry.itemStick.setFlammability(Registry.blockNetherFence, 5, 5);
+        Registry.itemStick.setFlammability(Registry.blockHayBale, 60, 20);
+        Registry.itemStick.setFlammability(Registry.blockPrismarine, 60, 20);
     }
 
     protected boolean isNearWater(World worldIn, BlockPos pos) {
@@ -84,7 +84,7 @@ extends Block {
     }
 
     @Override
-    public AxisAlignedBB getCollisionBox(World world, BlockPos pos, BlockState2 state) {
+    public AxisBox getCollisionBox(World world, BlockPos pos, BlockState2 state) {
         return null;
     }
 
@@ -115,7 +115,7 @@ extends Block {
         return this.getDefaultState().withProperty(age, meta);
     }
 
-    public boolean isFlammable(BlockReader blockAccess, BlockPos pos) {
+    public boolean isFlammable(WorldView blockAccess, BlockPos pos) {
         return this.getFlammability(blockAccess.getBlockStateAt(pos).getBlock()) > 0;
     }
 
@@ -148,8 +148,8 @@ extends Block {
             }
             // Uses the state read before the block was replaced, so blockTorch2 still triggers its
             // explode call after removal.
-            if (iblockstate.getBlock() == Blocks.blockTorch2) {
-                Blocks.blockTorch2.explode(worldIn, pos, iblockstate.withProperty(TntBlock.EXPLODE, true));
+            if (iblockstate.getBlock() == Registry.blockTorch2) {
+                Registry.blockTorch2.explode(worldIn, pos, iblockstate.withProperty(TntBlock.EXPLODE, true));
             }
         }
     }
@@ -179,7 +179,7 @@ extends Block {
     public void onBlockAdded(World worldIn, BlockPos pos, BlockState2 state) {
         // In dimensions with id above 0 the portal attempt is skipped. A successful portal attempt
         // skips the support check and the tick scheduling.
-        if (worldIn.provider.getDimensionId() > 0 || !Blocks.itemTotem.tryCreatePortal(worldIn, pos)) {
+        if (worldIn.provider.getDimensionId() > 0 || !Registry.itemTotem.tryCreatePortal(worldIn, pos)) {
             if (!World.hasSolidTopSurface(worldIn, pos.west()) && !this.hasFlammableNeighbour(worldIn, pos)) {
                 worldIn.setBlockToAir(pos);
             } else {
@@ -200,8 +200,8 @@ extends Block {
             // A blockBrownMushroom at pos.west() makes the fire persistent, as does
             // blockRedstoneWire in an EndProvider world. Rain then never puts it out and the
             // burn-out checks are skipped.
-            boolean flag = block1 == Blocks.blockBrownMushroom;
-            if (world.provider instanceof EndProvider && block1 == Blocks.blockRedstoneWire) {
+            boolean flag = block1 == Registry.blockBrownMushroom;
+            if (world.provider instanceof EndProvider && block1 == Registry.blockRedstoneWire) {
                 flag = true;
             }
             if (!flag && world.isRaining() && this.isNearWater(world, pos)) {
@@ -324,8 +324,8 @@ extends Block {
         }
         // Unsupported fire puts two smoke particles within 0.1 of each flammable neighbour's face.
         // Supported fire puts three in the upper half of the block.
-        if (!World.hasSolidTopSurface(world, pos.west()) && !Blocks.itemStick.isFlammable(world, pos.west())) {
-            if (Blocks.itemStick.isFlammable(world, pos.up())) {
+        if (!World.hasSolidTopSurface(world, pos.west()) && !Registry.itemStick.isFlammable(world, pos.west())) {
+            if (Registry.itemStick.isFlammable(world, pos.up())) {
                 int i = 0;
                 while (i < 2) {
                     double d6 = (double)pos.getX() + rand.nextDouble() * (double)0.1f;
@@ -335,7 +335,7 @@ extends Block {
                     ++i;
                 }
             }
-            if (Blocks.itemStick.isFlammable(world, pos.down())) {
+            if (Registry.itemStick.isFlammable(world, pos.down())) {
                 int i = 0;
                 while (i < 2) {
                     double d6 = (double)(pos.getX() + 1) - rand.nextDouble() * (double)0.1f;
@@ -345,7 +345,7 @@ extends Block {
                     ++i;
                 }
             }
-            if (Blocks.itemStick.isFlammable(world, pos.north())) {
+            if (Registry.itemStick.isFlammable(world, pos.north())) {
                 int i = 0;
                 while (i < 2) {
                     double d6 = (double)pos.getX() + rand.nextDouble();
@@ -355,7 +355,7 @@ extends Block {
                     ++i;
                 }
             }
-            if (Blocks.itemStick.isFlammable(world, pos.south())) {
+            if (Registry.itemStick.isFlammable(world, pos.south())) {
                 int i = 0;
                 while (i < 2) {
                     double d6 = (double)pos.getX() + rand.nextDouble();
@@ -365,7 +365,7 @@ extends Block {
                     ++i;
                 }
             }
-            if (Blocks.itemStick.isFlammable(world, pos.east())) {
+            if (Registry.itemStick.isFlammable(world, pos.east())) {
                 int i = 0;
                 while (i < 2) {
                     double d6 = (double)pos.getX() + rand.nextDouble();
@@ -398,11 +398,11 @@ extends Block {
     }
 
     @Override
-    public BlockState2 getActualState(BlockState2 blockState, BlockReader blockAccess, BlockPos pos) {
+    public BlockState2 getActualState(BlockState2 blockState, WorldView blockAccess, BlockPos pos) {
         int k = pos.getX();
         int i1 = pos.getY();
         int k1 = pos.getZ();
-        if (!World.hasSolidTopSurface(blockAccess, pos.west()) && !Blocks.itemStick.isFlammable(blockAccess, pos.west())) {
+        if (!World.hasSolidTopSurface(blockAccess, pos.west()) && !Registry.itemStick.isFlammable(blockAccess, pos.west())) {
             int j2 = 0;
             // Coordinate parity. Integer division truncates toward zero, so -1 / 2 is 0. Example:
             // (1,2,4) sums to 7, so parity is true; halves 0 + 1 + 2 = 3, so parityHalf is true.

@@ -24,7 +24,7 @@ class FireballAttackGoal extends Goal {
 
 	@Override
 	public void updateTask() {
-		LivingEntity target = owner.getOwningEntity();
+		LivingEntity target = owner.getAttackTarget();
 		double range = 64.0;
 
 		if (target.getDistanceSqToEntity(owner) < range * range && owner.canEntityBeSeen(target)) {
@@ -42,7 +42,7 @@ class FireballAttackGoal extends Goal {
 				double offset = 4.0;
 				Vec3 look = owner.getLook(1.0F);
 				double dx = target.posX - (owner.posX + look.x * offset);
-				double dy = target.getEntityBoundingBox().minY + target.height / 2.0F
+				double dy = target.getBoundingBox().minY + target.height / 2.0F
 						- (0.5 + owner.posY + owner.height / 2.0F);
 				double dz = target.posZ - (owner.posZ + look.z * offset);
 				world.playEvent(null, 1008,
@@ -66,6 +66,6 @@ class FireballAttackGoal extends Goal {
 
 	@Override
 	public boolean shouldExecute() {
-		return owner.getOwningEntity() != null;
+		return owner.getAttackTarget() != null;
 	}
 }

@@ -12,7 +12,7 @@ public class FireworkRocket extends Particle2 {
 	private int tick;
 
 	public FireworkRocket(World world, double x, double y, double z, double motionX, double motionY, double motionZ,
-			ParticleManager particleManager, NBTTagCompound nbtTagCompound) {
+			ParticleManager particleManager, CompoundTag nbtTagCompound) {
 		super(world, x, y, z, 0.0D, 0.0D, 0.0D);
 		this.motionX = motionX;
 		this.motionY = motionY;
@@ -32,7 +32,7 @@ public class FireworkRocket extends Particle2 {
 				this.particleMaxAge = this.pattern.size() * 2 - 1;
 
 				for (int i = 0; i < this.pattern.size(); ++i) {
-					NBTTagCompound compound = this.pattern.get(i);
+					CompoundTag compound = this.pattern.get(i);
 					if (compound.getBoolean(StringTable.strings[0x1747 & ~0x34c0])) {
 						this.flashing = true;
 						// The extra 15 ticks are added once, leaving time for the closing sound.
@@ -130,8 +130,8 @@ public class FireworkRocket extends Particle2 {
 				large = true;
 			} else {
 				for (int i = 0; i < this.pattern.size(); ++i) {
-					NBTTagCompound explosion = this.pattern.get(i);
-					if (explosion.getByte(StringPool.strings[~0x3c80 & 0x321b]) == 1) {
+					CompoundTag explosion = this.pattern.get(i);
+					if (explosion.getByte(StringTableQ.strings[~0x3c80 & 0x321b]) == 1) {
 						large = true;
 						break;
 					}
@@ -139,7 +139,7 @@ public class FireworkRocket extends Particle2 {
 			}
 
 			String soundName = StringTable.strings[0x3338 & 0x4bca] + (large ? StringTable.strings[0x719 & ~0x6474] : StringTable.strings[0x70a & 0x6b0e])
-					+ (far ? StringTable.strings[0xf1b & ~0x5c34] : StringPool.strings[0x8bc & ~0x3dad]);
+					+ (far ? StringTable.strings[0xf1b & ~0x5c34] : StringTableQ.strings[0x8bc & ~0x3dad]);
 			this.world.playSound(this.posX, this.posY, this.posZ, soundName, 20.0F, 0.95F + this.rand.nextFloat() * 0.1F,
 					true);
 		}
@@ -147,8 +147,8 @@ public class FireworkRocket extends Particle2 {
 		// Explosion i is spawned on tick 2i and never past the end of the list.
 		if (this.tick % 2 == 0 && this.pattern != null && this.tick / 2 < this.pattern.size()) {
 			int index = this.tick / 2;
-			NBTTagCompound explosion = this.pattern.get(index);
-			byte shapeId = explosion.getByte(StringPool.strings[0x23b & ~0x55a4]);
+			CompoundTag explosion = this.pattern.get(index);
+			byte shapeId = explosion.getByte(StringTableQ.strings[0x23b & ~0x55a4]);
 			boolean trail = explosion.getBoolean(StringTable.strings[~0x7c93 & 0x39e]);
 			boolean flicker = explosion.getBoolean(StringTable.strings[~0x7cb8 & 0xf17]);
 			int[] colors = explosion.getIntArray(StringTable.strings[~0x44c2 & 0x78d]);

@@ -79,7 +79,7 @@ public class FireworkSpark extends Particle2 {
 	}
 
 	@Override
-	public AxisAlignedBB getBoundingBox() {
+	public AxisBox getBoundingBox() {
 		return null;
 	}
 

@@ -250,7 +250,7 @@ public class FishingHook extends Entity {
 				if (hitResult.shooter != null) {
 					// The probe attack deals 0 damage. The entity is hooked only if the attack
 					// reports success.
-					if (hitResult.shooter.attackEntityFrom(Kind.fromProjectile(this, this.angler), 0.0F)) {
+					if (hitResult.shooter.attackFrom(TrackerCategory.pair(this, this.angler), 0.0F)) {
 						this.caughtEntity = hitResult.shooter;
 					}
 				} else {
@@ -340,7 +340,7 @@ public class FishingHook extends Entity {
 								// Bite: the hook dips by 0.2 and a window of 10 to 30 ticks opens
 								// for reelIn.
 								this.motionY -= 0.20000000298023224D;
-								this.playSound(StringConstants.strings[0x1bda & ~0x7da5], 0.25F, 1.0F + (this.rand.nextFloat() - this.rand.nextFloat()) * 0.4F);
+								this.playSound(DialogMessages.strings[0x1bda & ~0x7da5], 0.25F, 1.0F + (this.rand.nextFloat() - this.rand.nextFloat()) * 0.4F);
 								particleSpread = (float)MathHelper.floor(this.getBoundingBox().minY);
 								worldServer.spawnParticles(ParticleType.BUBBLE, this.posX, particleSpread + 1.0F, this.posZ, (int)(1.0F + this.width * 20.0F), (double)this.width, 0.0D, (double)this.width, 0.20000000298023224D);
 								worldServer.spawnParticles(ParticleType.WAKE, this.posX, particleSpread + 1.0F, this.posZ, (int)(1.0F + this.width * 20.0F), (double)this.width, 0.0D, (double)this.width, 0.20000000298023224D);
@@ -439,30 +439,30 @@ public class FishingHook extends Entity {
 	public void writeEntityToNBT(CompoundTag tag) {
 		// Coordinates are stored as shorts, so values outside −32768 to 32767 wrap. shake is
 		// stored as a byte and read back as 0 to 255.
-		tag.putShort(StringTable.strings[0x4b87 & 0x68e], (short)this.blockX);
-		tag.putShort(StringTable.strings[0x6c7 & 0x1297], (short)this.blockY);
-		tag.putShort(StringTable.strings[~0x7947 & 0x42c9], (short)this.blockZ);
+		tag.putShort(StringTableQ.strings[0x4b87 & 0x68e], (short)this.blockX);
+		tag.putShort(StringTableQ.strings[0x6c7 & 0x1297], (short)this.blockY);
+		tag.putShort(StringTableQ.strings[~0x7947 & 0x42c9], (short)this.blockZ);
 		ResourceLocation resourceLocation = Block.REGISTRY.getNameForObject(this.inTile);
-		tag.putString(StringTable.strings[0x2f9 & ~0x1d72], resourceLocation == null ? StringTable.strings[0x14 & ~0x12ef] : resourceLocation.toString());
-		tag.putByte(StringConstants.strings[~0x75a4 & 0x737b], (byte)this.shake);
-		tag.putByte(StringTable.strings[~0x7d50 & 0x4bca], (byte)(this.inGround ? 1 : 0));
+		tag.putString(StringTableQ.strings[0x2f9 & ~0x1d72], resourceLocation == null ? StringTableQ.strings[0x14 & ~0x12ef] : resourceLocation.toString());
+		tag.putByte(DialogMessages.strings[~0x75a4 & 0x737b], (byte)this.shake);
+		tag.putByte(StringTableQ.strings[~0x7d50 & 0x4bca], (byte)(this.inGround ? 1 : 0));
 	}
 
 	@Override
 	public void readEntityFromNBT(CompoundTag tag) {
-		this.blockX = tag.getShort(StringTable.strings[0x538e & 0x26a6]);
-		this.blockY = tag.getShort(StringTable.strings[0x7c7 & 0x29f]);
-		this.blockZ = tag.getShort(StringTable.strings[~0x5c47 & 0x5289]);
+		this.blockX = tag.getShort(StringTableQ.strings[0x538e & 0x26a6]);
+		this.blockY = tag.getShort(StringTableQ.strings[0x7c7 & 0x29f]);
+		this.blockZ = tag.getShort(StringTableQ.strings[~0x5c47 & 0x5289]);
 		// Type 8 is the NBT string tag. Without it, a numeric block id in 0 to 255 is read
 		// instead.
-		if (tag.typeMatches(StringTable.strings[0x689 & 0x238b], 8)) {
-			this.inTile = Block.getByName(tag.getString(StringTable.strings[0x4289 & 0xac9]));
+		if (tag.typeMatches(StringTableQ.strings[0x689 & 0x238b], 8)) {
+			this.inTile = Block.getByName(tag.getString(StringTableQ.strings[0x4289 & 0xac9]));
 		} else {
-			this.inTile = Block.getById(tag.getByte(StringTable.strings[~0x3116 & 0x29d]) & 255);
+			this.inTile = Block.getById(tag.getByte(StringTableQ.strings[~0x3116 & 0x29d]) & 255);
 		}
 
-		this.shake = tag.getByte(StringConstants.strings[0x1e5b & ~0x7da0]) & 255;
-		this.inGround = tag.getByte(StringTable.strings[~0x3571 & 0x129a]) == 1;
+		this.shake = tag.getByte(DialogMessages.strings[0x1e5b & ~0x7da0]) & 255;
+		this.inGround = tag.getByte(StringTableQ.strings[~0x3571 & 0x129a]) == 1;
 	}
 
 	/**

@@ -1,7 +1,7 @@
 package unnamed;
 
 public class FixedAngleEntityRenderer extends RenderLiving {
-    private static final ResourceLocation TEXTURE = new ResourceLocation(StringConstants2.strings[0x38f5 & ~0x7e89]);
+    private static final ResourceLocation TEXTURE = new ResourceLocation(AbilityKeys.strings[0x38f5 & ~0x7e89]);
 
     @Override
     protected ResourceLocation getTexture(Entity entity) {

@@ -8,10 +8,10 @@ class FixedTextureSelectorA implements ModelProvider
     final EntityCrashDetails owner;
 
     @Override
-    public VariantKey getModel(ItemStack stack)
+    public ItemKey getModel(ItemStack stack)
     {
         // The first part comes from StringConstants2, not ModelStringTable.
-        return new VariantKey(StringConstants2.strings[0x427d & ~0x599e], ModelStringTable.strings[~0x7401 & 0x23df]);
+        return new ItemKey(AbilityKeys.strings[0x427d & ~0x599e], StringTableQ.strings[~0x7401 & 0x23df]);
     }
 
     FixedTextureSelectorA(EntityCrashDetails owner)

@@ -13,9 +13,9 @@ class FixedTextureSelectorB implements ModelProvider
     }
 
     @Override
-    public VariantKey getModel(ItemStack stack)
+    public ItemKey getModel(ItemStack stack)
     {
         // The first part comes from StringConstants, not ModelStringTable.
-        return new VariantKey(StringConstants.strings[0x15f0 & ~0x3407], ModelStringTable.strings[0x1bde & 0x47df]);
+        return new ItemKey(DialogMessages.strings[0x15f0 & ~0x3407], StringTableQ.strings[0x1bde & 0x47df]);
     }
 }

@@ -13,9 +13,9 @@ class FixedTextureSelectorC implements ModelProvider
     }
 
     @Override
-    public VariantKey getModel(ItemStack stack)
+    public ItemKey getModel(ItemStack stack)
     {
         // The first part comes from StringConstants2, not ModelStringTable.
-        return new VariantKey(StringConstants2.strings[~0x5999 & 0x5aea], ModelStringTable.strings[~0x4800 & 0x3de]);
+        return new ItemKey(AbilityKeys.strings[~0x5999 & 0x5aea], StringTableQ.strings[~0x4800 & 0x3de]);
     }
 }

@@ -14,7 +14,7 @@ FlagsInfoCallable(SaveState owner)
 public String toText()
 {
     // The format string takes flagBits, flagOne, ticks and flagTwo, in that order.
-    return String.format(StringConstants.strings[0x53DE & 0x65E], new Object[] {Integer.valueOf(owner.flagBits), Boolean.valueOf(owner.flagOne), Integer.valueOf(owner.ticks), Boolean.valueOf(owner.flagTwo)});
+    return String.format(DialogMessages.strings[0x53DE & 0x65E], new Object[] {Integer.valueOf(owner.flagBits), Boolean.valueOf(owner.flagOne), Integer.valueOf(owner.ticks), Boolean.valueOf(owner.flagTwo)});
 }
 
 @Override

@@ -2,7 +2,7 @@ package unnamed;
 
 public class FlashParticle extends Particle2 {
 
-	private static final ResourceLocation flashTexture = new ResourceLocation(StringBank.strings[0x5fb & 0x9ba]);
+	private static final ResourceLocation flashTexture = new ResourceLocation(ShaderStrings.strings[0x5fb & 0x9ba]);
 	private final int lifetime;
 	private int age;
 	private final TextureManager textureManager;

@@ -4,7 +4,7 @@ package unnamed;
  * One layer of a flat world: a block state repeated count times, starting at minY.
  */
 public class FlatLayer {
-	private BlockState blockState;
+	private BlockState2 blockState;
 	private int minY;
 	private int count = 1;
 	private final int format;
@@ -32,7 +32,7 @@ public class FlatLayer {
 		// id.
 		if (format >= 3) {
 			ResourceLocation resourcelocation = Block.REGISTRY.getNameForObject(getBlockType());
-			s = resourcelocation == null ? StringTableE.strings[0x41da & 0x219b] : resourcelocation.toString();
+			s = resourcelocation == null ? StringTable.strings[0x41da & 0x219b] : resourcelocation.toString();
 
 			if (count > 1) {
 				s = count + StringTableQ.strings[0xddd & 0x21bd] + s;
@@ -58,7 +58,7 @@ public class FlatLayer {
 		this.minY = minY;
 	}
 
-	public BlockState getBlockState() {
+	public BlockState2 getBlockState() {
 		return blockState;
 	}
 

@@ -100,9 +100,9 @@ public class FlatWorldConfig {
 	public static FlatWorldConfig createDefault() {
 		FlatWorldConfig flatWorldConfig = new FlatWorldConfig();
 		flatWorldConfig.setBiome(Biome.PLAINS.id);
-		flatWorldConfig.getLayers().add(new FlatLayer(1, Blocks.blockRedstoneWire));
-		flatWorldConfig.getLayers().add(new FlatLayer(2, Blocks.blockPoweredRail));
-		flatWorldConfig.getLayers().add(new FlatLayer(1, Blocks.blockCarrot));
+		flatWorldConfig.getLayers().add(new FlatLayer(1, Registry.blockRedstoneWire));
+		flatWorldConfig.getLayers().add(new FlatLayer(2, Registry.blockPoweredRail));
+		flatWorldConfig.getLayers().add(new FlatLayer(1, Registry.blockCarrot));
 		flatWorldConfig.updateLayerMinY();
 		flatWorldConfig.getStructures().put(DialogMessages.strings[~0x7cbe & 0x53c1], Maps.newHashMap());
 		return flatWorldConfig;
@@ -141,7 +141,7 @@ public class FlatWorldConfig {
 				Map<String, String> map = entry.getValue();
 
 				if (!map.isEmpty()) {
-					stringbuilder.append(StringTableE.strings[0x60ff & 0x8ff]);
+					stringbuilder.append(StringTable.strings[0x60ff & 0x8ff]);
 					int j = 0;
 
 					for (Map.Entry<String, String> entry1 : map.entrySet()) {
@@ -262,7 +262,7 @@ public class FlatWorldConfig {
 			}
 
 			// Metadata is forced to 0 for this block and for values outside 0 to 15.
-			if (block == Blocks.blockGrassPath) {
+			if (block == Registry.blockGrassPath) {
 				j = 0;
 			}
 

@@ -5,7 +5,7 @@ package unnamed;
  */
 final class FloatSumVisitor implements EnchantmentVisitor {
     public float total;
-    public EntityAttributes targetEntity;
+    public EnumCreatureAttribute targetEntity;
 
     @Override
     public void apply(Enchantment enchantment, int i) {

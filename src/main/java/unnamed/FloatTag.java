@@ -69,7 +69,7 @@ public class FloatTag extends NumericTag {
 
 	@Override
 	public String toString() {
-		return StringTable.strings[0x2450 & ~0x37eb] + this.value + StringPool.strings[0x717 & 0x1159];
+		return StringTableQ.strings[0x2450 & ~0x37eb] + this.value + StringTable.strings[0x717 & 0x1159];
 	}
 
    @Override

@@ -22,8 +22,8 @@ public class FloatingMob extends HostileMob {
     @Override
     protected void initAttributes() {
         super.initAttributes();
-        getAttribute(AttributeSerializer.MAX_HEALTH).setBaseValue(100d);
-        getAttribute(AttributeSerializer.MOVEMENT_SPEED).setBaseValue(.5d);
-        getAttribute(AttributeSerializer.ATTACK_DAMAGE).setBaseValue(50d);
+        getEntityAttribute(AttributeSerializer.MAX_HEALTH).setBaseValue(100d);
+        getEntityAttribute(AttributeSerializer.MOVEMENT_SPEED).setBaseValue(.5d);
+        getEntityAttribute(AttributeSerializer.ATTACK_DAMAGE).setBaseValue(50d);
     }
 }

@@ -11,7 +11,7 @@ public class FlowerForestBiome extends Biome {
     @Override
     protected Biome createMutated(int id) {
         FlowerForestBiome FlowerForestBiome = new FlowerForestBiome(id);
-        FlowerForestBiome.setName(TextTable.texts[~0x4e80 & 0x17f]);
+        FlowerForestBiome.setName(StringTable3.strings[~0x4e80 & 0x17f]);
         FlowerForestBiome.hasExtraFlowers = true;
         FlowerForestBiome.setGrassColor(9286496);
         FlowerForestBiome.waterColor = 14273354;
@@ -68,7 +68,7 @@ public class FlowerForestBiome extends Biome {
     }
 
     @Override
-    public BlockState pickFlower(Random random, BlockPos pos) {
+    public BlockState2 pickFlower(Random random, BlockPos pos) {
         // Uses the same threshold as decorate but without the +8 offset, so the two can disagree
         // near a boundary.
         if (biomeNoise.sample(pos.getX() / 200.0, pos.getZ() / 200.0) < -0.8) {

@@ -34,7 +34,7 @@ public class FogEffect implements Packet2
     }
 
     @Override
-    public void writePacketData(PacketBuffer buffer)
+    public void write(PacketBuffer buffer)
     {
         buffer.writeInt(this.type.getId());
         buffer.writeBoolean(this.enabled);
@@ -55,7 +55,7 @@ public class FogEffect implements Packet2
     }
 
     @Override
-    public void readPacketData(PacketBuffer buffer)
+    public void read(PacketBuffer buffer)
     {
         this.type = EnumParticleTypes.byId(buffer.readInt());
 
@@ -89,7 +89,7 @@ public class FogEffect implements Packet2
     }
 
     @Override
-    public void processPacket(PacketListener listener)
+    public void accept(Packet listener)
     {
         this.handle((PacketVisitor)listener);
     }

@@ -53,7 +53,7 @@ public class FoodStats
 
         // Regeneration and starvation share tickTimer. Every 80 ticks, regeneration heals 1 health
         // at a cost of 3 exhaustion, and starvation may deal 1 damage.
-        if (player.world.getGameRules().getBoolean(ButtonTable.strings[0x63f & 0x137d]) && this.foodLevel >= 18 && player.isWounded())
+        if (player.world.getGameRules().getBoolean(ShaderStrings.strings[0x63f & 0x137d]) && this.foodLevel >= 18 && player.isWounded())
         {
             ++this.tickTimer;
 
@@ -74,7 +74,7 @@ public class FoodStats
                 // 1, and on HARD it has no floor.
                 if (player.getHealth() > 10.0F || difficulty == Difficulty.HARD || player.getHealth() > 1.0F && difficulty == Difficulty.NORMAL)
                 {
-                    player.damage(DamageSource.STARVE, 1.0F);
+                    player.damage(TrackerCategory.instant, 1.0F);
                 }
 
                 this.tickTimer = 0;
@@ -150,7 +150,7 @@ public class FoodStats
         return prevFoodLevel;
     }
 
-    public void eat(ItemFood item, ItemStack stack) {
+    public void eat(FoodItem item, ItemStack stack) {
         this.addNutrition(item.getHealAmount(stack), item.getSaturation(stack));
     }
 

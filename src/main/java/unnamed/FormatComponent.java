@@ -16,7 +16,7 @@ import java.util.regex.Pattern;
  * the constructor.
  */
 public class FormatComponent extends AbstractNode {
-   public static final Pattern placeholderPattern = Pattern.compile(t.q[0x2691 & ~0x3c74]);
+   public static final Pattern placeholderPattern = Pattern.compile(StringTable3.strings[0x2691 & ~0x3c74]);
    private final Object lock = new Object();
    private final Object[] args;
    private long lastRefreshTime = -1L;
@@ -50,15 +50,15 @@ public class FormatComponent extends AbstractNode {
             String conversion = matcher.group(2);
             String placeholder = format.substring(start, end);
             // This one exact placeholder form becomes fixed literal text and consumes no argument.
-            if (e.q[~0x17d8 & 0x477].equals(conversion) && t.q[~0x7d82 & 0x627d].equals(placeholder)) {
-               TextNode literal = new TextNode(e.q[0x627f & ~0x7fd8]);
+            if (StringTable.strings[~0x17d8 & 0x477].equals(conversion) && StringTable3.strings[~0x7d82 & 0x627d].equals(placeholder)) {
+               TextNode literal = new TextNode(StringTable.strings[0x627f & ~0x7fd8]);
                literal.getStyle().setParent(this.getStyle());
                this.children2.add(literal);
             } else {
                // Any other conversion is rejected, and the whole parse fails with a
                // FormatException.
-               if (!r.q[0x5f56 & 0x275].equals(conversion)) {
-                  throw new FormatException(this, t.q[0x4bff & ~0x7981] + placeholder + q.q[0x606a & 0x1478]);
+               if (!ShaderStrings.strings[0x5f56 & 0x275].equals(conversion)) {
+                  throw new FormatException(this, StringTable3.strings[0x4bff & ~0x7981] + placeholder + StringTableQ.strings[0x606a & 0x1478]);
                }
 
                // arguments are taken by explicit position when given, otherwise in order
@@ -126,7 +126,7 @@ public class FormatComponent extends AbstractNode {
          if (arg instanceof TextComponent) {
             component = (TextComponent)arg;
          } else {
-            component = new TextNode(arg == null ? e.q[0x259e & 0x1fa] : arg.toString());
+            component = new TextNode(arg == null ? StringTable.strings[0x259e & 0x1fa] : arg.toString());
             component.getStyle().setParent(this.getStyle());
          }
 
@@ -136,9 +136,9 @@ public class FormatComponent extends AbstractNode {
 
    @Override
    public String toString() {
-      return t.q[~0x7d80 & 0xfff] + this.key + '\'' + t.q[0xb80 & ~0x7d1e] + Arrays.toString(this.args) + r.q[~0x7891 & 0x2b7f]
+      return StringTable3.strings[~0x7d80 & 0xfff] + this.key + '\'' + StringTable3.strings[0xb80 & ~0x7d1e] + Arrays.toString(this.args) + ShaderStrings.strings[~0x7891 & 0x2b7f]
          + this.children
-         + r.q[0x536f & ~0x7c10]
+         + ShaderStrings.strings[0x536f & ~0x7c10]
          + this.getStyle()
          + '}';
    }

@@ -8,6 +8,6 @@ import java.io.FileNotFoundException;
  */
 public class FormattedFileNotFoundException extends FileNotFoundException {
    public FormattedFileNotFoundException(File file, String name) {
-      super(String.format(SoundInfoStrings.strings[42], name, file));
+      super(String.format(StringTable3.strings[42], name, file));
    }
 }

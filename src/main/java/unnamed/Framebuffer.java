@@ -121,25 +121,25 @@ public class Framebuffer
         {
             if (status == GlCompat.incompleteAttachmentStatus)
             {
-                throw new RuntimeException(FramebufferStrings.strings[0x55 & 0x2817]);
+                throw new RuntimeException(StringTable4.strings[0x55 & 0x2817]);
             }
 
             if (status == GlCompat.incompleteMissingAttachmentStatus)
             {
-                throw new RuntimeException(FramebufferStrings.strings[0x56 & ~0x5be8]);
+                throw new RuntimeException(StringTable4.strings[0x56 & ~0x5be8]);
             }
 
             if (status == GlCompat.stencilAttachment)
             {
-                throw new RuntimeException(FramebufferStrings.strings[~0x7ee0 & 0x37]);
+                throw new RuntimeException(StringTable4.strings[~0x7ee0 & 0x37]);
             }
 
             if (status == GlCompat.depthStencilAttachment)
             {
-                throw new RuntimeException(FramebufferStrings.strings[~0x7de7 & 0x3419]);
+                throw new RuntimeException(StringTable4.strings[~0x7de7 & 0x3419]);
             }
 
-            throw new RuntimeException(FramebufferStrings.strings[0x679 & 0x11f] + status);
+            throw new RuntimeException(StringTable4.strings[0x679 & 0x11f] + status);
         }
     }
 

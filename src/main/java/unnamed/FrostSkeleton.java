@@ -35,11 +35,11 @@ public class FrostSkeleton extends AnimalBase implements EntityCallback {
          int y = MathHelper.floor(this.posY);
          int z = MathHelper.floor(this.posZ);
          if(this.isWet()) {
-            this.attackFrom(Kind.plain, 1.0F);
+            this.attackFrom(TrackerCategory.plain, 1.0F);
          }
 
          if(this.world.getChunkFromBlockCoords(new BlockPos(x, 0, z)).getLightLevel(new BlockPos(x, y, z)) > 1.0F) {
-            this.attackFrom(Kind.hidden, 1.0F);
+            this.attackFrom(TrackerCategory.hidden, 1.0F);
          }
 
          // check the four corners around the mob's position
@@ -84,7 +84,7 @@ public class FrostSkeleton extends AnimalBase implements EntityCallback {
       float f1 = MathHelper.sqrt(d1 * d1 + d3 * d3);
       // The upward bias grows with horizontal distance, so at 10 blocks it adds 2.
       arrowEntity.shoot(d1, d2 + (double)(f1 * 0.2F), d3, 1.6F, 12.0F);
-      this.playSound(StringPool.strings[~0x7d41 & 0xf1f], 1.0F, 1.0F / (this.getRandom().nextFloat() * 0.4F + 0.8F));
+      this.playSound(StringTableQ.strings[~0x7d41 & 0xf1f], 1.0F, 1.0F / (this.getRandom().nextFloat() * 0.4F + 0.8F));
       this.world.spawnEntity(arrowEntity);
    }
 }

@@ -6,7 +6,7 @@ package unnamed;
 final class FullNamedBounds extends NamedBounds {
     @Override
     public String getNameKey() {
-        return SoundInfoStrings.strings[~0x5c32 & 0x1bc4];
+        return StringTable3.strings[~0x5c32 & 0x1bc4];
     }
     
     FullNamedBounds(String key, float width, float height) {
@@ -15,6 +15,6 @@ final class FullNamedBounds extends NamedBounds {
     
     @Override
     public String getDisplayName() {
-        return SoundInfoStrings.strings[~0x683a & 0x4bd7];
+        return StringTable3.strings[~0x683a & 0x4bd7];
     }
 }

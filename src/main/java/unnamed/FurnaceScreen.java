@@ -1,7 +1,7 @@
 package unnamed;
 
 public class FurnaceScreen extends AbstractContainerScreen {
-    private static final ResourceLocation guiTexture = new ResourceLocation(StringConstants2.strings[0x43df & 0x1eef]);
+    private static final ResourceLocation guiTexture = new ResourceLocation(AbilityKeys.strings[0x43df & 0x1eef]);
     private final Inventory furnace;
     private final PlayerInventory playerInventory;
     /**

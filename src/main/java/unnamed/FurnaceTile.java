@@ -88,16 +88,16 @@ public class FurnaceTile extends BaseBlockEntity implements SidedInventory, Tick
    }
 
    @Override
-   public void readNbt(NBTTagCompound nbttagcompound) {
+   public void readNbt(CompoundTag nbttagcompound) {
       super.readNbt(nbttagcompound);
-      ListTag nbttaglist = nbttagcompound.getList(StringTable.strings[0x2e9 & 0xa2f], 10);
+      ListTag nbttaglist = nbttagcompound.getList(StringTableQ.strings[0x2e9 & 0xa2f], 10);
       // Slots are reset before loading, so a slot absent from the list stays empty. Entries with a
       // slot byte outside 0..2 are dropped.
       this.items = new ItemStack[this.getSize()];
 
       for(int i = 0; i < nbttaglist.size(); ++i) {
-         NBTTagCompound nbttagcompound1 = nbttaglist.getCompoundTagAt(i);
-         byte byte0 = nbttagcompound1.getByte(StringTable.strings[0x2ab & 0x4e6b]);
+         CompoundTag nbttagcompound1 = nbttaglist.get(i);
+         byte byte0 = nbttagcompound1.getByte(StringTableQ.strings[0x2ab & 0x4e6b]);
          if (byte0 >= 0 && byte0 < this.items.length) {
             this.items[byte0] = ItemStack.loadFromNBT(nbttagcompound1);
          }
@@ -105,19 +105,19 @@ public class FurnaceTile extends BaseBlockEntity implements SidedInventory, Tick
 
       // Times persist as shorts, so they round-trip only within the 16-bit range. The largest burn
       // time here, 20000, fits.
-      this.burnTime = nbttagcompound.getShort(StringTableE.strings[0x268f & 0x2af]);
-      this.cookTime = nbttagcompound.getShort(StringTableE.strings[0x2795 & ~0x7d6f]);
-      this.cookTotalTime = nbttagcompound.getShort(StringTableE.strings[~0x7562 & 0x4291]);
+      this.burnTime = nbttagcompound.getShort(StringTable.strings[0x268f & 0x2af]);
+      this.cookTime = nbttagcompound.getShort(StringTable.strings[0x2795 & ~0x7d6f]);
+      this.cookTotalTime = nbttagcompound.getShort(StringTable.strings[~0x7562 & 0x4291]);
       // fuelTotalTime is not saved. It is rebuilt from whatever now sits in the fuel slot.
       this.fuelTotalTime = getItemBurnTime(this.items[1]);
-      if (nbttagcompound.typeMatches(StringTable.strings[0x46eb & ~0x7dd5], 8)) {
-         this.customName = nbttagcompound.getString(StringTable.strings[0x422e & 0x162a]);
+      if (nbttagcompound.typeMatches(StringTableQ.strings[0x46eb & ~0x7dd5], 8)) {
+         this.customName = nbttagcompound.getString(StringTableQ.strings[0x422e & 0x162a]);
       }
 
    }
 
    @Override
-   public Container2 createContainer(Player2 playerinventory, PlayerEntity entityplayer) {
+   public Container createContainer(Player2 playerinventory, PlayerEntity entityplayer) {
       return new FurnaceContainer(playerinventory, this);
    }
 
@@ -137,9 +137,9 @@ public class FurnaceTile extends BaseBlockEntity implements SidedInventory, Tick
          Item item = is.getItem();
          // Block items other than blockGrassPath are checked first. An unmatched block falls
          // through to the item checks below.
-         if (item instanceof BlockWrapper && Block.getBlockFromItem(item) != Blocks.blockGrassPath) {
+         if (item instanceof BlockWrapper && Block.getBlockFromItem(item) != Registry.blockGrassPath) {
             Block block = Block.getBlockFromItem(item);
-            if (block == Blocks.itemCarrot) {
+            if (block == Registry.itemCarrot) {
                return 150;
             }
 
@@ -147,14 +147,14 @@ public class FurnaceTile extends BaseBlockEntity implements SidedInventory, Tick
                return 300;
             }
 
-            if (block == Blocks.blockNetherFence) {
+            if (block == Registry.blockNetherFence) {
                return 16000;
             }
          }
 
          // Burn ticks per item, with 0 meaning not fuel. At 200 ticks per smelt, 1600 cooks 8
          // items and 20000 cooks 100.
-         return item instanceof ItemTool && ((ItemTool)item).getToolMaterialName().equals(StringTableE.strings[0x4a96 & ~0x4964]) ? 200 : (item instanceof ItemSword && ((ItemSword)item).getToolMaterialName().equals(StringTableE.strings[0x5b92 & 0x6da]) ? 200 : (item instanceof ItemFood && ((ItemFood)item).getFoodType().equals(StringTableE.strings[0x6692 & ~0x7544]) ? 200 : (item == Items.fuelSmall ? 100 : (item == Items.fuelMedium ? 1600 : (item == Items.fuelLarge ? 20000 : (item == Item.getByKey(Blocks.blockCobbleWall) ? 100 : (item == Items.fuelRod ? 2400 : 0)))))));
+         return item instanceof ItemTool && ((ItemTool)item).getToolMaterialName().equals(StringTable.strings[0x4a96 & ~0x4964]) ? 200 : (item instanceof ItemSword && ((ItemSword)item).getToolMaterialName().equals(StringTable.strings[0x5b92 & 0x6da]) ? 200 : (item instanceof FoodItem && ((FoodItem)item).getFoodType().equals(StringTable.strings[0x6692 & ~0x7544]) ? 200 : (item == Items.fuelSmall ? 100 : (item == Items.fuelMedium ? 1600 : (item == Items.fuelLarge ? 20000 : (item == Item.getByKey(Registry.blockCobbleWall) ? 100 : (item == Items.fuelRod ? 2400 : 0)))))));
       }
    }
 
@@ -248,7 +248,7 @@ public class FurnaceTile extends BaseBlockEntity implements SidedInventory, Tick
 
    @Override
    public String getKey() {
-      return this.isEnabled() ? this.customName : StringTableE.strings[~0x6d71 & 0x2abe];
+      return this.isEnabled() ? this.customName : StringTable.strings[~0x6d71 & 0x2abe];
    }
 
    @Override
@@ -326,31 +326,31 @@ public class FurnaceTile extends BaseBlockEntity implements SidedInventory, Tick
 
    @Override
    public String getTypeId() {
-      return StringTableE.strings[0x29b & ~0x246c];
+      return StringTable.strings[0x29b & ~0x246c];
    }
 
    @Override
-   public void writeNbt(NBTTagCompound nbttagcompound) {
+   public void writeNbt(CompoundTag nbttagcompound) {
       super.writeNbt(nbttagcompound);
-      nbttagcompound.putShort(StringTableE.strings[~0x7560 & 0x278f], (short)this.burnTime);
-      nbttagcompound.putShort(StringTableE.strings[~0x3d4b & 0x690], (short)this.cookTime);
-      nbttagcompound.putShort(StringTableE.strings[0x295 & 0xb91], (short)this.cookTotalTime);
+      nbttagcompound.putShort(StringTable.strings[~0x7560 & 0x278f], (short)this.burnTime);
+      nbttagcompound.putShort(StringTable.strings[~0x3d4b & 0x690], (short)this.cookTime);
+      nbttagcompound.putShort(StringTable.strings[0x295 & 0xb91], (short)this.cookTotalTime);
       ListTag nbttaglist = new ListTag();
 
       for(int i = 0; i < this.items.length; ++i) {
          if (this.items[i] != null) {
-            NBTTagCompound nbttagcompound1 = new NBTTagCompound();
+            CompoundTag nbttagcompound1 = new CompoundTag();
             // Each non-empty stack saves its slot index as a byte, and readNbt uses it to put the
             // stack back.
-            nbttagcompound1.putByte(StringTable.strings[0x6ab & ~0x7d90], (byte)i);
+            nbttagcompound1.putByte(StringTableQ.strings[0x6ab & ~0x7d90], (byte)i);
             this.items[i].writeToNBT(nbttagcompound1);
             nbttaglist.add(nbttagcompound1);
          }
       }
 
-      nbttagcompound.put(StringTable.strings[0x629 & 0x4beb], nbttaglist);
+      nbttagcompound.put(StringTableQ.strings[0x629 & 0x4beb], nbttaglist);
       if (this.isEnabled()) {
-         nbttagcompound.putString(StringTable.strings[0x122e & 0x432a], this.customName);
+         nbttagcompound.putString(StringTableQ.strings[0x122e & 0x432a], this.customName);
       }
 
    }
@@ -366,7 +366,7 @@ public class FurnaceTile extends BaseBlockEntity implements SidedInventory, Tick
 
          // A blockBirchDoor input with damage 1 turns a filled bucket in the fuel slot into an
          // empty one.
-         if (this.items[0].getItem() == Item.getByKey(Blocks.blockBirchDoor) && this.items[0].getItemDamage() == 1 && this.items[1] != null && this.items[1].getItem() == Items.bucketFilled) {
+         if (this.items[0].getItem() == Item.getByKey(Registry.blockBirchDoor) && this.items[0].getItemDamage() == 1 && this.items[1] != null && this.items[1].getItem() == Items.bucketFilled) {
             this.items[1] = new ItemStack(Items.bucketEmpty);
          }
 

@@ -36,7 +36,6 @@ import java.util.concurrent.FutureTask;
 
 import javax.imageio.ImageIO;
 
-import net.minecraft.client.main.LaunchConfig;
 
 import org.apache.commons.io.IOUtils;
 import org.apache.commons.lang3.SystemUtils;
@@ -199,9 +198,9 @@ public class GameClient implements TaskScheduler2 {
 			boolean t = fullscreen;
 			boolean wasFullScreen = serviceContainer.sceneManager.options.fullscreen.isEnabled();
 			if (wasFullScreen && !t) {
-				System.setProperty(MessageKeys.strings[0x2377 & 0xb65], StringTableE.strings[0x136 & ~0x5ac3]);
+				System.setProperty(MessageKeys.strings[0x2377 & 0xb65], StringTable.strings[0x136 & ~0x5ac3]);
 			} else if (t) {
-				System.setProperty(MessageKeys.strings[0xb75 & ~0x6c98], StringTableE.strings[0x1f1 & 0x4338]);
+				System.setProperty(MessageKeys.strings[0xb75 & ~0x6c98], StringTable.strings[0x1f1 & 0x4338]);
 			}
 			fullscreen = !fullscreen;
 			gameSettings.fullscreenPref = fullscreen;
@@ -238,7 +237,7 @@ public class GameClient implements TaskScheduler2 {
 			Display.setFullscreen(!wasFullScreen && fullscreen);
 			Display.setVSyncEnabled(gameSettings.vsync);
 			updateDisplay();
-			System.setProperty(MessageKeys.strings[0x63ed & 0x1b75], StringTableE.strings[0x570 & 0x138]);
+			System.setProperty(MessageKeys.strings[0x63ed & 0x1b75], StringTable.strings[0x570 & 0x138]);
 		} catch (Exception e) {
 			LOGGER.error(MessageKeys.strings[0x377 & 0x366], e);
 		}
@@ -342,8 +341,8 @@ public class GameClient implements TaskScheduler2 {
 		report.getSystemDetails().addSection(StringTableQ.strings[0x1a3b & 0x21b], new SystemDetailCallable(this));
 		report.getSystemDetails().addSection(MessageKeys.strings[0x37a & 0x337a], new PlayerListCallable(this));
 		report.getSystemDetails().addSection(MessageKeys.strings[~0x7080 & 0x37b], new ComponentInfoCallable(this));
-		report.getSystemDetails().addSection(StringTableE.strings[0x7ea & 0x50dc], new WorldInfoCallable(this));
-		report.getSystemDetails().addSection(StringConstants.strings[0x3c5 & 0x3327], new RuntimeInfoCallable(this));
+		report.getSystemDetails().addSection(StringTable.strings[0x7ea & 0x50dc], new WorldInfoCallable(this));
+		report.getSystemDetails().addSection(DialogMessages.strings[0x3c5 & 0x3327], new RuntimeInfoCallable(this));
 		if (currentWorld != null) {
 			currentWorld.addWorldDetails(report);
 		}
@@ -388,10 +387,10 @@ public class GameClient implements TaskScheduler2 {
 	}
 
 	private static boolean checkDevProperty() {
-		String[] tempStrings = { StringTableE.strings[0x639f & 0x21f], StringTableE.strings[0x5237 & ~0x5d9f], StringTableQ.strings[0xbdf & 0x15e] };
+		String[] tempStrings = { StringTable.strings[0x639f & 0x21f], StringTable.strings[0x5237 & ~0x5d9f], StringTableQ.strings[0xbdf & 0x15e] };
 		for (String s : tempStrings) {
 			String property = System.getProperty(s);
-			if (property != null && property.contains(StringTableE.strings[0xa29 & ~0x1dcc])) {
+			if (property != null && property.contains(StringTable.strings[0xa29 & ~0x1dcc])) {
 				return true;
 			}
 		}
@@ -474,7 +473,7 @@ public class GameClient implements TaskScheduler2 {
 			--useItemDelay;
 		}
 
-		profiler.beginSection(StringTable.strings[0x477d & 0x33ff]);
+		profiler.beginSection(ShaderStrings.strings[0x477d & 0x33ff]);
 		if (!integratedServerPaused) {
 			hudController.tick();
 		}
@@ -822,7 +821,7 @@ public class GameClient implements TaskScheduler2 {
 					CrashReport report2 = CrashReport.wrap(e, MessageKeys.strings[0x236d & 0x36c]);
 					// Tested again because the failed tick may have left no world.
 					if (currentWorld == null) {
-						CrashReport2 report3 = report2.addCategory(StringTable3.strings[0x613b & 0x11a]);
+						CrashReportCategory report3 = report2.addCategory(StringTable3.strings[0x613b & 0x11a]);
 						report3.addEntry(MessageKeys.strings[0x53ed & ~0x5892], MessageKeys.strings[~0x5491 & 0x7ef]);
 					} else {
 						currentWorld.addWorldDetails(report2);
@@ -885,7 +884,7 @@ public class GameClient implements TaskScheduler2 {
 		currentWorld.addPlayer(world);
 		playerController.initPlayer(world);
 
-		world.input = new PlayerInput(gameSettings);
+		world.input = new KeyboardInput(gameSettings);
 		world.setEntityId(oldId);
 		playerController.spawnPlayer(world);
 		world.setEntityData(oldWorld.getEntityData());
@@ -1145,13 +1144,13 @@ public class GameClient implements TaskScheduler2 {
 		entity.saveToNbt(nbt);
 		// For this item a single nested compound is moved under a new key. Every other item stores
 		// the whole block entity data plus a one-string list.
-		if (item == Items.SKULL && nbt.containsKey(StringTableE.strings[0x11ee & ~0x1e92])) {
-			CompoundTag temp1 = nbt.getCompound(StringTableE.strings[0x16c & 0x25fc]);
+		if (item == Items.SKULL && nbt.containsKey(StringTable.strings[0x11ee & ~0x1e92])) {
+			CompoundTag temp1 = nbt.getCompound(StringTable.strings[0x16c & 0x25fc]);
 			CompoundTag temp2 = new CompoundTag();
 			temp2.put(StringTable3.strings[0x1bfe & 0x47f6], temp1);
 			stack.setTagCompound(temp2);
 		} else {
-			stack.writeToNBT(StringConstants.strings[0x392 & 0x3782], nbt);
+			stack.writeToNBT(DialogMessages.strings[0x392 & 0x3782], nbt);
 			CompoundTag temp1 = new CompoundTag();
 			ListTag temp2 = new ListTag();
 			temp2.add(new StringTag(MessageKeys.strings[0x3374 & 0x3f7]));
@@ -1306,7 +1305,7 @@ public class GameClient implements TaskScheduler2 {
 		}
 
 		profiler.endSection();
-		profiler.beginSection(StringTableE.strings[0x20e3 & 0x4d1]);
+		profiler.beginSection(StringTable.strings[0x20e3 & 0x4d1]);
 		// timer.ticks may be 0, in which case the frame renders without ticking.
 		for (int tick = 0; tick < timer.ticks; ++tick) {
 			runTick();
@@ -1339,7 +1338,7 @@ public class GameClient implements TaskScheduler2 {
 		}
 
 		// The zoom animation runs toward 1 while zooming and toward 0 otherwise, over 0.25.
-		if (world != null && OptionsScreen.instance.graphicsToggle.isEnabled()) {
+		if (world != null && OptionsScreen.instance.graphicsToggle.getBoolean()) {
 			boolean zooming = world.isZooming();
 			ValueAnimator animator = world.getZoomAnimator();
 			animator.startAnimation(zooming ? 1.0D : 0.0D, 0.25D,
@@ -1483,7 +1482,7 @@ public class GameClient implements TaskScheduler2 {
 
 			world.onPlayerCreated();
 			worldClient.addPlayer(world);
-			world.input = new PlayerInput(gameSettings);
+			world.input = new KeyboardInput(gameSettings);
 			playerController.spawnPlayer(world);
 			currentFocus = world;
 		} else {
@@ -1577,7 +1576,7 @@ public class GameClient implements TaskScheduler2 {
 		GlStateManager.loadIdentity();
 		GlStateManager.matrixMode(5888);
 		checkGLError(MessageKeys.strings[~0x7cb1 & 0x3ca]);
-		loadingScreen.setText(StringTable.strings[~0x7c4e & 0x57b2]);
+		loadingScreen.setText(ShaderStrings.strings[~0x7c4e & 0x57b2]);
 		textureManager = new TextureMap(StringTable3.strings[0x5977 & ~0x7fd8]);
 		textureManager.setMipmapLevel(gameSettings.mipmapLevel);
 		renderManager.loadTexture(TextureMap.itemsLocation, textureManager);
@@ -1590,7 +1589,7 @@ public class GameClient implements TaskScheduler2 {
 		soundHandler = new EntityRenderManager(renderManager, guiRenderer);
 		notificationTracker = new NotificationTracker(this);
 		resourceManager.registerReloadListener(guiRenderer);
-		loadingScreen.setText(StringConstants.strings[~0x6d85 & 0x257]);
+		loadingScreen.setText(DialogMessages.strings[~0x6d85 & 0x257]);
 		gameRenderer = new GameRenderer(this, resourceManager);
 		resourceManager.registerReloadListener(gameRenderer);
 		effectRenderer = new BlockRenderDispatcher(modelRegistry.getListener(), gameSettings);
@@ -1637,8 +1636,8 @@ public class GameClient implements TaskScheduler2 {
 	 * -2 when writing failed.
 	 */
 	private void saveCrashReport(CrashReport report) {
-		File crashReportsFolder = new File(getInstance().gameDir, StringTableE.strings[~0x6b50 & 0x41ef]);
-		File crashReport = new File(crashReportsFolder, StringTableE.strings[0x20f4 & 0xfb1] + new SimpleDateFormat(StringTableE.strings[0x9b1 & 0xf1]).format(new Date()) + MessageKeys.strings[0x137f & ~0x3430]);
+		File crashReportsFolder = new File(getInstance().gameDir, StringTable.strings[~0x6b50 & 0x41ef]);
+		File crashReport = new File(crashReportsFolder, StringTable.strings[0x20f4 & 0xfb1] + new SimpleDateFormat(StringTable.strings[0x9b1 & 0xf1]).format(new Date()) + MessageKeys.strings[0x137f & ~0x3430]);
 		Bootstrap2.printLine(report.generateReport());
 		if (report.getFile() != null) {
 			Bootstrap2.printLine(MessageKeys.strings[0x4b70 & 0x351] + report.getFile());
@@ -1706,7 +1705,7 @@ public class GameClient implements TaskScheduler2 {
 
 	private void createDisplay() {
 		Display.setResizable(true);
-		Display.setTitle(StringTableE.strings[0x35e & 0x437e]);
+		Display.setTitle(StringTable.strings[0x35e & 0x437e]);
 
 		try {
 			Display.create((new PixelFormat()).withDepthBits(24));
@@ -1859,13 +1858,13 @@ public class GameClient implements TaskScheduler2 {
 			isIntegrated = true;
 		} catch (Throwable ex) {
 			CrashReport report = CrashReport.wrap(ex, MessageKeys.strings[0x3b71 & ~0x7808]);
-			CrashReport2 category = report.addCategory(MessageKeys.strings[0x371 & ~0x6c8e]);
+			CrashReportCategory category = report.addCategory(MessageKeys.strings[0x371 & ~0x6c8e]);
 			category.addEntry(MessageKeys.strings[0x377 & 0x6772], host);
 			category.addEntry(MessageKeys.strings[0x77b & ~0x6c0c], port);
 			throw new ErrorWrapperException(report);
 		}
 
-		loadingScreen.setDescription(I18n2.translate(StringTableE.strings[0xdf & ~0x4360]));
+		loadingScreen.setDescription(I18n2.translate(StringTable.strings[0xdf & ~0x4360]));
 
 		// Busy-waits on the calling thread until the integrated server reports that it has
 		// started.
@@ -1963,8 +1962,8 @@ public class GameClient implements TaskScheduler2 {
 			InputStream secondIcon = null;
 
 			try {
-				firstIcon = defaultResourcePack.getInputStream(new ResourceLocation(StringTableE.strings[~0x7d66 & 0x31b]));
-				secondIcon = defaultResourcePack.getInputStream(new ResourceLocation(StringTableE.strings[0x61e & ~0x15a5]));
+				firstIcon = defaultResourcePack.getInputStream(new ResourceLocation(StringTable.strings[~0x7d66 & 0x31b]));
+				secondIcon = defaultResourcePack.getInputStream(new ResourceLocation(StringTable.strings[0x61e & ~0x15a5]));
 				// The icon is only set when both images exist. Both streams are closed on every
 				// path.
 				if (firstIcon != null && secondIcon != null) {
@@ -2065,7 +2064,7 @@ public class GameClient implements TaskScheduler2 {
 			int white = 16777215;
 			fontRenderer.drawStringWithShadow(title, (float) (centerX - radius), (float) (centerY - radius / 2 - 16), white);
 			String total;
-			fontRenderer.drawStringWithShadow(total = format.format(mainResult.totalUsePercentage) + StringTableE.strings[0x402f & 0x1627], (float) (centerX + radius - fontRenderer.getStringWidth(total)),
+			fontRenderer.drawStringWithShadow(total = format.format(mainResult.totalUsePercentage) + StringTable.strings[0x402f & 0x1627], (float) (centerX + radius - fontRenderer.getStringWidth(total)),
 					(float) (centerY - radius / 2 - 16), white);
 
 			for (int index = 0; index < results.size(); ++index) {
@@ -2080,10 +2079,10 @@ public class GameClient implements TaskScheduler2 {
 				line += result.profilerName;
 				fontRenderer.drawStringWithShadow(line, (float) (centerX - radius), (float) (centerY + radius / 2 + index * 8 + 20), result.getColor());
 				String usage;
-				fontRenderer.drawStringWithShadow(usage = format.format(result.usePercentage) + StringTableE.strings[0xd3f & 0x27], (float) (centerX + radius - 50 - fontRenderer.getStringWidth(usage)),
+				fontRenderer.drawStringWithShadow(usage = format.format(result.usePercentage) + StringTable.strings[0xd3f & 0x27], (float) (centerX + radius - 50 - fontRenderer.getStringWidth(usage)),
 						(float) (centerY + radius / 2 + index * 8 + 20), result.getColor());
 				String totalUsage;
-				fontRenderer.drawStringWithShadow(totalUsage = format.format(result.totalUsePercentage) + StringTableE.strings[0x20a7 & 0x1037], (float) (centerX + radius - fontRenderer.getStringWidth(totalUsage)),
+				fontRenderer.drawStringWithShadow(totalUsage = format.format(result.totalUsePercentage) + StringTable.strings[0x20a7 & 0x1037], (float) (centerX + radius - fontRenderer.getStringWidth(totalUsage)),
 						(float) (centerY + radius / 2 + index * 8 + 20), result.getColor());
 			}
 		}

@@ -64,7 +64,7 @@ public class GameClient2 {
     * throws NullPointerException.
     */
    public static int withBackgroundAlpha(int alpha) {
-      return RenderUtils.withAlpha(instance.gameState.backgroundColorButton.getColor(), alpha);
+      return RenderUtils.withAlpha(instance.gameState.backgroundColorButton.getEffectiveInt(), alpha);
    }
 
    /**
@@ -90,7 +90,7 @@ public class GameClient2 {
       this.inputManager.updateFade();
       // Drawing is skipped when the GUI is hidden, while DragEditorScreen is open, or when the HUD
       // state is active and the sensitivity slider is enabled.
-      if (!this.client.gameSettings.hideGui && !(this.client.currentScreen instanceof DragEditorScreen) && (!this.client.hudController.getState().active || !this.gameState.sensitivitySlider.isEnabled())) {
+      if (!this.client.gameSettings.hideGui && !(this.client.currentScreen instanceof DragEditorScreen) && (!this.client.hudController.getState().active || !this.gameState.sensitivitySlider.getBoolean())) {
          this.Seconds.forEach((element) -> {
             float scale = element.shadowBox.getScale();
             int x = (int)element.getHeight();
@@ -120,7 +120,7 @@ public class GameClient2 {
       instance = this;
       this.client = client;
       this.logger = (Logger)LogManager.getLogger(this.getClass());
-      client.serviceContainer.getEventBus().subscribe(GameEvent.class, this::onRefreshEvent);
+      client.serviceContainer.getEventBus().register(GameEvent.class, this::onRefreshEvent);
    }
 
    /**
@@ -166,7 +166,7 @@ public class GameClient2 {
    }
 
    public static int withAccentAlpha(int alpha) {
-      return RenderUtils.withAlpha(instance.gameState.accentColorButton.getColor(), alpha);
+      return RenderUtils.withAlpha(instance.gameState.accentColorButton.getEffectiveInt(), alpha);
    }
 
    /**

@@ -72,7 +72,7 @@ public class GameRenderer implements ReloadListener {
      * Math.PI * 0.2F) * 0.3F;
      */
     public float getNightVisionStrength(final LivingEntity entity, final float partialTicks) {
-        final int duration = entity.getPotionEffect(Effect.NIGHT_VISION).getDuration();
+        final int duration = entity.getActivePotionEffect(Effect.NIGHT_VISION).getDuration();
         // Above 200 ticks the strength is 1. Below that it swings between 0.4 and 1.0 with a 10
         // tick period. The entity must have the effect, since the result of getPotionEffect is
         // dereferenced.
@@ -557,7 +557,7 @@ public class GameRenderer implements ReloadListener {
         final ParticleManager effectRenderer = this.minecraft.renderGlobal;
         final boolean drawTarget = this.shouldRenderHeldItem();
         GlStateManager.enableCullFace();
-        this.minecraft.profiler.swap(StringConstants.strings[0x3f3 & 0x1362]);
+        this.minecraft.profiler.swap(DialogMessages.strings[0x3f3 & 0x1362]);
 
         if (customRender) {
             Constants.beginViewportClear();
@@ -748,7 +748,7 @@ public class GameRenderer implements ReloadListener {
         GlStateManager.depthMask(false);
         GlStateManager.enableCullFace();
 
-        this.minecraft.profiler.swap(StringConstants2.strings[~0x2e58 & 0x325]);
+        this.minecraft.profiler.swap(AbilityKeys.strings[~0x2e58 & 0x325]);
 
         if (customRender) {
             Constants.endOverlayPass();
@@ -912,7 +912,7 @@ public class GameRenderer implements ReloadListener {
         GlStateManager.enableDepthTest();
         GlStateManager.enableAlpha();
         GlStateManager.alphaFunc(516, 0.1F);
-        this.minecraft.profiler.push(StringConstants2.strings[0x53c & 0x13c]);
+        this.minecraft.profiler.push(AbilityKeys.strings[0x53c & 0x13c]);
 
         this.renderPass(2, partialTicks, finishTimeNano);
 
@@ -1019,7 +1019,7 @@ public class GameRenderer implements ReloadListener {
                     this.minecraft.getFramebuffer().setDepthTest(true);
                 }
 
-                this.minecraft.profiler.swap(StringTable5.strings[~0x7c82 & 0x5b7d]);
+                this.minecraft.profiler.swap(ShaderStrings.strings[~0x7c82 & 0x5b7d]);
                 this.minecraft.serviceContainer.getEventBus().post(new CloseAction());
 
                 if (!this.minecraft.gameSettings.hideGui || this.minecraft.currentScreen != null) {
@@ -1543,7 +1543,7 @@ public class GameRenderer implements ReloadListener {
         // black. For example, 0.5 leaves a quarter.
         double voidFactor = (focus.lastTickPosY + (focus.posY - focus.lastTickPosY) * partialTicks) * fogScale;
         if (focus instanceof LivingEntity && ((LivingEntity) focus).isPotionActive(Effect.BLINDNESS)) {
-            final int duration = ((LivingEntity) focus).getPotionEffect(Effect.BLINDNESS).getDuration();
+            final int duration = ((LivingEntity) focus).getActivePotionEffect(Effect.BLINDNESS).getDuration();
             // Blindness keeps the fog black until its last 20 ticks, when it fades back; 10 ticks
             // left halves the factor.
             if (duration < 20) {
@@ -1632,7 +1632,7 @@ public class GameRenderer implements ReloadListener {
 
         if (entity instanceof LivingEntity && ((LivingEntity) entity).isPotionActive(Effect.BLINDNESS)) {
             fogDistance = 5.0F;
-            final int duration = ((LivingEntity) entity).getPotionEffect(Effect.BLINDNESS).getDuration();
+            final int duration = ((LivingEntity) entity).getActivePotionEffect(Effect.BLINDNESS).getDuration();
 
             if (duration < 20) {
                 // Blindness limits fog to 5 blocks. In its last 20 ticks the distance widens
@@ -2053,7 +2053,7 @@ public class GameRenderer implements ReloadListener {
                 final BlockState2 targetState = this.minecraft.currentWorld.getBlockStateAt(targetPos);
                 final Block targetBlock = targetState.getBlock();
 
-                if (this.minecraft.playerController.getGameMode() == MaterialType.ADVENTURE) {
+                if (this.minecraft.playerController.getGameMode() == GameMode2.ADVENTURE) {
                     // In adventure mode only opaque blocks with an Inventory block entity qualify.
                     render = targetState.getBlock().isOpaque() && this.minecraft.currentWorld.getBlockEntityAt(targetPos) instanceof Inventory;
                 } else {
@@ -2110,7 +2110,7 @@ public class GameRenderer implements ReloadListener {
                     if (ground.getMaterial() == Material.FIRE) {
                         this.minecraft.currentWorld.spawnParticle(ParticleType.SMOKE_LARGE, topPos.getX() + offsetX, topPos.getY() + 0.1F - ground.getMinY(), topPos.getZ() + offsetZ, 0.0D, 0.0D, 0.0D);
                     } else if (ground.getMaterial() != Material.AIR) {
-                        ground.onRainSplash((BlockAccess) world, groundPos);
+                        ground.onRainSplash((WorldView) world, groundPos);
                         ++splashes;
 
                         // Keeping the n-th splash with chance 1 / n leaves every splash equally

@@ -4,7 +4,7 @@ import java.util.List;
 import java.util.Random;
 
 public class GateBlock extends Block {
-   public static final OrProperty FACING;
+   public static final DirectionProperty FACING;
    public static final BooleanProperty POWERED;
 
    @Override
@@ -87,7 +87,7 @@ public class GateBlock extends Block {
    }
 
    static {
-      FACING = OrProperty.create(StringTableQ.strings[0x4eb & 0x39cb], HorizontalDirections.DIRECTIONS);
-      POWERED = BooleanProperty.create(StringConstants.strings[0x1a9a & ~0x3965]);
+      FACING = DirectionProperty.create(StringTableQ.strings[0x4eb & 0x39cb], HorizontalDirections.DIRECTIONS);
+      POWERED = BooleanProperty.create(StringTableQ.strings[0x1a9a & ~0x3965]);
    }
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 public class GenericMobRenderer<T extends PredatorAnimal> extends RenderLiving {
-	private static final ResourceLocation texture = new ResourceLocation(StringConstants.strings[~0x5c5c & 0xbe7]);
+	private static final ResourceLocation texture = new ResourceLocation(DialogMessages.strings[~0x5c5c & 0xbe7]);
 
 	public GenericMobRenderer(EntityRenderManager renderManager) {
 		super(renderManager, new ModelPredator(), 1.0F);

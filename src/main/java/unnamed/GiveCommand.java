@@ -7,13 +7,13 @@ public class GiveCommand extends CommandBase
   @Override
   public String getName()
   {
-    return StringConstants2.strings[(0x5EF & 0x59F7)];
+    return AbilityKeys.strings[(0x5EF & 0x59F7)];
   }
 
   @Override
   public String getUsage(CommandSender sender)
   {
-    return StringConstants2.strings[(~0x3e17 & 0x3eb)];
+    return AbilityKeys.strings[(~0x3e17 & 0x3eb)];
   }
 
   @Override
@@ -21,7 +21,7 @@ public class GiveCommand extends CommandBase
     throws CommandException
   {
     if (args.length < 2) {
-      throw new SyntaxException(StringConstants2.strings[(~0x5c17 & 0x5ee)], new Object[0]);
+      throw new SyntaxException(AbilityKeys.strings[(~0x5c17 & 0x5ee)], new Object[0]);
     }
     PlayerEntity player = getPlayer(sender, args[0]);
     Item item = getBlock(sender, args[1]);
@@ -34,7 +34,7 @@ public class GiveCommand extends CommandBase
       try {
         stack.setTagCompound(TagParser.parse(tagText));
       } catch (TagParseException e) {
-        throw new CommandException(StringConstants2.strings[(0x5f9 & ~0xc10)], new Object[] { e.getMessage() });
+        throw new CommandException(AbilityKeys.strings[(0x5f9 & ~0xc10)], new Object[] { e.getMessage() });
       }
     }
 
@@ -64,7 +64,7 @@ public class GiveCommand extends CommandBase
       }
     }
     // The message reports the requested count, not how many were stored.
-    sendFormatted(sender, this, StringConstants2.strings[(0x71EE & 0x1EB)], new Object[] { stack.createHoverText(), Integer.valueOf(i), player.getName() });
+    sendFormatted(sender, this, AbilityKeys.strings[(0x71EE & 0x1EB)], new Object[] { stack.createHoverText(), Integer.valueOf(i), player.getName() });
   }
 
   @Override

@@ -550,7 +550,7 @@ public class GlStateManager
             int textureUnit = GlStateManager.getActiveTextureUnit();
             int activeTexture = GL11.glGetInteger(GL11.GL_TEXTURE_BINDING_2D);
             int texture = GlStateManager.getBoundTexture();
-            if (texture > 0) if (activeUnit != textureUnit || activeTexture != texture) DisplayHelper.logInfo(StringTable.strings[~0x7c99 & 0x67] + textureUnit + StringTable.strings[0x1267 & 0x486f] + activeUnit + StringTable.strings[0x69 & ~0x2a87] + texture + StringTable.strings[~0x5b82 & 0x1b6b] + activeTexture);
+            if (texture > 0) if (activeUnit != textureUnit || activeTexture != texture) DisplayHelper.logInfo(MessageKeys.strings[~0x7c99 & 0x67] + textureUnit + MessageKeys.strings[0x1267 & 0x486f] + activeUnit + MessageKeys.strings[0x69 & ~0x2a87] + texture + MessageKeys.strings[~0x5b82 & 0x1b6b] + activeTexture);
         }
     }
 

@@ -139,12 +139,12 @@ public class GridInventory implements Inventory {
 	}
 
 	public String getKey() {
-        return StringTableE.strings[0x234f & ~0x75a1];
+        return StringTable.strings[0x234f & ~0x75a1];
 	}
 
 	@Override
 	public TextComponent getType() {
-		return this.isEnabled() ? new NBTTagNamed(this.getKey()) : new TextComponentString(this.getKey());
+		return this.isEnabled() ? new TextNode(this.getKey()) : new TextComponentString(this.getKey());
 	}
 
 }

@@ -19,7 +19,7 @@ class GroundMoveHelper extends MoveHelper {
       } else {
          this.updating = false;
          if(this.entity.onGround) {
-            this.entity.setAIMoveSpeed((float)(this.speed * this.entity.getAttribute(AttributeSerializer.MOVEMENT_SPEED).getValue()));
+            this.entity.setAIMoveSpeed((float)(this.speed * this.entity.getEntityAttribute(AttributeSerializer.MOVEMENT_SPEED).getValue()));
             // Post-decrement means it hops once the timer has reached 0. It then waits
             // getJumpDelay ticks, or a third when slowed, so 30 becomes 10.
             if(this.actionTimer-- <= 0) {
@@ -40,7 +40,7 @@ class GroundMoveHelper extends MoveHelper {
                this.entity.setAIMoveSpeed(0.0F);
             }
          } else {
-            this.entity.setAIMoveSpeed((float)(this.speed * this.entity.getAttribute(AttributeSerializer.MOVEMENT_SPEED).getValue()));
+            this.entity.setAIMoveSpeed((float)(this.speed * this.entity.getEntityAttribute(AttributeSerializer.MOVEMENT_SPEED).getValue()));
          }
       }
 

@@ -34,7 +34,7 @@ public class HandshakePacket implements Packet2 {
    }
 
 	@Override
-	public void handle(Packet packet) {
+	public void accept(Packet packet) {
 		// The listener is cast to PacketHandler, so any other listener throws ClassCastException.
 		this.accept((PacketHandler) packet);
    }

@@ -29,7 +29,7 @@ extends Entity {
         if (entity instanceof PlayerEntity) {
             // A player hit goes through hurt with zero damage, and hurt breaks it whatever the
             // amount.
-            return this.hurt(Kind.playerAttack((PlayerEntity)entity), 0.0f);
+            return this.attackFrom(TrackerCategory.fromPlayer((PlayerEntity)entity), 0.0f);
         }
         return false;
     }
@@ -94,10 +94,10 @@ extends Entity {
     @Override
     public void writeEntityToNBT(CompoundTag compoundTag) {
         // Saves facing index and block position.
-        compoundTag.putByte(StringTable.entries[0xa8e & ~0x3c02], (byte)this.facing.getHorizontalIndex());
-        compoundTag.putInt(StringTable.entries[~0x7572 & 0x768f], this.getPos().getX());
-        compoundTag.putInt(StringTable.entries[0x2ee & 0x2a9e], this.getPos().getY());
-        compoundTag.putInt(StringTable.entries[0x68f & 0x62df], this.getPos().getZ());
+        compoundTag.putByte(StringTableQ.strings[0xa8e & ~0x3c02], (byte)this.facing.getHorizontalIndex());
+        compoundTag.putInt(StringTableQ.strings[~0x7572 & 0x768f], this.getPos().getX());
+        compoundTag.putInt(StringTableQ.strings[0x2ee & 0x2a9e], this.getPos().getY());
+        compoundTag.putInt(StringTableQ.strings[0x68f & 0x62df], this.getPos().getZ());
     }
 
     @Override
@@ -189,7 +189,7 @@ extends Entity {
     }
 
     @Override
-    public boolean hurt(Kind kind, float f) {
+    public boolean attackFrom(TrackerCategory kind, float f) {
         // Returns true even when nothing breaks, but breaking happens only once and only on the
         // server.
         if (this.isInvulnerableTo(kind)) {
@@ -223,17 +223,17 @@ extends Entity {
     @Override
     public void readEntityFromNBT(CompoundTag compoundTag) {
         // Position must be read before setFacing, which rebuilds the box from pos.
-        this.pos = new PackedVec3(compoundTag.getInt(StringTable.entries[0x42cd & 0x1aaf]), compoundTag.getInt(StringTable.entries[0x29e & 0x1aae]), compoundTag.getInt(StringTable.entries[~0x2570 & 0x23cf]));
+        this.pos = new PackedVec3(compoundTag.getInt(StringTableQ.strings[0x42cd & 0x1aaf]), compoundTag.getInt(StringTableQ.strings[0x29e & 0x1aae]), compoundTag.getInt(StringTableQ.strings[~0x2570 & 0x23cf]));
         Direction direction;
         // The first key matching type 99 wins. With this one, pos also moves one step along
         // direction.
-        if (compoundTag.typeMatches(StringTable.entries[0x27dd & 0xa90], 99)) {
-            direction = Direction.byHorizontalIndex(compoundTag.getByte(StringTable.entries[0x22b0 & ~0x3562]));
+        if (compoundTag.typeMatches(StringTableQ.strings[0x27dd & 0xa90], 99)) {
+            direction = Direction.byHorizontalIndex(compoundTag.getByte(StringTableQ.strings[0x22b0 & ~0x3562]));
             this.pos = this.pos.step(direction);
-        } else if (compoundTag.typeMatches(StringTable.entries[0x2acc & ~0x6d71], 99)) {
-            direction = Direction.byHorizontalIndex(compoundTag.getByte(StringTable.entries[~0x6523 & 0x28c]));
+        } else if (compoundTag.typeMatches(StringTableQ.strings[0x2acc & ~0x6d71], 99)) {
+            direction = Direction.byHorizontalIndex(compoundTag.getByte(StringTableQ.strings[~0x6523 & 0x28c]));
         } else {
-            direction = Direction.byHorizontalIndex(compoundTag.getByte(StringTable.entries[0xa99 & 0x393]));
+            direction = Direction.byHorizontalIndex(compoundTag.getByte(StringTableQ.strings[0xa99 & 0x393]));
         }
         this.setFacing(direction);
     }

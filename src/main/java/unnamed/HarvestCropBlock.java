@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.List;
 
-public class HarvestCropBlock extends ItemFood {
+public class HarvestCropBlock extends FoodItem {
     @Override
     public ItemRarity getRarity(ItemStack stack) {
         // Damage 0 is the common variant, and any higher damage is uncommon.
@@ -14,13 +14,13 @@ public class HarvestCropBlock extends ItemFood {
         // Absorption applies to both variants. Damage above zero adds three effects in place of
         // the parent's effect.
         if (!world.isRemote) {
-            player.addEffect(new EffectInstance(Effect.ABSORPTION.id, 2400, 0));
+            player.addPotionEffect(new EffectInstance(Effect.ABSORPTION.id, 2400, 0));
         }
         if (stack.getItemDamage() > 0) {
             if (!world.isRemote) {
-                player.addEffect(new EffectInstance(Effect.REGENERATION.id, 600, 4));
-                player.addEffect(new EffectInstance(Effect.RESISTANCE.id, 6000, 0));
-                player.addEffect(new EffectInstance(Effect.FIRE_RESISTANCE.id, 6000, 0));
+                player.addPotionEffect(new EffectInstance(Effect.REGENERATION.id, 600, 4));
+                player.addPotionEffect(new EffectInstance(Effect.RESISTANCE.id, 6000, 0));
+                player.addPotionEffect(new EffectInstance(Effect.FIRE_RESISTANCE.id, 6000, 0));
             }
         } else {
             super.tryApplyEffect(stack, world, player);

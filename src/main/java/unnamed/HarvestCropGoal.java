@@ -54,7 +54,7 @@ extends MoveToBlockAI {
         if (this.cooldown <= 0) {
             // The game rule is checked only when a new search may start. While the cooldown runs,
             // the parent decides alone.
-            if (!this.villager.world.getGameRules().getBoolean(StringConstants.strings[~0x5dca & 0x59bd])) {
+            if (!this.villager.world.getGameRules().getBoolean(DialogMessages.strings[~0x5dca & 0x59bd])) {
                 return false;
             }
             // Phase and both flags are refreshed only at the start of a new search.

@@ -42,13 +42,13 @@ public class HeldMapRenderer {
                 // These rotations follow the arm part's pose through its angles. The left-handed
                 // and right-handed branches scale angleZ by different factors.
                 if (player.isLeftHanded()) {
-                    GL11.glRotatef(part.angleZ * (24.288425F * 2.3589745F), 0.0F, 0.0F, 0.15151516F * 3.3F);
+                    GL11.glRotatef(part.rotateAngleZ * (24.288425F * 2.3589745F), 0.0F, 0.0F, 0.15151516F * 3.3F);
                 } else {
-                    GL11.glRotatef(part.angleZ * (3.2F * 17.90493F), 0.0F, 0.0F, 1.0F);
+                    GL11.glRotatef(part.rotateAngleZ * (3.2F * 17.90493F), 0.0F, 0.0F, 1.0F);
                 }
 
-                GL11.glRotatef(part.angleY * (-58.138363F * 0.98550725F), 0.0F, 0.9523809F * 1.575F, 0.0F);
-                GL11.glRotatef(part.angleX * (0.64444447F * -88.907234F), 4.714286F * 0.3181818F, 0.0F, 0.0F);
+                GL11.glRotatef(part.rotateAngleY * (-58.138363F * 0.98550725F), 0.0F, 0.9523809F * 1.575F, 0.0F);
+                GL11.glRotatef(part.rotateAngleX * (0.64444447F * -88.907234F), 4.714286F * 0.3181818F, 0.0F, 0.0F);
             }
 
             // The frame is drawn after the map inside the same matrix, so it sits where the map is

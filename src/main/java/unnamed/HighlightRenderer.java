@@ -100,7 +100,7 @@ public class HighlightRenderer extends Component {
         modeArray[3] = StringTable3.strings[328];
         this.mode = useSetting.setStrings(modeArray);
         // The default is opaque white.
-        this.color = new Setting(this, StringConstants.strings[654]).setRange(new Color(255, 255, 255, 255).getRGB(), 0);
+        this.color = new Setting(this, DialogMessages.strings[654]).setRange(new Color(255, 255, 255, 255).getRGB(), 0);
         // The products evaluate to a default of 3.0 with range arguments 1.0, 24.0 and 0.5. Size
         // gets 1.5 with 0.0, 32.0 and 0.5. Thickness gets 1.0 with 0.5, 5.0 and 0.5.
         this.width = new Setting(this, StringTable3.strings[155]).setNumber(Float.valueOf(1.7052631f * 1.7592592f)).setFloats(1.0f, 5.4545455f * 4.4f, 0.8981482f * 0.556701f);

@@ -11,7 +11,7 @@ public class HillsBiome extends DelegatingBiome {
     }
 
     @Override
-    public void replaceBlocks(World world, Random Random, BlockStateGrid blocks, int x, int z, double noiseVal) {
+    public void replaceBlocks(World world, Random Random, ChunkPrimer blocks, int x, int z, double noiseVal) {
         // Both layers are reset on every call, because the branches below override only some of
         // them.
         topBlock = Registry.blockCarrot.getDefaultState();

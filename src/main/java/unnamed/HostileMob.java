@@ -3,7 +3,7 @@ package unnamed;
 public abstract class HostileMob extends AbstractAttackingMob implements IMonster {
 	@Override
 	protected String getDeathSound() {
-		return DialogMessages.STRINGS[~0x2C80 & 0x33B];
+		return DialogMessages.strings[~0x2C80 & 0x33B];
 	}
 
 	@Override
@@ -27,7 +27,7 @@ public abstract class HostileMob extends AbstractAttackingMob implements IMonste
 	 * at or below a 0-7 roll.
 	 */
 	protected boolean canSpawnNaturally() {
-      BlockPos pos = new BlockPos(this.posX, this.getEntityBoundingBox().minY, this.posZ);
+      BlockPos pos = new BlockPos(this.posX, this.getBoundingBox().minY, this.posZ);
       if (this.world.getLightFor(BlockContext.BLOCK, pos) > this.rand.nextInt(32)) {
          return false;
       } else {
@@ -47,7 +47,7 @@ public abstract class HostileMob extends AbstractAttackingMob implements IMonste
    }
 
 	@Override
-	public boolean attackFrom(DamageSource source, float amount) {
+	public boolean attackFrom(TrackerCategory source, float amount) {
 		if (this.isInvulnerableTo(source)) {
 			return false;
 		} else if (super.attackFrom(source, amount)) {
@@ -71,7 +71,7 @@ public abstract class HostileMob extends AbstractAttackingMob implements IMonste
 
 	@Override
 	protected String getHurtSound() {
-		return DialogMessages.STRINGS[0x473E & 0x3BFC];
+		return DialogMessages.strings[0x473E & 0x3BFC];
 	}
 
 	public HostileMob(World world) {
@@ -81,7 +81,7 @@ public abstract class HostileMob extends AbstractAttackingMob implements IMonste
 
 	@Override
 	protected String getSoundByStage(int stage) {
-		return stage > 4 ? DialogMessages.STRINGS[~0x24C1 & 0x277E] : DialogMessages.STRINGS[0x23BF & 0xB3F];
+		return stage > 4 ? DialogMessages.strings[~0x24C1 & 0x277E] : DialogMessages.strings[0x23BF & 0xB3F];
 	}
 
 	@Override
@@ -103,7 +103,7 @@ public abstract class HostileMob extends AbstractAttackingMob implements IMonste
          knockback += EnchantmentHelper.getFireAspectLevel(this);
       }
 
-      boolean hurt = target.attackEntityFrom(DamageSource.causeMobDamage(this), damage);
+      boolean hurt = target.attackFrom(TrackerCategory.fromLiving(this), damage);
       if (hurt) {
          if (knockback > 0) {
             // Pushes the target along the attacker's yaw with 0.5 per level plus 0.1 upward, then
@@ -127,7 +127,7 @@ public abstract class HostileMob extends AbstractAttackingMob implements IMonste
 	
 	   @Override
 	   protected String getAmbientSound() {
-		      return DialogMessages.STRINGS[0x33D & 0x53BD];
+		      return DialogMessages.strings[0x33D & 0x53BD];
 		   }
 
 		   @Override
@@ -139,7 +139,7 @@ public abstract class HostileMob extends AbstractAttackingMob implements IMonste
 
 		   @Override
 		   protected String getStepSound() {
-		      return DialogMessages.STRINGS[~0x64C5 & 0x27BE];
+		      return DialogMessages.strings[~0x64C5 & 0x27BE];
 		   }
 
 }

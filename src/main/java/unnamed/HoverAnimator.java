@@ -35,7 +35,7 @@ public class HoverAnimator {
    }
 
    public void applyFade(RenderChunk chunk) {
-      if (this.options.chatToggle.isEnabled() && this.fadeStates.containsKey(chunk)) {
+      if (this.options.chatToggle.getBoolean() && this.fadeStates.containsKey(chunk)) {
          AnimationState data = this.fadeStates.get(chunk);
          long startTime = data.startTime;
          // -1 means not started, so the clock starts at the first draw, not when the state is

@@ -111,7 +111,7 @@ public class HttpClient {
       String method = StringTable.strings[0xcf & 0xd9a];
       String protocol = StringTable.strings[0x10e7 & ~0x3c19];
       Map headers = new LinkedHashMap();
-      headers.put(StringTable.strings[0x1e7 & 0x52e7], StringTable.strings[0x19e8 & ~0x7917] + System.getProperty(StringConstants.strings[0x13ed & 0x3ad]));
+      headers.put(StringTable.strings[0x1e7 & 0x52e7], StringTable.strings[0x19e8 & ~0x7917] + System.getProperty(DialogMessages.strings[0x13ed & 0x3ad]));
       headers.put(StringTable.strings[0x61ff & 0xce9], host);
       headers.put(StringTable.strings[0x10ee & ~0x1b05], StringTable.strings[0x10eb & 0xbeb]);
       headers.put(StringTable.strings[0xcec & 0xee], StringTable.strings[0x3fd & 0x34ed]);
@@ -133,7 +133,7 @@ public class HttpClient {
    * connections.
    */
   private static String connectionKey(String host, int port, Proxy proxy) {
-    return (host + StringTableQ.strings[0x267 & 0x26a4] + port + StringConstants.strings[0x2f6 & 0x12f6]) + proxy;
+    return (host + StringTableQ.strings[0x267 & 0x26a4] + port + DialogMessages.strings[0x2f6 & 0x12f6]) + proxy;
   }
 
   public static void processRequest(QueuedRequest request) {

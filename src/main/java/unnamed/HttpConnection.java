@@ -340,7 +340,7 @@ public class HttpConnection {
 
       awaitingResponse.remove(0);
       awaitingDone.setDone(true);
-      String location = response.getHeader(StringConstants.strings[~0x7c09 & 0x7f4]);
+      String location = response.getHeader(DialogMessages.strings[~0x7c09 & 0x7f4]);
 
       if (response.getStatusCode() / 100 == 3 &&
         location != null && awaitingDone.getRequest().getRedirectCount() < 5) {

@@ -19,7 +19,7 @@ class ImageDownloadThread extends Thread {
     @Override
     public void run() {
         HttpURLConnection connection = null;
-        RemoteImageTexture.logger.debug(StringTable.strings[0x62f3 & 0x7fa], new Object[]{texture.url, texture.cacheFile});
+        RemoteImageTexture.logger.debug(StringTableQ.strings[0x62f3 & 0x7fa], new Object[]{texture.url, texture.cacheFile});
 
         // The direct path runs downloadImage, which sets loaded itself. The other path sets it in
         // the finally block below.
@@ -58,7 +58,7 @@ class ImageDownloadThread extends Thread {
 
                 texture.setImage(image);
             } catch (Exception e) {
-                RemoteImageTexture.logger.error(StringTable.strings[0x2fb & 0x22f3] + e.getClass().getName() + StringTable.strings[~0x7e50 & 0x6daa] + e.getMessage());
+                RemoteImageTexture.logger.error(StringTableQ.strings[0x2fb & 0x22f3] + e.getClass().getName() + StringTableQ.strings[~0x7e50 & 0x6daa] + e.getMessage());
             } finally {
                 // The finally block also runs after the early return, so a non-2xx response still
                 // disconnects and leaves loaded false.

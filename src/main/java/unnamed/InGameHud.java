@@ -2,21 +2,21 @@ package unnamed;
 
 import java.util.Random;
 
-public class InGameHud extends Screen
+public class InGameHud extends DrawUtils
 {
     private static final TextureLocation vignetteTexture = new TextureLocation(DialogMessages.strings[0x5779 & ~0x5c8e]);
-    private static final TextureLocation widgetsTexture = new TextureLocation(StringPool.strings[0x4f9a & 0x33d7]);
-    private static final TextureLocation pumpkinBlurTexture = new TextureLocation(StringConstants.strings[0x117c & 0x2b75]);
+    private static final TextureLocation widgetsTexture = new TextureLocation(ShaderStrings.strings[0x4f9a & 0x33d7]);
+    private static final TextureLocation pumpkinBlurTexture = new TextureLocation(StringTable4.strings[0x117c & 0x2b75]);
     private final GameClient client;
     private final Random random = new Random();
     private final ItemRenderer itemRenderer;
     public int overlayMessageTime;
-    public String overlayMessage = StringTable.strings[0x6430 & ~0x6eef];
+    public String overlayMessage = StringTableQ.strings[0x6430 & ~0x6eef];
     private boolean animateOverlayMessage;
     /** The remaining time the title is shown for */
     private int titleRemainingTime;
-    private String title = StringTable.strings[0x331 & ~0xbe7];
-    private String subtitle = StringTable.strings[0x7070 & ~0x7e63];
+    private String title = StringTableQ.strings[0x331 & ~0xbe7];
+    private String subtitle = StringTableQ.strings[0x7070 & ~0x7e63];
     private int titleFadeInTime;
     private int titleFadeInTicks;
     private int titleFadeOutTicks;
@@ -122,7 +122,7 @@ public class InGameHud extends Screen
         ItemStack itemstack = this.client.world.inventory.armorItemInSlot(3);
 
         // Only in first person (thirdPersonView 0) with that item in armor slot 3.
-        if (this.client.gameSettings.thirdPersonView == 0 && itemstack != null && itemstack.getItem() == Item.fromBlock(Blocks.blockGlass))
+        if (this.client.gameSettings.thirdPersonView == 0 && itemstack != null && itemstack.getItem() == Item.fromBlock(Registry.blockGlass))
         {
             this.renderPumpkinBlur(scaledresolution);
         }
@@ -148,7 +148,7 @@ public class InGameHud extends Screen
         }
 
         GlStateHelper.color(1.0F, 1.0F, 1.0F, 1.0F);
-        this.client.getRenderManager().bindTexture(Screen.borderTexture);
+        this.client.getRenderManager().bindTexture(DrawUtils.borderTexture);
         GlStateHelper.enableBlend();
 
         // experienceBar, hasExperienceBar and hasHealthBar are assigned only in onPlayerLoaded, so
@@ -185,7 +185,7 @@ public class InGameHud extends Screen
 
         if (this.client.world.getSleepTimer() > 0)
         {
-            this.client.profiler.startSection(StringConstants.strings[0x4169 & 0x1579]);
+            this.client.profiler.startSection(StringTable4.strings[0x4169 & 0x1579]);
             GlStateHelper.disableDepth();
             GlStateHelper.disableAlpha();
             int i1 = this.client.world.getSleepTimer();
@@ -235,7 +235,7 @@ public class InGameHud extends Screen
 
         if (this.overlayMessageTime > 0)
         {
-            this.client.profiler.startSection(StringConstants.strings[0x156e & 0x1fa]);
+            this.client.profiler.startSection(StringTable4.strings[0x156e & 0x1fa]);
             float f2 = (float)this.overlayMessageTime - partialTicks;
             // Full alpha until the last 20 ticks, then a linear fade. From 60 ticks that gives 40
             // at full alpha; at f2 = 10 the alpha is 127. Alpha of 8 or less is not drawn.
@@ -271,7 +271,7 @@ public class InGameHud extends Screen
 
         if (this.titleRemainingTime > 0)
         {
-            this.client.profiler.startSection(StringConstants.strings[~0x6e14 & 0x6b6b]);
+            this.client.profiler.startSection(StringTable4.strings[~0x6e14 & 0x6b6b]);
             float f3 = (float)this.titleRemainingTime - partialTicks;
             int i2 = 255;
 
@@ -346,11 +346,11 @@ public class InGameHud extends Screen
         GlStateHelper.pushMatrix();
         // Chat is drawn with its origin 48 px above the bottom edge.
         GlStateHelper.translate(0.0F, (float)(j - 48), 0.0F);
-        this.client.profiler.startSection(StringConstants.strings[0x21fe & 0x496c]);
+        this.client.profiler.startSection(StringTable4.strings[0x21fe & 0x496c]);
         this.hotbarRenderer.renderChat(this.ticks);
         this.client.profiler.endSection();
         GlStateHelper.popMatrix();
-        this.client.profiler.startSection(StringConstants.strings[~0x3802 & 0x96d]);
+        this.client.profiler.startSection(StringTable4.strings[~0x3802 & 0x96d]);
         this.client.serviceContainer.getEventBus().post(new ObjectAction(scaledresolution));
         this.client.profiler.endSection();
         ScoreObjective scoreobjective2 = scoreboard.getObjectiveInDisplaySlot(0);
@@ -376,7 +376,7 @@ public class InGameHud extends Screen
      */
     private void renderHeldItemTooltip(ScaledResolution resolution)
     {
-        this.client.profiler.startSection(StringConstants.strings[0x4573 & 0x3f9]);
+        this.client.profiler.startSection(StringTable4.strings[0x4573 & 0x3f9]);
 
         if (this.heldItemTooltipTime > 0 && this.lastHeldStack != null)
         {
@@ -491,8 +491,8 @@ public class InGameHud extends Screen
 
     private void renderAirBar(ScaledResolution resolution, int x)
     {
-        this.client.profiler.startSection(StringConstants.strings[0x77ee & ~0x7e81]);
-        this.client.getRenderManager().bindTexture(Screen.borderTexture);
+        this.client.profiler.startSection(StringTable4.strings[0x77ee & ~0x7e81]);
+        this.client.getRenderManager().bindTexture(DrawUtils.borderTexture);
         float f = this.client.world.getHorseJumpPower();
         int i = 182;
         // Fill width is power times 183, so 0.5 fills 91 px of the 182 px bar.
@@ -600,7 +600,7 @@ public class InGameHud extends Screen
                 k2 = this.ticks % MathUtil.ceilFloat(f + 5.0F);
             }
 
-            this.client.profiler.startSection(StringData.strings[~0x5640 & 0x633]);
+            this.client.profiler.startSection(StringTable.strings[~0x5640 & 0x633]);
 
             for (int i3 = 0; i3 < 10; ++i3)
             {
@@ -628,7 +628,7 @@ public class InGameHud extends Screen
                 }
             }
 
-            this.client.profiler.endStartSection(StringTable.strings[0x12f7 & 0x42b7]);
+            this.client.profiler.endStartSection(StringTableQ.strings[0x12f7 & 0x42b7]);
 
             // Hearts are walked from the last index down. Because f2 starts at the absorption
             // amount and drops by 2 per heart, the highest indices become absorption hearts. With
@@ -766,7 +766,7 @@ public class InGameHud extends Screen
             }
             else if (entity instanceof LivingEntity)
             {
-                this.client.profiler.endStartSection(StringConstants.strings[0x51f3 & 0x772]);
+                this.client.profiler.endStartSection(StringTable4.strings[0x51f3 & 0x772]);
                 LivingEntity entitylivingbase = (LivingEntity)entity;
                 int l4 = (int) Math.ceil((double) entitylivingbase.getHealth());
                 // One heart per 2 health, rounded, and capped at 30 so the mount shows at most 3
@@ -852,8 +852,8 @@ public class InGameHud extends Screen
      */
     private void renderExperienceBar(ScaledResolution resolution, int x)
     {
-        this.client.profiler.startSection(StringConstants.strings[0x16f & 0x296f]);
-        this.client.getRenderManager().bindTexture(Screen.borderTexture);
+        this.client.profiler.startSection(StringTable4.strings[0x16f & 0x296f]);
+        this.client.getRenderManager().bindTexture(DrawUtils.borderTexture);
 
         if (this.client.world.xpBarCap() > 0)
         {
@@ -873,7 +873,7 @@ public class InGameHud extends Screen
 
         if (this.client.world.experienceLevel > 0)
         {
-            this.client.profiler.startSection(StringConstants.strings[~0x628c & 0x41f8]);
+            this.client.profiler.startSection(StringTable4.strings[~0x628c & 0x41f8]);
             int i1 = 8453920;
 
             if (ConfigUtils.isCustomColorsEnabled())
@@ -881,7 +881,7 @@ public class InGameHud extends Screen
                 i1 = CustomColors.getExperienceTextColor(i1);
             }
 
-            String s = StringTable.strings[0x4899 & ~0x5d8f] + this.client.world.experienceLevel;
+            String s = StringTableQ.strings[0x4899 & ~0x5d8f] + this.client.world.experienceLevel;
             int l = (resolution.getWidth() - this.getFontRenderer().getStringWidth(s)) / 2;
             int i2 = resolution.getHeight() - 31 - 4;
             // Black copies offset by 1 px in four directions outline the coloured level text drawn
@@ -897,7 +897,7 @@ public class InGameHud extends Screen
 
     public void setOverlayMessageKey(String key)
     {
-        this.setOverlayMessage(TextUtil.translate(StringConstants.strings[0x557b & ~0x5c88], key), true);
+        this.setOverlayMessage(TextUtil.translate(StringTable4.strings[0x557b & ~0x5c88], key), true);
     }
 
     public void setTitles(String titleIn, String subtitleIn, int timeFadeIn, int displayTime, int timeFadeOut)
@@ -905,8 +905,8 @@ public class InGameHud extends Screen
         // All null and all negative clears both strings and hides the title at once.
         if (titleIn == null && subtitleIn == null && timeFadeIn < 0 && displayTime < 0 && timeFadeOut < 0)
         {
-            this.title = StringTable.strings[0x1a92 & 0x6130];
-            this.subtitle = StringTable.strings[~0x3fed & 0x3d];
+            this.title = StringTableQ.strings[0x1a92 & 0x6130];
+            this.subtitle = StringTableQ.strings[~0x3fed & 0x3d];
             this.titleRemainingTime = 0;
         }
         else if (titleIn != null)
@@ -995,8 +995,8 @@ public class InGameHud extends Screen
 
             if (this.titleRemainingTime <= 0)
             {
-                this.title = StringTable.strings[0x4010 & ~0x7747];
-                this.subtitle = StringTable.strings[~0x7dcd & 0x7091];
+                this.title = StringTableQ.strings[0x4010 & ~0x7747];
+                this.subtitle = StringTableQ.strings[~0x7dcd & 0x7091];
             }
         }
 
@@ -1059,11 +1059,11 @@ public class InGameHud extends Screen
         GlStateHelper.tryBlendFuncSeparate(770, 771, 1, 0);
         GlStateHelper.color(1.0F, 1.0F, 1.0F, timeInPortal);
         this.client.getRenderManager().bindTexture(TextureMap.itemsLocation);
-        AnimatedTexture2 textureatlassprite = this.client.getEffectRenderer().getBlockModels().getTexture(Blocks.itemTotem.getDefaultState());
-        float f = textureatlassprite.getMinU();
-        float f1 = textureatlassprite.getMinV();
-        float f2 = textureatlassprite.getMaxU();
-        float f3 = textureatlassprite.getMaxV();
+        ModelReference textureatlassprite = this.client.getEffectRenderer().getBlockModels().getTexture(Registry.itemTotem.getDefaultState());
+        float f = textureatlassprite.getLeft();
+        float f1 = textureatlassprite.getTop();
+        float f2 = textureatlassprite.getRight();
+        float f3 = textureatlassprite.getBottom();
         VertexBufferHolder vertexBufferHolder = VertexBufferHolder.getDefaultInstance();
         VertexBuilder vertexBuilder = vertexBufferHolder.getBuffer();
         vertexBuilder.begin(7, VertexFormats.POSITION_TEX);

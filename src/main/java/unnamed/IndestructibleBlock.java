@@ -15,7 +15,7 @@ public class IndestructibleBlock extends Block {
     }
     
     @Override
-    public void dropBlockAsItemWithChance(World world, BlockPos pos, BlockState state, float chance, int forte) {
+    public void dropBlockAsItemWithChance(World world, BlockPos pos, BlockState2 state, float chance, int forte) {
         // No Op
     }
     

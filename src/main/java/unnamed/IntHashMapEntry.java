@@ -73,6 +73,6 @@ class IntHashMapEntry<V>
     @Override
     public final String toString()
     {
-        return this.getKey() + StringTable.strings[~0x1ec0 & 0x16b8] + this.getValue();
+        return this.getKey() + StringTableQ.strings[~0x1ec0 & 0x16b8] + this.getValue();
     }
 }

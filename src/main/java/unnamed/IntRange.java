@@ -22,7 +22,7 @@ public class IntRange
     @Override
 	public String toString()
     {
-        return ButtonTable.strings[0x6bf2 & 0x3f2] + min + ButtonTable.strings[0xbf7 & 0x3f3] + max;
+        return ShaderStrings.strings[0x6bf2 & 0x3f2] + min + ShaderStrings.strings[0xbf7 & 0x3f3] + max;
     }
 
     public boolean contains(int par1)

@@ -35,7 +35,7 @@ public class IntRangeSet
 	public String toString()
     {
         StringBuilder stringbuilder = new StringBuilder();
-        stringbuilder.append(StringTable.strings[0x161a & 0x231e]);
+        stringbuilder.append(StringTableQ.strings[0x161a & 0x231e]);
 
         for(int i = 0; i < ranges.length; i++)
         {
@@ -43,13 +43,13 @@ public class IntRangeSet
 
             if(i > 0)
             {
-                stringbuilder.append(StringTable.strings[0x42e5 & ~0x7f12]);
+                stringbuilder.append(StringTableQ.strings[0x42e5 & ~0x7f12]);
             }
 
             stringbuilder.append(integerrange.toString());
         }
 
-        stringbuilder.append(StringTable.strings[0x83 & 0x2553]);
+        stringbuilder.append(StringTableQ.strings[0x83 & 0x2553]);
         return stringbuilder.toString();
     }
 

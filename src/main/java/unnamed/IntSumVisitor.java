@@ -4,7 +4,7 @@ package unnamed;
  * Adds calcDamageModifier values. The caller resets total before each use.
  */
 final class IntSumVisitor implements EnchantmentVisitor {
-    public Kind damageSource;
+    public TrackerCategory damageSource;
     public int total;
 
     @Override

@@ -31,7 +31,7 @@ public class IntTag extends NumericTag {
 
 	@Override
 	public String toString() {
-		return StringTable.strings[0x60b2 & ~0x6cef] + this.value;
+		return StringTableQ.strings[0x60b2 & ~0x6cef] + this.value;
    }
 
    @Override

@@ -52,6 +52,6 @@ public class IntegratedPlayerList extends PlayerList
 	{
 		// A second login under the local host's name, ignoring case, is refused while that name is
 		// already online.
-		return profile.getName().equalsIgnoreCase(getLocalServer().getLocalHost()) && getPlayerByName(profile.getName()) != null ? StringTable.strings[~0x7220 & 0x613a] : super.checkJoinAllowed(address, profile);
+		return profile.getName().equalsIgnoreCase(getLocalServer().getLocalHost()) && getPlayerByName(profile.getName()) != null ? AbilityKeys.strings[~0x7220 & 0x613a] : super.checkJoinAllowed(address, profile);
 	}
 }

@@ -17,7 +17,7 @@ public class IntegratedServer extends AbstractServer {
 	private boolean lanOpened;
 
 	public IntegratedServer(GameClient client, String worldName, String serverType, ItemProperties properties) {
-		super(new File(client.gameDir, StringPool.strings[0x227f & ~0x7d0c]), client.getProxy(), new File(client.gameDir, serverDir.getName()));
+		super(new File(client.gameDir, StringTable3.strings[0x227f & ~0x7d0c]), client.getProxy(), new File(client.gameDir, serverDir.getName()));
 		setLocalHost(client.getSession().getUsername());
 		setWorldName(worldName);
 		setServerType(serverType);
@@ -40,19 +40,19 @@ public class IntegratedServer extends AbstractServer {
 
 	@Override
 	protected boolean initServer() {
-		LOGGER2.info(StringPool.strings[0x274 & 0x3af6]);
+		LOGGER2.info(StringTable3.strings[0x274 & 0x3af6]);
 		setSnooping(true);
 		setPvp(true);
 		setOnlineMode(true);
 		setSnapshotting(true);
 		setDirty(true);
-		LOGGER2.info(StringPool.strings[0x27d & 0x4375]);
+		LOGGER2.info(StringTable3.strings[0x27d & 0x4375]);
 		setKeyPair(CryptoUtil.generateRsaKeyPair());
 		// The seed, tool and display name come from the settings passed to the four-argument
 		// constructor.
 		loadWorld(getWorldName(), getLevelType(), settings.getSeed(), settings.getTool(), settings.getDisplayName());
 		// Must follow loadWorld, because it reads the save state of worlds[0].
-		setServerIp(getLocalHost() + TextPool.strings[0xb38 & 0x145b] + worlds[0].getSaveState().getWorldName());
+		setServerIp(getLocalHost() + ShaderStrings.strings[0xb38 & 0x145b] + worlds[0].getSaveState().getWorldName());
 		return true;
 	}
 
@@ -119,7 +119,7 @@ public class IntegratedServer extends AbstractServer {
 	}
 
 	@Override
-	public String createWorldInfo(MaterialType gameMode, boolean bypassChecks) {
+	public String createWorldInfo(GameMode2 gameMode, boolean bypassChecks) {
 		try {
 			int port = -1;
 
@@ -137,13 +137,13 @@ public class IntegratedServer extends AbstractServer {
 
 			// If this throws, the catch returns null and lanOpened stays false.
 			getServiceManager().registerPort(null, port);
-			LOGGER2.info(StringPool.strings[0x27f & 0x67b] + port);
+			LOGGER2.info(StringTable3.strings[0x27f & 0x67b] + port);
 			lanOpened = true;
-			lanThread = new LanThread(getServerIp(), port + StringConstants.strings[0x6198 & ~0x7fcb]);
+			lanThread = new LanThread(getServerIp(), port + StringTableQ.strings[0x6198 & ~0x7fcb]);
 			lanThread.start();
 			getPlayerList().setSpawnPoint(gameMode);
 			getPlayerList().setBypassChecks(bypassChecks);
-			return port + StringConstants.strings[0x110 & 0x91];
+			return port + StringTableQ.strings[0x110 & 0x91];
 		} catch (IOException exception) {
 			return null;
 		}
@@ -158,7 +158,7 @@ public class IntegratedServer extends AbstractServer {
 
 		// Saves once, on the change into pause, not on every paused tick.
 		if (!wasPaused && paused) {
-			LOGGER2.info(StringPool.strings[0x276 & 0x1677]);
+			LOGGER2.info(StringTable3.strings[0x276 & 0x1677]);
 			getPlayerList().saveAllPlayers();
 			saveAllWorlds(false);
 		}
@@ -177,7 +177,7 @@ public class IntegratedServer extends AbstractServer {
 			// Checked on every unpaused tick, so the player list follows the client's render
 			// distance.
 			if (host.gameSettings.renderDistance != getPlayerList().getViewDistance()) {
-				LOGGER2.info(StringPool.strings[0x2277 & ~0x6888], new Object[] { Integer.valueOf(host.gameSettings.renderDistance), Integer.valueOf(getPlayerList().getViewDistance()) });
+				LOGGER2.info(StringTable3.strings[0x2277 & ~0x6888], new Object[] { Integer.valueOf(host.gameSettings.renderDistance), Integer.valueOf(getPlayerList().getViewDistance()) });
 				getPlayerList().setViewDistance(host.gameSettings.renderDistance);
 			}
 
@@ -189,10 +189,10 @@ public class IntegratedServer extends AbstractServer {
 				// is pushed to every server world instead. If both apply on one tick, the
 				// difficulty is copied first and the lock spreads on a later tick.
 				if (!serverState.isDifficultyLocked() && clientState.getDifficulty() != serverState.getDifficulty()) {
-					LOGGER2.info(StringPool.strings[~0x7987 & 0xbf8], new Object[] { clientState.getDifficulty(), serverState.getDifficulty() });
+					LOGGER2.info(StringTable3.strings[~0x7987 & 0xbf8], new Object[] { clientState.getDifficulty(), serverState.getDifficulty() });
 					setDifficulty(clientState.getDifficulty());
 				} else if (clientState.isDifficultyLocked() && !serverState.isDifficultyLocked()) {
-					LOGGER2.info(StringPool.strings[0x62f9 & 0x1b79], new Object[] { clientState.getDifficulty() });
+					LOGGER2.info(StringTable3.strings[0x62f9 & 0x1b79], new Object[] { clientState.getDifficulty() });
 					ServerWorld[] allWorlds = worlds;
 					int count = allWorlds.length;
 
@@ -215,7 +215,7 @@ public class IntegratedServer extends AbstractServer {
 	}
 
 	@Override
-	public MaterialType createWorldSettings() {
+	public GameMode2 createWorldSettings() {
 		return settings.getMaterial();
 	}
 
@@ -276,7 +276,7 @@ public class IntegratedServer extends AbstractServer {
 	}
 
 	@Override
-	public void sendToAllWorlds(MaterialType gameMode) {
+	public void sendToAllWorlds(GameMode2 gameMode) {
 		getPlayerList().setSpawnPoint(gameMode);
 	}
 
@@ -307,8 +307,8 @@ public class IntegratedServer extends AbstractServer {
 	@Override
 	public CrashReport decorateCrashReport(CrashReport report) {
 		report = super.decorateCrashReport(report);
-		report.getSystemDetails().addDetail(StringConstants.strings[0x161b & ~0x7560], new ServerMotdTask(this));
-		report.getSystemDetails().addDetail(StringPool.strings[0x1a7e & ~0x7c85], new ServerBrandTask(this));
+		report.getSystemDetails().addDetail(StringTableQ.strings[0x161b & ~0x7560], new ServerMotdTask(this));
+		report.getSystemDetails().addDetail(StringTable3.strings[0x1a7e & ~0x7c85], new ServerBrandTask(this));
 		return report;
 	}
 

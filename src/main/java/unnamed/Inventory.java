@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Slot-indexed item storage. In the implementations here, a null stack means an empty slot.
  */
-public interface Inventory extends Nameable {
+public interface Inventory extends DisplayNameable {
 	
 	int getSize();
 	

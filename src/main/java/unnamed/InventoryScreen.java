@@ -3,7 +3,7 @@ package unnamed;
 public class InventoryScreen extends AbstractContainerScreen
 {
 
-	private static final ResourceLocation backgroundTexture2 = new ResourceLocation(StringConstants2.strings[~0x7dc4 & 0xa39]);
+	private static final ResourceLocation backgroundTexture2 = new ResourceLocation(AbilityKeys.strings[~0x7dc4 & 0xa39]);
 	private final Inventory playerInventory;
 	private final Inventory chestInventory;
 

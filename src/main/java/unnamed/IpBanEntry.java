@@ -24,7 +24,7 @@ public class IpBanEntry extends BanEntry<String>
 	private static String createEntryKey(JsonObject json)
 	{
 		// A missing address yields a null key.
-		return json.has(TextPool.strings[0x6343 & ~0x64b0]) ? json.get(TextPool.strings[0x1363 & 0x4743]).getAsString() : null;
+		return json.has(ShaderStrings.strings[0x6343 & ~0x64b0]) ? json.get(ShaderStrings.strings[0x1363 & 0x4743]).getAsString() : null;
 	}
 
 	@Override
@@ -33,7 +33,7 @@ public class IpBanEntry extends BanEntry<String>
 		// An entry without a key writes no fields at all, not even the base ban fields.
 		if (getKey() != null)
 		{
-			json.addProperty(TextPool.strings[~0x7834 & 0x2353], getKey());
+			json.addProperty(ShaderStrings.strings[~0x7834 & 0x2353], getKey());
 			super.serialize(json);
 		}
 	}

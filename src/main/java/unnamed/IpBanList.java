@@ -35,12 +35,12 @@ public class IpBanList extends StoredEntryList<String, IpBanEntry>
 	{
 		String key = address.toString();
 
-		if (key.contains(StringConstants.strings[0x5427 & ~0x5fa1]))
+		if (key.contains(StringTableQ.strings[0x5427 & ~0x5fa1]))
 		{
 			key = key.substring(key.indexOf(47) + 1);
 		}
 
-		if (key.contains(StringConstants.strings[~0x64d2 & 0x2224]))
+		if (key.contains(StringTableQ.strings[~0x64d2 & 0x2224]))
 		{
 			key = key.substring(0, key.indexOf(58));
 		}

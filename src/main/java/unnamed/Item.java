@@ -72,7 +72,7 @@ public class Item {
 	 * "null" is appended instead. So this base method never returns null.
 	 */
 	public String getUnlocalizedName(ItemStack stack) {
-		return StringTableE.strings[0x16e & 0x256e] + unlocalizedName;
+		return StringTable.strings[0x16e & 0x256e] + unlocalizedName;
 	}
 
 	public void onCreated(ItemStack stack, World world, PlayerEntity player) {}
@@ -290,7 +290,7 @@ public class Item {
 	 * table entry, so the two results are not guaranteed to match.
 	 */
 	public String getTranslationKey() {
-		return StringTableE.strings[0x217e & 0x3ee] + unlocalizedName;
+		return StringTable.strings[0x217e & 0x3ee] + unlocalizedName;
 	}
 
 	public Item setCreativeTab(Category creativeTab) {
@@ -412,41 +412,41 @@ public class Item {
 	    registerByKey(Registry.blockCarrot, new ColoredBlockItem(Registry.blockCarrot, false));
 	    registerByKey(Registry.blockPoweredRail, new MultiTextureItem(Registry.blockPoweredRail, Registry.blockPoweredRail, new PoweredRailVariantNamer()).setNameChain(StringTableQ.strings[0x2dd & ~0x2da2]));
 	    registerSimple(Registry.blockAnvil);
-	    registerByKey(Registry.blockGlowstone, new MultiTextureItem(Registry.blockGlowstone, Registry.blockGlowstone, new GlowstoneVariantNamer()).setNameChain(StringConstants.strings[0x1ef & ~0x7510]));
-	    registerByKey(Registry.blockCobbleWall, new MultiTextureItem(Registry.blockCobbleWall, Registry.blockCobbleWall, new CobbleWallVariantNamer()).setNameChain(StringConstants.strings[0x12f1 & ~0x1f0c]));
+	    registerByKey(Registry.blockGlowstone, new MultiTextureItem(Registry.blockGlowstone, Registry.blockGlowstone, new GlowstoneVariantNamer()).setNameChain(DialogMessages.strings[0x1ef & ~0x7510]));
+	    registerByKey(Registry.blockCobbleWall, new MultiTextureItem(Registry.blockCobbleWall, Registry.blockCobbleWall, new CobbleWallVariantNamer()).setNameChain(DialogMessages.strings[0x12f1 & ~0x1f0c]));
 	    registerSimple(Registry.blockRedstoneWire);
 	    registerByKey(Registry.blockCoalBlock, new MultiTextureItem(Registry.blockCoalBlock, Registry.blockCoalBlock, new CoalBlockVariantNamer()).setNameChain(StringTableQ.strings[0x2b29 & 0x47e1]));
 	    registerSimple(Registry.blockMycelium);
 	    registerSimple(Registry.blockShulkerBox);
 	    registerSimple(Registry.blockBoneBlock);
 	    registerSimple(Registry.blockPurpurPillar);
-	    registerByKey(Registry.blockRedstoneOre, new MultiTextureItem(Registry.blockRedstoneOre, Registry.blockRedstoneOre, new RedstoneOreVariantNamer()).setNameChain(StringConstants.strings[0x24ff & 0xafe]));
-	    registerByKey(Registry.blockFire, new MultiTextureItem(Registry.blockFire, Registry.blockFire, new FireVariantNamer()).setNameChain(StringConstants.strings[~0x2f00 & 0xafe]));
-	    registerByKey(Registry.blockFrostedIce, new VariantBlockItem(Registry.blockFrostedIce).setNameChain(StringConstants.strings[0xff & ~0x7600]));
-	    registerByKey(Registry.blockMobSpawner, new VariantBlockItem(Registry.blockMobSpawner).setNameChain(StringConstants.strings[0x41ff & ~0x6d00]));
+	    registerByKey(Registry.blockRedstoneOre, new MultiTextureItem(Registry.blockRedstoneOre, Registry.blockRedstoneOre, new RedstoneOreVariantNamer()).setNameChain(DialogMessages.strings[0x24ff & 0xafe]));
+	    registerByKey(Registry.blockFire, new MultiTextureItem(Registry.blockFire, Registry.blockFire, new FireVariantNamer()).setNameChain(DialogMessages.strings[~0x2f00 & 0xafe]));
+	    registerByKey(Registry.blockFrostedIce, new VariantBlockItem(Registry.blockFrostedIce).setNameChain(DialogMessages.strings[0xff & ~0x7600]));
+	    registerByKey(Registry.blockMobSpawner, new VariantBlockItem(Registry.blockMobSpawner).setNameChain(DialogMessages.strings[0x41ff & ~0x6d00]));
 	    registerByKey(Registry.blockBirchDoor, new MultiTextureItem(Registry.blockBirchDoor, Registry.blockBirchDoor, new BirchDoorVariantNamer()).setNameChain(StringTableQ.strings[~0x3c80 & 0xfab]));
 	    registerSimple(Registry.blockCarpet);
 	    registerSimple(Registry.blockStandingBanner);
 	    registerSimple(Registry.blockObserver);
 	    registerSimple(Registry.blockSand);
-	    registerByKey(Registry.blockMelon, new MultiTextureItem(Registry.blockMelon, Registry.blockMelon, new MelonVariantNamer()).setNameChain(StringConstants.strings[0x145 & 0x430f]));
+	    registerByKey(Registry.blockMelon, new MultiTextureItem(Registry.blockMelon, Registry.blockMelon, new MelonVariantNamer()).setNameChain(DialogMessages.strings[0x145 & 0x430f]));
 	    registerSimple(Registry.blockSlab);
 	    registerSimple(Registry.blockCobble);
 	    registerSimple(Registry.blockGoldPlate);
 	    registerByKey(Registry.blockEndPortalFrame, new FrameBlockItem(Registry.blockEndPortalFrame));
 	    registerSimple(Registry.blockDoublePlant);
 	    // The tooltip array holds three lines, given in display order.
-	    registerByKey(Registry.blockJackOLantern, new ColoredBlockItem(Registry.blockJackOLantern, true).setTooltipLines(new String[] { StringTable4.strings[0xae5 & 0x32a4], StringConstants.strings[0xef & ~0x2f12], StringTableQ.strings[0x775 & ~0x3cc8] }));
+	    registerByKey(Registry.blockJackOLantern, new ColoredBlockItem(Registry.blockJackOLantern, true).setTooltipLines(new String[] { StringTable4.strings[0xae5 & 0x32a4], DialogMessages.strings[0xef & ~0x2f12], StringTableQ.strings[0x775 & ~0x3cc8] }));
 	    registerSimple(Registry.blockSoulSand);
 	    registerByKey(Registry.itemBucket, new FrameBlockItem(Registry.itemBucket));
-	    registerByKey(Registry.blockDoubleSlab, new MetaBlockItem(Registry.blockDoubleSlab).setNameChain(StringConstants.strings[0x156 & ~0x3ee0]));
+	    registerByKey(Registry.blockDoubleSlab, new MetaBlockItem(Registry.blockDoubleSlab).setNameChain(DialogMessages.strings[0x156 & ~0x3ee0]));
 	    registerByKey(Registry.blockActivatorRail, new MultiTextureItem(Registry.blockActivatorRail, Registry.blockActivatorRail, new ActivatorRailVariantNamer()).setNameChain(StringTable4.strings[~0x7342 & 0x33bb]));
-	    registerByKey(Registry.blockBeacon, new MultiTextureItem(Registry.blockBeacon, Registry.blockBeacon, new BeaconVariantNamer()).setNameChain(StringTableE.strings[0x246f & 0x26b]));
+	    registerByKey(Registry.blockBeacon, new MultiTextureItem(Registry.blockBeacon, Registry.blockBeacon, new BeaconVariantNamer()).setNameChain(StringTable.strings[0x246f & 0x26b]));
 	    registerSimple(Registry.itemFishing);
 	    registerSimple(Registry.itemElytra);
 	    registerSimple(Registry.blockQuartzBlock);
 	    registerSimple(Registry.blockSlime);
-	    registerByKey(Registry.itemSign, new LinkedBlockItem(Registry.itemSign, Registry.itemSign, Registry.itemFlowerPot).setNameChain(StringConstants.strings[0x1b6 & 0x7564]));
+	    registerByKey(Registry.itemSign, new LinkedBlockItem(Registry.itemSign, Registry.itemSign, Registry.itemFlowerPot).setNameChain(DialogMessages.strings[0x1b6 & 0x7564]));
 	    registerSimple(Registry.blockStonePlate);
 	    registerSimple(Registry.blockTorch2);
 	    registerSimple(Registry.blockNetherWartBlock);
@@ -489,8 +489,8 @@ public class Item {
 	    registerSimple(Registry.blockMagma);
 	    registerSimple(Registry.blockRedSandstone);
 	    registerSimple(Registry.blockTorch);
-	    registerByKey(Registry.blockHardenedClay, new MultiTextureItem(Registry.blockHardenedClay, Registry.blockHardenedClay, new HardenedClayVariantNamer()).setNameChain(StringConstants.strings[0x2770 & 0x976]));
-	    registerByKey(Registry.blockDiamondBlock, new MultiTextureItem(Registry.blockDiamondBlock, Registry.blockDiamondBlock, new DiamondBlockVariantNamer()).setNameChain(StringConstants.strings[0x5d73 & 0x2171]));
+	    registerByKey(Registry.blockHardenedClay, new MultiTextureItem(Registry.blockHardenedClay, Registry.blockHardenedClay, new HardenedClayVariantNamer()).setNameChain(DialogMessages.strings[0x2770 & 0x976]));
+	    registerByKey(Registry.blockDiamondBlock, new MultiTextureItem(Registry.blockDiamondBlock, Registry.blockDiamondBlock, new DiamondBlockVariantNamer()).setNameChain(DialogMessages.strings[0x5d73 & 0x2171]));
 	    registerSimple(Registry.blockSmoothStone);
 	    registerSimple(Registry.blockGravel);
 	    registerSimple(Registry.blockEndStone);
@@ -515,7 +515,7 @@ public class Item {
 	    registerSimple(Registry.blockSpruceStairs);
 	    registerSimple(Registry.blockCoalOre);
 	    registerSimple(Registry.blockSandstoneStairs);
-	    registerByKey(Registry.itemCarrot, new LinkedBlockItem(Registry.itemCarrot, Registry.itemCarrot, Registry.itemNetherWart).setNameChain(StringConstants.strings[~0x7e60 & 0x559f]));
+	    registerByKey(Registry.itemCarrot, new LinkedBlockItem(Registry.itemCarrot, Registry.itemCarrot, Registry.itemNetherWart).setNameChain(DialogMessages.strings[~0x7e60 & 0x559f]));
 	    registerSimple(Registry.blockLadder);
 	    registerSimple(Registry.blockEndGateway);
 	    registerSimple(Registry.blockRepeater);
@@ -526,9 +526,9 @@ public class Item {
 	    registerSimple(Registry.blockDirt);
 	    registerSimple(Registry.blockBrickStairs);
 	    registerSimple(Registry.itemBanner2);
-	    registerByKey(Registry.blockConcrete, new MultiTextureItem(Registry.blockConcrete, Registry.blockConcrete, new ConcreteVariantNamer()).setNameChain(StringConstants.strings[0x3b7 & ~0x5e48]));
+	    registerByKey(Registry.blockConcrete, new MultiTextureItem(Registry.blockConcrete, Registry.blockConcrete, new ConcreteVariantNamer()).setNameChain(DialogMessages.strings[0x3b7 & ~0x5e48]));
 	    registerSimple(Registry.blockLapisOre);
-	    registerByKey(Registry.blockRedMushroom, new MushroomBlockItem(Registry.blockRedMushroom).setNameChain(StringConstants.strings[0x1fe & 0x45be]));
+	    registerByKey(Registry.blockRedMushroom, new MushroomBlockItem(Registry.blockRedMushroom).setNameChain(DialogMessages.strings[0x1fe & 0x45be]));
 	    registerSimple(Registry.blockAcaciaFence);
 	    registerSimple(Registry.blockAcaciaDoor);
 	    registerSimple(Registry.blockOakStairs);
@@ -536,15 +536,15 @@ public class Item {
 	    registerSimple(Registry.blockBirchStairs);
 	    registerSimple(Registry.blockStoneBrickStairs);
 	    registerSimple(Registry.blockEndPortal);
-	    registerByKey(Registry.blockEndBricks, new MultiTextureItem(Registry.blockEndBricks, Registry.blockEndBricks, new String[] { StringTableQ.strings[~0x7eaa & 0x4393], StringTableQ.strings[0x66aa & ~0x7d44], StringTableQ.strings[0x2ad & ~0x1c52] }).setNameChain(StringConstants.strings[~0x5a31 & 0x11de]));
+	    registerByKey(Registry.blockEndBricks, new MultiTextureItem(Registry.blockEndBricks, Registry.blockEndBricks, new String[] { StringTableQ.strings[~0x7eaa & 0x4393], StringTableQ.strings[0x66aa & ~0x7d44], StringTableQ.strings[0x2ad & ~0x1c52] }).setNameChain(DialogMessages.strings[~0x5a31 & 0x11de]));
 	    registerSimple(Registry.blockDiamondOre);
 	    registerSimple(Registry.blockDriedKelp);
 	    registerSimple(Registry.blockWheat);
-	    registerByKey(Registry.blockBed, new MetaBlockItem(Registry.blockBed).setNameChain(StringConstants.strings[0x41d5 & ~0x7022]));
+	    registerByKey(Registry.blockBed, new MetaBlockItem(Registry.blockBed).setNameChain(DialogMessages.strings[0x41d5 & ~0x7022]));
 	    registerSimple(Registry.blockEmeraldOre);
 	    registerSimple(Registry.blockSapling);
 	    registerSimple(Registry.blockHayStack);
-	    registerByKey(Registry.blockPrismarine, new MetaBlockItem(Registry.blockPrismarine).setNameChain(StringConstants.strings[~0x3e18 & 0xfe7]));
+	    registerByKey(Registry.blockPrismarine, new MetaBlockItem(Registry.blockPrismarine).setNameChain(DialogMessages.strings[~0x3e18 & 0xfe7]));
 	    registerSimple(Registry.blockBlastFurnace);
 	    registerSimple(Registry.blockNetherFence);
 	    registerSimple(Registry.blockDeadBush);
@@ -552,13 +552,13 @@ public class Item {
 	    registerSimple(Registry.blockBeetroot);
 	    registerSimple(Registry.blockTripwireHook);
 	    registerByKey(Registry.blockRootVariant, new DualVariantItem(Registry.blockRootVariant, Registry.blockRootVariant, new RootVariantNamer()).setNameChain(StringTable4.strings[~0x6458 & 0x26ad]));
-	    registerByKey(Registry.blockRoot, new MetaBlockItem(Registry.blockRoot).setNameChain(StringConstants.strings[~0x1602 & 0x16d]));
+	    registerByKey(Registry.blockRoot, new MetaBlockItem(Registry.blockRoot).setNameChain(DialogMessages.strings[~0x1602 & 0x16d]));
 	    registerByKey(Registry.itemCompass, new MetaBlockItem(Registry.itemCompass).setNameChain(StringTable4.strings[0x4ea6 & ~0x4d19]));
 	    registerByKey(Registry.blockQuartzOre, new MultiTextureItem(Registry.blockQuartzOre, Registry.blockQuartzOre, new QuartzOreVariantNamer()).setNameChain(StringTableQ.strings[0x7be & 0x139b]));
 	    registerSimple(Registry.blockDetectorRail);
-	    registerByKey(Registry.blockRail, new MultiTextureItem(Registry.blockRail, Registry.blockRail, new RailVariantNamer()).setNameChain(StringConstants.strings[0x1f3 & ~0x2a08]));
+	    registerByKey(Registry.blockRail, new MultiTextureItem(Registry.blockRail, Registry.blockRail, new RailVariantNamer()).setNameChain(DialogMessages.strings[0x1f3 & ~0x2a08]));
 	    registerSimple(Registry.blockWhiteGlazedTerracotta);
-	    registerByKey(Registry.itemEmerald, new LinkedBlockItem(Registry.itemEmerald, Registry.itemEmerald, Registry.itemGoldOre).setNameChain(StringConstants.strings[0x1f7 & 0x13ff]));
+	    registerByKey(Registry.itemEmerald, new LinkedBlockItem(Registry.itemEmerald, Registry.itemEmerald, Registry.itemGoldOre).setNameChain(DialogMessages.strings[0x1f7 & 0x13ff]));
 	    
 	    registerItemByName(256, StringTable3.strings[0x9db & 0x7eb], new ShovelItem(ToolMaterial.IRON).setUnlocalizedName(StringTable4.strings[0x42a7 & 0x3ae7]));
 	    registerItemByName(257, StringTable3.strings[~0x7e33 & 0x2bcc], new PickaxeItem(ToolMaterial.IRON).setUnlocalizedName(StringTable4.strings[0x22ab & 0x1fa8]));
@@ -570,7 +570,7 @@ public class Item {
 	    // have no description.
 	    registerItemByName(262, StringTable3.strings[0x307f & ~0x7840], new Item().setUnlocalizedName(StringTable3.strings[0x593f & 0x23f]).setCreativeTab(Category.NINTH));
 	    registerItemByName(263, StringTableQ.strings[0x4bb7 & 0x7ff], new CoalItem().setUnlocalizedName(StringTableQ.strings[0x43b7 & ~0x7c48]));
-	    registerItemByName(264, StringConstants.strings[~0x7989 & 0x376], new Item().setUnlocalizedName(StringConstants.strings[0x2fe & 0xa76]).setCreativeTab(Category.ELEVENTH));
+	    registerItemByName(264, DialogMessages.strings[~0x7989 & 0x376], new Item().setUnlocalizedName(DialogMessages.strings[0x2fe & 0xa76]).setCreativeTab(Category.ELEVENTH));
 	    registerItemByName(265, StringTable3.strings[~0x5a2f & 0x4bfc], new Item().setUnlocalizedName(StringTable4.strings[~0x7d54 & 0xbbb]).setCreativeTab(Category.ELEVENTH));
 	    registerItemByName(266, StringTable3.strings[0x33d7 & ~0x722e], new Item().setUnlocalizedName(StringTable4.strings[0xbbd & ~0x5953]).setCreativeTab(Category.ELEVENTH));
 	    registerItemByName(267, StringTable3.strings[0x51db & 0x5d2], new SwordItem(ToolMaterial.IRON).setUnlocalizedName(StringTable4.strings[0x16ff & 0xbad]));
@@ -590,7 +590,7 @@ public class Item {
 	    // the order does not matter.
 	    registerItemByName(280, StringTable3.strings[0x15ff & 0x21df], new Item().setGlowing().setUnlocalizedName(StringTable3.strings[0x1df & ~0x3c20]).setCreativeTab(Category.ELEVENTH));
 	    registerItemByName(281, StringTable3.strings[0x9f4 & 0x15e1], new Item().setUnlocalizedName(StringTable3.strings[0x1e0 & 0x7e9]).setCreativeTab(Category.ELEVENTH));
-	    registerItemByName(282, StringTable3.strings[0x5be9 & ~0x7e1a], new SoupItem(6).setUnlocalizedName(StringTable4.strings[0x3bf & ~0x7505]));
+	    registerItemByName(282, StringTable3.strings[0x5be9 & ~0x7e1a], new EmptyBottleItem(6).setUnlocalizedName(StringTable4.strings[0x3bf & ~0x7505]));
 	    registerItemByName(283, StringTable3.strings[~0x3a14 & 0x33f2], new SwordItem(ToolMaterial.GOLD).setUnlocalizedName(StringTable4.strings[~0x5444 & 0x52fb]));
 	    registerItemByName(284, StringTable3.strings[0xde3 & 0x3eb], new ShovelItem(ToolMaterial.GOLD).setUnlocalizedName(StringTable4.strings[0x22bc & ~0x2c43]));
 	    registerItemByName(285, StringTable3.strings[0x29ed & 0x55f4], new PickaxeItem(ToolMaterial.GOLD).setUnlocalizedName(StringTable4.strings[0xbbd & 0x2bd]));
@@ -604,7 +604,7 @@ public class Item {
 	    registerItemByName(293, StringTable3.strings[~0x5613 & 0x11ed], new HoeItem(ToolMaterial.DIAMOND).setUnlocalizedName(StringTable4.strings[~0x6c3b & 0x26e4]));
 	    registerItemByName(294, StringTable3.strings[0x6bfd & 0x5ef], new HoeItem(ToolMaterial.GOLD).setUnlocalizedName(StringTable4.strings[~0x1d02 & 0x6c5]));
 	    registerItemByName(295, StringTable3.strings[~0x5610 & 0x41fe], new SeedsItem(Registry.blockWool, Registry.blockConcretePowder).setUnlocalizedName(StringTable4.strings[0x22c6 & ~0x7d11]));
-	    registerItemByName(296, StringConstants.strings[0x33b & ~0x3e44], new Item().setUnlocalizedName(StringConstants.strings[0x113b & 0x4dff]).setCreativeTab(Category.ELEVENTH));
+	    registerItemByName(296, DialogMessages.strings[0x33b & ~0x3e44], new Item().setUnlocalizedName(DialogMessages.strings[0x113b & 0x4dff]).setCreativeTab(Category.ELEVENTH));
 	    registerItemByName(297, StringTable3.strings[0x9ef & ~0x7800], new FoodItem(5, 0.6F, false).setUnlocalizedName(StringTable3.strings[0x29ef & 0x11ef]));
 	    // In this armor run, the second argument goes up by one for each material (0 to 4), and
 	    // the third argument runs 0 to 3 within each material, over four consecutive ids per
@@ -635,9 +635,9 @@ public class Item {
 	    registerItemByName(321, StringTable3.strings[0x3687 & ~0x7dd8], new ProjectileItem(RemotePlayer.class).setUnlocalizedName(StringTable3.strings[0x5687 & 0xa27]));
 	    // setAlwaysEdible and setEffect come before setUnlocalizedName, because once the chain
 	    // returns Item, subclass methods are out of reach.
-	    registerItemByName(322, StringTable3.strings[0x2a2c & 0x520a], new GoldenAppleItem(4, 1.2F, false).setAlwaysEdible().setEffect(Effect.REGENERATION.id, 5, 1, 1.0F).setUnlocalizedName(StringTable4.strings[0x46dd & 0x1add]));
-	    registerItemByName(323, StringConstants.strings[0x5151 & 0x145], new SignItem().setUnlocalizedName(StringConstants.strings[0x1141 & 0x2141]));
-	    registerItemByName(324, StringConstants.strings[~0x5eb5 & 0x5e6], new DoorItem(Registry.blockOakFence).setUnlocalizedName(StringConstants.strings[~0x76bc & 0x2543]));
+	    registerItemByName(322, StringTable3.strings[0x2a2c & 0x520a], new HarvestCropBlock(4, 1.2F, false).setAlwaysEdible().setEffect(Effect.REGENERATION.id, 5, 1, 1.0F).setUnlocalizedName(StringTable4.strings[0x46dd & 0x1add]));
+	    registerItemByName(323, DialogMessages.strings[0x5151 & 0x145], new SignItem().setUnlocalizedName(DialogMessages.strings[0x1141 & 0x2141]));
+	    registerItemByName(324, DialogMessages.strings[~0x5eb5 & 0x5e6], new DoorItem(Registry.blockOakFence).setUnlocalizedName(DialogMessages.strings[~0x76bc & 0x2543]));
 	    // This bucket is built before registration because ids 326, 327 and 335 point to it as
 	    // their parent. Its max stack is 16, not the default 64.
 	    Item parent = new BucketItem(Registry.blockGrassPath).setUnlocalizedName(StringTable3.strings[0x278d & 0x124b]).setMaxStackSize(16);
@@ -648,15 +648,15 @@ public class Item {
 	    registerItemByName(327, StringTable3.strings[~0x3db4 & 0x32b], new BucketItem(Registry.blockTrappedChest).setUnlocalizedName(StringTable4.strings[0x4adf & ~0x6c00]).setParent(parent));
 	    registerItemByName(328, StringTable3.strings[0x26c & ~0x71e3], new MinecartItem(ButtonKind.RIDEABLE).setUnlocalizedName(StringTable3.strings[0x2b4c & ~0x7d43]));
 	    registerItemByName(329, StringTable3.strings[0x530f & ~0x55e2], new SaddleItem().setUnlocalizedName(StringTable3.strings[0x2ad & 0x64d]));
-	    registerItemByName(330, StringConstants.strings[0x474e & 0x16c], new DoorItem(Registry.blockStoneStairs).setUnlocalizedName(StringConstants.strings[~0x3e32 & 0x214f]));
-	    registerItemByName(331, StringConstants.strings[~0x6988 & 0x222f], new RedstoneItem().setUnlocalizedName(StringConstants.strings[0x7627 & 0x3a7]).setDescription(StringTable4.strings[~0x6919 & 0x23e8]));
+	    registerItemByName(330, DialogMessages.strings[0x474e & 0x16c], new DoorItem(Registry.blockStoneStairs).setUnlocalizedName(DialogMessages.strings[~0x3e32 & 0x214f]));
+	    registerItemByName(331, DialogMessages.strings[~0x6988 & 0x222f], new RedstoneItem().setUnlocalizedName(DialogMessages.strings[0x7627 & 0x3a7]).setDescription(StringTable4.strings[~0x6919 & 0x23e8]));
 	    registerItemByName(332, StringTable3.strings[0x430f & 0x60e], new SnowballItem().setUnlocalizedName(StringTable3.strings[0x24e & ~0x4d70]));
 	    registerItemByName(333, StringTable3.strings[0xadf & 0x760f], new BoatItem().setUnlocalizedName(StringTable3.strings[0x1b0f & 0x420f]));
-	    registerItemByName(334, StringConstants.strings[0x7ef & 0x426f], new Item().setUnlocalizedName(StringConstants.strings[0x7ef & ~0x2580]).setCreativeTab(Category.ELEVENTH));
+	    registerItemByName(334, DialogMessages.strings[0x7ef & 0x426f], new Item().setUnlocalizedName(DialogMessages.strings[0x7ef & ~0x2580]).setCreativeTab(Category.ELEVENTH));
 	    registerItemByName(335, StringTable3.strings[0x1678 & 0x4310], new MilkBucketItem().setUnlocalizedName(StringTable4.strings[0x16f1 & 0x2e3]).setParent(parent));
-	    registerItemByName(336, StringConstants.strings[0x3365 & 0x4927], new Item().setUnlocalizedName(StringConstants.strings[0x36d & ~0x76da]).setCreativeTab(Category.ELEVENTH));
-	    registerItemByName(337, StringTable3.strings[0x211 & 0x52d1], new Item().setUnlocalizedName(StringConstants.strings[~0x3280 & 0x15b]).setCreativeTab(Category.ELEVENTH));
-	    registerItemByName(338, StringConstants.strings[0x61dd & ~0x7a83], new ReedItem(Registry.itemBanner).setUnlocalizedName(StringConstants.strings[~0x7ea3 & 0x35f]).setCreativeTab(Category.ELEVENTH));
+	    registerItemByName(336, DialogMessages.strings[0x3365 & 0x4927], new Item().setUnlocalizedName(DialogMessages.strings[0x36d & ~0x76da]).setCreativeTab(Category.ELEVENTH));
+	    registerItemByName(337, StringTable3.strings[0x211 & 0x52d1], new Item().setUnlocalizedName(DialogMessages.strings[~0x3280 & 0x15b]).setCreativeTab(Category.ELEVENTH));
+	    registerItemByName(338, DialogMessages.strings[0x61dd & ~0x7a83], new ReedItem(Registry.itemBanner).setUnlocalizedName(DialogMessages.strings[~0x7ea3 & 0x35f]).setCreativeTab(Category.ELEVENTH));
 	    registerItemByName(339, StringTable3.strings[0x25e & ~0x79ec], new Item().setUnlocalizedName(StringTable3.strings[~0x65ed & 0x256]).setCreativeTab(Category.FIFTH));
 	    registerItemByName(340, StringTable3.strings[0x62d3 & ~0x79cc], new BookItem().setUnlocalizedName(StringTable3.strings[0x13b3 & ~0x55a4]).setCreativeTab(Category.FIFTH));
 	    registerItemByName(341, StringTable3.strings[0x5277 & 0x79c], new Item().setUnlocalizedName(StringTable4.strings[0x2e2 & 0x16f2]).setCreativeTab(Category.FIFTH));
@@ -668,20 +668,20 @@ public class Item {
 	    registerItemByName(347, StringTableQ.strings[~0x7f39 & 0x14ca], new Item().setUnlocalizedName(StringTableQ.strings[0x59c2 & 0x6cb]).setCreativeTab(Category.EIGHTH));
 	    registerItemByName(348, StringTable3.strings[~0x45e7 & 0x33c], new Item().setUnlocalizedName(StringTable4.strings[0x52f6 & ~0x7818]).setDescription(StringTable4.strings[0x3ef & 0x2ae7]).setCreativeTab(Category.ELEVENTH));
 	    // Both fish items are hidden, so they are never stackable regardless of stackSize.
-	    registerItemByName(349, StringConstants2.strings[0x77e & 0x125c], new FishItem(false).setUnlocalizedName(StringConstants2.strings[~0x6da3 & 0x6df]).setHidden(true));
-	    registerItemByName(350, StringConstants2.strings[0x425f & 0x7dd], new FishItem(true).setUnlocalizedName(StringConstants2.strings[0x625c & 0xb7f]).setHidden(true));
-	    registerItemByName(351, StringConstants2.strings[0x165e & ~0x5d81], new DyeItem().setUnlocalizedName(StringTable4.strings[0x2e9 & 0x6aec]));
+	    registerItemByName(349, AbilityKeys.strings[0x77e & 0x125c], new FishItem(false).setUnlocalizedName(AbilityKeys.strings[~0x6da3 & 0x6df]).setHidden(true));
+	    registerItemByName(350, AbilityKeys.strings[0x425f & 0x7dd], new FishItem(true).setUnlocalizedName(AbilityKeys.strings[0x625c & 0xb7f]).setHidden(true));
+	    registerItemByName(351, AbilityKeys.strings[0x165e & ~0x5d81], new DyeItem().setUnlocalizedName(StringTable4.strings[0x2e9 & 0x6aec]));
 	    registerItemByName(352, StringTable3.strings[0x1219 & 0x2a1b], new Item().setUnlocalizedName(StringTable3.strings[0x71b & 0x42f9]).setGlowing().setCreativeTab(Category.FIFTH));
 	    registerItemByName(353, StringTable3.strings[0x461e & ~0x65a4], new Item().setUnlocalizedName(StringTable3.strings[~0x7da4 & 0x5a3e]).setDescription(StringTable4.strings[0xbeb & 0x76e9]).setCreativeTab(Category.ELEVENTH));
 	    // The max stack of 1 is set before the name. The order does not matter, since both are
 	    // base setters on separate fields.
-	    registerItemByName(354, StringConstants.strings[0x4179 & 0x31ec], new ReedItem(Registry.blockEndRod).setMaxStackSize(1).setUnlocalizedName(StringConstants.strings[0x168 & 0x7b69]).setCreativeTab(Category.SEVENTH));
-	    registerItemByName(355, StringConstants.strings[0x188 & 0x716a], new BedItem().setMaxStackSize(1).setUnlocalizedName(StringConstants.strings[0x230e & 0x148]));
-	    registerItemByName(356, StringTable3.strings[~0x2de0 & 0xf5b], new ReedItem(Registry.blockEnderChest).setUnlocalizedName(StringConstants.strings[0x63ea & ~0x6295]).setCreativeTab(Category.THIRD));
+	    registerItemByName(354, DialogMessages.strings[0x4179 & 0x31ec], new ReedItem(Registry.blockEndRod).setMaxStackSize(1).setUnlocalizedName(DialogMessages.strings[0x168 & 0x7b69]).setCreativeTab(Category.SEVENTH));
+	    registerItemByName(355, DialogMessages.strings[0x188 & 0x716a], new BedItem().setMaxStackSize(1).setUnlocalizedName(DialogMessages.strings[0x230e & 0x148]));
+	    registerItemByName(356, StringTable3.strings[~0x2de0 & 0xf5b], new ReedItem(Registry.blockEnderChest).setUnlocalizedName(DialogMessages.strings[0x63ea & ~0x6295]).setCreativeTab(Category.THIRD));
 	    registerItemByName(357, StringTable3.strings[0x46dc & 0x21f], new FoodItem(2, 0.1F, false).setUnlocalizedName(StringTable3.strings[0x6bc & ~0x65a1]));
-	    registerItemByName(358, StringConstants2.strings[0x1f5f & 0x42ff], new MapItem().setUnlocalizedName(StringTableQ.strings[~0x6d05 & 0x6fa]));
+	    registerItemByName(358, AbilityKeys.strings[0x1f5f & 0x42ff], new MapItem().setUnlocalizedName(StringTableQ.strings[~0x6d05 & 0x6fa]));
 	    registerItemByName(359, StringTable3.strings[0x423d & 0x2dd], new ShearsItem().setUnlocalizedName(StringTable3.strings[0x21f & ~0x5c22]));
-	    registerItemByName(360, StringConstants.strings[0x49fc & 0x579], new FoodItem(2, 0.3F, false).setUnlocalizedName(StringConstants.strings[0x57fb & ~0x7e87]));
+	    registerItemByName(360, DialogMessages.strings[0x49fc & 0x579], new FoodItem(2, 0.3F, false).setUnlocalizedName(DialogMessages.strings[0x57fb & ~0x7e87]));
 	    registerItemByName(361, StringTable3.strings[0x21e & 0x17bf], new SeedsItem(Registry.blockCraftingTable, Registry.blockConcretePowder).setUnlocalizedName(StringTable4.strings[~0x6915 & 0xafa]));
 	    registerItemByName(362, StringTable3.strings[0x29f & 0x27f], new SeedsItem(Registry.blockLoom, Registry.blockConcretePowder).setUnlocalizedName(StringTable4.strings[0x13eb & 0x22fb]));
 	    registerItemByName(363, StringTable3.strings[~0x7dd1 & 0x3230], new FoodItem(3, 0.3F, true).setUnlocalizedName(StringTable4.strings[0x3ee & 0x2afc]));
@@ -693,18 +693,18 @@ public class Item {
 	    registerItemByName(369, StringTable3.strings[0x22d & 0x37d], new Item().setUnlocalizedName(StringTable4.strings[~0x6108 & 0x2f2]).setCreativeTab(Category.ELEVENTH).setGlowing());
 	    registerItemByName(370, StringTable3.strings[0x466e & ~0x7dc1], new Item().setUnlocalizedName(StringTable4.strings[0x6fb & 0x52f3]).setDescription(StringTable4.strings[0x2f7 & 0x66f4]).setCreativeTab(Category.TENTH));
 	    registerItemByName(371, StringTable3.strings[~0x7cd0 & 0x263f], new Item().setUnlocalizedName(StringTable4.strings[0x63fd & 0xaf5]).setCreativeTab(Category.ELEVENTH));
-	    registerItemByName(372, StringConstants.strings[0x11af & 0xd8d], new SeedsItem(Registry.blockBrick, Registry.blockPortal).setUnlocalizedName(StringTable4.strings[0x16f6 & 0xaf6]).setDescription(StringTable4.strings[0x62f7 & ~0x7d08]));
-	    registerItemByName(373, StringConstants2.strings[0x260 & 0x7afa], new PotionItem().setUnlocalizedName(StringConstants2.strings[0x762 & 0x264]));
+	    registerItemByName(372, DialogMessages.strings[0x11af & 0xd8d], new SeedsItem(Registry.blockBrick, Registry.blockPortal).setUnlocalizedName(StringTable4.strings[0x16f6 & 0xaf6]).setDescription(StringTable4.strings[0x62f7 & ~0x7d08]));
+	    registerItemByName(373, AbilityKeys.strings[0x260 & 0x7afa], new PotionItem().setUnlocalizedName(AbilityKeys.strings[0x762 & 0x264]));
 	    registerItemByName(374, StringTable3.strings[~0x7d8c & 0x330], new GlassBottleItem().setUnlocalizedName(StringTable4.strings[0xef8 & 0x12fc]));
 	    registerItemByName(375, StringTable3.strings[0x271 & 0x26b3], new FoodItem(2, 0.8F, false).setEffect(Effect.POISON.id, 5, 0, 1.0F).setUnlocalizedName(StringTable4.strings[0x22f9 & 0x42fb]).setDescription(StringTable4.strings[0x2fa & 0x46fe]));
 	    registerItemByName(376, StringTable3.strings[0x7b2 & 0x277], new Item().setUnlocalizedName(StringTable4.strings[~0x7904 & 0xafb]).setDescription(StringTable4.strings[0x12fc & ~0x3003]).setCreativeTab(Category.TENTH));
 	    registerItemByName(377, StringTable3.strings[~0x7dcc & 0x277], new Item().setUnlocalizedName(StringTable4.strings[0x42ff & ~0x6d02]).setDescription(StringTable4.strings[0x2bfe & 0x56fe]).setCreativeTab(Category.TENTH));
 	    registerItemByName(378, StringTable3.strings[~0x41c2 & 0x3f4], new Item().setUnlocalizedName(StringTable4.strings[~0x3900 & 0x2ff]).setDescription(StringTable4.strings[~0x34fa & 0x1720]).setCreativeTab(Category.TENTH));
-	    registerItemByName(379, StringConstants.strings[0x21d1 & 0x53b9], new ReedItem(Registry.blockRepeatingCommand).setUnlocalizedName(StringConstants.strings[~0x7e09 & 0x1392]).setCreativeTab(Category.TENTH));
-	    registerItemByName(380, StringConstants.strings[~0x766c & 0x1193], new ReedItem(Registry.blockBrewingStand).setUnlocalizedName(StringConstants.strings[~0x6868 & 0x99b]).setCreativeTab(Category.TENTH));
+	    registerItemByName(379, DialogMessages.strings[0x21d1 & 0x53b9], new ReedItem(Registry.blockRepeatingCommand).setUnlocalizedName(DialogMessages.strings[~0x7e09 & 0x1392]).setCreativeTab(Category.TENTH));
+	    registerItemByName(380, DialogMessages.strings[~0x766c & 0x1193], new ReedItem(Registry.blockBrewingStand).setUnlocalizedName(DialogMessages.strings[~0x6868 & 0x99b]).setCreativeTab(Category.TENTH));
 	    registerItemByName(381, StringTable3.strings[0x4335 & ~0x49ca], new EnderEyeItem().setUnlocalizedName(StringTable4.strings[0x1351 & 0x2303]));
 	    registerItemByName(382, StringTable3.strings[0x2236 & 0xf37], new Item().setUnlocalizedName(StringTable4.strings[0x134a & 0xba3]).setDescription(StringTable4.strings[0x13c3 & 0x4b03]).setCreativeTab(Category.TENTH));
-	    registerItemByName(383, StringConstants2.strings[0x3a69 & 0x375], new SpawnEggItem().setUnlocalizedName(StringTable4.strings[0x306 & 0x704]));
+	    registerItemByName(383, AbilityKeys.strings[0x3a69 & 0x375], new SpawnEggItem().setUnlocalizedName(StringTable4.strings[0x306 & 0x704]));
 	    registerItemByName(384, StringTable3.strings[~0x7dc8 & 0x12f7], new ExpBottleItem().setUnlocalizedName(StringTable4.strings[0x374d & 0xb95]));
 	    registerItemByName(385, StringTable3.strings[0x423a & 0x23b9], new FireChargeItem().setUnlocalizedName(StringTable3.strings[0x526d & 0x14d]));
 	    registerItemByName(386, StringTable3.strings[0x339 & 0x3abf], new WritableBookItem().setUnlocalizedName(StringTable4.strings[0x131e & 0x2b27]).setCreativeTab(Category.FIFTH));
@@ -713,30 +713,30 @@ public class Item {
 	    registerItemByName(387, StringTable3.strings[0x2fe & ~0x9a0], new WrittenBookItem().setUnlocalizedName(StringTable4.strings[~0x70c0 & 0x307]).setMaxStackSize(16));
 	    registerItemByName(388, StringTable3.strings[0x2ba & ~0x2985], new Item().setUnlocalizedName(StringTable3.strings[0x4e3b & ~0x7d85]).setCreativeTab(Category.ELEVENTH));
 	    registerItemByName(389, StringTableQ.strings[~0x6c07 & 0x2fc], new ProjectileItem(ItemFrameEntity.class).setUnlocalizedName(StringTable4.strings[~0x7c27 & 0x2b0e]));
-	    registerItemByName(390, StringConstants.strings[0x19bb & ~0x7a47], new ReedItem(Registry.blockSeaPickle).setUnlocalizedName(StringConstants.strings[0x21b9 & 0x1db9]).setCreativeTab(Category.SECOND));
-	    registerItemByName(391, StringTable3.strings[~0x75c0 & 0x52fb], new SeedFoodItem(3, 0.6F, Registry.blockCarrotCrop, Registry.blockConcretePowder).setUnlocalizedName(StringConstants.strings[0x7ba & 0x29ba]));
-	    registerItemByName(392, StringTable3.strings[0x663d & ~0x7d83], new SeedFoodItem(1, 0.3F, Registry.blockPiston, Registry.blockConcretePowder).setUnlocalizedName(StringTable3.strings[0x467d & 0x23e]));
+	    registerItemByName(390, DialogMessages.strings[0x19bb & ~0x7a47], new ReedItem(Registry.blockSeaPickle).setUnlocalizedName(DialogMessages.strings[0x21b9 & 0x1db9]).setCreativeTab(Category.SECOND));
+	    registerItemByName(391, StringTable3.strings[~0x75c0 & 0x52fb], new DualBlockConvertItem(3, 0.6F, Registry.blockCarrotCrop, Registry.blockConcretePowder).setUnlocalizedName(DialogMessages.strings[0x7ba & 0x29ba]));
+	    registerItemByName(392, StringTable3.strings[0x663d & ~0x7d83], new DualBlockConvertItem(1, 0.3F, Registry.blockPiston, Registry.blockConcretePowder).setUnlocalizedName(StringTable3.strings[0x467d & 0x23e]));
 	    registerItemByName(393, StringTable3.strings[0x363d & 0xa3d], new FoodItem(5, 0.6F, false).setUnlocalizedName(StringTable4.strings[~0x3c22 & 0xf09]));
 	    registerItemByName(394, StringTable3.strings[~0x7c41 & 0x267e], new FoodItem(2, 0.3F, false).setEffect(Effect.POISON.id, 5, 0, 0.6F).setUnlocalizedName(StringTable4.strings[0x70e & 0x6b4a]));
 	    registerItemByName(395, StringTableQ.strings[0x2fe & 0x3fa], new EmptyMapItem().setUnlocalizedName(StringTable4.strings[0x431f & 0x36b]));
 	    registerItemByName(396, StringTable3.strings[0x33f & ~0x6980], new FoodItem(6, 1.2F, false).setUnlocalizedName(StringTable4.strings[~0x7cd3 & 0x439c]).setDescription(StringTable4.strings[~0x7cd0 & 0x38d]).setCreativeTab(Category.TENTH));
-	    registerItemByName(397, StringConstants.strings[0x43bf & 0x31bd], new SkullItem().setUnlocalizedName(StringConstants.strings[~0x7602 & 0x11bf]));
+	    registerItemByName(397, DialogMessages.strings[0x43bf & 0x31bd], new SkullItem().setUnlocalizedName(DialogMessages.strings[~0x7602 & 0x11bf]));
 	    registerItemByName(398, StringTable3.strings[~0x6d3a & 0x4370], new CarrotOnStickItem().setUnlocalizedName(StringTable4.strings[0x3ef & 0xf0e]));
 	    registerItemByName(399, StringTable3.strings[0x351 & 0x6e3], new NetherStarItem().setUnlocalizedName(StringTable4.strings[0x234f & 0x431f]).setCreativeTab(Category.ELEVENTH));
 	    registerItemByName(400, StringTable3.strings[0x74f & ~0x6dbd], new FoodItem(8, 0.3F, false).setUnlocalizedName(StringTable4.strings[~0x78ef & 0x4b90]).setCreativeTab(Category.SEVENTH));
 	    registerItemByName(401, StringTable3.strings[~0x3882 & 0x25e], new FireworkItem().setUnlocalizedName(StringTable3.strings[0x6b5c & ~0x7da0]));
 	    registerItemByName(402, StringTable3.strings[0x2c3 & 0x253], new FireworkChargeItem().setUnlocalizedName(StringTable4.strings[~0x30a6 & 0x2311]).setCreativeTab(Category.FIFTH));
-	    registerItemByName(403, StringConstants2.strings[0x762 & 0x327f], new EnchantedBookItem().setMaxStackSize(1).setUnlocalizedName(StringTable4.strings[0x2b12 & ~0x7c2d]));
-	    registerItemByName(404, StringConstants.strings[0x1c6 & ~0x7e38], new ReedItem(Registry.blockSnowBlock).setUnlocalizedName(StringConstants.strings[~0x7c18 & 0x29ce]).setCreativeTab(Category.THIRD));
+	    registerItemByName(403, AbilityKeys.strings[0x762 & 0x327f], new EnchantedBookItem().setMaxStackSize(1).setUnlocalizedName(StringTable4.strings[0x2b12 & ~0x7c2d]));
+	    registerItemByName(404, DialogMessages.strings[0x1c6 & ~0x7e38], new ReedItem(Registry.blockSnowBlock).setUnlocalizedName(DialogMessages.strings[~0x7c18 & 0x29ce]).setCreativeTab(Category.THIRD));
 	    registerItemByName(405, StringTable3.strings[0x244 & ~0x3c33], new Item().setUnlocalizedName(StringTable3.strings[~0x39bb & 0x264]).setCreativeTab(Category.ELEVENTH));
-	    registerItemByName(406, StringTable3.strings[0x464d & ~0x7438], new Item().setUnlocalizedName(StringConstants.strings[0x11dc & ~0x7212]).setCreativeTab(Category.ELEVENTH));
+	    registerItemByName(406, StringTable3.strings[0x464d & ~0x7438], new Item().setUnlocalizedName(DialogMessages.strings[0x11dc & ~0x7212]).setCreativeTab(Category.ELEVENTH));
 	    registerItemByName(407, StringTable3.strings[0x724e & 0x676], new MinecartItem(ButtonKind.TNT).setUnlocalizedName(StringTable4.strings[~0x5cac & 0x4b97]));
 	    registerItemByName(408, StringTable3.strings[0x267 & ~0x7c38], new MinecartItem(ButtonKind.HOPPER).setUnlocalizedName(StringTable4.strings[0x1b3d & 0x4314]));
 	    registerItemByName(409, StringTable3.strings[~0x7525 & 0x135e], new Item().setUnlocalizedName(StringTable4.strings[0x317 & 0x4b35]).setCreativeTab(Category.ELEVENTH));
 	    registerItemByName(410, StringTable3.strings[0x325f & 0x4bdb], new Item().setUnlocalizedName(StringTable4.strings[~0x48e9 & 0x31e]).setCreativeTab(Category.ELEVENTH));
 	    registerItemByName(411, StringTable3.strings[0xa35 & 0x266], new FoodItem(3, 0.3F, true).setUnlocalizedName(StringTable4.strings[0x5757 & ~0x5ce8]));
 	    registerItemByName(412, StringTable3.strings[0x2af & 0x265], new FoodItem(5, 0.6F, true).setUnlocalizedName(StringTable4.strings[~0x6c03 & 0x231b]));
-	    registerItemByName(413, StringTable3.strings[0x1a2a & 0x2ba], new SoupItem(10).setUnlocalizedName(StringTable4.strings[0x139b & ~0x7ca6]));
+	    registerItemByName(413, StringTable3.strings[0x1a2a & 0x2ba], new EmptyBottleItem(10).setUnlocalizedName(StringTable4.strings[0x139b & ~0x7ca6]));
 	    registerItemByName(414, StringTable3.strings[0x473d & 0x32a8], new Item().setUnlocalizedName(StringTable4.strings[~0x28e4 & 0x31a]).setDescription(StringTable4.strings[0x433b & 0x179f]).setCreativeTab(Category.TENTH));
 	    registerItemByName(415, StringTable3.strings[0x4229 & ~0x6d50], new Item().setUnlocalizedName(StringTable4.strings[0x271c & ~0x64e3]).setCreativeTab(Category.ELEVENTH));
 	    registerItemByName(416, StringTable3.strings[0x135c & 0x2eb], new ArmorStandItem().setUnlocalizedName(StringTable4.strings[0x231d & 0x4f3f]).setMaxStackSize(16));
@@ -751,25 +751,25 @@ public class Item {
 	    registerItemByName(424, StringTable3.strings[0xa27 & 0x237], new FoodItem(6, 0.8F, true).setUnlocalizedName(StringTable4.strings[0x4325 & 0x365]));
 	    // Only setNameChain is called, so unlocalizedName stays null here unless the subclass sets
 	    // it, and getTranslationKey would append "null".
-	    registerItemByName(425, StringConstants.strings[0x69f1 & ~0x7c0b], new BannerItem().setNameChain(StringConstants.strings[0x45f0 & 0x29f4]));
-	    registerItemByName(427, StringConstants.strings[0x220d & ~0x2972], new DoorItem(Registry.blockLeaves).setUnlocalizedName(StringConstants.strings[0x431e & 0x222e]));
-	    registerItemByName(428, StringConstants.strings[0x570f & 0x28f], new DoorItem(Registry.blockIronBlock).setUnlocalizedName(StringConstants.strings[0x310 & 0xad4]));
-	    registerItemByName(429, StringConstants.strings[0x651 & 0x4211], new DoorItem(Registry.blockSponge).setUnlocalizedName(StringConstants.strings[0x3232 & 0xa93]));
-	    registerItemByName(430, StringConstants.strings[0x2a1b & 0x1717], new DoorItem(Registry.blockDropper).setUnlocalizedName(StringConstants.strings[0x3614 & 0x421d]));
-	    registerItemByName(431, StringConstants.strings[~0x7cea & 0x23f], new DoorItem(Registry.blockFurnace).setUnlocalizedName(StringConstants.strings[0x256 & 0x697]));
+	    registerItemByName(425, DialogMessages.strings[0x69f1 & ~0x7c0b], new BannerItem().setNameChain(DialogMessages.strings[0x45f0 & 0x29f4]));
+	    registerItemByName(427, DialogMessages.strings[0x220d & ~0x2972], new DoorItem(Registry.blockLeaves).setUnlocalizedName(DialogMessages.strings[0x431e & 0x222e]));
+	    registerItemByName(428, DialogMessages.strings[0x570f & 0x28f], new DoorItem(Registry.blockIronBlock).setUnlocalizedName(DialogMessages.strings[0x310 & 0xad4]));
+	    registerItemByName(429, DialogMessages.strings[0x651 & 0x4211], new DoorItem(Registry.blockSponge).setUnlocalizedName(DialogMessages.strings[0x3232 & 0xa93]));
+	    registerItemByName(430, DialogMessages.strings[0x2a1b & 0x1717], new DoorItem(Registry.blockDropper).setUnlocalizedName(DialogMessages.strings[0x3614 & 0x421d]));
+	    registerItemByName(431, DialogMessages.strings[~0x7cea & 0x23f], new DoorItem(Registry.blockFurnace).setUnlocalizedName(DialogMessages.strings[0x256 & 0x697]));
 	    // Twelve record items use consecutive ids 2256 to 2267, well apart from the main item
 	    // range.
-	    registerItemByName(2256, StringTable3.strings[~0x5d91 & 0x475e], new RecordItem(StringTable4.strings[~0x7851 & 0x6366]).setUnlocalizedName(StringConstants2.strings[~0x763b & 0x41f5]));
-	    registerItemByName(2257, StringTable3.strings[0x2cf & 0x26f], new RecordItem(StringTable4.strings[0x7a7 & 0x7337]).setUnlocalizedName(StringConstants2.strings[~0x7e3b & 0x15d6]));
-	    registerItemByName(2258, StringTable3.strings[0x23d2 & 0x1658], new RecordItem(StringTable4.strings[0x6b2c & ~0x7c15]).setUnlocalizedName(StringConstants2.strings[0x11cc & 0x29f5]));
-	    registerItemByName(2259, StringTable3.strings[0x2253 & 0x651], new RecordItem(StringTable4.strings[0xbe9 & ~0x6cd6]).setUnlocalizedName(StringConstants2.strings[0x11c4 & ~0x5a28]));
-	    registerItemByName(2260, StringTable3.strings[~0x3dad & 0x1ad2], new RecordItem(ShaderStrings.strings[0xf1 & 0x74c1]).setUnlocalizedName(StringConstants2.strings[0x1cf & 0x4fc4]));
-	    registerItemByName(2261, StringTable3.strings[0x3d3 & 0x273], new RecordItem(StringTable4.strings[0x2b2a & 0x43fb]).setUnlocalizedName(StringConstants2.strings[~0x761a & 0x71d4]));
-	    registerItemByName(2262, StringTable3.strings[0x2dd & 0x354], new RecordItem(StringTable4.strings[0x5f2b & 0x236f]).setUnlocalizedName(StringConstants2.strings[~0x7a3b & 0x29d6]));
-	    registerItemByName(2263, StringTable3.strings[~0x790a & 0x7257], new RecordItem(StringTable4.strings[~0x30c3 & 0x332c]).setUnlocalizedName(StringConstants2.strings[0xdc6 & 0x21d5]));
-	    registerItemByName(2264, StringTable3.strings[0x776 & 0x325e], new RecordItem(StringTable4.strings[0x433f & 0x2b6d]).setUnlocalizedName(StringConstants2.strings[~0x741a & 0x1c4]));
-	    registerItemByName(2265, StringTable3.strings[0x6257 & 0xfd7], new RecordItem(StringTable4.strings[0x632e & 0x1f3f]).setUnlocalizedName(StringConstants2.strings[0xdc4 & 0x21d4]));
-	    registerItemByName(2266, StringTable3.strings[0x279 & ~0x45a7], new RecordItem(StringTable4.strings[0x432f & 0x73f]).setUnlocalizedName(StringConstants2.strings[0x53c4 & 0x1d6]));
-	    registerItemByName(2267, StringTable3.strings[~0x59a6 & 0x4bd9], new RecordItem(StringTable4.strings[0x4332 & 0x334]).setUnlocalizedName(StringConstants2.strings[0xdc6 & 0x51c4]));
+	    registerItemByName(2256, StringTable3.strings[~0x5d91 & 0x475e], new RecordItem(StringTable4.strings[~0x7851 & 0x6366]).setUnlocalizedName(AbilityKeys.strings[~0x763b & 0x41f5]));
+	    registerItemByName(2257, StringTable3.strings[0x2cf & 0x26f], new RecordItem(StringTable4.strings[0x7a7 & 0x7337]).setUnlocalizedName(AbilityKeys.strings[~0x7e3b & 0x15d6]));
+	    registerItemByName(2258, StringTable3.strings[0x23d2 & 0x1658], new RecordItem(StringTable4.strings[0x6b2c & ~0x7c15]).setUnlocalizedName(AbilityKeys.strings[0x11cc & 0x29f5]));
+	    registerItemByName(2259, StringTable3.strings[0x2253 & 0x651], new RecordItem(StringTable4.strings[0xbe9 & ~0x6cd6]).setUnlocalizedName(AbilityKeys.strings[0x11c4 & ~0x5a28]));
+	    registerItemByName(2260, StringTable3.strings[~0x3dad & 0x1ad2], new RecordItem(ShaderStrings.strings[0xf1 & 0x74c1]).setUnlocalizedName(AbilityKeys.strings[0x1cf & 0x4fc4]));
+	    registerItemByName(2261, StringTable3.strings[0x3d3 & 0x273], new RecordItem(StringTable4.strings[0x2b2a & 0x43fb]).setUnlocalizedName(AbilityKeys.strings[~0x761a & 0x71d4]));
+	    registerItemByName(2262, StringTable3.strings[0x2dd & 0x354], new RecordItem(StringTable4.strings[0x5f2b & 0x236f]).setUnlocalizedName(AbilityKeys.strings[~0x7a3b & 0x29d6]));
+	    registerItemByName(2263, StringTable3.strings[~0x790a & 0x7257], new RecordItem(StringTable4.strings[~0x30c3 & 0x332c]).setUnlocalizedName(AbilityKeys.strings[0xdc6 & 0x21d5]));
+	    registerItemByName(2264, StringTable3.strings[0x776 & 0x325e], new RecordItem(StringTable4.strings[0x433f & 0x2b6d]).setUnlocalizedName(AbilityKeys.strings[~0x741a & 0x1c4]));
+	    registerItemByName(2265, StringTable3.strings[0x6257 & 0xfd7], new RecordItem(StringTable4.strings[0x632e & 0x1f3f]).setUnlocalizedName(AbilityKeys.strings[0xdc4 & 0x21d4]));
+	    registerItemByName(2266, StringTable3.strings[0x279 & ~0x45a7], new RecordItem(StringTable4.strings[0x432f & 0x73f]).setUnlocalizedName(AbilityKeys.strings[0x53c4 & 0x1d6]));
+	    registerItemByName(2267, StringTable3.strings[~0x59a6 & 0x4bd9], new RecordItem(StringTable4.strings[0x4332 & 0x334]).setUnlocalizedName(AbilityKeys.strings[0xdc6 & 0x51c4]));
 	}
 }

@@ -35,7 +35,7 @@ public class ItemDropper {
 			DroppedItemEntity item = new DroppedItemEntity(world, x + offsetX, y + offsetY, z + offsetZ, new ItemStack(stack.getItem(), size, stack.getItemDamage()));
 			if (stack.hasTagCompound()) {
 				// Each dropped stack gets its own copy of the tag.
-				item.getItem().setTagCompound((NBTTagCompound) stack.getTagCompound().copy());
+				item.getItem().setTagCompound((CompoundTag) stack.getTagCompound().copy());
 			}
 
 			float scale = 0.05F;

@@ -32,7 +32,7 @@ public class ItemEntry implements Packet2
     }
 
     @Override
-    public void writePacketData(PacketBuffer buffer)
+    public void write(PacketBuffer buffer)
     {
         buffer.writeByte(this.slot);
         buffer.writeString(this.name);
@@ -40,21 +40,21 @@ public class ItemEntry implements Packet2
         buffer.writeByte(this.count);
 
         // the extra value is only sent for one particular name
-        if (this.name.equals(StringPool.strings[~0x7750 & 0x26bf]))
+        if (this.name.equals(StringTable3.strings[~0x7750 & 0x26bf]))
         {
             buffer.writeInt(this.extra);
         }
     }
 
     @Override
-    public void readPacketData(PacketBuffer buffer)
+    public void read(PacketBuffer buffer)
     {
         this.slot = buffer.readUnsignedByte();
         this.name = buffer.readString(32);
         this.type = buffer.readTextComponent();
         this.count = buffer.readUnsignedByte();
 
-        if (this.name.equals(StringPool.strings[~0x6700 & 0x40af]))
+        if (this.name.equals(StringTable3.strings[~0x6700 & 0x40af]))
         {
             this.extra = buffer.readInt();
         }
@@ -66,7 +66,7 @@ public class ItemEntry implements Packet2
     }
 
     @Override
-    public void processPacket(PacketListener listener)
+    public void accept(Packet listener)
     {
         this.handle((PacketVisitor)listener);
     }

@@ -127,7 +127,7 @@ public class ItemFrameEntity extends HangingEntity {
    }
 
    @Override
-   public boolean attackEntityFrom(Kind source, float amount) {
+   public boolean attackFrom(TrackerCategory source, float amount) {
       if (this.isInvulnerable(source)) {
          return false;
       } else if (!source.isRelaxed() && this.getItem() != null) {
@@ -138,7 +138,7 @@ public class ItemFrameEntity extends HangingEntity {
 
          return true;
       } else {
-         return super.attackEntityFrom(source, amount);
+         return super.attackFrom(source, amount);
       }
    }
 
@@ -174,7 +174,7 @@ public class ItemFrameEntity extends HangingEntity {
          if (stack.getItem() == Items.filledMap) {
             // drop this frame's marker from the map
             MapData mapData = ((MapItem)stack.getItem()).getMapData(stack, this.world);
-            mapData.decorations.remove(StringConstants.strings[0x44bc & 0x2fc] + this.getMapKey());
+            mapData.decorations.remove(DialogMessages.strings[0x44bc & 0x2fc] + this.getMapKey());
          }
 
          stack.setHolder((Entity)null);

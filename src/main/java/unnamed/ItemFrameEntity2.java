@@ -34,7 +34,7 @@ extends HangingEntity {
     }
 
     @Override
-    public boolean attackEntityFrom(PlayerEntity playerEntity) {
+    public boolean attackFrom(PlayerEntity playerEntity) {
         ItemStack itemStack = playerEntity.getHeldItem();
         boolean bl = false;
         // Holding a lead on the server re-ties every tameable within 7 blocks leashed to this

@@ -4,10 +4,10 @@ import org.lwjgl.opengl.GL11;
 
 public class ItemFrameRenderer extends EntityRendererBase
 {
-    private static final ResourceLocation mapBackgroundTexture = new ResourceLocation(StringConstants.strings[0x1dd & ~0x4b22]);
-    private final VariantKey mapModel;
+    private static final ResourceLocation mapBackgroundTexture = new ResourceLocation(DialogMessages.strings[0x1dd & ~0x4b22]);
+    private final ItemKey mapModel;
     private final GameClient minecraft;
-    private final VariantKey itemFrameModel;
+    private final ItemKey itemFrameModel;
     private final EntityCrashDetails itemRenderer;
 
     @Override
@@ -64,7 +64,7 @@ public class ItemFrameRenderer extends EntityRendererBase
             }
             else
             {
-                AnimatedTexture2 textureatlassprite = null;
+                ModelReference textureatlassprite = null;
 
                 if (item == Items.compass)
                 {
@@ -212,7 +212,7 @@ public class ItemFrameRenderer extends EntityRendererBase
         this.renderManager.textureManager.bindTexture(TextureMap.itemsLocation);
         BlockRenderDispatcher blockrendererdispatcher = this.minecraft.getEffectRenderer();
         ModelRegistry2 modelmanager = blockrendererdispatcher.getModelMap().getModelRegistry();
-        BakedModel ibakedmodel;
+        ModelSource ibakedmodel;
 
         // Filled maps get the map variant of the frame model.
         if (entity.getItem() != null && entity.getItem().getItem() == Items.filledMap)
@@ -244,8 +244,8 @@ public class ItemFrameRenderer extends EntityRendererBase
     {
         super(renderManagerIn);
         this.minecraft = GameClient.getInstance();
-        this.mapModel = new VariantKey(StringTableQ.strings[0x47fe & 0x1af8], StringTableQ.strings[~0x7d00 & 0x16fa]);
-        this.itemFrameModel = new VariantKey(StringTableQ.strings[0xffb & ~0x1d07], StringTableQ.strings[~0x7d04 & 0x3af9]);
+        this.mapModel = new ItemKey(StringTableQ.strings[0x47fe & 0x1af8], StringTableQ.strings[~0x7d00 & 0x16fa]);
+        this.itemFrameModel = new ItemKey(StringTableQ.strings[0xffb & ~0x1d07], StringTableQ.strings[~0x7d04 & 0x3af9]);
         this.itemRenderer = itemRendererIn;
     }
 }

@@ -7,9 +7,9 @@ public class ItemHeldRenderer extends MobRenderer<ProxyEntity>
     }
 
     @Override
-    protected void renderHeldItem(final ProxyEntity proxyEntity, final float n, final BlockState blockState) {
+    protected void renderHeldItem(final ProxyEntity proxyEntity, final float n, final BlockState2 blockState) {
         super.renderHeldItem(proxyEntity, n, blockState);
-        if (blockState.getBlock() == Blocks.blockPumpkin) {
+        if (blockState.getBlock() == Registry.blockPumpkin) {
             HeldItemRenderer.renderItemInHand(proxyEntity.getController(), proxyEntity.posX, proxyEntity.posY, proxyEntity.posZ, n);
         }
     }

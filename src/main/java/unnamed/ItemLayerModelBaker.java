@@ -19,7 +19,7 @@ public class ItemLayerModelBaker {
      * Layers are read in this order. bakeModel stops at the first name the model has no texture
      * for, so a later layer is ignored if an earlier one is missing.
      */
-    public static final List<String> LAYER_NAMES = Lists.newArrayList(StringConstants2.strings[0x2f9e & ~0x3c61], StringConstants2.strings[~0x7c60 & 0xb9f], StringConstants2.strings[~0x7c55 & 0x2ba1], StringConstants2.strings[0x3e5 & 0xba1], StringConstants2.strings[0x3a2 & 0x17b6]);
+    public static final List<String> LAYER_NAMES = Lists.newArrayList(AbilityKeys.strings[0x2f9e & ~0x3c61], AbilityKeys.strings[~0x7c60 & 0xb9f], AbilityKeys.strings[~0x7c55 & 0x2ba1], AbilityKeys.strings[0x3e5 & 0xba1], AbilityKeys.strings[0x3a2 & 0x17b6]);
 
     /**
      * Adds an edge only for an opaque pixel whose neighbour in this direction is transparent or
@@ -50,7 +50,7 @@ public class ItemLayerModelBaker {
      * Edges from every frame go into one list, so a strip appears wherever any frame has an edge.
      * Only mip level 0 of each frame is read.
      */
-    private List<LayerEdgeSpan> collectLayerSpans(AnimatedTexture2 texture) {
+    private List<LayerEdgeSpan> collectLayerSpans(ModelReference texture) {
         int frameWidth = texture.getFrameWidth();
         int frameHeight = texture.getFrameHeight();
         List<LayerEdgeSpan> list = Lists.newArrayList();
@@ -81,7 +81,7 @@ public class ItemLayerModelBaker {
             if (!model.hasTexture(layerName)) break;
             String texturePath = model.getTexture(layerName);
             textureOverrides.put(layerName, texturePath);
-            AnimatedTexture2 sprite = textures.getSpriteOrMissing(new ResourceLocation(texturePath).toString());
+            ModelReference sprite = textures.getSpriteOrMissing(new ResourceLocation(texturePath).toString());
             List<BlockPart> layerFaces = this.buildLayerElements(layerIndex, layerName, sprite);
             elements.addAll(layerFaces);
         }
@@ -90,11 +90,11 @@ public class ItemLayerModelBaker {
         }
         // This extra entry is copied from the model when present; otherwise it reuses a layer's
         // texture path.
-        textureOverrides.put(StringTableQ.strings[~0x1c00 & 0x3df], model.hasTexture(StringTableQ.strings[0x23df & 0x3df]) ? model.getTexture(StringTableQ.strings[0x7df & 0x3ff]) : textureOverrides.get(StringConstants2.strings[0x439f & 0x139e]));
+        textureOverrides.put(StringTableQ.strings[~0x1c00 & 0x3df], model.hasTexture(StringTableQ.strings[0x23df & 0x3df]) ? model.getTexture(StringTableQ.strings[0x7df & 0x3ff]) : textureOverrides.get(AbilityKeys.strings[0x439f & 0x139e]));
         return new ModelBlock(elements, textureOverrides, false, false, model.isAmbientOcclusion());
     }
 
-    private List<BlockPart> buildLayerElements(int layerIndex, String layerName, AnimatedTexture2 sprite) {
+    private List<BlockPart> buildLayerElements(int layerIndex, String layerName, ModelReference sprite) {
         Map<Direction, BlockPartFace> flatFaces = Maps.newHashMap();
         // The south face maps the sprite directly. The north face swaps u so the back shows the
         // sprite mirrored, as seen from behind.
@@ -136,7 +136,7 @@ public class ItemLayerModelBaker {
      * Pixel coordinates become model units at 16 / size. For a 16-pixel sprite, one pixel is one
      * unit. Y is flipped because image rows grow downward while model y grows upward.
      */
-    private List<BlockPart> buildSideElements(AnimatedTexture2 sprite, String layerName, int layerIndex) {
+    private List<BlockPart> buildSideElements(ModelReference sprite, String layerName, int layerIndex) {
         float width = sprite.getFrameWidth();
         float height = sprite.getFrameHeight();
         ArrayList<BlockPart> result = Lists.newArrayList();

@@ -18,14 +18,14 @@ public class ItemListOverlay extends AbstractElement {
     private int contentWidth;
     
     public ItemListOverlay() {
-        super(StringConstants2.strings[~0x4c08 & 0xbfd & (0x5fe & 0x2dff)]);
+        super(AbilityKeys.strings[~0x4c08 & 0xbfd & (0x5fe & 0x2dff)]);
         
-        new Setting(this, StringConstants2.strings[~0x4600 & 0x31ff & (~0x7808 & ~0x6c0a)]);
-        this.showIconsToggle = new Setting(this, StringConstants2.strings[0x17f7 & 0x67fe & (0x6ff6 & 0x9f7)]).setBoolean((9 & ~0x2fbe) != 0);
-        this.showSubItemsToggle = new Setting(this, StringConstants2.strings[0x51ff & 0x79f7 & (~0x1608 & ~0x7208)]).setBoolean((5 & 0x2073) != 0);
+        new Setting(this, AbilityKeys.strings[~0x4600 & 0x31ff & (~0x7808 & ~0x6c0a)]);
+        this.showIconsToggle = new Setting(this, AbilityKeys.strings[0x17f7 & 0x67fe & (0x6ff6 & 0x9f7)]).setBoolean((9 & ~0x2fbe) != 0);
+        this.showSubItemsToggle = new Setting(this, AbilityKeys.strings[0x51ff & 0x79f7 & (~0x1608 & ~0x7208)]).setBoolean((5 & 0x2073) != 0);
         this.showBackgroundToggle = new Setting(this, StringTableQ.strings[0x5adf & 0xaff & (0x501f & 0x165b)]).setBoolean((0x919 & 0x601) != 0);
         this.backgroundColor = new Setting(this, StringTable.strings[~0x1d9c & 0x6afb & (0x306b & 0x50e3)]).setRange(new Color(0x5040 & ~0x7af6, 0x1044 & ~0x76fe, 0xef & 0x400, 0x244b & ~0x64b0).getRGB(), 0x44 & ~0x5fee);
-        this.shadowToggle = new Setting(this, StringConstants.strings[0x4fef & 0x73eb & (0x77ed & ~0x473a)]).setBoolean((0x4401 & 0x309b) != 0);
+        this.shadowToggle = new Setting(this, DialogMessages.strings[0x4fef & 0x73eb & (0x77ed & ~0x473a)]).setBoolean((0x4401 & 0x309b) != 0);
     }
     
     @Override

@@ -19,14 +19,14 @@ public class ItemPotion extends Item
     
     @Override
     public boolean isSupported(final Block block) {
-        return block == Blocks.blockDoublePlant;
+        return block == Registry.blockDoublePlant;
     }
     
     @Override
     public float getStrVsBlock(final ItemStack stack, final Block block) {
         // The double plant mines at 15, the listed plant materials at 1.5 and everything else at
         // 1.
-        if (block == Blocks.blockDoublePlant) {
+        if (block == Registry.blockDoublePlant) {
             return 15.0f;
         }
         final Material material = block.getMaterial();
@@ -47,7 +47,7 @@ public class ItemPotion extends Item
     public Multimap<String, AttributeModifier> getAttributeModifiers() {
         final Multimap<String, AttributeModifier> attributeModifiers = super.getAttributeModifiers();
         // Operation 0 adds the flat attackDamage fixed in the constructor.
-        attributeModifiers.put(Attributes.ATTACK_DAMAGE.getName(), new AttributeModifier(ItemPotion.uuid, y.q[~0x7b3b & 0x23f4], this.attackDamage, 0));
+        attributeModifiers.put(Attributes.ATTACK_DAMAGE.getName(), new AttributeModifier(ItemPotion.uuid, AbilityKeys.strings[~0x7b3b & 0x23f4], this.attackDamage, 0));
         return attributeModifiers;
     }
     
@@ -78,8 +78,8 @@ public class ItemPotion extends Item
     }
     
     @Override
-    public UseAction getUseAction(final ItemStack stack) {
-        return UseAction.BLOCK;
+    public ItemUseAction getUseAction(final ItemStack stack) {
+        return ItemUseAction.BLOCK;
     }
     
     @Override
@@ -96,7 +96,7 @@ public class ItemPotion extends Item
         this.material = material;
         this.maxStackSize = 1;
         this.setStackSize(material.getMaxUses());
-        this.setCreativeTab(CreativeTabs.NINTH);
+        this.setCreativeTab(Category.NINTH);
         this.attackDamage = 4.0f + material.getAttackDamage();
     }
 }

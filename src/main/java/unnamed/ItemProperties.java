@@ -9,13 +9,13 @@ public final class ItemProperties
     private boolean hidden;
     private String displayName;
     private final boolean solid;
-    private final MaterialType material;
+    private final GameMode2 material;
     private final BlockMaterial tool;
     private boolean glowing;
     private final long seed;
     private final boolean transparent;
 
-    public MaterialType getMaterial()
+    public GameMode2 getMaterial()
     {
         return material;
     }
@@ -49,9 +49,9 @@ public final class ItemProperties
     /**
      * Lookup is left to MaterialType, including what happens with an unknown id.
      */
-    public static MaterialType materialById(int material)
+    public static GameMode2 materialById(int material)
     {
-        return MaterialType.fromId(material);
+        return GameMode2.fromId(material);
     }
 
     public boolean isHidden()
@@ -74,7 +74,7 @@ public final class ItemProperties
     }
 
     public ItemProperties(long seed,
-                          MaterialType material,
+                          GameMode2 material,
                           boolean solid,
                           boolean transparent,
                           BlockMaterial tool)

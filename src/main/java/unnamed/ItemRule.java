@@ -38,8 +38,8 @@ public class ItemRule {
 	public final Map tagMap;
 	public ModelReference baseModel;
 	public Map extra;
-	public BakedModel defaultModel;
-	public Map<String, BakedModel> modelsByName;
+	public ModelSource defaultModel;
+	public Map<String, ModelSource> modelsByName;
 
 	/**
 	 * Returns defaultVal for null or unparsable text and logs a warning for the latter.
@@ -55,7 +55,7 @@ public class ItemRule {
 		int val = ConfigUtils.parseIntOr(value, Integer.MIN_VALUE);
 
 		if (val == Integer.MIN_VALUE) {
-			ConfigUtils.logWarning(StringTableE.strings[0x407e & 0x2a3a] + value);
+			ConfigUtils.logWarning(StringTable.strings[0x407e & 0x2a3a] + value);
 			return defaultVal;
 		}
 
@@ -70,22 +70,22 @@ public class ItemRule {
 	private static String resolveName(String name, String path) {
 		name = RenderSetup.resolvePath(name, path);
 
-		if (!name.startsWith(path) && !name.startsWith(StringTableE.strings[0x463c & 0x838]) && !name.startsWith(StringTable.strings[0xfa & 0x72cc])) {
-			name = path + StringTable.strings[0x4087 & 0x1c16] + name;
+		if (!name.startsWith(path) && !name.startsWith(StringTable.strings[0x463c & 0x838]) && !name.startsWith(StringTableQ.strings[0xfa & 0x72cc])) {
+			name = path + StringTableQ.strings[0x4087 & 0x1c16] + name;
 		}
 
 		// This always cuts four characters, so the matched suffix must be four characters long.
-		if (name.endsWith(StringTable.strings[0x618c & ~0x7e73])) {
+		if (name.endsWith(StringTableQ.strings[0x618c & ~0x7e73])) {
 			name = name.substring(0, name.length() - 4);
 		}
 
-		String assetName = StringTableE.strings[0xa79 & 0x25b9];
+		String assetName = StringTable.strings[0xa79 & 0x25b9];
 
 		if (name.startsWith(assetName)) {
 			name = name.substring(assetName.length());
 		}
 
-		if (name.startsWith(StringTable.strings[~0x5c71 & 0x4407])) {
+		if (name.startsWith(StringTableQ.strings[~0x5c71 & 0x4407])) {
 			name = name.substring(1);
 		}
 
@@ -119,7 +119,7 @@ public class ItemRule {
 	 */
 	private static String getDirectory(String propertySet) {
 		int pos = propertySet.lastIndexOf(47);
-		return pos < 0 ? StringTable.strings[0xe70 & 0x118] : propertySet.substring(0, pos);
+		return pos < 0 ? StringTableQ.strings[0xe70 & 0x118] : propertySet.substring(0, pos);
 	}
 
 	/**
@@ -137,7 +137,7 @@ public class ItemRule {
 		}
 
 		if (name != null) {
-			String suffix = StringTable.strings[0x118c & 0x219c];
+			String suffix = StringTableQ.strings[0x118c & 0x219c];
 
 			if (name.endsWith(suffix)) {
 				name = name.substring(0, name.length() - suffix.length());
@@ -151,7 +151,7 @@ public class ItemRule {
 		}
 
 		if (tags != null) {
-			String tagName = tags.get(StringTableE.strings[~0x3e89 & 0x2636]);
+			String tagName = tags.get(StringTable.strings[~0x3e89 & 0x2636]);
 
 			if (tagName != null) {
 				return tagName;
@@ -179,12 +179,12 @@ public class ItemRule {
 	 * Falls back to defaultModel when there is no key, no tag map, or no model stored under
 	 * key.getKey(). defaultModel stays null until load runs.
 	 */
-	public BakedModel getModelFor(ItemKey key) {
+	public ModelSource getModelFor(ItemKey key) {
 		if (key != null && tagValues != null) {
 			String name = key.getKey();
 
 			if (modelsByName != null) {
-				BakedModel model = modelsByName.get(name);
+				ModelSource model = modelsByName.get(name);
 
 				if (model != null) {
 					return model;
@@ -201,14 +201,14 @@ public class ItemRule {
 	private int parseType(String typeString) {
 		if (typeString == null) {
 			return 1;
-		} else if (typeString.equals(StringTableE.strings[0x1933 & 0x6031])) {
+		} else if (typeString.equals(StringTable.strings[0x1933 & 0x6031])) {
 			return 1;
-		} else if (typeString.equals(StringTableE.strings[~0x778d & 0x1432])) {
+		} else if (typeString.equals(StringTable.strings[~0x778d & 0x1432])) {
 			return 2;
-		} else if (typeString.equals(StringTableE.strings[0x25b3 & 0x73])) {
+		} else if (typeString.equals(StringTable.strings[0x25b3 & 0x73])) {
 			return 3;
 		} else {
-			ConfigUtils.logWarning(StringTableE.strings[0x20bd & ~0x3ecb] + typeString);
+			ConfigUtils.logWarning(StringTable.strings[0x20bd & ~0x3ecb] + typeString);
 			return 0;
 		}
 	}
@@ -231,7 +231,7 @@ public class ItemRule {
 		value = value.trim();
 		Set<Integer> ids = new TreeSet<>();
 
-		for (String token : ConfigUtils.splitString(value, StringTable.strings[0xc7a & 0x5a])) {
+		for (String token : ConfigUtils.splitString(value, StringTableQ.strings[0xc7a & 0x5a])) {
 			int id = ConfigUtils.parseIntOr(token, -1);
 
 			if (id >= 0) {
@@ -264,12 +264,12 @@ public class ItemRule {
 			Item item = Item.getByName(token);
 
 			if (item == null) {
-				ConfigUtils.logWarning(StringTableE.strings[0x7437 & 0x235] + token);
+				ConfigUtils.logWarning(StringTable.strings[0x7437 & 0x235] + token);
 			} else {
 				int itemId = Item.getId(item);
 
 				if (itemId < 0) {
-					ConfigUtils.logWarning(StringTableE.strings[~0x730a & 0x3d] + token);
+					ConfigUtils.logWarning(StringTable.strings[~0x730a & 0x3d] + token);
 				} else {
 					ids.add(itemId);
 				}
@@ -299,7 +299,7 @@ public class ItemRule {
 		float val = ConfigUtils.parseFloatOr(value, Float.MIN_VALUE);
 
 		if (val == Float.MIN_VALUE) {
-			ConfigUtils.logWarning(StringTableE.strings[0x4abf & 0x13b] + value);
+			ConfigUtils.logWarning(StringTable.strings[0x4abf & 0x13b] + value);
 			return defaultVal;
 		}
 
@@ -311,7 +311,7 @@ public class ItemRule {
 	 * iteration, which is hash order rather than file order. Returns null when no key matches.
 	 */
 	private SubRule[] parseSubRules(Properties props) {
-		String prefix = StringTableE.strings[0x13f & ~0x6f80];
+		String prefix = StringTable.strings[0x13f & ~0x6f80];
 		Map filtered = filterProperties(props, prefix);
 
 		if (filtered.size() <= 0) {
@@ -334,20 +334,20 @@ public class ItemRule {
 	 */
 	private static ResourcePath buildPathDescriptor(String[] paths) {
 		StringBuilder sb = new StringBuilder();
-		sb.append(StringTableE.strings[0x105b & 0x2a53]);
+		sb.append(StringTable.strings[0x105b & 0x2a53]);
 
 		for (int i = 0; i < paths.length; ++i) {
 			String path = paths[i];
 
 			if (i > 0) {
-				sb.append(StringTable.strings[~0x6712 & 0x60e7]);
+				sb.append(StringTableQ.strings[~0x6712 & 0x60e7]);
 			}
 
-			sb.append(StringTableE.strings[0x4e54 & 0x1f6]).append(i).append(StringTableE.strings[~0x7fa8 & 0x4455]).append(path)
+			sb.append(StringTable.strings[0x4e54 & 0x1f6]).append(i).append(StringTable.strings[~0x7fa8 & 0x4455]).append(path)
 					.append(DialogMessages.strings[~0x5840 & 0x4bdf]);
 		}
 
-		sb.append(StringTableE.strings[0x6056 & 0x76]);
+		sb.append(StringTable.strings[0x6056 & 0x76]);
 		String str = sb.toString();
 		return ResourcePath.fromString(str);
 	}
@@ -360,7 +360,7 @@ public class ItemRule {
 		if (str == null) {
 			return null;
 		} else {
-			String[] parts = ConfigUtils.splitString(str, StringTable.strings[~0x3f05 & 0x5f]);
+			String[] parts = ConfigUtils.splitString(str, StringTableQ.strings[~0x3f05 & 0x5f]);
 			RangeList ranges = new RangeList();
 
 			for (int i = 0; i < parts.length; ++i) {
@@ -368,7 +368,7 @@ public class ItemRule {
 				Range range = parseRange0(part);
 
 				if (range == null) {
-					ConfigUtils.logWarning(StringTableE.strings[0xf3c & ~0x3f42] + str);
+					ConfigUtils.logWarning(StringTable.strings[0xf3c & ~0x3f42] + str);
 					return null;
 				}
 
@@ -389,13 +389,13 @@ public class ItemRule {
 			return null;
 		} else {
 			rangeStr = rangeStr.trim();
-			int dashCount = rangeStr.length() - rangeStr.replace(DialogMessages.strings[~0x3509 & 0x12f6], StringTable.strings[0x81e & 0x3410]).length();
+			int dashCount = rangeStr.length() - rangeStr.replace(DialogMessages.strings[~0x3509 & 0x12f6], StringTableQ.strings[0x81e & 0x3410]).length();
 
 			if (dashCount > 1) {
-				ConfigUtils.logWarning(StringTableE.strings[0xfd & 0x3f] + rangeStr);
+				ConfigUtils.logWarning(StringTable.strings[0xfd & 0x3f] + rangeStr);
 				return null;
 			} else {
-				String[] rangeParts = ConfigUtils.splitString(rangeStr, StringTableE.strings[~0x5fc1 & 0x113e]);
+				String[] rangeParts = ConfigUtils.splitString(rangeStr, StringTable.strings[~0x5fc1 & 0x113e]);
 				int[] rangeValues = new int[rangeParts.length];
 
 				for (int i = 0; i < rangeParts.length; ++i) {
@@ -403,7 +403,7 @@ public class ItemRule {
 					int val = ConfigUtils.parseIntOr(rangePart, -1);
 
 					if (val < 0) {
-						ConfigUtils.logWarning(StringTableE.strings[0x143d & 0xafd] + rangeStr);
+						ConfigUtils.logWarning(StringTable.strings[0x143d & 0xafd] + rangeStr);
 						return null;
 					}
 
@@ -425,7 +425,7 @@ public class ItemRule {
 					int max = Math.max(rangeValues[0], rangeValues[1]);
 					return new Range(min, max);
 				} else {
-					ConfigUtils.logWarning(StringTableE.strings[0x153d & 0x60bd] + rangeStr);
+					ConfigUtils.logWarning(StringTable.strings[0x153d & 0x60bd] + rangeStr);
 					return null;
 				}
 			}
@@ -455,7 +455,7 @@ public class ItemRule {
 	 * matches.
 	 */
 	private static Map parseTagMap(Properties props, String path) {
-		String prefix = StringTableE.strings[~0x5ac8 & 0xb7];
+		String prefix = StringTable.strings[~0x5ac8 & 0xb7];
 		Map filtered = filterProperties(props, prefix);
 
 		if (filtered.size() <= 0) {
@@ -496,43 +496,43 @@ public class ItemRule {
 				// Bit 14 (16384) of the first damage range's lower bound picks which item name is
 				// used.
 				boolean damaged = (val & 16384) != 0;
-				String baseName = lookupOr(tagValues, StringTableE.strings[~0x6eb9 & 0x646e], StringTableE.strings[0x167 & 0x8d7]);
+				String baseName = lookupOr(tagValues, StringTable.strings[~0x6eb9 & 0x646e], StringTable.strings[0x167 & 0x8d7]);
 				String itemName;
 
 				if (damaged) {
-					itemName = lookupOr(tagValues, StringTableE.strings[0x8dc & ~0x7fb7], StringTableE.strings[0x269 & 0x4d49]);
+					itemName = lookupOr(tagValues, StringTable.strings[0x8dc & ~0x7fb7], StringTable.strings[0x269 & 0x4d49]);
 				} else {
-					itemName = lookupOr(tagValues, StringTableE.strings[0x274a & 0x6e], StringTableE.strings[0x4b & 0x7b]);
+					itemName = lookupOr(tagValues, StringTable.strings[0x274a & 0x6e], StringTable.strings[0x4b & 0x7b]);
 				}
 
 				return new String[] { baseName, itemName };
-			} else if (item instanceof ItemArmor) {
-				ItemArmor armor = (ItemArmor) item;
+			} else if (item instanceof LeveledTierItem) {
+				LeveledTierItem armor = (LeveledTierItem) item;
 
 				if (armor.getTier() == ItemKind.LEATHER) {
 					String prefix = DialogMessages.strings[0x226f & 0x436f];
-					String typeName = StringTableE.strings[0x344c & ~0x7e31];
+					String typeName = StringTable.strings[0x344c & ~0x7e31];
 
 					// armorType values outside 0..3 keep the default type name.
-					if (armor.armorType == 0) {
-						typeName = StringTableE.strings[0x206d & 0xcc];
+					if (armor.level == 0) {
+						typeName = StringTable.strings[0x206d & 0xcc];
 					}
 
-					if (armor.armorType == 1) {
-						typeName = StringTableE.strings[0x107d & 0x2cd];
+					if (armor.level == 1) {
+						typeName = StringTable.strings[0x107d & 0x2cd];
 					}
 
-					if (armor.armorType == 2) {
-						typeName = StringTableE.strings[0x47f & ~0x5eb1];
+					if (armor.level == 2) {
+						typeName = StringTable.strings[0x47f & ~0x5eb1];
 					}
 
-					if (armor.armorType == 3) {
-						typeName = StringTableE.strings[~0x7cb0 & 0x85f];
+					if (armor.level == 3) {
+						typeName = StringTable.strings[~0x7cb0 & 0x85f];
 					}
 
-					String prefixedKey = prefix + StringTableE.strings[0x7b & ~0x732b] + typeName;
-					String baseName = lookupOr(tagValues, StringTableE.strings[0x37 & 0x1837] + prefixedKey, StringTableE.strings[0x18f3 & 0x4451] + prefixedKey);
-					String itemName = lookupOr(tagValues, StringTableE.strings[0x877 & ~0x4c48] + prefixedKey + StringTableE.strings[0x5d56 & 0xf3], StringTableE.strings[0x42f1 & ~0x7fae] + prefixedKey + StringTableE.strings[0x2d2 & 0x6d76]);
+					String prefixedKey = prefix + StringTable.strings[0x7b & ~0x732b] + typeName;
+					String baseName = lookupOr(tagValues, StringTable.strings[0x37 & 0x1837] + prefixedKey, StringTable.strings[0x18f3 & 0x4451] + prefixedKey);
+					String itemName = lookupOr(tagValues, StringTable.strings[0x877 & ~0x4c48] + prefixedKey + StringTable.strings[0x5d56 & 0xf3], StringTable.strings[0x42f1 & ~0x7fae] + prefixedKey + StringTable.strings[0x2d2 & 0x6d76]);
 					return new String[] { baseName, itemName };
 				}
 			}
@@ -541,7 +541,7 @@ public class ItemRule {
 		return new String[] { modelName };
 	}
 
-	private static BakedModel buildModelFor(ModelLoader loader, ModelSource source, String[] paths, boolean keepTint) {
+	private static ModelSource buildModelFor(ModelLoader loader, ModelSource source, String[] paths, boolean keepTint) {
 		ResourcePath path = buildPathDescriptor(paths);
 		ResourcePath generated = source.bakeModel(loader, path);
 		return buildModel(loader, generated, keepTint);
@@ -551,10 +551,10 @@ public class ItemRule {
 	 * Faces with a cull face are filed under that face's transformed direction, and the rest go
 	 * into the general quad list. The default transform is used with UV lock off.
 	 */
-	private static BakedModel buildModel(ModelLoader loader, ResourcePath path, boolean keepTint) {
-		ModelTransform transform = ModelTransform.DEFAULT;
+	private static ModelSource buildModel(ModelLoader loader, ResourcePath path, boolean keepTint) {
+		ModelTransform transform = ModelTransform.X0_Y0;
 		boolean uvLocked = false;
-		ModelReference particle = loader.getReference(path.resolveTexture(StringTable.strings[~0x6c20 & 0x3ff]));
+		ModelReference particle = loader.getReference(path.resolveTexture(StringTableQ.strings[~0x6c20 & 0x3ff]));
 		ModelBuilder builder = new ModelBuilder(path).setTexture(particle);
 
 		for (ModelElement element : path.getElements()) {
@@ -615,9 +615,9 @@ public class ItemRule {
 
 		if (matchType == 1 && tagValues != null) {
 			Set<String> keys = tagValues.keySet();
-			String attrPrefix = StringTableE.strings[0x77 & 0x4337];
-			String configPrefixA = StringTable.strings[0x4bf3 & ~0x484c];
-			String configPrefixB = StringTable.strings[~0x7046 & 0x43bd];
+			String attrPrefix = StringTable.strings[0x77 & 0x4337];
+			String configPrefixA = StringTableQ.strings[0x4bf3 & ~0x484c];
+			String configPrefixB = StringTableQ.strings[~0x7046 & 0x43bd];
 
 			for (String key : keys) {
 				String tagValue = tagValues.get(key);
@@ -625,7 +625,7 @@ public class ItemRule {
 
 				if (keyName.startsWith(configPrefixA) || keyName.startsWith(configPrefixB)) {
 					String singlePath = tagValue;
-					BakedModel model = buildModelFor(loader, source, new String[] { singlePath }, keepTint);
+					ModelSource model = buildModelFor(loader, source, new String[] { singlePath }, keepTint);
 
 					if (modelsByName == null) {
 						modelsByName = new HashMap();
@@ -639,8 +639,8 @@ public class ItemRule {
 
 	@Override
 	public String toString() {
-		return StringTable.strings[~0x77ef & 0x4138] + basePath + StringTable.strings[0x8c6 & ~0x59f9] + fileName + StringTableE.strings[~0x7188 & 0xd7] + matchType + StringTableE.strings[0x2579 & 0x1ad8]
-				+ ConfigUtils.arrayToString(itemIds) + StringTableE.strings[0x26db & 0x515d] + modelName;
+		return StringTableQ.strings[~0x77ef & 0x4138] + basePath + StringTableQ.strings[0x8c6 & ~0x59f9] + fileName + StringTable.strings[~0x7188 & 0xd7] + matchType + StringTable.strings[0x2579 & 0x1ad8]
+				+ ConfigUtils.arrayToString(itemIds) + StringTable.strings[0x26db & 0x515d] + modelName;
 	}
 
 	/**
@@ -651,29 +651,29 @@ public class ItemRule {
 	public boolean validate(String context) {
 		if (fileName != null && fileName.length() > 0) {
 			if (basePath == null) {
-				ConfigUtils.logWarning(StringTableE.strings[0x4bc1 & 0x3040] + context);
+				ConfigUtils.logWarning(StringTable.strings[0x4bc1 & 0x3040] + context);
 				return false;
 			} else if (matchType == 0) {
-				ConfigUtils.logWarning(StringTableE.strings[0xce1 & 0x51] + context);
+				ConfigUtils.logWarning(StringTable.strings[0xce1 & 0x51] + context);
 				return false;
 			} else if ((matchType != 1 && matchType != 3) || itemIds != null) {
 				if (modelName != null || tagValues != null) {
 					if (matchType == 2 && layerRanges == null) {
-						ConfigUtils.logWarning(StringTableE.strings[0x4046 & ~0x4eab] + context);
+						ConfigUtils.logWarning(StringTable.strings[0x4046 & ~0x4eab] + context);
 						return false;
 					} else {
 						return true;
 					}
 				} else {
-					ConfigUtils.logWarning(StringTableE.strings[~0x3fbc & 0xc53] + context);
+					ConfigUtils.logWarning(StringTable.strings[~0x3fbc & 0xc53] + context);
 					return false;
 				}
 			} else {
-				ConfigUtils.logWarning(StringTableE.strings[0x554a & ~0x7f8d] + context);
+				ConfigUtils.logWarning(StringTable.strings[0x554a & ~0x7f8d] + context);
 				return false;
 			}
 		} else {
-			ConfigUtils.logWarning(StringTableE.strings[0x1b55 & ~0x1fba] + context);
+			ConfigUtils.logWarning(StringTable.strings[0x1b55 & ~0x1fba] + context);
 			return false;
 		}
 	}
@@ -711,37 +711,37 @@ public class ItemRule {
 		fileName = getBaseName(propertySet);
 		basePath = getDirectory(propertySet);
 		matchType = parseType(props.getProperty(DialogMessages.strings[~0x7340 & 0x51fe]));
-		itemIds = parseItemIds(props.getProperty(StringTableE.strings[~0x6bdd & 0x36]), props.getProperty(StringTableE.strings[0x4ae3 & 0x27]));
+		itemIds = parseItemIds(props.getProperty(StringTable.strings[~0x6bdd & 0x36]), props.getProperty(StringTable.strings[0x4ae3 & 0x27]));
 		tagValues = parseTagMap(props, basePath);
-		modelName = resolveModelName(props.getProperty(StringTable.strings[0x582e & ~0x7dc3]), props.getProperty(StringTableE.strings[0x1027 & ~0x75db]), props.getProperty(StringTableE.strings[~0x5fca & 0x6e5]), propertySet, basePath, matchType, tagValues);
-		String damageStr = props.getProperty(StringTableE.strings[0x1076 & 0x52e]);
+		modelName = resolveModelName(props.getProperty(StringTableQ.strings[0x582e & ~0x7dc3]), props.getProperty(StringTable.strings[0x1027 & ~0x75db]), props.getProperty(StringTable.strings[~0x5fca & 0x6e5]), propertySet, basePath, matchType, tagValues);
+		String damageStr = props.getProperty(StringTable.strings[0x1076 & 0x52e]);
 
 		// The minimum damage is read only when the damage property exists; otherwise it stays 0.
 		if (damageStr != null) {
-			useDamage = damageStr.contains(StringTableE.strings[0x1a27 & ~0x7e88]);
+			useDamage = damageStr.contains(StringTable.strings[0x1a27 & ~0x7e88]);
 			damageRanges = parseRanges(damageStr);
-			String damageMinStr = props.getProperty(StringTableE.strings[0x1229 & 0x6138]);
+			String damageMinStr = props.getProperty(StringTable.strings[0x1229 & 0x6138]);
 			damageMin = parseInt(damageMinStr, 0);
 		}
 
-		String tagStr = props.getProperty(StringTableE.strings[~0x6b94 & 0x4039]);
+		String tagStr = props.getProperty(StringTable.strings[~0x6b94 & 0x4039]);
 		tagRanges = parseRanges(tagStr);
-		String layerStr = props.getProperty(StringTableE.strings[0x23b & 0x4aa]);
+		String layerStr = props.getProperty(StringTable.strings[0x23b & 0x4aa]);
 		layerRanges = parseRanges(layerStr);
-		String stackStr = props.getProperty(StringTableE.strings[~0x7e94 & 0x22f]);
+		String stackStr = props.getProperty(StringTable.strings[~0x7e94 & 0x22f]);
 		stackRanges = parseRanges(stackStr);
 		subRules = parseSubRules(props);
-		String orderStr = props.getProperty(StringTableE.strings[0x602e & 0x126c]);
+		String orderStr = props.getProperty(StringTable.strings[0x602e & 0x126c]);
 		order = RenderUtils.parseBlendMode(orderStr);
-		String startStr = props.getProperty(StringTableE.strings[~0x6f90 & 0x42ad]);
+		String startStr = props.getProperty(StringTable.strings[~0x6f90 & 0x42ad]);
 		startTime = parseFloat(startStr, 0.0F);
 		String endStr = props.getProperty(DialogMessages.strings[~0x7d83 & 0x27c]);
 		endTime = parseFloat(endStr, 0.0F);
-		String minStr = props.getProperty(StringTableE.strings[~0x5750 & 0x2e]);
+		String minStr = props.getProperty(StringTable.strings[~0x5750 & 0x2e]);
 		minStack = parseInt(minStr, 0);
-		String maxStr = props.getProperty(StringTableE.strings[0xef & 0x173f]);
+		String maxStr = props.getProperty(StringTable.strings[0xef & 0x173f]);
 		maxStack = parseInt(maxStr, 0);
-		String weightStr = props.getProperty(StringTableE.strings[~0x69c7 & 0x34]);
+		String weightStr = props.getProperty(StringTable.strings[~0x69c7 & 0x34]);
 		weight = parseFloat(weightStr, 1.0F);
 	}
 }

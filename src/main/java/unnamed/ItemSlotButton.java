@@ -27,7 +27,7 @@ class ItemSlotButton extends SlotButton
         // Rows 3 and above get a suffix added to the tooltip, except for regeneration.
         if (this.tier >= 3 && this.itemIndex != Effect.REGENERATION.id)
         {
-            s = s + StringTable3.strings[0x17bd & 0x439c];
+            s = s + MessageKeys.strings[0x17bd & 0x439c];
         }
 
         this.owner.drawTooltip(s, mouseX, mouseY);

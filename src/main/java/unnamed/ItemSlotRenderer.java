@@ -11,7 +11,7 @@ public class ItemSlotRenderer {
          // load is pending. Nothing draws until the callback sets slotTexture, and a failed load
          // is not retried.
          player.slotTextureRequested = true;
-         this.context.serviceContainer.loadAsync(DialogMessages.strings[223] + index + StringTable.strings[396], obj -> player.slotTexture = obj);
+         this.context.serviceContainer.loadAsync(DialogMessages.strings[223] + index + StringTableQ.strings[396], obj -> player.slotTexture = obj);
       }
       if (player.slotTexture != null) {
          ObjModel model = this.layout.models.get(index);
@@ -21,7 +21,7 @@ public class ItemSlotRenderer {
             // leak into later draws.
             GlStateHelper.pushMatrix();
             // Set offset
-            if (OptionsScreen.instance.graphicsToggle.isEnabled()) {
+            if (OptionsScreen.instance.graphicsToggle.getBoolean()) {
                // The factors multiply out to about 0.07 per unit of getYOffset().
                GlStateHelper.translate(0.0, 1.5740740740740742 * 0.04447058842462651 * player.getModelInfo().getYOffset(), 0.0);
             } else if (player.isSneaking()) {

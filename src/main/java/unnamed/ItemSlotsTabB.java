@@ -14,7 +14,7 @@ class ItemSlotsTabB extends SortableList {
     protected String getColumnTitle(int column) {
         // Column titles 1 and 2 come from StringTableQ. Every other column falls to
         // StringConstants2.
-        return column == 1 ? StringTableQ.strings[0x41e1 & 0x11e1] : (column == 2 ? StringTableQ.strings[0x3bf3 & ~0x3e11] : StringConstants2.strings[0x11dd & ~0x7332]);
+        return column == 1 ? StringTableQ.strings[0x41e1 & 0x11e1] : (column == 2 ? StringTableQ.strings[0x3bf3 & ~0x3e11] : AbilityKeys.strings[0x11dd & ~0x7332]);
     }
 
     @Override

@@ -17,7 +17,7 @@ public final class ItemStack
 {
     public int stackSize;
     private Item item;
-    private NBTTagCompound tagCompound;
+    private CompoundTag tagCompound;
     public int cooldown;
     private Block cachedHarvestBlock = null;
     private boolean cachedHarvestResult = false;
@@ -26,7 +26,7 @@ public final class ItemStack
     private int itemDamage;
     private Block cachedGroundBlock = null;
     private boolean cachedDestroyResult = false;
-    public final static DecimalFormat attributeFormat = new DecimalFormat(i.q[0x415f & ~0x4ec1]);
+    public final static DecimalFormat attributeFormat = new DecimalFormat(MessageKeys.strings[0x415f & ~0x4ec1]);
     
     public ItemStack(final Block block) {
         this(block, 1);
@@ -97,9 +97,9 @@ public final class ItemStack
      */
     public void setRepairCost(final int n) {
         if (!this.hasTagCompound()) {
-            this.tagCompound = new NBTTagCompound();
+            this.tagCompound = new CompoundTag();
         }
-        this.tagCompound.putInt(i.q[0x59b & 0x2b5b], n);
+        this.tagCompound.putInt(MessageKeys.strings[0x59b & 0x2b5b], n);
     }
     
     /**
@@ -107,7 +107,7 @@ public final class ItemStack
      * returns), and the tag boolean under this key must not be true.
      */
     public boolean isDamageable() {
-        return this.item != null && this.item.getStackSize() > 0 && (!this.hasTagCompound() || !this.getTagCompound().getBoolean(i.q[0x218c & ~0x2ea0]));
+        return this.item != null && this.item.getStackSize() > 0 && (!this.hasTagCompound() || !this.getTagCompound().getBoolean(MessageKeys.strings[0x218c & ~0x2ea0]));
     }
     
     public Item getItem() {
@@ -126,10 +126,10 @@ public final class ItemStack
         String unlocalizedName = this.getItem().getFullDisplayName(this);
         // The NBT type ids used here are 10 for compound and 8 for string; a key holding another
         // type is ignored.
-        if (this.tagCompound != null && this.tagCompound.typeMatches(q.q[0x41cf & 0x11e3], 10)) {
-            final NBTTagCompound compound = this.tagCompound.getCompound(q.q[0x5cb & 0x23c7]);
-            if (compound.typeMatches(q.q[~0x78f2 & 0x219], 8)) {
-                unlocalizedName = compound.getString(q.q[0x221b & ~0x6d72]);
+        if (this.tagCompound != null && this.tagCompound.typeMatches(StringTableQ.strings[0x41cf & 0x11e3], 10)) {
+            final CompoundTag compound = this.tagCompound.getCompound(StringTableQ.strings[0x5cb & 0x23c7]);
+            if (compound.typeMatches(StringTableQ.strings[~0x78f2 & 0x219], 8)) {
+                unlocalizedName = compound.getString(StringTableQ.strings[0x221b & ~0x6d72]);
             }
         }
         return this.cachedDisplayName = unlocalizedName;
@@ -143,28 +143,28 @@ public final class ItemStack
         }
         String line = name + ChatFormatting.RESET;
         if (advanced) {
-            String suffix = q.q[0x6012 & 0x10b0];
+            String suffix = StringTableQ.strings[0x6012 & 0x10b0];
             if (line.length() > 0) {
-                line = line + q.q[0x217 & 0x7847];
-                suffix = q.q[0x645a & 0x25c];
+                line = line + StringTableQ.strings[0x217 & 0x7847];
+                suffix = StringTableQ.strings[0x645a & 0x25c];
             }
             final int id = Item.getIdFromItem(this.item);
             if (this.getHasSubtypes()) {
-                line = line + String.format(i.q[0x10d & 0x214f], Integer.valueOf(id), Integer.valueOf(this.itemDamage), suffix);
+                line = line + String.format(MessageKeys.strings[0x10d & 0x214f], Integer.valueOf(id), Integer.valueOf(this.itemDamage), suffix);
             }
             else {
-                line = line + String.format(i.q[0x110e & 0x450e], Integer.valueOf(id), suffix);
+                line = line + String.format(MessageKeys.strings[0x110e & 0x450e], Integer.valueOf(id), suffix);
             }
         }
         else if (!this.isEnchanted() && this.item == Items.filledMap) {
-            line = line + u.q[0x13f & 0x11d] + this.itemDamage;
+            line = line + StringTable4.strings[0x13f & 0x11d] + this.itemDamage;
         }
         list.add(line);
         // bit mask of tooltip sections to hide
         int hideFlags = 0;
         // Type 99 matches any numeric tag, so the mask may be stored as byte, short or int.
-        if (this.hasTagCompound() && this.tagCompound.typeMatches(i.q[0x116f & 0x638f], 99)) {
-            hideFlags = this.tagCompound.getInt(i.q[~0x46f0 & 0x50f]);
+        if (this.hasTagCompound() && this.tagCompound.typeMatches(MessageKeys.strings[0x116f & 0x638f], 99)) {
+            hideFlags = this.tagCompound.getInt(MessageKeys.strings[~0x46f0 & 0x50f]);
         }
         // Mask bits: 0x20 item information, 1 enchantments, 2 attribute modifiers, 4 the flag
         // line, 8 and 0x10 the two block lists.
@@ -177,32 +177,32 @@ public final class ItemStack
                 if (enchantments != null) {
                     // Entries whose id has no registered Enchantment produce no line.
                     for (int index = 0; index < enchantments.size(); ++index) {
-                        final short id = enchantments.getCompound(index).getShort(q.q[0x40e4 & ~0x661d]);
-                        final short level = enchantments.getCompound(index).getShort(y.q[0x333f & 0x37e]);
+                        final short id = enchantments.get(index).getShort(StringTableQ.strings[0x40e4 & ~0x661d]);
+                        final short level = enchantments.get(index).getShort(AbilityKeys.strings[0x333f & 0x37e]);
                         if (Enchantment.getById(id) != null) {
                             list.add(Enchantment.getById(id).getTranslatedName(level));
                         }
                     }
                 }
             }
-            if (this.tagCompound.typeMatches(q.q[0x11c3 & ~0x3c28], 10)) {
-                final NBTTagCompound display = this.tagCompound.getCompound(q.q[0x19c7 & 0x1e3]);
+            if (this.tagCompound.typeMatches(StringTableQ.strings[0x11c3 & ~0x3c28], 10)) {
+                final CompoundTag display = this.tagCompound.getCompound(StringTableQ.strings[0x19c7 & 0x1e3]);
                 // Type 3 is int. Advanced mode shows the value in upper-case hex, e.g. 16711680
                 // becomes FF0000.
-                if (display.typeMatches(q.q[~0x7a10 & 0x49e7], 3)) {
+                if (display.typeMatches(StringTableQ.strings[~0x7a10 & 0x49e7], 3)) {
                     if (advanced) {
-                        list.add(i.q[0x2510 & 0x1134] + Integer.toHexString(display.getInt(q.q[0x3f7 & 0x49ef])).toUpperCase());
+                        list.add(MessageKeys.strings[0x2510 & 0x1134] + Integer.toHexString(display.getInt(StringTableQ.strings[0x3f7 & 0x49ef])).toUpperCase());
                     }
                     else {
-                        list.add(ChatFormatting.EMPHASIS + I18n.translate(i.q[0x415d & ~0x6cee]));
+                        list.add(ChatFormatting.EMPHASIS + I18n.translate(MessageKeys.strings[0x415d & ~0x6cee]));
                     }
                 }
                 // Only a list (type 9) is read, and only its string (type 8) entries.
-                if (display.getTagId(i.q[0x916 & 0x47b2]) == 9) {
-                    final ListTag lore = display.getList(i.q[0x4312 & ~0x4e6d], 8);
+                if (display.getTagId(MessageKeys.strings[0x916 & 0x47b2]) == 9) {
+                    final ListTag lore = display.getList(MessageKeys.strings[0x4312 & ~0x4e6d], 8);
                     if (lore.size() > 0) {
                         for (int index = 0; index < lore.size(); ++index) {
-                            list.add(ChatFormatting.LORE + q.q[0x60d1 & 0x191c] + ChatFormatting.EMPHASIS + lore.getString(index));
+                            list.add(ChatFormatting.LORE + StringTableQ.strings[0x60d1 & 0x191c] + ChatFormatting.EMPHASIS + lore.getStringAt(index));
                         }
                     }
                 }
@@ -210,7 +210,7 @@ public final class ItemStack
         }
         final Multimap<String, AttributeModifier> modifiers = this.getAttributeModifiers();
         if (!modifiers.isEmpty() && (hideFlags & 2) == 0) {
-            list.add(q.q[0x4518 & 0x2a70]);
+            list.add(StringTableQ.strings[0x4518 & 0x2a70]);
             for (final Map.Entry<String, AttributeModifier> entry : modifiers.entries()) {
                 final AttributeModifier modifier = entry.getValue();
                 double amount = modifier.getAmount();
@@ -231,49 +231,49 @@ public final class ItemStack
                 // A modifier of exactly 0 adds no line. Negative amounts are flipped to positive
                 // before formatting and take a different prefix.
                 if (amount > 0.0) {
-                    list.add(ChatFormatting.POSITIVE + I18n.format(e.q[~0x7c6c & 0x791] + modifier.getOperation(), attributeFormat.format(shown),
-                            I18n.translate(e.q[~0x784c & 0x3de] + entry.getKey())));
+                    list.add(ChatFormatting.POSITIVE + I18n.format(StringTable.strings[~0x7c6c & 0x791] + modifier.getOperation(), attributeFormat.format(shown),
+                            I18n.translate(StringTable.strings[~0x784c & 0x3de] + entry.getKey())));
                     continue;
                 }
                 if (amount < 0.0) {
-                    list.add(ChatFormatting.NEGATIVE + I18n.format(e.q[0x3f3 & 0x4393] + modifier.getOperation(), attributeFormat.format(shown * -1.0),
-                            I18n.translate(e.q[0x1796 & 0x43b3] + entry.getKey())));
+                    list.add(ChatFormatting.NEGATIVE + I18n.format(StringTable.strings[0x3f3 & 0x4393] + modifier.getOperation(), attributeFormat.format(shown * -1.0),
+                            I18n.translate(StringTable.strings[0x1796 & 0x43b3] + entry.getKey())));
                 }
             }
         }
-        if (this.hasTagCompound() && this.getTagCompound().getBoolean(i.q[0x51d & 0x338c]) && (hideFlags & 4) == 0) {
-            list.add(ChatFormatting.POSITIVE + I18n.translate(i.q[~0x3a60 & 0x1913]));
+        if (this.hasTagCompound() && this.getTagCompound().getBoolean(MessageKeys.strings[0x51d & 0x338c]) && (hideFlags & 4) == 0) {
+            list.add(ChatFormatting.POSITIVE + I18n.translate(MessageKeys.strings[~0x3a60 & 0x1913]));
         }
-        if (this.hasTagCompound() && this.tagCompound.typeMatches(i.q[0x1b54 & ~0x5eeb], 9) && (hideFlags & 8) == 0) {
-            final ListTag blocks = this.tagCompound.getList(i.q[0x6314 & 0x1d54], 8);
+        if (this.hasTagCompound() && this.tagCompound.typeMatches(MessageKeys.strings[0x1b54 & ~0x5eeb], 9) && (hideFlags & 8) == 0) {
+            final ListTag blocks = this.tagCompound.getList(MessageKeys.strings[0x6314 & 0x1d54], 8);
             if (blocks.size() > 0) {
-                list.add(q.q[0x301e & 0x290]);
-                list.add(ChatFormatting.HEADING + I18n.translate(i.q[0x19bf & ~0x5aaa]));
+                list.add(StringTableQ.strings[0x301e & 0x290]);
+                list.add(ChatFormatting.HEADING + I18n.translate(MessageKeys.strings[0x19bf & ~0x5aaa]));
                 for (int index = 0; index < blocks.size(); ++index) {
                     // A name that resolves to no block still gets a placeholder line, so entries
                     // are never dropped silently.
-                    final Block block = Block.getByName(blocks.getString(index));
+                    final Block block = Block.getByName(blocks.getStringAt(index));
                     if (block != null) {
                         list.add(ChatFormatting.DETAIL + block.getLocalizedName());
                     }
                     else {
-                        list.add(ChatFormatting.DETAIL + q.q[0x63fa & 0x7e7]);
+                        list.add(ChatFormatting.DETAIL + StringTableQ.strings[0x63fa & 0x7e7]);
                     }
                 }
             }
         }
-        if (this.hasTagCompound() && this.tagCompound.typeMatches(i.q[0x151e & 0x116], 9) && (hideFlags & 0x10) == 0) {
-            final ListTag blocks = this.tagCompound.getList(i.q[~0x7ea1 & 0x7336], 8);
+        if (this.hasTagCompound() && this.tagCompound.typeMatches(MessageKeys.strings[0x151e & 0x116], 9) && (hideFlags & 0x10) == 0) {
+            final ListTag blocks = this.tagCompound.getList(MessageKeys.strings[~0x7ea1 & 0x7336], 8);
             if (blocks.size() > 0) {
-                list.add(q.q[0x3211 & 0x454]);
-                list.add(ChatFormatting.HEADING + I18n.translate(i.q[0x3b97 & 0x117]));
+                list.add(StringTableQ.strings[0x3211 & 0x454]);
+                list.add(ChatFormatting.HEADING + I18n.translate(MessageKeys.strings[0x3b97 & 0x117]));
                 for (int index = 0; index < blocks.size(); ++index) {
-                    final Block block = Block.getByName(blocks.getString(index));
+                    final Block block = Block.getByName(blocks.getStringAt(index));
                     if (block != null) {
                         list.add(ChatFormatting.DETAIL + block.getLocalizedName());
                     }
                     else {
-                        list.add(ChatFormatting.DETAIL + q.q[0xbe2 & ~0x781c]);
+                        list.add(ChatFormatting.DETAIL + StringTableQ.strings[0xbe2 & ~0x781c]);
                     }
                 }
             }
@@ -282,11 +282,11 @@ public final class ItemStack
             if (this.isDamaged()) {
                 // Remaining durability is max minus metadata, e.g. max 250 and metadata 40 shows
                 // 210 against 250.
-                list.add(i.q[0x518 & 0x399f] + (this.getMaxDamage() - this.getMetadata()) + y.q[~0x7c51 & 0x33ef] + this.getMaxDamage());
+                list.add(MessageKeys.strings[0x518 & 0x399f] + (this.getMaxDamage() - this.getMetadata()) + AbilityKeys.strings[~0x7c51 & 0x33ef] + this.getMaxDamage());
             }
             list.add(ChatFormatting.DETAIL + Item.Registry.getKey(this.item).toString());
             if (this.hasTagCompound()) {
-                list.add(ChatFormatting.DETAIL + i.q[0x1519 & 0x433d] + this.getTagCompound().getKeySet().size() + i.q[0x451a & 0x29bb]);
+                list.add(ChatFormatting.DETAIL + MessageKeys.strings[0x1519 & 0x433d] + this.getTagCompound().getKeySet().size() + MessageKeys.strings[0x451a & 0x29bb]);
             }
         }
         return list;
@@ -299,7 +299,7 @@ public final class ItemStack
     public ItemStack copy() {
         final ItemStack itemStack = new ItemStack(this.item, this.stackSize, this.itemDamage);
         if (this.tagCompound != null) {
-            itemStack.tagCompound = (NBTTagCompound)this.tagCompound.copy();
+            itemStack.tagCompound = (CompoundTag)this.tagCompound.copy();
         }
         return itemStack;
     }
@@ -313,7 +313,7 @@ public final class ItemStack
         this.item.onCreated(this, worldIn, entityPlayerIn);
     }
     
-    public void setTagCompound(final NBTTagCompound tagCompound) {
+    public void setTagCompound(final CompoundTag tagCompound) {
         this.tagCompound = tagCompound;
     }
     
@@ -326,10 +326,10 @@ public final class ItemStack
             return this.cachedDestroyResult;
         }
         this.cachedGroundBlock = block;
-        if (this.hasTagCompound() && this.tagCompound.typeMatches(i.q[0x395 & 0x15c], 9)) {
-            final ListTag list = this.tagCompound.getList(i.q[0x1314 & 0x2d15], 8);
+        if (this.hasTagCompound() && this.tagCompound.typeMatches(MessageKeys.strings[0x395 & 0x15c], 9)) {
+            final ListTag list = this.tagCompound.getList(MessageKeys.strings[0x1314 & 0x2d15], 8);
             for (int i = 0; i < list.size(); ++i) {
-                if (Block.getByName(list.getString(i)) == block) {
+                if (Block.getByName(list.getStringAt(i)) == block) {
                     return this.cachedDestroyResult = true;
                 }
             }
@@ -384,9 +384,9 @@ public final class ItemStack
         return b;
     }
     
-    public void setTagField(final String s, final NBTBase base) {
+    public void setTagField(final String s, final Tag base) {
         if (this.tagCompound == null) {
-            this.setTagCompound(new NBTTagCompound());
+            this.setTagCompound(new CompoundTag());
         }
         this.tagCompound.put(s, base);
     }
@@ -401,11 +401,11 @@ public final class ItemStack
      * if the root then does too, the whole tag becomes null.
      */
     public void removeDisplayName() {
-        if (this.tagCompound != null && this.tagCompound.typeMatches(q.q[0x45d7 & 0x3c3], 10)) {
-            final NBTTagCompound compound = this.tagCompound.getCompound(q.q[0x2bef & 0x55c3]);
-            compound.remove(q.q[~0x59b2 & 0x1a9b]);
+        if (this.tagCompound != null && this.tagCompound.typeMatches(StringTableQ.strings[0x45d7 & 0x3c3], 10)) {
+            final CompoundTag compound = this.tagCompound.getCompound(StringTableQ.strings[0x2bef & 0x55c3]);
+            compound.remove(StringTableQ.strings[~0x59b2 & 0x1a9b]);
             if (compound.isContainer()) {
-                this.tagCompound.remove(q.q[0xbc3 & ~0x7e38]);
+                this.tagCompound.remove(StringTableQ.strings[0xbc3 & ~0x7e38]);
                 if (this.tagCompound.isContainer()) {
                     this.tagCompound = null;
                 }
@@ -429,13 +429,13 @@ public final class ItemStack
      * Count is narrowed to a byte and damage to a short, e.g. a count of 300 is written as 44. An
      * unregistered item writes a fallback string instead of a key.
      */
-    public NBTTagCompound writeToNBT(NBTTagCompound container) {
+    public CompoundTag writeToNBT(CompoundTag container) {
         final ResourceLocation key = Item.Registry.getKey(this.item);
-        container.putString(q.q[0x10e4 & ~0x5607], (key == null) ? i.q[0x170a & 0x188] : key.toString());
-        container.putByte(i.q[0x189 & 0x569], (byte)this.stackSize);
-        container.putShort(i.q[0x71ca & 0x91a], (short)this.itemDamage);
+        container.putString(StringTableQ.strings[0x10e4 & ~0x5607], (key == null) ? MessageKeys.strings[0x170a & 0x188] : key.toString());
+        container.putByte(MessageKeys.strings[0x189 & 0x569], (byte)this.stackSize);
+        container.putShort(MessageKeys.strings[0x71ca & 0x91a], (short)this.itemDamage);
         if (this.tagCompound != null) {
-            container.put(i.q[0x410b & 0x258b], this.tagCompound);
+            container.put(MessageKeys.strings[0x410b & 0x258b], this.tagCompound);
         }
         return container;
     }
@@ -443,7 +443,7 @@ public final class ItemStack
     /**
      * Returns null when the id resolves to no item, so callers must check for a missing stack.
      */
-    public static ItemStack loadFromNBT(NBTTagCompound tag) {
+    public static ItemStack loadFromNBT(CompoundTag tag) {
         final ItemStack stack = new ItemStack();
         stack.readFromNBT(tag);
         return (stack.getItem() != null) ? stack : null;
@@ -462,7 +462,7 @@ public final class ItemStack
     }
     
     public ListTag getEnchantTagList() {
-        return (this.tagCompound == null) ? null : this.tagCompound.getList(i.q[0x51e1 & 0x6e9], 10);
+        return (this.tagCompound == null) ? null : this.tagCompound.getList(MessageKeys.strings[0x51e1 & 0x6e9], 10);
     }
     
     public ItemStack setDisplayName(final String value) {
@@ -470,12 +470,12 @@ public final class ItemStack
             this.cachedDisplayName = null;
         }
         if (this.tagCompound == null) {
-            this.tagCompound = new NBTTagCompound();
+            this.tagCompound = new CompoundTag();
         }
-        if (!this.tagCompound.typeMatches(q.q[0x45d3 & 0x19e7], 10)) {
-            this.tagCompound.put(q.q[~0x7e24 & 0x41e3], new NBTTagCompound());
+        if (!this.tagCompound.typeMatches(StringTableQ.strings[0x45d3 & 0x19e7], 10)) {
+            this.tagCompound.put(StringTableQ.strings[~0x7e24 & 0x41e3], new CompoundTag());
         }
-        this.tagCompound.getCompound(q.q[0x1c3 & 0x5c3]).putString(q.q[~0x45e6 & 0x472f], value);
+        this.tagCompound.getCompound(StringTableQ.strings[0x1c3 & 0x5c3]).putString(StringTableQ.strings[~0x45e6 & 0x472f], value);
         return this;
     }
     
@@ -483,22 +483,22 @@ public final class ItemStack
      * A string id (type 8) is preferred; otherwise the numeric short id is used. The item may
      * still resolve to null here.
      */
-    public void readFromNBT(final NBTTagCompound tagCompound) {
-        if (tagCompound.typeMatches(q.q[0xe5 & 0x2e2], 8)) {
-            this.item = Item.getByName(tagCompound.getString(q.q[0x68e0 & ~0x7c1d]));
+    public void readFromNBT(final CompoundTag tagCompound) {
+        if (tagCompound.typeMatches(StringTableQ.strings[0xe5 & 0x2e2], 8)) {
+            this.item = Item.getByName(tagCompound.getString(StringTableQ.strings[0x68e0 & ~0x7c1d]));
         }
         else {
-            this.item = Item.getItemById(tagCompound.getShort(q.q[0x68e0 & 0xe6]));
+            this.item = Item.getItemById(tagCompound.getShort(StringTableQ.strings[0x68e0 & 0xe6]));
         }
-        this.stackSize = tagCompound.getByte(i.q[~0x4c16 & 0x10b]);
-        this.itemDamage = tagCompound.getShort(i.q[0x50a & 0x434a]);
+        this.stackSize = tagCompound.getByte(MessageKeys.strings[~0x4c16 & 0x10b]);
+        this.itemDamage = tagCompound.getShort(MessageKeys.strings[0x50a & 0x434a]);
         if (this.itemDamage < 0) {
             this.itemDamage = 0;
         }
         // The tag is replaced only when the source has one, so reading into an existing stack
         // keeps its old tag otherwise. The item then gets a chance to adjust the loaded tag.
-        if (tagCompound.typeMatches(i.q[0x2b0b & 0x12f], 10)) {
-            this.tagCompound = tagCompound.getCompound(i.q[0x491b & 0x12f]);
+        if (tagCompound.typeMatches(MessageKeys.strings[0x2b0b & 0x12f], 10)) {
+            this.tagCompound = tagCompound.getCompound(MessageKeys.strings[0x491b & 0x12f]);
             if (this.item != null) {
                 this.item.updateItemStackNBT(this.tagCompound);
             }
@@ -540,7 +540,7 @@ public final class ItemStack
     }
     
     public boolean isEnchanted() {
-        return this.tagCompound != null && this.tagCompound.typeMatches(q.q[0x15e7 & ~0x3e34], 10) && this.tagCompound.getCompound(q.q[0x43c3 & 0x5eb]).typeMatches(q.q[0xa29 & 0x268d], 8);
+        return this.tagCompound != null && this.tagCompound.typeMatches(StringTableQ.strings[0x15e7 & ~0x3e34], 10) && this.tagCompound.getCompound(StringTableQ.strings[0x43c3 & 0x5eb]).typeMatches(StringTableQ.strings[0xa29 & 0x268d], 8);
     }
     
     public ItemStack(final Item item, final int size) {
@@ -560,24 +560,24 @@ public final class ItemStack
     
     public void addEnchantment(final Enchantment enchantment, final int newLevel) {
         if (this.tagCompound == null) {
-            this.setTagCompound(new NBTTagCompound());
+            this.setTagCompound(new CompoundTag());
         }
         // Creates the list if the key is missing or holds a non-list type. The list is then read
         // with compound entries (type 10).
-        if (!this.tagCompound.typeMatches(i.q[0x60e9 & 0x5f1], 9)) {
-            this.tagCompound.put(i.q[~0x6c10 & 0x44e1], new ListTag());
+        if (!this.tagCompound.typeMatches(MessageKeys.strings[0x60e9 & 0x5f1], 9)) {
+            this.tagCompound.put(MessageKeys.strings[~0x6c10 & 0x44e1], new ListTag());
         }
-        final ListTag list = this.tagCompound.getList(i.q[0x4e1 & 0x12f5], 10);
-        final NBTTagCompound element = new NBTTagCompound();
-        element.putShort(q.q[0x48e0 & ~0x6e1f], (short)enchantment.id);
+        final ListTag list = this.tagCompound.getList(MessageKeys.strings[0x4e1 & 0x12f5], 10);
+        final CompoundTag element = new CompoundTag();
+        element.putShort(StringTableQ.strings[0x48e0 & ~0x6e1f], (short)enchantment.id);
         // The level is narrowed to a byte before being stored as a short, so 200 is stored as -56.
-        element.putShort(y.q[0x33e & 0x33e], (short)(byte)newLevel);
+        element.putShort(AbilityKeys.strings[0x33e & 0x33e], (short)(byte)newLevel);
         list.add(element);
     }
     
     @Override
     public String toString() {
-        return this.stackSize + q.q[0xc9c & ~0x5d60] + this.item.getUnlocalizedName() + e.q[0x437f & 0x35f] + this.itemDamage;
+        return this.stackSize + StringTableQ.strings[0xc9c & ~0x5d60] + this.item.getUnlocalizedName() + StringTable.strings[0x437f & 0x35f] + this.itemDamage;
     }
     
     public void setItemDamage(final int itemDamage) {
@@ -587,7 +587,7 @@ public final class ItemStack
         }
     }
     
-    public UseAction getItemUseAction() {
+    public ItemUseAction getItemUseAction() {
         return this.getItem().getUseAction(this);
     }
     
@@ -608,10 +608,10 @@ public final class ItemStack
             return this.cachedHarvestResult;
         }
         this.cachedHarvestBlock = block;
-        if (this.hasTagCompound() && this.tagCompound.typeMatches(i.q[~0x2a60 & 0x136], 9)) {
-            final ListTag list = this.tagCompound.getList(i.q[~0x5cc8 & 0x559e], 8);
+        if (this.hasTagCompound() && this.tagCompound.typeMatches(MessageKeys.strings[~0x2a60 & 0x136], 9)) {
+            final ListTag list = this.tagCompound.getList(MessageKeys.strings[~0x5cc8 & 0x559e], 8);
             for (int i = 0; i < list.size(); ++i) {
-                if (Block.getByName(list.getString(i)) == block) {
+                if (Block.getByName(list.getStringAt(i)) == block) {
                     return this.cachedHarvestResult = true;
                 }
             }
@@ -623,15 +623,15 @@ public final class ItemStack
         Multimap<String, AttributeModifier> multimap;
         // A list in the tag replaces the item's default modifiers entirely; it is not merged with
         // them.
-        if (this.hasTagCompound() && this.tagCompound.typeMatches(i.q[~0x54a3 & 0x159f], 9)) {
+        if (this.hasTagCompound() && this.tagCompound.typeMatches(MessageKeys.strings[~0x54a3 & 0x159f], 9)) {
             multimap = (Multimap<String, AttributeModifier>)HashMultimap.<String, AttributeModifier>create();
-            final ListTag list = this.tagCompound.getList(i.q[0x29df & 0x53c], 10);
+            final ListTag list = this.tagCompound.getList(MessageKeys.strings[0x29df & 0x53c], 10);
             for (int index = 0; index < list.size(); ++index) {
-                final NBTTagCompound compound = list.getCompound(index);
+                final CompoundTag compound = list.get(index);
                 final AttributeModifier modifier = Attributes.readModifier(compound);
                 // Modifiers with a zero in either half of their UUID are dropped.
                 if (modifier != null && modifier.getId().getLeastSignificantBits() != 0L && modifier.getId().getMostSignificantBits() != 0L) {
-                    multimap.put(compound.getString(i.q[~0x6e60 & 0x233d]), modifier);
+                    multimap.put(compound.getString(MessageKeys.strings[~0x6e60 & 0x233d]), modifier);
                 }
             }
         }
@@ -642,17 +642,17 @@ public final class ItemStack
     }
     
     public TextComponent createHoverText() {
-        final NBTTagNamed child = new NBTTagNamed(this.getDisplayName());
+        final TextNode child = new TextNode(this.getDisplayName());
         if (this.isEnchanted()) {
             child.getStyle().setItalic(Boolean.TRUE);
         }
         // The hover event carries the full written NBT and is added only when the item is not
         // null, since writeToNBT needs its registry key.
-        final TextComponent appendText = new NBTTagNamed(q.q[0x523e & ~0x7de5]).addSibling(child).appendText(q.q[0x81b & 0x3223]);
+        final TextComponent appendText = new TextNode(StringTableQ.strings[0x523e & ~0x7de5]).addSibling(child).appendText(StringTableQ.strings[0x81b & 0x3223]);
         if (this.item != null) {
-            final NBTTagCompound nbtTagCompound = new NBTTagCompound();
+            final CompoundTag nbtTagCompound = new CompoundTag();
             this.writeToNBT(nbtTagCompound);
-            appendText.getStyle().setHoverEvent(new HoverEvent(HoverAction.SHOW_ITEM, new NBTTagNamed(nbtTagCompound.toString())));
+            appendText.getStyle().setHoverEvent(new HoverEvent(HoverAction.SHOW_ITEM, new TextNode(nbtTagCompound.toString())));
             appendText.getStyle().setColor(this.getRarityInfo().color);
         }
         return appendText;
@@ -664,20 +664,20 @@ public final class ItemStack
     
     public boolean isUnbreakable() {
         // Only checks that a list (type 9) exists under this key; its contents are not read.
-        return this.tagCompound != null && this.tagCompound.typeMatches(i.q[0x60f3 & 0xe1], 9);
+        return this.tagCompound != null && this.tagCompound.typeMatches(MessageKeys.strings[0x60f3 & 0xe1], 9);
     }
     
     /**
      * Returns the sub-compound under s. When b is true a missing or wrongly typed entry is
      * replaced by an empty compound; otherwise null is returned.
      */
-    public NBTTagCompound getSubTag(final String s, final boolean b) {
-        NBTTagCompound compound;
+    public CompoundTag getSubTag(final String s, final boolean b) {
+        CompoundTag compound;
         if (this.tagCompound != null && this.tagCompound.typeMatches(s, 10)) {
             compound = this.tagCompound.getCompound(s);
         }
         else if (b) {
-            compound = new NBTTagCompound();
+            compound = new CompoundTag();
             this.setTagField(s, compound);
         }
         else {
@@ -697,7 +697,7 @@ public final class ItemStack
     public ItemStack splitStack(final int amount) {
         final ItemStack stack = new ItemStack(this.item, amount, this.itemDamage);
         if (this.tagCompound != null) {
-            stack.tagCompound = (NBTTagCompound)this.tagCompound.copy();
+            stack.tagCompound = (CompoundTag)this.tagCompound.copy();
         }
         this.stackSize -= amount;
         return stack;
@@ -707,7 +707,7 @@ public final class ItemStack
         return (itemStack == null) ? null : itemStack.copy();
     }
     
-    public NBTTagCompound getTagCompound() {
+    public CompoundTag getTagCompound() {
         return this.tagCompound;
     }
     
@@ -733,7 +733,7 @@ public final class ItemStack
     
     public int getRepairCost() {
         // Gives 0 when there is no tag or the entry is not an int (type 3).
-        return this.hasTagCompound() && this.tagCompound.typeMatches(i.q[0x293b & 0x511b], 3) ? this.tagCompound.getInt(i.q[0x1b9b & 0x15b]) : 0;
+        return this.hasTagCompound() && this.tagCompound.typeMatches(MessageKeys.strings[0x293b & 0x511b], 3) ? this.tagCompound.getInt(MessageKeys.strings[0x1b9b & 0x15b]) : 0;
     }
     
     public boolean onEntityHit(final PlayerEntity entityPlayer, final LivingEntity livingEntity) {

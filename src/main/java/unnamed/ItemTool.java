@@ -43,13 +43,13 @@ public class ItemTool extends Item
         this.efficiency = material.getEfficiency();
         // Damage is base plus material, e.g. base 3 with material damage 2 gives 5.
         this.attackDamage = baseDamage + material.getAttackDamage();
-        this.setCreativeTab(CreativeTabs.EIGHTH);
+        this.setCreativeTab(Category.EIGHTH);
     }
     
     @Override
     public Multimap<String, AttributeModifier> getAttributeModifiers() {
         final Multimap<String, AttributeModifier> attributeModifiers = super.getAttributeModifiers();
-        attributeModifiers.put(Attributes.ATTACK_DAMAGE.getName(), new AttributeModifier(ItemTool.uuid, e.q[0x482 & 0x882], this.attackDamage, 0));
+        attributeModifiers.put(Attributes.ATTACK_DAMAGE.getName(), new AttributeModifier(ItemTool.uuid, StringTable.strings[0x482 & 0x882], this.attackDamage, 0));
         return attributeModifiers;
     }
     

@@ -8,7 +8,7 @@ class JavaRuntimeDetail implements Callable {
     public String getDetail() {
         // Joins three system properties with separators. A missing property appears as "null"
         // through string concatenation.
-        return System.getProperty(StringTableQ.strings[0x170 & 0x961]) + StringTableQ.strings[~0x6fd8 & 0x487] + System.getProperty(StringTableQ.strings[0x415e & 0xd7f]) + StringConstants.strings[0xbbf & 0x27b4] + System.getProperty(StringConstants.strings[0x17b5 & ~0x1c48]);
+        return System.getProperty(StringTableQ.strings[0x170 & 0x961]) + StringTableQ.strings[~0x6fd8 & 0x487] + System.getProperty(StringTableQ.strings[0x415e & 0xd7f]) + DialogMessages.strings[0xbbf & 0x27b4] + System.getProperty(DialogMessages.strings[0x17b5 & ~0x1c48]);
     }
 
     @Override

@@ -19,7 +19,7 @@ public class JsonCommand extends CommandBase
 			// Needs a target player plus JSON text. The JSON is every argument from index 1 joined
 			// back together.
 			if (array.length < 2) {
-				throw new SyntaxException(TextTable.values[0x680b & 0x68f]);
+				throw new SyntaxException(DialogMessages.strings[0x680b & 0x68f]);
 			}
 			final PlayerEntity player = CommandBase.getPlayer(commandSender, array[0]);
 			final String joinFrom = CommandBase.joinFrom(array, 1);
@@ -32,7 +32,7 @@ public class JsonCommand extends CommandBase
 				// The message carries the root cause's text, or a fallback string when no root
 				// cause exists.
 				final Throwable rootCause = ExceptionUtils.getRootCause(ex);
-				throw new UsageException(TextTable.values[0x21d & 0x512c], (rootCause == null) ? StringTable.values[0xa93 & ~0x1eef] : rootCause.getMessage());
+				throw new UsageException(DialogMessages.strings[0x21d & 0x512c], (rootCause == null) ? StringTableQ.strings[0xa93 & ~0x1eef] : rootCause.getMessage());
 			}
 		}
 		catch (Throwable thrown) {
@@ -44,7 +44,7 @@ public class JsonCommand extends CommandBase
 	
 	@Override
 	public String getName() {
-		return TextTable.values[~0x79d1 & 0x29ca];
+		return DialogMessages.strings[~0x79d1 & 0x29ca];
 	}
 	
 	@Override
@@ -62,7 +62,7 @@ public class JsonCommand extends CommandBase
 	
 	@Override
 	public String getUsage(final CommandSender commandSender) {
-		return TextTable.values[0x51b & ~0x1fd4];
+		return DialogMessages.strings[0x51b & ~0x1fd4];
 	}
 	
 	// Rethrows a checked exception without declaring it.

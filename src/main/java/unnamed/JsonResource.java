@@ -19,7 +19,7 @@ public class JsonResource implements Resource {
 
     private JsonObject json;
 
-    private final Map<String, MetadataSection> cache = Maps.newHashMap();
+    private final Map<String, AdapterValue> cache = Maps.newHashMap();
 
     private final JsonRegistry factory;
 
@@ -102,7 +102,7 @@ public class JsonResource implements Resource {
     }
 
     @Override
-    public <T extends MetadataSection> T getMetadata(String keys) {
+    public <T extends AdapterValue> T getMetadata(String keys) {
         if (!this.hasMetadata()) {
             return null;
         } else {
@@ -120,7 +120,7 @@ public class JsonResource implements Resource {
 
             // Checks the per-key map first, then asks the factory. The result is cast to T
             // unchecked.
-            MetadataSection metadatasection = (MetadataSection) this.cache.get(keys);
+            AdapterValue metadatasection = (AdapterValue) this.cache.get(keys);
 
             if (metadatasection == null) {
                 metadatasection = this.factory.readTyped(keys, this.json);

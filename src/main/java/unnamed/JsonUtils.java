@@ -30,7 +30,7 @@ public class JsonUtils {
       } else {
          JsonArray jsonarray = element.getAsJsonArray();
          if (jsonarray.size() != elements) {
-            throw new JsonParseException(JsonText.values[983]+jsonarray.size()+JsonText.values[984]+elements+JsonText.values[985]+jsonarray);
+            throw new JsonParseException(AbilityKeys.strings[983]+jsonarray.size()+AbilityKeys.strings[984]+elements+AbilityKeys.strings[985]+jsonarray);
          } else {
             float[] afloat = new float[jsonarray.size()];
 
@@ -69,7 +69,7 @@ public class JsonUtils {
       } else {
          JsonArray jsonarray = element.getAsJsonArray();
          if (jsonarray.size() != elements) {
-            throw new JsonParseException(JsonText.values[983]+jsonarray.size()+JsonText.values[984]+elements+JsonText.values[985]+jsonarray);
+            throw new JsonParseException(AbilityKeys.strings[983]+jsonarray.size()+AbilityKeys.strings[984]+elements+AbilityKeys.strings[985]+jsonarray);
          } else {
             int[] aint = new int[jsonarray.size()];
 

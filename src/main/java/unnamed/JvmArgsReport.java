@@ -24,12 +24,12 @@ class JvmArgsReport implements Callable
             String argument = (String)iterator.next();
 
             // Arguments without the prefix are skipped entirely and are not counted.
-            if (argument.startsWith(ReportStrings.strings[0x109b & 0x6b]))
+            if (argument.startsWith(StringTable.strings[0x109b & 0x6b]))
             {
                 // A separator goes before every matched argument except the first.
                 if (count++ > 0)
                 {
-                    builder.append(CommonStrings.strings[0x25a & 0x35db]);
+                    builder.append(StringTableQ.strings[0x25a & 0x35db]);
                 }
 
                 builder.append(argument);
@@ -37,7 +37,7 @@ class JvmArgsReport implements Callable
         }
 
         // With no matches, the count is 0 and the list is empty.
-        return String.format(ReportStrings.strings[~0x3cf2 & 0x4cc], new Object[] {Integer.valueOf(count), builder});
+        return String.format(StringTable.strings[~0x3cf2 & 0x4cc], new Object[] {Integer.valueOf(count), builder});
     }
 
     JvmArgsReport(CrashReport owner)

@@ -21,7 +21,7 @@ public class KeepAlivePacket implements Packet2 {
    }
 
 	@Override
-	public void handle(Packet packet) {
+	public void accept(Packet packet) {
 		this.accept((GenericPacketListener) packet);
    }
 

@@ -70,7 +70,7 @@ public class KeyBindWidget extends SettingWidget {
 	public void drawForeground(final float partialTicks) {
 		// 0xc0ffffff&0x32ffffff is 0x00ffffff, the same value the other widgets pass.
 		GameClient2.titleFont.drawCenteredString(
-			this.listening ? StringConstants2.strings[0x32f] :
+			this.listening ? AbilityKeys.strings[0x32f] :
 			Keyboard.getKeyName(this.keyCode),
 			this.getX() + this.width / 2f - 1.0f, this.getY(),
 			0xc0ffffff&0x32ffffff

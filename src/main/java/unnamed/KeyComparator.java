@@ -9,7 +9,7 @@ import java.util.Comparator;
 class KeyComparator implements Comparator {
    final ModelBaker owner;
 
-   public int compareKeys(VariantKey first, VariantKey second) {
+   public int compareKeys(ItemKey first, ItemKey second) {
       return first.toString().compareTo(second.toString());
    }
 
@@ -19,6 +19,6 @@ class KeyComparator implements Comparator {
 
    @Override
    public int compare(Object first, Object second) {
-      return this.compareKeys((VariantKey)first, (VariantKey)second);
+      return this.compareKeys((ItemKey)first, (ItemKey)second);
    }
 }

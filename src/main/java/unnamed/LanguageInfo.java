@@ -20,7 +20,7 @@ public class LanguageInfo implements Comparable {
     @Override
     public String toString() {
         // Display text is formatted from the name and region.
-        return String.format(StringConstants.strings[~0x7c86 & 0x4e7b], this.name, this.region);
+        return String.format(DialogMessages.strings[~0x7c86 & 0x4e7b], this.name, this.region);
     }
 
     @Override

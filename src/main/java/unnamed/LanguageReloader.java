@@ -3,7 +3,7 @@ package unnamed;
 import java.io.IOException;
 
 public class LanguageReloader implements ReloadListener {
-	private static final ResourceLocation TEXTURE_LOCATION = new ResourceLocation(StringConstants2.strings[0x523a & 0x2f3f]);
+	private static final ResourceLocation TEXTURE_LOCATION = new ResourceLocation(AbilityKeys.strings[0x523a & 0x2f3f]);
 
 	@Override
 	public void reload(ResourceManager resourceManager) {

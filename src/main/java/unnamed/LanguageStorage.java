@@ -68,7 +68,7 @@ public class LanguageStorage {
 		this.translations.clear();
 
 		for (String languageCode : languageCodes) {
-			String path = String.format(StringConstants2.strings[~0x7e72 & 0x39f], languageCode);
+			String path = String.format(AbilityKeys.strings[~0x7e72 & 0x39f], languageCode);
 
 			// Each resource list runs from the oldest pack to the newest, so higher packs override
 			// lower ones.

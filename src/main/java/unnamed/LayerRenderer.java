@@ -21,37 +21,37 @@ public class LayerRenderer {
         // while deeper segments get their angles rewritten every frame.
         part.setRotationPoint(4.0f, -2.7f, 4.0f);
         part.setTextureOffset(0, 12).addBox(-3.0f, 0.0f, -3.0f, 8, 3, 8);
-        part.rotationZ = 0.1f;
+        part.rotateAngleZ = 0.1f;
         rootModel.addChild(part);
         ModelPart2 part2 = new ModelPart2(playerModel).setTextureSize(40, 34);
         part2.setRotationPoint(1.0f, -1.7f, 1.0f);
         part2.setTextureOffset(0, 12).addBox(-3.0f, 0.0f, -3.0f, 6, 2, 6);
-        part2.rotationZ = 0.1f;
+        part2.rotateAngleZ = 0.1f;
         part.addChild(part2);
         ModelPart2 part3 = new ModelPart2(playerModel).setTextureSize(40, 34);
         part3.setRotationPoint(1.0f, -2.0f, 0.0f);
         part3.setTextureOffset(0, 12).addBox(-1.0f, 0.0f, -2.0f, 4, 4, 4);
-        part3.rotationZ = 0.6f;
+        part3.rotateAngleZ = 0.6f;
         part2.addChild(part3);
         ModelPart2 part4 = new ModelPart2(playerModel).setTextureSize(40, 34);
         part4.setRotationPoint(2.0f, -3.0f, 0.0f);
         part4.setTextureOffset(0, 12).addBox(-2.0f, 1.4f, -1.5f, 3, 2, 3);
-        part4.rotationZ = 0.2f;
+        part4.rotateAngleZ = 0.2f;
         part3.addChild(part4);
         ModelPart2 part5 = new ModelPart2(playerModel).setTextureSize(40, 34);
         part5.setRotationPoint(0.0f, 0.0f, 0.0f);
         part5.setTextureOffset(0, 12).addBox(-0.5f, 0.5f, -1.0f, 4, 2, 2);
-        part5.rotationZ = -0.4f;
+        part5.rotateAngleZ = -0.4f;
         part4.addChild(part5);
         ModelPart2 part6 = new ModelPart2(playerModel).setTextureSize(40, 34);
         part6.setRotationPoint(0.0f, 0.0f, 0.0f);
         part6.setTextureOffset(0, 12).addBox(3.5f, -0.5f, -0.5f, 3, 1, 1);
-        part6.rotationZ = 0.8f;
+        part6.rotateAngleZ = 0.8f;
         part5.addChild(part6);
         ModelPart2 part7 = new ModelPart2(playerModel).setTextureSize(40, 34);
         part7.setRotationPoint(0.0f, 0.0f, 0.0f);
         part7.setTextureOffset(0, 0).addBox(5.0f, -1.2f, -1.0f, 2, 2, 2);
-        part7.rotationZ = 0.05f;
+        part7.rotateAngleZ = 0.05f;
         part6.addChild(part7);
     }
 
@@ -59,7 +59,7 @@ public class LayerRenderer {
         // The flag is set before the fetch so later frames don't request again while it is
         // pending; the cape is drawn only on frames after the callback has stored the texture.
         if(player.capeTexture == null && !player.capeRequested) {
-            String textureName = StringConstants.strings[223] + textureId + StringTableQ.strings[396];
+            String textureName = DialogMessages.strings[223] + textureId + StringTableQ.strings[396];
             player.capeRequested = true;
             game.serviceContainer.fetchTexture(textureName, cape -> {
                 player.capeTexture = cape;
@@ -70,7 +70,7 @@ public class LayerRenderer {
             GlStateManager.pushMatrix();
             float partialTicks = game.timer.partialTicks;
             game.getRenderManager().bindTexture(player.capeTexture);
-            if (OptionsScreen.instance.graphicsToggle.isEnabled()) {
+            if (OptionsScreen.instance.graphicsToggle.getBoolean()) {
                 GlStateManager.translated(0.0, 0.07000000029802322 * player.getScaleInfo().getScale(), 0.0);
             }
             else {
@@ -81,9 +81,9 @@ public class LayerRenderer {
             // Follows the given body part's orientation unless an active pose override exists;
             // 57.29578 is 180/π, turning radians into degrees for rotate.
             if (player.poseOverride == null || !player.poseOverride.isActive()) {
-                GlStateManager.rotate(playerModelpart.rotationZ * 57.29578f, 0.0f, 0.0f, 1.0f);
-                GlStateManager.rotate(playerModelpart.rotationY * 57.29578f, 0.0f, 1.0f, 0.0f);
-                GlStateManager.rotate(playerModelpart.rotationX * 57.29578f, 1.0f, 0.0f, 0.0f);
+                GlStateManager.rotate(playerModelpart.rotateAngleZ * 57.29578f, 0.0f, 0.0f, 1.0f);
+                GlStateManager.rotate(playerModelpart.rotateAngleY * 57.29578f, 0.0f, 1.0f, 0.0f);
+                GlStateManager.rotate(playerModelpart.rotateAngleX * 57.29578f, 1.0f, 0.0f, 0.0f);
             }
             GlStateManager.scale(0.95f, 0.95f, 0.95f);
             // Interpolated cape position minus interpolated player position, both taken at
@@ -91,7 +91,7 @@ public class LayerRenderer {
             double dx = (player.prevCapeX + (player.capeX - player.prevCapeX) * partialTicks) - (player.prevPosX + (player.posX - player.prevPosX) * partialTicks);
             double dy = (player.prevCapeY + (player.capeY - player.prevCapeY) * partialTicks) - (player.prevPosY + (player.posY - player.prevPosY) * partialTicks);
             double dz = (player.prevCapeZ + (player.capeZ - player.prevCapeZ) * partialTicks) - (player.prevPosZ + (player.posZ - player.prevPosZ) * partialTicks);
-            float bodyYaw = player.prevBodyYaw + (player.bodyYaw - player.prevBodyYaw) * partialTicks;
+            float renderYawOffset = player.prevRenderYawOffset + (player.renderYawOffset - player.prevRenderYawOffset) * partialTicks;
             // Horizontal lag along the body's facing, times 100; e.g. dx 0, dz 0.5, yaw 0 gives
             // -50. Only the top is capped, at 120.
             float swing = (float) (dx * MathUtil.sin(bodyYaw * 3.1415927f / 180.0f) + dz * -MathUtil.cos(bodyYaw * 3.1415927f / 180.0f)) * 100.0f;
@@ -118,23 +118,23 @@ public class LayerRenderer {
             // Index 0 is taken at each level, so this is the second segment under the root; each
             // local below is one level deeper than the one before.
             ModelPart2 part5 = (ModelPart2) ((ModelPart2) rootModel.children.get(0)).children.get(0);
-            part5.rotationY = pitch / 300.0f - sway / 200.0f;
-            part5.rotationZ = 0.1f + lift / 2.0f;
+            part5.rotateAngleY = pitch / 300.0f - sway / 200.0f;
+            part5.rotateAngleZ = 0.1f + lift / 2.0f;
             ModelPart2 part6 = (ModelPart2) part5.children.get(0);
-            part6.rotationY = pitch / 200.0f;
-            part5.rotationZ = 0.1f + lift / 4.0f;
+            part6.rotateAngleY = pitch / 200.0f;
+            part5.rotateAngleZ = 0.1f + lift / 4.0f;
             ModelPart2 part7 = (ModelPart2) part6.children.get(0);
-            part7.rotationY = pitch / 100.0f - sway / 100.0f;
+            part7.rotateAngleY = pitch / 100.0f - sway / 100.0f;
             ModelPart2 part8 = (ModelPart2) part7.children.get(0);
-            part8.rotationZ = lift;
-            part8.rotationY = wave;
+            part8.rotateAngleZ = lift;
+            part8.rotateAngleY = wave;
             part8.bendAngle = bend;
             ModelPart2 part9 = (ModelPart2) part8.children.get(0);
-            part9.rotationZ = pitchFactor - 0.3f;
+            part9.rotateAngleZ = pitchFactor - 0.3f;
             part9.bendAngle = 3.0f - pitchFactor * 4.0f;
             ModelPart2 part10 = (ModelPart2) part9.children.get(0);
-            part10.rotationZ = wave / -2.0f;
-            part10.rotationY = wave / 4.0f;
+            part10.rotateAngleZ = wave / -2.0f;
+            part10.rotateAngleY = wave / 4.0f;
             // All segment angles must be set before this call, which draws the whole chain.
             rootModel.render(scale);
             GlStateManager.popMatrix();

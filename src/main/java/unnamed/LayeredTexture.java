@@ -40,7 +40,7 @@ public class LayeredTexture extends AbstractTexture
             }
         } catch (IOException iOException_1)
         {
-           logger.error(ButtonTable.strings[~0x593c&0x263],iOException_1);
+           logger.error(ShaderStrings.strings[~0x593c&0x263],iOException_1);
            // A failed read logs and returns without uploading anything.
            return;
         }

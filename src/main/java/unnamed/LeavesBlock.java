@@ -51,7 +51,7 @@ public class LeavesBlock extends Block {
          if (!world.isRemote && world.rand.nextFloat() < fallDistance - 0.5F) {
             // Non-players convert only when this game rule is true. When it refuses, the parent's
             // fall handling is skipped too.
-            if (!(entity instanceof PlayerEntity) && !world.getGameRules().getBoolean(StringConstants.strings[0xabd & 0x4435])) {
+            if (!(entity instanceof PlayerEntity) && !world.getGameRules().getBoolean(DialogMessages.strings[0xabd & 0x4435])) {
                return;
             }
 

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Iterator;
 
 public abstract class LeavesBlockBase extends BaseBlock {
-    public static final EnumProperty<LeafDistance> DISTANCE = EnumProperty.create(StringConstants.strings[~0x7d35 & 0x292], LeafDistance.class);
+    public static final EnumProperty<LeafDistance> DISTANCE = EnumProperty.create(DialogMessages.strings[~0x7d35 & 0x292], LeafDistance.class);
 
     @Override
     public void updateTick(World world, PackedVec3 pos, BlockState2 state) {

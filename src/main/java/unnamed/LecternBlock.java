@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Random;
 
 public class LecternBlock extends SupportedBlock {
-   public static final OrProperty FACING;
+   public static final DirectionProperty FACING;
 
    @Override
    public int quantityDropped(Random random) {
@@ -120,7 +120,7 @@ public class LecternBlock extends SupportedBlock {
    }
 
    static {
-      FACING = OrProperty.create(StringTableQ.strings[0x70cb & 0x9db], HorizontalDirections.DIRECTIONS);
+      FACING = DirectionProperty.create(StringTableQ.strings[0x70cb & 0x9db], HorizontalDirections.DIRECTIONS);
    }
 
    @Override

@@ -37,8 +37,8 @@ public class LegacyPingHandler extends ChannelInboundHandlerAdapter {
                 // full payload.
                 switch (buf.readableBytes()) {
                     case 0:
-                        logger.debug(StringTable.strings[970], address.getAddress(), address.getPort());
-                        this.writeAndClose(context, this.createKickBuffer(String.format(StringTable.strings[971], serverInstance.getServerIp(), serverInstance.getPlayerCount(), serverInstance.getMaxPlayerSlots())));
+                        logger.debug(StringTable3.strings[970], address.getAddress(), address.getPort());
+                        this.writeAndClose(context, this.createKickBuffer(String.format(StringTable3.strings[971], serverInstance.getServerIp(), serverInstance.getPlayerCount(), serverInstance.getMaxPlayerSlots())));
                         break;
                     case 1:
                         if (buf.readUnsignedByte() != 1) {
@@ -46,13 +46,13 @@ public class LegacyPingHandler extends ChannelInboundHandlerAdapter {
                             // the message.
                             return;
                         }
-                        logger.debug(StringTable.strings[973], address.getAddress(), address.getPort());
-                        this.writeAndClose(context, this.createKickBuffer(String.format(StringTable.strings[974], 127, serverInstance.getModName(), serverInstance.getServerIp(), serverInstance.getPlayerCount(), serverInstance.getMaxPlayerSlots())));
+                        logger.debug(StringTable3.strings[973], address.getAddress(), address.getPort());
+                        this.writeAndClose(context, this.createKickBuffer(String.format(StringTable3.strings[974], 127, serverInstance.getModName(), serverInstance.getServerIp(), serverInstance.getPlayerCount(), serverInstance.getMaxPlayerSlots())));
                         break;
                     default: {
                         // every field is read, even when an earlier check already failed
                         boolean valid = buf.readUnsignedByte() == 1 & buf.readUnsignedByte() == 250
-                                & StringTable.strings[975].equals(new String(buf.readBytes(buf.readShort() * 2).array(), Charsets.UTF_16BE));
+                                & StringTable3.strings[975].equals(new String(buf.readBytes(buf.readShort() * 2).array(), Charsets.UTF_16BE));
                         // The host string is two bytes per char, so a 9-char host gives 18 bytes
                         // and the length must be 3 + 18 + 4 = 25.
                         int payloadLength = buf.readUnsignedShort();
@@ -61,8 +61,8 @@ public class LegacyPingHandler extends ChannelInboundHandlerAdapter {
                                 & buf.readInt() <= 65535 & buf.readableBytes() == 0)) {
                             return;
                         }
-                        logger.debug(StringTable.strings[976], address.getAddress(), address.getPort());
-                        ByteBuf response = this.createKickBuffer(String.format(StringTable.strings[974], 127, serverInstance.getModName(), serverInstance.getServerIp(), serverInstance.getPlayerCount(), serverInstance.getMaxPlayerSlots()));
+                        logger.debug(StringTable3.strings[976], address.getAddress(), address.getPort());
+                        ByteBuf response = this.createKickBuffer(String.format(StringTable3.strings[974], 127, serverInstance.getModName(), serverInstance.getServerIp(), serverInstance.getPlayerCount(), serverInstance.getMaxPlayerSlots()));
                         try {
                             this.writeAndClose(context, response);
                         } finally {
@@ -85,7 +85,7 @@ public class LegacyPingHandler extends ChannelInboundHandlerAdapter {
                 buf.resetReaderIndex();
                 // Removes the named handler from the pipeline, so later reads on this channel are
                 // not checked for a ping.
-                context.channel().pipeline().remove(StringTable.strings[972]);
+                context.channel().pipeline().remove(StringTable3.strings[972]);
                 context.fireChannelRead(msg);
             }
         }

@@ -14,8 +14,8 @@ public class LeveledTierItem extends Item {
         // The slot is one below the armour-slot index. The item is equipped only when that slot is
         // empty, and the whole held stack is used up.
         int slot = TameableEntity.getArmourSlotIndex(stack) - 1;
-        if (player.getStackInSlot(slot) == null) {
-            player.setItemInSlot(slot, stack.copy());
+        if (player.getArmorInSlot(slot) == null) {
+            player.setCurrentItemOrArmor(slot, stack.copy());
             stack.stackSize = 0;
         }
         return stack;
@@ -28,11 +28,11 @@ public class LeveledTierItem extends Item {
     public boolean isTierMatch(ItemStack stack) {
         // True only for the LEVELED tier when the outer key holds type-10 data and its child key
         // holds type-3 data.
-        return this.tier == ItemKind.LEVELED && stack.hasTagCompound() && stack.getTagCompound().typeMatches(StringTableQ.strings[~0x222c & 0x21c7], 10) && stack.getTagCompound().getCompound(StringTableQ.strings[0x19c3 & 0x43db]).typeMatches(StringTableQ.strings[~0x7418 & 0x41e7], 3);
+        return this.tier == ItemKind.LEATHER && stack.hasTagCompound() && stack.getTagCompound().typeMatches(StringTableQ.strings[~0x222c & 0x21c7], 10) && stack.getTagCompound().getCompound(StringTableQ.strings[0x19c3 & 0x43db]).typeMatches(StringTableQ.strings[~0x7418 & 0x41e7], 3);
     }
 
     public void setPower(ItemStack stack, int power) {
-        if (this.tier != ItemKind.LEVELED) {
+        if (this.tier != ItemKind.LEATHER) {
             // Only LEVELED items can carry this value, so any other tier throws.
             throw new UnsupportedOperationException(MessageKeys.strings[0x40b3 & ~0x7141]);
         }
@@ -76,7 +76,7 @@ public class LeveledTierItem extends Item {
     }
 
     public int getColor(ItemStack stack) {
-        if (this.tier != ItemKind.LEVELED) {
+        if (this.tier != ItemKind.LEATHER) {
             // -1 means no stored colour. getColorFromItemStack replaces any negative value with
             // 16777215 (0xFFFFFF).
             return -1;
@@ -93,7 +93,7 @@ public class LeveledTierItem extends Item {
     }
 
     public void clearFlag(ItemStack stack) {
-        if (this.tier == ItemKind.LEVELED) {
+        if (this.tier == ItemKind.LEATHER) {
             CompoundTag tag = stack.getTagCompound();
             if (tag != null) {
                 CompoundTag flagTag = tag.getCompound(StringTableQ.strings[0x5d3 & 0x11e7]);

@@ -2,7 +2,7 @@ package unnamed;
 
 public class LightSourceBlock extends Block {
     @Override
-    public int getWeakPower(BlockReader reader, BlockPos pos, BlockState state, Direction side) {
+    public int getWeakPower(WorldView reader, BlockPos pos, BlockState2 state, Direction side) {
         return 15;
     }
 

@@ -30,7 +30,7 @@ public class LiteralNode extends AbstractNode
   @Override
   public String toString()
   {
-    return r.q[~0x7c92 & 0x76d] + text + '\'' + r.q[~0x2c90 & 0xbee] + children + r.q[0x23ff & 0x476f] + getStyle() + '}';
+    return ShaderStrings.strings[~0x7c92 & 0x76d] + text + '\'' + ShaderStrings.strings[~0x2c90 & 0xbee] + children + ShaderStrings.strings[0x23ff & 0x476f] + getStyle() + '}';
   }
   
   @Override

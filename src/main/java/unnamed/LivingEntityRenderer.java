@@ -435,7 +435,7 @@ public abstract class LivingEntityRenderer<T extends LivingEntity> extends Entit
 			
 			if (flag1)
 			{
-				int k = OptionsScreen6.instance.defaultButton.getColor();
+				int k = OptionsScreen6.instance.defaultButton.getEffectiveInt();
 				float f = (k >> 24 & 255) / 255.0F;
 				float f1 = (k >> 16 & 255) / 255.0F;
 				float f2 = (k >> 8 & 255) / 255.0F;

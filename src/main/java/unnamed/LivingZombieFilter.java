@@ -12,6 +12,6 @@ final class LivingZombieFilter implements Predicate<Entity> {
 	}
 
 	public boolean matches(Entity entity) {
-		return entity instanceof IMonster && !entity.isEntityAlive();
+		return entity instanceof IMonster && !entity.isAlive();
 	}
 }

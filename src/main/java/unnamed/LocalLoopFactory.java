@@ -16,6 +16,6 @@ final class LocalLoopFactory extends LazyValue {
     protected LocalEventLoopGroup newLocalGroup() {
         // Zero threads means Netty's default count. Daemon threads do not block JVM exit.
         return new LocalEventLoopGroup(0,
-                new ThreadFactoryBuilder().setNameFormat(StringConstants2.strings[0x8cd & 0x21d]).setDaemon(true).build());
+                new ThreadFactoryBuilder().setNameFormat(AbilityKeys.strings[0x8cd & 0x21d]).setDaemon(true).build());
     }
 }

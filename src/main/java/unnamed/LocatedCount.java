@@ -7,7 +7,7 @@ public class LocatedCount implements Packet2
     private int count;
 
     @Override
-    public void writePacketData(PacketBuffer buffer)
+    public void write(PacketBuffer buffer)
     {
         buffer.writeVarInt(this.id);
         buffer.writeBlockPos(this.pos);
@@ -15,7 +15,7 @@ public class LocatedCount implements Packet2
     }
 
     @Override
-    public void readPacketData(PacketBuffer buffer)
+    public void read(PacketBuffer buffer)
     {
         this.id = buffer.readVarInt();
         this.pos = buffer.readBlockPos();
@@ -39,7 +39,7 @@ public class LocatedCount implements Packet2
     }
 
     @Override
-    public void processPacket(PacketListener listener)
+    public void accept(Packet listener)
     {
         this.handle((PacketVisitor)listener);
     }

@@ -28,7 +28,7 @@ public class LoginStartPacket implements Packet2 {
    public LoginStartPacket() {}
 
    @Override
-   public void handle(Packet packet) {
+   public void accept(Packet packet) {
       // A listener that is not a ServerLoginListener throws ClassCastException.
       this.accept((ServerLoginListener)packet);
    }

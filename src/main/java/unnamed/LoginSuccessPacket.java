@@ -17,7 +17,7 @@ public class LoginSuccessPacket implements Packet2 {
    }
 
 	@Override
-	public void handle(Packet packet) {
+	public void accept(Packet packet) {
 		this.accept((ClientLoginListener) packet);
 	}
 
@@ -38,7 +38,7 @@ public class LoginSuccessPacket implements Packet2 {
    public void write(PacketBuffer buffer) {
       UUID uuid = this.profile.getId();
 		// A null profile id is written as a constant string instead of failing.
-		buffer.writeString(uuid == null ? StringTable.strings[0x410 & 0x4056] : uuid.toString());
+		buffer.writeString(uuid == null ? StringTableQ.strings[0x410 & 0x4056] : uuid.toString());
       buffer.writeString(this.profile.getName());
    }
 

@@ -8,14 +8,14 @@ class LookAtTargetGoal extends Goal {
 
 	@Override
 	public void updateTask() {
-		if (owner.getOwningEntity() == null) {
+		if (owner.getAttackTarget() == null) {
 			// Without a target the body faces the direction of motion; the atan2 result is negated
 			// and turned into degrees.
 			owner.rotationYaw = owner.rotationYawHead =
 					-(float) MathHelper.atan2(owner.motionX, owner.motionZ)
 							* 180.0F / (float) Math.PI;
 		} else {
-			LivingEntity target = owner.getOwningEntity();
+			LivingEntity target = owner.getAttackTarget();
 			double range = 64.0;
 
 			// Beyond 64 blocks the last yaw is kept.

@@ -3,9 +3,9 @@ package unnamed;
 public class MainMenuScreen2 extends GuiScreenBase {
 
     private final TooftipRenderer buttonRenderer;
-    private final GameSettings settingsManager;
+    private final OptionsStore settingsManager;
     private final GuiScreenBase parentScreen;
-    protected String title =StringTableE.strings[0x434f & 0x1f6d];
+    protected String title =StringTable.strings[0x434f & 0x1f6d];
     /**
      * the order sets the grid: index i goes to column i % 2 and row i / 2.
      */
@@ -66,22 +66,22 @@ public class MainMenuScreen2 extends GuiScreenBase {
                 // each failed check posts a message and returns before options are saved or the
                 // screen opens, so only the first failing check is reported.
                 if (DisplayHelper.hasMultisample() || DisplayHelper.hasSamplerState()) {
-                    DisplayHelper.postMessage(LocaleUtil.translateKey(StringTableE.strings[~0x64a2 & 0x757]), LocaleUtil.translateKey(StringTableE.strings[0x3d7 & ~0x5881]));
+                    DisplayHelper.postMessage(LocaleUtil.translateKey(StringTable.strings[~0x64a2 & 0x757]), LocaleUtil.translateKey(StringTable.strings[0x3d7 & ~0x5881]));
                     return;
                 }
 
                 if (DisplayHelper.isMultiCore()) {
-                    DisplayHelper.postMessage(LocaleUtil.translateKey(StringTableE.strings[~0x50a8 & 0x135f]), LocaleUtil.translateKey(StringTableE.strings[~0x3c85 & 0x1358]));
+                    DisplayHelper.postMessage(LocaleUtil.translateKey(StringTable.strings[~0x50a8 & 0x135f]), LocaleUtil.translateKey(StringTable.strings[~0x3c85 & 0x1358]));
                     return;
                 }
 
                 if (DisplayHelper.isOptionBlocked()) {
-                    DisplayHelper.postMessage(LocaleUtil.translateKey(StringTableE.strings[0x359 & ~0x78a6]), LocaleUtil.translateKey(StringTableE.strings[~0x7ca5 & 0x4ffe]));
+                    DisplayHelper.postMessage(LocaleUtil.translateKey(StringTable.strings[0x359 & ~0x78a6]), LocaleUtil.translateKey(StringTable.strings[~0x7ca5 & 0x4ffe]));
                     return;
                 }
 
                 if (this.minecraft.serviceContainer.getService(MainScreen.class).isAvailable()) {
-                    DisplayHelper.postMessage(StringTableE.strings[0x4f5b & 0x23db], StringTableE.strings[~0x3482 & 0x35e]);
+                    DisplayHelper.postMessage(StringTable.strings[0x4f5b & 0x23db], StringTable.strings[~0x3482 & 0x35e]);
                     return;
                 }
 
@@ -102,9 +102,9 @@ public class MainMenuScreen2 extends GuiScreenBase {
         this.drawCenteredString(this.fontRenderer, this.title, this.width / 2, 15, 16777215);
         // both bottom strings sit 10 px above the bottom edge, the second right-aligned with a 2
         // px margin.
-        String s =StringTableE.strings[~0x5c22 & 0x1b5f];
+        String s =StringTable.strings[~0x5c22 & 0x1b5f];
         drawString(this.fontRenderer, s, 2, this.height - 10, 8421504);
-        String s1 =StringTableE.strings[~0x7ca1 & 0x23df];
+        String s1 =StringTable.strings[~0x7ca1 & 0x23df];
         int i = this.fontRenderer.getStringWidth(s1);
         drawString(this.fontRenderer, s1, this.width - i - 2, this.height - 10, 8421504);
         super.drawScreen(mouseX, mouseY, partialTicks);
@@ -112,7 +112,7 @@ public class MainMenuScreen2 extends GuiScreenBase {
         this.buttonRenderer.onHover(mouseX, mouseY, this.buttons);
     }
 
-    public MainMenuScreen2(GuiScreenBase screen, GameSettings settings) {
+    public MainMenuScreen2(GuiScreenBase screen, OptionsStore settings) {
         this.buttonRenderer = new TooftipRenderer(this);
         this.parentScreen = screen;
         this.settingsManager = settings;
@@ -120,7 +120,7 @@ public class MainMenuScreen2 extends GuiScreenBase {
 
     @Override
     public void initGui() {
-        this.title = I18n2.translate(StringTableE.strings[0x1bce & ~0x5cb1]);
+        this.title = I18n2.translate(StringTable.strings[0x1bce & ~0x5cb1]);
         // buttons are cleared first so a repeated init, such as after a resize, does not duplicate
         // them.
         this.buttons.clear();
@@ -141,19 +141,19 @@ public class MainMenuScreen2 extends GuiScreenBase {
         // put them in row 6.
         int k2 = this.height / 6 + 21 * (buttonTypes.length / 2) - 12;
         int l = this.width / 2 - 155;
-        this.buttons.add(new DataButton(231, l, k2, LocaleUtil.translateKey(StringTableE.strings[~0x7cb0 & 0x2b4f])));
+        this.buttons.add(new DataButton(231, l, k2, LocaleUtil.translateKey(StringTable.strings[~0x7cb0 & 0x2b4f])));
         l = this.width / 2 - 155 + 160;
-        this.buttons.add(new DataButton(202, l, k2, LocaleUtil.translateKey(StringTableE.strings[0x2b50 & ~0x688f])));
+        this.buttons.add(new DataButton(202, l, k2, LocaleUtil.translateKey(StringTable.strings[0x2b50 & ~0x688f])));
         k2 = k2 + 21;
         l = this.width / 2 - 155;
-        this.buttons.add(new DataButton(201, l, k2, LocaleUtil.translateKey(StringTableE.strings[0x3dd & 0x2b51])));
+        this.buttons.add(new DataButton(201, l, k2, LocaleUtil.translateKey(StringTable.strings[0x3dd & 0x2b51])));
         l = this.width / 2 - 155 + 160;
-        this.buttons.add(new DataButton(212, l, k2, LocaleUtil.translateKey(StringTableE.strings[0x4353 & ~0x6ca9])));
+        this.buttons.add(new DataButton(212, l, k2, LocaleUtil.translateKey(StringTable.strings[0x4353 & ~0x6ca9])));
         k2 = k2 + 21;
         l = this.width / 2 - 155;
-        this.buttons.add(new DataButton(211, l, k2, LocaleUtil.translateKey(StringTableE.strings[0x1353 & 0x4353])));
+        this.buttons.add(new DataButton(211, l, k2, LocaleUtil.translateKey(StringTable.strings[0x1353 & 0x4353])));
         l = this.width / 2 - 155 + 160;
-        this.buttons.add(new DataButton(222, l, k2, LocaleUtil.translateKey(StringTableE.strings[0x37d & ~0x182b])));
+        this.buttons.add(new DataButton(222, l, k2, LocaleUtil.translateKey(StringTable.strings[0x37d & ~0x182b])));
         // the done button sits at height / 6 + 179 however many rows come above it.
         this.buttons.add(new Button(200, this.width / 2 - 100, this.height / 6 + 168 + 11, I18n2.translate(StringTableQ.strings[0x18e & 0x4eca])));
     }

@@ -57,7 +57,7 @@ public class MapColor {
          this.rgb = rgb;
          BY_ID[index] = this;
       } else {
-         throw new IndexOutOfBoundsException(StringConstants2.strings[0x916 & ~0x7c09]);
+         throw new IndexOutOfBoundsException(AbilityKeys.strings[0x916 & ~0x7c09]);
       }
    }
 

@@ -22,7 +22,7 @@ class MapFiller implements TextureCallback2 {
 
       while(iterator.hasNext()) {
          ResourceLocation location = (ResourceLocation)iterator.next();
-         AnimatedTexture2 sprite = textureMap.getOrCreateSprite(location);
+         ModelReference sprite = textureMap.getOrCreateSprite(location);
          this.owner.spriteByPath.put(location, sprite);
       }
 

@@ -10,7 +10,7 @@ public class MapGenBase {
 	protected void carve(World world, int x, int z, int chunkX, int chunkZ, ChunkPrimer chunkPrimerIn) {
 	}
 
-	public void generate(ChunkProvider chunkProviderIn, World worldIn, int x, int z, ChunkPrimer chunkPrimerIn) {
+	public void generate(ChunkGenerator chunkProviderIn, World worldIn, int x, int z, ChunkPrimer chunkPrimerIn) {
 		int i = radius;
 		world = worldIn;
 		random.setSeed(worldIn.getSeed());

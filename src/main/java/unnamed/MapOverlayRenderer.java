@@ -24,8 +24,8 @@ public class MapOverlayRenderer {
       if (enabled) {
          String reason;
          if (!GlCompat.shouldUseFbo()) {
-            reason = StringTableQ.strings[110] + ChatColor.PREFIX + StringConstants.strings[734] + ChatColor.EMPHASIS + StringConstants.strings[735] + ChatColor.SECONDARY + ChatColor.RESET + GlCompat.supportsFramebufferObjects;
-            game.hudController.getHotbar().addMessage(new TextNode(ChatColor.PREFIX + StringConstants.strings[736] + reason));
+            reason = StringTableQ.strings[110] + ChatColor.PREFIX + DialogMessages.strings[734] + ChatColor.EMPHASIS + DialogMessages.strings[735] + ChatColor.SECONDARY + ChatColor.RESET + GlCompat.supportsFramebufferObjects;
+            game.hudController.getHotbar().addMessage(new TextNode(ChatColor.PREFIX + DialogMessages.strings[736] + reason));
             game.serviceContainer.gameConfig.options.mapOption.set(false);
          } else {
             needsRedraw = true;
@@ -55,7 +55,7 @@ public class MapOverlayRenderer {
    public static void render(GameRenderer renderer, InGameHud overlayGUI, float partialTicks) {
       if (GlCompat.shouldUseFbo() && enabled) {
          GlStateManager.resetState();
-         ResolutionScaler res = game.serviceContainer.getScaler();
+         ResolutionScaler res = game.serviceContainer.getResolutionScaler();
          int width = res.getWidth();
          int height = res.getHeight();
          renderer.setupOverlayProjection();

@@ -22,7 +22,7 @@ public class MapResourcePack implements ResourcePack {
 	 */
 	public static final Set namespaces = ImmutableSet.of(
 			StringTable.strings[0x525f & 0x45e],
-			StringConstants2.strings[0x4812 & ~0x6f25]);
+			AbilityKeys.strings[0x4812 & ~0x6f25]);
 
 	public MapResourcePack(Map files) {
 		this.files = files;
@@ -50,7 +50,7 @@ public class MapResourcePack implements ResourcePack {
 	}
 
 	@Override
-	public MetadataSection loadMetadata(
+	public AdapterValue loadMetadata(
 			JsonRegistry deserializerRegistry, String name) {
 		try {
 			// Metadata always comes from one fixed map key. A missing key, an unreadable file or a
@@ -59,7 +59,7 @@ public class MapResourcePack implements ResourcePack {
 					deserializerRegistry,
 					new FileInputStream(
 							(File) this.files
-									.get(StringConstants2.strings[0x594 & 0x1070])),
+									.get(AbilityKeys.strings[0x594 & 0x1070])),
 					name);
 		} catch (RuntimeException runtimeException) {
 			return null;
@@ -90,7 +90,7 @@ public class MapResourcePack implements ResourcePack {
 				.readImage(MapResourcePack.class
 						.getResourceAsStream(StringTableQ.strings[0x26 & 0x2087]
 								+ new ResourceLocation(
-										StringConstants2.strings[0x1291 & 0x2d17])
+										AbilityKeys.strings[0x1291 & 0x2d17])
 										.getPath()));
 	}
 
@@ -102,7 +102,7 @@ public class MapResourcePack implements ResourcePack {
 	private InputStream getResourceStream(ResourceLocation id) {
 		// Classpath path is a prefix, then the namespace, a separator and the path.
 		return MapResourcePack.class
-				.getResourceAsStream(StringConstants2.strings[0x612f & 0x10df]
+				.getResourceAsStream(AbilityKeys.strings[0x612f & 0x10df]
 						+ id.getNamespace() + StringTableQ.strings[~0x3bd9
 								& 0x110f] + id.getPath());
 	}

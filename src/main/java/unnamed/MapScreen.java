@@ -53,7 +53,7 @@ public class MapScreen extends GuiScreenBase implements ScreenListener {
    public void initGui() {
       this.minecraft.getIntegratedWorld().accept(new ItemHolder(ItemHolderType.REQUEST));
       this.buttons.clear();
-      this.buttons.add(new DataButton(1, this.width / 2 + 24, this.height / 2 + 74, 80, 20, TextUtil.translate(StringTable.strings[~0x2955 & 0x8b])));
+      this.buttons.add(new DataButton(1, this.width / 2 + 24, this.height / 2 + 74, 80, 20, TextUtil.translate(StringTableQ.strings[~0x2955 & 0x8b])));
    }
 
    @Override
@@ -79,7 +79,7 @@ public class MapScreen extends GuiScreenBase implements ScreenListener {
    }
 
    @Override
-   protected void actionPerformed(ButtonWidget button) {
+   protected void actionPerformed(Button button) {
       // Button clicks are ignored until loading ends.
       if(!this.loading) {
          if(button.id == 1) {
@@ -266,25 +266,25 @@ public class MapScreen extends GuiScreenBase implements ScreenListener {
             // rows tend toward higher rolls. Rolls above 37, and all of row 35, use the redstone
             // wire sprite.
             int depthRoll = random.nextInt(1 + tileY + row) + (tileY + row) / 2;
-            ModelReference sprite = this.getTileSprite(Blocks.blockCoalBlock);
+            ModelReference sprite = this.getTileSprite(Registry.blockCoalBlock);
             if(depthRoll <= 37 && tileY + row != 35) {
                if(depthRoll == 22) {
                   if(random.nextInt(2) == 0) {
-                     sprite = this.getTileSprite(Blocks.blockBarrel);
+                     sprite = this.getTileSprite(Registry.blockBarrel);
                   } else {
-                     sprite = this.getTileSprite(Blocks.blockNetherrack);
+                     sprite = this.getTileSprite(Registry.blockNetherrack);
                   }
                } else if(depthRoll == 10) {
-                  sprite = this.getTileSprite(Blocks.blockBoneBlock);
+                  sprite = this.getTileSprite(Registry.blockBoneBlock);
                } else if(depthRoll == 8) {
-                  sprite = this.getTileSprite(Blocks.blockPurpurPillar);
+                  sprite = this.getTileSprite(Registry.blockPurpurPillar);
                } else if(depthRoll > 4) {
-                  sprite = this.getTileSprite(Blocks.blockChest);
+                  sprite = this.getTileSprite(Registry.blockChest);
                } else if(depthRoll > 0) {
-                  sprite = this.getTileSprite(Blocks.blockPoweredRail);
+                  sprite = this.getTileSprite(Registry.blockPoweredRail);
                }
             } else {
-               sprite = this.getTileSprite(Blocks.blockRedstoneWire);
+               sprite = this.getTileSprite(Registry.blockRedstoneWire);
             }
 
             this.minecraft.getRenderManager().bindTexture(ModelLoader.itemsLocation);

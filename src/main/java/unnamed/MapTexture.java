@@ -20,7 +20,7 @@ class MapTexture
 		this.dynamicTexture = new DynamicTexture(128, 128);
 		this.pixels = this.dynamicTexture.getPixels();
 		// Registered under a fixed prefix plus the map name, so names must be unique per map.
-		this.location = registry.textureManager.registerTexture(KeyTable.strings[0x2f5 & ~0x1c62] + mapData.name, this.dynamicTexture);
+		this.location = registry.textureManager.registerTexture(StringTable.strings[0x2f5 & ~0x1c62] + mapData.name, this.dynamicTexture);
 
 		for (int i = 0; i < this.pixels.length; ++i)
 		{

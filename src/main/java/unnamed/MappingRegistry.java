@@ -88,7 +88,7 @@ public class MappingRegistry
 
 				if (s != null)
 				{
-					itemStats[i] = (new ItemStat(StatStrings.strings[0x2f4 & 0x46d2], s, new FormatComponent(StatStrings.strings[0x22d7 & 0xfd1], new Object[] {(new ItemStack(item)).createHoverText()}), item)).register();
+					itemStats[i] = (new ItemStat(ShaderStrings.strings[0x2f4 & 0x46d2], s, new FormatComponent(ShaderStrings.strings[0x22d7 & 0xfd1], new Object[] {(new ItemStack(item)).createHoverText()}), item)).register();
 
 					// Block-wrapping items still get a stat in itemStats but are left out of
 					// itemStatList.
@@ -183,7 +183,7 @@ public class MappingRegistry
 
 				if (s != null)
 				{
-					craftedStats[i] = (new ItemStat(StatStrings.strings[0x6ec & 0x6ace], s, new FormatComponent(StatStrings.strings[0x42cd & 0x3add], new Object[] {(new ItemStack(item)).createHoverText()}), item)).register();
+					craftedStats[i] = (new ItemStat(ShaderStrings.strings[0x6ec & 0x6ace], s, new FormatComponent(ShaderStrings.strings[0x42cd & 0x3add], new Object[] {(new ItemStack(item)).createHoverText()}), item)).register();
 				}
 			}
 		}
@@ -219,7 +219,7 @@ public class MappingRegistry
 	public static Stat createEntry(SpawnEggData egg)
 	{
 		String s = EntityRegistry.getNameById(egg.id);
-		return s == null ? null : (new Stat(StatStrings.strings[0x42d6 & ~0x702b] + s, new FormatComponent(StatStrings.strings[0x12df & 0x2f5], new Object[] {new FormatComponent(SharedStrings.strings[0x2d3 & 0x44d7] + s + SharedStrings.strings[~0x3729 & 0x25d2])}))).register();
+		return s == null ? null : (new Stat(ShaderStrings.strings[0x42d6 & ~0x702b] + s, new FormatComponent(ShaderStrings.strings[0x12df & 0x2f5], new Object[] {new FormatComponent(StringTableQ.strings[0x2d3 & 0x44d7] + s + StringTableQ.strings[~0x3729 & 0x25d2])}))).register();
 	}
 
 	/**
@@ -236,7 +236,7 @@ public class MappingRegistry
 	public static Stat createAltEntry(SpawnEggData egg)
 	{
 		String s = EntityRegistry.getNameById(egg.id);
-		return s == null ? null : (new Stat(StatStrings.strings[~0x7d29 & 0x67d7] + s, new FormatComponent(StatStrings.strings[0x13d7 & 0x4ad7], new Object[] {new FormatComponent(SharedStrings.strings[0x10d3 & 0x4bd3] + s + SharedStrings.strings[~0x725 & 0xd2])}))).register();
+		return s == null ? null : (new Stat(ShaderStrings.strings[~0x7d29 & 0x67d7] + s, new FormatComponent(ShaderStrings.strings[0x13d7 & 0x4ad7], new Object[] {new FormatComponent(StringTableQ.strings[0x10d3 & 0x4bd3] + s + StringTableQ.strings[~0x725 & 0xd2])}))).register();
 	}
 
 	/**
@@ -256,7 +256,7 @@ public class MappingRegistry
 
 				if (s != null && block.isOpaque())
 				{
-					blockStats[i] = (new ItemStat(StatStrings.strings[~0x3d31 & 0x2ef], s, new FormatComponent(StatStrings.strings[0x13cf & 0x4aef], new Object[] {(new ItemStack(block)).createHoverText()}), item)).register();
+					blockStats[i] = (new ItemStat(ShaderStrings.strings[~0x3d31 & 0x2ef], s, new FormatComponent(ShaderStrings.strings[0x13cf & 0x4aef], new Object[] {(new ItemStack(block)).createHoverText()}), item)).register();
 					blockStatList.add((ItemStat)blockStats[i]);
 				}
 			}
@@ -279,7 +279,7 @@ public class MappingRegistry
 
 				if (s != null && item.isStackable())
 				{
-					stackableStats[i] = (new ItemStat(StatStrings.strings[0x5ad2 & 0x2f3], s, new FormatComponent(StatStrings.strings[0x6ef3 & ~0x6d20], new Object[] {(new ItemStack(item)).createHoverText()}), item)).register();
+					stackableStats[i] = (new ItemStat(ShaderStrings.strings[0x5ad2 & 0x2f3], s, new FormatComponent(ShaderStrings.strings[0x6ef3 & ~0x6d20], new Object[] {(new ItemStack(item)).createHoverText()}), item)).register();
 				}
 			}
 		}
@@ -303,54 +303,54 @@ public class MappingRegistry
 	 */
 	static
 	{
-		stat45 = (new ListedStat(StatStrings.strings[0x12f9 & ~0x7c27], new FormatComponent(StatStrings.strings[0x12dc & 0x62fa]))).markSpecial().register();
-		stat24 = (new ListedStat(StatStrings.strings[0x2ed9 & 0x12f9], new FormatComponent(StatStrings.strings[0x7dd & 0x6af9]), Stat.TIME_FORMAT)).markSpecial().register();
-		stat42 = (new ListedStat(StatStrings.strings[0x22da & ~0x3c00], new FormatComponent(StatStrings.strings[~0x7524 & 0x13fa]), Stat.TIME_FORMAT)).markSpecial().register();
-		stat48 = (new ListedStat(StatStrings.strings[0x2db & 0x16db], new FormatComponent(StatStrings.strings[~0x3d24 & 0x17fb]), Stat.DISTANCE_FORMAT)).markSpecial().register();
-		stat13 = (new ListedStat(StatStrings.strings[0x73dc & 0x6dd], new FormatComponent(StatStrings.strings[0xade & 0x37dc]), Stat.DISTANCE_FORMAT)).markSpecial().register();
-		stat14 = (new ListedStat(StatStrings.strings[0x12dd & ~0x7922], new FormatComponent(StatStrings.strings[0x23df & 0xefd]), Stat.DISTANCE_FORMAT)).markSpecial().register();
-		stat06 = (new ListedStat(StatStrings.strings[0x3ade & 0x2df], new FormatComponent(StatStrings.strings[0x12de & 0x4adf]), Stat.DISTANCE_FORMAT)).markSpecial().register();
-		stat32 = (new ListedStat(StatStrings.strings[0x42df & ~0x5400], new FormatComponent(StatStrings.strings[0x72df & 0x3df]), Stat.DISTANCE_FORMAT)).markSpecial().register();
-		stat18 = (new ListedStat(StatStrings.strings[~0x7919 & 0x13f0], new FormatComponent(StatStrings.strings[0x6e1 & 0x3ae8]), Stat.DISTANCE_FORMAT)).markSpecial().register();
-		stat23 = (new ListedStat(StatStrings.strings[0x42e1 & ~0x4d0c], new FormatComponent(StatStrings.strings[0x7f1 & 0xae5]), Stat.DISTANCE_FORMAT)).markSpecial().register();
-		stat31 = (new ListedStat(StatStrings.strings[0x66fa & 0x2e2], new FormatComponent(StatStrings.strings[0x2ee & 0x42e2]), Stat.DISTANCE_FORMAT)).markSpecial().register();
-		stat03 = (new ListedStat(StatStrings.strings[0xae3 & ~0x7d14], new FormatComponent(StatStrings.strings[0x3e3 & ~0x6d18]), Stat.DISTANCE_FORMAT)).markSpecial().register();
-		stat40 = (new ListedStat(StatStrings.strings[~0x7d02 & 0x1be4], new FormatComponent(StatStrings.strings[~0x7919 & 0x22f5]), Stat.DISTANCE_FORMAT)).markSpecial().register();
-		stat36 = (new ListedStat(StatStrings.strings[0x23e5 & ~0x791a], new FormatComponent(StatStrings.strings[~0x7912 & 0x2e5]), Stat.DISTANCE_FORMAT)).markSpecial().register();
-		stat41 = (new ListedStat(StatStrings.strings[~0x7d18 & 0x6e6], new FormatComponent(StatStrings.strings[0x3ae6 & 0x42f6]), Stat.DISTANCE_FORMAT)).markSpecial().register();
-		stat39 = (new ListedStat(StatStrings.strings[0x2e7 & ~0x3118], new FormatComponent(StatStrings.strings[0x3e7 & ~0x5100]))).markSpecial().register();
-		stat15 = (new ListedStat(StatStrings.strings[~0x7d03 & 0x62e8], new FormatComponent(StatStrings.strings[0x2e8 & ~0x5513]))).markSpecial().register();
-		stat30 = (new ListedStat(StatStrings.strings[0x6ed & 0x4af9], new FormatComponent(StatStrings.strings[0x2ed & 0x13e9]), Stat.RATIO_FORMAT)).register();
-		stat43 = (new ListedStat(StatStrings.strings[0x2fe & ~0x6415], new FormatComponent(StatStrings.strings[0x46eb & 0x2bee]), Stat.RATIO_FORMAT)).register();
-		stat04 = (new ListedStat(StatStrings.strings[0x2ef & ~0x3914], new FormatComponent(StatStrings.strings[0x22fb & ~0x7d14]))).register();
-		stat09 = (new ListedStat(StatStrings.strings[0x6eed & 0x2ee], new FormatComponent(StatStrings.strings[~0x7013 & 0x42ee]))).register();
-		stat29 = (new ListedStat(StatStrings.strings[0xeed & 0x2ed], new FormatComponent(StatStrings.strings[~0x2512 & 0x3ff]))).register();
-		stat17 = (new ListedStat(StatStrings.strings[0x56ee & ~0x7d00], new FormatComponent(StatStrings.strings[0x13ff & 0xaee]))).register();
-		stat01 = (new ListedStat(StatStrings.strings[0x3aef & 0x46ef], new FormatComponent(StatStrings.strings[0x42ef & 0x26ef]))).register();
-		stat07 = (new ListedStat(StatStrings.strings[~0x7d0e & 0x7f0], new FormatComponent(StatStrings.strings[0x2fc & ~0x740c]))).register();
-		stat21 = (new ListedStat(StatStrings.strings[~0x7d0c & 0x46f9], new FormatComponent(StatStrings.strings[0xaf1 & 0x6f9]))).register();
-		stat27 = (new ListedStat(StatStrings.strings[0x22f2 & 0x2fa], new FormatComponent(StatStrings.strings[~0x7804 & 0xaf6]))).register();
-		stat02 = (new ListedStat(StatStrings.strings[0x2f3 & 0x3f3], new FormatComponent(StatStrings.strings[~0x740c & 0x26f3]))).register();
-		stat20 = (new ListedStat(StatStrings.strings[0x6fc & 0x22f4], new FormatComponent(StatStrings.strings[0x3bf4 & 0x42f4]))).register();
-		stat11 = (new ListedStat(StatStrings.strings[0x6ff & ~0x5d0a], new FormatComponent(StatStrings.strings[~0x6d0a & 0x63ff]))).register();
-		stat34 = (new ListedStat(StatStrings.strings[0x2f7 & 0x4efe], new FormatComponent(StatStrings.strings[0x6f6 & 0x2f6]))).register();
-		stat44 = (new ListedStat(StatStrings.strings[~0x1d00 & 0x6f7], new FormatComponent(StatStrings.strings[0x2bff & 0x42f7]))).register();
-		stat25 = (new ListedStat(StatStrings.strings[0xaf8 & 0x6fc], new FormatComponent(StatStrings.strings[0x3f8 & ~0x7d07]))).register();
-		stat35 = (new ListedStat(StatStrings.strings[0x47fd & ~0x7506], new FormatComponent(StatStrings.strings[0x2f9 & 0x42ff]))).register();
-		stat38 = (new ListedStat(StatStrings.strings[0x6ffb & 0x2fa], new FormatComponent(StatStrings.strings[0x46fb & ~0x5d01]))).register();
-		stat26 = (new ListedStat(StatStrings.strings[0xbfb & 0x6fb], new FormatComponent(StatStrings.strings[0x42fb & ~0x5504]))).register();
-		stat05 = (new ListedStat(StatStrings.strings[~0x6903 & 0x3fc], new FormatComponent(StatStrings.strings[0x16fc & 0x2fc]))).register();
-		stat22 = (new ListedStat(StatStrings.strings[0x6fd & ~0x7d02], new FormatComponent(StatStrings.strings[0x2fd & ~0x6502]))).register();
-		stat19 = (new ListedStat(StatStrings.strings[~0xd01 & 0x3fe], new FormatComponent(StatStrings.strings[0x2fe & 0x17fe]))).register();
-		stat10 = (new ListedStat(StatStrings.strings[0xfff & 0x22ff], new FormatComponent(StatStrings.strings[0x22ff & ~0x6d00]))).register();
-		stat16 = (new ListedStat(StatStrings.strings[~0x6cf7 & 0xb05], new FormatComponent(StatStrings.strings[0x4f48 & 0x304]))).register();
-		stat12 = (new ListedStat(StatStrings.strings[0x4f23 & 0x1381], new FormatComponent(StatStrings.strings[0x2361 & ~0x78ec]))).register();
-		stat37 = (new ListedStat(StatStrings.strings[0x3b63 & 0x439a], new FormatComponent(StatStrings.strings[0x1762 & ~0x1ce5]))).register();
-		stat47 = (new ListedStat(StatStrings.strings[~0x78f0 & 0x7383], new FormatComponent(StatStrings.strings[0x4323 & 0x2383]))).register();
-		stat28 = (new ListedStat(StatStrings.strings[~0x34e3 & 0x2344], new FormatComponent(StatStrings.strings[0x334 & 0x4304]))).register();
-		stat33 = (new ListedStat(StatStrings.strings[0x134d & ~0x54da], new FormatComponent(StatStrings.strings[~0x4c72 & 0x325]))).register();
-		stat46 = (new ListedStat(StatStrings.strings[0x2306 & ~0x3ca9], new FormatComponent(StatStrings.strings[0x531f & ~0x70f8]))).register();
-		stat08 = (new ListedStat(StatStrings.strings[~0x6066 & 0x348], new FormatComponent(StatStrings.strings[0x430a & ~0x6077]))).register();
+		stat45 = (new ListedStat(ShaderStrings.strings[0x12f9 & ~0x7c27], new FormatComponent(ShaderStrings.strings[0x12dc & 0x62fa]))).markSpecial().register();
+		stat24 = (new ListedStat(ShaderStrings.strings[0x2ed9 & 0x12f9], new FormatComponent(ShaderStrings.strings[0x7dd & 0x6af9]), Stat.TIME_FORMAT)).markSpecial().register();
+		stat42 = (new ListedStat(ShaderStrings.strings[0x22da & ~0x3c00], new FormatComponent(ShaderStrings.strings[~0x7524 & 0x13fa]), Stat.TIME_FORMAT)).markSpecial().register();
+		stat48 = (new ListedStat(ShaderStrings.strings[0x2db & 0x16db], new FormatComponent(ShaderStrings.strings[~0x3d24 & 0x17fb]), Stat.DISTANCE_FORMAT)).markSpecial().register();
+		stat13 = (new ListedStat(ShaderStrings.strings[0x73dc & 0x6dd], new FormatComponent(ShaderStrings.strings[0xade & 0x37dc]), Stat.DISTANCE_FORMAT)).markSpecial().register();
+		stat14 = (new ListedStat(ShaderStrings.strings[0x12dd & ~0x7922], new FormatComponent(ShaderStrings.strings[0x23df & 0xefd]), Stat.DISTANCE_FORMAT)).markSpecial().register();
+		stat06 = (new ListedStat(ShaderStrings.strings[0x3ade & 0x2df], new FormatComponent(ShaderStrings.strings[0x12de & 0x4adf]), Stat.DISTANCE_FORMAT)).markSpecial().register();
+		stat32 = (new ListedStat(ShaderStrings.strings[0x42df & ~0x5400], new FormatComponent(ShaderStrings.strings[0x72df & 0x3df]), Stat.DISTANCE_FORMAT)).markSpecial().register();
+		stat18 = (new ListedStat(ShaderStrings.strings[~0x7919 & 0x13f0], new FormatComponent(ShaderStrings.strings[0x6e1 & 0x3ae8]), Stat.DISTANCE_FORMAT)).markSpecial().register();
+		stat23 = (new ListedStat(ShaderStrings.strings[0x42e1 & ~0x4d0c], new FormatComponent(ShaderStrings.strings[0x7f1 & 0xae5]), Stat.DISTANCE_FORMAT)).markSpecial().register();
+		stat31 = (new ListedStat(ShaderStrings.strings[0x66fa & 0x2e2], new FormatComponent(ShaderStrings.strings[0x2ee & 0x42e2]), Stat.DISTANCE_FORMAT)).markSpecial().register();
+		stat03 = (new ListedStat(ShaderStrings.strings[0xae3 & ~0x7d14], new FormatComponent(ShaderStrings.strings[0x3e3 & ~0x6d18]), Stat.DISTANCE_FORMAT)).markSpecial().register();
+		stat40 = (new ListedStat(ShaderStrings.strings[~0x7d02 & 0x1be4], new FormatComponent(ShaderStrings.strings[~0x7919 & 0x22f5]), Stat.DISTANCE_FORMAT)).markSpecial().register();
+		stat36 = (new ListedStat(ShaderStrings.strings[0x23e5 & ~0x791a], new FormatComponent(ShaderStrings.strings[~0x7912 & 0x2e5]), Stat.DISTANCE_FORMAT)).markSpecial().register();
+		stat41 = (new ListedStat(ShaderStrings.strings[~0x7d18 & 0x6e6], new FormatComponent(ShaderStrings.strings[0x3ae6 & 0x42f6]), Stat.DISTANCE_FORMAT)).markSpecial().register();
+		stat39 = (new ListedStat(ShaderStrings.strings[0x2e7 & ~0x3118], new FormatComponent(ShaderStrings.strings[0x3e7 & ~0x5100]))).markSpecial().register();
+		stat15 = (new ListedStat(ShaderStrings.strings[~0x7d03 & 0x62e8], new FormatComponent(ShaderStrings.strings[0x2e8 & ~0x5513]))).markSpecial().register();
+		stat30 = (new ListedStat(ShaderStrings.strings[0x6ed & 0x4af9], new FormatComponent(ShaderStrings.strings[0x2ed & 0x13e9]), Stat.RATIO_FORMAT)).register();
+		stat43 = (new ListedStat(ShaderStrings.strings[0x2fe & ~0x6415], new FormatComponent(ShaderStrings.strings[0x46eb & 0x2bee]), Stat.RATIO_FORMAT)).register();
+		stat04 = (new ListedStat(ShaderStrings.strings[0x2ef & ~0x3914], new FormatComponent(ShaderStrings.strings[0x22fb & ~0x7d14]))).register();
+		stat09 = (new ListedStat(ShaderStrings.strings[0x6eed & 0x2ee], new FormatComponent(ShaderStrings.strings[~0x7013 & 0x42ee]))).register();
+		stat29 = (new ListedStat(ShaderStrings.strings[0xeed & 0x2ed], new FormatComponent(ShaderStrings.strings[~0x2512 & 0x3ff]))).register();
+		stat17 = (new ListedStat(ShaderStrings.strings[0x56ee & ~0x7d00], new FormatComponent(ShaderStrings.strings[0x13ff & 0xaee]))).register();
+		stat01 = (new ListedStat(ShaderStrings.strings[0x3aef & 0x46ef], new FormatComponent(ShaderStrings.strings[0x42ef & 0x26ef]))).register();
+		stat07 = (new ListedStat(ShaderStrings.strings[~0x7d0e & 0x7f0], new FormatComponent(ShaderStrings.strings[0x2fc & ~0x740c]))).register();
+		stat21 = (new ListedStat(ShaderStrings.strings[~0x7d0c & 0x46f9], new FormatComponent(ShaderStrings.strings[0xaf1 & 0x6f9]))).register();
+		stat27 = (new ListedStat(ShaderStrings.strings[0x22f2 & 0x2fa], new FormatComponent(ShaderStrings.strings[~0x7804 & 0xaf6]))).register();
+		stat02 = (new ListedStat(ShaderStrings.strings[0x2f3 & 0x3f3], new FormatComponent(ShaderStrings.strings[~0x740c & 0x26f3]))).register();
+		stat20 = (new ListedStat(ShaderStrings.strings[0x6fc & 0x22f4], new FormatComponent(ShaderStrings.strings[0x3bf4 & 0x42f4]))).register();
+		stat11 = (new ListedStat(ShaderStrings.strings[0x6ff & ~0x5d0a], new FormatComponent(ShaderStrings.strings[~0x6d0a & 0x63ff]))).register();
+		stat34 = (new ListedStat(ShaderStrings.strings[0x2f7 & 0x4efe], new FormatComponent(ShaderStrings.strings[0x6f6 & 0x2f6]))).register();
+		stat44 = (new ListedStat(ShaderStrings.strings[~0x1d00 & 0x6f7], new FormatComponent(ShaderStrings.strings[0x2bff & 0x42f7]))).register();
+		stat25 = (new ListedStat(ShaderStrings.strings[0xaf8 & 0x6fc], new FormatComponent(ShaderStrings.strings[0x3f8 & ~0x7d07]))).register();
+		stat35 = (new ListedStat(ShaderStrings.strings[0x47fd & ~0x7506], new FormatComponent(ShaderStrings.strings[0x2f9 & 0x42ff]))).register();
+		stat38 = (new ListedStat(ShaderStrings.strings[0x6ffb & 0x2fa], new FormatComponent(ShaderStrings.strings[0x46fb & ~0x5d01]))).register();
+		stat26 = (new ListedStat(ShaderStrings.strings[0xbfb & 0x6fb], new FormatComponent(ShaderStrings.strings[0x42fb & ~0x5504]))).register();
+		stat05 = (new ListedStat(ShaderStrings.strings[~0x6903 & 0x3fc], new FormatComponent(ShaderStrings.strings[0x16fc & 0x2fc]))).register();
+		stat22 = (new ListedStat(ShaderStrings.strings[0x6fd & ~0x7d02], new FormatComponent(ShaderStrings.strings[0x2fd & ~0x6502]))).register();
+		stat19 = (new ListedStat(ShaderStrings.strings[~0xd01 & 0x3fe], new FormatComponent(ShaderStrings.strings[0x2fe & 0x17fe]))).register();
+		stat10 = (new ListedStat(ShaderStrings.strings[0xfff & 0x22ff], new FormatComponent(ShaderStrings.strings[0x22ff & ~0x6d00]))).register();
+		stat16 = (new ListedStat(ShaderStrings.strings[~0x6cf7 & 0xb05], new FormatComponent(ShaderStrings.strings[0x4f48 & 0x304]))).register();
+		stat12 = (new ListedStat(ShaderStrings.strings[0x4f23 & 0x1381], new FormatComponent(ShaderStrings.strings[0x2361 & ~0x78ec]))).register();
+		stat37 = (new ListedStat(ShaderStrings.strings[0x3b63 & 0x439a], new FormatComponent(ShaderStrings.strings[0x1762 & ~0x1ce5]))).register();
+		stat47 = (new ListedStat(ShaderStrings.strings[~0x78f0 & 0x7383], new FormatComponent(ShaderStrings.strings[0x4323 & 0x2383]))).register();
+		stat28 = (new ListedStat(ShaderStrings.strings[~0x34e3 & 0x2344], new FormatComponent(ShaderStrings.strings[0x334 & 0x4304]))).register();
+		stat33 = (new ListedStat(ShaderStrings.strings[0x134d & ~0x54da], new FormatComponent(ShaderStrings.strings[~0x4c72 & 0x325]))).register();
+		stat46 = (new ListedStat(ShaderStrings.strings[0x2306 & ~0x3ca9], new FormatComponent(ShaderStrings.strings[0x531f & ~0x70f8]))).register();
+		stat08 = (new ListedStat(ShaderStrings.strings[~0x6066 & 0x348], new FormatComponent(ShaderStrings.strings[0x430a & ~0x6077]))).register();
 		// The arrays are assigned only here, and the init passes run only after class
 		// initialization, so the arrays are never null when the passes fill them. Blocks get 4096
 		// slots and items 32000.

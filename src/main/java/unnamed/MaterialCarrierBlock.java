@@ -29,7 +29,7 @@ public class MaterialCarrierBlock extends Block
     }
 
     @Override
-    public void getSubBlocks(final Item itemIn, final CreativeTabs tab, final List<ItemStack> subItems) {
+    public void getSubBlocks(final Item itemIn, final Category tab, final List<ItemStack> subItems) {
         for (final MaterialType type : MaterialType.values()) {
             subItems.add(new ItemStack(itemIn, 1, type.getMeta()));
         }
@@ -68,7 +68,7 @@ public class MaterialCarrierBlock extends Block
         super(Material.CLAY);
         this.setDefaultState(BlockStateBuilder.getDefaultState().withProperty(MaterialCarrierBlock.CONTENTS, MaterialType.CHEST));
         this.setHardness(0.0f);
-        this.setCreativeTab(CreativeTabs.FIRST);
+        this.setCreativeTab(Category.FIRST);
     }
 
     @Override
@@ -78,7 +78,7 @@ public class MaterialCarrierBlock extends Block
     @Override
     public void onFallenUpon(final World worldIn, final BlockPos pos, final BlockState2 state, final float fallDistance, final int duration) {
         // Runs only on the server, and only while the world setting is true.
-        if (!worldIn.isRemote && worldIn.getWorldSettings().getBoolean(unnamed.StringConstants.strings[0x9e9 & 0x2fa])) {
+        if (!worldIn.isRemote && worldIn.getWorldSettings().getBoolean(unnamed.DialogMessages.strings[0x9e9 & 0x2fa])) {
             final BlockShedder shedder = new BlockShedder(worldIn);
             // Centred on the block in x and z, at the block's bottom y.
             shedder.setPositionAndRotation(pos.getX() + 0.5, pos.getY(), pos.getZ() + 0.5, 0.0f, 0.0f);

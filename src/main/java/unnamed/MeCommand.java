@@ -11,16 +11,16 @@ public class MeCommand extends CommandBase
 	public void processCommand(final CommandSender commandSender, final String[] array) throws UnformattedErrorB, SyntaxException {
 		// Any non-zero argument count is accepted, even an empty first word.
 		if (array.length <= 0) {
-			throw new SyntaxException(StringTable.values[0x9db & ~0x3810]);
+			throw new SyntaxException(StringTableQ.strings[0x9db & ~0x3810]);
 		}
 		// The final flag is true only for senders that are not players.
 		final TextComponent joinComponentsChecked = CommandBase.joinComponentsChecked(commandSender, array, 0, !(commandSender instanceof PlayerEntity));
-		AbstractServer.getInstance().getPlayerList().broadcastMessage(new FormatComponent(StringTable.values[0x1cc & 0x61ed], commandSender.getBlockPosition(), joinComponentsChecked));
+		AbstractServer.getInstance().getPlayerList().broadcastMessage(new FormatComponent(StringTableQ.strings[0x1cc & 0x61ed], commandSender.getBlockPosition(), joinComponentsChecked));
 	}
 	
 	@Override
 	public String getName() {
-		return StringTable.values[0x1ca & ~0x7e34];
+		return StringTableQ.strings[0x1ca & ~0x7e34];
 	}
 	
 	@Override
@@ -35,6 +35,6 @@ public class MeCommand extends CommandBase
 	
 	@Override
 	public String getUsage(final CommandSender commandSender) {
-		return StringTable.values[0x1eb & 0x41df];
+		return StringTableQ.strings[0x1eb & 0x41df];
 	}
 }

@@ -22,7 +22,7 @@ public class MeleeAttackGoal extends Goal {
          PlayerEntity player = this.mob.getTarget();
          return player == null
             ? false
-            : !(this.mob.getDistanceSq(player) > 16.0) && player.openContainer instanceof Container2;
+            : !(this.mob.getDistanceSq(player) > 16.0) && player.openContainer instanceof Container;
       }
    }
 

@@ -20,7 +20,7 @@ public class MeleeAttackGoal2 extends Goal
 	 */
 	public boolean shouldExecute()
 	{
-		LivingEntity target = this.mob.getOwningEntity();
+		LivingEntity target = this.mob.getAttackTarget();
 		if(target == null)
 		{
 			return false;
@@ -42,7 +42,7 @@ public class MeleeAttackGoal2 extends Goal
 
 	public void updateTask()
 	{
-		LivingEntity target = this.mob.getOwningEntity();
+		LivingEntity target = this.mob.getAttackTarget();
 		// This assumes the owner is still non-null, as checked in continueExecuting.
 		this.mob.getBodyController().lookAt(target, 30.0F, 30.0F);
 		double distanceSq = this.mob.getDistanceSq(target.posX, target.getBoundingBox().minY, target.posZ);
@@ -105,7 +105,7 @@ public class MeleeAttackGoal2 extends Goal
 
 	public boolean continueExecuting()
 	{
-		LivingEntity target = this.mob.getOwningEntity();
+		LivingEntity target = this.mob.getAttackTarget();
 		if(target == null)
 		{
 			return false;

@@ -43,7 +43,7 @@ public class MeleeAttackTask extends Goal {
 	@Override
 	public boolean canStart() {
 
-		LivingEntity owner = mob.getOwningEntity();
+		LivingEntity owner = mob.getAttackTarget();
 
 		if (owner == null) {
 			return false;

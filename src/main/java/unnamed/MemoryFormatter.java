@@ -12,10 +12,10 @@ public final class MemoryFormatter {
         // Math.abs(Long.MIN_VALUE) stays negative, so that one value is mapped to Long.MAX_VALUE.
         long absTotalMemory = (totalMemory == Long.MIN_VALUE ? Long.MAX_VALUE : Math.abs(totalMemory));
         if (absTotalMemory < 1024L) {
-             return totalMemory + StringConstants2.strings[440];
+             return totalMemory + AbilityKeys.strings[440];
         }
 
-        String unit = StringConstants2.strings[441];
+        String unit = AbilityKeys.strings[441];
         long scaledMemory = absTotalMemory;
         CharacterIterator ci = new StringCharacterIterator(unit);
 
@@ -27,6 +27,6 @@ public final class MemoryFormatter {
 
         // Multiply by the sign of the original value to reinstate the correct sign
         long convertedMemory = scaledMemory * Long.signum(totalMemory);
-        return String.format(StringConstants2.strings[442], (convertedMemory) / 1024.0, ci.current());
+        return String.format(AbilityKeys.strings[442], (convertedMemory) / 1024.0, ci.current());
     }
 }

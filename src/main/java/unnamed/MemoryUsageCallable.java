@@ -19,7 +19,7 @@ class MemoryUsageCallable implements Callable
     public String toText()
     {
         // The format string takes used memory first and max memory second, both as Long.
-        return String.format(StringConstants.strings[0x7FF & 0x1A63], new Object[] { Long.valueOf(owner.usedMemory), Long.valueOf(owner.maxMemory)});
+        return String.format(DialogMessages.strings[0x7FF & 0x1A63], new Object[] { Long.valueOf(owner.usedMemory), Long.valueOf(owner.maxMemory)});
     }
 
 }

@@ -29,7 +29,7 @@ public class MesaBiome extends Biome {
     }
 
     @Override
-    public void replaceBlocks(World world, Random random, BlockStateGrid blocks, int x, int z, double noiseVal) {
+    public void replaceBlocks(World world, Random random, ChunkPrimer blocks, int x, int z, double noiseVal) {
         // Generate the bands on seed update, or first time.
         if (bands == null || seed != world.getSeed()) {
             // The bands and bandNoise depend only on the seed, so they are rebuilt once per seed
@@ -149,7 +149,7 @@ public class MesaBiome extends Biome {
                 if (y < seaLevel - 1) {
                     blocks.setStateAt(blockZ, y, blockX, bg);
                     if (bg.getBlock() == Registry.blockBed) {
-                        blocks.setStateAt(blockZ, y, blockX, bg.getBlock().getDefaultState().withProperty(VariantBlock.variant, BlockRegistry.BASE_LAYER));
+                        blocks.setStateAt(blockZ, y, blockX, bg.getBlock().getDefaultState().withProperty(VariantBlock.variant, DyeColor.BASE_LAYER));
                     }
                 } else if (generatesTops && y > 86 + l * 2) {
                     if (flag) {
@@ -177,7 +177,7 @@ public class MesaBiome extends Biome {
                         }
 
                     } else {
-                        BlockState2new = Registry.blockBed.getDefaultState().withProperty(VariantBlock.variant, BlockRegistry.BASE_LAYER);
+                        BlockState2new = Registry.blockBed.getDefaultState().withProperty(VariantBlock.variant, DyeColor.BASE_LAYER);
                     }
 
                     blocks.setStateAt(blockZ, y, blockX, BlockState2new);
@@ -186,7 +186,7 @@ public class MesaBiome extends Biome {
             } else if (dsl > 0) {
                 --dsl;
                 if (flag1) {
-                    blocks.setStateAt(blockZ, y, blockX, Registry.blockBed.getDefaultState().withProperty(VariantBlock.variant, BlockRegistry.BASE_LAYER));
+                    blocks.setStateAt(blockZ, y, blockX, Registry.blockBed.getDefaultState().withProperty(VariantBlock.variant, DyeColor.BASE_LAYER));
                 } else {
                     blocks.setStateAt(blockZ, y, blockX, pickBandBlock(x, y, z));
                 }
@@ -233,11 +233,11 @@ public class MesaBiome extends Biome {
         if (!flag)
         {
             MesaBiome.setColorBlend(this.colorBlend);
-            MesaBiome.setName(this.name + StringTable.strings[0x50fa & 0x172]);
+            MesaBiome.setName(this.name + StringTableQ.strings[0x50fa & 0x172]);
         }
         else
         {
-            MesaBiome.setName(this.name + StringTable.strings[0x427f & 0x1375]);
+            MesaBiome.setName(this.name + StringTableQ.strings[0x427f & 0x1375]);
         }
 
         MesaBiome.setColor(this.color, true);
@@ -260,7 +260,7 @@ public class MesaBiome extends Biome {
             i += random.nextInt(5) + 1;
 
             if (i < 64) {
-                bands[i] = Registry.blockBed.getDefaultState().withProperty(VariantBlock.variant, BlockRegistry.BASE_LAYER);
+                bands[i] = Registry.blockBed.getDefaultState().withProperty(VariantBlock.variant, DyeColor.BASE_LAYER);
             }
         }
 
@@ -272,7 +272,7 @@ public class MesaBiome extends Biome {
 
             // A run that would pass index 63 is cut off, not wrapped.
             for (int j1 = 0; l + j1 < 64 && j1 < k; ++j1) {
-                bands[l + j1] = Registry.blockBed.getDefaultState().withProperty(VariantBlock.variant, BlockRegistry.BAND_LAYER);
+                bands[l + j1] = Registry.blockBed.getDefaultState().withProperty(VariantBlock.variant, DyeColor.BAND_LAYER);
             }
         }
 
@@ -283,7 +283,7 @@ public class MesaBiome extends Biome {
             int i6 = random.nextInt(64);
 
             for (int k6 = 0; i6 + k6 < 64 && k6 < k5; ++k6) {
-                bands[i6 + k6] = Registry.blockBed.getDefaultState().withProperty(VariantBlock.variant, BlockRegistry.WIDE_BAND_LAYER);
+                bands[i6 + k6] = Registry.blockBed.getDefaultState().withProperty(VariantBlock.variant, DyeColor.WIDE_BAND_LAYER);
             }
         }
 
@@ -294,7 +294,7 @@ public class MesaBiome extends Biome {
             int l6 = random.nextInt(64);
 
             for (int j7 = 0; l6 + j7 < 64 && j7 < j6; ++j7) {
-                bands[l6 + j7] = Registry.blockBed.getDefaultState().withProperty(VariantBlock.variant, BlockRegistry.ACCENT_LAYER);
+                bands[l6 + j7] = Registry.blockBed.getDefaultState().withProperty(VariantBlock.variant, DyeColor.ACCENT_LAYER);
             }
         }
 
@@ -308,15 +308,15 @@ public class MesaBiome extends Biome {
             i4 += random.nextInt(16) + 4;
 
             for (int k5 = 0; i4 + k5 < 64 && k5 < k4; ++k5) {
-                bands[i4 + k5] = Registry.blockBed.getDefaultState().withProperty(VariantBlock.variant, BlockRegistry.STRIPE_LAYER);
+                bands[i4 + k5] = Registry.blockBed.getDefaultState().withProperty(VariantBlock.variant, DyeColor.STRIPE_LAYER);
 
                 // Edge neighbours stay within the table, and index 0 is never written here.
                 if (i4 + k5 > 1 && random.nextBoolean()) {
-                    bands[i4 + k5 - 1] = Registry.blockBed.getDefaultState().withProperty(VariantBlock.variant, BlockRegistry.STRIPE_EDGE_LAYER);
+                    bands[i4 + k5 - 1] = Registry.blockBed.getDefaultState().withProperty(VariantBlock.variant, DyeColor.STRIPE_EDGE_LAYER);
                 }
 
                 if (i4 + k5 < 63 && random.nextBoolean()) {
-                    bands[i4 + k5 + 1] = Registry.blockBed.getDefaultState().withProperty(VariantBlock.variant, BlockRegistry.STRIPE_EDGE_LAYER);
+                    bands[i4 + k5 + 1] = Registry.blockBed.getDefaultState().withProperty(VariantBlock.variant, DyeColor.STRIPE_EDGE_LAYER);
                 }
             }
         }

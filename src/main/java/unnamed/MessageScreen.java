@@ -33,7 +33,7 @@ public class MessageScreen extends GuiScreenBase {
 
       for (Object text : this.lines) {
          drawCenteredString(this.fontRenderer, (String) text, this.width / 2, lineY, 16777215);
-         lineY += this.fontRenderer.lineHeight;
+         lineY += this.fontRenderer.fontHeight;
       }
 
       super.drawScreen(mouseX, mouseY, partialTicks);

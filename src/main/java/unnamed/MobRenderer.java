@@ -82,7 +82,7 @@ public class MobRenderer<T extends ExtraMinecart> extends EntityRendererBase
             GlStateHelper.rotate(MathHelper.sin(n12) * n12 * n13 / 10.0f * t.getRollDirection(), 1.0f, 0.0f, 0.0f);
         }
         final int displayOffset = t.getDisplayOffset();
-        final BlockState displayBlock = t.getDisplayBlock();
+        final BlockState2 displayBlock = t.getDisplayBlock();
         // A render type of −1 means no display block is drawn.
         if (displayBlock.getBlock().getRenderType() != -1) {
             GlStateHelper.pushMatrix();
@@ -106,13 +106,13 @@ public class MobRenderer<T extends ExtraMinecart> extends EntityRendererBase
         super.renderEntity((Entity)t, n, n2, n3, n4, n5);
     }
 
-    protected void renderHeldItem(final T t, final float n, final BlockState blockState) {
+    protected void renderHeldItem(final T t, final float n, final BlockState2 blockState) {
         GlStateHelper.pushMatrix();
         GameClient.getInstance().getEffectRenderer().renderBlock(blockState, t.getBrightness(n));
         GlStateHelper.popMatrix();
     }
     
     static {
-        texture = new ResourceLocation(StringTable.strings[12]);
+        texture = new ResourceLocation(StringTableQ.strings[12]);
     }
 }

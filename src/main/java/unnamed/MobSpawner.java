@@ -88,7 +88,7 @@ public final class MobSpawner {
 				} else {
 					Block block1 = worldIn.getBlockStateAt(blockpos).getBlock();
 					// Ground spawns refuse a western block of redstone wire or emerald ore.
-					boolean flag = block1 != Blocks.blockRedstoneWire && block1 != Blocks.blockEmeraldOre;
+					boolean flag = block1 != Registry.blockRedstoneWire && block1 != Registry.blockEmeraldOre;
 					return flag && !block.isSolidCube() && !block.getMaterial().isLiquid() && !worldIn.getBlockStateAt(pos.east()).getBlock().isSolidCube();
 				}
 			}

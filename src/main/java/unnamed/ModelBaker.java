@@ -52,7 +52,7 @@ public class ModelBaker
      */
     private final Map<ItemKey, VariantList> modelEntries;
 
-    private BaseRegistry<ItemKey, BakedModel> bakedModels;
+    private BaseRegistry<ItemKey, ModelSource> bakedModels;
 
     private final ModelSource parentResolver;
 
@@ -98,7 +98,7 @@ public class ModelBaker
     {
         final ResourceLocation location = new ResourceLocation(name);
         // Keeps the namespace and prefixes only the path.
-        return new ResourceLocation(location.getNamespace(), StringTable.strings[0xBDB & 0x13DB] + location.getPath());
+        return new ResourceLocation(location.getNamespace(), StringTableQ.strings[0xBDB & 0x13DB] + location.getPath());
     }
 
     /**
@@ -113,7 +113,7 @@ public class ModelBaker
             final ModelBlock model = this.loadedModels.get(path);
             if (model != null)
             {
-                final ResourceLocation defaultTexture = new ResourceLocation(model.resolveTexture(StringTable.strings[0x73FF & 0x7DF]));
+                final ResourceLocation defaultTexture = new ResourceLocation(model.resolveTexture(StringTableQ.strings[0x73FF & 0x7DF]));
                 textures.add(defaultTexture);
                 if (isGeneratedModel(model))
                 {
@@ -182,7 +182,7 @@ public class ModelBaker
      * be stitched before generated models are built from the atlas, and baking looks sprites up by
      * path.
      */
-    public KeyValueStore<ItemKey, BakedModel> bakeModels()
+    public KeyValueStore<ItemKey, ModelSource> bakeModels()
     {
         this.loadRootModels();
         this.resolveParents();
@@ -200,12 +200,12 @@ public class ModelBaker
     {
         this.loadEntries(this.registry.getRegistry().getEntries().values());
         this.modelEntries.put(ModelBaker.MISSING_LOCATION, new VariantList(ModelBaker.MISSING_LOCATION.getVariant(), Lists.newArrayList(new Variant(new ResourceLocation(ModelBaker.MISSING_LOCATION.getPath()), ModelRegistry.DEFAULT, false, 1))));
-        final ResourceLocation missingPath = new ResourceLocation(StringTable.strings[0x13FA & ~0x5902]);
+        final ResourceLocation missingPath = new ResourceLocation(StringTableQ.strings[0x13FA & ~0x5902]);
         final BlockStateMap missingResource = this.loadModelFiles(missingPath);
         // Unlike loadEntries, this is not wrapped in a try. A failure for the missing model
         // propagates out of bakeModels.
-        this.putEntry(missingResource, new ItemKey(missingPath, StringTable.strings[0x67F9 & ~0x7D00]));
-        this.putEntry(missingResource, new ItemKey(missingPath, StringTable.strings[0x32FB & 0xEFA]));
+        this.putEntry(missingResource, new ItemKey(missingPath, StringTableQ.strings[0x67F9 & ~0x7D00]));
+        this.putEntry(missingResource, new ItemKey(missingPath, StringTableQ.strings[0x32FB & 0xEFA]));
         this.loadEntryParents();
         this.loadTextureDependencies();
     }
@@ -245,7 +245,7 @@ public class ModelBaker
                 {
                     // A variant whose model failed to load adds no textures. The key is only
                     // logged.
-                    ModelBaker.LOGGER.warn(StringTable.strings[0x7DE & ~0x7C23] + itemKey);
+                    ModelBaker.LOGGER.warn(StringTableQ.strings[0x7DE & ~0x7C23] + itemKey);
                 }
                 else
                 {
@@ -281,7 +281,7 @@ public class ModelBaker
                     }
                     catch (Exception exception)
                     {
-                        ModelBaker.LOGGER.warn(StringTable.strings[0x32C & 0x470E] + defaultPath + StringTable.strings[0x431D & 0x3BCD] + Item.Registry.getKey(item) + StringTable.strings[0x178 & 0x1CE8], (Throwable) exception);
+                        ModelBaker.LOGGER.warn(StringTableQ.strings[0x32C & 0x470E] + defaultPath + StringTableQ.strings[0x431D & 0x3BCD] + Item.Registry.getKey(item) + StringTableQ.strings[0x178 & 0x1CE8], (Throwable) exception);
                     }
                 }
             }
@@ -314,7 +314,7 @@ public class ModelBaker
                     {
                         // One unreadable resource aborts the whole path. The message names the
                         // model path, the resource location and the resource name.
-                        throw new RuntimeException(StringTable.strings[0x2FE & ~0x7501] + path + StringTable.strings[~0xD00 & 0x2FF] + resource.getLocation() + StringTable.strings[~0x3CEE & 0x176C] + resource.getResourceName() + StringTable.strings[~0x3B07 & 0x206C], (Throwable) exception);
+                        throw new RuntimeException(StringTableQ.strings[0x2FE & ~0x7501] + path + StringTableQ.strings[~0xD00 & 0x2FF] + resource.getLocation() + StringTableQ.strings[~0x3CEE & 0x176C] + resource.getResourceName() + StringTableQ.strings[~0x3B07 & 0x206C], (Throwable) exception);
                     }
                     finally
                     {
@@ -328,7 +328,7 @@ public class ModelBaker
             {
                 // An IOException from listing the resources is rethrown unchecked, carrying the
                 // resource path.
-                throw new RuntimeException(StringTable.strings[~0x7CFC & 0x319] + configPath.toString(), (Throwable) ioexception);
+                throw new RuntimeException(StringTableQ.strings[~0x7CFC & 0x319] + configPath.toString(), (Throwable) ioexception);
             }
             configuration = new BlockStateMap(resources);
             this.modelCache.put(configPath, configuration);
@@ -385,7 +385,7 @@ public class ModelBaker
     private ResourceLocation toResourcePath(final ResourceLocation location)
     {
         // Keeps the namespace and wraps the path in a fixed prefix and suffix.
-        return new ResourceLocation(location.getNamespace(), StringTable.strings[~0x74FC & 0x2366] + location.getPath() + StringTable.strings[0xF4B & 0x13B3]);
+        return new ResourceLocation(location.getNamespace(), StringTableQ.strings[~0x74FC & 0x2366] + location.getPath() + StringTableQ.strings[0xF4B & 0x13B3]);
     }
 
     private void putEntry(final BlockStateMap resource, final ItemKey key)
@@ -405,7 +405,7 @@ public class ModelBaker
         final MapFiller consumer = new MapFiller(this, textures);
         this.atlas.stitch(this.resources, consumer);
         // Put after stitching, so it replaces any sprite stitched under the same location.
-        this.spriteByPath.put(new ResourceLocation(StringTable.strings[~0x7C1C & 0x27EE]), this.atlas.getMissingSprite());
+        this.spriteByPath.put(new ResourceLocation(StringTableQ.strings[~0x7C1C & 0x27EE]), this.atlas.getMissingSprite());
     }
 
     private ModelBlock stitchModel(final ModelBlock block)
@@ -429,7 +429,7 @@ public class ModelBaker
                 // Missing or unresolved models are skipped. Their weight is not added.
                 if (model == null || !model.isResolved())
                 {
-                    ModelBaker.LOGGER.warn(StringTable.strings[~0x7422 & 0x43FC] + key);
+                    ModelBaker.LOGGER.warn(StringTableQ.strings[~0x7422 & 0x43FC] + key);
                 }
                 else
                 {
@@ -441,7 +441,7 @@ public class ModelBaker
             // directly, without the weighted wrapper.
             if (usedCount == 0)
             {
-                ModelBaker.LOGGER.warn(StringTable.strings[0x43DF & 0x1FDD] + key);
+                ModelBaker.LOGGER.warn(StringTableQ.strings[0x43DF & 0x1FDD] + key);
             }
             else if (usedCount == 1)
             {
@@ -457,11 +457,11 @@ public class ModelBaker
             final ResourceLocation path = namedEntry.getValue();
             // Every name shares the same variant string, so names map to distinct keys only by
             // their location part.
-            final ItemKey namedKey = new ItemKey(namedEntry.getKey(), StringTable.strings[0x63DE & 0x1FDF]);
+            final ItemKey namedKey = new ItemKey(namedEntry.getKey(), StringTableQ.strings[0x63DE & 0x1FDF]);
             final ModelBlock namedModel = this.loadedModels.get(path);
             if (namedModel == null || !namedModel.isResolved())
             {
-                ModelBaker.LOGGER.warn(StringTable.strings[0x23DC & 0x43FC] + path);
+                ModelBaker.LOGGER.warn(StringTableQ.strings[0x23DC & 0x43FC] + path);
             }
             else if (isBuiltinModel(namedModel))
             {
@@ -482,27 +482,27 @@ public class ModelBaker
     private ModelBlock loadModel(final ResourceLocation location) throws IOException
     {
         final String path = location.getPath();
-        if (StringTable.strings[0x4306 & ~0x74F9].equals(path))
+        if (StringTableQ.strings[0x4306 & ~0x74F9].equals(path))
         {
             return ModelBaker.GENERATED_TYPE;
         }
-        if (StringTable.strings[0x130F & 0xB47].equals(path))
+        if (StringTableQ.strings[0x130F & 0xB47].equals(path))
         {
             return ModelBaker.ITEM_TYPE;
         }
-        if (StringTable.strings[0x328 & ~0x5CB7].equals(path))
+        if (StringTableQ.strings[0x328 & ~0x5CB7].equals(path))
         {
             return ModelBaker.PARTS_TYPE;
         }
-        if (StringTable.strings[~0x6876 & 0x230B].equals(path))
+        if (StringTableQ.strings[~0x6876 & 0x230B].equals(path))
         {
             return ModelBaker.BUILTIN_TYPE;
         }
         Reader reader;
-        if (path.startsWith(StringTable.strings[0x335A & 0x430B]))
+        if (path.startsWith(StringTableQ.strings[0x335A & 0x430B]))
         {
             // The lookup key is the path with the inline prefix removed.
-            final String key = path.substring(StringTable.strings[0xF9B & 0x532A].length());
+            final String key = path.substring(StringTableQ.strings[0xF9B & 0x532A].length());
             final String raw = ModelBaker.inlineModels.get(key);
             if (raw == null)
             {
@@ -561,7 +561,7 @@ public class ModelBaker
                     }
                     catch (Exception exception)
                     {
-                        ModelBaker.LOGGER.warn(StringTable.strings[~0x68EA & 0x4384] + variantPath + StringTable.strings[0x138F & 0x6725] + key + StringTable.strings[0x17C & 0xE8], (Throwable) exception);
+                        ModelBaker.LOGGER.warn(StringTableQ.strings[~0x68EA & 0x4384] + variantPath + StringTableQ.strings[0x138F & 0x6725] + key + StringTableQ.strings[0x17C & 0xE8], (Throwable) exception);
                     }
                 }
             }
@@ -574,7 +574,7 @@ public class ModelBaker
         this.modelEntries = (Map<ItemKey, VariantList>) Maps.newLinkedHashMap();
         this.elementBaker = new ModelElementBuilder();
         this.parentResolver = new ModelSource();
-        this.bakedModels = new BaseRegistry<ItemKey, BakedModel>();
+        this.bakedModels = new BaseRegistry<ItemKey, ModelSource>();
         this.locationsByName = (Map<String, ResourceLocation>) Maps.newLinkedHashMap();
         this.loadedModels = Maps.newLinkedHashMap();
         this.modelCache = (Map<ResourceLocation, BlockStateMap>) Maps.newHashMap();
@@ -603,12 +603,12 @@ public class ModelBaker
                 }
                 catch (Exception exception)
                 {
-                    ModelBaker.LOGGER.warn(StringTable.strings[0x6FB & 0x2FB] + key.getVariant() + StringTable.strings[0x62FF & 0xEFC] + key);
+                    ModelBaker.LOGGER.warn(StringTableQ.strings[0x6FB & 0x2FB] + key.getVariant() + StringTableQ.strings[0x62FF & 0xEFC] + key);
                 }
             }
             catch (Exception exception2)
             {
-                ModelBaker.LOGGER.warn(StringTable.strings[0x3FD & 0x1AFF] + key, (Throwable) exception2);
+                ModelBaker.LOGGER.warn(StringTableQ.strings[0x3FD & 0x1AFF] + key, (Throwable) exception2);
             }
         }
     }
@@ -616,7 +616,7 @@ public class ModelBaker
     private ResourceLocation toJsonPath(final ResourceLocation source)
     {
         // Keeps the namespace and wraps the path in a fixed prefix and suffix.
-        return new ResourceLocation(source.getNamespace(), StringTable.strings[0x239B & 0x1F4F] + source.getPath() + StringTable.strings[0x3747 & 0x303]);
+        return new ResourceLocation(source.getNamespace(), StringTableQ.strings[0x239B & 0x1F4F] + source.getPath() + StringTableQ.strings[0x3747 & 0x303]);
     }
 
     /**
@@ -634,7 +634,7 @@ public class ModelBaker
                 textures.add(texture);
             }
         }
-        final ResourceLocation defaultTexture = new ResourceLocation(block.resolveTexture(StringTable.strings[0x3DF & 0x47FF]));
+        final ResourceLocation defaultTexture = new ResourceLocation(block.resolveTexture(StringTableQ.strings[0x3DF & 0x47FF]));
         textures.add(defaultTexture);
         return textures;
     }
@@ -678,7 +678,7 @@ public class ModelBaker
             {
                 // The log shows the child chain leading to the location that failed, then that
                 // location.
-                ModelBaker.LOGGER.warn(StringTable.strings[0x7E1 & ~0x6C0D] + ModelBaker.PATH_JOINER.join((Iterable)this.parentChain(sibling)) + StringTable.strings[0x47E1 & 0x13FF] + sibling + StringTable.strings[0x869 & ~0x6F85], (Throwable) exception);
+                ModelBaker.LOGGER.warn(StringTableQ.strings[0x7E1 & ~0x6C0D] + ModelBaker.PATH_JOINER.join((Iterable)this.parentChain(sibling)) + StringTableQ.strings[0x47E1 & 0x13FF] + sibling + StringTableQ.strings[0x869 & ~0x6F85], (Throwable) exception);
             }
             // Marked even on failure, so a nested reference does not queue a failed location
             // again.
@@ -692,54 +692,54 @@ public class ModelBaker
      */
     private void registerDefaultTextures()
     {
-        this.defaultTexturesByKind.put(Item.getByKey(Blocks.blockChest), Lists.newArrayList(new String[] { StringTable.strings[0x3CE & ~0x5CD1], StringTable.strings[0x430F & 0x2FCF], StringTable.strings[0x354 & 0xB92], StringTable.strings[~0x7CE8 & 0x7331], StringTable.strings[~0x54AC & 0x316], StringTable.strings[0x5313 & 0x777], StringTable.strings[~0x7C63 & 0x316] }));
-        this.defaultTexturesByKind.put(Item.getByKey(Blocks.blockPoweredRail), Lists.newArrayList(new String[] { StringTable.strings[0x425D & 0x13DD], StringTable.strings[~0x6DA0 & 0x2FF], StringTable.strings[~0x359C & 0x276] }));
-        this.defaultTexturesByKind.put(Item.getByKey(Blocks.blockGlowstone), Lists.newArrayList(new String[] { StringTable.strings[~0x3C60 & 0x3755], StringTable.strings[0x2356 & ~0x6441], StringTable.strings[0x317 & 0x6B17], StringTable.strings[0x3DC & ~0xE7], StringTable.strings[0x1319 & 0x23FB], StringTable.strings[0x75E & 0x431B] }));
-        this.defaultTexturesByKind.put(Item.getByKey(Blocks.blockCobbleWall), Lists.newArrayList(new String[] { StringTable.strings[0x433B & 0xF1B], StringTable.strings[~0x64E1 & 0x75C], StringTable.strings[0x675D & 0x131F], StringTable.strings[0x79E & 0x31E], StringTable.strings[~0x2C40 & 0xB1F], StringTable.strings[0xBB0 & 0x2324] }));
-        this.defaultTexturesByKind.put(Item.getByKey(Blocks.blockCoalBlock), Lists.newArrayList(new String[] { StringTable.strings[~0x58D0 & 0x1371], StringTable.strings[0x7FA & 0x322] }));
-        this.defaultTexturesByKind.put(Item.getByKey(Blocks.blockRedstoneOre), Lists.newArrayList(new String[] { StringTable.strings[~0x549C & 0x4323], StringTable.strings[0x376 & ~0x78D3], StringTable.strings[0x327 & ~0x6882], StringTable.strings[0x2B36 & 0x47E6] }));
-        this.defaultTexturesByKind.put(Item.getByKey(Blocks.blockFrostedIce), Lists.newArrayList(new String[] { StringTable.strings[0x327 & ~0x20D8], StringTable.strings[0x23B9 & 0x176C], StringTable.strings[~0x7496 & 0x13A9], StringTable.strings[0x47BF & ~0x5495] }));
-        this.defaultTexturesByKind.put(Item.getByKey(Blocks.blockBirchDoor), Lists.newArrayList(new String[] { StringTable.strings[0x132B & 0x472B], StringTable.strings[~0x64C2 & 0x36E] }));
-        this.defaultTexturesByKind.put(Item.getByKey(Blocks.blockMelon), Lists.newArrayList(new String[] { StringTable.strings[0x3BAD & 0x32D], StringTable.strings[0x433F & ~0x6051], StringTable.strings[~0x70D0 & 0x32F] }));
-        this.defaultTexturesByKind.put(Item.getByKey(Blocks.blockRail), Lists.newArrayList(new String[] { StringTable.strings[0x2332 & 0x43B1], StringTable.strings[~0x5C42 & 0xB31], StringTable.strings[0x4336 & 0x332] }));
-        this.defaultTexturesByKind.put(Item.getByKey(Blocks.blockJackOLantern), Lists.newArrayList(new String[] { StringTable.strings[0x5BB3 & ~0x7CCC], StringTable.strings[0x334 & ~0x1C49], StringTable.strings[0x5375 & 0xB35] }));
-        this.defaultTexturesByKind.put(Item.getByKey(Blocks.blockSoulSand), Lists.newArrayList(new String[] { StringTable.strings[0x2333 & 0x1337] }));
-        this.defaultTexturesByKind.put(Item.getByKey(Blocks.blockDoubleSlab), Lists.newArrayList(new String[] { StringTable.strings[~0x7849 & 0xB3E], StringTable.strings[0x33F & 0x1B37], StringTable.strings[~0x5487 & 0x7BD], StringTable.strings[0x67BD & 0x379], StringTable.strings[0x23BA & 0x77B], StringTable.strings[0x33B & 0x733B], StringTable.strings[~0x7C41 & 0x233C], StringTable.strings[0x133D & 0x2B3D], StringTable.strings[0xB3F & 0x33E], StringTable.strings[0x4B3F & 0x23BF], StringTable.strings[0x53C0 & 0x2B40], StringTable.strings[0xF47 & ~0x4C2E], StringTable.strings[0x3CA & 0x3373], StringTable.strings[0x343 & 0xBEB], StringTable.strings[0x74C & ~0x7C8B], StringTable.strings[0xB45 & 0x3CD] }));
-        this.defaultTexturesByKind.put(Item.getByKey(Blocks.blockActivatorRail), Lists.newArrayList(new String[] { StringTable.strings[0x4ACF & ~0x4914] }));
-        this.defaultTexturesByKind.put(Item.getByKey(Blocks.blockBeacon), Lists.newArrayList(new String[] { StringTable.strings[0x2FD & ~0x6430], StringTable.strings[0x52DF & ~0x7510], StringTable.strings[0x6D3 & 0x32F6], StringTable.strings[0x22F4 & 0x1AD4], StringTable.strings[0x2DE & 0x52D6], StringTable.strings[0x46DD & 0x3D9], StringTable.strings[0x22DC & ~0x7103], StringTable.strings[0x6DF & ~0x7520], StringTable.strings[0x2F2 & ~0x5411] }));
-        this.defaultTexturesByKind.put(Item.getByKey(Blocks.itemSign), Lists.newArrayList(new String[] { StringTable.strings[~0x3819 & 0x334E], StringTable.strings[0x43C7 & 0x37F], StringTable.strings[0x348 & ~0x74B2], StringTable.strings[0x36F & ~0x34A6], StringTable.strings[~0x2CA5 & 0x7CA], StringTable.strings[0x74B & 0x136B], StringTable.strings[~0x78B1 & 0x4B6C] }));
-        this.defaultTexturesByKind.put(Item.getByKey(Blocks.itemEmerald), Lists.newArrayList(new String[] { StringTable.strings[0x134D & ~0x7C22] }));
-        this.defaultTexturesByKind.put(Item.getByKey(Blocks.sixteenVariantBlock), Lists.newArrayList(new String[] { StringTable.strings[~0x3CB1 & 0x274E], StringTable.strings[~0x4CA0 & 0xB4F], StringTable.strings[0xB58 & 0x13D4], StringTable.strings[0xB75 & ~0x78AE], StringTable.strings[0xBD2 & 0x352], StringTable.strings[~0x7C2C & 0x353], StringTable.strings[0xF55 & 0x137C], StringTable.strings[0x47F7 & ~0x5CAA], StringTable.strings[0x35E & 0x2F56], StringTable.strings[0x4FD7 & ~0x7C88], StringTable.strings[0x2B5B & 0x3F8], StringTable.strings[0x67DF & 0x1379], StringTable.strings[~0x24A1 & 0x35B], StringTable.strings[~0x7CA4 & 0x7DB], StringTable.strings[0x335E & 0x475D], StringTable.strings[0xB7D & 0x33DF] }));
-        this.defaultTexturesByKind.put(Item.getByKey(Blocks.sixTextureBlock), Lists.newArrayList(new String[] { StringTable.strings[~0x2C81 & 0x2B5E], StringTable.strings[~0x3820 & 0x137F], StringTable.strings[~0x7C9B & 0x360], StringTable.strings[0x23F5 & 0xB61], StringTable.strings[0xB63 & 0x772], StringTable.strings[0x367 & 0x2FFB] }));
-        this.defaultTexturesByKind.put(Item.getByKey(Blocks.blockDiamondBlock), Lists.newArrayList(new String[] { StringTable.strings[~0x6C81 & 0x364], StringTable.strings[~0xC1A & 0x365], StringTable.strings[0x366 & 0x376], StringTable.strings[0x4777 & 0x2367] }));
-        this.defaultTexturesByKind.put(Item.getByKey(Blocks.blockHardenedClay), Lists.newArrayList(new String[] { StringTable.strings[~0x5C93 & 0x368], StringTable.strings[~0x7C02 & 0x1369], StringTable.strings[~0x7495 & 0x43EE], StringTable.strings[0xB7B & 0x73EF], StringTable.strings[0x137E & 0xBEC], StringTable.strings[0x1F6D & 0x237F] }));
-        this.defaultTexturesByKind.put(Item.getByKey(Blocks.blockConcrete), Lists.newArrayList(new String[] { StringTable.strings[0xB6E & 0x176E], StringTable.strings[~0x7C80 & 0x7EF] }));
-        this.defaultTexturesByKind.put(Item.getByKey(Blocks.blockRedMushroom), Lists.newArrayList(new String[] { StringTable.strings[0x3F5 & 0x277A], StringTable.strings[0x371 & 0x1773], StringTable.strings[~0x788C & 0x372] }));
-        this.defaultTexturesByKind.put(Item.getByKey(Blocks.blockEndBricks), Lists.newArrayList(new String[] { StringTable.strings[~0x780C & 0x3373], StringTable.strings[0x375 & 0xB74], StringTable.strings[0x375 & 0x4B75] }));
-        this.defaultTexturesByKind.put(Item.getByKey(Blocks.blockBed), Lists.newArrayList(new String[] { StringTable.strings[~0x6C80 & 0x43F6], StringTable.strings[0xFF7 & 0x4377], StringTable.strings[0x17F9 & 0x378], StringTable.strings[0x4779 & 0x37F], StringTable.strings[~0x4C84 & 0x437A], StringTable.strings[0x23FB & ~0x7C84], StringTable.strings[0x3FD & ~0x7883], StringTable.strings[0x77D & 0x537F], StringTable.strings[0x437E & 0x23FF], StringTable.strings[0x277F & ~0x7C80], StringTable.strings[0x4787 & 0x3E8], StringTable.strings[0x7389 & 0xBC7], StringTable.strings[0x4382 & 0x1F8E], StringTable.strings[~0x3C04 & 0x383], StringTable.strings[~0x5879 & 0x3F4], StringTable.strings[~0x787A & 0x73B5] }));
-        this.defaultTexturesByKind.put(Item.getByKey(Blocks.blockCompass), Lists.newArrayList(new String[] { StringTable.strings[~0x850 & 0xB86], StringTable.strings[0x387 & ~0x3C28], StringTable.strings[0x2FC8 & 0x1388], StringTable.strings[0x389 & 0x4B9B], StringTable.strings[0x438E & 0x23DB], StringTable.strings[~0x3C50 & 0x7CB], StringTable.strings[0x238C & 0x1BCF], StringTable.strings[0x338F & 0x78D], StringTable.strings[0xB8E & 0x38E], StringTable.strings[0x3BFF & 0x38F], StringTable.strings[~0x2C46 & 0x2390], StringTable.strings[0xB91 & 0x33D3], StringTable.strings[0x392 & 0x47FA], StringTable.strings[0x1393 & 0xBBB], StringTable.strings[0x7D6 & 0x2BBD], StringTable.strings[0x7D5 & ~0x6C6A] }));
-        this.defaultTexturesByKind.put(Item.getByKey(Blocks.blockMobSpawner), Lists.newArrayList(new String[] { StringTable.strings[0x1396 & 0x3B7], StringTable.strings[0xB97 & ~0x4C68] }));
-        this.defaultTexturesByKind.put(Item.getByKey(Blocks.blockFire), Lists.newArrayList(new String[] { StringTable.strings[0x3398 & ~0x7447], StringTable.strings[0x43D9 & 0x1399] }));
-        this.defaultTexturesByKind.put(Item.getByKey(Blocks.blockQuartzOre), Lists.newArrayList(new String[] { StringTable.strings[~0x7C65 & 0x39F], StringTable.strings[~0x3C60 & 0x7BB], StringTable.strings[0x79C & ~0x5C63] }));
-        this.defaultTexturesByKind.put(Item.getByKey(Blocks.blockPrismarine), Lists.newArrayList(new String[] { StringTable.strings[0x439D & ~0x7402], StringTable.strings[0x239E & 0x439F], StringTable.strings[~0x7C60 & 0x3BDF], StringTable.strings[0x3B0 & 0x23E6], StringTable.strings[0xBA1 & 0x43A9], StringTable.strings[0x27A2 & 0xBAE], StringTable.strings[0x7AB & ~0x6C1C], StringTable.strings[0x4BB6 & ~0x7C1A], StringTable.strings[0x13ED & ~0x7C4A], StringTable.strings[~0x7C59 & 0x7A7], StringTable.strings[~0x6C48 & 0x3A7], StringTable.strings[0x43AA & 0x7B8], StringTable.strings[0xBE9 & 0x27AF], StringTable.strings[~0x3844 & 0x23EA], StringTable.strings[0x7EF & 0x3AB], StringTable.strings[0x23AD & 0x13EE] }));
-        this.defaultTexturesByKind.put(Item.getByKey(Blocks.sixVariantBlock), Lists.newArrayList(new String[] { StringTable.strings[0xBEF & 0x3AD], StringTable.strings[0x3AF & ~0x7851], StringTable.strings[0x33EF & 0x3AF], StringTable.strings[0xBF8 & ~0x184B], StringTable.strings[0x27B9 & 0x43B3], StringTable.strings[0x17B2 & ~0x5C4D] }));
-        this.defaultTexturesByKind.put(Items.fourVariantItem, Lists.newArrayList(new String[] { StringTable.strings[~0x784C & 0x43BB], StringTable.strings[~0x5C49 & 0x47BC], StringTable.strings[0xBB5 & 0x23FD], StringTable.strings[0x63F7 & 0x13BE] }));
-        this.defaultTexturesByKind.put(Items.twoVariantItem, Lists.newArrayList(new String[] { StringTable.strings[~0x7400 & 0x53B7], StringTable.strings[0x3BC & ~0x6447] }));
-        this.defaultTexturesByKind.put(Items.dualVariantItem, Lists.newArrayList(new String[] { StringTable.strings[~0x1406 & 0x3BD], StringTable.strings[0x7FA & 0x13BB] }));
-        this.defaultTexturesByKind.put(Items.quadVariantItem, Lists.newArrayList(new String[] { StringTable.strings[~0x7C44 & 0x3BB], StringTable.strings[~0x7442 & 0x23FC], StringTable.strings[0x3FD & ~0x7840], StringTable.strings[~0x4C40 & 0x7FE] }));
-        this.defaultTexturesByKind.put(Items.pairVariantItem, Lists.newArrayList(new String[] { StringTable.strings[0x53FF & 0x7BF], StringTable.strings[0x27C4 & 0x13EB] }));
-        this.defaultTexturesByKind.put(Items.sixteenVariantItem, Lists.newArrayList(new String[] { StringTable.strings[0x7C1 & ~0x3C2C], StringTable.strings[0x3EA & 0x33C2], StringTable.strings[0x4FC3 & ~0x7C14], StringTable.strings[0xBCD & 0x37C4], StringTable.strings[0xBDD & ~0x3C38], StringTable.strings[~0x7C39 & 0x13C7], StringTable.strings[0x47EF & 0x3C7], StringTable.strings[0x23C8 & ~0x7417], StringTable.strings[0x3C9 & 0x17D9], StringTable.strings[0x7CE & 0x2BDB], StringTable.strings[0x1BCB & 0x3CF], StringTable.strings[~0x6831 & 0x3CD], StringTable.strings[0x7ED & 0x7BCF], StringTable.strings[0x43CF & 0x33CE], StringTable.strings[0x4BDF & ~0x7810], StringTable.strings[~0x7823 & 0x6BD0] }));
-        this.defaultTexturesByKind.put(Items.doubleVariantItem, Lists.newArrayList(new String[] { StringTable.strings[~0x542E & 0x13D1], StringTable.strings[0x3F3 & 0x63DA] }));
-        this.defaultTexturesByKind.put(Items.fiveVariantItem, Lists.newArrayList(new String[] { StringTable.strings[0x13D3 & ~0x3C28], StringTable.strings[0x23D4 & 0x13F7], StringTable.strings[~0x3820 & 0x23D5], StringTable.strings[0x13D7 & 0x4FF6], StringTable.strings[~0x7820 & 0x3F7] }));
-        this.defaultTexturesByKind.put(Item.getByKey(Blocks.blockScaffolding), Lists.newArrayList(new String[] { StringTable.strings[~0x7C21 & 0x43F9] }));
-        this.defaultTexturesByKind.put(Item.getByKey(Blocks.blockFence), Lists.newArrayList(new String[] { StringTable.strings[0x33D9 & 0x7FD] }));
-        this.defaultTexturesByKind.put(Items.singleVariantItem, Lists.newArrayList(new String[] { StringTable.strings[~0x7425 & 0x7DB] }));
+        this.defaultTexturesByKind.put(Item.getByKey(Registry.blockChest), Lists.newArrayList(new String[] { StringTableQ.strings[0x3CE & ~0x5CD1], StringTableQ.strings[0x430F & 0x2FCF], StringTableQ.strings[0x354 & 0xB92], StringTableQ.strings[~0x7CE8 & 0x7331], StringTableQ.strings[~0x54AC & 0x316], StringTableQ.strings[0x5313 & 0x777], StringTableQ.strings[~0x7C63 & 0x316] }));
+        this.defaultTexturesByKind.put(Item.getByKey(Registry.blockPoweredRail), Lists.newArrayList(new String[] { StringTableQ.strings[0x425D & 0x13DD], StringTableQ.strings[~0x6DA0 & 0x2FF], StringTableQ.strings[~0x359C & 0x276] }));
+        this.defaultTexturesByKind.put(Item.getByKey(Registry.blockGlowstone), Lists.newArrayList(new String[] { StringTableQ.strings[~0x3C60 & 0x3755], StringTableQ.strings[0x2356 & ~0x6441], StringTableQ.strings[0x317 & 0x6B17], StringTableQ.strings[0x3DC & ~0xE7], StringTableQ.strings[0x1319 & 0x23FB], StringTableQ.strings[0x75E & 0x431B] }));
+        this.defaultTexturesByKind.put(Item.getByKey(Registry.blockCobbleWall), Lists.newArrayList(new String[] { StringTableQ.strings[0x433B & 0xF1B], StringTableQ.strings[~0x64E1 & 0x75C], StringTableQ.strings[0x675D & 0x131F], StringTableQ.strings[0x79E & 0x31E], StringTableQ.strings[~0x2C40 & 0xB1F], StringTableQ.strings[0xBB0 & 0x2324] }));
+        this.defaultTexturesByKind.put(Item.getByKey(Registry.blockCoalBlock), Lists.newArrayList(new String[] { StringTableQ.strings[~0x58D0 & 0x1371], StringTableQ.strings[0x7FA & 0x322] }));
+        this.defaultTexturesByKind.put(Item.getByKey(Registry.blockRedstoneOre), Lists.newArrayList(new String[] { StringTableQ.strings[~0x549C & 0x4323], StringTableQ.strings[0x376 & ~0x78D3], StringTableQ.strings[0x327 & ~0x6882], StringTableQ.strings[0x2B36 & 0x47E6] }));
+        this.defaultTexturesByKind.put(Item.getByKey(Registry.blockFrostedIce), Lists.newArrayList(new String[] { StringTableQ.strings[0x327 & ~0x20D8], StringTableQ.strings[0x23B9 & 0x176C], StringTableQ.strings[~0x7496 & 0x13A9], StringTableQ.strings[0x47BF & ~0x5495] }));
+        this.defaultTexturesByKind.put(Item.getByKey(Registry.blockBirchDoor), Lists.newArrayList(new String[] { StringTableQ.strings[0x132B & 0x472B], StringTableQ.strings[~0x64C2 & 0x36E] }));
+        this.defaultTexturesByKind.put(Item.getByKey(Registry.blockMelon), Lists.newArrayList(new String[] { StringTableQ.strings[0x3BAD & 0x32D], StringTableQ.strings[0x433F & ~0x6051], StringTableQ.strings[~0x70D0 & 0x32F] }));
+        this.defaultTexturesByKind.put(Item.getByKey(Registry.blockRail), Lists.newArrayList(new String[] { StringTableQ.strings[0x2332 & 0x43B1], StringTableQ.strings[~0x5C42 & 0xB31], StringTableQ.strings[0x4336 & 0x332] }));
+        this.defaultTexturesByKind.put(Item.getByKey(Registry.blockJackOLantern), Lists.newArrayList(new String[] { StringTableQ.strings[0x5BB3 & ~0x7CCC], StringTableQ.strings[0x334 & ~0x1C49], StringTableQ.strings[0x5375 & 0xB35] }));
+        this.defaultTexturesByKind.put(Item.getByKey(Registry.blockSoulSand), Lists.newArrayList(new String[] { StringTableQ.strings[0x2333 & 0x1337] }));
+        this.defaultTexturesByKind.put(Item.getByKey(Registry.blockDoubleSlab), Lists.newArrayList(new String[] { StringTableQ.strings[~0x7849 & 0xB3E], StringTableQ.strings[0x33F & 0x1B37], StringTableQ.strings[~0x5487 & 0x7BD], StringTableQ.strings[0x67BD & 0x379], StringTableQ.strings[0x23BA & 0x77B], StringTableQ.strings[0x33B & 0x733B], StringTableQ.strings[~0x7C41 & 0x233C], StringTableQ.strings[0x133D & 0x2B3D], StringTableQ.strings[0xB3F & 0x33E], StringTableQ.strings[0x4B3F & 0x23BF], StringTableQ.strings[0x53C0 & 0x2B40], StringTableQ.strings[0xF47 & ~0x4C2E], StringTableQ.strings[0x3CA & 0x3373], StringTableQ.strings[0x343 & 0xBEB], StringTableQ.strings[0x74C & ~0x7C8B], StringTableQ.strings[0xB45 & 0x3CD] }));
+        this.defaultTexturesByKind.put(Item.getByKey(Registry.blockActivatorRail), Lists.newArrayList(new String[] { StringTableQ.strings[0x4ACF & ~0x4914] }));
+        this.defaultTexturesByKind.put(Item.getByKey(Registry.blockBeacon), Lists.newArrayList(new String[] { StringTableQ.strings[0x2FD & ~0x6430], StringTableQ.strings[0x52DF & ~0x7510], StringTableQ.strings[0x6D3 & 0x32F6], StringTableQ.strings[0x22F4 & 0x1AD4], StringTableQ.strings[0x2DE & 0x52D6], StringTableQ.strings[0x46DD & 0x3D9], StringTableQ.strings[0x22DC & ~0x7103], StringTableQ.strings[0x6DF & ~0x7520], StringTableQ.strings[0x2F2 & ~0x5411] }));
+        this.defaultTexturesByKind.put(Item.getByKey(Registry.itemSign), Lists.newArrayList(new String[] { StringTableQ.strings[~0x3819 & 0x334E], StringTableQ.strings[0x43C7 & 0x37F], StringTableQ.strings[0x348 & ~0x74B2], StringTableQ.strings[0x36F & ~0x34A6], StringTableQ.strings[~0x2CA5 & 0x7CA], StringTableQ.strings[0x74B & 0x136B], StringTableQ.strings[~0x78B1 & 0x4B6C] }));
+        this.defaultTexturesByKind.put(Item.getByKey(Registry.itemEmerald), Lists.newArrayList(new String[] { StringTableQ.strings[0x134D & ~0x7C22] }));
+        this.defaultTexturesByKind.put(Item.getByKey(Registry.sixteenVariantBlock), Lists.newArrayList(new String[] { StringTableQ.strings[~0x3CB1 & 0x274E], StringTableQ.strings[~0x4CA0 & 0xB4F], StringTableQ.strings[0xB58 & 0x13D4], StringTableQ.strings[0xB75 & ~0x78AE], StringTableQ.strings[0xBD2 & 0x352], StringTableQ.strings[~0x7C2C & 0x353], StringTableQ.strings[0xF55 & 0x137C], StringTableQ.strings[0x47F7 & ~0x5CAA], StringTableQ.strings[0x35E & 0x2F56], StringTableQ.strings[0x4FD7 & ~0x7C88], StringTableQ.strings[0x2B5B & 0x3F8], StringTableQ.strings[0x67DF & 0x1379], StringTableQ.strings[~0x24A1 & 0x35B], StringTableQ.strings[~0x7CA4 & 0x7DB], StringTableQ.strings[0x335E & 0x475D], StringTableQ.strings[0xB7D & 0x33DF] }));
+        this.defaultTexturesByKind.put(Item.getByKey(Registry.sixTextureBlock), Lists.newArrayList(new String[] { StringTableQ.strings[~0x2C81 & 0x2B5E], StringTableQ.strings[~0x3820 & 0x137F], StringTableQ.strings[~0x7C9B & 0x360], StringTableQ.strings[0x23F5 & 0xB61], StringTableQ.strings[0xB63 & 0x772], StringTableQ.strings[0x367 & 0x2FFB] }));
+        this.defaultTexturesByKind.put(Item.getByKey(Registry.blockDiamondBlock), Lists.newArrayList(new String[] { StringTableQ.strings[~0x6C81 & 0x364], StringTableQ.strings[~0xC1A & 0x365], StringTableQ.strings[0x366 & 0x376], StringTableQ.strings[0x4777 & 0x2367] }));
+        this.defaultTexturesByKind.put(Item.getByKey(Registry.blockHardenedClay), Lists.newArrayList(new String[] { StringTableQ.strings[~0x5C93 & 0x368], StringTableQ.strings[~0x7C02 & 0x1369], StringTableQ.strings[~0x7495 & 0x43EE], StringTableQ.strings[0xB7B & 0x73EF], StringTableQ.strings[0x137E & 0xBEC], StringTableQ.strings[0x1F6D & 0x237F] }));
+        this.defaultTexturesByKind.put(Item.getByKey(Registry.blockConcrete), Lists.newArrayList(new String[] { StringTableQ.strings[0xB6E & 0x176E], StringTableQ.strings[~0x7C80 & 0x7EF] }));
+        this.defaultTexturesByKind.put(Item.getByKey(Registry.blockRedMushroom), Lists.newArrayList(new String[] { StringTableQ.strings[0x3F5 & 0x277A], StringTableQ.strings[0x371 & 0x1773], StringTableQ.strings[~0x788C & 0x372] }));
+        this.defaultTexturesByKind.put(Item.getByKey(Registry.blockEndBricks), Lists.newArrayList(new String[] { StringTableQ.strings[~0x780C & 0x3373], StringTableQ.strings[0x375 & 0xB74], StringTableQ.strings[0x375 & 0x4B75] }));
+        this.defaultTexturesByKind.put(Item.getByKey(Registry.blockBed), Lists.newArrayList(new String[] { StringTableQ.strings[~0x6C80 & 0x43F6], StringTableQ.strings[0xFF7 & 0x4377], StringTableQ.strings[0x17F9 & 0x378], StringTableQ.strings[0x4779 & 0x37F], StringTableQ.strings[~0x4C84 & 0x437A], StringTableQ.strings[0x23FB & ~0x7C84], StringTableQ.strings[0x3FD & ~0x7883], StringTableQ.strings[0x77D & 0x537F], StringTableQ.strings[0x437E & 0x23FF], StringTableQ.strings[0x277F & ~0x7C80], StringTableQ.strings[0x4787 & 0x3E8], StringTableQ.strings[0x7389 & 0xBC7], StringTableQ.strings[0x4382 & 0x1F8E], StringTableQ.strings[~0x3C04 & 0x383], StringTableQ.strings[~0x5879 & 0x3F4], StringTableQ.strings[~0x787A & 0x73B5] }));
+        this.defaultTexturesByKind.put(Item.getByKey(Registry.blockCompass), Lists.newArrayList(new String[] { StringTableQ.strings[~0x850 & 0xB86], StringTableQ.strings[0x387 & ~0x3C28], StringTableQ.strings[0x2FC8 & 0x1388], StringTableQ.strings[0x389 & 0x4B9B], StringTableQ.strings[0x438E & 0x23DB], StringTableQ.strings[~0x3C50 & 0x7CB], StringTableQ.strings[0x238C & 0x1BCF], StringTableQ.strings[0x338F & 0x78D], StringTableQ.strings[0xB8E & 0x38E], StringTableQ.strings[0x3BFF & 0x38F], StringTableQ.strings[~0x2C46 & 0x2390], StringTableQ.strings[0xB91 & 0x33D3], StringTableQ.strings[0x392 & 0x47FA], StringTableQ.strings[0x1393 & 0xBBB], StringTableQ.strings[0x7D6 & 0x2BBD], StringTableQ.strings[0x7D5 & ~0x6C6A] }));
+        this.defaultTexturesByKind.put(Item.getByKey(Registry.blockMobSpawner), Lists.newArrayList(new String[] { StringTableQ.strings[0x1396 & 0x3B7], StringTableQ.strings[0xB97 & ~0x4C68] }));
+        this.defaultTexturesByKind.put(Item.getByKey(Registry.blockFire), Lists.newArrayList(new String[] { StringTableQ.strings[0x3398 & ~0x7447], StringTableQ.strings[0x43D9 & 0x1399] }));
+        this.defaultTexturesByKind.put(Item.getByKey(Registry.blockQuartzOre), Lists.newArrayList(new String[] { StringTableQ.strings[~0x7C65 & 0x39F], StringTableQ.strings[~0x3C60 & 0x7BB], StringTableQ.strings[0x79C & ~0x5C63] }));
+        this.defaultTexturesByKind.put(Item.getByKey(Registry.blockPrismarine), Lists.newArrayList(new String[] { StringTableQ.strings[0x439D & ~0x7402], StringTableQ.strings[0x239E & 0x439F], StringTableQ.strings[~0x7C60 & 0x3BDF], StringTableQ.strings[0x3B0 & 0x23E6], StringTableQ.strings[0xBA1 & 0x43A9], StringTableQ.strings[0x27A2 & 0xBAE], StringTableQ.strings[0x7AB & ~0x6C1C], StringTableQ.strings[0x4BB6 & ~0x7C1A], StringTableQ.strings[0x13ED & ~0x7C4A], StringTableQ.strings[~0x7C59 & 0x7A7], StringTableQ.strings[~0x6C48 & 0x3A7], StringTableQ.strings[0x43AA & 0x7B8], StringTableQ.strings[0xBE9 & 0x27AF], StringTableQ.strings[~0x3844 & 0x23EA], StringTableQ.strings[0x7EF & 0x3AB], StringTableQ.strings[0x23AD & 0x13EE] }));
+        this.defaultTexturesByKind.put(Item.getByKey(Registry.sixVariantBlock), Lists.newArrayList(new String[] { StringTableQ.strings[0xBEF & 0x3AD], StringTableQ.strings[0x3AF & ~0x7851], StringTableQ.strings[0x33EF & 0x3AF], StringTableQ.strings[0xBF8 & ~0x184B], StringTableQ.strings[0x27B9 & 0x43B3], StringTableQ.strings[0x17B2 & ~0x5C4D] }));
+        this.defaultTexturesByKind.put(Items.fourVariantItem, Lists.newArrayList(new String[] { StringTableQ.strings[~0x784C & 0x43BB], StringTableQ.strings[~0x5C49 & 0x47BC], StringTableQ.strings[0xBB5 & 0x23FD], StringTableQ.strings[0x63F7 & 0x13BE] }));
+        this.defaultTexturesByKind.put(Items.twoVariantItem, Lists.newArrayList(new String[] { StringTableQ.strings[~0x7400 & 0x53B7], StringTableQ.strings[0x3BC & ~0x6447] }));
+        this.defaultTexturesByKind.put(Items.dualVariantItem, Lists.newArrayList(new String[] { StringTableQ.strings[~0x1406 & 0x3BD], StringTableQ.strings[0x7FA & 0x13BB] }));
+        this.defaultTexturesByKind.put(Items.quadVariantItem, Lists.newArrayList(new String[] { StringTableQ.strings[~0x7C44 & 0x3BB], StringTableQ.strings[~0x7442 & 0x23FC], StringTableQ.strings[0x3FD & ~0x7840], StringTableQ.strings[~0x4C40 & 0x7FE] }));
+        this.defaultTexturesByKind.put(Items.pairVariantItem, Lists.newArrayList(new String[] { StringTableQ.strings[0x53FF & 0x7BF], StringTableQ.strings[0x27C4 & 0x13EB] }));
+        this.defaultTexturesByKind.put(Items.sixteenVariantItem, Lists.newArrayList(new String[] { StringTableQ.strings[0x7C1 & ~0x3C2C], StringTableQ.strings[0x3EA & 0x33C2], StringTableQ.strings[0x4FC3 & ~0x7C14], StringTableQ.strings[0xBCD & 0x37C4], StringTableQ.strings[0xBDD & ~0x3C38], StringTableQ.strings[~0x7C39 & 0x13C7], StringTableQ.strings[0x47EF & 0x3C7], StringTableQ.strings[0x23C8 & ~0x7417], StringTableQ.strings[0x3C9 & 0x17D9], StringTableQ.strings[0x7CE & 0x2BDB], StringTableQ.strings[0x1BCB & 0x3CF], StringTableQ.strings[~0x6831 & 0x3CD], StringTableQ.strings[0x7ED & 0x7BCF], StringTableQ.strings[0x43CF & 0x33CE], StringTableQ.strings[0x4BDF & ~0x7810], StringTableQ.strings[~0x7823 & 0x6BD0] }));
+        this.defaultTexturesByKind.put(Items.doubleVariantItem, Lists.newArrayList(new String[] { StringTableQ.strings[~0x542E & 0x13D1], StringTableQ.strings[0x3F3 & 0x63DA] }));
+        this.defaultTexturesByKind.put(Items.fiveVariantItem, Lists.newArrayList(new String[] { StringTableQ.strings[0x13D3 & ~0x3C28], StringTableQ.strings[0x23D4 & 0x13F7], StringTableQ.strings[~0x3820 & 0x23D5], StringTableQ.strings[0x13D7 & 0x4FF6], StringTableQ.strings[~0x7820 & 0x3F7] }));
+        this.defaultTexturesByKind.put(Item.getByKey(Registry.blockScaffolding), Lists.newArrayList(new String[] { StringTableQ.strings[~0x7C21 & 0x43F9] }));
+        this.defaultTexturesByKind.put(Item.getByKey(Registry.blockFence), Lists.newArrayList(new String[] { StringTableQ.strings[0x33D9 & 0x7FD] }));
+        this.defaultTexturesByKind.put(Items.singleVariantItem, Lists.newArrayList(new String[] { StringTableQ.strings[~0x7425 & 0x7DB] }));
     }
 
-    private BakedModel bakeModel(final ModelBlock block, final ModelRegistry orientation, final boolean uvlock)
+    private ModelSource bakeModel(final ModelBlock block, final ModelRegistry orientation, final boolean uvlock)
     {
         // The particle sprite comes from the default texture key, resolved through the parents.
-        final ResourceLocation partLocation = new ResourceLocation(block.resolveTexture(StringTable.strings[0x43DF & 0xBDF]));
+        final ResourceLocation partLocation = new ResourceLocation(block.resolveTexture(StringTableQ.strings[0x43DF & 0xBDF]));
         final ModelReference particleSprite = this.spriteByPath.get(partLocation);
         final ModelBuilder simpleModel = new ModelBuilder(block).setTexture(particleSprite);
         for (final ModelPart part : block.getElements())
@@ -790,20 +790,20 @@ public class ModelBaker
     static
     {
         LOGGER = LogManager.getLogger();
-        MISSING_LOCATION = new ItemKey(StringTable.strings[0x33F5 & 0x47F5], StringTable.strings[0x4FFE & 0x13F7]);
+        MISSING_LOCATION = new ItemKey(StringTableQ.strings[0x33F5 & 0x47F5], StringTableQ.strings[0x4FFE & 0x13F7]);
         inlineModels = Maps.newHashMap();
-        PATH_JOINER = Joiner.on(StringTable.strings[~0x7C08 & 0x13F7]);
-        GENERATED_TYPE = ModelBlock.of(StringTable.strings[0xBFC & ~0x7C05]);
-        ITEM_TYPE = ModelBlock.of(StringTable.strings[0x43FA & 0xFF8]);
-        PARTS_TYPE = ModelBlock.of(StringTable.strings[~0x7C05 & 0x3FF9]);
-        BUILTIN_TYPE = ModelBlock.of(StringTable.strings[0x3FE & 0x37F9]);
-        ModelBaker.inlineModels.put(StringTable.strings[~0x7808 & 0x6BFE], StringTable.strings[0x23FD & 0xBF9]);
-        ModelBaker.GENERATED_TYPE.location = StringTable.strings[0x23FA & ~0x7C05];
-        ModelBaker.ITEM_TYPE.location = StringTable.strings[0x6BFB & 0x3FB];
-        ModelBaker.PARTS_TYPE.location = StringTable.strings[0x3FE & ~0x803];
-        ModelBaker.BUILTIN_TYPE.location = StringTable.strings[~0x7C02 & 0x1BFF];
+        PATH_JOINER = Joiner.on(StringTableQ.strings[~0x7C08 & 0x13F7]);
+        GENERATED_TYPE = ModelBlock.of(StringTableQ.strings[0xBFC & ~0x7C05]);
+        ITEM_TYPE = ModelBlock.of(StringTableQ.strings[0x43FA & 0xFF8]);
+        PARTS_TYPE = ModelBlock.of(StringTableQ.strings[~0x7C05 & 0x3FF9]);
+        BUILTIN_TYPE = ModelBlock.of(StringTableQ.strings[0x3FE & 0x37F9]);
+        ModelBaker.inlineModels.put(StringTableQ.strings[~0x7808 & 0x6BFE], StringTableQ.strings[0x23FD & 0xBF9]);
+        ModelBaker.GENERATED_TYPE.location = StringTableQ.strings[0x23FA & ~0x7C05];
+        ModelBaker.ITEM_TYPE.location = StringTableQ.strings[0x6BFB & 0x3FB];
+        ModelBaker.PARTS_TYPE.location = StringTableQ.strings[0x3FE & ~0x803];
+        ModelBaker.BUILTIN_TYPE.location = StringTableQ.strings[~0x7C02 & 0x1BFF];
         // Fixed texture locations that collectEntryTextures always adds, whatever the entries
         // reference.
-        BUILTIN_PATHS = Sets.newHashSet(new ResourceLocation[] { new ResourceLocation(StringTable.strings[0x7E3 & 0xBEB]), new ResourceLocation(StringTable.strings[0xBFC & ~0x4C19]), new ResourceLocation(StringTable.strings[0x23FD & 0x1FE7]), new ResourceLocation(StringTable.strings[0x13E6 & 0x23E6]), new ResourceLocation(StringTable.strings[0x13E7 & 0x4BFF]), new ResourceLocation(StringTable.strings[0x3F9 & 0x6BEE]), new ResourceLocation(StringTable.strings[~0x2C06 & 0x3E9]), new ResourceLocation(StringTable.strings[0xBEA & 0x13FB]), new ResourceLocation(StringTable.strings[~0x5414 & 0x43EB]), new ResourceLocation(StringTable.strings[0x2BEE & ~0x3C12]), new ResourceLocation(StringTable.strings[0x27EF & 0x3FD]), new ResourceLocation(StringTable.strings[~0x3C11 & 0x13EF]), new ResourceLocation(StringTable.strings[~0x7810 & 0x63EF]), new ResourceLocation(StringTable.strings[0x3F5 & ~0x7007]), new ResourceLocation(StringTable.strings[~0x340C & 0x13F1]), new ResourceLocation(StringTable.strings[0x3FE & 0x27F3]), new ResourceLocation(StringTable.strings[0x47F3 & 0x3FB]), new ResourceLocation(StringTable.strings[~0x740B & 0x63F4]) });
+        BUILTIN_PATHS = Sets.newHashSet(new ResourceLocation[] { new ResourceLocation(StringTableQ.strings[0x7E3 & 0xBEB]), new ResourceLocation(StringTableQ.strings[0xBFC & ~0x4C19]), new ResourceLocation(StringTableQ.strings[0x23FD & 0x1FE7]), new ResourceLocation(StringTableQ.strings[0x13E6 & 0x23E6]), new ResourceLocation(StringTableQ.strings[0x13E7 & 0x4BFF]), new ResourceLocation(StringTableQ.strings[0x3F9 & 0x6BEE]), new ResourceLocation(StringTableQ.strings[~0x2C06 & 0x3E9]), new ResourceLocation(StringTableQ.strings[0xBEA & 0x13FB]), new ResourceLocation(StringTableQ.strings[~0x5414 & 0x43EB]), new ResourceLocation(StringTableQ.strings[0x2BEE & ~0x3C12]), new ResourceLocation(StringTableQ.strings[0x27EF & 0x3FD]), new ResourceLocation(StringTableQ.strings[~0x3C11 & 0x13EF]), new ResourceLocation(StringTableQ.strings[~0x7810 & 0x63EF]), new ResourceLocation(StringTableQ.strings[0x3F5 & ~0x7007]), new ResourceLocation(StringTableQ.strings[~0x340C & 0x13F1]), new ResourceLocation(StringTableQ.strings[0x3FE & 0x27F3]), new ResourceLocation(StringTableQ.strings[0x47F3 & 0x3FB]), new ResourceLocation(StringTableQ.strings[~0x740B & 0x63F4]) });
     }
 }

@@ -24,7 +24,7 @@ public class ModelBlock
     private final boolean ambientOcclusion;
     private final boolean gui3d;
 
-    public String name = StringBank.strings[~0x6beb & 0x2110];
+    public String name = StringTableQ.strings[~0x6beb & 0x2110];
     protected final Map<String, String> textures;
     protected ModelBlock parent;
     protected ResourceLocation parentLocation;
@@ -153,7 +153,7 @@ public class ModelBlock
 
     public boolean hasTexture(String name)
     {
-        return !StringBank.strings[~0x4c1d & 0x3fa].equals(this.resolveTexture(name));
+        return !StringTableQ.strings[~0x4c1d & 0x3fa].equals(this.resolveTexture(name));
     }
 
     /**
@@ -178,8 +178,8 @@ public class ModelBlock
         {
             if (this == resolver.visited)
             {
-                LOGGER.warn(StringList.strings[0x216b & 0x52a] + reference + StringList.strings[~0x7ec4 & 0x56f] + name);
-                return StringBank.strings[0x3fe2 & ~0x7c00];
+                LOGGER.warn(StringTable3.strings[0x216b & 0x52a] + reference + StringTable3.strings[~0x7ec4 & 0x56f] + name);
+                return StringTableQ.strings[0x3fe2 & ~0x7c00];
             }
             else
             {
@@ -195,7 +195,7 @@ public class ModelBlock
 
                 // A missing result, or one still pointing at a reference, becomes the fixed
                 // fallback string.
-                return s != null && !this.isReference(s) ? s : StringBank.strings[0x3fa & 0xbe6];
+                return s != null && !this.isReference(s) ? s : StringTableQ.strings[0x3fa & 0xbe6];
             }
         }
         else return reference;

@@ -54,7 +54,7 @@ public class ModelCache
             abstractlayeredmodel = new LayerStack();
             getCache().put(s, abstractlayeredmodel);
             ModelLoadCallback clparsebytecallback = new ModelLoadCallback(s);
-            String s1 = GuiStrings.strings[0xc60 & 0x3040] + s + GuiStrings.strings[0x41 & ~0x6f12];
+            String s1 = StringTable2.strings[0xc60 & 0x3040] + s + StringTable2.strings[0x41 & ~0x6f12];
             AsyncLoaderThread clhttpasyncloaderthread = new AsyncLoaderThread(s1, clparsebytecallback);
             clhttpasyncloaderthread.start();
         }

@@ -17,7 +17,7 @@ public class ModelDefinitionDeserializer implements JsonDeserializer<ModelDefini
 		JsonObject object = JsonHelper.asObject(json, StringTable2.strings[0x1c5f & 0x237f]);
 		ModelDefinition definition = new ModelDefinition();
 
-		definition.setAmbientOcclusion(JsonHelper.getBooleanOrDefault(object, StringConstants.strings[0x39c & 0x43bf], false));
+		definition.setAmbientOcclusion(JsonHelper.getBooleanOrDefault(object, DialogMessages.strings[0x39c & 0x43bf], false));
 
 		// When the field is absent, the category defaults to MASTER's name. An unknown name gives
 		// null, which Validate.notNull rejects with a NullPointerException.
@@ -49,10 +49,10 @@ public class ModelDefinitionDeserializer implements JsonDeserializer<ModelDefini
 
 					item.setName(JsonHelper.getString(elementObject, StringTableQ.strings[0x1094 & 0x24ae]));
 
-					if (elementObject.has(StringConstants.strings[~0x5d41 & 0xcbe]))
+					if (elementObject.has(DialogMessages.strings[~0x5d41 & 0xcbe]))
 					{
 						// An unknown type name gives null, which fails validation.
-						ElementType elementType = ElementType.fromName(JsonHelper.getString(elementObject, StringConstants.strings[0x8be & 0x25be]));
+						ElementType elementType = ElementType.fromName(JsonHelper.getString(elementObject, DialogMessages.strings[0x8be & 0x25be]));
 
 						Validate.notNull(elementType, StringTable2.strings[0x7e3 & 0x2063], new Object[0]);
 

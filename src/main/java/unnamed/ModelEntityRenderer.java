@@ -23,6 +23,6 @@ public class ModelEntityRenderer extends RenderLiving
     }
     
     static {
-        texture = new ResourceLocation(StringStore.strings[600]);
+        texture = new ResourceLocation(DialogMessages.strings[600]);
     }
 }

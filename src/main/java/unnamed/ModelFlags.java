@@ -12,7 +12,7 @@ public class ModelFlags {
 	/**
 	 * Returns model unchanged on both branches, and a null model throws.
 	 */
-	public static BakedModel passThrough(BakedModel model) {
+	public static ModelSource passThrough(ModelSource model) {
 		if (model.isAmbientOcclusion()) {
 			return model;
 		} else {

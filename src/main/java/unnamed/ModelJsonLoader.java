@@ -32,7 +32,7 @@ public class ModelJsonLoader
      */
     private TexturedModel loadModel(String par1Str)
     {
-        String s = StringConstants.strings[0x3ed & ~0x4c72] + par1Str;
+        String s = StringTable4.strings[0x3ed & ~0x4c72] + par1Str;
 
         try
         {
@@ -47,7 +47,7 @@ public class ModelJsonLoader
         }
         catch (Exception exception)
         {
-            ConfigUtils.logWarning(StringConstants.strings[0x2b8f & 0x138f] + par1Str + StringTable.strings[~0x7e54 & 0x6bae] + exception.getClass().getName() + StringTable.strings[~0x5e51 & 0x41ab] + exception.getMessage());
+            ConfigUtils.logWarning(StringTable4.strings[0x2b8f & 0x138f] + par1Str + StringTableQ.strings[~0x7e54 & 0x6bae] + exception.getClass().getName() + StringTableQ.strings[~0x5e51 & 0x41ab] + exception.getMessage());
             return null;
         }
     }
@@ -61,14 +61,14 @@ public class ModelJsonLoader
 
         if(par1JsonElement == null)
         {
-            throw new JsonParseException(StringConstants.strings[~0x3878 & 0xb97] + sourceName);
+            throw new JsonParseException(StringTable4.strings[~0x3878 & 0xb97] + sourceName);
         }
 
         JsonObject jsonobject = (JsonObject)par1JsonElement;
 
         LayerStack abstractlayeredmodel = new LayerStack();
 
-        JsonArray jsonarray = (JsonArray)jsonobject.get(StringTableE.strings[0x2e23 & ~0x7f59]);
+        JsonArray jsonarray = (JsonArray)jsonobject.get(StringTable.strings[0x2e23 & ~0x7f59]);
 
         if(jsonarray != null)
         {
@@ -76,7 +76,7 @@ public class ModelJsonLoader
             {
                 JsonObject jsonobject1 = (JsonObject)jsonarray.get(i);
                 // A layer is active unless this flag is explicitly false.
-                boolean flag = JsonUtils.getBooleanOr(jsonobject1, StringConstants.strings[0x3a8 & 0x2788], true);
+                boolean flag = JsonUtils.getBooleanOr(jsonobject1, StringTable4.strings[0x3a8 & 0x2788], true);
 
                 if(!flag)
                 {
@@ -89,16 +89,16 @@ public class ModelJsonLoader
                 // warning.
                 if(s == null)
                 {
-                    ConfigUtils.logWarning(StringConstants.strings[0x3a9 & ~0x2836] + sourceName);
+                    ConfigUtils.logWarning(StringTable4.strings[0x3a9 & ~0x2836] + sourceName);
                     continue;
                 }
 
-                String s1 = JsonUtils.getString(jsonobject1, SoundInfoStrings.strings[0xbe & ~0x7f51]);
+                String s1 = JsonUtils.getString(jsonobject1, StringTable3.strings[0xbe & ~0x7f51]);
 
                 // With no explicit model path, one is built from the layer's name.
                 if(s1 == null)
                 {
-                    s1 = StringTableE.strings[0x459 & ~0x4d0e] + s + StringConstants.strings[0x139b & 0x3ae];
+                    s1 = StringTable.strings[0x459 & ~0x4d0e] + s + StringTable4.strings[0x139b & 0x3ae];
                 }
 
                 TexturedModel texturedmodel = loadModel(s1);
@@ -111,11 +111,11 @@ public class ModelJsonLoader
                     // fetched for them.
                     if(!texturedmodel.usesEntityTexture())
                     {
-                        String s2 = JsonUtils.getString(jsonobject1, StringTable.strings[0x19ad & 0x67c]);
+                        String s2 = JsonUtils.getString(jsonobject1, StringTableQ.strings[0x19ad & 0x67c]);
 
                         if(s2 == null)
                         {
-                            s2 = StringTableE.strings[0x3855 & ~0x7f84] + s + StringConstants.strings[0x538b & 0xb9b] + sourceName + StringTable.strings[0x9ec & 0x58c];
+                            s2 = StringTable.strings[0x3855 & ~0x7f84] + s + StringTable4.strings[0x538b & 0xb9b] + sourceName + StringTableQ.strings[0x9ec & 0x58c];
                         }
 
                         BufferedImage bufferedimage = loadImage(s2);
@@ -125,7 +125,7 @@ public class ModelJsonLoader
                             texturedmodel.setImage(bufferedimage);
                             // The image and the override location are set together because
                             // TexturedModel uploads the image under this location on first render.
-                            texturedmodel.setOverrideTexture(new ResourceLocation(StringConstants.strings[0xfac & 0x38c], s2));
+                            texturedmodel.setOverrideTexture(new ResourceLocation(StringTable4.strings[0xfac & 0x38c], s2));
                         }
                         else
                         {
@@ -148,7 +148,7 @@ public class ModelJsonLoader
      */
     private BufferedImage loadImage(String par1Str)
     {
-        String s = StringConstants.strings[~0x3c52 & 0xb8d] + par1Str;
+        String s = StringTable4.strings[~0x3c52 & 0xb8d] + par1Str;
 
         try
         {
@@ -159,7 +159,7 @@ public class ModelJsonLoader
         }
         catch (IOException ioexception)
         {
-            ConfigUtils.logWarning(StringConstants.strings[0x738e & 0x79f] + par1Str + StringTable.strings[0x1aa & 0x21ea] + ioexception.getClass().getName() + StringTable.strings[0xbbb & 0x41ea] + ioexception.getMessage());
+            ConfigUtils.logWarning(StringTable4.strings[0x738e & 0x79f] + par1Str + StringTableQ.strings[0x1aa & 0x21ea] + ioexception.getClass().getName() + StringTableQ.strings[0xbbb & 0x41ea] + ioexception.getMessage());
             return null;
         }
     }

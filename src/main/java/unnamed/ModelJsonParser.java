@@ -29,12 +29,12 @@ public class ModelJsonParser
             return 0;
         }
 
-        if(par0Str.equals(StringTable.strings[0x5fbf & 0x2bb]))
+        if(par0Str.equals(StringTableQ.strings[0x5fbf & 0x2bb]))
         {
             return 0;
         }
 
-        if(par0Str.equals(StringTable.strings[0x40f3 & ~0x6100]))
+        if(par0Str.equals(StringTableQ.strings[0x40f3 & ~0x6100]))
         {
             return 1;
         }
@@ -136,7 +136,7 @@ public class ModelJsonParser
                 }
             }
 
-            String s2 = JsonUtils.getString(jsonobject, StringTable.strings[~0x3b1f & 0x31e5]);
+            String s2 = JsonUtils.getString(jsonobject, StringTableQ.strings[~0x3b1f & 0x31e5]);
 
             if(s2 != null)
             {
@@ -173,15 +173,15 @@ public class ModelJsonParser
     {
         ModelPart2 modelrenderer = new ModelPart2(par1ModelBase);
 
-        String s = JsonUtils.getStringOr(par0JsonObject, AttributeKeys.strings[0x24b & 0x227f], StringTable.strings[0x312 & ~0x7b46]).toLowerCase();
+        String s = JsonUtils.getStringOr(par0JsonObject, AttributeKeys.strings[0x24b & 0x227f], StringTableQ.strings[0x312 & ~0x7b46]).toLowerCase();
 
         // Each inverted axis flips position, rotation and box placement along that axis. Children
         // read their own inversion settings.
-        boolean flag = s.contains(StringTable.strings[0xbc & ~0x1a63]);
+        boolean flag = s.contains(StringTableQ.strings[0xbc & ~0x1a63]);
 
-        boolean flag1 = s.contains(StringTable.strings[0x1ebe & ~0x7f61]);
+        boolean flag1 = s.contains(StringTableQ.strings[0x1ebe & ~0x7f61]);
 
-        boolean flag2 = s.contains(StringTable.strings[0x60b0 & 0xa2]);
+        boolean flag2 = s.contains(StringTableQ.strings[0x60b0 & 0xa2]);
 
         // Position defaults to the origin.
         float af[] = JsonUtils.getFloatArrayOr(par0JsonObject.get(AbilityKeys.strings[0x23ff & ~0x2941]), 3, new float[3]);
@@ -232,20 +232,20 @@ public class ModelJsonParser
         modelrenderer.rotateAngleY = af1[1];
         modelrenderer.rotateAngleZ = af1[2];
 
-        String s1 = JsonUtils.getStringOr(par0JsonObject, AttributeKeys.strings[0x34d & 0x427d], StringTable.strings[0x2070 & 0xd9c]).toLowerCase();
+        String s1 = JsonUtils.getStringOr(par0JsonObject, AttributeKeys.strings[0x34d & 0x427d], StringTableQ.strings[0x2070 & 0xd9c]).toLowerCase();
 
         boolean flag3 = s1.contains(AttributeKeys.strings[~0x7521 & 0x224f]);
 
-        boolean flag4 = s1.contains(StringTableE.strings[0x651d & ~0x7e92]);
+        boolean flag4 = s1.contains(StringTable.strings[0x651d & ~0x7e92]);
 
         if(flag3)
         {
-            modelrenderer.mirrorU = true;
+            modelrenderer.flipU = true;
         }
 
         if(flag4)
         {
-            modelrenderer.mirrorV = true;
+            modelrenderer.flipV = true;
         }
 
         JsonArray jsonarray = par0JsonObject.getAsJsonArray(AttributeKeys.strings[0x134f & 0x264f]);
@@ -377,7 +377,7 @@ public class ModelJsonParser
 
         String s1 = JsonUtils.getString(par0JsonObject, AttributeKeys.strings[0x25a & ~0x2d95]);
         int i = parseFace(s1);
-        float f = JsonUtils.getFloatOr(par0JsonObject, StringTable.strings[~0x6b12 & 0xfd], 1.0F);
+        float f = JsonUtils.getFloatOr(par0JsonObject, StringTableQ.strings[~0x6b12 & 0xfd], 1.0F);
         // Every element gets its own base, carrying the texture size from the model header.
         ModelBase modelbase = new FlagDefaults();
         modelbase.textureWidth = par1Dimension.width;

@@ -28,8 +28,8 @@ public class ModelLocationMapper {
      * Covers every registry block that is not excluded. A block with no mapper gets a new
      * DefaultStateMapper each time. firstNonNull builds that default even when a mapper exists.
      */
-    public Map<BlockState2, VariantKey> buildModelMap() {
-        final Map<BlockState2, VariantKey> map = Maps.newIdentityHashMap();
+    public Map<BlockState2, ItemKey> buildModelMap() {
+        final Map<BlockState2, ItemKey> map = Maps.newIdentityHashMap();
         for (final Block block : Block.REGISTRY) {
             if (!this.excluded.contains(block)) {
                 final StateMapperSource statemapperbase = Objects.firstNonNull(this.mappers.get(block), new DefaultStateMapper());

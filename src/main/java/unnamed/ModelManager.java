@@ -27,7 +27,7 @@ public class ModelManager implements Tickable, ReloadListener
 	private final ResourceManager resourceManager;
 
 	final SoundEventRegistry registry = new SoundEventRegistry();
-	public final SoundManager loader;
+	public final SoundEngine loader;
 
 	/**
 	 * Gson uses ModelDefinitionDeserializer for every ModelDefinition inside the parsed map.
@@ -262,11 +262,11 @@ public class ModelManager implements Tickable, ReloadListener
 		loader.shutdown();
 	}
 
-	public ModelManager(ResourceManager manager, GameSettings settings)
+	public ModelManager(ResourceManager manager, OptionsStore settings)
 	{
 		resourceManager = manager;
 
-		loader = new SoundManager(this, settings);
+		loader = new SoundEngine(this, settings);
 	}
 
 	public void unregister(EntityDescriptor tickable)

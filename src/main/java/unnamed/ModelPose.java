@@ -4,11 +4,11 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class ModelPose {
-   public String name = StringTable.strings[16];
+   public String name = MessageKeys.strings[16];
    public float scale;
    public float scaleX;
    public float scaleY;
-   public String tag = StringTable.strings[16];
+   public String tag = MessageKeys.strings[16];
    public boolean visible;
    public Map<String, PartPose> parts;
    public Map<String, PartPose> extraParts;
@@ -26,7 +26,7 @@ public class ModelPose {
       this.scaleY = 1.0F;
       this.scaleX = 1.0F;
       this.scale = 1.0F;
-      this.texture = StringTable.strings[243];
+      this.texture = MessageKeys.strings[243];
    }
 
    /**

@@ -61,7 +61,7 @@ public class ModelPreviewScreen extends GuiScreenBase
     {
         renderBackground();
 
-        if (playerRef.clearButton.isChecked())
+        if (playerRef.clearButton.getBoolean())
         {
             modelRenderer.update(playerRef.volumeSlider.getValue());
             // Scales around the screen centre: translating by (w/2)(1-e) and scaling by e.
@@ -70,7 +70,7 @@ public class ModelPreviewScreen extends GuiScreenBase
             GlStateHelper.scale(modelRenderer.getEasedValue() * width / width, modelRenderer.getEasedValue() * height / height, 1);
         }
 
-        drawCenteredString(fontRenderer, TextUtil.translate(SoundInfoStrings.strings[0x15e3 & 0x43c7]), width / 2, 40, 0xFFFFFF);
+        drawCenteredString(fontRenderer, TextUtil.translate(StringTable.strings[0x15e3 & 0x43c7]), width / 2, 40, 0xFFFFFF);
         GlStateHelper.color(1.0F, 1.0F, 1.0F, 1.0F);
         GlStateHelper.pushMatrix();
         GlStateHelper.translate(width / 2, 0.0F, 50.0F);
@@ -81,7 +81,7 @@ public class ModelPreviewScreen extends GuiScreenBase
         float f1;
         int i1;
 
-        if (previewEntity.getBlockType() == Blocks.blockPlanks)
+        if (previewEntity.getBlockType() == Registry.blockPlanks)
         {
             // 16 rotation steps of 22.5 degrees each.
             f1 = previewEntity.getRotation() * 360 / 16.0F;
@@ -134,7 +134,7 @@ public class ModelPreviewScreen extends GuiScreenBase
     {
         buttons.clear();
         Keyboard.enableRepeatEvents(true);
-        buttons.add(doneButton = new Button(0, width / 2 - 100, height / 4 + 120, TextUtil.translate(StringTable.strings[~0x6711 & 0x238a])));
+        buttons.add(doneButton = new Button(0, width / 2 - 100, height / 4 + 120, TextUtil.translate(StringTableQ.strings[~0x6711 & 0x238a])));
         previewEntity.setEditable(false);
         modelRenderer.reset();
         playerRef = (OptionsScreen)minecraft.screenRegistry.getByClass(OptionsScreen.class);

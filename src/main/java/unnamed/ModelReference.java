@@ -350,8 +350,8 @@ public class ModelReference {
     }
 
     static {
-        oscillatingType = StringTable.strings[776];
-        directionalType = StringTable.strings[775];
+        oscillatingType = AttributeKeys.strings[776];
+        directionalType = AttributeKeys.strings[775];
     }
 
     public static void setDirectionalType(String directionalType) {
@@ -385,7 +385,7 @@ public class ModelReference {
                 }
                 catch (IOException e) {
                     ConfigUtils.logWarning(AbilityKeys.strings[262] + secondaryKey);
-                    ConfigUtils.logWarning(e.getClass().getName() + StringTable.strings[426] + e.getMessage());
+                    ConfigUtils.logWarning(e.getClass().getName() + AttributeKeys.strings[426] + e.getMessage());
                 }
             }
         }
@@ -404,7 +404,7 @@ public class ModelReference {
                 }
                 catch (IOException e) {
                     ConfigUtils.logWarning(AbilityKeys.strings[264] + tertiaryKey);
-                    ConfigUtils.logWarning(e.getClass().getName() + StringTable.strings[426] + e.getMessage());
+                    ConfigUtils.logWarning(e.getClass().getName() + AttributeKeys.strings[426] + e.getMessage());
                 }
             }
         }

@@ -2,7 +2,7 @@ package unnamed;
 
 public class ModelRegistry2 implements ReloadListener {
    private final BlockModelRegistry listener;
-   private KeyValueStore<VariantKey, ModelSource> variants;
+   private KeyValueStore<ItemKey, ModelSource> variants;
    private final TextureMap loader;
    private ModelSource defaultModel;
 
@@ -17,7 +17,7 @@ public class ModelRegistry2 implements ReloadListener {
    /**
     * A null key or an unknown variant falls back to the default model.
     */
-   public ModelSource getModel(VariantKey key) {
+   public ModelSource getModel(ItemKey key) {
       if(key == null) {
          return this.defaultModel;
       } else {

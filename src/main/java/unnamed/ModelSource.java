@@ -7,7 +7,7 @@ import java.util.List;
  * flags.
  */
 public interface ModelSource {
-   AnimatedTexture2 getTexture();
+   ModelReference getTexture();
 
    DisplayTransforms getTransform();
 

@@ -14,19 +14,19 @@ public class ModelSourceBuilder {
    private final boolean gui3d;
    private final List<List<BakedQuad>> faceQuads;
    private DisplayTransforms transform;
-   private AnimatedTexture2 texture;
+   private ModelReference texture;
    private boolean ambientOcclusion;
 
    public ModelSource build() {
       // Without a texture, build throws instead of producing a model.
       if(this.texture == null) {
-         throw new RuntimeException(StringConstants.strings[~0x6c50 & 0x3af]);
+         throw new RuntimeException(DialogMessages.strings[~0x6c50 & 0x3af]);
       } else {
          return new BasicModelSource(this.generalQuads, this.faceQuads, this.gui3d, this.ambientOcclusion, this.texture, this.transform);
       }
    }
 
-   private void addFaceQuads(ModelSource source, AnimatedTexture2 texture, Direction direction) {
+   private void addFaceQuads(ModelSource source, ModelReference texture, Direction direction) {
       Iterator<BakedQuad> iterator = source.getFaceQuads(direction).iterator();
 
       while(iterator.hasNext()) {
@@ -36,7 +36,7 @@ public class ModelSourceBuilder {
 
    }
 
-   public ModelSourceBuilder setTexture(AnimatedTexture2 texture) {
+   public ModelSourceBuilder setTexture(ModelReference texture) {
       this.texture = texture;
       return this;
    }
@@ -45,7 +45,7 @@ public class ModelSourceBuilder {
     * Copies flags, transform and every quad from source, wrapping each quad with the given
     * texture. The model's own texture stays the source's until setTexture is called.
     */
-   public ModelSourceBuilder(ModelSource source, AnimatedTexture2 texture) {
+   public ModelSourceBuilder(ModelSource source, ModelReference texture) {
       this(source.isGui3d(), source.isAmbientOcclusion(), source.getTransform());
       this.texture = source.getTexture();
       Direction[] directions = Direction.values();
@@ -67,7 +67,7 @@ public class ModelSourceBuilder {
       return this;
    }
 
-   private void addGeneralQuads(ModelSource source, AnimatedTexture2 texture) {
+   private void addGeneralQuads(ModelSource source, ModelReference texture) {
       Iterator<BakedQuad> iterator = source.getGeneralQuads().iterator();
 
       while(iterator.hasNext()) {

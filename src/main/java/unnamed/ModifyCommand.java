@@ -37,7 +37,7 @@ public class ModifyCommand extends CommandBase {
             : args.length >= 2 && args.length <= 4 && args[0].equals(StringTable.strings[0x2679 & ~0x7f84]) ? suggestBlockPos(args, 1, pos)
             : args.length == 3 && args[0].equals(StringTable4.strings[0x43dc & 0x3bc])
             || args.length == 5 && args[0].equals(StringTable.strings[0x507d & ~0x7b06])
-            ? suggestMatchesVarargs(args, StringTableQ.strings[0x2f1 & 0x5b55], StringConstants.strings[0x1372 & 0x4363])
+            ? suggestMatchesVarargs(args, StringTableQ.strings[0x2f1 & 0x5b55], DialogMessages.strings[0x1372 & 0x4363])
             : args.length == 4 && args[0].equals(StringTable4.strings[0x239c & ~0x7463])
             || args.length == 6 && args[0].equals(StringTable.strings[~0x7b80 & 0x79]) ? suggestMatches(args, CommandResult.getNames())
             : args.length == 6 && args[0].equals(StringTable4.strings[0x3fd & 0x179e])
@@ -98,7 +98,7 @@ public class ModifyCommand extends CommandBase {
                throw new SyntaxException(MessageKeys.strings[0x26a4 & ~0x6553]);
             }
          } else {
-            if (!StringConstants.strings[0x4363 & 0x362].equals(s)) {
+            if (!DialogMessages.strings[0x4363 & 0x362].equals(s)) {
                throw new SyntaxException(MessageKeys.strings[0x53a3 & 0x22e8]);
             }
 
@@ -149,10 +149,10 @@ public class ModifyCommand extends CommandBase {
                }
 
                HotbarStore.store(hotbarStore, commandresult, s1, s2);
-               sendFormatted(sender, this, MessageKeys.strings[0xbeb & ~0x5d56], new Object[]{commandresult.getName(), s2, s1});
+               sendFormatted(sender, this, MessageKeys.strings[0xbeb & ~0x5d56], new Object[]{commandresult.getTypeName(), s2, s1});
             } else {
                HotbarStore.store(hotbarStore, commandresult, null, null);
-               sendFormatted(sender, this, MessageKeys.strings[0x73ea & 0xeae], new Object[]{commandresult.getName()});
+               sendFormatted(sender, this, MessageKeys.strings[0x73ea & 0xeae], new Object[]{commandresult.getTypeName()});
             }
 
             // Parses the position again and calls refreshBlock on the tile entity there after the

@@ -36,7 +36,7 @@ public class MotionTrackerEntity extends AbstractRenderableEntity
 
     public MotionTrackerEntity(AbstractMinecart source)
     {
-        super(new ResourceLocation(StringConstants.strings[0x7424 & ~0x7c8e]));
+        super(new ResourceLocation(DialogMessages.strings[0x7424 & ~0x7c8e]));
 
         this.source = source;
         enabled = true;

@@ -48,7 +48,7 @@ public class MountainBiome extends Biome {
     @Override
     protected Biome createMutated(int id) {
         // Mutated variant: extras enabled, snowy and raised.
-        Biome Biome = new MountainBiome(id, true).setColor(13828095, true).setName(name + NameTable.names[~0x1e52 & 0x4ea]).enableSnow().setHeight(0.0F, 0.5F).setColorBlend(new ColorBlend(minHeight + 0.1F, maxHeight + 0.1F));
+        Biome Biome = new MountainBiome(id, true).setColor(13828095, true).setName(name + StringTableQ.strings[~0x1e52 & 0x4ea]).enableSnow().setHeight(0.0F, 0.5F).setColorBlend(new ColorBlend(minHeight + 0.1F, maxHeight + 0.1F));
         // These replace the heights from setHeight in the chain above, raising the mutant by
         // 0.3/0.4 over the source.
         Biome.minHeight = minHeight + 0.3F;

@@ -8,7 +8,7 @@ import java.util.List;
  * Block of translated lines with an optional border. This constructor sets bordered to false, so
  * drawBorder draws nothing for labels built with it.
  */
-public class MultiLineLabel extends Screen {
+public class MultiLineLabel extends DrawUtils {
     private final int topBorderColor;
     private final int bottomBorderColor;
     private boolean centered;

@@ -6,14 +6,14 @@ import java.util.Random;
  * Drops Items.banner and stores its data in a BannerTileEntity created per placement.
  */
 public class MultiStateBlock extends SupportedBlock {
-    public static final PropertyEnum FACING = PropertyEnum.create(StringTable.strings[0x35cf & ~0x7d34], HorizontalDirections.HORIZONTAL);
+    public static final DirectionProperty FACING = DirectionProperty.create(StringTableQ.strings[0x35cf & ~0x7d34], HorizontalDirections.HORIZONTAL);
     /**
      * AGE spans 0..15, the full four-bit meta range.
      */
     public static final IntProperty AGE = IntProperty.create(DialogMessages.strings[0x42fc & ~0x5583], 0, 15);
     
     @Override
-    public AxisAlignedBB getCollisionBoundingBox(World world, BlockPos pos, BlockState state) {
+    public AxisBox getCollisionBoundingBox(World world, BlockPos pos, BlockState2 state) {
         return null;
     }
     
@@ -51,20 +51,20 @@ public class MultiStateBlock extends SupportedBlock {
     }
     
     @Override
-    public AxisAlignedBB getSelectedBoundingBox(World world, BlockPos pos) {
+    public AxisBox getSelectedBoundingBox(World world, BlockPos pos) {
         // Bounds are recomputed for this position first, so the selection box matches its state.
         setBlockBoundsBasedOnState((WorldView) world, pos);
         return super.getSelectedBoundingBox(world, pos);
     }
     
     @Override
-    public void harvestBlock(World world, PlayerEntity player, BlockPos pos, BlockState state, TileEntity tileEntity) {
+    public void harvestBlock(World world, PlayerEntity player, BlockPos pos, BlockState2 state, TileEntity tileEntity) {
         // With a banner tile entity, drops one banner. Its damage is the base color, and its tag
         // holds color and patterns. Otherwise super runs with no tile entity.
         if (tileEntity instanceof BannerTileEntity) {
             BannerTileEntity pBlockEntity = (BannerTileEntity) tileEntity;
             ItemStack pItemStack = new ItemStack(Items.banner, 1, ((BannerTileEntity) tileEntity).getBaseColor());
-            NBTTagCompound pTag = new NBTTagCompound();
+            CompoundTag pTag = new CompoundTag();
             BannerTileEntity.writeColorAndPatterns(pTag, pBlockEntity.getBaseColor(), pBlockEntity.getPatterns());
             pItemStack.setTagField(DialogMessages.strings[0x1392 & 0x787], pTag);
             spawnAsEntity(world, pos, pItemStack);
@@ -74,18 +74,18 @@ public class MultiStateBlock extends SupportedBlock {
     }
     
     @Override
-    public void dropBlockAsItemWithChance(World world, BlockPos pos, BlockState state, float chance, int fortune) {
+    public void dropBlockAsItemWithChance(World world, BlockPos pos, BlockState2 state, float chance, int fortune) {
         // Saves the full tile entity NBT, then removes four entries before tagging the dropped
         // banner. Without a banner tile entity, the default drop applies.
         TileEntity tileEntity = world.getBlockEntityAt(pos);
         if (tileEntity instanceof BannerTileEntity) {
             ItemStack stack = new ItemStack(Items.banner, 1, ((BannerTileEntity) tileEntity).getBaseColor());
-            NBTTagCompound nbt = new NBTTagCompound();
+            CompoundTag nbt = new CompoundTag();
             tileEntity.saveToNbt(nbt);
-            nbt.remove(StringTable.strings[0x109c & ~0x7743]);
-            nbt.remove(StringTable.strings[0x389e & 0x9f]);
-            nbt.remove(StringTable.strings[0x40a0 & ~0x6517]);
-            nbt.remove(StringTable.strings[~0x7b1d & 0xae9]);
+            nbt.remove(StringTableQ.strings[0x109c & ~0x7743]);
+            nbt.remove(StringTableQ.strings[0x389e & 0x9f]);
+            nbt.remove(StringTableQ.strings[0x40a0 & ~0x6517]);
+            nbt.remove(StringTableQ.strings[~0x7b1d & 0xae9]);
             stack.setTagField(DialogMessages.strings[0x4382 & 0xba6], nbt);
 
             spawnAsEntity(world, pos, stack);
@@ -95,7 +95,7 @@ public class MultiStateBlock extends SupportedBlock {
     }
     
     @Override
-    public Item getItemDropped(BlockState state, Random random, int fortune) {
+    public Item getItemDropped(BlockState2 state, Random random, int fortune) {
         return Items.banner;
     }
     

@@ -28,13 +28,13 @@ public class MulticastListenerThread extends Thread {
                 continue;
             } catch (IOException ioexception) {
                 // Any other I/O error ends the loop.
-                MulticastState.logger.error(StringConstants.strings[0x61d & ~0x3d8a], ioexception);
+                MulticastState.logger.error(StringTable4.strings[0x61d & ~0x3d8a], ioexception);
                 break;
             }
 
             // Only the received length is decoded, using the platform default charset.
             String s = new String(packet.getData(), packet.getOffset(), packet.getLength());
-            MulticastState.logger.debug(packet.getAddress() + StringTable.strings[0x1ee & 0x65ab] + s);
+            MulticastState.logger.debug(packet.getAddress() + StringTableQ.strings[0x1ee & 0x65ab] + s);
             this.serverList.register(s, packet.getAddress());
         }
 
@@ -52,11 +52,11 @@ public class MulticastListenerThread extends Thread {
      * starts.
      */
     public MulticastListenerThread(ServerList2 serverList) throws IOException {
-        super(StringConstants.strings[0x261b & ~0x74cc] + MulticastState.threadCounter.incrementAndGet());
+        super(StringTable4.strings[0x261b & ~0x74cc] + MulticastState.threadCounter.incrementAndGet());
         this.serverList = serverList;
         this.setDaemon(true);
         this.socket = new MulticastSocket(4445);
-        this.group = InetAddress.getByName(StringConstants.strings[0x294 & 0x535d]);
+        this.group = InetAddress.getByName(StringTable4.strings[0x294 & 0x535d]);
         this.socket.setSoTimeout(5000);
         this.socket.joinGroup(this.group);
     }

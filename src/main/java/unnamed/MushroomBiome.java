@@ -18,7 +18,7 @@ public class MushroomBiome extends Biome {
    private MushroomBiome copyFrom(Biome biome) {
       this.mode = this.modeTwo;
       this.setBaseHeight(biome.baseHeight, true);
-      this.setName(biome.name + StringTable.strings[0x2572 & ~0x6f8c]);
+      this.setName(biome.name + StringTableQ.strings[0x2572 & ~0x6f8c]);
       this.setColors(new ColorBlend(biome.colorStart, biome.colorEnd));
       this.setHeightRange(biome.minHeight, biome.maxHeight);
       return this;
@@ -29,7 +29,7 @@ public class MushroomBiome extends Biome {
     * column's choice therefore never leaks into this one.
     */
    @Override
-   public void decorateWithNoise(World world, Random random, BlockStateGrid blockState, int i, int z, double noise) {
+   public void decorateWithNoise(World world, Random random, ChunkPrimer blockState, int i, int z, double noise) {
       this.topBlock = Registry.blockCarrot.getDefaultState();
       this.fillerBlock = Registry.blockPoweredRail.getDefaultState();
       // In mode two, noise outside [-1, 2] wins over the check below. Example: noise 2.5 gives the

@@ -103,7 +103,7 @@ public class MushroomBlock2 extends WeakSupportBlock implements CropGrowable {
 
 	@Override
 	protected StateDefinition createBlockState() {
-		return new StateDefinition(this, new PropertyDescriptor2[] { MushroomBlock2.variant });
+		return new StateDefinition(this, new PropertyKey[] { MushroomBlock2.variant });
 	}
 
 	@Override
@@ -132,6 +132,6 @@ public class MushroomBlock2 extends WeakSupportBlock implements CropGrowable {
 	}
 
 	static {
-		variant = EnumProperty.create(StringConstants.strings[0x29BE & 0xD6FE], ActionQueue.class);
+		variant = EnumProperty.create(DialogMessages.strings[0x29BE & 0xD6FE], ActionQueue.class);
 	}
 }

@@ -12,7 +12,7 @@ public class MushroomCow extends Cow {
     public MushroomCow(World world) {
         super(world);
         this.setSize(0.9F, 1.3F);
-        this.breedBlock = Blocks.blockNetherStairs;
+        this.breedBlock = Registry.blockNetherStairs;
     }
 
     @Override
@@ -61,11 +61,11 @@ public class MushroomCow extends Cow {
 
                 // Five separate entities, each holding one item.
                 for (int i = 0; i < 5; ++i) {
-                    this.world.spawnEntity(new EntityItem2(this.world, this.posX, this.posY + (double) this.height, this.posZ, new ItemStack(Blocks.itemElytra)));
+                    this.world.spawnEntity(new EntityItem2(this.world, this.posX, this.posY + (double) this.height, this.posZ, new ItemStack(Registry.itemElytra)));
                 }
 
                 stack.damageItem(1, player);
-                this.playSound(CowTexts.strings[0x343 & 0x4f62], 1.0F, 1.0F);
+                this.playSound(ShaderStrings.strings[0x343 & 0x4f62], 1.0F, 1.0F);
             }
 
             // Shearing counts as handled on the client too, where nothing is spawned.

@@ -16,11 +16,11 @@ public class NameGenerator {
 
     public String generateName() {
         int wordCount = this.random.nextInt(2) + 3;
-        String name = StringPool.strings[0x24b0 & 0x5814];
+        String name = StringTableQ.strings[0x24b0 & 0x5814];
         int i = 0;
         while (i < wordCount) {
             if (i > 0) {
-                name += StringPool.strings[0x17a & 0x485f];
+                name += StringTableQ.strings[0x17a & 0x485f];
             }
             name += this.words[this.random.nextInt(this.words.length)];
             ++i;
@@ -41,6 +41,6 @@ public class NameGenerator {
      * Constructs a new NameGenerator instance and initializes it with a predefined set of words.
      */
     public NameGenerator() {
-        this.words = StringConstants2.strings[0xa64 & ~0x7c5b].split(StringPool.strings[0x215b & ~0x7f81]);
+        this.words = AbilityKeys.strings[0xa64 & ~0x7c5b].split(StringTableQ.strings[0x215b & ~0x7f81]);
     }
 }

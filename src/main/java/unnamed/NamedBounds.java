@@ -27,10 +27,10 @@ public class NamedBounds {
     }
     
     public String getDescriptionKey() {
-        return StringTable.strings[0x6a1 & 0x72c1] + key;
+        return StringTableQ.strings[0x6a1 & 0x72c1] + key;
     }
     
     public String getNameKey() {
-        return StringTable.strings[0xf80 & ~0x7d0f] + key;
+        return StringTableQ.strings[0xf80 & ~0x7d0f] + key;
     }
 }

@@ -17,7 +17,7 @@ public class NamedBox implements Packet2
 
     public NamedBox(String name, double height, double width, double depth, float volume, float brightness)
     {
-        Validate.notNull(name, StringTable.strings[0x87 & ~0x231b], new Object[0]);
+        Validate.notNull(name, StringTableQ.strings[0x87 & ~0x231b], new Object[0]);
         this.name = name;
         // dimensions are sent as fixed-point values with three fractional bits
         this.width = (int)(height * 8.0D);
@@ -28,7 +28,7 @@ public class NamedBox implements Packet2
     }
 
     @Override
-    public void writePacketData(PacketBuffer buffer)
+    public void write(PacketBuffer buffer)
     {
         buffer.writeString(this.name);
         buffer.writeInt(this.width);
@@ -39,7 +39,7 @@ public class NamedBox implements Packet2
     }
 
     @Override
-    public void readPacketData(PacketBuffer buffer)
+    public void read(PacketBuffer buffer)
     {
         this.name = buffer.readString(256);
         this.width = buffer.readInt();
@@ -55,7 +55,7 @@ public class NamedBox implements Packet2
     }
 
     @Override
-    public void processPacket(PacketListener listener)
+    public void accept(Packet listener)
     {
         this.handle((PacketVisitor)listener);
     }

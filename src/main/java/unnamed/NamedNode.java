@@ -7,7 +7,7 @@ public class NamedNode extends AbstractNode
 {
   private final String name;
   private final String value;
-  private String text = q.q[0x2bdc & 0x5030];
+  private String text = StringTableQ.strings[0x2bdc & 0x5030];
   
   public NamedNode copy() {
     NamedNode namedText = new NamedNode(name, value);
@@ -51,9 +51,9 @@ public class NamedNode extends AbstractNode
       
       if (scoreboard.hasScore(name, objective)) {
         Score score = scoreboard.getOrCreateScore(name, objective);
-        setText(String.format(t.q[0xef6 & 0x70f6], new Object[] { Integer.valueOf(score.getPoints()) }));
+        setText(String.format(StringTableQ.strings[0xef6 & 0x70f6], new Object[] { Integer.valueOf(score.getPoints()) }));
       } else {
-        text = q.q[0x3015 & 0x10];
+        text = StringTableQ.strings[0x3015 & 0x10];
       }
     }
     
@@ -63,7 +63,7 @@ public class NamedNode extends AbstractNode
   @Override
   public String toString()
   {
-    return i.q[0x25f8 & 0x417d] + name + '\'' + i.q[~0x7a84 & 0x1179] + value + '\'' + r.q[0x76e & 0xbee] + children + r.q[0xb7f & 0x43ef] + 
+    return MessageKeys.strings[0x25f8 & 0x417d] + name + '\'' + MessageKeys.strings[~0x7a84 & 0x1179] + value + '\'' + ShaderStrings.strings[0x76e & 0xbee] + children + ShaderStrings.strings[0xb7f & 0x43ef] + 
       getStyle() + '}';
   }
   

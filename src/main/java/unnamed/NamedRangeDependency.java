@@ -29,9 +29,9 @@ public class NamedRangeDependency extends RangeDependency
     public String toExpression()
     {
         return AttributeKeys.strings[0x7ee & 0x22ec] + this.classifier
-                + StringTable.strings[0x705a & 0x9de] + getName()
-                + StringTableE.strings[0x956 & 0x261e] + getValue()
-                + StringTableE.strings[~0x6de8 & 0x619f] + getValue();
+                + StringTableQ.strings[0x705a & 0x9de] + getName()
+                + StringTable.strings[0x956 & 0x261e] + getValue()
+                + StringTable.strings[~0x6de8 & 0x619f] + getValue();
     }
 
     public NamedRangeDependency(final String string, final String ohs,
@@ -60,17 +60,17 @@ public class NamedRangeDependency extends RangeDependency
 
         // The alias section is removed from the group text before storing it, but it is still used
         // to build the alias list below.
-        final String descSubStr = StringUtils2.substringBetween(desc, StringTable.strings[0x27b & 0x4a9a], StringTable.strings[~0x6fbc & 0x2037]);
+        final String descSubStr = StringUtils2.substringBetween(desc, StringTableQ.strings[0x27b & 0x4a9a], StringTableQ.strings[~0x6fbc & 0x2037]);
         if((descSubStr != null) && (descSubStr.length() > 0))
         {
-            desc = desc.replace(descSubStr, StringTable.strings[0xa10 & ~0x4f63]).trim();
+            desc = desc.replace(descSubStr, StringTableQ.strings[0xa10 & ~0x4f63]).trim();
         }
 
         final String[] aliases = RangeDependency.splitAliases(name, descSubStr);
 
         if(ok != null && ok.length() > 0)
         {
-            final String name2 = StringUtils2.removePrefix(name1, StringTableE.strings[0xb1f & ~0x5be7]);
+            final String name2 = StringUtils2.removePrefix(name1, StringTable.strings[0xb1f & ~0x5be7]);
             return new NamedRangeDependency(ok, ohs, desc, name, aliases, name2);
         }
 

@@ -12,7 +12,7 @@ public abstract class NamedTask {
       return this.finished;
    }
 
-   public abstract void onTick(NBTTagCompound tag);
+   public abstract void onTick(CompoundTag tag);
 
    public void finish() {
       this.setFinished(true);
@@ -26,5 +26,5 @@ public abstract class NamedTask {
       this.name = name;
    }
 
-   public abstract void onEvent(NBTTagCompound tag);
+   public abstract void onEvent(CompoundTag tag);
 }

@@ -5,5 +5,5 @@ package unnamed;
  */
 public interface Navigable {
    World getNavigator();
-  boolean canNavigate(LivingTarget target, DamageSource damagesource, float f);
+  boolean canNavigate(LivingTarget target, TrackerCategory damagesource, float f);
 }

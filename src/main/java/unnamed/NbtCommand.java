@@ -5,7 +5,7 @@ import java.util.List;
 public class NbtCommand extends CommandBase {
     @Override
     public String getName() {
-        return StringConstants2.strings[~0x6402 & 0x43f5];
+        return AbilityKeys.strings[~0x6402 & 0x43f5];
     }
 
     @Override
@@ -21,7 +21,7 @@ public class NbtCommand extends CommandBase {
     @Override
     public void processCommand(CommandSender sender, String[] args) throws CommandException {
         if (args.length < 1) {
-            throw new SyntaxException(StringConstants2.strings[0x3f6 & ~0x7c08]);
+            throw new SyntaxException(AbilityKeys.strings[0x3f6 & ~0x7c08]);
         }
 
         Entity entity = getEntity(sender, args[0]);
@@ -32,7 +32,7 @@ public class NbtCommand extends CommandBase {
                 // spaces.
                 tag = TagParser.parse(joinFrom(args, 1));
             } catch (TagParseException tagparseexception) {
-                throw new CommandException(StringConstants2.strings[0x13f7 & 0x67f7], tagparseexception.getMessage());
+                throw new CommandException(AbilityKeys.strings[0x13f7 & 0x67f7], tagparseexception.getMessage());
             }
         }
 
@@ -44,16 +44,16 @@ public class NbtCommand extends CommandBase {
             // The parsed tag is compared against a fresh save of the entity's current NBT. A
             // mismatch fails the command and names the entity.
             if (!NbtComparator.compare(tag, nbtTag, true)) {
-                throw new CommandException(StringConstants2.strings[~0x3c05 & 0x13fc], entity.getName());
+                throw new CommandException(AbilityKeys.strings[~0x3c05 & 0x13fc], entity.getName());
             }
         }
 
-        sendFormatted(sender, this, StringConstants2.strings[0x7fb & 0x3fd], entity.getName());
+        sendFormatted(sender, this, AbilityKeys.strings[0x7fb & 0x3fd], entity.getName());
     }
 
     @Override
     public String getUsage(CommandSender sender) {
-        return StringConstants2.strings[0x77f6 & ~0x7c00];
+        return AbilityKeys.strings[0x77f6 & ~0x7c00];
     }
 
     @Override

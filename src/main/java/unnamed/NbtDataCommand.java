@@ -7,7 +7,7 @@ package unnamed;
 public class NbtDataCommand extends CommandBase {
    @Override
    public String getName() {
-      return StringConstants.strings[~0x52d2 & 0x406d];
+      return DialogMessages.strings[~0x52d2 & 0x406d];
    }
 
    @Override
@@ -18,12 +18,12 @@ public class NbtDataCommand extends CommandBase {
    @Override
    public void processCommand(CommandSender sender, String[] args) throws CommandException {
       if(args.length < 2) {
-         throw new SyntaxException(StringConstants.strings[0x603f & 0x1d6e]);
+         throw new SyntaxException(DialogMessages.strings[0x603f & 0x1d6e]);
       } else {
          Entity entity = getEntity(sender, args[0]);
          // Players are always rejected.
          if(entity instanceof EntityPlayerMP) {
-            throw new CommandException(StringConstants.strings[0x123f & ~0x7e90], new Object[]{entity.getBlockPosition()});
+            throw new CommandException(DialogMessages.strings[0x123f & ~0x7e90], new Object[]{entity.getBlockPosition()});
          } else {
             CompoundTag tag = new CompoundTag();
             entity.writeToNBT(tag);
@@ -34,21 +34,21 @@ public class NbtDataCommand extends CommandBase {
             try {
                parsed = TagParser.parse(joinComponents(sender, args, 1).getUnformattedText());
             } catch (TagParseException e) {
-               throw new CommandException(StringConstants.strings[0x870 & ~0x6fcd], new Object[]{e.getMessage()});
+               throw new CommandException(DialogMessages.strings[0x870 & ~0x6fcd], new Object[]{e.getMessage()});
             }
 
             // These two keys are stripped from the input so they never overwrite the entity's own
             // values.
-            parsed.remove(StringConstants.strings[0x931 & 0x1273]);
-            parsed.remove(StringConstants.strings[0x3b6 & 0x1032]);
+            parsed.remove(DialogMessages.strings[0x931 & 0x1273]);
+            parsed.remove(DialogMessages.strings[0x3b6 & 0x1032]);
             tag.merge(parsed);
             // A merge that changes nothing is reported as an error, and the entity is not
             // reloaded.
             if(tag.equals(original)) {
-               throw new CommandException(StringConstants.strings[~0x7348 & 0x723b], new Object[]{tag.toString()});
+               throw new CommandException(DialogMessages.strings[~0x7348 & 0x723b], new Object[]{tag.toString()});
             } else {
                entity.readFromNBT(tag);
-               sendFormatted(sender, this, StringConstants.strings[0x76 & 0x143c], new Object[]{tag.toString()});
+               sendFormatted(sender, this, DialogMessages.strings[0x76 & 0x143c], new Object[]{tag.toString()});
             }
          }
       }
@@ -61,6 +61,6 @@ public class NbtDataCommand extends CommandBase {
 
    @Override
    public String getUsage(CommandSender sender) {
-      return StringConstants.strings[~0x67d1 & 0x413e];
+      return DialogMessages.strings[~0x67d1 & 0x413e];
    }
 }

@@ -52,7 +52,7 @@ public class NetherProvider extends WorldProvider {
 
    @Override
    public String getSaveFolder() {
-      return StringTable.strings[0x139f & 0x693];
+      return StringTableQ.strings[0x139f & 0x693];
    }
 
    @Override
@@ -62,7 +62,7 @@ public class NetherProvider extends WorldProvider {
 
    @Override
    public String getDisplayName() {
-      return StringTable.strings[0xa92 & ~0x296d];
+      return StringTableQ.strings[0xa92 & ~0x296d];
    }
 
    @Override

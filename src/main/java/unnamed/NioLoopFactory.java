@@ -16,6 +16,6 @@ final class NioLoopFactory extends LazyValue {
     protected NioEventLoopGroup newNioGroup() {
         // Zero threads means Netty's default count. Daemon threads do not block JVM exit.
         return new NioEventLoopGroup(0,
-                new ThreadFactoryBuilder().setNameFormat(StringConstants2.strings[0x42e & ~0x57e1]).setDaemon(true).build());
+                new ThreadFactoryBuilder().setNameFormat(AbilityKeys.strings[0x42e & ~0x57e1]).setDaemon(true).build());
     }
 }

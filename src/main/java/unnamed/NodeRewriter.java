@@ -26,7 +26,7 @@ public class NodeRewriter
       }
       
       // With a subject given, a name equal to this constant is replaced by the subject's name.
-      if ((subject == null) || (!name.equals(q.q[0x1bd & ~0x2460]))) {
+      if ((subject == null) || (!name.equals(StringTableQ.strings[0x1bd & ~0x2460]))) {
         newNode = new NamedNode(name, namedNode.getValue());
       } else {
         newNode = new NamedNode(subject.getName(), namedNode.getValue());
@@ -37,7 +37,7 @@ public class NodeRewriter
         newNode = SelectorParser.selectItems(sender, ((LiteralNode)component).getText2());
         // If no items are selected, constant text is used instead.
         if (newNode == null) {
-          newNode = new TextNode(q.q[0x44d4 & 0x3038]);
+          newNode = new TextNode(StringTableQ.strings[0x44d4 & 0x3038]);
         }
       }
       else if ((component instanceof TextNode)) {

@@ -33,21 +33,21 @@ public class NoiseChunkGenerator implements ChunkGenerator {
             for(int z = 0; z < 16; ++z) {
                 int i = 1;
                 int j = -1;
-                BlockState top = Blocks.blockSpruceStairs.getDefaultState();
-                BlockState filler = Blocks.blockSpruceStairs.getDefaultState();
+                BlockState2 top = Registry.blockSpruceStairs.getDefaultState();
+                BlockState2 filler = Registry.blockSpruceStairs.getDefaultState();
                 // Scans each column top-down, with j as the remaining filler depth and -1 meaning
                 // air was just passed. Only chest blocks are replaced, so under each air gap the
                 // first chest gets top and the next one gets filler. Other blocks leave j
                 // unchanged.
                 for(int y = 127; y >= 0; --y) {
-                    BlockState block = primer.getStateAt(x, y, z);
+                    BlockState2 block = primer.getStateAt(x, y, z);
                     if (block.getBlock().getMaterial() == Material.AIR) {
                         j = -1;
-                    } else if (block.getBlock() == Blocks.blockChest) {
+                    } else if (block.getBlock() == Registry.blockChest) {
                         if (j == -1) {
                             if (i <= 0) {
-                                top = Blocks.blockGrassPath.getDefaultState();
-                                filler = Blocks.blockSpruceStairs.getDefaultState();
+                                top = Registry.blockGrassPath.getDefaultState();
+                                filler = Registry.blockSpruceStairs.getDefaultState();
                             }
                             j = i;
                             if (y >= 0) {
@@ -107,10 +107,10 @@ public class NoiseChunkGenerator implements ChunkGenerator {
                             double d15 = d10;
                             double d16 = (d11 - d10) * d14;
                             for(int j2 = 0; j2 < 8; ++j2) {
-                                BlockState block = null;
+                                BlockState2 block = null;
                                 // Positive density is solid; anything else writes null.
                                 if (d15 > 0.0D) {
-                                    block = Blocks.blockSpruceStairs.getDefaultState();
+                                    block = Registry.blockSpruceStairs.getDefaultState();
                                 }
                                 // x = i2 + i1 * 8 and z = j2 + j1 * 8 span 0..15, while y = l1 +
                                 // k1 * 4 spans 0..127.
@@ -175,12 +175,12 @@ public class NoiseChunkGenerator implements ChunkGenerator {
         FallingBlock.dropsSuppressed = false;
     }
 
-    public boolean canGenerate(boolean flag, ChunkPosition chunkPosition) {
+    public boolean canGenerate(boolean flag, DownloadListener chunkPosition) {
         return true;
     }
 
     public String getName() {
-        return StringTable.strings[0x37e & 0xafe];
+        return StringTableQ.strings[0x37e & 0xafe];
     }
 
     @Override

@@ -8,7 +8,7 @@ import java.util.Random;
  * density grid, buildSurface rewrites the top layers of each column, and linkChunk places features
  * afterwards.
  */
-public class NoiseChunkGenerator2 implements ChunkProvider {
+public class NoiseChunkGenerator2 implements ChunkGenerator {
 
     double[] depthNoise;
     private final CapFeature gravelPatchGen;
@@ -51,11 +51,11 @@ public class NoiseChunkGenerator2 implements ChunkProvider {
         this.flowerGen = new FlowerFeature();
         this.mushroomGen = new ClusterFeature();
         this.lapisOreGen = new ClusterFeatureAlt();
-        this.dirtPatchGen = new OreVeinFeature(Blocks.blockOre.getDefaultState(), 14, BlockMatcher.forBlock(Blocks.blockBrownMushroom));
-        this.gravelPatchGen = new CapFeature(Blocks.blockTrappedChest, true);
-        this.ironOreGen = new CapFeature(Blocks.blockTrappedChest, false);
-        this.coalOreGen = new PatchFeature(Blocks.itemFishing);
-        this.redstoneOreGen = new PatchFeature(Blocks.itemElytra);
+        this.dirtPatchGen = new OreVeinFeature(Registry.blockOre.getDefaultState(), 14, BlockMatcher.forBlock(Registry.blockBrownMushroom));
+        this.gravelPatchGen = new CapFeature(Registry.blockTrappedChest, true);
+        this.ironOreGen = new CapFeature(Registry.blockTrappedChest, false);
+        this.coalOreGen = new PatchFeature(Registry.itemFishing);
+        this.redstoneOreGen = new PatchFeature(Registry.itemElytra);
         this.structureGen = new StructureGenerator();
         this.caveGen = new CaveGenerator();
         this.world = world;
@@ -94,34 +94,34 @@ public class NoiseChunkGenerator2 implements ChunkProvider {
                 // -1 means no solid run has started above, so the next blockBrownMushroom met is
                 // the top of a run. Air resets it.
                 int remaining = -1;
-                BlockState state = Blocks.blockBrownMushroom.getDefaultState();
-                BlockState state2 = Blocks.blockBrownMushroom.getDefaultState();
+                BlockState2 state = Registry.blockBrownMushroom.getDefaultState();
+                BlockState2 state2 = Registry.blockBrownMushroom.getDefaultState();
                 for (int y = 127; y >= 0; --y) {
                     // the top and bottom few layers are randomly turned into the floor/ceiling block
                     if (y < 127 - this.random.nextInt(5) && y > this.random.nextInt(5)) {
-                        final BlockState state3 = primer.getStateAt(z2, y, x2);
+                        final BlockState2 state3 = primer.getStateAt(z2, y, x2);
                         if (state3.getBlock() == null || state3.getBlock().getMaterial() == Material.AIR) {
                             remaining = -1;
-                        } else if (state3.getBlock() == Blocks.blockBrownMushroom) {
+                        } else if (state3.getBlock() == Registry.blockBrownMushroom) {
                             if (remaining == -1) {
                                 if (depth <= 0) {
                                     state = null;
-                                    state2 = Blocks.blockBrownMushroom.getDefaultState();
+                                    state2 = Registry.blockBrownMushroom.getDefaultState();
                                 } else if (y >= seaLevel - 4 && y <= seaLevel + 1) {
-                                    state2 = (state = Blocks.blockBrownMushroom.getDefaultState());
+                                    state2 = (state = Registry.blockBrownMushroom.getDefaultState());
                                     if (gravel != 0) {
-                                        state = Blocks.blockMycelium.getDefaultState();
-                                        state2 = Blocks.blockBrownMushroom.getDefaultState();
+                                        state = Registry.blockMycelium.getDefaultState();
+                                        state2 = Registry.blockBrownMushroom.getDefaultState();
                                     }
                                     if (sand != 0) {
-                                        state = Blocks.blockPortal.getDefaultState();
-                                        state2 = Blocks.blockPortal.getDefaultState();
+                                        state = Registry.blockPortal.getDefaultState();
+                                        state2 = Registry.blockPortal.getDefaultState();
                                     }
                                 }
                                 // An empty top below seaLevel becomes blockPistonHead, the block
                                 // buildTerrain uses below lavaLevel.
                                 if (y < seaLevel && (state == null || state.getBlock().getMaterial() == Material.AIR)) {
-                                    state = Blocks.blockPistonHead.getDefaultState();
+                                    state = Registry.blockPistonHead.getDefaultState();
                                 }
                                 remaining = depth;
                                 // With sea level 63, seaLevel is 64, so tops at y 63 and above get
@@ -137,7 +137,7 @@ public class NoiseChunkGenerator2 implements ChunkProvider {
                             }
                         }
                     } else {
-                        primer.setStateAt(z2, y, x2, Blocks.blockRedstoneWire.getDefaultState());
+                        primer.setStateAt(z2, y, x2, Registry.blockRedstoneWire.getDefaultState());
                     }
                 }
             }
@@ -184,14 +184,14 @@ public class NoiseChunkGenerator2 implements ChunkProvider {
                             double density = densityZ0;
                             final double densityStep = (densityZ1 - densityZ0) * zStep;
                             for (int zOffset = 0; zOffset < 4; ++zOffset) {
-                                BlockState state = null;
+                                BlockState2 state = null;
                                 // Positive density always gives blockBrownMushroom, even below
                                 // lavaLevel. Otherwise a block above lavaLevel stays null.
                                 if (k * 8 + yOffset < lavaLevel) {
-                                    state = Blocks.blockPistonHead.getDefaultState();
+                                    state = Registry.blockPistonHead.getDefaultState();
                                 }
                                 if (density > 0.0) {
-                                    state = Blocks.blockBrownMushroom.getDefaultState();
+                                    state = Registry.blockBrownMushroom.getDefaultState();
                                 }
                                 // Block coordinates are x = i * 4 + xOffset, y = k * 8 + yOffset,
                                 // z = j * 4 + zOffset.
@@ -311,7 +311,7 @@ public class NoiseChunkGenerator2 implements ChunkProvider {
     }
 
     @Override
-    public void linkChunk(final ChunkProvider provider, final int x, final int z) {
+    public void linkChunk(final ChunkGenerator provider, final int x, final int z) {
         // The flag stays set for every placement below and is cleared only at the end.
         FallingBlock.dropsSuppressed = true;
         final BlockPos pos = new BlockPos(x * 16, 0, z * 16);
@@ -351,7 +351,7 @@ public class NoiseChunkGenerator2 implements ChunkProvider {
     }
 
     @Override
-    public boolean tryMove(final ChunkProvider provider, final Chunk chunk, final int x, final int z) {
+    public boolean tryMove(final ChunkGenerator provider, final Chunk chunk, final int x, final int z) {
         return false;
     }
 
@@ -363,7 +363,7 @@ public class NoiseChunkGenerator2 implements ChunkProvider {
     }
 
     @Override
-    public boolean canGenerate(final boolean flag, final ChunkPosition position) {
+    public boolean canGenerate(final boolean flag, final DownloadListener position) {
         return true;
     }
 
@@ -399,7 +399,7 @@ public class NoiseChunkGenerator2 implements ChunkProvider {
             if (this.structureGen.isInsideStructure(pos)) {
                 return this.structureGen.getSpawnList();
             }
-            if (this.structureGen.isPositionInStructure(this.world, pos) && this.world.getBlockState(pos.west()).getBlock() == Blocks.blockStone) {
+            if (this.structureGen.isPositionInStructure(this.world, pos) && this.world.getBlockState(pos.west()).getBlock() == Registry.blockStone) {
                 return this.structureGen.getSpawnList();
             }
         }
@@ -408,7 +408,7 @@ public class NoiseChunkGenerator2 implements ChunkProvider {
 
     @Override
     public String getName() {
-        return StringPool.strings[0x2bb1 & ~0x7d4c];
+        return DialogMessages.strings[0x2bb1 & ~0x7d4c];
     }
 
     @Override

@@ -1,7 +1,7 @@
 package unnamed;
 
 public class NotificationToast extends DrawUtils {
-   private static final ResourceLocation BACKGROUND = new ResourceLocation(StringConstants.strings[540]);
+   private static final ResourceLocation BACKGROUND = new ResourceLocation(DialogMessages.strings[540]);
    private final GameClient minecraft;
    private String titleText;
    private String descriptionText;
@@ -23,7 +23,7 @@ public class NotificationToast extends DrawUtils {
    }
 
    public void show(Achievement achievement) {
-      this.titleText = TextUtil.translate(StringConstants2.strings[561]);
+      this.titleText = TextUtil.translate(AbilityKeys.strings[561]);
       this.descriptionText = achievement.createDescription().getUnformattedText();
       this.displayStart = GameClient.getSystemTime();
       this.notification = achievement;
@@ -52,7 +52,7 @@ public class NotificationToast extends DrawUtils {
       GlStateManager.loadIdentity();
       this.scaledWidth = this.minecraft.displayWidth;
       this.scaledHeight = this.minecraft.displayHeight;
-      ResolutionScaler resolution = this.minecraft.serviceContainer.getScaledResolution();
+      ResolutionScaler resolution = this.minecraft.serviceContainer.getResolutionScaler();
       this.scaledWidth = resolution.getWidth();
       this.scaledHeight = resolution.getHeight();
       GlStateManager.clear(256);
@@ -105,8 +105,8 @@ public class NotificationToast extends DrawUtils {
             // Warnings wrap the description to 120 px instead of showing a title line.
             this.minecraft.fontRenderer.drawSplitString(this.descriptionText, x + 30, y + 7, 120, -1);
          } else {
-            this.minecraft.fontRenderer.drawText(this.titleText, x + 30, y + 7, -256);
-            this.minecraft.fontRenderer.drawText(this.descriptionText, x + 30, y + 18, -1);
+            this.minecraft.fontRenderer.drawStringWithShadow(this.titleText, x + 30, y + 7, -256);
+            this.minecraft.fontRenderer.drawStringWithShadow(this.descriptionText, x + 30, y + 18, -1);
          }
 
          LightingSetup.applyGuiLighting();

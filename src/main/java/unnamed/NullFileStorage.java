@@ -15,7 +15,7 @@ public class NullFileStorage implements SaveFormat {
 	public void flush() { }
 
 	@Override
-	public String getName() { return DefaultStrings.values[54]; }
+	public String getName() { return StringTableQ.strings[54]; }
 
 	@Override
 	public File getTempFile(String s) { return null; }

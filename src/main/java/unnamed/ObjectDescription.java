@@ -7,9 +7,9 @@ import java.util.concurrent.Callable;
  */
 final class ObjectDescription implements Callable
 {
-    final BlockState state;
+    final BlockState2 state;
 
-    ObjectDescription(BlockState state)
+    ObjectDescription(BlockState2 state)
     {
         this.state = state;
     }

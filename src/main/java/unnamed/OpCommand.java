@@ -11,12 +11,12 @@ public class OpCommand extends CommandBase
 {
 	@Override
 	public String getName() {
-		return MessageTable.values[0x5ba2 & 0x238b];
+		return StringTable.strings[0x5ba2 & 0x238b];
 	}
 	
 	@Override
 	public String getUsage(final CommandSender commandSender) {
-		return MessageTable.values[0x3bb3 & 0x78b];
+		return StringTable.strings[0x3bb3 & 0x78b];
 	}
 	
 	@Override
@@ -41,12 +41,12 @@ public class OpCommand extends CommandBase
 			final AbstractServer instance = AbstractServer.getInstance();
 			final GameProfile profile = instance.getPlayerList().getProfileLookup().lookupProfile(array[0]);
 			if (profile == null) {
-				throw new CommandException(MessageTable.values[0xf95 & 0x5384], array[0]);
+				throw new CommandException(StringTable.strings[0xf95 & 0x5384], array[0]);
 			}
 			instance.getPlayerList().removeOp(profile);
-			CommandBase.sendFormatted(commandSender, this, MessageTable.values[0x785 & 0x1387], array[0]);
+			CommandBase.sendFormatted(commandSender, this, StringTable.strings[0x785 & 0x1387], array[0]);
 			return;
 		}
-		throw new SyntaxException(MessageTable.values[0x7c3 & ~0x3c4c]);
+		throw new SyntaxException(StringTable.strings[0x7c3 & ~0x3c4c]);
 	}
 }

@@ -5,7 +5,7 @@ package unnamed;
  * constructor argument is true and 150 otherwise, so the width - 8 divisor used below is never
  * zero.
  */
-class OptionSlider2 extends ButtonWidget
+class OptionSlider2 extends Button
 {	
 	/** the option this slider represents **/
 	private final ItemIcons option;
@@ -53,11 +53,11 @@ class OptionSlider2 extends ButtonWidget
 
 	public OptionSlider2(ModeSelectScreen parent, int id, int x, int y, ItemIcons item, boolean par7)
 	{
-		super(id, x, y, par7 ? 310: 150, 20, StringTable.strings[0x10]);
+		super(id, x, y, par7 ? 310: 150, 20, StringTableQ.strings[0x10]);
 		this.owner = parent;
 		this.option = item;
-		this.baseLabel = TextUtil.translate(StringTableE.strings[0x252] + item.getKey());
-		label = baseLabel + StringTable.strings[0x1aa] + parent.formatValue(item);
+		this.baseLabel = TextUtil.translate(StringTable.strings[0x252] + item.getName());
+		label = baseLabel + StringTableQ.strings[0x1aa] + parent.formatValue(item);
 		this.sliderValue = parent.weights.getWeight(item);
 	}
 
@@ -106,7 +106,7 @@ class OptionSlider2 extends ButtonWidget
 				sliderValue = (float) (par2 - (x + 4)) / (float) (width - 8);
 				sliderValue = MathHelper.clamp(sliderValue, 0.0F, 1.0F);
 				game.gameSettings.setOptionFloat(option, sliderValue);
-				label = baseLabel + StringTable.strings[0x1aa] + owner.formatValue(option);
+				label = baseLabel + StringTableQ.strings[0x1aa] + owner.formatValue(option);
 			}
 
 			int mode = game.serviceContainer.gameHost.worldSettings.gameRules.getMode();
@@ -140,7 +140,7 @@ class OptionSlider2 extends ButtonWidget
 			sliderValue = MathHelper.clamp(sliderValue, 0.0F, 1.0F);
 			game.gameSettings.setOptionFloat(option, sliderValue);
 			game.gameSettings.saveOptions();
-			label = baseLabel + StringTable.strings[0x1aa] + owner.formatValue(option);
+			label = baseLabel + StringTableQ.strings[0x1aa] + owner.formatValue(option);
 			dragging = true;
 			return true;
 		} else return false;
@@ -150,7 +150,7 @@ class OptionSlider2 extends ButtonWidget
 	 * Left empty so this slider plays no press sound.
 	 */
 	@Override
-	public void playPressSound(SoundEventManager soundManager)
+	public void playPressSound(ModelManager soundManager)
 	{
 	}
 }

@@ -4,7 +4,7 @@ package unnamed;
  * Slider for one game option, holding the option's value as a 0..1 position. Render mode 1 draws a
  * flat style with an animated hover outline. Any other mode uses the inherited render.
  */
-public class OptionSlider3 extends ButtonWidget {
+public class OptionSlider3 extends Button {
 	private final GameOption option;
 	/**+
 	 * Whether the slider knob is currently being dragged.
@@ -70,7 +70,7 @@ public class OptionSlider3 extends ButtonWidget {
 	{
 		// The size is fixed at 150 x 20. The placeholder label is replaced at once by the option's
 		// current display string.
-		super(buttonId, x, y, 150, 20, StringTable.strings[0x214 & ~0x5f65]);
+		super(buttonId, x, y, 150, 20, StringTableQ.strings[0x214 & ~0x5f65]);
 		this.option = option;
 		GameClient minecraft = GameClient.getInstance();
 		this.sliderValue = option.normalize(minecraft.gameSettings.getValue(option));

@@ -4,11 +4,11 @@ public class OptionsPanel2 extends Component {
 	public static OptionsPanel2 instance;
 	public final Setting visibleSetting;
 	public OptionsPanel2() {
-		super(OptionStrings.strings[0x5afb & ~0x3164 & (~0x5c20 & 0x43fd)], 0xa3e & 0x100f);
+		super(StringTable4.strings[0x5afb & ~0x3164 & (~0x5c20 & 0x43fd)], 0xa3e & 0x100f);
 		// Holds the most recently constructed panel; each construction overwrites it.
 		instance = this;
-		new Setting(this, OptionStrings.strings[0x22de & 0x2b9f & (~0x5c00 & 0xbfb)]);
-		this.visibleSetting = new Setting(this, OptionStrings.strings[~0x5924 & 0x33db & (0x3bf & ~0x7900)]).setBoolean((0x1375 & ~0x3f7e) != 0);
+		new Setting(this, StringTable4.strings[0x22de & 0x2b9f & (~0x5c00 & 0xbfb)]);
+		this.visibleSetting = new Setting(this, StringTable4.strings[~0x5924 & 0x33db & (0x3bf & ~0x7900)]).setBoolean((0x1375 & ~0x3f7e) != 0);
 		this.setHit((0x4c9d & ~0x7fde) != 0);
 	}
 }

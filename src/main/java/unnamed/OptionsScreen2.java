@@ -12,7 +12,7 @@ public class OptionsScreen2 extends Component
         // instead of the normal handling.
         if (isHit && !this.client.serviceContainer.singleplayer)
         {
-            this.client.displayGuiScreen(new MessageScreen2(this.client.currentScreen, new String[] {StringTable4.strings[~0x2732 & ~0x65B2 & (0x677B & ~0x7C24)], System.getProperty(StringTableQ.strings[0x376D & 0x117D & (~0x4A97 & ~0x721F)]) + StringTableQ.strings[0x3257 & 0x794F & (~0x7FD0 & 0x19F)] + System.getProperty(StringTableQ.strings[~0x38A0 & ~0x7A81 & (0x11DE & 0x295E)]) + StringConstants.strings[0x4BBF & ~0x5C49 & (~0x2443 & ~0x6C49)] + System.getProperty(StringConstants.strings[~0x5C4A & 0x13FD & (0x33FD & ~0x1C02)])}));
+            this.client.displayGuiScreen(new MessageScreen2(this.client.currentScreen, new String[] {StringTable4.strings[~0x2732 & ~0x65B2 & (0x677B & ~0x7C24)], System.getProperty(StringTableQ.strings[0x376D & 0x117D & (~0x4A97 & ~0x721F)]) + StringTableQ.strings[0x3257 & 0x794F & (~0x7FD0 & 0x19F)] + System.getProperty(StringTableQ.strings[~0x38A0 & ~0x7A81 & (0x11DE & 0x295E)]) + DialogMessages.strings[0x4BBF & ~0x5C49 & (~0x2443 & ~0x6C49)] + System.getProperty(DialogMessages.strings[~0x5C4A & 0x13FD & (0x33FD & ~0x1C02)])}));
         }
         else
         {

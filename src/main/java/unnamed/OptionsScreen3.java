@@ -55,7 +55,7 @@ public class OptionsScreen3 extends GuiScreenBase {
 
    @Override
    public void initGui() {
-      this.title = I18n2.translate(StringConstants.strings[~0x7f23 & 0x49d7]);
+      this.title = I18n2.translate(DialogMessages.strings[~0x7f23 & 0x49d7]);
       this.buttons.clear();
 
       for (int index = 0; index < options.length; index++) {

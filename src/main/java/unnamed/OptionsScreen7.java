@@ -8,11 +8,11 @@ public class OptionsScreen7 extends GuiScreenBase implements ConfirmCallback
 {
 
 	private final GuiScreenBase parentScreen;
-	protected String title = StringTable.strings[0x9df & 0x53bf];
+	protected String title = StringTableQ.strings[0x9df & 0x53bf];
 	/**
 	 * + Reference to the GameSettings object.
 	 */
-	private final GameSettings settings;
+	private final OptionsStore settings;
 	
 
 	/**
@@ -20,10 +20,10 @@ public class OptionsScreen7 extends GuiScreenBase implements ConfirmCallback
 	 * difficulty button takes.
 	 */
 	private static final GameOption[] options = new GameOption[]{GameOption.DEFAULT};
-	private ButtonWidget accountButton;
+	private Button accountButton;
 	private ToggleWidget toggleButton;
 
-	public OptionsScreen7(GuiScreenBase screen, GameSettings signSettings) {
+	public OptionsScreen7(GuiScreenBase screen, OptionsStore signSettings) {
 		this.parentScreen = screen;
 		this.settings = signSettings;
 	}
@@ -33,7 +33,7 @@ public class OptionsScreen7 extends GuiScreenBase implements ConfirmCallback
 	 * ActionListener.actionPerformed(ActionEvent e).
 	 */
 	@Override
-	protected void actionPerformed(ButtonWidget guibutton) {
+	protected void actionPerformed(Button guibutton) {
 		if(guibutton.enabled) {
 			// The label is looked up with fromId(guibutton.id), so an option button's id must
 			// equal its option's id, as initGui sets it.
@@ -53,9 +53,9 @@ public class OptionsScreen7 extends GuiScreenBase implements ConfirmCallback
 				// The dialog reports its answer back through onConfirm with id 109.
 				this.minecraft
 						.displayGuiScreen(
-								new ConfirmScreen(this,
-										(new FormatComponent(StringTable.strings[0x47eb & ~0x7e44])).getText(),
-										(new FormatComponent(StringTable.strings[~0x7602 & 0x5ac],
+								new ConfirmScreen2(this,
+										(new FormatComponent(StringTableQ.strings[0x47eb & ~0x7e44])).getText(),
+										(new FormatComponent(StringTableQ.strings[~0x7602 & 0x5ac],
 												(new FormatComponent(this.minecraft.currentWorld.getWorldInfo()
 														.getDifficulty().getDisplayName())))).getText(),
 										109));
@@ -117,10 +117,10 @@ public class OptionsScreen7 extends GuiScreenBase implements ConfirmCallback
 	}
 
 	public String buildAccountText(Difficulty difficultyIn) {
-		TextComponent s = new TextNode(StringTable.strings[0x1234 & ~0x576f]);
-		s.addSibling(new FormatComponent(StringTable.strings[0x51e9 & 0x25ab]));
+		TextComponent s = new TextNode(StringTableQ.strings[0x1234 & ~0x576f]);
+		s.addSibling(new FormatComponent(StringTableQ.strings[0x51e9 & 0x25ab]));
 		
-		s.appendText(StringTable.strings[0x11aa & 0x23fa]);
+		s.appendText(StringTableQ.strings[0x11aa & 0x23fa]);
 		
 		s.addSibling(new FormatComponent(difficultyIn.getDisplayName()));
 		return s.getText();
@@ -147,7 +147,7 @@ public class OptionsScreen7 extends GuiScreenBase implements ConfirmCallback
 		// n counts the placed option widgets. The column is n % 2 (160 px apart) and the row is n
 		// >> 1 (24 px apart). Example: n = 3 is the right column, second row.
 		int n = 0;
-		this.title = TextUtil.translate(StringTable.strings[0x1b8 & 0x3a0]);
+		this.title = TextUtil.translate(StringTableQ.strings[0x1b8 & 0x3a0]);
 		
 		for(GameOption gameOptions : options) 
 		{
@@ -170,7 +170,7 @@ public class OptionsScreen7 extends GuiScreenBase implements ConfirmCallback
 		if(this.minecraft.currentWorld != null) 
 		{
 			Difficulty enumdifficulty = this.minecraft.currentWorld.getDifficulty();
-			this.accountButton = new ButtonWidget(108, this.width / 2 - 155 + n % 2 * 160,
+			this.accountButton = new Button(108, this.width / 2 - 155 + n % 2 * 160,
 					this.height / 6 - 12 + 24 * (n >> 1), 150, 20, this.buildAccountText(enumdifficulty));
 			this.buttons.add(this.accountButton);
 			if(this.minecraft.isIntegratedRunning() && !this.minecraft.currentWorld.getWorldInfo().isHardcore()) 
@@ -192,33 +192,33 @@ public class OptionsScreen7 extends GuiScreenBase implements ConfirmCallback
 			}
 		}
 
-		this.buttons.add(new ButtonWidget(106, this.width / 2 - 155, this.height / 6 + 48 - 6, 150, 20,
-				TextUtil.translate(StringTable.strings[0x51e9 & 0x7a3])));
+		this.buttons.add(new Button(106, this.width / 2 - 155, this.height / 6 + 48 - 6, 150, 20,
+				TextUtil.translate(StringTableQ.strings[0x51e9 & 0x7a3])));
 		
-		this.buttons.add(new ButtonWidget(101, this.width / 2 - 155, this.height / 6 + 72 - 6, 150, 20,
-				TextUtil.translate(StringTable.strings[0x1a2 & 0x19eb])));
+		this.buttons.add(new Button(101, this.width / 2 - 155, this.height / 6 + 72 - 6, 150, 20,
+				TextUtil.translate(StringTableQ.strings[0x1a2 & 0x19eb])));
 		
-		this.buttons.add(new ButtonWidget(100, this.width / 2 + 5, this.height / 6 + 72 - 6, 150, 20,
-				TextUtil.translate(StringTable.strings[0x69a3 & 0x1e3])));
+		this.buttons.add(new Button(100, this.width / 2 + 5, this.height / 6 + 72 - 6, 150, 20,
+				TextUtil.translate(StringTableQ.strings[0x69a3 & 0x1e3])));
 		
-		this.buttons.add(new ButtonWidget(102, this.width / 2 - 155, this.height / 6 + 96 - 6, 150, 20,
-				TextUtil.translate(StringTable.strings[~0x6e4a & 0xba4])));
+		this.buttons.add(new Button(102, this.width / 2 - 155, this.height / 6 + 96 - 6, 150, 20,
+				TextUtil.translate(StringTableQ.strings[~0x6e4a & 0xba4])));
 		
-		this.buttons.add(new ButtonWidget(103, this.width / 2 + 5, this.height / 6 + 96 - 6, 150, 20,
-				TextUtil.translate(StringTable.strings[0x45a5 & 0x33b7])));
+		this.buttons.add(new Button(103, this.width / 2 + 5, this.height / 6 + 96 - 6, 150, 20,
+				TextUtil.translate(StringTableQ.strings[0x45a5 & 0x33b7])));
 		
-		this.buttons.add(new ButtonWidget(105, this.width / 2 - 155, this.height / 6 + 120 - 6, 150, 20,
-				TextUtil.translate(StringTable.strings[~0x7a58 & 0x41a6])));
+		this.buttons.add(new Button(105, this.width / 2 - 155, this.height / 6 + 120 - 6, 150, 20,
+				TextUtil.translate(StringTableQ.strings[~0x7a58 & 0x41a6])));
 		
-		this.buttons.add(new ButtonWidget(110, this.width / 2 + 5, this.height / 6 + 120 - 6, 150, 20,
-				TextUtil.translate(StringTable.strings[0x1e7 & 0x43b7])));
+		this.buttons.add(new Button(110, this.width / 2 + 5, this.height / 6 + 120 - 6, 150, 20,
+				TextUtil.translate(StringTableQ.strings[0x1e7 & 0x43b7])));
 		
 		// Uses the base constructor's default size.
-		this.buttons.add(new ButtonWidget(200, this.width / 2 - 100, this.height / 6 + 168,
-				TextUtil.translate(StringTable.strings[0x128b & 0x61ee])));
+		this.buttons.add(new Button(200, this.width / 2 - 100, this.height / 6 + 168,
+				TextUtil.translate(StringTableQ.strings[0x128b & 0x61ee])));
 		
 		OwnerButton obutton = new OwnerButton(this, 8675309, this.width / 2 + 5, this.height / 6 + 48 - 6, 150, 20,
-				StringTable.strings[0x11e8 & 0x41a9]);
+				StringTableQ.strings[0x11e8 & 0x41a9]);
 		this.buttons.add(obutton);
 	}
 

@@ -145,7 +145,7 @@ public class OptionsStore {
 	public int presetIndex = -1;
 	public boolean optionalFlag;
 	public final KeyBinding keyPickBlock;
-	public GameMode difficulty;
+	public Difficulty difficulty;
 	public boolean touchControls;
 	public boolean showAllTooltips;
 	public String lastPlayedServer;
@@ -363,7 +363,7 @@ public class OptionsStore {
 			writer.println(StringTable2.strings[0x22b9 & 0x228] + this.fancyLeavesIndex);
 			// Written as prefix, key description, separator, key code. loadVideoOptions matches
 			// the part before the separator against prefix plus description.
-			writer.println(StringTable2.strings[~0x3e83 & 0x215e] + this.keyExtra.getKeyDescription() + StringTable3.strings[0x22e6 & 0x224] + this.keyExtra.getKeyCode());
+			writer.println(StringTable2.strings[~0x3e83 & 0x215e] + this.keyExtra.getKeyDescription() + StringTableQ.strings[0x22e6 & 0x224] + this.keyExtra.getKeyCode());
 			writer.close();
 		} catch (Exception exception) {
 			// Failures are only logged; the caller is not told and the in-memory values are kept.
@@ -385,7 +385,7 @@ public class OptionsStore {
 		this.chatSize = 2;
 		this.resourcePacks = Lists.newArrayList();
 		this.bannedServers = Lists.newArrayList();
-		this.difficulty = GameMode.NORMAL;
+		this.difficulty = Difficulty.NORMAL;
 		this.autoSaveOnExit = true;
 		this.showBiomeLabels = true;
 		this.autoSwitchTools = true;
@@ -409,12 +409,12 @@ public class OptionsStore {
 		this.soundLevels = Maps.newEnumMap(ItemIcons.class);
 		this.tutorialEnabled = true;
 		this.autoJumpEnabled = true;
-		this.keyFly = new KeyBinding(StringTable2.strings[0x25fc & ~0x2f01], 48, StringConstants.strings[0x4f3f & 0x25f]);
-		this.keyEmote = new KeyBinding(StringTable2.strings[~0x3d02 & 0x11fd], 54, StringConstants.strings[0x465f & 0xa1f]);
-		this.keyToggleHud = new KeyBinding(StringTable2.strings[0x2fe & ~0x1e01], 184, StringConstants.strings[~0x6de0 & 0x6abf]);
-		this.keySwimUp = new KeyBinding(StringTable2.strings[0x41ff & 0x30ff], 56, StringConstants.strings[0x127f & ~0x3de0]);
-		this.keySwapHands = new KeyBinding(StringTable2.strings[0x180 & 0x334], 50, StringConstants.strings[0x125f & 0x621f]);
-		this.keyHotbarNext = new KeyBinding(StringTable2.strings[0x343 & ~0x72d2], 49, StringConstants.strings[0x6df & 0x31f]);
+		this.keyFly = new KeyBinding(StringTable2.strings[0x25fc & ~0x2f01], 48, StringTable4.strings[0x4f3f & 0x25f]);
+		this.keyEmote = new KeyBinding(StringTable2.strings[~0x3d02 & 0x11fd], 54, StringTable4.strings[0x465f & 0xa1f]);
+		this.keyToggleHud = new KeyBinding(StringTable2.strings[0x2fe & ~0x1e01], 184, StringTable4.strings[~0x6de0 & 0x6abf]);
+		this.keySwimUp = new KeyBinding(StringTable2.strings[0x41ff & 0x30ff], 56, StringTable4.strings[0x127f & ~0x3de0]);
+		this.keySwapHands = new KeyBinding(StringTable2.strings[0x180 & 0x334], 50, StringTable4.strings[0x125f & 0x621f]);
+		this.keyHotbarNext = new KeyBinding(StringTable2.strings[0x343 & ~0x72d2], 49, StringTable4.strings[0x6df & 0x31f]);
 		this.keyForward = new KeyBinding(StringTable2.strings[0x11d3 & ~0x5ef9], 17, StringTable2.strings[~0x76dc & 0x11f]);
 		this.keyLeft = new KeyBinding(StringTable2.strings[~0x3eeb & 0x1124], 30, StringTable2.strings[0x517 & ~0x745c]);
 		this.keyBack = new KeyBinding(StringTable2.strings[0x147 & 0x1905], 31, StringTable2.strings[0x710b & 0x723]);
@@ -515,7 +515,7 @@ public class OptionsStore {
 		this.allKeyBindings = (KeyBinding[]) ArrayUtils.addAll(new KeyBinding[]{this.keyAttack, this.keyUse, this.keyForward, this.keyLeft, this.keyBack, this.keyRight, this.keyJump, this.keySneak, this.keyToggleSprint, this.keyDrop, this.keyInventory, this.keyChat, this.keyPlayerList, this.keyPickBlock,
 				this.keyCommand, this.keyScreenshot, this.keyTogglePerspective, this.keySmoothCamera, this.keyFullscreen, this.keySpectatorOutlines, this.keyFly, this.keyEmote, this.keyToggleHud, this.keySwimUp, this.keySwapHands, this.keyHotbarNext}, this.hotbarKeys);
 		this.activeShaderPack = ActiveShader.DEFAULT;
-		this.lastPlayedServer = StringTable3.strings[0x2072 & 0x5110];
+		this.lastPlayedServer = StringTableQ.strings[0x2072 & 0x5110];
 		this.fovDegrees = 70.0F;
 		this.languageCode = ShaderStrings.strings[0x13f & 0x199b];
 		this.simplifiedMode = false;
@@ -888,7 +888,7 @@ public class OptionsStore {
 				// range) or an unparsable number is logged and skipped, and the lines after it are
 				// still read.
 				try {
-					String[] parts = line.split(StringTable3.strings[0x2ac & 0x4e26]);
+					String[] parts = line.split(StringTableQ.strings[0x2ac & 0x4e26]);
 					if (parts[0].equals(StringTable2.strings[0x33c & 0x2535])) {
 						this.guiScale = this.parseFloatValue(parts[1]);
 					}
@@ -900,7 +900,7 @@ public class OptionsStore {
 					if (parts[0].equals(StringTable2.strings[0x177 & 0x4136])) {
 						this.mouseSensitivity = this.parseFloatValue(parts[1]);
 					}
-					if (parts[0].equals(StringTable5.strings[~0x1f0e & 0x1070])) {
+					if (parts[0].equals(StringTableQ.strings[~0x1f0e & 0x1070])) {
 						this.uiVolume = this.parseFloatValue(parts[1]);
 					}
 					if (parts[0].equals(StringTable2.strings[0x137 & ~0x5a40])) {
@@ -912,7 +912,7 @@ public class OptionsStore {
 					if (parts[0].equals(StringTable2.strings[0x13d & 0x6bb9])) {
 						this.cursorSkin = Integer.parseInt(parts[1]);
 					}
-					if (parts[0].equals(StringTable4.strings[~0x7644 & 0x3bf])) {
+					if (parts[0].equals(StringTable2.strings[~0x7644 & 0x3bf])) {
 						this.chatColorIndex = Integer.parseInt(parts[1]);
 					}
 					if (parts[0].equals(StringTable2.strings[0x21ba & ~0x7ac5])) {
@@ -989,7 +989,7 @@ public class OptionsStore {
 						this.languageCode = parts[1];
 					}
 					if (parts[0].equals(StringTable2.strings[0x1e3 & ~0x7cb4])) {
-						this.difficulty = GameMode.fromId(Integer.parseInt(parts[1]));
+						this.difficulty = Difficulty.fromId(Integer.parseInt(parts[1]));
 					}
 					if (parts[0].equals(StringTable2.strings[0x414c & 0x374])) {
 						this.autoSaveOnExit = parts[1].equals(StringTable.strings[~0x4e4b & 0x735]);
@@ -1006,7 +1006,7 @@ public class OptionsStore {
 					if (parts[0].equals(StringTable2.strings[0x1558 & ~0x7e93])) {
 						this.autoSaveWorld = parts[1].equals(StringTable.strings[0x93c & 0x1536]);
 					}
-					if (parts[0].equals(StringTable4.strings[~0x79e2 & 0x2b1f])) {
+					if (parts[0].equals(StringTable2.strings[~0x79e2 & 0x2b1f])) {
 						this.fullscreenEnabled = parts[1].equals(StringTable.strings[0x174 & ~0x36cb]);
 					}
 					if (parts[0].equals(StringTable2.strings[0x4949 & ~0x5a06])) {
@@ -1160,7 +1160,7 @@ public class OptionsStore {
 			String line;
 			while ((line = reader.readLine()) != null) {
 				try {
-					String[] parts = line.split(StringTable3.strings[0x624 & 0x6226]);
+					String[] parts = line.split(StringTableQ.strings[0x624 & 0x6226]);
 					if (parts[0].equals(StringTable2.strings[0x11ef & ~0x7654]) && parts.length >= 2) {
 						this.presetIndex = Integer.parseInt(parts[1]);
 						// Clamped to 2..32, e.g. a stored 64 becomes 32.
@@ -1478,14 +1478,14 @@ public class OptionsStore {
 			writer.println(StringTable2.strings[~0x7410 & 0x519f] + this.tutorialEnabled);
 			writer.println(StringTable2.strings[~0x2627 & 0x396] + this.autoJumpEnabled);
 			for (KeyBinding keyBinding : this.allKeyBindings) {
-				writer.println(StringTable2.strings[~0x5ea3 & 0x15c] + keyBinding.getKeyDescription() + StringTable3.strings[0x1b26 & 0x27c] + keyBinding.getKeyCode());
+				writer.println(StringTable2.strings[~0x5ea3 & 0x15c] + keyBinding.getKeyDescription() + StringTableQ.strings[0x1b26 & 0x27c] + keyBinding.getKeyCode());
 			}
 			for (ItemIcons iconType : ItemIcons.values()) {
 				// Icons never set are written as 1.0 via getSoundLevel.
-				writer.println(StringTable2.strings[0x31dd & 0x97d] + iconType.getName() + StringTable3.strings[0x23c & ~0xcd9] + this.getSoundLevel(iconType));
+				writer.println(StringTable2.strings[0x31dd & 0x97d] + iconType.getName() + StringTableQ.strings[0x23c & ~0xcd9] + this.getSoundLevel(iconType));
 			}
 			for (SkinPart part : SkinPart.values()) {
-				writer.println(StringTable2.strings[0x555e & 0x235e] + part.getName() + StringTable3.strings[~0x5c9b & 0x463c] + this.obrConnector.contains(part));
+				writer.println(StringTable2.strings[0x555e & 0x235e] + part.getName() + StringTableQ.strings[~0x5c9b & 0x463c] + this.obrConnector.contains(part));
 			}
 			writer.close();
 		} catch (Exception exception) {
@@ -1564,7 +1564,7 @@ public class OptionsStore {
 		}
 		if (key == OptionKey.DIFFICULTY) {
 			// Ids wrap modulo 3, e.g. 2 + 1 gives 0.
-			this.difficulty = GameMode.fromId((this.difficulty.getId() + step) % 3);
+			this.difficulty = Difficulty.fromId((this.difficulty.getId() + step) % 3);
 		}
 		if (key == OptionKey.AUTO_SAVE_ON_EXIT) {
 			this.autoSaveOnExit = !this.autoSaveOnExit;
@@ -1622,7 +1622,7 @@ public class OptionsStore {
 		this.chatSize = 2;
 		this.resourcePacks = Lists.newArrayList();
 		this.bannedServers = Lists.newArrayList();
-		this.difficulty = GameMode.NORMAL;
+		this.difficulty = Difficulty.NORMAL;
 		this.autoSaveOnExit = true;
 		this.showBiomeLabels = true;
 		this.autoSwitchTools = true;
@@ -1644,12 +1644,12 @@ public class OptionsStore {
 		this.soundLevels = Maps.newEnumMap(ItemIcons.class);
 		this.tutorialEnabled = true;
 		this.autoJumpEnabled = true;
-		this.keyFly = new KeyBinding(StringTable2.strings[0xfc & ~0x4e03], 48, StringConstants.strings[0xadf & 0x423f]);
-		this.keyEmote = new KeyBinding(StringTable2.strings[0x58ff & ~0x7e02], 54, StringConstants.strings[~0x7440 & 0x325f]);
-		this.keyToggleHud = new KeyBinding(StringTable2.strings[~0x4d01 & 0xfe], 184, StringConstants.strings[0x321f & 0x63f]);
-		this.keySwimUp = new KeyBinding(StringTable2.strings[0x61ff & ~0x6b00], 56, StringConstants.strings[0xa1f & 0x3bf]);
-		this.keySwapHands = new KeyBinding(StringTable2.strings[0x41ca & 0x2b00], 50, StringConstants.strings[0x35f & ~0x7540]);
-		this.keyHotbarNext = new KeyBinding(StringTable2.strings[~0x7e0e & 0x503], 49, StringConstants.strings[~0x55a0 & 0x121f]);
+		this.keyFly = new KeyBinding(StringTable2.strings[0xfc & ~0x4e03], 48, StringTable4.strings[0xadf & 0x423f]);
+		this.keyEmote = new KeyBinding(StringTable2.strings[0x58ff & ~0x7e02], 54, StringTable4.strings[~0x7440 & 0x325f]);
+		this.keyToggleHud = new KeyBinding(StringTable2.strings[~0x4d01 & 0xfe], 184, StringTable4.strings[0x321f & 0x63f]);
+		this.keySwimUp = new KeyBinding(StringTable2.strings[0x61ff & ~0x6b00], 56, StringTable4.strings[0xa1f & 0x3bf]);
+		this.keySwapHands = new KeyBinding(StringTable2.strings[0x41ca & 0x2b00], 50, StringTable4.strings[0x35f & ~0x7540]);
+		this.keyHotbarNext = new KeyBinding(StringTable2.strings[~0x7e0e & 0x503], 49, StringTable4.strings[~0x55a0 & 0x121f]);
 		this.keyForward = new KeyBinding(StringTable2.strings[0x982 & ~0x6c99], 17, StringTable2.strings[0x577 & 0x3303]);
 		this.keyLeft = new KeyBinding(StringTable2.strings[~0x7ceb & 0x15c7], 30, StringTable2.strings[0x2727 & 0x4913]);
 		this.keyBack = new KeyBinding(StringTable2.strings[0x2115 & 0x505], 31, StringTable2.strings[0x137 & ~0x2eb4]);
@@ -1744,7 +1744,7 @@ public class OptionsStore {
 		this.allKeyBindings = (KeyBinding[]) ArrayUtils.addAll(new KeyBinding[]{this.keyAttack, this.keyUse, this.keyForward, this.keyLeft, this.keyBack, this.keyRight, this.keyJump, this.keySneak, this.keyToggleSprint, this.keyDrop, this.keyInventory, this.keyChat, this.keyPlayerList, this.keyPickBlock,
 				this.keyCommand, this.keyScreenshot, this.keyTogglePerspective, this.keySmoothCamera, this.keyFullscreen, this.keySpectatorOutlines, this.keyFly, this.keyEmote, this.keyToggleHud, this.keySwimUp, this.keySwapHands, this.keyHotbarNext}, this.hotbarKeys);
 		this.activeShaderPack = ActiveShader.DEFAULT;
-		this.lastPlayedServer = StringTable3.strings[0x2294 & ~0x77ef];
+		this.lastPlayedServer = StringTableQ.strings[0x2294 & ~0x77ef];
 		this.fovDegrees = 70.0F;
 		this.languageCode = ShaderStrings.strings[0x315b & 0x33b];
 		this.simplifiedMode = false;
@@ -1816,7 +1816,7 @@ public class OptionsStore {
 	 * getLabel then falls back to generic slider or toggle text.
 	 */
 	private String buildLabel(OptionKey key) {
-		String prefix = I18n2.translate(key.getTranslationKey()) + StringTable3.strings[0x9aa & 0x17bb];
+		String prefix = I18n2.translate(key.getTranslationKey()) + StringTableQ.strings[0x9aa & 0x17bb];
 		if (key == OptionKey.PRESET) {
 			// The label is chosen by the largest threshold not above the value among 2, 4, 8, 16
 			// and 32. Values below 2 still use the first label.
@@ -1846,7 +1846,7 @@ public class OptionsStore {
 			if (excess > 0) {
 				shown = label + StringTable2.strings[0x413a & ~0x5c4d];
 			}
-			return prefix + value + StringTable3.strings[0xda & ~0x33a0] + shown;
+			return prefix + value + StringTableQ.strings[0xda & ~0x33a0] + shown;
 		}
 		if (key == OptionKey.HUD_LAYOUT) {
 			switch (this.hudLayoutMode) {
@@ -2062,10 +2062,10 @@ public class OptionsStore {
 			return this.showMinimap ? prefix + OptionLabels.getOn() : prefix + OptionLabels.getOff();
 		}
 		if (key == OptionKey.FOG_DISTANCE) {
-			String suffix = StringTable3.strings[0x34 & 0x3213];
+			String suffix = StringTableQ.strings[0x34 & 0x3213];
 			// A suffix is shown when the applied fog distance differs from the stored one.
 			if (this.fogDistance != DisplayHelper.getAppliedFogDistance()) {
-				suffix = StringTable3.strings[0x10b7 & 0x2447] + OptionLabels.get(StringTable2.strings[~0x5a54 & 0x41ad]) + StringTable3.strings[~0x7fa4 & 0x3258];
+				suffix = StringTableQ.strings[0x10b7 & 0x2447] + OptionLabels.get(StringTable2.strings[~0x5a54 & 0x41ad]) + StringTableQ.strings[~0x7fa4 & 0x3258];
 			}
 			return this.fogDistance == 0 ? prefix + OptionLabels.getOff() + suffix : prefix + this.fogDistance + suffix;
 		}
@@ -2124,7 +2124,7 @@ public class OptionsStore {
 			return prefix + labelAt(mipmapLabels, index);
 		}
 		if (key == OptionKey.LANGUAGE) {
-			return this.languageIndex <= 1 ? prefix + OptionLabels.getDefault() : prefix + this.languageIndex + StringTable3.strings[0x49bc & 0x129c];
+			return this.languageIndex <= 1 ? prefix + OptionLabels.getDefault() : prefix + this.languageIndex + StringTableQ.strings[0x49bc & 0x129c];
 		}
 		if (key == OptionKey.SHOW_NAMETAGS) {
 			return this.showNametags ? prefix + OptionLabels.getOn() : prefix + OptionLabels.getOff();
@@ -2288,7 +2288,7 @@ public class OptionsStore {
 		if (built != null) {
 			return built;
 		}
-		String prefix = I18n2.translate(key.getTranslationKey()) + StringTable3.strings[0x11aa & ~0x7e11];
+		String prefix = I18n2.translate(key.getTranslationKey()) + StringTableQ.strings[0x11aa & ~0x7e11];
 		if (key.isSlider()) {
 			float value = this.getValue(key);
 			float fraction = key.toFraction(value);
@@ -2310,7 +2310,7 @@ public class OptionsStore {
 					: key == OptionKey.FOV_OFFSET ? prefix + ShapeMath.formatDecimal(fraction) + StringTable2.strings[0x417f & 0x3b3]
 					: key == OptionKey.MUSIC_VOLUME ? prefix + ShapeMath.formatDecimal(fraction) + StringTable2.strings[0xb3b & 0x3133]
 					: key == OptionKey.WEATHER_VOLUME ? prefix + ShapeMath.formatRounded(fraction) + StringTable2.strings[0x333 & ~0x728c]
-					: key == OptionKey.PRESET ? prefix + (int) value + StringConstants.strings[0x214e & 0x132e]
+					: key == OptionKey.PRESET ? prefix + (int) value + StringTable4.strings[0x214e & 0x132e]
 					: key == OptionKey.RENDER_DISTANCE ? value == 0.0F ? prefix + I18n2.translate(ShaderStrings.strings[0x23b7 & ~0x604a]) : prefix + (int) value
 					: fraction == 0.0F ? prefix + I18n2.translate(ShaderStrings.strings[0x7b7 & 0x3bf5]) : prefix + (int) (fraction * 100.0F) + StringTable.strings[0x67 & 0x927];
 		}

@@ -2,7 +2,7 @@ package unnamed;
 
 public class OrientedBlock extends VariantBlock {
     public OrientedBlock(Block block) {
-        super(block, block, new String[]{StringConstants2.strings[0x2250 & ~0x3c80], StringConstants2.strings[0x4A51 & 0x1251], StringConstants2.strings[0xbd3 & 0x3252]});
+        super(block, block, new String[]{AbilityKeys.strings[0x2250 & ~0x3c80], AbilityKeys.strings[0x4A51 & 0x1251], AbilityKeys.strings[0xbd3 & 0x3252]});
     }
 
     @Override

@@ -16,6 +16,6 @@ class OsDetail implements Callable {
 
     public String getDetail() {
         // Joins two system properties with a separator. A missing property appears as "null".
-        return System.getProperty(StringConstants.strings[0x47bf & 0x23ed]) + StringTableQ.strings[0x58f5 & 0x4e5] + System.getProperty(StringConstants.strings[0xbae & 0x7ae]);
+        return System.getProperty(DialogMessages.strings[0x47bf & 0x23ed]) + StringTableQ.strings[0x58f5 & 0x4e5] + System.getProperty(DialogMessages.strings[0xbae & 0x7ae]);
     }
 }

@@ -35,7 +35,7 @@ public class Outline implements Effect2 {
 		result.add(PropertyDescriptor.create(DialogMessages.strings[0x3ff & 0x77fa & (~0x428 & ~0x5420)], String.valueOf(joinStyle), new String[][] {
 			{ DialogMessages.strings[~0x7808 & ~0x582c & (0x67f3 & 0x3f3)],
 					DialogMessages.strings[0x22db & 0x4a9b & (~0x7e60 & ~0x3360)] }, 
-			{ DialogMessages.strings[0x73dc & 0x13dc & (0x2bde & 0xff4)], StringTable.strings[~0x7da4 & 0x285b & (0x1bfb & 0x68ff)] }, 
+			{ DialogMessages.strings[0x73dc & 0x13dc & (0x2bde & 0xff4)], StringTableQ.strings[~0x7da4 & 0x285b & (0x1bfb & 0x68ff)] }, 
 			{ DialogMessages.strings[0x3bdf & 0x73d7 & (0x63f7 & 0x5bd5)], DialogMessages.strings[~0x1c98 & 0x5366 & (~0x4c84 & 0x753)] } }, DialogMessages.strings[0x63d7 & ~0x1c00 & (~0x4c29 & ~0x6c29)]));
 		return result;
 	}

@@ -67,7 +67,7 @@ public class OverlayTexture extends AbstractTexture
         }
         catch (IOException iOException_1)
         {
-            logger.error(ButtonTable.strings[0x524f&~0x79bc], iOException_1);
+            logger.error(ShaderStrings.strings[0x524f&~0x79bc], iOException_1);
             // A failed read logs and returns without uploading anything.
             return;
         }

@@ -6,11 +6,11 @@ package unnamed;
 public class OverworldProvider extends WorldProvider {
    @Override
    public String getSaveFolder() {
-      return StringTable.strings[0x5010 & 0x2138];
+      return StringTableQ.strings[0x5010 & 0x2138];
    }
 
    @Override
    public String getDisplayName() {
-      return StringStore.strings[0x67c & 0xa68];
+      return StringTable3.strings[0x67c & 0xa68];
    }
 }

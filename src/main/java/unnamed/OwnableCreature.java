@@ -32,9 +32,9 @@ public abstract class OwnableCreature extends BreedableAnimal implements EntityH
     public void writeEntityToNBT(CompoundTag tagCompound) {
         super.writeEntityToNBT(tagCompound);
         if (this.getName() == null) {
-            tagCompound.putString(StringConstants2.strings[~0x6f57 & 0x29e0], StringTableQ.strings[0x14 & 0x3f8]);
+            tagCompound.putString(AbilityKeys.strings[~0x6f57 & 0x29e0], StringTableQ.strings[0x14 & 0x3f8]);
         } else {
-            tagCompound.putString(StringConstants2.strings[~0x6f57 & 0x2ea3], this.getName());
+            tagCompound.putString(AbilityKeys.strings[~0x6f57 & 0x2ea3], this.getName());
         }
 
         tagCompound.putBoolean(MessageKeys.strings[0x337f & ~0x3ce0], this.isSitting3());
@@ -46,8 +46,8 @@ public abstract class OwnableCreature extends BreedableAnimal implements EntityH
         String ownerId;
 
         // NBT tag type 8 is a string. Without it, a stored name is resolved to an id instead.
-        if (tagCompund.typeMatches(StringConstants2.strings[~0x7c0b & 0x60a8], 8)) {
-            ownerId = tagCompund.getString(StringConstants2.strings[0x15ac & ~0x7f5f]);
+        if (tagCompund.typeMatches(AbilityKeys.strings[~0x7c0b & 0x60a8], 8)) {
+            ownerId = tagCompund.getString(AbilityKeys.strings[0x15ac & ~0x7f5f]);
         } else {
             ownerId = UuidResolver.getUuidForName(tagCompund.getString(StringTable.strings[0x36c & ~0x3a83]));
         }
@@ -208,7 +208,7 @@ public abstract class OwnableCreature extends BreedableAnimal implements EntityH
     }
 
     @Override
-    public void onDeath(Kind cause) {
+    public void onDeath(TrackerCategory cause) {
         // The death message goes to the owner only on the server, with the game rule on, a custom
         // name set, and the owner a server player.
         if (!this.world.isRemote && this.world.getGameRules().getBoolean(DialogMessages.strings[0xb3f & 0x27f]) && this.hasCustomName() && this.getOwner2() instanceof EntityPlayerMP) {

@@ -4,7 +4,7 @@ package unnamed;
  * Its press sound is replaced. It registers a half-alpha tint of the icon returned by getIcon, and
  * plays nothing when no icon is found.
  */
-class OwnerButton extends ButtonWidget {
+class OwnerButton extends Button {
    final OptionsScreen7 owner;
 
    OwnerButton(OptionsScreen7 owner, int id, int x, int y, int width, int height, String label) {
@@ -13,8 +13,8 @@ class OwnerButton extends ButtonWidget {
    }
 
    @Override
-   public void playPressSound(SoundEventManager soundManager) {
-      ItemStackRef icon = soundManager.getIcon(ItemIcons.ICON_FIRST, ItemIcons.ICON_SECOND, ItemIcons.ICON_THIRD, ItemIcons.ICON_FOURTH, ItemIcons.ICON_FIFTH);
+   public void playPressSound(ModelManager soundManager) {
+      ItemStackRef icon = soundManager.getIcon(ItemIcons.ANIMALS, ItemIcons.BLOCKS, ItemIcons.MOBS, ItemIcons.PLAYERS, ItemIcons.WEATHER);
       if (icon != null) {
          soundManager.register(ColorTint.createWithAlpha(icon.getLocation(), 0.5F));
       }

@@ -67,7 +67,7 @@ public class PackMount extends BreedableAnimal implements InventoryListener {
     }
 
     @Override
-    public void onWorldJoin(DamageSource damageSource) {
+    public void onWorldJoin(TrackerCategory damageSource) {
         super.onWorldJoin(damageSource);
         // Only the server drops items.
         if (!world.isRemote) {
@@ -116,9 +116,9 @@ public class PackMount extends BreedableAnimal implements InventoryListener {
         int dmg = MathHelper.ceiling((distance * 0.5F - 3.0F) * damageMultiplier);
 
         if (dmg > 0) {
-            attackFrom(DamageSource.primary, dmg);
+            attackFrom(TrackerCategory.primary, dmg);
             if (riddenByEntity != null) {
-                riddenByEntity.attackFrom(DamageSource.primary, dmg);
+                riddenByEntity.attackFrom(TrackerCategory.primary, dmg);
             }
 
             Block block = world.getBlockState(new BlockPos(posX, posY - 0.2 - prevRotationYaw, posZ)).getBlock();
@@ -301,7 +301,7 @@ public class PackMount extends BreedableAnimal implements InventoryListener {
             }
 
             if (!isSitting2() && riddenByEntity == null && rand.nextInt(300) == 0 &&
-                    world.getBlockState(new BlockPos(MathHelper.floor(posX), MathHelper.floor(posY) - 1, MathHelper.floor(posZ))).getBlock() == Blocks.GRASS) {
+                    world.getBlockState(new BlockPos(MathHelper.floor(posX), MathHelper.floor(posY) - 1, MathHelper.floor(posZ))).getBlock() == Registry.GRASS) {
 
                 requestSit(true);
             }
@@ -324,7 +324,7 @@ public class PackMount extends BreedableAnimal implements InventoryListener {
     }
 
     @Override
-    public void writeEntityToNBT(NBTTagCompound nbtTagCompound) {
+    public void writeEntityToNBT(CompoundTag nbtTagCompound) {
         super.writeEntityToNBT(nbtTagCompound);
         nbtTagCompound.putBoolean(AbilityKeys.strings[0x40f9 & ~0x7964], isSitting2());
         nbtTagCompound.putBoolean(AbilityKeys.strings[0x9b & ~0x4d41], isTamed2());
@@ -346,7 +346,7 @@ public class PackMount extends BreedableAnimal implements InventoryListener {
                 ItemStack item = inventory2.getStack(i);
 
                 if (item != null) {
-                    NBTTagCompound compound = new NBTTagCompound();
+                    CompoundTag compound = new CompoundTag();
                     compound.putByte(StringTable.strings[~0x5944 & 0xa2b], (byte) i);
                     item.writeToNBT(compound);
                     list.add(compound);
@@ -357,11 +357,11 @@ public class PackMount extends BreedableAnimal implements InventoryListener {
         }
 
         if (inventory2.getStack(1) != null) {
-            nbtTagCompound.put(AbilityKeys.strings[0x9a1 & 0x52b7], inventory2.getStack(1).writeToNBT(new NBTTagCompound()));
+            nbtTagCompound.put(AbilityKeys.strings[0x9a1 & 0x52b7], inventory2.getStack(1).writeToNBT(new CompoundTag()));
         }
 
         if (inventory2.getStack(0) != null) {
-            nbtTagCompound.put(AbilityKeys.strings[~0x7f5d & 0x10e6], inventory2.getStack(0).writeToNBT(new NBTTagCompound()));
+            nbtTagCompound.put(AbilityKeys.strings[~0x7f5d & 0x10e6], inventory2.getStack(0).writeToNBT(new CompoundTag()));
         }
     }
 
@@ -369,8 +369,8 @@ public class PackMount extends BreedableAnimal implements InventoryListener {
     protected void playStepSound(BlockPos pos, Block block) {
         BlockSoundType typeStepSound = block.soundType;
 
-        if (world.getBlockState(pos.east()).getBlock() == Blocks.SNOW_LAYER) {
-            typeStepSound = Blocks.SNOW_LAYER.soundType;
+        if (world.getBlockState(pos.east()).getBlock() == Registry.SNOW_LAYER) {
+            typeStepSound = Registry.SNOW_LAYER.soundType;
         }
 
         if (!block.getMaterial().isReplaceableByFluid()) {
@@ -407,7 +407,7 @@ public class PackMount extends BreedableAnimal implements InventoryListener {
     }
 
     @Override
-    public IEntityLivingData addSpeedBoost(BiomeInfo difficulty, IEntityLivingData livingData) {
+    public IEntityLivingData addSpeedBoost(MoonPhaseFactor difficulty, IEntityLivingData livingData) {
         IEntityLivingData result = super.addSpeedBoost(difficulty, livingData);
         int varaint = 0;
         int intType = 0;
@@ -755,7 +755,7 @@ public class PackMount extends BreedableAnimal implements InventoryListener {
                         healAmt = 1.0F;
                         pwr = 30;
                         str = 3;
-                    } else if (Block.getBlockFromItem(item.getItem()) == Blocks.HAY_BLOCK) {
+                    } else if (Block.getBlockFromItem(item.getItem()) == Registry.HAY_BLOCK) {
                         healAmt = 20.0F;
                         pwr = 180;
                     } else if (item.getItem() == Items.APPLE) {
@@ -818,7 +818,7 @@ public class PackMount extends BreedableAnimal implements InventoryListener {
 
                 // Variants 1 and 2 without bit 8 take a chest item, which rebuilds the inventory
                 // at its larger size.
-                if (actionTaken == 0 && isInLove2() && !isTamed2() && item.getItem() == Item.getByKey(Blocks.blockCauldron)) {
+                if (actionTaken == 0 && isInLove2() && !isTamed2() && item.getItem() == Item.getByKey(Registry.blockCauldron)) {
                     setHasChest(true);
                     playSound(AbilityKeys.strings[0x43d7 & 0x1097], 1.0F, (rand.nextFloat() - rand.nextFloat()) * 0.2F + 1.0F);
                     actionTaken = 1;
@@ -997,7 +997,7 @@ public class PackMount extends BreedableAnimal implements InventoryListener {
                 return true;
             }
 
-            if (item != null && item.getItem() == Item.getByKey(Blocks.blockCauldron) && !isTamed2()) {
+            if (item != null && item.getItem() == Item.getByKey(Registry.blockCauldron) && !isTamed2()) {
                 setHasChest(true);
                 initInventory();
                 return true;
@@ -1039,7 +1039,7 @@ public class PackMount extends BreedableAnimal implements InventoryListener {
         Entity partner = null;
         // Searches a box grown by distance on every side and keeps the match with the smallest
         // squared distance. Returns null when nothing matches.
-        for (Entity e : world.getEntitiesInAABB(theEntity, theEntity.getEntityBoundingBox().expand(distance, distance, distance), mateFinder)) {
+        for (Entity e : world.getEntitiesInAABB(theEntity, theEntity.getBoundingBox().expand(distance, distance, distance), mateFinder)) {
             double curDist = e.getDistanceSq(theEntity.posX, theEntity.posY, theEntity.posZ);
 
             if (curDist < lastDist) {
@@ -1082,7 +1082,7 @@ public class PackMount extends BreedableAnimal implements InventoryListener {
     }
 
     @Override
-    public void readEntityFromNBT(NBTTagCompound compound) {
+    public void readEntityFromNBT(CompoundTag compound) {
         super.readEntityFromNBT(compound);
         requestSit(compound.getBoolean(AbilityKeys.strings[0x10bd & 0x2a9b]));
         setChested(compound.getBoolean(AbilityKeys.strings[~0x1340 & 0xdc]));
@@ -1120,8 +1120,8 @@ public class PackMount extends BreedableAnimal implements InventoryListener {
             ListTag list = compound.getList(StringTable.strings[0x33b & ~0x3dd6], 10);
             initInventory();
 
-            for (int i = 0; i < list.tagCount(); ++i) {
-                NBTTagCompound compound2 = list.getCompoundTagAt(i);
+            for (int i = 0; i < list.size(); ++i) {
+                CompoundTag compound2 = list.get(i);
                 int slot = compound2.getByte(StringTable.strings[~0x58d0 & 0x26b]) & 255;
 
                 if (slot >= 2 && slot < inventory2.getSize()) {
@@ -1457,7 +1457,7 @@ public class PackMount extends BreedableAnimal implements InventoryListener {
     }
 
     @Override
-    public boolean attackFrom(final DamageSource damageSource, final float amount) {
+    public boolean attackFrom(final TrackerCategory damageSource, final float amount) {
         final Entity entity = damageSource.getSource();
         // Damage whose source is the current rider is ignored.
         return (this.riddenByEntity == null || !this.riddenByEntity.equals(entity)) && super.attackFrom(damageSource, amount);
@@ -1543,7 +1543,7 @@ public class PackMount extends BreedableAnimal implements InventoryListener {
     public void dropChest() {
         // Server only and only with bit 8 set. The bit is cleared after the drop.
         if (!world.isRemote && isTamed2()) {
-            dropItem(Item.getByKey(Blocks.blockCauldron), 1);
+            dropItem(Item.getByKey(Registry.blockCauldron), 1);
             setHasChest(false);
         }
     }

@@ -20,7 +20,7 @@ public class PacketEncoder extends MessageToByteEncoder<Packet2> {
         this.connectionState = connectionState;
     }
 
-    protected void encode(ChannelHandlerContext context, Object message, ByteBuf out) throws IOException {
+    protected void encode(ChannelHandlerContext context, Packet2 message, ByteBuf out) throws IOException {
         this.writePacket(context, (Packet2) message, out);
     }
 

@@ -17,14 +17,14 @@ public class PacketEvent implements Packet2
     }
 
     @Override
-    public void writePacketData(PacketBuffer buffer)
+    public void write(PacketBuffer buffer)
     {
         buffer.writeByte(this.index);
         buffer.writeFloat(this.weight);
     }
 
     @Override
-    public void readPacketData(PacketBuffer buffer)
+    public void read(PacketBuffer buffer)
     {
         this.index = buffer.readUnsignedByte();
         this.weight = buffer.readFloat();
@@ -36,7 +36,7 @@ public class PacketEvent implements Packet2
     }
 
     @Override
-    public void processPacket(PacketListener listener)
+    public void accept(Packet listener)
     {
         this.handle((PacketVisitor)listener);
     }

@@ -3,6 +3,6 @@ package unnamed;
 /**
  * Listener that receives the handshake packet.
  */
-public interface PacketHandler extends PacketListener {
+public interface PacketHandler extends Packet {
     void handle(HandshakePacket packet);
 }

@@ -5,7 +5,7 @@ import io.netty.channel.ChannelHandlerContext;
 import io.netty.handler.codec.MessageToByteEncoder;
 
 public class PacketPrepender extends MessageToByteEncoder<ByteBuf> {
-    protected void encode(ChannelHandlerContext context, Object message, ByteBuf out) {
+    protected void encode(ChannelHandlerContext context, ByteBuf message, ByteBuf out) {
         this.prepend(context, (ByteBuf) message, out);
     }
 

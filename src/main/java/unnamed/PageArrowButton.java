@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Arrow button for BookPageGui, 12 by 19, drawn from the book texture.
  */
-class PageArrowButton extends ButtonWidget
+class PageArrowButton extends Button
 {
 
     private final boolean forward;

@@ -10,13 +10,13 @@ import java.util.List;
  */
 public class PagedOptionsScreen extends AbstractEntryList {
 
-    private final IntHashMap<Screen> widgetsById;
+    private final IntHashMap<DrawUtils> widgetsById;
     private int pageIndex;
     private final List<TextBox> textFields;
     private final List<CompositeWidget> pairs = Lists.newArrayList();
     private final OptionSink handler;
     private final Option[][] pages;
-    private Screen focusedWidget;
+    private DrawUtils focusedWidget;
 
     /**
      * A full-width label spans from x to the same margin on the right. With x = width/2 - 155 it
@@ -61,7 +61,7 @@ public class PagedOptionsScreen extends AbstractEntryList {
         this.rebuildPairs();
     }
 
-    public Screen getFocusedWidget() {
+    public DrawUtils getFocusedWidget() {
         return focusedWidget;
     }
 
@@ -74,7 +74,7 @@ public class PagedOptionsScreen extends AbstractEntryList {
         return textBox;
     }
 
-    private void setWidgetEnabled(Screen widget, boolean visible) {
+    private void setWidgetEnabled(DrawUtils widget, boolean visible) {
         if (widget instanceof Button)
             ((Button) widget).visible = visible;
         else if (widget instanceof TextBox)
@@ -94,8 +94,8 @@ public class PagedOptionsScreen extends AbstractEntryList {
         while (i < this.pages[this.pageIndex].length) {
             Option first = this.pages[this.pageIndex][i];
             Option second = (i < this.pages[this.pageIndex].length - 1) ? this.pages[this.pageIndex][i + 1] : null;
-            Screen firstWidget = this.widgetsById.get(first.getId());
-            Screen secondWidget = (second != null) ? this.widgetsById.get(second.getId()) : null;
+            DrawUtils firstWidget = this.widgetsById.get(first.getId());
+            DrawUtils secondWidget = (second != null) ? this.widgetsById.get(second.getId()) : null;
             CompositeWidget pair = new CompositeWidget(firstWidget, secondWidget);
             this.pairs.add(pair);
             i += 2;
@@ -137,7 +137,7 @@ public class PagedOptionsScreen extends AbstractEntryList {
      * The left column starts at width/2 - 155 and the right one 160 further, which is 150 wide
      * plus a 10 gap. A null option or an unmatched type yields null. The y is always 0.
      */
-    private Screen createWidget(Option option, int offset, boolean fullWidth) {
+    private DrawUtils createWidget(Option option, int offset, boolean fullWidth) {
         return ((option instanceof SliderOption) ? this.createCycleButton(this.width / 2 - 155 + offset, 0, (SliderOption) option) : (option instanceof FlaggedOption) ? this.createSlider(this.width / 2 - 155 + offset, 0, (FlaggedOption) option) : (option instanceof ValidatedTextOption) ? this.createTextField(this.width / 2 - 155 + offset, 0, (ValidatedTextOption) option) : (option instanceof PlainOption) ? this.createButton(this.width / 2 - 155 + offset, 0, (PlainOption) option, fullWidth) : null);
     }
 
@@ -216,7 +216,7 @@ public class PagedOptionsScreen extends AbstractEntryList {
         return this.pages.length;
     }
 
-    public Screen getWidget(int id) {
+    public DrawUtils getWidget(int id) {
         return this.widgetsById.get(id);
     }
 
@@ -286,8 +286,8 @@ public class PagedOptionsScreen extends AbstractEntryList {
                 Option left = row[i];
                 Option right = (i < row.length - 1) ? row[i + 1] : null;
                 // A widget takes the full width when the other side of its row has no option.
-                Screen leftWidget = this.createWidget(left, 0, right == null);
-                Screen rightWidget = this.createWidget(right, 160, left == null);
+                DrawUtils leftWidget = this.createWidget(left, 0, right == null);
+                DrawUtils rightWidget = this.createWidget(right, 160, left == null);
                 CompositeWidget pair = new CompositeWidget(leftWidget, rightWidget);
                 this.pairs.add(pair);
                 // Null options and unmatched types are never registered, so lookups for them

@@ -26,7 +26,7 @@ public class PairedVariantBlock extends Block {
 
 	@Override
 	protected StateDefinition createBlockState() {
-		return new StateDefinition(this, new PropertyDescriptor2[] { PairedVariantBlock.variant });
+		return new StateDefinition(this, new PropertyKey[] { PairedVariantBlock.variant });
 	}
 
 	public PairedVariantBlock() {

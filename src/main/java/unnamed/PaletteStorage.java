@@ -1,11 +1,11 @@
 package unnamed;
 
 public class PaletteStorage {
-    AnimatedTexture2[] subData;
+    ModelReference[] subData;
     private final VertexFormat format;
     private final int[] data;
 
-    public PaletteStorage(final int[] vertexData, final VertexFormat format, final AnimatedTexture2[] subData) {
+    public PaletteStorage(final int[] vertexData, final VertexFormat format, final ModelReference[] subData) {
         this.data = vertexData;
         this.format = format;
         this.subData = subData;

@@ -118,7 +118,7 @@ public class Particle2 extends Entity
     }
 
     @Override
-    protected void readEntityFromNBT(NBTTagCompound tagCompund)
+    protected void readEntityFromNBT(CompoundTag tagCompund)
     {
     }
 
@@ -220,7 +220,7 @@ public class Particle2 extends Entity
     }
 
     @Override
-    protected void writeEntityToNBT(NBTTagCompound tagCompound)
+    protected void writeEntityToNBT(CompoundTag tagCompound)
     {
     }
 

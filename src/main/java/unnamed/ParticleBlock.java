@@ -43,14 +43,14 @@ public class ParticleBlock extends Block
     }
 
     @Override
-    public boolean onBlockActivated(final World worldIn, final BlockPos pos, final BlockState state, final PlayerEntity playerIn, final Direction side, final float hitX, final float hitY, final float hitZ)
+    public boolean onBlockActivated(final World worldIn, final BlockPos pos, final BlockState2 state, final PlayerEntity playerIn, final Direction side, final float hitX, final float hitY, final float hitZ)
     {
         this.spawnNearbyParticles(worldIn, pos);
         return true;
     }
 
     @Override
-    public void onBlockAdded(final World worldIn, final BlockPos pos, final BlockState state)
+    public void onBlockAdded(final World worldIn, final BlockPos pos, final BlockState2 state)
     {
         // Each add or neighbour change schedules the fall check tickRate (5 ticks) later.
         worldIn.scheduleUpdate(pos, this, this.tickRate(worldIn));
@@ -76,7 +76,7 @@ public class ParticleBlock extends Block
     }
 
     @Override
-    public void neighborChanged(final World worldIn, final BlockPos pos, final BlockState state, final Block neighborBlock)
+    public void neighborChanged(final World worldIn, final BlockPos pos, final BlockState2 state, final Block neighborBlock)
     {
         worldIn.scheduleUpdate(pos, this, this.tickRate(worldIn));
     }
@@ -101,7 +101,7 @@ public class ParticleBlock extends Block
     }
 
     @Override
-    public void updateTick(final World worldIn, final BlockPos pos, final BlockState state, final Random rand)
+    public void updateTick(final World worldIn, final BlockPos pos, final BlockState2 state, final Random rand)
     {
         this.tryFallOrSpawn(worldIn, pos);
     }
@@ -119,7 +119,7 @@ public class ParticleBlock extends Block
      */
     private void spawnNearbyParticles(final World worldIn, final BlockPos pos)
     {
-        BlockState iblockstate = worldIn.getBlockStateAt(pos);
+        BlockState2 iblockstate = worldIn.getBlockStateAt(pos);
 
         if (iblockstate.getBlock() == this)
         {

@@ -257,7 +257,7 @@ public class ParticleManager {
             particle.onUpdate();
         } catch (Throwable throwable) {
             final CrashReport crashReport = CrashReport.wrap(throwable, MessageKeys.strings[0x54cd & ~0x7fb2]);
-            final CrashReport2 crashReportCategory = crashReport.addCategory(MessageKeys.strings[0x85e & ~0x3b91]);
+            final CrashReportCategory crashReportCategory = crashReport.addCategory(MessageKeys.strings[0x85e & ~0x3b91]);
             final int i = particle.getRenderType();
             crashReportCategory.addSection(MessageKeys.strings[~0x3b30 & 0x24f], new ParticleStringTask(this, particle));
             crashReportCategory.addSection(MessageKeys.strings[~0x5ba8 & 0xf0], new LayerNameTask(this, i));
@@ -324,7 +324,7 @@ public class ParticleManager {
                             entityfx.renderParticle(worldRenderer, entityIn, partialTicks, f, f5, f2, f3, f4);
                         } catch (Throwable throwable) {
                             final CrashReport crashReport = CrashReport.wrap(throwable, MessageKeys.strings[0x4051 & ~0x57a8]);
-                            final CrashReport2 crashReportCategory = crashReport.addCategory(MessageKeys.strings[0x57b & 0x4852]);
+                            final CrashReportCategory crashReportCategory = crashReport.addCategory(MessageKeys.strings[0x57b & 0x4852]);
                             crashReportCategory.addSection(MessageKeys.strings[~0x7fb0 & 0xe6f], new ParticleStringSupplier(this, entityfx));
                             crashReportCategory.addSection(MessageKeys.strings[0x156 & 0x78], new RenderTypeNameTask(this, j));
                             throw new ErrorWrapperException(crashReport);

@@ -39,7 +39,7 @@ public class PathSearch {
 		// visited too.
 		for(int i = 0; i < chain.size(); i++){
 			BlockPos pos = chain.get(i);
-			if(world.getBlockState(pos).getBlock() == Blocks.blockTripwireHook){
+			if(world.getBlockState(pos).getBlock() == Registry.blockTripwireHook){
 				if(! checkSides(pos)){
 					return false;
 				}
@@ -102,7 +102,7 @@ public class PathSearch {
 		if(c + chain.size() > 12)
 			return false;
 		Block block2;
-		while(block == Blocks.blockTripwireHook){
+		while(block == Registry.blockTripwireHook){
 			BlockPos pos = cur.scaledOffset(direction.getOpposite(), c);
 			block = world.getBlockState(pos).getBlock();
 			if(block.getMaterial() == Material.AIR)
@@ -135,7 +135,7 @@ public class PathSearch {
 				rotateChain(delta, pivot);
 				for(int b=0; b <= pivot + delta; b++){
 					BlockPos p = chain.get(b);
-					if(world.getBlockState(p).getBlock() == Blocks.blockTripwireHook){
+					if(world.getBlockState(p).getBlock() == Registry.blockTripwireHook){
 						if(! checkSides(p)){
 							return false;
 						}

@@ -27,7 +27,7 @@ public class PersistentInventory extends SimpleInventory {
 		}
 
 		for (int index = 0; index < nbt.size(); index++) {
-			NBTTagCompound entry = nbt.get(index);
+			CompoundTag entry = nbt.get(index);
 			// The slot is stored as a byte. Masking with 0xff reads it as 0-255, and the bounds
 			// check drops any index of 27 or more.
 			int slot = entry.getByte(StringTable.strings[~0x55c4 & 0x166b]) & 0xff;
@@ -53,7 +53,7 @@ public class PersistentInventory extends SimpleInventory {
 		for (int slot = 0; slot < this.getSize(); slot++) {
 			ItemStack stack = this.getStack(slot);
 			if (stack != null) {
-				NBTTagCompound tag = new NBTTagCompound();
+				CompoundTag tag = new CompoundTag();
 				// Only non-empty slots are written. Their index fits in a byte because there are
 				// 27 slots.
 				tag.putByte(StringTable.strings[~0x3d50 & 0xb6b], (byte) slot);

@@ -13,9 +13,9 @@ public class PickupEntity extends ItemEntity {
         // Nothing runs when the world is remote, not even destroy().
         if (!world.isRemote) {
             if (hit.shooter != null) {
-                // The hit effects and affliction apply only when hurt() returns true. Immune
+                // The hit effects and affliction apply only when attackFrom() returns true. Immune
                 // shooters skip the affliction.
-                if (hit.shooter.hurt(Kind.ofItemEntity(this, owner), 5.0f)) {
+                if (hit.shooter.attackFrom(TrackerCategory.fromItem(this, owner), 5.0f)) {
                     applyHitEffects(owner, hit.shooter);
                     if (!hit.shooter.isImmune()) hit.shooter.afflict(5);
                 }
@@ -37,7 +37,7 @@ public class PickupEntity extends ItemEntity {
     }
 
     @Override
-    public boolean hurt(Kind source, float amount) {
+    public boolean attackFrom(TrackerCategory source, float amount) {
         // This entity never accepts damage.
         return false;
     }

@@ -25,7 +25,7 @@ class PlaceBlockGoal2 extends WanderGoal {
          // Checked again because the block may have changed since shouldExecute. On success the
          // block becomes hardened clay carrying its variant, and the mob is removed.
          if(MaterialCarrierBlock.isMaterialCarrier(state)) {
-            world.setBlockState(pos, Blocks.blockHardenedClay.getDefaultState().withProperty(MaterialCarrierBlock.VARIANT, MaterialKind.fromState(state)), 3);
+            world.setBlockState(pos, Registry.blockHardenedClay.getDefaultState().withProperty(MaterialCarrierBlock.VARIANT, MaterialKind.fromState(state)), 3);
             this.shedder.spawnParticles();
             this.shedder.setDead();
          }
@@ -36,12 +36,12 @@ class PlaceBlockGoal2 extends WanderGoal {
    @Override
    public boolean shouldExecute() {
       // Owned mobs never place blocks, and a roll only happens once the current path is finished.
-      if(this.shedder.getOwningEntity() != null) {
+      if(this.shedder.getAttackTarget() != null) {
          return false;
       } else if(!this.shedder.getPathNavigator().isDone()) {
          return false;
       } else {
-         Random random = this.shedder.getRNG();
+         Random random = this.shedder.getRandom();
          // A 1 in 10 chance tries one random neighbour at mid-body height. Otherwise the goal
          // falls back to wandering.
          if(random.nextInt(10) == 0) {

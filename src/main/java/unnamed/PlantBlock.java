@@ -9,7 +9,7 @@ public class PlantBlock extends WeakSupportBlock {
     }
 
     @Override
-    public Item getItemDropped(BlockState state, Random random, int fortune) {
+    public Item getItemDropped(BlockState2 state, Random random, int fortune) {
         return null;
     }
 
@@ -20,22 +20,22 @@ public class PlantBlock extends WeakSupportBlock {
     }
 
     @Override
-    public void harvestBlock(World world, PlayerEntity player, BlockPos pos, BlockState state, TileEntity tile) {
+    public void harvestBlock(World world, PlayerEntity player, BlockPos pos, BlockState2 state, TileEntity tile) {
         if (!world.isRemote && player.getHeldItem() != null && player.getHeldItem().getItem() == Items.SHEARS) {
             player.addStat(StatList.BLOCK_MINE_STATS[Block.getIdFromBlock(this)]);
-            spawnAsEntity(world, pos, new ItemStack(Blocks.blockSoulSand, 0x1, 0x0));
+            spawnAsEntity(world, pos, new ItemStack(Registry.blockSoulSand, 0x1, 0x0));
         } else
             super.harvestBlock(world, player, pos, state, tile);
     }
 
     @Override
-    public MapColor getMapColor(BlockState state) {
+    public MapColor getMapColor(BlockState2 state) {
         return MapColor.WOOD;
     }
 
     @Override
     protected boolean isSupportBlock(Block block) {
-        return block == Blocks.blockCoalBlock || block == Blocks.blockBlastFurnace || block == Blocks.blockBed
-            || block == Blocks.blockPoweredRail;
+        return block == Registry.blockCoalBlock || block == Registry.blockBlastFurnace || block == Registry.blockBed
+            || block == Registry.blockPoweredRail;
     }
 }

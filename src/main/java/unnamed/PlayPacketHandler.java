@@ -17,7 +17,7 @@ import java.util.UUID;
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
 
-public class PlayPacketHandler implements PlayPacketListener {
+public class PlayPacketHandler implements PacketVisitor {
    private static final Logger logger = LogManager.getLogger();
    private final Map<UUID, PlayerInfo> playerInfoMap = Maps.newHashMap();
    private final ScalePanel serverSettings;
@@ -171,7 +171,7 @@ public class PlayPacketHandler implements PlayPacketListener {
       if (packet.getDimension() != this.minecraft.player.dimension) {
          this.positionSynced = false;
          Scoreboard scoreboard = this.level.getScoreboard();
-         this.level = new ClientWorld(this, new WorldSettings(0L, packet.getGameType(), false,
+         this.level = new ClientWorld(this, new ItemProperties(0L, packet.getGameType(), false,
                this.minecraft.currentWorld.getWorldInfo().isHardcore(), packet.getWorldType()), packet.getDimension(),
                packet.getDifficulty(), this.minecraft.profiler);
          this.level.setScoreboard(scoreboard);
@@ -249,10 +249,10 @@ public class PlayPacketHandler implements PlayPacketListener {
       PacketThreadUtil.checkThread(packet, this, this.minecraft);
       Entity entity = this.level.getEntityById(packet.getEntityId());
       if (entity instanceof LivingEntity) {
-         MobEffect effectinstance = new MobEffect(packet.getEffectId(), packet.getDuration(),
+         EffectInstance effectinstance = new EffectInstance(packet.getEffectId(), packet.getDuration(),
                packet.getAmplifier(), false, packet.hasParticles());
          effectinstance.setMaxDuration(packet.isMaxDuration());
-         ((LivingEntity) entity).addEffect(effectinstance);
+         ((LivingEntity) entity).addPotionEffect(effectinstance);
       }
 
    }
@@ -446,20 +446,20 @@ public class PlayPacketHandler implements PlayPacketListener {
          File file1 = new File(this.minecraft.gameDir, StringTable3.strings[0x67b & 0x273]);
          File file2 = new File(file1, s2);
          if (file2.isFile() && file2.toPath().normalize().startsWith(file1.toPath().normalize())) {
-            this.connection.sendPacketQueued(new NamedPacket(s1, ResourcePackAction.ACCEPTED));
+            this.connection.sendPacketQueued(new NamedPacket(s1, Unused.ACCEPTED));
             Futures.addCallback(this.minecraft.getResourcePackRepository().setServerPack(file2),
                   new FirstStatusCallback(this, s1));
          } else {
-            this.connection.sendPacketQueued(new NamedPacket(s1, ResourcePackAction.FAILED_DOWNLOAD));
+            this.connection.sendPacketQueued(new NamedPacket(s1, Unused.FAILED_DOWNLOAD));
          }
       } else if (this.minecraft.getCurrentServer() != null
             && this.minecraft.getCurrentServer().getResourceMode() == ResourcePackMode.ENABLED) {
-         this.connection.sendPacketQueued(new NamedPacket(s1, ResourcePackAction.ACCEPTED));
+         this.connection.sendPacketQueued(new NamedPacket(s1, Unused.ACCEPTED));
          Futures.addCallback(this.minecraft.getResourcePackRepository().downloadServerPack(s, s1),
                new SecondStatusCallback(this, s1));
       } else if (this.minecraft.getCurrentServer() != null
             && this.minecraft.getCurrentServer().getResourceMode() != ResourcePackMode.PROMPT) {
-         this.connection.sendPacketQueued(new NamedPacket(s1, ResourcePackAction.DECLINED));
+         this.connection.sendPacketQueued(new NamedPacket(s1, Unused.DECLINED));
       } else {
          this.minecraft.scheduleTask(new ConnectRunnable(this, s1, s));
       }
@@ -580,7 +580,7 @@ public class PlayPacketHandler implements PlayPacketListener {
    public void visit(JoinGamePacket packet) {
       PacketThreadUtil.checkThread(packet, this, this.minecraft);
       this.minecraft.playerController = new PlayerController(this.minecraft, this);
-      this.level = new ClientWorld(this, new WorldSettings(0L, packet.getGameType(), false,
+      this.level = new ClientWorld(this, new ItemProperties(0L, packet.getGameType(), false,
             packet.isHardcore(), packet.getWorldType()), packet.getDimension(), packet.getDifficulty(),
             this.minecraft.profiler);
       this.minecraft.gameSettings.difficulty = packet.getDifficulty();
@@ -748,7 +748,7 @@ public class PlayPacketHandler implements PlayPacketListener {
    }
 
    @Override
-   public void onDisconnect(ChatComponent reason) {
+   public void handleDisconnect(TextComponent reason) {
       this.minecraft.loadWorld((ClientWorld) null);
       if (this.fallbackScreen != null) {
          this.minecraft.displayScreen(new DisconnectedScreen(this.fallbackScreen,
@@ -970,7 +970,7 @@ public class PlayPacketHandler implements PlayPacketListener {
                   + TextStrings.strings[0x12f8 & ~0x33a3]);
          }
 
-         AttributeContainer baseattributemap = ((LivingEntity) entity).getAttributes();
+         AttributeMap baseattributemap = ((LivingEntity) entity).getAttributes();
 
          for (AttributeSnapshot snapshot : packet.getSnapshots()) {
             AttributeInstance iattributeinstance = baseattributemap.getByName(snapshot.getName());
@@ -1054,7 +1054,7 @@ public class PlayPacketHandler implements PlayPacketListener {
                packet.getSpeedY() / 8000.0D, packet.getSpeedZ() / 8000.0D);
          packet.setData(0);
       } else if (packet.getType() == 64) {
-         entity = new SmallFireball(this.level, d, d1, d2, packet.getSpeedX() / 8000.0D,
+         entity = new PickupEntity(this.level, d, d1, d2, packet.getSpeedX() / 8000.0D,
                packet.getSpeedY() / 8000.0D, packet.getSpeedZ() / 8000.0D);
          packet.setData(0);
       } else if (packet.getType() == 66) {
@@ -1138,7 +1138,7 @@ public class PlayPacketHandler implements PlayPacketListener {
       PacketThreadUtil.checkThread(packet, this, this.minecraft);
       Entity entity = this.level.getEntityById(packet.getEntityId());
       if (entity != null) {
-         entity.setEquipment(packet.getSlot(), packet.getStack());
+         entity.setCurrentItemOrArmor(packet.getSlot(), packet.getStack());
       }
 
    }

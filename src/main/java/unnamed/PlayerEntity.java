@@ -31,9 +31,9 @@ public abstract class PlayerEntity extends LivingEntity {
 
   protected FoodStats foodStats = new FoodStats();
 
-  public ContainerHandler openContainer;
+  public Container openContainer;
 
-  public ContainerHandler inventoryContainer;
+  public Container inventoryContainer;
 
   private int itemInUseCount;
 
@@ -230,7 +230,7 @@ public abstract class PlayerEntity extends LivingEntity {
   }
 
   private boolean isBedBlockValid() {
-    return this.world.getBlockState(this.bedPosition).getBlock() == Blocks.blockDandelion;
+    return this.world.getBlockState(this.bedPosition).getBlock() == Registry.blockDandelion;
   }
 
   /**
@@ -241,7 +241,7 @@ public abstract class PlayerEntity extends LivingEntity {
   public static BlockPos findValidBedSpawn(final World worldIn, final BlockPos bedLocation, final boolean forceSpawn) {
     final Block block = worldIn.getBlockState(bedLocation).getBlock();
 
-    if (block != Blocks.blockDandelion) {
+    if (block != Registry.blockDandelion) {
       if (!forceSpawn) {
         return null;
       } else {
@@ -298,7 +298,7 @@ public abstract class PlayerEntity extends LivingEntity {
   }
 
   @Override
-  public void onDeath(final DamageSource cause) {
+  public void onDeath(final TrackerCategory cause) {
     super.onDeath(cause);
     // The box shrinks to 0.2 and the body gets a small upward pop.
     this.setSize(0.2F, 0.2F);
@@ -407,7 +407,7 @@ public abstract class PlayerEntity extends LivingEntity {
       if (targetEntity instanceof LivingEntity) {
         f1 = EnchantmentHelper.sumFloatEffect(this.getHeldItemStack(), ((LivingEntity) targetEntity).getCreatureAttribute());
       } else {
-        f1 = EnchantmentHelper.sumFloatEffect(this.getHeldItemStack(), EntityAttributes.UNDEFINED);
+        f1 = EnchantmentHelper.sumFloatEffect(this.getHeldItemStack(), EnumCreatureAttribute.UNDEFINED);
       }
 
       // i is the knockback strength: getFireAspectLevel plus 1 while sprinting.
@@ -442,7 +442,7 @@ public abstract class PlayerEntity extends LivingEntity {
         final double d0 = targetEntity.motionX;
         final double d1 = targetEntity.motionY;
         final double d2 = targetEntity.motionZ;
-        final boolean flag3 = targetEntity.attackEntityFrom(DamageSource.causePlayerDamage(this), f);
+        final boolean flag3 = targetEntity.attackFrom(TrackerCategory.fromPlayer(this), f);
 
         if (flag3) {
           if (i > 0) {
@@ -467,11 +467,11 @@ public abstract class PlayerEntity extends LivingEntity {
           // callbacks even when the hit earned neither.
           final boolean sprintToggleTimer = this.settingsPanel.isSprintToggled();
 
-          if (criticalHit || sprintToggleTimer && this.settingsPanel.secondOption.isEnabled()) {
+          if (criticalHit || sprintToggleTimer && this.settingsPanel.secondOption.getBoolean()) {
             this.onCriticalHit(targetEntity);
           }
 
-          if (f1 > 0.0F || sprintToggleTimer && this.settingsPanel.firstOption.isEnabled()) {
+          if (f1 > 0.0F || sprintToggleTimer && this.settingsPanel.firstOption.getBoolean()) {
             this.onEnchantmentCritical(targetEntity);
           }
 
@@ -558,9 +558,9 @@ public abstract class PlayerEntity extends LivingEntity {
   public void wakeUpPlayer(final boolean setOutOfBed, final boolean triggerSpawn, final boolean clearSpawn) {
     // The standing size is restored before the bed is checked.
     this.setSize(0.6F, 1.8F);
-    final BlockState state = this.world.getBlockState(this.bedPosition);
+    final BlockState2 state = this.world.getBlockState(this.bedPosition);
 
-    if (this.bedPosition != null && state.getBlock() == Blocks.blockDandelion) {
+    if (this.bedPosition != null && state.getBlock() == Registry.blockDandelion) {
       this.world.setBlockState(this.bedPosition, state.withProperty(BedBlock.OCCUPIED, Boolean.FALSE), 4);
       BlockPos blockpos1 = BedBlock.findStandUpPosition(this.world, this.bedPosition, 0);
 
@@ -659,7 +659,7 @@ public abstract class PlayerEntity extends LivingEntity {
       this.startupPrompt = (setAllFeatures) gameContext.getComponent(setAllFeatures.class);
     }
 
-    this.settingsPanel = (SettingsPanel) gameContext.getComponent(SettingsPanel.class);
+    this.settingsPanel = (SettingsPanel) gameContext.getService(SettingsPanel.class);
   }
 
   public boolean isFlagActive() {
@@ -859,7 +859,7 @@ public abstract class PlayerEntity extends LivingEntity {
 
   @Override
   public boolean isOperator() {
-    return GameContext.getInstance().worlds[0].getGameRules().getBoolean(TextTable.strings[0x2f7 & 0x6ae7]);
+    return AbstractServer.getInstance().worlds[0].getGameRules().getBoolean(TextTable.strings[0x2f7 & 0x6ae7]);
   }
 
   @Override
@@ -910,7 +910,7 @@ public abstract class PlayerEntity extends LivingEntity {
       return false;
     } else {
       final BlockPos targetPos = location.step(facing.getOffset());
-      final BlockState worldstate = this.world.getBlockState(targetPos);
+      final BlockState2 worldstate = this.world.getBlockState(targetPos);
       final Block block = worldstate.getBlock();
       return heldItem.canDestroyWithCache(block) || heldItem.isHandheld();
     }
@@ -927,13 +927,13 @@ public abstract class PlayerEntity extends LivingEntity {
   }
 
   @Override
-  public boolean attackEntityFrom(final DamageSource source, float amount) {
+  public boolean attackFrom(final TrackerCategory source, float amount) {
     if (this.isInvulnerableTo(source)) {
       return false;
     } else if (this.abilities.disableDamage && !source.isSticky()) {
       return false;
     } else {
-      this.recentHitTimer = 0;
+      this.aggroTicks = 0;
 
       if (this.getHealth() <= 0.0F) {
         return false;
@@ -967,7 +967,7 @@ public abstract class PlayerEntity extends LivingEntity {
           if (entity instanceof ArrowEntity && ((ArrowEntity) entity).shootingEntity != null) {
           }
 
-          return super.attackEntityFrom(source, amount);
+          return super.attackFrom(source, amount);
         }
       }
     }
@@ -1029,7 +1029,7 @@ public abstract class PlayerEntity extends LivingEntity {
   }
 
   @Override
-  public void readEntityFromNBT(final NBTTagCompound tagCompund) {
+  public void readEntityFromNBT(final CompoundTag tagCompund) {
     super.readEntityFromNBT(tagCompund);
     // The UUID always comes from the profile, replacing whatever super.readEntityFromNBT loaded.
     this.uniqueId = getUuidFromProfile(this.profile);
@@ -1202,7 +1202,7 @@ public abstract class PlayerEntity extends LivingEntity {
     // Standing height is 1.62 and sleeping height 0.2. The first branch lowers it by 0.08 per unit
     // of the world's scale factor and ignores sneaking. The second branch lowers it by 0.08 when
     // sneaking.
-    if (OptionsScreen.instance.graphicsToggle.isEnabled()) {
+    if (OptionsScreen.instance.graphicsToggle.getBoolean()) {
       float f = 1.62F;
 
       if (this.isSleeping()) {
@@ -1261,7 +1261,7 @@ public abstract class PlayerEntity extends LivingEntity {
   }
 
   @Override
-  public void writeEntityToNBT(final NBTTagCompound tagCompound) {
+  public void writeEntityToNBT(final CompoundTag tagCompound) {
     super.writeEntityToNBT(tagCompound);
     tagCompound.put(StringTable.strings[0x6755 & 0x355], this.inventory.writeToNBT(new ListTag()));
     tagCompound.putInt(PlayerStrings.strings[0x3329 & 0xb9b], this.inventory.currentItem);
@@ -1289,12 +1289,12 @@ public abstract class PlayerEntity extends LivingEntity {
 
     // The held item is written only when it is non-null and has an item.
     if (itemStack != null && itemStack.getItem() != null) {
-      tagCompound.put(PlayerStrings.strings[0x4b1a & ~0x7889], itemStack.writeToNBT(new NBTTagCompound()));
+      tagCompound.put(PlayerStrings.strings[0x4b1a & ~0x7889], itemStack.writeToNBT(new CompoundTag()));
     }
   }
 
   @Override
-  protected void damageEntity(final DamageSource damageSrc, float damageAmount) {
+  protected void damageEntity(final TrackerCategory damageSrc, float damageAmount) {
     if (!this.isInvulnerableTo(damageSrc)) {
       if (!damageSrc.isPersistent() && this.isBlocking() && damageAmount > 0.0F) {
         // Blocking roughly halves the hit: 10 becomes 5.5, while 1 stays 1. This is skipped for
@@ -1539,7 +1539,7 @@ public abstract class PlayerEntity extends LivingEntity {
   public SleepResult trySleep(final BlockPos bedLocation) {
     // All refusal checks run only on the server. On the client, the player always lies down.
     if (!this.world.isRemote) {
-      if (this.isSleeping() || !this.isEntityAlive()) {
+      if (this.isSleeping() || !this.isAlive()) {
         return SleepResult.OTHER_PROBLEM;
       }
 
@@ -1849,7 +1849,7 @@ public abstract class PlayerEntity extends LivingEntity {
       this.foodStats.update(this);
       this.addStat(StatList.TIME_SINCE_REST);
 
-      if (this.isEntityAlive()) {
+      if (this.isAlive()) {
         this.addStat(StatList.PLAY_ONE_MINUTE);
       }
     }
@@ -1936,7 +1936,7 @@ public abstract class PlayerEntity extends LivingEntity {
         int k = i + 1;
 
         if (stack != null && stack.getItem() != null) {
-          if (stack.getItem() instanceof ItemArmor) {
+          if (stack.getItem() instanceof LeveledTierItem) {
             if (TameableEntity.getArmourSlotIndex(stack) != k) {
               return false;
             }

@@ -62,7 +62,7 @@ public class PlayerHeldRenderer extends ModelBase {
 
          // Only this branch scales the lift and shift by the player's size scale. The other branch
          // applies a fixed 25 and shift, and only while sneaking.
-         if(OptionsScreen.instance.graphicsToggle.isOn()) {
+         if(OptionsScreen.instance.graphicsToggle.getBoolean()) {
             float lean = player.prevLean + (player.lean - player.prevLean) * tick;
             offset += MathHelper.cos((player.prevWalkPhase + (player.walkPhase - player.prevWalkPhase) * tick) * 6.0F) * 32.0F * lean;
             offset = (float)((double)offset + 25.0D * (double)player.getSizeInfo().getScale());

@@ -96,7 +96,7 @@ public class PlayerInfo {
 
         // The override wins while the visibility setting is on. Otherwise the order is loaded
         // skin, then override, then a default derived from the profile id.
-        if (this.skinOverride != null && OptionsPanel2.instance.visibleSetting.isVisible()) {
+        if (this.skinOverride != null && OptionsPanel2.instance.visibleSetting.getBoolean()) {
             return this.skinOverride;
         } else {
             return this.skin != null ? this.skin : (this.skinOverride != null ? this.skinOverride : SkinUtil.skinFor(this.profile.getId()));
@@ -110,7 +110,7 @@ public class PlayerInfo {
     public String getDisplayName() {
         // Same order as the skin: custom value when visible, then model, then custom value, then a
         // default from the profile id.
-        if (this.customSkin != null && OptionsPanel2.instance.visibleSetting.isVisible()) {
+        if (this.customSkin != null && OptionsPanel2.instance.visibleSetting.getBoolean()) {
             return this.customSkin;
         } else {
             return this.model == null ? (this.customSkin == null ? SkinUtil.getModelName(this.profile.getId()) : this.customSkin) : this.model;

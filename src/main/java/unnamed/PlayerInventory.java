@@ -342,8 +342,8 @@ public class PlayerInventory implements Inventory
 		// Fresh arrays are made, so slots absent from the list end up empty.
 		mainInventory = new ItemStack[36];
 		armorInventory = new ItemStack[4];
-		for (int i = 0; i < list.tagCount(); i++) {
-			CompoundTag nbt = list.getCompoundTagAt(i);
+		for (int i = 0; i < list.size(); i++) {
+			CompoundTag nbt = list.get(i);
 			// Masking reads the byte as unsigned 0-255. Slots outside 0-35 and 100-103 are
 			// ignored.
 			int slot = nbt.getByte(NbtStrings.strings[0x2BB & 0x636B]) & 255;
@@ -365,7 +365,7 @@ public class PlayerInventory implements Inventory
 				CompoundTag nbt = new CompoundTag();
 				nbt.putByte(NbtStrings.strings[0x22F & 0x3B6B], (byte)i);
 				mainInventory[i].writeToNBT(nbt);
-				list.appendTag(nbt);
+				list.add(nbt);
 			}
 		}
 		for (int i = 0; i < armorInventory.length; i++) {
@@ -373,7 +373,7 @@ public class PlayerInventory implements Inventory
 				CompoundTag nbt = new CompoundTag();
 				nbt.putByte(NbtStrings.strings[0x22B & ~0x7DD0], (byte)(i + 100));
 				armorInventory[i].writeToNBT(nbt);
-				list.appendTag(nbt);
+				list.add(nbt);
 			}
 		}
 		return list;

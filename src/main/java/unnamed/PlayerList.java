@@ -32,7 +32,7 @@ public abstract class PlayerList {
 	private final OpList ops;
 	private final ProfileWhitelist whitelist;
 	private final Map<UUID, ProgressTracker> playerDataFiles;
-	private final GameContext server;
+	private final AbstractServer server;
 	private static final SimpleDateFormat dateFormat;
 	private boolean bypassChecks;
 	private static final Logger logger;
@@ -57,7 +57,7 @@ public abstract class PlayerList {
 				AttributeKeys.strings[~0x5528 & 0x42df]);
 	}
 
-	public PlayerList(final GameContext serverIn) {
+	public PlayerList(final AbstractServer serverIn) {
 		this.players = Lists.newArrayList();
 		this.playersByUuid = Maps.newHashMap();
 		this.bannedPlayers = new ProfileBanList(PlayerList.bannedPlayersFile);
@@ -141,10 +141,10 @@ public abstract class PlayerList {
 		this.playersByUuid.put(playerIn.getUniqueID(), playerIn);
 		this.sendToAllPlayers(new PlayerListPacket(PlayerListAction.ADD_PLAYER,
 				playerIn));
-		final WorldServer worldserver = this.server
+		final ServerWorld worldserver = this.server
 				.getWorld(playerIn.dimension);
 		worldserver.spawnEntityInWorld(playerIn);
-		this.switchWorld(playerIn, (WorldServer) null);
+		this.switchWorld(playerIn, (ServerWorld) null);
 
 		for (int i = 0; i < this.players.size(); ++i) {
 			final EntityPlayerMP entityplayermp = this.players.get(i);
@@ -188,7 +188,7 @@ public abstract class PlayerList {
 	 * worlds[0] must exist. Only its border gets the listener, so border changes in other worlds
 	 * are not broadcast.
 	 */
-	public void setWorlds(final WorldServer[] worlds) {
+	public void setWorlds(final ServerWorld[] worlds) {
 		this.playerDataManager = worlds[0].getSaveHandler()
 				.getPlayerNBTManager();
 		worlds[0].getWorldBorder().addListener(new PlayerListWorldListener(
@@ -221,9 +221,9 @@ public abstract class PlayerList {
 		final String s = gameprofile1 == null ? gameprofile.getName()
 				: gameprofile1.getName();
 		usercache.add(gameprofile);
-		final NBTTagCompound nbttagcompound = this.loadPlayerData(player);
+		final CompoundTag nbttagcompound = this.loadPlayerData(player);
 		player.setWorld(this.server.getWorld(player.dimension));
-		player.gameModeManager.setWorld((WorldServer) player.world);
+		player.gameModeManager.setWorld((ServerWorld) player.world);
 		// Stays as the fallback text when the connection reports no remote address.
 		String s1 = AttributeKeys.strings[0x26d2 & 0x4ae2];
 
@@ -237,8 +237,8 @@ public abstract class PlayerList {
 				+ player.posX + StringTable.strings[0x10ed & ~0x3f1a]
 				+ player.posY + StringTable.strings[0x11e5 & ~0x7f00]
 				+ player.posZ + StringTable.strings[0x58 & ~0x7627]);
-		final WorldServer worldserver = this.server.getWorld(player.dimension);
-		final WorldSettings worldinfo = worldserver.getWorldInfo();
+		final ServerWorld worldserver = this.server.getWorld(player.dimension);
+		final SaveState worldinfo = worldserver.getWorldInfo();
 		final BlockPos blockpos = worldserver.getSpawnLocation();
 		this.setRespawnPosition(player, (EntityPlayerMP) null, worldserver);
 		final ServerPlayNetHandler netHandler = new ServerPlayNetHandler(
@@ -287,7 +287,7 @@ public abstract class PlayerList {
 			player.sendTitle(this.server.getBrand(), this.server.getVersion());
 		}
 
-		for (final MobEffect PotionEffectInstance : player.getActiveEffects()) {
+		for (final EffectInstance PotionEffectInstance : player.getActivePotionEffects()) {
 			netHandler.sendPacket(new ActiveEffectPacket(player
 					.getEntityId(), PotionEffectInstance));
 		}
@@ -389,10 +389,10 @@ public abstract class PlayerList {
 	 */
 	public void changeDimension(final EntityPlayerMP player, final int dimension) {
 		final int i = player.dimension;
-		final WorldServer worldserver = this.server
+		final ServerWorld worldserver = this.server
 				.getWorld(player.dimension);
 		player.dimension = dimension;
-		final WorldServer worldserver1 = this.server
+		final ServerWorld worldserver1 = this.server
 				.getWorld(player.dimension);
 		player.connection.sendPacket(new WindowOpenPacket(
 				player.dimension, player.world.getDifficulty(), player.world
@@ -410,7 +410,7 @@ public abstract class PlayerList {
 		this.sendWorldInfo(player, worldserver1);
 		this.resetPlayerState(player);
 
-		for (final MobEffect PotionEffectInstance : player.getActiveEffects()) {
+		for (final EffectInstance PotionEffectInstance : player.getActivePotionEffects()) {
 			player.connection.sendPacket(new ActiveEffectPacket(player
 					.getEntityId(), PotionEffectInstance));
 		}
@@ -458,7 +458,7 @@ public abstract class PlayerList {
 		this.viewDistance = distance;
 
 		if (this.server.worlds != null) {
-			for (final WorldServer worldserver : this.server.worlds) {
+			for (final ServerWorld worldserver : this.server.worlds) {
 				if (worldserver != null) {
 					worldserver.getRaidManager().setPlayerViewRadius(distance);
 				}
@@ -490,7 +490,7 @@ public abstract class PlayerList {
 		return this.players.size();
 	}
 
-	public NBTTagCompound getHandler() {
+	public CompoundTag getHandler() {
 		return null;
 	}
 
@@ -540,7 +540,7 @@ public abstract class PlayerList {
 		}
 	}
 
-	public GameContext getServer() {
+	public AbstractServer getServer() {
 		return this.server;
 	}
 
@@ -570,7 +570,7 @@ public abstract class PlayerList {
 		entityplayermp.clonePlayer(playerIn, conqueredEnd);
 		entityplayermp.setEntityId(playerIn.getEntityId());
 		entityplayermp.copyRespawnData(playerIn);
-		final WorldServer worldserver = this.server
+		final ServerWorld worldserver = this.server
 				.getWorld(playerIn.dimension);
 		this.setRespawnPosition(entityplayermp, playerIn, worldserver);
 
@@ -601,7 +601,7 @@ public abstract class PlayerList {
 		// Raises the player one block at a time until nothing collides. It stops at Y 256 even if
 		// a collision remains.
 		while (!worldserver.getCollisionBoxes(entityplayermp,
-				entityplayermp.getEntityBoundingBox()).isEmpty()) {
+				entityplayermp.getBoundingBox()).isEmpty()) {
 			if (entityplayermp.posY >= 256.0D) {
 				break;
 			}
@@ -641,7 +641,7 @@ public abstract class PlayerList {
 	public void removePlayer(final EntityPlayerMP playerIn) {
 		playerIn.addStat(StatList.LEAVE_GAME);
 		this.savePlayerData(playerIn);
-		final WorldServer worldserver = playerIn.getServerWorld();
+		final ServerWorld worldserver = playerIn.getServerWorld();
 
 		if (playerIn.mount != null) {
 			worldserver.removeEntity(playerIn.mount);
@@ -700,10 +700,10 @@ public abstract class PlayerList {
 		return astring;
 	}
 
-	public NBTTagCompound loadPlayerData(final EntityPlayerMP player) {
-		final NBTTagCompound nbttagcompound = this.server.worlds[0]
+	public CompoundTag loadPlayerData(final EntityPlayerMP player) {
+		final CompoundTag nbttagcompound = this.server.worlds[0]
 				.getWorldInfo().getCustomData();
-		final NBTTagCompound nbttagcompound1;
+		final CompoundTag nbttagcompound1;
 
 		// The player whose name matches the local host is loaded from the world's custom data when
 		// that data exists. Everyone else is read through playerDataManager. The result may be
@@ -756,7 +756,7 @@ public abstract class PlayerList {
 	 * the destination border.
 	 */
 	public void transferEntity(final Entity entity, final int lastDimension,
-			final WorldServer oldWorld, final WorldServer newWorld) {
+			final ServerWorld oldWorld, final ServerWorld newWorld) {
 		final double posX = entity.posX;
 		final double posZ = entity.posZ;
 		final double scale = 8.0D;
@@ -777,7 +777,7 @@ public abstract class PlayerList {
 			entity.setLocationAndAngles(x, entity.posY, z,
 					entity.rotationYaw, entity.rotationPitch);
 
-			if (entity.isEntityAlive()) {
+			if (entity.isAlive()) {
 				oldWorld.updateEntityWithOptionalForce(entity, false);
 			}
 		} else if (entity.dimension == 0) {
@@ -790,7 +790,7 @@ public abstract class PlayerList {
 			entity.setLocationAndAngles(x, entity.posY, z,
 					entity.rotationYaw, entity.rotationPitch);
 
-			if (entity.isEntityAlive()) {
+			if (entity.isAlive()) {
 				oldWorld.updateEntityWithOptionalForce(entity, false);
 			}
 		} else {
@@ -809,7 +809,7 @@ public abstract class PlayerList {
 			z = blockpos.getZ();
 			entity.setLocationAndAngles(x, entity.posY, z, 90.0F, 0.0F);
 
-			if (entity.isEntityAlive()) {
+			if (entity.isAlive()) {
 				oldWorld.updateEntityWithOptionalForce(entity, false);
 			}
 		}
@@ -827,7 +827,7 @@ public abstract class PlayerList {
 			final double clampedZ = MathHelper.clampInt((int) z, -29999872,
 					29999872);
 
-			if (entity.isEntityAlive()) {
+			if (entity.isAlive()) {
 				entity.setLocationAndAngles(clampedX, entity.posY, clampedZ,
 						entity.rotationYaw, entity.rotationPitch);
 				newWorld.getDefaultTeleporter().placeInPortal(entity,
@@ -941,8 +941,8 @@ public abstract class PlayerList {
 	 * current world and loads the chunk it stands in.
 	 */
 	public void switchWorld(final EntityPlayerMP player,
-			final WorldServer worldIn) {
-		final WorldServer worldserver = player.getServerWorld();
+			final ServerWorld worldIn) {
+		final ServerWorld worldserver = player.getServerWorld();
 
 		if (worldIn != null) {
 			worldIn.getRaidManager().removePlayer(player);
@@ -989,7 +989,7 @@ public abstract class PlayerList {
 	 * strength are sent only while it is raining.
 	 */
 	public void sendWorldInfo(final EntityPlayerMP playerIn,
-			final WorldServer worldIn) {
+			final ServerWorld worldIn) {
 		final WorldBorder worldborder = this.server.worlds[0]
 				.getWorldBorder();
 		playerIn.connection

@@ -78,33 +78,33 @@ public class PlayerPreviewScreen extends ActivePotionOverlay {
         GlStateManager.translate(x, y, 50.0f);
         GlStateManager.scale(-scale, scale, scale);
         GlStateManager.rotate(180.0f, 0.0f, 0.0f, 1.0f);
-        float bodyYaw = entity.bodyYaw;
-        float headYaw = entity.headYaw;
+        float renderYawOffset = entity.renderYawOffset;
+        float rotationYawHead = entity.rotationYawHead;
         float pitch = entity.pitch;
-        float prevHeadYaw = entity.prevHeadYaw;
-        float prevBodyYaw = entity.prevBodyYaw;
+        float prevRotationYawHead = entity.prevRotationYawHead;
+        float prevRenderYawOffset = entity.prevRenderYawOffset;
         // Lighting is set up inside a 135-degree turn that is then undone. The light direction is
         // thereby offset from the model's own rotation.
         GlStateManager.rotate(135.0f, 0.0f, 1.0f, 0.0f);
         LightingSetup.setupLighting();
         GlStateManager.rotate(-135.0f, 0.0f, 1.0f, 0.0f);
         GlStateManager.rotate(-(float) Math.atan(mouseY / 40.0f) * 20.0f, 1.0f, 0.0f, 0.0f);
-        entity.bodyYaw = (float) Math.atan(mouseX / 40.0f) * 20.0f;
-        entity.headYaw = (float) Math.atan(mouseX / 40.0f) * 40.0f;
+        entity.renderYawOffset = (float) Math.atan(mouseX / 40.0f) * 20.0f;
+        entity.rotationYawHead = (float) Math.atan(mouseX / 40.0f) * 40.0f;
         entity.pitch = -(float) Math.atan(mouseY / 40.0f) * 20.0f;
-        entity.prevBodyYaw = entity.headYaw;
-        entity.prevHeadYaw = entity.headYaw;
+        entity.prevRenderYawOffset = entity.rotationYawHead;
+        entity.prevRotationYawHead = entity.rotationYawHead;
         GlStateManager.translate(0.0f, 0.0f, 0.0f);
         EntityRenderManager renderEntityManager = GameClient.getInstance().getSoundHandlerRef();
         renderEntityManager.setViewYaw(180.0f);
         renderEntityManager.setRenderEnabled(false);
         renderEntityManager.renderEntityInView(entity, 0.0, 0.0, 0.0, 0.0f, 1.0f);
         renderEntityManager.setRenderEnabled(true);
-        entity.bodyYaw = bodyYaw;
-        entity.headYaw = headYaw;
+        entity.renderYawOffset = renderYawOffset;
+        entity.rotationYawHead = rotationYawHead;
         entity.pitch = pitch;
-        entity.prevHeadYaw = prevHeadYaw;
-        entity.prevBodyYaw = prevBodyYaw;
+        entity.prevRotationYawHead = prevRotationYawHead;
+        entity.prevRenderYawOffset = prevRenderYawOffset;
         // Undoes the GL state changes made above. The active texture unit ends on unit 0 so later
         // GUI drawing uses it.
         GlStateManager.disableRescaleNormal();

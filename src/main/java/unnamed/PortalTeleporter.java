@@ -11,7 +11,7 @@ import java.util.Random;
  * positions are cached per block column and expired by cleanPortalCache.
  */
 public class PortalTeleporter {
-   private final WorldServer world;
+   private final ServerWorld world;
    private final LongHashMap portalCache = new LongHashMap();
    private final List<Long> portalKeys = Lists.newArrayList();
    private final Random random;
@@ -43,7 +43,7 @@ public class PortalTeleporter {
                   int blockY = y + height;
                   int blockZ = z + width * (alongZ?1:0) - side * (alongX?1:0);
                   boolean isFloor = height < 0;
-                  this.world.setBlockState(new BlockPos(blockX, blockY, blockZ), isFloor?Blocks.blockFarmland.getDefaultState():Blocks.blockGrassPath.getDefaultState());
+                  this.world.setBlockState(new BlockPos(blockX, blockY, blockZ), isFloor?Registry.blockFarmland.getDefaultState():Registry.blockGrassPath.getDefaultState());
                }
             }
          }
@@ -205,14 +205,14 @@ public class PortalTeleporter {
                   int blockY = portalY + height;
                   int blockZ = portalZ + (width - 1) * stepZ - side * stepX;
                   boolean isFloor = height < 0;
-                  this.world.setBlockState(new BlockPos(blockX, blockY, blockZ), isFloor?Blocks.blockFarmland.getDefaultState():Blocks.blockGrassPath.getDefaultState());
+                  this.world.setBlockState(new BlockPos(blockX, blockY, blockZ), isFloor?Registry.blockFarmland.getDefaultState():Registry.blockGrassPath.getDefaultState());
                }
             }
          }
       }
 
       // The axis is X when the frame runs along X, otherwise Z.
-      IBlockState portalState = Blocks.itemTotem.getDefaultState().withProperty(BlockNetherPortal.AXIS, stepX != 0?DirectionFlags.X:DirectionFlags.Z);
+      IBlockState portalState = Registry.itemTotem.getDefaultState().withProperty(BlockNetherPortal.AXIS, stepX != 0?DirectionFlags.X:DirectionFlags.Z);
 
       // The same 4x5 box is written with flag 2, and its neighbours notified, four times over.
       for(int pass = 0; pass < 4; ++pass) {
@@ -224,7 +224,7 @@ public class PortalTeleporter {
                // The outer ring is farmland, and the inner 2x3 area (width 1..2, height 0..2) is
                // portal.
                boolean isFrame = width == 0 || width == 3 || height == -1 || height == 3;
-               this.world.setBlockState(new BlockPos(blockX, blockY, blockZ), isFrame?Blocks.blockFarmland.getDefaultState():portalState, 2);
+               this.world.setBlockState(new BlockPos(blockX, blockY, blockZ), isFrame?Registry.blockFarmland.getDefaultState():portalState, 2);
             }
          }
 
@@ -239,7 +239,7 @@ public class PortalTeleporter {
       return true;
    }
 
-   public PortalTeleporter(WorldServer world) {
+   public PortalTeleporter(ServerWorld world) {
       this.world = world;
       // Seeded from the world seed; createPortal relies on this.
       this.random = new Random(world.getSeed());
@@ -273,10 +273,10 @@ public class PortalTeleporter {
                BlockPos nextPos;
                for(BlockPos checkPos = entityPos.offset(offsetX, this.world.getHeight() - 1 - entityPos.getY(), offsetZ); checkPos.getY() >= 0; checkPos = nextPos) {
                   nextPos = checkPos.west();
-                  if(this.world.getBlockState(checkPos).getBlock() == Blocks.itemTotem) {
+                  if(this.world.getBlockState(checkPos).getBlock() == Registry.itemTotem) {
                      // Walks west while the next block is also a portal, so the west end of the
                      // run is taken.
-                     for(; this.world.getBlockState(nextPos = checkPos.west()).getBlock() == Blocks.itemTotem; checkPos = nextPos) {
+                     for(; this.world.getBlockState(nextPos = checkPos.west()).getBlock() == Registry.itemTotem; checkPos = nextPos) {
                      }
 
                      double distSq = checkPos.squaredDistanceTo(entityPos);
@@ -299,7 +299,7 @@ public class PortalTeleporter {
 
          double targetX = (double)portalPos.getX() + 0.5D;
          double targetZ = (double)portalPos.getZ() + 0.5D;
-         PatternMatch portalShape = Blocks.itemTotem.createPortalIfValid(this.world, portalPos);
+         PatternMatch portalShape = Registry.itemTotem.createPortalIfValid(this.world, portalPos);
          boolean negativeDirection = portalShape.getForwards().rotateY().getAxisDirection() == FacingAxis.NEGATIVE;
          double base = portalShape.getForwards().getAxis() == DirectionFlags.X?(double)portalShape.getPos().getZ():(double)portalShape.getPos().getX();
          // Maps the entity's relative height onto this portal. For example, with base y 64,

@@ -18,7 +18,7 @@ class PositionCallable implements Callable
 
 	public String describePosition()
 	{
-		return CrashReport2.describeBlock(this.position);
+		return CrashReportCategory.describeBlock(this.position);
 	}
 
 	@Override

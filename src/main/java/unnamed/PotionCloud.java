@@ -20,7 +20,7 @@ public class PotionCloud extends TileEntity
    }
 
    @Override
-   public void writeNbt(NBTTagCompound nbt) {
+   public void writeNbt(CompoundTag nbt) {
       super.writeNbt(nbt);
       ResourceLocation name = Item.registry.getNameForObject(this.effect);
       // A null or unregistered effect writes a fallback string instead of failing.
@@ -38,7 +38,7 @@ public class PotionCloud extends TileEntity
 
    @Override
    public Packet2 getUpdatePacket() {
-      NBTTagCompound nbt = new NBTTagCompound();
+      CompoundTag nbt = new CompoundTag();
       this.writeNbt(nbt);
       // The update packet swaps the name key for a numeric item id. readNbt accepts either form.
       nbt.remove(StringTableE.strings[~0x7f65 & 0x10da]);
@@ -47,7 +47,7 @@ public class PotionCloud extends TileEntity
    }
 
    @Override
-   public void readNbt(NBTTagCompound nbt) {
+   public void readNbt(CompoundTag nbt) {
       super.readNbt(nbt);
       // Type 8 is a string tag. The name form wins when present; otherwise the numeric id is read.
       if(nbt.typeMatches(StringTableE.strings[~0x3f05 & 0x59b], 8)) {

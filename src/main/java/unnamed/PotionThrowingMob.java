@@ -18,7 +18,7 @@ public class PotionThrowingMob extends HostileMob implements EntityCallback {
    private static final AttributeModifier DRINKING_SPEED_MODIFIER = (new AttributeModifier(MODIFIER_UUID, StringTable2.strings[~0x1d0a & 0x12fe], -0.25D, 0)).setSaved(false);
    private int drinkTimer;
 
-   protected float modifyDamage(Kind source, float amount) {
+   protected float modifyDamage(TrackerCategory source, float amount) {
       float f = super.modifyDamage(source, amount);
       // Damage from itself is cancelled. Concealed damage drops to 15%, so 10 becomes 1.5.
       if(source.getSource() == this) {

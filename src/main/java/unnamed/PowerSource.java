@@ -8,7 +8,7 @@ public class PowerSource implements Packet2
     private Block kind;
 
     @Override
-    public void writePacketData(PacketBuffer buffer)
+    public void write(PacketBuffer buffer)
     {
         buffer.writeBlockPos(this.pos);
         buffer.writeByte(this.power);
@@ -17,7 +17,7 @@ public class PowerSource implements Packet2
     }
 
     @Override
-    public void readPacketData(PacketBuffer buffer)
+    public void read(PacketBuffer buffer)
     {
         this.pos = buffer.readBlockPos();
         this.power = buffer.readUnsignedByte();
@@ -43,7 +43,7 @@ public class PowerSource implements Packet2
     }
 
     @Override
-    public void processPacket(PacketListener listener)
+    public void accept(Packet listener)
     {
         this.handle((PacketVisitor)listener);
     }

@@ -25,14 +25,14 @@ public class PoweredTileBlock extends SupportedBlock {
     }
 
     @Override
-    public boolean onBlockActivated(World world, BlockPos pos, BlockState state, PlayerEntity player, Direction side, float hitX, float hitY, float hitZ) {
+    public boolean onBlockActivated(World world, BlockPos pos, BlockState2 state, PlayerEntity player, Direction side, float hitX, float hitY, float hitZ) {
         TileEntity tile = world.getTileEntity(pos);
 
         return tile instanceof CommandTileEntity && ((CommandTileEntity) tile).getCommand().runForPlayer(player);
     }
 
     @Override
-    public void updateTick(World world, BlockPos pos, BlockState state, Random random) {
+    public void updateTick(World world, BlockPos pos, BlockState2 state, Random random) {
         TileEntity tile = world.getTileEntity(pos);
 
         if (tile instanceof CommandTileEntity) {
@@ -47,7 +47,7 @@ public class PoweredTileBlock extends SupportedBlock {
     }
 
     @Override
-    public void onBlockPlacedBy(World world, BlockPos pos, BlockState state, LivingEntity player, ItemStack stack) {
+    public void onBlockPlacedBy(World world, BlockPos pos, BlockState2 state, LivingEntity player, ItemStack stack) {
         TileEntity tile = world.getTileEntity(pos);
 
         if (tile instanceof CommandTileEntity) {
@@ -61,7 +61,7 @@ public class PoweredTileBlock extends SupportedBlock {
     }
 
     @Override
-    public BlockState getStateForPlacement(World world, BlockPos pos, Direction side, float hitX, float hitY, float hitZ, int meta, LivingEntity entity) {
+    public BlockState2 getStateForPlacement(World world, BlockPos pos, Direction side, float hitX, float hitY, float hitZ, int meta, LivingEntity entity) {
         return getDefaultState().withProperty(powered, false);
     }
 
@@ -71,7 +71,7 @@ public class PoweredTileBlock extends SupportedBlock {
     }
 
     @Override
-    public int getMetaFromState(BlockState state) {
+    public int getMetaFromState(BlockState2 state) {
         int meta = 0;
 
         if (state.getValue(powered))
@@ -91,7 +91,7 @@ public class PoweredTileBlock extends SupportedBlock {
     }
 
     @Override
-    public void neighborChanged(World world, BlockPos pos, BlockState state, Block block) {
+    public void neighborChanged(World world, BlockPos pos, BlockState2 state, Block block) {
         if (!world.isRemote) {
             boolean isPowered = world.isBlockPowered(pos);
             boolean wasPowered = state.getValue(powered);
@@ -105,7 +105,7 @@ public class PoweredTileBlock extends SupportedBlock {
     }
 
     @Override
-    public BlockState getStateFromMeta(int meta) {
+    public BlockState2 getStateFromMeta(int meta) {
         return getDefaultState().withProperty(powered, (meta & 1) > 0);
     }
 

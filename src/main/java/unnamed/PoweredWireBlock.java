@@ -10,7 +10,7 @@ public class PoweredWireBlock extends AbstractWireBlock
     public static final EnumProperty<WireShape> shape = EnumProperty.create(StringTable3.strings[(~0x7C51) & 0x33A6], WireShape.class, new ExcludedTypePredicate());
 
     @Override
-    public PropertyDescriptor2<WireShape> getShapeProperty() {
+    public PropertyKey<WireShape> getShapeProperty() {
         return PoweredWireBlock.shape;
     }
 

@@ -29,7 +29,7 @@ public class ProgressOverlay
 		setupProjection();
 		final int x = scaler.getWidth();
 		final int y = scaler.getHeight();
-		Screen.drawRect(0, 0, x, y, 0xFFFFFFFF);
+		DrawUtils.drawRect(0, 0, x, y, 0xFFFFFFFF);
 		drawBackgroundTexture(x, y);
 		final float barWidth = 160;
 		final float barHeight = 10;

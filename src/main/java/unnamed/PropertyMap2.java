@@ -19,7 +19,7 @@ public class PropertyMap2 {
 		return entry != null ? entry.getValue() : StringTable.strings[0x210 & 0x494];
 	}
 
-	public void loadFrom(NBTTagCompound nbt) {
+	public void loadFrom(CompoundTag nbt) {
 		for (String key : nbt.keySet()) {
 			// Existing entries keep their category; new keys are added as ANY.
 			setValue(key, nbt.getString(key));
@@ -49,8 +49,8 @@ public class PropertyMap2 {
 		return entry != null && (entry.getCategory() == category || category == PropertyCategory.ANY);
 	}
 
-	public NBTTagCompound toProperties() {
-		NBTTagCompound nbt = new NBTTagCompound();
+	public CompoundTag toProperties() {
+		CompoundTag nbt = new CompoundTag();
 		for (Object key : entries.keySet()) {
 			PropertyEntry entry = (PropertyEntry) entries.get(key);
 			nbt.putString((String) key, entry.getValue());

@@ -11,21 +11,21 @@ import java.util.Map;
  * variant string.
  */
 public class PropertyStateMapper extends AbstractStateMapper {
-    private final PropertyDescriptor2<?> property;
+    private final PropertyKey<?> property;
     private final String suffix;
-    private final List<PropertyDescriptor2<?>> ignoredProperties;
+    private final List<PropertyKey<?>> ignoredProperties;
 
-    PropertyStateMapper(final PropertyDescriptor2<?> propertydescriptor, final String suffixIn, final List<PropertyDescriptor2<?>> ignoredProperties) {
+    PropertyStateMapper(final PropertyKey<?> propertydescriptor, final String suffixIn, final List<PropertyKey<?>> ignoredProperties) {
         this.property = propertydescriptor;
         this.suffix = suffixIn;
         this.ignoredProperties = ignoredProperties;
     }
 
     @Override
-    protected VariantKey buildResult(final BlockState2 state) {
+    protected ItemKey buildResult(final BlockState2 state) {
         // Copies the values so the removals below leave the state untouched. A linked map keeps
         // their order.
-        final Map<PropertyDescriptor2, Comparable> map = (Map<PropertyDescriptor2, Comparable>)Maps.newLinkedHashMap((Map)state.getValues());
+        final Map<PropertyKey, Comparable> map = (Map<PropertyKey, Comparable>)Maps.newLinkedHashMap((Map)state.getValues());
         String s;
         if (this.property == null) {
             s = Block.REGISTRY.getNameForObject(state.getBlock()).toString();
@@ -33,14 +33,14 @@ public class PropertyStateMapper extends AbstractStateMapper {
         else {
             // Removed so the chosen property appears only in the name, not in the variant string.
             final Comparable comparable = map.remove(this.property);
-            s = ((PropertyDescriptor2) this.property).formatValue(comparable);
+            s = ((PropertyKey) this.property).formatValue(comparable);
         }
         if (this.suffix != null) {
             s += this.suffix;
         }
-        for (final PropertyDescriptor2 iproperty : this.ignoredProperties) {
+        for (final PropertyKey iproperty : this.ignoredProperties) {
             map.remove(iproperty);
         }
-        return new VariantKey(s, this.formatProperties(map));
+        return new ItemKey(s, this.formatProperties(map));
     }
 }

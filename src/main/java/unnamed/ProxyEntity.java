@@ -8,7 +8,7 @@ public class ProxyEntity extends ExtraMinecart {
    private final SpawnerLogic controller = new ProxyEntityHelper(this);
 
    @Override
-   protected void readEntityFromNBT(NBTTagCompound nbt) {
+   protected void readEntityFromNBT(CompoundTag nbt) {
       // The controller reads and writes its data in the same compound, after the superclass
       // entries.
       super.readEntityFromNBT(nbt);
@@ -35,7 +35,7 @@ public class ProxyEntity extends ExtraMinecart {
    }
 
    @Override
-   protected void writeEntityToNBT(NBTTagCompound nbt) {
+   protected void writeEntityToNBT(CompoundTag nbt) {
       super.writeEntityToNBT(nbt);
       this.controller.save(nbt);
    }
@@ -45,8 +45,8 @@ public class ProxyEntity extends ExtraMinecart {
    }
 
    @Override
-   public BlockState getDefaultDisplayBlock() {
-      return Blocks.blockPumpkin.getDefaultState();
+   public BlockState2 getDefaultDisplayBlock() {
+      return Registry.blockPumpkin.getDefaultState();
    }
 
    @Override

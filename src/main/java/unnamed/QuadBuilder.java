@@ -15,7 +15,7 @@ public class QuadBuilder {
 	 */
 	public int computeBrightness(Vector3f vertexPosition, Direction face, int shadeIndex, ModelTransformer transformer, boolean shade) {
 		// Dönüşüm yoksa vertex indeksi değişmez
-		if (transformer == ModelTransform.IDENTITY)
+		if (transformer == ModelTransform.X0_Y0)
 			return shadeIndex;
 		// Vertex'i blok merkezi etrafında döndür
 		Matrix4f matrix = ((ModelTransform) transformer).getMatrix();
@@ -30,7 +30,7 @@ public class QuadBuilder {
 	 * re-projected only when rotated. Corners are snapped to axis-aligned bounds only when there
 	 * is no element rotation, because snapping a rotated element would undo its rotation.
 	 */
-	public BakedQuad bakeQuad(Vector3f posFrom, Vector3f posTo, BlockPartFace face, AnimatedTexture2 sprite, Direction side, ModelTransform transform, BlockPartRotation shape, boolean rotated, boolean shade) {
+	public BakedQuad bakeQuad(Vector3f posFrom, Vector3f posTo, BlockPartFace face, ModelReference sprite, Direction side, ModelTransform transform, BlockPartRotation shape, boolean rotated, boolean shade) {
 		float[] posFloats = computeFaceBounds(posFrom, posTo);
 		int[] prc = bakeVertices(face, sprite, side, posFloats, transform, shape, rotated, shade);
 		Direction facing = getFacingFromVertices(prc);
@@ -167,7 +167,7 @@ public class QuadBuilder {
 	}
 
 	// Vertex konumuna göre yüzeyin UV değerlerini yeniden hesapla
-	private void remapFaceUv(int i, int[] v, Direction side, FaceUv uvs, AnimatedTexture2 sprite) {
+	private void remapFaceUv(int i, int[] v, Direction side, FaceUv uvs, ModelReference sprite) {
 		final int s = v.length / 4;
 		final int ofs = s * i;
 		float vx = Float.intBitsToFloat(v[ofs]);
@@ -221,7 +221,7 @@ public class QuadBuilder {
 	 * Shade uses the transformed side, while the corner layout uses the untransformed side.
 	 * computeBrightness moves pos in place and returns the slot to write into.
 	 */
-	private void bakeVertex(int[] v, int i, Direction side, BlockPartFace face, float[] posFloats, AnimatedTexture2 sprite, ModelTransformer transform, BlockPartRotation shape, boolean rotated, boolean shade) {
+	private void bakeVertex(int[] v, int i, Direction side, BlockPartFace face, float[] posFloats, ModelReference sprite, ModelTransformer transform, BlockPartRotation shape, boolean rotated, boolean shade) {
 		final Direction rotatedSide = transform.transform(side);
 		final int shadeColor = shade ? computeShadeColor(rotatedSide) : 0xffffffff;
 
@@ -238,7 +238,7 @@ public class QuadBuilder {
 	 * The per-vertex stride is v.length / 4: 14 ints when rendering is ready, otherwise 7. Only
 	 * the first six ints of each stride are written here.
 	 */
-	private int[] bakeVertices(BlockPartFace face, AnimatedTexture2 sprite, Direction side, float[] posFloats, ModelTransformer transform, BlockPartRotation shape, boolean rotated, boolean shade) {
+	private int[] bakeVertices(BlockPartFace face, ModelReference sprite, Direction side, float[] posFloats, ModelTransformer transform, BlockPartRotation shape, boolean rotated, boolean shade) {
 		final int[] v = new int[DisplayHelper.isRenderingReady() ? 56 : 28];
 
 		for (int i = 0; i < 4; ++i) {
@@ -251,7 +251,7 @@ public class QuadBuilder {
 	 * Slot layout: x, y, z, packed colour, u, v. The position goes to slot shadeIndex, which must
 	 * be 0..3, but the UV comes from corner i.
 	 */
-	private void writeVertex(int[] v, int shadeIndex, int i, Vector3f pos, int shadeColor, AnimatedTexture2 sprite, FaceUv uvs) {
+	private void writeVertex(int[] v, int shadeIndex, int i, Vector3f pos, int shadeColor, ModelReference sprite, FaceUv uvs) {
 		final int ofs = shadeIndex * (v.length / 4);
 		v[ofs] = Float.floatToRawIntBits(pos.x);
 		v[ofs + 1] = Float.floatToRawIntBits(pos.y);
@@ -360,7 +360,7 @@ public class QuadBuilder {
 		}
 	}
 
-	public void remapUvs(int[] v, Direction side, FaceUv uvs, AnimatedTexture2 sprite) {
+	public void remapUvs(int[] v, Direction side, FaceUv uvs, ModelReference sprite) {
 		for (int i = 0; i < 4; ++i) {
 			remapFaceUv(i, v, side, uvs, sprite);
 		}

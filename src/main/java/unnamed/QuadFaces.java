@@ -18,7 +18,7 @@ public class QuadFaces implements Packet2
 	}
 
 	@Override
-	public void writePacketData(PacketBuffer data)
+	public void write(PacketBuffer data)
 	{
 		data.writeBlockPos(this.pos);
 
@@ -29,7 +29,7 @@ public class QuadFaces implements Packet2
 	}
 
 	@Override
-	public void readPacketData(PacketBuffer data)
+	public void read(PacketBuffer data)
 	{
 		this.pos = data.readBlockPos();
 		this.faces = new TextComponent[4];
@@ -46,7 +46,7 @@ public class QuadFaces implements Packet2
 	}
 
 	@Override
-	public void processPacket(PacketListener listener)
+	public void accept(Packet listener)
 	{
 		this.handle((PacketVisitor)listener);
 	}

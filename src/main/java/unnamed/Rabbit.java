@@ -22,8 +22,8 @@ public class Rabbit extends BreedableAnimal {
         this.moveController.setMoveTo(this.moveController.getTargetX(), this.moveController.getTargetY(), this.moveController.getTargetZ(), speed);
     }
 
-    public boolean attackEntityFrom(DamageSource source, float amount) {
-        return !this.isEntityInvulnerable(source) && super.attackEntityFrom(source, amount);
+    public boolean attackFrom(TrackerCategory source, float amount) {
+        return !this.isEntityInvulnerable(source) && super.attackFrom(source, amount);
     }
 
     public void handleStatusUpdate(byte status) {
@@ -61,7 +61,7 @@ public class Rabbit extends BreedableAnimal {
     }
 
     protected void spawnParticles2() {
-        this.world.spawnParticle(EnumParticleTypes.BLOCK_DUST, this.posX + (double) (this.rand.nextFloat() * this.width * 2.0F) - (double) this.width, this.posY + 0.5D + (double) (this.rand.nextFloat() * this.height), this.posZ + (double) (this.rand.nextFloat() * this.width * 2.0F) - (double) this.width, 0.0D, 0.0D, 0.0D, Block.getStateId(Blocks.blockSeaPickle.getStateFromMeta(7)));
+        this.world.spawnParticle(EnumParticleTypes.BLOCK_DUST, this.posX + (double) (this.rand.nextFloat() * this.width * 2.0F) - (double) this.width, this.posY + 0.5D + (double) (this.rand.nextFloat() * this.height), this.posZ + (double) (this.rand.nextFloat() * this.width * 2.0F) - (double) this.width, 0.0D, 0.0D, 0.0D, Block.getStateId(Registry.blockSeaPickle.getStateFromMeta(7)));
         // Crop-eating cooldown. It must fall back to 0 before isCooldownOver allows eating again.
         this.cooldown = 100;
     }
@@ -123,7 +123,7 @@ public class Rabbit extends BreedableAnimal {
             // Hostile type leaps at its target when within 4 blocks (16 is 4 squared) and the
             // delay is over.
             if (this.getTypeId() == 99 && this.jumpCooldown == 0) {
-                LivingEntity target = this.getOwningEntity();
+                LivingEntity target = this.getAttackTarget();
 
                 if (target != null && this.getDistanceSq(target) < 16.0D) {
                     this.faceTarget(target.posX, target.posZ);
@@ -179,9 +179,9 @@ public class Rabbit extends BreedableAnimal {
     public boolean attackEntityAsMob(Entity entity) {
         if (this.getTypeId() == 99) {
             this.playSound(AnimalTexts.strings[0xa1 & ~0x7d57], 1.0F, (this.rand.nextFloat() - this.rand.nextFloat()) * 0.2F + 1.0F);
-            return entity.attackEntityFrom(DamageSource.causeMobDamage(this), 8.0F);
+            return entity.attackFrom(TrackerCategory.fromLiving(this), 8.0F);
         } else {
-            return entity.attackEntityFrom(DamageSource.causeMobDamage(this), 3.0F);
+            return entity.attackFrom(TrackerCategory.fromLiving(this), 3.0F);
         }
     }
 
@@ -196,7 +196,7 @@ public class Rabbit extends BreedableAnimal {
     }
 
     private boolean isRabbitFood(Item item) {
-        return item == Items.carrot || item == Items.goldenCarrot || item == Item.getByKey(Blocks.blockActivatorRail);
+        return item == Items.carrot || item == Items.goldenCarrot || item == Item.getByKey(Registry.blockActivatorRail);
     }
 
     public boolean isJumping() {
@@ -223,7 +223,7 @@ public class Rabbit extends BreedableAnimal {
         }
     }
 
-    public void readEntityFromNBT(NBTTagCompound tag) {
+    public void readEntityFromNBT(CompoundTag tag) {
         super.readEntityFromNBT(tag);
         this.setTypeId(tag.getInt(RabbitTexts.strings[0x18e & ~0xe31]));
         this.cooldown = tag.getInt(RabbitTexts.strings[~0x3a10 & 0x119f]);
@@ -280,13 +280,13 @@ public class Rabbit extends BreedableAnimal {
         this.entityDropItem(new ItemStack(Items.rabbitFoot, 1), 0.0F);
     }
 
-    public void writeEntityToNBT(NBTTagCompound tag) {
+    public void writeEntityToNBT(CompoundTag tag) {
         super.writeEntityToNBT(tag);
         tag.putInt(RabbitTexts.strings[0x45df & 0x18e], this.getTypeId());
         tag.putInt(RabbitTexts.strings[~0x6e30 & 0x418f], this.cooldown);
     }
 
-    public IEntityLivingData addSpeedBoost(BiomeInfo biome, IEntityLivingData spawnData) {
+    public IEntityLivingData addSpeedBoost(MoonPhaseFactor biome, IEntityLivingData spawnData) {
         spawnData = super.addSpeedBoost(biome, spawnData);
         // A group's first rabbit picks type 0 to 5 and stores it in new group data. Later members
         // reuse it and get power level -24000.
@@ -370,7 +370,7 @@ public class Rabbit extends BreedableAnimal {
         this.goalSelector.addTask(1, new RabbitTemptGoal(this, 1.33D));
         this.goalSelector.addTask(2, new TargetChaseTask(this, 1.0D, Items.carrot, false));
         this.goalSelector.addTask(2, new TargetChaseTask(this, 1.0D, Items.goldenCarrot, false));
-        this.goalSelector.addTask(2, new TargetChaseTask(this, 1.0D, Item.getByKey(Blocks.blockActivatorRail), false));
+        this.goalSelector.addTask(2, new TargetChaseTask(this, 1.0D, Item.getByKey(Registry.blockActivatorRail), false));
         this.goalSelector.addTask(3, new AttackNearestTargetAI(this, 0.8D));
         this.goalSelector.addTask(5, new RabbitEatCropsGoal(this));
         this.goalSelector.addTask(5, new WanderGoal(this, 0.6D));

@@ -15,14 +15,14 @@ class RabbitEatCropsGoal extends MoveToBlockAI {
         if (this.isNearTarget()) {
             World world = this.rabbit.world;
             BlockPos pos = this.targetBlock.east();
-            BlockState state = world.getBlockState(pos);
+            BlockState2 state = world.getBlockState(pos);
             Block block = state.getBlock();
 
             // Only a fully grown crop is eaten
             if (this.isPlacing && block instanceof CropBlock && state.getValue(CropBlock.AGE).intValue() == 7) {
                 // Swaps the crop for grass path, then destroys that block with drops. The rabbit's
                 // cooldown is set to 100.
-                world.setBlockState(pos, Blocks.blockGrassPath.getDefaultState(), 2);
+                world.setBlockState(pos, Registry.blockGrassPath.getDefaultState(), 2);
                 world.destroyBlock(pos, true);
                 this.rabbit.spawnParticles2();
             }
@@ -53,8 +53,8 @@ class RabbitEatCropsGoal extends MoveToBlockAI {
     }
 
     protected boolean isValidBlock(World world, BlockPos pos) {
-        if (world.getBlockState(pos).getBlock() == Blocks.blockConcretePowder) {
-            BlockState state = world.getBlockState(pos.east());
+        if (world.getBlockState(pos).getBlock() == Registry.blockConcretePowder) {
+            BlockState2 state = world.getBlockState(pos.east());
 
             // Only the first match is claimed: isPlacing blocks further candidates until cleared.
             if (state.getBlock() instanceof CropBlock && state.getValue(CropBlock.AGE).intValue() == 7 && this.canEat && !this.isPlacing) {

@@ -21,7 +21,7 @@ public class RandomPositionFinder {
    }
 
    private static Vec3 searchRandomPosition(AbstractAttackingMob creature, int horizontalRange, int verticalRange, Vec3 direction) {
-      Random random = creature.getRNG();
+      Random random = creature.getRandom();
       int bestX = 0;
       int bestY = 0;
       int bestZ = 0;

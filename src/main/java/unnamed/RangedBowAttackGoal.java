@@ -107,7 +107,7 @@ public class RangedBowAttackGoal extends Goal
 
 	public boolean shouldExecute()
 	{
-		LivingEntity owner = this.rangedMob.getOwningEntity();
+		LivingEntity owner = this.rangedMob.getAttackTarget();
 		if(owner == null)
 		{
 			return false;

@@ -21,28 +21,28 @@ public class RedstoneComparator extends RedstoneDiode implements ContainerFactor
 	 * returns the ID of the items to drop on destruction.
 	 */
 	@Override
-	public Item getItemDropped(BlockState state, Random rand, int fortune) {
+	public Item getItemDropped(BlockState2 state, Random rand, int fortune) {
 		return Items.comparator;
 	}
 
 	@Override
-	protected BlockState getPoweredState(BlockState state) {
+	protected BlockState2 getPoweredState(BlockState2 state) {
 		Boolean state_ = state.getValue(POWERED);
 		ComparatorMode mode = state.getValue(MODE);
 		Direction dir = state.getValue(facing);
-		return Blocks.blockSnowBlock.getDefaultState().withProperty(facing, dir).withProperty(POWERED, state_).withProperty(MODE, mode);
+		return Registry.blockSnowBlock.getDefaultState().withProperty(facing, dir).withProperty(POWERED, state_).withProperty(MODE, mode);
 	}
 
 	/**
 	 * SUBTRACT is the input minus the stronger side input, floored at 0: input 10 with sides 4 and
 	 * 7 gives 3. COMPARE passes the input through unchanged.
 	 */
-	private int getOutputSignal(World world, BlockPos pos, BlockState state) {
+	private int getOutputSignal(World world, BlockPos pos, BlockState2 state) {
 		return state.getValue(MODE) == ComparatorMode.SUBTRACT ? Math.max(this.getInputStrength(world, pos, state) - this.getMaxInputPower(world, pos, state), 0) : this.getInputStrength(world, pos, state);
 	}
 
 	@Override
-	public void updateTick(World world, BlockPos pos, BlockState state, Random rand) {
+	public void updateTick(World world, BlockPos pos, BlockState2 state, Random rand) {
 		// Instances built powered first rewrite the state to the getPoweredState block with
 		// POWERED forced true, then recompute.
 		if (this.powered) {
@@ -56,7 +56,7 @@ public class RedstoneComparator extends RedstoneDiode implements ContainerFactor
 	 * Called when the block is right clicked by a player.
 	 */
 	@Override
-	public boolean onBlockActivated(World world, BlockPos pos, BlockState state, PlayerEntity player,Direction side, float f1, float f2, float f3) {
+	public boolean onBlockActivated(World world, BlockPos pos, BlockState2 state, PlayerEntity player,Direction side, float f1, float f2, float f3) {
 		// Players without edit rights cannot toggle the mode, and the click is reported as not
 		// handled.
 		if (!player.abilities.allowEdit) {
@@ -77,7 +77,7 @@ public class RedstoneComparator extends RedstoneDiode implements ContainerFactor
 	 * Stores the new output in the tile entity and toggles POWERED. With no ComparatorTileEntity
 	 * the previous signal counts as 0, so any nonzero output still triggers the update.
 	 */
-	private void updateComparatorState(World world, BlockPos pos, BlockState state) {
+	private void updateComparatorState(World world, BlockPos pos, BlockState2 state) {
 		int outputSignal = this.getOutputSignal(world, pos, state);
 		TileEntity tileEntity = world.getTileEntity(pos);
 		int signal = 0;
@@ -103,7 +103,7 @@ public class RedstoneComparator extends RedstoneDiode implements ContainerFactor
 	}
 
 	@Override
-	protected int getWeakPower(BlockReader blockAccess, BlockPos pos, BlockState state) {
+	protected int getWeakPower(WorldView blockAccess, BlockPos pos, BlockState2 state) {
 		TileEntity tileEntity = blockAccess.getTileEntity(pos);
 		// The output level comes from the tile entity, not from the POWERED bit. A missing tile
 		// entity yields 0.
@@ -111,7 +111,7 @@ public class RedstoneComparator extends RedstoneDiode implements ContainerFactor
 	}
 
 	@Override
-	protected boolean shouldBePowered(World world, BlockPos pos, BlockState state) {
+	protected boolean shouldBePowered(World world, BlockPos pos, BlockState2 state) {
 		// Strength of 15 or more always powers and 0 never does. Otherwise the input must be at
 		// least the stronger side, or both sides must be 0. Input 5 with side 5 is true; input 4
 		// with side 5 is false.
@@ -136,7 +136,7 @@ public class RedstoneComparator extends RedstoneDiode implements ContainerFactor
 	 * Returns the state to place, facing away from the placer, unpowered and in compare mode.
 	 */
 	@Override
-	public BlockState getStateForPlacement(World world, BlockPos pos, Direction direction, float x, float y, float z, int id, LivingEntity placer) {
+	public BlockState2 getStateForPlacement(World world, BlockPos pos, Direction direction, float x, float y, float z, int id, LivingEntity placer) {
 		return this.getDefaultState().withProperty(facing, placer.getFacing().getOpposite()).withProperty(POWERED, false).withProperty(MODE, ComparatorMode.COMPARE);
 	}
 
@@ -144,7 +144,7 @@ public class RedstoneComparator extends RedstoneDiode implements ContainerFactor
 	 * Schedules an update if the output signal or the powered state of this comparator needs to change.
 	 */
 	@Override
-	protected void scheduleDiodeUpdate(World world, BlockPos pos, BlockState state) {
+	protected void scheduleDiodeUpdate(World world, BlockPos pos, BlockState2 state) {
 		int outputSignal;
 
 		// Skips when a tick is already pending, so repeated neighbor changes do not stack ticks.
@@ -165,7 +165,7 @@ public class RedstoneComparator extends RedstoneDiode implements ContainerFactor
 	}
 
 	@Override
-	protected int getTickDelay(BlockState state) {
+	protected int getTickDelay(BlockState2 state) {
 		return 2;
 	}
 
@@ -173,7 +173,7 @@ public class RedstoneComparator extends RedstoneDiode implements ContainerFactor
 	 * Returns true if either specified to be powered or the state value is true
 	 */
 	@Override
-	protected boolean isPowered(BlockState state) {
+	protected boolean isPowered(BlockState2 state) {
 		// True for instances built powered, whatever the state says.
 		return this.powered || (Boolean) state.getValue(POWERED);
 	}
@@ -182,7 +182,7 @@ public class RedstoneComparator extends RedstoneDiode implements ContainerFactor
 	 * Passes a block event on to the tile entity at this position.
 	 */
 	@Override
-	public boolean eventReceived(World world, BlockPos pos, BlockState state, int eventId, int eventParam) {
+	public boolean eventReceived(World world, BlockPos pos, BlockState2 state, int eventId, int eventParam) {
 		super.eventReceived(world, pos, state, eventId, eventParam);
 		TileEntity tileEntity = world.getTileEntity(pos);
 		// The event counts as handled only if a tile entity exists here and accepts it.
@@ -193,7 +193,7 @@ public class RedstoneComparator extends RedstoneDiode implements ContainerFactor
 	 * Convert the blockstate into the correct metadata value
 	 */
 	@Override
-	public int getMetaFromState(BlockState state) {
+	public int getMetaFromState(BlockState2 state) {
 		// The low two bits hold the horizontal index, bit 2 holds SUBTRACT and bit 3 holds
 		// POWERED. Index 2, subtract and powered give 2|4|8 = 14.
 		int dir = 0 | state.getValue(facing).getHorizontalIndex();
@@ -213,7 +213,7 @@ public class RedstoneComparator extends RedstoneDiode implements ContainerFactor
 	 * Convert the given metadata into a blockstate for this Block
 	 */
 	@Override
-	public BlockState getStateFromMeta(int meta) {
+	public BlockState2 getStateFromMeta(int meta) {
 		// Inverse of getMetaFromState. Bits 3 and 2 select POWERED and SUBTRACT.
 		return this.getDefaultState().withProperty(facing, Direction.fromMeta(meta)).withProperty(POWERED, (meta & 8) > 0).withProperty(MODE, (meta & 4) > 0 ? ComparatorMode.SUBTRACT : ComparatorMode.COMPARE);
 	}
@@ -222,7 +222,7 @@ public class RedstoneComparator extends RedstoneDiode implements ContainerFactor
 	 * Returns the input strength, preferring a signal read from the block in front or from an item frame beyond it.
 	 */
 	@Override
-	protected int getInputStrength(World world, BlockPos pos, BlockState state) {
+	protected int getInputStrength(World world, BlockPos pos, BlockState2 state) {
 		int strength = super.getInputStrength(world, pos, state);
 		Direction dir = state.getValue(facing);
 		BlockPos offsetPos = pos.offset(dir);
@@ -250,7 +250,7 @@ public class RedstoneComparator extends RedstoneDiode implements ContainerFactor
 	}
 
 	@Override
-	public void onBlockAdded(World world, BlockPos pos, BlockState state) {
+	public void onBlockAdded(World world, BlockPos pos, BlockState2 state) {
 		super.onBlockAdded(world, pos, state);
 		// Creates the tile entity that holds the output level. createContainer ignores the meta
 		// argument.
@@ -265,15 +265,15 @@ public class RedstoneComparator extends RedstoneDiode implements ContainerFactor
 	}
 
 	@Override
-	protected BlockState getUnpoweredState(BlockState state) {
+	protected BlockState2 getUnpoweredState(BlockState2 state) {
 		Boolean state_ = state.getValue(POWERED);
 		ComparatorMode mode = state.getValue(MODE);
 		Direction dir = state.getValue(facing);
-		return Blocks.itemBlaze.getDefaultState().withProperty(facing, dir).withProperty(POWERED, state_).withProperty(MODE, mode);
+		return Registry.itemBlaze.getDefaultState().withProperty(facing, dir).withProperty(POWERED, state_).withProperty(MODE, mode);
 	}
 
 	@Override
-	public void breakBlock(World world, BlockPos pos, BlockState state) {
+	public void breakBlock(World world, BlockPos pos, BlockState2 state) {
 		super.breakBlock(world, pos, state);
 		// The tile entity is removed after the superclass break, then the output side is notified.
 		world.removeTileEntity(pos);

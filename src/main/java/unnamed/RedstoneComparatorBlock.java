@@ -13,11 +13,11 @@ public class RedstoneComparatorBlock extends Block {
 
     public static final PropertyBool sideSignal;
 
-    public static final PropertyEnum<HingeSide> mode;
+    public static final EnumProperty<HingeSide> mode;
 
     public static final PropertyBool powered;
 
-    public static final PropertyEnum<DoorHalf> type;
+    public static final EnumProperty<DoorHalf> type;
 
     @Override
     public int getTickRate() {
@@ -29,9 +29,9 @@ public class RedstoneComparatorBlock extends Block {
         // default state sets all of them.
         facing = DirectionProperty.create(StringTable.strings[0x4ecb & 0x1cf], HorizontalDirections.HORIZONTAL);
         sideSignal = PropertyBool.create(ExtraStringTable.strings[~0x6701 & 0x27f]);
-        mode = PropertyEnum.create(ExtraStringTable.strings[~0x1f80 & 0x107f], HingeSide.class);
+        mode = EnumProperty.create(ExtraStringTable.strings[~0x1f80 & 0x107f], HingeSide.class);
         powered = PropertyBool.create(ExtraStringTable.strings[~0x7377 & 0x4290]);
-        type = PropertyEnum.create(ExtraStringTable.strings[0x29a9 & 0x291], DoorHalf.class);
+        type = EnumProperty.create(ExtraStringTable.strings[0x29a9 & 0x291], DoorHalf.class);
     }
 
     @Override
@@ -116,7 +116,7 @@ public class RedstoneComparatorBlock extends Block {
     }
 
     @Override
-    public BlockState getStateFromMeta(final int n) {
+    public BlockState2 getStateFromMeta(final int n) {
         // Bit 0x8 picks the half. For the upper half, bit 0x1 means hinge RIGHT and bit 0x2 means
         // powered. For the lower half, bits 0-1 are a horizontal index turned counter-clockwise
         // and bit 0x4 is sideSignal. Properties a half's meta doesn't hold keep their defaults
@@ -125,7 +125,7 @@ public class RedstoneComparatorBlock extends Block {
     }
 
     @Override
-    public int getMetaFromState(final BlockState blockState) {
+    public int getMetaFromState(final BlockState2 blockState) {
         int api = 0;
         if (blockState.getValue(RedstoneComparatorBlock.type) == DoorHalf.UPPER) {
             api |= 0x8;
@@ -148,17 +148,17 @@ public class RedstoneComparatorBlock extends Block {
     }
 
     @Override
-    public BlockState getActualState(BlockState blockState, final WorldView worldView, final BlockPos blockPos) {
+    public BlockState2 getActualState(BlockState2 blockState, final WorldView worldView, final BlockPos blockPos) {
         // Each half copies what it lacks from its partner. If the partner is not this block, the
         // stored defaults are returned unchanged.
         if (blockState.getValue(RedstoneComparatorBlock.type) == DoorHalf.LOWER) {
-            final BlockState blockStateAt = worldView.getBlockStateAt(blockPos.east());
+            final BlockState2 blockStateAt = worldView.getBlockStateAt(blockPos.east());
             if (blockStateAt.getBlock() == this) {
                 blockState = blockState.withProperty(RedstoneComparatorBlock.mode, blockStateAt.getValue(RedstoneComparatorBlock.mode)).withProperty(RedstoneComparatorBlock.powered, blockStateAt.getValue(RedstoneComparatorBlock.powered));
             }
         }
         else {
-            final BlockState blockStateAt2 = worldView.getBlockStateAt(blockPos.west());
+            final BlockState2 blockStateAt2 = worldView.getBlockStateAt(blockPos.west());
             if (blockStateAt2.getBlock() == this) {
                 blockState = blockState.withProperty(RedstoneComparatorBlock.facing, blockStateAt2.getValue(RedstoneComparatorBlock.facing)).withProperty(RedstoneComparatorBlock.sideSignal, blockStateAt2.getValue(RedstoneComparatorBlock.sideSignal));
             }
@@ -173,24 +173,24 @@ public class RedstoneComparatorBlock extends Block {
     }
 
     @Override
-    public Item getItemDropped(final BlockState blockState, final Random random, final int n) {
+    public Item getItemDropped(final BlockState2 blockState, final Random random, final int n) {
         // Only the lower half drops an item, so breaking a pair yields one.
         return (blockState.getValue(RedstoneComparatorBlock.type) == DoorHalf.UPPER) ? null : this.getComparatorItem();
     }
 
     @Override
-    public boolean onBlockActivated(final World world, final BlockPos blockPos, final BlockState blockState, final PlayerEntity entityPlayer, final Direction direction, final float n, final float n2, final float n3) {
+    public boolean onBlockActivated(final World world, final BlockPos blockPos, final BlockState2 blockState, final PlayerEntity entityPlayer, final Direction direction, final float n, final float n2, final float n3) {
         // Metal blocks consume the click without toggling anything.
         if (super.material == Material.METAL) {
             return true;
         }
         // All toggling is done on the lower half, because it holds sideSignal.
         final BlockPos blockPos2 = (blockState.getValue(RedstoneComparatorBlock.type) == DoorHalf.LOWER) ? blockPos : blockPos.west();
-        final BlockState blockState2 = blockPos.equals(blockPos2) ? blockState : world.getBlockStateAt(blockPos2);
+        final BlockState2 blockState2 = blockPos.equals(blockPos2) ? blockState : world.getBlockStateAt(blockPos2);
         if (blockState2.getBlock() != this) {
             return false;
         }
-        final BlockState cycle = blockState2.cycle(RedstoneComparatorBlock.sideSignal);
+        final BlockState2 cycle = blockState2.cycle(RedstoneComparatorBlock.sideSignal);
         world.setBlockState(blockPos2, cycle, 2);
         world.notifyNeighbors(blockPos2, blockPos);
         world.playEvent(entityPlayer, cycle.getValue(RedstoneComparatorBlock.sideSignal) ? 1003 : 1006, blockPos, 0);
@@ -199,11 +199,11 @@ public class RedstoneComparatorBlock extends Block {
 
     private Item getComparatorItem() {
         // Any block instance not listed falls back to Items.OAK_DOOR.
-        return (this == Blocks.IRON_DOOR) ? Items.IRON_DOOR : ((this == Blocks.SPRUCE_DOOR) ? Items.SPRUCE_DOOR : ((this == Blocks.BIRCH_DOOR) ? Items.BIRCH_DOOR : ((this == Blocks.JUNGLE_DOOR) ? Items.JUNGLE_DOOR : ((this == Blocks.ACACIA_DOOR) ? Items.ACACIA_DOOR : ((this == Blocks.DARK_OAK_DOOR) ? Items.DARK_OAK_DOOR : Items.OAK_DOOR)))));
+        return (this == Registry.IRON_DOOR) ? Items.IRON_DOOR : ((this == Registry.SPRUCE_DOOR) ? Items.SPRUCE_DOOR : ((this == Registry.BIRCH_DOOR) ? Items.BIRCH_DOOR : ((this == Registry.JUNGLE_DOOR) ? Items.JUNGLE_DOOR : ((this == Registry.ACACIA_DOOR) ? Items.ACACIA_DOOR : ((this == Registry.DARK_OAK_DOOR) ? Items.DARK_OAK_DOOR : Items.OAK_DOOR)))));
     }
 
     @Override
-    public void onBlockHarvested(final World world, final BlockPos blockPos, final BlockState blockState, final PlayerEntity entityPlayer) {
+    public void onBlockHarvested(final World world, final BlockPos blockPos, final BlockState2 blockState, final PlayerEntity entityPlayer) {
         final BlockPos west = blockPos.west();
         // In creative mode the lower half is cleared with setBlockToAir, which drops nothing.
         // Otherwise it is left to its own neighborChanged, which removes and drops it once east()
@@ -231,7 +231,7 @@ public class RedstoneComparatorBlock extends Block {
     }
 
     @Override
-    public void neighborChanged(final World world, final BlockPos blockPos, final BlockState blockState, final Block block) {
+    public void neighborChanged(final World world, final BlockPos blockPos, final BlockState2 blockState, final Block block) {
         // The upper half holds no redstone logic. It removes itself once the lower half is gone
         // and forwards other blocks' changes to the lower half, which handles both.
         if (blockState.getValue(RedstoneComparatorBlock.type) == DoorHalf.UPPER) {
@@ -248,7 +248,7 @@ public class RedstoneComparatorBlock extends Block {
             // checks fail.
             boolean b = false;
             final BlockPos east = blockPos.east();
-            final BlockState blockStateAt = world.getBlockStateAt(east);
+            final BlockState2 blockStateAt = world.getBlockStateAt(east);
             if (blockStateAt.getBlock() != this) {
                 world.setBlockToAir(blockPos);
                 b = true;
@@ -327,18 +327,18 @@ public class RedstoneComparatorBlock extends Block {
     }
 
     @Override
-    public AxisBox getCollisionBox(final World world, final BlockPos blockPos, final BlockState blockState) {
+    public AxisBox getCollisionBox(final World world, final BlockPos blockPos, final BlockState2 blockState) {
         this.setBlockBoundsBasedOnState((WorldView)world, blockPos);
         return super.getCollisionBox(world, blockPos, blockState);
     }
 
     public void setPoweredState(final World world, final BlockPos blockPos, final boolean b) {
-        final BlockState blockState = world.getBlockStateAt(blockPos);
+        final BlockState2 blockState = world.getBlockStateAt(blockPos);
         if (blockState.getBlock() == this) {
             final BlockPos blockPos2 = (blockState.getValue(RedstoneComparatorBlock.type) == DoorHalf.LOWER) ? blockPos : blockPos.west();
             // Reference comparison is enough here, because for a lower half blockPos2 is blockPos
             // itself.
-            final BlockState blockState2 = (blockPos == blockPos2) ? blockState : world.getBlockStateAt(blockPos2);
+            final BlockState2 blockState2 = (blockPos == blockPos2) ? blockState : world.getBlockStateAt(blockPos2);
             // Nothing is written, notified or played when the value already equals b.
             if (blockState2.getBlock() == this && blockState2.getValue(RedstoneComparatorBlock.sideSignal) != b) {
                 world.setBlockState(blockPos2, blockState2.withProperty(RedstoneComparatorBlock.sideSignal, b), 2);
@@ -373,12 +373,12 @@ public class RedstoneComparatorBlock extends Block {
         // Result bits: 0-2 hold the lower half's meta, 0x8 is set at an upper position, and 0x10
         // (hinge RIGHT) and 0x20 (powered) come from the upper half. The partner's meta is read
         // whatever block stands there.
-        final BlockState blockState = worldView.getBlockStateAt(blockPos);
+        final BlockState2 blockState = worldView.getBlockStateAt(blockPos);
         final int metaFromState = blockState.getBlock().getMetaFromState(blockState);
         final boolean typeFlagSet = isTypeFlagSet(metaFromState);
-        final BlockState blockStateAt = worldView.getBlockStateAt(blockPos.west());
+        final BlockState2 blockStateAt = worldView.getBlockStateAt(blockPos.west());
         final int n = typeFlagSet ? blockStateAt.getBlock().getMetaFromState(blockStateAt) : metaFromState;
-        final BlockState blockStateAt2 = worldView.getBlockStateAt(blockPos.east());
+        final BlockState2 blockStateAt2 = worldView.getBlockStateAt(blockPos.east());
         final int n2 = typeFlagSet ? metaFromState : blockStateAt2.getBlock().getMetaFromState(blockStateAt2);
         final boolean b = (n2 & 0x1) != 0x0;
         final boolean b2 = (n2 & 0x2) != 0x0;

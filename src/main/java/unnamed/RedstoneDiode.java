@@ -19,7 +19,7 @@ public abstract class RedstoneDiode extends FacingBlock {
 	 * Reads power from the block in the facing direction. At 15 or more it returns at once;
 	 * otherwise a blockRedstoneTorch there may raise it to its RedstoneWire.POWER value.
 	 */
-	protected int getInputStrength(World world, BlockPos pos, BlockState state) {
+	protected int getInputStrength(World world, BlockPos pos, BlockState2 state) {
 		Direction dir = state.getValue(facing);
 		BlockPos pos2 = pos.offset(dir);
 		int strength = world.getRedstonePower(pos2, dir);
@@ -27,15 +27,15 @@ public abstract class RedstoneDiode extends FacingBlock {
 		if (strength >= 15) {
 			return strength;
 		} else {
-			BlockState state2 = world.getBlockState(pos2);
-			return Math.max(strength, state2.getBlock() == Blocks.blockRedstoneTorch ? state2.getValue(RedstoneWire.POWER).intValue() : 0);
+			BlockState2 state2 = world.getBlockState(pos2);
+			return Math.max(strength, state2.getBlock() == Registry.blockRedstoneTorch ? state2.getValue(RedstoneWire.POWER).intValue() : 0);
 		}
 	}
 
 	/**
 	 * Notifies the block behind this diode and that block's neighbors.
 	 */
-	protected void notifyNeighbors(World world, BlockPos pos, BlockState state) {
+	protected void notifyNeighbors(World world, BlockPos pos, BlockState2 state) {
 		Direction dir = state.getValue(facing);
 		// The output side is opposite the facing. That block is notified, then its neighbors
 		// except the one back toward this diode.
@@ -47,7 +47,7 @@ public abstract class RedstoneDiode extends FacingBlock {
 	/**
 	 * Returns the signal strength this diode outputs while powered.
 	 */
-	protected int getWeakPower(BlockReader reader, BlockPos pos, BlockState state) {
+	protected int getWeakPower(WorldView reader, BlockPos pos, BlockState2 state) {
 		return 15;
 	}
 
@@ -55,13 +55,13 @@ public abstract class RedstoneDiode extends FacingBlock {
 	 * Returns the weak power emitted on the specified side.
 	 */
 	@Override
-	public int getWeakPowerToSide(BlockReader reader, BlockPos pos, BlockState state, Direction side) {
+	public int getWeakPowerToSide(WorldView reader, BlockPos pos, BlockState2 state, Direction side) {
 		// Emits only when powered, and only on the side equal to facing; every other side gets 0.
 		return !this.isPowered(state) ? 0 : (state.getValue(FacingBlock.facing) == side ? this.getWeakPower(reader, pos, state) : 0);
 	}
 
 	@Override
-	public void updateNeighbors(World world, BlockPos pos, BlockState state) {
+	public void updateNeighbors(World world, BlockPos pos, BlockState2 state) {
 		// Powered instances also notify the neighbors of each adjacent block.
 		if (this.powered) {
 			for (Direction dir : Direction.values()) {
@@ -75,7 +75,7 @@ public abstract class RedstoneDiode extends FacingBlock {
 	/**
 	 * The stronger of the two sides perpendicular to facing; 0 when neither side connects.
 	 */
-	protected int getMaxInputPower(BlockReader blockAccess, BlockPos pos, BlockState state) {
+	protected int getMaxInputPower(WorldView blockAccess, BlockPos pos, BlockState2 state) {
 		Direction dir = state.getValue(FacingBlock.facing);
 		Direction sideA = dir.rotateLeft();
 		Direction sideB = dir.rotateRight();
@@ -102,18 +102,18 @@ public abstract class RedstoneDiode extends FacingBlock {
 	 * Whether the given block belongs to a repeater or a comparator.
 	 */
 	public static boolean isDiode(Block block) {
-		return Blocks.blockEnderChest.isSameDiodeType(block) || Blocks.blockSnowBlock.isSameDiodeType(block);
+		return Registry.blockEnderChest.isSameDiodeType(block) || Registry.blockSnowBlock.isSameDiodeType(block);
 	}
 
 	/**
 	 * Returns the state to place, facing away from the placer.
 	 */
 	@Override
-	public BlockState getStateForPlacement(World world, BlockPos pos, Direction dir, float x, float y, float z, int id, LivingEntity placer) {
+	public BlockState2 getStateForPlacement(World world, BlockPos pos, Direction dir, float x, float y, float z, int id, LivingEntity placer) {
 		return this.getDefaultState().withProperty(facing, placer.getFacing().getOpposite());
 	}
 
-	protected boolean shouldBePowered(World world, BlockPos pos, BlockState state) {
+	protected boolean shouldBePowered(World world, BlockPos pos, BlockState2 state) {
 		return this.getInputStrength(world, pos, state) > 0;
 	}
 
@@ -121,13 +121,13 @@ public abstract class RedstoneDiode extends FacingBlock {
 	 * Returns the strong power emitted on the specified side.
 	 */
 	@Override
-	public int getStrongPower(BlockReader reader, BlockPos pos, BlockState state, Direction side) {
+	public int getStrongPower(WorldView reader, BlockPos pos, BlockState2 state, Direction side) {
 		// Strong power equals weak power on every side.
 		return this.getWeakPowerToSide(reader, pos, state, side);
 	}
 
 	@Override
-	public void updateTick(World world, BlockPos pos, BlockState state, Random rand) {
+	public void updateTick(World world, BlockPos pos, BlockState2 state, Random rand) {
 		// Locked diodes ignore ticks entirely.
 		if (!this.isLocked(world, pos, state)) {
 			boolean shouldBePowered = this.shouldBePowered(world, pos, state);
@@ -147,7 +147,7 @@ public abstract class RedstoneDiode extends FacingBlock {
 		}
 	}
 
-	protected void scheduleDiodeUpdate(World world, BlockPos pos, BlockState state) {
+	protected void scheduleDiodeUpdate(World world, BlockPos pos, BlockState2 state) {
 		if (!this.isLocked(world, pos, state)) {
 			boolean shouldBePowered = this.shouldBePowered(world, pos, state);
 
@@ -173,7 +173,7 @@ public abstract class RedstoneDiode extends FacingBlock {
 		return block.isFlammableFluid();
 	}
 
-	protected int getDelay(BlockState state) {
+	protected int getDelay(BlockState2 state) {
 		return this.getTickDelay(state);
 	}
 
@@ -189,7 +189,7 @@ public abstract class RedstoneDiode extends FacingBlock {
 	 * Reschedules the diode if it can stay; otherwise drops it, removes it and notifies all neighbors.
 	 */
 	@Override
-	public void neighborChanged(World world, BlockPos pos, BlockState state, Block neighborBlock) {
+	public void neighborChanged(World world, BlockPos pos, BlockState2 state, Block neighborBlock) {
 		if (this.canStay(world, pos)) {
 			this.scheduleDiodeUpdate(world, pos, state);
 		} else {
@@ -214,7 +214,7 @@ public abstract class RedstoneDiode extends FacingBlock {
 		return block == this.getUnpoweredState(this.getDefaultState()).getBlock() || block == this.getPoweredState(this.getDefaultState()).getBlock();
 	}
 
-	public boolean isAlternatePowered(World world, BlockPos pos, BlockState state) {
+	public boolean isAlternatePowered(World world, BlockPos pos, BlockState2 state) {
 		Direction dir = state.getValue(FacingBlock.facing);
 		Direction opposite = dir.getOpposite();
 		BlockPos offsetPos = pos.offset(opposite);
@@ -226,7 +226,7 @@ public abstract class RedstoneDiode extends FacingBlock {
 	/**
 	 * Returns whether this diode is powered.
 	 */
-	protected boolean isPowered(BlockState state) {
+	protected boolean isPowered(BlockState2 state) {
 		return this.powered;
 	}
 
@@ -240,38 +240,38 @@ public abstract class RedstoneDiode extends FacingBlock {
         return true;
     }
 
-	protected abstract int getTickDelay(BlockState state);
+	protected abstract int getTickDelay(BlockState2 state);
 
 	@Override
-	public void onBlockAdded(World world, BlockPos pos, BlockState state) {
+	public void onBlockAdded(World world, BlockPos pos, BlockState2 state) {
 		this.notifyNeighbors(world, pos, state);
 	}
 
-	public boolean isLocked(BlockReader blockAccess, BlockPos pos, BlockState state) {
+	public boolean isLocked(WorldView blockAccess, BlockPos pos, BlockState2 state) {
 		return false;
 	}
 
-	protected int getPowerOnSide(BlockReader blockAccess, BlockPos pos, Direction side) {
-		BlockState state = blockAccess.getBlockState(pos);
+	protected int getPowerOnSide(WorldView blockAccess, BlockPos pos, Direction side) {
+		BlockState2 state = blockAccess.getBlockState(pos);
 		Block block = state.getBlock();
 
 		// Blocks that do not connect give 0, blockRedstoneTorch gives its POWER value, and others
 		// give getLightAt on that side.
-		return !this.canConnectTo(block) ? 0 : (block == Blocks.blockRedstoneTorch ? state.getValue(RedstoneWire.POWER).intValue(): blockAccess.getLightAt(pos, side));
+		return !this.canConnectTo(block) ? 0 : (block == Registry.blockRedstoneTorch ? state.getValue(RedstoneWire.POWER).intValue(): blockAccess.getLightAt(pos, side));
 	}
 
-	protected abstract BlockState getUnpoweredState(BlockState state);
+	protected abstract BlockState2 getUnpoweredState(BlockState2 state);
 
-	protected abstract BlockState getPoweredState(BlockState state);
+	protected abstract BlockState2 getPoweredState(BlockState2 state);
 
 	/** If the block should connect to the specified side of the neighboring off-set block */
 	@Override
-	public boolean canConnectToSide(BlockReader reader, BlockPos pos, Direction dir) {
+	public boolean canConnectToSide(WorldView reader, BlockPos pos, Direction dir) {
 		return dir.getAxis() != AxisDirection.NONE;
 	}
 
 	@Override
-	public void onEntityWalk(World world, BlockPos pos, BlockState state, LivingEntity entity, ItemStack stack) {
+	public void onEntityWalk(World world, BlockPos pos, BlockState2 state, LivingEntity entity, ItemStack stack) {
 		// Schedules a 1-tick update while input is present.
 		if (this.shouldBePowered(world, pos, state)) {
 			world.scheduleUpdate(pos, this, 1);
@@ -289,5 +289,5 @@ public abstract class RedstoneDiode extends FacingBlock {
 	 * Random ticks do nothing for diodes.
 	 */
 	@Override
-	public void randomTick(World world, BlockPos pos, BlockState state, Random rand) {}
+	public void randomTick(World world, BlockPos pos, BlockState2 state, Random rand) {}
 }

@@ -13,8 +13,8 @@ public class RedstoneOre extends Block
     }
 
     @Override
-    protected ItemStack getItemStackForState(BlockState state) {
-        return new ItemStack(Blocks.blockNetherrack);
+    protected ItemStack getItemStackForState(BlockState2 state) {
+        return new ItemStack(Registry.blockNetherrack);
     }
 
     @Override
@@ -31,7 +31,7 @@ public class RedstoneOre extends Block
     }
 
     @Override
-    public boolean onBlockActivated(World world, BlockPos pos, BlockState state, PlayerEntity player, Direction side, float f1, float f2, float f3) {
+    public boolean onBlockActivated(World world, BlockPos pos, BlockState2 state, PlayerEntity player, Direction side, float f1, float f2, float f3) {
         this.spawnAndConvert(world, pos);
         return super.onBlockActivated(world, pos, state, player, side, f1, f2, f3);
     }
@@ -87,10 +87,10 @@ public class RedstoneOre extends Block
     }
 
     @Override
-    public void updateTick(World world, BlockPos pos, BlockState state, Random rand) {
+    public void updateTick(World world, BlockPos pos, BlockState2 state, Random rand) {
         // Only the blockStructureBlock instance reverts to blockNetherrack on a tick.
-        if (this == Blocks.blockStructureBlock) {
-            world.replaceBlockState(pos, Blocks.blockNetherrack.getDefaultState());
+        if (this == Registry.blockStructureBlock) {
+            world.replaceBlockState(pos, Registry.blockNetherrack.getDefaultState());
         }
     }
 
@@ -99,13 +99,13 @@ public class RedstoneOre extends Block
 
         // Particles always spawn, but only the blockNetherrack instance converts to
         // blockStructureBlock.
-        if (this == Blocks.blockNetherrack) {
-            world.replaceBlockState(pos, Blocks.blockStructureBlock.getDefaultState());
+        if (this == Registry.blockNetherrack) {
+            world.replaceBlockState(pos, Registry.blockStructureBlock.getDefaultState());
         }
     }
 
     @Override
-    public void onExploded(World world, BlockPos pos, BlockState state, float chance, int fortune) {
+    public void onExploded(World world, BlockPos pos, BlockState2 state, float chance, int fortune) {
         super.onExploded(world, pos, state, chance, fortune);
         // 1 to 5 experience drops only when the dropped item differs from this block's own item.
         if (this.getItemDropped(state, world.rand, fortune) != Item.getByKey(this)) {
@@ -117,7 +117,7 @@ public class RedstoneOre extends Block
      * Returns the ID of the items to drop on destruction.
      */
     @Override
-    public Item getItemDropped(BlockState state, Random rand, int fortune) {
+    public Item getItemDropped(BlockState2 state, Random rand, int fortune) {
         return Items.redstone;
     }
 
@@ -131,7 +131,7 @@ public class RedstoneOre extends Block
      * A Randomly Called Display Update to be able to Add Particles or Other Items for Display
      */
     @Override
-    public void randomDisplayTick(World world, BlockPos pos, BlockState state, Random rand) {
+    public void randomDisplayTick(World world, BlockPos pos, BlockState2 state, Random rand) {
         if (this.spawnParticles) {
             this.spawnParticles(world, pos);
         }

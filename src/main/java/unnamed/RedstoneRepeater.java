@@ -20,7 +20,7 @@ public class RedstoneRepeater extends RedstoneDiode {
 	 * Called when the block is broken in the world.
 	 */
 	@Override
-    public void breakBlock(World world, BlockPos pos, BlockState state) {
+    public void breakBlock(World world, BlockPos pos, BlockState2 state) {
         super.breakBlock(world, pos, state);
         this.notifyNeighbors(world, pos, state);
     }
@@ -29,18 +29,18 @@ public class RedstoneRepeater extends RedstoneDiode {
 	 * Gets the actual blockstate using the world parameter in case the state's properties are dependent on their neighbors
 	 */
 	@Override
-    public BlockState getActualState(BlockState state, BlockReader reader, BlockPos pos) {
+    public BlockState2 getActualState(BlockState2 state, WorldView reader, BlockPos pos) {
         // LOCKED is recomputed from the neighbors on read; getStateFromMeta always resets it to
         // false.
         return state.withProperty(LOCKED, this.isLocked(reader, pos, state));
     }
 
 	@Override
-    protected BlockState getPoweredState(BlockState state) {
+    protected BlockState2 getPoweredState(BlockState2 state) {
         Integer delay = state.getValue(DELAY);
         Boolean locked = state.getValue(LOCKED);
         Direction direction = state.getValue(facing);
-        return Blocks.blockEnderChest.getDefaultState().withProperty(facing, direction).withProperty(DELAY, delay).withProperty(LOCKED, locked);
+        return Registry.blockEnderChest.getDefaultState().withProperty(facing, direction).withProperty(DELAY, delay).withProperty(LOCKED, locked);
     }
 
 	@Override
@@ -60,7 +60,7 @@ public class RedstoneRepeater extends RedstoneDiode {
 	 * Convert the blockstate into the correct metadata value
 	 */
 	@Override
-    public int getMetaFromState(BlockState state) {
+    public int getMetaFromState(BlockState2 state) {
         int dir = 0 | (state.getValue(facing)).getHorizontalIndex();
         // The low two bits hold the facing index and bits 2 and 3 hold delay minus 1. Index 1 with
         // delay 3 gives 1 | 2<<2 = 9.
@@ -77,7 +77,7 @@ public class RedstoneRepeater extends RedstoneDiode {
 	 * Called when the block is right clicked by a player.
 	 */
 	@Override
-    public boolean onBlockActivated(World world, BlockPos pos, BlockState state, PlayerEntity player, Direction side, float f1, float f2, float f3) {
+    public boolean onBlockActivated(World world, BlockPos pos, BlockState2 state, PlayerEntity player, Direction side, float f1, float f2, float f3) {
         if (!player.abilities.allowEdit) {
             return false;
         } else {
@@ -92,7 +92,7 @@ public class RedstoneRepeater extends RedstoneDiode {
 	 * The tick delay is twice the delay setting.
 	 */
 	@Override
-    protected int getTickDelay(BlockState state) {
+    protected int getTickDelay(BlockState2 state) {
         // Delay 1 to 4 gives 2 to 8 ticks.
         return (state.getValue(DELAY)) * 2;
     }
@@ -101,24 +101,24 @@ public class RedstoneRepeater extends RedstoneDiode {
 	 * Convert the given metadata into a blockstate for this Block
 	 */
 	@Override
-    public BlockState getStateFromMeta(int meta) {
+    public BlockState2 getStateFromMeta(int meta) {
         // meta >> 2 restores delay minus 1: meta 9 gives delay 3.
         return this.getDefaultState().withProperty(facing, Direction.fromMeta(meta)).withProperty(LOCKED, false).withProperty(DELAY, 1 + (meta >> 2));
     }
 
 	@Override
-    protected BlockState getUnpoweredState(BlockState state) {
+    protected BlockState2 getUnpoweredState(BlockState2 state) {
         Integer delay = state.getValue(DELAY);
         Boolean locked = state.getValue(LOCKED);
         Direction dir = state.getValue(facing);
-        return Blocks.blockVine.getDefaultState().withProperty(facing, dir).withProperty(DELAY, delay).withProperty(LOCKED, locked);
+        return Registry.blockVine.getDefaultState().withProperty(facing, dir).withProperty(DELAY, delay).withProperty(LOCKED, locked);
     }
 
 	/**
 	 * returns the ID of the items to drop on destruction.
 	 */
 	@Override
-    public Item getItemDropped(BlockState state, Random rand, int fortune) {
+    public Item getItemDropped(BlockState2 state, Random rand, int fortune) {
         return Items.repeater;
     }
 
@@ -128,7 +128,7 @@ public class RedstoneRepeater extends RedstoneDiode {
     }
 
 	@Override
-    public boolean isLocked(BlockReader reader, BlockPos pos, BlockState state) {
+    public boolean isLocked(WorldView reader, BlockPos pos, BlockState2 state) {
         // Locked whenever either side has a connected diode that supplies power.
         return this.getMaxInputPower(reader, pos, state) > 0;
     }
@@ -137,7 +137,7 @@ public class RedstoneRepeater extends RedstoneDiode {
 	 * A randomly called display update to be able to add particles or other items for display
 	 */
 	@Override
-    public void randomDisplayTick(World world, BlockPos pos, BlockState state, Random rand) {
+    public void randomDisplayTick(World world, BlockPos pos, BlockState2 state, Random rand) {
         if (this.powered) {
             Direction direction = state.getValue(RedstoneDiode.facing);
             // Random jitter of up to 0.1 around the center on each axis.

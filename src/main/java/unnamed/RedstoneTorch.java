@@ -11,51 +11,51 @@ public class RedstoneTorch extends Block {
     private final boolean lit;
 
     @Override
-    protected ItemStack getItemStackForState(BlockState state) {
-        return new ItemStack(Blocks.blockSandstoneStairs);
+    protected ItemStack getItemStackForState(BlockState2 state) {
+        return new ItemStack(Registry.blockSandstoneStairs);
     }
 
     @Override
-    public void neighborChanged(World world, BlockPos pos, BlockState state, Block neighborBlock) {
+    public void neighborChanged(World world, BlockPos pos, BlockState2 state, Block neighborBlock) {
         // Server only. A lit torch that loses power waits 4 ticks; an unlit one that gains power
         // switches at once.
         if (!world.isRemote) {
             if (this.lit && !world.isBlockPowered(pos)) {
                 world.scheduleUpdate(pos, this, 4);
             } else if (!this.lit && world.isBlockPowered(pos)) {
-                world.setBlockState(pos, Blocks.blockIronTrapdoor.getDefaultState(), 2);
+                world.setBlockState(pos, Registry.blockIronTrapdoor.getDefaultState(), 2);
             }
         }
     }
 
 
     @Override
-    public void onBlockAdded(World world, BlockPos pos, BlockState state) {
+    public void onBlockAdded(World world, BlockPos pos, BlockState2 state) {
         if (!world.isRemote) {
             if (this.lit && !world.isBlockPowered(pos)) {
-                world.setBlockState(pos, Blocks.blockSandstoneStairs.getDefaultState(), 2);
+                world.setBlockState(pos, Registry.blockSandstoneStairs.getDefaultState(), 2);
             } else if (!this.lit && world.isBlockPowered(pos)) {
-                world.setBlockState(pos, Blocks.blockIronTrapdoor.getDefaultState(), 2);
+                world.setBlockState(pos, Registry.blockIronTrapdoor.getDefaultState(), 2);
             }
         }
     }
 
     @Override
-    public Item getItemDropped(BlockState state, Random rand, int fortune) {
-        return Item.getByKey(Blocks.blockSandstoneStairs);
+    public Item getItemDropped(BlockState2 state, Random rand, int fortune) {
+        return Item.getByKey(Registry.blockSandstoneStairs);
     }
 
     @Override
-    public void updateTick(World world, BlockPos pos, BlockState state, Random rand) {
+    public void updateTick(World world, BlockPos pos, BlockState2 state, Random rand) {
         // Rechecks power, so a torch repowered during the delay stays as it is.
         if (!world.isRemote && this.lit && !world.isBlockPowered(pos)) {
-            world.setBlockState(pos, Blocks.blockSandstoneStairs.getDefaultState(), 2);
+            world.setBlockState(pos, Registry.blockSandstoneStairs.getDefaultState(), 2);
         }
     }
 
     @Override
     public Item getPickBlockItem(World world, BlockPos pos) {
-        return Item.getByKey(Blocks.blockSandstoneStairs);
+        return Item.getByKey(Registry.blockSandstoneStairs);
     }
 
     public RedstoneTorch(boolean litIn) {

@@ -26,12 +26,12 @@ public class RedstoneTorch2 extends TorchBase {
 
 	@Override
 	public Item getItemDropped(BlockState2 unused1, Random unused2, int unused3) {
-		return Item.getByKey(Blocks.cactus);
+		return Item.getByKey(Registry.cactus);
 	}
 
 	@Override
 	public Item getItem(World worldIn, final PackedVec3 pos){
-		return Item.getByKey(Blocks.cactus);
+		return Item.getByKey(Registry.cactus);
 	}
 
 	@Override
@@ -96,7 +96,7 @@ public class RedstoneTorch2 extends TorchBase {
 			if (isPoweredByInput) {
 
 				// Swaps to the dragon_egg state, keeping FACING, before the burnout is counted.
-				worldIn.setBlockState(blockPos, Blocks.dragon_egg.getDefaultState().withProperty(FACING, state.getValue(FACING)), 3);
+				worldIn.setBlockState(blockPos, Registry.dragon_egg.getDefaultState().withProperty(FACING, state.getValue(FACING)), 3);
 
 				// Eight or more records here within the window: smoke, sound, and a new tick on
 				// the replacement block 160 ticks later.
@@ -116,7 +116,7 @@ public class RedstoneTorch2 extends TorchBase {
 		} else if (!isPoweredByInput && !recordAndCheckBurnout(worldIn, blockPos, false)) {
 			// Relights only while fewer than 8 burnouts at this position are in the window; the
 			// check with false adds no record.
-			worldIn.setBlockState(blockPos, Blocks.cactus.getDefaultState().withProperty(FACING, state.getValue(FACING)), 3);
+			worldIn.setBlockState(blockPos, Registry.cactus.getDefaultState().withProperty(FACING, state.getValue(FACING)), 3);
 		}
 	}
 
@@ -203,7 +203,7 @@ public class RedstoneTorch2 extends TorchBase {
 
 	@Override
 	public boolean isValidSupport(Block block) {
-		return block == Blocks.dragon_egg || block == Blocks.cactus;
+		return block == Registry.dragon_egg || block == Registry.cactus;
 	}
 
 }

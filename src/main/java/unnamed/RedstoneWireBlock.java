@@ -5,7 +5,7 @@ public class RedstoneWireBlock extends AbstractWireBlock
     public static final EnumProperty<WireShape> shape;
 
     @Override
-    public PropertyDescriptor2<WireShape> getShapeProperty() {
+    public PropertyKey<WireShape> getShapeProperty() {
         return RedstoneWireBlock.shape;
     }
 

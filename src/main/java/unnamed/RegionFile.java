@@ -170,7 +170,7 @@ public class RegionFile {
 			}
 
 			// The timestamp is stored in seconds.
-			setTimestamp(x, z, (int)(GameContext.currentTime() / 1000L));
+			setTimestamp(x, z, (int)(AbstractServer.currentTime() / 1000L));
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -11,27 +11,27 @@ public class RegionLightCache extends ChunkCache {
      * Arrays are shared across instances; every access locks the pool itself.
      */
     private static final ArrayDeque<int[]> intArrayPool = new ArrayDeque<>();
-    private static final ArrayDeque<BlockState[]> lightArrayPool = new ArrayDeque<>();
+    private static final ArrayDeque<BlockState2[]> lightArrayPool = new ArrayDeque<>();
     /**
      * Each pool keeps at most this many arrays: the processor count clamped to 1..32. Extra
      * released arrays are dropped.
      */
     private static final int poolLimit = DisplayHelper.clampInt(
             Runtime.getRuntime().availableProcessors(), 1, 32);
-    private static final BlockState defaultValue = Blocks.air.getDefaultState();
+    private static final BlockState2 defaultValue = Registry.air.getDefaultState();
     private final BlockPos origin;
     private final int[] lightValueCache;
-    private final BlockState[] lightCache;
+    private final BlockState2[] lightCache;
 
     /**
      * A reused array is cleared to null, because null marks a block state not yet looked up.
      */
-    private static BlockState[] acquireLightArray(int length) {
+    private static BlockState2[] acquireLightArray(int length) {
         synchronized (lightArrayPool) {
-            BlockState[] array = lightArrayPool.pollLast();
+            BlockState2[] array = lightArrayPool.pollLast();
             // A pooled array shorter than requested is discarded and a new one is allocated.
             if(array == null || array.length < length) {
-                array = new BlockState[length];
+                array = new BlockState2[length];
             } else {
                 Arrays.fill(array, null);
             }
@@ -61,7 +61,7 @@ public class RegionLightCache extends ChunkCache {
         }
     }
 
-    public static void releaseLightArray(BlockState[] array) {
+    public static void releaseLightArray(BlockState2[] array) {
         synchronized (lightArrayPool) {
             if(lightArrayPool.size() < poolLimit) {
                 lightArrayPool.add(array);
@@ -122,13 +122,13 @@ public class RegionLightCache extends ChunkCache {
     }
 
     @Override
-    public BlockState getBlockStateAt(BlockPos blockPos) {
+    public BlockState2 getBlockStateAt(BlockPos blockPos) {
         int index = cacheIndex(blockPos);
         // Indices outside the array fall back to air instead of reading a chunk.
         if(index < 0 || index >= lightCache.length) {
             return defaultValue;
         }
-        BlockState result = lightCache[index];
+        BlockState2 result = lightCache[index];
         if(result == null) {
             result = computeLight(blockPos);
             lightCache[index] = result;
@@ -136,7 +136,7 @@ public class RegionLightCache extends ChunkCache {
         return result;
     }
 
-    private BlockState computeLight(BlockPos blockPos) {
+    private BlockState2 computeLight(BlockPos blockPos) {
         // Heights outside 0..255 are treated as air.
         if(blockPos.getY() < 0 || blockPos.getY() >= 256) {
             return defaultValue;

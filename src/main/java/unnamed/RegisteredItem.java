@@ -32,7 +32,7 @@ public class RegisteredItem extends Item
     {
         this.registryName = registryName;
         this.maxStackSize = 1;
-        this.setCreativeTab(CreativeTabs.FIFTH);
+        this.setCreativeTab(Category.FIFTH);
         REGISTRY.put(StringConstants.strings[0x3be & 0x67f6] + registryName, this);
     }
     @Override

@@ -44,8 +44,8 @@ public class RenameScreen extends GuiScreenBase
 	{
 		Keyboard.enableRepeatEvents(true);
 		this.buttons.clear();
-		this.buttons.add(new ButtonWidget(0, this.width / 2 - 100, this.height / 4 + 96 + 12, TextUtil.translate(StringTable.strings[0x62])));
-		this.buttons.add(new ButtonWidget(1, this.width / 2 - 100, this.height / 4 + 120 + 12, TextUtil.translate(StringTable.strings[0x66])));
+		this.buttons.add(new Button(0, this.width / 2 - 100, this.height / 4 + 96 + 12, TextUtil.translate(StringTable.strings[0x62])));
+		this.buttons.add(new Button(1, this.width / 2 - 100, this.height / 4 + 120 + 12, TextUtil.translate(StringTable.strings[0x66])));
 		this.nameField = new TextBox(2, this.fontRenderer, this.width / 2 - 100, 116, 200, 20);
 		this.nameField.setMaxStringLength(128);
 		this.nameField.setFocused(true);
@@ -61,7 +61,7 @@ public class RenameScreen extends GuiScreenBase
 	 * ActionListener.actionPerformed(ActionEvent e).
 	 */
 	@Override
-	protected void actionPerformed(ButtonWidget par1GuiButton)
+	protected void actionPerformed(Button par1GuiButton)
 	{
 		if (par1GuiButton.enabled)
 		{

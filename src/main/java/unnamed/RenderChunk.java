@@ -101,7 +101,7 @@ public class RenderChunk {
             this.sideCache[i] = null;
         }
 
-        if (OptionsScreen.instance.chatToggle.isEnabled()) {
+        if (OptionsScreen.instance.chatToggle.getBoolean()) {
             this.worldRenderer.client.serviceContainer.positionListener.onPositionSet(this, position);
         }
     }

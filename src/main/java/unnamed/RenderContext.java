@@ -11,7 +11,7 @@ public class RenderContext {
 	private int cachedLayer;
 	private int nodeType;
 	private final float[] floatBuffer;
-	private BlockState node;
+	private BlockState2 node;
 	private final BitSet flags;
 	private int cachedCount;
 	private PositionedBlockPos scratchVector;
@@ -46,11 +46,11 @@ public class RenderContext {
 		return cache;
 	}
 	
-	public BlockState getNode(){
+	public BlockState2 getNode(){
 		return node;
 	}
 	
-	private RenderContext(BlockState par1BlockState){
+	private RenderContext(BlockState2 par1BlockState){
 		cachedCount = -1;
 		cachedLayer = -1;
 		nodeType = -1;
@@ -103,7 +103,7 @@ public class RenderContext {
 	}
 	
 	// one reusable context per thread
-	public static RenderContext getInstance(BlockState par1BlockState){
+	public static RenderContext getInstance(BlockState2 par1BlockState){
 		// The returned object is reused. A caller must not hold it past the next getInstance on
 		// the same thread, because reset replaces the node and clears the cached values.
 		RenderContext clsmrendercontext = (RenderContext)instance.get();
@@ -149,7 +149,7 @@ public class RenderContext {
 		return cachedCount;
 	}
 	
-	private void reset(BlockState par1BlockState){
+	private void reset(BlockState2 par1BlockState){
 		node = par1BlockState;
 		cachedCount = -1;
 		cachedLayer = -1;

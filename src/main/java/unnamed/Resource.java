@@ -8,7 +8,7 @@ public interface Resource {
 	 */
 	String getResourceName();
 
-	<T extends MetadataSection> T getMetadata(String name);
+	<T extends AdapterValue> T getMetadata(String name);
 
 	InputStream getInputStream();
 

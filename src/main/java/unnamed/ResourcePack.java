@@ -5,7 +5,7 @@ import java.io.InputStream;
 import java.util.Set;
 
 public interface ResourcePack {
-	 <T extends MetadataSection> T loadMetadata(JsonRegistry typeRegistry, String name);
+	 <T extends AdapterValue> T loadMetadata(JsonRegistry typeRegistry, String name);
 
 	BufferedImage getPackImage();
 

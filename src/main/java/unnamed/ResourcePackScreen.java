@@ -3,17 +3,17 @@ package unnamed;
 /**
  * Chat settings screen laying options out two per row.
  */
-public class ResourcePackScreen extends GameHost
+public class ResourcePackScreen extends GuiScreenBase
 {
 	/** The screen to return to when done. */
-	private final GameHost parentScreen;
+	private final GuiScreenBase parentScreen;
 	/** The settings edited by this screen. */
-	private final GameSettings optionsStore;
+	private final OptionsStore optionsStore;
 	/** The screen title. */
 	private String title;
 	private static final GameOption[] options = new GameOption[] {GameOption.CHAT_VISIBILITY, GameOption.CHAT_COLOR, GameOption.CHAT_LINKS, GameOption.CHAT_OPACITY, GameOption.CHAT_LINKS_PROMPT, GameOption.CHAT_SCALE, GameOption.CHAT_HEIGHT_FOCUSED, GameOption.CHAT_HEIGHT_UNFOCUSED, GameOption.CHAT_WIDTH, GameOption.REDUCED_DEBUG_INFO};
 
-	public ResourcePackScreen(GameHost parentScreen, GameSettings settings)
+	public ResourcePackScreen(GuiScreenBase parentScreen, OptionsStore settings)
 	{
 		this.parentScreen = parentScreen;
 		this.optionsStore = settings;
@@ -49,7 +49,7 @@ public class ResourcePackScreen extends GameHost
 		}
 
 		// Id 200 lies outside the option ids below 100, so clicking it never changes an option.
-		this.buttons.add(new ButtonWidget(200, this.width / 2 - 100, this.height / 6 + 120, Translator.translate(TextTable.strings[0x99a & 0x208f])));
+		this.buttons.add(new Button(200, this.width / 2 - 100, this.height / 6 + 120, Translator.translate(TextTable.strings[0x99a & 0x208f])));
 	}
 
 	/**
@@ -68,7 +68,7 @@ public class ResourcePackScreen extends GameHost
 	 * ActionListener.actionPerformed(ActionEvent e).
 	 */
 	@Override
-	protected void actionPerformed(ButtonWidget button)
+	protected void actionPerformed(Button button)
 	{
 		if (button.enabled)
 		{

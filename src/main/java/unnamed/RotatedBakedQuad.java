@@ -8,9 +8,9 @@ import java.util.Arrays;
  */
 public class RotatedBakedQuad extends BakedQuad {
 
-    private final AnimatedTexture2 sprite2;
+    private final ModelReference sprite2;
 
-    public RotatedBakedQuad(BakedQuad original, AnimatedTexture2 targetSprite) {
+    public RotatedBakedQuad(BakedQuad original, ModelReference targetSprite) {
         // The vertex data is copied, so the original quad's array is never rotated in place. The
         // face is derived from the vertices, not taken from the original.
         super(Arrays.copyOf(original.getVertexData(), original.getVertexData().length), original.tintIndex, QuadBuilder.getFacingFromVertices(original.getVertexData()));

@@ -3,10 +3,10 @@ package unnamed;
 public class SPacketBlockChange implements Packet2
 {
     private BlockPos pos;
-    private BlockState state;
+    private BlockState2 state;
 
     @Override
-    public void writePacketData(PacketBuffer buffer)
+    public void write(PacketBuffer buffer)
     {
         buffer.writeBlockPos(this.pos);
         buffer.writeVarInt(Block.STATE_IDS.getId(this.state));
@@ -28,19 +28,19 @@ public class SPacketBlockChange implements Packet2
     }
 
     @Override
-    public void processPacket(PacketListener listener)
+    public void accept(Packet listener)
     {
         this.handle((PacketVisitor)listener);
     }
 
     @Override
-    public void readPacketData(PacketBuffer buffer)
+    public void read(PacketBuffer buffer)
     {
         this.pos = buffer.readBlockPos();
-        this.state = (BlockState)Block.STATE_IDS.byId(buffer.readVarInt());
+        this.state = (BlockState2)Block.STATE_IDS.byId(buffer.readVarInt());
     }
 
-    public BlockState getState()
+    public BlockState2 getState()
     {
         return this.state;
     }

@@ -11,7 +11,7 @@ public class SPacketMultiBlockChange implements Packet2
     }
 
     @Override
-    public void processPacket(PacketListener listener)
+    public void accept(Packet listener)
     {
         this.handle((PacketVisitor)listener);
     }
@@ -32,19 +32,19 @@ public class SPacketMultiBlockChange implements Packet2
     }
 
     @Override
-    public void readPacketData(PacketBuffer buffer)
+    public void read(PacketBuffer buffer)
     {
         this.chunkPos = new ChunkPos(buffer.readInt(), buffer.readInt());
         this.blocks = new BlockRecord[buffer.readVarInt()];
 
         for (int i = 0; i < this.blocks.length; ++i)
         {
-            this.blocks[i] = new BlockRecord(this, buffer.readShort(), (BlockState)Block.STATE_IDS.byId(buffer.readVarInt()));
+            this.blocks[i] = new BlockRecord(this, buffer.readShort(), (BlockState2)Block.STATE_IDS.byId(buffer.readVarInt()));
         }
     }
 
     @Override
-    public void writePacketData(PacketBuffer buffer)
+    public void write(PacketBuffer buffer)
     {
         buffer.writeInt(this.chunkPos.chunkX);
         buffer.writeInt(this.chunkPos.chunkZ);

@@ -85,7 +85,7 @@ public class SavannaBiome extends Biome {
     }
 
     @Override
-    public void replaceBlocks(World world, Random Random, BlockStateGrid blocks, int x, int z, double noiseVal) {
+    public void replaceBlocks(World world, Random Random, ChunkPrimer blocks, int x, int z, double noiseVal) {
         // Only variants 1 and 2 reset the layers on every call; others keep their inherited
         // surface.
         if (variant == 1 || variant == 2) {

@@ -26,7 +26,7 @@ public class SaveState {
 	private String worldName;
 	private PropertyMap2 gameRules;
 	private CompoundTag customData;
-	MaterialType gameType;
+	GameMode2 gameType;
 	private Difficulty difficulty;
 	int customDataVersion;
 	private double borderCenterZ;
@@ -86,7 +86,7 @@ public class SaveState {
 			}
 		}
 
-		this.gameType = MaterialType.fromId(tag.getInt(LevelStrings.values[863]));
+		this.gameType = GameMode2.fromId(tag.getInt(LevelStrings.values[863]));
 		if (tag.typeMatches(LevelStrings.values[864], 99)) {
 			this.mapFeatures = tag.getBoolean(LevelStrings.values[864]);
 		} else {
@@ -127,7 +127,7 @@ public class SaveState {
 			this.cheatsEnabled = tag.getBoolean(LevelStrings.values[879]);
 		} else {
 			// Without a stored value, cheats are on only in CREATIVE.
-			this.cheatsEnabled = this.gameType == MaterialType.CREATIVE;
+			this.cheatsEnabled = this.gameType == GameMode2.CREATIVE;
 		}
 
 		if (tag.typeMatches(LevelStrings.values[323], 10)) {
@@ -299,7 +299,7 @@ public class SaveState {
 		return this.spawnZ;
 	}
 
-	public long getTime() {
+	public long getWorldTime() {
 		return this.time;
 	}
 
@@ -307,7 +307,7 @@ public class SaveState {
 		return this.dayTime;
 	}
 
-	public long getSizeOnDisk() {
+	public long getLastTimePlayed() {
 		return this.sizeOnDisk;
 	}
 
@@ -335,7 +335,7 @@ public class SaveState {
 		return this.mapFeatures;
 	}
 
-	public boolean isAllowCommands() {
+	public boolean isDifficultyLocked() {
 		return this.allowCommands;
 	}
 
@@ -343,11 +343,11 @@ public class SaveState {
 		return this.bonusChestEnabled;
 	}
 
-	public boolean isCheatsEnabled() {
+	public boolean areCommandsAllowed() {
 		return this.cheatsEnabled;
 	}
 
-	public MaterialType getGameType() {
+	public GameMode2 getGameType() {
 		return this.gameType;
 	}
 
@@ -359,7 +359,7 @@ public class SaveState {
 		return this.playerName;
 	}
 
-	public BlockMaterial getWorldType() {
+	public BlockMaterial getTerrainType() {
 		return this.worldType;
 	}
 
@@ -367,7 +367,7 @@ public class SaveState {
 		return this.thundering;
 	}
 
-	public int getTicks() {
+	public int getClearWeatherTime() {
 		return this.ticks;
 	}
 
@@ -388,14 +388,14 @@ public class SaveState {
 		this.saveVersion = version;
 	}
 
-	public void setMapFeatures(boolean bl) {
+	public void setMapFeaturesEnabled(boolean bl) {
 		this.mapFeatures = bl;
 	}
 
 	/**
 	 * Copies the three coordinates; the position object is not kept.
 	 */
-	public void setSpawn(BlockPos pos) {
+	public void setSpawnPoint(BlockPos pos) {
 		this.spawnX = pos.getX();
 		this.spawnY = pos.getY();
 		this.spawnZ = pos.getZ();
@@ -417,7 +417,7 @@ public class SaveState {
 		this.dayTime = dayTime;
 	}
 
-	public void setTime(long time) {
+	public void setWorldTime(long time) {
 		this.time = time;
 	}
 
@@ -512,7 +512,7 @@ public class SaveState {
 		}
 	}
 
-	public void setBorderSafeZone(double size) {
+	public void setBorderDamageBuffer(double size) {
 		this.borderSafeZone = size;
 	}
 
@@ -532,7 +532,7 @@ public class SaveState {
 		this.startTime = time;
 	}
 
-	public void setBorderLerpTarget(double target) {
+	public void setBorderTargetSize(double target) {
 		this.borderLerpTarget = target;
 	}
 
@@ -552,7 +552,7 @@ public class SaveState {
 		this.cheatsEnabled = cheatsEnabled;
 	}
 
-	public void setTicks(int ticks) {
+	public void setClearWeatherTime(int ticks) {
 		this.ticks = ticks;
 	}
 
@@ -584,7 +584,7 @@ public class SaveState {
 		this.worldName = name;
 	}
 
-	public void setGameType(MaterialType type) {
+	public void setGameType(GameMode2 type) {
 		this.gameType = type;
 	}
 
@@ -595,7 +595,7 @@ public class SaveState {
 	/**
 	 * Every crash report section reads from this same state.
 	 */
-	public void addCrashSections(CrashReport2 crashReport) {
+	public void addToCrashReport(CrashReportCategory crashReport) {
 		crashReport.addSection(LevelStrings.values[892], new StatusStringCallable(this));
 		crashReport.addSection(LevelStrings.values[893], new DebugInfoCallable(this));
 		crashReport.addSection(LevelStrings.values[894], new RendererNameCallable(this));
@@ -619,19 +619,19 @@ public class SaveState {
 		return this.worldBorderSize;
 	}
 
-	public double getBorderLerpTarget() {
+	public double getBorderTargetSize() {
 		return this.borderLerpTarget;
 	}
 
-	public long getStartTime() {
+	public long getBorderTransitionTime() {
 		return this.startTime;
 	}
 
-	public double getBorderSafeZone() {
+	public double getBorderDamageBuffer() {
 		return this.borderSafeZone;
 	}
 
-	public double getBorderDamagePerBlock() {
+	public double getBorderDamageAmount() {
 		return this.borderDamagePerBlock;
 	}
 

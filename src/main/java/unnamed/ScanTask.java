@@ -17,8 +17,8 @@ final class ScanTask implements Runnable {
             }
             
             // Matches are handed to the server thread instead of being changed here.
-            if (world.getBlockState(pos).getBlock() == Blocks.itemBanner2) {
-                ((WorldServer) world).submit(new SettleTask(this, pos));
+            if (world.getBlockState(pos).getBlock() == Registry.itemBanner2) {
+                ((ServerWorld) world).submit(new SettleTask(this, pos));
             }
         }
     }

@@ -20,7 +20,7 @@ public class ScheduledTick implements Packet2
     }
 
     @Override
-    public void writePacketData(PacketBuffer buffer)
+    public void write(PacketBuffer buffer)
     {
         buffer.writeInt(this.duration);
         buffer.writeBlockPos(this.pos);
@@ -29,7 +29,7 @@ public class ScheduledTick implements Packet2
     }
 
     @Override
-    public void readPacketData(PacketBuffer buffer)
+    public void read(PacketBuffer buffer)
     {
         this.duration = buffer.readInt();
         this.pos = buffer.readBlockPos();
@@ -43,7 +43,7 @@ public class ScheduledTick implements Packet2
     }
 
     @Override
-    public void processPacket(PacketListener listener)
+    public void accept(Packet listener)
     {
         this.handle((PacketVisitor)listener);
     }

@@ -41,7 +41,7 @@ public class ScoreboardSaver extends NamedTask
      */
     protected void readTeams(final ListTag list) {
         for (int i = 0; i < list.size(); ++i) {
-            final CompoundTag entry = list.getCompoundAt(i);
+            final CompoundTag entry = list.get(i);
             String s = entry.getString(StringTableQ.strings[0x21d & 0x330b]);
             if (s.length() > 16) {
                 s = s.substring(0, 16);
@@ -112,7 +112,7 @@ public class ScoreboardSaver extends NamedTask
      */
     protected void readObjectives(final ListTag list) {
         for (int i = 0; i < list.size(); ++i) {
-            final CompoundTag entry = list.getCompoundAt(i);
+            final CompoundTag entry = list.get(i);
             final ObjectiveCriteria criteria = ObjectiveCriteria.BY_NAME.get(entry.getString(StringTableQ.strings[0x2d4 & ~0x55cb]));
             if (criteria != null) {
                 String s = entry.getString(StringTableQ.strings[0x20b & ~0x6946]);
@@ -128,7 +128,7 @@ public class ScoreboardSaver extends NamedTask
 
     protected void readScores(final ListTag list) {
         for (int i = 0; i < list.size(); ++i) {
-            final CompoundTag entry = list.getCompoundAt(i);
+            final CompoundTag entry = list.get(i);
             final LevelKey objective = this.scoreboard.getObjective(entry.getString(StringTableQ.strings[0x3a96 & 0x716]));
             String s = entry.getString(StringTableQ.strings[0x122d & ~0x7db6]);
             // Cut to 40 characters to fit getOrCreateScore's limit.

@@ -437,7 +437,7 @@ public class ScrollableItemPanel {
 		if (maxWidth < (~0x5ef5 & 0xa1e)) {
 			maxWidth = 0x50b & 0x282e;
 		}
-		return this.game.fontRenderer.splitText(text, maxWidth);
+		return this.game.fontRenderer.wrapText(text, maxWidth);
 	}
 
 

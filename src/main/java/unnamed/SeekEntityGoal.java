@@ -11,17 +11,17 @@ public class SeekEntityGoal extends Goal {
    @Override
    public void startExecuting() {
       // Looking lasts 40 to 79 ticks.
-      this.timer = 40 + this.entity.getRNG().nextInt(40);
+      this.timer = 40 + this.entity.getRandom().nextInt(40);
    }
 
    @Override
    public boolean shouldExecute() {
       // chance is a per-check probability; the default is 0.02, about one check in 50.
-      if (this.entity.getRNG().nextFloat() >= this.chance) {
+      if (this.entity.getRandom().nextFloat() >= this.chance) {
          return false;
       } else {
-         if (this.entity.getOwningEntity() != null) {
-            this.target = this.entity.getOwningEntity();
+         if (this.entity.getAttackTarget() != null) {
+            this.target = this.entity.getAttackTarget();
          }
 
          if (this.targetClass == PlayerEntity.class) {

@@ -251,8 +251,8 @@ public class SelectorParser {
     */
    private static List blockTypeFilters(Map arguments) {
       List filters = Lists.newArrayList();
-      int blockTypeId = getIntArg(arguments, StringTableE.strings[29542 & 2028], MaterialType.NOT_SET.getId());
-      if (blockTypeId != MaterialType.NOT_SET.getId()) {
+      int blockTypeId = getIntArg(arguments, StringTableE.strings[29542 & 2028], GameMode2.NOT_SET.getId());
+      if (blockTypeId != GameMode2.NOT_SET.getId()) {
          filters.add(new BlockTypeFilter(blockTypeId));
       }
 

@@ -81,12 +81,12 @@ public class ServerListEntry implements ListEntry {
       List motdLines = this.minecraft.fontRenderer.wrapText(this.serverData.serverMOTD, listWidth - 32 - 2);
 
       for(int line = 0; line < Math.min(motdLines.size(), 2); ++line) {
-         this.minecraft.fontRenderer.drawString((String)motdLines.get(line), x + 32 + 3, y + 12 + this.minecraft.fontRenderer.lineHeight * line, 8421504, true);
+         this.minecraft.fontRenderer.drawString((String)motdLines.get(line), x + 32 + 3, y + 12 + this.minecraft.fontRenderer.fontHeight * line, 8421504, true);
       }
 
       String status = incompatible ? ChatColor.DARK_RED + this.serverData.gameVersion : this.serverData.populationInfo;
       int statusWidth = this.minecraft.fontRenderer.getStringWidth(status);
-      this.minecraft.fontRenderer.drawText(status, x + listWidth - statusWidth - 15 - 2, y + 1, 8421504);
+      this.minecraft.fontRenderer.drawStringWithShadow(status, x + listWidth - statusWidth - 15 - 2, y + 1, 8421504);
       byte iconColumn = 0;
       String statusTooltip = null;
       int iconRow;

@@ -48,7 +48,7 @@ public class ServerPlayNetHandler implements GenericPacketListener, Tickable
 	@Override
 	public void visit(ShortPacket packet) 
 	{
-		PacketThreads.check(packet, this, this.player.getServerWorld());
+		PacketThreadUtil.checkThread(packet, this, this.player.getServerWorld());
         
 		if (packet.getValue() >= 0 && packet.getValue() < PlayerInventory.getHotbarSize())
         {
@@ -64,7 +64,7 @@ public class ServerPlayNetHandler implements GenericPacketListener, Tickable
 	@Override
 	public void visit(MoveState packet) 
 	{
-		PacketThreads.check(packet, this, this.player.getServerWorld());
+		PacketThreadUtil.checkThread(packet, this, this.player.getServerWorld());
 		
 		this.player.setVehicleInput(packet.getX(), packet.getY(), packet.isOnGround(), packet.isInWater());
 	}
@@ -81,7 +81,7 @@ public class ServerPlayNetHandler implements GenericPacketListener, Tickable
 	@Override
 	public void visit(DisconnectPacket packet) 
 	{
-		PacketThreads.check(packet, this, this.player.getServerWorld());
+		PacketThreadUtil.checkThread(packet, this, this.player.getServerWorld());
         
         if (this.player.getClientSettings() == ChatVisibility.HIDDEN)
         {
@@ -131,7 +131,7 @@ public class ServerPlayNetHandler implements GenericPacketListener, Tickable
 	@Override
 	public void visit(ItemSlot packet) 
 	{
-		PacketThreads.check(packet, this, this.player.getServerWorld());
+		PacketThreadUtil.checkThread(packet, this, this.player.getServerWorld());
         ServerWorld world = this.server.getWorld(this.player.dimension);
         ItemStack heldStack = this.player.inventory.getCurrentItem();
         boolean resendBlocks = false;
@@ -197,7 +197,7 @@ public class ServerPlayNetHandler implements GenericPacketListener, Tickable
 	@Override
 	public void visit(ChatMessage packet) 
 	{
-		PacketThreads.check(packet, this, this.player.getServerWorld());
+		PacketThreadUtil.checkThread(packet, this, this.player.getServerWorld());
         List<String> completions = Lists.newArrayList();
 
         for (String completion : this.server.tabComplete(this.player, packet.getMessage(), packet.getComponent()))
@@ -211,7 +211,7 @@ public class ServerPlayNetHandler implements GenericPacketListener, Tickable
 	@Override
 	public void visit(ArrayPacket packet) 
 	{
-		PacketThreads.check(packet, this, this.player.getServerWorld());
+		PacketThreadUtil.checkThread(packet, this, this.player.getServerWorld());
         this.player.resetSessionStartTime();
         ServerWorld world = this.server.getWorld(this.player.dimension);
         BlockPos pos = packet.getHeader();
@@ -250,7 +250,7 @@ public class ServerPlayNetHandler implements GenericPacketListener, Tickable
 	@Override
 	public void visit(SpectatePacket packet) 
 	{
-		PacketThreads.check(packet, this, this.player.getServerWorld());
+		PacketThreadUtil.checkThread(packet, this, this.player.getServerWorld());
 		
         if (this.player.isSpectator())
         {
@@ -309,7 +309,7 @@ public class ServerPlayNetHandler implements GenericPacketListener, Tickable
 	@Override
 	public void visit(TileUpdate packet) 
 	{
-		PacketThreads.check(packet, this, this.player.getServerWorld());
+		PacketThreadUtil.checkThread(packet, this, this.player.getServerWorld());
         ServerWorld world = this.server.getWorld(this.player.dimension);
         BlockPos pos = packet.getPosition();
         this.player.resetSessionStartTime();
@@ -399,7 +399,7 @@ public class ServerPlayNetHandler implements GenericPacketListener, Tickable
 	@Override
 	public void visit(ShapeData packet) 
 	{
-		PacketThreads.check(packet, this, this.player.getServerWorld());
+		PacketThreadUtil.checkThread(packet, this, this.player.getServerWorld());
 		
         if (this.isInvalidMove(packet))
         {
@@ -547,7 +547,7 @@ public class ServerPlayNetHandler implements GenericPacketListener, Tickable
                     }
 
                     float margin = 0.0625F;
-                    boolean wasFree = world.getCollisionBoxes(this.player, this.player.getEntityBoundingBox().expand(margin, margin, margin)).isEmpty();
+                    boolean wasFree = world.getCollisionBoxes(this.player, this.player.getBoundingBox().expand(margin, margin, margin)).isEmpty();
 
                     if (this.player.onGround && !packet.isVisible() && moveY > 0.0D)
                     {
@@ -579,7 +579,7 @@ public class ServerPlayNetHandler implements GenericPacketListener, Tickable
 
                     if (!this.player.noClip)
                     {
-                        boolean isFree = world.getCollisionBoxes(this.player, this.player.getEntityBoundingBox().expand(margin, margin, margin)).isEmpty();
+                        boolean isFree = world.getCollisionBoxes(this.player, this.player.getBoundingBox().expand(margin, margin, margin)).isEmpty();
 
                         if (wasFree && (movedWrongly || !isFree) && !this.player.isElytraFlying())
                         {
@@ -588,7 +588,7 @@ public class ServerPlayNetHandler implements GenericPacketListener, Tickable
                         }
                     }
 
-                    AxisBox belowBox = this.player.getEntityBoundingBox().grow(margin, margin, margin).offset(0.0D, -0.55D, 0.0D);
+                    AxisBox belowBox = this.player.getBoundingBox().grow(margin, margin, margin).offset(0.0D, -0.55D, 0.0D);
 
                     if (!this.server.isDirty() && !this.player.abilities.mayBuild && !world.hasSolidBlocks(belowBox))
                     {
@@ -624,7 +624,7 @@ public class ServerPlayNetHandler implements GenericPacketListener, Tickable
 	@Override
 	public void visit(ServerInfo packet) 
 	{
-		PacketThreads.check(packet, this, this.player.getServerWorld());
+		PacketThreadUtil.checkThread(packet, this, this.player.getServerWorld());
 		
 		this.player.handleServerInfo(packet);
 	}
@@ -632,7 +632,7 @@ public class ServerPlayNetHandler implements GenericPacketListener, Tickable
 	@Override
 	public void visit(EntityAction packet) 
 	{
-		PacketThreads.check(packet, this, this.player.getServerWorld());
+		PacketThreadUtil.checkThread(packet, this, this.player.getServerWorld());
         this.player.resetSessionStartTime();
         
         switch (packet.getTarget())
@@ -686,7 +686,7 @@ public class ServerPlayNetHandler implements GenericPacketListener, Tickable
 	@Override
 	public void visit(CreativeInventoryAction packet) 
 	{
-		PacketThreads.check(packet, this, this.player.getServerWorld());
+		PacketThreadUtil.checkThread(packet, this, this.player.getServerWorld());
 
         if (this.player.gameModeManager.isCreative())
         {
@@ -739,7 +739,7 @@ public class ServerPlayNetHandler implements GenericPacketListener, Tickable
 	@Override
 	public void visit(WindowClick packet) 
 	{
-		PacketThreads.check(packet, this, this.player.getServerWorld());
+		PacketThreadUtil.checkThread(packet, this, this.player.getServerWorld());
         this.player.resetSessionStartTime();
         
         if (this.player.openContainer.windowId == packet.getWindowId() && this.player.openContainer.canPlayerDrag(this.player) && !this.player.isSpectator())
@@ -752,7 +752,7 @@ public class ServerPlayNetHandler implements GenericPacketListener, Tickable
 	@Override
 	public void visit(EmptyPacket packet) 
 	{
-		PacketThreads.check(packet, this, this.player.getServerWorld());
+		PacketThreadUtil.checkThread(packet, this, this.player.getServerWorld());
         this.player.resetSessionStartTime();
         this.player.handleCloseWindow();
 	}
@@ -760,14 +760,14 @@ public class ServerPlayNetHandler implements GenericPacketListener, Tickable
 	@Override
 	public void visit(ByteValue packet) 
 	{
-		PacketThreads.check(packet, this, this.player.getServerWorld());
+		PacketThreadUtil.checkThread(packet, this, this.player.getServerWorld());
         this.player.closeCurrentContainer();
 	}
 
 	@Override
 	public void visit(ConfirmTransaction packet) 
 	{
-		PacketThreads.check(packet, this, this.player.getServerWorld());
+		PacketThreadUtil.checkThread(packet, this, this.player.getServerWorld());
         Short expected = this.transactionMap.get(this.player.openContainer.windowId);
 
         if (expected != null && packet.getSlotIndex() == expected.shortValue() && this.player.openContainer.windowId == packet.getWindowId() && !this.player.openContainer.canPlayerDrag(this.player) && !this.player.isSpectator())
@@ -789,14 +789,14 @@ public class ServerPlayNetHandler implements GenericPacketListener, Tickable
 	@Override
 	public void visit(PlayerAbility packet) 
 	{
-		PacketThreads.check(packet, this, this.player.getServerWorld());
+		PacketThreadUtil.checkThread(packet, this, this.player.getServerWorld());
         this.player.abilities.invulnerable = packet.isInvulnerable() && this.player.abilities.mayBuild;
 	}
 
 	@Override
 	public void visit(ItemHolder packet) 
 	{
-		PacketThreads.check(packet, this, this.player.getServerWorld());
+		PacketThreadUtil.checkThread(packet, this, this.player.getServerWorld());
         this.player.resetSessionStartTime();
         ClientStatus status = packet.getItem();
 
@@ -846,7 +846,7 @@ public class ServerPlayNetHandler implements GenericPacketListener, Tickable
 	@Override
 	public void visit(EntityUseKind packet) 
 	{
-		PacketThreads.check(packet, this, this.player.getServerWorld());
+		PacketThreadUtil.checkThread(packet, this, this.player.getServerWorld());
         ServerWorld world = this.server.getWorld(this.player.dimension);
         Entity target = packet.lookupEntity(world);
         this.player.resetSessionStartTime();
@@ -896,7 +896,7 @@ public class ServerPlayNetHandler implements GenericPacketListener, Tickable
 	@Override
 	public void visit(ByteBufPacket packet) 
 	{
-		PacketThreads.check(packet, this, this.player.getServerWorld());
+		PacketThreadUtil.checkThread(packet, this, this.player.getServerWorld());
         
 		if (StringTable4.strings[0x4a9f & ~0x6d61].equals(packet.getChannel()))
         {
@@ -1108,7 +1108,7 @@ public class ServerPlayNetHandler implements GenericPacketListener, Tickable
 	}
 
 	@Override
-	public void onPlayerDisconnected(TextComponent message)
+	public void handleDisconnect(TextComponent message)
     {
     	LOGGER.info(this.player.getName() + StringConstants2.strings[0x13e & 0x25ef] + message);
         this.server.resetTickTimer();
@@ -1161,7 +1161,7 @@ public class ServerPlayNetHandler implements GenericPacketListener, Tickable
 	@Override
 	public void visit(SlotUpdate packet) 
 	{
-		PacketThreads.check(packet, this, this.player.getServerWorld());
+		PacketThreadUtil.checkThread(packet, this, this.player.getServerWorld());
         this.player.resetSessionStartTime();
         
         if (this.player.openContainer.windowId == packet.getWindowId() && this.player.openContainer.canPlayerDrag(this.player))

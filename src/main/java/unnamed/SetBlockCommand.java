@@ -28,7 +28,7 @@ public class SetBlockCommand extends CommandBase
         // -1 is both the default and the smallest accepted value for metadata and maxCount.
         final int metadata = (array.length >= 3) ? parseIntMin(array[2], -1) : -1;
         final int maxCount = (array.length >= 4) ? parseIntMin(array[3], -1) : -1;
-        NBTTagCompound tag = null;
+        CompoundTag tag = null;
         if (array.length >= 5) {
             try {
                 // Everything from argument 4 onward is joined and parsed as one tag.
@@ -64,7 +64,7 @@ public class SetBlockCommand extends CommandBase
     }
     
     protected String[] getWorldNames() {
-        return GameContext.getInstance().getOnlinePlayerNames();
+        return AbstractServer.getInstance().getOnlinePlayerNames();
     }
     
     @Override

@@ -41,7 +41,7 @@ public class SetBlockCommand2 extends CommandBase
             // refuses to touch a position that is not air.
             if(array[5].equals(MessageTable.values[0x26ca & ~0x6454])) {
                 world.breakBlock(parseBlockPos, true);
-                if(registryValue == Blocks.blockGrassPath) {
+                if(registryValue == Registry.blockGrassPath) {
                     CommandBase.sendFormatted(commandSender, this, MessageTable.values[~0x7974 & 0x1aff]);
                     return;
                 }
@@ -56,9 +56,9 @@ public class SetBlockCommand2 extends CommandBase
             if(tileEntity instanceof Container) {
                 ((Container)tileEntity).clear();
             }
-            world.setBlockState(parseBlockPos, Blocks.blockGrassPath.getDefaultState(), (registryValue == Blocks.blockGrassPath) ? 2 : 4);
+            world.setBlockState(parseBlockPos, Registry.blockGrassPath.getDefaultState(), (registryValue == Registry.blockGrassPath) ? 2 : 4);
         }
-        final BlockState state = registryValue.getStateFromMeta(n);
+        final BlockState2 state = registryValue.getStateFromMeta(n);
         // When the world reports no change the command throws, and the stat stays 0.
         if(!world.setBlockState(parseBlockPos, state, 2)) {
             throw new CommandException(MessageTable.values[0x468d & ~0x4570]);

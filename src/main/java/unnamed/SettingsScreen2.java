@@ -10,7 +10,7 @@ import java.util.Random;
  * through setFlag, setValue and setText, formats slider labels in format, and compares live
  * settings against savedSettings to drive the apply button.
  */
-public class SettingsScreen2 extends GameHost implements OptionSink, SliderFormatter {
+public class SettingsScreen2 extends GuiScreenBase implements OptionSink, SliderFormatter {
     // title strings
     protected String[] pageTitles = new String[4];
     /**
@@ -30,9 +30,9 @@ public class SettingsScreen2 extends GameHost implements OptionSink, SliderForma
     private int mode = 0;
 
     private PagedOptionsScreen pager;
-    private ButtonWidget prevPageButton, nextPageButton;
-    private ButtonWidget doneButton, randomizeButton, advancedButton;
-    private ButtonWidget confirmButton, cancelButton, applyButton;
+    private Button prevPageButton, nextPageButton;
+    private Button doneButton, randomizeButton, advancedButton;
+    private Button confirmButton, cancelButton, applyButton;
     /**
      * Set when a dialog closes. The next mouse release then skips the pager.
      */
@@ -47,7 +47,7 @@ public class SettingsScreen2 extends GameHost implements OptionSink, SliderForma
     /**
      * parent must be a CreateWorldScreen, or the cast below fails. data is handed to loadSettings.
      */
-    public SettingsScreen2(GameHost parent, String data) {
+    public SettingsScreen2(GuiScreenBase parent, String data) {
         savedSettings = new ConfigParser();
         random = new Random();
         parentScreen = (CreateWorldScreen) parent;
@@ -78,7 +78,7 @@ public class SettingsScreen2 extends GameHost implements OptionSink, SliderForma
         buttons.clear();
         // Button ids 300 to 307 are the cases handled in actionPerformed.
         buttons.add(
-                prevPageButton = new ButtonWidget(
+                prevPageButton = new Button(
                         302,
                         20,
                         5,
@@ -88,7 +88,7 @@ public class SettingsScreen2 extends GameHost implements OptionSink, SliderForma
                 )
         );
         buttons.add(
-                nextPageButton = new ButtonWidget(
+                nextPageButton = new Button(
                         303, width - 100,
                         5,
                         80,
@@ -97,7 +97,7 @@ public class SettingsScreen2 extends GameHost implements OptionSink, SliderForma
                 )
         );
         buttons.add(
-                applyButton = new ButtonWidget(
+                applyButton = new Button(
                         304,
                         width / 2 - 187,
                         height - 27,
@@ -107,7 +107,7 @@ public class SettingsScreen2 extends GameHost implements OptionSink, SliderForma
                 )
         );
         buttons.add(
-                randomizeButton = new ButtonWidget(
+                randomizeButton = new Button(
                         301,
                         width / 2 - 92,
                         height - 27,
@@ -117,7 +117,7 @@ public class SettingsScreen2 extends GameHost implements OptionSink, SliderForma
                 )
         );
         buttons.add(
-                advancedButton = new ButtonWidget(
+                advancedButton = new Button(
                         305,
                         width / 2 + 3,
                         height - 27,
@@ -127,7 +127,7 @@ public class SettingsScreen2 extends GameHost implements OptionSink, SliderForma
                 )
         );
         buttons.add(
-                doneButton = new ButtonWidget(
+                doneButton = new Button(
                         300,
                         width / 2 + 98,
                         height - 27,
@@ -140,7 +140,7 @@ public class SettingsScreen2 extends GameHost implements OptionSink, SliderForma
         // changed.
         applyButton.enabled = changed;
 
-        confirmButton = new ButtonWidget(
+        confirmButton = new Button(
                 306,
                 width / 2 - 55,
                 160,
@@ -150,7 +150,7 @@ public class SettingsScreen2 extends GameHost implements OptionSink, SliderForma
         );
         confirmButton.visible = false;
         buttons.add(confirmButton);
-        cancelButton = new ButtonWidget(
+        cancelButton = new Button(
                 307,
                 width / 2 + 5,
                 160,
@@ -979,7 +979,7 @@ public class SettingsScreen2 extends GameHost implements OptionSink, SliderForma
     }
 
     @Override
-    protected void actionPerformed(ButtonWidget button) {
+    protected void actionPerformed(Button button) {
         // Disabled buttons are ignored, including the widget passed in from closeSubScreen.
         if (!button.enabled) {
             return;
@@ -996,10 +996,10 @@ public class SettingsScreen2 extends GameHost implements OptionSink, SliderForma
                 // so labels and text fields keep their contents.
                 for (int index = 0; index < pager.getSlotCount(); index++) {
                     CompositeWidget slot = pager.getPair(index);
-                    Screen left = slot.getFirst();
-                    ButtonWidget btn;
-                    if (left instanceof ButtonWidget) {
-                        btn = (ButtonWidget) left;
+                    DrawUtils left = slot.getFirst();
+                    Button btn;
+                    if (left instanceof Button) {
+                        btn = (Button) left;
                         if (btn instanceof SliderButton) {
                             float current = ((SliderButton) btn).getSliderPosition();
                             // This multiplies by a factor in [0.75, 1.25), adds an offset in
@@ -1019,9 +1019,9 @@ public class SettingsScreen2 extends GameHost implements OptionSink, SliderForma
 
                     // The right-hand widget gets the same treatment. A null or non-button entry
                     // fails the instanceof test and is skipped.
-                    Screen right = slot.getSecond();
-                    if (right instanceof ButtonWidget) {
-                        btn = (ButtonWidget) right;
+                    DrawUtils right = slot.getSecond();
+                    if (right instanceof Button) {
+                        btn = (Button) right;
                         if (btn instanceof SliderButton) {
                             float current = ((SliderButton) btn).getSliderPosition();
                             float jitter = 0.75f + random.nextFloat() * 0.5f;
@@ -1114,19 +1114,19 @@ public class SettingsScreen2 extends GameHost implements OptionSink, SliderForma
      * focus.
      */
     private void adjustValue(float delta) {
-        Screen focused = pager.getFocusedWidget();
+        DrawUtils focused = pager.getFocusedWidget();
         if (focused instanceof TextBox) {
             float adjusted = delta;
             // Shift scales the step by 0.1, shift+ctrl by 0.01, ctrl by 10 and ctrl+alt by 100.
             // Alt is checked only under ctrl, so alt alone keeps the step at 1.
-            if (GameHost.isShiftDown()) {
+            if (GuiScreenBase.isShiftDown()) {
                 adjusted = delta * 0.1f;
-                if (GameHost.isCtrlDown()) {
+                if (GuiScreenBase.isCtrlDown()) {
                     adjusted *= 0.1f;
                 }
-            } else if (GameHost.isCtrlDown()) {
+            } else if (GuiScreenBase.isCtrlDown()) {
                 adjusted = delta * 10.0f;
-                if (GameHost.isAltDown()) {
+                if (GuiScreenBase.isAltDown()) {
                     adjusted *= 10.0f;
                 }
             }
@@ -1537,7 +1537,7 @@ public class SettingsScreen2 extends GameHost implements OptionSink, SliderForma
         if (i >= 100 && i < 116) {
             // Each slider from 100 to 115 has a text field 32 ids higher, so slider 105 updates
             // field 137. The null check covers a pager that has no such widget.
-            Screen widget = pager.getWidget(i - 100 + 132);
+            DrawUtils widget = pager.getWidget(i - 100 + 132);
             if (widget != null) {
                 ((TextBox) widget).setText(formatValue(i, f));
             }

@@ -13,7 +13,7 @@ public class ShearsItem extends Item
     {
         this.setMaxStackSize(1);
         this.setStackSize(238);
-        this.setCreativeTab(CreativeTabs.EIGHTH);
+        this.setCreativeTab(Category.EIGHTH);
     }
     @Override
     public boolean onItemUse(ItemStack item, World world, Block block, BlockPos pos, LivingEntity entity)

@@ -29,7 +29,7 @@ class ShedBlocksGoal extends Goal {
       --this.shedTimer;
       if(this.shedTimer <= 0) {
          World world = this.shedder.world;
-         Random random = this.shedder.getRNG();
+         Random random = this.shedder.getRandom();
          PackedVec3 origin = new PackedVec3(this.shedder);
 
          // each offset steps 0, 1, -1, 2, -2, ... so the search spreads out from the centre
@@ -38,7 +38,7 @@ class ShedBlocksGoal extends Goal {
                for(int dz = 0; dz <= 10 && dz >= -10; dz = dz <= 0?1 - dz:0 - dz) {
                   PackedVec3 target = origin.offset(dx, dy, dz);
                   BlockState2 state = world.getBlockState(target);
-                  if(state.getBlock() == Blocks.blockHardenedClay) {
+                  if(state.getBlock() == Registry.blockHardenedClay) {
                      // With this rule on, the block is broken. Otherwise it is restored to the
                      // state stored in its variant.
                      if(world.getGameRules().getBoolean(RuleStrings.strings[0x235 & 0x37])) {

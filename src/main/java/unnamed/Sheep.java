@@ -12,27 +12,27 @@ import java.util.Random;
 public class Sheep extends BreedableAnimal {
 
     /** RGB components of each fleece color. */
-    private static final Map<BlockRegistry, float[]> dyeColors = Maps.<BlockRegistry, float[]>newEnumMap(BlockRegistry.class);
+    private static final Map<DyeColor, float[]> dyeColors = Maps.<DyeColor, float[]>newEnumMap(DyeColor.class);
 
     static {
         // An EnumMap returns null for a missing key, so a color left out here makes getFleeceRgb
         // return null.
-        dyeColors.put(BlockRegistry.WHITE, new float[] {1.0F, 1.0F, 1.0F});
-        dyeColors.put(BlockRegistry.ORANGE, new float[] {0.85F, 0.5F, 0.2F});
-        dyeColors.put(BlockRegistry.MAGENTA, new float[] {0.7F, 0.3F, 0.85F});
-        dyeColors.put(BlockRegistry.LIGHT_BLUE, new float[] {0.4F, 0.6F, 0.85F});
-        dyeColors.put(BlockRegistry.YELLOW, new float[] {0.9F, 0.9F, 0.2F});
-        dyeColors.put(BlockRegistry.LIME, new float[] {0.5F, 0.8F, 0.1F});
-        dyeColors.put(BlockRegistry.PINK, new float[] {0.95F, 0.5F, 0.65F});
-        dyeColors.put(BlockRegistry.GRAY, new float[] {0.3F, 0.3F, 0.3F});
-        dyeColors.put(BlockRegistry.SILVER, new float[] {0.6F, 0.6F, 0.6F});
-        dyeColors.put(BlockRegistry.CYAN, new float[] {0.3F, 0.5F, 0.6F});
-        dyeColors.put(BlockRegistry.PURPLE, new float[] {0.5F, 0.25F, 0.7F});
-        dyeColors.put(BlockRegistry.BLUE, new float[] {0.2F, 0.3F, 0.7F});
-        dyeColors.put(BlockRegistry.BROWN, new float[] {0.4F, 0.3F, 0.2F});
-        dyeColors.put(BlockRegistry.GREEN, new float[] {0.4F, 0.5F, 0.2F});
-        dyeColors.put(BlockRegistry.RED, new float[] {0.6F, 0.2F, 0.2F});
-        dyeColors.put(BlockRegistry.BLACK, new float[] {0.1F, 0.1F, 0.1F});
+        dyeColors.put(DyeColor.WHITE, new float[] {1.0F, 1.0F, 1.0F});
+        dyeColors.put(DyeColor.ORANGE, new float[] {0.85F, 0.5F, 0.2F});
+        dyeColors.put(DyeColor.MAGENTA, new float[] {0.7F, 0.3F, 0.85F});
+        dyeColors.put(DyeColor.LIGHT_BLUE, new float[] {0.4F, 0.6F, 0.85F});
+        dyeColors.put(DyeColor.YELLOW, new float[] {0.9F, 0.9F, 0.2F});
+        dyeColors.put(DyeColor.LIME, new float[] {0.5F, 0.8F, 0.1F});
+        dyeColors.put(DyeColor.PINK, new float[] {0.95F, 0.5F, 0.65F});
+        dyeColors.put(DyeColor.GRAY, new float[] {0.3F, 0.3F, 0.3F});
+        dyeColors.put(DyeColor.SILVER, new float[] {0.6F, 0.6F, 0.6F});
+        dyeColors.put(DyeColor.CYAN, new float[] {0.3F, 0.5F, 0.6F});
+        dyeColors.put(DyeColor.PURPLE, new float[] {0.5F, 0.25F, 0.7F});
+        dyeColors.put(DyeColor.BLUE, new float[] {0.2F, 0.3F, 0.7F});
+        dyeColors.put(DyeColor.BROWN, new float[] {0.4F, 0.3F, 0.2F});
+        dyeColors.put(DyeColor.GREEN, new float[] {0.4F, 0.5F, 0.2F});
+        dyeColors.put(DyeColor.RED, new float[] {0.6F, 0.2F, 0.2F});
+        dyeColors.put(DyeColor.BLACK, new float[] {0.1F, 0.1F, 0.1F});
     }
 
     private final EatGrassGoal eatGrassGoal;
@@ -132,15 +132,15 @@ public class Sheep extends BreedableAnimal {
     /**
      * returns the fleece color for this sheep
      */
-    public BlockRegistry getFleeceColor() {
+    public DyeColor getFleeceColor() {
         // The sheared bit is masked off, so only values 0 to 15 reach fromMetadata.
-        return BlockRegistry.fromMetadata(this.dataWatcher.getByte(16) & 15);
+        return DyeColor.fromMetadata(this.dataWatcher.getByte(16) & 15);
     }
 
     /**
      * sets this sheep's fleece color
      */
-    public void setFleeceColor(BlockRegistry color) {
+    public void setFleeceColor(DyeColor color) {
         byte flags = this.dataWatcher.getByte(16);
         // Mask 240 keeps the upper bits, including the sheared flag. The color is cut to four bits
         // so it cannot spill into them. For example, flags 0x13 (sheared, color 3) set to color 5
@@ -148,15 +148,15 @@ public class Sheep extends BreedableAnimal {
         this.dataWatcher.set(16, Byte.valueOf((byte)(flags & 240 | color.getMetadata() & 15)));
     }
 
-    public static BlockRegistry getRandomFleeceColor(Random random) {
+    public static DyeColor getRandomFleeceColor(Random random) {
         int roll = random.nextInt(100);
         // On rolls 0-99, black takes 0-4 (5%), gray 5-9 (5%), silver 10-14 (5%) and brown 15-17
         // (3%). For the other 82%, a second roll of 1 in 500 gives pink, about 0.16% overall, and
         // white otherwise.
-        return roll < 5 ? BlockRegistry.BLACK : (roll < 10 ? BlockRegistry.GRAY : (roll < 15 ? BlockRegistry.SILVER : (roll < 18 ? BlockRegistry.BROWN : (random.nextInt(500) == 0 ? BlockRegistry.PINK : BlockRegistry.WHITE))));
+        return roll < 5 ? DyeColor.BLACK : (roll < 10 ? DyeColor.GRAY : (roll < 15 ? DyeColor.SILVER : (roll < 18 ? DyeColor.BROWN : (random.nextInt(500) == 0 ? DyeColor.PINK : DyeColor.WHITE))));
     }
 
-    public static float[] getFleeceRgb(BlockRegistry color) {
+    public static float[] getFleeceRgb(DyeColor color) {
         return dyeColors.get(color);
     }
 
@@ -235,7 +235,7 @@ public class Sheep extends BreedableAnimal {
         playSound(StringTable4.strings[0xa7c & 0x567e], 0.15F, 1.0F);
     }
 
-    private BlockRegistry chooseChildColor(BreedableAnimal father, BreedableAnimal mother) {
+    private DyeColor chooseChildColor(BreedableAnimal father, BreedableAnimal mother) {
         int fatherColor = ((Sheep)father).getFleeceColor().getMetadataValue();
         int motherColor = ((Sheep)mother).getFleeceColor().getMetadataValue();
         // Parent colors become the damage values of the two dye stacks, so the grid matches a
@@ -252,7 +252,7 @@ public class Sheep extends BreedableAnimal {
             colorIndex = this.world.rand.nextBoolean() ? fatherColor : motherColor;
         }
 
-        return BlockRegistry.fromIndex(colorIndex);
+        return DyeColor.fromIndex(colorIndex);
     }
 
     /**
@@ -304,7 +304,7 @@ public class Sheep extends BreedableAnimal {
     public void readEntityFromNBT(CompoundTag tagCompund) {
         super.readEntityFromNBT(tagCompund);
         this.setSheared(tagCompund.getBoolean(StringTable4.strings[0xa7a & 0x367e]));
-        this.setFleeceColor(BlockRegistry.fromMetadata(tagCompund.getByte(NbtKeyStrings.strings[0x22df & 0x438e])));
+        this.setFleeceColor(DyeColor.fromMetadata(tagCompund.getByte(NbtKeyStrings.strings[0x22df & 0x438e])));
     }
 
     @Override

@@ -91,13 +91,13 @@ public class SiegeZombie extends HostileMob {
 		// cannot restart mid-conversion.
 		this.getDataWatcher().updateObject(14, (byte) 1);
 		this.removePotionEffect(Potion.WEAKNESS.id);
-		this.addPotionEffect(new MobEffect(Potion.STRENGTH.id, conversionTime,
+		this.addPotionEffect(new EffectInstance(Potion.STRENGTH.id, conversionTime,
 				Math.min(this.world.getDifficulty().getDifficultyId() - 1, 0)));
 		this.world.setEntityState(this, (byte) 16);
 	}
 
 	@Override
-	public void readEntityFromNBT(NBTTagCompound tag) {
+	public void readEntityFromNBT(CompoundTag tag) {
 		super.readEntityFromNBT(tag);
 		if (tag.getBoolean(t.q[0x71 & 0x147f])) {
 			this.setBaby(true);
@@ -157,7 +157,7 @@ public class SiegeZombie extends HostileMob {
 					for (int z = (int) this.posZ - 4; z < (int) this.posZ
 							+ 4 && matchingBlocks < 14; ++z) {
 						Block block = this.world.getBlockState(actualPos.set(x, y, z)).getBlock();
-						if (block == Blocks.primaryCuringBlock || block == Blocks.secondaryCuringBlock) {
+						if (block == Registry.primaryCuringBlock || block == Registry.secondaryCuringBlock) {
 							if (this.rand.nextFloat() < 0.3F) {
 								++density;
 							}
@@ -264,7 +264,7 @@ public class SiegeZombie extends HostileMob {
 		}
 
 		this.world.spawnEntityInWorld(villager);
-		villager.addPotionEffect(new MobEffect(Potion.NAUSEA.id, 200, 0));
+		villager.addPotionEffect(new EffectInstance(Potion.NAUSEA.id, 200, 0));
 		this.world.playAuxSfx(null, 1017, new BlockPos((int) this.posX, (int) this.posY, (int) this.posZ), 0);
 	}
 
@@ -345,7 +345,7 @@ public class SiegeZombie extends HostileMob {
 	}
 
 	@Override
-	protected void equipRandomArmour(BiomeInfo difficulty) {
+	protected void equipRandomArmour(MoonPhaseFactor difficulty) {
 		super.equipRandomArmour(difficulty);
 		// HARD gives a 5% chance, otherwise 1%. Then heldItemA is picked one time in three and
 		// heldItemB otherwise.
@@ -404,7 +404,7 @@ public class SiegeZombie extends HostileMob {
 	}
 
 	@Override
-	public void writeEntityToNBT(NBTTagCompound tag) {
+	public void writeEntityToNBT(CompoundTag tag) {
 		super.writeEntityToNBT(tag);
 		if (this.isBaby()) {
 			tag.putBoolean(t.q[0x3cf3 & ~0x3f8a], true);
@@ -420,7 +420,7 @@ public class SiegeZombie extends HostileMob {
 	}
 
 	@Override
-	public IEntityLivingData onInitialSpawn(BiomeInfo difficulty,
+	public IEntityLivingData onInitialSpawn(MoonPhaseFactor difficulty,
 			IEntityLivingData data) {
 		data = super.onInitialSpawn(difficulty, data);
 		float factor = difficulty.getNightFactor();
@@ -444,7 +444,7 @@ public class SiegeZombie extends HostileMob {
 				// fails.
 				if (this.world.worldRand.nextFloat() < 0.05D) {
 					List nearby = this.world.<EntityLightningBolt>getEntitiesWithinAABB(EntityLightningBolt.class,
-							this.getEntityBoundingBox().expand(5.0D, 3.0D, 5.0D),
+							this.getBoundingBox().expand(5.0D, 3.0D, 5.0D),
 							EntitySelectors.SELECTABLE);
 					if (!nearby.isEmpty()) {
 						EntityLightningBolt bolt = (EntityLightningBolt) nearby.get(0);
@@ -472,7 +472,7 @@ public class SiegeZombie extends HostileMob {
 			if (date.get(2) + 1 == 10 && date.get(5) == 31
 					&& this.rand.nextFloat() < 0.25F) {
 				this.setEquipmentInSlot(4,
-						new ItemStack(this.rand.nextFloat() < 0.1F ? Blocks.rareHalloweenHelmet : Blocks.halloweenHelmet));
+						new ItemStack(this.rand.nextFloat() < 0.1F ? Registry.rareHalloweenHelmet : Registry.halloweenHelmet));
 				// A zero drop chance means the holiday helmet is never dropped.
 				this.dropChances[4] = 0.0F;
 			}
@@ -536,7 +536,7 @@ public class SiegeZombie extends HostileMob {
 		}
 
 		// Hands its own path to the mount, which follows at speed 1.5.
-		if (this.isRiding() && this.getOwningEntity() != null
+		if (this.isRiding() && this.getAttackTarget() != null
 				&& this.ridingEntity instanceof EntityLightningBolt) {
 			((TameableEntity) this.ridingEntity).getPathNavigator()
 					.setPath(this.getPathNavigator().getPath(), 1.5D);
@@ -546,9 +546,9 @@ public class SiegeZombie extends HostileMob {
 	}
 
 	@Override
-	public boolean attackFrom(DamageSource source, float damage) {
+	public boolean attackFrom(TrackerCategory source, float damage) {
 		if (super.attackFrom(source, damage)) {
-			LivingEntity attacker = this.getOwningEntity();
+			LivingEntity attacker = this.getAttackTarget();
 			// The owning entity takes priority over the damage source as the attacker.
 			if (attacker == null && source.getSource() instanceof LivingEntity) {
 				attacker = (LivingEntity) source.getSource();
@@ -581,13 +581,13 @@ public class SiegeZombie extends HostileMob {
 						reinforcement.setPosition((double) spawnX, (double) spawnY, (double) spawnZ);
 						if (!this.world
 								.isAnyPlayerNear((double) spawnX, (double) spawnY, (double) spawnZ, 7.0D)) {
-							if (this.world.checkNoEntityCollision(reinforcement.getEntityBoundingBox(),
+							if (this.world.checkNoEntityCollision(reinforcement.getBoundingBox(),
 									reinforcement)
 									&& this.world.getEntitiesWithinAABBExcludingEntity(reinforcement,
-											reinforcement.getEntityBoundingBox()).isEmpty()
-									&& !this.world.containsAnyLiquid(reinforcement.getEntityBoundingBox())) {
+											reinforcement.getBoundingBox()).isEmpty()
+									&& !this.world.containsAnyLiquid(reinforcement.getBoundingBox())) {
 								this.world.spawnEntityInWorld(reinforcement);
-								reinforcement.setOwningEntity(attacker);
+								reinforcement.setAttackTarget(attacker);
 								reinforcement.onInitialSpawn(
 										this.world.getDifficultyForLocation(new BlockPos(reinforcement)), null);
 								// Every successful call lowers the chance of both the caller and
@@ -613,12 +613,12 @@ public class SiegeZombie extends HostileMob {
 	}
 
 	@Override
-	public EntityAttributes getCreatureAttribute() {
-		return EntityAttributes.UNDEAD;
+	public EnumCreatureAttribute getCreatureAttribute() {
+		return EnumCreatureAttribute.UNDEAD;
 	}
 
 	@Override
-	public void onKillEntity(DamageSource source) {
+	public void onKillEntity(TrackerCategory source) {
 		super.onKillEntity(source);
 		if (source.getSource() instanceof Brewer && !(this instanceof AngerableMob)) {
 			if (((Brewer) source.getSource()).isLit() && ((Brewer) source.getSource()).canGiveItem()) {

@@ -5,7 +5,7 @@ public class SignItem extends Item
     public SignItem()
     {
         this.maxStackSize = 16;
-        this.setCreativeTab(CreativeTabs.SECOND);
+        this.setCreativeTab(Category.SECOND);
     }
     @Override
     public boolean onItemUseFirst(ItemStack item, PlayerEntity player, World world, BlockPos pos, Direction side, float hitX, float hitY, float hitZ)

@@ -20,7 +20,7 @@ public class SimpleModelSource implements ModelSource {
    }
 
    @Override
-   public AnimatedTexture2 getTexture() {
+   public ModelReference getTexture() {
       return null;
    }
 

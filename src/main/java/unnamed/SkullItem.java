@@ -134,7 +134,7 @@ public class SkullItem extends Item
     }
     public SkullItem()
     {
-        this.setCreativeTab(CreativeTabs.SECOND);
+        this.setCreativeTab(Category.SECOND);
         this.setStackSize(0);
         this.setHidden(true);
     }
@@ -145,7 +145,7 @@ public class SkullItem extends Item
         return damage;
     }
     @Override
-    public void getSubItems(Item itemIn, CreativeTabs tab, List<ItemStack> subItems)
+    public void getSubItems(Item itemIn, Category tab, List<ItemStack> subItems)
     {
         // One entry per TYPES index, with damage 0 to 4.
         for (int i = 0; i < TYPES.length; ++i)

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.mojang.authlib.GameProfile;
 import com.mojang.authlib.minecraft.MinecraftProfileTexture;
-import com.mojang.authlib.minecraft.MinecraftProfileTexture$Type;
+import com.mojang.authlib.minecraft.MinecraftProfileTexture.Type;
 
 import java.util.Map;
 
@@ -60,8 +60,8 @@ public class SkullRenderer extends TileEntityRenderer<SkullTileEntity> {
             if(profile != null) {
                GameClient client = GameClient.getInstance();
                Map textures = client.getSkinCache().loadProfileTextures(profile);
-               if(textures.containsKey(MinecraftProfileTexture$Type.SKIN)) {
-                  skinLocation = client.getSkinCache().loadSkin((MinecraftProfileTexture)textures.get(MinecraftProfileTexture$Type.SKIN), MinecraftProfileTexture$Type.SKIN);
+               if(textures.containsKey(MinecraftProfileTexture.Type.SKIN)) {
+                  skinLocation = client.getSkinCache().loadSkin((MinecraftProfileTexture)textures.get(MinecraftProfileTexture.Type.SKIN), MinecraftProfileTexture.Type.SKIN);
                } else {
                   // With no SKIN texture in the profile, a skin is chosen from the profile's UUID.
                   skinLocation = SkinSelector.skinFor(PlayerEntity.getUuidFromProfile(profile));

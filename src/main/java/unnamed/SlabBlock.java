@@ -7,7 +7,7 @@ public class SlabBlock extends Block {
     public static final BooleanProperty connected = BooleanProperty.create(NameTable.strings[0x54d9 & 0x249]);
 
     @Override
-    public BlockState getStateFromMeta(int meta) {
+    public BlockState2 getStateFromMeta(int meta) {
         return getDefaultState().withProperty(type, DirtVariant.byMetadata(meta));
     }
 
@@ -17,19 +17,19 @@ public class SlabBlock extends Block {
     }
 
     @Override
-    public void getSubBlocks(Item item, CreativeTabs tab, List<ItemStack> list) {
+    public void getSubBlocks(Item item, Category tab, List<ItemStack> list) {
         list.add(new ItemStack(this, 0x1, DirtVariant.DIRT.getMetadata()));
         list.add(new ItemStack(this, 0x1, DirtVariant.COARSE_DIRT.getMetadata()));
         list.add(new ItemStack(this, 0x1, DirtVariant.PODZOL.getMetadata()));
     }
 
     @Override
-    public BlockState getActualState(BlockState state, BlockReader reader, BlockPos pos) {
+    public BlockState2 getActualState(BlockState2 state, WorldView reader, BlockPos pos) {
         if (state.getValue(type) == DirtVariant.PODZOL) {
             Block block = reader.getBlockState(pos.up()).getBlock();
 
             state = state.withProperty(connected,
-                    block == Blocks.blockClay || block == Blocks.blockBubbleColumn);
+                    block == Registry.blockClay || block == Registry.blockBubbleColumn);
         }
 
         return state;
@@ -37,19 +37,19 @@ public class SlabBlock extends Block {
 
     @Override
     public int getDroppedMetadata(World world, BlockPos pos) {
-        BlockState state = world.getBlockState(pos);
+        BlockState2 state = world.getBlockState(pos);
 
         return (state.getBlock() != this) ? 0
                 : state.getValue(type).getMetadata();
     }
 
     @Override
-    public MapColor getMapColor(BlockState state) {
+    public MapColor getMapColor(BlockState2 state) {
         return state.getValue(type).getMapColor();
     }
 
     @Override
-    public int getDamageValue(BlockState state) {
+    public int getDamageValue(BlockState2 state) {
         DirtVariant variant = state.getValue(SlabBlock.type);
 
         if (variant == DirtVariant.PODZOL)
@@ -59,7 +59,7 @@ public class SlabBlock extends Block {
     }
 
     @Override
-    public int getMetaFromState(BlockState state) {
+    public int getMetaFromState(BlockState2 state) {
         return state.getValue(type).getMetadata();
     }
 
@@ -68,6 +68,6 @@ public class SlabBlock extends Block {
         this.setDefaultState(BlockStateBuilder.builder()
             .with(type, DirtVariant.DIRT)
             .with(connected, false));
-        this.setCreativeTab(CreativeTabs.FIRST);
+        this.setCreativeTab(Category.FIRST);
     }
 }

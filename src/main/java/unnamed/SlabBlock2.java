@@ -27,7 +27,7 @@ public abstract class SlabBlock2 extends Block
         }
     }
 
-    public abstract PropertyDescriptor2<?> createItemBlock();
+    public abstract PropertyKey<?> createItemBlock();
 
     @Override
     public boolean isVisible()

@@ -56,7 +56,7 @@ public class Slime2 extends TameableEntity implements IMonster {
       int slimeSize = this.getSize();
       // Reach grows with size. Size 2 must be within 1.2 blocks, compared as a squared distance of
       // 1.44. Sound and enchantment effects only follow a hit that landed.
-      if(this.canEntityBeSeen(target) && this.getDistanceSq(target) < 0.6D * slimeSize * 0.6D * slimeSize && target.attackFrom(DamageSource.causeMobDamage(this), this.getAttackDamage())) {
+      if(this.canEntityBeSeen(target) && this.getDistanceSq(target) < 0.6D * slimeSize * 0.6D * slimeSize && target.attackFrom(TrackerCategory.fromLiving(this), this.getAttackDamage())) {
          this.playSound(SlimeStrings.strings[0xe4 & 0x50a8], 1.0F, (this.rand.nextFloat() - this.rand.nextFloat()) * 0.2F + 1.0F);
          this.applyEnchantments(this, target);
       }

@@ -14,13 +14,13 @@ public class SlotHolder implements Packet2
 	}
 
 	@Override
-	public void writePacketData(PacketBuffer data)
+	public void write(PacketBuffer data)
 	{
 		data.writeByte(this.slot);
 	}
 
 	@Override
-	public void readPacketData(PacketBuffer data)
+	public void read(PacketBuffer data)
 	{
 		this.slot = data.readUnsignedByte();
 	}
@@ -31,7 +31,7 @@ public class SlotHolder implements Packet2
 	}
 
 	@Override
-	public void processPacket(PacketListener listener)
+	public void accept(Packet listener)
 	{
 		this.handle((PacketVisitor)listener);
 	}

@@ -18,7 +18,7 @@ public class SlotOffset implements Packet2
 	}
 
 	@Override
-	public void writePacketData(PacketBuffer data)
+	public void write(PacketBuffer data)
 	{
 		data.writeByte(this.slot);
 		data.writeShort(this.offsetX);
@@ -26,7 +26,7 @@ public class SlotOffset implements Packet2
 	}
 
 	@Override
-	public void readPacketData(PacketBuffer data)
+	public void read(PacketBuffer data)
 	{
 		this.slot = data.readUnsignedByte();
 		this.offsetX = data.readShort();
@@ -39,7 +39,7 @@ public class SlotOffset implements Packet2
 	}
 
 	@Override
-	public void processPacket(PacketListener listener)
+	public void accept(Packet listener)
 	{
 		this.handle((PacketVisitor)listener);
 	}

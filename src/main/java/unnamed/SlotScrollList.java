@@ -105,7 +105,7 @@ public abstract class SlotScrollList {
 
             if(!gradientFade) {
                 // clip slot rendering to the list area
-                int scaleFactor = this.game.serviceContainer.getScaler().getScale();
+                int scaleFactor = this.game.serviceContainer.getResolutionScaler().getScale();
                 GL11.glEnable(3089);
                 // GL scissor Y counts from the bottom of the window, hence height - bottom. Values
                 // are in GUI units, so they are multiplied by the scale to get pixels. For

@@ -18,7 +18,7 @@ public class SlotStack implements Packet2
 	}
 
 	@Override
-	public void writePacketData(PacketBuffer data)
+	public void write(PacketBuffer data)
 	{
 		data.writeByte(this.slot);
 		data.writeShort(this.dataValue);
@@ -26,7 +26,7 @@ public class SlotStack implements Packet2
 	}
 
 	@Override
-	public void readPacketData(PacketBuffer data)
+	public void read(PacketBuffer data)
 	{
 		this.slot = data.readByte();
 		this.dataValue = data.readShort();
@@ -39,7 +39,7 @@ public class SlotStack implements Packet2
 	}
 
 	@Override
-	public void processPacket(PacketListener listener)
+	public void accept(Packet listener)
 	{
 		this.handle((PacketVisitor)listener);
 	}

@@ -24,7 +24,7 @@ public class SlotStacks implements Packet2
 	}
 
 	@Override
-	public void writePacketData(PacketBuffer data)
+	public void write(PacketBuffer data)
 	{
 		data.writeByte(this.slot);
 		data.writeShort(this.stacks.length);
@@ -39,7 +39,7 @@ public class SlotStacks implements Packet2
 	}
 
 	@Override
-	public void readPacketData(PacketBuffer data)
+	public void read(PacketBuffer data)
 	{
 		this.slot = data.readUnsignedByte();
 		int length = data.readShort();
@@ -57,7 +57,7 @@ public class SlotStacks implements Packet2
 	}
 
 	@Override
-	public void processPacket(PacketListener listener)
+	public void accept(Packet listener)
 	{
 		this.handle((PacketVisitor)listener);
 	}

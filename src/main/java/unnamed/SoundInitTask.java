@@ -4,9 +4,9 @@ import paulscode.sound.SoundSystemConfig;
 
 class SoundInitTask implements Runnable
 {
-   final SoundManager manager;
+   final SoundEngine manager;
 
-   SoundInitTask(SoundManager manager)
+   SoundInitTask(SoundEngine manager)
    {
       this.manager = manager;
    }
@@ -22,6 +22,6 @@ class SoundInitTask implements Runnable
       this.manager.initAttempted = true;
       this.manager.soundSystem.setMasterVolume(this.manager.options.getSoundLevel(ItemIcons.MASTER));
 
-      SoundManager.logger.info(SoundManager.marker, StringTable3.strings[~32393 & 3447]);
+      SoundEngine.logger.info(SoundEngine.marker, StringTable3.strings[~32393 & 3447]);
    }
 }

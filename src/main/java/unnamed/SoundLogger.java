@@ -18,7 +18,7 @@ class SoundLogger extends SoundSystemLogger
    {
       if (!text.isEmpty())
       {
-         SoundManager.logger.info(text);
+         SoundEngine.logger.info(text);
       }
    }
 
@@ -26,7 +26,7 @@ class SoundLogger extends SoundSystemLogger
    {
       if (!text.isEmpty())
       {
-         SoundManager.logger.warn(text);
+         SoundEngine.logger.warn(text);
       }
    }
 
@@ -38,13 +38,13 @@ class SoundLogger extends SoundSystemLogger
    {
       if (!text.isEmpty())
       {
-         SoundManager.logger.error((String)(MessageKeys.strings[10141 & 3071]) + className + StringTableQ.strings[8296 & 6504]);
-         SoundManager.logger.error(text);
+         SoundEngine.logger.error((String)(MessageKeys.strings[10141 & 3071]) + className + StringTableQ.strings[8296 & 6504]);
+         SoundEngine.logger.error(text);
 
          if (!this.parent.manager.initAttempted && !this.parent.manager.enabled)
          {
             this.parent.manager.initAttempted = true;
-            SoundManager.logger.info(MessageKeys.strings[~28673 & 21407]);
+            SoundEngine.logger.info(MessageKeys.strings[~28673 & 21407]);
             this.parent.manager.restart();
          }
       }

@@ -3,9 +3,9 @@ package unnamed;
 import com.google.common.base.Predicate;
 
 class SpawnFilter implements Predicate<LivingEntity> {
-	final WorldServer world;
+	final ServerWorld world;
 
-	SpawnFilter(WorldServer world) {
+	SpawnFilter(ServerWorld world) {
 		this.world = world;
 	}
 
@@ -18,6 +18,6 @@ class SpawnFilter implements Predicate<LivingEntity> {
 	 * Accepts only living entities that are alive and have open sky above; null is rejected.
 	 */
 	public boolean isValidSpawnTarget(LivingEntity entity) {
-		return entity != null && entity.isEntityAlive() && this.world.canSeeSky(entity.getBlockPos());
+		return entity != null && entity.isAlive() && this.world.canSeeSky(entity.getBlockPos());
 	}
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class SpawnMobPacket implements Packet {
+public class SpawnMobPacket implements Packet2 {
 
 	private int entityId;
 	private int type;
@@ -110,11 +110,11 @@ public class SpawnMobPacket implements Packet {
 	}
 
 	@Override
-	public void dispatch(PacketListener listener) {
-		handle((PlayPacketListener) listener);
+	public void accept(Packet listener) {
+		handle((PacketVisitor) listener);
 	}
 
-	public void handle(PlayPacketListener handler) {
+	public void handle(PacketVisitor handler) {
 		handler.visit(this);
 	}
 

@@ -25,7 +25,7 @@ public class SpawnPaintingPacket implements Packet2
 
 	public SpawnPaintingPacket(){}
 
-	public SpawnPaintingPacket(EntityXPOrb orb)
+	public SpawnPaintingPacket(ExperienceOrb orb)
 	{
 		this.entityId = orb.getEntityId();
 		this.z = MathHelper.floor(orb.posX * 32.0D);

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.List;
 import java.util.UUID;
 
-public class SpawnPlayerPacket implements Packet {
+public class SpawnPlayerPacket implements Packet2 {
 
 	private int entityId;
 	private UUID uuid;
@@ -64,11 +64,11 @@ public class SpawnPlayerPacket implements Packet {
 	}
 
 	@Override
-	public void dispatch(PacketListener listener) {
-		handle((PlayPacketListener) listener);
+	public void accept(Packet listener) {
+		handle((PacketVisitor) listener);
 	}
 
-	public void handle(PlayPacketListener handler) {
+	public void handle(PacketVisitor handler) {
 		handler.visit(this);
 	}
 

@@ -24,7 +24,7 @@ public class SpawnRemotePlayerPacket implements Packet2
 	{
 		io.writeVarInt(entityId);
 		io.writeString(name);
-		io.writePackedVec3(metadata);
+		io.writeBlockPos(metadata);
 		io.writeByte(type.getIndex());
 	}
 
@@ -63,7 +63,7 @@ public class SpawnRemotePlayerPacket implements Packet2
 	{
 		this.entityId = io.readVarInt();
 		name = io.readString(NameLimits.MAX_NAME_LENGTH);
-		metadata = io.readPackedVec3();
+		metadata = io.readBlockPos();
 		type = Direction.fromIndex(io.readUnsignedByte());
 	}
 

@@ -3,9 +3,9 @@ package unnamed;
 /**
  * A nameable object that builds an inventory container for a player.
  */
-public interface Spawnable extends Nameable {
+public interface Spawnable extends DisplayNameable {
 
 	String getDisplayName();
 
-	Container2 createInventory(Player2 spawnedEntity, PlayerEntity player);
+	Container createInventory(Player2 spawnedEntity, PlayerEntity player);
 }

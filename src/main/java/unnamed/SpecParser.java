@@ -501,7 +501,7 @@ public class SpecParser {
 		try {
 			BlockState2 baseState = baseBlock.stateFromIndex(stateIdx);
 			// indices above 7 take the stage value of the matching lower index
-			if (baseBlock == Blocks.stackedPlant && stateIdx > 7) {
+			if (baseBlock == Registry.stackedPlant && stateIdx > 7) {
 				// Indices 8 to 15 borrow the stage of index & 7. For example, 13 takes the stage
 				// of state 5.
 				BlockState2 matchState = baseBlock.stateFromIndex(stateIdx & 7);

@@ -28,7 +28,7 @@ public class Spitter extends PredatorAnimal
                     n = 15;
                 }
                 if (n > 0) {
-                    ((LivingEntity)entity).addPotionEffect(new MobEffect(Potion.POISON.id, n * 20, 0));
+                    ((LivingEntity)entity).addPotionEffect(new EffectInstance(Potion.POISON.id, n * 20, 0));
                 }
             }
             return true;
@@ -42,7 +42,7 @@ public class Spitter extends PredatorAnimal
     }
     
     @Override
-    public IEntityLivingData addSpeedBoost(final BiomeInfo biomeInfo, final IEntityLivingData entityLivingData) {
+    public IEntityLivingData addSpeedBoost(final MoonPhaseFactor biomeInfo, final IEntityLivingData entityLivingData) {
         // Returns the data unchanged without calling super.
         return entityLivingData;
     }

@@ -8,9 +8,9 @@ import java.util.concurrent.Callable;
 class SpriteFrameDetail
 implements Callable {
     final TextureMap stitcher;
-    final AnimatedTexture2 sprite;
+    final ModelReference sprite;
 
-    SpriteFrameDetail(TextureMap stitcher, AnimatedTexture2 sprite) {
+    SpriteFrameDetail(TextureMap stitcher, ModelReference sprite) {
         this.stitcher = stitcher;
         this.sprite = sprite;
     }

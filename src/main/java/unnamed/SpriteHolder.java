@@ -6,13 +6,13 @@ package unnamed;
  */
 public class SpriteHolder implements Comparable
 {
-    private final AnimatedTexture2 info;
+    private final ModelReference info;
     private final int mipmapLevel;
     private final int originalWidth;
     private final int originalHeight;
     private boolean rotated;
     private float scale=1.0F;
-    public AnimatedTexture2 getInfo()
+    public ModelReference getInfo()
     {
         return this.info;
     }
@@ -43,7 +43,7 @@ public class SpriteHolder implements Comparable
             this.scale=(float)int_1/(float)Math.min(this.originalWidth,this.originalHeight);
         }
     }
-    public SpriteHolder(final AnimatedTexture2 textureatlassprite_1,final int int_1)
+    public SpriteHolder(final ModelReference textureatlassprite_1,final int int_1)
     {
         this.info=textureatlassprite_1;
         this.originalWidth=textureatlassprite_1.getFrameWidth();

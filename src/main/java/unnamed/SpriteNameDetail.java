@@ -8,9 +8,9 @@ import java.util.concurrent.Callable;
 class SpriteNameDetail
 implements Callable {
     final TextureMap stitcher;
-    final AnimatedTexture2 sprite;
+    final ModelReference sprite;
 
-    SpriteNameDetail(TextureMap stitcher, AnimatedTexture2 sprite) {
+    SpriteNameDetail(TextureMap stitcher, ModelReference sprite) {
         this.stitcher = stitcher;
         this.sprite = sprite;
     }

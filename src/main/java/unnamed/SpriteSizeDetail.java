@@ -9,9 +9,9 @@ import java.util.concurrent.Callable;
 class SpriteSizeDetail
 implements Callable {
     final TextureMap stitcher;
-    final AnimatedTexture2 sprite;
+    final ModelReference sprite;
 
-    SpriteSizeDetail(TextureMap stitcher, AnimatedTexture2 sprite) {
+    SpriteSizeDetail(TextureMap stitcher, ModelReference sprite) {
         this.stitcher = stitcher;
         this.sprite = sprite;
     }

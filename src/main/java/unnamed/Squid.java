@@ -40,7 +40,7 @@ public class Squid extends WaterMob {
     @Override
     public boolean isInWater() {
         // The water test uses the box shifted 0.6 down.
-        return this.world.isMaterialInBB(this.getEntityBoundingBox().offset(0.0D, -0.6000000238418579D, 0.0D), Material.WATER_DECOR, this);
+        return this.world.isMaterialInBB(this.getBoundingBox().offset(0.0D, -0.6000000238418579D, 0.0D), Material.WATER_DECOR, this);
     }
 
     @Override
@@ -59,7 +59,7 @@ public class Squid extends WaterMob {
         int count = this.rand.nextInt(3 + lootingModifier) + 1;
 
         for (int i = 0; i < count; ++i) {
-            this.entityDropItem(new ItemStack(Items.DYE, 1, BlockRegistry.BLACK.getMetadataValue()), 0.0F);
+            this.entityDropItem(new ItemStack(Items.DYE, 1, DyeColor.BLACK.getMetadataValue()), 0.0F);
         }
     }
 
@@ -193,7 +193,7 @@ public class Squid extends WaterMob {
     }
 
     @Override
-    public void travel(float strafe, float forward) {
+    public void moveEntityWithHeading(float strafe, float forward) {
         // Strafe and forward input are ignored. Only the motion fields move the squid.
         this.moveEntity(this.motionX, this.motionY, this.motionZ);
     }

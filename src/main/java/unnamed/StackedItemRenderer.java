@@ -76,7 +76,7 @@ public class StackedItemRenderer extends EntityRendererBase {
         this.itemRenderer = entityRendererDispatcher;
         this.shadowSize = 0.15f;
         this.shadowOpaque = 0.75f;
-        GameLauncher.getInstance().getEventRouter().register(GameEvent.class, this::bindComponent);
+        GameLauncher.getInstance().getEventBus().register(GameEvent.class, this::bindComponent);
     }
 
     @Override

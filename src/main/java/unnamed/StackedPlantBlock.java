@@ -9,27 +9,27 @@ import java.util.Random;
  */
 public class StackedPlantBlock extends WeakSupportBlock implements Growable {
 
-    public static final PropertyEnum<Direction> facing;
+    public static final EnumProperty<Direction> facing;
 
-    public static final PropertyEnum<PlantVariant> stage;
+    public static final EnumProperty<PlantVariant> stage;
 
-    public static final PropertyEnum<PlantHalf> partType;
+    public static final EnumProperty<PlantHalf> partType;
 
     @Override
-    public int getMetaFromState(final BlockState blockState) {
+    public int getMetaFromState(final BlockState2 blockState) {
         // Upper meta is 0x8 plus the facing index. Lower meta is the variant's meta alone.
         return (blockState.getValue(StackedPlantBlock.partType) == PlantHalf.UPPER) ? (0x8 | blockState.getValue(StackedPlantBlock.facing).getHorizontalIndex()) : blockState.getValue(StackedPlantBlock.stage).getMeta();
     }
 
     @Override
-    public void onBlockHarvested(final World world, final BlockPos blockPos, final BlockState blockState, final PlayerEntity entityPlayer) {
+    public void onBlockHarvested(final World world, final BlockPos blockPos, final BlockState2 blockState, final PlayerEntity entityPlayer) {
         // Breaking the upper half also removes the lower one at west(). Outside creative, FERN and
         // GRASS drop normally unless shears are held. With shears, tryFillPart spawns tall grass
         // and the lower half is cleared without its own drop.
         if (blockState.getValue(StackedPlantBlock.partType) == PlantHalf.UPPER) {
             if (world.getBlockStateAt(blockPos.west()).getBlock() == this) {
                 if (!entityPlayer.abilities.isCreativeMode) {
-                    final BlockState blockState2 = world.getBlockStateAt(blockPos.west());
+                    final BlockState2 blockState2 = world.getBlockStateAt(blockPos.west());
                     final PlantVariant variant = blockState2.getValue(StackedPlantBlock.stage);
                     if (variant == PlantVariant.FERN || variant == PlantVariant.GRASS) {
                         if (!world.isRemote) {
@@ -60,7 +60,7 @@ public class StackedPlantBlock extends WeakSupportBlock implements Growable {
         else if (entityPlayer.abilities.isCreativeMode && world.getBlockStateAt(blockPos.east()).getBlock() == this) {
             // Breaking the lower half in creative clears the upper half too, so it is not left
             // standing.
-            world.setBlockState(blockPos.east(), Blocks.AIR.getDefaultState(), 2);
+            world.setBlockState(blockPos.east(), Registry.AIR.getDefaultState(), 2);
         }
         super.onBlockHarvested(world, blockPos, blockState, entityPlayer);
     }
@@ -69,13 +69,13 @@ public class StackedPlantBlock extends WeakSupportBlock implements Growable {
      * Returns true only when it spawned the sheared drop, which harvestBlock uses to skip the
      * normal harvest. The drop is two TALL_GRASS items whose meta matches GRASS or FERN.
      */
-    private boolean tryFillPart(final World world, final BlockPos blockPos, final BlockState blockState, final PlayerEntity entityPlayer) {
+    private boolean tryFillPart(final World world, final BlockPos blockPos, final BlockState2 blockState, final PlayerEntity entityPlayer) {
         final PlantVariant variant = blockState.getValue(StackedPlantBlock.stage);
         if (variant != PlantVariant.FERN && variant != PlantVariant.GRASS) {
             return false;
         }
         entityPlayer.addStat(StatList.mineBlockStats[Block.getIdFromBlock(this)]);
-        this.spawnAsEntity(world, blockPos, new ItemStack(Blocks.TALL_GRASS, 2, ((variant == PlantVariant.GRASS) ? Formatting.GRASS : Formatting.FERN).getMeta()));
+        this.spawnAsEntity(world, blockPos, new ItemStack(Registry.TALL_GRASS, 2, ((variant == PlantVariant.GRASS) ? Formatting.GRASS : Formatting.FERN).getMeta()));
         return true;
     }
 
@@ -87,25 +87,25 @@ public class StackedPlantBlock extends WeakSupportBlock implements Growable {
     }
 
     @Override
-    public BlockState getStateFromMeta(final int n) {
+    public BlockState2 getStateFromMeta(final int n) {
         // For the upper half only bit 0x8 is read, and its stage comes later from getActualState.
         // For the lower half, bits 0-2 give the variant.
         return ((n & 0x8) > 0) ? this.getDefaultState().withProperty(StackedPlantBlock.partType, PlantHalf.UPPER) : this.getDefaultState().withProperty(StackedPlantBlock.partType, PlantHalf.LOWER).withProperty(StackedPlantBlock.stage, PlantVariant.byMetadata(n & 0x7));
     }
 
     @Override
-    public boolean canSurviveAt(final World world, final BlockPos blockPos, final BlockState blockState) {
+    public boolean canSurviveAt(final World world, final BlockPos blockPos, final BlockState2 blockState) {
         // Each half needs its partner. The lower half also passes the upper half's state to
         // super's check.
         if (blockState.getValue(StackedPlantBlock.partType) == PlantHalf.UPPER) {
             return world.getBlockStateAt(blockPos.west()).getBlock() == this;
         }
-        final BlockState blockStateAt = world.getBlockStateAt(blockPos.east());
+        final BlockState2 blockStateAt = world.getBlockStateAt(blockPos.east());
         return blockStateAt.getBlock() == this && super.canSurviveAt(world, blockPos, blockStateAt);
     }
 
     @Override
-    public Item getItemDropped(final BlockState blockState, final Random random, final int n) {
+    public Item getItemDropped(final BlockState2 blockState, final Random random, final int n) {
         if (blockState.getValue(StackedPlantBlock.partType) == PlantHalf.UPPER) {
             return null;
         }
@@ -116,7 +116,7 @@ public class StackedPlantBlock extends WeakSupportBlock implements Growable {
     }
 
     @Override
-    public void grow(final World world, final Random random, final BlockPos blockPos, final BlockState blockState) {
+    public void grow(final World world, final Random random, final BlockPos blockPos, final BlockState2 blockState) {
         // Growing spawns one more item of the same variant instead of changing the block.
         this.spawnAsEntity(world, blockPos, new ItemStack(this, 1, getStageAt((WorldView)world, blockPos).getMeta()));
     }
@@ -145,9 +145,9 @@ public class StackedPlantBlock extends WeakSupportBlock implements Growable {
     }
 
     @Override
-    public BlockState getActualState(BlockState blockState, final WorldView worldView, final BlockPos blockPos) {
+    public BlockState2 getActualState(BlockState2 blockState, final WorldView worldView, final BlockPos blockPos) {
         if (blockState.getValue(StackedPlantBlock.partType) == PlantHalf.UPPER) {
-            final BlockState blockStateAt = worldView.getBlockStateAt(blockPos.west());
+            final BlockState2 blockStateAt = worldView.getBlockStateAt(blockPos.west());
             // Only the lower half stores stage. The upper half copies it and keeps its default
             // when the lower half is gone.
             if (blockStateAt.getBlock() == this) {
@@ -158,7 +158,7 @@ public class StackedPlantBlock extends WeakSupportBlock implements Growable {
     }
 
     @Override
-    protected void breakIfUnsupported(final World world, final BlockPos blockPos, final BlockState blockState) {
+    protected void breakIfUnsupported(final World world, final BlockPos blockPos, final BlockState2 blockState) {
         // Clears whichever halves are still this block. An item drops only when the lower half was
         // the unsupported one. When the upper half fails, the lower half is cleared without a
         // drop.
@@ -169,10 +169,10 @@ public class StackedPlantBlock extends WeakSupportBlock implements Growable {
             final Block block = b ? this : world.getBlockStateAt(blockPos2).getBlock();
             final Block block2 = b ? world.getBlockStateAt(blockPos3).getBlock() : this;
             if (block == this) {
-                world.setBlockState(blockPos2, Blocks.AIR.getDefaultState(), 2);
+                world.setBlockState(blockPos2, Registry.AIR.getDefaultState(), 2);
             }
             if (block2 == this) {
-                world.setBlockState(blockPos3, Blocks.AIR.getDefaultState(), 3);
+                world.setBlockState(blockPos3, Registry.AIR.getDefaultState(), 3);
                 if (!b) {
                     this.dropBlockAsItem(world, blockPos3, blockState, 0);
                 }
@@ -182,7 +182,7 @@ public class StackedPlantBlock extends WeakSupportBlock implements Growable {
 
     @Override
     public boolean isReplaceable(final World world, final BlockPos blockPos) {
-        final BlockState blockState = world.getBlockStateAt(blockPos);
+        final BlockState2 blockState = world.getBlockStateAt(blockPos);
         if (blockState.getBlock() != this) {
             return true;
         }
@@ -198,12 +198,12 @@ public class StackedPlantBlock extends WeakSupportBlock implements Growable {
     }
 
     @Override
-    public boolean tryGrow(final World world, final Random random, final BlockPos blockPos, final BlockState blockState) {
+    public boolean tryGrow(final World world, final Random random, final BlockPos blockPos, final BlockState2 blockState) {
         return true;
     }
 
     @Override
-    public int getMetaForDrops(final BlockState blockState) {
+    public int getMetaForDrops(final BlockState2 blockState) {
         // Upper halves and GRASS drop with meta 0.
         return (blockState.getValue(StackedPlantBlock.partType) == PlantHalf.UPPER || blockState.getValue(StackedPlantBlock.stage) == PlantVariant.GRASS) ? 0 : blockState.getValue(StackedPlantBlock.stage).getMeta();
     }
@@ -216,7 +216,7 @@ public class StackedPlantBlock extends WeakSupportBlock implements Growable {
     }
 
     @Override
-    public void harvestBlock(final World world, final PlayerEntity entityPlayer, final BlockPos blockPos, final BlockState blockState, final TileEntity tileEntity) {
+    public void harvestBlock(final World world, final PlayerEntity entityPlayer, final BlockPos blockPos, final BlockState2 blockState, final TileEntity tileEntity) {
         // The shears path applies only on the server, for the lower half, and only when
         // tryFillPart spawned the drop. It is checked last, so it runs only after the other tests
         // pass. Every other case takes the normal harvest.
@@ -226,7 +226,7 @@ public class StackedPlantBlock extends WeakSupportBlock implements Growable {
     }
 
     @Override
-    public void addSubItems(final Item item, final CreativeTabs creativeTabs, final List<ItemStack> list) {
+    public void addSubItems(final Item item, final Category creativeTabs, final List<ItemStack> list) {
         final PlantVariant[] values;
         for (int length = (values = PlantVariant.values()).length, i = 0; i < length; ++i) {
             // One creative entry per variant, keyed by its meta.
@@ -237,12 +237,12 @@ public class StackedPlantBlock extends WeakSupportBlock implements Growable {
     static {
         // This is the same property object as FacingBlock.facing.
         facing = FacingBlock.facing;
-        stage = PropertyEnum.create(StringTable.strings[~0x31e2 & 0x127f], PlantVariant.class);
-        partType = PropertyEnum.create(ExtraStringTable.strings[~0x667e & 0x4a1], PlantHalf.class);
+        stage = EnumProperty.create(StringTable.strings[~0x31e2 & 0x127f], PlantVariant.class);
+        partType = EnumProperty.create(ExtraStringTable.strings[~0x667e & 0x4a1], PlantHalf.class);
     }
 
     @Override
-    public boolean canGrowAt(final World world, final BlockPos blockPos, final BlockState blockState, final boolean b) {
+    public boolean canGrowAt(final World world, final BlockPos blockPos, final BlockState2 blockState, final boolean b) {
         final PlantVariant stageAt = getStageAt((WorldView)world, blockPos);
         // GRASS and FERN never grow. A position without this block reads as FERN, so it can't grow
         // either.
@@ -250,13 +250,13 @@ public class StackedPlantBlock extends WeakSupportBlock implements Growable {
     }
 
     @Override
-    public void onBlockPlacedBy(final World world, final BlockPos blockPos, final BlockState blockState, final LivingEntity livingEntity, final ItemStack itemStack) {
+    public void onBlockPlacedBy(final World world, final BlockPos blockPos, final BlockState2 blockState, final LivingEntity livingEntity, final ItemStack itemStack) {
         // The placed position becomes the lower half and the upper half goes to east().
         world.setBlockState(blockPos.east(), this.getDefaultState().withProperty(StackedPlantBlock.partType, PlantHalf.UPPER), 2);
     }
 
     public PlantVariant getStageAt(final WorldView worldView, final BlockPos blockPos) {
-        final BlockState blockState = worldView.getBlockStateAt(blockPos);
+        final BlockState2 blockState = worldView.getBlockStateAt(blockPos);
         if (blockState.getBlock() == this) {
             return this.getActualState(blockState, worldView, blockPos).getValue(StackedPlantBlock.stage);
         }

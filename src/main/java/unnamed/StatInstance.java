@@ -24,13 +24,13 @@ public class StatInstance implements AttributeInstance {
     private final Map<String, Set<AttributeModifier>> modifiersByGroup;
     // Modifier ID -> Modifier
     private final Map<UUID, AttributeModifier> modifiersById;
-    private final AttributeType definition;
+    private final Attribute definition;
 
     private final AttributeMap manager;
     private double cachedValue;
     private boolean dirty;
 
-    public StatInstance(AttributeMap manager, AttributeType definition) {
+    public StatInstance(AttributeMap manager, Attribute definition) {
         this.modifiersByLayer = Maps.newHashMap();
         this.modifiersByGroup = Maps.newHashMap();
         this.modifiersById = Maps.newHashMap();
@@ -46,7 +46,7 @@ public class StatInstance implements AttributeInstance {
     }
 
     @Override
-    public AttributeType getAttribute() {
+    public Attribute getAttribute() {
         return this.definition;
     }
 
@@ -162,7 +162,7 @@ public class StatInstance implements AttributeInstance {
         final Set<AttributeModifier> modifiers = Sets.newHashSet(this.getModifiersByOperation(operation));
 
         // Walks up to the root. The set holds a modifier found at two levels only once.
-        AttributeType attribute = this.definition.getParent();
+        Attribute attribute = this.definition.getParent();
         while (attribute != null) {
             AttributeInstance instance = manager.getInstance(attribute);
             if (instance != null) {

@@ -21,7 +21,7 @@ class StatListGui extends SlotScrollList
     {
         // This must match the slot height given in the constructor. For example, 3 entries at a
         // line height of 9 give 108.
-        return this.getSlotCount() * this.screen.fontRenderer.lineHeight * 4;
+        return this.getSlotCount() * this.screen.fontRenderer.fontHeight * 4;
     }
 
     @Override
@@ -74,13 +74,13 @@ class StatListGui extends SlotScrollList
 
         // The name starts 8 pixels left of the two detail lines below it.
         this.screen.drawString(this.screen.fontRenderer, name, x + 2 - 10, y + 1, 16777215);
-        this.screen.drawString(this.screen.fontRenderer, s, x + 2, y + 1 + this.screen.fontRenderer.lineHeight, count1 == 0 ? 6316128 : 9474192);
-        this.screen.drawString(this.screen.fontRenderer, s1, x + 2, y + 1 + this.screen.fontRenderer.lineHeight * 2, count2 == 0 ? 6316128 : 9474192);
+        this.screen.drawString(this.screen.fontRenderer, s, x + 2, y + 1 + this.screen.fontRenderer.fontHeight, count1 == 0 ? 6316128 : 9474192);
+        this.screen.drawString(this.screen.fontRenderer, s1, x + 2, y + 1 + this.screen.fontRenderer.fontHeight * 2, count2 == 0 ? 6316128 : 9474192);
     }
 
     public StatListGui(TabScreen parent, GameClient gameClient)
     {
-        super(gameClient, parent.width, parent.height, 32, parent.height - 64, parent.fontRenderer.lineHeight * 4);
+        super(gameClient, parent.width, parent.height, 32, parent.height - 64, parent.fontRenderer.fontHeight * 4);
         this.screen = parent;
         this.setHoverEffects(false);
 

@@ -19,7 +19,7 @@ public class StatRegistry extends AttributeMap {
         this.statsByTag = new CaseInsensitiveMap<>();
     }
 
-    public StatInstance getStat(AttributeType attribute) {
+    public StatInstance getStat(Attribute attribute) {
         return (StatInstance) super.getInstance(attribute);
     }
 
@@ -38,12 +38,12 @@ public class StatRegistry extends AttributeMap {
     }
 
     @Override
-    protected AttributeInstance createInstance(AttributeType attribute) {
+    protected AttributeInstance createInstance(Attribute attribute) {
         return new StatInstance(this, attribute);
     }
 
     @Override
-    public AttributeInstance getInstance(final AttributeType attribute) {
+    public AttributeInstance getInstance(final Attribute attribute) {
         return this.getStat(attribute);
     }
 
@@ -63,7 +63,7 @@ public class StatRegistry extends AttributeMap {
     }
 
     @Override
-    public AttributeInstance registerAttribute(final AttributeType attribute) {
+    public AttributeInstance registerAttribute(final Attribute attribute) {
         final AttributeInstance attributeInstance = super.registerAttribute(attribute);
         // Only tagged BoundedStat attributes are indexed; a repeated tag replaces the earlier
         // entry.
@@ -80,7 +80,7 @@ public class StatRegistry extends AttributeMap {
         if (attributeInstance.getAttribute().isMonitored()) {
             this.globalStats.add(attributeInstance);
         }
-        for (final AttributeType attributeType : this.children.get(attributeInstance.getAttribute())) {
+        for (final Attribute attributeType : this.children.get(attributeInstance.getAttribute())) {
             final StatInstance stat = this.getStat(attributeType);
             // A child type that has no instance is skipped.
             if (stat != null) {

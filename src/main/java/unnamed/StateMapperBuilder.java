@@ -10,15 +10,15 @@ import java.util.List;
  * name.
  */
 public class StateMapperBuilder {
-    private PropertyDescriptor2<?> property;
+    private PropertyKey<?> property;
     private String suffix;
-    private final List<PropertyDescriptor2<?>> ignoredProperties;
+    private final List<PropertyKey<?>> ignoredProperties;
 
     public StateMapperBuilder() {
         this.ignoredProperties = Lists.newArrayList();
     }
 
-    public StateMapperBuilder setProperty(final PropertyDescriptor2<?> property) {
+    public StateMapperBuilder setProperty(final PropertyKey<?> property) {
         this.property = property;
         return this;
     }
@@ -31,7 +31,7 @@ public class StateMapperBuilder {
     /**
      * Appends, so repeated calls accumulate.
      */
-    public StateMapperBuilder addIgnoredProperties(final PropertyDescriptor2<?>... ignored) {
+    public StateMapperBuilder addIgnoredProperties(final PropertyKey<?>... ignored) {
         Collections.addAll(this.ignoredProperties, ignored);
         return this;
     }

@@ -8,7 +8,7 @@ public class StatsRequestHandler implements ClientPacketHandlerB {
    private final Connection connection;
 
    @Override
-   public void handleRequest(EmptyPacketHandler packet) {
+   public void visit(EmptyPacketHandler packet) {
       // Only the first status request gets an answer. A repeat request on the same connection is
       // treated as the end of the exchange and disconnects.
       if(sentReply) {
@@ -20,11 +20,11 @@ public class StatsRequestHandler implements ClientPacketHandlerB {
    }
 
    @Override
-   public void handleOutgoing(TextComponent message) {
+   public void handleDisconnect(TextComponent message) {
    }
 
    @Override
-   public void handleResponse(TimestampPacket packet) {
+   public void visit(TimestampPacket packet) {
       // Echo the timestamp back, then close. One ping reply ends this handler's exchange.
       this.connection.sendPacketQueued(new LongValue(packet.getValue()));
       this.connection.disconnect(closeReply);

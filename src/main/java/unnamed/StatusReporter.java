@@ -147,7 +147,7 @@ public final class StatusReporter extends Thread {
 								debugInfo = LocaleUtil.translateOrDefault(
 										StringTable2.strings[0x39f],
 										StringTableQ.strings[0x2f6],
-										settings.rightButton.isChecked() ? server.getCurrentScreen().address : LocaleUtil.translateKey(StringTable2.strings[0x3a0])
+										settings.rightButton.getBoolean() ? server.getCurrentScreen().address : LocaleUtil.translateKey(StringTable2.strings[0x3a0])
 								);
 							} else {
 								debugInfo = LocaleUtil.translateKey(StringTable2.strings[0x39e]);
@@ -158,7 +158,7 @@ public final class StatusReporter extends Thread {
 							
 							// Order matters: screen status wins, then a running integrated server,
 							// then the current screen, then the fallback.
-							String detail = (showScreenStatus ? StringTable2.strings[0x3a1] : (server.isIntegratedRunning() ? StringTable2.strings[0x3a2] : (server.getCurrentScreen() != null ? (settings.rightButton.isChecked() ? nameMap.getOrDefault(server.getCurrentScreen().address.toLowerCase(), StringTable2.strings[0x3a3]) : StringTable2.strings[0x3a3]) : StringTable2.strings[0x3a4])));
+							String detail = (showScreenStatus ? StringTable2.strings[0x3a1] : (server.isIntegratedRunning() ? StringTable2.strings[0x3a2] : (server.getCurrentScreen() != null ? (settings.rightButton.getBoolean() ? nameMap.getOrDefault(server.getCurrentScreen().address.toLowerCase(), StringTable2.strings[0x3a3]) : StringTable2.strings[0x3a3]) : StringTable2.strings[0x3a4])));
 							String icon = StringTable2.strings[0x3a5];
 							String text = LocaleUtil.translateOrDefault(
 									icon,
@@ -174,7 +174,7 @@ public final class StatusReporter extends Thread {
 									LocaleUtil.translateOrDefault(
 											StringTable2.strings[0x3a6],
 											StringTableQ.strings[0x2f6],
-											settings.leftButton.isChecked() ? server.getSession().getUsername() : LocaleUtil.translateKey(StringTable2.strings[0x3a0])
+											settings.leftButton.getBoolean() ? server.getSession().getUsername() : LocaleUtil.translateKey(StringTable2.strings[0x3a0])
 									)
 							));
 							client.sendActivity(status.build());

@@ -42,7 +42,7 @@ public class StemBlock extends WeakSupportBlock implements CropGrowable {
 
 	@Override
 	protected StateDefinition createBlockState() {
-		return new StateDefinition(this, new PropertyDescriptor2[] { StemBlock.age, StemBlock.fruit });
+		return new StateDefinition(this, new PropertyKey[] { StemBlock.age, StemBlock.fruit });
 	}
 
 	@Override

@@ -334,7 +334,7 @@ public class StringTable3 {
         strings[0x148] = "Arrow";
         strings[0x149] = "Snowball";
         strings[0x14a] = "Fireball";
-        strings[0x14b] = "SmallFireball";
+        strings[0x14b] = "PickupEntity";
         strings[0x14c] = "ThrownEnderpearl";
         strings[0x14d] = "EyeOfEnderSignal";
         strings[0x14e] = "ThrownPotion";

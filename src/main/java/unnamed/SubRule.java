@@ -18,11 +18,11 @@ public class SubRule {
 	 * Numbers render with Java's toString, so a float tag compares as "1.0", not "1".
 	 * Non-primitive tags use their own toString.
 	 */
-	private static String valueToString(NBTBase nbt) {
+	private static String valueToString(Tag nbt) {
 		if (nbt == null) {
 			return null;
 		} else if (nbt instanceof StringTag) {
-			return ((StringTag) nbt).describe();
+			return ((StringTag) nbt).getString();
 		} else if (nbt instanceof IntTag) {
 			return Integer.toString(((IntTag) nbt).asInt());
 		} else if (nbt instanceof ByteTag) {
@@ -31,8 +31,8 @@ public class SubRule {
 			return Short.toString(((ShortTag) nbt).asShort());
 		} else if (nbt instanceof LongTag) {
 			return Long.toString(((LongTag) nbt).asLong());
-		} else if (nbt instanceof NBTTagFloat) {
-			return Float.toString(((NBTTagFloat) nbt).asFloat());
+		} else if (nbt instanceof FloatTag) {
+			return Float.toString(((FloatTag) nbt).asFloat());
 		} else {
 			return nbt instanceof DoubleTag ? Double.toString(((DoubleTag) nbt).asDouble()) : nbt.toString();
 		}
@@ -46,16 +46,16 @@ public class SubRule {
 	 * Compounds resolve by key, lists by index; a key that isn't a non-negative integer yields
 	 * null for a list.
 	 */
-	private static NBTBase descend(NBTBase nbt, String key) {
-		if (nbt instanceof NBTTagCompound) {
-			NBTTagCompound tag = (NBTTagCompound) nbt;
+	private static Tag descend(Tag nbt, String key) {
+		if (nbt instanceof CompoundTag) {
+			CompoundTag tag = (CompoundTag) nbt;
 			return tag.get(key);
 		}
 
 		if (nbt instanceof ListTag) {
 			ListTag list = (ListTag) nbt;
 			int i = ConfigUtils.parseIntOr(key, -1);
-			return i < 0 ? null : list.get(i);
+			return i < 0 ? null : list.getTag(i);
 		}
 
 		return null;
@@ -68,9 +68,9 @@ public class SubRule {
 	/**
 	 * Checks direct children only, not nested ones.
 	 */
-	private boolean anyChildMatches(NBTBase nbt) {
-		if (nbt instanceof NBTTagCompound) {
-			NBTTagCompound tag = (NBTTagCompound) nbt;
+	private boolean anyChildMatches(Tag nbt) {
+		if (nbt instanceof CompoundTag) {
+			CompoundTag tag = (CompoundTag) nbt;
 			for (String key : tag.keySet()) {
 				if (valueMatches(tag.get(key))) {
 					return true;
@@ -83,7 +83,7 @@ public class SubRule {
 			int n = list.size();
 
 			for (int i = 0; i < n; ++i) {
-				if (valueMatches(list.get(i))) {
+				if (valueMatches(list.getTag(i))) {
 					return true;
 				}
 			}
@@ -92,7 +92,7 @@ public class SubRule {
 		return false;
 	}
 
-	private boolean valueMatches(NBTBase nbt) {
+	private boolean valueMatches(Tag nbt) {
 		if (nbt == null) {
 			return false;
 		}
@@ -127,15 +127,15 @@ public class SubRule {
 		}
 	}
 
-	public boolean matches(NBTTagCompound tag) {
+	public boolean matches(CompoundTag tag) {
 		if (tag == null) {
 			return false;
 		}
 
-		NBTBase tagLocal = tag;
+		Tag tagLocal = tag;
 
 		for (String pathElem : this.path) {
-			NBTBase child = descend(tagLocal, pathElem);
+			Tag child = descend(tagLocal, pathElem);
 			if (child == null) {
 				return false;
 			}
@@ -147,7 +147,7 @@ public class SubRule {
 		if (this.key.equals(StringTable.strings[0x419d & 0x9dd])) {
 			return anyChildMatches(tagLocal);
 		} else {
-			NBTBase key = descend(tagLocal, this.key);
+			Tag key = descend(tagLocal, this.key);
 			if (key == null) {
 				return false;
 			}

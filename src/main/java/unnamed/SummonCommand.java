@@ -25,7 +25,7 @@ public class SummonCommand extends CommandBase
     if (args.length <= 0) {
       throw new SyntaxException(MessageKeys.strings[(~0x7d6a & 0x47fd)], new Object[0]);
     }
-    MaterialType material = parseGameType(sender, args[0]);
+    GameMode2 material = parseGameType(sender, args[0]);
     PlayerEntity player = args.length >= 2 ? getPlayer(sender, args[1]) : asPlayer(sender);
 
     player.setGameMode(material);
@@ -69,11 +69,11 @@ public class SummonCommand extends CommandBase
     return index == 1;
   }
 
-  protected MaterialType parseGameType(CommandSender sender, String name) throws UnformattedErrorA
+  protected GameMode2 parseGameType(CommandSender sender, String name) throws UnformattedErrorA
   {
     // Each mode matches its enum name or one alternative spelling, ignoring case. Anything else
     // must be a number from 0 to values().length - 2, so the last constant can only be chosen by
     // name.
-    return (!name.equalsIgnoreCase(MaterialType.SURVIVAL.getName())) && (!name.equalsIgnoreCase(ShaderStrings.strings[(0x2E76 & ~0x6DA3)])) ? (!name.equalsIgnoreCase(MaterialType.CREATIVE.getName())) && (!name.equalsIgnoreCase(StringTable.strings[(0x13EF & 0x277F)])) ? (!name.equalsIgnoreCase(MaterialType.ADVENTURE.getName())) && (!name.equalsIgnoreCase(StringTable.strings[(0x236E & 0x476E)])) ? (!name.equalsIgnoreCase(MaterialType.SPECTATOR.getName())) && (!name.equalsIgnoreCase(MessageKeys.strings[(0x56F9 & 0x299)])) ? ItemProperties.materialById(parseIntBounded(name, 0, MaterialType.values().length - 2)) : MaterialType.SPECTATOR : MaterialType.ADVENTURE : MaterialType.CREATIVE : MaterialType.SURVIVAL;
+    return (!name.equalsIgnoreCase(GameMode2.SURVIVAL.getName())) && (!name.equalsIgnoreCase(ShaderStrings.strings[(0x2E76 & ~0x6DA3)])) ? (!name.equalsIgnoreCase(GameMode2.CREATIVE.getName())) && (!name.equalsIgnoreCase(StringTable.strings[(0x13EF & 0x277F)])) ? (!name.equalsIgnoreCase(GameMode2.ADVENTURE.getName())) && (!name.equalsIgnoreCase(StringTable.strings[(0x236E & 0x476E)])) ? (!name.equalsIgnoreCase(GameMode2.SPECTATOR.getName())) && (!name.equalsIgnoreCase(MessageKeys.strings[(0x56F9 & 0x299)])) ? ItemProperties.materialById(parseIntBounded(name, 0, GameMode2.values().length - 2)) : GameMode2.SPECTATOR : GameMode2.ADVENTURE : GameMode2.CREATIVE : GameMode2.SURVIVAL;
   }
 }

@@ -3,7 +3,7 @@ package unnamed;
 public abstract class SupportedBlock extends Block implements ContainerFactory {
 
     @Override
-    public boolean eventReceived(World world, BlockPos pos, BlockState state, int eventID, int eventArg) {
+    public boolean eventReceived(World world, BlockPos pos, BlockState2 state, int eventID, int eventArg) {
         super.eventReceived(world, pos, state, eventID, eventArg);
         TileEntity tile = world.getTileEntity(pos);
 
@@ -32,7 +32,7 @@ public abstract class SupportedBlock extends Block implements ContainerFactory {
     }
 
     @Override
-    public void onBlockAdded (World world, BlockPos pos, BlockState state) {
+    public void onBlockAdded (World world, BlockPos pos, BlockState2 state) {
         super.onBlockAdded(world, pos, state);
         world.updateObservers(pos);
     }

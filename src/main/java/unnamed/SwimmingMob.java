@@ -24,7 +24,7 @@ public class SwimmingMob extends TileEntity implements Tickable, Spawnable {
     public float targetYaw;
 
     @Override
-    public void readNbt(final NBTTagCompound nbttagcompound) {
+    public void readNbt(final CompoundTag nbttagcompound) {
         super.readNbt(nbttagcompound);
         if (nbttagcompound.typeMatches(StringTable.strings[~0x4555 & 0x33f], 8)) {
             this.customName = nbttagcompound.getString(StringTable.strings[0x42bb & 0x36a]);
@@ -117,12 +117,12 @@ public class SwimmingMob extends TileEntity implements Tickable, Spawnable {
     }
 
     @Override
-    public Container2 createContainer(final Player2 playerinventory, final PlayerEntity entityplayer) {
+    public Container createContainer(final Player2 playerinventory, final PlayerEntity entityplayer) {
         return new SwimmingMobContainer(playerinventory, this.world, this.pos);
     }
 
     @Override
-    public void writeNbt(final NBTTagCompound nbttagcompound) {
+    public void writeNbt(final CompoundTag nbttagcompound) {
         super.writeNbt(nbttagcompound);
         if (this.isEnabled()) {
             nbttagcompound.putString(StringTable.strings[0x22a & 0x5eab], this.customName);

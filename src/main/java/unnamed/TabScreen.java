@@ -41,14 +41,14 @@ public class TabScreen extends GuiScreenBase implements ScreenListener {
    }
 
    public void initButtons() {
-      this.buttons.add(new ButtonWidget(0, this.width / 2 + 4, this.height - 28, 150, 20, TextUtil.translate(StringTable.strings[0x208f & ~0x6935])));
-      this.buttons.add(new ButtonWidget(1, this.width / 2 - 160, this.height - 52, 80, 20, TextUtil.translate(SoundInfoStrings.strings[~0x7ec8 & 0x6177])));
-      ButtonWidget graphicsButton;
-      this.buttons.add(graphicsButton = new ButtonWidget(2, this.width / 2 - 80, this.height - 52, 80, 20, TextUtil.translate(SoundInfoStrings.strings[0x71b9 & ~0x7ec3])));
-      ButtonWidget audioButton;
-      this.buttons.add(audioButton = new ButtonWidget(3, this.width / 2, this.height - 52, 80, 20, TextUtil.translate(SoundInfoStrings.strings[0x373d & 0x1f9])));
-      ButtonWidget controlsButton;
-      this.buttons.add(controlsButton = new ButtonWidget(4, this.width / 2 + 80, this.height - 52, 80, 20, TextUtil.translate(SoundInfoStrings.strings[0x233a & 0x557a])));
+      this.buttons.add(new Button(0, this.width / 2 + 4, this.height - 28, 150, 20, TextUtil.translate(StringTable.strings[0x208f & ~0x6935])));
+      this.buttons.add(new Button(1, this.width / 2 - 160, this.height - 52, 80, 20, TextUtil.translate(SoundInfoStrings.strings[~0x7ec8 & 0x6177])));
+      Button graphicsButton;
+      this.buttons.add(graphicsButton = new Button(2, this.width / 2 - 80, this.height - 52, 80, 20, TextUtil.translate(SoundInfoStrings.strings[0x71b9 & ~0x7ec3])));
+      Button audioButton;
+      this.buttons.add(audioButton = new Button(3, this.width / 2, this.height - 52, 80, 20, TextUtil.translate(SoundInfoStrings.strings[0x373d & 0x1f9])));
+      Button controlsButton;
+      this.buttons.add(controlsButton = new Button(4, this.width / 2 + 80, this.height - 52, 80, 20, TextUtil.translate(SoundInfoStrings.strings[0x233a & 0x557a])));
       // A tab's button is disabled when its panel has no rows. This reads the panels, so
       // createPanels must run first.
       if(this.graphicsTab.getSlotCount() == 0) {
@@ -66,7 +66,7 @@ public class TabScreen extends GuiScreenBase implements ScreenListener {
    }
 
    @Override
-   protected void actionPerformed(ButtonWidget button) {
+   protected void actionPerformed(Button button) {
       // Disabled buttons do nothing. Ids other than 0 to 4 are passed on to the current panel.
       if(button.enabled) {
          if(button.id == 0) {

@@ -40,7 +40,7 @@ public class TableLoader {
         if (resourcePack2 != DisplayHelper.getBaseResourcePack()) {
             return null;
         }
-        ModelSource baseModel = modelBakery.getModel(new VariantKey((baseName) + ShaderStrings.strings[901], FmlStringTable.strings[761]));
+        ModelSource baseModel = modelBakery.getModel(new ItemKey((baseName) + ShaderStrings.strings[901], FmlStringTable.strings[761]));
         if ((baseModel == null) || (baseModel == modelBakery.getDefaultModel())) {
             return null;
         }

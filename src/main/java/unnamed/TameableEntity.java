@@ -14,7 +14,7 @@ public abstract class TameableEntity extends LivingEntity {
     private boolean pickupEnabled;
 
 
-    private NBTTagCompound ownerTag;
+    private CompoundTag ownerTag;
 
     private LivingEntity owningEntity;
 
@@ -54,7 +54,7 @@ public abstract class TameableEntity extends LivingEntity {
     }
 
     public boolean isNotColliding() {
-        return world.checkNoEntityCollision(getEntityBoundingBox(), this) && world.getCollidingBoundingBoxes(this, getEntityBoundingBox()).isEmpty() && !world.isAnyLiquid(getEntityBoundingBox());
+        return world.checkNoEntityCollision(getBoundingBox(), this) && world.getCollidingBoundingBoxes(this, getBoundingBox()).isEmpty() && !world.isAnyLiquid(getBoundingBox());
     }
 
     protected boolean canDespawn() {
@@ -87,7 +87,7 @@ public abstract class TameableEntity extends LivingEntity {
             restoreOwner();
         }
         if (sitting) {
-            if (!isEntityAlive()) {
+            if (!isAlive()) {
                 clearSitting(true, true);
             }
             if (owner == null || owner.isDead) {
@@ -124,7 +124,7 @@ public abstract class TameableEntity extends LivingEntity {
         return bodyController;
     }
 
-    public void setOwningEntity(LivingEntity owningEntity) {
+    public void setAttackTarget(LivingEntity owningEntity) {
         this.owningEntity = owningEntity;
     }
 
@@ -146,7 +146,7 @@ public abstract class TameableEntity extends LivingEntity {
      * restoreOwner.
      */
     @Override
-    public void readEntityFromNBT(NBTTagCompound compound) {
+    public void readEntityFromNBT(CompoundTag compound) {
         super.readEntityFromNBT(compound);
 
         if (compound.typeMatches(GuiStrings.q[0x42ed & 0x18e8], 1)) {
@@ -159,15 +159,15 @@ public abstract class TameableEntity extends LivingEntity {
             ListTag list = compound.getList(SoundInfoStrings.q[0x2bc & 0x1872], 10);
 
             for (int i = 0; i < inventory.length; ++i) {
-                inventory[i] = ItemStack.loadFromNBT(list.getCompoundTagAt(i));
+                inventory[i] = ItemStack.loadFromNBT(list.get(i));
             }
         }
 
         if (compound.typeMatches(GuiStrings.q[0x1fa & 0x16ea], 9)) {
             ListTag list = compound.getList(GuiStrings.q[0x8ea & 0x20ea], 5);
 
-            for (int i = 0; i < list.tagCount(); ++i) {
-                dropChances[i] = list.getFloatAt(i);
+            for (int i = 0; i < list.size(); ++i) {
+                dropChances[i] = list.getFloat(i);
             }
         }
 
@@ -191,8 +191,8 @@ public abstract class TameableEntity extends LivingEntity {
      * = 4, giving 9, so the range is 12. The result is never below 3.
      */
     @Override
-    public int getSpawnRange() {
-        if(getOwningEntity() == null) {
+    public int getMaxFallHeight() {
+        if(getAttackTarget() == null) {
             return 3;
         }
         int i = ((int) (this.getHealth() - getMaxHealth() * 0.33F)) - (3 - world.getDifficulty().getDifficultyId()) * 4;
@@ -216,11 +216,11 @@ public abstract class TameableEntity extends LivingEntity {
      * minus the leash range (80) means about 80 ticks pass before the chance rises above zero.
      */
     @Override
-    public void onIdleUpdate() {
-        super.onIdleUpdate();
+    public void onEntityUpdate() {
+        super.onEntityUpdate();
         world.theProfiler.startSection(GuiStrings.q[0x48e7 & 0x2ef]);
 
-        if (this.isEntityAlive() && this.rand.nextInt(1000) < this.idleTime++ ) {
+        if (this.isAlive() && this.rand.nextInt(1000) < this.idleTime++ ) {
             this.idleTime = - this.getLeashRange();
             this.playLivingSound();
         }
@@ -275,7 +275,7 @@ public abstract class TameableEntity extends LivingEntity {
     }
 
     @Override
-    public boolean isCollidingWithBlock() {
+    public boolean isInsideOpaqueBlock() {
         if (this.noClip) {
             return false;
         } else {
@@ -330,7 +330,7 @@ public abstract class TameableEntity extends LivingEntity {
             LivingEntity livingTarget = (LivingEntity) entity;
             dy = livingTarget.posY + livingTarget.getEyeHeight() - (this.posY + this.getEyeHeight());
         } else {
-            dy = (entity.getEntityBoundingBox().minY + entity.getEntityBoundingBox().maxY) / 2.0D - (this.posY + this.getEyeHeight());
+            dy = (entity.getBoundingBox().minY + entity.getBoundingBox().maxY) / 2.0D - (this.posY + this.getEyeHeight());
         }
 
         double horizontal = MathHelper.sqrt(dx * dx + dz * dz);
@@ -370,7 +370,7 @@ public abstract class TameableEntity extends LivingEntity {
     @Override
     protected void dropLoot(boolean playerKill, int lootingLevel) {
         for (int slot = 0; slot < getInventory().length; ++slot) {
-            ItemStack stack = getInventorySlot(slot);
+            ItemStack stack = getEquipmentInSlot(slot);
             int guaranteed = dropChances[slot] > 1.0F ? 1 : 0;
 
             if (stack != null && (playerKill || guaranteed != 0) && rand.nextFloat() - (float) lootingLevel * 0.01F < dropChances[slot]) {
@@ -390,7 +390,7 @@ public abstract class TameableEntity extends LivingEntity {
                     stack.setItemDamage(damage);
                 }
 
-                dropItemStack(stack, 0.0F);
+                entityDropItem(stack, 0.0F);
             }
         }
     }
@@ -474,7 +474,7 @@ public abstract class TameableEntity extends LivingEntity {
                     Item item = getArmourItem(i + 1, nextInt);
 
                     if (item != null) {
-                        setInventorySlot(i + 1, new ItemStack(item));
+                        setCurrentItemOrArmor(i + 1, new ItemStack(item));
                     }
                 }
             }
@@ -488,7 +488,7 @@ public abstract class TameableEntity extends LivingEntity {
      * is written only when true.
      */
     @Override
-    public void writeEntityToNBT(NBTTagCompound compound) {
+    public void writeEntityToNBT(CompoundTag compound) {
         super.writeEntityToNBT(compound);
         compound.putBoolean(GuiStrings.q[0x8e8 & 0x70ea], isPickupEnabled());
         compound.putBoolean(GuiStrings.q[0xeb & 0x40ed], dirty);
@@ -496,7 +496,7 @@ public abstract class TameableEntity extends LivingEntity {
         ListTag list = new ListTag();
 
         for (int i = 0; i < inventory.length; ++i) {
-            NBTTagCompound itemTag = new NBTTagCompound();
+            CompoundTag itemTag = new CompoundTag();
 
             if (inventory[i] != null) {
                 inventory[i].writeToNBT(itemTag);
@@ -509,14 +509,14 @@ public abstract class TameableEntity extends LivingEntity {
         ListTag floats = new ListTag();
 
         for (int i = 0; i < dropChances.length; ++i) {
-            floats.add(new NBTTagFloat(dropChances[i]));
+            floats.add(new FloatTag(dropChances[i]));
         }
 
         compound.put(GuiStrings.q[0xeb & 0x43ea], floats);
         compound.putBoolean(GuiStrings.q[~0x7404 & 0x54ef], sitting);
 
         if (owner != null) {
-            NBTTagCompound ownerData = new NBTTagCompound();
+            CompoundTag ownerData = new CompoundTag();
             if (owner instanceof LivingEntity) {
                 ownerData.putLong(DialogMessages.q[0x3c73 & 0x131], owner.getUniqueID().getMostSignificantBits());
                 ownerData.putLong(DialogMessages.q[~0x7fcd & 0x4e33], owner.getUniqueID().getLeastSignificantBits());
@@ -536,7 +536,7 @@ public abstract class TameableEntity extends LivingEntity {
     }
 
     public void setMoveSpeed(float moveSpeed) {
-        this.moveSpeed = moveSpeed;
+        this.moveForward = moveSpeed;
     }
 
     /**
@@ -561,9 +561,9 @@ public abstract class TameableEntity extends LivingEntity {
      * and everything else maps to the hand slot 0.
      */
     public static int getArmourSlotIndex(ItemStack stack) {
-        if (stack.getItem() != Item.getByKey(Blocks.blockGlass) && stack.getItem() != Items.HEAD_SPECIAL) {
-            if (stack.getItem() instanceof ItemArmor) {
-                switch (((ItemArmor) stack.getItem()).level) {
+        if (stack.getItem() != Item.getByKey(Registry.blockGlass) && stack.getItem() != Items.HEAD_SPECIAL) {
+            if (stack.getItem() instanceof LeveledTierItem) {
+                switch (((LeveledTierItem) stack.getItem()).level) {
                     case 0:
                         return 4;
 
@@ -594,7 +594,7 @@ public abstract class TameableEntity extends LivingEntity {
             if(this.ownerTag.typeMatches(DialogMessages.q[~0x3d4e & 0x471], 4) && this.ownerTag.typeMatches(DialogMessages.q[0x17e & 0x72b2], 4)) {
                 UUID uuid = new UUID(ownerTag.getLong(DialogMessages.q[~0x55ce & 0x51b7]), ownerTag.getLong(DialogMessages.q[0x40b2 & 0x1537]));
                 for (LivingEntity entity
-                        : world.getEntitiesWithinAABB(LivingEntity.class, this.getEntityBoundingBox().expand(10, 10, 10))) {
+                        : world.getEntitiesWithinAABB(LivingEntity.class, this.getBoundingBox().expand(10, 10, 10))) {
                     if(entity.getUniqueID().equals(uuid)) {
                         owner = entity;
                         break;
@@ -651,7 +651,7 @@ public abstract class TameableEntity extends LivingEntity {
 
         if (slot > -1) {
             boolean flag = true;
-            ItemStack existing = getInventorySlot(slot);
+            ItemStack existing = getEquipmentInSlot(slot);
 
             if (existing != null) {
                 if (slot == 0) {
@@ -671,11 +671,11 @@ public abstract class TameableEntity extends LivingEntity {
                     } else {
                         flag = false;
                     }
-                } else if (stack.getItem() instanceof ItemArmor && !(existing.getItem() instanceof ItemArmor)) {
+                } else if (stack.getItem() instanceof LeveledTierItem && !(existing.getItem() instanceof LeveledTierItem)) {
                     flag = true;
-                } else if (stack.getItem() instanceof ItemArmor && existing.getItem() instanceof ItemArmor) {
-                    ItemArmor armor = (ItemArmor) stack.getItem();
-                    ItemArmor existingArmor = (ItemArmor) existing.getItem();
+                } else if (stack.getItem() instanceof LeveledTierItem && existing.getItem() instanceof LeveledTierItem) {
+                    LeveledTierItem armor = (LeveledTierItem) stack.getItem();
+                    LeveledTierItem existingArmor = (LeveledTierItem) existing.getItem();
 
                     if (armor.maxLevel != existingArmor.maxLevel) {
                         flag = armor.maxLevel > existingArmor.maxLevel;
@@ -690,7 +690,7 @@ public abstract class TameableEntity extends LivingEntity {
             if (flag && canPickUpItem(stack)) {
                 // The replaced item drops with its drop chance plus 10%.
                 if (existing != null && rand.nextFloat() - 0.1F < dropChances[slot]) {
-                    dropItemStack(existing, 0.0F);
+                    entityDropItem(existing, 0.0F);
                 }
 
                 if (stack.getItem() == Items.ACHIEVEMENT_ITEM && item.getThrower() != null) {
@@ -701,7 +701,7 @@ public abstract class TameableEntity extends LivingEntity {
                     }
                 }
 
-                setInventorySlot(slot, stack);
+                setCurrentItemOrArmor(slot, stack);
                 // Marks the item as picked up, so it always drops on death, gives no bonus XP, and
                 // stops despawning through dirty.
                 this.dropChances[slot] = 2.0F;
@@ -758,7 +758,7 @@ public abstract class TameableEntity extends LivingEntity {
     }
 
     @Override
-    public ItemStack getInventorySlot(int slot) {
+    public ItemStack getEquipmentInSlot(int slot) {
         return inventory[slot];
     }
 
@@ -791,7 +791,7 @@ public abstract class TameableEntity extends LivingEntity {
 
         if (!world.isRemote && isPickupEnabled() && !this.pickupDisabled && world.getGameRules().getBoolean(DialogMessages.q[0x475 & ~0x6cc2])) {
 
-            for (EntityItem2 item : world.getEntitiesWithinAABB(EntityItem2.class, getEntityBoundingBox().expand(1, 0, 1))) {
+            for (EntityItem2 item : world.getEntitiesWithinAABB(EntityItem2.class, getBoundingBox().expand(1, 0, 1))) {
 
                 if (!item.isDead && item.getItem() != null && !item.hasPickupDelay()) {
                     tryPickUpItem(item);
@@ -806,7 +806,7 @@ public abstract class TameableEntity extends LivingEntity {
         return this.sitting;
     }
 
-    public LivingEntity getOwningEntity() {
+    public LivingEntity getAttackTarget() {
         return owningEntity;
     }
 
@@ -820,7 +820,7 @@ public abstract class TameableEntity extends LivingEntity {
     }
 
     @Override
-    public void setInventorySlot(int slot, ItemStack stack) {
+    public void setCurrentItemOrArmor(int slot, ItemStack stack) {
         inventory[slot] = stack;
     }
 
@@ -899,7 +899,7 @@ public abstract class TameableEntity extends LivingEntity {
         if (stack != null && getArmourSlotIndex(stack) != equipSlot && (equipSlot != 4 || !(stack.getItem() instanceof BlockWrapper))) {
             return false;
         } else {
-            setInventorySlot(equipSlot, stack);
+            setCurrentItemOrArmor(equipSlot, stack);
             return true;
         }
     }

@@ -19,7 +19,7 @@ public class TargetBlockAction extends BlockWrapper {
     @Override
     public boolean pushTo(World world, BlockPos pos, Direction direction, PlayerEntity entity, ItemStack stack) {
         BlockPos pos1 = pos;
-        PropertyDescriptor2 prop = property.createItemBlock();
+        PropertyKey prop = property.createItemBlock();
         Object key = property.getItemKey(stack);
         BlockState2 state = world.getBlockState(pos);
         if (state.getBlock() == property) {
@@ -49,7 +49,7 @@ public class TargetBlockAction extends BlockWrapper {
             Object key = property.getItemKey(stack);
             BlockState2 state = world.getBlockState(pos);
             if (state.getBlock() == property) {
-                PropertyDescriptor2 prop = property.createItemBlock();
+                PropertyKey prop = property.createItemBlock();
                 Comparable comparable = (Comparable) state.getValue(prop);
                 SlabHalf half = (SlabHalf) state.getValue(SlabBlock2.HALF);
                 // Clicking the top of a bottom half, or the bottom of a top half, merges the two

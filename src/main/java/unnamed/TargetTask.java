@@ -23,7 +23,7 @@ public abstract class TargetTask extends Goal {
 	@Override
 	public boolean canContinue() {
 
-		LivingEntity target = mob.getOwningEntity();
+		LivingEntity target = mob.getAttackTarget();
 
 		if (target == null) {
 			return false;
@@ -167,7 +167,7 @@ public abstract class TargetTask extends Goal {
 	}
 
 	protected double getTargetDistance() {
-		AttributeInstance iattributeinstance = mob.getAttribute(AttributeSerializer.FOLLOW_RANGE);
+		AttributeInstance iattributeinstance = mob.getEntityAttribute(AttributeSerializer.FOLLOW_RANGE);
 		// Falls back to 16 when the mob has no follow-range attribute.
 		return iattributeinstance == null ? 16.0D : iattributeinstance.getValue();
 	}

@@ -42,7 +42,7 @@ public class TeleportingMonster extends HostileMob {
 	protected void onSpawnExtra() {
 		// Water hurts this mob by 1.0 on every call.
 		if (isInWater()) {
-			attackFrom(Kind.plain, 1.0F);
+			attackFrom(TrackerCategory.plain, 1.0F);
 		}
 		// Anger without an aggressive target clears with a 1-in-100 chance per call.
 		if (isAngry2() && !isAggressive) {
@@ -57,7 +57,7 @@ public class TeleportingMonster extends HostileMob {
 				// calls; at 0.5 it is 0.2, about 1 in 150. On success the target and anger are
 				// dropped before the jump.
 				if (rand.nextFloat() * 30.0F < (brightness - 0.4F) * 2.0F) {
-					setOwningEntity(null);
+					setAttackTarget(null);
 					setAngry(false);
 					isAggressive = false;
 					teleportRandomly();
@@ -101,8 +101,8 @@ public class TeleportingMonster extends HostileMob {
 				// after it.
 				super.setPosition(posX, posY, posZ);
 
-				if (world.getCollidingBoundingBoxes(this, getEntityBoundingBox()).isEmpty() &&
-						!world.containsAnyLiquid(getEntityBoundingBox())) {
+				if (world.getCollidingBoundingBoxes(this, getBoundingBox()).isEmpty() &&
+						!world.containsAnyLiquid(getBoundingBox())) {
 					valid = true;
 				}
 			}
@@ -242,7 +242,7 @@ public class TeleportingMonster extends HostileMob {
 		Vec3 look = player.getLook(1.0F).normalize();
 		Vec3 to = new Vec3(
 				posX - player.posX,
-				getEntityBoundingBox().minY + height / 2.0F
+				getBoundingBox().minY + height / 2.0F
 				- (player.posY + player.getEyeHeight()),
 				posZ - player.posZ);
 		double distance = to.length();
@@ -309,10 +309,10 @@ public class TeleportingMonster extends HostileMob {
 	@Override
 	protected void initAttributes() {
 		super.initAttributes();
-		getAttributeInstance(AttributeSerializer.MAX_HEALTH).setBaseValue(40.0);
-		getAttributeInstance(AttributeSerializer.MOVEMENT_SPEED).setBaseValue(0.30000001192092896);
-		getAttributeInstance(AttributeSerializer.ATTACK_DAMAGE).setBaseValue(7.0);
-		getAttributeInstance(AttributeSerializer.FOLLOW_RANGE).setBaseValue(64.0);
+		getEntityAttribute(AttributeSerializer.MAX_HEALTH).setBaseValue(40.0);
+		getEntityAttribute(AttributeSerializer.MOVEMENT_SPEED).setBaseValue(0.30000001192092896);
+		getEntityAttribute(AttributeSerializer.ATTACK_DAMAGE).setBaseValue(7.0);
+		getEntityAttribute(AttributeSerializer.FOLLOW_RANGE).setBaseValue(64.0);
 	}
 
 	public void setAngry(boolean angry) {
@@ -326,7 +326,7 @@ public class TeleportingMonster extends HostileMob {
 	protected boolean teleportToward(Entity target) {
 		Vec3 to = new Vec3(
 				posX - target.posX,
-				getEntityBoundingBox().minY + height / 2.0F - target.posY + target.getEyeHeight(),
+				getBoundingBox().minY + height / 2.0F - target.posY + target.getEyeHeight(),
 				posZ - target.posZ).normalize();
 		double range = 16.0;
 		return teleportTo(
@@ -336,7 +336,7 @@ public class TeleportingMonster extends HostileMob {
 	}
 
 	@Override
-	public boolean attackFrom(Kind source, float amount) {
+	public boolean attackFrom(TrackerCategory source, float amount) {
 		if (isEntityInvulnerable(source)) {
 			return false;
 		} else {

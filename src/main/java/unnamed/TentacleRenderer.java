@@ -30,16 +30,16 @@ public class TentacleRenderer extends ModelBase {
          GL11.glPushMatrix();
          if(player.disguise == null || !player.disguise.isInvisible()) {
             // Zero rotations are skipped. The factor is about 57.3, turning radians into degrees.
-            if(parent.rotationZ != 0.0F) {
-               GlStateManager.rotate(parent.rotationZ * (232.19867F * 0.24675325F), 0.0F, 0.0F, 1.0F);
+            if(parent.rotateAngleZ != 0.0F) {
+               GlStateManager.rotate(parent.rotateAngleZ * (232.19867F * 0.24675325F), 0.0F, 0.0F, 1.0F);
             }
 
-            if(parent.rotationY != 0.0F) {
-               GlStateManager.rotate(parent.rotationY * (0.48314607F * 118.58893F), 0.0F, 1.0F, 0.0F);
+            if(parent.rotateAngleY != 0.0F) {
+               GlStateManager.rotate(parent.rotateAngleY * (0.48314607F * 118.58893F), 0.0F, 1.0F, 0.0F);
             }
 
-            if(parent.rotationX != 0.0F) {
-               GlStateManager.rotate(parent.rotationX * (931.05634F * 0.06153846F), 1.0F, 0.0F, 0.0F);
+            if(parent.rotateAngleX != 0.0F) {
+               GlStateManager.rotate(parent.rotateAngleX * (931.05634F * 0.06153846F), 1.0F, 0.0F, 0.0F);
             }
          }
 
@@ -51,10 +51,10 @@ public class TentacleRenderer extends ModelBase {
          // The check is against exactly -999. Otherwise the yaw change since the last frame,
          // divided by 100, is added to swing.
          if(state.getAngle() != 4.416666666666667 * -226.188679245283) {
-            state.setSwing(state.getSwing() + Math.abs(state.getAngle() - player.headYaw) / (1171.4285714285713 * 0.08536585365853659));
+            state.setSwing(state.getSwing() + Math.abs(state.getAngle() - player.rotationYawHead) / (1171.4285714285713 * 0.08536585365853659));
          }
 
-         state.setAngle(player.headYaw);
+         state.setAngle(player.rotationYawHead);
          // Swing then loses a tenth each frame, for example 1.0 becomes 0.9.
          state.setSwing(state.getSwing() - state.getSwing() / (4.516129032258064 * 2.2142857142857144));
          double dx = player.posX - player.prevPosX;
@@ -111,10 +111,10 @@ public class TentacleRenderer extends ModelBase {
          state.setVelC(state.getVelC() + (state.getC() - state.getPrevC()) * delta * stiffness);
          state.setVelC(state.getVelC() * damping);
          state.setPrevC(state.getPrevC() + state.getVelC() * delta);
-         this.midPart.rotationX = (float)state.getPrevX();
-         this.lowerPart.rotationX = (float)state.getPrevY();
-         this.midPart.rotationZ = (float)state.getPrevA();
-         this.lowerPart.rotationZ = (float)state.getPrevB();
+         this.midPart.rotateAngleX = (float)state.getPrevX();
+         this.lowerPart.rotateAngleX = (float)state.getPrevY();
+         this.midPart.rotateAngleZ = (float)state.getPrevA();
+         this.lowerPart.rotateAngleZ = (float)state.getPrevB();
          this.renderer.getRenderManager().render(player.ban);
          this.rootPart.render(0.025F * 2.5F);
          GL11.glPopMatrix();
@@ -167,6 +167,6 @@ public class TentacleRenderer extends ModelBase {
       this.rootPart.addChild(this.midPart);
       this.midPart.addChild(this.lowerPart);
       this.lowerPart.addChild(this.tipPart);
-      this.tipPart.mirrored = (0x6801 & 0x215) != 0;
+      this.tipPart.mirror = (0x6801 & 0x215) != 0;
    }
 }

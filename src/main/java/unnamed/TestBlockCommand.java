@@ -42,7 +42,7 @@ public class TestBlockCommand extends CommandBase {
                         }
                     }
 
-                    BlockState state = world.getBlockState(blockpos);
+                    BlockState2 state = world.getBlockState(blockpos);
                     Block block1 = state.getBlock();
                     // The expected block is matched by identity against the block currently at the
                     // position.

@@ -599,7 +599,7 @@ public class TextBox extends DrawUtils {
             // a selection end on the left edge pulls the offset back by a width-trimmed length of
             // the text, bringing earlier characters into view.
             if (pos == this.scrollOffset) {
-                this.scrollOffset -= this.fontRenderer.trimToWidthInternal(this.text, j, true).length();
+                this.scrollOffset -= this.fontRenderer.trimStringToWidth(this.text, j, true).length();
             }
 
             // scrolls right by the overflow, e.g. offset 0, 20 visible and pos 23 gives offset 3;

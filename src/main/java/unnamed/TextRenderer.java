@@ -115,7 +115,7 @@ public class TextRenderer
             return 0x801 & 0x3610;
         }
         // Without a serviceContainer, a fresh scaler is read from the client.
-        final ResolutionScaler resolutionScaler = (this.client.serviceContainer == null) ? new ResolutionScaler(this.client) : this.client.serviceContainer.getConfigStore();
+        final ResolutionScaler resolutionScaler = (this.client.serviceContainer == null) ? new ResolutionScaler(this.client) : this.client.serviceContainer.getResolutionScaler();
         if (resolutionScaler.getScale() != this.guiScale) {
             // the GUI scale changed, so the font is rebuilt at the new size
             this.guiScale = resolutionScaler.getScale();

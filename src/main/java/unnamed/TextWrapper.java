@@ -42,7 +42,7 @@ public class TextWrapper {
             // the piece overflows the remaining width, so only what fits is kept and the rest is
             // queued right after it.
             if (i + j1 > width) {
-                String s2 = renderer.trimToWidthInternal(s3, width - i, false);
+                String s2 = renderer.trimStringToWidth(s3, width - i, false);
                 String s5 = s2.length() < s3.length() ? s3.substring(s2.length()) : null;
                 if (s5 != null && s5.length() > 0) {
                     // prefer breaking at the last separator in the kept part; with trim the

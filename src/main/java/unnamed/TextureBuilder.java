@@ -12,7 +12,7 @@ public class TextureBuilder
      */
     public static ModelSource loadTexture(String name, int tint)
     {
-        AnimatedTexture2 tex = DisplayHelper.getGame().getTextureManagerRef().getTextureByName(name);
+        ModelReference tex = DisplayHelper.getGame().getTextureManagerRef().getTextureByName(name);
         return TextureBuilder.buildTexture(tex, tint);
     }
     
@@ -20,7 +20,7 @@ public class TextureBuilder
      * Builds a model with no general quads and one quad per direction. The specific list follows
      * Direction.VALUES order, so it is indexed like the directions.
      */
-    public static ModelSource buildTexture(AnimatedTexture2 atlas, int tint)
+    public static ModelSource buildTexture(ModelReference atlas, int tint)
     {
         List<BakedQuad> general = new ArrayList<BakedQuad>();
         Direction[] faces = Direction.VALUES;
@@ -38,13 +38,13 @@ public class TextureBuilder
     * Each quad spans the full 0 to 16 block extent with UVs 0 to 16, so every face shows the whole
     * sprite.
     */
-   private static BakedQuad createFace(Direction facing, AnimatedTexture2 sprite,int tint)
+   private static BakedQuad createFace(Direction facing, ModelReference sprite,int tint)
    {
        Vector3f from = new Vector3f(0, 0, 0);
        Vector3f to = new Vector3f(16, 16, 16);
        FaceUv face = new FaceUv(new float[] {0, 0, 16, 16}, 0);
        BlockPartFace partFace = new BlockPartFace(facing, tint, StringTableQ.strings[0x51F9 & ~0x7C12]+ facing.getName(), face);
-       ModelTransform transform = ModelTransform.defaultTransform;
+       ModelTransform transform = ModelTransform.X0_Y0;
        return new QuadBuilder().bakeQuad(from, to, partFace, sprite, facing, transform, null, false, true);
    }
 }

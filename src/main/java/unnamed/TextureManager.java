@@ -109,7 +109,7 @@ public class TextureManager implements Reloadable, ReloadListener {
 			flag = false;
 		} catch(Throwable throwable) {
 			CrashReport crashreport = CrashReport.wrap(throwable, StringConstants.strings[0xfab & ~0x5c35]);
-			CrashReport2 crashreportcategory = crashreport.addCategory(StringConstants.strings[0xb9f & 0x478b]);
+			CrashReportCategory crashreportcategory = crashreport.addCategory(StringConstants.strings[0xb9f & 0x478b]);
 			crashreportcategory.addEntry(StringConstants.strings[0x23ac & 0x79e], textureLocation);
 			crashreportcategory.addSection(StringConstants.strings[0x43dd & 0x1bad], new ClassNameCallable(this, textureObj));
 			throw new ErrorWrapperException(crashreport);

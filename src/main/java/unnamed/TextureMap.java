@@ -30,14 +30,14 @@ public class TextureMap extends AbstractTexture implements ReloadableTexture {
     private final List animatedSprites;
     private final String atlasName;
     private final Map stitchedSprites;
-    private final AnimatedTexture2 missingSprite;
+    private final ModelReference missingSprite;
     private boolean debugMode = false;
     public int uploadCount;
     private int mipmapLevel;
     private int gridWidth;
     private final int tileSize;
     public int revision;
-    private AnimatedTexture2[] spriteGrid = null;
+    private ModelReference[] spriteGrid = null;
     public static final ResourceLocation blocksLocation;
     private int spriteIndex;
     private double cellWidth;
@@ -69,7 +69,7 @@ public class TextureMap extends AbstractTexture implements ReloadableTexture {
      * The first registration of a label wins. A duplicate returns false and leaves the stored
      * sprite unchanged. Layers are assigned only to sprites that do not have one yet.
      */
-    public boolean registerSprite(String label, AnimatedTexture2 sprite) {
+    public boolean registerSprite(String label, ModelReference sprite) {
         if (!sprites.containsKey(label)) {
             sprites.put(label, sprite);
             if (sprite.getLayer() < 0) {
@@ -84,13 +84,13 @@ public class TextureMap extends AbstractTexture implements ReloadableTexture {
      * The key is location.toString(), the same form getSprite and lookupSprite build from a name.
      * A null location throws.
      */
-    public AnimatedTexture2 getOrCreateSprite(ResourceLocation location) {
+    public ModelReference getOrCreateSprite(ResourceLocation location) {
         if (location == null) {
             throw new IllegalArgumentException(StringTable4.strings[~0x3a3e & 0x1be3]);
         }
-        AnimatedTexture2 sprite = (AnimatedTexture2) sprites.get(location.toString());
+        ModelReference sprite = (ModelReference) sprites.get(location.toString());
         if (sprite == null) {
-            sprite = AnimatedTexture2.create(location);
+            sprite = ModelReference.create(location);
             sprites.put(location.toString(), sprite);
             if (sprite.getLayer() < 0) {
                 sprite.setLayer(spriteIndex++);
@@ -111,7 +111,7 @@ public class TextureMap extends AbstractTexture implements ReloadableTexture {
         this.animatedSprites = Lists.newArrayList();
         this.sprites = Maps.newHashMap();
         this.stitchedSprites = Maps.newHashMap();
-        this.missingSprite = new AnimatedTexture2(StringTableQ.strings[0x3f2 & ~0x641c]);
+        this.missingSprite = new ModelReference(StringTableQ.strings[0x3f2 & ~0x641c]);
         this.atlasName = atlasName;
         this.callback = callback;
         // Debug output needs both the argument and the system property.
@@ -128,7 +128,7 @@ public class TextureMap extends AbstractTexture implements ReloadableTexture {
     private int findBestSize(Map sprites, ResourceManager resourceManager, int percent) {
         HashMap histogram = new HashMap();
         for (Object entry : sprites.entrySet()) {
-            AnimatedTexture2 sprite = (AnimatedTexture2) ((java.util.Map.Entry) entry).getValue();
+            ModelReference sprite = (ModelReference) ((java.util.Map.Entry) entry).getValue();
             ResourceLocation spriteId = new ResourceLocation(sprite.getBasePath());
             ResourceLocation frameId = this.frameLocation(spriteId, 0);
 
@@ -215,27 +215,27 @@ public class TextureMap extends AbstractTexture implements ReloadableTexture {
         TextureUtil.bindTextureId(this.getGlTextureId());
 
         for (Object sprite : animatedSprites) {
-            if (!shouldUpload((AnimatedTexture2) sprite)) continue;
-            ((AnimatedTexture2) sprite).advance();
-            if (((AnimatedTexture2) sprite).secondaryLayer != null) {
+            if (!shouldUpload((ModelReference) sprite)) continue;
+            ((ModelReference) sprite).advance();
+            if (((ModelReference) sprite).secondaryLayer != null) {
                 lumiAlpha = 1;
             }
-            if (((AnimatedTexture2) sprite).tertiaryLayer != null) {
+            if (((ModelReference) sprite).tertiaryLayer != null) {
                 alpha = 1;
             }
         }
 
         if (DisplayHelper.isMultisampled()) {
             for (Object sprite : animatedSprites) {
-                if (!shouldUpload((AnimatedTexture2) sprite)) continue;
-                AnimatedTexture2 linked = ((AnimatedTexture2) sprite).linked;
+                if (!shouldUpload((ModelReference) sprite)) continue;
+                ModelReference linked = ((ModelReference) sprite).linked;
                 if (linked == null) continue;
                 // Clock and compass copies take the main sprite's frame index so both show the
                 // same frame.
                 if (sprite == RenderSetup.clockSprite || sprite == RenderSetup.compassSprite) {
-                    linked.frameIndex = ((AnimatedTexture2) sprite).frameIndex;
+                    linked.frameIndex = ((ModelReference) sprite).frameIndex;
                 }
-                ((AnimatedTexture2) sprite).bind();
+                ((ModelReference) sprite).bind();
                 linked.advance();
             }
 
@@ -246,8 +246,8 @@ public class TextureMap extends AbstractTexture implements ReloadableTexture {
             if (lumiAlpha != 0) {
                 TextureUtil.bindTextureId(this.getTextureData().secondaryTextureId);
                 for (Object sprite : animatedSprites) {
-                    AnimatedTexture2 layerSprite;
-                    if (((AnimatedTexture2) sprite).secondaryLayer == null || !shouldUpload(layerSprite = (AnimatedTexture2) sprite)) continue;
+                    ModelReference layerSprite;
+                    if (((ModelReference) sprite).secondaryLayer == null || !shouldUpload(layerSprite = (ModelReference) sprite)) continue;
                     if (sprite == RenderSetup.clockSprite || sprite == RenderSetup.compassSprite) {
                         layerSprite.secondaryLayer.frameIndex = layerSprite.frameIndex;
                     }
@@ -257,8 +257,8 @@ public class TextureMap extends AbstractTexture implements ReloadableTexture {
             if (alpha != 0) {
                 TextureUtil.bindTextureId(this.getTextureData().tertiaryTextureId);
                 for (Object sprite : animatedSprites) {
-                    AnimatedTexture2 layerSprite;
-                    if (((AnimatedTexture2) sprite).tertiaryLayer == null || !shouldUpload(layerSprite = (AnimatedTexture2) sprite)) continue;
+                    ModelReference layerSprite;
+                    if (((ModelReference) sprite).tertiaryLayer == null || !shouldUpload(layerSprite = (ModelReference) sprite)) continue;
                     if (sprite == RenderSetup.clockSprite || sprite == RenderSetup.compassSprite) {
                         layerSprite.tertiaryLayer.frameIndex = layerSprite.frameIndex;
                     }
@@ -282,18 +282,18 @@ public class TextureMap extends AbstractTexture implements ReloadableTexture {
     /**
      * Looks only in registered sprites and returns null for unknown names.
      */
-    public AnimatedTexture2 getSprite(String name) {
+    public ModelReference getSprite(String name) {
         ResourceLocation location = new ResourceLocation(name);
-        return (AnimatedTexture2) sprites.get(location.toString());
+        return (ModelReference) sprites.get(location.toString());
     }
 
     public void setMipmapLevel(int level) {
         mipmapLevel = level;
     }
 
-    public AnimatedTexture2 lookupSprite(String name) {
+    public ModelReference lookupSprite(String name) {
         ResourceLocation resourceLocation = new ResourceLocation(name);
-        return (AnimatedTexture2) sprites.get(resourceLocation.toString());
+        return (ModelReference) sprites.get(resourceLocation.toString());
     }
 
     private boolean isSpecialLocation(ResourceLocation resourceLocation) {
@@ -304,12 +304,12 @@ public class TextureMap extends AbstractTexture implements ReloadableTexture {
         this(atlasName, null);
     }
 
-    public AnimatedTexture2 getMissingSprite() {
+    public ModelReference getMissingSprite() {
         return this.missingSprite;
     }
 
     // Whether the animation of the sprite is enabled in the options
-    private boolean shouldUpload(AnimatedTexture2 sprite) {
+    private boolean shouldUpload(ModelReference sprite) {
         if (sprite == RenderSetup.waterStillSprite || sprite == RenderSetup.waterFlowSprite) {
             return DisplayHelper.isAnimatedWater();
         }
@@ -344,7 +344,7 @@ public class TextureMap extends AbstractTexture implements ReloadableTexture {
      * Example: a best size of 64 gives level 6. The result is never below 4, because bestSize is
      * raised to 16 first.
      */
-    private int computeMipLevel(Map<String, AnimatedTexture2> sprites, ResourceManager resourceManager) {
+    private int computeMipLevel(Map<String, ModelReference> sprites, ResourceManager resourceManager) {
         int bestSize = this.findBestSize(sprites, resourceManager, 20);
 
         if (bestSize < 16) {
@@ -363,11 +363,11 @@ public class TextureMap extends AbstractTexture implements ReloadableTexture {
         return level;
     }
 
-    public boolean addSprite(AnimatedTexture2 sprite) {
+    public boolean addSprite(ModelReference sprite) {
         return this.registerSprite(sprite.getBasePath(), sprite);
     }
 
-    public AnimatedTexture2 getSpriteAt(double x, double y) {
+    public ModelReference getSpriteAt(double x, double y) {
         if (spriteGrid == null) {
             return null;
         }
@@ -387,8 +387,8 @@ public class TextureMap extends AbstractTexture implements ReloadableTexture {
     /**
      * Never returns null. Names missing from the last stitch get the missing sprite.
      */
-    public AnimatedTexture2 getSpriteOrMissing(String name) {
-        AnimatedTexture2 sprite = (AnimatedTexture2) stitchedSprites.get(name);
+    public ModelReference getSpriteOrMissing(String name) {
+        ModelReference sprite = (ModelReference) stitchedSprites.get(name);
         if (sprite == null) {
             sprite = this.missingSprite;
         }
@@ -408,11 +408,11 @@ public class TextureMap extends AbstractTexture implements ReloadableTexture {
 
         this.gridWidth = width / this.tileSize;
         this.gridRows = height / this.tileSize;
-        this.spriteGrid = new AnimatedTexture2[this.gridWidth * this.gridRows];
+        this.spriteGrid = new ModelReference[this.gridWidth * this.gridRows];
         this.cellWidth = 1.0 / this.gridWidth;
         this.cellHeight = 1.0 / this.gridRows;
 
-        for (AnimatedTexture2 sprite : (Collection<AnimatedTexture2>) stitchedSprites.values()) {
+        for (ModelReference sprite : (Collection<ModelReference>) stitchedSprites.values()) {
             // A half-texel inset keeps sprite edges lying exactly on a cell boundary out of the
             // neighbouring cell. Cells shared by several sprites keep the last one written.
             double offsetX = 0.5 / width;
@@ -502,7 +502,7 @@ public class TextureMap extends AbstractTexture implements ReloadableTexture {
         // Releases textures held by the previous stitch before the map is cleared.
         if (DisplayHelper.isMultisampled()) {
             for (Object sprite : stitchedSprites.values()) {
-                ((AnimatedTexture2) sprite).releaseTexture();
+                ((ModelReference) sprite).releaseTexture();
             }
         }
 
@@ -520,7 +520,7 @@ public class TextureMap extends AbstractTexture implements ReloadableTexture {
         int minPowerSize = 1 << mipmapLevel;
 
         for (Object entry : sprites.entrySet()) {
-            AnimatedTexture2 sprite = (AnimatedTexture2)((java.util.Map.Entry) entry).getValue();
+            ModelReference sprite = (ModelReference)((java.util.Map.Entry) entry).getValue();
             ResourceLocation spriteId = new ResourceLocation(sprite.getBasePath());
             ResourceLocation frameId = this.frameLocation(spriteId, 0);
 
@@ -625,13 +625,13 @@ public class TextureMap extends AbstractTexture implements ReloadableTexture {
         // count.
         for (Object sprite : sprites.values()) {
             try {
-                ((AnimatedTexture2) sprite).uploadMipmaps(mipmapLevel);
+                ((ModelReference) sprite).uploadMipmaps(mipmapLevel);
             } catch (Throwable exception) {
                 CrashReport crashReport = CrashReport.wrap(exception, StringTable4.strings[~0x6a4d & 0x61f6]);
-                CrashReport2 crashReport2 = crashReport.addCategory(StringTable4.strings[~0x564c & 0x41b7]);
-                crashReport2.addSection(StringTable4.strings[0x3db5 & 0x43fc], new SpriteNameDetail(this, (AnimatedTexture2) sprite));
-                crashReport2.addSection(StringTable4.strings[~0x5e4a & 0x3f5], new SpriteSizeDetail(this, (AnimatedTexture2) sprite));
-                crashReport2.addSection(StringTable4.strings[0x49b6 & 0x21f6], new SpriteFrameDetail(this, (AnimatedTexture2) sprite));
+                CrashReportCategory crashReport2 = crashReport.addCategory(StringTable4.strings[~0x564c & 0x41b7]);
+                crashReport2.addSection(StringTable4.strings[0x3db5 & 0x43fc], new SpriteNameDetail(this, (ModelReference) sprite));
+                crashReport2.addSection(StringTable4.strings[~0x5e4a & 0x3f5], new SpriteSizeDetail(this, (ModelReference) sprite));
+                crashReport2.addSection(StringTable4.strings[0x49b6 & 0x21f6], new SpriteFrameDetail(this, (ModelReference) sprite));
                 crashReport2.addEntry(StringTable4.strings[0x7f7 & 0x49b7], mipmapLevel);
                 throw new ErrorWrapperException(crashReport);
             }
@@ -657,29 +657,29 @@ public class TextureMap extends AbstractTexture implements ReloadableTexture {
         Map unusedSprites = Maps.newHashMap((Map)sprites);
 
         for (Object sprite : stitcher.getStitchedSprites()) {
-            String name = ((AnimatedTexture2) sprite).getBasePath();
+            String name = ((ModelReference) sprite).getBasePath();
             unusedSprites.remove(name);
             this.stitchedSprites.put(name, sprite);
 
             try {
                 // Only frame 0 is uploaded here. Later frames of sprites listed in animatedSprites
                 // are pushed by uploadSprites.
-                frameData = ((AnimatedTexture2) sprite).getFrame(0);
-                TextureUtil.uploadFrame(frameData, ((AnimatedTexture2) sprite).getFrameWidth(), ((AnimatedTexture2) sprite).getFrameHeight(), ((AnimatedTexture2) sprite).getOffsetX(), ((AnimatedTexture2) sprite).getOffsetY(), false, false);
+                frameData = ((ModelReference) sprite).getFrame(0);
+                TextureUtil.uploadFrame(frameData, ((ModelReference) sprite).getFrameWidth(), ((ModelReference) sprite).getFrameHeight(), ((ModelReference) sprite).getOffsetX(), ((ModelReference) sprite).getOffsetY(), false, false);
             } catch (Throwable exception) {
                 CrashReport crashReport = CrashReport.wrap(exception, StringTable4.strings[~0x7246 & 0x41b9]);
-                CrashReport2 crashReport2 = crashReport.addCategory(StringTable4.strings[0x29fa & ~0x6c44]);
+                CrashReportCategory crashReport2 = crashReport.addCategory(StringTable4.strings[0x29fa & ~0x6c44]);
                 crashReport2.addEntry(StringTable4.strings[~0x7644 & 0x53ff], atlasName);
                 crashReport2.addEntry(StringTable4.strings[0x5bc & 0x3bd], sprite);
                 throw new ErrorWrapperException(crashReport);
             }
 
-            if (!((AnimatedTexture2) sprite).hasAnimation()) continue;
-            animatedSprites.add((AnimatedTexture2) sprite);
+            if (!((ModelReference) sprite).hasAnimation()) continue;
+            animatedSprites.add((ModelReference) sprite);
         }
 
         for (Object sprite : unusedSprites.values()) {
-            ((AnimatedTexture2) sprite).copyStateFrom(this.missingSprite);
+            ((ModelReference) sprite).copyStateFrom(this.missingSprite);
         }
 
         // When multisampled, each stitched sprite and its linked sprite get the atlas size and the
@@ -689,15 +689,15 @@ public class TextureMap extends AbstractTexture implements ReloadableTexture {
             int height = stitcher.getCurrentHeight();
 
             for (Object sprite : stitcher.getStitchedSprites()) {
-                ((AnimatedTexture2) sprite).atlasWidth = width;
-                ((AnimatedTexture2) sprite).atlasHeight = height;
-                ((AnimatedTexture2) sprite).mipLevel = mipmapLevel;
-                AnimatedTexture2 linked = ((AnimatedTexture2) sprite).linked;
+                ((ModelReference) sprite).atlasWidth = width;
+                ((ModelReference) sprite).atlasHeight = height;
+                ((ModelReference) sprite).mipLevel = mipmapLevel;
+                ModelReference linked = ((ModelReference) sprite).linked;
                 if (linked == null) continue;
                 linked.atlasWidth = width;
                 linked.atlasHeight = height;
                 linked.mipLevel = mipmapLevel;
-                ((AnimatedTexture2) sprite).bind();
+                ((ModelReference) sprite).bind();
                 frameData = linked.getFrame(0);
                 TextureUtil.uploadFrame(frameData, linked.getFrameWidth(), linked.getFrameHeight(), linked.getOffsetX(), linked.getOffsetY(), false, true);
             }

@@ -10,7 +10,7 @@ import java.util.Set;
 /**
  * One IndexPair per frame. The list is stored as given, not copied.
  */
-public class TextureMetadataSection implements MetadataSection {
+public class TextureMetadataSection implements AdapterValue {
 
     private final int defaultValue;
 

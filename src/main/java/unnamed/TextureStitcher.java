@@ -43,7 +43,7 @@ public class TextureStitcher
         this.forcePowerOfTwo=boolean_1;
         this.maxSpriteSize=int_3;
     }
-    public void addSprite(final AnimatedTexture2 textureatlassprite_1)
+    public void addSprite(final ModelReference textureatlassprite_1)
     {
         final SpriteHolder texturestitcher$holder_1=new SpriteHolder(textureatlassprite_1,this.mipmapLevel);
         if (this.maxSpriteSize>0) texturestitcher$holder_1.setMaxDimension(this.maxSpriteSize);
@@ -84,7 +84,7 @@ public class TextureStitcher
         for(final StitchSlot texturestitcher$slot_2:(List<StitchSlot>)list_1)
         {
             final SpriteHolder texturestitcher$holder_1=texturestitcher$slot_2.getSprite();
-            final AnimatedTexture2 textureatlassprite_1=texturestitcher$holder_1.getInfo();
+            final ModelReference textureatlassprite_1=texturestitcher$holder_1.getInfo();
             // Needs the final atlas size, so call this only after stitch.
             textureatlassprite_1.setViewport(currentWidth,currentHeight,texturestitcher$slot_2.getOriginX(),texturestitcher$slot_2.getOriginY(),texturestitcher$holder_1.isRotated());
             arraylist_1.add(textureatlassprite_1);

@@ -54,7 +54,7 @@ public class TexturedModel
             // Each part gets its own push/pop so the offsets below do not add up across parts.
             GlStateHelper.pushMatrix();
 
-            if(OptionsScreen.instance.graphicsToggle.isEnabled())
+            if(OptionsScreen.instance.graphicsToggle.getBoolean())
             {
                 // This is 0.2F widened to double, so at scale 1 the offset matches the sneaking
                 // offset below.

@@ -35,7 +35,7 @@ public class ThornsEnchantment extends Enchantment {
 
         if (shouldTrigger(level, random)) {
             if (attacker != null) {
-                attacker.attackEntityFrom(Kind.fromThorns(user), calcThornsDamage(level, random));
+                attacker.attackFrom(TrackerCategory.anchored(user), calcThornsDamage(level, random));
                 attacker.playSound(StringTable3.strings[0x17b0 & 0x1b6], 0.5F, 1F);
             }
 

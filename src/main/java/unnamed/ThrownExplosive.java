@@ -8,7 +8,7 @@ public class ThrownExplosive extends ItemEntity {
 		if (!this.world.isRemote) {
 			if (hit.shooter != null) {
 				// Deals a fixed 6 damage to the entity hit, separate from the explosion.
-				hit.shooter.attackEntityFrom(Kind.fromFireball(this, this.shooter), 6.0F);
+				hit.shooter.attackFrom(TrackerCategory.fromItem(this, this.shooter), 6.0F);
 				applyAttackEffects(this.shooter, hit.shooter);
 			}
 

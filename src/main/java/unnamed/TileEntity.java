@@ -212,14 +212,14 @@ public abstract class TileEntity
         this.removed = false;
     }
 
-    public void addCrashInfo(CrashReport2 category)
+    public void addCrashInfo(CrashReportCategory category)
     {
         category.addSection(CommonStrings.strings[0x2329 & 0x1e19], new TileEntityNameCallable(this));
 
         // World-dependent sections are added only when the tile entity is attached to a world.
         if (this.world != null)
         {
-            CrashReport2.addClassSection(category, this.pos, this.getBlockState(), this.getHash());
+            CrashReportCategory.addClassSection(category, this.pos, this.getBlockState(), this.getHash());
             category.addSection(StringConstants2.strings[~0x3960 & 0xb2f], new BlockStateCallable(this));
             category.addSection(StringConstants2.strings[~0x3def & 0x2256], new MetadataCallable(this));
         }

@@ -30,6 +30,6 @@ public class TillingItem extends Item
     }
     public TillingItem()
     {
-        this.setCreativeTab(CreativeTabs.THIRD);
+        this.setCreativeTab(Category.THIRD);
     }
 }

@@ -142,9 +142,9 @@ public class TimedMonster extends HostileMob {
 	@Override
 	protected void initAttributes() {
 		super.initAttributes();
-		getAttributeInstance(AttributeSerializer.MAX_HEALTH).setBaseValue(8.0);
-		getAttributeInstance(AttributeSerializer.MOVEMENT_SPEED).setBaseValue(0.25);
-		getAttributeInstance(AttributeSerializer.ATTACK_DAMAGE).setBaseValue(2.0);
+		getEntityAttribute(AttributeSerializer.MAX_HEALTH).setBaseValue(8.0);
+		getEntityAttribute(AttributeSerializer.MOVEMENT_SPEED).setBaseValue(0.25);
+		getEntityAttribute(AttributeSerializer.ATTACK_DAMAGE).setBaseValue(2.0);
 	}
 
 	@Override

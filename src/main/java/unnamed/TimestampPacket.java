@@ -26,7 +26,7 @@ public class TimestampPacket implements Packet2 {
 	}
 
 	@Override
-	public void dispatch(Packet visitor) {
+	public void accept(Packet visitor) {
 		visit((ClientPacketHandlerB) visitor);
 	}
 

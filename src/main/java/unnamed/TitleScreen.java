@@ -398,26 +398,26 @@ public class TitleScreen extends GuiScreenBase {
         blurTexture = minecraft.getTextureManager().registerDynamicTexture(StringTable4.strings[0x218], texture);
 
         // Cleared first so that repeated inits do not duplicate the buttons.
-        buttonList.clear();
+        buttons.clear();
 
-        buttonList.add(new TriStateButton(1, width / 2 - 50, height / 2, 100, 12, StringTable4.strings[0x219]));
-        buttonList.add(new TriStateButton(2, width / 2 - 50, height / 2 + 19, 100, 12, StringTable4.strings[0x21a]));
+        buttons.add(new TriStateButton(1, width / 2 - 50, height / 2, 100, 12, StringTable4.strings[0x219]));
+        buttons.add(new TriStateButton(2, width / 2 - 50, height / 2 + 19, 100, 12, StringTable4.strings[0x21a]));
 
-        buttonList.add(new IconButton(3, scaler.getWidth() - 134, 7, 23, 17,
+        buttons.add(new IconButton(3, scaler.getWidth() - 134, 7, 23, 17,
                 new ResourceLocation(StringTable4.strings[0x21b])));
 
-        buttonList.add(new IconButton(4, scaler.getWidth() - 108, 7, 23, 17,
+        buttons.add(new IconButton(4, scaler.getWidth() - 108, 7, 23, 17,
                 new ResourceLocation(StringTable4.strings[0x21c])));
 
-        buttonList.add(new IconButton(5, scaler.getWidth() / 2 - 13, scaler.getHeight() - 17, 26, 18, 6.0F,
+        buttons.add(new IconButton(5, scaler.getWidth() / 2 - 13, scaler.getHeight() - 17, 26, 18, 6.0F,
                 new ResourceLocation(StringTable4.strings[0x21d])));
 
-        buttonList.add(new IconButton(6, scaler.getWidth() - 82, 7, 23, 17,
+        buttons.add(new IconButton(6, scaler.getWidth() - 82, 7, 23, 17,
                 new ResourceLocation(StringTable4.strings[0x21e])));
 
-        buttonList.add(new IconButton(7, scaler.getWidth() - 56, 7, 23, 17, 5.0F, GameLauncher.LOGO_KEY));
+        buttons.add(new IconButton(7, scaler.getWidth() - 56, 7, 23, 17, 5.0F, GameLauncher.LOGO_KEY));
 
-        buttonList.add(new IconButton(8, scaler.getWidth() - 30, 7, 23, 17,
+        buttons.add(new IconButton(8, scaler.getWidth() - 30, 7, 23, 17,
                 new ResourceLocation(ExtraStringTable.strings[0xa9])));
 
         // Counts how often the screen has been initialized

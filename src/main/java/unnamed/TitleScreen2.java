@@ -6,7 +6,7 @@ import org.lwjgl.opengl.GL11;
  * Pause-style menu that rebuilds its buttons in initGui and draws either a spinning logo or a
  * translated title.
  */
-public class TitleScreen2 extends GameHost {
+public class TitleScreen2 extends GuiScreenBase {
    private final ResourceLocation rotatingLogoTexture = new ResourceLocation(StringConstants.strings[1751 & 21055]);
    private final ResourceLocation logoTexture = new ResourceLocation(StringTable.strings[1435 & 411]);
    /**
@@ -21,26 +21,26 @@ public class TitleScreen2 extends GameHost {
       // Every row is shifted up 16 px. Rows sit at height/4 + 24, 48, 72, 96 and 120 before the
       // shift.
       byte arbitraryYOffset = -16;
-      this.buttons.add(new ButtonWidget(1, this.width / 2 - 100, this.height / 4 + 120 + arbitraryYOffset, TextUtil.translate(AttributeKeys.strings[18172 & ~29987])));
+      this.buttons.add(new Button(1, this.width / 2 - 100, this.height / 4 + 120 + arbitraryYOffset, TextUtil.translate(AttributeKeys.strings[18172 & ~29987])));
       // Button 1 was added first, so index 0 is the button whose label is swapped here.
       if(!this.minecraft.isIntegratedServerActive()) {
-         ((ButtonWidget)this.buttons.get(0)).label = TextUtil.translate(AttributeKeys.strings[4831 & ~13570]);
+         ((Button)this.buttons.get(0)).label = TextUtil.translate(AttributeKeys.strings[4831 & ~13570]);
       }
 
-      this.buttons.add(new ButtonWidget(4, this.width / 2 - 100, this.height / 4 + 24 + arbitraryYOffset, TextUtil.translate(AttributeKeys.strings[9951 & 734])));
-      this.buttons.add(new ButtonWidget(0, this.width / 2 - 100, this.height / 4 + 96 + arbitraryYOffset, 98, 20, TextUtil.translate(AttributeKeys.strings[735 & 5887])));
+      this.buttons.add(new Button(4, this.width / 2 - 100, this.height / 4 + 24 + arbitraryYOffset, TextUtil.translate(AttributeKeys.strings[9951 & 734])));
+      this.buttons.add(new Button(0, this.width / 2 - 100, this.height / 4 + 96 + arbitraryYOffset, 98, 20, TextUtil.translate(AttributeKeys.strings[735 & 5887])));
       // The same test is repeated in actionPerformed for id 7, so the label and the action agree.
       boolean canOpenToPublic = this.minecraft.isIntegratedRunning() && !this.minecraft.getIntegratedServer().isPublic();
-      this.buttons.add(new ButtonWidget(7, this.width / 2 + 2, this.height / 4 + 96 + arbitraryYOffset, 98, 20, canOpenToPublic?TextUtil.translate(AttributeKeys.strings[998 & ~26911]):TextUtil.translate(AttributeKeys.strings[739 & 993])));
-      this.buttons.add(new ButtonWidget(5, this.width / 2 - 100, this.height / 4 + 48 + arbitraryYOffset, 98, 20, TextUtil.translate(DialogMessages.strings[669 & 8728])));
-      this.buttons.add(new ButtonWidget(6, this.width / 2 + 2, this.height / 4 + 48 + arbitraryYOffset, 98, 20, TextUtil.translate(SoundInfoStrings.strings[8503 & 2422])));
-      this.buttons.add(new ButtonWidget(8, this.width / 2 - 100, this.height / 4 + 72 + arbitraryYOffset, TextUtil.translate(AttributeKeys.strings[8934 & 1770])));
+      this.buttons.add(new Button(7, this.width / 2 + 2, this.height / 4 + 96 + arbitraryYOffset, 98, 20, canOpenToPublic?TextUtil.translate(AttributeKeys.strings[998 & ~26911]):TextUtil.translate(AttributeKeys.strings[739 & 993])));
+      this.buttons.add(new Button(5, this.width / 2 - 100, this.height / 4 + 48 + arbitraryYOffset, 98, 20, TextUtil.translate(DialogMessages.strings[669 & 8728])));
+      this.buttons.add(new Button(6, this.width / 2 + 2, this.height / 4 + 48 + arbitraryYOffset, 98, 20, TextUtil.translate(SoundInfoStrings.strings[8503 & 2422])));
+      this.buttons.add(new Button(8, this.width / 2 - 100, this.height / 4 + 72 + arbitraryYOffset, TextUtil.translate(AttributeKeys.strings[8934 & 1770])));
    }
 
    /**
     * Ids 2 and 3 have no action.
     */
-   protected void actionPerformed(ButtonWidget e) {
+   protected void actionPerformed(Button e) {
       switch(e.id) {
       case 0:
          this.minecraft.displayGuiScreen(new OptionsScreen7(this, this.minecraft.gameSettings));
@@ -60,7 +60,7 @@ public class TitleScreen2 extends GameHost {
       default:
          break;
       case 4:
-         this.minecraft.displayGuiScreen((GameHost)null);
+         this.minecraft.displayGuiScreen((GuiScreenBase)null);
          this.minecraft.releaseMouse();
          break;
       case 5:
@@ -112,7 +112,7 @@ public class TitleScreen2 extends GameHost {
       // Places the logo 50 px (18 + 32) above index 1, which is button 4 at height/4 + 8. At
       // height 240 that gives 68 - 50 = 18. With fewer than three buttons it goes to y = -100, off
       // screen.
-      double logoY = this.buttons.size() > 2?(double)(((ButtonWidget)this.buttons.get(1)).y - logoW - 32.0F):-100.0D;
+      double logoY = this.buttons.size() > 2?(double)(((Button)this.buttons.get(1)).y - logoW - 32.0F):-100.0D;
       GL11.glPushMatrix();
       GL11.glColor4f(1.0F, 1.0F, 1.0F, 1.0F);
       GL11.glTranslatef((float)logoX, (float)logoY, 1.0F);

@@ -9,7 +9,7 @@ public class TntBlock extends Block {
 
 	@Override
 	protected StateDefinition createBlockState() {
-		return new StateDefinition(this, new PropertyDescriptor2[] { TntBlock.explode });
+		return new StateDefinition(this, new PropertyKey[] { TntBlock.explode });
 	}
 
 	@Override

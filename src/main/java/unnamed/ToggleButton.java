@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Fixed 150x20 button labelled with the translated key, a separator and a translated on/off word.
  */
-public class ToggleButton extends ButtonWidget {
+public class ToggleButton extends Button {
    private boolean enabled2;
    private final String optionKey;
    private final OptionSink listener;

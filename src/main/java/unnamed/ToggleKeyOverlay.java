@@ -47,16 +47,16 @@ public class ToggleKeyOverlay extends AbstractTextWidget {
     public void onInit() {
         // no key state is read or changed while any screen is open, so a press made inside a menu
         // never flips anything
-        if (Client.currentScreen != null) {
+        if (this.client.currentScreen != null) {
             return;
         }
-        int toggleKey = Client.settings.toggleKeyBinding.getKeyCode();
-        int holdKey = Client.settings.holdKeyBinding.getKeyCode();
+        int toggleKey = this.client.settings.toggleKeyBinding.getKeyCode();
+        int holdKey = this.client.settings.holdKeyBinding.getKeyCode();
         boolean toggleDown = InputUtil.isKeyOrButtonDown(toggleKey);
         boolean holdDown = InputUtil.isKeyOrButtonDown(holdKey);
 
         // a press released within 300 ms flips the state
-        if (this.holdBinding.getBoolean() && !Client.player.abilities.flying && Client.inGameFocus) {
+        if (this.holdBinding.getBoolean() && !this.client.player.abilities.flying && this.client.inGameFocus) {
             // the time is taken only on the down edge, so holding the key does not restart the
             // clock
             if (holdDown && !this.holdPressed) {
@@ -71,7 +71,7 @@ public class ToggleKeyOverlay extends AbstractTextWidget {
         }
 
         // unlike the hold path, this one does not require inGameFocus
-        if (this.toggleBinding.getBoolean() && !Client.player.abilities.flying) {
+        if (this.toggleBinding.getBoolean() && !this.client.player.abilities.flying) {
             if (toggleDown && !this.togglePressed) {
                 this.toggleStartTime = System.currentTimeMillis();
                 this.togglePressed = true;
@@ -83,8 +83,8 @@ public class ToggleKeyOverlay extends AbstractTextWidget {
             }
         }
 
-        InputState inputState = Client.player.movementInput;
-        if (this.holdBinding.getBoolean() && !Client.player.abilities.flying) {
+        InputState inputState = this.client.player.movementInput;
+        if (this.holdBinding.getBoolean() && !this.client.player.abilities.flying) {
             // while latched the hold key is reported down even after it is released
             KeyBinding.setKeyState(holdKey, holdDown || this.latched);
         }
@@ -98,21 +98,21 @@ public class ToggleKeyOverlay extends AbstractTextWidget {
         }
 
         // the order sets priority: drag editor, flying, riding, then the sneak and sprint states
-        if (Client.currentScreen instanceof DragEditorScreen) {
+        if (this.client.currentScreen instanceof DragEditorScreen) {
             this.displayText = this.defaultLabel;
             return;
         }
-        if (Client.player.abilities.flying) {
+        if (this.client.player.abilities.flying) {
             // while flying the label follows the physical hold key, not the latched state
             this.displayText = holdDown ? this.holdLabelAlt : this.unpressedLabel;
             return;
         }
-        if (Client.player.isRiding()) {
+        if (this.client.player.isRiding()) {
             this.displayText = this.screenLabel;
             return;
         }
-        if (!Client.player.isSneaking() && !this.latched) {
-            if (Client.player.isSprinting() || this.toggled) {
+        if (!this.client.player.isSneaking() && !this.latched) {
+            if (this.client.player.isSprinting() || this.toggled) {
                 if (this.toggled) {
                     this.displayText = this.toggledLabel;
                     return;

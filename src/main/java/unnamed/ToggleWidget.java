@@ -4,7 +4,7 @@ package unnamed;
  * 20x20 button that picks one of six sprites from the toggled state combined with disabled,
  * hovered or normal.
  */
-public class ToggleWidget extends ButtonWidget {
+public class ToggleWidget extends Button {
    private boolean toggled;
 
    public ToggleWidget(int id, int x, int y) {

@@ -46,7 +46,7 @@ public class TooltipRenderer
 
                 int xEnd = xStart + 150 + 150;
                 int yEnd = yStart + 84 + 10;
-                ButtonWidget hoverComp = findHoveredComponent(mouseX, mouseY, componentList);
+                Button hoverComp = findHoveredComponent(mouseX, mouseY, componentList);
 
                 if (hoverComp instanceof TooltipComponent)
                 {
@@ -126,11 +126,11 @@ public class TooltipRenderer
      * Returns the first component containing the point, with bounds exclusive on the right and
      * bottom. Returns null when none does.
      */
-    private ButtonWidget findHoveredComponent(int x, int y, List componentList)
+    private Button findHoveredComponent(int x, int y, List componentList)
     {
         Iterator iter = componentList.iterator();
 
-        ButtonWidget gc;
+        Button gc;
         int bw;
         int bh;
         boolean hovered;
@@ -142,7 +142,7 @@ public class TooltipRenderer
                 return null;
             }
 
-            gc = (ButtonWidget) iter.next();
+            gc = (Button) iter.next();
             bw = MainMenuScreen2.getX(gc);
             bh = MainMenuScreen2.getY(gc);
             hovered = x >= gc.x && y >= gc.y && x < gc.x + bw && y < gc.y + bh;

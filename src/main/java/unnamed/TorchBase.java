@@ -8,7 +8,7 @@ public class TorchBase extends Block {
 	/**
 	 * FacingFilter rejects DOWN, so FACING takes UP or one of the four horizontal directions.
 	 */
-	public static final OrProperty FACING = OrProperty.create(StringPool.strings[0x46cb & ~0x4614], new FacingFilter());
+	public static final DirectionProperty FACING = DirectionProperty.create(StringPool.strings[0x46cb & ~0x4614], new FacingFilter());
 
 	protected TorchBase() {
 		super(Material.AIR_PUSH);
@@ -178,7 +178,7 @@ public class TorchBase extends Block {
 		if (hasAttachmentSupport(world, blockPos, facing)) {
 			return this.getDefaultState().withProperty(FACING, facing);
 		} else {
-			for (Object enumfacing : DirectionPlane.HORIZONTAL) {
+			for (Object enumfacing : HorizontalDirections.HORIZONTAL) {
 				if (world.isSolidAt(blockPos.step(((Direction) enumfacing).getOpposite()), true)) {
 					return this.getDefaultState().withProperty(FACING, (Direction) enumfacing);
 				}
@@ -247,7 +247,7 @@ public class TorchBase extends Block {
 			return true;
 		} else {
 			Block supportBlock = world.getBlockStateAt(blockPos).getBlock();
-			return supportBlock instanceof FenceBlock || supportBlock == Blocks.carpet || supportBlock == Blocks.concrete || supportBlock == Blocks.torchPlatform;
+			return supportBlock instanceof FenceBlock || supportBlock == Registry.carpet || supportBlock == Registry.concrete || supportBlock == Registry.torchPlatform;
 		}
 	}
 }

@@ -54,14 +54,14 @@ public class Tracker {
         } catch (Throwable e) {
             // Build a crash report and log it instead of rethrowing
             CrashReport crashReport = CrashReport.wrap(e, StringTableY.strings[0x22b4 & 0x5ba5]);
-            CrashReport2 category = crashReport.addCategory(StringTableY.strings[0x33a5 & ~0x795a]);
+            CrashReportCategory category = crashReport.addCategory(StringTableY.strings[0x33a5 & ~0x795a]);
 
             // The range logged here is the clamped value.
             category.addEntry(StringTableY.strings[0x22a6 & 0x12e6], range + StringTableY.strings[0x7b7 & 0x7aa7]);
             category.addSection(StringTableY.strings[0x1eb8 & ~0x1d57], new RangeDescription(this, updateFrequency));
             entity.addCrashInfo(category);
 
-            CrashReport2 category1 = crashReport.addCategory(StringTableY.strings[0x42a9 & 0x1fa9]);
+            CrashReportCategory category1 = crashReport.addCategory(StringTableY.strings[0x42a9 & 0x1fa9]);
             entriesById.get(entity.getEntityId()).trackedEntity.addCrashInfo(category1);
 
             try {

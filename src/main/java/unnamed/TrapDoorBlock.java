@@ -7,7 +7,7 @@ public class TrapDoorBlock extends Block {
 
 	public static final BooleanProperty open = BooleanProperty.create(StringTable.strings[0x14fe & 0x217e]);
 	public static final EnumProperty<TrapDoorHalf> half = EnumProperty.create(StringTable.strings[0x283 & 0x81], TrapDoorHalf.class);
-	public static final OrProperty facing = OrProperty.create(StringPool.strings[0x42cb & 0xceb], DirectionPlane.HORIZONTAL);
+	public static final DirectionProperty facing = DirectionProperty.create(StringPool.strings[0x42cb & 0xceb], HorizontalDirections.HORIZONTAL);
 
 	protected TrapDoorBlock(Material materialIn) {
 		super(materialIn);
@@ -121,7 +121,7 @@ public class TrapDoorBlock extends Block {
 
 	private static boolean canSupportTrapdoor(Block block) {
 		// Solid blocks whose material blocks motion, plus magma, slabs and stairs.
-		return block.material.blocksMotion() && block.isSolid() || block == Blocks.magma || block instanceof SlabBlock2 || block instanceof StairBlock;
+		return block.material.blocksMotion() && block.isSolid() || block == Registry.magma || block instanceof SlabBlock2 || block instanceof StairBlock;
 	}
 
 	@Override

@@ -25,7 +25,7 @@ public class UnixSocketConnection extends BaseConnection {
     UnixSocketConnection (RpcClient listener, HashMap<String, ReplyHandler> handlerMap, String socketPath) throws IOException {
         super(listener, handlerMap);
 
-        this.socket = AFUNIXSocket.aig();
+        this.socket = AFUNIXSocket.newInstance();
         socket.connect(new AFUNIXSocketAddress(new File(socketPath)));
     }
 

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Tab subclass that only fixes the icon; index and label pass through.
  */
-final class VariantA extends CreativeTabs
+final class VariantA extends Category
 {
     VariantA(int index, String label)
     {
@@ -12,6 +12,6 @@ final class VariantA extends CreativeTabs
 
     public Item getRegistryEntry()
     {
-        return Item.getByKey(Blocks.blockCobble);
+        return Item.getByKey(Registry.blockCobble);
     }
 }

@@ -15,8 +15,8 @@ public class VariantAnimal extends HostileMob implements EntityCallback {
    }
 
    @Override
-   public void setItemStackToSlot(int slot, ItemStack stack) {
-      super.setItemStackToSlot(slot, stack);
+   public void setCurrentItemOrArmor(int slot, ItemStack stack) {
+      super.setCurrentItemOrArmor(slot, stack);
       // Only main-hand changes on the server re-pick the attack goal, so holding a bow always
       // means the ranged goal.
       if(!this.world.isRemote && slot == 0) {
@@ -62,7 +62,7 @@ public class VariantAnimal extends HostileMob implements EntityCallback {
    }
 
    @Override
-   public void onDeath(DamageSource damageSource) {
+   public void onDeath(TrackerCategory damageSource) {
       super.onDeath(damageSource);
       if(damageSource.getSourceInfo() instanceof ArrowEntity && damageSource.getSource() instanceof PlayerEntity) {
          PlayerEntity player = (PlayerEntity)damageSource.getSource();
@@ -112,10 +112,10 @@ public class VariantAnimal extends HostileMob implements EntityCallback {
       livingData = super.onInitialSpawn(difficulty, livingData);
       // Four spawns in five under NetherProvider become melee variant 1. The sword set below runs
       // updateAttackGoal again, which replaces the goal added here.
-      if(this.world.provider instanceof NetherProvider && this.getRNG().nextInt(5) > 0) {
+      if(this.world.provider instanceof NetherProvider && this.getRandom().nextInt(5) > 0) {
          this.goalSelector.addGoal(4, this.meleeGoal);
          this.setVariant(1);
-         this.setItemStackToSlot(0, new ItemStack(Items.STONE_SWORD));
+         this.setCurrentItemOrArmor(0, new ItemStack(Items.STONE_SWORD));
          this.getAttributeInstance(Attributes.ATTACK_DAMAGE).setBaseValue(4.0D);
       } else {
          this.goalSelector.addGoal(4, this.rangedGoal);
@@ -133,7 +133,7 @@ public class VariantAnimal extends HostileMob implements EntityCallback {
          // month. Only on that one fixed day do 25% of mobs with an empty head slot get a block
          // worn there.
          if(calendar.get(2) + 1 == 10 && calendar.get(5) == 31 && this.rand.nextFloat() < 0.25F) {
-            this.setItemStackToSlot(4, new ItemStack(this.rand.nextFloat() < 0.1F?Blocks.blockRedSandstone:Blocks.blockGlass));
+            this.setCurrentItemOrArmor(4, new ItemStack(this.rand.nextFloat() < 0.1F?Registry.blockRedSandstone:Registry.blockGlass));
             // A zero drop chance keeps that head block from dropping on death.
             this.dropChances[4] = 0.0F;
          }
@@ -165,7 +165,7 @@ public class VariantAnimal extends HostileMob implements EntityCallback {
    @Override
    protected void equipRandomArmour(MoonPhaseFactor difficulty) {
       super.equipRandomArmour(difficulty);
-      this.setItemStackToSlot(0, new ItemStack(Items.BOW));
+      this.setCurrentItemOrArmor(0, new ItemStack(Items.BOW));
    }
 
    @Override
@@ -227,7 +227,7 @@ public class VariantAnimal extends HostileMob implements EntityCallback {
       }
 
       // Pitch ranges from about 0.83 to 1.25.
-      this.playSound(CommonStrings.strings[0x421e & 0x221e], 1.0F, 1.0F / (this.getRNG().nextFloat() * 0.4F + 0.8F));
+      this.playSound(CommonStrings.strings[0x421e & 0x221e], 1.0F, 1.0F / (this.getRandom().nextFloat() * 0.4F + 0.8F));
       this.world.spawnEntity(arrow);
    }
 
@@ -236,7 +236,7 @@ public class VariantAnimal extends HostileMob implements EntityCallback {
       if(super.attackEntityAsMob(target)) {
          // Wither lasts 200 ticks and is applied only when the hit landed.
          if(this.getVariant() == 1 && target instanceof LivingEntity) {
-            ((LivingEntity)target).addEffect(new EffectInstance(Effect.WITHER.id, 200));
+            ((LivingEntity)target).addPotionEffect(new EffectInstance(Effect.WITHER.id, 200));
          }
 
          return true;
@@ -262,7 +262,7 @@ public class VariantAnimal extends HostileMob implements EntityCallback {
                   helmet.setItemDamage(helmet.getMetadata() + this.rand.nextInt(2));
                   if(helmet.getMetadata() >= helmet.getMaxDamage()) {
                      this.breakItem(helmet);
-                     this.setItemStackToSlot(4, (ItemStack)null);
+                     this.setCurrentItemOrArmor(4, (ItemStack)null);
                   }
                }
 

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Tab subclass that only fixes the icon; index and label pass through.
  */
-final class VariantB extends CreativeTabs
+final class VariantB extends Category
 {
     VariantB(int index, String label)
     {

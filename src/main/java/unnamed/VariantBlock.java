@@ -13,32 +13,32 @@ public class VariantBlock extends Block {
     public VariantBlock (Material material) {
         super(material);
         this.setDefaultState(BlockStateBuilder.builder().with(variant, DyeColor.WHITE));
-        this.setCreativeTab(CreativeTabs.FIRST);
+        this.setCreativeTab(Category.FIRST);
     }
 
     @Override
-    public int getMetaFromState(BlockState state) {
+    public int getMetaFromState(BlockState2 state) {
         return state.getValue(variant).getMetadata();
     }
 
     @Override
-    public MapColor getMapColor(BlockState state) {
+    public MapColor getMapColor(BlockState2 state) {
         return state.getValue(variant).getMapColor();
     }
 
     @Override
-    public int getDamageValue(BlockState state) {
+    public int getDamageValue(BlockState2 state) {
         return state.getValue(variant).getMetadata();
     }
 
     @Override
-    public void getSubBlocks(Item item, CreativeTabs tab, List<ItemStack> list) {
+    public void getSubBlocks(Item item, Category tab, List<ItemStack> list) {
         for (DyeColor color : DyeColor.values())
             list.add(new ItemStack(item, 0x1, color.getMetadata()));
     }
 
     @Override
-    public BlockState getStateFromMeta(int meta) {
+    public BlockState2 getStateFromMeta(int meta) {
         return getDefaultState().withProperty(variant, DyeColor.byMetadata(meta));
     }
 }

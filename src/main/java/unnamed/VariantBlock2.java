@@ -12,7 +12,7 @@ public class VariantBlock2 extends Block {
     }
 
     @Override
-    public int getMetaFromState(BlockState state) {
+    public int getMetaFromState(BlockState2 state) {
         return state.getValue(VARIANT).getMeta();
     }
 
@@ -20,7 +20,7 @@ public class VariantBlock2 extends Block {
      * Adds one stack per PlantVariant in enum order, with the variant meta as the item damage.
      */
     @Override
-    public void getDrops(Item item, CreativeTabs tab, List<ItemStack> list) {
+    public void getDrops(Item item, Category tab, List<ItemStack> list) {
         for (PlantVariant variant : PlantVariant.values()) {
             list.add(new ItemStack(item, 1, variant.getMeta()));
         }
@@ -31,18 +31,18 @@ public class VariantBlock2 extends Block {
      * item keeps its variant.
      */
     @Override
-    public int getDamageDropped(BlockState state) {
+    public int getDamageDropped(BlockState2 state) {
         return state.getValue(VARIANT).getMeta();
     }
 
     @Override
-    public BlockState getStateFromMeta(int meta) {
+    public BlockState2 getStateFromMeta(int meta) {
         return this.getDefaultState().withProperty(VARIANT, PlantVariant.fromMeta(meta));
     }
 
     public VariantBlock2() {
         super(Material.STONE_TRANSPARENT, MapColor.TAN.getColor());
         this.setDefaultState(BlockStateBuilder.defaultState().withProperty(VARIANT, PlantVariant.DEFAULT));
-        this.setCreativeTab(CreativeTabs.FIRST);
+        this.setCreativeTab(Category.FIRST);
     }
 }

@@ -30,7 +30,7 @@ public class VariantBlock3 extends Block {
 
 	@Override
 	protected StateDefinition createBlockState() {
-		return new StateDefinition(this, new PropertyDescriptor2[] { VariantBlock3.variant });
+		return new StateDefinition(this, new PropertyKey[] { VariantBlock3.variant });
 	}
 
 	@Override

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Tab subclass that only fixes the icon; index and label pass through.
  */
-final class VariantC extends CreativeTabs
+final class VariantC extends Category
 {
     VariantC(int index, String label)
     {

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Tab subclass that only fixes the icon; index and label pass through.
  */
-final class VariantD extends CreativeTabs
+final class VariantD extends Category
 {
     VariantD(int index, String label)
     {

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Tab subclass that only fixes the icon; index and label pass through.
  */
-final class VariantE extends CreativeTabs
+final class VariantE extends Category
 {
     VariantE(int index, String label)
     {

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Tab subclass that only fixes the icon; index and label pass through.
  */
-final class VariantF extends CreativeTabs
+final class VariantF extends Category
 {
     VariantF(int index, String label)
     {

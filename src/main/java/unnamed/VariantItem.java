@@ -61,7 +61,7 @@ public class VariantItem extends BlockWrapper {
     @Override
     public String getFullDisplayName(ItemStack stack) {
         String prefix = StringTable.strings[0x5a0f & 0x44f];
-        BlockRegistry variant = this.getVariant(stack);
+        DyeColor variant = this.getVariant(stack);
         // The key is built as prefix, variant name and suffix, then translated.
         return I18n.translate(prefix + variant.getUnlocalizedName() + StringTableQ.strings[0xd2 & 0xcd6]);
     }
@@ -75,7 +75,7 @@ public class VariantItem extends BlockWrapper {
     public void getSubItems(Item item, Category tab, List<ItemStack> list) {
         // One entry per registry value, each using its meta both as the damage value and in the
         // tag.
-        for (BlockRegistry registry : BlockRegistry.values()) {
+        for (DyeColor registry : DyeColor.values()) {
             CompoundTag tag = new CompoundTag();
             BannerTileEntity.writeColorAndPatterns(tag, registry.getMeta(), null);
             CompoundTag outer = new CompoundTag();
@@ -86,14 +86,14 @@ public class VariantItem extends BlockWrapper {
         }
     }
 
-    private BlockRegistry getVariant(ItemStack stack) {
+    private DyeColor getVariant(ItemStack stack) {
         // A value stored in the tag wins. Without the sub-tag or key, the damage value picks the
         // variant.
         CompoundTag tag = stack.getSubTag(StringConstants.strings[0xb86 & ~0x782c], false);
         if (tag == null || !tag.containsKey(StringTable.strings[0x407a & ~0x5bed])) {
-            return BlockRegistry.byMeta(stack.getItemDamage());
+            return DyeColor.byMeta(stack.getItemDamage());
         }
-        return BlockRegistry.byMeta(tag.getInt(StringTable.strings[~0x57ed & 0x4016]));
+        return DyeColor.byMeta(tag.getInt(StringTable.strings[~0x57ed & 0x4016]));
     }
 
     @Override
@@ -105,8 +105,8 @@ public class VariantItem extends BlockWrapper {
         ListTag entries = tag.getList(StringTable.strings[~0x7b6f & 0x811], 10);
         // at most six pattern lines are listed
         for (int i = 0; i < entries.size() && i < 6; ++i) {
-            CompoundTag entry = entries.getCompound(i);
-            BlockRegistry variant = BlockRegistry.byMeta(entry.getInt(StringConstants.strings[0x428f & 0x129e]));
+            CompoundTag entry = entries.get(i);
+            DyeColor variant = DyeColor.byMeta(entry.getInt(StringConstants.strings[0x428f & 0x129e]));
             BannerPattern pattern = BannerPattern.fromHash(entry.getString(StringTable.strings[~0x712e & 0x2019]));
             // Unknown pattern hashes add no line but still count toward the limit of six.
             if (pattern != null) {

@@ -4,11 +4,11 @@ package unnamed;
  * One binding row: its name, a button showing the key, and a reset button.
  */
 public class VersionEntry implements ListEntry {
-   private final ButtonWidget mainButton;
+   private final Button mainButton;
    private final KeyBinding version;
    private final String versionName;
     final VersionSelectionList list;
-   private final ButtonWidget selectButton;
+   private final Button selectButton;
 
     public void render(int entryID, int x, int y, int listWidth, int slotHeight, int mouseX, int mouseY, boolean isSelected) {
         boolean isPending = this.list.parentScreen.pendingKey == this.version;
@@ -22,7 +22,7 @@ public class VersionEntry implements ListEntry {
         this.selectButton.render(this.list.game2, mouseX, mouseY);
         this.mainButton.x = x + 105;
         this.mainButton.y = y;
-        this.mainButton.label = GameSettings.getKeyDisplayName(this.version.getKeyCode());
+        this.mainButton.label = OptionsStore.getKeyDisplayName(this.version.getKeyCode());
         boolean isDuplicate = false;
         // Code 0 skips the check, so unbound keys never show as conflicting.
         if(this.version.getKeyCode() != 0) {
@@ -70,8 +70,8 @@ public class VersionEntry implements ListEntry {
         this.version = binding;
         this.versionName = TextUtil.translate(binding.getInternalName());
         // This label is overwritten on every render with the key's display name.
-        this.mainButton = new ButtonWidget(0, 0, 0, 75, 20, TextUtil.translate(binding.getInternalName()));
-        this.selectButton = new ButtonWidget(0, 0, 0, 50, 20, TextUtil.translate(StringTableE.strings[477 & ~24098]));
+        this.mainButton = new Button(0, 0, 0, 75, 20, TextUtil.translate(binding.getInternalName()));
+        this.selectButton = new Button(0, 0, 0, 50, 20, TextUtil.translate(StringTableE.strings[477 & ~24098]));
     }
 
     public void mouseDragged(int slotIndex, int x, int y, int mouseEvent, int relativeX, int relativeY) {

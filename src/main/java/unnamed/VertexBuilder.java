@@ -19,7 +19,7 @@ public class VertexBuilder {
 	private boolean discarding;
 	private ShortBuffer shortView;
 	private VertexFormat format;
-	private AnimatedTexture2 texture;
+	private ModelReference texture;
 	private ByteBuffer byteBuffer;
 	public int vertexCount;
 	public int drawMode;
@@ -31,8 +31,8 @@ public class VertexBuilder {
 	private VertexElement currentElement;
 	public FloatBuffer floatView;
 	public IntBuffer intView;
-	private AnimatedTexture2[] savedTextures;
-	private AnimatedTexture2[] textures = null;
+	private ModelReference[] savedTextures;
+	private ModelReference[] textures = null;
 	public VboRenderer debugTracker;
 	private boolean building;
 	private int elementIndex;
@@ -287,10 +287,10 @@ public class VertexBuilder {
 
 			if (this.textures == null
 					|| this.textures.length < this.getTextureSlots()) {
-				this.textures = new AnimatedTexture2[this.getTextureSlots()];
+				this.textures = new ModelReference[this.getTextureSlots()];
 			}
 
-			AnimatedTexture2[] stateTextures = state.subData;
+			ModelReference[] stateTextures = state.subData;
 			System.arraycopy(stateTextures, 0, this.textures, 0,
 					stateTextures.length);
 		} else {
@@ -430,7 +430,7 @@ public class VertexBuilder {
 		this.intView.position(this.getBufferOffset());
 		// The per-quad textures are permuted the same way as the quads.
 		if (this.textures != null) {
-			AnimatedTexture2[] sorted = new AnimatedTexture2[this.vertexCount / 4];
+			ModelReference[] sorted = new ModelReference[this.vertexCount / 4];
 
 			for (int i = 0; i < order.length; ++i) {
 				int texIndex = order[i];
@@ -483,7 +483,7 @@ public class VertexBuilder {
 
 					if (this.textures == null
 							|| this.textures.length < this.getTextureSlots()) {
-						this.textures = new AnimatedTexture2[this
+						this.textures = new ModelReference[this
 								.getTextureSlots()];
 					}
 				}
@@ -547,7 +547,7 @@ public class VertexBuilder {
 	}
 
 	// draws every run of quads using the texture; returns the first quad after start that was skipped
-	private int drawTextureRun(AnimatedTexture2 texture, int start) {
+	private int drawTextureRun(ModelReference texture, int start) {
 		GL11.glBindTexture(3553, texture.textureId);
 		int firstGap = -1;
 		int runStart = -1;
@@ -583,7 +583,7 @@ public class VertexBuilder {
 		return firstGap;
 	}
 
-	public void setTexture(AnimatedTexture2 texture) {
+	public void setTexture(ModelReference texture) {
 		if (this.textures != null) {
 			this.texture = texture;
 		}
@@ -638,7 +638,7 @@ public class VertexBuilder {
 	 * Needs at least one complete quad; with fewer than four vertices the index is -1 and the
 	 * write throws.
 	 */
-	public void setLastTexture(AnimatedTexture2 texture) {
+	public void setLastTexture(ModelReference texture) {
 		if (this.textures != null) {
 			int quadCount = this.vertexCount / 4;
 			this.textures[quadCount - 1] = texture;
@@ -662,7 +662,7 @@ public class VertexBuilder {
 			int quadCount = this.vertexCount / 4;
 
 			for (int i = 0; i < quadCount; ++i) {
-				AnimatedTexture2 quadTexture = this.textures[i];
+				ModelReference quadTexture = this.textures[i];
 				if (quadTexture != null) {
 					int id = quadTexture.getLayer();
 					if (!this.seenTextures[id]) {
@@ -765,10 +765,10 @@ public class VertexBuilder {
 		this.intView.get(data);
 		this.intView.limit(this.intView.capacity());
 		this.intView.position(bufferOffset);
-		AnimatedTexture2[] textureData = null;
+		ModelReference[] textureData = null;
 		if (this.textures != null) {
 			int quadCount = this.vertexCount / 4;
-			textureData = new AnimatedTexture2[quadCount];
+			textureData = new ModelReference[quadCount];
 			System.arraycopy(this.textures, 0, textureData, 0, quadCount);
 		}
 
@@ -866,8 +866,8 @@ public class VertexBuilder {
 			this.shortView = this.byteBuffer.asShortBuffer();
 			this.shortView.position(position << 1);
 			if (this.textures != null) {
-				AnimatedTexture2[] oldTextures = this.textures;
-				this.textures = new AnimatedTexture2[this.getTextureSlots()];
+				ModelReference[] oldTextures = this.textures;
+				this.textures = new ModelReference[this.getTextureSlots()];
 				System.arraycopy(oldTextures, 0, this.textures, 0,
 						Math.min(oldTextures.length, this.textures.length));
 				// Dropped because it was sized for the old buffer.

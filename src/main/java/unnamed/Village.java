@@ -89,12 +89,12 @@ public class Village {
 
     private void updateGolemCount() {
         // The counting box spans the radius horizontally and 4 blocks up and down.
-        List golems = this.world.getEntitiesOfClass(VillagerLikeMob.class, new AxisAlignedBB(this.center.getX() - this.radius, this.center.getY() - 4, this.center.getZ() - this.radius, this.center.getX() + this.radius, this.center.getY() + 4, this.center.getZ() + this.radius));
+        List golems = this.world.getEntitiesOfClass(VillagerLikeMob.class, new AxisBox(this.center.getX() - this.radius, this.center.getY() - 4, this.center.getZ() - this.radius, this.center.getX() + this.radius, this.center.getY() + 4, this.center.getZ() + this.radius));
         this.golemCount = golems.size();
     }
 
     private void updatePopulation() {
-        List villagers = this.world.getEntitiesOfClass(Villager.class, new AxisAlignedBB(this.center.getX() - this.radius, this.center.getY() - 4, this.center.getZ() - this.radius, this.center.getX() + this.radius, this.center.getY() + 4, this.center.getZ() + this.radius));
+        List villagers = this.world.getEntitiesOfClass(Villager.class, new AxisBox(this.center.getX() - this.radius, this.center.getY() - 4, this.center.getZ() - this.radius, this.center.getX() + this.radius, this.center.getY() + 4, this.center.getZ() + this.radius));
         this.population = villagers.size();
         // An empty village forgets every reputation.
         if (this.population == 0) {
@@ -319,7 +319,7 @@ public class Village {
 
         int i;
         for(i = 0; i < list.size(); ++i) {
-            CompoundTag doorTag = list.getCompound(i);
+            CompoundTag doorTag = list.get(i);
             // The stored spans are turned back into a facing by VillageDoor.
             VillageDoor door = new VillageDoor(new BlockPos(doorTag.getInt(StringTable.strings[0x409b & 0x49f]), doorTag.getInt(StringTable.strings[0x109d & 0x4c9f]), doorTag.getInt(StringTable.strings[~0x6f20 & 0x24bf])), doorTag.getInt(SoundInfoStrings.strings[0x2196 & 0x9d7]), doorTag.getInt(SoundInfoStrings.strings[0x29b7 & 0x39f]), doorTag.getInt(SoundInfoStrings.strings[0x4998 & 0x11dc]));
             this.doors.add(door);
@@ -328,11 +328,11 @@ public class Village {
         list = tag.getList(StringTable.strings[0x4257 & 0x33a], 10);
 
         for(i = 0; i < list.size(); ++i) {
-            CompoundTag reputationTag = list.getCompound(i);
+            CompoundTag reputationTag = list.get(i);
             if (reputationTag.containsKey(StringTableE.strings[0x1f8 & ~0x3e4f])) {
                 // UUID.fromString throws IllegalArgumentException on a malformed string. Entries
                 // whose profile cannot be found are dropped.
-                GameProfile gameProfile = GameContext.getInstance().getWorldStorage().getProfileByUuid(UUID.fromString(reputationTag.getString(StringTableE.strings[0x11b4 & 0x41f0])));
+                GameProfile gameProfile = AbstractServer.getInstance().getWorldStorage().getProfileByUuid(UUID.fromString(reputationTag.getString(StringTableE.strings[0x11b4 & 0x41f0])));
                 if (gameProfile != null) {
                     this.reputations.put(gameProfile.getName(), reputationTag.getInt(ButtonTable.strings[0x131b & 0x4bfa]));
                 }
@@ -382,7 +382,7 @@ public class Village {
         while(iterator.hasNext()) {
             String name = (String)iterator.next();
             CompoundTag reputationTag = new CompoundTag();
-            GameProfile gameProfile = GameContext.getInstance().getWorldStorage().getProfileByName(name);
+            GameProfile gameProfile = AbstractServer.getInstance().getWorldStorage().getProfileByName(name);
             if (gameProfile != null) {
                 reputationTag.putString(StringTableE.strings[0x1f0 & 0x1bb0], gameProfile.getId().toString());
                 reputationTag.putInt(ButtonTable.strings[~0x7ca5 & 0x6f9f], (Integer)this.reputations.get(name));

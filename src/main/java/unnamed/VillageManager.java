@@ -196,7 +196,7 @@ public class VillageManager extends NamedTask {
      * facing.
      */
     private void tryAddDoor(BlockPos pos) {
-        Direction facing = RedstoneComparatorBlock.getFacingAt((BlockAccess) this.world, pos);
+        Direction facing = RedstoneComparatorBlock.getFacingAt((WorldView) this.world, pos);
         Direction rotated = facing.rotateY();
         int firstCount = this.countNearbyAir(pos, facing, 5);
         // Capping at firstCount+1 is enough because only the comparison matters.
@@ -254,7 +254,7 @@ public class VillageManager extends NamedTask {
         ListTag list = tag.getList(GuiStrings.strings[0x637b & 0x1779], 10);
 
         for(int i = 0; i < list.size(); ++i) {
-            CompoundTag villageTag = list.getCompound(i);
+            CompoundTag villageTag = list.get(i);
             Village village = new Village();
             village.read(villageTag);
             this.villages.add(village);

@@ -11,8 +11,8 @@ public class Villager extends Creature implements RecipeSource, ExtendedMob {
 			{
 				{
 					{ new BuyForEmeraldTrade(Items.WHEAT, new PriceRange(18, 22)), new BuyForEmeraldTrade(Items.POTATO, new PriceRange(15, 19)), new BuyForEmeraldTrade(Items.CARROT, new PriceRange(15, 19)), new SellForEmeraldTrade(Items.WHEAT_SEEDS, new PriceRange(-4, -2)) },
-					{ new BuyForEmeraldTrade(Item.getItemFromBlock(Blocks.GLASS), new PriceRange(8, 13)), new SellForEmeraldTrade(Items.SUGAR, new PriceRange(-3, -2)) },
-					{ new BuyForEmeraldTrade(Item.getItemFromBlock(Blocks.JUNGLE_FENCE), new PriceRange(7, 12)), new SellForEmeraldTrade(Items.PAPER, new PriceRange(-5, -7)) },
+					{ new BuyForEmeraldTrade(Item.getItemFromBlock(Registry.GLASS), new PriceRange(8, 13)), new SellForEmeraldTrade(Items.SUGAR, new PriceRange(-3, -2)) },
+					{ new BuyForEmeraldTrade(Item.getItemFromBlock(Registry.JUNGLE_FENCE), new PriceRange(7, 12)), new SellForEmeraldTrade(Items.PAPER, new PriceRange(-5, -7)) },
 					{ new SellForEmeraldTrade(Items.BOOK, new PriceRange(-6, -10)), new SellForEmeraldTrade(Items.COAL, new PriceRange(1, 1)) }
 				},
 				{
@@ -20,26 +20,26 @@ public class Villager extends Creature implements RecipeSource, ExtendedMob {
 					{ new EnchantItemTrade(Items.FLINT, new PriceRange(7, 8)) }
 				},
 				{
-					{ new BuyForEmeraldTrade(Item.getItemFromBlock(Blocks.DOUBLE_SLAB), new PriceRange(16, 22)), new SellForEmeraldTrade(Items.NAME_TAG, new PriceRange(3, 4)) },
-					{ new SellForEmeraldTrade(new ItemStack(Item.getItemFromBlock(Blocks.DOUBLE_SLAB), 1, 0), new PriceRange(1, 2)), new SellForEmeraldTrade(new ItemStack(Item.getItemFromBlock(Blocks.DOUBLE_SLAB), 1, 1), new PriceRange(1, 2)),
-						new SellForEmeraldTrade(new ItemStack(Item.getItemFromBlock(Blocks.DOUBLE_SLAB), 1, 2), new PriceRange(1, 2)), new SellForEmeraldTrade(new ItemStack(Item.getItemFromBlock(Blocks.DOUBLE_SLAB), 1, 3), new PriceRange(1, 2)),
-						new SellForEmeraldTrade(new ItemStack(Item.getItemFromBlock(Blocks.DOUBLE_SLAB), 1, 4), new PriceRange(1, 2)), new SellForEmeraldTrade(new ItemStack(Item.getItemFromBlock(Blocks.DOUBLE_SLAB), 1, 5), new PriceRange(1, 2)),
-						new SellForEmeraldTrade(new ItemStack(Item.getItemFromBlock(Blocks.DOUBLE_SLAB), 1, 6), new PriceRange(1, 2)), new SellForEmeraldTrade(new ItemStack(Item.getItemFromBlock(Blocks.DOUBLE_SLAB), 1, 7), new PriceRange(1, 2)),
-						new SellForEmeraldTrade(new ItemStack(Item.getItemFromBlock(Blocks.DOUBLE_SLAB), 1, 8), new PriceRange(1, 2)), new SellForEmeraldTrade(new ItemStack(Item.getItemFromBlock(Blocks.DOUBLE_SLAB), 1, 9), new PriceRange(1, 2)),
-						new SellForEmeraldTrade(new ItemStack(Item.getItemFromBlock(Blocks.DOUBLE_SLAB), 1, 10), new PriceRange(1, 2)), new SellForEmeraldTrade(new ItemStack(Item.getItemFromBlock(Blocks.DOUBLE_SLAB), 1, 11), new PriceRange(1, 2)),
-						new SellForEmeraldTrade(new ItemStack(Item.getItemFromBlock(Blocks.DOUBLE_SLAB), 1, 12), new PriceRange(1, 2)), new SellForEmeraldTrade(new ItemStack(Item.getItemFromBlock(Blocks.DOUBLE_SLAB), 1, 13), new PriceRange(1, 2)),
-						new SellForEmeraldTrade(new ItemStack(Item.getItemFromBlock(Blocks.DOUBLE_SLAB), 1, 14), new PriceRange(1, 2)), new SellForEmeraldTrade(new ItemStack(Item.getItemFromBlock(Blocks.DOUBLE_SLAB), 1, 15), new PriceRange(1, 2)) }
+					{ new BuyForEmeraldTrade(Item.getItemFromBlock(Registry.DOUBLE_SLAB), new PriceRange(16, 22)), new SellForEmeraldTrade(Items.NAME_TAG, new PriceRange(3, 4)) },
+					{ new SellForEmeraldTrade(new ItemStack(Item.getItemFromBlock(Registry.DOUBLE_SLAB), 1, 0), new PriceRange(1, 2)), new SellForEmeraldTrade(new ItemStack(Item.getItemFromBlock(Registry.DOUBLE_SLAB), 1, 1), new PriceRange(1, 2)),
+						new SellForEmeraldTrade(new ItemStack(Item.getItemFromBlock(Registry.DOUBLE_SLAB), 1, 2), new PriceRange(1, 2)), new SellForEmeraldTrade(new ItemStack(Item.getItemFromBlock(Registry.DOUBLE_SLAB), 1, 3), new PriceRange(1, 2)),
+						new SellForEmeraldTrade(new ItemStack(Item.getItemFromBlock(Registry.DOUBLE_SLAB), 1, 4), new PriceRange(1, 2)), new SellForEmeraldTrade(new ItemStack(Item.getItemFromBlock(Registry.DOUBLE_SLAB), 1, 5), new PriceRange(1, 2)),
+						new SellForEmeraldTrade(new ItemStack(Item.getItemFromBlock(Registry.DOUBLE_SLAB), 1, 6), new PriceRange(1, 2)), new SellForEmeraldTrade(new ItemStack(Item.getItemFromBlock(Registry.DOUBLE_SLAB), 1, 7), new PriceRange(1, 2)),
+						new SellForEmeraldTrade(new ItemStack(Item.getItemFromBlock(Registry.DOUBLE_SLAB), 1, 8), new PriceRange(1, 2)), new SellForEmeraldTrade(new ItemStack(Item.getItemFromBlock(Registry.DOUBLE_SLAB), 1, 9), new PriceRange(1, 2)),
+						new SellForEmeraldTrade(new ItemStack(Item.getItemFromBlock(Registry.DOUBLE_SLAB), 1, 10), new PriceRange(1, 2)), new SellForEmeraldTrade(new ItemStack(Item.getItemFromBlock(Registry.DOUBLE_SLAB), 1, 11), new PriceRange(1, 2)),
+						new SellForEmeraldTrade(new ItemStack(Item.getItemFromBlock(Registry.DOUBLE_SLAB), 1, 12), new PriceRange(1, 2)), new SellForEmeraldTrade(new ItemStack(Item.getItemFromBlock(Registry.DOUBLE_SLAB), 1, 13), new PriceRange(1, 2)),
+						new SellForEmeraldTrade(new ItemStack(Item.getItemFromBlock(Registry.DOUBLE_SLAB), 1, 14), new PriceRange(1, 2)), new SellForEmeraldTrade(new ItemStack(Item.getItemFromBlock(Registry.DOUBLE_SLAB), 1, 15), new PriceRange(1, 2)) }
 				},
 				{
 					{ new BuyForEmeraldTrade(Items.LEATHER, new PriceRange(15, 20)), new SellForEmeraldTrade(Items.APPLE, new PriceRange(-12, -8)) },
-					{ new SellForEmeraldTrade(Items.FEATHER, new PriceRange(2, 3)), new TwoItemTrade(Item.getItemFromBlock(Blocks.MYCELIUM), new PriceRange(10, 10), Items.REDSTONE, new PriceRange(6, 10)) }
+					{ new SellForEmeraldTrade(Items.FEATHER, new PriceRange(2, 3)), new TwoItemTrade(Item.getItemFromBlock(Registry.MYCELIUM), new PriceRange(10, 10), Items.REDSTONE, new PriceRange(6, 10)) }
 				}
 			},
 			{
 				{
 					{ new BuyForEmeraldTrade(Items.IRON_INGOT, new PriceRange(24, 36)), new EnchantBookTrade() },
-					{ new BuyForEmeraldTrade(Items.BEEF, new PriceRange(8, 10)), new SellForEmeraldTrade(Items.BEETROOT, new PriceRange(10, 12)), new SellForEmeraldTrade(Item.getItemFromBlock(Blocks.NETHER_WART_BLOCK), new PriceRange(3, 4)) },
-					{ new BuyForEmeraldTrade(Items.GRAVEL, new PriceRange(2, 2)), new SellForEmeraldTrade(Items.BONE, new PriceRange(10, 12)), new SellForEmeraldTrade(Item.getItemFromBlock(Blocks.CARPET), new PriceRange(-5, -3)) },
+					{ new BuyForEmeraldTrade(Items.BEEF, new PriceRange(8, 10)), new SellForEmeraldTrade(Items.BEETROOT, new PriceRange(10, 12)), new SellForEmeraldTrade(Item.getItemFromBlock(Registry.NETHER_WART_BLOCK), new PriceRange(3, 4)) },
+					{ new BuyForEmeraldTrade(Items.GRAVEL, new PriceRange(2, 2)), new SellForEmeraldTrade(Items.BONE, new PriceRange(10, 12)), new SellForEmeraldTrade(Item.getItemFromBlock(Registry.CARPET), new PriceRange(-5, -3)) },
 					{ new EnchantBookTrade() },
 					{ new EnchantBookTrade() },
 					{ new SellForEmeraldTrade(Items.IRON_AXE, new PriceRange(20, 22)) }
@@ -49,7 +49,7 @@ public class Villager extends Creature implements RecipeSource, ExtendedMob {
 				{
 					{ new BuyForEmeraldTrade(Items.DIAMOND, new PriceRange(36, 40)), new BuyForEmeraldTrade(Items.GOLD_INGOT, new PriceRange(8, 10)) },
 					{ new SellForEmeraldTrade(Items.GUNPOWDER, new PriceRange(-4, -1)), new SellForEmeraldTrade(new ItemStack(Items.INK_SAC, 1, DyeColor.BROWN.getMetadata()), new PriceRange(-2, -1)) },
-					{ new SellForEmeraldTrade(Items.CLAY, new PriceRange(7, 11)), new SellForEmeraldTrade(Item.getItemFromBlock(Blocks.MAGMA), new PriceRange(-3, -1)) },
+					{ new SellForEmeraldTrade(Items.CLAY, new PriceRange(7, 11)), new SellForEmeraldTrade(Item.getItemFromBlock(Registry.MAGMA), new PriceRange(-3, -1)) },
 					{ new SellForEmeraldTrade(Items.STRING, new PriceRange(3, 11)) }
 				}
 			},
@@ -259,7 +259,7 @@ public class Villager extends Creature implements RecipeSource, ExtendedMob {
       ItemStack held = player.inventory.getCurrentItem();
       // Holding a saddle skips trading and hands the interaction to the superclass.
       boolean saddle = held != null && held.getItem() == Items.SADDLE;
-      if (!saddle && this.isEntityAlive() && !this.isTrading() && !this.isBaby()) {
+      if (!saddle && this.isAlive() && !this.isTrading() && !this.isBaby()) {
          // When offers is null, the list is built on first request through getPath. A list that
          // exists but is empty does not open the trade screen.
          if (!this.world.isRemote && (this.offers == null || !this.offers.isEmpty())) {
@@ -314,7 +314,7 @@ public class Villager extends Creature implements RecipeSource, ExtendedMob {
    }
 
    @Override
-   public void readEntityFromNBT(NBTTagCompound tag) {
+   public void readEntityFromNBT(CompoundTag tag) {
       super.readEntityFromNBT(tag);
       this.setProfession(tag.getInt(ButtonTable.STRINGS[0x1B4F & 0x3DF]));
       this.emeralds = tag.getInt(ButtonTable.STRINGS[~0x34AE & 0x3D8]);
@@ -324,7 +324,7 @@ public class Villager extends Creature implements RecipeSource, ExtendedMob {
       // Type 10 is a compound. A missing or different tag leaves offers null, and the list is then
       // built again when next needed.
       if (tag.typeMatches(ButtonTable.STRINGS[0x33D5 & ~0x74A3], 10)) {
-         NBTTagCompound offersTag = tag.getCompound(ButtonTable.STRINGS[0xB76 & ~0x3C2B]);
+         CompoundTag offersTag = tag.getCompound(ButtonTable.STRINGS[0xB76 & ~0x3C2B]);
          this.offers = new DoorList(offersTag);
       }
 
@@ -332,7 +332,7 @@ public class Villager extends Creature implements RecipeSource, ExtendedMob {
       // not kept and matching stacks may merge.
       ListTag inventoryList = tag.getList(ButtonTable.STRINGS[~0x58AA & 0x43DF], 10);
 
-      for(int i = 0; i < inventoryList.tagCount(); ++i) {
+      for(int i = 0; i < inventoryList.size(); ++i) {
          ItemStack stack = ItemStack.loadFromNBT(inventoryList.get(i));
          if (stack != null) {
             this.inventory3.insertStack(stack);
@@ -416,7 +416,7 @@ public class Villager extends Creature implements RecipeSource, ExtendedMob {
    }
 
    @Override
-   public void onLivingAttack(DamageSource source) {
+   public void onLivingAttack(TrackerCategory source) {
       if (this.village != null) {
          Entity attacker = source.getSource();
          if (attacker != null) {
@@ -448,7 +448,7 @@ public class Villager extends Creature implements RecipeSource, ExtendedMob {
 
             this.village.changeReputation(killer.getName(), reputation);
             // State 13 shows angry particles on clients, as handled in handleStatusEvent.
-            if (this.isEntityAlive()) {
+            if (this.isAlive()) {
                this.world.setEntityState(this, (byte)13);
             }
          }
@@ -507,7 +507,7 @@ public class Villager extends Creature implements RecipeSource, ExtendedMob {
       }
 
       if (offer.isAllowed()) {
-         this.world.spawnEntity(new EntityXPOrb(this.world, this.posX, this.posY + 0.5D, this.posZ, xp));
+         this.world.spawnEntity(new ExperienceOrb(this.world, this.posX, this.posY + 0.5D, this.posZ, xp));
       }
 
    }
@@ -638,7 +638,7 @@ public class Villager extends Creature implements RecipeSource, ExtendedMob {
             }
 
             // Applied whenever the timer ends, whether or not a restock was due.
-            this.addPotionEffect(new MobEffect(Potion.REGENERATION.id, 200, 0));
+            this.addPotionEffect(new EffectInstance(Potion.REGENERATION.id, 200, 0));
          }
       }
 
@@ -646,7 +646,7 @@ public class Villager extends Creature implements RecipeSource, ExtendedMob {
    }
 
    @Override
-   public void writeEntityToNBT(NBTTagCompound tag) {
+   public void writeEntityToNBT(CompoundTag tag) {
       super.writeEntityToNBT(tag);
       tag.putInt(ButtonTable.STRINGS[~0x24B0 & 0x74F], this.getProfession());
       tag.putInt(ButtonTable.STRINGS[0x57D5 & 0x2350], this.emeralds);
@@ -664,7 +664,7 @@ public class Villager extends Creature implements RecipeSource, ExtendedMob {
          ItemStack stack = this.inventory3.getStack(i);
          // Empty slots are skipped and no slot index is written, which fits the slot-less reload.
          if (stack != null) {
-            inventoryList.add(stack.writeToNBT(new NBTTagCompound()));
+            inventoryList.add(stack.writeToNBT(new CompoundTag()));
          }
       }
 
@@ -704,7 +704,7 @@ public class Villager extends Creature implements RecipeSource, ExtendedMob {
    public TextComponent getDisplayText() {
       String customName = this.getCustomName();
       if (customName != null && customName.length() > 0) {
-         NBTTagNamed named = new NBTTagNamed(customName);
+         TextNode named = new TextNode(customName);
          named.getStyle().setColor(this.getColor());
          named.getStyle().setInsertion(this.getUniqueID().toString());
          return named;

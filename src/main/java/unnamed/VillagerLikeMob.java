@@ -38,7 +38,7 @@ public class VillagerLikeMob extends AnimalBase {
         world.setEntityState(this, (byte) 4);
 
         // Damage 7 to 21: nextInt(15) gives 0..14.
-        boolean attacked = entity.attackFrom(Kind.causeMobDamage(this), 7 + rand.nextInt(15));
+        boolean attacked = entity.attackFrom(TrackerCategory.fromLiving(this), 7 + rand.nextInt(15));
 
         if (attacked) {
             entity.motionY += 0.4000000059604645d;
@@ -84,7 +84,7 @@ public class VillagerLikeMob extends AnimalBase {
     }
 
     @Override
-    public void onDeath(Kind damage) {
+    public void onDeath(TrackerCategory damage) {
         // Only a non-angry mob's death costs the last attacker 5 reputation in its village.
         if (!isAngry3() && lastAttacker != null && village != null)
             village.changeReputation(lastAttacker.getName(), -5);
@@ -103,8 +103,8 @@ public class VillagerLikeMob extends AnimalBase {
     @Override
     protected void initAttributes() {
         super.initAttributes();
-        getAttribute(AttributeSerializer.MAX_HEALTH).setBaseValue(100d);
-        getAttribute(AttributeSerializer.MOVEMENT_SPEED).setBaseValue(.25d);
+        getEntityAttribute(AttributeSerializer.MAX_HEALTH).setBaseValue(100d);
+        getEntityAttribute(AttributeSerializer.MOVEMENT_SPEED).setBaseValue(.25d);
     }
 
     public void setAngry(boolean angry) {

@@ -15,8 +15,8 @@ public class VineFeature extends Feature {
 		while (blockpos.getY() < 128) {
 			if (world.isAirBlock(blockpos)) {
 				for (Direction enumfacing : HorizontalDirections.HORIZONTALS.randomOrder()) {
-					if (Blocks.blockCobweb.canPlaceBlockOnSide(world, blockpos, enumfacing)) {
-						BlockState iblockstate = Blocks.blockCobweb.getDefaultState().withProperty(BlockVine.north, enumfacing == Direction.NORTH)
+					if (Registry.blockCobweb.canPlaceBlockOnSide(world, blockpos, enumfacing)) {
+						BlockState2 iblockstate = Registry.blockCobweb.getDefaultState().withProperty(BlockVine.north, enumfacing == Direction.NORTH)
 								.withProperty(BlockVine.west, enumfacing == Direction.WEST).withProperty(BlockVine.south, enumfacing == Direction.SOUTH)
 								.withProperty(BlockVine.east, enumfacing == Direction.EAST);
 						world.setBlockState(blockpos, iblockstate, 2);

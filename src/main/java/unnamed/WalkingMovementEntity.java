@@ -6,7 +6,7 @@ package unnamed;
 public abstract class WalkingMovementEntity
 extends TameableEntity {
     @Override
-    public void travel(float f, float f2) {
+    public void moveEntityWithHeading(float f, float f2) {
         if (this.isInWater()) {
             this.moveRelative(f, f2, 0.02f);
             this.move(this.motionX, this.motionY, this.motionZ);

@@ -51,7 +51,7 @@ public class WanderGoal extends Goal {
             return false;
          }
 
-         if (this.creature.getRNG().nextInt(this.chance) != 0) {
+         if (this.creature.getRandom().nextInt(this.chance) != 0) {
             return false;
          }
       }

@@ -39,7 +39,7 @@ public class WeightedModelSource implements ModelSource {
    }
 
    @Override
-   public AnimatedTexture2 getTexture() {
+   public ModelReference getTexture() {
       return this.first.getTexture();
    }
 

@@ -13,14 +13,14 @@ public class WhitelistAddCommand extends CommandBase
     public boolean canCommandSenderUse(CommandSender sender)
     {
         // The command is unavailable while the whitelist is disabled.
-        return GameContext.getInstance().getPlayerList().getWhitelist().isEnabled() && super.canCommandSenderUse(sender);
+        return AbstractServer.getInstance().getPlayerList().getWhitelist().isEnabled() && super.canCommandSenderUse(sender);
     }
 
     @Override
     public List<String> addTabCompletionOptions(CommandSender sender, String[] args, BlockPos position)
     {
         // Player names are offered at every argument position.
-        return args.length >= 1 ? suggestMatches(args, GameContext.getInstance().getOnlinePlayerNames()) : null;
+        return args.length >= 1 ? suggestMatches(args, AbstractServer.getInstance().getOnlinePlayerNames()) : null;
     }
 
     @Override
@@ -40,7 +40,7 @@ public class WhitelistAddCommand extends CommandBase
     {
         if (args.length >= 1 && args[0].length() > 0)
         {
-            GameContext context = GameContext.getInstance();
+            AbstractServer context = AbstractServer.getInstance();
             // An unknown profile throws before the whitelist changes.
             GameProfile profile = context.getWorldStorage().findProfileByName(args[0]);
 

@@ -165,10 +165,10 @@ public class WingedMob extends HostileMob {
     @Override
     protected void initAttributes() {
         super.initAttributes();
-        getAttribute(AttributeSerializer.ATTACK_DAMAGE).setBaseValue(6d);
-        getAttribute(AttributeSerializer.MOVEMENT_SPEED).setBaseValue(.5d);
-        getAttribute(AttributeSerializer.FOLLOW_RANGE).setBaseValue(16d);
-        getAttribute(AttributeSerializer.MAX_HEALTH).setBaseValue(30d);
+        getEntityAttribute(AttributeSerializer.ATTACK_DAMAGE).setBaseValue(6d);
+        getEntityAttribute(AttributeSerializer.MOVEMENT_SPEED).setBaseValue(.5d);
+        getEntityAttribute(AttributeSerializer.FOLLOW_RANGE).setBaseValue(16d);
+        getEntityAttribute(AttributeSerializer.MAX_HEALTH).setBaseValue(30d);
     }
 
     final void setAggressive(boolean aggro) {
@@ -274,14 +274,14 @@ public class WingedMob extends HostileMob {
     }
 
     @Override
-    public boolean attackFrom(Kind source, float damage) {
+    public boolean attackFrom(TrackerCategory source, float damage) {
         // While flag 0x2 is clear, a direct living attacker takes 2 thorns damage unless the
         // source isRelaxed.
         if (!isLanding() && !source.isConcealed() && source.getSourceInfo() instanceof LivingEntity) {
             LivingEntity attacker = (LivingEntity) source.getSourceInfo();
 
             if (!source.isRelaxed()) {
-                attacker.attackFrom(Kind.causeThornsDamage(this), 2f);
+                attacker.attackFrom(TrackerCategory.anchored(this), 2f);
                 attacker.playSound(StringTable3.strings[0x1b4 & ~0x764d], .5f, 1f);
             }
         }
@@ -331,9 +331,9 @@ public class WingedMob extends HostileMob {
         // bit.
         if (charged) {
             setSize(1.9975f, 1.9975f);
-            getAttribute(AttributeSerializer.MOVEMENT_SPEED).setBaseValue(0.30000001192092896d);
-            getAttribute(AttributeSerializer.ATTACK_DAMAGE).setBaseValue(8d);
-            getAttribute(AttributeSerializer.MAX_HEALTH).setBaseValue(80d);
+            getEntityAttribute(AttributeSerializer.MOVEMENT_SPEED).setBaseValue(0.30000001192092896d);
+            getEntityAttribute(AttributeSerializer.ATTACK_DAMAGE).setBaseValue(8d);
+            getEntityAttribute(AttributeSerializer.MAX_HEALTH).setBaseValue(80d);
             markDirty();
             strollGoal.setChance(400);
         }

@@ -72,7 +72,7 @@ public class Wisp extends HostileMob
     protected void onSpawnExtra() {
         if (this.isWet()) {
             // Takes 1 damage on every call while wet.
-            this.attackEntityFrom(DamageSource.plain, 1.0f);
+            this.attackFrom(TrackerCategory.plain, 1.0f);
         }
         // idleTicks starts at 0, so the first call already rolls an offset, and it is rolled again
         // every 100 calls.

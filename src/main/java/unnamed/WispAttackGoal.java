@@ -69,7 +69,7 @@ class WispAttackGoal extends Goal
                     final float n4 = MathHelper.sqrtFloat(MathHelper.sqrtDouble(distanceSq)) * 0.5f;
                     this.wisp.world.playEvent(null, 1009, new BlockPos((int)this.wisp.posX, (int)this.wisp.posY, (int)this.wisp.posZ), 0);
                     for (int i = 0; i < 1; ++i) {
-                        final SmallFireball smallFireball = new SmallFireball(this.wisp.world, this.wisp, n + this.wisp.getRNG().nextGaussian() * n4, n2, n3 + this.wisp.getRNG().nextGaussian() * n4);
+                        final PickupEntity smallFireball = new PickupEntity(this.wisp.world, this.wisp, n + this.wisp.getRandom().nextGaussian() * n4, n2, n3 + this.wisp.getRandom().nextGaussian() * n4);
                         // Spawned 0.5 above the wisp's middle. Only x and z get the random spread.
                         smallFireball.posY = this.wisp.posY + this.wisp.height / 2.0f + 0.5;
                         this.wisp.world.spawnEntity(smallFireball);

@@ -100,12 +100,12 @@ public class WitherBoss extends HostileMob implements Damageable, EntityCallback
   }
 
   @Override
-  public boolean attackFrom(DamageSource source, float amount) {
+  public boolean attackFrom(TrackerCategory source, float amount) {
     if (isInvulnerableTo(source)) {
       return false;
-    } else if (source != DamageSource.plain && !(source.getSource() instanceof WitherBoss)) {
+    } else if (source != TrackerCategory.plain && !(source.getSource() instanceof WitherBoss)) {
       // During the spawn phase only DamageSource.unlimited gets through.
-      if (getInvulnerableTimer() > 0 && source != DamageSource.unlimited) {
+      if (getInvulnerableTimer() > 0 && source != TrackerCategory.unlimited) {
         return false;
       } else {
         // At or below half health, arrows are refused.
@@ -152,7 +152,7 @@ public class WitherBoss extends HostileMob implements Damageable, EntityCallback
     // Server side only. Every player within 50 blocks horizontally and 100 vertically of the body
     // gets the stat.
     if (!world.isRemote) {
-      Iterator iterator = world.getEntitiesWithinAABB(PlayerEntity.class, getEntityBoundingBox().expand(50.0D, 100.0D, 50.0D)).iterator();
+      Iterator iterator = world.getEntitiesWithinAABB(PlayerEntity.class, getBoundingBox().expand(50.0D, 100.0D, 50.0D)).iterator();
 
       while (iterator.hasNext()) {
         PlayerEntity player = (PlayerEntity) iterator.next();
@@ -280,11 +280,11 @@ public class WitherBoss extends HostileMob implements Damageable, EntityCallback
             // Searches 20 blocks horizontally and 8 vertically, trying at most 10 random picks and
             // removing each unusable one.
             List<LivingEntity> candidates = world.<LivingEntity>getEntitiesWithinAABB(LivingEntity.class,
-                getEntityBoundingBox().expand(20.0D, 8.0D, 20.0D), Predicates.and(TARGET_SELECTOR, Predicates2.unownedPredicate));
+                getBoundingBox().expand(20.0D, 8.0D, 20.0D), Predicates.and(TARGET_SELECTOR, Predicates2.unownedPredicate));
 
             for (int attempt = 0; attempt < 10 && !candidates.isEmpty(); ++attempt) {
               LivingEntity candidate = candidates.get(rand.nextInt(candidates.size()));
-              if (candidate != this && candidate.isEntityAlive() && canAttack(candidate)) {
+              if (candidate != this && candidate.isAlive() && canAttack(candidate)) {
                 if (candidate instanceof PlayerEntity) {
                   // A player flagged invulnerable is not targeted, but still ends this head's
                   // search for the tick.
@@ -305,7 +305,7 @@ public class WitherBoss extends HostileMob implements Damageable, EntityCallback
             Entity target = world.getEntityByID(targetId);
             // A target is kept only while alive, attackable and within 30 blocks (900 squared);
             // otherwise the slot is cleared.
-            if (target != null && target.isEntityAlive() && getDistanceSqToEntity(target) <= 900.0D && canAttack(target)) {
+            if (target != null && target.isAlive() && getDistanceSqToEntity(target) <= 900.0D && canAttack(target)) {
               if (target instanceof PlayerEntity && ((PlayerEntity) target).gameFlags.invulnerable) {
                 setTargetId(head, 0);
               } else {
@@ -321,8 +321,8 @@ public class WitherBoss extends HostileMob implements Damageable, EntityCallback
       }
 
       // The main head's target mirrors the owning entity every tick, or is 0 when there is none.
-      if (getOwningEntity() != null) {
-        setTargetId(0, getOwningEntity().getEntityId());
+      if (getAttackTarget() != null) {
+        setTargetId(0, getAttackTarget().getEntityId());
       } else {
         setTargetId(0, 0);
       }

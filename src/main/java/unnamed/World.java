@@ -280,7 +280,7 @@ public abstract class World implements WorldView {
       for(int x = minX; x < maxX; ++x) {
          for(int y = minY; y < maxY; ++y) {
             for(int z = minZ; z < maxZ; ++z) {
-               BlockState state = this.getBlockState(pos.set(x, y, z));
+               BlockState2 state = this.getBlockState(pos.set(x, y, z));
                if (state.getBlock().getMaterial() == material) {
                   return true;
                }
@@ -350,7 +350,7 @@ public abstract class World implements WorldView {
          return false;
       } else {
          if (pos.getY() >= 0 && pos.getY() < 256 && this.getSavedLightValue(LightType.BLOCK, pos) < 10) {
-            BlockState state = this.getBlockState(pos);
+            BlockState2 state = this.getBlockState(pos);
             Block block = state.getBlock();
             if ((block == Registry.blockNetherBrick || block == Registry.blockHopperChest) && state.getValue(LiquidBlock.LEVEL).intValue() == 0) {
                if (!noWaterAdjacent) {
@@ -400,7 +400,7 @@ public abstract class World implements WorldView {
     * and SnowLayerBlock with LAYERS 7.
     */
    public static boolean canBlockBeSupported(WorldView world, PackedVec3 pos) {
-      BlockState state = world.getBlockState(pos);
+      BlockState2 state = world.getBlockState(pos);
       Block block = state.getBlock();
       return block.getMaterial().blocksMotion() && block.isSolid()
          ? true
@@ -756,7 +756,7 @@ public abstract class World implements WorldView {
       this.dimension = dimension;
       this.isRemote = isRemote;
       this.worldBorder = dimension.createWorldBorder();
-      this.mainScreen = (MainScreen)GameLauncher.getInstance().getComponent(MainScreen.class);
+      this.mainScreen = (MainScreen)GameLauncher.getInstance().getService(MainScreen.class);
    }
 
    public boolean isHighHumidityAt(PackedVec3 pos) {
@@ -768,7 +768,7 @@ public abstract class World implements WorldView {
     * through it; other blocks report their own weak power.
     */
    public int getSidePower(PackedVec3 pos, Direction side) {
-      BlockState state = this.getBlockState(pos);
+      BlockState2 state = this.getBlockState(pos);
       Block block = state.getBlock();
       return block.isBlockNormalCube() ? this.getMaxStrongPower(pos) : block.getWeakPower(this, pos, state, side);
    }
@@ -780,12 +780,12 @@ public abstract class World implements WorldView {
    }
 
    /**
-    * Server only. A failure in the neighbor's handler is rethrown as a ReportedException carrying
+    * Server only. A failure in the neighbor's handler is rethrown as a ErrorWrapperException carrying
     * the block and source details.
     */
    public void notifyNeighbor(PackedVec3 pos, Block sourceBlock) {
       if (!this.isRemote) {
-         BlockState state = this.getBlockState(pos);
+         BlockState2 state = this.getBlockState(pos);
 
          try {
             state.getBlock().neighborChanged(this, pos, state, sourceBlock);
@@ -794,7 +794,7 @@ public abstract class World implements WorldView {
             CrashReportCategory category = report.makeCategory(t.q[0x2160 & ~0x74e8]);
             category.addDetail(t.q[0x133 & 0x3781], new NeighborBlockDetail(this, sourceBlock));
             CrashReportCategory.addBlockInfo(category, pos, state);
-            throw new ReportedException(report);
+            throw new ErrorWrapperException(report);
          }
       }
    }
@@ -828,7 +828,7 @@ public abstract class World implements WorldView {
       for(int x = minX; x < maxX; ++x) {
          for(int y = minY; y < maxY; ++y) {
             for(int z = minZ; z < maxZ; ++z) {
-               BlockState state = this.getBlockState(pos.set(x, y, z));
+               BlockState2 state = this.getBlockState(pos.set(x, y, z));
                if (state.getBlock().getMaterial() == material) {
                   int level = state.getValue(LiquidBlock.LEVEL).intValue();
                   double surface = y + 1;
@@ -875,7 +875,7 @@ public abstract class World implements WorldView {
          } catch (Throwable cause) {
             CrashReport report = CrashReport.makeCrashReport(cause, t.q[~0x7e03 & 0x38fc]);
             report.makeCategory(t.q[0xafd & 0x4fd]).addDetail(w.q[0x53f4 & 0xbf4], new BiomeLookupDetail(this, pos));
-            throw new ReportedException(report);
+            throw new ErrorWrapperException(report);
          }
       } else {
          // Unloaded positions fall back to the biome source with Biome.DEFAULT.
@@ -977,7 +977,7 @@ public abstract class World implements WorldView {
       WorldBorder border = this.getWorldBorder();
       boolean outside = entity.isOutsideBorder();
       boolean inside = this.isInsideBorder(border, entity);
-      BlockState borderState = Registry.blockStone.getDefaultState();
+      BlockState2 borderState = Registry.blockStone.getDefaultState();
       MutableVec3 pos = new MutableVec3();
 
       for(int x = minX; x < maxX; ++x) {
@@ -997,7 +997,7 @@ public abstract class World implements WorldView {
                      entity.setOutsideBorder(true);
                   }
 
-                  BlockState state = borderState;
+                  BlockState2 state = borderState;
                   if (border.isWithinBorder(pos) || !inside) {
                      state = this.getBlockState(pos);
                   }
@@ -1068,7 +1068,7 @@ public abstract class World implements WorldView {
       return this.skylightSubtracted < 4;
    }
 
-   public boolean setBlockState(PackedVec3 pos, BlockState state) {
+   public boolean setBlockState(PackedVec3 pos, BlockState2 state) {
       return this.setBlockState(pos, state, 3);
    }
 
@@ -1117,7 +1117,7 @@ public abstract class World implements WorldView {
             if (this.isLoaded(pos.set(x, 64, z))) {
                for(int y = minY - 1; y < maxY; ++y) {
                   pos.set(x, y, z);
-                  BlockState state;
+                  BlockState2 state;
                   if (x >= -30000000 && x < 30000000 && z >= -30000000 && z < 30000000) {
                      state = this.getBlockState(pos);
                   } else {
@@ -1170,7 +1170,7 @@ public abstract class World implements WorldView {
    }
 
    @Override
-   public BlockState getBlockState(PackedVec3 pos) {
+   public BlockState2 getBlockState(PackedVec3 pos) {
       // Outside the world every position reads as air.
       if (!this.isInWorldBounds(pos)) {
          return Registry.blockAir.getDefaultState();
@@ -1231,7 +1231,7 @@ public abstract class World implements WorldView {
       }
    }
 
-   public void initialize(WorldSettings settings) {
+   public void initialize(ItemProperties settings) {
       this.worldInfo.setInitialized(true);
    }
 
@@ -1256,7 +1256,7 @@ public abstract class World implements WorldView {
             int blockY = MathHelper.floor(start.y);
             int blockZ = MathHelper.floor(start.z);
             PackedVec3 startPos = new PackedVec3(blockX, blockY, blockZ);
-            BlockState startState = this.getBlockState(startPos);
+            BlockState2 startState = this.getBlockState(startPos);
             Block startBlock = startState.getBlock();
             // The starting cell is tested here because the loop only tests cells it steps into.
             if ((!ignoreBlocksWithoutCollision || startBlock.getCollisionShape(this, startPos, startState) != null) && startBlock.canCollide(startState, stopOnLiquid)) {
@@ -1365,7 +1365,7 @@ public abstract class World implements WorldView {
                blockY = MathHelper.floor(start.y) - (side == Direction.UP ? 1 : 0);
                blockZ = MathHelper.floor(start.z) - (side == Direction.SOUTH ? 1 : 0);
                PackedVec3 current = new PackedVec3(blockX, blockY, blockZ);
-               BlockState currentState = this.getBlockState(current);
+               BlockState2 currentState = this.getBlockState(current);
                Block currentBlock = currentState.getBlock();
                if (!ignoreBlocksWithoutCollision || currentBlock.getCollisionShape(this, current, currentState) != null) {
                   if (currentBlock.canCollide(currentState, stopOnLiquid)) {
@@ -1396,7 +1396,7 @@ public abstract class World implements WorldView {
     * Returns false outside the world, on a server in a DEBUG world, or when the chunk returns no
     * previous state.
     */
-   public boolean setBlockState(PackedVec3 pos, BlockState state, int flags) {
+   public boolean setBlockState(PackedVec3 pos, BlockState2 state, int flags) {
       if (!this.isInWorldBounds(pos)) {
          return false;
       } else if (!this.isRemote && this.worldInfo.getWorldType() == WorldType.DEBUG) {
@@ -1404,7 +1404,7 @@ public abstract class World implements WorldView {
       } else {
          Chunk chunk = this.getChunkFromBlockCoords(pos);
          Block newBlock = state.getBlock();
-         BlockState oldState = chunk.setBlockState(pos, state);
+         BlockState2 oldState = chunk.setBlockState(pos, state);
          if (oldState == null) {
             return false;
          } else {
@@ -1634,7 +1634,7 @@ public abstract class World implements WorldView {
    }
 
    /**
-    * Any listener failure is rethrown as a ReportedException carrying the position, player, type
+    * Any listener failure is rethrown as a ErrorWrapperException carrying the position, player, type
     * and data.
     */
    public void sendPlayerEvent(PlayerEntity player, int type, PackedVec3 pos, int data) {
@@ -1649,7 +1649,7 @@ public abstract class World implements WorldView {
          category.addCrashSection(t.q[0x4117 & 0x1397], player);
          category.addCrashSection(t.q[0x138 & ~0x1ae5], Integer.valueOf(type));
          category.addCrashSection(t.q[~0x3ee2 & 0x2f3b], Integer.valueOf(data));
-         throw new ReportedException(report);
+         throw new ErrorWrapperException(report);
       }
    }
 
@@ -1658,7 +1658,7 @@ public abstract class World implements WorldView {
     * and drops made, before the block is cleared.
     */
    public boolean destroyBlock(PackedVec3 pos, boolean dropItems) {
-      BlockState state = this.getBlockState(pos);
+      BlockState2 state = this.getBlockState(pos);
       Block block = state.getBlock();
       if (block.getMaterial() == Material.AIR) {
          return false;
@@ -1811,7 +1811,7 @@ public abstract class World implements WorldView {
             for(int y = minY; y < maxY; ++y) {
                for(int z = minZ; z < maxZ; ++z) {
                   pos.set(x, y, z);
-                  BlockState state = this.getBlockState(pos);
+                  BlockState2 state = this.getBlockState(pos);
                   Block block = state.getBlock();
                   if (block.getMaterial() == material && (double)maxY >= y + 1 - LiquidBlock.getHeightFraction(state.getValue(LiquidBlock.LEVEL).intValue())) {
                      found = true;
@@ -1896,12 +1896,12 @@ public abstract class World implements WorldView {
       for(Object side : HorizontalDirections.ALL) {
          PackedVec3 neighbor = pos.step((Direction)side);
          if (this.isLoaded(neighbor)) {
-            BlockState state = this.getBlockState(neighbor);
+            BlockState2 state = this.getBlockState(neighbor);
             if (Registry.blockSnowBlock.isSameBlock(state.getBlock())) {
                state.getBlock().neighborChanged(this, neighbor, state, block);
             } else if (state.getBlock().isBlockNormalCube()) {
                PackedVec3 beyond = neighbor.step((Direction)side);
-               BlockState beyondState = this.getBlockState(beyond);
+               BlockState2 beyondState = this.getBlockState(beyond);
                if (Registry.blockSnowBlock.isSameBlock(beyondState.getBlock())) {
                   beyondState.getBlock().neighborChanged(this, beyond, beyondState, block);
                }
@@ -1990,7 +1990,7 @@ public abstract class World implements WorldView {
    }
 
    public boolean isFullCube(PackedVec3 pos) {
-      BlockState state = this.getBlockState(pos);
+      BlockState2 state = this.getBlockState(pos);
       AxisBox shape = state.getBlock().getCollisionShape(this, pos, state);
       // Counts as full when the collision shape's average edge length is at least 1.
       return shape != null && shape.getAverageEdgeLength() >= 1.0;
@@ -2167,7 +2167,7 @@ public abstract class World implements WorldView {
 
    @Override
    public int getStrongPower(PackedVec3 pos, Direction side) {
-      BlockState state = this.getBlockState(pos);
+      BlockState2 state = this.getBlockState(pos);
       return state.getBlock().getStrongPower(this, pos, state, side);
    }
 
@@ -2305,7 +2305,7 @@ public abstract class World implements WorldView {
       return (int)(light * 11.0F);
    }
 
-   public void spawnFireworks(double x, double y, double z, double motionX, double motionY, double motionZ, NbtCompound data) {
+   public void spawnFireworks(double x, double y, double z, double motionX, double motionY, double motionZ, CompoundTag data) {
    }
 
    public void notifyBlockBetween(PackedVec3 from, PackedVec3 to) {
@@ -2586,7 +2586,7 @@ public abstract class World implements WorldView {
                entity.addEntityCrashInfo(category);
             }
 
-            throw new ReportedException(report);
+            throw new ErrorWrapperException(report);
          }
 
          if (entity.isDead) {
@@ -2637,7 +2637,7 @@ public abstract class World implements WorldView {
             } catch (Throwable cause) {
                CrashReport report = CrashReport.makeCrashReport(cause, t.q[0x10c & 0x364]);
                entity.addEntityCrashInfo(report.makeCategory(t.q[~0x7aba & 0x510d]));
-               throw new ReportedException(report);
+               throw new ErrorWrapperException(report);
             }
          }
 
@@ -2678,7 +2678,7 @@ public abstract class World implements WorldView {
                } catch (Throwable cause) {
                   CrashReport report = CrashReport.makeCrashReport(cause, t.q[0x319 & 0x1ad]);
                   tileEntity.addInfoToCrashReport(report.makeCategory(t.q[~0x5eb5 & 0x5bb]));
-                  throw new ReportedException(report);
+                  throw new ErrorWrapperException(report);
                }
             }
          }

@@ -241,7 +241,7 @@ public class World2 implements EffectSink, ReloadListener {
       // Air, or a block outside the world border, gets no box, but the state below is still
       // restored.
       if (block.getMaterial() != Material.AIR && clientWorld.getWorldBorder().contains(pos)) {
-        block.setBlockBoundsBasedOnState((BlockAccess) clientWorld, pos);
+        block.setBlockBoundsBasedOnState((WorldView) clientWorld, pos);
         double d = player.lastTickPosX + (player.posX - player.lastTickPosX) * partialTicks;
         double d1 = player.lastTickPosY + (player.posY - player.lastTickPosY) * partialTicks;
         double d2 = player.lastTickPosZ + (player.posZ - player.lastTickPosZ) * partialTicks;
@@ -692,8 +692,8 @@ public class World2 implements EffectSink, ReloadListener {
   public void setupRender() {
     if (clientWorld != null) {
       needsUpdate = true;
-      Blocks.leaves.setGraphicsLevel(DisplayHelper.isTreesFancy());
-      Blocks.leaves2.setGraphicsLevel(DisplayHelper.isTreesFancy());
+      Registry.leaves.setGraphicsLevel(DisplayHelper.isTreesFancy());
+      Registry.leaves2.setGraphicsLevel(DisplayHelper.isTreesFancy());
       RenderCaches.clear();
       if (DisplayHelper.isDynamicLights()) {
         DynamicLights.clear();
@@ -2131,7 +2131,7 @@ public class World2 implements EffectSink, ReloadListener {
             iterator.remove();
             continue;
           }
-          BlockState state = clientWorld.getBlockState(pos);
+          BlockState2 state = clientWorld.getBlockState(pos);
           if (state.getBlock().getMaterial() != Material.AIR) {
             int stage = progress.getDamageStage();
             AtlasSprite sprite = destroyStages[stage];

@@ -5,8 +5,8 @@ package unnamed;
  * block-dirty hooks do nothing.
  */
 public class WorldEventForwarder implements EffectSink {
-   private final GameContext particleManager;
-   private final WorldServer world;
+   private final AbstractServer particleManager;
+   private final ServerWorld world;
 
    @Override
    public void spawnParticle(int id, boolean force, double x, double y, double z, double dx, double dy, double dz, int... args) {
@@ -32,7 +32,7 @@ public class WorldEventForwarder implements EffectSink {
    public void playSoundAt(String name, BlockPos pos) {
    }
 
-   public WorldEventForwarder(GameContext context, WorldServer world) {
+   public WorldEventForwarder(AbstractServer context, ServerWorld world) {
       this.particleManager = context;
       this.world = world;
    }

@@ -15,7 +15,7 @@ import org.apache.logging.log4j.Logger;
  */
 public class WorldListScreen extends GuiScreenBase implements ConfirmCallback {
 	private static final Logger LOGGER5 = LogManager.getLogger();
-	ButtonWidget exportButton;
+	Button exportButton;
 	/** a reference to the screen that generated this one. */
 	protected GuiScreenBase parentScreen;
 	/** the text shown at the top of the screen */
@@ -33,9 +33,9 @@ public class WorldListScreen extends GuiScreenBase implements ConfirmCallback {
 	 * the button that launches the world to play;
 	 * associated with actionPerformed
 	 */
-	ButtonWidget playButton;
-	ButtonWidget editButton;
-	ButtonWidget recreateButton;
+	Button playButton;
+	Button editButton;
+	Button recreateButton;
 	/**
 	 * we assume(prematurely) that a world is loading when the user clicks
 	 * play; don't let them play multiple worlds
@@ -62,7 +62,7 @@ public class WorldListScreen extends GuiScreenBase implements ConfirmCallback {
 	 * ActionListener.actionPerformed(ActionEvent e).
 	 */
 	@Override
-	protected void actionPerformed(ButtonWidget par1GuiButton) {
+	protected void actionPerformed(Button par1GuiButton) {
 		if (par1GuiButton.enabled) {
 			if (par1GuiButton.id == 2) {
 				String s = getLevelDisplayName(selectedIndex);
@@ -70,7 +70,7 @@ public class WorldListScreen extends GuiScreenBase implements ConfirmCallback {
 				if (s != null) {
 					// The flag makes onConfirm act only on the confirmation this screen opened.
 					awaitingConfirm = true;
-					ConfirmScreen confirmscreen = WorldListScreen.createDeleteConfirm(this, s, selectedIndex);
+					ConfirmScreen2 confirmscreen = WorldListScreen.createDeleteConfirm(this, s, selectedIndex);
 					minecraft.displayGuiScreen(confirmscreen);
 				}
 			} else if (par1GuiButton.id == 1) {
@@ -86,7 +86,7 @@ public class WorldListScreen extends GuiScreenBase implements ConfirmCallback {
 				// Reads the settings, then closes the view before handing them to the new create
 				// screen.
 				WorldView view = minecraft.getSaveLoader().open(getLevelName(selectedIndex), false);
-				WorldSettings settings = view.getWorldSettings();
+				SaveState settings = view.getWorldSettings();
 				view.close();
 				createscreen.loadFromSave(settings);
 				minecraft.displayGuiScreen(createscreen);
@@ -109,12 +109,12 @@ public class WorldListScreen extends GuiScreenBase implements ConfirmCallback {
 		return s;
 	}
 
-	public static ConfirmScreen createDeleteConfirm(ConfirmCallback c, String levelName, int i) {
+	public static ConfirmScreen2 createDeleteConfirm(ConfirmCallback c, String levelName, int i) {
 		String s = TextUtil.translate(AbilityKeys.strings[0x2a0]);
 		String s1 = StringTable.strings[0x68] + levelName + StringTable.strings[0x69] + TextUtil.translate(AbilityKeys.strings[0x2a1]);
 		String s2 = TextUtil.translate(AbilityKeys.strings[0x2a2]);
 		String s3 = TextUtil.translate(StringTable.strings[0x66]);
-		return new ConfirmScreen(c, s, s1, s2, s3, i);
+		return new ConfirmScreen2(c, s, s1, s2, s3, i);
 	}
 
 	public void selectWorld(int par1) {
@@ -212,12 +212,12 @@ public class WorldListScreen extends GuiScreenBase implements ConfirmCallback {
 	}
 
 	public void initButtons() {
-		buttons.add(playButton = new ButtonWidget(1, width / 2 - 154, height - 52, 150, 20, TextUtil.translate(AbilityKeys.strings[0x29c])));
-		buttons.add(new ButtonWidget(3, width / 2 + 4, height - 52, 150, 20, TextUtil.translate(ButtonTable.strings[0x3a8])));
-		buttons.add(editButton = new ButtonWidget(6, width / 2 - 154, height - 28, 72, 20, TextUtil.translate(AbilityKeys.strings[0x29d])));
-		buttons.add(recreateButton = new ButtonWidget(2, width / 2 - 76, height - 28, 72, 20, TextUtil.translate(AbilityKeys.strings[0x29e])));
-		buttons.add(exportButton = new ButtonWidget(7, width / 2 + 4, height - 28, 72, 20, TextUtil.translate(AbilityKeys.strings[0x29f])));
-		buttons.add(new ButtonWidget(0, width / 2 + 82, height - 28, 72, 20, TextUtil.translate(StringTable.strings[0x66])));
+		buttons.add(playButton = new Button(1, width / 2 - 154, height - 52, 150, 20, TextUtil.translate(AbilityKeys.strings[0x29c])));
+		buttons.add(new Button(3, width / 2 + 4, height - 52, 150, 20, TextUtil.translate(ButtonTable.strings[0x3a8])));
+		buttons.add(editButton = new Button(6, width / 2 - 154, height - 28, 72, 20, TextUtil.translate(AbilityKeys.strings[0x29d])));
+		buttons.add(recreateButton = new Button(2, width / 2 - 76, height - 28, 72, 20, TextUtil.translate(AbilityKeys.strings[0x29e])));
+		buttons.add(exportButton = new Button(7, width / 2 + 4, height - 28, 72, 20, TextUtil.translate(AbilityKeys.strings[0x29f])));
+		buttons.add(new Button(0, width / 2 + 82, height - 28, 72, 20, TextUtil.translate(StringTable.strings[0x66])));
 		// Buttons that need a selection start disabled. onSlotClicked in WorldListWidget enables
 		// them.
 		playButton.enabled = false;

@@ -83,7 +83,7 @@ public abstract class WorldProvider {
    }
 
    public boolean isValidSpawn(int x, int z) {
-      return this.world.getBlock(new BlockPos(x, 0, z)) == Blocks.blockCarrot;
+      return this.world.getBlock(new BlockPos(x, 0, z)) == Registry.blockCarrot;
    }
 
    public float[] getLightBrightnessTable() {

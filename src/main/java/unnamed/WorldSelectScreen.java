@@ -3,19 +3,19 @@ package unnamed;
 /**
  * Language list with a force-unicode toggle and a back button.
  */
-public class WorldSelectScreen extends GameHost {
+public class WorldSelectScreen extends GuiScreenBase {
    OptionButton useButton;
-   final GameSettings packManager;
+   final OptionsStore packManager;
    OptionButton backButton;
    private PackSelectionList packList;
-   protected GameHost parentScreen;
+   protected GuiScreenBase parentScreen;
    final LanguageManager selection;
 
    public void onGuiClosed() {
       this.minecraft.inputHandler.getKeyboard().reset();
    }
 
-   public WorldSelectScreen(GameHost screen, GameSettings settings, LanguageManager languages) {
+   public WorldSelectScreen(GuiScreenBase screen, OptionsStore settings, LanguageManager languages) {
       this.parentScreen = screen;
       this.packManager = settings;
       this.selection = languages;
@@ -30,7 +30,7 @@ public class WorldSelectScreen extends GameHost {
       super.drawScreen(mouseX, mouseY, partialTicks);
    }
 
-   protected void actionPerformed(ButtonWidget e1) {
+   protected void actionPerformed(Button e1) {
       // Presses on disabled buttons are ignored.
       if(e1.enabled) {
          switch(e1.id) {

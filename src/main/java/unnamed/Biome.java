@@ -1,0 +1,6 @@
+package unnamed;
+
+public class Biome {
+   public Biome(int id) {
+   }
+}

@@ -1,0 +1,46 @@
+package unnamed;
+
+/**
+ * The four difficulties, with the ids 0 to 3 that options, saves and packets carry.
+ */
+public enum Difficulty {
+   PEACEFUL(0, "options.difficulty.peaceful"),
+   EASY(1, "options.difficulty.easy"),
+   NORMAL(2, "options.difficulty.normal"),
+   HARD(3, "options.difficulty.hard");
+
+   private final int id;
+   private final String displayName;
+
+   private Difficulty(int id, String displayName) {
+      this.id = id;
+      this.displayName = displayName;
+   }
+
+   public int getId() {
+      return this.id;
+   }
+
+   public int getDifficultyId() {
+      return this.id;
+   }
+
+   /**
+    * The translation key of the difficulty's name.
+    */
+   public String getDisplayName() {
+      return this.displayName;
+   }
+
+   public String getNameKey() {
+      return this.displayName;
+   }
+
+   /**
+    * Any id is taken modulo 4.
+    */
+   public static Difficulty fromId(int id) {
+      Difficulty[] values = values();
+      return values[Math.abs(id % values.length)];
+   }
+}

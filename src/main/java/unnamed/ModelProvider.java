@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Picks the model variant an item stack is drawn with.
+ */
+public interface ModelProvider {
+    VariantKey getModel(ItemStack stack);
+}

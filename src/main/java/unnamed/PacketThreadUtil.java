@@ -1,0 +1,25 @@
+package unnamed;
+
+/**
+ * Packets arrive on the network thread, but their handlers change game state and must run on the
+ * game's own thread.
+ */
+public class PacketThreadUtil {
+
+   /**
+    * Off the game thread, hands the packet to the game thread to be handled there, and throws
+    * PacketException so the caller's handling on this thread stops. On the game thread it does
+    * nothing and handling goes on.
+    */
+   public static <T extends Packet> void checkThread(final Packet2<T> packet, final T listener, TaskScheduler2 scheduler) {
+      if (!scheduler.isShutdown()) {
+         scheduler.submit(new Runnable() {
+            @Override
+            public void run() {
+               packet.accept(listener);
+            }
+         });
+         throw PacketException.INSTANCE;
+      }
+   }
+}

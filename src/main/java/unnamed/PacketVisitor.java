@@ -1,0 +1,152 @@
+package unnamed;
+
+/**
+ * Visitor for play-state packets. Each packet's handle casts the listener to this interface and
+ * calls the overload for its own type. Adding a packet type means adding an overload here, and
+ * every implementation must then supply it. A listener that does not implement this interface
+ * makes handle throw ClassCastException.
+ */
+public interface PacketVisitor extends Packet {
+
+	void visit(CameraPacket packet);
+
+	void visit(EntityDataPacket packet);
+
+	void visit(ExperienceDataPacket packet);
+
+	void visit(Blueprint packet);
+
+	void visit(SlotHolder packet);
+
+	void visit(UpdatePacket packet);
+
+	void visit(TitlePacket packet);
+
+	void visit(SpawnMobPacket packet);
+
+	void visit(TabListPacket packet);
+
+	void visit(PlacedBlock packet);
+
+	void visit(BlockChangePacket packet);
+
+	void visit(TeamPacket packet);
+
+	void visit(PowerSource packet);
+
+	void visit(MapDataPacket packet);
+
+	void visit(WorldBorderPacket packet);
+
+	void visit(SlotDamage packet);
+
+	void visit(ChunkColumns packet);
+
+	void visit(SoundEffectPacket packet);
+
+	void visit(LongPair packet);
+
+	void visit(FogEffect packet);
+
+	void visit(EntityTeleportPacket packet);
+
+	void visit(MobSpawnData packet);
+
+	void visit(ObjectivePacket packet);
+
+	void visit(ScorePacket packet);
+
+	void visit(RespawnPacket packet);
+
+	void visit(PlayerStats packet);
+
+	void visit(EntityStatusPacket packet);
+
+	void visit(AttachEntityPacket packet);
+
+	void visit(StatisticsPacket packet);
+
+	void visit(ChatPacket packet);
+
+	void visit(QuadFaces packet);
+
+	void visit(AnimationPacket packet);
+
+	void visit(WindowOpenPacket packet);
+
+	void visit(LocatedCount packet);
+
+	void visit(SlotStack packet);
+
+	void visit(Vector3Packet packet);
+
+	void visit(EntityEffectPacket packet);
+
+	void visit(EntityMountPacket packet);
+
+	void visit(IntArrayPacket packet);
+
+	void visit(EntityPositionData packet);
+
+	void visit(ResourcePackPacket packet);
+
+	void visit(EntityUse packet);
+
+	void visit(NamedBox packet);
+
+	void visit(EntityNbtPacket packet);
+
+	void visit(EntityVelocityPacket packet);
+
+	void visit(ExplosionPacket packet);
+
+	void visit(PlayerListPacket packet);
+
+	void visit(TimeUpdatePacket packet);
+
+	void visit(WindowOpen packet);
+
+	void visit(EntityLocation packet);
+
+	void visit(HealthPacket packet);
+
+	void visit(CombatPacket packet);
+
+	void visit(ParticlesPacket packet);
+
+	void visit(SpawnPlayerPacket packet);
+
+	void visit(ChunkDataPacket packet);
+
+	void visit(SlotOffset packet);
+
+	void visit(ScheduledTick packet);
+
+	void visit(EntityHolder packet);
+
+	void visit(SignUpdatePacket packet);
+
+	void visit(IntPacket packet);
+
+	void visit(ByteValuePacket packet);
+
+	void visit(ItemStackData packet);
+
+	void visit(ItemEntry packet);
+
+	void visit(SlotStacks packet);
+
+	void visit(EntityStatusPacket2 packet);
+
+	void visit(CustomPayloadPacket packet);
+
+	void visit(EntityPacket packet);
+
+	void visit(ChunkBlocks packet);
+
+	void visit(DisplaySlotPacket packet);
+
+	void visit(WeightedIndex packet);
+
+	void visit(ItemSwitch packet);
+}

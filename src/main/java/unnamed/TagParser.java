@@ -1,0 +1,225 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Reads a compound from the text form that commands take, the same form the tags print:
+ * {key:value,...}. A value is a compound, a list in brackets (elements optionally prefixed with
+ * their index, "0:"), a quoted string, or a bare word. Bare words ending in b, s, L, f or d are
+ * byte, short, long, float and double; plain whole numbers are ints, numbers with a point are
+ * doubles, true and false are bytes 1 and 0, and any other word is a string. Brackets holding only
+ * plain whole numbers without index prefixes give an int array.
+ */
+public class TagParser {
+
+   private static final Pattern BYTE = Pattern.compile("[-+]?\\d+[bB]");
+   private static final Pattern SHORT = Pattern.compile("[-+]?\\d+[sS]");
+   private static final Pattern LONG = Pattern.compile("[-+]?\\d+[lL]");
+   private static final Pattern FLOAT = Pattern.compile("[-+]?(\\d+\\.?\\d*|\\.\\d+)([eE][-+]?\\d+)?[fF]");
+   private static final Pattern DOUBLE = Pattern.compile("[-+]?(\\d+\\.?\\d*|\\.\\d+)([eE][-+]?\\d+)?[dD]");
+   private static final Pattern POINT_DOUBLE = Pattern.compile("[-+]?(\\d+\\.\\d*|\\.\\d+)([eE][-+]?\\d+)?");
+   private static final Pattern INT = Pattern.compile("[-+]?\\d+");
+   private static final Pattern INDEX = Pattern.compile("\\d+:");
+
+   private final String text;
+   private int pos;
+
+   private TagParser(String text) {
+      this.text = text;
+   }
+
+   public static CompoundTag parse(String text) throws TagParseException {
+      TagParser parser = new TagParser(text.trim());
+      parser.skipSpace();
+      if (!parser.at('{')) {
+         throw new TagParseException("Expected '{' at 0 in " + text);
+      }
+      CompoundTag tag = parser.readCompound();
+      parser.skipSpace();
+      if (parser.pos < parser.text.length()) {
+         throw new TagParseException("Unexpected text after the tag at " + parser.pos + ": " + parser.text.substring(parser.pos));
+      }
+      return tag;
+   }
+
+   private CompoundTag readCompound() throws TagParseException {
+      this.expect('{');
+      CompoundTag tag = new CompoundTag();
+      this.skipSpace();
+      while (!this.at('}')) {
+         String key = this.readKey();
+         this.skipSpace();
+         this.expect(':');
+         tag.put(key, this.readValue());
+         if (!this.readSeparator('}')) {
+            break;
+         }
+      }
+      this.expect('}');
+      return tag;
+   }
+
+   private Tag readList() throws TagParseException {
+      this.expect('[');
+      List<Tag> elements = new ArrayList<Tag>();
+      boolean indexed = false;
+      boolean allInts = true;
+      this.skipSpace();
+      while (!this.at(']')) {
+         Matcher index = INDEX.matcher(this.text).region(this.pos, this.text.length());
+         if (index.lookingAt()) {
+            indexed = true;
+            this.pos = index.end();
+         }
+         Tag element = this.readValue();
+         if (!(element instanceof IntTag)) {
+            allInts = false;
+         }
+         elements.add(element);
+         if (!this.readSeparator(']')) {
+            break;
+         }
+      }
+      this.expect(']');
+      if (!indexed && allInts && !elements.isEmpty()) {
+         int[] values = new int[elements.size()];
+         for (int i = 0; i < values.length; ++i) {
+            values[i] = ((IntTag) elements.get(i)).asInt();
+         }
+         return new IntArrayTag(values);
+      }
+      ListTag list = new ListTag();
+      for (Tag element : elements) {
+         if (list.size() > 0 && element.getTypeId() != list.getElementType()) {
+            throw new TagParseException("Mixed element types in a list at " + this.pos);
+         }
+         list.add(element);
+      }
+      return list;
+   }
+
+   private Tag readValue() throws TagParseException {
+      this.skipSpace();
+      if (this.pos >= this.text.length()) {
+         throw new TagParseException("Missing value at " + this.pos);
+      }
+      char c = this.text.charAt(this.pos);
+      if (c == '{') {
+         return this.readCompound();
+      } else if (c == '[') {
+         return this.readList();
+      } else if (c == '"') {
+         return new StringTag(this.readQuoted());
+      } else {
+         return this.readPrimitive(this.readBare());
+      }
+   }
+
+   private Tag readPrimitive(String word) throws TagParseException {
+      if (word.isEmpty()) {
+         throw new TagParseException("Missing value at " + this.pos);
+      }
+      try {
+         String number = word.substring(0, word.length() - 1);
+         if (BYTE.matcher(word).matches()) {
+            return new ByteTag(Byte.parseByte(number));
+         } else if (SHORT.matcher(word).matches()) {
+            return new ShortTag(Short.parseShort(number));
+         } else if (LONG.matcher(word).matches()) {
+            return new LongTag(Long.parseLong(number));
+         } else if (FLOAT.matcher(word).matches()) {
+            return new FloatTag(Float.parseFloat(number));
+         } else if (DOUBLE.matcher(word).matches()) {
+            return new DoubleTag(Double.parseDouble(number));
+         } else if (INT.matcher(word).matches()) {
+            return new IntTag(Integer.parseInt(word));
+         } else if (POINT_DOUBLE.matcher(word).matches()) {
+            return new DoubleTag(Double.parseDouble(word));
+         }
+      } catch (NumberFormatException e) {
+         throw new TagParseException("Number out of range: " + word);
+      }
+      if ("true".equalsIgnoreCase(word)) {
+         return new ByteTag((byte) 1);
+      } else if ("false".equalsIgnoreCase(word)) {
+         return new ByteTag((byte) 0);
+      }
+      return new StringTag(word);
+   }
+
+   private String readKey() throws TagParseException {
+      this.skipSpace();
+      String key = this.at('"') ? this.readQuoted() : this.readBare();
+      if (key.isEmpty() && !this.at(':')) {
+         throw new TagParseException("Missing key at " + this.pos);
+      }
+      return key;
+   }
+
+   /**
+    * A bare word runs up to the next comma, colon, bracket or brace, and is trimmed.
+    */
+   private String readBare() {
+      int start = this.pos;
+      while (this.pos < this.text.length() && ",:]}[{".indexOf(this.text.charAt(this.pos)) < 0) {
+         ++this.pos;
+      }
+      return this.text.substring(start, this.pos).trim();
+   }
+
+   private String readQuoted() throws TagParseException {
+      this.expect('"');
+      StringBuilder builder = new StringBuilder();
+      while (this.pos < this.text.length()) {
+         char c = this.text.charAt(this.pos++);
+         if (c == '\\') {
+            if (this.pos >= this.text.length()) {
+               break;
+            }
+            builder.append(this.text.charAt(this.pos++));
+         } else if (c == '"') {
+            return builder.toString();
+         } else {
+            builder.append(c);
+         }
+      }
+      throw new TagParseException("Unclosed quote in " + this.text);
+   }
+
+   /**
+    * After a value: true when a comma follows (a trailing comma before the closer is allowed),
+    * false when the closer follows.
+    */
+   private boolean readSeparator(char closer) throws TagParseException {
+      this.skipSpace();
+      if (this.at(',')) {
+         ++this.pos;
+         this.skipSpace();
+         return !this.at(closer);
+      } else if (this.at(closer)) {
+         return false;
+      }
+      throw new TagParseException("Expected ',' or '" + closer + "' at " + this.pos + " in " + this.text);
+   }
+
+   private void expect(char c) throws TagParseException {
+      this.skipSpace();
+      if (!this.at(c)) {
+         throw new TagParseException("Expected '" + c + "' at " + this.pos + " in " + this.text);
+      }
+      ++this.pos;
+   }
+
+   private boolean at(char c) {
+      return this.pos < this.text.length() && this.text.charAt(this.pos) == c;
+   }
+
+   private void skipSpace() {
+      while (this.pos < this.text.length() && Character.isWhitespace(this.text.charAt(this.pos))) {
+         ++this.pos;
+      }
+   }
+}

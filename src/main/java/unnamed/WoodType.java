@@ -1,0 +1,81 @@
+package unnamed;
+
+/**
+ * The six kinds of wood, for planks, slabs, logs, leaves and gates. The metadata is the order
+ * below; the last two, acacia and dark oak, are stored as metadata minus 4 in the second log and
+ * leaves blocks.
+ */
+public enum WoodType implements Nameable {
+   OAK("oak", "oak", MapColor.WOOD),
+   SPRUCE("spruce", "spruce", MapColor.PODZOL),
+   BIRCH("birch", "birch", MapColor.SAND),
+   JUNGLE("jungle", "jungle", MapColor.DIRT),
+   ACACIA("acacia", "acacia", MapColor.ORANGE_TERRACOTTA),
+   DARK_OAK("dark_oak", "darkOak", MapColor.BROWN);
+
+   /** The wood of the common trees. */
+   public static final WoodType PRIMARY = OAK;
+   public static final WoodType DEFAULT = OAK;
+   /** No wood at all; no constant equals it. */
+   public static final WoodType NONE = null;
+   // The four kinds the second log and leaves blocks leave out.
+   public static final WoodType EXCLUDED_1 = OAK;
+   public static final WoodType EXCLUDED_2 = SPRUCE;
+   public static final WoodType EXCLUDED_3 = BIRCH;
+   public static final WoodType EXCLUDED_4 = JUNGLE;
+
+   private final String name;
+   private final String descriptionId;
+   private final MapColor mapColor;
+
+   private WoodType(String name, String descriptionId, MapColor mapColor) {
+      this.name = name;
+      this.descriptionId = descriptionId;
+      this.mapColor = mapColor;
+   }
+
+   public int getMeta() {
+      return this.ordinal();
+   }
+
+   public int getMetadata() {
+      return this.ordinal();
+   }
+
+   /**
+    * The part of a translation key that names this wood.
+    */
+   public String getDescriptionId() {
+      return this.descriptionId;
+   }
+
+   public MapColor getMapColor() {
+      return this.mapColor;
+   }
+
+   @Override
+   public String getName() {
+      return this.name;
+   }
+
+   @Override
+   public String toString() {
+      return this.name;
+   }
+
+   /**
+    * Out of range metadata gives OAK.
+    */
+   public static WoodType byMetadata(int meta) {
+      WoodType[] types = values();
+      return meta >= 0 && meta < types.length ? types[meta] : OAK;
+   }
+
+   public static WoodType byMeta(int meta) {
+      return byMetadata(meta);
+   }
+
+   public static WoodType fromMeta(int meta) {
+      return byMetadata(meta);
+   }
+}
