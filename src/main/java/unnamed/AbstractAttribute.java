@@ -17,7 +17,7 @@ public abstract class AbstractAttribute implements Attribute {
       this.defaultValue = defaultValue;
       if (name == null) {
          // A null name is rejected because equals and hashCode use the name.
-         throw new IllegalArgumentException(i.q[~0x77f6 & 0x10a8]);
+         throw new IllegalArgumentException(MessageKeys.strings[~0x77f6 & 0x10a8]);
       }
    }
 

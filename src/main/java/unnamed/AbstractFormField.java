@@ -24,7 +24,7 @@ abstract class AbstractFormField implements FormField {
 	public String toString()
     {
         if (value == null)
-            return FmlStringTable.strings[16];
+            return StringTableQ.strings[16];
         return value.toString();
     }
 

@@ -132,6 +132,6 @@ public abstract class AbstractNode implements TextComponent
   public String toString()
   {
     // Reads the field directly, so a node without a style prints null and none is created.
-    return i.q[~0x6c00 & 0xb7f] + attributes + r.q[~0x7491 & 0x436e] + children + '}';
+    return MessageKeys.strings[~0x6c00 & 0xb7f] + attributes + ShaderStrings.strings[~0x7491 & 0x436e] + children + '}';
   }
 }

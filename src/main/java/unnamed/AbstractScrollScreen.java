@@ -18,7 +18,7 @@ public abstract class AbstractScrollScreen extends GuiScreenBase
     private int scrollPosition;
     private ScheduledExecutorService scheduler;
     public final List<Widget2> widgets;
-    public final List<Container> sections;
+    public final List<Container2> sections;
     
     public AbstractScrollScreen() {
         this.widgets = Lists.newArrayList();

@@ -102,13 +102,13 @@ public abstract class AbstractServer implements TaskScheduler2, Runnable, Comman
 
 	private final int defaultPort;
 
-	public static final File serverDir = new File(e.q[~0x7730 & 0xfb]);
+	public static final File serverDir = new File(StringTable.strings[~0x7730 & 0xfb]);
 	protected final Proxy proxy;
 	private boolean bannedPlayersEnabled;
 	private boolean serverStopping;
 
 	public File getDataDirectory() {
-		return new File(q.q[0x5cc2 & 0x22a6]);
+		return new File(StringTableQ.strings[0x5cc2 & 0x22a6]);
 	}
 
 	/**
@@ -122,8 +122,8 @@ public abstract class AbstractServer implements TaskScheduler2, Runnable, Comman
 		this.running = true;
 		this.playerIdleTimeout = 0;
 		this.tickTimeNanos = new long[100];
-		this.serverBrand = q.q[0x1250 & 0x203c];
-		this.version = q.q[0x413c & 0x1093];
+		this.serverBrand = StringTableQ.strings[0x1250 & 0x203c];
+		this.version = StringTableQ.strings[0x413c & 0x1093];
 		this.profiler = new Profiler();
 		this.tickables = Lists.newArrayList();
 		this.serverStatus = new ServerStatus();
@@ -152,8 +152,8 @@ public abstract class AbstractServer implements TaskScheduler2, Runnable, Comman
 		this.running = true;
 		this.playerIdleTimeout = 0;
 		this.tickTimeNanos = new long[100];
-		this.serverBrand = q.q[~0x2eee & 0x2410];
-		this.version = q.q[0x4834 & ~0x4f6d];
+		this.serverBrand = StringTableQ.strings[~0x2eee & 0x2410];
+		this.version = StringTableQ.strings[0x4834 & ~0x4f6d];
 		this.profiler = new Profiler();
 		this.tickables = Lists.newArrayList();
 		this.serverStatus = new ServerStatus();
@@ -185,9 +185,9 @@ public abstract class AbstractServer implements TaskScheduler2, Runnable, Comman
 	 * dimension 0, slot 1 gets -1 and slot 2 gets 1; getWorld() maps those ids back to the slots.
 	 * tickTimes is sized from worlds, so it must be allocated after it.
 	 */
-	protected void loadWorld(String s, String s1, long seed, DimensionType dimtype, String s2) {
+	protected void loadWorld(String s, String s1, long seed, BlockMaterial dimtype, String s2) {
 		this.prepareLevel(s);
-		this.setMotd(e.q[0x8df & 0x31bf]);
+		this.setMotd(StringTable.strings[0x8df & 0x31bf]);
 		worlds = new ServerWorld[3];
 		tickTimes = new long[this.worlds.length][100];
 		SaveFormat isavehandler = this.storage.getMapStorage(s, true);
@@ -206,7 +206,7 @@ public abstract class AbstractServer implements TaskScheduler2, Runnable, Comman
 
 			worldsettings = new SaveState(worldsettings1, s1);
 		} else {
-			worldsettings.setName(s1);
+			worldsettings.setWorldName(s1);
 			worldsettings1 = new ItemProperties(worldsettings);
 		}
 
@@ -242,17 +242,17 @@ public abstract class AbstractServer implements TaskScheduler2, Runnable, Comman
 
 	protected void prepareLevel(String s) {
 		if (this.getStorage().isOldMapFormat(s)) {
-			LOGGER.info(e.q[0x489f & 0x11bd]);
-			this.setMotd(e.q[~0x7e61 & 0x8de]);
+			LOGGER.info(StringTable.strings[0x489f & 0x11bd]);
+			this.setMotd(StringTable.strings[~0x7e61 & 0x8de]);
 			this.getStorage().requiresConversion(s, new ServerProgressListener(this));
 		}
 
 	}
 
 	protected void prepareStartRegion() {
-		this.setMotd(e.q[0x28b4 & 0x1a2]);
+		this.setMotd(StringTable.strings[0x28b4 & 0x1a2]);
 		int i = 0;
-		LOGGER.info(e.q[0x2a5 & 0x20a3] + i);
+		LOGGER.info(StringTable.strings[0x2a5 & 0x20a3] + i);
 		ServerWorld worldserver = this.worlds[i];
 		BlockPos blockpos = worldserver.getSpawnPos();
 		long j = currentTime();
@@ -263,7 +263,7 @@ public abstract class AbstractServer implements TaskScheduler2, Runnable, Comman
 			for (int i1 = -192; i1 <= 192 && this.isRunning(); i1 += 16) {
 				long j1 = currentTime();
 				if (j1 - j > 1000L) {
-					this.setTaskProgress(e.q[0x78a6 & ~0x7f4d], k * 100 / 625);
+					this.setTaskProgress(StringTable.strings[0x78a6 & ~0x7f4d], k * 100 / 625);
 					j = j1;
 				}
 
@@ -280,7 +280,7 @@ public abstract class AbstractServer implements TaskScheduler2, Runnable, Comman
 	protected void setTaskProgress(String message, int taskProgress) {
 		this.taskMessage = message;
 		this.taskProgress = taskProgress;
-		LOGGER.info(message + q.q[0xbaa & 0x61aa] + taskProgress + e.q[0x27 & ~0x3fd8]);
+		LOGGER.info(message + StringTableQ.strings[0xbaa & 0x61aa] + taskProgress + StringTable.strings[0x27 & ~0x3fd8]);
 	}
 
 	protected void clearTaskStatus() {
@@ -300,7 +300,7 @@ public abstract class AbstractServer implements TaskScheduler2, Runnable, Comman
 			for (ServerWorld worldserver : aworldserver) {
 				if (worldserver != null) {
 					if (!flag) {
-						LOGGER.info(e.q[0x42ef & ~0x7a5a] + worldserver.getWorldInfo().getWorldName() + e.q[0x10a7 & 0x2db6] + worldserver.dimension.getDimensionName());
+						LOGGER.info(StringTable.strings[0x42ef & ~0x7a5a] + worldserver.getWorldInfo().getWorldName() + StringTable.strings[0x10a7 & 0x2db6] + worldserver.dimension.getDimensionName());
 					}
 
 					try {
@@ -320,19 +320,19 @@ public abstract class AbstractServer implements TaskScheduler2, Runnable, Comman
 	 */
 	public void stop() {
 		if (!this.stopped) {
-			LOGGER.info(e.q[0x51a7 & 0x8af]);
+			LOGGER.info(StringTable.strings[0x51a7 & 0x8af]);
 			if (this.getServiceManager() != null) {
 				this.getServiceManager().stop();
 			}
 
 			if (this.playerList != null) {
-				LOGGER.info(e.q[0x1a8 & ~0x4d56]);
+				LOGGER.info(StringTable.strings[0x1a8 & ~0x4d56]);
 				this.playerList.saveAllPlayers();
 				this.playerList.kickAll();
 			}
 
 			if (this.worlds != null) {
-				LOGGER.info(e.q[0x1b9 & ~0x6354]);
+				LOGGER.info(StringTable.strings[0x1b9 & ~0x6354]);
 				this.saveAllWorlds(false);
 
 				for (int i = 0; i < this.worlds.length; ++i) {
@@ -361,7 +361,7 @@ public abstract class AbstractServer implements TaskScheduler2, Runnable, Comman
 				this.lastTickTime = currentTime();
 				long i = 0L;
 				this.serverStatus.setDescription(new TextNode(this.serverIp));
-				this.serverStatus.setVersion(new ServerVersion(q.q[0x255a & 0x1967], 47));
+				this.serverStatus.setVersion(new ServerVersion(StringTableQ.strings[0x255a & 0x1967], 47));
 				this.writeServerIcon(this.serverStatus);
 				while (this.running) {
 					long j = currentTime();
@@ -369,7 +369,7 @@ public abstract class AbstractServer implements TaskScheduler2, Runnable, Comman
 					// A lag of more than 2000 ms is logged at most once every 15 s. Only when that
 					// warning is logged is the backlog capped to 2000 ms, which is 40 ticks.
 					if (k > 2000L && this.lastTickTime - this.lastWarnTime >= 15000L) {
-						LOGGER.warn(e.q[0x3cfa & ~0x3f54], new Object[] { Long.valueOf(k), Long.valueOf(k / 50L) });
+						LOGGER.warn(StringTable.strings[0x3cfa & ~0x3f54], new Object[] { Long.valueOf(k), Long.valueOf(k / 50L) });
 						k = 2000L;
 						this.lastWarnTime = this.lastTickTime;
 					}
@@ -377,7 +377,7 @@ public abstract class AbstractServer implements TaskScheduler2, Runnable, Comman
 					// Time moving backwards gives a negative delta, which is treated as zero
 					// elapsed time.
 					if (k < 0L) {
-						LOGGER.warn(e.q[~0x6e14 & 0x40bf]);
+						LOGGER.warn(StringTable.strings[~0x6e14 & 0x40bf]);
 						k = 0L;
 					}
 
@@ -407,20 +407,20 @@ public abstract class AbstractServer implements TaskScheduler2, Runnable, Comman
 				this.onServerCrash(null);
 			}
 		} catch (Throwable throwable) {
-			LOGGER.error(e.q[~0x6f12 & 0x8ad], throwable);
+			LOGGER.error(StringTable.strings[~0x6f12 & 0x8ad], throwable);
 			CrashReport crashreport;
 			if (throwable instanceof ErrorWrapperException) {
 				crashreport = this.decorateCrashReport(((ErrorWrapperException) throwable).getError());
 			} else {
-				crashreport = this.decorateCrashReport(new CrashReport(e.q[0x60ef & 0x17ae], throwable));
+				crashreport = this.decorateCrashReport(new CrashReport(StringTable.strings[0x60ef & 0x17ae], throwable));
 			}
 
-			File file1 = new File(new File(this.getDataDirectory(), e.q[0x63bf & 0x8ef]), e.q[0x18b9 & ~0x3f49]
-					+ (new SimpleDateFormat(e.q[0xf9 & ~0x6f4e])).format(new Date()) + e.q[~0x7649 & 0x72fa]);
+			File file1 = new File(new File(this.getDataDirectory(), StringTable.strings[0x63bf & 0x8ef]), StringTable.strings[0x18b9 & ~0x3f49]
+					+ (new SimpleDateFormat(StringTable.strings[0xf9 & ~0x6f4e])).format(new Date()) + StringTable.strings[~0x7649 & 0x72fa]);
 			if (crashreport.saveToFile(file1)) {
-				LOGGER.error(e.q[0x2cb3 & 0x2b3] + file1.getAbsolutePath());
+				LOGGER.error(StringTable.strings[0x2cb3 & 0x2b3] + file1.getAbsolutePath());
 			} else {
-				LOGGER.error(e.q[0x12bd & 0xcb4]);
+				LOGGER.error(StringTable.strings[0x12bd & 0xcb4]);
 			}
 
 			this.onServerCrash(crashreport);
@@ -431,7 +431,7 @@ public abstract class AbstractServer implements TaskScheduler2, Runnable, Comman
 				this.serverStopping = true;
 				this.stop();
 			} catch (Throwable throwable1) {
-				LOGGER.error(e.q[~0x6f10 & 0xac], throwable1);
+				LOGGER.error(StringTable.strings[~0x6f10 & 0xac], throwable1);
 			} finally {
 				this.onStopComplete();
 			}
@@ -445,19 +445,19 @@ public abstract class AbstractServer implements TaskScheduler2, Runnable, Comman
 	 * is left unset. The source buffer is released in every case.
 	 */
 	private void writeServerIcon(ServerStatus s) {
-		File file = this.getFile(e.q[0x1cb5 & 0x42f7]);
+		File file = this.getFile(StringTable.strings[0x1cb5 & 0x42f7]);
 		if (file.isFile()) {
 			ByteBuf bytebuf = Unpooled.buffer();
 
 			try {
 				BufferedImage bufferedimage = ImageIO.read(file);
-				Validate.validState(bufferedimage.getWidth() == 64, e.q[0x36b6 & 0x40b6], new Object[0]);
-				Validate.validState(bufferedimage.getHeight() == 64, e.q[~0x3f08 & 0x2b7], new Object[0]);
-				ImageIO.write(bufferedimage, e.q[0x23be & ~0x7f06], new ByteBufOutputStream(bytebuf));
+				Validate.validState(bufferedimage.getWidth() == 64, StringTable.strings[0x36b6 & 0x40b6], new Object[0]);
+				Validate.validState(bufferedimage.getHeight() == 64, StringTable.strings[~0x3f08 & 0x2b7], new Object[0]);
+				ImageIO.write(bufferedimage, StringTable.strings[0x23be & ~0x7f06], new ByteBufOutputStream(bytebuf));
 				ByteBuf bytebuf1 = Base64.encode(bytebuf);
-				s.setFavicon(e.q[~0x6446 & 0x4fb] + bytebuf1.toString(Charsets.UTF_8));
+				s.setFavicon(StringTable.strings[~0x6446 & 0x4fb] + bytebuf1.toString(Charsets.UTF_8));
 			} catch (Exception ex) {
-				LOGGER.error(e.q[0x29fa & 0x50ba], ex);
+				LOGGER.error(StringTable.strings[0x29fa & 0x50ba], ex);
 			} finally {
 				bytebuf.release();
 			}
@@ -481,7 +481,7 @@ public abstract class AbstractServer implements TaskScheduler2, Runnable, Comman
 			this.profiler.clearSections();
 		}
 
-		this.profiler.beginSection(q.q[0x1c7 & 0x23c7]);
+		this.profiler.beginSection(StringTableQ.strings[0x1c7 & 0x23c7]);
 		this.tickWorlds();
 		// The status is refreshed at most every 5 s of System.nanoTime. invalidateCache() sets
 		// lastInfoTime back to zero.
@@ -503,13 +503,13 @@ public abstract class AbstractServer implements TaskScheduler2, Runnable, Comman
 
 		// At the 50 ms pace, 900 ticks is one autosave every 45 s.
 		if (this.tickCounter % 900 == 0) {
-			this.profiler.beginSection(e.q[0x6cbf & 0x2bb]);
+			this.profiler.beginSection(StringTable.strings[0x6cbf & 0x2bb]);
 			this.playerList.saveAllPlayers();
 			this.saveAllWorlds(true);
 			this.profiler.endSection();
 		}
 
-		this.profiler.beginSection(e.q[0xcbe & 0x70bc]);
+		this.profiler.beginSection(StringTable.strings[0xcbe & 0x70bc]);
 		// Ring buffer of the last 100 tick durations in nanoseconds, indexed by tickCounter % 100.
 		this.tickTimeNanos[this.tickCounter % 100] = System.nanoTime() - i;
 		this.profiler.endSection();
@@ -517,7 +517,7 @@ public abstract class AbstractServer implements TaskScheduler2, Runnable, Comman
 	}
 
 	public void tickWorlds() {
-		this.profiler.beginSection(e.q[0x1bd & 0x42ff]);
+		this.profiler.beginSection(StringTable.strings[0x1bd & 0x42ff]);
 		// Tasks are drained while holding the queue lock, so a submit() from another thread waits
 		// until the drain finishes.
 		synchronized (this.scheduledTasks) {
@@ -526,7 +526,7 @@ public abstract class AbstractServer implements TaskScheduler2, Runnable, Comman
 			}
 		}
 
-		this.profiler.endStartSection(e.q[~0x3e41 & 0x8bf]);
+		this.profiler.endStartSection(StringTable.strings[~0x3e41 & 0x8bf]);
 
 		for (int i = 0; i < this.worlds.length; ++i) {
 			long j = System.nanoTime();
@@ -536,20 +536,20 @@ public abstract class AbstractServer implements TaskScheduler2, Runnable, Comman
 				ServerWorld worldserver = this.worlds[i];
 				this.profiler.beginSection(worldserver.getWorldInfo().getWorldName());
 				if (this.tickCounter % 20 == 0) {
-					this.profiler.beginSection(e.q[~0x5f00 & 0x3bf]);
+					this.profiler.beginSection(StringTable.strings[~0x5f00 & 0x3bf]);
 					this.playerList.sendStats(
 							new LongPair(worldserver.getLoadedChunkCount(), worldserver.getEntityCount(),
-									worldserver.getGameRules().getBoolean(e.q[0xca & ~0x2d1b])),
+									worldserver.getGameRules().getBoolean(StringTable.strings[0xca & ~0x2d1b])),
 							worldserver.dimension.getId());
 					this.profiler.endSection();
 				}
 
-				this.profiler.beginSection(e.q[0x3c1 & ~0x7f1e]);
+				this.profiler.beginSection(StringTable.strings[0x3c1 & ~0x7f1e]);
 
 				try {
 					worldserver.tickWorld();
 				} catch (Throwable throwable) {
-					CrashReport crashreport = CrashReport.wrap(throwable, e.q[0x12cb & ~0x7f3d]);
+					CrashReport crashreport = CrashReport.wrap(throwable, StringTable.strings[0x12cb & ~0x7f3d]);
 					worldserver.fillCrashReport(crashreport);
 					throw new ErrorWrapperException(crashreport);
 				}
@@ -557,13 +557,13 @@ public abstract class AbstractServer implements TaskScheduler2, Runnable, Comman
 				try {
 					worldserver.tickIdleWorld();
 				} catch (Throwable throwable1) {
-					CrashReport crashreport1 = CrashReport.wrap(throwable1, e.q[0x24df & ~0x7c3c]);
+					CrashReport crashreport1 = CrashReport.wrap(throwable1, StringTable.strings[0x24df & ~0x7c3c]);
 					worldserver.fillCrashReport(crashreport1);
 					throw new ErrorWrapperException(crashreport1);
 				}
 
 				this.profiler.endSection();
-				this.profiler.beginSection(e.q[0x20e5 & 0x12c6]);
+				this.profiler.beginSection(StringTable.strings[0x20e5 & 0x12c6]);
 				worldserver.getEntityTracker().updateTrackers();
 				this.profiler.endSection();
 				this.profiler.endSection();
@@ -573,11 +573,11 @@ public abstract class AbstractServer implements TaskScheduler2, Runnable, Comman
 
 		}
 
-		this.profiler.endStartSection(e.q[0x64cd & 0x1f7]);
+		this.profiler.endStartSection(StringTable.strings[0x64cd & 0x1f7]);
 		this.getServiceManager().processConnections();
-		this.profiler.endStartSection(w.q[0x1ce5 & 0x1e7]);
+		this.profiler.endStartSection(DialogMessages.strings[0x1ce5 & 0x1e7]);
 		this.playerList.sendPeriodicUpdate();
-		this.profiler.endStartSection(e.q[0x30c6 & ~0x7d19]);
+		this.profiler.endStartSection(StringTable.strings[0x30c6 & ~0x7d19]);
 
 		// The loop is index based, so tickables is read fresh by size on every step.
 		for (int i1 = 0; i1 < this.tickables.size(); ++i1) {
@@ -592,7 +592,7 @@ public abstract class AbstractServer implements TaskScheduler2, Runnable, Comman
 	}
 
 	public void startServerThread() {
-		this.serverThread = new Thread(this, e.q[0xc7 & ~0x1618]);
+		this.serverThread = new Thread(this, StringTable.strings[0xc7 & ~0x1618]);
 		this.serverThread.start();
 	}
 
@@ -633,7 +633,7 @@ public abstract class AbstractServer implements TaskScheduler2, Runnable, Comman
 	public abstract Difficulty getDifficulty();
 
 	public String getModName() {
-		return q.q[0xd42 & 0x134e];
+		return StringTableQ.strings[0xd42 & 0x134e];
 	}
 
 	public String getVersion() {
@@ -666,7 +666,7 @@ public abstract class AbstractServer implements TaskScheduler2, Runnable, Comman
 
 	@Override
 	public String getName() {
-		return e.q[0x7ca & 0xca];
+		return StringTable.strings[0x7ca & 0xca];
 	}
 
 	@Override
@@ -691,7 +691,7 @@ public abstract class AbstractServer implements TaskScheduler2, Runnable, Comman
 
 	@Override
 	public boolean sendCommandFeedback() {
-		return getInstance().worlds[0].getGameRules().getBoolean(q.q[0x5bef & 0x2e7]);
+		return getInstance().worlds[0].getGameRules().getBoolean(StringTableQ.strings[0x5bef & 0x2e7]);
 	}
 
 	@Override
@@ -723,9 +723,9 @@ public abstract class AbstractServer implements TaskScheduler2, Runnable, Comman
 		ArrayList arraylist = Lists.newArrayList();
 		// For command text, completions get the leading string added back only when flag is true,
 		// meaning s1 does not contain the second string.
-		if (s.startsWith(q.q[0x5016 & ~0x7fd1])) {
+		if (s.startsWith(StringTableQ.strings[0x5016 & ~0x7fd1])) {
 			String s1 = s.substring(1);
-			boolean flag = !s1.contains(q.q[0x5a & 0x2a7a]);
+			boolean flag = !s1.contains(StringTableQ.strings[0x5a & 0x2a7a]);
 			List list = this.commandManager.getTabCompletions(commandsender, s1, blockpos);
 			if (list != null) {
 				Iterator iterator = list.iterator();
@@ -733,7 +733,7 @@ public abstract class AbstractServer implements TaskScheduler2, Runnable, Comman
 				while (iterator.hasNext()) {
 					String s2 = (String) iterator.next();
 					if (flag) {
-						arraylist.add(q.q[6 & 0x7006] + s2);
+						arraylist.add(StringTableQ.strings[6 & 0x7006] + s2);
 					} else {
 						arraylist.add(s2);
 					}
@@ -744,7 +744,7 @@ public abstract class AbstractServer implements TaskScheduler2, Runnable, Comman
 		} else {
 			// A limit of -1 keeps trailing empty strings, so the array always has at least one
 			// element and the last token may be empty.
-			String[] astring = s.split(q.q[0x1bfa & 0x5e], -1);
+			String[] astring = s.split(StringTableQ.strings[0x1bfa & 0x5e], -1);
 			String s3 = astring[astring.length - 1];
 			String[] astring1 = this.playerList.getPlayerNames();
 			int i = astring1.length;
@@ -796,13 +796,13 @@ public abstract class AbstractServer implements TaskScheduler2, Runnable, Comman
 	}
 
 	public String getServerModName() {
-		return q.q[~0x7628 & 0x118d];
+		return StringTableQ.strings[~0x7628 & 0x118d];
 	}
 
 	public CrashReport decorateCrashReport(CrashReport crashreport) {
-		crashreport.getSystemDetails().addDetail(e.q[0xdc9 & 0x20f8], new ServerNameTask(this));
+		crashreport.getSystemDetails().addDetail(StringTable.strings[0xdc9 & 0x20f8], new ServerNameTask(this));
 		if (this.playerList != null) {
-			crashreport.getSystemDetails().addDetail(e.q[0x10c9 & 0xfcd], new ServerInfoTask(this));
+			crashreport.getSystemDetails().addDetail(StringTable.strings[0x10c9 & 0xfcd], new ServerInfoTask(this));
 		}
 
 		return crashreport;
@@ -1058,11 +1058,11 @@ public abstract class AbstractServer implements TaskScheduler2, Runnable, Comman
 
 	protected void loadWorldInfo(String string, SaveFormat isaveformat) {
 
-		File worldspecialdir = new File(isaveformat.getWorldDirectory(), e.q[0x44e7 & ~0x7f4c]);
+		File worldspecialdir = new File(isaveformat.getWorldDirectory(), StringTable.strings[0x44e7 & ~0x7f4c]);
 		if (worldspecialdir.isFile()) {
-			this.setBrand(e.q[0x2fc & 0xa6] +
+			this.setBrand(StringTable.strings[0x2fc & 0xa6] +
 		string +
-		q.q[~0x7f59 & 0x204e] + worldspecialdir.getName(), q.q[0x458 & ~0x2ecb]);
+		StringTableQ.strings[~0x7f59 & 0x204e] + worldspecialdir.getName(), StringTableQ.strings[0x458 & ~0x2ecb]);
 		}
 
 	}

@@ -37,7 +37,7 @@ public abstract class AbstractStateMapper implements StateMapperSource {
 
     @Override
     public Map<BlockState2, ItemKey> mapStates(final Block block) {
-        for (final BlockState2 iblockstate : block.getMapColor().getValidStates()) {
+        for (final BlockState2 iblockstate : block.getMapColor().getStates()) {
             this.locations.put(iblockstate, this.buildResult(iblockstate));
         }
         return this.locations;

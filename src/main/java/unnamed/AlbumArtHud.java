@@ -40,12 +40,12 @@ public class AlbumArtHud extends AbstractElement {
 	public AlbumArtHud() {
 		super(StringTable.strings[0x12dd & 0x72dd & (0x155d & 0xd5d)], 18);
 		this.defaultTexture = new ResourceLocation(StringTable.strings[~0x6f21 & 0x595f & (0x4c7f & ~0x6b80)], StringTable.strings[0x7cdf & 0x585f & (0x237f & 0x227f)]);
-		this.currentTitle = SubsettingStrings.strings[0xda6 & ~0x6810 & (~0x2669 & ~0x6629)];
+		this.currentTitle = StringTableQ.strings[0xda6 & ~0x6810 & (~0x2669 & ~0x6629)];
 		this.texture = null;
 		this.pendingImage = null;
 		new Setting(this, StringTable.strings[0x27e6 & 0x7e61 & (0x1865 & ~0x3592)]);
 		this.showTitle = new Setting(this, StringTable.strings[0x7e7f & 0x5173 & (~0x481c & ~0x1c06)]).setBoolean(true);
-		new Setting(this, SubsettingStrings.strings[0xe3d & 0xa1d & (0xbf & 0x42df)]);
+		new Setting(this, StringTableQ.strings[0xe3d & 0xa1d & (0xbf & 0x42df)]);
 		this.showBackground = new Setting(this, StringTable.strings[0x486a & 0x2873 & (~0x2e81 & ~0x2d01)]).setBoolean(true);
 		this.backgroundColor = (new Setting(this, StringTable.strings[~0x759c & 0x1867 & (0x6573 & ~0xb88)]))
 				.setRange(new Color(0, 0, 0, 75).getRGB(), 0);

@@ -205,7 +205,7 @@ public class AngerableMob extends SiegeZombie {
       if(this.angerTargetUuid != null) {
          tag.putString(StringTable2.strings[0x20ff & 0x18cb], this.angerTargetUuid.toString());
       } else {
-         tag.putString(StringTable2.strings[0xdfb & 0x2cf], CommonStrings.strings[0x1218 & 0x40d7]);
+         tag.putString(StringTable2.strings[0xdfb & 0x2cf], StringTableQ.strings[0x1218 & 0x40d7]);
       }
 
    }

@@ -34,7 +34,7 @@ public class AnimatedButton extends Widget2 {
     public AnimatedButton(int x, int y, int width, int height, String label, int index, boolean selectable, Consumer onClick) {
         super(x, y, width, height, selectable, onClick);
         this.index = index;
-        this.label = new ResourceLocation(CommonStrings.strings[636] + label);
+        this.label = new ResourceLocation(StringTableQ.strings[636] + label);
     }
 
     public AnimatedButton(int x, int y, int width, int height, String label, int index, Consumer onClick) {

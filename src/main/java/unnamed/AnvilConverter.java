@@ -155,10 +155,10 @@ public class AnvilConverter extends DirectorySaveFormat {
       BiomeSource sourceBiomeSource;
       // STONE worlds get a single fixed biome; others rebuild a biome source from the saved world
       // settings.
-      if (worldSettings.getDimensionType() == DimensionType.STONE) {
+      if (worldSettings.getTerrainType() == BlockMaterial.STONE) {
          sourceBiomeSource = new FixedBiomeSource(Biome.SINGLE_BIOME, 0.5F);
       } else {
-         sourceBiomeSource = new BiomeSource(worldSettings.getLastPlayed(), worldSettings.getDimensionType(), worldSettings.getPlayerName());
+         sourceBiomeSource = new BiomeSource(worldSettings.getLastPlayed(), worldSettings.getTerrainType(), worldSettings.getGeneratorOptions());
       }
 
       // Each group starts counting at the number of files done before it, so progress runs from 0
@@ -168,8 +168,8 @@ public class AnvilConverter extends DirectorySaveFormat {
       this.convertRegions(new File(sectionRegionsFile, StringTable.strings[0x537f&0x22ff]), regionFile3, new FixedBiomeSource(Biome.END, 0.0F), regionFile.size() + regionFile2.size(), totalChunks, chunkPosition);
       // The version is raised and VOID is mapped to NONE before the world info is saved below.
       worldSettings.setSaveVersion(19133);
-      if (worldSettings.getDimensionType() == DimensionType.VOID) {
-         worldSettings.setDimensionType(DimensionType.NONE);
+      if (worldSettings.getTerrainType() == BlockMaterial.VOID) {
+         worldSettings.setDimensionType(BlockMaterial.NONE);
       }
 
       this.finishConversion(regionFolderName);

@@ -650,7 +650,7 @@ extends LivingEntity {
     public void readEntityFromNBT(CompoundTag compoundTag) {
         super.readEntityFromNBT(compoundTag);
         // Slots are loaded by index, so the order must match writeEntityToNBT.
-        if (compoundTag.hasKey(StringTable3.strings[0x4030 & 0x1537], 9)) {
+        if (compoundTag.typeMatches(StringTable3.strings[0x4030 & 0x1537], 9)) {
             ListTag listTag = compoundTag.getList(StringTable3.strings[0x835 & 0x71B2], 10);
             for (int i = 0; i < this.equipment.length; ++i) {
                 this.equipment[i] = ItemStack.loadFromNBT(listTag.get(i));

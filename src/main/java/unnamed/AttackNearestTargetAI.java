@@ -114,7 +114,7 @@ public class AttackNearestTargetAI extends Goal {
         world.spawnParticle(ParticleType.HEART, owner.posX + offsetX, owner.posY + offsetY, owner.posZ + offsetZ, velocityX, velocityY, velocityZ, new int[0]);
       }
 
-      if (world.getWorldInfo().getGameRuleBooleanValue(ShaderStrings.strings[0x73b & 0x2bb])) {
+      if (world.getGameRules().getBoolean(ShaderStrings.strings[0x73b & 0x2bb])) {
         // The orb is worth 1 to 7, dropped only when the game rule is on.
         world.spawnEntityInWorld(new ExperienceOrb(world, owner.posX, owner.posY, owner.posZ, random.nextInt(7) + 1));
       }

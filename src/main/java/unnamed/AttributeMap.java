@@ -27,7 +27,7 @@ public abstract class AttributeMap {
    public AttributeInstance registerAttribute(Attribute attribute) {
       // A second registration under an existing name throws, and nothing is added.
       if (this.byName.containsKey(attribute.getName())) {
-         throw new IllegalArgumentException(i.q[0x2737 & 0x432f]);
+         throw new IllegalArgumentException(MessageKeys.strings[0x2737 & 0x432f]);
       } else {
          AttributeInstance instance = this.createInstance(attribute);
          this.byName.put(attribute.getName(), instance);

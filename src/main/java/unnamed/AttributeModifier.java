@@ -19,16 +19,16 @@ public class AttributeModifier {
 
    @Override
    public String toString() {
-      return e.q[0x40f9 & ~0x6f04]
+      return StringTable.strings[0x40f9 & ~0x6f04]
          + this.amount
-         + e.q[0x4fa & 0xfa]
+         + StringTable.strings[0x4fa & 0xfa]
          + this.operation
-         + e.q[0xfb & 0x50ff]
+         + StringTable.strings[0xfb & 0x50ff]
          + this.name
          + '\''
-         + e.q[0xfc & 0xafe]
+         + StringTable.strings[0xfc & 0xafe]
          + this.uuid
-         + e.q[0x34fd & 0x3fd]
+         + StringTable.strings[0x34fd & 0x3fd]
          + this.saved
          + '}';
    }
@@ -51,9 +51,9 @@ public class AttributeModifier {
       this.name = name;
       this.amount = value;
       this.operation = operation;
-      Validate.notEmpty(name, e.q[0x64f7 & 0xf7], new Object[0]);
+      Validate.notEmpty(name, StringTable.strings[0x64f7 & 0xf7], new Object[0]);
       // Only operations 0, 1 and 2 are accepted, and the name must be non-empty.
-      Validate.inclusiveBetween(0L, 2L, operation, e.q[0x12f9 & 0xfa]);
+      Validate.inclusiveBetween(0L, 2L, operation, StringTable.strings[0x12f9 & 0xfa]);
    }
 
    public boolean isSaved() {

@@ -36,11 +36,11 @@ public class AttributeSerializer {
    public static void readAttributes(AttributeMap manager, ListTag tagList) {
       for(int i = 0; i < tagList.size(); ++i) {
          CompoundTag nbttagcompound = tagList.get(i);
-         AttributeInstance iattributeinstance = manager.getInstanceByName(nbttagcompound.getString(KeyTable.strings[0xe3d & 0x289]));
+         AttributeInstance iattributeinstance = manager.getInstanceByName(nbttagcompound.getString(StringTableQ.strings[0xe3d & 0x289]));
          if (iattributeinstance != null) {
             readAttribute(iattributeinstance, nbttagcompound);
          } else {
-            LOGGER.warn(NameTable.strings[0x51f2 & 0x1fb] + nbttagcompound.getString(KeyTable.strings[0x2209 & 0x709]) + KeyTable.strings[0x586b & 0x2268]);
+            LOGGER.warn(NameTable.strings[0x51f2 & 0x1fb] + nbttagcompound.getString(StringTableQ.strings[0x2209 & 0x709]) + StringTableQ.strings[0x586b & 0x2268]);
          }
       }
 
@@ -55,7 +55,7 @@ public class AttributeSerializer {
       UUID uuid = new UUID(nbtc.getLong(DialogMessages.strings[0x1371 & ~0x7fcc]), nbtc.getLong(DialogMessages.strings[0x107e & ~0x37cd]));
 
       try {
-         return new AttributeModifier(uuid, nbtc.getString(KeyTable.strings[~0x3d84 & 0x3609]), nbtc.getDouble(NameTable.strings[0x39f0 & 0x43f4]), nbtc.getInt(NameTable.strings[0x11f5 & 0x6df1]));
+         return new AttributeModifier(uuid, nbtc.getString(StringTableQ.strings[~0x3d84 & 0x3609]), nbtc.getDouble(NameTable.strings[0x39f0 & 0x43f4]), nbtc.getInt(NameTable.strings[0x11f5 & 0x6df1]));
       } catch (Exception exception) {
          LOGGER.warn(NameTable.strings[0x1fb & 0x13f7] + exception.getMessage());
          return null;
@@ -65,7 +65,7 @@ public class AttributeSerializer {
    private static CompoundTag writeAttribute(AttributeInstance instance) {
       CompoundTag nbttagcompound = new CompoundTag();
       Attribute iattribute = instance.getAttribute();
-      nbttagcompound.putString(KeyTable.strings[0x209 & 0x4a29], iattribute.getName());
+      nbttagcompound.putString(StringTableQ.strings[0x209 & 0x4a29], iattribute.getName());
       nbttagcompound.putDouble(StringTable.strings[~0x7f6d & 0x7753], instance.getBaseValue());
       Collection<AttributeModifier> collection = instance.getModifiers();
       if (collection != null && !collection.isEmpty()) {
@@ -89,7 +89,7 @@ public class AttributeSerializer {
 
    private static CompoundTag writeModifier(AttributeModifier modifier) {
       CompoundTag nbttagcompound = new CompoundTag();
-      nbttagcompound.putString(KeyTable.strings[0x72b & ~0x7576], modifier.getName());
+      nbttagcompound.putString(StringTableQ.strings[0x72b & ~0x7576], modifier.getName());
       nbttagcompound.putDouble(NameTable.strings[0x5f4 & 0x1f1], modifier.getAmount());
       nbttagcompound.putInt(NameTable.strings[0x5f1 & ~0x7e0a], modifier.getOperation());
       nbttagcompound.putLong(DialogMessages.strings[0x24b1 & 0x833], modifier.getId().getMostSignificantBits());

@@ -309,4 +309,50 @@ public class AxisBox {
 			+ this.maxX + StringTableQ.strings[229] + this.maxY + StringTableQ.strings[229]
 			+ this.maxZ + StringTableQ.strings[3];
 	}
+
+	// The names other callers know these operations by.
+
+	public static AxisBox fromCorners(double x1, double y1, double z1, double x2, double y2, double z2) {
+		return of(x1, y1, z1, x2, y2, z2);
+	}
+
+	public static AxisBox createBox(double x1, double y1, double z1, double x2, double y2, double z2) {
+		return of(x1, y1, z1, x2, y2, z2);
+	}
+
+	public AxisBox expand(double x, double y, double z) {
+		return this.inflate(x, y, z);
+	}
+
+	public AxisBox grow(double x, double y, double z) {
+		return this.inflate(x, y, z);
+	}
+
+	public AxisBox addCoord(double x, double y, double z) {
+		return this.expandTowards(x, y, z);
+	}
+
+	public AxisBox addCoords(double x, double y, double z) {
+		return this.expandTowards(x, y, z);
+	}
+
+	public AxisBox stretch(double x, double y, double z) {
+		return this.expandTowards(x, y, z);
+	}
+
+	public Projectile calculateIntercept(Vec3 start, Vec3 end) {
+		return this.rayTrace(start, end);
+	}
+
+	public boolean intersectsWith(AxisBox other) {
+		return this.intersects(other);
+	}
+
+	public boolean isVecInside(Vec3 vec) {
+		return this.contains(vec);
+	}
+
+	public double getSize() {
+		return this.getAverageEdgeLength();
+	}
 }

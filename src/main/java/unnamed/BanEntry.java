@@ -54,7 +54,7 @@ public abstract class BanEntry<T> extends StoredEntry<T>
 		}
 
 		expiryDate = expiresAt;
-		reason = json.has(StringConstants.strings[~0x3a07 & 0x995]) ? json.get(StringConstants.strings[0x5f90 & 0x1b0]).getAsString() : MessageKeys.strings[~0x5c22 & 0x1077];
+		reason = json.has(StringTableQ.strings[~0x3a07 & 0x995]) ? json.get(StringTableQ.strings[0x5f90 & 0x1b0]).getAsString() : MessageKeys.strings[~0x5c22 & 0x1077];
 	}
 
 	public Date getExpiryDate()
@@ -81,6 +81,6 @@ public abstract class BanEntry<T> extends StoredEntry<T>
 		json.addProperty(StringTable.strings[0x35 & ~0x7c9a], source);
 		// A null expiry is written as a fixed string rather than left out.
 		json.addProperty(MessageKeys.strings[0x117f & 0x457], expiryDate == null ? MessageKeys.strings[0x4259 & 0x2058] : DATE_FORMAT.format(expiryDate));
-		json.addProperty(StringConstants.strings[0x5190 & 0x21d0], reason);
+		json.addProperty(StringTableQ.strings[0x5190 & 0x21d0], reason);
 	}
 }

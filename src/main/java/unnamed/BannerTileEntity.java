@@ -79,7 +79,7 @@ public class BannerTileEntity extends TileEntity {
 
         this.patternTypes = null;
         this.patternColors = null;
-        this.cachedName = CommonStrings.strings[~0x3feb & 0x1050];
+        this.cachedName = StringTableQ.strings[~0x3feb & 0x1050];
         this.dirty = true;
     }
 
@@ -89,7 +89,7 @@ public class BannerTileEntity extends TileEntity {
         // the lists stay null.
         if (this.patternColors == null || this.patternTypes == null || this.cachedName == null) {
             if (!this.dirty) {
-                this.cachedName = CommonStrings.strings[~0x7f6e & 0x117a];
+                this.cachedName = StringTableQ.strings[~0x7f6e & 0x117a];
             } else {
                 this.patternTypes = Lists.newArrayList();
                 this.patternColors = Lists.newArrayList();

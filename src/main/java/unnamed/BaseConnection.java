@@ -76,7 +76,7 @@ public abstract class BaseConnection {
      * always appended, so index 3 yields the base, the separator and "3".
      */
     private static String resolveEnvPath(int index) {
-        if (System.getProperty(CommonStrings.strings[352]).contains(AbilityKeys.strings[432])) {
+        if (System.getProperty(StringTableQ.strings[352]).contains(AbilityKeys.strings[432])) {
             return AbilityKeys.strings[433] + index;
         }
         String path = null;
@@ -95,7 +95,7 @@ public abstract class BaseConnection {
      * are wrapped unchecked, and any other OS fails with its name in the message.
      */
     private static BaseConnection createConnection(RpcClient config, HashMap<String, ReplyHandler> pending, String path) {
-        String osName = System.getProperty(CommonStrings.strings[352]).toLowerCase();
+        String osName = System.getProperty(StringTableQ.strings[352]).toLowerCase();
         if (osName.contains(ShaderStrings.strings[455])) {
             return new FileConnection(config, pending, path);
         }

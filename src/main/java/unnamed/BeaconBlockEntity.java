@@ -30,7 +30,7 @@ public class BeaconBlockEntity extends BaseBlockEntity implements Inventory, Tic
 
    @Override
    public String getDefaultName() {
-      return q.q[~0x7f29 & 0x63b6];
+      return StringTableQ.strings[~0x7f29 & 0x63b6];
    }
 
    @Override
@@ -209,9 +209,9 @@ public class BeaconBlockEntity extends BaseBlockEntity implements Inventory, Tic
    @Override
    public void writeNbt(CompoundTag tag) {
       super.writeNbt(tag);
-      tag.putInt(q.q[0x40b2 & ~0x5b61], this.primaryEffect);
-      tag.putInt(q.q[~0x5440 & 0x5093], this.secondaryEffect);
-      tag.putInt(q.q[0x2a9c & 0x1d4], this.levels);
+      tag.putInt(StringTableQ.strings[0x40b2 & ~0x5b61], this.primaryEffect);
+      tag.putInt(StringTableQ.strings[~0x5440 & 0x5093], this.secondaryEffect);
+      tag.putInt(StringTableQ.strings[0x2a9c & 0x1d4], this.levels);
    }
 
    @Override
@@ -364,9 +364,9 @@ public class BeaconBlockEntity extends BaseBlockEntity implements Inventory, Tic
    @Override
    public void readNbt(CompoundTag tag) {
       super.readNbt(tag);
-      this.primaryEffect = this.sanitizeEffect(tag.getInt(q.q[0x21d3 & ~0x3f6d]));
-      this.secondaryEffect = this.sanitizeEffect(tag.getInt(q.q[0x25b3 & ~0x376c]));
-      this.levels = tag.getInt(q.q[0x1d4 & 0x50b4]);
+      this.primaryEffect = this.sanitizeEffect(tag.getInt(StringTableQ.strings[0x21d3 & ~0x3f6d]));
+      this.secondaryEffect = this.sanitizeEffect(tag.getInt(StringTableQ.strings[0x25b3 & ~0x376c]));
+      this.levels = tag.getInt(StringTableQ.strings[0x1d4 & 0x50b4]);
    }
 
    @Override
@@ -378,7 +378,7 @@ public class BeaconBlockEntity extends BaseBlockEntity implements Inventory, Tic
 
    @Override
    public String getKey() {
-      return this.isEnabled() ? this.customName : q.q[0x95 & ~0x6a6a];
+      return this.isEnabled() ? this.customName : StringTableQ.strings[0x95 & ~0x6a6a];
    }
 
    @Override

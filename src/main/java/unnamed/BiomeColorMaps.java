@@ -1016,7 +1016,7 @@ public class BiomeColorMaps {
             grassTintAlt = loadIndexedInts(properties, StringTable2.strings[0x2bbb & 0x77e], StringTable2.strings[~0x5404 & 0x33b]);
             sunLut = loadSourceTints(properties, StringTable2.strings[0x133c & ~0x5843], StringTable2.strings[0x47fd & 0x133d]);
             fogLut = loadSourceTints(properties, StringTable2.strings[0x233f & 0x3be], StringTable3.strings[~0x7284 & 0x116c]);
-            lightRemap = loadIntTable(properties, StringTable2.strings[0x33f & 0x173f], StringConstants.strings[0x14c9 & ~0x7f16]);
+            lightRemap = loadIntTable(properties, StringTable2.strings[0x33f & 0x173f], StringTableQ.strings[0x14c9 & ~0x7f16]);
             int[] blockIds = loadBlockIds(properties, StringTable2.strings[0x3c1 & 0x3b48], StringTable2.strings[~0x10be & 0x13e5]);
             if (blockIds != null) {
                 // Captured only when still unset, before any override is applied. It therefore

@@ -371,7 +371,7 @@ public class BiomeDecorator
         }
 
         this.world = world;
-        final String playerName = world.getWorldInfo().getPlayerName();
+        final String playerName = world.getWorldInfo().getGeneratorOptions();
 
         if (playerName != null)
         {

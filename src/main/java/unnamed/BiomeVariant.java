@@ -120,11 +120,11 @@ public class BiomeVariant extends Biome {
 			int type = rand.nextInt(3);
 
 			if (type == 0) {
-				doublePlantFeature.setPlantType(FlowerType.LILAC);
+				doublePlantFeature.setPlantType(PlantVariant.LILAC);
 			} else if (type == 1) {
-				doublePlantFeature.setPlantType(FlowerType.ROSE);
+				doublePlantFeature.setPlantType(PlantVariant.ROSE);
 			} else if (type == 2) {
-				doublePlantFeature.setPlantType(FlowerType.PEONY);
+				doublePlantFeature.setPlantType(PlantVariant.PEONY);
 			}
 
 			for (int attempt = 0; attempt < 5; ++attempt) {

@@ -9,9 +9,9 @@ class BlendInfoCallable implements Callable
 
     public String toText()
     {
-        // Reads name and count from owner.source, so source must be non-null whenever this is
+        // Reads name and id from the owner's game type, so it must be non-null whenever this is
         // called.
-        return String.format(DialogMessages.strings[0x359 & ~0x5122], new Object[] {owner.source.getName(), Integer.valueOf(owner.source.getCount()), Boolean.valueOf(owner.blendEnabled), Boolean.valueOf(owner.blendAlt)});
+        return String.format(DialogMessages.strings[0x359 & ~0x5122], new Object[] {owner.getGameType().getName(), Integer.valueOf(owner.getGameType().getId()), Boolean.valueOf(owner.isHardcore()), Boolean.valueOf(owner.areCommandsAllowed())});
     }
     BlendInfoCallable(SaveState owner)
     {

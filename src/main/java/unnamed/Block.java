@@ -1124,7 +1124,7 @@ public class Block {
 		for(Block block : REGISTRY) {
 			// Every valid state of the block gets an entry, not only the default one. Several
 			// states that report the same metadata map to the same id.
-			Iterator iterator = block.getMapColor().getValidStates().iterator();
+			Iterator iterator = block.getMapColor().getStates().iterator();
 			while(iterator.hasNext()) {
 				BlockState2 state = (BlockState2)iterator.next();
 				// This table packs the registry id into the bits above the low four and the

@@ -9,13 +9,13 @@ final SaveState owner;
 
 public String toText()
 {
-    // Default description, kept when blockId matches neither case below.
+    // Default description, kept when the save version matches neither case below.
     String desc = DialogMessages.strings[0x23DF & 0x25F];
 
     try
     {
         // Any Throwable here is swallowed, leaving the default description.
-        switch (owner.blockId)
+        switch (owner.saveVersion)
         {
             // Only ids 19132 and 19133 get their own description.
             case 19132:
@@ -31,7 +31,7 @@ public String toText()
     {
     	;
     }
-    return String.format(DialogMessages.strings[0x4A66 & 0x36A], new Object[] {Integer.valueOf(owner.blockId), desc});
+    return String.format(DialogMessages.strings[0x4A66 & 0x36A], new Object[] {Integer.valueOf(owner.saveVersion), desc});
 }
 
 BlockIdInfoCallable(SaveState owner)

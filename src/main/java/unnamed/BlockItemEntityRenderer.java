@@ -7,7 +7,7 @@ public class BlockItemEntityRenderer extends EntityRendererBase {
     }
 
     @Override
-    protected ResourceLocation getTexture(Entity entity) {
+    protected ResourceLocation getEntityTexture(Entity entity) {
         return this.getTexture((FallingBlockEntity) entity);
     }
 

@@ -3,11 +3,11 @@ package unnamed;
 import com.google.common.base.Function;
 
 /**
- * The damage value is the id passed to the FlowerType lookup.
+ * The damage value is the id passed to the PlantVariant lookup.
  */
 final class BlockNameFunction implements Function<ItemStack, String> {
     public String nameOf(ItemStack stack) {
-        return FlowerType.getById(stack.getItemDamage()).getTranslationKey();
+        return PlantVariant.getById(stack.getItemDamage()).getTranslationKey();
     }
 
     @Override

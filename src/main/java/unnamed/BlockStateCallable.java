@@ -25,11 +25,11 @@ class BlockStateCallable implements Callable
 
         try
         {
-            return String.format(CommonStrings.strings[0x2d7d & 0x125f], new Object[] {Integer.valueOf(blockId), Block.getById(blockId).getDescriptionId(), Block.getById(blockId).getClass().getCanonicalName()});
+            return String.format(StringTableQ.strings[0x2d7d & 0x125f], new Object[] {Integer.valueOf(blockId), Block.getById(blockId).getDescriptionId(), Block.getById(blockId).getClass().getCanonicalName()});
         }
         catch (Throwable throwable)
         {
-            return CommonStrings.strings[0x97e & 0x205e] + blockId;
+            return StringTableQ.strings[0x97e & 0x205e] + blockId;
         }
     }
 }

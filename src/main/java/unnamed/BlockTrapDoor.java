@@ -161,5 +161,5 @@ public class BlockTrapDoor extends SupportedBlock {
      * Any facing except NONE.
      */
     public static final DirectionProperty FACING = DirectionProperty.create(StringTableQ.strings[0xdcb & 0x40cf], new NotNoneFacingPredicate());
-    public static final BooleanProperty OPEN = BooleanProperty.create(StringTableQ.strings[0x4736 & 0x2bff]);
+    public static final BooleanProperty OPEN = BooleanProperty.create(StringTable.strings[0x4736 & 0x2bff]);
 }

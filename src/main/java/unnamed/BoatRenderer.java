@@ -25,11 +25,11 @@ public class BoatRenderer extends EntityRendererBase {
         this.bindEntityTexture(entity);
         this.modelRenderer.render(entity, 0.0F, 0.0F, 0.0F, f, f1, f2);
         GlStateManager.popMatrix();
-        super.render(entity, x, y, z, entityYaw, partialTicks);
+        super.renderEntity(entity, x, y, z, entityYaw, partialTicks);
     }
 
     @Override
-    public void render(Entity entity, double x, double y, double z, float entityYaw, float partialTicks) {
+    public void renderEntity(Entity entity, double x, double y, double z, float entityYaw, float partialTicks) {
         this.renderBoat((TippedArrow) entity, x, y, z, entityYaw, partialTicks);
     }
 

@@ -75,10 +75,10 @@ public class BookBrowserGui extends GuiScreenBase implements ActionListener2
     private Button deleteButton;
     
     /**
-     * A reference to the {@link ServerData} being created, copied or
+     * A reference to the {@link OptionBase} being created, copied or
      * opened directly
      */
-    private ServerData pendingBook;
+    private OptionBase pendingBook;
     
     /**
      * Restores the user's scroll position when the screen is reopened.
@@ -103,7 +103,7 @@ public class BookBrowserGui extends GuiScreenBase implements ActionListener2
 
             if (button.id == 2 && selection instanceof ServerListEntry)
             {
-                String address = ((ServerListEntry)selection).getServerData().serverAddress;
+                String address = ((ServerListEntry)selection).getServerData().address;
 
                 if (address != null)
                 {
@@ -127,7 +127,7 @@ public class BookBrowserGui extends GuiScreenBase implements ActionListener2
                 // DIRECT OPEN BTN
                 this.directOpening = true;
                 // Kept in pendingBook so onConfirm can open it if the popup is accepted.
-                ServerData record = new ServerData(TextUtil.translate(StringTableQ.strings[~0x1f10 & 0x1a7c]), StringTableQ.strings[0x2290 & 0x1910], false);
+                OptionBase record = new OptionBase(TextUtil.translate(StringTableQ.strings[~0x1f10 & 0x1a7c]), StringTableQ.strings[0x2290 & 0x1910], false);
                 this.pendingBook = record;
                 this.minecraft.displayGuiScreen(new DirectOpenScreen(this, record));
             }
@@ -137,7 +137,7 @@ public class BookBrowserGui extends GuiScreenBase implements ActionListener2
                     
                 creatingBook = true;
                 // This record is added to the collection only if the rename popup is accepted.
-                ServerData record = new ServerData(TextUtil.translate(StringTableQ.strings[0x7d & ~0x3793]), StringTableQ.strings[~0x6eee & 0x4010], false);
+                OptionBase record = new OptionBase(TextUtil.translate(StringTableQ.strings[0x7d & ~0x3793]), StringTableQ.strings[~0x6eee & 0x4010], false);
                 this.pendingBook = record;
                 this.minecraft.displayGuiScreen(new RenameScreen(this, record));
             }
@@ -146,11 +146,11 @@ public class BookBrowserGui extends GuiScreenBase implements ActionListener2
                 // COPY BTN
 
                 copyingBook = true;
-                ServerData rec = ((ServerListEntry) selection).getServerData();
+                OptionBase rec = ((ServerListEntry) selection).getServerData();
                     
                 // Edited as a copy, so cancelling leaves the stored record untouched. On accept,
                 // onConfirm writes its values back into the selected record.
-                ServerData clone = new ServerData(rec.serverAddress, rec.serverName, false);
+                OptionBase clone = new OptionBase(rec.address, rec.serverName, false);
                 clone.copyFrom(rec);
                 this.pendingBook = clone;
                 this.minecraft.displayGuiScreen(new RenameScreen(this, pendingBook));
@@ -418,7 +418,7 @@ public class BookBrowserGui extends GuiScreenBase implements ActionListener2
         else if (obj instanceof SaveSlotEntry)
         {
             WorldSummary saveslot = ((SaveSlotEntry) obj).getSlot();
-            ServerData rec = new ServerData(saveslot.getName(), saveslot.getKey(), true);
+            OptionBase rec = new OptionBase(saveslot.getName(), saveslot.getKey(), true);
             openBookEditor(rec);
         }
     }
@@ -581,9 +581,9 @@ public class BookBrowserGui extends GuiScreenBase implements ActionListener2
             
             if (accepted && selected instanceof ServerListEntry)
             {
-                ServerData rec = ((ServerListEntry) selected).getServerData();
+                OptionBase rec = ((ServerListEntry) selected).getServerData();
                 // The selected record takes the edited values and is saved in place.
-                rec.serverAddress = pendingBook.serverAddress;
+                rec.address = pendingBook.address;
                 rec.serverName = pendingBook.serverName;
                 rec.copyFrom(pendingBook);
                 bookCollection.save();
@@ -634,7 +634,7 @@ public class BookBrowserGui extends GuiScreenBase implements ActionListener2
     /**
      * Closes any loaded world and opens the editor for the given record.
      */
-    public void openBookEditor(ServerData book)
+    public void openBookEditor(OptionBase book)
     {
         // unload any loaded world before trying to open a new server.
         if (this.minecraft.currentWorld != null)

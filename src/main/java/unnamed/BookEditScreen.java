@@ -82,7 +82,7 @@ public class BookEditScreen extends GuiScreenBase {
 		// When enabled, the book zooms out from the screen centre. With eased value 0.5 and width
 		// 400, it shifts by 100 and draws at half scale.
 		if (this.settings.clearButton.getBoolean()) {
-			this.pageTurnAnimation.update(this.settings.volumeSlider.getValue());
+			this.pageTurnAnimation.update(this.settings.volumeSlider.getBoolean());
 			RenderState.translate(this.width / 2.0D - (double)(this.pageTurnAnimation.getEasedValue() * (float)this.width / 2.0F), this.height / 2.0D - (double)(this.pageTurnAnimation.getEasedValue() * (float)this.height / 2.0F), 0.0D);
 			RenderState.scale(this.pageTurnAnimation.getEasedValue() * (float)this.width / (float)this.width, this.pageTurnAnimation.getEasedValue() * (float)this.height / (float)this.height, 1.0F);
 		}
@@ -422,7 +422,7 @@ public class BookEditScreen extends GuiScreenBase {
 			}
 
 			if(this.bookStack.hasTagCompound()) {
-				this.bookStack.getTagCompound().setTag(DialogMessages.strings[~0x3922 & 0xaed], this.pages);
+				this.bookStack.getTagCompound().put(DialogMessages.strings[~0x3922 & 0xaed], this.pages);
 			} else {
 				this.bookStack.setTagField(DialogMessages.strings[0x33cd & 0x42fd], this.pages);
 			}
@@ -523,7 +523,7 @@ public class BookEditScreen extends GuiScreenBase {
 						// passes the mouse x is returned.
 						for(TextComponent component : line) {
 							if(component instanceof TextNode) {
-								lineWidth += this.minecraft.fontRenderer.getStringWidth(((TextNode)component).getRawText());
+								lineWidth += this.minecraft.fontRenderer.getStringWidth(((TextNode)component).getText3());
 								if(lineWidth > leftEdge) {
 									return component;
 								}

@@ -59,8 +59,8 @@ public class Brewer extends HostileMob
     }
     
     @Override
-    public void onStruckBy(final Player player) {
-        super.onStruckBy(player);
+    public void onStruckByLightning(final FangSpell player) {
+        super.onStruckByLightning(player);
         // Sets the lit flag, which doubles the explosion power.
         this.dataWatcher.updateObject(17, (byte)1);
     }

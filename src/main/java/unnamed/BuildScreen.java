@@ -50,14 +50,14 @@ public abstract class BuildScreen extends AbstractScrollScreen {
                     {
                         // the slider value is snapped to limits 0, 1 and 2 and then cast to int,
                         // which drops any fraction
-                        widget = new SliderWidget(x + 1, y + 4, 75, 5, setting.getLimit(0), setting.getLimit(1), setting.getLimit(2), setting.getInt(), setting, (owner, element) -> setting.setValue((Object) Integer.valueOf((int) SliderMath.snap(((SliderWidget) element).value, setting.getLimit(0), setting.getLimit(1), setting.getLimit(2)))), this);
+                        widget = new FloatSliderWidget(x + 1, y + 4, 75, 5, setting.getLimit(0), setting.getLimit(1), setting.getLimit(2), setting.getInt(), setting, (owner, element) -> setting.setValue((Object) Integer.valueOf((int) SinCosLookup.lerpSnapped(((FloatSliderWidget) element).normalizedValue, setting.getLimit(0), setting.getLimit(1), setting.getLimit(2)))), this);
                         // the label width is the name's text width plus a 6 px gap
                         widget.setLabelWidth((int) Fonts.regular.getWidth(setting.getName()) + 6);
                         break;
                     }
                 case FLOAT:
                     {
-                        widget = new SliderWidget(x + 1, y + 4, 75, 5, setting.getLimit(0), setting.getLimit(1), setting.getLimit(2), setting.getFloat(), setting, (owner, element) -> setting.setValue((Object) Float.valueOf(SliderMath.snap(((SliderWidget) element).value, setting.getLimit(0), setting.getLimit(1), setting.getLimit(2)))), this);
+                        widget = new FloatSliderWidget(x + 1, y + 4, 75, 5, setting.getLimit(0), setting.getLimit(1), setting.getLimit(2), setting.getFloat(), setting, (owner, element) -> setting.setValue((Object) Float.valueOf(SinCosLookup.lerpSnapped(((FloatSliderWidget) element).normalizedValue, setting.getLimit(0), setting.getLimit(1), setting.getLimit(2)))), this);
                         widget.setLabelWidth((int) Fonts.regular.getWidth(setting.getName()) + 6);
                         break;
                     }

@@ -19,7 +19,7 @@ public class BurstEntity extends AbstractArrow {
             int i = 0;
             // Shooters other than Wisp are still passed to attackFrom(), with 0 damage.
             if (hit.shooter instanceof Wisp) i = 3;
-            hit.shooter.attackFrom(TrackerCategory.fromArrow(this, getOwner()), i);
+            hit.shooter.attackFrom(TrackerCategory.pair(this, getOwner()), i);
 
         }
         for (int i = 0; i < 8; i++) world.spawnParticle(ParticleType.IMPACT, posX, posY, posZ, 0.0D, 0.0D, 0.0D);

@@ -58,7 +58,7 @@ public class Button extends DrawUtils
 				this.hovered = mouseX >= this.x && mouseY >= this.y && mouseX < this.x + this.width && mouseY < this.y + this.height;
 				// The target is 1 while hovered and 0 otherwise. The current value scales the
 				// underline below.
-				this.hoverAnimation.startAnimation(this.hovered ? 1.0D : 0.0D, 0.2D, ShaderProgram.easeLinear, true);
+				this.hoverAnimation.startAnimation(this.hovered ? 1.0D : 0.0D, 0.2D, Easings.easeLinear, true);
 				this.hoverAnimation.update();
 				int j = !this.enabled ? 10526880 : (this.hovered ? 16777120 : 14737632);
 				this.renderExtra(client, mouseX, mouseY);

@@ -84,7 +84,7 @@ public class CameraSmoother {
    public boolean tickCamera() {
       if (this.active && this.game.gameSettings.zoomLevel != 0) {
          if (this.game.cursorReleased && Display.isActive()) {
-            this.game.mouseHelper.grabMouseDelta();
+            this.game.mouseHelper.updateMouse();
             // Cubic sensitivity curve, e.g. zoomScale 0.5 gives s = 0.5 and t = 1.0.
             float s = this.game.gameSettings.zoomScale * 0.6F + 0.2F;
             float t = s * s * s * 8.0F;

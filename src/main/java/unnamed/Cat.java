@@ -135,7 +135,7 @@ public class Cat extends OwnableCreature {
     }
 
     protected String getLivingSound() {
-        return this.isTamed3() ? (this.isInLove() ? StringTable3.strings[0x139a & 0x45df] : (this.rand.nextInt(4) == 0 ? StringTable3.strings[0x19b & 0x19db] : StringTable3.strings[0x199c & ~0x7841])) : MobTexts.strings[~0x7ce5 & 0x18b0];
+        return this.isTamed3() ? (this.isInLove() ? StringTable3.strings[0x139a & 0x45df] : (this.rand.nextInt(4) == 0 ? StringTable3.strings[0x19b & 0x19db] : StringTable3.strings[0x199c & ~0x7841])) : StringTableQ.strings[~0x7ce5 & 0x18b0];
     }
 
     /**

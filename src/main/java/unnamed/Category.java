@@ -29,7 +29,7 @@ public abstract class Category
     /**
      * This tab is hidden and disabled, and uses a display name different from its raw name.
      */
-    public static final Category TWELFTH = (new EndCategory(11, CommonStrings.strings[0x3fe & 0x43df])).withDisplayName(DialogMessages.strings[0xa3d & 0x1633]).hide().disable();
+    public static final Category TWELFTH = (new EndCategory(11, StringTableQ.strings[0x3fe & 0x43df])).withDisplayName(DialogMessages.strings[0xa3d & 0x1633]).hide().disable();
     private ItemStack stack;
     private boolean enabled;
     private final int index;

@@ -73,7 +73,7 @@ public class Chunk {
       } catch (ErrorWrapperException ex) {
          final CrashReport report = ex.getError();
          final CrashReportCategory category = report.addCategory(AbilityKeys.strings[0xbed & ~0x3e10]);
-         category.addDetail(DialogMessages.strings[~0x7c09 & 0x3fd], new BlockLocationCallable(this, x, y, z));
+         category.addSection(DialogMessages.strings[~0x7c09 & 0x3fd], new BlockLocationCallable(this, x, y, z));
          throw ex;
       }
    }

@@ -41,4 +41,12 @@ public interface ChunkGenerator {
    List<SpawnEntry> findSpawns(EnumCreatureType creatureType, BlockPos pos);
 
    BlockPos findStructure(World world, String name, BlockPos pos);
+
+   default boolean chunkExists(int chunkX, int chunkZ) {
+      return this.hasChunk(chunkX, chunkZ);
+   }
+
+   default Chunk provideChunk(int chunkX, int chunkZ) {
+      return this.getChunk(chunkX, chunkZ);
+   }
 }

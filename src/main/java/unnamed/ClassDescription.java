@@ -14,11 +14,11 @@ final class ClassDescription implements Callable
     {
         try
         {
-            return String.format(CommonStrings.strings[0x37d & 0x385d], new Object[] {Integer.valueOf(this.slot), this.target.getDescriptionId(), this.target.getClass().getCanonicalName()});
+            return String.format(StringTableQ.strings[0x37d & 0x385d], new Object[] {Integer.valueOf(this.slot), this.target.getDescriptionId(), this.target.getClass().getCanonicalName()});
         }
         catch (Throwable error)
         {
-            return CommonStrings.strings[~0x6fa1 & 0x63de] + this.slot;
+            return StringTableQ.strings[~0x6fa1 & 0x63de] + this.slot;
         }
     }
 

@@ -299,7 +299,7 @@ public class ClientPlayer extends AbstractClientPlayer
         // A non-Spawnable inventory gets a fixed default id.
         String guiId = inventoryIn instanceof Spawnable ? ((Spawnable)inventoryIn).getDisplayName() : ShaderStrings.strings[0x368 & 0xf7c];
 
-        if(Texts.strings[0x462f & ~0x7481].equals(guiId))
+        if(StringTableQ.strings[0x462f & ~0x7481].equals(guiId))
         {
             this.client.displayGuiScreen(new ContainerGui(this.inventory, inventoryIn));
         }
@@ -315,7 +315,7 @@ public class ClientPlayer extends AbstractClientPlayer
         {
             this.client.displayGuiScreen(new ProgressGui(this.inventory, inventoryIn));
         }
-        else if(Texts.strings[0xf96 & 0xf6].equals(guiId))
+        else if(StringTableQ.strings[0xf96 & 0xf6].equals(guiId))
         {
             this.client.displayGuiScreen(new EnchantmentGui(this.inventory, inventoryIn));
         }
@@ -362,7 +362,7 @@ public class ClientPlayer extends AbstractClientPlayer
         // none. When disabled, exactly one is spawned.
         if(this.effects.isEnabled())
         {
-            for(int i = 0; i < this.effects.sliderPlus.size(); ++i)
+            for(int i = 0; i < this.effects.sliderPlus.getInt(); ++i)
             {
                 this.client.renderGlobal.spawnParticle(entity, ParticleType.CRIT);
             }
@@ -379,7 +379,7 @@ public class ClientPlayer extends AbstractClientPlayer
         // Same rule as onCriticalHit, with sliderMinus giving the count.
         if(this.effects.isEnabled())
         {
-            for(int i = 0; i < this.effects.sliderMinus.size(); ++i)
+            for(int i = 0; i < this.effects.sliderMinus.getInt(); ++i)
             {
                 this.client.renderGlobal.spawnParticle(entity, ParticleType.ENCHANTED_HIT);
             }

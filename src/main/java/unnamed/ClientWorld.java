@@ -71,7 +71,7 @@ public class ClientWorld extends World
         this.loadedEntities2.remove(entityIn);
     }
 
-    public void setWorldInfo(Scoreboard worldInfoIn)
+    public void setScoreboard(Scoreboard worldInfoIn)
     {
         this.sharedState = worldInfoIn;
     }
@@ -252,15 +252,15 @@ public class ClientWorld extends World
         {
             this.pendingEntities.add(entityToSpawn);
         }
-        else if (entityToSpawn instanceof ExtraMinecart)
+        else if (entityToSpawn instanceof AbstractMinecart)
         {
-            this.game.getWorldRenderer().addEntity(new MotionTrackerEntity((ExtraMinecart)entityToSpawn));
+            this.game.getWorldRenderer().addEntity(new MotionTrackerEntity((AbstractMinecart)entityToSpawn));
         }
 
         return spawned;
     }
 
-    public void markBlocksDirty(int x1, int y1, int z1, int x2, int y2, int z2)
+    public void invalidateBlockReceiveRegion(int x1, int y1, int z1, int x2, int y2, int z2)
     {
     }
 
@@ -417,7 +417,7 @@ public class ClientWorld extends World
     /**
      * Creates a new world
      */
-    public ClientWorld(PlayPacketHandler handler, ItemProperties properties, int dimensionId, AccountInfo accountInfo, Difficulty gameMode)
+    public ClientWorld(PlayPacketHandler handler, ItemProperties properties, int dimensionId, Difficulty accountInfo, Profiler gameMode)
     {
         super(new NullFileStorage(), new SaveState(properties, (StringTable2.strings[~0x3e24&0x20da] )), WorldProvider.createProvider(dimensionId), gameMode, true);
         this.updatedChunks = Sets.newHashSet();
@@ -440,7 +440,7 @@ public class ClientWorld extends World
         }
     }
 
-    public void setChunkLoaded(int x, int z, boolean loadOrUnload)
+    public void doPreChunk(int x, int z, boolean loadOrUnload)
     {
         if (loadOrUnload)
         {
@@ -462,7 +462,7 @@ public class ClientWorld extends World
     @Override
     public void onWorldLoad()
     {
-        this.netHandler.getConnection().sendPacket(new TextNode((StringTable2.strings[0x6ff&~0x7722] )));
+        this.netHandler.getConnection().disconnect(new TextNode((StringTable2.strings[0x6ff&~0x7722] )));
     }
     
     @Override

@@ -47,63 +47,63 @@ public class ColorCalc {
       // Exactly 32 names, one for each value packFiveFlags can return (0 to 31), so getCachedName
       // never indexes out of range.
       cachedNames = new String[] {
-         StringTable.strings[0x237b & 0x136b], 
-         StringTable.strings[0x13ee & 0x2b6c], 
-         StringTable.strings[0x636d & 0xf6d], 
-         StringTable.strings[0x236e & ~0x7011], 
-         StringTable.strings[0x23ef & 0x76f], 
-         StringTable.strings[0x4370 & ~0x780f], 
-         StringTable.strings[0x23f5 & ~0x648e], 
-         StringTable.strings[~0x3c8d & 0x372], 
-         StringTable.strings[0x43f3 & ~0x4c84], 
-         StringTable.strings[0x774 & ~0x7402], 
-         StringTable.strings[0x1b75 & 0x2375], 
-         StringTable.strings[0x376 & ~0x7888], 
-         StringTable.strings[~0xc88 & 0xb77], 
-         StringTable.strings[0x3f8 & ~0x5c83], 
-         StringTable.strings[0x1ffb & 0x4379], 
-         StringTable.strings[~0x3881 & 0xb7a], 
-         StringTable.strings[0x1b7b & 0x77f], 
-         StringTable.strings[0xbfc & 0x77e], 
-         StringTable.strings[0x437d & 0x377d], 
-         StringTable.strings[0xb7e & ~0x7c81], 
-         StringTable.strings[0x477f & 0x23ff], 
-         StringTable.strings[0x3bc8 & 0x786], 
-         StringTable.strings[0x4b91 & 0x1781], 
-         StringTable.strings[0x2382 & 0x1f8e], 
-         StringTable.strings[0x387 & ~0x743c], 
-         StringTable.strings[0x3c4 & 0x23ac], 
-         StringTable.strings[~0x7c7a & 0x4fc5], 
-         StringTable.strings[0x13ef & 0x2b96], 
-         StringTable.strings[0x3bc7 & 0x387], 
-         StringTable.strings[0x1f88 & 0x4398], 
-         StringTable.strings[0x47cd & 0x13ab], 
-         StringTable.strings[~0x5435 & 0x47aa]
+         AbilityKeys.strings[0x237b & 0x136b], 
+         AbilityKeys.strings[0x13ee & 0x2b6c], 
+         AbilityKeys.strings[0x636d & 0xf6d], 
+         AbilityKeys.strings[0x236e & ~0x7011], 
+         AbilityKeys.strings[0x23ef & 0x76f], 
+         AbilityKeys.strings[0x4370 & ~0x780f], 
+         AbilityKeys.strings[0x23f5 & ~0x648e], 
+         AbilityKeys.strings[~0x3c8d & 0x372], 
+         AbilityKeys.strings[0x43f3 & ~0x4c84], 
+         AbilityKeys.strings[0x774 & ~0x7402], 
+         AbilityKeys.strings[0x1b75 & 0x2375], 
+         AbilityKeys.strings[0x376 & ~0x7888], 
+         AbilityKeys.strings[~0xc88 & 0xb77], 
+         AbilityKeys.strings[0x3f8 & ~0x5c83], 
+         AbilityKeys.strings[0x1ffb & 0x4379], 
+         AbilityKeys.strings[~0x3881 & 0xb7a], 
+         AbilityKeys.strings[0x1b7b & 0x77f], 
+         AbilityKeys.strings[0xbfc & 0x77e], 
+         AbilityKeys.strings[0x437d & 0x377d], 
+         AbilityKeys.strings[0xb7e & ~0x7c81], 
+         AbilityKeys.strings[0x477f & 0x23ff], 
+         AbilityKeys.strings[0x3bc8 & 0x786], 
+         AbilityKeys.strings[0x4b91 & 0x1781], 
+         AbilityKeys.strings[0x2382 & 0x1f8e], 
+         AbilityKeys.strings[0x387 & ~0x743c], 
+         AbilityKeys.strings[0x3c4 & 0x23ac], 
+         AbilityKeys.strings[~0x7c7a & 0x4fc5], 
+         AbilityKeys.strings[0x13ef & 0x2b96], 
+         AbilityKeys.strings[0x3bc7 & 0x387], 
+         AbilityKeys.strings[0x1f88 & 0x4398], 
+         AbilityKeys.strings[0x47cd & 0x13ab], 
+         AbilityKeys.strings[~0x5435 & 0x47aa]
       };
       
-      primarySpecs.put(Effect.REGENERATION.getId(), StringTable.strings[0x538b & ~0x7434]);
-      primarySpecs.put(Effect.SPEED.getId(), StringTable.strings[0x138d & ~0x7c21]);
-      primarySpecs.put(Effect.FIRE_RESISTANCE.getId(), StringTable.strings[0xbdd & 0x38d]);
-      primarySpecs.put(Effect.INSTANT_HEALTH.getId(), StringTable.strings[0x3ef & 0x38e]);
-      primarySpecs.put(Effect.POISON.getId(), StringTable.strings[0x3bbf & 0x478f]);
-      primarySpecs.put(Effect.WEAKNESS.getId(), StringTable.strings[~0x3c6a & 0x1f90]);
-      primarySpecs.put(Effect.INSTANT_DAMAGE.getId(), StringTable.strings[0x1f95 & ~0x7c2e]);
-      primarySpecs.put(Effect.SLOWNESS.getId(), StringTable.strings[0x3d2 & 0x6392]);
-      primarySpecs.put(Effect.STRENGTH.getId(), StringTable.strings[~0x7c6c & 0x63d7]);
-      primarySpecs.put(Effect.NIGHT_VISION.getId(), StringTable.strings[~0x6c63 & 0x4fb6]);
-      primarySpecs.put(Effect.INVISIBILITY.getId(), StringTable.strings[0x797 & 0x2b95]);
-      primarySpecs.put(Effect.WATER_BREATHING.getId(), StringTable.strings[0x39e & 0xbd6]);
-      primarySpecs.put(Effect.JUMP_BOOST.getId(), StringTable.strings[~0x7828 & 0x2397]);
+      primarySpecs.put(Effect.REGENERATION.getId(), AbilityKeys.strings[0x538b & ~0x7434]);
+      primarySpecs.put(Effect.SPEED.getId(), AbilityKeys.strings[0x138d & ~0x7c21]);
+      primarySpecs.put(Effect.FIRE_RESISTANCE.getId(), AbilityKeys.strings[0xbdd & 0x38d]);
+      primarySpecs.put(Effect.INSTANT_HEALTH.getId(), AbilityKeys.strings[0x3ef & 0x38e]);
+      primarySpecs.put(Effect.POISON.getId(), AbilityKeys.strings[0x3bbf & 0x478f]);
+      primarySpecs.put(Effect.WEAKNESS.getId(), AbilityKeys.strings[~0x3c6a & 0x1f90]);
+      primarySpecs.put(Effect.INSTANT_DAMAGE.getId(), AbilityKeys.strings[0x1f95 & ~0x7c2e]);
+      primarySpecs.put(Effect.SLOWNESS.getId(), AbilityKeys.strings[0x3d2 & 0x6392]);
+      primarySpecs.put(Effect.STRENGTH.getId(), AbilityKeys.strings[~0x7c6c & 0x63d7]);
+      primarySpecs.put(Effect.NIGHT_VISION.getId(), AbilityKeys.strings[~0x6c63 & 0x4fb6]);
+      primarySpecs.put(Effect.INVISIBILITY.getId(), AbilityKeys.strings[0x797 & 0x2b95]);
+      primarySpecs.put(Effect.WATER_BREATHING.getId(), AbilityKeys.strings[0x39e & 0xbd6]);
+      primarySpecs.put(Effect.JUMP_BOOST.getId(), AbilityKeys.strings[~0x7828 & 0x2397]);
       
-      secondarySpecs.put(Effect.SPEED.getId(), StringTable.strings[0x3d8 & ~0x7c61]);
-      secondarySpecs.put(Effect.HASTE.getId(), StringTable.strings[~0x1c65 & 0xb98]);
-      secondarySpecs.put(Effect.STRENGTH.getId(), StringTable.strings[0x2b9a & 0x1798]);
-      secondarySpecs.put(Effect.REGENERATION.getId(), StringTable.strings[0x3d8 & ~0x3c67]);
-      secondarySpecs.put(Effect.INSTANT_DAMAGE.getId(), StringTable.strings[0xbfd & ~0x7867]);
-      secondarySpecs.put(Effect.INSTANT_HEALTH.getId(), StringTable.strings[0x6798 & 0xbb8]);
-      secondarySpecs.put(Effect.RESISTANCE.getId(), StringTable.strings[~0x1867 & 0x3d8]);
-      secondarySpecs.put(Effect.POISON.getId(), StringTable.strings[0x47f8 & ~0x7462]);
-      secondarySpecs.put(Effect.JUMP_BOOST.getId(), StringTable.strings[~0x827 & 0x39e]);
+      secondarySpecs.put(Effect.SPEED.getId(), AbilityKeys.strings[0x3d8 & ~0x7c61]);
+      secondarySpecs.put(Effect.HASTE.getId(), AbilityKeys.strings[~0x1c65 & 0xb98]);
+      secondarySpecs.put(Effect.STRENGTH.getId(), AbilityKeys.strings[0x2b9a & 0x1798]);
+      secondarySpecs.put(Effect.REGENERATION.getId(), AbilityKeys.strings[0x3d8 & ~0x3c67]);
+      secondarySpecs.put(Effect.INSTANT_DAMAGE.getId(), AbilityKeys.strings[0xbfd & ~0x7867]);
+      secondarySpecs.put(Effect.INSTANT_HEALTH.getId(), AbilityKeys.strings[0x6798 & 0xbb8]);
+      secondarySpecs.put(Effect.RESISTANCE.getId(), AbilityKeys.strings[~0x1867 & 0x3d8]);
+      secondarySpecs.put(Effect.POISON.getId(), AbilityKeys.strings[0x47f8 & ~0x7462]);
+      secondarySpecs.put(Effect.JUMP_BOOST.getId(), AbilityKeys.strings[~0x827 & 0x39e]);
    }
    
    public static boolean isBitSet(int flags, int bit) {

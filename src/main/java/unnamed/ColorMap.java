@@ -26,7 +26,7 @@ public class ColorMap
   private int fixedColor;
   private final String texturePath;
   private ArrayMatcher[] sources; public String sourceSpec; private final int yOffset; private final int noiseRange;
-  public static final String[] TYPE_NAMES = { StringPool.strings[0x4187 & 0x318d], TextTable.strings[0x183 & 0x6196], StringTable.strings[0x53b2 & ~0x7c4e] };
+  public static final String[] TYPE_NAMES = { StringTableQ.strings[0x4187 & 0x318d], TextTable.strings[0x183 & 0x6196], StringTable.strings[0x53b2 & ~0x7c4e] };
   
 
   public int getHeight()
@@ -84,7 +84,7 @@ public class ColorMap
     if (paramString == null) {
       return 0;
     }
-    if (paramString.equals(StringPool.strings[0x11c5 & ~0x7062]))
+    if (paramString.equals(StringTableQ.strings[0x11c5 & ~0x7062]))
       return 0;
     if (paramString.equals(TextTable.strings[~0x5e5c & 0x4592]))
       return 1;
@@ -124,7 +124,7 @@ public class ColorMap
       .getProperty(StringTable.strings[~0x5958 & 0x25]), paramString1, this.displayName);
     
     this.fixedColor = SpecParser.parseHexOr(paramProperties
-      .getProperty(StringPool.strings[0x5f7 & 0x21e7]), -1);
+      .getProperty(StringTableQ.strings[0x5f7 & 0x21e7]), -1);
     
     this.noiseRange = localSpecParser.parseIntOrDefault(paramProperties
       .getProperty(TextTable.strings[0x9a1 & 0x1c2]), 0);
@@ -219,7 +219,7 @@ public class ColorMap
   private static String deriveName(String paramString1, String paramString2, String paramString3)
   {
     if (paramString1 != null) {
-      String str1 = StringPool.strings[0x418c & ~0x7633];
+      String str1 = StringTableQ.strings[0x418c & ~0x7633];
       if (paramString1.endsWith(str1))
         paramString1 = paramString1
           .substring(0, paramString1.length() - str1.length());
@@ -241,7 +241,7 @@ public class ColorMap
   @Override
   public String toString()
   {
-    return StringPool.strings[0x2014 & 0x4610] + this.displayName + StringPool.strings[0x412e & 0x10c6] + this.sourceSpec
+    return StringTableQ.strings[0x2014 & 0x4610] + this.displayName + StringTableQ.strings[0x412e & 0x10c6] + this.sourceSpec
       + TextTable.strings[~0x7e25 & 0x158a] + DisplayHelper.arrayToString(this.sources)
       + TextTable.strings[0x65bb & 0x138b] + this.texturePath;
   }
@@ -255,7 +255,7 @@ public class ColorMap
       if (this.texturePath == null) {
         return;
       }
-      String str = this.texturePath + StringPool.strings[0x5cc & 0xb9c];
+      String str = this.texturePath + StringTableQ.strings[0x5cc & 0xb9c];
       InputStream localInputStream = DisplayHelper.openStream(new AssetPath(str));
       if (localInputStream == null) {
         return;
@@ -270,13 +270,13 @@ public class ColorMap
       boolean bool2 = (this.height < 0) || (this.height == j);
       // A size mismatch is only logged; the actual image size is used from here on.
       if ((!bool1) || (!bool2)) {
-        logInfo(TextTable.strings[0x11c7 & 0x4397] + i + StringPool.strings[0x15dc & 0x60be] + j + StringBank.strings[0x43df & ~0x5c27] + this.width
-          + StringPool.strings[~0x3763 & 0x20bc] + this.height + DialogMessages.strings[0x2a5 & 0x1a39] + str);
+        logInfo(TextTable.strings[0x11c7 & 0x4397] + i + StringTableQ.strings[0x15dc & 0x60be] + j + AbilityKeys.strings[0x43df & ~0x5c27] + this.width
+          + StringTableQ.strings[~0x3763 & 0x20bc] + this.height + DialogMessages.strings[0x2a5 & 0x1a39] + str);
       }
       this.width = i;
       this.height = j;
       if ((this.width <= 0) || (this.height <= 0)) {
-        logError(TextTable.strings[~0x1647 & 0x178c] + i + StringPool.strings[~0x1f23 & 0x129c] + j + DialogMessages.strings[0x2b1 & 0x1263] + str);
+        logError(TextTable.strings[~0x1647 & 0x178c] + i + StringTableQ.strings[~0x1f23 & 0x129c] + j + DialogMessages.strings[0x2b1 & 0x1263] + str);
         return;
       }
       // Pixels are stored row by row with stride equal to the width.
@@ -378,16 +378,16 @@ public class ColorMap
     // base directory.
     if ((!str.startsWith(paramString2)) && (
       (!str.startsWith(StringTable.strings[0x303c & 0xb8])) && 
-      (!str.startsWith(StringPool.strings[~0x3223 & 0xc9])))) {
-      str = paramString2 + StringPool.strings[0x244e & 0x5986] + str;
+      (!str.startsWith(StringTableQ.strings[~0x3223 & 0xc9])))) {
+      str = paramString2 + StringTableQ.strings[0x244e & 0x5986] + str;
     }
     
-    if (str.endsWith(StringPool.strings[0x39c & 0x19ac]))
+    if (str.endsWith(StringTableQ.strings[0x39c & 0x19ac]))
       str = str.substring(0, str.length() - 4);
     String str1;
     if (str.startsWith(str1 = StringTable.strings[~0x7746 & 0x5439]))
       str = str.substring(str1.length());
-    if (str.startsWith(StringPool.strings[0x203e & 0x46])) {
+    if (str.startsWith(StringTableQ.strings[0x203e & 0x46])) {
       str = str.substring(1);
     }
     return str;

@@ -57,11 +57,11 @@ final class ComboField extends AbstractFormField {
     {
         int i = 0;
         // Shows the label whose key equals value. If no key matches, it falls back to
-        // FmlStringTable.strings[16].
+        // StringTableQ.strings[16].
         for ( i = 0; i < options.length; i++ )
             if ( keyAt( i ).equals( value ) )
                 return options[i][0].toString();
-        return FmlStringTable.strings[16];
+        return StringTableQ.strings[16];
     }
 
 

@@ -12,10 +12,15 @@ public abstract class ComplexFeature extends Feature {
    }
 
    /**
-    * Whether the tree may grow into a space holding this block.
+    * Whether the tree may grow into a space holding this block: air, or one of the blocks
+    * registered as grass (2), dirt (3), log (17, 162), leaves (18, 161) or vine (106).
     */
    protected boolean canGrowInto(Block block) {
-      return block.getMaterial() == Material.AIR || block instanceof LeavesBlock || block instanceof LeavesBlock2 || block instanceof BlockLog || block instanceof LogBlock || block instanceof BlockGrass || block == getDirt() || block instanceof BlockVine;
+      if (block.getMaterial() == Material.AIR) {
+         return true;
+      }
+      int id = Block.getIdFromBlock(block);
+      return id == 2 || id == 3 || id == 17 || id == 18 || id == 106 || id == 161 || id == 162;
    }
 
    protected boolean isReplaceable(Block block) {
@@ -26,7 +31,7 @@ public abstract class ComplexFeature extends Feature {
     * Turns the block at pos to dirt unless it already is.
     */
    protected void setDirtAt(World world, BlockPos pos) {
-      if (world.getBlockState(pos).getBlock() != getDirt()) {
+      if (world.getBlockState(new PackedVec3(pos)).getBlock() != getDirt()) {
          this.setBlock(world, new PackedVec3(pos), getDirt().getDefaultState());
       }
    }

@@ -30,7 +30,7 @@ final class ConditionalRemoveAction extends ProjectileDispenseBehavior {
       if (--stack.stackSize == 0) {
          stack.setItem(filledBucket);
          stack.stackSize = 1;
-      } else if (((DispenserTileEntity)source.getBlockEntity()).addItem(new ItemStack(filledBucket)) < 0) {
+      } else if (((TileEntityChest)source.getBlockEntity()).addItem(new ItemStack(filledBucket)) < 0) {
          this.fallback.dispense(source, new ItemStack(filledBucket));
       }
 

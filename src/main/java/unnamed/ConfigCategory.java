@@ -14,7 +14,7 @@ final class ConfigCategory extends Category
     @Override
     public int getSpawnLimit()
     {
-        return FlowerType.CONFIG_TAB_ICON.getMeta();
+        return PlantVariant.CONFIG_TAB_ICON.getMeta();
     }
 
     ConfigCategory(int index, String rawName)

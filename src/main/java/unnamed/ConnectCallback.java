@@ -2,7 +2,7 @@ package unnamed;
 
 import com.google.common.util.concurrent.Futures;
 
-class ConnectCallback implements ConfirmCallback {
+class ConnectCallback implements ActionListener2 {
     final ConnectRunnable runnable;
 
     ConnectCallback(ConnectRunnable runnable) {

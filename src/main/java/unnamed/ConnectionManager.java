@@ -44,7 +44,7 @@ public class ConnectionManager {
             // Registered before any packet is queued, so keepAlive flushes it.
             this.sessions.add(networkManager);
             serverData.description = AbilityKeys.strings[0x22b5 & 0x1875];
-            serverData.ping = -1L;
+            serverData.pingToServer = -1L;
             serverData.playerNames = null;
             networkManager.setPacketListener(new ServerPingHandler(this, networkManager, serverData));
 

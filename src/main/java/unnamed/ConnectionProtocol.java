@@ -124,10 +124,10 @@ public enum ConnectionProtocol {
       PLAY.register(PacketRegistry.CLIENTBOUND, 0x0B, AnimationPacket.class);
       PLAY.register(PacketRegistry.CLIENTBOUND, 0x0C, SpawnPlayerPacket.class);
       PLAY.register(PacketRegistry.CLIENTBOUND, 0x0D, AttachEntityPacket.class);
-      PLAY.register(PacketRegistry.CLIENTBOUND, 0x0E, SpawnMobPacket.class);
-      PLAY.register(PacketRegistry.CLIENTBOUND, 0x0F, SpawnLivingPacket.class);
-      PLAY.register(PacketRegistry.CLIENTBOUND, 0x10, SpawnRemotePlayerPacket.class);
-      PLAY.register(PacketRegistry.CLIENTBOUND, 0x11, SpawnPaintingPacket.class);
+      PLAY.register(PacketRegistry.CLIENTBOUND, 0x0E, SpawnEntityPacket.class);
+      PLAY.register(PacketRegistry.CLIENTBOUND, 0x0F, SpawnMobPacket.class);
+      PLAY.register(PacketRegistry.CLIENTBOUND, 0x10, SpawnPaintingPacket.class);
+      PLAY.register(PacketRegistry.CLIENTBOUND, 0x11, SpawnExperienceOrbPacket.class);
       PLAY.register(PacketRegistry.CLIENTBOUND, 0x12, EntityMotionPacket.class);
       PLAY.register(PacketRegistry.CLIENTBOUND, 0x13, IntArrayPacket.class);
       PLAY.register(PacketRegistry.CLIENTBOUND, 0x14, EntityPacket.class);

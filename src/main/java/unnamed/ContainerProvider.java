@@ -36,7 +36,7 @@ public class ContainerProvider implements Spawnable {
     }
     
     @Override
-    public Container createInventory(Player2 entityPlayer, PlayerEntity player) {
+    public Container createInventory(PlayerInventory entityPlayer, PlayerEntity player) {
         // Each call builds a new PositionedContainer bound to the stored world and position.
         return new PositionedContainer(entityPlayer, world, pos, player);
     }

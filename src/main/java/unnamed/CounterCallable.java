@@ -8,11 +8,11 @@ class CounterCallable implements Callable
 final SaveState owner;
 
 /**
- * Reads owner.counter when called, not when constructed.
+ * Reads owner.customDataVersion when called, not when constructed.
  */
 public String toText()
 {
-    return String.valueOf(owner.counter);
+    return String.valueOf(owner.customDataVersion);
 }
 
 CounterCallable(SaveState owner)

@@ -91,7 +91,7 @@ public class Cow2 extends BreedableAnimal {
         return new Cow2(this.world);
     }
 
-    public void onDeath(Player player) {
+    public void onStruckByLightning(FangSpell player) {
         // Server only. The isDead guard stops a second replacement if this runs again.
         if (!this.world.isRemote && !this.isDead) {
             AngerableMob mob = new AngerableMob(this.world);

@@ -241,11 +241,11 @@ public class CrashReport {
         // Each category is followed by a separator. The system details come last.
         for (Object category : this.categories) {
             CrashReportCategory crashreportcategory = (CrashReportCategory) category;
-            crashreportcategory.addDetail(stringBuilder);
+            crashreportcategory.appendTo(stringBuilder);
             stringBuilder.append(DialogMessages.strings[0x731f & 0xb0f]);
         }
 
-        this.systemDetails.addDetail(stringBuilder);
+        this.systemDetails.appendTo(stringBuilder);
     }
 
     /**

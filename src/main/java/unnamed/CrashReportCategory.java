@@ -102,7 +102,7 @@ public class CrashReportCategory
             builder.append(StringTable3.strings[0x9f7 & 0x17bb]);
         }
 
-        builder.append(CommonStrings.strings[0x4ce5 & 0x2f7]);
+        builder.append(StringTableQ.strings[0x4ce5 & 0x2f7]);
 
         // Chunk coordinates (16 blocks per chunk)
         try
@@ -118,7 +118,7 @@ public class CrashReportCategory
             builder.append(StringTable3.strings[0x1f5 & ~0x3e4a]);
         }
 
-        builder.append(CommonStrings.strings[~0x7b08 & 0x2e5]);
+        builder.append(StringTableQ.strings[~0x7b08 & 0x2e5]);
 
         // Region coordinates (32x32 chunks per region)
         try
@@ -181,7 +181,7 @@ public class CrashReportCategory
             ReportEntry entry = (ReportEntry)iterator.next();
             builder.append(StringTable3.strings[0x13be & 0x65fb]);
             builder.append(entry.getName());
-            builder.append(CommonStrings.strings[0x3aa & 0xdba]);
+            builder.append(StringTableQ.strings[0x3aa & 0xdba]);
             builder.append(entry.getValueText());
         }
 

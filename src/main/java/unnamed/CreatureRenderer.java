@@ -4,7 +4,7 @@ package unnamed;
  * Every Sheep shares one texture. The texture hook casts to Sheep, so only Sheep may use this
  * renderer.
  */
-public class CreatureRenderer extends RenderLiving {
+public class CreatureRenderer extends LivingEntityRenderer {
 private static final ResourceLocation texture = new ResourceLocation(StringTable2.strings[~0x70a4 & 0x235f]);
 
 

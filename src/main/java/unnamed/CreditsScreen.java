@@ -228,7 +228,7 @@ public class CreditsScreen extends GuiScreenBase
 
 			try
 			{
-				String s = TextTable.strings[0x2812 & 0x2fc] + TextFormat.WHITE + TextFormat.OBFUSCATED + TextFormat.GREEN + TextFormat.AQUA;
+				String s = StringTableQ.strings[0x2812 & 0x2fc] + TextFormat.WHITE + TextFormat.OBFUSCATED + TextFormat.GREEN + TextFormat.AQUA;
 				int i = 274;
 				InputStream inputstream = this.minecraft.getResourceManager().getResource(new ResourceLocation(DialogMessages.strings[0x1379 & ~0x3496])).getInputStream();
 				BufferedReader bufferedreader = new BufferedReader(new InputStreamReader(inputstream, Charsets.UTF_8));
@@ -253,7 +253,7 @@ public class CreditsScreen extends GuiScreenBase
 
 					// Each source line is wrapped to 274 pixels and followed by a separator line.
 					this.lines.addAll(this.minecraft.fontRenderer.wrapText(s1, i));
-					this.lines.add(TextTable.strings[0x312 & 0x30b9]);
+					this.lines.add(StringTableQ.strings[0x312 & 0x30b9]);
 				}
 
 				inputstream.close();
@@ -261,7 +261,7 @@ public class CreditsScreen extends GuiScreenBase
 				// Eight separator lines between the two files.
 				for (int k = 0; k < 8; ++k)
 				{
-					this.lines.add(TextTable.strings[~0x6acf & 0x6011]);
+					this.lines.add(StringTableQ.strings[~0x6acf & 0x6011]);
 				}
 
 				inputstream = this.minecraft.getResourceManager().getResource(new ResourceLocation(DialogMessages.strings[0x236d & 0x536c])).getInputStream();
@@ -273,7 +273,7 @@ public class CreditsScreen extends GuiScreenBase
 					s4 = s4.replaceAll(DialogMessages.strings[0x3ef & ~0x4c85], this.minecraft.getSession().getUsername());
 					s4 = s4.replaceAll(DialogMessages.strings[0x32d & 0x331d], DialogMessages.strings[~0x4c92 & 0x77f]);
 					this.lines.addAll(this.minecraft.fontRenderer.wrapText(s4, i));
-					this.lines.add(TextTable.strings[~0x7bef & 0x2119]);
+					this.lines.add(StringTableQ.strings[~0x7bef & 0x2119]);
 				}
 
 				inputstream.close();

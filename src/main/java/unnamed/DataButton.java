@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * A button that can carry a {@link GameOption}.
+ * A button that can carry a {@link OptionKey}.
  */
 public class DataButton extends Button
 {
@@ -9,12 +9,12 @@ public class DataButton extends Button
     /**
      * The option attached to this button, or null
      */
-    private final GameOption payload;
+    private final OptionKey payload;
     
     /**
      * Returns null for buttons built without an option.
      */
-    public GameOption getPayload()
+    public OptionKey getPayload()
     {
         return this.payload;
     }
@@ -22,7 +22,7 @@ public class DataButton extends Button
     /**
      * Creates a button of the default size, 150 by 20.
      */
-    public DataButton(int id, int xPos, int yPos, GameOption profile, String displayString)
+    public DataButton(int id, int xPos, int yPos, OptionKey profile, String displayString)
     {
         super(id, xPos, yPos, 150, 20, displayString);
         this.payload = profile;
@@ -30,7 +30,7 @@ public class DataButton extends Button
     
     public DataButton(int id, int xPos, int yPos, String displayString)
     {
-        this(id, xPos, yPos, (GameOption)null, displayString);
+        this(id, xPos, yPos, (OptionKey)null, displayString);
     }
     
     /**

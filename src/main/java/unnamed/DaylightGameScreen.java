@@ -53,7 +53,7 @@ public class DaylightGameScreen extends ServerWorld
         }
     }
 
-    public DaylightGameScreen(AbstractServer game, WorldView logic, SaveState holder, int levelNumber, Difficulty gameType)
+    public DaylightGameScreen(AbstractServer game, SaveFormat logic, SaveState holder, int levelNumber, Profiler gameType)
     {
         super(game, logic, holder, levelNumber, gameType);
         this.game = game;
@@ -62,7 +62,7 @@ public class DaylightGameScreen extends ServerWorld
     private void scheduleDayNightEvents()
     {
         // Acts only for game mode id 1.
-        if (this.worldInfo.getGameMode().getId() != 1)
+        if (this.worldInfo.getGameType().getId() != 1)
         {
             return;
         }

@@ -8,9 +8,9 @@ class DebugInfoCallable implements Callable
     final SaveState owner;
     public String toText()
     {
-        // Argument order must match the format string: chunk count, chunk label, loaded count,
-        // debug flag.
-        return String.format(DialogMessages.strings[0x1A66 & 0x766], new Object[] {Integer.valueOf(owner.chunkStats.getChunkCount()), owner.chunkStats.getChunkLabel(), Integer.valueOf(owner.chunkStats.getLoadedCount()), Boolean.valueOf(owner.debugMode)});
+        // Argument order must match the format string: terrain type index, name, tier,
+        // map features flag.
+        return String.format(DialogMessages.strings[0x1A66 & 0x766], new Object[] {Integer.valueOf(owner.worldType.getIndex()), owner.worldType.getName(), Integer.valueOf(owner.worldType.getTier()), Boolean.valueOf(owner.mapFeatures)});
     }
 
     DebugInfoCallable(SaveState owner)

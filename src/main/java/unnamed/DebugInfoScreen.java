@@ -114,7 +114,7 @@ public class DebugInfoScreen extends DrawUtils
                 Chunk chunk = this.mc.currentWorld.getChunk(pos);
                 lines.add(AttributeKeys.strings[0x17b & 0x6def] + chunk.getBiomeAt(pos, this.mc.currentWorld.getBiomeProvider()).name);
                 lines.add(AttributeKeys.strings[0x76c & 0x59ef] + chunk.getLightSubtracted(pos, 0) + StringTableQ.strings[~0x16f8 & 0x1077] + chunk.getLightFor(LightType.SKY, pos) + AttributeKeys.strings[0x116f & 0xb7d] + chunk.getLightFor(LightType.BLOCK, pos) + AttributeKeys.strings[0x257e & ~0x7c10]);
-                Biome biome = this.mc.currentWorld.getBiome(pos);
+                MoonPhaseFactor biome = this.mc.currentWorld.getBiome(pos);
 
                 if (this.mc.isIntegratedServerActive() && this.mc.getIntegratedServer() != null)
                 {
@@ -181,9 +181,9 @@ public class DebugInfoScreen extends DrawUtils
                 BlockPos targetPos = this.mc.crosshairTarget.getBlockPos();
                 BlockState2 state = this.mc.currentWorld.getBlockState(targetPos);
 
-                // Outside the overworld, the displayed state is first resolved through
+                // Outside the debug world type, the displayed state is first resolved through
                 // getActualState.
-                if (this.mc.currentWorld.getDimension() != DimensionType.OVERWORLD)
+                if (this.mc.currentWorld.getWorldInfo().getTerrainType() != BlockMaterial.WOOD)
                 {
                     state = state.getBlock().getActualState(state, this.mc.currentWorld, targetPos);
                 }

@@ -26,6 +26,13 @@ public enum Difficulty {
    }
 
    /**
+    * How much this difficulty scales the local difficulty by: its id, 0 when peaceful.
+    */
+   public float getMultiplier() {
+      return (float)this.id;
+   }
+
+   /**
     * The translation key of the difficulty's name.
     */
    public String getDisplayName() {

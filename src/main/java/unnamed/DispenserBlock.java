@@ -16,18 +16,18 @@ public class DispenserBlock extends BlockChest
     @Override
     public TileEntity createTileEntity(World worldIn, int meta)
     {
-        return new DropperEntity();
+        return new TileEntityTrappedChest();
     }
 
     @Override
     protected void dispense(World worldIn, BlockPos pos)
     {
         BlockWorldPos iblocksource = new BlockWorldPos(worldIn, pos);
-        DispenserEntity TileEntityDispenser = (DispenserEntity)iblocksource.getBlockEntity();
+        TileEntityChest TileEntityDispenser = (TileEntityChest)iblocksource.getBlockEntity();
 
         if (TileEntityDispenser != null)
         {
-            int i = TileEntityDispenser.getRandomSlot();
+            int i = TileEntityDispenser.findFilledSlot();
 
             // A negative slot means there is nothing to dispense, so event 1001 is broadcast
             // instead.

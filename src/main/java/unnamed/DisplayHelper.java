@@ -178,7 +178,7 @@ public class DisplayHelper {
 					Display.setResizable(true);
 				}
 			} catch (LWJGLException multisampleError) {
-				logWarning(StringTable.strings[~0x7d67 & 0x523a] + samples + TextPool.strings[0x29e & ~0x6662]);
+				logWarning(StringTable.strings[~0x7d67 & 0x523a] + samples + StringTableQ.strings[0x29e & ~0x6662]);
 				multisampleError.printStackTrace();
 
 				try {
@@ -217,7 +217,7 @@ public class DisplayHelper {
 						Display.setIcon(new ByteBuffer[]{readIconImage(smallIcon), readIconImage(largeIcon)});
 					}
 				} catch (IOException ex) {
-					logWarning(StringTable.strings[~0x7860 & 0x1a1b] + ex.getClass().getName() + TextPool.strings[0x3fa & 0x21af] + ex.getMessage());
+					logWarning(StringTable.strings[~0x7860 & 0x1a1b] + ex.getClass().getName() + StringTableQ.strings[0x3fa & 0x21af] + ex.getMessage());
 				} finally {
 					IOUtils.closeQuietly(smallIcon);
 					IOUtils.closeQuietly(largeIcon);
@@ -406,12 +406,12 @@ public class DisplayHelper {
 		if (isShadowModeOn()) {
 			builder.append(StringTable.strings[0x2de & 0x7a22]);
 			builder.append(SpawnLightCache.size());
-			builder.append(TextPool.strings[0xfd & 0xee5]);
+			builder.append(StringTableQ.strings[0xfd & 0xee5]);
 		}
 		builder.append(StringTable.strings[0x1a47 & 0x301]);
 		String packName = Constants.getPackName();
 		if (packName != null) {
-			builder.append(TextPool.strings[0x5e5 & 0x30e5]);
+			builder.append(StringTableQ.strings[0x5e5 & 0x30e5]);
 			builder.append(packName);
 		}
 		return builder.toString();
@@ -590,7 +590,7 @@ public class DisplayHelper {
 		}
 		try {
 			String extensionList = GL11.glGetString(GL11.GL_EXTENSIONS);
-			return extensionList.split(TextPool.strings[~0x1f85 & 0x18da]);
+			return extensionList.split(StringTableQ.strings[~0x1f85 & 0x18da]);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			return new String[0];
@@ -637,8 +637,8 @@ public class DisplayHelper {
 	 */
 	public static int getVersionNumber() {
 		if (versionCode < 0) {
-			String versionText = TextPool.strings[0x1f2 & 0x747];
-			String separators = TextPool.strings[0x86 & 0xc8a];
+			String versionText = StringTableQ.strings[0x1f2 & 0x747];
+			String separators = StringTableQ.strings[0x86 & 0xc8a];
 			String[] parts = splitString(versionText, separators);
 			int code = 0;
 			if (parts.length > 0) {
@@ -655,7 +655,7 @@ public class DisplayHelper {
 		return versionCode;
 	}
 	public static String nullToEmpty(String text) {
-		return text == null ? TextPool.strings[~0x7cee & 0x78d0] : text;
+		return text == null ? StringTableQ.strings[~0x7cee & 0x78d0] : text;
 	}
 	public static void updateProcessorCount() {
 		processorCount = Runtime.getRuntime().availableProcessors();
@@ -911,14 +911,14 @@ public class DisplayHelper {
 	 */
 	public static String joinObjects(Object[] values) {
 		if (values == null) {
-			return TextPool.strings[0x1072 & 0x10];
+			return StringTableQ.strings[0x1072 & 0x10];
 		} else {
 			StringBuilder builder = new StringBuilder(values.length * 5);
 
 			for (int i = 0; i < values.length; ++i) {
 				Object value = values[i];
 				if (i > 0) {
-					builder.append(TextPool.strings[~0x7f1a & 0x20ed]);
+					builder.append(StringTableQ.strings[~0x7f1a & 0x20ed]);
 				}
 				builder.append(value);
 			}
@@ -932,7 +932,7 @@ public class DisplayHelper {
 
 		for (int i = 0; i < modes.length; ++i) {
 			DisplayMode mode = modes[i];
-			String name = TextPool.strings[0x1050 & 0x2410] + mode.getWidth() + TextPool.strings[~0x7e63 & 0xa9d] + mode.getHeight();
+			String name = StringTableQ.strings[0x1050 & 0x2410] + mode.getWidth() + StringTableQ.strings[~0x7e63 & 0xa9d] + mode.getHeight();
 			names[i] = name;
 		}
 
@@ -956,7 +956,7 @@ public class DisplayHelper {
 	 * Returns 64 as soon as any of the three properties contains the pooled marker, otherwise 32.
 	 */
 	public static int detectBitness() {
-		String[] propertyNames = new String[]{StringTable.strings[0x233f & 0xa1f], StringTable.strings[0x6b1 & 0x6b68], TextPool.strings[0x257f & 0x35e]};
+		String[] propertyNames = new String[]{StringTable.strings[0x233f & 0xa1f], StringTable.strings[0x6b1 & 0x6b68], StringTableQ.strings[0x257f & 0x35e]};
 		String[] names = propertyNames;
 		int count = propertyNames.length;
 		for (int i = 0; i < count; ++i) {
@@ -982,13 +982,13 @@ public class DisplayHelper {
 	}
 	public static String joinInts(int[] values) {
 		if (values == null) {
-			return TextPool.strings[~0x7a0f & 0x4218];
+			return StringTableQ.strings[~0x7a0f & 0x4218];
 		} else {
 			StringBuilder builder = new StringBuilder(values.length * 5);
 			for (int i = 0; i < values.length; ++i) {
 				int value = values[i];
 				if (i > 0) {
-					builder.append(TextPool.strings[0xe5 & ~0x7f10]);
+					builder.append(StringTableQ.strings[0xe5 & ~0x7f10]);
 				}
 				builder.append(value);
 			}
@@ -1006,7 +1006,7 @@ public class DisplayHelper {
 	}
 	protected static String getGlDescription() {
 		Version version = getGlVersion();
-		return version.getMajor() + TextPool.strings[0x8e & 0x1f3] + version.getMinor() + TextPool.strings[0x488e & 0x483] + version.getRevision();
+		return version.getMajor() + StringTableQ.strings[0x8e & 0x1f3] + version.getMinor() + StringTableQ.strings[0x488e & 0x483] + version.getRevision();
 	}
 	public static boolean isCloudEffectsEnabled() {
 		return !isEffectsEnabled() ? false : (!isRenderingReady() ? true : Constants.hasCloudOption());
@@ -1017,13 +1017,13 @@ public class DisplayHelper {
 	 */
 	private static void logSystemInfo() {
 		logDebug(getVersionLabel());
-		logDebug(StringTable.strings[0x2223 & 0xe07] + System.getProperty(TextPool.strings[0x5f4 & ~0x7e95]) + TextPool.strings[0x1047 & ~0x3ec0] + System.getProperty(TextPool.strings[0x275e & 0x515e]) + DialogMessages.strings[~0x7c4a & 0x47f4] + System.getProperty(DialogMessages.strings[~0x7c4a & 0xfb5]));
-		logDebug(StringTable.strings[0x4614 & 0x2a84] + System.getProperty(DialogMessages.strings[~0x7850 & 0x23ad]) + TextPool.strings[0x4e5 & ~0x3f02] + System.getProperty(DialogMessages.strings[~0x7051 & 0x13ae]));
+		logDebug(StringTable.strings[0x2223 & 0xe07] + System.getProperty(StringTableQ.strings[0x5f4 & ~0x7e95]) + StringTableQ.strings[0x1047 & ~0x3ec0] + System.getProperty(StringTableQ.strings[0x275e & 0x515e]) + DialogMessages.strings[~0x7c4a & 0x47f4] + System.getProperty(DialogMessages.strings[~0x7c4a & 0xfb5]));
+		logDebug(StringTable.strings[0x4614 & 0x2a84] + System.getProperty(DialogMessages.strings[~0x7850 & 0x23ad]) + StringTableQ.strings[0x4e5 & ~0x3f02] + System.getProperty(DialogMessages.strings[~0x7051 & 0x13ae]));
 		logDebug(StringTable.strings[0x330d & ~0x3d9a] + Sys.getVersion());
 		glVersionString = GL11.glGetString(GL11.GL_VERSION);
 		glVendor = GL11.glGetString(GL11.GL_VENDOR);
 		glRenderer = GL11.glGetString(GL11.GL_RENDERER);
-		logDebug(StringTable.strings[0xa06 & ~0x6d21] + glRenderer + StringTable.strings[0x5607 & 0x25f] + glVersionString + TextPool.strings[0x41f5 & 0x8ed] + glVendor);
+		logDebug(StringTable.strings[0xa06 & ~0x6d21] + glRenderer + StringTable.strings[0x5607 & 0x25f] + glVersionString + StringTableQ.strings[0x41f5 & 0x8ed] + glVendor);
 		logDebug(StringTable.strings[~0x54f3 & 0x1249] + getGlDescription());
 		if (!GLContext.getCapabilities().OpenGL12) {
 			logDebug(StringTable.strings[0x120d & ~0x14d6]);
@@ -1040,7 +1040,7 @@ public class DisplayHelper {
 		}
 
 		int maxTextureSize = RenderSetup.findMaxTextureSize();
-		logInfo(StringTable.strings[0xe9e & 0x36c] + maxTextureSize + TextPool.strings[0x1fc & 0x29c] + maxTextureSize);
+		logInfo(StringTable.strings[0xe9e & 0x36c] + maxTextureSize + StringTableQ.strings[0x1fc & 0x29c] + maxTextureSize);
 	}
 	public static int[] appendInt(int[] array, int value) {
 		return concatIntArrays(array, new int[]{value});
@@ -1096,7 +1096,7 @@ public class DisplayHelper {
 			}
 
 		} catch (Throwable ex) {
-			logWarning(ex.getClass().getName() + TextPool.strings[0x6feb & 0x1be] + ex.getMessage());
+			logWarning(ex.getClass().getName() + StringTableQ.strings[0x6feb & 0x1be] + ex.getMessage());
 		}
 	}
 	/**
@@ -1276,7 +1276,7 @@ public class DisplayHelper {
 				return builder.toString();
 			}
 			builder.append(line);
-			builder.append(TextPool.strings[0x116e & 0x7f]);
+			builder.append(StringTableQ.strings[0x116e & 0x7f]);
 		}
 	}
 	/**
@@ -1309,7 +1309,7 @@ public class DisplayHelper {
 	 */
 	public static String describeResourcePacks() {
 		if (game.getResourcePackRepository() == null) {
-			return TextPool.strings[~0x7dee & 0x4d50];
+			return StringTableQ.strings[~0x7dee & 0x4d50];
 		}
 		ResourcePack[] packs = getActiveResourcePacks();
 		if (packs.length <= 0) {

@@ -16,7 +16,7 @@ class DisplayTransformsDeserializer implements JsonDeserializer<DisplayTransform
 		JsonObject jsonobject = element.getAsJsonObject();
 		Transform transform = deserializeTransform(context, jsonobject, ShaderStrings.strings[0xb7b & 0x237b]);
 		Transform transform1 = deserializeTransform(context, jsonobject, ShaderStrings.strings[0xf7e & 0x37c]);
-		Transform transform2 = deserializeTransform(context, jsonobject, StringTableExtra.strings[~0x5f0c & 0x1cf3]);
+		Transform transform2 = deserializeTransform(context, jsonobject, StringTableQ.strings[~0x5f0c & 0x1cf3]);
 		Transform transform3 = deserializeTransform(context, jsonobject, ShaderStrings.strings[0x4b7d & ~0x6c82]);
 		Transform transform4 = deserializeTransform(context, jsonobject, ShaderStrings.strings[0x17fe & ~0x7c81]);
 		Transform transform5 = deserializeTransform(context, jsonobject, StringTable.strings[0x1fb3 & 0x3f0]);

@@ -49,8 +49,8 @@ public class DragonBoss extends TameableEntity implements Damageable, IMonster, 
 		super(world);
 		// The sizes given here are replaced every tick in onLivingUpdate.
 		this.parts = new DragonPart[] {
-				this.head = new DragonPart(this, NameStrings.strings[0x8f3 & 0x35ff], 6.0F, 6.0F),
-				this.body = new DragonPart(this, NameStrings.strings[~0x6504 & 0x7bf], 8.0F, 8.0F),
+				this.head = new DragonPart(this, StringTableQ.strings[0x8f3 & 0x35ff], 6.0F, 6.0F),
+				this.body = new DragonPart(this, StringTableQ.strings[~0x6504 & 0x7bf], 8.0F, 8.0F),
 				this.tail1 = new DragonPart(this, StringTable2.strings[0x60f7 & ~0x7e08], 4.0F, 4.0F),
 				this.tail2 = new DragonPart(this, StringTable2.strings[0x16f7 & 0x41ff], 4.0F, 4.0F),
 				this.tail3 = new DragonPart(this, StringTable2.strings[0xf7 & ~0x2a00], 4.0F, 4.0F),

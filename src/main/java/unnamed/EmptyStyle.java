@@ -40,7 +40,7 @@ final class EmptyStyle extends Style {
 
    @Override
    public String toFormatCodes() {
-      return q.q[0x1330 & ~0x3b6f];
+      return StringTableQ.strings[0x1330 & ~0x3b6f];
    }
 
    @Override
@@ -98,7 +98,7 @@ final class EmptyStyle extends Style {
 
    @Override
    public String toString() {
-      return i.q[~0x3d03 & 0x33f7];
+      return MessageKeys.strings[~0x3d03 & 0x33f7];
    }
 
    @Override

@@ -133,9 +133,9 @@ public abstract class Entity implements CommandSender {
     /**
      * An empty stack or one with no item spawns nothing and returns null.
      */
-    public ItemEntity entityDropItem(final ItemStack stack, final float offsetY) {
+    public DroppedItemEntity entityDropItem(final ItemStack stack, final float offsetY) {
         if (stack.stackSize != 0 && stack.getItem() != null) {
-            final ItemEntity item = new ItemEntity(this.world, this.posX, this.posY + offsetY, this.posZ, stack);
+            final DroppedItemEntity item = new DroppedItemEntity(this.world, this.posX, this.posY + offsetY, this.posZ, stack);
             item.setDefaultPickupDelay();
             this.world.spawnEntity(item);
             return item;
@@ -275,7 +275,7 @@ public abstract class Entity implements CommandSender {
      * Out-of-world damage and sources that report a creative player bypass invulnerability.
      */
     public boolean isInvulnerableTo(final TrackerCategory source) {
-        return this.invulnerable && source != TrackerCategory.unlimited && !source.isCreativePlayer();
+        return this.invulnerable && source != TrackerCategory.unlimited && !source.isCaptive();
     }
 
     protected String getSwimSound() {
@@ -1090,7 +1090,7 @@ public abstract class Entity implements CommandSender {
         return loc.squaredDistanceTo(this.posX, this.posY, this.posZ);
     }
 
-    public ItemEntity dropItemWithOffset(final Item item, final int amount, final float offsetY) {
+    public DroppedItemEntity dropItemWithOffset(final Item item, final int amount, final float offsetY) {
         return this.entityDropItem(new ItemStack(item, amount, 0), offsetY);
     }
 
@@ -1360,7 +1360,7 @@ public abstract class Entity implements CommandSender {
         this.setPositionAndRotation(other.posX, other.posY, other.posZ, other.rotationYaw, other.rotationPitch);
     }
 
-    public ItemEntity dropItem(final Item item, final int amount) {
+    public DroppedItemEntity dropItem(final Item item, final int amount) {
         return this.dropItemWithOffset(item, amount, 0.0f);
     }
 
@@ -1399,7 +1399,7 @@ public abstract class Entity implements CommandSender {
      * Lightning uses the same grace-period rule as fire blocks and sets fire only when fireTicks
      * counts up to exactly 0.
      */
-    public void onStruckByLightning(final LightningBolt lightningBolt) {
+    public void onStruckByLightning(final FangSpell lightningBolt) {
         this.attackFrom(TrackerCategory.passive, 5.0f);
         ++this.fireTicks;
         if (this.fireTicks == 0) {
@@ -1521,7 +1521,7 @@ public abstract class Entity implements CommandSender {
         return this.world.containsMaterial(this.getBoundingBox().expand(-0.10000000149011612, -0.4000000059604645, -0.10000000149011612), Material.LAVA);
     }
 
-    public void onStatusUpdate(final byte code) {
+    public void handleStatusUpdate(final byte code) {
     }
 
     public void updateRiderPosition() {

@@ -22,7 +22,7 @@ public class EntityCrashDetails implements ResourceListener {
     }
 
     @Override
-    public void reload(final GuiScreen guiScreen) {
+    public void reload(final ResourceManager guiScreen) {
         // Baked models are rebuilt on every resource reload, so models taken from the registry
         // before a reload should not be reused after it.
         this.modelManager.rebake();
@@ -539,38 +539,38 @@ public class EntityCrashDetails implements ResourceListener {
         this.registerModelVariant(Registry.blockPoweredRail, PoweredRailType.ni.getMetadata(), StringTableQ.strings[0xa5f & 0x66df]);
         this.registerModelVariant(Registry.blockPoweredRail, PoweredRailType.nh.getMetadata(), StringTableQ.strings[~0x7ca2 & 0x27d]);
         this.registerModelVariant(Registry.blockPoweredRail, PoweredRailType.nj.getMetadata(), StringTableQ.strings[~0x791d & 0x1263]);
-        this.registerModelVariant(Registry.blockFlowerBush, FlowerType.nO.getMeta(), StringTableQ.strings[~0x7c49 & 0x23b9]);
-        this.registerModelVariant(Registry.blockFlowerBush, FlowerType.nN.getMeta(), StringTableQ.strings[~0x6c50 & 0x4baf]);
-        this.registerModelVariant(Registry.blockFlowerBush, FlowerType.nQ.getMeta(), StringTableQ.strings[0x3bb2 & 0x7be]);
-        this.registerModelVariant(Registry.blockFlowerBush, FlowerType.nP.getMeta(), StringTableQ.strings[0x47b1 & 0x33b5]);
-        this.registerModelVariant(Registry.blockFlowerBush, FlowerType.nL.getMeta(), StringTableQ.strings[0x3bd & 0x3ad]);
-        this.registerModelVariant(Registry.blockFlowerBush, FlowerType.nM.getMeta(), StringTableQ.strings[~0x7851 & 0x43ae]);
-        this.registerModelVariant(Registry.blockFrostedIce, PlantVariant.rr.getMetadata(), StringTableQ.strings[0x2f29 & 0x537f]);
-        this.registerModelVariant(Registry.blockFrostedIce, PlantVariant.rs.getMetadata(), StringTableQ.strings[0x133a & ~0x1815]);
-        this.registerModelVariant(Registry.blockFrostedIce, PlantVariant.rp.getMetadata(), StringTableQ.strings[0x4327 & 0x7ef]);
-        this.registerModelVariant(Registry.blockFrostedIce, PlantVariant.rq.getMetadata(), StringTableQ.strings[0x1368 & 0xb28]);
+        this.registerModelVariant(Registry.blockFlowerBush, PlantVariant.nO.getMeta(), StringTableQ.strings[~0x7c49 & 0x23b9]);
+        this.registerModelVariant(Registry.blockFlowerBush, PlantVariant.nN.getMeta(), StringTableQ.strings[~0x6c50 & 0x4baf]);
+        this.registerModelVariant(Registry.blockFlowerBush, PlantVariant.nQ.getMeta(), StringTableQ.strings[0x3bb2 & 0x7be]);
+        this.registerModelVariant(Registry.blockFlowerBush, PlantVariant.nP.getMeta(), StringTableQ.strings[0x47b1 & 0x33b5]);
+        this.registerModelVariant(Registry.blockFlowerBush, PlantVariant.nL.getMeta(), StringTableQ.strings[0x3bd & 0x3ad]);
+        this.registerModelVariant(Registry.blockFlowerBush, PlantVariant.nM.getMeta(), StringTableQ.strings[~0x7851 & 0x43ae]);
+        this.registerModelVariant(Registry.blockFrostedIce, WoodType.rr.getMetadata(), StringTableQ.strings[0x2f29 & 0x537f]);
+        this.registerModelVariant(Registry.blockFrostedIce, WoodType.rs.getMetadata(), StringTableQ.strings[0x133a & ~0x1815]);
+        this.registerModelVariant(Registry.blockFrostedIce, WoodType.rp.getMetadata(), StringTableQ.strings[0x4327 & 0x7ef]);
+        this.registerModelVariant(Registry.blockFrostedIce, WoodType.rq.getMetadata(), StringTableQ.strings[0x1368 & 0xb28]);
         // For these blocks the item damage is the variant metadata minus 4. Passing the raw
         // metadata would register the models under the wrong damage values.
-        this.registerModelVariant(Registry.blockMobSpawner, PlantVariant.rt.getMetadata() - 4, StringTableQ.strings[0x3397 & 0x39e]);
-        this.registerModelVariant(Registry.blockMobSpawner, PlantVariant.ru.getMetadata() - 4, StringTableQ.strings[0x3f7 & 0x3b9f]);
-        this.registerModelVariant(Registry.blockRedstoneOre, PlantVariant.rr.getMetadata(), StringTableQ.strings[0x325 & 0x7325]);
-        this.registerModelVariant(Registry.blockRedstoneOre, PlantVariant.rs.getMetadata(), StringTableQ.strings[~0x5898 & 0x4326]);
-        this.registerModelVariant(Registry.blockRedstoneOre, PlantVariant.rp.getMetadata(), StringTableQ.strings[0x3e3 & ~0x78d4]);
-        this.registerModelVariant(Registry.blockRedstoneOre, PlantVariant.rq.getMetadata(), StringTableQ.strings[~0x5cc9 & 0x1bac]);
-        this.registerModelVariant(Registry.blockFire, PlantVariant.rt.getMetadata() - 4, StringTableQ.strings[0x27b9 & ~0x7c27]);
-        this.registerModelVariant(Registry.blockFire, PlantVariant.ru.getMetadata() - 4, StringTableQ.strings[0x5b99 & 0x3d9]);
+        this.registerModelVariant(Registry.blockMobSpawner, WoodType.rt.getMetadata() - 4, StringTableQ.strings[0x3397 & 0x39e]);
+        this.registerModelVariant(Registry.blockMobSpawner, WoodType.ru.getMetadata() - 4, StringTableQ.strings[0x3f7 & 0x3b9f]);
+        this.registerModelVariant(Registry.blockRedstoneOre, WoodType.rr.getMetadata(), StringTableQ.strings[0x325 & 0x7325]);
+        this.registerModelVariant(Registry.blockRedstoneOre, WoodType.rs.getMetadata(), StringTableQ.strings[~0x5898 & 0x4326]);
+        this.registerModelVariant(Registry.blockRedstoneOre, WoodType.rp.getMetadata(), StringTableQ.strings[0x3e3 & ~0x78d4]);
+        this.registerModelVariant(Registry.blockRedstoneOre, WoodType.rq.getMetadata(), StringTableQ.strings[~0x5cc9 & 0x1bac]);
+        this.registerModelVariant(Registry.blockFire, WoodType.rt.getMetadata() - 4, StringTableQ.strings[0x27b9 & ~0x7c27]);
+        this.registerModelVariant(Registry.blockFire, WoodType.ru.getMetadata() - 4, StringTableQ.strings[0x5b99 & 0x3d9]);
         this.registerModelVariant(Registry.blockHardenedClay, FormatTypes.uj.getMetadata(), StringTableQ.strings[0x36b & 0x363]);
         this.registerModelVariant(Registry.blockHardenedClay, FormatTypes.uk.getMetadata(), StringTableQ.strings[0x27ff & 0xb5f]);
         this.registerModelVariant(Registry.blockHardenedClay, FormatTypes.up.getMetadata(), StringTableQ.strings[0x3e3 & ~0x4499]);
         this.registerModelVariant(Registry.blockHardenedClay, FormatTypes.us.getMetadata(), StringTableQ.strings[0x2361 & ~0x2406]);
         this.registerModelVariant(Registry.blockHardenedClay, FormatTypes.ur.getMetadata(), StringTableQ.strings[0x2bde & 0x75f]);
         this.registerModelVariant(Registry.blockHardenedClay, FormatTypes.ul.getMetadata(), StringTableQ.strings[0x2365 & 0x372]);
-        this.registerModelVariant(Registry.blockGlowstone, PlantVariant.rt.getMetadata(), StringTableQ.strings[~0x3ce6 & 0x339]);
-        this.registerModelVariant(Registry.blockGlowstone, PlantVariant.rr.getMetadata(), StringTableQ.strings[0x1317 & ~0x7420]);
-        this.registerModelVariant(Registry.blockGlowstone, PlantVariant.ru.getMetadata(), StringTableQ.strings[0x79e & 0x431b]);
-        this.registerModelVariant(Registry.blockGlowstone, PlantVariant.rs.getMetadata(), StringTableQ.strings[0x2318 & ~0x30e0]);
-        this.registerModelVariant(Registry.blockGlowstone, PlantVariant.rp.getMetadata(), StringTableQ.strings[0x1337 & 0x4755]);
-        this.registerModelVariant(Registry.blockGlowstone, PlantVariant.rq.getMetadata(), StringTableQ.strings[0x1b16 & 0x756]);
+        this.registerModelVariant(Registry.blockGlowstone, WoodType.rt.getMetadata(), StringTableQ.strings[~0x3ce6 & 0x339]);
+        this.registerModelVariant(Registry.blockGlowstone, WoodType.rr.getMetadata(), StringTableQ.strings[0x1317 & ~0x7420]);
+        this.registerModelVariant(Registry.blockGlowstone, WoodType.ru.getMetadata(), StringTableQ.strings[0x79e & 0x431b]);
+        this.registerModelVariant(Registry.blockGlowstone, WoodType.rs.getMetadata(), StringTableQ.strings[0x2318 & ~0x30e0]);
+        this.registerModelVariant(Registry.blockGlowstone, WoodType.rp.getMetadata(), StringTableQ.strings[0x1337 & 0x4755]);
+        this.registerModelVariant(Registry.blockGlowstone, WoodType.rq.getMetadata(), StringTableQ.strings[0x1b16 & 0x756]);
         this.registerModelVariant(Registry.blockQuartzOre, QuartzOreType.rX.getMetadata(), StringTableQ.strings[0x439b & 0x339f]);
         this.registerModelVariant(Registry.blockQuartzOre, QuartzOreType.rY.getMetadata(), StringTableQ.strings[~0x7423 & 0x79c]);
         this.registerModelVariant(Registry.blockQuartzOre, QuartzOreType.rW.getMetadata(), StringTableQ.strings[0xf9a & ~0x7c41]);
@@ -594,12 +594,12 @@ public class EntityCrashDetails implements ResourceListener {
         this.registerModelVariant(Registry.blockRail, RailType.ta.getMetadata(), StringTableQ.strings[0x331 & 0xfb7]);
         this.registerModelVariant(Registry.blockRail, RailType.sZ.getMetadata(), StringTableQ.strings[0x330 & ~0x5804]);
         this.registerModelVariant(Registry.blockRail, RailType.tb.getMetadata(), StringTableQ.strings[~0x6c84 & 0x3b6]);
-        this.registerModelVariant(Registry.blockCobbleWall, PlantVariant.rt.getMetadata(), StringTableQ.strings[0x71f & ~0x64e0]);
-        this.registerModelVariant(Registry.blockCobbleWall, PlantVariant.rr.getMetadata(), StringTableQ.strings[0x33f & 0x571d]);
-        this.registerModelVariant(Registry.blockCobbleWall, PlantVariant.ru.getMetadata(), StringTableQ.strings[~0x7cdf & 0x2735]);
-        this.registerModelVariant(Registry.blockCobbleWall, PlantVariant.rs.getMetadata(), StringTableQ.strings[0x431e & 0x3de]);
-        this.registerModelVariant(Registry.blockCobbleWall, PlantVariant.rp.getMetadata(), StringTableQ.strings[0x177b & ~0x7ce4]);
-        this.registerModelVariant(Registry.blockCobbleWall, PlantVariant.rq.getMetadata(), StringTableQ.strings[0x475c & ~0x74c1]);
+        this.registerModelVariant(Registry.blockCobbleWall, WoodType.rt.getMetadata(), StringTableQ.strings[0x71f & ~0x64e0]);
+        this.registerModelVariant(Registry.blockCobbleWall, WoodType.rr.getMetadata(), StringTableQ.strings[0x33f & 0x571d]);
+        this.registerModelVariant(Registry.blockCobbleWall, WoodType.ru.getMetadata(), StringTableQ.strings[~0x7cdf & 0x2735]);
+        this.registerModelVariant(Registry.blockCobbleWall, WoodType.rs.getMetadata(), StringTableQ.strings[0x431e & 0x3de]);
+        this.registerModelVariant(Registry.blockCobbleWall, WoodType.rp.getMetadata(), StringTableQ.strings[0x177b & ~0x7ce4]);
+        this.registerModelVariant(Registry.blockCobbleWall, WoodType.rq.getMetadata(), StringTableQ.strings[0x475c & ~0x74c1]);
         this.registerModelVariant(Registry.blockBirchDoor, 0, StringTableQ.strings[0xbef & 0x132b]);
         this.registerModelVariant(Registry.blockBirchDoor, 1, StringTableQ.strings[~0x14d3 & 0x136e]);
         this.registerModelVariant(Registry.blockColored, DyeColor.bmZ.getMetadata(), StringTableQ.strings[0x235f & 0xfce]);
@@ -673,12 +673,12 @@ public class EntityCrashDetails implements ResourceListener {
         this.registerModelVariant(Registry.blockEndPortal, Formatting.wj.getMeta(), StringTableQ.strings[0x7333 & ~0x78cc]);
         this.registerModelVariant(Registry.blockEndPortal, Formatting.wl.getMeta(), StringTableQ.strings[0x1375 & 0x43bd]);
         this.registerModelVariant(Registry.blockEndPortal, Formatting.wk.getMeta(), StringTableQ.strings[0xbbe & 0x5734]);
-        this.registerModelVariant(Registry.itemCarrot, PlantVariant.rt.getMetadata(), StringTableQ.strings[0x4f6c & ~0x7c80]);
-        this.registerModelVariant(Registry.itemCarrot, PlantVariant.rr.getMetadata(), StringTableQ.strings[~0x6c15 & 0x36a]);
-        this.registerModelVariant(Registry.itemCarrot, PlantVariant.ru.getMetadata(), StringTableQ.strings[0x37d & 0x73ed]);
-        this.registerModelVariant(Registry.itemCarrot, PlantVariant.rs.getMetadata(), StringTableQ.strings[0x236b & 0x36f]);
-        this.registerModelVariant(Registry.itemCarrot, PlantVariant.rp.getMetadata(), StringTableQ.strings[0x4368 & 0x23fc]);
-        this.registerModelVariant(Registry.itemCarrot, PlantVariant.rq.getMetadata(), StringTableQ.strings[0x1379 & 0x23eb]);
+        this.registerModelVariant(Registry.itemCarrot, WoodType.rt.getMetadata(), StringTableQ.strings[0x4f6c & ~0x7c80]);
+        this.registerModelVariant(Registry.itemCarrot, WoodType.rr.getMetadata(), StringTableQ.strings[~0x6c15 & 0x36a]);
+        this.registerModelVariant(Registry.itemCarrot, WoodType.ru.getMetadata(), StringTableQ.strings[0x37d & 0x73ed]);
+        this.registerModelVariant(Registry.itemCarrot, WoodType.rs.getMetadata(), StringTableQ.strings[0x236b & 0x36f]);
+        this.registerModelVariant(Registry.itemCarrot, WoodType.rp.getMetadata(), StringTableQ.strings[0x4368 & 0x23fc]);
+        this.registerModelVariant(Registry.itemCarrot, WoodType.rq.getMetadata(), StringTableQ.strings[0x1379 & 0x23eb]);
         this.registerModelVariant(Registry.blockDoubleSlab, DyeColor.bmZ.getMetadata(), StringTableQ.strings[~0x3cc0 & 0x1fb6]);
         this.registerModelVariant(Registry.blockDoubleSlab, DyeColor.bmV.getMetadata(), StringTableQ.strings[0x273e & 0x437a]);
         this.registerModelVariant(Registry.blockDoubleSlab, DyeColor.bmW.getMetadata(), StringTableQ.strings[0x533d & 0xbb9]);

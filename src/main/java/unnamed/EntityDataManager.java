@@ -214,7 +214,7 @@ public class EntityDataManager
         }
         else if (key > 31)
         {
-            throw new IllegalArgumentException(DialogMessages.strings[~0x7c13 & 0x23ee] + key + DialogMessages.strings[0x7ed & 0x63ed] + 31 + MessageTable.strings[0x42f8 & ~0x7ea4]);
+            throw new IllegalArgumentException(DialogMessages.strings[~0x7c13 & 0x23ee] + key + DialogMessages.strings[0x7ed & 0x63ed] + 31 + StringTableQ.strings[0x42f8 & ~0x7ea4]);
         }
         else if (this.values.containsKey(Integer.valueOf(key)))
         {
@@ -298,7 +298,7 @@ public class EntityDataManager
         {
             CrashReport crashreport = CrashReport.wrap(throwable, DialogMessages.strings[0x13ef & 0x3ff]);
             CrashReportCategory crashreportcategory = crashreport.addCategory(DialogMessages.strings[~0x5c0a & 0x47f0]);
-            crashreportcategory.addCrashSection(DialogMessages.strings[0x5ff5 & ~0x5c0e], Integer.valueOf(key));
+            crashreportcategory.addEntry(DialogMessages.strings[0x5ff5 & ~0x5c0e], Integer.valueOf(key));
             throw new ErrorWrapperException(crashreport);
         }
 

@@ -20,7 +20,7 @@ public class EntityLocation implements Packet2
         this.y = MathHelper.floor(entity.posY * 32.0D);
         this.z = MathHelper.floor(entity.posZ * 32.0D);
 
-        if (entity instanceof PlayerEntity)
+        if (entity instanceof FangSpell)
         {
             this.playerFlag = 1;
         }

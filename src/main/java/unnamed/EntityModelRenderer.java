@@ -4,7 +4,7 @@ package unnamed;
  * Renders Sheep entities with one fixed texture and a BuiltinItemRenderer layer. Any other entity
  * type fails the cast in getTextureFor.
  */
-public class EntityModelRenderer extends RenderLiving
+public class EntityModelRenderer extends LivingEntityRenderer
 {
     private static final ResourceLocation texture;
 
@@ -13,7 +13,7 @@ public class EntityModelRenderer extends RenderLiving
     }
 
     @Override
-    protected ResourceLocation getTextureFor(final Entity entity) {
+    protected ResourceLocation getEntityTexture(final Entity entity) {
         return this.getEntityTexture((Sheep)entity);
     }
 

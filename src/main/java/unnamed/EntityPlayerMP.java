@@ -93,7 +93,7 @@ public class EntityPlayerMP extends PlayerEntity implements ContainerListener {
 	}
 
 	public void resetSessionStartTime() {
-		this.sessionStartTime = AbstractServer.getCurrentTimeMillis();
+		this.sessionStartTime = AbstractServer.currentTime();
 	}
 
 	@Override
@@ -112,7 +112,7 @@ public class EntityPlayerMP extends PlayerEntity implements ContainerListener {
 				// coordinate before the transfer if one exists.
 				BlockPos spawnPos = this.server.getWorldForDimension(i).getSpawnCoordinate();
 				if (spawnPos != null) {
-					this.connection.setPlayerLocation(spawnPos.getX(), spawnPos.getY(), spawnPos.getZ(), 0.0F, 0.0F);
+					this.connection.resetPosition(spawnPos.getX(), spawnPos.getY(), spawnPos.getZ(), 0.0F, 0.0F);
 				}
 				i = 1;
 			} else {
@@ -171,13 +171,13 @@ public class EntityPlayerMP extends PlayerEntity implements ContainerListener {
 		} else {
 			// Only on a dedicated server with PVP on, and only for this one damage type, may the
 			// spawn cooldown be bypassed.
-			boolean ignoresCooldown = this.server.isDedicatedServer() && this.canPlayersAttack() && StringTable3.strings[0x2159 & 0xe7d].equals(damageSource.damageType);
+			boolean ignoresCooldown = this.server.isDedicatedServer() && this.canPlayersAttack() && StringTable3.strings[0x2159 & 0xe7d].equals(damageSource.name);
 			// freshly spawned players are protected for a few ticks
 			if (!ignoresCooldown && this.teleportCooldown > 0 && damageSource != TrackerCategory.unlimited) {
 				return false;
 			} else {
 				if (damageSource instanceof EntityDamageSource) {
-					Entity attacker = damageSource.getEntity();
+					Entity attacker = damageSource.getSource();
 					if (attacker instanceof PlayerEntity && !this.canAttackPlayer((PlayerEntity) attacker)) {
 						return false;
 					}
@@ -205,8 +205,8 @@ public class EntityPlayerMP extends PlayerEntity implements ContainerListener {
 	}
 
 	@Override
-	public void onItemPickup(Entity entity, int i) {
-		super.onItemPickup(entity, i);
+	public void onPickUp(Entity entity, int i) {
+		super.onPickUp(entity, i);
 		this.openContainer.detectAndSendChanges();
 	}
 
@@ -216,7 +216,7 @@ public class EntityPlayerMP extends PlayerEntity implements ContainerListener {
 		if (bedResult == SleepResult.OK) {
 			UseBedPacket useBedPacket = new UseBedPacket(this, pos);
 			this.getServerWorld().getEntityTracker().sendToTracking(this, useBedPacket);
-			this.connection.setPlayerLocation(this.posX, this.posY, this.posZ, this.rotationYaw, this.rotationPitch);
+			this.connection.resetPosition(this.posX, this.posY, this.posZ, this.rotationYaw, this.rotationPitch);
 			this.connection.sendPacket(useBedPacket);
 		}
 		return bedResult;
@@ -229,7 +229,7 @@ public class EntityPlayerMP extends PlayerEntity implements ContainerListener {
 		super.mountEntity(entity);
 		if (entity != previousRidingEntity) {
 			this.connection.sendPacket(new EntityLinkPacket(0, this, this.ridingEntity));
-			this.connection.setPlayerLocation(this.posX, this.posY, this.posZ, this.rotationYaw, this.rotationPitch);
+			this.connection.resetPosition(this.posX, this.posY, this.posZ, this.rotationYaw, this.rotationPitch);
 		}
 	}
 
@@ -318,8 +318,8 @@ public class EntityPlayerMP extends PlayerEntity implements ContainerListener {
 	public void readEntityFromNBT(CompoundTag tag) {
 		super.readEntityFromNBT(tag);
 		if (tag.hasKey(StringPool.strings[0x20bf & 0x4c9f], 99)) {
-			if (AbstractServer.getServer().getForceGamemode()) {
-				this.gameModeManager.setGameType(AbstractServer.getServer().getGameType());
+			if (AbstractServer.getInstance().getForceGamemode()) {
+				this.gameModeManager.setGameType(AbstractServer.getInstance().getGameType());
 			} else {
 				this.gameModeManager.setGameType(GameMode2.getById(tag.getInteger(StringPool.strings[0x4bf & 0x48df])));
 			}
@@ -345,7 +345,7 @@ public class EntityPlayerMP extends PlayerEntity implements ContainerListener {
 
 		// connection can still be null here, unlike most methods of this class.
 		if (this.connection != null) {
-			this.connection.setPlayerLocation(this.posX, this.posY, this.posZ, this.rotationYaw, this.rotationPitch);
+			this.connection.resetPosition(this.posX, this.posY, this.posZ, this.rotationYaw, this.rotationPitch);
 		}
 	}
 
@@ -377,8 +377,8 @@ public class EntityPlayerMP extends PlayerEntity implements ContainerListener {
 		if (!this.world.getGameRules().getBoolean(ShaderStrings.strings[0x63f & 0x27a])) {
 			this.inventory.dropAllItems();
 		}
-		for (ScoreObjective objective : this.world.getScoreboard().getObjectivesFromCriteria(ScoreCriteria.deathCount)) {
-			this.getWorldScoreboard().getScore(this.getName(), objective).incrementScore();
+		for (LevelKey objective : this.world.getScoreboard().getObjectivesByCriteria(ObjectiveCriteria.DEATH_COUNT)) {
+			this.getWorldScoreboard().getOrCreateScore(this.getName(), objective).increaseScore();
 		}
 		EntityLiving attacker = this.getAttackingEntity();
 		if (attacker != null) {
@@ -455,10 +455,10 @@ public class EntityPlayerMP extends PlayerEntity implements ContainerListener {
 			// A taken stat sets every linked scoreboard score to 0, while addStat increases them
 			// by the same amount.
 			this.advancements.unlockAchievement(this, stat, 0);
-			for (ScoreObjective objective : this.getWorldScoreboard()
-					.getObjectivesFromCriteria(stat.getCriteria())) {
+			for (LevelKey objective : this.getWorldScoreboard()
+					.getObjectivesByCriteria(stat.getCriteria())) {
 				this.getWorldScoreboard()
-						.getScore(this.getName(), objective).setScorePoints(0);
+						.getOrCreateScore(this.getName(), objective).setScorePoints(0);
 			}
 			// Stats are sent only when the tracker has unsent changes.
 			if (this.advancements.hasUnsentStats()) {
@@ -471,10 +471,10 @@ public class EntityPlayerMP extends PlayerEntity implements ContainerListener {
 	public void addStat(StatBase stat, int amount) {
 		if (stat != null) {
 			this.advancements.increaseStat(this, stat, amount);
-			for (ScoreObjective objective : this.getWorldScoreboard()
-					.getObjectivesFromCriteria(stat.getCriteria())) {
+			for (LevelKey objective : this.getWorldScoreboard()
+					.getObjectivesByCriteria(stat.getCriteria())) {
 				this.getWorldScoreboard()
-						.getScore(this.getName(), objective).increaseScore(amount);
+						.getOrCreateScore(this.getName(), objective).increaseScore(amount);
 			}
 			if (this.advancements.hasUnsentStats()) {
 				this.advancements.sendStats(this);
@@ -579,10 +579,10 @@ public class EntityPlayerMP extends PlayerEntity implements ContainerListener {
 		this.openContainer.windowId = this.windowId;
 		this.openContainer.addListener(this);
 		Inventory merchantInventory = ((MerchantContainer) this.openContainer).getMerchantInventory();
-		TextComponent displayName = merchant.getDisplayName();
+		TextComponent displayName = merchant.getDisplayText();
 		this.connection.sendPacket(new OpenWindowPacket(this.windowId, StringPool.strings[0x4aab & 0x4e3], displayName,
 				merchantInventory.getSizeInventory()));
-		RecipeList recipes = merchant.getRecipes(this);
+		RecipeList recipes = merchant.getPath(this);
 		if (recipes != null) {
 			PacketBuffer buffer = new PacketBuffer(Unpooled.buffer());
 			// The window id goes first so the client can match the recipe list to the window that
@@ -697,15 +697,15 @@ public class EntityPlayerMP extends PlayerEntity implements ContainerListener {
 	@Override
 	public boolean canUseCommand(int level, String command) {
 		// On a server that is not dedicated, this one command is always allowed.
-		if (StringArchive.strings[0x42e9 & ~0x7c12].equals(command) && !this.server.isDedicatedServer()) {
+		if (StringTableQ.strings[0x42e9 & ~0x7c12].equals(command) && !this.server.isDedicatedServer()) {
 			return true;
 		}
 		// These four commands are allowed for everyone; any other command needs command rights and
 		// an op level of at least level. A player with no op entry falls back to the server's
 		// default op level.
 		if (!StringPool.strings[0x10a6 & 0x4ab6].equals(command) && !StringPool.strings[~0x6c50 & 0xca7].equals(command)
-				&& !StringArchive.strings[0x49ca & 0x35fa].equals(command)
-				&& !StringArchive.strings[0x4ab3 & 0x6bb].equals(command)) {
+				&& !StringTableQ.strings[0x49ca & 0x35fa].equals(command)
+				&& !StringTableQ.strings[0x4ab3 & 0x6bb].equals(command)) {
 			if (this.server.getPlayerList().canSendCommands(this.getGameProfile())) {
 				OpEntry opEntry = (OpEntry) this.server.getPlayerList().getOppedPlayers().getEntry(this.getGameProfile());
 				return opEntry != null ? opEntry.getPermissionLevel() >= level : this.server.getOpPermissionLevel() >= level;
@@ -719,10 +719,10 @@ public class EntityPlayerMP extends PlayerEntity implements ContainerListener {
 		String saddress = this.connection.networkManager.getRemoteAddress().toString();
 		// Keeps the text after the first separator; if it is absent, indexOf gives -1 and the
 		// whole string is kept.
-		saddress = saddress.substring(saddress.indexOf(StringArchive.strings[~0x77b1 & 0x7596]) + 1);
+		saddress = saddress.substring(saddress.indexOf(StringTableQ.strings[~0x77b1 & 0x7596]) + 1);
 		// Cuts at the second separator; if it is absent, indexOf gives -1 and substring throws
 		// StringIndexOutOfBoundsException.
-		saddress = saddress.substring(0, saddress.indexOf(StringArchive.strings[0x22c & ~0x454b]));
+		saddress = saddress.substring(0, saddress.indexOf(StringTableQ.strings[0x22c & ~0x454b]));
 		return saddress;
 	}
 
@@ -790,7 +790,7 @@ public class EntityPlayerMP extends PlayerEntity implements ContainerListener {
 
 	@Override
 	public void setPositionAndUpdate(double x, double y, double z) {
-		this.connection.setPlayerLocation(x, y, z, this.rotationYaw, this.rotationPitch);
+		this.connection.resetPosition(x, y, z, this.rotationYaw, this.rotationPitch);
 	}
 
 	public void onUpdateEntity() {
@@ -819,8 +819,8 @@ public class EntityPlayerMP extends PlayerEntity implements ContainerListener {
 			// health scoreboard criteria.
 			if (this.getHealth() + this.getAbsorptionAmount() != this.lastSentMaxHealth) {
 				this.lastSentMaxHealth = this.getHealth() + this.getAbsorptionAmount();
-				for (ScoreObjective objective : this.getWorldScoreboard().getObjectivesFromCriteria(ScoreCriteria.health)) {
-					this.getWorldScoreboard().getScore(this.getName(), objective)
+				for (LevelKey objective : this.getWorldScoreboard().getObjectivesByCriteria(ObjectiveCriteria.HEALTH)) {
+					this.getWorldScoreboard().getOrCreateScore(this.getName(), objective)
 							.updateFromPlayers(Arrays.asList(new PlayerEntity[] { this }));
 				}
 			}

@@ -87,7 +87,7 @@ public class EntityRegistry
     		{
     			entityName = StringTable3.strings[0x454b & ~0x7ebc];
     		}
-    		else if(entity instanceof Player)
+    		else if(entity instanceof FangSpell)
     		{
     			entityName = StringTableQ.strings[~0x5f22 & 0x12fd];
     		}
@@ -267,15 +267,15 @@ public class EntityRegistry
         register(FireworkRocketEntity.class, StringTable3.strings[0x5357 & 0x174], 22);
         register(ArmorStand.class, StringTable3.strings[~0x7aa8 & 0x41f5], 30);
         register(BoatEntity.class, StringTable3.strings[~0x14a9 & 0x156], 41);
-        register(MinecartA.class, ButtonKind.KIND_A.getKey(), 42);
-        register(MinecartB.class, ButtonKind.KIND_B.getKey(), 43);
-        register(MinecartC.class, ButtonKind.KIND_C.getKey(), 44);
-        register(MinecartD.class, ButtonKind.KIND_D.getKey(), 45);
-        register(MinecartF.class, ButtonKind.KIND_F.getKey(), 46);
-        register(ProxyEntity.class, ButtonKind.KIND_E.getKey(), 47);
+        register(MinecartA.class, ButtonKind.RIDEABLE.getKey(), 42);
+        register(MinecartB.class, ButtonKind.CHEST.getKey(), 43);
+        register(MinecartC.class, ButtonKind.FURNACE.getKey(), 44);
+        register(MinecartD.class, ButtonKind.TNT.getKey(), 45);
+        register(MinecartF.class, ButtonKind.HOPPER.getKey(), 46);
+        register(ProxyEntity.class, ButtonKind.SPAWNER.getKey(), 47);
         // Source order does not matter for lookups. It only affects spawnEggs order, and entries
         // without colours have no egg.
-        register(MinecartG.class, ButtonKind.KIND_G.getKey(), 40);
+        register(MinecartCommandBlock.class, ButtonKind.COMMAND_BLOCK.getKey(), 40);
         register(TameableEntity.class, StringTable3.strings[0x4957 & 0x1177], 48);
         register(HostileMob.class, StringTable3.strings[0x2159 & 0x4bdc], 49);
         register(Brewer.class, StringTable3.strings[~0x3ea6 & 0x1dfb], 50, 894731, 0);

@@ -327,19 +327,19 @@ public class EntityRenderManager
         this.entityRenderers.put(Painting.class, new ItemStackRenderer<>(this, Items.PAINTING, entityCrashDetails));
         this.entityRenderers.put(ThrownExplosive.class, new RenderSprite(this, 2.0f));
         this.entityRenderers.put(PickupEntity.class, new RenderSprite(this, 0.5f));
-        this.entityRenderers.put(WitherSkull.class, new BoatRenderer(this));
-        this.entityRenderers.put(EntityItem2.class, new StackedItemRenderer(this, entityCrashDetails));
+        this.entityRenderers.put(TippedArrow.class, new BoatRenderer(this));
+        this.entityRenderers.put(DroppedItemEntity.class, new StackedItemRenderer(this, entityCrashDetails));
         this.entityRenderers.put(ExperienceOrb.class, new ExperienceOrbRenderer(this));
         this.entityRenderers.put(TntPrimed.class, new HoverTextRenderer(this));
         this.entityRenderers.put(ItemFrame.class, new BlockItemEntityRenderer(this));
         this.entityRenderers.put(LeashKnot.class, new LeashKnotRenderer(this));
         this.entityRenderers.put(ItemCountEntity.class, new ItemCountRenderer(this));
         this.entityRenderers.put(ProxyEntity.class, new ItemHeldRenderer(this));
-        this.entityRenderers.put(ExtraMinecart.class, new MobRenderer<>(this));
+        this.entityRenderers.put(AbstractMinecart.class, new MobRenderer<>(this));
         this.entityRenderers.put(Boat.class, new ArrowRenderer(this));
         this.entityRenderers.put(ThrownProjectile.class, new RenderFishingLine(this));
         this.entityRenderers.put(Wolf.class, new RenderSkinnedMob(this, new WolfModel(), 0.75f));
-        this.entityRenderers.put(Player.class, new PlayerBodyRenderer(this));
+        this.entityRenderers.put(FangSpell.class, new PlayerBodyRenderer(this));
         // defaultRenderer must exist before the name map is filled, since it is stored there and
         // returned for unknown names.
         this.defaultRenderer = new PlayerRenderer(this);

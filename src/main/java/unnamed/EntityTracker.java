@@ -58,7 +58,7 @@ public class EntityTracker {
 
     /**
      * Types are tested in order, and a subclass branch must stay ahead of its parent's, as
-     * PickupEntity and WitherSkull are checked inside the Fireball branch. A removed entity only
+     * PickupEntity and TippedArrow are checked inside the ItemEntity branch. A removed entity only
      * logs a warning and still gets a packet. Unhandled types throw IllegalArgumentException.
      */
     private Packet2 createSpawnPacket() {
@@ -66,22 +66,22 @@ public class EntityTracker {
             LOGGER.warn(ShaderStrings.strings[0x37e & 0x12e7]);
       }
 
-      if (this.trackedEntity instanceof EntityItem2) {
+      if (this.trackedEntity instanceof DroppedItemEntity) {
          return new SpawnEntityPacket(this.trackedEntity, 2, 1);
       } else if (this.trackedEntity instanceof EntityPlayerMP) {
          return new SpawnPlayerPacket((PlayerEntity)this.trackedEntity);
       } else {
          Entity entity1;
-         if (this.trackedEntity instanceof ExtraMinecart) {
-            ExtraMinecart entityminecart = (ExtraMinecart)this.trackedEntity;
-            return new SpawnEntityPacket(this.trackedEntity, 10, ((ExtraMinecart)entityminecart).getType2().getNetworkId());
+         if (this.trackedEntity instanceof AbstractMinecart) {
+            AbstractMinecart entityminecart = (AbstractMinecart)this.trackedEntity;
+            return new SpawnEntityPacket(this.trackedEntity, 10, ((AbstractMinecart)entityminecart).getType2().getNetworkId());
          } else if (this.trackedEntity instanceof Boat) {
             return new SpawnEntityPacket(this.trackedEntity, 1);
          } else if (this.trackedEntity instanceof Interactable) {
             // Refreshing encodedHeadYaw here makes the next tick compare head rotation against the
             // spawn value.
             this.encodedHeadYaw = MathHelper.floorFloat(this.trackedEntity.getHeadYaw() * 256.0F / 360.0F);
-            return new SpawnLivingPacket((LivingEntity)this.trackedEntity);
+            return new SpawnMobPacket((LivingEntity)this.trackedEntity);
          } else if (this.trackedEntity instanceof ThrownProjectile) {
             entity1 = ((ThrownProjectile)this.trackedEntity).angler;
             // With no angler the entity's own id is sent.
@@ -95,7 +95,7 @@ public class EntityTracker {
             return new SpawnEntityPacket(this.trackedEntity, 73, ((FallingBlock)this.trackedEntity).getPotionDamage());
          } else if (this.trackedEntity instanceof Lightning) {
             return new SpawnEntityPacket(this.trackedEntity, 75);
-         } else if (this.trackedEntity instanceof ItemEntity) {
+         } else if (this.trackedEntity instanceof EnderPearlEntity) {
             return new SpawnEntityPacket(this.trackedEntity, 65);
          } else if (this.trackedEntity instanceof ExpOrb) {
             return new SpawnEntityPacket(this.trackedEntity, 72);
@@ -103,17 +103,17 @@ public class EntityTracker {
             return new SpawnEntityPacket(this.trackedEntity, 76);
          } else {
             SpawnEntityPacket pkt;
-            if (this.trackedEntity instanceof Fireball) {
-               Fireball entitylargefireball = (Fireball)this.trackedEntity;
+            if (this.trackedEntity instanceof ItemEntity) {
+               ItemEntity entitylargefireball = (ItemEntity)this.trackedEntity;
                int j = 63;
                if (this.trackedEntity instanceof PickupEntity) {
                   j = 64;
-               } else if (this.trackedEntity instanceof WitherSkull) {
+               } else if (this.trackedEntity instanceof TippedArrow) {
                   j = 66;
                }
 
-               if (((Fireball)entitylargefireball).shootingEntity != null) {
-                  pkt = new SpawnEntityPacket(this.trackedEntity, j, ((Fireball)this.trackedEntity).shootingEntity.getEntityId());
+               if (((ItemEntity)entitylargefireball).shootingEntity != null) {
+                  pkt = new SpawnEntityPacket(this.trackedEntity, j, ((ItemEntity)this.trackedEntity).shootingEntity.getEntityId());
                } else {
                   pkt = new SpawnEntityPacket(this.trackedEntity, j, 0);
                }
@@ -135,7 +135,7 @@ public class EntityTracker {
             } else if (this.trackedEntity instanceof LeashKnot) {
                return new SpawnEntityPacket(this.trackedEntity, 78);
             } else if (this.trackedEntity instanceof RemotePlayer) {
-               return new SpawnRemotePlayerPacket((RemotePlayer)this.trackedEntity);
+               return new SpawnPaintingPacket((RemotePlayer)this.trackedEntity);
             } else {
                BlockPos blockpos1;
                if (this.trackedEntity instanceof StackHolder) {
@@ -157,7 +157,7 @@ public class EntityTracker {
                   pkt.setZ(MathHelper.floorFloat(blockpos1.getZ() * 32));
                   return pkt;
                } else if (this.trackedEntity instanceof ExperienceOrb) {
-                  return new SpawnPaintingPacket((ExperienceOrb)this.trackedEntity);
+                  return new SpawnExperienceOrbPacket((ExperienceOrb)this.trackedEntity);
                } else {
                   throw new IllegalArgumentException(ShaderStrings.strings[0x7ef & 0x1267] + this.trackedEntity.getClass() + DialogMessages.strings[~0x3c39 & 0x2786]);
                }
@@ -301,7 +301,7 @@ public class EntityTracker {
                this.lastMotionX = this.trackedEntity.motionX;
                this.lastMotionY = this.trackedEntity.motionY;
                this.lastMotionZ = this.trackedEntity.motionZ;
-               if (this.sendVelocity && !(packet instanceof SpawnLivingPacket)) {
+               if (this.sendVelocity && !(packet instanceof SpawnMobPacket)) {
                   player.connection.sendPacket(new EntityMotionPacket(this.trackedEntity.getEntityId(), this.trackedEntity.motionX, this.trackedEntity.motionY, this.trackedEntity.motionZ));
                }
 

@@ -50,7 +50,7 @@ public class EntryListHud extends AbstractElement {
 
 		for (Score score : scores) {
 			// Entries with a null name or the given prefix are dropped before counting.
-			if (score.getPlayerName() != null && !score.getPlayerName().startsWith(SubsettingStrings.strings[~0x1c12 & ~0x4e14 & (0xbed & 0x49ed)])) {
+			if (score.getPlayerName() != null && !score.getPlayerName().startsWith(StringTableQ.strings[~0x1c12 & ~0x4e14 & (0xbed & 0x49ed)])) {
 				validScores.add(score);
 			}
 		}
@@ -70,7 +70,7 @@ public class EntryListHud extends AbstractElement {
 
 		for (Score score : filteredScores) {
 			ScoreTeam team = scoreboard.getPlayerTeam(score.getPlayerName());
-			String name = ScoreTeam.formatPlayerName(team, score.getPlayerName()) + SubsettingStrings.strings[0x43fe & 0x25ea & (~0xc15 & ~0x4c55)] + ChatColor.RED + score.getScorePoints();
+			String name = ScoreTeam.formatPlayerName(team, score.getPlayerName()) + StringTableQ.strings[0x43fe & 0x25ea & (~0xc15 & ~0x4c55)] + ChatColor.RED + score.getScorePoints();
 			titleWidth = Math.max(titleWidth, mc.fontRenderer.getStringWidth(name));
 		}
 
@@ -96,7 +96,7 @@ public class EntryListHud extends AbstractElement {
 			mc.fontRenderer.drawString(playerName, left + 2, entryY, -1, textShadow.getBoolean());
 			if (showDetails.getBoolean()) {
 				// Score value, right-aligned
-				String suffix = ChatColor.RED + SubsettingStrings.strings[~0x4126 & 0x3ef9 & (~0x7ec1 & ~0x2ea9)] + score.getScorePoints();
+				String suffix = ChatColor.RED + StringTableQ.strings[~0x4126 & 0x3ef9 & (~0x7ec1 & ~0x2ea9)] + score.getScorePoints();
 				mc.fontRenderer.drawString(suffix, right - mc.fontRenderer.getStringWidth(suffix), entryY, -1, textShadow.getBoolean());
 			}
 
@@ -129,7 +129,7 @@ public class EntryListHud extends AbstractElement {
 	public EntryListHud() {
 		super(LabelStrings.strings[~0x7a90 & ~0x7a90 & (0x133f & 0x55bf)], 14);
 		new Setting(this, LabelStrings.strings[~0x3ecc & ~0x784f & (0x35b1 & 0x77fd)]);
-		this.showBackground = new Setting(this, SubsettingStrings.strings[0xe5f & 0x4df & (~0x7e4 & 0x7c5b)]).setBoolean(true);
+		this.showBackground = new Setting(this, StringTableQ.strings[0xe5f & 0x4df & (~0x7e4 & 0x7c5b)]).setBoolean(true);
 		this.showDetails = new Setting(this, LabelStrings.strings[~0x5e40 & ~0x14c2 & (0x1fb7 & 0x63f3)]).setBoolean(false);
 		new Setting(this, StringTable.strings[~0x80a & 0x37f5 & (~0x3502 & ~0x1500)]);
 		this.backgroundColor = (new Setting(this, StringTable.strings[~0x6c10 & 0x19ef & (0x27fb & 0x2663)])).setRange(0x50000000, 0);
@@ -153,11 +153,11 @@ public class EntryListHud extends AbstractElement {
 			score.setScorePoints(4);
 			score = scoreboard.getOrCreateScore(ChatColor.AQUA + LabelStrings.strings[~0x6a01 & 0x11f6 & (0x5737 & 0x576)], cachedGraph);
 			score.setScorePoints(3);
-			score = scoreboard.getOrCreateScore(SubsettingStrings.strings[~0x7324 & 0x1edb & (~0xda1 & 0x745e)], cachedGraph);
+			score = scoreboard.getOrCreateScore(StringTableQ.strings[~0x7324 & 0x1edb & (~0xda1 & 0x745e)], cachedGraph);
 			score.setScorePoints(2);
 			score = scoreboard.getOrCreateScore(ChatColor.GREEN + LabelStrings.strings[0x7df7 & 0x15b7 & (0x5f77 & 0x4bf7)], cachedGraph);
 			score.setScorePoints(1);
-			score = scoreboard.getOrCreateScore(ChatColor.GRAY + SubsettingStrings.strings[~0x2ba8 & ~0x21ae & (~0x69cd & 0x913)] + ChatColor.ITALIC + OptionStrings.strings[0x22b2 & 0x3a3a & (0x53fe & 0x4f6f)], cachedGraph);
+			score = scoreboard.getOrCreateScore(ChatColor.GRAY + StringTableQ.strings[~0x2ba8 & ~0x21ae & (~0x69cd & 0x913)] + ChatColor.ITALIC + StringTableQ.strings[0x22b2 & 0x3a3a & (0x53fe & 0x4f6f)], cachedGraph);
 			score.setScorePoints(0);
 		}
 

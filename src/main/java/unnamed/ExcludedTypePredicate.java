@@ -2,21 +2,21 @@ package unnamed;
 
 import com.google.common.base.Predicate;
 
-final class ExcludedTypePredicate implements Predicate<WoodType> {
+final class ExcludedTypePredicate implements Predicate<WireShape> {
 
 	/**
 	 * Applies this predicate to the given object.
 	 */
 	@Override
 	public boolean apply(Object type) {
-		// Arguments that are not WoodType throw ClassCastException.
-		return this.isAllowed((WoodType)type);
+		// Arguments that are not WireShape throw ClassCastException.
+		return this.isAllowed((WireShape)type);
 	}
 
 	/**
-	 * Rejects the four EXCLUDED_* wood types; every other type passes.
+	 * Rejects the four EXCLUDED_* shapes; every other shape passes.
 	 */
-	public boolean isAllowed(WoodType type) {
-		return type != WoodType.EXCLUDED_4 && type != WoodType.EXCLUDED_3 && type != WoodType.EXCLUDED_1 && type != WoodType.EXCLUDED_2;
+	public boolean isAllowed(WireShape type) {
+		return type != WireShape.EXCLUDED_4 && type != WireShape.EXCLUDED_3 && type != WireShape.EXCLUDED_1 && type != WireShape.EXCLUDED_2;
 	}
 }

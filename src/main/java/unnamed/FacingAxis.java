@@ -7,6 +7,9 @@ public enum FacingAxis {
    POSITIVE(1),
    NEGATIVE(-1);
 
+   /** The first of the two, where a search over both starts. */
+   public static final FacingAxis X = POSITIVE;
+
    private final int offset;
 
    private FacingAxis(int offset) {

@@ -61,7 +61,7 @@ extends SpellEntity {
                 List list = this.world.getEntitiesInBoxExcluding(this, new AxisBox(this.posX - range, this.posY - range, this.posZ - range, this.posX + range, this.posY + 6.0 + range, this.posZ + range));
                 for (int i = 0; i < list.size(); ++i) {
                     Entity entity = (Entity)list.get(i);
-                    entity.onStruckBy(this);
+                    entity.onStruckByLightning(this);
                 }
             }
         }

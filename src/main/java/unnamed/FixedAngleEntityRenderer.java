@@ -1,10 +1,10 @@
 package unnamed;
 
-public class FixedAngleEntityRenderer extends RenderLiving {
+public class FixedAngleEntityRenderer extends LivingEntityRenderer {
     private static final ResourceLocation TEXTURE = new ResourceLocation(AbilityKeys.strings[0x38f5 & ~0x7e89]);
 
     @Override
-    protected ResourceLocation getTexture(Entity entity) {
+    protected ResourceLocation getEntityTexture(Entity entity) {
         return this.getTexture((TimedMonster) entity);
     }
 

@@ -31,7 +31,7 @@ public class FlowerForestBiome extends Biome {
             decorator.mushroomsPerChunk = 4;
             decorator.tallGrassPerChunk = 10;
 
-            flowerGenerator.setFlowerType(FlowerType.FOREST);
+            flowerGenerator.setFlowerType(PlantVariant.FOREST);
 
             for (int i = 0; i < 7; ++i) {
                 // Offsets of 8..23 place features in the area shifted half a chunk from pos.
@@ -44,7 +44,7 @@ public class FlowerForestBiome extends Biome {
         }
 
         if (hasExtraFlowers) {
-            flowerGenerator.setFlowerType(FlowerType.FOREST_EXTRA);
+            flowerGenerator.setFlowerType(PlantVariant.FOREST_EXTRA);
 
             for (int j1 = 0; j1 < 10; ++j1) {
                 int k1 = Random.nextInt(16) + 8;

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class FlyingMobRenderer extends RenderLiving {
+public class FlyingMobRenderer extends LivingEntityRenderer {
 	private static final ResourceLocation texture = new ResourceLocation(StringTable4.strings[0x27f & 0x467d]);
 
 	public FlyingMobRenderer(EntityRenderManager renderManager) {

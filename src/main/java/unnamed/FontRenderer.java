@@ -476,7 +476,7 @@ public class FontRenderer implements ReloadListener {
     /**
      * The formatting codes in effect at the end of the text, to carry on to the next line.
      */
-    private static String getFormatFromString(String text) {
+    public static String getLastColorCodes(String text) {
         StringBuilder format = new StringBuilder();
         int index = -1;
         while ((index = text.indexOf('\u00a7', index + 1)) != -1) {
@@ -555,7 +555,7 @@ public class FontRenderer implements ReloadListener {
             char next = rest.charAt(fit);
             boolean skip = next == ' ' || next == '\n';
             lines.add(line);
-            rest = getFormatFromString(line) + rest.substring(fit + (skip ? 1 : 0));
+            rest = getLastColorCodes(line) + rest.substring(fit + (skip ? 1 : 0));
         }
     }
 

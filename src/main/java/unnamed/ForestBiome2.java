@@ -7,7 +7,7 @@ public class ForestBiome2 extends Biome {
 
     @Override
     public void decorate(World world, Random Random, BlockPos pos) {
-        flowerGenerator.setFlowerType(FlowerType.FOREST);
+        flowerGenerator.setFlowerType(PlantVariant.FOREST);
 
         // Seven forest-flower attempts per chunk, placed before the base decoration.
         for (int i = 0; i < 7; ++i) {

@@ -117,7 +117,7 @@ public class FurnaceTile extends BaseBlockEntity implements SidedInventory, Tick
    }
 
    @Override
-   public Container createContainer(Player2 playerinventory, PlayerEntity entityplayer) {
+   public Container createContainer(PlayerInventory playerinventory, PlayerEntity entityplayer) {
       return new FurnaceContainer(playerinventory, this);
    }
 
@@ -154,7 +154,7 @@ public class FurnaceTile extends BaseBlockEntity implements SidedInventory, Tick
 
          // Burn ticks per item, with 0 meaning not fuel. At 200 ticks per smelt, 1600 cooks 8
          // items and 20000 cooks 100.
-         return item instanceof ItemTool && ((ItemTool)item).getToolMaterialName().equals(StringTable.strings[0x4a96 & ~0x4964]) ? 200 : (item instanceof ItemSword && ((ItemSword)item).getToolMaterialName().equals(StringTable.strings[0x5b92 & 0x6da]) ? 200 : (item instanceof FoodItem && ((FoodItem)item).getFoodType().equals(StringTable.strings[0x6692 & ~0x7544]) ? 200 : (item == Items.fuelSmall ? 100 : (item == Items.fuelMedium ? 1600 : (item == Items.fuelLarge ? 20000 : (item == Item.getByKey(Registry.blockCobbleWall) ? 100 : (item == Items.fuelRod ? 2400 : 0)))))));
+         return item instanceof ItemTool && ((ItemTool)item).getToolMaterialName().equals(StringTable.strings[0x4a96 & ~0x4964]) ? 200 : (item instanceof ItemPotion && ((ItemPotion)item).getToolMaterialName().equals(StringTable.strings[0x5b92 & 0x6da]) ? 200 : (item instanceof HoeItem && ((HoeItem)item).getMaterialName().equals(StringTable.strings[0x6692 & ~0x7544]) ? 200 : (item == Items.fuelSmall ? 100 : (item == Items.fuelMedium ? 1600 : (item == Items.fuelLarge ? 20000 : (item == Item.getByKey(Registry.blockCobbleWall) ? 100 : (item == Items.fuelRod ? 2400 : 0)))))));
       }
    }
 

@@ -94,7 +94,7 @@ public class GameClient implements TaskScheduler2 {
 	private final MinecraftSessionService sessionService;
 	private static int currentFps;
 	private TextureManager renderManager;
-	public WorldClient currentWorld;
+	public ClientWorld currentWorld;
 	private int serverPort;
 	final String gameVersion;
 	public static final boolean isOsX = SystemUtil.detectOs() == OperatingSystem.MACOS;
@@ -275,7 +275,7 @@ public class GameClient implements TaskScheduler2 {
 			try {
 				// Errors while unloading are swallowed so the renderer flush and service shutdown
 				// below still run.
-				loadWorld((WorldClient) null);
+				loadWorld((ClientWorld) null);
 			} catch (Throwable ignored) {
 			}
 			worldRenderer.flush();
@@ -397,7 +397,7 @@ public class GameClient implements TaskScheduler2 {
 		return false;
 	}
 
-	public void loadWorld(WorldClient worldClient) {
+	public void loadWorld(ClientWorld worldClient) {
 		loadWorld(worldClient, StringTableQ.strings[0x4811 & ~0x4acf]);
 	}
 
@@ -625,7 +625,7 @@ public class GameClient implements TaskScheduler2 {
 						}
 
 						if (key == 33 && Keyboard.isKeyDown(61)) {
-							gameSettings.adjustOption(OptionKey.renderDistance, GuiScreenBase.isShiftDown() ? -1 : 1);
+							gameSettings.adjustOption(OptionKey.RENDER_DISTANCE, GuiScreenBase.isShiftDown() ? -1 : 1);
 						}
 
 						if (key == 30 && Keyboard.isKeyDown(61)) {
@@ -1122,7 +1122,7 @@ public class GameClient implements TaskScheduler2 {
 			if (isCreative) {
 				// The hotbar is the last nine slots of the player container. With 45 slots and
 				// currentItem 2, the slot number is 38.
-				int slotno = world.inventoryContainer.inventorySlots.size() - 9 + plInventory.currentItem;
+				int slotno = world.inventoryContainer.slots.size() - 9 + plInventory.currentItem;
 				playerController.onCreativeSlot(plInventory.getStack(plInventory.currentItem), slotno);
 			}
 		}
@@ -1130,7 +1130,7 @@ public class GameClient implements TaskScheduler2 {
 
 	private void flushMemory() {
 		System.gc();
-		loadWorld((WorldClient) null);
+		loadWorld((ClientWorld) null);
 		System.gc();
 	}
 
@@ -1200,7 +1200,7 @@ public class GameClient implements TaskScheduler2 {
 	}
 
 	private void handleMouseAction() {
-		if (!playerController.isDestroyingBlock()) {
+		if (!playerController.isHittingBlock()) {
 			useItemDelay = 4;
 			boolean useHeldItem = true;
 			ItemStack heldStack = world.inventory.getCurrentItem();
@@ -1236,7 +1236,7 @@ public class GameClient implements TaskScheduler2 {
 						// creative mode restarts the equip animation.
 						if (heldStack.stackSize == 0) {
 							world.inventory.mainInventory[world.inventory.currentItem] = null;
-						} else if (heldStack.stackSize != oldSize || playerController.isCreativeMode()) {
+						} else if (heldStack.stackSize != oldSize || playerController.isCreative()) {
 							gameRenderer.renderGlobal.resetEquippedProgress();
 						}
 					}
@@ -1427,7 +1427,7 @@ public class GameClient implements TaskScheduler2 {
 		return resourcePackList.isUnicode() || gameSettings.forceUnicodeFont;
 	}
 
-	public void loadWorld(WorldClient worldClient, String message) {
+	public void loadWorld(ClientWorld worldClient, String message) {
 		// The item renderer is reset whenever the world changes, including when it is unloaded.
 		if (worldClient != currentWorld) {
 			gameRenderer.getItemRenderer().reset();
@@ -1807,7 +1807,7 @@ public class GameClient implements TaskScheduler2 {
 	 * A limit applies only when the target is below the fpsLimit option's value.
 	 */
 	private boolean isFpsLimited() {
-		return getMaxFps() < OptionKey.fpsLimit.getFloatValue();
+		return getMaxFps() < OptionKey.MAX_FRAMERATE.getMaxValue();
 	}
 
 	private void registerPackProviders() {
@@ -1837,7 +1837,7 @@ public class GameClient implements TaskScheduler2 {
 
 	public void connectToServer(String host, String port, ItemProperties settings) {
 		// Any current world and integrated server are torn down before the new one starts.
-		loadWorld((WorldClient) null);
+		loadWorld((ClientWorld) null);
 		System.gc();
 		SaveFormat serializer = saveLoader.getMapStorage(host, false);
 		SaveState saveState = serializer.getSaveState();

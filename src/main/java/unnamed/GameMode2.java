@@ -55,6 +55,31 @@ public enum GameMode2 {
    }
 
    /**
+    * Sets what a player in this mode may do: creative and spectator players fly and take no
+    * damage, spectators are always flying, and only survival and creative players may change
+    * the world.
+    */
+   public void applyAbilities(PlayerAbilities abilities) {
+      if(this == CREATIVE) {
+         abilities.allowFlying = true;
+         abilities.isCreativeMode = true;
+         abilities.disableDamage = true;
+      } else if(this == SPECTATOR) {
+         abilities.allowFlying = true;
+         abilities.isCreativeMode = false;
+         abilities.disableDamage = true;
+         abilities.isFlying = true;
+      } else {
+         abilities.allowFlying = false;
+         abilities.isCreativeMode = false;
+         abilities.disableDamage = false;
+         abilities.isFlying = false;
+      }
+
+      abilities.allowEdit = !this.restrictsBreaking();
+   }
+
+   /**
     * An unknown id gives SURVIVAL.
     */
    public static GameMode2 getById(int id) {

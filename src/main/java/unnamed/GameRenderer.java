@@ -244,7 +244,7 @@ public class GameRenderer implements ReloadListener {
             // overlay below runs.
             sleeping = this.minecraft.getCurrentFocus() instanceof LivingEntity && ((LivingEntity) this.minecraft.getCurrentFocus()).isSleeping();
 
-            if (this.minecraft.gameSettings.thirdPersonView == 0 && !sleeping && !this.minecraft.gameSettings.hideGui && !this.minecraft.playerController.isSpectatorMode()) {
+            if (this.minecraft.gameSettings.thirdPersonView == 0 && !sleeping && !this.minecraft.gameSettings.hideGui && !this.minecraft.playerController.isSpectator()) {
                 this.setupLightmapCoords();
                 if (DisplayHelper.isRenderingReady()) {
                     ShaderCompat.renderToasts(this.renderGlobal, partialTicks, prioritizeChunks);
@@ -295,7 +295,7 @@ public class GameRenderer implements ReloadListener {
 
             // Creative reach is fixed at 6 for both the entity ray and the block distance, and
             // farReach stays false.
-            if (this.minecraft.playerController.isCreativeReach()) {
+            if (this.minecraft.playerController.isCreative()) {
                 reach = 6.0D;
                 blockDistance = 6.0D;
             } else {
@@ -1078,7 +1078,7 @@ public class GameRenderer implements ReloadListener {
         // Once the lightmap is built, it is not rebuilt while effectsHandler reports enabled, even
         // if lightmapDirty is set. effectsHandler is assigned in onWorldLoad, so a GameEvent must
         // be posted before the first frame.
-        if (this.lightmapUpdated && this.effectsHandler.isEnabled()) {
+        if (this.lightmapUpdated && this.effectsHandler.isFullBright()) {
             return;
         }
         if (!this.lightmapDirty) {

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class GenericMobRenderer<T extends PredatorAnimal> extends RenderLiving {
+public class GenericMobRenderer<T extends PredatorAnimal> extends LivingEntityRenderer {
 	private static final ResourceLocation texture = new ResourceLocation(DialogMessages.strings[~0x5c5c & 0xbe7]);
 
 	public GenericMobRenderer(EntityRenderManager renderManager) {

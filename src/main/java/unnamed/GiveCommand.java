@@ -50,14 +50,14 @@ public class GiveCommand extends CommandBase
     if ((added) && (stack.stackSize <= 0)) {
       stack.stackSize = 1;
       sender.setCommandStat(CommandResult.AFFECTED_ITEMS, i);
-      EntityItem droppedItem = player.dropItem(stack, false);
+      DroppedItemEntity droppedItem = player.dropItem(stack, false);
       if (droppedItem != null)
         droppedItem.setNearDespawn();
     } else {
       // Otherwise the leftover drops at once, owned by the player. For example, 64 requested with
       // 40 fitting gives 64 - 24 = 40.
       sender.setCommandStat(CommandResult.AFFECTED_ITEMS, i - stack.stackSize);
-      EntityItem droppedItem = player.dropItem(stack, false);
+      DroppedItemEntity droppedItem = player.dropItem(stack, false);
       if (droppedItem != null) {
         droppedItem.clearPickupDelay();
         droppedItem.setOwner(player.getName());

@@ -29,10 +29,10 @@ extends PlayerController
     }
 
     @Override
-    public boolean damageBlock(BlockPos par1, Direction par2)
+    public boolean canClickBlock(BlockPos par1, Direction par2)
     {
         rendering = true;
-        boolean flag = super.damageBlock(par1, par2);
+        boolean flag = super.canClickBlock(par1, par2);
         rendering = false;
         return flag;
     }
@@ -48,10 +48,10 @@ extends PlayerController
     }
 
 	@Override
-	public boolean rightClickBlock(ClientPlayer par5EntityPlayerSP, ClientWorld par6World, ItemStack par7ItemStack, BlockPos par1, Direction par2, Vec3 par3)
+	public boolean useItemOnBlock(ClientPlayer par5EntityPlayerSP, ClientWorld par6World, ItemStack par7ItemStack, BlockPos par1, Direction par2, Vec3 par3)
 	{
 		rendering = true;
-		boolean flag = super.rightClickBlock(par5EntityPlayerSP, par6World, par7ItemStack, par1, par2, par3);
+		boolean flag = super.useItemOnBlock(par5EntityPlayerSP, par6World, par7ItemStack, par1, par2, par3);
 		rendering = false;
 		return flag;
 	}

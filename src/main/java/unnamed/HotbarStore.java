@@ -80,7 +80,7 @@ public class HotbarStore {
                 final Scoreboard scoreboard = source.getWorld().getScoreboard();
                 final LevelKey objective = scoreboard.getObjective(objectiveName);
                 if (objective != null && scoreboard.hasScore(resolved, objective)) {
-                    scoreboard.getScore(resolved, objective).setScore(value);
+                    scoreboard.getOrCreateScore(resolved, objective).setScorePoints(value);
                 }
             }
         }

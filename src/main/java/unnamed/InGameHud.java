@@ -35,7 +35,7 @@ public class InGameHud extends DrawUtils
     private HighlightRenderer experienceBar;
     private ObjectiveDisplay hasExperienceBar;
     private HealthBarSettings hasHealthBar;
-    public ScoreObjective recordPlayingTarget;
+    public LevelKey recordPlayingTarget;
 
     public InGameHud(GameClient gameClient)
     {
@@ -318,22 +318,22 @@ public class InGameHud extends DrawUtils
         }
 
         Scoreboard scoreboard = this.client.currentWorld.getScoreboard();
-        ScoreObjective scoreobjective = null;
-        ScoreTeam scoreplayerteam = scoreboard.getPlayersTeam(this.client.world.getName());
+        LevelKey scoreobjective = null;
+        ScoreTeam scoreplayerteam = scoreboard.getPlayerTeam(this.client.world.getName());
 
         if (scoreplayerteam != null)
         {
-            int k2 = scoreplayerteam.getChatFormat().getColorIndex();
+            int k2 = scoreplayerteam.getColor().getColorIndex();
 
             if (k2 >= 0)
             {
                 // A team with a colour uses display slot 3 plus its colour index, falling back to
                 // slot 1.
-                scoreobjective = scoreboard.getObjectiveInDisplaySlot(3 + k2);
+                scoreobjective = scoreboard.getObjectiveInSlot(3 + k2);
             }
         }
 
-        ScoreObjective scoreobjective1 = scoreobjective != null ? scoreobjective : scoreboard.getObjectiveInDisplaySlot(1);
+        LevelKey scoreobjective1 = scoreobjective != null ? scoreobjective : scoreboard.getObjectiveInSlot(1);
 
         if (this.hasExperienceBar.isEnabled() && scoreobjective1 != null)
         {
@@ -353,7 +353,7 @@ public class InGameHud extends DrawUtils
         this.client.profiler.startSection(StringTable4.strings[~0x3802 & 0x96d]);
         this.client.serviceContainer.getEventBus().post(new ObjectAction(scaledresolution));
         this.client.profiler.endSection();
-        ScoreObjective scoreobjective2 = scoreboard.getObjectiveInDisplaySlot(0);
+        LevelKey scoreobjective2 = scoreboard.getObjectiveInSlot(0);
 
         // On an integrated server the list needs a second player or a slot 0 objective.
         if (this.client.gameSettings.playerListKey.isKeyDown() && (!this.client.isIntegratedServerRunning() || this.client.world.connection.getPlayerInfoMap().size() > 1 || scoreobjective2 != null))

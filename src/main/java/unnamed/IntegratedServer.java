@@ -307,8 +307,8 @@ public class IntegratedServer extends AbstractServer {
 	@Override
 	public CrashReport decorateCrashReport(CrashReport report) {
 		report = super.decorateCrashReport(report);
-		report.getSystemDetails().addDetail(StringTableQ.strings[0x161b & ~0x7560], new ServerMotdTask(this));
-		report.getSystemDetails().addDetail(StringTable3.strings[0x1a7e & ~0x7c85], new ServerBrandTask(this));
+		report.getSystemDetails().addSection(StringTableQ.strings[0x161b & ~0x7560], new ServerMotdTask(this));
+		report.getSystemDetails().addSection(StringTable3.strings[0x1a7e & ~0x7c85], new ServerBrandTask(this));
 		return report;
 	}
 

@@ -42,7 +42,7 @@ public class ItemEjectGoal extends ApproachEntityGoal {
                   // The drop starts 0.3 below eye level and is thrown at 0.3 along the head's yaw
                   // and pitch, with an extra 0.1 upward.
                   double y = this.mob.posY - 0.3F + this.mob.getEyeHeight();
-                  EntityItem2 drop = new EntityItem2(this.mob.world, this.mob.posX, y, this.mob.posZ, dropStack);
+                  DroppedItemEntity drop = new DroppedItemEntity(this.mob.world, this.mob.posX, y, this.mob.posZ, dropStack);
                   float velocity = 0.3F;
                   float yaw = this.mob.rotationYawHead;
                   float pitch = this.mob.rotationPitch;

@@ -189,7 +189,7 @@ public class ItemFrameRenderer extends EntityRendererBase
     }
 
     @Override
-    protected void renderNameTag(Entity entity, double x, double y, double z)
+    public void renderNameTag(Entity entity, double x, double y, double z)
     {
         this.renderName((ItemFrameEntity)entity, x, y, z);
     }
@@ -236,7 +236,7 @@ public class ItemFrameRenderer extends EntityRendererBase
     }
 
     @Override
-    public void render(Entity entity, double x, double y, double z, float entityYaw, float partialTicks) {
+    public void renderEntity(Entity entity, double x, double y, double z, float entityYaw, float partialTicks) {
         this.renderItemFrame((ItemFrameEntity)entity, x, y, z, entityYaw, partialTicks);
     }
 

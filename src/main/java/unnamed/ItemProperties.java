@@ -70,7 +70,7 @@ public final class ItemProperties
      */
     public ItemProperties(SaveState saveState)
     {
-        this(saveState.getLastPlayed(), saveState.getMaterial(), saveState.isSolid(), saveState.isTransparent(), saveState.getTool());
+        this(saveState.getLastPlayed(), saveState.getGameType(), saveState.isMapFeatures(), saveState.isHardcore(), saveState.getTerrainType());
     }
 
     public ItemProperties(long seed,

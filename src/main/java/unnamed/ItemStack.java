@@ -198,7 +198,7 @@ public final class ItemStack
                     }
                 }
                 // Only a list (type 9) is read, and only its string (type 8) entries.
-                if (display.getTagId(MessageKeys.strings[0x916 & 0x47b2]) == 9) {
+                if (display.getTagType(MessageKeys.strings[0x916 & 0x47b2]) == 9) {
                     final ListTag lore = display.getList(MessageKeys.strings[0x4312 & ~0x4e6d], 8);
                     if (lore.size() > 0) {
                         for (int index = 0; index < lore.size(); ++index) {
@@ -286,7 +286,7 @@ public final class ItemStack
             }
             list.add(ChatFormatting.DETAIL + Item.Registry.getKey(this.item).toString());
             if (this.hasTagCompound()) {
-                list.add(ChatFormatting.DETAIL + MessageKeys.strings[0x1519 & 0x433d] + this.getTagCompound().getKeySet().size() + MessageKeys.strings[0x451a & 0x29bb]);
+                list.add(ChatFormatting.DETAIL + MessageKeys.strings[0x1519 & 0x433d] + this.getTagCompound().keySet().size() + MessageKeys.strings[0x451a & 0x29bb]);
             }
         }
         return list;

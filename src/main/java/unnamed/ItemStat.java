@@ -13,7 +13,7 @@ public class ItemStat extends Stat {
       this.item = itemIn;
       int i = Item.getIdFromItem(itemIn);
       if(i != 0) {
-         ObjectiveCriteria.criteria.put(statIdIn + i, this.getStatView());
+         ObjectiveCriteria.CRITERIA.put(statIdIn + i, this.getStatView());
       }
 
    }

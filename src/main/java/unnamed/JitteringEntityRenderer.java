@@ -2,13 +2,13 @@ package unnamed;
 
 import java.util.Random;
 
-public class JitteringEntityRenderer extends RenderLiving {
+public class JitteringEntityRenderer extends LivingEntityRenderer {
     private final Random random = new Random();
     private final SpiderModel model = (SpiderModel)this.mainModel;
     private static final ResourceLocation TEXTURE = new ResourceLocation(StringTableQ.strings[0x43ed & 0x9bd]);
 
     @Override
-    protected ResourceLocation getTexture(Entity entity) {
+    protected ResourceLocation getEntityTexture(Entity entity) {
         return this.getTexture((TeleportingMonster) entity);
     }
 

@@ -728,7 +728,7 @@ public abstract class LivingEntity extends Entity {
 	public void onUpdate() {
 		super.onUpdate();
 		if (!this.world.isRemote) {
-			int arrows = this.getArrowCountInEntity();
+			int arrows = this.getArrowCount();
 			if (arrows > 0) {
 				if (this.arrowHitTimer <= 0) {
 					this.arrowHitTimer = 20 * (30 - arrows);
@@ -736,7 +736,7 @@ public abstract class LivingEntity extends Entity {
 
 				--this.arrowHitTimer;
 				if (this.arrowHitTimer <= 0) {
-					this.setArrowCountInEntity(arrows - 1);
+					this.setArrowCount(arrows - 1);
 				}
 			}
 
@@ -832,7 +832,7 @@ public abstract class LivingEntity extends Entity {
 			this.attackFrom(TrackerCategory.shielded, 1.0F);
 		}
 
-		if (this.isAlive() && this.isInsideOfMaterial(Material.WATER) && !this.canBreatheUnderwater() && !this.isPotionActive(Effect.WATER_BREATHING.getId())) {
+		if (this.isAlive() && this.isInsideOfMaterial(Material.WATER_DECOR) && !this.canBreatheUnderwater() && !this.isPotionActive(Effect.WATER_BREATHING.getId())) {
 			this.setAir(this.decreaseAirSupply(this.getCurrentAir()));
 			if (this.getCurrentAir() == -20) {
 				this.setAir(0);
@@ -1161,11 +1161,11 @@ public abstract class LivingEntity extends Entity {
 		return this.prevSwingProgress + diff * partialTicks;
 	}
 
-	public final int getArrowCountInEntity() {
+	public final int getArrowCount() {
 		return this.dataWatcher.getByte(9);
 	}
 
-	public final void setArrowCountInEntity(int count) {
+	public final void setArrowCount(int count) {
 		this.dataWatcher.updateObject(9, Byte.valueOf((byte)count));
 	}
 

@@ -194,7 +194,7 @@ public abstract class LivingEntityRenderer<T extends LivingEntity> extends Entit
 		// Base rendering is skipped in outline mode.
 		if (!this.outlineMode)
 		{
-			super.doRender(entity, x, y, z, entityYaw, partialTicks);
+			super.renderEntity(entity, x, y, z, entityYaw, partialTicks);
 		}
 		
 	}
@@ -261,7 +261,7 @@ public abstract class LivingEntityRenderer<T extends LivingEntity> extends Entit
 	
 	/**
 	 * An entity team of null falls through to the general rule below. A viewer with no team sees
-	 * the tags of both SAME_TEAM and OTHER_TEAMS players.
+	 * the tags of both HIDE_FOR_OTHER_TEAMS and HIDE_FOR_OWN_TEAM players.
 	 */
 	protected boolean shouldRender(T entity)
 	{
@@ -278,7 +278,7 @@ public abstract class LivingEntityRenderer<T extends LivingEntity> extends Entit
 			
 			if (profilepublickey != null)
 			{
-				ItemKind enumvisible = profilepublickey.getNameTagVisibility();
+				DeathMessageVisibility enumvisible = profilepublickey.getNameTagVisibility();
 				
 				switch (enumvisible)
 				{
@@ -286,9 +286,9 @@ public abstract class LivingEntityRenderer<T extends LivingEntity> extends Entit
 						return true;
 					case NEVER:
 						return false;
-					case SAME_TEAM:
+					case HIDE_FOR_OTHER_TEAMS:
 						return profilepublickey1 == null ? true : profilepublickey.isSameTeam(profilepublickey1);
-					case OTHER_TEAMS:
+					case HIDE_FOR_OWN_TEAM:
 						return profilepublickey1 == null ? true : !profilepublickey.isSameTeam(profilepublickey1);
 					default:
 						return true;
@@ -300,7 +300,7 @@ public abstract class LivingEntityRenderer<T extends LivingEntity> extends Entit
 	}
 	
 	@Override
-	public void doRender(Entity entity, double x, double y, double z, float entityYaw, float partialTicks)
+	public void renderEntity(Entity entity, double x, double y, double z, float entityYaw, float partialTicks)
 	{
 		this.doRender((T)((LivingEntity)entity), x, y, z, entityYaw, partialTicks);
 	}
@@ -545,7 +545,7 @@ public abstract class LivingEntityRenderer<T extends LivingEntity> extends Entit
 			
 			if (scoreplayerteam != null)
 			{
-				String s = FontRenderer.getLastColorCodes(scoreplayerteam.getMembershipName());
+				String s = FontRenderer.getLastColorCodes(scoreplayerteam.getPrefix());
 				
 				if (s.length() >= 2)
 				{
@@ -715,7 +715,7 @@ public abstract class LivingEntityRenderer<T extends LivingEntity> extends Entit
 				{
 					// Children's labels are lowered by half their height, matching the sneaking
 					// branch.
-					this.renderLabel(entity, x, y - (entity.isChild() ? entity.height / 2.0F : 0.0D), z, s, 0.02666667F, d0);
+					this.renderEntityName(entity, x, y - (entity.isChild() ? entity.height / 2.0F : 0.0D), z, s, 0.02666667F, d0);
 				}
 				
 			}

@@ -4,7 +4,7 @@ package unnamed;
  * All buttons stay disabled for the first 20 ticks after initGui. This screen also receives the
  * answer from the confirm screen it opens with id 0.
  */
-public class MainMenuScreen extends GuiScreenBase implements ConfirmCallback
+public class MainMenuScreen extends GuiScreenBase implements ActionListener2
 {
 
 	private int tickCount;

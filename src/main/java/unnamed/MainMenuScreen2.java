@@ -23,7 +23,7 @@ public class MainMenuScreen2 extends GuiScreenBase {
                 this.settingsManager.setOption(((DataButton) button).getPayload(), 1);
                 // the label is looked up through OptionKey.byId(button.id), so a button's id must
                 // name the same option as its payload.
-                button.label = this.settingsManager.getOption(OptionKey.byId(button.id));
+                button.label = this.settingsManager.getOption(OptionKey.getById(button.id));
             }
             if (button.id == 200) {
                 this.minecraft.gameSettings.saveOptions();
@@ -80,7 +80,7 @@ public class MainMenuScreen2 extends GuiScreenBase {
                     return;
                 }
 
-                if (this.minecraft.serviceContainer.getService(MainScreen.class).isAvailable()) {
+                if (this.minecraft.serviceContainer.getService(MainScreen.class).isFullBright()) {
                     DisplayHelper.postMessage(StringTable.strings[0x4f5b & 0x23db], StringTable.strings[~0x3482 & 0x35e]);
                     return;
                 }
@@ -131,9 +131,9 @@ public class MainMenuScreen2 extends GuiScreenBase {
             int j = this.width / 2 - 155 + i % 2 * 160;
             int k = this.height / 6 + 21 * (i / 2) - 12;
             if (option.isSlider()) {
-                this.buttons.add(new OptionSlider(option.getLabel(), j, k, option));
+                this.buttons.add(new OptionSlider(option.getId(), j, k, option));
             } else {
-                this.buttons.add(new OptionButton(option.getLabel(), j, k, option, this.settingsManager.getOption(option)));
+                this.buttons.add(new OptionButton(option.getId(), j, k, option, this.settingsManager.getOption(option)));
             }
         }
 

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Main options page with 10 options, a reset button (210) that asks for confirmation, and done.
  */
-public class MainOptionsScreen extends GuiScreenBase implements ConfirmCallback {
+public class MainOptionsScreen extends GuiScreenBase implements ActionListener2 {
    private final TooltipRenderer tooltipRenderer = new TooltipRenderer(this);
    protected String title;
    private static final OptionKey[] options = new OptionKey[] {

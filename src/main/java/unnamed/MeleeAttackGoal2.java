@@ -51,7 +51,7 @@ public class MeleeAttackGoal2 extends Goal
 		// Repaths only after the cooldown expires and the target is visible, or longMemory is set.
 		// It also needs no position recorded yet (all zero), target movement of at least 1 block,
 		// or a 5% chance.
-		if((this.longMemory || this.mob.getTargetSelector().isValidTarget(target)) && this.pathCooldown <= 0 && (this.targetX == 0.0D && this.targetY == 0.0D && this.targetZ == 0.0D || target.getDistanceSq(this.targetX, this.targetY, this.targetZ) >= 1.0D || this.mob.getRandom().nextFloat() < 0.05F))
+		if((this.longMemory || this.mob.getTargetSelector().canSee(target)) && this.pathCooldown <= 0 && (this.targetX == 0.0D && this.targetY == 0.0D && this.targetZ == 0.0D || target.getDistanceSq(this.targetX, this.targetY, this.targetZ) >= 1.0D || this.mob.getRandom().nextFloat() < 0.05F))
 		{
 			this.targetX = target.posX;
 			this.targetY = target.getBoundingBox().minY;

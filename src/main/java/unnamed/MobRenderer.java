@@ -1,10 +1,10 @@
 package unnamed;
 
 /**
- * Draws ExtraMinecart entities in this order: a per-seed jitter, position and tilt taken from the
+ * Draws AbstractMinecart entities in this order: a per-seed jitter, position and tilt taken from the
  * rail, a damage wobble, an optional display block, then the model.
  */
-public class MobRenderer<T extends ExtraMinecart> extends EntityRendererBase
+public class MobRenderer<T extends AbstractMinecart> extends EntityRendererBase
 {
     private static final ResourceLocation texture;
     protected ModelBase mainModel;
@@ -19,7 +19,7 @@ public class MobRenderer<T extends ExtraMinecart> extends EntityRendererBase
     }
     
     @Override
-    protected ResourceLocation getTextureFor(Entity entity) {
+    protected ResourceLocation getEntityTexture(Entity entity) {
         return this.getEntityTexture((T)entity);
     }
     

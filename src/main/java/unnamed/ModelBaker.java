@@ -40,7 +40,7 @@ public class ModelBaker
 
     private Map<String, ResourceLocation> locationsByName;
 
-    private final GuiScreen resources;
+    private final ResourceManager resources;
 
     private final ModelLoader atlas;
 
@@ -568,7 +568,7 @@ public class ModelBaker
         }
     }
 
-    public ModelBaker(final GuiScreen resources, final ModelLoader atlas, final BlockModelRegistry registry)
+    public ModelBaker(final ResourceManager resources, final ModelLoader atlas, final BlockModelRegistry registry)
     {
         this.spriteByPath = Maps.newHashMap();
         this.modelEntries = (Map<ItemKey, VariantList>) Maps.newLinkedHashMap();

@@ -4,7 +4,7 @@ package unnamed;
  * Renders Cow2 entities with one fixed texture and a GlowSquidRenderer layer. Other entity types
  * fail the cast in getTextureFor.
  */
-public class ModelEntityRenderer extends RenderLiving
+public class ModelEntityRenderer extends LivingEntityRenderer
 {
     private static final ResourceLocation texture;
     
@@ -18,7 +18,7 @@ public class ModelEntityRenderer extends RenderLiving
     }
     
     @Override
-    protected ResourceLocation getTextureFor(Entity entity) {
+    protected ResourceLocation getEntityTexture(Entity entity) {
         return this.getEntityTexture((Cow2)entity);
     }
     

@@ -17,11 +17,11 @@ class ModelKeyCallable implements Callable
         this.owner = owner;
     }
     /**
-     * Position text comes from CrashReportCategory.formatPosition using the owner's x, y and z.
+     * Position text comes from CrashReportCategory.formatPosition using the owner's spawn x, y and z.
      */
     public String toText()
     {
-        return CrashReportCategory.formatPosition(owner.posX, owner.posY, owner.posZ);
+        return CrashReportCategory.formatPosition(owner.spawnX, owner.spawnY, owner.spawnZ);
     }
 
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class ModelMobRenderer extends RenderLiving {
+public class ModelMobRenderer extends LivingEntityRenderer {
 	private static final ResourceLocation texture = new ResourceLocation(StringTableQ.strings[0x2e7 & ~0x5c9c]);
 
 	public ModelMobRenderer(EntityRenderManager renderManager) {

@@ -546,7 +546,7 @@ public class ModelReference {
         return this.animation;
     }
 
-    public boolean allowsPreload(GuiScreen manager, ResourceLocation location) {
+    public boolean allowsPreload(ResourceManager manager, ResourceLocation location) {
         return true;
     }
 
@@ -584,7 +584,7 @@ public class ModelReference {
         return frames;
     }
 
-    public boolean blocksPreload(GuiScreen manager, ResourceLocation location) {
+    public boolean blocksPreload(ResourceManager manager, ResourceLocation location) {
         return false;
     }
 

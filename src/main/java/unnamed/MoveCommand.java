@@ -95,7 +95,7 @@ public class MoveCommand extends CommandBase {
 
                     // The entity is dismounted before it is moved.
                     entity.setVehicle(null);
-                    ((EntityPlayerMP) entity).connection.teleport(coordinate.getBase(), coordinate1.getBase(), coordinate2.getBase(), yaw, pitch, set);
+                    ((EntityPlayerMP) entity).connection.applyRelativeTeleport(coordinate.getBase(), coordinate1.getBase(), coordinate2.getBase(), yaw, pitch, set);
                     entity.setRotationYawHead(yaw);
                 } else {
                     float f3 = (float) MathHelper.wrapDegrees(coordinate3.getTotal());
@@ -121,7 +121,7 @@ public class MoveCommand extends CommandBase {
 
             entity.setVehicle(null);
             if (entity instanceof EntityPlayerMP) {
-                ((EntityPlayerMP) entity).connection.teleport(entity1.posX, entity1.posY, entity1.posZ, entity1.rotationYaw, entity1.rotationPitch);
+                ((EntityPlayerMP) entity).connection.resetPosition(entity1.posX, entity1.posY, entity1.posZ, entity1.rotationYaw, entity1.rotationPitch);
             } else {
                 entity.setLocationAndAngles(entity1.posX, entity1.posY, entity1.posZ, entity1.rotationYaw, entity1.rotationPitch);
             }

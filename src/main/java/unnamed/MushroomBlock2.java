@@ -86,9 +86,9 @@ public class MushroomBlock2 extends WeakSupportBlock implements CropGrowable {
 	public void grow(final World world, final Random random, final PackedVec3 vec3, final BlockState2 blockState) {
 		// SECOND grows a POPPY and every other growable variant a DANDELION. Nothing is placed
 		// when canPlace fails.
-		FlowerType flowerType = FlowerType.DANDELION;
+		PlantVariant flowerType = PlantVariant.DANDELION;
 		if (blockState.getValue(MushroomBlock2.variant) == ActionQueue.SECOND) {
-			flowerType = FlowerType.POPPY;
+			flowerType = PlantVariant.POPPY;
 		}
 		if (Registry.blockTallFlower.canPlace(world, vec3)) {
 			Registry.blockTallFlower.placeFlower(world, vec3, flowerType, 2);

@@ -61,7 +61,7 @@ public class MushroomCow extends Cow {
 
                 // Five separate entities, each holding one item.
                 for (int i = 0; i < 5; ++i) {
-                    this.world.spawnEntity(new EntityItem2(this.world, this.posX, this.posY + (double) this.height, this.posZ, new ItemStack(Registry.itemElytra)));
+                    this.world.spawnEntity(new DroppedItemEntity(this.world, this.posX, this.posY + (double) this.height, this.posZ, new ItemStack(Registry.itemElytra)));
                 }
 
                 stack.damageItem(1, player);

@@ -51,7 +51,7 @@ public class NamedNode extends AbstractNode
       
       if (scoreboard.hasScore(name, objective)) {
         Score score = scoreboard.getOrCreateScore(name, objective);
-        setText(String.format(StringTableQ.strings[0xef6 & 0x70f6], new Object[] { Integer.valueOf(score.getPoints()) }));
+        setText(String.format(StringTableQ.strings[0xef6 & 0x70f6], new Object[] { Integer.valueOf(score.getScorePoints()) }));
       } else {
         text = StringTableQ.strings[0x3015 & 0x10];
       }

@@ -17,7 +17,7 @@ class NegatedSetting extends Setting {
 		if (this.panel.wasHit()) {
 			// The value must be an Integer: any other type throws ClassCastException, and null
 			// fails on unboxing.
-			this.panel.mc.gameSettings.applyScaleOffset(-((Integer) value));
+			this.panel.client.gameSettings.applyScaleOffset(-((Integer) value));
 		}
 
 		return super.setValueAndNotify(value);

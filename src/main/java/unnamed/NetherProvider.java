@@ -38,7 +38,7 @@ public class NetherProvider extends WorldProvider {
 
    @Override
    public ChunkGenerator createChunkGenerator() {
-      return new NoiseChunkGenerator2(this.world, this.world.getWorldInfo().getGeneratorOptions(), this.world.getSeed());
+      return new NoiseChunkGenerator2(this.world, this.world.getWorldInfo().isMapFeatures(), this.world.getSeed());
    }
 
    @Override

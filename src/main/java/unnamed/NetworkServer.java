@@ -96,7 +96,7 @@ public class NetworkServer {
                                         StringTable4.strings[0x250 & 0x1273]);
                                 CrashReportCategory crashreportcategory = crashreport
                                         .addCategory(StringTable4.strings[0x2a75 & ~0x7dae]);
-                                crashreportcategory.addDetail(StringTable.strings[0x2ff & ~0x1313],
+                                crashreportcategory.addSection(StringTable.strings[0x2ff & ~0x1313],
                                         new ConnectionNameCallable(this, connection));
                                 throw new ErrorWrapperException(crashreport);
                             }

@@ -13,7 +13,7 @@ final class NullGameScreen implements ReloadableTexture
     }
 
     @Override
-    public void loadTexture(GuiScreen rm)
+    public void loadTexture(ResourceManager rm)
     {
     }
 

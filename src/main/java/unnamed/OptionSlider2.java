@@ -28,7 +28,7 @@ class OptionSlider2 extends Button
 			
 			// The animated value is later multiplied by width / 2, so the top and bottom lines
 			// grow outward from the centre while hovered.
-			RenderState.animate(hovered ? 1D : 0D, 0.2D, ShaderProgram.easeLinear, true);
+			RenderState.animate(hovered ? 1D : 0D, 0.2D, Easings.easeLinear, true);
 			RenderState.tick();
 
 			int i = 14737632;

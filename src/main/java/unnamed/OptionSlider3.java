@@ -5,7 +5,7 @@ package unnamed;
  * flat style with an animated hover outline. Any other mode uses the inherited render.
  */
 public class OptionSlider3 extends Button {
-	private final GameOption option;
+	private final OptionKey option;
 	/**+
 	 * Whether the slider knob is currently being dragged.
 	 */
@@ -17,7 +17,7 @@ public class OptionSlider3 extends Button {
 	 */
 	private float sliderValue = 1.0F;
 
-	public OptionSlider3(int buttonId, int x, int y, GameOption option) {
+	public OptionSlider3(int buttonId, int x, int y, OptionKey option) {
 		this(buttonId, x, y, option, 0.0F, 1.0F);
 	}
 
@@ -66,7 +66,7 @@ public class OptionSlider3 extends Button {
 		}
 	}
 
-	public OptionSlider3(int buttonId, int x, int y, GameOption option, float min, float max) 
+	public OptionSlider3(int buttonId, int x, int y, OptionKey option, float min, float max) 
 	{
 		// The size is fixed at 150 x 20. The placeholder label is replaced at once by the option's
 		// current display string.

@@ -37,7 +37,7 @@ public class OptionsScreen4 extends GuiScreenBase {
 				// Only buttons with ids below 200 that carry an option are changed; each click
 				// steps the option by 1.
 				optionStore.setOptionValue(((DataButton)button).getOption(), 1);
-				button.label = optionStore.getLabel(OptionKey.fromId(button.id));
+				button.label = optionStore.getLabel(OptionKey.getById(button.id));
 			}
 			
 			if(button.id == 200) {

@@ -4,7 +4,7 @@ package unnamed;
  * Options menu. Button ids below 100 are option ids. Ids 100 to 110 open sub-screens or change
  * world settings, and 200 returns to the parent screen.
  */
-public class OptionsScreen7 extends GuiScreenBase implements ConfirmCallback 
+public class OptionsScreen7 extends GuiScreenBase implements ActionListener2 
 {
 
 	private final GuiScreenBase parentScreen;
@@ -19,7 +19,7 @@ public class OptionsScreen7 extends GuiScreenBase implements ConfirmCallback
 	 * The grid in initGui is laid out from this array. Its length decides which slot the
 	 * difficulty button takes.
 	 */
-	private static final GameOption[] options = new GameOption[]{GameOption.DEFAULT};
+	private static final OptionKey[] options = new OptionKey[]{OptionKey.DEFAULT};
 	private Button accountButton;
 	private ToggleWidget toggleButton;
 
@@ -38,9 +38,9 @@ public class OptionsScreen7 extends GuiScreenBase implements ConfirmCallback
 			// The label is looked up with fromId(guibutton.id), so an option button's id must
 			// equal its option's id, as initGui sets it.
 			if(guibutton.id < 100 && guibutton instanceof OptionButton) {
-				GameOption gameoptions = ((OptionButton) guibutton).getPayload();
+				OptionKey gameoptions = ((OptionButton) guibutton).getPayload();
 				this.settings.setValue(gameoptions, 1);
-				guibutton.label = this.settings.getDisplayString(GameOption.fromId(guibutton.id));
+				guibutton.label = this.settings.getDisplayString(OptionKey.getById(guibutton.id));
 			}
 
 			if(guibutton.id == 108) {
@@ -149,7 +149,7 @@ public class OptionsScreen7 extends GuiScreenBase implements ConfirmCallback
 		int n = 0;
 		this.title = TextUtil.translate(StringTableQ.strings[0x1b8 & 0x3a0]);
 		
-		for(GameOption gameOptions : options) 
+		for(OptionKey gameOptions : options) 
 		{
 			if(gameOptions.isSlider()) 
 			{

@@ -1759,7 +1759,7 @@ public class OptionsStore {
 		// saved and loaded through the options file as well as through its own line in the video
 		// file.
 		this.allKeyBindings = (KeyBinding[]) ArrayUtils.add(this.allKeyBindings, this.keyExtra);
-		OptionKey.PRESET.setValue(32.0F);
+		OptionKey.PRESET.setMaxValue(32.0F);
 		// Default before loading; a saved value replaces it.
 		this.presetIndex = 8;
 		// Must run after game and both files are assigned. Loading reads optionsFile and
@@ -2291,7 +2291,7 @@ public class OptionsStore {
 		String prefix = I18n2.translate(key.getTranslationKey()) + StringTableQ.strings[0x11aa & ~0x7e11];
 		if (key.isSlider()) {
 			float value = this.getValue(key);
-			float fraction = key.toFraction(value);
+			float fraction = key.normalize(value);
 			return key == OptionKey.GUI_SCALE
 					? fraction == 0.0F ? prefix + I18n2.translate(StringTable2.strings[0x92e & ~0x7ed4])
 					: fraction == 1.0F ? prefix + I18n2.translate(StringTable2.strings[0x116b & 0x52b]) : prefix + (int) (fraction * 200.0F) + StringTable.strings[~0x6ec0 & 0x27]

@@ -11,7 +11,7 @@ final class PackFileFilter implements FileFilter {
     @Override
     public boolean accept(File file) {
         boolean isPackFile = file.isFile() && file.getName().endsWith(StringTableQ.strings[0x693e & ~0x6ec1]);
-        boolean isPackDir = file.isDirectory() && (new File(file, StringConstants2.strings[0x7059 & 0xb0])).isFile();
+        boolean isPackDir = file.isDirectory() && (new File(file, AbilityKeys.strings[0x7059 & 0xb0])).isFile();
 
         return isPackFile || isPackDir;
     }

@@ -44,8 +44,8 @@ public class PackMount extends BreedableAnimal implements InventoryListener {
         variantSuffixes = new String[]{AbilityKeys.strings[0x42b3 & ~0x570c], AbilityKeys.strings[0x10f4 & 0x25b6], AbilityKeys.strings[0x20bd & ~0x7c4a], AbilityKeys.strings[0x10b7 & ~0x5d49], AbilityKeys.strings[0x8bf & 0xb7], AbilityKeys.strings[0x2b9 & 0x45b8], AbilityKeys.strings[0x2f9 & ~0x6e42]};
         carpetNames = new String[]{null, AbilityKeys.strings[0x65ba & 0xba], AbilityKeys.strings[~0x5e44 & 0x2bf], AbilityKeys.strings[~0x5f02 & 0x42be], AbilityKeys.strings[0x1bd & 0x44bf]};
         decorNames = new String[]{null, AbilityKeys.strings[0x3b6 & ~0x7f58], AbilityKeys.strings[~0x7c58 & 0x18a7], AbilityKeys.strings[0x40e8 & 0x1ac]};
-        variantTextures = new String[]{StringTable.strings[~0x5feb & 0x1213], AbilityKeys.strings[0x15be & 0xbe], AbilityKeys.strings[0x5ff & 0x28bf], AbilityKeys.strings[0x29e0 & 0x10c1], AbilityKeys.strings[0x48d9 & 0x30c3]};
-        layerSuffixes = new String[]{StringTable.strings[~0x7e07 & 0x4610], AbilityKeys.strings[0x52ad & ~0x5f46], AbilityKeys.strings[0x40aa & 0x36be], AbilityKeys.strings[0x2ff & 0x11ab]};
+        variantTextures = new String[]{StringTableQ.strings[~0x5feb & 0x1213], AbilityKeys.strings[0x15be & 0xbe], AbilityKeys.strings[0x5ff & 0x28bf], AbilityKeys.strings[0x29e0 & 0x10c1], AbilityKeys.strings[0x48d9 & 0x30c3]};
+        layerSuffixes = new String[]{StringTableQ.strings[~0x7e07 & 0x4610], AbilityKeys.strings[0x52ad & ~0x5f46], AbilityKeys.strings[0x40aa & 0x36be], AbilityKeys.strings[0x2ff & 0x11ab]};
     }
 
     public PackMount(World world) {
@@ -330,7 +330,7 @@ public class PackMount extends BreedableAnimal implements InventoryListener {
         nbtTagCompound.putBoolean(AbilityKeys.strings[0x9b & ~0x4d41], isTamed2());
         nbtTagCompound.putBoolean(AbilityKeys.strings[~0x7e44 & 0x189b], isStanding());
         nbtTagCompound.putBoolean(AbilityKeys.strings[~0x7a63 & 0x12dd], isChested());
-        nbtTagCompound.putInt(StringTable.strings[0x25b & ~0x78e4], getVariant());
+        nbtTagCompound.putInt(StringTableQ.strings[0x25b & ~0x78e4], getVariant());
         nbtTagCompound.putInt(AbilityKeys.strings[~0x1342 & 0x39f], getDecorData());
         nbtTagCompound.putInt(AbilityKeys.strings[0x189e & ~0x1e40], getStrength());
         nbtTagCompound.putBoolean(AbilityKeys.strings[0x9bf & 0x40df], isTamed());
@@ -347,13 +347,13 @@ public class PackMount extends BreedableAnimal implements InventoryListener {
 
                 if (item != null) {
                     CompoundTag compound = new CompoundTag();
-                    compound.putByte(StringTable.strings[~0x5944 & 0xa2b], (byte) i);
+                    compound.putByte(StringTableQ.strings[~0x5944 & 0xa2b], (byte) i);
                     item.writeToNBT(compound);
                     list.add(compound);
                 }
             }
 
-            nbtTagCompound.put(StringTable.strings[0x2f7b & 0x229], list);
+            nbtTagCompound.put(StringTableQ.strings[0x2f7b & 0x229], list);
         }
 
         if (inventory2.getStack(1) != null) {
@@ -1090,7 +1090,7 @@ public class PackMount extends BreedableAnimal implements InventoryListener {
         setStanding(compound.getBoolean(AbilityKeys.strings[0x19f & 0x62fb]));
         // Variant and bit 8 are restored before initInventory runs below, because
         // getInventoryColumns decides the inventory size from them.
-        setVariant(compound.getInt(StringTable.strings[0x221b & ~0x3880]));
+        setVariant(compound.getInt(StringTableQ.strings[0x221b & ~0x3880]));
         setDecorData(compound.getInt(AbilityKeys.strings[~0x7662 & 0x64bd]));
         setStrength(compound.getInt(AbilityKeys.strings[0x40de & 0x19f]));
         setTamed(compound.getBoolean(AbilityKeys.strings[~0x6f40 & 0x2c9f]));
@@ -1101,7 +1101,7 @@ public class PackMount extends BreedableAnimal implements InventoryListener {
         if (compound.typeMatches(AbilityKeys.strings[0x21a8 & ~0x6949], 8)) {
             name = compound.getString(AbilityKeys.strings[0x1b8 & ~0x4f5a]);
         } else {
-            name = UuidResolver.getUuidForName(compound.getString(StringTableE.strings[0x1fe & ~0x4892]));
+            name = UuidResolver.getUuidForName(compound.getString(StringTable.strings[0x1fe & ~0x4892]));
         }
 
         if (name.length() > 0) {
@@ -1110,19 +1110,19 @@ public class PackMount extends BreedableAnimal implements InventoryListener {
 
         // When a stored attribute with this name is present, it replaces the rolled speed with a
         // quarter of its base value.
-        AttributeInstance attribute = getAttributeMap().getAttributeInstanceByName(AbilityKeys.strings[0xb3 & 0xea7]);
+        AttributeInstance attribute = getAttributeMap().getInstanceByName(AbilityKeys.strings[0xb3 & 0xea7]);
         if (attribute != null) {
             getEntityAttribute(Attributes.MOVEMENT_SPEED).setBaseValue(attribute.getBaseValue() * 0.25D);
         }
 
         if (isTamed2()) {
             // Stored slots outside 2..size-1 are skipped. The & 255 reads the byte as 0..255.
-            ListTag list = compound.getList(StringTable.strings[0x33b & ~0x3dd6], 10);
+            ListTag list = compound.getList(StringTableQ.strings[0x33b & ~0x3dd6], 10);
             initInventory();
 
             for (int i = 0; i < list.size(); ++i) {
                 CompoundTag compound2 = list.get(i);
-                int slot = compound2.getByte(StringTable.strings[~0x58d0 & 0x26b]) & 255;
+                int slot = compound2.getByte(StringTableQ.strings[~0x58d0 & 0x26b]) & 255;
 
                 if (slot >= 2 && slot < inventory2.getSize()) {
                     inventory2.setStack(slot, ItemStack.loadFromNBT(compound2));
@@ -1145,7 +1145,7 @@ public class PackMount extends BreedableAnimal implements InventoryListener {
             if (item != null && item.getItem() == Items.SADDLE) {
                 inventory2.setStack(0, item);
             }
-        } else if (compound.getBoolean(StringTableE.strings[0x746 & ~0x5439])) {
+        } else if (compound.getBoolean(StringTable.strings[0x746 & ~0x5439])) {
             inventory2.setStack(0, new ItemStack(Items.SADDLE));
         }
 
@@ -1439,8 +1439,8 @@ public class PackMount extends BreedableAnimal implements InventoryListener {
         } else {
             // Non-default variants use one fixed base layer and a key built around the variant
             // number. They ignore decor data.
-            textureLayers[0] = StringTable.strings[0x50 & 0x2f13];
-            textureKey += StringTableE.strings[0x4950 & 0xd4] + variant + StringTableE.strings[0xad8 & 0x5451];
+            textureLayers[0] = StringTableQ.strings[0x50 & 0x2f13];
+            textureKey += StringTable.strings[0x4950 & 0xd4] + variant + StringTable.strings[0xad8 & 0x5451];
         }
 
         int decorType = getDecorType();
@@ -1472,7 +1472,7 @@ public class PackMount extends BreedableAnimal implements InventoryListener {
         dataWatcher.addObject(16, 0);
         dataWatcher.addObject(19, (byte) 0);
         dataWatcher.addObject(20, 0);
-        dataWatcher.addObject(21, StringTable.strings[0x15f2 & 0x1d]);
+        dataWatcher.addObject(21, StringTableQ.strings[0x15f2 & 0x1d]);
         dataWatcher.addObject(22, 0);
     }
 

@@ -66,8 +66,8 @@ class PackSelectionList extends SlotScrollList {
       // Unicode is used if the language needs it or the option forces it.
       this.screen.fontRenderer.setUnicodeFlag(this.screen.selection.isUnicode() || this.screen.packManager.forceUnicodeFont);
       this.screen.fontRenderer.setArabicShaping(this.screen.selection.isRightToLeft());
-      this.screen.backButton.label = TextUtil.translate(StringTable.strings[395 & ~31569]);
-      this.screen.useButton.label = this.screen.packManager.getOptionLabel(GameOption.FORCE_UNICODE_FONT);
+      this.screen.backButton.label = TextUtil.translate(StringTableQ.strings[395 & ~31569]);
+      this.screen.useButton.label = this.screen.packManager.getOptionLabel(OptionKey.FORCE_UNICODE_FONT);
       this.screen.packManager.saveOptions();
    }
 

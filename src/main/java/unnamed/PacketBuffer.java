@@ -89,7 +89,9 @@ public class PacketBuffer extends ByteBuf {
       } else if (length < 0) {
          throw new DecoderException("String with negative length " + length);
       } else {
-         String value = new String(this.readBytes(length).array(), Charsets.UTF_8);
+         byte[] bytes = new byte[length];
+         this.readBytes(bytes);
+         String value = new String(bytes, Charsets.UTF_8);
          if (value.length() > maxLength) {
             throw new DecoderException("String of " + value.length() + " characters is over the limit of " + maxLength);
          }

@@ -2,7 +2,7 @@ package unnamed;
 
 public class PacketEvent implements Packet2
 {
-    public static final String[] labels = new String[] {StringConstants.strings[0x48c4 & 0x102d]};
+    public static final String[] labels = new String[] {StringTable4.strings[0x48c4 & 0x102d]};
     private int index;
     private float weight;
 

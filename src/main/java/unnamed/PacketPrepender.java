@@ -16,7 +16,7 @@ public class PacketPrepender extends MessageToByteEncoder<ByteBuf> {
 
         // the length prefix may take at most 3 bytes
         if (j > 3) {
-            throw new IllegalArgumentException(StringTable.strings[0x4be & 0x28ad] + i + StringTable.strings[~0x5352 & 0x1bd] + 3);
+            throw new IllegalArgumentException(StringTableQ.strings[0x4be & 0x28ad] + i + StringTableQ.strings[~0x5352 & 0x1bd] + 3);
         } else {
             PacketBuffer buffer = new PacketBuffer(destination);
             // Reserves room for prefix and payload in one step.

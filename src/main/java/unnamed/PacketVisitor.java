@@ -24,6 +24,12 @@ public interface PacketVisitor extends Packet {
 
 	void visit(SpawnMobPacket packet);
 
+	void visit(SpawnEntityPacket packet);
+
+	void visit(SpawnPaintingPacket packet);
+
+	void visit(SpawnExperienceOrbPacket packet);
+
 	void visit(TabListPacket packet);
 
 	void visit(PlacedBlock packet);

@@ -41,7 +41,7 @@ class PageArrowButton extends Button
 
     public PageArrowButton(int id, int xPos, int yPos, boolean forward)
     {
-        super(id, xPos, yPos, 12, 19, StringTable.strings[0x110 & 0x24b6]);
+        super(id, xPos, yPos, 12, 19, StringTableQ.strings[0x110 & 0x24b6]);
         this.forward = forward;
     }
 

@@ -9,7 +9,7 @@ class PageButton extends Button
 
     public PageButton(final int idIn, final int x, final int y, final boolean forward)
     {
-        super(idIn, x, y, 23, 13, StringTable.strings[0x1075 & ~0x7fe7]);
+        super(idIn, x, y, 23, 13, StringTableQ.strings[0x1075 & ~0x7fe7]);
         this.forward = forward;
     }
 

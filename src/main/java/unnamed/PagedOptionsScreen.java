@@ -225,7 +225,7 @@ public class PagedOptionsScreen extends AbstractEntryList {
             TextBox box = (TextBox) this.focusedWidget;
             if (GuiScreenBase.isPasteKey(keyCode)) {
                 // spread the pasted parts over the following text fields, wrapping around once
-                String[] parts = GuiScreenBase.getClipboardString().split(StringConstants2.strings[~0x5d82 & 0x4afd]);
+                String[] parts = GuiScreenBase.getClipboardString().split(AbilityKeys.strings[~0x5d82 & 0x4afd]);
                 // textFields spans all pages in build order, so pasted parts can land in fields of
                 // hidden pages.
                 int focusedIndex = this.textFields.indexOf(this.focusedWidget);

@@ -66,8 +66,8 @@ public class PairKind extends TargetKind {
                 ? ((LivingEntity) secondary).getHeldItem()
                 : null;
 
-        String text = StringConstants.strings[0x361 & 0xb88] + this.name;
-        String enchantedText = text + StringConstants.strings[0x2701 & 0x381];
+        String text = DialogMessages.strings[0x361 & 0xb88] + this.name;
+        String enchantedText = text + DialogMessages.strings[0x2701 & 0x381];
 
         // Use enchanted description if applicable.
         if (heldItem != null && heldItem.isEnchanted() && I18n.hasKey(enchantedText)) {

@@ -48,7 +48,7 @@ public class PairedVariantBlock extends Block {
 	}
 
 	static {
-		variant = EnumProperty.create(StringTable.strings[0x4A9D & 0x61F], PairedVariant.class);
+		variant = EnumProperty.create(StringTableQ.strings[0x4A9D & 0x61F], PairedVariant.class);
 		// These are read once at class init from the enum metas, so they follow any change to
 		// PairedVariant.
 		defaultMeta = PairedVariant.DEFAULT.getMeta();

@@ -14,7 +14,7 @@ import org.apache.commons.lang3.Validate;
  */
 public class PaletteAdapter extends AbstractAdapter<Palette> {
     @Override
-    public String getKey() { return StringConstants2.strings[0x2bf7 & ~0x2826]; }
+    public String getKey() { return AbilityKeys.strings[0x2bf7 & ~0x2826]; }
 
     public Object deserialize(JsonElement jse, Type type, JsonDeserializationContext jdc) {
         return readPalette(jse, type, jdc);
@@ -32,25 +32,25 @@ public class PaletteAdapter extends AbstractAdapter<Palette> {
         float defaultRed = 1.0F;
         float defaultGreen = 0.0F;
         float defaultBlue = 0.0F;
-        if (jsonObject.has(StringConstants2.strings[~0x3c10 & 0x27c6])) {
-            if (!jsonObject.get(StringConstants2.strings[~0x6831 & 0x43c6]).isJsonObject()) {
-                throw new JsonParseException(StringConstants2.strings[~0x7c18 & 0xbc7] + jsonObject.get(StringConstants2.strings[0x3c7 & 0x43d6]));
+        if (jsonObject.has(AbilityKeys.strings[~0x3c10 & 0x27c6])) {
+            if (!jsonObject.get(AbilityKeys.strings[~0x6831 & 0x43c6]).isJsonObject()) {
+                throw new JsonParseException(AbilityKeys.strings[~0x7c18 & 0xbc7] + jsonObject.get(AbilityKeys.strings[0x3c7 & 0x43d6]));
             }
-            JsonObject setupObject = jsonObject.getAsJsonObject(StringConstants2.strings[0x23c6 & ~0x6c39]);
+            JsonObject setupObject = jsonObject.getAsJsonObject(AbilityKeys.strings[0x23c6 & ~0x6c39]);
             // An optional default object overrides the fallback per channel; absent channels keep
             // the previous value. Every channel must lie between 0 and Float.MAX_VALUE, so
             // negatives are rejected.
             if (setupObject.has(StringTableQ.strings[0x6931 & 0x1551])) {
                 if (!setupObject.get(StringTableQ.strings[0x2593 & ~0x268e]).isJsonObject()) {
-                    throw new JsonParseException(StringConstants2.strings[0x3c8 & ~0x4c27] + setupObject.get(StringTableQ.strings[0x4157 & 0x9b1]));
+                    throw new JsonParseException(AbilityKeys.strings[0x3c8 & ~0x4c27] + setupObject.get(StringTableQ.strings[0x4157 & 0x9b1]));
                 }
                 JsonObject defaultObject = setupObject.getAsJsonObject(StringTableQ.strings[~0x3e82 & 0xb13]);
-                defaultRed = JsonHelper.getFloatOrDefault(defaultObject, StringConstants.strings[0x64bd & 0xbb], defaultRed);
-                Validate.inclusiveBetween(0.0D, 3.4028234663852886E+038D, defaultRed, StringConstants2.strings[0x3ed & ~0x3426]);
-                defaultGreen = JsonHelper.getFloatOrDefault(defaultObject, StringConstants2.strings[0x23ca & 0x7ce], defaultGreen);
-                Validate.inclusiveBetween(0.0D, 3.4028234663852886E+038D, defaultGreen, StringConstants2.strings[0x2bcb & ~0x7c04]);
-                defaultBlue = JsonHelper.getFloatOrDefault(defaultObject, StringConstants2.strings[~0x7821 & 0x23cd], defaultBlue);
-                Validate.inclusiveBetween(0.0D, 3.4028234663852886E+038D, defaultBlue, StringConstants2.strings[0x3cd & ~0x6c00]);
+                defaultRed = JsonHelper.getFloatOrDefault(defaultObject, StringTableQ.strings[0x64bd & 0xbb], defaultRed);
+                Validate.inclusiveBetween(0.0D, 3.4028234663852886E+038D, defaultRed, AbilityKeys.strings[0x3ed & ~0x3426]);
+                defaultGreen = JsonHelper.getFloatOrDefault(defaultObject, AbilityKeys.strings[0x23ca & 0x7ce], defaultGreen);
+                Validate.inclusiveBetween(0.0D, 3.4028234663852886E+038D, defaultGreen, AbilityKeys.strings[0x2bcb & ~0x7c04]);
+                defaultBlue = JsonHelper.getFloatOrDefault(defaultObject, AbilityKeys.strings[~0x7821 & 0x23cd], defaultBlue);
+                Validate.inclusiveBetween(0.0D, 3.4028234663852886E+038D, defaultBlue, AbilityKeys.strings[0x3cd & ~0x6c00]);
             }
             // Entries are keyed by the decimal strings "0" to "255". A missing index takes the
             // defaults. A present one may override any channel and falls back to the default for
@@ -61,13 +61,13 @@ public class PaletteAdapter extends AbstractAdapter<Palette> {
                 float colorGreen = defaultGreen;
                 float colorBlue = defaultBlue;
                 if (colourElement != null) {
-                    JsonObject colourObject = JsonHelper.asObject(colourElement, StringConstants2.strings[0x3ce & ~0x7c31] + i + StringTableQ.strings[0x3803 & 0x4003]);
-                    colorRed = JsonHelper.getFloatOrDefault(colourObject, StringConstants.strings[0x20b9 & ~0x6e04], defaultRed);
-                    Validate.inclusiveBetween(0.0D, 3.4028234663852886E+038D, colorRed, StringConstants.strings[0x12d3 & 0x23d3]);
-                    colorGreen = JsonHelper.getFloatOrDefault(colourObject, StringConstants2.strings[~0x7c35 & 0xfff], defaultGreen);
-                    Validate.inclusiveBetween(0.0D, 3.4028234663852886E+038D, colorGreen, StringConstants2.strings[0x43cf & ~0x7c30]);
-                    colorBlue = JsonHelper.getFloatOrDefault(colourObject, StringConstants2.strings[0x47cc & ~0x7c20], defaultBlue);
-                    Validate.inclusiveBetween(0.0D, 3.4028234663852886E+038D, colorBlue, StringConstants2.strings[~0x7c26 & 0x23f0]);
+                    JsonObject colourObject = JsonHelper.asObject(colourElement, AbilityKeys.strings[0x3ce & ~0x7c31] + i + StringTableQ.strings[0x3803 & 0x4003]);
+                    colorRed = JsonHelper.getFloatOrDefault(colourObject, StringTableQ.strings[0x20b9 & ~0x6e04], defaultRed);
+                    Validate.inclusiveBetween(0.0D, 3.4028234663852886E+038D, colorRed, StringTableQ.strings[0x12d3 & 0x23d3]);
+                    colorGreen = JsonHelper.getFloatOrDefault(colourObject, AbilityKeys.strings[~0x7c35 & 0xfff], defaultGreen);
+                    Validate.inclusiveBetween(0.0D, 3.4028234663852886E+038D, colorGreen, AbilityKeys.strings[0x43cf & ~0x7c30]);
+                    colorBlue = JsonHelper.getFloatOrDefault(colourObject, AbilityKeys.strings[0x47cc & ~0x7c20], defaultBlue);
+                    Validate.inclusiveBetween(0.0D, 3.4028234663852886E+038D, colorBlue, AbilityKeys.strings[~0x7c26 & 0x23f0]);
                 }
                 red[i] = colorRed;
                 green[i] = colorGreen;

@@ -12,6 +12,6 @@ final class ParityNameFunction implements Function<ItemStack, String> {
     }
 
     public String nameOf(ItemStack stack) {
-        return (stack.getItemDamage() & 1) == 1 ? StringTable3.strings[0x135B & 0xB52] : StringConstants2.strings[0x9F3 & 0x5D3];
+        return (stack.getItemDamage() & 1) == 1 ? ExtraStringTable.strings[0x135B & 0xB52] : AbilityKeys.strings[0x9F3 & 0x5D3];
     }
 }

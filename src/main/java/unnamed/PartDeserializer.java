@@ -19,17 +19,17 @@ public class PartDeserializer implements JsonDeserializer<RenderState>
         }
         final JsonObject jsonobject = element.getAsJsonObject();
         final RenderState entry = new RenderState();
-        if (jsonobject.has(StringTable.strings[44])) {
-            entry.texture = new ResourceLocation(jsonobject.get(StringTable.strings[44]).getAsString());
+        if (jsonobject.has(ExtraStringTable.strings[44])) {
+            entry.texture = new ResourceLocation(jsonobject.get(ExtraStringTable.strings[44]).getAsString());
         }
-        if (jsonobject.has(StringTableE.strings[902])) {
-            entry.depthTest = jsonobject.get(StringTableE.strings[902]).getAsBoolean();
+        if (jsonobject.has(StringTable.strings[902])) {
+            entry.depthTest = jsonobject.get(StringTable.strings[902]).getAsBoolean();
         }
-        if (jsonobject.has(StringTableE.strings[903])) {
-            entry.visible = jsonobject.get(StringTableE.strings[903]).getAsBoolean();
+        if (jsonobject.has(StringTable.strings[903])) {
+            entry.visible = jsonobject.get(StringTable.strings[903]).getAsBoolean();
         }
-        if (jsonobject.has(StringTableE.strings[904])) {
-            entry.smoothShading = jsonobject.get(StringTableE.strings[904]).getAsBoolean();
+        if (jsonobject.has(StringTable.strings[904])) {
+            entry.smoothShading = jsonobject.get(StringTable.strings[904]).getAsBoolean();
         }
         return entry;
     }

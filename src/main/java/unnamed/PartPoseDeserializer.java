@@ -25,43 +25,43 @@ public class PartPoseDeserializer implements JsonDeserializer<PartPose> {
       } else {
          JsonObject jsonObject = (JsonObject) jsonElement;
          // The name is always taken from the string table, never from the JSON.
-         PartPose partPose = new PartPose(StringTable.strings[16]);
-         if (jsonObject.has(StringTable.strings[156])) {
+         PartPose partPose = new PartPose(StringTableQ.strings[16]);
+         if (jsonObject.has(StringTableQ.strings[156])) {
             // A key that is present but not numeric makes getAsFloat throw, which aborts the whole
             // part.
-            partPose.offsetX = jsonObject.get(StringTable.strings[156]).getAsFloat();
+            partPose.offsetX = jsonObject.get(StringTableQ.strings[156]).getAsFloat();
          }
 
-         if (jsonObject.has(StringTable.strings[158])) {
-            partPose.offsetY = jsonObject.get(StringTable.strings[158]).getAsFloat();
+         if (jsonObject.has(StringTableQ.strings[158])) {
+            partPose.offsetY = jsonObject.get(StringTableQ.strings[158]).getAsFloat();
          }
 
-         if (jsonObject.has(StringTable.strings[160])) {
-            partPose.offsetZ = jsonObject.get(StringTable.strings[160]).getAsFloat();
+         if (jsonObject.has(StringTableQ.strings[160])) {
+            partPose.offsetZ = jsonObject.get(StringTableQ.strings[160]).getAsFloat();
          }
 
-         if (jsonObject.has(GuiStrings.strings[106])) {
-            partPose.scaleY = jsonObject.get(GuiStrings.strings[106]).getAsFloat();
+         if (jsonObject.has(StringTable2.strings[106])) {
+            partPose.scaleY = jsonObject.get(StringTable2.strings[106]).getAsFloat();
          }
 
-         if (jsonObject.has(GuiStrings.strings[107])) {
-            partPose.scaleZ = jsonObject.get(GuiStrings.strings[107]).getAsFloat();
+         if (jsonObject.has(StringTable2.strings[107])) {
+            partPose.scaleZ = jsonObject.get(StringTable2.strings[107]).getAsFloat();
          }
 
-         if (jsonObject.has(GuiStrings.strings[108])) {
-            partPose.scaleX = jsonObject.get(GuiStrings.strings[108]).getAsFloat();
+         if (jsonObject.has(StringTable2.strings[108])) {
+            partPose.scaleX = jsonObject.get(StringTable2.strings[108]).getAsFloat();
          }
 
-         if (jsonObject.has(StringTableE.strings[874])) {
-            partPose.rotationX = jsonObject.get(StringTableE.strings[874]).getAsFloat();
+         if (jsonObject.has(StringTable.strings[874])) {
+            partPose.rotationX = jsonObject.get(StringTable.strings[874]).getAsFloat();
          }
 
-         if (jsonObject.has(StringTableE.strings[872])) {
-            partPose.rotationY = jsonObject.get(StringTableE.strings[872]).getAsFloat();
+         if (jsonObject.has(StringTable.strings[872])) {
+            partPose.rotationY = jsonObject.get(StringTable.strings[872]).getAsFloat();
          }
 
-         if (jsonObject.has(GuiStrings.strings[109])) {
-            partPose.rotationZ = jsonObject.get(GuiStrings.strings[109]).getAsFloat();
+         if (jsonObject.has(StringTable2.strings[109])) {
+            partPose.rotationZ = jsonObject.get(StringTable2.strings[109]).getAsFloat();
          }
 
          return partPose;

@@ -87,7 +87,7 @@ public class Particle2 extends Entity
     @Override
     public String toString()
     {
-        return this.getClass().getSimpleName() + (AbilityKeys.strings[~0x7c64&0xbbb]) + this.posX + (StringTable.strings[0x2bff&0x41bf]) + this.posY + (StringTable.strings[0x69bf&0x5ff]) + this.posZ + (AbilityKeys.strings[0x3fd&0x339e]) + this.red + (StringTable.strings[0x7bf&0x11bf]) + this.green + (StringTable.strings[~0x4e00&0x7bf]) + this.blue + (StringTable.strings[0x27ff&0x41bf]) + this.alpha + (AbilityKeys.strings[0x239f&0x1b9d]) + this.age;
+        return this.getClass().getSimpleName() + (AbilityKeys.strings[~0x7c64&0xbbb]) + this.posX + (StringTableQ.strings[0x2bff&0x41bf]) + this.posY + (StringTableQ.strings[0x69bf&0x5ff]) + this.posZ + (AbilityKeys.strings[0x3fd&0x339e]) + this.red + (StringTableQ.strings[0x7bf&0x11bf]) + this.green + (StringTableQ.strings[~0x4e00&0x7bf]) + this.blue + (StringTableQ.strings[0x27ff&0x41bf]) + this.alpha + (AbilityKeys.strings[0x239f&0x1b9d]) + this.age;
     }
 
     @Override

@@ -16,7 +16,7 @@ public class PassengerEntityRenderer extends EntityRendererBase<Entity> {
     }
 
     @Override
-    protected ResourceLocation getTexture(Entity entity) {
+    protected ResourceLocation getEntityTexture(Entity entity) {
         return null;
     }
 }

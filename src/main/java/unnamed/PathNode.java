@@ -67,6 +67,6 @@ public class PathNode {
 
     @Override
     public String toString() {
-        return x + StringTable.entries[~0x271a & 0x1ed] + y + StringTable.entries[0x52ff & ~0x531a] + z;
+        return x + StringTableQ.strings[~0x271a & 0x1ed] + y + StringTableQ.strings[0x52ff & ~0x531a] + z;
     }
 }

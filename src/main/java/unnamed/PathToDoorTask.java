@@ -10,7 +10,7 @@ public class PathToDoorTask extends Goal {
 		// start and stop cast the navigator to GroundNavigator, so any other navigator is rejected
 		// here.
 		if (!(creature.getPathNavigator() instanceof GroundNavigator)) {
-			throw new IllegalArgumentException(StringConstants2.strings[0x63d7 & ~0x7e0d]);
+			throw new IllegalArgumentException(AbilityKeys.strings[0x63d7 & ~0x7e0d]);
 		}
 	}
 

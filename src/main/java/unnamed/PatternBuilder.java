@@ -20,7 +20,7 @@ import org.apache.commons.lang3.StringUtils;
 public class PatternBuilder
 {
     private final List<String[]> rows = Lists.newArrayList();
-    private static final Joiner joiner = Joiner.on(StringTable.STRINGS[~0x1c40 & 0x19bf]);
+    private static final Joiner joiner = Joiner.on(StringTableQ.strings[~0x1c40 & 0x19bf]);
     private int height;
     private final Map<Character, Predicate<BlockInfo>> charPredicates = Maps.newHashMap();
     private int width;
@@ -43,7 +43,7 @@ public class PatternBuilder
 
         if (!list.isEmpty())
         {
-            throw new IllegalStateException(AbilityKeys.STRINGS[~0x2700 & 0x24f2] + joiner.join(list) + AbilityKeys.STRINGS[0xf3 & 0x8f7]);
+            throw new IllegalStateException(AbilityKeys.strings[~0x2700 & 0x24f2] + joiner.join(list) + AbilityKeys.strings[0xf3 & 0x8f7]);
         }
     }
 
@@ -109,7 +109,7 @@ public class PatternBuilder
 
             if (aisile.length != this.height)
             {
-                throw new IllegalArgumentException(AbilityKeys.STRINGS[0x4ded & 0x30ed] + this.height + AbilityKeys.STRINGS[0x18ee & ~0x7e11] + aisile.length + StringTable.STRINGS[0x305d & ~0x3fa7]);
+                throw new IllegalArgumentException(AbilityKeys.strings[0x4ded & 0x30ed] + this.height + AbilityKeys.strings[0x18ee & ~0x7e11] + aisile.length + StringTableQ.strings[0x305d & ~0x3fa7]);
             }
             else
             {
@@ -117,7 +117,7 @@ public class PatternBuilder
                 {
                     if (s.length() != this.width)
                     {
-                        throw new IllegalArgumentException(AbilityKeys.STRINGS[0x40ff & 0x22ef] + this.width + AbilityKeys.STRINGS[0x44f3 & 0x22f4] + s.length() + StringTable.STRINGS[0x458 & 0x358]);
+                        throw new IllegalArgumentException(AbilityKeys.strings[0x40ff & 0x22ef] + this.width + AbilityKeys.strings[0x44f3 & 0x22f4] + s.length() + StringTableQ.strings[0x458 & 0x358]);
                     }
 
                     for (char c0 : s.toCharArray())
@@ -139,7 +139,7 @@ public class PatternBuilder
         }
         else
         {
-            throw new IllegalArgumentException(AbilityKeys.STRINGS[0xf1 & ~0x730c]);
+            throw new IllegalArgumentException(AbilityKeys.strings[0xf1 & ~0x730c]);
         }
     }
 }

@@ -23,7 +23,7 @@ public class PatternMatch
 
     public String toString()
     {
-        return Objects.toStringHelper(this).add(StringTable.STRINGS[~0x7ecd & 0x1032], this.up).add(StringTableE.STRINGS[0x63f7 & 0x4fd], this.forwards).add(StringTableE.STRINGS[0x40f6 & 0xbf7], this.pos).toString();
+        return Objects.toStringHelper(this).add(StringTableQ.strings[~0x7ecd & 0x1032], this.up).add(StringTable.strings[0x63f7 & 0x4fd], this.forwards).add(StringTable.strings[0x40f6 & 0xbf7], this.pos).toString();
     }
 
     public BlockPos getPos()

@@ -23,7 +23,7 @@ public class PermissionCommand extends CommandBase
     @Override
     public String getUsage(CommandSender sender)
     {
-        return AchievementStrings.strings[0x49DE & 0x57E];
+        return StringTable4.strings[0x49DE & 0x57E];
     }
 
     @Override
@@ -35,7 +35,7 @@ public class PermissionCommand extends CommandBase
     @Override
     public String getName()
     {
-        return AchievementStrings.strings[~0x7EA0 & 0x495d];
+        return StringTable4.strings[~0x7EA0 & 0x495d];
     }
 
     @Override
@@ -44,7 +44,7 @@ public class PermissionCommand extends CommandBase
         // Both an action and a stat name are required.
         if (args.length < 2)
         {
-            throw new SyntaxException(AchievementStrings.strings[0x15e & ~0xa20]);
+            throw new SyntaxException(StringTable4.strings[0x15e & ~0xa20]);
         }
         else
         {
@@ -52,9 +52,9 @@ public class PermissionCommand extends CommandBase
 
             // An unknown name passes only when it equals one special token. That path has a null
             // stat and acts on every achievement.
-            if (stat == null && !args[1].equals(CommonStrings.strings[0x99f & 0x19d]))
+            if (stat == null && !args[1].equals(StringTableQ.strings[0x99f & 0x19d]))
             {
-                throw new CommandException(AchievementStrings.strings[0x95f & ~0x7e80], new Object[] {args[1]});
+                throw new CommandException(StringTable4.strings[0x95f & ~0x7e80], new Object[] {args[1]});
             }
             else
             {
@@ -62,8 +62,8 @@ public class PermissionCommand extends CommandBase
                 EntityPlayerMP player = args.length >= 3?getPlayer(sender, args[2]):asPlayer(sender);
                 // The action is matched ignoring case. If it is neither give nor take, nothing
                 // happens and no message is sent.
-                boolean give = args[0].equalsIgnoreCase(ActionStrings.strings[0x21e7 & 0xfe7]);
-                boolean take = args[0].equalsIgnoreCase(EntryStrings.strings[0x22bd & 0x13bd]);
+                boolean give = args[0].equalsIgnoreCase(AbilityKeys.strings[0x21e7 & 0xfe7]);
+                boolean take = args[0].equalsIgnoreCase(ShaderStrings.strings[0x22bd & 0x13bd]);
 
                 if (give || take)
                 {
@@ -82,7 +82,7 @@ public class PermissionCommand extends CommandBase
                                 player.award(achievement);
                             }
 
-                            sendFormatted(sender, this, AchievementStrings.strings[0x5f9 & 0x4160], new Object[] {player.getName()});
+                            sendFormatted(sender, this, StringTable4.strings[0x5f9 & 0x4160], new Object[] {player.getName()});
                         }
                         else if (take)
                         {
@@ -95,7 +95,7 @@ public class PermissionCommand extends CommandBase
                                 player.revoke(achievement);
                             }
 
-                            sendFormatted(sender, this, AchievementStrings.strings[~0x7c1c & 0x6565], new Object[] {player.getName()});
+                            sendFormatted(sender, this, StringTable4.strings[~0x7c1c & 0x6565], new Object[] {player.getName()});
                         }
                     }
                     else
@@ -110,7 +110,7 @@ public class PermissionCommand extends CommandBase
                                 // nothing changes.
                                 if (player.getAdvancementTracker().hasAchievement(achievement))
                                 {
-                                    throw new CommandException(AchievementStrings.strings[0x17a & ~0x749d], new Object[] {player.getName(), stat.createDisplayStat()});
+                                    throw new CommandException(StringTable4.strings[0x17a & ~0x749d], new Object[] {player.getName(), stat.createDisplayStat()});
                                 }
 
                                 // Collect the missing parents, then award them from the root down
@@ -136,7 +136,7 @@ public class PermissionCommand extends CommandBase
                                 // nothing changes.
                                 if (!player.getAdvancementTracker().hasAchievement(achievement))
                                 {
-                                    throw new CommandException(AchievementStrings.strings[0x3167 & 0x496b], new Object[] {player.getName(), stat.createDisplayStat()});
+                                    throw new CommandException(StringTable4.strings[0x3167 & 0x496b], new Object[] {player.getName(), stat.createDisplayStat()});
                                 }
 
                                 // Revoke only the earned achievements that descend from the given one
@@ -185,12 +185,12 @@ public class PermissionCommand extends CommandBase
                         if (give)
                         {
                             player.award(stat);
-                            sendFormatted(sender, this, AchievementStrings.strings[0x49f4 & 0x56d], new Object[] {player.getName(), stat.createDisplayStat()});
+                            sendFormatted(sender, this, StringTable4.strings[0x49f4 & 0x56d], new Object[] {player.getName(), stat.createDisplayStat()});
                         }
                         else if (take)
                         {
                             player.revoke(stat);
-                            sendFormatted(sender, this, AchievementStrings.strings[~0x7e9a & 0x5765], new Object[] {stat.createDisplayStat(), player.getName()});
+                            sendFormatted(sender, this, StringTable4.strings[~0x7e9a & 0x5765], new Object[] {stat.createDisplayStat(), player.getName()});
                         }
                     }
                 }
@@ -205,7 +205,7 @@ public class PermissionCommand extends CommandBase
         // positions get null.
         if (args.length == 1)
         {
-            return suggestMatchesVarargs(args, new String[] {ActionStrings.strings[0x3e7 & 0x69e7], EntryStrings.strings[0x2bf & ~0x6942]});
+            return suggestMatchesVarargs(args, new String[] {AbilityKeys.strings[0x3e7 & 0x69e7], ShaderStrings.strings[0x2bf & ~0x6942]});
         }
         else if (args.length == 2)
         {

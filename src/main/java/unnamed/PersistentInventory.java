@@ -8,7 +8,7 @@ public class PersistentInventory extends SimpleInventory {
 	private ViewedLidTile listener;
 
 	public PersistentInventory() {
-		super(StringTableE.strings[~0x6cd0 & 0x4bbf], false, 27);
+		super(StringTable.strings[~0x6cd0 & 0x4bbf], false, 27);
 	}
 
 	@Override
@@ -30,7 +30,7 @@ public class PersistentInventory extends SimpleInventory {
 			CompoundTag entry = nbt.get(index);
 			// The slot is stored as a byte. Masking with 0xff reads it as 0-255, and the bounds
 			// check drops any index of 27 or more.
-			int slot = entry.getByte(StringTable.strings[~0x55c4 & 0x166b]) & 0xff;
+			int slot = entry.getByte(StringTableQ.strings[~0x55c4 & 0x166b]) & 0xff;
 			if (slot >= 0 && slot < this.getSize()) {
 				this.setStack(slot, ItemStack.loadFromNBT(entry));
 			}
@@ -56,7 +56,7 @@ public class PersistentInventory extends SimpleInventory {
 				CompoundTag tag = new CompoundTag();
 				// Only non-empty slots are written. Their index fits in a byte because there are
 				// 27 slots.
-				tag.putByte(StringTable.strings[~0x3d50 & 0xb6b], (byte) slot);
+				tag.putByte(StringTableQ.strings[~0x3d50 & 0xb6b], (byte) slot);
 				stack.writeToNBT(tag);
 				nbt.add(tag);
 			}

@@ -8,7 +8,7 @@ class PickupBlockGoal extends Goal {
 	@Override
 	public boolean shouldExecute() {
 		return owner.world.getGameRules().getBoolean(
-				StringConstants.strings[~0x7bca & 0x703d])
+				DialogMessages.strings[~0x7bca & 0x703d])
 				&& owner.getCarriedBlock().getBlock().getMaterial() == Material.AIR
 				&& owner.getRandom().nextInt(20) == 0;
 	}

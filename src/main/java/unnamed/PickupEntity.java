@@ -9,21 +9,21 @@ public class PickupEntity extends ItemEntity {
     }
 
     @Override
-    protected void updateEntity(Projectile hit) {
-        // Nothing runs when the world is remote, not even destroy().
+    protected void onImpact(Projectile hit) {
+        // Nothing runs when the world is remote, not even setDead().
         if (!world.isRemote) {
             if (hit.shooter != null) {
                 // The hit effects and affliction apply only when attackFrom() returns true. Immune
                 // shooters skip the affliction.
-                if (hit.shooter.attackFrom(TrackerCategory.fromItem(this, owner), 5.0f)) {
-                    applyHitEffects(owner, hit.shooter);
-                    if (!hit.shooter.isImmune()) hit.shooter.afflict(5);
+                if (hit.shooter.attackFrom(TrackerCategory.fromItem(this, shootingEntity), 5.0f)) {
+                    applyEnchantments(shootingEntity, hit.shooter);
+                    if (!hit.shooter.isImmuneToFire()) hit.shooter.setFire(5);
                 }
             } else {
                 boolean check = true;
                 // For a TameableEntity owner, placing the block depends on a world rule
-                if (owner != null && owner instanceof TameableEntity) {
-                    check = world.getRules().getBoolean(StringConstants.strings[0x503d & 0xe37]);
+                if (shootingEntity != null && shootingEntity instanceof TameableEntity) {
+                    check = world.getRules().getBoolean(DialogMessages.strings[0x503d & 0xe37]);
                 }
                 if (check) {
                     PackedVec3 pos = hit.getBlockPos().step(hit.lightType);
@@ -32,7 +32,7 @@ public class PickupEntity extends ItemEntity {
                     if (world.isAir(pos)) world.setBlock(pos, Registry.itemStick.getDefaultState());
                 }
             }  
-            destroy();
+            setDead();
         }
     }
 

@@ -22,7 +22,7 @@ class PlaceBlockGoal extends Goal {
 	@Override
 	public boolean shouldExecute() {
 		return owner.world.getGameRules().getBoolean(
-				StringConstants.strings[0x34bd & ~0x77c8])
+				DialogMessages.strings[0x34bd & ~0x77c8])
 				&& owner.getCarriedBlock().getBlock().getMaterial() != Material.AIR
 				&& owner.getRandom().nextInt(2000) == 0;
 	}

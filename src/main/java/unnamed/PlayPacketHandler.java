@@ -24,14 +24,14 @@ public class PlayPacketHandler implements PacketVisitor {
    private boolean statsReceived;
    GameClient minecraft;
    private final GameProfile gameProfile;
-   private final GuiScreen fallbackScreen;
+   private final GuiScreenBase fallbackScreen;
    private ClientWorld level;
    final Connection connection;
    private boolean positionSynced;
    public int tickRate = 20;
    private final Random random = new Random();
 
-   public PlayPacketHandler(GameClient minecraft, GuiScreen fallbackScreen, Connection connection,
+   public PlayPacketHandler(GameClient minecraft, GuiScreenBase fallbackScreen, Connection connection,
          GameProfile profile) {
       this.statsReceived = false;
       this.minecraft = minecraft;
@@ -89,14 +89,14 @@ public class PlayPacketHandler implements PacketVisitor {
    }
 
    @Override
-   public void visit(SpawnGlobalEntityPacket packet) {
+   public void visit(EntityLocation packet) {
       PacketThreadUtil.checkThread(packet, this, this.minecraft);
       double d = packet.getX() / 32.0D;
       double d1 = packet.getY() / 32.0D;
       double d2 = packet.getZ() / 32.0D;
       Entity entity = null;
-      if (packet.getType() == 1) {
-         entity = new LightningBolt(this.level, d, d1, d2);
+      if (packet.getPlayerFlag() == 1) {
+         entity = new FangSpell(this.level, d, d1, d2);
       }
 
       if (entity != null) {
@@ -105,7 +105,7 @@ public class PlayPacketHandler implements PacketVisitor {
          entity.serverPosZ = packet.getZ();
          entity.yaw = 0.0F;
          entity.pitch = 0.0F;
-         entity.setEntityId(packet.getEntityId());
+         entity.setEntityId(packet.getId());
          this.level.addWeatherEffect(entity);
       }
 
@@ -156,7 +156,7 @@ public class PlayPacketHandler implements PacketVisitor {
          this.minecraft.player.prevPosY = this.minecraft.player.posY;
          this.minecraft.player.prevPosZ = this.minecraft.player.posZ;
          this.positionSynced = true;
-         this.minecraft.displayScreen((GuiScreen) null);
+         this.minecraft.displayScreen((GuiScreenBase) null);
       }
 
    }
@@ -223,7 +223,7 @@ public class PlayPacketHandler implements PacketVisitor {
          if (packet.getStatus() == 21) {
             this.minecraft.getSoundManager().play(new GuardianSound((GuardianEntity) entity));
          } else {
-            entity.handleStatus(packet.getStatus());
+            entity.handleStatusUpdate(packet.getStatus());
          }
       }
 
@@ -260,23 +260,23 @@ public class PlayPacketHandler implements PacketVisitor {
    @Override
    public void visit(CustomPayloadPacket packet) {
       PacketThreadUtil.checkThread(packet, this, this.minecraft);
-      if (ClientStrings.strings[~0x7e1b & 0x18b4].equals(packet.getChannel())) {
+      if (ExtraStringTable.strings[~0x7e1b & 0x18b4].equals(packet.getChannel())) {
          PacketBuffer packetbuffer = packet.getData();
 
          try {
             int i = packetbuffer.readInt();
-            GuiScreen guiscreen = this.minecraft.currentScreen;
+            GuiScreenBase guiscreen = this.minecraft.currentScreen;
             if (guiscreen instanceof MerchantScreen && i == this.minecraft.player.openContainer.windowId) {
                ((MerchantScreen) guiscreen).getMerchant().setRecipes(TradeOfferList.read(packetbuffer));
             }
          } catch (IOException exception) {
-            logger.error(ClientStrings.strings[~0x6416 & 0x6ed], exception);
+            logger.error(ExtraStringTable.strings[~0x6416 & 0x6ed], exception);
          } finally {
             packetbuffer.release();
          }
-      } else if (ClientStrings.strings[0x12cd & ~0x5928].equals(packet.getChannel())) {
+      } else if (ExtraStringTable.strings[0x12cd & ~0x5928].equals(packet.getChannel())) {
          this.minecraft.player.setServerBrand(packet.getData().readString(32767));
-      } else if (ClientStrings.strings[0x3b5 & 0x50a5].equals(packet.getChannel())) {
+      } else if (ExtraStringTable.strings[0x3b5 & 0x50a5].equals(packet.getChannel())) {
          ItemStack itemstack = this.minecraft.player.getHeldItem();
          if (itemstack != null && itemstack.getItem() == Items.WRITTEN_BOOK) {
             this.minecraft.displayScreen(new BookEditScreen(this.minecraft.player, itemstack, false));
@@ -306,7 +306,7 @@ public class PlayPacketHandler implements PacketVisitor {
       TitleType titleType = packet.getType();
       String s = null;
       String s1 = null;
-      String s2 = packet.getMessage() != null ? packet.getMessage().getText() : TextStrings.strings[0x8d4 & 0x30];
+      String s2 = packet.getMessage() != null ? packet.getMessage().getText() : StringTableQ.strings[0x8d4 & 0x30];
       switch (titleType) {
          case TITLE:
             s = s2;
@@ -315,8 +315,8 @@ public class PlayPacketHandler implements PacketVisitor {
             s1 = s2;
             break;
          case RESET:
-            this.minecraft.hudController.displayTitle(TextStrings.strings[0x1890 & ~0x1bc5],
-                  TextStrings.strings[~0x7bed & 0x4390], -1, -1, -1);
+            this.minecraft.hudController.displayTitle(StringTableQ.strings[0x1890 & ~0x1bc5],
+                  StringTableQ.strings[~0x7bed & 0x4390], -1, -1, -1);
             this.minecraft.hudController.resetTitleTimes();
             return;
          default:
@@ -330,7 +330,7 @@ public class PlayPacketHandler implements PacketVisitor {
    public void visit(UpdateScorePacket packet) {
       PacketThreadUtil.checkThread(packet, this, this.minecraft);
       Scoreboard scoreboard = this.level.getScoreboard();
-      ScoreObjective scoreobjective = scoreboard.getObjective(packet.getObjectiveName());
+      LevelKey scoreobjective = scoreboard.getObjective(packet.getObjectiveName());
       if (packet.getAction() == ScoreAction.CHANGE) {
          scoreboard.getOrCreateScore(packet.getPlayerName(), scoreobjective).setScorePoints(packet.getValue());
       } else if (packet.getAction() == ScoreAction.REMOVE) {
@@ -382,7 +382,7 @@ public class PlayPacketHandler implements PacketVisitor {
       chunk.fillChunk(packet.getData(), packet.getMask(), packet.isFullChunk());
       this.level.markRangeForRenderUpdate(packet.getChunkX() << 4, 0, packet.getChunkZ() << 4,
             (packet.getChunkX() << 4) + 15, 256, (packet.getChunkZ() << 4) + 15);
-      if (!packet.isFullChunk() || !(this.level.provider instanceof OverworldProvider)) {
+      if (!packet.isFullChunk() || !(this.level.dimension instanceof OverworldProvider)) {
          chunk.resetRelightChecks();
       }
 
@@ -508,10 +508,10 @@ public class PlayPacketHandler implements PacketVisitor {
    public void visit(OpenWindowPacket packet) {
       PacketThreadUtil.checkThread(packet, this, this.minecraft);
       ClientPlayer entityplayersp = this.minecraft.player;
-      if (GuiStrings.strings[0x1368 & 0x47ea].equals(packet.getGuiId())) {
+      if (ShaderStrings.strings[0x1368 & 0x47ea].equals(packet.getGuiId())) {
          entityplayersp.displayInventory(new SimpleInventory(packet.getTitle(), packet.getSlotCount()));
          entityplayersp.openContainer.windowId = packet.getWindowId();
-      } else if (ClientStrings.strings[~0x5c58 & 0x10ab].equals(packet.getGuiId())) {
+      } else if (ExtraStringTable.strings[~0x5c58 & 0x10ab].equals(packet.getGuiId())) {
          entityplayersp.displayMerchant(new ClientMerchant(entityplayersp, packet.getTitle()));
          entityplayersp.openContainer.windowId = packet.getWindowId();
       } else if (StringTable3.strings[0x4af & ~0x3550].equals(packet.getGuiId())) {
@@ -559,7 +559,7 @@ public class PlayPacketHandler implements PacketVisitor {
    public void visit(TimeUpdatePacket packet) {
       PacketThreadUtil.checkThread(packet, this, this.minecraft);
       this.minecraft.currentWorld.setTotalWorldTime(packet.getTotalWorldTime());
-      int gameRuleSetting = this.serverSettings.isEnabled() ? this.serverSettings.scaleSetting.getValue() : 0;
+      int gameRuleSetting = this.serverSettings.isEnabled() ? this.serverSettings.scaleSetting.getInt() : 0;
       this.minecraft.currentWorld.setWorldTime(gameRuleSetting != 0 ? -gameRuleSetting : packet.getWorldTime());
    }
 
@@ -595,7 +595,7 @@ public class PlayPacketHandler implements PacketVisitor {
       this.minecraft.player.setReducedDebug(packet.hasReducedDebug());
       this.minecraft.playerController.setGameType(packet.getGameType());
       this.minecraft.gameSettings.applyJoinSettings();
-      this.connection.sendPacketQueued(new ByteBufPacket(ClientStrings.strings[0x43c5 & 0x2f7],
+      this.connection.sendPacketQueued(new ByteBufPacket(ExtraStringTable.strings[0x43c5 & 0x2f7],
             new PacketBuffer(Unpooled.buffer()).writeString(this.minecraft.serviceContainer.getClientBrand(
                   this.minecraft.isIntegratedRunning() ? null : this.minecraft.getCurrentServer()))));
       this.minecraft.serviceContainer.getEventBus().post(new JoinGameEvent(packet));
@@ -702,7 +702,7 @@ public class PlayPacketHandler implements PacketVisitor {
          entity.mountEntity(entity1);
          if (flag) {
             OptionsStore gamesettings = this.minecraft.gameSettings;
-            this.minecraft.hudController.setOverlayText(TextUtil.translate(ClientStrings.strings[~0x6c0a & 0x62e7],
+            this.minecraft.hudController.setOverlayText(TextUtil.translate(ExtraStringTable.strings[~0x6c0a & 0x62e7],
                   OptionsStore.getKeyName(gamesettings.dismountKey.getKeyCode())), false);
          }
       } else if (packet.getLeash() == 1 && entity instanceof TameableEntity) {
@@ -752,10 +752,10 @@ public class PlayPacketHandler implements PacketVisitor {
       this.minecraft.loadWorld((ClientWorld) null);
       if (this.fallbackScreen != null) {
          this.minecraft.displayScreen(new DisconnectedScreen(this.fallbackScreen,
-               ClientStrings.strings[0x43ed & ~0x7119], reason));
+               ExtraStringTable.strings[0x43ed & ~0x7119], reason));
       } else {
          this.minecraft.displayScreen(new DisconnectedScreen(new MultiplayerScreen(new TitleScreen()),
-               ClientStrings.strings[0x2be5 & ~0x391b], reason));
+               ExtraStringTable.strings[0x2be5 & ~0x391b], reason));
       }
 
       this.minecraft.serviceContainer.getEventBus().post(new DisconnectEvent());
@@ -785,7 +785,7 @@ public class PlayPacketHandler implements PacketVisitor {
       Scoreboard scoreboard = this.level.getScoreboard();
       TeamInfo scoreplayerteam;
       if (packet.getAction() == 0) {
-         scoreplayerteam = scoreboard.createTeam(packet.getName());
+         scoreplayerteam = scoreboard.addTeam(packet.getName());
       } else {
          scoreplayerteam = scoreboard.getTeam(packet.getName());
       }
@@ -881,7 +881,7 @@ public class PlayPacketHandler implements PacketVisitor {
             this.level.spawnParticle(packet.getParticleType(), packet.isLongDistance(), packet.getX(), packet.getY(),
                   packet.getZ(), d0, d1, d2, packet.getArguments());
          } catch (Throwable throwable) {
-            logger.warn(ClientStrings.strings[0x2fe & 0x1aeb] + packet.getParticleType());
+            logger.warn(ExtraStringTable.strings[0x2fe & 0x1aeb] + packet.getParticleType());
          }
       } else {
          for (int i = 0; i < packet.getCount(); ++i) {
@@ -896,7 +896,7 @@ public class PlayPacketHandler implements PacketVisitor {
                this.level.spawnParticle(packet.getParticleType(), packet.isLongDistance(), packet.getX() + d3,
                      packet.getY() + d4, packet.getZ() + d5, d6, d7, d8, packet.getArguments());
             } catch (Throwable throwable) {
-               logger.warn(ClientStrings.strings[0xbfa & 0x2ea] + packet.getParticleType());
+               logger.warn(ExtraStringTable.strings[0xbfa & 0x2ea] + packet.getParticleType());
                return;
             }
          }
@@ -915,7 +915,7 @@ public class PlayPacketHandler implements PacketVisitor {
 
       if (entity != null) {
          if (entity instanceof ExperienceOrb) {
-            this.level.playSoundAtEntity(entity, StringConstants.strings[0x2372 & 0x135a],
+            this.level.playSoundAtEntity(entity, DialogMessages.strings[0x2372 & 0x135a],
                   0.2F, ((this.random.nextFloat() - this.random.nextFloat()) * 0.7F + 1.0F) * 2.0F);
          } else {
             this.level.playSoundAtEntity(entity, StringTable.strings[0x11ed & ~0x5282],
@@ -953,9 +953,9 @@ public class PlayPacketHandler implements PacketVisitor {
       }
 
       if (!flag && this.minecraft.player != null) {
-         this.minecraft.player.addChatMessage(new TextComponent(ClientStrings.strings[~0x7511 & 0x42e6]
-               + packet.getPos().getX() + TextStrings.strings[0x50e5 & 0x8ed] + packet.getPos().getY()
-               + TextStrings.strings[0xf5 & 0x5e5] + packet.getPos().getZ()));
+         this.minecraft.player.addChatMessage(new TextComponent(ExtraStringTable.strings[~0x7511 & 0x42e6]
+               + packet.getPos().getX() + StringTableQ.strings[0x50e5 & 0x8ed] + packet.getPos().getY()
+               + StringTableQ.strings[0xf5 & 0x5e5] + packet.getPos().getZ()));
       }
 
    }
@@ -966,8 +966,8 @@ public class PlayPacketHandler implements PacketVisitor {
       Entity entity = this.level.getEntityById(packet.getEntityId());
       if (entity != null) {
          if (!(entity instanceof LivingEntity)) {
-            throw new IllegalStateException(ClientStrings.strings[0x6eb & 0x1afb] + entity
-                  + TextStrings.strings[0x12f8 & ~0x33a3]);
+            throw new IllegalStateException(ExtraStringTable.strings[0x6eb & 0x1afb] + entity
+                  + StringTableQ.strings[0x12f8 & ~0x33a3]);
          }
 
          AttributeMap baseattributemap = ((LivingEntity) entity).getAttributes();
@@ -975,7 +975,7 @@ public class PlayPacketHandler implements PacketVisitor {
          for (AttributeSnapshot snapshot : packet.getSnapshots()) {
             AttributeInstance iattributeinstance = baseattributemap.getByName(snapshot.getName());
             if (iattributeinstance == null) {
-               iattributeinstance = baseattributemap.register(new BoundedStat(null, snapshot.getName(), 0.0D,
+               iattributeinstance = baseattributemap.registerAttribute(new BoundedStat(null, snapshot.getName(), 0.0D,
                      2.2250738585072014E-308D, Double.MAX_VALUE));
             }
 
@@ -999,10 +999,10 @@ public class PlayPacketHandler implements PacketVisitor {
          int k = packet.getChunkZ(i);
          this.level.doPreChunk(j, k, true);
          this.level.invalidateBlockReceiveRegion(j << 4, 0, k << 4, (j << 4) + 15, 256, (k << 4) + 15);
-         Chunk chunk = this.level.getChunk(j, k);
+         Chunk chunk = this.level.getChunkAt(j, k);
          chunk.fillChunk(packet.getChunkData(i), packet.getChunkMask(i), true);
-         this.level.markRangeForRenderUpdate(j << 4, 0, k << 4, (j << 4) + 15, 256, (k << 4) + 15);
-         if (!(this.level.provider instanceof OverworldProvider)) {
+         this.level.notifyBlockRangeChanged(j << 4, 0, k << 4, (j << 4) + 15, 256, (k << 4) + 15);
+         if (!(this.level.dimension instanceof OverworldProvider)) {
             chunk.resetRelightChecks();
          }
       }
@@ -1016,14 +1016,14 @@ public class PlayPacketHandler implements PacketVisitor {
    }
 
    @Override
-   public void visit(SpawnObjectPacket packet) {
+   public void visit(SpawnEntityPacket packet) {
       PacketThreadUtil.checkThread(packet, this, this.minecraft);
       double d = packet.getX() / 32.0D;
       double d1 = packet.getY() / 32.0D;
       double d2 = packet.getZ() / 32.0D;
       Entity entity = null;
       if (packet.getType() == 10) {
-         entity = AbstractMinecart.create(this.level, d, d1, d2, MinecartType.byId(packet.getData()));
+         entity = AbstractMinecart.create(this.level, d, d1, d2, ButtonKind.fromId(packet.getData()));
       } else if (packet.getType() == 90) {
          Entity owner = this.level.getEntityById(packet.getData());
          if (owner instanceof PlayerEntity) {
@@ -1050,7 +1050,7 @@ public class PlayPacketHandler implements PacketVisitor {
       } else if (packet.getType() == 76) {
          entity = new FireworkRocketEntity(this.level, d, d1, d2, null);
       } else if (packet.getType() == 63) {
-         entity = new LargeFireball(this.level, d, d1, d2, packet.getSpeedX() / 8000.0D,
+         entity = new ThrownExplosive(this.level, d, d1, d2, packet.getSpeedX() / 8000.0D,
                packet.getSpeedY() / 8000.0D, packet.getSpeedZ() / 8000.0D);
          packet.setData(0);
       } else if (packet.getType() == 64) {
@@ -1058,7 +1058,7 @@ public class PlayPacketHandler implements PacketVisitor {
                packet.getSpeedY() / 8000.0D, packet.getSpeedZ() / 8000.0D);
          packet.setData(0);
       } else if (packet.getType() == 66) {
-         entity = new WitherSkull(this.level, d, d1, d2, packet.getSpeedX() / 8000.0D,
+         entity = new TippedArrow(this.level, d, d1, d2, packet.getSpeedX() / 8000.0D,
                packet.getSpeedY() / 8000.0D, packet.getSpeedZ() / 8000.0D);
          packet.setData(0);
       } else if (packet.getType() == 62) {
@@ -1158,11 +1158,11 @@ public class PlayPacketHandler implements PacketVisitor {
       PacketThreadUtil.checkThread(packet, this, this.minecraft);
       Scoreboard scoreboard = this.level.getScoreboard();
       if (packet.getMode() == 0) {
-         ScoreObjective scoreobjective = scoreboard.addObjective(packet.getName(), ScoreCriteria.DUMMY);
+         LevelKey scoreobjective = scoreboard.addObjective(packet.getName(), ObjectiveCriteria.DUMMY);
          scoreobjective.setDisplayName(packet.getDisplayName());
          scoreobjective.setRenderType(packet.getRenderType());
       } else {
-         ScoreObjective scoreobjective = scoreboard.getObjective(packet.getName());
+         LevelKey scoreobjective = scoreboard.getObjective(packet.getName());
          if (packet.getMode() == 1) {
             scoreboard.removeObjective(scoreobjective);
          } else if (packet.getMode() == 2) {
@@ -1195,7 +1195,7 @@ public class PlayPacketHandler implements PacketVisitor {
       if (packet.getObjectiveName().length() == 0) {
          scoreboard.setDisplaySlot(packet.getPosition(), null);
       } else {
-         ScoreObjective scoreobjective = scoreboard.getObjective(packet.getObjectiveName());
+         LevelKey scoreobjective = scoreboard.getObjective(packet.getObjectiveName());
          scoreboard.setDisplaySlot(packet.getPosition(), scoreobjective);
       }
 
@@ -1344,16 +1344,16 @@ public class PlayPacketHandler implements PacketVisitor {
          this.minecraft.displayScreen(new CreditsScreen());
       } else if (i == 6) {
          this.level.playSound(entityplayer.posX, entityplayer.posY + entityplayer.getEyeHeight(),
-               entityplayer.posZ, ClientStrings.strings[0x3e7 & ~0x2d10], 0.18F, 0.45F, false);
+               entityplayer.posZ, ExtraStringTable.strings[0x3e7 & ~0x2d10], 0.18F, 0.45F, false);
       } else if (i == 7) {
          this.level.setRainStrength(f);
       } else if (i == 8) {
          this.level.setThunderStrength(f);
       } else if (i == 10) {
-         this.level.addParticle(ParticleType.MOB_APPEARANCE, entityplayer.posX, entityplayer.posY, entityplayer.posZ,
+         this.level.spawnParticle(ParticleType.MOB_APPEARANCE, entityplayer.posX, entityplayer.posY, entityplayer.posZ,
                0.0D, 0.0D, 0.0D, new int[0]);
          this.level.playSound(entityplayer.posX, entityplayer.posY, entityplayer.posZ,
-               ClientStrings.strings[~0x4d13 & 0xafa], 1.0F, 1.0F, false);
+               ExtraStringTable.strings[~0x4d13 & 0xafa], 1.0F, 1.0F, false);
       }
 
    }

@@ -31,7 +31,7 @@ class PlayerChunk {
       // A duplicate add is only logged, so this path never adds the position to pendingChunks
       // twice.
       if(this.players.contains(player)) {
-         PlayerChunkMap.logger.debug(DebugStrings.strings[0x2299 & ~0x7366], new Object[]{player, Integer.valueOf(this.pos.chunkX), Integer.valueOf(this.pos.chunkZ)});
+         PlayerChunkMap.logger.debug(StringTable3.strings[0x2299 & ~0x7366], new Object[]{player, Integer.valueOf(this.pos.chunkX), Integer.valueOf(this.pos.chunkZ)});
       } else {
          // The first watcher starts the inhabited-time clock.
          if(this.players.isEmpty()) {

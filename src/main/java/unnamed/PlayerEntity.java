@@ -118,7 +118,7 @@ public abstract class PlayerEntity extends LivingEntity {
   /**
    * A null or empty stack produces no entity and returns null.
    */
-  public EntityItem2 dropItem(final ItemStack stack, final boolean randomDirection, final boolean flag) {
+  public DroppedItemEntity dropItem(final ItemStack stack, final boolean randomDirection, final boolean flag) {
     if (stack == null) {
       return null;
     } else if (stack.stackSize == 0) {
@@ -126,7 +126,7 @@ public abstract class PlayerEntity extends LivingEntity {
     } else {
       // The item spawns 0.3 below eye height.
       final double d0 = this.posY - 0.30000001192092896D + this.getEyeHeight();
-      final EntityItem2 entityitem = new EntityItem2(this.world, this.posX, d0, this.posZ, stack);
+      final DroppedItemEntity entityitem = new DroppedItemEntity(this.world, this.posX, d0, this.posZ, stack);
       // It cannot be picked up for 40 ticks.
       entityitem.setPickupDelay(40);
 
@@ -176,7 +176,7 @@ public abstract class PlayerEntity extends LivingEntity {
       final int i = Math.round(MathHelper.sqrt(distX * distX + distY * distY + distZ * distZ) * 100.0F);
 
       if (i > 0) {
-        if (this.ridingEntity instanceof ExtraMinecart) {
+        if (this.ridingEntity instanceof AbstractMinecart) {
           this.awardStat(StatList.MINECART_ONE_CM, i);
 
           // The first minecart tick records the start block. Once the squared distance from it
@@ -305,12 +305,12 @@ public abstract class PlayerEntity extends LivingEntity {
     this.setPosition(this.posX, this.posY, this.posZ);
     this.motionY = 0.10000000149011612D;
 
-    if (this.getName().equals(PlayerStrings.strings[0x34e & 0x3bb6])) {
+    if (this.getName().equals(ExtraStringTable.strings[0x34e & 0x3bb6])) {
       this.dropItem(new ItemStack(Items.SPECIAL_NAME_ITEM, 1), true, false);
     }
 
     // The inventory drops only when this game rule is off.
-    if (!this.world.getGameRules().getBoolean(StringTable.strings[0x2a3a & 0x123e])) {
+    if (!this.world.getGameRules().getBoolean(ShaderStrings.strings[0x2a3a & 0x123e])) {
       this.inventory.dropAllItems();
     }
 
@@ -465,7 +465,7 @@ public abstract class PlayerEntity extends LivingEntity {
 
           // With sprint toggled, the panel options can trigger the critical and enchantment
           // callbacks even when the hit earned neither.
-          final boolean sprintToggleTimer = this.settingsPanel.isSprintToggled();
+          final boolean sprintToggleTimer = this.settingsPanel.isEnabled();
 
           if (criticalHit || sprintToggleTimer && this.settingsPanel.secondOption.getBoolean()) {
             this.onCriticalHit(targetEntity);
@@ -546,7 +546,7 @@ public abstract class PlayerEntity extends LivingEntity {
 
   @Override
   protected int getExperiencePoints(final PlayerEntity player) {
-    if (this.world.getGameRules().getBoolean(StringTable.strings[0x27a & 0x633a])) {
+    if (this.world.getGameRules().getBoolean(ShaderStrings.strings[0x27a & 0x633a])) {
       return 0;
     } else {
       // Gives 7 per level, capped at 100. Level 14 gives 98, and level 15 and above give 100.
@@ -618,7 +618,7 @@ public abstract class PlayerEntity extends LivingEntity {
 
   @Override
   protected String getHurtSound() {
-    return PlayerStrings.strings[~0x30b0 & 0x1397];
+    return ExtraStringTable.strings[~0x30b0 & 0x1397];
   }
 
   public int getItemUseTimeLeft() {
@@ -632,7 +632,7 @@ public abstract class PlayerEntity extends LivingEntity {
 
   public static UUID getOfflineUUID(final String username) {
     // UUID.nameUUIDFromBytes turns the fixed prefix plus the UTF-8 username into a type 3 UUID.
-    return UUID.nameUUIDFromBytes((ProfileStrings.strings[0x373 & 0x533] + username).getBytes(Charsets.UTF_8));
+    return UUID.nameUUIDFromBytes((AbilityKeys.strings[0x373 & 0x533] + username).getBytes(Charsets.UTF_8));
   }
 
   @Override
@@ -679,7 +679,7 @@ public abstract class PlayerEntity extends LivingEntity {
     // level up to 30, so level 15 plays at 0.5 * 0.75 = 0.375.
     if (levels > 0 && this.foodLevel % 5 == 0 && this.lastLevelUpTime < this.ticksExisted - 100.0F) {
       final float f = this.foodLevel > 30 ? 1.0F : this.foodLevel / 30.0F;
-      this.world.playSoundAtEntity(this, PlayerStrings.strings[0x4757 & ~0x646a], f * 0.75F, 1.0F);
+      this.world.playSoundAtEntity(this, ExtraStringTable.strings[0x4757 & ~0x646a], f * 0.75F, 1.0F);
       this.lastLevelUpTime = this.ticksExisted;
     }
   }
@@ -801,7 +801,7 @@ public abstract class PlayerEntity extends LivingEntity {
 
   protected void spawnItemUseParticles(final ItemStack itemStackIn, final int particleCount) {
     if (itemStackIn.getUseAction() == ItemUseAction.DRINK) {
-      this.playSound(PlayerStrings.strings[0x23e4 & ~0x7ceb], 0.5F, this.world.rand.nextFloat() * 0.1F + 0.9F);
+      this.playSound(ExtraStringTable.strings[0x23e4 & ~0x7ceb], 0.5F, this.world.rand.nextFloat() * 0.1F + 0.9F);
     }
 
     if (itemStackIn.getUseAction() == ItemUseAction.EAT) {
@@ -822,7 +822,7 @@ public abstract class PlayerEntity extends LivingEntity {
         }
       }
 
-      this.playSound(PlayerStrings.strings[0xb65 & 0x4307], 0.5F + 0.5F * this.rand.nextInt(2), (this.rand.nextFloat() - this.rand.nextFloat()) * 0.2F + 1.0F);
+      this.playSound(ExtraStringTable.strings[0xb65 & 0x4307], 0.5F + 0.5F * this.rand.nextInt(2), (this.rand.nextFloat() - this.rand.nextFloat()) * 0.2F + 1.0F);
     }
   }
 
@@ -854,12 +854,12 @@ public abstract class PlayerEntity extends LivingEntity {
 
   @Override
   protected String getLivingSound() {
-    return PlayerStrings.strings[0x4308 & 0x3b9];
+    return ExtraStringTable.strings[0x4308 & 0x3b9];
   }
 
   @Override
   public boolean isOperator() {
-    return AbstractServer.getInstance().worlds[0].getGameRules().getBoolean(TextTable.strings[0x2f7 & 0x6ae7]);
+    return AbstractServer.getInstance().worlds[0].getGameRules().getBoolean(StringTableQ.strings[0x2f7 & 0x6ae7]);
   }
 
   @Override
@@ -895,7 +895,7 @@ public abstract class PlayerEntity extends LivingEntity {
 
   @Override
   protected String getSoundByStage(final int amountDamage) {
-    return amountDamage > 4 ? PlayerStrings.strings[0x317 & ~0x6ca4] : PlayerStrings.strings[0x2b55 & 0x79e];
+    return amountDamage > 4 ? ExtraStringTable.strings[0x317 & ~0x6ca4] : ExtraStringTable.strings[0x2b55 & 0x79e];
   }
 
   public void awardStat(final Stat stat, final int amount) {
@@ -923,7 +923,7 @@ public abstract class PlayerEntity extends LivingEntity {
 
   @Override
   protected String getDeathSound() {
-    return PlayerStrings.strings[0x43cb & 0xf07];
+    return ExtraStringTable.strings[0x43cb & 0xf07];
   }
 
   @Override
@@ -1018,7 +1018,7 @@ public abstract class PlayerEntity extends LivingEntity {
 
   @Override
   protected String getStepSound() {
-    return PlayerStrings.strings[0xb4e & ~0x2cfd];
+    return ExtraStringTable.strings[0xb4e & ~0x2cfd];
   }
 
   // experience needed to reach the next level
@@ -1033,22 +1033,22 @@ public abstract class PlayerEntity extends LivingEntity {
     super.readEntityFromNBT(tagCompund);
     // The UUID always comes from the profile, replacing whatever super.readEntityFromNBT loaded.
     this.uniqueId = getUuidFromProfile(this.profile);
-    final ListTag nbttaglist = tagCompund.getList(StringTable.strings[0x33ff & 0x4355], 10);
+    final ListTag nbttaglist = tagCompund.getList(ShaderStrings.strings[0x33ff & 0x4355], 10);
     this.inventory.readFromNBT(nbttaglist);
-    this.inventory.currentItem = tagCompund.getInt(PlayerStrings.strings[0x370d & 0xba9]);
-    this.sleeping = tagCompund.getBoolean(PlayerStrings.strings[0xb0b & ~0x7c41]);
-    this.sleepTimer = tagCompund.getShort(PlayerStrings.strings[~0x2c54 & 0x2b1b]);
-    this.experienceProgress = tagCompund.getFloat(PlayerStrings.strings[0x430f & ~0x68f3]);
-    this.foodLevel = tagCompund.getInt(PlayerStrings.strings[0x70d & 0x2bcf]);
-    this.totalExperience = tagCompund.getInt(PlayerStrings.strings[~0x7c31 & 0x231f]);
-    this.xpSeed = tagCompund.getInt(PlayerStrings.strings[0x36f & ~0x3cf0]);
+    this.inventory.currentItem = tagCompund.getInt(ExtraStringTable.strings[0x370d & 0xba9]);
+    this.sleeping = tagCompund.getBoolean(ExtraStringTable.strings[0xb0b & ~0x7c41]);
+    this.sleepTimer = tagCompund.getShort(ExtraStringTable.strings[~0x2c54 & 0x2b1b]);
+    this.experienceProgress = tagCompund.getFloat(ExtraStringTable.strings[0x430f & ~0x68f3]);
+    this.foodLevel = tagCompund.getInt(ExtraStringTable.strings[0x70d & 0x2bcf]);
+    this.totalExperience = tagCompund.getInt(ExtraStringTable.strings[~0x7c31 & 0x231f]);
+    this.xpSeed = tagCompund.getInt(ExtraStringTable.strings[0x36f & ~0x3cf0]);
 
     // A stored xpSeed of 0 is treated as unset.
     if (this.xpSeed == 0) {
       this.xpSeed = this.rand.nextInt();
     }
 
-    this.setScore(tagCompund.getInt(TextTable.strings[0x257 & 0x4b17]));
+    this.setScore(tagCompund.getInt(StringTableQ.strings[0x257 & 0x4b17]));
 
     // A player saved while asleep gets its own position as the bed and is woken at once.
     if (this.sleeping) {
@@ -1058,17 +1058,17 @@ public abstract class PlayerEntity extends LivingEntity {
 
     // Spawn position and spawnForced are restored only when all three coordinate keys pass
     // typeMatches. Otherwise the existing spawnPosition is left unchanged.
-    if (tagCompund.typeMatches(SoundInfoStrings.strings[0x63e3 & 0x1761], 99) && tagCompund.typeMatches(SoundInfoStrings.strings[~0x789d & 0x63ea], 99) && tagCompund.typeMatches(SoundInfoStrings.strings[0x3f3 & ~0x6c98], 99)) {
-      this.spawnPosition = new BlockPos(tagCompund.getInt(SoundInfoStrings.strings[0xb6b & 0x361]), tagCompund.getInt(SoundInfoStrings.strings[0x536e & 0x373]), tagCompund.getInt(SoundInfoStrings.strings[0x363 & 0x4363]));
-      this.spawnForced = tagCompund.getBoolean(PlayerStrings.strings[~0x6c65 & 0xf31]);
+    if (tagCompund.typeMatches(StringTable3.strings[0x63e3 & 0x1761], 99) && tagCompund.typeMatches(StringTable3.strings[~0x789d & 0x63ea], 99) && tagCompund.typeMatches(StringTable3.strings[0x3f3 & ~0x6c98], 99)) {
+      this.spawnPosition = new BlockPos(tagCompund.getInt(StringTable3.strings[0xb6b & 0x361]), tagCompund.getInt(StringTable3.strings[0x536e & 0x373]), tagCompund.getInt(StringTable3.strings[0x363 & 0x4363]));
+      this.spawnForced = tagCompund.getBoolean(ExtraStringTable.strings[~0x6c65 & 0xf31]);
     }
 
     this.foodStats.read(tagCompund);
     this.abilities.readFromNBT(tagCompund);
 
     // The ender chest is loaded only when its key is present.
-    if (tagCompund.typeMatches(PlayerStrings.strings[0x1373 & ~0x7cee], 9)) {
-      final ListTag nbttaglist1 = tagCompund.getList(PlayerStrings.strings[0x7bb1 & 0x311], 10);
+    if (tagCompund.typeMatches(ExtraStringTable.strings[0x1373 & ~0x7cee], 9)) {
+      final ListTag nbttaglist1 = tagCompund.getList(ExtraStringTable.strings[0x7bb1 & 0x311], 10);
       this.enderChestInventory.loadFromList(nbttaglist1);
     }
   }
@@ -1119,7 +1119,7 @@ public abstract class PlayerEntity extends LivingEntity {
   @Override
   public TextComponent getDisplayName() {
     final TextComponent itextcomponent = new TextNode(ScoreTeam.formatPlayerName(this.getTeam(), this.getName()));
-    itextcomponent.getStyle().setHoverEvent(new NamedKey(ResourceKind.ENTITY, PlayerStrings.strings[0x376 & ~0x1069] + this.getName() + TextTable.strings[~0x7da5 & 0x1c5b]));
+    itextcomponent.getStyle().setHoverEvent(new NamedKey(ResourceKind.ENTITY, ExtraStringTable.strings[0x376 & ~0x1069] + this.getName() + StringTableQ.strings[~0x7da5 & 0x1c5b]));
     itextcomponent.getStyle().setColor(this.getFormatting());
     itextcomponent.getStyle().setInsertion(this.getName());
     return itextcomponent;
@@ -1136,7 +1136,7 @@ public abstract class PlayerEntity extends LivingEntity {
     }
   }
 
-  public EntityItem2 dropSelectedItem(final boolean dropAll) {
+  public DroppedItemEntity dropSelectedItem(final boolean dropAll) {
     // dropAll drops the whole held stack. Otherwise, or when nothing is held, one item is taken.
     return this.dropItem(this.inventory.decrStackSize(this.inventory.currentItem, dropAll && this.inventory.getHeldItem() != null ? this.inventory.getHeldItem().stackSize : 1), false, true);
   }
@@ -1263,33 +1263,33 @@ public abstract class PlayerEntity extends LivingEntity {
   @Override
   public void writeEntityToNBT(final CompoundTag tagCompound) {
     super.writeEntityToNBT(tagCompound);
-    tagCompound.put(StringTable.strings[0x6755 & 0x355], this.inventory.writeToNBT(new ListTag()));
-    tagCompound.putInt(PlayerStrings.strings[0x3329 & 0xb9b], this.inventory.currentItem);
-    tagCompound.putBoolean(PlayerStrings.strings[0x31a & 0xf8a], this.sleeping);
-    tagCompound.putShort(PlayerStrings.strings[0x70b & 0x432b], (short) this.sleepTimer);
-    tagCompound.putFloat(PlayerStrings.strings[0x336c & 0x31d], this.experienceProgress);
-    tagCompound.putInt(PlayerStrings.strings[0x3b1f & 0x76d], this.foodLevel);
-    tagCompound.putInt(PlayerStrings.strings[0x2f0f & ~0x6cb1], this.totalExperience);
-    tagCompound.putInt(PlayerStrings.strings[0x2b0f & 0x538f], this.xpSeed);
-    tagCompound.putInt(TextTable.strings[0x1357 & 0x4eb7], this.getScore());
+    tagCompound.put(ShaderStrings.strings[0x6755 & 0x355], this.inventory.writeToNBT(new ListTag()));
+    tagCompound.putInt(ExtraStringTable.strings[0x3329 & 0xb9b], this.inventory.currentItem);
+    tagCompound.putBoolean(ExtraStringTable.strings[0x31a & 0xf8a], this.sleeping);
+    tagCompound.putShort(ExtraStringTable.strings[0x70b & 0x432b], (short) this.sleepTimer);
+    tagCompound.putFloat(ExtraStringTable.strings[0x336c & 0x31d], this.experienceProgress);
+    tagCompound.putInt(ExtraStringTable.strings[0x3b1f & 0x76d], this.foodLevel);
+    tagCompound.putInt(ExtraStringTable.strings[0x2f0f & ~0x6cb1], this.totalExperience);
+    tagCompound.putInt(ExtraStringTable.strings[0x2b0f & 0x538f], this.xpSeed);
+    tagCompound.putInt(StringTableQ.strings[0x1357 & 0x4eb7], this.getScore());
 
     // Spawn keys are written only when a spawn is set, and readEntityFromNBT skips them when they
     // are absent.
     if (this.spawnPosition != null) {
-      tagCompound.putInt(SoundInfoStrings.strings[0x5373 & ~0x7c9e], this.spawnPosition.getX());
-      tagCompound.putInt(SoundInfoStrings.strings[0x13ea & 0x6b72], this.spawnPosition.getY());
-      tagCompound.putInt(SoundInfoStrings.strings[0x7e3 & ~0x3c94], this.spawnPosition.getZ());
-      tagCompound.putBoolean(PlayerStrings.strings[0x710 & 0x312], this.spawnForced);
+      tagCompound.putInt(StringTable3.strings[0x5373 & ~0x7c9e], this.spawnPosition.getX());
+      tagCompound.putInt(StringTable3.strings[0x13ea & 0x6b72], this.spawnPosition.getY());
+      tagCompound.putInt(StringTable3.strings[0x7e3 & ~0x3c94], this.spawnPosition.getZ());
+      tagCompound.putBoolean(ExtraStringTable.strings[0x710 & 0x312], this.spawnForced);
     }
 
     this.foodStats.write(tagCompound);
     this.abilities.writeToNBT(tagCompound);
-    tagCompound.put(PlayerStrings.strings[~0x744c & 0x2711], this.enderChestInventory.saveToList());
+    tagCompound.put(ExtraStringTable.strings[~0x744c & 0x2711], this.enderChestInventory.saveToList());
     final ItemStack itemStack = this.inventory.getHeldItem();
 
     // The held item is written only when it is non-null and has an item.
     if (itemStack != null && itemStack.getItem() != null) {
-      tagCompound.put(PlayerStrings.strings[0x4b1a & ~0x7889], itemStack.writeToNBT(new CompoundTag()));
+      tagCompound.put(ExtraStringTable.strings[0x4b1a & ~0x7889], itemStack.writeToNBT(new CompoundTag()));
     }
   }
 
@@ -1376,7 +1376,7 @@ public abstract class PlayerEntity extends LivingEntity {
       --this.regenTimer;
     }
 
-    if (this.world.getDifficulty() == AccountInfo.PEACEFUL && this.world.getGameRules().getBoolean(StringTable.strings[0x4a3f & 0x33bd])) {
+    if (this.world.getDifficulty() == AccountInfo.PEACEFUL && this.world.getGameRules().getBoolean(ShaderStrings.strings[0x4a3f & 0x33bd])) {
       // Peaceful regeneration restores 1 health every 20 ticks and 1 food level every 10, but only
       // while this game rule is on.
       if (this.getHealth() < this.getMaxHealth() && this.ticksExisted % 20 == 0) {
@@ -1681,7 +1681,7 @@ public abstract class PlayerEntity extends LivingEntity {
     }
   }
 
-  protected void dropItemEntity(final EntityItem2 entity) {
+  protected void dropItemEntity(final DroppedItemEntity entity) {
     this.world.spawnEntityInWorld(entity);
   }
 
@@ -1966,7 +1966,7 @@ public abstract class PlayerEntity extends LivingEntity {
     return this.profile.getName();
   }
 
-  public EntityItem2 dropItemSimple(final ItemStack itemStackIn, final boolean includeThrowerName) {
+  public DroppedItemEntity dropItem(final ItemStack itemStackIn, final boolean includeThrowerName) {
     return this.dropItem(itemStackIn, false, false);
   }
 
@@ -2006,7 +2006,7 @@ public abstract class PlayerEntity extends LivingEntity {
       this.portalTimer = player.portalTimer;
       this.fallPeak = player.fallPeak;
       this.prevPortalTimer = player.prevPortalTimer;
-    } else if (this.world.getGameRules().getBoolean(StringTable.strings[~0x7941 & 0x1a7b])) {
+    } else if (this.world.getGameRules().getBoolean(ShaderStrings.strings[~0x7941 & 0x1a7b])) {
       this.inventory.copyFrom(player.inventory);
       this.foodLevel = player.foodLevel;
       this.totalExperience = player.totalExperience;

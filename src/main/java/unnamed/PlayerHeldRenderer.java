@@ -191,7 +191,7 @@ public class PlayerHeldRenderer extends ModelBase {
 
       if(settings.badgeSlots.isOn() && (overlayId = player.getSkinData().getBadgeSlot()) != null) {
          GlStateManager.pushMatrix();
-         animator.applyTransform(animator.definition.bones.get(0).part.transforms.get(ShaderStrings.strings[925]));
+         animator.applyTransform(animator.definition.bones.get(0).part.transforms.get(ExtraStringTable.strings[925]));
          GlStateManager.rotate(180.0F, 0.0F, 0.0F, 1.0F);
          GlStateManager.translate(0.0F, -0.375F, 0.0F);
          // Negative slot ids go to lowerBadgeRenderer; zero and positive ids go to
@@ -207,7 +207,7 @@ public class PlayerHeldRenderer extends ModelBase {
 
       if(gameContext.gameSettings.showHeldItems) {
          GlStateManager.pushMatrix();
-         animator.applyTransform(animator.definition.bones.get(0).part.transforms.get(ShaderStrings.strings[925]));
+         animator.applyTransform(animator.definition.bones.get(0).part.transforms.get(ExtraStringTable.strings[925]));
          GlStateManager.rotate(180.0F, 0.0F, 0.0F, 1.0F);
          GlStateManager.translate(0.0F, -0.375F, 0.0F);
          // Uses the timer's renderPartialTicks, not the partialTicks argument.
@@ -217,7 +217,7 @@ public class PlayerHeldRenderer extends ModelBase {
 
       if(settings.attachments.isOn() && player.getSkinData().getAttachment() != null) {
          GlStateManager.pushMatrix();
-         animator.applyTransform(animator.definition.bones.get(0).part.transforms.get(ShaderStrings.strings[926]));
+         animator.applyTransform(animator.definition.bones.get(0).part.transforms.get(ExtraStringTable.strings[926]));
          GlStateManager.translate(-0.0625F, -0.6125F, 0.0F);
          attachmentRenderer.render(player, player.getSkinData().getAttachment(), renderer.getPlayerModel().attachmentPart);
          GlStateManager.popMatrix();

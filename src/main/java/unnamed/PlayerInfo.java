@@ -69,7 +69,7 @@ public class PlayerInfo {
     }
 
     public ScoreTeam getPlayerInfo() {
-        return GameClient.getInstance().currentWorld.getScoreboard().getPlayersTeam(this.getProfile().getName());
+        return GameClient.getInstance().currentWorld.getScoreboard().getPlayerTeam(this.getProfile().getName());
     }
 
     public ResourceLocation getCape() {

@@ -194,7 +194,7 @@ public class PlayerInventory implements Inventory
 	
 	@Override
 	public String getKey() {
-		return ContainerStrings.strings[0x4A3E & ~0x4C92];
+		return ShaderStrings.strings[0x4A3E & ~0x4C92];
 	}
 	
 	/**
@@ -309,11 +309,11 @@ public class PlayerInventory implements Inventory
 						return stack.stackSize < before;
 				}
 			} catch (Throwable ex) {
-				CrashReport crash = CrashReport.wrap(ex, CrashStrings.strings[0x20F4 & 0x5BFE]);
-				CrashReportCategory category = crash.addCategory(CrashStrings.strings[0x24F7 & 0x11F5]);
-				category.addEntry(CrashStrings.strings[0x4F6 & ~0x7709], Integer.valueOf(Item.getIdFromItem(stack.getItem())));
-				category.addEntry(CrashStrings.strings[~0x7F08 & 0xFF], Integer.valueOf(stack.getItemDamage()));
-				category.addSection(CrashStrings.strings[0x6CF9 & 0xFC], new InventoryStackDetail(this, stack));
+				CrashReport crash = CrashReport.wrap(ex, ExtraStringTable.strings[0x20F4 & 0x5BFE]);
+				CrashReportCategory category = crash.addCategory(ExtraStringTable.strings[0x24F7 & 0x11F5]);
+				category.addEntry(ExtraStringTable.strings[0x4F6 & ~0x7709], Integer.valueOf(Item.getIdFromItem(stack.getItem())));
+				category.addEntry(ExtraStringTable.strings[~0x7F08 & 0xFF], Integer.valueOf(stack.getItemDamage()));
+				category.addSection(ExtraStringTable.strings[0x6CF9 & 0xFC], new InventoryStackDetail(this, stack));
 				throw new ErrorWrapperException(crash);
 			}
 		}
@@ -346,7 +346,7 @@ public class PlayerInventory implements Inventory
 			CompoundTag nbt = list.get(i);
 			// Masking reads the byte as unsigned 0-255. Slots outside 0-35 and 100-103 are
 			// ignored.
-			int slot = nbt.getByte(NbtStrings.strings[0x2BB & 0x636B]) & 255;
+			int slot = nbt.getByte(StringTableQ.strings[0x2BB & 0x636B]) & 255;
 			ItemStack stack = ItemStack.loadFromNBT(nbt);
 			if (stack != null) {
 				if (slot >= 0 && slot < mainInventory.length)
@@ -363,7 +363,7 @@ public class PlayerInventory implements Inventory
 		for (int i = 0; i < mainInventory.length; i++) {
 			if (mainInventory[i] != null) {
 				CompoundTag nbt = new CompoundTag();
-				nbt.putByte(NbtStrings.strings[0x22F & 0x3B6B], (byte)i);
+				nbt.putByte(StringTableQ.strings[0x22F & 0x3B6B], (byte)i);
 				mainInventory[i].writeToNBT(nbt);
 				list.add(nbt);
 			}
@@ -371,7 +371,7 @@ public class PlayerInventory implements Inventory
 		for (int i = 0; i < armorInventory.length; i++) {
 			if (armorInventory[i] != null) {
 				CompoundTag nbt = new CompoundTag();
-				nbt.putByte(NbtStrings.strings[0x22B & ~0x7DD0], (byte)(i + 100));
+				nbt.putByte(StringTableQ.strings[0x22B & ~0x7DD0], (byte)(i + 100));
 				armorInventory[i].writeToNBT(nbt);
 				list.add(nbt);
 			}

@@ -231,12 +231,12 @@ public abstract class PlayerList {
 			s1 = connection.getRemoteAddress().toString();
 		}
 
-		PlayerList.logger.info(player.getName() + StringTable.strings[0xa1a
+		PlayerList.logger.info(player.getName() + StringTableQ.strings[0xa1a
 				& 0x335b] + s1 + AttributeKeys.strings[~0x5d3c & 0x5aeb]
 				+ player.getEntityId() + AttributeKeys.strings[0x53d4 & ~0x793b]
-				+ player.posX + StringTable.strings[0x10ed & ~0x3f1a]
-				+ player.posY + StringTable.strings[0x11e5 & ~0x7f00]
-				+ player.posZ + StringTable.strings[0x58 & ~0x7627]);
+				+ player.posX + StringTableQ.strings[0x10ed & ~0x3f1a]
+				+ player.posY + StringTableQ.strings[0x11e5 & ~0x7f00]
+				+ player.posZ + StringTableQ.strings[0x58 & ~0x7627]);
 		final ServerWorld worldserver = this.server.getWorld(player.dimension);
 		final SaveState worldinfo = worldserver.getWorldInfo();
 		final BlockPos blockpos = worldserver.getSpawnLocation();
@@ -248,7 +248,7 @@ public abstract class PlayerList {
 				worldserver.worldProvider.getDimensionId(), worldserver
 						.getDifficulty(), getMaxPlayers(), worldinfo
 						.getTerrainType(), worldserver.getGameRules()
-						.getBoolean(ButtonTable.strings[0x243 & 0xa42])));
+						.getBoolean(ShaderStrings.strings[0x243 & 0xa42])));
 		netHandler.sendPacket(new CustomPayloadPacket(
 				AttributeKeys.strings[0x6ee5 & 0x2c5], (new PacketBuffer(
 						Unpooled.buffer())).writeString(this.getServer()
@@ -297,11 +297,11 @@ public abstract class PlayerList {
 		// Only saved data holding an entry of the checked type brings back a ridden entity.
 		if ((nbttagcompound != null)
 				&& nbttagcompound.typeMatches(
-						StringTable.strings[0x28e6 & ~0x3905], 10)) {
+						StringTableQ.strings[0x28e6 & ~0x3905], 10)) {
 			Entity entity = null;
 
 			entity = EntityFactory.loadEntity(nbttagcompound
-					.getCompound(StringTable.strings[0x1f6 & 0x16e2]),
+					.getCompound(StringTableQ.strings[0x1f6 & 0x16e2]),
 					worldserver);
 
 			if (entity != null) {
@@ -430,12 +430,12 @@ public abstract class PlayerList {
 					.getSaveHandler().getWorldDirectory(),
 					AttributeKeys.strings[0xa9f & 0x279f]);
 			final File file1 = new File(file, uuid.toString()
-					+ StringTable.strings[0x1f93 & 0x6327]);
+					+ StringTableQ.strings[0x1f93 & 0x6327]);
 
 			// Migrate a file stored under the player's name to the UUID-based one
 			if (!file1.exists()) {
 				final File file2 = new File(file, player.getName()
-						+ StringTable.strings[0x317 & ~0x601c]);
+						+ StringTableQ.strings[0x317 & ~0x601c]);
 
 				if (file2.exists() && file2.isFile()) {
 					file2.renameTo(file1);
@@ -729,22 +729,22 @@ public abstract class PlayerList {
 	}
 
 	public String getFormattedPlayerList(final boolean includeUuids) {
-		String s = StringTable.strings[~0x67e7 & 0x112];
+		String s = StringTableQ.strings[~0x67e7 & 0x112];
 		// Iterates a copy of the list. The separator goes only between names, never before the
 		// first.
 		final List<EntityPlayerMP> list = Lists.newArrayList(this.players);
 
 		for (int i = 0; i < list.size(); ++i) {
 			if (i > 0) {
-				s = s + StringTable.strings[~0x330a & 0x12ed];
+				s = s + StringTableQ.strings[~0x330a & 0x12ed];
 			}
 
 			s = s + list.get(i).getName();
 
 			if (includeUuids) {
-				s = s + StringTable.strings[0x28c7 & 0x1027]
+				s = s + StringTableQ.strings[0x28c7 & 0x1027]
 						+ list.get(i).getUniqueID().toString()
-						+ StringTable.strings[0x297a & 0x25c];
+						+ StringTableQ.strings[0x297a & 0x25c];
 			}
 		}
 
@@ -998,7 +998,7 @@ public abstract class PlayerList {
 		playerIn.connection.sendPacket(new LongPair(worldIn
 				.getTotalWorldTime(), worldIn.getWorldTime(), worldIn
 				.getGameRules().getBoolean(
-						StringTableE.strings[0x21cb & ~0x793f])));
+						StringTable.strings[0x21cb & ~0x793f])));
 
 		if (worldIn.isRaining()) {
 			playerIn.connection.sendPacket(new PacketEvent(

@@ -36,7 +36,7 @@ class PlayerListCallable implements Callable
 
             if (this.game.gameSettings.operators.contains(object))
             {
-                stringbuilder.append(StringTable.strings[0x377 & 0xb37]);
+                stringbuilder.append(ExtraStringTable.strings[0x377 & 0xb37]);
             }
         }
 

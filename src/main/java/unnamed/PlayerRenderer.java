@@ -158,7 +158,7 @@ public class PlayerRenderer extends LivingEntityRenderer {
          if (scoreobjective != null) {
             Score score = scoreboard.getOrCreateScore(player.getKey(), scoreobjective);
             this.renderLivingLabel(player, score.getScorePoints() + StringTableQ.strings[0x647b & ~0x67a5] + scoreobjective.getDisplayName(), x, y, z, 64);
-            y += (double)((float)this.getFontRenderer().FONT_HEIGHT * 1.15F * scale);
+            y += (double)((float)this.getFontRenderer().fontHeight * 1.15F * scale);
          }
       }
 

@@ -21,24 +21,24 @@ public class PlayerSummaryAdapter implements JsonSerializer<PlayerSummary>, Json
     }
 
     public PlayerSummary fromJson(JsonElement element, Type type, JsonDeserializationContext context) {
-        JsonObject object = JsonHelper.asObject(element, TextPool.strings[229]);
+        JsonObject object = JsonHelper.asObject(element, StringTableQ.strings[229]);
         PlayerSummary summary = new PlayerSummary(
-                JsonHelper.getInt(object, KeyPool.strings[811]),
-                JsonHelper.getInt(object, KeyPool.strings[812])
+                JsonHelper.getInt(object, StringTable.strings[811]),
+                JsonHelper.getInt(object, StringTable.strings[812])
         );
         // An absent or empty sample array leaves the sample null, so a round trip turns an empty
         // array into no key.
-        if (JsonHelper.hasArray(object, KeyPool.strings[813])) {
-            JsonArray array = JsonHelper.getArray(object, KeyPool.strings[813]);
+        if (JsonHelper.hasArray(object, StringTable.strings[813])) {
+            JsonArray array = JsonHelper.getArray(object, StringTable.strings[813]);
             if (array.size() > 0) {
                 GameProfile[] profiles = new GameProfile[array.size()];
                 for (int i = 0; i < profiles.length; ++i) {
                     // The label includes the element index, so each entry gets its own label.
-                    JsonObject profileObject = JsonHelper.asObject((JsonElement) array.get(i), KeyPool.strings[814] + i + LiteralTable.strings[3]);
-                    String uuid = JsonHelper.getString(profileObject, LiteralTable.strings[224]);
+                    JsonObject profileObject = JsonHelper.asObject((JsonElement) array.get(i), StringTable.strings[814] + i + StringTableQ.strings[3]);
+                    String uuid = JsonHelper.getString(profileObject, StringTableQ.strings[224]);
                     // UUID.fromString throws IllegalArgumentException on an id that is not a valid
                     // UUID string.
-                    profiles[i] = new GameProfile(UUID.fromString(uuid), JsonHelper.getString(profileObject, LiteralTable.strings[132]));
+                    profiles[i] = new GameProfile(UUID.fromString(uuid), JsonHelper.getString(profileObject, StringTableQ.strings[132]));
                 }
                 summary.setSample(profiles);
             }
@@ -48,8 +48,8 @@ public class PlayerSummaryAdapter implements JsonSerializer<PlayerSummary>, Json
 
     public JsonElement toJson(PlayerSummary summary, Type type, JsonSerializationContext context) {
         JsonObject object = new JsonObject();
-        object.addProperty(KeyPool.strings[811], summary.getMax());
-        object.addProperty(KeyPool.strings[812], summary.getOnline());
+        object.addProperty(StringTable.strings[811], summary.getMax());
+        object.addProperty(StringTable.strings[812], summary.getOnline());
         // A null or empty sample writes no sample key at all.
         if (summary.getSample() != null && summary.getSample().length > 0) {
             JsonArray array = new JsonArray();
@@ -58,11 +58,11 @@ public class PlayerSummaryAdapter implements JsonSerializer<PlayerSummary>, Json
                 UUID id = summary.getSample()[i].getId();
                 // A profile without an id gets a fixed placeholder string instead of failing on
                 // null.
-                profileObject.addProperty(LiteralTable.strings[224], id == null ? LiteralTable.strings[16] : id.toString());
-                profileObject.addProperty(LiteralTable.strings[132], summary.getSample()[i].getName());
+                profileObject.addProperty(StringTableQ.strings[224], id == null ? StringTableQ.strings[16] : id.toString());
+                profileObject.addProperty(StringTableQ.strings[132], summary.getSample()[i].getName());
                 array.add(profileObject);
             }
-            object.add(KeyPool.strings[813], array);
+            object.add(StringTable.strings[813], array);
         }
         return object;
     }

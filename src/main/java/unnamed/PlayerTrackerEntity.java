@@ -27,7 +27,7 @@ public class PlayerTrackerEntity extends AbstractRenderableEntity
 
     public PlayerTrackerEntity(WingedMob source)
     {
-        super(new ResourceLocation(StringConstants.strings[0x2c6 & 0x6c6]));
+        super(new ResourceLocation(DialogMessages.strings[0x2c6 & 0x6c6]));
 
         this.source = source;
         layer = EntityKind.SPARK;

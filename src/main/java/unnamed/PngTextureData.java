@@ -72,12 +72,12 @@ public class PngTextureData implements TextureImageData {
          if(colorKey != null) {
             // A non-null colorKey always ends in an IOException before any decoding.
             int alphaRequired = 0x21b & 0x25a5;
-            throw new IOException(MessageStrings.strings[~0x7024 & 0x27dd & (~0x2c00 & 0x43ff)]);
+            throw new IOException(SoundInfoStrings.strings[~0x7024 & 0x27dd & (~0x2c00 & 0x43ff)]);
          }
 
          ImageDecoder decoder = new ImageDecoder(stream);
          if(!decoder.isSupportedFormat()) {
-            throw new IOException(MessageStrings.strings[0x77de & 0x3da & (~0x4024 & ~0x1401)]);
+            throw new IOException(SoundInfoStrings.strings[0x77de & 0x3da & (~0x4024 & ~0x1401)]);
          }
 
          this.imageWidth = decoder.getWidth();

@@ -24,8 +24,8 @@ public class PotionCloud extends TileEntity
       super.writeNbt(nbt);
       ResourceLocation name = Item.registry.getNameForObject(this.effect);
       // A null or unregistered effect writes a fallback string instead of failing.
-      nbt.putString(StringTableE.strings[~0x665 & 0x6da], name == null?StringTable.strings[0x3074 & 0x4190]:name.toString());
-      nbt.putInt(DialogMessages.strings[0x36f & ~0x3d31], this.duration);
+      nbt.putString(StringTable.strings[~0x665 & 0x6da], name == null?StringTableQ.strings[0x3074 & 0x4190]:name.toString());
+      nbt.putInt(StringTableQ.strings[0x36f & ~0x3d31], this.duration);
    }
 
    public Item getEffect() {
@@ -41,8 +41,8 @@ public class PotionCloud extends TileEntity
       CompoundTag nbt = new CompoundTag();
       this.writeNbt(nbt);
       // The update packet swaps the name key for a numeric item id. readNbt accepts either form.
-      nbt.remove(StringTableE.strings[~0x7f65 & 0x10da]);
-      nbt.putInt(StringTableE.strings[0x429a & 0x9fa], Item.getIdFromItem(this.effect));
+      nbt.remove(StringTable.strings[~0x7f65 & 0x10da]);
+      nbt.putInt(StringTable.strings[0x429a & 0x9fa], Item.getIdFromItem(this.effect));
       return new BlockStateTag(this.pos, 5, nbt);
    }
 
@@ -50,13 +50,13 @@ public class PotionCloud extends TileEntity
    public void readNbt(CompoundTag nbt) {
       super.readNbt(nbt);
       // Type 8 is a string tag. The name form wins when present; otherwise the numeric id is read.
-      if(nbt.typeMatches(StringTableE.strings[~0x3f05 & 0x59b], 8)) {
-         this.effect = Item.getByNameOrId(nbt.getString(StringTableE.strings[0x60ba & 0x119a]));
+      if(nbt.typeMatches(StringTable.strings[~0x3f05 & 0x59b], 8)) {
+         this.effect = Item.getByNameOrId(nbt.getString(StringTable.strings[0x60ba & 0x119a]));
       } else {
-         this.effect = Item.getById(nbt.getInt(StringTableE.strings[0x9e & 0x4c9a]));
+         this.effect = Item.getById(nbt.getInt(StringTable.strings[0x9e & 0x4c9a]));
       }
 
-      this.duration = nbt.getInt(DialogMessages.strings[~0x6cb0 & 0x4e4e]);
+      this.duration = nbt.getInt(StringTableQ.strings[~0x6cb0 & 0x4e4e]);
    }
 
    public void setEffect(Item effect, int duration) {

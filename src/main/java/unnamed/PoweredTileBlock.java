@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Random;
 
 public class PoweredTileBlock extends SupportedBlock {
-    public static final BooleanProperty powered = BooleanProperty.create(StringTable.strings[0x12ea & ~0x7507]);
+    public static final BooleanProperty powered = BooleanProperty.create(StringTableQ.strings[0x12ea & ~0x7507]);
 
     @Override
     public int getComparatorInputOverride(World world, BlockPos pos) {
@@ -56,7 +56,7 @@ public class PoweredTileBlock extends SupportedBlock {
             if (stack.isEnchanted())
                 command.setDescription(stack.getDisplayName());
             if (!world.isRemote)
-                command.setEnabled(world.getGameRules().getBoolean(StringTable.strings[0x62e7 & 0x2e7]));
+                command.setEnabled(world.getGameRules().getBoolean(StringTableQ.strings[0x62e7 & 0x2e7]));
         }
     }
 

@@ -31,7 +31,7 @@ public class PredatorAnimal extends HostileMob {
    }
 
    protected String getHurtSound() {
-      return StringConstants.strings[0x5f5 & ~0x5d2a];
+      return DialogMessages.strings[0x5f5 & ~0x5d2a];
    }
 
    protected AbstractNavigator createNavigator(World world) {
@@ -81,11 +81,11 @@ public class PredatorAnimal extends HostileMob {
    }
 
    protected void playStepSound(BlockPos pos, Block block) {
-      this.playSound(StringConstants.strings[0x10df & ~0x7e28], 0.15F, 1.0F);
+      this.playSound(DialogMessages.strings[0x10df & ~0x7e28], 0.15F, 1.0F);
    }
 
    protected String getLivingSound() {
-      return StringConstants.strings[0xd7 & 0x41d5];
+      return DialogMessages.strings[0xd7 & 0x41d5];
    }
 
    /**
@@ -105,7 +105,7 @@ public class PredatorAnimal extends HostileMob {
    }
 
    protected String getAmbientSound() {
-      return StringConstants.strings[0x18de & 0x2d6];
+      return DialogMessages.strings[0x18de & 0x2d6];
    }
 
    protected void initAttributes() {

@@ -8,7 +8,7 @@ public class ProgressHud extends AbstractElement {
 
 	private final Setting labelStyle;
 	private final CosineFade timer;;
-	private final Setting labelVisible = new Setting(this, StringConstants.strings[0x400e & 0x69ac & (0x66fe & 0x23ee)]).setBoolean((0xc2b & 0x1185) != 0);
+	private final Setting labelVisible = new Setting(this, StringTable4.strings[0x400e & 0x69ac & (0x66fe & 0x23ee)]).setBoolean((0xc2b & 0x1185) != 0);
 	/**
 	 * Preview path. It writes the timer's progress into LoadStatus.progress, which render also
 	 * reads, so the preview bar fills as the timer runs.
@@ -19,7 +19,7 @@ public class ProgressHud extends AbstractElement {
 			this.timer.reset();
 			this.timer.start();
 		}
-		String s = StringConstants.strings[0x203f & ~0x7e60 & (0x2e3f & 0x626d)];
+		String s = StringTable4.strings[0x203f & ~0x7e60 & (0x2e3f & 0x626d)];
 		LoadStatus.progress = this.timer.getProgress();
 		int width = 0x1f6 & ~0x5f49;
 		int optionX = (int)(LoadStatus.progress * (float)(width + (~0x7e72 & 0x6241)));
@@ -74,7 +74,7 @@ public class ProgressHud extends AbstractElement {
 	}
 
 	public ProgressHud() {
-		super(StringConstants.strings[0x58f & 0x4c0b & (~0x2790 & ~0x43b4)], ~0x7631 & 0x600e);
+		super(StringTable4.strings[0x58f & 0x4c0b & (~0x2790 & ~0x43b4)], ~0x7631 & 0x600e);
 		labelStyle = new Setting(this, 
 			DialogMessages.strings[0xc5 & ~0x3b3c & (0x79e1 & ~0x463c)]). setBoolean((0x5205 & 0x1d9)
 				!= 0);

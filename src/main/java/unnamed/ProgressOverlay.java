@@ -186,8 +186,8 @@ public class ProgressOverlay
 	public ProgressOverlay(final GameClient client, final int max)
 	{
 		host = client;
-		texture = new ResourceLocation(StringTable.entries[42]);
-		fontRenderer = new TextureFontRenderer(new Font(StringTable.entries[43], Font.PLAIN, 18));
+		texture = new ResourceLocation(StringTableQ.strings[42]);
+		fontRenderer = new TextureFontRenderer(new Font(StringTableQ.strings[43], Font.PLAIN, 18));
 		scaler = new ResolutionScaler(client);
 		final int scale = scaler.getScale();
 		// Sized in physical pixels, the same way finishFrame presents it.

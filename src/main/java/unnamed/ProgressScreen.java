@@ -4,7 +4,7 @@ package unnamed;
  * Shows a title, a status and a percentage. It closes itself on the first draw after onFinished.
  */
 public class ProgressScreen extends GuiScreenBase implements DownloadListener {
-	private String title = StringTable.strings[0x10];
+	private String title = StringTableQ.strings[0x10];
 	private String status;
 	private int progress;
 	private boolean finished;
@@ -15,7 +15,7 @@ public class ProgressScreen extends GuiScreenBase implements DownloadListener {
 	}
 
 	public ProgressScreen() {
-		status = StringTable.strings[0x10];
+		status = StringTableQ.strings[0x10];
 	}
 
 	@Override
@@ -34,7 +34,7 @@ public class ProgressScreen extends GuiScreenBase implements DownloadListener {
 	public void setTitle(String string) {
 		title = string;
 		// A new title also resets the status, and through it the progress.
-		setStatus(SoundInfoStrings.strings[0x1c2]);
+		setStatus(StringTable3.strings[0x1c2]);
 	}
 
 	@Override
@@ -49,7 +49,7 @@ public class ProgressScreen extends GuiScreenBase implements DownloadListener {
 		} else {
 			renderBackground();
 			drawCenteredString(fontRenderer, title, width / 2, 70, 16777215);
-			drawCenteredString(fontRenderer, status + StringTable.strings[0x5a] + progress + StringTableE.strings[0x27], width / 2, 90, 16777215);
+			drawCenteredString(fontRenderer, status + StringTableQ.strings[0x5a] + progress + StringTable.strings[0x27], width / 2, 90, 16777215);
 			super.drawScreen(i, i1, f);
 		}
 	}

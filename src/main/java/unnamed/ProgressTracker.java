@@ -54,7 +54,7 @@ public class ProgressTracker extends StatTracker
 		{
 			this.dirty = true;
 			// dirty is set even when the server is not ready, and only the message is skipped.
-			if (this.server.isReady()) this.server.getPlayerList().sendMessage(new FormatComponent(TrackerStrings.strings[~0x7c82 & 0xeca], player.getDisplayName(), key.createDisplayStat()));
+			if (this.server.isReady()) this.server.getPlayerList().sendMessage(new FormatComponent(StringTable2.strings[~0x7c82 & 0xeca], player.getDisplayName(), key.createDisplayStat()));
 		}
 
 		// An achievement going from positive back to 0 also forces an immediate sync, with the
@@ -62,7 +62,7 @@ public class ProgressTracker extends StatTracker
 		if (key.isAchievement() && old > 0 && x == 0)
 		{
 			this.dirty = true;
-			if (this.server.isReady()) this.server.getPlayerList().sendMessage(new FormatComponent(TrackerStrings.strings[~0x7db6 & 0x1349], player.getDisplayName(), key.createDisplayStat()));
+			if (this.server.isReady()) this.server.getPlayerList().sendMessage(new FormatComponent(StringTable2.strings[~0x7db6 & 0x1349], player.getDisplayName(), key.createDisplayStat()));
 		}
 	}
 
@@ -78,7 +78,7 @@ public class ProgressTracker extends StatTracker
 		}
 		catch (IOException ioexception)
 		{
-			LOGGER.error(TrackerStrings.strings[0x5a67 & 0x275f], (Throwable)ioexception);
+			LOGGER.error(StringTable2.strings[0x5a67 & 0x275f], (Throwable)ioexception);
 		}
 	}
 
@@ -95,17 +95,17 @@ public class ProgressTracker extends StatTracker
 			if (((AttachmentHolder)entry.getValue()).getAttachment() != null)
 			{
 				JsonObject jsonobject1 = new JsonObject();
-				jsonobject1.addProperty(SharedStrings.strings[~0x5928 & 0x4a9f], Integer.valueOf(((AttachmentHolder)entry.getValue()).getCount()));
+				jsonobject1.addProperty(StringTableQ.strings[~0x5928 & 0x4a9f], Integer.valueOf(((AttachmentHolder)entry.getValue()).getCount()));
 
 				try
 				{
-					jsonobject1.add(TrackerStrings.strings[0x1944 & 0x224d], ((AttachmentHolder)entry.getValue()).getAttachment().toJson());
+					jsonobject1.add(StringTable2.strings[0x1944 & 0x224d], ((AttachmentHolder)entry.getValue()).getAttachment().toJson());
 				}
 				catch (Throwable throwable)
 				{
 					// If the attachment fails to serialize, the object is still written with the
 					// count only.
-					LOGGER.warn(TrackerStrings.strings[0x524f & ~0x5db1] + ((Stat)entry.getKey()).createDescription() + TrackerStrings.strings[0x24f & 0x135f], throwable);
+					LOGGER.warn(StringTable2.strings[0x524f & ~0x5db1] + ((Stat)entry.getKey()).createDescription() + StringTable2.strings[0x24f & 0x135f], throwable);
 				}
 
 				jsonobject.add(((Stat)entry.getKey()).statId, jsonobject1);
@@ -185,24 +185,24 @@ public class ProgressTracker extends StatTracker
                     {
                         JsonObject jsonobject1 = ((JsonElement)entry.getValue()).getAsJsonObject();
 
-                        if (jsonobject1.has(SharedStrings.strings[0x697 & 0x12b7]) && jsonobject1.get(SharedStrings.strings[0x2bf & 0x2697]).isJsonPrimitive() && jsonobject1.get(SharedStrings.strings[0x29f & ~0x2948]).getAsJsonPrimitive().isNumber())
+                        if (jsonobject1.has(StringTableQ.strings[0x697 & 0x12b7]) && jsonobject1.get(StringTableQ.strings[0x2bf & 0x2697]).isJsonPrimitive() && jsonobject1.get(StringTableQ.strings[0x29f & ~0x2948]).getAsJsonPrimitive().isNumber())
                         {
-                            achievementholder.setCount(jsonobject1.getAsJsonPrimitive(SharedStrings.strings[0x1297 & 0x22f7]).getAsInt());
+                            achievementholder.setCount(jsonobject1.getAsJsonPrimitive(StringTableQ.strings[0x1297 & 0x22f7]).getAsInt());
                         }
 
                         // The attachment is rebuilt through the result class's public no-arg
                         // constructor. Any failure is logged and the holder is kept without it.
-                        if (jsonobject1.has(TrackerStrings.strings[~0xa0b & 0x44]) && stat.getResultClass() != null)
+                        if (jsonobject1.has(StringTable2.strings[~0xa0b & 0x44]) && stat.getResultClass() != null)
                         {
                             try
                             {
                                 JsonSerializable jsonserializable = (JsonSerializable)stat.getResultClass().getConstructor().newInstance();
-                                jsonserializable.readJson(jsonobject1.get(TrackerStrings.strings[0x6e & 0x6455]));
+                                jsonserializable.readJson(jsonobject1.get(StringTable2.strings[0x6e & 0x6455]));
                                 achievementholder.setAttachment(jsonserializable);
                             }
                             catch (Throwable throwable)
                             {
-                                LOGGER.warn(TrackerStrings.strings[0x234e & 0x12ca] + this.saveFile, throwable);
+                                LOGGER.warn(StringTable2.strings[0x234e & 0x12ca] + this.saveFile, throwable);
                             }
                         }
                     }
@@ -213,7 +213,7 @@ public class ProgressTracker extends StatTracker
                 {
                     // Keys with no matching stat are logged and dropped, so they vanish on the
                     // next save.
-                    LOGGER.warn(TrackerStrings.strings[~0x3594 & 0x13db] + this.saveFile + TrackerStrings.strings[0x126d & 0x464c] + (String)entry.getKey() + TrackerStrings.strings[~0x6412 & 0x664f]);
+                    LOGGER.warn(StringTable2.strings[~0x3594 & 0x13db] + this.saveFile + StringTable2.strings[0x126d & 0x464c] + (String)entry.getKey() + StringTable2.strings[~0x6412 & 0x664f]);
                 }
             }
 
@@ -274,11 +274,11 @@ public class ProgressTracker extends StatTracker
             }
             catch (IOException ioexception)
             {
-                LOGGER.error(TrackerStrings.strings[~0x6c1a & 0xa57] + this.saveFile, (Throwable)ioexception);
+                LOGGER.error(StringTable2.strings[~0x6c1a & 0xa57] + this.saveFile, (Throwable)ioexception);
             }
             catch (JsonParseException jsonparseexception)
             {
-                LOGGER.error(TrackerStrings.strings[0x125e & 0x2247] + this.saveFile, (Throwable)jsonparseexception);
+                LOGGER.error(StringTable2.strings[0x125e & 0x2247] + this.saveFile, (Throwable)jsonparseexception);
             }
         }
     }

@@ -60,7 +60,7 @@ public class Projectile {
 
     @Override
     public String toString() {
-        return StringTable.strings[0x2233 & 0x5233] + this.projectileType + StringTable.strings[0xab4 & ~0x2d8a] + this.blockPos + StringTable.strings[0x1275 & 0x2b5] + this.lightType + StringTable.strings[0xa36 & 0x477e] + this.position + StringTable.strings[0x5737 & ~0x5548] + this.shooter + '}';
+        return StringTableQ.strings[0x2233 & 0x5233] + this.projectileType + StringTableQ.strings[0xab4 & ~0x2d8a] + this.blockPos + StringTableQ.strings[0x1275 & 0x2b5] + this.lightType + StringTableQ.strings[0xa36 & 0x477e] + this.position + StringTableQ.strings[0x5737 & ~0x5548] + this.shooter + '}';
     }
 
     /**

@@ -42,7 +42,7 @@ public class ProjectileDispenseBehavior implements DispenseBehavior
             d1 = d1 - 0.15625D;
         }
 
-        EntityItem2 entityitem = new EntityItem2(worldIn, d0, d1, d2, stack);
+        DroppedItemEntity entityitem = new DroppedItemEntity(worldIn, d0, d1, d2, stack);
         // Forward speed is random in 0.2 to 0.3. The jitter's standard deviation is 0.0075 times
         // speed, so 0.045 for 6.
         double d3 = worldIn.rand.nextDouble() * 0.1D + 0.2D;

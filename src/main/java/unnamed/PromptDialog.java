@@ -44,15 +44,15 @@ class PromptDialog extends JDialog{
         messageArea.setEditable(false);
         JPanel inputPanel = new JPanel();
         getContentPane().add(inputPanel, new GridBagConstraints(0, 1, 1, 1, 1.0, 1.0, 10, 0, new Insets(5, 5, 0, 5), 0, 0));
-        inputPanel.add(new JLabel(title + FmlStringTable.strings[548]));
+        inputPanel.add(new JLabel(title + StringTableQ.strings[548]));
         inputPanel.add(component);
         JPanel buttonPanel = new JPanel();
         // Anchor 13 is EAST, which right-aligns the buttons across both columns.
         getContentPane().add(buttonPanel, new GridBagConstraints(0, 2, 2, 1, 0.0, 0.0, 13, 0, new Insets(0, 0, 0, 0), 0, 0));
-        JButton okButton = new JButton(StringTable3.strings[304]);
+        JButton okButton = new JButton(StringTableQ.strings[304]);
         buttonPanel.add(okButton);
         okButton.addActionListener(new ConfirmListener(this));
-        JButton cancelButton = new JButton(FmlStringTable.strings[302]);
+        JButton cancelButton = new JButton(StringTableQ.strings[302]);
         buttonPanel.add(cancelButton);
         cancelButton.addActionListener(new CancelListener(this));
         setSize(new Dimension(320, 175));

@@ -22,11 +22,11 @@ class PropertyEntry {
 
 		this.stringValue = value;
 		if (value != null) {
-			if (value.equals(StringTableE.strings[0x132 & 0x43f5])) {
+			if (value.equals(StringTable.strings[0x132 & 0x43f5])) {
 				this.booleanValue = false;
 				// This early return leaves intValue and doubleValue at their previous readings.
 				return;
-			} else if (value.equals(StringTableE.strings[~0x7e49 & 0x7134])) {
+			} else if (value.equals(StringTable.strings[~0x7e49 & 0x7134])) {
 				this.booleanValue = true;
 				return;
 			}

@@ -16,7 +16,7 @@ public class PropertyMap2 {
 	public String getString(String key) {
 		PropertyEntry entry = (PropertyEntry) entries.get(key);
 		// A missing key yields a fixed default string, not null.
-		return entry != null ? entry.getValue() : StringTable.strings[0x210 & 0x494];
+		return entry != null ? entry.getValue() : StringTableQ.strings[0x210 & 0x494];
 	}
 
 	public void loadFrom(CompoundTag nbt) {
@@ -77,20 +77,20 @@ public class PropertyMap2 {
 	 * The defaults are all DEFAULT except one ALTERNATE entry.
 	 */
 	public PropertyMap2() {
-		put(StringTable.strings[0x25ef & ~0x7c10], StringTableE.strings[~0x7e43 & 0x6534], PropertyCategory.DEFAULT);
-		put(DialogMessages.strings[0x2075 & 0x8b7], StringTableE.strings[0x4537 & 0x1334], PropertyCategory.DEFAULT);
-		put(ButtonTable.strings[0xe3e & 0x433b], StringTableE.strings[0x1b0 & 0x2932], PropertyCategory.DEFAULT);
-		put(DialogMessages.strings[0x48ef & 0xdf], StringTableE.strings[0xb36 & ~0x1acb], PropertyCategory.DEFAULT);
-		put(ButtonTable.strings[0x3b3f & ~0x3984], StringTableE.strings[0x13b5 & 0x57c], PropertyCategory.DEFAULT);
-		put(DialogMessages.strings[~0x3d16 & 0x9ec], StringTableE.strings[0x134 & ~0x1ecb], PropertyCategory.DEFAULT);
-		put(StringTable.strings[0x8fd & 0x23ff], StringTableE.strings[0x134 & 0xbb6], PropertyCategory.DEFAULT);
-		put(ButtonTable.strings[0x123c & 0x63d], StringTableE.strings[~0x5e8b & 0x5935], PropertyCategory.DEFAULT);
-		put(ButtonTable.strings[~0x7d82 & 0x23bf], StringTableE.strings[0x2136 & 0x134], PropertyCategory.DEFAULT);
-		put(StringTableE.strings[~0x3c1e & 0x8c0], StringTableE.strings[~0x3a82 & 0x1136], PropertyCategory.DEFAULT);
-		put(ButtonTable.strings[0x123f & 0x22be], StringTableE.strings[0x153d & ~0x364b], PropertyCategory.DEFAULT);
-		put(ButtonTable.strings[0x12bf & ~0x70c0], StringTableE.strings[0x2d76 & 0x113c], PropertyCategory.DEFAULT);
-		put(ButtonTable.strings[0x2b40 & 0x5258], ButtonTable.strings[0x1243 & ~0x5c96], PropertyCategory.ALTERNATE);
-		put(StringTable.strings[~0x5518 & 0x42e7], StringTableE.strings[0x2b7c & 0x536], PropertyCategory.DEFAULT);
-		put(ButtonTable.strings[0x262 & 0x6f52], StringTableE.strings[0x1fc & 0x532], PropertyCategory.DEFAULT);
+		put(StringTableQ.strings[0x25ef & ~0x7c10], StringTable.strings[~0x7e43 & 0x6534], PropertyCategory.DEFAULT);
+		put(DialogMessages.strings[0x2075 & 0x8b7], StringTable.strings[0x4537 & 0x1334], PropertyCategory.DEFAULT);
+		put(ShaderStrings.strings[0xe3e & 0x433b], StringTable.strings[0x1b0 & 0x2932], PropertyCategory.DEFAULT);
+		put(DialogMessages.strings[0x48ef & 0xdf], StringTable.strings[0xb36 & ~0x1acb], PropertyCategory.DEFAULT);
+		put(ShaderStrings.strings[0x3b3f & ~0x3984], StringTable.strings[0x13b5 & 0x57c], PropertyCategory.DEFAULT);
+		put(DialogMessages.strings[~0x3d16 & 0x9ec], StringTable.strings[0x134 & ~0x1ecb], PropertyCategory.DEFAULT);
+		put(StringTableQ.strings[0x8fd & 0x23ff], StringTable.strings[0x134 & 0xbb6], PropertyCategory.DEFAULT);
+		put(ShaderStrings.strings[0x123c & 0x63d], StringTable.strings[~0x5e8b & 0x5935], PropertyCategory.DEFAULT);
+		put(ShaderStrings.strings[~0x7d82 & 0x23bf], StringTable.strings[0x2136 & 0x134], PropertyCategory.DEFAULT);
+		put(StringTable.strings[~0x3c1e & 0x8c0], StringTable.strings[~0x3a82 & 0x1136], PropertyCategory.DEFAULT);
+		put(ShaderStrings.strings[0x123f & 0x22be], StringTable.strings[0x153d & ~0x364b], PropertyCategory.DEFAULT);
+		put(ShaderStrings.strings[0x12bf & ~0x70c0], StringTable.strings[0x2d76 & 0x113c], PropertyCategory.DEFAULT);
+		put(ShaderStrings.strings[0x2b40 & 0x5258], ShaderStrings.strings[0x1243 & ~0x5c96], PropertyCategory.ALTERNATE);
+		put(StringTableQ.strings[~0x5518 & 0x42e7], StringTable.strings[0x2b7c & 0x536], PropertyCategory.DEFAULT);
+		put(ShaderStrings.strings[0x262 & 0x6f52], StringTable.strings[0x1fc & 0x532], PropertyCategory.DEFAULT);
 	}
 }

@@ -9,7 +9,7 @@ final class PropertyNameFunction implements Function<PropertyKey, String>
 {
 	public String nameOf(PropertyKey input)
     {
-        return input == null ? StringTable.STRINGS[0x6437 & 0xb7f] : input.getName();
+        return input == null ? StringTableQ.strings[0x6437 & 0xb7f] : input.getName();
     }
 
     public String apply(PropertyKey entry)

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class ProxyEntity extends ExtraMinecart {
+public class ProxyEntity extends AbstractMinecart {
    /**
     * The helper is given this before construction finishes; the helper shown only stores the
     * reference.

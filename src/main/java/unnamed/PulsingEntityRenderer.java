@@ -1,6 +1,6 @@
 package unnamed;
 
-public class PulsingEntityRenderer extends RenderLiving {
+public class PulsingEntityRenderer extends LivingEntityRenderer {
     private static final ResourceLocation TEXTURE = new ResourceLocation(StringTableQ.strings[0x426c & 0x34a]);
 
     @Override

@@ -88,7 +88,7 @@ public class Rabbit extends BreedableAnimal {
     }
 
     protected String getJumpSound() {
-        return RabbitTexts.strings[0x2196 & 0x13b8];
+        return AbilityKeys.strings[0x2196 & 0x13b8];
     }
 
     public void onSpawnExtra() {
@@ -178,7 +178,7 @@ public class Rabbit extends BreedableAnimal {
 
     public boolean attackEntityAsMob(Entity entity) {
         if (this.getTypeId() == 99) {
-            this.playSound(AnimalTexts.strings[0xa1 & ~0x7d57], 1.0F, (this.rand.nextFloat() - this.rand.nextFloat()) * 0.2F + 1.0F);
+            this.playSound(StringTable3.strings[0xa1 & ~0x7d57], 1.0F, (this.rand.nextFloat() - this.rand.nextFloat()) * 0.2F + 1.0F);
             return entity.attackFrom(TrackerCategory.fromLiving(this), 8.0F);
         } else {
             return entity.attackFrom(TrackerCategory.fromLiving(this), 3.0F);
@@ -186,7 +186,7 @@ public class Rabbit extends BreedableAnimal {
     }
 
     protected String getLivingSound() {
-        return RabbitTexts.strings[~0x7e6e & 0x2591];
+        return AbilityKeys.strings[~0x7e6e & 0x2591];
     }
 
     public float getJumpCompletion(float f) {
@@ -225,8 +225,8 @@ public class Rabbit extends BreedableAnimal {
 
     public void readEntityFromNBT(CompoundTag tag) {
         super.readEntityFromNBT(tag);
-        this.setTypeId(tag.getInt(RabbitTexts.strings[0x18e & ~0xe31]));
-        this.cooldown = tag.getInt(RabbitTexts.strings[~0x3a10 & 0x119f]);
+        this.setTypeId(tag.getInt(AbilityKeys.strings[0x18e & ~0xe31]));
+        this.cooldown = tag.getInt(AbilityKeys.strings[~0x3a10 & 0x119f]);
     }
 
     protected int getJumpTicks() {
@@ -247,7 +247,7 @@ public class Rabbit extends BreedableAnimal {
     }
 
     protected String getDeathSound() {
-        return RabbitTexts.strings[~0x3e65 & 0x1dd2];
+        return AbilityKeys.strings[~0x3e65 & 0x1dd2];
     }
 
     protected float getSoundVolume() {
@@ -269,7 +269,7 @@ public class Rabbit extends BreedableAnimal {
             this.targetGoalSelector.addTask(2, new NearestAttackableTargetTask(this, EntityTNT.class, true));
 
             if (!this.hasCustomName()) {
-                this.setCustomNameTag(ChatHelper.translate(RabbitTexts.strings[0x1b4 & 0x6194]));
+                this.setCustomNameTag(ChatHelper.translate(AbilityKeys.strings[0x1b4 & 0x6194]));
             }
         }
 
@@ -282,8 +282,8 @@ public class Rabbit extends BreedableAnimal {
 
     public void writeEntityToNBT(CompoundTag tag) {
         super.writeEntityToNBT(tag);
-        tag.putInt(RabbitTexts.strings[0x45df & 0x18e], this.getTypeId());
-        tag.putInt(RabbitTexts.strings[~0x6e30 & 0x418f], this.cooldown);
+        tag.putInt(AbilityKeys.strings[0x45df & 0x18e], this.getTypeId());
+        tag.putInt(AbilityKeys.strings[~0x6e30 & 0x418f], this.cooldown);
     }
 
     public IEntityLivingData addSpeedBoost(MoonPhaseFactor biome, IEntityLivingData spawnData) {
@@ -323,7 +323,7 @@ public class Rabbit extends BreedableAnimal {
     }
 
     protected String getHurtSound() {
-        return RabbitTexts.strings[~0x2a64 & 0x1b3];
+        return AbilityKeys.strings[~0x2a64 & 0x1b3];
     }
 
     private void stopJumping() {

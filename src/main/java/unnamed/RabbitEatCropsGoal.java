@@ -36,7 +36,7 @@ class RabbitEatCropsGoal extends MoveToBlockAI {
     public boolean shouldExecute() {
         // The game rule check and the canEat refresh happen only once the goal's cooldown is over.
         if (this.cooldown <= 0) {
-            if (!this.rabbit.world.getGameRules().getBoolean(RuleTexts.strings[0x40b7 & 0x875])) {
+            if (!this.rabbit.world.getGameRules().getBoolean(DialogMessages.strings[0x40b7 & 0x875])) {
                 return false;
             }
 

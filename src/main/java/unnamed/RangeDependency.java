@@ -10,7 +10,7 @@ import java.util.regex.Pattern;
  */
 public class RangeDependency extends Dependency
 {
-    private static final Pattern pattern = Pattern.compile(GuiStrings.strings[0x10d5 & 0x54]);
+    private static final Pattern pattern = Pattern.compile(StringTable2.strings[0x10d5 & 0x54]);
 
     public static Dependency parse(String s, String filename)
     {
@@ -28,10 +28,10 @@ public class RangeDependency extends Dependency
 
         // When an alias section is found, every occurrence of it is replaced in the group text,
         // not just the first.
-        String aliasSub = StringUtils2.substringBetween(aliased, StringTable.strings[0x79a & ~0x5de5], StringTable.strings[~0x4cf8 & 0x4093]);
+        String aliasSub = StringUtils2.substringBetween(aliased, StringTableQ.strings[0x79a & ~0x5de5], StringTableQ.strings[~0x4cf8 & 0x4093]);
         if(aliasSub != null && aliasSub.length() > 0)
         {
-            aliased = aliased.replace(aliasSub, StringTable.strings[0xd3 & ~0x3fc7]).trim();
+            aliased = aliased.replace(aliasSub, StringTableQ.strings[0xd3 & ~0x3fc7]).trim();
         }
 
         // Aliases are computed even when the name check below then returns null.
@@ -40,7 +40,7 @@ public class RangeDependency extends Dependency
         if((ahh != null) && (ahh.length() > 0))
         {
             String actuallyNotPrefix =
-                    StringUtils2.removePrefix(filename, StringTableE.strings[0x1318 & ~0x1b27]);
+                    StringUtils2.removePrefix(filename, StringTable.strings[0x1318 & ~0x1b27]);
 
             return new RangeDependency(ahh, aliased, name, aliases, actuallyNotPrefix);
         }
@@ -62,15 +62,15 @@ public class RangeDependency extends Dependency
             return f;
         }
 
-        String s2 = StringUtils2.removeSuffix(StringUtils2.removePrefix(aliasSub.trim(), StringTable.strings[0x33a & 0x369b]),
-                StringTable.strings[~0x60f8 & 0x33]).trim();
+        String s2 = StringUtils2.removeSuffix(StringUtils2.removePrefix(aliasSub.trim(), StringTableQ.strings[0x33a & 0x369b]),
+                StringTableQ.strings[~0x60f8 & 0x33]).trim();
 
         if(s2.length() <= 0)
         {
             return f;
         }
 
-        String[] b = ConfigUtils.splitString(s2, StringTable.strings[~0x7ea5 & 0x44db]);
+        String[] b = ConfigUtils.splitString(s2, StringTableQ.strings[~0x7ea5 & 0x44db]);
 
         if(b.length <= 0)
         {
@@ -118,8 +118,8 @@ public class RangeDependency extends Dependency
     @Override
     public String toExpression()
     {
-        return StringConstants.strings[0x21fd & 0x40fd] + getName() + StringTable.strings[0x45e & ~0x7fa5] + getValue()
-                + GuiStrings.strings[~0x6184 & 0x57] + getValue();
+        return StringTable4.strings[0x21fd & 0x40fd] + getName() + StringTableQ.strings[0x45e & ~0x7fa5] + getValue()
+                + StringTable2.strings[~0x6184 & 0x57] + getValue();
     }
 
 }

@@ -31,7 +31,7 @@ public class RangedBowAttackGoal extends Goal
 	{
 		// updateTask relies on shouldExecute having set a non-null target.
 		double distanceSq = this.rangedMob.getDistanceSq(this.target.posX, this.target.getBoundingBox().minY, this.target.posZ);
-		boolean canSee = this.rangedMob.getTargetSelector().isValidTarget(this.target);
+		boolean canSee = this.rangedMob.getTargetSelector().canSee(this.target);
 		if(canSee)
 		{
 			++this.seeTime;

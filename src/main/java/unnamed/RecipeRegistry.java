@@ -107,7 +107,7 @@ public class RecipeRegistry
                 // Block aborts the whole registration, and nothing is added to the list.
                 if (!(object instanceof Block))
                 {
-                    throw new IllegalArgumentException(MessageKeys.strings[0x27f7 & 0xbd7] + object.getClass().getName() + StringConstants.strings[0x1386 & ~0x5469]);
+                    throw new IllegalArgumentException(MessageKeys.strings[0x27f7 & 0xbd7] + object.getClass().getName() + DialogMessages.strings[0x1386 & ~0x5469]);
                 }
 
                 stacks.add(new ItemStack((Block) object));
@@ -365,7 +365,7 @@ public class RecipeRegistry
         this.addShaped(new ItemStack(Items.goldenCarrot, 1, 0), StringTableQ.strings[0x9e9 & 0x45f8], StringTable4.strings[0x13b6 & ~0x3df8], StringTableQ.strings[~0x5e07 & 0x3ea], Character.valueOf('#'), Items.goldNugget, Character.valueOf('X'), Items.carrot);
         this.addShaped(new ItemStack(Items.speckledMelon, 1), StringTableQ.strings[0x25e9 & 0x51f8], StringTable4.strings[~0x7db8 & 0x2ae], StringTableQ.strings[0x47ec & 0x11ea], Character.valueOf('#'), Items.goldNugget, Character.valueOf('X'), Items.melon);
         this.addShaped(new ItemStack(Registry.lever, 1), StringTableQ.strings[~0x5c64 & 0x40df], StringTableQ.strings[~0x7e12 & 0x7e9], Character.valueOf('#'), Registry.cobblestone, Character.valueOf('X'), Items.stick);
-        this.addShaped(new ItemStack(Registry.tripwireHook, 2), MessageKeys.strings[~0x7428 & 0x27c7], ButtonTable.strings[0x35a & ~0x7c64], StringTableQ.strings[0x29e9 & ~0x6e16], Character.valueOf('#'), Registry.planks, Character.valueOf('S'), Items.stick, Character.valueOf('I'), Items.ironIngot);
+        this.addShaped(new ItemStack(Registry.tripwireHook, 2), MessageKeys.strings[~0x7428 & 0x27c7], ShaderStrings.strings[0x35a & ~0x7c64], StringTableQ.strings[0x29e9 & ~0x6e16], Character.valueOf('#'), Registry.planks, Character.valueOf('S'), Items.stick, Character.valueOf('I'), Items.ironIngot);
         this.addShaped(new ItemStack(Registry.redstoneTorch, 1), StringTableQ.strings[~0x6760 & 0x229b], StringTableQ.strings[~0x5214 & 0x1e9], Character.valueOf('#'), Items.stick, Character.valueOf('X'), Items.redstone);
         this.addShaped(new ItemStack(Items.repeater, 1), StringTable4.strings[~0x7df9 & 0x1206], MessageKeys.strings[0x5fcd & 0x3d8], Character.valueOf('#'), Registry.redstoneTorch, Character.valueOf('X'), Items.redstone, Character.valueOf('I'), new ItemStack(Registry.stone, 1, StoneType.STONE.getMetadata()));
         this.addShaped(new ItemStack(Items.comparator, 1), StringTable4.strings[~0x7e94 & 0x40e9], StringTable4.strings[0xa27 & ~0x7c79], MessageKeys.strings[0x2bca & 0x13f9], Character.valueOf('#'), Registry.redstoneTorch, Character.valueOf('X'), Items.quartz, Character.valueOf('I'), new ItemStack(Registry.stone, 1, StoneType.STONE.getMetadata()));
@@ -381,7 +381,7 @@ public class RecipeRegistry
         this.addShaped(new ItemStack(Registry.dispenser, 1), StringTableQ.strings[0x23e8 & 0x9f8], StringTable4.strings[0x6297 & ~0x7df1], MessageKeys.strings[~0x3436 & 0x27cf], Character.valueOf('#'), Registry.cobblestone, Character.valueOf('X'), Items.bow, Character.valueOf('R'), Items.redstone);
         this.addShaped(new ItemStack(Registry.dropper, 1), StringTableQ.strings[0x5e9 & 0x6bec], StringTable4.strings[0x147d & 0x28f7], MessageKeys.strings[0x43d9 & 0xfc9], Character.valueOf('#'), Registry.cobblestone, Character.valueOf('R'), Items.redstone);
         this.addShaped(new ItemStack(Registry.piston, 1), MessageKeys.strings[0x2bfb & 0x43ce], StringTable4.strings[0x62f & ~0x2d29], MessageKeys.strings[0x63c9 & ~0x6434], Character.valueOf('#'), Registry.cobblestone, Character.valueOf('X'), Items.ironIngot, Character.valueOf('R'), Items.redstone, Character.valueOf('T'), Registry.planks);
-        this.addShaped(new ItemStack(Registry.stickyPiston, 1), ButtonTable.strings[0x735a & ~0x70e1], MessageKeys.strings[0xfcb & ~0xc20], Character.valueOf('S'), Items.slimeBall, Character.valueOf('P'), Registry.piston);
+        this.addShaped(new ItemStack(Registry.stickyPiston, 1), ShaderStrings.strings[0x735a & ~0x70e1], MessageKeys.strings[0xfcb & ~0xc20], Character.valueOf('S'), Items.slimeBall, Character.valueOf('P'), Registry.piston);
         this.addShaped(new ItemStack(Items.bed, 1), StringTableQ.strings[0x1fc & ~0x5616], StringTable4.strings[0x51a & 0x435a], Character.valueOf('#'), Registry.wool, Character.valueOf('X'), Registry.planks);
         this.addShaped(new ItemStack(Registry.enchantingTable, 1), MessageKeys.strings[0x3c3 & ~0x343c], MessageKeys.strings[0x3cc & ~0x6c13], StringTableQ.strings[0x3f8 & 0x21ed], Character.valueOf('#'), Registry.obsidian, Character.valueOf('B'), Items.book, Character.valueOf('D'), Items.diamond);
         this.addShaped(new ItemStack(Registry.anvil, 1), MessageKeys.strings[0x43d8 & 0x1bca], MessageKeys.strings[~0x4422 & 0x3cd], MessageKeys.strings[~0x7c31 & 0x17ce], Character.valueOf('I'), Registry.ironBlock, Character.valueOf('i'), Items.ironIngot);
@@ -393,7 +393,7 @@ public class RecipeRegistry
         this.addShapeless(new ItemStack(Items.fireCharge, 3), Items.gunpowder, Items.blazePowder, new ItemStack(Items.coal, 1, 1));
         this.addShaped(new ItemStack(Registry.daylightDetector), MessageKeys.strings[0xfcf & 0x43cf], MessageKeys.strings[~0x3c0f & 0x7d9], MessageKeys.strings[0x73d1 & 0x3d7], Character.valueOf('G'), Registry.glass, Character.valueOf('Q'), Items.quartz, Character.valueOf('W'), Registry.woodenSlab);
         this.addShaped(new ItemStack(Registry.hopper), MessageKeys.strings[~0x7c0d & 0x47d6], MessageKeys.strings[0x1bd3 & 0x7f3], MessageKeys.strings[0x7d6 & 0x6bd5], Character.valueOf('I'), Items.ironIngot, Character.valueOf('C'), Registry.chest);
-        this.addShaped(new ItemStack(Items.armorStand, 1), MessageKeys.strings[0x2bd5 & ~0x7c2a], RowStrings.strings[~0x7c11 & 0x37ae], MessageKeys.strings[~0x7809 & 0x3d6], Character.valueOf('/'), Items.stick, Character.valueOf('_'), new ItemStack(Registry.stoneSlab, 1, StoneSlabType.STONE.getMetadata()));
+        this.addShaped(new ItemStack(Items.armorStand, 1), MessageKeys.strings[0x2bd5 & ~0x7c2a], AbilityKeys.strings[~0x7c11 & 0x37ae], MessageKeys.strings[~0x7809 & 0x3d6], Character.valueOf('/'), Items.stick, Character.valueOf('_'), new ItemStack(Registry.stoneSlab, 1, StoneSlabType.STONE.getMetadata()));
         // Must stay the last step, after every registration. Collections.sort is stable, so
         // recipes the comparator treats as equal keep their registration order. That order then
         // decides which one matches first.

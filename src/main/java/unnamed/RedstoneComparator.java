@@ -9,8 +9,8 @@ import java.util.Random;
  */
 public class RedstoneComparator extends RedstoneDiode implements ContainerFactory {
 
-	public static final BooleanProperty POWERED = BooleanProperty.create(StringTableE.strings[0x4082 & 0x10a8]);
-	public static final EnumProperty<ComparatorMode> MODE = EnumProperty.create(ButtonTable.strings[0x137a & 0x37e], ComparatorMode.class);
+	public static final BooleanProperty POWERED = BooleanProperty.create(StringTable.strings[0x4082 & 0x10a8]);
+	public static final EnumProperty<ComparatorMode> MODE = EnumProperty.create(ShaderStrings.strings[0x137a & 0x37e], ComparatorMode.class);
 
 	@Override
 	protected StateDefinition createMapColor() {
@@ -64,7 +64,7 @@ public class RedstoneComparator extends RedstoneDiode implements ContainerFactor
 		} else {
 			state = state.cycle(MODE);
 			// Pitch is 0.55 after switching into SUBTRACT and 0.5 otherwise.
-			world.playSound((double)pos.getX() + 0.5D, (double)pos.getY() + 0.5D, (double)pos.getZ() + 0.5D, ButtonTable.strings[0x1379 & 0x4b7d], 0.3F, state.getValue(MODE) == ComparatorMode.SUBTRACT ? 0.55F : 0.5F);
+			world.playSound((double)pos.getX() + 0.5D, (double)pos.getY() + 0.5D, (double)pos.getZ() + 0.5D, ShaderStrings.strings[0x1379 & 0x4b7d], 0.3F, state.getValue(MODE) == ComparatorMode.SUBTRACT ? 0.55F : 0.5F);
 			world.setBlockState(pos, state, 2);
 			// Recomputes at once with the new mode, so the output changes without waiting for a
 			// tick.
@@ -282,7 +282,7 @@ public class RedstoneComparator extends RedstoneDiode implements ContainerFactor
 
 	@Override
 	public String getDisplayName() {
-		return ChatHelper.translate(ButtonTable.strings[0x3f8 & ~0x7c83]);
+		return ChatHelper.translate(ShaderStrings.strings[0x3f8 & ~0x7c83]);
 	}
 
 	public RedstoneComparator(boolean isPowered) {

@@ -27,11 +27,11 @@ public class RedstoneComparatorBlock extends Block {
     static {
         // These five properties must exist before any constructor runs, because the constructor's
         // default state sets all of them.
-        facing = DirectionProperty.create(StringTable.strings[0x4ecb & 0x1cf], HorizontalDirections.HORIZONTAL);
-        sideSignal = PropertyBool.create(ExtraStringTable.strings[~0x6701 & 0x27f]);
-        mode = EnumProperty.create(ExtraStringTable.strings[~0x1f80 & 0x107f], HingeSide.class);
-        powered = PropertyBool.create(ExtraStringTable.strings[~0x7377 & 0x4290]);
-        type = EnumProperty.create(ExtraStringTable.strings[0x29a9 & 0x291], DoorHalf.class);
+        facing = DirectionProperty.create(StringTableQ.strings[0x4ecb & 0x1cf], HorizontalDirections.HORIZONTAL);
+        sideSignal = PropertyBool.create(StringTable.strings[~0x6701 & 0x27f]);
+        mode = EnumProperty.create(StringTable.strings[~0x1f80 & 0x107f], HingeSide.class);
+        powered = PropertyBool.create(StringTable.strings[~0x7377 & 0x4290]);
+        type = EnumProperty.create(StringTable.strings[0x29a9 & 0x291], DoorHalf.class);
     }
 
     @Override
@@ -169,7 +169,7 @@ public class RedstoneComparatorBlock extends Block {
     @Override
     public String getDisplayName() {
         // replaceAll treats its first argument as a regular expression.
-        return ChatHelper.translate((this.getDescriptionId() + StringTable.strings[0x6d2 & ~0x2f29]).replaceAll(ExtraStringTable.strings[0x2ac & ~0x5f89], ExtraStringTable.strings[~0x7ace & 0xb3]));
+        return ChatHelper.translate((this.getDescriptionId() + StringTableQ.strings[0x6d2 & ~0x2f29]).replaceAll(StringTable.strings[0x2ac & ~0x5f89], StringTable.strings[~0x7ace & 0xb3]));
     }
 
     @Override

@@ -267,7 +267,7 @@ public abstract class RedstoneDiode extends FacingBlock {
 	/** If the block should connect to the specified side of the neighboring off-set block */
 	@Override
 	public boolean canConnectToSide(WorldView reader, BlockPos pos, Direction dir) {
-		return dir.getAxis() != AxisDirection.NONE;
+		return dir.getAxis() != Axis.Y;
 	}
 
 	@Override

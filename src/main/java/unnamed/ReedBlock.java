@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Random;
 
 public class ReedBlock extends Block {
-    public static final BooleanProperty NEAR_WATER = BooleanProperty.create(StringConstants.strings[~0x77b4 & 0x69]);
+    public static final BooleanProperty NEAR_WATER = BooleanProperty.create(DialogMessages.strings[~0x77b4 & 0x69]);
 
     @Override
     public BlockState2 getActualState(BlockState2 state, WorldView view, PackedVec3 pos) {

@@ -16,6 +16,6 @@ class RegionFileFilter implements FilenameFilter {
 	
 	@Override
 	public boolean accept(File folder, String name) {
-		return name.endsWith(StringTableE.strings[0x62a3&0x2d3]);
+		return name.endsWith(StringTable.strings[0x62a3&0x2d3]);
 	}
 }

@@ -44,10 +44,10 @@ public class RegionFiles {
    }
 
    public static synchronized RegionFile getRegionFile(File worldDirectory, int chunkX, int chunkZ) {
-      File regionFolder = new File(worldDirectory, StringPool.strings[~0x4d80 & 0x37f]);
+      File regionFolder = new File(worldDirectory, StringTable.strings[~0x4d80 & 0x37f]);
       // The region index is chunk >> 5, a floor division by 32: chunk 40 is in region 1 and chunk
       // -1 is in region -1.
-      File regionFile = new File(regionFolder, StringList.strings[0x507e & 0x227e] + (chunkX >> 5) + StringTable.strings[~0xb7d & 0x2c2] + (chunkZ >> 5) + StringPool.strings[~0x5972 & 0x43e4]);
+      File regionFile = new File(regionFolder, StringTableQ.strings[0x507e & 0x227e] + (chunkX >> 5) + StringTableQ.strings[~0xb7d & 0x2c2] + (chunkZ >> 5) + StringTable.strings[~0x5972 & 0x43e4]);
       RegionFile existingRegion = regionFiles.get(regionFile);
       if(existingRegion != null) {
          return existingRegion;

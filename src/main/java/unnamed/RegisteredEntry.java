@@ -6,16 +6,16 @@ public class RegisteredEntry implements ObjectiveCriteria {
     private final String key;
     
     /**
-     * Registration happens in the constructor, so every instance is added to BY_KEY under name
+     * Registration happens in the constructor, so every instance is added to CRITERIA under name
      * plus color name.
      */
     public RegisteredEntry(String name, ChatColor color) {
         this.key = name + color.getName();
-        BY_KEY.put(this.key, this);
+        CRITERIA.put(this.key, this);
     }
     
     @Override
-    public String getKey() {
+    public String getName() {
         return this.key;
     }
     
@@ -26,12 +26,12 @@ public class RegisteredEntry implements ObjectiveCriteria {
     }
     
     @Override
-    public boolean isHidden() {
+    public boolean isReadOnly() {
         return false;
     }
     
     @Override
-    public RenderType getCategory() {
+    public RenderType getRenderType() {
         return RenderType.DEFAULT;
     }
 }

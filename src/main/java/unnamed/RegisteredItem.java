@@ -33,7 +33,7 @@ public class RegisteredItem extends Item
         this.registryName = registryName;
         this.maxStackSize = 1;
         this.setCreativeTab(Category.FIFTH);
-        REGISTRY.put(StringConstants.strings[0x3be & 0x67f6] + registryName, this);
+        REGISTRY.put(DialogMessages.strings[0x3be & 0x67f6] + registryName, this);
     }
     @Override
     public boolean onItemUseFirst(ItemStack item, PlayerEntity player, World world, BlockPos pos, Direction side, float hitX, float hitY, float hitZ)
@@ -66,6 +66,6 @@ public class RegisteredItem extends Item
     }
     public String getDescription()
     {
-        return I18n.translate(StringConstants.strings[~0x7c48 & 0x13bf] + this.registryName + StringConstants.strings[0x37b8 & 0xbfb]);
+        return I18n.translate(DialogMessages.strings[~0x7c48 & 0x13bf] + this.registryName + DialogMessages.strings[0x37b8 & 0xbfb]);
     }
 }

@@ -45,7 +45,7 @@ public class RemoteImageTexture extends ResourceTexture {
         // loading.
         if (loaderThread == null) {
             if (cacheFile != null && cacheFile.isFile()) {
-                logger.debug(StringPool.strings[~0x3d48 & 0x2af7], new Object[]{cacheFile});
+                logger.debug(StringTable2.strings[~0x3d48 & 0x2af7], new Object[]{cacheFile});
                 try {
                     this.image = ImageIO.read(cacheFile);
                     if (imageProcessor != null) {
@@ -53,7 +53,7 @@ public class RemoteImageTexture extends ResourceTexture {
                     }
                     loaded = this.image != null;
                 } catch (IOException e) {
-                    logger.error(StringPool.strings[0xbb8 & 0x2f8] + cacheFile, e);
+                    logger.error(StringTable2.strings[0xbb8 & 0x2f8] + cacheFile, e);
                     startLoadThread();
                 }
             } else {
@@ -63,7 +63,7 @@ public class RemoteImageTexture extends ResourceTexture {
     }
 
     protected void startLoadThread() {
-        loaderThread = new ImageDownloadThread(this, StringPool.strings[0x22b9 & 0xebd] + threadCounter.incrementAndGet());
+        loaderThread = new ImageDownloadThread(this, StringTable2.strings[0x22b9 & 0xebd] + threadCounter.incrementAndGet());
         // Daemon, so a pending download does not keep the JVM alive.
         loaderThread.setDaemon(true);
         loaderThread.start();
@@ -97,7 +97,7 @@ public class RemoteImageTexture extends ResourceTexture {
         }
         Proxy proxy = GameClient.getInstance().getProxy();
         return (proxy.type() == Proxy.Type.DIRECT || proxy.type() == Proxy.Type.SOCKS)
-                && url.startsWith(StringArray.strings[~0x7e78 & 0x25c4]);
+                && url.startsWith(StringTable3.strings[~0x7e78 & 0x25c4]);
     }
 
     final void downloadImage() {
@@ -124,7 +124,7 @@ public class RemoteImageTexture extends ResourceTexture {
             }
             setImage(picture);
         } catch (Exception e) {
-            logger.error(StringTable.strings[0x62f3 & 0xaf3] + e.getClass().getName() + StringTable.strings[0x35ba & 0x1af] + e.getMessage());
+            logger.error(StringTableQ.strings[0x62f3 & 0xaf3] + e.getClass().getName() + StringTableQ.strings[0x35ba & 0x1af] + e.getMessage());
         } finally {
             loaded = image != null;
         }

@@ -44,8 +44,8 @@ public class RenameScreen extends GuiScreenBase
 	{
 		Keyboard.enableRepeatEvents(true);
 		this.buttons.clear();
-		this.buttons.add(new Button(0, this.width / 2 - 100, this.height / 4 + 96 + 12, TextUtil.translate(StringTable.strings[0x62])));
-		this.buttons.add(new Button(1, this.width / 2 - 100, this.height / 4 + 120 + 12, TextUtil.translate(StringTable.strings[0x66])));
+		this.buttons.add(new Button(0, this.width / 2 - 100, this.height / 4 + 96 + 12, TextUtil.translate(ExtraStringTable.strings[0x62])));
+		this.buttons.add(new Button(1, this.width / 2 - 100, this.height / 4 + 120 + 12, TextUtil.translate(ExtraStringTable.strings[0x66])));
 		this.nameField = new TextBox(2, this.fontRenderer, this.width / 2 - 100, 116, 200, 20);
 		this.nameField.setMaxStringLength(128);
 		this.nameField.setFocused(true);
@@ -53,7 +53,7 @@ public class RenameScreen extends GuiScreenBase
 		// Enabled only when the text is non-empty and splitting on this pattern leaves a piece.
 		// String.split drops trailing empty strings, so text made only of matches gives zero
 		// pieces.
-		this.buttons.get(0).enabled = nameField.getText().length() > 0 && nameField.getText().split(StringTable.strings[0x224]).length > 0;
+		this.buttons.get(0).enabled = nameField.getText().length() > 0 && nameField.getText().split(ExtraStringTable.strings[0x224]).length > 0;
 	}
 
 	/**
@@ -71,7 +71,7 @@ public class RenameScreen extends GuiScreenBase
 			}
 			else if (par1GuiButton.id == 0)
 			{
-				worldInfo.name = nameField.getText();
+				worldInfo.serverName = nameField.getText();
 				this.parentScreen.onConfirm(true, 0);
 			}
 		}
@@ -85,7 +85,7 @@ public class RenameScreen extends GuiScreenBase
 	protected void keyTyped(char c, int i)
 	{
 		if (nameField.textboxKeyTyped(c, i)) {
-			this.buttons.get(0).enabled = nameField.getText().length() > 0 && nameField.getText().split(StringTable.strings[0x224]).length > 0;
+			this.buttons.get(0).enabled = nameField.getText().length() > 0 && nameField.getText().split(ExtraStringTable.strings[0x224]).length > 0;
 		} else if (i == 28 || i == 156) {
 			this.actionPerformed(this.buttons.get(0));
 		}
@@ -105,8 +105,8 @@ public class RenameScreen extends GuiScreenBase
 	public void drawScreen(int i, int i1, float f)
 	{
 		this.renderBackground();
-		drawCenteredString(this.fontRenderer, TextUtil.translate(StringTable.strings[0x63]), this.width / 2, 20, 16777215);
-		drawString(this.fontRenderer, TextUtil.translate(StringTable.strings[0x227]), this.width / 2 - 100, 100, 10526880);
+		drawCenteredString(this.fontRenderer, TextUtil.translate(ExtraStringTable.strings[0x63]), this.width / 2, 20, 16777215);
+		drawString(this.fontRenderer, TextUtil.translate(ExtraStringTable.strings[0x227]), this.width / 2 - 100, 100, 10526880);
 		nameField.drawTextBox();
 		super.drawScreen(i, i1, f);
 	}

@@ -34,7 +34,7 @@ public class RenameScreen2 extends ChatScreen {
     @Override
     public void initGui() {
         super.initGui();
-        buttons.add(new Button(1, width / 2 - 100, height - 40, I18n2.translate(StringTable.strings[0x78b & 0x3d9])));
+        buttons.add(new Button(1, width / 2 - 100, height - 40, I18n2.translate(ExtraStringTable.strings[0x78b & 0x3d9])));
     }
 
     private void returnToMainMenu() {

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class RenderArmoredMob extends RenderLiving
+public class RenderArmoredMob extends LivingEntityRenderer
 {
 
     private final float scale;

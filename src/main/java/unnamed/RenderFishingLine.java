@@ -15,7 +15,7 @@ public class RenderFishingLine extends EntityRendererBase
     }
 
     @Override
-    public void doRender(Entity entity, double x, double y, double z, float rotationYaw, float partialTicks)
+    public void renderEntity(Entity entity, double x, double y, double z, float rotationYaw, float partialTicks)
     {
         renderFishingLine((FishingHook) entity, x, y, z, rotationYaw, partialTicks);
     }
@@ -121,7 +121,7 @@ public class RenderFishingLine extends EntityRendererBase
             buffer.flushBuffer();
             GlStateManager.enableTexture2D();
             GlStateManager.disableBlend();
-            super.doRender(entity, x, y, z, rotationYaw, partialTicks);
+            super.renderEntity(entity, x, y, z, rotationYaw, partialTicks);
         }
     }
 }

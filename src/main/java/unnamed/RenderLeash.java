@@ -2,7 +2,7 @@ package unnamed;
 
 import org.lwjgl.opengl.GL11;
 
-public class RenderLeash extends RenderLiving
+public class RenderLeash extends LivingEntityRenderer
 {
 
     @Override

@@ -83,7 +83,7 @@ public class RenderSetup
 
         if (tm != null)
         {
-            ConfigUtils.logInfo(StringTable.strings[0x2fb & 0x41c3]);
+            ConfigUtils.logInfo(ExtraStringTable.strings[0x2fb & 0x41c3]);
             CacheManager.clearCache();
             // Clearing the sheet list first makes reloadIfNeeded a no-op during the steps below
             // until SpriteSheetLoader.reload rebuilds the list.
@@ -111,7 +111,7 @@ public class RenderSetup
     public static String getParentPath(String path)
     {
         int index = path.lastIndexOf('/');
-        return index < 0 ? StringTable.strings[0x830 & 0x4114] : path.substring(0, index);
+        return index < 0 ? ExtraStringTable.strings[0x830 & 0x4114] : path.substring(0, index);
     }
 
     /**
@@ -154,7 +154,7 @@ public class RenderSetup
      */
     public static void registerStartupListener()
     {
-        GuiScreen menuGuiScreen = ConfigUtils.getResourceManager();
+        ResourceManager menuGuiScreen = ConfigUtils.getResourceManager();
 
         if (menuGuiScreen instanceof GuiHost)
         {
@@ -163,7 +163,7 @@ public class RenderSetup
         }
 
         ReloadableTexture textureObject = new NullGameScreen();
-        ResourceLocation texLoc = new ResourceLocation(StringTable.strings[~0x7f33 & 0x38c6]);
+        ResourceLocation texLoc = new ResourceLocation(ExtraStringTable.strings[~0x7f33 & 0x38c6]);
         GameWorld world = ConfigUtils.getWorld();
         world.loadTexture(texLoc, textureObject);
     }
@@ -175,7 +175,7 @@ public class RenderSetup
      */
     public static String resolvePath(String path, String basePath)
     {
-        String pathPrefix1 = StringTable.strings[0xec7 & ~0x7e3a];
+        String pathPrefix1 = ExtraStringTable.strings[0xec7 & ~0x7e3a];
 
         if (path.startsWith(pathPrefix1))
         {
@@ -184,14 +184,14 @@ public class RenderSetup
         }
         else
         {
-            String relativePrefix = StringTable.strings[~0x6b39 & 0x9e6];
+            String relativePrefix = ExtraStringTable.strings[~0x6b39 & 0x9e6];
 
             if (path.startsWith(relativePrefix))
             {
                 path = path.substring(2);
-                if (!basePath.endsWith(StringTable.strings[0x156 & ~0x2f79]))
+                if (!basePath.endsWith(ExtraStringTable.strings[0x156 & ~0x2f79]))
                 {
-                    basePath = basePath + StringTable.strings[0x418e & ~0x61f9];
+                    basePath = basePath + ExtraStringTable.strings[0x418e & ~0x61f9];
                 }
 
                 path = basePath + path;
@@ -199,20 +199,20 @@ public class RenderSetup
             }
             else
             {
-                if (path.startsWith(StringTable.strings[0x43d7 & 0x10ef]))
+                if (path.startsWith(ExtraStringTable.strings[0x43d7 & 0x10ef]))
                 {
                     path = path.substring(1);
                 }
 
-                String rootPrefix = StringTable.strings[0x42c8 & 0x2dca];
+                String rootPrefix = ExtraStringTable.strings[0x42c8 & 0x2dca];
 
-                if (path.startsWith(StringTable.strings[0x40cd & ~0x4d06]))
+                if (path.startsWith(ExtraStringTable.strings[0x40cd & ~0x4d06]))
                 {
                     path = path.substring(2);
                     path = rootPrefix + path;
                     return path;
                 }
-                else if (path.startsWith(StringTable.strings[0x3887 & 0x16]))
+                else if (path.startsWith(ExtraStringTable.strings[0x3887 & 0x16]))
                 {
                     path = rootPrefix + path.substring(1);
                     return path;
@@ -258,27 +258,27 @@ public class RenderSetup
 
         if (tm != null)
         {
-            String prefix = StringTable.strings[0x28ef & 0xbf];
-            uiTexture3 = tm.getSprite(prefix + StringTable.strings[0xcb8 & ~0x7e0d]);
-            uiTexture8 = tm.getSprite(prefix + StringTable.strings[~0x7f0e & 0x51b1]);
-            uiTexture7 = tm.getSprite(prefix + StringTable.strings[0x1b2 & ~0x3d09]);
-            uiTexture16 = tm.getSprite(prefix + StringTable.strings[0xb3 & 0xcb3]);
-            uiTexture14 = tm.getSprite(prefix + StringTable.strings[~0x7e41 & 0x42b4]);
-            uiTexture9 = tm.getSprite(prefix + StringTable.strings[~0x770a & 0x10b5]);
-            uiTexture4 = tm.getSprite(prefix + StringTable.strings[0x24b6 & ~0x6d49]);
-            uiTexture10 = tm.getSprite(prefix + StringTable.strings[0x62f7 & ~0x7a48]);
-            uiTexture5 = tm.getSprite(prefix + StringTable.strings[0x60ba & 0x1b8]);
-            uiTexture15 = tm.getSprite(prefix + StringTable.strings[0x8bf & ~0x3f06]);
-            uiTexture2 = tm.getSprite(prefix + StringTable.strings[0x33bb & 0x40be]);
-            uiTexture17 = tm.getSprite(prefix + StringTable.strings[~0x7f44 & 0xcff]);
-            uiTexture18 = tm.getSprite(prefix + StringTable.strings[0x6bc & 0x41bd]);
-            uiTexture12 = tm.getSprite(prefix + StringTable.strings[0x60bd & ~0x7d42]);
-            uiTexture1 = tm.getSprite(prefix + StringTable.strings[~0x2841 & 0x8bf]);
-            uiTexture6 = tm.getSprite(prefix + StringTable.strings[0x24bf & 0x3bf]);
+            String prefix = ExtraStringTable.strings[0x28ef & 0xbf];
+            uiTexture3 = tm.getSprite(prefix + ExtraStringTable.strings[0xcb8 & ~0x7e0d]);
+            uiTexture8 = tm.getSprite(prefix + ExtraStringTable.strings[~0x7f0e & 0x51b1]);
+            uiTexture7 = tm.getSprite(prefix + ExtraStringTable.strings[0x1b2 & ~0x3d09]);
+            uiTexture16 = tm.getSprite(prefix + ExtraStringTable.strings[0xb3 & 0xcb3]);
+            uiTexture14 = tm.getSprite(prefix + ExtraStringTable.strings[~0x7e41 & 0x42b4]);
+            uiTexture9 = tm.getSprite(prefix + ExtraStringTable.strings[~0x770a & 0x10b5]);
+            uiTexture4 = tm.getSprite(prefix + ExtraStringTable.strings[0x24b6 & ~0x6d49]);
+            uiTexture10 = tm.getSprite(prefix + ExtraStringTable.strings[0x62f7 & ~0x7a48]);
+            uiTexture5 = tm.getSprite(prefix + ExtraStringTable.strings[0x60ba & 0x1b8]);
+            uiTexture15 = tm.getSprite(prefix + ExtraStringTable.strings[0x8bf & ~0x3f06]);
+            uiTexture2 = tm.getSprite(prefix + ExtraStringTable.strings[0x33bb & 0x40be]);
+            uiTexture17 = tm.getSprite(prefix + ExtraStringTable.strings[~0x7f44 & 0xcff]);
+            uiTexture18 = tm.getSprite(prefix + ExtraStringTable.strings[0x6bc & 0x41bd]);
+            uiTexture12 = tm.getSprite(prefix + ExtraStringTable.strings[0x60bd & ~0x7d42]);
+            uiTexture1 = tm.getSprite(prefix + ExtraStringTable.strings[~0x2841 & 0x8bf]);
+            uiTexture6 = tm.getSprite(prefix + ExtraStringTable.strings[0x24bf & 0x3bf]);
             // The last two sprites use a different prefix from the others.
-            String altPrefix = StringTable.strings[0xc8 & 0x66c0];
-            uiTexture13 = tm.getSprite(altPrefix + StringTable.strings[~0x6f3a & 0x44d9]);
-            uiTexture11 = tm.getSprite(altPrefix + StringTable.strings[0xc2 & 0x56c2]);
+            String altPrefix = ExtraStringTable.strings[0xc8 & 0x66c0];
+            uiTexture13 = tm.getSprite(altPrefix + ExtraStringTable.strings[~0x6f3a & 0x44d9]);
+            uiTexture11 = tm.getSprite(altPrefix + ExtraStringTable.strings[0xc2 & 0x56c2]);
         }
     }
 

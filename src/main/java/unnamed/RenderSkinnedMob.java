@@ -4,7 +4,7 @@ import com.google.common.collect.Maps;
 
 import java.util.Map;
 
-public class RenderSkinnedMob extends RenderLiving
+public class RenderSkinnedMob extends LivingEntityRenderer
 {
 
     private static final ResourceLocation textureA;
@@ -24,11 +24,11 @@ public class RenderSkinnedMob extends RenderLiving
      */
     static
     {
-        textureB = new ResourceLocation(StringConstants2.strings[0xf46 & 0x7347]);
-        textureD = new ResourceLocation(StringConstants2.strings[~0x7cb8 & 0xb47]);
-        textureA = new ResourceLocation(StringConstants2.strings[~0x7897 & 0x7b48]);
-        defaultTexture = new ResourceLocation(StringConstants2.strings[~0x3953 & 0x18ad]);
-        textureC = new ResourceLocation(StringConstants2.strings[0x43cd & 0x1f59]);
+        textureB = new ResourceLocation(AbilityKeys.strings[0xf46 & 0x7347]);
+        textureD = new ResourceLocation(AbilityKeys.strings[~0x7cb8 & 0xb47]);
+        textureA = new ResourceLocation(AbilityKeys.strings[~0x7897 & 0x7b48]);
+        defaultTexture = new ResourceLocation(AbilityKeys.strings[~0x3953 & 0x18ad]);
+        textureC = new ResourceLocation(AbilityKeys.strings[0x43cd & 0x1f59]);
     }
 
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class RenderSmallMob extends RenderLiving
+public class RenderSmallMob extends LivingEntityRenderer
 {
 
     @Override

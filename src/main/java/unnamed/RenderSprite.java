@@ -42,7 +42,7 @@ public class RenderSprite extends EntityRendererBase
         GlStateManager.disableRescaleNormal();
         GlStateManager.popMatrix();
         // Runs after the pop so the base renderer works in the untransformed space.
-        super.doRender(entity, x, y, z, rotationYaw, partialTicks);
+        super.renderEntity(entity, x, y, z, rotationYaw, partialTicks);
     }
 
     @Override
@@ -65,7 +65,7 @@ public class RenderSprite extends EntityRendererBase
     }
 
     @Override
-    public void doRender(Entity entity, double x, double y, double z, float rotationYaw, float partialTicks)
+    public void renderEntity(Entity entity, double x, double y, double z, float rotationYaw, float partialTicks)
     {
         renderBillboard((ItemEntity) entity, x, y, z, rotationYaw, partialTicks);
     }

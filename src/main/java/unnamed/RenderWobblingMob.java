@@ -1,6 +1,6 @@
 package unnamed;
 
-public class RenderWobblingMob extends RenderLiving
+public class RenderWobblingMob extends LivingEntityRenderer
 {
 
     @Override

@@ -20,12 +20,12 @@ class ReportEntry
 
         if (value == null)
         {
-            this.valueText = EntryStrings.strings[0x33e0 & 0x5ac];
+            this.valueText = ShaderStrings.strings[0x33e0 & 0x5ac];
         }
         else if (value instanceof Throwable)
         {
             Throwable error = (Throwable)value;
-            this.valueText = EntryStrings.strings[0x1bb & 0x49e1] + error.getClass().getSimpleName() + CommonStrings.strings[0x3aa & 0x71ba] + error.getMessage();
+            this.valueText = ShaderStrings.strings[0x1bb & 0x49e1] + error.getClass().getSimpleName() + StringTableQ.strings[0x3aa & 0x71ba] + error.getMessage();
         }
         else
         {

@@ -31,7 +31,7 @@ public class ResourceLoader {
 
       if (stream == null) {
          // A missing resource is an unchecked error, never a null return.
-         throw new RuntimeException(MessageKeys.messages[121] + path);
+         throw new RuntimeException(MessageKeys.strings[121] + path);
       } else {
          return new BufferedInputStream(stream);
       }
@@ -48,7 +48,7 @@ public class ResourceLoader {
       }
 
       if (url == null) {
-         throw new RuntimeException(MessageKeys.messages[121] + path);
+         throw new RuntimeException(MessageKeys.strings[121] + path);
       } else {
          return url;
       }

@@ -11,7 +11,7 @@ public class ResourcePackScreen extends GuiScreenBase
 	private final OptionsStore optionsStore;
 	/** The screen title. */
 	private String title;
-	private static final GameOption[] options = new GameOption[] {GameOption.CHAT_VISIBILITY, GameOption.CHAT_COLOR, GameOption.CHAT_LINKS, GameOption.CHAT_OPACITY, GameOption.CHAT_LINKS_PROMPT, GameOption.CHAT_SCALE, GameOption.CHAT_HEIGHT_FOCUSED, GameOption.CHAT_HEIGHT_UNFOCUSED, GameOption.CHAT_WIDTH, GameOption.REDUCED_DEBUG_INFO};
+	private static final OptionKey[] options = new OptionKey[] {OptionKey.CHAT_MODE, OptionKey.CHAT_COLOR, OptionKey.CHAT_ENABLED, OptionKey.FOV_LEVEL, OptionKey.CHAT_LINKS_PROMPT, OptionKey.CHAT_SIZE, OptionKey.MUSIC_VOLUME, OptionKey.FOV_OFFSET, OptionKey.CHAT_WIDTH, OptionKey.REDUCED_DEBUG};
 
 	public ResourcePackScreen(GuiScreenBase parentScreen, OptionsStore settings)
 	{
@@ -26,13 +26,13 @@ public class ResourcePackScreen extends GuiScreenBase
 	public void initGui()
 	{
 		int count = 0;
-		this.title = Translator.translate(TextTable.strings[0x11f5 & 0x49a5]);
-		GameOption[] allOptions = options;
+		this.title = Translator.translate(StringTableQ.strings[0x11f5 & 0x49a5]);
+		OptionKey[] allOptions = options;
 		int length = allOptions.length;
 
 		for (int j = 0; j < length; ++j)
 		{
-			GameOption option = allOptions[j];
+			OptionKey option = allOptions[j];
 
 			if (option.isSlider())
 			{
@@ -49,7 +49,7 @@ public class ResourcePackScreen extends GuiScreenBase
 		}
 
 		// Id 200 lies outside the option ids below 100, so clicking it never changes an option.
-		this.buttons.add(new Button(200, this.width / 2 - 100, this.height / 6 + 120, Translator.translate(TextTable.strings[0x99a & 0x208f])));
+		this.buttons.add(new Button(200, this.width / 2 - 100, this.height / 6 + 120, Translator.translate(StringTableQ.strings[0x99a & 0x208f])));
 	}
 
 	/**
@@ -76,7 +76,7 @@ public class ResourcePackScreen extends GuiScreenBase
 			{
 				// Advances the option one step and then refreshes the label from the stored value.
 				this.optionsStore.setOptionValue(((OptionButton)button).getPayload(), 1);
-				button.label = this.optionsStore.getOptionLabel(GameOption.byId(button.id));
+				button.label = this.optionsStore.getOptionLabel(OptionKey.getById(button.id));
 			}
 
 			if (button.id == 200)

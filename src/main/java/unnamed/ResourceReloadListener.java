@@ -6,7 +6,7 @@ package unnamed;
 final class ResourceReloadListener implements ResourceListener
 {
     @Override
-    public void reload(GuiScreen gs)
+    public void reload(ResourceManager gs)
     {
         RenderSetup.reloadResources();
     }

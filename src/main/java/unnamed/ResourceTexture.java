@@ -35,7 +35,7 @@ public class ResourceTexture extends AbstractTexture
             {
                 try
                 {
-                    final SlotConfig texturemetadatasection=(SlotConfig)resource.getMetadata(StringTable.strings[~0x1fd3&0x8ac]);
+                    final SlotConfig texturemetadatasection=(SlotConfig)resource.getMetadata(ExtraStringTable.strings[~0x1fd3&0x8ac]);
                     if(texturemetadatasection!=null)
                     {
                         flag=texturemetadatasection.isAllowDuplicates();
@@ -46,7 +46,7 @@ public class ResourceTexture extends AbstractTexture
                 {
                     // A malformed metadata section only logs a warning; the image is still
                     // uploaded with the default flags.
-                    logger.warn(StringTable.strings[0xbd&0x232d]+this.location,runtimeexception_1);
+                    logger.warn(ExtraStringTable.strings[0xbd&0x232d]+this.location,runtimeexception_1);
                 }
             }
             // Both upload paths receive the same image and metadata flags.

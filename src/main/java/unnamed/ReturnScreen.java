@@ -29,7 +29,7 @@ public class ReturnScreen extends GuiScreenBase {
 		int i = (int) ((double) this.height * 0.85D / 2.0D - (double) this.fontRenderer.fontHeight / 2.0D);
 		i = Math.max( i , 50 );
 		// 16777215 is 0xFFFFFF, which is white text.
-		this.drawCenteredString( this.fontRenderer , I18n2.translate( StringConstants.strings[ 0x1377 & 0xa67 ] ) , this.width / 2 , i - this.fontRenderer.fontHeight * 2 , 16777215 );
+		this.drawCenteredString( this.fontRenderer , I18n2.translate( DialogMessages.strings[ 0x1377 & 0xa67 ] ) , this.width / 2 , i - this.fontRenderer.fontHeight * 2 , 16777215 );
 		super.drawScreen( mouseX , mouseY , partialTicks );
 	}
 }

@@ -6,11 +6,11 @@ public class RootNode extends Component {
    public static RootNode instance;
 
    public RootNode() {
-      super(StringConstants2.strings[589], 14);
+      super(AbilityKeys.strings[589], 14);
       new Setting(this, StringTable.strings[757]);
       // Setting instances attach themselves to this node in their constructor.
-      this.primary = new Setting(this, StringConstants2.strings[590]).setRange(0xFF8040CC, 0);
-      this.secondary = new Setting(this, StringConstants2.strings[591]).setRange(0xFF60309B, 0);
+      this.primary = new Setting(this, AbilityKeys.strings[590]).setRange(0xFF8040CC, 0);
+      this.secondary = new Setting(this, AbilityKeys.strings[591]).setRange(0xFF60309B, 0);
       // Holds the most recently built node, assigned only after both settings exist.
       instance = this;
    }

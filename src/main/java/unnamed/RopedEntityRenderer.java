@@ -1,6 +1,6 @@
 package unnamed;
 
-public class RopedEntityRenderer extends RenderLiving {
+public class RopedEntityRenderer extends LivingEntityRenderer {
     private static final ResourceLocation baseTexture = new ResourceLocation(MessageKeys.strings[0x12d7 & 0xc6]);
     /**
      * Field initialisers run after the super constructor, so mainModel already holds the
@@ -19,7 +19,7 @@ public class RopedEntityRenderer extends RenderLiving {
     }
 
     @Override
-    protected ResourceLocation getTexture(Entity entity) {
+    protected ResourceLocation getEntityTexture(Entity entity) {
         return this.getTexture((DragonBoss) entity);
     }
 

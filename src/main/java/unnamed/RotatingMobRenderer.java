@@ -1,6 +1,6 @@
 package unnamed;
 
-public class RotatingMobRenderer extends RenderLiving {
+public class RotatingMobRenderer extends LivingEntityRenderer {
 	private static final ResourceLocation texture = new ResourceLocation(StringTable.strings[~0x7b1d & 0x18e8]);
 
 	public RotatingMobRenderer(EntityRenderManager renderManager, ModelBase model, float shadowSize) {
@@ -13,13 +13,12 @@ public class RotatingMobRenderer extends RenderLiving {
 
 	protected float getAnimationProgress(Squid squid, float partialTicks) {
 		// Tentacle angle interpolated from last to current over the frame.
-		return squid.lastTentacleAngle + (squid.tentacleAngle - squid.lastTentacleAngle) * partialTicks;
+		return squid.prevFinAngle + (squid.tentacleAngle - squid.prevFinAngle) * partialTicks;
 	}
 
 	protected void applyTransforms(Squid squid, float ageInTicks, float rotationYaw, float partialTicks) {
-		float f3 = squid.prevPitch + (squid.pitch - squid.prevPitch) * partialTicks;
-		// This blends from yaw toward prevYaw as partialTicks goes from 0 to 1.
-		float f4 = squid.yaw + (squid.prevYaw - squid.yaw) * partialTicks;
+		float f3 = squid.prevBodyPitch + (squid.pitch - squid.prevBodyPitch) * partialTicks;
+		float f4 = squid.prevTentacleRotation + (squid.tentacleRotation - squid.prevTentacleRotation) * partialTicks;
 		// The rotations sit between the two translations, so they pivot 0.5 above the origin
 		// before the model drops by 1.2.
 		GlStateManager.translate(0.0F, 0.5F, 0.0F);

@@ -40,7 +40,7 @@ public class RuntimeInfo extends AbstractTextWidget
     {
         return AttributeKeys.strings[~0x7150 & ~0x7940 & (0x6a8d & ~0x560)]
                 + (((0x408400f5L & 0xafd3a1940508a36eL) * (runtime.totalMemory() - runtime.freeMemory())) / runtime.maxMemory())
-                + StringTableE.strings[~0x5840 & 0x35ff & (0x327 & 0x142f)];
+                + StringTable.strings[~0x5840 & 0x35ff & (0x327 & 0x142f)];
     }
 
 }

@@ -35,7 +35,7 @@ public class SavannaBiome extends Biome {
     @Override
     protected Biome createMutated(int id) {
         // Only SAVANNA itself mutates into variant 2; any other id uses the base mutation.
-        return this.id == Biome.SAVANNA.id ? new SavannaBiome(id, 2).setColor(5858897, true).setName(LabelTable.labels[0x2c2 & ~0x392f]).setFoliageColor(5159473).setHeight(0.25F, 0.8F).setColorBlend(new ColorBlend(minHeight, maxHeight)) : super.createMutated(id);
+        return this.id == Biome.SAVANNA.id ? new SavannaBiome(id, 2).setColor(5858897, true).setName(ExtraStringTable.strings[0x2c2 & ~0x392f]).setFoliageColor(5159473).setHeight(0.25F, 0.8F).setColorBlend(new ColorBlend(minHeight, maxHeight)) : super.createMutated(id);
     }
 
     @Override
@@ -52,7 +52,7 @@ public class SavannaBiome extends Biome {
             }
         }
 
-        flowerGenerator.setFlowerType(FlowerType.SAVANNA);
+        flowerGenerator.setFlowerType(PlantVariant.SAVANNA);
 
         // Seven savanna-flower attempts, with the height bound kept positive by the +32.
         for (int i = 0; i < 7; ++i) {

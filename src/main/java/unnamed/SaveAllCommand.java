@@ -4,13 +4,13 @@ public class SaveAllCommand extends CommandBase
 {
 	@Override
 	public String getName() {
-		return LabelTable.values[0x7ff & 0x111f];
+		return StringTable4.strings[0x7ff & 0x111f];
 	}
 	
 	@Override
 	public void processCommand(final CommandSender commandSender, final String[] array) {
 		final AbstractServer instance = AbstractServer.getInstance();
-		commandSender.setPosition(new FormatComponent(LabelTable.values[0x979 & 0x325]));
+		commandSender.setPosition(new FormatComponent(StringTable4.strings[0x979 & 0x325]));
 		// Player data is saved before the worlds; the step is skipped when there is no player
 		// list.
 		if (instance.getPlayerList() != null) {
@@ -29,8 +29,8 @@ public class SaveAllCommand extends CommandBase
 				}
 			}
 			// Only an exact, case-sensitive match of the keyword adds the chunk flush pass.
-			if (array.length > 0 && LabelTable.values[~0x48dd & 0x4122].equals(array[0])) {
-				commandSender.setPosition(new FormatComponent(LabelTable.values[0x41a3 & 0x533]));
+			if (array.length > 0 && StringTable4.strings[~0x48dd & 0x4122].equals(array[0])) {
+				commandSender.setPosition(new FormatComponent(StringTable4.strings[0x41a3 & 0x533]));
 				for (int n2 = 0; n2 < instance.worlds.length; n2++) {
 					if (instance.worlds[n2] != null) {
 						final ServerWorld serverWorld2 = instance.worlds[n2];
@@ -40,18 +40,18 @@ public class SaveAllCommand extends CommandBase
 						serverWorld2.saveEnabled = saveEnabled2;
 					}
 				}
-				commandSender.setPosition(new FormatComponent(LabelTable.values[~0x7edb & 0x2d2f]));
+				commandSender.setPosition(new FormatComponent(StringTable4.strings[~0x7edb & 0x2d2f]));
 			}
 		}
 		catch (LoadException ex) {
-			CommandBase.sendFormatted(commandSender, this, LabelTable.values[0x125 & 0x516d], ex.getMessage());
+			CommandBase.sendFormatted(commandSender, this, StringTable4.strings[0x125 & 0x516d], ex.getMessage());
 			return;
 		}
-		CommandBase.sendFormatted(commandSender, this, LabelTable.values[~0x5e91 & 0x1ba6]);
+		CommandBase.sendFormatted(commandSender, this, StringTable4.strings[~0x5e91 & 0x1ba6]);
 	}
 	
 	@Override
 	public String getUsage(final CommandSender commandSender) {
-		return LabelTable.values[0x13a2 & 0x4161];
+		return StringTable4.strings[0x13a2 & 0x4161];
 	}
 }

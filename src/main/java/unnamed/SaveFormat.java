@@ -50,6 +50,10 @@ public interface SaveFormat {
       return this.loadState();
    }
 
+   default SaveState getWorldSettings() {
+      return this.loadState();
+   }
+
    default void saveWorldInfo(SaveState state) {
       this.save(state);
    }
@@ -60,5 +64,9 @@ public interface SaveFormat {
 
    default void checkSessionLock() {
       this.checkVersion();
+   }
+
+   default void close() {
+      this.flush();
    }
 }

@@ -4,7 +4,7 @@ public class SaveOffCommand extends CommandBase
 {
 	@Override
 	public String getName() {
-		return StringTable.values[~0x7280 & 0x32be];
+		return StringTableQ.strings[~0x7280 & 0x32be];
 	}
 	
 	@Override
@@ -23,14 +23,14 @@ public class SaveOffCommand extends CommandBase
 		}
 		// If no world had saving on, the command throws so the sender sees it as failed.
 		if (b) {
-			CommandBase.sendFormatted(commandSender, this, StringTable.values[0x440 & 0x2375]);
+			CommandBase.sendFormatted(commandSender, this, StringTableQ.strings[0x440 & 0x2375]);
 			return;
 		}
-		throw new CommandException(StringTable.values[~0x6dbe & 0x4541]);
+		throw new CommandException(StringTableQ.strings[~0x6dbe & 0x4541]);
 	}
 	
 	@Override
 	public String getUsage(final CommandSender commandSender) {
-		return StringTable.values[0x403f & 0x1fbf];
+		return StringTableQ.strings[0x403f & 0x1fbf];
 	}
 }

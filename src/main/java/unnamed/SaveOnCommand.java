@@ -18,19 +18,19 @@ public class SaveOnCommand extends CommandBase
 		}
 		// If no world had saving off, the command throws so the sender sees it as failed.
 		if (b) {
-			CommandBase.sendFormatted(commandSender, this, NoteTable.values[~0x7b26 & 0x15f]);
+			CommandBase.sendFormatted(commandSender, this, StringTable2.strings[~0x7b26 & 0x15f]);
 			return;
 		}
-		throw new CommandException(NoteTable.values[0x245f & 0x585a]);
+		throw new CommandException(StringTable2.strings[0x245f & 0x585a]);
 	}
 	
 	@Override
 	public String getName() {
-		return NoteTable.values[0x2fdf & 0x5057];
+		return StringTable2.strings[0x2fdf & 0x5057];
 	}
 	
 	@Override
 	public String getUsage(final CommandSender commandSender) {
-		return NoteTable.values[0x58 & ~0x7b81];
+		return StringTable2.strings[0x58 & ~0x7b81];
 	}
 }

@@ -50,11 +50,11 @@ public class SaveState {
 	 */
 	public SaveState(CompoundTag tag) {
 		this.worldType = BlockMaterial.NONE;
-		this.playerName = DefaultStrings.values[16];
+		this.playerName = StringTableQ.strings[16];
 		this.borderCenterZ = 0.0;
 		this.borderCenterX = 0.0;
-		// Border defaults: size 6.0E7, centre 0, safe zone 5.0, damage 0.2 per block, warning time
-		// 5 and distance 15.
+		// Border defaults: size 6.0E7, centre 0, safe zone 5.0, damage 0.2 per block, warning blocks
+		// 5 and warning time 15.
 		this.worldBorderSize = 6.0E7;
 		this.startTime = 0L;
 		this.borderLerpTarget = 0.0;
@@ -63,127 +63,127 @@ public class SaveState {
 		this.borderWarningTime = 5;
 		this.warningDistance = 15;
 		this.gameRules = new PropertyMap2();
-		this.lastPlayed = tag.getLong(LevelStrings.values[859]);
-		if (tag.typeMatches(LevelStrings.values[860], 8)) {
+		this.lastPlayed = tag.getLong(StringTable3.strings[859]);
+		if (tag.typeMatches(StringTable3.strings[860], 8)) {
 			// An unknown name falls back to NONE. A liquid type is replaced by the variant
 			// numbered by the stored int, or 0 when that is absent.
-			this.worldType = BlockMaterial.fromName(tag.getString(LevelStrings.values[860]));
+			this.worldType = BlockMaterial.fromName(tag.getString(StringTable3.strings[860]));
 			if (this.worldType == null) {
 				this.worldType = BlockMaterial.NONE;
 			} else if (this.worldType.isLiquid()) {
 				int toolId = 0;
 
-				if (tag.typeMatches(LevelStrings.values[861], 99)) {
-					toolId = tag.getInt(LevelStrings.values[861]);
+				if (tag.typeMatches(StringTable3.strings[861], 99)) {
+					toolId = tag.getInt(StringTable3.strings[861]);
 				}
 
 				this.worldType = this.worldType.getVariant(toolId);
 			}
 
 			// The player name is only read when the world type key is present.
-			if (tag.typeMatches(LevelStrings.values[862], 8)) {
-				this.playerName = tag.getString(LevelStrings.values[862]);
+			if (tag.typeMatches(StringTable3.strings[862], 8)) {
+				this.playerName = tag.getString(StringTable3.strings[862]);
 			}
 		}
 
-		this.gameType = GameMode2.fromId(tag.getInt(LevelStrings.values[863]));
-		if (tag.typeMatches(LevelStrings.values[864], 99)) {
-			this.mapFeatures = tag.getBoolean(LevelStrings.values[864]);
+		this.gameType = GameMode2.fromId(tag.getInt(StringTable3.strings[863]));
+		if (tag.typeMatches(StringTable3.strings[864], 99)) {
+			this.mapFeatures = tag.getBoolean(StringTable3.strings[864]);
 		} else {
 			// An older save without this key gets map features on.
 			this.mapFeatures = true;
 		}
 
-		this.spawnX = tag.getInt(LevelStrings.values[865]);
-		this.spawnY = tag.getInt(LevelStrings.values[866]);
-		this.spawnZ = tag.getInt(LevelStrings.values[867]);
-		this.dayTime = tag.getLong(LevelStrings.values[868]);
-		if (tag.typeMatches(LevelStrings.values[869], 99)) {
-			this.time = tag.getLong(LevelStrings.values[869]);
+		this.spawnX = tag.getInt(StringTable3.strings[865]);
+		this.spawnY = tag.getInt(StringTable3.strings[866]);
+		this.spawnZ = tag.getInt(StringTable3.strings[867]);
+		this.dayTime = tag.getLong(StringTable3.strings[868]);
+		if (tag.typeMatches(StringTable3.strings[869], 99)) {
+			this.time = tag.getLong(StringTable3.strings[869]);
 		} else {
 			// When only dayTime is stored, time starts equal to it.
 			this.time = this.dayTime;
 		}
 
-		this.sizeOnDisk = tag.getLong(LevelStrings.values[870]);
-		this.seed = tag.getLong(LevelStrings.values[871]);
-		this.worldName = tag.getString(LevelStrings.values[872]);
-		this.saveVersion = tag.getInt(DefaultStrings.values[379]);
-		this.rainTime = tag.getInt(LevelStrings.values[873]);
-		this.thunderTime = tag.getInt(LevelStrings.values[874]);
-		this.initialized = tag.getBoolean(LevelStrings.values[875]);
-		this.ticks = tag.getInt(LevelStrings.values[876]);
-		this.raining = tag.getBoolean(LevelStrings.values[877]);
-		this.thundering = tag.getBoolean(MiscStrings.values[951]);
-		if (tag.typeMatches(LevelStrings.values[878], 99)) {
-			this.bonusChestEnabled = tag.getBoolean(LevelStrings.values[878]);
+		this.sizeOnDisk = tag.getLong(StringTable3.strings[870]);
+		this.seed = tag.getLong(StringTable3.strings[871]);
+		this.worldName = tag.getString(StringTable3.strings[872]);
+		this.saveVersion = tag.getInt(StringTableQ.strings[379]);
+		this.rainTime = tag.getInt(StringTable3.strings[873]);
+		this.thunderTime = tag.getInt(StringTable3.strings[874]);
+		this.initialized = tag.getBoolean(StringTable3.strings[875]);
+		this.ticks = tag.getInt(StringTable3.strings[876]);
+		this.raining = tag.getBoolean(StringTable3.strings[877]);
+		this.thundering = tag.getBoolean(ExtraStringTable.strings[951]);
+		if (tag.typeMatches(StringTable3.strings[878], 99)) {
+			this.bonusChestEnabled = tag.getBoolean(StringTable3.strings[878]);
 		} else {
 			// Loaded saves without this key get the bonus chest on, while a new state from
 			// properties gets it off.
 			this.bonusChestEnabled = true;
 		}
 
-		if (tag.typeMatches(LevelStrings.values[879], 99)) {
-			this.cheatsEnabled = tag.getBoolean(LevelStrings.values[879]);
+		if (tag.typeMatches(StringTable3.strings[879], 99)) {
+			this.cheatsEnabled = tag.getBoolean(StringTable3.strings[879]);
 		} else {
 			// Without a stored value, cheats are on only in CREATIVE.
 			this.cheatsEnabled = this.gameType == GameMode2.CREATIVE;
 		}
 
-		if (tag.typeMatches(LevelStrings.values[323], 10)) {
-			this.customData = tag.getCompound(LevelStrings.values[323]);
+		if (tag.typeMatches(StringTable3.strings[323], 10)) {
+			this.customData = tag.getCompound(StringTable3.strings[323]);
 			// customDataVersion is read from inside the custom data, so it stays 0 when there is
 			// none.
-			this.customDataVersion = this.customData.getInt(FileStrings.values[425]);
+			this.customDataVersion = this.customData.getInt(ExtraStringTable.strings[425]);
 		}
 
-		if (tag.typeMatches(LevelStrings.values[880], 10)) {
-			this.gameRules.loadFrom(tag.getCompound(LevelStrings.values[880]));
+		if (tag.typeMatches(StringTable3.strings[880], 10)) {
+			this.gameRules.loadFrom(tag.getCompound(StringTable3.strings[880]));
 		}
 
-		if (tag.typeMatches(LevelStrings.values[881], 99)) {
+		if (tag.typeMatches(StringTable3.strings[881], 99)) {
 			// Without this key difficulty stays null, and writeFields then omits it again.
-			this.difficulty = Difficulty.fromId(tag.getByte(LevelStrings.values[881]));
+			this.difficulty = Difficulty.fromId(tag.getByte(StringTable3.strings[881]));
 		}
 
-		if (tag.typeMatches(LevelStrings.values[882], 1)) {
-			this.allowCommands = tag.getBoolean(LevelStrings.values[882]);
+		if (tag.typeMatches(StringTable3.strings[882], 1)) {
+			this.allowCommands = tag.getBoolean(StringTable3.strings[882]);
 		}
 
-		if (tag.typeMatches(LevelStrings.values[883], 99)) {
-			this.borderCenterZ = tag.getDouble(LevelStrings.values[883]);
+		if (tag.typeMatches(StringTable3.strings[883], 99)) {
+			this.borderCenterZ = tag.getDouble(StringTable3.strings[883]);
 		}
 
-		if (tag.typeMatches(LevelStrings.values[884], 99)) {
-			this.borderCenterX = tag.getDouble(LevelStrings.values[884]);
+		if (tag.typeMatches(StringTable3.strings[884], 99)) {
+			this.borderCenterX = tag.getDouble(StringTable3.strings[884]);
 		}
 
-		if (tag.typeMatches(LevelStrings.values[885], 99)) {
-			this.worldBorderSize = tag.getDouble(LevelStrings.values[885]);
+		if (tag.typeMatches(StringTable3.strings[885], 99)) {
+			this.worldBorderSize = tag.getDouble(StringTable3.strings[885]);
 		}
 
-		if (tag.typeMatches(LevelStrings.values[886], 99)) {
-			this.startTime = tag.getLong(LevelStrings.values[886]);
+		if (tag.typeMatches(StringTable3.strings[886], 99)) {
+			this.startTime = tag.getLong(StringTable3.strings[886]);
 		}
 
-		if (tag.typeMatches(LevelStrings.values[887], 99)) {
-			this.borderLerpTarget = tag.getDouble(LevelStrings.values[887]);
+		if (tag.typeMatches(StringTable3.strings[887], 99)) {
+			this.borderLerpTarget = tag.getDouble(StringTable3.strings[887]);
 		}
 
-		if (tag.typeMatches(LevelStrings.values[888], 99)) {
-			this.borderSafeZone = tag.getDouble(LevelStrings.values[888]);
+		if (tag.typeMatches(StringTable3.strings[888], 99)) {
+			this.borderSafeZone = tag.getDouble(StringTable3.strings[888]);
 		}
 
-		if (tag.typeMatches(LevelStrings.values[889], 99)) {
-			this.borderDamagePerBlock = tag.getDouble(LevelStrings.values[889]);
+		if (tag.typeMatches(StringTable3.strings[889], 99)) {
+			this.borderDamagePerBlock = tag.getDouble(StringTable3.strings[889]);
 		}
 
-		if (tag.typeMatches(LevelStrings.values[890], 99)) {
-			this.borderWarningTime = tag.getInt(LevelStrings.values[890]);
+		if (tag.typeMatches(StringTable3.strings[890], 99)) {
+			this.borderWarningTime = tag.getInt(StringTable3.strings[890]);
 		}
 
-		if (tag.typeMatches(LevelStrings.values[891], 99)) {
-			this.warningDistance = tag.getInt(LevelStrings.values[891]);
+		if (tag.typeMatches(StringTable3.strings[891], 99)) {
+			this.warningDistance = tag.getInt(StringTable3.strings[891]);
 		}
 	}
 
@@ -193,7 +193,7 @@ public class SaveState {
 	 */
 	public SaveState(ItemProperties properties, String name) {
 		this.worldType = BlockMaterial.NONE;
-		this.playerName = DefaultStrings.values[16];
+		this.playerName = StringTableQ.strings[16];
 		this.borderCenterZ = 0.0;
 		this.borderCenterX = 0.0;
 		this.worldBorderSize = 6.0E7;
@@ -216,7 +216,7 @@ public class SaveState {
 	 */
 	public SaveState(SaveState state) {
 		this.worldType = BlockMaterial.NONE;
-		this.playerName = DefaultStrings.values[16];
+		this.playerName = StringTableQ.strings[16];
 		this.borderCenterZ = 0.0;
 		this.borderCenterX = 0.0;
 		this.worldBorderSize = 6.0E7;
@@ -270,7 +270,7 @@ public class SaveState {
 	 */
 	protected SaveState() {
 		this.worldType = BlockMaterial.NONE;
-		this.playerName = DefaultStrings.values[16];
+		this.playerName = StringTableQ.strings[16];
 		this.borderCenterZ = 0.0;
 		this.borderCenterX = 0.0;
 		this.worldBorderSize = 6.0E7;
@@ -323,11 +323,11 @@ public class SaveState {
 		return this.worldName;
 	}
 
-	public int getThunderTime() {
+	public int getRainTime() {
 		return this.thunderTime;
 	}
 
-	public int getRainTime() {
+	public int getClearWeatherTime() {
 		return this.rainTime;
 	}
 
@@ -339,7 +339,7 @@ public class SaveState {
 		return this.allowCommands;
 	}
 
-	public boolean isBonusChestEnabled() {
+	public boolean isInitialized() {
 		return this.bonusChestEnabled;
 	}
 
@@ -355,7 +355,7 @@ public class SaveState {
 		return this.lastPlayed;
 	}
 
-	public String getPlayerName() {
+	public String getGeneratorOptions() {
 		return this.playerName;
 	}
 
@@ -363,19 +363,19 @@ public class SaveState {
 		return this.worldType;
 	}
 
-	public boolean isThundering() {
+	public boolean isHardcore() {
 		return this.thundering;
 	}
 
-	public int getClearWeatherTime() {
+	public int getThunderTime() {
 		return this.ticks;
 	}
 
-	public boolean isInitialized() {
+	public boolean isRaining() {
 		return this.initialized;
 	}
 
-	public boolean isRaining() {
+	public boolean isThundering() {
 		return this.raining;
 	}
 
@@ -401,15 +401,15 @@ public class SaveState {
 		this.spawnZ = pos.getZ();
 	}
 
-	public void setAllowCommands(boolean allowCommands) {
+	public void setDifficultyLocked(boolean allowCommands) {
 		this.allowCommands = allowCommands;
 	}
 
-	public void setBonusChestEnabled(boolean bl) {
+	public void setInitialized(boolean bl) {
 		this.bonusChestEnabled = bl;
 	}
 
-	public void setRaining(boolean bl) {
+	public void setThundering(boolean bl) {
 		this.raining = bl;
 	}
 
@@ -466,49 +466,49 @@ public class SaveState {
 	 * it is not null.
 	 */
 	private void writeFields(CompoundTag tag, CompoundTag compound) {
-		tag.putLong(LevelStrings.values[859], this.lastPlayed);
-		tag.putString(LevelStrings.values[860], this.worldType.getName());
+		tag.putLong(StringTable3.strings[859], this.lastPlayed);
+		tag.putString(StringTable3.strings[860], this.worldType.getName());
 		// The tier is stored so that loading can pick the same variant of a liquid world type.
-		tag.putInt(LevelStrings.values[861], this.worldType.getTier());
-		tag.putString(LevelStrings.values[862], this.playerName);
-		tag.putInt(LevelStrings.values[863], this.gameType.getId());
-		tag.putBoolean(LevelStrings.values[864], this.mapFeatures);
-		tag.putInt(LevelStrings.values[865], this.spawnX);
-		tag.putInt(LevelStrings.values[866], this.spawnY);
-		tag.putInt(LevelStrings.values[867], this.spawnZ);
-		tag.putLong(LevelStrings.values[868], this.dayTime);
-		tag.putLong(LevelStrings.values[869], this.time);
-		tag.putLong(LevelStrings.values[871], this.seed);
-		tag.putLong(LevelStrings.values[870], AbstractServer.currentTime());
-		tag.putString(LevelStrings.values[872], this.worldName);
-		tag.putInt(DefaultStrings.values[379], this.saveVersion);
-		tag.putInt(LevelStrings.values[873], this.rainTime);
-		tag.putInt(LevelStrings.values[874], this.thunderTime);
-		tag.putBoolean(LevelStrings.values[875], this.initialized);
-		tag.putInt(LevelStrings.values[876], this.ticks);
-		tag.putBoolean(LevelStrings.values[877], this.raining);
-		tag.putBoolean(MiscStrings.values[951], this.thundering);
-		tag.putBoolean(LevelStrings.values[879], this.cheatsEnabled);
-		tag.putBoolean(LevelStrings.values[878], this.bonusChestEnabled);
-		tag.putDouble(LevelStrings.values[883], this.borderCenterZ);
-		tag.putDouble(LevelStrings.values[884], this.borderCenterX);
-		tag.putDouble(LevelStrings.values[885], this.worldBorderSize);
-		tag.putLong(LevelStrings.values[886], this.startTime);
-		tag.putDouble(LevelStrings.values[888], this.borderSafeZone);
-		tag.putDouble(LevelStrings.values[889], this.borderDamagePerBlock);
-		tag.putDouble(LevelStrings.values[887], this.borderLerpTarget);
-		tag.putDouble(LevelStrings.values[890], this.borderWarningTime);
-		tag.putDouble(LevelStrings.values[891], this.warningDistance);
+		tag.putInt(StringTable3.strings[861], this.worldType.getTier());
+		tag.putString(StringTable3.strings[862], this.playerName);
+		tag.putInt(StringTable3.strings[863], this.gameType.getId());
+		tag.putBoolean(StringTable3.strings[864], this.mapFeatures);
+		tag.putInt(StringTable3.strings[865], this.spawnX);
+		tag.putInt(StringTable3.strings[866], this.spawnY);
+		tag.putInt(StringTable3.strings[867], this.spawnZ);
+		tag.putLong(StringTable3.strings[868], this.dayTime);
+		tag.putLong(StringTable3.strings[869], this.time);
+		tag.putLong(StringTable3.strings[871], this.seed);
+		tag.putLong(StringTable3.strings[870], AbstractServer.currentTime());
+		tag.putString(StringTable3.strings[872], this.worldName);
+		tag.putInt(StringTableQ.strings[379], this.saveVersion);
+		tag.putInt(StringTable3.strings[873], this.rainTime);
+		tag.putInt(StringTable3.strings[874], this.thunderTime);
+		tag.putBoolean(StringTable3.strings[875], this.initialized);
+		tag.putInt(StringTable3.strings[876], this.ticks);
+		tag.putBoolean(StringTable3.strings[877], this.raining);
+		tag.putBoolean(ExtraStringTable.strings[951], this.thundering);
+		tag.putBoolean(StringTable3.strings[879], this.cheatsEnabled);
+		tag.putBoolean(StringTable3.strings[878], this.bonusChestEnabled);
+		tag.putDouble(StringTable3.strings[883], this.borderCenterZ);
+		tag.putDouble(StringTable3.strings[884], this.borderCenterX);
+		tag.putDouble(StringTable3.strings[885], this.worldBorderSize);
+		tag.putLong(StringTable3.strings[886], this.startTime);
+		tag.putDouble(StringTable3.strings[888], this.borderSafeZone);
+		tag.putDouble(StringTable3.strings[889], this.borderDamagePerBlock);
+		tag.putDouble(StringTable3.strings[887], this.borderLerpTarget);
+		tag.putDouble(StringTable3.strings[890], this.borderWarningTime);
+		tag.putDouble(StringTable3.strings[891], this.warningDistance);
 		// Difficulty is written only when set, which keeps a null difficulty null after a reload.
 		if (this.difficulty != null) {
-			tag.putByte(LevelStrings.values[881], (byte) this.difficulty.getId());
+			tag.putByte(StringTable3.strings[881], (byte) this.difficulty.getId());
 		}
 
-		tag.putBoolean(LevelStrings.values[882], this.allowCommands);
+		tag.putBoolean(StringTable3.strings[882], this.allowCommands);
 		// Game rules are always written, even when empty.
-		tag.put(LevelStrings.values[880], this.gameRules.toProperties());
+		tag.put(StringTable3.strings[880], this.gameRules.toProperties());
 		if (compound != null) {
-			tag.put(LevelStrings.values[323], compound);
+			tag.put(StringTable3.strings[323], compound);
 		}
 	}
 
@@ -524,11 +524,11 @@ public class SaveState {
 		this.borderCenterX = x;
 	}
 
-	public void setWorldBorderSize(double size) {
+	public void setBorderSize(double size) {
 		this.worldBorderSize = size;
 	}
 
-	public void setStartTime(long time) {
+	public void setBorderTransitionTime(long time) {
 		this.startTime = time;
 	}
 
@@ -536,7 +536,7 @@ public class SaveState {
 		this.borderLerpTarget = target;
 	}
 
-	public void setBorderDamagePerBlock(double damagePerBlock) {
+	public void setBorderDamageAmount(double damagePerBlock) {
 		this.borderDamagePerBlock = damagePerBlock;
 	}
 
@@ -544,15 +544,15 @@ public class SaveState {
 		this.worldType = type;
 	}
 
-	public void setWarningDistance(int distance) {
+	public void setBorderWarningTime(int distance) {
 		this.warningDistance = distance;
 	}
 
-	public void setCheatsEnabled(boolean cheatsEnabled) {
+	public void setAllowCommands(boolean cheatsEnabled) {
 		this.cheatsEnabled = cheatsEnabled;
 	}
 
-	public void setClearWeatherTime(int ticks) {
+	public void setThunderTime(int ticks) {
 		this.ticks = ticks;
 	}
 
@@ -560,19 +560,19 @@ public class SaveState {
 		this.difficulty = difficulty;
 	}
 
-	public void setThundering(boolean bl) {
+	public void setHardcore(boolean bl) {
 		this.thundering = bl;
 	}
 
-	public void setRainTime(int rainTime) {
+	public void setClearWeatherTime(int rainTime) {
 		this.rainTime = rainTime;
 	}
 
-	public void setThunderTime(int thunderTime) {
+	public void setRainTime(int thunderTime) {
 		this.thunderTime = thunderTime;
 	}
 
-	public void setInitialized(boolean initialized) {
+	public void setRaining(boolean initialized) {
 		this.initialized = initialized;
 	}
 
@@ -588,7 +588,7 @@ public class SaveState {
 		this.gameType = type;
 	}
 
-	public void setBorderWarningTime(int time) {
+	public void setBorderWarningDistance(int time) {
 		this.borderWarningTime = time;
 	}
 
@@ -596,15 +596,15 @@ public class SaveState {
 	 * Every crash report section reads from this same state.
 	 */
 	public void addToCrashReport(CrashReportCategory crashReport) {
-		crashReport.addSection(LevelStrings.values[892], new StatusStringCallable(this));
-		crashReport.addSection(LevelStrings.values[893], new DebugInfoCallable(this));
-		crashReport.addSection(LevelStrings.values[894], new RendererNameCallable(this));
-		crashReport.addSection(LevelStrings.values[895], new ModelKeyCallable(this));
-		crashReport.addSection(LevelStrings.values[896], new MemoryUsageCallable(this));
-		crashReport.addSection(LevelStrings.values[897], new CounterCallable(this));
-		crashReport.addSection(LevelStrings.values[898], new BlockIdInfoCallable(this));
-		crashReport.addSection(LevelStrings.values[899], new FlagsInfoCallable(this));
-		crashReport.addSection(LevelStrings.values[900], new BlendInfoCallable(this));
+		crashReport.addSection(StringTable3.strings[892], new StatusStringCallable(this));
+		crashReport.addSection(StringTable3.strings[893], new DebugInfoCallable(this));
+		crashReport.addSection(StringTable3.strings[894], new RendererNameCallable(this));
+		crashReport.addSection(StringTable3.strings[895], new ModelKeyCallable(this));
+		crashReport.addSection(StringTable3.strings[896], new MemoryUsageCallable(this));
+		crashReport.addSection(StringTable3.strings[897], new CounterCallable(this));
+		crashReport.addSection(StringTable3.strings[898], new BlockIdInfoCallable(this));
+		crashReport.addSection(StringTable3.strings[899], new FlagsInfoCallable(this));
+		crashReport.addSection(StringTable3.strings[900], new BlendInfoCallable(this));
 	}
 
 	public double getBorderCenterX() {
@@ -635,11 +635,11 @@ public class SaveState {
 		return this.borderDamagePerBlock;
 	}
 
-	public int getBorderWarningTime() {
+	public int getBorderWarningDistance() {
 		return this.borderWarningTime;
 	}
 
-	public int getWarningDistance() {
+	public int getBorderWarningTime() {
 		return this.warningDistance;
 	}
 

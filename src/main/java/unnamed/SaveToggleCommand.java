@@ -15,18 +15,18 @@ public class SaveToggleCommand extends CommandBase
 	
 	@Override
 	public String getName() {
-		return TextTable.values[~0x7f0f & 0xde0];
+		return DialogMessages.strings[~0x7f0f & 0xde0];
 	}
 	
 	@Override
 	public String getUsage(final CommandSender commandSender) {
-		return TextTable.values[~0x1d1e & 0x14eb];
+		return DialogMessages.strings[~0x1d1e & 0x14eb];
 	}
 	
 	@Override
 	public List<String> addTabCompletionOptions(final CommandSender commandSender, final String[] array, final BlockPos blockPos) {
 		if (array.length == 1) {
-			return CommandBase.suggestMatchesVarargs(array, new String[] { TextTable.values[~0x7d0a & 0x10e5], TextTable.values[0x21fe & ~0x7b1d] });
+			return CommandBase.suggestMatchesVarargs(array, new String[] { DialogMessages.strings[~0x7d0a & 0x10e5], DialogMessages.strings[0x21fe & ~0x7b1d] });
 		}
 		return null;
 	}
@@ -36,12 +36,12 @@ public class SaveToggleCommand extends CommandBase
 		// A first argument matching the keyword, in any case, lists the address list. Anything
 		// else, including no arguments, lists the profile list. Each branch sends the entry count,
 		// then the entries joined into one line.
-		if (array.length >= 1 && array[0].equalsIgnoreCase(TextTable.values[0x41e2 & 0xe2])) {
-			commandSender.setPosition(new FormatComponent(TextTable.values[0x49e7 & 0x2f3], AbstractServer.getInstance().getPlayerList().getAddressList().getEntries().length));
+		if (array.length >= 1 && array[0].equalsIgnoreCase(DialogMessages.strings[0x41e2 & 0xe2])) {
+			commandSender.setPosition(new FormatComponent(DialogMessages.strings[0x49e7 & 0x2f3], AbstractServer.getInstance().getPlayerList().getAddressList().getEntries().length));
 			commandSender.setPosition(new TextNode(CommandBase.joinWords(AbstractServer.getInstance().getPlayerList().getAddressList().getEntries())));
 		}
 		else {
-			commandSender.setPosition(new FormatComponent(TextTable.values[0x14ec & ~0x7f1b], AbstractServer.getInstance().getPlayerList().getProfileList().getEntries().length));
+			commandSender.setPosition(new FormatComponent(DialogMessages.strings[0x14ec & ~0x7f1b], AbstractServer.getInstance().getPlayerList().getProfileList().getEntries().length));
 			commandSender.setPosition(new TextNode(CommandBase.joinWords(AbstractServer.getInstance().getPlayerList().getProfileList().getEntries())));
 		}
 	}

@@ -19,7 +19,7 @@ class SavedHotbarSlot implements Tab {
 		this.config = config;
 		this.items = Lists.newArrayList();
 
-		for ( String s : config.getMemberNames() ) {
+		for ( String s : config.getMembers() ) {
 			PlayerInfo networkplayerinfo = GameClient.getInstance().getIntegratedWorld().getPlayerInfo( s );
 			// Members with no player info are skipped, so items may be shorter than the member
 			// list.

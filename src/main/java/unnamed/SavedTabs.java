@@ -52,11 +52,11 @@ public class SavedTabs implements Tab, SlotProvider {
 
 	@Override
 	public TextComponent getTitle() {
-		return new TextNode( StringTable.strings[ 0x4255 & ~0x682c ] );
+		return new TextNode( ExtraStringTable.strings[ 0x4255 & ~0x682c ] );
 	}
 
 	@Override
 	public TextComponent getTabIcon() {
-		return new TextNode( StringTable.strings[ 0x252 & ~0x5cae ] );
+		return new TextNode( ExtraStringTable.strings[ 0x252 & ~0x5cae ] );
 	}
 }

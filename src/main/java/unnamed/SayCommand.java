@@ -11,12 +11,12 @@ public class SayCommand extends CommandBase
 	
 	@Override
 	public String getUsage(final CommandSender commandSender) {
-		return PhraseTable.values[~0x6c1b & 0xbe6];
+		return ExtraStringTable.strings[~0x6c1b & 0xbe6];
 	}
 	
 	@Override
 	public String getName() {
-		return PhraseTable.values[0x33e3 & ~0x7804];
+		return ExtraStringTable.strings[0x33e3 & ~0x7804];
 	}
 	
 	@Override
@@ -34,9 +34,9 @@ public class SayCommand extends CommandBase
 		// with the sender's display component.
 		if (array.length > 0 && array[0].length() > 0) {
 			final TextComponent joinComponentsChecked = CommandBase.joinComponentsChecked(commandSender, array, 0, true);
-			AbstractServer.getInstance().getPlayerList().broadcastMessage(new FormatComponent(PhraseTable.values[0x73f5 & ~0x741a], commandSender.getBlockPosition(), joinComponentsChecked));
+			AbstractServer.getInstance().getPlayerList().broadcastMessage(new FormatComponent(ExtraStringTable.strings[0x73f5 & ~0x741a], commandSender.getBlockPosition(), joinComponentsChecked));
 			return;
 		}
-		throw new SyntaxException(PhraseTable.values[~0x3c1b & 0x17e6]);
+		throw new SyntaxException(ExtraStringTable.strings[~0x3c1b & 0x17e6]);
 	}
 }

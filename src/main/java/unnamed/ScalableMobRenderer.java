@@ -1,7 +1,7 @@
 package unnamed;
 
-public class ScalableMobRenderer extends RenderLiving {
-	private static final ResourceLocation texture = new ResourceLocation(StringTable3.strings[~0x7c74 & 0x2781]);
+public class ScalableMobRenderer extends LivingEntityRenderer {
+	private static final ResourceLocation texture = new ResourceLocation(StringTable2.strings[~0x7c74 & 0x2781]);
 
 	public ScalableMobRenderer(EntityRenderManager renderManager, ModelBase model, float shadowSize) {
 		super(renderManager, model, shadowSize);

@@ -25,14 +25,14 @@ public class ScaledTextResource implements Resource
     public InputStream getInputStream() {
         final StringBuilder sb = new StringBuilder();
         try {
-            final BufferedReader in = new BufferedReader(new InputStreamReader(this.getClass().getResourceAsStream(GuiStrings.strings[732])));
+            final BufferedReader in = new BufferedReader(new InputStreamReader(this.getClass().getResourceAsStream(StringTable2.strings[732])));
             Throwable t = null;
             try {
                 String str = null;
                 while ((str = in.readLine()) != null) {
                     // Each line ends with the same separator whatever the source used;
                     // Float.toString gives e.g. "1.5".
-                    sb.append(str.replace(GuiStrings.strings[733], Float.toString(this.scale))).append(StringTable.strings[110]);
+                    sb.append(str.replace(StringTable2.strings[733], Float.toString(this.scale))).append(StringTableQ.strings[110]);
                 }
             }
             catch (Throwable t2) {

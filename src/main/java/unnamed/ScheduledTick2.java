@@ -14,7 +14,7 @@ public class ScheduledTick2 implements Comparable {
 
 	@Override
 	public String toString() {
-		return Block.getIdFromBlock(this.block) + StringTable.strings[0x71aa & ~0x7614] + this.position + StringTable.strings[0x61e5 & ~0x6b10] + this.scheduledTime + StringTable.strings[0x48e7 & 0x25ed] + this.priority + StringTable.strings[0x51e7 & ~0x7f1a] + this.tickId;
+		return Block.getIdFromBlock(this.block) + StringTableQ.strings[0x71aa & ~0x7614] + this.position + StringTableQ.strings[0x61e5 & ~0x6b10] + this.scheduledTime + StringTableQ.strings[0x48e7 & 0x25ed] + this.priority + StringTableQ.strings[0x51e7 & ~0x7f1a] + this.tickId;
 	}
 
 	public int compareWith(ScheduledTick2 tick) {

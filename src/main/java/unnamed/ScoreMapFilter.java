@@ -54,7 +54,7 @@ final class ScoreMapFilter implements Predicate {
                return false;
             }
 
-            int scoreValue = scoreboard.getOrCreateScore(playerName, objective).getValue();
+            int scoreValue = scoreboard.getOrCreateScore(playerName, objective).getScorePoints();
             if (scoreValue < ((Integer)scoreRequirement.getValue()).intValue() && negativeCheck) {
                return false;
             }

@@ -92,7 +92,7 @@ public class Scoreboard
         }
         Map<LevelKey, Score> map = this.scoresByName.get(s);
         if (map == null) {
-            map = (Map<LevelKey, Score>)Maps.newHashMap();
+            map = Maps.newHashMap();
             this.scoresByName.put(s, map);
         }
         Score score;
@@ -109,7 +109,7 @@ public class Scoreboard
      * Score.SCORE_COMPARATOR.
      */
     public Collection<Score> getScoresForObjective(final LevelKey objective) {
-        final List<Score> list = (List<Score>)Lists.newArrayList();
+        final List<Score> list = Lists.newArrayList();
         for (final Map<LevelKey, Score> map : this.scoresByName.values()) {
             final Score score = map.get(objective);
             if (score != null) {
@@ -177,7 +177,7 @@ public class Scoreboard
      */
     public Collection<Score> getAllScores() {
         final Collection<Map<LevelKey, Score>> collection = this.scoresByName.values();
-        final List<Score> list = (List<Score>)Lists.newArrayList();
+        final List<Score> list = Lists.newArrayList();
         for (final Map<LevelKey, Score> map : collection) {
             list.addAll(map.values());
         }
@@ -188,10 +188,10 @@ public class Scoreboard
      * For an unknown holder this returns a new empty map that is not stored, so writes to it are
      * lost. Otherwise it returns the live inner map.
      */
-    public Map<LevelKey, Score> getScores(final String s) {
+    public Map<LevelKey, Score> getPlayerScores(final String s) {
         Map<LevelKey, Score> map = this.scoresByName.get(s);
         if (map == null) {
-            map = (Map<LevelKey, Score>)Maps.newHashMap();
+            map = Maps.newHashMap();
         }
         return map;
     }
@@ -247,7 +247,7 @@ public class Scoreboard
      * Fixed names match case-insensitively. A color slot id is the color index plus 3, so color
      * index 0 gives slot 3 and index 15 gives slot 18. Unknown names return -1.
      */
-    public static int getDisplaySlotId(final String s) {
+    public static int getDisplaySlotByName(final String s) {
         if (s.equalsIgnoreCase(StringTable.strings[0x459f & ~0x5ca0])) {
             return 0;
         }

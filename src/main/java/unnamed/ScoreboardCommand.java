@@ -24,7 +24,7 @@ public class ScoreboardCommand extends CommandBase {
 
     @Override
     public String getUsage(CommandSender iCommandSender) {
-        return StringConstants2.strings[0x42d3 & 0xada];
+        return AbilityKeys.strings[0x42d3 & 0xada];
     }
 
     @Override
@@ -38,19 +38,19 @@ public class ScoreboardCommand extends CommandBase {
         // The top-level word and the second word are compared ignoring case. Each branch then
         // checks the argument count its handler expects before calling it.
         if (astring.length < 1) {
-            throw new SyntaxException(StringConstants2.strings[~0x7d29 & 0x3db]);
+            throw new SyntaxException(AbilityKeys.strings[~0x7d29 & 0x3db]);
         }
 
-        if (astring[0].equalsIgnoreCase(StringConstants2.strings[0x4ad3 & ~0x7d28])) {
+        if (astring[0].equalsIgnoreCase(AbilityKeys.strings[0x4ad3 & ~0x7d28])) {
             if (astring.length == 1) {
-                throw new SyntaxException(StringConstants2.strings[0x23d4 & ~0x7101]);
+                throw new SyntaxException(AbilityKeys.strings[0x23d4 & ~0x7101]);
             }
 
             if (astring[1].equalsIgnoreCase(StringTable.strings[0x511f & 0x211f])) {
                 this.listObjectives(iCommandSender);
             } else if (astring[1].equalsIgnoreCase(StringTableQ.strings[0x4275 & 0xad5])) {
                 if (astring.length < 4) {
-                    throw new SyntaxException(StringConstants2.strings[0xadf & ~0x7d0a]);
+                    throw new SyntaxException(AbilityKeys.strings[0xadf & ~0x7d0a]);
                 }
 
                 // Needs a name and criteria at indices 2 and 3. Any further words become the
@@ -58,29 +58,29 @@ public class ScoreboardCommand extends CommandBase {
                 this.addObjective(iCommandSender, astring, 2);
             } else if (astring[1].equalsIgnoreCase(StringTable.strings[0x534 & 0x32e])) {
                 if (astring.length != 3) {
-                    throw new SyntaxException(StringConstants2.strings[0x22de & 0xff7]);
+                    throw new SyntaxException(AbilityKeys.strings[0x22de & 0xff7]);
                 }
 
                 this.removeObjective(iCommandSender, astring[2]);
-            } else if (astring[1].equalsIgnoreCase(StringConstants2.strings[0x6d7 & 0x3f7])) {
+            } else if (astring[1].equalsIgnoreCase(AbilityKeys.strings[0x6d7 & 0x3f7])) {
                 // Three arguments clear the display slot, and four also name an objective.
                 if (!(astring.length == 3 || astring.length == 4)) {
-                    throw new SyntaxException(StringConstants2.strings[0x1bf8 & 0x62d9]);
+                    throw new SyntaxException(AbilityKeys.strings[0x1bf8 & 0x62d9]);
                 }
 
                 this.setDisplaySlot(iCommandSender, astring, 2);
             } else {
-                throw new SyntaxException(StringConstants2.strings[0x2d5 & 0x2d6]);
+                throw new SyntaxException(AbilityKeys.strings[0x2d5 & 0x2d6]);
             }
-        } else if (astring[0].equalsIgnoreCase(StringConstants.strings[0x44fd & 0x28e7])) {
+        } else if (astring[0].equalsIgnoreCase(DialogMessages.strings[0x44fd & 0x28e7])) {
             if (astring.length == 1) {
-                throw new SyntaxException(StringConstants2.strings[0x7dd & ~0x5526]);
+                throw new SyntaxException(AbilityKeys.strings[0x7dd & ~0x5526]);
             }
 
             if (astring[1].equalsIgnoreCase(StringTable.strings[0x1df & 0x33f])) {
                 // An optional holder name may follow at index 2.
                 if (astring.length > 3) {
-                    throw new SyntaxException(StringConstants2.strings[0x2fe & ~0x6d25]);
+                    throw new SyntaxException(AbilityKeys.strings[0x2fe & ~0x6d25]);
                 }
 
                 this.listScores(iCommandSender, astring);
@@ -88,84 +88,84 @@ public class ScoreboardCommand extends CommandBase {
                 // Holder, objective and amount occupy indices 2 to 4. Anything after them is a tag
                 // the entity must match.
                 if (astring.length < 5) {
-                    throw new SyntaxException(StringConstants2.strings[0x12db & 0xadf]);
+                    throw new SyntaxException(AbilityKeys.strings[0x12db & 0xadf]);
                 }
 
                 this.setPlayerScore(iCommandSender, astring, 2);
             } else if (astring[1].equalsIgnoreCase(StringTable.strings[0x136 & 0x72d])) {
                 if (astring.length < 5) {
-                    throw new SyntaxException(StringConstants2.strings[~0x2c01 & 0x2dc]);
+                    throw new SyntaxException(AbilityKeys.strings[~0x2c01 & 0x2dc]);
                 }
 
                 this.setPlayerScore(iCommandSender, astring, 2);
             } else if (astring[1].equalsIgnoreCase(StringTableQ.strings[0x755 & 0x4251])) {
                 if (astring.length < 5) {
-                    throw new SyntaxException(StringConstants2.strings[0x6fd & 0x72df]);
+                    throw new SyntaxException(AbilityKeys.strings[0x6fd & 0x72df]);
                 }
 
                 this.setPlayerScore(iCommandSender, astring, 2);
-            } else if (astring[1].equalsIgnoreCase(StringConstants2.strings[~0x7921 & 0x22de])) {
+            } else if (astring[1].equalsIgnoreCase(AbilityKeys.strings[~0x7921 & 0x22de])) {
                 if (!(astring.length == 3 || astring.length == 4)) {
-                    throw new SyntaxException(StringConstants2.strings[~0x7d00 & 0x43df]);
+                    throw new SyntaxException(AbilityKeys.strings[~0x7d00 & 0x43df]);
                 }
 
                 this.setDisplay(iCommandSender, astring, 2);
-            } else if (astring[1].equalsIgnoreCase(StringConstants2.strings[0x22e7 & ~0x751f])) {
+            } else if (astring[1].equalsIgnoreCase(AbilityKeys.strings[0x22e7 & ~0x751f])) {
                 if (astring.length != 4) {
-                    throw new SyntaxException(StringConstants2.strings[~0x391c & 0x3ae1]);
+                    throw new SyntaxException(AbilityKeys.strings[~0x391c & 0x3ae1]);
                 }
 
                 this.setTrigger(iCommandSender, astring, 2);
-            } else if (astring[1].equalsIgnoreCase(StringConstants2.strings[0x2fa & 0x5ae3])) {
+            } else if (astring[1].equalsIgnoreCase(AbilityKeys.strings[0x2fa & 0x5ae3])) {
                 // Holder, objective and minimum, plus an optional maximum.
                 if (astring.length != 5 && astring.length != 6) {
-                    throw new SyntaxException(StringConstants2.strings[0x2e7 & ~0x641c]);
+                    throw new SyntaxException(AbilityKeys.strings[0x2e7 & ~0x641c]);
                 }
 
                 this.testScore(iCommandSender, astring, 2);
             } else {
-                if (!astring[1].equalsIgnoreCase(StringConstants2.strings[0x42f4 & ~0x5511])) {
-                    throw new SyntaxException(StringConstants2.strings[0x2adb & ~0x7822]);
+                if (!astring[1].equalsIgnoreCase(AbilityKeys.strings[0x42f4 & ~0x5511])) {
+                    throw new SyntaxException(AbilityKeys.strings[0x2adb & ~0x7822]);
                 }
 
                 // Holder, objective, operator, holder and objective at indices 2 to 6.
                 if (astring.length != 7) {
-                    throw new SyntaxException(StringConstants2.strings[0xbed & ~0x5d08]);
+                    throw new SyntaxException(AbilityKeys.strings[0xbed & ~0x5d08]);
                 }
 
                 this.modifyScore(iCommandSender, astring, 2);
             }
         } else {
             if (!astring[0].equalsIgnoreCase(StringTable3.strings[0x17a & 0x177a])) {
-                throw new SyntaxException(StringConstants2.strings[0x22fa & ~0x612d]);
+                throw new SyntaxException(AbilityKeys.strings[0x22fa & ~0x612d]);
             }
 
             if (astring.length == 1) {
-                throw new SyntaxException(StringConstants2.strings[0x2f6 & ~0x6c19]);
+                throw new SyntaxException(AbilityKeys.strings[0x2f6 & ~0x6c19]);
             }
 
             if (astring[1].equalsIgnoreCase(StringTable.strings[~0x5ce0 & 0x19f])) {
                 if (astring.length > 3) {
-                    throw new SyntaxException(StringConstants2.strings[~0x4d10 & 0x4ae7]);
+                    throw new SyntaxException(AbilityKeys.strings[~0x4d10 & 0x4ae7]);
                 }
 
                 this.listTeams(iCommandSender, astring);
             } else if (astring[1].equalsIgnoreCase(StringTableQ.strings[0x225f & ~0x79aa])) {
                 // The team name is required. Extra words become its display name.
                 if (astring.length < 3) {
-                    throw new SyntaxException(StringConstants2.strings[0xae8 & ~0x7d12]);
+                    throw new SyntaxException(AbilityKeys.strings[0xae8 & ~0x7d12]);
                 }
 
                 this.addTeam(iCommandSender, astring, 2);
             } else if (astring[1].equalsIgnoreCase(StringTable.strings[0x326 & 0x11a5])) {
                 if (astring.length != 3) {
-                    throw new SyntaxException(StringConstants2.strings[0x46e9 & 0x2e9]);
+                    throw new SyntaxException(AbilityKeys.strings[0x46e9 & 0x2e9]);
                 }
 
                 this.reset(iCommandSender, astring);
             } else if (astring[1].equalsIgnoreCase(StringTable.strings[0x527f & ~0x7f15])) {
                 if (astring.length != 3) {
-                    throw new SyntaxException(StringConstants2.strings[0xafa & 0x42ee]);
+                    throw new SyntaxException(AbilityKeys.strings[0xafa & 0x42ee]);
                 }
 
                 this.addPlayersToTeam(iCommandSender, astring);
@@ -173,26 +173,26 @@ public class ScoreboardCommand extends CommandBase {
                 // Joining needs a team and at least one name. A player may give just the team,
                 // which makes the player join it.
                 if (!(astring.length >= 4 || astring.length == 3 && iCommandSender instanceof PlayerEntity)) {
-                    throw new SyntaxException(StringConstants2.strings[0x57eb & ~0x7d04]);
+                    throw new SyntaxException(AbilityKeys.strings[0x57eb & ~0x7d04]);
                 }
 
                 this.joinTeam(iCommandSender, astring, 2);
-            } else if (astring[1].equalsIgnoreCase(StringConstants2.strings[0x42ec & 0xafc])) {
+            } else if (astring[1].equalsIgnoreCase(AbilityKeys.strings[0x42ec & 0xafc])) {
                 // A player may give no names at all, which targets the player only.
                 if (!(astring.length >= 3 || iCommandSender instanceof PlayerEntity)) {
-                    throw new SyntaxException(StringConstants2.strings[0x23ed & ~0x7110]);
+                    throw new SyntaxException(AbilityKeys.strings[0x23ed & ~0x7110]);
                 }
 
                 this.checkNames(iCommandSender, astring, 2);
-            } else if (astring[1].equalsIgnoreCase(StringConstants2.strings[~0x7511 & 0x76ee])) {
+            } else if (astring[1].equalsIgnoreCase(AbilityKeys.strings[~0x7511 & 0x76ee])) {
                 // Four arguments name an option with no value, and five also supply the value.
                 if (!(astring.length == 4 || astring.length == 5)) {
-                    throw new SyntaxException(StringConstants2.strings[0x2ff & 0x73ef]);
+                    throw new SyntaxException(AbilityKeys.strings[0x2ff & 0x73ef]);
                 }
 
                 this.modifyTeam(iCommandSender, astring, 2);
             } else {
-                throw new SyntaxException(StringConstants2.strings[0xee6 & 0x12fe]);
+                throw new SyntaxException(AbilityKeys.strings[0xee6 & 0x12fe]);
             }
         }
     }
@@ -214,7 +214,7 @@ public class ScoreboardCommand extends CommandBase {
                 // Only one expanding position is allowed per command. A second marker fails the
                 // whole command before anything runs.
                 if (usernameIndex >= 0) {
-                    throw new CommandException(StringConstants2.strings[~0x690b & 0xaf8]);
+                    throw new CommandException(AbilityKeys.strings[~0x690b & 0xaf8]);
                 }
 
                 usernameIndex = j;
@@ -255,7 +255,7 @@ public class ScoreboardCommand extends CommandBase {
             // With no score holders at all, or with every run failing, the expanded command as a
             // whole fails.
             if (list1.size() == 0) {
-                throw new SyntaxException(StringConstants2.strings[~0x7d0e & 0x2f1]);
+                throw new SyntaxException(AbilityKeys.strings[~0x7d0e & 0x2f1]);
             } else {
                 return true;
             }
@@ -268,7 +268,7 @@ public class ScoreboardCommand extends CommandBase {
         // is index 2 for two of the top-level words, and index 2 or 5 for one particular second
         // word. Index 5 is also where modifyScore reads its second holder. Every other top-level
         // word has no expandable position.
-        return !stringArray[0].equalsIgnoreCase(StringConstants.strings[0x4e5 & 0x69e7]) ? stringArray[0].equalsIgnoreCase(StringTable3.strings[0x37a & 0x5fa]) && i == 2 : (stringArray.length > 1 && stringArray[1].equalsIgnoreCase(StringConstants2.strings[0x2e6 & 0x5bf4]) ? i == 2 || i == 5 : i == 2);
+        return !stringArray[0].equalsIgnoreCase(DialogMessages.strings[0x4e5 & 0x69e7]) ? stringArray[0].equalsIgnoreCase(StringTable3.strings[0x37a & 0x5fa]) && i == 2 : (stringArray.length > 1 && stringArray[1].equalsIgnoreCase(AbilityKeys.strings[0x2e6 & 0x5bf4]) ? i == 2 || i == 5 : i == 2);
     }
 
     /**
@@ -289,9 +289,9 @@ public class ScoreboardCommand extends CommandBase {
         LevelKey scoreObjective = scoreboard.getObjective(string);
 
         if (scoreObjective == null) {
-            throw new CommandException(StringConstants2.strings[0x4bfb & 0x2f6], string);
+            throw new CommandException(AbilityKeys.strings[0x4bfb & 0x2f6], string);
         } else if (flag && scoreObjective.getCriteria().isReadOnly()) {
-            throw new CommandException(StringConstants2.strings[0x6f7 & ~0x2d0c], string);
+            throw new CommandException(AbilityKeys.strings[0x6f7 & ~0x2d0c], string);
         } else {
             return scoreObjective;
         }
@@ -305,7 +305,7 @@ public class ScoreboardCommand extends CommandBase {
         ScoreTeam scorePlayerTeam = scoreboard.getTeam(string);
 
         if (scorePlayerTeam == null) {
-            throw new CommandException(StringConstants2.strings[0x66f4 & 0x12f7], string);
+            throw new CommandException(AbilityKeys.strings[0x66f4 & 0x12f7], string);
         } else {
             return scorePlayerTeam;
         }
@@ -317,18 +317,18 @@ public class ScoreboardCommand extends CommandBase {
 
         // Holder names longer than 40 characters are rejected before the objective is looked up.
         if (string1.length() > 40) {
-            throw new UsageException(StringConstants2.strings[0x3b3e & 0x31c], string1, 40);
+            throw new UsageException(AbilityKeys.strings[0x3b3e & 0x31c], string1, 40);
         } else {
             LevelKey scoreObjective = this.getObjective(args[index], false);
 
             // Only objectives with the trigger criteria can be enabled this way.
             if (scoreObjective.getCriteria() != ObjectiveCriteria.TRIGGER) {
-                throw new CommandException(StringConstants2.strings[0x5336 & ~0x5c9d], scoreObjective.getName());
+                throw new CommandException(AbilityKeys.strings[0x5336 & ~0x5c9d], scoreObjective.getName());
             } else {
-                Score score = scoreboard.getScore(string1, scoreObjective);
+                Score score = scoreboard.getOrCreateScore(string1, scoreObjective);
                 // Unlocks this holder's score on the trigger objective.
                 score.setLocked(false);
-                sendFormatted(sender, this, StringConstants2.strings[0x763 & 0x5bb3], new Object[]{scoreObjective.getName(), string1});
+                sendFormatted(sender, this, AbilityKeys.strings[0x763 & 0x5bb3], new Object[]{scoreObjective.getName(), string1});
             }
         }
     }
@@ -338,14 +338,14 @@ public class ScoreboardCommand extends CommandBase {
         String scoreHolder = resolveName(sender, args[index++]);
 
         if (scoreHolder.length() > 40) {
-            throw new UsageException(StringConstants2.strings[0x431e & 0x35c], scoreHolder, 40);
+            throw new UsageException(AbilityKeys.strings[0x431e & 0x35c], scoreHolder, 40);
         } else {
             LevelKey key = this.getObjective(args[index++], false);
 
             // A holder with no score on the objective fails here and is never compared against the
             // range.
             if (!scoreboard.hasScore(scoreHolder, key)) {
-                throw new CommandException(StringConstants2.strings[~0x745b & 0x1724], key.getName(), scoreHolder);
+                throw new CommandException(AbilityKeys.strings[~0x745b & 0x1724], key.getName(), scoreHolder);
             } else {
                 // The marker string stands for "no lower bound". Any other value must parse as an
                 // int.
@@ -353,14 +353,14 @@ public class ScoreboardCommand extends CommandBase {
                 // The upper bound is optional. If index 5 is absent or holds the marker, the range
                 // is open above. With five arguments only the minimum is given.
                 int max = ++index < args.length && !args[index].equals(StringTableQ.strings[~0x3860 & 0x11dd]) ? parseIntMin(args[index], min) : Integer.MAX_VALUE;
-                Score e = scoreboard.getScore(scoreHolder, key);
+                Score e = scoreboard.getOrCreateScore(scoreHolder, key);
 
                 // Both bounds are inclusive. For example, a score of 5 passes a min of 5 and a max
                 // of 5.
                 if (e.getScorePoints() >= min && e.getScorePoints() <= max) {
-                    sendFormatted(sender, this, StringConstants2.strings[0x6337 & 0x72d], new Object[]{e.getScorePoints(), min, max});
+                    sendFormatted(sender, this, AbilityKeys.strings[0x6337 & 0x72d], new Object[]{e.getScorePoints(), min, max});
                 } else {
-                    throw new CommandException(StringConstants2.strings[~0x7cd1 & 0x4326], e.getScorePoints(), min, max);
+                    throw new CommandException(AbilityKeys.strings[~0x7cd1 & 0x4326], e.getScorePoints(), min, max);
                 }
             }
         }
@@ -375,13 +375,13 @@ public class ScoreboardCommand extends CommandBase {
         // Checks run in this order: criteria, duplicate name, length over 16, empty name. An
         // existing name is reported as a duplicate even when it is also too long.
         if (trigger == null) {
-            throw new SyntaxException(StringConstants2.strings[~0x6d0a & 0x67f5], string1);
+            throw new SyntaxException(AbilityKeys.strings[~0x6d0a & 0x67f5], string1);
         } else if (scoreboard.getObjective(parts) != null) {
-            throw new CommandException(StringConstants2.strings[0xaff & ~0x6c09], parts);
+            throw new CommandException(AbilityKeys.strings[0xaff & ~0x6c09], parts);
         } else if (parts.length() > 16) {
-            throw new UsageException(StringConstants2.strings[0x22f7 & 0xff7], parts, 16);
+            throw new UsageException(AbilityKeys.strings[0x22f7 & 0xff7], parts, 16);
         } else if (parts.length() == 0) {
-            throw new SyntaxException(StringConstants2.strings[0x2dd & 0x62d7]);
+            throw new SyntaxException(AbilityKeys.strings[0x2dd & 0x62d7]);
         } else {
             // Any words after name and criteria are joined into the display name. An empty result
             // leaves the objective without a display name.
@@ -390,7 +390,7 @@ public class ScoreboardCommand extends CommandBase {
 
                 // Display names are limited to 32 characters, and the name itself to 16.
                 if (string2.length() > 32) {
-                    throw new UsageException(StringConstants2.strings[0xafa & 0x52f8], string2, 32);
+                    throw new UsageException(AbilityKeys.strings[0xafa & 0x52f8], string2, 32);
                 }
 
                 if (string2.length() > 0) {
@@ -402,7 +402,7 @@ public class ScoreboardCommand extends CommandBase {
                 scoreboard.addObjective(parts, trigger);
             }
 
-            sendFormatted(sender, this, StringConstants2.strings[0x12f9 & 0xef9], new Object[]{parts});
+            sendFormatted(sender, this, AbilityKeys.strings[0x12f9 & 0xef9], new Object[]{parts});
         }
     }
 
@@ -413,30 +413,30 @@ public class ScoreboardCommand extends CommandBase {
         // Uses the same check order and length limits as addObjective: duplicate, then over 16,
         // then empty.
         if (scoreboard.getTeam(parts) != null) {
-            throw new CommandException(StringConstants2.strings[0xafa & 0x77fb], parts);
+            throw new CommandException(AbilityKeys.strings[0xafa & 0x77fb], parts);
         } else if (parts.length() > 16) {
-            throw new UsageException(StringConstants2.strings[0x6fb & 0x62fb], parts, 16);
+            throw new UsageException(AbilityKeys.strings[0x6fb & 0x62fb], parts, 16);
         } else if (parts.length() == 0) {
-            throw new SyntaxException(StringConstants2.strings[~0x3117 & 0x3ed]);
+            throw new SyntaxException(AbilityKeys.strings[~0x3117 & 0x3ed]);
         } else {
             if (args.length > index) {
                 String string1 = joinComponents(sender, args, index).getUnformattedText();
 
                 // Team display names are limited to 32 characters.
                 if (string1.length() > 32) {
-                    throw new UsageException(StringConstants2.strings[~0x7d03 & 0x32fd], string1, 32);
+                    throw new UsageException(AbilityKeys.strings[~0x7d03 & 0x32fd], string1, 32);
                 }
 
                 if (string1.length() > 0) {
-                    scoreboard.createTeam(parts).setDisplayName(string1);
+                    scoreboard.addTeam(parts).setDisplayName(string1);
                 } else {
-                    scoreboard.createTeam(parts);
+                    scoreboard.addTeam(parts);
                 }
             } else {
-                scoreboard.createTeam(parts);
+                scoreboard.addTeam(parts);
             }
 
-            sendFormatted(sender, this, StringConstants2.strings[0xafd & 0x2fd], new Object[]{parts});
+            sendFormatted(sender, this, AbilityKeys.strings[0xafd & 0x2fd], new Object[]{parts});
         }
     }
 
@@ -444,7 +444,7 @@ public class ScoreboardCommand extends CommandBase {
         Scoreboard scoreboard = this.getScoreboard();
         LevelKey scoreObjective = this.getObjective(string, false);
         scoreboard.removeObjective(scoreObjective);
-        sendFormatted(sender, this, StringConstants2.strings[0x1319 & 0x3d6], new Object[]{string});
+        sendFormatted(sender, this, AbilityKeys.strings[0x1319 & 0x3d6], new Object[]{string});
     }
 
     protected void setDisplaySlot(CommandSender sender, String[] args, int index) throws CommandException {
@@ -463,14 +463,14 @@ public class ScoreboardCommand extends CommandBase {
 
         // A negative slot number means the slot name was not recognised.
         if (j < 0) {
-            throw new CommandException(StringConstants2.strings[~0x7ce9 & 0x1314], string1);
+            throw new CommandException(AbilityKeys.strings[~0x7ce9 & 0x1314], string1);
         } else {
-            scoreboard.setObjectiveInDisplaySlot(j, scoreObjective);
+            scoreboard.setObjectiveInSlot(j, scoreObjective);
 
             if (scoreObjective != null) {
-                sendFormatted(sender, this, StringConstants2.strings[0x1b37 & 0x271d], new Object[]{Scoreboard.getDisplaySlotName(j), scoreObjective.getName()});
+                sendFormatted(sender, this, AbilityKeys.strings[0x1b37 & 0x271d], new Object[]{Scoreboard.getDisplaySlotName(j), scoreObjective.getName()});
             } else {
-                sendFormatted(sender, this, StringConstants2.strings[0x736 & 0x1b96], new Object[]{Scoreboard.getDisplaySlotName(j)});
+                sendFormatted(sender, this, AbilityKeys.strings[0x736 & 0x1b96], new Object[]{Scoreboard.getDisplaySlotName(j)});
             }
         }
     }
@@ -481,14 +481,14 @@ public class ScoreboardCommand extends CommandBase {
 
         // An empty scoreboard is reported as an error, not as an empty list.
         if (collection.size() <= 0) {
-            throw new CommandException(StringConstants2.strings[0x1335 & ~0x5cac]);
+            throw new CommandException(AbilityKeys.strings[0x1335 & ~0x5cac]);
         } else {
-            FormatComponent chatComponentTranslation = new FormatComponent(StringConstants2.strings[0x1392 & ~0x7ce9], collection.size());
+            FormatComponent chatComponentTranslation = new FormatComponent(AbilityKeys.strings[0x1392 & ~0x7ce9], collection.size());
             chatComponentTranslation.getStyle().setColor(ChatColor.DARK_GREEN);
             sender.setPosition(chatComponentTranslation);
 
             for (LevelKey scoreObjective : collection) {
-                sender.setPosition(new FormatComponent(StringConstants2.strings[0x4733 & 0x3313], scoreObjective.getName(), scoreObjective.getDisplayName(), scoreObjective.getCriteria().getName()));
+                sender.setPosition(new FormatComponent(AbilityKeys.strings[0x4733 & 0x3313], scoreObjective.getName(), scoreObjective.getDisplayName(), scoreObjective.getCriteria().getName()));
             }
         }
     }
@@ -504,27 +504,27 @@ public class ScoreboardCommand extends CommandBase {
             sender.setCommandStat(CommandResult.QUERY_RESULT, map.size());
 
             if (map.size() <= 0) {
-                throw new CommandException(StringConstants2.strings[0x1b17 & 0x71f], string);
+                throw new CommandException(AbilityKeys.strings[0x1b17 & 0x71f], string);
             }
 
-            FormatComponent chatComponentTranslation = new FormatComponent(StringConstants2.strings[0x6318 & 0x135a], map.size(), string);
+            FormatComponent chatComponentTranslation = new FormatComponent(AbilityKeys.strings[0x6318 & 0x135a], map.size(), string);
             chatComponentTranslation.getStyle().setColor(ChatColor.DARK_GREEN);
             sender.setPosition(chatComponentTranslation);
 
             // Prints a green header with the count, then one line per objective the holder has a
             // score on.
             for (Score score : (Collection<Score>) map.values()) {
-                sender.setPosition(new FormatComponent(StringConstants2.strings[~0x78e6 & 0x4b9b], score.getScorePoints(), score.getObjective().getDisplayName(), score.getObjective().getName()));
+                sender.setPosition(new FormatComponent(AbilityKeys.strings[~0x78e6 & 0x4b9b], score.getScorePoints(), score.getObjective().getDisplayName(), score.getObjective().getName()));
             }
         } else {
             Collection collection = scoreboard.getScoreHolders();
             sender.setCommandStat(CommandResult.QUERY_RESULT, collection.size());
 
             if (collection.size() <= 0) {
-                throw new CommandException(StringConstants2.strings[0x131b & ~0x78e1]);
+                throw new CommandException(AbilityKeys.strings[0x131b & ~0x78e1]);
             }
 
-            FormatComponent chatComponentTranslation1 = new FormatComponent(StringConstants2.strings[~0x7ce0 & 0x231b], collection.size());
+            FormatComponent chatComponentTranslation1 = new FormatComponent(AbilityKeys.strings[~0x7ce0 & 0x231b], collection.size());
             chatComponentTranslation1.getStyle().setColor(ChatColor.DARK_GREEN);
             sender.setPosition(chatComponentTranslation1);
             // All holders are printed together as one joined line rather than one line each.
@@ -548,10 +548,10 @@ public class ScoreboardCommand extends CommandBase {
             sender.setCommandStat(CommandResult.QUERY_RESULT, collection.size());
 
             if (collection.size() <= 0) {
-                throw new CommandException(StringConstants2.strings[~0x7c7a & 0x7b05], scorePlayerTeam.getRegisteredName());
+                throw new CommandException(AbilityKeys.strings[~0x7c7a & 0x7b05], scorePlayerTeam.getName());
             }
 
-            FormatComponent chatComponentTranslation = new FormatComponent(StringConstants2.strings[~0x7459 & 0x3316], collection.size(), scorePlayerTeam.getRegisteredName());
+            FormatComponent chatComponentTranslation = new FormatComponent(AbilityKeys.strings[~0x7459 & 0x3316], collection.size(), scorePlayerTeam.getName());
             chatComponentTranslation.getStyle().setColor(ChatColor.DARK_GREEN);
             sender.setPosition(chatComponentTranslation);
             sender.setPosition(new TextNode(joinWords(collection.toArray())));
@@ -560,16 +560,16 @@ public class ScoreboardCommand extends CommandBase {
             sender.setCommandStat(CommandResult.QUERY_RESULT, collection.size());
 
             if (collection.size() <= 0) {
-                throw new CommandException(StringConstants2.strings[~0x7c78 & 0x7327]);
+                throw new CommandException(AbilityKeys.strings[~0x7c78 & 0x7327]);
             }
 
-            FormatComponent chatComponentTranslation1 = new FormatComponent(StringConstants2.strings[0x708 & 0x53c8], collection.size());
+            FormatComponent chatComponentTranslation1 = new FormatComponent(AbilityKeys.strings[0x708 & 0x53c8], collection.size());
             chatComponentTranslation1.getStyle().setColor(ChatColor.DARK_GREEN);
             sender.setPosition(chatComponentTranslation1);
 
             for (ScoreTeam scorePlayerTeam1 : (Collection<ScoreTeam>) collection) {
                 // Each team line shows its registered name, its display name and its member count.
-                sender.setPosition(new FormatComponent(StringConstants2.strings[0x2309 & 0x36d], scorePlayerTeam1.getRegisteredName(), scorePlayerTeam1.getDisplayName(), scorePlayerTeam1.getMembers().size()));
+                sender.setPosition(new FormatComponent(AbilityKeys.strings[0x2309 & 0x36d], scorePlayerTeam1.getName(), scorePlayerTeam1.getDisplayName(), scorePlayerTeam1.getMembers().size()));
             }
         }
     }
@@ -624,11 +624,11 @@ public class ScoreboardCommand extends CommandBase {
         // therefore still sends its message and sets the stat, and then fails.
         if (!set.isEmpty()) {
             sender.setCommandStat(CommandResult.AFFECTED_ENTITIES, set.size());
-            sendFormatted(sender, this, StringConstants2.strings[0x234f & ~0x28f5], new Object[]{set.size(), scorePlayerTeam, joinWords(set.toArray(new String[0]))});
+            sendFormatted(sender, this, AbilityKeys.strings[0x234f & ~0x28f5], new Object[]{set.size(), scorePlayerTeam, joinWords(set.toArray(new String[0]))});
         }
 
         if (!set1.isEmpty()) {
-            throw new CommandException(StringConstants2.strings[0x34b & ~0x18c4], set1.size(), scorePlayerTeam, joinWords(set1.toArray(new String[0])));
+            throw new CommandException(AbilityKeys.strings[0x34b & ~0x18c4], set1.size(), scorePlayerTeam, joinWords(set1.toArray(new String[0])));
         }
     }
 
@@ -676,11 +676,11 @@ public class ScoreboardCommand extends CommandBase {
         // As in joinTeam, partial success is reported before the failure exception is thrown.
         if (!set.isEmpty()) {
             sender.setCommandStat(CommandResult.AFFECTED_ENTITIES, set.size());
-            sendFormatted(sender, this, StringConstants2.strings[~0x7cf2 & 0x76c], new Object[]{set.size(), joinWords(set.toArray(new String[0]))});
+            sendFormatted(sender, this, AbilityKeys.strings[~0x7cf2 & 0x76c], new Object[]{set.size(), joinWords(set.toArray(new String[0]))});
         }
 
         if (!set1.isEmpty()) {
-            throw new CommandException(StringConstants2.strings[0x1f2d & ~0x1c32], set1.size(), joinWords(set1.toArray(new String[0])));
+            throw new CommandException(AbilityKeys.strings[0x1f2d & ~0x1c32], set1.size(), joinWords(set1.toArray(new String[0])));
         }
     }
 
@@ -690,7 +690,7 @@ public class ScoreboardCommand extends CommandBase {
 
         if (scorePlayerTeam != null) {
             scoreboard.removeTeam(scorePlayerTeam);
-            sendFormatted(sender, this, StringConstants2.strings[~0x7cdb & 0x30c], new Object[]{scorePlayerTeam.getRegisteredName()});
+            sendFormatted(sender, this, AbilityKeys.strings[~0x7cdb & 0x30c], new Object[]{scorePlayerTeam.getName()});
         }
     }
 
@@ -711,14 +711,14 @@ public class ScoreboardCommand extends CommandBase {
             sender.setCommandStat(CommandResult.AFFECTED_ENTITIES, collection.size());
 
             if (collection.isEmpty()) {
-                throw new CommandException(StringConstants2.strings[~0x6cf0 & 0x431e], scorePlayerTeam.getRegisteredName());
+                throw new CommandException(AbilityKeys.strings[~0x6cf0 & 0x431e], scorePlayerTeam.getName());
             }
 
             for (String member : collection) {
                 scoreboard.removePlayerFromTeam(member, scorePlayerTeam);
             }
 
-            sendFormatted(sender, this, StringConstants2.strings[0xb2f & 0x670f], collection.size(), scorePlayerTeam.getRegisteredName());
+            sendFormatted(sender, this, AbilityKeys.strings[0xb2f & 0x670f], collection.size(), scorePlayerTeam.getName());
         }
     }
 
@@ -731,26 +731,26 @@ public class ScoreboardCommand extends CommandBase {
 
             // Only five option names are accepted. Anything else fails before the value is looked
             // at.
-            if (!string1.equalsIgnoreCase(StringTableQ.strings[~0x7618 & 0x21f7]) && !string1.equalsIgnoreCase(StringConstants2.strings[0x26fe & 0x2fe]) && !string1.equalsIgnoreCase(StringConstants2.strings[~0x7d00 & 0x1bff]) && !string1.equalsIgnoreCase(StringConstants2.strings[0x6701 & 0x380]) && !string1.equalsIgnoreCase(StringConstants2.strings[0x6301 & 0x1349])) {
-                throw new SyntaxException(StringConstants2.strings[0x2ef & ~0x5410]);
+            if (!string1.equalsIgnoreCase(StringTableQ.strings[~0x7618 & 0x21f7]) && !string1.equalsIgnoreCase(AbilityKeys.strings[0x26fe & 0x2fe]) && !string1.equalsIgnoreCase(AbilityKeys.strings[~0x7d00 & 0x1bff]) && !string1.equalsIgnoreCase(AbilityKeys.strings[0x6701 & 0x380]) && !string1.equalsIgnoreCase(AbilityKeys.strings[0x6301 & 0x1349])) {
+                throw new SyntaxException(AbilityKeys.strings[0x2ef & ~0x5410]);
             }
 
             // With four arguments no value was given. Every branch here throws a syntax error that
             // lists the values valid for that option, so this form never changes the team.
             if (args.length == 4) {
                 if (string1.equalsIgnoreCase(StringTableQ.strings[0xbe7 & 0x21f7])) {
-                    throw new SyntaxException(StringConstants2.strings[0x1702 & 0x4382], string1, joinStrings(ChatColor.getValidNames(true, false)));
+                    throw new SyntaxException(AbilityKeys.strings[0x1702 & 0x4382], string1, joinStrings(ChatColor.getValidNames(true, false)));
                 }
 
-                if (!string1.equalsIgnoreCase(StringConstants2.strings[0x43ff & 0x2fe]) && !string1.equalsIgnoreCase(StringConstants2.strings[0x12ff & 0x6ff])) {
-                    if (!string1.equalsIgnoreCase(StringConstants2.strings[0xf04 & 0x1318]) && !string1.equalsIgnoreCase(StringConstants2.strings[0x1701 & 0x353])) {
-                        throw new SyntaxException(StringConstants2.strings[~0x7510 & 0x12ef]);
+                if (!string1.equalsIgnoreCase(AbilityKeys.strings[0x43ff & 0x2fe]) && !string1.equalsIgnoreCase(AbilityKeys.strings[0x12ff & 0x6ff])) {
+                    if (!string1.equalsIgnoreCase(AbilityKeys.strings[0xf04 & 0x1318]) && !string1.equalsIgnoreCase(AbilityKeys.strings[0x1701 & 0x353])) {
+                        throw new SyntaxException(AbilityKeys.strings[~0x7510 & 0x12ef]);
                     }
 
-                    throw new SyntaxException(StringConstants2.strings[0x1b42 & 0x3b6], string1, joinWords(ItemKind.getNames()));
+                    throw new SyntaxException(AbilityKeys.strings[0x1b42 & 0x3b6], string1, joinWords(DeathMessageVisibility.getNames()));
                 }
 
-                throw new SyntaxException(StringConstants2.strings[0x134a & ~0x5c79], string1, joinStrings(Arrays.asList(new String[]{StringTable.strings[0x3375 & 0x4d34], StringTable.strings[0x2934 & ~0x7c8d]})));
+                throw new SyntaxException(AbilityKeys.strings[0x134a & ~0x5c79], string1, joinStrings(Arrays.asList(new String[]{StringTable.strings[0x3375 & 0x4d34], StringTable.strings[0x2934 & ~0x7c8d]})));
             } else {
                 String string2 = args[index];
 
@@ -760,7 +760,7 @@ public class ScoreboardCommand extends CommandBase {
                     // Formatting codes such as bold are not colours and are rejected along with
                     // unknown names.
                     if (enumchatformatting == null || enumchatformatting.isFormat()) {
-                        throw new SyntaxException(StringConstants2.strings[0x4f26 & 0x392], string1, joinStrings(ChatColor.getValidNames(true, false)));
+                        throw new SyntaxException(AbilityKeys.strings[0x4f26 & 0x392], string1, joinStrings(ChatColor.getValidNames(true, false)));
                     }
 
                     // The colour is also written as the name prefix, and the suffix resets
@@ -768,34 +768,34 @@ public class ScoreboardCommand extends CommandBase {
                     scorePlayerTeam.setColor(enumchatformatting);
                     scorePlayerTeam.setPrefix(enumchatformatting.toString());
                     scorePlayerTeam.setSuffix(ChatColor.RESET.toString());
-                } else if (string1.equalsIgnoreCase(StringConstants2.strings[0x46fe & ~0x7c00])) {
+                } else if (string1.equalsIgnoreCase(AbilityKeys.strings[0x46fe & ~0x7c00])) {
                     // Only two words are accepted. The flag is set true only when the value equals
                     // one particular one of them.
                     if (!string2.equalsIgnoreCase(StringTable.strings[0x134 & 0x6f3c]) && !string2.equalsIgnoreCase(StringTable.strings[0x2130 & ~0x2ecd])) {
-                        throw new SyntaxException(StringConstants2.strings[~0x3cdd & 0x70a], string1, joinStrings(Arrays.asList(new String[]{StringTable.strings[~0x3c8b & 0x9b4], StringTable.strings[0x4333 & 0x11f0]})));
+                        throw new SyntaxException(AbilityKeys.strings[~0x3cdd & 0x70a], string1, joinStrings(Arrays.asList(new String[]{StringTable.strings[~0x3c8b & 0x9b4], StringTable.strings[0x4333 & 0x11f0]})));
                     }
 
                     scorePlayerTeam.setAllowFriendlyFire(string2.equalsIgnoreCase(StringTable.strings[0x157c & 0x6337]));
-                } else if (string1.equalsIgnoreCase(StringConstants2.strings[0x62ff & 0x1aff])) {
+                } else if (string1.equalsIgnoreCase(AbilityKeys.strings[0x62ff & 0x1aff])) {
                     if (!string2.equalsIgnoreCase(StringTable.strings[0x4374 & 0x534]) && !string2.equalsIgnoreCase(StringTable.strings[0xbb0 & 0x2136])) {
-                        throw new SyntaxException(StringConstants2.strings[0x13ab & 0x6b52], string1, joinStrings(Arrays.asList(new String[]{StringTable.strings[0x176 & ~0x784a], StringTable.strings[0x3b9 & 0x1536]})));
+                        throw new SyntaxException(AbilityKeys.strings[0x13ab & 0x6b52], string1, joinStrings(Arrays.asList(new String[]{StringTable.strings[0x176 & ~0x784a], StringTable.strings[0x3b9 & 0x1536]})));
                     }
 
                     scorePlayerTeam.setSeeFriendlyInvisibles(string2.equalsIgnoreCase(StringTable.strings[~0x36cb & 0x117e]));
-                } else if (string1.equalsIgnoreCase(StringConstants2.strings[~0x58e9 & 0x4381])) {
-                    ItemKind matchName = ItemKind.fromName(string2);
+                } else if (string1.equalsIgnoreCase(AbilityKeys.strings[~0x58e9 & 0x4381])) {
+                    DeathMessageVisibility matchName = DeathMessageVisibility.getByName(string2);
 
                     // Unknown visibility names are rejected, and the error lists every valid name.
                     if (matchName == null) {
-                        throw new SyntaxException(StringConstants2.strings[~0x1c65 & 0xb06], string1, joinWords(ItemKind.getNames()));
+                        throw new SyntaxException(AbilityKeys.strings[~0x1c65 & 0xb06], string1, joinWords(DeathMessageVisibility.getNames()));
                     }
 
                     scorePlayerTeam.setNameTagVisibility(matchName);
-                } else if (string1.equalsIgnoreCase(StringConstants2.strings[~0x74fa & 0x37e1])) {
-                    ItemKind matchName = ItemKind.fromName(string2);
+                } else if (string1.equalsIgnoreCase(AbilityKeys.strings[~0x74fa & 0x37e1])) {
+                    DeathMessageVisibility matchName = DeathMessageVisibility.getByName(string2);
 
                     if (matchName == null) {
-                        throw new SyntaxException(StringConstants2.strings[0x47c6 & 0x1b02], string1, joinWords(ItemKind.getNames()));
+                        throw new SyntaxException(AbilityKeys.strings[0x47c6 & 0x1b02], string1, joinWords(DeathMessageVisibility.getNames()));
                     }
 
                     scorePlayerTeam.setDeathMessageVisibility(matchName);
@@ -803,7 +803,7 @@ public class ScoreboardCommand extends CommandBase {
 
                 // Every accepted option ends with the same confirmation that names the option, the
                 // team and the value.
-                sendFormatted(sender, this, StringConstants2.strings[0x317 & 0xf0b], new Object[]{string1, scorePlayerTeam.getRegisteredName(), string2});
+                sendFormatted(sender, this, AbilityKeys.strings[0x317 & 0xf0b], new Object[]{string1, scorePlayerTeam.getName(), string2});
             }
         }
     }
@@ -818,7 +818,7 @@ public class ScoreboardCommand extends CommandBase {
         String string2 = resolveName(sender, args[index++]);
 
         if (string2.length() > 40) {
-            throw new UsageException(StringConstants2.strings[~0x7cc2 & 0x271e], string2, 40);
+            throw new UsageException(AbilityKeys.strings[~0x7cc2 & 0x271e], string2, 40);
         }
 
         // Passing true rejects objectives with read-only criteria, because this method writes the
@@ -838,16 +838,16 @@ public class ScoreboardCommand extends CommandBase {
                 entity.writeToNbt(nbttagcompound1);
 
                 if (!NbtComparator.matches(nbttagcompound, nbttagcompound1, true)) {
-                    throw new CommandException(StringConstants2.strings[~0x7842 & 0x31d], string2);
+                    throw new CommandException(AbilityKeys.strings[~0x7842 & 0x31d], string2);
                 }
             } catch (TagParseException nbtexception) {
-                throw new CommandException(StringConstants2.strings[~0x7c61 & 0x231e], nbtexception.getMessage());
+                throw new CommandException(AbilityKeys.strings[~0x7c61 & 0x231e], nbtexception.getMessage());
             }
         }
 
         // The score is fetched only after the tag check passes, so a mismatch leaves the
         // scoreboard untouched.
-        Score score = this.getScoreboard().getScore(string2, key);
+        Score score = this.getScoreboard().getOrCreateScore(string2, key);
 
         if (string1.equalsIgnoreCase(StringTableQ.strings[0x2ff & ~0x1dae])) {
             score.setScorePoints(j);
@@ -857,7 +857,7 @@ public class ScoreboardCommand extends CommandBase {
             score.decreaseScore(j);
         }
 
-        sendFormatted(sender, this, StringConstants2.strings[0x4f1f & 0x339f], new Object[]{key.getName(), string2, score.getScorePoints()});
+        sendFormatted(sender, this, AbilityKeys.strings[0x4f1f & 0x339f], new Object[]{key.getName(), string2, score.getScorePoints()});
     }
 
     protected void setDisplay(CommandSender sender, String[] args, int index) throws CommandException {
@@ -868,11 +868,11 @@ public class ScoreboardCommand extends CommandBase {
         // message names just the holder.
         if (args.length > index) {
             LevelKey scoreObjective = this.getObjective(args[index++], false);
-            scoreboard.resetScores(string1, scoreObjective);
-            sendFormatted(sender, this, StringConstants2.strings[~0x7cc5 & 0x3a0], new Object[]{scoreObjective.getName(), string1});
+            scoreboard.removeScore(string1, scoreObjective);
+            sendFormatted(sender, this, AbilityKeys.strings[~0x7cc5 & 0x3a0], new Object[]{scoreObjective.getName(), string1});
         } else {
-            scoreboard.resetScores(string1, null);
-            sendFormatted(sender, this, StringConstants2.strings[0x331 & 0x325], new Object[]{string1});
+            scoreboard.removeScore(string1, null);
+            sendFormatted(sender, this, AbilityKeys.strings[0x331 & 0x325], new Object[]{string1});
         }
     }
 
@@ -893,35 +893,35 @@ public class ScoreboardCommand extends CommandBase {
         // The length checks run after both objective lookups, so an unknown objective is reported
         // before an overlong name.
         if (string1.length() > 40) {
-            throw new UsageException(StringConstants2.strings[0x4b7d & ~0x78e3], string1, 40);
+            throw new UsageException(AbilityKeys.strings[0x4b7d & ~0x78e3], string1, 40);
         } else if (string3.length() > 40) {
-            throw new UsageException(StringConstants2.strings[0x31e & ~0x7022], string3, 40);
+            throw new UsageException(AbilityKeys.strings[0x31e & ~0x7022], string3, 40);
         } else {
-            Score score = scoreboard.getScore(string1, scoreObjective);
+            Score score = scoreboard.getOrCreateScore(string1, scoreObjective);
 
             // The source holder must already have a score on its objective. The target's score is
             // fetched without that requirement.
             if (!scoreboard.hasScore(string3, scoreObjective1)) {
-                throw new CommandException(StringConstants2.strings[0x6327 & 0x727], scoreObjective1.getName(), string3);
+                throw new CommandException(AbilityKeys.strings[0x6327 & 0x727], scoreObjective1.getName(), string3);
             } else {
-                Score score1 = scoreboard.getScore(string3, scoreObjective1);
+                Score score1 = scoreboard.getOrCreateScore(string3, scoreObjective1);
 
-                if (string2.equals(StringConstants2.strings[0x36a & 0x732c])) {
+                if (string2.equals(AbilityKeys.strings[0x36a & 0x732c])) {
                     // Plain int arithmetic wraps on overflow. For example, Integer.MAX_VALUE plus
                     // 1 becomes Integer.MIN_VALUE, and the same applies to the subtract and
                     // multiply branches.
                     score.setScorePoints(score.getScorePoints() + score1.getScorePoints());
-                } else if (string2.equals(StringConstants2.strings[0x2f39 & 0x4329])) {
+                } else if (string2.equals(AbilityKeys.strings[0x2f39 & 0x4329])) {
                     score.setScorePoints(score.getScorePoints() - score1.getScorePoints());
-                } else if (string2.equals(StringConstants2.strings[0x336f & 0x3aa])) {
+                } else if (string2.equals(AbilityKeys.strings[0x336f & 0x3aa])) {
                     score.setScorePoints(score.getScorePoints() * score1.getScorePoints());
-                } else if (string2.equals(StringConstants2.strings[0x43ab & ~0x6cd0])) {
+                } else if (string2.equals(AbilityKeys.strings[0x43ab & ~0x6cd0])) {
                     // A zero divisor leaves the target unchanged, yet the success message at 813
                     // is still sent. Division truncates toward zero, so -7 / 2 gives -3.
                     if (score1.getScorePoints() != 0) {
                         score.setScorePoints(score.getScorePoints() / score1.getScorePoints());
                     }
-                } else if (string2.equals(StringConstants2.strings[0xf7c & 0x232d])) {
+                } else if (string2.equals(AbilityKeys.strings[0xf7c & 0x232d])) {
                     // The same zero guard applies here. The remainder takes the sign of the
                     // dividend, so -7 % 2 gives -1.
                     if (score1.getScorePoints() != 0) {
@@ -929,15 +929,15 @@ public class ScoreboardCommand extends CommandBase {
                     }
                 } else if (string2.equals(StringTableQ.strings[0x2879 & 0x438])) {
                     score.setScorePoints(score1.getScorePoints());
-                } else if (string2.equals(StringConstants2.strings[~0x7442 & 0x32d])) {
+                } else if (string2.equals(AbilityKeys.strings[~0x7442 & 0x32d])) {
                     score.setScorePoints(Math.min(score.getScorePoints(), score1.getScorePoints()));
-                } else if (string2.equals(StringConstants2.strings[0x532e & 0x32f])) {
+                } else if (string2.equals(AbilityKeys.strings[0x532e & 0x32f])) {
                     score.setScorePoints(Math.max(score.getScorePoints(), score1.getScorePoints()));
                 } else {
                     // The last accepted operator swaps the two scores. Any other operator string
                     // is rejected.
-                    if (!string2.equals(StringConstants2.strings[~0x3c50 & 0xb3f])) {
-                        throw new CommandException(StringConstants2.strings[0x3f1 & 0x3b34], string2);
+                    if (!string2.equals(AbilityKeys.strings[~0x3c50 & 0xb3f])) {
+                        throw new CommandException(AbilityKeys.strings[0x3f1 & 0x3b34], string2);
                     }
 
                     // Keeps the target's old value before it is overwritten, so the source can
@@ -947,7 +947,7 @@ public class ScoreboardCommand extends CommandBase {
                     score1.setScorePoints(i);
                 }
 
-                sendFormatted(sender, this, StringConstants2.strings[0x73d & 0x331]);
+                sendFormatted(sender, this, AbilityKeys.strings[0x73d & 0x331]);
             }
         }
     }
@@ -957,11 +957,11 @@ public class ScoreboardCommand extends CommandBase {
         // The first argument offers the three top-level words. Deeper positions depend on the
         // first two words.
         if (args.length == 1) {
-            return suggestMatchesVarargs(args, StringConstants2.strings[0x12db & ~0x7d28], StringConstants.strings[0x9ed & 0x2f5], StringTable3.strings[~0x7e85 & 0xb7f]);
+            return suggestMatchesVarargs(args, AbilityKeys.strings[0x12db & ~0x7d28], DialogMessages.strings[0x9ed & 0x2f5], StringTable3.strings[~0x7e85 & 0xb7f]);
         } else {
-            if (args[0].equalsIgnoreCase(StringConstants2.strings[0x42df & ~0x742c])) {
+            if (args[0].equalsIgnoreCase(AbilityKeys.strings[0x42df & ~0x742c])) {
                 if (args.length == 2) {
-                    return suggestMatchesVarargs(args, StringTable.strings[0x213f & 0x199f], StringTableQ.strings[~0x3922 & 0x2357], StringTable.strings[~0x6e9b & 0x2535], StringConstants2.strings[~0x7528 & 0x26f7]);
+                    return suggestMatchesVarargs(args, StringTable.strings[0x213f & 0x199f], StringTableQ.strings[~0x3922 & 0x2357], StringTable.strings[~0x6e9b & 0x2535], AbilityKeys.strings[~0x7528 & 0x26f7]);
                 }
 
                 if (args[1].equalsIgnoreCase(StringTableQ.strings[0x22d7 & 0x1f55])) {
@@ -972,7 +972,7 @@ public class ScoreboardCommand extends CommandBase {
                     if (args.length == 3) {
                         return suggestMatches(args, this.getObjectiveNames(false));
                     }
-                } else if (args[1].equalsIgnoreCase(StringConstants2.strings[0x46f7 & 0x2bd7])) {
+                } else if (args[1].equalsIgnoreCase(AbilityKeys.strings[0x46f7 & 0x2bd7])) {
                     if (args.length == 3) {
                         return suggestMatches(args, Scoreboard.getDisplaySlotNames());
                     }
@@ -981,15 +981,15 @@ public class ScoreboardCommand extends CommandBase {
                         return suggestMatches(args, this.getObjectiveNames(false));
                     }
                 }
-            } else if (args[0].equalsIgnoreCase(StringConstants.strings[0x10ef & 0x64e5])) {
+            } else if (args[0].equalsIgnoreCase(DialogMessages.strings[0x10ef & 0x64e5])) {
                 if (args.length == 2) {
-                    return suggestMatchesVarargs(args, StringTableQ.strings[0x46d1 & 0x1b53], StringTableQ.strings[0x5ed5 & 0x257], StringTable.strings[0x61ec & 0x1d24], StringConstants2.strings[0x2df & 0x3de], StringTable.strings[0x531f & ~0x5ae0], StringConstants2.strings[0x2f1 & ~0x2d1f], StringConstants2.strings[0x2beb & 0x42f6], StringConstants2.strings[0x23e7 & 0x2ec]);
+                    return suggestMatchesVarargs(args, StringTableQ.strings[0x46d1 & 0x1b53], StringTableQ.strings[0x5ed5 & 0x257], StringTable.strings[0x61ec & 0x1d24], AbilityKeys.strings[0x2df & 0x3de], StringTable.strings[0x531f & ~0x5ae0], AbilityKeys.strings[0x2f1 & ~0x2d1f], AbilityKeys.strings[0x2beb & 0x42f6], AbilityKeys.strings[0x23e7 & 0x2ec]);
                 }
 
                 // These four second words share one completion rule: online players, then writable
                 // objectives.
-                if (!args[1].equalsIgnoreCase(StringTableQ.strings[0x1371 & 0x4251]) && !args[1].equalsIgnoreCase(StringTableQ.strings[0x2655 & ~0x7daa]) && !args[1].equalsIgnoreCase(StringTable.strings[~0x5e9b & 0x9a7]) && !args[1].equalsIgnoreCase(StringConstants2.strings[0x46df & ~0x4d01])) {
-                    if (args[1].equalsIgnoreCase(StringConstants2.strings[0xaf4 & 0x62e0])) {
+                if (!args[1].equalsIgnoreCase(StringTableQ.strings[0x1371 & 0x4251]) && !args[1].equalsIgnoreCase(StringTableQ.strings[0x2655 & ~0x7daa]) && !args[1].equalsIgnoreCase(StringTable.strings[~0x5e9b & 0x9a7]) && !args[1].equalsIgnoreCase(AbilityKeys.strings[0x46df & ~0x4d01])) {
+                    if (args[1].equalsIgnoreCase(AbilityKeys.strings[0xaf4 & 0x62e0])) {
                         if (args.length == 3) {
                             return suggestMatches(args, AbstractServer.getInstance().getOnlinePlayerNames());
                         }
@@ -999,8 +999,8 @@ public class ScoreboardCommand extends CommandBase {
                             // else.
                             return suggestMatches(args, this.listObjectiveNames());
                         }
-                    } else if (!args[1].equalsIgnoreCase(StringTable.strings[0x71f & 0x493f]) && !args[1].equalsIgnoreCase(StringConstants2.strings[0x52f2 & 0x22eb])) {
-                        if (args[1].equalsIgnoreCase(StringConstants2.strings[~0x3518 & 0x33e4])) {
+                    } else if (!args[1].equalsIgnoreCase(StringTable.strings[0x71f & 0x493f]) && !args[1].equalsIgnoreCase(AbilityKeys.strings[0x52f2 & 0x22eb])) {
+                        if (args[1].equalsIgnoreCase(AbilityKeys.strings[~0x3518 & 0x33e4])) {
                             if (args.length == 3) {
                                 return suggestMatches(args, this.getScoreboard().getScoreHolders());
                             }
@@ -1010,7 +1010,7 @@ public class ScoreboardCommand extends CommandBase {
                             }
 
                             if (args.length == 5) {
-                                return suggestMatchesVarargs(args, StringConstants2.strings[0x632c & 0x137b], StringConstants2.strings[~0x6c46 & 0x2b29], StringConstants2.strings[0x232b & 0x17aa], StringConstants2.strings[~0x6cd0 & 0x476b], StringConstants2.strings[0x233c & 0x32e], StringTableQ.strings[~0x7bc7 & 0x8bf], StringConstants2.strings[0x132d & 0x632d], StringConstants2.strings[0x432f & ~0x6c51], StringConstants2.strings[~0x64d0 & 0x32f]);
+                                return suggestMatchesVarargs(args, AbilityKeys.strings[0x632c & 0x137b], AbilityKeys.strings[~0x6c46 & 0x2b29], AbilityKeys.strings[0x232b & 0x17aa], AbilityKeys.strings[~0x6cd0 & 0x476b], AbilityKeys.strings[0x233c & 0x32e], StringTableQ.strings[~0x7bc7 & 0x8bf], AbilityKeys.strings[0x132d & 0x632d], AbilityKeys.strings[0x432f & ~0x6c51], AbilityKeys.strings[~0x64d0 & 0x32f]);
                             }
 
                             if (args.length == 6) {
@@ -1028,7 +1028,7 @@ public class ScoreboardCommand extends CommandBase {
 
                         // The holder position completes for both words, but only one of them also
                         // completes objectives.
-                        if (args.length == 4 && args[1].equalsIgnoreCase(StringConstants2.strings[~0x741d & 0x36ee])) {
+                        if (args.length == 4 && args[1].equalsIgnoreCase(AbilityKeys.strings[~0x741d & 0x36ee])) {
                             return suggestMatches(args, this.getObjectiveNames(false));
                         }
                     }
@@ -1043,7 +1043,7 @@ public class ScoreboardCommand extends CommandBase {
                 }
             } else if (args[0].equalsIgnoreCase(StringTable3.strings[0x317a & ~0x7604])) {
                 if (args.length == 2) {
-                    return suggestMatchesVarargs(args, StringTableQ.strings[0x2255 & ~0x652a], StringTable.strings[0x124 & ~0x6883], StringTable3.strings[~0x6758 & 0x40ef], StringConstants2.strings[~0x3503 & 0x2ec], StringTable.strings[~0x3984 & 0x86e], StringTable.strings[0x15df & ~0x7ec0], StringConstants2.strings[0x42ee & 0xefe]);
+                    return suggestMatchesVarargs(args, StringTableQ.strings[0x2255 & ~0x652a], StringTable.strings[0x124 & ~0x6883], StringTable3.strings[~0x6758 & 0x40ef], AbilityKeys.strings[~0x3503 & 0x2ec], StringTable.strings[~0x3984 & 0x86e], StringTable.strings[0x15df & ~0x7ec0], AbilityKeys.strings[0x42ee & 0xefe]);
                 }
 
                 if (args[1].equalsIgnoreCase(StringTable3.strings[~0x7358 & 0x40f7])) {
@@ -1053,25 +1053,25 @@ public class ScoreboardCommand extends CommandBase {
                     // After the team name, every later position suggests online players, since any
                     // number of names may follow.
                     return suggestMatches(args, AbstractServer.getInstance().getOnlinePlayerNames());
-                } else if (args[1].equalsIgnoreCase(StringConstants2.strings[0x6ed & ~0x7d13])) {
+                } else if (args[1].equalsIgnoreCase(AbilityKeys.strings[0x6ed & ~0x7d13])) {
                     // Every position under this word suggests online players.
                     return suggestMatches(args, AbstractServer.getInstance().getOnlinePlayerNames());
                 } else if (!args[1].equalsIgnoreCase(StringTable.strings[0x426a & 0x386a]) && !args[1].equalsIgnoreCase(StringTable.strings[~0x7c60 & 0x11f]) && !args[1].equalsIgnoreCase(StringTable.strings[~0x5adb & 0xb3e])) {
-                    if (args[1].equalsIgnoreCase(StringConstants2.strings[~0x5511 & 0x46ef])) {
+                    if (args[1].equalsIgnoreCase(AbilityKeys.strings[~0x5511 & 0x46ef])) {
                         if (args.length == 3) {
                             return suggestMatches(args, this.getScoreboard().getTeamNames());
                         }
 
                         if (args.length == 4) {
-                            return suggestMatchesVarargs(args, StringTableQ.strings[0x11e7 & ~0x7a18], StringConstants2.strings[0x12fe & ~0x7501], StringConstants2.strings[0x57ff & 0x2aff], StringConstants2.strings[0x300 & 0x23c0], StringConstants2.strings[0x329 & 0x7c7]);
+                            return suggestMatchesVarargs(args, StringTableQ.strings[0x11e7 & ~0x7a18], AbilityKeys.strings[0x12fe & ~0x7501], AbilityKeys.strings[0x57ff & 0x2aff], AbilityKeys.strings[0x300 & 0x23c0], AbilityKeys.strings[0x329 & 0x7c7]);
                         }
 
                         if (args.length == 5) {
                             if (args[3].equalsIgnoreCase(StringTableQ.strings[~0x7c18 & 0x1ff])) {
                                 return suggestMatches(args, ChatColor.getValidNames(true, false));
-                            } else if (args[3].equalsIgnoreCase(StringConstants2.strings[~0x5cdd & 0x4358]) || args[3].equalsIgnoreCase(StringConstants2.strings[0xb8f & 0x721])) {
-                                return suggestMatchesVarargs(args, ItemKind.getNames());
-                            } else if (args[3].equalsIgnoreCase(StringConstants2.strings[0x26fe & 0x1bff]) || args[3].equalsIgnoreCase(StringConstants2.strings[~0x7500 & 0x13ff])) {
+                            } else if (args[3].equalsIgnoreCase(AbilityKeys.strings[~0x5cdd & 0x4358]) || args[3].equalsIgnoreCase(AbilityKeys.strings[0xb8f & 0x721])) {
+                                return suggestMatchesVarargs(args, DeathMessageVisibility.getNames());
+                            } else if (args[3].equalsIgnoreCase(AbilityKeys.strings[0x26fe & 0x1bff]) || args[3].equalsIgnoreCase(AbilityKeys.strings[~0x7500 & 0x13ff])) {
                                 return suggestMatchesVarargs(args, new String[]{StringTable.strings[0x13c & 0x934], StringTable.strings[0x57b0 & ~0x76cf]});
                             }
                         }

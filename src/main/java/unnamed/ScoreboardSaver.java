@@ -68,13 +68,13 @@ public class ScoreboardSaver extends NamedTask
             }
             if (entry.typeMatches(StringTableQ.strings[0x1230 & 0x215], 8)) {
                 // An unknown visibility name leaves the team's current value in place.
-                final ItemKind visibility = ItemKind.getByName(entry.getString(StringTableQ.strings[0x663c & ~0x74ec]));
+                final DeathMessageVisibility visibility = DeathMessageVisibility.getByName(entry.getString(StringTableQ.strings[0x663c & ~0x74ec]));
                 if (visibility != null) {
                     team.setNameTagVisibility(visibility);
                 }
             }
             if (entry.typeMatches(StringTableQ.strings[0xf39 & ~0x7daa], 8)) {
-                final ItemKind visibility = ItemKind.getByName(entry.getString(StringTableQ.strings[0xa13 & 0x239d]));
+                final DeathMessageVisibility visibility = DeathMessageVisibility.getByName(entry.getString(StringTableQ.strings[0xa13 & 0x239d]));
                 if (visibility != null) {
                     team.setDeathMessageVisibility(visibility);
                 }
@@ -113,7 +113,7 @@ public class ScoreboardSaver extends NamedTask
     protected void readObjectives(final ListTag list) {
         for (int i = 0; i < list.size(); ++i) {
             final CompoundTag entry = list.get(i);
-            final ObjectiveCriteria criteria = ObjectiveCriteria.BY_NAME.get(entry.getString(StringTableQ.strings[0x2d4 & ~0x55cb]));
+            final ObjectiveCriteria criteria = ObjectiveCriteria.CRITERIA.get(entry.getString(StringTableQ.strings[0x2d4 & ~0x55cb]));
             if (criteria != null) {
                 String s = entry.getString(StringTableQ.strings[0x20b & ~0x6946]);
                 if (s.length() > 16) {

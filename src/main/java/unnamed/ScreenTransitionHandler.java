@@ -33,9 +33,9 @@ public class ScreenTransitionHandler
             // scale.
             this.packMap = ((ReloadableResourceManager)this.client.getResourceManager()).domainManagers;
         }
-        if (!this.packMap.containsKey(StringTable.strings[373])) {
+        if (!this.packMap.containsKey(StringTableQ.strings[373])) {
             this.pack = new ScaledResourcePack();
-            this.packMap.put(StringTable.strings[373], this.pack);
+            this.packMap.put(StringTableQ.strings[373], this.pack);
         }
         this.pack.scale = this.client.serviceContainer.core.gameState.scaleSetting.getFloat();
         // Starts the fade timer only if it is not already running.
@@ -56,7 +56,7 @@ public class ScreenTransitionHandler
     public void updateFade() {
         if (this.client.currentScreen != null && !this.client.gameSettings.effectsDisabled && this.client.gameRenderer.isShaderActive()) {
             for (final PostPass p : this.client.gameRenderer.getShaderGroup().passes) {
-                final ShaderUniform uniform = p.getShader().getUniform(SoundInfoStrings.strings[142]);
+                final ShaderUniform uniform = p.getShader().getUniform(StringTable3.strings[142]);
                 // Passes without the uniform are skipped.
                 if (uniform == null) {
                     continue;
@@ -69,6 +69,6 @@ public class ScreenTransitionHandler
     public ScreenTransitionHandler(final GameClient client) {
         super();
         this.client = client;
-        this.packId = new ResourceLocation(StringTable.strings[373], SoundInfoStrings.strings[141]);
+        this.packId = new ResourceLocation(StringTableQ.strings[373], StringTable3.strings[141]);
     }
 }

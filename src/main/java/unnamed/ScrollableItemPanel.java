@@ -8,8 +8,8 @@ import org.lwjgl.opengl.GL11;
 
 public class ScrollableItemPanel {
 	private final GameClient game;
-	private final ResourceLocation arrowTexture = new ResourceLocation(StringTable.entries[~0x5a00 & 0xef & (~0x218 & 0x73a6)]); // Инициализируем ResourceLocation
-	private final ResourceLocation rightArrowTexture = new ResourceLocation(StringTable.entries[~0x3500 & ~0x340 & (0x5fef & 0x6f7)]); // Инициализируем ResourceLocation для второй текстуры
+	private final ResourceLocation arrowTexture = new ResourceLocation(SoundInfoStrings.strings[~0x5a00 & 0xef & (~0x218 & 0x73a6)]); // Инициализируем ResourceLocation
+	private final ResourceLocation rightArrowTexture = new ResourceLocation(SoundInfoStrings.strings[~0x3500 & ~0x340 & (0x5fef & 0x6f7)]); // Инициализируем ResourceLocation для второй текстуры
 	private float savedPosX;
 	private float savedPosY;
 	private ResolutionScaler scaler;
@@ -20,8 +20,8 @@ public class ScrollableItemPanel {
 	private int scrollOffset;
 	private long animStartTime;
 	private long openTime;
-	private final ResourceLocation shadowTexture = new ResourceLocation(StringTable.entries[0x4eaa & 0x5fe9 & (0x3bad & 0x61b9)]);
-	private final ResourceLocation handleTexture = new ResourceLocation(StringTable.entries[0x12fb & 0x60ab & (~0x1656 & ~0x2e52)]);
+	private final ResourceLocation shadowTexture = new ResourceLocation(SoundInfoStrings.strings[0x4eaa & 0x5fe9 & (0x3bad & 0x61b9)]);
+	private final ResourceLocation handleTexture = new ResourceLocation(SoundInfoStrings.strings[0x12fb & 0x60ab & (~0x1656 & ~0x2e52)]);
 
 	public ScrollableItemPanel(GameClient game) {
 		this.open = (0x4912 & ~0x5f73) != 0;
@@ -138,7 +138,7 @@ public class ScrollableItemPanel {
 			double fontScale = 0.8222222222222222 * 0.6081081081081081;
 
 			// Префикс зависит от того, равен ли offset -1
-			String offsetMessage = (scrollOffset == (~0 & ~0)) ? StringTable.entries[~0x3304 & 0x4af & (~0x6f50 & ~0x7954)] : StringTable.entries[0x2010 & ~0x468d & (0x5355 & 0x5b57)];
+			String offsetMessage = (scrollOffset == (~0 & ~0)) ? SoundInfoStrings.strings[~0x3304 & 0x4af & (~0x6f50 & ~0x7954)] : SoundInfoStrings.strings[0x2010 & ~0x468d & (0x5355 & 0x5b57)];
 
 			// Логика для разрыва строк
 			String fullMessage = offsetMessage + entry.label;
@@ -231,10 +231,10 @@ public class ScrollableItemPanel {
 				int totalPages = (int) Math.ceil((double) componentCount / div);
 
 				if (this.canInteract()) {
-					this.drawCenteredText(StringTable.entries[0x1cbb & 0x1cef & (0x62fa & 0x66ef)], centerX, centerY - yOffset - 7.132352941176471 * 0.7010309278350515);
+					this.drawCenteredText(SoundInfoStrings.strings[0x1cbb & 0x1cef & (0x62fa & 0x66ef)], centerX, centerY - yOffset - 7.132352941176471 * 0.7010309278350515);
 				}
 
-				this.drawCenteredScaledText(this.scrollOffset + (~0x25be & 0x2005) + StringTable.entries[~0x79b0 & ~0x7cd8 & (~0x3a00 & 0x6cae)] + totalPages, centerX, centerY + yOffset - 15.166666666666666 * 0.32967032967032966, 22.0 * 0.031818181818181815);
+				this.drawCenteredScaledText(this.scrollOffset + (~0x25be & 0x2005) + SoundInfoStrings.strings[~0x79b0 & ~0x7cd8 & (~0x3a00 & 0x6cae)] + totalPages, centerX, centerY + yOffset - 15.166666666666666 * 0.32967032967032966, 22.0 * 0.031818181818181815);
 				double D1 = 1.25 * 7.2;
 				double E1 = 3.5999999999999996 * 1.6666666666666667;
 				double t = Math.abs(Math.sin((double) (System.currentTimeMillis() - animStartTime) / (0.6417910447761194 * 44.055357444526635)) / (0.5909090909090909 * 3.3846153846153846));

@@ -20,14 +20,14 @@ import java.util.regex.Pattern;
  * empty list or null.
  */
 public class SelectorParser {
-   private static final Pattern selectorPattern = Pattern.compile(StringTableE.strings[15217 & 1909]);
-   private static final Pattern argumentPattern = Pattern.compile(StringTableE.strings[26482 & 3062]);
-   private static final Pattern keyValuePattern = Pattern.compile(StringTableE.strings[17267 & 7027]);
+   private static final Pattern selectorPattern = Pattern.compile(StringTable.strings[15217 & 1909]);
+   private static final Pattern argumentPattern = Pattern.compile(StringTable.strings[26482 & 3062]);
+   private static final Pattern keyValuePattern = Pattern.compile(StringTable.strings[17267 & 7027]);
    /**
     * Keys whose presence limits the search to the sender's own world (see hasSourceKey and
     * selectTargets).
     */
-   private static final Set<String> entityKeys = Sets.newHashSet(new String[]{StringTable.strings[4605 & 10396], StringTable.strings[~16161 & 5822], StringTable.strings[3504 & 16556], StringTableE.strings[8043 & ~7184], StringTableE.strings[23532 & ~30865], StringTableE.strings[877 & 879], StringTableE.strings[2934 & 9070], StringTableE.strings[881 & 865]});
+   private static final Set<String> entityKeys = Sets.newHashSet(new String[]{StringTableQ.strings[4605 & 10396], StringTableQ.strings[~16161 & 5822], StringTableQ.strings[3504 & 16556], StringTable.strings[8043 & ~7184], StringTable.strings[23532 & ~30865], StringTable.strings[877 & 879], StringTable.strings[2934 & 9070], StringTable.strings[881 & 865]});
 
    /**
     * Folds any int angle into 0..359. For example, -10 gives 350, 725 gives 5 and -200 gives 160.
@@ -117,7 +117,7 @@ public class SelectorParser {
     */
    public static <T extends Entity> List<T> selectEntities(CommandSender commandSource, String selectorString, Class<? extends T> targetClass) {
       Matcher matcher = selectorPattern.matcher(selectorString);
-      if (matcher.matches() && commandSource.canUseCommand(1, StringTableE.strings[~24608 & 17247])) {
+      if (matcher.matches() && commandSource.canUseCommand(1, StringTable.strings[~24608 & 17247])) {
          Map arguments = parseArguments(matcher.group(2));
          if (!validateName(commandSource, arguments)) {
             return Collections.emptyList();
@@ -170,8 +170,8 @@ public class SelectorParser {
       } else {
          Map arguments = parseArguments(matcher.group(2));
          String selectType = matcher.group(1);
-         int defaultLimit = !StringTableE.strings[~14481 & 878].equals(selectType) && !StringTableE.strings[~31962 & 22308].equals(selectType) ? 1 : 0;
-         return getIntArg(arguments, StringTableE.strings[879 & ~23696], defaultLimit) != 1;
+         int defaultLimit = !StringTable.strings[~14481 & 878].equals(selectType) && !StringTable.strings[~31962 & 22308].equals(selectType) ? 1 : 0;
+         return getIntArg(arguments, StringTable.strings[879 & ~23696], defaultLimit) != 1;
       }
    }
 
@@ -188,9 +188,9 @@ public class SelectorParser {
          nameArg = nameArg.substring(1);
       }
 
-      boolean filterType = !selectType.equals(StringTableE.strings[~14489 & 2860]);
-      boolean namedSelector = selectType.equals(StringTableE.strings[~31772 & 881]) && nameArg != null;
-      if (nameArg != null && selectType.equals(StringTableE.strings[~11480 & 820]) || namedSelector) {
+      boolean filterType = !selectType.equals(StringTable.strings[~14489 & 2860]);
+      boolean namedSelector = selectType.equals(StringTable.strings[~31772 & 881]) && nameArg != null;
+      if (nameArg != null && selectType.equals(StringTable.strings[~11480 & 820]) || namedSelector) {
          filters.add(new NameFilter(nameArg, invertName));
       } else if (filterType) {
          filters.add(new TypeFilter());
@@ -205,7 +205,7 @@ public class SelectorParser {
     */
    private static List teamFilters(Map arguments) {
       List filters = Lists.newArrayList();
-      String teamName = getArg(arguments, StringTableE.strings[8039 & 885]);
+      String teamName = getArg(arguments, StringTable.strings[8039 & 885]);
       boolean invertTeam = teamName != null && teamName.startsWith(DialogMessages.strings[19351 & 1926]);
       if (invertTeam) {
          teamName = teamName.substring(1);
@@ -237,8 +237,8 @@ public class SelectorParser {
     */
    private static List levelFilters(Map arguments) {
       List filters = Lists.newArrayList();
-      int minLevel = getIntArg(arguments, StringTableE.strings[~29717 & 10082], -1);
-      int maxLevel = getIntArg(arguments, StringTableE.strings[9087 & ~31900], -1);
+      int minLevel = getIntArg(arguments, StringTable.strings[~29717 & 10082], -1);
+      int maxLevel = getIntArg(arguments, StringTable.strings[9087 & ~31900], -1);
       if (minLevel > -1 || maxLevel > -1) {
          filters.add(new LevelRangeFilter(minLevel, maxLevel));
       }
@@ -251,7 +251,7 @@ public class SelectorParser {
     */
    private static List blockTypeFilters(Map arguments) {
       List filters = Lists.newArrayList();
-      int blockTypeId = getIntArg(arguments, StringTableE.strings[29542 & 2028], GameMode2.NOT_SET.getId());
+      int blockTypeId = getIntArg(arguments, StringTable.strings[29542 & 2028], GameMode2.NOT_SET.getId());
       if (blockTypeId != GameMode2.NOT_SET.getId()) {
          filters.add(new BlockTypeFilter(blockTypeId));
       }
@@ -261,7 +261,7 @@ public class SelectorParser {
 
    private static List displayNameFilters(Map arguments) {
       List filters = Lists.newArrayList();
-      String displayArg = getArg(arguments, StringTable.strings[2692 & ~15225]);
+      String displayArg = getArg(arguments, StringTableQ.strings[2692 & ~15225]);
       boolean invertName = displayArg != null && displayArg.startsWith(DialogMessages.strings[14263 & 910]);
       if (invertName) {
          displayArg = displayArg.substring(1);
@@ -281,15 +281,15 @@ public class SelectorParser {
     */
    private static List hueFilters(Map arguments) {
       List filters = Lists.newArrayList();
-      if (arguments.containsKey(StringTableE.strings[~29848 & 9215]) || arguments.containsKey(StringTableE.strings[872 & 28664])) {
-         int minSpan = normalizeAngle(getIntArg(arguments, StringTableE.strings[28647 & 4983], 0));
-         int maxSpan = normalizeAngle(getIntArg(arguments, StringTableE.strings[25578 & 5997], 359));
+      if (arguments.containsKey(StringTable.strings[~29848 & 9215]) || arguments.containsKey(StringTable.strings[872 & 28664])) {
+         int minSpan = normalizeAngle(getIntArg(arguments, StringTable.strings[28647 & 4983], 0));
+         int maxSpan = normalizeAngle(getIntArg(arguments, StringTable.strings[25578 & 5997], 359));
          filters.add(new HueSpanFilter(minSpan, maxSpan));
       }
 
-      if (arguments.containsKey(StringTableE.strings[~11282 & 2921]) || arguments.containsKey(StringTableE.strings[~30864 & 13178])) {
-         int minRange = normalizeAngle(getIntArg(arguments, StringTableE.strings[7145 & 18297], 0));
-         int maxRange = normalizeAngle(getIntArg(arguments, StringTableE.strings[17258 & 2026], 359));
+      if (arguments.containsKey(StringTable.strings[~11282 & 2921]) || arguments.containsKey(StringTable.strings[~30864 & 13178])) {
+         int minRange = normalizeAngle(getIntArg(arguments, StringTable.strings[7145 & 18297], 0));
+         int maxRange = normalizeAngle(getIntArg(arguments, StringTable.strings[17258 & 2026], 359));
          filters.add(new HueRangeFilter(minRange, maxRange));
       }
 
@@ -303,8 +303,8 @@ public class SelectorParser {
     */
    private static List distanceFilters(Map arguments, PackedVec3 referencePos) {
       List filters = Lists.newArrayList();
-      int minDist = getIntArg(arguments, StringTableE.strings[3070 & 5990], -1);
-      int maxDist = getIntArg(arguments, StringTableE.strings[881 & 13165], -1);
+      int minDist = getIntArg(arguments, StringTable.strings[3070 & 5990], -1);
+      int maxDist = getIntArg(arguments, StringTable.strings[881 & 13165], -1);
       if (referencePos != null && (minDist >= 0 || maxDist >= 0)) {
          filters.add(new DistanceRangeFilter(referencePos, minDist, minDist * minDist, maxDist, maxDist * maxDist));
       }
@@ -320,7 +320,7 @@ public class SelectorParser {
       String nameArg = getArg(arguments, DialogMessages.strings[190 & 12478]);
       String processed = nameArg != null && nameArg.startsWith(DialogMessages.strings[17286 & 10119]) ? nameArg.substring(1) : nameArg;
       if (processed != null && !EntityRegistry.isKnownName(processed)) {
-         FormatComponent tc = new FormatComponent(StringTableE.strings[879 & 25440], new Object[]{processed});
+         FormatComponent tc = new FormatComponent(StringTable.strings[879 & 25440], new Object[]{processed});
          tc.getStyle().setColor(ChatColor.ERROR_COLOR);
          commandSource.setPosition(tc);
          return false;
@@ -333,7 +333,7 @@ public class SelectorParser {
     * Each coordinate argument replaces the matching axis of basePos, and absent ones keep it.
     */
    private static PackedVec3 applyOffsets(Map arguments, PackedVec3 basePos) {
-      return new PackedVec3(getIntArg(arguments, StringTable.strings[2716 & ~32611], basePos.getX()), getIntArg(arguments, StringTable.strings[5790 & ~7777], basePos.getY()), getIntArg(arguments, StringTable.strings[4786 & 24993], basePos.getZ()));
+      return new PackedVec3(getIntArg(arguments, StringTableQ.strings[2716 & ~32611], basePos.getX()), getIntArg(arguments, StringTableQ.strings[5790 & ~7777], basePos.getY()), getIntArg(arguments, StringTableQ.strings[4786 & 24993], basePos.getZ()));
    }
 
    /**
@@ -356,11 +356,11 @@ public class SelectorParser {
     * reverse order: limit -2 on [a,b,c] gives [c,b]. A limit of 0 keeps everything.
     */
    private static List sortAndLimit(List entities, Map arguments, CommandSender commandSource, Class targetClass, String selectType, PackedVec3 referencePos) {
-      int defaultLimit = !selectType.equals(StringTableE.strings[~20625 & 21374]) && !selectType.equals(StringTableE.strings[804 & ~15577]) ? 1 : 0;
-      int limit = getIntArg(arguments, StringTableE.strings[~31888 & 17263], defaultLimit);
+      int defaultLimit = !selectType.equals(StringTable.strings[~20625 & 21374]) && !selectType.equals(StringTable.strings[804 & ~15577]) ? 1 : 0;
+      int limit = getIntArg(arguments, StringTable.strings[~31888 & 17263], defaultLimit);
       // Three select types sort nearest-first from referencePos, and one other shuffles instead.
-      if (!selectType.equals(DialogMessages.strings[16086 & 886]) && !selectType.equals(StringTableE.strings[1902 & 1007]) && !selectType.equals(StringTableE.strings[4926 & 9124])) {
-         if (selectType.equals(StringTableE.strings[1889 & ~31886])) {
+      if (!selectType.equals(DialogMessages.strings[16086 & 886]) && !selectType.equals(StringTable.strings[1902 & 1007]) && !selectType.equals(StringTable.strings[4926 & 9124])) {
+         if (selectType.equals(StringTable.strings[1889 & ~31886])) {
             Collections.shuffle(entities);
          }
       } else if (referencePos != null) {
@@ -370,7 +370,7 @@ public class SelectorParser {
       // When a single entity is wanted and the sender's own match is among the results and of the
       // target class, it replaces the sorted result. This does not apply to one select type.
       Entity scoredEntity = commandSource.getScoreboard();
-      if (scoredEntity != null && targetClass.isAssignableFrom(scoredEntity.getClass()) && limit == 1 && entities.contains(scoredEntity) && !StringTableE.strings[13163 & 19297].equals(selectType)) {
+      if (scoredEntity != null && targetClass.isAssignableFrom(scoredEntity.getClass()) && limit == 1 && entities.contains(scoredEntity) && !StringTable.strings[13163 & 19297].equals(selectType)) {
          entities = Lists.newArrayList(new Entity[]{scoredEntity});
       }
 
@@ -411,19 +411,19 @@ public class SelectorParser {
       List result = Lists.newArrayList();
       String nameArg = getArg(arguments, DialogMessages.strings[~32577 & 1214]);
       String processed = nameArg != null && nameArg.startsWith(DialogMessages.strings[~25616 & 18310]) ? nameArg.substring(1) : nameArg;
-      boolean filterType = !selectType.equals(StringTableE.strings[10029 & 4900]);
-      boolean namedSelector = selectType.equals(StringTableE.strings[7013 & 2025]) && processed != null;
-      int minDx = getIntArg(arguments, StringTableE.strings[18283 & 9067], 0);
-      int minDy = getIntArg(arguments, StringTableE.strings[1900 & 5119], 0);
-      int minDz = getIntArg(arguments, StringTableE.strings[17279 & ~22674], 0);
-      int radius = getIntArg(arguments, StringTableE.strings[6113 & 9057], -1);
+      boolean filterType = !selectType.equals(StringTable.strings[10029 & 4900]);
+      boolean namedSelector = selectType.equals(StringTable.strings[7013 & 2025]) && processed != null;
+      int minDx = getIntArg(arguments, StringTable.strings[18283 & 9067], 0);
+      int minDy = getIntArg(arguments, StringTable.strings[1900 & 5119], 0);
+      int minDz = getIntArg(arguments, StringTable.strings[17279 & ~22674], 0);
+      int radius = getIntArg(arguments, StringTable.strings[6113 & 9057], -1);
       // One select type uses combinedPredicate alone, without Predicates2.activePredicate.
       Predicate combinedPredicate = Predicates.and(typeFilters);
       Predicate entityPredicate = Predicates.and(Predicates2.activePredicate, combinedPredicate);
       if (referencePos != null) {
          // Scanning the player list is cheaper when it is small compared to the entity list
          boolean chunkCheap = world.playerList.size() < world.entityList.size() / 16;
-         if (!arguments.containsKey(StringTableE.strings[2027 & ~29844]) && !arguments.containsKey(StringTableE.strings[10222 & 17260]) && !arguments.containsKey(StringTableE.strings[~30866 & 877])) {
+         if (!arguments.containsKey(StringTable.strings[2027 & ~29844]) && !arguments.containsKey(StringTable.strings[10222 & 17260]) && !arguments.containsKey(StringTable.strings[~30866 & 877])) {
             if (radius >= 0) {
                // A cube with an exclusive upper corner: radius 2 at x=10 spans 8..13.
                AxisBox searchBox = new AxisBox(referencePos.getX() - radius, referencePos.getY() - radius, referencePos.getZ() - radius, referencePos.getX() + radius + 1, referencePos.getY() + radius + 1, referencePos.getZ() + radius + 1);
@@ -432,9 +432,9 @@ public class SelectorParser {
                } else {
                   result.addAll(world.getEntitiesInBox(targetClass, searchBox, entityPredicate));
                }
-            } else if (selectType.equals(StringTableE.strings[1902 & ~21505])) {
+            } else if (selectType.equals(StringTable.strings[1902 & ~21505])) {
                result.addAll(world.getEntities(targetClass, combinedPredicate));
-            } else if (selectType.equals(DialogMessages.strings[~32041 & 31575]) || selectType.equals(StringTableE.strings[9057 & 18283]) && !namedSelector) {
+            } else if (selectType.equals(DialogMessages.strings[~32041 & 31575]) || selectType.equals(StringTable.strings[9057 & 18283]) && !namedSelector) {
                result.addAll(world.getEntities(targetClass, entityPredicate));
             } else {
                result.addAll(world.getPlayers(targetClass, entityPredicate));
@@ -448,9 +448,9 @@ public class SelectorParser {
                result.addAll(world.getEntitiesInBox(targetClass, expandedBox, entityPredicate));
             }
          }
-      } else if (selectType.equals(StringTableE.strings[17390 & ~30848])) {
+      } else if (selectType.equals(StringTable.strings[17390 & ~30848])) {
          result.addAll(world.getEntities(targetClass, combinedPredicate));
-      } else if (selectType.equals(DialogMessages.strings[~23977 & 735]) || selectType.equals(StringTableE.strings[1021 & ~22686]) && !namedSelector) {
+      } else if (selectType.equals(DialogMessages.strings[~23977 & 735]) || selectType.equals(StringTable.strings[1021 & ~22686]) && !namedSelector) {
          result.addAll(world.getEntities(targetClass, entityPredicate));
       } else {
          result.addAll(world.getPlayers(targetClass, entityPredicate));
@@ -479,16 +479,16 @@ public class SelectorParser {
             String argKey = null;
             switch(groupIndex++) {
             case 0:
-               argKey = StringTable.strings[~23139 & 157];
+               argKey = StringTableQ.strings[~23139 & 157];
                break;
             case 1:
-               argKey = StringTable.strings[~27457 & 16798];
+               argKey = StringTableQ.strings[~27457 & 16798];
                break;
             case 2:
-               argKey = StringTable.strings[21153 & 9632];
+               argKey = StringTableQ.strings[21153 & 9632];
                break;
             case 3:
-               argKey = StringTableE.strings[~24726 & 865];
+               argKey = StringTable.strings[~24726 & 865];
             }
 
             if (argKey != null && nameMatcher.group(1).length() > 0) {
@@ -520,8 +520,8 @@ public class SelectorParser {
 
       while(keyIterator.hasNext()) {
          String key = (String)keyIterator.next();
-         if (key.startsWith(StringTableE.strings[~25615 & 25465]) && key.length() > StringTableE.strings[4985 & ~5263].length()) {
-            result.put(key.substring(StringTableE.strings[15344 & ~30858].length()), MathHelper.parseIntOrDefault(arguments.get(key), 1));
+         if (key.startsWith(StringTable.strings[~25615 & 25465]) && key.length() > StringTable.strings[4985 & ~5263].length()) {
+            result.put(key.substring(StringTable.strings[15344 & ~30858].length()), MathHelper.parseIntOrDefault(arguments.get(key), 1));
          }
       }
 

@@ -93,7 +93,7 @@ public class ServerEditScreen extends GuiScreenBase
         this.drawString(this.fontRenderer, TextUtil.translate(AbilityKeys.strings[0x97A & ~0x6A14]), this.width / 2 - 150, i + j++ * this.fontRenderer.fontHeight, 10526880);
         this.drawString(this.fontRenderer, TextUtil.translate(AbilityKeys.strings[0x1F7B & ~0x3E94]), this.width / 2 - 150, i + j++ * this.fontRenderer.fontHeight, 10526880);
         this.drawString(this.fontRenderer, TextUtil.translate(AbilityKeys.strings[0x216E & ~0x7202]), this.width / 2 - 150, i + j++ * this.fontRenderer.fontHeight, 10526880);
-        this.drawString(this.fontRenderer, StringTable.strings[0x4750 & ~0x7F6F], this.width / 2 - 150, i + j++ * this.fontRenderer.fontHeight, 10526880);
+        this.drawString(this.fontRenderer, StringTableQ.strings[0x4750 & ~0x7F6F], this.width / 2 - 150, i + j++ * this.fontRenderer.fontHeight, 10526880);
         // The address field and its label are hidden while the field is empty.
         if (this.addressField.getText().length() > 0)
         {
@@ -116,7 +116,7 @@ public class ServerEditScreen extends GuiScreenBase
         }
         else
         {
-            this.toggleButton.label = StringTable.strings[0x509B & 0x219F];
+            this.toggleButton.label = StringTableQ.strings[0x509B & 0x219F];
             this.addressField.setText(DialogMessages.strings[~0x6C01 & 0x6F7]);
         }
     }
@@ -180,9 +180,9 @@ public class ServerEditScreen extends GuiScreenBase
         // Buttons are cleared first so that calling initGui again does not duplicate them.
         this.buttons.clear();
         this.buttons.add(this.doneButton = new Button(0, this.width / 2 - 4 - 150, this.height / 4 + 120 + 12, 150, 20,
-        		TextUtil.translate(StringTable.strings[0x528B & 0x1CA])));
+        		TextUtil.translate(StringTableQ.strings[0x528B & 0x1CA])));
         this.buttons.add(this.cancelButton = new Button(1, this.width / 2 + 4, this.height / 4 + 120 + 12, 150, 20,
-        		TextUtil.translate(StringTable.strings[0x536E & 0x66])));
+        		TextUtil.translate(StringTableQ.strings[0x536E & 0x66])));
         this.buttons.add(this.toggleButton = new Button(4, this.width / 2 + 150 - 20, 150, 20, 20, AbilityKeys.strings[0x967 & 0x1565]));
         this.nameField = new TextBox(2, this.fontRenderer, this.width / 2 - 150, 50, 300, 20);
         this.nameField.setMaxStringLength(32767);

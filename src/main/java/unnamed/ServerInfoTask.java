@@ -15,7 +15,7 @@ class ServerInfoTask implements Callable
 	{
 		// Joins the player count, a separator, the maximum, another separator, and the player
 		// collection's own string form.
-		return owner.playerList.getPlayerCount() + StringTable.strings[~0x3440 & 0x17ae] + owner.playerList.getMaxPlayers() + TextTable.strings[0x5ef & 0x19ef] + owner.playerList.getPlayers();
+		return owner.playerList.getPlayerCount() + AbilityKeys.strings[~0x3440 & 0x17ae] + owner.playerList.getMaxPlayers() + StringTable.strings[0x5ef & 0x19ef] + owner.playerList.getPlayers();
 	}
 
 	@Override

@@ -34,7 +34,7 @@ public class ServerList2 {
         }
 
         boolean found = false;
-        String key = address.getHostAddress() + StringTable.strings[~0x5449 & 0x122c] + port;
+        String key = address.getHostAddress() + StringTableQ.strings[~0x5449 & 0x122c] + port;
 
         for (ServerEntry entry : this.entries) {
             if (entry.getKey().equals(key)) {

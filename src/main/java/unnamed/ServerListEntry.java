@@ -22,9 +22,9 @@ public class ServerListEntry implements ListEntry {
     * Shared pool of 16 daemon threads for server pings, so pending pings never keep the JVM alive
     * on exit.
     */
-   public static ScheduledThreadPoolExecutor pingExecutor = new ScheduledThreadPoolExecutor(16, (new ThreadFactoryBuilder()).setNameFormat(StringConstants2.strings[55]).setDaemon(true).build());
+   public static ScheduledThreadPoolExecutor pingExecutor = new ScheduledThreadPoolExecutor(16, (new ThreadFactoryBuilder()).setNameFormat(AbilityKeys.strings[55]).setDaemon(true).build());
    private static final ResourceLocation defaultIcon = new ResourceLocation(StringTable.strings[95]);
-   private static final ResourceLocation overlayTexture = new ResourceLocation(StringConstants2.strings[56]);
+   private static final ResourceLocation overlayTexture = new ResourceLocation(AbilityKeys.strings[56]);
    final BookBrowserGui parentScreen;
    private final GameClient minecraft;
    final OptionBase serverData;
@@ -45,7 +45,7 @@ public class ServerListEntry implements ListEntry {
       this.parentScreen = screen;
       this.serverData = data;
       this.minecraft = GameClient.getInstance();
-      this.iconLocation = new ResourceLocation(StringConstants2.strings[47] + data.serverIP + StringConstants2.strings[48]);
+      this.iconLocation = new ResourceLocation(AbilityKeys.strings[47] + data.address + AbilityKeys.strings[48]);
       this.iconTexture = (DynamicTexture)this.minecraft.getRenderManager().getTexture(this.iconLocation);
    }
 
@@ -60,8 +60,8 @@ public class ServerListEntry implements ListEntry {
       if (!this.serverData.pinged) {
          this.serverData.pinged = true;
          this.serverData.pingToServer = -2L;
-         this.serverData.serverMOTD = StringTableQ.strings[16];
-         this.serverData.populationInfo = StringTableQ.strings[16];
+         this.serverData.description = StringTableQ.strings[16];
+         this.serverData.players = StringTableQ.strings[16];
          pingExecutor.submit(new ServerPingTask(this));
       }
 
@@ -74,17 +74,17 @@ public class ServerListEntry implements ListEntry {
       }
       // Only version 47 counts as compatible. Any other version replaces the population text with
       // the game version in dark red and uses icon row 5.
-      boolean serverNewer = this.serverData.version > 47;
-      boolean serverOlder = this.serverData.version < 47;
+      boolean serverNewer = this.serverData.protocol > 47;
+      boolean serverOlder = this.serverData.protocol < 47;
       boolean incompatible = serverNewer || serverOlder;
       this.minecraft.fontRenderer.drawString(this.serverData.serverName, x + 32 + 3, y + 1, 16777215, true);
-      List motdLines = this.minecraft.fontRenderer.wrapText(this.serverData.serverMOTD, listWidth - 32 - 2);
+      List motdLines = this.minecraft.fontRenderer.wrapText(this.serverData.description, listWidth - 32 - 2);
 
       for(int line = 0; line < Math.min(motdLines.size(), 2); ++line) {
          this.minecraft.fontRenderer.drawString((String)motdLines.get(line), x + 32 + 3, y + 12 + this.minecraft.fontRenderer.fontHeight * line, 8421504, true);
       }
 
-      String status = incompatible ? ChatColor.DARK_RED + this.serverData.gameVersion : this.serverData.populationInfo;
+      String status = incompatible ? ChatColor.DARK_RED + this.serverData.version : this.serverData.players;
       int statusWidth = this.minecraft.fontRenderer.getStringWidth(status);
       this.minecraft.fontRenderer.drawStringWithShadow(status, x + listWidth - statusWidth - 15 - 2, y + 1, 8421504);
       byte iconColumn = 0;
@@ -93,8 +93,8 @@ public class ServerListEntry implements ListEntry {
       String pingTooltip;
       if(incompatible) {
          iconRow = 5;
-         pingTooltip = serverNewer?StringConstants2.strings[49]:StringConstants2.strings[50];
-         statusTooltip = this.serverData.playerList;
+         pingTooltip = serverNewer?AbilityKeys.strings[49]:AbilityKeys.strings[50];
+         statusTooltip = this.serverData.playerNames;
       } else if(this.serverData.pinged && this.serverData.pingToServer != -2L) {
          // pick the signal-strength row from the measured ping
          if(this.serverData.pingToServer < 0L) {
@@ -112,10 +112,10 @@ public class ServerListEntry implements ListEntry {
          }
 
          if(this.serverData.pingToServer < 0L) {
-            pingTooltip = StringConstants2.strings[51];
+            pingTooltip = AbilityKeys.strings[51];
          } else {
-            pingTooltip = this.serverData.pingToServer + StringConstants2.strings[52];
-            statusTooltip = this.serverData.playerList;
+            pingTooltip = this.serverData.pingToServer + AbilityKeys.strings[52];
+            statusTooltip = this.serverData.playerNames;
          }
       } else {
          // still pinging: animate through the signal rows
@@ -128,7 +128,7 @@ public class ServerListEntry implements ListEntry {
             iconRow = 8 - iconRow;
          }
 
-         pingTooltip = StringConstants2.strings[53];
+         pingTooltip = AbilityKeys.strings[53];
       }
 
       GlStateManager.color(1.0F, 1.0F, 1.0F, 1.0F);
@@ -225,7 +225,7 @@ public class ServerListEntry implements ListEntry {
             Validate.validState(image.getWidth() == 64, StringTable.strings[182], new Object[0]);
             Validate.validState(image.getHeight() == 64, StringTable.strings[183], new Object[0]);
          } catch (Throwable error) {
-            LOGGER.error(StringConstants2.strings[54] + this.serverData.serverName + StringTableQ.strings[7] + this.serverData.serverIP + StringTableQ.strings[88], error);
+            LOGGER.error(AbilityKeys.strings[54] + this.serverData.serverName + StringTableQ.strings[7] + this.serverData.address + StringTableQ.strings[88], error);
             this.serverData.setIconData((String)null);
             return;
          } finally {

@@ -12,13 +12,13 @@ public class ServerNameCommand extends CommandBase
 			// before the address list is touched.
 			if (BanListCommand.NAME_PATTERN.matcher(array[0]).matches()) {
 				AbstractServer.getInstance().getPlayerList().getAddressList().remove(array[0]);
-				CommandBase.sendFormatted(commandSender, this, TextTable.values[0x23f3 & ~0x611c], array[0]);
+				CommandBase.sendFormatted(commandSender, this, DialogMessages.strings[0x23f3 & ~0x611c], array[0]);
 				return;
 			}
-			throw new UsageException(TextTable.values[~0x3c19 & 0x2ec]);
+			throw new UsageException(DialogMessages.strings[~0x3c19 & 0x2ec]);
 		}
 		else {
-			throw new SyntaxException(TextTable.values[0x42e2 & 0x1eee]);
+			throw new SyntaxException(DialogMessages.strings[0x42e2 & 0x1eee]);
 		}
 	}
 	
@@ -31,7 +31,7 @@ public class ServerNameCommand extends CommandBase
 	
 	@Override
 	public String getUsage(final CommandSender commandSender) {
-		return TextTable.values[0x13ea & 0x2e6];
+		return DialogMessages.strings[0x13ea & 0x2e6];
 	}
 	
 	@Override
@@ -50,6 +50,6 @@ public class ServerNameCommand extends CommandBase
 	
 	@Override
 	public String getName() {
-		return TextTable.values[0xbf9 & ~0x291a];
+		return DialogMessages.strings[0xbf9 & ~0x291a];
 	}
 }

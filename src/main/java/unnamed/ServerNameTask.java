@@ -15,7 +15,7 @@ class ServerNameTask implements Callable
 	{
 		// While profiling is enabled this reports the profiler's current section; otherwise it
 		// returns a fixed string.
-		return owner.profiler.enabled ? owner.profiler.getCurrentSection() : TextTable.strings[0xb38 & 0x233f];
+		return owner.profiler.enabled ? owner.profiler.getCurrentSection() : StringTable.strings[0xb38 & 0x233f];
 	}
 
 	@Override

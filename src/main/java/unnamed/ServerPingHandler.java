@@ -21,7 +21,7 @@ class ServerPingHandler implements ClientPacketHandlerA {
         // The flag is set on the first response, so any later status response closes the
         // connection.
         if (this.failed) {
-            this.connection.disconnect(new TextNode(StringConstants.strings[0xae & 0x110e]));
+            this.connection.disconnect(new TextNode(StringTable4.strings[0xae & 0x110e]));
         } else {
             this.failed = true;
             ServerStatus serverstatusresponse = packet.getState();
@@ -29,7 +29,7 @@ class ServerPingHandler implements ClientPacketHandlerA {
             if (serverstatusresponse.getDescription() != null) {
                 this.option.description = serverstatusresponse.getDescription().getText();
             } else {
-                this.option.description = StringTable.strings[0x5212 & 0x810];
+                this.option.description = StringTableQ.strings[0x5212 & 0x810];
             }
 
             // A missing version gets a placeholder name and protocol 0.
@@ -37,19 +37,19 @@ class ServerPingHandler implements ClientPacketHandlerA {
                 this.option.version = serverstatusresponse.getVersion().getName();
                 this.option.protocol = serverstatusresponse.getVersion().getProtocol();
             } else {
-                this.option.version = StringConstants.strings[0x7cf & 0x1f];
+                this.option.version = StringTable4.strings[0x7cf & 0x1f];
                 this.option.protocol = 0;
             }
 
             if (serverstatusresponse.getPlayers() != null) {
-                this.option.players = ChatColor.GRAY + StringTable.strings[0x2011 & ~0x75ab] + serverstatusresponse.getPlayers().getMax() + StringTable.strings[0x4a90 & ~0x7ba7] + ChatColor.DARK_GRAY + StringTable.strings[0x967 & 0x401e] + ChatColor.GRAY + serverstatusresponse.getPlayers().getOnline();
+                this.option.players = ChatColor.GRAY + StringTableQ.strings[0x2011 & ~0x75ab] + serverstatusresponse.getPlayers().getMax() + StringTableQ.strings[0x4a90 & ~0x7ba7] + ChatColor.DARK_GRAY + StringTableQ.strings[0x967 & 0x401e] + ChatColor.GRAY + serverstatusresponse.getPlayers().getOnline();
 
                 if (ArrayUtils.isNotEmpty(serverstatusresponse.getPlayers().getSample())) {
                     StringBuilder stringbuilder = new StringBuilder();
 
                     for (GameProfile gameprofile : serverstatusresponse.getPlayers().getSample()) {
                         if (stringbuilder.length() > 0) {
-                            stringbuilder.append(StringTable.strings[0x2f7e & 0x50ee]);
+                            stringbuilder.append(StringTableQ.strings[0x2f7e & 0x50ee]);
                         }
 
                         stringbuilder.append(gameprofile.getName());
@@ -59,16 +59,16 @@ class ServerPingHandler implements ClientPacketHandlerA {
                     // and max 20 append 17.
                     if (serverstatusresponse.getPlayers().getSample().length < serverstatusresponse.getPlayers().getMax()) {
                         if (stringbuilder.length() > 0) {
-                            stringbuilder.append(StringTable.strings[0x126e & 0x86f]);
+                            stringbuilder.append(StringTableQ.strings[0x126e & 0x86f]);
                         }
 
-                        stringbuilder.append(StringConstants.strings[0x3c & 0x812]).append(serverstatusresponse.getPlayers().getMax() - serverstatusresponse.getPlayers().getSample().length).append(StringConstants.strings[0x7011 & 0x511]);
+                        stringbuilder.append(StringTable4.strings[0x3c & 0x812]).append(serverstatusresponse.getPlayers().getMax() - serverstatusresponse.getPlayers().getSample().length).append(StringTable4.strings[0x7011 & 0x511]);
                     }
 
                     this.option.playerNames = stringbuilder.toString();
                 }
             } else {
-                this.option.players = ChatColor.DARK_GRAY + StringTable.strings[0x697b & 0x131];
+                this.option.players = ChatColor.DARK_GRAY + StringTableQ.strings[0x697b & 0x131];
             }
 
             if (serverstatusresponse.getFavicon() != null) {
@@ -76,13 +76,13 @@ class ServerPingHandler implements ClientPacketHandlerA {
 
                 // The known prefix is stripped before storing. A favicon without it is logged and
                 // leaves the stored favicon unchanged.
-                if (s.startsWith(StringTableE.strings[0x29b9 & ~0x6946])) {
-                    this.option.setFavicon(s.substring(StringTableE.strings[0x6fd & 0x40bb].length()));
+                if (s.startsWith(StringTable.strings[0x29b9 & ~0x6946])) {
+                    this.option.setIconData(s.substring(StringTable.strings[0x6fd & 0x40bb].length()));
                 } else {
-                    ConnectionManager.logger.error(StringConstants.strings[0x92 & ~0x2fed]);
+                    ConnectionManager.logger.error(StringTable4.strings[0x92 & ~0x2fed]);
                 }
             } else {
-                this.option.setFavicon(null);
+                this.option.setIconData(null);
             }
 
             // The time is taken right before sending, so the measured ping covers the whole round
@@ -98,8 +98,8 @@ class ServerPingHandler implements ClientPacketHandlerA {
         long i = this.startTime;
         long j = GameClient.getSystemTime();
         // Local time difference: sent at 1000 and answered at 1042 gives 42.
-        this.option.ping = j - i;
-        this.connection.disconnect(new TextNode(StringConstants.strings[0x1013 & ~0x3864]));
+        this.option.pingToServer = j - i;
+        this.connection.disconnect(new TextNode(StringTable4.strings[0x1013 & ~0x3864]));
     }
 
     ServerPingHandler(ConnectionManager serverPinger, Connection networkManager, OptionBase serverData) {
@@ -115,9 +115,9 @@ class ServerPingHandler implements ClientPacketHandlerA {
     public void handleDisconnect(TextComponent reason) {
         // Only a disconnect before any status response arrived marks the server as unreachable.
         if (!this.loaded) {
-            ConnectionManager.logger.error(StringConstants.strings[~0x37ea & 0x1416] + this.option.address + StringTable.strings[0x1dae & ~0x5e55] + reason.getUnformattedText());
-            this.option.description = ChatColor.DARK_RED + SoundInfoStrings.strings[0xb7 & ~0x1f0b];
-            this.option.players = StringTable.strings[0x4614 & 0x818];
+            ConnectionManager.logger.error(StringTable4.strings[~0x37ea & 0x1416] + this.option.address + StringTableQ.strings[0x1dae & ~0x5e55] + reason.getUnformattedText());
+            this.option.description = ChatColor.DARK_RED + StringTable3.strings[0xb7 & ~0x1f0b];
+            this.option.players = StringTableQ.strings[0x4614 & 0x818];
         }
     }
 }

@@ -19,10 +19,10 @@ class ServerPingTask implements Runnable {
          this.entry.parentScreen.getPendingActions().ping(this.entry.serverData);
       } catch (UnknownHostException unknownHost) {
          this.entry.serverData.pingToServer = -1L;
-         this.entry.serverData.serverMOTD = ChatColor.DARK_RED + StringTable3.strings[179];
+         this.entry.serverData.description = ChatColor.DARK_RED + StringTable3.strings[179];
       } catch (Exception error) {
          this.entry.serverData.pingToServer = -1L;
-         this.entry.serverData.serverMOTD = ChatColor.DARK_RED + StringTable3.strings[180];
+         this.entry.serverData.description = ChatColor.DARK_RED + StringTable3.strings[180];
       }
 
    }

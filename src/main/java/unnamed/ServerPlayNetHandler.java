@@ -183,7 +183,7 @@ public class ServerPlayNetHandler implements GenericPacketListener, Tickable
         {
         	this.player.inventoryLocked = true;
             this.player.inventory.mainInventory[this.player.inventory.currentItem] = ItemStack.copyStack(this.player.inventory.mainInventory[this.player.inventory.currentItem]);
-            Slot slot = this.player.openContainer.getSlotFor(this.player.inventory, this.player.inventory.currentItem);
+            Slot slot = this.player.openContainer.getSlotFromInventory(this.player.inventory, this.player.inventory.currentItem);
             this.player.openContainer.detectAndSendChanges();
             this.player.inventoryLocked = false;
             
@@ -693,9 +693,9 @@ public class ServerPlayNetHandler implements GenericPacketListener, Tickable
             boolean drop = packet.getIndex() < 0;
             ItemStack stack = packet.getItemStack();
 
-            if (stack != null && stack.hasTagCompound() && stack.getTagCompound().typeMatches(StringConstants.strings[~0x5c1d & 0x5786], 10))
+            if (stack != null && stack.hasTagCompound() && stack.getTagCompound().typeMatches(DialogMessages.strings[~0x5c1d & 0x5786], 10))
             {
-                CompoundTag entityTag = stack.getTagCompound().getCompound(StringConstants.strings[0x43a2 & ~0x7c7c]);
+                CompoundTag entityTag = stack.getTagCompound().getCompound(DialogMessages.strings[0x43a2 & ~0x7c7c]);
 
                 if (entityTag.containsKey(StringTableQ.strings[~0x7f61 & 0x43bc]) && entityTag.containsKey(StringTableQ.strings[0xcbe & ~0x1f61]) && entityTag.containsKey(StringTableQ.strings[0x3a9 & ~0x371f]))
                 {
@@ -709,7 +709,7 @@ public class ServerPlayNetHandler implements GenericPacketListener, Tickable
                         tag.remove(StringTableQ.strings[0x31bc & ~0x3d23]);
                         tag.remove(StringTableQ.strings[~0x7f61 & 0x8df]);
                         tag.remove(StringTableQ.strings[0x46e0 & 0x21a4]);
-                        stack.setTagField(StringConstants.strings[0x278a & ~0x6c78], tag);
+                        stack.setTagField(DialogMessages.strings[0x278a & ~0x6c78], tag);
                     }
                 }
             }
@@ -721,7 +721,7 @@ public class ServerPlayNetHandler implements GenericPacketListener, Tickable
             if (validSlot && validItem && validData)
             {
             	this.player.inventoryContainer.putStackInSlot(packet.getIndex(), stack);
-            	this.player.inventoryContainer.setPlayerDragBlocked(this.player, true);
+            	this.player.inventoryContainer.setCanCraft(this.player, true);
             }
             else if (drop && validItem && validData && this.dropCooldown < 200)
             {
@@ -742,7 +742,7 @@ public class ServerPlayNetHandler implements GenericPacketListener, Tickable
 		PacketThreadUtil.checkThread(packet, this, this.player.getServerWorld());
         this.player.resetSessionStartTime();
         
-        if (this.player.openContainer.windowId == packet.getWindowId() && this.player.openContainer.canPlayerDrag(this.player) && !this.player.isSpectator())
+        if (this.player.openContainer.windowId == packet.getWindowId() && this.player.openContainer.getCanCraft(this.player) && !this.player.isSpectator())
         {
         	this.player.openContainer.setPlayerDragBlocked(this.player, packet.getSecond());
         	this.player.openContainer.detectAndSendChanges();
@@ -772,7 +772,7 @@ public class ServerPlayNetHandler implements GenericPacketListener, Tickable
 
         if (expected != null && packet.getSlotIndex() == expected.shortValue() && this.player.openContainer.windowId == packet.getWindowId() && !this.player.openContainer.canPlayerDrag(this.player) && !this.player.isSpectator())
         {
-        	this.player.openContainer.setPlayerDragBlocked(this.player, true);
+        	this.player.openContainer.setCanCraft(this.player, true);
         }
 	}
 
@@ -925,7 +925,7 @@ public class ServerPlayNetHandler implements GenericPacketListener, Tickable
 
                 if (book.getItem() == Items.WRITABLE_BOOK && book.getItem() == heldStack.getItem())
                 {
-                    heldStack.setTagField(StringConstants.strings[0x32dd & 0x3cf], book.getTagCompound().getList(StringConstants.strings[0x1ecd & ~0x1d02], 8));
+                    heldStack.setTagField(DialogMessages.strings[0x32dd & 0x3cf], book.getTagCompound().getList(DialogMessages.strings[0x1ecd & ~0x1d02], 8));
                 }
             }
             catch (Exception e)
@@ -964,9 +964,9 @@ public class ServerPlayNetHandler implements GenericPacketListener, Tickable
 
                 if (book.getItem() == Items.WRITTEN_BOOK && heldStack.getItem() == Items.WRITABLE_BOOK)
                 {
-                    heldStack.setTagField(StringConstants.strings[0xec9 & 0x63c9], new StringTag(this.player.getName()));
-                    heldStack.setTagField(StringConstants.strings[0x3cc & ~0x6937], new StringTag(book.getTagCompound().getString(StringConstants.strings[~0x7d37 & 0x4ac8])));
-                    heldStack.setTagField(StringConstants.strings[0x2cd & 0x3cd], book.getTagCompound().getList(StringConstants.strings[0x62ed & 0x16cd], 8));
+                    heldStack.setTagField(DialogMessages.strings[0xec9 & 0x63c9], new StringTag(this.player.getName()));
+                    heldStack.setTagField(DialogMessages.strings[0x3cc & ~0x6937], new StringTag(book.getTagCompound().getString(DialogMessages.strings[~0x7d37 & 0x4ac8])));
+                    heldStack.setTagField(DialogMessages.strings[0x2cd & 0x3cd], book.getTagCompound().getList(DialogMessages.strings[0x62ed & 0x16cd], 8));
                     heldStack.setItem(Items.WRITTEN_BOOK);
                 }
             }
@@ -996,7 +996,7 @@ public class ServerPlayNetHandler implements GenericPacketListener, Tickable
                 LOGGER.error(MessageKeys.strings[~0x1d68 & 0x28e], e);
             }
         }
-        else if (StringConstants2.strings[~0x7699 & 0x41e6].equals(packet.getChannel()))
+        else if (AbilityKeys.strings[~0x7699 & 0x41e6].equals(packet.getChannel()))
         {
             if (!this.server.isLoadingChunks())
             {
@@ -1110,7 +1110,7 @@ public class ServerPlayNetHandler implements GenericPacketListener, Tickable
 	@Override
 	public void handleDisconnect(TextComponent message)
     {
-    	LOGGER.info(this.player.getName() + StringConstants2.strings[0x13e & 0x25ef] + message);
+    	LOGGER.info(this.player.getName() + AbilityKeys.strings[0x13e & 0x25ef] + message);
         this.server.resetTickTimer();
     	FormatComponent leftMessage = new FormatComponent(MessageKeys.strings[0x4371 & ~0x718e], this.player.getBlockPosition());
         leftMessage.getStyle().setColor(ChatColor.YELLOW);
@@ -1164,7 +1164,7 @@ public class ServerPlayNetHandler implements GenericPacketListener, Tickable
 		PacketThreadUtil.checkThread(packet, this, this.player.getServerWorld());
         this.player.resetSessionStartTime();
         
-        if (this.player.openContainer.windowId == packet.getWindowId() && this.player.openContainer.canPlayerDrag(this.player))
+        if (this.player.openContainer.windowId == packet.getWindowId() && this.player.openContainer.getCanCraft(this.player))
         {
             if (this.player.isSpectator())
             {
@@ -1193,7 +1193,7 @@ public class ServerPlayNetHandler implements GenericPacketListener, Tickable
                 {
                     this.transactionMap.put(this.player.openContainer.windowId, packet.getDamage());
                     this.player.connection.sendPacket(new SlotDamage(packet.getWindowId(), packet.getDamage(), false));
-                    this.player.openContainer.setPlayerDragBlocked(this.player, false);
+                    this.player.openContainer.setCanCraft(this.player, false);
                     List<ItemStack> contents = Lists.<ItemStack>newArrayList();
 
                     for (int index = 0; index < this.player.openContainer.slots.size(); ++index)

@@ -155,7 +155,7 @@ public class ServerScoreboard extends Scoreboard
      * comparator order.
      */
     public List<Packet2> createStartPackets(final LevelKey objective) {
-        final List<Packet2> list = (List<Packet2>)Lists.newArrayList();
+        final List<Packet2> list = Lists.newArrayList();
         list.add(new ObjectivePacket(objective, 0));
         for (int i = 0; i < 19; ++i) {
             if (this.getObjectiveInSlot(i) == objective) {
@@ -180,7 +180,7 @@ public class ServerScoreboard extends Scoreboard
     }
 
     public List<Packet2> createStopPackets(final LevelKey objective) {
-        final List<Packet2> list = (List<Packet2>)Lists.newArrayList();
+        final List<Packet2> list = Lists.newArrayList();
         list.add(new ObjectivePacket(objective, 1));
         for (int i = 0; i < 19; ++i) {
             if (this.getObjectiveInSlot(i) == objective) {

@@ -23,27 +23,27 @@ public class ServerStatusAdapter implements JsonSerializer<ServerStatus>, JsonDe
     }
 
     public ServerStatus fromJson(JsonElement element, Type type, JsonDeserializationContext context) {
-        JsonObject object = JsonHelper.asObject(element, NamePool.strings[611]);
+        JsonObject object = JsonHelper.asObject(element, AbilityKeys.strings[611]);
         ServerStatus info = new ServerStatus();
 
         // A missing key leaves the matching field null; no default is filled in.
-        if (object.has(StringTable.strings[315])) {
+        if (object.has(StringTable3.strings[315])) {
             // Nested values go through the context, so whichever adapter the Gson instance holds
             // for that type does the work.
-            info.setDescription((TextComponent) context.deserialize(object.get(StringTable.strings[315]), TextComponent.class));
+            info.setDescription((TextComponent) context.deserialize(object.get(StringTable3.strings[315]), TextComponent.class));
         }
 
-        if (object.has(TextPool.strings[229])) {
-            info.setPlayers((PlayerSummary) context.deserialize(object.get(TextPool.strings[229]), PlayerSummary.class));
+        if (object.has(DialogMessages.strings[229])) {
+            info.setPlayers((PlayerSummary) context.deserialize(object.get(DialogMessages.strings[229]), PlayerSummary.class));
         }
 
-        if (object.has(LiteralTable.strings[379])) {
-            info.setVersion((ServerVersion) context.deserialize(object.get(LiteralTable.strings[379]), ServerVersion.class));
+        if (object.has(StringTableQ.strings[379])) {
+            info.setVersion((ServerVersion) context.deserialize(object.get(StringTableQ.strings[379]), ServerVersion.class));
         }
 
-        if (object.has(NamePool.strings[612])) {
+        if (object.has(AbilityKeys.strings[612])) {
             // The favicon is taken as a plain string, not parsed further.
-            info.setFavicon(JsonHelper.getString(object, NamePool.strings[612]));
+            info.setFavicon(JsonHelper.getString(object, AbilityKeys.strings[612]));
         }
         return info;
     }
@@ -52,19 +52,19 @@ public class ServerStatusAdapter implements JsonSerializer<ServerStatus>, JsonDe
         JsonObject object = new JsonObject();
         // Null fields are skipped on output, so nulls survive a round trip as absent keys.
         if (info.getDescription() != null) {
-            object.add(StringTable.strings[315], context.serialize(info.getDescription()));
+            object.add(StringTable3.strings[315], context.serialize(info.getDescription()));
         }
 
         if (info.getPlayers() != null) {
-            object.add(TextPool.strings[229], context.serialize(info.getPlayers()));
+            object.add(DialogMessages.strings[229], context.serialize(info.getPlayers()));
         }
 
         if (info.getVersion() != null) {
-            object.add(LiteralTable.strings[379], context.serialize(info.getVersion()));
+            object.add(StringTableQ.strings[379], context.serialize(info.getVersion()));
         }
 
         if (info.getFavicon() != null) {
-            object.addProperty(NamePool.strings[612], info.getFavicon());
+            object.addProperty(AbilityKeys.strings[612], info.getFavicon());
         }
 
         return object;

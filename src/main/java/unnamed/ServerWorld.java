@@ -23,7 +23,7 @@ public class ServerWorld extends World implements TaskScheduler2 {
 	 * Filled and emptied within a single tickUpdates call; it holds tasks only while that call
 	 * runs.
 	 */
-	private final List<ChunkTask> readyTicks;
+	private final List<ScheduledTick2> readyTicks;
 	/**
 	 * createChunkProvider stores the same object here and in chunkSource.
 	 */
@@ -53,12 +53,12 @@ public class ServerWorld extends World implements TaskScheduler2 {
 	 * Holds exactly the same tasks as scheduledTicks. The set gives cheap duplicate checks, and
 	 * tickUpdates throws if the two sizes ever differ.
 	 */
-	private final Set<ChunkTask> scheduledTickSet = Sets.newHashSet();
+	private final Set<ScheduledTick2> scheduledTickSet = Sets.newHashSet();
 	protected final PatrolSpawner structureManager;
 	/**
 	 * Ordered, so first() yields the next task to run in tickUpdates.
 	 */
-	private final TreeSet<ChunkTask> scheduledTicks = new TreeSet<ChunkTask>();
+	private final TreeSet<ScheduledTick2> scheduledTicks = new TreeSet<ScheduledTick2>();
 	private boolean allPlayersSleeping;
 	private final PortalTeleporter mobSpawner;
 	private final PlayerChunkMap raidManager;
@@ -134,18 +134,18 @@ public class ServerWorld extends World implements TaskScheduler2 {
 
 	private void setDefaultGameRules() {
 		this.worldInfo.setMapFeaturesEnabled(false);
-		this.worldInfo.setBonusChestEnabled(true);
+		this.worldInfo.setAllowCommands(true);
 		this.worldInfo.setRaining(false);
 		this.worldInfo.setThundering(false);
 		this.worldInfo.setClearWeatherTime(1000000000);
 		this.worldInfo.setWorldTime(6000L);
 		this.worldInfo.setGameType(GameMode2.SURVIVAL);
-		this.worldInfo.setAllowCommands(false);
+		this.worldInfo.setHardcore(false);
 		this.worldInfo.setDifficulty(AccountInfo.NORMAL);
-		this.worldInfo.setInitialized(true);
+		this.worldInfo.setDifficultyLocked(true);
 		// Runs only for WOOD terrain, from saveAndTick on the first save.
-		this.getGameRules().setGameRule(StringPool.strings[0x10c5 & ~0x353f],
-				StringPool.strings[0x970 & 0x2530]);
+		this.getGameRules().setGameRule(StringTable.strings[0x10c5 & ~0x353f],
+				StringTable.strings[0x970 & 0x2530]);
 	}
 
 	@Override
@@ -170,10 +170,10 @@ public class ServerWorld extends World implements TaskScheduler2 {
 		}
 		this.scoreboard = new ServerScoreboard(this.server);
 		ScoreboardSaver saver = (ScoreboardSaver) this.mapStorage.loadData(ScoreboardSaver.class,
-				StringTable.strings[~0x79f3 & 0xa85]);
+				StringTableQ.strings[~0x79f3 & 0xa85]);
 		if (saver == null) {
 			saver = new ScoreboardSaver();
-			this.mapStorage.setData(StringTable.strings[~0x757b & 0x627c], saver);
+			this.mapStorage.setData(StringTableQ.strings[~0x757b & 0x627c], saver);
 		}
 		saver.setScoreboard(this.scoreboard);
 		((ServerScoreboard) this.scoreboard).setSaver(saver);
@@ -211,11 +211,11 @@ public class ServerWorld extends World implements TaskScheduler2 {
 		// Nothing is saved or unloaded unless the chunk source reports it can unload.
 		if (this.chunkSource.canUnload()) {
 			if (progress != null) {
-				progress.setDescription(TextPool.strings[0x399 & 0x339b]);
+				progress.setDescription(StringTable3.strings[0x399 & 0x339b]);
 			}
 			this.saveLevelData();
 			if (progress != null) {
-				progress.setStatus(TextPool.strings[0xbfe & 0x539b]);
+				progress.setStatus(StringTable3.strings[0xbfe & 0x539b]);
 			}
 			this.chunkSource.canGenerate(flag, progress);
 			for (Chunk chunk : (ArrayList<Chunk>) (ArrayList) Lists.newArrayList(this.chunkProvider.getLoadedChunks())) {
@@ -260,7 +260,7 @@ public class ServerWorld extends World implements TaskScheduler2 {
 		if (!this.provider.isSurfaceWorld()) {
 			// Non-surface worlds use a fixed spawn, with no search.
 			this.worldInfo.setSpawnPoint(BlockPos.ZERO.offsetEast(this.provider.getHeightLimit()));
-		} else if (this.worldInfo.getTerrainType() != DimensionType.WOOD) {
+		} else if (this.worldInfo.getTerrainType() != BlockMaterial.WOOD) {
 			this.findingSpawnPoint = true;
 			WorldSettingsBiome biomeSource = this.provider.getSkyRenderer();
 			List list = biomeSource.getBiomeList();
@@ -274,7 +274,7 @@ public class ServerWorld extends World implements TaskScheduler2 {
 				x = pos.getX();
 				z = pos.getZ();
 			} else {
-				LOGGER.warn(TextPool.strings[0x279c & 0x1bd8]);
+				LOGGER.warn(StringTable3.strings[0x279c & 0x1bd8]);
 			}
 			int attempts = 0;
 			// Random walk in steps of -63..63 per axis, capped at 1000 tries. After the cap, the
@@ -298,7 +298,7 @@ public class ServerWorld extends World implements TaskScheduler2 {
 	}
 
 	@Override
-	public List<ChunkTask> getTicksInArea(BoundingBox box, boolean remove) {
+	public List<ScheduledTick2> getTicksInArea(BoundingBox box, boolean remove) {
 		// Stays null when no task matches, so callers must handle a null result.
 		List list = null;
 		for (int i = 0; i < 2; ++i) {
@@ -309,7 +309,7 @@ public class ServerWorld extends World implements TaskScheduler2 {
 				iterator = this.readyTicks.iterator();
 			}
 			while (iterator.hasNext()) {
-				ChunkTask task = (ChunkTask) iterator.next();
+				ScheduledTick2 task = (ScheduledTick2) iterator.next();
 				BlockPos position = task.position;
 				// Half-open box on X and Z (min inclusive, max exclusive); Y is not checked.
 				if (position.getX() >= box.minX && position.getX() < box.maxX && position.getZ() >= box.minZ
@@ -442,20 +442,20 @@ public class ServerWorld extends World implements TaskScheduler2 {
 		// Skipping the night rounds world time up to the next multiple of 24000. Example: 30000
 		// becomes 54000 - 6000 = 48000.
 		if (this.canSkipNight()) {
-			if (this.getGameRules().getBoolean(StringPool.strings[0x52c0 & 0xc1])) {
+			if (this.getGameRules().getBoolean(StringTable.strings[0x52c0 & 0xc1])) {
 				long l = this.worldInfo.getWorldTime() + 24000L;
 				this.worldInfo.setWorldTime(l - l % 24000L);
 			}
 			this.wakeAllPlayers();
 		}
-		this.profiler.beginSection(NamePool.strings[0x257f & 0x412f]);
-		if (this.getGameRules().getBoolean(NamePool.strings[0x4cf & ~0x5730])
-				&& this.worldInfo.getTerrainType() != DimensionType.WOOD) {
+		this.profiler.beginSection(DialogMessages.strings[0x257f & 0x412f]);
+		if (this.getGameRules().getBoolean(DialogMessages.strings[0x4cf & ~0x5730])
+				&& this.worldInfo.getTerrainType() != BlockMaterial.WOOD) {
 			// The last flag is true on one tick in every 400.
 			this.villageCollection.spawnMobs(this, this.spawnHostileMobs, this.spawnPeacefulMobs,
 					this.worldInfo.getDayTime() % 400L == 0L);
 		}
-		this.profiler.endStartSection(TextPool.strings[~0x6476 & 0x438d]);
+		this.profiler.endStartSection(StringTable3.strings[~0x6476 & 0x438d]);
 		this.chunkSource.isLoading();
 		int thunderLevel = this.calculateThunderLevel(1.0f);
 		if (thunderLevel != this.getLastThunderStrength()) {
@@ -463,19 +463,19 @@ public class ServerWorld extends World implements TaskScheduler2 {
 		}
 		// Day time advances every tick; world time advances only when the game rule is on.
 		this.worldInfo.setDayTime(this.worldInfo.getDayTime() + 1L);
-		if (this.getGameRules().getBoolean(StringPool.strings[~0x6f0f & 0xc9])) {
+		if (this.getGameRules().getBoolean(StringTable.strings[~0x6f0f & 0xc9])) {
 			this.worldInfo.setWorldTime(this.worldInfo.getWorldTime() + 1L);
 		}
-		this.profiler.endStartSection(TextPool.strings[0x38e & 0xf8b]);
+		this.profiler.endStartSection(StringTable3.strings[0x38e & 0xf8b]);
 		this.tickUpdates(false);
-		this.profiler.endStartSection(TextPool.strings[0x7ab & 0x5b9b]);
+		this.profiler.endStartSection(StringTable3.strings[0x7ab & 0x5b9b]);
 		this.tickChunks();
-		this.profiler.endStartSection(TextPool.strings[0x7fc & ~0x6c71]);
+		this.profiler.endStartSection(StringTable3.strings[0x7fc & ~0x6c71]);
 		this.raidManager.updatePlayers();
-		this.profiler.endStartSection(NamePool.strings[0xbc1 & ~0x6cbc]);
+		this.profiler.endStartSection(DialogMessages.strings[0xbc1 & ~0x6cbc]);
 		this.villageManager.tick();
 		this.structureManager.tick();
-		this.profiler.endStartSection(TextPool.strings[0x63cf & 0xb8d]);
+		this.profiler.endStartSection(StringTable3.strings[0x63cf & 0xb8d]);
 		this.mobSpawner.cleanPortalCache(this.getGameTime());
 		this.profiler.endSection();
 		// Runs last, so block events raised during this tick's updates are sent in the same tick.
@@ -510,7 +510,7 @@ public class ServerWorld extends World implements TaskScheduler2 {
 
 	@Override
 	public boolean containsScheduledTick(BlockPos pos, Block block) {
-		ChunkTask task = new ChunkTask(pos, block);
+		ScheduledTick2 task = new ScheduledTick2(pos, block);
 		// Only readyTicks is consulted.
 		return this.readyTicks.contains(task);
 	}
@@ -539,8 +539,8 @@ public class ServerWorld extends World implements TaskScheduler2 {
 		this.sendParticlesNearby(particleType, false, x, y, z, count, offsetX, offsetY, offsetZ, speed, arguments);
 	}
 
-	public ServerWorld(AbstractServer server, WorldView worldView, SaveState settings, int dimension,
-			Difficulty gameMode) {
+	public ServerWorld(AbstractServer server, SaveFormat worldView, SaveState settings, int dimension,
+			Profiler gameMode) {
 		super(worldView, settings, WorldProvider.createProvider(dimension),
 				gameMode, false);
 		this.entitiesByUuid = Maps.newHashMap();
@@ -579,7 +579,7 @@ public class ServerWorld extends World implements TaskScheduler2 {
 
 	@Override
 	public void scheduleTick(BlockPos pos, Block block, int delay, int priority) {
-		ChunkTask task = new ChunkTask(pos, block);
+		ScheduledTick2 task = new ScheduledTick2(pos, block);
 		int range = 0;
 		// While restoring, double-sided blocks update at once if 8 blocks around them are loaded,
 		// and are dropped otherwise. Other non-air blocks get their delay forced to 1.
@@ -647,7 +647,7 @@ public class ServerWorld extends World implements TaskScheduler2 {
 	}
 
 	@Override
-	public List<ChunkTask> getChunkTicks(Chunk chunk, boolean remove) {
+	public List<ScheduledTick2> getChunkTicks(Chunk chunk, boolean remove) {
 		ChunkPos chunkPos = chunk.getChunkPosition();
 		// For chunkX 3 this gives X 46..64 (64 exclusive). The range reaches 2 blocks below the
 		// chunk's low edge and stops at its high edge; Z works the same way.
@@ -661,7 +661,7 @@ public class ServerWorld extends World implements TaskScheduler2 {
 	@Override
 	protected void tickChunks() {
 		super.tickChunks();
-		if (this.worldInfo.getTerrainType() == DimensionType.WOOD) {
+		if (this.worldInfo.getTerrainType() == BlockMaterial.WOOD) {
 			// WOOD terrain only updates chunks, with no random block ticks, weather or spreading.
 			for (ChunkPos chunkPos : this.activeChunks) {
 				this.getChunkAt(chunkPos.chunkX, chunkPos.chunkZ).updateChunk(false);
@@ -670,12 +670,12 @@ public class ServerWorld extends World implements TaskScheduler2 {
 			for (ChunkPos chunkPos : this.activeChunks) {
 				int baseX = chunkPos.chunkX * 16;
 				int baseZ = chunkPos.chunkZ * 16;
-				this.profiler.beginSection(TextPool.strings[0x1b8f & 0x43ae]);
+				this.profiler.beginSection(StringTable3.strings[0x1b8f & 0x43ae]);
 				Chunk chunk = this.getChunkAt(chunkPos.chunkX, chunkPos.chunkZ);
 				this.tickChunkBlocks(baseX, baseZ, chunk);
-				this.profiler.endStartSection(TextPool.strings[0xbaf & 0x478f]);
+				this.profiler.endStartSection(StringTable3.strings[0xbaf & 0x478f]);
 				chunk.updateChunk(false);
-				this.profiler.endStartSection(TextPool.strings[0x4f90 & ~0x5c26]);
+				this.profiler.endStartSection(StringTable3.strings[0x4f90 & ~0x5c26]);
 				// One chance in 100000 per chunk per tick, and only while both thundering and
 				// raining.
 				if (this.rand.nextInt(100000) == 0 && this.isThundering() && this.isRaining()) {
@@ -685,10 +685,10 @@ public class ServerWorld extends World implements TaskScheduler2 {
 					BlockPos pos = this.findNearbyEntityPos(
 							new BlockPos(baseX + (randomBits & 0xf), 0, baseZ + (randomBits >> 8 & 0xf)));
 					if (this.canLightningStrike(pos)) {
-						this.addEntityToWorld(new Player(this, pos.getX(), pos.getY(), pos.getZ()));
+						this.addEntityToWorld(new FangSpell(this, pos.getX(), pos.getY(), pos.getZ()));
 					}
 				}
-				this.profiler.endStartSection(TextPool.strings[0x4bb1 & 0x799]);
+				this.profiler.endStartSection(StringTable3.strings[0x4bb1 & 0x799]);
 				// Weather effects are tried on one chunk tick in 16.
 				if (this.rand.nextInt(16) == 0) {
 					this.updateLCG = this.updateLCG * 3 + 1013904223;
@@ -706,8 +706,8 @@ public class ServerWorld extends World implements TaskScheduler2 {
 						this.getBlockState(below).getBlock().precipitationTick(this, below);
 					}
 				}
-				this.profiler.endStartSection(TextPool.strings[0x63cb & 0x138b]);
-				int tickSpeed = this.getGameRules().getInt(KeyPool.strings[0x241 & 0x5264]);
+				this.profiler.endStartSection(StringTable3.strings[0x63cb & 0x138b]);
+				int tickSpeed = this.getGameRules().getInt(ShaderStrings.strings[0x241 & 0x5264]);
 				// tickSpeed of 0 or less turns random block ticks off.
 				if (tickSpeed > 0) {
 					for (ChunkSection2 section : chunk.getBlockStorageArray()) {
@@ -734,7 +734,7 @@ public class ServerWorld extends World implements TaskScheduler2 {
 	}
 
 	private void resetWeather() {
-		this.worldInfo.setRainDuration(0);
+		this.worldInfo.setRainTime(0);
 		this.worldInfo.setRaining(false);
 		this.worldInfo.setThunderTime(0);
 		this.worldInfo.setThundering(false);
@@ -771,15 +771,15 @@ public class ServerWorld extends World implements TaskScheduler2 {
 	@Override
 	public void saveAndTick(ItemProperties settings) {
 		// Runs only until the first successful save; markSaved is reached only if nothing threw.
-		if (!this.worldInfo.isSaved()) {
+		if (!this.worldInfo.isInitialized()) {
 			try {
 				this.computeSpawnPosition(settings);
-				if (this.worldInfo.getTerrainType() == DimensionType.WOOD) {
+				if (this.worldInfo.getTerrainType() == BlockMaterial.WOOD) {
 					this.setDefaultGameRules();
 				}
 				super.saveAndTick(settings);
 			} catch (Throwable throwable) {
-				CrashReport report = CrashReport.wrap(throwable, TextPool.strings[0x1f97 & 0x4397]);
+				CrashReport report = CrashReport.wrap(throwable, StringTable3.strings[0x1f97 & 0x4397]);
 				try {
 					// A failure while adding details is ignored, so the original report is still
 					// thrown.
@@ -788,7 +788,7 @@ public class ServerWorld extends World implements TaskScheduler2 {
 				}
 				throw new ErrorWrapperException(report);
 			}
-			this.worldInfo.markSaved(true);
+			this.worldInfo.setInitialized(true);
 		}
 	}
 
@@ -828,7 +828,7 @@ public class ServerWorld extends World implements TaskScheduler2 {
 	public void scheduleUpdate(BlockPos pos, Block block, int delay, int priority) {
 		// Unlike scheduleTick, this checks no loaded area and has no restoring shortcut. Priority
 		// is always set.
-		ChunkTask task = new ChunkTask(pos, block);
+		ScheduledTick2 task = new ScheduledTick2(pos, block);
 		task.setPriority(priority);
 		if (block.getMaterial() != Material.AIR) {
 			task.withScheduledTime(delay + this.worldInfo.getDayTime());
@@ -871,21 +871,21 @@ public class ServerWorld extends World implements TaskScheduler2 {
 
 	@Override
 	public boolean tickUpdates(boolean force) {
-		if (this.worldInfo.getTerrainType() == DimensionType.WOOD) {
+		if (this.worldInfo.getTerrainType() == BlockMaterial.WOOD) {
 			return false;
 		}
 		int size = this.scheduledTicks.size();
 		// Both collections must hold the same tasks; a size mismatch is treated as fatal.
 		if (size != this.scheduledTickSet.size()) {
-			throw new IllegalStateException(TextPool.strings[0x6bbf & 0x3d2]);
+			throw new IllegalStateException(StringTable3.strings[0x6bbf & 0x3d2]);
 		}
 		// At most 1000 tasks move to readyTicks per call; the rest wait for later ticks.
 		if (size > 1000) {
 			size = 1000;
 		}
-		this.profiler.beginSection(TextPool.strings[~0x746c & 0x1393]);
+		this.profiler.beginSection(StringTable3.strings[~0x746c & 0x1393]);
 		for (int i = 0; i < size; ++i) {
-			ChunkTask task = this.scheduledTicks.first();
+			ScheduledTick2 task = this.scheduledTicks.first();
 			// Without force, the ordered set stops at the first task not yet due.
 			if (!force && task.scheduledTime > this.worldInfo.getDayTime())
 				break;
@@ -894,10 +894,10 @@ public class ServerWorld extends World implements TaskScheduler2 {
 			this.readyTicks.add(task);
 		}
 		this.profiler.endSection();
-		this.profiler.beginSection(TextPool.strings[~0x3c43 & 0x7d6]);
+		this.profiler.beginSection(StringTable3.strings[~0x3c43 & 0x7d6]);
 		Iterator iterator = this.readyTicks.iterator();
 		while (iterator.hasNext()) {
-			ChunkTask task = (ChunkTask) iterator.next();
+			ScheduledTick2 task = (ScheduledTick2) iterator.next();
 			// Removed before running, so a task that schedules itself again is not lost with this
 			// entry.
 			iterator.remove();
@@ -910,8 +910,8 @@ public class ServerWorld extends World implements TaskScheduler2 {
 					try {
 						state.getBlock().updateTick(this, task.position, state, this.rand);
 					} catch (Throwable throwable) {
-						CrashReport report = CrashReport.wrap(throwable, TextPool.strings[~0x3c4a & 0x1397]);
-						CrashReportCategory.addObjectSection(report.addCategory(TextPool.strings[0x3b7 & 0xfde]),
+						CrashReport report = CrashReport.wrap(throwable, StringTable3.strings[~0x3c4a & 0x1397]);
+						CrashReportCategory.addObjectSection(report.addCategory(StringTable3.strings[0x3b7 & 0xfde]),
 								task.position, state);
 						throw new ErrorWrapperException(report);
 					}

@@ -8,12 +8,12 @@ public class Session {
     private final String url;
 
     public String getHandle() {
-        return TextStrings.strings[240] + id + '>';
+        return ExtraStringTable.strings[240] + id + '>';
     }
 
     @Override
     public String toString() {
-        return TextStrings.strings[241] + getUuid() + '(' + id + ')';
+        return ExtraStringTable.strings[241] + getUuid() + '(' + id + ')';
     }
 
     public String getName() {
@@ -24,7 +24,7 @@ public class Session {
      * Returns null when there is no url, and getDisplayName then falls back to getFallbackLabel.
      */
     public String getLabel() {
-        return getUrl() == null ? null : TextStrings.strings[236] + getIdString() + CommonStrings.strings[6] + getUrl() + (getUrl().startsWith(TextStrings.strings[237]) ? TextStrings.strings[238] : CommonStrings.strings[396]);
+        return getUrl() == null ? null : ExtraStringTable.strings[236] + getIdString() + StringTableQ.strings[6] + getUrl() + (getUrl().startsWith(ExtraStringTable.strings[237]) ? ExtraStringTable.strings[238] : StringTableQ.strings[396]);
     }
 
     public Session(String uuid, String name, long id, String url) {
@@ -66,7 +66,7 @@ public class Session {
     }
 
     public String getFallbackLabel() {
-        return TextStrings.strings[239] + getKind() + CommonStrings.strings[396];
+        return ExtraStringTable.strings[239] + getKind() + StringTableQ.strings[396];
     }
 
     public boolean isVisible() {

@@ -35,7 +35,7 @@ public class SetCommand extends CommandBase {
    @Override
    public void processCommand(CommandSender sender, String[] args) throws CommandException {
       if (args.length < 3) {
-         throw new SyntaxException(StringConstants.strings[0x12e5 & ~0x310a]);
+         throw new SyntaxException(DialogMessages.strings[0x12e5 & ~0x310a]);
       } else {
          EntityPlayerMP serverplayerentity;
          // The target is the sender when it is a server player. Otherwise it is the entity
@@ -45,7 +45,7 @@ public class SetCommand extends CommandBase {
          } else {
             Entity entity = sender.getScoreboard();
             if (!(entity instanceof EntityPlayerMP)) {
-               throw new CommandException(StringConstants.strings[0x62f6 & 0x16e6]);
+               throw new CommandException(DialogMessages.strings[0x62f6 & 0x16e6]);
             }
 
             serverplayerentity = (EntityPlayerMP)entity;
@@ -60,33 +60,33 @@ public class SetCommand extends CommandBase {
             // The player must already hold a score, so getOrCreateScore below only fetches an
             // existing one.
             if (!scoreboard.hasScore(serverplayerentity.getName(), scoreobjective)) {
-               throw new CommandException(StringConstants.strings[0x22e7 & 0x42e7], args[0]);
+               throw new CommandException(DialogMessages.strings[0x22e7 & 0x42e7], args[0]);
             } else {
                Score score = scoreboard.getOrCreateScore(serverplayerentity.getName(), scoreobjective);
                // Locked scores are rejected unchanged.
                if (score.isLocked()) {
-                  throw new CommandException(StringConstants.strings[0xef8 & 0x12ec], args[0]);
+                  throw new CommandException(DialogMessages.strings[0xef8 & 0x12ec], args[0]);
                } else {
                   if (StringTableQ.strings[0x6a57 & ~0x7d86].equals(args[1])) {
-                     score.setScore(i);
+                     score.setScorePoints(i);
                   } else {
                      if (!StringTableQ.strings[0xfd5 & 0x125f].equals(args[1])) {
-                        throw new CommandException(StringConstants.strings[0x3e9 & ~0x2d04], args[1]);
+                        throw new CommandException(DialogMessages.strings[0x3e9 & ~0x2d04], args[1]);
                      }
 
-                     score.addScore(i);
+                     score.increaseScore(i);
                   }
 
-                  score.setDirty(true);
+                  score.setLocked(true);
                   // Feedback is sent only when the player's gameModeManager allows it.
                   if (serverplayerentity.gameModeManager.shouldSendFeedback()) {
-                     sendFormatted(sender, this, StringConstants.strings[~0x7d05 & 0xbeb], args[0], args[1], args[2]);
+                     sendFormatted(sender, this, DialogMessages.strings[~0x7d05 & 0xbeb], args[0], args[1], args[2]);
                   }
 
                }
             }
          } else {
-            throw new CommandException(StringConstants.strings[~0x3000 & 0x22e7], args[0]);
+            throw new CommandException(DialogMessages.strings[~0x3000 & 0x22e7], args[0]);
          }
       }
    }
@@ -101,7 +101,7 @@ public class SetCommand extends CommandBase {
     */
    @Override
    public String getUsage(CommandSender sender) {
-      return StringConstants.strings[0x3e7 & 0x46ed];
+      return DialogMessages.strings[0x3e7 & 0x46ed];
    }
 
    /**

@@ -71,7 +71,7 @@ public class SetPropertyCommand extends CommandBase {
                         if(Enchantment.byId(existingId) != null) {
                            Enchantment existing = Enchantment.byId(existingId);
                            if(!existing.isCompatibleWith(enchantment)) {
-                              throw new CommandException(MessageKeys.strings[0x152 & ~0x5cbc], new Object[]{enchantment.getFullName(level), existing.getFullName(enchantments.get(i).getShort(StringConstants2.strings[0x13bf & ~0x1cc1]))});
+                              throw new CommandException(MessageKeys.strings[0x152 & ~0x5cbc], new Object[]{enchantment.getFullName(level), existing.getFullName(enchantments.get(i).getShort(AbilityKeys.strings[0x13bf & ~0x1cc1]))});
                            }
                         }
                      }

@@ -16,9 +16,9 @@ public class SettingsScreen2 extends GuiScreenBase implements OptionSink, Slider
     /**
      * Replaced in initGui, and the two below are replaced in updatePageButtons.
      */
-    protected String title = SoundInfoStrings.strings[0x67b7 & 0x8bf];
-    protected String pageTitle = SoundInfoStrings.strings[0x9b9 & 0x30b9];
-    protected String pageLabel = SoundInfoStrings.strings[0x5ab9 & 0x1b8];
+    protected String title = StringTable3.strings[0x67b7 & 0x8bf];
+    protected String pageTitle = StringTable3.strings[0x9b9 & 0x30b9];
+    protected String pageLabel = StringTable3.strings[0x5ab9 & 0x1b8];
 
     private boolean changed = false;
     private ConfigParser settings;
@@ -74,7 +74,7 @@ public class SettingsScreen2 extends GuiScreenBase implements OptionSink, Slider
             scrollOffset = pager.getScrollOffset();
         }
 
-        title = TextUtil.translate(SoundInfoStrings.strings[0x1ba & 0x4be]);
+        title = TextUtil.translate(StringTable3.strings[0x1ba & 0x4be]);
         buttons.clear();
         // Button ids 300 to 307 are the cases handled in actionPerformed.
         buttons.add(
@@ -84,7 +84,7 @@ public class SettingsScreen2 extends GuiScreenBase implements OptionSink, Slider
                         5,
                         80,
                         20,
-                        TextUtil.translate(SoundInfoStrings.strings[0xfb & 0x1bb])
+                        TextUtil.translate(StringTable3.strings[0xfb & 0x1bb])
                 )
         );
         buttons.add(
@@ -93,7 +93,7 @@ public class SettingsScreen2 extends GuiScreenBase implements OptionSink, Slider
                         5,
                         80,
                         20,
-                        TextUtil.translate(SoundInfoStrings.strings[0x1bc & 0x2abc])
+                        TextUtil.translate(StringTable3.strings[0x1bc & 0x2abc])
                 )
         );
         buttons.add(
@@ -103,7 +103,7 @@ public class SettingsScreen2 extends GuiScreenBase implements OptionSink, Slider
                         height - 27,
                         90,
                         20,
-                        TextUtil.translate(SoundInfoStrings.strings[0x46bd & 0x19bd])
+                        TextUtil.translate(StringTable3.strings[0x46bd & 0x19bd])
                 )
         );
         buttons.add(
@@ -113,7 +113,7 @@ public class SettingsScreen2 extends GuiScreenBase implements OptionSink, Slider
                         height - 27,
                         90,
                         20,
-                        TextUtil.translate(SoundInfoStrings.strings[0x6be & 0x30ff])
+                        TextUtil.translate(StringTable3.strings[0x6be & 0x30ff])
                 )
         );
         buttons.add(
@@ -123,7 +123,7 @@ public class SettingsScreen2 extends GuiScreenBase implements OptionSink, Slider
                         height - 27,
                         90,
                         20,
-                        TextUtil.translate(SoundInfoStrings.strings[0x1bbf & ~0x7f00])
+                        TextUtil.translate(StringTable3.strings[0x1bbf & ~0x7f00])
                 )
         );
         buttons.add(
@@ -133,7 +133,7 @@ public class SettingsScreen2 extends GuiScreenBase implements OptionSink, Slider
                         height - 27,
                         90,
                         20,
-                        TextUtil.translate(StringTable.strings[0x40af & 0x148a])
+                        TextUtil.translate(StringTableQ.strings[0x40af & 0x148a])
                 )
         );
         // Buttons are recreated on every initGui, so apply's enabled state is reloaded from
@@ -146,7 +146,7 @@ public class SettingsScreen2 extends GuiScreenBase implements OptionSink, Slider
                 160,
                 50,
                 20,
-                TextUtil.translate(SoundInfoStrings.strings[~0x1f91 & 0xb28])
+                TextUtil.translate(StringTable3.strings[~0x1f91 & 0xb28])
         );
         confirmButton.visible = false;
         buttons.add(confirmButton);
@@ -156,7 +156,7 @@ public class SettingsScreen2 extends GuiScreenBase implements OptionSink, Slider
                 160,
                 50,
                 20,
-                TextUtil.translate(SoundInfoStrings.strings[~0x3e96 & 0x82b])
+                TextUtil.translate(StringTable3.strings[~0x3e96 & 0x82b])
         );
         cancelButton.visible = false;
         buttons.add(cancelButton);
@@ -181,93 +181,93 @@ public class SettingsScreen2 extends GuiScreenBase implements OptionSink, Slider
         Option[] firstPage = {
                 new SliderOption(
                         160,
-                        TextUtil.translate(SoundInfoStrings.strings[~0x760b & 0x62c2]),
+                        TextUtil.translate(StringTable3.strings[~0x760b & 0x62c2]),
                         true, this, 1.0f, 255.0f, settings.option160
                 ),
                 new FlaggedOption(
                         148,
-                        TextUtil.translate(SoundInfoStrings.strings[0x26c1 & ~0x6716]),
+                        TextUtil.translate(StringTable3.strings[0x26c1 & ~0x6716]),
                         true, settings.option148
                 ),
                 new FlaggedOption(
                         150,
-                        TextUtil.translate(SoundInfoStrings.strings[~0x3d1d & 0x5cf]),
+                        TextUtil.translate(StringTable3.strings[~0x3d1d & 0x5cf]),
                         true, settings.option150
                 ),
                 new FlaggedOption(
                         151,
-                        TextUtil.translate(SoundInfoStrings.strings[0x30d3 & ~0x3738]),
+                        TextUtil.translate(StringTable3.strings[0x30d3 & ~0x3738]),
                         true, settings.option151
                 ),
                 new FlaggedOption(
                         152,
-                        TextUtil.translate(SoundInfoStrings.strings[0xbc4 & 0x24c4]),
+                        TextUtil.translate(StringTable3.strings[0xbc4 & 0x24c4]),
                         true, settings.option152
                 ),
                 new FlaggedOption(
                         153,
-                        TextUtil.translate(SoundInfoStrings.strings[~0x5b22 & 0x18c5]),
+                        TextUtil.translate(StringTable3.strings[~0x5b22 & 0x18c5]),
                         true, settings.option153
                 ),
                 new FlaggedOption(
                         210,
-                        TextUtil.translate(SoundInfoStrings.strings[0xae6 & 0x44de]),
+                        TextUtil.translate(StringTable3.strings[0xae6 & 0x44de]),
                         true,
                         settings.option210
                 ),
                 new FlaggedOption(
                         154,
-                        TextUtil.translate(SoundInfoStrings.strings[0x24e7 & 0x1bcf]),
+                        TextUtil.translate(StringTable3.strings[0x24e7 & 0x1bcf]),
                         true, settings.option154
                 ),
                 new FlaggedOption(
                         149,
-                        TextUtil.translate(SoundInfoStrings.strings[~0x7b32 & 0x48c8]),
+                        TextUtil.translate(StringTable3.strings[~0x7b32 & 0x48c8]),
                         true, settings.option149
                 ),
                 new SliderOption(
                         157,
-                        TextUtil.translate(SoundInfoStrings.strings[0xc9 & 0x66c9]),
+                        TextUtil.translate(StringTable3.strings[0xc9 & 0x66c9]),
                         true, this, 1.0f, 100.0f, settings.option157
                 ),
                 new FlaggedOption(
                         155,
-                        TextUtil.translate(SoundInfoStrings.strings[~0x7b35 & 0xee]),
+                        TextUtil.translate(StringTable3.strings[~0x7b35 & 0xee]),
                         true, settings.option155
                 ),
                 new SliderOption(
                         158,
-                        TextUtil.translate(SoundInfoStrings.strings[0x30cf & 0xcb]),
+                        TextUtil.translate(StringTable3.strings[0x30cf & 0xcb]),
                         true, this, 1.0f, 100.0f, settings.option158
                 ),
                 new FlaggedOption(
                         156,
-                        TextUtil.translate(SoundInfoStrings.strings[0x30cd & 0x4ee]),
+                        TextUtil.translate(StringTable3.strings[0x30cd & 0x4ee]),
                         true, settings.option156
                 ),
                 new SliderOption(
                         159,
-                        TextUtil.translate(SoundInfoStrings.strings[0x13cd & ~0x7b32]),
+                        TextUtil.translate(StringTable3.strings[0x13cd & ~0x7b32]),
                         true, this, 10.0f, 100.0f, settings.option159
                 ),
                 new FlaggedOption(
                         161,
-                        TextUtil.translate(SoundInfoStrings.strings[0x24ce & ~0x2601]),
+                        TextUtil.translate(StringTable3.strings[0x24ce & ~0x2601]),
                         true, settings.option161
                 ),
                 new SliderOption(
                         162,
-                        TextUtil.translate(SoundInfoStrings.strings[0x40cf & ~0x6f00]),
+                        TextUtil.translate(StringTable3.strings[0x40cf & ~0x6f00]),
                         true, this, -1.0f, 37.0f, settings.option162
                 ),
                 new SliderOption(
                         163,
-                        TextUtil.translate(SoundInfoStrings.strings[0x5d4 & 0x20d0]),
+                        TextUtil.translate(StringTable3.strings[0x5d4 & 0x20d0]),
                         true, this, 1.0f, 8.0f, settings.option163
                 ),
                 new SliderOption(
                         164,
-                        TextUtil.translate(SoundInfoStrings.strings[0x66d1 & ~0x760e]),
+                        TextUtil.translate(StringTable3.strings[0x66d1 & ~0x760e]),
                         true, this, 1.0f, 5.0f, settings.option164
                 )
         };
@@ -277,62 +277,62 @@ public class SettingsScreen2 extends GuiScreenBase implements OptionSink, Slider
         Option[] secondPage = {
                 new PlainOption(
                         416,
-                        TextUtil.translate(SoundInfoStrings.strings[0x24d2 & 0x1d2]),
+                        TextUtil.translate(StringTable3.strings[0x24d2 & 0x1d2]),
                         false
                 ),
                 null,//col separator
                 new SliderOption(
                         165,
-                        TextUtil.translate(SoundInfoStrings.strings[0x28f3 & 0x14d3]),
+                        TextUtil.translate(StringTable3.strings[0x28f3 & 0x14d3]),
                         false, this, 1.0f, 50.0f, settings.option165
                 ),
                 new SliderOption(
                         166,
-                        TextUtil.translate(SoundInfoStrings.strings[0x2cf4 & 0x40d4]),
+                        TextUtil.translate(StringTable3.strings[0x2cf4 & 0x40d4]),
                         false, this, 0.0f, 40.0f, settings.option166
                 ),
                 new SliderOption(
                         167,
-                        TextUtil.translate(SoundInfoStrings.strings[~0x6f2a & 0x20f5]),
+                        TextUtil.translate(StringTable3.strings[~0x6f2a & 0x20f5]),
                         false, this, 0.0f, 255.0f, settings.option167
                 ),
                 new SliderOption(
                         168,
-                        TextUtil.translate(SoundInfoStrings.strings[~0x7f29 & 0x4fd6]),
+                        TextUtil.translate(StringTable3.strings[~0x7f29 & 0x4fd6]),
                         false, this, 0.0f, 255.0f, settings.option168
                 ),
                 new PlainOption(
                         417,
-                        TextUtil.translate(SoundInfoStrings.strings[0x7ad7 & ~0x7b28]),
+                        TextUtil.translate(StringTable3.strings[0x7ad7 & ~0x7b28]),
                         false
                 ),
                 null,//col separator
 
                 new SliderOption(
                         169,
-                        TextUtil.translate(SoundInfoStrings.strings[0x1db & ~0x7d2c]),
+                        TextUtil.translate(StringTable3.strings[0x1db & ~0x7d2c]),
                         false, this, 1.0f, 50.0f, settings.option169
                 ),
                 new SliderOption(
                         170,
-                        TextUtil.translate(SoundInfoStrings.strings[0x69dc & ~0x7d0a]),
+                        TextUtil.translate(StringTable3.strings[0x69dc & ~0x7d0a]),
                         false, this, 0.0f, 40.0f, settings.option170
                 ),
                 new SliderOption(
                         171,
-                        TextUtil.translate(SoundInfoStrings.strings[0x44f5 & 0x13d7]),
+                        TextUtil.translate(StringTable3.strings[0x44f5 & 0x13d7]),
                         false, this,
                         0.0f, 255.0f, settings.option171
                 ),
                 new SliderOption(
                         172,
-                        TextUtil.translate(SoundInfoStrings.strings[~0x5f28 & 0x2d6]),
+                        TextUtil.translate(StringTable3.strings[~0x5f28 & 0x2d6]),
                         false, this,
                         0.0f, 255.0f, settings.option172
                 ),
                 new PlainOption(
                         418,
-                        TextUtil.translate(SoundInfoStrings.strings[0x26d8 & ~0x6626]),
+                        TextUtil.translate(StringTable3.strings[0x26d8 & ~0x6626]),
 
                         false
                 ),
@@ -340,27 +340,27 @@ public class SettingsScreen2 extends GuiScreenBase implements OptionSink, Slider
 
                 new SliderOption(
                         173,
-                        TextUtil.translate(SoundInfoStrings.strings[0x4dd7 & 0xd3]),
+                        TextUtil.translate(StringTable3.strings[0x4dd7 & 0xd3]),
                         false, this, 1.0f, 50.0f, settings.option173
                 ),
                 new SliderOption(
                         174,
-                        TextUtil.translate(SoundInfoStrings.strings[0x38d4 & 0x1f4]),
+                        TextUtil.translate(StringTable3.strings[0x38d4 & 0x1f4]),
                         false, this, 0.0f, 40.0f, settings.option174
                 ),
                 new SliderOption(
                         175,
-                        TextUtil.translate(SoundInfoStrings.strings[0x11f5 & 0xd5]),
+                        TextUtil.translate(StringTable3.strings[0x11f5 & 0xd5]),
                         false, this, 0.0f, 255.0f, settings.option175
                 ),
                 new SliderOption(
                         176,
-                        TextUtil.translate(SoundInfoStrings.strings[0x10de & 0xcd6]),
+                        TextUtil.translate(StringTable3.strings[0x10de & 0xcd6]),
                         false, this, 0.0f, 255.0f, settings.option176
                 ),
                 new PlainOption(
                         419,
-                        TextUtil.translate(SoundInfoStrings.strings[~0x6f06 & 0x2fdd]),
+                        TextUtil.translate(StringTable3.strings[~0x6f06 & 0x2fdd]),
 
                         false
                 ),
@@ -368,54 +368,54 @@ public class SettingsScreen2 extends GuiScreenBase implements OptionSink, Slider
 
                 new SliderOption(
                         177,
-                        TextUtil.translate(SoundInfoStrings.strings[0x20d3 & ~0x2928]),
+                        TextUtil.translate(StringTable3.strings[0x20d3 & ~0x2928]),
                         false, this, 1.0f, 50.0f, settings.option177
                 ),
                 new SliderOption(
                         178,
-                        TextUtil.translate(SoundInfoStrings.strings[0x54d6 & 0x1d4]),
+                        TextUtil.translate(StringTable3.strings[0x54d6 & 0x1d4]),
                         false, this, 0.0f, 40.0f, settings.option178
                 ),
                 new SliderOption(
                         179,
-                        TextUtil.translate(SoundInfoStrings.strings[0x4d7 & ~0x7622]),
+                        TextUtil.translate(StringTable3.strings[0x4d7 & ~0x7622]),
                         false, this, 0.0f, 255.0f, settings.option179
                 ),
                 new SliderOption(
                         180,
-                        TextUtil.translate(SoundInfoStrings.strings[~0x6f01 & 0x60d7]),
+                        TextUtil.translate(StringTable3.strings[~0x6f01 & 0x60d7]),
                         false, this, 0.0f, 255.0f, settings.option180
                 ),
                 new PlainOption(
                         420,
-                        TextUtil.translate(SoundInfoStrings.strings[0x31da & 0x8de]),
+                        TextUtil.translate(StringTable3.strings[0x31da & 0x8de]),
                         false
                 ),
                 null,//col separator
 
                 new SliderOption(
                         181,
-                        TextUtil.translate(SoundInfoStrings.strings[0x28db & 0x1f7]),
+                        TextUtil.translate(StringTable3.strings[0x28db & 0x1f7]),
                         false, this, 1.0f, 50.0f, settings.option181
                 ),
                 new SliderOption(
                         182,
-                        TextUtil.translate(SoundInfoStrings.strings[0xcdc & 0x1d5]),
+                        TextUtil.translate(StringTable3.strings[0xcdc & 0x1d5]),
                         false, this, 0.0f, 40.0f, settings.option182
                 ),
                 new SliderOption(
                         183,
-                        TextUtil.translate(SoundInfoStrings.strings[0x41ff & 0x2ad5]),
+                        TextUtil.translate(StringTable3.strings[0x41ff & 0x2ad5]),
                         false, this, 0.0f, 255.0f, settings.option183
                 ),
                 new SliderOption(
                         184,
-                        TextUtil.translate(SoundInfoStrings.strings[0x24d6 & 0x13fe]),
+                        TextUtil.translate(StringTable3.strings[0x24d6 & 0x13fe]),
                         false, this, 0.0f, 255.0f, settings.option184
                 ),
                 new PlainOption(
                         421,
-                        TextUtil.translate(SoundInfoStrings.strings[0xff & 0x10db]),
+                        TextUtil.translate(StringTable3.strings[0xff & 0x10db]),
 
                         false
                 ),
@@ -423,82 +423,82 @@ public class SettingsScreen2 extends GuiScreenBase implements OptionSink, Slider
 
                 new SliderOption(
                         185,
-                        TextUtil.translate(SoundInfoStrings.strings[0xd7 & 0x1db]),
+                        TextUtil.translate(StringTable3.strings[0xd7 & 0x1db]),
                         false, this, 1.0f, 50.0f, settings.option185
                 ),
                 new SliderOption(
                         186,
-                        TextUtil.translate(SoundInfoStrings.strings[0x5d4 & 0x1af4]),
+                        TextUtil.translate(StringTable3.strings[0x5d4 & 0x1af4]),
                         false, this, 0.0f, 40.0f, settings.option186
                 ),
                 new SliderOption(
                         187,
-                        TextUtil.translate(SoundInfoStrings.strings[~0x752a & 0x44d7]),
+                        TextUtil.translate(StringTable3.strings[~0x752a & 0x44d7]),
                         false, this, 0.0f, 255.0f, settings.option187
                 ),
                 new SliderOption(
                         189,
-                        TextUtil.translate(SoundInfoStrings.strings[0xde & 0x8f6]),
+                        TextUtil.translate(StringTable3.strings[0xde & 0x8f6]),
                         false, this, 0.0f, 255.0f, settings.option189
                 ),
                 new PlainOption(
                         422,
-                        TextUtil.translate(SoundInfoStrings.strings[~0x1b22 & 0x2de]),
+                        TextUtil.translate(StringTable3.strings[~0x1b22 & 0x2de]),
                         false
                 ),
                 null,//col separator
 
                 new SliderOption(
                         190,
-                        TextUtil.translate(SoundInfoStrings.strings[~0x672c & 0x3d3]),
+                        TextUtil.translate(StringTable3.strings[~0x672c & 0x3d3]),
                         false, this, 1.0f, 50.0f, settings.option190
                 ),
                 new SliderOption(
                         191,
-                        TextUtil.translate(SoundInfoStrings.strings[0x40d6 & ~0x7f2b]),
+                        TextUtil.translate(StringTable3.strings[0x40d6 & ~0x7f2b]),
                         false, this, 0.0f, 40.0f, settings.option191
                 ),
                 new SliderOption(
                         192,
-                        TextUtil.translate(SoundInfoStrings.strings[0x10f7 & 0xd5]),
+                        TextUtil.translate(StringTable3.strings[0x10f7 & 0xd5]),
                         false, this, 0.0f, 255.0f, settings.option192
                 ),
                 new SliderOption(
                         193,
-                        TextUtil.translate(SoundInfoStrings.strings[~0x7720 & 0x14f6]),
+                        TextUtil.translate(StringTable3.strings[~0x7720 & 0x14f6]),
                         false, this, 0.0f, 255.0f, settings.option193
                 ),
                 new PlainOption(
                         423,
-                        TextUtil.translate(SoundInfoStrings.strings[0xdd & 0x8df]),
+                        TextUtil.translate(StringTable3.strings[0xdd & 0x8df]),
                         false
                 ),
                 null,//col separator
 
                 new SliderOption(
                         194,
-                        TextUtil.translate(SoundInfoStrings.strings[0x1f3 & ~0x7324]),
+                        TextUtil.translate(StringTable3.strings[0x1f3 & ~0x7324]),
 
                         false, this, 1.0f, 50.0f, settings.option194
                 ),
                 new SliderOption(
                         195,
-                        TextUtil.translate(SoundInfoStrings.strings[0x42d6 & 0x10f4]),
+                        TextUtil.translate(StringTable3.strings[0x42d6 & 0x10f4]),
                         false, this, 0.0f, 40.0f, settings.option195
                 ),
                 new SliderOption(
                         196,
-                        TextUtil.translate(SoundInfoStrings.strings[~0x7f2a & 0x70f7]),
+                        TextUtil.translate(StringTable3.strings[~0x7f2a & 0x70f7]),
                         false, this, 0.0f, 255.0f, settings.option196
                 ),
                 new SliderOption(
                         197,
-                        TextUtil.translate(SoundInfoStrings.strings[0x50d6 & 0x5de]),
+                        TextUtil.translate(StringTable3.strings[0x50d6 & 0x5de]),
                         false, this, 0.0f, 255.0f, settings.option197
                 ),
                 new PlainOption(
                         424,
-                        TextUtil.translate(SoundInfoStrings.strings[0x14de & 0xfe]),
+                        TextUtil.translate(StringTable3.strings[0x14de & 0xfe]),
 
                         false
                 ),
@@ -506,76 +506,76 @@ public class SettingsScreen2 extends GuiScreenBase implements OptionSink, Slider
 
                 new SliderOption(
                         198,
-                        TextUtil.translate(SoundInfoStrings.strings[0x2f3 & 0xd7]),
+                        TextUtil.translate(StringTable3.strings[0x2f3 & 0xd7]),
                         false, this, 1.0f, 50.0f, settings.option198
                 ),
                 new SliderOption(
                         199,
-                        TextUtil.translate(SoundInfoStrings.strings[0x22d5 & 0x19d4]),
+                        TextUtil.translate(StringTable3.strings[0x22d5 & 0x19d4]),
                         false, this, 0.0f, 40.0f, settings.option199
                 ),
                 new SliderOption(
                         200,
-                        TextUtil.translate(SoundInfoStrings.strings[0x1d5 & ~0x792a]),
+                        TextUtil.translate(StringTable3.strings[0x1d5 & ~0x792a]),
                         false, this, 0.0f, 255.0f, settings.option200
                 ),
                 new SliderOption(
                         201,
-                        TextUtil.translate(SoundInfoStrings.strings[0x2de & 0x41f6]),
+                        TextUtil.translate(StringTable3.strings[0x2de & 0x41f6]),
                         false, this, 0.0f, 255.0f, settings.option201
                 ),
                 new PlainOption(
                         425,
-                        TextUtil.translate(SoundInfoStrings.strings[0x4eff & 0x20df]),
+                        TextUtil.translate(StringTable3.strings[0x4eff & 0x20df]),
                         false
                 ),
                 null,//col separator
 
                 new SliderOption(
                         202,
-                        TextUtil.translate(SoundInfoStrings.strings[0x1f3 & ~0x4f2c]),
+                        TextUtil.translate(StringTable3.strings[0x1f3 & ~0x4f2c]),
                         false, this, 1.0f, 50.0f, settings.option202
                 ),
                 new SliderOption(
                         203,
-                        TextUtil.translate(SoundInfoStrings.strings[~0x762b & 0x10dc]),
+                        TextUtil.translate(StringTable3.strings[~0x762b & 0x10dc]),
                         false, this, 0.0f, 40.0f, settings.option203
                 ),
                 new SliderOption(
                         204,
-                        TextUtil.translate(SoundInfoStrings.strings[0x47d5 & ~0x6f20]),
+                        TextUtil.translate(StringTable3.strings[0x47d5 & ~0x6f20]),
                         false, this, 0.0f, 255.0f, settings.option204
                 ),
                 new SliderOption(
                         205,
-                        TextUtil.translate(SoundInfoStrings.strings[0xde & 0x11f6]),
+                        TextUtil.translate(StringTable3.strings[0xde & 0x11f6]),
                         false, this, 0.0f, 255.0f, settings.option205
                 ),
                 new PlainOption(
                         426,
-                        TextUtil.translate(SoundInfoStrings.strings[0xee & ~0x391e]),
+                        TextUtil.translate(StringTable3.strings[0xee & ~0x391e]),
                         false
                 ),
                 null,//col separator
 
                 new SliderOption(
                         206,
-                        TextUtil.translate(SoundInfoStrings.strings[0x74fb & ~0x7f28]),
+                        TextUtil.translate(StringTable3.strings[0x74fb & ~0x7f28]),
                         false, this, 1.0f, 50.0f, settings.option206
                 ),
                 new SliderOption(
                         207,
-                        TextUtil.translate(SoundInfoStrings.strings[0x5d4 & ~0x7f22]),
+                        TextUtil.translate(StringTable3.strings[0x5d4 & ~0x7f22]),
                         false, this, 0.0f, 40.0f, settings.option207
                 ),
                 new SliderOption(
                         208,
-                        TextUtil.translate(SoundInfoStrings.strings[~0x6b0c & 0x20e5]),
+                        TextUtil.translate(StringTable3.strings[~0x6b0c & 0x20e5]),
                         false, this, 0.0f, 255.0f, settings.option208
                 ),
                 new SliderOption(
                         209,
-                        TextUtil.translate(SoundInfoStrings.strings[0x38ea & ~0x3d19]),
+                        TextUtil.translate(StringTable3.strings[0x38ea & ~0x3d19]),
                         false, this, 0.0f, 255.0f, settings.option209
                 )
         };
@@ -585,82 +585,82 @@ public class SettingsScreen2 extends GuiScreenBase implements OptionSink, Slider
         Option[] thirdPage = {
                 new SliderOption(
                         100,
-                        TextUtil.translate(SoundInfoStrings.strings[0x10e7 & 0x2f3]),
+                        TextUtil.translate(StringTable3.strings[0x10e7 & 0x2f3]),
                         false, this, 1.0f, 5000.0f, settings.option100
                 ),
                 new SliderOption(
                         101,
-                        TextUtil.translate(SoundInfoStrings.strings[0x4ed & 0xf4]),
+                        TextUtil.translate(StringTable3.strings[0x4ed & 0xf4]),
                         false, this, 1.0f, 5000.0f, settings.option101
                 ),
                 new SliderOption(
                         102,
-                        TextUtil.translate(SoundInfoStrings.strings[0xe5 & 0x37fd]),
+                        TextUtil.translate(StringTable3.strings[0xe5 & 0x37fd]),
                         false, this, 1.0f, 5000.0f, settings.option102
                 ),
                 new SliderOption(
                         103,
-                        TextUtil.translate(SoundInfoStrings.strings[~0x5d18 & 0x1cf6]),
+                        TextUtil.translate(StringTable3.strings[~0x5d18 & 0x1cf6]),
                         false, this, 1.0f, 2000.0f, settings.option103
                 ),
                 new SliderOption(
                         104,
-                        TextUtil.translate(SoundInfoStrings.strings[0x49ef & 0xe7]),
+                        TextUtil.translate(StringTable3.strings[0x49ef & 0xe7]),
                         false, this, 1.0f, 2000.0f, settings.option104
                 ),
                 new SliderOption(
                         105,
-                        TextUtil.translate(SoundInfoStrings.strings[0x41e9 & 0xce8]),
+                        TextUtil.translate(StringTable3.strings[0x41e9 & 0xce8]),
                         false, this, 0.01f, 20.0f, settings.option105
                 ),
                 new SliderOption(
                         106,
-                        TextUtil.translate(SoundInfoStrings.strings[0x41eb & ~0x6f12]),
+                        TextUtil.translate(StringTable3.strings[0x41eb & ~0x6f12]),
                         false, this, 1.0f, 25.0f, settings.option106
                 ),
                 new SliderOption(
                         107,
-                        TextUtil.translate(SoundInfoStrings.strings[~0x7b15 & 0x8fa]),
+                        TextUtil.translate(StringTable3.strings[~0x7b15 & 0x8fa]),
                         false, this, 1.0f, 6000.0f, settings.option107
                 ),
                 new SliderOption(
                         108,
-                        TextUtil.translate(SoundInfoStrings.strings[0x8eb & 0xfb]),
+                        TextUtil.translate(StringTable3.strings[0x8eb & 0xfb]),
                         false, this, 1.0f, 6000.0f, settings.option108
                 ),
                 new SliderOption(
                         109,
-                        TextUtil.translate(SoundInfoStrings.strings[~0x6b01 & 0x48ec]),
+                        TextUtil.translate(StringTable3.strings[~0x6b01 & 0x48ec]),
                         false, this, 0.01f, 50.0f, settings.option109
                 ),
                 new SliderOption(
                         110,
-                        TextUtil.translate(SoundInfoStrings.strings[0x40fd & ~0x5212]),
+                        TextUtil.translate(StringTable3.strings[0x40fd & ~0x5212]),
                         false, this, 1.0f, 5000.0f, settings.option110
                 ),
                 new SliderOption(
                         111,
-                        TextUtil.translate(SoundInfoStrings.strings[0x10ef & ~0x7b11]),
+                        TextUtil.translate(StringTable3.strings[0x10ef & ~0x7b11]),
                         false, this, 1.0f, 5000.0f, settings.option111
                 ),
                 new SliderOption(
                         112,
-                        TextUtil.translate(SoundInfoStrings.strings[0x44ef & 0x32ef]),
+                        TextUtil.translate(StringTable3.strings[0x44ef & 0x32ef]),
                         false, this, 1.0f, 20.0f, settings.option112
                 ),
                 new SliderOption(
                         113,
-                        TextUtil.translate(SoundInfoStrings.strings[0x42f6 & 0x28f1]),
+                        TextUtil.translate(StringTable3.strings[0x42f6 & 0x28f1]),
                         false, this, 0.0f, 20.0f, settings.option113
                 ),
                 new SliderOption(
                         114,
-                        TextUtil.translate(SoundInfoStrings.strings[0x41fd & 0x20f1]),
+                        TextUtil.translate(StringTable3.strings[0x41fd & 0x20f1]),
                         false, this, 1.0f, 20.0f, settings.option114
                 ),
                 new SliderOption(
                         115,
-                        TextUtil.translate(SoundInfoStrings.strings[0x1f3 & ~0x7101]),
+                        TextUtil.translate(StringTable3.strings[0x1f3 & ~0x7101]),
                         false, this, 0.0f, 20.0f, settings.option115
                 )
 
@@ -672,14 +672,14 @@ public class SettingsScreen2 extends GuiScreenBase implements OptionSink, Slider
         reference = new Option[]{
                 new PlainOption(
                         400,
-                        TextUtil.translate(SoundInfoStrings.strings[0xe3 & 0x1eb]) +
-                                StringTable.strings[0x2265 & ~0x3d53],
+                        TextUtil.translate(StringTable3.strings[0xe3 & 0x1eb]) +
+                                StringTableQ.strings[0x2265 & ~0x3d53],
                         false
                 ),
                 new ValidatedTextOption(
                         132,
                         String.format(
-                                SoundInfoStrings.strings[0x20f7 & 0x40f3],
+                                StringTable3.strings[0x20f7 & 0x40f3],
                                 Float.valueOf(settings.option100)
                         ),
                         false,
@@ -687,14 +687,14 @@ public class SettingsScreen2 extends GuiScreenBase implements OptionSink, Slider
                 ),
                 new PlainOption(
                         401,
-                        TextUtil.translate(SoundInfoStrings.strings[0x4ec & 0x50e4]) +
-                                StringTable.strings[0x4664 & ~0x7dd9],
+                        TextUtil.translate(StringTable3.strings[0x4ec & 0x50e4]) +
+                                StringTableQ.strings[0x4664 & ~0x7dd9],
                         false
                 ),
                 new ValidatedTextOption(
                         133,
                         String.format(
-                                SoundInfoStrings.strings[0x32f3 & ~0x7f0c],
+                                StringTable3.strings[0x32f3 & ~0x7f0c],
                                 Float.valueOf(settings.option101)
                         ),
                         false,
@@ -702,13 +702,13 @@ public class SettingsScreen2 extends GuiScreenBase implements OptionSink, Slider
                 ),
                 new PlainOption(
                         402,
-                        TextUtil.translate(SoundInfoStrings.strings[0x40e5 & 0x12f5]) +
-                                StringTable.strings[0x3e36 & 0x264], false
+                        TextUtil.translate(StringTable3.strings[0x40e5 & 0x12f5]) +
+                                StringTableQ.strings[0x3e36 & 0x264], false
                 ),
                 new ValidatedTextOption(
                         134,
                         String.format(
-                                SoundInfoStrings.strings[0x25f7 & 0x52fb],
+                                StringTable3.strings[0x25f7 & 0x52fb],
                                 Float.valueOf(settings.option102)
                         ),
                         false,
@@ -716,14 +716,14 @@ public class SettingsScreen2 extends GuiScreenBase implements OptionSink, Slider
                 ),
                 new PlainOption(
                         403,
-                        TextUtil.translate(SoundInfoStrings.strings[0x2e6 & 0x59e7]) +
-                                StringTable.strings[0x12a4 & 0x4f2d],
+                        TextUtil.translate(StringTable3.strings[0x2e6 & 0x59e7]) +
+                                StringTableQ.strings[0x12a4 & 0x4f2d],
                         false
                 ),
                 new ValidatedTextOption(
                         135,
                         String.format(
-                                SoundInfoStrings.strings[0x11f3 & 0x26f3],
+                                StringTable3.strings[0x11f3 & 0x26f3],
                                 Float.valueOf(settings.option103)
                         ),
                         false,
@@ -731,13 +731,13 @@ public class SettingsScreen2 extends GuiScreenBase implements OptionSink, Slider
                 ),
                 new PlainOption(
                         404,
-                        TextUtil.translate(SoundInfoStrings.strings[0x52e7 & 0xff]) +
-                                StringTable.strings[0x4225 & 0x32c], false
+                        TextUtil.translate(StringTable3.strings[0x52e7 & 0xff]) +
+                                StringTableQ.strings[0x4225 & 0x32c], false
                 ),
                 new ValidatedTextOption(
                         136,
                         String.format(
-                                SoundInfoStrings.strings[0x34f3 & 0xbf7],
+                                StringTable3.strings[0x34f3 & 0xbf7],
                                 Float.valueOf(settings.option104)
                         ),
                         false,
@@ -745,14 +745,14 @@ public class SettingsScreen2 extends GuiScreenBase implements OptionSink, Slider
                 ),
                 new PlainOption(
                         405,
-                        TextUtil.translate(SoundInfoStrings.strings[0x8e9 & ~0x1c13]) +
-                                StringTable.strings[0x3625 & 0xaa4],
+                        TextUtil.translate(StringTable3.strings[0x8e9 & ~0x1c13]) +
+                                StringTableQ.strings[0x3625 & 0xaa4],
                         false
                 ),
                 new ValidatedTextOption(
                         137,
                         String.format(
-                                SoundInfoStrings.strings[0x18fc & 0x24f6],
+                                StringTable3.strings[0x18fc & 0x24f6],
                                 Float.valueOf(settings.option105)
                         ),
                         false,
@@ -760,14 +760,14 @@ public class SettingsScreen2 extends GuiScreenBase implements OptionSink, Slider
                 ),
                 new PlainOption(
                         406,
-                        TextUtil.translate(SoundInfoStrings.strings[~0x6f14 & 0xe9]) +
-                                StringTable.strings[0xe24 & ~0x7c1b],
+                        TextUtil.translate(StringTable3.strings[~0x6f14 & 0xe9]) +
+                                StringTableQ.strings[0xe24 & ~0x7c1b],
                         false
                 ),
                 new ValidatedTextOption(
                         138,
                         String.format(
-                                SoundInfoStrings.strings[0xaf4 & 0x24f6],
+                                StringTable3.strings[0xaf4 & 0x24f6],
                                 Float.valueOf(settings.option106)
                         ),
                         false,
@@ -775,15 +775,15 @@ public class SettingsScreen2 extends GuiScreenBase implements OptionSink, Slider
                 ),
                 new PlainOption(
                         407,
-                        TextUtil.translate(SoundInfoStrings.strings[0x1ee & 0x8ea]) +
-                                StringTable.strings[0x2234 & ~0x659b],
+                        TextUtil.translate(StringTable3.strings[0x1ee & 0x8ea]) +
+                                StringTableQ.strings[0x2234 & ~0x659b],
                         false
 
                 ),
                 new ValidatedTextOption(
                         139,
                         String.format(
-                                SoundInfoStrings.strings[~0x5708 & 0x45fb],
+                                StringTable3.strings[~0x5708 & 0x45fb],
                                 Float.valueOf(settings.option107)
                         ),
                         false,
@@ -791,15 +791,15 @@ public class SettingsScreen2 extends GuiScreenBase implements OptionSink, Slider
                 ),
                 new PlainOption(
                         408,
-                        TextUtil.translate(SoundInfoStrings.strings[0x1cfb & 0x2ef]) +
-                                StringTable.strings[0x3e34 & 0x225],
+                        TextUtil.translate(StringTable3.strings[0x1cfb & 0x2ef]) +
+                                StringTableQ.strings[0x3e34 & 0x225],
                         false
 
                 ),
                 new ValidatedTextOption(
                         140,
                         String.format(
-                                SoundInfoStrings.strings[0x1f3 & ~0x7b0c],
+                                StringTable3.strings[0x1f3 & ~0x7b0c],
                                 Float.valueOf(settings.option108)
                         ),
                         false,
@@ -807,15 +807,15 @@ public class SettingsScreen2 extends GuiScreenBase implements OptionSink, Slider
                 ),
                 new PlainOption(
                         409,
-                        TextUtil.translate(SoundInfoStrings.strings[0x21fc & 0x18ef]) +
-                                StringTable.strings[0x224 & ~0x7552],
+                        TextUtil.translate(StringTable3.strings[0x21fc & 0x18ef]) +
+                                StringTableQ.strings[0x224 & ~0x7552],
                         false
 
                 ),
                 new ValidatedTextOption(
                         141,
                         String.format(
-                                SoundInfoStrings.strings[0xfc & 0x74f6],
+                                StringTable3.strings[0xfc & 0x74f6],
                                 Float.valueOf(settings.option109)
                         ),
                         false,
@@ -823,15 +823,15 @@ public class SettingsScreen2 extends GuiScreenBase implements OptionSink, Slider
                 ),
                 new PlainOption(
                         410,
-                        TextUtil.translate(SoundInfoStrings.strings[0x40ff & ~0x6f12]) +
-                                StringTable.strings[0x2226 & ~0x7c43],
+                        TextUtil.translate(StringTable3.strings[0x40ff & ~0x6f12]) +
+                                StringTableQ.strings[0x2226 & ~0x7c43],
                         false
 
                 ),
                 new ValidatedTextOption(
                         142,
                         String.format(
-                                SoundInfoStrings.strings[~0x760c & 0x6f3],
+                                StringTable3.strings[~0x760c & 0x6f3],
                                 Float.valueOf(settings.option110)
                         ),
                         false,
@@ -839,15 +839,15 @@ public class SettingsScreen2 extends GuiScreenBase implements OptionSink, Slider
                 ),
                 new PlainOption(
                         411,
-                        TextUtil.translate(SoundInfoStrings.strings[0x12ef & 0x40fe]) +
-                                StringTable.strings[~0x5d58 & 0x5724],
+                        TextUtil.translate(StringTable3.strings[0x12ef & 0x40fe]) +
+                                StringTableQ.strings[~0x5d58 & 0x5724],
                         false
 
                 ),
                 new ValidatedTextOption(
                         143,
                         String.format(
-                                SoundInfoStrings.strings[0xf3 & 0x2ff],
+                                StringTable3.strings[0xf3 & 0x2ff],
                                 Float.valueOf(settings.option111)
                         ),
                         false,
@@ -855,15 +855,15 @@ public class SettingsScreen2 extends GuiScreenBase implements OptionSink, Slider
                 ),
                 new PlainOption(
                         412,
-                        TextUtil.translate(SoundInfoStrings.strings[~0x6810 & 0x8ef]) +
-                                StringTable.strings[~0x7cdb & 0x665],
+                        TextUtil.translate(StringTable3.strings[~0x6810 & 0x8ef]) +
+                                StringTableQ.strings[~0x7cdb & 0x665],
                         false
 
                 ),
                 new ValidatedTextOption(
                         144,
                         String.format(
-                                SoundInfoStrings.strings[0xf4 & 0x10f5],
+                                StringTable3.strings[0xf4 & 0x10f5],
                                 Float.valueOf(settings.option112)
                         ),
                         false,
@@ -871,15 +871,15 @@ public class SettingsScreen2 extends GuiScreenBase implements OptionSink, Slider
                 ),
                 new PlainOption(
                         413,
-                        TextUtil.translate(SoundInfoStrings.strings[0x2af0 & 0x40fc]) +
-                                StringTable.strings[0xa74 & ~0x7dda],
+                        TextUtil.translate(StringTable3.strings[0x2af0 & 0x40fc]) +
+                                StringTableQ.strings[0xa74 & ~0x7dda],
                         false
 
                 ),
                 new ValidatedTextOption(
                         145,
                         String.format(
-                                SoundInfoStrings.strings[0x8f5 & 0x70f4],
+                                StringTable3.strings[0x8f5 & 0x70f4],
                                 Float.valueOf(settings.option113)
                         ),
                         false,
@@ -887,15 +887,15 @@ public class SettingsScreen2 extends GuiScreenBase implements OptionSink, Slider
                 ),
                 new PlainOption(
                         414,
-                        TextUtil.translate(SoundInfoStrings.strings[0x5f1 & 0x20f1]) +
-                                StringTable.strings[~0x6d9b & 0x2226],
+                        TextUtil.translate(StringTable3.strings[0x5f1 & 0x20f1]) +
+                                StringTableQ.strings[~0x6d9b & 0x2226],
                         false
 
                 ),
                 new ValidatedTextOption(
                         146,
                         String.format(
-                                SoundInfoStrings.strings[0x30f4 & ~0x7f0a],
+                                StringTable3.strings[0x30f4 & ~0x7f0a],
                                 Float.valueOf(settings.option114)
                         ),
                         false,
@@ -903,15 +903,15 @@ public class SettingsScreen2 extends GuiScreenBase implements OptionSink, Slider
                 ),
                 new PlainOption(
                         415,
-                        TextUtil.translate(SoundInfoStrings.strings[0xcfa & 0x73f2]) +
-                                StringTable.strings[0x2a25 & 0x3b6],
+                        TextUtil.translate(StringTable3.strings[0xcfa & 0x73f2]) +
+                                StringTableQ.strings[0x2a25 & 0x3b6],
                         false
 
                 ),
                 new ValidatedTextOption(
                         147,
                         String.format(
-                                SoundInfoStrings.strings[0xfd & 0x39f6],
+                                StringTable3.strings[0xfd & 0x39f6],
                                 Float.valueOf(settings.option115)
                         ),
                         false,
@@ -937,7 +937,7 @@ public class SettingsScreen2 extends GuiScreenBase implements OptionSink, Slider
         // updatePageButtons indexes pageTitles by page index, so the page count must not exceed 4.
         for (int i = 0; i < 4; i++) {
             pageTitles[i] = TextUtil.translate(
-                    SoundInfoStrings.strings[0x23f5 & 0xff] + i
+                    StringTable3.strings[0x23f5 & 0xff] + i
             );
         }
 
@@ -952,7 +952,7 @@ public class SettingsScreen2 extends GuiScreenBase implements OptionSink, Slider
         // The label gets the 1-based page number and the page count, for example 2 and 4 on the
         // second of four pages.
         pageLabel = TextUtil.translate(
-                SoundInfoStrings.strings[0x40f8 & 0x1bfa],
+                StringTable3.strings[0x40f8 & 0x1bfa],
                 Integer.valueOf(pager.getPageIndex() + 1),
                 Integer.valueOf(pager.getPageCount())
         );
@@ -1152,7 +1152,7 @@ public class SettingsScreen2 extends GuiScreenBase implements OptionSink, Slider
     public String format(int i, String s, float f) {
         // A slider label is the option name, a fixed separator and the value formatted for that
         // id.
-        return s + StringTable.strings[0x1fa & ~0x7e54]
+        return s + StringTableQ.strings[0x1fa & ~0x7e54]
                 + formatValue(i, f);
     }
 
@@ -1178,7 +1178,7 @@ public class SettingsScreen2 extends GuiScreenBase implements OptionSink, Slider
             case 140:
             case 142:
             case 143:
-                return String.format(SoundInfoStrings.strings[0x61fb & 0x4f3], f);
+                return String.format(StringTable3.strings[0x61fb & 0x4f3], f);
             case 105:
             case 106:
             case 109:
@@ -1193,14 +1193,14 @@ public class SettingsScreen2 extends GuiScreenBase implements OptionSink, Slider
             case 145:
             case 146:
             case 147:
-                return String.format(SoundInfoStrings.strings[~0x140b & 0xfc], f);
+                return String.format(StringTable3.strings[~0x140b & 0xfc], f);
             case 162:
                 // Slider 162 runs from -1 to 37, and any negative value gets a fixed translated
                 // label instead of a biome name. This test runs before the int cast, which would
                 // otherwise turn values between -1 and 0 into 0.
                 if (f < 0.0f) {
                     return TextUtil.translate(
-                            SoundInfoStrings.strings[0x4f7 & ~0x3f08]
+                            StringTable3.strings[0x4f7 & ~0x3f08]
                     );
                 }
 
@@ -1214,17 +1214,17 @@ public class SettingsScreen2 extends GuiScreenBase implements OptionSink, Slider
                     // failing.
                     return biome != null
                             ? biome.biomeName
-                            : StringTable.strings[~0x7501 & 0x72f6];
+                            : StringTableQ.strings[~0x7501 & 0x72f6];
                 } else {
                     Biome biome = Biome.getBiomeArray()[(int) f];
                     return biome != null
                             ? biome.biomeName
-                            : StringTable.strings[0x37f7 & 0x42fe];
+                            : StringTableQ.strings[0x37f7 & 0x42fe];
                 }
             default:
                 // The integer display truncates, so 12.9 shows as 12, matching the int cast that
                 // setValue stores for sliders 157 and up.
-                return String.format(SoundInfoStrings.strings[0x55f6 & 0xf7], (int) f);
+                return String.format(StringTable3.strings[0x55f6 & 0xf7], (int) f);
         }
     }
 
@@ -1278,7 +1278,7 @@ public class SettingsScreen2 extends GuiScreenBase implements OptionSink, Slider
     public String getSettingsString() {
         // Button 300 hands settings.toString() to the parent unchanged, whereas this returns it
         // with one fixed substring replaced.
-        return settings.toString().replace(StringTable.strings[0x16e & 0x68fe], StringTable.strings[0x2054 & ~0x73e4]);
+        return settings.toString().replace(StringTableQ.strings[0x16e & 0x68fe], StringTableQ.strings[0x2054 & ~0x73e4]);
     }
 
     @Override
@@ -1720,17 +1720,17 @@ public class SettingsScreen2 extends GuiScreenBase implements OptionSink, Slider
             _buffer.flushBuffer();
             drawCenteredString(
                     fontRenderer, TextUtil.translate(
-                            SoundInfoStrings.strings[0x10f9 & 0x20f9]
+                            StringTable3.strings[0x10f9 & 0x20f9]
                     ), width / 2, 105, 16777215
             );
             drawCenteredString(
                     fontRenderer,
-                    TextUtil.translate(SoundInfoStrings.strings[0x11fe & ~0x7d05]),
+                    TextUtil.translate(StringTable3.strings[0x11fe & ~0x7d05]),
                     width / 2, 125, 16777215
             );
             drawCenteredString(
                     fontRenderer,
-                    TextUtil.translate(SoundInfoStrings.strings[0xfb & ~0x7704]),
+                    TextUtil.translate(StringTable3.strings[0xfb & ~0x7704]),
                     width / 2, 135, 16777215
             );
             // The overlay covers the buttons that super.drawScreen drew, so confirm and cancel are

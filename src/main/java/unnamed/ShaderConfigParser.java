@@ -50,7 +50,7 @@ public class ShaderConfigParser {
 				DisplayHelper.logWarning(StringTable4.strings[0x6ff & 0x58f7] + ruleName + StringTable4.strings[0x48f8 & 0x6fc] + uniformName);
 			} else {
 				conditions.add(ruleName);
-				if (ruleName.equals(StringConstants2.strings[0x4b65 & 0x23e5])) {
+				if (ruleName.equals(AbilityKeys.strings[0x4b65 & 0x23e5])) {
 					// This rule needs the group array. When groups is null it is only warned about
 					// and adds nothing.
 					if (allGroupsRuleResult == null) {
@@ -104,7 +104,7 @@ public class ShaderConfigParser {
 
 	public static Map<String, Dependency[]> buildUniformMap(Properties properties, PropertyGroup[] groups, Dependency[] dependencies) {
 		Map map = new HashMap();
-		loadRuleList(StringConstants.strings[0x279e & ~0x7465], properties, map, groups, dependencies);
+		loadRuleList(DialogMessages.strings[0x279e & ~0x7465], properties, map, groups, dependencies);
 		// The root list is always stored when its property exists, so null means that property is
 		// absent.
 		return (map.isEmpty()) ? null : map;
@@ -332,7 +332,7 @@ public class ShaderConfigParser {
 	 * follows Properties key iteration, which is hash order rather than file order.
 	 */
 	public static PropertyGroup[] loadRuleGroups(Properties properties, Dependency[] vdBitArr) {
-		String prefix = StringConstants2.strings[~0x4c86 & 0xb69];
+		String prefix = AbilityKeys.strings[~0x4c86 & 0xb69];
 		List groups = new ArrayList();
 		for (Iterator it = properties.keySet().iterator(); it.hasNext(); ) {
 			String key = (String) it.next();
@@ -409,7 +409,7 @@ public class ShaderConfigParser {
 	 * single name, or a name/value pair.
 	 */
 	private static PropertyGroup loadRuleGroup(String groupName, Properties properties, Set<String> loading, Dependency[] referableUniformsArray) {
-		String prefix = StringConstants2.strings[0x2779 & 0xb6f];
+		String prefix = AbilityKeys.strings[0x2779 & 0xb6f];
 		String path = prefix + groupName;
 		if (loading.contains(path)) {
 			DisplayHelper.logWarning(StringTable4.strings[0x8fe & ~0x5f10] + groupName);
@@ -433,7 +433,7 @@ public class ShaderConfigParser {
 				// A bare name stores "true". A one-character leading marker makes it "false" and
 				// enables the flag check below.
 				boolean not = true;
-				if (uniformName.startsWith(StringConstants.strings[0x43a6 & 0x2b9f])) {
+				if (uniformName.startsWith(DialogMessages.strings[0x43a6 & 0x2b9f])) {
 					not = false;
 					uniformName = uniformName.substring(1);
 				}

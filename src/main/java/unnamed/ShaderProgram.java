@@ -69,11 +69,11 @@ public class ShaderProgram {
         try {
             inputStream = resourceManager.getResource(resourceLocation).getInputStream();
             JsonObject jsonObject = parser.parse(IOUtils.toString(inputStream, Charsets.UTF_8)).getAsJsonObject();
-            String vertexShaderPath = JsonHelper.getString(jsonObject, StringConstants2.strings[0x114f & 0x74f]);
-            String fragmentShaderPath = JsonHelper.getString(jsonObject, StringConstants2.strings[~0x4e82 & 0xd52]);
+            String vertexShaderPath = JsonHelper.getString(jsonObject, AbilityKeys.strings[0x114f & 0x74f]);
+            String fragmentShaderPath = JsonHelper.getString(jsonObject, AbilityKeys.strings[~0x4e82 & 0xd52]);
             // Optional. When it is absent, attributeNames stays empty and no textures are bound by
             // upload or bindSamplers.
-            JsonArray samplersObject = JsonHelper.getArrayOrDefault(jsonObject, StringConstants2.strings[0x551 & 0x41d3], null);
+            JsonArray samplersObject = JsonHelper.getArrayOrDefault(jsonObject, AbilityKeys.strings[0x551 & 0x41d3], null);
 
             if (samplersObject != null) {
                 int index = 0;
@@ -85,7 +85,7 @@ public class ShaderProgram {
                         parseSampler(samplerElement);
                     } catch (Exception exception) {
                         ShaderLoadException shaderLoadException = ShaderLoadException.wrap(exception);
-                        shaderLoadException.addPathElement(StringConstants2.strings[0x4172 & 0x952] + index + StringTableQ.strings[0x2103 & 0x140f]);
+                        shaderLoadException.addPathElement(AbilityKeys.strings[0x4172 & 0x952] + index + StringTableQ.strings[0x2103 & 0x140f]);
                         throw shaderLoadException;
                     }
 
@@ -96,7 +96,7 @@ public class ShaderProgram {
             // Optional. When absent, samplerNames and samplerLocations both stay null, and the
             // loop after resolveLocations checks for that. When present, samplerLocations is only
             // filled after the program id is set.
-            JsonArray samplersArray = JsonHelper.getArrayOrDefault(jsonObject, StringConstants2.strings[~0x6a88 & 0x15b], null);
+            JsonArray samplersArray = JsonHelper.getArrayOrDefault(jsonObject, AbilityKeys.strings[~0x6a88 & 0x15b], null);
             if (samplersArray != null) {
                 int index = 0;
                 this.samplerLocations = Lists.newArrayListWithCapacity(samplersArray.size());
@@ -104,10 +104,10 @@ public class ShaderProgram {
 
                 for (JsonElement samplerElement : samplersArray) {
                     try {
-                        samplerNames.add(JsonHelper.asString(samplerElement, StringConstants2.strings[0x29d4 & ~0x3eab]));
+                        samplerNames.add(JsonHelper.asString(samplerElement, AbilityKeys.strings[0x29d4 & ~0x3eab]));
                     } catch (Exception exception) {
                         ShaderLoadException shaderLoadException = ShaderLoadException.wrap(exception);
-                        shaderLoadException.addPathElement(StringConstants2.strings[~0x66a2 & 0x6355] + index + StringTableQ.strings[~0x6c7c & 3]);
+                        shaderLoadException.addPathElement(AbilityKeys.strings[~0x66a2 & 0x6355] + index + StringTableQ.strings[~0x6c7c & 3]);
                         throw shaderLoadException;
                     }
 
@@ -120,7 +120,7 @@ public class ShaderProgram {
 
             // Parsing an entry only appends to uniforms. Locations and name lookup are filled
             // later, in resolveLocations.
-            JsonArray uniformsObject = JsonHelper.getArrayOrDefault(jsonObject, StringConstants2.strings[0xbf7 & ~0xaa9], null);
+            JsonArray uniformsObject = JsonHelper.getArrayOrDefault(jsonObject, AbilityKeys.strings[0xbf7 & ~0xaa9], null);
             if (uniformsObject != null) {
                 int index = 0;
 
@@ -129,7 +129,7 @@ public class ShaderProgram {
                         parseUniform(uniformElement);
                     } catch (Exception exception) {
                         ShaderLoadException shaderLoadException = ShaderLoadException.wrap(exception);
-                        shaderLoadException.addPathElement(StringConstants2.strings[0x1377 & 0x4157] + index + StringTableQ.strings[0x10b & ~0x5f78]);
+                        shaderLoadException.addPathElement(AbilityKeys.strings[0x1377 & 0x4157] + index + StringTableQ.strings[0x10b & ~0x5f78]);
                         throw shaderLoadException;
                     }
 
@@ -140,7 +140,7 @@ public class ShaderProgram {
             // A missing blend object gives the default BlendState, which has blending disabled.
             this.blendState = BlendState.parse(JsonHelper.getObjectOrDefault(jsonObject, StringTable.strings[~0x7a11 & 0x102d], null));
             // Defaults to true when the key is absent.
-            this.usesBlend = JsonHelper.getBooleanOrDefault(jsonObject, StringConstants2.strings[0x43d8 & 0x397f], true);
+            this.usesBlend = JsonHelper.getBooleanOrDefault(jsonObject, AbilityKeys.strings[0x43d8 & 0x397f], true);
             this.vertexShader = ShaderHandle.loadShader(resourceManager, ShaderType.VERTEX, vertexShaderPath);
             this.fragmentShader = ShaderHandle.loadShader(resourceManager, ShaderType.FRAGMENT, fragmentShaderPath);
             this.programId = GraphicsState.getInstance().getMaxTextureSize();
@@ -198,17 +198,17 @@ public class ShaderProgram {
      * out of range. Example: length 1 gives 16 slots, and indices 1-3 read as 0.
      */
     private void parseUniform(JsonElement jsonElement) throws ShaderLoadException {
-        JsonObject jsonObject = JsonHelper.asObject(jsonElement, StringConstants2.strings[0x4f5f & 0x115d]);
+        JsonObject jsonObject = JsonHelper.asObject(jsonElement, AbilityKeys.strings[0x4f5f & 0x115d]);
         String name = JsonHelper.getString(jsonObject, StringTableQ.strings[0x97 & ~0x3773]);
-        String typeName = JsonHelper.getString(jsonObject, StringConstants.strings[0xfe & 0xdbe]);
+        String typeName = JsonHelper.getString(jsonObject, DialogMessages.strings[0xfe & 0xdbe]);
         int typeId = ShaderUniform.parseType(typeName);
-        int length = JsonHelper.getInt(jsonObject, StringConstants2.strings[~0x7880 & 0x295e]);
+        int length = JsonHelper.getInt(jsonObject, AbilityKeys.strings[~0x7880 & 0x295e]);
         float[] values = new float[Math.max(length, 16)];
         JsonArray jsonArray = JsonHelper.getArray(jsonObject, StringTable3.strings[0x514b & 0x24c2]);
         // The array must have exactly length entries, or at most one entry. Example: length 3 with
         // two values throws. An empty array passes and leaves every value at 0.
         if (jsonArray.size() != length && jsonArray.size() > 1) {
-            throw new ShaderLoadException(StringConstants2.strings[0x41df & 0x35f] + length + ShaderStrings.strings[0x35f & 0x6316] + jsonArray.size() + StringTableQ.strings[~0x7fa6 & 0x3f58]);
+            throw new ShaderLoadException(AbilityKeys.strings[0x41df & 0x35f] + length + ShaderStrings.strings[0x35f & 0x6316] + jsonArray.size() + StringTableQ.strings[~0x7fa6 & 0x3f58]);
         } else {
             int index = 0;
 
@@ -217,7 +217,7 @@ public class ShaderProgram {
                     values[index] = JsonHelper.asFloat(element, StringTableQ.strings[0x797 & 0x6297]);
                 } catch (Exception exception) {
                     ShaderLoadException shaderLoadException = ShaderLoadException.wrap(exception);
-                    shaderLoadException.addPathElement(StringConstants2.strings[~0x4a8f & 0x961] + index + StringTableQ.strings[0x1a3 & ~0x45bc]);
+                    shaderLoadException.addPathElement(AbilityKeys.strings[~0x4a8f & 0x961] + index + StringTableQ.strings[0x1a3 & ~0x45bc]);
                     throw shaderLoadException;
                 }
 
@@ -285,7 +285,7 @@ public class ShaderProgram {
             int location = GlCompat.getUniformLocation(this.programId, attributeName);
 
             if (location == -1) {
-                LOGGER.warn(StringTable.strings[0x6bdc & 0x7dd] + this.name + StringConstants2.strings[0x415d & ~0x6606] + attributeName + StringConstants2.strings[0x495a & ~0x7885]);
+                LOGGER.warn(StringTable.strings[0x6bdc & 0x7dd] + this.name + AbilityKeys.strings[0x415d & ~0x6606] + attributeName + AbilityKeys.strings[0x495a & ~0x7885]);
                 this.samplerValues.remove(attributeName);
                 this.attributeNames.remove(i--);
             } else {
@@ -300,7 +300,7 @@ public class ShaderProgram {
             int location = GlCompat.getUniformLocation(this.programId, uniformName);
 
             if (location == -1) {
-                LOGGER.warn(StringConstants2.strings[~0x2ea0 & 0x9db] + uniformName + StringConstants2.strings[~0x3e80 & 0x3d5a]);
+                LOGGER.warn(AbilityKeys.strings[~0x2ea0 & 0x9db] + uniformName + AbilityKeys.strings[~0x3e80 & 0x3d5a]);
             } else {
                 this.uniformLocations.add(location);
                 uniform.setLocation(location);
@@ -367,7 +367,7 @@ public class ShaderProgram {
      * way the name is added once, in JSON order.
      */
     private void parseSampler(JsonElement jsonElement) {
-        JsonObject jsonObject = JsonHelper.asObject(jsonElement, StringConstants2.strings[0x53fc & ~0x7aa3]);
+        JsonObject jsonObject = JsonHelper.asObject(jsonElement, AbilityKeys.strings[0x53fc & ~0x7aa3]);
         String name = JsonHelper.getString(jsonObject, StringTableQ.strings[0x49d & ~0x719]);
 
         if (!JsonHelper.hasString(jsonObject, StringTable.strings[0x2174 & ~0x7402])) {

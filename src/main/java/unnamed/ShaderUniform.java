@@ -246,7 +246,7 @@ public class ShaderUniform {
      */
     public void setFloatArray(float[] values) {
         if (values.length < this.count) {
-            LOGGER.warn(StringTable4.strings[~0x7cc3 & 0x133a] + this.count + StringConstants.strings[0x2342 & 0x1ac3] + values.length + StringTable4.strings[~0x7c46 & 0x77b]);
+            LOGGER.warn(StringTable4.strings[~0x7cc3 & 0x133a] + this.count + DialogMessages.strings[0x2342 & 0x1ac3] + values.length + StringTable4.strings[~0x7c46 & 0x77b]);
         } else {
             this.floatBuffer.position(0);
             this.floatBuffer.put(values);

@@ -6,11 +6,11 @@ public class ShadowRenderer extends EntityRendererBase
     private final ModelBase shadowModel = new HeadModel(0.0F, true);
 
     @Override
-    public void render(Entity entity, double x, double y, double z, float entityYaw, float partialTicks) {
-        this.renderShadow((TntEntity)entity, x, y, z, entityYaw, partialTicks);
+    public void renderEntity(Entity entity, double x, double y, double z, float entityYaw, float partialTicks) {
+        this.renderShadow((EnderCrystal)entity, x, y, z, entityYaw, partialTicks);
     }
 
-    protected ResourceLocation getTexture(TntEntity entity)
+    protected ResourceLocation getTexture(EnderCrystal entity)
     {
         return shadowTexture;
     }
@@ -24,7 +24,7 @@ public class ShadowRenderer extends EntityRendererBase
     /**
      * ageTicks plus partialTicks gives a smoothly moving time value for the animation.
      */
-    public void renderShadow(TntEntity entity, double x, double y, double z, float entityYaw, float partialTicks)
+    public void renderShadow(EnderCrystal entity, double x, double y, double z, float entityYaw, float partialTicks)
     {
         float f = (float)entity.ageTicks + partialTicks;
         GlStateManager.pushMatrix();
@@ -36,7 +36,7 @@ public class ShadowRenderer extends EntityRendererBase
         this.shadowModel.render(entity, 0.0F, f * 3.0F, f1, 0.0F, 0.0F, 0.0625F);
         GlStateManager.popMatrix();
         // Called after popMatrix, so the base render does not see this translation.
-        super.render(entity, x, y, z, entityYaw, partialTicks);
+        super.renderEntity(entity, x, y, z, entityYaw, partialTicks);
     }
 
     /**
@@ -45,6 +45,6 @@ public class ShadowRenderer extends EntityRendererBase
     @Override
     protected ResourceLocation getEntityTexture(Entity entity)
     {
-        return this.getTexture((TntEntity)entity);
+        return this.getTexture((EnderCrystal)entity);
     }
 }

@@ -41,7 +41,7 @@ public class ShapeData implements Packet2 {
         return visible;
     }
 
-    public double getWidth() {
+    public double getX() {
         return width;
     }
 
@@ -53,7 +53,7 @@ public class ShapeData implements Packet2 {
         listener.visit(this);
     }
 
-    public double getDepth() {
+    public double getZ() {
         return depth;
     }
 
@@ -61,7 +61,7 @@ public class ShapeData implements Packet2 {
         this.closed = closed;
     }
 
-    public double getHeight() {
+    public double getY() {
         return height;
     }
 

@@ -41,7 +41,7 @@ class ShedBlocksGoal extends Goal {
                   if(state.getBlock() == Registry.blockHardenedClay) {
                      // With this rule on, the block is broken. Otherwise it is restored to the
                      // state stored in its variant.
-                     if(world.getGameRules().getBoolean(RuleStrings.strings[0x235 & 0x37])) {
+                     if(world.getGameRules().getBoolean(DialogMessages.strings[0x235 & 0x37])) {
                         world.setBlockToAir(target, true);
                      } else {
                         world.setBlockState(target, state.getValue(MaterialCarrierBlock.VARIANT).getModelState(), 3);

@@ -15,7 +15,7 @@ public class Sheep extends BreedableAnimal {
     private static final Map<DyeColor, float[]> dyeColors = Maps.<DyeColor, float[]>newEnumMap(DyeColor.class);
 
     static {
-        // An EnumMap returns null for a missing key, so a color left out here makes getFleeceRgb
+        // An EnumMap returns null for a missing key, so a color left out here makes getDyeRgb
         // return null.
         dyeColors.put(DyeColor.WHITE, new float[] {1.0F, 1.0F, 1.0F});
         dyeColors.put(DyeColor.ORANGE, new float[] {0.85F, 0.5F, 0.2F});
@@ -156,7 +156,7 @@ public class Sheep extends BreedableAnimal {
         return roll < 5 ? DyeColor.BLACK : (roll < 10 ? DyeColor.GRAY : (roll < 15 ? DyeColor.SILVER : (roll < 18 ? DyeColor.BROWN : (random.nextInt(500) == 0 ? DyeColor.PINK : DyeColor.WHITE))));
     }
 
-    public static float[] getFleeceRgb(DyeColor color) {
+    public static float[] getDyeRgb(DyeColor color) {
         return dyeColors.get(color);
     }
 
@@ -286,7 +286,7 @@ public class Sheep extends BreedableAnimal {
                 }
             }
             heldItem.damageItem(1, player);
-            this.playSound(DialogMessages.strings[~0x74b9 & 0x3342], 1.0F, 1.0F);
+            this.playSound(ShaderStrings.strings[~0x74b9 & 0x3342], 1.0F, 1.0F);
         }
 
         // Reached whether or not shearing happened.
@@ -297,14 +297,14 @@ public class Sheep extends BreedableAnimal {
     public void writeEntityToNBT(CompoundTag tagCompound) {
         super.writeEntityToNBT(tagCompound);
         tagCompound.putBoolean(StringTable4.strings[~0x7505 & 0x527b], this.getSheared());
-        tagCompound.putByte(NbtKeyStrings.strings[0x269e & 0x28e], (byte)this.getFleeceColor().getMetadata());
+        tagCompound.putByte(DialogMessages.strings[0x269e & 0x28e], (byte)this.getFleeceColor().getMetadata());
     }
 
     @Override
     public void readEntityFromNBT(CompoundTag tagCompund) {
         super.readEntityFromNBT(tagCompund);
         this.setSheared(tagCompund.getBoolean(StringTable4.strings[0xa7a & 0x367e]));
-        this.setFleeceColor(DyeColor.fromMetadata(tagCompund.getByte(NbtKeyStrings.strings[0x22df & 0x438e])));
+        this.setFleeceColor(DyeColor.fromMetadata(tagCompund.getByte(DialogMessages.strings[0x22df & 0x438e])));
     }
 
     @Override

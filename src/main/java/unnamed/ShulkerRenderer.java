@@ -23,17 +23,17 @@ public class ShulkerRenderer implements EntitySpecialRenderer {
       if(!sheep.getSheared() && !sheep.isInvisible()) {
          this.renderManager.bindTexture(texture);
          // A custom name equal to this string cycles the colour through the dye colours.
-         if(sheep.hasCustomName() && ShaderStrings.strings[~0x2524&0x6ca].equals(sheep.getCustomName())) {
+         if(sheep.hasCustomName() && ShaderStrings.strings[~0x2524&0x6ca].equals(sheep.getCustomNameTag())) {
             int flag = 1;
             // The colour advances one dye every 25 ticks, starting at the entity's offset.
-            int colorIndex = sheep.ticks / 25 + sheep.getRainbowOffset();
+            int colorIndex = sheep.ticksExisted / 25 + sheep.getEntityId();
             int length = DyeColor.values().length;
             // Both indices wrap by the number of dye colours.
             int index = colorIndex % length;
             int nextIndex = (colorIndex + 1) % length;
             // The fraction of the way to the next colour. At ticks 60 with y 0.5, the value is
             // 10.5 / 25 = 0.42.
-            float blend = ((float)(sheep.ticks % 25) + y) / 25.0F;
+            float blend = ((float)(sheep.ticksExisted % 25) + y) / 25.0F;
             float[] rgb = Sheep.getDyeRgb(DyeColor.byIndex(index));
             float[] nextRgb = Sheep.getDyeRgb(DyeColor.byIndex(nextIndex));
             // Custom colours tint both endpoints before they are blended.

@@ -62,7 +62,7 @@ public class SignRenderer extends EntityRendererBase
     }
 
     @Override
-    protected ResourceLocation getTextureFor(final Entity entity) {
+    protected ResourceLocation getEntityTexture(final Entity entity) {
         return this.getEntityTexture((RemotePlayer)entity);
     }
 
@@ -142,6 +142,6 @@ public class SignRenderer extends EntityRendererBase
     }
     
     static {
-        texture = new ResourceLocation(StringBank.strings[592]);
+        texture = new ResourceLocation(ShaderStrings.strings[592]);
     }
 }

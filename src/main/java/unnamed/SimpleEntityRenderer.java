@@ -1,7 +1,7 @@
 package unnamed;
 
 public class SimpleEntityRenderer
-extends RenderLiving {
+extends LivingEntityRenderer {
     private static final ResourceLocation TEXTURE = new ResourceLocation(MessageKeys.strings[~0x7dc4 & 0x2b9]);
 
     /**

@@ -28,11 +28,11 @@ class SizeSummaryTask implements Callable {
       for(int i = 0; i < count; ++i) {
          int[] level = levels[i];
          if (builder.length() > 0) {
-            builder.append(StringTable.strings[229]);
+            builder.append(StringTableQ.strings[229]);
          }
 
          if (level == null) {
-            builder.append(StringTableE.strings[410]);
+            builder.append(StringTable.strings[410]);
          } else {
             builder.append(level.length);
          }

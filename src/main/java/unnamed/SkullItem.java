@@ -9,7 +9,7 @@ public class SkullItem extends Item
     /**
      * Indexed by damage value, so valid damage values are 0 to 4.
      */
-    private static final String[] TYPES = new String[] {StringTable3.strings[0x3fc & 0xff9], StringTable3.strings[0x5e & 0xb5c], StringTable3.strings[0x2bf9 & ~0x7806], StringConstants.strings[0xeb3 & 0x12b3], StringTable3.strings[0x3fa & ~0x5c04]};
+    private static final String[] TYPES = new String[] {StringTable3.strings[0x3fc & 0xff9], StringTable3.strings[0x5e & 0xb5c], StringTable3.strings[0x2bf9 & ~0x7806], DialogMessages.strings[0xeb3 & 0x12b3], StringTable3.strings[0x3fa & ~0x5c04]};
     @Override
     public boolean onEntitySwing(CompoundTag stack)
     {

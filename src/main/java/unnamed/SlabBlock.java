@@ -3,8 +3,8 @@ package unnamed;
 import java.util.List;
 
 public class SlabBlock extends Block {
-    public static final EnumProperty<DirtVariant> type = EnumProperty.create(StringTable.strings[0x21d & 0x223f], DirtVariant.class);
-    public static final BooleanProperty connected = BooleanProperty.create(NameTable.strings[0x54d9 & 0x249]);
+    public static final EnumProperty<DirtVariant> type = EnumProperty.create(StringTableQ.strings[0x21d & 0x223f], DirtVariant.class);
+    public static final BooleanProperty connected = BooleanProperty.create(DialogMessages.strings[0x54d9 & 0x249]);
 
     @Override
     public BlockState2 getStateFromMeta(int meta) {

@@ -67,7 +67,7 @@ extends Slime2 {
 
     @Override
     protected String getSoundBase() {
-        return this.getSize() > 1 ? StringPool.strings[0x2B4F & 0x53CF] : StringPool.strings[0x350 & ~0x7889];
+        return this.getSize() > 1 ? StringTable3.strings[0x2B4F & 0x53CF] : StringTable3.strings[0x350 & ~0x7889];
     }
 
     @Override

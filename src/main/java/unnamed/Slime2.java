@@ -15,8 +15,8 @@ public class Slime2 extends TameableEntity implements IMonster {
    public void writeEntityToNBT(CompoundTag tag) {
       super.writeEntityToNBT(tag);
       // Stored as size minus one. readEntityFromNBT adds the one back.
-      tag.putInt(SlimeStrings.strings[0xdb & ~0x1660], this.getSize() - 1);
-      tag.putBoolean(SlimeStrings.strings[0x11dc & 0x249c], this.wasOnGround);
+      tag.putInt(StringTable3.strings[0xdb & ~0x1660], this.getSize() - 1);
+      tag.putBoolean(StringTable3.strings[0x11dc & 0x249c], this.wasOnGround);
    }
 
    protected void setSlimeSize(int size) {
@@ -57,14 +57,14 @@ public class Slime2 extends TameableEntity implements IMonster {
       // Reach grows with size. Size 2 must be within 1.2 blocks, compared as a squared distance of
       // 1.44. Sound and enchantment effects only follow a hit that landed.
       if(this.canEntityBeSeen(target) && this.getDistanceSq(target) < 0.6D * slimeSize * 0.6D * slimeSize && target.attackFrom(TrackerCategory.fromLiving(this), this.getAttackDamage())) {
-         this.playSound(SlimeStrings.strings[0xe4 & 0x50a8], 1.0F, (this.rand.nextFloat() - this.rand.nextFloat()) * 0.2F + 1.0F);
+         this.playSound(StringTable3.strings[0xe4 & 0x50a8], 1.0F, (this.rand.nextFloat() - this.rand.nextFloat()) * 0.2F + 1.0F);
          this.applyEnchantments(this, target);
       }
 
    }
 
    protected String getSoundBase() {
-      return SlimeStrings.strings[0x20fd & 0x9d] + (this.getSize() > 1?SlimeStrings.strings[0x40fe & ~0x6f61]:SlimeStrings.strings[0x63df & 0x14bf]);
+      return StringTable3.strings[0x20fd & 0x9d] + (this.getSize() > 1?StringTable3.strings[0x40fe & ~0x6f61]:StringTable3.strings[0x63df & 0x14bf]);
    }
 
    @Override
@@ -143,7 +143,7 @@ public class Slime2 extends TameableEntity implements IMonster {
 
    @Override
    protected String getAmbientSound() {
-      return SlimeStrings.strings[0x509d & ~0x7000] + (this.getSize() > 1?SlimeStrings.strings[0x54be & ~0x7761]:SlimeStrings.strings[0x689f & ~0x7e60]);
+      return StringTable3.strings[0x509d & ~0x7000] + (this.getSize() > 1?StringTable3.strings[0x54be & ~0x7761]:StringTable3.strings[0x689f & ~0x7e60]);
    }
 
    protected void decaySquish() {
@@ -210,14 +210,14 @@ public class Slime2 extends TameableEntity implements IMonster {
    @Override
    public void readEntityFromNBT(CompoundTag tag) {
       super.readEntityFromNBT(tag);
-      int storedSize = tag.getInt(SlimeStrings.strings[0xa9b & 0x649f]);
+      int storedSize = tag.getInt(StringTable3.strings[0xa9b & 0x649f]);
       if(storedSize < 0) {
          storedSize = 0;
       }
 
       // Negative stored values are clamped, so the size is always at least 1.
       this.setSlimeSize(storedSize + 1);
-      this.wasOnGround = tag.getBoolean(SlimeStrings.strings[0x20be & 0x49d]);
+      this.wasOnGround = tag.getBoolean(StringTable3.strings[0x20be & 0x49d]);
    }
 
    @Override
@@ -245,7 +245,7 @@ public class Slime2 extends TameableEntity implements IMonster {
 
    @Override
    protected String getHurtSound() {
-      return SlimeStrings.strings[~0x7f20 & 0xbbd] + (this.getSize() > 1?SlimeStrings.strings[0x38bf & 0x419e]:SlimeStrings.strings[~0x3340 & 0x29f]);
+      return StringTable3.strings[~0x7f20 & 0xbbd] + (this.getSize() > 1?StringTable3.strings[0x38bf & 0x419e]:StringTable3.strings[~0x3340 & 0x29f]);
    }
 
    @Override

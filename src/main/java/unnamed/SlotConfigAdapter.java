@@ -13,7 +13,7 @@ import java.util.List;
 public class SlotConfigAdapter extends AbstractAdapter<SlotConfig> {
    @Override
    public String getKey() {
-      return StringTableQ.strings[0x1abc & 0x2e];
+      return ExtraStringTable.strings[0x1abc & 0x2e];
    }
 
    public SlotConfig deserializeSlotConfig(JsonElement element, Type type, JsonDeserializationContext context) {

@@ -10,6 +10,6 @@ final class SmallNamedBounds extends NamedBounds {
     
     @Override
     public String getNameKey() {
-        return SoundInfoStrings.strings[~0x6425 & 0x3c6];
+        return StringTable3.strings[~0x6425 & 0x3c6];
     }
 }

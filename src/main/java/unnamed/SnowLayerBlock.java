@@ -86,7 +86,7 @@ public class SnowLayerBlock extends Block {
       return Items.SNOWBALL;
    }
 
-   public void harvestBlock(World world, Player player, PackedVec3 pos, BlockState2 state, TileEntity blockEntity) {
+   public void harvestBlock(World world, PlayerEntity player, PackedVec3 pos, BlockState2 state, TileEntity blockEntity) {
       // Harvesting gives one snowball more than the layer count, so 3 layers give 4.
       this.spawnAsEntity(world, pos, new ItemStack(Items.SNOWBALL, (Integer)state.getValue(LAYERS) + 1, 0));
       world.removeBlock(pos);

@@ -65,7 +65,7 @@ abstract class SortableList extends SlotScrollList {
    protected void drawTooltipFor(ItemStat stat, int mouseX, int mouseY) {
       if(stat != null) {
          ItemStack stack = new ItemStack(stat.getItem());
-         String tooltip = (StringTable.strings[~0x7f6f & 0x2c12] + TextUtil.translate(stack.getUnlocalizedName() + StringTable.strings[0x42de & 0x30f3])).trim();
+         String tooltip = (StringTableQ.strings[~0x7f6f & 0x2c12] + TextUtil.translate(stack.getUnlocalizedName() + StringTableQ.strings[0x42de & 0x30f3])).trim();
          if(tooltip.length() > 0) {
             int tooltipX = mouseX + 12;
             int tooltipY = mouseY - 12;
@@ -110,7 +110,7 @@ abstract class SortableList extends SlotScrollList {
                columnTitle = this.getColumnTitle(2);
             }
 
-            String tooltip = (StringTable.strings[0x1851 & 0x1e] + TextUtil.translate(columnTitle)).trim();
+            String tooltip = (StringTableQ.strings[0x1851 & 0x1e] + TextUtil.translate(columnTitle)).trim();
             if(tooltip.length() > 0) {
                int tooltipX = mouseX + 12;
                int tooltipY = mouseY - 12;

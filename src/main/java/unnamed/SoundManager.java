@@ -76,7 +76,7 @@ public class SoundManager {
 				ArrayList<RotatingTextureVariant> variants = new ArrayList(256);
 				String content = ConfigUtils.readText(propsIn);
 				propsIn.close();
-				String[] lines = ConfigUtils.splitString(content, CommonStrings.strings[0xbe9 & ~0x7d07]);
+				String[] lines = ConfigUtils.splitString(content, StringTable.strings[0xbe9 & ~0x7d07]);
 
 				if (baseResource) {
 					ConfigUtils.logInfo(AbilityKeys.strings[~0x7048 & 0x23b4] + file + DialogMessages.strings[0x73df & 0xb9f]);
@@ -91,14 +91,14 @@ public class SoundManager {
 					String line = s.trim();
 					// Lines starting with this marker are skipped; others must split into exactly
 					// two parts.
-					if (!line.startsWith(StringTable.strings[0x61e9 & ~0x6610])) {
-						String[] cmd = ConfigUtils.splitString(line, StringTable.strings[~0x7685 & 0x14bd]);
+					if (!line.startsWith(StringTableQ.strings[0x61e9 & ~0x6610])) {
+						String[] cmd = ConfigUtils.splitString(line, StringTableQ.strings[~0x7685 & 0x14bd]);
 						if (cmd.length != 2) {
 							ConfigUtils.logWarning(AbilityKeys.strings[0x3bf & ~0x3448] + file + AbilityKeys.strings[0x1bbc & 0x23b9] + line);
 						} else {
 							String texName = cmd[0].trim();
 							String variantSpec = cmd[1].trim();
-							ModelReference sprite = textureMap.getSprite(StringTable.strings[0x30ff & ~0x7b50] + texName);
+							ModelReference sprite = textureMap.getSprite(StringTableQ.strings[0x30ff & ~0x7b50] + texName);
 							if (sprite == null) {
 								ConfigUtils.logWarning(AbilityKeys.strings[0x3bb9 & 0x43fd] + file + AbilityKeys.strings[~0x7c43 & 0x2bf8] + line);
 							} else {
@@ -109,7 +109,7 @@ public class SoundManager {
 									// For a base resource, one texture that is not itself a base
 									// resource ends the whole load, and no variants are published.
 									if (baseResource) {
-										ResourceLocation resLocComplete = new ResourceLocation(CommonStrings.strings[0x6339 & ~0x7706] + texName + StringTable.strings[0x18c & ~0x7853]);
+										ResourceLocation resLocComplete = new ResourceLocation(StringTable.strings[0x6339 & ~0x7706] + texName + StringTableQ.strings[0x18c & ~0x7853]);
 										if (!ConfigUtils.isBaseResource(resLocComplete)) {
 											return;
 										}
@@ -125,7 +125,7 @@ public class SoundManager {
 										}
 
 										variants.set(spriteId, variant);
-										ConfigUtils.logInfo(AbilityKeys.strings[0x53bb & 0x2bfa] + texName + CommonStrings.strings[0x1236 & ~0x3e61] + variantSpec);
+										ConfigUtils.logInfo(AbilityKeys.strings[0x53bb & 0x2bfa] + texName + StringTable.strings[0x1236 & ~0x3e61] + variantSpec);
 									}
 								}
 							}

@@ -57,7 +57,7 @@ public class SpawnLightCache {
 
    public static ItemStack getChunkState(
            DroppedItemEntity entity) {
-      return entity.getEntityData().getItemStack(10);
+      return entity.getDataWatcher().getItemStack(10);
    }
 
    public static void remove(Entity entity, World2 world) {

@@ -1,197 +1,163 @@
 package unnamed;
 
-public class SpawnMobPacket implements Packet2 {
+import java.util.List;
 
+public class SpawnMobPacket implements Packet2
+{
+
+	private int entityId2;
 	private int entityId;
-	private int type;
+	private int velocityZ;
+	private int velocityY;
+	private int velocityX;
+	private byte pitch;
+	private byte yaw;
+	private byte headYaw;
 	private int x;
 	private int y;
 	private int z;
-	private int yaw;
-	private int pitch;
-	private int data;
-	private int velocityX;
-	private int velocityY;
-	private int velocityZ;
+	private EntityDataManager metadata;
+	private List <WatchedValue> metadataItems;
 
 	@Override
-	public void read(PacketBuffer buf) {
-		this.entityId = buf.readVarInt();
-		this.type = buf.readByte();
-		this.x = buf.readInt();
-		this.y = buf.readInt();
-		this.z = buf.readInt();
-		// Pitch comes before yaw on the wire, opposite to the field order; write keeps the same
-		// order.
-		this.pitch = buf.readByte();
-		this.yaw = buf.readByte();
-		this.data = buf.readInt();
-		// The three velocity shorts are present only when data is positive; read and write must
-		// use the same test.
-		if (this.data > 0) {
-			this.velocityX = buf.readShort();
-			this.velocityY = buf.readShort();
-			this.velocityZ = buf.readShort();
-		}
+	public void write(PacketBuffer io)
+	{
+		io.writeVarInt(entityId2);
+		io.writeByte(entityId & 0xFF);
+		io.writeInt(velocityZ);
+		io.writeInt(velocityY);
+		io.writeInt(velocityX);
+		io.writeByte(pitch);
+		io.writeByte(yaw);
+		io.writeByte(headYaw);
+		io.writeShort(x);
+		io.writeShort(y);
+		io.writeShort(z);
+		metadata.writeAll(io);
 	}
 
-	@Override
-	public void write(PacketBuffer buf) {
-		buf.writeVarInt(this.entityId);
-		buf.writeByte(this.type);
-		buf.writeInt(this.x);
-		buf.writeInt(this.y);
-		buf.writeInt(this.z);
-		buf.writeByte(this.pitch);
-		buf.writeByte(this.yaw);
-		buf.writeInt(this.data);
-		if (this.data > 0) {
-			buf.writeShort(this.velocityX);
-			buf.writeShort(this.velocityY);
-			buf.writeShort(this.velocityZ);
-		}
+	public int getX()
+	{
+		return velocityZ;
 	}
 
-    public SpawnMobPacket() {
-    }
-
-	public SpawnMobPacket(Entity entity, int type) {
-		// A data value of 0 means no velocity is computed or sent.
-		this(entity, type, 0);
+	public int getVelocityX()
+	{
+		return x;
 	}
 
-	public SpawnMobPacket(Entity entity, int type, int data) {
-		this.entityId = entity.getEntityId();
-		this.x = MathHelper.floorDouble(entity.posX * 32.0D);
-		this.y = MathHelper.floorDouble(entity.posY * 32.0D);
-		this.z = MathHelper.floorDouble(entity.posZ * 32.0D);
-		// This floors rather than truncates, so negative angles round down: pitch -45 gives -32.
-		this.pitch = MathHelper.floorFloat(entity.pitch * 256.0F / 360.0F);
-		this.yaw = MathHelper.floorFloat(entity.yaw * 256.0F / 360.0F);
-		this.type = type;
-		this.data = data;
-		if (this.data > 0) {
-			double motionX = entity.motionX;
-			double motionY = entity.motionY;
-			double motionZ = entity.motionZ;
-			// Clamping to 3.9 keeps the scaled value within a short: 3.9 * 8000 = 31200, under
-			// 32767.
-			double maxSpeed = 3.9;
-			if (motionX < -maxSpeed) {
-				motionX = -maxSpeed;
-			}
+	public int getVelocityY()
+	{
+		return y;
+	}
 
-			if (motionY < -maxSpeed) {
-				motionY = -maxSpeed;
-			}
+	public SpawnMobPacket(){}
 
-			if (motionZ < -maxSpeed) {
-				motionZ = -maxSpeed;
-			}
+	public byte getYaw()
+	{
+		return pitch;
+	}
 
-			if (motionX > maxSpeed) {
-				motionX = maxSpeed;
-			}
+	public int getZ()
+	{
+		return velocityX;
+	}
 
-			if (motionY > maxSpeed) {
-				motionY = maxSpeed;
-			}
+	public void visit(PacketVisitor visitor)
+	{
+		visitor.visit(this);
+	}
 
-			if (motionZ > maxSpeed) {
-				motionZ = maxSpeed;
-			}
+	public byte getHeadPitch()
+	{
+		return headYaw;
+	}
 
-			// Velocity is scaled by 8000 and truncated: 0.5 gives 4000, and -0.00001 gives 0.
-			this.velocityX = (int) (motionX * 8000.0D);
-			this.velocityY = (int) (motionY * 8000.0D);
-			this.velocityZ = (int) (motionZ * 8000.0D);
-		}
+	public List <WatchedValue> getMetadata()
+	{
+		if(metadataItems == null)
+			metadataItems = metadata.getAllWatched();
+		return metadataItems;
+	}
 
+	public byte getPitch()
+	{
+		return yaw;
+	}
+
+	public int getVelocityZ()
+	{
+		return z;
+	}
+
+	public int getEntityId()
+	{
+		return entityId2;
 	}
 
 	@Override
-	public void accept(Packet listener) {
-		handle((PacketVisitor) listener);
+	public void accept(Packet packet)
+	{
+		visit((PacketVisitor)packet);
 	}
 
-	public void handle(PacketVisitor handler) {
-		handler.visit(this);
+	public SpawnMobPacket(LivingEntity entity)
+	{
+		entityId2     = entity.getEntityId();
+		entityId      = (byte)EntityFactory.getIdOf(entity);
+		this.velocityZ    = MathHelper.floor(entity.posX * 32.0D);
+		this.velocityY    = MathHelper.floor(entity.posY * 32.0D);
+		this.velocityX    = MathHelper.floor(entity.posZ * 32.0D);
+		this.pitch    = (byte) (entity.rotationYaw * 256.0F / 360.0F);
+		this.yaw      = (byte) (entity.rotationPitch * 256.0F / 360.0F);
+		headYaw       = (byte) (entity.rotationYawHead * 256.0F / 360.0F);
+		double limit  = 3.9D;
+		double x      = entity.motionX;
+		double y      = entity.motionY;
+		double z      = entity.motionZ;
+
+		if (x < -limit)
+			x = -limit;
+		if (y < -limit)
+			y = -limit;
+		if (z < -limit)
+			z = -limit;
+		if (x > limit)
+			x = limit;
+		if (y > limit)
+			y = limit;
+		if (z > limit)
+			z = limit;
+		this.x = (int)(x * 8000.0D);
+		this.y = (int)(y * 8000.0D);
+		this.z = (int)(z * 8000.0D);
+		metadata = entity.getDataManager();
 	}
 
-	public int getEntityId() {
-		return this.entityId;
+	@Override
+	public void read(PacketBuffer io)
+	{
+		entityId2     = io.readVarInt();
+		entityId      = io.readByte() & 0xFF;
+		velocityZ    = io.readInt();
+		velocityY    = io.readInt();
+		velocityX    = io.readInt();
+		pitch    = io.readByte();
+		yaw      = io.readByte();
+		headYaw       = io.readByte();
+		x = io.readShort();
+		y = io.readShort();
+		z = io.readShort();
+		metadataItems = EntityDataManager.readEntries(io);
 	}
 
-	public int getType() {
-		return this.type;
+	public int getY()
+	{
+		return velocityY;
 	}
 
-	public int getX() {
-		return this.x;
+	public int getEntityType()
+	{
+		return entityId;
 	}
-
-	public void setX(int x) {
-		this.x = x;
-	}
-
-	public int getY() {
-		return this.y;
-	}
-
-	public void setY(int y) {
-		this.y = y;
-	}
-
-	public int getZ() {
-		return this.z;
-	}
-
-	public void setZ(int z) {
-		this.z = z;
-	}
-
-	public int getYaw() {
-		return this.yaw;
-	}
-
-	public int getPitch() {
-		return this.pitch;
-	}
-
-	/**
-	 * Changing data after construction decides whether the velocity is written; a positive value
-	 * set here sends whatever the velocity fields hold, which are 0 unless set.
-	 */
-	public void setData(int data) {
-		this.data = data;
-	}
-
-	public int getData() {
-		return this.data;
-	}
-
-	public int getVelocityX() {
-		return this.velocityX;
-	}
-
-	public void setVelocityX(int velocityX) {
-		this.velocityX = velocityX;
-	}
-
-	public int getVelocityY() {
-		return this.velocityY;
-	}
-
-	public void setVelocityY(int velocityY) {
-		this.velocityY = velocityY;
-	}
-
-	public int getVelocityZ() {
-		return this.velocityZ;
-	}
-
-	public void setVelocityZ(int velocityZ) {
-		this.velocityZ = velocityZ;
-	}
-
 }

@@ -2,46 +2,15 @@ package unnamed;
 
 public class SpawnPaintingPacket implements Packet2
 {
-	private int data;
-	private int y;
-	private int x;
+
+	private PackedVec3 metadata;
+	private String name;
+	private Direction type;
 	private int entityId;
-	private int z;
 
-	public int getZ()
+	public PackedVec3 getPosition()
 	{
-		return z;
-	}
-
-	public int getData()
-	{
-		return data;
-	}
-
-	public int getX()
-	{
-		return x;
-	}
-
-	public SpawnPaintingPacket(){}
-
-	public SpawnPaintingPacket(ExperienceOrb orb)
-	{
-		this.entityId = orb.getEntityId();
-		this.z = MathHelper.floor(orb.posX * 32.0D);
-		this.x = MathHelper.floor(orb.posY * 32.0D);
-		this.y = MathHelper.floor(orb.posZ * 32.0D);
-		this.data = orb.getXpValue();
-	}
-
-	@Override
-	public void write(PacketBuffer io)
-	{
-		io.writeVarInt(entityId);
-		io.writeInt(z);
-		io.writeInt(x);
-		io.writeInt(y);
-		io.writeShort(data);
+		return metadata;
 	}
 
 	@Override
@@ -50,9 +19,18 @@ public class SpawnPaintingPacket implements Packet2
 		visit((PacketVisitor)packet);
 	}
 
-	public int getY()
+	@Override
+	public void write(PacketBuffer io)
 	{
-		return y;
+		io.writeVarInt(entityId);
+		io.writeString(name);
+		io.writeBlockPos(metadata);
+		io.writeByte(type.getIndex());
+	}
+
+	public String getTitle()
+	{
+		return name;
 	}
 
 	public int getEntityId()
@@ -60,19 +38,33 @@ public class SpawnPaintingPacket implements Packet2
 		return entityId;
 	}
 
-	@Override
-	public void read(PacketBuffer io)
+	public Direction getFacing()
 	{
-		entityId = io.readVarInt();
-		z = io.readInt();
-		x = io.readInt();
-		y = io.readInt();
-		data = io.readShort();
+		return type;
 	}
 
 	public void visit(PacketVisitor visitor)
 	{
 		visitor.visit(this);
+	}
+
+	public SpawnPaintingPacket(RemotePlayer player)
+	{
+		entityId = player.getEntityId();
+		metadata = player.getPosition();
+		type     = player.facing;
+		name     = player.profile.name;
+	}
+
+	public SpawnPaintingPacket(){}
+
+	@Override
+	public void read(PacketBuffer io)
+	{
+		this.entityId = io.readVarInt();
+		name = io.readString(NameLimits.MAX_NAME_LENGTH);
+		metadata = io.readBlockPos();
+		type = Direction.fromIndex(io.readUnsignedByte());
 	}
 
 }

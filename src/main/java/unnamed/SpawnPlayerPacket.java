@@ -76,7 +76,7 @@ public class SpawnPlayerPacket implements Packet2 {
 		return this.entityId;
 	}
 
-	public UUID getUuid() {
+	public UUID getPlayerId() {
 		return this.uuid;
 	}
 
@@ -100,7 +100,7 @@ public class SpawnPlayerPacket implements Packet2 {
 		return this.pitch;
 	}
 
-	public int getItemId() {
+	public int getCurrentItem() {
 		return this.itemId;
 	}
 

@@ -7,5 +7,5 @@ public interface Spawnable extends DisplayNameable {
 
 	String getDisplayName();
 
-	Container createInventory(Player2 spawnedEntity, PlayerEntity player);
+	Container createInventory(PlayerInventory spawnedEntity, PlayerEntity player);
 }

@@ -11,7 +11,7 @@ public class SpawnerEntry extends WeightedItem
     public SpawnerEntry(CompoundTag tag)
     {
         // Reads the data, id and weight from the keys toNbt writes.
-        this(tag.getCompound(StringTable.strings[~0x7c0b & 0x12e4]), tag.getString(CommonStrings.strings[~0x35e0 & 0x229b]), tag.getInt(StringTable.strings[0x2ed & 0x5ae5]));
+        this(tag.getCompound(StringTable.strings[~0x7c0b & 0x12e4]), tag.getString(StringTableQ.strings[~0x35e0 & 0x229b]), tag.getInt(StringTable.strings[0x2ed & 0x5ae5]));
     }
 
     public SpawnerEntry(CompoundTag entityData, String entityId)
@@ -29,11 +29,11 @@ public class SpawnerEntry extends WeightedItem
         {
             if (entityData != null)
             {
-                entityId = ButtonKind.fromId(entityData.getInt(CommonStrings.strings[0x373b & ~0x7564])).getKey();
+                entityId = ButtonKind.fromId(entityData.getInt(StringTableQ.strings[0x373b & ~0x7564])).getKey();
             }
             else
             {
-                entityId = StringConstants.strings[0x339f & ~0x7960];
+                entityId = DialogMessages.strings[0x339f & ~0x7960];
             }
         }
 
@@ -45,7 +45,7 @@ public class SpawnerEntry extends WeightedItem
     {
         CompoundTag tag = new CompoundTag();
         tag.put(StringTable.strings[~0x791b & 0xbe4], this.entityData);
-        tag.putString(CommonStrings.strings[0x21b & 0x435b], this.entityId);
+        tag.putString(StringTableQ.strings[0x21b & 0x435b], this.entityId);
         tag.putInt(StringTable.strings[0x42e5 & 0x23e7], this.weight);
         return tag;
     }

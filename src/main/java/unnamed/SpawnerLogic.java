@@ -28,7 +28,7 @@ public abstract class SpawnerLogic
 
     public SpawnerLogic()
     {
-        this.entityType = StringTable3.strings[0x6167 & 0x1f6f];
+        this.entityType = StringTableQ.strings[0x6167 & 0x1f6f];
         // The first spawn comes 20 ticks after construction unless load overrides the delay.
         this.spawnDelay = 20;
         this.spawnPotentials = Lists.<SpawnerEntry>newArrayList();
@@ -44,7 +44,7 @@ public abstract class SpawnerLogic
     {
         // With no spawn data, entityType is the fallback. One specific id is rewritten to another
         // and stored back, so later calls return the rewritten value.
-        return this.getSpawnData() == null ? (this.entityType != null && this.entityType.equals(StringTable.strings[0x2f6 & 0x6e6]) ? (this.entityType = StringConstants.strings[0x6e9f & ~0x6c60]) : this.entityType) : this.getSpawnData().entityId;
+        return this.getSpawnData() == null ? (this.entityType != null && this.entityType.equals(StringTable.strings[0x2f6 & 0x6e6]) ? (this.entityType = DialogMessages.strings[0x6e9f & ~0x6c60]) : this.entityType) : this.getSpawnData().entityId;
     }
 
     public void setEntityType(String entityType)
@@ -195,10 +195,10 @@ public abstract class SpawnerLogic
 
             // Each nested tag describes one more entity stacked on top of the previous one
             CompoundTag passengerTag;
-            for (; entityTag.typeMatches(CommonStrings.strings[0x2ce2 & 0x12ff], 10); entityTag = passengerTag)
+            for (; entityTag.typeMatches(StringTableQ.strings[0x2ce2 & 0x12ff], 10); entityTag = passengerTag)
             {
-                passengerTag = entityTag.getCompound(CommonStrings.strings[0x12ea & 0x2ce2]);
-                Entity passenger = EntityRegistry.createByName(passengerTag.getString(CommonStrings.strings[0x20f1 & ~0x2f1f]), entity.world);
+                passengerTag = entityTag.getCompound(StringTableQ.strings[0x12ea & 0x2ce2]);
+                Entity passenger = EntityRegistry.createByName(passengerTag.getString(StringTableQ.strings[0x20f1 & ~0x2f1f]), entity.world);
 
                 if (passenger != null)
                 {
@@ -302,17 +302,17 @@ public abstract class SpawnerLogic
 
     public void load(CompoundTag tag)
     {
-        this.entityType = tag.getString(StringConstants2.strings[0x41de & 0x1596]);
-        this.spawnDelay = tag.getShort(StringConstants2.strings[~0x3e68 & 0x11d7]);
+        this.entityType = tag.getString(AbilityKeys.strings[0x41de & 0x1596]);
+        this.spawnDelay = tag.getShort(AbilityKeys.strings[~0x3e68 & 0x11d7]);
         this.spawnPotentials.clear();
 
         ListTag potentials;
 
         // Potentials are read only when the key holds an NBT list, whose elements are read as
         // compounds.
-        if (tag.typeMatches(StringConstants.strings[~0x7c88 & 0x22ff], 9))
+        if (tag.typeMatches(DialogMessages.strings[~0x7c88 & 0x22ff], 9))
         {
-            potentials = tag.getList(StringConstants.strings[0x77f & 0xa77], 10);
+            potentials = tag.getList(DialogMessages.strings[0x77f & 0xa77], 10);
 
             for (int index = 0; index < potentials.size(); ++index)
             {
@@ -320,10 +320,10 @@ public abstract class SpawnerLogic
             }
         }
 
-        if (tag.typeMatches(StringConstants2.strings[~0x7063 & 0x41f8], 10))
+        if (tag.typeMatches(AbilityKeys.strings[~0x7063 & 0x41f8], 10))
         {
             // This relies on entityType having been loaded above.
-            this.setSpawnData(new SpawnerEntry(tag.getCompound(StringConstants2.strings[~0x7265 & 0x61f9]), this.entityType));
+            this.setSpawnData(new SpawnerEntry(tag.getCompound(AbilityKeys.strings[~0x7265 & 0x61f9]), this.entityType));
         }
         else
         {
@@ -331,22 +331,22 @@ public abstract class SpawnerLogic
         }
 
         // Keys that are absent leave the current values, defaults included, unchanged.
-        if (tag.typeMatches(StringConstants2.strings[0x199 & 0x1799], 99))
+        if (tag.typeMatches(AbilityKeys.strings[0x199 & 0x1799], 99))
         {
-            this.minSpawnDelay = tag.getShort(StringConstants2.strings[~0x7e60 & 0x29b9]);
-            this.maxSpawnDelay = tag.getShort(StringConstants2.strings[0x139a & 0x219b]);
-            this.spawnCount = tag.getShort(StringConstants2.strings[0x259b & 0x5b9b]);
+            this.minSpawnDelay = tag.getShort(AbilityKeys.strings[~0x7e60 & 0x29b9]);
+            this.maxSpawnDelay = tag.getShort(AbilityKeys.strings[0x139a & 0x219b]);
+            this.spawnCount = tag.getShort(AbilityKeys.strings[0x259b & 0x5b9b]);
         }
 
-        if (tag.typeMatches(StringConstants2.strings[0x99d & ~0x7e63], 99))
+        if (tag.typeMatches(AbilityKeys.strings[0x99d & ~0x7e63], 99))
         {
-            this.maxNearbyEntities = tag.getShort(StringConstants2.strings[0x59d & 0x619c]);
-            this.requiredPlayerRange = tag.getShort(StringConstants2.strings[0x1dd & 0x119d]);
+            this.maxNearbyEntities = tag.getShort(AbilityKeys.strings[0x59d & 0x619c]);
+            this.requiredPlayerRange = tag.getShort(AbilityKeys.strings[0x1dd & 0x119d]);
         }
 
-        if (tag.typeMatches(StringConstants2.strings[0x2d9e & 0x13be], 99))
+        if (tag.typeMatches(AbilityKeys.strings[0x2d9e & 0x13be], 99))
         {
-            this.spawnRange = tag.getShort(StringConstants2.strings[~0x2600 & 0x19e]);
+            this.spawnRange = tag.getShort(AbilityKeys.strings[~0x2600 & 0x19e]);
         }
 
         if (this.getWorld() != null)
@@ -362,19 +362,19 @@ public abstract class SpawnerLogic
         // With an empty id nothing at all is written, so none of the spawner keys appear.
         if (!TextHelper.isEmpty(entityId))
         {
-            tag.putString(StringConstants2.strings[0x997 & 0x1196], entityId);
+            tag.putString(AbilityKeys.strings[0x997 & 0x1196], entityId);
             // Values are narrowed to short, so anything above 32767 wraps.
-            tag.putShort(StringConstants2.strings[~0x2608 & 0x197], (short)this.spawnDelay);
-            tag.putShort(StringConstants2.strings[~0x7266 & 0x71d9], (short)this.minSpawnDelay);
-            tag.putShort(StringConstants2.strings[0xdba & 0x1da], (short)this.maxSpawnDelay);
-            tag.putShort(StringConstants2.strings[~0x7e64 & 0x41bb], (short)this.spawnCount);
-            tag.putShort(StringConstants2.strings[~0x2a41 & 0x19c], (short)this.maxNearbyEntities);
-            tag.putShort(StringConstants2.strings[0x7dd & 0x399d], (short)this.requiredPlayerRange);
-            tag.putShort(StringConstants2.strings[~0x6660 & 0x59e], (short)this.spawnRange);
+            tag.putShort(AbilityKeys.strings[~0x2608 & 0x197], (short)this.spawnDelay);
+            tag.putShort(AbilityKeys.strings[~0x7266 & 0x71d9], (short)this.minSpawnDelay);
+            tag.putShort(AbilityKeys.strings[0xdba & 0x1da], (short)this.maxSpawnDelay);
+            tag.putShort(AbilityKeys.strings[~0x7e64 & 0x41bb], (short)this.spawnCount);
+            tag.putShort(AbilityKeys.strings[~0x2a41 & 0x19c], (short)this.maxNearbyEntities);
+            tag.putShort(AbilityKeys.strings[0x7dd & 0x399d], (short)this.requiredPlayerRange);
+            tag.putShort(AbilityKeys.strings[~0x6660 & 0x59e], (short)this.spawnRange);
 
             if (this.getSpawnData() != null)
             {
-                tag.put(StringConstants2.strings[~0x5066 & 0x1bc], this.getSpawnData().entityData.copy());
+                tag.put(AbilityKeys.strings[~0x5066 & 0x1bc], this.getSpawnData().entityData.copy());
             }
 
             if (this.getSpawnData() != null || !this.spawnPotentials.isEmpty())
@@ -398,7 +398,7 @@ public abstract class SpawnerLogic
                     potentialList.add(this.getSpawnData().toNbt());
                 }
 
-                tag.put(StringConstants.strings[0x3ff & 0x677], potentialList);
+                tag.put(DialogMessages.strings[0x3ff & 0x677], potentialList);
             }
         }
     }

@@ -17,7 +17,7 @@ public class SpecParser {
 		int idx = path.lastIndexOf('/');
 		if (idx < 0) {
 			// Without a '/', there is no parent, and a fixed table string is returned instead.
-			return CommonStrings.strings[0x1655 & 0x32];
+			return StringTableQ.strings[0x1655 & 0x32];
 		}
 
 		return path.substring(0, idx);
@@ -36,15 +36,15 @@ public class SpecParser {
 	}
 
 	public void logInfo(String message) {
-		DisplayHelper.logInfo(CommonStrings.strings[0x231 & 0x1418] + label + CommonStrings.strings[0x11eb & ~0x7e55] + message);
+		DisplayHelper.logInfo(StringTableQ.strings[0x231 & 0x1418] + label + StringTableQ.strings[0x11eb & ~0x7e55] + message);
 	}
 
 	public static boolean isMarker(String s) {
-		return s != null && s.equalsIgnoreCase(StringTableE.strings[0x534 & 0x213d]);
+		return s != null && s.equalsIgnoreCase(StringTable.strings[0x534 & 0x213d]);
 	}
 
 	public void logError(String message) {
-		DisplayHelper.logWarning(CommonStrings.strings[0x4090 & ~0x7deb] + label + CommonStrings.strings[0x71ea & ~0x7851] + message);
+		DisplayHelper.logWarning(StringTableQ.strings[0x4090 & ~0x7deb] + label + StringTableQ.strings[0x71ea & ~0x7851] + message);
 	}
 
 	public ArrayMatcher[] parseTargets(String spec) {
@@ -55,7 +55,7 @@ public class SpecParser {
 		if (spec.length() <= 0)
 			return null;
 
-		String[] parts = DisplayHelper.splitString(spec, CommonStrings.strings[0x622c & 0x666]);
+		String[] parts = DisplayHelper.splitString(spec, StringTableQ.strings[0x622c & 0x666]);
 		String type;
 		int offset;
 		// A type prefix is taken only when the second part looks like a name. Otherwise the
@@ -64,7 +64,7 @@ public class SpecParser {
 			type = parts[0];
 			offset = 1;
 		} else {
-			type = StringTableE.strings[0x45e & 0x4bfe];
+			type = StringTable.strings[0x45e & 0x4bfe];
 			offset = 0;
 		}
 
@@ -101,7 +101,7 @@ public class SpecParser {
 
 		List targetList = new ArrayList();
 
-		String[] specs = DisplayHelper.splitString(spec, CommonStrings.strings[0x2a5e & 0x47b]);
+		String[] specs = DisplayHelper.splitString(spec, StringTableQ.strings[0x2a5e & 0x47b]);
 		for (int i = 0; i < specs.length; i++) {
 			ArrayMatcher[] targets = parseTargets(specs[i]);
 			if (targets == null) {
@@ -136,7 +136,7 @@ public class SpecParser {
 		// non-numbers.
 		int value = DisplayHelper.parseIntOr(spec, -1);
 		if (value < 0) {
-			logError(Strings.strings[0x423a & 0x13b8] + spec);
+			logError(ExtraStringTable.strings[0x423a & 0x13b8] + spec);
 			return defaultValue;
 		}
 		return value;
@@ -150,13 +150,13 @@ public class SpecParser {
 		if (entry.indexOf('-') >= 0) {
 			String[] parts = DisplayHelper.splitString(entry, DialogMessages.strings[0x5ff6 & 0x22f6]);
 			if (parts.length != 2) {
-				logError(StringTableE.strings[0x593f & ~0x5bc2] + entry);
+				logError(StringTable.strings[0x593f & ~0x5bc2] + entry);
 				return null;
 			}
 			int min = DisplayHelper.parseIntOr(parts[0], -1);
 			int max = DisplayHelper.parseIntOr(parts[1], -1);
 			if (min < 0 || max < 0) {
-				logError(StringTableE.strings[~0x5bc2 & 0x113d] + entry);
+				logError(StringTable.strings[~0x5bc2 & 0x113d] + entry);
 				return null;
 			}
 			return new IntRange(min, max);
@@ -164,7 +164,7 @@ public class SpecParser {
 
 		int value = DisplayHelper.parseIntOr(entry, -1);
 		if (value < 0) {
-			logError(StringTableE.strings[0x43a & 0x523b] + entry);
+			logError(StringTable.strings[0x43a & 0x523b] + entry);
 			return null;
 		} else {
 			return new IntRange(value, value);
@@ -193,7 +193,7 @@ public class SpecParser {
 		int index = DisplayHelper.parseIntOr(indexStr, -1);
 		if (index < 0) {
 			// The negative index is still returned after logging, and callers must check it.
-			logError(Strings.strings[0x3239 & 0xab8] + indexStr);
+			logError(ExtraStringTable.strings[0x3239 & 0xab8] + indexStr);
 		}
 
 		return index;
@@ -221,9 +221,9 @@ public class SpecParser {
 				continue;
 			}
 
-			String[] pair = DisplayHelper.splitString(condition, CommonStrings.strings[~0x57c3 & 0x17f8]);
+			String[] pair = DisplayHelper.splitString(condition, StringTableQ.strings[~0x57c3 & 0x17f8]);
 			if (pair.length != 2) {
-				logError(Strings.strings[0x633 & 0x23b5] + condition);
+				logError(ExtraStringTable.strings[0x633 & 0x23b5] + condition);
 				return null;
 			}
 
@@ -232,7 +232,7 @@ public class SpecParser {
 
 			PropertyKey property = PropertyLookup.find(key, propertySet);
 			if (property == null) {
-				logError(Strings.strings[~0x6dcd & 0x26b2] + key + Strings.strings[0x427b & 0x633] + baseBlock);
+				logError(ExtraStringTable.strings[~0x6dcd & 0x26b2] + key + ExtraStringTable.strings[0x427b & 0x633] + baseBlock);
 				return null;
 			}
 
@@ -244,12 +244,12 @@ public class SpecParser {
 				constraints.put(property, values);
 			}
 
-			String[] valueParts = DisplayHelper.splitString(valueText, CommonStrings.strings[0x63bf & 0x5bf]);
+			String[] valueParts = DisplayHelper.splitString(valueText, StringTableQ.strings[0x63bf & 0x5bf]);
 			for (int j = 0; j < valueParts.length; j++) {
 				String valueStr = valueParts[j];
 				Comparable value = findValue(property, valueStr);
 				if (value == null) {
-					logError(Strings.strings[~0x7403 & 0x2235] + valueStr + Strings.strings[0x2a35 & ~0x3d88] + key + Strings.strings[0x333 & ~0x6148] + baseBlock);
+					logError(ExtraStringTable.strings[~0x7403 & 0x2235] + valueStr + ExtraStringTable.strings[0x2a35 & ~0x3d88] + key + ExtraStringTable.strings[0x333 & ~0x6148] + baseBlock);
 					return null;
 				}
 				values.add(value);
@@ -297,7 +297,7 @@ public class SpecParser {
 			return false;
 		}
 
-		return !startsWithDigit(second) && !second.contains(CommonStrings.strings[0x423d & 0x38]);
+		return !startsWithDigit(second) && !second.contains(StringTableQ.strings[0x423d & 0x38]);
 	}
 
 	public Block[] resolveBlocks(String type, String name) {
@@ -312,7 +312,7 @@ public class SpecParser {
 				int id = ids[i];
 				Block block = Block.getById(id);
 				if (block == null) {
-					logError(Strings.strings[0x37f & ~0x55d0] + id);
+					logError(ExtraStringTable.strings[0x37f & ~0x55d0] + id);
 					return null;
 				}
 				blocks[i] = block;
@@ -320,11 +320,11 @@ public class SpecParser {
 			return blocks;
 		} else {
 			// Non-numeric names are looked up by type and name joined, giving one block.
-			registryName = type + CommonStrings.strings[0x122c & 0x724] + name;
+			registryName = type + StringTableQ.strings[0x122c & 0x724] + name;
 
 			Block block = Block.getByName(registryName);
 			if (block == null) {
-				logError(Strings.strings[0x2370 & 0x63d] + registryName);
+				logError(ExtraStringTable.strings[0x2370 & 0x63d] + registryName);
 				return null;
 			} else {
 				return new Block[] { block };
@@ -357,7 +357,7 @@ public class SpecParser {
 		if (spec == null)
 			return null;
 
-		String[] parts = DisplayHelper.splitString(spec, CommonStrings.strings[0x105a & 0x95e]);
+		String[] parts = DisplayHelper.splitString(spec, StringTableQ.strings[0x105a & 0x95e]);
 		List result = new ArrayList();
 		for (int i = 0; i < parts.length; i++) {
 			String name = parts[i];
@@ -365,7 +365,7 @@ public class SpecParser {
 			// Unknown kinds are logged and dropped, so the result holds only the names that
 			// resolved.
 			if (biome == null) {
-				logError(Strings.strings[0x227e & 0x4236] + name);
+				logError(ExtraStringTable.strings[0x227e & 0x4236] + name);
 				continue;
 			}
 			result.add(biome);
@@ -392,7 +392,7 @@ public class SpecParser {
 
 	public Biome lookupKind(String kindName) {
 		kindName = kindName.toLowerCase();
-		if (kindName.equals(Strings.strings[~0x1cc8 & 0x63f])) {
+		if (kindName.equals(ExtraStringTable.strings[~0x1cc8 & 0x63f])) {
 			return Biome.DEFAULT;
 		}
 
@@ -406,7 +406,7 @@ public class SpecParser {
 
 			// Registry names are normalised and lowercased before comparing with the lowercased
 			// input.
-			String key = kind.name.replace(CommonStrings.strings[0x5b & ~0x3f25], CommonStrings.strings[0x3155 & ~0x3be7]).toLowerCase();
+			String key = kind.name.replace(StringTableQ.strings[0x5b & ~0x3f25], StringTableQ.strings[0x3155 & ~0x3be7]).toLowerCase();
 
 			if (key.equals(kindName))
 				return kind;
@@ -436,7 +436,7 @@ public class SpecParser {
 
 		IntRangeSet result = new IntRangeSet();
 
-		String[] groups = DisplayHelper.splitString(spec, StringTableE.strings[~0x284d & 0x2bea]);
+		String[] groups = DisplayHelper.splitString(spec, StringTable.strings[~0x284d & 0x2bea]);
 		for (int groupIdx = 0; groupIdx < groups.length; groupIdx++) {
 			String entry = groups[groupIdx];
 			IntRange range = parseRange(entry);
@@ -455,7 +455,7 @@ public class SpecParser {
 
 		List result = new ArrayList();
 
-		String[] tokens = DisplayHelper.splitString(text, StringTableE.strings[~0x785d & 0x2baa]);
+		String[] tokens = DisplayHelper.splitString(text, StringTable.strings[~0x785d & 0x2baa]);
 		for (int i = 0; i < tokens.length; i++) {
 			String field = tokens[i];
 
@@ -463,7 +463,7 @@ public class SpecParser {
 			if (field.contains(DialogMessages.strings[0x2f6 & 0x6f7])) {
 				String[] range = DisplayHelper.splitString(field, DialogMessages.strings[0x2fe & 0x4bf6]);
 				if (range.length != 2) {
-					logError(StringTableE.strings[~0x3c14 & 0x17a3] + field + StringTableE.strings[0x43b7 & ~0x5c5b] + text);
+					logError(StringTable.strings[~0x3c14 & 0x17a3] + field + StringTable.strings[0x43b7 & ~0x5c5b] + text);
 					continue;
 				}
 
@@ -472,7 +472,7 @@ public class SpecParser {
 				// Bounds are inclusive. For example, lo 3 and hi 5 add 3, 4, 5. A bad token is
 				// logged and skipped rather than failing the list, so the result may be empty.
 				if (lo < 0 || hi < 0 || lo > hi) {
-					logError(StringTableE.strings[0x43f7 & 0x3a3] + field + StringTableE.strings[0x4bec & 0x17a6] + text);
+					logError(StringTable.strings[0x43f7 & 0x3a3] + field + StringTable.strings[0x4bec & 0x17a6] + text);
 					continue;
 				}
 
@@ -482,7 +482,7 @@ public class SpecParser {
 			} else {
 				value = DisplayHelper.parseIntOr(field, -1);
 				if (value < 0) {
-					logError(Strings.strings[0x13b8 & 0x423e] + field + StringTableE.strings[0x7a6 & 0x3bfc] + text);
+					logError(ExtraStringTable.strings[0x13b8 & 0x423e] + field + StringTable.strings[0x7a6 & 0x3bfc] + text);
 				} else {
 					result.add(Integer.valueOf(value));
 				}

@@ -12,7 +12,7 @@ public class SpongeBlock extends Block {
    /**
     * Set once water is absorbed; nothing here clears it. It is stored as meta bit 0.
     */
-   public static final BooleanProperty POWERED = BooleanProperty.create(StringTable3.strings[~0x54a8 & 0x435a]);
+   public static final BooleanProperty POWERED = BooleanProperty.create(ExtraStringTable.strings[~0x54a8 & 0x435a]);
 
    protected SpongeBlock() {
       super(Material.YELLOW);
@@ -30,7 +30,7 @@ public class SpongeBlock extends Block {
    }
 
    public String getDisplayName() {
-      return I18n.translate(this.getDescriptionId() + StringTable3.strings[0x353 & 0x379]);
+      return I18n.translate(this.getDescriptionId() + ExtraStringTable.strings[0x353 & 0x379]);
    }
 
    public void onBlockAdded(World world, PackedVec3 pos, BlockState2 state) {

@@ -92,7 +92,7 @@ public class SpreadCommand extends CommandBase {
 
       // Reaching the pass limit is treated as failure.
       if (i >= 10000) {
-         throw new CommandException(StringTable3.strings[0x1fe & ~0x7881] + (respectTeams ? StringTable3.strings[0x617a & 0xf7a] : StringConstants.strings[0x40f5 & ~0x7d10]), points.length, center.posX, center.posZ, String.format(StringTable3.strings[0x197d & 0x417d], closest));
+         throw new CommandException(StringTable3.strings[0x1fe & ~0x7881] + (respectTeams ? StringTable3.strings[0x617a & 0xf7a] : DialogMessages.strings[0x40f5 & ~0x7d10]), points.length, center.posX, center.posZ, String.format(StringTable3.strings[0x197d & 0x417d], closest));
       } else {
          return i;
       }
@@ -147,7 +147,7 @@ public class SpreadCommand extends CommandBase {
             if (list.isEmpty()) {
                throw new EntitiesNoMatchException();
             } else {
-               sender.setPosition(new FormatComponent(StringTable3.strings[~0x7684 & 0x2179] + (respectTeams ? StringTable3.strings[0x217e & 0x77a] : StringConstants.strings[0x20f5 & ~0x2f1a]), list.size(), maxRange, centerX, centerZ, spreadDistance));
+               sender.setPosition(new FormatComponent(StringTable3.strings[~0x7684 & 0x2179] + (respectTeams ? StringTable3.strings[0x217e & 0x77a] : DialogMessages.strings[0x20f5 & ~0x2f1a]), list.size(), maxRange, centerX, centerZ, spreadDistance));
                // Ground checks for all points use the world of the first entity.
                this.spreadEntities(sender, list, new SpreadPoint(centerX, centerZ), spreadDistance, maxRange, list.get(0).world, respectTeams);
             }
@@ -178,10 +178,10 @@ public class SpreadCommand extends CommandBase {
       int i = this.relax(center, spreadDistance, world, random, minX, minZ, maxX, maxZ, points, respectTeams);
       // This call also teleports every entity onto its point.
       double averageDistance = this.averageNearestDistance(entities, world, points, respectTeams);
-      sendFormatted(sender, this, StringTable3.strings[0x3fb & 0x17b] + (respectTeams ? StringTable3.strings[~0x2a05 & 0x97e] : StringConstants.strings[0x26f5 & 0x1e5]), points.length, center.posX, center.posZ);
+      sendFormatted(sender, this, StringTable3.strings[0x3fb & 0x17b] + (respectTeams ? StringTable3.strings[~0x2a05 & 0x97e] : DialogMessages.strings[0x26f5 & 0x1e5]), points.length, center.posX, center.posZ);
       // With a single point there is no neighbour, and the average would be Double.MAX_VALUE.
       if (points.length > 1) {
-         sender.setPosition(new FormatComponent(StringTable3.strings[0x457c & 0x17d] + (respectTeams ? StringTable3.strings[0x41fe & ~0x7e85] : StringConstants.strings[0x11f5 & ~0x7b18]), String.format(StringTable3.strings[~0x5282 & 0x17d], averageDistance), i));
+         sender.setPosition(new FormatComponent(StringTable3.strings[0x457c & 0x17d] + (respectTeams ? StringTable3.strings[0x41fe & ~0x7e85] : DialogMessages.strings[0x11f5 & ~0x7b18]), String.format(StringTable3.strings[~0x5282 & 0x17d], averageDistance), i));
       }
 
    }

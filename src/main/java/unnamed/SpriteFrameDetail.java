@@ -21,6 +21,6 @@ implements Callable {
     }
 
     public String describeFrameCount() {
-        return this.sprite.getFrameCount() + StringConstants2.strings[0x4279 & 0x207f];
+        return this.sprite.getFrameCount() + AbilityKeys.strings[0x4279 & 0x207f];
     }
 }

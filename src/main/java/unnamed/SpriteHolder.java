@@ -56,7 +56,7 @@ public class SpriteHolder implements Comparable
     @Override
     public String toString()
     {
-        return SoundInfoStrings.strings[0x2275&0x4c6d]+this.originalWidth+DialogMessages.strings[0xe6f&0x23eb]+this.originalHeight+SoundInfoStrings.strings[~0x1399&0x76]+this.info.getBasePath()+'}';
+        return StringTable3.strings[0x2275&0x4c6d]+this.originalWidth+DialogMessages.strings[0xe6f&0x23eb]+this.originalHeight+StringTable3.strings[~0x1399&0x76]+this.info.getBasePath()+'}';
     }
     @Override
     public int compareTo(final Object object_1)

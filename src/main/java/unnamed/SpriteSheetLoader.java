@@ -141,10 +141,10 @@ public class SpriteSheetLoader
     {
         String imgName = props.getProperty(DialogMessages.strings[0x128b & ~0x7c72]);
         String maskName = props.getProperty(DialogMessages.strings[0x38f & ~0x7938]);
-        int xStart = ConfigUtils.parseIntOr(props.getProperty(StringTable.strings[0x9c & ~0x7723]), -1);
-        int yStart = ConfigUtils.parseIntOr(props.getProperty(StringTable.strings[0x9be & 0x9f]), -1);
-        int xCount = ConfigUtils.parseIntOr(props.getProperty(StringConstants.strings[~0x7c4b & 0x1b95]), -1);
-        int yCount = ConfigUtils.parseIntOr(props.getProperty(SharedStrings.strings[~0x74d8 & 0x367]), -1);
+        int xStart = ConfigUtils.parseIntOr(props.getProperty(StringTableQ.strings[0x9c & ~0x7723]), -1);
+        int yStart = ConfigUtils.parseIntOr(props.getProperty(StringTableQ.strings[0x9be & 0x9f]), -1);
+        int xCount = ConfigUtils.parseIntOr(props.getProperty(StringTable4.strings[~0x7c4b & 0x1b95]), -1);
+        int yCount = ConfigUtils.parseIntOr(props.getProperty(StringTable.strings[~0x74d8 & 0x367]), -1);
 
         if (imgName != null && maskName != null)
         {
@@ -162,7 +162,7 @@ public class SpriteSheetLoader
 
                 if (imageBytes == null)
                 {
-                    ConfigUtils.logWarning(GuiStrings.strings[0x9d7 & 0x26fd] + maskName);
+                    ConfigUtils.logWarning(StringTable2.strings[0x9d7 & 0x26fd] + maskName);
                     return null;
                 }
                 else
@@ -172,7 +172,7 @@ public class SpriteSheetLoader
                     // The mask only has to exist in some pack; it is not loaded here.
                     if (!ConfigUtils.hasAnyResource(maskLoc))
                     {
-                        ConfigUtils.logWarning(GuiStrings.strings[~0x7f29 & 0x26d7] + maskName);
+                        ConfigUtils.logWarning(StringTable2.strings[~0x7f29 & 0x26d7] + maskName);
                         return null;
                     }
                     else
@@ -184,13 +184,13 @@ public class SpriteSheetLoader
             }
             else
             {
-                ConfigUtils.logWarning(GuiStrings.strings[0x8d7 & ~0x4d20]);
+                ConfigUtils.logWarning(StringTable2.strings[0x8d7 & ~0x4d20]);
                 return null;
             }
         }
         else
         {
-            ConfigUtils.logWarning(GuiStrings.strings[0x22d8 & 0x10de]);
+            ConfigUtils.logWarning(StringTable2.strings[0x22d8 & 0x10de]);
             return null;
         }
     }
@@ -217,8 +217,8 @@ public class SpriteSheetLoader
      */
     public static SpriteSheet[] loadFromArchive(ResourceArchive rp)
     {
-        String folderPath = GuiStrings.strings[0x28d1 & ~0x7f0a];
-        String endWithFilter = SharedStrings.strings[0x5225 & 0x22a7];
+        String folderPath = StringTable2.strings[0x28d1 & ~0x7f0a];
+        String endWithFilter = StringTable.strings[0x5225 & 0x22a7];
         String[] pris = ResourceScanner.listResourcesAt(rp, folderPath, endWithFilter, null);
         int spriteSheetCount = pris.length;
 
@@ -233,7 +233,7 @@ public class SpriteSheetLoader
             for (int fileIndex = 0; fileIndex < pris.length; ++fileIndex)
             {
                 String propertiesFilePath = pris[fileIndex];
-                ConfigUtils.logInfo(GuiStrings.strings[~0x5208 & 0x50da] + propertiesFilePath);
+                ConfigUtils.logInfo(StringTable2.strings[~0x5208 & 0x50da] + propertiesFilePath);
 
                 try
                 {
@@ -254,7 +254,7 @@ public class SpriteSheetLoader
                         // skipped.
                         if (pack != rp)
                         {
-                            ConfigUtils.logInfo(GuiStrings.strings[0x4d3 & 0x1ad7] + propertiesFilePath + GuiStrings.strings[0x5ad5 & ~0x7a29]);
+                            ConfigUtils.logInfo(StringTable2.strings[0x4d3 & 0x1ad7] + propertiesFilePath + StringTable2.strings[0x5ad5 & ~0x7a29]);
                             continue;
                         }
 
@@ -263,7 +263,7 @@ public class SpriteSheetLoader
                 }
                 catch (FileNotFoundException e)
                 {
-                    ConfigUtils.logWarning(SharedStrings.strings[~0x1c30 & 0x13cf] + e.getMessage());
+                    ConfigUtils.logWarning(StringTable.strings[~0x1c30 & 0x13cf] + e.getMessage());
                 }
                 catch (IOException e)
                 {
@@ -285,7 +285,7 @@ public class SpriteSheetLoader
 
         if (imageBytes == null)
         {
-            imageBytes = loadImageBytes(GuiStrings.strings[0x2ed9 & 0x40db] + imgName, maxWidth);
+            imageBytes = loadImageBytes(StringTable2.strings[0x2ed9 & 0x40db] + imgName, maxWidth);
         }
 
         return imageBytes;

@@ -8,7 +8,7 @@ public class SpriteSheetParticle extends Particle2 {
 	private static final VertexFormat renderType;
 	private final TextureManager textureManager;
 	private final float scale;
-	private static final ResourceLocation sheetTexture = new ResourceLocation(StringStore.strings[0x101e & 0x634]);
+	private static final ResourceLocation sheetTexture = new ResourceLocation(StringTable2.strings[0x101e & 0x634]);
 	private final int lifetime;
 	private int age;
 

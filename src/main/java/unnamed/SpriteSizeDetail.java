@@ -22,6 +22,6 @@ implements Callable {
     }
 
     public String describeSize() {
-        return sprite.getFrameWidth() + StringConstants2.strings[~0x7c86 & 0x5f5] + sprite.getFrameHeight();
+        return sprite.getFrameWidth() + AbilityKeys.strings[~0x7c86 & 0x5f5] + sprite.getFrameHeight();
     }
 }

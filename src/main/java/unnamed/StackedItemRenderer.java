@@ -139,7 +139,7 @@ public class StackedItemRenderer extends EntityRendererBase {
     }
 
     @Override
-    protected ResourceLocation getTexture(Entity entity) {
+    protected ResourceLocation getEntityTexture(Entity entity) {
         return this.getTexture((DroppedItemEntity)entity);
     }
 }

@@ -141,7 +141,7 @@ public class StackedPlantBlock extends WeakSupportBlock implements Growable {
         this.setDefaultState(this.blockState.getBaseState().withProperty(StackedPlantBlock.stage, PlantVariant.SUNFLOWER).withProperty(StackedPlantBlock.partType, PlantHalf.LOWER).withProperty(StackedPlantBlock.facing, Direction.NORTH));
         this.setHardness(0.0f);
         this.setSoundType(GRASS_SOUND);
-        this.setUnlocalizedName(StringConstants.strings[0x2f5 & ~0x7d52]);
+        this.setUnlocalizedName(StringTable4.strings[0x2f5 & ~0x7d52]);
     }
 
     @Override
@@ -237,8 +237,8 @@ public class StackedPlantBlock extends WeakSupportBlock implements Growable {
     static {
         // This is the same property object as FacingBlock.facing.
         facing = FacingBlock.facing;
-        stage = EnumProperty.create(StringTable.strings[~0x31e2 & 0x127f], PlantVariant.class);
-        partType = EnumProperty.create(ExtraStringTable.strings[~0x667e & 0x4a1], PlantHalf.class);
+        stage = EnumProperty.create(StringTableQ.strings[~0x31e2 & 0x127f], PlantVariant.class);
+        partType = EnumProperty.create(StringTable.strings[~0x667e & 0x4a1], PlantHalf.class);
     }
 
     @Override

@@ -3,7 +3,7 @@ package unnamed;
 public class StartupPrompt extends Component {
 
    public StartupPrompt() {
-      super(PromptText.values[755], 14);
+      super(DialogMessages.strings[755], 14);
       // The starting state follows the service flag and calls super directly, so no message is
       // shown here.
       super.setHit(this.game.serviceContainer.enabled);
@@ -13,7 +13,7 @@ public class StartupPrompt extends Component {
    public void setHit(boolean hit) {
       // while the service is not enabled, show a message instead of switching on
       if (hit && !this.game.serviceContainer.enabled) {
-         this.game.displayGuiScreen(new MessageScreen2(this.game.currentScreen, new String[]{PromptText.values[756]}));
+         this.game.displayGuiScreen(new MessageScreen2(this.game.currentScreen, new String[]{DialogMessages.strings[756]}));
       } else {
          super.setHit(hit);
       }

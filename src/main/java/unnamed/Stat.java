@@ -54,7 +54,7 @@ public class Stat {
       // statId must already be set, because StatView reads it. The view enters the global criteria
       // even if register is never called.
       this.statView = new StatView(this);
-      ObjectiveCriteria.criteria.put(this.statView.getName(), this.statView);
+      ObjectiveCriteria.CRITERIA.put(this.statView.getName(), this.statView);
    }
 
    public Stat withResultClass(Class<? extends JsonSerializable> resultClass) {
@@ -73,7 +73,7 @@ public class Stat {
     */
    public Stat register() {
       if(MappingRegistry.statsById.containsKey(this.statId)) {
-         throw new RuntimeException(StringConstants.strings[~0x7c1d & 0x37e2] + MappingRegistry.statsById.get(this.statId).displayName + StringConstants.strings[0x13e3 & 0x4bef] + this.displayName + StringConstants.strings[0x3e4 & ~0x1c1a] + this.statId);
+         throw new RuntimeException(DialogMessages.strings[~0x7c1d & 0x37e2] + MappingRegistry.statsById.get(this.statId).displayName + DialogMessages.strings[0x13e3 & 0x4bef] + this.displayName + DialogMessages.strings[0x3e4 & ~0x1c1a] + this.statId);
       } else {
          MappingRegistry.allStats.add(this);
          MappingRegistry.statsById.put(this.statId, this);
@@ -106,7 +106,7 @@ public class Stat {
 
    @Override
    public String toString() {
-      return StringConstants.strings[0x3f5 & 0x13ed] + this.statId + StringConstants.strings[0xbef & ~0x7c19] + this.displayName + StringConstants.strings[0x3e7 & 0x3fef] + this.special + StringConstants.strings[0xbe8 & ~0x6c03] + this.formatter + StringConstants.strings[0x43ef & 0x1be9] + this.statView + '}';
+      return DialogMessages.strings[0x3f5 & 0x13ed] + this.statId + DialogMessages.strings[0xbef & ~0x7c19] + this.displayName + DialogMessages.strings[0x3e7 & 0x3fef] + this.special + DialogMessages.strings[0xbe8 & ~0x6c03] + this.formatter + DialogMessages.strings[0x43ef & 0x1be9] + this.statView + '}';
    }
 
    public ObjectiveCriteria getStatView() {
@@ -116,7 +116,7 @@ public class Stat {
    static {
       DEFAULT_FORMAT = new IntegerFormatter();
       INTEGER_FORMAT = NumberFormat.getIntegerInstance(Locale.US);
-      decimalFormat = new DecimalFormat(StringConstants.strings[~0x7c04 & 0x17ea]);
+      decimalFormat = new DecimalFormat(DialogMessages.strings[~0x7c04 & 0x17ea]);
       TIME_FORMAT = new TimeFormatter();
       DISTANCE_FORMAT = new DistanceFormatter();
       RATIO_FORMAT = new RatioFormatter();

@@ -93,7 +93,7 @@ public class StatInstance implements AttributeInstance {
         // A duplicate id is rejected before any index is touched, so a failed call leaves all
         // three maps unchanged.
         if (this.getModifier(attributeModifier.getId()) != null) {
-            throw new IllegalArgumentException(StringTable.entries[0x377 & 0x4b77]);
+            throw new IllegalArgumentException(ShaderStrings.strings[0x377 & 0x4b77]);
         }
         Set<AttributeModifier> set = this.modifiersByGroup.get(attributeModifier.getName());
         if (set == null) {

@@ -55,8 +55,8 @@ class StatListGui extends SlotScrollList
     {
         SpawnEggData eggData = this.entries.get(slot);
         String name = I18n.translate(StringTableQ.strings[0x30f3 & ~0x7f2c] + EntityRegistry.getNameById(eggData.id) + StringTableQ.strings[0x1d2 & ~0x7b25]);
-        int count1 = this.screen.mapData.getCount(eggData.eggModelBase);
-        int count2 = this.screen.mapData.getCount(eggData.eggModelTop);
+        int count1 = this.screen.mapData.getValue(eggData.eggModelBase);
+        int count2 = this.screen.mapData.getValue(eggData.eggModelTop);
         String s = I18n.translate(StringTable3.strings[0x192d & ~0x5a50], count1, name);
         String s1 = I18n.translate(ShaderStrings.strings[0x6d7 & 0x42d7], name, count2);
         
@@ -88,7 +88,7 @@ class StatListGui extends SlotScrollList
         // count changes never add or remove rows.
         for (SpawnEggData eggData : EntityRegistry.spawnEggs.values())
         {
-            if (parent.mapData.getCount(eggData.eggModelBase) > 0 || parent.mapData.getCount(eggData.eggModelTop) > 0)
+            if (parent.mapData.getValue(eggData.eggModelBase) > 0 || parent.mapData.getValue(eggData.eggModelTop) > 0)
             {
                 this.entries.add(eggData);
             }

@@ -19,7 +19,7 @@ import java.util.Map;
  * values.
  */
 public class StateDefinition {
-	private static final Joiner joiner = Joiner.on(StringTable.STRINGS[~0x771a & 0x50e5]);
+	private static final Joiner joiner = Joiner.on(StringTableQ.strings[~0x771a & 0x50e5]);
     private final ImmutableList<PropertyKey> properties;
     private final ImmutableList<BlockState2> states;
     private static final Function<PropertyKey, String> nameFunction = new PropertyNameFunction();
@@ -70,7 +70,7 @@ public class StateDefinition {
 
     public String toString()
     {
-        return Objects.toStringHelper(this).add(StringTableE.STRINGS[0x1079 & 0x5ff], Block.REGISTRY.getNameForObject(this.block)).add(StringTableE.STRINGS[~0x2e85 & 0xa7a], Iterables.transform(this.properties, nameFunction)).toString();
+        return Objects.toStringHelper(this).add(StringTable.strings[0x1079 & 0x5ff], Block.REGISTRY.getNameForObject(this.block)).add(StringTable.strings[~0x2e85 & 0xa7a], Iterables.transform(this.properties, nameFunction)).toString();
     }
 
     /**

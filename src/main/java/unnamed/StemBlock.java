@@ -177,7 +177,7 @@ public class StemBlock extends WeakSupportBlock implements CropGrowable {
 
 	static {
 		// Age is limited to 0..7, and both growth paths cap at 7.
-		age = IntProperty.create(StringTable.strings[0x40CB & 0x83CE], 0, 7);
-		fruit = DirectionProperty.create(StringTable.strings[0x2CB & 0x90EB], new NotAirPredicate());
+		age = IntProperty.create(StringTableQ.strings[0x40CB & 0x83CE], 0, 7);
+		fruit = DirectionProperty.create(StringTableQ.strings[0x2CB & 0x90EB], new NotAirPredicate());
 	}
 }

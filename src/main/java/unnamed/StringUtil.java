@@ -23,7 +23,7 @@ public class StringUtil {
 
     /**
      * Always appends toSuf, even when fromSuf is absent. For example, "a.txt" gives "a.png", and
-     * "a" also gives "a.png". A null toSuf becomes FmlStringTable.strings[16].
+     * "a" also gives "a.png". A null toSuf becomes StringTableQ.strings[16].
      */
     public static String replaceSuffix(String str, String fromSuf, String toSuf) {
         if (str == null){
@@ -35,7 +35,7 @@ public class StringUtil {
         }
         
         if (toSuf == null) {
-            toSuf = FmlStringTable.strings[16];
+            toSuf = StringTableQ.strings[16];
         }
         
         if (str.endsWith(fromSuf)) {
@@ -262,12 +262,12 @@ public class StringUtil {
         }
         
         List tokens = new ArrayList();
-        String delimiters = FmlStringTable.strings[16] + asterisk;
+        String delimiters = StringTableQ.strings[16] + asterisk;
         
         // StringTokenizer drops empty tokens, so a leading or trailing asterisk gets an explicit
         // edge token here.
         if (regex.startsWith(delimiters)) {
-            tokens.add(FmlStringTable.strings[16]);
+            tokens.add(StringTableQ.strings[16]);
         }
         
         StringTokenizer tokenizer = new StringTokenizer(regex, delimiters);
@@ -276,7 +276,7 @@ public class StringUtil {
         }
         
         if (regex.endsWith(delimiters)) {
-            tokens.add(FmlStringTable.strings[16]);
+            tokens.add(StringTableQ.strings[16]);
         }
         
         // The first and last tokens are anchored to the ends of str. The loop below then finds

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class StripedEntityRenderer extends RenderLiving {
+public class StripedEntityRenderer extends LivingEntityRenderer {
     private static final ResourceLocation TEXTURE = new ResourceLocation(StringTable3.strings[0x15fd & 0x377]);
 
     /**
@@ -31,7 +31,7 @@ public class StripedEntityRenderer extends RenderLiving {
     }
 
     @Override
-    protected ResourceLocation getTexture(Entity entity) {
+    protected ResourceLocation getEntityTexture(Entity entity) {
         return this.getTexture((Brewer) entity);
     }
 

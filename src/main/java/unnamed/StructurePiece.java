@@ -557,13 +557,13 @@ public abstract class StructurePiece {
     * matching createTag. readAdditional runs last so subclasses see the base fields already set.
     */
    public void load(World worldIn, CompoundTag tagCompound) {
-      if (tagCompound.containsKey(StringConstants2.strings[0x27fa & ~0x3c01])) {
-         boundingBox = new BoundingBox(tagCompound.getIntArray(StringConstants2.strings[0x3fa & ~0x6c05]));
+      if (tagCompound.containsKey(AbilityKeys.strings[0x27fa & ~0x3c01])) {
+         boundingBox = new BoundingBox(tagCompound.getIntArray(AbilityKeys.strings[0x3fa & ~0x6c05]));
       }
 
-      int i = tagCompound.getInt(StringConstants2.strings[0x1365 & ~0x7202]);
+      int i = tagCompound.getInt(AbilityKeys.strings[0x1365 & ~0x7202]);
       orientation = i == -1 ? null : Direction.fromIndex(i);
-      componentType = tagCompound.getInt(StringConstants2.strings[~0x5c04 & 0x43ff]);
+      componentType = tagCompound.getInt(AbilityKeys.strings[~0x5c04 & 0x43ff]);
       readAdditional(tagCompound);
    }
 
@@ -661,10 +661,10 @@ public abstract class StructurePiece {
     */
    public CompoundTag createTag() {
       CompoundTag nbttagcompound = new CompoundTag();
-      nbttagcompound.putString(StringTable.strings[0xe0 & ~0x7f17], StructureRegistry.getName(this));
-      nbttagcompound.put(StringConstants2.strings[0x17fe & ~0x5405], boundingBox.toTag());
-      nbttagcompound.putInt(StringConstants2.strings[0x1e5 & ~0x5e98], orientation == null ? -1 : orientation.getIndex());
-      nbttagcompound.putInt(StringConstants2.strings[~0x6804 & 0x43fb], componentType);
+      nbttagcompound.putString(StringTableQ.strings[0xe0 & ~0x7f17], StructureRegistry.getName(this));
+      nbttagcompound.put(AbilityKeys.strings[0x17fe & ~0x5405], boundingBox.toTag());
+      nbttagcompound.putInt(AbilityKeys.strings[0x1e5 & ~0x5e98], orientation == null ? -1 : orientation.getIndex());
+      nbttagcompound.putInt(AbilityKeys.strings[~0x6804 & 0x43fb], componentType);
       writeAdditional(nbttagcompound);
       return nbttagcompound;
    }

@@ -96,10 +96,10 @@ public class SubGrid extends Viewport {
          if (row >= 0 && row < this.cells[0].length) {
             return this.cells[column][row];
          } else {
-            throw new RuntimeException(GridText.values[755] + column + CoordText.values[447] + row);
+            throw new RuntimeException(ExtraStringTable.strings[755] + column + StringTableQ.strings[447] + row);
          }
       } else {
-         throw new RuntimeException(GridText.values[755] + column + CoordText.values[447] + row);
+         throw new RuntimeException(ExtraStringTable.strings[755] + column + StringTableQ.strings[447] + row);
       }
    }
 
@@ -111,10 +111,10 @@ public class SubGrid extends Viewport {
             // Column 2 with cellWidth 20, spacing 4 and margin 5 starts at x = 2*24+5 = 53.
             return this.parent.subView(column * (this.cellWidth + this.spacing) + this.margin, row * (this.cellHeight + this.spacing) + this.margin, this.cellWidth, this.cellHeight);
          } else {
-            throw new RuntimeException(GridText.values[755] + column + CoordText.values[447] + row);
+            throw new RuntimeException(ExtraStringTable.strings[755] + column + StringTableQ.strings[447] + row);
          }
       } else {
-         throw new RuntimeException(GridText.values[755] + column + CoordText.values[447] + row);
+         throw new RuntimeException(ExtraStringTable.strings[755] + column + StringTableQ.strings[447] + row);
       }
    }
 

@@ -144,7 +144,7 @@ public class SubRule {
 		}
 
 		// This special key tests every child of the reached tag instead of one key.
-		if (this.key.equals(StringTable.strings[0x419d & 0x9dd])) {
+		if (this.key.equals(StringTableQ.strings[0x419d & 0x9dd])) {
 			return anyChildMatches(tagLocal);
 		} else {
 			Tag key = descend(tagLocal, this.key);
@@ -164,24 +164,24 @@ public class SubRule {
 			String pathElem = this.path[i];
 
 			if (i > 0) {
-				sb.append(StringTable.strings[~0x745d & 0x208a]);
+				sb.append(StringTableQ.strings[~0x745d & 0x208a]);
 			}
 
 			sb.append(pathElem);
 		}
 
 		if (sb.length() > 0) {
-			sb.append(StringTable.strings[0x45b6 & 0x20c3]);
+			sb.append(StringTableQ.strings[0x45b6 & 0x20c3]);
 		}
 
 		sb.append(this.key);
-		sb.append(CommonStrings.strings[0x417 & 0xb6]);
+		sb.append(StringTable.strings[0x417 & 0xb6]);
 		sb.append(this.expected);
 		return sb.toString();
 	}
 
 	public SubRule(String tagPath, String matchValue) {
-		String[] parts = ConfigUtils.splitString(tagPath, StringTable.strings[0x59a & 0x60c7]);
+		String[] parts = ConfigUtils.splitString(tagPath, StringTableQ.strings[0x59a & 0x60c7]);
 		// The last segment is the key and the rest is the path; a path with no separator gives an
 		// empty path.
 		this.path = Arrays.copyOfRange(parts, 0, parts.length - 1);

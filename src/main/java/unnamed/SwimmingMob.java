@@ -26,8 +26,8 @@ public class SwimmingMob extends TileEntity implements Tickable, Spawnable {
     @Override
     public void readNbt(final CompoundTag nbttagcompound) {
         super.readNbt(nbttagcompound);
-        if (nbttagcompound.typeMatches(StringTable.strings[~0x4555 & 0x33f], 8)) {
-            this.customName = nbttagcompound.getString(StringTable.strings[0x42bb & 0x36a]);
+        if (nbttagcompound.typeMatches(StringTableQ.strings[~0x4555 & 0x33f], 8)) {
+            this.customName = nbttagcompound.getString(StringTableQ.strings[0x42bb & 0x36a]);
         }
     }
 
@@ -98,7 +98,7 @@ public class SwimmingMob extends TileEntity implements Tickable, Spawnable {
 
     @Override
     public String getKey() {
-        return this.isEnabled() ? this.customName : StringTableU.strings[0x2752 & ~0x66a9];
+        return this.isEnabled() ? this.customName : StringTable4.strings[0x2752 & ~0x66a9];
     }
 
     @Override
@@ -113,11 +113,11 @@ public class SwimmingMob extends TileEntity implements Tickable, Spawnable {
 
     @Override
     public String getTypeId() {
-        return ButtonTable.strings[~0x1c84 & 0x7eb];
+        return ShaderStrings.strings[~0x1c84 & 0x7eb];
     }
 
     @Override
-    public Container createContainer(final Player2 playerinventory, final PlayerEntity entityplayer) {
+    public Container createContainer(final PlayerInventory playerinventory, final PlayerEntity entityplayer) {
         return new SwimmingMobContainer(playerinventory, this.world, this.pos);
     }
 
@@ -125,7 +125,7 @@ public class SwimmingMob extends TileEntity implements Tickable, Spawnable {
     public void writeNbt(final CompoundTag nbttagcompound) {
         super.writeNbt(nbttagcompound);
         if (this.isEnabled()) {
-            nbttagcompound.putString(StringTable.strings[0x22a & 0x5eab], this.customName);
+            nbttagcompound.putString(StringTableQ.strings[0x22a & 0x5eab], this.customName);
         }
     }
 

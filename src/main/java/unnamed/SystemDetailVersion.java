@@ -9,7 +9,7 @@ class SystemDetailVersion implements Callable {
     final CrashReport crashReport;
 
     public String getDetail() {
-        return StringTableQ.strings[0x114e & ~0x3abd];
+        return SoundInfoStrings.strings[0x114e & ~0x3abd];
     }
 
     SystemDetailVersion(CrashReport crashReport) {

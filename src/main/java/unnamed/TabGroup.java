@@ -23,6 +23,6 @@ public class TabGroup implements SlotProvider {
 
     @Override
     public TextComponent getTabIcon() {
-        return new TextNode(StringTable.strings[0x3f & 0xcdf]);
+        return new TextNode(ExtraStringTable.strings[0x3f & 0xcdf]);
     }
 }

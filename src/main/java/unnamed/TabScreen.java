@@ -7,7 +7,7 @@ package unnamed;
 public class TabScreen extends GuiScreenBase implements ScreenListener {
 
    protected final GuiScreenBase parentScreen;
-   protected String title = SoundInfoStrings.strings[0x1f5 & 0x553f];
+   protected String title = StringTable3.strings[0x1f5 & 0x553f];
    private boolean loading = true;
    final StatTracker mapData;
    private StatListPanel displayTab;
@@ -26,7 +26,7 @@ public class TabScreen extends GuiScreenBase implements ScreenListener {
    public void initGui() {
       // Every init resets loading and sends a new request. Buttons are not added here; they are
       // added in initButtons.
-      this.title = TextUtil.translate(SoundInfoStrings.strings[0x6136 & 0xdf6]);
+      this.title = TextUtil.translate(StringTable3.strings[0x6136 & 0xdf6]);
       this.loading = true;
       this.minecraft.getIntegratedWorld().accept(new ItemHolder(ItemHolderType.REQUEST));
    }
@@ -41,14 +41,14 @@ public class TabScreen extends GuiScreenBase implements ScreenListener {
    }
 
    public void initButtons() {
-      this.buttons.add(new Button(0, this.width / 2 + 4, this.height - 28, 150, 20, TextUtil.translate(StringTable.strings[0x208f & ~0x6935])));
-      this.buttons.add(new Button(1, this.width / 2 - 160, this.height - 52, 80, 20, TextUtil.translate(SoundInfoStrings.strings[~0x7ec8 & 0x6177])));
+      this.buttons.add(new Button(0, this.width / 2 + 4, this.height - 28, 150, 20, TextUtil.translate(StringTableQ.strings[0x208f & ~0x6935])));
+      this.buttons.add(new Button(1, this.width / 2 - 160, this.height - 52, 80, 20, TextUtil.translate(StringTable3.strings[~0x7ec8 & 0x6177])));
       Button graphicsButton;
-      this.buttons.add(graphicsButton = new Button(2, this.width / 2 - 80, this.height - 52, 80, 20, TextUtil.translate(SoundInfoStrings.strings[0x71b9 & ~0x7ec3])));
+      this.buttons.add(graphicsButton = new Button(2, this.width / 2 - 80, this.height - 52, 80, 20, TextUtil.translate(StringTable3.strings[0x71b9 & ~0x7ec3])));
       Button audioButton;
-      this.buttons.add(audioButton = new Button(3, this.width / 2, this.height - 52, 80, 20, TextUtil.translate(SoundInfoStrings.strings[0x373d & 0x1f9])));
+      this.buttons.add(audioButton = new Button(3, this.width / 2, this.height - 52, 80, 20, TextUtil.translate(StringTable3.strings[0x373d & 0x1f9])));
       Button controlsButton;
-      this.buttons.add(controlsButton = new Button(4, this.width / 2 + 80, this.height - 52, 80, 20, TextUtil.translate(SoundInfoStrings.strings[0x233a & 0x557a])));
+      this.buttons.add(controlsButton = new Button(4, this.width / 2 + 80, this.height - 52, 80, 20, TextUtil.translate(StringTable3.strings[0x233a & 0x557a])));
       // A tab's button is disabled when its panel has no rows. This reads the panels, so
       // createPanels must run first.
       if(this.graphicsTab.getSlotCount() == 0) {

@@ -32,15 +32,15 @@ public class TableLoader {
         if (modelBakery == null) {
             return null;
         }
-        ResourcePack resourcePack1 = DisplayHelper.findResource(new ResourceLocation(FmlStringTable.strings[770] + baseName + StringConstants2.strings[225]));
+        ResourcePack resourcePack1 = DisplayHelper.findResource(new ResourceLocation(StringTableQ.strings[770] + baseName + AbilityKeys.strings[225]));
         if (resourcePack1 != DisplayHelper.getBaseResourcePack()) {
             return null;
         }
-        ResourcePack resourcePack2 = DisplayHelper.findResource(new ResourceLocation(StringConstants2.strings[226] + (baseName) + StringConstants2.strings[225]));
+        ResourcePack resourcePack2 = DisplayHelper.findResource(new ResourceLocation(AbilityKeys.strings[226] + (baseName) + AbilityKeys.strings[225]));
         if (resourcePack2 != DisplayHelper.getBaseResourcePack()) {
             return null;
         }
-        ModelSource baseModel = modelBakery.getModel(new ItemKey((baseName) + ShaderStrings.strings[901], FmlStringTable.strings[761]));
+        ModelSource baseModel = modelBakery.getModel(new ItemKey((baseName) + ShaderStrings.strings[901], StringTableQ.strings[761]));
         if ((baseModel == null) || (baseModel == modelBakery.getDefaultModel())) {
             return null;
         }
@@ -81,7 +81,7 @@ public class TableLoader {
             return null;
         }
         if (!modelSource.getGeneralQuads().isEmpty()) {
-            DisplayHelper.logWarning(StringConstants2.strings[227] + modelSource.getGeneralQuads().size() + StringConstants2.strings[228] + modelSource);
+            DisplayHelper.logWarning(AbilityKeys.strings[227] + modelSource.getGeneralQuads().size() + AbilityKeys.strings[228] + modelSource);
             return modelSource;
         }
         Direction[] arrayEnum = Direction.directions;
@@ -89,7 +89,7 @@ public class TableLoader {
             List face1;
             face1 = modelSource.getFaceQuads(face);
             if (face1.size() != 1) {
-                DisplayHelper.logWarning(StringConstants2.strings[229] + face + StringConstants2.strings[230] + face1.size() + StringConstants2.strings[228] + modelSource);
+                DisplayHelper.logWarning(AbilityKeys.strings[229] + face + AbilityKeys.strings[230] + face1.size() + AbilityKeys.strings[228] + modelSource);
                 return modelSource;
             }
         }
@@ -153,7 +153,7 @@ public class TableLoader {
         rotatedModel5 = rotateQuads(baseModel5);
         rotatedModel6 = rotateQuads(baseModel6);
         if (!listLoaded.isEmpty()) {
-            DisplayHelper.logInfo(StringConstants2.strings[224] + DisplayHelper.joinObjects(listLoaded.toArray()));
+            DisplayHelper.logInfo(AbilityKeys.strings[224] + DisplayHelper.joinObjects(listLoaded.toArray()));
         }
     }
 

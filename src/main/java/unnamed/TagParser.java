@@ -114,7 +114,7 @@ public class TagParser {
       } else if (c == '"') {
          return new StringTag(this.readQuoted());
       } else {
-         return this.readPrimitive(this.readBare());
+         return this.readPrimitive(this.readBare(",]}"));
       }
    }
 
@@ -152,7 +152,7 @@ public class TagParser {
 
    private String readKey() throws TagParseException {
       this.skipSpace();
-      String key = this.at('"') ? this.readQuoted() : this.readBare();
+      String key = this.at('"') ? this.readQuoted() : this.readBare(",:]}[{");
       if (key.isEmpty() && !this.at(':')) {
          throw new TagParseException("Missing key at " + this.pos);
       }
@@ -160,11 +160,12 @@ public class TagParser {
    }
 
    /**
-    * A bare word runs up to the next comma, colon, bracket or brace, and is trimmed.
+    * A bare word runs up to the next of the stop characters, and is trimmed. A key stops at a
+    * colon; a value may hold colons, as in a resource name.
     */
-   private String readBare() {
+   private String readBare(String stops) {
       int start = this.pos;
-      while (this.pos < this.text.length() && ",:]}[{".indexOf(this.text.charAt(this.pos)) < 0) {
+      while (this.pos < this.text.length() && stops.indexOf(this.text.charAt(this.pos)) < 0) {
          ++this.pos;
       }
       return this.text.substring(start, this.pos).trim();

@@ -6,7 +6,7 @@ package unnamed;
 final class TallNamedBounds extends NamedBounds {
     @Override
     public String getNameKey() {
-        return SoundInfoStrings.strings[0x37c8 & 0x43ce];
+        return StringTable3.strings[0x37c8 & 0x43ce];
     }
     
     TallNamedBounds(String key, float width, float height) {
@@ -15,6 +15,6 @@ final class TallNamedBounds extends NamedBounds {
     
     @Override
     public String getDisplayName() {
-        return SoundInfoStrings.strings[~0x7c26 & 0x7e9];
+        return StringTable3.strings[~0x7c26 & 0x7e9];
     }
 }

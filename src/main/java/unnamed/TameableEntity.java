@@ -132,7 +132,7 @@ public abstract class TameableEntity extends LivingEntity {
      * Adds a random follow-range modifier with a standard deviation of 0.05.
      */
     public IEntityLivingData addSpeedBoost(MoonPhaseFactor moonPhaseFactor, IEntityLivingData livingData) {
-        this.getEntityAttribute(Attributes.FOLLOW_RANGE).applyModifier(new AttributeModifier(SoundInfoStrings.q[0x2475 & ~0x2702], rand.nextGaussian() * 0.05, 1));
+        this.getEntityAttribute(Attributes.FOLLOW_RANGE).applyModifier(new AttributeModifier(StringTable3.strings[0x2475 & ~0x2702], rand.nextGaussian() * 0.05, 1));
         return livingData;
     }
 
@@ -149,22 +149,22 @@ public abstract class TameableEntity extends LivingEntity {
     public void readEntityFromNBT(CompoundTag compound) {
         super.readEntityFromNBT(compound);
 
-        if (compound.typeMatches(GuiStrings.q[0x42ed & 0x18e8], 1)) {
-            setPickupEnabled(compound.getBoolean(GuiStrings.q[~0x4d07 & 0x8e9]));
+        if (compound.typeMatches(StringTable2.strings[0x42ed & 0x18e8], 1)) {
+            setPickupEnabled(compound.getBoolean(StringTable2.strings[~0x4d07 & 0x8e9]));
         }
 
-        this.dirty = compound.getBoolean(GuiStrings.q[0x6ae9 & 0x4e9]);
+        this.dirty = compound.getBoolean(StringTable2.strings[0x6ae9 & 0x4e9]);
 
-        if (compound.typeMatches(SoundInfoStrings.q[0x34 & 0xc38], 9)) {
-            ListTag list = compound.getList(SoundInfoStrings.q[0x2bc & 0x1872], 10);
+        if (compound.typeMatches(StringTable3.strings[0x34 & 0xc38], 9)) {
+            ListTag list = compound.getList(StringTable3.strings[0x2bc & 0x1872], 10);
 
             for (int i = 0; i < inventory.length; ++i) {
                 inventory[i] = ItemStack.loadFromNBT(list.get(i));
             }
         }
 
-        if (compound.typeMatches(GuiStrings.q[0x1fa & 0x16ea], 9)) {
-            ListTag list = compound.getList(GuiStrings.q[0x8ea & 0x20ea], 5);
+        if (compound.typeMatches(StringTable2.strings[0x1fa & 0x16ea], 9)) {
+            ListTag list = compound.getList(StringTable2.strings[0x8ea & 0x20ea], 5);
 
             for (int i = 0; i < list.size(); ++i) {
                 dropChances[i] = list.getFloat(i);
@@ -173,13 +173,13 @@ public abstract class TameableEntity extends LivingEntity {
 
         // This must be read before the owner tag, because the owner tag is only loaded when
         // sitting is true.
-        this.sitting = compound.getBoolean(GuiStrings.q[0x42fb & 0x20eb]);
+        this.sitting = compound.getBoolean(StringTable2.strings[0x42fb & 0x20eb]);
 
-        if (this.sitting && compound.typeMatches(GuiStrings.q[0xee & ~0x7b12], 10)) {
-            this.ownerTag = compound.getCompound(GuiStrings.q[0x40ee & ~0x7b13]);
+        if (this.sitting && compound.typeMatches(StringTable2.strings[0xee & ~0x7b12], 10)) {
+            this.ownerTag = compound.getCompound(StringTable2.strings[0x40ee & ~0x7b13]);
         }
 
-        setTamed(compound.getBoolean(GuiStrings.q[0x41fd & 0x2ed]));
+        setTamed(compound.getBoolean(StringTable2.strings[0x41fd & 0x2ed]));
     }
 
     public void markDirty() {
@@ -218,7 +218,7 @@ public abstract class TameableEntity extends LivingEntity {
     @Override
     public void onEntityUpdate() {
         super.onEntityUpdate();
-        world.theProfiler.startSection(GuiStrings.q[0x48e7 & 0x2ef]);
+        world.theProfiler.startSection(StringTable2.strings[0x48e7 & 0x2ef]);
 
         if (this.isAlive() && this.rand.nextInt(1000) < this.idleTime++ ) {
             this.idleTime = - this.getLeashRange();
@@ -490,8 +490,8 @@ public abstract class TameableEntity extends LivingEntity {
     @Override
     public void writeEntityToNBT(CompoundTag compound) {
         super.writeEntityToNBT(compound);
-        compound.putBoolean(GuiStrings.q[0x8e8 & 0x70ea], isPickupEnabled());
-        compound.putBoolean(GuiStrings.q[0xeb & 0x40ed], dirty);
+        compound.putBoolean(StringTable2.strings[0x8e8 & 0x70ea], isPickupEnabled());
+        compound.putBoolean(StringTable2.strings[0xeb & 0x40ed], dirty);
 
         ListTag list = new ListTag();
 
@@ -505,33 +505,33 @@ public abstract class TameableEntity extends LivingEntity {
             list.add(itemTag);
         }
 
-        compound.put(SoundInfoStrings.q[0xb2 & 0x4238], list);
+        compound.put(StringTable3.strings[0xb2 & 0x4238], list);
         ListTag floats = new ListTag();
 
         for (int i = 0; i < dropChances.length; ++i) {
             floats.add(new FloatTag(dropChances[i]));
         }
 
-        compound.put(GuiStrings.q[0xeb & 0x43ea], floats);
-        compound.putBoolean(GuiStrings.q[~0x7404 & 0x54ef], sitting);
+        compound.put(StringTable2.strings[0xeb & 0x43ea], floats);
+        compound.putBoolean(StringTable2.strings[~0x7404 & 0x54ef], sitting);
 
         if (owner != null) {
             CompoundTag ownerData = new CompoundTag();
             if (owner instanceof LivingEntity) {
-                ownerData.putLong(DialogMessages.q[0x3c73 & 0x131], owner.getUniqueID().getMostSignificantBits());
-                ownerData.putLong(DialogMessages.q[~0x7fcd & 0x4e33], owner.getUniqueID().getLeastSignificantBits());
+                ownerData.putLong(DialogMessages.strings[0x3c73 & 0x131], owner.getUniqueID().getMostSignificantBits());
+                ownerData.putLong(DialogMessages.strings[~0x7fcd & 0x4e33], owner.getUniqueID().getLeastSignificantBits());
             } else if (owner instanceof HangingEntity) {
                 BlockPos pos = ((HangingEntity) owner).getPos();
-                ownerData.putInt(StringTable.q[~0x1e64 & 0xdb], pos.getX());
-                ownerData.putInt(StringTable.q[0x34bd & 0x9d], pos.getY());
-                ownerData.putInt(StringTable.q[0x209f & 0x199f], pos.getZ());
+                ownerData.putInt(StringTableQ.strings[~0x1e64 & 0xdb], pos.getX());
+                ownerData.putInt(StringTableQ.strings[0x34bd & 0x9d], pos.getY());
+                ownerData.putInt(StringTableQ.strings[0x209f & 0x199f], pos.getZ());
             }
 
-            compound.put(GuiStrings.q[0x8fc & ~0x5b13], ownerData);
+            compound.put(StringTable2.strings[0x8fc & ~0x5b13], ownerData);
         }
 
         if (isTamed()) {
-            compound.putBoolean(GuiStrings.q[0x40ed & 0x28fd], isTamed());
+            compound.putBoolean(StringTable2.strings[0x40ed & 0x28fd], isTamed());
         }
     }
 
@@ -591,8 +591,8 @@ public abstract class TameableEntity extends LivingEntity {
      */
     private void restoreOwner() {
         if(this.sitting && this.ownerTag != null) {
-            if(this.ownerTag.typeMatches(DialogMessages.q[~0x3d4e & 0x471], 4) && this.ownerTag.typeMatches(DialogMessages.q[0x17e & 0x72b2], 4)) {
-                UUID uuid = new UUID(ownerTag.getLong(DialogMessages.q[~0x55ce & 0x51b7]), ownerTag.getLong(DialogMessages.q[0x40b2 & 0x1537]));
+            if(this.ownerTag.typeMatches(DialogMessages.strings[~0x3d4e & 0x471], 4) && this.ownerTag.typeMatches(DialogMessages.strings[0x17e & 0x72b2], 4)) {
+                UUID uuid = new UUID(ownerTag.getLong(DialogMessages.strings[~0x55ce & 0x51b7]), ownerTag.getLong(DialogMessages.strings[0x40b2 & 0x1537]));
                 for (LivingEntity entity
                         : world.getEntitiesWithinAABB(LivingEntity.class, this.getBoundingBox().expand(10, 10, 10))) {
                     if(entity.getUniqueID().equals(uuid)) {
@@ -600,8 +600,8 @@ public abstract class TameableEntity extends LivingEntity {
                         break;
                     }
                 }
-            } else if(this.ownerTag.typeMatches(StringTable.q[0x22db & 0x489f], 99) && this.ownerTag.typeMatches(StringTable.q[~0x6e20 & 0x8bd], 99) && this.ownerTag.typeMatches(StringTable.q[0x40df & 0xabf], 99)) {
-                BlockPos pos = new BlockPos(this.ownerTag.getInt(StringTable.q[0x44bf & ~0x6e64]), this.ownerTag.getInt(StringTable.q[0x589d & 0x219d]), this.ownerTag.getInt(StringTable.q[0x9f & 0x8bf]));
+            } else if(this.ownerTag.typeMatches(StringTableQ.strings[0x22db & 0x489f], 99) && this.ownerTag.typeMatches(StringTableQ.strings[~0x6e20 & 0x8bd], 99) && this.ownerTag.typeMatches(StringTableQ.strings[0x40df & 0xabf], 99)) {
+                BlockPos pos = new BlockPos(this.ownerTag.getInt(StringTableQ.strings[0x44bf & ~0x6e64]), this.ownerTag.getInt(StringTableQ.strings[0x589d & 0x219d]), this.ownerTag.getInt(StringTableQ.strings[0x9f & 0x8bf]));
                 ArmorStand armorStand = ArmorStand.findAt(world, pos);
                 if(armorStand == null)
                 {
@@ -645,7 +645,7 @@ public abstract class TameableEntity extends LivingEntity {
      * higher attack damage. For armor it means higher maxLevel. On a tie, a higher damage value or
      * having a tag decides. In the hand slot, two block items compare only by tag.
      */
-    protected void tryPickUpItem(EntityItem2 item) {
+    protected void tryPickUpItem(DroppedItemEntity item) {
         ItemStack stack = item.getItem();
         int slot = getArmourSlotIndex(stack);
 
@@ -720,30 +720,30 @@ public abstract class TameableEntity extends LivingEntity {
     @Override
     protected final void updateAITasks() {
         aggroTicks++;
-        world.theProfiler.startSection(GuiStrings.q[~0x7f11 & 0x6ee]);
+        world.theProfiler.startSection(StringTable2.strings[~0x7f11 & 0x6ee]);
         updateIdleTime();
         world.theProfiler.endSection();
-        world.theProfiler.startSection(GuiStrings.q[~0x6d10 & 0x41ef]);
+        world.theProfiler.startSection(StringTable2.strings[~0x6d10 & 0x41ef]);
         targetSelector.reset();
         world.theProfiler.endSection();
-        world.theProfiler.startSection(GuiStrings.q[0x41f0 & 0x8f2]);
+        world.theProfiler.startSection(StringTable2.strings[0x41f0 & 0x8f2]);
         this.targetGoalSelector.updateTasks();
         world.theProfiler.endSection();
-        world.theProfiler.startSection(GuiStrings.q[0xf1 & 0x4f1]);
+        world.theProfiler.startSection(StringTable2.strings[0xf1 & 0x4f1]);
         this.goalSelector.updateTasks();
         world.theProfiler.endSection();
-        world.theProfiler.startSection(GuiStrings.q[~0x6b0c & 0xf2]);
+        world.theProfiler.startSection(StringTable2.strings[~0x6b0c & 0xf2]);
         this.pathNavigator.tick();
         world.theProfiler.endSection();
-        world.theProfiler.startSection(GuiStrings.q[0x2f7 & 0x24fb]);
+        world.theProfiler.startSection(StringTable2.strings[0x2f7 & 0x24fb]);
         this.updateSpawnState();
         world.theProfiler.endSection();
-        world.theProfiler.startSection(GuiStrings.q[0x10f4 & 0x63f5]);
-        world.theProfiler.startSection(StringTableE.q[0x218e & 0xdcb]);
+        world.theProfiler.startSection(StringTable2.strings[0x10f4 & 0x63f5]);
+        world.theProfiler.startSection(StringTable.strings[0x218e & 0xdcb]);
         this.moveController.update();
-        world.theProfiler.endStartSection(GuiStrings.q[0xcf7 & ~0x1f0a]);
+        world.theProfiler.endStartSection(StringTable2.strings[0xcf7 & ~0x1f0a]);
         this.bodyController.updateLook();
-        world.theProfiler.endStartSection(GuiStrings.q[0x55fe & 0xf7]);
+        world.theProfiler.endStartSection(StringTable2.strings[0x55fe & 0xf7]);
         this.lookController.doJump();
         world.theProfiler.endSection();
         world.theProfiler.endSection();
@@ -787,11 +787,11 @@ public abstract class TameableEntity extends LivingEntity {
     @Override
     public void onLivingUpdate() {
         super.onLivingUpdate();
-        world.theProfiler.startSection(StringConstants.q[0x13bf & 0x21da]);
+        world.theProfiler.startSection(StringTable4.strings[0x13bf & 0x21da]);
 
-        if (!world.isRemote && isPickupEnabled() && !this.pickupDisabled && world.getGameRules().getBoolean(DialogMessages.q[0x475 & ~0x6cc2])) {
+        if (!world.isRemote && isPickupEnabled() && !this.pickupDisabled && world.getGameRules().getBoolean(DialogMessages.strings[0x475 & ~0x6cc2])) {
 
-            for (EntityItem2 item : world.getEntitiesWithinAABB(EntityItem2.class, getBoundingBox().expand(1, 0, 1))) {
+            for (DroppedItemEntity item : world.getEntitiesWithinAABB(DroppedItemEntity.class, getBoundingBox().expand(1, 0, 1))) {
 
                 if (!item.isDead && item.getItem() != null && !item.hasPickupDelay()) {
                     tryPickUpItem(item);

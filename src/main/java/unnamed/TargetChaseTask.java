@@ -58,7 +58,7 @@ public class TargetChaseTask extends Goal
         // start() and stop() cast the navigator to GroundNavigator, so any other kind is refused
         // here.
         if (!(owner.getPathNavigator() instanceof GroundNavigator)) {
-            throw new IllegalArgumentException(StringConstants.strings[530]);
+            throw new IllegalArgumentException(StringTable4.strings[530]);
         }
     }
 

@@ -46,8 +46,8 @@ public class TargetKind extends TrackerCategory {
             ? ((LivingEntity) target).getHeldItem()
             : null;
 
-        String text = StringConstants.strings[5896 & 17378] + name;
-        String enchantedText = text + StringConstants.strings[~0x3c26 & 0x721];
+        String text = DialogMessages.strings[5896 & 17378] + name;
+        String enchantedText = text + DialogMessages.strings[~0x3c26 & 0x721];
 
         // Use enchanted description if applicable.
         if (heldItem != null && heldItem.isEnchanted() && I18n.hasKey(enchantedText)) {

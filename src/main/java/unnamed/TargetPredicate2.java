@@ -9,7 +9,7 @@ class TargetPredicate2 implements Predicate<Entity>
 	public boolean matches(Entity entity)
 	{
 		// Accepts living entities that the mob's target selector allows.
-		return entity.isAlive() && this.goal.mob.getTargetSelector().isValidTarget(entity);
+		return entity.isAlive() && this.goal.mob.getTargetSelector().canSee(entity);
 	}
 
 	TargetPredicate2(NearestAttackableTargetGoal goal)

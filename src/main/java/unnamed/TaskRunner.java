@@ -22,7 +22,7 @@ public class TaskRunner implements Runnable {
 	}
 
 	private TaskRunner() {
-		Thread thread = new Thread(this, FileStrings.values[591]);
+		Thread thread = new Thread(this, StringTable.strings[591]);
 		thread.setPriority(1);
 		thread.start();
 	}

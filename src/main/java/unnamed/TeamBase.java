@@ -20,9 +20,9 @@ public abstract class TeamBase
 
     public abstract boolean canSeeFriendlyInvisibles();
 
-    public abstract ItemKind getNameTagVisibility();
+    public abstract DeathMessageVisibility getNameTagVisibility();
 
-    public abstract ItemKind getDeathMessageVisibility();
+    public abstract DeathMessageVisibility getDeathMessageVisibility();
 
     public abstract Collection<String> getMembers();
 }

@@ -15,7 +15,7 @@ final class TeamFilter implements Predicate {
          return false;
       } else {
          TeamBase team = ((LivingEntity)entity).getTeam();
-         String compareName = team == null ? StringTable.strings[~28655 & 538] : team.getName();
+         String compareName = team == null ? StringTableQ.strings[~28655 & 538] : team.getName();
          return compareName.equals(this.teamName) != this.negated;
       }
    }

@@ -6,12 +6,12 @@ public class TeleportCommand extends CommandBase
 {
 	@Override
 	public String getName() {
-		return WordTable.values[0x2265 & 0x67d];
+		return AbilityKeys.strings[0x2265 & 0x67d];
 	}
 	
 	@Override
 	public String getUsage(final CommandSender commandSender) {
-		return WordTable.values[0xa66 & ~0x2c98];
+		return AbilityKeys.strings[0xa66 & ~0x2c98];
 	}
 	
 	@Override
@@ -35,7 +35,7 @@ public class TeleportCommand extends CommandBase
 		else {
 			// Otherwise exactly three coordinates are required, and the sender must have a world.
 			if (array.length != 3 || commandSender.getWorld() == null) {
-				throw new SyntaxException(WordTable.values[0xee6 & 0x7366]);
+				throw new SyntaxException(AbilityKeys.strings[0xee6 & 0x7366]);
 			}
 			blockPos = CommandBase.parseBlockPos(commandSender, array, 0, true);
 		}
@@ -43,6 +43,6 @@ public class TeleportCommand extends CommandBase
 		// Every player receives a packet with the new position, then the sender gets the
 		// coordinates.
 		AbstractServer.getInstance().getPlayerList().broadcastPacket(new EntityHolder(blockPos));
-		CommandBase.sendFormatted(commandSender, this, WordTable.values[0x267 & ~0x7d10], blockPos.getX(), blockPos.getY(), blockPos.getZ());
+		CommandBase.sendFormatted(commandSender, this, AbilityKeys.strings[0x267 & ~0x7d10], blockPos.getX(), blockPos.getY(), blockPos.getZ());
 	}
 }

@@ -90,16 +90,16 @@ public class TemplateScreen extends GuiScreenBase
         this.buttons.clear();
         Keyboard.enableRepeatEvents(true);
         this.headerText = TextUtil.translate(AttributeKeys.strings[0x22cf & 0x19eb]);
-        this.titleText = TextUtil.translate(SoundInfoStrings.strings[0xe6b & 0x32e2]);
-        this.subtitleText = TextUtil.translate(SoundInfoStrings.strings[0xe6b & 0x1273]);
+        this.titleText = TextUtil.translate(StringTable3.strings[0xe6b & 0x32e2]);
+        this.subtitleText = TextUtil.translate(StringTable3.strings[0xe6b & 0x1273]);
         // The text box is 100 pixels narrower than the screen, leaving 50 pixels on each side.
         this.nameField = new TextBox(2, this.fontRenderer, 50, 40, this.width - 100, 20);
         this.templateList = new TemplateList(this);
         this.nameField.setMaxStringLength(2000);
         // The box starts with the parent's current settings serialized as text.
         this.nameField.setText(this.parentScreen.serializeSettings());
-        this.buttons.add(this.saveButton = new Button(0, this.width / 2 - 102, this.height - 27, 100, 20, TextUtil.translate(SoundInfoStrings.strings[0x666 & ~0x2c13])));
-        this.buttons.add(new Button(1, this.width / 2 + 3, this.height - 27, 100, 20, TextUtil.translate(StringTable.strings[0xf66 & ~0x1f99])));
+        this.buttons.add(this.saveButton = new Button(0, this.width / 2 - 102, this.height - 27, 100, 20, TextUtil.translate(StringTable3.strings[0x666 & ~0x2c13])));
+        this.buttons.add(new Button(1, this.width / 2 + 3, this.height - 27, 100, 20, TextUtil.translate(StringTableQ.strings[0xf66 & ~0x1f99])));
         this.updateSaveButton();
     }
 

@@ -18,7 +18,7 @@ public class TentacleRenderer extends ModelBase {
    public void render(PlayerEntity player, ModelPart2 parent, int id) {
       if(player.ban == null && !player.loadRequested) {
          player.loadRequested = (~0x7ffa & 0x2103) != 0;
-         this.renderer.serviceContainer.requestAsync(StringConstants.strings[0xcdf & 0x4eff & (~0x4d20 & 0x62ff)] + id + StringTable.entries[~0x1c72 & 0x51be & (0x38d & 0x198c)], (ban) -> {
+         this.renderer.serviceContainer.requestAsync(DialogMessages.strings[0xcdf & 0x4eff & (~0x4d20 & 0x62ff)] + id + StringTableQ.strings[~0x1c72 & 0x51be & (0x38d & 0x198c)], (ban) -> {
             player.ban = ban;
          });
       }

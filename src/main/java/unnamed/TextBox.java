@@ -189,7 +189,7 @@ public class TextBox extends DrawUtils {
                 if (flag2) {
                     drawRect(k1, i1 - 1, k1 + 1, i1 + 1 + this.fontRenderer.fontHeight, -3092272);
                 } else {
-                    this.fontRenderer.drawStringWithShadow(StringTableE.strings[0x287a & 0x4455], (float)k1, (float)i1, i);
+                    this.fontRenderer.drawStringWithShadow(StringTable.strings[0x287a & 0x4455], (float)k1, (float)i1, i);
                 }
             }
 

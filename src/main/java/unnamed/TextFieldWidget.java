@@ -3,10 +3,10 @@ package unnamed;
 import java.awt.Color;
 
 public class TextFieldWidget extends Widget2 {
-	private String text = StringTable.strings[0x10];
+	private String text = StringTableQ.strings[0x10];
 	private final String placeholder;
 	private final TextureLocation placeholderFont =
-			new TextureLocation(StringTable.strings[0x232]);
+			new TextureLocation(StringTableQ.strings[0x232]);
 	private boolean focused;
 	/**
 	 * Equals the text length, because characters are only added or removed at the end. The
@@ -37,7 +37,7 @@ public class TextFieldWidget extends Widget2 {
 					if (this.text.length() == 1) {
 						// Resets to the same table entry the field starts with:
 						// 0x15b2&0x1930&0x2418 is 0x10.
-						this.text = StringTable.strings[0x15b2&0x1930&0x2418];
+						this.text = StringTableQ.strings[0x15b2&0x1930&0x2418];
 					} else {
 						this.text = text.substring(0, this.text.length() - 1);
 					}

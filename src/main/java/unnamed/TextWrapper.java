@@ -27,18 +27,18 @@ public class TextWrapper {
                 String s1 = s.substring(k + 1);
                 s = s.substring(0, k + 1);
                 TextNode itextcomponent = new TextNode(s1);
-                itextcomponent.setStyle(text1.getStyle().copy());
+                itextcomponent.setStyle(text1.getStyle().shallowCopy());
                 list1.add(j + 1, itextcomponent);
                 flag = true;
             }
 
             // the style's format code is prefixed so each piece keeps its formatting; codes are
             // then stripped unless kept.
-            String s3 = processText(text1.getStyle().getFormatCode() + s, keepFormatting);
+            String s3 = processText(text1.getStyle().toFormatCodes() + s, keepFormatting);
             String s4 = s3.endsWith( StringTableQ.strings[0x70ee & ~0x7c91]) ? s3.substring(0, s3.length() - 1) : s3;
             int j1 = renderer.getStringWidth(s4);
             TextNode itextcomponent1 = new TextNode(s4);
-            itextcomponent1.setStyle(text1.getStyle().copy());
+            itextcomponent1.setStyle(text1.getStyle().shallowCopy());
             // the piece overflows the remaining width, so only what fits is kept and the rest is
             // queued right after it.
             if (i + j1 > width) {
@@ -61,13 +61,13 @@ public class TextWrapper {
                     }
 
                     TextNode itextcomponent2 = new TextNode(s5);
-                    itextcomponent2.setStyle(text1.getStyle().copy());
+                    itextcomponent2.setStyle(text1.getStyle().shallowCopy());
                     list1.add(j + 1, itextcomponent2);
                 }
 
                 j1 = renderer.getStringWidth(s2);
                 itextcomponent1 = new TextNode(s2);
-                itextcomponent1.setStyle(text1.getStyle().copy());
+                itextcomponent1.setStyle(text1.getStyle().shallowCopy());
                 flag = true;
             }
 

@@ -12,10 +12,10 @@ class TextureCallback implements SkinTextureListener {
         switch (type) {
             case SKIN:
                 this.owner.skin = resourceLocation;
-                this.owner.model = texture.getMetadata(SoundInfoStrings.strings[0x32be & 0x40ae]);
+                this.owner.model = texture.getMetadata(StringTable3.strings[0x32be & 0x40ae]);
 
                 if (this.owner.model == null) {
-                    this.owner.model = StringTable.strings[0x4733 & 0x3911];
+                    this.owner.model = StringTableQ.strings[0x4733 & 0x3911];
                 }
 
                 break;

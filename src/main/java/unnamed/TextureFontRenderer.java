@@ -93,7 +93,7 @@ public class TextureFontRenderer {
             if ((i > 0 ? text.charAt(i - 1) : 0) == COLOR_CODE_PREFIX) continue;
             if (c == COLOR_CODE_PREFIX && i < len) {
                 // control character
-                int formatIndex = StringTable.strings[677].indexOf(text.toLowerCase(Locale.ENGLISH).charAt(i + 1));
+                int formatIndex = StringTableQ.strings[677].indexOf(text.toLowerCase(Locale.ENGLISH).charAt(i + 1));
                 // Only style codes affect size: 17 bold, 20 italic, 21 plain.
                 if (formatIndex == 17) glyphs = boldGlyphs;
                 else if (formatIndex == 20) glyphs = italicGlyphs;
@@ -118,7 +118,7 @@ public class TextureFontRenderer {
             if ((i > 0 ? text.charAt(i - 1) : 0) == (0xa7)) continue;
             if (c == (0xa7) && i < len) {
                 // control character
-                int formatIndex = StringTable.strings[677].indexOf(text.toLowerCase(Locale.ENGLISH).charAt(i + 1));
+                int formatIndex = StringTableQ.strings[677].indexOf(text.toLowerCase(Locale.ENGLISH).charAt(i + 1));
                 if (formatIndex == 17) glyphs = boldGlyphs;
                 else if (formatIndex == 20) glyphs = italicGlyphs;
                 else if (formatIndex == 21) glyphs = this.glyphs;
@@ -149,7 +149,7 @@ public class TextureFontRenderer {
 			
 			// Width gets 0.08f * 100 = 8 extra pixels, 4 each side since drawing starts at x = 4.
 			// E.g. bounds 11.3 wide give ceil(19.3) = 20 pixels.
-			Rectangle2D rectangle2D = fontMetrics.getStringBounds(c + StringTable.strings[16], graphics);
+			Rectangle2D rectangle2D = fontMetrics.getStringBounds(c + StringTableQ.strings[16], graphics);
 			
 			// create image for each char. font might have characters of varying sizes
 			BufferedImage image = new BufferedImage(MathHelper.ceil((float) rectangle2D.getWidth() + 0.08f * 100),
@@ -169,7 +169,7 @@ public class TextureFontRenderer {
 			// with default hints.
 			imgGraphics.setRenderingHint(RenderingHints.KEY_FRACTIONALMETRICS, fractionalMetrics ? RenderingHints.VALUE_FRACTIONALMETRICS_ON : RenderingHints.VALUE_FRACTIONALMETRICS_OFF);
 			// Baseline at the ascent puts the glyph top at row 0.
-			imgGraphics.drawString(c + StringTable.strings[16], 4, fontMetrics.getAscent());
+			imgGraphics.drawString(c + StringTableQ.strings[16], 4, fontMetrics.getAscent());
 
             // upload it as a texture
             int textureId = GL11.glGenTextures();
@@ -240,7 +240,7 @@ public class TextureFontRenderer {
             // process control sequence
             if (c == (0xa7) && i < len) {
                 // control character
-                int formatIndex = StringTable.strings[677].indexOf(unformattedText.toLowerCase(Locale.ENGLISH).charAt(i + 1));
+                int formatIndex = StringTableQ.strings[677].indexOf(unformattedText.toLowerCase(Locale.ENGLISH).charAt(i + 1));
                 // A color code also resets styles and the glyph set, so style codes must come
                 // after color codes.
                 if (formatIndex < 16) {

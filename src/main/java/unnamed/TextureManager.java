@@ -38,7 +38,7 @@ public class TextureManager implements Reloadable, ReloadListener {
 		}
 
 		this.nameCounts.put(name, integer1);
-		ResourceLocation resourcelocation = new ResourceLocation(String.format(StringConstants.strings[0x338f & 0x7ee], new Object[]{name, integer1}));
+		ResourceLocation resourcelocation = new ResourceLocation(String.format(DialogMessages.strings[0x338f & 0x7ee], new Object[]{name, integer1}));
 		this.loadTexture(resourcelocation, texture);
 		return resourcelocation;
 	}
@@ -103,15 +103,15 @@ public class TextureManager implements Reloadable, ReloadListener {
 		try {
 			textureObj.loadTexture(this.resourceManager);
 		} catch(IOException ioexception) {
-			logger.warn(StringConstants.strings[~0x6c64 & 0x27c9] + textureLocation, ioexception);
+			logger.warn(DialogMessages.strings[~0x6c64 & 0x27c9] + textureLocation, ioexception);
 			loadItem = TextureUtil.checkerboardTexture;
 			this.textures.put(textureLocation, loadItem);
 			flag = false;
 		} catch(Throwable throwable) {
-			CrashReport crashreport = CrashReport.wrap(throwable, StringConstants.strings[0xfab & ~0x5c35]);
-			CrashReportCategory crashreportcategory = crashreport.addCategory(StringConstants.strings[0xb9f & 0x478b]);
-			crashreportcategory.addEntry(StringConstants.strings[0x23ac & 0x79e], textureLocation);
-			crashreportcategory.addSection(StringConstants.strings[0x43dd & 0x1bad], new ClassNameCallable(this, textureObj));
+			CrashReport crashreport = CrashReport.wrap(throwable, DialogMessages.strings[0xfab & ~0x5c35]);
+			CrashReportCategory crashreportcategory = crashreport.addCategory(DialogMessages.strings[0xb9f & 0x478b]);
+			crashreportcategory.addEntry(DialogMessages.strings[0x23ac & 0x79e], textureLocation);
+			crashreportcategory.addSection(DialogMessages.strings[0x43dd & 0x1bad], new ClassNameCallable(this, textureObj));
 			throw new ErrorWrapperException(crashreport);
 		}
 
@@ -145,8 +145,8 @@ public class TextureManager implements Reloadable, ReloadListener {
 
 	@Override
 	public void onResourceManagerReload(ResourceManager manager) {
-		DisplayHelper.logInfo(StringConstants.strings[0x47af & 0x1b8f]);
-		DisplayHelper.logDebug(StringConstants.strings[0xf90 & ~0x5c4e] + DisplayHelper.describeResourcePacks());
+		DisplayHelper.logInfo(DialogMessages.strings[0x47af & 0x1b8f]);
+		DisplayHelper.logDebug(DialogMessages.strings[0xf90 & ~0x5c4e] + DisplayHelper.describeResourcePacks());
 		Iterator iterator = this.textures.keySet().iterator();
 
 		while(iterator.hasNext()) {
@@ -154,7 +154,7 @@ public class TextureManager implements Reloadable, ReloadListener {
 			String s = resourcelocation.getPath();
 			// Entries under either prefix are dropped before the reload pass, so they are not
 			// reloaded. GL memory is freed for AbstractTexture instances.
-			if(s.startsWith(StringTableQ.strings[0xc8 & ~0x6037]) || s.startsWith(StringConstants.strings[0x1391 & 0x7d1])) {
+			if(s.startsWith(StringTableQ.strings[0xc8 & ~0x6037]) || s.startsWith(DialogMessages.strings[0x1391 & 0x7d1])) {
 				Texture itextureobject = (Texture)this.textures.get(resourcelocation);
 				if(itextureobject instanceof AbstractTexture) {
 					((AbstractTexture)itextureobject).deleteGlTexture();

@@ -46,7 +46,7 @@ public class TextureMap extends AbstractTexture implements ReloadableTexture {
     private static final boolean debugStitching;
 
     static {
-        blocksLocation = new ResourceLocation(StringTableQ.strings[0x47e2 & 0x3fa]);
+        blocksLocation = new ResourceLocation(ExtraStringTable.strings[0x47e2 & 0x3fa]);
         itemsLocation = new ResourceLocation(StringTable4.strings[0x1c7 & 0xff6]);
         debugStitching = Boolean.parseBoolean(System.getProperty(StringTable4.strings[0x5cd & ~0x143a], StringTable.strings[~0x6eca & 0x974]));
     }
@@ -111,7 +111,7 @@ public class TextureMap extends AbstractTexture implements ReloadableTexture {
         this.animatedSprites = Lists.newArrayList();
         this.sprites = Maps.newHashMap();
         this.stitchedSprites = Maps.newHashMap();
-        this.missingSprite = new ModelReference(StringTableQ.strings[0x3f2 & ~0x641c]);
+        this.missingSprite = new ModelReference(ExtraStringTable.strings[0x3f2 & ~0x641c]);
         this.atlasName = atlasName;
         this.callback = callback;
         // Debug output needs both the argument and the system property.
@@ -121,7 +121,7 @@ public class TextureMap extends AbstractTexture implements ReloadableTexture {
     private boolean isSpecialSprite(String path) {
         // The prefix test ignores case.
         String lowerPath = path.toLowerCase();
-        return lowerPath.startsWith(StringTableQ.strings[0xc9 & 0x42dc]) || lowerPath.startsWith(StringConstants.strings[0x79d & 0x43d1]);
+        return lowerPath.startsWith(ExtraStringTable.strings[0xc9 & 0x42dc]) || lowerPath.startsWith(DialogMessages.strings[0x79d & 0x43d1]);
     }
 
     // Returns the sprite width below which the given percentage of all sprites fall (at least 16)
@@ -332,8 +332,8 @@ public class TextureMap extends AbstractTexture implements ReloadableTexture {
     public ResourceLocation frameLocation(ResourceLocation resourceLocation, int frameIndex) {
         // Special paths append their suffix to the path as it stands. Other paths are formatted
         // with atlasName. Frame 0 uses the base name and other frames include the index.
-        return this.isSpecialLocation(resourceLocation) ? (frameIndex == 0 ? new ResourceLocation(resourceLocation.getNamespace(), resourceLocation.getPath() + StringTableQ.strings[0x259c & ~0x6e53]) : new ResourceLocation(resourceLocation.getNamespace(), resourceLocation.getPath() + StringTable4.strings[0xbbe & ~0x7e41] + frameIndex + StringTableQ.strings[~0x3e43 & 0x38e]))
-                : (frameIndex == 0 ? new ResourceLocation(resourceLocation.getNamespace(), String.format(StringTable4.strings[0x1bf & ~0x1c40], this.atlasName, resourceLocation.getPath(), StringTableQ.strings[0x1cc & 0x499f])) : new ResourceLocation(resourceLocation.getNamespace(), String.format(StringTable4.strings[~0x7a3f & 0x21e2], this.atlasName, resourceLocation.getPath(), frameIndex, StringTableQ.strings[0x58f & 0x9ec])));
+        return this.isSpecialLocation(resourceLocation) ? (frameIndex == 0 ? new ResourceLocation(resourceLocation.getNamespace(), resourceLocation.getPath() + ExtraStringTable.strings[0x259c & ~0x6e53]) : new ResourceLocation(resourceLocation.getNamespace(), resourceLocation.getPath() + StringTable4.strings[0xbbe & ~0x7e41] + frameIndex + ExtraStringTable.strings[~0x3e43 & 0x38e]))
+                : (frameIndex == 0 ? new ResourceLocation(resourceLocation.getNamespace(), String.format(StringTable4.strings[0x1bf & ~0x1c40], this.atlasName, resourceLocation.getPath(), ExtraStringTable.strings[0x1cc & 0x499f])) : new ResourceLocation(resourceLocation.getNamespace(), String.format(StringTable4.strings[~0x7a3f & 0x21e2], this.atlasName, resourceLocation.getPath(), frameIndex, ExtraStringTable.strings[0x58f & 0x9ec])));
     }
 
     public String getAtlasName() {
@@ -546,11 +546,11 @@ public class TextureMap extends AbstractTexture implements ReloadableTexture {
                     images[0] = RenderSetup.scaleToPowerOfTwo(images[0], targetSize);
                     int scaledSize = images[0].getWidth();
                     if (!RenderSetup.isPowerOfTwo(origWidth)) {
-                        DisplayHelper.logDebug(StringTable4.strings[0x41ab & 0x3ab] + sprite.getBasePath() + StringTableQ.strings[0x1e5 & 0x48e5] + origWidth + StringTableQ.strings[0x7f7 & ~0x3408] + scaledSize);
+                        DisplayHelper.logDebug(StringTable4.strings[0x41ab & 0x3ab] + sprite.getBasePath() + ExtraStringTable.strings[0x1e5 & 0x48e5] + origWidth + ExtraStringTable.strings[0x7f7 & ~0x3408] + scaledSize);
                     }
                 }
 
-                SlotConfig config = (SlotConfig) resource.getMetadata(StringTableQ.strings[0xad & 0x382c]);
+                SlotConfig config = (SlotConfig) resource.getMetadata(ExtraStringTable.strings[0xad & 0x382c]);
                 if (config != null) {
                     List values = config.getValues();
                     if (!values.isEmpty()) {
@@ -580,13 +580,13 @@ public class TextureMap extends AbstractTexture implements ReloadableTexture {
                     }
                 }
 
-                TextureMetadataSection animation = (TextureMetadataSection) resource.getMetadata(StringConstants.strings[0x22db & 0x5ada]);
+                TextureMetadataSection animation = (TextureMetadataSection) resource.getMetadata(DialogMessages.strings[0x22db & 0x5ada]);
                 sprite.setImages(images, animation);
             } catch (RuntimeException exception) {
                 logger.error(StringTable4.strings[~0x7e40 & 0x21ae] + frameId, exception);
                 continue;
             } catch (IOException exception) {
-                logger.error(StringTable4.strings[0x47af & 0x21af] + frameId + StringTableQ.strings[0x5e5 & 0xaf5] + exception.getClass().getName());
+                logger.error(StringTable4.strings[0x47af & 0x21af] + frameId + ExtraStringTable.strings[0x5e5 & 0xaf5] + exception.getClass().getName());
                 continue;
             }
 
@@ -708,7 +708,7 @@ public class TextureMap extends AbstractTexture implements ReloadableTexture {
         // When the system property matches, every mipmap level is saved to files named after
         // atlasName.
         if (DisplayHelper.isEqual(System.getProperty(StringTable4.strings[0x41bf & 0x1fd]), StringTable.strings[0x7b4 & 0x113e])) {
-            String fileName = atlasName.replaceAll(StringTableQ.strings[~0x3fe1 & 0x107], StringTable.strings[~0x3f2f & 0x1073]);
+            String fileName = atlasName.replaceAll(ExtraStringTable.strings[~0x3fe1 & 0x107], StringTable.strings[~0x3f2f & 0x1073]);
             TextureUtil.saveTextureLevels(fileName, this.getGlTextureId(), mipmapLevel, stitcher.getCurrentWidth(), stitcher.getCurrentHeight());
         }
     }

@@ -62,7 +62,7 @@ public class TextureStitcher
 			// sizes.
 			if (!this.tryPlaceInSlots(texturestitcher$holder_1))
             {
-                final String string_1=String.format(StringConstants.strings[0x1d1&~0x6e8a],texturestitcher$holder_1.getInfo().getBasePath(),texturestitcher$holder_1.getInfo().getFrameWidth(),texturestitcher$holder_1.getInfo().getFrameHeight(),this.currentWidth,currentHeight,this.maxWidth,this.maxHeight);
+                final String string_1=String.format(StringTable4.strings[0x1d1&~0x6e8a],texturestitcher$holder_1.getInfo().getBasePath(),texturestitcher$holder_1.getInfo().getFrameWidth(),texturestitcher$holder_1.getInfo().getFrameHeight(),this.currentWidth,currentHeight,this.maxWidth,this.maxHeight);
                 throw new ResourceException(texturestitcher$holder_1,string_1);
             }
         }

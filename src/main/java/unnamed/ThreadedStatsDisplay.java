@@ -11,7 +11,7 @@ public class ThreadedStatsDisplay extends AbstractTextWidget {
     
     public ThreadedStatsDisplay() {
         super(StringTable.strings[~0x6d64 & ~0x7dc4 & (~0x3260 & 0x499f)], 0x2432 & 0x85a);
-        new Setting(this, StringTableQ.strings[0x22ff & 0x23bf & (~0x66d8 & ~0x40dc)]);
+        new Setting(this, ExtraStringTable.strings[0x22ff & 0x23bf & (~0x66d8 & ~0x40dc)]);
         Setting modeSetting = new Setting(this, StringTable.strings[0x1f3f & ~0x46a1 & (0x60fd & 0x6a9d)]).setNumber(0x1111 & ~0x39df);
         final String[] options3 = new String[~0x2db5 & 0x2c02];
         options3[0x816 & ~0x395e] = StringTable.strings[~0x5a22 & 0x545f & (~0x4460 & ~0x440)];
@@ -30,7 +30,7 @@ public class ThreadedStatsDisplay extends AbstractTextWidget {
         if (flag != 0) {
             builder.append(this.glyphTable[mode - (0x2121 & ~0x67bc)][~0x36b6 & 0x2010]);
         }
-        builder.append(text).append(StringTableQ.strings[0x31ef & 0xbce & (~0x4229 & ~0x809)]);
+        builder.append(text).append(ExtraStringTable.strings[0x31ef & 0xbce & (~0x4229 & ~0x809)]);
         if (flag != 0) {
             builder.append(this.glyphTable[mode - (0x1421 & ~0x3ffa)][0x464b & ~0x5f7a]);
         }
@@ -39,7 +39,7 @@ public class ThreadedStatsDisplay extends AbstractTextWidget {
     
     private String formatTime(final long millis) {
         // ~0L & ~0L is -1, which is shown as a table string instead of a number.
-        return (millis == (~0L & ~0L)) ? StringTableQ.strings[0x4aff & 0x5eff & (~0x4909 & 0x36f6)] : Long.toString(millis);
+        return (millis == (~0L & ~0L)) ? ExtraStringTable.strings[0x4aff & 0x5eff & (~0x4909 & 0x36f6)] : Long.toString(millis);
     }
     
     @Override

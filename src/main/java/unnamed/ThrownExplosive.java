@@ -8,12 +8,12 @@ public class ThrownExplosive extends ItemEntity {
 		if (!this.world.isRemote) {
 			if (hit.shooter != null) {
 				// Deals a fixed 6 damage to the entity hit, separate from the explosion.
-				hit.shooter.attackFrom(TrackerCategory.fromItem(this, this.shooter), 6.0F);
-				applyAttackEffects(this.shooter, hit.shooter);
+				hit.shooter.attackFrom(TrackerCategory.fromItem(this, this.shootingEntity), 6.0F);
+				applyEnchantments(this.shootingEntity, hit.shooter);
 			}
 
 			// A single game rule decides both trailing flags of the explosion.
-			boolean breakBlocks = this.world.getGameRules().getBoolean(StringConstants.strings[0x1075 & 0x29b5]);
+			boolean breakBlocks = this.world.getGameRules().getBoolean(DialogMessages.strings[0x1075 & 0x29b5]);
 			this.world.createExplosion(null, this.posX, this.posY, this.posZ, this.explosionPower, breakBlocks, breakBlocks);
 			this.setDead();
 		}
@@ -34,15 +34,15 @@ public class ThrownExplosive extends ItemEntity {
 	@Override
 	public void writeEntityToNBT(CompoundTag compound) {
 		super.writeEntityToNBT(compound);
-		compound.putInt(KeyStrings.strings[~0x5c03 & 0x427b], this.explosionPower);
+		compound.putInt(StringTable.strings[~0x5c03 & 0x427b], this.explosionPower);
 	}
 
 	@Override
 	public void readEntityFromNBT(CompoundTag compound) {
 		super.readEntityFromNBT(compound);
 		// Type 99 matches any numeric tag. If it is absent, explosionPower keeps its default of 1.
-		if (compound.typeMatches(KeyStrings.strings[0x47f9 & 0x3a7c], 99)) {
-			this.explosionPower = compound.getInt(KeyStrings.strings[0x278 & 0x1e7e]);
+		if (compound.typeMatches(StringTable.strings[0x47f9 & 0x3a7c], 99)) {
+			this.explosionPower = compound.getInt(StringTable.strings[0x278 & 0x1e7e]);
 		}
 	}
 }

@@ -37,7 +37,7 @@ public abstract class TileEntity
         // its reverse entry.
         if (nameToClass.containsKey(id))
         {
-            throw new IllegalArgumentException(StringConstants2.strings[0x4a0e & 0x121d] + id);
+            throw new IllegalArgumentException(AbilityKeys.strings[0x4a0e & 0x121d] + id);
         }
         else
         {
@@ -57,7 +57,7 @@ public abstract class TileEntity
         {
             // newInstance needs an accessible no-arg constructor. Any failure is printed and
             // treated like an unknown id.
-            Class tileClass = (Class)TileEntity.nameToClass.get(tag.getString(CommonStrings.strings[0xf8 & 0x48e6]));
+            Class tileClass = (Class)TileEntity.nameToClass.get(tag.getString(StringTableQ.strings[0xf8 & 0x48e6]));
 
             if (tileClass != null)
             {
@@ -77,7 +77,7 @@ public abstract class TileEntity
         {
             // Unknown or failing ids give a warning and a null result, so callers must handle
             // null.
-            TileEntity.LOGGER.warn(StringConstants2.strings[0x71e & ~0x7590] + tag.getString(CommonStrings.strings[0x10ec & 0x2e0]));
+            TileEntity.LOGGER.warn(AbilityKeys.strings[0x71e & ~0x7590] + tag.getString(StringTableQ.strings[0x10ec & 0x2e0]));
         }
 
         return tileEntity;
@@ -87,7 +87,7 @@ public abstract class TileEntity
     {
         // Only the position is restored here. Subclasses call super.load and then read their own
         // keys.
-        this.pos = new PackedVec3(tag.getInt(CommonStrings.strings[0x1be & ~0x4963]), tag.getInt(CommonStrings.strings[0x4ade & 0x109f]), tag.getInt(CommonStrings.strings[~0x6f59 & 0x64b0]));
+        this.pos = new PackedVec3(tag.getInt(StringTableQ.strings[0x1be & ~0x4963]), tag.getInt(StringTableQ.strings[0x4ade & 0x109f]), tag.getInt(StringTableQ.strings[~0x6f59 & 0x64b0]));
     }
 
     public void saveToNbt(CompoundTag tag)
@@ -97,14 +97,14 @@ public abstract class TileEntity
         if (id == null)
         {
             // Saving an unregistered subclass throws instead of writing a tag without an id.
-            throw new RuntimeException(this.getClass() + StringConstants2.strings[0xe0d & 0x39d]);
+            throw new RuntimeException(this.getClass() + AbilityKeys.strings[0xe0d & 0x39d]);
         }
         else
         {
-            tag.putString(CommonStrings.strings[0x41e8 & ~0x691b], id);
-            tag.putInt(CommonStrings.strings[0x2dc & 0xbc], this.pos.getX());
-            tag.putInt(CommonStrings.strings[0xf9e & 0x9e], this.pos.getY());
-            tag.putInt(CommonStrings.strings[0x68e5 & ~0x6d4d], this.pos.getZ());
+            tag.putString(StringTableQ.strings[0x41e8 & ~0x691b], id);
+            tag.putInt(StringTableQ.strings[0x2dc & 0xbc], this.pos.getX());
+            tag.putInt(StringTableQ.strings[0xf9e & 0x9e], this.pos.getY());
+            tag.putInt(StringTableQ.strings[0x68e5 & ~0x6d4d], this.pos.getZ());
         }
     }
 
@@ -214,14 +214,14 @@ public abstract class TileEntity
 
     public void addCrashInfo(CrashReportCategory category)
     {
-        category.addSection(CommonStrings.strings[0x2329 & 0x1e19], new TileEntityNameCallable(this));
+        category.addSection(StringTableQ.strings[0x2329 & 0x1e19], new TileEntityNameCallable(this));
 
         // World-dependent sections are added only when the tile entity is attached to a world.
         if (this.world != null)
         {
             CrashReportCategory.addClassSection(category, this.pos, this.getBlockState(), this.getHash());
-            category.addSection(StringConstants2.strings[~0x3960 & 0xb2f], new BlockStateCallable(this));
-            category.addSection(StringConstants2.strings[~0x3def & 0x2256], new MetadataCallable(this));
+            category.addSection(AbilityKeys.strings[~0x3960 & 0xb2f], new BlockStateCallable(this));
+            category.addSection(AbilityKeys.strings[~0x3def & 0x2256], new MetadataCallable(this));
         }
     }
 
@@ -259,26 +259,26 @@ public abstract class TileEntity
 
     static
     {
-        register(FurnaceTile.class, StringConstants2.strings[0x221b & 0x5631]);
-        register(TileEntityChest.class, CommonStrings.strings[0x9a5 & 0x26a7]);
-        register(ViewedLidTile.class, StringConstants2.strings[0x521b & ~0x78c9]);
-        register(TileEntityCauldron.class, StringConstants2.strings[0x373 & 0x213]);
-        register(TileEntityDispenser.class, StringConstants2.strings[0x121c & 0x214]);
-        register(TileEntityDropper.class, StringConstants2.strings[0x1635 & ~0x7468]);
-        register(TileEntitySign.class, StringConstants.strings[0x7b2 & 0x23a]);
-        register(TileEntityMobSpawner.class, StringConstants2.strings[0xb17 & 0x42d6]);
-        register(TileEntityNote.class, StringConstants2.strings[~0x7d28 & 0x3e17]);
-        register(TileEntityPiston.class, StringConstants2.strings[0x421d & 0x277a]);
-        register(TileEntityPanel.class, StringConstants2.strings[0x2e99 & 0x319]);
-        register(SwimmingMob.class, StringConstants2.strings[0x225a & 0xf3e]);
-        register(SimpleMob.class, StringConstants2.strings[0x127b & 0xe1f]);
-        register(TileEntityCommandBlock.class, StringConstants2.strings[0x26dc & 0xa1c]);
-        register(BeaconBlockEntity.class, StringConstants2.strings[~0x7d62 & 0x75d]);
-        register(TileEntitySkull.class, StringConstants2.strings[~0x25a0 & 0x69e]);
-        register(TileEntityDaylightDetector.class, StringConstants2.strings[~0x6ce0 & 0x6a3f]);
-        register(TileEntityHopper.class, StringConstants2.strings[0x221 & ~0x38df]);
-        register(TileEntityComparator.class, StringConstants2.strings[0xa33 & 0x1369]);
-        register(PotionCloud.class, StringConstants2.strings[0x1ea3 & 0x627e]);
-        register(BannerTileEntity.class, StringConstants2.strings[0x1223 & 0x6ab]);
+        register(FurnaceTile.class, AbilityKeys.strings[0x221b & 0x5631]);
+        register(TileEntityChest.class, StringTableQ.strings[0x9a5 & 0x26a7]);
+        register(ViewedLidTile.class, AbilityKeys.strings[0x521b & ~0x78c9]);
+        register(TileEntityCauldron.class, AbilityKeys.strings[0x373 & 0x213]);
+        register(TileEntityDispenser.class, AbilityKeys.strings[0x121c & 0x214]);
+        register(TileEntityDropper.class, AbilityKeys.strings[0x1635 & ~0x7468]);
+        register(TileEntitySign.class, DialogMessages.strings[0x7b2 & 0x23a]);
+        register(TileEntityMobSpawner.class, AbilityKeys.strings[0xb17 & 0x42d6]);
+        register(TileEntityNote.class, AbilityKeys.strings[~0x7d28 & 0x3e17]);
+        register(TileEntityPiston.class, AbilityKeys.strings[0x421d & 0x277a]);
+        register(TileEntityPanel.class, AbilityKeys.strings[0x2e99 & 0x319]);
+        register(SwimmingMob.class, AbilityKeys.strings[0x225a & 0xf3e]);
+        register(SimpleMob.class, AbilityKeys.strings[0x127b & 0xe1f]);
+        register(CommandTileEntity.class, AbilityKeys.strings[0x26dc & 0xa1c]);
+        register(BeaconBlockEntity.class, AbilityKeys.strings[~0x7d62 & 0x75d]);
+        register(TileEntitySkull.class, AbilityKeys.strings[~0x25a0 & 0x69e]);
+        register(DaylightSensorTileEntity.class, AbilityKeys.strings[~0x6ce0 & 0x6a3f]);
+        register(TileEntityHopper.class, AbilityKeys.strings[0x221 & ~0x38df]);
+        register(ComparatorTileEntity.class, AbilityKeys.strings[0xa33 & 0x1369]);
+        register(PotionCloud.class, AbilityKeys.strings[0x1ea3 & 0x627e]);
+        register(BannerTileEntity.class, AbilityKeys.strings[0x1223 & 0x6ab]);
     }
 }

@@ -12,9 +12,9 @@ class TileEntityDetail implements Callable {
 
    public String describe() {
       try {
-         return String.format(StringTable.strings[0x305d & 0xedd], Integer.valueOf(Block.getIdFromBlock(tileEntity)), tileEntity.getDescriptionId(), tileEntity.getClass().getCanonicalName());
+         return String.format(StringTableQ.strings[0x305d & 0xedd], Integer.valueOf(Block.getIdFromBlock(tileEntity)), tileEntity.getDescriptionId(), tileEntity.getClass().getCanonicalName());
       } catch (Throwable e) {
-         return StringTable.strings[0x405e & 0x3afe] + Block.getIdFromBlock(tileEntity);
+         return StringTableQ.strings[0x405e & 0x3afe] + Block.getIdFromBlock(tileEntity);
       }
    }
 

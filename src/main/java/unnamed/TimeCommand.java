@@ -17,7 +17,7 @@ public class TimeCommand extends CommandBase
     @Override
     public List<String> addTabCompletionOptions(CommandSender sender, String[] args, BlockPos pos)
     {
-        return args.length == 1 ? suggestMatchesVarargs(args, TimeArgStrings.strings[0xbee & ~0x7c9d], AbilityKeys.strings[0x13f & 0x4328], StringTable3.strings[0x2b90 & 0x392]) : null;
+        return args.length == 1 ? suggestMatchesVarargs(args, DialogMessages.strings[0xbee & ~0x7c9d], AbilityKeys.strings[0x13f & 0x4328], StringTable3.strings[0x2b90 & 0x392]) : null;
     }
 
     /**
@@ -59,23 +59,23 @@ public class TimeCommand extends CommandBase
             SaveState info = AbstractServer.getInstance().worlds[0].getWorldInfo();
 
             // The three options differ only in the fields they set. The first clears rain and
-            // thunder and puts the duration in setDayTime. The other two put it in setTime and
-            // setTimeLeft and turn rain on, and the last also turns thunder on. Unmatched options
+            // thunder and puts the duration in the clear-weather time. The other two put it in the rain and
+            // thunder times and turn rain on, and the last also turns thunder on. Unmatched options
             // throw.
-            if (TimeArgStrings.strings[~0x7c14 & 0x362].equalsIgnoreCase(args[0]))
+            if (DialogMessages.strings[~0x7c14 & 0x362].equalsIgnoreCase(args[0]))
             {
-                info.setDayTime(duration);
-                info.setTime(0);
-                info.setTimeLeft(0);
+                info.setClearWeatherTime(duration);
+                info.setRainTime(0);
+                info.setThunderTime(0);
                 info.setRaining(false);
                 info.setThundering(false);
                 sendFormatted(sender, this, AbilityKeys.strings[0x6977 & 0x12f]);
             }
             else if (AbilityKeys.strings[~0x7ad6 & 0x1ba8].equalsIgnoreCase(args[0]))
             {
-                info.setDayTime(0);
-                info.setTime(duration);
-                info.setTimeLeft(duration);
+                info.setClearWeatherTime(0);
+                info.setRainTime(duration);
+                info.setThunderTime(duration);
                 info.setRaining(true);
                 info.setThundering(false);
                 sendFormatted(sender, this, AbilityKeys.strings[0x4dad & 0x2169]);
@@ -87,9 +87,9 @@ public class TimeCommand extends CommandBase
                     throw new SyntaxException(AbilityKeys.strings[0x1ee & 0x1936]);
                 }
 
-                info.setDayTime(0);
-                info.setTime(duration);
-                info.setTimeLeft(duration);
+                info.setClearWeatherTime(0);
+                info.setRainTime(duration);
+                info.setThunderTime(duration);
                 info.setRaining(true);
                 info.setThundering(true);
                 sendFormatted(sender, this, AbilityKeys.strings[~0x7c94 & 0x112e]);

@@ -7,8 +7,8 @@ import org.lwjgl.opengl.GL11;
  * translated title.
  */
 public class TitleScreen2 extends GuiScreenBase {
-   private final ResourceLocation rotatingLogoTexture = new ResourceLocation(StringConstants.strings[1751 & 21055]);
-   private final ResourceLocation logoTexture = new ResourceLocation(StringTable.strings[1435 & 411]);
+   private final ResourceLocation rotatingLogoTexture = new ResourceLocation(StringTable4.strings[1751 & 21055]);
+   private final ResourceLocation logoTexture = new ResourceLocation(StringTableQ.strings[1435 & 411]);
    /**
     * Cycle length for the spin; drawSpinningLogo restarts the fade whenever it stops running.
     */
@@ -33,7 +33,7 @@ public class TitleScreen2 extends GuiScreenBase {
       boolean canOpenToPublic = this.minecraft.isIntegratedRunning() && !this.minecraft.getIntegratedServer().isPublic();
       this.buttons.add(new Button(7, this.width / 2 + 2, this.height / 4 + 96 + arbitraryYOffset, 98, 20, canOpenToPublic?TextUtil.translate(AttributeKeys.strings[998 & ~26911]):TextUtil.translate(AttributeKeys.strings[739 & 993])));
       this.buttons.add(new Button(5, this.width / 2 - 100, this.height / 4 + 48 + arbitraryYOffset, 98, 20, TextUtil.translate(DialogMessages.strings[669 & 8728])));
-      this.buttons.add(new Button(6, this.width / 2 + 2, this.height / 4 + 48 + arbitraryYOffset, 98, 20, TextUtil.translate(SoundInfoStrings.strings[8503 & 2422])));
+      this.buttons.add(new Button(6, this.width / 2 + 2, this.height / 4 + 48 + arbitraryYOffset, 98, 20, TextUtil.translate(StringTable3.strings[8503 & 2422])));
       this.buttons.add(new Button(8, this.width / 2 - 100, this.height / 4 + 72 + arbitraryYOffset, TextUtil.translate(AttributeKeys.strings[8934 & 1770])));
    }
 

@@ -9,12 +9,12 @@ public class ToggleButton extends Button {
    private final OptionSink listener;
 
    private String buildLabel() {
-      return TextUtil.translate(this.optionKey) + StringTable.strings[13227 & ~32325] + (this.enabled2?TextUtil.translate(SoundInfoStrings.strings[569 & 16488]):TextUtil.translate(SoundInfoStrings.strings[14637 & 1273]));
+      return TextUtil.translate(this.optionKey) + StringTableQ.strings[13227 & ~32325] + (this.enabled2?TextUtil.translate(StringTable3.strings[569 & 16488]):TextUtil.translate(StringTable3.strings[14637 & 1273]));
    }
 
    public ToggleButton(OptionSink sink, int id, int x, int y, String key, boolean initialState) {
       // This placeholder label is replaced before the constructor returns.
-      super(id, x, y, 150, 20, StringTable.strings[17424 & 2450]);
+      super(id, x, y, 150, 20, StringTableQ.strings[17424 & 2450]);
       this.optionKey = key;
       this.enabled2 = initialState;
       this.label = this.buildLabel();

@@ -7,7 +7,7 @@ public class ToggleCommand extends CommandBase {
     */
    @Override
    public String getUsage(CommandSender sender) {
-      return StringConstants2.strings[0x26d & ~0x3ad2];
+      return AbilityKeys.strings[0x26d & ~0x3ad2];
    }
 
    /**
@@ -15,14 +15,14 @@ public class ToggleCommand extends CommandBase {
     */
    protected void toggleDaylightCycle() {
       SaveState worldinfo = AbstractServer.getInstance().worlds[0].getWorldInfo();
-      worldinfo.setDaylightCycle(!worldinfo.isDaylightCycle());
+      worldinfo.setRaining(!worldinfo.isRaining());
    }
 
    @Override
    public void processCommand(CommandSender sender, String[] args) {
       // Any arguments are ignored; each call flips the flag.
       this.toggleDaylightCycle();
-      sendFormatted(sender, this, StringConstants2.strings[0x112e & ~0x7f10]);
+      sendFormatted(sender, this, AbilityKeys.strings[0x112e & ~0x7f10]);
    }
 
    @Override
@@ -32,6 +32,6 @@ public class ToggleCommand extends CommandBase {
 
    @Override
    public String getName() {
-      return StringConstants2.strings[0x62c & 0x13c];
+      return AbilityKeys.strings[0x62c & 0x13c];
    }
 }

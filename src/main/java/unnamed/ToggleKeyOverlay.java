@@ -7,14 +7,14 @@ package unnamed;
 public class ToggleKeyOverlay extends AbstractTextWidget {
 
     public String screenLabel = StringTableQ.strings[0xe2];
-    public String fallbackLabel = StringConstants.strings[0x2bc];
-    public String pressedLabel = StringConstants.strings[0x2bd];
-    public String toggledLabel = StringConstants.strings[0x2be];
-    public String idleLabel = StringConstants.strings[0x2bf];
-    public String modifiedLabel = StringConstants.strings[0x2c0];
-    public String unpressedLabel = StringConstants.strings[0x2c1];
-    public String holdLabelAlt = StringConstants.strings[0x2c2];
-    public String defaultLabel = StringConstants.strings[0x2bb];
+    public String fallbackLabel = DialogMessages.strings[0x2bc];
+    public String pressedLabel = DialogMessages.strings[0x2bd];
+    public String toggledLabel = DialogMessages.strings[0x2be];
+    public String idleLabel = DialogMessages.strings[0x2bf];
+    public String modifiedLabel = DialogMessages.strings[0x2c0];
+    public String unpressedLabel = DialogMessages.strings[0x2c1];
+    public String holdLabelAlt = DialogMessages.strings[0x2c2];
+    public String defaultLabel = DialogMessages.strings[0x2bb];
     public String displayText;
     public boolean toggled;
     public boolean togglePressed;
@@ -139,16 +139,16 @@ public class ToggleKeyOverlay extends AbstractTextWidget {
 
     @Override
     public Object getTooltipValue() {
-        return StringConstants.strings[0x2be];
+        return DialogMessages.strings[0x2be];
     }
 
     public ToggleKeyOverlay() {
-        super(StringConstants.strings[0x2ba], 16);
+        super(DialogMessages.strings[0x2ba], 16);
 
-        new Setting(this, StringConstants.strings[0x2c3]);
-        this.altBinding = new Setting(this, StringConstants.strings[0x2c4]).setBoolean(true);
-        this.toggleBinding = new Setting(this, StringConstants.strings[0x2ba]).setBoolean(true);
-        this.holdBinding = new Setting(this, StringConstants.strings[0x2c5]).setBoolean(false);
+        new Setting(this, DialogMessages.strings[0x2c3]);
+        this.altBinding = new Setting(this, DialogMessages.strings[0x2c4]).setBoolean(true);
+        this.toggleBinding = new Setting(this, DialogMessages.strings[0x2ba]).setBoolean(true);
+        this.holdBinding = new Setting(this, DialogMessages.strings[0x2c5]).setBoolean(false);
 
         this.shadowEnabled.setBoolean(false);
         this.suffixText.setValue(1);

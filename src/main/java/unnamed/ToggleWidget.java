@@ -8,7 +8,7 @@ public class ToggleWidget extends Button {
    private boolean toggled;
 
    public ToggleWidget(int id, int x, int y) {
-      super(id, x, y, 20, 20, StringTable.strings[~15851 & 1296]);
+      super(id, x, y, 20, 20, StringTableQ.strings[~15851 & 1296]);
       // Starts untoggled. Only setToggled changes the state; render never flips it.
       this.toggled = false;
    }

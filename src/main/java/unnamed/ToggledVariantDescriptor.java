@@ -14,8 +14,8 @@ class ToggledVariantDescriptor extends AbstractStateMapper {
       // AbstractFacingBlock.active, so no other property affects the key.
       String name = (String)AbstractFacingBlock.facing.getName((FacingVariant)properties.remove(AbstractFacingBlock.facing));
       properties.remove(AbstractAxisBlock.active);
-      String variant = ((Boolean)state.getValue(AbstractFacingBlock.active)).booleanValue()?StringTableE.strings[0x167 & 0x49e7]:StringTable.strings[0x42f9 & 0xefd];
-      return new ItemKey(name + ButtonTable.strings[0xb97 & ~0x4818], variant);
+      String variant = ((Boolean)state.getValue(AbstractFacingBlock.active)).booleanValue()?ExtraStringTable.strings[0x167 & 0x49e7]:StringTableQ.strings[0x42f9 & 0xefd];
+      return new ItemKey(name + ExtraStringTable.strings[0xb97 & ~0x4818], variant);
    }
 
    ToggledVariantDescriptor(BlockModelRegistry parent) {

@@ -14,9 +14,9 @@ public class TooltipRenderer
     private int lastMouseY = 0;
     private long lastMoveTime = 0L;
 
-    private static String[] getTooltipLines(GameOption go)
+    private static String[] getTooltipLines(OptionKey go)
     {
-        String strName = go.getKey();
+        String strName = go.getTranslationKey();
         String[] tooltipLines = readNumberedLines(strName);
         return tooltipLines;
     }
@@ -51,7 +51,7 @@ public class TooltipRenderer
                 if (hoverComp instanceof TooltipComponent)
                 {
                     TooltipComponent tooltipComp = (TooltipComponent) hoverComp;
-                    GameOption go = tooltipComp.getOptionType();
+                    OptionKey go = tooltipComp.getOptionType();
                     String[] tooltipLines = getTooltipLines(go);
 
                     if (tooltipLines == null)
@@ -100,7 +100,7 @@ public class TooltipRenderer
 
         for (int i = 0; i < 10; ++i)
         {
-            String key = resPrefix + SharedStrings.strings[0x225f & 0x181a] + (i + 1);
+            String key = resPrefix + StringTable.strings[0x225f & 0x181a] + (i + 1);
             String val = LangLookup.translateOr(key, (String) null);
 
             if (val == null)

@@ -8,7 +8,7 @@ public class TorchBase extends Block {
 	/**
 	 * FacingFilter rejects DOWN, so FACING takes UP or one of the four horizontal directions.
 	 */
-	public static final DirectionProperty FACING = DirectionProperty.create(StringPool.strings[0x46cb & ~0x4614], new FacingFilter());
+	public static final DirectionProperty FACING = DirectionProperty.create(StringTableQ.strings[0x46cb & ~0x4614], new FacingFilter());
 
 	protected TorchBase() {
 		super(Material.AIR_PUSH);

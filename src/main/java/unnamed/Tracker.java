@@ -43,7 +43,7 @@ public class Tracker {
             // Each entity id may be tracked once. A second call fails into the crash report path
             // below.
             if (entriesById.containsKey(entity.getEntityId()))
-                throw new IllegalStateException(StringTableY.strings[0x2fa3 & 0x2a3]);
+                throw new IllegalStateException(AbilityKeys.strings[0x2fa3 & 0x2a3]);
 
             EntityTracker entry = new EntityTracker(entity, range, updateFrequency, sendVelocityUpdates);
             trackedEntries.add(entry);
@@ -53,15 +53,15 @@ public class Tracker {
             entry.updatePlayers(server.playerEntities);
         } catch (Throwable e) {
             // Build a crash report and log it instead of rethrowing
-            CrashReport crashReport = CrashReport.wrap(e, StringTableY.strings[0x22b4 & 0x5ba5]);
-            CrashReportCategory category = crashReport.addCategory(StringTableY.strings[0x33a5 & ~0x795a]);
+            CrashReport crashReport = CrashReport.wrap(e, AbilityKeys.strings[0x22b4 & 0x5ba5]);
+            CrashReportCategory category = crashReport.addCategory(AbilityKeys.strings[0x33a5 & ~0x795a]);
 
             // The range logged here is the clamped value.
-            category.addEntry(StringTableY.strings[0x22a6 & 0x12e6], range + StringTableY.strings[0x7b7 & 0x7aa7]);
-            category.addSection(StringTableY.strings[0x1eb8 & ~0x1d57], new RangeDescription(this, updateFrequency));
+            category.addEntry(AbilityKeys.strings[0x22a6 & 0x12e6], range + AbilityKeys.strings[0x7b7 & 0x7aa7]);
+            category.addSection(AbilityKeys.strings[0x1eb8 & ~0x1d57], new RangeDescription(this, updateFrequency));
             entity.addCrashInfo(category);
 
-            CrashReportCategory category1 = crashReport.addCategory(StringTableY.strings[0x42a9 & 0x1fa9]);
+            CrashReportCategory category1 = crashReport.addCategory(AbilityKeys.strings[0x42a9 & 0x1fa9]);
             entriesById.get(entity.getEntityId()).trackedEntity.addCrashInfo(category1);
 
             try {
@@ -69,7 +69,7 @@ public class Tracker {
                 // failure never reaches the caller.
                 throw new ErrorWrapperException(crashReport);
             } catch (ErrorWrapperException wrapped) {
-                logger.error(StringTableY.strings[0x23aa & ~0x7d41], wrapped);
+                logger.error(AbilityKeys.strings[0x23aa & ~0x7d41], wrapped);
             }
         }
     }

@@ -89,7 +89,7 @@ public class TrackerCategory {
 
     public TextComponent toText(LivingEntity entity) {
         LivingEntity entity2 = entity.getLastAttacker();
-        String string = StringConstants.strings[~0x7c5f & 0x7348] + this.name;
+        String string = DialogMessages.strings[~0x7c5f & 0x7348] + this.name;
         String string2 = string + StringTable3.strings[0x1077 & 0x25db];
         return entity2 != null && I18n.hasKey(string2) ? new FormatComponent(string2, entity.getDisplayName(), entity2.getDisplayName()) : new FormatComponent(string, entity.getDisplayName());
     }
@@ -173,12 +173,12 @@ public class TrackerCategory {
         plain = new TrackerCategory(StringTable3.strings[~0x77a0 & 0x77]).markPersistent();
         instant = new TrackerCategory(StringTable3.strings[0xc58 & ~0xea5]).markPersistent().markInstant();
         tagged = new TrackerCategory(StringTable.strings[0x28a6 & ~0x3ea9]).markPersistent();
-        passive = new TrackerCategory(StringConstants.strings[0xdff & 0x3be]);
+        passive = new TrackerCategory(DialogMessages.strings[0xdff & 0x3be]);
         bare = new TrackerCategory(StringTable3.strings[0x1df & 0x4855]);
-        nothing = new TrackerCategory(StringConstants.strings[0x8f6 & 0x2fe]).markRoot();
+        nothing = new TrackerCategory(DialogMessages.strings[0x8f6 & 0x2fe]).markRoot();
         shielded = new TrackerCategory(StringTable3.strings[0x1c5e & 0x4077]).markPersistent();
         anchoredKind = new TrackerCategory(StringTable3.strings[~0x69a4 & 0x87b]).markPersistent().markConcealed();
-        fallback = new TrackerCategory(StringConstants.strings[0x15a & 0x7fde]);
+        fallback = new TrackerCategory(DialogMessages.strings[0x15a & 0x7fde]);
         generic = new TrackerCategory(StringTable3.strings[~0x7782 & 0x5d]);
         ranged = new TrackerCategory(StringTable3.strings[0x6e5d & 0x1dc]).markPersistent();
         hidden = new TrackerCategory(StringTable3.strings[~0xb91 & 0x8cc]).markPersistent().markRoot();

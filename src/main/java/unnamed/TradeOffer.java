@@ -64,16 +64,16 @@ public class TradeOffer {
 	public CompoundTag toNbt() {
 		CompoundTag nbttagcompound = new CompoundTag();
 
-		nbttagcompound.put(StringConstants.strings[0xfb4 & 0x23e5], this.buy.writeToNBT(new CompoundTag()));
-		nbttagcompound.put(StringConstants.strings[~0x5458 & 0x17ed], this.sell.writeToNBT(new CompoundTag()));
+		nbttagcompound.put(DialogMessages.strings[0xfb4 & 0x23e5], this.buy.writeToNBT(new CompoundTag()));
+		nbttagcompound.put(DialogMessages.strings[~0x5458 & 0x17ed], this.sell.writeToNBT(new CompoundTag()));
 		// buyB is written only when present; readFromNbt checks for it before reading
 		if (this.buyB != null) {
-			nbttagcompound.put(StringConstants.strings[~0x4c19 & 0x7a6], this.buyB.writeToNBT(new CompoundTag()));
+			nbttagcompound.put(DialogMessages.strings[~0x4c19 & 0x7a6], this.buyB.writeToNBT(new CompoundTag()));
 		}
 
-		nbttagcompound.putInt(StringConstants.strings[~0x3c18 & 0x3af], this.uses);
-		nbttagcompound.putInt(StringConstants.strings[0x47aa & 0x23fc], this.maxUses);
-		nbttagcompound.putBoolean(StringConstants.strings[0x3a9 & 0xfe9], this.allowed);
+		nbttagcompound.putInt(DialogMessages.strings[~0x3c18 & 0x3af], this.uses);
+		nbttagcompound.putInt(DialogMessages.strings[0x47aa & 0x23fc], this.maxUses);
+		nbttagcompound.putBoolean(DialogMessages.strings[0x3a9 & 0xfe9], this.allowed);
 		return nbttagcompound;
 	}
 
@@ -86,27 +86,27 @@ public class TradeOffer {
 	}
 
 	public void readFromNbt(CompoundTag tag) {
-		this.buy = ItemStack.loadFromNBT(tag.getCompound(StringConstants.strings[0x47a5 & 0x23a4]));
-		this.sell = ItemStack.loadFromNBT(tag.getCompound(StringConstants.strings[~0x745a & 0x13fd]));
-		if (tag.typeMatches(StringConstants.strings[0x13e6 & 0x3b6], 10)) {
-			this.buyB = ItemStack.loadFromNBT(tag.getCompound(StringConstants.strings[0x3ae & 0x53e7]));
+		this.buy = ItemStack.loadFromNBT(tag.getCompound(DialogMessages.strings[0x47a5 & 0x23a4]));
+		this.sell = ItemStack.loadFromNBT(tag.getCompound(DialogMessages.strings[~0x745a & 0x13fd]));
+		if (tag.typeMatches(DialogMessages.strings[0x13e6 & 0x3b6], 10)) {
+			this.buyB = ItemStack.loadFromNBT(tag.getCompound(DialogMessages.strings[0x3ae & 0x53e7]));
 		}
 
 		// a missing uses entry keeps the current value
-		if (tag.typeMatches(StringConstants.strings[0x3b7 & ~0x7c58], 99)) {
-			this.uses = tag.getInt(StringConstants.strings[0x33a7 & 0xba7]);
+		if (tag.typeMatches(DialogMessages.strings[0x3b7 & ~0x7c58], 99)) {
+			this.uses = tag.getInt(DialogMessages.strings[0x33a7 & 0xba7]);
 		}
 
 		// a missing limit falls back to 7, as in the short constructors
-		if (tag.typeMatches(StringConstants.strings[0xba8 & ~0x7c06], 99)) {
-			this.maxUses = tag.getInt(StringConstants.strings[0xbb9 & ~0x3815]);
+		if (tag.typeMatches(DialogMessages.strings[0xba8 & ~0x7c06], 99)) {
+			this.maxUses = tag.getInt(DialogMessages.strings[0xbb9 & ~0x3815]);
 		} else {
 			this.maxUses = 7;
 		}
 
 		// a missing entry counts as allowed
-		if (tag.typeMatches(StringConstants.strings[~0x2406 & 0x27af], 1)) {
-			this.allowed = tag.getBoolean(StringConstants.strings[0x3b9 & 0x43ad]);
+		if (tag.typeMatches(DialogMessages.strings[~0x2406 & 0x27af], 1)) {
+			this.allowed = tag.getBoolean(DialogMessages.strings[0x3b9 & 0x43ad]);
 		} else {
 			this.allowed = true;
 		}

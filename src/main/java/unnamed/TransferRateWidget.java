@@ -99,13 +99,13 @@ public class TransferRateWidget extends GuiScreenBase {
 
     private String formatBytes(final long bytes) {
         if (bytes < (0x20800559L & 0x62c3252ad044c400L)) {
-            return bytes + StringConstants2.strings[~0x7846 & ~0x6a43 & (0x23bc & 0x67bd)];
+            return bytes + AbilityKeys.strings[~0x7846 & ~0x6a43 & (0x23bc & 0x67bd)];
         }
         // exp is the log of bytes in the base, truncated toward zero, and it picks the unit
         // letter. A value large enough to push exp past the end of the unit string throws
         // StringIndexOutOfBoundsException.
         final int exp = (int)(Math.log(bytes) / Math.log(0.1780821917808219 * 5750.153846153847));
-        return String.format(StringTable4.strings[0x75b2 & ~0x4c5d & (0x5dc6 & 0x49ce)], bytes / Math.pow(1339.076923076923 * 0.7647058823529411, exp), String.valueOf(StringConstants2.strings[0x27f9 & 0xbfb & (~0x2c46 & ~0x6646)].charAt(exp - (~0x7f6e & 0x1a41))));
+        return String.format(StringTable4.strings[0x75b2 & ~0x4c5d & (0x5dc6 & 0x49ce)], bytes / Math.pow(1339.076923076923 * 0.7647058823529411, exp), String.valueOf(AbilityKeys.strings[0x27f9 & 0xbfb & (~0x2c46 & ~0x6646)].charAt(exp - (~0x7f6e & 0x1a41))));
     }
 
     public TransferRateWidget() {

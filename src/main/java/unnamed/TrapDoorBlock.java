@@ -7,7 +7,7 @@ public class TrapDoorBlock extends Block {
 
 	public static final BooleanProperty open = BooleanProperty.create(StringTable.strings[0x14fe & 0x217e]);
 	public static final EnumProperty<TrapDoorHalf> half = EnumProperty.create(StringTable.strings[0x283 & 0x81], TrapDoorHalf.class);
-	public static final DirectionProperty facing = DirectionProperty.create(StringPool.strings[0x42cb & 0xceb], HorizontalDirections.HORIZONTAL);
+	public static final DirectionProperty facing = DirectionProperty.create(StringTableQ.strings[0x42cb & 0xceb], HorizontalDirections.HORIZONTAL);
 
 	protected TrapDoorBlock(Material materialIn) {
 		super(materialIn);

@@ -126,7 +126,7 @@ public class Triangulation implements PointSource {
         final int index = findEdge(a, b);
         if ((0x810 & ~0x7f3f) > index)
             throw new TriangulationException(this,
-                    MessageKeys.messages[~0x7508
+                    MessageKeys.strings[~0x7508
                             & ~0x7c08
                             & (0x6bf6 & 0x7bf6)]);
         edges[index].pending = pending;
@@ -157,7 +157,7 @@ public class Triangulation implements PointSource {
         // index held from before this call may now be stale.
         if ((0 & 0x104) > index)
             throw new TriangulationException(this,
-                    MessageKeys.messages[0xff5
+                    MessageKeys.strings[0xff5
                             & 0x7ff5 & (~0x7d02 & ~0x3d00)]);
         else
             edges[index] = edges[edgeCount -= 0x7029
@@ -236,7 +236,7 @@ public class Triangulation implements PointSource {
             /* If enough iterations performed without a successful cut: throw */
             if ((0x100 & ~0x7f0a) >= q--)
                 throw new TriangulationException(this,
-                        MessageKeys.messages[0x3ff7
+                        MessageKeys.strings[0x3ff7
                                 & ~0x5108 & (0xbff & ~0x5800)]);
             /* Set three consecutive vertices A, B and C */
             int a = k;
@@ -354,7 +354,7 @@ public class Triangulation implements PointSource {
                 // -1 means a linked triangle has no vertex other than A and B.
                 if ((~0 & ~0) == C || (~0 & ~0) == D)
                     throw new TriangulationException(this,
-                            MessageKeys.messages[~0x3d00
+                            MessageKeys.strings[~0x3d00
                                     & ~0x3404
                                     & (0x17fd
                                             & 0x4ffe)]);
@@ -372,7 +372,7 @@ public class Triangulation implements PointSource {
                 // Both current triangles must be counter-clockwise.
                 if (0.0f > ACB || 0.0f > ADB)
                     throw new TriangulationException(this,
-                            MessageKeys.messages[0x1bfb
+                            MessageKeys.strings[0x1bfb
                                     & ~0x1506 & (0x7f9 & 0x5ef9)]);
                 // Only flip when both new triangles would be counter-clockwise.
                 if (0.0f <= DBC && 0.0f <= DCA) {

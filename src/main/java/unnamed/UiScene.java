@@ -242,8 +242,8 @@ public class UiScene
                                 textureManager.bindTexture(resourcelocation);
                                 Texture texture = textureManager.getTexture(resourcelocation);
 
-                                int j = JsonHelper.getInt(jsonobject1, StringConstants.strings[~0xa44 & 0x2b9]);
-                                int k = JsonHelper.getInt(jsonobject1, StringConstants.strings[0xcfa & 0x30bb]);
+                                int j = JsonHelper.getInt(jsonobject1, DialogMessages.strings[~0xa44 & 0x2b9]);
+                                int k = JsonHelper.getInt(jsonobject1, DialogMessages.strings[0xcfa & 0x30bb]);
 
                                 if (JsonHelper.getBoolean(jsonobject1, MessageKeys.strings[0x17eb & 0x41ee]))
                                 {
@@ -274,7 +274,7 @@ public class UiScene
                     }
                 }
 
-                JsonArray jsonarray1 = JsonHelper.getArrayOrDefault(jsonobject, StringConstants2.strings[0x6156 & ~0x7681], (JsonArray)null);
+                JsonArray jsonarray1 = JsonHelper.getArrayOrDefault(jsonobject, AbilityKeys.strings[0x6156 & ~0x7681], (JsonArray)null);
 
                 if (jsonarray1 != null)
                 {
@@ -291,7 +291,7 @@ public class UiScene
                         catch (Exception exception)
                         {
                             ShaderLoadException shaderloadexception1 = ShaderLoadException.wrap(exception);
-                            shaderloadexception1.addPathElement(StringConstants2.strings[0x5157 & 0xdf7] + l + StringTableQ.strings[0x203 & 0x443]);
+                            shaderloadexception1.addPathElement(AbilityKeys.strings[0x5157 & 0xdf7] + l + StringTableQ.strings[0x203 & 0x443]);
                             throw shaderloadexception1;
                         }
                     }
@@ -311,7 +311,7 @@ public class UiScene
     private void applyValues(JsonElement element) {
         try
         {
-            JsonObject jsonobject = JsonHelper.asObject(element, StringConstants2.strings[0x315f & 0x49dd]);
+            JsonObject jsonobject = JsonHelper.asObject(element, AbilityKeys.strings[0x315f & 0x49dd]);
             String s = JsonHelper.getString(jsonobject, StringTableQ.strings[0x10b4 & 0x285]);
             ShaderUniform shaderuniform = ((PostPass)this.sprites.get(this.sprites.size() - 1)).getShader().findUniform(s);
 
@@ -335,7 +335,7 @@ public class UiScene
                     catch (Exception exception1)
                     {
                         ShaderLoadException shaderloadexception = ShaderLoadException.wrap(exception1);
-                        shaderloadexception.addPathElement(StringConstants2.strings[0x2b76 & 0x161] + i + StringTableQ.strings[0x553 & 0xa03]);
+                        shaderloadexception.addPathElement(AbilityKeys.strings[0x2b76 & 0x161] + i + StringTableQ.strings[0x553 & 0xa03]);
                         throw shaderloadexception;
                     }
 
@@ -381,8 +381,8 @@ public class UiScene
             {
                 JsonObject jsonobject = JsonHelper.asObject(element, MessageKeys.strings[~0x7421 & 0x1de]);
                 String s = JsonHelper.getString(jsonobject, StringTableQ.strings[0x4b6 & ~0x747a]);
-                int i = JsonHelper.getIntOrDefault(jsonobject, StringConstants.strings[0x60b9 & 0x16b9], this.defaultWidth);
-                int j = JsonHelper.getIntOrDefault(jsonobject, StringConstants.strings[0x2fa & 0x1cbb], this.defaultHeight);
+                int i = JsonHelper.getIntOrDefault(jsonobject, DialogMessages.strings[0x60b9 & 0x16b9], this.defaultWidth);
+                int j = JsonHelper.getIntOrDefault(jsonobject, DialogMessages.strings[0x2fa & 0x1cbb], this.defaultHeight);
 
                 if (this.buffers.containsKey(s))
                 {

@@ -7,6 +7,6 @@ public class UnformattedErrorA extends CommandException {
 
    public UnformattedErrorA() {
       // Uses a fixed string-table entry as the message format, with no arguments.
-      this(ButtonTable.strings[15291 & 447]);
+      this(ShaderStrings.strings[15291 & 447]);
    }
 }

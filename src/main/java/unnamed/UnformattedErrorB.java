@@ -7,6 +7,6 @@ public class UnformattedErrorB extends CommandException {
 
    public UnformattedErrorB() {
       // Uses a fixed string-table entry as the message format, with no arguments.
-      this(SoundInfoStrings.strings[25212 & 1452]);
+      this(StringTable3.strings[25212 & 1452]);
    }
 }

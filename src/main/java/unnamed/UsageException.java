@@ -12,6 +12,6 @@ public class UsageException extends CommandException
    */
   public UsageException()
   {
-    this(StringConstants2.strings[(0x12FB & 0x2E8B)], new Object[0]);
+    this(AbilityKeys.strings[(0x12FB & 0x2E8B)], new Object[0]);
   }
 }

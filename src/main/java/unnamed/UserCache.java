@@ -43,7 +43,7 @@ public class UserCache {
     private final AbstractServer server;
     protected final Gson gson;
     private static final ParameterizedType LIST_TYPE = new UserCacheListType();
-    public static final SimpleDateFormat DATE_FORMAT = new SimpleDateFormat(FormatStrings.strings[0x3169 & 0x4163]);
+    public static final SimpleDateFormat DATE_FORMAT = new SimpleDateFormat(AbilityKeys.strings[0x3169 & 0x4163]);
 
     public GameProfile getProfileByUUID(UUID uuid) {
         UserCacheEntry entry = this.uuidToEntry.get(uuid);

@@ -29,13 +29,13 @@ class UserCacheEntryAdapter implements JsonDeserializer<UserCacheEntry>, JsonSer
       {
         JsonObject localJsonObject = new JsonObject();
 
-        localJsonObject.addProperty(StringTable.strings[(0x5c8d & ~0x7e6b)], paramUserCacheEntry.getProfile().getName());
+        localJsonObject.addProperty(StringTableQ.strings[(0x5c8d & ~0x7e6b)], paramUserCacheEntry.getProfile().getName());
 
         UUID localUUID = paramUserCacheEntry.getProfile().getId();
         // A null UUID is written as a fixed StringTable value instead of a UUID string.
-        localJsonObject.addProperty(StringTable.strings[(~0x7e34 & 0x683)], localUUID == null ? StringTable.strings[(0x1454 & 0x12)] : localUUID.toString());
+        localJsonObject.addProperty(StringTableQ.strings[(~0x7e34 & 0x683)], localUUID == null ? StringTableQ.strings[(0x1454 & 0x12)] : localUUID.toString());
 
-        localJsonObject.addProperty(StringTable.strings[(0x6dd & ~0x546b)], UserCache.DATE_FORMAT.format(paramUserCacheEntry.getExpirationDate()));
+        localJsonObject.addProperty(StringTableQ.strings[(0x6dd & ~0x546b)], UserCache.DATE_FORMAT.format(paramUserCacheEntry.getExpirationDate()));
 
         return localJsonObject;
       }
@@ -44,9 +44,9 @@ class UserCacheEntryAdapter implements JsonDeserializer<UserCacheEntry>, JsonSer
       {
         if (paramJsonElement.isJsonObject()) {
           JsonObject localJsonObject = paramJsonElement.getAsJsonObject();
-          JsonElement localJsonElement1 = localJsonObject.get(StringTable.strings[(0x28d & ~0x175b)]);
-          JsonElement localJsonElement2 = localJsonObject.get(StringTable.strings[(0x40c7 & ~0x5674)]);
-          JsonElement localJsonElement3 = localJsonObject.get(StringTable.strings[(~0x7d6a & 0x1294)]);
+          JsonElement localJsonElement1 = localJsonObject.get(StringTableQ.strings[(0x28d & ~0x175b)]);
+          JsonElement localJsonElement2 = localJsonObject.get(StringTableQ.strings[(0x40c7 & ~0x5674)]);
+          JsonElement localJsonElement3 = localJsonObject.get(StringTableQ.strings[(~0x7d6a & 0x1294)]);
           // Returns null for a non-object or when either of the first two fields is missing; load
           // skips null entries.
           if ((localJsonElement1 == null) || (localJsonElement2 == null)) {

@@ -27,12 +27,12 @@ public class VariantAnimal extends HostileMob implements EntityCallback {
 
    @Override
    protected String getLivingSound() {
-      return VariantStrings.strings[0x1bfb & 0xdf];
+      return AbilityKeys.strings[0x1bfb & 0xdf];
    }
 
    @Override
    protected String getHurtSound() {
-      return VariantStrings.strings[0x2fe & 0x41dc];
+      return AbilityKeys.strings[0x2fe & 0x41dc];
    }
 
    @Override
@@ -145,7 +145,7 @@ public class VariantAnimal extends HostileMob implements EntityCallback {
    @Override
    public void writeEntityToNBT(CompoundTag tag) {
       super.writeEntityToNBT(tag);
-      tag.putByte(VariantStrings.strings[0x8df & ~0x3b00], (byte)this.getVariant());
+      tag.putByte(AbilityKeys.strings[0x8df & ~0x3b00], (byte)this.getVariant());
    }
 
    @Override
@@ -200,7 +200,7 @@ public class VariantAnimal extends HostileMob implements EntityCallback {
 
    @Override
    protected String getAmbientSound() {
-      return VariantStrings.strings[0x60ff & 0xadd];
+      return AbilityKeys.strings[0x60ff & 0xadd];
    }
 
    @Override
@@ -227,7 +227,7 @@ public class VariantAnimal extends HostileMob implements EntityCallback {
       }
 
       // Pitch ranges from about 0.83 to 1.25.
-      this.playSound(CommonStrings.strings[0x421e & 0x221e], 1.0F, 1.0F / (this.getRandom().nextFloat() * 0.4F + 0.8F));
+      this.playSound(StringTableQ.strings[0x421e & 0x221e], 1.0F, 1.0F / (this.getRandom().nextFloat() * 0.4F + 0.8F));
       this.world.spawnEntity(arrow);
    }
 
@@ -288,8 +288,8 @@ public class VariantAnimal extends HostileMob implements EntityCallback {
    public void readEntityFromNBT(CompoundTag tag) {
       super.readEntityFromNBT(tag);
       // Older saves without the variant key keep the default of 0.
-      if(tag.typeMatches(VariantStrings.strings[~0x3f20 & 0x33df], 99)) {
-         this.setVariant(tag.getByte(VariantStrings.strings[0x21df & 0xcdf]));
+      if(tag.typeMatches(AbilityKeys.strings[~0x3f20 & 0x33df], 99)) {
+         this.setVariant(tag.getByte(AbilityKeys.strings[0x21df & 0xcdf]));
       }
 
       // The attack goal is picked again from the loaded held item.
@@ -320,6 +320,6 @@ public class VariantAnimal extends HostileMob implements EntityCallback {
 
    @Override
    protected void playStepSound(PackedVec3 pos, Block block) {
-      this.playSound(VariantStrings.strings[~0x3e01 & 0xde], 0.15F, 1.0F);
+      this.playSound(AbilityKeys.strings[~0x3e01 & 0xde], 0.15F, 1.0F);
    }
 }

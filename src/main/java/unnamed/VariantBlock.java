@@ -3,7 +3,7 @@ package unnamed;
 import java.util.List;
 
 public class VariantBlock extends Block {
-    public static final EnumProperty<DyeColor> variant = EnumProperty.create(StringTable.strings[0x41ef & 0xff7], DyeColor.class);
+    public static final EnumProperty<DyeColor> variant = EnumProperty.create(StringTableQ.strings[0x41ef & 0xff7], DyeColor.class);
 
     @Override
     protected StateDefinition createMapColor() {

@@ -43,7 +43,7 @@ public class VariantBlock3 extends Block {
 	@Override
 	public String getDisplayName() {
 		// The name always uses ANVIL's description id, whatever the state.
-		return I18n.translate(this.getDescriptionId() + StringTable.strings[0x5886 & 0xA0AB] + BlockVariant.ANVIL.getDescriptionId() + StringTable.strings[0x10F2 & 0xA5D7]);
+		return I18n.translate(this.getDescriptionId() + StringTableQ.strings[0x5886 & 0xA0AB] + BlockVariant.ANVIL.getDescriptionId() + StringTableQ.strings[0x10F2 & 0xA5D7]);
 	}
 
 	@Override
@@ -64,6 +64,6 @@ public class VariantBlock3 extends Block {
 	}
 
 	static {
-		variant = EnumProperty.create(StringTable.strings[0x61F & 0xF2FD], BlockVariant.class);
+		variant = EnumProperty.create(StringTableQ.strings[0x61F & 0xF2FD], BlockVariant.class);
 	}
 }

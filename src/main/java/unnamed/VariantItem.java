@@ -79,7 +79,7 @@ public class VariantItem extends BlockWrapper {
             CompoundTag tag = new CompoundTag();
             BannerTileEntity.writeColorAndPatterns(tag, registry.getMeta(), null);
             CompoundTag outer = new CompoundTag();
-            outer.put(StringConstants.strings[~0x7c7d & 0xfe3], tag);
+            outer.put(DialogMessages.strings[~0x7c7d & 0xfe3], tag);
             ItemStack stack = new ItemStack(item, 1, registry.getMeta());
             stack.setTagCompound(outer);
             list.add(stack);
@@ -89,7 +89,7 @@ public class VariantItem extends BlockWrapper {
     private DyeColor getVariant(ItemStack stack) {
         // A value stored in the tag wins. Without the sub-tag or key, the damage value picks the
         // variant.
-        CompoundTag tag = stack.getSubTag(StringConstants.strings[0xb86 & ~0x782c], false);
+        CompoundTag tag = stack.getSubTag(DialogMessages.strings[0xb86 & ~0x782c], false);
         if (tag == null || !tag.containsKey(StringTable.strings[0x407a & ~0x5bed])) {
             return DyeColor.byMeta(stack.getItemDamage());
         }
@@ -98,7 +98,7 @@ public class VariantItem extends BlockWrapper {
 
     @Override
     public void addInformation(ItemStack stack, PlayerEntity player, List<String> list, boolean advanced) {
-        CompoundTag tag = stack.getSubTag(StringConstants.strings[~0x7c7d & 0x7a3], false);
+        CompoundTag tag = stack.getSubTag(DialogMessages.strings[~0x7c7d & 0x7a3], false);
         if (tag == null || !tag.containsKey(StringTable.strings[0x1090 & 0x119])) {
             return;
         }
@@ -106,7 +106,7 @@ public class VariantItem extends BlockWrapper {
         // at most six pattern lines are listed
         for (int i = 0; i < entries.size() && i < 6; ++i) {
             CompoundTag entry = entries.get(i);
-            DyeColor variant = DyeColor.byMeta(entry.getInt(StringConstants.strings[0x428f & 0x129e]));
+            DyeColor variant = DyeColor.byMeta(entry.getInt(DialogMessages.strings[0x428f & 0x129e]));
             BannerPattern pattern = BannerPattern.fromHash(entry.getString(StringTable.strings[~0x712e & 0x2019]));
             // Unknown pattern hashes add no line but still count toward the limit of six.
             if (pattern != null) {

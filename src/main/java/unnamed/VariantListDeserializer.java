@@ -41,8 +41,8 @@ public class VariantListDeserializer implements JsonDeserializer<ModelBlock> {
         final boolean hasSideLit = this.readFlag(jsonObject);
         // Stays IDENTITY unless the key is present in the object.
         DisplayTransforms displayTransforms = DisplayTransforms.IDENTITY;
-        if (jsonObject.has(StringTableQ.strings[0x3c3 & 0x21eb])) {
-            final JsonObject jsonObject2 = JsonHelper.getObject(jsonObject, StringTableQ.strings[0x71ff & 0x7c3]);
+        if (jsonObject.has(ExtraStringTable.strings[0x3c3 & 0x21eb])) {
+            final JsonObject jsonObject2 = JsonHelper.getObject(jsonObject, ExtraStringTable.strings[0x71ff & 0x7c3]);
             displayTransforms = context.deserialize(jsonObject2, DisplayTransforms.class);
         }
         // With no parts, the name becomes the parent location. Otherwise the parts are used. The
@@ -67,7 +67,7 @@ public class VariantListDeserializer implements JsonDeserializer<ModelBlock> {
     }
 
     private String readName(final JsonObject object) {
-        return JsonHelper.getStringOrDefault(object, MessageKeys.strings[~0x7c00 & 0x62ff], StringTableQ.strings[0x2819 & 0x436]);
+        return JsonHelper.getStringOrDefault(object, MessageKeys.strings[~0x7c00 & 0x62ff], ExtraStringTable.strings[0x2819 & 0x436]);
     }
 
     /**

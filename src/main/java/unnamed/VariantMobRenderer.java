@@ -1,14 +1,14 @@
 package unnamed;
 
-public class VariantMobRenderer extends RenderLiving {
-	private static final ResourceLocation defaultTexture = new ResourceLocation(StringConstants2.strings[0x235b & 0x437b]);
-	private static final ResourceLocation type2Texture = new ResourceLocation(StringConstants2.strings[0x435d & 0x3fd]);
-	private static final ResourceLocation type4Texture = new ResourceLocation(StringConstants2.strings[0x35e & 0x435f]);
-	private static final ResourceLocation type5Texture = new ResourceLocation(StringConstants2.strings[0x47df & 0x37f]);
-	private static final ResourceLocation type3Texture = new ResourceLocation(StringConstants2.strings[0x63e5 & ~0x788f]);
-	private static final ResourceLocation specialTexture = new ResourceLocation(StringConstants2.strings[0x5363 & ~0x5c96]);
-	private static final ResourceLocation type99Texture = new ResourceLocation(StringConstants2.strings[0x362 & 0xf7a]);
-	private static final ResourceLocation type1Texture = new ResourceLocation(StringConstants2.strings[0x235d & 0x1f5e]);
+public class VariantMobRenderer extends LivingEntityRenderer {
+	private static final ResourceLocation defaultTexture = new ResourceLocation(AbilityKeys.strings[0x235b & 0x437b]);
+	private static final ResourceLocation type2Texture = new ResourceLocation(AbilityKeys.strings[0x435d & 0x3fd]);
+	private static final ResourceLocation type4Texture = new ResourceLocation(AbilityKeys.strings[0x35e & 0x435f]);
+	private static final ResourceLocation type5Texture = new ResourceLocation(AbilityKeys.strings[0x47df & 0x37f]);
+	private static final ResourceLocation type3Texture = new ResourceLocation(AbilityKeys.strings[0x63e5 & ~0x788f]);
+	private static final ResourceLocation specialTexture = new ResourceLocation(AbilityKeys.strings[0x5363 & ~0x5c96]);
+	private static final ResourceLocation type99Texture = new ResourceLocation(AbilityKeys.strings[0x362 & 0xf7a]);
+	private static final ResourceLocation type1Texture = new ResourceLocation(AbilityKeys.strings[0x235d & 0x1f5e]);
 
 	public VariantMobRenderer(EntityRenderManager renderManager, ModelBase model, float shadowSize) {
 		super(renderManager, model, shadowSize);
@@ -21,7 +21,7 @@ public class VariantMobRenderer extends RenderLiving {
 	protected ResourceLocation getTextureForType(Rabbit rabbit) {
 		
 		String ckey = ChatColor.getCustomName(rabbit.getKey());
-		if (ckey != null && ckey.equals(StringConstants2.strings[0xbfa & ~0x38a5])) {
+		if (ckey != null && ckey.equals(AbilityKeys.strings[0xbfa & ~0x38a5])) {
 			return specialTexture;
 		} else
 			switch(rabbit.getTypeId()) {

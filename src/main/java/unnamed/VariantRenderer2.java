@@ -1,6 +1,6 @@
 package unnamed;
 
-public class VariantRenderer2 extends RenderLiving
+public class VariantRenderer2 extends LivingEntityRenderer
 {
     private static final ResourceLocation textureDefault;
     private static final ResourceLocation textureVariant2;
@@ -54,9 +54,9 @@ public class VariantRenderer2 extends RenderLiving
     }
     
     static {
-        textureDefault = new ResourceLocation(StringTableE.strings[507]);
-        textureVariant2 = new ResourceLocation(StringTableE.strings[508]);
-        textureVariant1 = new ResourceLocation(StringTableE.strings[506]);
-        textureVariant3 = new ResourceLocation(StringTableE.strings[509]);
+        textureDefault = new ResourceLocation(StringTable.strings[507]);
+        textureVariant2 = new ResourceLocation(StringTable.strings[508]);
+        textureVariant1 = new ResourceLocation(StringTable.strings[506]);
+        textureVariant3 = new ResourceLocation(StringTable.strings[509]);
     }
 }

@@ -16,8 +16,8 @@ import java.lang.reflect.Type;
 public class VersionAdapter implements JsonDeserializer<ServerVersion>, JsonSerializer<ServerVersion> {
     public JsonElement toJson(ServerVersion version, Type type, JsonSerializationContext context) {
         JsonObject object = new JsonObject();
-        object.addProperty(LiteralTable.strings[132], version.getName());
-        object.addProperty(TextPool.strings[846], version.getProtocol());
+        object.addProperty(StringTableQ.strings[132], version.getName());
+        object.addProperty(DialogMessages.strings[846], version.getProtocol());
         return object;
     }
 
@@ -29,10 +29,10 @@ public class VersionAdapter implements JsonDeserializer<ServerVersion>, JsonSeri
     }
 
     public ServerVersion fromJson(JsonElement element, Type type, JsonDeserializationContext context) {
-        JsonObject object = JsonHelper.asObject(element, LiteralTable.strings[379]);
+        JsonObject object = JsonHelper.asObject(element, StringTableQ.strings[379]);
         // Both keys are read together; the name is the constructor's first argument.
-        return new ServerVersion(JsonHelper.getString(object, LiteralTable.strings[132]),
-                JsonHelper.getInt(object, TextPool.strings[846]));
+        return new ServerVersion(JsonHelper.getString(object, StringTableQ.strings[132]),
+                JsonHelper.getInt(object, DialogMessages.strings[846]));
     }
 
     @Override

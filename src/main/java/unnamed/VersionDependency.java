@@ -13,7 +13,7 @@ public class VersionDependency extends Dependency
      */
     public VersionDependency(String name, String group, String version, String fileName)
     {
-        super(name, group, version, new String[]{StringTableE.strings[~0x5ecb & 0x5f4], StringTableE.strings[0x31b5 & ~0x7ccf]}, version, fileName);
+        super(name, group, version, new String[]{StringTable.strings[~0x5ecb & 0x5f4], StringTable.strings[0x31b5 & ~0x7ccf]}, version, fileName);
     }
 
     /**
@@ -28,7 +28,7 @@ public class VersionDependency extends Dependency
     @Override
     public String toExpression()
     {
-        return parseFlag(getValue()) ? StringConstants.strings[0xefd & 0x11fd] + getName() + AttributeKeys.strings[0x1ffc & 0x43ae] : AttributeKeys.strings[~0x7c50 & 0x57ad] + getName() + AttributeKeys.strings[0x73be & 0x3af];
+        return parseFlag(getValue()) ? StringTable4.strings[0xefd & 0x11fd] + getName() + AttributeKeys.strings[0x1ffc & 0x43ae] : AttributeKeys.strings[~0x7c50 & 0x57ad] + getName() + AttributeKeys.strings[0x73be & 0x3af];
     }
 
     @Override
@@ -54,7 +54,7 @@ public class VersionDependency extends Dependency
     @Override
     public String describeValue(String val)
     {
-        return parseFlag(val) ? AbilityKeys.strings[~0x6c04 & 0x36a] : StringTableE.strings[~0x5e6d & 0x43d7];
+        return parseFlag(val) ? AbilityKeys.strings[~0x6c04 & 0x36a] : StringTable.strings[~0x5e6d & 0x43d7];
     }
 
     /**
@@ -78,9 +78,9 @@ public class VersionDependency extends Dependency
         if((name != null) && (name.length() > 0))
         {
             boolean flag;
-            flag = !ConfigUtils.isEqual(ok, ButtonTable.strings[0x223 & 0x133e]);
+            flag = !ConfigUtils.isEqual(ok, ShaderStrings.strings[0x223 & 0x133e]);
             String fName =
-                    StringUtils2.removePrefix(fileName, StringTableE.strings[~0x57e5 & 0x41c]);
+                    StringUtils2.removePrefix(fileName, StringTable.strings[~0x57e5 & 0x41c]);
             return new VersionDependency(name, group, String.valueOf(flag), fName);
         }
 

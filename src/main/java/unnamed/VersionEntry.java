@@ -41,7 +41,7 @@ public class VersionEntry implements ListEntry {
 
         // The pending style wins over conflict colouring.
         if(isPending) {
-            this.mainButton.label = ChatFormat.BRACKET_COLOR + StringTable.strings[23214 & ~24529] + ChatFormat.PENDING_COLOR + this.mainButton.label + ChatFormat.BRACKET_COLOR + StringTable.strings[10415 & ~16336];
+            this.mainButton.label = ChatFormat.BRACKET_COLOR + StringTableQ.strings[23214 & ~24529] + ChatFormat.PENDING_COLOR + this.mainButton.label + ChatFormat.BRACKET_COLOR + StringTableQ.strings[10415 & ~16336];
         } else if(isDuplicate) {
             this.mainButton.label = ChatFormat.CONFLICT_COLOR + this.mainButton.label;
         }
@@ -71,7 +71,7 @@ public class VersionEntry implements ListEntry {
         this.versionName = TextUtil.translate(binding.getInternalName());
         // This label is overwritten on every render with the key's display name.
         this.mainButton = new Button(0, 0, 0, 75, 20, TextUtil.translate(binding.getInternalName()));
-        this.selectButton = new Button(0, 0, 0, 50, 20, TextUtil.translate(StringTableE.strings[477 & ~24098]));
+        this.selectButton = new Button(0, 0, 0, 50, 20, TextUtil.translate(StringTable.strings[477 & ~24098]));
     }
 
     public void mouseDragged(int slotIndex, int x, int y, int mouseEvent, int relativeX, int relativeY) {

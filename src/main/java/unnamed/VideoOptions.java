@@ -26,7 +26,7 @@ public class VideoOptions extends Component {
         super(ShaderStrings.strings[0x43df & 0x15de & (~0x7e30 & 0x67ef)], ~0, false);
         // This Setting and the others created without assignment are built only for their
         // constructor's effect, because no field keeps them.
-        new Setting(this, StringTableQ.strings[0x279f & 0x629f & (~0x30c2 & 0x781d)]);
+        new Setting(this, ExtraStringTable.strings[0x279f & 0x629f & (~0x30c2 & 0x781d)]);
         titleLabel = new Setting(this, ShaderStrings.strings[~0x6c20 & ~0x2430 & (0x2bff & 0x19cf)]).setBoolean(true);
         versionLabel = new Setting(this, ShaderStrings.strings[0x2dff & ~0x520c & (0x61f1 & 0x41da)]).setBoolean(true);
         volumeSlider = new Setting(this, ShaderStrings.strings[~0x5c26 & ~0x7c2a & (~0x3006 & 0x69f3)]).setBoolean(false);
@@ -47,7 +47,7 @@ public class VideoOptions extends Component {
         new Setting(this, ShaderStrings.strings[0x11dd & 0x6fdd & (0x5df & 0x65df)]);
         // Starts at number 0 and has three labels, given in this order.
         gammaButton = new Setting(this, ShaderStrings.strings[~0x3e00 & 0x33de & (0x41df & 0x41df)]).setNumber(0)
-                .setStrings(new String[]{StringTable.strings[~0x4d49 & ~0x5d00 & (0x471c & 0x2b34)], ShaderStrings.strings[0x71df & 0x51df & (~0x7400 & ~0x3000)], StringConstants.strings[0x1c5d & 0x451e & (~0x6843 & ~0x4d4b)]});
+                .setStrings(new String[]{StringTable.strings[~0x4d49 & ~0x5d00 & (0x471c & 0x2b34)], ShaderStrings.strings[0x71df & 0x51df & (~0x7400 & ~0x3000)], DialogMessages.strings[0x1c5d & 0x451e & (~0x6843 & ~0x4d4b)]});
         chatToggle = new Setting(this, ShaderStrings.strings[0x9f6 & 0x59f4 & (0x25ec & 0x75e9)]).setBoolean(false);
         subtitleToggle = new Setting(this, ShaderStrings.strings[0x51e5 & ~0x5018 & (0x6fe7 & 0x4be3)]).setBoolean(false);
         // The default 5.0 lies inside the 1.0 and 10.0 passed to setFloats. Keep the default

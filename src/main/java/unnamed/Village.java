@@ -307,37 +307,37 @@ public class Village {
      * doors.
      */
     public void read(CompoundTag tag) {
-        this.population = tag.getInt(SoundInfoStrings.strings[0x41eb & 0x219d]);
-        this.radius = tag.getInt(SoundInfoStrings.strings[~0x7c65 & 0x65ea]);
-        this.golemCount = tag.getInt(SoundInfoStrings.strings[0x418b & 0x358b]);
-        this.lastAddDoorTime = tag.getInt(SoundInfoStrings.strings[0x79e & ~0x3e72]);
-        this.tickCount = tag.getInt(SoundInfoStrings.strings[0x98f & 0x27ad]);
-        this.lastGolemTime = tag.getInt(SoundInfoStrings.strings[0x18f & ~0x7c41]);
-        this.center = new BlockPos(tag.getInt(SoundInfoStrings.strings[0x98f & 0x258f]), tag.getInt(SoundInfoStrings.strings[~0x2c6b & 0x2991]), tag.getInt(SoundInfoStrings.strings[0x1193 & 0x21f9]));
-        this.doorPosSum = new BlockPos(tag.getInt(SoundInfoStrings.strings[~0x722c & 0x41be]), tag.getInt(SoundInfoStrings.strings[0x197 & ~0x7c2c]), tag.getInt(SoundInfoStrings.strings[0x4594 & ~0x5669]));
-        ListTag list = tag.getList(SoundInfoStrings.strings[~0x5e4a & 0x1197], 10);
+        this.population = tag.getInt(StringTable3.strings[0x41eb & 0x219d]);
+        this.radius = tag.getInt(StringTable3.strings[~0x7c65 & 0x65ea]);
+        this.golemCount = tag.getInt(StringTable3.strings[0x418b & 0x358b]);
+        this.lastAddDoorTime = tag.getInt(StringTable3.strings[0x79e & ~0x3e72]);
+        this.tickCount = tag.getInt(StringTable3.strings[0x98f & 0x27ad]);
+        this.lastGolemTime = tag.getInt(StringTable3.strings[0x18f & ~0x7c41]);
+        this.center = new BlockPos(tag.getInt(StringTable3.strings[0x98f & 0x258f]), tag.getInt(StringTable3.strings[~0x2c6b & 0x2991]), tag.getInt(StringTable3.strings[0x1193 & 0x21f9]));
+        this.doorPosSum = new BlockPos(tag.getInt(StringTable3.strings[~0x722c & 0x41be]), tag.getInt(StringTable3.strings[0x197 & ~0x7c2c]), tag.getInt(StringTable3.strings[0x4594 & ~0x5669]));
+        ListTag list = tag.getList(StringTable3.strings[~0x5e4a & 0x1197], 10);
 
         int i;
         for(i = 0; i < list.size(); ++i) {
             CompoundTag doorTag = list.get(i);
             // The stored spans are turned back into a facing by VillageDoor.
-            VillageDoor door = new VillageDoor(new BlockPos(doorTag.getInt(StringTable.strings[0x409b & 0x49f]), doorTag.getInt(StringTable.strings[0x109d & 0x4c9f]), doorTag.getInt(StringTable.strings[~0x6f20 & 0x24bf])), doorTag.getInt(SoundInfoStrings.strings[0x2196 & 0x9d7]), doorTag.getInt(SoundInfoStrings.strings[0x29b7 & 0x39f]), doorTag.getInt(SoundInfoStrings.strings[0x4998 & 0x11dc]));
+            VillageDoor door = new VillageDoor(new BlockPos(doorTag.getInt(ExtraStringTable.strings[0x409b & 0x49f]), doorTag.getInt(ExtraStringTable.strings[0x109d & 0x4c9f]), doorTag.getInt(ExtraStringTable.strings[~0x6f20 & 0x24bf])), doorTag.getInt(StringTable3.strings[0x2196 & 0x9d7]), doorTag.getInt(StringTable3.strings[0x29b7 & 0x39f]), doorTag.getInt(StringTable3.strings[0x4998 & 0x11dc]));
             this.doors.add(door);
         }
 
-        list = tag.getList(StringTable.strings[0x4257 & 0x33a], 10);
+        list = tag.getList(ExtraStringTable.strings[0x4257 & 0x33a], 10);
 
         for(i = 0; i < list.size(); ++i) {
             CompoundTag reputationTag = list.get(i);
-            if (reputationTag.containsKey(StringTableE.strings[0x1f8 & ~0x3e4f])) {
+            if (reputationTag.containsKey(StringTable.strings[0x1f8 & ~0x3e4f])) {
                 // UUID.fromString throws IllegalArgumentException on a malformed string. Entries
                 // whose profile cannot be found are dropped.
-                GameProfile gameProfile = AbstractServer.getInstance().getWorldStorage().getProfileByUuid(UUID.fromString(reputationTag.getString(StringTableE.strings[0x11b4 & 0x41f0])));
+                GameProfile gameProfile = AbstractServer.getInstance().getWorldStorage().getProfileByUuid(UUID.fromString(reputationTag.getString(StringTable.strings[0x11b4 & 0x41f0])));
                 if (gameProfile != null) {
-                    this.reputations.put(gameProfile.getName(), reputationTag.getInt(ButtonTable.strings[0x131b & 0x4bfa]));
+                    this.reputations.put(gameProfile.getName(), reputationTag.getInt(ShaderStrings.strings[0x131b & 0x4bfa]));
                 }
             } else {
-                this.reputations.put(reputationTag.getString(StringTable.strings[0x2e9 & ~0x6de6]), reputationTag.getInt(ButtonTable.strings[0x31a & 0x471f]));
+                this.reputations.put(reputationTag.getString(ExtraStringTable.strings[0x2e9 & ~0x6de6]), reputationTag.getInt(ShaderStrings.strings[0x31a & 0x471f]));
             }
         }
 
@@ -347,18 +347,18 @@ public class Village {
      * Reputations are written only for names with a known profile. Any others are lost on save.
      */
     public void write(CompoundTag tag) {
-        tag.putInt(SoundInfoStrings.strings[0x259b & 0x189], this.population);
-        tag.putInt(SoundInfoStrings.strings[0x1aa & ~0x5675], this.radius);
-        tag.putInt(SoundInfoStrings.strings[0x41ab & ~0x4e70], this.golemCount);
-        tag.putInt(SoundInfoStrings.strings[0x598d & ~0x5e61], this.lastAddDoorTime);
-        tag.putInt(SoundInfoStrings.strings[0x619f & 0x118d], this.tickCount);
-        tag.putInt(SoundInfoStrings.strings[0x1ce & 0x1bf], this.lastGolemTime);
-        tag.putInt(SoundInfoStrings.strings[0x18f & 0x29ef], this.center.getX());
-        tag.putInt(SoundInfoStrings.strings[0x1598 & 0x61d5], this.center.getY());
-        tag.putInt(SoundInfoStrings.strings[0x53b9 & ~0x726c], this.center.getZ());
-        tag.putInt(SoundInfoStrings.strings[0x6392 & 0x9ba], this.doorPosSum.getX());
-        tag.putInt(SoundInfoStrings.strings[0x5b3 & 0x3193], this.doorPosSum.getY());
-        tag.putInt(SoundInfoStrings.strings[0x2194 & 0xb9e], this.doorPosSum.getZ());
+        tag.putInt(StringTable3.strings[0x259b & 0x189], this.population);
+        tag.putInt(StringTable3.strings[0x1aa & ~0x5675], this.radius);
+        tag.putInt(StringTable3.strings[0x41ab & ~0x4e70], this.golemCount);
+        tag.putInt(StringTable3.strings[0x598d & ~0x5e61], this.lastAddDoorTime);
+        tag.putInt(StringTable3.strings[0x619f & 0x118d], this.tickCount);
+        tag.putInt(StringTable3.strings[0x1ce & 0x1bf], this.lastGolemTime);
+        tag.putInt(StringTable3.strings[0x18f & 0x29ef], this.center.getX());
+        tag.putInt(StringTable3.strings[0x1598 & 0x61d5], this.center.getY());
+        tag.putInt(StringTable3.strings[0x53b9 & ~0x726c], this.center.getZ());
+        tag.putInt(StringTable3.strings[0x6392 & 0x9ba], this.doorPosSum.getX());
+        tag.putInt(StringTable3.strings[0x5b3 & 0x3193], this.doorPosSum.getY());
+        tag.putInt(StringTable3.strings[0x2194 & 0xb9e], this.doorPosSum.getZ());
         ListTag list = new ListTag();
         Iterator iterator = this.doors.iterator();
 
@@ -366,16 +366,16 @@ public class Village {
         while(iterator.hasNext()) {
             door = (VillageDoor)iterator.next();
             CompoundTag doorTag = new CompoundTag();
-            doorTag.putInt(StringTable.strings[~0x7664 & 0x60bf], door.getPos().getX());
-            doorTag.putInt(StringTable.strings[0x9d & 0x59f], door.getPos().getY());
-            doorTag.putInt(StringTable.strings[0x10df & 0x9f], door.getPos().getZ());
-            doorTag.putInt(SoundInfoStrings.strings[~0x7249 & 0x4196], door.getSpanX());
-            doorTag.putInt(SoundInfoStrings.strings[0x2197 & 0x159f], door.getSpanZ());
-            doorTag.putInt(SoundInfoStrings.strings[0x5198 & 0x1b9], door.getLastActivity());
+            doorTag.putInt(ExtraStringTable.strings[~0x7664 & 0x60bf], door.getPos().getX());
+            doorTag.putInt(ExtraStringTable.strings[0x9d & 0x59f], door.getPos().getY());
+            doorTag.putInt(ExtraStringTable.strings[0x10df & 0x9f], door.getPos().getZ());
+            doorTag.putInt(StringTable3.strings[~0x7249 & 0x4196], door.getSpanX());
+            doorTag.putInt(StringTable3.strings[0x2197 & 0x159f], door.getSpanZ());
+            doorTag.putInt(StringTable3.strings[0x5198 & 0x1b9], door.getLastActivity());
             list.add(doorTag);
         }
 
-        tag.put(SoundInfoStrings.strings[0x2195 & 0x15b5], list);
+        tag.put(StringTable3.strings[0x2195 & 0x15b5], list);
         list = new ListTag();
         iterator = this.reputations.keySet().iterator();
 
@@ -384,13 +384,13 @@ public class Village {
             CompoundTag reputationTag = new CompoundTag();
             GameProfile gameProfile = AbstractServer.getInstance().getWorldStorage().getProfileByName(name);
             if (gameProfile != null) {
-                reputationTag.putString(StringTableE.strings[0x1f0 & 0x1bb0], gameProfile.getId().toString());
-                reputationTag.putInt(ButtonTable.strings[~0x7ca5 & 0x6f9f], (Integer)this.reputations.get(name));
+                reputationTag.putString(StringTable.strings[0x1f0 & 0x1bb0], gameProfile.getId().toString());
+                reputationTag.putInt(ShaderStrings.strings[~0x7ca5 & 0x6f9f], (Integer)this.reputations.get(name));
                 list.add(reputationTag);
             }
         }
 
-        tag.put(StringTable.strings[0x4612 & 0x396], list);
+        tag.put(ExtraStringTable.strings[0x4612 & 0x396], list);
     }
 
     private boolean isDoorBlock(BlockPos pos) {

@@ -11,7 +11,7 @@ import java.util.List;
  */
 public class VillageManager extends NamedTask {
     public static String getDataName(WorldProvider provider) {
-        return GuiStrings.strings[~0x7c85 & 0x3fb] + provider.getSaveFolder();
+        return StringTable2.strings[~0x7c85 & 0x3fb] + provider.getSaveFolder();
     }
 
     private World world;
@@ -250,8 +250,8 @@ public class VillageManager extends NamedTask {
      */
     @Override
     public void onTick(CompoundTag tag) {
-        this.tickCount = tag.getInt(SoundInfoStrings.strings[0x45af & 0x118d]);
-        ListTag list = tag.getList(GuiStrings.strings[0x637b & 0x1779], 10);
+        this.tickCount = tag.getInt(StringTable3.strings[0x45af & 0x118d]);
+        ListTag list = tag.getList(StringTable2.strings[0x637b & 0x1779], 10);
 
         for(int i = 0; i < list.size(); ++i) {
             CompoundTag villageTag = list.get(i);
@@ -264,7 +264,7 @@ public class VillageManager extends NamedTask {
 
     @Override
     public void onEvent(CompoundTag tag) {
-        tag.putInt(SoundInfoStrings.strings[0xded & 0x19d], this.tickCount);
+        tag.putInt(StringTable3.strings[0xded & 0x19d], this.tickCount);
         ListTag list = new ListTag();
         Iterator iterator = this.villages.iterator();
 
@@ -275,6 +275,6 @@ public class VillageManager extends NamedTask {
             list.add(villageTag);
         }
 
-        tag.put(GuiStrings.strings[0xbf9 & 0x1379], list);
+        tag.put(StringTable2.strings[0xbf9 & 0x1379], list);
     }
 }

@@ -89,7 +89,7 @@ public class Villager extends Creature implements RecipeSource, ExtendedMob {
 	private int restockTimer;
 	private DoorList offers;
 	private boolean needsRestock;
-	private final SimpleInventory inventory3 = new SimpleInventory(StringTable.STRINGS[~0x14c6 & 0x122d], false, 8);
+	private final SimpleInventory inventory3 = new SimpleInventory(StringTableQ.strings[~0x14c6 & 0x122d], false, 8);
 	private PlayerEntity customer;
 	Village village;
 	private boolean restocked;
@@ -134,7 +134,7 @@ public class Villager extends Creature implements RecipeSource, ExtendedMob {
 
    @Override
    protected String getAmbientSound() {
-      return ButtonTable.STRINGS[0x5379 & ~0x5C26];
+      return ShaderStrings.strings[0x5379 & ~0x5C26];
    }
 
    public void setProfession(int profession) {
@@ -194,7 +194,7 @@ public class Villager extends Creature implements RecipeSource, ExtendedMob {
 
    @Override
    protected String getHurtSound() {
-      return ButtonTable.STRINGS[~0x6CA7 & 0x6358];
+      return ShaderStrings.strings[~0x6CA7 & 0x6358];
    }
 
    public void setTraded(boolean traded) {
@@ -247,7 +247,7 @@ public class Villager extends Creature implements RecipeSource, ExtendedMob {
 
    @Override
    protected String getLivingSound() {
-      return this.isTrading() ? ButtonTable.STRINGS[~0x24A9 & 0x2777] : ButtonTable.STRINGS[0x237F & ~0x78A8];
+      return this.isTrading() ? ShaderStrings.strings[~0x24A9 & 0x2777] : ShaderStrings.strings[0x237F & ~0x78A8];
    }
 
    public void setGreeted(boolean greeted) {
@@ -316,21 +316,21 @@ public class Villager extends Creature implements RecipeSource, ExtendedMob {
    @Override
    public void readEntityFromNBT(CompoundTag tag) {
       super.readEntityFromNBT(tag);
-      this.setProfession(tag.getInt(ButtonTable.STRINGS[0x1B4F & 0x3DF]));
-      this.emeralds = tag.getInt(ButtonTable.STRINGS[~0x34AE & 0x3D8]);
-      this.career = tag.getInt(ButtonTable.STRINGS[~0x4CA6 & 0xB51]);
-      this.careerLevel = tag.getInt(ButtonTable.STRINGS[0x1B5B & 0x352]);
-      this.traded = tag.getBoolean(ButtonTable.STRINGS[~0x148C & 0x3D7]);
+      this.setProfession(tag.getInt(ShaderStrings.strings[0x1B4F & 0x3DF]));
+      this.emeralds = tag.getInt(ShaderStrings.strings[~0x34AE & 0x3D8]);
+      this.career = tag.getInt(ShaderStrings.strings[~0x4CA6 & 0xB51]);
+      this.careerLevel = tag.getInt(ShaderStrings.strings[0x1B5B & 0x352]);
+      this.traded = tag.getBoolean(ShaderStrings.strings[~0x148C & 0x3D7]);
       // Type 10 is a compound. A missing or different tag leaves offers null, and the list is then
       // built again when next needed.
-      if (tag.typeMatches(ButtonTable.STRINGS[0x33D5 & ~0x74A3], 10)) {
-         CompoundTag offersTag = tag.getCompound(ButtonTable.STRINGS[0xB76 & ~0x3C2B]);
+      if (tag.typeMatches(ShaderStrings.strings[0x33D5 & ~0x74A3], 10)) {
+         CompoundTag offersTag = tag.getCompound(ShaderStrings.strings[0xB76 & ~0x3C2B]);
          this.offers = new DoorList(offersTag);
       }
 
       // Stacks are added back with insertStack rather than to their saved slots, so positions are
       // not kept and matching stacks may merge.
-      ListTag inventoryList = tag.getList(ButtonTable.STRINGS[~0x58AA & 0x43DF], 10);
+      ListTag inventoryList = tag.getList(ShaderStrings.strings[~0x58AA & 0x43DF], 10);
 
       for(int i = 0; i < inventoryList.size(); ++i) {
          ItemStack stack = ItemStack.loadFromNBT(inventoryList.get(i));
@@ -354,7 +354,7 @@ public class Villager extends Creature implements RecipeSource, ExtendedMob {
    }
 
    @Override
-   protected void tryPickUpItem(EntityItem2 item) {
+   protected void tryPickUpItem(DroppedItemEntity item) {
       ItemStack stack = item.getItem();
       // Only the five crop items are picked up. If the inventory takes the whole stack, the ground
       // item is removed; otherwise the ground stack shrinks to what was left over.
@@ -468,9 +468,9 @@ public class Villager extends Creature implements RecipeSource, ExtendedMob {
       if (!this.world.isRemote && this.idleTime > -this.getLeashRange() + 20) {
          this.idleTime = -this.getLeashRange();
          if (stack != null) {
-            this.playSound(ButtonTable.STRINGS[~0x58A5 & 0x4B7A], this.getSoundVolume(), this.getSoundPitch());
+            this.playSound(ShaderStrings.strings[~0x58A5 & 0x4B7A], this.getSoundVolume(), this.getSoundPitch());
          } else {
-            this.playSound(ButtonTable.STRINGS[0x235B & 0x1F5F], this.getSoundVolume(), this.getSoundPitch());
+            this.playSound(ShaderStrings.strings[0x235B & 0x1F5F], this.getSoundVolume(), this.getSoundPitch());
          }
       }
 
@@ -484,7 +484,7 @@ public class Villager extends Creature implements RecipeSource, ExtendedMob {
    public void dispatchPacket(TradeOffer offer) {
       offer.incrementUses();
       this.idleTime = -this.getLeashRange();
-      this.playSound(ButtonTable.STRINGS[0x35A & ~0xCA5], this.getSoundVolume(), this.getSoundPitch());
+      this.playSound(ShaderStrings.strings[0x35A & ~0xCA5], this.getSoundVolume(), this.getSoundPitch());
       int xp = 3 + this.rand.nextInt(4);
       if (offer.getUses() == 1 || this.rand.nextInt(5) == 0) {
          this.angryTicks = 40;
@@ -648,14 +648,14 @@ public class Villager extends Creature implements RecipeSource, ExtendedMob {
    @Override
    public void writeEntityToNBT(CompoundTag tag) {
       super.writeEntityToNBT(tag);
-      tag.putInt(ButtonTable.STRINGS[~0x24B0 & 0x74F], this.getProfession());
-      tag.putInt(ButtonTable.STRINGS[0x57D5 & 0x2350], this.emeralds);
-      tag.putInt(ButtonTable.STRINGS[0xF53 & 0x23D1], this.career);
-      tag.putInt(ButtonTable.STRINGS[~0x58A4 & 0x5352], this.careerLevel);
-      tag.putBoolean(ButtonTable.STRINGS[0x375F & 0x353], this.traded);
+      tag.putInt(ShaderStrings.strings[~0x24B0 & 0x74F], this.getProfession());
+      tag.putInt(ShaderStrings.strings[0x57D5 & 0x2350], this.emeralds);
+      tag.putInt(ShaderStrings.strings[0xF53 & 0x23D1], this.career);
+      tag.putInt(ShaderStrings.strings[~0x58A4 & 0x5352], this.careerLevel);
+      tag.putBoolean(ShaderStrings.strings[0x375F & 0x353], this.traded);
       // Key names here must stay paired with the ones read in readEntityFromNBT.
       if (this.offers != null) {
-         tag.put(ButtonTable.STRINGS[0x2377 & 0x75C], this.offers.toTag());
+         tag.put(ShaderStrings.strings[0x2377 & 0x75C], this.offers.toTag());
       }
 
       ListTag inventoryList = new ListTag();
@@ -668,7 +668,7 @@ public class Villager extends Creature implements RecipeSource, ExtendedMob {
          }
       }
 
-      tag.put(ButtonTable.STRINGS[~0x742A & 0x755], inventoryList);
+      tag.put(ShaderStrings.strings[~0x742A & 0x755], inventoryList);
    }
 
    @Override
@@ -719,41 +719,41 @@ public class Villager extends Creature implements RecipeSource, ExtendedMob {
          switch(this.getProfession()) {
          case 0:
             if (this.career == 1) {
-               title = ButtonTable.STRINGS[0x13DE & 0x6F7D];
+               title = ShaderStrings.strings[0x13DE & 0x6F7D];
             } else if (this.career == 2) {
-               title = ButtonTable.STRINGS[~0x74A2 & 0x137D];
+               title = ShaderStrings.strings[~0x74A2 & 0x137D];
             } else if (this.career == 3) {
-               title = ButtonTable.STRINGS[0x1BDE & 0x275F];
+               title = ShaderStrings.strings[0x1BDE & 0x275F];
             } else if (this.career == 4) {
-               title = ButtonTable.STRINGS[~0x3880 & 0x23DF];
+               title = ShaderStrings.strings[~0x3880 & 0x23DF];
             }
             break;
          case 1:
-            title = ButtonTable.STRINGS[0x5B68 & 0x366];
+            title = ShaderStrings.strings[0x5B68 & 0x366];
             break;
          case 2:
-            title = ButtonTable.STRINGS[0x2763 & 0xBE9];
+            title = ShaderStrings.strings[0x2763 & 0xBE9];
             break;
          case 3:
             if (this.career == 1) {
-               title = StringTableE.STRINGS[0xC73 & ~0x6FC8];
+               title = StringTable.strings[0xC73 & ~0x6FC8];
             } else if (this.career == 2) {
-               title = ButtonTable.STRINGS[~0x5C95 & 0x373];
+               title = ShaderStrings.strings[~0x5C95 & 0x373];
             } else if (this.career == 3) {
-               title = ButtonTable.STRINGS[0x2B73 & 0x76F];
+               title = ShaderStrings.strings[0x2B73 & 0x76F];
             }
             break;
          case 4:
             if (this.career == 1) {
-               title = ButtonTable.STRINGS[0x2B65 & 0x4774];
+               title = ShaderStrings.strings[0x2B65 & 0x4774];
             } else if (this.career == 2) {
-               title = DialogMessages.STRINGS[0x1B7F & 0x626F];
+               title = DialogMessages.strings[0x1B7F & 0x626F];
             }
          }
 
          // Professions or careers with no title fall back to the superclass name.
          if (title != null) {
-            TextComponentString text = new TextComponentString(ButtonTable.STRINGS[0x53F5 & 0x765] + title);
+            TextComponentString text = new TextComponentString(ShaderStrings.strings[0x53F5 & 0x765] + title);
             text.getStyle().setColor(this.getColor());
             text.getStyle().setInsertion(this.getUniqueID().toString());
             return text;

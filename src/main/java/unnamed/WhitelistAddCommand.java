@@ -26,13 +26,13 @@ public class WhitelistAddCommand extends CommandBase
     @Override
     public String getName()
     {
-        return CommonStrings.strings[0x1062 & 0x742];
+        return StringTableQ.strings[0x1062 & 0x742];
     }
 
     @Override
     public String getUsage(CommandSender sender)
     {
-        return CommonStrings.strings[0x24b & ~0x3b3c];
+        return StringTableQ.strings[0x24b & ~0x3b3c];
     }
 
     @Override
@@ -46,7 +46,7 @@ public class WhitelistAddCommand extends CommandBase
 
             if (profile == null)
             {
-                throw new CommandException(CommonStrings.strings[0x2c5 & 0x194c], new Object[] {args[0]});
+                throw new CommandException(StringTableQ.strings[0x2c5 & 0x194c], new Object[] {args[0]});
             }
             else
             {
@@ -64,15 +64,15 @@ public class WhitelistAddCommand extends CommandBase
                 EntityPlayerMP player = context.getPlayerList().getPlayerByName(args[0]);
                 if (player != null)
                 {
-                    player.connection.disconnect(CommonStrings.strings[0x2465 & 0x41cf]);
+                    player.connection.disconnect(StringTableQ.strings[0x2465 & 0x41cf]);
                 }
 
-                sendFormatted(sender, this, CommonStrings.strings[~0x7e39 & 0x47], new Object[] {args[0]});
+                sendFormatted(sender, this, StringTableQ.strings[~0x7e39 & 0x47], new Object[] {args[0]});
             }
         }
         else
         {
-            throw new SyntaxException(CommonStrings.strings[~0x77a8 & 0x45e3]);
+            throw new SyntaxException(StringTableQ.strings[~0x77a8 & 0x45e3]);
         }
     }
 

@@ -22,24 +22,24 @@ public class WhitelistAddCommand2 extends CommandBase
 			// name and removes nothing.
 			final GameProfile profile = instance.getPlayerList().getProfileList().findProfile(array[0]);
 			if (profile == null) {
-				throw new CommandException(WordTable.values[~0x5ce2 & 0x5bf], array[0]);
+				throw new CommandException(AbilityKeys.strings[~0x5ce2 & 0x5bf], array[0]);
 			}
 			// On success the profile is removed from the profile list.
 			instance.getPlayerList().getProfileList().remove(profile);
-			CommandBase.sendFormatted(commandSender, this, WordTable.values[0x433e & 0x31de], array[0]);
+			CommandBase.sendFormatted(commandSender, this, AbilityKeys.strings[0x433e & 0x31de], array[0]);
 			return;
 		}
-		throw new SyntaxException(WordTable.values[~0x2ec3 & 0x11d]);
+		throw new SyntaxException(AbilityKeys.strings[~0x2ec3 & 0x11d]);
 	}
 	
 	@Override
 	public String getName() {
-		return WordTable.values[0x11f & ~0x2ae4];
+		return AbilityKeys.strings[0x11f & ~0x2ae4];
 	}
 	
 	@Override
 	public String getUsage(final CommandSender commandSender) {
-		return WordTable.values[0x31c & ~0x2a62];
+		return AbilityKeys.strings[0x31c & ~0x2a62];
 	}
 	
 	@Override

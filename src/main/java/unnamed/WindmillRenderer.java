@@ -77,15 +77,15 @@ public class WindmillRenderer extends ModelBase {
         addTextureOffset(StringTable3.strings[~0x43a0 & ~0x5f80 & (~0x7920 & 0x55ff)], ~1 & ~9, 0x2a18 & 0x4109);
         addTextureOffset(StringTable3.strings[0x4362 & 0x46f8 & (0x3467 & ~0x4888)], 0x92c & 0x2401, 0x8f & ~0x2faa);
         addTextureOffset(StringTable3.strings[0xbeb & 0x14e7 & (0x60f1 & 0x267f)], ~1 & ~9, 0x5052 & ~0x5b48);
-        rotor = new ModelPart2(this, StringStrings2.strings[0x7ff & 0x17fe & (~0x3491 & 0x4b6e)]);
+        rotor = new ModelPart2(this, StringTable.strings[0x7ff & 0x17fe & (~0x3491 & 0x4b6e)]);
         rotor.setTextureSize(0x5e & ~0x6fe1, 0x1e & 0x6bf);
         rotor.setRotationPoint(-1.9285715F * 1.037037F, 0.0F, 0.0F);
-        rotor.addBox(StringStrings2.strings[0x176e & ~0x5c80 & (0x2fee & 0x2bee)], -14.375F * 0.6956522F, 0.94545454F * -1.0576923F, 1.0F * -1.0F, 0x402a & 0x195a, 0x42 & ~0x7dc9, 0x62 & 0x882);
+        rotor.addBox(StringTable.strings[0x176e & ~0x5c80 & (0x2fee & 0x2bee)], -14.375F * 0.6956522F, 0.94545454F * -1.0576923F, 1.0F * -1.0F, 0x402a & 0x195a, 0x42 & ~0x7dc9, 0x62 & 0x882);
         rotor.addBox(ShaderStrings.strings[0x5353 & 0x12fb & (~0x5d26 & ~0x1422)], 1.060606F * -9.428572F, 0.0F, 0.9550562F * 0.5235294F, 0x204a & ~0x7ff5, 0x20 & ~0x4ebf, 0x180a & 0x606b);
         blade = new ModelPart2(this, ShaderStrings.strings[~0x69ae & ~0x1ac & (~0x1caa & 0x2251)]);
         blade.setTextureSize(0x441e & ~0x6e41, 0x431e & 0x2c5f);
         blade.setRotationPoint(-0.6666667F * 15.0F, 0.0F, 0.0F);
-        blade.addBox(StringStrings2.strings[0x37ff & 0x17fe & (0x4b6e & 0x1bee)], 0.8888889F * -11.25F, -0.19791667F * 2.5263157F, -0.60714287F * 0.8235294F, 0x340e & 0x4b4b, 0x423 & ~0x37fe, 0x205 & 0x4859);
+        blade.addBox(StringTable.strings[0x37ff & 0x17fe & (0x4b6e & 0x1bee)], 0.8888889F * -11.25F, -0.19791667F * 2.5263157F, -0.60714287F * 0.8235294F, 0x340e & 0x4b4b, 0x423 & ~0x37fe, 0x205 & 0x4859);
         blade.addBox(ShaderStrings.strings[0x7bd5 & 0x5bf5 & (0x32db & 0x259)], -8.0F * 1.25F, 0.0F, 0.1F * 5.0F, 0x19af & 0x264a, 0xa01 & 0x2480, 0x80e & 0x406a);
         rotor.addChild(blade);
     }

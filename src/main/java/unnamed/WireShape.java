@@ -16,6 +16,12 @@ public enum WireShape implements Nameable {
    NORTH_WEST("north_west"),
    NORTH_EAST("north_east");
 
+   // The four corners, which a wire that cannot turn leaves out.
+   public static final WireShape EXCLUDED_1 = SOUTH_EAST;
+   public static final WireShape EXCLUDED_2 = SOUTH_WEST;
+   public static final WireShape EXCLUDED_3 = NORTH_WEST;
+   public static final WireShape EXCLUDED_4 = NORTH_EAST;
+
    private final String name;
 
    private WireShape(String name) {

@@ -121,7 +121,7 @@ public class Wisp extends HostileMob
             // Sound and smoke run only on the client, with a 1-in-24 chance of sound and 2
             // particles per tick.
             if (this.rand.nextInt(24) == 0 && !this.isSilent()) {
-                this.world.playSoundAt(this.posX + 0.5, this.posY + 0.5, this.posZ + 0.5, StringTable.strings[496], 1.0f + this.rand.nextFloat(), this.rand.nextFloat() * 0.7f + 0.3f, false);
+                this.world.playSoundAt(this.posX + 0.5, this.posY + 0.5, this.posZ + 0.5, StringTableQ.strings[496], 1.0f + this.rand.nextFloat(), this.rand.nextFloat() * 0.7f + 0.3f, false);
             }
             for (int i = 0; i < 2; ++i) {
                 this.world.spawnParticle(EnumParticleTypes.SMOKE, this.posX + (this.rand.nextDouble() - 0.5) * this.width, this.posY + this.rand.nextDouble() * this.height, this.posZ + (this.rand.nextDouble() - 0.5) * this.width, 0.0, 0.0, 0.0, new int[0]);

@@ -34,7 +34,7 @@ public class WitherBoss extends HostileMob implements Damageable, EntityCallback
 
   @Override
   protected String getAmbientSound() {
-    return StringConstants.strings[0x2fe & ~0x7800];
+    return DialogMessages.strings[0x2fe & ~0x7800];
   }
 
   @Override
@@ -165,13 +165,13 @@ public class WitherBoss extends HostileMob implements Damageable, EntityCallback
   public void readEntityFromNBT(CompoundTag tagCompound) {
     super.readEntityFromNBT(tagCompound);
     // The timer is saved and loaded so a reloaded boss resumes its spawn phase.
-    setInvulnerableTimer(tagCompound.getInt(StringConstants.strings[0x4afb & 0x32fb]));
+    setInvulnerableTimer(tagCompound.getInt(DialogMessages.strings[0x4afb & 0x32fb]));
   }
 
   @Override
   public void writeEntityToNBT(CompoundTag tagCompound) {
     super.writeEntityToNBT(tagCompound);
-    tagCompound.putInt(StringConstants.strings[0x12fb & ~0x1404], getInvulnerableTimer());
+    tagCompound.putInt(DialogMessages.strings[0x12fb & ~0x1404], getInvulnerableTimer());
   }
 
   @Override
@@ -181,12 +181,12 @@ public class WitherBoss extends HostileMob implements Damageable, EntityCallback
 
   @Override
   protected String getLivingSound() {
-    return StringConstants.strings[~0x7901 & 0x53fc];
+    return DialogMessages.strings[~0x7901 & 0x53fc];
   }
 
   @Override
   protected String getHurtSound() {
-    return StringConstants.strings[0xafd & 0x52fd];
+    return DialogMessages.strings[0xafd & 0x52fd];
   }
 
   public int getTargetId(int id) {
@@ -237,7 +237,7 @@ public class WitherBoss extends HostileMob implements Damageable, EntityCallback
       int remaining = getInvulnerableTimer() - 1;
       if (remaining <= 0) {
         world.newExplosion(this, posX, posY + getEyeHeight(), posZ, 7.0F, false,
-            world.getWorldInfo().getGameRuleBooleanValue(StringConstants.strings[~0x3f4a & 0x835]));
+            world.getWorldInfo().getGameRuleBooleanValue(DialogMessages.strings[~0x3f4a & 0x835]));
         world.playBroadcastSound(1013, new PackedVec3(this), 0);
       }
 
@@ -332,7 +332,7 @@ public class WitherBoss extends HostileMob implements Damageable, EntityCallback
         --destroyTimer;
         // Fires only on the tick the countdown reaches zero, and only when the game rule allows.
         // It covers a 3x3 area, four blocks high, from the floored body position up.
-        if (destroyTimer == 0 && world.getWorldInfo().getGameRuleBooleanValue(StringConstants.strings[0x8f5 & ~0x7ec2])) {
+        if (destroyTimer == 0 && world.getWorldInfo().getGameRuleBooleanValue(DialogMessages.strings[0x8f5 & ~0x7ec2])) {
           int baseY = MathHelper.floor(posY);
           int baseX = MathHelper.floor(posX);
           int baseZ = MathHelper.floor(posZ);

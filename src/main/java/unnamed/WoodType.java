@@ -18,11 +18,14 @@ public enum WoodType implements Nameable {
    public static final WoodType DEFAULT = OAK;
    /** No wood at all; no constant equals it. */
    public static final WoodType NONE = null;
-   // The four kinds the second log and leaves blocks leave out.
-   public static final WoodType EXCLUDED_1 = OAK;
-   public static final WoodType EXCLUDED_2 = SPRUCE;
-   public static final WoodType EXCLUDED_3 = BIRCH;
-   public static final WoodType EXCLUDED_4 = JUNGLE;
+
+   // The same six under the short names some tables use, in the order above.
+   public static final WoodType rp = OAK;
+   public static final WoodType rq = SPRUCE;
+   public static final WoodType rr = BIRCH;
+   public static final WoodType rs = JUNGLE;
+   public static final WoodType rt = ACACIA;
+   public static final WoodType ru = DARK_OAK;
 
    private final String name;
    private final String descriptionId;

@@ -121,7 +121,7 @@ public abstract class World implements WorldView {
 
    @Override
    public WorldType getWorldType() {
-      return this.worldInfo.getWorldType();
+      return this.worldInfo.getTerrainType();
    }
 
    public void updateEntity(Entity entity) {
@@ -327,7 +327,7 @@ public abstract class World implements WorldView {
    }
 
    public long getTotalWorldTime() {
-      return this.worldInfo.getTotalTime();
+      return this.worldInfo.getDayTime();
    }
 
    public int getSeaLevel() {
@@ -793,7 +793,7 @@ public abstract class World implements WorldView {
             CrashReport report = CrashReport.makeCrashReport(cause, t.q[0x1ff & ~0x6f00]);
             CrashReportCategory category = report.makeCategory(t.q[0x2160 & ~0x74e8]);
             category.addDetail(t.q[0x133 & 0x3781], new NeighborBlockDetail(this, sourceBlock));
-            CrashReportCategory.addBlockInfo(category, pos, state);
+            CrashReportCategory.addObjectSection(category, pos, state);
             throw new ErrorWrapperException(report);
          }
       }
@@ -1399,7 +1399,7 @@ public abstract class World implements WorldView {
    public boolean setBlockState(PackedVec3 pos, BlockState2 state, int flags) {
       if (!this.isInWorldBounds(pos)) {
          return false;
-      } else if (!this.isRemote && this.worldInfo.getWorldType() == WorldType.DEBUG) {
+      } else if (!this.isRemote && this.worldInfo.getTerrainType() == WorldType.DEBUG) {
          return false;
       } else {
          Chunk chunk = this.getChunkFromBlockCoords(pos);
@@ -1645,7 +1645,7 @@ public abstract class World implements WorldView {
       } catch (Throwable cause) {
          CrashReport report = CrashReport.makeCrashReport(cause, t.q[0x114 & ~0x78e9]);
          CrashReportCategory category = report.makeCategory(t.q[~0x7e6a & 0x691d]);
-         category.addCrashSection(t.q[~0x3c41 & 0x3917], CrashReportCategory.getCoordinateInfo(pos));
+         category.addEntry(t.q[~0x3c41 & 0x3917], CrashReportCategory.describeBlock(pos));
          category.addCrashSection(t.q[0x4117 & 0x1397], player);
          category.addCrashSection(t.q[0x138 & ~0x1ae5], Integer.valueOf(type));
          category.addCrashSection(t.q[~0x3ee2 & 0x2f3b], Integer.valueOf(data));
@@ -2212,7 +2212,7 @@ public abstract class World implements WorldView {
    }
 
    public void notifyNeighborsOfChange(PackedVec3 pos, Block block) {
-      if (this.worldInfo.getWorldType() != WorldType.DEBUG) {
+      if (this.worldInfo.getTerrainType() != WorldType.DEBUG) {
          this.notifyAllNeighbors(pos, block);
       }
    }
@@ -2424,7 +2424,7 @@ public abstract class World implements WorldView {
    }
 
    public void setTotalWorldTime(long time) {
-      this.worldInfo.setTotalTime(time);
+      this.worldInfo.setDayTime(time);
    }
 
    /**

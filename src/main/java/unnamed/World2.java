@@ -219,7 +219,7 @@ public class World2 implements EffectSink, ReloadListener {
     }
   }
 
-  public void drawSelectionBox(Player player, HitResult hit, float partialTicks) {
+  public void drawSelectionBox(PlayerEntity player, HitResult hit, float partialTicks) {
     // Only block hits draw anything. When the outline module is enabled it draws instead, and no
     // GL state is touched here.
     if (hit.typeOfHit == HitType.BLOCK) {
@@ -1116,7 +1116,7 @@ public class World2 implements EffectSink, ReloadListener {
   }
 
   @Override
-  public void playSoundToNearExcept(Player except, String soundName, double x, double y, double z, float volume,
+  public void playSoundToNearExcept(PlayerEntity except, String soundName, double x, double y, double z, float volume,
       float pitch) {}
 
   public void setWorld(ClientWorld world) {
@@ -1489,7 +1489,7 @@ public class World2 implements EffectSink, ReloadListener {
   }
 
   @Override
-  public void playEntityEvent(Player player, int eventId, PackedVec3 pos, int data) {
+  public void playEntityEvent(PlayerEntity player, int eventId, PackedVec3 pos, int data) {
     Random random = clientWorld.random;
     switch (eventId) {
       case 1000:
@@ -2352,7 +2352,7 @@ public class World2 implements EffectSink, ReloadListener {
           boolean visible = entity.isInRangeToRender3d(d, d1, d2)
               && (entity.ignoreFrustumCheck || camera.isVisible(entity.getRenderBoundingBox())
                   || entity.riddenByEntity == gameClient.player)
-              && entity instanceof Player;
+              && entity instanceof PlayerEntity;
           if ((entity != gameClient.getCurrentFocus() || gameClient.gameSettings.perspective != 0 || sleeping)
               && visible) {
             entityRenderManager.renderEntityDefault(entity, partialTicks);
@@ -2436,7 +2436,7 @@ public class World2 implements EffectSink, ReloadListener {
           for (TileEntity tileEntity : (List<TileEntity>) tileEntities) {
             // far beacons are drawn without their label text
             if (tileEntity.getClass() == BeaconBlockEntity.class && !scaleController.active) {
-              Player player = gameClient.player;
+              PlayerEntity player = gameClient.player;
               // 256 is 16 squared. The font renderer is switched back on after every tile entity,
               // so the switch-off covers one beacon only. An active scale controller keeps labels
               // on at any distance.
@@ -2456,7 +2456,7 @@ public class World2 implements EffectSink, ReloadListener {
       synchronized (extraTileEntities) {
         for (Object o : extraTileEntities) {
           if (o.getClass() == BeaconBlockEntity.class && !scaleController.active) {
-            Player player = gameClient.player;
+            PlayerEntity player = gameClient.player;
             if (((TileEntity) o).distanceSq(player.posX, player.posY, player.posZ) > 256.0) {
               fontRenderer.enabled = false;
             }

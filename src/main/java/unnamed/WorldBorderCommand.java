@@ -36,7 +36,7 @@ public class WorldBorderCommand extends CommandBase
     {
         // Suggestions depend on the argument count and the first argument: options come first,
         // then sub-options or x and z coordinates.
-        return args.length == 1 ? suggestMatchesVarargs(args, BorderArgStrings.strings[~0x7d8e & 0x1a51], AbilityKeys.strings[0x13c & ~0x5e43], StringTable.strings[0xe6f & ~0x5ed9], AbilityKeys.strings[0x3f6 & 0x2946], BorderArgStrings.strings[0x65d & ~0x55a8], AbilityKeys.strings[0x9ec & 0x415c]) : (args.length == 2 && args[0].equals(StringTable.strings[0x576 & 0x2f]) ? suggestMatchesVarargs(args, AbilityKeys.strings[0x3940 & 0x4540], AbilityKeys.strings[0x1d43 & 0x4347]) : (args.length >= 2 && args.length <= 3 && args[0].equals(AbilityKeys.strings[0x133e & 0x17c]) ? suggestXZ(args, 1, pos) : (args.length == 2 && args[0].equals(AbilityKeys.strings[0x1d6 & ~0x74b1]) ? suggestMatchesVarargs(args, BorderArgStrings.strings[0x67f5 & 0x1999], BorderArgStrings.strings[~0x3ff1 & 0x48f]) : null)));
+        return args.length == 1 ? suggestMatchesVarargs(args, StringTableQ.strings[~0x7d8e & 0x1a51], AbilityKeys.strings[0x13c & ~0x5e43], StringTable.strings[0xe6f & ~0x5ed9], AbilityKeys.strings[0x3f6 & 0x2946], StringTableQ.strings[0x65d & ~0x55a8], AbilityKeys.strings[0x9ec & 0x415c]) : (args.length == 2 && args[0].equals(StringTable.strings[0x576 & 0x2f]) ? suggestMatchesVarargs(args, AbilityKeys.strings[0x3940 & 0x4540], AbilityKeys.strings[0x1d43 & 0x4347]) : (args.length >= 2 && args.length <= 3 && args[0].equals(AbilityKeys.strings[0x133e & 0x17c]) ? suggestXZ(args, 1, pos) : (args.length == 2 && args[0].equals(AbilityKeys.strings[0x1d6 & ~0x74b1]) ? suggestMatchesVarargs(args, StringTableQ.strings[0x67f5 & 0x1999], StringTableQ.strings[~0x3ff1 & 0x48f]) : null)));
     }
 
     /**
@@ -59,7 +59,7 @@ public class WorldBorderCommand extends CommandBase
         {
             WorldBorder border = this.getWorldBorder();
 
-            if (args[0].equals(BorderArgStrings.strings[0x4b77 & 0x2d9]))
+            if (args[0].equals(StringTableQ.strings[0x4b77 & 0x2d9]))
             {
                 if (args.length != 2 && args.length != 3)
                 {
@@ -98,7 +98,7 @@ public class WorldBorderCommand extends CommandBase
                     }
                 }
             }
-            else if (args[0].equals(BorderArgStrings.strings[0xb55 & ~0x5d8a]))
+            else if (args[0].equals(StringTableQ.strings[0xb55 & ~0x5d8a]))
             {
                 if (args.length != 2 && args.length != 3)
                 {
@@ -195,7 +195,7 @@ public class WorldBorderCommand extends CommandBase
 
                 int newValue;
 
-                if (args[1].equals(BorderArgStrings.strings[0x991 & 0x5795]))
+                if (args[1].equals(StringTableQ.strings[0x991 & 0x5795]))
                 {
                     if (args.length != 3)
                     {
@@ -209,7 +209,7 @@ public class WorldBorderCommand extends CommandBase
                     border.setWarningTime(newValue);
                     sendFormatted(sender, this, AbilityKeys.strings[0xd6b & 0x3149], Integer.valueOf(newValue), Integer.valueOf(oldValue));
                 }
-                else if (args[1].equals(BorderArgStrings.strings[0x86e & 0xe]))
+                else if (args[1].equals(StringTableQ.strings[0x86e & 0xe]))
                 {
                     if (args.length != 3)
                     {

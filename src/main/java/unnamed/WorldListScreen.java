@@ -13,7 +13,7 @@ import org.apache.logging.log4j.Logger;
  * Lists saved worlds and lets the player play, create, edit, delete or re-create one from an
  * existing save.
  */
-public class WorldListScreen extends GuiScreenBase implements ConfirmCallback {
+public class WorldListScreen extends GuiScreenBase implements ActionListener2 {
 	private static final Logger LOGGER5 = LogManager.getLogger();
 	Button exportButton;
 	/** a reference to the screen that generated this one. */
@@ -53,7 +53,7 @@ public class WorldListScreen extends GuiScreenBase implements ConfirmCallback {
 	}
 
 	public WorldListScreen(GuiScreenBase parent) {
-		title = SoundInfoStrings.strings[0x135];
+		title = StringTable3.strings[0x135];
 		parentScreen = parent;
 	}
 
@@ -85,7 +85,7 @@ public class WorldListScreen extends GuiScreenBase implements ConfirmCallback {
 				CreateWorldScreen createscreen = new CreateWorldScreen(this);
 				// Reads the settings, then closes the view before handing them to the new create
 				// screen.
-				WorldView view = minecraft.getSaveLoader().open(getLevelName(selectedIndex), false);
+				SaveFormat view = minecraft.getSaveLoader().open(getLevelName(selectedIndex), false);
 				SaveState settings = view.getWorldSettings();
 				view.close();
 				createscreen.loadFromSave(settings);
@@ -103,17 +103,17 @@ public class WorldListScreen extends GuiScreenBase implements ConfirmCallback {
 		// StringUtils.isEmpty also covers null. The fallback is the default name plus the 1-based
 		// position, for example index 0 gives "... 1".
 		if (StringUtils.isEmpty(s)) {
-			s = TextUtil.translate(AbilityKeys.strings[0x296]) + StringTable.strings[0x5a] + (i + 1);
+			s = TextUtil.translate(AbilityKeys.strings[0x296]) + StringTableQ.strings[0x5a] + (i + 1);
 		}
 
 		return s;
 	}
 
-	public static ConfirmScreen2 createDeleteConfirm(ConfirmCallback c, String levelName, int i) {
+	public static ConfirmScreen2 createDeleteConfirm(ActionListener2 c, String levelName, int i) {
 		String s = TextUtil.translate(AbilityKeys.strings[0x2a0]);
-		String s1 = StringTable.strings[0x68] + levelName + StringTable.strings[0x69] + TextUtil.translate(AbilityKeys.strings[0x2a1]);
+		String s1 = StringTableQ.strings[0x68] + levelName + StringTableQ.strings[0x69] + TextUtil.translate(AbilityKeys.strings[0x2a1]);
 		String s2 = TextUtil.translate(AbilityKeys.strings[0x2a2]);
-		String s3 = TextUtil.translate(StringTable.strings[0x66]);
+		String s3 = TextUtil.translate(StringTableQ.strings[0x66]);
 		return new ConfirmScreen2(c, s, s1, s2, s3, i);
 	}
 
@@ -127,13 +127,13 @@ public class WorldListScreen extends GuiScreenBase implements ConfirmCallback {
 			String s = getLevelName(par1);
 
 			if (s == null) {
-				s = ButtonTable.strings[0x3b0] + par1;
+				s = ShaderStrings.strings[0x3b0] + par1;
 			}
 
 			String s1 = getLevelDisplayName(par1);
 
 			if (s1 == null) {
-				s1 = ButtonTable.strings[0x3b0] + par1;
+				s1 = ShaderStrings.strings[0x3b0] + par1;
 			}
 
 			// A connection is made only when the save exists; otherwise nothing further happens.
@@ -213,11 +213,11 @@ public class WorldListScreen extends GuiScreenBase implements ConfirmCallback {
 
 	public void initButtons() {
 		buttons.add(playButton = new Button(1, width / 2 - 154, height - 52, 150, 20, TextUtil.translate(AbilityKeys.strings[0x29c])));
-		buttons.add(new Button(3, width / 2 + 4, height - 52, 150, 20, TextUtil.translate(ButtonTable.strings[0x3a8])));
+		buttons.add(new Button(3, width / 2 + 4, height - 52, 150, 20, TextUtil.translate(ShaderStrings.strings[0x3a8])));
 		buttons.add(editButton = new Button(6, width / 2 - 154, height - 28, 72, 20, TextUtil.translate(AbilityKeys.strings[0x29d])));
 		buttons.add(recreateButton = new Button(2, width / 2 - 76, height - 28, 72, 20, TextUtil.translate(AbilityKeys.strings[0x29e])));
 		buttons.add(exportButton = new Button(7, width / 2 + 4, height - 28, 72, 20, TextUtil.translate(AbilityKeys.strings[0x29f])));
-		buttons.add(new Button(0, width / 2 + 82, height - 28, 72, 20, TextUtil.translate(StringTable.strings[0x66])));
+		buttons.add(new Button(0, width / 2 + 82, height - 28, 72, 20, TextUtil.translate(StringTableQ.strings[0x66])));
 		// Buttons that need a selection start disabled. onSlotClicked in WorldListWidget enables
 		// them.
 		playButton.enabled = false;

@@ -58,27 +58,27 @@ class WorldListWidget extends SlotScrollList {
 		String s = worldsummary.getDisplayName();
 
 		if (StringUtils.isEmpty(s)) {
-			s = owner.defaultWorldName + StringTable.strings[0x5a] + (slotIndex + 1);
+			s = owner.defaultWorldName + StringTableQ.strings[0x5a] + (slotIndex + 1);
 		}
 
 		String s1 = worldsummary.getFileName();
-		s1 = s1 + StringTable.strings[0x7] + owner.dateFormat.format(new Date(worldsummary.getLastPlayed()));
-		s1 = s1 + StringTable.strings[0x58];
-		String s2 = StringTable.strings[0x10];
+		s1 = s1 + StringTableQ.strings[0x7] + owner.dateFormat.format(new Date(worldsummary.getLastPlayed()));
+		s1 = s1 + StringTableQ.strings[0x58];
+		String s2 = StringTableQ.strings[0x10];
 
 		// Expired worlds show only the hardcore label. Otherwise the mode name is replaced
 		// outright when conversion is needed, and a hardcore suffix is appended after that.
 		if (worldsummary.isExpired()) {
-			s2 = owner.hardcoreLabel + StringTable.strings[0x5a] + s2;
+			s2 = owner.hardcoreLabel + StringTableQ.strings[0x5a] + s2;
 		} else {
 			s2 = owner.gameModeNames[worldsummary.getGameType().getId()];
 
 			if (worldsummary.needsConversion()) {
-				s2 = ChatFormat.DARK_RED + TextUtil.translate(SoundInfoStrings.strings[0x63]) + ChatFormat.RESET;
+				s2 = ChatFormat.DARK_RED + TextUtil.translate(StringTable3.strings[0x63]) + ChatFormat.RESET;
 			}
 
 			if (worldsummary.isHardcore()) {
-				s2 = s2 + StringTable.strings[0xe5] + TextUtil.translate(SoundInfoStrings.strings[0x64]);
+				s2 = s2 + StringTableQ.strings[0xe5] + TextUtil.translate(StringTable3.strings[0x64]);
 			}
 		}
 

@@ -11,7 +11,7 @@ public abstract class WorldProvider {
    protected final float[] lightBrightness = new float[16];
    protected World world;
    protected BiomeSource skyRenderer;
-   private DimensionType worldType;
+   private BlockMaterial worldType;
    public static final float[] WAVE_TABLE = new float[]{1.0F, 0.75F, 0.5F, 0.25F, 0.0F, 0.25F, 0.5F, 0.75F};
    protected boolean noSky;
    protected boolean voidFog;
@@ -75,11 +75,11 @@ public abstract class WorldProvider {
 
    public double getCoordinateScale() {
       // STONE uses 1; every other type uses 0.03125 (1/32).
-      return this.worldType == DimensionType.STONE ? 1.0D : 0.03125D;
+      return this.worldType == BlockMaterial.STONE ? 1.0D : 0.03125D;
    }
 
    public int getHeightLimit() {
-      return this.worldType == DimensionType.STONE ? 4 : this.world.getMaxHeight() + 1;
+      return this.worldType == BlockMaterial.STONE ? 4 : this.world.getMaxHeight() + 1;
    }
 
    public boolean isValidSpawn(int x, int z) {
@@ -95,11 +95,11 @@ public abstract class WorldProvider {
    }
 
    protected void initSkyRenderer() {
-      DimensionType worldtype = this.world.getWorldInfo().getDimensionType();
-      if(worldtype == DimensionType.STONE) {
-         FlatWorldConfig flatlayerinfo = FlatWorldConfig.parse(this.world.getWorldInfo().getGeneratorName());
+      BlockMaterial worldtype = this.world.getWorldInfo().getTerrainType();
+      if(worldtype == BlockMaterial.STONE) {
+         FlatWorldConfig flatlayerinfo = FlatWorldConfig.parse(this.world.getWorldInfo().getGeneratorOptions());
          this.skyRenderer = new FixedBiomeSource(Biome.getBiomeOrDefault(flatlayerinfo.getBiome(), Biome.flatBiome), 0.5F);
-      } else if(worldtype == DimensionType.WOOD) {
+      } else if(worldtype == BlockMaterial.WOOD) {
          this.skyRenderer = new FixedBiomeSource(Biome.defaultBiome, 0.0F);
       } else {
          this.skyRenderer = new BiomeSource(this.world);
@@ -161,14 +161,14 @@ public abstract class WorldProvider {
     */
    public final void initWorld(World world) {
       this.world = world;
-      this.worldType = world.getWorldInfo().getDimensionType();
-      this.generatorName = world.getWorldInfo().getGeneratorName();
+      this.worldType = world.getWorldInfo().getTerrainType();
+      this.generatorName = world.getWorldInfo().getGeneratorOptions();
       this.initSkyRenderer();
       this.initLightBrightnessTable();
    }
 
    public ChunkGenerator createChunkGenerator() {
-      return this.worldType == DimensionType.STONE?new FeatureChunkGenerator(this.world, this.world.getSeed(), this.world.getWorldInfo().getGeneratorOptions(), this.generatorName):(this.worldType == DimensionType.WOOD?new BiomeGridChunkGenerator(this.world):new OverworldChunkGenerator(this.world, this.world.getSeed(), this.world.getWorldInfo().getGeneratorOptions(), this.generatorName));
+      return this.worldType == BlockMaterial.STONE?new FeatureChunkGenerator(this.world, this.world.getSeed(), this.world.getWorldInfo().isMapFeatures(), this.generatorName):(this.worldType == BlockMaterial.WOOD?new BiomeGridChunkGenerator(this.world):new OverworldChunkGenerator(this.world, this.world.getSeed(), this.world.getWorldInfo().isMapFeatures(), this.generatorName));
    }
 
    public WorldBorder createTeleporter() {

@@ -7,7 +7,7 @@ public interface WorldView {
 
 	boolean isSolidAt(BlockPos pos);
 
-	DimensionType getWorldInfo();
+	SaveState getWorldInfo();
 
 	TileEntity getBlockEntityAt(BlockPos pos);
 

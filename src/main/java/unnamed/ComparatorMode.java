@@ -1,0 +1,30 @@
+package unnamed;
+
+/**
+ * A comparator either passes its rear signal on when no side signal is stronger (COMPARE), or
+ * subtracts the strongest side signal from it (SUBTRACT).
+ */
+public enum ComparatorMode implements Nameable
+{
+    COMPARE("compare"),
+    SUBTRACT("subtract");
+
+    private final String name;
+
+    private ComparatorMode(String name)
+    {
+        this.name = name;
+    }
+
+    @Override
+    public String getName()
+    {
+        return this.name;
+    }
+
+    @Override
+    public String toString()
+    {
+        return this.name;
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * Thrown when no local chat client answered the rich-presence handshake with a usable build.
+ */
+public class ConnectionException extends RuntimeException
+{
+    public ConnectionException()
+    {
+        super("No rich-presence client could be reached");
+    }
+}

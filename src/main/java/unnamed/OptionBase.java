@@ -1,0 +1,54 @@
+package unnamed;
+
+/**
+ * One entry of the server list: its name and address, and what the last ping reported (message,
+ * player count and names, version and protocol, round trip time, icon). A LAN entry is one found
+ * on the local network rather than saved by the player.
+ */
+public class OptionBase {
+    public String serverName;
+    public String address;
+    /**
+     * The online and maximum player counts as shown in the list.
+     */
+    public String players;
+    public String description;
+    /**
+     * Round trip of the last ping in milliseconds; -1 after a failed ping, -2 while pinging.
+     */
+    public long pingToServer;
+    public int protocol = 47;
+    public String version = "1.8";
+    public boolean pinged;
+    public String playerNames;
+    // the server icon as base64 PNG data, or null
+    private String iconData;
+    private final boolean lan;
+
+    public OptionBase(String serverName, String address, boolean lan) {
+        this.serverName = serverName;
+        this.address = address;
+        this.lan = lan;
+    }
+
+    public String getIconData() {
+        return this.iconData;
+    }
+
+    public void setIconData(String iconData) {
+        this.iconData = iconData;
+    }
+
+    public boolean isLan() {
+        return this.lan;
+    }
+
+    /**
+     * Takes the other entry's name, address and icon, as when an edited copy is saved back.
+     */
+    public void copyFrom(OptionBase other) {
+        this.address = other.address;
+        this.serverName = other.serverName;
+        this.setIconData(other.getIconData());
+    }
+}

@@ -1,0 +1,68 @@
+package unnamed;
+
+/**
+ * The kinds of two-block-tall plant. The metadata (the order below) is kept in the lower half;
+ * grass and fern are the tall forms of the short ones and can be replaced like them.
+ */
+public enum PlantVariant implements Nameable {
+   SUNFLOWER("sunflower"),
+   LILAC("lilac"),
+   GRASS("tall_grass"),
+   FERN("large_fern"),
+   ROSE("rose_bush"),
+   PEONY("peony");
+
+   // The same six under the short names some tables use, in the order above.
+   public static final PlantVariant nL = SUNFLOWER;
+   public static final PlantVariant nM = LILAC;
+   public static final PlantVariant nN = GRASS;
+   public static final PlantVariant nO = FERN;
+   public static final PlantVariant nP = ROSE;
+   public static final PlantVariant nQ = PEONY;
+   /** What grows tall on a forest floor: ferns. */
+   public static final PlantVariant FOREST = FERN;
+   public static final PlantVariant FOREST_EXTRA = GRASS;
+   /** What grows tall on a savanna: grass. */
+   public static final PlantVariant SAVANNA = GRASS;
+   /** The plant the creative tab of decorations shows. */
+   public static final PlantVariant CONFIG_TAB_ICON = PEONY;
+
+   private final String name;
+
+   private PlantVariant(String name) {
+      this.name = name;
+   }
+
+   public int getMeta() {
+      return this.ordinal();
+   }
+
+   @Override
+   public String getName() {
+      return this.name;
+   }
+
+   /**
+    * The part of a translation key that names this plant.
+    */
+   public String getTranslationKey() {
+      return this.name;
+   }
+
+   @Override
+   public String toString() {
+      return this.name;
+   }
+
+   /**
+    * Out of range metadata gives SUNFLOWER.
+    */
+   public static PlantVariant byMetadata(int meta) {
+      PlantVariant[] values = values();
+      return meta >= 0 && meta < values.length ? values[meta] : SUNFLOWER;
+   }
+
+   public static PlantVariant getById(int id) {
+      return byMetadata(id);
+   }
+}
