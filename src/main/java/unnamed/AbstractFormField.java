@@ -35,7 +35,7 @@ abstract class AbstractFormField implements FormField {
     }
 
     @Override
-	public String getTitle()
+	public String getKey()
     {
         return title;
     }

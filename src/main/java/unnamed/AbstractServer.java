@@ -230,7 +230,7 @@ public abstract class AbstractServer implements TaskScheduler2, Runnable, Comman
 			}
 
 			this.worlds[j].addWorldListener(new WorldEventForwarder(this, this.worlds[j]));
-			if (!this.isSinglePlayer()) {
+			if (!this.hasLocalHost()) {
 				this.worlds[j].getWorldInfo().setGameType(this.createWorldSettings());
 			}
 		}
@@ -347,7 +347,7 @@ public abstract class AbstractServer implements TaskScheduler2, Runnable, Comman
 		return this.running;
 	}
 
-	public void requestStop() {
+	public void stopRunning() {
 		this.running = false;
 	}
 
@@ -483,7 +483,7 @@ public abstract class AbstractServer implements TaskScheduler2, Runnable, Comman
 
 		this.profiler.beginSection(StringTableQ.strings[0x1c7 & 0x23c7]);
 		this.tickWorlds();
-		// The status is refreshed at most every 5 s of System.nanoTime. invalidateCache() sets
+		// The status is refreshed at most every 5 s of System.nanoTime. resetTickTimer() sets
 		// lastInfoTime back to zero.
 		if (i - this.lastInfoTime >= 5000000000L) {
 			this.lastInfoTime = i;
@@ -617,7 +617,7 @@ public abstract class AbstractServer implements TaskScheduler2, Runnable, Comman
 		return Thread.currentThread() == this.serverThread;
 	}
 
-	public abstract String shareToLAN(GameMode2 type, boolean allowCheats);
+	public abstract String createWorldInfo(GameMode2 type, boolean allowCheats);
 
 	public int getTickCount() {
 		return this.tickCounter;
@@ -640,7 +640,7 @@ public abstract class AbstractServer implements TaskScheduler2, Runnable, Comman
 		return this.version;
 	}
 
-	public String getServerBrand() {
+	public String getBrand() {
 		return this.serverBrand;
 	}
 
@@ -706,11 +706,11 @@ public abstract class AbstractServer implements TaskScheduler2, Runnable, Comman
 		return this.snooping;
 	}
 
-	public String getServerHost() {
+	public String getLocalHost() {
 		return this.serverHost;
 	}
 
-	public void setServerHost(String s) {
+	public void setLocalHost(String s) {
 		this.serverHost = s;
 	}
 
@@ -771,15 +771,15 @@ public abstract class AbstractServer implements TaskScheduler2, Runnable, Comman
 	/**
 	 * True whenever serverHost has been set.
 	 */
-	public boolean isSinglePlayer() {
+	public boolean hasLocalHost() {
 		return this.serverHost != null;
 	}
 
-	public String getFolderName() {
+	public String getLevelType() {
 		return this.folderName;
 	}
 
-	public void setFolderName(String s) {
+	public void setServerType(String s) {
 		this.folderName = s;
 	}
 
@@ -795,14 +795,14 @@ public abstract class AbstractServer implements TaskScheduler2, Runnable, Comman
 		return false;
 	}
 
-	public String getServerModName() {
+	public String getImplementationName() {
 		return StringTableQ.strings[~0x7628 & 0x118d];
 	}
 
 	public CrashReport decorateCrashReport(CrashReport crashreport) {
-		crashreport.getSystemDetails().addDetail(StringTable.strings[0xdc9 & 0x20f8], new ServerNameTask(this));
+		crashreport.getSystemDetails().addSection(StringTable.strings[0xdc9 & 0x20f8], new ServerNameTask(this));
 		if (this.playerList != null) {
-			crashreport.getSystemDetails().addDetail(StringTable.strings[0x10c9 & 0xfcd], new ServerInfoTask(this));
+			crashreport.getSystemDetails().addSection(StringTable.strings[0x10c9 & 0xfcd], new ServerInfoTask(this));
 		}
 
 		return crashreport;
@@ -878,11 +878,11 @@ public abstract class AbstractServer implements TaskScheduler2, Runnable, Comman
 		this.playerList = list;
 	}
 
-	public GameProfile[] getGameProfiles() {
+	public GameProfile[] getOnlineProfiles() {
 		return this.playerList.getAllProfiles();
 	}
 
-	public String[] getPlayerNames() {
+	public String[] getOnlinePlayerNames() {
 		return this.playerList.getPlayerNames();
 	}
 
@@ -894,7 +894,7 @@ public abstract class AbstractServer implements TaskScheduler2, Runnable, Comman
 		return this.serverStatus;
 	}
 
-	public void invalidateCache() {
+	public void resetTickTimer() {
 		this.lastInfoTime = 0L;
 	}
 
@@ -910,7 +910,7 @@ public abstract class AbstractServer implements TaskScheduler2, Runnable, Comman
 		return this.bannedPlayersEnabled;
 	}
 
-	public void setBannedPlayersEnabled(boolean b) {
+	public void setSnapshotting(boolean b) {
 		this.bannedPlayersEnabled = b;
 	}
 
@@ -964,7 +964,7 @@ public abstract class AbstractServer implements TaskScheduler2, Runnable, Comman
 		}
 
 		this.getStorage().deleteWorld(this.worlds[0].getSaveHandler().getWorldDirectoryName());
-		this.requestStop();
+		this.stopRunning();
 	}
 
 	public SaveHandler getStorage() {
@@ -982,7 +982,7 @@ public abstract class AbstractServer implements TaskScheduler2, Runnable, Comman
 				if (world.getWorldInfo().isDifficultyLocked()) {
 					world.getWorldInfo().setDifficulty(Difficulty.HARD);
 					world.setSpawning(true, true);
-				} else if (this.isSinglePlayer()) {
+				} else if (this.hasLocalHost()) {
 					world.getWorldInfo().setDifficulty(difficulty);
 					world.setSpawning(world.getDifficulty() != Difficulty.PEACEFUL, true);
 				} else {
@@ -998,7 +998,7 @@ public abstract class AbstractServer implements TaskScheduler2, Runnable, Comman
 		return true;
 	}
 
-	public boolean isBlockProtected(World world, BlockPos bpos, PlayerEntity eh) {
+	public boolean canInteract(World world, BlockPos bpos, PlayerEntity eh) {
 		return false;
 	}
 
@@ -1006,7 +1006,7 @@ public abstract class AbstractServer implements TaskScheduler2, Runnable, Comman
 		return 29999984;
 	}
 
-	public int getBuildLimit() {
+	public int getBuildHeight() {
 		return 256;
 	}
 
@@ -1018,11 +1018,11 @@ public abstract class AbstractServer implements TaskScheduler2, Runnable, Comman
 		return this.onlineMode;
 	}
 
-	public void setAllowFlight(boolean b) {
+	public void setDirty(boolean b) {
 		this.allowFlight = b;
 	}
 
-	public boolean allowsFlight() {
+	public boolean isDirty() {
 		return this.allowFlight;
 	}
 
@@ -1034,15 +1034,28 @@ public abstract class AbstractServer implements TaskScheduler2, Runnable, Comman
 
 	public abstract boolean isDedicatedServer();
 
-	public abstract boolean isCommandBlockEnabled();
+	public abstract boolean isLoadingChunks();
 
-	public abstract boolean shouldBroadcastRconToOps();
+	public abstract boolean isDedicated();
 
-	public abstract boolean shouldBroadcastConsoleToOps();
+	public abstract boolean hasGui();
 
-	public abstract boolean isAnnouncingPlayerAchievements();
+	/**
+	 * Achievements are always announced to the player list; no server setting turns that off.
+	 */
+	public boolean isReady() {
+		return true;
+	}
 
-	public abstract int getOpPermissionLevel();
+	/**
+	 * No server setting forces the default game mode, so a joining player keeps the mode saved
+	 * with it.
+	 */
+	public boolean getForceGamemode() {
+		return false;
+	}
+
+	public abstract int getMaxPlayers();
 
 	public void setPvp(boolean b) {
 		this.pvpEnabled = b;

@@ -18,7 +18,7 @@ public class Achievements {
    public static int minGridY = 0;
    public static int maxGridX = 0;
    public static int maxGridY = 0;
-   public static Achievement rootAchievement;
+   public static Achievement achievementRoot;
    public static Achievement redstoneOreAchievement;
    public static Achievement iceAchievement;
    public static Achievement achievementAtX4Y2;
@@ -50,7 +50,7 @@ public class Achievements {
    public static Achievement achievementAtX7Y12;
    public static Achievement achievementAtX7Y10;
    public static Achievement bannerAchievement;
-   public static Achievement achievementAtX4Y8;
+   public static Achievement exploreAllBiomes;
    public static Achievement achievementAtX6Y4;
 
 
@@ -64,11 +64,11 @@ public class Achievements {
    static {
       // Root has a null parent, so StatTracker.prerequisitesMet always passes for it. It is the
       // only one marked special.
-      rootAchievement = (new Achievement(AchievementNames.strings[0xcf & 0x1a3b], AchievementNames.strings[0xac & 0x15e], 0, 0, Items.iconAtX0Y0, (Achievement)null)).markSpecialDirect().registerAchievement();
+      achievementRoot = (new Achievement(AchievementNames.strings[0xcf & 0x1a3b], AchievementNames.strings[0xac & 0x15e], 0, 0, Items.iconAtX0Y0, (Achievement)null)).markSpecialDirect().registerAchievement();
       // Order matters. Each parent must be assigned on an earlier line. A parent field read before
       // its assignment is still null and would silently turn the child into a root. A duplicate id
       // throws from register and stops class initialization.
-      redstoneOreAchievement = (new Achievement(AchievementNames.strings[~0x6722 & 0x410d], AchievementNames.strings[0x220e & 0xcce], 2, 1, Registry.blockRedstoneOre, rootAchievement)).registerAchievement();
+      redstoneOreAchievement = (new Achievement(AchievementNames.strings[~0x6722 & 0x410d], AchievementNames.strings[0x220e & 0xcce], 2, 1, Registry.blockRedstoneOre, achievementRoot)).registerAchievement();
       iceAchievement = (new Achievement(AchievementNames.strings[0x26f & 0x448f], AchievementNames.strings[0x2a38 & ~0x6faf], 4, -1, Registry.blockIce, redstoneOreAchievement)).registerAchievement();
       achievementAtX4Y2 = (new Achievement(AchievementNames.strings[0x1053 & 0x6111], AchievementNames.strings[~0x4fe9 & 0x81b], 4, 2, Items.iconAtX4Y2, iceAchievement)).registerAchievement();
       lilyPadAchievement = (new Achievement(AchievementNames.strings[0x28df & 0x1433], AchievementNames.strings[0x5a16 & 0x45d], 3, 4, Registry.blockLilyPad, achievementAtX4Y2)).registerAchievement();
@@ -104,7 +104,7 @@ public class Achievements {
       bannerAchievement = (new Achievement(AchievementNames.strings[0x1556 & 0x48c6], AchievementNames.strings[0x6c4f & 0x247], 7, 8, Registry.itemBanner2, achievementAtX7Y10)).markHidden().registerAchievement();
       // This achievement keeps a StringSet attachment beside its count. StatTracker.getData casts
       // to whatever type the caller expects, so readers must use StringSet.
-      achievementAtX4Y8 = (new Achievement(AchievementNames.strings[0x45a & 0x68], AchievementNames.strings[0x184d & 0x7e9], 4, 8, Items.iconAtX4Y8, achievementAtX3Y10)).withResultClassCast(StringSet.class).markHidden().registerAchievement();
+      exploreAllBiomes = (new Achievement(AchievementNames.strings[0x45a & 0x68], AchievementNames.strings[0x184d & 0x7e9], 4, 8, Items.iconAtX4Y8, achievementAtX3Y10)).withResultClassCast(StringSet.class).markHidden().registerAchievement();
       // Uses an explicit stack instead of the Item overload, which would build new
       // ItemStack(icon).
       achievementAtX6Y4 = (new Achievement(AchievementNames.strings[0xe4f & ~0x7f25], AchievementNames.strings[0x6cb & 0x94b], 6, 4, new ItemStack(Items.iconAtX6Y4, 1, 1), achievementAtX6Y2)).markHidden().registerAchievement();

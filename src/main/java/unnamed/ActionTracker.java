@@ -15,7 +15,7 @@ public class ActionTracker {
     private int lastTick;
 
     public int getElapsed() {
-        return this.active ? this.owner.ticks - this.startTick : this.endTick - this.startTick;
+        return this.active ? this.owner.ticksExisted - this.startTick : this.endTick - this.startTick;
     }
 
     public ActionTracker(LivingEntity owner) {
@@ -24,11 +24,11 @@ public class ActionTracker {
 
     public void flush() {
         int n = this.active ? 300 : 100;
-        if (this.dirty && (!this.owner.isAlive() || this.owner.ticks - this.lastTick > n)) {
+        if (this.dirty && (!this.owner.isAlive() || this.owner.ticksExisted - this.lastTick > n)) {
             boolean bl = this.active;
             this.dirty = false;
             this.active = false;
-            this.endTick = this.owner.ticks;
+            this.endTick = this.owner.ticksExisted;
             if (bl) {
                 this.owner.stopTracking();
             }
@@ -57,13 +57,13 @@ public class ActionTracker {
     public void addRecord(TrackerCategory object, float f, float f2) {
         this.flush();
         this.updateText();
-        ActionRecord actionRecord = new ActionRecord(object, this.owner.ticks, f, f2, this.pendingText, this.owner.rank);
+        ActionRecord actionRecord = new ActionRecord(object, this.owner.ticksExisted, f, f2, this.pendingText, this.owner.rank);
         this.records.add(actionRecord);
-        this.lastTick = this.owner.ticks;
+        this.lastTick = this.owner.ticksExisted;
         this.dirty = true;
         if (actionRecord.isEntity() && !this.active && this.owner.isAlive()) {
             this.active = true;
-            this.startTick = this.owner.ticks;
+            this.startTick = this.owner.ticksExisted;
             this.endTick = this.startTick;
             this.owner.startTracking();
         }

@@ -28,7 +28,7 @@ public class AngerableMob extends SiegeZombie {
 
    @Override
    protected void dropLoot() {
-      this.dropItem(Items.GOLD_INGOT, 1);
+      this.dropItem(Items.goldIngot, 1);
    }
 
    @Override
@@ -104,7 +104,7 @@ public class AngerableMob extends SiegeZombie {
       int nuggetCount = this.rand.nextInt(2 + lootingLevel);
 
       for(int i = 0; i < nuggetCount; ++i) {
-         this.dropItem(Items.GOLD_NUGGET, 1);
+         this.dropItem(Items.goldNugget, 1);
       }
 
    }
@@ -156,7 +156,7 @@ public class AngerableMob extends SiegeZombie {
 
    @Override
    protected void equipRandomArmour(MoonPhaseFactor difficulty) {
-      this.setCurrentItemOrArmor(0, new ItemStack(Items.GOLDEN_SWORD));
+      this.setCurrentItemOrArmor(0, new ItemStack(Items.goldenSword));
    }
 
    @Override

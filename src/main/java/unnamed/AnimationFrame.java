@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * One animation step: which frame of the strip to show and for how many ticks. ticks is advanced
- * and reset by AnimatedTexture.tick().
+ * and reset by SpriteSheet.tick().
  */
 public class AnimationFrame
 {

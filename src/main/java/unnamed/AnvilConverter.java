@@ -169,7 +169,7 @@ public class AnvilConverter extends DirectorySaveFormat {
       // The version is raised and VOID is mapped to NONE before the world info is saved below.
       worldSettings.setSaveVersion(19133);
       if (worldSettings.getTerrainType() == BlockMaterial.VOID) {
-         worldSettings.setDimensionType(BlockMaterial.NONE);
+         worldSettings.setWorldType(BlockMaterial.NONE);
       }
 
       this.finishConversion(regionFolderName);

@@ -29,7 +29,7 @@ public class ApproachTargetTask extends Goal {
 			return false;
 		} else {
 			// Squared distances avoid a square root; a range of 8 compares against 64.
-			return target.getDistanceSqTo(mob) < range * range;
+			return target.getDistanceSqToEntity(mob) < range * range;
 		}
 	}
 
@@ -39,7 +39,7 @@ public class ApproachTargetTask extends Goal {
 
 		if (target == null) {
 			return false;
-		} else if (target.getDistanceSqTo(mob) > range * range) {
+		} else if (target.getDistanceSqToEntity(mob) > range * range) {
 			return false;
 		} else {
 

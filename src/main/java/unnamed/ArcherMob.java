@@ -71,7 +71,7 @@ public class ArcherMob extends WalkingMovementEntity implements IMonster {
 		} else if (StringTable3.strings[0x205d & ~0x3bb2]
 				.equals(source.getName()) && source.getSource() instanceof PlayerEntity) {
 			super.attackFrom(source, 1000.0F);
-			((PlayerEntity) source.getSource()).addStat(Achievements.ENEMY_KILL);
+			((PlayerEntity) source.getSource()).addStat(Achievements.achievementAtXMinus4Y8);
 			return true;
 		} else {
 			return super.attackFrom(source, amount);

@@ -177,7 +177,7 @@ extends LivingEntity {
         }
         int heldSlot = player.inventory.currentItem;
         ItemStack held = player.inventory.getStackInSlot(heldSlot);
-        if (player.gameFlags.creativeMode && (current == null || current.getItem() == Item.getByKey(Registry.blockGrassPath)) && held != null) {
+        if (player.abilities.isCreativeMode && (current == null || current.getItem() == Item.getByKey(Registry.blockGrassPath)) && held != null) {
             ItemStack single = held.copy();
             single.stackSize = 1;
             this.setCurrentItemOrArmor(slot, single);
@@ -398,7 +398,7 @@ extends LivingEntity {
         }
         if (!this.world.isRemote && !player.isSpectator()) {
             int armorSlot = 0;
-            ItemStack itemStack = player.getCurrentEquippedItem();
+            ItemStack itemStack = player.getHeldItemStack();
             boolean holding = itemStack != null;
             if (holding && itemStack.getItem() instanceof LeveledTierItem) {
                 LeveledTierItem leveledTierItem = (LeveledTierItem)itemStack.getItem();
@@ -414,7 +414,7 @@ extends LivingEntity {
                     armorSlot = 4;
                 }
             }
-            if (holding && (itemStack.getItem() == Items.headItem || itemStack.getItem() == Item.getByKey(Registry.blockGlass))) {
+            if (holding && (itemStack.getItem() == Items.SKULL || itemStack.getItem() == Item.getByKey(Registry.blockGlass))) {
                 armorSlot = 4;
             }
             boolean small = this.isSmall();
@@ -559,7 +559,7 @@ extends LivingEntity {
             source.getSourceInfo().setDead();
         }
         // Players without build permission cannot break the stand.
-        if (source.getSource() instanceof PlayerEntity && !((PlayerEntity)source.getSource()).gameFlags.mayBuild) {
+        if (source.getSource() instanceof PlayerEntity && !((PlayerEntity)source.getSource()).abilities.allowEdit) {
             return false;
         }
         // Captive sources remove the stand with particles only, with no drops.

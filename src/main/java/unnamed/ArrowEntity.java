@@ -365,7 +365,7 @@ public class ArrowEntity extends Entity {
 	public void onCollideWithPlayer(PlayerEntity player) {
 		if (!this.world.isRemote && this.inGround && this.arrowShake <= 0) {
 			boolean take = this.pickupType == 1 || this.pickupType == 2 && player.abilities.isCreativeMode;
-			if (this.pickupType == 1 && !player.inventory.addItemStack(new ItemStack(Items.arrow, 1))) {
+			if (this.pickupType == 1 && !player.inventory.addItemStack(new ItemStack(Items.ARROW, 1))) {
 				take = false;
 			}
 

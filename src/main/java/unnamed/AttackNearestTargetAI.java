@@ -89,7 +89,7 @@ public class AttackNearestTargetAI extends Goal {
       if (player != null) {
         player.addStat(MappingRegistry.ANIMALS_BRED);
         if (owner instanceof Cow) {
-          player.addStat(Achievements.BREED_COW);
+          player.addStat(Achievements.achievementAtX7YMinus5);
         }
       }
 

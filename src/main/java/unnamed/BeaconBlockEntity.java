@@ -184,7 +184,7 @@ public class BeaconBlockEntity extends BaseBlockEntity implements Inventory, Tic
                .getEntitiesWithinAABB(PlayerEntity.class, new AxisBox(x, y, z, x, y - 4, z).expand(10.0, 5.0, 10.0))
                .iterator(); iterator.hasNext();) {
             PlayerEntity player = (PlayerEntity)iterator.next();
-            player.addStat(Achievements.FULL_BEACON);
+            player.addStat(Achievements.bannerAchievement);
          }
       }
    }
@@ -398,9 +398,9 @@ public class BeaconBlockEntity extends BaseBlockEntity implements Inventory, Tic
    @Override
    public boolean isItemValidForSlot(int slot, ItemStack stack) {
       return stack.getItem() == Items.EMERALD
-         || stack.getItem() == Items.DIAMOND
-         || stack.getItem() == Items.GOLD_INGOT
-         || stack.getItem() == Items.IRON_INGOT;
+         || stack.getItem() == Items.diamond
+         || stack.getItem() == Items.goldIngot
+         || stack.getItem() == Items.ironIngot;
    }
 
    @Override

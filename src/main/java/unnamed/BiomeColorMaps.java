@@ -971,7 +971,7 @@ public class BiomeColorMaps {
 
     }
 
-    public static float[] fogTintFor(ColorRegistryEntry entry, float[] fallback) {
+    public static float[] fogTintFor(DyeColor entry, float[] fallback) {
         return lookupTint(entry, fogLut, fallback);
     }
 
@@ -1189,13 +1189,13 @@ public class BiomeColorMaps {
      * falls back for them.
      */
     private static float[][] loadSourceTints(Properties properties, String prefix, String logPrefix) {
-        ColorRegistryEntry[] entries = ColorRegistryEntry.values();
+        DyeColor[] entries = DyeColor.values();
         Map map = new HashMap();
-        ColorRegistryEntry[] entriesCopy = entries;
+        DyeColor[] entriesCopy = entries;
         int count;
 
         for (count = 0; count < entriesCopy.length; count++) {
-            ColorRegistryEntry entry = entriesCopy[count];
+            DyeColor entry = entriesCopy[count];
             map.put(entry.getName(), entry);
         }
 
@@ -1213,7 +1213,7 @@ public class BiomeColorMaps {
                     name = StringTable.strings[0x523e & ~0x5d46];
                 }
 
-                ColorRegistryEntry entry = (ColorRegistryEntry) map.get(name);
+                DyeColor entry = (DyeColor) map.get(name);
                 int color = parseHexColor(property);
                 if (entry != null && color >= 0) {
                     float[] rgb = new float[]{(color >> 16 & 0xff) / 255.0F, (color >> 8 & 0xff) / 255.0F, (color & 0xff) / 255.0F};
@@ -1420,7 +1420,7 @@ public class BiomeColorMaps {
         }
     }
 
-    public static float[] sunTintFor(ColorRegistryEntry entry, float[] fallback) {
+    public static float[] sunTintFor(DyeColor entry, float[] fallback) {
         return lookupTint(entry, sunLut, fallback);
     }
 
@@ -1594,7 +1594,7 @@ public class BiomeColorMaps {
     /**
      * Returns the table's own array, so changing it would change the stored tint.
      */
-    private static float[] lookupTint(ColorRegistryEntry entry, float[][] table, float[] fallback) {
+    private static float[] lookupTint(DyeColor entry, float[][] table, float[] fallback) {
         if (table == null) {
             return fallback;
         } else if (entry == null) {

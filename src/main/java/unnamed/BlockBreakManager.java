@@ -224,7 +224,7 @@ public class BlockBreakManager
 	public boolean breakBlock(PackedVec3 pos)
 	{
 		// A creative player holding a sword never breaks blocks.
-		if (gameMode.isCreative() && player.getHeldStack() != null && player.getHeldStack().getItem() instanceof ItemSword)
+		if (gameMode.isCreative() && player.getHeldItem() != null && player.getHeldItem().getItem() instanceof ItemSword)
 		{
 			return false;
 		}
@@ -380,7 +380,7 @@ public class BlockBreakManager
 		else
 		{
 			// Sneaking with an item in hand skips block activation and goes straight to item use.
-			if (!user.isSneaking() || user.getHeldStack() == null)
+			if (!user.isSneaking() || user.getHeldItem() == null)
 			{
 				BlockState2 state = worldIn.getBlockState(pos);
 

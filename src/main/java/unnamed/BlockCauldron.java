@@ -32,7 +32,7 @@ public class BlockCauldron extends SupportedBlock {
         if (tileEntity instanceof TileEntityCauldron) {
             ItemStack itemstack = ((TileEntityCauldron) tileEntity).getContents();
             if (itemstack != null) {
-                return Item.getIdFromItem(itemstack.getItem()) + 1 - Item.getIdFromItem(Items.BUCKET);
+                return Item.getIdFromItem(itemstack.getItem()) + 1 - Item.getIdFromItem(Items.bucket);
             }
         }
 

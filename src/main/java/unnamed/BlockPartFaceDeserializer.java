@@ -15,7 +15,7 @@ class BlockPartFaceDeserializer implements JsonDeserializer<BlockPartFace> {
 	}
 
 	private String parseTexture(JsonObject objectIn) {
-		return JsonHelper.getString(objectIn, StringTableQ.strings[0x146e & 0x3c]);
+		return JsonHelper.getString(objectIn, MessageKeys.strings[0x146e & 0x3c]);
 	}
 
 	public BlockPartFace deserialize(JsonElement element, Type type, JsonDeserializationContext context) throws JsonParseException {
@@ -27,7 +27,7 @@ class BlockPartFaceDeserializer implements JsonDeserializer<BlockPartFace> {
 	 * stored as it is.
 	 */
 	private Direction parseCullFace(JsonObject objectIn) {
-		String s = JsonHelper.getStringOrDefault(objectIn, AbilityKeys.strings[0x4077 & ~0x7e8c], StringTableQ.strings[~0x5b66 & 0xa70]);
+		String s = JsonHelper.getStringOrDefault(objectIn, AbilityKeys.strings[0x4077 & ~0x7e8c], MessageKeys.strings[~0x5b66 & 0xa70]);
 		return Direction.byName(s);
 	}
 

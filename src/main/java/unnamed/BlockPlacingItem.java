@@ -20,7 +20,7 @@ public class BlockPlacingItem extends Item
             pos = pos.step(side);
         }
 
-        if (!player.canPlayerEdit(pos, side, item))
+        if (!player.canPlaceBlock(pos, side, item))
         {
             return false;
         }

@@ -246,9 +246,9 @@ public class BlockVine extends Block {
 	 */
 
 	public void harvestBlock(World world, PlayerEntity player, PackedVec3 pos, BlockState2 state, TileEntity te) {
-		// On the server, with Items.targetItem held, records the mine statistic and spawns one
+		// On the server, with Items.SHEARS held, records the mine statistic and spawns one
 		// Registry.blockCobweb item in place of the usual harvest.
-		if (!world.isRemote && player.getHeldItem() != null && player.getHeldItem().getItem() == Items.targetItem) {
+		if (!world.isRemote && player.getHeldItem() != null && player.getHeldItem().getItem() == Items.SHEARS) {
 			player.addStat(MappingRegistry.blockMineStats[Block.getIdFromBlock(this)]);
 			this.spawnAsItem(world, pos, new ItemStack(Registry.blockCobweb, 1, 0));
 		}

@@ -105,7 +105,7 @@ public class BlockWrapper extends Item {
         if (stack.stackSize == 0) {
             return false;
         }
-        if (!player.canPlaceAt(pos, side, stack)) {
+        if (!player.canPlaceBlock(pos, side, stack)) {
             return false;
         }
         if (world.canPlaceBlockOnSide(this.block, pos, false, side, null, stack)) {

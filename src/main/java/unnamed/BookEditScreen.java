@@ -111,9 +111,9 @@ public class BookEditScreen extends GuiScreenBase {
 			int lineWidth = this.fontRenderer.getStringWidth(translated);
 			// Lines are centred in the 116-pixel text column starting at x + 36. A line 40 pixels
 			// wide is offset by 38.
-			this.fontRenderer.renderString(translated, leftEdge + 36 + (116 - lineWidth) / 2, topEdge + 16 + 16, 0);
+			this.fontRenderer.drawString(translated, leftEdge + 36 + (116 - lineWidth) / 2, topEdge + 16 + 16, 0);
 			int textWidth = this.fontRenderer.getStringWidth(titleText);
-			this.fontRenderer.renderString(titleText, leftEdge + 36 + (116 - textWidth) / 2, topEdge + 48, 0);
+			this.fontRenderer.drawString(titleText, leftEdge + 36 + (116 - textWidth) / 2, topEdge + 48, 0);
 			String translatedAuthorText = TextUtil.translate(DialogMessages.strings[0x63cb & 0x16fe], new Object[]{this.player.getName()});
 			int authorTextWidth = this.fontRenderer.getStringWidth(translatedAuthorText);
 			this.fontRenderer.renderString(ChatFormat.AUTHOR_TEXT + translatedAuthorText, leftEdge + 36 + (116 - authorTextWidth) / 2, topEdge + 48 + 10, 0);
@@ -160,7 +160,7 @@ public class BookEditScreen extends GuiScreenBase {
 			int indicatorWidth = this.fontRenderer.getStringWidth(pageIndicator);
 			// The indicator is right-aligned so that it ends 44 pixels short of the book's right
 			// edge.
-			this.fontRenderer.renderString(pageIndicator, leftEdge - indicatorWidth + this.bookWidth - 44, topEdge + 16, 0);
+			this.fontRenderer.drawString(pageIndicator, leftEdge - indicatorWidth + this.bookWidth - 44, topEdge + 16, 0);
 			if(this.pageLines == null) {
 				this.fontRenderer.drawString(pageText, leftEdge + 36, topEdge + 16 + 16, 116, 0);
 			} else {
@@ -169,7 +169,7 @@ public class BookEditScreen extends GuiScreenBase {
 
 				for(int lineIndex = 0; lineIndex < lineCount; ++lineIndex) {
 					TextComponent lineText = this.pageLines.get(lineIndex);
-					this.fontRenderer.renderString(lineText.getUnformattedText(), leftEdge + 36, topEdge + 16 + 16 + lineIndex * this.fontRenderer.fontHeight, 0);
+					this.fontRenderer.drawString(lineText.getUnformattedText(), leftEdge + 36, topEdge + 16 + 16 + lineIndex * this.fontRenderer.fontHeight, 0);
 				}
 
 				TextComponent hovered = this.getTextComponentAt(mouseX, mouseY);

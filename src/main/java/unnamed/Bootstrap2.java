@@ -19,7 +19,7 @@ public class Bootstrap2 {
     * buckets share one ConditionalAction instance.
     */
    static void registerHandlers() {
-      BlockChest.TILE_ENTITY_MAP.register(Items.arrow, new TileEntityFactory());
+      BlockChest.TILE_ENTITY_MAP.register(Items.ARROW, new TileEntityFactory());
       BlockChest.TILE_ENTITY_MAP.register(Items.secondDispensable, new SecondDispenseBehavior());
       BlockChest.TILE_ENTITY_MAP.register(Items.thirdDispensable, new ThirdDispenseBehavior());
       BlockChest.TILE_ENTITY_MAP.register(Items.fourthDispensable, new FourthDispenseBehavior());
@@ -31,9 +31,9 @@ public class Bootstrap2 {
       ConditionalAction bucketBehavior = new ConditionalAction();
       BlockChest.TILE_ENTITY_MAP.register(Items.lavaBucket, bucketBehavior);
       BlockChest.TILE_ENTITY_MAP.register(Items.waterBucket, bucketBehavior);
-      BlockChest.TILE_ENTITY_MAP.register(Items.emptyBucket, new ConditionalRemoveAction());
+      BlockChest.TILE_ENTITY_MAP.register(Items.bucket, new ConditionalRemoveAction());
       BlockChest.TILE_ENTITY_MAP.register(Items.flintAndSteel, new SafeUseAction());
-      BlockChest.TILE_ENTITY_MAP.register(Items.boneMeal, new FillAction());
+      BlockChest.TILE_ENTITY_MAP.register(Items.DYE, new FillAction());
       BlockChest.TILE_ENTITY_MAP.register(Item.getByKey(Registry.tntBlock), new TntDispenseBehavior());
       BlockChest.TILE_ENTITY_MAP.register(Items.fifteenthDispensable, new FifteenthDispenseBehavior());
       BlockChest.TILE_ENTITY_MAP.register(Item.getByKey(Registry.block351), new SixteenthDispenseBehavior());

@@ -16,7 +16,7 @@ public class BreedGoal extends Goal {
       this.mob.getLookController().setLookAt(this.mate, 10.0F, 30.0F);
       // 2.25 is 1.5 squared, so the villager walks until it is within 1.5 blocks of its mate.
       if (this.mob.getDistanceSq(this.mate) > 2.25) {
-         this.mob.getNavigator().tryMoveToEntity(this.mate, 0.25);
+         this.mob.getPathNavigator().tryMoveToEntity(this.mate, 0.25);
       } else if (this.cooldown == 0 && this.mate.isGreeted()) {
          this.breedWithMate();
       }

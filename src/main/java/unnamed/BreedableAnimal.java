@@ -19,7 +19,7 @@ public abstract class BreedableAnimal extends Creature implements Interactable {
    protected void consumeFood(PlayerEntity player, ItemStack stack) {
       // Creative players keep their food. Otherwise, the slot is emptied when the stack reaches
       // zero.
-      if(!player.capabilities.isCreativeMode) {
+      if(!player.abilities.isCreativeMode) {
          --stack.stackSize;
          if(stack.stackSize <= 0) {
             player.inventory.setInventorySlotContents(player.inventory.currentItem, null);
@@ -121,7 +121,7 @@ public abstract class BreedableAnimal extends Creature implements Interactable {
    }
 
    public boolean isBreedingItem(ItemStack stack) {
-      return stack != null && stack.getItem() == Items.wheat;
+      return stack != null && stack.getItem() == Items.WHEAT;
    }
 
    @Override

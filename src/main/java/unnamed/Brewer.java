@@ -96,7 +96,7 @@ public class Brewer extends HostileMob
     @Override
     protected boolean canInteract(final PlayerEntity entityPlayer) {
         final ItemStack heldStack = entityPlayer.inventory.getCurrentItem();
-        if (heldStack != null && heldStack.getItem() == Items.IGNITER) {
+        if (heldStack != null && heldStack.getItem() == Items.flintAndSteel) {
             this.world.playSound(this.posX + 0.5, this.posY + 0.5, this.posZ + 0.5, AbilityKeys.strings[992], 1.0f, this.rand.nextFloat() * 0.4f + 0.8f);
             entityPlayer.swingItem();
             // Sound and swing happen on both sides. Brewing starts and the item wears only on the
@@ -152,7 +152,7 @@ public class Brewer extends HostileMob
             ((Brewer)damageSource.getSource()).incrementReward();
             // The killer must be another lit Brewer that can still give. incrementReward then
             // stops it giving a second trophy.
-            this.entityDropItem(new ItemStack(Items.TROPHY, 1, 4), 0.0f);
+            this.entityDropItem(new ItemStack(Items.SKULL, 1, 4), 0.0f);
         }
     }
     
@@ -216,6 +216,6 @@ public class Brewer extends HostileMob
     
     @Override
     protected Item getDropItem() {
-        return Items.BREWER_DROP;
+        return Items.gunpowder;
     }
 }

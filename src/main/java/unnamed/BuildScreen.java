@@ -44,7 +44,7 @@ public abstract class BuildScreen extends AbstractScrollScreen {
                     }, (target, element) -> target.setValue(new ColorCycle(RenderUtils.withAlpha(((ColorPickerPanel) element).color, ((ColorPickerPanel) element).alpha), ((ColorPickerPanel) element).chromaToggle.checked, (int) ((ColorPickerPanel) element).speedSlider.getValue())), this);
                     break;
                 case BOOLEAN:
-                    widget = new ToggleWidget(x + 1, y + 1, 10, 10, setting, (owner, element) -> setting.setValue(Boolean.valueOf(!setting.getBoolean())), this);
+                    widget = new CheckmarkWidget(x + 1, y + 1, 10, 10, setting, (owner, element) -> setting.setValue(Boolean.valueOf(!setting.getBoolean())), this);
                     break;
                 case INTEGER:
                     {

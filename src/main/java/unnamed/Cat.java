@@ -23,7 +23,7 @@ public class Cat extends OwnableCreature {
     }
 
     public boolean isBreedingItem(ItemStack stack) {
-        return stack != null && stack.getItem() == Items.fish;
+        return stack != null && stack.getItem() == Items.FISH;
     }
 
     @Override
@@ -70,7 +70,7 @@ public class Cat extends OwnableCreature {
         ((GroundNavigator) this.getPathNavigator()).setAvoidsWater(true);
         this.goalSelector.addTask(1, new IdleSoundTask(this));
         this.goalSelector.addTask(2, this.navigatorHelper);
-        this.goalSelector.addTask(3, this.temptGoal = new TargetChaseTask(this, 0.6D, Items.fish, true));
+        this.goalSelector.addTask(3, this.temptGoal = new TargetChaseTask(this, 0.6D, Items.FISH, true));
         this.goalSelector.addTask(5, new HideGoal(this, 1.0D, 10.0F, 5.0F));
         this.goalSelector.addTask(6, new OpenDoorTask(this, 0.8D));
         this.goalSelector.addTask(7, new MoveTowardsTargetGoal(this, 0.3F));
@@ -247,8 +247,8 @@ public class Cat extends OwnableCreature {
             if (this.isOwner(player) && !this.world.isRemote && !this.isBreedingItem(stack)) {
                 this.navigatorHelper.setSitting(!this.isSitting3());
             }
-        } else if (this.temptGoal.isActive() && stack != null && stack.getItem() == Items.fish && player.getDistanceSq(this) < 9.0D) {
-            if (!player.capabilities.isCreativeMode) {
+        } else if (this.temptGoal.isActive() && stack != null && stack.getItem() == Items.FISH && player.getDistanceSq(this) < 9.0D) {
+            if (!player.abilities.isCreativeMode) {
                 --stack.stackSize;
             }
 
@@ -263,7 +263,7 @@ public class Cat extends OwnableCreature {
                     this.setTamed3(true);
                     // Tamed types are 1 to 3. Type 0 is left for untamed cats.
                     this.setCatType(1 + this.world.random.nextInt(3));
-                    this.setOwnerId(player.getUniqueId().toString());
+                    this.setOwnerId(player.getUniqueID().toString());
                     this.spawnTameParticles(true);
                     this.navigatorHelper.setSitting(true);
                     this.world.setEntityState(this, (byte) 7);

@@ -16,7 +16,7 @@ public class CategoryEntry implements ListEntry {
 
     public void render(int entryID, int x, int y, int listWidth, int slotHeight, int mouseX, int mouseY, boolean isSelected) {
         // Text sits at the bottom of the slot: y + slotHeight - fontHeight - 1.
-        this.list.game2.fontRenderer.renderString(this.text, this.list.game2.currentScreen.width / 2 - this.textWidth / 2, y + slotHeight - this.list.game2.fontRenderer.fontHeight - 1, 16777215);
+        this.list.game2.fontRenderer.drawString(this.text, this.list.game2.currentScreen.width / 2 - this.textWidth / 2, y + slotHeight - this.list.game2.fontRenderer.fontHeight - 1, 16777215);
     }
 
     public CategoryEntry(VersionSelectionList owner, String label) {

@@ -75,7 +75,7 @@ public class Chicken extends BreedableAnimal {
       this.goalSelector.addGoal(0, new IdleSoundTask(this));
       this.goalSelector.addGoal(1, new RandomStrollTask(this, 1.4D));
       this.goalSelector.addGoal(2, new AttackNearestTargetAI(this, 1.0D));
-      this.goalSelector.addGoal(3, new TargetChaseTask(this, 1.0D, Items.wheatSeeds, false));
+      this.goalSelector.addGoal(3, new TargetChaseTask(this, 1.0D, Items.WHEAT_SEEDS, false));
       this.goalSelector.addGoal(4, new FollowSameTypeGoal(this, 1.1D));
       this.goalSelector.addGoal(5, new WanderGoal(this, 1.0D));
       this.goalSelector.addGoal(6, new SeekEntityGoal(this, PlayerEntity.class, 6.0F));
@@ -89,7 +89,7 @@ public class Chicken extends BreedableAnimal {
 
    @Override
    public boolean isBreedingItem(ItemStack stack) {
-      return stack != null && stack.getItem() == Items.wheatSeeds;
+      return stack != null && stack.getItem() == Items.WHEAT_SEEDS;
    }
 
    public Chicken createChild(Creature partner) {

@@ -111,8 +111,8 @@ public class Chunk {
       if (section == null) {
          return this.world.provider.hasNoSky() || amount >= LightType.SKY.defaultLightValue ? 0 : (LightType.SKY.defaultLightValue - amount);
       }
-      int light = (this.world.provider.hasNoSky() ? 0 : section.getSkylight(x, y & 15, z)) - amount;
-      final int blockLight = section.getBlocklight(x, y & 15, z);
+      int light = (this.world.provider.hasNoSky() ? 0 : section.getBlockLightValue(x, y & 15, z)) - amount;
+      final int blockLight = section.getSkyLightValue(x, y & 15, z);
       if (blockLight > light) {
          light = blockLight;
       }
@@ -155,7 +155,7 @@ public class Chunk {
                   if (light > 0) {
                      final ChunkSection2 section = this.blockStorage[lightY >> 4];
                      if (section != null) {
-                        section.setSkylight(x, lightY & 15, z, light);
+                        section.setBlockLightValue(x, lightY & 15, z, light);
                         this.world.notifyLightSet(new BlockPos((this.chunkX << 4) + x, lightY, (this.chunkZ << 4) + z));
                      }
                   }
@@ -349,7 +349,7 @@ public class Chunk {
          return 0;
       }
       final ChunkSection2 section = this.blockStorage[y >> 4];
-      return (section != null) ? section.getMetadata(x, y & 15, z) : 0;
+      return (section != null) ? section.getBlockMetadata(x, y & 15, z) : 0;
    }
 
    /**
@@ -389,7 +389,7 @@ public class Chunk {
          // whole sky map is rebuilt instead of one column.
          createdAboveHeight = (y >= height);
       }
-      section.set(x, y & 15, z, state);
+      section.setBlockState(x, y & 15, z, state);
       if (oldBlock != newBlock) {
          if (!this.world.isRemote) {
             oldBlock.breakBlock(this.world, pos, oldState);
@@ -483,7 +483,7 @@ public class Chunk {
       if (y >= 0 && y >> 4 < this.getBlockStorageArray().length) {
          final ChunkSection2 section = this.getBlockStorageArray()[y >> 4];
          if (section != null) {
-            return section.get(pos.getX() & 15, y & 15, pos.getZ() & 15);
+            return section.getBlockState(pos.getX() & 15, y & 15, pos.getZ() & 15);
          }
       }
       return Registry.blockGrassPath.getDefaultState();
@@ -674,7 +674,7 @@ public class Chunk {
                for (int lightY = newHeight; lightY < oldHeight; ++lightY) {
                   final ChunkSection2 section = this.blockStorage[lightY >> 4];
                   if (section != null) {
-                     section.setSkylight(x, lightY & 15, z, 15);
+                     section.setBlockLightValue(x, lightY & 15, z, 15);
                      this.world.notifyLightSet(new BlockPos((this.chunkX << 4) + x, lightY, (this.chunkZ << 4) + z));
                   }
                }
@@ -682,7 +682,7 @@ public class Chunk {
                for (int lightY = oldHeight; lightY < newHeight; ++lightY) {
                   final ChunkSection2 section = this.blockStorage[lightY >> 4];
                   if (section != null) {
-                     section.setSkylight(x, lightY & 15, z, 0);
+                     section.setBlockLightValue(x, lightY & 15, z, 0);
                      this.world.notifyLightSet(new BlockPos((this.chunkX << 4) + x, lightY, (this.chunkZ << 4) + z));
                   }
                }
@@ -702,7 +702,7 @@ public class Chunk {
                }
                final ChunkSection2 section = this.blockStorage[newHeight >> 4];
                if (section != null) {
-                  section.setSkylight(x, newHeight & 15, z, light);
+                  section.setBlockLightValue(x, newHeight & 15, z, light);
                }
             }
          }
@@ -796,7 +796,7 @@ public class Chunk {
     * relightProgress encodes one 16-block vertical slice per value: section index in the low 4
     * bits, x in the next 4, z in the top 4. Example: 273 = 1*256 + 1*16 + 1 gives section 1, x 1,
     * z 1. Each call advances at most 8 slices, and 4096 means done. The constructor starts at
-    * 4096, so nothing runs until resetRelightProgress.
+    * 4096, so nothing runs until resetRelightChecks.
     */
    public void updateRelightStep() {
       final BlockPos origin = new BlockPos(this.chunkX << 4, 0, this.chunkZ << 4);
@@ -878,7 +878,7 @@ public class Chunk {
     * section order and on whether sky light is present. A bit set in the mask creates the section
     * if it is absent; with fullChunk, sections outside the mask are dropped.
     */
-   public void fillChunkFromBytes(final byte[] array, final int bitMask, final boolean fullChunk) {
+   public void fillChunk(final byte[] array, final int bitMask, final boolean fullChunk) {
       int offset = 0;
       final boolean hasSky = !this.world.provider.hasNoSky();
       int index;
@@ -888,7 +888,7 @@ public class Chunk {
             if (this.blockStorage[i] == null) {
                this.blockStorage[i] = new ChunkSection2(i << 4, hasSky);
             }
-            final char[] data = this.blockStorage[i].getData();
+            final char[] data = this.blockStorage[i].getBlockData();
             for (int j = 0; j < data.length; ++j) {
                // Example: bytes 0x34 then 0x12 give the entry 0x1234.
                data[j] = (char)((array[offset + 1] & 0xFF) << 8 | (array[offset] & 0xFF));
@@ -901,7 +901,7 @@ public class Chunk {
       }
       for (index = 0; index < this.blockStorage.length; ++index) {
          if ((bitMask & 1 << index) != 0x0 && this.blockStorage[index] != null) {
-            final NibbleArray nibbles = this.blockStorage[index].getBlocklightArray();
+            final NibbleArray nibbles = this.blockStorage[index].getSkyLightStorage();
             System.arraycopy(array, offset, nibbles.getData(), 0, nibbles.getData().length);
             offset += nibbles.getData().length;
          }
@@ -909,7 +909,7 @@ public class Chunk {
       if (hasSky) {
          for (index = 0; index < this.blockStorage.length; ++index) {
             if ((bitMask & 1 << index) != 0x0 && this.blockStorage[index] != null) {
-               final NibbleArray nibbles = this.blockStorage[index].getSkylightArray();
+               final NibbleArray nibbles = this.blockStorage[index].getBlockLightStorage();
                System.arraycopy(array, offset, nibbles.getData(), 0, nibbles.getData().length);
                offset += nibbles.getData().length;
             }
@@ -920,7 +920,7 @@ public class Chunk {
       }
       for (int i = 0; i < this.blockStorage.length; ++i) {
          if (this.blockStorage[i] != null && (bitMask & 1 << i) != 0x0) {
-            this.blockStorage[i].removeInvalidBlocks();
+            this.blockStorage[i].recalculateCounts();
          }
       }
       // Data received this way counts as populated and lit. The height map is rebuilt from the new
@@ -978,7 +978,7 @@ public class Chunk {
       }
    }
 
-   public void resetRelightProgress() {
+   public void resetRelightChecks() {
       this.relightProgress = 0;
    }
 
@@ -1001,7 +1001,7 @@ public class Chunk {
       if (section == null) {
          return this.canSeeSky(pos) ? lightType.defaultLightValue : 0;
       }
-      return (lightType == LightType.SKY) ? (this.world.provider.hasNoSky() ? 0 : section.getSkylight(x, y & 15, z)) : ((lightType == LightType.BLOCK) ? section.getBlocklight(x, y & 15, z) : lightType.defaultLightValue);
+      return (lightType == LightType.SKY) ? (this.world.provider.hasNoSky() ? 0 : section.getBlockLightValue(x, y & 15, z)) : ((lightType == LightType.BLOCK) ? section.getSkyLightValue(x, y & 15, z) : lightType.defaultLightValue);
    }
 
    public long getInhabitedTime() {
@@ -1012,7 +1012,7 @@ public class Chunk {
       this.dirty = true;
    }
 
-   public void addEntitiesWithinBoxExcluding(final Entity excluded, final AxisBox axisBox, final List<Entity> list, final Predicate<? super Entity> predicate) {
+   public void getEntitiesWithinBoxExcluding(final Entity excluded, final AxisBox axisBox, final List<Entity> list, final Predicate<? super Entity> predicate) {
       int minIndex = MathHelper.floor((axisBox.minY - 2.0) / 16.0);
       int maxIndex = MathHelper.floor((axisBox.maxY + 2.0) / 16.0);
       minIndex = MathHelper.clamp(minIndex, 0, this.entityLists.length - 1);
@@ -1114,10 +1114,10 @@ public class Chunk {
 
       if (lightType == LightType.SKY) {
          if (!this.world.provider.hasNoSky()) {
-            chunkSection.setSkylight(x, y & 15, z, value);
+            chunkSection.setBlockLightValue(x, y & 15, z, value);
          }
       } else if (lightType == LightType.BLOCK) {
-         chunkSection.setBlocklight(x, y & 15, z, value);
+         chunkSection.setSkyLightValue(x, y & 15, z, value);
       }
    }
 
@@ -1208,7 +1208,7 @@ public class Chunk {
                   if (this.blockStorage[sectionIndex] == null) {
                      this.blockStorage[sectionIndex] = new ChunkSection2(sectionIndex << 4, hasSky);
                   }
-                  this.blockStorage[sectionIndex].set(x, y & 15, z, state);
+                  this.blockStorage[sectionIndex].setBlockState(x, y & 15, z, state);
                }
             }
          }

@@ -7,7 +7,7 @@ public class ChunkColumns implements Packet2
     private int[] chunkXs;
     private int[] chunkZs;
     private boolean compact;
-    private ChunkSection[] sections;
+    private ChunkPacketData[] sections;
 
     public ChunkColumns()
     {
@@ -18,13 +18,13 @@ public class ChunkColumns implements Packet2
         int i = chunks.size();
         this.chunkXs = new int[i];
         this.chunkZs = new int[i];
-        this.sections = new ChunkSection[i];
+        this.sections = new ChunkPacketData[i];
         this.compact = !chunks.get(0).getWorld().dimension.hasNoSky();
 
         for (int j = 0; j < i; ++j)
         {
             Chunk chunk = chunks.get(j);
-            ChunkSection chunkmap = ChunkSectionBuilder.build(chunk, true, this.compact, 65535);
+            ChunkPacketData chunkmap = ChunkSectionBuilder.buildChunkData(chunk, true, this.compact, 65535);
             this.chunkXs[j] = chunk.chunkX;
             this.chunkZs[j] = chunk.chunkZ;
             this.sections[j] = chunkmap;
@@ -38,15 +38,15 @@ public class ChunkColumns implements Packet2
         int i = buffer.readVarInt();
         this.chunkXs = new int[i];
         this.chunkZs = new int[i];
-        this.sections = new ChunkSection[i];
+        this.sections = new ChunkPacketData[i];
 
         for (int j = 0; j < i; ++j)
         {
             this.chunkXs[j] = buffer.readInt();
             this.chunkZs[j] = buffer.readInt();
-            this.sections[j] = new ChunkSection();
-            this.sections[j].mask = buffer.readShort() & 65535;
-            this.sections[j].data = new byte[ChunkSectionBuilder.getDataSize(Integer.bitCount(this.sections[j].mask), this.compact, true)];
+            this.sections[j] = new ChunkPacketData();
+            this.sections[j].bitmask = buffer.readShort() & 65535;
+            this.sections[j].data = new byte[ChunkSectionBuilder.buildMask(Integer.bitCount(this.sections[j].bitmask), this.compact, true)];
         }
 
         for (int k = 0; k < i; ++k)
@@ -66,7 +66,7 @@ public class ChunkColumns implements Packet2
         {
             buffer.writeInt(this.chunkXs[i]);
             buffer.writeInt(this.chunkZs[i]);
-            buffer.writeShort((short)(this.sections[i].mask & 65535));
+            buffer.writeShort((short)(this.sections[i].bitmask & 65535));
         }
 
         for (i = 0; i < this.chunkXs.length; ++i)
@@ -103,7 +103,7 @@ public class ChunkColumns implements Packet2
 
     public int getSectionMask(int index)
     {
-        return this.sections[index].mask;
+        return this.sections[index].bitmask;
     }
 
     public byte[] getSectionBytes(int index)

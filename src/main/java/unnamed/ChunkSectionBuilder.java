@@ -24,7 +24,7 @@ public class ChunkSectionBuilder implements Packet2
 		this.chunkData = buildChunkData(chunk, fullChunk, !chunk.getWorld().provider.hasNoSky(), sectionMask);
 	}
 
-	public int getX()
+	public int getChunkX()
 	{
 		return x;
 	}
@@ -40,7 +40,7 @@ public class ChunkSectionBuilder implements Packet2
 		this.chunkData.data = io.readByteArray();
 	}
 
-	public int getZ()
+	public int getChunkZ()
 	{
 		return z;
 	}
@@ -52,7 +52,7 @@ public class ChunkSectionBuilder implements Packet2
 		return chunkData.data;
 	}
 
-	public int getBitmask()
+	public int getMask()
 	{
 		return chunkData.bitmask;
 	}

@@ -269,7 +269,7 @@ public class ClientPlayer extends AbstractClientPlayer
     public void addStat(Stat stat, int amount)
     {
         // A null stat is ignored, and only independent stats are counted on this side.
-        if(stat != null && stat.independent)
+        if(stat != null && stat.special)
         {
             super.addStat(stat, amount);
         }

@@ -229,14 +229,14 @@ public class ClientWorld extends World
     /**
      * Marks the block dirty and sets its state with flags 3.
      */
-    public boolean setBlockAndNotify(BlockPos pos, BlockState2 state)
+    public boolean invalidateRegionAndSetBlock(BlockPos pos, BlockState2 state)
     {
         int i = pos.getX();
         int j = pos.getY();
         int k = pos.getZ();
-        // markBlocksDirty has an empty body in this class, so only the state change below takes
+        // invalidateBlockReceiveRegion has an empty body in this class, so only the state change below takes
         // effect.
-        this.markBlocksDirty(i, j, k, i, j, k);
+        this.invalidateBlockReceiveRegion(i, j, k, i, j, k);
         return super.setBlockState(pos, state, 3);
     }
 
@@ -335,7 +335,7 @@ public class ClientWorld extends World
     @Override
     protected ChunkGenerator createChunkSource()
     {
-        // Kept in globalRenderer because setChunkLoaded and tickWeather call it directly.
+        // Kept in globalRenderer because doPreChunk and tickWeather call it directly.
         this.globalRenderer = new ClientChunkProvider(this);
         return this.globalRenderer;
     }

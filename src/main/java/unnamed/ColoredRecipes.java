@@ -20,7 +20,7 @@ public class ColoredRecipes {
                 registry.addShaped(new ItemStack(item), this.patterns[j], '#', Items.stick, 'X', o);
             }
         }
-        registry.addShaped(new ItemStack(Items.shears), StringTable4.strings[~0x7e62 & 0xb3d], StringTable4.strings[0x11e & 0xd1e], '#', Items.ironIngot);
+        registry.addShaped(new ItemStack(Items.SHEARS), StringTable4.strings[~0x7e62 & 0xb3d], StringTable4.strings[0x11e & 0xd1e], '#', Items.ironIngot);
     }
     
     public ColoredRecipes() {

@@ -25,7 +25,7 @@ public abstract class CommandBase implements Command {
         return getEntityOfType(sender, input, Entity.class);
     }
 
-    public static void notifyListener(final CommandSender sender, final Command command, final String s, final Object... arguments) {
+    public static void sendFormatted(final CommandSender sender, final Command command, final String s, final Object... arguments) {
         notifyListener(sender, command, 0, s, arguments);
     }
 

@@ -51,10 +51,10 @@ public class CommandRegistry extends CommandManager implements CommandNotifier {
         register(new AttachCommand());
         register(new NbtDataCommand());
 
-        // The block below is registered only when isHardcore() is true; otherwise
+        // The block below is registered only when isDedicatedServer() is true; otherwise
         // CurrentStatusCommand is the only extra command. Order matters for aliases, because
         // register never lets an alias replace a command whose own name is that alias.
-        if (AbstractServer.getInstance().isHardcore()) {
+        if (AbstractServer.getInstance().isDedicatedServer()) {
             register(new DeopCommand());
             register(new OpCommand());
             register(new ResetCommand2());

@@ -10,7 +10,7 @@ final class ConditionalAction extends ProjectileDispenseBehavior {
       BucketItem bucket = (BucketItem)stack.getItem();
       BlockPos targetPos = source.getPos().step(BlockChest.getFacingFromMeta(source.getDataValue()));
       if (bucket.tryPlaceLiquid(source.getWorld(), targetPos)) {
-         stack.setItem(Items.emptyBucket);
+         stack.setItem(Items.bucket);
          // After a successful placement the stack becomes exactly one empty bucket, whatever its
          // size was.
          stack.stackSize = 1;

@@ -9,7 +9,7 @@ public class CountedItemEffect extends Item {
         if (hit.projectileType == PhaseKind.BLOCK) {
             PackedVec3 pos = hit.getBlockPos();
             if (!world.canModify(player, pos)) return stack;
-            if (player.canPlaceAt(pos.step(hit.lightType), hit.lightType, stack)) {
+            if (player.canPlaceBlock(pos.step(hit.lightType), hit.lightType, stack)) {
                 if (world.getBlockState(pos).getBlock().getMaterial() == Material.WATER_DECOR) {
                     // One item is spent per use. When the last one goes, a bottle replaces the
                     // stack itself. Otherwise the bottle goes to the inventory, or is dropped if
@@ -18,7 +18,7 @@ public class CountedItemEffect extends Item {
                     player.addStat(MappingRegistry.objectUseStats[Item.getIdFromItem(this)]);
                     if (stack.stackSize <= 0) return new ItemStack(Items.glassBottle);
                     if (!player.inventory.addItemStackToInventory(new ItemStack(Items.glassBottle))) {
-                        player.dropItemStack(new ItemStack(Items.glassBottle, 1, 0), false);
+                        player.dropItem(new ItemStack(Items.glassBottle, 1, 0), false);
                     }
                 }
             }

@@ -53,7 +53,7 @@ public class Cow extends BreedableAnimal {
    public boolean canInteract(PlayerEntity player) {
       ItemStack stack = player.inventory.getCurrentItem();
       // Creative players and charging cows fall through to the parent handling.
-      if(stack != null && stack.getItem() == Items.bucket && !player.capabilities.isCreativeMode && !this.isCharging()) {
+      if(stack != null && stack.getItem() == Items.bucket && !player.abilities.isCreativeMode && !this.isCharging()) {
          // The post-decrement checks the count before removal: the last bucket turns into milk in
          // the same slot.
          if(stack.stackSize-- == 1) {
@@ -102,7 +102,7 @@ public class Cow extends BreedableAnimal {
       this.goalSelector.addGoal(1, new RandomStrollTask(this, 2.0D));
       this.goalSelector.addGoal(2, new AttackNearestTargetAI(this, 1.0D));
       // Wheat tempts cows, matching the inherited isBreedingItem.
-      this.goalSelector.addGoal(3, new TargetChaseTask(this, 1.25D, Items.wheat, false));
+      this.goalSelector.addGoal(3, new TargetChaseTask(this, 1.25D, Items.WHEAT, false));
       this.goalSelector.addGoal(4, new FollowSameTypeGoal(this, 1.25D));
       this.goalSelector.addGoal(5, new WanderGoal(this, 1.0D));
       this.goalSelector.addGoal(6, new SeekEntityGoal(this, PlayerEntity.class, 6.0F));

@@ -19,49 +19,49 @@ public class CraftingResultSlot extends Slot {
 
         this.amountCrafted = 0;
         if (stack.getItem() == Item.getByKey(Registry.blockIce)) {
-            this.player.addStat(Achievements.craftedIceBlock);
+            this.player.addStat(Achievements.iceAchievement);
         }
 
         if (stack.getItem() instanceof ItemTool) {
-            this.player.addStat(Achievements.craftedTool);
+            this.player.addStat(Achievements.achievementAtX4Y2);
         }
 
         if (stack.getItem() == Item.getByKey(Registry.blockLilyPad)) {
-            this.player.addStat(Achievements.craftedLilyPad);
+            this.player.addStat(Achievements.lilyPadAchievement);
         }
 
         if (stack.getItem() instanceof FoodItem) {
-            this.player.addStat(Achievements.craftedFood);
+            this.player.addStat(Achievements.achievementAtX2YMinus3);
         }
 
         if (stack.getItem() == Items.bread) {
-            this.player.addStat(Achievements.craftedBread);
+            this.player.addStat(Achievements.achievementAtXMinus1YMinus3);
         }
 
         if (stack.getItem() == Items.cake) {
-            this.player.addStat(Achievements.craftedCake);
+            this.player.addStat(Achievements.achievementAtX0YMinus5);
         }
 
         // Non-wood tools earn both the tool stat and this one.
         if (stack.getItem() instanceof ItemTool && ((ItemTool)stack.getItem()).getToolMaterial() != ToolMaterial.WOOD) {
-            this.player.addStat(Achievements.craftedBetterTool);
+            this.player.addStat(Achievements.achievementAtX6Y2);
         }
 
         if (stack.getItem() instanceof ItemSword) {
-            this.player.addStat(Achievements.craftedSword);
+            this.player.addStat(Achievements.achievementAtX6YMinus1);
         }
 
         if (stack.getItem() == Item.getByKey(Registry.blockEnchantingTable)) {
-            this.player.addStat(Achievements.craftedEnchantingTable);
+            this.player.addStat(Achievements.tripwireAchievement);
         }
 
         if (stack.getItem() == Item.getByKey(Registry.blockBookshelf)) {
-            this.player.addStat(Achievements.craftedBookshelf);
+            this.player.addStat(Achievements.netherWartBlockAchievement);
         }
 
         // Damage value 1 is what separates this apple from the plain one.
         if (stack.getItem() == Items.goldenApple && stack.getItemDamage() == 1) {
-            this.player.addStat(Achievements.craftedEnchantedGoldenApple);
+            this.player.addStat(Achievements.achievementAtX6Y4);
         }
 
     }

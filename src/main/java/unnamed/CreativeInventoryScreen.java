@@ -480,7 +480,7 @@ public class CreativeInventoryScreen extends ActivePotionOverlay
         {
             if (enchantment != null && enchantment.type != null)
             {
-                Items.enchantedBook.addEnchantmentBooks(enchantment, containercreative.items);
+                Items.ENCHANTED_BOOK.addEnchantmentBooks(enchantment, containercreative.items);
             }
         }
 
@@ -521,7 +521,7 @@ public class CreativeInventoryScreen extends ActivePotionOverlay
 
             // An enchanted book without a tab takes the first tab that accepts its enchantment's
             // type, and only when it has exactly one enchantment.
-            if (creativetabs == null && stack.getItem() == Items.enchantedBook)
+            if (creativetabs == null && stack.getItem() == Items.ENCHANTED_BOOK)
             {
                 Map map = EnchantmentHelper.getEnchantmentLevels(stack);
 

@@ -38,7 +38,7 @@ public abstract class Creature extends AbstractAttackingMob
     {
         ItemStack itemstack = player.inventory.getCurrentItem();
 
-        if (itemstack != null && itemstack.getItem() == Items.spawnEgg)
+        if (itemstack != null && itemstack.getItem() == Items.SPAWN_EGG)
         {
             if (!this.world.isRemote)
             {

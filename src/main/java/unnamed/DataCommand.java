@@ -67,6 +67,6 @@ public class DataCommand extends CommandBase
         tileEntity.refreshBlock();
         world.removeTileEntity(blockPos);
         sender.setCommandStat(CommandResult.SUCCESS_COUNT, 1);
-        notifyListener(sender, this, StringTableQ.strings[0x53ff & 0x5fe], new Object[] { nbtTagCompound.toString() });
+        sendFormatted(sender, this, StringTableQ.strings[0x53ff & 0x5fe], new Object[] { nbtTagCompound.toString() });
     }
 }

@@ -120,7 +120,7 @@ public class DebugInfoScreen extends DrawUtils
                 {
                     // When the integrated server has this player, that player's world supplies the
                     // biome in place of the client world's.
-                    EntityPlayerMP serverPlayer = this.mc.getIntegratedServer().getPlayerList().getPlayerByUuid(this.mc.world.getUniqueId());
+                    EntityPlayerMP serverPlayer = this.mc.getIntegratedServer().getPlayerList().getPlayerByUuid(this.mc.world.getUniqueID());
 
                     if (serverPlayer != null)
                     {

@@ -19,9 +19,9 @@ public class DyeRecipes
                 registry.addShaped(new ItemStack(item), this.patterns[y], '#', Items.stick, 'X', o);
             }
         }
-        registry.addShaped(new ItemStack(Items.bow, 1), MessageKeys.strings[0x2735 & 0x53ac], MessageKeys.strings[~0x7cda & 0x767], MessageKeys.strings[0x1324 & ~0x50cb], 'X', Items.string, '#', Items.stick);
+        registry.addShaped(new ItemStack(Items.BOW, 1), MessageKeys.strings[0x2735 & 0x53ac], MessageKeys.strings[~0x7cda & 0x767], MessageKeys.strings[0x1324 & ~0x50cb], 'X', Items.string, '#', Items.stick);
         // One craft yields 4 arrows.
-        registry.addShaped(new ItemStack(Items.arrow, 4), StringTableQ.strings[0x8bb & ~0x1b64], StringTableQ.strings[~0x7e14 & 0x47e9], StringTableQ.strings[0xbf & 0x4d9d], 'Y', Items.feather, 'X', Items.flint, '#', Items.stick);
+        registry.addShaped(new ItemStack(Items.ARROW, 4), StringTableQ.strings[0x8bb & ~0x1b64], StringTableQ.strings[~0x7e14 & 0x47e9], StringTableQ.strings[0xbf & 0x4d9d], 'Y', Items.feather, 'X', Items.flint, '#', Items.stick);
     }
     
     public DyeRecipes() {

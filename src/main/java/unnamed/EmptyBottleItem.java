@@ -11,6 +11,6 @@ public class EmptyBottleItem extends FoodItem {
         // The parent's return value is discarded.
         super.onItemRightClick(stack, world, player);
         // Always hands back one glass bottle in place of the stack.
-        return new ItemStack(Items.GLASS_BOTTLE);
+        return new ItemStack(Items.glassBottle);
     }
 }

@@ -173,7 +173,7 @@ public class EnchantedBookItem extends Item
     {
         // In survival the stack shrinks before anything else, so the bottle check further down
         // sees the new size.
-        if (!player.capabilities.isCreativeMode)
+        if (!player.abilities.isCreativeMode)
         {
             --item.stackSize;
         }
@@ -199,14 +199,14 @@ public class EnchantedBookItem extends Item
 
         // When the last one is used, the empty bottle replaces the stack. Otherwise it goes into
         // the inventory. Creative mode gets no bottle.
-        if (!player.capabilities.isCreativeMode)
+        if (!player.abilities.isCreativeMode)
         {
             if (item.stackSize <= 0)
             {
-                return new ItemStack(Items.emptyBottle);
+                return new ItemStack(Items.glassBottle);
             }
 
-            player.inventory.addItem(new ItemStack(Items.emptyBottle));
+            player.inventory.addItem(new ItemStack(Items.glassBottle));
         }
 
         return item;
@@ -229,8 +229,8 @@ public class EnchantedBookItem extends Item
                 s = I18n.translate(StringTable.strings[0x13ee & ~0x1c73]).trim() + StringTableQ.strings[0x207b & 0x45a];
             }
 
-            // This reads through Items.enchantedBook and its cache, not through this instance.
-            List list = Items.enchantedBook.getStoredEnchantments(item);
+            // This reads through Items.ENCHANTED_BOOK and its cache, not through this instance.
+            List list = Items.ENCHANTED_BOOK.getStoredEnchantments(item);
 
             if (list != null && !list.isEmpty())
             {
@@ -282,7 +282,7 @@ public class EnchantedBookItem extends Item
         // The entity spawns only on the server.
         if (isEnchantedFlag(item.getItemDamage()))
         {
-            if (!player.capabilities.isCreativeMode)
+            if (!player.abilities.isCreativeMode)
             {
                 --item.stackSize;
             }
@@ -312,7 +312,7 @@ public class EnchantedBookItem extends Item
         // Damage 0 adds no lines.
         if (item.getItemDamage() != 0)
         {
-            List list1 = Items.enchantedBook.getStoredEnchantments(item);
+            List list1 = Items.ENCHANTED_BOOK.getStoredEnchantments(item);
             Multimap multimap = HashMultimap.create();
             Iterator iterator;
 

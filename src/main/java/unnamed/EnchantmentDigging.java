@@ -21,7 +21,7 @@ public class EnchantmentDigging extends Enchantment
 	public boolean canApplyTo(ItemStack stack)
 	{
 		// The digging item is accepted regardless of the enchantment type.
-		return stack.getItem() == Items.DIGGING_ITEM ? true : super.canApplyTo(stack);
+		return stack.getItem() == Items.SHEARS ? true : super.canApplyTo(stack);
 	}
 
 	protected EnchantmentDigging(int id, ResourceLocation location, int maxLevel)

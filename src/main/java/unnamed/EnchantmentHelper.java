@@ -44,7 +44,7 @@ public class EnchantmentHelper {
      */
     public static ItemStack findEnchantedItem(Enchantment ench, LivingEntity entity) {
         // Null armor slots are skipped. Returns null when no piece carries the enchantment.
-        for (ItemStack itemStack : entity.getArmorItems()) {
+        for (ItemStack itemStack : entity.getInventory()) {
             if (itemStack != null && getEnchantmentLevel(ench.id, itemStack) > 0) {
                 return itemStack;
             }
@@ -54,7 +54,7 @@ public class EnchantmentHelper {
     }
 
     public static boolean hasSilkTouch(LivingEntity entity) {
-        return getMaxLevel(Enchantment.SILK_TOUCH.id, entity.getArmorItems()) > 0;
+        return getMaxLevel(Enchantment.SILK_TOUCH.id, entity.getInventory()) > 0;
     }
 
     /**
@@ -178,7 +178,7 @@ public class EnchantmentHelper {
         // highest fitting level wins.
         Item item = stack.getItem();
         Map<Integer, EnchantmentData> map = null;
-        boolean isStackBook = stack.getItem() == Items.BOOK;
+        boolean isStackBook = stack.getItem() == Items.book;
 
         for (Enchantment enchantment : Enchantment.ENCHANTMENTS) {
             if (enchantment != null && (enchantment.type.canEnchantItem(item) || isStackBook)) {
@@ -207,7 +207,7 @@ public class EnchantmentHelper {
         entityVisitor.targetWorld = user;
 
         if (user != null) {
-            visitEnchantments(entityVisitor, user.getArmorItems());
+            visitEnchantments(entityVisitor, user.getInventory());
         }
 
         if (target instanceof PlayerEntity) {
@@ -221,7 +221,7 @@ public class EnchantmentHelper {
     public static ItemStack enchantItem(Random random, ItemStack item, int slot) {
         List<EnchantmentData> list = pickEnchantments(random, item, slot);
         // Read before setItem, so the loop below still takes the enchanted-book path.
-        boolean isBook = item.getItem() == Items.BOOK;
+        boolean isBook = item.getItem() == Items.book;
 
         if (isBook) {
             item.setItem(Items.ENCHANTED_BOOK);
@@ -394,7 +394,7 @@ public class EnchantmentHelper {
         itemVisitor.targetStack = itemStack;
 
         if (user != null) {
-            visitEnchantments(itemVisitor, user.getArmorItems());
+            visitEnchantments(itemVisitor, user.getInventory());
         }
 
         if (user instanceof PlayerEntity) {

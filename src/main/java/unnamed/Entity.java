@@ -70,7 +70,7 @@ public abstract class Entity implements CommandSender {
     protected int portalCounter;
     protected boolean firstUpdate;
     public int chunkCoordY;
-    private final CommandStats commandStats;
+    private final HotbarStore commandStats;
     public int chunkCoordZ;
     public int serverPosX;
     public int serverPosY;
@@ -213,7 +213,7 @@ public abstract class Entity implements CommandSender {
         this.fireResistanceTicks = 1;
         this.firstUpdate = true;
         this.uniqueId = MathHelper.randomUuid(this.rand);
-        this.commandStats = new CommandStats();
+        this.commandStats = new HotbarStore();
         this.world = world;
         this.setPosition(0.0, 0.0, 0.0);
         // With a null world the dimension stays 0.
@@ -523,7 +523,7 @@ public abstract class Entity implements CommandSender {
             // Portal use is counted only on the server. Time inside a portal counts up, and once
             // it reaches getMaxInPortalTime the entity switches dimension, unless it is riding.
             if (this.inPortal) {
-                if (server.getAllowNether()) {
+                if (server.isNetherEnabled()) {
                     // The post-increment compares the old count. With maxTime 0 (the default here)
                     // the switch happens on the first tick in a portal.
                     if (this.ridingEntity == null && this.portalCounter++ >= maxTime) {
@@ -626,7 +626,7 @@ public abstract class Entity implements CommandSender {
 
     @Override
     public void setCommandStat(final StatType type, final int amount) {
-        this.commandStats.setCommandStat(this, type, amount);
+        this.commandStats.apply(this, type, amount);
     }
 
     public void moveEntity(double x, double y, double z) {
@@ -1010,7 +1010,7 @@ public abstract class Entity implements CommandSender {
                 this.setCustomNameTag(tagCompound.getString(StringTableQ.strings[0x226a & 0xebf]));
             }
             this.setCustomNameVisible(tagCompound.getBoolean(StringTable.strings[~0x7a52 & 0x21ae]));
-            this.commandStats.readFromNBT(tagCompound);
+            this.commandStats.load(tagCompound);
             this.setSilent(tagCompound.getBoolean(StringTable.strings[0x23ed & ~0x7e52]));
             // Subclass data is read after the base fields. The position is applied again
             // afterwards unless shouldSetPosAfterLoading is overridden to false.
@@ -1157,7 +1157,7 @@ public abstract class Entity implements CommandSender {
         this.dataWatcher.updateObject(2, name);
     }
 
-    public CommandStats getCommandStats() {
+    public HotbarStore getCommandStats() {
         return this.commandStats;
     }
 
@@ -1335,7 +1335,7 @@ public abstract class Entity implements CommandSender {
                 tag.putString(StringTableQ.strings[0x323a & 0x62b], this.getCustomNameTag());
                 tag.putBoolean(StringTable.strings[0x11ac & 0x2dbf], this.isCustomNameVisible());
             }
-            this.commandStats.writeToNBT(tag);
+            this.commandStats.save(tag);
             if (this.isSilent()) {
                 tag.putBoolean(StringTable.strings[~0xe12 & 0x3ad], this.isSilent());
             }
@@ -1617,13 +1617,13 @@ public abstract class Entity implements CommandSender {
             this.world.profiler.startSection(StringTable.strings[0x7b5 & 0x1b5]);
             final AbstractServer server = AbstractServer.getInstance();
             final int oldDimension = this.dimension;
-            final ServerWorld oldWorld = server.getWorldForDimension(oldDimension);
-            ServerWorld newWorld = server.getWorldForDimension(dimensionId);
+            final ServerWorld oldWorld = server.getWorld(oldDimension);
+            ServerWorld newWorld = server.getWorld(dimensionId);
             this.dimension = dimensionId;
             // Going from dimension 1 to dimension 1 is redirected to dimension 0, and the new
             // entity is placed on the top block at that world's spawn point.
             if (oldDimension == 1 && dimensionId == 1) {
-                newWorld = server.getWorldForDimension(0);
+                newWorld = server.getWorld(0);
                 this.dimension = 0;
             }
             this.world.removeEntity(this);

@@ -390,10 +390,10 @@ public class EntityAnimator {
             GlStateManager.enableTexture2D();
             // Drawn twice. The first pass is faint (alpha 0x20) under one depth-mask setting; the
             // second is opaque white under another.
-            fontrenderer.renderString(s, -fontrenderer.getStringWidth(s) / 2, j, 0x20FFFFFF);
+            fontrenderer.drawString(s, -fontrenderer.getStringWidth(s) / 2, j, 0x20FFFFFF);
             GlStateManager.enableAlpha();
             GlStateManager.setDepthMask(((0xA8A4 & 0xD17F) >> (0x6C10 & 0x8C16)) == 0x0);
-            fontrenderer.renderString(s, -fontrenderer.getStringWidth(s) / 2, j, -1);
+            fontrenderer.drawString(s, -fontrenderer.getStringWidth(s) / 2, j, -1);
             GlStateManager.disableBlend();
             GlStateManager.disableDepthTest();
             GlStateManager.color(1.0f, 1.0f, 1.0f, 1.0f);

@@ -344,7 +344,7 @@ public class EntityCrashDetails implements ResourceListener {
         GlStateHelper.rotate(-50.0f, 0.0f, 0.0f, 1.0f);
         // Both passes use the same colour. That colour is passed as the fixed colour for every
         // quad, so item tinting is never applied to the glint.
-        final int glintColor = RootNode.instance.primary.getGlintColor();
+        final int glintColor = RootNode.instance.primary.getEffectiveInt();
         this.renderModelPass(model, glintColor);
         GlStateHelper.popMatrix();
         GlStateHelper.pushMatrix();

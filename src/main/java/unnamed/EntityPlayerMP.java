@@ -101,22 +101,22 @@ public class EntityPlayerMP extends PlayerEntity implements ContainerListener {
 		// From dimension 1 to 1 means leaving the End: the player is removed from the world and
 		// the credits state is sent, with no dimension transfer.
 		if (this.dimension == 1 && i == 1) {
-			this.triggerAchievement(Achievements.leaveTheEnd);
+			this.triggerAchievement(Achievements.coalOreAchievement);
 			this.world.removeEntity(this);
 			this.seenCredits = true;
 			this.connection.sendPacket(new GameStatePacket(4, 0.0F));
 		} else {
 			if (this.dimension == 0 && i == 1) {
-				this.triggerAchievement(Achievements.enterTheEnd);
+				this.triggerAchievement(Achievements.achievementAtX3Y10);
 				// When entering dimension 1 from 0, the player is placed at that dimension's spawn
 				// coordinate before the transfer if one exists.
-				BlockPos spawnPos = this.server.getWorldForDimension(i).getSpawnCoordinate();
+				BlockPos spawnPos = this.server.getWorld(i).getSpawnCoordinate();
 				if (spawnPos != null) {
 					this.connection.resetPosition(spawnPos.getX(), spawnPos.getY(), spawnPos.getZ(), 0.0F, 0.0F);
 				}
 				i = 1;
 			} else {
-				this.triggerAchievement(Achievements.enterPortal);
+				this.triggerAchievement(Achievements.farmlandAchievement);
 			}
 			this.server.getPlayerList().transferPlayerToDimension(this, i);
 			// Clearing the cached values forces onUpdateEntity to resend experience, health and
@@ -201,7 +201,7 @@ public class EntityPlayerMP extends PlayerEntity implements ContainerListener {
 	}
 
 	private boolean canPlayersAttack() {
-		return this.server.isPVPEnabled();
+		return this.server.isPvpEnabled();
 	}
 
 	@Override
@@ -317,11 +317,11 @@ public class EntityPlayerMP extends PlayerEntity implements ContainerListener {
 	@Override
 	public void readEntityFromNBT(CompoundTag tag) {
 		super.readEntityFromNBT(tag);
-		if (tag.hasKey(StringPool.strings[0x20bf & 0x4c9f], 99)) {
+		if (tag.typeMatches(StringPool.strings[0x20bf & 0x4c9f], 99)) {
 			if (AbstractServer.getInstance().getForceGamemode()) {
-				this.gameModeManager.setGameType(AbstractServer.getInstance().getGameType());
+				this.gameModeManager.setGameType(AbstractServer.getInstance().createWorldSettings());
 			} else {
-				this.gameModeManager.setGameType(GameMode2.getById(tag.getInteger(StringPool.strings[0x4bf & 0x48df])));
+				this.gameModeManager.setGameType(GameMode2.getById(tag.getInt(StringPool.strings[0x4bf & 0x48df])));
 			}
 		}
 	}
@@ -516,7 +516,7 @@ public class EntityPlayerMP extends PlayerEntity implements ContainerListener {
 
 	@Override
 	public void openBook(ItemStack stack) {
-		if (stack.getItem() == Items.writtenBook) {
+		if (stack.getItem() == Items.WRITTEN_BOOK) {
 			this.connection.sendPacket(new CustomPayloadPacket(StringPool.strings[~0x7d5a & 0x14a7], new PacketBuffer(Unpooled.buffer())));
 		}
 	}
@@ -651,7 +651,7 @@ public class EntityPlayerMP extends PlayerEntity implements ContainerListener {
 	public void sendPlayerAbilities() {
 		// Nothing is sent until a connection is set.
 		if (this.connection != null) {
-			this.connection.sendPacket(new PlayerAbilitiesPacket(this.capabilities));
+			this.connection.sendPacket(new PlayerAbilitiesPacket(this.abilities));
 			this.updatePotionMetadata();
 		}
 	}
@@ -708,7 +708,7 @@ public class EntityPlayerMP extends PlayerEntity implements ContainerListener {
 				&& !StringTableQ.strings[0x4ab3 & 0x6bb].equals(command)) {
 			if (this.server.getPlayerList().canSendCommands(this.getGameProfile())) {
 				OpEntry opEntry = (OpEntry) this.server.getPlayerList().getOppedPlayers().getEntry(this.getGameProfile());
-				return opEntry != null ? opEntry.getPermissionLevel() >= level : this.server.getOpPermissionLevel() >= level;
+				return opEntry != null ? opEntry.getPermissionLevel() >= level : this.server.getMaxPlayers() >= level;
 			}
 			return false;
 		}
@@ -877,12 +877,12 @@ public class EntityPlayerMP extends PlayerEntity implements ContainerListener {
 			while (iterator.hasNext() && chunks.size() < 10) {
 				ChunkPos chunkPos = (ChunkPos) iterator.next();
 				if (chunkPos != null) {
-					if (this.world.isBlockLoaded(new BlockPos(chunkPos.x << 4, 0, chunkPos.z << 4))) {
-						Chunk chunk = this.world.getChunk(chunkPos.x, chunkPos.z);
-						if (chunk.isPopulated()) {
+					if (this.world.isBlockLoaded(new BlockPos(chunkPos.chunkX << 4, 0, chunkPos.chunkZ << 4))) {
+						Chunk chunk = this.world.getChunk(chunkPos.chunkX, chunkPos.chunkZ);
+						if (chunk.isFullyReady()) {
 							chunks.add(chunk);
 							tileEntities.addAll(((ServerWorld) this.world)
-									.getTileEntitiesIn(chunkPos.x * 16, 0, chunkPos.z * 16, chunkPos.x * 16 + 16, 256, chunkPos.z * 16 + 16));
+									.getTileEntitiesIn(chunkPos.chunkX * 16, 0, chunkPos.chunkZ * 16, chunkPos.chunkX * 16 + 16, 256, chunkPos.chunkZ * 16 + 16));
 							iterator.remove();
 						}
 					}
@@ -894,9 +894,9 @@ public class EntityPlayerMP extends PlayerEntity implements ContainerListener {
 				if (chunks.size() == 1) {
 					// A single chunk goes as a chunk-data packet and several go as one bulk
 					// packet.
-					this.connection.sendPacket(new ChunkDataPacket((Chunk) chunks.get(0), true, 65535));
+					this.connection.sendPacket(new ChunkSectionBuilder((Chunk) chunks.get(0), true, 65535));
 				} else {
-					this.connection.sendPacket(new ChunkBulkPacket(chunks));
+					this.connection.sendPacket(new ChunkColumns(chunks));
 				}
 				// Tile entities and tracked entities are sent only after the chunk data, so the
 				// client has the chunks they belong to.

@@ -315,16 +315,16 @@ public class EntityRenderManager
         // entry ends here unless a nearer superclass is mapped.
         this.entityRenderers.put(Entity.class, new PassengerEntityRenderer(this));
         this.entityRenderers.put(RemotePlayer.class, new SignRenderer(this));
-        this.entityRenderers.put(StackHolder.class, new ItemFrameRenderer(this, entityCrashDetails));
+        this.entityRenderers.put(ItemFrameEntity.class, new ItemFrameRenderer(this, entityCrashDetails));
         this.entityRenderers.put(ArmorStand.class, new ArmorStandRenderer(this));
         this.entityRenderers.put(EntityItem3.class, new EntityItem3Renderer(this));
         this.entityRenderers.put(ExpOrbLike.class, new ItemStackRenderer<>(this, Items.EXPERIENCE_BOTTLE, entityCrashDetails));
-        this.entityRenderers.put(ItemEntity.class, new ItemStackRenderer<>(this, Items.ITEM_ENTITY, entityCrashDetails));
-        this.entityRenderers.put(ExpOrb.class, new ItemStackRenderer<>(this, Items.EXP_ORB, entityCrashDetails));
+        this.entityRenderers.put(ItemEntity.class, new ItemStackRenderer<>(this, Items.enderPearl, entityCrashDetails));
+        this.entityRenderers.put(ExpOrb.class, new ItemStackRenderer<>(this, Items.EXPERIENCE_BOTTLE, entityCrashDetails));
         this.entityRenderers.put(Snowball.class, new ItemStackRenderer<>(this, Items.SNOWBALL, entityCrashDetails));
         this.entityRenderers.put(FallingBlock.class, new ThrownItemRenderer(this, entityCrashDetails));
-        this.entityRenderers.put(Lightning.class, new ItemStackRenderer<>(this, Items.FIRE_CHARGE, entityCrashDetails));
-        this.entityRenderers.put(Painting.class, new ItemStackRenderer<>(this, Items.PAINTING, entityCrashDetails));
+        this.entityRenderers.put(Lightning.class, new ItemStackRenderer<>(this, Items.fireCharge, entityCrashDetails));
+        this.entityRenderers.put(Painting.class, new ItemStackRenderer<>(this, Items.painting, entityCrashDetails));
         this.entityRenderers.put(ThrownExplosive.class, new RenderSprite(this, 2.0f));
         this.entityRenderers.put(PickupEntity.class, new RenderSprite(this, 0.5f));
         this.entityRenderers.put(TippedArrow.class, new BoatRenderer(this));

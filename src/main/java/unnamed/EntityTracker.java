@@ -138,8 +138,8 @@ public class EntityTracker {
                return new SpawnPaintingPacket((RemotePlayer)this.trackedEntity);
             } else {
                BlockPos blockpos1;
-               if (this.trackedEntity instanceof StackHolder) {
-                  StackHolder stackholder = (StackHolder)this.trackedEntity;
+               if (this.trackedEntity instanceof ItemFrameEntity) {
+                  ItemFrameEntity stackholder = (ItemFrameEntity)this.trackedEntity;
                   pkt = new SpawnEntityPacket(this.trackedEntity, 71, stackholder.facing.getHorizontalIndex());
                   blockpos1 = stackholder.getPos();
                   // Hanging entities are placed at their block position in 1/32 block units; block
@@ -327,7 +327,7 @@ public class EntityTracker {
 
                if (this.trackedEntity instanceof PlayerEntity) {
                   PlayerEntity entityplayer = (PlayerEntity)this.trackedEntity;
-                  if (entityplayer.isPlayerSleeping()) {
+                  if (entityplayer.isSleeping()) {
                      player.connection.sendPacket(new HangingPacket(entityplayer, new BlockPos(this.trackedEntity)));
                   }
                }
@@ -370,8 +370,8 @@ public class EntityTracker {
       }
 
       // Every 10 ticks a held map updates every player in the list, not only trackers.
-      if (this.trackedEntity instanceof StackHolder && this.ticks % 10 == 0) {
-         ItemStack itemstack = ((StackHolder)this.trackedEntity).getItem();
+      if (this.trackedEntity instanceof ItemFrameEntity && this.ticks % 10 == 0) {
+         ItemStack itemstack = ((ItemFrameEntity)this.trackedEntity).getItem();
          if (itemstack != null && itemstack.getItem() instanceof MapItem) {
             ItemInteractor interactor = Items.filledMap.getInteractor(itemstack, this.trackedEntity.world);
             Iterator iterator = list.iterator();

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Random;
 
 /**
- * An ore block that always drops Items.LAPIS, in quantities of 2 or 3.
+ * An ore block that always drops Items.DYE, in quantities of 2 or 3.
  */
 public class ExpOreBlock2 extends Block
 {
@@ -26,7 +26,7 @@ public class ExpOreBlock2 extends Block
 
     @Override
     public Item getItemDropped(final BlockState2 state, final Random rand, final int fortune)
-    { return Items.LAPIS; }
+    { return Items.DYE; }
 
     @Override
     protected boolean isNormalCube()

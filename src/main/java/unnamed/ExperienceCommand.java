@@ -84,7 +84,7 @@ public class ExperienceCommand extends CommandBase
             if (levels)
             {
                 // The result stat records the level before the change, not after.
-                sender.setCommandStat(CommandResult.QUERY_RESULT, player.experienceLevel);
+                sender.setCommandStat(CommandResult.QUERY_RESULT, player.foodLevel);
 
                 if (negative)
                 {
@@ -100,7 +100,7 @@ public class ExperienceCommand extends CommandBase
             else
             {
                 // As with levels, the total is recorded before any change.
-                sender.setCommandStat(CommandResult.QUERY_RESULT, player.experienceTotal);
+                sender.setCommandStat(CommandResult.QUERY_RESULT, player.totalExperience);
 
                 // Points cannot be removed. A negative point amount throws, but only after the
                 // stat has been set.

@@ -14,7 +14,7 @@ class FaceTargetGoal extends Goal {
          return false;
       } else if(!target.isAlive()) {
          return false;
-      } else if(target instanceof PlayerEntity && ((PlayerEntity)target).gameFlags.creative) {
+      } else if(target instanceof PlayerEntity && ((PlayerEntity)target).abilities.isCreativeMode) {
          return false;
       } else {
          // Counts down on each check, so a valid target is still dropped after about 300 checks.
@@ -40,7 +40,7 @@ class FaceTargetGoal extends Goal {
       } else if(!target.isAlive()) {
          return false;
       } else {
-         return !(target instanceof PlayerEntity) || !((PlayerEntity)target).gameFlags.creative;
+         return !(target instanceof PlayerEntity) || !((PlayerEntity)target).abilities.isCreativeMode;
       }
    }
 

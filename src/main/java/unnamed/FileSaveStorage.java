@@ -68,8 +68,8 @@ public class FileSaveStorage implements SaveStorage, SaveFormat {
 			CompoundTag compound = new CompoundTag();
 			player.writeToNbt(compound);
 			// Each player is keyed by the UUID string, the same name that loadChunk reads.
-			File tempFile = new File(this.dataDir, player.getUuid().toString() + AbilityKeys.strings[392]);
-			File baseFile = new File(this.dataDir, player.getUuid().toString() + AbilityKeys.strings[393]);
+			File tempFile = new File(this.dataDir, player.getUniqueID().toString() + AbilityKeys.strings[392]);
+			File baseFile = new File(this.dataDir, player.getUniqueID().toString() + AbilityKeys.strings[393]);
 			TagIo.writeCompressed(compound, new FileOutputStream(tempFile));
 
 			// The old file is deleted before the rename, since renameTo may fail when the target
@@ -220,7 +220,7 @@ public class FileSaveStorage implements SaveStorage, SaveFormat {
 		CompoundTag inCompound = null;
 
 		try {
-			File playerFile = new File(this.dataDir, player.getUuid().toString() + AbilityKeys.strings[393]);
+			File playerFile = new File(this.dataDir, player.getUniqueID().toString() + AbilityKeys.strings[393]);
 
 			if (playerFile.exists() && playerFile.isFile()) {
 				inCompound = TagIo.readCompressed(new FileInputStream(playerFile));

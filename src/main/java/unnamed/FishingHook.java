@@ -158,7 +158,7 @@ public class FishingHook extends Entity {
 				ItemStack heldItem = this.angler.getHeldItem();
 				// Removes the hook if the angler dies, stops holding a rod or is over 32 blocks
 				// away, since 1024 is 32 squared.
-				if (this.angler.isDead || !this.angler.isHoldingRod() || heldItem == null || heldItem.getItem() != Items.FISHING_ROD || this.getDistanceSqToEntity(this.angler) > 1024.0D) {
+				if (this.angler.isDead || !this.angler.isHoldingRod() || heldItem == null || heldItem.getItem() != Items.fishingRod || this.getDistanceSqToEntity(this.angler) > 1024.0D) {
 					this.setDead();
 					this.angler.fishEntity = null;
 					return;
@@ -553,8 +553,8 @@ public class FishingHook extends Entity {
 	static {
 		// Weights are relative within each list. treasureLoot totals 100, so its first entry comes
 		// up 60% of the time.
-		junkLoot = Arrays.asList(new WeightedEnchantedStack(new ItemStack(Registry.PRIZE_BLOCK), 1), new WeightedEnchantedStack(new ItemStack(Items.PRIZE), 1), new WeightedEnchantedStack(new ItemStack(Items.RARE_PRIZE), 1), (new WeightedEnchantedStack(new ItemStack(Items.WORN_PRIZE), 1)).withDamageRatio(0.25F).withEnchantment(), (new WeightedEnchantedStack(new ItemStack(Items.FISHING_ROD), 1)).withDamageRatio(0.25F).withEnchantment(), (new WeightedEnchantedStack(new ItemStack(Items.ENCHANTED_PRIZE), 1)).withEnchantment());
-		fishLoot = Arrays.asList(new WeightedEnchantedStack(new ItemStack(Items.WORN_CATCH), 10).withDamageRatio(0.9F), new WeightedEnchantedStack(new ItemStack(Items.COMMON_CATCH), 10), new WeightedEnchantedStack(new ItemStack(Items.ORDINARY_CATCH), 10), new WeightedEnchantedStack(new ItemStack(Items.POTION), 10), new WeightedEnchantedStack(new ItemStack(Items.SMALL_CATCH), 5), (new WeightedEnchantedStack(new ItemStack(Items.FISHING_ROD), 2)).withDamageRatio(0.9F), new WeightedEnchantedStack(new ItemStack(Items.BASIC_CATCH), 10), new WeightedEnchantedStack(new ItemStack(Items.MINOR_CATCH), 5), new WeightedEnchantedStack(new ItemStack(Items.DYE, 10, DyeColor.CATCH_COLOR.getDyeDamage()), 1), new WeightedEnchantedStack(new ItemStack(Registry.CATCH_BLOCK), 10), new WeightedEnchantedStack(new ItemStack(Items.PLAIN_CATCH), 10));
+		junkLoot = Arrays.asList(new WeightedEnchantedStack(new ItemStack(Registry.PRIZE_BLOCK), 1), new WeightedEnchantedStack(new ItemStack(Items.PRIZE), 1), new WeightedEnchantedStack(new ItemStack(Items.RARE_PRIZE), 1), (new WeightedEnchantedStack(new ItemStack(Items.WORN_PRIZE), 1)).withDamageRatio(0.25F).withEnchantment(), (new WeightedEnchantedStack(new ItemStack(Items.fishingRod), 1)).withDamageRatio(0.25F).withEnchantment(), (new WeightedEnchantedStack(new ItemStack(Items.ENCHANTED_PRIZE), 1)).withEnchantment());
+		fishLoot = Arrays.asList(new WeightedEnchantedStack(new ItemStack(Items.WORN_CATCH), 10).withDamageRatio(0.9F), new WeightedEnchantedStack(new ItemStack(Items.COMMON_CATCH), 10), new WeightedEnchantedStack(new ItemStack(Items.ORDINARY_CATCH), 10), new WeightedEnchantedStack(new ItemStack(Items.POTION), 10), new WeightedEnchantedStack(new ItemStack(Items.SMALL_CATCH), 5), (new WeightedEnchantedStack(new ItemStack(Items.fishingRod), 2)).withDamageRatio(0.9F), new WeightedEnchantedStack(new ItemStack(Items.BASIC_CATCH), 10), new WeightedEnchantedStack(new ItemStack(Items.MINOR_CATCH), 5), new WeightedEnchantedStack(new ItemStack(Items.DYE, 10, DyeColor.CATCH_COLOR.getDyeDamage()), 1), new WeightedEnchantedStack(new ItemStack(Registry.CATCH_BLOCK), 10), new WeightedEnchantedStack(new ItemStack(Items.PLAIN_CATCH), 10));
 		treasureLoot = Arrays.asList(new WeightedEnchantedStack(new ItemStack(Items.FISH, 1, FishType.COMMON.getMetadata()), 60), new WeightedEnchantedStack(new ItemStack(Items.FISH, 1, FishType.UNCOMMON.getMetadata()), 25), new WeightedEnchantedStack(new ItemStack(Items.FISH, 1, FishType.RARE.getMetadata()), 2), new WeightedEnchantedStack(new ItemStack(Items.FISH, 1, FishType.SCARCE.getMetadata()), 13));
 	}
 }

@@ -70,6 +70,8 @@ public class FontRenderer implements ReloadListener {
             }
             this.colorCode[i] = (r & 255) << 16 | (g & 255) << 8 | b & 255;
         }
+        // widths stand at their defaults until the first resource reload reads the textures
+        this.readFontTexture(null);
         this.readGlyphSizes(null);
     }
 
@@ -85,8 +87,8 @@ public class FontRenderer implements ReloadListener {
      */
     private void readFontTexture(ResourceManager resourceManager) {
         BufferedImage image = null;
-        try (InputStream in = resourceManager.getResource(this.locationFontTexture).getInputStream()) {
-            image = ImageIO.read(in);
+        try (InputStream in = resourceManager == null ? null : resourceManager.getResource(this.locationFontTexture).getInputStream()) {
+            image = in == null ? null : ImageIO.read(in);
         } catch (Exception e) {
             image = null;
         }

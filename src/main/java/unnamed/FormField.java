@@ -1,12 +1,18 @@
 package unnamed;
 
 /**
- * One titled text value of a form, edited through a prompt dialog.
+ * One named, editable value of an effect's settings: the effect reads it by key, and the settings
+ * form shows the key, lets the user change the value in a prompt, and stores it as text.
  */
 public interface FormField {
-    String getValue();
+    String getKey();
+
+    Object getValue();
 
     void setValue(String value);
 
-    String getTitle();
+    /**
+     * Shows the prompt for a new value.
+     */
+    void populateCombo();
 }

@@ -154,7 +154,7 @@ public class FurnaceTile extends BaseBlockEntity implements SidedInventory, Tick
 
          // Burn ticks per item, with 0 meaning not fuel. At 200 ticks per smelt, 1600 cooks 8
          // items and 20000 cooks 100.
-         return item instanceof ItemTool && ((ItemTool)item).getToolMaterialName().equals(StringTable.strings[0x4a96 & ~0x4964]) ? 200 : (item instanceof ItemPotion && ((ItemPotion)item).getToolMaterialName().equals(StringTable.strings[0x5b92 & 0x6da]) ? 200 : (item instanceof HoeItem && ((HoeItem)item).getMaterialName().equals(StringTable.strings[0x6692 & ~0x7544]) ? 200 : (item == Items.fuelSmall ? 100 : (item == Items.fuelMedium ? 1600 : (item == Items.fuelLarge ? 20000 : (item == Item.getByKey(Registry.blockCobbleWall) ? 100 : (item == Items.fuelRod ? 2400 : 0)))))));
+         return item instanceof ItemTool && ((ItemTool)item).getToolMaterialName().equals(StringTable.strings[0x4a96 & ~0x4964]) ? 200 : (item instanceof ItemPotion && ((ItemPotion)item).getToolMaterialName().equals(StringTable.strings[0x5b92 & 0x6da]) ? 200 : (item instanceof HoeItem && ((HoeItem)item).getMaterialName().equals(StringTable.strings[0x6692 & ~0x7544]) ? 200 : (item == Items.stick ? 100 : (item == Items.coal ? 1600 : (item == Items.lavaBucket ? 20000 : (item == Item.getByKey(Registry.blockCobbleWall) ? 100 : (item == Items.WISP_DROP ? 2400 : 0)))))));
       }
    }
 
@@ -316,7 +316,7 @@ public class FurnaceTile extends BaseBlockEntity implements SidedInventory, Tick
       // unrestricted.
       if (j == Direction.DOWN && i == 1) {
          Item item = itemstack.getItem();
-         if (item != Items.bucketEmpty && item != Items.bucketFilled) {
+         if (item != Items.bucket && item != Items.waterBucket) {
             return false;
          }
       }
@@ -366,8 +366,8 @@ public class FurnaceTile extends BaseBlockEntity implements SidedInventory, Tick
 
          // A blockBirchDoor input with damage 1 turns a filled bucket in the fuel slot into an
          // empty one.
-         if (this.items[0].getItem() == Item.getByKey(Registry.blockBirchDoor) && this.items[0].getItemDamage() == 1 && this.items[1] != null && this.items[1].getItem() == Items.bucketFilled) {
-            this.items[1] = new ItemStack(Items.bucketEmpty);
+         if (this.items[0].getItem() == Item.getByKey(Registry.blockBirchDoor) && this.items[0].getItemDamage() == 1 && this.items[1] != null && this.items[1].getItem() == Items.waterBucket) {
+            this.items[1] = new ItemStack(Items.bucket);
          }
 
          --this.items[0].stackSize;

@@ -1060,14 +1060,14 @@ public class GameClient implements TaskScheduler2 {
 				}
 
 				if (crosshairTarget.shooter instanceof RemotePlayer) {
-					item = Items.PLAYER_HEAD;
+					item = Items.SKULL;
 				} else if (crosshairTarget.shooter instanceof ItemFrameEntity2) {
-					item = Items.ITEM_FRAME;
+					item = Items.itemFrame;
 				} else if (crosshairTarget.shooter instanceof ItemFrameEntity) {
 					ItemFrameEntity frame = (ItemFrameEntity) crosshairTarget.shooter;
 					ItemStack frameStack = frame.getItem();
 					if (frameStack == null) {
-						item = Items.ITEM_FRAME_EMPTY;
+						item = Items.itemFrame;
 					} else {
 						item = frameStack.getItem();
 						damage = frameStack.getItemDamage();
@@ -1077,27 +1077,27 @@ public class GameClient implements TaskScheduler2 {
 					AbstractMinecart minecart = (AbstractMinecart) crosshairTarget.shooter;
 					switch (minecart.getType2()) {
 					case CHEST:
-						item = Items.CHEST_MINECART;
+						item = Items.chestMinecart;
 						break;
 					case FURNACE:
-						item = Items.FURNACE_MINECART;
+						item = Items.furnaceMinecart;
 						break;
 					case HOPPER:
-						item = Items.HOPPER_MINECART;
+						item = Items.hopperMinecart;
 						break;
 					case TNT:
-						item = Items.TNT_MINECART;
+						item = Items.tntMinecart;
 						break;
 					case COMMAND_BLOCK:
 						item = Items.COMMAND_BLOCK_MINECART;
 						break;
 					default:
-						item = Items.MINECART;
+						item = Items.minecart;
 					}
 				} else if (crosshairTarget.shooter instanceof BoatEntity) {
-					item = Items.BOAT;
+					item = Items.boat;
 				} else if (crosshairTarget.shooter instanceof ArmorStand) {
-					item = Items.ARMOR_STAND;
+					item = Items.armorStand;
 				} else {
 					item = Items.SPAWN_EGG;
 					damage = EntityRegistry.getIdOf(crosshairTarget.shooter);

@@ -92,7 +92,7 @@ public class GameClient2 {
       // state is active and the sensitivity slider is enabled.
       if (!this.client.gameSettings.hideGui && !(this.client.currentScreen instanceof DragEditorScreen) && (!this.client.hudController.getState().active || !this.gameState.sensitivitySlider.getBoolean())) {
          this.Seconds.forEach((element) -> {
-            float scale = element.shadowBox.getScale();
+            float scale = element.scale.getFloat();
             int x = (int)element.getHeight();
             int y = (int)element.getEyeHeight();
             // Each element gets its own push/pop, so one element's scale never reaches the next.

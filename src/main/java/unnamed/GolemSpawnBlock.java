@@ -138,7 +138,7 @@ public class GolemSpawnBlock extends SupportedBlock
                 // Players inside the boss box grown by 50 in each direction get the achievement
                 // before the boss is added.
                 for (final PlayerEntity player : world.getEntitiesOfTypeInBox(PlayerEntity.class, boss.getBoundingBox().inflate(50.0, 50.0, 50.0))) {
-                    player.triggerAchievement(Achievements.WITHER_SUMMONED);
+                    player.triggerAchievement(Achievements.achievementAtX7Y12);
                 }
                 world.addEntityToWorld(boss);
                 // 120 particles around cell (1,0), spanning from y-2 to y+1.9.

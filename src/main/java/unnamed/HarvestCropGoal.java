@@ -74,7 +74,7 @@ extends MoveToBlockAI {
     @Override
     public void updateTask() {
         super.updateTask();
-        this.villager.getLookControl().lookAt((double)this.targetBlock.getX() + 0.5, this.targetBlock.getY() + 1, (double)this.targetBlock.getZ() + 0.5, 10.0f, this.villager.getMaxPitch());
+        this.villager.getLookController().lookAt((double)this.targetBlock.getX() + 0.5, this.targetBlock.getY() + 1, (double)this.targetBlock.getZ() + 0.5, 10.0f, this.villager.getMaxPitchChange());
         if (this.isNearTarget()) {
             World world = this.villager.world;
             PackedVec3 blockPos = this.targetBlock.east();
@@ -92,13 +92,13 @@ extends MoveToBlockAI {
                 for (int i = 0; i < inventory.getSize(); ++i) {
                     ItemStack itemStack = inventory.getStack(i);
                     if (itemStack == null) continue;
-                    if (itemStack.getItem() == Items.woolSeeds) {
+                    if (itemStack.getItem() == Items.WHEAT_SEEDS) {
                         world.setBlockState(blockPos, Registry.blockWool.getDefaultState(), 3);
                         bl = true;
-                    } else if (itemStack.getItem() == Items.pistonSeeds) {
+                    } else if (itemStack.getItem() == Items.POTATO) {
                         world.setBlockState(blockPos, Registry.blockPiston.getDefaultState(), 3);
                         bl = true;
-                    } else if (itemStack.getItem() == Items.seaPickleSeeds) {
+                    } else if (itemStack.getItem() == Items.carrot) {
                         world.setBlockState(blockPos, Registry.blockSeaPickle.getDefaultState(), 3);
                         bl = true;
                     }

@@ -12,7 +12,7 @@ public class HeldItemLayer implements EntitySpecialRenderer<LivingEntity> {
    public void render(LivingEntity entity, float limbSwing, float limbSwingAmount, float partialTicks, float ageInTicks, float netHeadYaw, float headPitch, float scale) {
       // Only equipment index 3 is used. Only BlockWrapper items and Items.SKULL draw anything;
       // other items just push and pop the matrix.
-      ItemStack stack = entity.getEquipment(3);
+      ItemStack stack = entity.getInventory(3);
       if(stack != null && stack.getItem() != null) {
          Item item = stack.getItem();
          GameClient client = GameClient.getInstance();
@@ -26,7 +26,7 @@ public class HeldItemLayer implements EntitySpecialRenderer<LivingEntity> {
          // Villagers and marked SiegeZombies count as child here. That skips baby scaling and adds
          // the small child offsets below.
          boolean child = entity instanceof Villager || entity instanceof SiegeZombie && ((SiegeZombie)entity).isMarked();
-         if(!child && entity.isBaby()) {
+         if(!child && entity.isChild()) {
             float f2 = 2.0F;
             float f3 = 1.4F;
             // A baby shrinks by 1.4 / 2 = 0.7 and shifts 16 * scale on Y.

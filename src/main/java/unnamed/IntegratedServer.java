@@ -29,7 +29,7 @@ public class IntegratedServer extends AbstractServer {
 	}
 
 	/**
-	 * Leaves settings null. initServer, isFlatWorld and createWorldSettings read settings, so they
+	 * Leaves settings null. initServer, canSkipNight1 and createWorldSettings read settings, so they
 	 * need the other constructor.
 	 */
 	public IntegratedServer(GameClient client) {
@@ -210,7 +210,7 @@ public class IntegratedServer extends AbstractServer {
 	}
 
 	@Override
-	public boolean isFlatWorld() {
+	public boolean canSkipNight1() {
 		return settings.isTransparent();
 	}
 
@@ -246,7 +246,7 @@ public class IntegratedServer extends AbstractServer {
 	}
 
 	@Override
-	public boolean isHardcore() {
+	public boolean isDedicatedServer() {
 		return false;
 	}
 
@@ -256,7 +256,7 @@ public class IntegratedServer extends AbstractServer {
 	}
 
 	@Override
-	protected void finalTick(CrashReport report) {
+	protected void onServerCrash(CrashReport report) {
 		host.crashed(report);
 	}
 
@@ -295,7 +295,7 @@ public class IntegratedServer extends AbstractServer {
 	}
 
 	@Override
-	public boolean hasPvpEnabled() {
+	public boolean canSkipNight0() {
 		return false;
 	}
 

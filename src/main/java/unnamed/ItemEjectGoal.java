@@ -18,13 +18,13 @@ public class ItemEjectGoal extends ApproachEntityGoal {
                ItemStack dropStack = null;
                if (stack != null) {
                   Item item = stack.getItem();
-                  if ((item == Items.bread || item == Items.potato || item == Items.carrot) && stack.stackSize > 3) {
+                  if ((item == Items.bread || item == Items.POTATO || item == Items.carrot) && stack.stackSize > 3) {
                      // Half the stack is dropped, rounded down, and the rest stays: 7 potatoes
                      // drop 3 and keep 4.
                      int count = stack.stackSize / 2;
                      stack.stackSize -= count;
                      dropStack = new ItemStack(item, count, stack.getItemDamage());
-                  } else if (item == Items.wheat && stack.stackSize > 5) {
+                  } else if (item == Items.WHEAT && stack.stackSize > 5) {
                      // Wheat is handed out as bread, three wheat per loaf.
                      int count = stack.stackSize / 2 / 3 * 3;
                      int ingotCount = count / 3;

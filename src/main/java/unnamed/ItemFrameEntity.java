@@ -28,7 +28,7 @@ public class ItemFrameEntity extends HangingEntity {
       if (this.world.getLevelData().getBoolean(StringTableQ.strings[0x13fd & 0x24fd])) {
          ItemStack item = this.getItem();
          // A creative breaker gets no drops; only the map marker and the holder are cleared.
-         if (breaker instanceof PlayerEntity && ((PlayerEntity)breaker).capabilities.creative) {
+         if (breaker instanceof PlayerEntity && ((PlayerEntity)breaker).abilities.isCreativeMode) {
             this.removeFromItemMap(item);
          } else {
             if (dropSelf) {
@@ -158,7 +158,7 @@ public class ItemFrameEntity extends HangingEntity {
          ItemStack held = player.getHeldItem();
          if (held != null && !this.world.isRemote) {
             this.setItem(held);
-            if (!player.capabilities.creative && --held.stackSize <= 0) {
+            if (!player.abilities.isCreativeMode && --held.stackSize <= 0) {
                player.inventory.setInventorySlotContents(player.inventory.currentItem, (ItemStack)null);
             }
          }

@@ -39,10 +39,10 @@ extends HangingEntity {
         boolean bl = false;
         // Holding a lead on the server re-ties every tameable within 7 blocks leashed to this
         // player.
-        if (itemStack != null && itemStack.getItem() == Items.lead && !this.world.isRemote) {
+        if (itemStack != null && itemStack.getItem() == Items.LEAD && !this.world.isRemote) {
             double d = 7.0;
             for (TameableEntity tameableEntity : this.world.getEntitiesWithinAABB(TameableEntity.class, new AxisBox(this.posX - d, this.posY - d, this.posZ - d, this.posX + d, this.posY + d, this.posZ + d))) {
-                if (!tameableEntity.isLeashed() || tameableEntity.getLeashHolder() != playerEntity) continue;
+                if (!tameableEntity.isSitting() || tameableEntity.getOwner() != playerEntity) continue;
                 tameableEntity.setOwner(this, true);
                 bl = true;
             }
@@ -54,7 +54,7 @@ extends HangingEntity {
             if (playerEntity.abilities.creativeMode) {
                 double d = 7.0;
                 for (TameableEntity tameableEntity : this.world.getEntitiesWithinAABB(TameableEntity.class, new AxisBox(this.posX - d, this.posY - d, this.posZ - d, this.posX + d, this.posY + d, this.posZ + d))) {
-                    if (!tameableEntity.isLeashed() || tameableEntity.getLeashHolder() != this) continue;
+                    if (!tameableEntity.isSitting() || tameableEntity.getOwner() != this) continue;
                     tameableEntity.clearSitting(true, false);
                 }
             }

@@ -174,7 +174,7 @@ public class ItemFrameRenderer extends EntityRendererBase
                     vertexholder.flushBuffer();
                     GlStateManager.enableTexture2D();
                     GlStateManager.depthMask(true);
-                    fontrenderer.renderString(s, -fontrenderer.getStringWidth(s) / 2, 0, 553648127);
+                    fontrenderer.drawString(s, -fontrenderer.getStringWidth(s) / 2, 0, 553648127);
                     GlStateManager.disableBlend();
                     GlStateManager.enableDepth();
                     GlStateManager.color(1.0F, 1.0F, 1.0F, 1.0F);

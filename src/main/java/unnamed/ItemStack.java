@@ -22,7 +22,7 @@ public final class ItemStack
     private Block cachedHarvestBlock = null;
     private boolean cachedHarvestResult = false;
     private String cachedDisplayName;
-    private StackHolder holder;
+    private ItemFrameEntity holder;
     private int itemDamage;
     private Block cachedGroundBlock = null;
     private boolean cachedDestroyResult = false;
@@ -52,7 +52,7 @@ public final class ItemStack
         super();
     }
     
-    public StackHolder getHolder() {
+    public ItemFrameEntity getHolder() {
         return this.holder;
     }
     
@@ -519,7 +519,7 @@ public final class ItemStack
     
     public void damageItem(final int itemDamage, final LivingEntity entityIn) {
         // Players in creative mode never take damage.
-        if ((!(entityIn instanceof PlayerEntity) || !((PlayerEntity)entityIn).gameFlags.creativeMode) && this.isDamageable() && this.attemptDamage(itemDamage, entityIn.getRandom())) {
+        if ((!(entityIn instanceof PlayerEntity) || !((PlayerEntity)entityIn).abilities.isCreativeMode) && this.isDamageable() && this.attemptDamage(itemDamage, entityIn.getRandom())) {
             entityIn.breakItem(this);
             // Breaking removes one item and floors the count at 0. Resetting damage means the next
             // item in the stack starts undamaged.
@@ -599,7 +599,7 @@ public final class ItemStack
         return (itemStack == null && itemStack2 == null) || (itemStack != null && itemStack2 != null && itemStack.isSameItemAndDamage(itemStack2));
     }
     
-    public void setHolder(final StackHolder holder) {
+    public void setHolder(final ItemFrameEntity holder) {
         this.holder = holder;
     }
     

@@ -18,7 +18,7 @@ public class ItemStackRenderer2 {
         if (stack.getItem() == Items.banner) {
             this.shieldItem.setFromStack(stack);
             RenderManager.instance.renderEntity(this.shieldItem, 0.0, 0.0, 0.0, 0.0F);
-        } else if (stack.getItem() == Items.skull) {
+        } else if (stack.getItem() == Items.SKULL) {
             GameProfile profile = null;
             if (stack.hasTagCompound()) {
                 CompoundTag comp = stack.getTagCompound();

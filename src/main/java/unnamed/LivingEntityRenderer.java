@@ -705,7 +705,7 @@ public abstract class LivingEntityRenderer<T extends LivingEntity> extends Entit
 					GlStateManager.enableTexture2D();
 					GlStateManager.depthMask(true);
 					// 553648127 is 0x20FFFFFF, which is white with alpha 0x20.
-					fontrenderer.renderString(s, -fontrenderer.getStringWidth(s) / 2, 0, 553648127);
+					fontrenderer.drawString(s, -fontrenderer.getStringWidth(s) / 2, 0, 553648127);
 					GlStateManager.enableDepth();
 					GlStateManager.disableBlend();
 					GlStateManager.color(1.0F, 1.0F, 1.0F, 1.0F);

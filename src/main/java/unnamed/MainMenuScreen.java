@@ -40,7 +40,7 @@ public class MainMenuScreen extends GuiScreenBase implements ActionListener2
 		// Under the 2x scale, x is width/2/2 and y 30 lands at 60 screen pixels.
 		GlStateManager.scale(2.0F, 2.0F, 2.0F);
 
-		boolean connected = this.minecraft.currentWorld.getWorldInfo().isLoaded();
+		boolean connected = this.minecraft.currentWorld.getWorldInfo().isHardcore();
 		String msg = connected ? I18n2.translate(StringTable3.strings[0x25c7 & 0xaf]) : I18n2.translate(StringTable3.strings[0x20f8 & 0x5388]);
 
 		this.drawCenteredString(this.fontRenderer, msg, this.width / 2 / 2, 30, 16777215);
@@ -95,7 +95,7 @@ public class MainMenuScreen extends GuiScreenBase implements ActionListener2
 		this.tickCount = 0;
 		this.buttons.clear();
 
-		if (this.minecraft.currentWorld.getWorldInfo().isLoaded())
+		if (this.minecraft.currentWorld.getWorldInfo().isHardcore())
 		{
 			if (this.minecraft.isIntegratedServerActive())
 			{
@@ -134,7 +134,7 @@ public class MainMenuScreen extends GuiScreenBase implements ActionListener2
 			this.minecraft.displayGuiScreen(null);
 			break;
 		case 1:
-			if (this.minecraft.currentWorld.getWorldInfo().isLoaded())
+			if (this.minecraft.currentWorld.getWorldInfo().isHardcore())
 			{
 				this.minecraft.displayGuiScreen(new TitleScreen());
 			}

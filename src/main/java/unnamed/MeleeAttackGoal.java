@@ -5,7 +5,7 @@ public class MeleeAttackGoal extends Goal {
 
    @Override
    public void startExecuting() {
-      this.mob.getNavigator().clearPath();
+      this.mob.getPathNavigator().clearPath();
    }
 
    @Override

@@ -57,7 +57,7 @@ public class MeleeAttackTask extends Goal {
 	public boolean canContinue() {
 		// Stops beyond 15 blocks (225 squared). Once the path is done, canStart is run again to
 		// refresh the target.
-		return !target.isAlive() ? false : !(mob.getDistanceSqTo(target) > 225.0D) && (!mob.getPathNavigator().isPathDone() || canStart());
+		return !target.isAlive() ? false : !(mob.getDistanceSqToEntity(target) > 225.0D) && (!mob.getPathNavigator().isPathDone() || canStart());
 	}
 
 	public MeleeAttackTask(TameableEntity tameable) {

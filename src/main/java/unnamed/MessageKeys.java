@@ -13,6 +13,7 @@ public class MessageKeys {
         strings[0x7] = "client/alpha.png";
         strings[0x8] = "Name cannot be null!";
         strings[0x10] = "";
+        strings[0x2c] = "texture";
         strings[0x4c] = ".name";
         strings[0x66] = "Texture unit ";
         strings[0x67] = " (active unit ";

@@ -229,7 +229,7 @@ public final class MobSpawner {
 		// Picks a random column inside chunk x, z.
 		int i = x * 16 + worldIn.rand.nextInt(16);
 		int j = z * 16 + worldIn.rand.nextInt(16);
-		int k = MathHelper.roundUp(chunk.getHeight(new BlockPos(i, 0, j)) + 1, 16);
+		int k = MathHelper.roundUp(chunk.getHeightValue(new BlockPos(i, 0, j)) + 1, 16);
 		// If k is not positive, the bound falls back to the top filled segment plus 15.
 		int l = worldIn.rand.nextInt(k > 0 ? k : chunk.getTopFilledSegment() + 16 - 1);
 		return new BlockPos(i, l, j);

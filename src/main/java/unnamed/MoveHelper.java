@@ -66,7 +66,7 @@ public class MoveHelper {
    public void update() {
       // Forward movement is zeroed every tick, and updating is one-shot, so setMoveTo must be
       // called each tick to keep moving.
-      this.entity.setMoveForward(0.0F);
+      this.entity.setMoveSpeed(0.0F);
       if (this.updating) {
          this.updating = false;
          // Rounds the feet height to the nearest block, so a foot at 64.4 counts as floor 64.
@@ -83,7 +83,7 @@ public class MoveHelper {
             this.entity.setAIMoveSpeed((float)(this.speed * this.entity.getEntityAttribute(Attributes.MOVEMENT_SPEED).getValue()));
             // Jumps when the target is higher and less than 1 block away horizontally.
             if (dy > 0.0 && dx * dx + dz * dz < 1.0) {
-               this.entity.getJumpControl().setJumping();
+               this.entity.getLookController().setJumping();
             }
          }
       }

@@ -57,7 +57,7 @@ public class MushroomBlock2 extends WeakSupportBlock implements CropGrowable {
 	@Override
 	public Item getItemDropped(final BlockState2 blockState, final Random random, final int n) {
 		// Seeds drop with a 1 in 8 chance; otherwise nothing drops.
-		return (random.nextInt(8) == 0) ? Items.seeds : null;
+		return (random.nextInt(8) == 0) ? Items.WHEAT_SEEDS : null;
 	}
 
 	@Override
@@ -115,7 +115,7 @@ public class MushroomBlock2 extends WeakSupportBlock implements CropGrowable {
 	public void harvestBlock(final World world, final PlayerEntity playerEntity, final PackedVec3 vec3, final BlockState2 blockState, final TileEntity tileEntity) {
 		// Shears on the server give the block stat and drop the Registry.blockJackOLantern item
 		// with the variant's meta. Every other case takes the normal harvest.
-		if (!world.isRemote && playerEntity.getHeldItem() != null && playerEntity.getHeldItem().getItem() == Items.shears) {
+		if (!world.isRemote && playerEntity.getHeldItem() != null && playerEntity.getHeldItem().getItem() == Items.SHEARS) {
 			playerEntity.addStat(MappingRegistry.blockStats[Block.getIdFromBlock((Block) this)]);
 			spawnAsEntity(world, vec3, new ItemStack(Registry.blockJackOLantern, 1, blockState.getValue(MushroomBlock2.variant).getMeta()));
 		} else {

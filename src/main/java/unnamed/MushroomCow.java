@@ -33,14 +33,14 @@ public class MushroomCow extends Cow {
                 return true;
             }
 
-            if (player.inventory.addItemStackToInventory(new ItemStack(Items.mushroomStew)) && !player.capabilities.isCreativeMode) {
+            if (player.inventory.addItemStackToInventory(new ItemStack(Items.mushroomStew)) && !player.abilities.isCreativeMode) {
                 player.inventory.decrStackSize(player.inventory.currentItem, 1);
 
                 return true;
             }
         }
 
-        if (stack != null && stack.getItem() == Items.shears && this.getPowerLevel() >= 0) {
+        if (stack != null && stack.getItem() == Items.SHEARS && this.getPowerLevel() >= 0) {
             // Removal and particles run on both sides. Only the server spawns the replacement cow
             // and the drops, so each appears once.
             this.setDead();

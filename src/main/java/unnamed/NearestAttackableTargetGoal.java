@@ -71,7 +71,7 @@ public class NearestAttackableTargetGoal<T extends Entity> extends Goal
 	public void updateTask()
 	{
 		// 49 = 7²; within 7 blocks of the target the chase speed is used.
-		if(this.mob.getDistanceSqTo(this.target) < 49.0D)
+		if(this.mob.getDistanceSqToEntity(this.target) < 49.0D)
 		{
 			this.mob.getPathNavigator().setTargetSpeed(this.chaseSpeed);
 		}

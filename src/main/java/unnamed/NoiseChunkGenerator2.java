@@ -306,7 +306,7 @@ public class NoiseChunkGenerator2 implements ChunkGenerator {
         for (int k = 0; k < array.length; ++k) {
             array[k] = (byte) biome[k].biomeId;
         }
-        chunk.generateSkylightMap();
+        chunk.rebuildSkylightMap();
         return chunk;
     }
 

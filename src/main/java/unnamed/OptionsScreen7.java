@@ -181,7 +181,7 @@ public class OptionsScreen7 extends GuiScreenBase implements ActionListener2
 				this.toggleButton = new ToggleWidget(109, this.accountButton.x + this.accountButton.getWidth(),
 						this.accountButton.y);
 				this.buttons.add(this.toggleButton);
-				this.toggleButton.setToggled(this.minecraft.currentWorld.getWorldInfo().isCheatsAllowed());
+				this.toggleButton.setToggled(this.minecraft.currentWorld.getWorldInfo().isDifficultyLocked());
 				// Once the toggle is on, both buttons are disabled, so it cannot be turned back
 				// off from this screen.
 				this.toggleButton.enabled = !this.toggleButton.isToggled();
@@ -233,7 +233,7 @@ public class OptionsScreen7 extends GuiScreenBase implements ActionListener2
 		this.minecraft.displayGuiScreen(this);
 		if(parId == 109 && confirmChanged && this.minecraft.currentWorld != null) 
 		{
-			this.minecraft.currentWorld.getWorldInfo().setCheatsAllowed(true);
+			this.minecraft.currentWorld.getWorldInfo().setDifficultyLocked(true);
 			this.toggleButton.setToggled(true);
 			this.toggleButton.enabled = false;
 			this.accountButton.enabled = false;

@@ -28,7 +28,7 @@ public class OreBlock extends Block {
      */
     @Override
     public Item getItemDropped(BlockState2 state, Random rand, int fortune) {
-        return Items.NETHER_QUARTZ;
+        return Items.quartz;
     }
 
 }

@@ -53,7 +53,7 @@ public class PackMount extends BreedableAnimal implements InventoryListener {
         setSize(1.4F, 1.6F);
         isImmuneToFire = false;
         setHasChest(false);
-        ((GroundNavigator) getNavigator()).setAvoidsWater(true);
+        ((GroundNavigator) getPathNavigator()).setAvoidsWater(true);
         // Lower numbers take precedence. Panic and running around share priority 1.
         tasks.addTask(0, new SwimGoal(this));
         tasks.addTask(1, new PanicGoal(this, 1.2));
@@ -137,7 +137,7 @@ public class PackMount extends BreedableAnimal implements InventoryListener {
         boolean r = rand.nextInt(4) == 0;
         int variant = getVariant();
 
-        return variant == 4 ? Items.BONE : variant == 3 ? (r ? null : Items.ROTTEN_FLESH) : Items.LEATHER;
+        return variant == 4 ? Items.BONE : variant == 3 ? (r ? null : Items.ROTTEN_FLESH) : Items.leather;
     }
 
     @Override
@@ -762,7 +762,7 @@ public class PackMount extends BreedableAnimal implements InventoryListener {
                         healAmt = 3.0F;
                         pwr = 60;
                         str = 3;
-                    } else if (item.getItem() == Items.GOLDEN_CARROT) {
+                    } else if (item.getItem() == Items.goldenCarrot) {
                         healAmt = 4.0F;
                         pwr = 60;
                         str = 5;
@@ -771,7 +771,7 @@ public class PackMount extends BreedableAnimal implements InventoryListener {
                             actionTaken = 1;
                             fallInLove(player);
                         }
-                    } else if (item.getItem() == Items.GOLDEN_APPLE) {
+                    } else if (item.getItem() == Items.goldenApple) {
                         healAmt = 10.0F;
                         pwr = 240;
                         str = 10;
@@ -833,7 +833,7 @@ public class PackMount extends BreedableAnimal implements InventoryListener {
                 if (actionTaken != 0) {
                     // One item is consumed unless the player is in creative mode. An emptied stack
                     // clears the held slot.
-                    if (!player.capabilities.isCreativeMode && --item.stackSize == 0) {
+                    if (!player.abilities.isCreativeMode && --item.stackSize == 0) {
                         player.inventory.setInventorySlotContents(player.inventory.currentItemIndex, null);
                     }
 

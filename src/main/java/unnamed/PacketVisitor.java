@@ -122,7 +122,7 @@ public interface PacketVisitor extends Packet {
 
 	void visit(SpawnPlayerPacket packet);
 
-	void visit(ChunkDataPacket packet);
+	void visit(ChunkSectionBuilder packet);
 
 	void visit(SlotOffset packet);
 
@@ -148,7 +148,7 @@ public interface PacketVisitor extends Packet {
 
 	void visit(EntityPacket packet);
 
-	void visit(ChunkBlocks packet);
+	void visit(SPacketMultiBlockChange packet);
 
 	void visit(DisplaySlotPacket packet);
 

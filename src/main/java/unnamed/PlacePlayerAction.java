@@ -25,7 +25,7 @@ public class PlacePlayerAction extends Item {
         // A replaceable clicked block is placed into. Otherwise the neighbour on the clicked side
         // is used.
         PackedVec3 pos1 = world.getBlockState(pos).getBlock().isReplaceable(world, pos) ? pos : pos.step(side);
-        if (!player.canPlaceAt(pos1, side, stack)) {
+        if (!player.canPlaceBlock(pos1, side, stack)) {
             return false;
         }
         PackedVec3 pos2 = pos1.east();

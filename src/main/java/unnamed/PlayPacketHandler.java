@@ -236,7 +236,7 @@ public class PlayPacketHandler implements PacketVisitor {
    }
 
    @Override
-   public void visit(MultiBlockChangePacket packet) {
+   public void visit(SPacketMultiBlockChange packet) {
       PacketThreadUtil.checkThread(packet, this, this.minecraft);
       for (BlockUpdate update : packet.getUpdates()) {
          this.level.invalidateRegionAndSetBlock(update.getPos(), update.getState());
@@ -365,7 +365,7 @@ public class PlayPacketHandler implements PacketVisitor {
    }
 
    @Override
-   public void visit(ChunkDataPacket packet) {
+   public void visit(ChunkSectionBuilder packet) {
       PacketThreadUtil.checkThread(packet, this, this.minecraft);
       if (packet.isFullChunk()) {
          if (packet.getMask() == 0) {
@@ -378,9 +378,9 @@ public class PlayPacketHandler implements PacketVisitor {
 
       this.level.invalidateBlockReceiveRegion(packet.getChunkX() << 4, 0, packet.getChunkZ() << 4,
             (packet.getChunkX() << 4) + 15, 256, (packet.getChunkZ() << 4) + 15);
-      Chunk chunk = this.level.getChunk(packet.getChunkX(), packet.getChunkZ());
+      Chunk chunk = this.level.getChunkAt(packet.getChunkX(), packet.getChunkZ());
       chunk.fillChunk(packet.getData(), packet.getMask(), packet.isFullChunk());
-      this.level.markRangeForRenderUpdate(packet.getChunkX() << 4, 0, packet.getChunkZ() << 4,
+      this.level.notifyBlockRangeChanged(packet.getChunkX() << 4, 0, packet.getChunkZ() << 4,
             (packet.getChunkX() << 4) + 15, 256, (packet.getChunkZ() << 4) + 15);
       if (!packet.isFullChunk() || !(this.level.dimension instanceof OverworldProvider)) {
          chunk.resetRelightChecks();
@@ -617,7 +617,7 @@ public class PlayPacketHandler implements PacketVisitor {
             if (this.statsReceived && this.minecraft.player.getStats().readStat(statbase) == 0) {
                Achievement achievement = (Achievement) statbase;
                this.minecraft.statsManager.showAchievement(achievement);
-               if (statbase == Achievements.OPEN_INVENTORY) {
+               if (statbase == Achievements.achievementRoot) {
                   this.minecraft.gameSettings.inventoryHintPending = false;
                   this.minecraft.gameSettings.saveOptions();
                }
@@ -630,12 +630,12 @@ public class PlayPacketHandler implements PacketVisitor {
       }
 
       if (!this.statsReceived && !flag && this.minecraft.gameSettings.inventoryHintPending) {
-         this.minecraft.statsManager.showAchievementHint(Achievements.OPEN_INVENTORY);
+         this.minecraft.statsManager.showAchievementHint(Achievements.achievementRoot);
       }
 
       this.statsReceived = true;
       if (this.minecraft.currentScreen instanceof ScreenListener) {
-         ((ScreenListener) this.minecraft.currentScreen).onStatsUpdated();
+         ((ScreenListener) this.minecraft.currentScreen).onTipsChanged();
       }
 
    }
@@ -707,9 +707,9 @@ public class PlayPacketHandler implements PacketVisitor {
          }
       } else if (packet.getLeash() == 1 && entity instanceof TameableEntity) {
          if (entity1 != null) {
-            ((TameableEntity) entity).setLeashedTo(entity1, false);
+            ((TameableEntity) entity).setOwner(entity1, false);
          } else {
-            ((TameableEntity) entity).clearLeashed(false, false);
+            ((TameableEntity) entity).clearSitting(false, false);
          }
       }
 

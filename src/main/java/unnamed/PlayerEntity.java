@@ -185,7 +185,7 @@ public abstract class PlayerEntity extends LivingEntity {
           if (this.lastPortalPos == null) {
             this.lastPortalPos = new BlockPos(this);
           } else if (this.lastPortalPos.squaredDistanceTo(MathHelper.floor(this.posX), MathHelper.floor(this.posY), MathHelper.floor(this.posZ)) >= 1000000.0D) {
-            this.addStat(Achievements.ACH_PORTAL);
+            this.addStat(Achievements.sandstoneAchievement);
           }
         } else if (this.ridingEntity instanceof Boat) {
           this.awardStat(StatList.BOAT_ONE_CM, i);
@@ -306,7 +306,7 @@ public abstract class PlayerEntity extends LivingEntity {
     this.motionY = 0.10000000149011612D;
 
     if (this.getName().equals(ExtraStringTable.strings[0x34e & 0x3bb6])) {
-      this.dropItem(new ItemStack(Items.SPECIAL_NAME_ITEM, 1), true, false);
+      this.dropItem(new ItemStack(Items.APPLE, 1), true, false);
     }
 
     // The inventory drops only when this game rule is off.
@@ -477,7 +477,7 @@ public abstract class PlayerEntity extends LivingEntity {
 
           // Counts total damage after the critical multiplier and enchantment bonus.
           if (f >= 18.0F) {
-            this.addStat(Achievements.ACH_OVERKILL);
+            this.addStat(Achievements.achievementAtXMinus4Y1);
           }
 
           this.onEntityAttacked(targetEntity);
@@ -1451,7 +1451,7 @@ public abstract class PlayerEntity extends LivingEntity {
   @Override
   public void onKillEntity(final LivingEntity entityLivingIn) {
     if (entityLivingIn instanceof IMonster) {
-      this.addStat(Achievements.ACH_KILL_MONSTER);
+      this.addStat(Achievements.achievementAtX8YMinus1);
     }
 
     final SpawnEggData entityeggship = EntityFactory.spawnEggs.get(EntityFactory.getIdOf(entityLivingIn));

@@ -529,7 +529,7 @@ public class PlayerInventory implements Inventory
 	@Override
 	public boolean isUsableByPlayer(PlayerEntity player) {
 		// Squared distance of 64 means within 8 units of the owner.
-		return !this.player.isDead && player.distanceSqTo(this.player) <= 64;
+		return !this.player.isDead && player.getDistanceSqToEntity(this.player) <= 64;
 	}
 	
 	public float getDestroySpeed(Block block) {

@@ -623,7 +623,7 @@ public abstract class PlayerList {
 		entityplayermp.connection
 				.sendPacket(new ExperienceDataPacket(
 						entityplayermp.experience,
-						entityplayermp.experienceLevel, entityplayermp.foodLevel));
+						entityplayermp.foodLevel, entityplayermp.foodLevel));
 		this.sendWorldInfo(entityplayermp, worldserver);
 		worldserver.getRaidManager().addPlayer(entityplayermp);
 		worldserver.spawnEntityInWorld(entityplayermp);
@@ -903,7 +903,7 @@ public abstract class PlayerList {
 	 * duplicates. All are disconnected before a new instance is built in world 0.
 	 */
 	public EntityPlayerMP createOfflinePlayer(final GameProfile profile) {
-		final UUID uuid = PlayerEntity.getUUIDFromProfile(profile);
+		final UUID uuid = PlayerEntity.getUuidFromProfile(profile);
 		final List<EntityPlayerMP> list = Lists.newArrayList();
 
 		for (int i = 0; i < this.players.size(); ++i) {

@@ -123,7 +123,7 @@ public class PlayerRenderer extends LivingEntityRenderer {
    protected void applyRotations(AbstractClientPlayer player, float ageInTicks, float rotationYaw, float partialTicks) {
       // A sleeping, living player is turned to the bed orientation, then by the death rotation
       // about Z, then by a fixed 270 about Y.
-      if (player.isAlive() && player.isPlayerSleeping()) {
+      if (player.isAlive() && player.isSleeping()) {
          GlStateManager.rotate(player.getBedOrientationInDegrees(), 0.0F, 1.0F, 0.0F);
          GlStateManager.rotate(this.getDeathRotation(player), 0.0F, 0.0F, 1.0F);
          GlStateManager.rotate(270.0F, 0.0F, 1.0F, 0.0F);
@@ -141,7 +141,7 @@ public class PlayerRenderer extends LivingEntityRenderer {
 
    protected void renderPlayerAt(AbstractClientPlayer player, double x, double y, double z) {
       // Sleeping players are shifted by their render offsets.
-      if (player.isAlive() && player.isPlayerSleeping()) {
+      if (player.isAlive() && player.isSleeping()) {
          super.translateModel(player, x + (double)player.renderOffsetX, y + (double)player.renderOffsetY, z + (double)player.renderOffsetZ);
       } else {
          super.translateModel(player, x, y, z);

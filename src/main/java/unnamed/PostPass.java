@@ -92,16 +92,16 @@ public class PostPass
         for (int index = 0; index < this.uniformValues.size(); ++index)
         {
             this.shader.setSampler(this.uniformNames.get(index), this.uniformValues.get(index));
-            this.shader.getUniform(MessageKeys.strings[0x292 & ~0x5349] + index).set(this.uniformWidths.get(index).intValue(), this.uniformHeights.get(index).intValue());
+            this.shader.getUniform(MessageKeys.strings[0x292 & ~0x5349] + index).setVec2(this.uniformWidths.get(index).intValue(), this.uniformHeights.get(index).intValue());
         }
 
         // projectionMatrix must be set before render, and it is passed on as is.
-        this.shader.getUniform(MessageKeys.strings[~0x7f6c & 0x12df]).setMatrix(this.projectionMatrix);
-        this.shader.getUniform(MessageKeys.strings[0x1495 & ~0x3569]).set(this.inputBuffer.actualWidth, this.inputBuffer.actualHeight);
-        this.shader.getUniform(MessageKeys.strings[0x3abd & 0x195]).set(width, height);
-        this.shader.getUniform(StringTable3.strings[0x4b64 & 0x365]).setValue(partialTicks);
+        this.shader.getUniform(MessageKeys.strings[~0x7f6c & 0x12df]).setMatrix4f(this.projectionMatrix);
+        this.shader.getUniform(MessageKeys.strings[0x1495 & ~0x3569]).setVec2(this.inputBuffer.actualWidth, this.inputBuffer.actualHeight);
+        this.shader.getUniform(MessageKeys.strings[0x3abd & 0x195]).setVec2(width, height);
+        this.shader.getUniform(StringTable3.strings[0x4b64 & 0x365]).setFloat(partialTicks);
         GameClient client = GameClient.getInstance();
-        this.shader.getUniform(MessageKeys.strings[~0x5b49 & 0x19e]).set(client.displayWidth, client.displayHeight);
+        this.shader.getUniform(MessageKeys.strings[~0x5b49 & 0x19e]).setVec2(client.displayWidth, client.displayHeight);
         this.shader.upload();
         // The output is cleared and then bound without resetting the viewport set above.
         this.outputBuffer.clearFramebuffer();

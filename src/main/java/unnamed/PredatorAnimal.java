@@ -148,6 +148,6 @@ public class PredatorAnimal extends HostileMob {
    }
 
    protected Item getDropItem() {
-      return Items.STRING;
+      return Items.string;
    }
 }

@@ -14,7 +14,7 @@ public class ProjectileItem extends Item {
             return false;
         }
         PackedVec3 pos1 = pos.step(side);
-        if (!player.canPlaceAt(pos1, side, stack)) {
+        if (!player.canPlaceBlock(pos1, side, stack)) {
             return false;
         }
         // An unmapped class gives null, so nothing spawns and nothing is spent, yet true is still

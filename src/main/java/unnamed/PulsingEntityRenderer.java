@@ -15,7 +15,7 @@ public class PulsingEntityRenderer extends LivingEntityRenderer {
     }
 
     @Override
-    protected ResourceLocation getTexture(Entity entity) {
+    protected ResourceLocation getEntityTexture(Entity entity) {
         return this.getTexture((Chicken) entity);
     }
 

@@ -238,7 +238,7 @@ public class RedstoneComparator extends RedstoneDiode implements ContainerFactor
 			if (block.isTileEntity()) {
 				strength = block.getSignal(world, offsetPos);
 			} else if (block.getMaterial() == Material.AIR) {
-				StackHolder stackHolder = this.getItemFrame(world, dir, offsetPos);
+				ItemFrameEntity stackHolder = this.getItemFrame(world, dir, offsetPos);
 
 				if (stackHolder != null) {
 					strength = stackHolder.getAnalogOutput();
@@ -257,11 +257,11 @@ public class RedstoneComparator extends RedstoneDiode implements ContainerFactor
 		world.setTileEntity(pos, this.createContainer(world, 0));
 	}
 
-	private StackHolder getItemFrame(World world, Direction dir, BlockPos pos) {
-		List itemFrameList = world.getEntitiesWithinAABB(StackHolder.class, new AxisBox((double)pos.getX(), (double)pos.getY(), (double)pos.getZ(), (double)(pos.getX() + 1), (double)(pos.getY() + 1), (double)(pos.getZ() + 1)), new FacingPredicate(this, dir));
+	private ItemFrameEntity getItemFrame(World world, Direction dir, BlockPos pos) {
+		List itemFrameList = world.getEntitiesWithinAABB(ItemFrameEntity.class, new AxisBox((double)pos.getX(), (double)pos.getY(), (double)pos.getZ(), (double)(pos.getX() + 1), (double)(pos.getY() + 1), (double)(pos.getZ() + 1)), new FacingPredicate(this, dir));
 		// Exactly one match is required. None, or several, yield null and leave the strength
 		// unchanged.
-		return itemFrameList.size() == 1 ? (StackHolder)itemFrameList.get(0) : null;
+		return itemFrameList.size() == 1 ? (ItemFrameEntity)itemFrameList.get(0) : null;
 	}
 
 	@Override

@@ -199,7 +199,7 @@ public class RedstoneComparatorBlock extends Block {
 
     private Item getComparatorItem() {
         // Any block instance not listed falls back to Items.OAK_DOOR.
-        return (this == Registry.IRON_DOOR) ? Items.IRON_DOOR : ((this == Registry.SPRUCE_DOOR) ? Items.SPRUCE_DOOR : ((this == Registry.BIRCH_DOOR) ? Items.BIRCH_DOOR : ((this == Registry.JUNGLE_DOOR) ? Items.JUNGLE_DOOR : ((this == Registry.ACACIA_DOOR) ? Items.ACACIA_DOOR : ((this == Registry.DARK_OAK_DOOR) ? Items.DARK_OAK_DOOR : Items.OAK_DOOR)))));
+        return (this == Registry.IRON_DOOR) ? Items.ironDoor : ((this == Registry.SPRUCE_DOOR) ? Items.spruceDoor : ((this == Registry.BIRCH_DOOR) ? Items.birchDoor : ((this == Registry.JUNGLE_DOOR) ? Items.jungleDoor : ((this == Registry.ACACIA_DOOR) ? Items.acaciaDoor : ((this == Registry.DARK_OAK_DOOR) ? Items.darkOakDoor : Items.OAK_DOOR)))));
     }
 
     @Override

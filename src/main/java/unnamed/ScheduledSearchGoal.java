@@ -15,7 +15,7 @@ extends Goal {
 
     @Override
     public void updateTask() {
-        this.owner.getLookControl().lookAtEntity(this.found, 30.0f, 30.0f);
+        this.owner.getLookController().lookAtEntity(this.found, 30.0f, 30.0f);
         --this.timer;
     }
 

@@ -55,7 +55,7 @@ public class Scoreboard
         final LevelKey objective = new LevelKey(this, s, criteria);
         List<LevelKey> list = this.objectivesByCriteria.get(criteria);
         if (list == null) {
-            list = (List<LevelKey>)Lists.newArrayList();
+            list = Lists.newArrayList();
             this.objectivesByCriteria.put(criteria, list);
         }
         list.add(objective);

@@ -16,7 +16,7 @@ public class SeekMateTask extends Goal {
 		if (mate != null) {
 
 			// Keeps following until within 2 blocks (4 squared).
-			if (mob.getDistanceSqTo(mate) > 4.0D) {
+			if (mob.getDistanceSqToEntity(mate) > 4.0D) {
 				mob.getPathNavigator().navigateTo(mate, speed);
 			}
 		} else if (mob.getPathNavigator().isPathDone()) {
@@ -78,7 +78,7 @@ public class SeekMateTask extends Goal {
 				// Candidates are other villagers that are not restocked and also have a negative
 				// growing age.
 				if (villager1 != mob && !villager1.isRestocked() && villager1.getGrowingAge() < 0) {
-					double d1 = villager1.getDistanceSqTo(mob);
+					double d1 = villager1.getDistanceSqToEntity(mob);
 
 					// radius holds the best squared distance so far; <= lets a later, equally near
 					// candidate win.

@@ -39,8 +39,8 @@ public class ServerWorld extends World implements TaskScheduler2 {
 					new WeightedStackEntry(Items.ironIngot, 0, 1, 1, 3),
 					new WeightedStackEntry(Items.ironPickaxe, 0, 1, 1, 5),
 					new WeightedStackEntry(Items.ironSword, 0, 1, 1, 3),
-					new WeightedStackEntry(Items.saddle, 0, 1, 1, 5),
-					new WeightedStackEntry(Items.arrow, 0, 2, 3, 5),
+					new WeightedStackEntry(Items.SADDLE, 0, 1, 1, 5),
+					new WeightedStackEntry(Items.ARROW, 0, 2, 3, 5),
 					new WeightedStackEntry(Items.stick, 0, 2, 3, 3),
 					new WeightedStackEntry(Item.getByKey(Registry.blockFire), 0, 1, 3, 10), });
 	private int idleTicks;
@@ -110,7 +110,7 @@ public class ServerWorld extends World implements TaskScheduler2 {
 	protected void wakeAllPlayers() {
 		this.allPlayersSleeping = false;
 		for (PlayerEntity player : this.playerEntities) {
-			if (player.isPlayerSleeping()) {
+			if (player.isSleeping()) {
 				player.wakeUpPlayer(false, false, true);
 			}
 		}
@@ -363,7 +363,7 @@ public class ServerWorld extends World implements TaskScheduler2 {
 					++spectators;
 					continue;
 				}
-				if (!player.isPlayerSleeping()) {
+				if (!player.isSleeping()) {
 					continue;
 				}
 				++sleeping;

@@ -54,7 +54,7 @@ public class SetBlockCommand extends CommandBase
             sender.setPosition(new TextComponentString(DialogMessages.strings[0x23f6 & 0xb67], new Object[] { player.getName(), count }));
         }
         else {
-            notifyListener(sender, this, DialogMessages.strings[0x36f & ~0x7898], new Object[] { player.getName(), count });
+            sendFormatted(sender, this, DialogMessages.strings[0x36f & ~0x7898], new Object[] { player.getName(), count });
         }
     }
     

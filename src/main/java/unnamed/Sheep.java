@@ -51,7 +51,7 @@ public class Sheep extends BreedableAnimal {
         this.tasks.addTask(0, new IdleSoundTask(this));
         this.tasks.addTask(1, new RandomStrollTask(this, 1.25D));
         this.tasks.addTask(2, new AttackNearestTargetAI(this, 1.0D));
-        this.tasks.addTask(3, new TargetChaseTask(this, 1.1D, Items.TEMPT_ITEM, false));
+        this.tasks.addTask(3, new TargetChaseTask(this, 1.1D, Items.WHEAT, false));
         this.tasks.addTask(4, new FollowSameTypeGoal(this, 1.1D));
         this.tasks.addTask(5, this.eatGrassGoal);
         this.tasks.addTask(6, new WanderGoal(this, 1.0D));

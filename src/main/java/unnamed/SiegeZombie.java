@@ -48,7 +48,7 @@ public class SiegeZombie extends HostileMob {
 		ItemStack held = player.getHeldItem();
 		// All five conditions must hold: the curing item, damage value 0, the marked flag, and an
 		// active weakness effect.
-		if (held != null && held.getItem() == Items.curingItem && held.getItemDamage() == 0
+		if (held != null && held.getItem() == Items.goldenApple && held.getItemDamage() == 0
 				&& this.isMarked() && this.isPotionActive(Potion.WEAKNESS)) {
 			if (!player.abilities.isCreativeMode) {
 				held.stackSize--;
@@ -190,13 +190,13 @@ public class SiegeZombie extends HostileMob {
 	@Override
 	protected boolean canPickUpItem(ItemStack item) {
 		// The restricted item is refused only when the entity is both a baby and riding.
-		return (item.getItem() != Items.restrictedItem || !this.isBaby()
+		return (item.getItem() != Items.egg || !this.isBaby()
 				|| !this.isRiding()) && super.canPickUpItem(item);
 	}
 
 	@Override
 	protected Item getDropItem() {
-		return Items.defaultDrop;
+		return Items.ROTTEN_FLESH;
 	}
 
 	public void setMarked(boolean marked) {
@@ -217,7 +217,7 @@ public class SiegeZombie extends HostileMob {
 				this.world.removeEntity(entity);
 				converted.onInitialSpawn(this.world.getDifficultyForLocation(new BlockPos(converted)), null);
 				converted.setMarked(true);
-				if (entity.isBaby()) {
+				if (entity.isChild()) {
 					converted.setBaby(true);
 				}
 
@@ -352,9 +352,9 @@ public class SiegeZombie extends HostileMob {
 		float chance = this.world.getDifficulty() == AccountInfo.HARD ? 0.05F : 0.01F;
 		if (this.rand.nextFloat() < chance) {
 			if (this.rand.nextInt(3) == 0) {
-				this.setEquipmentInSlot(0, new ItemStack(Items.heldItemA));
+				this.setEquipmentInSlot(0, new ItemStack(Items.ironSword));
 			} else {
-				this.setEquipmentInSlot(0, new ItemStack(Items.heldItemB));
+				this.setEquipmentInSlot(0, new ItemStack(Items.ironShovel));
 			}
 		}
 
@@ -623,7 +623,7 @@ public class SiegeZombie extends HostileMob {
 		if (source.getSource() instanceof Brewer && !(this instanceof AngerableMob)) {
 			if (((Brewer) source.getSource()).isLit() && ((Brewer) source.getSource()).canGiveItem()) {
 				((Brewer) source.getSource()).incrementReward();
-				this.dropStack(new ItemStack(Items.potionItem, 1, 2), 0.0F);
+				this.dropStack(new ItemStack(Items.POTION, 1, 2), 0.0F);
 			}
 		}
 

@@ -24,7 +24,7 @@ public class SignItem extends Item
         {
             pos = pos.step(side);
 
-            if (!player.canPlayerEdit(pos, side, item))
+            if (!player.canPlaceBlock(pos, side, item))
             {
                 return false;
             }

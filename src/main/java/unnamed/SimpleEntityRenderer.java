@@ -8,7 +8,7 @@ extends LivingEntityRenderer {
      * Casts to Cow. Any other entity type throws ClassCastException here.
      */
     @Override
-    protected ResourceLocation getTexture(Entity entity) {
+    protected ResourceLocation getEntityTexture(Entity entity) {
         return this.getTexture((Cow) entity);
     }
 

@@ -49,7 +49,7 @@ public class SkullItem extends Item
                 pos = pos.step(side);
             }
 
-            if (!player.canPlayerEdit(pos, side, item))
+            if (!player.canPlaceBlock(pos, side, item))
             {
                 return false;
             }

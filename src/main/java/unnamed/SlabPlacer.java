@@ -22,7 +22,7 @@ public class SlabPlacer extends Item {
         // Yaw picks one of four horizontal directions. Yaw 90 gives floor(1.5) & 3 = 1.
         Direction facing = Direction.fromHorizontalIndex(MathHelper.floor(player.rotationYaw * 4.0f / 360.0f + 0.5) & 3);
         PackedVec3 pos1 = pos.step(facing);
-        if (!player.canPlaceAt(pos, side, stack) || !player.canPlaceAt(pos1, side, stack)) {
+        if (!player.canPlaceBlock(pos, side, stack) || !player.canPlaceBlock(pos1, side, stack)) {
             return false;
         }
         boolean replaceable1 = world.getBlockState(pos1).getBlock().isReplaceable(world, pos1);

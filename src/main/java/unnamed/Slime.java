@@ -45,7 +45,7 @@ extends Slime2 {
 
     @Override
     protected Item getDropItem() {
-        return Items.slimeDrop;
+        return Items.slimeBall;
     }
 
     @Override

@@ -236,7 +236,7 @@ public class Slime2 extends TameableEntity implements IMonster {
    @Override
    protected Item getDropItem() {
       // Only size 1 slimes drop slime balls.
-      return this.getSize() == 1?Items.SLIME_BALL:null;
+      return this.getSize() == 1?Items.slimeBall:null;
    }
 
    protected int getAttackDamage() {

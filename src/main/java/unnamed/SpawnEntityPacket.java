@@ -170,7 +170,7 @@ public class SpawnEntityPacket implements Packet2 {
 		return this.data;
 	}
 
-	public int getVelocityX() {
+	public int getSpeedX() {
 		return this.velocityX;
 	}
 
@@ -178,7 +178,7 @@ public class SpawnEntityPacket implements Packet2 {
 		this.velocityX = velocityX;
 	}
 
-	public int getVelocityY() {
+	public int getSpeedY() {
 		return this.velocityY;
 	}
 
@@ -186,7 +186,7 @@ public class SpawnEntityPacket implements Packet2 {
 		this.velocityY = velocityY;
 	}
 
-	public int getVelocityZ() {
+	public int getSpeedZ() {
 		return this.velocityZ;
 	}
 

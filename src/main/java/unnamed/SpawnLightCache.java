@@ -150,7 +150,7 @@ public class SpawnLightCache {
       } else if (entity instanceof Wisp) {
          return ((Wisp) entity).isCharging() ? 15 : 10;
       } else if (entity instanceof Slime) {
-         return ((Slime) entity).intensity > 0.6 ? 13 : 8;
+         return ((Slime) entity).squishAmount > 0.6 ? 13 : 8;
       } else if (entity instanceof Brewer
               && ((Brewer) entity).getBrewScale(0.0F) > 0.001) {
          return 15;
@@ -158,7 +158,7 @@ public class SpawnLightCache {
          LivingEntity livingEntity = (LivingEntity) entity;
          // Living entities take the brighter of the held item and equipment slot 4.
          return Math.max(
-                 getLightValue(livingEntity.getHeldItem()), getLightValue(livingEntity.getEquipment(4)));
+                 getLightValue(livingEntity.getHeldItem()), getLightValue(livingEntity.getInventory(4)));
       } else {
          return entity instanceof DroppedItemEntity
                  ? getLightValue(getChunkState((DroppedItemEntity)entity))

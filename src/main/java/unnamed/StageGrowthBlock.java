@@ -16,7 +16,7 @@ public class StageGrowthBlock extends BlockWrapper {
     public boolean onItemUseFirst(ItemStack stack, PlayerEntity entity, World world, BlockPos pos, Direction direction, float hitX, float hitY, float hitZ) {
         if (stack.stackSize == 0) {
             return false;
-        } else if (!entity.canPlayerEdit(pos, direction, stack)) {
+        } else if (!entity.canPlaceBlock(pos, direction, stack)) {
             return false;
         } else {
             BlockState2 state = world.getBlockState(pos);

@@ -142,7 +142,7 @@ public class StemBlock extends WeakSupportBlock implements CropGrowable {
 
 	protected Item getFruitItem() {
 		// Any other crop yields null, and then dropBlockAsItemWithChance spawns nothing.
-		return (this.crop == Registry.blockGlass) ? Items.melon : ((this.crop == Registry.blockJungleFence) ? Items.pumpkin : null);
+		return (this.crop == Registry.blockGlass) ? Items.melon : ((this.crop == Registry.blockJungleFence) ? Items.PUMPKIN : null);
 	}
 
 	@Override

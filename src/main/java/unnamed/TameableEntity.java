@@ -561,7 +561,7 @@ public abstract class TameableEntity extends LivingEntity {
      * and everything else maps to the hand slot 0.
      */
     public static int getArmourSlotIndex(ItemStack stack) {
-        if (stack.getItem() != Item.getByKey(Registry.blockGlass) && stack.getItem() != Items.HEAD_SPECIAL) {
+        if (stack.getItem() != Item.getByKey(Registry.blockGlass) && stack.getItem() != Items.SKULL) {
             if (stack.getItem() instanceof LeveledTierItem) {
                 switch (((LeveledTierItem) stack.getItem()).level) {
                     case 0:
@@ -631,7 +631,7 @@ public abstract class TameableEntity extends LivingEntity {
             this.owner = null;
 
             if (!world.isRemote && dropLead) {
-                spawnItemDrop(Items.LEAD, 1);
+                dropItem(Items.LEAD, 1);
             }
 
             if(!world.isRemote && sendPacket &&  world instanceof ServerWorld) {
@@ -693,11 +693,11 @@ public abstract class TameableEntity extends LivingEntity {
                     entityDropItem(existing, 0.0F);
                 }
 
-                if (stack.getItem() == Items.ACHIEVEMENT_ITEM && item.getThrower() != null) {
+                if (stack.getItem() == Items.diamond && item.getThrower() != null) {
                     PlayerEntity player = world.getPlayerEntityByName(item.getThrower());
 
                     if (player != null) {
-                        player.addStat(Achievements.ACHIEVEMENT_PICKUP);
+                        player.addStat(Achievements.achievementAtXMinus1Y2);
                     }
                 }
 
@@ -989,7 +989,7 @@ public abstract class TameableEntity extends LivingEntity {
             case 4:
                 if (tier == 0) return Items.HELMET_TIER_0;
                 if (tier == 1) return Items.HELMET_TIER_1;
-                if (tier == 2) return Items.HELMET_TIER_2;
+                if (tier == 2) return Items.CHAINMAIL_HELMET;
                 if (tier == 3) return Items.HELMET_TIER_3;
                 if (tier == 4) return Items.HELMET_TIER_4;
 

@@ -41,7 +41,7 @@ public abstract class TargetTask extends Goal {
 				double radius = getTargetDistance();
 
 				// The default range of 16 allows a squared distance of up to 256.
-				if (mob.getDistanceSqTo(target) > radius * radius) {
+				if (mob.getDistanceSqToEntity(target) > radius * radius) {
 					return false;
 				} else {
 					if (checkSight) {

@@ -385,7 +385,7 @@ public class TeleportingMonster extends HostileMob {
 
 	@Override
 	protected Item getDropItem() {
-		return Items.ENDER_PEARL;
+		return Items.enderPearl;
 	}
 
 	static {

@@ -28,7 +28,7 @@ class TemplateList extends SlotScrollList {
     protected void drawSlot(final int slotIndex, final int xPosition, final int yPosition, final int heightIn, final int mouseXIn, final int mouseYIn) {
         final TemplateEntry entry = TemplateScreen.templates.get(slotIndex);
         this.drawTemplateIcon(xPosition, yPosition, entry.icon);
-        this.owner.fontRenderer.renderString(entry.label, xPosition + 32 + 10, yPosition + 14, 16777215);
+        this.owner.fontRenderer.drawString(entry.label, xPosition + 32 + 10, yPosition + 14, 16777215);
     }
 
     public TemplateList(final TemplateScreen owner)

@@ -45,18 +45,18 @@ public class TentacleRenderer extends ModelBase {
 
          // swingStep is 0.2. The base targets below are X -0.18, Y -0.27 and Z -0.09.
          double swingStep = 0.6274509803921569 * 0.31875000000000003;
-         state.setX(-2.4171428571428573 * 0.07446808510638298);
-         state.setY(0.9090909090909091 * -0.29700000000000004);
-         state.setZ(-0.028999999999999998 * 3.103448275862069);
+         state.setAngle1(-2.4171428571428573 * 0.07446808510638298);
+         state.setAngle2(0.9090909090909091 * -0.29700000000000004);
+         state.setAngle3(-0.028999999999999998 * 3.103448275862069);
          // The check is against exactly -999. Otherwise the yaw change since the last frame,
          // divided by 100, is added to swing.
-         if(state.getAngle() != 4.416666666666667 * -226.188679245283) {
-            state.setSwing(state.getSwing() + Math.abs(state.getAngle() - player.rotationYawHead) / (1171.4285714285713 * 0.08536585365853659));
+         if(state.getAngle19() != 4.416666666666667 * -226.188679245283) {
+            state.setAngle4(state.getAngle4() + Math.abs(state.getAngle19() - player.rotationYawHead) / (1171.4285714285713 * 0.08536585365853659));
          }
 
-         state.setAngle(player.rotationYawHead);
+         state.setAngle19(player.rotationYawHead);
          // Swing then loses a tenth each frame, for example 1.0 becomes 0.9.
-         state.setSwing(state.getSwing() - state.getSwing() / (4.516129032258064 * 2.2142857142857144));
+         state.setAngle4(state.getAngle4() - state.getAngle4() / (4.516129032258064 * 2.2142857142857144));
          double dx = player.posX - player.prevPosX;
          double dy = player.posY - player.prevPosY;
          double dz = player.posZ - player.prevPosZ;
@@ -64,24 +64,24 @@ public class TentacleRenderer extends ModelBase {
          // size.
          double distance = Math.min(0.4931506849315068 * 0.4055555555555556, Math.sqrt(dx * dx + dy * dy + dz * dz));
          // Phase advances by distance × 60 × delta.
-         state.setPhase(state.getPhase() + distance * (0.4659090909090909 * 128.78048780487805 * delta));
+         state.setAngle5(state.getAngle5() + distance * (0.4659090909090909 * 128.78048780487805 * delta));
          // wave = sin(phase) × distance × 30 − distance × 7. At rest it is 0, so the scales sit at
          // 0.04, 0.13 and 0.13. At the 0.2 cap it ranges from -7.4 to 4.6.
-         double wave = Math.sin(state.getPhase()) * distance * (1.5263157894736843 * 19.655172413793103) - distance * (10.333333333333334 * 0.6774193548387096);
-         state.setScaleX(0.025454545454545455 * 1.5714285714285714 * (wave + 1.0));
-         state.setScaleY(0.01625 * 8.0 * (wave + 1.0));
-         state.setScaleZ(1.1851851851851851 * 0.10968750000000001 * (wave + 1.0));
+         double wave = Math.sin(state.getAngle5()) * distance * (1.5263157894736843 * 19.655172413793103) - distance * (10.333333333333334 * 0.6774193548387096);
+         state.setAngle6(0.025454545454545455 * 1.5714285714285714 * (wave + 1.0));
+         state.setAngle7(0.01625 * 8.0 * (wave + 1.0));
+         state.setAngle8(1.1851851851851851 * 0.10968750000000001 * (wave + 1.0));
          // motionX of exactly 0 takes the else branch. The shifts are 0.2 for X and Y and 0.6 for
          // Z.
          if(!player.flying && !player.settings.hidden) {
             if(player.motionX > 0.0) {
-               state.setX(state.getX() - swingStep);
-               state.setY(state.getY() - swingStep);
-               state.setZ(state.getZ() - swingStep * (1.1538461538461537 * 2.6));
+               state.setAngle1(state.getAngle1() - swingStep);
+               state.setAngle2(state.getAngle2() - swingStep);
+               state.setAngle3(state.getAngle3() - swingStep * (1.1538461538461537 * 2.6));
             } else {
-               state.setX(state.getX() + swingStep);
-               state.setY(state.getY() + swingStep);
-               state.setZ(state.getZ() + swingStep * (1.1470588235294117 * 2.6153846153846154));
+               state.setAngle1(state.getAngle1() + swingStep);
+               state.setAngle2(state.getAngle2() + swingStep);
+               state.setAngle3(state.getAngle3() + swingStep * (1.1470588235294117 * 2.6153846153846154));
             }
          }
 
@@ -93,28 +93,28 @@ public class TentacleRenderer extends ModelBase {
          float damping = (float)Math.pow(0.38461538461538464 * 2.561, 0.8247422680412371 * 121.25 * delta);
          // Velocity is updated and damped before the position uses it. Reordering these three
          // lines changes the integration.
-         state.setVelX(state.getVelX() + (state.getX() - state.getPrevX()) * delta * stiffness);
-         state.setVelX(state.getVelX() * damping);
-         state.setPrevX(state.getPrevX() + state.getVelX() * delta);
-         state.setVelY(state.getVelY() + (state.getY() - state.getPrevY()) * delta * stiffness);
-         state.setVelY(state.getVelY() * damping);
-         state.setPrevY(state.getPrevY() + state.getVelY() * delta);
-         state.setVelZ(state.getVelZ() + (state.getZ() - state.getPrevZ()) * delta * stiffness);
-         state.setVelZ(state.getVelZ() * damping);
-         state.setPrevZ(state.getPrevZ() + state.getVelZ() * delta);
-         state.setVelA(state.getVelA() + (state.getA() - state.getPrevA()) * delta * stiffness);
-         state.setVelA(state.getVelA() * damping);
-         state.setPrevA(state.getPrevA() + state.getVelA() * delta);
-         state.setVelB(state.getVelB() + (state.getB() - state.getPrevB()) * delta * stiffness);
-         state.setVelB(state.getVelB() * damping);
-         state.setPrevB(state.getPrevB() + state.getVelB() * delta);
-         state.setVelC(state.getVelC() + (state.getC() - state.getPrevC()) * delta * stiffness);
-         state.setVelC(state.getVelC() * damping);
-         state.setPrevC(state.getPrevC() + state.getVelC() * delta);
-         this.midPart.rotateAngleX = (float)state.getPrevX();
-         this.lowerPart.rotateAngleX = (float)state.getPrevY();
-         this.midPart.rotateAngleZ = (float)state.getPrevA();
-         this.lowerPart.rotateAngleZ = (float)state.getPrevB();
+         state.setAngle9(state.getAngle9() + (state.getAngle1() - state.getAngle15()) * delta * stiffness);
+         state.setAngle9(state.getAngle9() * damping);
+         state.setAngle15(state.getAngle15() + state.getAngle9() * delta);
+         state.setAngle10(state.getAngle10() + (state.getAngle2() - state.getAngle16()) * delta * stiffness);
+         state.setAngle10(state.getAngle10() * damping);
+         state.setAngle16(state.getAngle16() + state.getAngle10() * delta);
+         state.setAngle11(state.getAngle11() + (state.getAngle3() - state.getAngle17()) * delta * stiffness);
+         state.setAngle11(state.getAngle11() * damping);
+         state.setAngle17(state.getAngle17() + state.getAngle11() * delta);
+         state.setAngle12(state.getAngle12() + (state.getAngle6() - state.getAngle18()) * delta * stiffness);
+         state.setAngle12(state.getAngle12() * damping);
+         state.setAngle18(state.getAngle18() + state.getAngle12() * delta);
+         state.setAngle13(state.getAngle13() + (state.getAngle7() - state.getAngle20()) * delta * stiffness);
+         state.setAngle13(state.getAngle13() * damping);
+         state.setAngle20(state.getAngle20() + state.getAngle13() * delta);
+         state.setAngle14(state.getAngle14() + (state.getAngle8() - state.getAngle21()) * delta * stiffness);
+         state.setAngle14(state.getAngle14() * damping);
+         state.setAngle21(state.getAngle21() + state.getAngle14() * delta);
+         this.midPart.rotateAngleX = (float)state.getAngle15();
+         this.lowerPart.rotateAngleX = (float)state.getAngle16();
+         this.midPart.rotateAngleZ = (float)state.getAngle18();
+         this.lowerPart.rotateAngleZ = (float)state.getAngle20();
          this.renderer.getRenderManager().render(player.ban);
          this.rootPart.render(0.025F * 2.5F);
          GL11.glPopMatrix();

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Registered for Items.arrow. Each dispense creates a PaintEntity at the given position with
+ * Registered for Items.ARROW. Each dispense creates a PaintEntity at the given position with
  * pickupType 1.
  */
 final class TileEntityFactory extends AbstractProjectileDispenseBehavior {

@@ -9,7 +9,7 @@ public class TillingItem extends Item
         // used.
         pos = world.getBlockState(pos).getBlock().isReplaceable(world, pos) ? pos : pos.step(side);
 
-        if (!player.canPlayerEdit(pos, side, item))
+        if (!player.canPlaceBlock(pos, side, item))
         {
             return false;
         }

@@ -129,7 +129,7 @@ public class TrackerCategory {
 
     public boolean isCaptive() {
         Entity object = this.getSource();
-        return object instanceof PlayerEntity && ((PlayerEntity)object).abilities.invulnerable;
+        return object instanceof PlayerEntity && ((PlayerEntity)object).abilities.disableDamage;
     }
 
     public float getScale() {

@@ -43,7 +43,7 @@ public class VariantAnimal extends HostileMob implements EntityCallback {
          int count = this.rand.nextInt(3 + lootingLevel) - 1;
 
          for(int i = 0; i < count; ++i) {
-            this.dropItem(Items.COAL, 1);
+            this.dropItem(Items.coal, 1);
          }
       } else {
          int count = this.rand.nextInt(3 + lootingLevel);
@@ -70,7 +70,7 @@ public class VariantAnimal extends HostileMob implements EntityCallback {
          double dz = player.posZ - this.posZ;
          // 2500 is 50 squared, so the player must be at least 50 blocks away horizontally.
          if(dx * dx + dz * dz >= 2500.0D) {
-            player.addStat(Achievements.SNIPE_KILL);
+            player.addStat(Achievements.achievementAtX7Y0);
          }
       } else if(damageSource.getSource() instanceof Brewer && ((Brewer)damageSource.getSource()).isLit() && ((Brewer)damageSource.getSource()).canGiveItem()) {
          ((Brewer)damageSource.getSource()).incrementReward();
@@ -115,7 +115,7 @@ public class VariantAnimal extends HostileMob implements EntityCallback {
       if(this.world.provider instanceof NetherProvider && this.getRandom().nextInt(5) > 0) {
          this.goalSelector.addGoal(4, this.meleeGoal);
          this.setVariant(1);
-         this.setCurrentItemOrArmor(0, new ItemStack(Items.STONE_SWORD));
+         this.setCurrentItemOrArmor(0, new ItemStack(Items.stoneSword));
          this.getAttributeInstance(Attributes.ATTACK_DAMAGE).setBaseValue(4.0D);
       } else {
          this.goalSelector.addGoal(4, this.rangedGoal);

@@ -30,7 +30,7 @@ public class VariantItem extends BlockWrapper {
             return false;
         }
         PackedVec3 pos1 = pos.step(side);
-        if (!player.canPlaceAt(pos1, side, stack)) {
+        if (!player.canPlaceBlock(pos1, side, stack)) {
             return false;
         }
         if (!Registry.blockHopper.canPlaceBlockAt(world, pos1)) {

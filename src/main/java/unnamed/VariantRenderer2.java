@@ -12,7 +12,7 @@ public class VariantRenderer2 extends LivingEntityRenderer
     }
 
     @Override
-    protected ResourceLocation getTextureFor(final Entity entity) {
+    protected ResourceLocation getEntityTexture(final Entity entity) {
         return this.getVariantTexture((Cat)entity);
     }
 

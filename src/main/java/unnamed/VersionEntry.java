@@ -14,7 +14,7 @@ public class VersionEntry implements ListEntry {
         boolean isPending = this.list.parentScreen.pendingKey == this.version;
         // Every row starts its name at x + 90 - maxNameWidth, so the widest name ends at x + 90.
         // With maxNameWidth 60, names start at x + 30.
-        this.list.game2.fontRenderer.renderString(this.versionName, x + 90 - this.list.maxNameWidth, y + slotHeight / 2 - this.list.game2.fontRenderer.fontHeight / 2, 16777215);
+        this.list.game2.fontRenderer.drawString(this.versionName, x + 90 - this.list.maxNameWidth, y + slotHeight / 2 - this.list.game2.fontRenderer.fontHeight / 2, 16777215);
         this.selectButton.x = x + 190;
         this.selectButton.y = y;
         // Reset is enabled only while the key differs from its default.

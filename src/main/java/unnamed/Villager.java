@@ -10,14 +10,14 @@ public class Villager extends Creature implements RecipeSource, ExtendedMob {
 	private static final VillagerTrade[][][][] TRADES = {
 			{
 				{
-					{ new BuyForEmeraldTrade(Items.WHEAT, new PriceRange(18, 22)), new BuyForEmeraldTrade(Items.POTATO, new PriceRange(15, 19)), new BuyForEmeraldTrade(Items.CARROT, new PriceRange(15, 19)), new SellForEmeraldTrade(Items.WHEAT_SEEDS, new PriceRange(-4, -2)) },
+					{ new BuyForEmeraldTrade(Items.WHEAT, new PriceRange(18, 22)), new BuyForEmeraldTrade(Items.POTATO, new PriceRange(15, 19)), new BuyForEmeraldTrade(Items.carrot, new PriceRange(15, 19)), new SellForEmeraldTrade(Items.WHEAT_SEEDS, new PriceRange(-4, -2)) },
 					{ new BuyForEmeraldTrade(Item.getItemFromBlock(Registry.GLASS), new PriceRange(8, 13)), new SellForEmeraldTrade(Items.SUGAR, new PriceRange(-3, -2)) },
-					{ new BuyForEmeraldTrade(Item.getItemFromBlock(Registry.JUNGLE_FENCE), new PriceRange(7, 12)), new SellForEmeraldTrade(Items.PAPER, new PriceRange(-5, -7)) },
-					{ new SellForEmeraldTrade(Items.BOOK, new PriceRange(-6, -10)), new SellForEmeraldTrade(Items.COAL, new PriceRange(1, 1)) }
+					{ new BuyForEmeraldTrade(Item.getItemFromBlock(Registry.JUNGLE_FENCE), new PriceRange(7, 12)), new SellForEmeraldTrade(Items.paper, new PriceRange(-5, -7)) },
+					{ new SellForEmeraldTrade(Items.book, new PriceRange(-6, -10)), new SellForEmeraldTrade(Items.coal, new PriceRange(1, 1)) }
 				},
 				{
-					{ new BuyForEmeraldTrade(Items.LEATHER, new PriceRange(15, 20)), new BuyForEmeraldTrade(Items.BREAD, new PriceRange(16, 24)), new TwoItemTrade(Items.COOKIE, new PriceRange(6, 6), Items.PUMPKIN_PIE, new PriceRange(6, 6)) },
-					{ new EnchantItemTrade(Items.FLINT, new PriceRange(7, 8)) }
+					{ new BuyForEmeraldTrade(Items.leather, new PriceRange(15, 20)), new BuyForEmeraldTrade(Items.bread, new PriceRange(16, 24)), new TwoItemTrade(Items.COOKIE, new PriceRange(6, 6), Items.PUMPKIN_PIE, new PriceRange(6, 6)) },
+					{ new EnchantItemTrade(Items.flint, new PriceRange(7, 8)) }
 				},
 				{
 					{ new BuyForEmeraldTrade(Item.getItemFromBlock(Registry.DOUBLE_SLAB), new PriceRange(16, 22)), new SellForEmeraldTrade(Items.NAME_TAG, new PriceRange(3, 4)) },
@@ -31,55 +31,55 @@ public class Villager extends Creature implements RecipeSource, ExtendedMob {
 						new SellForEmeraldTrade(new ItemStack(Item.getItemFromBlock(Registry.DOUBLE_SLAB), 1, 14), new PriceRange(1, 2)), new SellForEmeraldTrade(new ItemStack(Item.getItemFromBlock(Registry.DOUBLE_SLAB), 1, 15), new PriceRange(1, 2)) }
 				},
 				{
-					{ new BuyForEmeraldTrade(Items.LEATHER, new PriceRange(15, 20)), new SellForEmeraldTrade(Items.APPLE, new PriceRange(-12, -8)) },
-					{ new SellForEmeraldTrade(Items.FEATHER, new PriceRange(2, 3)), new TwoItemTrade(Item.getItemFromBlock(Registry.MYCELIUM), new PriceRange(10, 10), Items.REDSTONE, new PriceRange(6, 10)) }
+					{ new BuyForEmeraldTrade(Items.leather, new PriceRange(15, 20)), new SellForEmeraldTrade(Items.APPLE, new PriceRange(-12, -8)) },
+					{ new SellForEmeraldTrade(Items.feather, new PriceRange(2, 3)), new TwoItemTrade(Item.getItemFromBlock(Registry.MYCELIUM), new PriceRange(10, 10), Items.redstone, new PriceRange(6, 10)) }
 				}
 			},
 			{
 				{
-					{ new BuyForEmeraldTrade(Items.IRON_INGOT, new PriceRange(24, 36)), new EnchantBookTrade() },
-					{ new BuyForEmeraldTrade(Items.BEEF, new PriceRange(8, 10)), new SellForEmeraldTrade(Items.BEETROOT, new PriceRange(10, 12)), new SellForEmeraldTrade(Item.getItemFromBlock(Registry.NETHER_WART_BLOCK), new PriceRange(3, 4)) },
+					{ new BuyForEmeraldTrade(Items.ironIngot, new PriceRange(24, 36)), new EnchantBookTrade() },
+					{ new BuyForEmeraldTrade(Items.rawBeef, new PriceRange(8, 10)), new SellForEmeraldTrade(Items.BEETROOT, new PriceRange(10, 12)), new SellForEmeraldTrade(Item.getItemFromBlock(Registry.NETHER_WART_BLOCK), new PriceRange(3, 4)) },
 					{ new BuyForEmeraldTrade(Items.GRAVEL, new PriceRange(2, 2)), new SellForEmeraldTrade(Items.BONE, new PriceRange(10, 12)), new SellForEmeraldTrade(Item.getItemFromBlock(Registry.CARPET), new PriceRange(-5, -3)) },
 					{ new EnchantBookTrade() },
 					{ new EnchantBookTrade() },
-					{ new SellForEmeraldTrade(Items.IRON_AXE, new PriceRange(20, 22)) }
+					{ new SellForEmeraldTrade(Items.ironAxe, new PriceRange(20, 22)) }
 				}
 			},
 			{
 				{
-					{ new BuyForEmeraldTrade(Items.DIAMOND, new PriceRange(36, 40)), new BuyForEmeraldTrade(Items.GOLD_INGOT, new PriceRange(8, 10)) },
-					{ new SellForEmeraldTrade(Items.GUNPOWDER, new PriceRange(-4, -1)), new SellForEmeraldTrade(new ItemStack(Items.INK_SAC, 1, DyeColor.BROWN.getMetadata()), new PriceRange(-2, -1)) },
-					{ new SellForEmeraldTrade(Items.CLAY, new PriceRange(7, 11)), new SellForEmeraldTrade(Item.getItemFromBlock(Registry.MAGMA), new PriceRange(-3, -1)) },
-					{ new SellForEmeraldTrade(Items.STRING, new PriceRange(3, 11)) }
+					{ new BuyForEmeraldTrade(Items.diamond, new PriceRange(36, 40)), new BuyForEmeraldTrade(Items.goldIngot, new PriceRange(8, 10)) },
+					{ new SellForEmeraldTrade(Items.gunpowder, new PriceRange(-4, -1)), new SellForEmeraldTrade(new ItemStack(Items.DYE, 1, DyeColor.BROWN.getMetadata()), new PriceRange(-2, -1)) },
+					{ new SellForEmeraldTrade(Items.clayBall, new PriceRange(7, 11)), new SellForEmeraldTrade(Item.getItemFromBlock(Registry.MAGMA), new PriceRange(-3, -1)) },
+					{ new SellForEmeraldTrade(Items.string, new PriceRange(3, 11)) }
 				}
 			},
 			{
 				{
-					{ new BuyForEmeraldTrade(Items.BREAD, new PriceRange(16, 24)), new SellForEmeraldTrade(Items.TORCH, new PriceRange(4, 6)) },
-					{ new BuyForEmeraldTrade(Items.COOKED_FISH, new PriceRange(7, 9)), new SellForEmeraldTrade(Items.BOWL, new PriceRange(10, 14)) },
-					{ new BuyForEmeraldTrade(Items.PUMPKIN, new PriceRange(3, 4)), new EnchantItemTrade(Items.ENCHANTED_BOW, new PriceRange(16, 19)) },
-					{ new SellForEmeraldTrade(Items.CAKE, new PriceRange(5, 7)), new SellForEmeraldTrade(Items.SHIELD, new PriceRange(9, 11)), new SellForEmeraldTrade(Items.LOG, new PriceRange(5, 7)), new SellForEmeraldTrade(Items.GLASS_BOTTLE, new PriceRange(11, 15)) }
+					{ new BuyForEmeraldTrade(Items.bread, new PriceRange(16, 24)), new SellForEmeraldTrade(Items.TORCH, new PriceRange(4, 6)) },
+					{ new BuyForEmeraldTrade(Items.COOKED_FISH, new PriceRange(7, 9)), new SellForEmeraldTrade(Items.bowl, new PriceRange(10, 14)) },
+					{ new BuyForEmeraldTrade(Items.PUMPKIN, new PriceRange(3, 4)), new EnchantItemTrade(Items.BOW, new PriceRange(16, 19)) },
+					{ new SellForEmeraldTrade(Items.cake, new PriceRange(5, 7)), new SellForEmeraldTrade(Items.SHIELD, new PriceRange(9, 11)), new SellForEmeraldTrade(Items.LOG, new PriceRange(5, 7)), new SellForEmeraldTrade(Items.glassBottle, new PriceRange(11, 15)) }
 				},
 				{
-					{ new BuyForEmeraldTrade(Items.BREAD, new PriceRange(16, 24)), new SellForEmeraldTrade(Items.SPIDER_EYE, new PriceRange(6, 8)) },
-					{ new BuyForEmeraldTrade(Items.COOKED_FISH, new PriceRange(7, 9)), new EnchantItemTrade(Items.ENCHANTED_PICKAXE, new PriceRange(9, 10)) },
-					{ new BuyForEmeraldTrade(Items.PUMPKIN, new PriceRange(3, 4)), new EnchantItemTrade(Items.MUSHROOM_STEW, new PriceRange(12, 15)), new EnchantItemTrade(Items.ROSE, new PriceRange(9, 12)) }
+					{ new BuyForEmeraldTrade(Items.bread, new PriceRange(16, 24)), new SellForEmeraldTrade(Items.SPIDER_EYE, new PriceRange(6, 8)) },
+					{ new BuyForEmeraldTrade(Items.COOKED_FISH, new PriceRange(7, 9)), new EnchantItemTrade(Items.ironPickaxe, new PriceRange(9, 10)) },
+					{ new BuyForEmeraldTrade(Items.PUMPKIN, new PriceRange(3, 4)), new EnchantItemTrade(Items.mushroomStew, new PriceRange(12, 15)), new EnchantItemTrade(Items.ROSE, new PriceRange(9, 12)) }
 				},
 				{
-					{ new BuyForEmeraldTrade(Items.BREAD, new PriceRange(16, 24)), new EnchantItemTrade(Items.NETHER_BRICK, new PriceRange(5, 7)) },
+					{ new BuyForEmeraldTrade(Items.bread, new PriceRange(16, 24)), new EnchantItemTrade(Items.NETHER_BRICK, new PriceRange(5, 7)) },
 					{ new BuyForEmeraldTrade(Items.COOKED_FISH, new PriceRange(7, 9)), new EnchantItemTrade(Items.PRISMARINE_SHARD, new PriceRange(9, 11)) },
-					{ new BuyForEmeraldTrade(Items.PUMPKIN, new PriceRange(3, 4)), new EnchantItemTrade(Items.BLAZE_ROD, new PriceRange(12, 15)) }
+					{ new BuyForEmeraldTrade(Items.PUMPKIN, new PriceRange(3, 4)), new EnchantItemTrade(Items.WISP_DROP, new PriceRange(12, 15)) }
 				}
 			},
 			{
 				{
-					{ new BuyForEmeraldTrade(Items.CHAINMAIL_HELMET, new PriceRange(14, 18)), new BuyForEmeraldTrade(Items.IRON_CHESTPLATE, new PriceRange(14, 18)) },
-					{ new BuyForEmeraldTrade(Items.BREAD, new PriceRange(16, 24)), new SellForEmeraldTrade(Items.QUARTZ, new PriceRange(-7, -5)), new SellForEmeraldTrade(Items.PRISMARINE, new PriceRange(-8, -6)) }
+					{ new BuyForEmeraldTrade(Items.CHAINMAIL_HELMET, new PriceRange(14, 18)), new BuyForEmeraldTrade(Items.CHEST_TIER_3, new PriceRange(14, 18)) },
+					{ new BuyForEmeraldTrade(Items.bread, new PriceRange(16, 24)), new SellForEmeraldTrade(Items.quartz, new PriceRange(-7, -5)), new SellForEmeraldTrade(Items.PRISMARINE, new PriceRange(-8, -6)) }
 				},
 				{
-					{ new BuyForEmeraldTrade(Items.LEAD, new PriceRange(9, 12)), new SellForEmeraldTrade(Items.SLIME_BALL, new PriceRange(2, 4)) },
-					{ new EnchantItemTrade(Items.GOLDEN_CARROT, new PriceRange(7, 12)) },
-					{ new SellForEmeraldTrade(Items.MELON_SLICE, new PriceRange(8, 10)) }
+					{ new BuyForEmeraldTrade(Items.LEAD, new PriceRange(9, 12)), new SellForEmeraldTrade(Items.slimeBall, new PriceRange(2, 4)) },
+					{ new EnchantItemTrade(Items.goldenCarrot, new PriceRange(7, 12)) },
+					{ new SellForEmeraldTrade(Items.melon, new PriceRange(8, 10)) }
 				}
 			}
 	};
@@ -113,7 +113,7 @@ public class Villager extends Creature implements RecipeSource, ExtendedMob {
                if (stack.getItem() == Items.WHEAT_SEEDS && stack.stackSize >= 3) {
                   found = true;
                   this.inventory3.decrStackSize(slot, 3);
-               } else if ((stack.getItem() == Items.POTATO || stack.getItem() == Items.CARROT) && stack.stackSize >= 12) {
+               } else if ((stack.getItem() == Items.POTATO || stack.getItem() == Items.carrot) && stack.stackSize >= 12) {
                   found = true;
                   this.inventory3.decrStackSize(slot, 12);
                }
@@ -554,7 +554,7 @@ public class Villager extends Creature implements RecipeSource, ExtendedMob {
          ItemStack stack = this.inventory3.getStack(slot);
          if (stack != null) {
             if (stack.getItem() != Items.WHEAT_SEEDS || stack.stackSize < 3 * tier) {
-               if ((stack.getItem() != Items.POTATO || stack.stackSize < 12 * tier) && (stack.getItem() != Items.CARROT || stack.stackSize < 12 * tier)) {
+               if ((stack.getItem() != Items.POTATO || stack.stackSize < 12 * tier) && (stack.getItem() != Items.carrot || stack.stackSize < 12 * tier)) {
                   if (hasSeeds && stack.getItem() == Items.WHEAT && stack.stackSize >= 9 * tier) {
                      return true;
                   }
@@ -574,7 +574,7 @@ public class Villager extends Creature implements RecipeSource, ExtendedMob {
       for(int i = 0; i < this.inventory3.getSize(); ++i) {
          ItemStack stack = this.inventory3.getStack(i);
          // Wheat seeds and wheat are not counted here, though isTradeItem accepts them.
-         if (stack != null && (stack.getItem() == Items.BEETROOT_SEEDS || stack.getItem() == Items.POTATO || stack.getItem() == Items.CARROT)) {
+         if (stack != null && (stack.getItem() == Items.BEETROOT_SEEDS || stack.getItem() == Items.POTATO || stack.getItem() == Items.carrot)) {
             return true;
          }
       }
@@ -677,7 +677,7 @@ public class Villager extends Creature implements RecipeSource, ExtendedMob {
    }
 
    private boolean isTradeItem(Item item) {
-      return item == Items.WHEAT_SEEDS || item == Items.POTATO || item == Items.CARROT || item == Items.WHEAT || item == Items.BEETROOT_SEEDS;
+      return item == Items.WHEAT_SEEDS || item == Items.POTATO || item == Items.carrot || item == Items.WHEAT || item == Items.BEETROOT_SEEDS;
    }
 
    @Override

@@ -137,7 +137,7 @@ public class VillagerLikeMob extends AnimalBase {
         c = 3 + rand.nextInt(3);
 
         for (int j = 0; j < c; ++j)
-            dropItem(Items.IRON_INGOT, 1);
+            dropItem(Items.ironIngot, 1);
     }
 
     @Override

@@ -23,7 +23,7 @@ public class WaitAtTargetTask extends Goal {
 			LivingEntity owner = mob.getOwner2();
 			// With no owner it always sits. Otherwise it needs the waiting flag, and does not
 			// start while the owner is within 12 blocks and has a revenge target.
-			return owner == null ? true : (!(mob.getDistanceSqTo(owner) < 144.0D) || owner.getRevengeTarget() == null) && waiting;
+			return owner == null ? true : (!(mob.getDistanceSqToEntity(owner) < 144.0D) || owner.getRevengeTarget() == null) && waiting;
 		}
 	}
 

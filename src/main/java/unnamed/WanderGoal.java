@@ -34,12 +34,12 @@ public class WanderGoal extends Goal {
 
    @Override
    public boolean canContinueExecuting() {
-      return !this.creature.getNavigator().noPath();
+      return !this.creature.getPathNavigator().noPath();
    }
 
    @Override
    public void startExecuting() {
-      this.creature.getNavigator().tryMoveToXYZ(this.targetX, this.targetY, this.targetZ, this.speed);
+      this.creature.getPathNavigator().tryMoveToXYZ(this.targetX, this.targetY, this.targetZ, this.speed);
    }
 
    @Override

@@ -144,7 +144,7 @@ public class WitherBoss extends HostileMob implements Damageable, EntityCallback
 
   @Override
   protected void dropFewItems(boolean hitByPlayer, int lootingLevel) {
-    DroppedItemEntity droppedItem = entityDropItem(Items.netherStar, 1);
+    DroppedItemEntity droppedItem = dropItem(Items.netherStar, 1);
     if (droppedItem != null) {
       droppedItem.setExtendedLifetime();
     }
@@ -156,7 +156,7 @@ public class WitherBoss extends HostileMob implements Damageable, EntityCallback
 
       while (iterator.hasNext()) {
         PlayerEntity player = (PlayerEntity) iterator.next();
-        player.addStat(Achievements.KILL_WITHER);
+        player.addStat(Achievements.achievementAtX7Y10);
       }
     }
   }
@@ -237,7 +237,7 @@ public class WitherBoss extends HostileMob implements Damageable, EntityCallback
       int remaining = getInvulnerableTimer() - 1;
       if (remaining <= 0) {
         world.newExplosion(this, posX, posY + getEyeHeight(), posZ, 7.0F, false,
-            world.getWorldInfo().getGameRuleBooleanValue(DialogMessages.strings[~0x3f4a & 0x835]));
+            world.getGameRules().getBoolean(DialogMessages.strings[~0x3f4a & 0x835]));
         world.playBroadcastSound(1013, new PackedVec3(this), 0);
       }
 
@@ -288,7 +288,7 @@ public class WitherBoss extends HostileMob implements Damageable, EntityCallback
                 if (candidate instanceof PlayerEntity) {
                   // A player flagged invulnerable is not targeted, but still ends this head's
                   // search for the tick.
-                  if (!((PlayerEntity) candidate).gameFlags.invulnerable) {
+                  if (!((PlayerEntity) candidate).abilities.disableDamage) {
                     setTargetId(head, candidate.getEntityId());
                   }
 
@@ -306,7 +306,7 @@ public class WitherBoss extends HostileMob implements Damageable, EntityCallback
             // A target is kept only while alive, attackable and within 30 blocks (900 squared);
             // otherwise the slot is cleared.
             if (target != null && target.isAlive() && getDistanceSqToEntity(target) <= 900.0D && canAttack(target)) {
-              if (target instanceof PlayerEntity && ((PlayerEntity) target).gameFlags.invulnerable) {
+              if (target instanceof PlayerEntity && ((PlayerEntity) target).abilities.disableDamage) {
                 setTargetId(head, 0);
               } else {
                 aimAtTarget(head + 1, (LivingEntity) target);
@@ -332,7 +332,7 @@ public class WitherBoss extends HostileMob implements Damageable, EntityCallback
         --destroyTimer;
         // Fires only on the tick the countdown reaches zero, and only when the game rule allows.
         // It covers a 3x3 area, four blocks high, from the floored body position up.
-        if (destroyTimer == 0 && world.getWorldInfo().getGameRuleBooleanValue(DialogMessages.strings[0x8f5 & ~0x7ec2])) {
+        if (destroyTimer == 0 && world.getGameRules().getBoolean(DialogMessages.strings[0x8f5 & ~0x7ec2])) {
           int baseY = MathHelper.floor(posY);
           int baseX = MathHelper.floor(posX);
           int baseZ = MathHelper.floor(posZ);

@@ -1417,7 +1417,7 @@ public abstract class World implements WorldView {
             }
 
             // Listeners are told only for populated chunks.
-            if ((flags & 2) != 0 && (!this.isRemote || (flags & 4) == 0) && chunk.isPopulated()) {
+            if ((flags & 2) != 0 && (!this.isRemote || (flags & 4) == 0) && chunk.isFullyReady()) {
                this.markBlockForUpdate(pos);
             }
 

@@ -1650,7 +1650,7 @@ public class World2 implements EffectSink, ReloadListener {
         double d2 = pos.getZ() + 0.5;
         for (int i = 0; i < 8; i++) {
           spawnTypedParticle(ParticleType.ITEM_CRACK, d0, d1, d2, random.nextGaussian() * 0.15,
-              random.nextDouble() * 0.2, random.nextGaussian() * 0.15, Item.getIdFromItem(Items.ENDER_EYE));
+              random.nextDouble() * 0.2, random.nextGaussian() * 0.15, Item.getIdFromItem(Items.enderEye));
         }
         // A step of pi/20 gives 40 angles, each with two portal particles at radius 5 moving
         // inward.

@@ -9,7 +9,7 @@ import org.lwjgl.opengl.GL11;
  * Animates a frameWidth x frameHeight RGBA region of an existing texture at offsetX, offsetY,
  * using frames stacked in data.
  */
-public class AnimatedTexture
+public class SpriteSheet
 {
     public int getFrameIndex()
     {
@@ -59,7 +59,7 @@ public class AnimatedTexture
         return name;
     }
 
-    public AnimatedTexture(byte[] data, String name, ResourceLocation location, int offsetX, int offsetY, int frameWidth, int frameHeight,
+    public SpriteSheet(byte[] data, String name, ResourceLocation location, int offsetX, int offsetY, int frameWidth, int frameHeight,
             Properties properties, int defaultTime)
     {
         textureId = -1;
