@@ -14,7 +14,7 @@ public abstract class AbstractAxisBlock extends SlabBlock2 {
 	@Override
 	public Item getItemDropped(final BlockState2 blockState, final Random random, final int n) {
 		// Drops and pick give the item of Registry.blockSign, not this block's own item.
-		return Item.getByKey((Block) Registry.blockSign);
+		return Item.getByKey((Block) Registry.itemSign);
 	}
 
 	@Override
@@ -89,7 +89,7 @@ public abstract class AbstractAxisBlock extends SlabBlock2 {
 
 	@Override
 	public Item getPickItem(final World world, final PackedVec3 vec3) {
-		return Item.getByKey((Block) Registry.blockSign);
+		return Item.getByKey((Block) Registry.itemSign);
 	}
 
 	@Override

@@ -24,7 +24,7 @@ public abstract class AbstractClientPlayer extends PlayerEntity {
       return playerInfo != null && playerInfo.getTracker() == GameMode2.SPECTATOR;
    }
 
-   public String getDisplayName() {
+   public String getSkinType() {
       PlayerInfo playerInfo = this.getPlayerInfo();
       return playerInfo == null ? SkinSelector.getModelName(this.getUniqueId()) : playerInfo.getDisplayName();
    }
@@ -161,7 +161,7 @@ public abstract class AbstractClientPlayer extends PlayerEntity {
    public static void cacheSkin(ResourceLocation location, String name) {
       TextureManager texturemanager = GameClient.getInstance().getRenderManager();
       if (texturemanager.getTexture(location) == null) {
-         RemoteImageTexture imageLoader = new RemoteImageTexture(null, String.format((String) (StringTable2.strings[2964 & 4993]), TextHelper.stripColorCodes(name)), SkinSelector.skinFor(uuidFromName(name)), new SkinImageBuffer());
+         RemoteImageTexture imageLoader = new RemoteImageTexture(null, String.format((String) (StringTable2.strings[2964 & 4993]), TextHelper.stripColorCodes(name)), SkinSelector.skinFor(getOfflineUUID(name)), new SkinImageBuffer());
          texturemanager.loadTexture(location, imageLoader);
       }
 

@@ -219,7 +219,7 @@ public abstract class AbstractMinecart extends Entity {
 		BlockState2 state = this.world.getBlockState(pos);
 		if (AbstractWireBlock.isPowerSource(state)) {
 			this.moveAlongTrack(pos, state);
-			if (state.getBlock() == Registry.blockActivatorRail) {
+			if (state.getBlock() == Registry.blockDriedKelp) {
 				this.onRailActivated(x, y, z, state.getValue(PoweredWireBlock.powered).booleanValue());
 			}
 		} else {
@@ -300,7 +300,7 @@ public abstract class AbstractMinecart extends Entity {
 		boolean boost = false;
 		boolean brake = false;
 		Block block = state.getBlock();
-		if (block instanceof PoweredWireBlock && block != Registry.blockActivatorRail) {
+		if (block instanceof PoweredWireBlock && block != Registry.blockDriedKelp) {
 			boost = state.getValue(PoweredWireBlock.powered).booleanValue();
 			brake = !boost;
 		}
@@ -606,7 +606,7 @@ public abstract class AbstractMinecart extends Entity {
 	@Override
 	protected void readEntityFromNBT(CompoundTag tag) {
 		if (tag.getBoolean("CustomDisplayTile")) {
-			this.setDisplayBlock(Block.getBlockById(tag.getInt("DisplayTile")).getStateFromMeta(tag.getInt("DisplayData")));
+			this.setDisplayBlock(Block.getById(tag.getInt("DisplayTile")).getStateFromMeta(tag.getInt("DisplayData")));
 			this.setDisplayOffset(tag.getInt("DisplayOffset"));
 		}
 	}
@@ -657,7 +657,7 @@ public abstract class AbstractMinecart extends Entity {
 	}
 
 	public BlockState2 getDefaultDisplayBlock() {
-		return Registry.blockAir.getDefaultState();
+		return Registry.blockGrassPath.getDefaultState();
 	}
 
 	public int getDisplayOffset() {

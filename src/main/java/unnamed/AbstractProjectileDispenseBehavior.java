@@ -29,7 +29,7 @@ public abstract class AbstractProjectileDispenseBehavior extends ProjectileDispe
     {
         World world = source.getWorld();
         PositionProvider iposition = BlockChest.getPositionProvider(source);
-        Direction enumfacing = BlockChest.getFacing(source.getDataValue());
+        Direction enumfacing = BlockChest.getFacingFromMeta(source.getDataValue());
         IProjectile iprojectile = this.createProjectile(world, iposition);
         // The 0.1 added to the Y offset tilts shots slightly upward, so an upward facing aims at
         // 1.1.

@@ -79,13 +79,13 @@ public abstract class AbstractSupportedBlock extends Block {
     }
     
     @Override
-    public void breakBlock(World world, BlockPos pos, BlockState2 state) {
+    public void onBlockRemoved(World world, BlockPos pos, BlockState2 state) {
         // Neighbours are notified on break only while powered, so they can drop the signal.
         if (getPower(state) > 0) {
             this.notifyNeighbors(world, pos);
         }
         
-        super.breakBlock(world, pos, state);
+        super.onBlockRemoved(world, pos, state);
     }
     
     @Override

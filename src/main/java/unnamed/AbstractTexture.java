@@ -58,7 +58,7 @@ public abstract class AbstractTexture implements Texture
             i_2=GL11.GL_NEAREST;
         }
         // glTexParameteri acts on the currently bound GL_TEXTURE_2D, so the bind must come first.
-        GlStateManager.bindTextureId(this.getGlTextureId());
+        GlStateManager.bindTexture(this.getGlTextureId());
         GL11.glTexParameteri(GL11.GL_TEXTURE_2D,GL11.GL_TEXTURE_MIN_FILTER,i_1);
         GL11.glTexParameteri(GL11.GL_TEXTURE_2D,GL11.GL_TEXTURE_MAG_FILTER,i_2);
     }

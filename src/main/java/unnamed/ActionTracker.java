@@ -38,7 +38,7 @@ public class ActionTracker {
 
     public void updateText() {
         this.clearText();
-        if (this.owner.isOnClimbable()) {
+        if (this.owner.isOnLadder()) {
             Block block = this.owner.world.getBlockState(new BlockPos(this.owner.posX, this.owner.getBoundingBox().minY, this.owner.posZ)).getBlock();
             if (block == Registry.blockDarkOakFence) {
                 this.pendingText = DialogMessages.strings[0x2944 & 0x1e4];
@@ -57,7 +57,7 @@ public class ActionTracker {
     public void addRecord(TrackerCategory object, float f, float f2) {
         this.flush();
         this.updateText();
-        ActionRecord actionRecord = new ActionRecord(object, this.owner.ticksExisted, f, f2, this.pendingText, this.owner.rank);
+        ActionRecord actionRecord = new ActionRecord(object, this.owner.ticksExisted, f, f2, this.pendingText, this.owner.fallDistance);
         this.records.add(actionRecord);
         this.lastTick = this.owner.ticksExisted;
         this.dirty = true;

@@ -134,7 +134,7 @@ public class AlbumArtHud extends AbstractElement {
 	private void onTrackEvent(EntityEvent event) {
 		// Ignored unless the element is hit.
 		if (this.wasHit()) {
-			MessageKeys track = this.mc.getCurrentTrack();
+			MediaTrack track = this.mc.getCurrentTrack();
 			this.currentTitle = this.mc.client.getTrackTitle(track);
 			if (track != null && track.getCoverData() != null && !track.getCoverData().isEmpty()) {
 				decodeBase64Image(track.getCoverData()).ifPresent((image) ->
@@ -164,7 +164,7 @@ public class AlbumArtHud extends AbstractElement {
 			GlStateManager.enableBlend();
 			// Standard alpha blending: SRC_ALPHA, ONE_MINUS_SRC_ALPHA for color, ONE, ZERO for
 			// alpha.
-			GlStateManager.tryBlendFuncSeparate(770, 771, 1, 0);
+			GlStateManager.blendFunc(770, 771, 1, 0);
 			GlStateManager.color(1.0f, 1.0f, 1.0f, 1.0f);
 			// Both constant products come to 18, equal to height.
 			RenderUtils.drawTexture(x, y, 0.0f, 0.0f, height, height, 58.499996F * 0.30769232F, 3.9661016F * 4.5384617F);

@@ -101,13 +101,13 @@ public class AnimatedOverlayRenderer extends BaseRenderer {
 			AbstractClientPlayer clientPlayer = (AbstractClientPlayer) player;
 			float tickDelta = gameContext.timer.tickDelta;
 			// Interpolates with the timer's tickDelta, not with any argument of this method.
-			double dx = clientPlayer.prevX + (clientPlayer.x - clientPlayer.prevX) * tickDelta
-					- (clientPlayer.prevCameraX + (clientPlayer.cameraX - clientPlayer.prevCameraX) * tickDelta);
-			double dy = clientPlayer.prevY + (clientPlayer.y - clientPlayer.prevY) * tickDelta
-					- (clientPlayer.prevCameraY + (clientPlayer.cameraY - clientPlayer.prevCameraY) * tickDelta);
-			double dz = clientPlayer.prevZ + (clientPlayer.z - clientPlayer.prevZ) * tickDelta
-					- (clientPlayer.prevCameraZ + (clientPlayer.cameraZ - clientPlayer.prevCameraZ) * tickDelta);
-			float yaw = clientPlayer.prevYaw + (clientPlayer.yaw - clientPlayer.prevYaw) * tickDelta;
+			double dx = clientPlayer.prevPosX + (clientPlayer.posX - clientPlayer.prevPosX) * tickDelta
+					- (clientPlayer.prevSmoothX + (clientPlayer.smoothX - clientPlayer.prevSmoothX) * tickDelta);
+			double dy = clientPlayer.prevPosY + (clientPlayer.posY - clientPlayer.prevPosY) * tickDelta
+					- (clientPlayer.prevSmoothY + (clientPlayer.smoothY - clientPlayer.prevSmoothY) * tickDelta);
+			double dz = clientPlayer.prevPosZ + (clientPlayer.posZ - clientPlayer.prevPosZ) * tickDelta
+					- (clientPlayer.prevSmoothZ + (clientPlayer.smoothZ - clientPlayer.prevSmoothZ) * tickDelta);
+			float yaw = clientPlayer.prevRotationYaw + (clientPlayer.rotationYaw - clientPlayer.prevRotationYaw) * tickDelta;
 			double yawCos = MathHelper.cos(yaw * 3.1415927F / 180.0F);
 			double yawSin = -MathHelper.sin(yaw * 3.1415927F / 180.0F);
 			float offset = MathHelper.clamp((float) dy * 10.0F, -6.0F, 32.0F);
@@ -122,15 +122,15 @@ public class AnimatedOverlayRenderer extends BaseRenderer {
 				// 230 gives 140. No upper bound applies.
 				swingForward = 130.0F + (swingForward - 180.0F) * 0.2F;
 			}
-			float lean = clientPlayer.prevLean + (clientPlayer.lean - clientPlayer.prevLean) * tickDelta;
+			float lean = clientPlayer.prevWalkAnimation + (clientPlayer.walkAnimation - clientPlayer.prevWalkAnimation) * tickDelta;
 			float sway = offset + MathHelper.cos(
-					(clientPlayer.prevWalkPhase + (clientPlayer.walkPhase - clientPlayer.prevWalkPhase) * tickDelta) * 6.0F)
+					(clientPlayer.prevDistanceWalked + (clientPlayer.distanceWalked - clientPlayer.prevDistanceWalked) * tickDelta) * 6.0F)
 					* 32.0F * lean;
 			GlStateManager.translateDouble(0.0D, -0.28D, 0.32D);
 			double pixelScale = 0.06D;
 			GlStateManager.scale(pixelScale, pixelScale, pixelScale);
 			// The negative X scale mirrors the flat quads left to right.
-			GlStateManager.scalef(-1.0F, 1.0F, 1.0F);
+			GlStateManager.scaleFloat(-1.0F, 1.0F, 1.0F);
 			GlStateManager.pushMatrix();
 			GlStateManager.translateDouble(-0.5D, -0.5D, 0.2D);
 			drawScaledTexture(0.0D, 0.0D, 0.0D, 64.0D, 12.8D, 16.0D, 1.0D, 1.0D, 1.1F);
@@ -204,7 +204,7 @@ public class AnimatedOverlayRenderer extends BaseRenderer {
 		if (alpha <= 1.0F) {
 			GlStateManager.enableBlend();
 			GlStateManager.enableAlpha();
-			GlStateManager.setColor(1.0F, 1.0F, 1.0F, alpha);
+			GlStateManager.color(1.0F, 1.0F, 1.0F, alpha);
 		}
 		// Positions are divided by the scale so they land at x and y after scaling. The size
 		// arguments reduce to width and height.

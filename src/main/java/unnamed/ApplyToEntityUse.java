@@ -7,7 +7,7 @@ import java.util.List;
 final class ApplyToEntityUse extends ProjectileDispenseBehavior {
     @Override
     protected ItemStack dispenseStack(DispenseSource source, ItemStack stack) {
-        PackedVec3 pos = source.getPos().step(BlockChest.getFacingFromData(source.getDataValue()));
+        PackedVec3 pos = source.getPos().step(BlockChest.getFacingFromMeta(source.getDataValue()));
         int x = pos.getX();
         int y = pos.getY();
         int z = pos.getZ();

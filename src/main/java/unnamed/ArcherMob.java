@@ -11,7 +11,7 @@ public class ArcherMob extends WalkingMovementEntity implements IMonster {
 	private int variant = 1;
 
 	public void setCharging(boolean charging) {
-		dataManager.updateObject(16, (byte) (charging ? 1 : 0));
+		dataWatcher.updateObject(16, (byte) (charging ? 1 : 0));
 	}
 
 	@Override
@@ -56,7 +56,7 @@ public class ArcherMob extends WalkingMovementEntity implements IMonster {
 	@Override
 	protected void entityInit() {
 		super.entityInit();
-		dataManager.addObject(16, (byte) 0);
+		dataWatcher.addObject(16, (byte) 0);
 	}
 
 	@Override
@@ -97,7 +97,7 @@ public class ArcherMob extends WalkingMovementEntity implements IMonster {
 
 	public boolean isCharging() {
 		// Any non-zero byte counts as charging.
-		return dataManager.getWatchableByte(16) != 0;
+		return dataWatcher.getWatchableByte(16) != 0;
 	}
 
 	@Override
@@ -124,8 +124,8 @@ public class ArcherMob extends WalkingMovementEntity implements IMonster {
 	}
 
 	@Override
-	public void onUpdateDespawn() {
-		super.onUpdateDespawn();
+	public void onUpdate() {
+		super.onUpdate();
 		// Removed on the server once difficulty is peaceful.
 		if (!world.isRemote && world.getDifficulty() == Difficulty.PEACEFUL) {
 			setDead();

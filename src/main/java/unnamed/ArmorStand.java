@@ -157,7 +157,7 @@ extends LivingEntity {
     }
 
     @Override
-    public boolean isChild() {
+    public boolean isBaby() {
         return this.isSmall();
     }
 
@@ -263,7 +263,7 @@ extends LivingEntity {
     }
 
     @Override
-    public ItemStack[] getEquipment() {
+    public ItemStack[] getInventory() {
         return this.equipment;
     }
 
@@ -702,7 +702,7 @@ extends LivingEntity {
     public float getEyeHeight() {
         // Eye height is half the height when small, otherwise 0.9 of it. The full 1.975 gives
         // 1.7775.
-        return this.isChild() ? this.height * 0.5f : this.height * 0.9f;
+        return this.isBaby() ? this.height * 0.5f : this.height * 0.9f;
     }
 
     private void breakStand() {
@@ -714,7 +714,7 @@ extends LivingEntity {
         // Ten debris particles at two-thirds height, spread over a quarter of the width and
         // height. They appear on the server only.
         if (this.world instanceof ServerWorld) {
-            ((ServerWorld)this.world).spawnParticles(ParticleType.BLOCK_DEBRIS, this.posX, this.posY + this.height / 1.5, this.posZ, 10, this.width / 4.0f, this.height / 4.0f, this.width / 4.0f, 0.05, Block.getStateId(Registry.blockGlowstone.getDefaultState()));
+            ((ServerWorld)this.world).spawnParticles(ParticleType.BLOCK_DEBRIS, this.posX, this.posY + this.height / 1.5, this.posZ, 10, this.width / 4.0f, this.height / 4.0f, this.width / 4.0f, 0.05, Block.getStateId(Registry.planks.getDefaultState()));
         }
     }
 

@@ -349,7 +349,7 @@ public class ArrowEntity extends Entity {
 		this.yTile = tag.getShort("yTile");
 		this.zTile = tag.getShort("zTile");
 		this.ticksInGround = tag.getShort("life");
-		this.inTile = Block.getBlockById(tag.getByte("inTile") & 255);
+		this.inTile = Block.getById(tag.getByte("inTile") & 255);
 		this.inData = tag.getByte("inData") & 255;
 		this.arrowShake = tag.getByte("shake") & 255;
 		this.inGround = tag.getByte("inGround") == 1;

@@ -109,7 +109,7 @@ public class AttachCommand extends CommandBase {
     * Adds the strings available in this command to the given list of tab completion options.
     */
    @Override
-   public List<String> addTabCompletionOptions(CommandSender sender, String[] args, PackedVec3 pos) {
+   public List<String> addTabCompletionOptions(CommandSender sender, String[] args, BlockPos pos) {
       return args.length == 1 ? suggestMatchesVarargs(args, AbstractServer.getInstance().getOnlinePlayerNames()) : (args.length == 2 ? suggestMatches(args, ClickAction.getNames()) : null);
    }
 

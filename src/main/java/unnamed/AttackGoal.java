@@ -45,7 +45,7 @@ class AttackGoal extends Goal {
                     damageBonus += 2f;
 
                 target.attackFrom(TrackerCategory.persistentPair(mob, mob), damageBonus);
-                target.attackFrom(TrackerCategory.fromLiving(mob), (float) mob.getEntityAttribute(AttributeSerializer.ATTACK_DAMAGE).getAttributeValue());
+                target.attackFrom(TrackerCategory.fromLiving(mob), (float) mob.getEntityAttribute(AttributeSerializer.ATTACK_DAMAGE).getValue());
                 mob.setAttackTarget(null);
             }
             else if (attackTick >= 60 && attackTick % 20 == 0) {

@@ -60,7 +60,7 @@ public class AttackNearestTargetAI extends Goal {
 
   @Override
   public void updateTask() {
-    owner.getBodyController().lookAt(target, 10.0F, owner.getXpReward());
+    owner.getBodyController().lookAt(target, 10.0F, owner.getMaxPitchChange());
     owner.getPathNavigator().navigateTo(target, speed);
     ++attackTimer;
     // canContinueExecuting ends the goal once the timer reaches 60. So the child is produced only
@@ -78,7 +78,7 @@ public class AttackNearestTargetAI extends Goal {
   }
 
   private void strikeTarget() {
-    Creature child = owner.createChild(target);
+    Creature child = owner.createProjectile(target);
     if (child != null) {
       PlayerEntity player = owner.getLoveCauser();
       // The stat goes to the owner's love causer, falling back to the partner's.
@@ -94,11 +94,11 @@ public class AttackNearestTargetAI extends Goal {
       }
 
       // Both parents get growing age 6000; the child starts at -24000.
-      owner.setGrowingAge(6000);
-      target.setGrowingAge(6000);
+      owner.setPowerLevel(6000);
+      target.setPowerLevel(6000);
       owner.resetLove();
       target.resetLove();
-      child.setGrowingAge(-24000);
+      child.setPowerLevel(-24000);
       child.setLocationAndAngles(owner.posX, owner.posY, owner.posZ, 0.0F, 0.0F);
       world.spawnEntityInWorld(child);
       Random random = owner.getRandom();

@@ -13,7 +13,7 @@ public class AttributeKeys {
         strings[0x160] = "/sky";
         strings[0x161] = "CustomSky properties: ";
         strings[0x162] = "CustomSky: Texture not found: ";
-        strings[0x163] = "Doors";
+        strings[0x163] = "Recipes";
         strings[0x164] = "XYZ: ";
         strings[0x165] = "Facing: ";
         strings[0x166] = "f: ";
@@ -143,9 +143,9 @@ public class AttributeKeys {
         strings[0x2e2] = "Client Settings";
         strings[0x2e3] = "menu.game";
         strings[0x3a5] = "textures/misc/enchanted_item_glint.png";
-        strings[0x3ac] = "";
+        strings[0x3ac] = " // option on";
         strings[0x3ad] = "// #define ";
-        strings[0x3ae] = "";
+        strings[0x3ae] = " // option off";
         strings[0x3af] = "^\\s*#define\\s+(\\w+)\\s*(//.*)?$";
         strings[0x3b0] = "^\\s*//\\s*#define\\s+(\\w+)\\s*(//.*)?$";
     }

@@ -42,7 +42,7 @@ public class AvoidEntityGoal extends Goal
 		ItemStack heldItem = player.inventory.getCurrentItem();
 		// Empty hands never trigger avoidance. An untamed mob reacts to the lure item, and any mob
 		// reacts to its tempting items.
-		return heldItem != null && (!this.mob.isTamed() && heldItem.getItem() == Items.FISH || this.mob.isTemptingItem(heldItem));
+		return heldItem != null && (!this.mob.isTamed() && heldItem.getItem() == Items.BONE || this.mob.isTemptingItem(heldItem));
 	}
 
 	public void updateTask()

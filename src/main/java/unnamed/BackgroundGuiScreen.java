@@ -31,8 +31,8 @@ public class BackgroundGuiScreen extends AbstractContainerScreen
     @Override
     protected void drawBackground(float partialTicks, int mouseX, int mouseY)
     {
-        GlStateHelper.color(1.0F, 1.0F, 1.0F, 1.0F);
-        minecraft.getTextureManager().bindTexture(backgroundTexture3);
+        GlStateManager.color(1.0F, 1.0F, 1.0F, 1.0F);
+        minecraft.getRenderManager().bindTexture(backgroundTexture3);
         // Centres the panel in the screen.
         int i = (width - xSize) / 2;
         int j = (height - ySize) / 2;

@@ -176,7 +176,7 @@ public abstract class BaseCommand implements CommandSender
 	 * the interaction counts as handled.
 	 */
 	public boolean runForPlayer(final PlayerEntity entityPlayer) {
-		if (!entityPlayer.abilities.creativeMode) {
+		if (!entityPlayer.abilities.isCreativeMode) {
 			return false;
 		}
 		if (entityPlayer.getWorld().isClientSide) {

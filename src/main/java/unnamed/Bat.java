@@ -32,7 +32,7 @@ public class Bat extends AbstractFlyingMob {
    }
 
    @Override
-   public void handleFallDamage(float distance, float multiplier) {}
+   public void fall(float distance, float multiplier) {}
 
    @Override
    public boolean isAIEnabled() {

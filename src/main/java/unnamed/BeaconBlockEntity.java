@@ -97,7 +97,7 @@ public class BeaconBlockEntity extends BaseBlockEntity implements Inventory, Tic
       for (int blockY = y + 1; blockY < 256; blockY++) {
          BlockState2 state = this.world.getBlockState(cursor.set(x, blockY, z));
          float[] color;
-         if (state.getBlock() == Registry.blockStainedGlass) {
+         if (state.getBlock() == Registry.blockColored) {
             color = Sheep.getDyeRgb(state.getValue(ColoredBlock.COLOR));
          } else if (state.getBlock() == Registry.itemCompass) {
             color = Sheep.getDyeRgb(state.getValue(ColoredMultiSideBlock.COLOR));

@@ -115,19 +115,19 @@ public class BigTreeFeature2 extends ComplexFeature {
 							// one with a 2 in 3 chance if that side is air.
 							if (vines && k4 > 0) {
 								if (random.nextInt(3) > 0 && world.isAirBlock(position.offset(-1, k4, 0))) {
-									placeVine(world, position.offset(-1, k4, 0), BlockVine.west);
+									placeVine(world, position.offset(-1, k4, 0), BlockVine.WEST);
 								}
 
 								if (random.nextInt(3) > 0 && world.isAirBlock(position.offset(1, k4, 0))) {
-									placeVine(world, position.offset(1, k4, 0), BlockVine.east);
+									placeVine(world, position.offset(1, k4, 0), BlockVine.EAST);
 								}
 
 								if (random.nextInt(3) > 0 && world.isAirBlock(position.offset(0, k4, -1))) {
-									placeVine(world, position.offset(0, k4, -1), BlockVine.south);
+									placeVine(world, position.offset(0, k4, -1), BlockVine.SOUTH);
 								}
 
 								if (random.nextInt(3) > 0 && world.isAirBlock(position.offset(0, k4, 1))) {
-									placeVine(world, position.offset(0, k4, 1), BlockVine.north);
+									placeVine(world, position.offset(0, k4, 1), BlockVine.NORTH);
 								}
 							}
 						}
@@ -153,19 +153,19 @@ public class BigTreeFeature2 extends ComplexFeature {
 										BlockPos blockPos7 = mutablePos2.south();
 
 										if (random.nextInt(4) == 0 && world.getBlockState(blockPos4).getBlock().getMaterial() == Material.AIR) {
-											placeVineChain(world, blockPos4, BlockVine.west);
+											placeVineChain(world, blockPos4, BlockVine.WEST);
 										}
 
 										if (random.nextInt(4) == 0 && world.getBlockState(blockPos5).getBlock().getMaterial() == Material.AIR) {
-											placeVineChain(world, blockPos5, BlockVine.east);
+											placeVineChain(world, blockPos5, BlockVine.EAST);
 										}
 
 										if (random.nextInt(4) == 0 && world.getBlockState(blockPos6).getBlock().getMaterial() == Material.AIR) {
-											placeVineChain(world, blockPos6, BlockVine.south);
+											placeVineChain(world, blockPos6, BlockVine.SOUTH);
 										}
 
 										if (random.nextInt(4) == 0 && world.getBlockState(blockPos7).getBlock().getMaterial() == Material.AIR) {
-											placeVineChain(world, blockPos7, BlockVine.north);
+											placeVineChain(world, blockPos7, BlockVine.NORTH);
 										}
 									}
 								}

@@ -84,6 +84,12 @@ public class Biome {
    protected boolean rainy;
    protected int grassColor;
    protected int foliageColor;
+   /** The ground shape of a biome that sets none: a little above sea level, gently rolling. */
+   protected static final ColorBlend defaultColorBlend = new ColorBlend(0.1F, 0.2F);
+   /** Slow noise over the world, for colours and flower patches that change across a biome. */
+   protected static final OctaveNoise biomeNoise = new OctaveNoise(new Random(2345L), 1);
+   /** Plants the tall two-block plants; each biome sets the kind before using it. */
+   protected static final DoublePlantFeature flowerGenerator = new DoublePlantFeature();
    protected ColorBlend colorBlend;
    public BiomeDecorator decorator;
    protected BiomeDecorator settings;
@@ -96,6 +102,8 @@ public class Biome {
    protected List<SpawnEntry> creatureSpawns;
    protected List<SpawnEntry> waterSpawns;
    protected List<SpawnEntry> ambientSpawns;
+   /** Copied with the rest when a biome is wrapped. */
+   public int depth;
    protected ComplexFeature defaultTreeFeature;
 
    /**
@@ -105,14 +113,15 @@ public class Biome {
    public Biome(int id) {
       this.id = id;
       this.biomeId = id;
-      this.topBlock = Block.getBlockById(2).getDefaultState();
-      this.fillerBlock = Block.getBlockById(3).getDefaultState();
+      this.topBlock = Block.getById(2).getDefaultState();
+      this.fillerBlock = Block.getById(3).getDefaultState();
       this.color = 0x8DB360;
       this.secondaryColor = 0x8DB360;
       this.waterColor = 0xFFFFFF;
       this.fogColor = 0xC0D8FF;
-      this.minHeight = 0.1F;
-      this.maxHeight = 0.2F;
+      this.colorBlend = defaultColorBlend;
+      this.minHeight = defaultColorBlend.minHeight;
+      this.maxHeight = defaultColorBlend.maxHeight;
       this.temperature = 0.5F;
       this.rainfall = 0.5F;
       this.rainy = true;
@@ -186,21 +195,17 @@ public class Biome {
    /**
     * The base height of the ground and how much it varies.
     */
-   public Biome setHeight(float minHeight, float maxHeight) {
-      this.minHeight = minHeight;
-      this.maxHeight = maxHeight;
-      return this;
-   }
-
    public Biome setColorBlend(ColorBlend colorBlend) {
       this.colorBlend = colorBlend;
+      this.minHeight = colorBlend.minHeight;
+      this.maxHeight = colorBlend.maxHeight;
       return this;
    }
 
    /**
-    * A temperature below 0.15 makes rain fall as snow.
+    * The climate: temperature and rainfall. A temperature below 0.15 makes rain fall as snow.
     */
-   public Biome setClimate(float temperature, float rainfall) {
+   public Biome setHeight(float temperature, float rainfall) {
       this.temperature = temperature;
       this.rainfall = rainfall;
       this.snowy = temperature < 0.15F;
@@ -230,7 +235,7 @@ public class Biome {
    /**
     * A biome where nothing falls from the sky.
     */
-   public Biome disableRain() {
+   public Biome resetDefaults() {
       this.rainy = false;
       return this;
    }
@@ -265,22 +270,36 @@ public class Biome {
       return random.nextInt(10) == 0 ? new BigTreeFeature(false, true) : this.defaultTreeFeature;
    }
 
+   /**
+    * The grass to scatter at one spot: plain tall grass.
+    */
+   public Feature getGrassGenerator(Random random) {
+      return new TallGrassGenerator(ActionQueue.GRASS);
+   }
+
+   /**
+    * The climate class: below 0.2 cold, below 1.0 temperate, warm above.
+    */
+   public SurfaceBuilder getSurfaceBuilder() {
+      return this.temperature < 0.2F ? SurfaceBuilder.COLD : (this.temperature < 1.0F ? SurfaceBuilder.MEDIUM : SurfaceBuilder.WARM);
+   }
+
    public ComplexFeature getRandomTreeFeature(Random random) {
       return this.getTreeGenerator(random);
    }
 
    /**
-    * The flower to plant at a spot: the first flower block, in its default kind.
+    * The flower kind to plant at a spot: two dandelions for every poppy.
     */
-   public BlockState2 pickFlower(Random random, BlockPos pos) {
-      return Block.getBlockById(37).getDefaultState();
+   public BlockState pickFlower(Random random, BlockPos pos) {
+      return random.nextInt(3) > 0 ? BlockState.DEFAULT_FLOWER : BlockState.DEFAULT_VARIANT;
    }
 
-   public BlockState2 getRandomPlantState(Random random, BlockPos pos) {
+   public BlockState getRandomPlantState(Random random, BlockPos pos) {
       return this.pickFlower(random, pos);
    }
 
-   public BlockState2 pickRandomPlant(Random random, BlockPos pos) {
+   public BlockState pickRandomPlant(Random random, BlockPos pos) {
       return this.pickFlower(random, pos);
    }
 
@@ -412,8 +431,8 @@ public class Biome {
     * goes; with none, the stone stays bare.
     */
    public void replaceBlocks(World world, Random random, ChunkPrimer blocks, int x, int z, double noise) {
-      BlockState2 stone = Block.getBlockById(1).getDefaultState();
-      BlockState2 air = Block.getBlockById(0).getDefaultState();
+      BlockState2 stone = Block.getById(1).getDefaultState();
+      BlockState2 air = Block.getById(0).getDefaultState();
       int seaLevel = world.getSeaLevel();
       BlockState2 top = this.topBlock;
       BlockState2 filler = this.fillerBlock;
@@ -424,7 +443,7 @@ public class Biome {
 
       for (int y = 255; y >= 0; --y) {
          if (y <= random.nextInt(5)) {
-            blocks.setStateAt(blockZ, y, blockX, Block.getBlockById(7).getDefaultState());
+            blocks.setStateAt(blockZ, y, blockX, Block.getById(7).getDefaultState());
             continue;
          }
 
@@ -442,7 +461,7 @@ public class Biome {
                }
 
                if (y < seaLevel && top.getBlock().getMaterial() == Material.AIR) {
-                  top = Block.getBlockById(9).getDefaultState();
+                  top = Block.getById(9).getDefaultState();
                }
 
                left = fillerDepth;
@@ -468,25 +487,25 @@ public class Biome {
    }
 
    static {
-      DEFAULT = new SimpleBiome(0).setColor(0x000070, false).setName("Ocean").setHeight(-1.0F, 0.1F);
-      PLAINS = new Biome(1).setColor(0x8DB360, false).setName("Plains").setClimate(0.8F, 0.4F);
-      desert = new DesertBiome(2).setColor(0xFA9418, false).setName("Desert").disableRain().setClimate(2.0F, 0.0F).setHeight(0.125F, 0.05F);
-      mountains = new MountainBiome(3, false).setColor(0x606060, false).setName("Mountains").setHeight(1.0F, 0.5F).setClimate(0.2F, 0.3F);
+      DEFAULT = new EmptyBiome(0).setColor(0x000070, false).setName("Ocean").setColorBlend(new ColorBlend(-1.0F, 0.1F));
+      PLAINS = new FlowerForestBiome(1).setColor(0x8DB360, false).setName("Plains").setHeight(0.8F, 0.4F);
+      desert = new Biome(2).setColor(0xFA9418, false).setName("Desert").resetDefaults().setHeight(2.0F, 0.0F).setColorBlend(new ColorBlend(0.125F, 0.05F));
+      mountains = new MushroomBiome(3, false).setColor(0x606060, false).setName("Mountains").setColorBlend(new ColorBlend(1.0F, 0.5F)).setHeight(0.2F, 0.3F);
       forest = new BiomeVariant(4, 0).setColor(0x056621, false).setName("Forest");
-      taiga = new ForestBiome2(5).setColor(0x0B6659, false).setName("Taiga").setClimate(0.25F, 0.8F).setHeight(0.2F, 0.2F);
-      SWAMPLAND = new ForestBiome(6, true).setColor(0x07F9B2, false).setName("Swampland").setHeight(-0.2F, 0.1F).setClimate(0.8F, 0.9F).setWaterColor(0xE0FFAE);
-      river = new RiverBiome(7).setColor(0x0000FF, false).setName("River").setHeight(-0.5F, 0.0F);
-      NETHER = new MonsterBiome(8).setColor(0xFF0000, false).setName("Nether").disableRain().setClimate(2.0F, 0.0F);
-      END = new EmptyBiome(9).setColor(0x8080FF, false).setName("The End").disableRain();
-      mushroomIsland = new MushroomBiome(14, false).setColor(0xFF00FF, false).setName("Mushroom Island").setClimate(0.9F, 1.0F).setHeight(0.2F, 0.3F);
-      beach = new BeachBiome(16).setColor(0xFADE55, false).setName("Beach").setClimate(0.8F, 0.4F).setHeight(0.0F, 0.025F);
-      forestHills = new BiomeVariant(18, 0).setColor(0x22551C, false).setName("Forest Hills").setHeight(0.45F, 0.3F);
-      jungle = new ForestBiome(21, false).setColor(0x537B09, false).setName("Jungle").setClimate(0.95F, 0.9F);
+      taiga = new SavannaBiome(5, 0).setColor(0x0B6659, false).setName("Taiga").setHeight(0.25F, 0.8F).setColorBlend(new ColorBlend(0.2F, 0.2F));
+      SWAMPLAND = new DesertBiome(6).setColor(0x07F9B2, false).setName("Swampland").setColorBlend(new ColorBlend(-0.2F, 0.1F)).setHeight(0.8F, 0.9F).setWaterColor(0xE0FFAE);
+      river = new SimpleBiome(7).setColor(0x0000FF, false).setName("River").setColorBlend(new ColorBlend(-0.5F, 0.0F));
+      NETHER = new MonsterBiome(8).setColor(0xFF0000, false).setName("Nether").resetDefaults().setHeight(2.0F, 0.0F);
+      END = new SimpleBiome(9).setColor(0x8080FF, false).setName("The End").resetDefaults();
+      mushroomIsland = new RiverBiome(14).setColor(0xFF00FF, false).setName("Mushroom Island").setHeight(0.9F, 1.0F).setColorBlend(new ColorBlend(0.2F, 0.3F));
+      beach = new BeachBiome(16).setColor(0xFADE55, false).setName("Beach").setHeight(0.8F, 0.4F).setColorBlend(new ColorBlend(0.0F, 0.025F));
+      forestHills = new BiomeVariant(18, 0).setColor(0x22551C, false).setName("Forest Hills").setColorBlend(new ColorBlend(0.45F, 0.3F));
+      jungle = new ForestBiome(21, false).setColor(0x537B09, false).setName("Jungle").setHeight(0.95F, 0.9F);
       birchForest = new BiomeVariant(27, 2).setName("Birch Forest");
-      birchForestHills = new BiomeVariant(28, 2).setName("Birch Forest Hills").setHeight(0.45F, 0.3F);
+      birchForestHills = new BiomeVariant(28, 2).setName("Birch Forest Hills").setColorBlend(new ColorBlend(0.45F, 0.3F));
       roofedForest = new BiomeVariant(29, 3).setColor(0x40511A, false).setName("Roofed Forest");
-      flowerForest = new FlowerForestBiome(132).setColor(0x2D8E49, false).setName("Flower Forest");
-      SAVANNA = new SavannaBiome(35, 0).setColor(0xBDB25F, false).setName("Savanna").setClimate(1.2F, 0.0F).disableRain().setHeight(0.125F, 0.05F);
+      flowerForest = new BiomeVariant(132, 1).setColor(0x2D8E49, false).setName("Flower Forest");
+      SAVANNA = new ForestBiome2(35).setColor(0xBDB25F, false).setName("Savanna").setHeight(1.2F, 0.0F).resetDefaults().setColorBlend(new ColorBlend(0.125F, 0.05F));
       MESA = new MesaBiome(37, false, false).setColor(0xD94515, false).setName("Mesa");
 
       defaultBiome = DEFAULT;

@@ -1,14 +1,14 @@
 package unnamed;
 
 /**
- * Tab whose icon is Items.biomeTabIcon; it has no other overrides.
+ * Tab whose icon is Items.POTION; it has no other overrides.
  */
 final class BiomeCategory extends Category
 {
     @Override
     public Item getRegistryEntry()
     {
-        return Items.biomeTabIcon;
+        return Items.POTION;
     }
 
     BiomeCategory(int index, String rawName)

@@ -35,7 +35,7 @@ public class BiomeColorMaps {
 
     private static int[] lightRemap;
     
-    private static ColorMap foliageColorMap;
+    static ColorMap foliageColorMap;
     
     private static float[][] fogLut;
     
@@ -55,7 +55,7 @@ public class BiomeColorMaps {
 
     private static int skyColor;
 
-    private static ColorMap grassColorMap;
+    static ColorMap grassColorMap;
 
     public static final Random random = new Random();
     
@@ -971,7 +971,7 @@ public class BiomeColorMaps {
 
     }
 
-    public static float[] fogTintFor(DyeColor entry, float[] fallback) {
+    public static float[] applyDyeTint(DyeColor entry, float[] fallback) {
         return lookupTint(entry, fogLut, fallback);
     }
 
@@ -1060,7 +1060,7 @@ public class BiomeColorMaps {
         DisplayHelper.logInfo(AttributeKeys.strings[~0x3e76 & 0x23df] + message);
     }
 
-    public static int applyDefaultPalette(int color) {
+    public static int applyWaterOverride(int color) {
         return defaultPalette < 0 ? color : defaultPalette;
     }
 
@@ -1284,11 +1284,11 @@ public class BiomeColorMaps {
      */
     private static int plantTint(Block block, RenderContext context) {
         ColorMap map = BiomeColorMaps.defaultMap;
-        if (block == Registry.blockPrimaryStem && lavaMap != null) {
+        if (block == Registry.blockCraftingTable && lavaMap != null) {
             map = lavaMap;
         }
 
-        if (block == Registry.blockSecondaryStem && redstoneColorMap != null) {
+        if (block == Registry.blockLoom && redstoneColorMap != null) {
             map = redstoneColorMap;
         }
 
@@ -1347,7 +1347,7 @@ public class BiomeColorMaps {
      * When biome tinting is off, optionalBiome is replaced by fallbackBiome. Every other biome
      * passes through unchanged.
      */
-    protected static Biome biomeAt(WorldView view, BlockPos pos) {
+    protected static Biome resolveBiomeTag(WorldView view, BlockPos pos) {
         Biome biome = view.getBiome(pos);
         if (biome == Biome.optionalBiome && !DisplayHelper.isBiomeTintEnabled()) {
             biome = Biome.fallbackBiome;
@@ -1420,7 +1420,7 @@ public class BiomeColorMaps {
         }
     }
 
-    public static float[] sunTintFor(DyeColor entry, float[] fallback) {
+    public static float[] applyTint(DyeColor entry, float[] fallback) {
         return lookupTint(entry, sunLut, fallback);
     }
 

@@ -11,13 +11,13 @@ public class BiomeDecorator
     protected Feature flowerGen;
     protected Feature gravelGen;
     protected Feature waterSpringGen;
-    protected int grassCount;
+    protected int grassPerChunk;
     protected ChunkSettings settings;
     protected Feature cactusGen;
     protected Feature ironOre;
     protected Feature pitGen;
     protected int flowerCount;
-    protected int reedCount;
+    protected int tallGrassPerChunk;
     protected int treeCount;
     protected Feature silverOre;
     protected Feature goldOre;
@@ -31,19 +31,19 @@ public class BiomeDecorator
     protected Feature quartzOre;
     protected PackedVec3 chunkPos;
     protected int cactusCount;
-    protected int lakeCount;
+    protected int treesPerChunk;
     protected Feature clayGen;
     protected Feature diamondOre;
     protected Feature lavaSpringGen;
     protected World world;
     protected Feature tinOre;
-    protected int vineCount;
+    protected int cactiPerChunk;
     protected Feature redstoneOre;
     public boolean generateExtras;
-    protected int mushroomCount;
+    protected int deadBushPerChunk;
     protected PlantFeature plantGen;
-    protected int springCount;
-    protected int bushCount;
+    protected int mushroomsPerChunk;
+    protected int flowersPerChunk;
     protected Feature sugarCaneGen;
     protected Feature emeraldOre;
 
@@ -56,15 +56,15 @@ public class BiomeDecorator
         clayGen = new ClayFeature(4);
         pitGen = new BlockPatchFeature(Registry.blockCoalBlock, 7);
         cactusGen = new BlockPatchFeature(Registry.blockMycelium, 6);
-        plantGen = new PlantFeature(Registry.blockActivatorRail, BlockState.PLANT_STATE);
+        plantGen = new PlantFeature(Registry.blockActivatorRail, BlockState.DEFAULT_FLOWER);
         lavaSpringGen = new PatchFeature(Registry.itemFishing);
         waterSpringGen = new PatchFeature(Registry.itemElytra);
         gravelGen = new GravelFeature();
         flowerGen = new FlowerFeature();
         vineGen = new VineFeature2();
         sugarCaneGen = new ScatterBlockFeature();
-        bushCount = 2;
-        grassCount = 1;
+        flowersPerChunk = 2;
+        grassPerChunk = 1;
         cactusCount = 1;
         treeCount = 3;
         clayCount = 1;
@@ -106,7 +106,7 @@ public class BiomeDecorator
 
         // A local copy, so the one-in-ten bonus applies only to this call and never builds up in
         // the field.
-        int lakeCount = this.lakeCount;
+        int lakeCount = this.treesPerChunk;
 
         if (random.nextInt(10) == 0)
         {
@@ -140,7 +140,7 @@ public class BiomeDecorator
             gravelGen.place(world, random, world.getTopPos(chunkPos.offset(startX, 0, startZ)));
         }
 
-        for (int i7 = 0; i7 < bushCount; ++i7)
+        for (int i7 = 0; i7 < flowersPerChunk; ++i7)
         {
             startX = random.nextInt(16) + 8;
             startZ = random.nextInt(16) + 8;
@@ -152,8 +152,8 @@ public class BiomeDecorator
             {
                 y = random.nextInt(range);
                 PackedVec3 position2 = chunkPos.offset(startX, y, startZ);
-                BlockState2 blockstate = biome.getRandomPlantState(random, position2);
-                final AbstractCropBlock block = blockstate.getBlock().asCrop();
+                BlockState blockstate = biome.getRandomPlantState(random, position2);
+                final AbstractCropBlock block = blockstate.getVariant().getCropBlock();
 
                 if (block.getMaterial() != Material.AIR)
                 {
@@ -163,7 +163,7 @@ public class BiomeDecorator
             }
         }
 
-        for (int i8 = 0; i8 < grassCount; ++i8)
+        for (int i8 = 0; i8 < grassPerChunk; ++i8)
         {
             startX = random.nextInt(16) + 8;
             startZ = random.nextInt(16) + 8;
@@ -174,11 +174,11 @@ public class BiomeDecorator
             if (range > 0)
             {
                 y = random.nextInt(range);
-                biome.getGrassFeature(random).place(world, random, chunkPos.offset(startX, y, startZ));
+                biome.getGrassGenerator(random).place(world, random, chunkPos.offset(startX, y, startZ));
             }
         }
 
-        for (int i9 = 0; i9 < mushroomCount; ++i9)
+        for (int i9 = 0; i9 < deadBushPerChunk; ++i9)
         {
             startX = random.nextInt(16) + 8;
             startZ = random.nextInt(16) + 8;
@@ -191,7 +191,7 @@ public class BiomeDecorator
             }
         }
 
-        for (int i10 = 0; i10 < reedCount; ++i10)
+        for (int i10 = 0; i10 < tallGrassPerChunk; ++i10)
         {
             startX = random.nextInt(16) + 8;
             startZ = random.nextInt(16) + 8;
@@ -220,7 +220,7 @@ public class BiomeDecorator
             }
         }
 
-        for (int i11 = 0; i11 < springCount; ++i11)
+        for (int i11 = 0; i11 < mushroomsPerChunk; ++i11)
         {
             // Within each iteration, a lava spring at the top position (1 in 4) and a water spring
             // at a random height (1 in 8) are rolled independently.
@@ -248,7 +248,7 @@ public class BiomeDecorator
             }
         }
 
-        // One more lava and one more water chance per call, whatever springCount is.
+        // One more lava and one more water chance per call, whatever mushroomsPerChunk is.
         if (random.nextInt(4) == 0)
         {
             startX = random.nextInt(16) + 8;
@@ -317,7 +317,7 @@ public class BiomeDecorator
             }
         }
 
-        for (int i14 = 0; i14 < vineCount; ++i14)
+        for (int i14 = 0; i14 < cactiPerChunk; ++i14)
         {
             startX = random.nextInt(16) + 8;
             startZ = random.nextInt(16) + 8;

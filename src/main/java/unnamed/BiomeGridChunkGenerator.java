@@ -120,7 +120,7 @@ public class BiomeGridChunkGenerator implements ChunkGenerator {
    static {
       biomes = Lists.newArrayList();
       for (final Block block : Block.REGISTRY) {
-         biomes.addAll(block.getStateContainer().getStates());
+         biomes.addAll(block.getMapColor().getStates());
       }
       // The grid is near square: 1000 states give width ceil(31.6) = 32 and height ceil(1000 /
       // 32.0) = 32.

@@ -26,7 +26,7 @@ public class BiomeVariant extends Biome {
 	}
 
 	@Override
-	public Feature getTreeGenerator(Random rand) {
+	public ComplexFeature getTreeGenerator(Random rand) {
 		// The nextInt(3) call is made only for variant 3, and nextInt(5) only when variant is not
 		// 2. Reordering these tests changes how many random values each call consumes.
 		return variant == 3 && rand.nextInt(3) > 0 ? surfaceRare : variant == 2 || rand.nextInt(5) == 0 ? surfaceDefault : defaultTreeFeature;
@@ -43,7 +43,7 @@ public class BiomeVariant extends Biome {
 	protected Biome createMutatedBiome(int variant) {
 		if (biomeId == forest.biomeId) {
 			BiomeVariant biomesurfc = new BiomeVariant(variant, 1);
-			biomesurfc.setColorBlend(new ColorBlend(this.blendMin, this.blendMax + 0.2F));
+			biomesurfc.setColorBlend(new ColorBlend(this.minHeight, this.maxHeight + 0.2F));
 			biomesurfc.setName(AbilityKeys.strings[0x48df & 0x24c5]);
 			biomesurfc.setColor(0x6A7425, true);
 			biomesurfc.setWaterColor(0x7DA225);
@@ -66,11 +66,11 @@ public class BiomeVariant extends Biome {
 			decorator.grassPerChunk = 1;
 		}
 		setWaterColor(0x4EBA31);
-		setClimate(0.7F, 0.8F);
+		setHeight(0.7F, 0.8F);
 		if (variant == 2) {
 			secondaryColor = 0x056621;
 			color = 0x307444;
-			setClimate(0.6F, 0.6F);
+			setHeight(0.6F, 0.6F);
 		}
 		if (variant == 0) {
 			creatureSpawns.add(new SpawnEntry(EntityTNT.class, 5, 4, 4));
@@ -120,11 +120,11 @@ public class BiomeVariant extends Biome {
 			int type = rand.nextInt(3);
 
 			if (type == 0) {
-				doublePlantFeature.setPlantType(PlantVariant.LILAC);
+				flowerGenerator.setFlowerType(PlantVariant.LILAC);
 			} else if (type == 1) {
-				doublePlantFeature.setPlantType(PlantVariant.ROSE);
+				flowerGenerator.setFlowerType(PlantVariant.ROSE);
 			} else if (type == 2) {
-				doublePlantFeature.setPlantType(PlantVariant.PEONY);
+				flowerGenerator.setFlowerType(PlantVariant.PEONY);
 			}
 
 			for (int attempt = 0; attempt < 5; ++attempt) {
@@ -134,7 +134,7 @@ public class BiomeVariant extends Biome {
 				// height plus 32 is positive.
 				int y = rand.nextInt(worldIn.getHeightAt(pos.offset(dx, 0, dz)).getY() + 32);
 
-				if (doublePlantFeature.generate(worldIn, rand, new BlockPos(pos.getX() + dx, y, pos.getZ() + dz))) {
+				if (flowerGenerator.place(worldIn, rand, new PackedVec3(pos.getX() + dx, y, pos.getZ() + dz))) {
 					break;
 				}
 			}
@@ -145,15 +145,15 @@ public class BiomeVariant extends Biome {
 	}
 
 	@Override
-	public PlantVariant getRandomPlantVariant(Random rand, BlockPos pos) {
+	public BlockState pickFlower(Random rand, BlockPos pos) {
 		if (variant == 1) {
 			// Noise in -1 to 1 is mapped to 0 to 1, then capped at 0.9999 so the index stays below
 			// the array length. For example, noise 1.0 with 10 values gives index 9.
-			double noise = MathHelper.clamp((plantNoise.getValue(pos.getX() / 48.0, pos.getZ() / 48.0) + 1.0) / 2.0, 0.0, 0.9999);
-			PlantVariant plantVariant = PlantVariant.values()[(int) (noise * PlantVariant.values().length)];
-			return plantVariant == PlantVariant.EXCLUDED ? PlantVariant.FALLBACK : plantVariant;
+			double noise = MathHelper.clamp((biomeNoise.sample(pos.getX() / 48.0, pos.getZ() / 48.0) + 1.0) / 2.0, 0.0, 0.9999);
+			BlockState plantVariant = BlockState.values()[(int) (noise * BlockState.values().length)];
+			return plantVariant == BlockState.DESERT_FLOWER ? BlockState.DEFAULT_VARIANT : plantVariant;
 		} else {
-			return super.getRandomPlantVariant(rand, pos);
+			return super.pickFlower(rand, pos);
 		}
 	}
 }

@@ -72,8 +72,8 @@ class BlendModes
 
             // Mode 8 sets no blend function, and opacity is carried only in the colour's alpha.
             case 8:
-                GlStateManager.enableAlphaTest();
-                GlStateManager.enableBlendState();
+                GlStateManager.enableAlpha();
+                GlStateManager.enableBlend();
                 GlStateManager.color(1.0F, 1.0F, 1.0F, opacity);
         }
 

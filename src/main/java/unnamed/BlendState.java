@@ -82,17 +82,17 @@ public class BlendState
 
                 if (disabled)
                 {
-                    GlStateManager.disableBlendState();
+                    GlStateManager.disableBlend();
                     return;
                 }
-                GlStateManager.enableBlendState();
+                GlStateManager.enableBlend();
             }
             currentBlend = this;
             GL14.glBlendEquation(equation);
 
             if (separateBlend)
             {
-                GlStateManager.blendFuncSeparate(srcRgb, dstRgb, srcAlpha, dstAlpha);
+                GlStateManager.blendFunc(srcRgb, dstRgb, srcAlpha, dstAlpha);
             }
             else
             {

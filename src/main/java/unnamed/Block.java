@@ -13,19 +13,19 @@ import java.util.Random;
 public class Block {
 	public static final KeyedDefaultMap<ResourceLocation, Block> REGISTRY;
 	public static final IndexedObjectList STATE_IDS;
-	public static final BlockSoundType STONE_SOUND;
-	public static final BlockSoundType WOOD_SOUND;
-	public static final BlockSoundType GRAVEL_SOUND;
-	public static final BlockSoundType GRASS_SOUND;
-	public static final BlockSoundType METAL_SOUND;
-	public static final BlockSoundType ANVIL_SOUND;
-	public static final BlockSoundType FULL_SOUND;
-	public static final BlockSoundType WOOL_SOUND;
-	public static final BlockSoundType SAND_SOUND;
-	public static final BlockSoundType SNOW_SOUND;
-	public static final BlockSoundType SMALL_SOUND;
-	public static final BlockSoundType TALL_SOUND;
-	public static final BlockSoundType BIG_SOUND;
+	public static final NamedBounds STONE_SOUND;
+	public static final NamedBounds WOOD_SOUND;
+	public static final NamedBounds GRAVEL_SOUND;
+	public static final NamedBounds GRASS_SOUND;
+	public static final NamedBounds METAL_SOUND;
+	public static final NamedBounds ANVIL_SOUND;
+	public static final NamedBounds FULL_SOUND;
+	public static final NamedBounds WOOL_SOUND;
+	public static final NamedBounds SAND_SOUND;
+	public static final NamedBounds SNOW_SOUND;
+	public static final NamedBounds SMALL_SOUND;
+	public static final NamedBounds TALL_SOUND;
+	public static final NamedBounds BIG_SOUND;
 	private static final ResourceLocation BLOCK_KEY;
 	protected final Material material;
 	protected final MapColor mapColorSource;
@@ -34,7 +34,7 @@ public class Block {
 	 * Every instance starts with STONE_SOUND. This relies on the static initialiser having run
 	 * before any Block is constructed.
 	 */
-	public BlockSoundType soundType = STONE_SOUND;
+	public NamedBounds soundType = STONE_SOUND;
 	public float slipperiness = 1.0F;
 	public float friction = 0.6F;
 	protected double minX;
@@ -104,7 +104,7 @@ public class Block {
 		return this.mapColorSource;
 	}
 
-	public boolean isRandomlyTicking() {
+	public boolean isBlockNormalCube() {
 		return this.material.isSolid() && this.isSolid();
 	}
 
@@ -126,11 +126,11 @@ public class Block {
 	}
 
 	public float getAmbientOcclusion () {
-		// This returns 0.2 when isRandomlyTicking holds and 1.0 otherwise.
-		return this.isRandomlyTicking() ? 0.2F : 1.0F;
+		// This returns 0.2 when isBlockNormalCube holds and 1.0 otherwise.
+		return this.isBlockNormalCube() ? 0.2F : 1.0F;
 	}
 
-	public boolean canProvidePower() {
+	public boolean isFlammableFluid() {
 		return false;
 	}
 
@@ -199,15 +199,23 @@ public class Block {
 		return true;
 	}
 
-	public boolean isCollidable() {
+	public boolean isDoubleSided() {
 		return true;
+	}
+
+	/**
+	 * Whether a player fits inside this block: its material is neither solid nor liquid. A bed
+	 * spawn point needs this of both blocks it checks.
+	 */
+	public boolean isBurnable() {
+		return !this.material.isSolid() && !this.material.isLiquid();
 	}
 
 	public String getDisplayName() {
 		return I18n.translate(this.getDescriptionId() + StringTableQ.strings[0x20d2 & ~0x6b20]);
 	}
 
-	public boolean shouldReplaceAnotherBlockPlacement(World world, BlockPos pos, Direction dir, ItemStack withStack) {
+	public boolean canPlaceBlockOnSide(World world, BlockPos pos, Direction dir, ItemStack withStack) {
 		// Placement checks chain from here to canPlaceOnSide to canPlaceBlockAt. A subclass can
 		// override any one level without the others.
 		return this.canPlaceOnSide(world, pos, dir);
@@ -257,7 +265,7 @@ public class Block {
 		return this.quantityDropped(random);
 	}
 
-	public int getQuantityDropped(World world) {
+	public int tickRate(World world) {
 		return 10;
 	}
 
@@ -265,12 +273,12 @@ public class Block {
 		return Item.getByKey(this);
 	}
 
-	public Item getItem(World world, BlockPos pos) {
+	public Item getPickItem(World world, BlockPos pos) {
 		return Item.getByKey(this);
 	}
 
-	public float getPlayerDigSpeed(PlayerEntity player, World world, BlockPos pos) {
-		float hardness = this.getBlockHardness(world, pos);
+	public float getPlayerHardness(PlayerEntity player, World world, BlockPos pos) {
+		float hardness = this.getHardness(world, pos);
 		// Negative hardness yields 0, so unbreakable blocks never progress. Otherwise the destroy
 		// speed is divided by hardness, then by 30 if the player can harvest the block or by 100
 		// if not. For example, speed 1 on hardness 1.5 gives about 0.0222, or 0.0067 without the
@@ -492,11 +500,11 @@ public class Block {
 
 	public AxisBox getCollisionBox(World world, BlockPos pos, BlockState2 state) {
 		// This builds the same box as getSelectedBoundingBox. A subclass may return null here, and
-		// addCollisionBoxesToList allows for that.
+		// addCollisionBoxes allows for that.
 		return new AxisBox((double)pos.getX() + this.minX, (double)pos.getY() + this.minY, (double)pos.getZ() + this.minZ, (double)pos.getX() + this.maxX, (double)pos.getY() + this.maxY, (double)pos.getZ() + this.maxZ);
 	}
 
-	public void addCollisionBoxesToList(World world, BlockPos pos, BlockState2 state, AxisBox mask, List<AxisBox> list, Entity entity) {
+	public void addCollisionBoxes(World world, BlockPos pos, BlockState2 state, AxisBox mask, List<AxisBox> list, Entity entity) {
 		AxisBox box = this.getCollisionBox(world, pos, state);
 		// A null box adds nothing. Only boxes that intersect the mask are appended to the caller's
 		// list.
@@ -505,12 +513,12 @@ public class Block {
 		}
 	}
 
-	public boolean hasSolidCollision() {
+	public boolean isPushable() {
 		return true;
 	}
 
 	public boolean isSolidSide(BlockState2 state, boolean solid) {
-		return this.hasSolidCollision();
+		return this.isPushable();
 	}
 
 	public boolean canDropFromExplosion(Explosion explosion) {
@@ -524,16 +532,16 @@ public class Block {
 	public void onEntityCollided(World world, BlockPos pos, Entity entity) {
 	}
 
-	public void onFallOn(World world, BlockPos pos, Entity entity, float distance) {
+	public void onFallenUpon(World world, BlockPos pos, Entity entity, float distance) {
 		// The distance is passed on unchanged with a multiplier of 1.0.
 		entity.onFallOn(distance, 1.0F);
 	}
 
-	public void onLandedOn(World world, Entity entity) {
+	public void onLanded(World world, Entity entity) {
 		entity.fallDistance = 0.0;
 	}
 
-	public Vec3 modifyMotion(World world, BlockPos pos, Entity entity, Vec3 motion) {
+	public Vec3 modifyAcceleration(World world, BlockPos pos, Entity entity, Vec3 motion) {
 		return motion;
 	}
 
@@ -564,7 +572,7 @@ public class Block {
 		return 0;
 	}
 
-	public boolean hasComparatorOverride() {
+	public boolean hasComparatorOutput() {
 		return false;
 	}
 
@@ -575,7 +583,7 @@ public class Block {
 		return this.getDamageValue(world.getBlockStateAt(pos));
 	}
 
-	public void breakBlock(World world, BlockPos pos, BlockState2 state) {
+	public void onBlockRemoved(World world, BlockPos pos, BlockState2 state) {
 	}
 
 	public void harvestBlock(World world, PlayerEntity player, BlockPos pos, BlockState2 state, TileEntity tileEntity) {
@@ -617,7 +625,7 @@ public class Block {
 	}
 
 	public boolean isNormalCube() {
-		return this.material.isOpaque() && this.isSolid() && !this.canProvidePower();
+		return this.material.isOpaque() && this.isSolid() && !this.isFlammableFluid();
 	}
 
 	public boolean canBeReplacedByFluid() {
@@ -628,7 +636,7 @@ public class Block {
 		return PushReaction.NORMAL;
 	}
 
-	public BlockRenderType getRenderLayer() {
+	public BlockRenderType getRenderType() {
 		return BlockRenderType.SOLID;
 	}
 
@@ -640,7 +648,7 @@ public class Block {
 		return this.material.getPushReaction();
 	}
 
-	public int getMixedBrightness(WorldView world, BlockPos pos) {
+	public int getOpacity(WorldView world, BlockPos pos) {
 		Block block = world.getBlockStateAt(pos).getBlock();
 		// The light query uses the opacity value of the block at pos. The slab branch below then
 		// repeats the query one block lower.
@@ -659,7 +667,7 @@ public class Block {
 		return item instanceof BlockWrapper ? ((BlockWrapper)item).getBlock() : null;
 	}
 
-	public static Block getBlockById(int id) {
+	public static Block getById(int id) {
 		return REGISTRY.getByIndex(id);
 	}
 
@@ -678,7 +686,7 @@ public class Block {
 	public static BlockState2 getStateById(int id) {
 		// This is the inverse of getStateId. 8197 & 0xfff gives id 5, and (8197 >> 12) & 0xf gives
 		// meta 2. Only metadata 0..15 survives the round trip; higher bits are masked away.
-		return getBlockById(id & 0xfff).getStateFromMeta(id >> 12 & 0xf);
+		return getById(id & 0xfff).getStateFromMeta(id >> 12 & 0xf);
 	}
 
 	public static boolean isEqualTo(Block first, Block second) {
@@ -729,11 +737,11 @@ public class Block {
 		return this == block;
 	}
 
-	public boolean needsRandomTick() {
+	public boolean isSpreadable() {
 		return this.needsRandomTick;
 	}
 
-	public boolean getUseNeighborBrightness() {
+	public boolean usesNeighborLight() {
 		return this.useNeighborBrightness;
 	}
 
@@ -769,7 +777,7 @@ public class Block {
 		return this.material;
 	}
 
-	public float getBlockHardness(World world, BlockPos pos) {
+	public float getHardness(World world, BlockPos pos) {
 		return this.hardness;
 	}
 
@@ -797,7 +805,7 @@ public class Block {
 		return this;
 	}
 
-	protected Block setSoundType(BlockSoundType soundType) {
+	protected Block setSoundType(NamedBounds soundType) {
 		this.soundType = soundType;
 		return this;
 	}
@@ -958,9 +966,9 @@ public class Block {
 		registerBlock(67, DialogMessages.strings[0x5546 & ~0x7e39], new BlockStairs(cobblestone.getDefaultState()).setDescriptionKey(DialogMessages.strings[0xb57 & 0x5cf]));
 		registerBlock(68, DialogMessages.strings[0x134c & 0x6149], new BlockWallSign().setHardness(1.0F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[0x143 & 0x1c5]).setNotOpaque());
 		registerBlock(69, DialogMessages.strings[0x16d & ~0x5cb6], new BlockLever().setHardness(0.5F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[~0x3ea4 & 0xd4d]));
-		registerBlock(70, DialogMessages.strings[0x95b & 0x16a], new BlockPressurePlate(Material.ROCK, Sensitivity.MOBS).setHardness(0.5F).setSoundType(METAL_SOUND).setDescriptionKey(DialogMessages.strings[0x115b & ~0x18b4]));
+		registerBlock(70, DialogMessages.strings[0x95b & 0x16a], new BlockPressurePlate(Material.ROCK, SensorType.LIVING_ENTITIES).setHardness(0.5F).setSoundType(METAL_SOUND).setDescriptionKey(DialogMessages.strings[0x115b & ~0x18b4]));
 		registerBlock(71, DialogMessages.strings[0x114c & 0x15e], new BlockDoor(Material.IRON).setHardness(5.0F).setSoundType(ANVIL_SOUND).setDescriptionKey(DialogMessages.strings[0x4bcd & 0x114d]).setNotOpaque());
-		registerBlock(72, DialogMessages.strings[0x14e & ~0x4c91], new BlockPressurePlate(Material.WOOD, Sensitivity.EVERYTHING).setHardness(0.5F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[0xfcf & 0x14f]));
+		registerBlock(72, DialogMessages.strings[0x14e & ~0x4c91], new BlockPressurePlate(Material.WOOD, SensorType.ENTITIES).setHardness(0.5F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[0xfcf & 0x14f]));
 		registerBlock(73, DialogMessages.strings[0x1550 & 0x2352], new BlockRedstoneOre(false).setHardness(3.0F).setResistance(5.0F).setSoundType(METAL_SOUND).setDescriptionKey(DialogMessages.strings[0x953 & 0x15d]).setHarvestTool(Category.FIRST));
 		registerBlock(74, DialogMessages.strings[0x2156 & 0x3db], new BlockRedstoneOre(true).setLightOpacity(0.625F).setHardness(3.0F).setResistance(5.0F).setSoundType(METAL_SOUND).setDescriptionKey(DialogMessages.strings[0x4355 & 0x1151]));
 		registerBlock(75, DialogMessages.strings[0x59fb & 0x553], new BlockRedstoneTorch(false).setHardness(0.0F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[0x437d & ~0x622b]));
@@ -1146,20 +1154,20 @@ public class Block {
 		BLOCK_KEY = new ResourceLocation(DialogMessages.strings[0x6ed & ~0x7e01]);
 		REGISTRY = new KeyedDefaultMap<>(BLOCK_KEY);
 		STATE_IDS = new IndexedObjectList();
-		STONE_SOUND = new BlockSoundType(StringTableQ.strings[0x70e & 0x534f], 1.0F, 1.0F);
-		WOOD_SOUND = new BlockSoundType(DialogMessages.strings[0x40ff & 0xef], 1.0F, 1.0F);
-		GRAVEL_SOUND = new BlockSoundType(DialogMessages.strings[~0x1a08 & 0xf7], 1.0F, 1.0F);
-		GRASS_SOUND = new BlockSoundType(DialogMessages.strings[~0x3d12 & 0x1fd], 1.0F, 1.0F);
-		METAL_SOUND = new BlockSoundType(StringTableQ.strings[0x533e & 0x230e], 1.0F, 1.0F);
+		STONE_SOUND = new NamedBounds(StringTableQ.strings[0x70e & 0x534f], 1.0F, 1.0F);
+		WOOD_SOUND = new NamedBounds(DialogMessages.strings[0x40ff & 0xef], 1.0F, 1.0F);
+		GRAVEL_SOUND = new NamedBounds(DialogMessages.strings[~0x1a08 & 0xf7], 1.0F, 1.0F);
+		GRASS_SOUND = new NamedBounds(DialogMessages.strings[~0x3d12 & 0x1fd], 1.0F, 1.0F);
+		METAL_SOUND = new NamedBounds(StringTableQ.strings[0x533e & 0x230e], 1.0F, 1.0F);
 		// Most sound types here are built with 1.0 for both numeric arguments. This one differs in
 		// its second argument.
-		ANVIL_SOUND = new BlockSoundType(StringTableQ.strings[0x131e & 0xbae], 1.0F, 1.5F);
+		ANVIL_SOUND = new NamedBounds(StringTableQ.strings[0x131e & 0xbae], 1.0F, 1.5F);
 		// FULL_SOUND, SMALL_SOUND, TALL_SOUND and BIG_SOUND use their own subclasses; the others
 		// use the base type.
 		FULL_SOUND = new FullNamedBounds(StringTableQ.strings[0x2bfe & 0x30e], 1.0F, 1.0F);
-		WOOL_SOUND = new BlockSoundType(DialogMessages.strings[0x1156 & ~0x3649], 1.0F, 1.0F);
-		SAND_SOUND = new BlockSoundType(StringTableQ.strings[0x323 & 0x4321], 1.0F, 1.0F);
-		SNOW_SOUND = new BlockSoundType(StringTableQ.strings[~0x7d0c & 0x54b3], 1.0F, 1.0F);
+		WOOL_SOUND = new NamedBounds(DialogMessages.strings[0x1156 & ~0x3649], 1.0F, 1.0F);
+		SAND_SOUND = new NamedBounds(StringTableQ.strings[0x323 & 0x4321], 1.0F, 1.0F);
+		SNOW_SOUND = new NamedBounds(StringTableQ.strings[~0x7d0c & 0x54b3], 1.0F, 1.0F);
 		SMALL_SOUND = new SmallNamedBounds(DialogMessages.strings[~0x6ebb & 0x4144], 1.0F, 1.0F);
 		TALL_SOUND = new TallNamedBounds(DialogMessages.strings[0x69be & ~0x7e40], 0.3F, 1.0F);
 		BIG_SOUND = new BigNamedBounds(DialogMessages.strings[0x41de & 0x27df], 1.0F, 1.0F);

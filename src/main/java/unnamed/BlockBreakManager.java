@@ -29,7 +29,7 @@ public class BlockBreakManager
 		this.world = world;
 	}
 
-	public void setGameMode(GameMode2 mode)
+	public void setGameType(GameMode2 mode)
 	{
 		gameMode = mode;
 		// player must be assigned before any game mode is set.
@@ -43,7 +43,7 @@ public class BlockBreakManager
 		return gameMode;
 	}
 
-	public boolean isSurvival()
+	public boolean isSurvivalOrAdventure()
 	{
 		return gameMode.isSurvivalLike();
 	}
@@ -57,17 +57,17 @@ public class BlockBreakManager
 	 * Keeps a mode that was already chosen; only NOT_SET is replaced. The mode is always
 	 * re-applied, so abilities are set and the update is broadcast.
 	 */
-	public void setInitialGameMode(GameMode2 mode)
+	public void setDefaultGameType(GameMode2 mode)
 	{
 		if (gameMode == GameMode2.NOT_SET)
 		{
 			gameMode = mode;
 		}
 
-		setGameMode(gameMode);
+		setGameType(gameMode);
 	}
 
-	public void tickBreaking()
+	public void tick()
 	{
 		++tickCount;
 		int elapsed;
@@ -130,7 +130,7 @@ public class BlockBreakManager
 		}
 	}
 
-	public void startBreaking(PackedVec3 pos, Direction side)
+	public void startDigging(PackedVec3 pos, Direction side)
 	{
 		// In creative the block breaks at once, unless attackBlock reports that it handled the
 		// hit.
@@ -170,7 +170,7 @@ public class BlockBreakManager
 			}
 
 			world.attackBlock(null, pos, side);
-			// Recorded even for an instant break; onBlockBreakFinished measures elapsed time from
+			// Recorded even for an instant break; finishDigging measures elapsed time from
 			// here.
 			blockStartTick = tickCount;
 			float hardness = 1.0F;
@@ -199,7 +199,7 @@ public class BlockBreakManager
 		}
 	}
 
-	public void cancelBreaking()
+	public void cancelDigging()
 	{
 		digging = false;
 		world.sendBlockBreakProgress(player.getId(), blockPos, -1);
@@ -210,7 +210,7 @@ public class BlockBreakManager
 		BlockState2 state = world.getBlockState(pos);
 		// The break-begin hook always runs. The destroyed hook runs only if setBlockToAir
 		// succeeded.
-		state.getBlock().onBlockBreakBegin(world, pos, state, player);
+		state.getBlock().onBlockHarvested(world, pos, state, player);
 		boolean removed = world.setBlockToAir(pos);
 
 		if (removed)
@@ -264,7 +264,7 @@ public class BlockBreakManager
 			if (isCreative())
 			{
 				// Creative re-sends the block at pos to the client and skips tool wear and drops.
-				player.connection.sendPacket(new PlacedBlock(world, pos));
+				player.connection.sendPacket(new SPacketBlockChange(world, pos));
 			}
 			else
 			{
@@ -294,7 +294,7 @@ public class BlockBreakManager
 		}
 	}
 
-	public boolean useItem(PlayerEntity user, World worldIn, ItemStack stack)
+	public boolean tryUseItem(PlayerEntity user, World worldIn, ItemStack stack)
 	{
 		if (gameMode == GameMode2.SPECTATOR)
 		{
@@ -344,7 +344,7 @@ public class BlockBreakManager
 		}
 	}
 
-	public boolean useItemOnBlock(PlayerEntity user, World worldIn, ItemStack stack, PackedVec3 pos, Direction side, float hitX, float hitY, float hitZ)
+	public boolean tryUseItemOnBlock(PlayerEntity user, World worldIn, ItemStack stack, PackedVec3 pos, Direction side, float hitX, float hitY, float hitZ)
 	{
 		// A spectator can only open containers; blocks are never activated.
 		if (gameMode == GameMode2.SPECTATOR)
@@ -420,7 +420,7 @@ public class BlockBreakManager
 	/**
 	 * Acts only when the reported position matches the current dig position.
 	 */
-	public void onBlockBreakFinished(PackedVec3 pos)
+	public void finishDigging(PackedVec3 pos)
 	{
 		if (pos.equals(blockPos))
 		{
@@ -441,7 +441,7 @@ public class BlockBreakManager
 				}
 				else if (!repairing)
 				{
-					// Below 0.7, the repairing branch of tickBreaking keeps advancing from the
+					// Below 0.7, the repairing branch of tick keeps advancing from the
 					// original start tick and breaks the block at 1.0.
 					digging = false;
 					repairing = true;

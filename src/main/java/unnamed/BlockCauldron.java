@@ -39,10 +39,10 @@ public class BlockCauldron extends SupportedBlock {
         return 0;
     }
 
-    public void onFallenUpon(World world, PackedVec3 pos, BlockState2 state, float fallDistance, int i1) {
+    public void dropBlockAsItemWithChance(World world, PackedVec3 pos, BlockState2 state, float fallDistance, int i1) {
         if (!world.isRemote) {
             // Falls are handled server-side only, and the last argument is always passed as 0.
-            super.onFallenUpon(world, pos, state, fallDistance, 0);
+            super.dropBlockAsItemWithChance(world, pos, state, fallDistance, 0);
         }
 
     }

@@ -181,7 +181,7 @@ public class BlockChest extends SupportedBlock {
         return Direction.fromIndex(meta & 7);
     }
 
-    public static PositionProvider getDispensePosition(DispenseSource source) {
+    public static PositionProvider getPositionProvider(DispenseSource source) {
         // The point is 0.7 blocks along the facing, e.g. an offset of z = 1 with source z 10.5
         // gives 11.2.
         Direction facing = getFacingFromMeta(source.getDataValue());

@@ -35,7 +35,7 @@ public class BlockGrass extends Block implements Growable {
 
                     // Only a PLAIN blockPoweredRail with enough light and a dim east neighbour
                     // converts.
-                    if (targetState.getBlock() == Registry.blockPoweredRail && targetState.getValue(SlabBlock.type) == SlabType.PLAIN &&
+                    if (targetState.getBlock() == Registry.blockPoweredRail && targetState.getValue(SlabBlock.type) == DirtVariant.DIRT &&
                             world.getLightLevel(target.east()) >= 4 && targetNeighbor.getLightValue() <= 2) {
                         world.setBlockState(target, Registry.blockCarrot.getDefaultState());
                     }
@@ -82,7 +82,7 @@ public class BlockGrass extends Block implements Growable {
                         // of blockJackOLantern. Either is placed only if it can survive at the
                         // target.
                         if (rand.nextInt(8) == 0) {
-                            BlockState2 plantState = world.getBiomeAt(target).pickRandomPlant(rand, target);
+                            BlockState plantState = world.getBiomeAt(target).pickRandomPlant(rand, target);
                             AbstractCropBlock cropBlock = plantState.getVariant().getCropBlock();
 
                             BlockState2 newState = cropBlock.getDefaultState().withProperty(cropBlock.getAge(), plantState);
@@ -91,7 +91,7 @@ public class BlockGrass extends Block implements Growable {
                                 world.setBlockState(target, newState, 3);
                             }
                         } else {
-                            BlockState2 newState = Registry.blockJackOLantern.getDefaultState().withProperty(MushroomBlock2.variant, Formatting.GRASS);
+                            BlockState2 newState = Registry.blockJackOLantern.getDefaultState().withProperty(MushroomBlock2.variant, ActionQueue.GRASS);
 
                             if (Registry.blockJackOLantern.canSurviveAt(world, target, newState)) {
                                 world.setBlockState(target, newState, 3);
@@ -126,7 +126,7 @@ public class BlockGrass extends Block implements Growable {
 
     public Item getItemDropped(BlockState2 state, Random rand, int fortune) {
         // Drops whatever a PLAIN blockPoweredRail drops, not this block.
-        return Registry.blockPoweredRail.getItemDropped(Registry.blockPoweredRail.getDefaultState().withProperty(SlabBlock.type, SlabType.PLAIN), rand, fortune);
+        return Registry.blockPoweredRail.getItemDropped(Registry.blockPoweredRail.getDefaultState().withProperty(SlabBlock.type, DirtVariant.DIRT), rand, fortune);
     }
 
     public BlockRenderType getRenderType() {

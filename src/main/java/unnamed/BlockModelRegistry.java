@@ -107,7 +107,7 @@ public class BlockModelRegistry {
 		// These blocks go to the mapper's ignore set. resolveModel gives several of them fixed
 		// texture references when their lookup falls back to the default model.
 		this.registerAll(new Block[] { Registry.blockGrassPath, Registry.blockHopperChest, Registry.blockNetherBrick,
-				Registry.blockTrappedChest, Registry.blockPistonHead, Registry.blockBed, Registry.blockCauldron,
+				Registry.blockTrappedChest, Registry.blockPistonHead, Registry.block279, Registry.blockCauldron,
 				Registry.blockRepeater, Registry.blockAcaciaFence, Registry.blockPlanks, Registry.itemShield,
 				Registry.blockObsidian, Registry.blockEmeraldOre, Registry.blockSmoker, Registry.blockIronOre,
 				Registry.blockHopper });
@@ -131,21 +131,21 @@ public class BlockModelRegistry {
 				(new StateMapperBuilder()).addIgnoredProperties(new ObjectSet[] { BannerBlock.ROTATION }).build());
 		this.register(Registry.blockDispenser, (new StateMapperBuilder())
 				.addIgnoredProperties(new ObjectSet[] { BlockCauldron.LEVEL_FILLED }).build());
-		this.register(Registry.blockPoweredTile,
+		this.register(Registry.blockBrickStairs,
 				(new StateMapperBuilder()).addIgnoredProperties(new ObjectSet[] { PoweredTileBlock.powered }).build());
-		this.register(Registry.blockCarpet,
+		this.register(Registry.blockConcrete,
 				(new StateMapperBuilder()).setProperty(BlockConnectingPane.variant).setSuffix(
 						ShaderStrings.strings[~0x3471 & 0x3787])
 						.build());
-		this.register(Registry.blockStackedPlant, (new StateMapperBuilder()).setProperty(StackedPlantBlock.stage)
+		this.register(Registry.blockFlowerBush, (new StateMapperBuilder()).setProperty(StackedPlantBlock.stage)
 				.addIgnoredProperties(new ObjectSet[] { StackedPlantBlock.facing }).build());
-		this.register(Registry.blockBrickStairs, (new StateMapperBuilder())
+		this.register(Registry.blockScaffolding, (new StateMapperBuilder())
 				.addIgnoredProperties(new ObjectSet[] { FenceGateBlock.powered }).build());
-		this.register(Registry.blockFenceGate, (new StateMapperBuilder())
+		this.register(Registry.blockDarkOakDoor, (new StateMapperBuilder())
 				.addIgnoredProperties(new ObjectSet[] { FenceGateBlock.powered }).build());
-		this.register(Registry.blockFire, (new StateMapperBuilder())
+		this.register(Registry.blockLapis, (new StateMapperBuilder())
 				.addIgnoredProperties(new ObjectSet[] { FenceGateBlock.powered }).build());
-		this.register(Registry.blockTrapDoor, (new StateMapperBuilder())
+		this.register(Registry.blockSpruceDoor, (new StateMapperBuilder())
 				.addIgnoredProperties(new ObjectSet[] { FenceGateBlock.powered }).build());
 		this.register(Registry.blockLever, (new StateMapperBuilder())
 				.addIgnoredProperties(new ObjectSet[] { FenceGateBlock.powered }).build());
@@ -161,11 +161,11 @@ public class BlockModelRegistry {
 						.setSuffix(ShaderStrings.strings[~0x1866 & 0x388]).build());
 		this.register(Registry.blockTorch2, (new StateMapperBuilder())
 				.addIgnoredProperties(new ObjectSet[] { TntBlock.explode }).build());
-		this.register(Registry.blockScaffolding,
+		this.register(Registry.itemStick,
 				(new StateMapperBuilder()).addIgnoredProperties(new ObjectSet[] { FireBlock.age }).build());
 		this.register(Registry.blockRedstoneTorch, (new StateMapperBuilder())
 				.addIgnoredProperties(new ObjectSet[] { RedstoneTorchBlock.LIT }).build());
-		this.register(Registry.blockStoneSlabs, (new StateMapperBuilder())
+		this.register(Registry.blockWoodenSlab, (new StateMapperBuilder())
 				.addIgnoredProperties(new ObjectSet[] { RedstoneComparatorBlock.sideSignal }).build());
 		this.register(Registry.blockLeaves, (new StateMapperBuilder())
 				.addIgnoredProperties(new ObjectSet[] { RedstoneComparatorBlock.sideSignal }).build());
@@ -177,26 +177,26 @@ public class BlockModelRegistry {
 				.addIgnoredProperties(new ObjectSet[] { RedstoneComparatorBlock.sideSignal }).build());
 		this.register(Registry.blockFurnace, (new StateMapperBuilder())
 				.addIgnoredProperties(new ObjectSet[] { RedstoneComparatorBlock.sideSignal }).build());
-		this.register(Registry.blockCobbleStairs, (new StateMapperBuilder())
+		this.register(Registry.IRON_DOOR, (new StateMapperBuilder())
 				.addIgnoredProperties(new ObjectSet[] { RedstoneComparatorBlock.sideSignal }).build());
 		this.register(Registry.blockDoubleSlab, (new StateMapperBuilder()).setProperty(VariantBlock.variant).setSuffix(
 				ShaderStrings.strings[0x4b9d & ~0x7c54]).build());
-		this.register(Registry.blockJackOLantern, (new StateMapperBuilder()).setProperty(VariantBlock.variant).setSuffix(
+		this.register(Registry.blockPrismarine, (new StateMapperBuilder()).setProperty(VariantBlock.variant).setSuffix(
 				ShaderStrings.strings[0x23aa & 0x578a]).build());
-		this.register(Registry.blockStoneVariant,
+		this.register(Registry.blockBed,
 				(new StateMapperBuilder()).setProperty(VariantBlock.variant)
 						.setSuffix(ShaderStrings.strings[~0x6434 & 0x38b]).build());
-		this.register(Registry.blockCraftingTable,
+		this.register(Registry.blockColored,
 				(new StateMapperBuilder()).setProperty(VariantBlock.variant)
 						.setSuffix(ShaderStrings.strings[0x238d & 0x53be]).build());
-		this.register(Registry.blockWoodenSlab,
+		this.register(Registry.itemCompass,
 				(new StateMapperBuilder()).setProperty(VariantBlock.variant).setSuffix(
 						ShaderStrings.strings[0xb8d & ~0x1850]).build());
 		this.register(Registry.blockMelon,
 				(new StateMapperBuilder()).setProperty(MelonBlock.VARIANT).build());
 		this.register(Registry.blockRail,
 				(new StateMapperBuilder()).setProperty(VariantBlock2.VARIANT).build());
-		this.register(Registry.blockPumpkin,
+		this.register(Registry.blockJackOLantern,
 				(new StateMapperBuilder()).setProperty(MushroomBlock2.variant).build());
 		this.register(Registry.blockDandelion,
 				(new StateMapperBuilder()).addIgnoredProperties(new ObjectSet[] { FlowerBlock.TYPE }).build());
@@ -223,30 +223,30 @@ public class BlockModelRegistry {
 		this.register(Registry.blockRedstoneOre, (new StateMapperBuilder())
 				.setProperty(RedstoneOreBlock.LIT).setSuffix(
 						ShaderStrings.strings[0x73af & ~0x7870]).build());
-		this.register(Registry.blockLeaves2,
+		this.register(Registry.blockFire,
 				(new StateMapperBuilder()).setProperty(LeavesBlock2.WOOD_TYPE).setSuffix(
 						ShaderStrings.strings[0x138f & 0xbaf]).build());
-		this.register(Registry.blockGlowstone,
+		this.register(Registry.planks,
 				(new StateMapperBuilder()).setProperty(SimpleStateBlock.PROPERTY).setSuffix(
 						ShaderStrings.strings[~0x5c6d & 0x1794]).build());
-		this.register(Registry.blockWhiteSpruce,
+		this.register(Registry.blockCobbleWall,
 				(new StateMapperBuilder()).setProperty(BigSaplingBlock.TYPE)
 						.setSuffix(ShaderStrings.strings[~0x7c0e & 0x1b95]).build());
 		this.register(Registry.blockCoalBlock,
 				(new StateMapperBuilder()).setProperty(CoalBlock.VARIANT).build());
-		this.register(Registry.blockEndPortal, (new StateMapperBuilder())
+		this.register(Registry.hopper, (new StateMapperBuilder())
 				.addIgnoredProperties(new ObjectSet[] { BlockTrapDoor.OPEN }).build());
-		this.register(Registry.blockStoneBrick, (new StateMapperBuilder())
+		this.register(Registry.blockDiamondBlock, (new StateMapperBuilder())
 				.addIgnoredProperties(new ObjectSet[] { StoneBrickBlock.VARIANT }).build());
 		// Each custom mapper keeps a reference to this registry, so the registry must be fully
 		// constructed before these mappers are used.
 		this.register(Registry.blockEndBricks, new DisplayVariantMapper(this));
 		this.register(Registry.blockSoulSand, new DefaultDescriptor(this));
-		this.register(Registry.blockHoney, new FilteredStateDescriptor(this));
-		this.register(Registry.blockStem2, new FilteredStateDescriptorB(this));
-		this.register(Registry.blockSlab, new NamedVariantDescriptor(this));
-		this.register(Registry.blockAxisVariant, new BooleanVariantDescriptor(this));
-		this.register(Registry.itemFlowerPot, new ToggledVariantDescriptor(this));
+		this.register(Registry.blockCraftingTable, new FilteredStateDescriptor(this));
+		this.register(Registry.blockLoom, new FilteredStateDescriptorB(this));
+		this.register(Registry.blockPoweredRail, new NamedVariantDescriptor(this));
+		this.register(Registry.itemFlowerPot, new BooleanVariantDescriptor(this));
+		this.register(Registry.itemGoldOre, new ToggledVariantDescriptor(this));
 	}
 
 	/**

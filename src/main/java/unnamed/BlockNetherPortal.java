@@ -19,7 +19,7 @@ public class BlockNetherPortal extends ConnectingBlock {
    @Override
    public void onEntityCollided(World world, PackedVec3 pos, BlockState2 state, Entity entity) {
       // Only an entity that is neither riding nor ridden is marked as in the portal.
-      if(entity.ridingEntity == null && entity.riddenByEntity == null) {
+      if(entity.ridingEntity == null && entity.riderEntity == null) {
          entity.setInPortal(pos);
       }
 

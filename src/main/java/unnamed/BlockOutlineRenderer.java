@@ -43,7 +43,7 @@ public class BlockOutlineRenderer extends Component {
 		GlStateManager.enableBlend();
 		// Colour uses ordinary alpha blending, while destination alpha is simply replaced by the
 		// source alpha.
-		GlStateManager.setBlendFuncSeparate(
+		GlStateManager.blendFunc(
 			GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA, GL11.GL_ONE, GL11.GL_ZERO
 		);
 		
@@ -51,7 +51,7 @@ public class BlockOutlineRenderer extends Component {
 		int color = outlineColor.getEffectiveInt();
 		// The setting holds packed ARGB. Shift binds tighter than &, so each term is one byte
 		// scaled to 0..1. For example, 0x80FF0000 gives 1, 0, 0 with alpha 128/255, about 0.5.
-		GlStateManager.setColor(
+		GlStateManager.color(
 			(0xFF & color >> 16) / 255.0F,
 			(0xFF & color >> 8) / 255.0F, 
 			(0xFF & color) / 255.0F,
@@ -59,7 +59,7 @@ public class BlockOutlineRenderer extends Component {
 		);
 		// Lines are drawn untextured, so texturing is switched off and the bound texture cannot
 		// tint them.
-		GlStateManager.disableTexture();
+		GlStateManager.disableTexture2D();
 		// The same readiness check guards the matching beginShadowTexture call below, which keeps
 		// the pair balanced.
 		if (DisplayHelper.isRenderingReady()) {
@@ -67,7 +67,7 @@ public class BlockOutlineRenderer extends Component {
 		}
 		
 		// disable writing to depth, render outline
-		GlStateManager.setDepthMask(false);
+		GlStateManager.depthMask(false);
 		// With this setting on, the depth test is off and the lines show through other geometry.
 		if (outlineEnabled.getBoolean())
 			GlStateManager.disableDepth();
@@ -107,8 +107,8 @@ public class BlockOutlineRenderer extends Component {
 		// Depth writes must come back on here, or later geometry would stop occluding what is
 		// drawn after it.
 		GlStateManager.enableDepth();
-		GlStateManager.setDepthMask(true);
-		GlStateManager.enableTexture();
+		GlStateManager.depthMask(true);
+		GlStateManager.enableTexture2D();
 		if (DisplayHelper.isRenderingReady()) {
 			Constants.beginShadowTexture();
 		}

@@ -63,7 +63,7 @@ public class BlockPredicateBuilder implements Predicate<BlockState2>
         }
     }
 
-    public static BlockPredicateBuilder builder(Block blockIn)
+    public static BlockPredicateBuilder forBlock(Block blockIn)
     {
         return new BlockPredicateBuilder(blockIn.getMapColor());
     }

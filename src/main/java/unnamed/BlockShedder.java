@@ -101,7 +101,7 @@ public class BlockShedder extends HostileMob {
    }
 
    @Override
-   public double getMountOffset() {
+   public double getYOffset() {
       return 0.2D;
    }
 

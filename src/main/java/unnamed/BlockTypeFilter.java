@@ -21,7 +21,7 @@ final class BlockTypeFilter implements Predicate {
          return false;
       } else {
          EntityPlayerMP player = (EntityPlayerMP)entity;
-         return player.gameModeManager.getMaterialType().getId() == this.blockTypeId;
+         return player.gameModeManager.getGameMode().getId() == this.blockTypeId;
       }
    }
 }

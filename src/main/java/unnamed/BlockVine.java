@@ -217,7 +217,7 @@ public class BlockVine extends Block {
 	 * ticks randomly.
 	 */
 	public BlockState2 getActualState(BlockState2 state, WorldView world, PackedVec3 pos) {
-		return state.withProperty(UP, Boolean.valueOf(world.getBlockState(pos.east()).getBlock().isRandomlyTicking()));
+		return state.withProperty(UP, Boolean.valueOf(world.getBlockState(pos.east()).getBlock().isBlockNormalCube()));
 	}
 
 	/**

@@ -13,8 +13,8 @@ public class BoatRenderer extends EntityRendererBase {
         GlStateManager.pushMatrix();
         GlStateManager.enableAlpha();
         // Yaw takes the short way round. Pitch is a plain linear blend between the last two ticks.
-        float f = this.interpolateYaw(entity.prevYaw, entity.rotationYaw, partialTicks);
-        float f1 = entity.prevPitch + (entity.pitch - entity.prevPitch) * partialTicks;
+        float f = this.interpolateYaw(entity.prevRotationYaw, entity.rotationYaw, partialTicks);
+        float f1 = entity.prevRotationPitch + (entity.rotationPitch - entity.prevRotationPitch) * partialTicks;
         GlStateManager.translate((float) x, (float) y, (float) z);
         float f2 = 0.0625F;
         GlStateManager.enableRescaleNormal();

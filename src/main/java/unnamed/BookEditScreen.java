@@ -101,9 +101,9 @@ public class BookEditScreen extends GuiScreenBase {
 				// The cursor toggles every 6 ticks, so ticks 0 to 5 show CURSOR_ON and ticks 6 to
 				// 11 show CURSOR_OFF.
 				if(this.ticks / 6 % 2 == 0) {
-					titleText = titleText + StringTableQ.strings[0x651 & 0x94] + ChatFormat.CURSOR_ON + StringTable.strings[0x150 & ~0x69ac];
+					titleText = titleText + StringTableQ.strings[0x651 & 0x94] + ChatColor.CURSOR_ON + StringTable.strings[0x150 & ~0x69ac];
 				} else {
-					titleText = titleText + StringTableQ.strings[0x4613 & ~0x66af] + ChatFormat.CURSOR_OFF + StringTable.strings[0x4150 & 0x1c56];
+					titleText = titleText + StringTableQ.strings[0x4613 & ~0x66af] + ChatColor.CURSOR_OFF + StringTable.strings[0x4150 & 0x1c56];
 				}
 			}
 
@@ -116,7 +116,7 @@ public class BookEditScreen extends GuiScreenBase {
 			this.fontRenderer.drawString(titleText, leftEdge + 36 + (116 - textWidth) / 2, topEdge + 48, 0);
 			String translatedAuthorText = TextUtil.translate(DialogMessages.strings[0x63cb & 0x16fe], new Object[]{this.player.getName()});
 			int authorTextWidth = this.fontRenderer.getStringWidth(translatedAuthorText);
-			this.fontRenderer.renderString(ChatFormat.AUTHOR_TEXT + translatedAuthorText, leftEdge + 36 + (116 - authorTextWidth) / 2, topEdge + 48 + 10, 0);
+			this.fontRenderer.renderString(ChatColor.AUTHOR_TEXT + translatedAuthorText, leftEdge + 36 + (116 - authorTextWidth) / 2, topEdge + 48 + 10, 0);
 			String translatedSignText = TextUtil.translate(StringTable4.strings[0x26f1 & 0x42af]);
 			this.fontRenderer.drawString(translatedSignText, leftEdge + 36, topEdge + 80, 116, 0);
 		} else {
@@ -133,9 +133,9 @@ public class BookEditScreen extends GuiScreenBase {
 				if(this.fontRenderer.isArabicShaping()) {
 					pageText += StringTable.strings[0xd0 & 0x6775];
 				} else if(this.ticks / 6 % 2 == 0) {
-					pageText += StringTableQ.strings[0x810 & 0x1210] + ChatFormat.CURSOR_ON + StringTable.strings[0x4250 & ~0x7e2d];
+					pageText += StringTableQ.strings[0x810 & 0x1210] + ChatColor.CURSOR_ON + StringTable.strings[0x4250 & ~0x7e2d];
 				} else {
-					pageText += StringTableQ.strings[0x4113 & ~0x4bef] + ChatFormat.CURSOR_OFF + StringTable.strings[~0x3fa7 & 0x1e77];
+					pageText += StringTableQ.strings[0x4113 & ~0x4bef] + ChatColor.CURSOR_OFF + StringTable.strings[~0x3fa7 & 0x1e77];
 				}
 			} else if(this.lastPage != this.currentPage) {
 				// A stack whose tag fails the written-book check shows one error line instead of
@@ -150,7 +150,7 @@ public class BookEditScreen extends GuiScreenBase {
 						this.pageLines = null;
 					}
 				} else {
-					TextNode errorNode = new TextNode(ChatFormat.ERROR_TEXT + StringTable4.strings[~0x7d5c & 0x52b2]);
+					TextNode errorNode = new TextNode(ChatColor.ERROR_TEXT + StringTable4.strings[~0x7d5c & 0x52b2]);
 					this.pageLines = Lists.newArrayList(new TextNode[]{errorNode});
 				}
 
@@ -190,7 +190,7 @@ public class BookEditScreen extends GuiScreenBase {
 		String resultant = currentPageText + text;
 		// The height is measured with the cursor suffix included, so the cursor must also fit
 		// within the 128-pixel page.
-		int lineHeight = this.fontRenderer.getWordWrapHeight(resultant + StringTableQ.strings[~0x7f6f & 0x910] + ChatFormat.CURSOR_ON + StringTable.strings[0x425c & 0x1451], 118);
+		int lineHeight = this.fontRenderer.getWordWrapHeight(resultant + StringTableQ.strings[~0x7f6f & 0x910] + ChatColor.CURSOR_ON + StringTable.strings[0x425c & 0x1451], 118);
 		// Text that would exceed either limit is rejected as a whole, so a paste is never partly
 		// applied.
 		if(lineHeight <= 128 && resultant.length() < 256) {

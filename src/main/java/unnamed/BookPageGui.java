@@ -115,7 +115,7 @@ public class BookPageGui extends AbstractContainerScreen
     @Override
     protected void drawBackground(float f, int i, int j)
     {
-        GlStateHelper.color(1, 1, 1, 1);
+        GlStateManager.color(1, 1, 1, 1);
         this.minecraft.getRenderManager().bindTexture(texture);
         int x = (this.width - this.xSize) / 2;
         int y = (this.height - this.ySize) / 2;
@@ -136,8 +136,8 @@ public class BookPageGui extends AbstractContainerScreen
         if (path.isMaxedOut())
         {
             this.minecraft.getRenderManager().bindTexture(texture);
-            GlStateHelper.color(1, 1, 1, 1);
-            GlStateHelper.disableLighting();
+            GlStateManager.color(1, 1, 1, 1);
+            GlStateManager.disableLighting();
             // Two markers 30 pixels apart, at y 21 and 51, share the 28x21 sprite at u 212, v 0.
             // drawScreen hover-tests the same rectangles, so keep both in step.
             int i1 = 83;
@@ -195,12 +195,12 @@ public class BookPageGui extends AbstractContainerScreen
         ItemStack inputB = path.getBuyB();
         ItemStack output = path.getSell();
 
-        GlStateHelper.pushMatrix();
+        GlStateManager.pushMatrix();
         LightingSetup.applyGuiLighting();
-        GlStateHelper.disableLighting();
-        GlStateHelper.enableRescaleNormal();
-        GlStateHelper.enableColorMaterial();
-        GlStateHelper.enableDepthTest();
+        GlStateManager.disableLighting();
+        GlStateManager.enableRescaleNormal();
+        GlStateManager.enableColorMaterial();
+        GlStateManager.enableDepth();
         
         // Raised z so the items draw over the background; it is reset to 0 once the three stacks
         // are drawn.
@@ -218,7 +218,7 @@ public class BookPageGui extends AbstractContainerScreen
         renderer.renderItem(output, i + 120, j + 24);
         renderer.renderItemOverlays(fontRenderer, output, i + 120, j + 24);
         renderer.zLevel = 0;
-        GlStateHelper.disableLighting();
+        GlStateManager.disableLighting();
 
         // Hover regions are the 16x16 item slots at x 36, 62 and 120. The first match wins, and
         // the maxed-out tooltip shows only when no slot is hovered.
@@ -256,9 +256,9 @@ public class BookPageGui extends AbstractContainerScreen
 
         // Pops the matrix pushed above and restores the GL state that was changed for item
         // rendering.
-        GlStateHelper.popMatrix();
-        GlStateHelper.enableDepthTest();
-        GlStateHelper.disableRescaleNormal();
+        GlStateManager.popMatrix();
+        GlStateManager.enableDepth();
+        GlStateManager.disableRescaleNormal();
         LightingSetup.setupLighting();
     }
 }

@@ -34,9 +34,9 @@ public class Bootstrap2 {
       BlockChest.TILE_ENTITY_MAP.register(Items.bucket, new ConditionalRemoveAction());
       BlockChest.TILE_ENTITY_MAP.register(Items.flintAndSteel, new SafeUseAction());
       BlockChest.TILE_ENTITY_MAP.register(Items.DYE, new FillAction());
-      BlockChest.TILE_ENTITY_MAP.register(Item.getByKey(Registry.tntBlock), new TntDispenseBehavior());
+      BlockChest.TILE_ENTITY_MAP.register(Item.getByKey(Registry.blockTorch2), new TntDispenseBehavior());
       BlockChest.TILE_ENTITY_MAP.register(Items.fifteenthDispensable, new FifteenthDispenseBehavior());
-      BlockChest.TILE_ENTITY_MAP.register(Item.getByKey(Registry.block351), new SixteenthDispenseBehavior());
+      BlockChest.TILE_ENTITY_MAP.register(Item.getByKey(Registry.blockGlass), new SixteenthDispenseBehavior());
    }
 
    public static boolean isInitialized() {

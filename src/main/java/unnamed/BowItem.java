@@ -12,7 +12,7 @@ public class BowItem extends Item {
     @Override
     public ItemStack onFinishUsing(ItemStack stack, World world, PlayerEntity player) {
         // Charging starts only in creative or with an arrow in the inventory.
-        if (player.abilities.creativeMode || player.inventory.hasItem(Items.ARROW)) {
+        if (player.abilities.isCreativeMode || player.inventory.hasItem(Items.ARROW)) {
             player.setItemInUse(stack, getMaxItemUseDuration(stack));
         }
         return stack;
@@ -20,7 +20,7 @@ public class BowItem extends Item {
 
     @Override
     public void onUsingTick(ItemStack stack, World world, PlayerEntity player, int timeLeft) {
-        boolean hasAmmo = player.abilities.creativeMode || EnchantmentHelper.getEnchantmentLevel(Enchantment.INFINITY.id, stack) > 0;
+        boolean hasAmmo = player.abilities.isCreativeMode || EnchantmentHelper.getEnchantmentLevel(Enchantment.INFINITY.id, stack) > 0;
         if (hasAmmo || player.inventory.hasItem(Items.ARROW)) {
             // Ticks held, divided by 20, give seconds.
             float pullTime = (float) (getMaxItemUseDuration(stack) - timeLeft) / 20.0F;

@@ -30,11 +30,11 @@ public class BreedGoal extends Goal {
       Villager baby = this.mob.makeBaby(this.mate);
       // Both parents get a positive growing age and lose their traded flag; the baby starts at
       // -24000.
-      this.mate.setGrowingAge(6000);
-      this.mob.setGrowingAge(6000);
+      this.mate.setPowerLevel(6000);
+      this.mob.setPowerLevel(6000);
       this.mate.setTraded(false);
       this.mob.setTraded(false);
-      baby.setGrowingAge(-24000);
+      baby.setPowerLevel(-24000);
       baby.setLocationAndAngles(this.mob.posX, this.mob.posY, this.mob.posZ, 0.0F, 0.0F);
       this.world.spawnEntity(baby);
       this.world.setEntityState(baby, (byte)12);

@@ -165,7 +165,7 @@ public abstract class BreedableAnimal extends Creature implements Interactable {
    }
 
    @Override
-   public float getBlockPathWeight(BlockPos pos) {
+   public float getHomeDistance(BlockPos pos) {
       // Path weight checks blockCarrot to the west, not breedBlock, so a changed breedBlock does
       // not change pathing.
       return this.world.getBlockState(pos.west()).getBlock() == Registry.blockCarrot?10.0F:this.world.getBrightness(pos) - 0.5F;

@@ -167,7 +167,7 @@ public class Brewer extends HostileMob
     }
     
     @Override
-    public void onUpdateDespawn() {
+    public void onUpdate() {
         if (this.isAlive()) {
             this.lastBrewProgress = this.brewProgress;
             if (this.isBrewing()) {
@@ -189,7 +189,7 @@ public class Brewer extends HostileMob
                 this.explode();
             }
         }
-        super.onUpdateDespawn();
+        super.onUpdate();
     }
     
     @Override

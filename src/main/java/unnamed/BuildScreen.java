@@ -101,7 +101,7 @@ public abstract class BuildScreen extends AbstractScrollScreen {
             this.switchTo(this.parentScreen);
             // when there was no parent the game gets input focus back
             if (this.minecraft.currentScreen == null) {
-                this.minecraft.setIngameFocus();
+                this.minecraft.grabMouse();
             }
         } else {
             super.keyTyped(typedChar, keyCode);
@@ -124,7 +124,7 @@ public abstract class BuildScreen extends AbstractScrollScreen {
         // stored before the new screen is shown because onGuiClosed uses it to decide whether to
         // reset scroll
         this.returnScreen = screen;
-        this.minecraft.displayScreen(screen);
+        this.minecraft.displayGuiScreen(screen);
     }
 
     @Override

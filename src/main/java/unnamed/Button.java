@@ -54,7 +54,7 @@ public class Button extends DrawUtils
 			}
 			else if (type == 1)
 			{
-				GlStateHelper.setColor(1.0F, 1.0F, 1.0F, 1.0F);
+				GlStateManager.color(1.0F, 1.0F, 1.0F, 1.0F);
 				this.hovered = mouseX >= this.x && mouseY >= this.y && mouseX < this.x + this.width && mouseY < this.y + this.height;
 				// The target is 1 while hovered and 0 otherwise. The current value scales the
 				// underline below.
@@ -79,12 +79,12 @@ public class Button extends DrawUtils
 			{
 				FontRenderer fontrenderer = client.fontRenderer;
 				client.getRenderManager().bindTexture(buttonTexture);
-				GlStateHelper.setColor(1.0F, 1.0F, 1.0F, 1.0F);
+				GlStateManager.color(1.0F, 1.0F, 1.0F, 1.0F);
 				this.hovered = mouseX >= this.x && mouseY >= this.y && mouseX < this.x + this.width && mouseY < this.y + this.height;
 				int i = this.getHoverState(this.hovered);
-				GlStateHelper.enableBlend();
-				GlStateHelper.tryBlendFuncSeparate(770, 771, 1, 0);
-				GlStateHelper.defaultBlendFunc(770, 771);
+				GlStateManager.enableBlend();
+				GlStateManager.blendFunc(770, 771, 1, 0);
+				GlStateManager.blendFunc(770, 771);
 				// The button is built from the left half of a 200-wide texture row plus the
 				// matching right end, so any width up to 200 keeps both edges. For width 150 the
 				// right half starts at texel 125. Row 46 + 20·i picks the state, and an odd width

@@ -33,7 +33,7 @@ public class CachedViewList
         return (this.prevY + currentFocus.getEyeHeight() < 128.0 + this.host.gameSettings.heightFactor * 128.0f) != currentFocus.prevPosY + currentFocus.getEyeHeight() < 128.0 + this.host.gameSettings.heightFactor * 128.0f;
     }
     
-    public void finishList() {
+    public void endRebuild() {
         GL11.glEndList();
         // Records the build tick and position that render offsets against.
         this.listTick = this.tick;
@@ -41,14 +41,14 @@ public class CachedViewList
         this.prevY = this.host.getCurrentFocus().prevPosY;
         this.prevZ = this.host.getCurrentFocus().prevPosZ;
         this.listValid = true;
-        GlStateHelper.resetColor();
+        GlStateManager.resetColor();
     }
     
     public void invalidate() {
         this.listValid = false;
     }
     
-    public void beginList() {
+    public void beginRebuild() {
         // 4864 is GL_COMPILE: calls until finishList are recorded rather than executed, so
         // finishList must follow.
         GL11.glNewList(this.displayList, 4864);
@@ -65,18 +65,18 @@ public class CachedViewList
         final float dx = (float)(x - this.prevX + ticks * 0.03);
         final float dy = (float)(y - this.prevY);
         final float dz = (float)(z - this.prevZ);
-        GlStateHelper.pushMatrix();
+        GlStateManager.pushMatrix();
         // Zoomed mode shrinks horizontal movement twelvefold but leaves vertical movement
         // unchanged.
         if (this.zoomed) {
-            GlStateHelper.translate(-dx / 12.0f, -dy, -dz / 12.0f);
+            GlStateManager.translate(-dx / 12.0f, -dy, -dz / 12.0f);
         }
         else {
-            GlStateHelper.translate(-dx, -dy, -dz);
+            GlStateManager.translate(-dx, -dy, -dz);
         }
-        GlStateHelper.callList(this.displayList);
-        GlStateHelper.popMatrix();
-        GlStateHelper.resetColor();
+        GlStateManager.callList(this.displayList);
+        GlStateManager.popMatrix();
+        GlStateManager.resetColor();
     }
     
     public CachedViewList(final GameClient host) {

@@ -18,7 +18,7 @@ extends TargetTask {
     }
 
     protected void setAttackTarget(AbstractAttackingMob mob, LivingEntity livingEntity) {
-        mob.setTargetEntity(livingEntity);
+        mob.setAttackTarget(livingEntity);
     }
 
     public CallNearbyGoal(AbstractAttackingMob mob, boolean alertSameType, Class ... ignoredClasses) {
@@ -30,7 +30,7 @@ extends TargetTask {
 
     @Override
     public void startExecuting() {
-        this.mob.setTargetEntity(this.mob.getRevengeTarget());
+        this.mob.setAttackTarget(this.mob.getRevengeTarget());
         this.lastRevengeTimestamp = this.mob.getRevengeTimer();
         if (this.alertSameType) {
             double d = this.getTargetDistance();

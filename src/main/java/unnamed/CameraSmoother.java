@@ -26,8 +26,8 @@ public class CameraSmoother {
                      this.game.gameSettings.zoomLevel = this.savedMode;
                      this.game.ingameGUI.hideCrosshair = true;
                   } else {
-                     this.smoothX = this.game.world.smoothedX;
-                     this.smoothY = this.game.world.smoothedY;
+                     this.smoothX = this.game.world.rotationYaw;
+                     this.smoothY = this.game.world.rotationPitch;
                      // zoomLevel is saved for the restore on release, and a 0 is raised to 1 so
                      // the mode takes effect.
                      this.savedMode = this.game.gameSettings.zoomLevel;
@@ -44,8 +44,8 @@ public class CameraSmoother {
             if (pressed) {
                if (!this.wasPressed) {
                   this.wasPressed = true;
-                  this.smoothX = this.game.world.smoothedX;
-                  this.smoothY = this.game.world.smoothedY;
+                  this.smoothX = this.game.world.rotationYaw;
+                  this.smoothY = this.game.world.rotationPitch;
                   this.savedMode = this.game.gameSettings.zoomLevel;
                   this.game.gameSettings.zoomLevel = this.savedMode == 0 ? 1 : this.savedMode;
                }

@@ -27,9 +27,9 @@ public class CapeLayer implements EntitySpecialRenderer {
          GlStateManager.translate(0.0F, 0.0F, 0.125F);
          // d0 to d2 are the interpolated cape position minus the interpolated player position,
          // which is how far the cape trails the body.
-         double d0 = clientPlayer.prevCapeX + (clientPlayer.capeX - clientPlayer.prevCapeX) * (double)partialTicks - (clientPlayer.prevPosX + (clientPlayer.posX - clientPlayer.prevPosX) * (double)partialTicks);
-         double d1 = clientPlayer.prevCapeY + (clientPlayer.capeY - clientPlayer.prevCapeY) * (double)partialTicks - (clientPlayer.prevPosY + (clientPlayer.posY - clientPlayer.prevPosY) * (double)partialTicks);
-         double d2 = clientPlayer.prevCapeZ + (clientPlayer.capeZ - clientPlayer.prevCapeZ) * (double)partialTicks - (clientPlayer.prevPosZ + (clientPlayer.posZ - clientPlayer.prevPosZ) * (double)partialTicks);
+         double d0 = clientPlayer.prevSmoothX + (clientPlayer.smoothX - clientPlayer.prevSmoothX) * (double)partialTicks - (clientPlayer.prevPosX + (clientPlayer.posX - clientPlayer.prevPosX) * (double)partialTicks);
+         double d1 = clientPlayer.prevSmoothY + (clientPlayer.smoothY - clientPlayer.prevSmoothY) * (double)partialTicks - (clientPlayer.prevPosY + (clientPlayer.posY - clientPlayer.prevPosY) * (double)partialTicks);
+         double d2 = clientPlayer.prevSmoothZ + (clientPlayer.smoothZ - clientPlayer.prevSmoothZ) * (double)partialTicks - (clientPlayer.prevPosZ + (clientPlayer.posZ - clientPlayer.prevPosZ) * (double)partialTicks);
          float f = clientPlayer.prevRenderYawOffset + (clientPlayer.renderYawOffset - clientPlayer.prevRenderYawOffset) * partialTicks;
          // d3 and d4 are cos and -sin of body yaw. They project the trail onto the body's forward
          // and side axes.
@@ -53,7 +53,7 @@ public class CapeLayer implements EntitySpecialRenderer {
             float forward = clientPlayer.prevLimbSwingAmount + (clientPlayer.limbSwingAmount - clientPlayer.prevLimbSwingAmount) * partialTicks;
             // In this branch the 25-degree lift and the offset are always applied, scaled by
             // getScale, rather than only when sneaking.
-            dist = (float)(dist + MathHelper.cos((clientPlayer.prevLimbSwing + (clientPlayer.limbSwing - clientPlayer.prevLimbSwing) * partialTicks) * 6.0F) * 32.0F * forward + 25.0 * clientPlayer.getSizeHolder().getScale());
+            dist = (float)(dist + MathHelper.cos((clientPlayer.prevDistanceWalked + (clientPlayer.distanceWalked - clientPlayer.prevDistanceWalked) * partialTicks) * 6.0F) * 32.0F * forward + 25.0 * clientPlayer.getSizeHolder().getScale());
             GlStateManager.translate(0.0, 0.142 * clientPlayer.getSizeHolder().getScale(), -0.0178 * clientPlayer.getSizeHolder().getScale());
             GlStateManager.rotate(6.0F + up / 2.0F + dist, 1.0F, 0.0F, 0.0F);
             GlStateManager.rotate(side / 2.0F, 0.0F, 0.0F, 1.0F);
@@ -66,7 +66,7 @@ public class CapeLayer implements EntitySpecialRenderer {
             GlStateManager.popMatrix();
          } else {
             float forward = clientPlayer.prevLimbSwingAmount + (clientPlayer.limbSwingAmount - clientPlayer.prevLimbSwingAmount) * partialTicks;
-            dist += MathHelper.cos((clientPlayer.prevLimbSwing + (clientPlayer.limbSwing - clientPlayer.prevLimbSwing) * partialTicks) * 6.0F) * 32.0F * forward;
+            dist += MathHelper.cos((clientPlayer.prevDistanceWalked + (clientPlayer.distanceWalked - clientPlayer.prevDistanceWalked) * partialTicks) * 6.0F) * 32.0F * forward;
             if(clientPlayer.isSneaking()) {
                dist += 25.0F;
                GlStateManager.translate(0.0F, 0.142F, -0.0178F);

@@ -211,8 +211,8 @@ public class Cat extends OwnableCreature {
         return cat;
     }
 
-    public IEntityLivingData addSpeedBoost(MoonPhaseFactor biome, IEntityLivingData spawnData) {
-        spawnData = super.addSpeedBoost(biome, spawnData);
+    public IEntityLivingData onInitialSpawn(MoonPhaseFactor biome, IEntityLivingData spawnData) {
+        spawnData = super.onInitialSpawn(biome, spawnData);
 
         // One spawn in seven also spawns two extra cats at the same spot with power level -24000.
         if (this.world.random.nextInt(7) == 0) {

@@ -14,16 +14,16 @@ public abstract class Category
     public static final Category FIRST = new DefaultCategory(0, DialogMessages.strings[0x237 & ~0x75da]);
     public static final Category SECOND = new ConfigCategory(1, DialogMessages.strings[0x367 & 0x12ae]);
     public static final Category THIRD = new NetherCategory(2, DialogMessages.strings[0x22b7 & 0x227]);
-    public static final Category FOURTH = new TransportCategory(3, DialogMessages.strings[~0x3c54 & 0x2238]);
+    public static final Category FOURTH = new VariantA(3, DialogMessages.strings[~0x3c54 & 0x2238]);
     /**
      * Flagged tabs also list one enchanted book for each enchantment whose type is among the
      * flags.
      */
-    public static final Category FIFTH = (new MiscCategory(4, DialogMessages.strings[0x423b & 0x3E29])).withFlags(new EnchantmentType[] {EnchantmentType.ALL});
-    public static final Category SIXTH = (new SearchCategory(5, DialogMessages.strings[0x22a & 0x72a])).withDisplayName(DialogMessages.strings[0x2ab & 0x36F]);
-    public static final Category SEVENTH = new FoodCategory(6, DialogMessages.strings[0x633c & 0x122E]);
-    public static final Category EIGHTH = (new ToolsCategory(7, DialogMessages.strings[0x26d & ~0x3cd2])).withFlags(new EnchantmentType[] {EnchantmentType.DIGGER, EnchantmentType.FISHING_ROD, EnchantmentType.BREAKABLE});
-    public static final Category NINTH = (new CombatCategory(8, DialogMessages.strings[0x522e & 0x2be])).withFlags(new EnchantmentType[] {EnchantmentType.ARMOR, EnchantmentType.ARMOR_FEET, EnchantmentType.ARMOR_HEAD, EnchantmentType.ARMOR_LEGS, EnchantmentType.ARMOR_TORSO, EnchantmentType.BOW, EnchantmentType.WEAPON});
+    public static final Category FIFTH = (new VariantB(4, DialogMessages.strings[0x423b & 0x3E29])).withFlags(new EnchantmentType[] {EnchantmentType.ALL});
+    public static final Category SIXTH = (new VariantC(5, DialogMessages.strings[0x22a & 0x72a])).withDisplayName(DialogMessages.strings[0x2ab & 0x36F]);
+    public static final Category SEVENTH = new VariantD(6, DialogMessages.strings[0x633c & 0x122E]);
+    public static final Category EIGHTH = (new VariantE(7, DialogMessages.strings[0x26d & ~0x3cd2])).withFlags(new EnchantmentType[] {EnchantmentType.DIGGER, EnchantmentType.FISHING_ROD, EnchantmentType.BREAKABLE});
+    public static final Category NINTH = (new VariantF(8, DialogMessages.strings[0x522e & 0x2be])).withFlags(new EnchantmentType[] {EnchantmentType.ARMOR, EnchantmentType.ARMOR_FEET, EnchantmentType.ARMOR_HEAD, EnchantmentType.ARMOR_LEGS, EnchantmentType.ARMOR_TORSO, EnchantmentType.BOW, EnchantmentType.WEAPON});
     public static final Category TENTH = new BiomeCategory(9, DialogMessages.strings[~0x7dc0 & 0x222f]);
     public static final Category ELEVENTH = new WaterCategory(10, DialogMessages.strings[~0x3948 & 0xa30]);
     /**

@@ -118,16 +118,16 @@ public class ChatHud extends DrawUtils
 				}
 				float scale = getChatScale();
 	            int ctxWidth = MathHelper.ceil((float)getChatWidth() / scale);
-				GlStateHelper.pushMatrix();
-	            GlStateHelper.translate(2.0F, 20.0F, 0.0F);
+				GlStateManager.pushMatrix();
+	            GlStateManager.translate(2.0F, 20.0F, 0.0F);
 
 				// Lines start 9 units lower, times the scale, and slide up as k reaches 1. There
 				// is no slide while scrolled back.
 				if(statusHud.slideOption.isEnabled() && !scrolledBack) {
-	            	GlStateHelper.translate(0.0F, (float)(9.0F - 9.0F*k) * scale, 0.0F);
+	            	GlStateManager.translate(0.0F, (float)(9.0F - 9.0F*k) * scale, 0.0F);
 	            }
 
-	            GlStateHelper.scale(scale, scale, 1.0F);
+	            GlStateManager.scale(scale, scale, 1.0F);
 				boolean enableAntiAliasing = statusHud.smoothOption.isEnabled();
 				// Index 0 is the newest line and is drawn lowest; scrollOffset skips that many of
 				// the newest lines.
@@ -182,11 +182,11 @@ public class ChatHud extends DrawUtils
                                 }
 								String text = chatLine.getPacket().getText();
 
-								GlStateHelper.enableBlend();
+								GlStateManager.enableBlend();
 								client.fontRenderer.drawText(text, x, y - 8,
 										a << 24 | 0xffffff, statusHud.shadowOption.isEnabled());
-								GlStateHelper.disableBlend();
-                                GlStateHelper.resetColor();
+								GlStateManager.disableBlend();
+                                GlStateManager.resetColor();
 							}
 						}
 					}
@@ -194,7 +194,7 @@ public class ChatHud extends DrawUtils
 
 				if(chatOpen) {
 					int lineHeight = client.fontRenderer.fontHeight;
-					GlStateHelper.translate(-3.0F, 0.0F, 0.0F);
+					GlStateManager.translate(-3.0F, 0.0F, 0.0F);
 					// Each line takes lineHeight + 1. With 50 lines, 20 drawn and lineHeight 9,
 					// the total is 500 and the shown part is 200, so the thumb is 80 high and its
 					// offset is scrollOffset * 4.
@@ -215,7 +215,7 @@ public class ChatHud extends DrawUtils
                     }
 				}
 
-				GlStateHelper.popMatrix();
+				GlStateManager.popMatrix();
 			}
 		}
 	}
@@ -284,7 +284,7 @@ public class ChatHud extends DrawUtils
     public void addMessage(TextComponent packet, int messageId) {
         // The tick count stamps the message, and renderChat fades it by its age against
         // updateCounter.
-        this.addWrappedLines(packet, messageId, this.client.hudController.getTickCount(), false);
+        this.addWrappedLines(packet, messageId, this.client.hudController.getTicks(), false);
         LOGGER.info(ShaderStrings.strings[~0x7258 & 0x43af] + packet.getUnformattedText());
     }
 

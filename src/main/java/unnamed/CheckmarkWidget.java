@@ -36,7 +36,7 @@ public class CheckmarkWidget extends SettingWidget {
 		RenderUtils.applyColor(color);
 		// Texturing is off so the lines take the plain colour. It is turned back on for later
 		// textured draws.
-		GlStateHelper.disableTexture2D();
+		GlStateManager.disableTexture2D();
 		// The line width is 5 px.
 		GL11.glLineWidth(0.8918919f * 5.6060605f);
 		// Mode 1 is GL_LINES, so the four vertices give two segments that share the middle point.
@@ -46,7 +46,7 @@ public class CheckmarkWidget extends SettingWidget {
 		GL11.glVertex2f(this.getX() + width / 3 + 1 + translation, this.getY() + height / 3 * 2 + 1 + translation);
 		GL11.glVertex2f(this.getX() + width - 2 + translation, this.getY() + 3 + translation);
 		GL11.glEnd();
-		GlStateHelper.enableTexture2D();
+		GlStateManager.enableTexture2D();
 	}
 
 	@Override

@@ -65,7 +65,7 @@ public class Chicken extends BreedableAnimal {
    }
 
    @Override
-   public void handleFallDamage(float distance, float multiplier) {}
+   public void fall(float distance, float multiplier) {}
 
    public Chicken(World world) {
       super(world);

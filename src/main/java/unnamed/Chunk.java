@@ -199,7 +199,7 @@ public class Chunk {
       // one.
       while (!this.pendingTileEntities.isEmpty()) {
          final BlockPos pos = this.pendingTileEntities.poll();
-         if (this.getTileEntity(pos, TileEntityMode.CHECK) == null && this.getBlock(pos).hasTileEntity()) {
+         if (this.getTileEntity(pos, TileEntityMode.CHECK) == null && this.getBlock(pos).isTileEntity()) {
             final TileEntity tileEntity = this.createTileEntity(pos);
             this.world.setTileEntity(pos, tileEntity);
             this.world.markBlockRangeForRenderUpdate(pos, pos);
@@ -392,7 +392,7 @@ public class Chunk {
       section.setBlockState(x, y & 15, z, state);
       if (oldBlock != newBlock) {
          if (!this.world.isRemote) {
-            oldBlock.breakBlock(this.world, pos, oldState);
+            oldBlock.onBlockRemoved(this.world, pos, oldState);
          } else if (oldBlock instanceof ContainerFactory) {
             this.world.removeTileEntity(pos);
          }
@@ -602,7 +602,7 @@ public class Chunk {
 
    private TileEntity createTileEntity(final BlockPos pos) {
       final Block block = this.getBlock(pos);
-      return !block.hasTileEntity() ? null : ((ContainerFactory)block).createContainer(this.world, this.getBlockMetadata(pos));
+      return !block.isTileEntity() ? null : ((ContainerFactory)block).createContainer(this.world, this.getBlockMetadata(pos));
    }
 
    /**

@@ -10,7 +10,7 @@ public class ChunkEntry {
       return this.tickCount;
    }
 
-   public void setLightLevel(int lightLevel) {
+   public void setDamageStage(int lightLevel) {
       // Only the upper bound is clamped: values over 10 become 10, and negative values are stored
       // as given.
       if(lightLevel > 10) {
@@ -33,7 +33,7 @@ public class ChunkEntry {
       this.position = position;
    }
 
-   public int getLightLevel() {
+   public int getDamageStage() {
       return this.lightLevel;
    }
 }

@@ -5,7 +5,7 @@ package unnamed;
  * grid is x-major: index = x * 4096 + z * 256 + y. Unset positions read as air.
  */
 public class ChunkPrimer {
-   private static final BlockState2 AIR = Block.getBlockById(0).getDefaultState();
+   private static final BlockState2 AIR = Block.getById(0).getDefaultState();
    private final char[] data = new char[65536];
 
    public BlockState2 get(int index) {

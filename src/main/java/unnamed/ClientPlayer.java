@@ -81,7 +81,7 @@ public class ClientPlayer extends AbstractClientPlayer
 
     public void sendOpenInventory()
     {
-        this.connection.sendPacket(new LinkPacket(this, EntityAction.OPEN_INVENTORY));
+        this.connection.sendPacket(new LinkPacket(this, LinkTarget.OPEN_HORSE_INVENTORY));
     }
 
     public void setDisplayName(String name)
@@ -124,13 +124,13 @@ public class ClientPlayer extends AbstractClientPlayer
     @Override
     public void displayMessage(TextComponent chatmessage)
     {
-        this.client.ingameGui.getChatGui().printChatMessage(chatmessage);
+        this.client.hudController.getChatHud().printChatMessage(chatmessage);
     }
 
     @Override
     public void addChatMessage(TextComponent chatmessage)
     {
-        this.client.ingameGui.getChatGui().printChatMessage(chatmessage);
+        this.client.hudController.getChatHud().printChatMessage(chatmessage);
     }
 
     /**
@@ -190,7 +190,7 @@ public class ClientPlayer extends AbstractClientPlayer
     {
         // Dropping goes to the server as a dig action at BlockPos.ZERO2 facing down. No local
         // entity is made here, so callers get null.
-        DigAction status = dropAll ? DigAction.START_DIG : DigAction.STOP_DIG;
+        TileUpdateType status = dropAll ? TileUpdateType.START_SNEAKING : TileUpdateType.STOP_SNEAKING;
         this.connection.sendPacket(new TileUpdate(status, BlockPos.ZERO2, Direction.DOWN));
         return null;
     }
@@ -205,7 +205,7 @@ public class ClientPlayer extends AbstractClientPlayer
     @Override
     public void respawnPlayer()
     {
-        this.connection.sendPacket(new ClientStatusPacket(ClientStatus.RESPAWN));
+        this.connection.sendPacket(new ItemHolder(ClientStatus.PERFORM_RESPAWN));
     }
 
     @Override
@@ -226,7 +226,7 @@ public class ClientPlayer extends AbstractClientPlayer
     }
 
     @Override
-    public boolean isLocallyControlled()
+    public boolean canRunLogic()
     {
         return true;
     }
@@ -234,7 +234,7 @@ public class ClientPlayer extends AbstractClientPlayer
     protected void sendSneakProgressUpdate()
     {
         // Example: an animation value of 0.5 is sent as 50.
-        this.connection.sendPacket(new LinkPacket(this, EntityAction.SNEAK_PROGRESS, (int)(this.getSneakAnimation() * 100.0F)));
+        this.connection.sendPacket(new LinkPacket(this, LinkTarget.START_HORSE_JUMP, (int)(this.getHorseJumpPower() * 100.0F)));
     }
 
     public void disposePlayer()
@@ -266,7 +266,7 @@ public class ClientPlayer extends AbstractClientPlayer
     }
 
     @Override
-    public void addStat(Stat stat, int amount)
+    public void awardStat(Stat stat, int amount)
     {
         // A null stat is ignored, and only independent stats are counted on this side.
         if(stat != null && stat.special)
@@ -410,7 +410,7 @@ public class ClientPlayer extends AbstractClientPlayer
         this.connection.sendPacket(new PlayerAbilities2(this.flyingFlags));
     }
 
-    public boolean isRidingControllable()
+    public boolean isRidingHorse()
     {
         return this.ridingEntity != null && this.ridingEntity instanceof PackMount?((PackMount)this.ridingEntity).isChested():false;
     }
@@ -570,11 +570,11 @@ public class ClientPlayer extends AbstractClientPlayer
         {
             if(sprinting)
             {
-                this.connection.sendPacket(new LinkPacket(this, EntityAction.START_SPRINTING));
+                this.connection.sendPacket(new LinkPacket(this, LinkTarget.START_SPRINTING));
             }
             else
             {
-                this.connection.sendPacket(new LinkPacket(this, EntityAction.STOP_SPRINTING));
+                this.connection.sendPacket(new LinkPacket(this, LinkTarget.STOP_SPRINTING));
             }
 
             this.wasSneaking = sprinting;
@@ -585,11 +585,11 @@ public class ClientPlayer extends AbstractClientPlayer
         {
             if(sneaking)
             {
-                this.connection.sendPacket(new LinkPacket(this, EntityAction.START_SNEAKING));
+                this.connection.sendPacket(new LinkPacket(this, LinkTarget.START_SNEAKING));
             }
             else
             {
-                this.connection.sendPacket(new LinkPacket(this, EntityAction.STOP_SNEAKING));
+                this.connection.sendPacket(new LinkPacket(this, LinkTarget.STOP_SNEAKING));
             }
 
             this.wasSprinting = sneaking;
@@ -653,7 +653,7 @@ public class ClientPlayer extends AbstractClientPlayer
         }
     }
 
-    public StatTracker getOptions()
+    public StatTracker getStatTracker()
     {
         return this.options;
     }
@@ -763,7 +763,7 @@ public class ClientPlayer extends AbstractClientPlayer
         // A second press in that window, or holding the sprint key, starts sprinting.
         if(this.onGround && !wasSneakingInput && !hadSprintInput && this.input.moveStrafe >= f && !this.isSprinting() && canSprint && !this.isUsingItem() && !this.isPotionActive(Effect.BLINDNESS))
         {
-            if(this.sprintTapTicks <= 0 && !this.client.gameSettings.sprintKey.isKeyDown())
+            if(this.sprintTapTicks <= 0 && !this.client.gameSettings.keyToggleSprint.isKeyDown())
             {
                 this.sprintTapTicks = 7;
             }
@@ -773,7 +773,7 @@ public class ClientPlayer extends AbstractClientPlayer
             }
         }
 
-        if(!this.isSprinting() && this.input.moveStrafe >= f && canSprint && !this.isUsingItem() && !this.isPotionActive(Effect.BLINDNESS) && this.client.gameSettings.sprintKey.isKeyDown())
+        if(!this.isSprinting() && this.input.moveStrafe >= f && canSprint && !this.isUsingItem() && !this.isPotionActive(Effect.BLINDNESS) && this.client.gameSettings.keyToggleSprint.isKeyDown())
         {
             this.setSprinting(true);
         }
@@ -828,7 +828,7 @@ public class ClientPlayer extends AbstractClientPlayer
         // releasing jump sends the reached progress and starts a 10 tick cooldown. Holding jump
         // grows the value by 0.1 per tick up to 9 ticks, so 5 ticks gives 0.5. From tick 10 it
         // follows 0.8 + 0.2/(ticks-9): 1.0 at 10, 0.9 at 11, then down toward 0.8.
-        if(this.isRidingControllable())
+        if(this.isRidingHorse())
         {
             if(this.sneakAnimTicks < 0)
             {
@@ -879,7 +879,7 @@ public class ClientPlayer extends AbstractClientPlayer
         }
     }
 
-    public float getSneakAnimation()
+    public float getHorseJumpPower()
     {
         return this.sneakAnimation;
     }

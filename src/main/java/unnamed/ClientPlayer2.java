@@ -47,7 +47,7 @@ public class ClientPlayer2 extends AbstractClientPlayer {
 
    @Override
    public void handleMessage(TextComponent message) {
-      GameClient.getInstance().hudController.getChat().printMessage(message);
+      GameClient.getInstance().hudController.getChatHud().printMessage(message);
    }
 
    /**
@@ -122,9 +122,9 @@ public class ClientPlayer2 extends AbstractClientPlayer {
    }
 
    @Override
-   public void tickMovement() {
+   public void onUpdate() {
       this.renderOffsetY = 0.0F;
-      super.tickMovement();
+      super.onUpdate();
       this.prevLimbSwingAmount = this.limbSwingAmount;
       double dx = this.posX - this.prevPosX;
       double dz = this.posZ - this.prevPosZ;

@@ -216,7 +216,7 @@ public class ClientWorld extends World
     @Override
     protected int getUpdateRadius()
     {
-        return this.game.settings.renderDistance;
+        return this.game.gameSettings.renderDistance;
     }
 
     @Override

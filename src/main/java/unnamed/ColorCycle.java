@@ -37,6 +37,11 @@ public class ColorCycle {
         return this.colorAt(this.getProgress());
     }
 
+    // the cycling color while the cycle is on, else the stored color
+    public int getRgb() {
+        return this.reversed ? this.currentColor() : this.mask;
+    }
+
     public void setMask(int mask) {
         this.mask = mask;
     }

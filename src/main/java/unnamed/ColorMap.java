@@ -242,7 +242,7 @@ public class ColorMap
   public String toString()
   {
     return StringTableQ.strings[0x2014 & 0x4610] + this.displayName + StringTableQ.strings[0x412e & 0x10c6] + this.sourceSpec
-      + TextTable.strings[~0x7e25 & 0x158a] + DisplayHelper.arrayToString(this.sources)
+      + TextTable.strings[~0x7e25 & 0x158a] + DisplayHelper.joinObjects(this.sources)
       + TextTable.strings[0x65bb & 0x138b] + this.texturePath;
   }
   
@@ -347,7 +347,7 @@ public class ColorMap
     DisplayHelper.logWarning(TextTable.strings[0x18b & ~0x6e16] + paramString);
   }
   
-  public int pickColor() {
+  public int getColorAt() {
     if (this.type == 2) {
       return this.fixedColor;
     }
@@ -396,7 +396,7 @@ public class ColorMap
   /**
    * Sources are built from the file's base name only when the properties listed none.
    */
-  public boolean ensureSources(String paramString) {
+  public boolean matchesSource(String paramString) {
     if (this.sources == null) {
       this.sources = buildSources();
       if (this.sources == null) {

@@ -383,8 +383,8 @@ public abstract class CommandBase implements Command {
     }
 
     @Override
-    public int compareTo(final Object o) {
-        return compareByName((Command)o);
+    public int compareTo(final Command o) {
+        return compareByName(o);
     }
 
     @Override
@@ -539,10 +539,6 @@ public abstract class CommandBase implements Command {
         return SelectorParser.matchesSelector(input) ? SelectorParser.selectEntities(sender, input, Entity.class) : Lists.newArrayList(new Entity[] { getEntity(sender, input) });
     }
 
-    /**
-     * compareTo casts its argument to Command, so comparing with any other type throws
-     * ClassCastException.
-     */
     public int compareByName(final Command command) {
         return this.getName().compareTo(command.getName());
     }

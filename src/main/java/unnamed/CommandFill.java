@@ -27,7 +27,7 @@ public class CommandFill extends CommandBase {
      * Adds the tab-completion options for this command
      */
     @Override
-    public List<String> addTabCompletionOptions(CommandSender sourceAdapter, String[] args, PackedVec3 pos) {
+    public List<String> addTabCompletionOptions(CommandSender sourceAdapter, String[] args, BlockPos pos) {
         // Argument 1 completes particle names, arguments 2 to 4 complete a block position, and
         // argument 10 completes one of two fixed words.
         return args.length == 1 ? suggestMatchesVarargs(args, ParticleType.getNames()) : (args.length > 1 && args.length <= 4 ? suggestBlockPos(args, 1, pos) : (args.length == 10 ? suggestMatchesVarargs(args, new String[]{StringTableQ.strings[0x36fd & ~0x7506], StringTable.strings[0x6189 & 0x118d]}) : null));

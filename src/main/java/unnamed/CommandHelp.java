@@ -44,7 +44,7 @@ public class CommandHelp extends CommandBase {
      * Adds the tab-completion options for this command
      */
     @Override
-    public List<String> addTabCompletionOptions(CommandSender sourceAdapter, String[] args, PackedVec3 pos) {
+    public List<String> addTabCompletionOptions(CommandSender sourceAdapter, String[] args, BlockPos pos) {
         if (args.length == 1) {
             // Only the first argument completes, against every registered command name, not just
             // the ones the sender may use.
@@ -120,6 +120,6 @@ public class CommandHelp extends CommandBase {
      * by name.
      */
     protected Map<String, Command> getCommandRegistry() {
-        return AbstractServer.getInstance().getCommandHandler().getCommands();
+        return AbstractServer.getInstance().getCommandHandler().getCommandMap();
     }
 }

@@ -28,7 +28,7 @@ public class CommandMove extends CommandBase {
         // (a player and x, y, z). 2 or 3 arguments are a syntax error.
         if (args.length <= 1 || args.length >= 4) {
             EntityPlayerMP player = args.length > 0 ? getPlayer(sourceAdapter, args[0]) : asPlayer(sourceAdapter);
-            PackedVec3 pos = args.length > 3 ? parseBlockPos(sourceAdapter, args, 1, true) : player.getBlockPos();
+            PackedVec3 pos = args.length > 3 ? parseBlockPos(sourceAdapter, args, 1, true) : player.getPosition();
 
             // A player with no world is left unchanged and no feedback is sent.
             if (player.world != null) {
@@ -47,7 +47,7 @@ public class CommandMove extends CommandBase {
     }
 
     @Override
-    public List<String> addTabCompletionOptions(CommandSender sourceAdapter, String[] args, PackedVec3 pos) {
+    public List<String> addTabCompletionOptions(CommandSender sourceAdapter, String[] args, BlockPos pos) {
         // Argument 1 completes player names, and arguments 2 to 4 complete a block position.
         return args.length == 1 ? suggestMatchesVarargs(args, AbstractServer.getInstance().getOnlinePlayerNames()) : (args.length > 1 && args.length <= 4 ? suggestBlockPos(args, 1, pos) : null);
     }

@@ -113,7 +113,7 @@ public class CommandSetBlock extends CommandBase
             } catch (final UnformattedErrorA e) {
                 // A failed item lookup is rethrown unless the name resolves to Registry.EMPTY. In
                 // that case the item is null and the slot is cleared.
-                if (Block.getByName(args[argIndex]) != Registry.EMPTY)
+                if (Block.getByName(args[argIndex]) != Registry.blockGrassPath)
                     throw e;
                 block = null;
             }
@@ -200,7 +200,7 @@ public class CommandSetBlock extends CommandBase
      * Adds the strings available in this command to the given list of tab completion options.
      */
     @Override
-    public List<String> addTabCompletionOptions(CommandSender sender, String[] args, PackedVec3 pos)
+    public List<String> addTabCompletionOptions(CommandSender sender, String[] args, BlockPos pos)
     {
         // Argument 1 completes the two form words. In the entity form, argument 2 completes names,
         // argument 3 the slot and argument 4 the item. In the block form, arguments 2 to 4

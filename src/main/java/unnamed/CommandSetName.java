@@ -63,7 +63,7 @@ public class CommandSetName extends CommandBase
     }
 
     @Override
-    public List<String> addTabCompletionOptions(CommandSender sourceAdapter, String[] args, PackedVec3 pos)
+    public List<String> addTabCompletionOptions(CommandSender sourceAdapter, String[] args, BlockPos pos)
     {
         // Completes player names at every argument position.
         return args.length >= 1 ? suggestMatchesVarargs(args, AbstractServer.getInstance().getOnlinePlayerNames()) : null;

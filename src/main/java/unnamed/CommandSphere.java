@@ -98,7 +98,7 @@ public class CommandSphere extends CommandBase {
     }
 
     @Override
-    public List<String> addTabCompletionOptions(CommandSender sourceAdapter, String[] args, PackedVec3 pos) {
+    public List<String> addTabCompletionOptions(CommandSender sourceAdapter, String[] args, BlockPos pos) {
         // Argument 2 completes player names, and arguments 3 to 5 complete a block position.
         return args.length == 2 ? suggestMatchesVarargs(args, AbstractServer.getInstance().getOnlinePlayerNames())
                 : args.length > 2 && args.length <= 5 ? suggestBlockPos(args, 2, pos) 

@@ -78,7 +78,7 @@ public class CompassHud extends AbstractElement
         final int size = this.sizeSetting.getInt();
         final int scaleWidth = this.scaleBox.getInt();
         // Yaw is truncated to whole degrees before being normalised.
-        final int yaw = this.normalizeAngle((int)this.client.player.yaw);
+        final int yaw = this.normalizeAngle((int)this.client.world.yaw);
         this.originX = (int)x;
         this.originY = (int)y;
         // Must be set before any drawMarker call, since every label offset is measured from it.
@@ -147,16 +147,16 @@ public class CompassHud extends AbstractElement
     private void drawArrow() {
         final VertexBufferHolder holder = VertexBufferHolder.getDefaultInstance();
         final VertexBuilder buffer = holder.getBuffer();
-        GlStateHelper.enableBlend();
+        GlStateManager.enableBlend();
         // Texturing is off because the vertices carry position only; it is re-enabled after the
         // flush.
-        GlStateHelper.disableTexture();
+        GlStateManager.disableTexture2D();
         // Standard alpha blending for colour, while the framebuffer alpha takes the source alpha.
-        GlStateHelper.blendFuncSeparate(770, 771, 1, 0);
+        GlStateManager.blendFunc(770, 771, 1, 0);
         final int tint = this.tintSetting.getEffectiveInt();
         // Each divisor multiplies out to 255, mapping the tint's RGB bytes to 0..1; the tint's
         // alpha byte is ignored.
-        GlStateHelper.color((tint >> 16 & 0xFF) / (39.5f * 6.455696f), (tint >> 8 & 0xFF) / (1.3888888f * 183.6f), (tint & 0xFF) / (0.95f * 268.42105f), 1.0f);
+        GlStateManager.color((tint >> 16 & 0xFF) / (39.5f * 6.455696f), (tint >> 8 & 0xFF) / (1.3888888f * 183.6f), (tint & 0xFF) / (0.95f * 268.42105f), 1.0f);
         // Mode 6 is a triangle fan. The three vertices form a downward triangle whose tip is 3
         // pixels below the strip's top edge.
         buffer.begin(6, VertexFormats.POSITION);
@@ -164,8 +164,8 @@ public class CompassHud extends AbstractElement
         buffer.addVertex(this.centerX + 3, this.originY, 0.0).nextVertex();
         buffer.addVertex(this.centerX - 3, this.originY, 0.0).nextVertex();
         holder.flushBuffer();
-        GlStateHelper.enableTexture();
-        GlStateHelper.disableBlend();
+        GlStateManager.enableTexture2D();
+        GlStateManager.disableBlend();
     }
     
     @Override

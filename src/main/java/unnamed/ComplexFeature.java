@@ -56,6 +56,6 @@ public abstract class ComplexFeature extends Feature {
 
    // The dirt block, registered under id 3.
    private static Block getDirt() {
-      return Block.getBlockById(3);
+      return Block.getById(3);
    }
 }

@@ -63,7 +63,7 @@ public abstract class Component
     }
     
     public void spawnParticles() {
-        this.client.getSoundHandler().playSound(ColorTint.create(new ResourceLocation(DialogMessages.strings[757]), 1.0f));
+        this.client.getWorldRenderer().playSound(ColorTint.create(new ResourceLocation(DialogMessages.strings[757]), 1.0f));
     }
     
     public void onInit() {
@@ -106,7 +106,7 @@ public abstract class Component
         return this.resourceLocation;
     }
     
-    public boolean isLiving() {
+    public boolean isRenderable() {
         return this.isLiving;
     }
     
@@ -128,18 +128,25 @@ public abstract class Component
         this.resourceLocation = new ResourceLocation(ShaderStrings.strings[560] + this.lowerName + StringTableQ.strings[396]);
         this.typeId = typeId;
         // Checked on the concrete subclass instance, so it holds even inside this constructor.
-        this.isLiving = (this instanceof Container3);
+        this.isLiving = (this instanceof AbstractElement);
         // Registration happens only when b is true, and the one- and two-argument constructors
         // always pass true. The map is keyed by class, so a later instance of the same class takes
         // over that entry.
         if (b) {
-            this.client.serviceContainer.componentManager.registry.getComponents().add(this);
-            this.client.serviceContainer.componentManager.registry.getComponentMap().put(this.getClass(), this);
+            this.client.serviceContainer.componentManager.componentRegistry.getComponents().add(this);
+            this.client.serviceContainer.componentManager.componentRegistry.getComponentMap().put(this.getClass(), this);
         }
     }
     
     public boolean wasHit() {
         return this.wasHit;
+    }
+    
+    /**
+     * Highlighted components are listed before the others.
+     */
+    public boolean hasPriority() {
+        return this.highlighted;
     }
     
     public void setLook(final LookState lookState) {

@@ -5,7 +5,7 @@ final class ConfigCategory extends Category
     @Override
     public Item getRegistryEntry()
     {
-        return Item.getByKey(Registry.configTabIcon);
+        return Item.getByKey(Registry.blockFlowerBush);
     }
 
     /**

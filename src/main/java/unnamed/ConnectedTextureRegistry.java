@@ -224,7 +224,7 @@ public class ConnectedTextureRegistry {
     */
    private static ModelReference findIconFor(WorldView blockAccess, BlockPos blockPos, BlockState2 blockState, int face) {
       BlockState2 state = blockState.getBlock().getActualState(blockState, blockAccess, blockPos);
-      ModelSource model = GameClient.getInstance().getEffectRenderer().getBlockModelShapes().getModelForState(state);
+      ModelSource model = GameClient.getInstance().getEffectRenderer().getModelMap().lookupModel(state);
       if (model == null) {
          return null;
       } else {

@@ -3,6 +3,7 @@ package unnamed;
 import com.google.common.collect.Lists;
 
 import java.net.InetAddress;
+import java.net.UnknownHostException;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
@@ -27,7 +28,7 @@ public class ConnectionManager {
 
                 if (connection.isChannelOpen()) {
                     iterator.remove();
-                    connection.disconnect(new TextNode(MessageKeys.strings[~0x7d11 & 0xf7e]));
+                    connection.disconnect(new TextNode(StringTableQ.strings[~0x7d11 & 0xf7e]));
                 }
             }
         }
@@ -37,7 +38,7 @@ public class ConnectionManager {
      * Resets the shown data to a placeholder with ping -1, then sends a protocol 47 handshake and
      * a status request. Send errors are only logged, and earlier errors are rethrown unchecked.
      */
-    public void connect(OptionBase serverData) {
+    public void ping(OptionBase serverData) throws UnknownHostException {
         try {
             ServerAddress serverAddress = ServerAddress.parse(serverData.address);
             Connection networkManager = Connection.connectToServer(InetAddress.getByName(serverAddress.getHost()), serverAddress.getPort(), false);

@@ -115,10 +115,14 @@ public enum ConnectionProtocol {
       PLAY.register(PacketRegistry.SERVERBOUND, 0x09, ShortPacket.class);
       PLAY.register(PacketRegistry.SERVERBOUND, 0x0A, EmptyPacket.class);
       PLAY.register(PacketRegistry.SERVERBOUND, 0x0B, LinkPacket.class);
+      PLAY.register(PacketRegistry.SERVERBOUND, 0x0E, SlotUpdate.class);
+      PLAY.register(PacketRegistry.SERVERBOUND, 0x15, ServerInfo.class);
       PLAY.register(PacketRegistry.SERVERBOUND, 0x17, ByteBufPacket.class);
+      PLAY.register(PacketRegistry.SERVERBOUND, 0x18, SpectatePacket.class);
       PLAY.register(PacketRegistry.SERVERBOUND, 0x19, NamedPacket.class);
 
       // Play, server to client. Ids without a line here belong to packet classes not written yet.
+      PLAY.register(PacketRegistry.CLIENTBOUND, 0x08, PlayerStats.class);
       PLAY.register(PacketRegistry.CLIENTBOUND, 0x09, ByteValuePacket.class);
       PLAY.register(PacketRegistry.CLIENTBOUND, 0x0A, EntityMountPacket.class);
       PLAY.register(PacketRegistry.CLIENTBOUND, 0x0B, AnimationPacket.class);
@@ -161,5 +165,12 @@ public enum ConnectionProtocol {
       PLAY.register(PacketRegistry.CLIENTBOUND, 0x31, SlotOffset.class);
       PLAY.register(PacketRegistry.CLIENTBOUND, 0x32, SlotDamage.class);
       PLAY.register(PacketRegistry.CLIENTBOUND, 0x33, QuadFaces.class);
+      PLAY.register(PacketRegistry.CLIENTBOUND, 0x38, PlayerListPacket.class);
+      PLAY.register(PacketRegistry.CLIENTBOUND, 0x3B, ObjectivePacket.class);
+      PLAY.register(PacketRegistry.CLIENTBOUND, 0x36, SignEditorOpenPacket.class);
+      PLAY.register(PacketRegistry.CLIENTBOUND, 0x37, StatisticsPacket.class);
+      PLAY.register(PacketRegistry.CLIENTBOUND, 0x3C, ScorePacket.class);
+      PLAY.register(PacketRegistry.CLIENTBOUND, 0x41, ServerDifficultyPacket.class);
+      PLAY.register(PacketRegistry.CLIENTBOUND, 0x46, SetCompressionPacket.class);
    }
 }

@@ -84,7 +84,7 @@ public class CreativeInventoryScreen extends ActivePotionOverlay
 
         if (creativeTabs.isEnabled())
         {
-            GlStateHelper.disableLighting();
+            GlStateManager.disableLighting();
             fontRenderer.drawString(TextUtil.translate(creativeTabs.getLocalizedName()), 8, 6, 0x404040);
         }
     }
@@ -144,8 +144,8 @@ public class CreativeInventoryScreen extends ActivePotionOverlay
             drawTooltip(TextUtil.translate(StringTable3.strings[~0x7c4c & 0x63b3]), mouseX, mouseY);
         }
 
-        GlStateHelper.color(1.0F, 1.0F, 1.0F, 1.0F);
-        GlStateHelper.restoreState();
+        GlStateManager.color(1.0F, 1.0F, 1.0F, 1.0F);
+        GlStateManager.disableLighting();
     }
 
     /**
@@ -494,7 +494,7 @@ public class CreativeInventoryScreen extends ActivePotionOverlay
 
             for (String s : itemstack.getTooltip(minecraft.player, minecraft.gameSettings.advancedItemTooltips))
             {
-                if (ChatFormat.stripFormatting(s).toLowerCase().contains(s1))
+                if (ChatColor.stripFormatting(s).toLowerCase().contains(s1))
                 {
                     flag = true;
                     break;
@@ -543,7 +543,7 @@ public class CreativeInventoryScreen extends ActivePotionOverlay
             if (creativetabs != null)
             {
                 // The category line goes right below the name line.
-                list.add(1, StringTableQ.strings[0x278 & 0x12] + ChatFormat.tooltipHeaderColor + "" + ChatFormat.tooltipCategoryColor + TextUtil.translate(creativetabs.getLocalizedName()));
+                list.add(1, StringTableQ.strings[0x278 & 0x12] + ChatColor.tooltipHeaderColor + "" + ChatColor.tooltipCategoryColor + TextUtil.translate(creativetabs.getLocalizedName()));
             }
 
             for (int i = 0; i < list.size(); ++i)
@@ -555,7 +555,7 @@ public class CreativeInventoryScreen extends ActivePotionOverlay
                 }
                 else
                 {
-                    list.set(i, ChatFormat.tooltipBodyColor + (String)list.get(i));
+                    list.set(i, ChatColor.tooltipBodyColor + (String)list.get(i));
                 }
             }
 
@@ -744,7 +744,7 @@ public class CreativeInventoryScreen extends ActivePotionOverlay
             j1 = i1 + (ySize - 4);
         }
 
-        GlStateHelper.restoreState();
+        GlStateManager.disableLighting();
         drawTexturedModalRect(l, j1, j, k, 28, byte0);
         // The raised z level keeps the icon above the tab texture; both levels are reset to 0 at
         // the end.
@@ -753,12 +753,12 @@ public class CreativeInventoryScreen extends ActivePotionOverlay
         l = l + 6;
         // Icon sits 9 px down on top tabs and 7 px down on bottom tabs.
         j1 = j1 + (8 + (flag1 ? 1 : -1));
-        GlStateHelper.enableItemLighting();
-        GlStateHelper.enableRescaleNormal();
+        GlStateManager.enableLighting();
+        GlStateManager.enableRescaleNormal();
         ItemStack itemstack = creativeTabs.getStack();
         renderer.renderItemIntoGui(itemstack, l, j1);
         renderer.renderItemOverlays(fontRenderer, itemstack, l, j1);
-        GlStateHelper.restoreState();
+        GlStateManager.disableLighting();
         renderer.zLevel = 0.0F;
         zLevel = 0.0F;
     }
@@ -848,7 +848,7 @@ public class CreativeInventoryScreen extends ActivePotionOverlay
     @Override
     protected void drawBackground(float partialTicks, int mouseX, int mouseY)
     {
-        GlStateHelper.color(1.0F, 1.0F, 1.0F, 1.0F);
+        GlStateManager.color(1.0F, 1.0F, 1.0F, 1.0F);
         LightingSetup.applyGuiLighting();
         Category creativeTabs = Category.ALL[selectedTab];
 
@@ -868,7 +868,7 @@ public class CreativeInventoryScreen extends ActivePotionOverlay
         minecraft.getTextureManager().bindTexture(new ResourceLocation(StringTable3.strings[0x17b4 & ~0x3c4a] + creativeTabs.getDisplayName()));
         drawTexturedModalRect(guiLeft, guiTop, 0, 0, xSize, ySize);
         searchField.drawTextBox();
-        GlStateHelper.color(1.0F, 1.0F, 1.0F, 1.0F);
+        GlStateManager.color(1.0F, 1.0F, 1.0F, 1.0F);
         int i = guiLeft + 175;
         int j = guiTop + 18;
         int k = j + 112;

@@ -19,7 +19,7 @@ public abstract class Creature extends AbstractAttackingMob
     {
         // Only -1, 0 or 1 fits the synced byte, so -24000 is sent as -1 and the client
         // getPowerLevel gives just the sign.
-        this.dataManager.updateObject(12, Byte.valueOf((byte)MathHelper.clamp(powerLevel, -1, 1)));
+        this.dataWatcher.updateObject(12, Byte.valueOf((byte)MathHelper.clamp(powerLevel, -1, 1)));
         this.powerLevel = powerLevel;
         this.setSizeForCharge(this.isCharging());
     }
@@ -107,7 +107,7 @@ public abstract class Creature extends AbstractAttackingMob
 
     public int getPowerLevel()
     {
-        return this.world.isRemote ? (int)this.dataManager.getByte(12) : this.powerLevel;
+        return this.world.isRemote ? (int)this.dataWatcher.getByte(12) : this.powerLevel;
     }
 
     /**
@@ -131,7 +131,7 @@ public abstract class Creature extends AbstractAttackingMob
     protected void entityInit()
     {
         super.entityInit();
-        this.dataManager.addObject(12, Byte.valueOf((byte)0));
+        this.dataWatcher.addObject(12, Byte.valueOf((byte)0));
     }
 
     public boolean isCharging()

@@ -210,7 +210,7 @@ public class CreditsScreen extends GuiScreenBase
 	 */
 	private void exitToMenu()
 	{
-		this.minecraft.world.connection.send(new ItemHolder(ClientCommand.PERFORM_RESPAWN));
+		this.minecraft.world.connection.sendPacket(new ItemHolder(ClientStatus.PERFORM_RESPAWN));
 		this.minecraft.displayGuiScreen((GuiScreenBase)null);
 	}
 
@@ -228,7 +228,7 @@ public class CreditsScreen extends GuiScreenBase
 
 			try
 			{
-				String s = StringTableQ.strings[0x2812 & 0x2fc] + TextFormat.WHITE + TextFormat.OBFUSCATED + TextFormat.GREEN + TextFormat.AQUA;
+				String s = StringTableQ.strings[0x2812 & 0x2fc] + ChatColor.WHITE + ChatColor.OBFUSCATED + ChatColor.GREEN + ChatColor.AQUA;
 				int i = 274;
 				InputStream inputstream = this.minecraft.getResourceManager().getResource(new ResourceLocation(DialogMessages.strings[0x1379 & ~0x3496])).getInputStream();
 				BufferedReader bufferedreader = new BufferedReader(new InputStreamReader(inputstream, Charsets.UTF_8));
@@ -242,7 +242,7 @@ public class CreditsScreen extends GuiScreenBase
 					String s3;
 
 					// each marker becomes a randomly sized run of obfuscated text
-					for (s1 = s1.replaceAll(DialogMessages.strings[~0x5c11 & 0x36a], this.minecraft.getSession().getUsername()); s1.contains(s); s1 = s2 + TextFormat.WHITE + TextFormat.OBFUSCATED + DialogMessages.strings[0x2feb & ~0x6c90].substring(0, random.nextInt(4) + 3) + s3)
+					for (s1 = s1.replaceAll(DialogMessages.strings[~0x5c11 & 0x36a], this.minecraft.getSession().getUsername()); s1.contains(s); s1 = s2 + ChatColor.WHITE + ChatColor.OBFUSCATED + DialogMessages.strings[0x2feb & ~0x6c90].substring(0, random.nextInt(4) + 3) + s3)
 					{
 						// Splits around the first marker. The run inserted in its place is 3 to 6
 						// characters long, and the loop repeats until no marker remains.

@@ -30,10 +30,10 @@ public class DebugInfoScreen extends DrawUtils
         this.mc.profiler.startSection(ShaderStrings.strings[~0x2798 & 0xad]);
         // State is pushed and popped around both columns, so drawing state set here does not carry
         // over to later rendering.
-        GlStateManager.pushState();
+        GlStateManager.pushAttrib();
         this.drawLeftInfo();
         this.drawRightInfo(scaler);
-        GlStateManager.popState();
+        GlStateManager.popAttrib();
         this.mc.profiler.endSection();
     }
 
@@ -201,11 +201,11 @@ public class DebugInfoScreen extends DrawUtils
                     // red, and all other values uncoloured.
                     if (entry.getValue() == Boolean.TRUE)
                     {
-                        value = ChatFormat.GREEN + value;
+                        value = ChatColor.GREEN + value;
                     }
                     else if (entry.getValue() == Boolean.FALSE)
                     {
-                        value = ChatFormat.RED + value;
+                        value = ChatColor.RED + value;
                     }
 
                     lines.add(((PropertyKey)entry.getKey()).getName() + StringTableQ.strings[0x1ba & 0xbae] + value);

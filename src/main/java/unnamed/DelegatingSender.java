@@ -45,8 +45,8 @@ class DelegatingSender implements CommandSender {
     }
 
     @Override
-    public PackedVec3 getBlockPos() {
-        return this.delegate.getBlockPos();
+    public BlockPos getEntity() {
+        return this.delegate.getEntity();
     }
 
     @Override

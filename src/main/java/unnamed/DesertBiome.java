@@ -15,10 +15,10 @@ public class DesertBiome extends Biome {
         decorator.grassPerChunk = 1;
         decorator.cactiPerChunk = 8;
         decorator.flowersPerChunk = 10;
-        decorator.sandPerChunk = 1;
-        decorator.clayPerChunk = 4;
-        decorator.sandPatchesPerChunk = 0;
-        decorator.extraTreesPerChunk = 0;
+        decorator.cactusCount = 1;
+        decorator.clayCount = 4;
+        decorator.treeCount = 0;
+        decorator.gravelCount = 0;
         decorator.tallGrassPerChunk = 5;
         fogColor = 14745518;
         spawnableAmbientList.add(new SpawnEntry(Slime2.class, 1, 1, 1));
@@ -31,7 +31,7 @@ public class DesertBiome extends Biome {
     }
 
     @Override
-    public BlockState2 pickFlower(Random random, BlockPos pos) {
+    public BlockState pickFlower(Random random, BlockPos pos) {
         return BlockState.DESERT_FLOWER;
     }
 

@@ -72,7 +72,7 @@ public class DetailSettingsScreen extends GuiScreenBase {
 
    @Override
    public void initGui() {
-      this.title = I18n2.translate(StringTable3.strings[0x2cd7 & 0x2af]);
+      this.title = I18n2.translate(StringTableQ.strings[0x2cd7 & 0x2af]);
       this.buttons.clear();
 
       for (int index = 0; index < options.length; index++) {
@@ -92,13 +92,13 @@ public class DetailSettingsScreen extends GuiScreenBase {
       // The bottom row sits at h/6 + 179. Buttons 210 and 211 are 70 px wide and 80 px apart on
       // the left, with done on the right half.
       this.buttons
-         .add(new Button(210, this.width / 2 - 155, this.height / 6 + 168 + 11, 70, 20, LocaleUtil.translateKey(StringTable3.strings[~0x7f77 & 0x299c])));
+         .add(new Button(210, this.width / 2 - 155, this.height / 6 + 168 + 11, 70, 20, LocaleUtil.translateKey(StringTableQ.strings[~0x7f77 & 0x299c])));
       this.buttons
          .add(
             new Button(
-               211, this.width / 2 - 155 + 80, this.height / 6 + 168 + 11, 70, 20, LocaleUtil.translateKey(StringTable3.strings[0x1289 & 0x418f])
+               211, this.width / 2 - 155 + 80, this.height / 6 + 168 + 11, 70, 20, LocaleUtil.translateKey(StringTableQ.strings[0x1289 & 0x418f])
             )
          );
-      this.buttons.add(new DataButton(200, this.width / 2 + 5, this.height / 6 + 168 + 11, I18n2.translate(StringTable3.strings[0x48a & 0xce])));
+      this.buttons.add(new DataButton(200, this.width / 2 + 5, this.height / 6 + 168 + 11, I18n2.translate(StringTableQ.strings[0x48a & 0xce])));
    }
 }

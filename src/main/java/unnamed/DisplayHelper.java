@@ -97,7 +97,7 @@ public class DisplayHelper {
 	 */
 	public static void applyThreadPriority() {
 		updateProcessorCount();
-		if (isSingleCore()) {
+		if (isFeatureSupported()) {
 			if (isMainThreadPrioritized()) {
 				mainThread.setPriority(10);
 				setThreadPriority(StringTable.strings[0x14e7 & ~0x5f28], 1);
@@ -150,10 +150,10 @@ public class DisplayHelper {
 	public static boolean isSmoothWorld() {
 		return settings.smoothWorld;
 	}
-	public static boolean isCustomFonts() {
+	public static boolean getFontSetting() {
 		return settings.customFonts;
 	}
-	public static boolean isCustomColors() {
+	public static boolean isCustomColorsEnabled() {
 		return settings.customColors;
 	}
 	/**
@@ -261,7 +261,7 @@ public class DisplayHelper {
 	public static boolean isParticlesEnabled() {
 		return settings.particleMode != 3;
 	}
-	public static boolean isFoliageSmart() {
+	public static boolean isModelRemapEnabled() {
 		return settings.foliageMode == 3;
 	}
 	public static World2 getRenderer() {
@@ -401,7 +401,7 @@ public class DisplayHelper {
 	public static boolean inRange(int value, int min, int max) {
 		return value >= min && value <= max;
 	}
-	public static String buildInfoString() {
+	public static String getVersionDebug() {
 		StringBuilder builder = new StringBuilder(32);
 		if (isShadowModeOn()) {
 			builder.append(StringTable.strings[0x2de & 0x7a22]);
@@ -434,7 +434,7 @@ public class DisplayHelper {
 	 * The result keeps the input's runtime component type, so a String[] stays a String[]. An
 	 * element of another type throws ArrayStoreException.
 	 */
-	public static Object[] appendElement(Object[] array, Object element) {
+	public static Object[] addToArray(Object[] array, Object element) {
 		if (array == null) {
 			throw new NullPointerException(StringTable.strings[~0x3dc3 & 0x225c]);
 		} else {
@@ -445,7 +445,7 @@ public class DisplayHelper {
 			return result;
 		}
 	}
-	public static boolean isWaterAnimated() {
+	public static boolean isAnimatedWater() {
 		return settings.waterAnimation != 2;
 	}
 	public static boolean isMainThreadPrioritized() {
@@ -501,14 +501,14 @@ public class DisplayHelper {
 				game.loadingScreen = new LoadingScreen(game);
 				resizeViewport();
 				Display.setFullscreen(true);
-				game.settings.applyDisplaySettings();
-				GlStateManager.enableTexture();
+				game.gameSettings.applyDisplaySettings();
+				GlStateManager.enableTexture2D();
 			} else if (!fullscreenPending) {
 				fullscreenPending = true;
 				resizing = false;
-				game.settings.applyDisplaySettings();
+				game.gameSettings.applyDisplaySettings();
 				Display.update();
-				GlStateManager.enableTexture();
+				GlStateManager.enableTexture2D();
 				if (SystemUtil.detectOs() == OsType.RESIZE_QUIRK) {
 					Display.setResizable(false);
 					Display.setResizable(true);
@@ -548,7 +548,7 @@ public class DisplayHelper {
 	public static boolean isDynamicFov() {
 		return settings.dynamicFov;
 	}
-	public static int getUpdateLimit() {
+	public static int getUpdatesPerFrame() {
 		return settings.updateLimit;
 	}
 	public static void sleepMillis(long millis) {
@@ -675,7 +675,7 @@ public class DisplayHelper {
 
 		return desktopMode;
 	}
-	public static boolean isRandomEntities() {
+	public static boolean isOptionS() {
 		return settings.randomEntities;
 	}
 	/**
@@ -683,7 +683,7 @@ public class DisplayHelper {
 	 * negative value falls back to settings.gamma.
 	 */
 	public static float getGamma() {
-		return isRenderingReady() && Constants.shadowBias >= 0f ? Constants.shadowBias : settings.gamma;
+		return isRenderingReady() && Constants.shadowBias >= 0f ? Constants.shadowBias : settings.gammaLevel;
 	}
 	public static boolean isCustomSky() {
 		return settings.customSky;
@@ -714,13 +714,58 @@ public class DisplayHelper {
 	public static boolean isGlVersionAbove() {
 		return getEpsilon() > (epsilon + 0.00001f);
 	}
-	public static boolean isFireAnimated() {
+	public static boolean isAnimatedFire() {
 		return settings.fireAnimation != 2;
+	}
+	public static boolean isAnimatedLava() {
+		return settings.lavaAnimation != 2;
+	}
+	public static boolean isAnimatedTerrain() {
+		return settings.terrainAnimation != 2;
+	}
+	public static boolean isAnimatedExplosion() {
+		return settings.explosionParticles;
+	}
+	public static boolean isAnimatedSmoke() {
+		return settings.smokeParticles;
+	}
+	public static boolean isAnimatedFlame() {
+		return settings.flameParticles;
+	}
+	public static boolean isAnimatedRedstone() {
+		return settings.redstoneParticles;
+	}
+	public static boolean isRainOff() {
+		return settings.weatherMode == 3;
+	}
+	public static boolean isCloudsOff() {
+		return settings.cloudsMode == 3;
+	}
+	public static boolean isCloudsFancy() {
+		return settings.cloudsMode == 0 ? settings.fancyGraphics : settings.cloudsMode == 2;
+	}
+	/**
+	 * Share of the fog distance at which the fog starts.
+	 */
+	public static float getFogStart() {
+		return settings.fogStart;
+	}
+	/**
+	 * Custom colours are averaged over the neighbouring biomes.
+	 */
+	public static boolean isSmoothingEnabled() {
+		return settings.smoothBiomes;
+	}
+	/**
+	 * The swamp biome gets its own grass, foliage and water colours.
+	 */
+	public static boolean isBiomeTintEnabled() {
+		return settings.swampColors;
 	}
 	public static boolean isMultiCore() {
 		return getMipmapLevels() > 1;
 	}
-	public static boolean isCustomItems() {
+	public static boolean isOptionActive() {
 		return settings.customItems;
 	}
 	public static boolean isEffectsEnabled() {
@@ -735,7 +780,7 @@ public class DisplayHelper {
 	/**
 	 * The processor count is 0 until updateProcessorCount runs, which also counts as single core.
 	 */
-	public static boolean isSingleCore() {
+	public static boolean isFeatureSupported() {
 		return getProcessorCount() <= 1;
 	}
 	public static int getMipmapLevels() {
@@ -761,7 +806,7 @@ public class DisplayHelper {
 	public static boolean isOpenGlNvFog() {
 		return fogDistanceSupported;
 	}
-	public static boolean isShowCapes() {
+	public static boolean areSkinsEnabled() {
 		return settings.showCapes;
 	}
 	/**
@@ -794,7 +839,7 @@ public class DisplayHelper {
 	public static void logInfo(String message) {
 		log.info(StringTable.strings[0x628e & 0xb3e] + message);
 	}
-	public static boolean isFoliageFancy() {
+	public static boolean isTreesFancy() {
 		return settings.foliageMode == 0 ? settings.fancyGraphics : settings.foliageMode == 2;
 	}
 	public static GameClient getGame() {
@@ -864,7 +909,7 @@ public class DisplayHelper {
 	public static boolean isParticlesFancy() {
 		return settings.particleMode == 2;
 	}
-	public static boolean isWeatherFancy() {
+	public static boolean isRainFancy() {
 		return settings.weatherMode == 2;
 	}
 	/**
@@ -968,7 +1013,7 @@ public class DisplayHelper {
 		}
 		return 0x20;
 	}
-	public static boolean isFireworkParticles() {
+	public static boolean isAnimatedFireworks() {
 		return settings.fireworkParticles;
 	}
 	public static boolean isTranslucentBlocks() {
@@ -1001,7 +1046,7 @@ public class DisplayHelper {
 	public static void logDebug(String message) {
 		logInfo(message);
 	}
-	public static boolean isRainEnabled() {
+	public static boolean isRainSplash() {
 		return settings.rain;
 	}
 	protected static String getGlDescription() {
@@ -1057,13 +1102,13 @@ public class DisplayHelper {
 	public static boolean hasUpdateLimit() {
 		return settings.updateLimit > 0;
 	}
-	public static boolean isSunMoonShown() {
+	public static boolean isSunMoonEnabled() {
 		return settings.sunMoon;
 	}
 	public static boolean isWeatherDefault() {
 		return settings.weatherMode == 0;
 	}
-	public static boolean isStarsShown() {
+	public static boolean isStarsEnabled() {
 		return settings.stars;
 	}
 	/**
@@ -1111,13 +1156,13 @@ public class DisplayHelper {
 	public static TextureMap getOptionsModel() {
 		return getGame().getTextureManagerRef();
 	}
-	public static boolean isPortalParticles() {
+	public static boolean isAnimatedPortal() {
 		return settings.portalParticles;
 	}
-	public static boolean isVoidParticles() {
+	public static boolean isAnimatedVoid() {
 		return settings.voidParticles;
 	}
-	public static boolean isWaterParticles() {
+	public static boolean isDrippingWaterLava() {
 		return settings.waterParticles;
 	}
 	public static float getBrightness() {
@@ -1191,7 +1236,7 @@ public class DisplayHelper {
 			return fallback;
 		}
 	}
-	public static boolean isPotionParticles() {
+	public static boolean isAnimatedSpell() {
 		return settings.potionParticles;
 	}
 	public static Resource findStream(ResourceLocation location) {
@@ -1295,10 +1340,10 @@ public class DisplayHelper {
 	 * When rendering is ready and the drops option is absent, this is always false. Otherwise a
 	 * drop mode of 0 follows fancyGraphics and 2 means fancy.
 	 */
-	public static boolean isDropsFancy() {
+	public static boolean isDroppedItemsFancy() {
 		return !isRenderingReady() || Constants.hasDropsOption() ? (settings.dropMode == 0 ? settings.fancyGraphics : settings.dropMode == 2) : false;
 	}
-	public static boolean isGrassFancy() {
+	public static boolean isOptionAzH2() {
 		return settings.grassMode == 0 ? settings.fancyGraphics : settings.grassMode == 2;
 	}
 	public static String getVersionLabel() {

@@ -21,7 +21,7 @@ public class DisplayListRenderer extends CameraRelativeRenderer {
                 GlStateManager.popMatrix();
             }
             if (DisplayHelper.isMultisampled()) {
-                GlStateManager.bindCurrentTexture();
+                GlStateManager.rebindTexture();
             }
             GlStateManager.resetColor();
             renderList.clear();

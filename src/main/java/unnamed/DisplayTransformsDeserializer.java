@@ -30,7 +30,7 @@ class DisplayTransformsDeserializer implements JsonDeserializer<DisplayTransform
 		return object.has(key) ? (Transform) deserializationContext.deserialize(object.get(key), Transform.class) : Transform.DEFAULT;
 	}
 
-	public Object deserialize(JsonElement element, Type type, JsonDeserializationContext context) {
+	public DisplayTransforms deserialize(JsonElement element, Type type, JsonDeserializationContext context) {
 		return deserializeTransforms(element, type, context);
 	}
 }

@@ -66,8 +66,8 @@ public class DragonBoss extends TameableEntity implements Damageable, IMonster, 
 	}
 
 	@Override
-	protected void applyEntityAttributes() {
-		super.applyEntityAttributes();
+	protected void initAttributes() {
+		super.initAttributes();
 		this.getEntityAttribute(Attributes.MAX_HEALTH).setBaseValue(200.0D);
 	}
 
@@ -134,8 +134,8 @@ public class DragonBoss extends TameableEntity implements Damageable, IMonster, 
 					// If there's a block to collide with
 					if (block.getMaterial() != Material.AIR) {
 						// Blocks outside this list are destroyed if the game rule allows it
-						if (block != Registry.emeraldOre && block != Registry.farmland && block != Registry.spruceStairs
-								&& block != Registry.redstoneWire && block != Registry.brickStairs && this.world.getGameRules()
+						if (block != Registry.blockEmeraldOre && block != Registry.blockFarmland && block != Registry.blockSpruceStairs
+								&& block != Registry.blockRedstoneWire && block != Registry.blockBrickStairs && this.world.getGameRules()
 										.getBoolean(DialogMessages.strings[0xe3d & ~0x5f4a])) {
 							hurt = world.isBlockSolid(pos) || hurt;
 						} else {
@@ -217,14 +217,14 @@ public class DragonBoss extends TameableEntity implements Damageable, IMonster, 
 						BlockPos pos2 = pos.offset(j, i, k);
 						if (i < 0) {
 							if (x <= 6.25D) {
-								this.world.setBlockState(pos2, Registry.redstoneWire.getDefaultState());
+								this.world.setBlockState(pos2, Registry.blockRedstoneWire.getDefaultState());
 							}
 						} else if (i > 0) {
-							this.world.setBlockState(pos2, Registry.grassPath.getDefaultState());
+							this.world.setBlockState(pos2, Registry.blockGrassPath.getDefaultState());
 						} else if (x > 6.25D) {
-							this.world.setBlockState(pos2, Registry.redstoneWire.getDefaultState());
+							this.world.setBlockState(pos2, Registry.blockRedstoneWire.getDefaultState());
 						} else {
-							this.world.setBlockState(pos2, Registry.obsidian.getDefaultState());
+							this.world.setBlockState(pos2, Registry.blockObsidian.getDefaultState());
 						}
 					}
 				}
@@ -232,16 +232,16 @@ public class DragonBoss extends TameableEntity implements Damageable, IMonster, 
 		}
 
 		// Runs after the loop, so these cells east of pos overwrite what the loop placed.
-		this.world.setBlockState(pos, Registry.redstoneWire.getDefaultState());
-		this.world.setBlockState(pos.offsetEast(), Registry.redstoneWire.getDefaultState());
+		this.world.setBlockState(pos, Registry.blockRedstoneWire.getDefaultState());
+		this.world.setBlockState(pos.offsetEast(), Registry.blockRedstoneWire.getDefaultState());
 		BlockPos pos5 = pos.offsetEast(2);
-		this.world.setBlockState(pos5, Registry.redstoneWire.getDefaultState());
-		this.world.setBlockState(pos5.up(), Registry.whiteTerracotta.getDefaultState().withProperty(TorchBase.facing, Direction.UP));
-		this.world.setBlockState(pos5.down(), Registry.whiteTerracotta.getDefaultState().withProperty(TorchBase.facing, Direction.DOWN));
-		this.world.setBlockState(pos5.north(), Registry.whiteTerracotta.getDefaultState().withProperty(TorchBase.facing, Direction.NORTH));
-		this.world.setBlockState(pos5.south(), Registry.whiteTerracotta.getDefaultState().withProperty(TorchBase.facing, Direction.SOUTH));
-		this.world.setBlockState(pos.offsetEast(3), Registry.redstoneWire.getDefaultState());
-		this.world.setBlockState(pos.offsetEast(4), Registry.coalOre.getDefaultState());
+		this.world.setBlockState(pos5, Registry.blockRedstoneWire.getDefaultState());
+		this.world.setBlockState(pos5.up(), Registry.blockWhiteTerracotta.getDefaultState().withProperty(TorchBase.facing, Direction.UP));
+		this.world.setBlockState(pos5.down(), Registry.blockWhiteTerracotta.getDefaultState().withProperty(TorchBase.facing, Direction.DOWN));
+		this.world.setBlockState(pos5.north(), Registry.blockWhiteTerracotta.getDefaultState().withProperty(TorchBase.facing, Direction.NORTH));
+		this.world.setBlockState(pos5.south(), Registry.blockWhiteTerracotta.getDefaultState().withProperty(TorchBase.facing, Direction.SOUTH));
+		this.world.setBlockState(pos.offsetEast(3), Registry.blockRedstoneWire.getDefaultState());
+		this.world.setBlockState(pos.offsetEast(4), Registry.blockCoalOre.getDefaultState());
 	}
 
 	/**
@@ -697,7 +697,7 @@ public class DragonBoss extends TameableEntity implements Damageable, IMonster, 
 			Iterator iterator = closest.iterator();
 			while (iterator.hasNext()) {
 				EnderCrystal entity = (EnderCrystal) iterator.next();
-				double theirPosition = entity.distanceSqTo(this);
+				double theirPosition = entity.getDistanceSqToEntity(this);
 				if (theirPosition < myPosition) {
 					myPosition = theirPosition;
 					EnderCrystalEntity2 = entity;

@@ -106,13 +106,13 @@ public class DragonModel extends ModelBase {
          // GL_FRONT (1028). GL_BACK (1029) is restored after the pop.
          GlStateManager.scaleFloat(-1.0F, 1.0F, 1.0F);
          if (i1 == 0) {
-            GlStateManager.setCullFace(1028);
+            GlStateManager.cullFace(1028);
          }
       }
 
       // Discards the mirror and body tilt before drawing the tail.
       GlStateManager.popMatrix();
-      GlStateManager.setCullFace(1029);
+      GlStateManager.cullFace(1029);
       GlStateManager.disableCull();
       // Multiplying by 0 means the sway starts at zero; it then builds up by 0.05 × sin per tail
       // segment.

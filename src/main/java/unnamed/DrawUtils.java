@@ -40,14 +40,14 @@ public class DrawUtils
         float f2 = (float)(color & 255) / 255.0F;
         VertexBufferHolder worldrenderer = VertexBufferHolder.getDefaultInstance();
         VertexBuilder vertexbuffer = worldrenderer.getBuffer();
-        GlStateHelper.enableBlend();
+        GlStateManager.enableBlend();
         // Texturing is off so the quad takes only the flat color set below. It is switched back on
         // at the end.
-        GlStateHelper.disableTexture();
+        GlStateManager.disableTexture2D();
         // Standard alpha blending for color (GL_SRC_ALPHA, GL_ONE_MINUS_SRC_ALPHA). Source alpha
         // is written as is (GL_ONE, GL_ZERO).
-        GlStateHelper.tryBlendFuncSeparate(770, 771, 1, 0);
-        GlStateHelper.setColor(f, f1, f2, f3);
+        GlStateManager.blendFunc(770, 771, 1, 0);
+        GlStateManager.color(f, f1, f2, f3);
         // Mode 7 is GL_QUADS, so each rectangle takes exactly four vertices.
         vertexbuffer.begin(7, VertexFormats.POSITION);
         vertexbuffer.addVertex((double)x1, (double)y2, 0.0D).nextVertex();
@@ -55,8 +55,8 @@ public class DrawUtils
         vertexbuffer.addVertex((double)x2, (double)y1, 0.0D).nextVertex();
         vertexbuffer.addVertex((double)x1, (double)y1, 0.0D).nextVertex();
         worldrenderer.flushBuffer();
-        GlStateHelper.disableBlend();
-        GlStateHelper.enableTexture();
+        GlStateManager.disableBlend();
+        GlStateManager.enableTexture2D();
     }
 
     public void drawString(FontRenderer font, String name, int x, int y, int color)
@@ -94,15 +94,15 @@ public class DrawUtils
         float f5 = (float)(color2 >> 16 & 255) / 255.0F;
         float f6 = (float)(color2 >> 8 & 255) / 255.0F;
         float f7 = (float)(color2 & 255) / 255.0F;
-        GlStateHelper.disableTexture();
-        GlStateHelper.enableBlend();
+        GlStateManager.disableTexture2D();
+        GlStateManager.enableBlend();
         // Alpha testing is off so low-alpha parts of the gradient are blended rather than
         // discarded.
-        GlStateHelper.disableAlpha();
-        GlStateHelper.tryBlendFuncSeparate(770, 771, 1, 0);
+        GlStateManager.disableAlpha();
+        GlStateManager.blendFunc(770, 771, 1, 0);
         // 7425 is GL_SMOOTH, which interpolates the per-vertex colors across the quad. 7424
         // (GL_FLAT) is restored after the draw so later quads are not shaded this way.
-        GlStateHelper.shadeModel(7425);
+        GlStateManager.shadeModel(7425);
         VertexBufferHolder worldr = VertexBufferHolder.getDefaultInstance();
         VertexBuilder vb = worldr.getBuffer();
         vb.begin(7, VertexFormats.POSITION_COLOR);
@@ -111,10 +111,10 @@ public class DrawUtils
         vb.addVertex((double)x1, (double)y2, (double)this.zLevel).setColor(f5, f6, f7, f4).nextVertex();
         vb.addVertex((double)x2, (double)y2, (double)this.zLevel).setColor(f5, f6, f7, f4).nextVertex();
         worldr.flushBuffer();
-        GlStateHelper.shadeModel(7424);
-        GlStateHelper.enableTexture();
-        GlStateHelper.resetColor();
-        GlStateHelper.disableBlend();
+        GlStateManager.shadeModel(7424);
+        GlStateManager.enableTexture2D();
+        GlStateManager.resetColor();
+        GlStateManager.disableBlend();
     }
 
     /**

@@ -54,7 +54,7 @@ public class DynamicTextureRegistry
 	/**
 	 * Deletes every cached map texture and clears the cache.
 	 */
-	public void releaseAll()
+	public void reset()
 	{
 		Iterator iterator = this.textures.values().iterator();
 

@@ -238,7 +238,7 @@ public class EditCacheScreen extends GuiScreenBase {
             String name = nameField.getText();
             // On an integrated server the author is the world name; otherwise it is the session
             // username.
-            String author = minecraft.isIntegratedServerRunning() ?
+            String author = minecraft.isIntegratedRunning() ?
                     String.valueOf(AbstractServer.getInstance().getWorld(0).getWorldName()) : minecraft.getSession().username;
             int pageCount = Integer.parseInt(pageCountField.getText());
             int pageSize = Integer.parseInt(pageSizeField.getText());

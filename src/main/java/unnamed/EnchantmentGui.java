@@ -35,7 +35,7 @@ public class EnchantmentGui extends AbstractContainerScreen
     @Override
     protected void drawBackground(float partialTicks, int mouseX, int mouseY)
     {
-        GlStateManager.setColor(1.0F, 1.0F, 1.0F, 1.0F);
+        GlStateManager.color(1.0F, 1.0F, 1.0F, 1.0F);
         this.minecraft.getRenderManager().bindTexture(background);
         int i = (this.width - this.xSize) / 2;
         int j = (this.height - this.ySize) / 2;

@@ -40,8 +40,8 @@ public class EnderCrystal extends Entity {
 		++this.ageTicks;
 		this.getDataWatcher().updateObject(8, Integer.valueOf(this.health));
 		PackedVec3 pos = new PackedVec3(this);
-		if (this.world.dimension instanceof EndProvider && this.world.getBlockState(pos).getBlock() != Registry.blockFire) {
-			this.world.setBlockState(pos, Registry.blockFire.getDefaultState());
+		if (this.world.dimension instanceof EndProvider && this.world.getBlockState(pos).getBlock() != Registry.itemStick) {
+			this.world.setBlockState(pos, Registry.itemStick.getDefaultState());
 		}
 	}
 

@@ -16,7 +16,7 @@ public abstract class Entity implements CommandSender {
     public boolean velocityChanged;
     public float rotationPitch;
     public boolean noClip;
-    protected DataWatcher dataWatcher;
+    protected EntityDataManager dataWatcher;
     public float prevRotationYaw;
     public double lastTickPosZ;
     public Entity riderEntity;
@@ -220,7 +220,7 @@ public abstract class Entity implements CommandSender {
         if (world != null) {
             this.dimension = world.dimension.getId();
         }
-        this.dataWatcher = new DataWatcher(this);
+        this.dataWatcher = new EntityDataManager(this);
         // Slot 0 holds the flag bits (0 burning, 1 sneaking, 3 sprinting, 4 eating, 5 invisible),
         // 1 air as a short starting at 300, 2 custom name, 3 name-visible byte, and 4 silent byte.
         this.dataWatcher.addObject(0, (byte) 0);
@@ -852,11 +852,11 @@ public abstract class Entity implements CommandSender {
                 final double movedZ = this.posZ - startZ;
                 // Vertical movement counts toward step distance only on a ladder, so climbing
                 // makes step sounds and walking up slopes does not add to it.
-                if (block != Registry.blockLadder) {
+                if (block != Registry.blockDarkOakFence) {
                     movedY = 0.0;
                 }
                 if (this.onGround) {
-                    block.onEntityWalk(this.world, pos, this);
+                    block.onEntityCollided(this.world, pos, this);
                 }
                 // Both distances are scaled by 0.6. For example, a move of 1.0 horizontally adds
                 // 0.6.
@@ -1456,8 +1456,8 @@ public abstract class Entity implements CommandSender {
      */
     protected void playStepSound(final PackedVec3 pos, final Block blockIn) {
         final SoundType sound = blockIn.soundType;
-        if (this.world.getBlockStateAt(pos.up()).getBlock() == Registry.blockSnowLayer) {
-            final SoundType snowSound = Registry.blockSnowLayer.soundType;
+        if (this.world.getBlockStateAt(pos.up()).getBlock() == Registry.blockBubbleColumn) {
+            final SoundType snowSound = Registry.blockBubbleColumn.soundType;
             this.playSound(snowSound.getStepSound(), snowSound.getVolume() * 0.15f, snowSound.getPitch());
         }
         else if (!blockIn.getMaterial().isLiquid()) {
@@ -1690,7 +1690,7 @@ public abstract class Entity implements CommandSender {
             // and up the frame.
             if (!this.world.isRemote && !loc.equals(this.lastPortalPos)) {
                 this.lastPortalPos = loc;
-                final PortalPattern pattern = Registry.blockPortal.createPattern(this.world, loc);
+                final PortalPattern pattern = Registry.itemTotem.createPattern(this.world, loc);
                 final double edge = pattern.getFinger().getAxis() == Axis.X ? (double) pattern.getFrontTopLeft().getZ() : pattern.getFrontTopLeft().getX();
                 final double offset = Math.abs(MathHelper.percent((pattern.getFinger().getAxis() == Axis.X ? this.posZ : this.posX)
                         - (pattern.getFinger().rotateY().getAxisDirection() == FacingAxis.NEGATIVE ? 1 : 0), edge, edge - pattern.getWidth()));
@@ -1838,7 +1838,7 @@ public abstract class Entity implements CommandSender {
             final int z = MathHelper.floor(this.posZ + ((i >> 2) % 2 - 0.5f) * this.width * 0.8f);
             if (pos.getX() != x || pos.getY() != y || pos.getZ() != z) {
                 pos.set(x, y, z);
-                if (this.world.getBlockStateAt(pos).getBlock().isOpaqueCube()) {
+                if (this.world.getBlockStateAt(pos).getBlock().isVisible()) {
                     return true;
                 }
             }
@@ -1917,7 +1917,7 @@ public abstract class Entity implements CommandSender {
         return null;
     }
 
-    public DataWatcher getDataWatcher() {
+    public EntityDataManager getDataWatcher() {
         return this.dataWatcher;
     }
 

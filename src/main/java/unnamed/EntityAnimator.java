@@ -306,7 +306,7 @@ public class EntityAnimator {
                 (this.animation = update).show(this.context);
                 // Forces third-person view for the local player only. pending records that the
                 // view must be put back later.
-                if (this.game.gameSettings.thirdPersonView != 2 && entity == this.game.player) {
+                if (this.game.gameSettings.thirdPersonView != 2 && entity == this.game.world) {
                     this.pending = ((0xB99A & 0xD0EB) != 0x0);
                     this.game.gameSettings.thirdPersonView = 2;
                 }
@@ -329,9 +329,9 @@ public class EntityAnimator {
     
     public void renderNameTag(final AbstractClientPlayer player, final double x, final double y, final double z) {
         final EntityRenderManager rendermanager = this.game.getEntityRenderManager();
-        final double d0 = player.getDistanceTo(rendermanager.viewEntity);
+        final double d0 = player.getDistanceToEntity(rendermanager.viewEntity);
         final double f = 1.0879120879120878 * 58.82828282828283;
-        final String s = player.getNameComponent().getUnformattedText();
+        final String s = player.getDisplayName().getUnformattedText();
         // Tags are drawn only within this range of the viewing entity.
         if (d0 <= f * f) {
             final FontRenderer fontrenderer = rendermanager.getFontRenderer();
@@ -348,9 +348,9 @@ public class EntityAnimator {
             GlStateManager.rotate(this.game.gameSettings.thirdPersonView == 2 ? (-f4) : f4, 1.0f, 0.0f, 0.0f);
             GlStateManager.scale(-f2, -f2, f2);
             GlStateManager.disableLighting();
-            GlStateManager.setDepthMask(((0xA485 & 0x558C) >> 0) == 0x0);
+            GlStateManager.depthMask(((0xA485 & 0x558C) >> 0) == 0x0);
             GlStateManager.enableBlend();
-            GlStateManager.enableDepthTest();
+            GlStateManager.enableDepth();
             GlStateManager.blendFunc(770, 771, 1, 0);
             final VertexBufferHolder tessellator = VertexBufferHolder.getDefaultInstance();
             final VertexBuilder worldrenderer = tessellator.getBuffer();
@@ -359,7 +359,7 @@ public class EntityAnimator {
             if (s.equals(StringTableQ.strings[707])) {
                 j = -10;
             }
-            final boolean flag2 = this.game.serviceContainer.sceneManager.options.showNameTags.isEnabled() && (player.isLocalPlayer || player == this.game.player);
+            final boolean flag2 = this.game.serviceContainer.sceneManager.options.showNameTags.isEnabled() && (player.isLocalPlayer || player == this.game.world);
             if (this.game.serviceContainer.sceneManager.options.showNameBackground.isEnabled()) {
                 int l = fontrenderer.getStringWidth(s) / 2;
                 if (flag2) {
@@ -382,20 +382,20 @@ public class EntityAnimator {
             if (flag2) {
                 GlStateManager.color(1.0f, 1.0f, 1.0f, 1.0f);
                 GlStateManager.enableAlpha();
-                GlStateManager.setDepthMask(((0x389A & 0x246F) >> (0xB87B & 0x9B3E)) == 0x0);
+                GlStateManager.depthMask(((0x389A & 0x246F) >> (0xB87B & 0x9B3E)) == 0x0);
                 GlStateManager.enableTexture2D();
-                this.game.getTextureManager().bindTexture(GameLauncher.GAME_ICON);
-                DrawUtils.drawTexturedRectUV(-fontrenderer.getStringWidth(player.getNameComponent().getUnformattedText()) / 2 - 10, j - 1, 0.18571429F * 48.461536F, 19.071428F * 0.47191012F, 9, 9, 0.5208333F * 17.28F, 4.642105F * 1.9387755F);
+                this.game.getRenderManager().bindTexture(GameLauncher.GAME_ICON);
+                DrawUtils.drawTexturedRectUV(-fontrenderer.getStringWidth(player.getDisplayName().getUnformattedText()) / 2 - 10, j - 1, 0.18571429F * 48.461536F, 19.071428F * 0.47191012F, 9, 9, 0.5208333F * 17.28F, 4.642105F * 1.9387755F);
             }
             GlStateManager.enableTexture2D();
             // Drawn twice. The first pass is faint (alpha 0x20) under one depth-mask setting; the
             // second is opaque white under another.
             fontrenderer.drawString(s, -fontrenderer.getStringWidth(s) / 2, j, 0x20FFFFFF);
             GlStateManager.enableAlpha();
-            GlStateManager.setDepthMask(((0xA8A4 & 0xD17F) >> (0x6C10 & 0x8C16)) == 0x0);
+            GlStateManager.depthMask(((0xA8A4 & 0xD17F) >> (0x6C10 & 0x8C16)) == 0x0);
             fontrenderer.drawString(s, -fontrenderer.getStringWidth(s) / 2, j, -1);
             GlStateManager.disableBlend();
-            GlStateManager.disableDepthTest();
+            GlStateManager.disableDepth();
             GlStateManager.color(1.0f, 1.0f, 1.0f, 1.0f);
             GlStateManager.popMatrix();
         }
@@ -448,7 +448,7 @@ public class EntityAnimator {
                 entry.visible = ((0x735C & 0x4993) != 0x0);
                 // The default definition is loaded once. The running animation is shown again on
                 // it, because its parts belong to the new definition.
-                if (!this.configLoaded && !player.getDisplayName().equals(StringTableQ.strings[273])) {
+                if (!this.configLoaded && !player.getSkinType().equals(StringTableQ.strings[273])) {
                     this.definition = this.game.serviceContainer.textureSet.defaultDefinition;
                     this.config.copyFrom(this.game.serviceContainer.textureSet.defaultConfig);
                     if (this.animation != null) {

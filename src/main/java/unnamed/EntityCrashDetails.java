@@ -34,17 +34,17 @@ public class EntityCrashDetails implements ResourceListener {
         }
         // Every path after the null check ends at the popMatrix below. An early return added past
         // this point would leave the matrix stack unbalanced.
-        GlStateHelper.pushMatrix();
+        GlStateManager.pushMatrix();
         // Together with the translate by -0.5 this draws a model in the range 0 to 1 centred on
         // the origin at half size.
-        GlStateHelper.scale(0.5f, 0.5f, 0.5f);
+        GlStateManager.scale(0.5f, 0.5f, 0.5f);
         if (model.isBuiltin()) {
             // Built-in models are turned to face the other way and drawn by ItemStackRenderer2
             // instead of from baked quads, so they never get the glint pass.
-            GlStateHelper.rotate(180.0f, 0.0f, 1.0f, 0.0f);
-            GlStateHelper.translate(-0.5f, -0.5f, -0.5f);
-            GlStateHelper.color(1.0f, 1.0f, 1.0f, 1.0f);
-            GlStateHelper.enableRescaleNormal();
+            GlStateManager.rotate(180.0f, 0.0f, 1.0f, 0.0f);
+            GlStateManager.translate(-0.5f, -0.5f, -0.5f);
+            GlStateManager.color(1.0f, 1.0f, 1.0f, 1.0f);
+            GlStateManager.enableRescaleNormal();
             ItemStackRenderer2.INSTANCE.renderItemStack(itemStack);
         }
         else {
@@ -53,7 +53,7 @@ public class EntityCrashDetails implements ResourceListener {
                 // unwrapped model.
                 model = ModelFlags.passThrough(model);
             }
-            GlStateHelper.translate(-0.5f, -0.5f, -0.5f);
+            GlStateManager.translate(-0.5f, -0.5f, -0.5f);
             this.renderHeldModel(model, itemStack);
             // The glint is drawn only for isFull3D stacks. With the model override on, it is also
             // skipped when ModelFlags reports it never used.
@@ -61,7 +61,7 @@ public class EntityCrashDetails implements ResourceListener {
                 this.renderGlint(model);
             }
         }
-        GlStateHelper.popMatrix();
+        GlStateManager.popMatrix();
     }
 
     public boolean hasModel(final ItemStack itemStack) {
@@ -82,19 +82,19 @@ public class EntityCrashDetails implements ResourceListener {
             // The warning colour prefix is added only to the default count text for counts below
             // 1. A caller-supplied string is never recoloured.
             if (s == null && itemStack.stackSize < 1) {
-                s2 = ChatFormat.WARNING_COLOR + String.valueOf(itemStack.stackSize);
+                s2 = ChatColor.WARNING_COLOR + String.valueOf(itemStack.stackSize);
             }
             // Lighting and depth are turned off so the text draws flat and on top of the item
             // model. Both are turned back on afterwards.
-            GlStateHelper.disableLighting();
-            GlStateHelper.disableDepth();
-            GlStateHelper.disableBlend();
+            GlStateManager.disableLighting();
+            GlStateManager.disableDepth();
+            GlStateManager.disableBlend();
             // The text is right-aligned so it ends 17 pixels right of the slot x and sits 9 pixels
             // below the slot y. For a string 12 pixels wide at x = 0 it starts at 19 - 2 - 12 = 5.
             // 16777215 is 0xFFFFFF, opaque-independent white.
             fontRenderer.drawStringWithShadow(s2, (float)(n + 19 - 2 - fontRenderer.getStringWidth(s2)), (float)(n2 + 6 + 3), 16777215);
-            GlStateHelper.enableLighting();
-            GlStateHelper.enableDepth();
+            GlStateManager.enableLighting();
+            GlStateManager.enableDepth();
         }
         if (itemStack.isDamaged()) {
             // Bar width runs from 13 (no damage) down to 0 (fully used), using the metadata as the
@@ -104,13 +104,13 @@ public class EntityCrashDetails implements ResourceListener {
             // This is the green channel, from 255 at no damage down to 0. With the same 25 / 100
             // it is round(255 - 63.75) = 191, so the bar colour is red 64, green 191.
             final int n4 = (int)Math.round(255.0 - itemStack.getMetadata() * 255.0 / itemStack.getMaxDamage());
-            GlStateHelper.disableLighting();
-            GlStateHelper.disableDepth();
+            GlStateManager.disableLighting();
+            GlStateManager.disableDepth();
             // Texturing and alpha testing are off, so the quads come out as flat vertex colours
             // with nothing discarded.
-            GlStateHelper.disableTexture2D();
-            GlStateHelper.disableAlpha();
-            GlStateHelper.disableBlend();
+            GlStateManager.disableTexture2D();
+            GlStateManager.disableAlpha();
+            GlStateManager.disableBlend();
             final VertexBuilder buffer = VertexBufferHolder.getDefaultInstance().getBuffer();
             // The quads are drawn in order with depth testing off, so each one covers the
             // previous. First a 13x2 black background two pixels in and 13 pixels down from the
@@ -120,10 +120,10 @@ public class EntityCrashDetails implements ResourceListener {
             // green fixed at 64.
             this.drawQuad(buffer, n + 2, n2 + 13, 12, 1, (255 - n4) / 4, 64, 0, 255);
             this.drawQuad(buffer, n + 2, n2 + 13, n3, 1, 255 - n4, n4, 0, 255);
-            GlStateHelper.enableAlpha();
-            GlStateHelper.enableTexture2D();
-            GlStateHelper.enableLighting();
-            GlStateHelper.enableDepth();
+            GlStateManager.enableAlpha();
+            GlStateManager.enableTexture2D();
+            GlStateManager.enableLighting();
+            GlStateManager.enableDepth();
         }
     }
 
@@ -137,7 +137,7 @@ public class EntityCrashDetails implements ResourceListener {
     private void renderLayers(final ModelSource model, final int n, final ItemStack itemStack) {
         final VertexBufferHolder defaultInstance = VertexBufferHolder.getDefaultInstance();
         final VertexBuilder buffer = defaultInstance.getBuffer();
-        final boolean texturedStored = GameClient.getInstance().getTextureMap().isTextureBound();
+        final boolean texturedStored = GameClient.getInstance().getTextureManagerRef().isTextureBound();
         // The alternate render mode is used only when multisampling is on and the texture map
         // reports a bound texture. The same flag decides the reset after the flush, so set and
         // reset always pair.
@@ -157,7 +157,7 @@ public class EntityCrashDetails implements ResourceListener {
         defaultInstance.flushBuffer();
         if (b2) {
             buffer.setRenderMode(null);
-            GlStateHelper.restoreLightingState();
+            GlStateManager.rebindTexture();
         }
     }
 
@@ -172,10 +172,10 @@ public class EntityCrashDetails implements ResourceListener {
             final PlayerEntity entityPlayer = (PlayerEntity)livingEntity;
             final Item item = activeResourceLocation.getItem();
             ItemKey activeResourceLocation2 = null;
-            if (item == Items.bjq && entityPlayer.fishEntity != null) {
+            if (item == Items.fishingRod && entityPlayer.fishEntity != null) {
                 activeResourceLocation2 = new ItemKey(StringTableQ.strings[0x67be & 0x13fb], StringTableQ.strings[~0x1421 & 0x3de]);
             }
-            else if (item == Items.bhM && entityPlayer.getItemInUse() != null) {
+            else if (item == Items.BOW && entityPlayer.getItemInUse() != null) {
                 // The value counts up as the item stays in use: getItemEnchantability minus the
                 // remaining use count. For example, 100 - 85 = 15 picks the middle key. A value of
                 // 0 or below keeps the default model.
@@ -235,24 +235,24 @@ public class EntityCrashDetails implements ResourceListener {
         // the shader glint hooks for slot previews.
         this.isPreviewing = true;
         final ModelSource model = this.modelManager.getModel(itemStack);
-        GlStateHelper.pushMatrix();
+        GlStateManager.pushMatrix();
         this.renderState.bindTexture(TextureMap.itemsLocation);
         this.renderState.getTexture(TextureMap.itemsLocation).setFilter(false, false);
-        GlStateHelper.enableRescaleNormal();
-        GlStateHelper.enableAlpha();
-        GlStateHelper.alphaFunc(516, 0.1f);
-        GlStateHelper.enableBlend();
-        GlStateHelper.blendFunc(770, 771);
-        GlStateHelper.color(1.0f, 1.0f, 1.0f, 1.0f);
+        GlStateManager.enableRescaleNormal();
+        GlStateManager.enableAlpha();
+        GlStateManager.alphaFunc(516, 0.1f);
+        GlStateManager.enableBlend();
+        GlStateManager.blendFunc(770, 771);
+        GlStateManager.color(1.0f, 1.0f, 1.0f, 1.0f);
         // The slot placement and scale are applied before the model's own GUI transform, so the
         // model transform works in slot-local space.
         this.applyGuiTransform(n, n2, model.isAmbientOcclusion());
         model.getTransform().apply(TransformType.GUI);
         this.renderEntityModel(itemStack, model);
-        GlStateHelper.disableAlpha();
-        GlStateHelper.disableRescaleNormal();
-        GlStateHelper.disableLighting();
-        GlStateHelper.popMatrix();
+        GlStateManager.disableAlpha();
+        GlStateManager.disableRescaleNormal();
+        GlStateManager.disableLighting();
+        GlStateManager.popMatrix();
         // The atlas is bound again before its filter is restored, because model rendering may have
         // bound another texture.
         this.renderState.bindTexture(TextureMap.itemsLocation);
@@ -318,12 +318,12 @@ public class EntityCrashDetails implements ResourceListener {
         // The glint must not write depth, so that whatever is drawn after the item still sees the
         // model's depth. Depth test GL_EQUAL (514) limits the glint to pixels the model has just
         // drawn at exactly the same depth.
-        GlStateHelper.depthMask(false);
-        GlStateHelper.depthFunc(514);
-        GlStateHelper.disableLighting();
+        GlStateManager.depthMask(false);
+        GlStateManager.depthFunc(514);
+        GlStateManager.disableLighting();
         // GL_SRC_COLOR with GL_ONE blends additively. The glint can only brighten the item
         // underneath it and never darkens it.
-        GlStateHelper.blendFunc(768, 1);
+        GlStateManager.blendFunc(768, 1);
         this.renderState.bindTexture(EntityCrashDetails.glintTexture);
         // Shader glint hooks run only outside GUI previews. The same condition guards endGlint
         // below, so a begin is always paired with an end while isPreviewing does not change.
@@ -333,37 +333,37 @@ public class EntityCrashDetails implements ResourceListener {
         // The two scrolling passes below change the texture matrix (GL_TEXTURE, 5890), not the
         // model-view matrix. Each pass is wrapped in its own push/pop, so the offsets do not build
         // up between frames.
-        GlStateHelper.matrixMode(5890);
-        GlStateHelper.pushMatrix();
-        GlStateHelper.scale(8.0f, 8.0f, 8.0f);
+        GlStateManager.matrixMode(5890);
+        GlStateManager.pushMatrix();
+        GlStateManager.scale(8.0f, 8.0f, 8.0f);
         // The texture matrix is scaled by 8 before the translate, so the offset moves the texture
         // coordinates by (t % 3000) / 3000 of a whole texture. At t = 1500 ms the offset is 1500 /
         // 3000 / 8 = 0.0625, which after the scale is 0.5 of the texture. The glint scrolls
         // through one full repeat every 3000 ms.
-        GlStateHelper.translate(GameClient.getSystemTime() % 3000L / 3000.0f / 8.0f, 0.0f, 0.0f);
-        GlStateHelper.rotate(-50.0f, 0.0f, 0.0f, 1.0f);
+        GlStateManager.translate(GameClient.getSystemTime() % 3000L / 3000.0f / 8.0f, 0.0f, 0.0f);
+        GlStateManager.rotate(-50.0f, 0.0f, 0.0f, 1.0f);
         // Both passes use the same colour. That colour is passed as the fixed colour for every
         // quad, so item tinting is never applied to the glint.
         final int glintColor = RootNode.instance.primary.getEffectiveInt();
         this.renderModelPass(model, glintColor);
-        GlStateHelper.popMatrix();
-        GlStateHelper.pushMatrix();
-        GlStateHelper.scale(8.0f, 8.0f, 8.0f);
+        GlStateManager.popMatrix();
+        GlStateManager.pushMatrix();
+        GlStateManager.scale(8.0f, 8.0f, 8.0f);
         // The second pass uses a different period (4873 ms), the opposite direction and a
         // different rotation. Its stripes therefore never line up with the first pass for long. At
         // t = 4873 the offset has wrapped back to 0.
-        GlStateHelper.translate(-(GameClient.getSystemTime() % 4873L / 4873.0f / 8.0f), 0.0f, 0.0f);
-        GlStateHelper.rotate(10.0f, 0.0f, 0.0f, 1.0f);
+        GlStateManager.translate(-(GameClient.getSystemTime() % 4873L / 4873.0f / 8.0f), 0.0f, 0.0f);
+        GlStateManager.rotate(10.0f, 0.0f, 0.0f, 1.0f);
         this.renderModelPass(model, glintColor);
-        GlStateHelper.popMatrix();
+        GlStateManager.popMatrix();
         // Everything changed above is put back in reverse: model-view matrix mode, normal alpha
         // blending, GL_LEQUAL depth test, depth writes, and the items atlas as the bound texture.
         // Callers rely on this state after the glint.
-        GlStateHelper.matrixMode(5888);
-        GlStateHelper.blendFunc(770, 771);
-        GlStateHelper.enableLighting();
-        GlStateHelper.depthFunc(515);
-        GlStateHelper.depthMask(true);
+        GlStateManager.matrixMode(5888);
+        GlStateManager.blendFunc(770, 771);
+        GlStateManager.enableLighting();
+        GlStateManager.depthFunc(515);
+        GlStateManager.depthMask(true);
         this.renderState.bindTexture(TextureMap.itemsLocation);
         if (ConfigUtils.isRenderingReady() && !this.isPreviewing) {
             ShaderHooks.endGlint();
@@ -380,9 +380,9 @@ public class EntityCrashDetails implements ResourceListener {
         // Models without ambient occlusion are doubled in size here before the display transform
         // is applied.
         if (!model.isAmbientOcclusion()) {
-            GlStateHelper.scale(2.0f, 2.0f, 2.0f);
+            GlStateManager.scale(2.0f, 2.0f, 2.0f);
         }
-        GlStateHelper.color(1.0f, 1.0f, 1.0f, 1.0f);
+        GlStateManager.color(1.0f, 1.0f, 1.0f, 1.0f);
     }
 
     public void renderModelPass(final ModelSource model, final int n) {
@@ -401,28 +401,28 @@ public class EntityCrashDetails implements ResourceListener {
         // draws.
         this.renderState.getTexture(TextureMap.itemsLocation).setFilter(false, false);
         this.applyGuiScale(itemStack);
-        GlStateHelper.enableRescaleNormal();
+        GlStateManager.enableRescaleNormal();
         // Pixels with alpha of 0.1 or less are discarded (GL_GREATER, 516), so cut-out item
         // textures keep hard edges.
-        GlStateHelper.alphaFunc(516, 0.1f);
-        GlStateHelper.enableBlend();
+        GlStateManager.alphaFunc(516, 0.1f);
+        GlStateManager.enableBlend();
         // Colour uses normal source-alpha blending, while the destination alpha is replaced by the
         // source alpha (GL_ONE, GL_ZERO).
-        GlStateHelper.blendFuncSeparate(770, 771, 1, 0);
-        GlStateHelper.pushMatrix();
+        GlStateManager.blendFunc(770, 771, 1, 0);
+        GlStateManager.pushMatrix();
         final DisplayTransforms transform = model.getTransform();
         transform.apply(transformType);
         // Mirrored transforms cull front faces (1028) instead, so that the reversed faces still
         // show. Back-face culling (1029) is put back after every render, whichever branch was
         // taken.
         if (this.isMirrored(transform.getTransform(transformType))) {
-            GlStateHelper.cullFace(1028);
+            GlStateManager.cullFace(1028);
         }
         this.renderEntityModel(itemStack, model);
-        GlStateHelper.cullFace(1029);
-        GlStateHelper.popMatrix();
-        GlStateHelper.disableRescaleNormal();
-        GlStateHelper.disableBlend();
+        GlStateManager.cullFace(1029);
+        GlStateManager.popMatrix();
+        GlStateManager.disableRescaleNormal();
+        GlStateManager.disableBlend();
         this.renderState.bindTexture(TextureMap.itemsLocation);
         this.renderState.getTexture(TextureMap.itemsLocation).reapplyFilter();
     }
@@ -449,30 +449,30 @@ public class EntityCrashDetails implements ResourceListener {
     private void applyGuiTransform(final int n, final int n2, final boolean b) {
         // Moves to the slot's top-left corner. z is 100 plus depthOffset, so each nested
         // renderSafely call draws 50 units further forward.
-        GlStateHelper.translate(n, n2, 100.0f + this.depthOffset);
+        GlStateManager.translate(n, n2, 100.0f + this.depthOffset);
         // Moves to the centre of a 16x16 slot, so the rotations below turn the model about the
         // slot centre.
-        GlStateHelper.translate(8.0f, 8.0f, 0.0f);
+        GlStateManager.translate(8.0f, 8.0f, 0.0f);
         // GUI depth runs the other way from model space, so z is flipped before any model scaling.
-        GlStateHelper.scale(1.0f, 1.0f, -1.0f);
-        GlStateHelper.scale(0.5f, 0.5f, 0.5f);
+        GlStateManager.scale(1.0f, 1.0f, -1.0f);
+        GlStateManager.scale(0.5f, 0.5f, 0.5f);
         if (b) {
             // Models flagged for ambient occlusion are drawn as 3D at 0.5 * 40 * 0.5 = 10 pixels
             // per unit. They are tilted by 210 degrees about X and -135 about Y and lit, while
             // flat models are drawn unlit.
-            GlStateHelper.scale(40.0f, 40.0f, 40.0f);
-            GlStateHelper.rotate(210.0f, 1.0f, 0.0f, 0.0f);
-            GlStateHelper.rotate(-135.0f, 0.0f, 1.0f, 0.0f);
-            GlStateHelper.enableLighting();
+            GlStateManager.scale(40.0f, 40.0f, 40.0f);
+            GlStateManager.rotate(210.0f, 1.0f, 0.0f, 0.0f);
+            GlStateManager.rotate(-135.0f, 0.0f, 1.0f, 0.0f);
+            GlStateManager.enableLighting();
         }
         else {
             // Flat items end up 0.5 * 64 * 0.5 = 16 pixels per model unit once renderEntityModel
             // adds its own 0.5 scale. A one-unit model fills the 16-pixel slot as long as the
             // model's GUI transform is identity.
-            GlStateHelper.scale(64.0f, 64.0f, 64.0f);
+            GlStateManager.scale(64.0f, 64.0f, 64.0f);
             // GUI y grows downward, so flat models are turned 180 degrees about X to show upright.
-            GlStateHelper.rotate(180.0f, 1.0f, 0.0f, 0.0f);
-            GlStateHelper.disableLighting();
+            GlStateManager.rotate(180.0f, 1.0f, 0.0f, 0.0f);
+            GlStateManager.disableLighting();
         }
     }
 
@@ -545,18 +545,18 @@ public class EntityCrashDetails implements ResourceListener {
         this.registerModelVariant(Registry.blockFlowerBush, PlantVariant.nP.getMeta(), StringTableQ.strings[0x47b1 & 0x33b5]);
         this.registerModelVariant(Registry.blockFlowerBush, PlantVariant.nL.getMeta(), StringTableQ.strings[0x3bd & 0x3ad]);
         this.registerModelVariant(Registry.blockFlowerBush, PlantVariant.nM.getMeta(), StringTableQ.strings[~0x7851 & 0x43ae]);
-        this.registerModelVariant(Registry.blockFrostedIce, WoodType.rr.getMetadata(), StringTableQ.strings[0x2f29 & 0x537f]);
-        this.registerModelVariant(Registry.blockFrostedIce, WoodType.rs.getMetadata(), StringTableQ.strings[0x133a & ~0x1815]);
-        this.registerModelVariant(Registry.blockFrostedIce, WoodType.rp.getMetadata(), StringTableQ.strings[0x4327 & 0x7ef]);
-        this.registerModelVariant(Registry.blockFrostedIce, WoodType.rq.getMetadata(), StringTableQ.strings[0x1368 & 0xb28]);
+        this.registerModelVariant(Registry.blockRedstoneOre, WoodType.rr.getMetadata(), StringTableQ.strings[0x2f29 & 0x537f]);
+        this.registerModelVariant(Registry.blockRedstoneOre, WoodType.rs.getMetadata(), StringTableQ.strings[0x133a & ~0x1815]);
+        this.registerModelVariant(Registry.blockRedstoneOre, WoodType.rp.getMetadata(), StringTableQ.strings[0x4327 & 0x7ef]);
+        this.registerModelVariant(Registry.blockRedstoneOre, WoodType.rq.getMetadata(), StringTableQ.strings[0x1368 & 0xb28]);
         // For these blocks the item damage is the variant metadata minus 4. Passing the raw
         // metadata would register the models under the wrong damage values.
         this.registerModelVariant(Registry.blockMobSpawner, WoodType.rt.getMetadata() - 4, StringTableQ.strings[0x3397 & 0x39e]);
         this.registerModelVariant(Registry.blockMobSpawner, WoodType.ru.getMetadata() - 4, StringTableQ.strings[0x3f7 & 0x3b9f]);
-        this.registerModelVariant(Registry.blockRedstoneOre, WoodType.rr.getMetadata(), StringTableQ.strings[0x325 & 0x7325]);
-        this.registerModelVariant(Registry.blockRedstoneOre, WoodType.rs.getMetadata(), StringTableQ.strings[~0x5898 & 0x4326]);
-        this.registerModelVariant(Registry.blockRedstoneOre, WoodType.rp.getMetadata(), StringTableQ.strings[0x3e3 & ~0x78d4]);
-        this.registerModelVariant(Registry.blockRedstoneOre, WoodType.rq.getMetadata(), StringTableQ.strings[~0x5cc9 & 0x1bac]);
+        this.registerModelVariant(Registry.blockFrostedIce, WoodType.rr.getMetadata(), StringTableQ.strings[0x325 & 0x7325]);
+        this.registerModelVariant(Registry.blockFrostedIce, WoodType.rs.getMetadata(), StringTableQ.strings[~0x5898 & 0x4326]);
+        this.registerModelVariant(Registry.blockFrostedIce, WoodType.rp.getMetadata(), StringTableQ.strings[0x3e3 & ~0x78d4]);
+        this.registerModelVariant(Registry.blockFrostedIce, WoodType.rq.getMetadata(), StringTableQ.strings[~0x5cc9 & 0x1bac]);
         this.registerModelVariant(Registry.blockFire, WoodType.rt.getMetadata() - 4, StringTableQ.strings[0x27b9 & ~0x7c27]);
         this.registerModelVariant(Registry.blockFire, WoodType.ru.getMetadata() - 4, StringTableQ.strings[0x5b99 & 0x3d9]);
         this.registerModelVariant(Registry.blockHardenedClay, FormatTypes.uj.getMetadata(), StringTableQ.strings[0x36b & 0x363]);
@@ -565,12 +565,12 @@ public class EntityCrashDetails implements ResourceListener {
         this.registerModelVariant(Registry.blockHardenedClay, FormatTypes.us.getMetadata(), StringTableQ.strings[0x2361 & ~0x2406]);
         this.registerModelVariant(Registry.blockHardenedClay, FormatTypes.ur.getMetadata(), StringTableQ.strings[0x2bde & 0x75f]);
         this.registerModelVariant(Registry.blockHardenedClay, FormatTypes.ul.getMetadata(), StringTableQ.strings[0x2365 & 0x372]);
-        this.registerModelVariant(Registry.blockGlowstone, WoodType.rt.getMetadata(), StringTableQ.strings[~0x3ce6 & 0x339]);
-        this.registerModelVariant(Registry.blockGlowstone, WoodType.rr.getMetadata(), StringTableQ.strings[0x1317 & ~0x7420]);
-        this.registerModelVariant(Registry.blockGlowstone, WoodType.ru.getMetadata(), StringTableQ.strings[0x79e & 0x431b]);
-        this.registerModelVariant(Registry.blockGlowstone, WoodType.rs.getMetadata(), StringTableQ.strings[0x2318 & ~0x30e0]);
-        this.registerModelVariant(Registry.blockGlowstone, WoodType.rp.getMetadata(), StringTableQ.strings[0x1337 & 0x4755]);
-        this.registerModelVariant(Registry.blockGlowstone, WoodType.rq.getMetadata(), StringTableQ.strings[0x1b16 & 0x756]);
+        this.registerModelVariant(Registry.planks, WoodType.rt.getMetadata(), StringTableQ.strings[~0x3ce6 & 0x339]);
+        this.registerModelVariant(Registry.planks, WoodType.rr.getMetadata(), StringTableQ.strings[0x1317 & ~0x7420]);
+        this.registerModelVariant(Registry.planks, WoodType.ru.getMetadata(), StringTableQ.strings[0x79e & 0x431b]);
+        this.registerModelVariant(Registry.planks, WoodType.rs.getMetadata(), StringTableQ.strings[0x2318 & ~0x30e0]);
+        this.registerModelVariant(Registry.planks, WoodType.rp.getMetadata(), StringTableQ.strings[0x1337 & 0x4755]);
+        this.registerModelVariant(Registry.planks, WoodType.rq.getMetadata(), StringTableQ.strings[0x1b16 & 0x756]);
         this.registerModelVariant(Registry.blockQuartzOre, QuartzOreType.rX.getMetadata(), StringTableQ.strings[0x439b & 0x339f]);
         this.registerModelVariant(Registry.blockQuartzOre, QuartzOreType.rY.getMetadata(), StringTableQ.strings[~0x7423 & 0x79c]);
         this.registerModelVariant(Registry.blockQuartzOre, QuartzOreType.rW.getMetadata(), StringTableQ.strings[0xf9a & ~0x7c41]);
@@ -661,18 +661,18 @@ public class EntityCrashDetails implements ResourceListener {
         this.registerModelVariant(Registry.blockDiamondBlock, DiamondBlockType.vA.getMetadata(), StringTableQ.strings[0x364 & 0x3f4]);
         this.registerModelVariant(Registry.blockDiamondBlock, DiamondBlockType.vD.getMetadata(), StringTableQ.strings[0xbf7 & ~0x7c90]);
         this.registerModelVariant(Registry.blockDiamondBlock, DiamondBlockType.vB.getMetadata(), StringTableQ.strings[0x3e5 & 0x7375]);
-        this.registerModelVariant(Registry.itemSign, SignType.vP.getMetadata(), StringTableQ.strings[0x2b49 & 0x35b]);
-        this.registerModelVariant(Registry.itemSign, SignType.vO.getMetadata(), StringTableQ.strings[~0x5cb6 & 0x37c]);
-        this.registerModelVariant(Registry.itemSign, SignType.vN.getMetadata(), StringTable3.strings[~0x2e35 & 0x2bce]);
-        this.registerModelVariant(Registry.itemSign, SignType.vR.getMetadata(), StringTableQ.strings[~0x78b4 & 0x36f]);
-        this.registerModelVariant(Registry.itemSign, SignType.vS.getMetadata(), StringTableQ.strings[~0x5cb3 & 0x4f4c]);
-        this.registerModelVariant(Registry.itemSign, SignType.vM.getMetadata(), StringTableQ.strings[0x4747 & 0x2b5f]);
-        this.registerModelVariant(Registry.itemSign, SignType.vQ.getMetadata(), StringTableQ.strings[0x36a & 0x3ca]);
-        this.registerModelVariant(Registry.itemSign, SignType.vL.getMetadata(), StringTableQ.strings[0x347 & 0x1356]);
-        this.registerModelVariant(Registry.blockEmeraldOre, EmeraldOreType.wb.getMetadata(), StringTableQ.strings[0x34d & ~0x7882]);
-        this.registerModelVariant(Registry.blockEndPortal, Formatting.wj.getMeta(), StringTableQ.strings[0x7333 & ~0x78cc]);
-        this.registerModelVariant(Registry.blockEndPortal, Formatting.wl.getMeta(), StringTableQ.strings[0x1375 & 0x43bd]);
-        this.registerModelVariant(Registry.blockEndPortal, Formatting.wk.getMeta(), StringTableQ.strings[0xbbe & 0x5734]);
+        this.registerModelVariant(Registry.itemSign, StoneSlabType.BRICK.getMetadata(), StringTableQ.strings[0x2b49 & 0x35b]);
+        this.registerModelVariant(Registry.itemSign, StoneSlabType.COBBLESTONE.getMetadata(), StringTableQ.strings[~0x5cb6 & 0x37c]);
+        this.registerModelVariant(Registry.itemSign, StoneSlabType.WOOD.getMetadata(), StringTable3.strings[~0x2e35 & 0x2bce]);
+        this.registerModelVariant(Registry.itemSign, StoneSlabType.NETHER_BRICK.getMetadata(), StringTableQ.strings[~0x78b4 & 0x36f]);
+        this.registerModelVariant(Registry.itemSign, StoneSlabType.QUARTZ.getMetadata(), StringTableQ.strings[~0x5cb3 & 0x4f4c]);
+        this.registerModelVariant(Registry.itemSign, StoneSlabType.SAND.getMetadata(), StringTableQ.strings[0x4747 & 0x2b5f]);
+        this.registerModelVariant(Registry.itemSign, StoneSlabType.SMOOTH_BRICK.getMetadata(), StringTableQ.strings[0x36a & 0x3ca]);
+        this.registerModelVariant(Registry.itemSign, StoneSlabType.STONE.getMetadata(), StringTableQ.strings[0x347 & 0x1356]);
+        this.registerModelVariant(Registry.itemEmerald, EmeraldOreType.wb.getMetadata(), StringTableQ.strings[0x34d & ~0x7882]);
+        this.registerModelVariant(Registry.blockJackOLantern, Formatting.wj.getMeta(), StringTableQ.strings[0x7333 & ~0x78cc]);
+        this.registerModelVariant(Registry.blockJackOLantern, Formatting.wl.getMeta(), StringTableQ.strings[0x1375 & 0x43bd]);
+        this.registerModelVariant(Registry.blockJackOLantern, Formatting.wk.getMeta(), StringTableQ.strings[0xbbe & 0x5734]);
         this.registerModelVariant(Registry.itemCarrot, WoodType.rt.getMetadata(), StringTableQ.strings[0x4f6c & ~0x7c80]);
         this.registerModelVariant(Registry.itemCarrot, WoodType.rr.getMetadata(), StringTableQ.strings[~0x6c15 & 0x36a]);
         this.registerModelVariant(Registry.itemCarrot, WoodType.ru.getMetadata(), StringTableQ.strings[0x37d & 0x73ed]);
@@ -748,7 +748,7 @@ public class EntityCrashDetails implements ResourceListener {
         this.registerModel(Registry.blockBlastFurnace, DialogMessages.strings[0x51e8 & ~0x7613]);
         this.registerModel(Registry.blockHayBale, DialogMessages.strings[~0x7c1b & 0x21ec]);
         this.registerModel(Registry.blockOakStairs, DialogMessages.strings[0x33c3 & 0x41ef]);
-        this.registerModel(Registry.blockJukebox, DialogMessages.strings[0x11ed & 0x41cf]);
+        this.registerModel(Registry.hopper, DialogMessages.strings[0x11ed & 0x41cf]);
         this.registerModel(Registry.blockStoneButton, DialogMessages.strings[0x2179 & ~0x68a0]);
         this.registerModel(Registry.blockEndStone, DialogMessages.strings[~0x660a & 0x2174]);
         this.registerModel(Registry.blockSlime, DialogMessages.strings[0x1121 & 0x2123]);
@@ -781,7 +781,7 @@ public class EntityCrashDetails implements ResourceListener {
         this.registerModel(Registry.blockBirchStairs, DialogMessages.strings[0x47cb & 0x1d9]);
         this.registerModel(Registry.blockSandstoneStairs, DialogMessages.strings[0x61fb & 0xb9b]);
         this.registerModel(Registry.blockNetherrack, DialogMessages.strings[0x172 & 0x1d9]);
-        this.registerModel(Registry.blockCactus, DialogMessages.strings[0x175 & ~0x1e22]);
+        this.registerModel(Registry.cactus, DialogMessages.strings[0x175 & ~0x1e22]);
         this.registerModel(Registry.itemElytra, DialogMessages.strings[0x51f & 0x35e]);
         this.registerModel(Registry.blockLadder, DialogMessages.strings[0x35a2 & ~0x3e55]);
         this.registerModel(Registry.blockWhiteGlazedTerracotta, DialogMessages.strings[0x11fc & 0x5f6]);
@@ -814,10 +814,10 @@ public class EntityCrashDetails implements ResourceListener {
         this.registerResource(Items.biw, StringTable3.strings[0x1cd & 0x7cf]);
         this.registerResource(Items.bjT, StringTable3.strings[0x41ce & 0x9ee]);
         this.registerResource(Items.bhi, StringTable3.strings[0x21ef & 0x45cf]);
-        this.registerResourceVariant(Items.bhM, 0, StringTableQ.strings[0x7fb & 0x43b3]);
-        this.registerResourceVariant(Items.bhM, 1, StringTableQ.strings[0x47b4 & ~0x6c49]);
-        this.registerResourceVariant(Items.bhM, 2, StringTableQ.strings[0x7f5 & 0x43b5]);
-        this.registerResourceVariant(Items.bhM, 3, StringTableQ.strings[0x3bf & 0x3fb6]);
+        this.registerResourceVariant(Items.BOW, 0, StringTableQ.strings[0x7fb & 0x43b3]);
+        this.registerResourceVariant(Items.BOW, 1, StringTableQ.strings[0x47b4 & ~0x6c49]);
+        this.registerResourceVariant(Items.BOW, 2, StringTableQ.strings[0x7f5 & 0x43b5]);
+        this.registerResourceVariant(Items.BOW, 3, StringTableQ.strings[0x3bf & 0x3fb6]);
         this.registerResource(Items.bkF, StringTable3.strings[0x93f & ~0x2fc0]);
         this.registerResourceVariant(Items.bjF, 0, StringTableQ.strings[~0x7448 & 0x33bf]);
         this.registerResourceVariant(Items.bjF, 1, StringTableQ.strings[~0x3847 & 0x33ba]);
@@ -910,34 +910,34 @@ public class EntityCrashDetails implements ResourceListener {
         this.registerResource(Items.bin, StringTable3.strings[0xa36 & 0x1296]);
         this.registerResource(Items.biU, StringTable3.strings[0x4adf & ~0x6dc8]);
         this.registerResource(Items.bim, StringTableQ.strings[~0x6f3e & 0x22d5]);
-        this.registerResource(Items.bjq, StringTableQ.strings[0x43bd & 0x13f9]);
-        this.registerResourceVariant(Items.bjq, 1, StringTableQ.strings[0x13fa & 0x43bb]);
+        this.registerResource(Items.fishingRod, StringTableQ.strings[0x43bd & 0x13f9]);
+        this.registerResourceVariant(Items.fishingRod, 1, StringTableQ.strings[0x13fa & 0x43bb]);
         this.registerResource(Items.bje, StringTableQ.strings[0x48c3 & ~0x6f29]);
         this.registerResource(Items.bhO, StringTable3.strings[0x4258 & 0xa9c]);
-        this.registerResourceVariant(Items.bil, ItemMaterialType.bom.getMetadata(), StringTableQ.strings[0x3bf & 0x2fbb]);
-        this.registerResourceVariant(Items.bil, ItemMaterialType.bon.getMetadata(), StringTableQ.strings[~0x3443 & 0x13bc]);
-        this.registerResourceVariant(Items.bil, ItemMaterialType.boo.getMetadata(), StringTableQ.strings[0x2bbd & 0x13bf]);
-        this.registerResourceVariant(Items.bil, ItemMaterialType.bop.getMetadata(), StringTableQ.strings[0x27be & ~0x7401]);
-        this.registerResourceVariant(Items.bko, ItemMaterialType.bom.getMetadata(), StringTableQ.strings[~0x6c40 & 0x47ff]);
-        this.registerResourceVariant(Items.bko, ItemMaterialType.bon.getMetadata(), StringTableQ.strings[~0x7c31 & 0x13d0]);
+        this.registerResourceVariant(Items.FISH, ItemMaterialType.bom.getMetadata(), StringTableQ.strings[0x3bf & 0x2fbb]);
+        this.registerResourceVariant(Items.FISH, ItemMaterialType.bon.getMetadata(), StringTableQ.strings[~0x3443 & 0x13bc]);
+        this.registerResourceVariant(Items.FISH, ItemMaterialType.boo.getMetadata(), StringTableQ.strings[0x2bbd & 0x13bf]);
+        this.registerResourceVariant(Items.FISH, ItemMaterialType.bop.getMetadata(), StringTableQ.strings[0x27be & ~0x7401]);
+        this.registerResourceVariant(Items.COOKED_FISH, ItemMaterialType.bom.getMetadata(), StringTableQ.strings[~0x6c40 & 0x47ff]);
+        this.registerResourceVariant(Items.COOKED_FISH, ItemMaterialType.bon.getMetadata(), StringTableQ.strings[~0x7c31 & 0x13d0]);
         // Dye items register under getDyeDamage, while coloured blocks above use getMetadata. The
         // two numberings are not the same, so they must not be swapped.
-        this.registerResourceVariant(Items.bhG, DyeColor.bmZ.getDyeDamage(), StringTableQ.strings[0x1bc3 & ~0x7c2a]);
-        this.registerResourceVariant(Items.bhG, DyeColor.bmY.getDyeDamage(), StringTableQ.strings[0x23c2 & 0x1bc3]);
-        this.registerResourceVariant(Items.bhG, DyeColor.bmX.getDyeDamage(), StringTableQ.strings[0x7fe3 & 0x3d7]);
-        this.registerResourceVariant(Items.bhG, DyeColor.bmW.getDyeDamage(), StringTableQ.strings[~0x7c3b & 0x3bdc]);
-        this.registerResourceVariant(Items.bhG, DyeColor.bmV.getDyeDamage(), StringTableQ.strings[0x53d5 & 0x3e7]);
-        this.registerResourceVariant(Items.bhG, DyeColor.bmU.getDyeDamage(), StringTableQ.strings[~0x7c29 & 0x33ce]);
-        this.registerResourceVariant(Items.bhG, DyeColor.bmT.getDyeDamage(), StringTableQ.strings[0x63c7 & 0x3c7]);
-        this.registerResourceVariant(Items.bhG, DyeColor.bmS.getDyeDamage(), StringTableQ.strings[0x3ce & 0x17e9]);
-        this.registerResourceVariant(Items.bhG, DyeColor.bmR.getDyeDamage(), StringTableQ.strings[0x43c9 & 0x23cb]);
-        this.registerResourceVariant(Items.bhG, DyeColor.bmQ.getDyeDamage(), StringTableQ.strings[0x2bda & 0x7cb]);
-        this.registerResourceVariant(Items.bhG, DyeColor.bmP.getDyeDamage(), StringTableQ.strings[~0x7434 & 0x73cb]);
-        this.registerResourceVariant(Items.bhG, DyeColor.bmO.getDyeDamage(), StringTableQ.strings[~0x7430 & 0x3ec]);
-        this.registerResourceVariant(Items.bhG, DyeColor.bmN.getDyeDamage(), StringTableQ.strings[0x47cd & ~0x7432]);
-        this.registerResourceVariant(Items.bhG, DyeColor.bmM.getDyeDamage(), StringTableQ.strings[0x3cf & 0x3ce]);
-        this.registerResourceVariant(Items.bhG, DyeColor.bmL.getDyeDamage(), StringTableQ.strings[0x6fdf & 0x3cf]);
-        this.registerResourceVariant(Items.bhG, DyeColor.bmK.getDyeDamage(), StringTableQ.strings[0x47f2 & ~0x5c27]);
+        this.registerResourceVariant(Items.DYE, DyeColor.bmZ.getDyeDamage(), StringTableQ.strings[0x1bc3 & ~0x7c2a]);
+        this.registerResourceVariant(Items.DYE, DyeColor.bmY.getDyeDamage(), StringTableQ.strings[0x23c2 & 0x1bc3]);
+        this.registerResourceVariant(Items.DYE, DyeColor.bmX.getDyeDamage(), StringTableQ.strings[0x7fe3 & 0x3d7]);
+        this.registerResourceVariant(Items.DYE, DyeColor.bmW.getDyeDamage(), StringTableQ.strings[~0x7c3b & 0x3bdc]);
+        this.registerResourceVariant(Items.DYE, DyeColor.bmV.getDyeDamage(), StringTableQ.strings[0x53d5 & 0x3e7]);
+        this.registerResourceVariant(Items.DYE, DyeColor.bmU.getDyeDamage(), StringTableQ.strings[~0x7c29 & 0x33ce]);
+        this.registerResourceVariant(Items.DYE, DyeColor.bmT.getDyeDamage(), StringTableQ.strings[0x63c7 & 0x3c7]);
+        this.registerResourceVariant(Items.DYE, DyeColor.bmS.getDyeDamage(), StringTableQ.strings[0x3ce & 0x17e9]);
+        this.registerResourceVariant(Items.DYE, DyeColor.bmR.getDyeDamage(), StringTableQ.strings[0x43c9 & 0x23cb]);
+        this.registerResourceVariant(Items.DYE, DyeColor.bmQ.getDyeDamage(), StringTableQ.strings[0x2bda & 0x7cb]);
+        this.registerResourceVariant(Items.DYE, DyeColor.bmP.getDyeDamage(), StringTableQ.strings[~0x7434 & 0x73cb]);
+        this.registerResourceVariant(Items.DYE, DyeColor.bmO.getDyeDamage(), StringTableQ.strings[~0x7430 & 0x3ec]);
+        this.registerResourceVariant(Items.DYE, DyeColor.bmN.getDyeDamage(), StringTableQ.strings[0x47cd & ~0x7432]);
+        this.registerResourceVariant(Items.DYE, DyeColor.bmM.getDyeDamage(), StringTableQ.strings[0x3cf & 0x3ce]);
+        this.registerResourceVariant(Items.DYE, DyeColor.bmL.getDyeDamage(), StringTableQ.strings[0x6fdf & 0x3cf]);
+        this.registerResourceVariant(Items.DYE, DyeColor.bmK.getDyeDamage(), StringTableQ.strings[0x47f2 & ~0x5c27]);
         this.registerResource(Items.bjo, StringTable3.strings[0x6a9b & 0x161d]);
         this.registerResource(Items.biY, StringTable3.strings[0x63a & 0x321e]);
         this.registerResource(Items.bjd, DialogMessages.strings[~0x1e97 & 0x36d]);
@@ -1027,15 +1027,15 @@ public class EntityCrashDetails implements ResourceListener {
         this.registerResource(Items.bjG, StringTable3.strings[0x1a5b & 0x625b]);
         this.modelManager.registerItemMesh(Items.bhW, new SimpleTextureSelector(this));
         this.modelManager.registerItemMesh(Items.bjI, new PlainTextureSelector(this));
-        this.registerModel(Registry.beN, DialogMessages.strings[~0x3e43 & 0x3b7]);
+        this.registerModel(Registry.blockBrickStairs, DialogMessages.strings[~0x3e43 & 0x3b7]);
         this.registerResource(Items.bky, StringTable3.strings[0x425d & ~0x6581]);
         this.registerResource(Items.biB, StringTable3.strings[0x375d & ~0x7502]);
-        this.registerModel(Registry.bfl, DialogMessages.strings[~0x3e00 & 0x1df]);
-        this.registerModel(Registry.bez, DialogMessages.strings[0x1ee & ~0x54d1]);
+        this.registerModel(Registry.blockEmeraldOre, DialogMessages.strings[~0x3e00 & 0x1df]);
+        this.registerModel(Registry.blockPumpkin, DialogMessages.strings[0x1ee & ~0x54d1]);
         this.registerResource(Items.bjm, StringTable3.strings[0x725f & 0x27e]);
-        this.registerModelVariant(Registry.bgq, ExtraBlockType.pR.getMetadata(), DialogMessages.strings[~0x3e0d & 0x2573]);
-        this.registerModelVariant(Registry.bdp, ExtraBlockType.pR.getMetadata(), DialogMessages.strings[0xf73 & 0x4173]);
-        this.registerModel(Registry.bds, DialogMessages.strings[~0x1c46 & 0x9dd]);
+        this.registerModelVariant(Registry.blockSmoothStone, ExtraBlockType.pR.getMetadata(), DialogMessages.strings[~0x3e0d & 0x2573]);
+        this.registerModelVariant(Registry.blockGravel, ExtraBlockType.pR.getMetadata(), DialogMessages.strings[0xf73 & 0x4173]);
+        this.registerModel(Registry.blockCoalOre, DialogMessages.strings[~0x1c46 & 0x9dd]);
     }
 
     protected void registerModelVariant(final Block block, final int n, final String s) {

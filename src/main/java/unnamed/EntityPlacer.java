@@ -76,7 +76,7 @@ public class EntityPlacer extends Item {
                     if (!world.isRemote) {
                         world.spawnEntity(boat);
                     }
-                    if (!player.abilities.creativeMode) {
+                    if (!player.abilities.isCreativeMode) {
                         --stack.stackSize;
                     }
                     player.addStat(MappingRegistry.objectUseStats[Item.getIdFromItem(this)]);

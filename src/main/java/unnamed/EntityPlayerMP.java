@@ -97,7 +97,7 @@ public class EntityPlayerMP extends PlayerEntity implements ContainerListener {
 	}
 
 	@Override
-	public void travelToDimension(int i) {
+	public void changeDimension(int i) {
 		// From dimension 1 to 1 means leaving the End: the player is removed from the world and
 		// the credits state is sent, with no dimension transfer.
 		if (this.dimension == 1 && i == 1) {
@@ -140,8 +140,8 @@ public class EntityPlayerMP extends PlayerEntity implements ContainerListener {
 	}
 
 	@Override
-	public void enterCombat() {
-		super.enterCombat();
+	public void startTracking() {
+		super.startTracking();
 		this.connection.sendPacket(new CombatEventPacket(this.getCombatTracker(), CombatEventType.ENTER_COMBAT));
 	}
 
@@ -150,18 +150,24 @@ public class EntityPlayerMP extends PlayerEntity implements ContainerListener {
 	}
 
 	@Override
-	public void removeExperienceLevel(int levels) {
-		super.removeExperienceLevel(levels);
+	public void addExhaustion(int levels) {
+		super.addExhaustion(levels);
 		this.lastSentExperience = -1;
 	}
 
 	@Override
 	public void attackTargetEntityWithCurrentItem(Entity target) {
-		if (this.gameModeManager.getGameType() == GameMode2.SPECTATOR) {
+		if (this.gameModeManager.getGameMode() == GameMode2.SPECTATOR) {
 			this.setCameraEntity(target);
 		} else {
 			super.attackTargetEntityWithCurrentItem(target);
 		}
+	}
+
+	/** A player in spectator mode. */
+	@Override
+	public boolean isSpectator() {
+		return this.gameModeManager.getGameMode() == GameMode2.SPECTATOR;
 	}
 
 	@Override
@@ -290,12 +296,12 @@ public class EntityPlayerMP extends PlayerEntity implements ContainerListener {
 	}
 
 	@Override
-	public void exitCombat() {
-		super.exitCombat();
+	public void stopTracking() {
+		super.stopTracking();
 		this.connection.sendPacket(new CombatEventPacket(this.getCombatTracker(), CombatEventType.END_COMBAT));
 	}
 
-	public void handleClientSettings(ClientSettingsPacket settingsPacket) {
+	public void handleClientSettings(ServerInfo settingsPacket) {
 		this.clientSettings = settingsPacket.getClientSettings();
 		this.getDataWatcher().updateObject(10, (byte) settingsPacket.getModelParts());
 	}
@@ -311,7 +317,7 @@ public class EntityPlayerMP extends PlayerEntity implements ContainerListener {
 	@Override
 	public void writeEntityToNBT(CompoundTag tag) {
 		super.writeEntityToNBT(tag);
-		tag.setInteger(StringPool.strings[~0x7f00 & 0x3b9f], this.gameModeManager.getGameType().getId());
+		tag.putInt(StringPool.strings[~0x7f00 & 0x3b9f], this.gameModeManager.getGameMode().getId());
 	}
 
 	@Override
@@ -350,14 +356,14 @@ public class EntityPlayerMP extends PlayerEntity implements ContainerListener {
 	}
 
 	@Override
-	public boolean isSpectatedByPlayer(EntityPlayerMP player) {
+	public boolean isSpectatedBy(PlayerEntity player) {
 		// A spectator sees this player only while it is not viewing through another entity; a
 		// non-spectator never sees a spectating player.
-		return player.isSpectator() ? this.getCameraEntity() == this : (this.isSpectator() ? false : super.isSpectatedByPlayer(player));
+		return player.isSpectator() ? this.getCameraEntity() == this : (this.isSpectator() ? false : super.isSpectatedBy(player));
 	}
 
 	@Override
-	public void onDeathFinished(TrackerCategory damageSource) {
+	public void onDeath(TrackerCategory damageSource) {
 		// Death messages depend on this game rule and on team visibility: hidden for other teams
 		// goes only to team members, hidden for own team goes only to the other teams, and no team
 		// or ALWAYS goes to everyone.
@@ -365,12 +371,12 @@ public class EntityPlayerMP extends PlayerEntity implements ContainerListener {
 			Team team = this.getTeam();
 			if (team != null && team.getDeathMessageVisibility() != DeathMessageVisibility.ALWAYS) {
 				if (team.getDeathMessageVisibility() == DeathMessageVisibility.HIDE_FOR_OTHER_TEAMS) {
-					this.server.getPlayerList().sendToTeamMembers(this, this.getCombatTracker().getDeathMessage());
+					this.server.getPlayerList().sendToTeamMembers(this, this.getCombatTracker().buildReport());
 				} else if (team.getDeathMessageVisibility() == DeathMessageVisibility.HIDE_FOR_OWN_TEAM) {
-					this.server.getPlayerList().sendToOtherTeams(this, this.getCombatTracker().getDeathMessage());
+					this.server.getPlayerList().sendToOtherTeams(this, this.getCombatTracker().buildReport());
 				}
 			} else {
-				this.server.getPlayerList().broadcastChatMessage(this.getCombatTracker().getDeathMessage());
+				this.server.getPlayerList().broadcastChatMessage(this.getCombatTracker().buildReport());
 			}
 		}
 		// Items drop unless this game rule is on.
@@ -392,7 +398,7 @@ public class EntityPlayerMP extends PlayerEntity implements ContainerListener {
 		this.triggerAchievement(StatList.deaths);
 		this.takeStat(StatList.timeSinceDeath);
 		// Death statistics are recorded before the combat tracker is reset.
-		this.getCombatTracker().reset();
+		this.getCombatTracker().flush();
 	}
 
 	@Override
@@ -409,7 +415,7 @@ public class EntityPlayerMP extends PlayerEntity implements ContainerListener {
 		// The biome is sampled at Y 0 under the player's column.
 		String biomeName = this.world.getBiome(new BlockPos(MathHelper.floor(this.posX), 0, MathHelper.floor(this.posZ))).biomeName;
 		// The progress stores biome names; it is created empty on first use.
-		SerializableSet exploredBiomes = (SerializableSet) this.getAdvancementTracker().getProgress((StatBase) Achievements.exploreAllBiomes);
+		SerializableSet exploredBiomes = (SerializableSet) this.getAdvancementTracker().getProgress((Stat) Achievements.exploreAllBiomes);
 		if (exploredBiomes == null) {
 			exploredBiomes = this.getAdvancementTracker().setProgress(Achievements.exploreAllBiomes, new SerializableSet());
 		}
@@ -450,13 +456,13 @@ public class EntityPlayerMP extends PlayerEntity implements ContainerListener {
 	}
 
 	@Override
-	public void takeStat(StatBase stat) {
+	public void takeStat(Stat stat) {
 		if (stat != null) {
 			// A taken stat sets every linked scoreboard score to 0, while addStat increases them
 			// by the same amount.
 			this.advancements.unlockAchievement(this, stat, 0);
 			for (LevelKey objective : this.getWorldScoreboard()
-					.getObjectivesByCriteria(stat.getCriteria())) {
+					.getObjectivesByCriteria(stat.getStatView())) {
 				this.getWorldScoreboard()
 						.getOrCreateScore(this.getName(), objective).setScorePoints(0);
 			}
@@ -468,11 +474,11 @@ public class EntityPlayerMP extends PlayerEntity implements ContainerListener {
 	}
 
 	@Override
-	public void addStat(StatBase stat, int amount) {
+	public void addStat(Stat stat, int amount) {
 		if (stat != null) {
 			this.advancements.increaseStat(this, stat, amount);
 			for (LevelKey objective : this.getWorldScoreboard()
-					.getObjectivesByCriteria(stat.getCriteria())) {
+					.getObjectivesByCriteria(stat.getStatView())) {
 				this.getWorldScoreboard()
 						.getOrCreateScore(this.getName(), objective).increaseScore(amount);
 			}
@@ -534,7 +540,7 @@ public class EntityPlayerMP extends PlayerEntity implements ContainerListener {
 			this.connection.sendPacket(
 					new ChatPacket(new TranslationComponent(StringPool.strings[0xa6 & ~0x754d], chestInventory.getDisplayName()),
 							(byte) 2));
-			this.connection.sendPacket(new SoundPacket(
+			this.connection.sendPacket(new NamedBox(
 					StringTable4.strings[0x375e & 0x35e], this.posX,
 					this.posY, this.posZ, 1.0F, 1.0F));
 		} else {
@@ -542,15 +548,15 @@ public class EntityPlayerMP extends PlayerEntity implements ContainerListener {
 			// container share the same id.
 			this.nextWindowId();
 			if (chestInventory instanceof InteractionObject) {
-				this.connection.sendPacket(new OpenWindowPacket(this.windowId,
+				this.connection.sendPacket(new ItemEntry(this.windowId,
 						((InteractionObject) chestInventory).getGuiId(), chestInventory.getDisplayName(),
-						chestInventory.getSizeInventory()));
+						chestInventory.getSize()));
 				this.openContainer = ((InteractionObject) chestInventory).createContainer(this.inventory, this);
 			} else {
 				this.connection.sendPacket(
-						new OpenWindowPacket(this.windowId,
+						new ItemEntry(this.windowId,
 								ShaderStrings.strings[0xf68 & 0x368], chestInventory.getDisplayName(),
-								chestInventory.getSizeInventory()));
+								chestInventory.getSize()));
 				this.openContainer = new ContainerChest(this.inventory, chestInventory, this);
 			}
 			this.openContainer.windowId = this.windowId;
@@ -565,7 +571,7 @@ public class EntityPlayerMP extends PlayerEntity implements ContainerListener {
 	@Override
 	public void displayGui(InteractionObject interactionObject) {
 		this.nextWindowId();
-		this.connection.sendPacket(new OpenWindowPacket(this.windowId,
+		this.connection.sendPacket(new ItemEntry(this.windowId,
 				interactionObject.getGuiId(), interactionObject.getDisplayName()));
 		this.openContainer = interactionObject.createContainer(this.inventory, this);
 		this.openContainer.windowId = this.windowId;
@@ -580,8 +586,8 @@ public class EntityPlayerMP extends PlayerEntity implements ContainerListener {
 		this.openContainer.addListener(this);
 		Inventory merchantInventory = ((MerchantContainer) this.openContainer).getMerchantInventory();
 		TextComponent displayName = merchant.getDisplayText();
-		this.connection.sendPacket(new OpenWindowPacket(this.windowId, StringPool.strings[0x4aab & 0x4e3], displayName,
-				merchantInventory.getSizeInventory()));
+		this.connection.sendPacket(new ItemEntry(this.windowId, StringPool.strings[0x4aab & 0x4e3], displayName,
+				merchantInventory.getSize()));
 		RecipeList recipes = merchant.getPath(this);
 		if (recipes != null) {
 			PacketBuffer buffer = new PacketBuffer(Unpooled.buffer());
@@ -599,9 +605,9 @@ public class EntityPlayerMP extends PlayerEntity implements ContainerListener {
 			this.closeContainer();
 		}
 		this.nextWindowId();
-		this.connection.sendPacket(new OpenWindowPacket(this.windowId,
+		this.connection.sendPacket(new ItemEntry(this.windowId,
 				StringTable3.strings[0x10af & 0x45ff],
-				horseInventory.getDisplayName(), horseInventory.getSizeInventory(), horse.getEntityId()));
+				horseInventory.getDisplayName(), horseInventory.getSize(), horse.getEntityId()));
 		this.openContainer = new HorseContainer(this.inventory, horseInventory, horse, this);
 		this.openContainer.windowId = this.windowId;
 		this.openContainer.addListener(this);
@@ -615,14 +621,14 @@ public class EntityPlayerMP extends PlayerEntity implements ContainerListener {
 	public void updateCraftingInventory(Container container, List<ItemStack> items) {
 		this.connection.sendPacket(new WindowItemsPacket(container.windowId, items));
 		// Window -1 and slot -1 carry the stack held on the cursor.
-		this.connection.sendPacket(new SetSlotPacket(-1, -1, this.inventory.getItemStack()));
+		this.connection.sendPacket(new SlotStack(-1, -1, this.inventory.getItemStack()));
 	}
 
 	@Override
 	public void sendSlot(Container container, int slot, ItemStack stack) {
 		// Crafting result slots and a locked inventory are never sent slot by slot.
 		if (!(container.getSlot(slot) instanceof CraftingResultSlot) && !this.inventoryLocked) {
-			this.connection.sendPacket(new SetSlotPacket(container.windowId, slot, stack));
+			this.connection.sendPacket(new SlotStack(container.windowId, slot, stack));
 		}
 	}
 
@@ -643,7 +649,7 @@ public class EntityPlayerMP extends PlayerEntity implements ContainerListener {
 	 */
 	public void sendPlayerInventoryIfUnlocked() {
 		if (!this.inventoryLocked) {
-			this.connection.sendPacket(new SetSlotPacket(-1, -1, this.inventory.getItemStack()));
+			this.connection.sendPacket(new SlotStack(-1, -1, this.inventory.getItemStack()));
 		}
 	}
 
@@ -657,9 +663,9 @@ public class EntityPlayerMP extends PlayerEntity implements ContainerListener {
 	}
 
 	@Override
-	protected void onItemUseFinish() {
+	protected void onItemUseComplete() {
 		this.connection.sendPacket(new EntityStatusPacket(this, (byte) 9));
-		super.onItemUseFinish();
+		super.onItemUseComplete();
 	}
 
 	/**
@@ -680,7 +686,7 @@ public class EntityPlayerMP extends PlayerEntity implements ContainerListener {
 	 * Sets the player's game mode and sends it to them.
 	 */
 	@Override
-	public void setGameType(GameMode2 gameType) {
+	public void setGameMode(GameMode2 gameType) {
 		this.gameModeManager.setGameType(gameType);
 		this.connection.sendPacket(new GameStatePacket(3, gameType.getId()));
 		// Entering spectator mode dismounts the player; any other mode makes the player its own
@@ -826,7 +832,7 @@ public class EntityPlayerMP extends PlayerEntity implements ContainerListener {
 			}
 			if (this.experienceTotal != this.lastSentExperience) {
 				this.lastSentExperience = this.experienceTotal;
-				this.connection.sendPacket(new SetExperiencePacket(this.experience, this.experienceTotal, this.experienceLevel));
+				this.connection.sendPacket(new ExperienceDataPacket(this.experience, this.experienceTotal, this.experienceLevel));
 			}
 			// % binds before *, so this reads (ticksExisted % 20) * 5 == 0 and holds whenever
 			// ticksExisted is a multiple of 20; the biome check runs once every 20 ticks until the
@@ -835,8 +841,8 @@ public class EntityPlayerMP extends PlayerEntity implements ContainerListener {
 				this.checkAchievementProgress();
 			}
 		} catch (Throwable throwable) {
-			CrashReport crashReport = CrashReport.makeCrashReport(throwable, StringPool.strings[0x62a0 & ~0x6658]);
-			this.addEntityCrashInfo(crashReport.makeCategory(StringPool.strings[0x40af & 0x17a1]));
+			CrashReport crashReport = CrashReport.wrap(throwable, StringPool.strings[0x62a0 & ~0x6658]);
+			this.addEntityCrashInfo(crashReport.addCategory(StringPool.strings[0x40af & 0x17a1]));
 			throw new ErrorWrapperException(crashReport);
 		}
 	}

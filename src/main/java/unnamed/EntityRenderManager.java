@@ -77,7 +77,7 @@ public class EntityRenderManager
      */
     public EntityRendererBase getRenderer(final Entity entity) {
         if (entity instanceof AbstractClientPlayer) {
-            final String displayName = ((AbstractClientPlayer)entity).getDisplayName();
+            final String displayName = ((AbstractClientPlayer)entity).getSkinType();
             final PlayerRenderer playerRenderer = (PlayerRenderer)this.renderersByName.get(displayName);
             return (playerRenderer != null) ? playerRenderer : this.defaultRenderer;
         }
@@ -89,11 +89,11 @@ public class EntityRenderManager
      * reverse order at the end. Anything added in between must leave that state as it found it.
      */
     private void renderDebugBoxes(final Entity entity, final double n, final double n2, final double n3, final float n4) {
-        GlStateHelper.depthMask(false);
-        GlStateHelper.disableLighting();
-        GlStateHelper.enableBlend();
-        GlStateHelper.disableTexture2D();
-        GlStateHelper.resetState();
+        GlStateManager.depthMask(false);
+        GlStateManager.disableLighting();
+        GlStateManager.enableBlend();
+        GlStateManager.disableTexture2D();
+        GlStateManager.resetState();
         final float n5 = entity.width / 2.0f;
         final AxisBox boundingBox = entity.getBoundingBox();
         // Moves the bounding box from world coordinates to render-relative ones: each bound minus
@@ -113,11 +113,11 @@ public class EntityRenderManager
             buffer.addVertex(n + look.x * 2.0, n2 + entity.getEyeHeight() + look.y * 2.0, n3 + look.z * 2.0).setColorBytes(0, 0, 255, 255).nextVertex();
             defaultInstance.flushBuffer();
         }
-        GlStateHelper.enableTexture2D();
-        GlStateHelper.enableLighting();
-        GlStateHelper.disableBlend();
-        GlStateHelper.resetState();
-        GlStateHelper.depthMask(true);
+        GlStateManager.enableTexture2D();
+        GlStateManager.enableLighting();
+        GlStateManager.disableBlend();
+        GlStateManager.resetState();
+        GlStateManager.depthMask(true);
     }
 
     public boolean isRenderEnabled() {
@@ -218,7 +218,7 @@ public class EntityRenderManager
         // The low and high 16 bits of the packed brightness go to the two coordinates of texture
         // unit 1. The integer division happens before the float conversion.
         SystemInfo2.multiTexCoord2f(SystemInfo2.textureUnit1, brightnessForRender % 65536 / 1.0f, brightnessForRender / 65536 / 1.0f);
-        GlStateHelper.color(1.0f, 1.0f, 1.0f, 1.0f);
+        GlStateManager.color(1.0f, 1.0f, 1.0f, 1.0f);
         // Position is passed relative to the render position set by setRenderPos.
         return this.doRenderEntity(entity, n2 - this.renderPosX, n3 - this.renderPosY, n4 - this.renderPosZ, n5, n, b);
     }
@@ -235,7 +235,7 @@ public class EntityRenderManager
         if (renderer != null && this.textureManager != null) {
             final int brightnessForRender = entity.getBrightnessForRender(n);
             SystemInfo2.multiTexCoord2f(SystemInfo2.textureUnit1, brightnessForRender % 65536 / 1.0f, brightnessForRender / 65536 / 1.0f);
-            GlStateHelper.color(1.0f, 1.0f, 1.0f, 1.0f);
+            GlStateManager.color(1.0f, 1.0f, 1.0f, 1.0f);
             renderer.renderNameTag(entity, n2 - this.renderPosX, n3 - this.renderPosY, n4 - this.renderPosZ);
         }
     }
@@ -319,9 +319,9 @@ public class EntityRenderManager
         this.entityRenderers.put(ArmorStand.class, new ArmorStandRenderer(this));
         this.entityRenderers.put(EntityItem3.class, new EntityItem3Renderer(this));
         this.entityRenderers.put(ExpOrbLike.class, new ItemStackRenderer<>(this, Items.EXPERIENCE_BOTTLE, entityCrashDetails));
-        this.entityRenderers.put(ItemEntity.class, new ItemStackRenderer<>(this, Items.enderPearl, entityCrashDetails));
+        this.entityRenderers.put(EnderPearlEntity.class, new ItemStackRenderer<>(this, Items.enderPearl, entityCrashDetails));
         this.entityRenderers.put(ExpOrb.class, new ItemStackRenderer<>(this, Items.EXPERIENCE_BOTTLE, entityCrashDetails));
-        this.entityRenderers.put(Snowball.class, new ItemStackRenderer<>(this, Items.SNOWBALL, entityCrashDetails));
+        this.entityRenderers.put(BurstEntity.class, new ItemStackRenderer<>(this, Items.SNOWBALL, entityCrashDetails));
         this.entityRenderers.put(FallingBlock.class, new ThrownItemRenderer(this, entityCrashDetails));
         this.entityRenderers.put(Lightning.class, new ItemStackRenderer<>(this, Items.fireCharge, entityCrashDetails));
         this.entityRenderers.put(Painting.class, new ItemStackRenderer<>(this, Items.painting, entityCrashDetails));

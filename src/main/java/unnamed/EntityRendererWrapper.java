@@ -73,11 +73,11 @@ implements EntitySpecialRenderer
             AbstractClientPlayer abstractclientplayer = (AbstractClientPlayer)par1EntityLiving;
             // Resets the colour to opaque white before the overlay so an earlier tint does not
             // carry over. beginOverlay and endOverlay bracket the draw.
-            GlStateHelper.color(1.0F, 1.0F, 1.0F, 1.0F);
-            GlStateHelper.beginOverlay();
-            GlStateHelper.prepareOverlay();
+            GlStateManager.color(1.0F, 1.0F, 1.0F, 1.0F);
+            GlStateManager.pushMatrix();
+            GlStateManager.enableTexture2D();
             ModelCache.renderModel(wrappedRenderer.getPlayerModel(), abstractclientplayer, par2, par3);
-            GlStateHelper.endOverlay();
+            GlStateManager.popMatrix();
         }
     }
 }

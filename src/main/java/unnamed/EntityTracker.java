@@ -48,7 +48,7 @@ public class EntityTracker {
       if (this.trackedEntity instanceof LivingEntity) {
          Set set = ((StatRegistry)((LivingEntity)this.trackedEntity).getAttributeMap()).getGlobalStats();
          if (!set.isEmpty()) {
-            this.sendToSelfAndTrackers(new PlayerListPacket(this.trackedEntity.getEntityId(), set));
+            this.sendToSelfAndTrackers(new EntityAttributesPacket(this.trackedEntity.getEntityId(), set));
          }
 
          set.clear();
@@ -123,7 +123,7 @@ public class EntityTracker {
                pkt.setVelocityY((int)(entitylargefireball.accelerationY * 8000.0));
                pkt.setVelocityZ((int)(entitylargefireball.accelerationZ * 8000.0));
                return pkt;
-            } else if (this.trackedEntity instanceof Snowball) {
+            } else if (this.trackedEntity instanceof BurstEntity) {
                return new SpawnEntityPacket(this.trackedEntity, 62);
             } else if (this.trackedEntity instanceof TntPrimed) {
                return new SpawnEntityPacket(this.trackedEntity, 50);
@@ -148,8 +148,8 @@ public class EntityTracker {
                   pkt.setY(MathHelper.floorFloat(blockpos1.getY() * 32));
                   pkt.setZ(MathHelper.floorFloat(blockpos1.getZ() * 32));
                   return pkt;
-               } else if (this.trackedEntity instanceof ArmorStand) {
-                  ArmorStand entityarmorstand = (ArmorStand)this.trackedEntity;
+               } else if (this.trackedEntity instanceof ItemFrameEntity2) {
+                  ItemFrameEntity2 entityarmorstand = (ItemFrameEntity2)this.trackedEntity;
                   pkt = new SpawnEntityPacket(this.trackedEntity, 77);
                   blockpos1 = entityarmorstand.getPos();
                   pkt.setX(MathHelper.floorFloat(blockpos1.getX() * 32));
@@ -192,8 +192,8 @@ public class EntityTracker {
       this.encodedPosX = MathHelper.floorDouble(entity.posX * 32.0D);
       this.encodedPosY = MathHelper.floorDouble(entity.posY * 32.0D);
       this.encodedPosZ = MathHelper.floorDouble(entity.posZ * 32.0D);
-      this.encodedYaw = MathHelper.floorFloat(entity.yaw * 256.0F / 360.0F);
-      this.encodedPitch = MathHelper.floorFloat(entity.pitch * 256.0F / 360.0F);
+      this.encodedYaw = MathHelper.floorFloat(entity.rotationYaw * 256.0F / 360.0F);
+      this.encodedPitch = MathHelper.floorFloat(entity.rotationPitch * 256.0F / 360.0F);
       this.encodedHeadYaw = MathHelper.floorFloat(entity.getHeadYaw() * 256.0F / 360.0F);
       this.lastOnGround = entity.onGround;
    }
@@ -293,7 +293,7 @@ public class EntityTracker {
                if (this.trackedEntity instanceof LivingEntity) {
                   collection = ((StatRegistry)((LivingEntity)this.trackedEntity).getAttributeMap()).collectGlobalStats();
                   if (!collection.isEmpty()) {
-                     player.connection.sendPacket(new PlayerListPacket(this.trackedEntity.getEntityId(), collection));
+                     player.connection.sendPacket(new EntityAttributesPacket(this.trackedEntity.getEntityId(), collection));
                   }
                }
 
@@ -399,8 +399,8 @@ public class EntityTracker {
             i = MathHelper.floorDouble(this.trackedEntity.posX * 32.0D);
             j = MathHelper.floorDouble(this.trackedEntity.posY * 32.0D);
             int k = MathHelper.floorDouble(this.trackedEntity.posZ * 32.0D);
-            int l = MathHelper.floorFloat(this.trackedEntity.yaw * 256.0F / 360.0F);
-            int i1 = MathHelper.floorFloat(this.trackedEntity.pitch * 256.0F / 360.0F);
+            int l = MathHelper.floorFloat(this.trackedEntity.rotationYaw * 256.0F / 360.0F);
+            int i1 = MathHelper.floorFloat(this.trackedEntity.rotationPitch * 256.0F / 360.0F);
             int j1 = i - this.encodedPosX;
             int k1 = j - this.encodedPosY;
             int l1 = k - this.encodedPosZ;
@@ -471,8 +471,8 @@ public class EntityTracker {
          } else {
             // While riding only look packets go out. The position baseline keeps following
             // silently, and teleportPending forces a teleport on the first sync after dismounting.
-            i = MathHelper.floorFloat(this.trackedEntity.yaw * 256.0F / 360.0F);
-            j = MathHelper.floorFloat(this.trackedEntity.pitch * 256.0F / 360.0F);
+            i = MathHelper.floorFloat(this.trackedEntity.rotationYaw * 256.0F / 360.0F);
+            j = MathHelper.floorFloat(this.trackedEntity.rotationPitch * 256.0F / 360.0F);
             boolean flag = Math.abs(i - this.encodedYaw) >= 4 || Math.abs(j - this.encodedPitch) >= 4;
             if (flag) {
                this.sendToTrackers(new LookPacket(this.trackedEntity.getEntityId(), (byte)i, (byte)j, this.trackedEntity.onGround));

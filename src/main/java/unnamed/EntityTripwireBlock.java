@@ -55,7 +55,7 @@ public class EntityTripwireBlock extends AbstractWireBlock
         if (hasEntity) {
             // While occupied, it re-checks every 20 ticks, so updateTick can switch off once the
             // cart leaves.
-            world.scheduleBlockUpdate(pos, this, this.getTickRate(world));
+            world.scheduleBlockUpdate(pos, this, this.tickRate(world));
         }
         world.updateComparatorOutput(pos, this);
     }
@@ -68,7 +68,7 @@ public class EntityTripwireBlock extends AbstractWireBlock
     }
 
     @Override
-    public int getTickRate(final World world) {
+    public int tickRate(final World world) {
         return 20;
     }
 
@@ -159,7 +159,7 @@ public class EntityTripwireBlock extends AbstractWireBlock
             }
             final List<AbstractMinecart> inventoryCarts = this.getEntitiesInside(world, pos, AbstractMinecart.class, Predicates2.hasInventory);
             if (!inventoryCarts.isEmpty()) {
-                return Container.calcComparatorSignal((Inventory)inventoryCarts.get(0));
+                return Container.getComparatorSignal((Inventory)inventoryCarts.get(0));
             }
         }
         return 0;

@@ -21,7 +21,7 @@ public class ExpOreBlock extends SupportedBlock {
     }
 
     @Override
-    public Item getItem(World world, PackedVec3 pos) {
+    public Item getPickItem(World world, PackedVec3 pos) {
         return null;
     }
 

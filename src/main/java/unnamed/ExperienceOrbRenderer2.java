@@ -21,7 +21,7 @@ public class ExperienceOrbRenderer2 implements EntitySpecialRenderer {
    public void renderEntity(PredatorAnimal entity, float partialTicks, float x, float y, float z, float yaw, float pitch, float animationSpeed) {
       this.renderManager.bindTexture(texture);
       GlStateManager.enableBlend();
-      GlStateManager.enableDepthTest();
+      GlStateManager.enableDepth();
       // Additive blending (ONE, ONE), so this layer only brightens.
       GlStateManager.blendFunc(1, 1);
       // Depth writes are off while the entity is invisible.
@@ -34,7 +34,7 @@ public class ExperienceOrbRenderer2 implements EntitySpecialRenderer {
       GlCompat.multiTexCoord2f(GlCompat.textureUnit1, (float)lightU / 1.0F, (float)lightV / 1.0F);
       GlStateManager.color(1.0F, 1.0F, 1.0F, 1.0F);
 
-      if(DisplayHelper.isAttributeOverride()) {
+      if(DisplayHelper.isRenderingReady()) {
          Constants.enableLightmap();
       }
 

@@ -50,8 +50,8 @@ public class ExtraStringTable {
         strings[0xc9] = "/";
         strings[0xe0] = "id";
         strings[0xec] = "https://textures.example/session/";
-        strings[0xed] = "http";
-        strings[0xee] = "";
+        strings[0xed] = "a_";
+        strings[0xee] = ".gif";
         strings[0xef] = "session/";
         strings[0xf0] = "<";
         strings[0xf1] = "Session{uuid=";
@@ -68,10 +68,10 @@ public class ExtraStringTable {
         strings[0x18c] = ".png";
         strings[0x19b] = "client/logo_255_inner.png";
         strings[0x1a9] = "DataVersion";
-        strings[0x1c3] = "variants";
+        strings[0x1c3] = "display";
         strings[0x1c6] = " ms";
         strings[0x209] = "Name";
-        strings[0x212] = "Doors";
+        strings[0x212] = "Players";
         strings[0x22f] = "Unknown block id: ";
         strings[0x230] = "Unknown block name: ";
         strings[0x231] = "Invalid condition: ";
@@ -147,5 +147,9 @@ public class ExtraStringTable {
         strings[0x39e] = "cape";
         strings[0x3e2] = "missingno";
         strings[0x3f7] = " -> ";
+        strings[0x8a] = "gui.done";
+        strings[0x1a4] = "options.language";
+        strings[0x1a5] = "options.chat.title";
+        strings[0x1aa] = ": ";
     }
 }

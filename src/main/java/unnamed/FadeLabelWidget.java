@@ -36,7 +36,7 @@ public class FadeLabelWidget extends Widget2 {
 		TextureBinder.getInstance()
 			.bindTexture(this.label);
 		final int s = 8;
-		GlStateHelper.enableBlend();
+		GlStateManager.enableBlend();
 		// shadow first, then the icon itself
 		RenderUtils.applyColor(new Color(0, 0, 0, 0x4b).getRGB());
 		// The shadow sits 0.75 px right and down from the icon.

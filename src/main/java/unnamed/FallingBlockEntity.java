@@ -119,7 +119,7 @@ public class FallingBlockEntity extends Entity {
 
 	@Override
 	protected void writeEntityToNBT(CompoundTag tag) {
-		Block block = this.fallTile != null ? this.fallTile.getBlock() : Registry.blockAir;
+		Block block = this.fallTile != null ? this.fallTile.getBlock() : Registry.blockGrassPath;
 		tag.putInt("TileID", Block.getIdFromBlock(block));
 		tag.putByte("Data", (byte)block.getMetaFromState(this.fallTile));
 		tag.putByte("Time", (byte)this.fallTime);
@@ -132,7 +132,7 @@ public class FallingBlockEntity extends Entity {
 	@Override
 	protected void readEntityFromNBT(CompoundTag tag) {
 		int meta = tag.getByte("Data") & 255;
-		this.fallTile = Block.getBlockById(tag.getInt("TileID")).getStateFromMeta(meta);
+		this.fallTile = Block.getById(tag.getInt("TileID")).getStateFromMeta(meta);
 		this.fallTime = tag.getByte("Time") & 255;
 		Block block = this.fallTile.getBlock();
 		if (tag.get("HurtEntities") != null) {
@@ -148,7 +148,7 @@ public class FallingBlockEntity extends Entity {
 		}
 
 		if (block.getMaterial() == Material.AIR) {
-			this.fallTile = Registry.blockSand.getDefaultState();
+			this.fallTile = Registry.blockCoalBlock.getDefaultState();
 		}
 	}
 

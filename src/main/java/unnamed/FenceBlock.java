@@ -96,7 +96,7 @@ extends Block {
      * order of setBlockBounds and super must stay paired.
      */
     @Override
-    public void addCollisionBoxesToList(World world, BlockPos pos, BlockState2 state, AxisBox mask, List<AxisBox> list, Entity entity) {
+    public void addCollisionBoxes(World world, BlockPos pos, BlockState2 state, AxisBox mask, List<AxisBox> list, Entity entity) {
         boolean cnorth = this.canConnect(world, pos.north());
         boolean csouth = this.canConnect(world, pos.south());
         boolean cwest = this.canConnect(world, pos.up());
@@ -113,7 +113,7 @@ extends Block {
         }
         if (cnorth || csouth) {
             this.setBlockBounds(f, 0.0f, f2, f1, 1.5f, f3);
-            super.addCollisionBoxesToList(world, pos, state, mask, list, entity);
+            super.addCollisionBoxes(world, pos, state, mask, list, entity);
         }
         float f4 = 0.375f;
         float f5 = 0.625f;
@@ -127,7 +127,7 @@ extends Block {
         // condition then still gives a lone post its 0.375 to 0.625 box.
         if (cwest || ceast || !cnorth && !csouth) {
             this.setBlockBounds(f, 0.0f, f4, f1, 1.5f, f5);
-            super.addCollisionBoxesToList(world, pos, state, mask, list, entity);
+            super.addCollisionBoxes(world, pos, state, mask, list, entity);
         }
         if (cnorth) {
             f4 = 0.0f;

@@ -148,8 +148,8 @@ extends FacingBlock {
     }
 
     @Override
-    public boolean canPlace(World world, BlockPos pos) {
+    public boolean canPlaceBlockAt(World world, BlockPos pos) {
         // Besides the base check, the neighbour at pos.west() must have a light-blocking material.
-        return world.getBlockStateAt(pos.west()).getBlock().getMaterial().blocksLight() && super.canPlace(world, pos);
+        return world.getBlockStateAt(pos.west()).getBlock().getMaterial().blocksLight() && super.canPlaceBlockAt(world, pos);
     }
 }

@@ -79,7 +79,7 @@ public class FileCache {
         ensureRootDir();
 
         this.reload();
-        Iterator iterator = options.enabledPacks.iterator();
+        Iterator iterator = options.resourcePacks.iterator();
         while (iterator.hasNext()) {
             String name = (String) iterator.next();
             Iterator entries = this.entries.iterator();
@@ -91,7 +91,7 @@ public class FileCache {
                 // that fails both is removed from options.enabledPacks and logged.
                 if (entry.getName().equals(name)) {
                     // add selected
-                    if (entry.getFormat() == 1 || options.allowedPacks.contains(entry.getName())) {
+                    if (entry.getFormat() == 1 || options.bannedServers.contains(entry.getName())) {
                         this.selected.add(entry);
                         break;
                     }

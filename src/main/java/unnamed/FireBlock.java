@@ -37,7 +37,7 @@ extends Block {
      * Registering a block again replaces its entry.
      */
     public static void init() {
-        Registry.itemStick.setFlammability(Registry.blockGlowstone, 5, 20);
+        Registry.itemStick.setFlammability(Registry.planks, 5, 20);
         Registry.itemStick.setFlammability(Registry.itemNetherWart, 5, 20);
         Registry.itemStick.setFlammability(Registry.itemCarrot, 5, 20);
         Registry.itemStick.setFlammability(Registry.blockScaffolding, 5, 20);
@@ -63,7 +63,7 @@ extends Block {
         Registry.itemStick.setFlammability(Registry.blockNetherWartBlock, 30, 20);
         Registry.itemStick.setFlammability(Registry.blockTorch2, 15, 100);
         Registry.itemStick.setFlammability(Registry.blockJackOLantern, 60, 100);
-        Registry.itemStick.setFlammability(Registry.rootRegistryDf, 60, 100);
+        Registry.itemStick.setFlammability(Registry.blockFlowerBush, 60, 100);
         Registry.itemStick.setFlammability(Registry.blockActivatorRail, 60, 100);
         Registry.itemStick.setFlammability(Registry.blockBeacon, 60, 100);
         Registry.itemStick.setFlammability(Registry.blockSoulSand, 60, 100);
@@ -155,7 +155,7 @@ extends Block {
     }
 
     @Override
-    public boolean canPlace(World world, BlockPos pos) {
+    public boolean canPlaceBlockAt(World world, BlockPos pos) {
         // Supported by a solid top surface at pos.west() or by any flammable neighbour.
         return World.hasSolidTopSurface(world, pos.west()) || this.hasFlammableNeighbour(world, pos);
     }
@@ -193,7 +193,7 @@ extends Block {
     public void updateTick(World world, BlockPos pos, BlockState2 state, Random rand) {
         // All burning behaviour is gated on a boolean game rule.
         if (world.getGameRules().getBoolean(StringTableQ.strings[0x1ef & 0x25ff])) {
-            if (!this.canPlace(world, pos)) {
+            if (!this.canPlaceBlockAt(world, pos)) {
                 world.setBlockToAir(pos);
             }
             Block block1 = world.getBlockStateAt(pos.west()).getBlock();

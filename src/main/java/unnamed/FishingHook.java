@@ -357,7 +357,7 @@ public class FishingHook extends Entity {
 								double particleY = (float)MathHelper.floor(this.getBoundingBox().minY) + 1.0F;
 								double particleZ = this.posZ + (double)(particleAmount * (float)this.fishTimer * 0.1F);
 								Block block = worldServer.getBlockState(new PackedVec3((int)particleX, (int)particleY - 1, (int)particleZ)).getBlock();
-								if (block == Registry.WATER || block == Registry.STILL_WATER) {
+								if (block == Registry.blockHopperChest || block == Registry.blockNetherBrick) {
 									if (this.rand.nextFloat() < 0.15F) {
 										worldServer.spawnParticles(ParticleType.BUBBLE, particleX, (double)(particleY - 0.10000000149011612F), particleZ, 1, (double)particleSpread, 0.1D, (double)particleAmount, 0.0D);
 									}
@@ -390,7 +390,7 @@ public class FishingHook extends Entity {
 								double particleY = (float)MathHelper.floor(this.getBoundingBox().minY) + 1.0F;
 								double particleZ = this.posZ + (double)(MathHelper.cos(angle) * particleSpread * 0.1F);
 								Block block = worldServer.getBlockState(new PackedVec3((int)particleX, (int)particleY - 1, (int)particleZ)).getBlock();
-								if (block == Registry.WATER || block == Registry.STILL_WATER) {
+								if (block == Registry.blockHopperChest || block == Registry.blockNetherBrick) {
 									worldServer.spawnParticles(ParticleType.SPLASH, particleX, particleY, particleZ, 2 + this.rand.nextInt(2), 0.10000000149011612D, 0.0D, 0.10000000149011612D, 0.0D);
 								}
 							}
@@ -553,8 +553,8 @@ public class FishingHook extends Entity {
 	static {
 		// Weights are relative within each list. treasureLoot totals 100, so its first entry comes
 		// up 60% of the time.
-		junkLoot = Arrays.asList(new WeightedEnchantedStack(new ItemStack(Registry.PRIZE_BLOCK), 1), new WeightedEnchantedStack(new ItemStack(Items.PRIZE), 1), new WeightedEnchantedStack(new ItemStack(Items.RARE_PRIZE), 1), (new WeightedEnchantedStack(new ItemStack(Items.WORN_PRIZE), 1)).withDamageRatio(0.25F).withEnchantment(), (new WeightedEnchantedStack(new ItemStack(Items.fishingRod), 1)).withDamageRatio(0.25F).withEnchantment(), (new WeightedEnchantedStack(new ItemStack(Items.ENCHANTED_PRIZE), 1)).withEnchantment());
-		fishLoot = Arrays.asList(new WeightedEnchantedStack(new ItemStack(Items.WORN_CATCH), 10).withDamageRatio(0.9F), new WeightedEnchantedStack(new ItemStack(Items.COMMON_CATCH), 10), new WeightedEnchantedStack(new ItemStack(Items.ORDINARY_CATCH), 10), new WeightedEnchantedStack(new ItemStack(Items.POTION), 10), new WeightedEnchantedStack(new ItemStack(Items.SMALL_CATCH), 5), (new WeightedEnchantedStack(new ItemStack(Items.fishingRod), 2)).withDamageRatio(0.9F), new WeightedEnchantedStack(new ItemStack(Items.BASIC_CATCH), 10), new WeightedEnchantedStack(new ItemStack(Items.MINOR_CATCH), 5), new WeightedEnchantedStack(new ItemStack(Items.DYE, 10, DyeColor.CATCH_COLOR.getDyeDamage()), 1), new WeightedEnchantedStack(new ItemStack(Registry.CATCH_BLOCK), 10), new WeightedEnchantedStack(new ItemStack(Items.PLAIN_CATCH), 10));
+		junkLoot = Arrays.asList(new WeightedEnchantedStack(new ItemStack(Registry.blockDaylightSensor), 1), new WeightedEnchantedStack(new ItemStack(Items.PRIZE), 1), new WeightedEnchantedStack(new ItemStack(Items.RARE_PRIZE), 1), (new WeightedEnchantedStack(new ItemStack(Items.WORN_PRIZE), 1)).withDamageRatio(0.25F).withEnchantment(), (new WeightedEnchantedStack(new ItemStack(Items.fishingRod), 1)).withDamageRatio(0.25F).withEnchantment(), (new WeightedEnchantedStack(new ItemStack(Items.ENCHANTED_PRIZE), 1)).withEnchantment());
+		fishLoot = Arrays.asList(new WeightedEnchantedStack(new ItemStack(Items.WORN_CATCH), 10).withDamageRatio(0.9F), new WeightedEnchantedStack(new ItemStack(Items.COMMON_CATCH), 10), new WeightedEnchantedStack(new ItemStack(Items.ORDINARY_CATCH), 10), new WeightedEnchantedStack(new ItemStack(Items.POTION), 10), new WeightedEnchantedStack(new ItemStack(Items.SMALL_CATCH), 5), (new WeightedEnchantedStack(new ItemStack(Items.fishingRod), 2)).withDamageRatio(0.9F), new WeightedEnchantedStack(new ItemStack(Items.BASIC_CATCH), 10), new WeightedEnchantedStack(new ItemStack(Items.MINOR_CATCH), 5), new WeightedEnchantedStack(new ItemStack(Items.DYE, 10, DyeColor.CATCH_COLOR.getDyeDamage()), 1), new WeightedEnchantedStack(new ItemStack(Registry.blockTnt), 10), new WeightedEnchantedStack(new ItemStack(Items.PLAIN_CATCH), 10));
 		treasureLoot = Arrays.asList(new WeightedEnchantedStack(new ItemStack(Items.FISH, 1, FishType.COMMON.getMetadata()), 60), new WeightedEnchantedStack(new ItemStack(Items.FISH, 1, FishType.UNCOMMON.getMetadata()), 25), new WeightedEnchantedStack(new ItemStack(Items.FISH, 1, FishType.RARE.getMetadata()), 2), new WeightedEnchantedStack(new ItemStack(Items.FISH, 1, FishType.SCARCE.getMetadata()), 13));
 	}
 }

@@ -17,7 +17,7 @@ public class FixedAngleEntityRenderer extends LivingEntityRenderer {
     }
 
     @Override
-    protected float getRotationAngle(LivingEntity entity) {
+    protected float getDeathRotation(LivingEntity entity) {
         return this.getRotationAngle((TimedMonster) entity);
     }
 

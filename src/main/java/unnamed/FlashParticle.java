@@ -31,7 +31,7 @@ public class FlashParticle extends Particle2 {
 		float worldLight = this.world.getLightBrightness(new BlockPos(this));
 
 		this.textureManager.bindTexture(flashTexture);
-		GlStateManager.enableAlphaTest();
+		GlStateManager.enableAlpha();
 		GlStateManager.blendFunc(770, 771);
 		buffer.begin(7, VertexFormats.positionTexColor);
 
@@ -47,7 +47,7 @@ public class FlashParticle extends Particle2 {
 
 
 		VertexBufferHolder.getDefaultInstance().flushBuffer();
-		GlStateManager.disableAlphaTest();
+		GlStateManager.disableAlpha();
 		
 		GlStateManager.disableBlend();
 	}

@@ -16,7 +16,7 @@ public class FlashParticleFactory implements ParticleProvider {
 	public Particle2 createParticle(int type, World world, double x, double y, double z, double xSpeed, double ySpeed,
 			double zSpeed, int... params) {
 		// The texture manager is taken from the current client instance at creation time.
-		return new FlashParticle(GameClient.getInstance().getTextureManager(), world, x, y, z);
+		return new FlashParticle(GameClient.getInstance().getRenderManager(), world, x, y, z);
 	}
 
 	

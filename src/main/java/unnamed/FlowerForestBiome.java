@@ -68,7 +68,7 @@ public class FlowerForestBiome extends Biome {
     }
 
     @Override
-    public BlockState2 pickFlower(Random random, BlockPos pos) {
+    public BlockState pickFlower(Random random, BlockPos pos) {
         // Uses the same threshold as decorate but without the +8 offset, so the two can disagree
         // near a boundary.
         if (biomeNoise.sample(pos.getX() / 200.0, pos.getZ() / 200.0) < -0.8) {
@@ -84,7 +84,7 @@ public class FlowerForestBiome extends Biome {
             }
         } else if (random.nextInt(3) > 0) {
             int i = random.nextInt(3);
-            return i == 0 ? BlockState.MIXED_FLOWER_FIRST : (i == 1 ? BlockState.MIXED_FLOWER_SECOND : BlockState.MIXED_FLOWER_LAST);
+            return i == 0 ? BlockState.DEFAULT_VARIANT : (i == 1 ? BlockState.MIXED_FLOWER_SECOND : BlockState.MIXED_FLOWER_LAST);
         }
         return BlockState.DEFAULT_FLOWER;
     }

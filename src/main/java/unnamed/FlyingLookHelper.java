@@ -27,7 +27,7 @@ class FlyingLookHelper extends MoveHelper {
             mob.rotationYaw = rotateTowards(mob.rotationYaw, yaw, 30f);
             mob.renderYawOffset = mob.rotationYaw;
 
-            float speed = (float) (this.speed * mob.getEntityAttribute(AttributeSerializer.MOVEMENT_SPEED).getAttributeValue());
+            float speed = (float) (this.speed * mob.getEntityAttribute(AttributeSerializer.MOVEMENT_SPEED).getValue());
             // Flight speed eases one eighth of the way toward attribute speed each tick.
             mob.setFlightSpeed(mob.getFlightSpeed() + (speed - mob.getFlightSpeed()) * .125f);
 

@@ -94,57 +94,57 @@ public class FogEffect implements Packet2
         this.handle((PacketVisitor)listener);
     }
 
-    public EnumParticleTypes getType()
+    public EnumParticleTypes getParticleType()
     {
         return this.type;
     }
 
-    public boolean isEnabled()
+    public boolean isLongDistance()
     {
         return this.enabled;
     }
 
-    public double getNearDistance()
+    public double getX()
     {
         return this.nearDistance;
     }
 
-    public double getFarDistance()
+    public double getY()
     {
         return this.farDistance;
     }
 
-    public double getSkyFactor()
+    public double getZ()
     {
         return this.skyFactor;
     }
 
-    public float getFogDensity()
+    public float getOffsetX()
     {
         return this.fogDensity;
     }
 
-    public float getFogScale()
+    public float getOffsetY()
     {
         return this.fogScale;
     }
 
-    public float getFogAlpha()
+    public float getOffsetZ()
     {
         return this.fogAlpha;
     }
 
-    public float getFogBlue()
+    public float getSpeed()
     {
         return this.fogBlue;
     }
 
-    public int getPriority()
+    public int getCount()
     {
         return this.priority;
     }
 
-    public int[] getExtras()
+    public int[] getArguments()
     {
         return this.extras;
     }

@@ -214,7 +214,7 @@ public class FontRenderer implements ReloadListener {
      * Returns the x where the text ends.
      */
     public int drawString(String text, float x, float y, int color, boolean shadow) {
-        GlStateManager.enableAlphaTest();
+        GlStateManager.enableAlpha();
         this.resetStyles();
         int end;
         if (shadow) {
@@ -277,7 +277,7 @@ public class FontRenderer implements ReloadListener {
                         code += 16;
                     }
                     this.textColor = this.colorCode[code];
-                    GlStateManager.setColor((this.textColor >> 16) / 255.0F, (this.textColor >> 8 & 255) / 255.0F, (this.textColor & 255) / 255.0F, this.alpha);
+                    GlStateManager.color((this.textColor >> 16) / 255.0F, (this.textColor >> 8 & 255) / 255.0F, (this.textColor & 255) / 255.0F, this.alpha);
                 } else if (code == 16) {
                     this.randomStyle = true;
                 } else if (code == 17) {
@@ -290,7 +290,7 @@ public class FontRenderer implements ReloadListener {
                     this.italicStyle = true;
                 } else {
                     this.resetStyles();
-                    GlStateManager.setColor(this.red, this.green, this.blue, this.alpha);
+                    GlStateManager.color(this.red, this.green, this.blue, this.alpha);
                 }
                 ++i;
                 continue;
@@ -340,14 +340,14 @@ public class FontRenderer implements ReloadListener {
     }
 
     private void drawLine(float x1, float y1, float x2, float y2) {
-        GlStateManager.disableTexture();
+        GlStateManager.disableTexture2D();
         GL11.glBegin(GL11.GL_QUADS);
         GL11.glVertex3f(x1, y1, 0.0F);
         GL11.glVertex3f(x2, y1, 0.0F);
         GL11.glVertex3f(x2, y2, 0.0F);
         GL11.glVertex3f(x1, y2, 0.0F);
         GL11.glEnd();
-        GlStateManager.enableTexture();
+        GlStateManager.enableTexture2D();
     }
 
     private int renderString(String text, float x, float y, int color, boolean shadow) {
@@ -371,7 +371,7 @@ public class FontRenderer implements ReloadListener {
         this.posX = x;
         this.posY = y;
         if (this.enabled) {
-            GlStateManager.setColor(this.red, this.green, this.blue, this.alpha);
+            GlStateManager.color(this.red, this.green, this.blue, this.alpha);
             this.renderStringAtPos(text, shadow);
         } else {
             this.posX += this.getStringWidth(text);

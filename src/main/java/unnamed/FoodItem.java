@@ -29,14 +29,14 @@ public class FoodItem extends Item {
 	public ItemStack onFinishUsing(ItemStack stack, World world, PlayerEntity player) {
 		--stack.stackSize;
 		player.getFoodStats().eat(this, stack);
-		world.playSoundAtEntity(player, "random.burp", 0.5F, world.rand.nextFloat() * 0.1F + 0.9F);
+		world.playSoundAtEntity(player, "random.burp", 0.5F, world.random.nextFloat() * 0.1F + 0.9F);
 		this.tryApplyEffect(stack, world, player);
 		return stack;
 	}
 
 	/** The effect, if any, is given with its probability, on the server only. */
 	protected void tryApplyEffect(ItemStack stack, World world, PlayerEntity player) {
-		if (!world.isRemote && this.effectId > 0 && world.rand.nextFloat() < this.effectProbability) {
+		if (!world.isRemote && this.effectId > 0 && world.random.nextFloat() < this.effectProbability) {
 			player.addPotionEffect(new EffectInstance(this.effectId, this.effectDuration * 20, this.effectAmplifier));
 		}
 	}

@@ -19,7 +19,7 @@ public class ForestBiome extends Biome {
       // A new feature object is built on each call. Odds: basic tree 10%. Flower patch 45%. If not
       // sparse, dense flowers 15% and big tree 30%. If sparse, big tree 45%. The big tree height
       // runs from 4 to 10.
-      return random.nextInt(10) == 0 ? this.basicTreeFeature : (random.nextInt(2) == 0 ? new FlowerPatchFeature(baseState, flowerStateLight) : (!this.sparse && random.nextInt(3) == 0 ? new DenseFlowerFeature(false, 10, 20, baseState, flowerStateDense) : new BigTreeFeature2(false, 4 + random.nextInt(7), baseState, flowerStateDense, true)));
+      return random.nextInt(10) == 0 ? this.defaultTreeFeature : (random.nextInt(2) == 0 ? new FlowerPatchFeature(baseState, flowerStateLight) : (!this.sparse && random.nextInt(3) == 0 ? new DenseFlowerFeature(false, 10, 20, baseState, flowerStateDense) : new BigTreeFeature2(false, 4 + random.nextInt(7), baseState, flowerStateDense, true)));
    }
 
    /**
@@ -45,7 +45,7 @@ public class ForestBiome extends Biome {
    }
 
    @Override
-   public Feature pickTopBlock(Random random) {
+   public Feature getGrassGenerator(Random random) {
       // Fern one time in four, grass otherwise.
       return random.nextInt(4) == 0 ? new TallGrassGenerator(ActionQueue.FERN) : new TallGrassGenerator(ActionQueue.GRASS);
    }

@@ -52,7 +52,7 @@ public class FrostSkeleton extends AnimalBase implements EntityCallback {
             BlockPos pos = new BlockPos(x, y, z);
             // A block is placed only in air whose light is below 0.8 and only where canPlace
             // allows it.
-            if(this.world.getBlockState(pos).getBlock().getMaterial() == Material.AIR && this.world.getChunkFromBlockCoords(new BlockPos(x, 0, z)).getLightLevel(pos) < 0.8F && Registry.blockBubbleColumn.canPlace(this.world, pos)) {
+            if(this.world.getBlockState(pos).getBlock().getMaterial() == Material.AIR && this.world.getChunkFromBlockCoords(new BlockPos(x, 0, z)).getLightLevel(pos) < 0.8F && Registry.blockBubbleColumn.canPlaceBlockAt(this.world, pos)) {
                this.world.setBlockState(pos, Registry.blockBubbleColumn.getDefaultState());
             }
          }

@@ -301,7 +301,7 @@ public class FurnaceTile extends BaseBlockEntity implements SidedInventory, Tick
       return this.isItemValidForSlot(i, itemstack);
    }
 
-   public static boolean isBurning(Container inventory) {
+   public static boolean isBurning(Inventory inventory) {
       return inventory.getSlotStackLimit(0) > 0;
    }
 

@@ -134,7 +134,7 @@ public class GameClient implements TaskScheduler2 {
 	private int useItemDelay;
 	private SkinCache skinCache;
 	private static GameClient instance;
-	public Entity displayedItem;
+	public Entity pointedEntity;
 	public FontRenderer fontRenderer;
 	public PlayerController playerController;
 	private String serverAddress;
@@ -203,7 +203,7 @@ public class GameClient implements TaskScheduler2 {
 				System.setProperty(MessageKeys.strings[0xb75 & ~0x6c98], StringTable.strings[0x1f1 & 0x4338]);
 			}
 			fullscreen = !fullscreen;
-			gameSettings.fullscreenPref = fullscreen;
+			gameSettings.fullscreenEnabled = fullscreen;
 			if (fullscreen) {
 				chooseFullscreenMode();
 				displayWidth = Display.getDisplayMode().getWidth();
@@ -358,7 +358,7 @@ public class GameClient implements TaskScheduler2 {
 		pendingScreen = textureMapBlocks;
 	}
 
-	public SkinCache getSessionRef() {
+	public SkinCache getSkinCache() {
 		return skinCache;
 	}
 
@@ -378,8 +378,8 @@ public class GameClient implements TaskScheduler2 {
 		return isDebugEnvironment;
 	}
 
-	public PlayPacketHandler getPlayPacketHandler() {
-		return world != null ? world.netHandler : null;
+	public PlayPacketHandler getIntegratedWorld() {
+		return world != null ? world.connection : null;
 	}
 
 	public ListenableFuture<Object> scheduleCallback() {
@@ -613,7 +613,7 @@ public class GameClient implements TaskScheduler2 {
 						}
 
 						if (key == 32 && Keyboard.isKeyDown(61) && hudController != null) {
-							hudController.getHotbar().openHotbarPresets();
+							hudController.getChatHud().openHotbarPresets();
 						}
 
 						if (key == 31 && Keyboard.isKeyDown(61)) {
@@ -633,7 +633,7 @@ public class GameClient implements TaskScheduler2 {
 						}
 
 						if (key == 35 && Keyboard.isKeyDown(61)) {
-							gameSettings.advancedTooltips = !gameSettings.advancedTooltips;
+							gameSettings.showAllTooltips = !gameSettings.showAllTooltips;
 							gameSettings.save();
 						}
 
@@ -642,7 +642,7 @@ public class GameClient implements TaskScheduler2 {
 						}
 
 						if (key == 25 && Keyboard.isKeyDown(61)) {
-							gameSettings.chunkBorders = !gameSettings.chunkBorders;
+							gameSettings.showChunkBorders = !gameSettings.showChunkBorders;
 							gameSettings.save();
 						}
 
@@ -656,23 +656,23 @@ public class GameClient implements TaskScheduler2 {
 							gameSettings.debugAltHeld = GuiScreenBase.isAltDown();
 						}
 
-						if (gameSettings.perspectiveKey.isPressed()) {
-							++gameSettings.perspective;
+						if (gameSettings.keyTogglePerspective.isPressed()) {
+							++gameSettings.thirdPersonView;
 							// Perspective cycles 0, 1, 2, then back to 0.
-							if (gameSettings.perspective > 2) {
-								gameSettings.perspective = 0;
+							if (gameSettings.thirdPersonView > 2) {
+								gameSettings.thirdPersonView = 0;
 							}
 
-							if (gameSettings.perspective == 0) {
+							if (gameSettings.thirdPersonView == 0) {
 								gameRenderer.updateEntityShader(getCurrentFocus());
-							} else if (gameSettings.perspective == 1) {
+							} else if (gameSettings.thirdPersonView == 1) {
 								gameRenderer.updateEntityShader(null);
 							}
 
 							ingameGUI.onPerspectiveChanged();
 						}
 
-						if (gameSettings.cinematicKey.isPressed()) {
+						if (gameSettings.keySmoothCamera.isPressed()) {
 							gameSettings.cinematicCamera = !gameSettings.cinematicCamera;
 						}
 					}
@@ -705,16 +705,16 @@ public class GameClient implements TaskScheduler2 {
 
 			boolean chatAllowed = gameSettings.chatVisibility != ChatVisibility.HIDDEN;
 
-			while (gameSettings.inventoryKey.isPressed()) {
+			while (gameSettings.keyInventory.isPressed()) {
 				if (playerController.isRidingHorse()) {
-					world.sendEntityAction();
+					world.sendOpenInventory();
 				} else {
-					getPlayPacketHandler().post(new ItemHolder(ClientCommand.OPEN_INVENTORY));
+					getIntegratedWorld().post(new ItemHolder(ClientStatus.REQUEST_ADVANCEMENTS));
 					displayGuiScreen(new PlayerPreviewScreen(world));
 				}
 			}
 
-			while (gameSettings.dropKey.isPressed()) {
+			while (gameSettings.keyDrop.isPressed()) {
 				if (!world.isSpectator()) {
 					world.dropSelectedItem(GuiScreenBase.isCtrlDown());
 				}
@@ -722,57 +722,57 @@ public class GameClient implements TaskScheduler2 {
 
 			// isPressed is checked first, so presses are consumed even while chat is hidden and do
 			// not pile up.
-			while (gameSettings.chatKey.isPressed() && chatAllowed) {
+			while (gameSettings.keyChat.isPressed() && chatAllowed) {
 				displayGuiScreen(new ChatScreen());
 			}
 
 			// commandKey is only consumed when no screen is open, because the && stops before
 			// isPressed otherwise.
-			if (currentScreen == null && gameSettings.commandKey.isPressed() && chatAllowed) {
+			if (currentScreen == null && gameSettings.keyCommand.isPressed() && chatAllowed) {
 				displayGuiScreen(new ChatScreen(StringTableQ.strings[~0x3fd9 & 0x117]));
 			}
 
 			if (world.isUsingItem()) {
-				if (!gameSettings.attackKey.isHeld()) {
+				if (!gameSettings.keyAttack.isHeld()) {
 					playerController.resetBlockRemoving(world);
 				}
 
-				while (gameSettings.useKey.isPressed()) {
+				while (gameSettings.keyUse.isPressed()) {
 					serviceContainer.sceneManager.useKeyCounter.activate();
 				}
 
-				while (gameSettings.attackKey.isPressed()) {
+				while (gameSettings.keyAttack.isPressed()) {
 					serviceContainer.sceneManager.attackKeyCounter.activate();
 				}
 
 				// The empty loop drains pick-block presses made while using an item, so they do
 				// not fire once the use ends.
-				while (gameSettings.pickBlockKey.isPressed()) {
+				while (gameSettings.keyPickBlock.isPressed()) {
 				}
 			} else {
-				while (gameSettings.useKey.isPressed()) {
+				while (gameSettings.keyUse.isPressed()) {
 					handleRightClick();
 					serviceContainer.sceneManager.useKeyCounter.activate();
 				}
 
-				while (gameSettings.attackKey.isPressed()) {
+				while (gameSettings.keyAttack.isPressed()) {
 					handleMouseAction();
 
 					serviceContainer.sceneManager.attackKeyCounter.activate();
 				}
 
-				while (gameSettings.pickBlockKey.isPressed()) {
+				while (gameSettings.keyPickBlock.isPressed()) {
 					pickBlockFromTarget();
 				}
 			}
 
 			// Holding the key repeats handleMouseAction. That method sets useItemDelay to 4, and
 			// runTick lowers it by one per tick, so the repeat comes every fourth tick.
-			if (gameSettings.attackKey.isHeld() && useItemDelay == 0 && !world.isUsingItem()) {
+			if (gameSettings.keyAttack.isHeld() && useItemDelay == 0 && !world.isUsingItem()) {
 				handleMouseAction();
 			}
 
-			updateUseItem(currentScreen == null && gameSettings.useKey.isHeld() && cursorReleased);
+			updateUseItem(currentScreen == null && gameSettings.keyUse.isHeld() && cursorReleased);
 		}
 
 		if (currentWorld != null) {
@@ -849,7 +849,7 @@ public class GameClient implements TaskScheduler2 {
 		lastSystemTime = getSystemTime();
 	}
 
-	public LanguageManager getPlayerViewRef() {
+	public LanguageManager getResourcePackList() {
 		return resourcePackList;
 	}
 
@@ -952,7 +952,7 @@ public class GameClient implements TaskScheduler2 {
 		}
 	}
 
-	public ResourceManager getResourceManagerRef() {
+	public ResourceManager getResourceManager() {
 		return resourceManager;
 	}
 
@@ -988,9 +988,9 @@ public class GameClient implements TaskScheduler2 {
 		if (key != 0 && !Keyboard.isRepeatEvent()) {
 			if (!(currentScreen instanceof ControlsScreen) || ((ControlsScreen) currentScreen).lastKeyTime <= getSystemTime() - 20L) {
 				if (Keyboard.getEventKeyState()) {
-					if (key == gameSettings.fullscreenKey.getKeyCode()) {
+					if (key == gameSettings.keyFullscreen.getKeyCode()) {
 						toggleFullscreen();
-					} else if (key == gameSettings.screenshotKey.getKeyCode()) {
+					} else if (key == gameSettings.keyScreenshot.getKeyCode()) {
 						ScreenshotHelper.takeScreenshot(displayWidth,
 								displayHeight, mainFramebuffer);
 					}
@@ -1026,7 +1026,7 @@ public class GameClient implements TaskScheduler2 {
 
 	private void pickBlockFromTarget() {
 		if (crosshairTarget != null) {
-			boolean isCreative = world.abilities.creativeMode;
+			boolean isCreative = world.abilities.isCreativeMode;
 			int damage = 0;
 			boolean hasNbt = false;
 			TileEntity entity = null;
@@ -1050,7 +1050,7 @@ public class GameClient implements TaskScheduler2 {
 
 				// Items wrapping a block map back to that block, unless the targeted block has a
 				// block entity.
-				block = item instanceof BlockWrapper && !block.hasBlockEntity() ? Block.getBlockFromItem(item) : block;
+				block = item instanceof BlockWrapper && !block.isTileEntity() ? Block.getBlockFromItem(item) : block;
 				damage = block.getDamageValue(currentWorld, pos);
 				hasNbt = item.isHidden();
 			} else {
@@ -1134,7 +1134,7 @@ public class GameClient implements TaskScheduler2 {
 		System.gc();
 	}
 
-	public RoamTask getResourcePackRepositoryRef() {
+	public RoamTask getMusicTicker() {
 		return musicTicker;
 	}
 
@@ -1256,7 +1256,7 @@ public class GameClient implements TaskScheduler2 {
 		return isIntegrated;
 	}
 
-	public EntityRenderManager getSoundHandlerRef() {
+	public EntityRenderManager getEntityRenderManager() {
 		return soundHandler;
 	}
 
@@ -1274,7 +1274,7 @@ public class GameClient implements TaskScheduler2 {
 		// positive), creative flight, then default. With no player the result is UNKNOWN.
 		return world != null ? (world.world.worldProvider instanceof NetherProvider ? DebugIconType.NETHER :
 			(world.world.worldProvider instanceof EndProvider ? LoadStatus.label != null && LoadStatus.maxProgress > 0 ? DebugIconType.END_LOADING :
-					DebugIconType.END : (world.abilities.creativeMode && world.abilities.allowFlying ? DebugIconType.FLYING : DebugIconType.DEFAULT)))
+					DebugIconType.END : (world.abilities.isCreativeMode && world.abilities.allowFlying ? DebugIconType.FLYING : DebugIconType.DEFAULT)))
 					: DebugIconType.UNKNOWN;
 	}
 
@@ -1321,9 +1321,9 @@ public class GameClient implements TaskScheduler2 {
 		GlStateManager.clear(16640);
 		mainFramebuffer.bindFramebuffer(true);
 		profiler.beginSection(StringTableQ.strings[0x31c3 & 0x49d7]);
-		GlStateManager.resetGl();
+		GlStateManager.enableTexture2D();
 		if (world != null && world.isSleeping()) {
-			gameSettings.perspective = 0;
+			gameSettings.thirdPersonView = 0;
 		}
 
 		profiler.endSection();
@@ -1434,7 +1434,7 @@ public class GameClient implements TaskScheduler2 {
 		}
 
 		if (worldClient == null) {
-			PlayPacketHandler netHandler = getPlayPacketHandler();
+			PlayPacketHandler netHandler = getIntegratedWorld();
 			if (netHandler != null) {
 				netHandler.clearLevel();
 			}
@@ -1535,7 +1535,7 @@ public class GameClient implements TaskScheduler2 {
 		resourcePackRepository = new ResourcePackRepository(resourcePackDir,
 				new File(gameDir, MessageKeys.strings[0x37b & 0x4341]), defaultResourcePack, modRegistry, gameSettings);
 		resourceManager = new ReloadableResourceManagerImpl(modRegistry);
-		resourcePackList = new LanguageManager(modRegistry, gameSettings.language);
+		resourcePackList = new LanguageManager(modRegistry, gameSettings.languageCode);
 		resourceManager.registerReloadListener(resourcePackList);
 		reloadResources();
 		renderManager = new TextureManager(resourceManager);
@@ -1551,7 +1551,7 @@ public class GameClient implements TaskScheduler2 {
 		musicTicker = new RoamTask(this);
 		loadingScreen.setText(MessageKeys.strings[0x2366 & 0xbd6]);
 		fontRenderer = new FontRenderer(gameSettings, new ResourceLocation(MessageKeys.strings[0x3e7 & ~0x6ca0]), renderManager, false);
-		if (gameSettings.language != null) {
+		if (gameSettings.languageCode != null) {
 			fontRenderer.setUnicodeFlag(isLoading());
 			fontRenderer.setArabicShaping(resourcePackList.isRightToLeft());
 		}
@@ -1561,10 +1561,10 @@ public class GameClient implements TaskScheduler2 {
 		resourceManager.registerReloadListener(unicodeFontRenderer);
 		resourceManager.registerReloadListener(new UnicodeReloader());
 		resourceManager.registerReloadListener(new LanguageReloader());
-		Achievements.achievementRoot.setListener(new StringFormatter(this));
+		Achievements.achievementRoot.withFormatter(new StringFormatter(this));
 		mouseHelper = new MouseHelper();
 		checkGLError(MessageKeys.strings[0x137d & 0x43c9]);
-		GlStateManager.resetGl();
+		GlStateManager.enableTexture2D();
 		GlStateManager.shadeModel(7425);
 		GlStateManager.clearDepth(1.0D);
 		GlStateManager.enableDepth();
@@ -1613,7 +1613,7 @@ public class GameClient implements TaskScheduler2 {
 		this.loadingScreen = new LoadingScreen(this);
 		// Fullscreen from settings is applied only after the first screen exists, since
 		// toggleFullscreen resizes currentScreen.
-		if (gameSettings.fullscreenPref && !fullscreen) {
+		if (gameSettings.fullscreenEnabled && !fullscreen) {
 			toggleFullscreen();
 		}
 
@@ -1665,6 +1665,10 @@ public class GameClient implements TaskScheduler2 {
 
 	public Entity getCurrentFocus() {
 		return currentFocus;
+	}
+
+	public GuiScreenBase getCurrentScreen() {
+		return currentScreen;
 	}
 
 	public void displayGuiScreen(GuiScreenBase screen) {
@@ -1886,11 +1890,11 @@ public class GameClient implements TaskScheduler2 {
 		connection = localConnection;
 	}
 
-	public TextureManager getRenderManagerRef() {
+	public TextureManager getRenderManager() {
 		return renderManager;
 	}
 
-	public ModelManager getIngameRef() {
+	public ModelManager getWorldRenderer() {
 		return worldRenderer;
 	}
 
@@ -1916,8 +1920,8 @@ public class GameClient implements TaskScheduler2 {
 			resourcePacks.addAll(tickables);
 			resourcePackRepository.setPacks(Collections.emptyList());
 			resourceManager.addPacks(resourcePacks);
-			gameSettings.enabledPacks.clear();
-			gameSettings.disabledPacks.clear();
+			gameSettings.resourcePacks.clear();
+			gameSettings.bannedServers.clear();
 			gameSettings.save();
 		}
 
@@ -2001,7 +2005,7 @@ public class GameClient implements TaskScheduler2 {
 			// 684, 160.
 			int centerX = displayWidth - radius - 10;
 			int centerY = displayHeight - radius * 2;
-			GlStateManager.disableTexture();
+			GlStateManager.disableTexture2D();
 			builder.begin(7, VertexFormats.POSITION_COLOR);
 			// Dark backing quad, 1.1 radii wide each way, spanning from above the title to two
 			// radii below the centre.
@@ -2010,7 +2014,7 @@ public class GameClient implements TaskScheduler2 {
 			builder.addVertex((float) centerX + (float) radius * 1.1F, (float) centerY + (float) radius * 2, 0.0D).setColorBytes(200, 0, 0, 0).nextVertex();
 			builder.addVertex((float) centerX + (float) radius * 1.1F, (float) centerY - (float) radius * 0.6F - 16.0F, 0.0D).setColorBytes(200, 0, 0, 0).nextVertex();
 			holder.flushBuffer();
-			GlStateManager.enableTexture();
+			GlStateManager.enableTexture2D();
 			double startPercent = 0.0D;
 
 			for (ProfilerResult result : (List<ProfilerResult>) results) {
@@ -2048,7 +2052,7 @@ public class GameClient implements TaskScheduler2 {
 			}
 
 			DecimalFormat format = new DecimalFormat(MessageKeys.strings[0x1770 & 0x3e5]);
-			GlStateManager.resetGl();
+			GlStateManager.enableTexture2D();
 			String prefix = StringTableQ.strings[0xf4 & ~0x77e5];
 			if (!mainResult.profilerName.equals(StringTableQ.strings[0x45cf & ~0x7c17])) {
 				prefix += MessageKeys.strings[0x3be9 & 0x363];

@@ -17,15 +17,15 @@ public class GameClient2 {
    public static GameClient2 instance;
    public static final ResourceLocation GIT;
    public static final ResourceLocation MIN_VERSION;
-   public static TextRenderer VERSION_TYPE;
+   public static TextRenderer titleFont;
    private final GameClient client;
    public static final File LATEST_VERSION;
    public ScreenTransitionHandler inputManager;
    public ClickRateTracker clickTracker;
    public ClickRateTracker Boot;
-   public static TextRenderer auxTextRenderer;
+   public static TextRenderer smallFont;
    public ComponentRegistry componentRegistry;
-   public static TextRenderer Button;
+   public static TextRenderer bodyFont;
    public LifecycleManager lifecycleManager;
    public JsonMetricExporter metricExporter;
    public WorldDataSaver worldDataSaver;
@@ -146,9 +146,9 @@ public class GameClient2 {
       this.clickTracker = new ClickRateTracker();
       this.Boot = new ClickRateTracker();
       this.logger.info(StringTable4.strings[0x5fff & 0x7bff & (0x1bff & ~0x7c00)]);
-      VERSION_TYPE = new TextRenderer(this.client, StringTableQ.strings[0x177 & ~0x6e85 & (0x1ffe & 0x3bfe)], 16.0F);
-      Button = new TextRenderer(this.client, MessageKeys.strings[0x1914 & ~0x72fb & (0x7e90 & 0x2781)], 16.0F);
-      auxTextRenderer = new TextRenderer(this.client, MessageKeys.strings[0x1695 & 0x10d9 & (~0x5ba & ~0x1cf6)], 16.0F);
+      titleFont = new TextRenderer(this.client, StringTableQ.strings[0x177 & ~0x6e85 & (0x1ffe & 0x3bfe)], 16.0F);
+      bodyFont = new TextRenderer(this.client, MessageKeys.strings[0x1914 & ~0x72fb & (0x7e90 & 0x2781)], 16.0F);
+      smallFont = new TextRenderer(this.client, MessageKeys.strings[0x1695 & 0x10d9 & (~0x5ba & ~0x1cf6)], 16.0F);
    }
 
    /**
@@ -165,7 +165,7 @@ public class GameClient2 {
       return this.logger;
    }
 
-   public static int withAccentAlpha(int alpha) {
+   public static int applyScaleB(int alpha) {
       return RenderUtils.withAlpha(instance.gameState.accentColorButton.getEffectiveInt(), alpha);
    }
 

@@ -286,7 +286,7 @@ public class GameRenderer implements ReloadListener {
 
         if (viewer != null && this.minecraft.currentWorld != null) {
             this.minecraft.profiler.push(MessageKeys.strings[0x31ab & 0x1af]);
-            this.minecraft.focusedItem = null;
+            this.minecraft.pointedEntity = null;
             double reach = this.minecraft.playerController.getBlockReachDistance();
             this.minecraft.crosshairTarget = viewer.rayTrace(reach, partialTicks);
             double blockDistance = reach;
@@ -366,7 +366,7 @@ public class GameRenderer implements ReloadListener {
                 this.minecraft.crosshairTarget = new Projectile(pointedEntity, hitVec);
 
                 if (pointedEntity instanceof LivingEntity || pointedEntity instanceof ItemFrameEntity) {
-                    this.minecraft.focusedItem = pointedEntity;
+                    this.minecraft.pointedEntity = pointedEntity;
                 }
             }
 
@@ -388,11 +388,11 @@ public class GameRenderer implements ReloadListener {
         this.smoothedAmbientLight = this.smoothedBrightness;
         this.thirdPersonDistance = this.defaultCameraDistance;
 
-        if (this.minecraft.gameSettings.smoothCamera) {
+        if (this.minecraft.gameSettings.cinematicCamera) {
             // The slider's 0..1 maps to 0.2..0.8, which is cubed and multiplied by 8. Slider 0.5
             // gives 1.0, slider 1 gives 4.096 and slider 0 gives 0.064. updateAndRender uses the
             // same mapping for raw turns.
-            float sensitivity = this.minecraft.gameSettings.sensitivitySlider * 0.6F + 0.2F;
+            float sensitivity = this.minecraft.gameSettings.mouseSensitivity * 0.6F + 0.2F;
             final float factor = sensitivity * sensitivity * sensitivity * 8.0F;
             this.smoothedYaw = this.yawSmoother.smooth(this.mouseYawAccum, 0.05F * factor);
             this.smoothedPitch = this.pitchSmoother.smooth(this.mousePitchAccum, 0.05F * factor);
@@ -410,7 +410,7 @@ public class GameRenderer implements ReloadListener {
 
         // Falls back to the player as focus before it is read below.
         if (this.minecraft.getCurrentFocus() == null) {
-            this.minecraft.setHeldItem(this.minecraft.playerEntity);
+            this.minecraft.setHeldItem(this.minecraft.world);
         }
 
         final Entity entity = this.minecraft.getCurrentFocus();
@@ -526,12 +526,12 @@ public class GameRenderer implements ReloadListener {
             this.applyViewBobbing(partialTicks);
         }
 
-        final float portalTime = this.minecraft.playerEntity.prevTimeInPortal + (this.minecraft.playerEntity.portalTime - this.minecraft.playerEntity.prevTimeInPortal) * partialTicks;
+        final float portalTime = this.minecraft.world.prevChargeProgress + (this.minecraft.world.chargeProgress - this.minecraft.world.prevChargeProgress) * partialTicks;
 
         if (portalTime > 0.0F) {
             int speed = 20;
 
-            if (this.minecraft.playerEntity.isPotionActive(Effect.NAUSEA)) {
+            if (this.minecraft.world.isPotionActive(Effect.NAUSEA)) {
                 speed = 7;
             }
 
@@ -556,7 +556,7 @@ public class GameRenderer implements ReloadListener {
         final World2 renderGlobal = this.minecraft.ingameGUI;
         final ParticleManager effectRenderer = this.minecraft.renderGlobal;
         final boolean drawTarget = this.shouldRenderHeldItem();
-        GlStateManager.enableCullFace();
+        GlStateManager.enableCull();
         this.minecraft.profiler.swap(DialogMessages.strings[0x3f3 & 0x1362]);
 
         if (customRender) {
@@ -576,7 +576,7 @@ public class GameRenderer implements ReloadListener {
             Constants.afterPerspective(partialTicks);
         }
 
-        CameraHelper.setupView(this.minecraft.playerEntity, this.minecraft.gameSettings.thirdPersonView == 2);
+        CameraHelper.setupView(this.minecraft.world, this.minecraft.gameSettings.thirdPersonView == 2);
 
         this.minecraft.profiler.swap(MessageKeys.strings[0x9b7 & 0x63bb]);
         RenderHelper.reset();
@@ -634,9 +634,9 @@ public class GameRenderer implements ReloadListener {
         this.minecraft.profiler.swap(MessageKeys.strings[0x33f6 & ~0x7a41]);
         if (customRender) {
             // renderTickCounter advances once per pass.
-            ShaderCompat.renderEntities(renderGlobal, entity, partialTicks, frustum, this.renderTickCounter++, this.minecraft.playerEntity.isSpectator());
+            ShaderCompat.renderEntities(renderGlobal, entity, partialTicks, frustum, this.renderTickCounter++, this.minecraft.world.isSpectator());
         } else {
-            renderGlobal.renderEntities(entity, partialTicks, frustum, this.renderTickCounter++, this.minecraft.playerEntity.isSpectator());
+            renderGlobal.renderEntities(entity, partialTicks, frustum, this.renderTickCounter++, this.minecraft.world.isSpectator());
         }
 
         // Only passes 0 and 2 update visibility; renderFrame always uses 2. finishTimeNano is the
@@ -716,14 +716,14 @@ public class GameRenderer implements ReloadListener {
             GlStateManager.enableBlend();
             // 770, 1 is additive blending (source alpha, one). The standard 770, 771 blend is
             // restored after.
-            GlStateManager.blendFuncSeparate(770, 1, 1, 0);
+            GlStateManager.blendFunc(770, 1, 1, 0);
             this.minecraft.getRenderManager().getTexture(TextureMap.itemsLocation).setFilter(false, false);
             renderGlobal.renderLayerParticles(VertexBufferHolder.getDefaultInstance(), VertexBufferHolder.getDefaultInstance().getBuffer(), entity, partialTicks);
             this.minecraft.getRenderManager().getTexture(TextureMap.itemsLocation).reapplyFilter();
             GlStateManager.disableBlend();
         }
 
-        GlStateManager.blendFuncSeparate(770, 771, 1, 0);
+        GlStateManager.blendFunc(770, 771, 1, 0);
         GlStateManager.disableBlend();
         this.minecraft.serviceContainer.getEventBus().post(new FloatAction(partialTicks));
         this.setupLightmapCoords();
@@ -746,7 +746,7 @@ public class GameRenderer implements ReloadListener {
         // Depth writes are off while rain and snow draw and are turned back on before
         // renderWeather.
         GlStateManager.depthMask(false);
-        GlStateManager.enableCullFace();
+        GlStateManager.enableCull();
 
         this.minecraft.profiler.swap(AbilityKeys.strings[~0x2e58 & 0x325]);
 
@@ -769,8 +769,8 @@ public class GameRenderer implements ReloadListener {
         }
 
         GlStateManager.disableBlend();
-        GlStateManager.enableCullFace();
-        GlStateManager.blendFuncSeparate(770, 771, 1, 0);
+        GlStateManager.enableCull();
+        GlStateManager.blendFunc(770, 771, 1, 0);
         GlStateManager.alphaFunc(516, 0.1F);
         this.setupFog(0, partialTicks);
         GlStateManager.enableBlend();
@@ -788,7 +788,7 @@ public class GameRenderer implements ReloadListener {
         }
         GlStateManager.shadeModel(7424);
         GlStateManager.depthMask(true);
-        GlStateManager.enableCullFace();
+        GlStateManager.enableCull();
         GlStateManager.disableBlend();
         GlStateManager.disableFog();
 
@@ -841,7 +841,7 @@ public class GameRenderer implements ReloadListener {
     private void applyHurtTilt(final float partialTicks) {
         if (this.minecraft.getCurrentFocus() instanceof LivingEntity && this.minecraft.serviceContainer.settingsHolder.settings.hurtCamEnabled.isEnabled()) {
             final LivingEntity living = (LivingEntity) this.minecraft.getCurrentFocus();
-            float hurtTime = living.attackTicks - partialTicks;
+            float hurtTime = living.hurtTime - partialTicks;
 
             if (living.getHealth() <= 0.0F) {
                 // While dead, the view rolls by 40 - 8000 / (ticksExisted + 200): 0 at 0 ticks, 20
@@ -855,9 +855,9 @@ public class GameRenderer implements ReloadListener {
 
             // sin(h^4 * pi) is 0 at h = 0 and h = 1 and peaks at h^4 = 0.5, about h = 0.84, giving
             // a 14 degree roll.
-            hurtTime /= living.attackDuration;
+            hurtTime /= living.maxHurtTime;
             hurtTime = MathHelper.sin(hurtTime * hurtTime * hurtTime * hurtTime * (float) Math.PI);
-            final float attackedYaw = living.attackedYaw;
+            final float attackedAtYaw = living.attackedAtYaw;
             // Wrapping the roll in attackedYaw rotations tips the view about the horizontal axis
             // at that yaw.
             GlStateManager.rotate(-attackedYaw, 0.0F, 1.0F, 0.0F);
@@ -885,7 +885,7 @@ public class GameRenderer implements ReloadListener {
 
     public void resetTextureState() {
         GlStateManager.setActiveTexture(GlCompat.textureUnit1);
-        GlStateManager.disableLightmap();
+        GlStateManager.disableTexture2D();
         GlStateManager.setActiveTexture(GlCompat.textureUnit0);
         if (DisplayHelper.isRenderingReady()) {
             Constants.resetShaderTexture();
@@ -900,7 +900,7 @@ public class GameRenderer implements ReloadListener {
         this.updateLightmapFull(partialTicks);
 
         if (this.minecraft.getCurrentFocus() == null) {
-            this.minecraft.setHeldItem(this.minecraft.playerEntity);
+            this.minecraft.setHeldItem(this.minecraft.world);
         }
 
         this.updateMouseOver(partialTicks);
@@ -909,7 +909,7 @@ public class GameRenderer implements ReloadListener {
         }
 
 
-        GlStateManager.enableDepthTest();
+        GlStateManager.enableDepth();
         GlStateManager.enableAlpha();
         GlStateManager.alphaFunc(516, 0.1F);
         this.minecraft.profiler.push(AbilityKeys.strings[0x53c & 0x13c]);
@@ -950,7 +950,7 @@ public class GameRenderer implements ReloadListener {
 
         if (this.minecraft.cursorReleased && active && this.minecraft.serviceContainer.cameraUtil.isInputActive()) {
             this.minecraft.mouseHelper.updateMouse();
-            final float sensitivity = this.minecraft.gameSettings.sensitivitySlider * 0.6F + 0.2F;
+            final float sensitivity = this.minecraft.gameSettings.mouseSensitivity * 0.6F + 0.2F;
             final float factor = sensitivity * sensitivity * sensitivity * 8.0F;
             final float deltaYaw = this.minecraft.mouseHelper.deltaX * factor;
             final float deltaPitch = this.minecraft.mouseHelper.deltaY * factor;
@@ -960,7 +960,7 @@ public class GameRenderer implements ReloadListener {
                 invert = -1;
             }
 
-            if (this.minecraft.gameSettings.smoothCamera) {
+            if (this.minecraft.gameSettings.cinematicCamera) {
                 // With smoothing, raw deltas accumulate for tick() to smooth. The turn applied now
                 // is the smoothed rate times the fraction of a tick since the last frame.
                 this.mouseYawAccum += deltaYaw;
@@ -969,13 +969,13 @@ public class GameRenderer implements ReloadListener {
                 this.lastPartialTicks = partialTicks;
                 final float smoothYaw = this.smoothedYaw * tickDelta;
                 final float smoothPitch = this.smoothedPitch * tickDelta;
-                this.minecraft.playerEntity.turn(smoothYaw, smoothPitch * (float) invert);
+                this.minecraft.world.turn(smoothYaw, smoothPitch * (float) invert);
             } else {
                 // The accumulators stay empty without smoothing, so enabling it later replays no
                 // old movement.
                 this.mouseYawAccum = 0.0F;
                 this.mousePitchAccum = 0.0F;
-                this.minecraft.playerEntity.turn(deltaYaw, deltaPitch * (float) invert);
+                this.minecraft.world.turn(deltaYaw, deltaPitch * (float) invert);
             }
         }
 
@@ -1091,7 +1091,7 @@ public class GameRenderer implements ReloadListener {
         }
         // When applyLightmapFast returns true, the built-in formula is skipped. This path does not
         // set lightmapUpdated.
-        if (DisplayHelper.isCustomColors() && WorldBiomeColorMaps.applyLightmapFast(world, this.ambientLight, this.lightmapColors, this.minecraft.playerEntity.isPotionActive(Effect.NIGHT_VISION))) {
+        if (DisplayHelper.isCustomColorsEnabled() && WorldBiomeColorMaps.applyLightmapFast(world, this.ambientLight, this.lightmapColors, this.minecraft.world.isPotionActive(Effect.NIGHT_VISION))) {
             this.lightmapTexture.uploadPixels();
             this.lightmapDirty = false;
             this.minecraft.profiler.pop();
@@ -1141,8 +1141,8 @@ public class GameRenderer implements ReloadListener {
                 blue = 0.25f + blockBlue * 0.75f;
             }
 
-            if (this.minecraft.playerEntity.isPotionActive(Effect.NIGHT_VISION)) {
-                final float nightVision = this.getNightVisionStrength(this.minecraft.playerEntity, partialTicks);
+            if (this.minecraft.world.isPotionActive(Effect.NIGHT_VISION)) {
+                final float nightVision = this.getNightVisionStrength(this.minecraft.world, partialTicks);
                 // The boost is 1 / brightest channel, so at full strength the brightest channel
                 // reaches 1 and the others keep their ratio. For example, 0.5, 0.4, 0.25 become
                 // 1.0, 0.8, 0.5.
@@ -1173,7 +1173,7 @@ public class GameRenderer implements ReloadListener {
                 blue = 1.0f;
             }
 
-            final float gamma = this.minecraft.gameSettings.gamma;
+            final float gamma = this.minecraft.gameSettings.gammaLevel;
             final float invRed = 1.0f - red;
             final float invGreen = 1.0f - green;
             final float invBlue = 1.0f - blue;
@@ -1246,7 +1246,7 @@ public class GameRenderer implements ReloadListener {
                 if (error != 0) {
                     final String errorText = GLU.gluErrorString(error);
                     final TextNode message = new TextNode(I18n2.translate(MessageKeys.strings[0x43e0 & 0x35c3], error, errorText));
-                    this.minecraft.hudController.getChatGui().addMessage(message);
+                    this.minecraft.hudController.getChatHud().addMessage(message);
                 }
             }
         }
@@ -1288,10 +1288,10 @@ public class GameRenderer implements ReloadListener {
             final int blockZ = MathHelper.floor(entity.posZ);
             final VertexBufferHolder tessellator = VertexBufferHolder.getDefaultInstance();
             final VertexBuilder buffer = tessellator.getBuffer();
-            GlStateManager.disableCullFace();
+            GlStateManager.disableCull();
             GL11.glNormal3f(0.0F, 1.0F, 0.0F);
             GlStateManager.enableBlend();
-            GlStateManager.blendFuncSeparate(770, 771, 1, 0);
+            GlStateManager.blendFunc(770, 771, 1, 0);
             GlStateManager.alphaFunc(516, 0.1F);
             final double camX = entity.lastTickPosX + (entity.posX - entity.lastTickPosX) * partialTicks;
             final double camY = entity.lastTickPosY + (entity.posY - entity.lastTickPosY) * partialTicks;
@@ -1443,7 +1443,7 @@ public class GameRenderer implements ReloadListener {
             }
 
             buffer.setOffset(0.0D, 0.0D, 0.0D);
-            GlStateManager.enableCullFace();
+            GlStateManager.enableCull();
             GlStateManager.disableBlend();
             GlStateManager.alphaFunc(516, 0.1F);
             this.resetTextureState();
@@ -1830,7 +1830,7 @@ public class GameRenderer implements ReloadListener {
     private void updateFpsLimit() {
         // Throttling runs only with both options on. Otherwise the baseline is dropped, so a later
         // enable starts fresh.
-        if (!DisplayHelper.isSmoothWorld() || !DisplayHelper.isSingleProcessor()) {
+        if (!DisplayHelper.isSmoothWorld() || !DisplayHelper.isFeatureSupported()) {
             this.lastFpsCheck = 0L;
             this.lastFps = 0;
             return;
@@ -1979,7 +1979,7 @@ public class GameRenderer implements ReloadListener {
         float fov = 70.0F;
 
         if (applyEffects) {
-            fov = this.minecraft.gameSettings.fov;
+            fov = this.minecraft.gameSettings.fovDegrees;
 
 
             if (DisplayHelper.isDynamicFov()) {
@@ -2110,7 +2110,7 @@ public class GameRenderer implements ReloadListener {
                     if (ground.getMaterial() == Material.FIRE) {
                         this.minecraft.currentWorld.spawnParticle(ParticleType.SMOKE_LARGE, topPos.getX() + offsetX, topPos.getY() + 0.1F - ground.getMinY(), topPos.getZ() + offsetZ, 0.0D, 0.0D, 0.0D);
                     } else if (ground.getMaterial() != Material.AIR) {
-                        ground.onRainSplash((WorldView) world, groundPos);
+                        ground.setBlockBoundsBasedOnState((WorldView) world, groundPos);
                         ++splashes;
 
                         // Keeping the n-th splash with chance 1 / n leaves every splash equally

@@ -87,7 +87,7 @@ public class GameRuleCommand extends CommandBase
       Iterator iterator = AbstractServer.getInstance().getPlayerList().getPlayers().iterator();
       while (iterator.hasNext()) {
         EntityPlayerMP player = (EntityPlayerMP)iterator.next();
-        player.connection.sendPacket(new EntityEffectPacket(player, status));
+        player.connection.sendPacket(new EntityStatusPacket(player, status));
       }
     }
   }

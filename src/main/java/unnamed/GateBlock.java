@@ -24,14 +24,14 @@ public class GateBlock extends Block {
    }
 
    @Override
-   public void addCollisionBoxesToList(World world, PackedVec3 pos, BlockState2 state, AxisBox mask, List<AxisBox> list, Entity entity) {
+   public void addCollisionBoxes(World world, PackedVec3 pos, BlockState2 state, AxisBox mask, List<AxisBox> list, Entity entity) {
       this.setBlockBounds(0.0F, 0.0F, 0.0F, 1.0F, 0.8125F, 1.0F);
-      super.addCollisionBoxesToList(world, pos, state, mask, list, entity);
+      super.addCollisionBoxes(world, pos, state, mask, list, entity);
       // When POWERED, a second box is added on top, spanning 0.3125 to 0.6875 across and 0.8125 to
       // 1.0 high.
       if ((Boolean)world.getBlockStateAt(pos).getValue(POWERED)) {
          this.setBlockBounds(0.3125F, 0.8125F, 0.3125F, 0.6875F, 1.0F, 0.6875F);
-         super.addCollisionBoxesToList(world, pos, state, mask, list, entity);
+         super.addCollisionBoxes(world, pos, state, mask, list, entity);
       }
 
       // setBlockBounds changes the block's own bounds, so they are put back to the base slab after

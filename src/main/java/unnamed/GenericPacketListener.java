@@ -28,7 +28,7 @@ public interface GenericPacketListener extends Packet {
 
 	void visit(LinkPacket packet);
 
-	void visit(UuidPacket packet);
+	void visit(SpectatePacket packet);
 
 	void visit(ByteBufPacket packet);
 

@@ -248,7 +248,7 @@ public class GlCompat {
     * context supports them and the user setting is on; all four must hold.
     */
    public static boolean shouldUseFbo() {
-      return !DisplayHelper.isFboBlocked() && !DisplayHelper.hasMultisample() && supportsFramebufferObjects && GameClient.getInstance().gameSettings.fboEnabled;
+      return !DisplayHelper.isFastRender() && !DisplayHelper.hasMultisample() && supportsFramebufferObjects && GameClient.getInstance().gameSettings.fboEnabled;
    }
 
    public static void deleteBuffer(int buffer) {

@@ -63,15 +63,15 @@ public final class GlRectRenderer {
         float endGreen = (float) (endColor >> 8 & 255) / 255.0F;
         float endBlue = (float) (endColor & 255) / 255.0F;
 
-        GlStateHelper.disableTexture2D();
-        GlStateHelper.enableBlend();
-        GlStateHelper.disableAlpha();
+        GlStateManager.disableTexture2D();
+        GlStateManager.enableBlend();
+        GlStateManager.disableAlpha();
 
-        GlStateHelper.blendFuncSeparate(770, 771, 1, 0);
+        GlStateManager.blendFunc(770, 771, 1, 0);
 
         // Smooth shading lets the two colors interpolate across the quad; flat is set again
         // afterwards.
-        GlStateHelper.shadeModel(GL11.GL_SMOOTH);
+        GlStateManager.shadeModel(GL11.GL_SMOOTH);
         VertexDrawer drawer = VertexDrawer.getInstance();
         VertexBuilder builder = drawer.getBuilder();
         builder.begin(GL11.GL_QUADS, VertexLayouts.POSITION_COLOR);
@@ -82,10 +82,10 @@ public final class GlRectRenderer {
         builder.pos((double) right, (double) bottom, 0.0D).color(endRed, endGreen, endBlue, endAlpha).endVertex();
         drawer.draw();
 
-        GlStateHelper.shadeModel(GL11.GL_FLAT);
-        GlStateHelper.disableBlend();
-        GlStateHelper.enableAlpha();
-        GlStateHelper.enableTexture2D();
+        GlStateManager.shadeModel(GL11.GL_FLAT);
+        GlStateManager.disableBlend();
+        GlStateManager.enableAlpha();
+        GlStateManager.enableTexture2D();
     }
 
     /**
@@ -97,8 +97,8 @@ public final class GlRectRenderer {
         GL11.glEnable(GL11.GL_TEXTURE_2D);
         GL11.glDisable(GL11.GL_LINE_SMOOTH);
         GL11.glColor4f(1, 1, 1, 1);
-        GlStateHelper.shadeModel(GL11.GL_FLAT);
-        GlStateHelper.disableBlend();
-        GlStateHelper.enableTexture2D();
+        GlStateManager.shadeModel(GL11.GL_FLAT);
+        GlStateManager.disableBlend();
+        GlStateManager.enableTexture2D();
     }
 }

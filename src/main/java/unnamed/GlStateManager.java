@@ -65,22 +65,22 @@ public class GlStateManager
      * Saves enable and lighting state on the GL attribute stack. popAttributes restores GL but not
      * the cached flags here, so the two can disagree afterwards.
      */
-    public static void pushAttributes()
+    public static void pushAttrib()
     {
         GL11.glPushAttrib(GL11.GL_ENABLE_BIT | GL11.GL_LIGHTING_BIT);
     }
 
-    public static void popAttributes()
+    public static void popAttrib()
     {
         GL11.glPopAttrib();
     }
 
-    public static void disableAlphaTest()
+    public static void disableAlpha()
     {
         alphaState.alphaTest.disable();
     }
 
-    public static void enableAlphaTest()
+    public static void enableAlpha()
     {
         alphaState.alphaTest.enable();
     }
@@ -89,7 +89,7 @@ public class GlStateManager
      * Both values are compared. The initial alphaRef of -1 lets the first call with any other ref
      * reach GL.
      */
-    public static void setAlphaFunc(int func, float ref)
+    public static void alphaFunc(int func, float ref)
     {
         if (func != alphaState.alphaFunc || ref != alphaState.alphaRef)
         {
@@ -109,7 +109,7 @@ public class GlStateManager
         colorMaterialState.colorMaterial.disable();
     }
 
-    public static void setColorMaterial(int face, int mode)
+    public static void colorMaterial(int face, int mode)
     {
         if (face != colorMaterialState.face || mode != colorMaterialState.mode)
         {
@@ -129,17 +129,17 @@ public class GlStateManager
         lightingState.enable();
     }
 
-    public static void disableColorLogicOp()
+    public static void disableColorLogic()
     {
         logicOpState.logicOp.disable();
     }
 
-    public static void enableColorLogicOp()
+    public static void enableColorLogic()
     {
         logicOpState.logicOp.enable();
     }
 
-    public static void setLogicOp(int opcode)
+    public static void colorLogicOp(int opcode)
     {
         if (opcode != logicOpState.logicOpFunc)
         {
@@ -158,7 +158,7 @@ public class GlStateManager
         depthState.depth.enable();
     }
 
-    public static void setDepthFunc(int depthFunc)
+    public static void depthFunc(int depthFunc)
     {
         if (depthFunc != depthState.depthFunc)
         {
@@ -167,9 +167,9 @@ public class GlStateManager
         }
     }
 
-    public static void setColor3(float red, float green, float blue)
+    public static void color(float red, float green, float blue)
     {
-        setColor(red, green, blue, 1.0F);
+        color(red, green, blue, 1.0F);
     }
 
     /**
@@ -178,11 +178,11 @@ public class GlStateManager
      * rendering. The recursive call passes alpha 1.0, which fails the alpha < 1.0 test, so it
      * recurses only once.
      */
-    public static void setColor(float red, float green, float blue, float alpha)
+    public static void color(float red, float green, float blue, float alpha)
     {
         if (MapOverlayRenderer.rendering && !MapOverlayRenderer.initialized && alpha < 1.0)
         {
-            setColor(red, green, blue, 1.0F);
+            color(red, green, blue, 1.0F);
             return;
         }
         // Exact float comparison. The -1 written by resetColor forces the next call through.
@@ -252,7 +252,7 @@ public class GlStateManager
         cullState.cull.disable();
     }
 
-    public static void setCullFace(int cullFace)
+    public static void cullFace(int cullFace)
     {
         if (cullFace != cullState.cullFace)
         {
@@ -300,17 +300,17 @@ public class GlStateManager
      * factors become GL_ONE, GL_ONE_MINUS_SRC_ALPHA. That path leaves the cached factors as they
      * were.
      */
-    public static void setBlendFuncSeparate(int srcRgb, int dstRgb, int srcAlpha, int dstAlpha)
+    public static void blendFunc(int srcRgb, int dstRgb, int srcAlpha, int dstAlpha)
     {
         if (MapOverlayRenderer.rendering && dstAlpha != GL11.GL_ONE_MINUS_SRC_ALPHA)
-            OpenGlHelper.blendFuncSeparate(srcRgb, dstRgb, GL11.GL_ONE, GL11.GL_ONE_MINUS_SRC_ALPHA);
+            GlCompat.blendFuncSeparate(srcRgb, dstRgb, GL11.GL_ONE, GL11.GL_ONE_MINUS_SRC_ALPHA);
         else if (srcRgb != blendState.srcRgb || dstRgb != blendState.dstRgb || srcAlpha != blendState.srcAlpha || dstAlpha != blendState.dstAlpha)
         {
             blendState.srcRgb = srcRgb;
             blendState.dstRgb = dstRgb;
             blendState.srcAlpha = srcAlpha;
             blendState.dstAlpha = dstAlpha;
-            OpenGlHelper.blendFuncSeparate(srcRgb, dstRgb, srcAlpha, dstAlpha);
+            GlCompat.blendFuncSeparate(srcRgb, dstRgb, srcAlpha, dstAlpha);
         }
     }
 
@@ -319,9 +319,9 @@ public class GlStateManager
      * GL_ONE_MINUS_SRC_ALPHA and skips the cache. Otherwise only the RGB pair is compared and
      * stored.
      */
-    public static void setBlendFunc(int srcRgb, int dstRgb)
+    public static void blendFunc(int srcRgb, int dstRgb)
     {
-        if (MapOverlayRenderer.rendering) OpenGlHelper.blendFuncSeparate(srcRgb, dstRgb, GL11.GL_ONE, GL11.GL_ONE_MINUS_SRC_ALPHA);
+        if (MapOverlayRenderer.rendering) GlCompat.blendFuncSeparate(srcRgb, dstRgb, GL11.GL_ONE, GL11.GL_ONE_MINUS_SRC_ALPHA);
 
         else if (srcRgb != blendState.srcRgb || dstRgb != blendState.dstRgb)
         {
@@ -334,12 +334,12 @@ public class GlStateManager
     /**
      * Acts on the cached flag of the active unit only.
      */
-    public static void enableTexture()
+    public static void enableTexture2D()
     {
         textureUnits[activeTextureUnit].texture.enable();
     }
 
-    public static void disableTexture()
+    public static void disableTexture2D()
     {
         textureUnits[activeTextureUnit].texture.disable();
     }
@@ -348,12 +348,12 @@ public class GlStateManager
      * unit selects GL_LIGHT0 + unit. It must be 0..7, otherwise ArrayIndexOutOfBoundsException is
      * thrown.
      */
-    public static void enableTextureUnit(int unit)
+    public static void enableLight(int unit)
     {
         texEnables[unit].enable();
     }
 
-    public static void disableTextureUnit(int unit)
+    public static void disableLight(int unit)
     {
         texEnables[unit].disable();
     }
@@ -364,19 +364,19 @@ public class GlStateManager
      */
     public static int getActiveTextureUnit()
     {
-        return OpenGlHelper.textureUnit0 + GlStateManager.activeTextureUnit;
+        return GlCompat.textureUnit0 + GlStateManager.activeTextureUnit;
     }
 
     /**
      * unit is absolute (textureUnit0 + n). Only n is stored, and it must be 0..31 for later
      * textureUnits lookups.
      */
-    public static void setActiveTextureUnit(int unit)
+    public static void setActiveTexture(int unit)
     {
-        if (GlStateManager.activeTextureUnit != unit - OpenGlHelper.textureUnit0)
+        if (GlStateManager.activeTextureUnit != unit - GlCompat.textureUnit0)
         {
-            activeTextureUnit = unit - OpenGlHelper.textureUnit0;
-            OpenGlHelper.setActiveTexture(unit);
+            activeTextureUnit = unit - GlCompat.textureUnit0;
+            GlCompat.setActiveTexture(unit);
         }
     }
 
@@ -443,7 +443,7 @@ public class GlStateManager
         GL11.glMultMatrix(matrix);
     }
 
-    public static void setMatrixMode(int mode)
+    public static void matrixMode(int mode)
     {
         GL11.glMatrixMode(mode);
     }
@@ -453,7 +453,7 @@ public class GlStateManager
         GL11.glLoadIdentity();
     }
 
-    public static void setShadeModel(int mode)
+    public static void shadeModel(int mode)
     {
         if (mode != shadeModel)
         {
@@ -472,12 +472,12 @@ public class GlStateManager
         rescaleNormalState.disable();
     }
 
-    public static void setViewport(int x, int y, int width, int height)
+    public static void viewport(int x, int y, int width, int height)
     {
         GL11.glViewport(x, y, width, height);
     }
 
-    public static void setColorMask(boolean red, boolean green, boolean blue, boolean alpha)
+    public static void colorMask(boolean red, boolean green, boolean blue, boolean alpha)
     {
         if (red != colorMask.redMask || green != colorMask.greenMask || blue != colorMask.blueMask || alpha != colorMask.alphaMask)
         {
@@ -494,7 +494,7 @@ public class GlStateManager
         if (clearEnabled) GL11.glClear(mask);
     }
 
-    public static void setClearColor(float red, float green, float blue, float alpha)
+    public static void clearColor(float red, float green, float blue, float alpha)
     {
         if (red != clearState.clearColor.red || green != clearState.clearColor.green || blue != clearState.clearColor.blue || alpha != clearState.clearColor.alpha)
         {
@@ -506,7 +506,7 @@ public class GlStateManager
         }
     }
 
-    public static void setClearDepth(double depth)
+    public static void clearDepth(double depth)
     {
         if (depth != clearState.clearDepth)
         {
@@ -515,7 +515,7 @@ public class GlStateManager
         }
     }
 
-    public static void setDepthMask(boolean mask)
+    public static void depthMask(boolean mask)
     {
         if (mask != depthState.depthMask)
         {
@@ -531,6 +531,20 @@ public class GlStateManager
     public static void resetColor()
     {
         GlStateManager.color.red = GlStateManager.color.green = GlStateManager.color.blue = GlStateManager.color.alpha = -1.0F;
+    }
+
+    /**
+     * Resyncs the cache after GL calls made without this class: the color, blend factors, alpha
+     * and depth functions and the active unit's binding are forgotten, so the next setter of each
+     * reaches GL.
+     */
+    public static void resetState()
+    {
+        resetColor();
+        blendState.srcRgb = blendState.dstRgb = blendState.srcAlpha = blendState.dstAlpha = -1;
+        alphaState.alphaFunc = -1;
+        depthState.depthFunc = -1;
+        textureUnits[activeTextureUnit].index = -1;
     }
 
     public static void callList(int list)
@@ -606,7 +620,7 @@ public class GlStateManager
     /**
      * Cached per coordinate. mode starts at -1, so the first call always reaches GL.
      */
-    public static void setTexGenMode(TexGenCoordType coord, int param)
+    public static void texGen(TexGenCoord coord, int param)
     {
         TexGenCoordState texgencoordstate = getTexGenState(coord);
 
@@ -620,17 +634,17 @@ public class GlStateManager
     /**
      * Not cached, so every call reaches GL.
      */
-    public static void setTexGenParams(TexGenCoordType coord, int pname, FloatBuffer params)
+    public static void texGen(TexGenCoord coord, int pname, FloatBuffer params)
     {
         GL11.glTexGen(getTexGenState(coord).coord, pname, params);
     }
 
-    public static void enableTexGen(TexGenCoordType coord)
+    public static void enableTexGen(TexGenCoord coord)
     {
         getTexGenState(coord).cap.enable();
     }
 
-    public static void disableTexGen(TexGenCoordType coord)
+    public static void disableTexGen(TexGenCoord coord)
     {
         getTexGenState(coord).cap.disable();
     }
@@ -639,7 +653,7 @@ public class GlStateManager
      * A null coord throws NullPointerException from the switch. The default branch falls back to
      * S.
      */
-    private static TexGenCoordState getTexGenState(TexGenCoordType coord)
+    private static TexGenCoordState getTexGenState(TexGenCoord coord)
     {
         switch (coord)
         {

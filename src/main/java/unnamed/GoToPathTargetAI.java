@@ -22,7 +22,7 @@ public class GoToPathTargetAI extends Goal {
       // One chance in 50 per check.
       if (owner.getRandom().nextInt(50) != 0) {
         return false;
-      } else if (lastPathX != -1 && owner.getDistanceSqToPos(lastPathX, owner.posY, lastPathZ) < 4.0D) {
+      } else if (lastPathX != -1 && owner.getDistanceSq(lastPathX, owner.posY, lastPathZ) < 4.0D) {
         return false;
       } else {
         Village village = owner.world.getVillageCollection().getNearestVillage(ownerPos, 14);

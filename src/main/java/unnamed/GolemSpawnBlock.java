@@ -100,7 +100,7 @@ public class GolemSpawnBlock extends SupportedBlock
     }
 
     @Override
-    public void onFallenUpon(final World worldIn, final BlockPos pos, final BlockState2 state, final float fallDistance, final int duration) {
+    public void dropBlockAsItemWithChance(final World worldIn, final BlockPos pos, final BlockState2 state, final float fallDistance, final int duration) {
     }
 
     @Override
@@ -175,7 +175,7 @@ public class GolemSpawnBlock extends SupportedBlock
     @Override
     public void onEntityCollided(final World world, final BlockPos pos, BlockState2 state, final PlayerEntity player) {
         // In creative mode ENABLED is set first, so super receives the updated state.
-        if (player.abilities.creativeMode) {
+        if (player.abilities.isCreativeMode) {
             state = state.withProperty(GolemSpawnBlock.ENABLED, true);
             world.setBlockState(pos, state, 4);
         }

@@ -78,7 +78,7 @@ public class GuiScreenBase extends DrawUtils {
                 Button button = this.buttons.get(i);
                 if (button.mousePressed(this.minecraft, mouseX, mouseY)) {
                     this.selectedButton = button;
-                    button.playPressSound(this.minecraft.getIngameRef());
+                    button.playPressSound(this.minecraft.getWorldRenderer());
                     this.actionPerformed(button);
                     break;
                 }

@@ -27,7 +27,7 @@ extends MoveToBlockAI {
             Block block = blockState.getBlock();
             // The first matching block fixes phase for the whole search, and only blocks of that
             // kind qualify after it. At one block, a ripe crop is tested before a grass path.
-            if (block instanceof CropBlock && blockState.getValue(CropBlock.AGE).intValue() == 7 && this.canPlant && (this.phase == 0 || this.phase < 0)) {
+            if (block instanceof CropBlock && blockState.getValue(CropBlock.age).intValue() == 7 && this.canPlant && (this.phase == 0 || this.phase < 0)) {
                 this.phase = 0;
                 return true;
             }
@@ -82,7 +82,7 @@ extends MoveToBlockAI {
             Block block = blockState.getBlock();
             // The block is tested again because it may have changed during the walk. If it no
             // longer matches, nothing happens, but phase and cooldown still reset.
-            if (this.phase == 0 && block instanceof CropBlock && blockState.getValue(CropBlock.AGE).intValue() == 7) {
+            if (this.phase == 0 && block instanceof CropBlock && blockState.getValue(CropBlock.age).intValue() == 7) {
                 world.destroyBlock(blockPos, true);
             } else if (this.phase == 1 && block == Registry.blockGrassPath) {
                 boolean bl = false;
@@ -99,7 +99,7 @@ extends MoveToBlockAI {
                         world.setBlockState(blockPos, Registry.blockPiston.getDefaultState(), 3);
                         bl = true;
                     } else if (itemStack.getItem() == Items.carrot) {
-                        world.setBlockState(blockPos, Registry.blockSeaPickle.getDefaultState(), 3);
+                        world.setBlockState(blockPos, Registry.blockCrops.getDefaultState(), 3);
                         bl = true;
                     }
                     if (!bl) continue;

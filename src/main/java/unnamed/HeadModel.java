@@ -9,7 +9,7 @@ public class HeadModel extends ModelBase {
      * The brim part exists only when hasBrim is true; render checks it for null.
      */
     public HeadModel(float scale, boolean hasBrim) {
-        this.head = new ModelPart2(this, StringTableQ.strings[0x5be & 0x52ff]);
+        this.head = new ModelPart2(this, MessageKeys.strings[0x5be & 0x52ff]);
         this.head.setTextureOffset(0, 0).addBox(-4, -4, -4, 8, 8, 8);
         this.body = new ModelPart2(this, StringTable.strings[0x76b & 0x6329]);
         this.body.setTextureOffset(32, 0).addBox(-4, -4, -4, 8, 8, 8);

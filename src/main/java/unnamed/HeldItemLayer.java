@@ -26,7 +26,7 @@ public class HeldItemLayer implements EntitySpecialRenderer<LivingEntity> {
          // Villagers and marked SiegeZombies count as child here. That skips baby scaling and adds
          // the small child offsets below.
          boolean child = entity instanceof Villager || entity instanceof SiegeZombie && ((SiegeZombie)entity).isMarked();
-         if(!child && entity.isChild()) {
+         if(!child && entity.isBaby()) {
             float f2 = 2.0F;
             float f3 = 1.4F;
             // A baby shrinks by 1.4 / 2 = 0.7 and shifts 16 * scale on Y.

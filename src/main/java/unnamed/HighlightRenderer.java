@@ -41,12 +41,12 @@ public class HighlightRenderer extends Component {
                 ItemInfoRow.getTextureManager().bindTexture(DrawUtils.borderTexture);
                 GlStateManager.enableBlend();
                 // inverting blend keeps the icon visible on any background
-                GlStateManager.blendFuncSeparate(775, 769, 1, 0);
+                GlStateManager.blendFunc(775, 769, 1, 0);
                 GlStateManager.enableAlpha();
                 ItemInfoRow.overlay.drawTexturedRect((screenWidth >> 1) - 7, (screenHeight >> 1) - 7, 0, 0, 16, 16);
                 // 770 and 771 are GL_SRC_ALPHA and GL_ONE_MINUS_SRC_ALPHA, which puts back
                 // ordinary alpha blending for later draws.
-                GlStateManager.blendFuncSeparate(770, 771, 1, 0);
+                GlStateManager.blendFunc(770, 771, 1, 0);
                 break;
             }
             case 1: {

@@ -22,7 +22,7 @@ public class HillsBiome extends DelegatingBiome {
             topBlock = Registry.blockChest.getDefaultState();
             fillerBlock = Registry.blockChest.getDefaultState();
         } else if (noiseVal > -0.5) {
-            topBlock = Registry.blockPoweredRail.getDefaultState().withProperty(SlabBlock.type, SlabType.SURFACE_VARIANT);
+            topBlock = Registry.blockPoweredRail.getDefaultState().withProperty(SlabBlock.type, DirtVariant.COARSE_DIRT);
         }
 
         // Uses buildSurface directly instead of the delegate's replaceBlocks.

@@ -85,8 +85,8 @@ public abstract class HostileMob extends AbstractAttackingMob implements IMonste
 	}
 
 	@Override
-	public void onUpdateDespawn() {
-		super.onUpdateDespawn();
+	public void onUpdate() {
+		super.onUpdate();
 		// On peaceful difficulty the mob is removed on the server during despawn checks.
 		if (!this.world.isRemote && this.world.getDifficulty() == AccountInfo.PEACEFUL) {
 			this.setDead();
@@ -138,7 +138,7 @@ public abstract class HostileMob extends AbstractAttackingMob implements IMonste
 		   }
 
 		   @Override
-		   protected String getStepSound() {
+		   protected String getSwimSound() {
 		      return DialogMessages.strings[~0x64C5 & 0x27BE];
 		   }
 

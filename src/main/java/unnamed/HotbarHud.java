@@ -32,7 +32,7 @@ public class HotbarHud extends DrawUtils implements ScreenManager {
             GlStateManager.color(brightness, brightness, brightness, alpha);
             info.drawTab(brightness, alphaByte);
             GlStateManager.popMatrix();
-            String keyName = String.valueOf(KeyNames.getKeyDisplayString(this.game.gameSettings.keyBindings[slot].getKeyCode()));
+            String keyName = String.valueOf(KeyNames.getKeyDisplayString(this.game.gameSettings.hotbarKeys[slot].getKeyCode()));
             if(alphaByte > 3 && info.isAvailable()) {
                 // White text with the fade alpha in the top byte, right-aligned inside the 19 px
                 // slot. It is skipped at alpha 3 or below.
@@ -68,7 +68,7 @@ public class HotbarHud extends DrawUtils implements ScreenManager {
     }
 
     protected void renderBar(ResolutionScaler scaled, float scale, int xPos, float yPos, HotbarSnapshot hotbar) {
-        GlStateManager.pushAttributes();
+        GlStateManager.pushAttrib();
         GlStateManager.enableBlend();
         GlStateManager.blendFunc(770, 771, 1, 0);
         GlStateManager.color(1.0F, 1.0F, 1.0F, scale);
@@ -88,8 +88,8 @@ public class HotbarHud extends DrawUtils implements ScreenManager {
         }
 
         LightingSetup.disableLighting();
-        GlStateManager.enableDepthTest();
-        GlStateManager.resetBlend();
+        GlStateManager.enableDepth();
+        GlStateManager.disableBlend();
     }
 
     public void scrollSelection(int value) {
@@ -142,7 +142,7 @@ public class HotbarHud extends DrawUtils implements ScreenManager {
                 GlStateManager.enableBlend();
                 GlStateManager.blendFunc(770, 771, 1, 0);
                 this.game.fontRenderer.drawString(title, (float)xPos, (float)yPos, 16777215 + (alpha << 24));
-                GlStateManager.resetBlend();
+                GlStateManager.disableBlend();
                 GlStateManager.popMatrix();
             }
         }

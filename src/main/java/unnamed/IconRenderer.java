@@ -11,7 +11,7 @@ public class IconRenderer {
         final int width = 82;
         final int height = 16;
 
-        client.getTextureManager().bindTexture(GameClient2.iconTexture);
+        client.getRenderManager().bindTexture(GameClient2.ALPHA);
         DrawUtils.drawTexturedRectUV(x - width, y - height, 0F, 0F, width, height, width, height);
         RenderState.disableBlend();
     }

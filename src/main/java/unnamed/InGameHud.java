@@ -31,7 +31,7 @@ public class InGameHud extends DrawUtils
     private long healthBlinkTime = 0L;
     private float vignetteBrightness = 1.0F;
     private final PlayerListHud chatOverlay;
-    private final ChatRenderer hotbarRenderer;
+    private final ChatHud hotbarRenderer;
     private HighlightRenderer experienceBar;
     private ObjectiveDisplay hasExperienceBar;
     private HealthBarSettings hasHealthBar;
@@ -43,7 +43,7 @@ public class InGameHud extends DrawUtils
         this.itemRenderer = gameClient.getGuiRenderer();
         this.mountOverlay = new MountOverlay(gameClient);
         this.hotbarHud = new SpectatorHud(gameClient);
-        this.hotbarRenderer = new ChatRenderer(gameClient);
+        this.hotbarRenderer = new ChatHud(gameClient);
         this.chatOverlay = new PlayerListHud(gameClient, this);
         this.resetTitleTimes();
         // The registered handler fills the three service fields used during rendering.
@@ -62,9 +62,9 @@ public class InGameHud extends DrawUtils
             }
             else
             {
-                if (this.client.hitResult != null && this.client.hitResult.type == HitType.BLOCK)
+                if (this.client.crosshairTarget != null && this.client.crosshairTarget.type == HitType.BLOCK)
                 {
-                    BlockPos blockpos = this.client.hitResult.getBlockPos();
+                    BlockPos blockpos = this.client.crosshairTarget.getBlockPos();
                     return this.client.currentWorld.getTileEntity(blockpos) instanceof Inventory;
                 }
 
@@ -80,7 +80,7 @@ public class InGameHud extends DrawUtils
     /**
      * Gets the hotbar renderer.
      */
-    public ChatRenderer getHotbar()
+    public ChatHud getChatHud()
     {
         return this.hotbarRenderer;
     }
@@ -107,7 +107,7 @@ public class InGameHud extends DrawUtils
         int i = scaledresolution.getWidth();
         int j = scaledresolution.getHeight();
         this.client.gameRenderer.setupOverlayRendering();
-        GlStateHelper.enableBlend();
+        GlStateManager.enableBlend();
 
         if (ConfigUtils.isVignetteEnabled())
         {
@@ -115,8 +115,8 @@ public class InGameHud extends DrawUtils
         }
         else
         {
-            GlStateHelper.enableDepth();
-            GlStateHelper.tryBlendFuncSeparate(770, 771, 1, 0);
+            GlStateManager.enableDepth();
+            GlStateManager.blendFunc(770, 771, 1, 0);
         }
 
         ItemStack itemstack = this.client.world.inventory.armorItemInSlot(3);
@@ -130,7 +130,7 @@ public class InGameHud extends DrawUtils
         // The portal overlay is skipped under confusion.
         if (!this.client.world.hasEffect(Potion.confusion))
         {
-            float f = this.client.world.prevTimeInPortal + (this.client.world.timeInPortal - this.client.world.prevTimeInPortal) * partialTicks;
+            float f = this.client.world.prevChargeProgress + (this.client.world.chargeProgress - this.client.world.prevChargeProgress) * partialTicks;
 
             if (f > 0.0F)
             {
@@ -147,9 +147,9 @@ public class InGameHud extends DrawUtils
             this.renderHotbar(scaledresolution, partialTicks);
         }
 
-        GlStateHelper.color(1.0F, 1.0F, 1.0F, 1.0F);
+        GlStateManager.color(1.0F, 1.0F, 1.0F, 1.0F);
         this.client.getRenderManager().bindTexture(DrawUtils.borderTexture);
-        GlStateHelper.enableBlend();
+        GlStateManager.enableBlend();
 
         // experienceBar, hasExperienceBar and hasHealthBar are assigned only in onPlayerLoaded, so
         // render relies on that event having fired.
@@ -159,21 +159,21 @@ public class InGameHud extends DrawUtils
             {
                 // GL_ONE_MINUS_DST_COLOR with GL_ONE_MINUS_SRC_COLOR inverts what lies behind,
                 // keeping the crosshair visible on any background.
-                GlStateHelper.tryBlendFuncSeparate(775, 769, 1, 0);
-                GlStateHelper.enableAlpha();
+                GlStateManager.blendFunc(775, 769, 1, 0);
+                GlStateManager.enableAlpha();
                 this.experienceBar.render(scaledresolution, scaledresolution.getWidth() / 2, scaledresolution.getHeight() / 2);
             }
             else if (this.shouldDrawCrosshair())
             {
-                GlStateHelper.tryBlendFuncSeparate(775, 769, 1, 0);
-                GlStateHelper.enableAlpha();
+                GlStateManager.blendFunc(775, 769, 1, 0);
+                GlStateManager.enableAlpha();
                 this.drawTexturedModalRect(i / 2 - 7, j / 2 - 7, 0, 0, 16, 16);
             }
 
-            GlStateHelper.enableAlpha();
+            GlStateManager.enableAlpha();
             // Restores the standard GL_SRC_ALPHA / GL_ONE_MINUS_SRC_ALPHA blending for the rest of
             // the HUD.
-            GlStateHelper.tryBlendFuncSeparate(770, 771, 1, 0);
+            GlStateManager.blendFunc(770, 771, 1, 0);
         }
 
         if (this.client.playerController.shouldDrawHealth())
@@ -181,13 +181,13 @@ public class InGameHud extends DrawUtils
             this.renderPlayerHealth(scaledresolution);
         }
 
-        GlStateHelper.disableBlend();
+        GlStateManager.disableBlend();
 
         if (this.client.world.getSleepTimer() > 0)
         {
             this.client.profiler.startSection(StringTable4.strings[0x4169 & 0x1579]);
-            GlStateHelper.disableDepth();
-            GlStateHelper.disableAlpha();
+            GlStateManager.disableDepth();
+            GlStateManager.disableAlpha();
             int i1 = this.client.world.getSleepTimer();
             // Alpha rises to 220 over the first 100 ticks, then falls back by 0.1 per tick. Timers
             // 50 and 105 both give 110. The low 24 bits of 1052704 give the colour.
@@ -200,12 +200,12 @@ public class InGameHud extends DrawUtils
 
             int k = (int)(220.0F * f1) << 24 | 1052704;
             drawRect(0, 0, i, j, k);
-            GlStateHelper.enableAlpha();
-            GlStateHelper.enableDepth();
+            GlStateManager.enableAlpha();
+            GlStateManager.enableDepth();
             this.client.profiler.endSection();
         }
 
-        GlStateHelper.color(1.0F, 1.0F, 1.0F, 1.0F);
+        GlStateManager.color(1.0F, 1.0F, 1.0F, 1.0F);
         // Left edge of the 182 px bars centred on the screen.
         int l1 = i / 2 - 91;
 
@@ -248,10 +248,10 @@ public class InGameHud extends DrawUtils
 
             if (l > 8)
             {
-                GlStateHelper.pushMatrix();
-                GlStateHelper.translate(i / 2, j - 68, 0.0F);
-                GlStateHelper.enableBlend();
-                GlStateHelper.tryBlendFuncSeparate(770, 771, 1, 0);
+                GlStateManager.pushMatrix();
+                GlStateManager.translate(i / 2, j - 68, 0.0F);
+                GlStateManager.enableBlend();
+                GlStateManager.blendFunc(770, 771, 1, 0);
                 int j1 = 16777215;
 
                 if (this.animateOverlayMessage)
@@ -262,8 +262,8 @@ public class InGameHud extends DrawUtils
                 // j1 is at most 0xFFFFFF, so adding the shifted alpha acts as an OR into the top
                 // byte.
                 this.getFontRenderer().drawString(this.overlayMessage, -this.getFontRenderer().getStringWidth(this.overlayMessage) / 2, -4, j1 + (l << 24 & -16777216));
-                GlStateHelper.disableBlend();
-                GlStateHelper.popMatrix();
+                GlStateManager.disableBlend();
+                GlStateManager.popMatrix();
             }
 
             this.client.profiler.endSection();
@@ -297,21 +297,21 @@ public class InGameHud extends DrawUtils
 
             if (i2 > 8)
             {
-                GlStateHelper.pushMatrix();
-                GlStateHelper.translate(i / 2, j / 2, 0.0F);
-                GlStateHelper.enableBlend();
-                GlStateHelper.tryBlendFuncSeparate(770, 771, 1, 0);
-                GlStateHelper.pushMatrix();
-                GlStateHelper.scale(4.0F, 4.0F, 4.0F);
+                GlStateManager.pushMatrix();
+                GlStateManager.translate(i / 2, j / 2, 0.0F);
+                GlStateManager.enableBlend();
+                GlStateManager.blendFunc(770, 771, 1, 0);
+                GlStateManager.pushMatrix();
+                GlStateManager.scale(4.0F, 4.0F, 4.0F);
                 int j2 = i2 << 24 & -16777216;
                 this.getFontRenderer().renderString(this.title, (float)(-this.getFontRenderer().getStringWidth(this.title) / 2), -10.0F, 16777215 | j2, true);
-                GlStateHelper.popMatrix();
-                GlStateHelper.pushMatrix();
-                GlStateHelper.scale(2.0F, 2.0F, 2.0F);
+                GlStateManager.popMatrix();
+                GlStateManager.pushMatrix();
+                GlStateManager.scale(2.0F, 2.0F, 2.0F);
                 this.getFontRenderer().renderString(this.subtitle, (float)(-this.getFontRenderer().getStringWidth(this.subtitle) / 2), 5.0F, 16777215 | j2, true);
-                GlStateHelper.popMatrix();
-                GlStateHelper.disableBlend();
-                GlStateHelper.popMatrix();
+                GlStateManager.popMatrix();
+                GlStateManager.disableBlend();
+                GlStateManager.popMatrix();
             }
 
             this.client.profiler.endSection();
@@ -340,23 +340,23 @@ public class InGameHud extends DrawUtils
             this.recordPlayingTarget = scoreobjective1;
         }
 
-        GlStateHelper.enableBlend();
-        GlStateHelper.tryBlendFuncSeparate(770, 771, 1, 0);
-        GlStateHelper.disableAlpha();
-        GlStateHelper.pushMatrix();
+        GlStateManager.enableBlend();
+        GlStateManager.blendFunc(770, 771, 1, 0);
+        GlStateManager.disableAlpha();
+        GlStateManager.pushMatrix();
         // Chat is drawn with its origin 48 px above the bottom edge.
-        GlStateHelper.translate(0.0F, (float)(j - 48), 0.0F);
+        GlStateManager.translate(0.0F, (float)(j - 48), 0.0F);
         this.client.profiler.startSection(StringTable4.strings[0x21fe & 0x496c]);
         this.hotbarRenderer.renderChat(this.ticks);
         this.client.profiler.endSection();
-        GlStateHelper.popMatrix();
+        GlStateManager.popMatrix();
         this.client.profiler.startSection(StringTable4.strings[~0x3802 & 0x96d]);
         this.client.serviceContainer.getEventBus().post(new ObjectAction(scaledresolution));
         this.client.profiler.endSection();
         LevelKey scoreobjective2 = scoreboard.getObjectiveInSlot(0);
 
         // On an integrated server the list needs a second player or a slot 0 objective.
-        if (this.client.gameSettings.playerListKey.isKeyDown() && (!this.client.isIntegratedServerRunning() || this.client.world.connection.getPlayerInfoMap().size() > 1 || scoreobjective2 != null))
+        if (this.client.gameSettings.keyPlayerList.isKeyDown() && (!this.client.isIntegratedRunning() || this.client.world.connection.getPlayerInfoMap().size() > 1 || scoreobjective2 != null))
         {
             this.chatOverlay.setVisible(true);
             this.chatOverlay.renderPlayerList(i, scoreboard, scoreobjective2);
@@ -366,9 +366,9 @@ public class InGameHud extends DrawUtils
             this.chatOverlay.setVisible(false);
         }
 
-        GlStateHelper.color(1.0F, 1.0F, 1.0F, 1.0F);
-        GlStateHelper.disableLighting();
-        GlStateHelper.enableAlpha();
+        GlStateManager.color(1.0F, 1.0F, 1.0F, 1.0F);
+        GlStateManager.disableLighting();
+        GlStateManager.enableAlpha();
     }
 
     /**
@@ -384,7 +384,7 @@ public class InGameHud extends DrawUtils
 
             if (this.lastHeldStack.hasDisplayName())
             {
-                s = ChatFormat.ITALIC + s;
+                s = ChatColor.ITALIC + s;
             }
 
             int i = (resolution.getWidth() - this.getFontRenderer().getStringWidth(s)) / 2;
@@ -406,12 +406,12 @@ public class InGameHud extends DrawUtils
 
             if (k > 0)
             {
-                GlStateHelper.pushMatrix();
-                GlStateHelper.enableBlend();
-                GlStateHelper.tryBlendFuncSeparate(770, 771, 1, 0);
+                GlStateManager.pushMatrix();
+                GlStateManager.enableBlend();
+                GlStateManager.blendFunc(770, 771, 1, 0);
                 this.getFontRenderer().drawString(s, (float)i, (float)j, 16777215 + (k << 24));
-                GlStateHelper.disableBlend();
-                GlStateHelper.popMatrix();
+                GlStateManager.disableBlend();
+                GlStateManager.popMatrix();
             }
         }
 
@@ -426,8 +426,8 @@ public class InGameHud extends DrawUtils
         }
         else if (!ConfigUtils.isVignetteEnabled())
         {
-            GlStateHelper.enableDepth();
-            GlStateHelper.tryBlendFuncSeparate(770, 771, 1, 0);
+            GlStateManager.enableDepth();
+            GlStateManager.blendFunc(770, 771, 1, 0);
         }
         else
         {
@@ -455,20 +455,20 @@ public class InGameHud extends DrawUtils
             // Eases 1% per frame toward 1 - light, so brightness changes do not flash the
             // vignette.
             this.vignetteBrightness = (float)((double)this.vignetteBrightness + (double)(lightLevel - this.vignetteBrightness) * 0.01D);
-            GlStateHelper.disableDepth();
-            GlStateHelper.depthMask(false);
+            GlStateManager.disableDepth();
+            GlStateManager.depthMask(false);
             // GL_ZERO and GL_ONE_MINUS_SRC_COLOR darken the screen by the texture colour times the
             // current colour, so a brighter colour darkens more.
-            GlStateHelper.tryBlendFuncSeparate(0, 769, 1, 0);
+            GlStateManager.blendFunc(0, 769, 1, 0);
 
             // Close to the world border the vignette is tinted instead of dimmed
             if (f1 > 0.0F)
             {
-                GlStateHelper.color(0.0F, f1, f1, 1.0F);
+                GlStateManager.color(0.0F, f1, f1, 1.0F);
             }
             else
             {
-                GlStateHelper.color(this.vignetteBrightness, this.vignetteBrightness, this.vignetteBrightness, 1.0F);
+                GlStateManager.color(this.vignetteBrightness, this.vignetteBrightness, this.vignetteBrightness, 1.0F);
             }
 
             this.client.getRenderManager().bindTexture(vignetteTexture);
@@ -482,10 +482,10 @@ public class InGameHud extends DrawUtils
             vertexBuilder.addVertex((double)scaledResolution.getWidth(), 0.0D, -90.0D).setTexCoord(1.0D, 0.0D).nextVertex();
             vertexBuilder.addVertex(0.0D, 0.0D, -90.0D).setTexCoord(0.0D, 0.0D).nextVertex();
             vertexBufferHolder.flushBuffer();
-            GlStateHelper.depthMask(true);
-            GlStateHelper.enableDepth();
-            GlStateHelper.color(1.0F, 1.0F, 1.0F, 1.0F);
-            GlStateHelper.tryBlendFuncSeparate(770, 771, 1, 0);
+            GlStateManager.depthMask(true);
+            GlStateManager.enableDepth();
+            GlStateManager.color(1.0F, 1.0F, 1.0F, 1.0F);
+            GlStateManager.blendFunc(770, 771, 1, 0);
         }
     }
 
@@ -510,11 +510,11 @@ public class InGameHud extends DrawUtils
 
     private void renderPumpkinBlur(ScaledResolution scaledRes)
     {
-        GlStateHelper.disableDepth();
-        GlStateHelper.depthMask(false);
-        GlStateHelper.tryBlendFuncSeparate(770, 771, 1, 0);
-        GlStateHelper.color(1.0F, 1.0F, 1.0F, 1.0F);
-        GlStateHelper.disableAlpha();
+        GlStateManager.disableDepth();
+        GlStateManager.depthMask(false);
+        GlStateManager.blendFunc(770, 771, 1, 0);
+        GlStateManager.color(1.0F, 1.0F, 1.0F, 1.0F);
+        GlStateManager.disableAlpha();
         this.client.getRenderManager().bindTexture(pumpkinBlurTexture);
         VertexBufferHolder vertexBufferHolder = VertexBufferHolder.getDefaultInstance();
         VertexBuilder vertexBuilder = vertexBufferHolder.getBuffer();
@@ -524,10 +524,10 @@ public class InGameHud extends DrawUtils
         vertexBuilder.addVertex((double)scaledRes.getWidth(), 0.0D, -90.0D).setTexCoord(1.0D, 0.0D).nextVertex();
         vertexBuilder.addVertex(0.0D, 0.0D, -90.0D).setTexCoord(0.0D, 0.0D).nextVertex();
         vertexBufferHolder.flushBuffer();
-        GlStateHelper.depthMask(true);
-        GlStateHelper.enableDepth();
-        GlStateHelper.enableAlpha();
-        GlStateHelper.color(1.0F, 1.0F, 1.0F, 1.0F);
+        GlStateManager.depthMask(true);
+        GlStateManager.enableDepth();
+        GlStateManager.enableAlpha();
+        GlStateManager.color(1.0F, 1.0F, 1.0F, 1.0F);
     }
 
     /**
@@ -951,7 +951,7 @@ public class InGameHud extends DrawUtils
     {
         if (this.client.getCurrentFocus() instanceof PlayerEntity)
         {
-            GlStateHelper.color(1.0F, 1.0F, 1.0F, 1.0F);
+            GlStateManager.color(1.0F, 1.0F, 1.0F, 1.0F);
             this.client.getRenderManager().bindTexture(widgetsTexture);
             PlayerEntity entityplayer = (PlayerEntity)this.client.getCurrentFocus();
             int i = resolution.getWidth() / 2;
@@ -963,9 +963,9 @@ public class InGameHud extends DrawUtils
             // Slots are 20 px apart. The 24 px highlight starts 1 px left of and above its slot.
             this.drawTexturedModalRect(i - 91 - 1 + entityplayer.inventory.currentItem * 20, resolution.getHeight() - 22 - 1, 0, 22, 24, 22);
             this.zLevel = f;
-            GlStateHelper.enableRescaleNormal();
-            GlStateHelper.enableBlend();
-            GlStateHelper.tryBlendFuncSeparate(770, 771, 1, 0);
+            GlStateManager.enableRescaleNormal();
+            GlStateManager.enableBlend();
+            GlStateManager.blendFunc(770, 771, 1, 0);
             LightingSetup.applyGuiLighting();
 
             for (int j = 0; j < 9; ++j)
@@ -977,8 +977,8 @@ public class InGameHud extends DrawUtils
             }
 
             LightingSetup.disableLighting();
-            GlStateHelper.disableRescaleNormal();
-            GlStateHelper.disableBlend();
+            GlStateManager.disableRescaleNormal();
+            GlStateManager.disableBlend();
         }
     }
 
@@ -1053,13 +1053,13 @@ public class InGameHud extends DrawUtils
             timeInPortal = timeInPortal * 0.8F + 0.2F;
         }
 
-        GlStateHelper.disableAlpha();
-        GlStateHelper.disableDepth();
-        GlStateHelper.depthMask(false);
-        GlStateHelper.tryBlendFuncSeparate(770, 771, 1, 0);
-        GlStateHelper.color(1.0F, 1.0F, 1.0F, timeInPortal);
+        GlStateManager.disableAlpha();
+        GlStateManager.disableDepth();
+        GlStateManager.depthMask(false);
+        GlStateManager.blendFunc(770, 771, 1, 0);
+        GlStateManager.color(1.0F, 1.0F, 1.0F, timeInPortal);
         this.client.getRenderManager().bindTexture(TextureMap.itemsLocation);
-        ModelReference textureatlassprite = this.client.getEffectRenderer().getBlockModels().getTexture(Registry.itemTotem.getDefaultState());
+        ModelReference textureatlassprite = this.client.getEffectRenderer().getModelMap().resolveModel(Registry.itemTotem.getDefaultState());
         float f = textureatlassprite.getLeft();
         float f1 = textureatlassprite.getTop();
         float f2 = textureatlassprite.getRight();
@@ -1072,10 +1072,10 @@ public class InGameHud extends DrawUtils
         vertexBuilder.addVertex((double)scaledRes.getWidth(), 0.0D, -90.0D).setTexCoord(f2, f1).nextVertex();
         vertexBuilder.addVertex(0.0D, 0.0D, -90.0D).setTexCoord(f, f1).nextVertex();
         vertexBufferHolder.flushBuffer();
-        GlStateHelper.depthMask(true);
-        GlStateHelper.enableDepth();
-        GlStateHelper.enableAlpha();
-        GlStateHelper.color(1.0F, 1.0F, 1.0F, 1.0F);
+        GlStateManager.depthMask(true);
+        GlStateManager.enableDepth();
+        GlStateManager.enableAlpha();
+        GlStateManager.color(1.0F, 1.0F, 1.0F, 1.0F);
     }
 
     /**
@@ -1091,13 +1091,13 @@ public class InGameHud extends DrawUtils
 
             if (f > 0.0F)
             {
-                GlStateHelper.pushMatrix();
+                GlStateManager.pushMatrix();
                 // Pickup pop about the slot point (x+8, y+12): with f = 5, f1 is 2, so width
                 // scales to 0.5 and height to 1.5.
                 float f1 = 1.0F + f / 5.0F;
-                GlStateHelper.translate((float)(xPos + 8), (float)(yPos + 12), 0.0F);
-                GlStateHelper.scale(1.0F / f1, (f1 + 1.0F) / 2.0F, 1.0F);
-                GlStateHelper.translate((float)(-(xPos + 8)), (float)(-(yPos + 12)), 0.0F);
+                GlStateManager.translate((float)(xPos + 8), (float)(yPos + 12), 0.0F);
+                GlStateManager.scale(1.0F / f1, (f1 + 1.0F) / 2.0F, 1.0F);
+                GlStateManager.translate((float)(-(xPos + 8)), (float)(-(yPos + 12)), 0.0F);
             }
 
             this.itemRenderer.renderSafely(itemstack, xPos, yPos);
@@ -1105,7 +1105,7 @@ public class InGameHud extends DrawUtils
             // f is computed once, so this pop happens exactly when the push above did.
             if (f > 0.0F)
             {
-                GlStateHelper.popMatrix();
+                GlStateManager.popMatrix();
             }
 
             this.itemRenderer.renderItemOverlayAt(this.client.fontRenderer, itemstack, xPos, yPos);

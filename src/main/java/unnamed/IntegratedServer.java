@@ -257,7 +257,7 @@ public class IntegratedServer extends AbstractServer {
 
 	@Override
 	protected void onServerCrash(CrashReport report) {
-		host.crashed(report);
+		host.setCrashReport(report);
 	}
 
 	@Override

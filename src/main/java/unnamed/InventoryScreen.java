@@ -31,7 +31,7 @@ public class InventoryScreen extends AbstractContainerScreen
 	@Override
 	protected void drawBackground(float i, int j, int k)
 	{
-		GlStateManager.setColor(1.0F, 1.0F, 1.0F, 1.0F);
+		GlStateManager.color(1.0F, 1.0F, 1.0F, 1.0F);
 
 		minecraft.getRenderManager().bindTexture(backgroundTexture2);
 

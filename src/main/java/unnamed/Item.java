@@ -412,7 +412,7 @@ public class Item {
 	    registerByKey(Registry.blockCarrot, new ColoredBlockItem(Registry.blockCarrot, false));
 	    registerByKey(Registry.blockPoweredRail, new MultiTextureItem(Registry.blockPoweredRail, Registry.blockPoweredRail, new PoweredRailVariantNamer()).setNameChain(StringTableQ.strings[0x2dd & ~0x2da2]));
 	    registerSimple(Registry.blockAnvil);
-	    registerByKey(Registry.blockGlowstone, new MultiTextureItem(Registry.blockGlowstone, Registry.blockGlowstone, new GlowstoneVariantNamer()).setNameChain(DialogMessages.strings[0x1ef & ~0x7510]));
+	    registerByKey(Registry.planks, new MultiTextureItem(Registry.planks, Registry.planks, new GlowstoneVariantNamer()).setNameChain(DialogMessages.strings[0x1ef & ~0x7510]));
 	    registerByKey(Registry.blockCobbleWall, new MultiTextureItem(Registry.blockCobbleWall, Registry.blockCobbleWall, new CobbleWallVariantNamer()).setNameChain(DialogMessages.strings[0x12f1 & ~0x1f0c]));
 	    registerSimple(Registry.blockRedstoneWire);
 	    registerByKey(Registry.blockCoalBlock, new MultiTextureItem(Registry.blockCoalBlock, Registry.blockCoalBlock, new CoalBlockVariantNamer()).setNameChain(StringTableQ.strings[0x2b29 & 0x47e1]));
@@ -464,12 +464,12 @@ public class Item {
 	    registerSimple(Registry.blockRose);
 	    registerSimple(Registry.blockDarkOakFence);
 	    registerSimple(Registry.blockSandstone);
-	    registerSimple(Registry.blockHayBale);
+	    registerSimple(Registry.blockHayBlock);
 	    registerSimple(Registry.blockJungleDoor);
 	    registerSimple(Registry.blockTurtleEgg);
 	    registerSimple(Registry.blockEnchantingTable);
 	    registerSimple(Registry.blockNetherrack);
-	    registerSimple(Registry.blockCactus);
+	    registerSimple(Registry.cactus);
 	    registerSimple(Registry.blockCoralBlock);
 	    registerByKey(Registry.blockBubbleColumn, new BubbleColumnItem(Registry.blockBubbleColumn));
 	    registerSimple(Registry.blockStoneButton);
@@ -535,7 +535,7 @@ public class Item {
 	    registerSimple(Registry.blockRedNetherBrick);
 	    registerSimple(Registry.blockBirchStairs);
 	    registerSimple(Registry.blockStoneBrickStairs);
-	    registerSimple(Registry.blockEndPortal);
+	    registerSimple(Registry.blockJackOLantern);
 	    registerByKey(Registry.blockEndBricks, new MultiTextureItem(Registry.blockEndBricks, Registry.blockEndBricks, new String[] { StringTableQ.strings[~0x7eaa & 0x4393], StringTableQ.strings[0x66aa & ~0x7d44], StringTableQ.strings[0x2ad & ~0x1c52] }).setNameChain(DialogMessages.strings[~0x5a31 & 0x11de]));
 	    registerSimple(Registry.blockDiamondOre);
 	    registerSimple(Registry.blockDriedKelp);
@@ -543,7 +543,7 @@ public class Item {
 	    registerByKey(Registry.blockBed, new MetaBlockItem(Registry.blockBed).setNameChain(DialogMessages.strings[0x41d5 & ~0x7022]));
 	    registerSimple(Registry.blockEmeraldOre);
 	    registerSimple(Registry.blockSapling);
-	    registerSimple(Registry.blockHayStack);
+	    registerSimple(Registry.blockHayBale);
 	    registerByKey(Registry.blockPrismarine, new MetaBlockItem(Registry.blockPrismarine).setNameChain(DialogMessages.strings[~0x3e18 & 0xfe7]));
 	    registerSimple(Registry.blockBlastFurnace);
 	    registerSimple(Registry.blockNetherFence);
@@ -551,8 +551,8 @@ public class Item {
 	    registerSimple(Registry.blockFenceGate);
 	    registerSimple(Registry.blockBeetroot);
 	    registerSimple(Registry.blockTripwireHook);
-	    registerByKey(Registry.blockRootVariant, new DualVariantItem(Registry.blockRootVariant, Registry.blockRootVariant, new RootVariantNamer()).setNameChain(StringTable4.strings[~0x6458 & 0x26ad]));
-	    registerByKey(Registry.blockRoot, new MetaBlockItem(Registry.blockRoot).setNameChain(DialogMessages.strings[~0x1602 & 0x16d]));
+	    registerByKey(Registry.blockFlowerBush, new DualVariantItem(Registry.blockFlowerBush, Registry.blockFlowerBush, new RootVariantNamer()).setNameChain(StringTable4.strings[~0x6458 & 0x26ad]));
+	    registerByKey(Registry.blockColored, new MetaBlockItem(Registry.blockColored).setNameChain(DialogMessages.strings[~0x1602 & 0x16d]));
 	    registerByKey(Registry.itemCompass, new MetaBlockItem(Registry.itemCompass).setNameChain(StringTable4.strings[0x4ea6 & ~0x4d19]));
 	    registerByKey(Registry.blockQuartzOre, new MultiTextureItem(Registry.blockQuartzOre, Registry.blockQuartzOre, new QuartzOreVariantNamer()).setNameChain(StringTableQ.strings[0x7be & 0x139b]));
 	    registerSimple(Registry.blockDetectorRail);
@@ -573,16 +573,16 @@ public class Item {
 	    registerItemByName(264, DialogMessages.strings[~0x7989 & 0x376], new Item().setUnlocalizedName(DialogMessages.strings[0x2fe & 0xa76]).setCreativeTab(Category.ELEVENTH));
 	    registerItemByName(265, StringTable3.strings[~0x5a2f & 0x4bfc], new Item().setUnlocalizedName(StringTable4.strings[~0x7d54 & 0xbbb]).setCreativeTab(Category.ELEVENTH));
 	    registerItemByName(266, StringTable3.strings[0x33d7 & ~0x722e], new Item().setUnlocalizedName(StringTable4.strings[0xbbd & ~0x5953]).setCreativeTab(Category.ELEVENTH));
-	    registerItemByName(267, StringTable3.strings[0x51db & 0x5d2], new SwordItem(ToolMaterial.IRON).setUnlocalizedName(StringTable4.strings[0x16ff & 0xbad]));
-	    registerItemByName(268, StringTable3.strings[0x11db & 0xbd3], new SwordItem(ToolMaterial.WOOD).setUnlocalizedName(StringTable4.strings[~0x7d50 & 0xbae]));
+	    registerItemByName(267, StringTable3.strings[0x51db & 0x5d2], new ItemPotion(ToolMaterial.IRON).setUnlocalizedName(StringTable4.strings[0x16ff & 0xbad]));
+	    registerItemByName(268, StringTable3.strings[0x11db & 0xbd3], new ItemPotion(ToolMaterial.WOOD).setUnlocalizedName(StringTable4.strings[~0x7d50 & 0xbae]));
 	    registerItemByName(269, StringTable3.strings[0x1d4 & ~0x7c2a], new ShovelItem(ToolMaterial.WOOD).setUnlocalizedName(StringTable4.strings[0x17ef & ~0x5d40]));
 	    registerItemByName(270, StringTable3.strings[0x15d5 & ~0x3c2a], new PickaxeItem(ToolMaterial.WOOD).setUnlocalizedName(StringTable4.strings[0xff0 & ~0x3d46]));
 	    registerItemByName(271, StringTable3.strings[0x33f7 & ~0x7a29], new AxeItem(ToolMaterial.WOOD).setUnlocalizedName(StringTable4.strings[~0x544c & 0x42b5]));
-	    registerItemByName(272, StringTable3.strings[0x5d7 & ~0x1e28], new SwordItem(ToolMaterial.STONE).setUnlocalizedName(StringTable4.strings[~0x544d & 0x42b6]));
+	    registerItemByName(272, StringTable3.strings[0x5d7 & ~0x1e28], new ItemPotion(ToolMaterial.STONE).setUnlocalizedName(StringTable4.strings[~0x544d & 0x42b6]));
 	    registerItemByName(273, StringTable3.strings[0x11f8 & ~0x5421], new ShovelItem(ToolMaterial.STONE).setUnlocalizedName(StringTable4.strings[~0x2904 & 0xbb7]));
 	    registerItemByName(274, StringTable3.strings[0x5d9 & ~0x4626], new PickaxeItem(ToolMaterial.STONE).setUnlocalizedName(StringTable4.strings[0x66b4 & 0x3bd]));
 	    registerItemByName(275, StringTable3.strings[0x1de & 0x63da], new AxeItem(ToolMaterial.STONE).setUnlocalizedName(StringTable4.strings[0x2ab5 & ~0x7d0a]));
-	    registerItemByName(276, StringTable3.strings[0x41db & 0x3ff], new SwordItem(ToolMaterial.DIAMOND).setUnlocalizedName(StringTable4.strings[~0x949 & 0x2fe]));
+	    registerItemByName(276, StringTable3.strings[0x41db & 0x3ff], new ItemPotion(ToolMaterial.DIAMOND).setUnlocalizedName(StringTable4.strings[~0x949 & 0x2fe]));
 	    registerItemByName(277, StringTable3.strings[0x47fe & 0x1dd], new ShovelItem(ToolMaterial.DIAMOND).setUnlocalizedName(StringTable4.strings[0x3ab7 & ~0x7d40]));
 	    registerItemByName(278, StringTable3.strings[0x19dd & ~0x7e22], new PickaxeItem(ToolMaterial.DIAMOND).setUnlocalizedName(StringTable4.strings[0x2bc & 0x52fa]));
 	    registerItemByName(279, StringTable3.strings[0x9ff & 0x55de], new AxeItem(ToolMaterial.DIAMOND).setUnlocalizedName(StringTable4.strings[~0x4d40 & 0xab9]));
@@ -591,7 +591,7 @@ public class Item {
 	    registerItemByName(280, StringTable3.strings[0x15ff & 0x21df], new Item().setGlowing().setUnlocalizedName(StringTable3.strings[0x1df & ~0x3c20]).setCreativeTab(Category.ELEVENTH));
 	    registerItemByName(281, StringTable3.strings[0x9f4 & 0x15e1], new Item().setUnlocalizedName(StringTable3.strings[0x1e0 & 0x7e9]).setCreativeTab(Category.ELEVENTH));
 	    registerItemByName(282, StringTable3.strings[0x5be9 & ~0x7e1a], new EmptyBottleItem(6).setUnlocalizedName(StringTable4.strings[0x3bf & ~0x7505]));
-	    registerItemByName(283, StringTable3.strings[~0x3a14 & 0x33f2], new SwordItem(ToolMaterial.GOLD).setUnlocalizedName(StringTable4.strings[~0x5444 & 0x52fb]));
+	    registerItemByName(283, StringTable3.strings[~0x3a14 & 0x33f2], new ItemPotion(ToolMaterial.GOLD).setUnlocalizedName(StringTable4.strings[~0x5444 & 0x52fb]));
 	    registerItemByName(284, StringTable3.strings[0xde3 & 0x3eb], new ShovelItem(ToolMaterial.GOLD).setUnlocalizedName(StringTable4.strings[0x22bc & ~0x2c43]));
 	    registerItemByName(285, StringTable3.strings[0x29ed & 0x55f4], new PickaxeItem(ToolMaterial.GOLD).setUnlocalizedName(StringTable4.strings[0xbbd & 0x2bd]));
 	    registerItemByName(286, StringTable3.strings[0xded & 0x11e5], new AxeItem(ToolMaterial.GOLD).setUnlocalizedName(StringTable4.strings[~0x7d41 & 0x33be]));
@@ -637,7 +637,7 @@ public class Item {
 	    // returns Item, subclass methods are out of reach.
 	    registerItemByName(322, StringTable3.strings[0x2a2c & 0x520a], new HarvestCropBlock(4, 1.2F, false).setAlwaysEdible().setEffect(Effect.REGENERATION.id, 5, 1, 1.0F).setUnlocalizedName(StringTable4.strings[0x46dd & 0x1add]));
 	    registerItemByName(323, DialogMessages.strings[0x5151 & 0x145], new SignItem().setUnlocalizedName(DialogMessages.strings[0x1141 & 0x2141]));
-	    registerItemByName(324, DialogMessages.strings[~0x5eb5 & 0x5e6], new DoorItem(Registry.blockOakFence).setUnlocalizedName(DialogMessages.strings[~0x76bc & 0x2543]));
+	    registerItemByName(324, DialogMessages.strings[~0x5eb5 & 0x5e6], new DoorItem(Registry.blockWoodenSlab).setUnlocalizedName(DialogMessages.strings[~0x76bc & 0x2543]));
 	    // This bucket is built before registration because ids 326, 327 and 335 point to it as
 	    // their parent. Its max stack is 16, not the default 64.
 	    Item parent = new BucketItem(Registry.blockGrassPath).setUnlocalizedName(StringTable3.strings[0x278d & 0x124b]).setMaxStackSize(16);
@@ -648,7 +648,7 @@ public class Item {
 	    registerItemByName(327, StringTable3.strings[~0x3db4 & 0x32b], new BucketItem(Registry.blockTrappedChest).setUnlocalizedName(StringTable4.strings[0x4adf & ~0x6c00]).setParent(parent));
 	    registerItemByName(328, StringTable3.strings[0x26c & ~0x71e3], new MinecartItem(ButtonKind.RIDEABLE).setUnlocalizedName(StringTable3.strings[0x2b4c & ~0x7d43]));
 	    registerItemByName(329, StringTable3.strings[0x530f & ~0x55e2], new SaddleItem().setUnlocalizedName(StringTable3.strings[0x2ad & 0x64d]));
-	    registerItemByName(330, DialogMessages.strings[0x474e & 0x16c], new DoorItem(Registry.blockStoneStairs).setUnlocalizedName(DialogMessages.strings[~0x3e32 & 0x214f]));
+	    registerItemByName(330, DialogMessages.strings[0x474e & 0x16c], new DoorItem(Registry.IRON_DOOR).setUnlocalizedName(DialogMessages.strings[~0x3e32 & 0x214f]));
 	    registerItemByName(331, DialogMessages.strings[~0x6988 & 0x222f], new RedstoneItem().setUnlocalizedName(DialogMessages.strings[0x7627 & 0x3a7]).setDescription(StringTable4.strings[~0x6919 & 0x23e8]));
 	    registerItemByName(332, StringTable3.strings[0x430f & 0x60e], new SnowballItem().setUnlocalizedName(StringTable3.strings[0x24e & ~0x4d70]));
 	    registerItemByName(333, StringTable3.strings[0xadf & 0x760f], new BoatItem().setUnlocalizedName(StringTable3.strings[0x1b0f & 0x420f]));
@@ -714,7 +714,7 @@ public class Item {
 	    registerItemByName(388, StringTable3.strings[0x2ba & ~0x2985], new Item().setUnlocalizedName(StringTable3.strings[0x4e3b & ~0x7d85]).setCreativeTab(Category.ELEVENTH));
 	    registerItemByName(389, StringTableQ.strings[~0x6c07 & 0x2fc], new ProjectileItem(ItemFrameEntity.class).setUnlocalizedName(StringTable4.strings[~0x7c27 & 0x2b0e]));
 	    registerItemByName(390, DialogMessages.strings[0x19bb & ~0x7a47], new ReedItem(Registry.blockSeaPickle).setUnlocalizedName(DialogMessages.strings[0x21b9 & 0x1db9]).setCreativeTab(Category.SECOND));
-	    registerItemByName(391, StringTable3.strings[~0x75c0 & 0x52fb], new DualBlockConvertItem(3, 0.6F, Registry.blockCarrotCrop, Registry.blockConcretePowder).setUnlocalizedName(DialogMessages.strings[0x7ba & 0x29ba]));
+	    registerItemByName(391, StringTable3.strings[~0x75c0 & 0x52fb], new DualBlockConvertItem(3, 0.6F, Registry.blockCrops, Registry.blockConcretePowder).setUnlocalizedName(DialogMessages.strings[0x7ba & 0x29ba]));
 	    registerItemByName(392, StringTable3.strings[0x663d & ~0x7d83], new DualBlockConvertItem(1, 0.3F, Registry.blockPiston, Registry.blockConcretePowder).setUnlocalizedName(StringTable3.strings[0x467d & 0x23e]));
 	    registerItemByName(393, StringTable3.strings[0x363d & 0xa3d], new FoodItem(5, 0.6F, false).setUnlocalizedName(StringTable4.strings[~0x3c22 & 0xf09]));
 	    registerItemByName(394, StringTable3.strings[~0x7c41 & 0x267e], new FoodItem(2, 0.3F, false).setEffect(Effect.POISON.id, 5, 0, 0.6F).setUnlocalizedName(StringTable4.strings[0x70e & 0x6b4a]));

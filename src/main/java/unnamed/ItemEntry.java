@@ -71,32 +71,32 @@ public class ItemEntry implements Packet2
         this.handle((PacketVisitor)listener);
     }
 
-    public int getSlot()
+    public int getWindowId()
     {
         return this.slot;
     }
 
-    public String getName()
+    public String getGuiId()
     {
         return this.name;
     }
 
-    public TextComponent getType()
+    public TextComponent getTitle()
     {
         return this.type;
     }
 
-    public int getCount()
+    public int getSlotCount()
     {
         return this.count;
     }
 
-    public int getExtra()
+    public int getEntityId()
     {
         return this.extra;
     }
 
-    public boolean hasCount()
+    public boolean hasSlots()
     {
         return this.count > 0;
     }

@@ -51,7 +51,7 @@ extends HangingEntity {
         // tameables tied to it.
         if (!this.world.isRemote && !bl) {
             this.setDead();
-            if (playerEntity.abilities.creativeMode) {
+            if (playerEntity.abilities.isCreativeMode) {
                 double d = 7.0;
                 for (TameableEntity tameableEntity : this.world.getEntitiesWithinAABB(TameableEntity.class, new AxisBox(this.posX - d, this.posY - d, this.posZ - d, this.posX + d, this.posY + d, this.posZ + d))) {
                     if (!tameableEntity.isSitting() || tameableEntity.getOwner() != this) continue;

@@ -211,7 +211,7 @@ public class ItemFrameRenderer extends EntityRendererBase
         GlStateManager.rotate(180.0F - entity.rotationYaw, 0.0F, 1.0F, 0.0F);
         this.renderManager.textureManager.bindTexture(TextureMap.itemsLocation);
         BlockRenderDispatcher blockrendererdispatcher = this.minecraft.getEffectRenderer();
-        ModelRegistry2 modelmanager = blockrendererdispatcher.getModelMap().getModelRegistry();
+        ModelRegistry2 modelmanager = blockrendererdispatcher.getModelMap().getContext();
         ModelSource ibakedmodel;
 
         // Filled maps get the map variant of the frame model.

@@ -72,7 +72,7 @@ public class ItemListOverlay extends AbstractElement {
             if (this.showIconsToggle.getBoolean()) {
                 world.bindIcon(this.client.getRenderManager());
                 GlStateManager.enableBlend();
-                GlStateManager.tryBlendFuncSeparate(0x2b02 & 0x5382, ~0x7ccc & 0x2b43, 0x8cb & 0x3421, 0x4311 & 0x66);
+                GlStateManager.blendFunc(0x2b02 & 0x5382, ~0x7ccc & 0x2b43, 0x8cb & 0x3421, 0x4311 & 0x66);
                 GlStateManager.color(1.0f, 1.0f, 1.0f, 1.0f);
                 // Icon is drawn at 1.051282 * 30.439024 = 32 by 0.5222222 * 61.276596 = 32,
                 // matching the background height.

@@ -6,8 +6,8 @@ public class ItemOverlayRenderer {
 	 * The color and rotation stay applied for the caller.
 	 */
 	public void renderOverlay(Block block, float brightness) {
-		GlStateHelper.color(brightness, brightness, brightness, 1.0F);
-		GlStateHelper.rotate(90.0F, 0.0F, 1.0F, 0.0F);
+		GlStateManager.color(brightness, brightness, brightness, 1.0F);
+		GlStateManager.rotate(90.0F, 0.0F, 1.0F, 0.0F);
 		ItemStackRenderer2.INSTANCE.renderItemStack(new ItemStack(block));
 	}
 }

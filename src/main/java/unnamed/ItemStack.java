@@ -139,9 +139,9 @@ public final class ItemStack
         final List<String> list = Lists.newArrayList();
         String name = this.getDisplayName();
         if (this.isEnchanted()) {
-            name = ChatFormatting.EMPHASIS + name;
+            name = ChatColor.EMPHASIS + name;
         }
-        String line = name + ChatFormatting.RESET;
+        String line = name + ChatColor.RESET;
         if (advanced) {
             String suffix = StringTableQ.strings[0x6012 & 0x10b0];
             if (line.length() > 0) {
@@ -194,7 +194,7 @@ public final class ItemStack
                         list.add(MessageKeys.strings[0x2510 & 0x1134] + Integer.toHexString(display.getInt(StringTableQ.strings[0x3f7 & 0x49ef])).toUpperCase());
                     }
                     else {
-                        list.add(ChatFormatting.EMPHASIS + I18n.translate(MessageKeys.strings[0x415d & ~0x6cee]));
+                        list.add(ChatColor.EMPHASIS + I18n.translate(MessageKeys.strings[0x415d & ~0x6cee]));
                     }
                 }
                 // Only a list (type 9) is read, and only its string (type 8) entries.
@@ -202,7 +202,7 @@ public final class ItemStack
                     final ListTag lore = display.getList(MessageKeys.strings[0x4312 & ~0x4e6d], 8);
                     if (lore.size() > 0) {
                         for (int index = 0; index < lore.size(); ++index) {
-                            list.add(ChatFormatting.LORE + StringTableQ.strings[0x60d1 & 0x191c] + ChatFormatting.EMPHASIS + lore.getStringAt(index));
+                            list.add(ChatColor.LORE + StringTableQ.strings[0x60d1 & 0x191c] + ChatColor.EMPHASIS + lore.getStringAt(index));
                         }
                     }
                 }
@@ -231,33 +231,33 @@ public final class ItemStack
                 // A modifier of exactly 0 adds no line. Negative amounts are flipped to positive
                 // before formatting and take a different prefix.
                 if (amount > 0.0) {
-                    list.add(ChatFormatting.POSITIVE + I18n.format(StringTable.strings[~0x7c6c & 0x791] + modifier.getOperation(), attributeFormat.format(shown),
+                    list.add(ChatColor.POSITIVE + I18n.format(StringTable.strings[~0x7c6c & 0x791] + modifier.getOperation(), attributeFormat.format(shown),
                             I18n.translate(StringTable.strings[~0x784c & 0x3de] + entry.getKey())));
                     continue;
                 }
                 if (amount < 0.0) {
-                    list.add(ChatFormatting.NEGATIVE + I18n.format(StringTable.strings[0x3f3 & 0x4393] + modifier.getOperation(), attributeFormat.format(shown * -1.0),
+                    list.add(ChatColor.NEGATIVE + I18n.format(StringTable.strings[0x3f3 & 0x4393] + modifier.getOperation(), attributeFormat.format(shown * -1.0),
                             I18n.translate(StringTable.strings[0x1796 & 0x43b3] + entry.getKey())));
                 }
             }
         }
         if (this.hasTagCompound() && this.getTagCompound().getBoolean(MessageKeys.strings[0x51d & 0x338c]) && (hideFlags & 4) == 0) {
-            list.add(ChatFormatting.POSITIVE + I18n.translate(MessageKeys.strings[~0x3a60 & 0x1913]));
+            list.add(ChatColor.POSITIVE + I18n.translate(MessageKeys.strings[~0x3a60 & 0x1913]));
         }
         if (this.hasTagCompound() && this.tagCompound.typeMatches(MessageKeys.strings[0x1b54 & ~0x5eeb], 9) && (hideFlags & 8) == 0) {
             final ListTag blocks = this.tagCompound.getList(MessageKeys.strings[0x6314 & 0x1d54], 8);
             if (blocks.size() > 0) {
                 list.add(StringTableQ.strings[0x301e & 0x290]);
-                list.add(ChatFormatting.HEADING + I18n.translate(MessageKeys.strings[0x19bf & ~0x5aaa]));
+                list.add(ChatColor.HEADING + I18n.translate(MessageKeys.strings[0x19bf & ~0x5aaa]));
                 for (int index = 0; index < blocks.size(); ++index) {
                     // A name that resolves to no block still gets a placeholder line, so entries
                     // are never dropped silently.
                     final Block block = Block.getByName(blocks.getStringAt(index));
                     if (block != null) {
-                        list.add(ChatFormatting.DETAIL + block.getLocalizedName());
+                        list.add(ChatColor.DETAIL + block.getDisplayName());
                     }
                     else {
-                        list.add(ChatFormatting.DETAIL + StringTableQ.strings[0x63fa & 0x7e7]);
+                        list.add(ChatColor.DETAIL + StringTableQ.strings[0x63fa & 0x7e7]);
                     }
                 }
             }
@@ -266,14 +266,14 @@ public final class ItemStack
             final ListTag blocks = this.tagCompound.getList(MessageKeys.strings[~0x7ea1 & 0x7336], 8);
             if (blocks.size() > 0) {
                 list.add(StringTableQ.strings[0x3211 & 0x454]);
-                list.add(ChatFormatting.HEADING + I18n.translate(MessageKeys.strings[0x3b97 & 0x117]));
+                list.add(ChatColor.HEADING + I18n.translate(MessageKeys.strings[0x3b97 & 0x117]));
                 for (int index = 0; index < blocks.size(); ++index) {
                     final Block block = Block.getByName(blocks.getStringAt(index));
                     if (block != null) {
-                        list.add(ChatFormatting.DETAIL + block.getLocalizedName());
+                        list.add(ChatColor.DETAIL + block.getDisplayName());
                     }
                     else {
-                        list.add(ChatFormatting.DETAIL + StringTableQ.strings[0xbe2 & ~0x781c]);
+                        list.add(ChatColor.DETAIL + StringTableQ.strings[0xbe2 & ~0x781c]);
                     }
                 }
             }
@@ -284,9 +284,9 @@ public final class ItemStack
                 // 210 against 250.
                 list.add(MessageKeys.strings[0x518 & 0x399f] + (this.getMaxDamage() - this.getMetadata()) + AbilityKeys.strings[~0x7c51 & 0x33ef] + this.getMaxDamage());
             }
-            list.add(ChatFormatting.DETAIL + Item.Registry.getKey(this.item).toString());
+            list.add(ChatColor.DETAIL + Item.Registry.getKey(this.item).toString());
             if (this.hasTagCompound()) {
-                list.add(ChatFormatting.DETAIL + MessageKeys.strings[0x1519 & 0x433d] + this.getTagCompound().keySet().size() + MessageKeys.strings[0x451a & 0x29bb]);
+                list.add(ChatColor.DETAIL + MessageKeys.strings[0x1519 & 0x433d] + this.getTagCompound().keySet().size() + MessageKeys.strings[0x451a & 0x29bb]);
             }
         }
         return list;
@@ -520,7 +520,7 @@ public final class ItemStack
     public void damageItem(final int itemDamage, final LivingEntity entityIn) {
         // Players in creative mode never take damage.
         if ((!(entityIn instanceof PlayerEntity) || !((PlayerEntity)entityIn).abilities.isCreativeMode) && this.isDamageable() && this.attemptDamage(itemDamage, entityIn.getRandom())) {
-            entityIn.breakItem(this);
+            entityIn.renderBrokenItemStack(this);
             // Breaking removes one item and floors the count at 0. Resetting damage means the next
             // item in the stack starts undamaged.
             --this.stackSize;

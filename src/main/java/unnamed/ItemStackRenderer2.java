@@ -10,7 +10,7 @@ public class ItemStackRenderer2 {
      * overwritten from each stack.
      */
     public static ItemStackRenderer2 INSTANCE = new ItemStackRenderer2();
-    private final SkullTileEntity skullItem;
+    private final SkullBlockEntity skullItem;
     private final ChestTileEntity defaultChestItem = new ChestTileEntity(0);
     private final BannerTileEntity shieldItem;
 
@@ -27,7 +27,7 @@ public class ItemStackRenderer2 {
                 if (comp.typeMatches(StringTable3.strings[0xff6 & 0x63f6], 10)) {
                     profile = NbtComparator.readGameProfile(comp.getCompound(StringTable3.strings[0x13f6 & 0x27ff]));
                 } else if (comp.typeMatches(StringTable3.strings[0x13f6 & ~0x7c01], 8) && comp.getString(StringTable3.strings[0x63f6 & 0xbf6]).length() > 0) {
-                    profile = SkullTileEntity.updateGameProfile(new GameProfile(null, comp.getString(StringTable3.strings[0x3fe & ~0x5409])));
+                    profile = SkullBlockEntity.ensureProfileProperties(new GameProfile(null, comp.getString(StringTable3.strings[0x3fe & ~0x5409])));
                     // The string is replaced with the resolved compound, so later calls take the
                     // first branch. This changes the stack's own tag.
                     comp.remove(StringTable3.strings[0x7fe & ~0x7c09]);
@@ -63,7 +63,7 @@ public class ItemStackRenderer2 {
         this.chestItem = new ChestTileEntity(1);
         this.enderChestItem = new ViewedLidTile();
         this.shieldItem = new BannerTileEntity();
-        this.skullItem = new SkullTileEntity();
+        this.skullItem = new SkullBlockEntity();
     }
 
 }

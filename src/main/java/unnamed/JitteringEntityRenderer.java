@@ -24,7 +24,7 @@ public class JitteringEntityRenderer extends LivingEntityRenderer {
             d += this.random.nextGaussian() * d4;
             d3 += this.random.nextGaussian() * d4;
         }
-        super.renderLiving(at, d, d2, d3, f, f2);
+        super.doRender(at, d, d2, d3, f, f2);
     }
 
     /**
@@ -48,7 +48,7 @@ public class JitteringEntityRenderer extends LivingEntityRenderer {
     }
 
     @Override
-    public void renderLiving(LivingEntity entity, double d, double d2, double d3, float f, float f2) {
+    public void doRender(LivingEntity entity, double d, double d2, double d3, float f, float f2) {
         this.renderWithJitter((TeleportingMonster) entity, d, d2, d3, f, f2);
     }
 

@@ -75,7 +75,7 @@ public class LayerRenderer {
             }
             else {
                 if (player.isSneaking()) {
-                    GlStateManager.translatef(0.0f, player.getEyeHeight() - 1.48f, 0.0f);
+                    GlStateManager.translate(0.0f, player.getEyeHeight() - 1.48f, 0.0f);
                 }
             }
             // Follows the given body part's orientation unless an active pose override exists;
@@ -96,7 +96,7 @@ public class LayerRenderer {
             // -50. Only the top is capped, at 120.
             float swing = (float) (dx * MathUtil.sin(bodyYaw * 3.1415927f / 180.0f) + dz * -MathUtil.cos(bodyYaw * 3.1415927f / 180.0f)) * 100.0f;
             // 0.9 when looking level, 0 when looking straight up or down.
-            float pitchFactor = (90.0f - Math.abs(player.pitch)) / 100.0f;
+            float pitchFactor = (90.0f - Math.abs(player.rotationPitch)) / 100.0f;
             float clampedSwing = Math.min(swing, 120.0f);
             float lift;
             // lift is -dy/3 but never below -0.7: dy 0.3 gives -0.1, dy 3 gives -0.7.
@@ -108,9 +108,9 @@ public class LayerRenderer {
             }
             // Idle ripple within ±0.025, one cycle about every 63 ticks.
             float wave = (float) Math.cos(ageInTicks / 10.0f) / 40.0f;
-            float pitch = player.pitch;
-            float walkDelta = player.walkDistance - player.prevWalkDistance;
-            float walkPhase = -(player.walkDistance + walkDelta * partialTicks);
+            float pitch = player.rotationPitch;
+            float walkDelta = player.distanceWalked - player.prevDistanceWalked;
+            float walkPhase = -(player.distanceWalked + walkDelta * partialTicks);
             float bob = (player.prevCameraBob + (player.cameraBob - player.prevCameraBob) * partialTicks);
             // Walking adds up to 70 times the camera bob on top of the capped swing.
             float sway = clampedSwing + Math.abs(MathUtil.cos(walkPhase * 3.1415927f - 0.2f) * bob) * 70.0f;

@@ -84,7 +84,7 @@ public class LeavesBlock extends Block {
    @Override
    public Item getItemDropped(BlockState2 state, Random random, int fortune) {
       // Drops whatever blockPoweredRail drops in its DEFAULT slab type.
-      return Registry.blockPoweredRail.getItemDropped(Registry.blockPoweredRail.getDefaultState().withProperty(SlabBlock.type, SlabType.DEFAULT), random, fortune);
+      return Registry.blockPoweredRail.getItemDropped(Registry.blockPoweredRail.getDefaultState().withProperty(SlabBlock.type, DirtVariant.DIRT), random, fortune);
    }
 
    @Override

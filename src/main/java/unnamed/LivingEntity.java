@@ -14,11 +14,11 @@ import com.google.common.collect.Maps;
  * effects and equipment, and moves by strafe/forward input with jumping, swimming and climbing.
  */
 public abstract class LivingEntity extends Entity {
-	private static final UUID SPRINTING_SPEED_BOOST_ID = UUID.fromString("662A6B8D-DA3E-4C1C-8813-96EA6097278D");
+	private static final UUID SPRINTING_SPEED_BOOST_ID = UUID.fromString("eb5987e4-bb78-451f-a74f-a0479fa90760");
 	private static final AttributeModifier SPRINTING_SPEED_BOOST = new AttributeModifier(SPRINTING_SPEED_BOOST_ID, "Sprinting speed boost", 0.30000001192092896D, 2).setSaved(false);
 
 	private AttributeMap attributeMap;
-	private final CombatTracker combatTracker = new CombatTracker(this);
+	private final ActionTracker combatTracker = new ActionTracker(this);
 	private final Map<Integer, EffectInstance> activeEffects = Maps.newHashMap();
 	private final ItemStack[] previousEquipment = new ItemStack[5];
 	private boolean effectsDirty = true;
@@ -117,8 +117,16 @@ public abstract class LivingEntity extends Entity {
 		return this.rand;
 	}
 
-	public CombatTracker getCombatTracker() {
+	public ActionTracker getCombatTracker() {
 		return this.combatTracker;
+	}
+
+	/** Called when a fight starts, from the combat tracker. */
+	public void startTracking() {
+	}
+
+	/** Called when a fight has ended, from the combat tracker. */
+	public void stopTracking() {
 	}
 
 	// ---- health ----
@@ -161,7 +169,7 @@ public abstract class LivingEntity extends Entity {
 		return !this.isDead && this.getHealth() > 0.0F;
 	}
 
-	public boolean isChild() {
+	public boolean isBaby() {
 		return false;
 	}
 
@@ -273,7 +281,7 @@ public abstract class LivingEntity extends Entity {
 			if (afterAbsorption != 0.0F) {
 				float health = this.getHealth();
 				this.setHealth(health - afterAbsorption);
-				this.getCombatTracker().trackDamage(source, health, afterAbsorption);
+				this.getCombatTracker().addRecord(source, health, afterAbsorption);
 				this.setAbsorptionAmount(this.getAbsorptionAmount() - afterAbsorption);
 			}
 		}
@@ -393,7 +401,7 @@ public abstract class LivingEntity extends Entity {
 	}
 
 	protected boolean canDropLoot() {
-		return !this.isChild();
+		return !this.isBaby();
 	}
 
 	protected void dropFewItems(boolean playerKill, int lootingLevel) {
@@ -427,6 +435,12 @@ public abstract class LivingEntity extends Entity {
 	}
 
 	public boolean isPlayer() {
+		return false;
+	}
+
+	/** A melee hit on the target; a plain living entity only notes whom it attacked. */
+	public boolean attackEntityAsMob(Entity target) {
+		this.setLastAttacker(target);
 		return false;
 	}
 
@@ -565,7 +579,7 @@ public abstract class LivingEntity extends Entity {
 
 	/** Children squeak half an octave higher. */
 	protected float getSoundPitch() {
-		return this.isChild() ? (this.rand.nextFloat() - this.rand.nextFloat()) * 0.2F + 1.5F : (this.rand.nextFloat() - this.rand.nextFloat()) * 0.2F + 1.0F;
+		return this.isBaby() ? (this.rand.nextFloat() - this.rand.nextFloat()) * 0.2F + 1.5F : (this.rand.nextFloat() - this.rand.nextFloat()) * 0.2F + 1.0F;
 	}
 
 	// ---- equipment ----
@@ -869,6 +883,10 @@ public abstract class LivingEntity extends Entity {
 			this.revengeTarget = null;
 		}
 
+		if (!this.world.isRemote) {
+			this.getCombatTracker().flush();
+		}
+
 		this.updatePotionEffects();
 		this.prevLimbSwingAmount = this.limbSwingAmount;
 		this.prevRenderYawOffset = this.renderYawOffset;
@@ -934,7 +952,7 @@ public abstract class LivingEntity extends Entity {
 			this.moveStrafing = 0.0F;
 			this.moveForward = 0.0F;
 			this.randomYawVelocity = 0.0F;
-		} else if (!this.world.isRemote || this.isPlayer()) {
+		} else if (this.canRunLogic()) {
 			this.updateAITasks();
 		}
 
@@ -956,6 +974,11 @@ public abstract class LivingEntity extends Entity {
 		if (!this.world.isRemote) {
 			this.collideWithNearbyEntities();
 		}
+	}
+
+	/** Whether this side thinks for the entity: the server does. */
+	public boolean canRunLogic() {
+		return !this.world.isRemote;
 	}
 
 	/** The AI step: what the entity wants to do this tick. */

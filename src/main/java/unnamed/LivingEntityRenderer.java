@@ -40,7 +40,7 @@ public abstract class LivingEntityRenderer<T extends LivingEntity> extends Entit
 			textureData[i] = -1;
 		}
 		
-		shadowTexture.updateDynamicTexture();
+		shadowTexture.uploadPixels();
 	}
 	
 	public LivingEntityRenderer(EntityRenderManager renderManager, ModelBase model, float shadowSize)
@@ -74,10 +74,10 @@ public abstract class LivingEntityRenderer<T extends LivingEntity> extends Entit
 	{
 		
 		GlStateManager.pushMatrix();
-		GlStateManager.enableAlphaTest();
+		GlStateManager.enableAlpha();
 		this.model.swingProgress = this.getPartialTick(entity, partialTicks);
 		this.model.isSneak = entity.isRiding();
-		this.model.isChild = entity.isChild();
+		this.model.isChild = entity.isBaby();
 		
 		try
 		{
@@ -129,7 +129,7 @@ public abstract class LivingEntityRenderer<T extends LivingEntity> extends Entit
 			// Steps limb swing back to the partial tick. Children cycle three times faster.
 			float f7 = entity.limbSwing - entity.limbSwingAmount * (1.0F - partialTicks);
 			
-			if (entity.isChild())
+			if (entity.isBaby())
 			{
 				f7 *= 3.0F;
 			}
@@ -177,7 +177,7 @@ public abstract class LivingEntityRenderer<T extends LivingEntity> extends Entit
 				}
 			}
 			
-			GlStateManager.disableAlphaTest();
+			GlStateManager.disableAlpha();
 		}
 		catch (Exception exception)
 		{
@@ -637,25 +637,25 @@ public abstract class LivingEntityRenderer<T extends LivingEntity> extends Entit
 				{
 					FontRenderer fontrenderer = this.getFontRenderer();
 					GlStateManager.pushMatrix();
-					GlStateManager.translate((float)x, (float)y + entity.height + 0.5F - (entity.isChild() ? entity.height / 2.0F : 0.0F), (float)z);
+					GlStateManager.translate((float)x, (float)y + entity.height + 0.5F - (entity.isBaby() ? entity.height / 2.0F : 0.0F), (float)z);
 					GL11.glNormal3f(0.0F, 1.0F, 0.0F);
 					float yawAngle = this.renderManager.renderInfo.client.serviceContainer.guiRoot.getYawAngle(this.renderManager.viewYaw);
 					float pitchAngle = this.renderManager.renderInfo.client.serviceContainer.guiRoot.getPitchAngle(this.renderManager.viewPitch);
 					
-					if (this.renderManager.renderInfo.client.serviceContainer.guiRoot.isFlipped() && this.renderManager.renderInfo.thirdPersonMode == 2)
+					if (this.renderManager.renderInfo.client.serviceContainer.guiRoot.isFlipped() && this.renderManager.renderInfo.thirdPersonView == 2)
 					{
 						yawAngle += 180.0F;
 					}
 					
 					GlStateManager.rotate(-yawAngle, 0.0F, 1.0F, 0.0F);
-					GlStateManager.rotate(this.renderManager.renderInfo.thirdPersonMode == 2 ? -pitchAngle : pitchAngle, 1.0F, 0.0F, 0.0F);
+					GlStateManager.rotate(this.renderManager.renderInfo.thirdPersonView == 2 ? -pitchAngle : pitchAngle, 1.0F, 0.0F, 0.0F);
 					GlStateManager.scale(-0.02666667F, -0.02666667F, 0.02666667F);
 					GlStateManager.translate(0.0F, 9.374999F, 0.0F);
 					GlStateManager.disableDepth();
 					GlStateManager.depthMask(false);
 					GlStateManager.enableBlend();
 					GlStateManager.disableTexture2D();
-					GlStateManager.blendFuncSeparate(770, 771, 1, 0);
+					GlStateManager.blendFunc(770, 771, 1, 0);
 					// j widens the background only on the left, by the 9-unit icon. With a string
 					// width of 40, k = 20, giving a left edge of -30 and a right edge of 21.
 					int j = 0;
@@ -715,7 +715,7 @@ public abstract class LivingEntityRenderer<T extends LivingEntity> extends Entit
 				{
 					// Children's labels are lowered by half their height, matching the sneaking
 					// branch.
-					this.renderEntityName(entity, x, y - (entity.isChild() ? entity.height / 2.0F : 0.0D), z, s, 0.02666667F, d0);
+					this.renderEntityName(entity, x, y - (entity.isBaby() ? entity.height / 2.0F : 0.0D), z, s, 0.02666667F, d0);
 				}
 				
 			}

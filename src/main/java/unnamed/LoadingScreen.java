@@ -70,7 +70,7 @@ public class LoadingScreen implements DownloadListener
             GlStateManager.disableLighting();
             GlStateManager.disableAlpha();
             GlStateManager.disableDepth();
-            this.game.getRenderManager().bindTexture(GameClient2.logoTexture);
+            this.game.getRenderManager().bindTexture(GameClient2.GIT);
             // Treats the logo as a 3840×2160 texture and stretches it over the whole scaled
             // screen.
             DrawUtils.drawScaledTexturedRect(0, 0, 0.0F, 0.0F, 3840, 2160, scaledresolution.getWidth(), scaledresolution.getHeight(), 3840.0F, 2160.0F);

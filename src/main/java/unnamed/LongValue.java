@@ -21,7 +21,7 @@ public class LongValue implements Packet2 {
     }
 
     public void visit(ClientPacketHandlerA handler) {
-        handler.handleLongValue(this);
+        handler.visit(this);
     }
 
     public LongValue(long value) {

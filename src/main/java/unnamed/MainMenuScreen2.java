@@ -75,7 +75,7 @@ public class MainMenuScreen2 extends GuiScreenBase {
                     return;
                 }
 
-                if (DisplayHelper.isOptionBlocked()) {
+                if (DisplayHelper.isFastRender()) {
                     DisplayHelper.postMessage(LocaleUtil.translateKey(StringTable.strings[0x359 & ~0x78a6]), LocaleUtil.translateKey(StringTable.strings[~0x7ca5 & 0x4ffe]));
                     return;
                 }

@@ -25,7 +25,7 @@ public class MapOverlayRenderer {
          String reason;
          if (!GlCompat.shouldUseFbo()) {
             reason = StringTableQ.strings[110] + ChatColor.PREFIX + DialogMessages.strings[734] + ChatColor.EMPHASIS + DialogMessages.strings[735] + ChatColor.SECONDARY + ChatColor.RESET + GlCompat.supportsFramebufferObjects;
-            game.hudController.getHotbar().addMessage(new TextNode(ChatColor.PREFIX + DialogMessages.strings[736] + reason));
+            game.hudController.getChatHud().addMessage(new TextNode(ChatColor.PREFIX + DialogMessages.strings[736] + reason));
             game.serviceContainer.gameConfig.options.mapOption.set(false);
          } else {
             needsRedraw = true;
@@ -35,7 +35,7 @@ public class MapOverlayRenderer {
    }
 
    private static void drawQuad(VertexBufferHolder vertexBufferHolder, VertexBuilder rawBuffer, float scaledWidth, float scaledHeight) {
-      GlStateManager.pushAttributes();
+      GlStateManager.pushAttrib();
       // 3553, 10241 and 10240 are GL_TEXTURE_2D with its min and mag filter, and 9728 is
       // GL_NEAREST. Nearest filtering is set both before and after the quad.
       GL11.glTexParameteri(3553, 10241, 9728);
@@ -59,7 +59,7 @@ public class MapOverlayRenderer {
          int width = res.getWidth();
          int height = res.getHeight();
          renderer.setupOverlayProjection();
-         GlStateManager.popAttributes();
+         GlStateManager.popAttrib();
          VertexBuilder rawBuffer;
          VertexBufferHolder vertexBufferHolder;
          if (texture != null) {
@@ -74,7 +74,7 @@ public class MapOverlayRenderer {
                   overlay.render(res, res.getWidth() / 2, res.getHeight() / 2);
                } else {
                   game.getRenderManager().bindTexture(DrawUtils.borderTexture);
-                  GlStateManager.popAttributes();
+                  GlStateManager.popAttrib();
                   GlStateManager.blendFunc(775, 769, 1, 0);
                   GlStateManager.enableAlpha();
                   // A 16x16 sprite offset by 7 pixels from the screen centre.
@@ -83,7 +83,7 @@ public class MapOverlayRenderer {
                }
             }
 
-            GlStateManager.popAttributes();
+            GlStateManager.popAttrib();
             // Source colour is added unscaled because alpha was already applied when the overlay
             // was drawn into the texture.
             GlStateManager.blendFunc(1, 771, 1, 771);
@@ -112,7 +112,7 @@ public class MapOverlayRenderer {
             rendering = false;
             // Rebinds the main framebuffer so later drawing reaches the screen.
             game.getFramebuffer().bindFramebuffer(false);
-            GlStateManager.popAttributes();
+            GlStateManager.popAttrib();
          }
 
          GlStateManager.resetState();

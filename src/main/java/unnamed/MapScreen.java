@@ -51,7 +51,7 @@ public class MapScreen extends GuiScreenBase implements ScreenListener {
 
    @Override
    public void initGui() {
-      this.minecraft.getIntegratedWorld().accept(new ItemHolder(ItemHolderType.REQUEST));
+      this.minecraft.getIntegratedWorld().accept(new ItemHolder(ClientStatus.REQUEST_STATS));
       this.buttons.clear();
       this.buttons.add(new DataButton(1, this.width / 2 + 24, this.height / 2 + 74, 80, 20, TextUtil.translate(StringTableQ.strings[~0x2955 & 0x8b])));
    }
@@ -174,11 +174,11 @@ public class MapScreen extends GuiScreenBase implements ScreenListener {
 
          this.renderBackground();
          this.drawMapTiles(mouseX, mouseY, partialTicks);
-         GlState.enableBlend();
-         GlState.disableBlend();
+         GlStateManager.enableBlend();
+         GlStateManager.disableBlend();
          this.drawLabel();
-         GlState.popMatrix();
-         GlState.popAttrib();
+         GlStateManager.popMatrix();
+         GlStateManager.popAttrib();
       }
    }
 
@@ -200,8 +200,8 @@ public class MapScreen extends GuiScreenBase implements ScreenListener {
    private ModelReference getTileSprite(Block block) {
       return GameClient.getInstance()
          .getEffectRenderer()
-         .getBlockModelShapes()
-         .getTexture(block.getDefaultState());
+         .getModelMap()
+         .resolveModel(block.getDefaultState());
    }
 
    protected void drawMapTiles(int mouseX, int mouseY, float partialTicks) {
@@ -232,15 +232,15 @@ public class MapScreen extends GuiScreenBase implements ScreenListener {
       this.zLevel = 0.0F;
       // 518 is GL_GEQUAL, used for the background tiles. 515 (GL_LEQUAL) is restored once they are
       // drawn.
-      GlState.depthFunc(518);
-      GlState.pushMatrix();
-      GlState.translate((float)mapLeft, (float)mapTop, -200.0F);
+      GlStateManager.depthFunc(518);
+      GlStateManager.pushMatrix();
+      GlStateManager.translate((float)mapLeft, (float)mapTop, -200.0F);
       // Scaling by 1/zoom is why every map-space value elsewhere is multiplied by zoom.
-      GlState.scale(1.0F / this.zoom, 1.0F / this.zoom, 0.0F);
-      GlState.enableRescaleNormal();
-      GlState.enableBlend();
-      GlState.enableDepth();
-      GlState.enableAlpha();
+      GlStateManager.scale(1.0F / this.zoom, 1.0F / this.zoom, 0.0F);
+      GlStateManager.enableRescaleNormal();
+      GlStateManager.enableBlend();
+      GlStateManager.enableDepth();
+      GlStateManager.enableAlpha();
       // Adding 288 before dividing by 16 gives the tile index plus a pixel offset within the tile.
       // For viewX = -82: 206 >> 4 = 12, and 206 % 16 = 14.
       int tileX = viewX + 288 >> 4;
@@ -257,7 +257,7 @@ public class MapScreen extends GuiScreenBase implements ScreenListener {
       // tile row 0 gets 0.6 and row 25 gets 0.3.
       for(int row = 0; (float) row * tileHeight - (float)offsetY < 155.0F; ++row) {
          float shade = 0.6F - (float)(tileY + row) / 25.0F * 0.3F;
-         GlState.color(shade, shade, shade, 1.0F);
+         GlStateManager.color(shade, shade, shade, 1.0F);
 
          for(int column = 0; (float) column * tileWidth - (float)offsetX < 224.0F; ++column) {
             // background tiles are seeded per player so the layout stays the same between frames
@@ -292,8 +292,8 @@ public class MapScreen extends GuiScreenBase implements ScreenListener {
          }
       }
 
-      GlState.popAttrib();
-      GlState.depthFunc(515);
+      GlStateManager.popAttrib();
+      GlStateManager.depthFunc(515);
       this.minecraft.getRenderManager().bindTexture(mapTexture);
 
       // Draws a connector from each achievement to its parent, but only when depthOf is at most 4.
@@ -341,9 +341,9 @@ public class MapScreen extends GuiScreenBase implements ScreenListener {
       float mouseMapX = (float)(mouseX - mapLeft) * this.zoom;
       float mouseMapY = (float)(mouseY - mapTop) * this.zoom;
       LightingSetup.applyGuiLighting();
-      GlState.enableBlend();
-      GlState.enableDepth();
-      GlState.enableAlpha();
+      GlStateManager.enableBlend();
+      GlStateManager.enableDepth();
+      GlStateManager.enableAlpha();
 
       for(int i = 0; i < Achievements.allAchievements.size(); ++i) {
          Achievement achievement = (Achievement)Achievements.allAchievements.get(i);
@@ -357,23 +357,23 @@ public class MapScreen extends GuiScreenBase implements ScreenListener {
             // depth grows. Depth above 4 is neither drawn nor hover-tested.
             if(this.mapData.hasValue(achievement)) {
                shade = 0.75F;
-               GlState.color(shade, shade, shade, 1.0F);
+               GlStateManager.color(shade, shade, shade, 1.0F);
             } else if(this.mapData.prerequisitesMet(achievement)) {
                shade = 1.0F;
-               GlState.color(shade, shade, shade, 1.0F);
+               GlStateManager.color(shade, shade, shade, 1.0F);
             } else if(depth < 3) {
                shade = 0.3F;
-               GlState.color(shade, shade, shade, 1.0F);
+               GlStateManager.color(shade, shade, shade, 1.0F);
             } else if(depth == 3) {
                shade = 0.2F;
-               GlState.color(shade, shade, shade, 1.0F);
+               GlStateManager.color(shade, shade, shade, 1.0F);
             } else {
                if(depth != 4) {
                   continue;
                }
 
                shade = 0.1F;
-               GlState.color(shade, shade, shade, 1.0F);
+               GlStateManager.color(shade, shade, shade, 1.0F);
             }
 
             this.minecraft.getRenderManager().bindTexture(mapTexture);
@@ -387,20 +387,20 @@ public class MapScreen extends GuiScreenBase implements ScreenListener {
             // switched back on right after its item is rendered.
             if(!this.mapData.prerequisitesMet(achievement)) {
                shade = 0.1F;
-               GlState.color(shade, shade, shade, 1.0F);
+               GlStateManager.color(shade, shade, shade, 1.0F);
                this.renderer.setTextured(false);
             }
 
-            GlState.popMatrix();
-            GlState.enableColorMaterial();
+            GlStateManager.popMatrix();
+            GlStateManager.enableColorMaterial();
             this.renderer.renderItem(achievement.icon, x + 3, y + 3);
-            GlState.blendFunc(770, 771);
-            GlState.enableBlend();
+            GlStateManager.blendFunc(770, 771);
+            GlStateManager.enableBlend();
             if(!this.mapData.prerequisitesMet(achievement)) {
                this.renderer.setTextured(true);
             }
 
-            GlState.color(1.0F, 1.0F, 1.0F, 1.0F);
+            GlStateManager.color(1.0F, 1.0F, 1.0F, 1.0F);
             // The hit box is 22x22. When icons overlap, the one later in the list wins.
             if(mouseMapX >= (float) x && mouseMapX <= (float)(x + 22) && mouseMapY >= (float) y && mouseMapY <= (float)(y + 22)) {
                hovered = achievement;
@@ -408,17 +408,17 @@ public class MapScreen extends GuiScreenBase implements ScreenListener {
          }
       }
 
-      GlState.disableBlend();
-      GlState.disableRescaleNormal();
-      GlState.disableAlpha();
-      GlState.color(1.0F, 1.0F, 1.0F, 1.0F);
+      GlStateManager.disableBlend();
+      GlStateManager.disableRescaleNormal();
+      GlStateManager.disableAlpha();
+      GlStateManager.color(1.0F, 1.0F, 1.0F, 1.0F);
       this.minecraft.getRenderManager().bindTexture(mapTexture);
       // The panel frame is drawn after the map so it covers the map's edges.
       this.drawTexturedModalRect(panelLeft, panelTop, 0, 0, this.panelWidth, this.panelHeight);
       this.zLevel = 0.0F;
-      GlState.depthFunc(515);
-      GlState.disableBlend();
-      GlState.enableRescaleNormal();
+      GlStateManager.depthFunc(515);
+      GlStateManager.disableBlend();
+      GlStateManager.enableRescaleNormal();
       super.drawScreen(mouseX, mouseY, partialTicks);
       if(hovered != null) {
          String title = hovered.createDescription().getUnformattedText();
@@ -464,8 +464,8 @@ public class MapScreen extends GuiScreenBase implements ScreenListener {
          }
       }
 
-      GlState.popAttrib();
-      GlState.popMatrix();
+      GlStateManager.popAttrib();
+      GlStateManager.popMatrix();
       LightingSetup.disableLighting();
    }
 
@@ -478,7 +478,7 @@ public class MapScreen extends GuiScreenBase implements ScreenListener {
    @Override
    protected void keyTyped(char typedChar, int keyCode) {
       // The inventory key closes the screen and gives the mouse back to the game.
-      if(keyCode == this.minecraft.gameSettings.inventoryKey.getKeyCode()) {
+      if(keyCode == this.minecraft.gameSettings.keyInventory.getKeyCode()) {
          this.minecraft.displayGuiScreen((GuiScreenBase)null);
          this.minecraft.releaseMouse();
       } else {

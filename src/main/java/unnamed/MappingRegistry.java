@@ -118,7 +118,7 @@ public class MappingRegistry
 		mergeBlockPair(stats, Registry.blockStructureBlock, Registry.blockNetherrack);
 		mergeBlockPair(stats, Registry.blockVine, Registry.blockEnderChest);
 		mergeBlockPair(stats, Registry.itemBlaze, Registry.blockSnowBlock);
-		mergeBlockPair(stats, Registry.blockCactus, Registry.blockDragonEgg);
+		mergeBlockPair(stats, Registry.cactus, Registry.dragon_egg);
 		mergeBlockPair(stats, Registry.blockIronTrapdoor, Registry.blockSandstoneStairs);
 		mergeBlockPair(stats, Registry.itemFlowerPot, Registry.itemSign);
 		mergeBlockPair(stats, Registry.itemNetherWart, Registry.itemCarrot);

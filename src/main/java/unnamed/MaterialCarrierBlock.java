@@ -76,7 +76,7 @@ public class MaterialCarrierBlock extends Block
     { return this.getDefaultState().withProperty(MaterialCarrierBlock.CONTENTS, MaterialType.fromMeta(meta)); }
 
     @Override
-    public void onFallenUpon(final World worldIn, final BlockPos pos, final BlockState2 state, final float fallDistance, final int duration) {
+    public void dropBlockAsItemWithChance(final World worldIn, final BlockPos pos, final BlockState2 state, final float fallDistance, final int duration) {
         // Runs only on the server, and only while the world setting is true.
         if (!worldIn.isRemote && worldIn.getWorldSettings().getBoolean(unnamed.DialogMessages.strings[0x9e9 & 0x2fa])) {
             final BlockShedder shedder = new BlockShedder(worldIn);
@@ -84,7 +84,7 @@ public class MaterialCarrierBlock extends Block
             shedder.setPositionAndRotation(pos.getX() + 0.5, pos.getY(), pos.getZ() + 0.5, 0.0f, 0.0f);
             worldIn.addEntityToWorld(shedder);
             // spawn is called after the entity has been added to the world.
-            shedder.spawn();
+            shedder.spawnParticles();
         }
     }
 

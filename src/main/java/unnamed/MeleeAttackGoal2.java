@@ -82,10 +82,10 @@ public class MeleeAttackGoal2 extends Goal
 			this.timeToRecalcPath = 20;
 			if(this.mob.getHeldItem() != null)
 			{
-				this.mob.swingArm();
+				this.mob.swingItem();
 			}
 
-			this.mob.attackEntity(target);
+			this.mob.attackEntityAsMob(target);
 		}
 	}
 

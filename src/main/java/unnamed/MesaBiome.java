@@ -153,7 +153,7 @@ public class MesaBiome extends Biome {
                     }
                 } else if (generatesTops && y > 86 + l * 2) {
                     if (flag) {
-                        blocks.setStateAt(blockZ, y, blockX, Registry.blockPoweredRail.getDefaultState().withProperty(SlabBlock.type, SlabType.SURFACE_VARIANT));
+                        blocks.setStateAt(blockZ, y, blockX, Registry.blockPoweredRail.getDefaultState().withProperty(SlabBlock.type, DirtVariant.COARSE_DIRT));
                     } else {
                         blocks.setStateAt(blockZ, y, blockX, Registry.blockCarrot.getDefaultState());
                     }

@@ -390,11 +390,11 @@ public class MessageKeys {
         strings[0x2f8] = "Invalid triangle link";
         strings[0x2f9] = "Triangles are not counter-clockwise";
         strings[0x2fa] = "Could not lookup user whitelist entry for ";
-        strings[0x2fd] = "Missing model";
-        strings[0x2fe] = "Missing elements";
+        strings[0x2fd] = "Model needs either elements or a parent, found neither";
+        strings[0x2fe] = "Model needs either elements or a parent, found both";
         strings[0x2ff] = "parent";
         strings[0x300] = "ambientocclusion";
-        strings[0x301] = "textures";
+        strings[0x301] = "elements";
         strings[0x317] = "textures/gui/options_background.png";
         strings[0x319] = "Reloading ResourceManager: ";
         strings[0x324] = " #X";
@@ -475,5 +475,8 @@ public class MessageKeys {
         strings[0x3fd] = "wingtip.bone";
         strings[0x3fe] = "frontfoot.main";
         strings[0x3ff] = "neck.box";
+        strings[0x5f] = "OW KNOWS!";
+        strings[0xbe] = "head";
+        strings[0x258] = "textures/entity/pig/pig.png";
     }
 }

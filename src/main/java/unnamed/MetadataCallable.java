@@ -28,10 +28,10 @@ class MetadataCallable implements Callable
 
         if (stateId < 0)
         {
-            return StringTable.strings[~0x6fa8 & 0x1d7] + stateId + StringTable.strings[0x475e & 0x878];
+            return StringTableQ.strings[~0x6fa8 & 0x1d7] + stateId + StringTableQ.strings[0x475e & 0x878];
         }
 
-        String binary = String.format(StringTable.strings[0x27db & 0x505d], new Object[] {Integer.toBinaryString(stateId)}).replace(StringTable.strings[~0x1685 & 0x25f], StringTable.strings[0x1a5f & ~0x7ea4]);
-        return String.format(StringTable.strings[0x105c & ~0x7e83], new Object[] {Integer.valueOf(stateId), binary});
+        String binary = String.format(StringTableQ.strings[0x27db & 0x505d], new Object[] {Integer.toBinaryString(stateId)}).replace(StringTableQ.strings[~0x1685 & 0x25f], StringTableQ.strings[0x1a5f & ~0x7ea4]);
+        return String.format(StringTableQ.strings[0x105c & ~0x7e83], new Object[] {Integer.valueOf(stateId), binary});
     }
 }

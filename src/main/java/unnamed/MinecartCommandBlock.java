@@ -42,7 +42,7 @@ public class MinecartCommandBlock extends AbstractMinecart {
         tracker.readNbt(nbt);
         // After loading, the saved name and result are pushed into the watcher so viewers get the
         // stored values.
-        getDataWatcher().updateObject(23, getTracker().getName3());
+        getDataWatcher().updateObject(23, getTracker().getCommandName());
         getDataWatcher().updateObject(24, ComponentSerializer.toJson(getTracker().getResult()));
     }
 

@@ -30,14 +30,14 @@ public class MobRenderer<T extends AbstractMinecart> extends EntityRendererBase
     }
 
     public void renderLiving(final T t, double n, double n2, double n3, float n4, final float n5) {
-        GlStateHelper.pushMatrix();
+        GlStateManager.pushMatrix();
         this.bindEntityTexture((Entity)t);
         // tiny per-entity offset derived from the entity's seed
         long n6 = t.getSeed() * 493286711L;
         n6 = 4392167121L * n6 * n6 + 98761L * n6;
         // Three 3-bit fields of the hash, at bits 16, 20 and 24, each give k from 0 to 7 and map
         // to ((k + 0.5) / 8 − 0.5) × 0.004. So k = 0 gives −0.00175 and k = 7 gives +0.00175.
-        GlStateHelper.translate((((n6 >> 16 & 0x7L) + 0.5f) / 8.0f - 0.5f) * 0.004f, (((n6 >> 20 & 0x7L) + 0.5f) / 8.0f - 0.5f) * 0.004f, (((n6 >> 24 & 0x7L) + 0.5f) / 8.0f - 0.5f) * 0.004f);
+        GlStateManager.translate((((n6 >> 16 & 0x7L) + 0.5f) / 8.0f - 0.5f) * 0.004f, (((n6 >> 20 & 0x7L) + 0.5f) / 8.0f - 0.5f) * 0.004f, (((n6 >> 24 & 0x7L) + 0.5f) / 8.0f - 0.5f) * 0.004f);
         final double n7 = t.prevPosX + (t.posX - t.prevPosX) * n5;
         final double n8 = t.prevPosY + (t.posY - t.prevPosY) * n5;
         final double n9 = t.prevPosZ + (t.posZ - t.prevPosZ) * n5;
@@ -68,9 +68,9 @@ public class MobRenderer<T extends AbstractMinecart> extends EntityRendererBase
                 n11 = (float)(Math.atan(vec3d4.y) * 73.0);
             }
         }
-        GlStateHelper.translate((float)n, (float)n2 + 0.375f, (float)n3);
-        GlStateHelper.rotate(180.0f - n4, 0.0f, 1.0f, 0.0f);
-        GlStateHelper.rotate(-n11, 0.0f, 0.0f, 1.0f);
+        GlStateManager.translate((float)n, (float)n2 + 0.375f, (float)n3);
+        GlStateManager.rotate(180.0f - n4, 0.0f, 1.0f, 0.0f);
+        GlStateManager.rotate(-n11, 0.0f, 0.0f, 1.0f);
         float n12 = t.getHurtTime() - n5;
         float n13 = t.getDamage() - n5;
         // Damage is clamped at zero, and the wobble only runs while the remaining hurt time is
@@ -79,37 +79,37 @@ public class MobRenderer<T extends AbstractMinecart> extends EntityRendererBase
             n13 = 0.0f;
         }
         if (n12 > 0.0f) {
-            GlStateHelper.rotate(MathHelper.sin(n12) * n12 * n13 / 10.0f * t.getRollDirection(), 1.0f, 0.0f, 0.0f);
+            GlStateManager.rotate(MathHelper.sin(n12) * n12 * n13 / 10.0f * t.getRollDirection(), 1.0f, 0.0f, 0.0f);
         }
         final int displayOffset = t.getDisplayOffset();
         final BlockState2 displayBlock = t.getDisplayBlock();
         // A render type of −1 means no display block is drawn.
-        if (displayBlock.getBlock().getRenderType() != -1) {
-            GlStateHelper.pushMatrix();
+        if (displayBlock.getBlock().getRenderTypeId() != -1) {
+            GlStateManager.pushMatrix();
             this.bindTexture(ModelLoader.itemsLocation);
             final float n14 = 0.75f;
-            GlStateHelper.scale(n14, n14, n14);
+            GlStateManager.scale(n14, n14, n14);
             // An offset of 8 leaves the block at zero height, and each step moves it 1/16, so 6
             // gives −0.125 before the 0.75 scale.
-            GlStateHelper.translate(-0.5f, (displayOffset - 8) / 16.0f, 0.5f);
+            GlStateManager.translate(-0.5f, (displayOffset - 8) / 16.0f, 0.5f);
             this.renderHeldItem(t, n5, displayBlock);
-            GlStateHelper.popMatrix();
-            GlStateHelper.color(1.0f, 1.0f, 1.0f, 1.0f);
+            GlStateManager.popMatrix();
+            GlStateManager.color(1.0f, 1.0f, 1.0f, 1.0f);
             // The block was drawn with another texture bound, so the entity texture is bound again
             // before the model.
             this.bindEntityTexture((Entity)t);
         }
-        GlStateHelper.scale(-1.0f, -1.0f, 1.0f);
+        GlStateManager.scale(-1.0f, -1.0f, 1.0f);
         this.mainModel.render((Entity)t, 0.0f, 0.0f, -0.1f, 0.0f, 0.0f, 0.0625f);
-        GlStateHelper.popMatrix();
+        GlStateManager.popMatrix();
         // Called after popMatrix with the rail-adjusted position and yaw.
         super.renderEntity((Entity)t, n, n2, n3, n4, n5);
     }
 
     protected void renderHeldItem(final T t, final float n, final BlockState2 blockState) {
-        GlStateHelper.pushMatrix();
-        GameClient.getInstance().getEffectRenderer().renderBlock(blockState, t.getBrightness(n));
-        GlStateHelper.popMatrix();
+        GlStateManager.pushMatrix();
+        GameClient.getInstance().getEffectRenderer().renderHighlight(blockState, t.getBrightness(n));
+        GlStateManager.popMatrix();
     }
     
     static {

@@ -89,7 +89,7 @@ public final class MobSpawner {
 					Block block1 = worldIn.getBlockStateAt(blockpos).getBlock();
 					// Ground spawns refuse a western block of redstone wire or emerald ore.
 					boolean flag = block1 != Registry.blockRedstoneWire && block1 != Registry.blockEmeraldOre;
-					return flag && !block.isSolidCube() && !block.getMaterial().isLiquid() && !worldIn.getBlockStateAt(pos.east()).getBlock().isSolidCube();
+					return flag && !block.isNormalCube() && !block.getMaterial().isLiquid() && !worldIn.getBlockStateAt(pos.east()).getBlock().isNormalCube();
 				}
 			}
 		}
@@ -146,7 +146,7 @@ public final class MobSpawner {
 						int i2 = blockpos.getZ();
 
 						// A column whose starting block is a solid cube is skipped.
-						if (!worldIn.getBlockStateAt(blockpos).getBlock().isSolidCube()) {
+						if (!worldIn.getBlockStateAt(blockpos).getBlock().isNormalCube()) {
 							int j2 = 0;
 
 							// Each chunk gets 3 packs of 4 steps, each step moving up to 5 blocks
@@ -195,7 +195,7 @@ public final class MobSpawner {
 
 											entityliving.setLocationAndAngles(f, i3, f1, worldIn.rand.nextFloat() * 360.0F, 0.0F);
 
-											if (entityliving.canSpawnHere() && entityliving.isNotColliding()) {
+											if (entityliving.isSpawnValid() && entityliving.isNotColliding()) {
 												ientitylivingdata = entityliving.onInitialSpawn(worldIn.getDifficultyAt(new BlockPos(entityliving)), ientitylivingdata);
 
 												// Collision is checked again after onInitialSpawn,

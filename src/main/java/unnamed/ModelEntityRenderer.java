@@ -23,6 +23,6 @@ public class ModelEntityRenderer extends LivingEntityRenderer
     }
     
     static {
-        texture = new ResourceLocation(DialogMessages.strings[600]);
+        texture = new ResourceLocation(MessageKeys.strings[600]);
     }
 }

@@ -47,7 +47,7 @@ public class ModelJsonLoader
         }
         catch (Exception exception)
         {
-            ConfigUtils.logWarning(StringTable4.strings[0x2b8f & 0x138f] + par1Str + StringTableQ.strings[~0x7e54 & 0x6bae] + exception.getClass().getName() + StringTableQ.strings[~0x5e51 & 0x41ab] + exception.getMessage());
+            ConfigUtils.logWarning(StringTable4.strings[0x2b8f & 0x138f] + par1Str + ExtraStringTable.strings[~0x7e54 & 0x6bae] + exception.getClass().getName() + ExtraStringTable.strings[~0x5e51 & 0x41ab] + exception.getMessage());
             return null;
         }
     }
@@ -111,11 +111,11 @@ public class ModelJsonLoader
                     // fetched for them.
                     if(!texturedmodel.usesEntityTexture())
                     {
-                        String s2 = JsonUtils.getString(jsonobject1, StringTableQ.strings[0x19ad & 0x67c]);
+                        String s2 = JsonUtils.getString(jsonobject1, ExtraStringTable.strings[0x19ad & 0x67c]);
 
                         if(s2 == null)
                         {
-                            s2 = StringTable.strings[0x3855 & ~0x7f84] + s + StringTable4.strings[0x538b & 0xb9b] + sourceName + StringTableQ.strings[0x9ec & 0x58c];
+                            s2 = StringTable.strings[0x3855 & ~0x7f84] + s + StringTable4.strings[0x538b & 0xb9b] + sourceName + ExtraStringTable.strings[0x9ec & 0x58c];
                         }
 
                         BufferedImage bufferedimage = loadImage(s2);
@@ -159,7 +159,7 @@ public class ModelJsonLoader
         }
         catch (IOException ioexception)
         {
-            ConfigUtils.logWarning(StringTable4.strings[0x738e & 0x79f] + par1Str + StringTableQ.strings[0x1aa & 0x21ea] + ioexception.getClass().getName() + StringTableQ.strings[0xbbb & 0x41ea] + ioexception.getMessage());
+            ConfigUtils.logWarning(StringTable4.strings[0x738e & 0x79f] + par1Str + ExtraStringTable.strings[0x1aa & 0x21ea] + ioexception.getClass().getName() + ExtraStringTable.strings[0xbbb & 0x41ea] + ioexception.getMessage());
             return null;
         }
     }

@@ -15,7 +15,7 @@ public class ModelPreviewScreen extends GuiScreenBase
     public void onGuiClosed()
     {
         Keyboard.enableRepeatEvents(false);
-        PlayPacketHandler netclienthandler = minecraft.getConnection();
+        PlayPacketHandler netclienthandler = minecraft.getIntegratedWorld();
 
         if (netclienthandler != null)
         {
@@ -66,18 +66,18 @@ public class ModelPreviewScreen extends GuiScreenBase
             modelRenderer.update(playerRef.volumeSlider.getBoolean());
             // Scales around the screen centre: translating by (w/2)(1-e) and scaling by e.
             // width/width is 1, so e is used directly.
-            GlStateHelper.translate((double)width / 2 - modelRenderer.getEasedValue() * width / 2, (double)height / 2 - modelRenderer.getEasedValue() * height / 2, 0);
-            GlStateHelper.scale(modelRenderer.getEasedValue() * width / width, modelRenderer.getEasedValue() * height / height, 1);
+            GlStateManager.translate((double)width / 2 - modelRenderer.getEasedValue() * width / 2, (double)height / 2 - modelRenderer.getEasedValue() * height / 2, 0);
+            GlStateManager.scale(modelRenderer.getEasedValue() * width / width, modelRenderer.getEasedValue() * height / height, 1);
         }
 
         drawCenteredString(fontRenderer, TextUtil.translate(StringTable.strings[0x15e3 & 0x43c7]), width / 2, 40, 0xFFFFFF);
-        GlStateHelper.color(1.0F, 1.0F, 1.0F, 1.0F);
-        GlStateHelper.pushMatrix();
-        GlStateHelper.translate(width / 2, 0.0F, 50.0F);
+        GlStateManager.color(1.0F, 1.0F, 1.0F, 1.0F);
+        GlStateManager.pushMatrix();
+        GlStateManager.translate(width / 2, 0.0F, 50.0F);
         float f = 93.75F;
         // The negative scale flips the model to face the viewer at GUI size.
-        GlStateHelper.scale(-f, -f, -f);
-        GlStateHelper.rotate(180.0F, 0.0F, 1.0F, 0.0F);
+        GlStateManager.scale(-f, -f, -f);
+        GlStateManager.rotate(180.0F, 0.0F, 1.0F, 0.0F);
         float f1;
         int i1;
 
@@ -85,8 +85,8 @@ public class ModelPreviewScreen extends GuiScreenBase
         {
             // 16 rotation steps of 22.5 degrees each.
             f1 = previewEntity.getRotation() * 360 / 16.0F;
-            GlStateHelper.rotate(f1, 0.0F, 1.0F, 0.0F);
-            GlStateHelper.translate(0.0F, -1.0625F, 0.0F);
+            GlStateManager.rotate(f1, 0.0F, 1.0F, 0.0F);
+            GlStateManager.translate(0.0F, -1.0625F, 0.0F);
         }
         else
         {
@@ -109,8 +109,8 @@ public class ModelPreviewScreen extends GuiScreenBase
                 f1 = -90.0F;
             }
 
-            GlStateHelper.rotate(f1, 0.0F, 1.0F, 0.0F);
-            GlStateHelper.translate(0.0F, -1.0625F, 0.0F);
+            GlStateManager.rotate(f1, 0.0F, 1.0F, 0.0F);
+            GlStateManager.translate(0.0F, -1.0625F, 0.0F);
         }
 
         // The edit marker shows for 6 ticks, then hides for 6.
@@ -122,7 +122,7 @@ public class ModelPreviewScreen extends GuiScreenBase
         RenderManager.instance.renderEntity(previewEntity, -0.5D, -0.75D, -0.5D, 0.0F);
         // Reset so later renders of this sign show no marker.
         previewEntity.editLine = -1;
-        GlStateHelper.popMatrix();
+        GlStateManager.popMatrix();
         super.drawScreen(mouseX, mouseY, partialTicks);
     }
 

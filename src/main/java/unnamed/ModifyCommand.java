@@ -28,7 +28,7 @@ public class ModifyCommand extends CommandBase {
     * options.
     */
    @Override
-   public List<String> addTabCompletionOptions(CommandSender sender, String[] args, PackedVec3 pos) {
+   public List<String> addTabCompletionOptions(CommandSender sender, String[] args, BlockPos pos) {
       // In block mode, the three coordinates take the place of the single entity target. So each
       // later argument sits two places further on: action at 3 vs 5 arguments, result name at 4 vs
       // 6, and names from getGameRuleNames at 6 vs 8.

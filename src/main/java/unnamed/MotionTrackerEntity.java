@@ -8,7 +8,7 @@ public class MotionTrackerEntity extends AbstractRenderableEntity
     @Override
     public void tick()
     {
-        if (source.dead)
+        if (source.isDead)
         {
             done = true;
             return;

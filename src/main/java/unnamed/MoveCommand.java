@@ -6,7 +6,7 @@ import java.util.Set;
 
 public class MoveCommand extends CommandBase {
     @Override
-    public List<String> addTabCompletionOptions(CommandSender sender, String[] args, PackedVec3 pos) {
+    public List<String> addTabCompletionOptions(CommandSender sender, String[] args, BlockPos pos) {
         // Player names are suggested only for the first two arguments.
         return args.length == 1 || args.length == 2 ?
                 suggestMatches(args, AbstractServer.getInstance().getOnlinePlayerNames()) : null;

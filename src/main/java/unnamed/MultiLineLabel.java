@@ -27,10 +27,10 @@ public class MultiLineLabel extends DrawUtils {
 
     public void drawLabel(GameClient game, int mouseX, int mouseY) {
         if(this.visible) {
-            GlStateHelper.enableBlend();
+            GlStateManager.enableBlend();
             // 770/771 are GL_SRC_ALPHA and GL_ONE_MINUS_SRC_ALPHA, giving normal alpha blending of
             // colour. Alpha uses (1, 0).
-            GlStateHelper.blendFuncSeparate(770, 771, 1, 0);
+            GlStateManager.blendFunc(770, 771, 1, 0);
             this.drawBorder(game, mouseX, mouseY);
             int startY = this.yPosition + this.contentHeight / 2 + this.padding / 2;
             // Lines are 10 px apart, and the block is centred on the content height. With y 100,

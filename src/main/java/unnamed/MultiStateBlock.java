@@ -41,7 +41,7 @@ public class MultiStateBlock extends SupportedBlock {
     }
     
     @Override
-    public Item getItem(World world, BlockPos pos) {
+    public Item getPickItem(World world, BlockPos pos) {
         return Items.banner;
     }
     

@@ -17,10 +17,10 @@ public class MushroomBiome extends Biome {
     */
    private MushroomBiome copyFrom(Biome biome) {
       this.mode = this.modeTwo;
-      this.setBaseHeight(biome.baseHeight, true);
+      this.setColor(biome.color, true);
       this.setName(biome.name + StringTableQ.strings[0x2572 & ~0x6f8c]);
-      this.setColors(new ColorBlend(biome.colorStart, biome.colorEnd));
-      this.setHeightRange(biome.minHeight, biome.maxHeight);
+      this.setColorBlend(new ColorBlend(biome.minHeight, biome.maxHeight));
+      this.setHeight(biome.temperature, biome.rainfall);
       return this;
    }
 

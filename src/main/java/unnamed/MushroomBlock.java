@@ -124,9 +124,9 @@ public class MushroomBlock extends WeakSupportBlock implements Growable
      * Checks if this block can be placed exactly at the given position.
      */
     @Override
-    public boolean canPlace(World world, PackedVec3 pos)
+    public boolean canPlaceBlockAt(World world, PackedVec3 pos)
     {
-        return super.canPlace(world, pos) && this.canSurviveAt(world, pos, this.getDefaultState());
+        return super.canPlaceBlockAt(world, pos) && this.canSurviveAt(world, pos, this.getDefaultState());
     }
 
     @Override

@@ -84,14 +84,14 @@ public class MushroomBlock2 extends WeakSupportBlock implements CropGrowable {
 
 	@Override
 	public void grow(final World world, final Random random, final PackedVec3 vec3, final BlockState2 blockState) {
-		// SECOND grows a POPPY and every other growable variant a DANDELION. Nothing is placed
-		// when canPlace fails.
-		PlantVariant flowerType = PlantVariant.DANDELION;
-		if (blockState.getValue(MushroomBlock2.variant) == ActionQueue.SECOND) {
-			flowerType = PlantVariant.POPPY;
+		// A fern grows into the tall fern and grass into tall grass. Nothing is placed
+		// when canPlaceBlockAt fails.
+		PlantVariant flowerType = PlantVariant.GRASS;
+		if (blockState.getValue(MushroomBlock2.variant) == ActionQueue.FERN) {
+			flowerType = PlantVariant.FERN;
 		}
-		if (Registry.blockTallFlower.canPlace(world, vec3)) {
-			Registry.blockTallFlower.placeFlower(world, vec3, flowerType, 2);
+		if (Registry.blockFlowerBush.canPlaceBlockAt(world, vec3)) {
+			Registry.blockFlowerBush.setStagePair(world, vec3, flowerType, 2);
 		}
 	}
 

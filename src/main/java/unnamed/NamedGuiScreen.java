@@ -18,8 +18,8 @@ public class NamedGuiScreen extends AbstractContainerScreen
     @Override
     protected void drawBackground(float partialTicks, int mouseX, int mouseY)
     {
-        GlStateHelper.color(1.0F, 1.0F, 1.0F, 1.0F);
-        minecraft.getTextureManager().bindTexture(backgroundTexture4);
+        GlStateManager.color(1.0F, 1.0F, 1.0F, 1.0F);
+        minecraft.getRenderManager().bindTexture(backgroundTexture4);
         int i = (width - xSize) / 2;
         int j = (height - ySize) / 2;
         drawTexturedModalRect(i, j, 0, 0, xSize, ySize);

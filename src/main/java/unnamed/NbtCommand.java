@@ -57,7 +57,7 @@ public class NbtCommand extends CommandBase {
     }
 
     @Override
-    public List<String> addTabCompletionOptions(CommandSender sender, String[] args, PackedVec3 pos) {
+    public List<String> addTabCompletionOptions(CommandSender sender, String[] args, BlockPos pos) {
         return args.length == 1 ? suggestMatches(args, AbstractServer.getInstance().getOnlinePlayerNames()) : null;
     }
 }

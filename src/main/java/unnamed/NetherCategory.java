@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Tab whose icon is Items.netherTabIcon; it has no other overrides.
+ * Tab whose icon is Items.redstone; it has no other overrides.
  */
 final class NetherCategory extends Category
 {
@@ -13,6 +13,6 @@ final class NetherCategory extends Category
     @Override
     public Item getRegistryEntry()
     {
-        return Items.netherTabIcon;
+        return Items.redstone;
     }
 }

@@ -81,7 +81,7 @@ public class NodeHeap {
     public PathNode push(PathNode node) {
         if (node.heapIndex >= 0) {
             // A node already in the heap cannot be pushed twice.
-            throw new IllegalStateException(StringTableQ.strings[~0x1ba0 & 0x87f]);
+            throw new IllegalStateException(MessageKeys.strings[~0x1ba0 & 0x87f]);
         } else {
             if (size == heap.length) {
                 // Capacity doubles when full: 1024, then 2048.

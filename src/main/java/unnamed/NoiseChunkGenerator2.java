@@ -51,7 +51,7 @@ public class NoiseChunkGenerator2 implements ChunkGenerator {
         this.flowerGen = new FlowerFeature();
         this.mushroomGen = new ClusterFeature();
         this.lapisOreGen = new ClusterFeatureAlt();
-        this.dirtPatchGen = new OreVeinFeature(Registry.blockOre.getDefaultState(), 14, BlockMatcher.forBlock(Registry.blockBrownMushroom));
+        this.dirtPatchGen = new OreVeinFeature(Registry.blockStoneBrickStairs.getDefaultState(), 14, BlockMatcher.forBlock(Registry.blockBrownMushroom));
         this.gravelPatchGen = new CapFeature(Registry.blockTrappedChest, true);
         this.ironOreGen = new CapFeature(Registry.blockTrappedChest, false);
         this.coalOreGen = new PatchFeature(Registry.itemFishing);

@@ -6,7 +6,7 @@ package unnamed;
 public class OpaqueAxisBlock extends AbstractAxisBlock
 {
     @Override
-    public boolean isOpaqueCube()
+    public boolean isVisible()
     {
         return true;
     }

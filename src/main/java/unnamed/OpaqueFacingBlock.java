@@ -6,7 +6,7 @@ package unnamed;
 public class OpaqueFacingBlock extends AbstractFacingBlock
 {
     @Override
-    public boolean isOpaqueCube()
+    public boolean isVisible()
     {
         return true;
     }

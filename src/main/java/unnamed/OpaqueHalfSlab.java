@@ -6,7 +6,7 @@ package unnamed;
 public class OpaqueHalfSlab extends BlockHalfSlab
 {
     @Override
-    public boolean isOpaqueCube()
+    public boolean isVisible()
     {
         return true;
     }

@@ -21,7 +21,7 @@ class OptionSlider2 extends Button
 		// Only mode 1 uses this line-drawn look. Every other mode falls back to the base button
 		// rendering.
 		if (game.serviceContainer.gameHost.worldSettings.gameRules.getMode() == 1) {
-			GlStateHelper.color(1.0F, 1.0F, 1.0F, 1.0F);
+			GlStateManager.color(1.0F, 1.0F, 1.0F, 1.0F);
 			
 			hovered = mouseX >= this.x && mouseY >= this.y && mouseX < this.x + this.width
 					&& mouseY < this.y + this.height;
@@ -47,7 +47,7 @@ class OptionSlider2 extends Button
 				LineRenderer.drawLine(this.x + this.width / 2 - RenderState.getValue() * this.width / 2.0 + (int) (this.sliderValue * (RenderState.getValue() * this.width - 8.0)), this.y + this.height, this.x + this.width / 2 - RenderState.getValue() * this.width / 2.0 + (int) (this.sliderValue * (RenderState.getValue() * this.width - 8.0)) + 8.0, this.y + this.height, 1.0F, 14737632);
 			}
 
-			GlStateHelper.color(1.0F, 1.0F, 1.0F, 1.0F);
+			GlStateManager.color(1.0F, 1.0F, 1.0F, 1.0F);
 		} else super.render(game, mouseX, mouseY);
 	}
 
@@ -112,7 +112,7 @@ class OptionSlider2 extends Button
 			int mode = game.serviceContainer.gameHost.worldSettings.gameRules.getMode();
 			if (mode == 0) {
 				game.getRenderManager().bindTexture(buttonTexture);
-				GlStateHelper.color(1.0F, 1.0F, 1.0F, 1.0F);
+				GlStateManager.color(1.0F, 1.0F, 1.0F, 1.0F);
 				// The knob is drawn as two 4-pixel halves from the button texture. Together they
 				// cover the same 8-pixel span the value mapping assumes.
 				this.drawTexturedModalRect(x + (int) (sliderValue * (width - 8)), y, 0, 66, 4, 20);

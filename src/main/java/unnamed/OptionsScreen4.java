@@ -36,13 +36,13 @@ public class OptionsScreen4 extends GuiScreenBase {
 			if(button.id < 200 && button instanceof DataButton) {
 				// Only buttons with ids below 200 that carry an option are changed; each click
 				// steps the option by 1.
-				optionStore.setOptionValue(((DataButton)button).getOption(), 1);
+				optionStore.setOptionValue(((DataButton)button).getPayload(), 1);
 				button.label = optionStore.getLabel(OptionKey.getById(button.id));
 			}
 			
 			if(button.id == 200) {
-				minecraft.settings.save();
-				minecraft.displayScreen(parentScreen);
+				minecraft.gameSettings.save();
+				minecraft.displayGuiScreen(parentScreen);
 			}
 			
 			// every option except this one needs the screen rebuilt

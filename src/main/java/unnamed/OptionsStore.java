@@ -51,8 +51,8 @@ public class OptionsStore {
 	public boolean bobEnabled;
 	public boolean showHandItems;
 	public boolean useVsync;
-	public int reservedInt;
-	public boolean reservedFlag;
+	public int thirdPersonView;
+	public boolean debugMode;
 	public boolean showFps;
 	/**
 	 * Per-ItemIcons float levels. An absent key reads as 1.0 in getSoundLevel, so clearing the map
@@ -71,7 +71,7 @@ public class OptionsStore {
 	public boolean reducedDebug;
 	public boolean showArmor;
 	public float brightnessLevel;
-	public boolean legacyFlag;
+	public boolean isFirstPerson;
 	public final KeyBinding keyFullscreen;
 	public final KeyBinding keyPlayerList;
 	public boolean showStatusEffects;
@@ -126,7 +126,7 @@ public class OptionsStore {
 	public boolean autoSaveEnabled;
 	public int maxFramerate;
 	public boolean showHealthBar;
-	public boolean auxFlag;
+	public boolean debugShiftHeld;
 	public GameClient game;
 	public boolean showSubtitles;
 	public float mouseSensitivity;
@@ -143,7 +143,7 @@ public class OptionsStore {
 	 * set it to 8, and the video file clamps it to 2..32.
 	 */
 	public int presetIndex = -1;
-	public boolean optionalFlag;
+	public boolean cinematicCamera;
 	public final KeyBinding keyPickBlock;
 	public Difficulty difficulty;
 	public boolean touchControls;
@@ -187,7 +187,7 @@ public class OptionsStore {
 	private static final Logger LOGGER = LogManager.getLogger();
 	public int shadowMode;
 	public final KeyBinding keyTogglePerspective;
-	public boolean spareFlag;
+	public boolean debugAltHeld;
 	public boolean showMapOverlay;
 	public boolean invertLook;
 	public final KeyBinding keyToggleHud;
@@ -233,17 +233,17 @@ public class OptionsStore {
 	private void applyFloatOption(OptionKey key, float value) {
 		if (key == OptionKey.GAMMA) {
 			this.gammaLevel = value;
-			this.game.levelRenderer.requestRefresh();
+			this.game.ingameGUI.requestRefresh();
 		}
 		if (key == OptionKey.MASTER_VOLUME) {
 			this.masterVolume = value;
-			this.game.levelRenderer.requestUpdate();
+			this.game.ingameGUI.requestUpdate();
 		}
 		if (key == OptionKey.FOG_DISTANCE) {
 			int requested = (int) value;
 			// Only nonzero requests are refused while the feature is locked, so fog can always be
 			// turned off. On refusal fogDistance keeps its old value.
-			if (requested > 0 && DisplayHelper.isFeatureLocked()) {
+			if (requested > 0 && DisplayHelper.isRenderingReady()) {
 				DisplayHelper.showMessage(OptionLabels.get(StringTable2.strings[0x21f2 & 0x419e]), OptionLabels.get(StringTable2.strings[0x4b97 & 0x11f3]));
 				return;
 			}
@@ -262,7 +262,7 @@ public class OptionsStore {
 			int requested = (int) value;
 			// Only requests above 1 are refused while locked, so the quality can always drop back
 			// to 1.
-			if (requested > 1 && DisplayHelper.isFeatureLocked()) {
+			if (requested > 1 && DisplayHelper.isRenderingReady()) {
 				DisplayHelper.showMessage(OptionLabels.get(StringTable2.strings[~0x564b & 0x1195]), OptionLabels.get(StringTable2.strings[0x9d5 & 0x397]));
 				return;
 			}
@@ -544,7 +544,7 @@ public class OptionsStore {
 			switch (this.hudLayoutMode) {
 				case 1:
 					this.hudLayoutMode = 2;
-					if (!DisplayHelper.isFancyAvailable()) {
+					if (!DisplayHelper.isOpenGlNvFog()) {
 						this.hudLayoutMode = 3;
 					}
 					break;
@@ -573,7 +573,7 @@ public class OptionsStore {
 		}
 		if (key == OptionKey.HIDE_MENU_BAR) {
 			this.hideMenuBar = !this.hideMenuBar;
-			DisplayHelper.updateMenuBar();
+			DisplayHelper.applyThreadPriority();
 		}
 		if (key == OptionKey.CLOUDS_MODE) {
 			this.cloudsMode++;
@@ -583,12 +583,12 @@ public class OptionsStore {
 			// Must follow the cloudsMode change: chatMode is derived from it and is overwritten
 			// here.
 			this.syncChatMode();
-			this.game.levelRenderer.requestRefresh();
+			this.game.ingameGUI.requestRefresh();
 		}
 		if (key == OptionKey.ANISOTROPIC) {
 			// Unknown current values restart at 0, the first entry of anisotropicLevels.
 			this.anisotropicIndex = nextValue(this.anisotropicIndex, anisotropicLevels);
-			this.game.levelRenderer.requestUpdate();
+			this.game.ingameGUI.requestUpdate();
 		}
 		if (key == OptionKey.CHUNK_LOAD_MODE) {
 			this.chunkLoadMode++;
@@ -685,7 +685,7 @@ public class OptionsStore {
 			if (this.mipmapBias > 3) {
 				this.mipmapBias = 1;
 			}
-			this.game.levelRenderer.requestUpdate();
+			this.game.ingameGUI.requestUpdate();
 		}
 		if (key == OptionKey.CHAT_WIDTH) {
 			this.chatWidthIndex++;
@@ -741,17 +741,17 @@ public class OptionsStore {
 		}
 		if (key == OptionKey.SHOW_NIGHT_VISION) {
 			this.showNightVision = !this.showNightVision;
-			this.game.levelRenderer.requestUpdate();
+			this.game.ingameGUI.requestUpdate();
 		}
 		if (key == OptionKey.SHOW_HAND_ITEMS) {
 			this.showHandItems = !this.showHandItems;
 			RenderCache.invalidate();
-			this.game.levelRenderer.requestUpdate();
+			this.game.ingameGUI.requestUpdate();
 		}
 		if (key == OptionKey.SHOW_COMPASS) {
 			this.showCompass = !this.showCompass;
 			RenderCache.invalidate();
-			this.game.levelRenderer.requestUpdate();
+			this.game.ingameGUI.requestUpdate();
 		}
 		if (key == OptionKey.SHOW_HEARTS) {
 			this.showHearts = !this.showHearts;
@@ -762,7 +762,7 @@ public class OptionsStore {
 		if (key == OptionKey.SHOW_FPS) {
 			this.showFps = !this.showFps;
 			RenderCache.reload();
-			this.game.levelRenderer.requestUpdate();
+			this.game.ingameGUI.requestUpdate();
 		}
 		if (key == OptionKey.SHOW_STATUS_EFFECTS) {
 			this.showStatusEffects = !this.showStatusEffects;
@@ -778,7 +778,7 @@ public class OptionsStore {
 		if (key == OptionKey.SHOW_COORDS) {
 			this.showCoords = !this.showCoords;
 			TextCache.reload();
-			this.game.levelRenderer.requestUpdate();
+			this.game.ingameGUI.requestUpdate();
 		}
 		if (key == OptionKey.INVERT_LOOK) {
 			this.invertLook = !this.invertLook;
@@ -789,7 +789,7 @@ public class OptionsStore {
 		if (key == OptionKey.SHOW_MAP_OVERLAY) {
 			// Only switching on is refused while locked; switching off is always allowed. The
 			// return leaves only this method, and setIntOption still saves.
-			if (!this.showMapOverlay && DisplayHelper.isFeatureLocked()) {
+			if (!this.showMapOverlay && DisplayHelper.isRenderingReady()) {
 				DisplayHelper.showMessage(OptionLabels.get(StringTable2.strings[0x2397 & 0x1996]), OptionLabels.get(StringTable2.strings[0x39f & 0x19d7]));
 				return;
 			}
@@ -797,7 +797,7 @@ public class OptionsStore {
 			if (this.showMapOverlay) {
 				this.game.mapOverlay.refresh();
 			}
-			DisplayHelper.refreshOverlay();
+			DisplayHelper.resizeViewport();
 		}
 		if (key == OptionKey.FANCY_LEAVES) {
 			// Cycle 0, 1, 2, 0. Any other value restarts at 0.
@@ -810,7 +810,7 @@ public class OptionsStore {
 			} else {
 				this.fancyLeavesIndex = 0;
 			}
-			this.game.levelRenderer.requestUpdate();
+			this.game.ingameGUI.requestUpdate();
 		}
 		if (key == OptionKey.PAUSE_ON_LOST_FOCUS) {
 			this.pauseOnLostFocus = !this.pauseOnLostFocus;
@@ -820,14 +820,14 @@ public class OptionsStore {
 			if (!DisplayHelper.isFeatureSupported()) {
 				this.pauseOnLostFocus = false;
 			}
-			this.game.levelRenderer.requestUpdate();
+			this.game.ingameGUI.requestUpdate();
 		}
 		if (key == OptionKey.SHOW_COORDINATES_HUD) {
 			this.showCoordinatesHud = !this.showCoordinatesHud;
 		}
 		if (key == OptionKey.MIPMAP) {
 			this.mipmapIndex = nextValue(this.mipmapIndex, mipmapChoices);
-			RendererRefresher.refresh(this.game.levelRenderer);
+			RendererRefresher.refresh(this.game.ingameGUI);
 		}
 		if (key == OptionKey.LANGUAGE) {
 			this.languageIndex++;
@@ -1115,7 +1115,7 @@ public class OptionsStore {
 				// ORs each enabled part's bit: parts reporting 1 and 4 give flags 5.
 				flags |= part.getFlagBit();
 			}
-			this.game.world.network.send(new ServerInfo(this.languageCode, this.presetIndex, this.difficulty, this.autoSaveOnExit, flags));
+			this.game.world.connection.sendPacket(new ServerInfo(this.languageCode, this.presetIndex, this.difficulty, this.autoSaveOnExit, flags));
 		}
 	}
 
@@ -1556,11 +1556,11 @@ public class OptionsStore {
 		if (key == OptionKey.CHAT_ENABLED) {
 			this.chatEnabled = !this.chatEnabled;
 			this.syncChatMode();
-			this.game.levelRenderer.requestUpdate();
+			this.game.ingameGUI.requestUpdate();
 		}
 		if (key == OptionKey.CHAT_SIZE) {
 			this.chatSize = (this.chatSize + step) % 3;
-			this.game.levelRenderer.requestUpdate();
+			this.game.ingameGUI.requestUpdate();
 		}
 		if (key == OptionKey.DIFFICULTY) {
 			// Ids wrap modulo 3, e.g. 2 + 1 gives 0.
@@ -1594,11 +1594,11 @@ public class OptionsStore {
 		}
 		if (key == OptionKey.USE_VSYNC) {
 			this.useVsync = !this.useVsync;
-			this.game.levelRenderer.requestUpdate();
+			this.game.ingameGUI.requestUpdate();
 		}
 		if (key == OptionKey.AUTO_SAVE_ENABLED) {
 			this.autoSaveEnabled = !this.autoSaveEnabled;
-			this.game.levelRenderer.requestUpdate();
+			this.game.ingameGUI.requestUpdate();
 		}
 		if (key == OptionKey.SHOW_SPLASH_TEXT) {
 			this.showSplashText = !this.showSplashText;
@@ -2064,7 +2064,7 @@ public class OptionsStore {
 		if (key == OptionKey.FOG_DISTANCE) {
 			String suffix = StringTableQ.strings[0x34 & 0x3213];
 			// A suffix is shown when the applied fog distance differs from the stored one.
-			if (this.fogDistance != DisplayHelper.getAppliedFogDistance()) {
+			if (this.fogDistance != DisplayHelper.getMultisampleCount()) {
 				suffix = StringTableQ.strings[0x10b7 & 0x2447] + OptionLabels.get(StringTable2.strings[~0x5a54 & 0x41ad]) + StringTableQ.strings[~0x7fa4 & 0x3258];
 			}
 			return this.fogDistance == 0 ? prefix + OptionLabels.getOff() + suffix : prefix + this.fogDistance + suffix;
@@ -2448,11 +2448,11 @@ public class OptionsStore {
 		}
 		if (key == OptionKey.AUTO_SAVE_ENABLED) {
 			this.autoSaveEnabled = !this.autoSaveEnabled;
-			this.game.levelRenderer.requestUpdate();
+			this.game.ingameGUI.requestUpdate();
 		}
 		if (key == OptionKey.PRESET) {
 			this.presetIndex = (int) value;
-			this.game.levelRenderer.requestLightUpdate();
+			this.game.ingameGUI.requestLightUpdate();
 		}
 		if (key == OptionKey.RESOURCE_PACK) {
 			// Inverse of getValue: 3 selects names[2]. 0 or an out-of-range value restores the
@@ -2561,5 +2561,69 @@ public class OptionsStore {
 		this.repairChunks();
 		this.game.reloadResources();
 		this.saveOptions();
+	}
+
+	public String getDisplayString(OptionKey key) {
+		return this.getLabel(key);
+	}
+
+	public String getOptionLabel(OptionKey key) {
+		return this.getLabel(key);
+	}
+
+	public String getOption(OptionKey key) {
+		return this.getLabel(key);
+	}
+
+	public void cycleOption(OptionKey key, int step) {
+		this.setIntOption(key, step);
+	}
+
+	public void setOptionValue(OptionKey key, int step) {
+		this.setIntOption(key, step);
+	}
+
+	public void setOption(OptionKey key, int step) {
+		this.setIntOption(key, step);
+	}
+
+	public void adjustOption(OptionKey key, int step) {
+		this.setIntOption(key, step);
+	}
+
+	public void setValue(OptionKey key, int step) {
+		this.setIntOption(key, step);
+	}
+
+	public void setValue(OptionKey key, float value) {
+		this.setFloatOption(key, value);
+	}
+
+	public float getWeight(ItemIcons type) {
+		return this.getSoundLevel(type);
+	}
+
+	public void setOptionFloat(ItemIcons type, float level) {
+		this.setSoundLevel(type, level);
+	}
+
+	public void save() {
+		this.saveOptions();
+	}
+
+	public void resetAll() {
+		this.resetToDefaults();
+	}
+
+	public void setKeyCode(KeyBinding key, int keyCode) {
+		this.setKeyBinding(key, keyCode);
+	}
+
+	public void setFlag(boolean enabled) {
+		this.setHudVisibility(enabled);
+	}
+
+	public void applyJoinSettings() {
+		this.sendServerInfo();
 	}
 }

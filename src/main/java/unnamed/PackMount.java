@@ -106,7 +106,7 @@ public class PackMount extends BreedableAnimal implements InventoryListener {
     }
 
     @Override
-    public void handleFallDamage(float distance, float damageMultiplier) {
+    public void fall(float distance, float damageMultiplier) {
         if (distance > 1.0F) {
             playSound(AbilityKeys.strings[~0x7777 & 0x25a3], 0.4F, 1.0F);
         }
@@ -117,14 +117,14 @@ public class PackMount extends BreedableAnimal implements InventoryListener {
 
         if (dmg > 0) {
             attackFrom(TrackerCategory.primary, dmg);
-            if (riddenByEntity != null) {
-                riddenByEntity.attackFrom(TrackerCategory.primary, dmg);
+            if (riderEntity != null) {
+                riderEntity.attackFrom(TrackerCategory.primary, dmg);
             }
 
             Block block = world.getBlockState(new BlockPos(posX, posY - 0.2 - prevRotationYaw, posZ)).getBlock();
 
             if (block.getMaterial() != Material.AIR && !isSilent()) {
-                BlockSoundType sound = block.soundType;
+                NamedBounds sound = block.soundType;
                 world.playSound(this, sound.getDescriptionKey(), sound.getWidth() * 0.5F, sound.getHeight() * 0.75F);
             }
         }
@@ -144,17 +144,17 @@ public class PackMount extends BreedableAnimal implements InventoryListener {
     public void travelWithRider(float strafing, float forward) {
         // strafe = sideways movement, forward = forward movement
 
-        if (riddenByEntity != null && riddenByEntity instanceof LivingEntity && isChested2()) {
+        if (riderEntity != null && riderEntity instanceof LivingEntity && isChested2()) {
             // The ridden branch needs a living rider and bit 4, which comes from the saddle slot.
             // The mount copies the rider's yaw and takes half its pitch.
-            prevRotationYaw = rotationYaw = riddenByEntity.rotationYaw;
-            rotationPitch = riddenByEntity.rotationPitch * 0.5F;
+            prevRotationYaw = rotationYaw = riderEntity.rotationYaw;
+            rotationPitch = riderEntity.rotationPitch * 0.5F;
             setRotation(rotationYaw, rotationPitch);
             prevRenderYawOffset = renderYawOffset = rotationYaw;
 
-            float strafeRate = ((LivingEntity) riddenByEntity).moveStrafing * 0.5F;
+            float strafeRate = ((LivingEntity) riderEntity).moveStrafing * 0.5F;
 
-            float forwardRate = ((LivingEntity) riddenByEntity).moveForward;
+            float forwardRate = ((LivingEntity) riderEntity).moveForward;
 
             // Backward input moves at a quarter of forward speed. Stopping or reversing resets the
             // step-sound counter.
@@ -300,8 +300,8 @@ public class PackMount extends BreedableAnimal implements InventoryListener {
                 heal(1.0F);
             }
 
-            if (!isSitting2() && riddenByEntity == null && rand.nextInt(300) == 0 &&
-                    world.getBlockState(new BlockPos(MathHelper.floor(posX), MathHelper.floor(posY) - 1, MathHelper.floor(posZ))).getBlock() == Registry.GRASS) {
+            if (!isSitting2() && riderEntity == null && rand.nextInt(300) == 0 &&
+                    world.getBlockState(new BlockPos(MathHelper.floor(posX), MathHelper.floor(posY) - 1, MathHelper.floor(posZ))).getBlock() == Registry.blockCarrot) {
 
                 requestSit(true);
             }
@@ -367,10 +367,10 @@ public class PackMount extends BreedableAnimal implements InventoryListener {
 
     @Override
     protected void playStepSound(BlockPos pos, Block block) {
-        BlockSoundType typeStepSound = block.soundType;
+        NamedBounds typeStepSound = block.soundType;
 
-        if (world.getBlockState(pos.east()).getBlock() == Registry.SNOW_LAYER) {
-            typeStepSound = Registry.SNOW_LAYER.soundType;
+        if (world.getBlockState(pos.east()).getBlock() == Registry.blockBubbleColumn) {
+            typeStepSound = Registry.blockBubbleColumn.soundType;
         }
 
         if (!block.getMaterial().isReplaceableByFluid()) {
@@ -379,7 +379,7 @@ public class PackMount extends BreedableAnimal implements InventoryListener {
             // While ridden, variants other than 1 and 2 count steps. Each of the first 5 plays one
             // sound, then every third step plays another, with a 1 in 10 extra sound for variant
             // 0. travelWithRider resets the counter.
-            if (riddenByEntity != null && i != 1 && i != 2) {
+            if (riderEntity != null && i != 1 && i != 2) {
                 this.stepCounter++;
                 if (this.stepCounter > 5 && this.stepCounter % 3 == 0) {
                     playSound(AbilityKeys.strings[0x15d6 & 0x2292], typeStepSound.getWidth() * 0.15F, typeStepSound.getHeight());
@@ -391,7 +391,7 @@ public class PackMount extends BreedableAnimal implements InventoryListener {
                 }
             } else {
                 // Unridden mounts, and variants 1 and 2, get their own step sound on wood.
-                if (typeStepSound == Block.soundTypeWood) {
+                if (typeStepSound == Block.WOOD_SOUND) {
                     playSound(AbilityKeys.strings[0xf96 & ~0x5f03], typeStepSound.getWidth() * 0.15F, typeStepSound.getHeight());
 
                 } else {
@@ -407,8 +407,8 @@ public class PackMount extends BreedableAnimal implements InventoryListener {
     }
 
     @Override
-    public IEntityLivingData addSpeedBoost(MoonPhaseFactor difficulty, IEntityLivingData livingData) {
-        IEntityLivingData result = super.addSpeedBoost(difficulty, livingData);
+    public IEntityLivingData onInitialSpawn(MoonPhaseFactor difficulty, IEntityLivingData livingData) {
+        IEntityLivingData result = super.onInitialSpawn(difficulty, livingData);
         int varaint = 0;
         int intType = 0;
 
@@ -436,7 +436,7 @@ public class PackMount extends BreedableAnimal implements InventoryListener {
 
         // 1 in 5 spawns start young with growing age -24000.
         if (rand.nextInt(5) == 0) {
-            setGrowingAge(-24000);
+            setPowerLevel(-24000);
         }
 
         // Variants 3 and 4 get fixed stats. The others roll health, and only variant 0 also rolls
@@ -658,7 +658,7 @@ public class PackMount extends BreedableAnimal implements InventoryListener {
     }
 
     public boolean isAdult() {
-        return !isChild();
+        return !isBaby();
     }
 
     @Override
@@ -701,7 +701,7 @@ public class PackMount extends BreedableAnimal implements InventoryListener {
      */
     @Override
     public boolean canInteract(PlayerEntity player) {
-        ItemStack item = player.inventory.getHeldItem();
+        ItemStack item = player.inventory.getCurrentItem();
 
         if (item != null && item.getItem() == Items.SPAWN_EGG) {
             return super.canInteract(player);
@@ -710,7 +710,7 @@ public class PackMount extends BreedableAnimal implements InventoryListener {
         } else if (isTamed() && isAdult() && player.isPlayer()) {
             openInventory(player);
             return true;
-        } else if (isAdultMount() && riddenByEntity != null) {
+        } else if (isAdultMount() && riderEntity != null) {
             return super.canInteract(player);
         } else {
 
@@ -755,7 +755,7 @@ public class PackMount extends BreedableAnimal implements InventoryListener {
                         healAmt = 1.0F;
                         pwr = 30;
                         str = 3;
-                    } else if (Block.getBlockFromItem(item.getItem()) == Registry.HAY_BLOCK) {
+                    } else if (Block.getBlockFromItem(item.getItem()) == Registry.blockHayBale) {
                         healAmt = 20.0F;
                         pwr = 180;
                     } else if (item.getItem() == Items.APPLE) {
@@ -842,7 +842,7 @@ public class PackMount extends BreedableAnimal implements InventoryListener {
             }
 
             // Reached with an empty hand or with an item that had no effect on a tamed mount.
-            if (isAdultMount() && riddenByEntity == null) {
+            if (isAdultMount() && riderEntity == null) {
                 if (item != null && item.onEntityHit(player, this)) {
                     return true;
                 }
@@ -890,7 +890,7 @@ public class PackMount extends BreedableAnimal implements InventoryListener {
 
     @Override
     protected boolean isInRestState() {
-        return (riddenByEntity != null && isChested2()) || isSitting2() || isRearing();
+        return (riderEntity != null && isChested2()) || isSitting2() || isRearing();
     }
 
     /**
@@ -945,7 +945,7 @@ public class PackMount extends BreedableAnimal implements InventoryListener {
 
     @Override
     public boolean isEntityEligible() {
-        return riddenByEntity == null;
+        return riderEntity == null;
     }
 
     @Override
@@ -1159,7 +1159,7 @@ public class PackMount extends BreedableAnimal implements InventoryListener {
     }
 
     private boolean isNotRideable() {
-        return riddenByEntity == null && lastAttackingEntity == null && isTamed() && isAdult() && !isNotRideable2() && getHealth() >= getMaxHealth() && isInLove();
+        return riderEntity == null && lastAttackingEntity == null && isTamed() && isAdult() && !isNotRideable2() && getHealth() >= getMaxHealth() && isInLove();
     }
 
     public boolean isNonRideableType() {
@@ -1460,7 +1460,7 @@ public class PackMount extends BreedableAnimal implements InventoryListener {
     public boolean attackFrom(final TrackerCategory damageSource, final float amount) {
         final Entity entity = damageSource.getSource();
         // Damage whose source is the current rider is ignored.
-        return (this.riddenByEntity == null || !this.riddenByEntity.equals(entity)) && super.attackFrom(damageSource, amount);
+        return (this.riderEntity == null || !this.riderEntity.equals(entity)) && super.attackFrom(damageSource, amount);
     }
 
     @Override
@@ -1524,10 +1524,10 @@ public class PackMount extends BreedableAnimal implements InventoryListener {
             float f2 = MathHelper.cos(renderYawOffset * 3.1415927F / 180.0F);
             float f3 = 0.7F * prevRearAmount;
             float f4 = 0.15F * prevRearAmount;
-            riddenByEntity.setPosition(posX + f3 * f1, posY + getYOffset() + riddenByEntity.getMountHeight() + f4, posZ - f3 * f2);
+            riderEntity.setPosition(posX + f3 * f1, posY + getYOffset() + riderEntity.getMountHeight() + f4, posZ - f3 * f2);
 
-            if (riddenByEntity instanceof LivingEntity) {
-                ((LivingEntity) riddenByEntity).renderYawOffset = renderYawOffset;
+            if (riderEntity instanceof LivingEntity) {
+                ((LivingEntity) riderEntity).renderYawOffset = renderYawOffset;
             }
         }
     }
@@ -1576,7 +1576,7 @@ public class PackMount extends BreedableAnimal implements InventoryListener {
     public void openInventory(PlayerEntity clicker) {
         // Opens only on the server and only for a tamed mount (bit 2) that is unridden or ridden
         // by the clicker.
-        if (!world.isRemote && (riddenByEntity == null || riddenByEntity == clicker) && isTamed()) {
+        if (!world.isRemote && (riderEntity == null || riderEntity == clicker) && isTamed()) {
             inventory2.setCustomName(getLocalizedName());
             clicker.displayGUIChest(this, inventory2);
         }

@@ -61,7 +61,7 @@ class PackSelectionList extends SlotScrollList {
       // Order matters: language and code are stored, resources are reloaded, font flags are
       // updated, then both labels are retranslated before saving.
       this.screen.selection.setLanguage(language);
-      this.screen.packManager.language = language.getCode();
+      this.screen.packManager.languageCode = language.getCode();
       ResourceReloader.reload();
       // Unicode is used if the language needs it or the option forces it.
       this.screen.fontRenderer.setUnicodeFlag(this.screen.selection.isUnicode() || this.screen.packManager.forceUnicodeFont);

@@ -10,7 +10,7 @@ public interface PacketVisitor extends Packet {
 
 	void visit(CameraPacket packet);
 
-	void visit(EntityDataPacket packet);
+	void visit(EntityMetadataPacket packet);
 
 	void visit(ExperienceDataPacket packet);
 
@@ -30,11 +30,9 @@ public interface PacketVisitor extends Packet {
 
 	void visit(SpawnExperienceOrbPacket packet);
 
-	void visit(TabListPacket packet);
+	void visit(PlayerListHeaderFooterPacket packet);
 
-	void visit(PlacedBlock packet);
-
-	void visit(BlockChangePacket packet);
+	void visit(SPacketBlockChange packet);
 
 	void visit(TeamPacket packet);
 
@@ -48,21 +46,19 @@ public interface PacketVisitor extends Packet {
 
 	void visit(ChunkColumns packet);
 
-	void visit(SoundEffectPacket packet);
-
 	void visit(LongPair packet);
 
 	void visit(FogEffect packet);
 
-	void visit(EntityTeleportPacket packet);
+	void visit(TeleportPacket packet);
 
-	void visit(MobSpawnData packet);
+	void visit(TabCompletePacket packet);
 
 	void visit(ObjectivePacket packet);
 
 	void visit(ScorePacket packet);
 
-	void visit(RespawnPacket packet);
+	void visit(EntityAttributesPacket packet);
 
 	void visit(PlayerStats packet);
 
@@ -84,41 +80,37 @@ public interface PacketVisitor extends Packet {
 
 	void visit(SlotStack packet);
 
-	void visit(Vector3Packet packet);
+	void visit(HeadRotationPacket packet);
 
-	void visit(EntityEffectPacket packet);
+	void visit(ActiveEffectPacket packet);
 
 	void visit(EntityMountPacket packet);
 
 	void visit(IntArrayPacket packet);
 
-	void visit(EntityPositionData packet);
+	void visit(ServerDifficultyPacket packet);
 
-	void visit(ResourcePackPacket packet);
+	void visit(ResourcePackSendPacket packet);
 
-	void visit(EntityUse packet);
+	void visit(EntityLinkPacket packet);
 
 	void visit(NamedBox packet);
 
 	void visit(EntityNbtPacket packet);
 
-	void visit(EntityVelocityPacket packet);
-
-	void visit(ExplosionPacket packet);
+	void visit(EntityMotionPacket packet);
 
 	void visit(PlayerListPacket packet);
 
-	void visit(TimeUpdatePacket packet);
+	void visit(DisconnectPacket packet);
 
 	void visit(WindowOpen packet);
 
 	void visit(EntityLocation packet);
 
-	void visit(HealthPacket packet);
+	void visit(UpdateHealthPacket packet);
 
-	void visit(CombatPacket packet);
-
-	void visit(ParticlesPacket packet);
+	void visit(CombatEventPacket packet);
 
 	void visit(SpawnPlayerPacket packet);
 
@@ -130,19 +122,19 @@ public interface PacketVisitor extends Packet {
 
 	void visit(EntityHolder packet);
 
-	void visit(SignUpdatePacket packet);
+	void visit(SignEditorOpenPacket packet);
 
 	void visit(IntPacket packet);
 
 	void visit(ByteValuePacket packet);
 
-	void visit(ItemStackData packet);
+	void visit(EntityEquipmentPacket packet);
 
 	void visit(ItemEntry packet);
 
 	void visit(SlotStacks packet);
 
-	void visit(EntityStatusPacket2 packet);
+	void visit(RemoveEffectPacket packet);
 
 	void visit(CustomPayloadPacket packet);
 
@@ -152,7 +144,9 @@ public interface PacketVisitor extends Packet {
 
 	void visit(DisplaySlotPacket packet);
 
-	void visit(WeightedIndex packet);
+	void visit(PacketEvent packet);
 
-	void visit(ItemSwitch packet);
+	void visit(SetCompressionPacket packet);
+
+	void visit(PlayerAbilitiesPacket packet);
 }

@@ -14,7 +14,7 @@ class PageArrowButton extends Button
         if (visible)
         {
             minecraft.getRenderManager().bindTexture(BookPageGui.texture);
-            GlStateHelper.color(1, 1, 1, 1);
+            GlStateManager.color(1, 1, 1, 1);
             boolean isOver = x >= this.x && y >= this.y && x < this.x + this.width && y < this.y + this.height;
             int u = 0;
             int v = 176;

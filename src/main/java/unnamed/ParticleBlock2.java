@@ -12,7 +12,7 @@ public class ParticleBlock2 extends SupportedBlock {
    @Override
    public void onEntityCollision(World world, PackedVec3 pos, BlockState2 state, Entity entity) {
       // Applies only on the server, and only to entities that neither ride nor are ridden.
-      if (entity.riddenByEntity == null && entity.ridingEntity == null && !world.isRemote) {
+      if (entity.riderEntity == null && entity.ridingEntity == null && !world.isRemote) {
          entity.applyCollision(1);
       }
 
@@ -55,7 +55,7 @@ public class ParticleBlock2 extends SupportedBlock {
     * Adds no boxes, so entities pass through.
     */
    @Override
-   public void addCollisionBoxesToList(World world, PackedVec3 pos, BlockState2 state, AxisBox mask, List<AxisBox> list, Entity entity) {
+   public void addCollisionBoxes(World world, PackedVec3 pos, BlockState2 state, AxisBox mask, List<AxisBox> list, Entity entity) {
    }
 
    @Override

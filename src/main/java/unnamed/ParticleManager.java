@@ -176,7 +176,7 @@ public class ParticleManager {
     public void addParticle(final Particle2 effect) {
         // Null is ignored, and firework sparks are dropped entirely while the display setting
         // turns them off.
-        if (effect != null && (!(effect instanceof FireworkSpark) || DisplayHelper.isFireworkSparkEnabled())) {
+        if (effect != null && (!(effect instanceof FireworkSpark) || DisplayHelper.isAnimatedFireworks())) {
             // The render type indexes the four layers directly, so a value outside 0..3 throws.
             final int i = effect.getRenderType();
             // Only an alpha of exactly 1.0 counts as opaque, and anything else goes to the
@@ -279,8 +279,8 @@ public class ParticleManager {
         GlStateManager.enableBlend();
         // Uses standard alpha blending (GL_SRC_ALPHA, GL_ONE_MINUS_SRC_ALPHA) and an alpha test
         // that passes above 1/255, so only fully transparent pixels are discarded.
-        GlStateManager.setBlendFunc(770, 771);
-        GlStateManager.setAlphaFunc(516, 0.003921569f);
+        GlStateManager.blendFunc(770, 771);
+        GlStateManager.alphaFunc(516, 0.003921569f);
         // Only layers 0 to 2 are drawn here. Layer 3 is drawn by renderLitParticles.
         for (int i = 0; i < 3; ++i) {
             final int j = i;
@@ -290,11 +290,11 @@ public class ParticleManager {
                     // Opaque particles do write depth.
                     switch (k) {
                         case 0: {
-                            GlStateManager.setDepthMask(false);
+                            GlStateManager.depthMask(false);
                             break;
                         }
                         case 1: {
-                            GlStateManager.setDepthMask(true);
+                            GlStateManager.depthMask(true);
                             break;
                         }
                     }
@@ -310,7 +310,7 @@ public class ParticleManager {
                             break;
                         }
                     }
-                    GlStateManager.setColor(1.0f, 1.0f, 1.0f, 1.0f);
+                    GlStateManager.color(1.0f, 1.0f, 1.0f, 1.0f);
                     final VertexBufferHolder holder = VertexBufferHolder.getDefaultInstance();
                     final VertexBuilder worldRenderer = holder.getBuffer();
                     // Mode 7 is GL_QUADS. The buffer is begun and flushed once for each non-empty
@@ -336,9 +336,9 @@ public class ParticleManager {
         }
         // Restores depth writes, turns blending off and puts the alpha threshold back to 0.1 for
         // later rendering.
-        GlStateManager.setDepthMask(true);
+        GlStateManager.depthMask(true);
         GlStateManager.disableBlend();
-        GlStateManager.setAlphaFunc(516, 0.1f);
+        GlStateManager.alphaFunc(516, 0.1f);
     }
 
     public void renderLitParticles(final Entity entityIn, final float partialTicks) {

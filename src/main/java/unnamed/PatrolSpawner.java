@@ -180,7 +180,7 @@ public class PatrolSpawner {
 
             try {
                 patrol = new SiegeZombie(this.world);
-                patrol.addSpeedBoost(this.world.getDifficultyForLocation(new PackedVec3(patrol)), null);
+                patrol.onInitialSpawn(this.world.getDifficultyForLocation(new PackedVec3(patrol)), null);
                 patrol.setMarked(false);
             } catch (Exception exception) {
                 exception.printStackTrace();

@@ -56,9 +56,9 @@ public class PlacePlayerAction extends Item {
             // stored fields can replace the defaults and the jitter.
             if (tag != null && tag.typeMatches(StringTable.strings[0x20fb & ~0x790c], 10)) {
                 CompoundTag entityTag = new CompoundTag();
-                stand.writeEntity(entityTag);
+                stand.writeToNBT(entityTag);
                 entityTag.merge(tag.getCompound(StringTable.strings[~0x7f0c & 0x1df3]));
-                stand.readEntity(entityTag);
+                stand.readFromNBT(entityTag);
             }
             world.spawnEntity(stand);
         }

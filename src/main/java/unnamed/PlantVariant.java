@@ -19,11 +19,12 @@ public enum PlantVariant implements Nameable {
    public static final PlantVariant nO = FERN;
    public static final PlantVariant nP = ROSE;
    public static final PlantVariant nQ = PEONY;
-   /** What grows tall on a forest floor: ferns. */
-   public static final PlantVariant FOREST = FERN;
-   public static final PlantVariant FOREST_EXTRA = GRASS;
-   /** What grows tall on a savanna: grass. */
-   public static final PlantVariant SAVANNA = GRASS;
+   /** What grows tall on open grassland: grass. */
+   public static final PlantVariant FOREST = GRASS;
+   /** The flower of the grassland with extra flowers. */
+   public static final PlantVariant FOREST_EXTRA = SUNFLOWER;
+   /** What grows tall under the spruces: ferns. */
+   public static final PlantVariant SAVANNA = FERN;
    /** The plant the creative tab of decorations shows. */
    public static final PlantVariant CONFIG_TAB_ICON = PEONY;
 

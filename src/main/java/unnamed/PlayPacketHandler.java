@@ -55,7 +55,7 @@ public class PlayPacketHandler implements PacketVisitor {
          return;
       }
 
-      RemotePlayer remotePlayer = new RemotePlayer(this.minecraft.currentWorld, info.getGameProfile());
+      RemotePlayer remotePlayer = new RemotePlayer(this.minecraft.currentWorld, info.getProfile());
       remotePlayer.prevPosX = remotePlayer.lastTickPosX = remotePlayer.serverPosX = packet.getX();
       remotePlayer.prevPosY = remotePlayer.lastTickPosY = remotePlayer.serverPosY = packet.getY();
       remotePlayer.prevPosZ = remotePlayer.lastTickPosZ = remotePlayer.serverPosZ = packet.getZ();
@@ -83,9 +83,9 @@ public class PlayPacketHandler implements PacketVisitor {
    @Override
    public void visit(UpdateHealthPacket packet) {
       PacketThreadUtil.checkThread(packet, this, this.minecraft);
-      this.minecraft.player.setHealth(packet.getHealth());
-      this.minecraft.player.getHungerStats().setFoodLevel(packet.getFoodLevel());
-      this.minecraft.player.getHungerStats().setSaturation(packet.getSaturation());
+      this.minecraft.world.setHealth(packet.getHealth());
+      this.minecraft.world.getHungerStats().setFoodLevel(packet.getFoodLevel());
+      this.minecraft.world.getHungerStats().setSaturation(packet.getSaturation());
    }
 
    @Override
@@ -103,8 +103,8 @@ public class PlayPacketHandler implements PacketVisitor {
          entity.serverPosX = packet.getX();
          entity.serverPosY = packet.getY();
          entity.serverPosZ = packet.getZ();
-         entity.yaw = 0.0F;
-         entity.pitch = 0.0F;
+         entity.rotationYaw = 0.0F;
+         entity.rotationPitch = 0.0F;
          entity.setEntityId(packet.getId());
          this.level.addWeatherEffect(entity);
       }
@@ -112,51 +112,51 @@ public class PlayPacketHandler implements PacketVisitor {
    }
 
    @Override
-   public void visit(PlayerPositionPacket packet) {
+   public void visit(PlayerStats packet) {
       PacketThreadUtil.checkThread(packet, this, this.minecraft);
-      PlayerEntity entityplayer = this.minecraft.player;
+      PlayerEntity entityplayer = this.minecraft.world;
       double d = packet.getX();
       double d1 = packet.getY();
       double d2 = packet.getZ();
       float f = packet.getYaw();
       float f1 = packet.getPitch();
       // flagged components are relative to the current position and rotation
-      if (packet.getFlags().contains(PositionFlag.X)) {
+      if (packet.getFlags().contains(EntityRotationFlag.X)) {
          d += entityplayer.posX;
       } else {
          entityplayer.motionX = 0.0D;
       }
 
-      if (packet.getFlags().contains(PositionFlag.Y)) {
+      if (packet.getFlags().contains(EntityRotationFlag.Y)) {
          d1 += entityplayer.posY;
       } else {
          entityplayer.motionY = 0.0D;
       }
 
-      if (packet.getFlags().contains(PositionFlag.Z)) {
+      if (packet.getFlags().contains(EntityRotationFlag.Z)) {
          d2 += entityplayer.posZ;
       } else {
          entityplayer.motionZ = 0.0D;
       }
 
-      if (packet.getFlags().contains(PositionFlag.PITCH)) {
-         f1 += entityplayer.pitch;
+      if (packet.getFlags().contains(EntityRotationFlag.PITCH)) {
+         f1 += entityplayer.rotationPitch;
       }
 
-      if (packet.getFlags().contains(PositionFlag.YAW)) {
-         f += entityplayer.yaw;
+      if (packet.getFlags().contains(EntityRotationFlag.YAW)) {
+         f += entityplayer.rotationYaw;
       }
 
       entityplayer.setPositionAndRotation(d, d1, d2, f, f1);
       this.connection
             .sendPacketQueued(new PlayerPosLookPacket(entityplayer.posX, entityplayer.getBoundingBox().minY,
-                  entityplayer.posZ, entityplayer.yaw, entityplayer.pitch, false));
+                  entityplayer.posZ, entityplayer.rotationYaw, entityplayer.rotationPitch, false));
       if (!this.positionSynced) {
-         this.minecraft.player.prevPosX = this.minecraft.player.posX;
-         this.minecraft.player.prevPosY = this.minecraft.player.posY;
-         this.minecraft.player.prevPosZ = this.minecraft.player.posZ;
+         this.minecraft.world.prevPosX = this.minecraft.world.posX;
+         this.minecraft.world.prevPosY = this.minecraft.world.posY;
+         this.minecraft.world.prevPosZ = this.minecraft.world.posZ;
          this.positionSynced = true;
-         this.minecraft.displayScreen((GuiScreenBase) null);
+         this.minecraft.displayGuiScreen((GuiScreenBase) null);
       }
 
    }
@@ -166,9 +166,9 @@ public class PlayPacketHandler implements PacketVisitor {
    }
 
    @Override
-   public void visit(RespawnPacket packet) {
+   public void visit(WindowOpenPacket packet) {
       PacketThreadUtil.checkThread(packet, this, this.minecraft);
-      if (packet.getDimension() != this.minecraft.player.dimension) {
+      if (packet.getDimension() != this.minecraft.world.dimension) {
          this.positionSynced = false;
          Scoreboard scoreboard = this.level.getScoreboard();
          this.level = new ClientWorld(this, new ItemProperties(0L, packet.getGameType(), false,
@@ -176,7 +176,7 @@ public class PlayPacketHandler implements PacketVisitor {
                packet.getDifficulty(), this.minecraft.profiler);
          this.level.setScoreboard(scoreboard);
          this.minecraft.loadWorld(this.level);
-         this.minecraft.player.dimension = packet.getDimension();
+         this.minecraft.world.dimension = packet.getDimension();
          if (this.minecraft.serviceContainer.settings.general.redirect.isEnabled()) {
             this.minecraft.displayScreen(new TimedRedirectScreen(this));
          }
@@ -187,10 +187,10 @@ public class PlayPacketHandler implements PacketVisitor {
    }
 
    @Override
-   public void visit(SetSlotPacket packet) {
+   public void visit(SlotStack packet) {
       PacketThreadUtil.checkThread(packet, this, this.minecraft);
-      PlayerEntity entityplayer = this.minecraft.player;
-      if (packet.getWindowId() == -1) {
+      PlayerEntity entityplayer = this.minecraft.world;
+      if (packet.getSlot() == -1) {
          entityplayer.inventory.setCursorItem(packet.getStack());
       } else {
          boolean flag = false;
@@ -199,16 +199,16 @@ public class PlayPacketHandler implements PacketVisitor {
             flag = guicontainercreative.getSelectedTab() != CreativeTab.TWELFTH.getIndex();
          }
 
-         if (packet.getWindowId() == 0 && packet.getSlot() >= 36 && packet.getSlot() < 45) {
-            ItemStack itemstack = entityplayer.playerContainer.getSlot(packet.getSlot()).getStack();
+         if (packet.getSlot() == 0 && packet.getDataValue() >= 36 && packet.getDataValue() < 45) {
+            ItemStack itemstack = entityplayer.playerContainer.getSlot(packet.getDataValue()).getStack();
             if (packet.getStack() != null && (itemstack == null || itemstack.stackSize < packet.getStack().stackSize)) {
                packet.getStack().cooldown = 5;
             }
 
-            entityplayer.playerContainer.putStackInSlot(packet.getSlot(), packet.getStack());
-         } else if (packet.getWindowId() == entityplayer.openContainer.windowId
-               && (packet.getWindowId() != 0 || !flag)) {
-            entityplayer.openContainer.putStackInSlot(packet.getSlot(), packet.getStack());
+            entityplayer.playerContainer.putStackInSlot(packet.getDataValue(), packet.getStack());
+         } else if (packet.getSlot() == entityplayer.openContainer.windowId
+               && (packet.getSlot() != 0 || !flag)) {
+            entityplayer.openContainer.putStackInSlot(packet.getDataValue(), packet.getStack());
          }
       }
 
@@ -221,7 +221,7 @@ public class PlayPacketHandler implements PacketVisitor {
       Entity entity = packet.getEntity(this.level);
       if (entity != null) {
          if (packet.getStatus() == 21) {
-            this.minecraft.getSoundManager().play(new GuardianSound((GuardianEntity) entity));
+            this.minecraft.getWorldRenderer().play(new GuardianSound((GuardianEntity) entity));
          } else {
             entity.handleStatusUpdate(packet.getStatus());
          }
@@ -230,7 +230,7 @@ public class PlayPacketHandler implements PacketVisitor {
    }
 
    @Override
-   public void visit(BlockActionPacket packet) {
+   public void visit(PowerSource packet) {
       PacketThreadUtil.checkThread(packet, this, this.minecraft);
       this.minecraft.currentWorld.addBlockEvent(packet.getPos(), packet.getKind(), packet.getPower(), packet.getDelay());
    }
@@ -238,19 +238,19 @@ public class PlayPacketHandler implements PacketVisitor {
    @Override
    public void visit(SPacketMultiBlockChange packet) {
       PacketThreadUtil.checkThread(packet, this, this.minecraft);
-      for (BlockUpdate update : packet.getUpdates()) {
-         this.level.invalidateRegionAndSetBlock(update.getPos(), update.getState());
+      for (BlockRecord update : packet.getRecords()) {
+         this.level.invalidateRegionAndSetBlock(update.unpackPos(), update.getState());
       }
 
    }
 
    @Override
-   public void visit(EntityEffectPacket packet) {
+   public void visit(ActiveEffectPacket packet) {
       PacketThreadUtil.checkThread(packet, this, this.minecraft);
       Entity entity = this.level.getEntityById(packet.getEntityId());
       if (entity instanceof LivingEntity) {
          EffectInstance effectinstance = new EffectInstance(packet.getEffectId(), packet.getDuration(),
-               packet.getAmplifier(), false, packet.hasParticles());
+               packet.getAmplifier(), false, packet.isShowIcon());
          effectinstance.setMaxDuration(packet.isMaxDuration());
          ((LivingEntity) entity).addPotionEffect(effectinstance);
       }
@@ -266,7 +266,7 @@ public class PlayPacketHandler implements PacketVisitor {
          try {
             int i = packetbuffer.readInt();
             GuiScreenBase guiscreen = this.minecraft.currentScreen;
-            if (guiscreen instanceof MerchantScreen && i == this.minecraft.player.openContainer.windowId) {
+            if (guiscreen instanceof MerchantScreen && i == this.minecraft.world.openContainer.windowId) {
                ((MerchantScreen) guiscreen).getMerchant().setRecipes(TradeOfferList.read(packetbuffer));
             }
          } catch (IOException exception) {
@@ -275,21 +275,21 @@ public class PlayPacketHandler implements PacketVisitor {
             packetbuffer.release();
          }
       } else if (ExtraStringTable.strings[0x12cd & ~0x5928].equals(packet.getChannel())) {
-         this.minecraft.player.setServerBrand(packet.getData().readString(32767));
+         this.minecraft.world.setServerBrand(packet.getData().readString(32767));
       } else if (ExtraStringTable.strings[0x3b5 & 0x50a5].equals(packet.getChannel())) {
-         ItemStack itemstack = this.minecraft.player.getHeldItem();
+         ItemStack itemstack = this.minecraft.world.getHeldItem();
          if (itemstack != null && itemstack.getItem() == Items.WRITTEN_BOOK) {
-            this.minecraft.displayScreen(new BookEditScreen(this.minecraft.player, itemstack, false));
+            this.minecraft.displayGuiScreen(new BookEditScreen(this.minecraft.world, itemstack, false));
          }
       }
 
    }
 
    @Override
-   public void visit(SpawnPositionPacket packet) {
+   public void visit(EntityHolder packet) {
       PacketThreadUtil.checkThread(packet, this, this.minecraft);
-      this.minecraft.player.setSpawnPoint(packet.getSpawnPos(), true);
-      this.minecraft.currentWorld.getWorldInfo().setSpawn(packet.getSpawnPos());
+      this.minecraft.world.setSpawnPoint(packet.getSpawnPos(), true);
+      this.minecraft.currentWorld.getWorldInfo().setSpawnPoint(packet.getSpawnPos());
    }
 
    @Override
@@ -315,7 +315,7 @@ public class PlayPacketHandler implements PacketVisitor {
             s1 = s2;
             break;
          case RESET:
-            this.minecraft.hudController.displayTitle(StringTableQ.strings[0x1890 & ~0x1bc5],
+            this.minecraft.hudController.setTitles(StringTableQ.strings[0x1890 & ~0x1bc5],
                   StringTableQ.strings[~0x7bed & 0x4390], -1, -1, -1);
             this.minecraft.hudController.resetTitleTimes();
             return;
@@ -327,7 +327,7 @@ public class PlayPacketHandler implements PacketVisitor {
    }
 
    @Override
-   public void visit(UpdateScorePacket packet) {
+   public void visit(ScorePacket packet) {
       PacketThreadUtil.checkThread(packet, this, this.minecraft);
       Scoreboard scoreboard = this.level.getScoreboard();
       LevelKey scoreobjective = scoreboard.getObjective(packet.getObjectiveName());
@@ -349,17 +349,17 @@ public class PlayPacketHandler implements PacketVisitor {
       if (packet.getType() == 2) {
          this.minecraft.hudController.setOverlayMessage(packet.getMessage(), false);
       } else {
-         this.minecraft.hudController.getChatGui().printChatMessage(packet.getMessage());
+         this.minecraft.hudController.getChatHud().printChatMessage(packet.getMessage());
       }
 
    }
 
    @Override
-   public void visit(DestroyEntitiesPacket packet) {
+   public void visit(IntArrayPacket packet) {
       PacketThreadUtil.checkThread(packet, this, this.minecraft);
 
-      for (int i = 0; i < packet.getEntityIds().length; ++i) {
-         this.level.removeEntityFromWorld(packet.getEntityIds()[i]);
+      for (int i = 0; i < packet.getValues().length; ++i) {
+         this.level.removeEntityFromWorld(packet.getValues()[i]);
       }
 
    }
@@ -390,14 +390,14 @@ public class PlayPacketHandler implements PacketVisitor {
 
    @Override
    public void visit(PlayerListHeaderFooterPacket packet) {
-      this.minecraft.hudController.getTabList()
+      this.minecraft.hudController.getChatOverlay()
             .setHeader(packet.getHeader().getText().length() == 0 ? null : packet.getHeader());
-      this.minecraft.hudController.getTabList()
+      this.minecraft.hudController.getChatOverlay()
             .setFooter(packet.getFooter().getText().length() == 0 ? null : packet.getFooter());
    }
 
    @Override
-   public void visit(EntityTeleportPacket packet) {
+   public void visit(TeleportPacket packet) {
       PacketThreadUtil.checkThread(packet, this, this.minecraft);
       Entity entity = this.level.getEntityById(packet.getEntityId());
       if (entity != null) {
@@ -426,13 +426,13 @@ public class PlayPacketHandler implements PacketVisitor {
    }
 
    @Override
-   public void visit(WindowItemsPacket packet) {
+   public void visit(SlotStacks packet) {
       PacketThreadUtil.checkThread(packet, this, this.minecraft);
-      PlayerEntity entityplayer = this.minecraft.player;
-      if (packet.getWindowId() == 0) {
-         entityplayer.playerContainer.putStacksInSlots(packet.getItems());
-      } else if (packet.getWindowId() == entityplayer.openContainer.windowId) {
-         entityplayer.openContainer.putStacksInSlots(packet.getItems());
+      PlayerEntity entityplayer = this.minecraft.world;
+      if (packet.getSlot() == 0) {
+         entityplayer.playerContainer.putStacksInSlots(packet.getStacks());
+      } else if (packet.getSlot() == entityplayer.openContainer.windowId) {
+         entityplayer.openContainer.setAll(packet.getStacks());
       }
 
    }
@@ -461,7 +461,7 @@ public class PlayPacketHandler implements PacketVisitor {
             && this.minecraft.getCurrentServer().getResourceMode() != ResourcePackMode.PROMPT) {
          this.connection.sendPacketQueued(new NamedPacket(s1, Unused.DECLINED));
       } else {
-         this.minecraft.scheduleTask(new ConnectRunnable(this, s1, s));
+         this.minecraft.submit(new ConnectRunnable(this, s1, s));
       }
 
    }
@@ -476,17 +476,17 @@ public class PlayPacketHandler implements PacketVisitor {
          tileentity.setPos(packet.getPos());
       }
 
-      this.minecraft.player.openEditSign((SignBlockEntity) tileentity);
+      this.minecraft.world.openEditSign((SignBlockEntity) tileentity);
    }
 
    @Override
-   public void visit(SetExperiencePacket packet) {
+   public void visit(ExperienceDataPacket packet) {
       PacketThreadUtil.checkThread(packet, this, this.minecraft);
-      this.minecraft.player.setExperience(packet.getExperienceBar(), packet.getTotalExperience(), packet.getLevel());
+      this.minecraft.world.setExperience(packet.getValue0(), packet.getValue1(), packet.getValue2());
    }
 
    @Override
-   public void visit(UpdateBlockEntityPacket packet) {
+   public void visit(UpdatePacket packet) {
       PacketThreadUtil.checkThread(packet, this, this.minecraft);
       if (this.minecraft.currentWorld.isBlockLoaded(packet.getPos())) {
          BlockEntity tileentity = this.minecraft.currentWorld.getBlockEntity(packet.getPos());
@@ -505,9 +505,9 @@ public class PlayPacketHandler implements PacketVisitor {
    }
 
    @Override
-   public void visit(OpenWindowPacket packet) {
+   public void visit(ItemEntry packet) {
       PacketThreadUtil.checkThread(packet, this, this.minecraft);
-      ClientPlayer entityplayersp = this.minecraft.player;
+      ClientPlayer entityplayersp = this.minecraft.world;
       if (ShaderStrings.strings[0x1368 & 0x47ea].equals(packet.getGuiId())) {
          entityplayersp.displayInventory(new SimpleInventory(packet.getTitle(), packet.getSlotCount()));
          entityplayersp.openContainer.windowId = packet.getWindowId();
@@ -540,9 +540,9 @@ public class PlayPacketHandler implements PacketVisitor {
    }
 
    @Override
-   public void visit(UseBedPacket packet) {
+   public void visit(EntityMountPacket packet) {
       PacketThreadUtil.checkThread(packet, this, this.minecraft);
-      packet.getPlayer(this.level).sleepAt(packet.getBedPos());
+      packet.resolveEntity(this.level).sleepAt(packet.getData());
    }
 
    @Override
@@ -550,13 +550,13 @@ public class PlayPacketHandler implements PacketVisitor {
       PacketThreadUtil.checkThread(packet, this, this.minecraft);
       Entity entity = packet.getEntity(this.level);
       if (entity != null) {
-         this.minecraft.setCameraEntity(entity);
+         this.minecraft.setHeldItem(entity);
       }
 
    }
 
    @Override
-   public void visit(TimeUpdatePacket packet) {
+   public void visit(LongPair packet) {
       PacketThreadUtil.checkThread(packet, this, this.minecraft);
       this.minecraft.currentWorld.setTotalWorldTime(packet.getTotalWorldTime());
       int gameRuleSetting = this.serverSettings.isEnabled() ? this.serverSettings.scaleSetting.getInt() : 0;
@@ -577,7 +577,7 @@ public class PlayPacketHandler implements PacketVisitor {
    }
 
    @Override
-   public void visit(JoinGamePacket packet) {
+   public void visit(WindowOpen packet) {
       PacketThreadUtil.checkThread(packet, this, this.minecraft);
       this.minecraft.playerController = new PlayerController(this.minecraft, this);
       this.level = new ClientWorld(this, new ItemProperties(0L, packet.getGameType(), false,
@@ -585,14 +585,14 @@ public class PlayPacketHandler implements PacketVisitor {
             this.minecraft.profiler);
       this.minecraft.gameSettings.difficulty = packet.getDifficulty();
       this.minecraft.loadWorld(this.level);
-      this.minecraft.player.dimension = packet.getDimension();
+      this.minecraft.world.dimension = packet.getDimension();
       if (this.minecraft.serviceContainer.settings.general.redirect.isEnabled()) {
          this.minecraft.displayScreen(new TimedRedirectScreen(this));
       }
 
-      this.minecraft.player.setEntityId(packet.getEntityId());
+      this.minecraft.world.setEntityId(packet.getEntityId());
       this.tickRate = packet.getTickRate();
-      this.minecraft.player.setReducedDebug(packet.hasReducedDebug());
+      this.minecraft.world.setReducedDebug(packet.hasReducedDebug());
       this.minecraft.playerController.setGameType(packet.getGameType());
       this.minecraft.gameSettings.applyJoinSettings();
       this.connection.sendPacketQueued(new ByteBufPacket(ExtraStringTable.strings[0x43c5 & 0x2f7],
@@ -614,7 +614,7 @@ public class PlayPacketHandler implements PacketVisitor {
          Stat statbase = (Stat) entry.getKey();
          int i = (Integer) entry.getValue();
          if (statbase.isAchievement() && i > 0) {
-            if (this.statsReceived && this.minecraft.player.getStats().readStat(statbase) == 0) {
+            if (this.statsReceived && this.minecraft.world.getStats().readStat(statbase) == 0) {
                Achievement achievement = (Achievement) statbase;
                this.minecraft.statsManager.showAchievement(achievement);
                if (statbase == Achievements.achievementRoot) {
@@ -626,7 +626,7 @@ public class PlayPacketHandler implements PacketVisitor {
             flag = true;
          }
 
-         this.minecraft.player.getStats().setStat(this.minecraft.player, statbase, i);
+         this.minecraft.world.getStats().setStat(this.minecraft.world, statbase, i);
       }
 
       if (!this.statsReceived && !flag && this.minecraft.gameSettings.inventoryHintPending) {
@@ -641,13 +641,13 @@ public class PlayPacketHandler implements PacketVisitor {
    }
 
    @Override
-   public void visit(BlockChangePacket packet) {
+   public void visit(SPacketBlockChange packet) {
       PacketThreadUtil.checkThread(packet, this, this.minecraft);
       this.level.invalidateRegionAndSetBlock(packet.getPos(), packet.getState());
    }
 
    @Override
-   public void visit(UpdateEntityTagPacket packet) {
+   public void visit(EntityNbtPacket packet) {
       PacketThreadUtil.checkThread(packet, this, this.minecraft);
       Entity entity = packet.getEntity(this.level);
       if (entity != null) {
@@ -657,35 +657,35 @@ public class PlayPacketHandler implements PacketVisitor {
    }
 
    @Override
-   public void visit(ExplosionPacket packet) {
+   public void visit(Blueprint packet) {
       PacketThreadUtil.checkThread(packet, this, this.minecraft);
-      Explosion explosion = new Explosion(this.minecraft.currentWorld, null, packet.getX(),
-            packet.getY(), packet.getZ(), packet.getStrength(), packet.getAffectedBlocks());
+      Explosion explosion = new Explosion(this.minecraft.currentWorld, null, packet.getOriginX(),
+            packet.getOriginY(), packet.getOriginZ(), packet.getScale(), packet.getOffsets());
       explosion.doExplosion(true);
-      this.minecraft.player.motionX += (double) packet.getMotionX();
-      this.minecraft.player.motionY += (double) packet.getMotionY();
-      this.minecraft.player.motionZ += (double) packet.getMotionZ();
+      this.minecraft.world.motionX += (double) packet.getExtentX();
+      this.minecraft.world.motionY += (double) packet.getExtentY();
+      this.minecraft.world.motionZ += (double) packet.getExtentZ();
    }
 
    @Override
-   public void visit(EntityHeadLookPacket packet) {
+   public void visit(HeadRotationPacket packet) {
       PacketThreadUtil.checkThread(packet, this, this.minecraft);
-      Entity entity = packet.getEntity(this.level);
+      Entity entity = packet.findEntity(this.level);
       if (entity != null) {
-         entity.setHeadYaw(packet.getHeadYaw() * 360 / 256.0F);
+         entity.setHeadYaw(packet.getStatus() * 360 / 256.0F);
       }
 
    }
 
    @Override
-   public void visit(AttachEntityPacket packet) {
+   public void visit(EntityLinkPacket packet) {
       PacketThreadUtil.checkThread(packet, this, this.minecraft);
       Entity entity = this.level.getEntityById(packet.getEntityId());
-      Entity entity1 = this.level.getEntityById(packet.getVehicleId());
-      if (packet.getLeash() == 0) {
+      Entity entity1 = this.level.getEntityById(packet.getTargetId());
+      if (packet.getLayer() == 0) {
          boolean flag = false;
-         if (packet.getEntityId() == this.minecraft.player.getEntityId()) {
-            entity = this.minecraft.player;
+         if (packet.getEntityId() == this.minecraft.world.getEntityId()) {
+            entity = this.minecraft.world;
             if (entity1 instanceof BoatEntity) {
                ((BoatEntity) entity1).setEmpty(false);
             }
@@ -703,9 +703,9 @@ public class PlayPacketHandler implements PacketVisitor {
          if (flag) {
             OptionsStore gamesettings = this.minecraft.gameSettings;
             this.minecraft.hudController.setOverlayText(TextUtil.translate(ExtraStringTable.strings[~0x6c0a & 0x62e7],
-                  OptionsStore.getKeyName(gamesettings.dismountKey.getKeyCode())), false);
+                  OptionsStore.getKeyName(gamesettings.keySneak.getKeyCode())), false);
          }
-      } else if (packet.getLeash() == 1 && entity instanceof TameableEntity) {
+      } else if (packet.getLayer() == 1 && entity instanceof TameableEntity) {
          if (entity1 != null) {
             ((TameableEntity) entity).setOwner(entity1, false);
          } else {
@@ -717,7 +717,7 @@ public class PlayPacketHandler implements PacketVisitor {
 
    public PlayerInfo getPlayerInfoByName(String playerName) {
       for (PlayerInfo networkplayerinfo : this.playerInfoMap.values()) {
-         if (networkplayerinfo.getGameProfile().getName().equals(playerName)) {
+         if (networkplayerinfo.getProfile().getName().equals(playerName)) {
             return networkplayerinfo;
          }
       }
@@ -729,8 +729,8 @@ public class PlayPacketHandler implements PacketVisitor {
    public void visit(EntityMetadataPacket packet) {
       PacketThreadUtil.checkThread(packet, this, this.minecraft);
       Entity entity = this.level.getEntityById(packet.getEntityId());
-      if (entity != null && packet.getEntries() != null) {
-         entity.getDataWatcher().updateWatchedObjects(packet.getEntries());
+      if (entity != null && packet.getMetadata() != null) {
+         entity.getDataWatcher().updateWatchedObjects(packet.getMetadata());
       }
 
    }
@@ -738,11 +738,11 @@ public class PlayPacketHandler implements PacketVisitor {
    @Override
    public void visit(PlayerAbilitiesPacket packet) {
       PacketThreadUtil.checkThread(packet, this, this.minecraft);
-      PlayerEntity entityplayer = this.minecraft.player;
-      entityplayer.abilities.invulnerable = packet.isInvulnerable();
-      entityplayer.abilities.flying = packet.isFlying();
+      PlayerEntity entityplayer = this.minecraft.world;
+      entityplayer.abilities.disableDamage = packet.isInvulnerable();
+      entityplayer.abilities.isFlying = packet.isFlying();
       entityplayer.abilities.allowFlying = packet.isAllowFlying();
-      entityplayer.abilities.creativeMode = packet.isCreativeMode();
+      entityplayer.abilities.isCreativeMode = packet.isCreativeMode();
       entityplayer.abilities.setFlySpeed(packet.getFlySpeed());
       entityplayer.abilities.setWalkSpeed(packet.getWalkSpeed());
    }
@@ -769,8 +769,8 @@ public class PlayPacketHandler implements PacketVisitor {
       entity.serverPosX = packet.getX();
       entity.serverPosY = packet.getY();
       entity.serverPosZ = packet.getZ();
-      entity.yaw = 0.0F;
-      entity.pitch = 0.0F;
+      entity.rotationYaw = 0.0F;
+      entity.rotationPitch = 0.0F;
       entity.setEntityId(packet.getEntityId());
       this.level.addEntityToWorld(packet.getEntityId(), entity);
    }
@@ -780,7 +780,7 @@ public class PlayPacketHandler implements PacketVisitor {
    }
 
    @Override
-   public void visit(TeamsPacket packet) {
+   public void visit(TeamPacket packet) {
       PacketThreadUtil.checkThread(packet, this, this.minecraft);
       Scoreboard scoreboard = this.level.getScoreboard();
       TeamInfo scoreplayerteam;
@@ -821,10 +821,10 @@ public class PlayPacketHandler implements PacketVisitor {
    }
 
    @Override
-   public void visit(SoundEffectPacket packet) {
+   public void visit(NamedBox packet) {
       PacketThreadUtil.checkThread(packet, this, this.minecraft);
-      this.minecraft.currentWorld.playSound(packet.getX(), packet.getY(), packet.getZ(),
-            packet.getSoundName(), packet.getVolume(), packet.getPitch(), false);
+      this.minecraft.currentWorld.playSound(packet.getHeight(), packet.getWidth(), packet.getDepth(),
+            packet.getName(), packet.getVolume(), packet.getBrightness(), false);
    }
 
    @Override
@@ -864,13 +864,13 @@ public class PlayPacketHandler implements PacketVisitor {
    }
 
    @Override
-   public void visit(CloseWindowPacket packet) {
+   public void visit(SlotHolder packet) {
       PacketThreadUtil.checkThread(packet, this, this.minecraft);
-      this.minecraft.player.closeContainer();
+      this.minecraft.world.closeContainer();
    }
 
    @Override
-   public void visit(ParticlesPacket packet) {
+   public void visit(FogEffect packet) {
       PacketThreadUtil.checkThread(packet, this, this.minecraft);
       if (packet.getCount() == 0) {
          double d0 = packet.getSpeed() * packet.getOffsetX();
@@ -905,12 +905,12 @@ public class PlayPacketHandler implements PacketVisitor {
    }
 
    @Override
-   public void visit(CollectItemPacket packet) {
+   public void visit(AttachEntityPacket packet) {
       PacketThreadUtil.checkThread(packet, this, this.minecraft);
-      Entity entity = this.level.getEntityById(packet.getCollectedId());
-      LivingEntity collector = (LivingEntity) this.level.getEntityById(packet.getCollectorId());
+      Entity entity = this.level.getEntityById(packet.getAttachedEntityId());
+      LivingEntity collector = (LivingEntity) this.level.getEntityById(packet.getVehicleId());
       if (collector == null) {
-         collector = this.minecraft.player;
+         collector = this.minecraft.world;
       }
 
       if (entity != null) {
@@ -922,21 +922,21 @@ public class PlayPacketHandler implements PacketVisitor {
                   0.2F, ((this.random.nextFloat() - this.random.nextFloat()) * 0.7F + 1.0F) * 2.0F);
          }
 
-         this.minecraft.particleManager.addEffect(new TrackingFrameParticle(this.level, entity, collector, 0.5F));
-         this.level.removeEntityFromWorld(packet.getCollectedId());
+         this.minecraft.renderGlobal.addEffect(new TrackingFrameParticle(this.level, entity, collector, 0.5F));
+         this.level.removeEntityFromWorld(packet.getAttachedEntityId());
       }
 
    }
 
    @Override
-   public void visit(BlockBreakAnimPacket packet) {
+   public void visit(LocatedCount packet) {
       PacketThreadUtil.checkThread(packet, this, this.minecraft);
-      this.minecraft.currentWorld.sendBlockBreakProgress(packet.getBreakerId(), packet.getPosition(),
-            packet.getProgress());
+      this.minecraft.currentWorld.sendBlockBreakProgress(packet.getId(), packet.getPos(),
+            packet.getCount());
    }
 
    @Override
-   public void visit(UpdateSignPacket packet) {
+   public void visit(QuadFaces packet) {
       PacketThreadUtil.checkThread(packet, this, this.minecraft);
       boolean flag = false;
       if (this.minecraft.currentWorld.isBlockLoaded(packet.getPos())) {
@@ -944,7 +944,7 @@ public class PlayPacketHandler implements PacketVisitor {
          if (tileentity instanceof SignBlockEntity) {
             SignBlockEntity sign = (SignBlockEntity) tileentity;
             if (sign.isEditable()) {
-               System.arraycopy(packet.getLines(), 0, sign.lines, 0, 4);
+               System.arraycopy(packet.getFaces(), 0, sign.lines, 0, 4);
                sign.markDirty();
             }
 
@@ -952,8 +952,8 @@ public class PlayPacketHandler implements PacketVisitor {
          }
       }
 
-      if (!flag && this.minecraft.player != null) {
-         this.minecraft.player.addChatMessage(new TextComponent(ExtraStringTable.strings[~0x7511 & 0x42e6]
+      if (!flag && this.minecraft.world != null) {
+         this.minecraft.world.addChatMessage(new TextComponent(ExtraStringTable.strings[~0x7511 & 0x42e6]
                + packet.getPos().getX() + StringTableQ.strings[0x50e5 & 0x8ed] + packet.getPos().getY()
                + StringTableQ.strings[0xf5 & 0x5e5] + packet.getPos().getZ()));
       }
@@ -961,28 +961,28 @@ public class PlayPacketHandler implements PacketVisitor {
    }
 
    @Override
-   public void visit(EntityPropertiesPacket packet) {
+   public void visit(EntityAttributesPacket packet) {
       PacketThreadUtil.checkThread(packet, this, this.minecraft);
-      Entity entity = this.level.getEntityById(packet.getEntityId());
+      Entity entity = this.level.getEntityById(packet.getId());
       if (entity != null) {
          if (!(entity instanceof LivingEntity)) {
             throw new IllegalStateException(ExtraStringTable.strings[0x6eb & 0x1afb] + entity
                   + StringTableQ.strings[0x12f8 & ~0x33a3]);
          }
 
-         AttributeMap baseattributemap = ((LivingEntity) entity).getAttributes();
+         AttributeMap baseattributemap = ((LivingEntity) entity).getAttributeMap();
 
-         for (AttributeSnapshot snapshot : packet.getSnapshots()) {
+         for (PlayerListEntry snapshot : packet.getEntries()) {
             AttributeInstance iattributeinstance = baseattributemap.getByName(snapshot.getName());
             if (iattributeinstance == null) {
                iattributeinstance = baseattributemap.registerAttribute(new BoundedStat(null, snapshot.getName(), 0.0D,
                      2.2250738585072014E-308D, Double.MAX_VALUE));
             }
 
-            iattributeinstance.setBaseValue(snapshot.getBaseValue());
-            iattributeinstance.removeAllModifiers();
+            iattributeinstance.setBaseValue(snapshot.getValue());
+            iattributeinstance.clearModifiers();
 
-            for (AttributeModifier attributemodifier : snapshot.getModifiers()) {
+            for (AttributeModifier attributemodifier : snapshot.getProperties()) {
                iattributeinstance.applyModifier(attributemodifier);
             }
          }
@@ -991,16 +991,16 @@ public class PlayPacketHandler implements PacketVisitor {
    }
 
    @Override
-   public void visit(MapChunkBulkPacket packet) {
+   public void visit(ChunkColumns packet) {
       PacketThreadUtil.checkThread(packet, this, this.minecraft);
 
-      for (int i = 0; i < packet.getChunkCount(); ++i) {
+      for (int i = 0; i < packet.getCount(); ++i) {
          int j = packet.getChunkX(i);
          int k = packet.getChunkZ(i);
          this.level.doPreChunk(j, k, true);
          this.level.invalidateBlockReceiveRegion(j << 4, 0, k << 4, (j << 4) + 15, 256, (k << 4) + 15);
          Chunk chunk = this.level.getChunkAt(j, k);
-         chunk.fillChunk(packet.getChunkData(i), packet.getChunkMask(i), true);
+         chunk.fillChunk(packet.getSectionBytes(i), packet.getSectionMask(i), true);
          this.level.notifyBlockRangeChanged(j << 4, 0, k << 4, (j << 4) + 15, 256, (k << 4) + 15);
          if (!(this.level.dimension instanceof OverworldProvider)) {
             chunk.resetRelightChecks();
@@ -1034,7 +1034,7 @@ public class PlayPacketHandler implements PacketVisitor {
       } else if (packet.getType() == 60) {
          entity = new ArrowEntity(this.level, d, d1, d2);
       } else if (packet.getType() == 61) {
-         entity = new SnowballEntity(this.level, d, d1, d2);
+         entity = new BurstEntity(this.level, d, d1, d2);
       } else if (packet.getType() == 71) {
          entity = new ItemFrameEntity(this.level, new BlockPos(MathHelper.floor(d), MathHelper.floor(d1),
                MathHelper.floor(d2)), Direction.fromHorizontal(packet.getData()));
@@ -1088,8 +1088,8 @@ public class PlayPacketHandler implements PacketVisitor {
          entity.serverPosX = packet.getX();
          entity.serverPosY = packet.getY();
          entity.serverPosZ = packet.getZ();
-         entity.pitch = packet.getPitch() * 360 / 256.0F;
-         entity.yaw = packet.getYaw() * 360 / 256.0F;
+         entity.rotationPitch = packet.getPitch() * 360 / 256.0F;
+         entity.rotationYaw = packet.getYaw() * 360 / 256.0F;
          Entity[] parts = entity.getParts();
          if (parts != null) {
             int i = packet.getEntityId() - entity.getEntityId();
@@ -1117,18 +1117,18 @@ public class PlayPacketHandler implements PacketVisitor {
    }
 
    @Override
-   public void visit(ConfirmTransactionPacket packet) {
+   public void visit(SlotDamage packet) {
       PacketThreadUtil.checkThread(packet, this, this.minecraft);
       Container container = null;
-      PlayerEntity entityplayer = this.minecraft.player;
-      if (packet.getWindowId() == 0) {
+      PlayerEntity entityplayer = this.minecraft.world;
+      if (packet.getSlot() == 0) {
          container = entityplayer.playerContainer;
-      } else if (packet.getWindowId() == entityplayer.openContainer.windowId) {
+      } else if (packet.getSlot() == entityplayer.openContainer.windowId) {
          container = entityplayer.openContainer;
       }
 
-      if (container != null && !packet.isAccepted()) {
-         this.sendPacket(new TransactionReplyPacket(packet.getWindowId(), packet.getActionNumber(), true));
+      if (container != null && !packet.isBroken()) {
+         this.sendPacket(new TransactionReplyPacket(packet.getSlot(), packet.getDamage(), true));
       }
 
    }
@@ -1148,13 +1148,13 @@ public class PlayPacketHandler implements PacketVisitor {
       PacketThreadUtil.checkThread(packet, this, this.minecraft);
       String[] astring = packet.getMatches();
       if (this.minecraft.currentScreen instanceof ChatScreen) {
-         ((ChatScreen) this.minecraft.currentScreen).onTabComplete(astring);
+         ((ChatScreen) this.minecraft.currentScreen).setSuggestions(astring);
       }
 
    }
 
    @Override
-   public void visit(ScoreboardObjectivePacket packet) {
+   public void visit(ObjectivePacket packet) {
       PacketThreadUtil.checkThread(packet, this, this.minecraft);
       Scoreboard scoreboard = this.level.getScoreboard();
       if (packet.getMode() == 0) {
@@ -1174,7 +1174,7 @@ public class PlayPacketHandler implements PacketVisitor {
    }
 
    @Override
-   public void visit(EntityVelocityPacket packet) {
+   public void visit(EntityMotionPacket packet) {
       PacketThreadUtil.checkThread(packet, this, this.minecraft);
       Entity entity = this.level.getEntityById(packet.getEntityId());
       if (entity != null) {
@@ -1189,7 +1189,7 @@ public class PlayPacketHandler implements PacketVisitor {
    }
 
    @Override
-   public void visit(DisplayScoreboardPacket packet) {
+   public void visit(DisplaySlotPacket packet) {
       PacketThreadUtil.checkThread(packet, this, this.minecraft);
       Scoreboard scoreboard = this.level.getScoreboard();
       if (packet.getObjectiveName().length() == 0) {
@@ -1202,9 +1202,9 @@ public class PlayPacketHandler implements PacketVisitor {
    }
 
    @Override
-   public void visit(PlayerListItemPacket packet) {
+   public void visit(PlayerListPacket packet) {
       PacketThreadUtil.checkThread(packet, this, this.minecraft);
-      for (PlayerListEntry entry : packet.getEntries()) {
+      for (ProfileEntry entry : packet.getEntries()) {
          if (packet.getAction() == PlayerListAction.REMOVE_PLAYER) {
             this.playerInfoMap.remove(entry.getProfile().getId());
             continue;
@@ -1213,23 +1213,23 @@ public class PlayPacketHandler implements PacketVisitor {
          PlayerInfo networkplayerinfo = this.playerInfoMap.get(entry.getProfile().getId());
          if (packet.getAction() == PlayerListAction.ADD_PLAYER) {
             networkplayerinfo = new PlayerInfo(entry);
-            this.playerInfoMap.put(networkplayerinfo.getGameProfile().getId(), networkplayerinfo);
+            this.playerInfoMap.put(networkplayerinfo.getProfile().getId(), networkplayerinfo);
          }
 
          if (networkplayerinfo != null) {
             switch (packet.getAction()) {
                case ADD_PLAYER:
-                  networkplayerinfo.setGameMode(entry.getGameMode());
-                  networkplayerinfo.setPing(entry.getPing());
+                  networkplayerinfo.setTracker(entry.getGameType());
+                  networkplayerinfo.setLatency(entry.getPing());
                   continue;
                case UPDATE_GAME_MODE:
-                  networkplayerinfo.setGameMode(entry.getGameMode());
+                  networkplayerinfo.setTracker(entry.getGameType());
                   continue;
                case UPDATE_LATENCY:
-                  networkplayerinfo.setPing(entry.getPing());
+                  networkplayerinfo.setLatency(entry.getPing());
                   continue;
                case UPDATE_DISPLAY_NAME:
-                  networkplayerinfo.setDisplayName(entry.getDisplayName());
+                  networkplayerinfo.setWorld(entry.getItem());
                   continue;
                default:
                   continue;
@@ -1240,10 +1240,10 @@ public class PlayPacketHandler implements PacketVisitor {
    }
 
    @Override
-   public void visit(HeldItemChangePacket packet) {
+   public void visit(ByteValuePacket packet) {
       PacketThreadUtil.checkThread(packet, this, this.minecraft);
-      if (packet.getSlot() >= 0 && packet.getSlot() < PlayerInventory.getHotbarSize()) {
-         this.minecraft.player.inventory.currentItem = packet.getSlot();
+      if (packet.getValue() >= 0 && packet.getValue() < PlayerInventory.getHotbarSize()) {
+         this.minecraft.world.inventory.currentItem = packet.getValue();
       }
 
    }
@@ -1253,23 +1253,23 @@ public class PlayPacketHandler implements PacketVisitor {
    }
 
    @Override
-   public void visit(EntityMovePacket packet) {
+   public void visit(EntityPacket packet) {
       PacketThreadUtil.checkThread(packet, this, this.minecraft);
-      Entity entity = packet.getEntity(this.level);
+      Entity entity = packet.findEntity(this.level);
       if (entity != null) {
-         entity.serverPosX += packet.getDeltaX();
-         entity.serverPosY += packet.getDeltaY();
-         entity.serverPosZ += packet.getDeltaZ();
+         entity.serverPosX += packet.getX();
+         entity.serverPosY += packet.getY();
+         entity.serverPosZ += packet.getZ();
          entity.setPositionAndRotationDirect(entity.serverPosX / 32.0D, entity.serverPosY / 32.0D,
-               entity.serverPosZ / 32.0D, packet.hasRotation() ? packet.getYaw() * 360 / 256.0F : entity.yaw,
-               packet.hasRotation() ? packet.getPitch() * 360 / 256.0F : entity.pitch, 3, false);
+               entity.serverPosZ / 32.0D, packet.isFixed() ? packet.getYaw() * 360 / 256.0F : entity.rotationYaw,
+               packet.isFixed() ? packet.getPitch() * 360 / 256.0F : entity.rotationPitch, 3, false);
          entity.onGround = packet.isOnGround();
       }
 
    }
 
    @Override
-   public void visit(KeepAlivePacket packet) {
+   public void visit(IntPacket packet) {
       this.sendPacket(new Packet2Pong(packet.getId()));
    }
 
@@ -1302,34 +1302,34 @@ public class PlayPacketHandler implements PacketVisitor {
          } else if (packet.getAnimationType() == 2) {
             ((PlayerEntity) entity).wakeUpPlayer(false, false, false);
          } else if (packet.getAnimationType() == 4) {
-            this.minecraft.particleManager.emitParticles(entity, ParticleType.CRIT);
+            this.minecraft.renderGlobal.emitParticles(entity, ParticleType.CRIT);
          } else if (packet.getAnimationType() == 5) {
-            this.minecraft.particleManager.emitParticles(entity, ParticleType.MAGIC_CRIT);
+            this.minecraft.renderGlobal.emitParticles(entity, ParticleType.MAGIC_CRIT);
          }
       }
 
    }
 
    @Override
-   public void visit(WindowPropertyPacket packet) {
+   public void visit(SlotOffset packet) {
       PacketThreadUtil.checkThread(packet, this, this.minecraft);
-      PlayerEntity entityplayer = this.minecraft.player;
+      PlayerEntity entityplayer = this.minecraft.world;
       if (entityplayer.openContainer != null
-            && entityplayer.openContainer.windowId == packet.getWindowId()) {
-         entityplayer.openContainer.updateProgressBar(packet.getProperty(), packet.getValue());
+            && entityplayer.openContainer.windowId == packet.getSlot()) {
+         entityplayer.openContainer.updateProgressBar(packet.getOffsetX(), packet.getOffsetY());
       }
 
    }
 
    @Override
-   public void visit(GameStateChangePacket packet) {
+   public void visit(PacketEvent packet) {
       PacketThreadUtil.checkThread(packet, this, this.minecraft);
-      PlayerEntity entityplayer = this.minecraft.player;
-      int i = packet.getState();
-      float f = packet.getValue();
+      PlayerEntity entityplayer = this.minecraft.world;
+      int i = packet.getIndex();
+      float f = packet.getWeight();
       int j = MathHelper.floorFloat(f + 0.5F);
-      if (i >= 0 && i < GameStateChangePacket.MESSAGE_KEYS.length && GameStateChangePacket.MESSAGE_KEYS[i] != null) {
-         entityplayer.addChatComponentMessage(new TranslationComponent(GameStateChangePacket.MESSAGE_KEYS[i]));
+      if (i >= 0 && i < PacketEvent.labels.length && PacketEvent.labels[i] != null) {
+         entityplayer.addChatComponentMessage(new TranslationComponent(PacketEvent.labels[i]));
       }
 
       if (i == 1) {
@@ -1341,7 +1341,7 @@ public class PlayPacketHandler implements PacketVisitor {
       } else if (i == 3) {
          this.minecraft.playerController.setGameType(GameType.byId(j));
       } else if (i == 4) {
-         this.minecraft.displayScreen(new CreditsScreen());
+         this.minecraft.displayGuiScreen(new CreditsScreen());
       } else if (i == 6) {
          this.level.playSound(entityplayer.posX, entityplayer.posY + entityplayer.getEyeHeight(),
                entityplayer.posZ, ExtraStringTable.strings[0x3e7 & ~0x2d10], 0.18F, 0.45F, false);
@@ -1359,12 +1359,12 @@ public class PlayPacketHandler implements PacketVisitor {
    }
 
    @Override
-   public void visit(EffectPacket packet) {
+   public void visit(ScheduledTick packet) {
       PacketThreadUtil.checkThread(packet, this, this.minecraft);
-      if (packet.isGlobal()) {
-         this.minecraft.currentWorld.playBroadcastEvent(packet.getEffectId(), packet.getPos(), packet.getData());
+      if (packet.isActive()) {
+         this.minecraft.currentWorld.playBroadcastEvent(packet.getDuration(), packet.getPos(), packet.getPriority());
       } else {
-         this.minecraft.currentWorld.playEvent(packet.getEffectId(), packet.getPos(), packet.getData());
+         this.minecraft.currentWorld.playEvent(packet.getDuration(), packet.getPos(), packet.getPriority());
       }
 
    }

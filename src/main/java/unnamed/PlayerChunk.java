@@ -66,7 +66,7 @@ class PlayerChunk {
                this.playerChunkMap.chunksToUpdate.remove(this);
             }
 
-            this.playerChunkMap.getWorldServer().chunkProvider.dropChunk(this.pos.chunkX, this.pos.chunkZ);
+            this.playerChunkMap.getWorldServer().chunkProvider.scheduleChunkUnload(this.pos.chunkX, this.pos.chunkZ);
          }
       }
 
@@ -132,7 +132,7 @@ class PlayerChunk {
             j = this.changes[0] & 255;
             k = (this.changes[0] >> 8 & 15) + this.pos.chunkZ * 16;
             BlockPos blockpos = new BlockPos(i, j, k);
-            this.sendToPlayers(new PlacedBlock(this.playerChunkMap.world, blockpos));
+            this.sendToPlayers(new SPacketBlockChange(this.playerChunkMap.world, blockpos));
             if(this.playerChunkMap.world.getBlockState(blockpos).getBlock().isNoOcclusion()) {
                this.sendTileEntity(this.playerChunkMap.world.getTileEntity(blockpos));
             }

@@ -192,7 +192,7 @@ public class PlayerChunkMap {
       if(this.players.isEmpty()) {
          WorldProvider worldprovider = this.world.worldInfo;
          if(!worldprovider.canRespawnHere()) {
-            this.world.chunkProvider.unloadAllChunks();
+            this.world.chunkProvider.queueLoadedChunks();
          }
       }
 

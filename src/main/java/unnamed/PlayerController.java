@@ -346,7 +346,7 @@ public class PlayerController {
     public ItemStack windowClick(int windowId, int slotId, int button, int mode, PlayerEntity player) {
         short transaction = player.openContainer.getNextTransactionID(player.inventory);
         ItemStack result = player.openContainer.slotClick(slotId, button, mode, player);
-        this.connection.sendPacket(new WindowClick(windowId, slotId, button, mode, result, transaction));
+        this.connection.sendPacket(new SlotUpdate(windowId, slotId, button, mode, result, transaction));
         return result;
     }
 

@@ -218,11 +218,11 @@ public abstract class PlayerEntity extends LivingEntity {
   @Override
   public ItemStack getEquipmentInSlot(final int slotIn) {
     // Slot 0 is the held item. Slots from 1 up read armorInventory at slot - 1.
-    return slotIn == 0 ? this.inventory.getHeldItem() : this.inventory.armorInventory[slotIn - 1];
+    return slotIn == 0 ? this.inventory.getCurrentItem() : this.inventory.armorInventory[slotIn - 1];
   }
 
   @Override
-  protected boolean isPushable() {
+  public boolean canBePushed() {
     return true;
   }
 
@@ -351,7 +351,7 @@ public abstract class PlayerEntity extends LivingEntity {
   }
 
   @Override
-  public void onUpdate() {
+  public void updateRidden() {
     // On the server, a sneaking rider is dismounted, sneaking is cleared and the rest of this tick
     // is skipped.
     if (!this.world.isRemote && this.isSneaking()) {
@@ -359,14 +359,14 @@ public abstract class PlayerEntity extends LivingEntity {
       this.setSneaking(false);
       return;
     } else {
-      // Position is saved before super.onUpdate so addMovementStat receives this tick's
+      // Position is saved before super.updateRidden so addMovementStat receives this tick's
       // displacement.
       double d0 = this.posX;
       double d1 = this.posY;
       double d2 = this.posZ;
       final float f = this.rotationYaw;
       final float f1 = this.rotationPitch;
-      super.onUpdate();
+      super.updateRidden();
       this.prevWalkAnimation = this.walkAnimation;
       this.walkAnimation = 0.0F;
       this.addMovementStat(this.posX - d0, this.posY - d1, this.posZ - d2);
@@ -383,7 +383,7 @@ public abstract class PlayerEntity extends LivingEntity {
   }
 
   @Override
-  public int getBaseDelay() {
+  public int getDefaultPortalCooldown() {
     return 10;
   }
 
@@ -392,8 +392,8 @@ public abstract class PlayerEntity extends LivingEntity {
   }
 
   @Override
-  public int getInventorySize() {
-    return this.inventory.getInventorySize();
+  public int getTotalArmorValue() {
+    return this.inventory.getArmorValue();
   }
 
   public void attackTargetEntityWithCurrentItem(final Entity targetEntity) {
@@ -578,7 +578,7 @@ public abstract class PlayerEntity extends LivingEntity {
       this.world.updateAllPlayersSleepingFlag();
     }
 
-    // 100 lets tickMovement run the short post-sleep count to 110, while 0 skips it.
+    // 100 lets onUpdate run the short post-sleep count to 110, while 0 skips it.
     this.sleepTimer = setOutOfBed ? 0 : 100;
 
     if (clearSpawn) {
@@ -696,7 +696,7 @@ public abstract class PlayerEntity extends LivingEntity {
     // adds 5.
     if (f > 1.0F) {
       final int i = EnchantmentHelper.getFortuneLevel(this);
-      final ItemStack itemstack = this.inventory.getHeldItem();
+      final ItemStack itemstack = this.inventory.getCurrentItem();
 
       if (i > 0 && itemstack != null) {
         f += i * i + 1;
@@ -777,7 +777,7 @@ public abstract class PlayerEntity extends LivingEntity {
   }
 
   @Override
-  public int getMaxFireTicks() {
+  public int getMaxInPortalTime() {
     // 0 when damage is disabled.
     return this.abilities.disableDamage ? 0 : 80;
   }
@@ -885,7 +885,7 @@ public abstract class PlayerEntity extends LivingEntity {
   }
 
   @Override
-  public boolean canBePickedUp() {
+  public boolean doesEntityNotTriggerPressurePlate() {
     return !this.abilities.isFlying;
   }
 
@@ -986,7 +986,7 @@ public abstract class PlayerEntity extends LivingEntity {
   }
 
   @Override
-  public ItemStack[] getArmorInventory() {
+  public ItemStack[] getInventory() {
     return this.inventory.armorInventory;
   }
 
@@ -1017,7 +1017,7 @@ public abstract class PlayerEntity extends LivingEntity {
   }
 
   @Override
-  protected String getStepSound() {
+  protected String getSwimSound() {
     return ExtraStringTable.strings[0xb4e & ~0x2cfd];
   }
 
@@ -1138,7 +1138,7 @@ public abstract class PlayerEntity extends LivingEntity {
 
   public DroppedItemEntity dropSelectedItem(final boolean dropAll) {
     // dropAll drops the whole held stack. Otherwise, or when nothing is held, one item is taken.
-    return this.dropItem(this.inventory.decrStackSize(this.inventory.currentItem, dropAll && this.inventory.getHeldItem() != null ? this.inventory.getHeldItem().stackSize : 1), false, true);
+    return this.dropItem(this.inventory.decrStackSize(this.inventory.currentItem, dropAll && this.inventory.getCurrentItem() != null ? this.inventory.getCurrentItem().stackSize : 1), false, true);
   }
 
   /**
@@ -1285,7 +1285,7 @@ public abstract class PlayerEntity extends LivingEntity {
     this.foodStats.write(tagCompound);
     this.abilities.writeToNBT(tagCompound);
     tagCompound.put(ExtraStringTable.strings[~0x744c & 0x2711], this.enderChestInventory.saveToList());
-    final ItemStack itemStack = this.inventory.getHeldItem();
+    final ItemStack itemStack = this.inventory.getCurrentItem();
 
     // The held item is written only when it is non-null and has an item.
     if (itemStack != null && itemStack.getItem() != null) {
@@ -1318,7 +1318,7 @@ public abstract class PlayerEntity extends LivingEntity {
         this.addExhaustion(damageSrc.getScale());
         final float f1 = this.getHealth();
         this.setHealth(this.getHealth() - damageAmount);
-        this.getCombatTracker().trackDamage(damageSrc, f1, damageAmount);
+        this.getCombatTracker().addRecord(damageSrc, f1, damageAmount);
 
         // Below this bound, damageAmount * 10 stays a finite float. The stat is recorded in
         // tenths.
@@ -1340,9 +1340,8 @@ public abstract class PlayerEntity extends LivingEntity {
     }
   }
 
-  @Override
   public ItemStack getHeldItemStack() {
-    return this.inventory.getHeldItem();
+    return this.inventory.getCurrentItem();
   }
 
   @Override
@@ -1499,9 +1498,9 @@ public abstract class PlayerEntity extends LivingEntity {
   }
 
   @Override
-  public void updateFall() {
+  public void setInWeb() {
     if (!this.abilities.isFlying) {
-      super.updateFall();
+      super.setInWeb();
     }
   }
 
@@ -1514,7 +1513,7 @@ public abstract class PlayerEntity extends LivingEntity {
     ScoreTeam scoreplayerteam = this.getScoreboard().getPlayerTeam(this.getName());
 
     if (scoreplayerteam != null) {
-      final int i = scoreplayerteam.getColor().getIndex();
+      final int i = scoreplayerteam.getColor().getColorIndex();
 
       if (i >= 0 && i < ObjectiveCriteria.TEAM_DEATH_COUNTS.length) {
         for (final LevelKey scoreobjective : this.getScoreboard().getObjectivesByCriteria(ObjectiveCriteria.TEAM_DEATH_COUNTS[i])) {
@@ -1526,7 +1525,7 @@ public abstract class PlayerEntity extends LivingEntity {
     scoreplayerteam = this.getScoreboard().getPlayerTeam(target.getName());
 
     if (scoreplayerteam != null) {
-      final int j = scoreplayerteam.getColor().getIndex();
+      final int j = scoreplayerteam.getColor().getColorIndex();
 
       if (j >= 0 && j < ObjectiveCriteria.TEAM_KILL_COUNTS.length) {
         return this.getScoreboard().getObjectivesByCriteria(ObjectiveCriteria.TEAM_KILL_COUNTS[j]);
@@ -1720,11 +1719,11 @@ public abstract class PlayerEntity extends LivingEntity {
   }
 
   public ItemStack getHeldItem() {
-    return this.inventory.getHeldItem();
+    return this.inventory.getCurrentItem();
   }
 
   @Override
-  public void tickMovement() {
+  public void onUpdate() {
     // Spectators pass through blocks and are never treated as standing on the ground.
     this.noClip = this.isSpectator();
 
@@ -1735,7 +1734,7 @@ public abstract class PlayerEntity extends LivingEntity {
     final ItemStack itemstack;
 
     if (this.itemInUse != null) {
-      itemstack = this.inventory.getHeldItem();
+      itemstack = this.inventory.getCurrentItem();
 
       // Use is tied to the exact held stack instance. Switching slots or replacing the stack ends
       // the use.
@@ -1787,7 +1786,7 @@ public abstract class PlayerEntity extends LivingEntity {
       }
     }
 
-    super.tickMovement();
+    super.onUpdate();
 
     // On the server, a container that no longer accepts this player is closed and replaced by the
     // player's own inventory container.
@@ -1920,7 +1919,7 @@ public abstract class PlayerEntity extends LivingEntity {
   }
 
   @Override
-  public boolean setInventorySlot(int targetSlot, final ItemStack stack) {
+  public boolean interactWithItem(int targetSlot, final ItemStack stack) {
     // Slot numbers map as follows: 0 to mainInventory.length - 1 is the main inventory, 100 onward
     // is armor, and 200 onward is the ender chest. Any other number returns false.
     if (targetSlot >= 0 && targetSlot < this.inventory.mainInventory.length) {
@@ -1951,7 +1950,7 @@ public abstract class PlayerEntity extends LivingEntity {
       } else {
         int j = targetSlot - 200;
 
-        if (j >= 0 && j < this.enderChestInventory.getSizeInventory()) {
+        if (j >= 0 && j < this.enderChestInventory.getSize()) {
           this.enderChestInventory.setStack(j, stack);
           return true;
         } else {

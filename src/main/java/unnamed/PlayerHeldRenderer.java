@@ -31,16 +31,16 @@ public class PlayerHeldRenderer extends ModelBase {
     */
    public void renderHeldItems(AbstractClientPlayer player, PlayerRenderer renderer, float tick) {
       if(player.hasPlayerInfo() && !player.isInvisible() && player.hasFeature(PlayerFeatures.CAPE) && player.getSkinLocation() != null) {
-         GlStateManager.setColor(1.0F, 1.0F, 1.0F, 1.0F);
+         GlStateManager.color(1.0F, 1.0F, 1.0F, 1.0F);
          renderer.bindTexture(player.getSkinLocation());
          GlStateManager.pushMatrix();
          GlStateManager.translate(0.0F, 0.0F, 0.125F);
          // Each position is interpolated between the previous and current tick by tick (0 to 1),
          // and then the interpolated camera position is subtracted.
-         double dx = player.prevX + (player.x - player.prevX) * (double)tick - (player.prevCameraX + (player.cameraX - player.prevCameraX) * (double)tick);
-         double dy = player.prevY + (player.y - player.prevY) * (double)tick - (player.prevCameraY + (player.cameraY - player.prevCameraY) * (double)tick);
-         double dz = player.prevZ + (player.z - player.prevZ) * (double)tick - (player.prevCameraZ + (player.cameraZ - player.prevCameraZ) * (double)tick);
-         float yaw = player.prevYaw + (player.yaw - player.prevYaw) * tick;
+         double dx = player.prevPosX + (player.posX - player.prevPosX) * (double)tick - (player.prevSmoothX + (player.smoothX - player.prevSmoothX) * (double)tick);
+         double dy = player.prevPosY + (player.posY - player.prevPosY) * (double)tick - (player.prevSmoothY + (player.smoothY - player.prevSmoothY) * (double)tick);
+         double dz = player.prevPosZ + (player.posZ - player.prevPosZ) * (double)tick - (player.prevSmoothZ + (player.smoothZ - player.prevSmoothZ) * (double)tick);
+         float yaw = player.prevRotationYaw + (player.rotationYaw - player.prevRotationYaw) * tick;
          // Yaw is stored in degrees, but MathHelper takes radians.
          double yawCos = (double)MathHelper.cos(yaw * 3.1415927F / 180.0F);
          double yawSin = (double)(-MathHelper.sin(yaw * 3.1415927F / 180.0F));
@@ -63,8 +63,8 @@ public class PlayerHeldRenderer extends ModelBase {
          // Only this branch scales the lift and shift by the player's size scale. The other branch
          // applies a fixed 25 and shift, and only while sneaking.
          if(OptionsScreen.instance.graphicsToggle.getBoolean()) {
-            float lean = player.prevLean + (player.lean - player.prevLean) * tick;
-            offset += MathHelper.cos((player.prevWalkPhase + (player.walkPhase - player.prevWalkPhase) * tick) * 6.0F) * 32.0F * lean;
+            float lean = player.prevWalkAnimation + (player.walkAnimation - player.prevWalkAnimation) * tick;
+            offset += MathHelper.cos((player.prevDistanceWalked + (player.distanceWalked - player.prevDistanceWalked) * tick) * 6.0F) * 32.0F * lean;
             offset = (float)((double)offset + 25.0D * (double)player.getSizeInfo().getScale());
             GlStateManager.translateDouble(0.0D, 0.142D * (double)player.getSizeInfo().getScale(), -0.0178D * (double)player.getSizeInfo().getScale());
             // Order matters here: the X tilt comes first, then Z and Y by half the sideways swing
@@ -76,8 +76,8 @@ public class PlayerHeldRenderer extends ModelBase {
             // 0.0625 is one sixteenth.
             renderer.getPlayerModel().setScale(0.0625F);
          } else {
-            float lean = player.prevLean + (player.lean - player.prevLean) * tick;
-            offset += MathHelper.cos((player.prevWalkPhase + (player.walkPhase - player.prevWalkPhase) * tick) * 6.0F) * 32.0F * lean;
+            float lean = player.prevWalkAnimation + (player.walkAnimation - player.prevWalkAnimation) * tick;
+            offset += MathHelper.cos((player.prevDistanceWalked + (player.distanceWalked - player.prevDistanceWalked) * tick) * 6.0F) * 32.0F * lean;
             if(player.isSneaking()) {
                offset += 25.0F;
                GlStateManager.translate(0.0F, 0.142F, -0.0178F);

@@ -253,7 +253,7 @@ public abstract class PlayerList {
 				AttributeKeys.strings[0x6ee5 & 0x2c5], (new PacketBuffer(
 						Unpooled.buffer())).writeString(this.getServer()
 						.getImplementationName())));
-		netHandler.sendPacket(new DifficultyPacket(worldinfo.getDifficulty(),
+		netHandler.sendPacket(new ServerDifficultyPacket(worldinfo.getDifficulty(),
 				worldinfo.isDifficultyLocked()));
 		netHandler.sendPacket(new EntityHolder(blockpos));
 		netHandler.sendPacket(new AbilitiesPacket(player.abilities));
@@ -274,7 +274,7 @@ public abstract class PlayerList {
 					new Object[] { player.getDisplayName() });
 		}
 
-		textcomponentstring.getStyle().setColor(ChatFormat.JOIN_COLOR);
+		textcomponentstring.getStyle().setColor(ChatColor.JOIN_COLOR);
 		this.sendAll(textcomponentstring);
 		// The join message goes out before addPlayer, so the joining player is not yet in the list
 		// that receives it.
@@ -364,7 +364,7 @@ public abstract class PlayerList {
 			final boolean notifyAdmins) {
 		this.server.setPosition(message);
 		final byte b0 = (byte) (notifyAdmins ? 1 : 0);
-		this.sendToAllPlayers(new EntityUse(message, b0));
+		this.sendToAllPlayers(new ChatPacket(message, b0));
 	}
 
 	/**

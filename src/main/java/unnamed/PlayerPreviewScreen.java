@@ -80,7 +80,7 @@ public class PlayerPreviewScreen extends ActivePotionOverlay {
         GlStateManager.rotate(180.0f, 0.0f, 0.0f, 1.0f);
         float renderYawOffset = entity.renderYawOffset;
         float rotationYawHead = entity.rotationYawHead;
-        float pitch = entity.pitch;
+        float pitch = entity.rotationPitch;
         float prevRotationYawHead = entity.prevRotationYawHead;
         float prevRenderYawOffset = entity.prevRenderYawOffset;
         // Lighting is set up inside a 135-degree turn that is then undone. The light direction is
@@ -91,18 +91,18 @@ public class PlayerPreviewScreen extends ActivePotionOverlay {
         GlStateManager.rotate(-(float) Math.atan(mouseY / 40.0f) * 20.0f, 1.0f, 0.0f, 0.0f);
         entity.renderYawOffset = (float) Math.atan(mouseX / 40.0f) * 20.0f;
         entity.rotationYawHead = (float) Math.atan(mouseX / 40.0f) * 40.0f;
-        entity.pitch = -(float) Math.atan(mouseY / 40.0f) * 20.0f;
+        entity.rotationPitch = -(float) Math.atan(mouseY / 40.0f) * 20.0f;
         entity.prevRenderYawOffset = entity.rotationYawHead;
         entity.prevRotationYawHead = entity.rotationYawHead;
         GlStateManager.translate(0.0f, 0.0f, 0.0f);
-        EntityRenderManager renderEntityManager = GameClient.getInstance().getSoundHandlerRef();
+        EntityRenderManager renderEntityManager = GameClient.getInstance().getEntityRenderManager();
         renderEntityManager.setViewYaw(180.0f);
         renderEntityManager.setRenderEnabled(false);
         renderEntityManager.renderEntityInView(entity, 0.0, 0.0, 0.0, 0.0f, 1.0f);
         renderEntityManager.setRenderEnabled(true);
         entity.renderYawOffset = renderYawOffset;
         entity.rotationYawHead = rotationYawHead;
-        entity.pitch = pitch;
+        entity.rotationPitch = pitch;
         entity.prevRotationYawHead = prevRotationYawHead;
         entity.prevRenderYawOffset = prevRenderYawOffset;
         // Undoes the GL state changes made above. The active texture unit ends on unit 0 so later

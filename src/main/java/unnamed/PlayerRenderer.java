@@ -128,7 +128,7 @@ public class PlayerRenderer extends LivingEntityRenderer {
          GlStateManager.rotate(this.getDeathRotation(player), 0.0F, 0.0F, 1.0F);
          GlStateManager.rotate(270.0F, 0.0F, 1.0F, 0.0F);
       } else {
-         super.setupRotations(player, ageInTicks, rotationYaw, partialTicks);
+         super.applyRotations(player, ageInTicks, rotationYaw, partialTicks);
       }
 
    }
@@ -156,7 +156,7 @@ public class PlayerRenderer extends LivingEntityRenderer {
          Scoreboard scoreboard = player.getScoreboard();
          LevelKey scoreobjective = scoreboard.getObjectiveInSlot(2);
          if (scoreobjective != null) {
-            Score score = scoreboard.getOrCreateScore(player.getKey(), scoreobjective);
+            Score score = scoreboard.getOrCreateScore(player.getName(), scoreobjective);
             this.renderLivingLabel(player, score.getScorePoints() + StringTableQ.strings[0x647b & ~0x67a5] + scoreobjective.getDisplayName(), x, y, z, 64);
             y += (double)((float)this.getFontRenderer().fontHeight * 1.15F * scale);
          }
@@ -190,7 +190,7 @@ public void onRenderHook() {
    }
 
    @Override
-   protected void preRenderScale(LivingEntity entity, float partialTicks) {
+   protected void preRenderCallback(LivingEntity entity, float partialTicks) {
       this.scalePlayer((AbstractClientPlayer)entity, partialTicks);
    }
 
@@ -205,7 +205,7 @@ public void onRenderHook() {
    }
 
    @Override
-   protected void setupRotations(LivingEntity entity, float ageInTicks, float rotationYaw, float partialTicks) {
+   protected void applyRotations(LivingEntity entity, float ageInTicks, float rotationYaw, float partialTicks) {
       this.applyRotations((AbstractClientPlayer)entity, ageInTicks, rotationYaw, partialTicks);
    }
 

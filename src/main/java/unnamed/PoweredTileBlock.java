@@ -86,7 +86,7 @@ public class PoweredTileBlock extends SupportedBlock {
     }
 
     @Override
-    public int getTickRate(World world) {
+    public int tickRate(World world) {
         return 1;
     }
 
@@ -98,7 +98,7 @@ public class PoweredTileBlock extends SupportedBlock {
 
             if (isPowered && !wasPowered) {
                 world.setBlockState(pos, state.withProperty(powered, true), 4);
-                world.scheduleUpdate(pos, this, getTickRate(world));
+                world.scheduleUpdate(pos, this, tickRate(world));
             } else if (!isPowered && wasPowered)
                 world.setBlockState(pos, state.withProperty(powered, false), 4);
         }

@@ -45,14 +45,14 @@ public class Profiler {
 
    public void beginSection(String section)
    {
-       if (DisplayHelper.isSectionHookEnabled()) {
+       if (DisplayHelper.isFastRender()) {
            // The hash is compared first so most sections skip the string comparison. This hook
            // runs even while the profiler is inactive or disabled.
            final int hashCode = section.hashCode();
            if (hashCode == startHash && section.equals(StringTableQ.strings[0x31e2&0x1d2])) {
-               GlStateManager.profilerSectionActive = false;
+               GlStateManager.clearEnabled = false;
            } else if (hashCode == endHash && section.equals(StringTableQ.strings[0x51ef&0x9c3])) {
-               GlStateManager.profilerSectionActive = true;
+               GlStateManager.clearEnabled = true;
            }
        }
 
@@ -205,6 +205,26 @@ public class Profiler {
            this.endSection();
            this.beginSection(section);
        }
+   }
+
+   public void startSection(String section)
+   {
+      this.beginSection(section);
+   }
+
+   public void push(String section)
+   {
+      this.beginSection(section);
+   }
+
+   public void swap(String section)
+   {
+      this.endStartSection(section);
+   }
+
+   public void pop()
+   {
+      this.endSection();
    }
 
    public String getCurrentSection()

@@ -23,8 +23,8 @@ public class ProgressHud extends AbstractElement {
 		LoadStatus.progress = this.timer.getProgress();
 		int width = 0x1f6 & ~0x5f49;
 		int optionX = (int)(LoadStatus.progress * (float)(width + (~0x7e72 & 0x6241)));
-		GlStateHelper.color(1.0F, 1.0F, 1.0F, 1.0F);
-		this.client.getTextureManager().bindTexture(DrawUtils.borderTexture);
+		GlStateManager.color(1.0F, 1.0F, 1.0F, 1.0F);
+		this.client.getRenderManager().bindTexture(DrawUtils.borderTexture);
 		// The offset multiplies out to 12, so the bar sits 12 below the label drawn at mouseY + 2.
 		// Every bar draw in this class uses the same 12.
 		this.client.drawUtils.drawTexturedRect(mouseX, mouseY + 0.35714287F * 33.6F, 0x7001 & 0x3a0, 0x31eb & 0xc4a, width, 0x2d05 & 0x10a5);
@@ -49,8 +49,8 @@ public class ProgressHud extends AbstractElement {
 			LoadStatus.maxProgress -= 0x1281 & ~0x36a8;
 			int width = ~0x7748 & 0x13f6;
 			int optionX = (int)(LoadStatus.progress * (float)(width + (0x6461 & 0x20f)));
-			GlStateHelper.color(1.0F, 1.0F, 1.0F, 1.0F);
-			this.client.getTextureManager().bindTexture(DrawUtils.borderTexture);
+			GlStateManager.color(1.0F, 1.0F, 1.0F, 1.0F);
+			this.client.getRenderManager().bindTexture(DrawUtils.borderTexture);
 			this.client.drawUtils.drawTexturedRect(mouseX, mouseY + 4.071429F * 2.9473684F, 0x2a2 & 0xd14, 0x84a & ~0x79b4, width, 0x415 & ~0x57f2);
 			if (optionX > 0) {
 				this.client.drawUtils.drawTexturedRect(mouseX, mouseY + 1.9411764F * 6.1818185F, 0x1021 & 0x104, 0xef & 0x655f, optionX, 0x10a5 & 0xd);

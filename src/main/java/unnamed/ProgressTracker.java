@@ -147,7 +147,7 @@ public class ProgressTracker extends StatTracker
 			}
 		}
 
-		player.connection.sendPacket(new StatsPacket(map));
+		player.connection.sendPacket(new StatisticsPacket(map));
 	}
 
     /**
@@ -255,7 +255,7 @@ public class ProgressTracker extends StatTracker
         }
 
         // A packet is sent on every call, with an empty map outside the sync window.
-        player.connection.sendPacket(new StatsPacket(map));
+        player.connection.sendPacket(new StatisticsPacket(map));
     }
 
     /**

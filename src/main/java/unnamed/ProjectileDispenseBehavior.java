@@ -9,13 +9,13 @@ public class ProjectileDispenseBehavior implements DispenseBehavior
     {
         ItemStack itemstack = this.dispenseStack(source, stack);
         this.playSound(source);
-        this.playEffect(source, BlockChest.getFacing(source.getDataValue()));
+        this.playEffect(source, BlockChest.getFacingFromMeta(source.getDataValue()));
         return itemstack;
     }
 
     protected ItemStack dispenseStack(DispenseSource source, ItemStack stack)
     {
-        Direction enumfacing = BlockChest.getFacing(source.getDataValue());
+        Direction enumfacing = BlockChest.getFacingFromMeta(source.getDataValue());
         PositionProvider iposition = BlockChest.getPositionProvider(source);
         // splitStack modifies the passed stack, and the remainder is returned.
         ItemStack itemstack = stack.splitStack(1);

@@ -4,7 +4,7 @@ public class PulsingEntityRenderer extends LivingEntityRenderer {
     private static final ResourceLocation TEXTURE = new ResourceLocation(StringTableQ.strings[0x426c & 0x34a]);
 
     @Override
-    protected float getPulseScale(LivingEntity entity, float f) {
+    protected float getInterpolatedSwing(LivingEntity entity, float f) {
         // The cast throws ClassCastException for anything but a Chicken, so this renderer must
         // only be registered for that type.
         return this.getPulseScale((Chicken) entity, f);

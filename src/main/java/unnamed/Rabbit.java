@@ -61,7 +61,7 @@ public class Rabbit extends BreedableAnimal {
     }
 
     protected void spawnParticles2() {
-        this.world.spawnParticle(EnumParticleTypes.BLOCK_DUST, this.posX + (double) (this.rand.nextFloat() * this.width * 2.0F) - (double) this.width, this.posY + 0.5D + (double) (this.rand.nextFloat() * this.height), this.posZ + (double) (this.rand.nextFloat() * this.width * 2.0F) - (double) this.width, 0.0D, 0.0D, 0.0D, Block.getStateId(Registry.blockSeaPickle.getStateFromMeta(7)));
+        this.world.spawnParticle(EnumParticleTypes.BLOCK_DUST, this.posX + (double) (this.rand.nextFloat() * this.width * 2.0F) - (double) this.width, this.posY + 0.5D + (double) (this.rand.nextFloat() * this.height), this.posZ + (double) (this.rand.nextFloat() * this.width * 2.0F) - (double) this.width, 0.0D, 0.0D, 0.0D, Block.getStateId(Registry.blockCrops.getStateFromMeta(7)));
         // Crop-eating cooldown. It must fall back to 0 before isCooldownOver allows eating again.
         this.cooldown = 100;
     }
@@ -286,8 +286,8 @@ public class Rabbit extends BreedableAnimal {
         tag.putInt(AbilityKeys.strings[~0x6e30 & 0x418f], this.cooldown);
     }
 
-    public IEntityLivingData addSpeedBoost(MoonPhaseFactor biome, IEntityLivingData spawnData) {
-        spawnData = super.addSpeedBoost(biome, spawnData);
+    public IEntityLivingData onInitialSpawn(MoonPhaseFactor biome, IEntityLivingData spawnData) {
+        spawnData = super.onInitialSpawn(biome, spawnData);
         // A group's first rabbit picks type 0 to 5 and stores it in new group data. Later members
         // reuse it and get power level -24000.
         int type = this.rand.nextInt(6);

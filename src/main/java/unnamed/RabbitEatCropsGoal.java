@@ -19,7 +19,7 @@ class RabbitEatCropsGoal extends MoveToBlockAI {
             Block block = state.getBlock();
 
             // Only a fully grown crop is eaten
-            if (this.isPlacing && block instanceof CropBlock && state.getValue(CropBlock.AGE).intValue() == 7) {
+            if (this.isPlacing && block instanceof CropBlock && state.getValue(CropBlock.age).intValue() == 7) {
                 // Swaps the crop for grass path, then destroys that block with drops. The rabbit's
                 // cooldown is set to 100.
                 world.setBlockState(pos, Registry.blockGrassPath.getDefaultState(), 2);
@@ -57,7 +57,7 @@ class RabbitEatCropsGoal extends MoveToBlockAI {
             BlockState2 state = world.getBlockState(pos.east());
 
             // Only the first match is claimed: isPlacing blocks further candidates until cleared.
-            if (state.getBlock() instanceof CropBlock && state.getValue(CropBlock.AGE).intValue() == 7 && this.canEat && !this.isPlacing) {
+            if (state.getBlock() instanceof CropBlock && state.getValue(CropBlock.age).intValue() == 7 && this.canEat && !this.isPlacing) {
                 this.isPlacing = true;
                 return true;
             }

@@ -27,10 +27,10 @@ public class RandomPositionFinder {
       int bestZ = 0;
       float bestWeight = -99999.0F;
       int collision;
-      if (creature.hasHome()) {
+      if (creature.hasHomeLimit()) {
          // The 4 is added to the squared distance before the comparison.
-         double distSq = creature.getHomePosition().distanceSq(MathHelper.floor(creature.posX), MathHelper.floor(creature.posY), MathHelper.floor(creature.posZ)) + 4.0;
-         double radius = creature.getMaximumHomeDistance() + (float)horizontalRange;
+         double distSq = creature.getHomePos().distanceSq(MathHelper.floor(creature.posX), MathHelper.floor(creature.posY), MathHelper.floor(creature.posZ)) + 4.0;
+         double radius = creature.getHomeRadius() + (float)horizontalRange;
          // Candidates are limited to the home radius only when the creature is already within the
          // home distance plus the range.
          collision = distSq < radius * radius ? 1 : 0;
@@ -49,9 +49,9 @@ public class RandomPositionFinder {
          if (direction == null || dx * direction.x + dz * direction.z >= 0.0) {
             // The range must be above 1, because nextInt(range / 2) throws on 0. A range of 2 or 3
             // gives nextInt(1), which is always 0.
-            if (creature.hasHome() && horizontalRange > 1) {
+            if (creature.hasHomeLimit() && horizontalRange > 1) {
                // Pull the offset back toward the home position.
-               BlockPos home = creature.getHomePosition();
+               BlockPos home = creature.getHomePos();
                if (creature.posX > (double)home.getX()) {
                   dx -= random.nextInt(horizontalRange / 2);
                } else {
@@ -69,8 +69,8 @@ public class RandomPositionFinder {
             int y = dy + MathHelper.floor(creature.posY);
             int z = dz + MathHelper.floor(creature.posZ);
             BlockPos pos = new BlockPos(x, y, z);
-            if (collision == 0 || creature.isWithinHomeDistance(pos)) {
-               float weight = creature.getBlockPathWeight(pos);
+            if (collision == 0 || creature.isWithinLimit(pos)) {
+               float weight = creature.getHomeDistance(pos);
                if (weight > bestWeight) {
                   bestWeight = weight;
                   bestX = x;

@@ -15,7 +15,7 @@ class RandomWanderGoal extends Goal {
 
 	@Override
 	public boolean shouldExecute() {
-		MoveHelper moveHelper = owner.getMoveController();
+		MoveHelper moveHelper = owner.getMoveHelper();
 
 		if (!moveHelper.isUpdating()) {
 			return true;
@@ -42,6 +42,6 @@ class RandomWanderGoal extends Goal {
 		double x = owner.posX + ((random.nextFloat() * 2.0F - 1.0F) * 16.0F);
 		double y = owner.posY + ((random.nextFloat() * 2.0F - 1.0F) * 16.0F);
 		double z = owner.posZ + ((random.nextFloat() * 2.0F - 1.0F) * 16.0F);
-		owner.getMoveController().setMoveTo(x, y, z, 1.0);
+		owner.getMoveHelper().setMoveTo(x, y, z, 1.0);
 	}
 }

@@ -137,7 +137,7 @@ public class RedstoneComparator extends RedstoneDiode implements ContainerFactor
 	 */
 	@Override
 	public BlockState2 getStateForPlacement(World world, BlockPos pos, Direction direction, float x, float y, float z, int id, LivingEntity placer) {
-		return this.getDefaultState().withProperty(facing, placer.getFacing().getOpposite()).withProperty(POWERED, false).withProperty(MODE, ComparatorMode.COMPARE);
+		return this.getDefaultState().withProperty(facing, placer.getHorizontalFacing().getOpposite()).withProperty(POWERED, false).withProperty(MODE, ComparatorMode.COMPARE);
 	}
 
 	/**
@@ -230,13 +230,13 @@ public class RedstoneComparator extends RedstoneDiode implements ContainerFactor
 
 		// A tile-entity block in front replaces the plain redstone reading with its own signal.
 		if (block.isTileEntity()) {
-			strength = block.getSignal(world, offsetPos);
+			strength = block.getComparatorOverride(world, offsetPos);
 		} else if (strength < 15 && block.isBlockNormalCube()) {
 			offsetPos = offsetPos.offset(dir);
 			block = world.getBlockState(offsetPos).getBlock();
 
 			if (block.isTileEntity()) {
-				strength = block.getSignal(world, offsetPos);
+				strength = block.getComparatorOverride(world, offsetPos);
 			} else if (block.getMaterial() == Material.AIR) {
 				ItemFrameEntity stackHolder = this.getItemFrame(world, dir, offsetPos);
 
@@ -273,8 +273,8 @@ public class RedstoneComparator extends RedstoneDiode implements ContainerFactor
 	}
 
 	@Override
-	public void breakBlock(World world, BlockPos pos, BlockState2 state) {
-		super.breakBlock(world, pos, state);
+	public void onBlockRemoved(World world, BlockPos pos, BlockState2 state) {
+		super.onBlockRemoved(world, pos, state);
 		// The tile entity is removed after the superclass break, then the output side is notified.
 		world.removeTileEntity(pos);
 		this.notifyNeighbors(world, pos, state);

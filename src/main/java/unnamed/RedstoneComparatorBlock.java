@@ -199,7 +199,7 @@ public class RedstoneComparatorBlock extends Block {
 
     private Item getComparatorItem() {
         // Any block instance not listed falls back to Items.OAK_DOOR.
-        return (this == Registry.IRON_DOOR) ? Items.ironDoor : ((this == Registry.SPRUCE_DOOR) ? Items.spruceDoor : ((this == Registry.BIRCH_DOOR) ? Items.birchDoor : ((this == Registry.JUNGLE_DOOR) ? Items.jungleDoor : ((this == Registry.ACACIA_DOOR) ? Items.acaciaDoor : ((this == Registry.DARK_OAK_DOOR) ? Items.darkOakDoor : Items.OAK_DOOR)))));
+        return (this == Registry.IRON_DOOR) ? Items.ironDoor : ((this == Registry.blockLeaves) ? Items.spruceDoor : ((this == Registry.blockIronBlock) ? Items.birchDoor : ((this == Registry.blockSponge) ? Items.jungleDoor : ((this == Registry.blockDropper) ? Items.acaciaDoor : ((this == Registry.blockFurnace) ? Items.darkOakDoor : Items.OAK_DOOR)))));
     }
 
     @Override
@@ -273,7 +273,7 @@ public class RedstoneComparatorBlock extends Block {
                 final boolean b2 = world.isBlockIndirectlyPowered(blockPos) || world.isBlockIndirectlyPowered(east);
                 // Changes caused by the pair itself are ignored. An unpowered update from a block
                 // that is not a power source leaves the state alone.
-                if ((b2 || block.isPowerSource()) && block != this) {
+                if ((b2 || block.isNormalCube()) && block != this) {
                     if (b2 != blockStateAt.getValue(RedstoneComparatorBlock.powered)) {
                         world.setBlockState(east, blockStateAt.withProperty(RedstoneComparatorBlock.powered, b2), 2);
                         // sideSignal follows power only when the upper half's powered value flips,
@@ -290,9 +290,9 @@ public class RedstoneComparatorBlock extends Block {
     }
 
     @Override
-    public AxisBox getSelectedBox(final World world, final BlockPos blockPos) {
+    public AxisBox getSelectedBoundingBox(final World world, final BlockPos blockPos) {
         this.setBlockBoundsBasedOnState((WorldView)world, blockPos);
-        return super.getSelectedBox(world, blockPos);
+        return super.getSelectedBoundingBox(world, blockPos);
     }
 
     @Override

@@ -110,7 +110,7 @@ public abstract class RedstoneDiode extends FacingBlock {
 	 */
 	@Override
 	public BlockState2 getStateForPlacement(World world, BlockPos pos, Direction dir, float x, float y, float z, int id, LivingEntity placer) {
-		return this.getDefaultState().withProperty(facing, placer.getFacing().getOpposite());
+		return this.getDefaultState().withProperty(facing, placer.getHorizontalFacing().getOpposite());
 	}
 
 	protected boolean shouldBePowered(World world, BlockPos pos, BlockState2 state) {
@@ -181,8 +181,8 @@ public abstract class RedstoneDiode extends FacingBlock {
 	 * Whether this block can be placed at the given location or not
 	 */
 	@Override
-	public boolean canPlace(World world, BlockPos pos) {
-		return World.isSolidSide(world, pos.west()) && super.canPlace(world, pos);
+	public boolean canPlaceBlockAt(World world, BlockPos pos) {
+		return World.isSolidSide(world, pos.west()) && super.canPlaceBlockAt(world, pos);
 	}
 
 	/**

@@ -105,8 +105,8 @@ public class RedstoneOre extends Block
     }
 
     @Override
-    public void onExploded(World world, BlockPos pos, BlockState2 state, float chance, int fortune) {
-        super.onExploded(world, pos, state, chance, fortune);
+    public void dropBlockAsItemWithChance(World world, BlockPos pos, BlockState2 state, float chance, int fortune) {
+        super.dropBlockAsItemWithChance(world, pos, state, chance, fortune);
         // 1 to 5 experience drops only when the dropped item differs from this block's own item.
         if (this.getItemDropped(state, world.rand, fortune) != Item.getByKey(this)) {
             this.dropExperience(world, pos, 1 + world.rand.nextInt(5));

@@ -20,8 +20,8 @@ public class RedstoneRepeater extends RedstoneDiode {
 	 * Called when the block is broken in the world.
 	 */
 	@Override
-    public void breakBlock(World world, BlockPos pos, BlockState2 state) {
-        super.breakBlock(world, pos, state);
+    public void onBlockRemoved(World world, BlockPos pos, BlockState2 state) {
+        super.onBlockRemoved(world, pos, state);
         this.notifyNeighbors(world, pos, state);
     }
 

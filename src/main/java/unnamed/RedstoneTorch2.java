@@ -30,7 +30,7 @@ public class RedstoneTorch2 extends TorchBase {
 	}
 
 	@Override
-	public Item getItem(World worldIn, final PackedVec3 pos){
+	public Item getPickItem(World worldIn, final PackedVec3 pos){
 		return Item.getByKey(Registry.cactus);
 	}
 

@@ -18,7 +18,7 @@ public class RegionLightCache extends ChunkCache {
      */
     private static final int poolLimit = DisplayHelper.clampInt(
             Runtime.getRuntime().availableProcessors(), 1, 32);
-    private static final BlockState2 defaultValue = Registry.air.getDefaultState();
+    private static final BlockState2 defaultValue = Registry.blockGrassPath.getDefaultState();
     private final BlockPos origin;
     private final int[] lightValueCache;
     private final BlockState2[] lightCache;
@@ -101,7 +101,7 @@ public class RegionLightCache extends ChunkCache {
             light = super.getLightValue(pos, type);
             // Position light applies only when it is enabled and the block is not visible. Either
             // way the result is cached, so both checks run once per cell.
-            if(!DisplayHelper.isPositionLightEnabled() || getBlockStateAt(pos).getBlock().isVisible()) {
+            if(!DisplayHelper.isDynamicLights() || getBlockStateAt(pos).getBlock().isVisible()) {
                 lightValueCache[index] = light;
                 return light;
             }

@@ -52,7 +52,7 @@ public class RegisteredItem extends Item
             }
             else
             {
-                ((BlockCauldron)Registry.blockDispenser).dispense(world, pos, iblockstate, item);
+                ((BlockCauldron)Registry.blockDispenser).fillWithItem(world, pos, iblockstate, item);
                 world.playEvent(null, 1005, pos, Item.getIdFromItem(this));
                 --item.stackSize;
                 player.addStat(MappingRegistry.dispenseStat);

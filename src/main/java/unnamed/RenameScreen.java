@@ -32,7 +32,7 @@ public class RenameScreen extends GuiScreenBase
 		Keyboard.enableRepeatEvents(false);
 		// The text is stored as lastEnteredName on every close, confirmed or not, and initGui
 		// pre-fills the field from it.
-		minecraft.gameSettings.lastEnteredName = nameField.getText();
+		minecraft.gameSettings.lastPlayedServer = nameField.getText();
 		minecraft.gameSettings.saveOptions();
 	}
 
@@ -49,7 +49,7 @@ public class RenameScreen extends GuiScreenBase
 		this.nameField = new TextBox(2, this.fontRenderer, this.width / 2 - 100, 116, 200, 20);
 		this.nameField.setMaxStringLength(128);
 		this.nameField.setFocused(true);
-		this.nameField.setText(minecraft.gameSettings.lastEnteredName);
+		this.nameField.setText(minecraft.gameSettings.lastPlayedServer);
 		// Enabled only when the text is non-empty and splitting on this pattern leaves a piece.
 		// String.split drops trailing empty strings, so text made only of matches gives zero
 		// pieces.

@@ -22,7 +22,7 @@ public class RenameScreen2 extends ChatScreen {
                     this.minecraft.world.sendChatMessage(chatLine);
                 }
                 inputField.setText(StringTableQ.strings[0x6252 & 0x591]);
-                this.minecraft.hudController.getChat().resetScroll();
+                this.minecraft.hudController.getChatHud().resetScroll();
             } else {
                 super.keyTyped(typedChar, keyCode);
             }

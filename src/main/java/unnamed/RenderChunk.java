@@ -47,7 +47,7 @@ public class RenderChunk {
         this.sideCache = new BlockPos[Direction.DIRECTIONS.length];
         // Single-element scratch array, overwritten for every block in compileChunk.
         this.layers = new BlockRenderType[1];
-        this.fancy = DisplayHelper.isFancyEnabled();
+        this.fancy = DisplayHelper.isTreesFancy();
         this.renderVisible = false;
         this.world = par1World;
         this.worldRenderer = par2RenderGlobal;
@@ -126,7 +126,7 @@ public class RenderChunk {
      * Reapply transformations to the current matrix
      */
     public void bindMatrixBuffer() {
-        GlStateManager.loadMatrix(this.matrixBuffer);
+        GlStateManager.multMatrix(this.matrixBuffer);
     }
 
     public VertexBuffer getLayerBuffer(int pass) {

@@ -72,7 +72,7 @@ public class RenderContext {
 			}
 			else
 			{
-				cachedLayer = node.getBlock().getStateIndex(node);
+				cachedLayer = node.getBlock().getMetaFromState(node);
 			}
 		}
 		return cachedLayer;

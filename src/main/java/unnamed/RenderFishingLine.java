@@ -81,7 +81,7 @@ public class RenderFishingLine extends EntityRendererBase
             double eyeHeightScaled = entity.angler.getEyeHeight();
 
             // seen from outside: attach the line beside the angler's body instead of the held rod
-            if (renderManager.renderInfo != null && renderManager.renderInfo.thirdPerson > 0 || entity.angler != GameClient.getInstance().world)
+            if (renderManager.renderInfo != null && renderManager.renderInfo.thirdPersonView > 0 || entity.angler != GameClient.getInstance().world)
             {
                 // Body yaw in radians; the line end moves 0.35 sideways and 0.8 along the body's
                 // facing.

@@ -6,7 +6,7 @@ public class RenderLeash extends LivingEntityRenderer
 {
 
     @Override
-    public void doRender(Entity entity, double x, double y, double z, float entityYaw, float partialTicks)
+    public void renderEntity(Entity entity, double x, double y, double z, float entityYaw, float partialTicks)
     {
         renderLeash((WingedMob) entity, x, y, z, entityYaw, partialTicks);
     }
@@ -57,7 +57,7 @@ public class RenderLeash extends LivingEntityRenderer
     public boolean isLeashVisible(WingedMob entity, Frustum frustum, double x, double y, double z)
     {
 
-        if (super.shouldRender(entity, frustum, x, y, z))
+        if (super.isInFrustum(entity, frustum, x, y, z))
         {
             return true;
         }
@@ -90,7 +90,7 @@ public class RenderLeash extends LivingEntityRenderer
     }
 
     @Override
-    public void renderLeash(LivingEntity entity, double x, double y, double z, float entityYaw, float partialTicks)
+    public void doRender(LivingEntity entity, double x, double y, double z, float entityYaw, float partialTicks)
     {
         renderLeash((WingedMob) entity, x, y, z, entityYaw, partialTicks);
     }
@@ -135,7 +135,7 @@ public class RenderLeash extends LivingEntityRenderer
         }
 
         // The body is drawn before the beam.
-        super.renderLeash(attacker, x, y, z, entityYaw, partialTicks);
+        super.doRender(attacker, x, y, z, entityYaw, partialTicks);
         LivingEntity target = attacker.findTargetEntity();
 
         if (target != null)
@@ -243,7 +243,7 @@ public class RenderLeash extends LivingEntityRenderer
     }
 
     @Override
-    public boolean shouldRender(Entity livingEntity, Frustum frustum, double x, double y, double z)
+    public boolean isInFrustum(Entity livingEntity, Frustum frustum, double x, double y, double z)
     {
         return isLeashVisible((WingedMob) livingEntity, frustum, x, y, z);
     }

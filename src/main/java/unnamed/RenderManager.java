@@ -54,7 +54,7 @@ public class RenderManager {
         this.renderers.put(SwimmingMob.class, new BookRenderer());
         this.renderers.put(SimpleMob.class, new EndPortalRenderer());
         this.renderers.put(BeaconBlockEntity.class, new TrailRenderer());
-        this.renderers.put(SkullTileEntity.class, new SkullRenderer());
+        this.renderers.put(SkullBlockEntity.class, new SkullRenderer());
         this.renderers.put(BannerTileEntity.class, new ChestRenderer());
 
         // Runs after every put, so each registered renderer has this dispatcher before first use.

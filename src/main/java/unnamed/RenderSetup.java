@@ -71,7 +71,7 @@ public class RenderSetup
 
     public static void applyState(int glBinTexId)
     {
-        GlStateHelper.bindTexture(glBinTexId);
+        GlStateManager.bindTexture(glBinTexId);
     }
 
     /**

@@ -105,6 +105,6 @@ public abstract class RenderSlot implements Listener
         this.context = context;
         this.name = fileName;
         this.scale = scale;
-        this.file = new File(GameClient2.dataDirectory, fileName + (StringTableQ.strings[~0x7775&0x7887&(~0x4c64&~0x4f25)]) + extension);
+        this.file = new File(GameClient2.LATEST_VERSION, fileName + (StringTableQ.strings[~0x7775&0x7887&(~0x4c64&~0x4f25)]) + extension);
     }
 }

@@ -12,7 +12,7 @@ public class RiverBiome extends Biome {
         decorator.tallGrassPerChunk = -100;
 
         decorator.cactiPerChunk = 1;
-        decorator.sugarCanesPerChunk = 1;
+        decorator.flowerCount = 1;
         topBlock = Registry.blockNetherStairs.getDefaultState();
         spawnableAmbientList.clear();
         spawnableCreatureList.clear();

@@ -38,7 +38,7 @@ public class RopedEntityRenderer extends LivingEntityRenderer {
      * null, as renderLiving does.
      */
     protected void renderRope(DragonBoss aw, double d, double d2, double d3, float f) {
-        float f3 = (float)aw.nearestCrystal.innerRotation + f;
+        float f3 = (float)aw.nearestCrystal.ageTicks + f;
         // sin / 2 + 0.5 lies in 0..1, so (f4² + f4) * 0.2 bobs the target between 0 and 0.4.
         float f4 = MathHelper.sin(f3 * 0.2f) / 2.0f + 0.5f;
         f4 = (f4 * f4 + f4) * 0.2f;
@@ -114,14 +114,14 @@ public class RopedEntityRenderer extends LivingEntityRenderer {
     }
 
     @Override
-    public void renderLiving(LivingEntity entity, double d, double d2, double d3, float f, float f2) {
+    public void doRender(LivingEntity entity, double d, double d2, double d3, float f, float f2) {
         this.renderLiving((DragonBoss) entity, d, d2, d3, f, f2);
     }
 
     public void renderLiving(DragonBoss aw, double d, double d2, double d3, float f, float f2) {
         // The body is drawn first; the rope is drawn after it, only when a crystal is set.
         LoadStatus.update(aw, false);
-        super.renderLiving(aw, d, d2, d3, f, f2);
+        super.doRender(aw, d, d2, d3, f, f2);
         if (aw.nearestCrystal != null) {
             this.renderRope(aw, d, d2, d3, f2);
         }
@@ -166,7 +166,7 @@ public class RopedEntityRenderer extends LivingEntityRenderer {
     }
 
     @Override
-    protected void renderLayers(LivingEntity entity, float f, float f2, float f3, float f4, float f5, float f6) {
+    protected void renderModel(LivingEntity entity, float f, float f2, float f3, float f4, float f5, float f6) {
         this.renderLayers((DragonBoss) entity, f, f2, f3, f4, f5, f6);
     }
 }

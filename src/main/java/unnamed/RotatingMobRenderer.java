@@ -29,12 +29,12 @@ public class RotatingMobRenderer extends LivingEntityRenderer {
 	}
 
 	@Override
-	protected float getAnimationTime(LivingEntity entity, float partialTicks) {
+	protected float getInterpolatedSwing(LivingEntity entity, float partialTicks) {
 		return this.getAnimationProgress((Squid) entity, partialTicks);
 	}
 
 	@Override
-	protected void setupRotations(LivingEntity entity, float ageInTicks, float rotationYaw, float partialTicks) {
+	protected void applyRotations(LivingEntity entity, float ageInTicks, float rotationYaw, float partialTicks) {
 		this.applyTransforms((Squid) entity, ageInTicks, rotationYaw, partialTicks);
 	}
 

@@ -28,8 +28,8 @@ public class SavannaBiome extends Biome {
 
     @Override
     public Feature getGrassGenerator(Random rand) {
-        // Creates a new generator each call; 4 in 5 use COMMON_GRASS.
-        return rand.nextInt(5) > 0 ? new TallGrassGenerator(ActionQueue.COMMON_GRASS) : new TallGrassGenerator(ActionQueue.RARE_GRASS);
+        // Creates a new generator each call; 4 in 5 plant ferns.
+        return rand.nextInt(5) > 0 ? new TallGrassGenerator(ActionQueue.FERN) : new TallGrassGenerator(ActionQueue.GRASS);
     }
 
     @Override
@@ -95,9 +95,9 @@ public class SavannaBiome extends Biome {
             // Above 1.75 one slab type is used, above -0.95 the other; lower noise keeps
             // blockCarrot.
             if (noiseVal > 1.75) {
-                topBlock = Registry.blockPoweredRail.getDefaultState().withProperty(SlabBlock.type, SlabType.SURFACE_VARIANT);
+                topBlock = Registry.blockPoweredRail.getDefaultState().withProperty(SlabBlock.type, DirtVariant.COARSE_DIRT);
             } else if (noiseVal > -0.95) {
-                topBlock = Registry.blockPoweredRail.getDefaultState().withProperty(SlabBlock.type, SlabType.PATCH_VARIANT);
+                topBlock = Registry.blockPoweredRail.getDefaultState().withProperty(SlabBlock.type, DirtVariant.PODZOL);
             }
         }
 

@@ -17,7 +17,7 @@ public class ScalableMobRenderer extends LivingEntityRenderer {
 		// here so the shadow is always refreshed.
 		this.shadowSize = 0.25F * (float)slime.getSize();
 		// This must call super, because renderMob is overridden here to come back to this method.
-		super.renderMob(slime, d, d1, d2, yaw, partialTicks);
+		super.doRender(slime, d, d1, d2, yaw, partialTicks);
 	}
 
 	protected void applyScale(Slime2 slime, float partialTicks) {
@@ -52,7 +52,7 @@ public class ScalableMobRenderer extends LivingEntityRenderer {
 	}
 
 	@Override
-	protected void preRenderScale(LivingEntity entity, float partialTicks) {
+	protected void preRenderCallback(LivingEntity entity, float partialTicks) {
 		this.applyScale((Slime2) entity, partialTicks);
 	}
 }

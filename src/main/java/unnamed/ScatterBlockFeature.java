@@ -12,7 +12,7 @@ public class ScatterBlockFeature extends Feature {
 			int k = position.getY() + random.nextInt(4) - random.nextInt(4);
 			int l = position.getZ() + random.nextInt(8) - random.nextInt(8);
 
-			if (world.isAirBlock(new BlockPos(j, k, l)) && Registry.blockTnt.canPlace(world, new BlockPos(j, k, l))) {
+			if (world.isAirBlock(new BlockPos(j, k, l)) && Registry.blockTnt.canPlaceBlockAt(world, new BlockPos(j, k, l))) {
 				world.setBlockState(new BlockPos(j, k, l), Registry.blockTnt.getDefaultState(), 2);
 			}
 		}

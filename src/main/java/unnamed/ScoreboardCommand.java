@@ -953,7 +953,7 @@ public class ScoreboardCommand extends CommandBase {
     }
 
     @Override
-    public List<String> addTabCompletionOptions(CommandSender sender, String[] args, PackedVec3 blockpos) {
+    public List<String> addTabCompletionOptions(CommandSender sender, String[] args, BlockPos blockpos) {
         // The first argument offers the three top-level words. Deeper positions depend on the
         // first two words.
         if (args.length == 1) {

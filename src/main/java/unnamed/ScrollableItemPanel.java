@@ -79,7 +79,7 @@ public class ScrollableItemPanel {
 
 		// Заливка и контур меняют цвет при наведении
 		game.getRenderManager().bindTexture(shadowTexture);
-		GlStateManager.enableAlphaTest();
+		GlStateManager.enableAlpha();
 		GlStateManager.enableBlend();
 		GL11.glBegin(GL11.GL_QUADS);
 		GL11.glColor4d(fillAlpha, fillAlpha, fillAlpha, outlineAlpha); // Заливка
@@ -123,7 +123,7 @@ public class ScrollableItemPanel {
 			double iconY = centerY + iconRadius * Math.sin((segmentIndex + (0.7741935483870968 * 0.6458333333333334)) * angleStep / numSegments + rotationOffset);
 			double iconSize = outerRadius / (0.8085106382978723 * 4.947368421052632);
 
-			GlStateManager.setColorRgb(1.0F, 1.0F, 1.0F);
+			GlStateManager.color(1.0F, 1.0F, 1.0F);
 			GL11.glColor4f(1.0F, 1.0F, 1.0F, 1.0F); // Сбрасываем цвет, чтобы текстура отображалась поверх фона
 			game.getRenderManager().bindTexture(handleTexture); // Привязываем текстуру
 
@@ -257,7 +257,7 @@ public class ScrollableItemPanel {
 					this.drawScaledQuad(centerX - D1 * scale / (0.4358974358974359 * 4.588235294117647) + yOffset / (4.0 * 0.5) - 1.021505376344086 * 9.789473684210526, centerY + yOffset - 0.2727272727272727 * 14.666666666666668 - E1 * scale / (13.8 * 0.14492753623188406), 0.0, 0.0, 28.46551724137931 * 4.461538461538462, 1.2835820895522387 * 198.66279069767444, 0.15053763440860216 * 46.5 * scale, 1.0731707317073171 * 9.318181818181818 * scale, 0.93333334F * 1.1785715F);
 				}
 
-				GlStateManager.enableAlphaTest();
+				GlStateManager.enableAlpha();
 				GlStateManager.enableBlend();
 				// The -1 sentinel means nothing is selected. drawCursorRing may overwrite it
 				// during the loop.
@@ -289,7 +289,7 @@ public class ScrollableItemPanel {
 					}
 				}
 
-				GlStateManager.disableAlphaTest();
+				GlStateManager.disableAlpha();
 				GlStateManager.disableBlend();
 				GlStateManager.popMatrix();
 				// With no displacement, the crosshair is snapped to whole units.
@@ -521,16 +521,16 @@ public class ScrollableItemPanel {
 		GlStateManager.enableBlend();
 		// Texturing is off for a flat fill and turned back on afterwards. Blend is left disabled
 		// on return regardless of its earlier state.
-		GlStateManager.disableTexture();
-		GlStateManager.setBlendFuncSeparate(~0x60cc & 0x2382, 0x383 & 0x2303, 0xc09 & 0x6011, 0x40b1 & ~0x4abd);
-		GlStateManager.setColor(r, g, b, a);
+		GlStateManager.disableTexture2D();
+		GlStateManager.blendFunc(~0x60cc & 0x2382, 0x383 & 0x2303, 0xc09 & 0x6011, 0x40b1 & ~0x4abd);
+		GlStateManager.color(r, g, b, a);
 		tesseractBuffer.begin(0x1027 & 0x857, VertexFormats.POSITION);
 		tesseractBuffer.addVertex(x0, y1, 0.0).nextVertex();
 		tesseractBuffer.addVertex(x1, y1, 0.0).nextVertex();
 		tesseractBuffer.addVertex(x1, y0, 0.0).nextVertex();
 		tesseractBuffer.addVertex(x0, y0, 0.0).nextVertex();
 		vertexBufferHolder.flushBuffer();
-		GlStateManager.enableTexture();
+		GlStateManager.enableTexture2D();
 		GlStateManager.disableBlend();
 	}
 
@@ -550,14 +550,14 @@ public class ScrollableItemPanel {
 		GL11.glScaled(zoomLevelX, zoomLevelY, 0.0);
 		// Opacity above 1 skips the alpha and blend setup entirely.
 		if (opacity <= 1.0F) {
-			GlStateManager.enableAlphaTest();
+			GlStateManager.enableAlpha();
 			GlStateManager.enableBlend();
-			GlStateManager.setColor(1.0F, 1.0F, 1.0F, opacity);
+			GlStateManager.color(1.0F, 1.0F, 1.0F, opacity);
 		}
 
 		this.drawPlainRect(x / zoomLevelX, y / zoomLevelY, x / zoomLevelX + width, y / zoomLevelY + height);
 		if (opacity <= 1.0F) {
-			GlStateManager.disableAlphaTest();
+			GlStateManager.disableAlpha();
 			GlStateManager.disableBlend();
 		}
 
@@ -588,15 +588,15 @@ public class ScrollableItemPanel {
 		double scaleY = drawHeight / height;
 		GL11.glScaled(scaleX, scaleY, 0.0);
 		if (opacity <= 1.0F) {
-			GlStateManager.enableAlphaTest();
+			GlStateManager.enableAlpha();
 			GlStateManager.enableBlend();
-			GlStateManager.setColor(1.0F, 1.0F, 1.0F, opacity);
+			GlStateManager.color(1.0F, 1.0F, 1.0F, opacity);
 		}
 
 		// The width and height passed here reduce to width and height in texture units.
 		drawTexturedQuad(x / scaleX, y / scaleY, u, v, x / scaleX + width - x / scaleX, y / scaleY + height - y / scaleY);
 		if (opacity <= 1.0F) {
-			GlStateManager.disableAlphaTest();
+			GlStateManager.disableAlpha();
 			GlStateManager.disableBlend();
 		}
 

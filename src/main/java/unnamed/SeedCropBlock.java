@@ -36,7 +36,7 @@ public class SeedCropBlock extends WeakSupportBlock {
 
 
     @Override
-    public Item getItem(World worldIn, PackedVec3 pos) {
+    public Item getPickItem(World worldIn, PackedVec3 pos) {
         return Items.WHEAT_SEEDS;
     }
 

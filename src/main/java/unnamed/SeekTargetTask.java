@@ -16,7 +16,7 @@ public class SeekTargetTask extends TargetTask {
 			if (owner == null) {
 				return false;
 			} else {
-				target = owner.getLastAttackedEntity();
+				target = owner.getLastAttacker();
 				// Requires a last-attacked time that differs from the recorded one, so each attack
 				// by the owner triggers at most one start.
 				return owner.getLastAttackedTime() != lastTargetId && isSuitableTarget(target, false) && mob.shouldAttack(target, owner);

@@ -23,13 +23,13 @@ class SelectionList2 extends SlotScrollList
 
     // Item-render state and GUI lighting are switched on in this order and off in reverse order.
     // This keeps other GUI drawing from inheriting them.
-    GlStateManager.beginItemRender();
+    GlStateManager.enableRescaleNormal();
     LightingSetup.applyGuiLighting();
 
     this.owner.renderer.render(new ItemStack(item, 1, meta), x + 2, y + 2);
 
     LightingSetup.disableLighting();
-    GlStateManager.endItemRender();
+    GlStateManager.disableRescaleNormal();
   }
 
   @Override
@@ -50,7 +50,7 @@ class SelectionList2 extends SlotScrollList
 
   private void drawSlotBox(int x, int y, int texOffsetX, int texOffsetY)
   {
-    GlStateManager.setColor(1.0F, 1.0F, 1.0F, 1.0F);
+    GlStateManager.color(1.0F, 1.0F, 1.0F, 1.0F);
 
     ClientAccess.getRenderManager().bindTexture(GuiTextures.slotIcons);
 

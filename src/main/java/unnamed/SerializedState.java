@@ -38,7 +38,7 @@ public class SerializedState implements Packet2 {
     }
 
     public void visit(ClientPacketHandlerA handler) {
-        handler.handleSerializedState(this);
+        handler.visit(this);
     }
 
     public ServerStatus getState() {

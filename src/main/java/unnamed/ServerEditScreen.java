@@ -187,7 +187,7 @@ public class ServerEditScreen extends GuiScreenBase
         this.nameField = new TextBox(2, this.fontRenderer, this.width / 2 - 150, 50, 300, 20);
         this.nameField.setMaxStringLength(32767);
         this.nameField.setFocused(true);
-        this.nameField.setText(this.server.getCommandText());
+        this.nameField.setText(this.server.getCommandName());
         this.addressField = new TextBox(3, this.fontRenderer, this.width / 2 - 150, 150, 276, 20);
         this.addressField.setMaxStringLength(32767);
         // The address field is for display only.

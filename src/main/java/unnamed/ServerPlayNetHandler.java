@@ -87,7 +87,7 @@ public class ServerPlayNetHandler implements GenericPacketListener, Tickable
         {
         	FormatComponent message = new FormatComponent(MessageKeys.strings[0x1277 & 0x3f7]);
             message.getStyle().setColor(ChatColor.RED);
-            this.sendPacket(new EntityUse(message));
+            this.sendPacket(new ChatPacket(message));
         }
         else
         {
@@ -152,7 +152,7 @@ public class ServerPlayNetHandler implements GenericPacketListener, Tickable
         {
         	FormatComponent message = new FormatComponent(MessageKeys.strings[~0x6c8b & 0x272], this.server.getBuildHeight());
             message.getStyle().setColor(ChatColor.RED);
-            this.player.connection.sendPacket(new EntityUse(message));
+            this.player.connection.sendPacket(new ChatPacket(message));
             resendBlocks = true;
         }
         else
@@ -167,8 +167,8 @@ public class ServerPlayNetHandler implements GenericPacketListener, Tickable
 
         if (resendBlocks)
         {
-        	this.player.connection.sendPacket(new PlacedBlock(world, pos));
-        	this.player.connection.sendPacket(new PlacedBlock(world, pos.step(side)));
+        	this.player.connection.sendPacket(new SPacketBlockChange(world, pos));
+        	this.player.connection.sendPacket(new SPacketBlockChange(world, pos.step(side)));
         }
 
         heldStack = this.player.inventory.getCurrentItem();
@@ -279,7 +279,7 @@ public class ServerPlayNetHandler implements GenericPacketListener, Tickable
                     ServerWorld oldWorld = this.player.getServerWorld();
                     ServerWorld newWorld = (ServerWorld)target.world;
                     this.player.dimension = target.dimension;
-                    this.sendPacket(new WindowOpenPacket(this.player.dimension, oldWorld.getDifficulty(), oldWorld.getWorldInfo().getTerrainType(), this.player.gameModeManager.getGameType()));
+                    this.sendPacket(new WindowOpenPacket(this.player.dimension, oldWorld.getDifficulty(), oldWorld.getWorldInfo().getTerrainType(), this.player.gameModeManager.getGameMode()));
                     oldWorld.removeEntity(this.player);
                     this.player.dimensionChanging = false;
                     this.player.moveToLocation(target.posX, target.posY, target.posZ, target.rotationYaw, target.rotationPitch);
@@ -350,7 +350,7 @@ public class ServerPlayNetHandler implements GenericPacketListener, Tickable
 	                return;
 	            }
 	            
-	            if (packet.getBlockType() == DigAction.START_DESTROY_BLOCK)
+	            if (packet.getBlockType() == TileUpdateType.START_DESTROY_BLOCK)
 	            {
 	                if (!this.server.canInteract(world, pos, this.player) && world.getWorldBorder().contains(pos))
 	                {
@@ -358,23 +358,23 @@ public class ServerPlayNetHandler implements GenericPacketListener, Tickable
 	                }
 	                else
 	                {
-	                	this.player.connection.sendPacket(new PlacedBlock(world, pos));
+	                	this.player.connection.sendPacket(new SPacketBlockChange(world, pos));
 	                }
 	            }
 	            else
 	            {
-	                if (packet.getBlockType() == DigAction.STOP_DESTROY_BLOCK)
+	                if (packet.getBlockType() == TileUpdateType.STOP_DESTROY_BLOCK)
 	                {
 	                	this.player.gameModeManager.finishDigging(pos);
 	                }
-	                else if (packet.getBlockType() == DigAction.ABORT_DESTROY_BLOCK)
+	                else if (packet.getBlockType() == TileUpdateType.ABORT_DESTROY_BLOCK)
 	                {
 	                	this.player.gameModeManager.cancelDigging();
 	                }
 	
 	                if (world.getBlockState(pos).getBlock().getMaterial() != Material.AIR)
 	                {
-	                	this.player.connection.sendPacket(new PlacedBlock(world, pos));
+	                	this.player.connection.sendPacket(new SPacketBlockChange(world, pos));
 	                }
 	            }
 	
@@ -590,7 +590,7 @@ public class ServerPlayNetHandler implements GenericPacketListener, Tickable
 
                     AxisBox belowBox = this.player.getBoundingBox().grow(margin, margin, margin).offset(0.0D, -0.55D, 0.0D);
 
-                    if (!this.server.isDirty() && !this.player.abilities.mayBuild && !world.hasSolidBlocks(belowBox))
+                    if (!this.server.isDirty() && !this.player.abilities.allowEdit && !world.hasSolidBlocks(belowBox))
                     {
                         if (moveY >= -0.03125D)
                         {
@@ -626,7 +626,7 @@ public class ServerPlayNetHandler implements GenericPacketListener, Tickable
 	{
 		PacketThreadUtil.checkThread(packet, this, this.player.getServerWorld());
 		
-		this.player.handleServerInfo(packet);
+		this.player.handleClientSettings(packet);
 	}
 
 	@Override
@@ -770,7 +770,7 @@ public class ServerPlayNetHandler implements GenericPacketListener, Tickable
 		PacketThreadUtil.checkThread(packet, this, this.player.getServerWorld());
         Short expected = this.transactionMap.get(this.player.openContainer.windowId);
 
-        if (expected != null && packet.getSlotIndex() == expected.shortValue() && this.player.openContainer.windowId == packet.getWindowId() && !this.player.openContainer.canPlayerDrag(this.player) && !this.player.isSpectator())
+        if (expected != null && packet.getSlotIndex() == expected.shortValue() && this.player.openContainer.windowId == packet.getWindowId() && !this.player.openContainer.getCanCraft(this.player) && !this.player.isSpectator())
         {
         	this.player.openContainer.setCanCraft(this.player, true);
         }
@@ -787,10 +787,10 @@ public class ServerPlayNetHandler implements GenericPacketListener, Tickable
 	}
 
 	@Override
-	public void visit(PlayerAbility packet) 
+	public void visit(PlayerAbilities2 packet) 
 	{
 		PacketThreadUtil.checkThread(packet, this, this.player.getServerWorld());
-        this.player.abilities.invulnerable = packet.isInvulnerable() && this.player.abilities.mayBuild;
+        this.player.abilities.disableDamage = packet.isInvulnerable() && this.player.abilities.allowEdit;
 	}
 
 	@Override
@@ -844,7 +844,7 @@ public class ServerPlayNetHandler implements GenericPacketListener, Tickable
 	}
 
 	@Override
-	public void visit(EntityUseKind packet) 
+	public void visit(SourcedPacket packet) 
 	{
 		PacketThreadUtil.checkThread(packet, this, this.player.getServerWorld());
         ServerWorld world = this.server.getWorld(this.player.dimension);
@@ -861,17 +861,17 @@ public class ServerPlayNetHandler implements GenericPacketListener, Tickable
                 maxDistance = 9.0D;
             }
 
-            if (this.player.getDistanceTo(target) < maxDistance)
+            if (this.player.getDistanceToEntity(target) < maxDistance)
             {
-                if (packet.getKind() == EntityUseType.INTERACT)
+                if (packet.getKind() == SourceKind.INTERACT)
                 {
                 	this.player.interact(target);
                 }
-                else if (packet.getKind() == EntityUseType.INTERACT_AT)
+                else if (packet.getKind() == SourceKind.OFFSET)
                 {
                     target.interactAt(this.player, packet.getOffset());
                 }
-                else if (packet.getKind() == EntityUseType.ATTACK)
+                else if (packet.getKind() == SourceKind.ATTACK)
                 {
                     if (!(target instanceof DroppedItemEntity) && !(target instanceof ExperienceOrb) && !(target instanceof ArrowEntity) && target != this.player)
                     {
@@ -1002,7 +1002,7 @@ public class ServerPlayNetHandler implements GenericPacketListener, Tickable
             {
                 this.player.sendMessage(new FormatComponent(MessageKeys.strings[0x28f & 0x56a7]));
             }
-            else if (this.player.canUseCommand(2, StringTableQ.strings[~0x7ee9 & 0x2891]) && this.player.abilities.creativeMode)
+            else if (this.player.canUseCommand(2, StringTableQ.strings[~0x7ee9 & 0x2891]) && this.player.abilities.isCreativeMode)
             {
                 PacketBuffer buffer = packet.getBuffer();
                 try
@@ -1256,14 +1256,14 @@ public class ServerPlayNetHandler implements GenericPacketListener, Tickable
 	
 	private void runCommand(String command)
     {
-        this.server.getCommandHandler().execute(this.player, command);
+        this.server.getCommandHandler().getPermissionLevel(this.player, command);
     }
 
 	public void sendPacket(final Packet2 packet)
 	{
-	    if (packet instanceof EntityUse)
+	    if (packet instanceof ChatPacket)
 	    {
-	        EntityUse chatPacket = (EntityUse)packet;
+	        ChatPacket chatPacket = (ChatPacket)packet;
 	        ChatVisibility visibility = this.player.getClientSettings();
 	
 	        if (visibility == ChatVisibility.HIDDEN)

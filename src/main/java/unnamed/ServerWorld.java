@@ -34,7 +34,7 @@ public class ServerWorld extends World implements TaskScheduler2 {
 	private static final List<WeightedStackEntry> spawnEntries = Lists.newArrayList(
 			new WeightedStackEntry[] {
 					new WeightedStackEntry(Items.bread, 0, 1, 3, 10),
-					new WeightedStackEntry(Item.getByKey(Registry.blockGlowstone), 0, 1, 3, 10),
+					new WeightedStackEntry(Item.getByKey(Registry.planks), 0, 1, 3, 10),
 					new WeightedStackEntry(Item.getByKey(Registry.blockRedstoneOre), 0, 1, 3, 10),
 					new WeightedStackEntry(Items.ironIngot, 0, 1, 1, 3),
 					new WeightedStackEntry(Items.ironPickaxe, 0, 1, 1, 5),
@@ -428,7 +428,7 @@ public class ServerWorld extends World implements TaskScheduler2 {
 		AxisBox area = new AxisBox(topPos, new BlockPos(topPos.getX(), this.getSeaLevel(), topPos.getZ())).grow(3.0, 3.0, 3.0);
 		List list = this.getEntitiesOfTypeInBox(LivingEntity.class, area,
 				new SpawnFilter(this));
-		return !list.isEmpty() ? ((LivingEntity) list.get(this.rand.nextInt(list.size()))).getBlockPos() : topPos;
+		return !list.isEmpty() ? ((LivingEntity) list.get(this.rand.nextInt(list.size()))).getPosition() : topPos;
 	}
 
 	@Override
@@ -821,7 +821,7 @@ public class ServerWorld extends World implements TaskScheduler2 {
 	@Override
 	public void sendEntityStatus(Entity entity, byte b) {
 		this.getEntityTracker()
-				.sendToTrackers(entity, new EntityEffectPacket(entity, b));
+				.sendToTrackers(entity, new EntityStatusPacket(entity, b));
 	}
 
 	@Override
@@ -846,7 +846,7 @@ public class ServerWorld extends World implements TaskScheduler2 {
 				(float) offsetZ, (float) speed, count, arguments);
 		for (int i = 0; i < this.playerEntities.size(); ++i) {
 			EntityPlayerMP player = (EntityPlayerMP) this.playerEntities.get(i);
-			double distanceSq = player.getBlockPos().squaredDistanceToComponents(x, y, z);
+			double distanceSq = player.getPosition().squaredDistanceToComponents(x, y, z);
 			// Players within 16 blocks (256 squared distance) always get the packet. With
 			// longDistance, the limit is 256 blocks (65536).
 			if (distanceSq > 256.0 && (!longDistance || distanceSq > 65536.0))
@@ -906,7 +906,7 @@ public class ServerWorld extends World implements TaskScheduler2 {
 					task.position.offset(range, range, range))) {
 				BlockState2 state = this.getBlockState(task.position);
 				if (state.getBlock().getMaterial() != Material.AIR
-						&& Block.isEquivalent(state.getBlock(), task.getBlock())) {
+						&& Block.isEqualTo(state.getBlock(), task.getBlock())) {
 					try {
 						state.getBlock().updateTick(this, task.position, state, this.rand);
 					} catch (Throwable throwable) {

@@ -40,7 +40,7 @@ public class SetBlockCommand extends CommandBase
         }
         final int count = player.inventory.setBlock(item, metadata, maxCount, tag);
         player.containerMenu.detectAndSendChanges();
-        if (!player.abilities.creativeMode) {
+        if (!player.abilities.isCreativeMode) {
             player.sendInventoryIfUnlocked();
         }
         // Recorded before the zero check, so a count of 0 is stored even when the command then

@@ -26,7 +26,7 @@ public class SetBlockCommand2 extends CommandBase
 		boolean hasTag = false;
 		// The tag is parsed only with at least 7 arguments and a tile-entity block. It is every
 		// word from index 6 joined.
-		if (array.length >= 7 && registryValue.hasTileEntity()) {
+		if (array.length >= 7 && registryValue.isTileEntity()) {
 			final String unformattedText = CommandBase.joinComponents(commandSender, array, 6).getUnformattedText();
 			try {
 				tag = TagParser.parse(unformattedText);

@@ -14,7 +14,7 @@ public class SetCommand extends CommandBase {
     * Adds the strings available in this command to the given list of tab completion options.
     */
    @Override
-   public List<String> addTabCompletionOptions(CommandSender sender, String[] args, PackedVec3 pos) {
+   public List<String> addTabCompletionOptions(CommandSender sender, String[] args, BlockPos pos) {
       // Only TRIGGER objectives are offered.
       if (args.length == 1) {
          Scoreboard scoreboard = AbstractServer.getInstance().getWorld(0).getScoreboard();
@@ -79,7 +79,7 @@ public class SetCommand extends CommandBase {
 
                   score.setLocked(true);
                   // Feedback is sent only when the player's gameModeManager allows it.
-                  if (serverplayerentity.gameModeManager.shouldSendFeedback()) {
+                  if (serverplayerentity.gameModeManager.isCreative()) {
                      sendFormatted(sender, this, DialogMessages.strings[~0x7d05 & 0xbeb], args[0], args[1], args[2]);
                   }
 

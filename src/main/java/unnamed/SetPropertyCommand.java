@@ -12,7 +12,7 @@ public class SetPropertyCommand extends CommandBase {
    }
 
    @Override
-   public List<String> addTabCompletionOptions(CommandSender sender, String[] args, PackedVec3 pos) {
+   public List<String> addTabCompletionOptions(CommandSender sender, String[] args, BlockPos pos) {
       // The first argument suggests player names and the second suggests enchantment names. Later
       // positions get no suggestions.
       return args.length == 1?suggestMatchesVarargs(args, this.getCompletionNames()):(args.length == 2?suggestMatches(args, Enchantment.keySet()):null);

@@ -1053,7 +1053,7 @@ public class SettingsScreen2 extends GuiScreenBase implements OptionSink, Slider
                 }
                 break;
             case 305:
-                minecraft.displayScreen(new TemplateScreen(this));
+                minecraft.displayGuiScreen(new TemplateScreen(this));
                 break;
             // Confirm runs whatever action mode holds, then closes the dialog.
             case 306:
@@ -1693,13 +1693,13 @@ public class SettingsScreen2 extends GuiScreenBase implements OptionSink, Slider
             drawHorizontalLine(width / 2 - 91, width / 2 + 90, 185, -6250336);
             drawVerticalLine(width / 2 - 91, 99, 185, -2039584);
             drawVerticalLine(width / 2 + 90, 99, 185, -6250336);
-            GlStateHelper.disableLighting();
-            GlStateHelper.disableFog();
+            GlStateManager.disableLighting();
+            GlStateManager.disableFog();
 
             VertexBufferHolder _buffer = VertexBufferHolder.getInstance();
             VertexBuilder renderer = _buffer.getBuilder();
-            minecraft.getTextureManager().bindTexture(panelTexture);
-            GlStateHelper.color(1.0f, 1.0f, 1.0f, 1.0f);
+            minecraft.getRenderManager().bindTexture(panelTexture);
+            GlStateManager.color(1.0f, 1.0f, 1.0f, 1.0f);
             renderer.begin(7, VertexFormats.POSITION_TEX_COLOR);
             // Texture coordinates are the quad size divided by 32, so the texture repeats every 32
             // pixels: 180 / 32 = 5.625 across and 85 / 32 = 2.65625 down. A value of 64 in every

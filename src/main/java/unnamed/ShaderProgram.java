@@ -334,7 +334,7 @@ public class ShaderProgram {
         for (int i = 0; i < this.attributeLocations.size(); ++i) {
             if (this.samplerValues.get(this.attributeNames.get(i)) != null) {
                 GlStateManager.setActiveTexture(GlCompat.textureUnit0 + i);
-                GlStateManager.clearTextureState();
+                GlStateManager.enableTexture2D();
                 Object samplerValue = this.samplerValues.get(this.attributeNames.get(i));
                 int textureId = -1;
 

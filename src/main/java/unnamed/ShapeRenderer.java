@@ -13,7 +13,7 @@ public final class ShapeRenderer {
         float g = (float) (color >> 8 & 0xff) / 255.0F;
         float b = (float) (color & 0xff) / 255.0F;
         float a = (float) (color >> 24 & 0xff) / 255.0F;
-        GlStateHelper.color(r, g, b, a);
+        GlStateManager.color(r, g, b, a);
 
         drawRoundedRect((float) left, (float) top, (float) right, (float) bottom, radius);
     }
@@ -60,9 +60,9 @@ public final class ShapeRenderer {
         GL11.glEnable(GL11.GL_TEXTURE_2D);
         GL11.glDisable(GL11.GL_LINE_SMOOTH);
         GL11.glColor4f(1f, 1f, 1f, 1f);
-        GlStateHelper.shadeModel(GL11.GL_FLAT);
-        GlStateHelper.disableBlend();
-        GlStateHelper.enableTexture2D();
+        GlStateManager.shadeModel(GL11.GL_FLAT);
+        GlStateManager.disableBlend();
+        GlStateManager.enableTexture2D();
     }
 
     /**
@@ -74,14 +74,14 @@ public final class ShapeRenderer {
         int quality = 18;
         float angleStep = 90.0F / quality;
 
-        GlStateHelper.disableTexture2D();
-        GlStateHelper.enableBlend();
-        GlStateHelper.disableCull();
-        GlStateHelper.disableDepth();
+        GlStateManager.disableTexture2D();
+        GlStateManager.enableBlend();
+        GlStateManager.disableCull();
+        GlStateManager.disableDepth();
         // 770 and 771 are GL_SRC_ALPHA and GL_ONE_MINUS_SRC_ALPHA; the separate alpha factors 1
         // and 0 write the source alpha unchanged.
-        GlStateHelper.blendFunc(770, 771);
-        GlStateHelper.blendFuncSeparate(770, 771, 1, 0);
+        GlStateManager.blendFunc(770, 771);
+        GlStateManager.blendFunc(770, 771, 1, 0);
 
         // Middle band: full height, spanning left + radius to right - radius.
         GL11.glBegin(GL11.GL_TRIANGLE_STRIP);
@@ -153,10 +153,10 @@ public final class ShapeRenderer {
         GL11.glEnd();
 
         // Culling and depth are enabled afterwards whatever their state on entry.
-        GlStateHelper.enableCull();
-        GlStateHelper.disableBlend();
-        GlStateHelper.enableDepth();
-        GlStateHelper.enableTexture2D();
+        GlStateManager.enableCull();
+        GlStateManager.disableBlend();
+        GlStateManager.enableDepth();
+        GlStateManager.enableTexture2D();
     }
 
     /**
@@ -185,17 +185,17 @@ public final class ShapeRenderer {
         float blue = (float) (color & 0xff) / 255.0F;
         VertexDrawer instance = VertexDrawer.getInstance();
         VertexBuilder worldRenderer = instance.getBuilder();
-        GlStateHelper.enableBlend();
-        GlStateHelper.disableTexture2D();
-        GlStateHelper.blendFuncSeparate(770, 771, 1, 0);
-        GlStateHelper.color(red, green, blue, alpha);
+        GlStateManager.enableBlend();
+        GlStateManager.disableTexture2D();
+        GlStateManager.blendFunc(770, 771, 1, 0);
+        GlStateManager.color(red, green, blue, alpha);
         worldRenderer.begin(GL11.GL_QUADS, VertexLayouts.POSITION);
         worldRenderer.pos((double) left, (double) bottom, 0.0D).endVertex();
         worldRenderer.pos((double) right, (double) bottom, 0.0D).endVertex();
         worldRenderer.pos((double) right, (double) top, 0.0D).endVertex();
         worldRenderer.pos((double) left, (double) top, 0.0D).endVertex();
         instance.draw();
-        GlStateHelper.enableTexture2D();
-        GlStateHelper.disableBlend();
+        GlStateManager.enableTexture2D();
+        GlStateManager.disableBlend();
     }
 }

@@ -64,8 +64,8 @@ public class Sheep extends BreedableAnimal {
     }
 
     @Override
-    protected void applyEntityAttributes() {
-        super.applyEntityAttributes();
+    protected void initAttributes() {
+        super.initAttributes();
         this.getEntityAttribute(Attributes.MAX_HEALTH).setBaseValue(8.0D);
         this.getEntityAttribute(Attributes.MOVEMENT_SPEED).setBaseValue(0.23000000417232513D);
     }
@@ -161,7 +161,7 @@ public class Sheep extends BreedableAnimal {
     }
 
     @Override
-    public Sheep createChild(Creature mate) {
+    public Sheep createProjectile(Creature mate) {
         // Throws ClassCastException if the mate is not a Sheep.
         Sheep other = (Sheep)mate;
         Sheep child = new Sheep(this.world);
@@ -310,7 +310,7 @@ public class Sheep extends BreedableAnimal {
     @Override
     public IEntityLivingData onInitialSpawn(MoonPhaseFactor difficulty, IEntityLivingData livingData) {
         IEntityLivingData data = super.onInitialSpawn(difficulty, livingData);
-        // A spawn roll sets the color here. Bred children get theirs from createChild instead.
+        // A spawn roll sets the color here. Bred children get theirs from createProjectile instead.
         this.setFleeceColor(getRandomFleeceColor(this.world.rand));
         return data;
     }

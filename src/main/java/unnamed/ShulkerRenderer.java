@@ -44,14 +44,14 @@ public class ShulkerRenderer implements EntitySpecialRenderer {
 
             // Linear blend from rgb to nextRgb, set before the model is drawn so it tints the
             // model.
-            GlStateManager.color3(rgb[0] * (1.0F - blend) + nextRgb[0] * blend, rgb[1] * (1.0F - blend) + nextRgb[1] * blend, rgb[2] * (1.0F - blend) + nextRgb[2] * blend);
+            GlStateManager.color(rgb[0] * (1.0F - blend) + nextRgb[0] * blend, rgb[1] * (1.0F - blend) + nextRgb[1] * blend, rgb[2] * (1.0F - blend) + nextRgb[2] * blend);
          } else {
             float[] rgb = Sheep.getDyeRgb(sheep.getFleeceColor());
             if(DisplayHelper.isCustomColorsEnabled()){
                rgb = BiomeColorMaps.applyDyeTint(sheep.getFleeceColor(), rgb);
             }
 
-            GlStateManager.color3(rgb[0], rgb[1], rgb[2]);
+            GlStateManager.color(rgb[0], rgb[1], rgb[2]);
          }
 
          // Copy the pose first, then animate, then draw.

@@ -157,7 +157,7 @@ public class SiegeZombie extends HostileMob {
 					for (int z = (int) this.posZ - 4; z < (int) this.posZ
 							+ 4 && matchingBlocks < 14; ++z) {
 						Block block = this.world.getBlockState(actualPos.set(x, y, z)).getBlock();
-						if (block == Registry.primaryCuringBlock || block == Registry.secondaryCuringBlock) {
+						if (block == Registry.blockEndStone || block == Registry.blockDandelion) {
 							if (this.rand.nextFloat() < 0.3F) {
 								++density;
 							}
@@ -217,7 +217,7 @@ public class SiegeZombie extends HostileMob {
 				this.world.removeEntity(entity);
 				converted.onInitialSpawn(this.world.getDifficultyForLocation(new BlockPos(converted)), null);
 				converted.setMarked(true);
-				if (entity.isChild()) {
+				if (entity.isBaby()) {
 					converted.setBaby(true);
 				}
 
@@ -253,7 +253,7 @@ public class SiegeZombie extends HostileMob {
 		villager.markPendingRestock();
 		if (this.isBaby()) {
 			// -24000 makes the new villager a child.
-			villager.setGrowingAge(-24000);
+			villager.setPowerLevel(-24000);
 		}
 
 		this.world.removeEntity(this);
@@ -331,7 +331,7 @@ public class SiegeZombie extends HostileMob {
 	}
 
 	@Override
-	public double getMountOffset() {
+	public double getYOffset() {
 		return this.isBaby() ? 0.0D : -0.35D;
 	}
 
@@ -472,7 +472,7 @@ public class SiegeZombie extends HostileMob {
 			if (date.get(2) + 1 == 10 && date.get(5) == 31
 					&& this.rand.nextFloat() < 0.25F) {
 				this.setEquipmentInSlot(4,
-						new ItemStack(this.rand.nextFloat() < 0.1F ? Registry.rareHalloweenHelmet : Registry.halloweenHelmet));
+						new ItemStack(this.rand.nextFloat() < 0.1F ? Registry.blockRedSandstone : Registry.blockGlass));
 				// A zero drop chance means the holiday helmet is never dropped.
 				this.dropChances[4] = 0.0F;
 			}

@@ -28,7 +28,7 @@ public class SignItem extends Item
             {
                 return false;
             }
-            else if (!Registry.blockPlanks.canPlace(world, pos))
+            else if (!Registry.blockPlanks.canPlaceBlockAt(world, pos))
             {
                 return false;
             }

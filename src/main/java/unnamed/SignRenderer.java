@@ -33,7 +33,7 @@ public class SignRenderer extends EntityRendererBase
         final int combinedLight = this.renderManager.world.getCombinedLight(new BlockPos(n3, floor, n4), 0);
         // The low and high 16 bits of the combined light go to texture unit 1.
         SystemInfo2.multiTexCoord2f(SystemInfo2.textureUnit1, combinedLight % 65536, combinedLight / 65536);
-        GlStateHelper.colorRgb(1.0f, 1.0f, 1.0f);
+        GlStateManager.color(1.0f, 1.0f, 1.0f);
     }
     
     @Override
@@ -42,18 +42,18 @@ public class SignRenderer extends EntityRendererBase
     }
 
     public void renderBlockModel(final RemotePlayer remotePlayer, final double n, final double n2, final double n3, final float n4, final float n5) {
-        GlStateHelper.pushMatrix();
-        GlStateHelper.translate(n, n2, n3);
-        GlStateHelper.rotate(180.0f - n4, 0.0f, 1.0f, 0.0f);
+        GlStateManager.pushMatrix();
+        GlStateManager.translate(n, n2, n3);
+        GlStateManager.rotate(180.0f - n4, 0.0f, 1.0f, 0.0f);
         // Normal rescaling is on because the 1/16 scale below shrinks the normals.
-        GlStateHelper.enableRescaleNormal();
+        GlStateManager.enableRescaleNormal();
         this.bindEntityTexture((Entity)remotePlayer);
         final SignData signData = remotePlayer.signData;
         final float n6 = 0.0625f;
-        GlStateHelper.scale(n6, n6, n6);
+        GlStateManager.scale(n6, n6, n6);
         this.drawTextureBox(remotePlayer, signData.width, signData.height, signData.textureX, signData.textureY);
-        GlStateHelper.disableRescaleNormal();
-        GlStateHelper.popMatrix();
+        GlStateManager.disableRescaleNormal();
+        GlStateManager.popMatrix();
         super.renderEntity((Entity)remotePlayer, n, n2, n3, n4, n5);
     }
 

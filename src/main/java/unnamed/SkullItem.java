@@ -19,7 +19,7 @@ public class SkullItem extends Item
 
         if (stack.typeMatches(StringTable3.strings[~0x4809 & 0x4bf6], 8) && stack.getString(StringTable3.strings[~0x3c09 & 0x23f7]).length() > 0)
         {
-            GameProfile gameprofile = SkullTileEntity.updateGameProfile(new GameProfile(null, stack.getString(StringTable3.strings[~0x2409 & 0x3f6])));
+            GameProfile gameprofile = SkullBlockEntity.ensureProfileProperties(new GameProfile(null, stack.getString(StringTable3.strings[~0x2409 & 0x3f6])));
             stack.put(StringTable3.strings[~0x7c09 & 0x3fe], NbtComparator.writeGameProfile(new CompoundTag(), gameprofile));
             return true;
         }
@@ -53,7 +53,7 @@ public class SkullItem extends Item
             {
                 return false;
             }
-            else if (!Registry.itemShield.canPlace(world, pos))
+            else if (!Registry.itemShield.canPlaceBlockAt(world, pos))
             {
                 return false;
             }
@@ -75,9 +75,9 @@ public class SkullItem extends Item
 
                     TileEntity tileentity = world.getTileEntity(pos);
 
-                    if (tileentity instanceof SkullTileEntity)
+                    if (tileentity instanceof SkullBlockEntity)
                     {
-                        SkullTileEntity tileentityskull = (SkullTileEntity)tileentity;
+                        SkullBlockEntity tileentityskull = (SkullBlockEntity)tileentity;
 
                         // Damage 3 takes a profile from the tag: a compound (type 10) first, then
                         // a non-empty name string (type 8), otherwise null. Other values set the
@@ -107,11 +107,11 @@ public class SkullItem extends Item
                             tileentityskull.setSkullType(item.getItemDamage());
                         }
 
-                        tileentityskull.setSkullRotation(i);
+                        tileentityskull.setRotation(i);
                         Registry.itemShield.onTileEntityPlaced(world, pos, tileentityskull);
                     }
 
-                    // The item is used even when no SkullTileEntity was found.
+                    // The item is used even when no SkullBlockEntity was found.
                     --item.stackSize;
                 }
 

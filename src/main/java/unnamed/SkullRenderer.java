@@ -6,7 +6,7 @@ import com.mojang.authlib.minecraft.MinecraftProfileTexture.Type;
 
 import java.util.Map;
 
-public class SkullRenderer extends TileEntityRenderer<SkullTileEntity> {
+public class SkullRenderer extends TileEntityRenderer<SkullBlockEntity> {
    private static final ResourceLocation defaultTexture = new ResourceLocation(StringTableQ.strings[(0x209d&~0x3f26)]);
    /**
     * Assigned in the static block below.
@@ -22,10 +22,10 @@ public class SkullRenderer extends TileEntityRenderer<SkullTileEntity> {
    public static SkullRenderer instance;
 
    @Override
-   public void render(SkullTileEntity skull, double x, double y, double z, float partialTicks, int destroyStage) {
+   public void render(SkullBlockEntity skull, double x, double y, double z, float partialTicks, int destroyStage) {
       // Only the low three bits of the hash select the facing. The rotation is in sixteenths of a
       // turn, so 4 gives 90 degrees.
-      this.renderSkull((float)x, (float)y, (float)z, Direction.byIndex(skull.getHash() & 7), (float)(skull.getRotation() * 360) / 16.0F, skull.getSkullType(), skull.getProfile(), destroyStage);
+      this.renderSkull((float)x, (float)y, (float)z, Direction.byIndex(skull.getHash() & 7), (float)(skull.getRotation() * 360) / 16.0F, skull.getSkullType(), skull.getPlayerProfile(), destroyStage);
    }
 
    @Override
@@ -112,7 +112,7 @@ public class SkullRenderer extends TileEntityRenderer<SkullTileEntity> {
       GlStateManager.enableBlend();
       // Colour uses alpha blending (770/771), while the alpha channel takes the source alpha
       // unchanged (ONE, ZERO).
-      GlStateManager.blendFuncSeparate(770, 771, 1, 0);
+      GlStateManager.blendFunc(770, 771, 1, 0);
       model.render(null, 0.0F, 0.0F, 0.0F, rotation, 0.0F, scale);
       GlStateManager.popMatrix();
       if(destroyStage >= 0) {

@@ -8,7 +8,7 @@ import java.util.Random;
  */
 public abstract class SlabBlock2 extends Block
 {
-    public static final EnumProperty<SlabType> HALF;
+    public static final EnumProperty<SlabHalf> HALF;
 
     @Override
     public boolean isSolid()
@@ -43,7 +43,7 @@ public abstract class SlabBlock2 extends Block
         else {
             final BlockState2 state = world.getBlockStateAt(pos);
             if (state.getBlock() == this) {
-                if (state.getValue(SlabBlock2.HALF) == SlabType.TOP) {
+                if (state.getValue(SlabBlock2.HALF) == SlabHalf.TOP) {
                     this.setBlockBounds(0.0f, 0.5f, 0.0f, 1.0f, 1.0f, 1.0f);
                 }
                 else {
@@ -108,8 +108,8 @@ public abstract class SlabBlock2 extends Block
         final BlockState2 downState = world.getBlockStateAt(pos);
         final BlockState2 state = world.getBlockStateAt(blockDown);
         // flag is set when pos holds a top slab, and flag2 when the neighbour opposite side does.
-        boolean flag = isSlabBlock(downState.getBlock()) && downState.getValue(SlabBlock2.HALF) == SlabType.TOP;
-        final boolean flag2 = isSlabBlock(state.getBlock()) && state.getValue(SlabBlock2.HALF) == SlabType.TOP;
+        boolean flag = isSlabBlock(downState.getBlock()) && downState.getValue(SlabBlock2.HALF) == SlabHalf.TOP;
+        final boolean flag2 = isSlabBlock(state.getBlock()) && state.getValue(SlabBlock2.HALF) == SlabHalf.TOP;
         return flag2 ? (side == Direction.UP || (side == Direction.DOWN && super.shouldSideBeRendered(world, pos, side)) || (!isSlabBlock(downState.getBlock()) || !flag)) : (side == Direction.DOWN || (side == Direction.UP && super.shouldSideBeRendered(world, pos, side)) || (!isSlabBlock(downState.getBlock()) || flag));
     }
 
@@ -119,13 +119,13 @@ public abstract class SlabBlock2 extends Block
 
     @Override
     public BlockState2 getStateForPlacement(final World world, final BlockPos pos, final Direction facing, final float hitX, final float hitY, final float hitZ, final int meta, final LivingEntity placer) {
-        final BlockState2 state = super.getStateForPlacement(world, pos, facing, hitX, hitY, hitZ, meta, placer).withProperty(SlabBlock2.HALF, SlabType.BOTTOM);
+        final BlockState2 state = super.getStateForPlacement(world, pos, facing, hitX, hitY, hitZ, meta, placer).withProperty(SlabBlock2.HALF, SlabHalf.BOTTOM);
         // A double slab stays BOTTOM. A single slab is TOP when facing is UP or when hitY exceeds
         // 0.5 on a side face, and BOTTOM otherwise.
-        return this.isDouble() ? state : ((facing != Direction.UP && (facing == Direction.DOWN || hitY <= 0.5)) ? state : state.withProperty(SlabBlock2.HALF, SlabType.TOP));
+        return this.isDouble() ? state : ((facing != Direction.UP && (facing == Direction.DOWN || hitY <= 0.5)) ? state : state.withProperty(SlabBlock2.HALF, SlabHalf.TOP));
     }
 
     static {
-        HALF = EnumProperty.create(StringTable.strings[0x6481 & 0x93], SlabType.class);
+        HALF = EnumProperty.create(StringTable.strings[0x6481 & 0x93], SlabHalf.class);
     }
 }

@@ -59,24 +59,24 @@ public class SliderWidget extends Widget2 {
 		// outlines2
 		RenderUtils.drawRoundedBorderColored(getX(), getY(), getX() + width, getY() + height, 0.3647059f * 19.193548f, 57.0f * 0.05263158f, this.setting.wasHit() ? GameClient2.applyScaleB(0xff - alpha) : new Color(0x78, 0x78, 0x78, 0xff - alpha).getRGB());
 		// name (w. cool scaling)
-		GlStateHelper.scale(this.scale, this.scale, 1f);
+		GlStateManager.scale(this.scale, this.scale, 1f);
 		// Coordinates are divided by the scale because the matrix is already scaled. Subtracting
 		// 7.5 px from the height centres the text vertically.
 		GameClient2.smallFont.drawScaledString(this.setting.displayName, (int) ((getX() + 35) / this.scale), (int) ((getY() + (this.height - 1.3709677f * 5.470588f) / 2) / this.scale), this.setting.wasHit() ? GameClient2.applyScaleB(0xff) : this.offColor, this.scale);
 		// Both exponents work out to -1, so this undoes the name scaling before the divider and
 		// icon are drawn.
-		GlStateHelper.scale(Math.pow(this.scale, 7.153846153846154 * -0.13978494623655913), Math.pow(this.scale, 1.6274509803921569 * -0.6144578313253012), 1.0);
+		GlStateManager.scale(Math.pow(this.scale, 7.153846153846154 * -0.13978494623655913), Math.pow(this.scale, 1.6274509803921569 * -0.6144578313253012), 1.0);
 		// divider
 		RenderUtils.drawRect(getX() + 30, getY() + 5, getX() + 31, getY() + height - 5, this.setting.wasHit() ? GameClient2.applyScaleB(0xff) : this.offColor);
 		// the icon is only drawn when the setting has one
 		if (!this.setting.isRegistered()) return;
-		GlStateHelper.pushMatrix();
+		GlStateManager.pushMatrix();
 		TextureBinder.getInstance()
 			.bindTexture(setting.getResourceLocation());
 		// A type id other than -1 is used as the icon size in pixels; otherwise the size is 24.
 		// (24 - ballSize) / 2 centres a smaller icon in the 24 px box.
 		int ballSize = this.setting.getTypeId() != -1 ? this.setting.getTypeId() : 24;
-		GlStateHelper.enableBlend();
+		GlStateManager.enableBlend();
 		RenderUtils.applyColor(new Color(0, 0, 0, 0x4b).getRGB());
 		// Dark shadow copy, offset 0.75 px right and down from the icon drawn next.
 		RenderUtils.drawTexture(
@@ -92,7 +92,7 @@ public class SliderWidget extends Widget2 {
 			0, 0,
 			ballSize, ballSize, ballSize, ballSize
 		);
-		GlStateHelper.disableBlend();
-		GlStateHelper.popMatrix();
+		GlStateManager.disableBlend();
+		GlStateManager.popMatrix();
 	}
 }

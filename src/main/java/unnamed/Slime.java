@@ -33,8 +33,8 @@ extends Slime2 {
     }
 
     @Override
-    protected void applyEntityAttributes() {
-        super.applyEntityAttributes();
+    protected void initAttributes() {
+        super.initAttributes();
         this.getEntityAttribute(Attributes.MOVEMENT_SPEED).setBaseValue(0.20000000298023224);
     }
 

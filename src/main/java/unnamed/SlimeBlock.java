@@ -34,9 +34,9 @@ public class SlimeBlock extends ConnectingBlock {
 
    }
 
-   public void onFallOn(World world, PackedVec3 pos, Entity entity, float distance) {
+   public void onFallenUpon(World world, PackedVec3 pos, Entity entity, float distance) {
       if (entity.isSneaking()) {
-         super.onFallOn(world, pos, entity, distance);
+         super.onFallenUpon(world, pos, entity, distance);
       } else {
          entity.handleFallDamage(distance, 0.0F);
       }

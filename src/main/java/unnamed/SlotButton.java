@@ -16,7 +16,7 @@ class SlotButton extends Button
         if (this.visible)
         {
             gameClient.getRenderManager().bindTexture(EnchantmentGui.background);
-            GlStateManager.setColor(1.0F, 1.0F, 1.0F, 1.0F);
+            GlStateManager.color(1.0F, 1.0F, 1.0F, 1.0F);
             this.hovered = mouseX >= this.x && mouseY >= this.y && mouseX < this.x + this.width && mouseY < this.y + this.height;
             int i = 219;
             int j = 0;

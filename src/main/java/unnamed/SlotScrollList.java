@@ -15,7 +15,7 @@ public abstract class SlotScrollList {
     protected int height;
     protected final int slotHeight;
     protected final GameClient game;
-    protected final Map<Integer, Animation> hoverAnimations;
+    protected final Map<Integer, ValueAnimator> hoverAnimations;
     protected int scrollOffset;
     public float scrollAmount;
     protected double scrollVelocity;
@@ -77,8 +77,8 @@ public abstract class SlotScrollList {
             // Clamped before any geometry reads scrollAmount, so overshoot from the animation is
             // never drawn.
             this.clampScroll();
-            GlStateManager.disableDepthTest();
-            GlStateManager.enableAlphaTest();
+            GlStateManager.disableDepth();
+            GlStateManager.enableAlpha();
             VertexBufferHolder holder = VertexBufferHolder.getDefaultInstance();
             VertexBuilder builder = holder.getBuffer();
             if(!this.game.serviceContainer.config.options.showBackdrop.getValue()) {
@@ -202,7 +202,7 @@ public abstract class SlotScrollList {
             GlStateManager.enableTexture2D();
             GlStateManager.shadeModel(7424);
             GlStateManager.resetColor();
-            GlStateManager.resetBlend();
+            GlStateManager.disableBlend();
             this.handleMouseInput();
         }
     }
@@ -251,9 +251,9 @@ public abstract class SlotScrollList {
                 if(this.hoverEffects) {
                     int lineLeft = this.left + (this.width / 2 - this.getListWidth() / 2);
                     int lineRight = this.left + this.width / 2 + this.getListWidth() / 2;
-                    Animation animation = this.hoverAnimations.get(index);
+                    ValueAnimator animation = this.hoverAnimations.get(index);
                     if(animation == null) {
-                        animation = new Animation();
+                        animation = new ValueAnimator();
                         this.hoverAnimations.put(index, animation);
                     }
 

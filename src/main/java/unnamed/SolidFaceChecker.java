@@ -51,7 +51,7 @@ public class SolidFaceChecker
      */
     public static void initIcon()
     {
-    	solidIcon = DisplayHelper.getGame().getEffectRenderer().getTextureMap().getSprite(Registry.blockBubbleColumn.getDefaultState());
+    	solidIcon = DisplayHelper.getGame().getEffectRenderer().getModelMap().resolveModel(Registry.blockBubbleColumn.getDefaultState());
     }
 
     public static boolean shouldRenderFace(WorldView reader, Block block, BlockState2 px, PackedVec3 pos)

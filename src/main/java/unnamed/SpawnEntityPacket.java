@@ -66,8 +66,8 @@ public class SpawnEntityPacket implements Packet2 {
 		this.y = MathHelper.floorDouble(entity.posY * 32.0D);
 		this.z = MathHelper.floorDouble(entity.posZ * 32.0D);
 		// This floors rather than truncates, so negative angles round down: pitch -45 gives -32.
-		this.pitch = MathHelper.floorFloat(entity.pitch * 256.0F / 360.0F);
-		this.yaw = MathHelper.floorFloat(entity.yaw * 256.0F / 360.0F);
+		this.pitch = MathHelper.floorFloat(entity.rotationPitch * 256.0F / 360.0F);
+		this.yaw = MathHelper.floorFloat(entity.rotationYaw * 256.0F / 360.0F);
 		this.type = type;
 		this.data = data;
 		if (this.data > 0) {

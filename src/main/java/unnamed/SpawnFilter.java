@@ -18,6 +18,6 @@ class SpawnFilter implements Predicate<LivingEntity> {
 	 * Accepts only living entities that are alive and have open sky above; null is rejected.
 	 */
 	public boolean isValidSpawnTarget(LivingEntity entity) {
-		return entity != null && entity.isAlive() && this.world.canSeeSky(entity.getBlockPos());
+		return entity != null && entity.isAlive() && this.world.canSeeSky(entity.getPosition());
 	}
 }

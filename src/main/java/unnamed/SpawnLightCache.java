@@ -217,7 +217,7 @@ public class SpawnLightCache {
                // For loaded trackers with option AR off, the radius drops by 2 and the squared
                // distance doubles, cutting the reach to about 5.3 blocks.
                if (tracker.isLoaded()) {
-                  if (!DisplayHelper.isOptionAR()) {
+                  if (!DisplayHelper.isClearWater()) {
                      radius =
                              DisplayHelper.clampInt(radius - 2, 0, 15);
                      distSq *= 2.0;

@@ -13,7 +13,7 @@ public class SpawnPlayerPacket implements Packet2 {
 	private byte yaw;
 	private byte pitch;
 	private int itemId;
-	private DataWatcher dataManager;
+	private EntityDataManager dataManager;
 	private List<WatchedValue> metadata;
 
 	public SpawnPlayerPacket() {
@@ -28,12 +28,12 @@ public class SpawnPlayerPacket implements Packet2 {
 		this.z = MathHelper.floorDouble(player.posZ * 32.0D);
 		// Angles map 360 degrees onto 256 steps: yaw 90 gives 64, and 270 gives 192, stored as the
 		// byte -64.
-		this.yaw = (byte) ((int) (player.yaw * 256.0F / 360.0F));
-		this.pitch = (byte) ((int) (player.pitch * 256.0F / 360.0F));
+		this.yaw = (byte) ((int) (player.rotationYaw * 256.0F / 360.0F));
+		this.pitch = (byte) ((int) (player.rotationPitch * 256.0F / 360.0F));
 		ItemStack itemstack = player.inventory.getCurrentItem();
 		// An empty hand is sent as item id 0.
 		this.itemId = itemstack == null ? 0 : Item.getIdFromItem(itemstack.getItem());
-		this.dataManager = player.getDataManager();
+		this.dataManager = player.getDataWatcher();
 	}
 
 	@Override
@@ -47,7 +47,7 @@ public class SpawnPlayerPacket implements Packet2 {
 		this.pitch = buffer.readByte();
 		// The item id is one short on the wire, so ids above a short's range do not round-trip.
 		this.itemId = buffer.readShort();
-		this.metadata = DataWatcher.readEntries(buffer);
+		this.metadata = EntityDataManager.readEntries(buffer);
 	}
 
 	@Override

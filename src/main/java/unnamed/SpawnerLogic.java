@@ -231,7 +231,7 @@ public abstract class SpawnerLogic
         {
             if (entity instanceof TameableEntity)
             {
-                ((TameableEntity)entity).addSpeedBoost(entity.world.getDifficultyForLocation(new PackedVec3(entity)), (Alignment)null);
+                ((TameableEntity)entity).onInitialSpawn(entity.world.getDifficultyForLocation(new PackedVec3(entity)), (Alignment)null);
             }
 
             entity.world.spawnEntity(entity);

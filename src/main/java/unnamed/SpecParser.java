@@ -499,12 +499,12 @@ public class SpecParser {
 
 	private BlockState2 stateAt(Block baseBlock, int stateIdx) {
 		try {
-			BlockState2 baseState = baseBlock.stateFromIndex(stateIdx);
+			BlockState2 baseState = baseBlock.getStateFromMeta(stateIdx);
 			// indices above 7 take the stage value of the matching lower index
-			if (baseBlock == Registry.stackedPlant && stateIdx > 7) {
+			if (baseBlock == Registry.blockFlowerBush && stateIdx > 7) {
 				// Indices 8 to 15 borrow the stage of index & 7. For example, 13 takes the stage
 				// of state 5.
-				BlockState2 matchState = baseBlock.stateFromIndex(stateIdx & 7);
+				BlockState2 matchState = baseBlock.getStateFromMeta(stateIdx & 7);
 				baseState = baseState.withProperty(StackedPlantBlock.stage, matchState.getValue(StackedPlantBlock.stage));
 			}
 			return baseState;

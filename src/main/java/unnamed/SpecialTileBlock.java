@@ -61,10 +61,10 @@ public class SpecialTileBlock extends SupportedBlock
     }
 
     @Override
-    public AxisBox getSelectedBox(final World world, final BlockPos pos) {
+    public AxisBox getSelectedBoundingBox(final World world, final BlockPos pos) {
         // Bounds are set from the world before super builds the box, so the box reflects this
         // position.
         this.setBlockBoundsForState(world, pos);
-        return super.getSelectedBox(world, pos);
+        return super.getSelectedBoundingBox(world, pos);
     }
 }

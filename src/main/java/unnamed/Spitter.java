@@ -42,7 +42,7 @@ public class Spitter extends PredatorAnimal
     }
     
     @Override
-    public IEntityLivingData addSpeedBoost(final MoonPhaseFactor biomeInfo, final IEntityLivingData entityLivingData) {
+    public IEntityLivingData onInitialSpawn(final MoonPhaseFactor biomeInfo, final IEntityLivingData entityLivingData) {
         // Returns the data unchanged without calling super.
         return entityLivingData;
     }

@@ -205,7 +205,7 @@ public class SpreadCommand extends CommandBase {
    }
 
    @Override
-   public List<String> addTabCompletionOptions(CommandSender sender, String[] args, PackedVec3 pos) {
+   public List<String> addTabCompletionOptions(CommandSender sender, String[] args, BlockPos pos) {
       return args.length >= 1 && args.length <= 2 ? suggestXZ(args, 0, pos) : null;
    }
 

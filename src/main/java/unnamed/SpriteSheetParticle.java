@@ -47,7 +47,7 @@ public class SpriteSheetParticle extends Particle2 {
 			float y = (float) (this.prevPosY + (this.posY - this.prevPosY) * partialTicks - interpPosY);
 			float z = (float) (this.prevPosZ + (this.posZ - this.prevPosZ) * partialTicks - interpPosZ);
 
-			GlStateManager.setColor(1.0F, 1.0F, 1.0F, 1.0F);
+			GlStateManager.color(1.0F, 1.0F, 1.0F, 1.0F);
 			GlStateManager.enableBlend();
 			LightingSetup.disableLighting();
 			buffer.begin(7, renderType);

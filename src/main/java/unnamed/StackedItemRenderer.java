@@ -29,7 +29,7 @@ public class StackedItemRenderer extends EntityRendererBase {
         GlStateManager.alphaFunc(516, 0.1f);
         GlStateManager.enableBlend();
         // Colour blends with SRC_ALPHA / ONE_MINUS_SRC_ALPHA; alpha uses ONE / ZERO.
-        GlStateManager.tryBlendFuncSeparate(770, 771, 1, 0);
+        GlStateManager.blendFunc(770, 771, 1, 0);
         GlStateManager.pushMatrix();
         ModelSource iBakedModel = this.itemRenderer.getModelManager().getModel(stack);
         // Returns 0 for an empty item, so the loop draws nothing.

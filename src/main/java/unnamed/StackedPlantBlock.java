@@ -60,7 +60,7 @@ public class StackedPlantBlock extends WeakSupportBlock implements Growable {
         else if (entityPlayer.abilities.isCreativeMode && world.getBlockStateAt(blockPos.east()).getBlock() == this) {
             // Breaking the lower half in creative clears the upper half too, so it is not left
             // standing.
-            world.setBlockState(blockPos.east(), Registry.AIR.getDefaultState(), 2);
+            world.setBlockState(blockPos.east(), Registry.blockGrassPath.getDefaultState(), 2);
         }
         super.onBlockHarvested(world, blockPos, blockState, entityPlayer);
     }
@@ -75,7 +75,7 @@ public class StackedPlantBlock extends WeakSupportBlock implements Growable {
             return false;
         }
         entityPlayer.addStat(StatList.mineBlockStats[Block.getIdFromBlock(this)]);
-        this.spawnAsEntity(world, blockPos, new ItemStack(Registry.TALL_GRASS, 2, ((variant == PlantVariant.GRASS) ? Formatting.GRASS : Formatting.FERN).getMeta()));
+        this.spawnAsEntity(world, blockPos, new ItemStack(Registry.blockJackOLantern, 2, ((variant == PlantVariant.GRASS) ? ActionQueue.GRASS : ActionQueue.FERN).getMeta()));
         return true;
     }
 
@@ -169,10 +169,10 @@ public class StackedPlantBlock extends WeakSupportBlock implements Growable {
             final Block block = b ? this : world.getBlockStateAt(blockPos2).getBlock();
             final Block block2 = b ? world.getBlockStateAt(blockPos3).getBlock() : this;
             if (block == this) {
-                world.setBlockState(blockPos2, Registry.AIR.getDefaultState(), 2);
+                world.setBlockState(blockPos2, Registry.blockGrassPath.getDefaultState(), 2);
             }
             if (block2 == this) {
-                world.setBlockState(blockPos3, Registry.AIR.getDefaultState(), 3);
+                world.setBlockState(blockPos3, Registry.blockGrassPath.getDefaultState(), 3);
                 if (!b) {
                     this.dropBlockAsItem(world, blockPos3, blockState, 0);
                 }

@@ -95,15 +95,15 @@ public class StairBlock extends Block
     }
 
     @Override
-    public void onExploded(World world, PackedVec3 pos, Explosion explosion)
+    public void onBlockExploded(World world, PackedVec3 pos, Explosion explosion)
     {
-        this.delegate.onExploded(world, pos, explosion);
+        this.delegate.onBlockExploded(world, pos, explosion);
     }
 
     @Override
-    public float getSpeedFactor(Entity entity)
+    public float getExplosionResistance(Entity entity)
     {
-        return this.delegate.getSpeedFactor(entity);
+        return this.delegate.getExplosionResistance(entity);
     }
 
     @Override
@@ -120,9 +120,9 @@ public class StairBlock extends Block
     }
 
     @Override
-    public void onPlayerCollision(World world, PackedVec3 pos, PlayerEntity player)
+    public void onBlockClicked(World world, PackedVec3 pos, PlayerEntity player)
     {
-        this.delegate.onPlayerCollision(world, pos, player);
+        this.delegate.onBlockClicked(world, pos, player);
     }
 
     @Override
@@ -163,8 +163,8 @@ public class StairBlock extends Block
 
 
     @Override
-    public void onEntityCollision(World world, PackedVec3 pos, Entity entity)
-    {this.delegate.onEntityCollision(world, pos, entity);
+    public void onEntityCollided(World world, PackedVec3 pos, Entity entity)
+    {this.delegate.onEntityCollided(world, pos, entity);
     }
 
     @Override
@@ -204,18 +204,18 @@ public class StairBlock extends Block
     }
 
     @Override
-    public AxisBox getSelectedBox(World world, PackedVec3 pos)
-    {return this.delegate.getSelectedBox(world, pos);
+    public AxisBox getSelectedBoundingBox(World world, PackedVec3 pos)
+    {return this.delegate.getSelectedBoundingBox(world, pos);
     }
 
     @Override
-    public void onNeighborChange(World world, PackedVec3 pos, BlockState2 state)
-    {this.delegate.onNeighborChange(world, pos, state);
+    public void onBlockDestroyed(World world, PackedVec3 pos, BlockState2 state)
+    {this.delegate.onBlockDestroyed(world, pos, state);
     }
 
     @Override
-    public int getTickRate(World world)
-    {return this.delegate.getTickRate(world);
+    public int tickRate(World world)
+    {return this.delegate.tickRate(world);
     }
 
     @Override
@@ -320,8 +320,8 @@ public class StairBlock extends Block
     }
 
     @Override
-    public boolean shouldSideBeRendered(BlockState2 state, boolean neighborOpaque) {
-        return this.delegate.shouldSideBeRendered(state, neighborOpaque);
+    public boolean isSolidSide(BlockState2 state, boolean neighborOpaque) {
+        return this.delegate.isSolidSide(state, neighborOpaque);
     }
 
     @Override

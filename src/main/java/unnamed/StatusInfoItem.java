@@ -30,7 +30,7 @@ public class StatusInfoItem extends AbstractTextWidget {
 		case 1:
 			return ItemInfoRow.instance.stats.second.getValue();
 		case 2:
-			return ItemInfoRow.instance.stats.first.getValue() + ExtraStringTable.strings[~0x71a0 & ~0x3584 & 0x555e & ~0x6285] + TextFormat.SEPARATOR_COLOR + StringTable3.strings[0x43bc & 0x37bc & 0x6fff & 0x77bf] + TextFormat.VALUE_COLOR + ExtraStringTable.strings[~0x7621 & 0xb5f & ~0x4880 & ~0x6184] + ItemInfoRow.instance.stats.second.getValue();
+			return ItemInfoRow.instance.stats.first.getValue() + ExtraStringTable.strings[~0x71a0 & ~0x3584 & 0x555e & ~0x6285] + ChatColor.SEPARATOR_COLOR + StringTable3.strings[0x43bc & 0x37bc & 0x6fff & 0x77bf] + ChatColor.VALUE_COLOR + ExtraStringTable.strings[~0x7621 & 0xb5f & ~0x4880 & ~0x6184] + ItemInfoRow.instance.stats.second.getValue();
 		case 3:
 			return Math.max(ItemInfoRow.instance.stats.first.getValue(), ItemInfoRow.instance.stats.second.getValue());
 		default:

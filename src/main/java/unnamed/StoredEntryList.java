@@ -19,7 +19,7 @@ public class StoredEntryList extends Component {
     public StoredEntryList() {
         super(StringTableQ.strings[0x2bdf & ~0x3128 & (~0x5202 & ~0xe02)], 0x24ae & ~0x7fa1);
         new Setting(this, StringTableQ.strings[~0x2c28 & ~0x2c28 & (0x4ff & 0x50fe)]);
-        this.file = new File(GameClient2.directory, StringTableQ.strings[0x31ff & 0x2cdf & (0x41f7 & 0xbd7)]);
+        this.file = new File(GameClient2.LATEST_VERSION, StringTableQ.strings[0x31ff & 0x2cdf & (0x41f7 & 0xbd7)]);
         this.entries = new LinkedList<>();
         // Loading here fills entries before the constructor returns. A missing file is created
         // empty.

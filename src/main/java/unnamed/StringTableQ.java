@@ -19,7 +19,7 @@ public class StringTableQ {
         strings[0x58] = ")";
         strings[0x5a] = " ";
         strings[0x5b] = "0";
-        strings[0x5f] = "OW KNOWS!";
+        strings[0x5f] = "Unable to start LAN server detection: ";
         strings[0x60] = "selectServer.edit";
         strings[0x61] = "selectServer.delete";
         strings[0x68] = "'";
@@ -96,8 +96,8 @@ public class StringTableQ {
         strings[0x1b0] = "Out of memory!";
         strings[0x1b1] = "The game ran out of memory.";
         strings[0x1b2] = "This can be caused by a bug in the game or by the";
-        strings[0x1b3] = "Java Virtual Machine not being given enough memory.";
-        strings[0x1b4] = "";
+        strings[0x1b3] = "Java Virtual Machine not being given enough";
+        strings[0x1b4] = "memory.";
         strings[0x1b5] = "To prevent level corruption, the current game has quit.";
         strings[0x1b6] = "We've tried to free up enough memory to let you go back to";
         strings[0x1b7] = "the main menu and back to playing, but this may not have worked.";
@@ -158,8 +158,8 @@ public class StringTableQ {
         strings[0x22b] = "Slot";
         strings[0x238] = ".mcmeta";
         strings[0x241] = "mob.chicken.plop";
-        strings[0x242] = "mob.chicken.hurt";
-        strings[0x243] = "mob.chicken.say";
+        strings[0x242] = "mob.chicken.say";
+        strings[0x243] = "mob.chicken.hurt";
         strings[0x244] = "mob.chicken.step";
         strings[0x245] = "IsChickenJockey";
         strings[0x246] = "EggLayTime";
@@ -693,6 +693,13 @@ public class StringTableQ {
         strings[0x2ee] = "mob.zombiepig.zpig";
         strings[0x2ef] = "mob.zombiepig.zpighurt";
         strings[0x2f0] = "mob.zombie.step";
-        strings[0x2f6] = "-";
+        strings[0x2f6] = "?";
+        strings[0x26e] = "Cancelled";
+        strings[0x57] = "Unknown (";
+        strings[0x59] = "%8s";
+        strings[0x5c] = "%1$d / 0b%2$s";
+        strings[0x87] = "of.options.animationsTitle";
+        strings[0x88] = "of.options.animation.allOn";
+        strings[0x89] = "of.options.animation.allOff";
     }
 }

@@ -22,7 +22,7 @@ public class StripedEntityRenderer extends LivingEntityRenderer {
     }
 
     @Override
-    protected int getStripeColor(LivingEntity entity, float f, float f2) {
+    protected int getOverlayColor(LivingEntity entity, float f, float f2) {
         return this.getStripeColor((Brewer) entity, f, f2);
     }
 
@@ -50,7 +50,7 @@ public class StripedEntityRenderer extends LivingEntityRenderer {
     }
 
     @Override
-    protected void scaleBody(LivingEntity entity, float f) {
+    protected void preRenderCallback(LivingEntity entity, float f) {
         this.scaleBody((Brewer) entity, f);
     }
 }

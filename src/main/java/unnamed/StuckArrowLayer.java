@@ -13,7 +13,7 @@ public class StuckArrowLayer implements EntitySpecialRenderer<LivingEntity> {
       if(!GameLauncher.getInstance().sceneManager.options.stuckArrows.isEnabled()) return;
       int count = entity.getArrowCount();
       if(count > 0) {
-         Entity arrowEntity = new ArrowEntity(entity.worldObj, entity.posX, entity.posY, entity.posZ);
+         Entity arrowEntity = new ArrowEntity(entity.world, entity.posX, entity.posY, entity.posZ);
          // Seeding with the entity id restarts the same sequence every frame, so each arrow stays
          // at the same spot on the body.
          Random random = new Random((long)entity.getEntityId());

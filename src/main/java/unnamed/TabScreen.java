@@ -28,7 +28,7 @@ public class TabScreen extends GuiScreenBase implements ScreenListener {
       // added in initButtons.
       this.title = TextUtil.translate(StringTable3.strings[0x6136 & 0xdf6]);
       this.loading = true;
-      this.minecraft.getIntegratedWorld().accept(new ItemHolder(ItemHolderType.REQUEST));
+      this.minecraft.getIntegratedWorld().accept(new ItemHolder(ClientStatus.REQUEST_STATS));
    }
 
    @Override
@@ -122,7 +122,7 @@ public class TabScreen extends GuiScreenBase implements ScreenListener {
     * 128-pixel texture. textureX 18 covers u from 0.140625 to 0.28125.
     */
    final void drawQuad(int x, int y, int textureX, int textureY) {
-      GlState.color(1.0F, 1.0F, 1.0F, 1.0F);
+      GlStateManager.color(1.0F, 1.0F, 1.0F, 1.0F);
       this.minecraft.getRenderManager().bindTexture(shadowTexture);
       VertexBufferHolder holder = VertexBufferHolder.getDefaultInstance();
       VertexBuilder builder = holder.getBuffer();
@@ -141,11 +141,11 @@ public class TabScreen extends GuiScreenBase implements ScreenListener {
    private void drawItemIcon(int x, int y, Item item) {
       // The background is inset by 1 pixel and the item by 2, so the item sits inside its frame.
       this.drawBackgroundTile(x + 1, y + 1);
-      GlState.enableDepth();
+      GlStateManager.enableDepth();
       LightingSetup.applyGuiLighting();
       this.renderer.renderItemIntoGUI(new ItemStack(item, 1, 0), x + 2, y + 2);
       LightingSetup.disableLighting();
-      GlState.disableDepth();
+      GlStateManager.disableDepth();
    }
 
    /**

@@ -61,6 +61,13 @@ public abstract class TameableEntity extends LivingEntity {
         return true;
     }
 
+    /**
+     * Whether the spot it stands on lets it spawn; any spot does unless a kind of mob says otherwise.
+     */
+    public boolean isSpawnValid() {
+        return true;
+    }
+
     public MoveHelper getMoveHelper() {
         return moveController;
     }
@@ -131,7 +138,7 @@ public abstract class TameableEntity extends LivingEntity {
     /**
      * Adds a random follow-range modifier with a standard deviation of 0.05.
      */
-    public IEntityLivingData addSpeedBoost(MoonPhaseFactor moonPhaseFactor, IEntityLivingData livingData) {
+    public IEntityLivingData onInitialSpawn(MoonPhaseFactor moonPhaseFactor, IEntityLivingData livingData) {
         this.getEntityAttribute(Attributes.FOLLOW_RANGE).applyModifier(new AttributeModifier(StringTable3.strings[0x2475 & ~0x2702], rand.nextGaussian() * 0.05, 1));
         return livingData;
     }
@@ -602,10 +609,10 @@ public abstract class TameableEntity extends LivingEntity {
                 }
             } else if(this.ownerTag.typeMatches(StringTableQ.strings[0x22db & 0x489f], 99) && this.ownerTag.typeMatches(StringTableQ.strings[~0x6e20 & 0x8bd], 99) && this.ownerTag.typeMatches(StringTableQ.strings[0x40df & 0xabf], 99)) {
                 BlockPos pos = new BlockPos(this.ownerTag.getInt(StringTableQ.strings[0x44bf & ~0x6e64]), this.ownerTag.getInt(StringTableQ.strings[0x589d & 0x219d]), this.ownerTag.getInt(StringTableQ.strings[0x9f & 0x8bf]));
-                ArmorStand armorStand = ArmorStand.findAt(world, pos);
+                ItemFrameEntity2 armorStand = ItemFrameEntity2.findAt(world, pos);
                 if(armorStand == null)
                 {
-                    armorStand = ArmorStand.create(world, pos);
+                    armorStand = ItemFrameEntity2.create(world, pos);
                 }
 
                 this.owner = armorStand;
@@ -706,7 +713,7 @@ public abstract class TameableEntity extends LivingEntity {
                 // stops despawning through dirty.
                 this.dropChances[slot] = 2.0F;
                 this.dirty = true;
-                onItemPickup(item, 1);
+                onPickUp(item, 1);
                 item.setDead();
             }
         }
@@ -736,7 +743,7 @@ public abstract class TameableEntity extends LivingEntity {
         this.pathNavigator.tick();
         world.theProfiler.endSection();
         world.theProfiler.startSection(StringTable2.strings[0x2f7 & 0x24fb]);
-        this.updateSpawnState();
+        this.onSpawnExtra();
         world.theProfiler.endSection();
         world.theProfiler.startSection(StringTable2.strings[0x10f4 & 0x63f5]);
         world.theProfiler.startSection(StringTable.strings[0x218e & 0xdcb]);
@@ -768,7 +775,7 @@ public abstract class TameableEntity extends LivingEntity {
     @Override
     protected void entityInit() {
         super.entityInit();
-        this.dataManager.register(15, (byte) 0);
+        this.dataWatcher.register(15, (byte) 0);
     }
 
     public int getArmourSlotCount() {
@@ -777,7 +784,7 @@ public abstract class TameableEntity extends LivingEntity {
 
 
     public boolean isTamed() {
-        return this.dataManager.getByte(15) != 0;
+        return this.dataWatcher.getByte(15) != 0;
     }
 
     /**
@@ -789,7 +796,7 @@ public abstract class TameableEntity extends LivingEntity {
         super.onLivingUpdate();
         world.theProfiler.startSection(StringTable4.strings[0x13bf & 0x21da]);
 
-        if (!world.isRemote && isPickupEnabled() && !this.pickupDisabled && world.getGameRules().getBoolean(DialogMessages.strings[0x475 & ~0x6cc2])) {
+        if (!world.isRemote && isPickupEnabled() && !this.dead && world.getGameRules().getBoolean(DialogMessages.strings[0x475 & ~0x6cc2])) {
 
             for (DroppedItemEntity item : world.getEntitiesWithinAABB(DroppedItemEntity.class, getBoundingBox().expand(1, 0, 1))) {
 
@@ -829,7 +836,7 @@ public abstract class TameableEntity extends LivingEntity {
         dropChances[slot] = chance;
     }
 
-    protected void updateSpawnState() {
+    protected void onSpawnExtra() {
 
     }
 
@@ -947,7 +954,7 @@ public abstract class TameableEntity extends LivingEntity {
     }
 
     public void setTamed(boolean tamed) {
-        this.dataManager.updateObject(15, (byte) (tamed ? 1 : 0));
+        this.dataWatcher.updateObject(15, (byte) (tamed ? 1 : 0));
     }
 
     /**
@@ -1078,7 +1085,7 @@ public abstract class TameableEntity extends LivingEntity {
             }
 
             for (int n = 0; n < count; ++n) {
-                this.spawnItemDrop(item, 1);
+                this.dropItem(item, 1);
             }
         }
     }

@@ -33,7 +33,7 @@ class TargetPredicate implements Predicate {
 					radius *= (double) (0.7F * fullness);
 				}
 
-				if (target.getDistanceTo(owner.mob) > radius) {
+				if (target.getDistanceToEntity(owner.mob) > radius) {
 					return false;
 				}
 			}

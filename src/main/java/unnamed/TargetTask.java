@@ -53,7 +53,7 @@ public abstract class TargetTask extends Goal {
 					}
 
 					// A player with invulnerable abilities is dropped.
-					return !(target instanceof PlayerEntity) || !((PlayerEntity) target).abilities.invulnerable;
+					return !(target instanceof PlayerEntity) || !((PlayerEntity) target).abilities.disableDamage;
 				}
 			}
 		}
@@ -150,7 +150,7 @@ public abstract class TargetTask extends Goal {
 					if (target == ((EntityHolder2) attacker).getEntity()) {
 						return false;
 					}
-				} else if (target instanceof PlayerEntity && !includeInvulnerable && ((PlayerEntity) target).abilities.invulnerable) {
+				} else if (target instanceof PlayerEntity && !includeInvulnerable && ((PlayerEntity) target).abilities.disableDamage) {
 					return false;
 				}
 

@@ -35,7 +35,7 @@ public class TeleportingMonster extends HostileMob {
 	 * True while slot 18 holds a positive byte; setAngry writes only 1 or 0.
 	 */
 	public boolean isAngry2() {
-		return dataManager.getWatchableByte(18) > 0;
+		return dataWatcher.getWatchableByte(18) > 0;
 	}
 
 	@Override
@@ -183,9 +183,9 @@ public class TeleportingMonster extends HostileMob {
 		super.entityInit();
 		// Slot 16 holds the carried block state id and slot 18 the angry flag; slot 17 is
 		// registered but never read here.
-		dataManager.addObject(16, (short) 0);
-		dataManager.addObject(17, (byte) 0);
-		dataManager.addObject(18, (byte) 0);
+		dataWatcher.addObject(16, (short) 0);
+		dataWatcher.addObject(17, (byte) 0);
+		dataWatcher.addObject(18, (byte) 0);
 	}
 
 	public TeleportingMonster(World worldIn) {
@@ -215,7 +215,7 @@ public class TeleportingMonster extends HostileMob {
 	public void setCarriedBlock(BlockState2 state) {
 		// Keeps the low 16 bits; getCarriedBlock masks again, so ids above 32767 survive the
 		// signed short.
-		dataManager.updateObject(16, (short) (Block.getStateId(state) & 0xffff));
+		dataWatcher.updateObject(16, (short) (Block.getStateId(state) & 0xffff));
 	}
 
 	@Override
@@ -253,7 +253,7 @@ public class TeleportingMonster extends HostileMob {
 	}
 
 	public BlockState2 getCarriedBlock() {
-		return Block.getStateById(dataManager.getWatchableShort(16) & 0xffff);
+		return Block.getStateById(dataWatcher.getWatchableShort(16) & 0xffff);
 	}
 
 	@Override
@@ -316,7 +316,7 @@ public class TeleportingMonster extends HostileMob {
 	}
 
 	public void setAngry(boolean angry) {
-		dataManager.updateObject(18, (byte) (angry ? 1 : 0));
+		dataWatcher.updateObject(18, (byte) (angry ? 1 : 0));
 	}
 
 	/**

@@ -95,7 +95,7 @@ public class TestBlockCommand extends CommandBase {
     }
 
     @Override
-    public List<String> addTabCompletionOptions(CommandSender sender, String[] args, PackedVec3 pos) {
+    public List<String> addTabCompletionOptions(CommandSender sender, String[] args, BlockPos pos) {
         // Arguments 1 to 3 complete as coordinates and argument 4 completes as a registered block
         // name.
         return args.length > 0 && args.length <= 3 ? suggestBlockPos(args, 0, pos) : args.length == 4 ? suggestMatches(args, Block.REGISTRY.getKeys()) : null;

@@ -65,7 +65,7 @@ public class TestCommand extends CommandBase {
    }
 
    @Override
-   public List<String> addTabCompletionOptions(CommandSender sender, String[] args, PackedVec3 pos) {
+   public List<String> addTabCompletionOptions(CommandSender sender, String[] args, BlockPos pos) {
       // Argument counts map to suggestions as follows. 1 gives player names and 2 to 4 give
       // coordinates. When args[4] is the keyword, 6 to 8 give block coordinates and 9 gives block
       // ids.

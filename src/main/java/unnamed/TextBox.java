@@ -471,10 +471,10 @@ public class TextBox extends DrawUtils {
 
         VertexBufferHolder defaultInstance = VertexBufferHolder.getDefaultInstance();
         VertexBuilder bufferBuilder = defaultInstance.getBuffer();
-        GlStateManager.setColor(0.0F, 0.0F, 255.0F, 255.0F);
+        GlStateManager.color(0.0F, 0.0F, 255.0F, 255.0F);
         // texture is off for a flat quad; texture and logic op are restored after the flush so
         // later drawing is unaffected.
-        GlStateManager.disableTexture();
+        GlStateManager.disableTexture2D();
         GlStateManager.enableColorLogic();
         // the selection is drawn with a color logic op so it inverts the text below
         GlStateManager.colorLogicOp(5387);
@@ -485,7 +485,7 @@ public class TextBox extends DrawUtils {
         bufferBuilder.addVertex(startX, startY, 0.0D).nextVertex();
         defaultInstance.flushBuffer();
         GlStateManager.disableColorLogic();
-        GlStateManager.enableTexture();
+        GlStateManager.enableTexture2D();
     }
 
     public void setCursorToStart() {

@@ -101,12 +101,12 @@ public class TextFieldWidget extends Widget2 {
 		}
 		// Draw the placeholder text
 		if (this.placeholder != null && !this.placeholder.isEmpty() && (this.text == null || this.text.isEmpty())) {
-			GlStateHelper.pushMatrix();
-			GlStateHelper.enableBlend();
+			GlStateManager.pushMatrix();
+			GlStateManager.enableBlend();
 			// GL_SRC_ALPHA and GL_ONE_MINUS_SRC_ALPHA for colour, GL_ONE and GL_ZERO for alpha.
-			GlStateHelper.blendFuncSeparate(770, 771, 1, 0);
+			GlStateManager.blendFunc(770, 771, 1, 0);
 			// Each product is 0.5, a mid-grey tint for the 9 px icon.
-			GlStateHelper.color(10.5f * 0.04761905f, 1.8095239f * 0.27631578f, 0.1875f * 2.6666667f, 1f);
+			GlStateManager.color(10.5f * 0.04761905f, 1.8095239f * 0.27631578f, 0.1875f * 2.6666667f, 1f);
 			TextureBinder.getInstance().bindTexture(this.placeholderFont);
 			final int s = 9;
 			RenderUtils.drawTexture(
@@ -126,7 +126,7 @@ public class TextFieldWidget extends Widget2 {
 					this.getX() + 14, this.getY(),
 					this.hovered ? new Color(175, 175, 175, 110).getRGB() : new Color(150, 150, 150, 100).getRGB()
 			);
-			GlStateHelper.popMatrix();
+			GlStateManager.popMatrix();
 		}
 	}
 }

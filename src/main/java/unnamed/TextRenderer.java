@@ -147,7 +147,7 @@ public class TextRenderer
         // discarded.
         GlStateManager.enableBlend();
         GlStateManager.disableAlpha();
-        GlStateManager.tryBlendFuncSeparate(0x238b & 0x1b02, 0x4f53 & 0x327, 0x105 & ~0x7ae, ~0x7bbf & 0x4012);
+        GlStateManager.blendFunc(0x238b & 0x1b02, 0x4f53 & 0x327, 0x105 & ~0x7ae, ~0x7bbf & 0x4012);
         GlStateManager.blendFunc(0x1783 & 0x4322, ~0x6cf8 & 0xf4b);
         final String[] split;
         // The text is split at colour codes, then twice more on separators. n6 follows the

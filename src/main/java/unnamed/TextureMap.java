@@ -183,7 +183,7 @@ public class TextureMap extends AbstractTexture implements ReloadableTexture {
      * True only while this atlas's GL texture is the bound one.
      */
     public boolean isDefaultMipmap() {
-        return GlStateHelper.getBoundTexture() == this.getGlTextureId();
+        return GlStateManager.getBoundTexture() == this.getGlTextureId();
     }
 
     private int[] createMissingImage(int size) {
@@ -702,7 +702,7 @@ public class TextureMap extends AbstractTexture implements ReloadableTexture {
                 TextureUtil.uploadFrame(frameData, linked.getFrameWidth(), linked.getFrameHeight(), linked.getOffsetX(), linked.getOffsetY(), false, true);
             }
 
-            DisplayHelper.getGame().getTextureManager().bindTexture(itemsLocation);
+            DisplayHelper.getGame().getRenderManager().bindTexture(itemsLocation);
         }
 
         // When the system property matches, every mipmap level is saved to files named after

@@ -233,7 +233,7 @@ public class TextureUtil {
 
     static void bindTextureId(int textureId)
     {
-        GlStateManager.bindTextureId(textureId);
+        GlStateManager.bindTexture(textureId);
     }
 
     /**

@@ -20,7 +20,7 @@ public class TexturedBoxModel {
 	 * scale.
 	 */
 	public void render(VertexBufferHolder buffer, float scale) {
-		GlStateHelper.translate(this.offsetX * scale, this.offsetY * scale, this.offsetZ * scale);
+		GlStateManager.translate(this.offsetX * scale, this.offsetY * scale, this.offsetZ * scale);
 		float u1 = this.u1;
 		float u2 = this.u2;
 		float v1 = this.v1;
@@ -40,7 +40,7 @@ public class TexturedBoxModel {
 		// Width and height are passed unscaled because drawBox uses them as strip counts; only
 		// depth is scaled here.
 		drawBox(buffer, u1, v1, u2, v2, this.width, this.height, scale * this.depth, this.texture.textureWidth, this.texture.textureHeight);
-		GlStateHelper.translate(-this.offsetX * scale, -this.offsetY * scale, -this.offsetZ * scale);
+		GlStateManager.translate(-this.offsetX * scale, -this.offsetY * scale, -this.offsetZ * scale);
 	}
 
 	public TexturedBoxModel(ModelPart2 texture, int x, int y, float offsetX, float offsetY, float offsetZ, int width, int height, int depth) {

@@ -52,21 +52,21 @@ public class TexturedModel
         {
             ModelLayer powerpart = parts[i];
             // Each part gets its own push/pop so the offsets below do not add up across parts.
-            GlStateHelper.pushMatrix();
+            GlStateManager.pushMatrix();
 
             if(OptionsScreen.instance.graphicsToggle.getBoolean())
             {
                 // This is 0.2F widened to double, so at scale 1 the offset matches the sneaking
                 // offset below.
-                GlStateHelper.translated(0.0D, 0.20000000298023224D * par2AbstractClientPlayer.getScaleInfo().getScale(), 0.0D);
+                GlStateManager.translateDouble(0.0D, 0.20000000298023224D * par2AbstractClientPlayer.getScaleInfo().getScale(), 0.0D);
             }
             else if(par2AbstractClientPlayer.isSneaking())
             {
-                GlStateHelper.translatef(0.0F, 0.2F, 0.0F);
+                GlStateManager.translate(0.0F, 0.2F, 0.0F);
             }
 
             powerpart.render(par1PlayerModel, par3);
-            GlStateHelper.popMatrix();
+            GlStateManager.popMatrix();
         }
     }
 

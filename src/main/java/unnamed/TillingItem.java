@@ -17,7 +17,7 @@ public class TillingItem extends Item
         {
             return false;
         }
-        else if (Registry.blockRedstoneTorch.canPlace(world, pos))
+        else if (Registry.blockRedstoneTorch.canPlaceBlockAt(world, pos))
         {
             --item.stackSize;
             world.setBlock(pos, Registry.blockRedstoneTorch.getDefaultState());

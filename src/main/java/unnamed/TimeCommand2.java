@@ -19,7 +19,7 @@ public class TimeCommand2 extends CommandBase {
     * Adds the strings available in this command to the given list of tab completion options.
     */
    @Override
-   public List<String> addTabCompletionOptions(CommandSender sender, String[] args, PackedVec3 pos) {
+   public List<String> addTabCompletionOptions(CommandSender sender, String[] args, BlockPos pos) {
       return args.length == 1 ? suggestMatchesVarargs(args, StringTableQ.strings[0x4373 & 0x251], StringTableQ.strings[0x25f & 0x4655], StringTableQ.strings[~0x7488 & 0x3257]) : (args.length == 2 && args[0].equals(StringTableQ.strings[0x357 & 0xa71]) ? suggestMatchesVarargs(args, StringTableQ.strings[~0x3d8c & 0x27d2], StringTableQ.strings[0x1b77 & ~0x59ac]) : (args.length == 2 && args[0].equals(StringTableQ.strings[~0x5188 & 0x2d7]) ? suggestMatchesVarargs(args, StringTableQ.strings[0x165d & ~0x7587], StringTableQ.strings[0x225b & 0xa5a]) : null));
    }
 

@@ -18,7 +18,7 @@ public class TintedModelRenderer implements EntitySpecialRenderer
         DyeColor color=DyeColor.fromName(entity.getDataComponent().getColorName());
         float[] colors=Sheep.getDyeRgb(color);
         // applyTint receives both the dye and its default RGB, and its result replaces them.
-        if (DisplayHelper.isColorTintEnabled()) colors=BiomeColorMaps.applyTint(color,colors);
+        if (DisplayHelper.isCustomColorsEnabled()) colors=BiomeColorMaps.applyTint(color,colors);
         // The colour is set after binding and before the model draw so this draw uses the tint.
         GlStateManager.color(colors[0],colors[1],colors[2]);
         pipeline.getRenderer().render(entity,render_x,render_y,yaw,pitch,partial_ticks,scale);

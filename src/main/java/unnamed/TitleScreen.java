@@ -67,9 +67,9 @@ public class TitleScreen extends GuiScreenBase {
     public void drawScreen(int mouseX, int mouseY, float partialTicks) {
         // The flag is cleared before the download starts, so the download is requested once; the
         // whole frame is skipped for that call.
-        if (minecraft.client.updateRequired) {
-            minecraft.client.updateRequired = false;
-            minecraft.client.downloadUpdate();
+        if (minecraft.serviceContainer.updateRequired) {
+            minecraft.serviceContainer.updateRequired = false;
+            minecraft.serviceContainer.downloadUpdate();
             return;
         }
 
@@ -93,7 +93,7 @@ public class TitleScreen extends GuiScreenBase {
         GlStateManager.color(1.0F, 1.0F, 1.0F, 1.0F);
         DrawUtil.drawTexture(logoTexture, 10.0F, 8.0F, 6.0F);
 
-        minecraft.client.primaryDisplay.drawString(StringTable4.strings[0x21f], 36.0F, 8.0F, -1);
+        minecraft.serviceContainer.primaryDisplay.drawString(StringTable4.strings[0x21f], 36.0F, 8.0F, -1);
 
         StringBuilder versionBuilder = new StringBuilder();
         versionBuilder.append(StringTable4.strings[0x220]);
@@ -102,11 +102,11 @@ public class TitleScreen extends GuiScreenBase {
         versionBuilder.append(ExtraStringTable.strings[0x146]).append(ExtraStringTable.strings[0x6]);
         versionBuilder.append(ExtraStringTable.strings[0x147]).append(ExtraStringTable.strings[0x58]);
 
-        minecraft.client.secondaryDisplay.drawText(versionBuilder.toString(), 5.0F, scaler.getHeight() - 12.0F, 0x8FFFFFFF);
+        minecraft.serviceContainer.secondaryDisplay.drawText(versionBuilder.toString(), 5.0F, scaler.getHeight() - 12.0F, 0x8FFFFFFF);
 
         String debugString = StringTable4.strings[0x221];
-        minecraft.client.secondaryDisplay.drawText(debugString,
-                scaler.getWidth() - minecraft.client.secondaryDisplay.getStringWidth(debugString) - 5.0F,
+        minecraft.serviceContainer.secondaryDisplay.drawText(debugString,
+                scaler.getWidth() - minecraft.serviceContainer.secondaryDisplay.getStringWidth(debugString) - 5.0F,
                 scaler.getHeight() - 12.0F, 0x8FFFFFFF);
 
         // Animation progress, 1 when not animating
@@ -136,7 +136,7 @@ public class TitleScreen extends GuiScreenBase {
     }
 
     private void captureBlur(float partialTicks) {
-        minecraft.getTextureManager().bindTexture(blurTexture);
+        minecraft.getRenderManager().bindTexture(blurTexture);
         // Linear minification and magnification filtering on GL_TEXTURE_2D, so the sub-texel
         // offsets below blend neighbouring texels.
         GL11.glTexParameteri(3553, 10241, 9729);
@@ -145,7 +145,7 @@ public class TitleScreen extends GuiScreenBase {
         // in render and the 256x256 texture made in initGui.
         GL11.glCopyTexSubImage2D(3553, 0, 0, 0, 0, 0, 256, 256);
         GlStateManager.enableBlend();
-        GlStateManager.blendFuncSeparate(770, 771, 1, 0);
+        GlStateManager.blendFunc(770, 771, 1, 0);
         // Alpha writes are off, so the quads only blend colour into what is already there.
         GlStateManager.colorMask(true, true, true, false);
 
@@ -264,7 +264,7 @@ public class TitleScreen extends GuiScreenBase {
         GlStateManager.disableCull();
         // Depth writes are off, so later layers are not rejected by the depth of earlier ones.
         GlStateManager.depthMask(false);
-        GlStateManager.blendFuncSeparate(770, 771, 1, 0);
+        GlStateManager.blendFunc(770, 771, 1, 0);
 
         int columns = 8;
         int total = 64;
@@ -294,7 +294,7 @@ public class TitleScreen extends GuiScreenBase {
 
                 // The face index selects the texture, so PANORAMA_TEXTURES needs exactly 6
                 // entries.
-                minecraft.getTextureManager().bindTexture(PANORAMA_TEXTURES[face]);
+                minecraft.getRenderManager().bindTexture(PANORAMA_TEXTURES[face]);
                 vertexBuilder.begin(7, VertexFormats.POSITION_TEX_COLOR);
 
                 // Integer division: cube 0 gets 255, cube 1 gets 127, cube 63 gets 3.
@@ -356,28 +356,28 @@ public class TitleScreen extends GuiScreenBase {
         // after shutdown.
         switch (button.id) {
             case 1:
-                minecraft.displayScreen(new WorldListScreen(this));
+                minecraft.displayGuiScreen(new WorldListScreen(this));
                 break;
             case 2:
-                minecraft.displayScreen(new BookBrowserGui(this));
+                minecraft.displayGuiScreen(new BookBrowserGui(this));
                 break;
             case 3:
-                minecraft.displayScreen(new OptionsScreen7(this, minecraft.gameSettings));
+                minecraft.displayGuiScreen(new OptionsScreen7(this, minecraft.gameSettings));
                 break;
             case 4:
-                minecraft.client.performAction(StringTable4.strings[0x222]);
+                minecraft.serviceContainer.performAction(StringTable4.strings[0x222]);
                 break;
             case 5:
-                minecraft.displayScreen(new PackSelectionScreen(this, minecraft.gameSettings, minecraft.getPackRepository()));
+                minecraft.displayScreen(new PackSelectionScreen(this, minecraft.gameSettings, minecraft.getResourcePackRepository()));
                 break;
             case 6:
-                minecraft.client.performAction(StringTable4.strings[0x223]);
+                minecraft.serviceContainer.performAction(StringTable4.strings[0x223]);
                 break;
             case 7:
                 minecraft.displayScreen(new PageHistoryScreen(this));
                 break;
             case 8:
-                minecraft.shutdown();
+                minecraft.stopRunning();
                 break;
         }
 
@@ -388,14 +388,14 @@ public class TitleScreen extends GuiScreenBase {
     @Override
     public void initGui() {
         // Creates the overlay only when it is enabled
-        tutorialOverlay = minecraft.client.sceneManager.settings.overlaySetting.isEnabled() ? new ParticleRenderer() : null;
+        tutorialOverlay = minecraft.serviceContainer.sceneManager.settings.overlaySetting.isEnabled() ? new ParticleRenderer() : null;
         // Recreated on every init so that a resize picks up the new scaled size.
         scaler = new ResolutionScaler(minecraft);
 
         // Allocates the blur texture and registers it
         DynamicTexture texture = new DynamicTexture(256, 256);
         // A new 256x256 texture is registered on every init.
-        blurTexture = minecraft.getTextureManager().registerDynamicTexture(StringTable4.strings[0x218], texture);
+        blurTexture = minecraft.getRenderManager().registerDynamicTexture(StringTable4.strings[0x218], texture);
 
         // Cleared first so that repeated inits do not duplicate the buttons.
         buttons.clear();
@@ -425,7 +425,7 @@ public class TitleScreen extends GuiScreenBase {
 
         // Only on the first initialization
         if (isAnimating()) {
-            minecraft.client.fetchAnnouncements();
+            minecraft.serviceContainer.fetchAnnouncements();
         }
     }
 }

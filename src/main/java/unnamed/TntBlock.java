@@ -83,7 +83,7 @@ public class TntBlock extends Block {
 				world.notifyNeighbors(vec3);
 				if (item == Items.flintAndSteel) {
 					playerEntity.getHeldItem().damageItem(1, (LivingEntity) playerEntity);
-				} else if (!playerEntity.abilities.creativeMode) {
+				} else if (!playerEntity.abilities.isCreativeMode) {
 					final ItemStack heldItem = playerEntity.getHeldItem();
 					--heldItem.stackSize;
 				}

@@ -50,13 +50,13 @@ public class ToggleKeyOverlay extends AbstractTextWidget {
         if (this.client.currentScreen != null) {
             return;
         }
-        int toggleKey = this.client.settings.toggleKeyBinding.getKeyCode();
-        int holdKey = this.client.settings.holdKeyBinding.getKeyCode();
+        int toggleKey = this.client.gameSettings.toggleKeyBinding.getKeyCode();
+        int holdKey = this.client.gameSettings.holdKeyBinding.getKeyCode();
         boolean toggleDown = InputUtil.isKeyOrButtonDown(toggleKey);
         boolean holdDown = InputUtil.isKeyOrButtonDown(holdKey);
 
         // a press released within 300 ms flips the state
-        if (this.holdBinding.getBoolean() && !this.client.player.abilities.flying && this.client.inGameFocus) {
+        if (this.holdBinding.getBoolean() && !this.client.world.abilities.flying && !this.client.cursorReleased) {
             // the time is taken only on the down edge, so holding the key does not restart the
             // clock
             if (holdDown && !this.holdPressed) {
@@ -71,7 +71,7 @@ public class ToggleKeyOverlay extends AbstractTextWidget {
         }
 
         // unlike the hold path, this one does not require inGameFocus
-        if (this.toggleBinding.getBoolean() && !this.client.player.abilities.flying) {
+        if (this.toggleBinding.getBoolean() && !this.client.world.abilities.flying) {
             if (toggleDown && !this.togglePressed) {
                 this.toggleStartTime = System.currentTimeMillis();
                 this.togglePressed = true;
@@ -83,8 +83,8 @@ public class ToggleKeyOverlay extends AbstractTextWidget {
             }
         }
 
-        InputState inputState = this.client.player.movementInput;
-        if (this.holdBinding.getBoolean() && !this.client.player.abilities.flying) {
+        InputState inputState = this.client.world.input;
+        if (this.holdBinding.getBoolean() && !this.client.world.abilities.flying) {
             // while latched the hold key is reported down even after it is released
             KeyBinding.setKeyState(holdKey, holdDown || this.latched);
         }
@@ -102,17 +102,17 @@ public class ToggleKeyOverlay extends AbstractTextWidget {
             this.displayText = this.defaultLabel;
             return;
         }
-        if (this.client.player.abilities.flying) {
+        if (this.client.world.abilities.flying) {
             // while flying the label follows the physical hold key, not the latched state
             this.displayText = holdDown ? this.holdLabelAlt : this.unpressedLabel;
             return;
         }
-        if (this.client.player.isRiding()) {
+        if (this.client.world.isRiding()) {
             this.displayText = this.screenLabel;
             return;
         }
-        if (!this.client.player.isSneaking() && !this.latched) {
-            if (this.client.player.isSprinting() || this.toggled) {
+        if (!this.client.world.isSneaking() && !this.latched) {
+            if (this.client.world.isSprinting() || this.toggled) {
                 if (this.toggled) {
                     this.displayText = this.toggledLabel;
                     return;

@@ -20,7 +20,7 @@ public class ToggleWidget extends Button {
    public void render(GameClient game, int mouseX, int mouseY) {
       if (this.visible) {
          game.getRenderManager().bindTexture(buttonTexture);
-         GlStateHelper.color(1.0F, 1.0F, 1.0F, 1.0F);
+         GlStateManager.color(1.0F, 1.0F, 1.0F, 1.0F);
          // Hover bounds include the left and top edges but exclude the right and bottom edges.
          boolean hovered = mouseX >= this.x && mouseY >= this.y && mouseX < this.x + this.width && mouseY < this.y + this.height;
          ToggleSprite sprite;

@@ -45,7 +45,7 @@ public enum ToolMaterial {
 			case WOOD:
 				return Item.getByKey(Registry.planks);
 			case STONE:
-				return Item.getByKey(Registry.cobblestone);
+				return Item.getByKey(Registry.blockAnvil);
 			case GOLD:
 				return Items.goldIngot;
 			case IRON:

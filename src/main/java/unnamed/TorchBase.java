@@ -247,7 +247,7 @@ public class TorchBase extends Block {
 			return true;
 		} else {
 			Block supportBlock = world.getBlockStateAt(blockPos).getBlock();
-			return supportBlock instanceof FenceBlock || supportBlock == Registry.carpet || supportBlock == Registry.concrete || supportBlock == Registry.torchPlatform;
+			return supportBlock instanceof FenceBlock || supportBlock == Registry.blockCarpet || supportBlock == Registry.blockConcrete || supportBlock == Registry.blockColored;
 		}
 	}
 }

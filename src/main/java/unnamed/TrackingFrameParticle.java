@@ -35,7 +35,7 @@ public class TrackingFrameParticle extends Particle2 {
       int blockLight = brightness % 65536;
       int skyLight = brightness / 65536;
       SystemInfo2.multiTexCoord2f(SystemInfo2.textureUnit1, (float)blockLight / 1.0F, (float)skyLight / 1.0F);
-      GlStateHelper.color(1.0F, 1.0F, 1.0F, 1.0F);
+      GlStateManager.color(1.0F, 1.0F, 1.0F, 1.0F);
       double relativeX = x - this.interpPosX;
       double relativeY = y - this.interpPosY;
       double relativeZ = z - this.interpPosZ;
@@ -50,7 +50,7 @@ public class TrackingFrameParticle extends Particle2 {
 
    public TrackingFrameParticle(World world, Entity target, Entity origin, float yOffset) {
       super(world, target.posX, target.posY, target.posZ, target.motionX, target.motionY, target.motionZ);
-      this.renderer = GameClient.getInstance().getSoundHandlerRef();
+      this.renderer = GameClient.getInstance().getEntityRenderManager();
       this.target = target;
       this.origin = origin;
       this.maxAge = 3;

@@ -14,7 +14,7 @@ final class UnboundPredicate implements Predicate<Entity> {
      * @return True if the entity is alive, not carrying, and not being carried; otherwise, false.
      */
     public boolean matches(Entity x) {
-        return x.isAlive() && x.riddenByEntity == null && x.ridingEntity == null;
+        return x.isAlive() && x.riderEntity == null && x.ridingEntity == null;
     }
 
     /**

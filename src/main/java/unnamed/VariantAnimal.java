@@ -169,7 +169,7 @@ public class VariantAnimal extends HostileMob implements EntityCallback {
    }
 
    @Override
-   public double getMountOffset() {
+   public double getYOffset() {
       return this.isBaby()?0.0D:-0.35D;
    }
 

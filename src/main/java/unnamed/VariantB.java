@@ -15,6 +15,6 @@ final class VariantB extends Category
      */
     public Item getRegistryEntry()
     {
-        return Items.iconB;
+        return Items.lavaBucket;
     }
 }

@@ -4,7 +4,7 @@ import java.util.List;
 
 public class VariantBlock2 extends Block {
 
-    public static final EnumProperty<PlantVariant> VARIANT = EnumProperty.create(DialogMessages.strings[0x48be & 0xff], PlantVariant.class);
+    public static final EnumProperty<RailType> VARIANT = EnumProperty.create(DialogMessages.strings[0x48be & 0xff], RailType.class);
 
     @Override
     protected StateDefinition createMapColor() {
@@ -17,11 +17,11 @@ public class VariantBlock2 extends Block {
     }
 
     /**
-     * Adds one stack per PlantVariant in enum order, with the variant meta as the item damage.
+     * Adds one stack per RailType in enum order, with the variant meta as the item damage.
      */
     @Override
     public void getDrops(Item item, Category tab, List<ItemStack> list) {
-        for (PlantVariant variant : PlantVariant.values()) {
+        for (RailType variant : RailType.values()) {
             list.add(new ItemStack(item, 1, variant.getMeta()));
         }
     }
@@ -37,12 +37,12 @@ public class VariantBlock2 extends Block {
 
     @Override
     public BlockState2 getStateFromMeta(int meta) {
-        return this.getDefaultState().withProperty(VARIANT, PlantVariant.fromMeta(meta));
+        return this.getDefaultState().withProperty(VARIANT, RailType.fromMeta(meta));
     }
 
     public VariantBlock2() {
         super(Material.STONE_TRANSPARENT, MapColor.TAN.getColor());
-        this.setDefaultState(BlockStateBuilder.defaultState().withProperty(VARIANT, PlantVariant.DEFAULT));
+        this.setDefaultState(BlockStateBuilder.defaultState().withProperty(VARIANT, RailType.DEFAULT));
         this.setCreativeTab(Category.FIRST);
     }
 }

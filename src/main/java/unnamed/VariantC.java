@@ -15,6 +15,6 @@ final class VariantC extends Category
      */
     public Item getRegistryEntry()
     {
-        return Items.iconC;
+        return Items.compass;
     }
 }

@@ -12,6 +12,6 @@ final class VariantD extends Category
 
     public Item getRegistryEntry()
     {
-        return Items.iconD;
+        return Items.APPLE;
     }
 }

@@ -15,6 +15,6 @@ final class VariantE extends Category
      */
     public Item getRegistryEntry()
     {
-        return Items.iconE;
+        return Items.ironAxe;
     }
 }

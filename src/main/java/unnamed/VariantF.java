@@ -15,6 +15,6 @@ final class VariantF extends Category
      */
     public Item getRegistryEntry()
     {
-        return Items.iconF;
+        return Items.goldenSword;
     }
 }

@@ -17,7 +17,7 @@ public class VariantRenderer2 extends LivingEntityRenderer
     }
 
     @Override
-    protected void renderVariantModel(final LivingEntity livingEntity, final float n) {
+    protected void preRenderCallback(final LivingEntity livingEntity, final float n) {
         this.renderVariantScaled((Cat)livingEntity, n);
     }
 
@@ -47,9 +47,9 @@ public class VariantRenderer2 extends LivingEntityRenderer
      * true.
      */
     protected void renderVariantScaled(final Cat cat, final float n) {
-        super.renderVariantModel(cat, n);
+        super.preRenderCallback(cat, n);
         if (cat.isTamed3()) {
-            GlStateHelper.scale(0.8f, 0.8f, 0.8f);
+            GlStateManager.scale(0.8f, 0.8f, 0.8f);
         }
     }
     

@@ -26,7 +26,7 @@ public class VersionEntry implements ListEntry {
         boolean isDuplicate = false;
         // Code 0 skips the check, so unbound keys never show as conflicting.
         if(this.version.getKeyCode() != 0) {
-            KeyBinding[] allKeys = this.list.game2.gameSettings.keyBindings;
+            KeyBinding[] allKeys = this.list.game2.gameSettings.allKeyBindings;
             int keyCount = allKeys.length;
 
             for(int index = 0; index < keyCount; ++index) {
@@ -41,9 +41,9 @@ public class VersionEntry implements ListEntry {
 
         // The pending style wins over conflict colouring.
         if(isPending) {
-            this.mainButton.label = ChatFormat.BRACKET_COLOR + StringTableQ.strings[23214 & ~24529] + ChatFormat.PENDING_COLOR + this.mainButton.label + ChatFormat.BRACKET_COLOR + StringTableQ.strings[10415 & ~16336];
+            this.mainButton.label = ChatColor.BRACKET_COLOR + StringTableQ.strings[23214 & ~24529] + ChatColor.PENDING_COLOR + this.mainButton.label + ChatColor.BRACKET_COLOR + StringTableQ.strings[10415 & ~16336];
         } else if(isDuplicate) {
-            this.mainButton.label = ChatFormat.CONFLICT_COLOR + this.mainButton.label;
+            this.mainButton.label = ChatColor.CONFLICT_COLOR + this.mainButton.label;
         }
 
         this.mainButton.render(this.list.game2, mouseX, mouseY);

@@ -228,7 +228,7 @@ public class Village {
         LivingEntity result;
         for(int i = 0; i < this.aggressors.size(); ++i) {
             AggressorRecord record = (AggressorRecord)this.aggressors.get(i);
-            double distance = record.entity.distanceTo(entity);
+            double distance = record.entity.getDistanceToEntity(entity);
             // Because of <=, the later record wins a tie.
             if (distance <= closestDistance) {
                 closest = record;
@@ -259,7 +259,7 @@ public class Village {
             if (this.isHostile(name)) {
                 PlayerEntity player = this.world.getPlayerByName(name);
                 if (player != null) {
-                    double distance = player.distanceTo(entity);
+                    double distance = player.getDistanceToEntity(entity);
                     if (distance <= closestDistance) {
                         playerEntity = player;
                         closestDistance = distance;

@@ -28,7 +28,7 @@ public class VillagerLikeMob extends AnimalBase {
     @Override
     protected void entityInit() {
         super.entityInit();
-        dataManager.register(0x10, (byte) 0);
+        dataWatcher.register(0x10, (byte) 0);
     }
 
     @Override
@@ -93,7 +93,7 @@ public class VillagerLikeMob extends AnimalBase {
     }
 
     public boolean isAngry3() {
-        return (dataManager.getByte(0x10) & 1) != 0;
+        return (dataWatcher.getByte(0x10) & 1) != 0;
     }
 
     public int getShakeTimer() {
@@ -109,11 +109,11 @@ public class VillagerLikeMob extends AnimalBase {
 
     public void setAngry(boolean angry) {
         // Read-modify-write keeps the other bits of the byte.
-        byte flags = dataManager.getByte(0x10);
+        byte flags = dataWatcher.getByte(0x10);
 
         if (angry)
-            dataManager.set(0x10, (byte)(flags | 1));
-        else dataManager.set(0x10, (byte)(flags & ~1));
+            dataWatcher.set(0x10, (byte)(flags | 1));
+        else dataWatcher.set(0x10, (byte)(flags & ~1));
     }
 
     public int getBlinkTimer() {

@@ -16,9 +16,9 @@ public class VineFeature extends Feature {
 			if (world.isAirBlock(blockpos)) {
 				for (Direction enumfacing : HorizontalDirections.HORIZONTALS.randomOrder()) {
 					if (Registry.blockCobweb.canPlaceBlockOnSide(world, blockpos, enumfacing)) {
-						BlockState2 iblockstate = Registry.blockCobweb.getDefaultState().withProperty(BlockVine.north, enumfacing == Direction.NORTH)
-								.withProperty(BlockVine.west, enumfacing == Direction.WEST).withProperty(BlockVine.south, enumfacing == Direction.SOUTH)
-								.withProperty(BlockVine.east, enumfacing == Direction.EAST);
+						BlockState2 iblockstate = Registry.blockCobweb.getDefaultState().withProperty(BlockVine.NORTH, enumfacing == Direction.NORTH)
+								.withProperty(BlockVine.WEST, enumfacing == Direction.WEST).withProperty(BlockVine.SOUTH, enumfacing == Direction.SOUTH)
+								.withProperty(BlockVine.EAST, enumfacing == Direction.EAST);
 						world.setBlockState(blockpos, iblockstate, 2);
 						break;
 					}

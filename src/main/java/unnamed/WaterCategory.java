@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Tab whose icon is Items.waterTabIcon; it has no other overrides.
+ * Tab whose icon is Items.stick; it has no other overrides.
  */
 final class WaterCategory extends Category
 {
@@ -13,6 +13,6 @@ final class WaterCategory extends Category
     @Override
     public Item getRegistryEntry()
     {
-        return Items.waterTabIcon;
+        return Items.stick;
     }
 }

@@ -70,7 +70,7 @@ public class WhitelistCommand extends CommandBase {
     }
 
     @Override
-    public List<String> addTabCompletionOptions(CommandSender sender, String[] args, PackedVec3 pos) {
+    public List<String> addTabCompletionOptions(CommandSender sender, String[] args, BlockPos pos) {
         if (args.length == 1) {
             // The first argument suggests the six subcommand names.
             return suggestMatches(args, StringTable.strings[~0x2ce4 & 0x51b], StringTable.strings[0x45dd & 0x211d], StringTable.strings[0x231f & 0x591f], StringTableQ.strings[0x355 & ~0x7d02], StringTable.strings[~0x7a93 & 0x124], StringTable.strings[0x7a8 & 0x4929]);

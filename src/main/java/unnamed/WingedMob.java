@@ -32,7 +32,7 @@ public class WingedMob extends HostileMob {
                             || player.getActivePotionEffect(miningFatigue).getAmplifier() < 2
                             || player.getActivePotionEffect(miningFatigue).getDuration() < 1200) {
 
-                        player.connection.sendPacket(new WeightedIndex(10, 0f));
+                        player.connection.sendPacket(new PacketEvent(10, 0f));
                         player.addPotionEffect(new EffectInstance(miningFatigue.id, 6000, 2));
                     }
 
@@ -215,11 +215,11 @@ public class WingedMob extends HostileMob {
      * Read-modify-write keeps the other bits in 0x10 intact.
      */
     private void setFlag(int flagIndex, boolean enabled) {
-        int flags = dataManager.getInt(0x10);
+        int flags = dataWatcher.getInt(0x10);
 
         if (enabled)
-            dataManager.set(0x10, flags | flagIndex);
-        else dataManager.set(0x10, flags & ~flagIndex);
+            dataWatcher.set(0x10, flags | flagIndex);
+        else dataWatcher.set(0x10, flags & ~flagIndex);
     }
 
     @Override
@@ -237,7 +237,7 @@ public class WingedMob extends HostileMob {
             if (targetCache != null)
                 return targetCache;
 
-            Entity e = world.getEntityByID(dataManager.getInt(0x11));
+            Entity e = world.getEntityByID(dataWatcher.getInt(0x11));
 
             if (e instanceof LivingEntity) {
                 targetCache = (LivingEntity) e;
@@ -292,7 +292,7 @@ public class WingedMob extends HostileMob {
     }
 
     public boolean hasTargetId() {
-        return dataManager.getInt(0x11) != 0;
+        return dataWatcher.getInt(0x11) != 0;
     }
 
     @Override
@@ -340,7 +340,7 @@ public class WingedMob extends HostileMob {
     }
 
     private boolean hasFlag(int flag) {
-        return (dataManager.getInt(0x10) & flag) != 0;
+        return (dataWatcher.getInt(0x10) & flag) != 0;
     }
 
     public void startCharging() {
@@ -397,7 +397,7 @@ public class WingedMob extends HostileMob {
     }
 
     final void setTargetId(int targetId) {
-        dataManager.set(0x11, targetId);
+        dataWatcher.set(0x11, targetId);
     }
 
     public boolean isLanding() {
@@ -408,8 +408,8 @@ public class WingedMob extends HostileMob {
     protected void entityInit() {
         super.entityInit();
         // Default 0 means no flags and no target.
-        dataManager.register(0x10, 0);
-        dataManager.register(0x11, 0);
+        dataWatcher.register(0x10, 0);
+        dataWatcher.register(0x11, 0);
     }
 
     @Override

@@ -132,13 +132,13 @@ public class World2 implements EffectSink, ReloadListener {
    * pair.
    */
   private void resetRenderState() {
-    GlStateManager.disableAlphaTest();
+    GlStateManager.disableAlpha();
     GlStateManager.setPolygonOffset(0.0F, 0.0F);
     GlStateManager.disablePolygonOffsetFill();
-    GlStateManager.enableAlphaTest();
-    GlStateManager.setDepthMask(true);
+    GlStateManager.enableAlpha();
+    GlStateManager.depthMask(true);
     GlStateManager.popMatrix();
-    if (DisplayHelper.isShaders()) {
+    if (DisplayHelper.isRenderingReady()) {
       ShaderHooks.endBlockDamage();
     }
   }
@@ -228,14 +228,14 @@ public class World2 implements EffectSink, ReloadListener {
         return;
       }
       GlStateManager.enableBlend();
-      GlStateManager.setBlendFuncSeparate(770, 771, 1, 0);
-      GlStateManager.setColor(0.0F, 0.0F, 0.0F, 0.4F);
+      GlStateManager.blendFunc(770, 771, 1, 0);
+      GlStateManager.color(0.0F, 0.0F, 0.0F, 0.4F);
       GL11.glLineWidth(2.0F);
-      GlStateManager.disableTexture();
-      if (DisplayHelper.isShaders()) {
+      GlStateManager.disableTexture2D();
+      if (DisplayHelper.isRenderingReady()) {
         Constants.disableTexture2D();
       }
-      GlStateManager.setDepthMask(false);
+      GlStateManager.depthMask(false);
       PackedVec3 pos = hit.getBlockPos();
       Block block = clientWorld.getBlockState(pos).getBlock();
       // Air, or a block outside the world border, gets no box, but the state below is still
@@ -251,9 +251,9 @@ public class World2 implements EffectSink, ReloadListener {
             .expand(0.0020000000949949026, 0.0020000000949949026, 0.0020000000949949026)
             .offset(-d, -d1, -d2));
       }
-      GlStateManager.setDepthMask(true);
-      GlStateManager.enableTexture();
-      if (DisplayHelper.isShaders()) {
+      GlStateManager.depthMask(true);
+      GlStateManager.enableTexture2D();
+      if (DisplayHelper.isRenderingReady()) {
         Constants.enableTexture2D();
       }
       GlStateManager.disableBlend();
@@ -357,11 +357,11 @@ public class World2 implements EffectSink, ReloadListener {
   private void buildVoidSky() {
     if (DisplayHelper.isSkyEnabled()) {
       GlStateManager.disableFog();
-      GlStateManager.disableAlphaTest();
+      GlStateManager.disableAlpha();
       GlStateManager.enableBlend();
-      GlStateManager.setBlendFuncSeparate(770, 771, 1, 0);
+      GlStateManager.blendFunc(770, 771, 1, 0);
       LightingSetup.disableLighting();
-      GlStateManager.setDepthMask(false);
+      GlStateManager.depthMask(false);
       textureManager.bindTexture(VOID_TEXTURE);
       BufferHolder bufferHolder = BufferHolder.getDefaultInstance();
       VertexBuilder buffer = bufferHolder.getBuffer();
@@ -390,9 +390,9 @@ public class World2 implements EffectSink, ReloadListener {
         bufferHolder.flushBuffer();
         GlStateManager.popMatrix();
       }
-      GlStateManager.setDepthMask(true);
-      GlStateManager.enableTexture();
-      GlStateManager.enableAlphaTest();
+      GlStateManager.depthMask(true);
+      GlStateManager.enableTexture2D();
+      GlStateManager.enableAlpha();
     }
   }
 
@@ -463,7 +463,7 @@ public class World2 implements EffectSink, ReloadListener {
     double d4 = d2 - offsetZ * 2048;
     textureManager.bindTexture(CLOUDS_TEXTURE);
     GlStateManager.enableBlend();
-    GlStateManager.setBlendFuncSeparate(770, 771, 1, 0);
+    GlStateManager.blendFunc(770, 771, 1, 0);
     Vec3 color = clientWorld.getCloudColor(f1);
     float f4 = (float) color.x;
     float f5 = (float) color.y;
@@ -500,17 +500,17 @@ public class World2 implements EffectSink, ReloadListener {
     // first pass fills depth only, second pass writes the colour channels for this pass
     for (int k = 0; k < 2; k++) {
       if (k == 0) {
-        GlStateManager.setColorMask(false, false, false, false);
+        GlStateManager.colorMask(false, false, false, false);
       } else {
         switch (pass) {
           case 0:
-            GlStateManager.setColorMask(false, true, true, true);
+            GlStateManager.colorMask(false, true, true, true);
             break;
           case 1:
-            GlStateManager.setColorMask(true, false, false, true);
+            GlStateManager.colorMask(true, false, false, true);
             break;
           case 2:
-            GlStateManager.setColorMask(true, true, true, true);
+            GlStateManager.colorMask(true, true, true, true);
             break;
           default:
             break;
@@ -632,7 +632,7 @@ public class World2 implements EffectSink, ReloadListener {
       }
       viewList.endRebuild();
     }
-    GlStateManager.setColor(1.0F, 1.0F, 1.0F, 1.0F);
+    GlStateManager.color(1.0F, 1.0F, 1.0F, 1.0F);
     GlStateManager.disableBlend();
     GlStateManager.enableCull();
   }
@@ -692,8 +692,8 @@ public class World2 implements EffectSink, ReloadListener {
   public void setupRender() {
     if (clientWorld != null) {
       needsUpdate = true;
-      Registry.leaves.setGraphicsLevel(DisplayHelper.isTreesFancy());
-      Registry.leaves2.setGraphicsLevel(DisplayHelper.isTreesFancy());
+      Registry.blockFrostedIce.setGraphicsLevel(DisplayHelper.isTreesFancy());
+      Registry.blockMobSpawner.setGraphicsLevel(DisplayHelper.isTreesFancy());
       RenderCaches.clear();
       if (DisplayHelper.isDynamicLights()) {
         DynamicLights.clear();
@@ -753,18 +753,18 @@ public class World2 implements EffectSink, ReloadListener {
     // Any sound at pos is stopped and forgotten first. A null name only stops it.
     Sound sound = (Sound) soundMarkers.get(pos);
     if (sound != null) {
-      gameClient.getSoundHandler().stopSound(sound);
+      gameClient.getWorldRenderer().stopSound(sound);
       soundMarkers.remove(pos);
     }
     if (recordName != null) {
       RecordItem record = RecordItem.getRecord(recordName);
       if (record != null) {
-        gameClient.ingameGui.setRecordPlayingMessage(record.getRecordNameLocal());
+        gameClient.hudController.setRecordPlayingMessage(record.getRecordNameLocal());
       }
       PositionedSound positionedSound = PositionedSound.createRecord(new ResourceLocation(recordName), pos.getX(),
           pos.getY(), pos.getZ());
       soundMarkers.put(pos, positionedSound);
-      gameClient.getSoundHandler().playSound(positionedSound);
+      gameClient.getWorldRenderer().playSound(positionedSound);
     }
   }
 
@@ -888,7 +888,7 @@ public class World2 implements EffectSink, ReloadListener {
         } else {
           // A spectator whose eye is inside an opaque block would find no open faces, so face
           // culling is switched off for this fill.
-          if (playerSpectator && clientWorld.getBlockState(eyePos).getBlock().isOpaqueCube()) {
+          if (playerSpectator && clientWorld.getBlockState(eyePos).getBlock().isVisible()) {
             renderChunksMany = false;
           }
           // Stamping the start chunk with the frame index keeps it from being queued again as
@@ -938,7 +938,7 @@ public class World2 implements EffectSink, ReloadListener {
           // frustum is queued.
           if ((!renderChunksMany || !info.visitedFacings.contains(side.getOpposite()))
               && (!renderChunksMany || facing == null
-                  || chunk.getCompiledChunk().isVisible(facing.getOpposite(), side))) {
+                  || chunk.getCompiledChunk().isVisibleBetween(facing.getOpposite(), side))) {
             RenderChunk neighbor = findNeighborChunk(eyePos, chunk, side);
             // A neighbour is only queued when setFrameIndex(frameCount) returns true, which stops
             // a chunk from being queued twice in one frame. The call comes before the frustum
@@ -1018,7 +1018,7 @@ public class World2 implements EffectSink, ReloadListener {
         priorityChunks.clear();
         while (iterator.hasNext()) {
           RenderSettings info = (RenderSettings) iterator.next();
-          if (info.holder.compiledChunk.isLayerStarted(layer) && k++ < 15) {
+          if (info.holder.compiledChunk.isLayerDrawn(layer) && k++ < 15) {
             priorityChunks.add(info.holder);
           }
         }
@@ -1058,7 +1058,7 @@ public class World2 implements EffectSink, ReloadListener {
    * they are held.
    */
   public void tick() {
-    if (DisplayHelper.isShaders() && Keyboard.isKeyDown(61) && Keyboard.isKeyDown(19)) {
+    if (DisplayHelper.isRenderingReady() && Keyboard.isKeyDown(61) && Keyboard.isKeyDown(19)) {
       Constants.uninit();
       Constants.loadShaderPack();
     }
@@ -1181,9 +1181,9 @@ public class World2 implements EffectSink, ReloadListener {
    * shaders and antialiasing off and the outline shader loaded.
    */
   protected boolean hasPostProcessing() {
-    return !DisplayHelper.isFastRender() && !DisplayHelper.isShaders() && !DisplayHelper.isAntialiasing()
-        && fbo != null && uiScene != null && gameClient.player != null && gameClient.player.isSpectator()
-        && gameClient.gameSettings.spectatorOutlinesKey.isKeyDown();
+    return !DisplayHelper.isFastRender() && !DisplayHelper.isRenderingReady() && !DisplayHelper.hasMultisample()
+        && fbo != null && uiScene != null && gameClient.world != null && gameClient.world.isSpectator()
+        && gameClient.gameSettings.keySpectatorOutlines.isKeyDown();
   }
 
   public void invalidateViews() {
@@ -1227,17 +1227,17 @@ public class World2 implements EffectSink, ReloadListener {
       double d3 = entity.lastTickPosZ + (entity.posZ - entity.lastTickPosZ) * partialTicks;
       GlStateManager.enableBlend();
       // Additive blend (source alpha, one).
-      GlStateManager.setBlendFuncSeparate(770, 1, 1, 0);
+      GlStateManager.blendFunc(770, 1, 1, 0);
       textureManager.bindTexture(BORDER_TEXTURE);
-      GlStateManager.setDepthMask(false);
+      GlStateManager.depthMask(false);
       GlStateManager.pushMatrix();
       int color = border.getStatus().getColor();
-      GlStateManager.setColor((color >> 16 & 0xff) / 255.0F, (color >> 8 & 0xff) / 255.0F, (color & 0xff) / 255.0F,
+      GlStateManager.color((color >> 16 & 0xff) / 255.0F, (color >> 8 & 0xff) / 255.0F, (color & 0xff) / 255.0F,
           (float) pow);
       GlStateManager.setPolygonOffset(-3.0F, -3.0F);
       GlStateManager.enablePolygonOffsetFill();
-      GlStateManager.setAlphaFunc(516, 0.1F);
-      GlStateManager.enableAlphaTest();
+      GlStateManager.alphaFunc(516, 0.1F);
+      GlStateManager.enableAlpha();
       GlStateManager.disableCull();
       // Texture scroll phase, running from 0 to 1 over every 3 seconds.
       float f1 = GameClient.getSystemTime() % 3000L / 3000.0F;
@@ -1311,13 +1311,13 @@ public class World2 implements EffectSink, ReloadListener {
       bufferHolder.flushBuffer();
       buffer.setTranslation(0.0, 0.0, 0.0);
       GlStateManager.enableCull();
-      GlStateManager.disableAlphaTest();
+      GlStateManager.disableAlpha();
       GlStateManager.setPolygonOffset(0.0F, 0.0F);
       GlStateManager.disablePolygonOffsetFill();
-      GlStateManager.enableAlphaTest();
+      GlStateManager.enableAlpha();
       GlStateManager.disableBlend();
       GlStateManager.popMatrix();
-      GlStateManager.setDepthMask(true);
+      GlStateManager.depthMask(true);
     }
   }
 
@@ -1345,11 +1345,11 @@ public class World2 implements EffectSink, ReloadListener {
       GlCompat.setClientActiveTexture(GlCompat.textureUnit0);
       GL11.glEnableClientState(32886);
     }
-    if (DisplayHelper.isShaders()) {
+    if (DisplayHelper.isRenderingReady()) {
       ShaderHooks.beginLayer(layer);
     }
     chunkRenderer.renderChunkLayer(layer);
-    if (DisplayHelper.isShaders()) {
+    if (DisplayHelper.isRenderingReady()) {
       ShaderHooks.endLayer(layer);
     }
     if (GlCompat.shouldUseVbo()) {
@@ -1384,7 +1384,7 @@ public class World2 implements EffectSink, ReloadListener {
    */
   private Particle2 createParticle(int particleId, boolean ignoreRange, double xCoord, double yCoord, double zCoord,
       double xSpeed, double ySpeed, double zSpeed, int... args) {
-    if (gameClient != null && gameClient.getCurrentFocus() != null && gameClient.particleManager != null) {
+    if (gameClient != null && gameClient.getCurrentFocus() != null && gameClient.renderGlobal != null) {
       int particleSetting = gameClient.gameSettings.particleSetting;
       // At setting 1, about one call in three is treated as setting 2 and dropped further down,
       // unless ignoreRange is set.
@@ -1449,7 +1449,7 @@ public class World2 implements EffectSink, ReloadListener {
         return null;
       }
       if (ignoreRange) {
-        return gameClient.particleManager.spawnParticle(particleId, xCoord, yCoord, zCoord, xSpeed, ySpeed, zSpeed,
+        return gameClient.renderGlobal.spawnParticle(particleId, xCoord, yCoord, zCoord, xSpeed, ySpeed, zSpeed,
             args);
       }
       // 256 is 16 squared; crit particles reach 196 blocks (38416 = 196 squared).
@@ -1463,7 +1463,7 @@ public class World2 implements EffectSink, ReloadListener {
       if (particleSetting > 1) {
         return null;
       }
-      Particle2 particle = gameClient.particleManager.spawnParticle(particleId, xCoord, yCoord, zCoord, xSpeed,
+      Particle2 particle = gameClient.renderGlobal.spawnParticle(particleId, xCoord, yCoord, zCoord, xSpeed,
           ySpeed, zSpeed, args);
       if (particleId == ParticleType.WATER_BUBBLE.getId()) {
         CustomColors.updateWaterFX(particle, clientWorld, xCoord, yCoord, zCoord);
@@ -1599,12 +1599,12 @@ public class World2 implements EffectSink, ReloadListener {
         if (block.getMaterial() != Material.AIR) {
           // The break sound plays at the average of the block's volume and 1, with pitch scaled by
           // 0.8.
-          gameClient.getSoundHandler().playSound(new PositionedSound(
+          gameClient.getWorldRenderer().playSound(new PositionedSound(
               new ResourceLocation(block.soundType.getBreakSound()), (block.soundType.getVolume() + 1.0F) / 2.0F,
               block.soundType.getPitch() * 0.8F, pos.getX() + 0.5F, pos.getY() + 0.5F, pos.getZ() + 0.5F));
         }
-        if (gameClient.core.settings.graphics.detail.isEnabled()) {
-          gameClient.particleManager.spawnBlockBreakParticles(pos, block.getStateFromMeta(data >> 12 & 0xff));
+        if (gameClient.serviceContainer.settings.graphics.detail.isEnabled()) {
+          gameClient.renderGlobal.spawnBlockBreakParticles(pos, block.getStateFromMeta(data >> 12 & 0xff));
         }
         break;
       }
@@ -1697,7 +1697,7 @@ public class World2 implements EffectSink, ReloadListener {
     float yaw = (float) (entity.prevRotationYaw + (entity.rotationYaw - entity.prevRotationYaw) * partialTicks);
     // Perspective 2 faces back toward the entity, so pitch is turned by 180 degrees. 0.017453292
     // converts degrees to radians.
-    if (GameClient.getInstance().gameSettings.perspective == 2) {
+    if (GameClient.getInstance().gameSettings.thirdPersonView == 2) {
       pitch += 180.0F;
     }
     float cosYaw = MathHelper.cos(-yaw * 0.017453292F - 3.1415927F);
@@ -1708,7 +1708,7 @@ public class World2 implements EffectSink, ReloadListener {
   }
 
   private void loadTextures() {
-    TextureMap textureMap = gameClient.getTextureMap();
+    TextureMap textureMap = gameClient.getTextureManagerRef();
     for (int i = 0; i < destroyStages.length; i++) {
       // One sprite per break stage, with the index appended to the name: 0..9 for the 10 slots.
       destroyStages[i] = textureMap.getAtlasSprite(u.q[~0x7cb0 & 0x765] + i);
@@ -1757,7 +1757,7 @@ public class World2 implements EffectSink, ReloadListener {
     viewList = new CachedViewList(gameClient);
     this.gameClient = gameClient;
     entityRenderManager = gameClient.getEntityRenderManager();
-    textureManager = gameClient.getTextureManager();
+    textureManager = gameClient.getRenderManager();
     textureManager.bindTexture(BORDER_TEXTURE);
     // 3553 is GL_TEXTURE_2D, 10242/10243 the S/T wrap modes, and 10497 GL_REPEAT. The border quads
     // use texture coordinates up to 128 and need the texture to tile.
@@ -1784,7 +1784,7 @@ public class World2 implements EffectSink, ReloadListener {
     buildGroundList();
     // outlineRenderer and scaleController are only set by this listener, so they stay null until
     // the first GameEvent.
-    this.gameClient.core.getEventBus().register(GameEvent.class, this::onGameEvent);
+    this.gameClient.serviceContainer.getEventBus().register(GameEvent.class, this::onGameEvent);
   }
 
   public void markNeedsUpdate() {
@@ -1797,8 +1797,8 @@ public class World2 implements EffectSink, ReloadListener {
     if (gameClient.currentWorld.dimension.getDimensionId() == 1) {
       buildVoidSky();
     } else if (gameClient.currentWorld.dimension.isSurfaceWorld()) {
-      GlStateManager.disableTexture();
-      boolean shaders = DisplayHelper.isShaders();
+      GlStateManager.disableTexture2D();
+      boolean shaders = DisplayHelper.isRenderingReady();
       if (shaders) {
         Constants.disableTexture2D();
       }
@@ -1819,15 +1819,15 @@ public class World2 implements EffectSink, ReloadListener {
         f2 = f5;
         f3 = f6;
       }
-      GlStateManager.setColor3(f1, f2, f3);
+      GlStateManager.color(f1, f2, f3);
       BufferHolder bufferHolder = BufferHolder.getDefaultInstance();
       VertexBuilder buffer = bufferHolder.getBuffer();
-      GlStateManager.setDepthMask(false);
+      GlStateManager.depthMask(false);
       GlStateManager.enableFog();
       if (shaders) {
         Constants.enableFog();
       }
-      GlStateManager.setColor3(f1, f2, f3);
+      GlStateManager.color(f1, f2, f3);
       if (shaders) {
         Constants.preSkyList();
       }
@@ -1838,14 +1838,14 @@ public class World2 implements EffectSink, ReloadListener {
       if (shaders) {
         Constants.disableFog();
       }
-      GlStateManager.disableAlphaTest();
+      GlStateManager.disableAlpha();
       GlStateManager.enableBlend();
-      GlStateManager.setBlendFuncSeparate(770, 771, 1, 0);
+      GlStateManager.blendFunc(770, 771, 1, 0);
       LightingSetup.disableLighting();
       float[] sunriseColors = clientWorld.dimension.getSunriseColors(clientWorld.getCelestialAngle(partialTicks),
           partialTicks);
-      if (sunriseColors != null && DisplayHelper.isSunriseEnabled()) {
-        GlStateManager.disableTexture();
+      if (sunriseColors != null && DisplayHelper.isSkyEnabled()) {
+        GlStateManager.disableTexture2D();
         if (shaders) {
           Constants.disableTexture2D();
         }
@@ -1885,16 +1885,16 @@ public class World2 implements EffectSink, ReloadListener {
         GlStateManager.popMatrix();
         GlStateManager.shadeModel(7424);
       }
-      GlStateManager.enableTexture();
+      GlStateManager.enableTexture2D();
       if (shaders) {
         Constants.enableTexture2D();
       }
       // Sun, moon and stars are added onto the sky (source alpha, one), and rain strength dims all
       // three.
-      GlStateManager.setBlendFuncSeparate(770, 1, 1, 0);
+      GlStateManager.blendFunc(770, 1, 1, 0);
       GlStateManager.pushMatrix();
       float celestialBrightness = 1.0F - clientWorld.getRainStrength(partialTicks);
-      GlStateManager.setColor(1.0F, 1.0F, 1.0F, celestialBrightness);
+      GlStateManager.color(1.0F, 1.0F, 1.0F, celestialBrightness);
       GlStateManager.rotate(-90.0F, 0.0F, 1.0F, 0.0F);
       CustomSky.renderSky(clientWorld, clientWorld.getCelestialAngle(partialTicks), celestialBrightness);
       if (shaders) {
@@ -1905,7 +1905,7 @@ public class World2 implements EffectSink, ReloadListener {
         Constants.postCelestialRotate();
       }
       float sunSize = 30.0F;
-      if (DisplayHelper.isSunTexture()) {
+      if (DisplayHelper.isSunMoonEnabled()) {
         textureManager.bindTexture(SUN_TEXTURE);
         buffer.begin(7, VertexFormats.POSITION_TEX);
         buffer.addVertex(-sunSize, 100.0, -sunSize).setTexCoord(0.0, 0.0).nextVertex();
@@ -1915,7 +1915,7 @@ public class World2 implements EffectSink, ReloadListener {
         bufferHolder.flushBuffer();
       }
       float moonSize = 20.0F;
-      if (DisplayHelper.isMoonTexture()) {
+      if (DisplayHelper.isSunMoonEnabled()) {
         textureManager.bindTexture(MOON_TEXTURE);
         int moonPhase = clientWorld.getMoonPhase();
         // The moon texture is a 4 by 2 grid of phases. Phase 5 gives column 1 and row 1, so u runs
@@ -1933,14 +1933,14 @@ public class World2 implements EffectSink, ReloadListener {
         buffer.addVertex(-moonSize, -100.0, -moonSize).setTexCoord(f9, f8).nextVertex();
         bufferHolder.flushBuffer();
       }
-      GlStateManager.disableTexture();
+      GlStateManager.disableTexture2D();
       if (shaders) {
         Constants.disableTexture2D();
       }
       float starBrightness = clientWorld.getStarBrightness(partialTicks) * celestialBrightness;
       // Stars are skipped at zero brightness or when custom sky layers exist.
       if (starBrightness > 0.0F && DisplayHelper.isStarsEnabled() && !CustomSky.hasSkyLayers(clientWorld)) {
-        GlStateManager.setColor(starBrightness, starBrightness, starBrightness, starBrightness);
+        GlStateManager.color(starBrightness, starBrightness, starBrightness, starBrightness);
         if (vboEnabled) {
           starsVbo.bind();
           GL11.glEnableClientState(32884);
@@ -1952,20 +1952,20 @@ public class World2 implements EffectSink, ReloadListener {
           GlStateManager.callList(starsListId);
         }
       }
-      GlStateManager.setColor(1.0F, 1.0F, 1.0F, 1.0F);
+      GlStateManager.color(1.0F, 1.0F, 1.0F, 1.0F);
       GlStateManager.disableBlend();
-      GlStateManager.enableAlphaTest();
+      GlStateManager.enableAlpha();
       GlStateManager.enableFog();
       if (shaders) {
         Constants.enableFog();
       }
       GlStateManager.popMatrix();
-      GlStateManager.disableTexture();
+      GlStateManager.disableTexture2D();
       if (shaders) {
         Constants.disableTexture2D();
       }
-      GlStateManager.setColor3(0.0F, 0.0F, 0.0F);
-      double d = gameClient.player.getPositionEyes(partialTicks).y - clientWorld.getHorizon();
+      GlStateManager.color(0.0F, 0.0F, 0.0F);
+      double d = gameClient.world.getPositionEyes(partialTicks).y - clientWorld.getHorizon();
       // Only when the eyes are below the horizon height does this draw the plane 12 units up and
       // an open-topped black box reaching down to -(d + 65).
       if (d < 0.0) {
@@ -2007,13 +2007,13 @@ public class World2 implements EffectSink, ReloadListener {
         bufferHolder.flushBuffer();
       }
       if (clientWorld.dimension.isSkyColored()) {
-        GlStateManager.setColor3(f1 * 0.2F + 0.04F, f2 * 0.2F + 0.04F, f3 * 0.6F + 0.1F);
+        GlStateManager.color(f1 * 0.2F + 0.04F, f2 * 0.2F + 0.04F, f3 * 0.6F + 0.1F);
       } else {
-        GlStateManager.setColor3(f1, f2, f3);
+        GlStateManager.color(f1, f2, f3);
       }
       // At 4 chunks or fewer, the plane below takes the fog colour instead.
       if (gameClient.gameSettings.renderDistanceChunks <= 4) {
-        GlStateManager.setColor3(gameClient.gameRenderer.fogRed, gameClient.gameRenderer.fogGreen,
+        GlStateManager.color(gameClient.gameRenderer.fogRed, gameClient.gameRenderer.fogGreen,
             gameClient.gameRenderer.fogBlue);
       }
       GlStateManager.pushMatrix();
@@ -2022,11 +2022,11 @@ public class World2 implements EffectSink, ReloadListener {
         GlStateManager.callList(voidList);
       }
       GlStateManager.popMatrix();
-      GlStateManager.enableTexture();
+      GlStateManager.enableTexture2D();
       if (shaders) {
         Constants.enableTexture2D();
       }
-      GlStateManager.setDepthMask(true);
+      GlStateManager.depthMask(true);
     }
   }
 
@@ -2038,7 +2038,7 @@ public class World2 implements EffectSink, ReloadListener {
     if (hasPostProcessing()) {
       GlStateManager.enableBlend();
       // Blend 770, 771, 0, 1 keeps the destination alpha.
-      GlStateManager.setBlendFuncSeparate(770, 771, 0, 1);
+      GlStateManager.blendFunc(770, 771, 0, 1);
       fbo.renderToScreen(gameClient.displayWidth, gameClient.displayHeight, false);
       GlStateManager.disableBlend();
     }
@@ -2135,7 +2135,7 @@ public class World2 implements EffectSink, ReloadListener {
           if (state.getBlock().getMaterial() != Material.AIR) {
             int stage = progress.getDamageStage();
             AtlasSprite sprite = destroyStages[stage];
-            gameClient.getBlockRendererDispatcher().renderBlockDamage(state, pos, sprite, clientWorld);
+            gameClient.getEffectRenderer().renderBlockDamage(state, pos, sprite, clientWorld);
           }
         }
       }
@@ -2170,15 +2170,15 @@ public class World2 implements EffectSink, ReloadListener {
    * with alpha 0.1 or less are dropped. resetRenderState must pop the pushed matrix.
    */
   private void prepareDamageRender() {
-    GlStateManager.setBlendFuncSeparate(774, 768, 1, 0);
+    GlStateManager.blendFunc(774, 768, 1, 0);
     GlStateManager.enableBlend();
-    GlStateManager.setColor(1.0F, 1.0F, 1.0F, 0.5F);
+    GlStateManager.color(1.0F, 1.0F, 1.0F, 0.5F);
     GlStateManager.setPolygonOffset(-3.0F, -3.0F);
     GlStateManager.enablePolygonOffsetFill();
-    GlStateManager.setAlphaFunc(516, 0.1F);
-    GlStateManager.enableAlphaTest();
+    GlStateManager.alphaFunc(516, 0.1F);
+    GlStateManager.enableAlpha();
     GlStateManager.pushMatrix();
-    if (DisplayHelper.isShaders()) {
+    if (DisplayHelper.isRenderingReady()) {
       ShaderHooks.beginBlockDamage();
     }
   }
@@ -2223,7 +2223,7 @@ public class World2 implements EffectSink, ReloadListener {
         if (false) {
           throw (IOException) null;
         }
-        uiScene = new UiScene(gameClient.getTextureManager(), gameClient.getResourceManager(),
+        uiScene = new UiScene(gameClient.getRenderManager(), gameClient.getResourceManager(),
             gameClient.getFramebuffer(), location);
         uiScene.createBindFramebuffers(gameClient.displayWidth, gameClient.displayHeight);
         fbo = uiScene.getFramebuffer(r.q[0xdab & 0x1109]);
@@ -2305,7 +2305,7 @@ public class World2 implements EffectSink, ReloadListener {
       double d1 = viewEntity.prevPosY + (viewEntity.posY - viewEntity.prevPosY) * partialTicks;
       double d2 = viewEntity.prevPosZ + (viewEntity.posZ - viewEntity.prevPosZ) * partialTicks;
       clientWorld.profiler.startSection(u.q[0x1768 & 0x6348]);
-      RenderManager.instance.prepare(clientWorld, gameClient.getTextureManager(), gameClient.fontRenderer,
+      RenderManager.instance.prepare(clientWorld, gameClient.getRenderManager(), gameClient.fontRenderer,
           gameClient.getCurrentFocus(), partialTicks);
       entityRenderManager.prepare(clientWorld, gameClient.fontRenderer, gameClient.getCurrentFocus(),
           gameClient.pointedEntity, gameClient.gameSettings, partialTicks);
@@ -2338,7 +2338,7 @@ public class World2 implements EffectSink, ReloadListener {
       // The outline pass draws only players into fbo with the depth test set to always (519).
       // Afterwards it restores GL_LEQUAL (515) and rebinds the main framebuffer.
       if (hasPostProcessing()) {
-        GlStateManager.setDepthFunc(519);
+        GlStateManager.depthFunc(519);
         GlStateManager.disableFog();
         fbo.clear();
         fbo.bind(false);
@@ -2351,29 +2351,29 @@ public class World2 implements EffectSink, ReloadListener {
               && ((LivingEntity) gameClient.getCurrentFocus()).isSleeping();
           boolean visible = entity.isInRangeToRender3d(d, d1, d2)
               && (entity.ignoreFrustumCheck || camera.isVisible(entity.getRenderBoundingBox())
-                  || entity.riddenByEntity == gameClient.player)
+                  || entity.riderEntity == gameClient.world)
               && entity instanceof PlayerEntity;
-          if ((entity != gameClient.getCurrentFocus() || gameClient.gameSettings.perspective != 0 || sleeping)
+          if ((entity != gameClient.getCurrentFocus() || gameClient.gameSettings.thirdPersonView != 0 || sleeping)
               && visible) {
             entityRenderManager.renderEntityDefault(entity, partialTicks);
           }
         }
         entityRenderManager.setRenderOutlines(false);
         LightingSetup.setupLighting();
-        GlStateManager.setDepthMask(false);
+        GlStateManager.depthMask(false);
         uiScene.loadShaderGroup(partialTicks);
         GlStateManager.enableLighting();
-        GlStateManager.setDepthMask(true);
+        GlStateManager.depthMask(true);
         gameClient.getFramebuffer().bind(false);
         GlStateManager.enableFog();
         GlStateManager.enableBlend();
         GlStateManager.enableColorMaterial();
-        GlStateManager.setDepthFunc(515);
+        GlStateManager.depthFunc(515);
         GlStateManager.enableDepth();
-        GlStateManager.enableAlphaTest();
+        GlStateManager.enableAlpha();
       }
       clientWorld.profiler.endStartSection(t.q[0x3542 & 0x98a]);
-      boolean shaders = DisplayHelper.isShaders();
+      boolean shaders = DisplayHelper.isRenderingReady();
       if (shaders) {
         Constants.beginEntities();
       }
@@ -2389,14 +2389,14 @@ public class World2 implements EffectSink, ReloadListener {
         if (!entityList.isEmpty()) {
           for (Entity entity : (ObjectSet<Entity>) entityList) {
             boolean shouldRender = entityRenderManager.isEntityInFrustum(entity, camera, d, d1, d2)
-                || entity.riddenByEntity == gameClient.player;
+                || entity.riderEntity == gameClient.world;
             if (shouldRender) {
               boolean sleeping = gameClient.getCurrentFocus() instanceof LivingEntity
                   && ((LivingEntity) gameClient.getCurrentFocus()).isSleeping();
               // Skips the viewer's own entity in first person unless it is sleeping. Also skips
               // entities inside 0..255 whose block position is not loaded; entities above or below
               // that range are drawn anyway.
-              if (entity == gameClient.getCurrentFocus() && gameClient.gameSettings.perspective == 0 && !sleeping
+              if (entity == gameClient.getCurrentFocus() && gameClient.gameSettings.thirdPersonView == 0 && !sleeping
                   || !(entity.posY < 0.0) && !(entity.posY >= 256.0)
                       && !clientWorld.isLoaded(new PackedVec3(entity))) {
                 continue;
@@ -2436,7 +2436,7 @@ public class World2 implements EffectSink, ReloadListener {
           for (TileEntity tileEntity : (List<TileEntity>) tileEntities) {
             // far beacons are drawn without their label text
             if (tileEntity.getClass() == BeaconBlockEntity.class && !scaleController.active) {
-              PlayerEntity player = gameClient.player;
+              PlayerEntity player = gameClient.world;
               // 256 is 16 squared. The font renderer is switched back on after every tile entity,
               // so the switch-off covers one beacon only. An active scale controller keeps labels
               // on at any distance.
@@ -2456,7 +2456,7 @@ public class World2 implements EffectSink, ReloadListener {
       synchronized (extraTileEntities) {
         for (Object o : extraTileEntities) {
           if (o.getClass() == BeaconBlockEntity.class && !scaleController.active) {
-            PlayerEntity player = gameClient.player;
+            PlayerEntity player = gameClient.world;
             if (((TileEntity) o).distanceSq(player.posX, player.posY, player.posZ) > 256.0) {
               fontRenderer.enabled = false;
             }
@@ -2513,7 +2513,7 @@ public class World2 implements EffectSink, ReloadListener {
    */
   public void renderClouds(float partialTicks, int pass) {
     if (!DisplayHelper.isCloudsOff() && gameClient.currentWorld.dimension.isSurfaceWorld()) {
-      if (DisplayHelper.isShaders()) {
+      if (DisplayHelper.isRenderingReady()) {
         Constants.beginClouds();
       }
       if (DisplayHelper.isCloudsFancy()) {
@@ -2528,7 +2528,7 @@ public class World2 implements EffectSink, ReloadListener {
         VertexBuilder buffer = bufferHolder.getBuffer();
         textureManager.bindTexture(CLOUDS_TEXTURE);
         GlStateManager.enableBlend();
-        GlStateManager.setBlendFuncSeparate(770, 771, 1, 0);
+        GlStateManager.blendFunc(770, 771, 1, 0);
         if (viewList.needsRebuild()) {
           viewList.beginRebuild();
           Vec3 color = clientWorld.getCloudColor(f1);
@@ -2575,11 +2575,11 @@ public class World2 implements EffectSink, ReloadListener {
           viewList.endRebuild();
         }
         viewList.render();
-        GlStateManager.setColor(1.0F, 1.0F, 1.0F, 1.0F);
+        GlStateManager.color(1.0F, 1.0F, 1.0F, 1.0F);
         GlStateManager.disableBlend();
         GlStateManager.enableCull();
       }
-      if (DisplayHelper.isShaders()) {
+      if (DisplayHelper.isRenderingReady()) {
         Constants.endClouds();
       }
     }

@@ -74,7 +74,7 @@ class WorldListWidget extends SlotScrollList {
 			s2 = owner.gameModeNames[worldsummary.getGameType().getId()];
 
 			if (worldsummary.needsConversion()) {
-				s2 = ChatFormat.DARK_RED + TextUtil.translate(StringTable3.strings[0x63]) + ChatFormat.RESET;
+				s2 = ChatColor.DARK_RED + TextUtil.translate(StringTable3.strings[0x63]) + ChatColor.RESET;
 			}
 
 			if (worldsummary.isHardcore()) {

@@ -24,9 +24,9 @@ public class WorldSelectScreen extends GuiScreenBase {
    public void drawScreen(int mouseX, int mouseY, float partialTicks) {
       // The list is drawn first, so titles and buttons appear over it.
       this.packList.draw(mouseX, mouseY);
-      this.drawCenteredString(this.fontRenderer, TextUtil.translate(StringTableQ.strings[~5651 & 1444]), this.width / 2, 16, 16777215);
+      this.drawCenteredString(this.fontRenderer, TextUtil.translate(ExtraStringTable.strings[~5651 & 1444]), this.width / 2, 16, 16777215);
       // 8421504 is 0x808080 grey.
-      this.drawCenteredString(this.fontRenderer, StringTable.strings[2815 & 255] + TextUtil.translate(AbilityKeys.strings[703 & 18107]) + StringTableQ.strings[92 & ~28326], this.width / 2, this.height - 56, 8421504);
+      this.drawCenteredString(this.fontRenderer, StringTable.strings[2815 & 255] + TextUtil.translate(AbilityKeys.strings[703 & 18107]) + ExtraStringTable.strings[92 & ~28326], this.width / 2, this.height - 56, 8421504);
       super.drawScreen(mouseX, mouseY, partialTicks);
    }
 
@@ -62,7 +62,7 @@ public class WorldSelectScreen extends GuiScreenBase {
    public void initGui() {
       // Both buttons are kept in fields so the list can relabel them after a language change.
       this.buttons.add(this.useButton = new OptionButton(100, this.width / 2 - 155, this.height - 38, OptionKey.FORCE_UNICODE_FONT, this.packManager.getOptionLabel(OptionKey.FORCE_UNICODE_FONT)));
-      this.buttons.add(this.backButton = new OptionButton(6, this.width / 2 - 155 + 160, this.height - 38, TextUtil.translate(StringTableQ.strings[2446 & 8378])));
+      this.buttons.add(this.backButton = new OptionButton(6, this.width / 2 - 155 + 160, this.height - 38, TextUtil.translate(ExtraStringTable.strings[2446 & 8378])));
       this.packList = new PackSelectionList(this, this.minecraft);
       this.packList.setKeys(7, 8);
    }

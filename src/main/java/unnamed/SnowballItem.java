@@ -1,7 +1,7 @@
 package unnamed;
 
-public class FlaskItem extends Item {
-    public FlaskItem() {
+public class SnowballItem extends Item {
+    public SnowballItem() {
         maxStackSize = 16;
         setCreativeTab(Category.FIFTH);
     }

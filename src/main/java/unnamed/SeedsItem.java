@@ -1,13 +1,13 @@
 package unnamed;
 
-public class BlockConvertItem extends Item
+public class SeedsItem extends Item
 {
     private final Block resultBlock;
     private final Block sourceBlock;
     /**
      * Argument order: result block first, then source block.
      */
-    public BlockConvertItem(Block resultBlock, Block sourceBlock)
+    public SeedsItem(Block resultBlock, Block sourceBlock)
     {
         this.resultBlock = resultBlock;
         this.sourceBlock = sourceBlock;

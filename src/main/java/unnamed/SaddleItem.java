@@ -1,6 +1,6 @@
 package unnamed;
 
-public class EntityInteractItem extends Item
+public class SaddleItem extends Item
 {
     @Override
     public boolean hitEntity(ItemStack item, LivingEntity target, LivingEntity attacker)
@@ -18,10 +18,10 @@ public class EntityInteractItem extends Item
         {
             Cow2 entitymooshroom = (Cow2)target;
 
-            if (!entitymooshroom.hasHorns() && !entitymooshroom.isChild())
+            if (!entitymooshroom.hasHorns() && !entitymooshroom.isBaby())
             {
                 entitymooshroom.setHorns(true);
-                entitymooshroom.worldObj.playSoundAtEntity(entitymooshroom, AbilityKeys.strings[0x38b3 & 0x83], 0.5F, 1.0F);
+                entitymooshroom.world.playSoundAtEntity(entitymooshroom, AbilityKeys.strings[0x38b3 & 0x83], 0.5F, 1.0F);
                 --item.stackSize;
             }
 
@@ -32,7 +32,7 @@ public class EntityInteractItem extends Item
             return false;
         }
     }
-    public EntityInteractItem()
+    public SaddleItem()
     {
         this.maxStackSize = 1;
         this.setCreativeTab(Category.FOURTH);
