@@ -134,7 +134,7 @@ public class AlbumArtHud extends AbstractElement {
 	private void onTrackEvent(EntityEvent event) {
 		// Ignored unless the element is hit.
 		if (this.wasHit()) {
-			MediaTrack track = this.mc.getCurrentTrack();
+			OptionBase track = this.mc.getCurrentTrack();
 			this.currentTitle = this.mc.client.getTrackTitle(track);
 			if (track != null && track.getCoverData() != null && !track.getCoverData().isEmpty()) {
 				decodeBase64Image(track.getCoverData()).ifPresent((image) ->

@@ -28,7 +28,7 @@ public class BanListCommand extends CommandBase
     protected void addToList(CommandSender sender, String address, String reason)
     {
         IpBanEntry entry = new IpBanEntry(address, null, sender.getName(), null, reason);
-        AbstractServer.getInstance().getPlayerList().getIpBanList().add(entry);
+        AbstractServer.getInstance().getPlayerList().getAddressList().add(entry);
         List players = AbstractServer.getInstance().getPlayerList().findPlayersByName(address);
         String[] names = new String[players.size()];
         int index = 0;
@@ -69,7 +69,7 @@ public class BanListCommand extends CommandBase
     public boolean canCommandSenderUse(CommandSender sender)
     {
         // The command is unavailable while the IP ban list is disabled.
-        return AbstractServer.getInstance().getPlayerList().getIpBanList().isEnabled() && super.canCommandSenderUse(sender);
+        return AbstractServer.getInstance().getPlayerList().getAddressList().isEnabled() && super.canCommandSenderUse(sender);
     }
 
     @Override

@@ -284,7 +284,7 @@ public class Block {
 		// if not. For example, speed 1 on hardness 1.5 gives about 0.0222, or 0.0067 without the
 		// harvest check. A hardness of 0 divides by zero, which in float gives an infinite speed
 		// for a positive destroy speed.
-		return hardness < 0.0F ? 0.0F : (!player.canHarvestBlock(this) ? player.getDestroySpeed(this) / hardness / 100.0F : player.getDestroySpeed(this) / hardness / 30.0F);
+		return hardness < 0.0F ? 0.0F : (!player.canHarvestBlock(this) ? player.getDigSpeed(this) / hardness / 100.0F : player.getDigSpeed(this) / hardness / 30.0F);
 	}
 
 	public final void dropBlockAsItem(World world, BlockPos pos, BlockState2 state, int i) {
@@ -614,7 +614,7 @@ public class Block {
 		Item item = Item.getByKey(this);
 		// Metadata is kept only for items with subtypes; all other items get meta 0 regardless of
 		// state. A null item also gets meta 0.
-		if(item != null && item.getHasSubtypes()) {
+		if(item != null && item.isHidden()) {
 			meta = this.getMetaFromState(state);
 		}
 		return new ItemStack(item, 1, meta);
@@ -654,7 +654,7 @@ public class Block {
 		// repeats the query one block lower.
 		int light = world.getCombinedLight(pos, block.getLightOpacityValue());
 		// Slabs take their light from the block below when they report none themselves
-		if(light == 0 && block instanceof BlockSlab) {
+		if(light == 0 && block instanceof SlabBlock2) {
 			BlockPos below = pos.down();
 			return world.getCombinedLight(below, world.getBlockStateAt(below).getBlock().getLightOpacityValue());
 		}
@@ -880,10 +880,10 @@ public class Block {
 	// Registers every block, then derives the neighbour-brightness flag and the state id table
 	public static void registerBlocks() {
 		// Id 0 is registered under the same key the registry was built with as its default.
-		registerBlock(0, BLOCK_KEY, new BlockAir().setDescriptionKey(DialogMessages.strings[0x42ec & 0x5fc]));
-		registerBlock(1, StringTableQ.strings[0x32e & ~0x7c60], new BlockStone().setHardness(1.5F).setResistance(10.0F).setSoundType(METAL_SOUND).setDescriptionKey(StringTableQ.strings[0x236e & 0x430e]));
+		registerBlock(0, BLOCK_KEY, new AirBlock().setDescriptionKey(DialogMessages.strings[0x42ec & 0x5fc]));
+		registerBlock(1, StringTableQ.strings[0x32e & ~0x7c60], new VariantBlock3().setHardness(1.5F).setResistance(10.0F).setSoundType(METAL_SOUND).setDescriptionKey(StringTableQ.strings[0x236e & 0x430e]));
 		registerBlock(2, DialogMessages.strings[0x4ed & 0x10ed], new BlockGrass().setHardness(0.6F).setSoundType(GRASS_SOUND).setDescriptionKey(DialogMessages.strings[0x1ed & ~0x7d02]));
-		registerBlock(3, StringTableQ.strings[0x43ff & 0xa5d], new BlockDirt().setHardness(0.5F).setSoundType(GRAVEL_SOUND).setDescriptionKey(StringTableQ.strings[0x52dd & 0x25d]));
+		registerBlock(3, StringTableQ.strings[0x43ff & 0xa5d], new SlabBlock().setHardness(0.5F).setSoundType(GRAVEL_SOUND).setDescriptionKey(StringTableQ.strings[0x52dd & 0x25d]));
 		// The blocks held in local variables are needed again below: as stair and wall sources, as
 		// stem targets, as huge mushroom drops, and for the farmland check. They must be created
 		// before the blocks that use them.
@@ -891,14 +891,14 @@ public class Block {
 		registerBlock(4, DialogMessages.strings[0x18ee & 0x3ef], cobblestone);
 		Block planks = new BlockPlanks().setHardness(2.0F).setResistance(5.0F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[~0x5f00 & 0x18ef]);
 		registerBlock(5, DialogMessages.strings[~0x6f0f & 0x41f0], planks);
-		registerBlock(6, DialogMessages.strings[0x42f1 & 0x4fb], new BlockSapling().setHardness(0.0F).setSoundType(GRASS_SOUND).setDescriptionKey(DialogMessages.strings[0x4f1 & ~0x7d06]));
+		registerBlock(6, DialogMessages.strings[0x42f1 & 0x4fb], new BigSaplingBlock().setHardness(0.0F).setSoundType(GRASS_SOUND).setDescriptionKey(DialogMessages.strings[0x4f1 & ~0x7d06]));
 		// Id 7 is first made unbreakable and only then given its resistance. The later call sets
 		// the stored value to 1.8E7.
 		registerBlock(7, DialogMessages.strings[~0x7e05 & 0x10f7], new Block(Material.ROCK).setUnbreakable().setResistance(6E06F).setSoundType(METAL_SOUND).setDescriptionKey(DialogMessages.strings[~0x6508 & 0x1fa]).setNotOpaque().setHarvestTool(Category.FIRST));
-		registerBlock(8, DialogMessages.strings[0xbff & 0x50f3], new BlockFlowingLiquid(Material.WATER).setHardness(100.0F).setLightValue(3).setDescriptionKey(DialogMessages.strings[~0x570b & 0xf5]).setNotOpaque());
-		registerBlock(9, DialogMessages.strings[0x1af5 & 0x20f6], new BlockStaticLiquid(Material.WATER).setHardness(100.0F).setLightValue(3).setDescriptionKey(DialogMessages.strings[0x4f4 & 0x12f5]).setNotOpaque());
-		registerBlock(10, DialogMessages.strings[~0x7f0a & 0x1bfd], new BlockFlowingLiquid(Material.LAVA).setHardness(100.0F).setLightOpacity(1.0F).setDescriptionKey(DialogMessages.strings[0x14f7 & 0x60f6]).setNotOpaque());
-		registerBlock(11, DialogMessages.strings[0x20fe & 0x4cf6], new BlockStaticLiquid(Material.LAVA).setHardness(100.0F).setLightOpacity(1.0F).setDescriptionKey(DialogMessages.strings[0x41f6 & ~0x5d09]).setNotOpaque());
+		registerBlock(8, DialogMessages.strings[0xbff & 0x50f3], new RedstoneWire(Material.WATER).setHardness(100.0F).setLightValue(3).setDescriptionKey(DialogMessages.strings[~0x570b & 0xf5]).setNotOpaque());
+		registerBlock(9, DialogMessages.strings[0x1af5 & 0x20f6], new SpreadingBlock(Material.WATER).setHardness(100.0F).setLightValue(3).setDescriptionKey(DialogMessages.strings[0x4f4 & 0x12f5]).setNotOpaque());
+		registerBlock(10, DialogMessages.strings[~0x7f0a & 0x1bfd], new RedstoneWire(Material.LAVA).setHardness(100.0F).setLightOpacity(1.0F).setDescriptionKey(DialogMessages.strings[0x14f7 & 0x60f6]).setNotOpaque());
+		registerBlock(11, DialogMessages.strings[0x20fe & 0x4cf6], new SpreadingBlock(Material.LAVA).setHardness(100.0F).setLightOpacity(1.0F).setDescriptionKey(DialogMessages.strings[0x41f6 & ~0x5d09]).setNotOpaque());
 		registerBlock(12, StringTableQ.strings[0x321 & 0x4fb9], new BlockSand().setHardness(0.5F).setSoundType(SAND_SOUND).setDescriptionKey(StringTableQ.strings[0x725 & 0x2b6b]));
 		registerBlock(13, DialogMessages.strings[0x10ff & 0x41f7], new BlockGravel().setHardness(0.6F).setSoundType(GRAVEL_SOUND).setDescriptionKey(DialogMessages.strings[0x69f7 & ~0x7908]));
 		registerBlock(14, DialogMessages.strings[0x11fa & 0x8f8], new BlockOre().setHardness(3.0F).setResistance(5.0F).setSoundType(METAL_SOUND).setDescriptionKey(DialogMessages.strings[0x2ff & 0x40f9]));
@@ -906,202 +906,202 @@ public class Block {
 		registerBlock(16, DialogMessages.strings[~0x6703 & 0xfe], new BlockOre().setHardness(3.0F).setResistance(5.0F).setSoundType(METAL_SOUND).setDescriptionKey(DialogMessages.strings[0xcff & 0x2fd]));
 		registerBlock(17, DialogMessages.strings[0xfe & 0x7cff], new BlockLog().setDescriptionKey(DialogMessages.strings[0x42ff & 0x20fe]));
 		registerBlock(18, DialogMessages.strings[0x46ff & 0x8ff], new BlockLeaves().setDescriptionKey(DialogMessages.strings[0x8ff & 0x6ff]));
-		registerBlock(19, StringTableQ.strings[0x2f2b & 0x32f], new BlockSponge().setHardness(0.6F).setSoundType(GRASS_SOUND).setDescriptionKey(StringTableQ.strings[0x32f & 0xb2b]));
+		registerBlock(19, StringTableQ.strings[0x2f2b & 0x32f], new SpongeBlock().setHardness(0.6F).setSoundType(GRASS_SOUND).setDescriptionKey(StringTableQ.strings[0x32f & 0xb2b]));
 		registerBlock(20, StringTableQ.strings[~0x5d01 & 0x4bf], new BlockGlass(Material.GLASS, false).setHardness(0.3F).setSoundType(FULL_SOUND).setDescriptionKey(StringTableQ.strings[0x1be & 0x22be]));
 		registerBlock(21, DialogMessages.strings[0x5900 & 0x500], new BlockOre().setHardness(3.0F).setResistance(5.0F).setSoundType(METAL_SOUND).setDescriptionKey(DialogMessages.strings[0x2381 & 0x4521]));
 		registerBlock(22, DialogMessages.strings[0xb2a & ~0x5abd], new Block(Material.IRON, MapColor.LAPIS).setHardness(3.0F).setResistance(5.0F).setSoundType(METAL_SOUND).setDescriptionKey(DialogMessages.strings[0x2357 & ~0x2654]).setHarvestTool(Category.FIRST));
-		registerBlock(23, DialogMessages.strings[0x2f07 & ~0x7e83], new BlockDispenser().setHardness(3.5F).setSoundType(METAL_SOUND).setDescriptionKey(DialogMessages.strings[0x430d & 0x1106]));
-		Block sandstone = new BlockSandStone().setSoundType(METAL_SOUND).setHardness(0.8F).setDescriptionKey(DialogMessages.strings[~0x5c78 & 0x110d]);
+		registerBlock(23, DialogMessages.strings[0x2f07 & ~0x7e83], new BlockChest().setHardness(3.5F).setSoundType(METAL_SOUND).setDescriptionKey(DialogMessages.strings[0x430d & 0x1106]));
+		Block sandstone = new VariantBlock2().setSoundType(METAL_SOUND).setHardness(0.8F).setDescriptionKey(DialogMessages.strings[~0x5c78 & 0x110d]);
 		registerBlock(24, StringTableQ.strings[~0x7cd0 & 0x732d], sandstone);
 		registerBlock(25, DialogMessages.strings[0x186 & ~0x38b0], new BlockNote().setHardness(0.8F).setDescriptionKey(DialogMessages.strings[0x517 & ~0x26f0]));
 		registerBlock(26, DialogMessages.strings[0xb19 & ~0x1e77], new BlockBed().setSoundType(WOOD_SOUND).setHardness(0.2F).setDescriptionKey(DialogMessages.strings[0x548 & 0x31d]).setNotOpaque());
-		registerBlock(27, DialogMessages.strings[~0x6ee4 & 0x529], new BlockRailPowered().setHardness(0.7F).setSoundType(ANVIL_SOUND).setDescriptionKey(DialogMessages.strings[0x32f & 0x514a]));
-		registerBlock(28, DialogMessages.strings[0x18b & 0x37b], new BlockRailDetector().setHardness(0.7F).setSoundType(ANVIL_SOUND).setDescriptionKey(DialogMessages.strings[0x654e & 0x193c]));
+		registerBlock(27, DialogMessages.strings[~0x6ee4 & 0x529], new PoweredWireBlock().setHardness(0.7F).setSoundType(ANVIL_SOUND).setDescriptionKey(DialogMessages.strings[0x32f & 0x514a]));
+		registerBlock(28, DialogMessages.strings[0x18b & 0x37b], new EntityTripwireBlock().setHardness(0.7F).setSoundType(ANVIL_SOUND).setDescriptionKey(DialogMessages.strings[0x654e & 0x193c]));
 		registerBlock(29, DialogMessages.strings[0x10d & ~0x7ef2], new BlockPistonBase(true).setDescriptionKey(DialogMessages.strings[0x51e & ~0x7c30]));
-		registerBlock(30, DialogMessages.strings[~0x6a80 & 0xb8f], new BlockWeb().setLightValue(1).setHardness(4.0F).setDescriptionKey(DialogMessages.strings[0x211f & ~0x6cf0]));
-		registerBlock(31, DialogMessages.strings[0xd31 & 0x118], new BlockTallGrass().setHardness(0.0F).setSoundType(GRASS_SOUND).setDescriptionKey(DialogMessages.strings[0x41d4 & 0x2112]));
-		registerBlock(32, DialogMessages.strings[~0x4eae & 0x3b1], new BlockDeadBush().setHardness(0.0F).setSoundType(GRASS_SOUND).setDescriptionKey(DialogMessages.strings[0x593 & 0x1111]));
+		registerBlock(30, DialogMessages.strings[~0x6a80 & 0xb8f], new CobwebBlock().setLightValue(1).setHardness(4.0F).setDescriptionKey(DialogMessages.strings[0x211f & ~0x6cf0]));
+		registerBlock(31, DialogMessages.strings[0xd31 & 0x118], new MushroomBlock2().setHardness(0.0F).setSoundType(GRASS_SOUND).setDescriptionKey(DialogMessages.strings[0x41d4 & 0x2112]));
+		registerBlock(32, DialogMessages.strings[~0x4eae & 0x3b1], new PlantBlock().setHardness(0.0F).setSoundType(GRASS_SOUND).setDescriptionKey(DialogMessages.strings[0x593 & 0x1111]));
 		registerBlock(33, DialogMessages.strings[0x7112 & 0x513], new BlockPistonBase(false).setDescriptionKey(DialogMessages.strings[~0x5ee4 & 0x4157]));
 		registerBlock(34, DialogMessages.strings[0x914 & ~0x7aa9], new BlockPistonExtension().setDescriptionKey(DialogMessages.strings[0x111f & 0x2933]));
-		registerBlock(35, DialogMessages.strings[0x41d7 & ~0x74ca], new BlockColored(Material.CLOTH).setHardness(0.8F).setSoundType(WOOL_SOUND).setDescriptionKey(DialogMessages.strings[0x4316 & ~0x5248]));
+		registerBlock(35, DialogMessages.strings[0x41d7 & ~0x74ca], new ColoredBlock(Material.CLOTH).setHardness(0.8F).setSoundType(WOOL_SOUND).setDescriptionKey(DialogMessages.strings[0x4316 & ~0x5248]));
 		registerBlock(36, DialogMessages.strings[~0x3ce8 & 0x99f], new BlockPistonMoving());
-		registerBlock(37, DialogMessages.strings[0x49d8 & 0x211c], new BlockYellowFlower().setHardness(0.0F).setSoundType(GRASS_SOUND).setDescriptionKey(DialogMessages.strings[0x2119 & ~0x7ec2]));
-		registerBlock(38, DialogMessages.strings[0x93a & ~0xee4], new BlockRedFlower().setHardness(0.0F).setSoundType(GRASS_SOUND).setDescriptionKey(DialogMessages.strings[0x21bf & ~0x66e4]));
-		Block brownMushroom = new BlockMushroom().setHardness(0.0F).setSoundType(GRASS_SOUND).setLightOpacity(0.125F).setDescriptionKey(DialogMessages.strings[0x17c & ~0x62e1]);
+		registerBlock(37, DialogMessages.strings[0x49d8 & 0x211c], new FallbackBlock().setHardness(0.0F).setSoundType(GRASS_SOUND).setDescriptionKey(DialogMessages.strings[0x2119 & ~0x7ec2]));
+		registerBlock(38, DialogMessages.strings[0x93a & ~0xee4], new SpecialTileEntity().setHardness(0.0F).setSoundType(GRASS_SOUND).setDescriptionKey(DialogMessages.strings[0x21bf & ~0x66e4]));
+		Block brownMushroom = new MushroomBlock().setHardness(0.0F).setSoundType(GRASS_SOUND).setLightOpacity(0.125F).setDescriptionKey(DialogMessages.strings[0x17c & ~0x62e1]);
 		registerBlock(39, DialogMessages.strings[0x111d & 0x91f], brownMushroom);
-		Block redMushroom = new BlockMushroom().setHardness(0.0F).setSoundType(GRASS_SOUND).setDescriptionKey(DialogMessages.strings[0x11e & 0x513c]);
+		Block redMushroom = new MushroomBlock().setHardness(0.0F).setSoundType(GRASS_SOUND).setDescriptionKey(DialogMessages.strings[0x11e & 0x513c]);
 		registerBlock(40, DialogMessages.strings[0x455e & 0x13f], redMushroom);
 		registerBlock(41, DialogMessages.strings[~0x7ec0 & 0x5f1f], new Block(Material.IRON, MapColor.GOLD).setHardness(3.0F).setResistance(10.0F).setSoundType(ANVIL_SOUND).setDescriptionKey(DialogMessages.strings[~0x6897 & 0x6126]).setHarvestTool(Category.FIRST));
 		registerBlock(42, DialogMessages.strings[0x4d65 & 0x123], new Block(Material.IRON, MapColor.IRON).setHardness(5.0F).setResistance(10.0F).setSoundType(ANVIL_SOUND).setDescriptionKey(DialogMessages.strings[0x7522 & ~0x74c5]).setHarvestTool(Category.FIRST));
-		registerBlock(43, DialogMessages.strings[~0x7c9c & 0x49a7], new BlockDoubleStoneSlab().setHardness(2.0F).setResistance(10.0F).setSoundType(METAL_SOUND).setDescriptionKey(DialogMessages.strings[0x6174 & 0x527]));
-		registerBlock(44, StringTableQ.strings[0x376 & 0x3746], new BlockHalfStoneSlab().setHardness(2.0F).setResistance(10.0F).setSoundType(METAL_SOUND).setDescriptionKey(DialogMessages.strings[~0x7cdb & 0x49ff]));
+		registerBlock(43, DialogMessages.strings[~0x7c9c & 0x49a7], new OpaqueHalfSlab().setHardness(2.0F).setResistance(10.0F).setSoundType(METAL_SOUND).setDescriptionKey(DialogMessages.strings[0x6174 & 0x527]));
+		registerBlock(44, StringTableQ.strings[0x376 & 0x3746], new NonOpaqueBlockC().setHardness(2.0F).setResistance(10.0F).setSoundType(METAL_SOUND).setDescriptionKey(DialogMessages.strings[~0x7cdb & 0x49ff]));
 		Block brick = new Block(Material.ROCK, MapColor.RED).setHardness(2.0F).setResistance(10.0F).setSoundType(METAL_SOUND).setDescriptionKey(DialogMessages.strings[0x7135 & ~0x7052]).setHarvestTool(Category.FIRST);
 		registerBlock(45, DialogMessages.strings[0x51b6 & 0x12e], brick);
-		registerBlock(46, DialogMessages.strings[~0x7ed0 & 0x3a7], new BlockTNT().setHardness(0.0F).setSoundType(GRASS_SOUND).setDescriptionKey(DialogMessages.strings[0x1b7 & ~0x56d0]));
+		registerBlock(46, DialogMessages.strings[~0x7ed0 & 0x3a7], new TntBlock().setHardness(0.0F).setSoundType(GRASS_SOUND).setDescriptionKey(DialogMessages.strings[0x1b7 & ~0x56d0]));
 		registerBlock(47, DialogMessages.strings[0x31be & 0x928], new BlockBookshelf().setHardness(1.5F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[0x2d3b & 0x128]));
 		registerBlock(48, DialogMessages.strings[0x1f9 & 0x2d2b], new Block(Material.ROCK).setHardness(2.0F).setResistance(10.0F).setSoundType(METAL_SOUND).setDescriptionKey(DialogMessages.strings[0x41ab & 0x312a]).setHarvestTool(Category.FIRST));
 		registerBlock(49, DialogMessages.strings[0x57b & 0x19ab], new BlockObsidian().setHardness(50.0F).setResistance(2000.0F).setSoundType(METAL_SOUND).setDescriptionKey(DialogMessages.strings[0xd2b & ~0x7ed0]));
-		registerBlock(50, DialogMessages.strings[0x212c & 0x12c], new BlockTorch().setHardness(0.0F).setLightOpacity(0.9375F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[0x112c & 0xfee]));
-		registerBlock(51, DialogMessages.strings[0x52d & 0x616d], new BlockFire().setHardness(0.0F).setLightOpacity(1.0F).setSoundType(WOOL_SOUND).setDescriptionKey(DialogMessages.strings[~0x1e12 & 0xb2f]).setNotOpaque());
-		registerBlock(52, DialogMessages.strings[0x2d3e & ~0x6c91], new BlockMobSpawner().setHardness(5.0F).setSoundType(ANVIL_SOUND).setDescriptionKey(DialogMessages.strings[0x32f & 0x493f]).setNotOpaque());
+		registerBlock(50, DialogMessages.strings[0x212c & 0x12c], new TorchBase().setHardness(0.0F).setLightOpacity(0.9375F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[0x112c & 0xfee]));
+		registerBlock(51, DialogMessages.strings[0x52d & 0x616d], new FireBlock().setHardness(0.0F).setLightOpacity(1.0F).setSoundType(WOOL_SOUND).setDescriptionKey(DialogMessages.strings[~0x1e12 & 0xb2f]).setNotOpaque());
+		registerBlock(52, DialogMessages.strings[0x2d3e & ~0x6c91], new ExpOreBlock().setHardness(5.0F).setSoundType(ANVIL_SOUND).setDescriptionKey(DialogMessages.strings[0x32f & 0x493f]).setNotOpaque());
 		// Stairs copy a specific variant state of the planks block. The planks block must already
 		// have its state definition, which its constructor guarantees.
-		registerBlock(53, DialogMessages.strings[0x4135 & 0x330], new BlockStairs(planks.getDefaultState().withProperty(BlockPlanks.VARIANT, WoodType.OAK)).setDescriptionKey(DialogMessages.strings[~0x7ecc & 0x1131]));
+		registerBlock(53, DialogMessages.strings[0x4135 & 0x330], new StairBlock(planks.getDefaultState().withProperty(BlockPlanks.VARIANT, WoodType.OAK)).setDescriptionKey(DialogMessages.strings[~0x7ecc & 0x1131]));
 		registerBlock(54, DialogMessages.strings[~0x7e8d & 0x1bb], new BlockChest(0).setHardness(2.5F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[0x3b2 & 0x4932]));
 		registerBlock(55, DialogMessages.strings[0x43b7 & ~0x7ec4], new BlockRedstoneWire().setHardness(0.0F).setSoundType(STONE_SOUND).setDescriptionKey(DialogMessages.strings[0x7374 & 0x135]).setNotOpaque());
 		registerBlock(56, DialogMessages.strings[0xb75 & 0x413d], new BlockOre().setHardness(3.0F).setResistance(5.0F).setSoundType(METAL_SOUND).setDescriptionKey(DialogMessages.strings[~0x7288 & 0x31b6]));
 		registerBlock(57, DialogMessages.strings[0x15b7 & 0x2137], new Block(Material.IRON, MapColor.DIAMOND).setHardness(5.0F).setResistance(10.0F).setSoundType(ANVIL_SOUND).setDescriptionKey(DialogMessages.strings[0x413d & ~0x7a87]).setHarvestTool(Category.FIRST));
 		registerBlock(58, DialogMessages.strings[0x2339 & 0x17f], new BlockWorkbench().setHardness(2.5F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[~0x7ac4 & 0x113a]));
-		registerBlock(59, DialogMessages.strings[0x33f & 0x613b], new BlockCrops().setDescriptionKey(DialogMessages.strings[0x51bc & ~0x7481]));
+		registerBlock(59, DialogMessages.strings[0x33f & 0x613b], new CropBlock().setDescriptionKey(DialogMessages.strings[0x51bc & ~0x7481]));
 		// This block is kept in a variable because the neighbour brightness pass compares by
 		// identity against it.
-		Block farmland = new BlockFarmland().setHardness(0.6F).setSoundType(GRAVEL_SOUND).setDescriptionKey(DialogMessages.strings[0x17f & 0x51bd]);
+		Block farmland = new LeavesBlock().setHardness(0.6F).setSoundType(GRAVEL_SOUND).setDescriptionKey(DialogMessages.strings[0x17f & 0x51bd]);
 		registerBlock(60, DialogMessages.strings[0xf3d & ~0xe82], farmland);
 		registerBlock(61, DialogMessages.strings[0x773e & 0x9bf], new BlockFurnace(false).setHardness(3.5F).setSoundType(METAL_SOUND).setDescriptionKey(DialogMessages.strings[~0x64c1 & 0x657f]).setHarvestTool(Category.SECOND));
 		registerBlock(62, DialogMessages.strings[0x49ff & ~0x7cc0], new BlockFurnace(true).setHardness(3.5F).setSoundType(METAL_SOUND).setLightOpacity(0.875F).setDescriptionKey(DialogMessages.strings[0x453e & 0x217e]));
-		registerBlock(63, DialogMessages.strings[~0x4ebf & 0x4142], new BlockStandingSign().setHardness(1.0F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[~0x5e98 & 0x1f59]).setNotOpaque());
-		registerBlock(64, DialogMessages.strings[0x5152 & ~0x563c], new BlockDoor(Material.WOOD).setHardness(3.0F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[~0x7cbc & 0x4dc3]).setNotOpaque());
+		registerBlock(63, DialogMessages.strings[~0x4ebf & 0x4142], new PowerLevelBlock().setHardness(1.0F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[~0x5e98 & 0x1f59]).setNotOpaque());
+		registerBlock(64, DialogMessages.strings[0x5152 & ~0x563c], new RedstoneComparatorBlock(Material.WOOD).setHardness(3.0F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[~0x7cbc & 0x4dc3]).setNotOpaque());
 		registerBlock(65, DialogMessages.strings[0x11fc & 0x2145], new BlockLadder().setHardness(0.4F).setSoundType(SMALL_SOUND).setDescriptionKey(DialogMessages.strings[0x29de & 0x5564]));
-		registerBlock(66, DialogMessages.strings[0x4747 & 0x3165], new BlockRail().setHardness(0.7F).setSoundType(ANVIL_SOUND).setDescriptionKey(DialogMessages.strings[~0x7e9a & 0xd47]));
-		registerBlock(67, DialogMessages.strings[0x5546 & ~0x7e39], new BlockStairs(cobblestone.getDefaultState()).setDescriptionKey(DialogMessages.strings[0xb57 & 0x5cf]));
-		registerBlock(68, DialogMessages.strings[0x134c & 0x6149], new BlockWallSign().setHardness(1.0F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[0x143 & 0x1c5]).setNotOpaque());
+		registerBlock(66, DialogMessages.strings[0x4747 & 0x3165], new RedstoneWireBlock().setHardness(0.7F).setSoundType(ANVIL_SOUND).setDescriptionKey(DialogMessages.strings[~0x7e9a & 0xd47]));
+		registerBlock(67, DialogMessages.strings[0x5546 & ~0x7e39], new StairBlock(cobblestone.getDefaultState()).setDescriptionKey(DialogMessages.strings[0xb57 & 0x5cf]));
+		registerBlock(68, DialogMessages.strings[0x134c & 0x6149], new BlockLadder2().setHardness(1.0F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[0x143 & 0x1c5]).setNotOpaque());
 		registerBlock(69, DialogMessages.strings[0x16d & ~0x5cb6], new BlockLever().setHardness(0.5F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[~0x3ea4 & 0xd4d]));
 		registerBlock(70, DialogMessages.strings[0x95b & 0x16a], new BlockPressurePlate(Material.ROCK, SensorType.LIVING_ENTITIES).setHardness(0.5F).setSoundType(METAL_SOUND).setDescriptionKey(DialogMessages.strings[0x115b & ~0x18b4]));
-		registerBlock(71, DialogMessages.strings[0x114c & 0x15e], new BlockDoor(Material.IRON).setHardness(5.0F).setSoundType(ANVIL_SOUND).setDescriptionKey(DialogMessages.strings[0x4bcd & 0x114d]).setNotOpaque());
+		registerBlock(71, DialogMessages.strings[0x114c & 0x15e], new RedstoneComparatorBlock(Material.IRON).setHardness(5.0F).setSoundType(ANVIL_SOUND).setDescriptionKey(DialogMessages.strings[0x4bcd & 0x114d]).setNotOpaque());
 		registerBlock(72, DialogMessages.strings[0x14e & ~0x4c91], new BlockPressurePlate(Material.WOOD, SensorType.ENTITIES).setHardness(0.5F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[0xfcf & 0x14f]));
-		registerBlock(73, DialogMessages.strings[0x1550 & 0x2352], new BlockRedstoneOre(false).setHardness(3.0F).setResistance(5.0F).setSoundType(METAL_SOUND).setDescriptionKey(DialogMessages.strings[0x953 & 0x15d]).setHarvestTool(Category.FIRST));
-		registerBlock(74, DialogMessages.strings[0x2156 & 0x3db], new BlockRedstoneOre(true).setLightOpacity(0.625F).setHardness(3.0F).setResistance(5.0F).setSoundType(METAL_SOUND).setDescriptionKey(DialogMessages.strings[0x4355 & 0x1151]));
-		registerBlock(75, DialogMessages.strings[0x59fb & 0x553], new BlockRedstoneTorch(false).setHardness(0.0F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[0x437d & ~0x622b]));
-		registerBlock(76, DialogMessages.strings[0x155 & 0x5d55], new BlockRedstoneTorch(true).setHardness(0.0F).setLightOpacity(0.5F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[0x11dc & ~0x5aa9]).setHarvestTool(Category.THIRD));
+		registerBlock(73, DialogMessages.strings[0x1550 & 0x2352], new RedstoneOre(false).setHardness(3.0F).setResistance(5.0F).setSoundType(METAL_SOUND).setDescriptionKey(DialogMessages.strings[0x953 & 0x15d]).setHarvestTool(Category.FIRST));
+		registerBlock(74, DialogMessages.strings[0x2156 & 0x3db], new RedstoneOre(true).setLightOpacity(0.625F).setHardness(3.0F).setResistance(5.0F).setSoundType(METAL_SOUND).setDescriptionKey(DialogMessages.strings[0x4355 & 0x1151]));
+		registerBlock(75, DialogMessages.strings[0x59fb & 0x553], new RedstoneTorch2(false).setHardness(0.0F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[0x437d & ~0x622b]));
+		registerBlock(76, DialogMessages.strings[0x155 & 0x5d55], new RedstoneTorch2(true).setHardness(0.0F).setLightOpacity(0.5F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[0x11dc & ~0x5aa9]).setHarvestTool(Category.THIRD));
 		registerBlock(77, DialogMessages.strings[0x11de & 0x4956], new BlockButtonStone().setHardness(0.5F).setSoundType(METAL_SOUND).setDescriptionKey(DialogMessages.strings[~0x7488 & 0x7157]));
-		registerBlock(78, DialogMessages.strings[0x415d & 0x5f8], new BlockSnow().setHardness(0.1F).setSoundType(SNOW_SOUND).setDescriptionKey(StringTableQ.strings[0x37b3 & 0xfb]).setLightValue(0));
-		registerBlock(79, DialogMessages.strings[0x5d9 & ~0x74a2], new BlockIce().setHardness(0.5F).setLightValue(3).setSoundType(FULL_SOUND).setDescriptionKey(DialogMessages.strings[0x2b5d & 0x115b]));
-		registerBlock(80, StringTableQ.strings[0x8b3 & ~0x1a04], new BlockSnowBlock().setHardness(0.2F).setSoundType(SNOW_SOUND).setDescriptionKey(StringTableQ.strings[0x22f3 & 0x10b3]));
+		registerBlock(78, DialogMessages.strings[0x415d & 0x5f8], new SnowLayerBlock().setHardness(0.1F).setSoundType(SNOW_SOUND).setDescriptionKey(StringTableQ.strings[0x37b3 & 0xfb]).setLightValue(0));
+		registerBlock(79, DialogMessages.strings[0x5d9 & ~0x74a2], new BlockTorch().setHardness(0.5F).setLightValue(3).setSoundType(FULL_SOUND).setDescriptionKey(DialogMessages.strings[0x2b5d & 0x115b]));
+		registerBlock(80, StringTableQ.strings[0x8b3 & ~0x1a04], new CropBlock3().setHardness(0.2F).setSoundType(SNOW_SOUND).setDescriptionKey(StringTableQ.strings[0x22f3 & 0x10b3]));
 		registerBlock(81, DialogMessages.strings[0x15a & ~0x2ea5], new BlockCactus().setHardness(0.4F).setSoundType(WOOL_SOUND).setDescriptionKey(DialogMessages.strings[~0x1c05 & 0x55a]));
 		registerBlock(82, DialogMessages.strings[0x37f & 0x59db], new BlockClay().setHardness(0.6F).setSoundType(GRAVEL_SOUND).setDescriptionKey(DialogMessages.strings[0x415b & ~0x5ea4]));
-		registerBlock(83, DialogMessages.strings[0x9dc & 0x215e], new BlockReed().setHardness(0.0F).setSoundType(GRASS_SOUND).setDescriptionKey(DialogMessages.strings[0x35d & 0x31fc]).setNotOpaque());
-		registerBlock(84, DialogMessages.strings[0x595d & 0x17d], new BlockJukebox().setHardness(2.0F).setResistance(10.0F).setSoundType(METAL_SOUND).setDescriptionKey(DialogMessages.strings[0x1dd & 0x4d5f]));
-		registerBlock(85, DialogMessages.strings[0x49df & 0x37e], new BlockFence(Material.WOOD, WoodType.OAK.getMapColor()).setHardness(2.0F).setResistance(5.0F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[0x15e & ~0x4ea0]));
-		Block pumpkin = new BlockPumpkin().setHardness(1.0F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[~0x74a0 & 0x217f]);
+		registerBlock(83, DialogMessages.strings[0x9dc & 0x215e], new ReedBlock().setHardness(0.0F).setSoundType(GRASS_SOUND).setDescriptionKey(DialogMessages.strings[0x35d & 0x31fc]).setNotOpaque());
+		registerBlock(84, DialogMessages.strings[0x595d & 0x17d], new BlockCauldron().setHardness(2.0F).setResistance(10.0F).setSoundType(METAL_SOUND).setDescriptionKey(DialogMessages.strings[0x1dd & 0x4d5f]));
+		registerBlock(85, DialogMessages.strings[0x49df & 0x37e], new FenceBlock(Material.WOOD, WoodType.OAK.getMapColor()).setHardness(2.0F).setResistance(5.0F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[0x15e & ~0x4ea0]));
+		Block pumpkin = new BlockGolemBuilder().setHardness(1.0F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[~0x74a0 & 0x217f]);
 		registerBlock(86, DialogMessages.strings[~0x7ea0 & 0x495f], pumpkin);
-		registerBlock(87, DialogMessages.strings[0x6161 & 0x5e0], new BlockNetherrack().setHardness(0.4F).setSoundType(METAL_SOUND).setDescriptionKey(DialogMessages.strings[0x5161 & 0x296f]));
+		registerBlock(87, DialogMessages.strings[0x6161 & 0x5e0], new FlatBlock().setHardness(0.4F).setSoundType(METAL_SOUND).setDescriptionKey(DialogMessages.strings[0x5161 & 0x296f]));
 		registerBlock(88, DialogMessages.strings[0x11e6 & 0x457b], new BlockSoulSand().setHardness(0.5F).setSoundType(SAND_SOUND).setDescriptionKey(DialogMessages.strings[0x2173 & ~0x749c]));
 		registerBlock(89, DialogMessages.strings[0x2174 & ~0x3e93], new BlockGlowstone(Material.GLASS).setHardness(0.3F).setSoundType(FULL_SOUND).setLightOpacity(1.0F).setDescriptionKey(DialogMessages.strings[~0x3e1a & 0x1d6d]));
-		registerBlock(90, StringTableQ.strings[0x28bf & 0x52bd], new BlockPortal().setHardness(-1.0F).setSoundType(FULL_SOUND).setLightOpacity(0.75F).setDescriptionKey(StringTableQ.strings[0x10fd & 0x8bd]));
-		registerBlock(91, DialogMessages.strings[0x19ff & 0x6766], new BlockPumpkin().setHardness(1.0F).setSoundType(WOOD_SOUND).setLightOpacity(1.0F).setDescriptionKey(DialogMessages.strings[0x177 & ~0x3e90]));
+		registerBlock(90, StringTableQ.strings[0x28bf & 0x52bd], new BlockNetherPortal().setHardness(-1.0F).setSoundType(FULL_SOUND).setLightOpacity(0.75F).setDescriptionKey(StringTableQ.strings[0x10fd & 0x8bd]));
+		registerBlock(91, DialogMessages.strings[0x19ff & 0x6766], new BlockGolemBuilder().setHardness(1.0F).setSoundType(WOOD_SOUND).setLightOpacity(1.0F).setDescriptionKey(DialogMessages.strings[0x177 & ~0x3e90]));
 		registerBlock(92, DialogMessages.strings[~0x6297 & 0x16d], new BlockCake().setHardness(0.5F).setSoundType(WOOL_SOUND).setDescriptionKey(DialogMessages.strings[0x3968 & 0x3ea]).setNotOpaque());
-		registerBlock(93, DialogMessages.strings[0x2169 & ~0x7e96], new BlockRedstoneRepeater(false).setHardness(0.0F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[0x1ee & 0x256b]).setNotOpaque());
-		registerBlock(94, DialogMessages.strings[~0x3684 & 0x316b], new BlockRedstoneRepeater(true).setHardness(0.0F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[0x197e & 0x36a]).setNotOpaque());
-		registerBlock(95, DialogMessages.strings[0x216c & ~0x3693], new BlockStainedGlass(Material.GLASS).setHardness(0.3F).setSoundType(FULL_SOUND).setDescriptionKey(DialogMessages.strings[~0x6a92 & 0x237d]));
-		registerBlock(96, DialogMessages.strings[0x41ee & ~0x6a91], new BlockTrapDoor(Material.WOOD).setHardness(3.0F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[~0x7610 & 0x16e]).setNotOpaque());
+		registerBlock(93, DialogMessages.strings[0x2169 & ~0x7e96], new RedstoneRepeater(false).setHardness(0.0F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[0x1ee & 0x256b]).setNotOpaque());
+		registerBlock(94, DialogMessages.strings[~0x3684 & 0x316b], new RedstoneRepeater(true).setHardness(0.0F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[0x197e & 0x36a]).setNotOpaque());
+		registerBlock(95, DialogMessages.strings[0x216c & ~0x3693], new VariantBlock(Material.GLASS).setHardness(0.3F).setSoundType(FULL_SOUND).setDescriptionKey(DialogMessages.strings[~0x6a92 & 0x237d]));
+		registerBlock(96, DialogMessages.strings[0x41ee & ~0x6a91], new TrapDoorBlock(Material.WOOD).setHardness(3.0F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[~0x7610 & 0x16e]).setNotOpaque());
 		registerBlock(97, DialogMessages.strings[~0x7a90 & 0x637f], new BlockSilverfish().setHardness(0.75F).setDescriptionKey(DialogMessages.strings[0x9fa & 0x571]));
-		Block stoneBrick = new BlockStoneBrick().setHardness(1.5F).setResistance(10.0F).setSoundType(METAL_SOUND).setDescriptionKey(DialogMessages.strings[~0x728e & 0x4379]);
+		Block stoneBrick = new PairedVariantBlock().setHardness(1.5F).setResistance(10.0F).setSoundType(METAL_SOUND).setDescriptionKey(DialogMessages.strings[~0x728e & 0x4379]);
 		registerBlock(98, StringTableQ.strings[0x5776 & 0xb64], stoneBrick);
-		registerBlock(99, DialogMessages.strings[0x1172 & ~0x7a8d], new BlockHugeMushroom(Material.WOOD, MapColor.BROWN, brownMushroom).setHardness(0.2F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[0x99e & 0x435d]));
-		registerBlock(100, DialogMessages.strings[0x497b & 0x373], new BlockHugeMushroom(Material.WOOD, MapColor.RED, redMushroom).setHardness(0.2F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[0x5dbd & ~0x5ce1]));
+		registerBlock(99, DialogMessages.strings[0x1172 & ~0x7a8d], new BlockStem(Material.WOOD, MapColor.BROWN, brownMushroom).setHardness(0.2F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[0x99e & 0x435d]));
+		registerBlock(100, DialogMessages.strings[0x497b & 0x373], new BlockStem(Material.WOOD, MapColor.RED, redMushroom).setHardness(0.2F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[0x5dbd & ~0x5ce1]));
 		registerBlock(101, DialogMessages.strings[~0x5c8a & 0x574], new BlockPane(Material.IRON, true).setHardness(5.0F).setResistance(10.0F).setSoundType(ANVIL_SOUND).setDescriptionKey(DialogMessages.strings[0x47f5 & 0x175]));
 		registerBlock(102, DialogMessages.strings[~0x7c08 & 0x17e], new BlockPane(Material.GLASS, false).setHardness(0.3F).setSoundType(FULL_SOUND).setDescriptionKey(DialogMessages.strings[0x177 & ~0x2e88]));
-		Block melon = new BlockMelon().setHardness(1.0F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[0x6179 & ~0x7a03]);
+		Block melon = new OreBlock().setHardness(1.0F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[0x6179 & ~0x7a03]);
 		registerBlock(103, DialogMessages.strings[0x1179 & 0x2d7b], melon);
 		// Each stem is given the block instance it refers to, so that instance is created before
 		// the stem is.
-		registerBlock(104, DialogMessages.strings[0x297a & 0x457f], new BlockStem(pumpkin).setHardness(0.0F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[0x137f & 0x617b]));
-		registerBlock(105, DialogMessages.strings[~0x5c81 & 0x197c], new BlockStem(melon).setHardness(0.0F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[0x17b & ~0x6e00]));
+		registerBlock(104, DialogMessages.strings[0x297a & 0x457f], new StemBlock(pumpkin).setHardness(0.0F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[0x137f & 0x617b]));
+		registerBlock(105, DialogMessages.strings[~0x5c81 & 0x197c], new StemBlock(melon).setHardness(0.0F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[0x17b & ~0x6e00]));
 		registerBlock(106, DialogMessages.strings[0x17d & 0x137f], new BlockVine().setHardness(0.2F).setSoundType(GRASS_SOUND).setDescriptionKey(DialogMessages.strings[0x217d & ~0x6682]));
-		registerBlock(107, DialogMessages.strings[0x97e & 0x457e], new BlockFenceGate(WoodType.OAK).setHardness(2.0F).setResistance(5.0F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[0x377f & 0x17f]));
-		registerBlock(108, DialogMessages.strings[0x2589 & 0x980], new BlockStairs(brick.getDefaultState()).setDescriptionKey(DialogMessages.strings[0x1383 & 0x2589]));
-		registerBlock(109, DialogMessages.strings[~0x7624 & 0x182], new BlockStairs(stoneBrick.getDefaultState().withProperty(BlockStoneBrick.VARIANT, StoneBrickType.DEFAULT)).setDescriptionKey(DialogMessages.strings[0x518b & 0x3d3]));
+		registerBlock(107, DialogMessages.strings[0x97e & 0x457e], new FenceGateBlock(WoodType.OAK).setHardness(2.0F).setResistance(5.0F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[0x377f & 0x17f]));
+		registerBlock(108, DialogMessages.strings[0x2589 & 0x980], new StairBlock(brick.getDefaultState()).setDescriptionKey(DialogMessages.strings[0x1383 & 0x2589]));
+		registerBlock(109, DialogMessages.strings[~0x7624 & 0x182], new StairBlock(stoneBrick.getDefaultState().withProperty(PairedVariantBlock.variant, PairedVariant.DEFAULT)).setDescriptionKey(DialogMessages.strings[0x518b & 0x3d3]));
 		registerBlock(110, DialogMessages.strings[0x4184 & 0x3a7], new BlockMycelium().setHardness(0.6F).setSoundType(GRASS_SOUND).setDescriptionKey(DialogMessages.strings[0x4195 & 0x1785]));
 		registerBlock(111, DialogMessages.strings[0x58e & ~0x7439], new BlockLilyPad().setHardness(0.0F).setSoundType(GRASS_SOUND).setDescriptionKey(DialogMessages.strings[~0x4c79 & 0x498e]));
-		Block netherBrick = new BlockNetherBrick().setHardness(2.0F).setResistance(10.0F).setSoundType(METAL_SOUND).setDescriptionKey(DialogMessages.strings[~0xa10 & 0x997]).setHarvestTool(Category.FIRST);
+		Block netherBrick = new FlatTopBlock().setHardness(2.0F).setResistance(10.0F).setSoundType(METAL_SOUND).setDescriptionKey(DialogMessages.strings[~0xa10 & 0x997]).setHarvestTool(Category.FIRST);
 		registerBlock(112, DialogMessages.strings[0x788 & 0x21dc], netherBrick);
-		registerBlock(113, DialogMessages.strings[0x398b & ~0x7e46], new BlockFence(Material.ROCK, MapColor.NETHERRACK).setHardness(2.0F).setResistance(10.0F).setSoundType(METAL_SOUND).setDescriptionKey(DialogMessages.strings[~0x5854 & 0x19ca]));
-		registerBlock(114, DialogMessages.strings[0x419b & 0x9cb], new BlockStairs(netherBrick.getDefaultState()).setDescriptionKey(DialogMessages.strings[~0x3e71 & 0xfcc]));
-		registerBlock(115, DialogMessages.strings[0x41cd & ~0x7850], new BlockNetherWart().setDescriptionKey(DialogMessages.strings[0x658e & ~0x7c71]));
-		registerBlock(116, DialogMessages.strings[0x41af & 0x18f], new BlockEnchantmentTable().setHardness(5.0F).setResistance(2000.0F).setDescriptionKey(DialogMessages.strings[0x45dc & 0x23b1]));
+		registerBlock(113, DialogMessages.strings[0x398b & ~0x7e46], new FenceBlock(Material.ROCK, MapColor.NETHERRACK).setHardness(2.0F).setResistance(10.0F).setSoundType(METAL_SOUND).setDescriptionKey(DialogMessages.strings[~0x5854 & 0x19ca]));
+		registerBlock(114, DialogMessages.strings[0x419b & 0x9cb], new StairBlock(netherBrick.getDefaultState()).setDescriptionKey(DialogMessages.strings[~0x3e71 & 0xfcc]));
+		registerBlock(115, DialogMessages.strings[0x41cd & ~0x7850], new SeedCropBlock().setDescriptionKey(DialogMessages.strings[0x658e & ~0x7c71]));
+		registerBlock(116, DialogMessages.strings[0x41af & 0x18f], new CrystalBlock().setHardness(5.0F).setResistance(2000.0F).setDescriptionKey(DialogMessages.strings[0x45dc & 0x23b1]));
 		registerBlock(117, DialogMessages.strings[0x15d5 & 0xbb1], new BlockBrewingStand().setHardness(0.5F).setLightOpacity(0.125F).setDescriptionKey(DialogMessages.strings[0x219a & 0x43d2]));
 		registerBlock(118, DialogMessages.strings[0x5d3 & ~0x4e6c], new BlockCauldron().setHardness(2.0F).setDescriptionKey(DialogMessages.strings[~0x6c6c & 0x5fb]));
-		registerBlock(119, DialogMessages.strings[0x1194 & ~0x5e60], new BlockEndPortal(Material.PORTAL).setHardness(-1.0F).setResistance(6E06F));
-		registerBlock(120, DialogMessages.strings[0x2595 & 0x13d5], new BlockEndPortalFrame().setSoundType(FULL_SOUND).setLightOpacity(0.125F).setHardness(-1.0F).setDescriptionKey(DialogMessages.strings[~0x6669 & 0x7df]).setResistance(6E06F).setHarvestTool(Category.SECOND));
+		registerBlock(119, DialogMessages.strings[0x1194 & ~0x5e60], new ParticleBlock2(Material.PORTAL).setHardness(-1.0F).setResistance(6E06F));
+		registerBlock(120, DialogMessages.strings[0x2595 & 0x13d5], new GateBlock().setSoundType(FULL_SOUND).setLightOpacity(0.125F).setHardness(-1.0F).setDescriptionKey(DialogMessages.strings[~0x6669 & 0x7df]).setResistance(6E06F).setHarvestTool(Category.SECOND));
 		registerBlock(121, DialogMessages.strings[0x1397 & 0x2997], new Block(Material.ROCK, MapColor.SAND).setHardness(3.0F).setResistance(15.0F).setSoundType(METAL_SOUND).setDescriptionKey(DialogMessages.strings[0x15b9 & ~0x7e63]).setHarvestTool(Category.FIRST));
-		registerBlock(122, DialogMessages.strings[0x2599 & 0x3f9], new BlockDragonEgg().setHardness(3.0F).setResistance(15.0F).setSoundType(METAL_SOUND).setLightOpacity(0.125F).setDescriptionKey(DialogMessages.strings[0x9da & 0x39a]));
-		registerBlock(123, DialogMessages.strings[0x119b & ~0x7a04], new BlockRedstoneLight(false).setHardness(0.3F).setSoundType(FULL_SOUND).setDescriptionKey(DialogMessages.strings[0x1bbe & 0x41dc]).setHarvestTool(Category.THIRD));
-		registerBlock(124, DialogMessages.strings[0x99d & 0x3dd], new BlockRedstoneLight(true).setHardness(0.3F).setSoundType(FULL_SOUND).setDescriptionKey(DialogMessages.strings[0x419e & ~0x4463]));
-		registerBlock(125, DialogMessages.strings[~0x6661 & 0x679e], new BlockDoubleWoodSlab().setHardness(2.0F).setResistance(5.0F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[0x119f & 0x6d9f]));
-		registerBlock(126, DialogMessages.strings[0x63bd & ~0x7e1f], new BlockHalfWoodSlab().setHardness(2.0F).setResistance(5.0F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[~0x2e20 & 0x59f]));
-		registerBlock(127, DialogMessages.strings[0x1a5 & 0x43a1], new BlockCocoa().setHardness(0.2F).setResistance(5.0F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[0x9a3 & ~0x7856]));
-		registerBlock(128, DialogMessages.strings[0x3a2 & 0x5a3], new BlockStairs(sandstone.getDefaultState().withProperty(BlockSandStone.TYPE, SandStoneType.DEFAULT)).setDescriptionKey(DialogMessages.strings[~0x5e18 & 0x59a3]));
+		registerBlock(122, DialogMessages.strings[0x2599 & 0x3f9], new ParticleBlock().setHardness(3.0F).setResistance(15.0F).setSoundType(METAL_SOUND).setLightOpacity(0.125F).setDescriptionKey(DialogMessages.strings[0x9da & 0x39a]));
+		registerBlock(123, DialogMessages.strings[0x119b & ~0x7a04], new RedstoneTorch(false).setHardness(0.3F).setSoundType(FULL_SOUND).setDescriptionKey(DialogMessages.strings[0x1bbe & 0x41dc]).setHarvestTool(Category.THIRD));
+		registerBlock(124, DialogMessages.strings[0x99d & 0x3dd], new RedstoneTorch(true).setHardness(0.3F).setSoundType(FULL_SOUND).setDescriptionKey(DialogMessages.strings[0x419e & ~0x4463]));
+		registerBlock(125, DialogMessages.strings[~0x6661 & 0x679e], new OpaqueAxisBlock().setHardness(2.0F).setResistance(5.0F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[0x119f & 0x6d9f]));
+		registerBlock(126, DialogMessages.strings[0x63bd & ~0x7e1f], new NonOpaqueBlockA().setHardness(2.0F).setResistance(5.0F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[~0x2e20 & 0x59f]));
+		registerBlock(127, DialogMessages.strings[0x1a5 & 0x43a1], new CocoaBlock().setHardness(0.2F).setResistance(5.0F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[0x9a3 & ~0x7856]));
+		registerBlock(128, DialogMessages.strings[0x3a2 & 0x5a3], new StairBlock(sandstone.getDefaultState().withProperty(VariantBlock2.VARIANT, RailType.DEFAULT)).setDescriptionKey(DialogMessages.strings[~0x5e18 & 0x59a3]));
 		registerBlock(129, DialogMessages.strings[0x1ec & 0x25b4], new BlockOre().setHardness(3.0F).setResistance(5.0F).setSoundType(METAL_SOUND).setDescriptionKey(DialogMessages.strings[0x3a5 & ~0x1e12]));
-		registerBlock(130, DialogMessages.strings[0x23a7 & 0xda6], new BlockEnderChest().setHardness(22.5F).setResistance(1000.0F).setSoundType(METAL_SOUND).setDescriptionKey(DialogMessages.strings[0x41ff & ~0x5658]).setLightOpacity(0.5F));
+		registerBlock(130, DialogMessages.strings[0x23a7 & 0xda6], new LecternBlock().setHardness(22.5F).setResistance(1000.0F).setSoundType(METAL_SOUND).setDescriptionKey(DialogMessages.strings[0x41ff & ~0x5658]).setLightOpacity(0.5F));
 		registerBlock(131, DialogMessages.strings[~0x3a53 & 0x11aa], new BlockTripWireHook().setDescriptionKey(DialogMessages.strings[0x41a9 & 0x1fb]));
 		registerBlock(132, DialogMessages.strings[0x41aa & 0x23aa], new BlockTripWire().setDescriptionKey(DialogMessages.strings[0x11ef & 0x1bb]));
 		registerBlock(133, DialogMessages.strings[0x11be & 0x3ed], new Block(Material.IRON, MapColor.EMERALD).setHardness(5.0F).setResistance(10.0F).setSoundType(ANVIL_SOUND).setDescriptionKey(DialogMessages.strings[0x9ed & 0x71bf]).setHarvestTool(Category.FIRST));
-		registerBlock(134, DialogMessages.strings[0x43ae & 0x1ee], new BlockStairs(planks.getDefaultState().withProperty(BlockPlanks.VARIANT, WoodType.SPRUCE)).setDescriptionKey(DialogMessages.strings[~0x2650 & 0x3af]));
-		registerBlock(135, DialogMessages.strings[0x25b0 & ~0x7e0f], new BlockStairs(planks.getDefaultState().withProperty(BlockPlanks.VARIANT, WoodType.BIRCH)).setDescriptionKey(DialogMessages.strings[0x1b3 & 0x21b1]));
-		registerBlock(136, DialogMessages.strings[0x3b6 & ~0x664d], new BlockStairs(planks.getDefaultState().withProperty(BlockPlanks.VARIANT, WoodType.JUNGLE)).setDescriptionKey(DialogMessages.strings[0x61bb & ~0x6a48]));
-		registerBlock(137, DialogMessages.strings[0x3b6 & 0x51b5], new BlockCommandBlock().setUnbreakable().setResistance(6E06F).setDescriptionKey(DialogMessages.strings[0x7b7 & 0x41bd]));
-		registerBlock(138, DialogMessages.strings[0xdfe & 0x63b6], new BlockBeacon().setDescriptionKey(DialogMessages.strings[0x9b6 & 0x45b6]).setLightOpacity(1.0F));
-		registerBlock(139, StringTableQ.strings[~0x3011 & 0x37e], new BlockWall(cobblestone).setDescriptionKey(DialogMessages.strings[~0x7e40 & 0x15b7]));
-		registerBlock(140, DialogMessages.strings[0x21b8 & 0x19f8], new BlockFlowerPot().setHardness(0.0F).setSoundType(STONE_SOUND).setDescriptionKey(DialogMessages.strings[0x21f9 & 0x4fbb]));
+		registerBlock(134, DialogMessages.strings[0x43ae & 0x1ee], new StairBlock(planks.getDefaultState().withProperty(BlockPlanks.VARIANT, WoodType.SPRUCE)).setDescriptionKey(DialogMessages.strings[~0x2650 & 0x3af]));
+		registerBlock(135, DialogMessages.strings[0x25b0 & ~0x7e0f], new StairBlock(planks.getDefaultState().withProperty(BlockPlanks.VARIANT, WoodType.BIRCH)).setDescriptionKey(DialogMessages.strings[0x1b3 & 0x21b1]));
+		registerBlock(136, DialogMessages.strings[0x3b6 & ~0x664d], new StairBlock(planks.getDefaultState().withProperty(BlockPlanks.VARIANT, WoodType.JUNGLE)).setDescriptionKey(DialogMessages.strings[0x61bb & ~0x6a48]));
+		registerBlock(137, DialogMessages.strings[0x3b6 & 0x51b5], new PoweredTileBlock().setUnbreakable().setResistance(6E06F).setDescriptionKey(DialogMessages.strings[0x7b7 & 0x41bd]));
+		registerBlock(138, DialogMessages.strings[0xdfe & 0x63b6], new ContainerBlock().setDescriptionKey(DialogMessages.strings[0x9b6 & 0x45b6]).setLightOpacity(1.0F));
+		registerBlock(139, StringTableQ.strings[~0x3011 & 0x37e], new BlockConnectingPane(cobblestone).setDescriptionKey(DialogMessages.strings[~0x7e40 & 0x15b7]));
+		registerBlock(140, DialogMessages.strings[0x21b8 & 0x19f8], new MaterialCarrierBlock().setHardness(0.0F).setSoundType(STONE_SOUND).setDescriptionKey(DialogMessages.strings[0x21f9 & 0x4fbb]));
 		registerBlock(141, DialogMessages.strings[0x29fe & 0x41ba], new BlockCarrot().setDescriptionKey(DialogMessages.strings[~0x7e40 & 0x5dfa]));
-		registerBlock(142, DialogMessages.strings[0x41fb & 0x29bf], new BlockPotato().setDescriptionKey(DialogMessages.strings[0x29bf & ~0x3844]));
+		registerBlock(142, DialogMessages.strings[0x41fb & 0x29bf], new BlockFarmland().setDescriptionKey(DialogMessages.strings[0x29bf & ~0x3844]));
 		registerBlock(143, DialogMessages.strings[~0x6441 & 0x61bc], new BlockButtonWood().setHardness(0.5F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[0x557 & 0x9d7]));
-		registerBlock(144, DialogMessages.strings[0x7bf & ~0x7e42], new BlockSkull().setHardness(1.0F).setSoundType(METAL_SOUND).setDescriptionKey(DialogMessages.strings[0x1bd & 0x5bf]));
-		registerBlock(145, DialogMessages.strings[0x1fe & 0x45be], new BlockAnvil().setHardness(5.0F).setSoundType(TALL_SOUND).setResistance(2000.0F).setDescriptionKey(DialogMessages.strings[~0xe01 & 0x7bf]));
+		registerBlock(144, DialogMessages.strings[0x7bf & ~0x7e42], new GolemSpawnBlock().setHardness(1.0F).setSoundType(METAL_SOUND).setDescriptionKey(DialogMessages.strings[0x1bd & 0x5bf]));
+		registerBlock(145, DialogMessages.strings[0x1fe & 0x45be], new DirectionalLevelBlock().setHardness(5.0F).setSoundType(TALL_SOUND).setResistance(2000.0F).setDescriptionKey(DialogMessages.strings[~0xe01 & 0x7bf]));
 		registerBlock(146, DialogMessages.strings[0x21bf & ~0x6600], new BlockChest(1).setHardness(2.5F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[0x13c8 & 0x21d2]));
-		registerBlock(147, DialogMessages.strings[0x1bd9 & ~0x5e38], new BlockPressurePlateWeighted(Material.IRON, 15, MapColor.GOLD).setHardness(0.5F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[~0x7e3c & 0x3d6]));
-		registerBlock(148, DialogMessages.strings[0x45f7 & 0x39c3], new BlockPressurePlateWeighted(Material.IRON, 150).setHardness(0.5F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[0x9c5 & 0x11d4]));
-		registerBlock(149, DialogMessages.strings[0x3e5 & ~0x1a32], new BlockRedstoneComparator(false).setHardness(0.0F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[~0x4239 & 0x1de]).setNotOpaque());
-		registerBlock(150, DialogMessages.strings[~0x7610 & 0x1c7], new BlockRedstoneComparator(true).setHardness(0.0F).setLightOpacity(0.625F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[~0x7230 & 0x11d6]).setNotOpaque());
-		registerBlock(151, DialogMessages.strings[0x43c8 & 0x35c8], new BlockDaylightDetector(false));
-		registerBlock(152, DialogMessages.strings[0x29c9 & 0x13c9], new BlockCompressedPowered(Material.IRON, MapColor.REDSTONE).setHardness(5.0F).setResistance(10.0F).setSoundType(ANVIL_SOUND).setDescriptionKey(DialogMessages.strings[0x1bea & 0x1ca]).setHarvestTool(Category.THIRD));
+		registerBlock(147, DialogMessages.strings[0x1bd9 & ~0x5e38], new BlockWeightedPressurePlate(Material.IRON, 15, MapColor.GOLD).setHardness(0.5F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[~0x7e3c & 0x3d6]));
+		registerBlock(148, DialogMessages.strings[0x45f7 & 0x39c3], new BlockWeightedPressurePlate(Material.IRON, 150).setHardness(0.5F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[0x9c5 & 0x11d4]));
+		registerBlock(149, DialogMessages.strings[0x3e5 & ~0x1a32], new RedstoneComparator(false).setHardness(0.0F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[~0x4239 & 0x1de]).setNotOpaque());
+		registerBlock(150, DialogMessages.strings[~0x7610 & 0x1c7], new RedstoneComparator(true).setHardness(0.0F).setLightOpacity(0.625F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[~0x7230 & 0x11d6]).setNotOpaque());
+		registerBlock(151, DialogMessages.strings[0x43c8 & 0x35c8], new DaylightSensorBlock(false));
+		registerBlock(152, DialogMessages.strings[0x29c9 & 0x13c9], new LightSourceBlock(Material.IRON, MapColor.REDSTONE).setHardness(5.0F).setResistance(10.0F).setSoundType(ANVIL_SOUND).setDescriptionKey(DialogMessages.strings[0x1bea & 0x1ca]).setHarvestTool(Category.THIRD));
 		registerBlock(153, DialogMessages.strings[0x9cb & 0x33cf], new BlockOre(MapColor.NETHERRACK).setHardness(3.0F).setResistance(5.0F).setSoundType(METAL_SOUND).setDescriptionKey(DialogMessages.strings[0x5cd & 0xbcc]));
-		registerBlock(154, DialogMessages.strings[0x1cd & 0x5fef], new BlockHopper().setHardness(3.0F).setResistance(8.0F).setSoundType(ANVIL_SOUND).setDescriptionKey(DialogMessages.strings[0x1cd & 0x41dd]));
-		Block quartz = new BlockQuartz().setSoundType(METAL_SOUND).setHardness(0.8F).setDescriptionKey(DialogMessages.strings[0x51de & 0x2bcf]);
+		registerBlock(154, DialogMessages.strings[0x1cd & 0x5fef], new BlockTrapDoor().setHardness(3.0F).setResistance(8.0F).setSoundType(ANVIL_SOUND).setDescriptionKey(DialogMessages.strings[0x1cd & 0x41dd]));
+		Block quartz = new TripleStateBlock().setSoundType(METAL_SOUND).setHardness(0.8F).setDescriptionKey(DialogMessages.strings[0x51de & 0x2bcf]);
 		registerBlock(155, StringTableQ.strings[0x1373 & 0xb73], quartz);
-		registerBlock(156, DialogMessages.strings[0x41cf & ~0x5410], new BlockStairs(quartz.getDefaultState().withProperty(BlockQuartz.VARIANT, QuartzType.DEFAULT)).setDescriptionKey(DialogMessages.strings[0x25d4 & 0x11f0]));
-		registerBlock(157, DialogMessages.strings[~0x162a & 0x13d3], new BlockRailPowered().setHardness(0.7F).setSoundType(ANVIL_SOUND).setDescriptionKey(DialogMessages.strings[0x29f2 & 0x5da]));
-		registerBlock(158, DialogMessages.strings[0x1d3 & ~0x360c], new BlockDropper().setHardness(3.5F).setSoundType(METAL_SOUND).setDescriptionKey(DialogMessages.strings[0x55d3 & 0x23f7]));
-		registerBlock(159, DialogMessages.strings[0x1dc & ~0x2a2a], new BlockColored(Material.ROCK).setHardness(1.25F).setResistance(7.0F).setSoundType(METAL_SOUND).setDescriptionKey(DialogMessages.strings[0x45d5 & 0x31d7]));
-		registerBlock(160, DialogMessages.strings[0x47d6 & 0x19d6], new BlockStainedGlassPane().setHardness(0.3F).setSoundType(FULL_SOUND).setDescriptionKey(DialogMessages.strings[~0x7628 & 0x27d7]));
-		registerBlock(161, DialogMessages.strings[0x21fd & 0x19da], new BlockNewLeaf().setDescriptionKey(DialogMessages.strings[0x41ff & ~0x6700]));
-		registerBlock(162, DialogMessages.strings[0x21d9 & ~0x7206], new BlockNewLog().setDescriptionKey(DialogMessages.strings[~0x3301 & 0x21fe]));
-		registerBlock(163, DialogMessages.strings[0x5fb & 0x5bda], new BlockStairs(planks.getDefaultState().withProperty(BlockPlanks.VARIANT, WoodType.ACACIA)).setDescriptionKey(DialogMessages.strings[~0x7620 & 0x7db]));
-		registerBlock(164, DialogMessages.strings[0x11fe & ~0x7e23], new BlockStairs(planks.getDefaultState().withProperty(BlockPlanks.VARIANT, WoodType.DARK_OAK)).setDescriptionKey(DialogMessages.strings[~0x6222 & 0x61dd]));
-		registerBlock(165, DialogMessages.strings[0x3de & 0x15df], new BlockSlime().setDescriptionKey(DialogMessages.strings[0x45de & 0x9de]).setSoundType(BIG_SOUND));
-		registerBlock(166, DialogMessages.strings[0x39df & ~0x3820], new BlockBarrier().setDescriptionKey(DialogMessages.strings[0x9ff & 0x51df]));
-		registerBlock(167, DialogMessages.strings[0x1e4 & ~0x6c1c], new BlockTrapDoor(Material.IRON).setHardness(5.0F).setSoundType(ANVIL_SOUND).setDescriptionKey(DialogMessages.strings[0x1eb & ~0x280e]).setNotOpaque());
-		registerBlock(168, StringTableQ.strings[0x179a & 0x23ba], new BlockPrismarine().setHardness(1.5F).setResistance(10.0F).setSoundType(METAL_SOUND).setDescriptionKey(StringTableQ.strings[0x239e & 0x3db]));
+		registerBlock(156, DialogMessages.strings[0x41cf & ~0x5410], new StairBlock(quartz.getDefaultState().withProperty(TripleStateBlock.stage, Stage.DEFAULT)).setDescriptionKey(DialogMessages.strings[0x25d4 & 0x11f0]));
+		registerBlock(157, DialogMessages.strings[~0x162a & 0x13d3], new PoweredWireBlock().setHardness(0.7F).setSoundType(ANVIL_SOUND).setDescriptionKey(DialogMessages.strings[0x29f2 & 0x5da]));
+		registerBlock(158, DialogMessages.strings[0x1d3 & ~0x360c], new DispenserBlock().setHardness(3.5F).setSoundType(METAL_SOUND).setDescriptionKey(DialogMessages.strings[0x55d3 & 0x23f7]));
+		registerBlock(159, DialogMessages.strings[0x1dc & ~0x2a2a], new ColoredBlock(Material.ROCK).setHardness(1.25F).setResistance(7.0F).setSoundType(METAL_SOUND).setDescriptionKey(DialogMessages.strings[0x45d5 & 0x31d7]));
+		registerBlock(160, DialogMessages.strings[0x47d6 & 0x19d6], new ColoredMultiSideBlock().setHardness(0.3F).setSoundType(FULL_SOUND).setDescriptionKey(DialogMessages.strings[~0x7628 & 0x27d7]));
+		registerBlock(161, DialogMessages.strings[0x21fd & 0x19da], new LogBlock().setDescriptionKey(DialogMessages.strings[0x41ff & ~0x6700]));
+		registerBlock(162, DialogMessages.strings[0x21d9 & ~0x7206], new LeavesBlock2().setDescriptionKey(DialogMessages.strings[~0x3301 & 0x21fe]));
+		registerBlock(163, DialogMessages.strings[0x5fb & 0x5bda], new StairBlock(planks.getDefaultState().withProperty(BlockPlanks.VARIANT, WoodType.ACACIA)).setDescriptionKey(DialogMessages.strings[~0x7620 & 0x7db]));
+		registerBlock(164, DialogMessages.strings[0x11fe & ~0x7e23], new StairBlock(planks.getDefaultState().withProperty(BlockPlanks.VARIANT, WoodType.DARK_OAK)).setDescriptionKey(DialogMessages.strings[~0x6222 & 0x61dd]));
+		registerBlock(165, DialogMessages.strings[0x3de & 0x15df], new SlimeBlock().setDescriptionKey(DialogMessages.strings[0x45de & 0x9de]).setSoundType(BIG_SOUND));
+		registerBlock(166, DialogMessages.strings[0x39df & ~0x3820], new IndestructibleBlock().setDescriptionKey(DialogMessages.strings[0x9ff & 0x51df]));
+		registerBlock(167, DialogMessages.strings[0x1e4 & ~0x6c1c], new TrapDoorBlock(Material.IRON).setHardness(5.0F).setSoundType(ANVIL_SOUND).setDescriptionKey(DialogMessages.strings[0x1eb & ~0x280e]).setNotOpaque());
+		registerBlock(168, StringTableQ.strings[0x179a & 0x23ba], new BlockStoneSlab().setHardness(1.5F).setResistance(10.0F).setSoundType(METAL_SOUND).setDescriptionKey(StringTableQ.strings[0x239e & 0x3db]));
 		registerBlock(169, DialogMessages.strings[~0x2c1d & 0x1e2], new BlockSeaLantern(Material.GLASS).setHardness(0.3F).setSoundType(FULL_SOUND).setLightOpacity(1.0F).setDescriptionKey(DialogMessages.strings[0x45f3 & 0x23e7]));
 		registerBlock(170, DialogMessages.strings[0xbe4 & ~0x5a1b], new BlockHay().setHardness(0.5F).setSoundType(GRASS_SOUND).setDescriptionKey(DialogMessages.strings[0x5e5 & ~0x541a]).setHarvestTool(Category.FIRST));
 		registerBlock(171, DialogMessages.strings[0x41e6 & ~0x7419], new BlockCarpet().setHardness(0.1F).setSoundType(WOOL_SOUND).setDescriptionKey(DialogMessages.strings[0x21e7 & 0xdf7]).setLightValue(0));
-		registerBlock(172, DialogMessages.strings[0x1f9 & 0x4be8], new BlockHardenedClay().setHardness(1.25F).setResistance(7.0F).setSoundType(METAL_SOUND).setDescriptionKey(DialogMessages.strings[0x1e9 & 0x6ffb]));
+		registerBlock(172, DialogMessages.strings[0x1f9 & 0x4be8], new BlockPlant().setHardness(1.25F).setResistance(7.0F).setSoundType(METAL_SOUND).setDescriptionKey(DialogMessages.strings[0x1e9 & 0x6ffb]));
 		registerBlock(173, DialogMessages.strings[0x1fe & 0x73ea], new Block(Material.ROCK, MapColor.BLACK).setHardness(5.0F).setResistance(10.0F).setSoundType(METAL_SOUND).setDescriptionKey(DialogMessages.strings[0x11ef & ~0x1e14]).setHarvestTool(Category.FIRST));
 		registerBlock(174, DialogMessages.strings[0x41fc & 0x19ed], new BlockPackedIce().setHardness(0.5F).setSoundType(FULL_SOUND).setDescriptionKey(DialogMessages.strings[0x45fd & 0xbed]));
-		registerBlock(175, DialogMessages.strings[0x1ee & 0x49ff], new BlockDoublePlant());
-		registerBlock(176, DialogMessages.strings[0x37ef & ~0x7e00], new BlockBannerStanding().setHardness(1.0F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[0x1f2 & 0x13f0]).setNotOpaque());
-		registerBlock(177, DialogMessages.strings[0x5bf1 & 0x1f3], new BlockBannerHanging().setHardness(1.0F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[0x5f1 & 0x1bf0]).setNotOpaque());
-		registerBlock(178, DialogMessages.strings[0x3f7 & 0x1fa], new BlockDaylightDetector(true));
+		registerBlock(175, DialogMessages.strings[0x1ee & 0x49ff], new StackedPlantBlock());
+		registerBlock(176, DialogMessages.strings[0x37ef & ~0x7e00], new AgeCropBlock().setHardness(1.0F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[0x1f2 & 0x13f0]).setNotOpaque());
+		registerBlock(177, DialogMessages.strings[0x5bf1 & 0x1f3], new FacingCropBlock().setHardness(1.0F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[0x5f1 & 0x1bf0]).setNotOpaque());
+		registerBlock(178, DialogMessages.strings[0x3f7 & 0x1fa], new DaylightSensorBlock(true));
 		Block redSandstone = new BlockRedSandstone().setSoundType(METAL_SOUND).setHardness(0.8F).setDescriptionKey(DialogMessages.strings[0x21f3 & 0x49f3]);
 		registerBlock(179, StringTableQ.strings[0x3b0 & ~0x24cb], redSandstone);
-		registerBlock(180, DialogMessages.strings[0x7f5 & 0x9f4], new BlockStairs(redSandstone.getDefaultState().withProperty(BlockRedSandstone.TYPE, RedSandstoneType.DEFAULT)).setDescriptionKey(DialogMessages.strings[0x1f5 & 0x1bf5]));
-		registerBlock(181, DialogMessages.strings[0x41f7 & 0x9f6], new BlockDoubleStoneSlabNew().setHardness(2.0F).setResistance(10.0F).setSoundType(METAL_SOUND).setDescriptionKey(DialogMessages.strings[0x31ff & ~0x3a08]));
-		registerBlock(182, DialogMessages.strings[~0x7e07 & 0x7f8], new BlockHalfStoneSlabNew().setHardness(2.0F).setResistance(10.0F).setSoundType(METAL_SOUND).setDescriptionKey(DialogMessages.strings[0x41f7 & 0xfff]));
-		registerBlock(183, DialogMessages.strings[0x9fb & 0x7f9], new BlockFenceGate(WoodType.SPRUCE).setHardness(2.0F).setResistance(5.0F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[0x49fa & ~0x4801]));
-		registerBlock(184, DialogMessages.strings[0x25ff & ~0x7404], new BlockFenceGate(WoodType.BIRCH).setHardness(2.0F).setResistance(5.0F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[0x51fc & ~0x7e02]));
-		registerBlock(185, DialogMessages.strings[0x9ff & ~0x1a02], new BlockFenceGate(WoodType.JUNGLE).setHardness(2.0F).setResistance(5.0F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[0x7fe & 0x21fe]));
-		registerBlock(186, DialogMessages.strings[0x1ff & ~0xe00], new BlockFenceGate(WoodType.DARK_OAK).setHardness(2.0F).setResistance(5.0F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[0x4608 & 0x32e4]));
-		registerBlock(187, DialogMessages.strings[~0x7d9a & 0x7f0b], new BlockFenceGate(WoodType.ACACIA).setHardness(2.0F).setResistance(5.0F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[0x5236 & 0x2f03]));
-		registerBlock(188, DialogMessages.strings[0x1b03 & 0x428f], new BlockFence(Material.WOOD, WoodType.SPRUCE.getMapColor()).setHardness(2.0F).setResistance(5.0F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[0x644 & 0x2205]));
-		registerBlock(189, DialogMessages.strings[0x2685 & 0x1205], new BlockFence(Material.WOOD, WoodType.BIRCH.getMapColor()).setHardness(2.0F).setResistance(5.0F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[0x256 & 0x606]));
-		registerBlock(190, DialogMessages.strings[0x2e7 & 0x2607], new BlockFence(Material.WOOD, WoodType.JUNGLE.getMapColor()).setHardness(2.0F).setResistance(5.0F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[0xb7e & 0x4688]));
-		registerBlock(191, DialogMessages.strings[0x3b09 & 0x4689], new BlockFence(Material.WOOD, WoodType.DARK_OAK.getMapColor()).setHardness(2.0F).setResistance(5.0F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[0x220a & 0x36f]));
-		registerBlock(192, DialogMessages.strings[~0x6570 & 0x424b], new BlockFence(Material.WOOD, WoodType.ACACIA.getMapColor()).setHardness(2.0F).setResistance(5.0F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[0x427c & 0x360f]));
-		registerBlock(193, DialogMessages.strings[~0x75f0 & 0x62d], new BlockDoor(Material.WOOD).setHardness(3.0F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[~0x4db1 & 0xa8e]).setNotOpaque());
-		registerBlock(194, DialogMessages.strings[0x3df & 0x220f], new BlockDoor(Material.WOOD).setHardness(3.0F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[0xe50 & 0x4211]).setNotOpaque());
-		registerBlock(195, DialogMessages.strings[~0x7da6 & 0x2231], new BlockDoor(Material.WOOD).setHardness(3.0F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[0x4697 & ~0x6dc5]).setNotOpaque());
-		registerBlock(196, DialogMessages.strings[0x561b & 0x353], new BlockDoor(Material.WOOD).setHardness(3.0F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[0xbb6 & 0x1614]).setNotOpaque());
-		registerBlock(197, DialogMessages.strings[0x395 & 0xa35], new BlockDoor(Material.WOOD).setHardness(3.0F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[0x297 & 0x216]).setNotOpaque());
+		registerBlock(180, DialogMessages.strings[0x7f5 & 0x9f4], new StairBlock(redSandstone.getDefaultState().withProperty(BlockRedSandstone.TYPE, RedSandstoneType.DEFAULT)).setDescriptionKey(DialogMessages.strings[0x1f5 & 0x1bf5]));
+		registerBlock(181, DialogMessages.strings[0x41f7 & 0x9f6], new OpaqueFacingBlock().setHardness(2.0F).setResistance(10.0F).setSoundType(METAL_SOUND).setDescriptionKey(DialogMessages.strings[0x31ff & ~0x3a08]));
+		registerBlock(182, DialogMessages.strings[~0x7e07 & 0x7f8], new NonOpaqueBlockB().setHardness(2.0F).setResistance(10.0F).setSoundType(METAL_SOUND).setDescriptionKey(DialogMessages.strings[0x41f7 & 0xfff]));
+		registerBlock(183, DialogMessages.strings[0x9fb & 0x7f9], new FenceGateBlock(WoodType.SPRUCE).setHardness(2.0F).setResistance(5.0F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[0x49fa & ~0x4801]));
+		registerBlock(184, DialogMessages.strings[0x25ff & ~0x7404], new FenceGateBlock(WoodType.BIRCH).setHardness(2.0F).setResistance(5.0F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[0x51fc & ~0x7e02]));
+		registerBlock(185, DialogMessages.strings[0x9ff & ~0x1a02], new FenceGateBlock(WoodType.JUNGLE).setHardness(2.0F).setResistance(5.0F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[0x7fe & 0x21fe]));
+		registerBlock(186, DialogMessages.strings[0x1ff & ~0xe00], new FenceGateBlock(WoodType.DARK_OAK).setHardness(2.0F).setResistance(5.0F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[0x4608 & 0x32e4]));
+		registerBlock(187, DialogMessages.strings[~0x7d9a & 0x7f0b], new FenceGateBlock(WoodType.ACACIA).setHardness(2.0F).setResistance(5.0F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[0x5236 & 0x2f03]));
+		registerBlock(188, DialogMessages.strings[0x1b03 & 0x428f], new FenceBlock(Material.WOOD, WoodType.SPRUCE.getMapColor()).setHardness(2.0F).setResistance(5.0F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[0x644 & 0x2205]));
+		registerBlock(189, DialogMessages.strings[0x2685 & 0x1205], new FenceBlock(Material.WOOD, WoodType.BIRCH.getMapColor()).setHardness(2.0F).setResistance(5.0F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[0x256 & 0x606]));
+		registerBlock(190, DialogMessages.strings[0x2e7 & 0x2607], new FenceBlock(Material.WOOD, WoodType.JUNGLE.getMapColor()).setHardness(2.0F).setResistance(5.0F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[0xb7e & 0x4688]));
+		registerBlock(191, DialogMessages.strings[0x3b09 & 0x4689], new FenceBlock(Material.WOOD, WoodType.DARK_OAK.getMapColor()).setHardness(2.0F).setResistance(5.0F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[0x220a & 0x36f]));
+		registerBlock(192, DialogMessages.strings[~0x6570 & 0x424b], new FenceBlock(Material.WOOD, WoodType.ACACIA.getMapColor()).setHardness(2.0F).setResistance(5.0F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[0x427c & 0x360f]));
+		registerBlock(193, DialogMessages.strings[~0x75f0 & 0x62d], new RedstoneComparatorBlock(Material.WOOD).setHardness(3.0F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[~0x4db1 & 0xa8e]).setNotOpaque());
+		registerBlock(194, DialogMessages.strings[0x3df & 0x220f], new RedstoneComparatorBlock(Material.WOOD).setHardness(3.0F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[0xe50 & 0x4211]).setNotOpaque());
+		registerBlock(195, DialogMessages.strings[~0x7da6 & 0x2231], new RedstoneComparatorBlock(Material.WOOD).setHardness(3.0F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[0x4697 & ~0x6dc5]).setNotOpaque());
+		registerBlock(196, DialogMessages.strings[0x561b & 0x353], new RedstoneComparatorBlock(Material.WOOD).setHardness(3.0F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[0xbb6 & 0x1614]).setNotOpaque());
+		registerBlock(197, DialogMessages.strings[0x395 & 0xa35], new RedstoneComparatorBlock(Material.WOOD).setHardness(3.0F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[0x297 & 0x216]).setNotOpaque());
 		// All 198 ids, 0 through 197, are registered before validation. The two passes below walk
 		// the full registry and so must run after it.
 		REGISTRY.validate();
@@ -1114,8 +1114,8 @@ public class Block {
 			}
 
 			boolean flag = false;
-			boolean isStairs = block instanceof BlockStairs;
-			boolean isSlab = block instanceof BlockSlab;
+			boolean isStairs = block instanceof StairBlock;
+			boolean isSlab = block instanceof SlabBlock2;
 			boolean isFarmland = block == farmland;
 			boolean randomTicks = block.needsRandomTick;
 			boolean noLightValue = block.lightValue == 0;

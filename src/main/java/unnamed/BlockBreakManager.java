@@ -93,7 +93,7 @@ public class BlockBreakManager
 				// Progress is sent only when the stage changes.
 				if (stage != lastProgress)
 				{
-					world.sendBlockBreakProgress(player.getId(), lastBlockPos, stage);
+					world.sendBlockBreakProgress(player.getEntityId(), lastBlockPos, stage);
 					lastProgress = stage;
 				}
 
@@ -111,7 +111,7 @@ public class BlockBreakManager
 			if (block.getMaterial() == Material.AIR)
 			{
 				// The block vanished mid-dig, so the overlay is cleared and digging stops.
-				world.sendBlockBreakProgress(player.getId(), blockPos, -1);
+				world.sendBlockBreakProgress(player.getEntityId(), blockPos, -1);
 				lastProgress = -1;
 				digging = false;
 			}
@@ -123,7 +123,7 @@ public class BlockBreakManager
 
 				if (stage != lastProgress)
 				{
-					world.sendBlockBreakProgress(player.getId(), blockPos, stage);
+					world.sendBlockBreakProgress(player.getEntityId(), blockPos, stage);
 					lastProgress = stage;
 				}
 			}
@@ -193,7 +193,7 @@ public class BlockBreakManager
 				digging = true;
 				blockPos = pos;
 				int stage = (int) (hardness * 10.0F);
-				world.sendBlockBreakProgress(player.getId(), pos, stage);
+				world.sendBlockBreakProgress(player.getEntityId(), pos, stage);
 				lastProgress = stage;
 			}
 		}
@@ -202,7 +202,7 @@ public class BlockBreakManager
 	public void cancelDigging()
 	{
 		digging = false;
-		world.sendBlockBreakProgress(player.getId(), blockPos, -1);
+		world.sendBlockBreakProgress(player.getEntityId(), blockPos, -1);
 	}
 
 	private boolean removeBlock(PackedVec3 pos)
@@ -314,7 +314,7 @@ public class BlockBreakManager
 			}
 			else
 			{
-				user.inventory.stacks[user.inventory.selected] = result;
+				user.inventory.mainInventory[user.inventory.currentItem] = result;
 
 				// Creative restores the original size and damage, so using an item costs nothing.
 				if (isCreative())
@@ -330,7 +330,7 @@ public class BlockBreakManager
 				// An emptied stack leaves the selected slot null.
 				if (result.stackSize == 0)
 				{
-					user.inventory.stacks[user.inventory.selected] = null;
+					user.inventory.mainInventory[user.inventory.currentItem] = null;
 				}
 
 				// The inventory is resynced unless an item use is still in progress.
@@ -436,7 +436,7 @@ public class BlockBreakManager
 				if (progress >= 0.7F)
 				{
 					digging = false;
-					world.sendBlockBreakProgress(player.getId(), pos, -1);
+					world.sendBlockBreakProgress(player.getEntityId(), pos, -1);
 					breakBlock(pos);
 				}
 				else if (!repairing)

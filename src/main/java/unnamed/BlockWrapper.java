@@ -39,7 +39,7 @@ public class BlockWrapper extends Item {
         }
         // On the server, tile entities whose canUpdate is true accept this data only from operator
         // profiles.
-        if (!world.isRemote && te.canUpdate() && !server.getPlayerList().isOperator(player.getGameProfile())) {
+        if (!world.isRemote && te.canUpdate() && !server.getPlayerList().canSendCommands(player.getGameProfile())) {
             return false;
         }
         CompoundTag tag = new CompoundTag();

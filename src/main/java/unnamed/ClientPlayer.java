@@ -124,13 +124,13 @@ public class ClientPlayer extends AbstractClientPlayer
     @Override
     public void displayMessage(TextComponent chatmessage)
     {
-        this.client.hudController.getChatHud().printChatMessage(chatmessage);
+        this.client.hudController.getChatHud().postChatMessage(chatmessage);
     }
 
     @Override
     public void addChatMessage(TextComponent chatmessage)
     {
-        this.client.hudController.getChatHud().printChatMessage(chatmessage);
+        this.client.hudController.getChatHud().postChatMessage(chatmessage);
     }
 
     /**
@@ -209,11 +209,11 @@ public class ClientPlayer extends AbstractClientPlayer
     }
 
     @Override
-    public void onDeath()
+    public void closeContainer()
     {
         // The window id is sent before the local teardown.
         this.connection.sendPacket(new ByteValue(this.windowId.value));
-        // disposePlayer calls super.onDeath directly, so this override and its packet do not run
+        // disposePlayer calls super.closeContainer directly, so this override and its packet do not run
         // twice.
         this.disposePlayer();
     }
@@ -240,7 +240,7 @@ public class ClientPlayer extends AbstractClientPlayer
     public void disposePlayer()
     {
         this.inventory.setCursorItem(null);
-        super.onDeath();
+        super.closeContainer();
         this.client.displayGuiScreen(null);
     }
 
@@ -271,7 +271,7 @@ public class ClientPlayer extends AbstractClientPlayer
         // A null stat is ignored, and only independent stats are counted on this side.
         if(stat != null && stat.special)
         {
-            super.addStat(stat, amount);
+            super.awardStat(stat, amount);
         }
     }
 

@@ -47,7 +47,7 @@ public class ClientPlayer2 extends AbstractClientPlayer {
 
    @Override
    public void handleMessage(TextComponent message) {
-      GameClient.getInstance().hudController.getChatHud().printMessage(message);
+      GameClient.getInstance().hudController.getChatHud().postChatMessage(message);
    }
 
    /**

@@ -17,21 +17,21 @@ public class CompileTask {
     private CompiledChunk listener;
     private boolean completed;
     private BufferSet buffer;
-    private CompileState state;
+    private TaskState state;
 
     public CompileTask(final RenderChunk chunkRender, final TaskType type) {
         this.lock = new ReentrantLock();
         this.tasks = Lists.newArrayList();
-        this.state = CompileState.PENDING;
+        this.state = TaskState.PENDING;
         this.renderContext = chunkRender;
         this.type = type;
     }
 
-    public CompileState getState() {
+    public TaskState getState() {
         return this.state;
     }
 
-    public void setState(final CompileState stateIn) {
+    public void setState(final TaskState stateIn) {
         this.lock.lock();
         try {
             this.state = stateIn;
@@ -52,11 +52,11 @@ public class CompileTask {
     public void complete() {
         this.lock.lock();
         try {
-            if (this.type == TaskType.IMMEDIATE && this.state != CompileState.DONE) {
+            if (this.type == TaskType.FULL_REBUILD && this.state != TaskState.COMPLETED) {
                 this.renderContext.setEnabled(true);
             }
             this.completed = true;
-            this.state = CompileState.DONE;
+            this.state = TaskState.COMPLETED;
             for (final Runnable runnable : this.tasks) {
                 runnable.run();
             }

@@ -133,8 +133,8 @@ public abstract class Component
         // always pass true. The map is keyed by class, so a later instance of the same class takes
         // over that entry.
         if (b) {
-            this.client.serviceContainer.componentManager.componentRegistry.getComponents().add(this);
-            this.client.serviceContainer.componentManager.componentRegistry.getComponentMap().put(this.getClass(), this);
+            this.client.serviceContainer.componentManager.componentRegistry.getSortedComponents().add(this);
+            this.client.serviceContainer.componentManager.componentRegistry.getComponentsByClass().put(this.getClass(), this);
         }
     }
     

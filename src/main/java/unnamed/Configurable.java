@@ -3,7 +3,7 @@ package unnamed;
 /**
  * A container that is also spawnable and carries a Description.
  */
-public interface Configurable extends Container, Spawnable {
+public interface Configurable extends Inventory, Spawnable {
 
 	void setDescription(Description description);
 

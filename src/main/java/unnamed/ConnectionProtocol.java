@@ -116,6 +116,7 @@ public enum ConnectionProtocol {
       PLAY.register(PacketRegistry.SERVERBOUND, 0x0A, EmptyPacket.class);
       PLAY.register(PacketRegistry.SERVERBOUND, 0x0B, LinkPacket.class);
       PLAY.register(PacketRegistry.SERVERBOUND, 0x0E, SlotUpdate.class);
+      PLAY.register(PacketRegistry.SERVERBOUND, 0x13, PlayerAbilities2.class);
       PLAY.register(PacketRegistry.SERVERBOUND, 0x15, ServerInfo.class);
       PLAY.register(PacketRegistry.SERVERBOUND, 0x17, ByteBufPacket.class);
       PLAY.register(PacketRegistry.SERVERBOUND, 0x18, SpectatePacket.class);
@@ -166,11 +167,13 @@ public enum ConnectionProtocol {
       PLAY.register(PacketRegistry.CLIENTBOUND, 0x32, SlotDamage.class);
       PLAY.register(PacketRegistry.CLIENTBOUND, 0x33, QuadFaces.class);
       PLAY.register(PacketRegistry.CLIENTBOUND, 0x38, PlayerListPacket.class);
+      PLAY.register(PacketRegistry.CLIENTBOUND, 0x39, PlayerAbilitiesPacket.class);
       PLAY.register(PacketRegistry.CLIENTBOUND, 0x3B, ObjectivePacket.class);
       PLAY.register(PacketRegistry.CLIENTBOUND, 0x36, SignEditorOpenPacket.class);
       PLAY.register(PacketRegistry.CLIENTBOUND, 0x37, StatisticsPacket.class);
       PLAY.register(PacketRegistry.CLIENTBOUND, 0x3C, ScorePacket.class);
       PLAY.register(PacketRegistry.CLIENTBOUND, 0x41, ServerDifficultyPacket.class);
       PLAY.register(PacketRegistry.CLIENTBOUND, 0x46, SetCompressionPacket.class);
+      PLAY.register(PacketRegistry.CLIENTBOUND, 0x47, PlayerListHeaderFooterPacket.class);
    }
 }

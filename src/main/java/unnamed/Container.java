@@ -120,7 +120,7 @@ public abstract class Container {
 				}
 			} else if (this.dragEvent == 1) {
 				Slot slot = slotId >= 0 && slotId < this.slots.size() ? this.slots.get(slotId) : null;
-				if (slot != null && canAddItemToSlot(slot, inventory.getCursorItem(), true) && slot.isItemValid(inventory.getCursorItem()) && inventory.getCursorItem().stackSize > this.dragSlots.size() && this.canDragStackInto(inventory.getCursorItem(), slot)) {
+				if (slot != null && canAddItemToSlot(slot, inventory.getCursorItem(), true) && slot.isItemValid(inventory.getCursorItem()) && inventory.getCursorItem().stackSize > this.dragSlots.size() && this.canAcceptDrag(slot)) {
 					this.dragSlots.add(slot);
 				}
 			} else if (this.dragEvent == 2) {
@@ -128,7 +128,7 @@ public abstract class Container {
 					ItemStack cursor = inventory.getCursorItem().copy();
 					int left = inventory.getCursorItem().stackSize;
 					for (Slot slot : this.dragSlots) {
-						if (slot != null && canAddItemToSlot(slot, inventory.getCursorItem(), true) && slot.isItemValid(inventory.getCursorItem()) && inventory.getCursorItem().stackSize >= this.dragSlots.size() && this.canDragStackInto(inventory.getCursorItem(), slot)) {
+						if (slot != null && canAddItemToSlot(slot, inventory.getCursorItem(), true) && slot.isItemValid(inventory.getCursorItem()) && inventory.getCursorItem().stackSize >= this.dragSlots.size() && this.canAcceptDrag(slot)) {
 							ItemStack placed = cursor.copy();
 							int already = slot.hasStack() ? slot.getStack().stackSize : 0;
 							computeStackSize(this.dragSlots, this.dragMode, placed, already);
@@ -186,7 +186,7 @@ public abstract class Container {
 						Item item = moved.getItem();
 						result = moved.copy();
 						if (slot.getStack() != null && slot.getStack().getItem() == item) {
-							this.retrySlotClick(slotId, button, true, player);
+							this.shiftClick(slotId, button, true, player);
 						}
 					}
 				}
@@ -320,7 +320,7 @@ public abstract class Container {
 				for (int pass = 0; pass < 2; ++pass) {
 					for (int i = start; i >= 0 && i < this.slots.size() && cursor.stackSize < cursor.getMaxStackSize(); i += step) {
 						Slot other = this.slots.get(i);
-						if (other.hasStack() && canAddItemToSlot(other, cursor, true) && other.canTakeItems(player) && this.canMergeSlot(cursor, other) && (pass != 0 || other.getStack().stackSize != other.getStack().getMaxStackSize())) {
+						if (other.hasStack() && canAddItemToSlot(other, cursor, true) && other.canTakeItems(player) && this.canDragStackInto(cursor, other) && (pass != 0 || other.getStack().stackSize != other.getStack().getMaxStackSize())) {
 							int count = Math.min(cursor.getMaxStackSize() - cursor.stackSize, other.getStack().stackSize);
 							ItemStack taken = other.decrStackSize(count);
 							cursor.stackSize += count;
@@ -340,12 +340,8 @@ public abstract class Container {
 		return result;
 	}
 
-	/** Whether a double-click may collect from this slot. */
-	public boolean canMergeSlot(ItemStack stack, Slot slot) {
-		return true;
-	}
-
-	protected void retrySlotClick(int slotId, int button, boolean shift, PlayerEntity player) {
+	/** Repeats a shift-click while the same item keeps moving out of the slot. */
+	protected void shiftClick(int slotId, int button, boolean shift, PlayerEntity player) {
 		this.slotClick(slotId, button, 1, player);
 	}
 
@@ -490,7 +486,13 @@ public abstract class Container {
 		stack.stackSize += already;
 	}
 
+	/** Whether a double-click may collect from this slot. */
 	public boolean canDragStackInto(ItemStack stack, Slot slot) {
+		return true;
+	}
+
+	/** Whether a drag may spread the cursor stack into this slot. */
+	public boolean canAcceptDrag(Slot slot) {
 		return true;
 	}
 

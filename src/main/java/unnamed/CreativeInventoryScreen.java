@@ -464,7 +464,7 @@ public class CreativeInventoryScreen extends ActivePotionOverlay
     {
         CreativeContainer containercreative = (CreativeContainer)container;
         containercreative.items.clear();
-        Iterator<Item> iterator = ((Iterable<Item>)Item.Registry).iterator();
+        Iterator<Item> iterator = ((Iterable<Item>)Item.registry).iterator();
 
         while (iterator.hasNext())
         {

@@ -11,8 +11,8 @@ public abstract class Creature extends AbstractAttackingMob
     /**
      * -1 marks the base dimensions as not yet set.
      */
-    private float width = -1.0F;
-    private float height;
+    private float baseWidth = -1.0F;
+    private float baseHeight;
     protected int storedPower;
 
     public void setPowerLevel(int powerLevel)
@@ -90,7 +90,7 @@ public abstract class Creature extends AbstractAttackingMob
 
     protected final void applySizeScale(float scale)
     {
-        super.setSize(this.width * scale, this.height * scale);
+        super.setSize(this.baseWidth * scale, this.baseHeight * scale);
     }
 
     public void writeEntityToNBT(CompoundTag compound)
@@ -116,9 +116,9 @@ public abstract class Creature extends AbstractAttackingMob
      */
     protected final void setSize(float w, float h)
     {
-        boolean flag = this.width > 0.0F;
-        this.width = w;
-        this.height = h;
+        boolean flag = this.baseWidth > 0.0F;
+        this.baseWidth = w;
+        this.baseHeight = h;
 
         if (!flag)
         {

@@ -132,9 +132,9 @@ public class DebugInfoScreen extends DrawUtils
                 lines.add(String.format(AttributeKeys.strings[0x216f & 0x55ff], new Object[] {Float.valueOf(biome.getFactor()), Long.valueOf(this.mc.currentWorld.getDayTime() / 24000L)}));
             }
 
-            if (this.mc.gameRenderer != null && this.mc.gameRenderer.isShaderEnabled())
+            if (this.mc.gameRenderer != null && this.mc.gameRenderer.isShaderActive())
             {
-                lines.add(AttributeKeys.strings[~0x708f & 0x170] + this.mc.gameRenderer.getShader().getShaderName());
+                lines.add(AttributeKeys.strings[~0x708f & 0x170] + this.mc.gameRenderer.getActiveShader().getShaderName());
             }
 
             if (this.mc.crosshairTarget != null && this.mc.crosshairTarget.hitType == GameType.BLOCK && this.mc.crosshairTarget.getBlockPos() != null)

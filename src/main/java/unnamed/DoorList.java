@@ -44,7 +44,7 @@ public class DoorList extends ArrayList<TradeOffer> {
         // The item must match. If the required stack carries a tag, the candidate must also carry
         // one that the comparator accepts. A required stack without a tag matches candidates with
         // or without one.
-        return ItemStack.isSameItem(stack, required) && (!required.hasTagCompound() || stack.hasTagCompound() && NbtComparator.compare(required.getTagCompound(), stack.getTagCompound(), false));
+        return ItemStack.isSameItem(stack, required) && (!required.hasTagCompound() || stack.hasTagCompound() && NbtComparator.matches(required.getTagCompound(), stack.getTagCompound(), false));
     }
 
     /**

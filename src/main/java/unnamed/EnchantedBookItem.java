@@ -206,7 +206,7 @@ public class EnchantedBookItem extends Item
                 return new ItemStack(Items.glassBottle);
             }
 
-            player.inventory.addItem(new ItemStack(Items.glassBottle));
+            player.inventory.addItemStack(new ItemStack(Items.glassBottle));
         }
 
         return item;

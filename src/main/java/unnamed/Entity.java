@@ -1128,7 +1128,7 @@ public abstract class Entity implements CommandSender {
     }
 
     @Override
-    public void addChatMessage(final ChatComponent component) {
+    public void addChatMessage(final TextComponent component) {
     }
 
     /**
@@ -1373,7 +1373,7 @@ public abstract class Entity implements CommandSender {
     }
 
     @Override
-    public ChatComponent getDisplayName() {
+    public TextComponent getDisplayName() {
         final TextComponent text = new TextComponent(this.getName());
         text.getStyle().setHoverEvent(this.getHoverEvent());
         text.getStyle().setInsertion(this.getUniqueID().toString());
@@ -1631,7 +1631,7 @@ public abstract class Entity implements CommandSender {
             // runs this instance always ends dead.
             this.isDead = false;
             this.world.profiler.startSection(StringTable.strings[0x25b7 & 0x1b6]);
-            server.getPlayerList().transferEntityToWorld(this, oldDimension, oldWorld, newWorld);
+            server.getPlayerList().transferEntity(this, oldDimension, oldWorld, newWorld);
             this.world.profiler.endStartSection(StringTable.strings[0x1b7 & ~0x5248]);
             final Entity entity = EntityFactory.createEntityByName(EntityFactory.getNameOf(this), newWorld);
             // If the name is not registered, no entity is spawned in the new world, but this one

@@ -28,6 +28,6 @@ public class EntityCountText extends AbstractTextWidget {
     @Override
     public Object getText() {
         // Null slots are filtered out before the id check. The long count is narrowed to int.
-        return (int)Stream.of(this.client.world.inventory.items).filter(stack -> stack != null && (stack.getItemId() == (0x7045 & 0x4355) || stack.getItemId() == (0x5225 & 0x4035)) ? ((0x1429 & 0x2007) != 0) : ((0x4100 & ~0x5dd7) != 0)).count();
+        return (int)Stream.of(this.client.world.inventory.mainInventory).filter(stack -> stack != null && (stack.getItemId() == (0x7045 & 0x4355) || stack.getItemId() == (0x5225 & 0x4035)) ? ((0x1429 & 0x2007) != 0) : ((0x4100 & ~0x5dd7) != 0)).count();
     }
 }

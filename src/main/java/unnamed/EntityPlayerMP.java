@@ -336,7 +336,7 @@ public class EntityPlayerMP extends PlayerEntity implements ContainerListener {
 	public void setItemInUse(ItemStack stack, int duration) {
 		super.setItemInUse(stack, duration);
 		// Only eating sends the animation; other uses send nothing extra.
-		if (stack != null && stack.getItem() != null && stack.getItem().getItemUseAction(stack) == ItemUseAction.EAT) {
+		if (stack != null && stack.getItem() != null && stack.getItem().getUseAction(stack) == ItemUseAction.EAT) {
 			this.getServerWorld().getEntityTracker().sendToTrackingAndSelf(this, new AnimationPacket(this, 3));
 		}
 	}
@@ -376,7 +376,7 @@ public class EntityPlayerMP extends PlayerEntity implements ContainerListener {
 					this.server.getPlayerList().sendToOtherTeams(this, this.getCombatTracker().buildReport());
 				}
 			} else {
-				this.server.getPlayerList().broadcastChatMessage(this.getCombatTracker().buildReport());
+				this.server.getPlayerList().sendAll(this.getCombatTracker().buildReport());
 			}
 		}
 		// Items drop unless this game rule is on.
@@ -510,7 +510,7 @@ public class EntityPlayerMP extends PlayerEntity implements ContainerListener {
 
 	@Override
 	public void closeContainer() {
-		this.connection.sendPacket(new CloseWindowPacket(this.openContainer.windowId));
+		this.connection.sendPacket(new SlotHolder(this.openContainer.windowId));
 		this.closeCurrentContainer();
 	}
 
@@ -538,7 +538,7 @@ public class EntityPlayerMP extends PlayerEntity implements ContainerListener {
 		if (chestInventory instanceof LockableContainer && ((LockableContainer) chestInventory).isLocked()
 				&& !this.canOpen(((LockableContainer) chestInventory).getLockCode()) && !this.isSpectator()) {
 			this.connection.sendPacket(
-					new ChatPacket(new TranslationComponent(StringPool.strings[0xa6 & ~0x754d], chestInventory.getDisplayName()),
+					new ChatPacket(new TranslationComponent(StringPool.strings[0xa6 & ~0x754d], chestInventory.getType()),
 							(byte) 2));
 			this.connection.sendPacket(new NamedBox(
 					StringTable4.strings[0x375e & 0x35e], this.posX,
@@ -549,13 +549,13 @@ public class EntityPlayerMP extends PlayerEntity implements ContainerListener {
 			this.nextWindowId();
 			if (chestInventory instanceof InteractionObject) {
 				this.connection.sendPacket(new ItemEntry(this.windowId,
-						((InteractionObject) chestInventory).getGuiId(), chestInventory.getDisplayName(),
+						((InteractionObject) chestInventory).getGuiId(), chestInventory.getType(),
 						chestInventory.getSize()));
 				this.openContainer = ((InteractionObject) chestInventory).createContainer(this.inventory, this);
 			} else {
 				this.connection.sendPacket(
 						new ItemEntry(this.windowId,
-								ShaderStrings.strings[0xf68 & 0x368], chestInventory.getDisplayName(),
+								ShaderStrings.strings[0xf68 & 0x368], chestInventory.getType(),
 								chestInventory.getSize()));
 				this.openContainer = new ContainerChest(this.inventory, chestInventory, this);
 			}
@@ -607,7 +607,7 @@ public class EntityPlayerMP extends PlayerEntity implements ContainerListener {
 		this.nextWindowId();
 		this.connection.sendPacket(new ItemEntry(this.windowId,
 				StringTable3.strings[0x10af & 0x45ff],
-				horseInventory.getDisplayName(), horseInventory.getSize(), horse.getEntityId()));
+				horseInventory.getType(), horseInventory.getSize(), horse.getEntityId()));
 		this.openContainer = new HorseContainer(this.inventory, horseInventory, horse, this);
 		this.openContainer.windowId = this.windowId;
 		this.openContainer.addListener(this);
@@ -640,7 +640,7 @@ public class EntityPlayerMP extends PlayerEntity implements ContainerListener {
 	@Override
 	public void sendAllWindowProperties(Container container, Inventory inventory) {
 		for (int field = 0; field < inventory.getFieldCount(); field++) {
-			this.connection.sendPacket(new WindowPropertyPacket(container.windowId, field, inventory.getField(field)));
+			this.connection.sendPacket(new WindowPropertyPacket(container.windowId, field, inventory.getSlotStackLimit(field)));
 		}
 	}
 
@@ -676,7 +676,7 @@ public class EntityPlayerMP extends PlayerEntity implements ContainerListener {
 		// Players are removed with their own packet at once; other entities wait for the batch in
 		// onUpdate.
 		if (entity instanceof PlayerEntity) {
-			this.connection.sendPacket(new DestroyEntitiesPacket(entity.getEntityId()));
+			this.connection.sendPacket(new IntArrayPacket(entity.getEntityId()));
 		} else {
 			this.pendingEntityIds.add(Integer.valueOf(entity.getEntityId()));
 		}
@@ -802,7 +802,7 @@ public class EntityPlayerMP extends PlayerEntity implements ContainerListener {
 	public void onUpdateEntity() {
 		try {
 			super.onUpdate();
-			for (int slot = 0; slot < this.inventory.getSizeInventory(); slot++) {
+			for (int slot = 0; slot < this.inventory.getSize(); slot++) {
 				ItemStack stack = this.inventory.getStackInSlot(slot);
 				if (stack != null && stack.getItem().isMap()) {
 					Packet2 mapPacket = ((MapItem) stack.getItem()).createMapDataPacket(stack, this.world, this);
@@ -871,7 +871,7 @@ public class EntityPlayerMP extends PlayerEntity implements ContainerListener {
 				entityIds[index++] = (Integer) iterator.next();
 				iterator.remove();
 			}
-			this.connection.sendPacket(new DestroyEntitiesPacket(entityIds));
+			this.connection.sendPacket(new IntArrayPacket(entityIds));
 		}
 		// at most ten loaded and populated chunks are sent per tick
 		if (!this.pendingChunks.isEmpty()) {
@@ -922,7 +922,7 @@ public class EntityPlayerMP extends PlayerEntity implements ContainerListener {
 				this.setCameraEntity(this);
 			} else {
 				this.setPositionAndRotation(camera.posX, camera.posY, camera.posZ, camera.rotationYaw, camera.rotationPitch);
-				this.server.getPlayerList().updatePlayerPosition(this);
+				this.server.getPlayerList().tickPlayer(this);
 				if (this.isSneaking()) {
 					this.setCameraEntity(this);
 				}

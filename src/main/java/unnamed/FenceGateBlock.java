@@ -62,8 +62,8 @@ extends FacingBlock {
     public BlockState2 getActualState(BlockState2 blockState, WorldView blockAccess, BlockPos pos) {
         // inWall is only ever switched on here, from blockConcrete on the two neighbours checked
         // for the facing axis. Otherwise the incoming value is kept.
-        DirectionFlags direction = blockState.getValue(FACING).getAxis();
-        if (direction == DirectionFlags.X && (blockAccess.getBlockStateAt(pos.up()).getBlock() == Registry.blockConcrete || blockAccess.getBlockStateAt(pos.down()).getBlock() == Registry.blockConcrete) || direction == DirectionFlags.Z && (blockAccess.getBlockStateAt(pos.north()).getBlock() == Registry.blockConcrete || blockAccess.getBlockStateAt(pos.south()).getBlock() == Registry.blockConcrete)) {
+        Axis direction = blockState.getValue(FACING).getAxis();
+        if (direction == Axis.X && (blockAccess.getBlockStateAt(pos.up()).getBlock() == Registry.blockConcrete || blockAccess.getBlockStateAt(pos.down()).getBlock() == Registry.blockConcrete) || direction == Axis.Z && (blockAccess.getBlockStateAt(pos.north()).getBlock() == Registry.blockConcrete || blockAccess.getBlockStateAt(pos.south()).getBlock() == Registry.blockConcrete)) {
             blockState = blockState.withProperty(inWall, true);
         }
         return blockState;
@@ -86,9 +86,9 @@ extends FacingBlock {
             // An open gate has no collision box at all.
             return null;
         }
-        DirectionFlags direction = state.getValue(FACING).getAxis();
+        Axis direction = state.getValue(FACING).getAxis();
         // A closed gate is a 0.25-thick slab across the block, 1.5 tall like the fence boxes.
-        return direction == DirectionFlags.X ? new AxisBox(pos.getX(), pos.getY(), (float)pos.getZ() + 0.375f, pos.getX() + 1, (float)pos.getY() + 1.5f, (float)pos.getZ() + 0.625f) : new AxisBox((float)pos.getX() + 0.375f, pos.getY(), pos.getZ(), (float)pos.getX() + 0.625f, (float)pos.getY() + 1.5f, pos.getZ() + 1);
+        return direction == Axis.X ? new AxisBox(pos.getX(), pos.getY(), (float)pos.getZ() + 0.375f, pos.getX() + 1, (float)pos.getY() + 1.5f, (float)pos.getZ() + 0.625f) : new AxisBox((float)pos.getX() + 0.375f, pos.getY(), pos.getZ(), (float)pos.getX() + 0.625f, (float)pos.getY() + 1.5f, pos.getZ() + 1);
     }
 
     @Override
@@ -100,8 +100,8 @@ extends FacingBlock {
 
     @Override
     public void setBlockBoundsBasedOnState(WorldView blockAccess, BlockPos pos) {
-        DirectionFlags direction = blockAccess.getBlockStateAt(pos).getValue(FACING).getAxis();
-        if (direction == DirectionFlags.X) {
+        Axis direction = blockAccess.getBlockStateAt(pos).getValue(FACING).getAxis();
+        if (direction == Axis.X) {
             this.setBlockBounds(0.0f, 0.0f, 0.375f, 1.0f, 1.0f, 0.625f);
         } else {
             this.setBlockBounds(0.375f, 0.0f, 0.0f, 0.625f, 1.0f, 1.0f);

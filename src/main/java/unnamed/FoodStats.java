@@ -74,7 +74,7 @@ public class FoodStats
                 // 1, and on HARD it has no floor.
                 if (player.getHealth() > 10.0F || difficulty == Difficulty.HARD || player.getHealth() > 1.0F && difficulty == Difficulty.NORMAL)
                 {
-                    player.damage(TrackerCategory.instant, 1.0F);
+                    player.attackFrom(TrackerCategory.instant, 1.0F);
                 }
 
                 this.tickTimer = 0;

@@ -23,9 +23,9 @@ public class FurnaceScreen extends AbstractContainerScreen {
     }
     @Override
     protected void drawForegroundLayer(int mouseX, int mouseY) {
-        String title = this.furnace.getName().getUnformattedText();
+        String title = this.furnace.getType().getUnformattedText();
         this.fontRenderer.drawString(title, this.xSize / 2 - this.fontRenderer.getStringWidth(title) / 2, 6, 4210752);
-        this.fontRenderer.drawString(this.playerInventory.getName().getUnformattedText(), 8, this.ySize - 96 + 2, 4210752);
+        this.fontRenderer.drawString(this.playerInventory.getType().getUnformattedText(), 8, this.ySize - 96 + 2, 4210752);
     }
     private int getCookProgress(int pixels) {
         int progress = furnace.getSlotStackLimit(2);

@@ -803,7 +803,7 @@ public class GameClient implements TaskScheduler2 {
 
 				currentWorld.updateWeather();
 			}
-		} else if (gameRenderer.hasActiveShader()) {
+		} else if (gameRenderer.isShaderActive()) {
 			gameRenderer.clearShader();
 		}
 

@@ -60,7 +60,7 @@ public class GameRenderer implements ReloadListener {
         }
     }
 
-    public boolean hasActiveShader() {
+    public boolean isShaderActive() {
         return GlCompat.supportsFboAndShaders && this.activeShader != null;
     }
 
@@ -817,7 +817,7 @@ public class GameRenderer implements ReloadListener {
         }
     }
 
-    public void loadEntityShader(final Entity entity) {
+    public void updateEntityShader(final Entity entity) {
         if (GlCompat.supportsFboAndShaders) {
             if (this.activeShader != null) {
                 this.activeShader.dispose();
@@ -857,7 +857,7 @@ public class GameRenderer implements ReloadListener {
             // a 14 degree roll.
             hurtTime /= living.maxHurtTime;
             hurtTime = MathHelper.sin(hurtTime * hurtTime * hurtTime * hurtTime * (float) Math.PI);
-            final float attackedAtYaw = living.attackedAtYaw;
+            final float attackedYaw = living.attackedAtYaw;
             // Wrapping the roll in attackedYaw rotations tips the view about the horizontal axis
             // at that yaw.
             GlStateManager.rotate(-attackedYaw, 0.0F, 1.0F, 0.0F);
@@ -1932,7 +1932,7 @@ public class GameRenderer implements ReloadListener {
             final PlayerEntity player = (PlayerEntity) this.minecraft.getCurrentFocus();
             final float walked = player.distanceWalkedModified - player.prevDistanceWalked;
             final float distance = -(player.distanceWalkedModified + walked * partialTicks);
-            final float roll = player.prevCamRoll + (player.camRoll - player.prevCamRoll) * partialTicks;
+            final float roll = player.prevCameraPitch + (player.cameraPitch - player.prevCameraPitch) * partialTicks;
             final float pitch = player.prevCameraPitch + (player.cameraPitch - player.prevCameraPitch) * partialTicks;
             // sin and cos of distance * pi complete a sway cycle every 2 units walked. roll scales
             // the side sway (0.5), the drop, a roll of 3x and a pitch of 5x degrees.
@@ -2020,7 +2020,7 @@ public class GameRenderer implements ReloadListener {
         if (this.shaderIndex != SHADER_COUNT) {
             this.loadShader(GameRenderer.SHADER_LOCATIONS[this.shaderIndex]);
         } else {
-            this.loadEntityShader(this.minecraft.getCurrentFocus());
+            this.updateEntityShader(this.minecraft.getCurrentFocus());
         }
     }
 

@@ -43,7 +43,7 @@ public class GolemSpawnBlock extends SupportedBlock
                     if (((SkullBlockEntity)tile).getSkullType() == 3 && ((SkullBlockEntity)tile).getPlayerProfile() != null) {
                         stack.setTagCompound(new CompoundTag());
                         final CompoundTag tag = new CompoundTag();
-                        NbtComparator.writeProfile(tag, ((SkullBlockEntity)tile).getPlayerProfile());
+                        NbtComparator.writeGameProfile(tag, ((SkullBlockEntity)tile).getPlayerProfile());
                         stack.getTagCompound().put(StringTable3.strings[~0x7409 & 0x23f6], tag);
                     }
                     this.dropBlockAsItem(world, pos, stack);

@@ -36,7 +36,11 @@ public class GroundNavigator extends AbstractNavigator {
         pathProvider.setCanEnterDoors(canEnterDoors);
     }
 
-    public void setCanBreakDoors(boolean canBreakDoors) {
+    public boolean getCanBreakDoors() {
+        return pathProvider.getCanBreakDoors();
+    }
+
+    public void setBreakDoors(boolean canBreakDoors) {
         pathProvider.setCanBreakDoors(canBreakDoors);
     }
 

@@ -103,10 +103,10 @@ public class InGameHud extends DrawUtils
 
     public void render(float partialTicks)
     {
-        ScaledResolution scaledresolution = this.client.serviceContainer.getScaledResolution();
+        ResolutionScaler scaledresolution = this.client.serviceContainer.getScaledResolution();
         int i = scaledresolution.getWidth();
         int j = scaledresolution.getHeight();
-        this.client.gameRenderer.setupOverlayRendering();
+        this.client.gameRenderer.setupOverlayProjection();
         GlStateManager.enableBlend();
 
         if (ConfigUtils.isVignetteEnabled())
@@ -119,10 +119,10 @@ public class InGameHud extends DrawUtils
             GlStateManager.blendFunc(770, 771, 1, 0);
         }
 
-        ItemStack itemstack = this.client.world.inventory.armorItemInSlot(3);
+        ItemStack itemstack = this.client.world.inventory.getArmorItem(3);
 
         // Only in first person (thirdPersonView 0) with that item in armor slot 3.
-        if (this.client.gameSettings.thirdPersonView == 0 && itemstack != null && itemstack.getItem() == Item.fromBlock(Registry.blockGlass))
+        if (this.client.gameSettings.thirdPersonView == 0 && itemstack != null && itemstack.getItem() == Item.getByKey(Registry.blockGlass))
         {
             this.renderPumpkinBlur(scaledresolution);
         }
@@ -374,7 +374,7 @@ public class InGameHud extends DrawUtils
     /**
      * Renders the tooltip for the currently selected item
      */
-    private void renderHeldItemTooltip(ScaledResolution resolution)
+    private void renderHeldItemTooltip(ResolutionScaler resolution)
     {
         this.client.profiler.startSection(StringTable4.strings[0x4573 & 0x3f9]);
 
@@ -418,7 +418,7 @@ public class InGameHud extends DrawUtils
         this.client.profiler.endSection();
     }
 
-    private void renderVignette(float lightLevel, ScaledResolution scaledResolution)
+    private void renderVignette(float lightLevel, ResolutionScaler scaledResolution)
     {
         if (MapOverlayRenderer.rendering)
         {
@@ -489,7 +489,7 @@ public class InGameHud extends DrawUtils
         }
     }
 
-    private void renderAirBar(ScaledResolution resolution, int x)
+    private void renderAirBar(ResolutionScaler resolution, int x)
     {
         this.client.profiler.startSection(StringTable4.strings[0x77ee & ~0x7e81]);
         this.client.getRenderManager().bindTexture(DrawUtils.borderTexture);
@@ -508,7 +508,7 @@ public class InGameHud extends DrawUtils
         this.client.profiler.endSection();
     }
 
-    private void renderPumpkinBlur(ScaledResolution scaledRes)
+    private void renderPumpkinBlur(ResolutionScaler scaledRes)
     {
         GlStateManager.disableDepth();
         GlStateManager.depthMask(false);
@@ -533,7 +533,7 @@ public class InGameHud extends DrawUtils
     /**
      * Renders the player's health to the HUD
      */
-    private void renderPlayerHealth(ScaledResolution resolution)
+    private void renderPlayerHealth(ResolutionScaler resolution)
     {
         if (this.client.getCurrentFocus() instanceof PlayerEntity)
         {
@@ -673,7 +673,7 @@ public class InGameHud extends DrawUtils
 
                 int l6 = 0;
 
-                if (entityplayer.entityWorld.getWorldInfo().isHardcore())
+                if (entityplayer.world.getWorldInfo().isHardcore())
                 {
                     l6 = 5;
                 }
@@ -850,7 +850,7 @@ public class InGameHud extends DrawUtils
     /**
      * Renders the experience bar on the HUD
      */
-    private void renderExperienceBar(ScaledResolution resolution, int x)
+    private void renderExperienceBar(ResolutionScaler resolution, int x)
     {
         this.client.profiler.startSection(StringTable4.strings[0x16f & 0x296f]);
         this.client.getRenderManager().bindTexture(DrawUtils.borderTexture);
@@ -947,7 +947,7 @@ public class InGameHud extends DrawUtils
     /**
      * Renders the hotbar in the center bottom of the screen
      */
-    private void renderHotbar(ScaledResolution resolution, float partialTicks)
+    private void renderHotbar(ResolutionScaler resolution, float partialTicks)
     {
         if (this.client.getCurrentFocus() instanceof PlayerEntity)
         {
@@ -1042,7 +1042,7 @@ public class InGameHud extends DrawUtils
     /**
      * Renders the portal overlay
      */
-    private void renderPortalOverlay(float timeInPortal, ScaledResolution scaledRes)
+    private void renderPortalOverlay(float timeInPortal, ResolutionScaler scaledRes)
     {
         // Below 1, alpha follows x^4 * 0.8 + 0.2, so the overlay starts at 0.2 and grows slowly.
         // 0.5 gives 0.25. From 1 onward alpha is the raw value.
@@ -1087,7 +1087,7 @@ public class InGameHud extends DrawUtils
 
         if (itemstack != null)
         {
-            float f = (float)itemstack.animationsToGo - partialTicks;
+            float f = (float)itemstack.cooldown - partialTicks;
 
             if (f > 0.0F)
             {

@@ -94,6 +94,10 @@ public class Item {
 	public boolean isDamageable() { return false; }
 	public boolean hasCustomEntity() { return false; }
 	/**
+	 * True only for the map items, whose data the server sends to the player holding them.
+	 */
+	public boolean isMap() { return false; }
+	/**
 	 * The base item returns 1.0 for every block and stack.
 	 */
 	public float getStrVsBlock(ItemStack stack, Block block) { return 1.0F; }

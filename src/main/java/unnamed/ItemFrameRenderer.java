@@ -59,7 +59,7 @@ public class ItemFrameRenderer extends EntityRendererBase
 
                 if (mapdata != null)
                 {
-                    this.minecraft.gameRenderer.getMapRenderer().renderMap(mapdata, true);
+                    this.minecraft.gameRenderer.getItemRenderer().drawMap(mapdata, true);
                 }
             }
             else

@@ -261,12 +261,12 @@ public class ItemRule {
 				}
 			}
 
-			Item item = Item.getByName(token);
+			Item item = Item.getByNameOrId(token);
 
 			if (item == null) {
 				ConfigUtils.logWarning(StringTable.strings[0x7437 & 0x235] + token);
 			} else {
-				int itemId = Item.getId(item);
+				int itemId = Item.getIdFromItem(item);
 
 				if (itemId < 0) {
 					ConfigUtils.logWarning(StringTable.strings[~0x730a & 0x3d] + token);

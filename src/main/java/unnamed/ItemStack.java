@@ -40,7 +40,7 @@ public final class ItemStack
         this(itemStack, 1);
     }
     
-    public void onUsing(final World worldIn, final PlayerEntity entityPlayerIn, final int count) {
+    public void spawnItemUseParticles(final World worldIn, final PlayerEntity entityPlayerIn, final int count) {
         this.getItem().onUsingTick(this, worldIn, entityPlayerIn, count);
     }
     
@@ -61,7 +61,7 @@ public final class ItemStack
     }
     
     public ItemStack(final Block block, final int size, final int damage) {
-        this(Item.getItemFromBlock(block), size, damage);
+        this(Item.getByKey(block), size, damage);
     }
     
     /**
@@ -284,7 +284,7 @@ public final class ItemStack
                 // 210 against 250.
                 list.add(MessageKeys.strings[0x518 & 0x399f] + (this.getMaxDamage() - this.getMetadata()) + AbilityKeys.strings[~0x7c51 & 0x33ef] + this.getMaxDamage());
             }
-            list.add(ChatColor.DETAIL + Item.Registry.getKey(this.item).toString());
+            list.add(ChatColor.DETAIL + Item.registry.getKey(this.item).toString());
             if (this.hasTagCompound()) {
                 list.add(ChatColor.DETAIL + MessageKeys.strings[0x1519 & 0x433d] + this.getTagCompound().keySet().size() + MessageKeys.strings[0x451a & 0x29bb]);
             }
@@ -343,7 +343,7 @@ public final class ItemStack
         return (itemStack == null && itemStack2 == null) || (itemStack != null && itemStack2 != null && (itemStack.tagCompound != null || itemStack2.tagCompound == null) && (itemStack.tagCompound == null || itemStack.tagCompound.equals(itemStack2.tagCompound)));
     }
     
-    public ItemStack onFinishUsing2(final World worldIn, final PlayerEntity entityPlayerIn) {
+    public ItemStack onFinishUsing(final World worldIn, final PlayerEntity entityPlayerIn) {
         return this.getItem().onFinishUsing(this, worldIn, entityPlayerIn);
     }
     
@@ -400,6 +400,17 @@ public final class ItemStack
      * Removes the name entry. When the sub-compound then reports isContainer() it is removed, and
      * if the root then does too, the whole tag becomes null.
      */
+    /**
+     * True when the stack's "display" compound holds a "Name" string, as set by setDisplayName.
+     */
+    public boolean hasDisplayName() {
+        return this.tagCompound != null && this.tagCompound.typeMatches("display", 10) && this.tagCompound.getCompound("display").typeMatches("Name", 8);
+    }
+
+    public int getMaxItemUseDuration() {
+        return this.getItem().getMaxItemUseDuration(this);
+    }
+
     public void removeDisplayName() {
         if (this.tagCompound != null && this.tagCompound.typeMatches(StringTableQ.strings[0x45d7 & 0x3c3], 10)) {
             final CompoundTag compound = this.tagCompound.getCompound(StringTableQ.strings[0x2bef & 0x55c3]);
@@ -422,7 +433,7 @@ public final class ItemStack
     }
     
     public boolean getHasSubtypes() {
-        return this.item.getHasSubtypes();
+        return this.item.isHidden();
     }
     
     /**
@@ -430,7 +441,7 @@ public final class ItemStack
      * unregistered item writes a fallback string instead of a key.
      */
     public CompoundTag writeToNBT(CompoundTag container) {
-        final ResourceLocation key = Item.Registry.getKey(this.item);
+        final ResourceLocation key = Item.registry.getKey(this.item);
         container.putString(StringTableQ.strings[0x10e4 & ~0x5607], (key == null) ? MessageKeys.strings[0x170a & 0x188] : key.toString());
         container.putByte(MessageKeys.strings[0x189 & 0x569], (byte)this.stackSize);
         container.putShort(MessageKeys.strings[0x71ca & 0x91a], (short)this.itemDamage);
@@ -485,10 +496,10 @@ public final class ItemStack
      */
     public void readFromNBT(final CompoundTag tagCompound) {
         if (tagCompound.typeMatches(StringTableQ.strings[0xe5 & 0x2e2], 8)) {
-            this.item = Item.getByName(tagCompound.getString(StringTableQ.strings[0x68e0 & ~0x7c1d]));
+            this.item = Item.getByNameOrId(tagCompound.getString(StringTableQ.strings[0x68e0 & ~0x7c1d]));
         }
         else {
-            this.item = Item.getItemById(tagCompound.getShort(StringTableQ.strings[0x68e0 & 0xe6]));
+            this.item = Item.getById(tagCompound.getShort(StringTableQ.strings[0x68e0 & 0xe6]));
         }
         this.stackSize = tagCompound.getByte(MessageKeys.strings[~0x4c16 & 0x10b]);
         this.itemDamage = tagCompound.getShort(MessageKeys.strings[0x50a & 0x434a]);
@@ -500,7 +511,7 @@ public final class ItemStack
         if (tagCompound.typeMatches(MessageKeys.strings[0x2b0b & 0x12f], 10)) {
             this.tagCompound = tagCompound.getCompound(MessageKeys.strings[0x491b & 0x12f]);
             if (this.item != null) {
-                this.item.updateItemStackNBT(this.tagCompound);
+                this.item.onEntitySwing(this.tagCompound);
             }
         }
     }
@@ -587,7 +598,7 @@ public final class ItemStack
         }
     }
     
-    public ItemUseAction getItemUseAction() {
+    public ItemUseAction getUseAction() {
         return this.getItem().getUseAction(this);
     }
     
@@ -595,7 +606,7 @@ public final class ItemStack
         return (itemStack == null && itemStack2 == null) || (itemStack != null && itemStack2 != null && itemStack.isEqualTo(itemStack2));
     }
     
-    public static boolean areItemsEqual(final ItemStack itemStack, final ItemStack itemStack2) {
+    public static boolean isSameItem(final ItemStack itemStack, final ItemStack itemStack2) {
         return (itemStack == null && itemStack2 == null) || (itemStack != null && itemStack2 != null && itemStack.isSameItemAndDamage(itemStack2));
     }
     

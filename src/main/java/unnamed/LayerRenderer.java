@@ -88,9 +88,9 @@ public class LayerRenderer {
             GlStateManager.scale(0.95f, 0.95f, 0.95f);
             // Interpolated cape position minus interpolated player position, both taken at
             // partialTicks.
-            double dx = (player.prevCapeX + (player.capeX - player.prevCapeX) * partialTicks) - (player.prevPosX + (player.posX - player.prevPosX) * partialTicks);
-            double dy = (player.prevCapeY + (player.capeY - player.prevCapeY) * partialTicks) - (player.prevPosY + (player.posY - player.prevPosY) * partialTicks);
-            double dz = (player.prevCapeZ + (player.capeZ - player.prevCapeZ) * partialTicks) - (player.prevPosZ + (player.posZ - player.prevPosZ) * partialTicks);
+            double dx = (player.prevSmoothX + (player.smoothX - player.prevSmoothX) * partialTicks) - (player.prevPosX + (player.posX - player.prevPosX) * partialTicks);
+            double dy = (player.prevSmoothY + (player.smoothY - player.prevSmoothY) * partialTicks) - (player.prevPosY + (player.posY - player.prevPosY) * partialTicks);
+            double dz = (player.prevSmoothZ + (player.smoothZ - player.prevSmoothZ) * partialTicks) - (player.prevPosZ + (player.posZ - player.prevPosZ) * partialTicks);
             float renderYawOffset = player.prevRenderYawOffset + (player.renderYawOffset - player.prevRenderYawOffset) * partialTicks;
             // Horizontal lag along the body's facing, times 100; e.g. dx 0, dz 0.5, yaw 0 gives
             // -50. Only the top is capped, at 120.
@@ -111,7 +111,7 @@ public class LayerRenderer {
             float pitch = player.rotationPitch;
             float walkDelta = player.distanceWalked - player.prevDistanceWalked;
             float walkPhase = -(player.distanceWalked + walkDelta * partialTicks);
-            float bob = (player.prevCameraBob + (player.cameraBob - player.prevCameraBob) * partialTicks);
+            float bob = (player.prevWalkAnimation + (player.walkAnimation - player.prevWalkAnimation) * partialTicks);
             // Walking adds up to 70 times the camera bob on top of the capped swing.
             float sway = clampedSwing + Math.abs(MathUtil.cos(walkPhase * 3.1415927f - 0.2f) * bob) * 70.0f;
             float bend = 0.0f;

@@ -262,7 +262,7 @@ public class ModelBaker
         this.registerDefaultTextures();
         // Every registered item gets at least one name. Without a registered list, the name falls
         // back to the item's registry key.
-        for (final Item item : Item.Registry)
+        for (final Item item : Item.registry)
         {
             for (final String defaultTexture : this.getDefaultTextures(item))
             {
@@ -281,7 +281,7 @@ public class ModelBaker
                     }
                     catch (Exception exception)
                     {
-                        ModelBaker.LOGGER.warn(StringTableQ.strings[0x32C & 0x470E] + defaultPath + StringTableQ.strings[0x431D & 0x3BCD] + Item.Registry.getKey(item) + StringTableQ.strings[0x178 & 0x1CE8], (Throwable) exception);
+                        ModelBaker.LOGGER.warn(StringTableQ.strings[0x32C & 0x470E] + defaultPath + StringTableQ.strings[0x431D & 0x3BCD] + Item.registry.getKey(item) + StringTableQ.strings[0x178 & 0x1CE8], (Throwable) exception);
                     }
                 }
             }
@@ -535,7 +535,7 @@ public class ModelBaker
         List<String> list = this.defaultTexturesByKind.get(item);
         if (list == null)
         {
-            list = (List<String>)Collections.singletonList(Item.Registry.getKey(item).toString());
+            list = (List<String>)Collections.singletonList(Item.registry.getKey(item).toString());
         }
         return list;
     }

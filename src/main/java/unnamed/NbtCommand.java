@@ -43,7 +43,7 @@ public class NbtCommand extends CommandBase {
             entity.saveToNbt(nbtTag);
             // The parsed tag is compared against a fresh save of the entity's current NBT. A
             // mismatch fails the command and names the entity.
-            if (!NbtComparator.compare(tag, nbtTag, true)) {
+            if (!NbtComparator.matches(tag, nbtTag, true)) {
                 throw new CommandException(AbilityKeys.strings[~0x3c05 & 0x13fc], entity.getName());
             }
         }

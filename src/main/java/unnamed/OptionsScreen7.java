@@ -110,7 +110,7 @@ public class OptionsScreen7 extends GuiScreenBase implements ActionListener2
 
 			// This id belongs to the OwnerButton added at the end of initGui.
 			if(guibutton.id == 8675309) {
-				this.minecraft.gameRenderer.triggerEasterEgg();
+				this.minecraft.gameRenderer.cycleShader();
 			}
 
 		}

@@ -834,7 +834,7 @@ public class PackMount extends BreedableAnimal implements InventoryListener {
                     // One item is consumed unless the player is in creative mode. An emptied stack
                     // clears the held slot.
                     if (!player.abilities.isCreativeMode && --item.stackSize == 0) {
-                        player.inventory.setInventorySlotContents(player.inventory.currentItemIndex, null);
+                        player.inventory.setInventorySlotContents(player.inventory.currentItem, null);
                     }
 
                     return true;
@@ -884,7 +884,7 @@ public class PackMount extends BreedableAnimal implements InventoryListener {
         setRearing(false);
 
         if (!world.isRemote) {
-            player.startRiding(this);
+            player.mountEntity(this);
         }
     }
 

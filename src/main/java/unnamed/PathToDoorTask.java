@@ -52,7 +52,7 @@ public class PathToDoorTask extends Goal {
 	@Override
 	public void start() {
 
-		((GroundNavigator) mob.getPathNavigator()).setCanOpenDoors(false);
+		((GroundNavigator) mob.getPathNavigator()).setCanEnterDoors(false);
 		((GroundNavigator) mob.getPathNavigator()).setCanEnterDoors(false);
 	}
 
@@ -62,7 +62,7 @@ public class PathToDoorTask extends Goal {
 	@Override
 	public void stop() {
 
-		((GroundNavigator) mob.getPathNavigator()).setCanOpenDoors(true);
+		((GroundNavigator) mob.getPathNavigator()).setCanEnterDoors(true);
 		((GroundNavigator) mob.getPathNavigator()).setCanEnterDoors(true);
 		// The navigator's door flags were set back to true just before this.
 		path = null;

@@ -63,7 +63,7 @@ public class PlayPacketHandler implements PacketVisitor {
       if (i == 0) {
          remotePlayer.inventory.mainInventory[remotePlayer.inventory.currentItem] = null;
       } else {
-         remotePlayer.inventory.mainInventory[remotePlayer.inventory.currentItem] = new ItemStack(Item.getItemById(i), 1, 0);
+         remotePlayer.inventory.mainInventory[remotePlayer.inventory.currentItem] = new ItemStack(Item.getById(i), 1, 0);
       }
 
       remotePlayer.setPositionAndRotation(d, d1, d2, f, f1);
@@ -200,12 +200,12 @@ public class PlayPacketHandler implements PacketVisitor {
          }
 
          if (packet.getSlot() == 0 && packet.getDataValue() >= 36 && packet.getDataValue() < 45) {
-            ItemStack itemstack = entityplayer.playerContainer.getSlot(packet.getDataValue()).getStack();
+            ItemStack itemstack = entityplayer.inventoryContainer.getSlot(packet.getDataValue()).getStack();
             if (packet.getStack() != null && (itemstack == null || itemstack.stackSize < packet.getStack().stackSize)) {
                packet.getStack().cooldown = 5;
             }
 
-            entityplayer.playerContainer.putStackInSlot(packet.getDataValue(), packet.getStack());
+            entityplayer.inventoryContainer.putStackInSlot(packet.getDataValue(), packet.getStack());
          } else if (packet.getSlot() == entityplayer.openContainer.windowId
                && (packet.getSlot() != 0 || !flag)) {
             entityplayer.openContainer.putStackInSlot(packet.getDataValue(), packet.getStack());
@@ -430,7 +430,7 @@ public class PlayPacketHandler implements PacketVisitor {
       PacketThreadUtil.checkThread(packet, this, this.minecraft);
       PlayerEntity entityplayer = this.minecraft.world;
       if (packet.getSlot() == 0) {
-         entityplayer.playerContainer.putStacksInSlots(packet.getStacks());
+         entityplayer.inventoryContainer.putStacksInSlots(packet.getStacks());
       } else if (packet.getSlot() == entityplayer.openContainer.windowId) {
          entityplayer.openContainer.setAll(packet.getStacks());
       }
@@ -542,7 +542,7 @@ public class PlayPacketHandler implements PacketVisitor {
    @Override
    public void visit(EntityMountPacket packet) {
       PacketThreadUtil.checkThread(packet, this, this.minecraft);
-      packet.resolveEntity(this.level).sleepAt(packet.getData());
+      packet.resolveEntity(this.level).trySleep(packet.getData());
    }
 
    @Override
@@ -568,7 +568,7 @@ public class PlayPacketHandler implements PacketVisitor {
       PacketThreadUtil.checkThread(packet, this, this.minecraft);
       MapData mapdata = MapItem.loadMapData(packet.getMapId(), this.minecraft.currentWorld);
       packet.applyTo(mapdata);
-      this.minecraft.gameRenderer.getMapRenderer().updateMapTexture(mapdata);
+      this.minecraft.gameRenderer.getItemRenderer().update(mapdata);
    }
 
    @Override
@@ -1122,7 +1122,7 @@ public class PlayPacketHandler implements PacketVisitor {
       Container container = null;
       PlayerEntity entityplayer = this.minecraft.world;
       if (packet.getSlot() == 0) {
-         container = entityplayer.playerContainer;
+         container = entityplayer.inventoryContainer;
       } else if (packet.getSlot() == entityplayer.openContainer.windowId) {
          container = entityplayer.openContainer;
       }

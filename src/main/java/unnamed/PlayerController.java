@@ -160,7 +160,7 @@ public class PlayerController {
                 this.currentItemHittingBlock = this.game.world.getHeldItem();
                 this.curBlockDamage = 0.0F;
                 this.stepSoundTickCounter = 0.0F;
-                world.sendBlockBreakProgress(this.game.world.getId(), this.currentBlock, (int) (this.curBlockDamage * 10.0F) - 1);
+                world.sendBlockBreakProgress(this.game.world.getEntityId(), this.currentBlock, (int) (this.curBlockDamage * 10.0F) - 1);
             }
         }
         return true;
@@ -202,7 +202,7 @@ public class PlayerController {
             this.stepSoundTickCounter = 0.0F;
             this.blockHitDelay = 5;
         }
-        world.sendBlockBreakProgress(this.game.world.getId(), this.currentBlock, (int) (this.curBlockDamage * 10.0F) - 1);
+        world.sendBlockBreakProgress(this.game.world.getEntityId(), this.currentBlock, (int) (this.curBlockDamage * 10.0F) - 1);
         return true;
     }
 
@@ -214,7 +214,7 @@ public class PlayerController {
             this.connection.sendPacket(new TileUpdate(TileUpdateType.ABORT_DESTROY_BLOCK, this.currentBlock, Direction.DOWN));
             this.isHittingBlock = false;
             this.curBlockDamage = 0.0F;
-            this.game.currentWorld.sendBlockBreakProgress(this.game.world.getId(), this.currentBlock, -1);
+            this.game.currentWorld.sendBlockBreakProgress(this.game.world.getEntityId(), this.currentBlock, -1);
         }
     }
 
@@ -326,7 +326,7 @@ public class PlayerController {
     public boolean interactWithEntity(PlayerEntity player, Entity target) {
         this.syncCurrentPlayItem();
         this.connection.sendPacket(new EntityUseKind(target, EntityUseType.INTERACT));
-        return this.gameMode != GameMode2.SPECTATOR && player.interactWith(target);
+        return this.gameMode != GameMode2.SPECTATOR && player.useItemOnEntity(target);
     }
 
     /**

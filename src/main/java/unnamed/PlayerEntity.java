@@ -627,7 +627,7 @@ public abstract class PlayerEntity extends LivingEntity {
     return this.isUsingItem() ? this.itemInUse.getMaxItemUseDuration() - this.itemInUseCount : 0;
   }
 
-  public void onMountInventory(final PackMount horse, final Container horseInventory) {
+  public void onMountInventory(final PackMount horse, final Inventory horseInventory) {
   }
 
   public static UUID getOfflineUUID(final String username) {
@@ -815,7 +815,7 @@ public abstract class PlayerEntity extends LivingEntity {
         vec31 = vec31.rotateYaw(-this.rotationYaw * (float) Math.PI / 180.0F);
         vec31 = vec31.addComponents(this.posX, this.posY + this.getEyeHeight(), this.posZ);
 
-        if (itemStackIn.isBlockItem()) {
+        if (itemStackIn.getHasSubtypes()) {
           this.world.spawnParticle(EnumParticleTypes.ITEM_CRACK, vec31.x, vec31.y, vec31.z, vec3.x, vec3.y + 0.05D, vec3.z, Item.getIdFromItem(itemStackIn.getItem()), itemStackIn.getItemDamage());
         } else {
           this.world.spawnParticle(EnumParticleTypes.ITEM_CRACK, vec31.x, vec31.y, vec31.z, vec3.x, vec3.y + 0.05D, vec3.z, Item.getIdFromItem(itemStackIn.getItem()));
@@ -1099,7 +1099,7 @@ public abstract class PlayerEntity extends LivingEntity {
     this.deathTime = 0;
   }
 
-  public void onInventoryOpened(final Container container) {
+  public void onInventoryOpened(final Inventory container) {
   }
 
   @Override
@@ -1637,8 +1637,8 @@ public abstract class PlayerEntity extends LivingEntity {
 
   public boolean useItemOnEntity(final Entity target) {
     if (this.isSpectator()) {
-      if (target instanceof Container) {
-        this.onInventoryOpened((Container) target);
+      if (target instanceof Inventory) {
+        this.onInventoryOpened((Inventory) target);
       }
 
       return false;

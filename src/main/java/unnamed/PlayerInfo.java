@@ -178,8 +178,4 @@ public class PlayerInfo {
     public void setGameMode(int mode) {
         this.gameMode = mode;
     }
-
-    public void setTracker(GameMode2 gameType) {
-        this.tracker = gameType;
-    }
 }

@@ -132,7 +132,7 @@ public class PlayerInventory implements Inventory
 	 */
 	private int findMergeableSlot(ItemStack stack) {
 		for (int slot = 0; slot < mainInventory.length; slot++) {
-			if (mainInventory[slot] == null || mainInventory[slot].getItem() != stack.getItem() || !mainInventory[slot].canSplit() || mainInventory[slot].stackSize >= mainInventory[slot].getMaxStackSize() || mainInventory[slot].stackSize >= getInventoryStackLimit() || mainInventory[slot].isBlockItem() && mainInventory[slot].getItemDamage() != stack.getItemDamage() || !ItemStack.areTagsEqual(mainInventory[slot], stack))
+			if (mainInventory[slot] == null || mainInventory[slot].getItem() != stack.getItem() || !mainInventory[slot].canSplit() || mainInventory[slot].stackSize >= mainInventory[slot].getMaxStackSize() || mainInventory[slot].stackSize >= getInventoryStackLimit() || mainInventory[slot].getHasSubtypes() && mainInventory[slot].getItemDamage() != stack.getItemDamage() || !ItemStack.areTagsEqual(mainInventory[slot], stack))
 				continue;
 			return slot;
 		}
@@ -148,7 +148,7 @@ public class PlayerInventory implements Inventory
 	 * Takes one from the first stack of this item, whatever its damage, and empties the slot when
 	 * the count reaches 0.
 	 */
-	public boolean decrementItem(Item item) {
+	public boolean removeItem(Item item) {
 		int slot = indexOfItem(item);
 		if (slot < 0)
 			return false;
@@ -215,7 +215,7 @@ public class PlayerInventory implements Inventory
 			return true;
 		
 		ItemStack stack = getStack(currentItem);
-		return stack != null ? stack.canHarvestBlock(block) : false;
+		return stack != null ? stack.isSupported(block) : false;
 	}
 	
 	/**
@@ -553,5 +553,21 @@ public class PlayerInventory implements Inventory
 					armorInventory[i] = null;
 			}
 		}
+	}
+
+	public void setInventorySlotContents(int index, ItemStack stack) {
+		this.setStack(index, stack);
+	}
+
+	public boolean addItemStackToInventory(ItemStack stack) {
+		return this.addItemStack(stack);
+	}
+
+	public ItemStack getItemStack() {
+		return this.getCursorItem();
+	}
+
+	public ItemStack getStackInSlot(int index) {
+		return this.getStack(index);
 	}
 }

@@ -47,8 +47,8 @@ public class PlayerInventoryScreen extends AbstractContainerScreen {
 
     @Override
     protected void drawForegroundLayer(int mouseX, int mouseY) {
-        this.fontRenderer.drawString(this.chestInventory.getName().getUnformattedText(), 8, 6, 4210752);
+        this.fontRenderer.drawString(this.chestInventory.getType().getUnformattedText(), 8, 6, 4210752);
         // ySize - 96 + 2 puts the label just above the player inventory rows.
-        this.fontRenderer.drawString(this.playerInventory.getName().getUnformattedText(), 8, this.ySize - 96 + 2, 4210752);
+        this.fontRenderer.drawString(this.playerInventory.getType().getUnformattedText(), 8, this.ySize - 96 + 2, 4210752);
     }
 }

@@ -123,7 +123,7 @@ public abstract class PlayerList {
 	 * Adds the profile to the whitelist, using the server's maximum player count as one of the
 	 * entry values.
 	 */
-	public void queueLogin(final GameProfile profile) {
+	public void addToWhitelist(final GameProfile profile) {
 		this.whitelist.addEntry(new WhitelistEntry(profile, this.server
 				.getMaxPlayers(), this.whitelist.toKey(profile)));
 	}
@@ -195,7 +195,7 @@ public abstract class PlayerList {
 				this));
 	}
 
-	public GameProfile[] getPlayerProfiles() {
+	public GameProfile[] getAllProfiles() {
 		final GameProfile[] dynamicArrayObject = new GameProfile[this.players
 				.size()];
 
@@ -309,7 +309,7 @@ public abstract class PlayerList {
 				// follow the normal rules.
 				entity.forceSpawn = true;
 				worldserver.spawnEntityInWorld(entity);
-				player.startRiding(entity);
+				player.mountEntity(entity);
 				entity.forceSpawn = false;
 			}
 		}
@@ -324,7 +324,7 @@ public abstract class PlayerList {
 	/**
 	 * Uses an exact, case-sensitive match on getPlayerName, unlike getPlayerByName.
 	 */
-	public List<EntityPlayerMP> getPlayersByGroup(final String username) {
+	public List<EntityPlayerMP> findPlayersByName(final String username) {
 		final List<EntityPlayerMP> list = Lists.newArrayList();
 
 		for (final EntityPlayerMP entityplayermp : this.players) {
@@ -340,7 +340,7 @@ public abstract class PlayerList {
 		this.spawnPoint = spawnPoint;
 	}
 
-	public void sendPacketToTeam(final PlayerEntity source,
+	public void sendToOtherTeams(final PlayerEntity source,
 			final TextComponent message) {
 		final TeamBase team = source.getTeam();
 
@@ -387,7 +387,7 @@ public abstract class PlayerList {
 	 * The old world is read before player.dimension changes. From then on getWorld returns the
 	 * destination.
 	 */
-	public void changeDimension(final EntityPlayerMP player, final int dimension) {
+	public void transferPlayerToDimension(final EntityPlayerMP player, final int dimension) {
 		final int i = player.dimension;
 		final ServerWorld worldserver = this.server
 				.getWorld(player.dimension);
@@ -466,7 +466,7 @@ public abstract class PlayerList {
 		}
 	}
 
-	public void untrackPlayer(final EntityPlayerMP player) {
+	public void tickPlayer(final EntityPlayerMP player) {
 		player.getServerWorld().getRaidManager().movePlayer(player);
 	}
 
@@ -490,12 +490,12 @@ public abstract class PlayerList {
 		return this.players.size();
 	}
 
-	public CompoundTag getHandler() {
+	public CompoundTag getPlayerData() {
 		return null;
 	}
 
-	public boolean isAllowedToJoin(final GameProfile profile) {
-		return (this.whitelist.contains(profile))
+	public boolean canSendCommands(final GameProfile profile) {
+		return (this.ops.contains(profile))
 				|| ((this.server.hasLocalHost())
 						&& this.server.worlds[0].getWorldInfo()
 								.areCommandsAllowed() && this.server
@@ -517,14 +517,14 @@ public abstract class PlayerList {
 		return this.players;
 	}
 
-	public ProfileBanList getBannedPlayers() {
+	public ProfileBanList getProfileList() {
 		return this.bannedPlayers;
 	}
 
 	/**
 	 * Members who are offline are skipped, and the sender never gets its own message.
 	 */
-	public void sendPacketToTeamMembers(final PlayerEntity playerIn,
+	public void sendToTeamMembers(final PlayerEntity playerIn,
 			final TextComponent message) {
 		final TeamBase team = playerIn.getTeam();
 
@@ -728,7 +728,7 @@ public abstract class PlayerList {
 				player.inventory.currentItem));
 	}
 
-	public String getFormattedPlayerList(final boolean includeUuids) {
+	public String listPlayerNames(final boolean includeUuids) {
 		String s = StringTableQ.strings[~0x67e7 & 0x112];
 		// Iterates a copy of the list. The separator goes only between names, never before the
 		// first.
@@ -843,14 +843,14 @@ public abstract class PlayerList {
 		entity.setWorld(newWorld);
 	}
 
-	public void disconnectAllPlayers() {
+	public void kickAll() {
 		for (int i = 0; i < this.players.size(); ++i) {
 			this.players.get(i).connection
 					.disconnect(AttributeKeys.strings[0x3ad2 & 0x2d2]);
 		}
 	}
 
-	public IpBanList getBannedIps() {
+	public IpBanList getAddressList() {
 		return this.bannedIps;
 	}
 
@@ -1027,7 +1027,7 @@ public abstract class PlayerList {
 		return null;
 	}
 
-	public String[] getWhitelistNames() {
+	public String[] getWhitelistedNames() {
 		return this.whitelist.getKeys();
 	}
 
@@ -1039,8 +1039,35 @@ public abstract class PlayerList {
 		this.broadcastPacket(message, true);
 	}
 
-	public OpList getOps() {
+	public OpList getOppedPlayers() {
 		return this.ops;
 	}
 
+	public void sendToAll(final Packet2 packet) {
+		this.sendToAllPlayers(packet);
+	}
+
+	public void sendPacketToAll(final Packet2 packet) {
+		this.sendToAllPlayers(packet);
+	}
+
+	public void sendMessage(final TextComponent message) {
+		this.sendAll(message);
+	}
+
+	public void broadcastMessage(final TextComponent message) {
+		this.sendAll(message);
+	}
+
+	public boolean isOp(final GameProfile profile) {
+		return this.canSendCommands(profile);
+	}
+
+	public EntityPlayerMP findPlayerByUuid(final UUID playerUUID) {
+		return this.getPlayerByUuid(playerUUID);
+	}
+
+	public EntityPlayerMP findPlayerByName(final String username) {
+		return this.getPlayerByName(username);
+	}
 }

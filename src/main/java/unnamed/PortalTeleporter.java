@@ -212,7 +212,7 @@ public class PortalTeleporter {
       }
 
       // The axis is X when the frame runs along X, otherwise Z.
-      IBlockState portalState = Registry.itemTotem.getDefaultState().withProperty(BlockNetherPortal.AXIS, stepX != 0?DirectionFlags.X:DirectionFlags.Z);
+      IBlockState portalState = Registry.itemTotem.getDefaultState().withProperty(BlockNetherPortal.AXIS, stepX != 0?Axis.X:Axis.Z);
 
       // The same 4x5 box is written with flag 2, and its neighbours notified, four times over.
       for(int pass = 0; pass < 4; ++pass) {
@@ -301,7 +301,7 @@ public class PortalTeleporter {
          double targetZ = (double)portalPos.getZ() + 0.5D;
          PatternMatch portalShape = Registry.itemTotem.createPortalIfValid(this.world, portalPos);
          boolean negativeDirection = portalShape.getForwards().rotateY().getAxisDirection() == FacingAxis.NEGATIVE;
-         double base = portalShape.getForwards().getAxis() == DirectionFlags.X?(double)portalShape.getPos().getZ():(double)portalShape.getPos().getX();
+         double base = portalShape.getForwards().getAxis() == Axis.X?(double)portalShape.getPos().getZ():(double)portalShape.getPos().getX();
          // Maps the entity's relative height onto this portal. For example, with base y 64,
          // relative y 0.5 and height 3, targetY = 65 - 1.5 = 63.5.
          double targetY = (double)(portalShape.getPos().getY() + 1) - entity.getRelativePortalPosition().y * (double)portalShape.getHeight();
@@ -310,7 +310,7 @@ public class PortalTeleporter {
             ++base;
          }
 
-         if(portalShape.getForwards().getAxis() == DirectionFlags.X) {
+         if(portalShape.getForwards().getAxis() == Axis.X) {
             // The relative offset across the width is mirrored by 1 - x.
             targetZ = base + (1.0D - entity.getRelativePortalPosition().x) * (double)portalShape.getWidth() * (double)portalShape.getForwards().rotateY().getAxisDirection().getOffset();
          } else {

@@ -33,7 +33,7 @@ public class ProjectileDispenseBehavior implements DispenseBehavior
         double d2 = position.getZ();
 
         // Spawn height is lowered by 0.125 for up or down facings and by 0.15625 otherwise.
-        if (facing.getAxis() == DirectionFlags.VERTICAL)
+        if (facing.getAxis() == Axis.Y)
         {
             d1 = d1 - 0.125D;
         }

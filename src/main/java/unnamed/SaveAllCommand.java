@@ -14,7 +14,7 @@ public class SaveAllCommand extends CommandBase
 		// Player data is saved before the worlds; the step is skipped when there is no player
 		// list.
 		if (instance.getPlayerList() != null) {
-			instance.getPlayerList().saveAllPlayerData();
+			instance.getPlayerList().saveAllPlayers();
 		}
 		try {
 			for (int n = 0; n < instance.worlds.length; n++) {

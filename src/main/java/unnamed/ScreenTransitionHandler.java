@@ -15,7 +15,7 @@ public class ScreenTransitionHandler
             return;
         }
         if (this.client.currentWorld != null && this.client.gameRenderer.isShaderActive()) {
-            this.client.gameRenderer.stopShader();
+            this.client.gameRenderer.clearShader();
         }
         // Only closing to no screen resets the timer, so moving between screens keeps the fade
         // going.
@@ -55,7 +55,7 @@ public class ScreenTransitionHandler
     
     public void updateFade() {
         if (this.client.currentScreen != null && !this.client.gameSettings.effectsDisabled && this.client.gameRenderer.isShaderActive()) {
-            for (final PostPass p : this.client.gameRenderer.getShaderGroup().passes) {
+            for (final PostPass p : this.client.gameRenderer.getActiveShader().passes) {
                 final ShaderUniform uniform = p.getShader().getUniform(StringTable3.strings[142]);
                 // Passes without the uniform are skipped.
                 if (uniform == null) {

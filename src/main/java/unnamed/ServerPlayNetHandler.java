@@ -111,7 +111,7 @@ public class ServerPlayNetHandler implements GenericPacketListener, Tickable
             else
             {
             	FormatComponent message = new FormatComponent(MessageKeys.strings[0x4379 & 0x2ff], this.player.getBlockPosition(), text);
-                this.server.getPlayerList().sendChatMessage(message, false);
+                this.server.getPlayerList().broadcastPacket(message, false);
             }
             
             this.chatThrottle += 20;
@@ -157,7 +157,7 @@ public class ServerPlayNetHandler implements GenericPacketListener, Tickable
         }
         else
         {
-            if (this.teleportConfirmed && this.player.distanceSq(pos.getX() + 0.5D, pos.getY() + 0.5D, pos.getZ() + 0.5D) < 64.0D && !this.server.canInteract(world, pos, this.player) && world.getWorldBorder().contains(pos))
+            if (this.teleportConfirmed && this.player.getDistanceSq(pos.getX() + 0.5D, pos.getY() + 0.5D, pos.getZ() + 0.5D) < 64.0D && !this.server.canInteract(world, pos, this.player) && world.getWorldBorder().contains(pos))
             {
                 this.player.gameModeManager.tryUseItemOnBlock(this.player, world, heldStack, pos, side, packet.getRed(), packet.getGreen(), packet.getBlue());
             }
@@ -292,11 +292,11 @@ public class ServerPlayNetHandler implements GenericPacketListener, Tickable
                     }
 
                     this.player.setWorld(newWorld);
-                    this.server.getPlayerList().removePlayerFromWorld(this.player, oldWorld);
+                    this.server.getPlayerList().switchWorld(this.player, oldWorld);
                     this.player.setPosition(target.posX, target.posY, target.posZ);
                     this.player.gameModeManager.setWorld(newWorld);
-                    this.server.getPlayerList().changeWorld(this.player, newWorld);
-                    this.server.getPlayerList().refreshPlayer(this.player);
+                    this.server.getPlayerList().sendWorldInfo(this.player, newWorld);
+                    this.server.getPlayerList().resetPlayerState(this.player);
                 }
                 else
                 {
@@ -817,7 +817,7 @@ public class ServerPlayNetHandler implements GenericPacketListener, Tickable
 	                else
 	                {
 	                    BanEntry banEntry = new BanEntry(this.player.getGameProfile(), null, MessageKeys.strings[~0x6d77 & 0xbf0], null, MessageKeys.strings[~0x357e & 0x22ab]);
-	                    this.server.getPlayerList().getBanList().add(banEntry);
+	                    this.server.getPlayerList().getProfileList().add(banEntry);
 	                    this.player.connection.disconnect(MessageKeys.strings[0x37f & ~0x1d80]);
 	                }
 	            }

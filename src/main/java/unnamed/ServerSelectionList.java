@@ -33,8 +33,8 @@ public class ServerSelectionList extends AbstractEntryList {
    public void setServers(ServerList3 servers) {
       this.serverEntries.clear();
 
-      for(int index = 0; index < servers.countServers(); ++index) {
-         this.serverEntries.add(new ServerListEntry(this.parentScreen, servers.getServerData(index)));
+      for(int index = 0; index < servers.size(); ++index) {
+         this.serverEntries.add(new ServerListEntry(this.parentScreen, servers.get(index)));
       }
 
    }

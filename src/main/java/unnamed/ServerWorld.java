@@ -499,7 +499,7 @@ public class ServerWorld extends World implements TaskScheduler2 {
 		for (PlayerEntity player : this.playerEntities) {
 			// Only players closer than 64 blocks (64 squared is 4096) get the explosion packet.
 			// Every player is cast to EntityPlayerMP.
-			if (player.distanceSq(x, y, z) >= 4096.0) {
+			if (player.getDistanceSq(x, y, z) >= 4096.0) {
 				continue;
 			}
 			((EntityPlayerMP) player).connection.sendPacket(new Blueprint(x, y, z, strength,

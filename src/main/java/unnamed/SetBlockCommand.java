@@ -38,7 +38,7 @@ public class SetBlockCommand extends CommandBase
                 throw new CommandException(DialogMessages.strings[0x366 & 0x43e4], new Object[] { ex.getMessage() });
             }
         }
-        final int count = player.inventory.setBlock(item, metadata, maxCount, tag);
+        final int count = player.inventory.removeMatching(item, metadata, maxCount, tag);
         player.containerMenu.detectAndSendChanges();
         if (!player.abilities.isCreativeMode) {
             player.sendInventoryIfUnlocked();

@@ -47,7 +47,7 @@ public class Sheep extends BreedableAnimal {
         super(worldIn);
         this.eatGrassGoal = new EatGrassGoal(this);
         this.setSize(0.9F, 1.3F);
-        ((GroundNavigator)this.getNavigator()).setCanOpenDoors(true);
+        ((GroundNavigator)this.getNavigator()).setCanEnterDoors(true);
         this.tasks.addTask(0, new IdleSoundTask(this));
         this.tasks.addTask(1, new RandomStrollTask(this, 1.25D));
         this.tasks.addTask(2, new AttackNearestTargetAI(this, 1.0D));

@@ -56,7 +56,7 @@ public class SiegeZombie extends HostileMob {
 
 			// An emptied stack is cleared from the held slot rather than left at size zero.
 			if (held.stackSize <= 0) {
-				player.inventory.setInventorySlot(player.inventory.currentItem, null);
+				player.inventory.setStack(player.inventory.currentItem, null);
 			}
 
 			if (!this.world.isRemote) {

@@ -26,7 +26,7 @@ public class SinCosLookup {
      * is used as the snap step. Example: t 0.33, range 0..10, step 0.5 gives 3.3, then 3.5.
      */
     public static float lerpSnapped(final float startValue, final float sourceRangeStart, final float sourceRangeEnd, final float destinationRangeStart) {
-        float num = MathUtil.clamp(startValue, 0F, 1F);
+        float num = (float) MathUtil.clamp(startValue, 0F, 1F);
         float startVal = sourceRangeStart + (sourceRangeEnd - sourceRangeStart) * num;
         return clampSnapped(startVal, sourceRangeStart, sourceRangeEnd, destinationRangeStart);
     }
@@ -61,7 +61,7 @@ public class SinCosLookup {
         float startVal = clampSnapped(startValue, sourceRangeStart, sourceRangeEnd, destinationRangeStart);
         float immutableSourceRangeStart = sourceRangeStart;
         float clamp01 = (startVal - immutableSourceRangeStart) / (sourceRangeEnd - sourceRangeStart);
-        return MathUtil.clamp(clamp01, 0F, 1F);
+        return (float) MathUtil.clamp(clamp01, 0F, 1F);
     }
 
     /**
@@ -73,7 +73,7 @@ public class SinCosLookup {
         float absMax = max;
         float absMin = min;
         float snappedValue = snap(immutableStartVal, snap);
-        return MathUtil.clamp(snappedValue, absMin, absMax);
+        return (float) MathUtil.clamp(snappedValue, absMin, absMax);
     }
 
 }

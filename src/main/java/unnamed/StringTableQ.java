@@ -611,7 +611,7 @@ public class StringTableQ {
         strings[0x146] = "Minecraft";
         strings[0x167] = "Pig";
         strings[0x185] = "vanilla";
-        strings[0x186] = "Nothing playing";
+        strings[0x186] = "Not connected";
         strings[0x18a] = "Error: ";
         strings[0x191] = "time";
         strings[0x19b] = "client/logo_255_inner.png";

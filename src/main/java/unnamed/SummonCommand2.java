@@ -81,7 +81,7 @@ public class SummonCommand2 extends CommandBase {
                 // Text from the fifth argument onward is parsed as a tag. A parse failure aborts
                 // the command with the parser's message.
                 if (args.length >= 5) {
-                    ChatComponent component = getChatComponentFrom(sender, args, 4);
+                    TextComponent component = getChatComponentFrom(sender, args, 4);
 
                     try {
                         compoundTag = TagParser.parse(component.getUnformattedText());

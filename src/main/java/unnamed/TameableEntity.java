@@ -68,6 +68,13 @@ public abstract class TameableEntity extends LivingEntity {
         return true;
     }
 
+    /**
+     * How many of this kind a spawn pack may put into one chunk.
+     */
+    public int getMaxSpawnedInChunk() {
+        return 4;
+    }
+
     public MoveHelper getMoveHelper() {
         return moveController;
     }

@@ -45,8 +45,8 @@ public class TargetChaseTask extends Goal
         this.lastZ = this.target.posZ;
         this.active = true;
         // Saved so stop() can put back the restriction that is lifted for the chase.
-        this.wasNavigating = ((GroundNavigator)this.owner.getPathNavigator()).isPathRestricted();
-        ((GroundNavigator)this.owner.getPathNavigator()).setPathRestricted(false);
+        this.wasNavigating = ((GroundNavigator)this.owner.getPathNavigator()).getAvoidsWater();
+        ((GroundNavigator)this.owner.getPathNavigator()).setAvoidsWater(false);
     }
 
     public TargetChaseTask(final AbstractAttackingMob owner, final double speed, final Item itemId, final boolean requiresSight) {
@@ -106,7 +106,7 @@ public class TargetChaseTask extends Goal
         this.owner.getPathNavigator().stop();
         this.cooldown = 100;
         this.active = false;
-        ((GroundNavigator)this.owner.getPathNavigator()).setPathRestricted(this.wasNavigating);
+        ((GroundNavigator)this.owner.getPathNavigator()).setAvoidsWater(this.wasNavigating);
     }
 
     public boolean isActive() {

@@ -34,7 +34,7 @@ public class TaskScheduler {
 			if (entityaibase1 == task) {
 				// A running task is stopped before it is removed, so its stop logic runs.
 				if (runningTasks.contains(taskentry)) {
-					entityaibase1.stop();
+					entityaibase1.resetTask();
 					runningTasks.remove(taskentry);
 				}
 
@@ -62,13 +62,13 @@ public class TaskScheduler {
 						continue;
 					}
 
-					taskentry.task.stop();
+					taskentry.task.resetTask();
 					runningTasks.remove(taskentry);
 				}
 
 				// A task stopped just above may start again in the same pass.
-				if (canStartTask(taskentry) && taskentry.task.canStart()) {
-					taskentry.task.start();
+				if (canStartTask(taskentry) && taskentry.task.shouldExecute()) {
+					taskentry.task.startExecuting();
 					runningTasks.add(taskentry);
 				}
 			}
@@ -79,7 +79,7 @@ public class TaskScheduler {
 				TaskEntry taskentry1 = (TaskEntry) iterator1.next();
 
 				if (!canContinueTask(taskentry1)) {
-					taskentry1.task.stop();
+					taskentry1.task.resetTask();
 					iterator1.remove();
 				}
 			}
@@ -92,14 +92,14 @@ public class TaskScheduler {
 		while (iterator2.hasNext()) {
 			// Running tasks are updated on every tick, including ticks between full passes.
 			TaskEntry taskentry2 = (TaskEntry) iterator2.next();
-			taskentry2.task.update();
+			taskentry2.task.updateTask();
 		}
 
 		profiler.endSection();
 	}
 
 	private boolean canContinueTask(TaskEntry entry) {
-		return entry.task.canContinue();
+		return entry.task.continueExecuting();
 	}
 
 	private boolean canStartTask(TaskEntry entry) {

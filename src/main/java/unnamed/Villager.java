@@ -11,8 +11,8 @@ public class Villager extends Creature implements RecipeSource, ExtendedMob {
 			{
 				{
 					{ new BuyForEmeraldTrade(Items.WHEAT, new PriceRange(18, 22)), new BuyForEmeraldTrade(Items.POTATO, new PriceRange(15, 19)), new BuyForEmeraldTrade(Items.carrot, new PriceRange(15, 19)), new SellForEmeraldTrade(Items.WHEAT_SEEDS, new PriceRange(-4, -2)) },
-					{ new BuyForEmeraldTrade(Item.getItemFromBlock(Registry.blockGlass), new PriceRange(8, 13)), new SellForEmeraldTrade(Items.SUGAR, new PriceRange(-3, -2)) },
-					{ new BuyForEmeraldTrade(Item.getItemFromBlock(Registry.blockJungleFence), new PriceRange(7, 12)), new SellForEmeraldTrade(Items.paper, new PriceRange(-5, -7)) },
+					{ new BuyForEmeraldTrade(Item.getByKey(Registry.blockGlass), new PriceRange(8, 13)), new SellForEmeraldTrade(Items.SUGAR, new PriceRange(-3, -2)) },
+					{ new BuyForEmeraldTrade(Item.getByKey(Registry.blockJungleFence), new PriceRange(7, 12)), new SellForEmeraldTrade(Items.paper, new PriceRange(-5, -7)) },
 					{ new SellForEmeraldTrade(Items.book, new PriceRange(-6, -10)), new SellForEmeraldTrade(Items.coal, new PriceRange(1, 1)) }
 				},
 				{
@@ -20,26 +20,26 @@ public class Villager extends Creature implements RecipeSource, ExtendedMob {
 					{ new EnchantItemTrade(Items.flint, new PriceRange(7, 8)) }
 				},
 				{
-					{ new BuyForEmeraldTrade(Item.getItemFromBlock(Registry.blockDoubleSlab), new PriceRange(16, 22)), new SellForEmeraldTrade(Items.NAME_TAG, new PriceRange(3, 4)) },
-					{ new SellForEmeraldTrade(new ItemStack(Item.getItemFromBlock(Registry.blockDoubleSlab), 1, 0), new PriceRange(1, 2)), new SellForEmeraldTrade(new ItemStack(Item.getItemFromBlock(Registry.blockDoubleSlab), 1, 1), new PriceRange(1, 2)),
-						new SellForEmeraldTrade(new ItemStack(Item.getItemFromBlock(Registry.blockDoubleSlab), 1, 2), new PriceRange(1, 2)), new SellForEmeraldTrade(new ItemStack(Item.getItemFromBlock(Registry.blockDoubleSlab), 1, 3), new PriceRange(1, 2)),
-						new SellForEmeraldTrade(new ItemStack(Item.getItemFromBlock(Registry.blockDoubleSlab), 1, 4), new PriceRange(1, 2)), new SellForEmeraldTrade(new ItemStack(Item.getItemFromBlock(Registry.blockDoubleSlab), 1, 5), new PriceRange(1, 2)),
-						new SellForEmeraldTrade(new ItemStack(Item.getItemFromBlock(Registry.blockDoubleSlab), 1, 6), new PriceRange(1, 2)), new SellForEmeraldTrade(new ItemStack(Item.getItemFromBlock(Registry.blockDoubleSlab), 1, 7), new PriceRange(1, 2)),
-						new SellForEmeraldTrade(new ItemStack(Item.getItemFromBlock(Registry.blockDoubleSlab), 1, 8), new PriceRange(1, 2)), new SellForEmeraldTrade(new ItemStack(Item.getItemFromBlock(Registry.blockDoubleSlab), 1, 9), new PriceRange(1, 2)),
-						new SellForEmeraldTrade(new ItemStack(Item.getItemFromBlock(Registry.blockDoubleSlab), 1, 10), new PriceRange(1, 2)), new SellForEmeraldTrade(new ItemStack(Item.getItemFromBlock(Registry.blockDoubleSlab), 1, 11), new PriceRange(1, 2)),
-						new SellForEmeraldTrade(new ItemStack(Item.getItemFromBlock(Registry.blockDoubleSlab), 1, 12), new PriceRange(1, 2)), new SellForEmeraldTrade(new ItemStack(Item.getItemFromBlock(Registry.blockDoubleSlab), 1, 13), new PriceRange(1, 2)),
-						new SellForEmeraldTrade(new ItemStack(Item.getItemFromBlock(Registry.blockDoubleSlab), 1, 14), new PriceRange(1, 2)), new SellForEmeraldTrade(new ItemStack(Item.getItemFromBlock(Registry.blockDoubleSlab), 1, 15), new PriceRange(1, 2)) }
+					{ new BuyForEmeraldTrade(Item.getByKey(Registry.blockDoubleSlab), new PriceRange(16, 22)), new SellForEmeraldTrade(Items.NAME_TAG, new PriceRange(3, 4)) },
+					{ new SellForEmeraldTrade(new ItemStack(Item.getByKey(Registry.blockDoubleSlab), 1, 0), new PriceRange(1, 2)), new SellForEmeraldTrade(new ItemStack(Item.getByKey(Registry.blockDoubleSlab), 1, 1), new PriceRange(1, 2)),
+						new SellForEmeraldTrade(new ItemStack(Item.getByKey(Registry.blockDoubleSlab), 1, 2), new PriceRange(1, 2)), new SellForEmeraldTrade(new ItemStack(Item.getByKey(Registry.blockDoubleSlab), 1, 3), new PriceRange(1, 2)),
+						new SellForEmeraldTrade(new ItemStack(Item.getByKey(Registry.blockDoubleSlab), 1, 4), new PriceRange(1, 2)), new SellForEmeraldTrade(new ItemStack(Item.getByKey(Registry.blockDoubleSlab), 1, 5), new PriceRange(1, 2)),
+						new SellForEmeraldTrade(new ItemStack(Item.getByKey(Registry.blockDoubleSlab), 1, 6), new PriceRange(1, 2)), new SellForEmeraldTrade(new ItemStack(Item.getByKey(Registry.blockDoubleSlab), 1, 7), new PriceRange(1, 2)),
+						new SellForEmeraldTrade(new ItemStack(Item.getByKey(Registry.blockDoubleSlab), 1, 8), new PriceRange(1, 2)), new SellForEmeraldTrade(new ItemStack(Item.getByKey(Registry.blockDoubleSlab), 1, 9), new PriceRange(1, 2)),
+						new SellForEmeraldTrade(new ItemStack(Item.getByKey(Registry.blockDoubleSlab), 1, 10), new PriceRange(1, 2)), new SellForEmeraldTrade(new ItemStack(Item.getByKey(Registry.blockDoubleSlab), 1, 11), new PriceRange(1, 2)),
+						new SellForEmeraldTrade(new ItemStack(Item.getByKey(Registry.blockDoubleSlab), 1, 12), new PriceRange(1, 2)), new SellForEmeraldTrade(new ItemStack(Item.getByKey(Registry.blockDoubleSlab), 1, 13), new PriceRange(1, 2)),
+						new SellForEmeraldTrade(new ItemStack(Item.getByKey(Registry.blockDoubleSlab), 1, 14), new PriceRange(1, 2)), new SellForEmeraldTrade(new ItemStack(Item.getByKey(Registry.blockDoubleSlab), 1, 15), new PriceRange(1, 2)) }
 				},
 				{
 					{ new BuyForEmeraldTrade(Items.leather, new PriceRange(15, 20)), new SellForEmeraldTrade(Items.APPLE, new PriceRange(-12, -8)) },
-					{ new SellForEmeraldTrade(Items.feather, new PriceRange(2, 3)), new TwoItemTrade(Item.getItemFromBlock(Registry.blockMycelium), new PriceRange(10, 10), Items.redstone, new PriceRange(6, 10)) }
+					{ new SellForEmeraldTrade(Items.feather, new PriceRange(2, 3)), new TwoItemTrade(Item.getByKey(Registry.blockMycelium), new PriceRange(10, 10), Items.redstone, new PriceRange(6, 10)) }
 				}
 			},
 			{
 				{
 					{ new BuyForEmeraldTrade(Items.ironIngot, new PriceRange(24, 36)), new EnchantBookTrade() },
-					{ new BuyForEmeraldTrade(Items.rawBeef, new PriceRange(8, 10)), new SellForEmeraldTrade(Items.BEETROOT, new PriceRange(10, 12)), new SellForEmeraldTrade(Item.getItemFromBlock(Registry.blockNetherWartBlock), new PriceRange(3, 4)) },
-					{ new BuyForEmeraldTrade(Items.GRAVEL, new PriceRange(2, 2)), new SellForEmeraldTrade(Items.BONE, new PriceRange(10, 12)), new SellForEmeraldTrade(Item.getItemFromBlock(Registry.blockCarpet), new PriceRange(-5, -3)) },
+					{ new BuyForEmeraldTrade(Items.rawBeef, new PriceRange(8, 10)), new SellForEmeraldTrade(Items.BEETROOT, new PriceRange(10, 12)), new SellForEmeraldTrade(Item.getByKey(Registry.blockNetherWartBlock), new PriceRange(3, 4)) },
+					{ new BuyForEmeraldTrade(Items.GRAVEL, new PriceRange(2, 2)), new SellForEmeraldTrade(Items.BONE, new PriceRange(10, 12)), new SellForEmeraldTrade(Item.getByKey(Registry.blockCarpet), new PriceRange(-5, -3)) },
 					{ new EnchantBookTrade() },
 					{ new EnchantBookTrade() },
 					{ new SellForEmeraldTrade(Items.ironAxe, new PriceRange(20, 22)) }
@@ -49,7 +49,7 @@ public class Villager extends Creature implements RecipeSource, ExtendedMob {
 				{
 					{ new BuyForEmeraldTrade(Items.diamond, new PriceRange(36, 40)), new BuyForEmeraldTrade(Items.goldIngot, new PriceRange(8, 10)) },
 					{ new SellForEmeraldTrade(Items.gunpowder, new PriceRange(-4, -1)), new SellForEmeraldTrade(new ItemStack(Items.DYE, 1, DyeColor.BROWN.getMetadata()), new PriceRange(-2, -1)) },
-					{ new SellForEmeraldTrade(Items.clayBall, new PriceRange(7, 11)), new SellForEmeraldTrade(Item.getItemFromBlock(Registry.blockMagma), new PriceRange(-3, -1)) },
+					{ new SellForEmeraldTrade(Items.clayBall, new PriceRange(7, 11)), new SellForEmeraldTrade(Item.getByKey(Registry.blockMagma), new PriceRange(-3, -1)) },
 					{ new SellForEmeraldTrade(Items.string, new PriceRange(3, 11)) }
 				}
 			},
@@ -770,7 +770,7 @@ public class Villager extends Creature implements RecipeSource, ExtendedMob {
       // 1 share one level.
       this.setSize(0.6F, 1.8F);
       ((GroundNavigator)this.getPathNavigator()).setBreakDoors(true);
-      ((GroundNavigator)this.getPathNavigator()).setEnterDoors(true);
+      ((GroundNavigator)this.getPathNavigator()).setCanEnterDoors(true);
       this.goalSelector.addGoal(0, new IdleSoundTask(this));
       this.goalSelector.addGoal(1, new NearestAttackableTargetGoal(this, SiegeZombie.class, 8.0F, 0.6D, 0.6D));
       this.goalSelector.addGoal(1, new MeleeAttackGoal(this));

@@ -27,7 +27,7 @@ public class WhitelistCommand extends CommandBase {
             } else if (args[0].equals(StringTable.strings[0x91f & 0x117f])) {
                 // Sends a line with the counts of whitelisted and operator names, then the
                 // whitelisted names joined into one line.
-                sender.setPosition(new FormatComponent(StringTable.strings[0x4165 & ~0x6a5f], server.getPlayerList().getWhitelistedNames().length, server.getPlayerList().getOperatorNames().length));
+                sender.setPosition(new FormatComponent(StringTable.strings[0x4165 & ~0x6a5f], server.getPlayerList().getWhitelistedNames().length, server.getPlayerList().getOpNames().length));
                 String[] names = server.getPlayerList().getWhitelistedNames();
                 sender.setPosition(new TextNode(joinWords(names)));
             } else if (args[0].equals(StringTableQ.strings[0x357 & 0x32d5])) {

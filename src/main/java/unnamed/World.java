@@ -13,7 +13,7 @@ import java.util.Set;
 import java.util.UUID;
 
 public abstract class World implements WorldView {
-   protected ChunkSource chunkSource;
+   protected ChunkGenerator chunkSource;
    public final List<Entity> loadedEntities;
    int[] lightQueue;
    protected Set<ChunkPos> activeChunkCoords;
@@ -909,7 +909,7 @@ public abstract class World implements WorldView {
       return this.isInWorldBounds(pos) && this.isChunkLoaded(pos.getX() >> 4, pos.getZ() >> 4, allowEmpty);
    }
 
-   public ChunkSource getChunkSource() {
+   public ChunkGenerator getChunkSource() {
       return this.chunkSource;
    }
 
@@ -3001,7 +3001,7 @@ public abstract class World implements WorldView {
       }
    }
 
-   protected abstract ChunkSource createChunkSource();
+   protected abstract ChunkGenerator createChunkSource();
 
    /**
     * Light a cell should hold, based on its own emission and its six neighbors. Sky light is 15

@@ -1044,7 +1044,7 @@ public class World2 implements EffectSink, ReloadListener {
       gameClient.profiler.endSection();
       return count;
     }
-    if (DisplayHelper.isFogOff() && gameClient.gameRenderer.fogStandard) {
+    if (DisplayHelper.isFogOff() && gameClient.gameRenderer.usingDefaultFog) {
       GlStateManager.disableFog();
     }
     gameClient.profiler.endStartSection(u.q[~0x7c28 & 0x235e] + layer);
@@ -1335,7 +1335,7 @@ public class World2 implements EffectSink, ReloadListener {
    * block format, leaving the client active texture at unit 0.
    */
   private void renderLayer(BlockRenderType layer) {
-    gameClient.gameRenderer.enableLightmap();
+    gameClient.gameRenderer.setupLightmapCoords();
     if (GlCompat.shouldUseVbo()) {
       GL11.glEnableClientState(32884);
       GlCompat.setClientActiveTexture(GlCompat.textureUnit0);
@@ -1374,7 +1374,7 @@ public class World2 implements EffectSink, ReloadListener {
         }
       }
     }
-    gameClient.gameRenderer.disableLightmap();
+    gameClient.gameRenderer.resetTextureState();
   }
 
   /**
@@ -2320,11 +2320,11 @@ public class World2 implements EffectSink, ReloadListener {
       RenderManager.renderPosY = d4;
       RenderManager.renderPosZ = d5;
       entityRenderManager.setRenderPos(d3, d4, d5);
-      gameClient.gameRenderer.enableLightmap();
+      gameClient.gameRenderer.setupLightmapCoords();
       clientWorld.profiler.endStartSection(t.q[~0x5af4 & 0x107]);
       List entities = clientWorld.getLoadedEntities();
       totalEntities = entities.size();
-      if (DisplayHelper.isFogOff() && gameClient.gameRenderer.fogStandard) {
+      if (DisplayHelper.isFogOff() && gameClient.gameRenderer.usingDefaultFog) {
         GlStateManager.disableFog();
       }
       for (int j = 0; j < clientWorld.weatherEffects.size(); j++) {
@@ -2497,7 +2497,7 @@ public class World2 implements EffectSink, ReloadListener {
         }
       }
       resetRenderState();
-      gameClient.gameRenderer.disableLightmap();
+      gameClient.gameRenderer.resetTextureState();
       gameClient.profiler.endSection();
     }
   }

@@ -1,0 +1,106 @@
+package unnamed;
+
+import com.google.common.collect.Lists;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.util.List;
+
+import org.apache.logging.log4j.LogManager;
+import org.apache.logging.log4j.Logger;
+
+/**
+ * The saved multiplayer servers, in list order. They are kept in servers.dat in the game folder
+ * as an uncompressed tag: a list under "servers" of compounds with the name, the address and,
+ * when there is one, the icon. Changes reach the file only through save.
+ */
+public class ServerList3 {
+   private static final Logger LOGGER = LogManager.getLogger();
+   private final GameClient client;
+   private final List<OptionBase> servers = Lists.newArrayList();
+
+   public ServerList3(GameClient client) {
+      this.client = client;
+   }
+
+   /**
+    * Replaces the list with the file's content. A missing file leaves the list empty, and a file
+    * that cannot be read is logged and also leaves it empty.
+    */
+   public void load() {
+      this.servers.clear();
+      File file = new File(this.client.gameDir, "servers.dat");
+      if (!file.exists()) {
+         return;
+      }
+
+      try (DataInputStream input = new DataInputStream(new FileInputStream(file))) {
+         ListTag list = TagIo.read(input).getList("servers", 10);
+
+         for (int i = 0; i < list.size(); ++i) {
+            CompoundTag entry = list.get(i);
+            OptionBase server = new OptionBase(entry.getString("name"), entry.getString("ip"), false);
+            if (entry.typeMatches("icon", 8)) {
+               server.setIconData(entry.getString("icon"));
+            }
+            this.servers.add(server);
+         }
+      } catch (Exception e) {
+         LOGGER.error("Couldn't load server list", e);
+      }
+   }
+
+   /**
+    * Writes the whole list; a failure is logged and the old file may be left as it was.
+    */
+   public void save() {
+      ListTag list = new ListTag();
+
+      for (OptionBase server : this.servers) {
+         CompoundTag entry = new CompoundTag();
+         entry.putString("name", server.serverName);
+         entry.putString("ip", server.address);
+         if (server.getIconData() != null) {
+            entry.putString("icon", server.getIconData());
+         }
+         list.add(entry);
+      }
+
+      CompoundTag root = new CompoundTag();
+      root.put("servers", list);
+
+      try (DataOutputStream output = new DataOutputStream(new FileOutputStream(new File(this.client.gameDir, "servers.dat")))) {
+         TagIo.write(root, output);
+      } catch (Exception e) {
+         LOGGER.error("Couldn't save server list", e);
+      }
+   }
+
+   public OptionBase get(int index) {
+      return this.servers.get(index);
+   }
+
+   public void removeAt(int index) {
+      this.servers.remove(index);
+   }
+
+   public void add(OptionBase server) {
+      this.servers.add(server);
+   }
+
+   public int size() {
+      return this.servers.size();
+   }
+
+   /**
+    * Exchanges the entries at the two positions.
+    */
+   public void swap(int first, int second) {
+      OptionBase server = this.servers.get(first);
+      this.servers.set(first, this.servers.get(second));
+      this.servers.set(second, server);
+   }
+}
