@@ -33,7 +33,7 @@ public abstract class AbstractArmorLayer<T extends ModelBase> implements EntityS
     * rendering is ready.
     */
    private void renderGlint(LivingEntity entity, ModelBase model, float limbSwing, float limbSwingAmount, float partialTicks, float ageInTicks, float netHeadYaw, float headPitch, float scaleFactor) {
-      if(GameLauncher.getInstance().sceneManager.options.enchantGlint.isEnabled()) {
+      if(GameLauncher.getInstance().componentManager.gameState.cloudsToggle.getBoolean()) {
          if((!DisplayHelper.isOptionActive() || ModelFlags.isAlwaysEnabled()) && (!DisplayHelper.isRenderingReady() || !Constants.shadowPass)) {
             float time = (float)entity.ticksExisted + partialTicks;
             this.renderer.bindTexture(enchantTexture);

@@ -26,7 +26,7 @@ public abstract class AbstractAxisBlock extends SlabBlock2 {
 	}
 
 	@Override
-	protected StateDefinition createBlockState() {
+	protected StateDefinition createMapColor() {
 		return this.isDouble() ? new StateDefinition(this, new PropertyKey[] { AbstractAxisBlock.active, AbstractAxisBlock.axis }) : new StateDefinition(this, new PropertyKey[] { (PropertyKey) SlabBlock2.HALF, AbstractAxisBlock.axis });
 	}
 
@@ -37,7 +37,7 @@ public abstract class AbstractAxisBlock extends SlabBlock2 {
 
 	public AbstractAxisBlock() {
 		super(Material.STONE_TRANSPARENT);
-		final BlockState2 blockState = BlockStateBuilder.getBaseState();
+		final BlockState2 blockState = BlockStateBuilder.getDefaultState();
 		// isDouble() runs in the constructor, so an override runs before the subclass's own fields
 		// are set and must not depend on them.
 		this.setDefaultState((this.isDouble() ? blockState.withProperty(AbstractAxisBlock.active, false) : blockState.withProperty(SlabBlock2.HALF, SlabHalf.BOTTOM)).withProperty(AbstractAxisBlock.axis, (WoodType) WoodType.OAK));
@@ -83,7 +83,7 @@ public abstract class AbstractAxisBlock extends SlabBlock2 {
 	}
 
 	@Override
-	public int damageDropped(final BlockState2 blockState) {
+	public int getDamageValue(final BlockState2 blockState) {
 		return ((WoodType) blockState.getValue(AbstractAxisBlock.axis)).getMeta();
 	}
 

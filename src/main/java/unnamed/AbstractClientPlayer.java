@@ -50,7 +50,7 @@ public abstract class AbstractClientPlayer extends PlayerEntity {
          }
 
          this.skinData.fetchCosmetic(game, this.name);
-         if (game.sceneManager.settings.localPlayerCheck.isEnabled()) {
+         if (game.componentManager.gameState.musicToggle.getBoolean()) {
             // When the check is enabled, only the session's own name is marked local; every other
             // name is queued in PendingNames.
             if (this.name.equals(game.game.getSession().getUsername())) {

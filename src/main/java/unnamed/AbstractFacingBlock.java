@@ -56,7 +56,7 @@ public abstract class AbstractFacingBlock extends SlabBlock2 {
 	}
 
 	@Override
-	protected StateDefinition createBlockState() {
+	protected StateDefinition createMapColor() {
 		return this.isDouble() ? new StateDefinition(this, new PropertyKey[] { AbstractFacingBlock.active, AbstractFacingBlock.facing }) : new StateDefinition(this, new PropertyKey[] { (PropertyKey) SlabBlock2.HALF, AbstractFacingBlock.facing });
 	}
 
@@ -89,13 +89,13 @@ public abstract class AbstractFacingBlock extends SlabBlock2 {
 	}
 
 	@Override
-	public int damageDropped(final BlockState2 blockState) {
+	public int getDamageValue(final BlockState2 blockState) {
 		return ((FacingType) blockState.getValue(AbstractFacingBlock.facing)).getMeta();
 	}
 
 	public AbstractFacingBlock() {
 		super(Material.STONE_TRANSPARENT);
-		final BlockState2 blockState = BlockStateBuilder.getBaseState();
+		final BlockState2 blockState = BlockStateBuilder.getDefaultState();
 		// isDouble() runs in the constructor, so an override runs before the subclass's own fields
 		// are set and must not depend on them.
 		this.setDefaultState((this.isDouble() ? blockState.withProperty(AbstractFacingBlock.active, false) : blockState.withProperty(SlabBlock2.HALF, SlabHalf.BOTTOM)).withProperty(AbstractFacingBlock.facing, (FacingType) FacingType.DEFAULT));

@@ -254,7 +254,7 @@ public abstract class AbstractServer implements TaskScheduler2, Runnable, Comman
 		int i = 0;
 		LOGGER.info(StringTable.strings[0x2a5 & 0x20a3] + i);
 		ServerWorld worldserver = this.worlds[i];
-		BlockPos blockpos = worldserver.getSpawnPos();
+		BlockPos blockpos = worldserver.getSpawnPoint();
 		long j = currentTime();
 		int k = 0;
 
@@ -300,7 +300,7 @@ public abstract class AbstractServer implements TaskScheduler2, Runnable, Comman
 			for (ServerWorld worldserver : aworldserver) {
 				if (worldserver != null) {
 					if (!flag) {
-						LOGGER.info(StringTable.strings[0x42ef & ~0x7a5a] + worldserver.getWorldInfo().getWorldName() + StringTable.strings[0x10a7 & 0x2db6] + worldserver.dimension.getDimensionName());
+						LOGGER.info(StringTable.strings[0x42ef & ~0x7a5a] + worldserver.getWorldInfo().getWorldName() + StringTable.strings[0x10a7 & 0x2db6] + worldserver.dimension.getDisplayName());
 					}
 
 					try {
@@ -540,7 +540,7 @@ public abstract class AbstractServer implements TaskScheduler2, Runnable, Comman
 					this.playerList.sendStats(
 							new LongPair(worldserver.getLoadedChunkCount(), worldserver.getEntityCount(),
 									worldserver.getGameRules().getBoolean(StringTable.strings[0xca & ~0x2d1b])),
-							worldserver.dimension.getId());
+							worldserver.dimension.getDimensionId());
 					this.profiler.endSection();
 				}
 
@@ -963,7 +963,7 @@ public abstract class AbstractServer implements TaskScheduler2, Runnable, Comman
 			}
 		}
 
-		this.getStorage().deleteWorld(this.worlds[0].getSaveHandler().getWorldDirectoryName());
+		this.getStorage().deleteWorld(this.worlds[0].getSaveFormat().getName());
 		this.stopRunning();
 	}
 
@@ -981,13 +981,13 @@ public abstract class AbstractServer implements TaskScheduler2, Runnable, Comman
 			if (world != null) {
 				if (world.getWorldInfo().isDifficultyLocked()) {
 					world.getWorldInfo().setDifficulty(Difficulty.HARD);
-					world.setSpawning(true, true);
+					world.setAllowedSpawnTypes(true, true);
 				} else if (this.hasLocalHost()) {
 					world.getWorldInfo().setDifficulty(difficulty);
-					world.setSpawning(world.getDifficulty() != Difficulty.PEACEFUL, true);
+					world.setAllowedSpawnTypes(world.getDifficulty() != Difficulty.PEACEFUL, true);
 				} else {
 					world.getWorldInfo().setDifficulty(difficulty);
-					world.setSpawning(this.shouldSaveOnStop(), this.pvpEnabled);
+					world.setAllowedSpawnTypes(this.shouldSaveOnStop(), this.pvpEnabled);
 				}
 			}
 		}

@@ -12,7 +12,7 @@ public abstract class AbstractSupportedBlock extends Block {
      * Also notifies around the west support, so blocks next to the support see the change.
      */
     protected void notifyNeighbors(World world, BlockPos pos) {
-        world.notifyNeighborsOfStateChange(pos, this);
+        world.notifyNeighborsOfChange(pos, this);
         world.notifyNeighborsOfStateChange(pos.west(), this);
     }
     
@@ -25,7 +25,7 @@ public abstract class AbstractSupportedBlock extends Block {
      * Supported by a solid top surface or by any fence.
      */
     private boolean isSupported(World world, BlockPos pos) {
-        return World.hasSolidTop(world, pos)
+        return World.canBlockBeSupported(world, pos)
                 || world.getBlockState(pos).getBlock() instanceof FenceBlock;
     }
     
@@ -54,7 +54,7 @@ public abstract class AbstractSupportedBlock extends Block {
     
     @Override
     public void setBlockBoundsBasedOnState(WorldView workView, BlockPos pos) {
-        updateShape(workView.getBlockState(pos));
+        updateShape(workView.getBlockStateAt(pos));
     }
     
     protected abstract int getPower(BlockState2 state);
@@ -181,7 +181,7 @@ public abstract class AbstractSupportedBlock extends Block {
         
         // While powered, rechecks after tickRate, which is 20 ticks.
         if (flag1) {
-            pLevel.scheduleTickDelayed(pPos, this, this.tickRate(pLevel));
+            pLevel.scheduleUpdate(pPos, this, this.tickRate(pLevel));
         }
     }
     

@@ -18,7 +18,7 @@ public abstract class AbstractWireBlock extends Block
 
     @Override
     public boolean canSurvive(final World world, final PackedVec3 pos) {
-        return World.isSideSolid(world, pos.west());
+        return World.canBlockBeSupported(world, pos.west());
     }
 
     @Override
@@ -39,19 +39,19 @@ public abstract class AbstractWireBlock extends Block
             return;
         }
         final WireShape wireShape = blockState.getValue(this.getShapeProperty());
-        boolean shouldDrop = !World.isSideSolid(world, pos.west());
+        boolean shouldDrop = !World.canBlockBeSupported(world, pos.west());
         // An ascending shape also needs its own extra solid block. A missing one drops the wire
         // even when pos.west() is solid.
-        if (wireShape == WireShape.ASCENDING_EAST && !World.isSideSolid(world, pos.down())) {
+        if (wireShape == WireShape.ASCENDING_EAST && !World.canBlockBeSupported(world, pos.down())) {
             shouldDrop = true;
         }
-        else if (wireShape == WireShape.ASCENDING_WEST && !World.isSideSolid(world, pos.up())) {
+        else if (wireShape == WireShape.ASCENDING_WEST && !World.canBlockBeSupported(world, pos.up())) {
             shouldDrop = true;
         }
-        else if (wireShape == WireShape.ASCENDING_NORTH && !World.isSideSolid(world, pos.north())) {
+        else if (wireShape == WireShape.ASCENDING_NORTH && !World.canBlockBeSupported(world, pos.north())) {
             shouldDrop = true;
         }
-        else if (wireShape == WireShape.ASCENDING_SOUTH && !World.isSideSolid(world, pos.south())) {
+        else if (wireShape == WireShape.ASCENDING_SOUTH && !World.canBlockBeSupported(world, pos.south())) {
             shouldDrop = true;
         }
         if (shouldDrop) {

@@ -17,7 +17,7 @@ public class AgeCropBlock  extends MultiStateBlock {
     }
     
     @Override
-    protected StateDefinition createBlockState() {
+    protected StateDefinition createMapColor() {
         return new StateDefinition(this, AGE);
     }
     

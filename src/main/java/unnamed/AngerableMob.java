@@ -75,7 +75,7 @@ public class AngerableMob extends SiegeZombie {
       // text.
       if(uuidText.length() > 0) {
          this.angerTargetUuid = UUID.fromString(uuidText);
-         PlayerEntity player = this.world.getPlayerEntityByUUID(this.angerTargetUuid);
+         PlayerEntity player = this.world.getPlayerByUUID(this.angerTargetUuid);
          // The player may not be loaded yet. The UUID is kept and onSpawnExtra retries the lookup
          // while anger lasts.
          this.setRevengeTarget(player);
@@ -145,7 +145,7 @@ public class AngerableMob extends SiegeZombie {
       // While angry but without an attack target, the remembered player is looked up again every
       // tick.
       if(this.angerTime > 0 && this.angerTargetUuid != null && this.getAttackTarget() == null) {
-         PlayerEntity player = this.world.getPlayerEntityByUUID(this.angerTargetUuid);
+         PlayerEntity player = this.world.getPlayerByUUID(this.angerTargetUuid);
          this.setRevengeTarget(player);
          this.revengeTarget = player;
          this.revengeTimer = this.getRevengeTimer();

@@ -41,7 +41,7 @@ public class AnimatedOverlayRenderer extends BaseRenderer {
 	public void renderLoadedTexture(PlayerEntity player, float sizeModifier, int id, ModelPart2 model) {
 		if (player.overlayTexture == null && !player.overlayRequested) {
 			player.overlayRequested = true;
-			gameContext.serviceContainer.loadTexture(
+			gameContext.serviceContainer.requestAsync(
 					ShaderStrings.strings[424] + id + StringTableQ.strings[396],
 					texture -> player.overlayTexture = texture);
 		}

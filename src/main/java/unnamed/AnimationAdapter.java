@@ -104,23 +104,23 @@ public class AnimationAdapter extends AbstractAdapter<TextureMetadataSection> im
 	 */
 	public JsonElement writeAnimation(TextureMetadataSection textureMetadataSection, Type par2Type, JsonSerializationContext jsc) {
 		JsonObject jsobject = new JsonObject();
-		jsobject.addProperty(DialogMessages.strings[0x56df & 0xbcf], Integer.valueOf(textureMetadataSection.getDefaultFrameTime()));
-		if (textureMetadataSection.getWidth() != -1) {
-			jsobject.addProperty(DialogMessages.strings[0xbd & ~0x3f46], Integer.valueOf(textureMetadataSection.getWidth()));
+		jsobject.addProperty(DialogMessages.strings[0x56df & 0xbcf], Integer.valueOf(textureMetadataSection.getDefaultValue()));
+		if (textureMetadataSection.getFrameWidth() != -1) {
+			jsobject.addProperty(DialogMessages.strings[0xbd & ~0x3f46], Integer.valueOf(textureMetadataSection.getFrameWidth()));
 		}
-		if (textureMetadataSection.getHeight() != -1) {
-			jsobject.addProperty(DialogMessages.strings[0x50ba & 0x7ba], Integer.valueOf(textureMetadataSection.getHeight()));
+		if (textureMetadataSection.getFrameHeight() != -1) {
+			jsobject.addProperty(DialogMessages.strings[0x50ba & 0x7ba], Integer.valueOf(textureMetadataSection.getFrameHeight()));
 		}
 		if (textureMetadataSection.getFrameCount() > 0) {
 			JsonArray jsonarray = new JsonArray();
 			for (int i = 0; i < textureMetadataSection.getFrameCount(); i++) {
 				if (textureMetadataSection.hasCustomFrameTime(i)) {
 					JsonObject jsonobject1 = new JsonObject();
-					jsonobject1.addProperty(DialogMessages.strings[0x62fa & 0x16d8], Integer.valueOf(textureMetadataSection.getFrameIndex(i)));
+					jsonobject1.addProperty(DialogMessages.strings[0x62fa & 0x16d8], Integer.valueOf(textureMetadataSection.getIndex(i)));
 					jsonobject1.addProperty(StringTableQ.strings[0x591 & ~0x562e], Integer.valueOf(textureMetadataSection.getFrameTime(i)));
 					jsonarray.add(jsonobject1);
 				} else {
-					jsonarray.add(new JsonPrimitive(Integer.valueOf(textureMetadataSection.getFrameIndex(i))));
+					jsonarray.add(new JsonPrimitive(Integer.valueOf(textureMetadataSection.getIndex(i))));
 				}
 			}
 			jsobject.add(DialogMessages.strings[~0x452c & 0x2d9], jsonarray);

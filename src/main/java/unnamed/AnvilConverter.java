@@ -213,7 +213,7 @@ public class AnvilConverter extends DirectorySaveFormat {
 
             return worldSummaryList;
          } else {
-            throw new SaveFormatException(StringTable.strings[0x6a7a&~0x7d81]);
+            throw new SaveLoadException(StringTable.strings[0x6a7a&~0x7d81]);
          }
       } catch (Throwable thrown) {
          // Any Throwable, checked or not, is rethrown as is, so this method needs no throws

@@ -97,7 +97,7 @@ public class ArcherMob extends WalkingMovementEntity implements IMonster {
 
 	public boolean isCharging() {
 		// Any non-zero byte counts as charging.
-		return dataWatcher.getWatchableByte(16) != 0;
+		return dataWatcher.getByte(16) != 0;
 	}
 
 	@Override

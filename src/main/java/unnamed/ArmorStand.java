@@ -380,7 +380,7 @@ extends LivingEntity {
     protected void entityInit() {
         super.entityInit();
         // Flag bits: 1 small, 2 no gravity, 4 arms shown, 8 no base plate, 0x10 marker.
-        this.dataWatcher.register(10, (byte)0);
+        this.dataWatcher.addObject(10, (byte)0);
         this.dataWatcher.register(11, defaultHead);
         this.dataWatcher.register(12, defaultBody);
         this.dataWatcher.register(13, defaultLeftArm);
@@ -487,7 +487,7 @@ extends LivingEntity {
         } else {
             flags = (byte)(flags & 0xFFFFFFFB);
         }
-        this.dataWatcher.update(10, flags);
+        this.dataWatcher.updateObject(10, flags);
     }
 
     private void setSmall(boolean small) {
@@ -497,12 +497,12 @@ extends LivingEntity {
         } else {
             flags = (byte)(flags & 0xFFFFFFFE);
         }
-        this.dataWatcher.update(10, flags);
+        this.dataWatcher.updateObject(10, flags);
     }
 
     @Override
     protected void collideWithNearbyEntities() {
-        List<Entity> list = this.world.getEntitiesInBoxExcluding(this, this.getBoundingBox());
+        List<Entity> list = this.world.getEntitiesInBox(this, this.getBoundingBox());
         if (list != null && !list.isEmpty()) {
             for (int i = 0; i < list.size(); ++i) {
                 Entity entity = list.get(i);
@@ -568,7 +568,7 @@ extends LivingEntity {
             this.setDead();
             return false;
         }
-        long now = this.world.getTotalTime();
+        long now = this.world.getTotalWorldTime();
         // a second hit within 5 ticks breaks the stand
         if (now - this.lastHitTime <= 5L || instantBreak) {
             // Breaking drops the stand item plus all equipment.
@@ -612,7 +612,7 @@ extends LivingEntity {
         } else {
             flags = (byte)(flags & 0xFFFFFFEF);
         }
-        this.dataWatcher.update(10, flags);
+        this.dataWatcher.updateObject(10, flags);
     }
 
     @Override
@@ -676,7 +676,7 @@ extends LivingEntity {
         } else {
             flags = (byte)(flags & 0xFFFFFFF7);
         }
-        this.dataWatcher.update(10, flags);
+        this.dataWatcher.updateObject(10, flags);
     }
 
     private void setNoGravity(boolean noGravity) {
@@ -686,7 +686,7 @@ extends LivingEntity {
         } else {
             flags = (byte)(flags & 0xFFFFFFFD);
         }
-        this.dataWatcher.update(10, flags);
+        this.dataWatcher.updateObject(10, flags);
     }
 
     public Vec32 getLeftLegPose() {

@@ -100,7 +100,7 @@ public class AttackNearestTargetAI extends Goal {
       target.resetLove();
       child.setPowerLevel(-24000);
       child.setLocationAndAngles(owner.posX, owner.posY, owner.posZ, 0.0F, 0.0F);
-      world.spawnEntityInWorld(child);
+      world.spawnEntity(child);
       Random random = owner.getRandom();
 
       for (int i = 0; i < 7; ++i) {
@@ -116,7 +116,7 @@ public class AttackNearestTargetAI extends Goal {
 
       if (world.getGameRules().getBoolean(ShaderStrings.strings[0x73b & 0x2bb])) {
         // The orb is worth 1 to 7, dropped only when the game rule is on.
-        world.spawnEntityInWorld(new ExperienceOrb(world, owner.posX, owner.posY, owner.posZ, random.nextInt(7) + 1));
+        world.spawnEntity(new ExperienceOrb(world, owner.posX, owner.posY, owner.posZ, random.nextInt(7) + 1));
       }
     }
 

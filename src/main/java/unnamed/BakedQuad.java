@@ -175,7 +175,7 @@ public class BakedQuad {
 
         return GameClient.getInstance()
                 .getTextureManagerRef()
-                .getSpriteForUv(
+                .getSpriteAt(
                         (minU + maxU) / 2.0f,
                         (minV + maxV) / 2.0f
                 );

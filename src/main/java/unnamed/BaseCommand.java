@@ -51,7 +51,7 @@ public abstract class BaseCommand implements CommandSender
 	 * data directory and is loading chunks; everywhere else the count ends as 0.
 	 */
 	public void execute(final World world) {
-		if (world.isClientSide) {
+		if (world.isRemote) {
 			this.count = 0;
 		}
 		final AbstractServer instance = AbstractServer.getInstance();
@@ -161,7 +161,7 @@ public abstract class BaseCommand implements CommandSender
 	public void setPosition(final TextComponent textComponent) {
 		// Output is recorded only when enabled and on the server side. It is stamped with the
 		// current time, and refresh follows.
-		if (this.enabled && this.getWorld() != null && !this.getWorld().isClientSide) {
+		if (this.enabled && this.getWorld() != null && !this.getWorld().isRemote) {
 			this.result = new TextNode(StringTableQ.strings[~0x7de4 & 0x73a] + BaseCommand.dateFormat.format(new Date()) + StringTable4.strings[0x37b & ~0x2645]).addSibling(textComponent);
 			this.refresh();
 		}
@@ -179,7 +179,7 @@ public abstract class BaseCommand implements CommandSender
 		if (!entityPlayer.abilities.isCreativeMode) {
 			return false;
 		}
-		if (entityPlayer.getWorld().isClientSide) {
+		if (entityPlayer.getWorld().isRemote) {
 			entityPlayer.openCommandEditor(this);
 		}
 		return true;

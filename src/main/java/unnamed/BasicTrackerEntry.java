@@ -8,7 +8,7 @@ public class BasicTrackerEntry implements TrackerEntry {
    private final CraftingResultInventory dataWatcher;
    private final PlayerEntity owner;
    private final TextComponent displayText;
-   private Path2 path;
+   private DoorList path;
    @Override
    public void addWatcher(PlayerEntity entityplayer) {
    }
@@ -23,12 +23,12 @@ public class BasicTrackerEntry implements TrackerEntry {
    }
 
    @Override
-   public Path2 getPath(PlayerEntity entityplayer) {
+   public DoorList getPath(PlayerEntity entityplayer) {
       return this.path;
    }
 
    @Override
-   public void setPath(Path2 path) {
+   public void setPath(DoorList path) {
       this.path = path;
    }
      public BasicTrackerEntry(PlayerEntity owner, TextComponent displayText) {
@@ -37,13 +37,13 @@ public class BasicTrackerEntry implements TrackerEntry {
       this.dataWatcher = new CraftingResultInventory(owner, this);
    }
    @Override
-   public void dispatchPacket(PacketVisitor2 visitor) {
+   public void dispatchPacket(TradeOffer visitor) {
       visitor.incrementUses();
    }
 
    @Override
    public TextComponent getDisplayText() {
       // When no text was given, a new default component is built on every call.
-      return this.displayText != null ? this.displayText : new TextComponentString(StringTable2.strings[~0x2880 & 0x23d4]);
+      return this.displayText != null ? this.displayText : new FormatComponent(StringTable2.strings[~0x2880 & 0x23d4]);
    }
 }

@@ -96,15 +96,15 @@ public class Bat extends AbstractFlyingMob {
          // the bat.
          if(!this.world.getBlockState(eastPos).getBlock().isBlockNormalCube()) {
             this.setResting(false);
-            this.world.playAuxSFX(null, 1015, pos, 0);
+            this.world.playEvent(null, 1015, pos, 0);
          } else {
             if(this.rand.nextInt(200) == 0) {
                this.rotationYawHead = (float)this.rand.nextInt(360);
             }
 
-            if(this.world.getClosestPlayerToEntity(this, 4.0D) != null) {
+            if(this.world.getNearestPlayer(this, 4.0D) != null) {
                this.setResting(false);
-               this.world.playAuxSFX(null, 1015, pos, 0);
+               this.world.playEvent(null, 1015, pos, 0);
             }
          }
       } else {
@@ -182,7 +182,7 @@ public class Bat extends AbstractFlyingMob {
       } else {
          int light = this.world.getLightFromNeighbors(pos);
          int maxLight = 4;
-         if(this.isHalloweenSeason(this.world.getCurrentCalendar())) {
+         if(this.isHalloweenSeason(this.world.getCalendar())) {
             maxLight = 7;
          } else if(this.rand.nextBoolean()) {
             return false;

@@ -9,16 +9,16 @@ import java.util.Random;
  */
 public class BigSaplingBlock extends WeakSupportBlock implements CropGrowable
 {
-    public static final EnumProperty<BigSaplingType> TYPE;
+    public static final EnumProperty<WoodType> TYPE;
     public static final IntProperty STAGE;
 
     @Override
     public String getDisplayName()
-    { return I18n.translate(this.getDescriptionId() + StringTableQ.strings[0x21e3 & ~0x3775] + BigSaplingType.DEFAULT.getDescriptionId() + StringTableQ.strings[0x20f6 & ~0x6d2c]); }
+    { return I18n.translate(this.getDescriptionId() + StringTableQ.strings[0x21e3 & ~0x3775] + WoodType.OAK.getDescriptionId() + StringTableQ.strings[0x20f6 & ~0x6d2c]); }
 
     protected BigSaplingBlock()
     {
-        this.setDefaultState(BlockStateBuilder.getDefaultState().withProperty(BigSaplingBlock.TYPE, BigSaplingType.DEFAULT).withProperty(BigSaplingBlock.STAGE, 0));
+        this.setDefaultState(BlockStateBuilder.getDefaultState().withProperty(BigSaplingBlock.TYPE, WoodType.OAK).withProperty(BigSaplingBlock.STAGE, 0));
         float size = 0.4f;
         // With size 0.4 the box runs from 0.1 to 0.9 horizontally and from 0.0 to 0.8 vertically.
         this.setBlockBounds(0.5f - size, 0.0f, 0.5f - size, 0.5f + size, size * 2.0f, 0.5f + size);
@@ -52,13 +52,13 @@ public class BigSaplingBlock extends WeakSupportBlock implements CropGrowable
         int offZ = 0;
         boolean hasMatchingPattern = false;
         switch (state.getValue(BigSaplingBlock.TYPE)) {
-            case TYPE_B: {
+            case BIRCH: {
                 feature = new BigTreeFeature(true, false);
                 break;
             }
-            case TYPE_C: {
-                final BlockState2 log = Registry.blockRedstoneOre.getDefaultState().withProperty(SaplingProperties.SAPLING_TYPE, BigSaplingType.TYPE_C);
-                final BlockState2 leaves = Registry.blockFrostedIce.getDefaultState().withProperty(IceProperties.ICE_TYPE, BigSaplingType.TYPE_C).withProperty(FlagProperties.FLAG, false);
+            case JUNGLE: {
+                final BlockState2 log = Registry.blockRedstoneOre.getDefaultState().withProperty(SaplingProperties.SAPLING_TYPE, WoodType.JUNGLE);
+                final BlockState2 leaves = Registry.blockFrostedIce.getDefaultState().withProperty(IceProperties.ICE_TYPE, WoodType.JUNGLE).withProperty(FlagProperties.FLAG, false);
                 outer: {
                     offX = 0;
                     // Trying offsets 0 and -1 on both axes lets pos be any corner of a 2x2 square.
@@ -66,7 +66,7 @@ public class BigSaplingBlock extends WeakSupportBlock implements CropGrowable
                     while (offX >= -1) {
                         offZ = 0;
                         while (offZ >= -1) {
-                            if (this.hasFourMatchingSaplings(world, pos, offX, offZ, BigSaplingType.TYPE_C)) {
+                            if (this.hasFourMatchingSaplings(world, pos, offX, offZ, WoodType.JUNGLE)) {
                                 hasMatchingPattern = true;
                                 feature = new TreeWithStatesFeature(true, 10, 20, log, leaves);
                                 break outer;
@@ -87,13 +87,13 @@ public class BigSaplingBlock extends WeakSupportBlock implements CropGrowable
                 }
                 break;
             }
-            case TYPE_E: {
+            case DARK_OAK: {
                 outer2: {
                     offX = 0;
                     while (offX >= -1) {
                         offZ = 0;
                         while (offZ >= -1) {
-                            if (this.hasFourMatchingSaplings(world, pos, offX, offZ, BigSaplingType.TYPE_E)) {
+                            if (this.hasFourMatchingSaplings(world, pos, offX, offZ, WoodType.DARK_OAK)) {
                                 hasMatchingPattern = true;
                                 feature = new SurfaceBuilder2(true);
                                 break outer2;
@@ -110,17 +110,17 @@ public class BigSaplingBlock extends WeakSupportBlock implements CropGrowable
                 }
                 break;
             }
-            case TYPE_D: {
+            case ACACIA: {
                 feature = new FlowerGenerator(true);
                 break;
             }
-            case TYPE_A: {
+            case SPRUCE: {
                 outer3: {
                     offX = 0;
                     while (offX >= -1) {
                         offZ = 0;
                         while (offZ >= -1) {
-                            if (this.hasFourMatchingSaplings(world, pos, offX, offZ, BigSaplingType.TYPE_A)) {
+                            if (this.hasFourMatchingSaplings(world, pos, offX, offZ, WoodType.SPRUCE)) {
                                 feature = new TreeGenerator(false, rand.nextBoolean());
                                 hasMatchingPattern = true;
                                 break outer3;
@@ -174,7 +174,7 @@ public class BigSaplingBlock extends WeakSupportBlock implements CropGrowable
     {
         // Bits 0-2 hold the type meta and bit 3 holds STAGE. For example, meta 9 gives type meta 1
         // and stage 1.
-        final BigSaplingType logType = BigSaplingType.fromMeta(meta & 7);
+        final WoodType logType = WoodType.fromMeta(meta & 7);
         final int stage = (meta & 8) >> 3;
         return this.getDefaultState().withProperty(BigSaplingBlock.TYPE, logType).withProperty(BigSaplingBlock.STAGE, stage);
     }
@@ -182,7 +182,7 @@ public class BigSaplingBlock extends WeakSupportBlock implements CropGrowable
     @Override
     public void getSubBlocks(final Item itemIn, final Category tab, final List<ItemStack> subItems) {
         // One item per type, carrying only the type meta, so its meta maps back to stage 0.
-        for (final BigSaplingType logType : BigSaplingType.values()) {
+        for (final WoodType logType : WoodType.values()) {
             subItems.add(new ItemStack(itemIn, 1, logType.getMeta()));
         }
     }
@@ -192,7 +192,7 @@ public class BigSaplingBlock extends WeakSupportBlock implements CropGrowable
     { this.grow(world, pos, state, rand); }
 
     @Override
-    protected StateDefinition createBlockState()
+    protected StateDefinition createMapColor()
     { return new StateDefinition(this, TYPE, STAGE); }
 
     @Override
@@ -203,7 +203,7 @@ public class BigSaplingBlock extends WeakSupportBlock implements CropGrowable
      * Only the block and TYPE are compared, and STAGE is ignored, so mixed-stage squares still
      * count.
      */
-    public boolean isMatchingSapling(final World world, final BlockPos pos, final BigSaplingType logType) {
+    public boolean isMatchingSapling(final World world, final BlockPos pos, final WoodType logType) {
         final BlockState2 state = world.getBlockStateAt(pos);
         return state.getBlock() == this && state.getValue(BigSaplingBlock.TYPE) == logType;
     }
@@ -218,7 +218,7 @@ public class BigSaplingBlock extends WeakSupportBlock implements CropGrowable
     }
 
     // true when the 2x2 square starting at the given offset holds saplings of this type
-    private boolean hasFourMatchingSaplings(final World world, final BlockPos pos, final int offX, final int offZ, final BigSaplingType logType) {
+    private boolean hasFourMatchingSaplings(final World world, final BlockPos pos, final int offX, final int offZ, final WoodType logType) {
         return this.isMatchingSapling(world, pos.offset(offX, 0, offZ), logType) && this.isMatchingSapling(world, pos.offset(offX + 1, 0, offZ), logType) && this.isMatchingSapling(world, pos.offset(offX, 0, offZ + 1), logType) && this.isMatchingSapling(world, pos.offset(offX + 1, 0, offZ + 1), logType);
     }
 
@@ -240,7 +240,7 @@ public class BigSaplingBlock extends WeakSupportBlock implements CropGrowable
     }
 
     static {
-        TYPE = EnumProperty.create(unnamed.DialogMessages.strings[~0x7c41 & 0x8be], BigSaplingType.class);
+        TYPE = EnumProperty.create(unnamed.DialogMessages.strings[~0x7c41 & 0x8be], WoodType.class);
         STAGE = IntProperty.create(StringTable4.strings[0x538b & 0x2b2], 0, 1);
     }
 }

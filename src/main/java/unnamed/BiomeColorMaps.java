@@ -1348,7 +1348,7 @@ public class BiomeColorMaps {
      * passes through unchanged.
      */
     protected static Biome resolveBiomeTag(WorldView view, BlockPos pos) {
-        Biome biome = view.getBiome(pos);
+        Biome biome = view.getBiomeAt(pos);
         if (biome == Biome.optionalBiome && !DisplayHelper.isBiomeTintEnabled()) {
             biome = Biome.fallbackBiome;
         }
@@ -1369,7 +1369,7 @@ public class BiomeColorMaps {
     }
 
     public static Vec3 applySkyTint(Vec3 color, World world, Entity entity) {
-        switch (world.provider.getDimensionId()) {
+        switch (world.dimension.getDimensionId()) {
         case 0:
             color = applyFogTint(color, GameClient.getInstance().currentWorld, entity.posX, entity.posY + 1.0, entity.posZ);
             break;
@@ -1449,7 +1449,7 @@ public class BiomeColorMaps {
         } else if (mapStateColors == null) {
             return false;
         } else {
-            int providerId = world.provider.getDimensionId();
+            int providerId = world.dimension.getDimensionId();
             // Maps are stored by dimension id minus colorMapBase. With maps for ids -1..1 the base
             // is -1, so dimension 0 reads slot 1.
             int slot = providerId - colorMapBase;

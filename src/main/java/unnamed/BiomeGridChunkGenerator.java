@@ -41,7 +41,7 @@ public class BiomeGridChunkGenerator implements ChunkGenerator {
       chunk.rebuildSkylightMap();
       // The provider allocates the array here; each biome byte of the chunk takes the low eight
       // bits of the matching id.
-      Biome[] biomes = this.world.getBiomeProvider().getBiomes((Biome[])null, chunkX * 16, chunkZ * 16, 16, 16);
+      Biome[] biomes = this.world.getBiomeSource().getBiomes((Biome[])null, chunkX * 16, chunkZ * 16, 16, 16);
       byte[] abyte = chunk.getBiomeArray();
       for (int i = 0; i < abyte.length; ++i) {
          abyte[i] = (byte)biomes[i].id;

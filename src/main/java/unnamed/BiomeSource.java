@@ -67,7 +67,7 @@ public class BiomeSource
 
 	public BiomeSource(World worldIn)
 	{
-		this(worldIn.getSeed(), worldIn.getInfo().getGeneratorType(), worldIn.getInfo().getGeneratorOptions());
+		this(worldIn.getSeed(), worldIn.getWorldInfo().getTerrainType(), worldIn.getWorldInfo().getGeneratorOptions());
 	}
 
 	protected BiomeSource()

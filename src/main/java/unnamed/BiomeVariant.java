@@ -81,8 +81,8 @@ public class BiomeVariant extends Biome {
 		}
 	}
 
-	protected static final SurfaceBuilderConfig surfaceDesert = new SurfaceBuilderConfig(false, true);
-	protected static final SurfaceBuilderConfig surfaceDefault = new SurfaceBuilderConfig(false, false);
+	protected static final BigTreeFeature surfaceDesert = new BigTreeFeature(false, true);
+	protected static final BigTreeFeature surfaceDefault = new BigTreeFeature(false, false);
 	protected static final SurfaceBuilder2 surfaceRare = new SurfaceBuilder2(false);
 
 	@Override
@@ -98,10 +98,10 @@ public class BiomeVariant extends Biome {
 					if (rand.nextInt(20) == 0) {
 						new GravelFeature().generate(worldIn, rand, blockpos2);
 					} else {
-						Feature worldgenerator = getTreeGenerator(rand);
-						worldgenerator.prepare();
+						ComplexFeature worldgenerator = getTreeGenerator(rand);
+						worldgenerator.reset();
 						if (worldgenerator.generate(worldIn, rand, blockpos2)) {
-							worldgenerator.postGenerate(worldIn, rand, blockpos2);
+							worldgenerator.postPlace(worldIn, rand, blockpos2);
 						}
 					}
 				}

@@ -29,7 +29,7 @@ public class Block {
 	private static final ResourceLocation BLOCK_KEY;
 	protected final Material material;
 	protected final MapColor mapColorSource;
-	protected final StateDefinition mapColor;
+	protected final StateDefinition BlockStateBuilder;
 	/**
 	 * Every instance starts with STONE_SOUND. This relies on the static initialiser having run
 	 * before any Block is constructed.
@@ -76,8 +76,8 @@ public class Block {
 		this.needsRandomTick = !material.isNormalCube();
 		// The state definition must exist before the default state can be taken from it. A block's
 		// default state is therefore never unset after construction.
-		this.mapColor = this.createMapColor();
-		this.setState(this.mapColor.getDefaultState());
+		this.BlockStateBuilder = this.createMapColor();
+		this.setDefaultState(this.BlockStateBuilder.getDefaultState());
 	}
 
 	protected StateDefinition createMapColor() {
@@ -88,19 +88,19 @@ public class Block {
 		return this.state;
 	}
 
-	protected final void setState(BlockState2 state) {
+	protected final void setDefaultState(BlockState2 state) {
 		this.state = state;
 	}
 
 	public StateDefinition getMapColor() {
-		return this.mapColor;
+		return this.BlockStateBuilder;
 	}
 
 	public int getRenderTypeId() {
 		return 3;
 	}
 
-	public MapColor getMapColorForState(BlockState2 state) {
+	public MapColor getMapColor(BlockState2 state) {
 		return this.mapColorSource;
 	}
 
@@ -534,7 +534,7 @@ public class Block {
 
 	public void onFallenUpon(World world, BlockPos pos, Entity entity, float distance) {
 		// The distance is passed on unchanged with a multiplier of 1.0.
-		entity.onFallOn(distance, 1.0F);
+		entity.fall(distance, 1.0F);
 	}
 
 	public void onLanded(World world, Entity entity) {
@@ -652,11 +652,11 @@ public class Block {
 		Block block = world.getBlockStateAt(pos).getBlock();
 		// The light query uses the opacity value of the block at pos. The slab branch below then
 		// repeats the query one block lower.
-		int light = world.getCombinedLight(pos, block.getLightOpacityValue());
+		int light = world.getLightValue(pos, block.getLightOpacityValue());
 		// Slabs take their light from the block below when they report none themselves
 		if(light == 0 && block instanceof SlabBlock2) {
 			BlockPos below = pos.down();
-			return world.getCombinedLight(below, world.getBlockStateAt(below).getBlock().getLightOpacityValue());
+			return world.getLightValue(below, world.getBlockStateAt(below).getBlock().getLightOpacityValue());
 		}
 		return light;
 	}
@@ -994,7 +994,7 @@ public class Block {
 		registerBlock(94, DialogMessages.strings[~0x3684 & 0x316b], new RedstoneRepeater(true).setHardness(0.0F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[0x197e & 0x36a]).setNotOpaque());
 		registerBlock(95, DialogMessages.strings[0x216c & ~0x3693], new VariantBlock(Material.GLASS).setHardness(0.3F).setSoundType(FULL_SOUND).setDescriptionKey(DialogMessages.strings[~0x6a92 & 0x237d]));
 		registerBlock(96, DialogMessages.strings[0x41ee & ~0x6a91], new TrapDoorBlock(Material.WOOD).setHardness(3.0F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[~0x7610 & 0x16e]).setNotOpaque());
-		registerBlock(97, DialogMessages.strings[~0x7a90 & 0x637f], new BlockSilverfish().setHardness(0.75F).setDescriptionKey(DialogMessages.strings[0x9fa & 0x571]));
+		registerBlock(97, DialogMessages.strings[~0x7a90 & 0x637f], new MaterialCarrierBlock().setHardness(0.75F).setDescriptionKey(DialogMessages.strings[0x9fa & 0x571]));
 		Block stoneBrick = new PairedVariantBlock().setHardness(1.5F).setResistance(10.0F).setSoundType(METAL_SOUND).setDescriptionKey(DialogMessages.strings[~0x728e & 0x4379]);
 		registerBlock(98, StringTableQ.strings[0x5776 & 0xb64], stoneBrick);
 		registerBlock(99, DialogMessages.strings[0x1172 & ~0x7a8d], new BlockStem(Material.WOOD, MapColor.BROWN, brownMushroom).setHardness(0.2F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[0x99e & 0x435d]));
@@ -1042,7 +1042,7 @@ public class Block {
 		registerBlock(137, DialogMessages.strings[0x3b6 & 0x51b5], new PoweredTileBlock().setUnbreakable().setResistance(6E06F).setDescriptionKey(DialogMessages.strings[0x7b7 & 0x41bd]));
 		registerBlock(138, DialogMessages.strings[0xdfe & 0x63b6], new ContainerBlock().setDescriptionKey(DialogMessages.strings[0x9b6 & 0x45b6]).setLightOpacity(1.0F));
 		registerBlock(139, StringTableQ.strings[~0x3011 & 0x37e], new BlockConnectingPane(cobblestone).setDescriptionKey(DialogMessages.strings[~0x7e40 & 0x15b7]));
-		registerBlock(140, DialogMessages.strings[0x21b8 & 0x19f8], new MaterialCarrierBlock().setHardness(0.0F).setSoundType(STONE_SOUND).setDescriptionKey(DialogMessages.strings[0x21f9 & 0x4fbb]));
+		registerBlock(140, DialogMessages.strings[0x21b8 & 0x19f8], new BlockFlowerPot().setHardness(0.0F).setSoundType(STONE_SOUND).setDescriptionKey(DialogMessages.strings[0x21f9 & 0x4fbb]));
 		registerBlock(141, DialogMessages.strings[0x29fe & 0x41ba], new BlockCarrot().setDescriptionKey(DialogMessages.strings[~0x7e40 & 0x5dfa]));
 		registerBlock(142, DialogMessages.strings[0x41fb & 0x29bf], new BlockFarmland().setDescriptionKey(DialogMessages.strings[0x29bf & ~0x3844]));
 		registerBlock(143, DialogMessages.strings[~0x6441 & 0x61bc], new BlockButtonWood().setHardness(0.5F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[0x557 & 0x9d7]));

@@ -136,7 +136,7 @@ public class BlockBreakManager
 		// hit.
 		if (isCreative())
 		{
-			if (!world.attackBlock(null, pos, side))
+			if (!world.extinguishFire(null, pos, side))
 			{
 				breakBlock(pos);
 			}
@@ -169,7 +169,7 @@ public class BlockBreakManager
 				}
 			}
 
-			world.attackBlock(null, pos, side);
+			world.extinguishFire(null, pos, side);
 			// Recorded even for an instant break; finishDigging measures elapsed time from
 			// here.
 			blockStartTick = tickCount;

@@ -27,9 +27,9 @@ public class BlockChest extends SupportedBlock {
 
     public void onBlockRemoved(World world, PackedVec3 pos, BlockState2 state) {
         TileEntity tileEntity = world.getBlockEntityAt(pos);
-        if (tileEntity instanceof TileEntityChest) {
+        if (tileEntity instanceof TileEntityDispenser) {
             // Contents drop before super.onBlockRemoved runs.
-            ItemDropper.dropInventory(world, pos, (TileEntityChest) tileEntity);
+            ItemDropper.dropInventory(world, pos, (TileEntityDispenser) tileEntity);
             world.updateComparatorOutputLevel(pos, this);
         }
 
@@ -42,9 +42,9 @@ public class BlockChest extends SupportedBlock {
             return true;
         } else {
             TileEntity tileEntity = world.getBlockEntityAt(pos);
-            if (tileEntity instanceof TileEntityChest) {
-                player.openContainer((Inventory) (TileEntityChest) tileEntity);
-                if (tileEntity instanceof TileEntityTrappedChest) {
+            if (tileEntity instanceof TileEntityDispenser) {
+                player.openContainer((Inventory) (TileEntityDispenser) tileEntity);
+                if (tileEntity instanceof TileEntityDropper) {
                     player.addStat(StatList.INTERACT_WITH_TRAPPED_CHEST);
                 } else {
                     player.addStat(StatList.INTERACT_WITH_CHEST);
@@ -88,15 +88,15 @@ public class BlockChest extends SupportedBlock {
         world.setBlockState(pos, state.withProperty(FACING, BlockHelper.getFacingFromEntity(world, pos, placer)), 2);
         if (itemStack.isEnchanted()) {
             TileEntity tileEntity = world.getBlockEntityAt(pos);
-            if (tileEntity instanceof TileEntityChest) {
-                ((TileEntityChest) tileEntity).setCustomName(itemStack.getDisplayName());
+            if (tileEntity instanceof TileEntityDispenser) {
+                ((TileEntityDispenser) tileEntity).setCustomName(itemStack.getDisplayName());
             }
         }
 
     }
 
     public TileEntity createTileEntity(World world, int md) {
-        return new TileEntityChest();
+        return new TileEntityDispenser();
     }
 
     public int getRenderTypeId() {
@@ -156,8 +156,8 @@ public class BlockChest extends SupportedBlock {
 
     protected void dispense(World world, PackedVec3 pos) {
         BlockWorldPos blockSourceImpl = new BlockWorldPos(world, pos);
-        // The cast assumes a TileEntityChest here. A null block entity skips dispensing.
-        TileEntityChest chest = (TileEntityChest) blockSourceImpl.getBlockEntity();
+        // The cast assumes a TileEntityDispenser here. A null block entity skips dispensing.
+        TileEntityDispenser chest = (TileEntityDispenser) blockSourceImpl.getBlockEntity();
         if (chest != null) {
             int i = chest.findFilledSlot();
             // A negative index means no filled slot.
@@ -198,7 +198,7 @@ public class BlockChest extends SupportedBlock {
         }
     }
 
-    protected StateDefinition createBlockState() {
+    protected StateDefinition createMapColor() {
         return new StateDefinition(this, FACING, TRIGGERED);
     }
 

@@ -31,7 +31,7 @@ public class BlockConnectingPane extends Block {
 	public BlockState2 getActualState(BlockState2 state, WorldView world, PackedVec3 pos) {
 		// Connection flags are not stored. Each one is recomputed from the position named in its
 		// own call.
-		return state.withProperty(UP, !world.isAirBlock(pos.east())).withProperty(NORTH, canConnect(world, pos.north())).withProperty(SOUTH, canConnect(world, pos.down())).withProperty(EAST, canConnect(world, pos.south())).withProperty(WEST, canConnect(world, pos.up()));
+		return state.withProperty(UP, !world.isSolidAt(pos.east())).withProperty(NORTH, canConnect(world, pos.north())).withProperty(SOUTH, canConnect(world, pos.down())).withProperty(EAST, canConnect(world, pos.south())).withProperty(WEST, canConnect(world, pos.up()));
 	}
 
 	@Override
@@ -43,7 +43,7 @@ public class BlockConnectingPane extends Block {
 		return false;
 	}
 
-	public int damageDropped(BlockState2 state) {
+	public int getDamageValue(BlockState2 state) {
 		return state.getValue(variant).getMeta();
 	}
 
@@ -101,7 +101,7 @@ public class BlockConnectingPane extends Block {
 	}
 
 	public boolean canConnect(WorldView worldIn, PackedVec3 pos) {
-		Block block = worldIn.getBlockState(pos).getBlock();
+		Block block = worldIn.getBlockStateAt(pos).getBlock();
 		// Emerald ore never connects; this block and fence gates always do. Any other block must
 		// be solid, block motion and not be PLANT_PUSH.
 		return block == Registry.blockEmeraldOre ? false : block == this ? true :
@@ -119,7 +119,7 @@ public class BlockConnectingPane extends Block {
 		return I18n.translate(this.getDescriptionId() + StringTableQ.strings[0x408b&0x3986] + PaneVariant.DEFAULT.getDescriptionId() + StringTableQ.strings[0xed3&0x40d2]);
 	}
 
-	protected StateDefinition createBlockState() {
+	protected StateDefinition createMapColor() {
 		return new StateDefinition(this, new PropertyKey[]{UP, NORTH, SOUTH, WEST, EAST, variant});
 	}
 

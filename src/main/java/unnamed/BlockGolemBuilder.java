@@ -47,7 +47,7 @@ public class BlockGolemBuilder extends FacingBlock {
    @Override
    public boolean canPlaceBlockAt(World world, PackedVec3 pos) {
       // Needs a replaceable block at pos and a solid block to its west.
-      return world.getBlockStateAt(pos).getBlock().material.getReplaceable() && World.isBlockSolid(world, pos.west());
+      return world.getBlockStateAt(pos).getBlock().material.getReplaceable() && World.canBlockBeSupported(world, pos.west());
    }
 
    protected BlockPattern getWitherPattern() {
@@ -147,7 +147,7 @@ public class BlockGolemBuilder extends FacingBlock {
 
    protected BlockGolemBuilder() {
       super(Material.GRAPPLER, MapColor.ORANGE_TERRACOTTA);
-      this.setDefaultState(BlockStateBuilder.getBaseState().withProperty(FACING, Direction.NORTH));
+      this.setDefaultState(BlockStateBuilder.getDefaultState().withProperty(FACING, Direction.NORTH));
       this.setTickRandomly(true);
       this.setCreativeTab(Category.FIRST);
    }

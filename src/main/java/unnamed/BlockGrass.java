@@ -133,7 +133,7 @@ public class BlockGrass extends Block implements Growable {
         return BlockRenderType.MODEL;
     }
 
-    protected StateDefinition createBlockState() {
+    protected StateDefinition createMapColor() {
         return new StateDefinition(this, SNOWY);
     }
 

@@ -17,7 +17,7 @@ public abstract class BlockHalfSlab extends SlabBlock2 {
 		return WoodType.byMetadata(stack.getItemDamage() & 7);
 	}
 
-	protected StateDefinition createBlockState() {
+	protected StateDefinition createMapColor() {
 		return this.isDouble() ? new StateDefinition(this, new PropertyKey[]{variant}) : new StateDefinition(this, new PropertyKey[]{HALF, variant});
 	}
 
@@ -53,7 +53,7 @@ public abstract class BlockHalfSlab extends SlabBlock2 {
 		return state.getValue(variant).getMapColor();
 	}
 
-	public int damageDropped(BlockState2 state) {
+	public int getDamageValue(BlockState2 state) {
 		return state.getValue(variant).getMeta();
 	}
 

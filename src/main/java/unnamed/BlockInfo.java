@@ -27,7 +27,7 @@ public class BlockInfo {
 	public BlockState2 getBlockState() {
 		// Without forceLoad, an unloaded position returns null and is checked again on the next
 		// call.
-		if(this.blockState == null && (this.forceLoad || this.world.isBlockLoaded(this.pos))) {
+		if(this.blockState == null && (this.forceLoad || this.world.isLoaded(this.pos))) {
 			this.blockState = this.world.getBlockState(this.pos);
 		}
 		return this.blockState;

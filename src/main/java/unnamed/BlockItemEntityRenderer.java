@@ -29,7 +29,7 @@ public class BlockItemEntityRenderer extends EntityRendererBase {
                 VertexBufferHolder vertexBufferHolder = VertexBufferHolder.getDefaultInstance();
                 VertexBuilder vertexBuffer = vertexBufferHolder.getBuffer();
                 // Mode 7 is GL_QUADS.
-                vertexBuffer.begin(7, VertexFormats.BLOCK);
+                vertexBuffer.begin(7, VertexFormats.blockFormat);
                 // The block renderer emits world-space vertices. This offset moves them back to
                 // the entity origin, centred on x and z by the extra 0.5, and is cleared after
                 // drawing.

@@ -87,7 +87,7 @@ public class BlockLadder extends Block {
 
    protected BlockLadder() {
       super(Material.STUFF);
-      this.setDefaultState(BlockStateBuilder.getBaseState().withProperty(FACING, Direction.NORTH));
+      this.setDefaultState(BlockStateBuilder.getDefaultState().withProperty(FACING, Direction.NORTH));
       this.setCreativeTab(Category.SECOND);
    }
 

@@ -26,13 +26,13 @@ public class BlockLadder2 extends SpecialTileBlock {
 		return this.getDefaultState().withProperty(facing, enumfacing);
 	}
 
-	protected StateDefinition createBlockState() {
+	protected StateDefinition createMapColor() {
 		return new StateDefinition(this, new PropertyKey[]{facing});
 	}
 
 	@Override
 	public void setBlockBoundsForState(WorldView world, PackedVec3 pos) {
-		Direction enumfacing = world.getBlockState(pos).getValue(facing);
+		Direction enumfacing = world.getBlockStateAt(pos).getValue(facing);
 		float f = 0.28125F;
 		float f1 = 0.78125F;
 		float f2 = 0.0F;

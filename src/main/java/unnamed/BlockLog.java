@@ -47,7 +47,7 @@ public class BlockLog extends PillarBlock {
         return super.getStateForPlacement(world, pos, facing, hitX, hitY, hitZ, meta, placer).withProperty(AXIS, facing.getAxis());
     }
 
-    protected StateDefinition createBlockState() {
+    protected StateDefinition createMapColor() {
         return new StateDefinition(this, AXIS);
     }
 }

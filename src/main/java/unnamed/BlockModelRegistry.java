@@ -117,42 +117,42 @@ public class BlockModelRegistry {
 				(new StateMapperBuilder()).setProperty(BlockStoneSlab.VARIANT).build());
 		this.register(Registry.blockFrostedIce,
 				(new StateMapperBuilder()).setProperty(FrostedIceBlock.AGE)
-						.setSuffix(ShaderStrings.strings[0x27ad & ~0x743a]).addIgnoredProperties(new ObjectSet[] {
+						.setSuffix(ShaderStrings.strings[0x27ad & ~0x743a]).addIgnoredProperties(new PropertyKey[] {
 								CommonProperties.PROPERTY_ONE, CommonProperties.PROPERTY_TWO })
 						.build());
 		this.register(Registry.blockMobSpawner,
 				(new StateMapperBuilder()).setProperty(LogBlock.WOOD_TYPE)
-						.setSuffix(ShaderStrings.strings[0xb85 & 0x13bd]).addIgnoredProperties(new ObjectSet[] {
+						.setSuffix(ShaderStrings.strings[0xb85 & 0x13bd]).addIgnoredProperties(new PropertyKey[] {
 								CommonProperties.PROPERTY_ONE, CommonProperties.PROPERTY_TWO })
 						.build());
 		this.register(Registry.blockLog,
-				(new StateMapperBuilder()).addIgnoredProperties(new ObjectSet[] { SugarCaneBlock.age }).build());
+				(new StateMapperBuilder()).addIgnoredProperties(new PropertyKey[] { SugarCaneBlock.age }).build());
 		this.register(Registry.itemBanner,
-				(new StateMapperBuilder()).addIgnoredProperties(new ObjectSet[] { BannerBlock.ROTATION }).build());
+				(new StateMapperBuilder()).addIgnoredProperties(new PropertyKey[] { BannerBlock.ROTATION }).build());
 		this.register(Registry.blockDispenser, (new StateMapperBuilder())
-				.addIgnoredProperties(new ObjectSet[] { BlockCauldron.LEVEL_FILLED }).build());
+				.addIgnoredProperties(new PropertyKey[] { BlockCauldron.LEVEL_FILLED }).build());
 		this.register(Registry.blockBrickStairs,
-				(new StateMapperBuilder()).addIgnoredProperties(new ObjectSet[] { PoweredTileBlock.powered }).build());
+				(new StateMapperBuilder()).addIgnoredProperties(new PropertyKey[] { PoweredTileBlock.powered }).build());
 		this.register(Registry.blockConcrete,
 				(new StateMapperBuilder()).setProperty(BlockConnectingPane.variant).setSuffix(
 						ShaderStrings.strings[~0x3471 & 0x3787])
 						.build());
 		this.register(Registry.blockFlowerBush, (new StateMapperBuilder()).setProperty(StackedPlantBlock.stage)
-				.addIgnoredProperties(new ObjectSet[] { StackedPlantBlock.facing }).build());
+				.addIgnoredProperties(new PropertyKey[] { StackedPlantBlock.facing }).build());
 		this.register(Registry.blockScaffolding, (new StateMapperBuilder())
-				.addIgnoredProperties(new ObjectSet[] { FenceGateBlock.powered }).build());
+				.addIgnoredProperties(new PropertyKey[] { FenceGateBlock.powered }).build());
 		this.register(Registry.blockDarkOakDoor, (new StateMapperBuilder())
-				.addIgnoredProperties(new ObjectSet[] { FenceGateBlock.powered }).build());
+				.addIgnoredProperties(new PropertyKey[] { FenceGateBlock.powered }).build());
 		this.register(Registry.blockLapis, (new StateMapperBuilder())
-				.addIgnoredProperties(new ObjectSet[] { FenceGateBlock.powered }).build());
+				.addIgnoredProperties(new PropertyKey[] { FenceGateBlock.powered }).build());
 		this.register(Registry.blockSpruceDoor, (new StateMapperBuilder())
-				.addIgnoredProperties(new ObjectSet[] { FenceGateBlock.powered }).build());
+				.addIgnoredProperties(new PropertyKey[] { FenceGateBlock.powered }).build());
 		this.register(Registry.blockLever, (new StateMapperBuilder())
-				.addIgnoredProperties(new ObjectSet[] { FenceGateBlock.powered }).build());
+				.addIgnoredProperties(new PropertyKey[] { FenceGateBlock.powered }).build());
 		this.register(Registry.blockMonsterEgg, (new StateMapperBuilder())
-				.addIgnoredProperties(new ObjectSet[] { FenceGateBlock.powered }).build());
+				.addIgnoredProperties(new PropertyKey[] { FenceGateBlock.powered }).build());
 		this.register(Registry.blockGrass, (new StateMapperBuilder())
-				.addIgnoredProperties(new ObjectSet[] { GrassBlock.SNOWY, GrassBlock.GRASS_TYPE }).build());
+				.addIgnoredProperties(new PropertyKey[] { GrassBlock.SNOWY, GrassBlock.GRASS_TYPE }).build());
 		this.register(Registry.itemNetherWart,
 				(new StateMapperBuilder()).setProperty(SimpleStateBlock.PROPERTY)
 						.setSuffix(ShaderStrings.strings[0x438f & 0x23e7]).build());
@@ -160,25 +160,25 @@ public class BlockModelRegistry {
 				(new StateMapperBuilder()).setProperty(SimpleStateBlock.PROPERTY)
 						.setSuffix(ShaderStrings.strings[~0x1866 & 0x388]).build());
 		this.register(Registry.blockTorch2, (new StateMapperBuilder())
-				.addIgnoredProperties(new ObjectSet[] { TntBlock.explode }).build());
+				.addIgnoredProperties(new PropertyKey[] { TntBlock.explode }).build());
 		this.register(Registry.itemStick,
-				(new StateMapperBuilder()).addIgnoredProperties(new ObjectSet[] { FireBlock.age }).build());
+				(new StateMapperBuilder()).addIgnoredProperties(new PropertyKey[] { FireBlock.age }).build());
 		this.register(Registry.blockRedstoneTorch, (new StateMapperBuilder())
-				.addIgnoredProperties(new ObjectSet[] { RedstoneTorchBlock.LIT }).build());
+				.addIgnoredProperties(new PropertyKey[] { RedstoneTorchBlock.LIT }).build());
 		this.register(Registry.blockWoodenSlab, (new StateMapperBuilder())
-				.addIgnoredProperties(new ObjectSet[] { RedstoneComparatorBlock.sideSignal }).build());
+				.addIgnoredProperties(new PropertyKey[] { RedstoneComparatorBlock.sideSignal }).build());
 		this.register(Registry.blockLeaves, (new StateMapperBuilder())
-				.addIgnoredProperties(new ObjectSet[] { RedstoneComparatorBlock.sideSignal }).build());
+				.addIgnoredProperties(new PropertyKey[] { RedstoneComparatorBlock.sideSignal }).build());
 		this.register(Registry.blockIronBlock, (new StateMapperBuilder())
-				.addIgnoredProperties(new ObjectSet[] { RedstoneComparatorBlock.sideSignal }).build());
+				.addIgnoredProperties(new PropertyKey[] { RedstoneComparatorBlock.sideSignal }).build());
 		this.register(Registry.blockSponge, (new StateMapperBuilder())
-				.addIgnoredProperties(new ObjectSet[] { RedstoneComparatorBlock.sideSignal }).build());
+				.addIgnoredProperties(new PropertyKey[] { RedstoneComparatorBlock.sideSignal }).build());
 		this.register(Registry.blockDropper, (new StateMapperBuilder())
-				.addIgnoredProperties(new ObjectSet[] { RedstoneComparatorBlock.sideSignal }).build());
+				.addIgnoredProperties(new PropertyKey[] { RedstoneComparatorBlock.sideSignal }).build());
 		this.register(Registry.blockFurnace, (new StateMapperBuilder())
-				.addIgnoredProperties(new ObjectSet[] { RedstoneComparatorBlock.sideSignal }).build());
+				.addIgnoredProperties(new PropertyKey[] { RedstoneComparatorBlock.sideSignal }).build());
 		this.register(Registry.IRON_DOOR, (new StateMapperBuilder())
-				.addIgnoredProperties(new ObjectSet[] { RedstoneComparatorBlock.sideSignal }).build());
+				.addIgnoredProperties(new PropertyKey[] { RedstoneComparatorBlock.sideSignal }).build());
 		this.register(Registry.blockDoubleSlab, (new StateMapperBuilder()).setProperty(VariantBlock.variant).setSuffix(
 				ShaderStrings.strings[0x4b9d & ~0x7c54]).build());
 		this.register(Registry.blockPrismarine, (new StateMapperBuilder()).setProperty(VariantBlock.variant).setSuffix(
@@ -199,7 +199,7 @@ public class BlockModelRegistry {
 		this.register(Registry.blockJackOLantern,
 				(new StateMapperBuilder()).setProperty(MushroomBlock2.variant).build());
 		this.register(Registry.blockDandelion,
-				(new StateMapperBuilder()).addIgnoredProperties(new ObjectSet[] { FlowerBlock.TYPE }).build());
+				(new StateMapperBuilder()).addIgnoredProperties(new PropertyKey[] { FlowerBlock.TYPE }).build());
 		// This mapper and the next are built from the block's default state instead of a property.
 		this.register(Registry.blockActivatorRail,
 				(new StateMapperBuilder()).setProperty(Registry.blockActivatorRail.getDefaultState()).build());
@@ -217,9 +217,9 @@ public class BlockModelRegistry {
 		this.register(Registry.blockDiamondBlock,
 				(new StateMapperBuilder()).setProperty(PairedVariantBlock.variant).build());
 		this.register(Registry.blockSand, (new StateMapperBuilder())
-				.addIgnoredProperties(new ObjectSet[] { BlockChest.TRIGGERED }).build());
+				.addIgnoredProperties(new PropertyKey[] { BlockChest.TRIGGERED }).build());
 		this.register(Registry.blockWheat, (new StateMapperBuilder())
-				.addIgnoredProperties(new ObjectSet[] { DispenserBlock.TRIGGERED }).build());
+				.addIgnoredProperties(new PropertyKey[] { DispenserBlock.TRIGGERED }).build());
 		this.register(Registry.blockRedstoneOre, (new StateMapperBuilder())
 				.setProperty(RedstoneOreBlock.LIT).setSuffix(
 						ShaderStrings.strings[0x73af & ~0x7870]).build());
@@ -235,9 +235,9 @@ public class BlockModelRegistry {
 		this.register(Registry.blockCoalBlock,
 				(new StateMapperBuilder()).setProperty(CoalBlock.VARIANT).build());
 		this.register(Registry.hopper, (new StateMapperBuilder())
-				.addIgnoredProperties(new ObjectSet[] { BlockTrapDoor.OPEN }).build());
+				.addIgnoredProperties(new PropertyKey[] { BlockTrapDoor.OPEN }).build());
 		this.register(Registry.blockDiamondBlock, (new StateMapperBuilder())
-				.addIgnoredProperties(new ObjectSet[] { StoneBrickBlock.VARIANT }).build());
+				.addIgnoredProperties(new PropertyKey[] { StoneBrickBlock.VARIANT }).build());
 		// Each custom mapper keeps a reference to this registry, so the registry must be fully
 		// constructed before these mappers are used.
 		this.register(Registry.blockEndBricks, new DisplayVariantMapper(this));

@@ -20,7 +20,7 @@ public class BlockNetherPortal extends ConnectingBlock {
    public void onEntityCollided(World world, PackedVec3 pos, BlockState2 state, Entity entity) {
       // Only an entity that is neither riding nor ridden is marked as in the portal.
       if(entity.ridingEntity == null && entity.riderEntity == null) {
-         entity.setInPortal(pos);
+         entity.handlePortalCollision(pos);
       }
 
    }
@@ -136,17 +136,17 @@ public class BlockNetherPortal extends ConnectingBlock {
          PackedVec3 blockpos1;
 
          // Steps west from pos until a solid block is reached or Y is no longer above 0.
-         for(blockpos1 = pos; !World.isBlockSolid(world, blockpos1) && blockpos1.getY() > 0; blockpos1 = blockpos1.west()) {
+         for(blockpos1 = pos; !World.canBlockBeSupported(world, blockpos1) && blockpos1.getY() > 0; blockpos1 = blockpos1.west()) {
             ;
          }
 
          // `i` is the Y of the portal block itself. The entity appears centred on the stop
          // position, 1.1 above it.
          if(i > 0 && !world.getBlockStateAt(blockpos1.east()).getBlock().isBlockNormalCube()) {
-            Entity entity = EntityFactory.create(world, 57, (double) blockpos1.getX() + 0.5D, (double) blockpos1.getY() + 1.1D, (double) blockpos1.getZ() + 0.5D);
+            Entity entity = EntityRegistry.create(world, 57, (double) blockpos1.getX() + 0.5D, (double) blockpos1.getY() + 1.1D, (double) blockpos1.getZ() + 0.5D);
             if(entity != null) {
                // The spawned entity starts with a full portal cooldown.
-               entity.timeUntilPortal = entity.getPortalCooldown();
+               entity.portalCooldown = entity.getDefaultPortalCooldown();
             }
          }
       }
@@ -173,7 +173,7 @@ public class BlockNetherPortal extends ConnectingBlock {
 
    public BlockNetherPortal() {
       super(Material.AIR_DESTROY, false);
-      this.setDefaultState(BlockStateBuilder.getBaseState().withProperty(AXIS, Axis.X));
+      this.setDefaultState(BlockStateBuilder.getDefaultState().withProperty(AXIS, Axis.X));
       this.setTickRandomly(true);
    }
 

@@ -28,7 +28,7 @@ public class BlockPlacingItem extends Item
         {
             return false;
         }
-        else if (world.canPlace(this.block, pos, false, side, null, item))
+        else if (world.canPlaceBlock(this.block, pos, false, side, null, item))
         {
             BlockState2 iblockstate1 = this.block.getStateForPlacement(world, pos, side, hitX, hitY, hitZ, 0, player);
 
@@ -45,7 +45,7 @@ public class BlockPlacingItem extends Item
                 }
 
                 // Volume is (v + 1) / 2, so 0.6 gives 0.8. Pitch is scaled by 0.8.
-                world.playSound(pos.getX() + 0.5F, pos.getY() + 0.5F, pos.getZ() + 0.5F, this.block.soundType.getPlaceSound(), (this.block.soundType.getVolume() + 1.0F) / 2.0F, this.block.soundType.getPitch() * 0.8F);
+                world.playSound(pos.getX() + 0.5F, pos.getY() + 0.5F, pos.getZ() + 0.5F, this.block.soundType.getDisplayName(), (this.block.soundType.getWidth() + 1.0F) / 2.0F, this.block.soundType.getHeight() * 0.8F);
                 --item.stackSize;
                 return true;
             }

@@ -11,7 +11,7 @@ public class BlockPressurePlate extends AbstractSupportedBlock {
 
    protected BlockPressurePlate(Material material, SensorType sensorType) {
       super(material);
-      this.setDefaultState(BlockStateBuilder.getBaseState().withProperty(POWERED, Boolean.FALSE));
+      this.setDefaultState(BlockStateBuilder.getDefaultState().withProperty(POWERED, Boolean.FALSE));
       this.sensorType = sensorType;
    }
 
@@ -33,7 +33,7 @@ public class BlockPressurePlate extends AbstractSupportedBlock {
       // sensorType chooses which entities count. Any other type never powers the plate.
       switch(this.sensorType) {
       case ENTITIES:
-         list = worldIn.getEntitiesExcluding(null, axisalignedbb);
+         list = worldIn.getEntitiesInBox(null, axisalignedbb);
          break;
       case LIVING_ENTITIES:
          list = worldIn.getEntitiesInBox(LivingEntity.class, axisalignedbb);
@@ -46,7 +46,7 @@ public class BlockPressurePlate extends AbstractSupportedBlock {
          for(Object obj : list) {
             Entity entity = (Entity) obj;
             // One entity that is not ignoring plates is enough for full power 15.
-            if(!entity.isIgnoringPlates()) {
+            if(!entity.doesEntityNotTriggerPressurePlate()) {
                return 15;
             }
          }

@@ -66,7 +66,7 @@ public class BlockRenderDispatcher implements ReloadListener {
 		Block block = state.getBlock();
 		// For this world info value the actual state is not computed. Any failure is swallowed,
 		// and the stored state is drawn instead.
-		if (world.getWorldInfo() != BlockMaterial.WOOD) {
+		if (world.getWorldType() != BlockMaterial.WOOD) {
 			try {
 				state = block.getActualState(state, world, pos);
 			} catch (Exception ignored) {

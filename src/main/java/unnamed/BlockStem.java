@@ -56,7 +56,7 @@ public class BlockStem extends Block {
         return Item.getByKey(fruitBlock);
     }
 
-    protected StateDefinition createBlockState() {
+    protected StateDefinition createMapColor() {
         return new StateDefinition(this, GROWTH_TYPE);
     }
 

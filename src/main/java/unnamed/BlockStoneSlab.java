@@ -24,7 +24,7 @@ public class BlockStoneSlab extends Block {
 
    public BlockStoneSlab() {
       super(Material.STONE);
-      this.setDefaultState(BlockStateBuilder.getBaseState().withProperty(VARIANT, StoneSlabVariant.DEFAULT));
+      this.setDefaultState(BlockStateBuilder.getDefaultState().withProperty(VARIANT, StoneSlabVariant.DEFAULT));
       this.setCreativeTab(Category.FIRST);
    }
 
@@ -42,7 +42,7 @@ public class BlockStoneSlab extends Block {
    }
 
    @Override
-   public int damageDropped(BlockState2 state) {
+   public int getDamageValue(BlockState2 state) {
       // The drop damage is the variant meta, which getStateFromMeta turns back into the same
       // variant.
       return state.getValue(VARIANT).getMeta();

@@ -29,7 +29,7 @@ public class BlockTorch extends ConnectingBlock {
         if (world.getLightFor(LightType.BLOCK, pos) > 11 - this.getLightValue()) {
             // Where water vaporizes the block just vanishes; elsewhere it drops items and becomes
             // blockNetherBrick.
-            if (world.dimension.doesWaterVaporize()) {
+            if (world.dimension.isVoidFog()) {
                 world.setBlockToAir(pos);
             } else {
                 dropBlockAsItem(world, pos, world.getBlockStateAt(pos), 0);
@@ -52,7 +52,7 @@ public class BlockTorch extends ConnectingBlock {
                 this.spawnAsEntity(world, pos, itemstack);
             }
         } else {
-            if (world.dimension.doesWaterVaporize()) {
+            if (world.dimension.isVoidFog()) {
                 world.setBlockToAir(pos);
                 return;
             }

@@ -126,7 +126,7 @@ public class BlockTrapDoor extends SupportedBlock {
 
     }
 
-    protected StateDefinition createBlockState() {
+    protected StateDefinition createMapColor() {
         return new StateDefinition(this, FACING, OPEN);
     }
 

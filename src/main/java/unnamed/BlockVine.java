@@ -28,7 +28,7 @@ public class BlockVine extends Block {
         return facing.getAxis().isHorizontal() ? state.withProperty(propertyFor(facing.getOpposite()), Boolean.valueOf(true)) : state;
     }
 
-	protected StateDefinition createBlockState() {
+	protected StateDefinition createMapColor() {
 		return new StateDefinition(this, new PropertyKey[] { UP, NORTH, WEST, SOUTH, EAST });
 	}
 
@@ -130,7 +130,7 @@ public class BlockVine extends Block {
 		float f4 = 0.0F;
 		float f5 = 0.0F;
 		boolean flag = false;
-		if (worldIn.getBlockState(pos).getValue(EAST).booleanValue()) {
+		if (worldIn.getBlockStateAt(pos).getValue(EAST).booleanValue()) {
 			f3 = Math.max(f3, 0.0625F);
 			f = 0.0F;
 			f1 = 0.0F;
@@ -139,7 +139,7 @@ public class BlockVine extends Block {
 			f5 = 1.0F;
 			flag = true;
 		}
-		if (worldIn.getBlockState(pos).getValue(WEST).booleanValue()) {
+		if (worldIn.getBlockStateAt(pos).getValue(WEST).booleanValue()) {
 			f = Math.min(f, 0.9375F);
 			f3 = 1.0F;
 			f1 = 0.0F;
@@ -148,7 +148,7 @@ public class BlockVine extends Block {
 			f5 = 1.0F;
 			flag = true;
 		}
-		if (worldIn.getBlockState(pos).getValue(NORTH).booleanValue()) {
+		if (worldIn.getBlockStateAt(pos).getValue(NORTH).booleanValue()) {
 			f5 = Math.max(f5, 0.0625F);
 			f2 = 0.0F;
 			f = 0.0F;
@@ -157,7 +157,7 @@ public class BlockVine extends Block {
 			f4 = 1.0F;
 			flag = true;
 		}
-		if (worldIn.getBlockState(pos).getValue(SOUTH).booleanValue()) {
+		if (worldIn.getBlockStateAt(pos).getValue(SOUTH).booleanValue()) {
 			f2 = Math.min(f2, 0.9375F);
 			f5 = 1.0F;
 			f = 0.0F;
@@ -169,7 +169,7 @@ public class BlockVine extends Block {
 		// With no side face, a top slab from y 0.9375 to 1 is used only if the block at pos.east()
 		// supports the vine. Otherwise the start values pass through, with a min corner of 1 and a
 		// max corner of 0.
-		if (!flag && this.canConnectTo(worldIn.getBlockState(pos.east()).getBlock())) {
+		if (!flag && this.canConnectTo(worldIn.getBlockStateAt(pos.east()).getBlock())) {
 			f1 = Math.min(f1, 0.9375F);
 			f4 = 1.0F;
 			f = 0.0F;
@@ -217,7 +217,7 @@ public class BlockVine extends Block {
 	 * ticks randomly.
 	 */
 	public BlockState2 getActualState(BlockState2 state, WorldView world, PackedVec3 pos) {
-		return state.withProperty(UP, Boolean.valueOf(world.getBlockState(pos.east()).getBlock().isBlockNormalCube()));
+		return state.withProperty(UP, Boolean.valueOf(world.getBlockStateAt(pos.east()).getBlock().isBlockNormalCube()));
 	}
 
 	/**
@@ -287,7 +287,7 @@ public class BlockVine extends Block {
 	public void updateTick(World worldIn, PackedVec3 pos, BlockState2 state, Random rand) {
 		if (!worldIn.isRemote) {
 			// Only one random tick in four does anything.
-			if (worldIn.rand.nextInt(4) == 0) {
+			if (worldIn.random.nextInt(4) == 0) {
 				// Scans a 9 by 3 by 9 box that includes this vine. Once five vines are found, flag
 				// blocks growth upward and sideways, but the downward branch still runs.
 				int i = 4;

@@ -86,7 +86,7 @@ public class BlockWrapper extends Item {
         } else if (!existing.isReplaceable(world, pos)) {
             pos = pos.step(side);
         }
-        return world.canPlaceBlockOnSide(this.block, pos, false, side, null, stack);
+        return world.canPlaceBlock(this.block, pos, false, side, null, stack);
     }
 
     public BlockWrapper setNameChain(String name) {
@@ -108,7 +108,7 @@ public class BlockWrapper extends Item {
         if (!player.canPlaceBlock(pos, side, stack)) {
             return false;
         }
-        if (world.canPlaceBlockOnSide(this.block, pos, false, side, null, stack)) {
+        if (world.canPlaceBlock(this.block, pos, false, side, null, stack)) {
             int meta = this.getMetadata(stack.getItemDamage());
             if (world.setBlockState(pos, this.block.getStateForPlacement(world, pos, side, hitX, hitY, hitZ, meta, player), 3)) {
                 BlockState2 placed = world.getBlockState(pos);
@@ -118,7 +118,7 @@ public class BlockWrapper extends Item {
                     this.block.onBlockPlacedBy(world, pos, placed, player, stack);
                 }
                 // Volume is averaged with 1, so 0.6 plays at 0.8. Pitch is scaled by 0.8.
-                world.playSound(pos.getX() + 0.5f, pos.getY() + 0.5f, pos.getZ() + 0.5f, this.block.soundType.getPlaceSound(), (this.block.soundType.getVolume() + 1.0f) / 2.0f, this.block.soundType.getPitch() * 0.8f);
+                world.playSound(pos.getX() + 0.5f, pos.getY() + 0.5f, pos.getZ() + 0.5f, this.block.soundType.getDisplayName(), (this.block.soundType.getWidth() + 1.0f) / 2.0f, this.block.soundType.getHeight() * 0.8f);
                 --stack.stackSize;
             }
             // Returns true once placement is allowed, even if setBlockState failed and nothing was

@@ -45,7 +45,7 @@ public class BookPageGui extends AbstractContainerScreen
         {
             ++this.currentPage;
 
-            Path2 path = this.book.getPath(minecraft.world);
+            DoorList path = this.book.getPath(minecraft.world);
 
             // The upper bound comes from the path size; when the path is null the page is only
             // incremented.
@@ -102,7 +102,7 @@ public class BookPageGui extends AbstractContainerScreen
     {
         super.onTick();
 
-        Path2 recipes = this.book.getPath(this.minecraft.world);
+        DoorList recipes = this.book.getPath(this.minecraft.world);
 
         // Without a path the arrows keep their last state; initGui starts both disabled.
         if (recipes != null)
@@ -121,7 +121,7 @@ public class BookPageGui extends AbstractContainerScreen
         int y = (this.height - this.ySize) / 2;
         this.drawTexturedModalRect(x, y, 0, 0, this.xSize, this.ySize);
 
-        Path2 recipes = this.book.getPath(this.minecraft.world);
+        DoorList recipes = this.book.getPath(this.minecraft.world);
 
         // Only the plain background is drawn when there is no path or the page index falls outside
         // it.
@@ -130,7 +130,7 @@ public class BookPageGui extends AbstractContainerScreen
             return;
         }
 
-        PacketVisitor2 path = recipes.get(this.currentPage);
+        TradeOffer path = recipes.get(this.currentPage);
 
         // draw the maxed-out markers
         if (path.isMaxedOut())
@@ -180,7 +180,7 @@ public class BookPageGui extends AbstractContainerScreen
     public void drawScreen(int x, int y, float p)
     {
         super.drawScreen(x, y, p);
-        Path2 recipes = this.book.getPath(this.minecraft.world);
+        DoorList recipes = this.book.getPath(this.minecraft.world);
 
         if (recipes == null || recipes.isEmpty())
         {
@@ -189,7 +189,7 @@ public class BookPageGui extends AbstractContainerScreen
 
         int i = (this.width - this.xSize) / 2;
         int j = (this.height - this.ySize) / 2;
-        PacketVisitor2 path = recipes.get(this.currentPage);
+        TradeOffer path = recipes.get(this.currentPage);
 
         ItemStack input = path.getBuy();
         ItemStack inputB = path.getBuyB();
@@ -204,20 +204,20 @@ public class BookPageGui extends AbstractContainerScreen
         
         // Raised z so the items draw over the background; it is reset to 0 once the three stacks
         // are drawn.
-        renderer.zLevel = 100;
+        renderer.depthOffset = 100;
         
-        renderer.renderItem(input, i + 36, j + 24);
-        renderer.renderItemOverlays(fontRenderer, input, i + 36, j + 24);
+        renderer.renderSafely(input, i + 36, j + 24);
+        renderer.renderItemOverlayAt(fontRenderer, input, i + 36, j + 24);
 
         if (inputB != null)
         {
-            renderer.renderItem(inputB, i + 62, j + 24);
-            renderer.renderItemOverlays(fontRenderer, inputB, i + 62, j + 24);
+            renderer.renderSafely(inputB, i + 62, j + 24);
+            renderer.renderItemOverlayAt(fontRenderer, inputB, i + 62, j + 24);
         }
 
-        renderer.renderItem(output, i + 120, j + 24);
-        renderer.renderItemOverlays(fontRenderer, output, i + 120, j + 24);
-        renderer.zLevel = 0;
+        renderer.renderSafely(output, i + 120, j + 24);
+        renderer.renderItemOverlayAt(fontRenderer, output, i + 120, j + 24);
+        renderer.depthOffset = 0;
         GlStateManager.disableLighting();
 
         // Hover regions are the 16x16 item slots at x 36, 62 and 120. The first match wins, and

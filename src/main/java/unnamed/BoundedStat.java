@@ -1,6 +1,6 @@
 package unnamed;
 
-public class BoundedStat extends Attribute {
+public class BoundedStat extends AbstractAttribute {
     private final double min;
     private final double max;
     private String tag;

@@ -51,7 +51,7 @@ public class BowItem extends Item {
                 arrow.setFire(100);
             }
             stack.damageItem(1, player);
-            world.playSound((Entity) player, StringTableQ.strings[0x473e & 0x22de], 1.0F, 1.0F / (random.nextFloat() * 0.4F + 1.2F) + power * 0.5F);
+            world.playSoundAtEntity((Entity) player, StringTableQ.strings[0x473e & 0x22de], 1.0F, 1.0F / (random.nextFloat() * 0.4F + 1.2F) + power * 0.5F);
             // Shots that consume nothing get pickup type 2; otherwise one arrow is taken from the
             // inventory.
             if (hasAmmo) {

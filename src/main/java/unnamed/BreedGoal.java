@@ -70,7 +70,7 @@ public class BreedGoal extends Goal {
          } else {
             // Searches 8 blocks horizontally and 3 vertically. The mate must also have power level
             // 0 and unlock a trade.
-            Entity candidate = this.world.findNearestEntityWithinAABB(Villager.class, this.mob.getBoundingBox().expand(8.0, 3.0, 8.0), this.mob);
+            Entity candidate = this.world.getNearestEntity(Villager.class, this.mob.getBoundingBox().expand(8.0, 3.0, 8.0), this.mob);
             if (candidate == null) {
                return false;
             } else {

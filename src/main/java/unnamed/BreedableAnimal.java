@@ -135,7 +135,7 @@ public abstract class BreedableAnimal extends Creature implements Interactable {
 
    @Override
    protected int getExperiencePoints(PlayerEntity player) {
-      return 1 + this.world.rand.nextInt(3);
+      return 1 + this.world.random.nextInt(3);
    }
 
    @Override
@@ -168,7 +168,7 @@ public abstract class BreedableAnimal extends Creature implements Interactable {
    public float getHomeDistance(BlockPos pos) {
       // Path weight checks blockCarrot to the west, not breedBlock, so a changed breedBlock does
       // not change pathing.
-      return this.world.getBlockState(pos.west()).getBlock() == Registry.blockCarrot?10.0F:this.world.getBrightness(pos) - 0.5F;
+      return this.world.getBlockState(pos.west()).getBlock() == Registry.blockCarrot?10.0F:this.world.getLightBrightness(pos) - 0.5F;
    }
 
    public void resetLove() {

@@ -27,15 +27,15 @@ public class Brewer extends HostileMob
         this.brewTime = 30;
         this.power = 3;
         this.rewardCount = 0;
-        this.goalSelector.addTask(1, new IdleSoundTask(this));
-        this.goalSelector.addTask(2, new FollowTargetGoal(this));
-        this.goalSelector.addTask(3, new NearestAttackableTargetGoal(this, Cat.class, 6.0f, 1.0, 1.2));
-        this.goalSelector.addTask(4, new MeleeAttackGoal2(this, 1.0, false));
-        this.goalSelector.addTask(5, new WanderGoal(this, 0.8));
-        this.goalSelector.addTask(6, new SeekEntityGoal(this, PlayerEntity.class, 8.0f));
-        this.goalSelector.addTask(6, new RandomLookGoal2(this));
-        this.targetGoalSelector.addTask(1, new NearestAttackableTargetTask(this, PlayerEntity.class, true));
-        this.targetGoalSelector.addTask(2, new CallNearbyGoal(this, false));
+        this.goalSelector.addGoal(1, new IdleSoundTask(this));
+        this.goalSelector.addGoal(2, new FollowTargetGoal(this));
+        this.goalSelector.addGoal(3, new NearestAttackableTargetGoal(this, Cat.class, 6.0f, 1.0, 1.2));
+        this.goalSelector.addGoal(4, new MeleeAttackGoal2(this, 1.0, false));
+        this.goalSelector.addGoal(5, new WanderGoal(this, 0.8));
+        this.goalSelector.addGoal(6, new SeekEntityGoal(this, PlayerEntity.class, 8.0f));
+        this.goalSelector.addGoal(6, new RandomLookGoal2(this));
+        this.targetGoalSelector.addGoal(1, new NearestAttackableTargetTask(this, PlayerEntity.class, true));
+        this.targetGoalSelector.addGoal(2, new CallNearbyGoal(this, false));
     }
     
     public void setFuel(final int value) {

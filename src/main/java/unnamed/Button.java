@@ -34,7 +34,7 @@ public class Button extends DrawUtils
 		{
 			// Style 2 is the rounded look and style 1 the animated underline. Any other value
 			// draws the textured look.
-			int type = client.serviceContainer.session.settings.display.getButtonStyle();
+			int type = client.serviceContainer.componentManager.gameState.narratorButton.getInt();
 			if (type == 2)
 			{
 				this.hovered = mouseX >= this.x && mouseY >= this.y && mouseX < this.x + this.width && mouseY < this.y + this.height;
@@ -45,7 +45,7 @@ public class Button extends DrawUtils
 				// The shadowed path upper-cases the label and centers it for a 10-pixel line
 				// instead of 8. Label colors are 0xA0A0A0 when disabled, 0xFFFFA0 when hovered and
 				// 0xE0E0E0 otherwise.
-				if (client.serviceContainer.session.settings.textOptions.isShadowed())
+				if (client.serviceContainer.componentManager.gameState.tooltipButton.getBoolean())
 					UiStyle.smallFont.drawCenteredString(this.label.toUpperCase(), this.x + this.width / 2, this.y + (this.height - 10) / 2,
 							!this.enabled ? 10526880 : (this.hovered ? 16777120 : 14737632));
 				else
@@ -156,7 +156,7 @@ public class Button extends DrawUtils
 
     public void playPressSound(ModelManager soundHandlerIn)
     {
-        soundHandlerIn.play(ColorTint.createWithAlpha(new ResourceLocation(DialogMessages.strings[0x1AFD & 0x27F7]), 1.0F));
+        soundHandlerIn.play(Sprite.createWithAlpha(new ResourceLocation(DialogMessages.strings[0x1AFD & 0x27F7]), 1.0F));
     }
 
     /**

@@ -69,7 +69,7 @@ public class CacheEntry2 {
 
     public String getDescription() {
         // With no metadata read, a fixed text is returned.
-        return this.metadata == null ? ChatColor.prefix + AbilityKeys.strings[0x5235 & 0x2275] : this.metadata.getModel().asText();
+        return this.metadata == null ? ChatColor.prefix + AbilityKeys.strings[0x5235 & 0x2275] : this.metadata.getModel().getText();
     }
 
     CacheEntry2(FileCache cache, File file) {

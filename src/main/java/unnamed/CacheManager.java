@@ -16,7 +16,7 @@ public class CacheManager {
 	public static void init() {
 		clearCache();
 
-		if (ConfigUtils.isEffectsEnabled()) {
+		if (DisplayHelper.isEffectsEnabled()) {
 			effectCache = loadAll();
 		}
 
@@ -29,7 +29,7 @@ public class CacheManager {
 		if (effectCache == null) {
 			return false;
 		} else {
-			int dim = world.provider.getDimensionId();
+			int dim = world.dimension.getDimensionId();
 
 			if (dim >= 0 && dim < effectCache.length) {
 				ItemEffect[] effArray = effectCache[dim];
@@ -46,7 +46,7 @@ public class CacheManager {
 
 	public static void applyEffects(World world, float partialTicks, float modelViewZ) {
 		if (effectCache != null) {
-			int dim = world.provider.getDimensionId();
+			int dim = world.dimension.getDimensionId();
 
 			if (dim >= 0 && dim < effectCache.length) {
 				ItemEffect[] effects = effectCache[dim];
@@ -92,7 +92,7 @@ public class CacheManager {
 
 				try {
 					ResourceLocation resLoc = new ResourceLocation(urlStr);
-					InputStream propsIn = ConfigUtils.openStream(resLoc);
+					InputStream propsIn = DisplayHelper.openStream(resLoc);
 
 					if (propsIn == null) {
 						break;
@@ -101,17 +101,17 @@ public class CacheManager {
 					Properties props = new Properties();
 					props.load(propsIn);
 					propsIn.close();
-					ConfigUtils.logInfo(AttributeKeys.strings[0x2361 & 0x561] + urlStr);
+					DisplayHelper.logInfo(AttributeKeys.strings[0x2361 & 0x561] + urlStr);
 					String propertySetName = prefix + i + StringTableQ.strings[0x75ac & ~0x7633];
 					ItemEffect effect = new ItemEffect(props, propertySetName);
 
 					// An effect is kept only when it validates and its source resource loads.
 					if (effect.validate(urlStr)) {
 						ResourceLocation srcLoc = new ResourceLocation(effect.source);
-						CachedResource cachedSrc = RenderSetup.getOrLoadResource(srcLoc);
+						Texture cachedSrc = RenderSetup.getOrLoadResource(srcLoc);
 
 						if (cachedSrc == null) {
-							ConfigUtils.logDebug(AttributeKeys.strings[0x3ea & ~0x7e9d] + srcLoc);
+							DisplayHelper.logDebug(AttributeKeys.strings[0x3ea & ~0x7e9d] + srcLoc);
 						} else {
 							effect.displayList = cachedSrc.getGlTextureId();
 							list.add(effect);

@@ -83,7 +83,7 @@ public class CachingChunkProvider implements ChunkGenerator {
 
     public void scheduleChunkUnload(final int x, final int z) {
         // When the provider keeps spawn chunks loaded, spawn chunks are never queued.
-        if (this.worldInfo.provider.keepsSpawnChunksLoaded()) {
+        if (this.worldInfo.dimension.canSetSpawn()) {
             if (!this.worldInfo.isSpawnChunk(x, z)) {
                 this.chunksToUnload.add(ChunkPos.pack(x, z));
             }
@@ -146,7 +146,7 @@ public class CachingChunkProvider implements ChunkGenerator {
         try {
             final Chunk chunk = this.chunkLoader.loadChunk(this.worldInfo, x, z);
             if (chunk != null) {
-                chunk.setLastUpdateTime(this.worldInfo.getTotalTime());
+                chunk.setLastUpdateTime(this.worldInfo.getTotalWorldTime());
                 if (this.delegate != null) {
                     this.delegate.setChunk(chunk, x, z);
                 }
@@ -189,7 +189,7 @@ public class CachingChunkProvider implements ChunkGenerator {
         if (this.chunkLoader != null) {
             try {
                 // Stamps the time before writing. I/O and load errors are logged, not rethrown.
-                chunk.setLastUpdateTime(this.worldInfo.getTotalTime());
+                chunk.setLastUpdateTime(this.worldInfo.getTotalWorldTime());
                 this.chunkLoader.writeChunkData(this.worldInfo, chunk);
             } catch (IOException ioexception) {
                 CachingChunkProvider.LOGGER.error(DialogMessages.strings[0x6ffa & 0x13fa], (Throwable) ioexception);

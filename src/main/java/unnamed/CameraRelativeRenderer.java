@@ -32,7 +32,7 @@ public abstract class CameraRelativeRenderer {
    }
 
    public void renderEntry(RenderChunk chunk) {
-      GameLauncher.getInstance().serverList.track(chunk);
+      GameLauncher.getInstance().configHolder.applyFade(chunk);
       BlockPos position = chunk.getPosition();
       // Subtracting in double before narrowing to float keeps precision far from zero. For
       // example, x 1000016 with origin 1000000 translates by exactly 16.0.

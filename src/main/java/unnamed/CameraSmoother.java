@@ -16,7 +16,7 @@ public class CameraSmoother {
    private int savedMode;
 
    public void updateState() {
-      if (this.speedModule.isActive()) {
+      if (this.speedModule.wasHit()) {
          boolean pressed = this.game.gameSettings.zoomKey.isPressed();
          // Toggle mode: each key press switches the state; otherwise active while held
          if (this.speedModule.toggleA.getBoolean()) {
@@ -68,11 +68,11 @@ public class CameraSmoother {
    /**
     * Returns the smoothed value while active; otherwise passes x through.
     */
-   public float interpolateX(float x) {
+   public float getYaw(float x) {
       return this.active ? this.smoothX : x;
    }
 
-   public float interpolateY(float y) {
+   public float getPitch(float y) {
       return this.active ? this.smoothY : y;
    }
 
@@ -81,7 +81,7 @@ public class CameraSmoother {
       this.speedModule = (ToggleGroup)game.serviceContainer.getService(ToggleGroup.class);
    }
 
-   public boolean tickCamera() {
+   public boolean isInputActive() {
       if (this.active && this.game.gameSettings.zoomLevel != 0) {
          if (this.game.cursorReleased && Display.isActive()) {
             this.game.mouseHelper.updateMouse();

@@ -51,27 +51,27 @@ public class CapFeature extends Feature
 
 			int airNeighbors = 0;
 
-			if (worldIn.isAir(position.up()))
+			if (worldIn.isAirBlock(position.up()))
 			{
 				++airNeighbors;
 			}
 
-			if (worldIn.isAir(position.down()))
+			if (worldIn.isAirBlock(position.down()))
 			{
 				++airNeighbors;
 			}
 
-			if (worldIn.isAir(position.north()))
+			if (worldIn.isAirBlock(position.north()))
 			{
 				++airNeighbors;
 			}
 
-			if (worldIn.isAir(position.south()))
+			if (worldIn.isAirBlock(position.south()))
 			{
 				++airNeighbors;
 			}
 
-			if (worldIn.isAir(position.west()))
+			if (worldIn.isAirBlock(position.west()))
 			{
 				++airNeighbors;
 			}
@@ -82,7 +82,7 @@ public class CapFeature extends Feature
 			if (!this.strict && shroomNeighbors0 == 4 && airNeighbors == 1 || shroomNeighbors0 == 5)
 			{
 				worldIn.setBlockState(position, this.block.getDefaultState(), 2);
-				worldIn.tickBlock(this.block, position, rand);
+				worldIn.immediateBlockTick(this.block, position, rand);
 			}
 
 			// Returns true whenever the checks pass, even if nothing was placed.

@@ -50,7 +50,7 @@ public class CarryItemTask extends Goal {
 				if (maxStrength > 0 && mob.getRandom().nextInt(maxStrength) < strength) {
 
 					mob.tameWith((PlayerEntity) mob.rider);
-					mob.world.broadcastEntityState(mob, (byte) 7);
+					mob.world.setEntityState(mob, (byte) 7);
 					return;
 				}
 
@@ -62,7 +62,7 @@ public class CarryItemTask extends Goal {
 			mob.rider.mount((Entity) null);
 			mob.rider = null;
 			mob.playChestSound();
-			mob.world.broadcastEntityState(mob, (byte) 6);
+			mob.world.setEntityState(mob, (byte) 6);
 		}
 	}
 

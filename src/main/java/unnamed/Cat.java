@@ -34,11 +34,11 @@ public class Cat extends OwnableCreature {
             this.avoidPlayerGoal = new NearestAttackableTargetGoal<>(this, PlayerEntity.class, 16.0F, 0.8D, 1.33D);
         }
 
-        this.goalSelector.removeTask(this.avoidPlayerGoal);
+        this.goalSelector.removeGoal(this.avoidPlayerGoal);
 
         // Only untamed cats keep the player goal, at priority 4. Taming drops it on the next call.
         if (!this.isTamed3()) {
-            this.goalSelector.addTask(4, this.avoidPlayerGoal);
+            this.goalSelector.addGoal(4, this.avoidPlayerGoal);
         }
     }
 
@@ -68,17 +68,17 @@ public class Cat extends OwnableCreature {
         super(world);
         this.setSize(0.6F, 0.7F);
         ((GroundNavigator) this.getPathNavigator()).setAvoidsWater(true);
-        this.goalSelector.addTask(1, new IdleSoundTask(this));
-        this.goalSelector.addTask(2, this.navigatorHelper);
-        this.goalSelector.addTask(3, this.temptGoal = new TargetChaseTask(this, 0.6D, Items.FISH, true));
-        this.goalSelector.addTask(5, new HideGoal(this, 1.0D, 10.0F, 5.0F));
-        this.goalSelector.addTask(6, new OpenDoorTask(this, 0.8D));
-        this.goalSelector.addTask(7, new MoveTowardsTargetGoal(this, 0.3F));
-        this.goalSelector.addTask(8, new MeleeAttackTask(this));
-        this.goalSelector.addTask(9, new AttackNearestTargetAI(this, 0.8D));
-        this.goalSelector.addTask(10, new WanderGoal(this, 0.8D));
-        this.goalSelector.addTask(11, new SeekEntityGoal(this, PlayerEntity.class, 10.0F));
-        this.targetGoalSelector.addTask(1, new FilteredTargetTask(this, EntityLightningBolt.class, false, null));
+        this.goalSelector.addGoal(1, new IdleSoundTask(this));
+        this.goalSelector.addGoal(2, this.navigatorHelper);
+        this.goalSelector.addGoal(3, this.temptGoal = new TargetChaseTask(this, 0.6D, Items.FISH, true));
+        this.goalSelector.addGoal(5, new HideGoal(this, 1.0D, 10.0F, 5.0F));
+        this.goalSelector.addGoal(6, new OpenDoorTask(this, 0.8D));
+        this.goalSelector.addGoal(7, new MoveTowardsTargetGoal(this, 0.3F));
+        this.goalSelector.addGoal(8, new MeleeAttackTask(this));
+        this.goalSelector.addGoal(9, new AttackNearestTargetAI(this, 0.8D));
+        this.goalSelector.addGoal(10, new WanderGoal(this, 0.8D));
+        this.goalSelector.addGoal(11, new SeekEntityGoal(this, PlayerEntity.class, 10.0F));
+        this.targetGoalSelector.addGoal(1, new FilteredTargetTask(this, Chicken.class, false, null));
     }
 
     public String getName() {

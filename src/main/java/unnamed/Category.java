@@ -144,7 +144,7 @@ public abstract class Category
      */
     public void addMatchingItems(List<ItemStack> entries, EnchantmentType ... types)
     {
-        for (Enchantment enchantment : Enchantment.enchantmentsList)
+        for (Enchantment enchantment : Enchantment.ENCHANTMENTS)
         {
             if (enchantment != null && enchantment.type != null)
             {

@@ -77,7 +77,7 @@ public class ChatHud extends DrawUtils
 		if(animationProgress < 1.0F) {
 			animationProgress += statusHud.getAnimationSpeed() * frameTime;
 		}
-		animationProgress = (float) Easing.clamp(animationProgress, 0.0, 1.0);
+		animationProgress = (float) MathUtil.clamp(animationProgress, 0.0, 1.0);
 	}
 
 	/**
@@ -111,7 +111,7 @@ public class ChatHud extends DrawUtils
 	        // Ease-out k = 1 - (p - 1)^4: p of 0 gives 0, 0.5 gives 0.9375, and 1 gives 1.
 	        float progress = animationProgress - 1.0F;
 	        progress = (float) (1.0 - progress * Math.pow(progress, 3.0));
-			float k = (float) Easing.clamp(progress, 0.0, 1.0);
+			float k = (float) MathUtil.clamp(progress, 0.0, 1.0);
 			if(totalLines > 0) {
 				if(isChatScreenOpen()) {
 					chatOpen = true;
@@ -314,8 +314,8 @@ public class ChatHud extends DrawUtils
     {
         if (this.isChatScreenOpen())
         {
-            ScaledWindow scaledresolution = client.serviceContainer.getWindow();
-            int i = scaledresolution.getScaleFactor();
+            ResolutionScaler scaledresolution = client.serviceContainer.getResolutionScaler();
+            int i = scaledresolution.getScale();
             float saved = this.getChatScale();
             // Converts to chat units: divide by the window scale factor, subtract the 3 and 27
             // pixel margins, then divide by the chat scale.

@@ -248,7 +248,7 @@ public class ChatScreen extends GuiScreenBase
         if (text.length() >= 1)
         {
             BlockPos blockpos = null;
-            if (this.minecraft.crosshairTarget != null && this.minecraft.crosshairTarget.type == GameType.BLOCK)
+            if (this.minecraft.crosshairTarget != null && this.minecraft.crosshairTarget.projectileType == PhaseKind.BLOCK)
             {
                 blockpos = this.minecraft.crosshairTarget.getBlockPos();
             }

@@ -84,7 +84,7 @@ public class ChestRenderer extends TileEntityRenderer<BannerTileEntity> {
       long ticks = 0L;
       if (hasWorld) {
          rotation = te.getHash();
-         ticks = te.getWorld().getTime() % 100L;
+         ticks = te.getWorld().getTotalWorldTime() % 100L;
       }
 
       GlStateManager.pushMatrix();

@@ -109,9 +109,9 @@ public class Chunk {
       final int z = pos.getZ() & 15;
       final ChunkSection2 section = this.blockStorage[y >> 4];
       if (section == null) {
-         return this.world.provider.hasNoSky() || amount >= LightType.SKY.defaultLightValue ? 0 : (LightType.SKY.defaultLightValue - amount);
+         return this.world.dimension.hasNoSky() || amount >= LightType.SKY.defaultLightValue ? 0 : (LightType.SKY.defaultLightValue - amount);
       }
-      int light = (this.world.provider.hasNoSky() ? 0 : section.getBlockLightValue(x, y & 15, z)) - amount;
+      int light = (this.world.dimension.hasNoSky() ? 0 : section.getBlockLightValue(x, y & 15, z)) - amount;
       final int blockLight = section.getSkyLightValue(x, y & 15, z);
       if (blockLight > light) {
          light = blockLight;
@@ -143,7 +143,7 @@ public class Chunk {
                }
                break;
             }
-            if (!this.world.provider.hasNoSky()) {
+            if (!this.world.dimension.hasNoSky()) {
                int light = 15;
                int lightY = topSegment + 16 - 1;
                do {
@@ -156,7 +156,7 @@ public class Chunk {
                      final ChunkSection2 section = this.blockStorage[lightY >> 4];
                      if (section != null) {
                         section.setBlockLightValue(x, lightY & 15, z, light);
-                        this.world.notifyLightSet(new BlockPos((this.chunkX << 4) + x, lightY, (this.chunkZ << 4) + z));
+                        this.world.notifyLightSet(new PackedVec3((this.chunkX << 4) + x, lightY, (this.chunkZ << 4) + z));
                      }
                   }
                   --lightY;
@@ -178,7 +178,7 @@ public class Chunk {
       if (this.tileEntitiesActive) {
          final TileEntity tileEntity = this.tileEntityMap.remove(pos);
          if (tileEntity != null) {
-            tileEntity.invalidate();
+            tileEntity.markRemoved();
          }
       }
    }
@@ -188,7 +188,7 @@ public class Chunk {
     * handle one column per call. A chunk that is populated but not lit is populated again here.
     */
    public void updateChunk(final boolean skipLightUpdates) {
-      if (this.lightDirty && !this.world.provider.hasNoSky() && !skipLightUpdates) {
+      if (this.lightDirty && !this.world.dimension.hasNoSky() && !skipLightUpdates) {
          this.processLightUpdates(this.world.isRemote);
       }
       this.loaded = true;
@@ -252,7 +252,7 @@ public class Chunk {
          } else if (tileEntityMode == TileEntityMode.QUEUED) {
             this.pendingTileEntities.add(pos);
          }
-      } else if (tileEntity.isInvalid()) {
+      } else if (tileEntity.isRemoved()) {
          this.tileEntityMap.remove(pos);
          return null;
       }
@@ -382,7 +382,7 @@ public class Chunk {
          }
          final ChunkSection2[] blockStorage = this.blockStorage;
          final int index = y >> 4;
-         final ChunkSection2 newSection = new ChunkSection2(y >> 4 << 4, !this.world.provider.hasNoSky());
+         final ChunkSection2 newSection = new ChunkSection2(y >> 4 << 4, !this.world.dimension.hasNoSky());
          blockStorage[index] = newSection;
          section = newSection;
          // A new section at or above the column height can raise the top of the chunk, so the
@@ -426,7 +426,7 @@ public class Chunk {
       if (oldBlock instanceof ContainerFactory) {
          final TileEntity tileEntity = this.getTileEntity(pos, TileEntityMode.CHECK);
          if (tileEntity != null) {
-            tileEntity.updateContainingBlockInfo();
+            tileEntity.clearCache();
          }
       }
       if (!this.world.isRemote && oldBlock != newBlock) {
@@ -439,7 +439,7 @@ public class Chunk {
             this.world.setTileEntity(pos, tileEntity);
          }
          if (tileEntity != null) {
-            tileEntity.updateContainingBlockInfo();
+            tileEntity.clearCache();
          }
       }
       this.dirty = true;
@@ -610,7 +610,7 @@ public class Chunk {
     * (x, z), top inclusive. Equal heights do nothing.
     */
    private void checkSkylightColumn(final int x, final int z, final int height) {
-      final int worldHeight = this.world.getHeight(new BlockPos(x, 0, z)).getY();
+      final int worldHeight = this.world.getTopPos(new PackedVec3(x, 0, z)).getY();
       if (worldHeight > height) {
          this.updateSkylightRange(x, z, height, worldHeight + 1);
       } else if (worldHeight < height) {
@@ -665,17 +665,17 @@ public class Chunk {
          --newHeight;
       }
       if (newHeight != oldHeight) {
-         this.world.markBlocksDirtyVertical(x + this.chunkX * 16, z + this.chunkZ * 16, newHeight, oldHeight);
+         this.world.markLightRange(x + this.chunkX * 16, z + this.chunkZ * 16, newHeight, oldHeight);
          this.heightMap[z << 4 | x] = newHeight;
          final int worldX = this.chunkX * 16 + x;
          final int worldZ = this.chunkZ * 16 + z;
-         if (!this.world.provider.hasNoSky()) {
+         if (!this.world.dimension.hasNoSky()) {
             if (newHeight < oldHeight) {
                for (int lightY = newHeight; lightY < oldHeight; ++lightY) {
                   final ChunkSection2 section = this.blockStorage[lightY >> 4];
                   if (section != null) {
                      section.setBlockLightValue(x, lightY & 15, z, 15);
-                     this.world.notifyLightSet(new BlockPos((this.chunkX << 4) + x, lightY, (this.chunkZ << 4) + z));
+                     this.world.notifyLightSet(new PackedVec3((this.chunkX << 4) + x, lightY, (this.chunkZ << 4) + z));
                   }
                }
             } else {
@@ -683,7 +683,7 @@ public class Chunk {
                   final ChunkSection2 section = this.blockStorage[lightY >> 4];
                   if (section != null) {
                      section.setBlockLightValue(x, lightY & 15, z, 0);
-                     this.world.notifyLightSet(new BlockPos((this.chunkX << 4) + x, lightY, (this.chunkZ << 4) + z));
+                     this.world.notifyLightSet(new PackedVec3((this.chunkX << 4) + x, lightY, (this.chunkZ << 4) + z));
                   }
                }
             }
@@ -719,7 +719,7 @@ public class Chunk {
          }
          // Sky light in this column and its four horizontal neighbours is rechecked over the y
          // range between the old and new heights, top exclusive.
-         if (!this.world.provider.hasNoSky()) {
+         if (!this.world.dimension.hasNoSky()) {
             for (final Object facing : HorizontalDirections.HORIZONTAL) {
                this.updateSkylightRange(worldX + ((Direction) facing).getOffsetX(), worldZ + ((Direction) facing).getOffsetZ(), minY, maxY);
             }
@@ -880,7 +880,7 @@ public class Chunk {
     */
    public void fillChunk(final byte[] array, final int bitMask, final boolean fullChunk) {
       int offset = 0;
-      final boolean hasSky = !this.world.provider.hasNoSky();
+      final boolean hasSky = !this.world.dimension.hasNoSky();
       int index;
       // block data: two little-endian bytes per block for every section in the mask
       for (int i = 0; i < this.blockStorage.length; ++i) {
@@ -929,7 +929,7 @@ public class Chunk {
       this.terrainPopulated = true;
       this.rebuildHeightMap();
       for (final TileEntity tileEntity : this.tileEntityMap.values()) {
-         tileEntity.updateContainingBlockInfo();
+         tileEntity.clearCache();
       }
    }
 
@@ -949,7 +949,7 @@ public class Chunk {
       this.terrainPopulated = true;
       this.lit = true;
       final BlockPos origin = new BlockPos(this.chunkX << 4, 0, this.chunkZ << 4);
-      if (this.world.provider.hasNoSky()) {
+      if (this.world.dimension.hasNoSky()) {
          return;
       }
       if (this.world.isAreaLoadedBetween(origin.add(-1, 0, -1), origin.add(16, this.world.getSeaLevel(), 16))) {
@@ -1001,7 +1001,7 @@ public class Chunk {
       if (section == null) {
          return this.canSeeSky(pos) ? lightType.defaultLightValue : 0;
       }
-      return (lightType == LightType.SKY) ? (this.world.provider.hasNoSky() ? 0 : section.getBlockLightValue(x, y & 15, z)) : ((lightType == LightType.BLOCK) ? section.getSkyLightValue(x, y & 15, z) : lightType.defaultLightValue);
+      return (lightType == LightType.SKY) ? (this.world.dimension.hasNoSky() ? 0 : section.getBlockLightValue(x, y & 15, z)) : ((lightType == LightType.BLOCK) ? section.getSkyLightValue(x, y & 15, z) : lightType.defaultLightValue);
    }
 
    public long getInhabitedTime() {
@@ -1105,7 +1105,7 @@ public class Chunk {
       if (chunkSection == null) {
          final ChunkSection2[] blockStorage = this.blockStorage;
          final int index = y >> 4;
-         final ChunkSection2 newSection = new ChunkSection2(y >> 4 << 4, !this.world.provider.hasNoSky());
+         final ChunkSection2 newSection = new ChunkSection2(y >> 4 << 4, !this.world.dimension.hasNoSky());
          blockStorage[index] = newSection;
          chunkSection = newSection;
          this.rebuildSkylightMap();
@@ -1113,7 +1113,7 @@ public class Chunk {
       this.dirty = true;
 
       if (lightType == LightType.SKY) {
-         if (!this.world.provider.hasNoSky()) {
+         if (!this.world.dimension.hasNoSky()) {
             chunkSection.setBlockLightValue(x, y & 15, z, value);
          }
       } else if (lightType == LightType.BLOCK) {
@@ -1169,9 +1169,9 @@ public class Chunk {
       tileEntity.setPos(pos);
       if (this.getBlock(pos) instanceof ContainerFactory) {
          if (this.tileEntityMap.containsKey(pos)) {
-            this.tileEntityMap.get(pos).invalidate();
+            this.tileEntityMap.get(pos).markRemoved();
          }
-         tileEntity.validate();
+         tileEntity.clearRemoved();
          this.tileEntityMap.put(pos, tileEntity);
       }
    }
@@ -1196,7 +1196,7 @@ public class Chunk {
    public Chunk(final World world, final ChunkPrimer blockStateGrid, final int chunkX, final int chunkZ) {
       this(world, chunkX, chunkZ);
       final int height = 256;
-      final boolean hasSky = !world.provider.hasNoSky();
+      final boolean hasSky = !world.dimension.hasNoSky();
       for (int x = 0; x < 16; ++x) {
          for (int z = 0; z < 16; ++z) {
             for (int y = 0; y < height; ++y) {

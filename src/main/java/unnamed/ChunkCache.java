@@ -39,8 +39,8 @@ public class ChunkCache implements WorldView {
     }
 
     @Override
-    public BlockMaterial getWorldInfo() {
-        return this.world.getWorldInfo();
+    public BlockMaterial getWorldType() {
+        return this.world.getWorldType();
     }
 
     @Override
@@ -101,7 +101,7 @@ public class ChunkCache implements WorldView {
 
     private int computeLight(LightType lightType, PackedVec3 pos) {
         // Dimensions without sky light always report 0 sky light.
-        if (lightType == LightType.SKY && world.dimension.hasNoSkyLight()) {
+        if (lightType == LightType.SKY && world.dimension.hasNoSky()) {
             return 0;
         }
 
@@ -154,7 +154,7 @@ public class ChunkCache implements WorldView {
         // iterate over the area and set the chunks array to corresponding world chunks
         for (int cx = this.chunkX0; cx <= chunkX; ++cx) {
             for (int cz = this.chunkZ0; cz <= chunkZ; ++cz) {
-                this.chunks[cx - this.chunkX0][cz - this.chunkZ0] = world.getChunk(cx, cz);
+                this.chunks[cx - this.chunkX0][cz - this.chunkZ0] = world.getChunkAt(cx, cz);
             }
         }
 

@@ -3,7 +3,7 @@ package unnamed;
 public class ChunkEntry {
    private final int index;
    private int tickCount;
-   private final BlockPos position;
+   private final PackedVec3 position;
    private int lightLevel;
 
    public int getTickCount() {
@@ -20,7 +20,7 @@ public class ChunkEntry {
       this.lightLevel = lightLevel;
    }
 
-   public BlockPos getPosition() {
+   public PackedVec3 getPosition() {
       return this.position;
    }
 
@@ -28,7 +28,7 @@ public class ChunkEntry {
       this.tickCount = tickCount;
    }
 
-   public ChunkEntry(int index, BlockPos position) {
+   public ChunkEntry(int index, PackedVec3 position) {
       this.index = index;
       this.position = position;
    }

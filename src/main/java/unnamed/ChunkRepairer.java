@@ -19,7 +19,7 @@ public class ChunkRepairer
         if (world != null) {
             final ChunkGenerator generator = world.getChunkGenerator();
             if (generator != null) {
-                final Entity currentFocus = ConfigUtils.getGame().getCurrentFocus();
+                final Entity currentFocus = DisplayHelper.getGame().getCurrentFocus();
                 if (currentFocus != null) {
                     // Integer division truncates toward zero, so block x -5 gives chunk 0, not -1.
                     // The 512-chunk margin still covers it.
@@ -79,10 +79,10 @@ public class ChunkRepairer
                     // runs on the main thread.
                     if (count > 0) {
                         String s = StringTable4.strings[266];
-                        if (ConfigUtils.isMainThread()) {
+                        if (DisplayHelper.isMainThread()) {
                             s = StringTable4.strings[267];
                         }
-                        ConfigUtils.logInfo(StringTable4.strings[268] + s + StringTable4.strings[269] + count + StringTable4.strings[270]);
+                        DisplayHelper.logInfo(StringTable4.strings[268] + s + StringTable4.strings[269] + count + StringTable4.strings[270]);
                     }
                 }
             }

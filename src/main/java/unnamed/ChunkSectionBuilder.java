@@ -21,7 +21,7 @@ public class ChunkSectionBuilder implements Packet2
 		this.x = chunk.chunkX;
 		this.z = chunk.chunkZ;
 		this.fullChunk = fullChunk;
-		this.chunkData = buildChunkData(chunk, fullChunk, !chunk.getWorld().provider.hasNoSky(), sectionMask);
+		this.chunkData = buildChunkData(chunk, fullChunk, !chunk.getWorld().dimension.hasNoSky(), sectionMask);
 	}
 
 	public int getChunkX()

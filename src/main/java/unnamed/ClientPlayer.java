@@ -100,7 +100,7 @@ public class ClientPlayer extends AbstractClientPlayer
      */
     public ClientPlayer(GameClient minecraft, World world, PlayPacketHandler connection, StatTracker options)
     {
-        super(world, connection.getProfile());
+        super(world, connection.getGameProfile());
         this.connection = connection;
         this.options = options;
         this.client = minecraft;
@@ -282,9 +282,9 @@ public class ClientPlayer extends AbstractClientPlayer
     }
 
     @Override
-    public void openSignEditor(SignTile sign)
+    public void openSignEditor(SignTileEntity sign)
     {
-        this.client.displayGuiScreen(new SignEditScreen(sign));
+        this.client.displayGuiScreen(new ModelPreviewScreen(sign));
     }
 
     @Override

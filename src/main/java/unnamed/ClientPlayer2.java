@@ -92,7 +92,7 @@ public class ClientPlayer2 extends AbstractClientPlayer {
       // prevCameraYaw is copied even when view bobbing is off, which freezes both camera values.
       this.prevCameraYaw = this.cameraYaw;
       this.updateSwingProgress();
-      if (GameLauncher.getInstance().sceneManager.settings.disableViewBobbing.isEnabled()) {
+      if (GameLauncher.getInstance().componentManager.gameState.musicVolumeSlider.getBoolean()) {
          return;
       }
 

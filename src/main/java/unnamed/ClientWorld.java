@@ -26,10 +26,10 @@ public class ClientWorld extends World
     private boolean        processingTick;
 
     @Override
-    public void playSoundAtPosition(double x, double y, double z, String soundName, float volume, float pitch, boolean distanceDelay)
+    public void playSound(double x, double y, double z, String soundName, float volume, float pitch, boolean distanceDelay)
     {
         double d0 = this.game.getCurrentFocus().getDistanceSq(x, y, z);
-        ColorTint sound = new ColorTint(new ResourceLocation(soundName), volume, pitch, (float)x, (float)y, (float)z);
+        Sprite sound = new Sprite(new ResourceLocation(soundName), volume, pitch, (float)x, (float)y, (float)z);
 
         // Delay applies only beyond 10 units (squared distance 100). The delay is distance / 40 *
         // 20, i.e. half the distance: at 40 away, d0 = 1600 and the delay is 20.
@@ -56,7 +56,7 @@ public class ClientWorld extends World
         int i = super.getLightValue(pos, sky);
 
         // Position light is applied on top of the base light from super, never in place of it.
-        if (ConfigUtils.isPositionLightEnabled())
+        if (DisplayHelper.isDynamicLights())
         {
             i = SpawnLightCache.applyPositionLight(pos, i);
         }
@@ -93,13 +93,12 @@ public class ClientWorld extends World
         int i;
         int k;
 
-        // Unload in two passes: detach every entity from its chunk first, then notify. entityAge
-        // and damageCooldown are passed as chunk coordinates.
+        // Unload in two passes: detach every entity from its chunk first, then notify.
         for (i = 0; i < this.entitiesToUnload.size(); ++i)
         {
             Entity entity = (Entity)this.entitiesToUnload.get(i);
-            int j = entity.entityAge;
-            k = entity.damageCooldown;
+            int j = entity.chunkCoordX;
+            k = entity.chunkCoordZ;
 
             if (entity.isCollided && this.isChunkLoaded(j, k, true))
             {
@@ -135,8 +134,8 @@ public class ClientWorld extends World
 
             if (entity1.isDead)
             {
-                k = entity1.entityAge;
-                int l = entity1.damageCooldown;
+                k = entity1.chunkCoordX;
+                int l = entity1.chunkCoordZ;
 
                 if (entity1.isCollided && this.isChunkLoaded(k, l, true))
                 {
@@ -158,10 +157,10 @@ public class ClientWorld extends World
         if (time < 0L)
         {
             time = -time;
-            this.getWorldSettings().setGameRule((StringTable.strings[~0x702f&0x40c2] ), (StringTable.strings[0x530&~0x2e4f] ));
+            this.getGameRules().setGameRule((StringTable.strings[~0x702f&0x40c2] ), (StringTable.strings[0x530&~0x2e4f] ));
         }
         else {
-			this.getWorldSettings()
+			this.getGameRules()
 			.setGameRule((StringTable.strings[0x7be6&0xc9] ),
 			(StringTable.strings[0xd34&0x117d] ));
 		}
@@ -194,7 +193,7 @@ public class ClientWorld extends World
         }
 
         // The id is mapped even when spawning was deferred, so lookups find a pending entity.
-        this.entityById.addKey(entityID, entityToSpawn);
+        this.entityById.put(entityID, entityToSpawn);
     }
 
     @Override
@@ -243,7 +242,7 @@ public class ClientWorld extends World
     @Override
     public boolean addEntityToWorld(Entity entityToSpawn)
     {
-        boolean spawned = super.addEntityToWorld(entityToSpawn);
+        boolean spawned = super.spawnEntity(entityToSpawn);
         this.loadedEntities2.add(entityToSpawn);
 
         // A failed spawn is queued and retried by tickWeather. The entity stays in loadedEntities2
@@ -277,13 +276,13 @@ public class ClientWorld extends World
         PositionedBlockPos pos = this.mutablePos;
 
         // 1000 samples per call, or 100 when particles are reduced.
-        int j = this.game.serviceContainer.config.graphics.particles.isReduced() ? 100 : 1000;
+        int j = this.game.serviceContainer.componentManager.gameState.viewBobbingToggle.getBoolean() ? 100 : 1000;
 
         for (int k = 0; k < j; ++k)
         {
-            int l = x + this.rand.nextInt(i) - this.rand.nextInt(i);
-            int i1 = y + this.rand.nextInt(i) - this.rand.nextInt(i);
-            int j1 = z + this.rand.nextInt(i) - this.rand.nextInt(i);
+            int l = x + this.random.nextInt(i) - this.random.nextInt(i);
+            int i1 = y + this.random.nextInt(i) - this.random.nextInt(i);
+            int j1 = z + this.random.nextInt(i) - this.random.nextInt(i);
             pos.setPosition(l, i1, j1);
             BlockState2 iblockstate = this.getBlockStateAt(pos);
             iblockstate.getBlock().randomDisplayTick(this, pos, iblockstate, random);
@@ -292,7 +291,7 @@ public class ClientWorld extends World
             // a marker at its block centre.
             if (flag && iblockstate.getBlock() == Registry.blockEmeraldOre)
             {
-                this.spawnParticle(EnumParticleTypes.BLOCK_MARKER, (double)((float)l + 0.5F), (double)((float)i1 + 0.5F), (double)((float)j1 + 0.5F), 0.0D, 0.0D, 0.0D, new int[0]);
+                this.spawnParticle(ParticleType.BLOCK_MARKER, (double)((float)l + 0.5F), (double)((float)i1 + 0.5F), (double)((float)j1 + 0.5F), 0.0D, 0.0D, 0.0D, new int[0]);
             }
         }
     }
@@ -308,7 +307,7 @@ public class ClientWorld extends World
         return false;
     }
 
-    public boolean isProcessingTick()
+    public boolean isReady()
     {
         return this.processingTick;
     }
@@ -317,7 +316,7 @@ public class ClientWorld extends World
      * Returns null for an unknown id. Reads entityById directly, so the game.world id is not
      * special-cased here.
      */
-    public Entity removeEntityById(int id)
+    public Entity removeEntityFromWorld(int id)
     {
         Entity entity = (Entity)this.entityById.get(id);
 
@@ -411,7 +410,7 @@ public class ClientWorld extends World
     public void playSoundAt(BlockPos pos, String soundName, float volume, float pitch, boolean distanceDelay)
     {
         // Adds 0.5 on each axis to play from the centre of the block.
-        this.playSoundAtPosition((double)pos.getX() + 0.5D, (double)pos.getY() + 0.5D, (double)pos.getZ() + 0.5D, soundName, volume, pitch, distanceDelay);
+        this.playSound((double)pos.getX() + 0.5D, (double)pos.getY() + 0.5D, (double)pos.getZ() + 0.5D, soundName, volume, pitch, distanceDelay);
     }
 
     /**
@@ -427,7 +426,7 @@ public class ClientWorld extends World
         this.netHandler = handler;
         this.getWorldInfo2().setDifficulty(accountInfo);
         this.dimension.initWorld(this);
-        this.setSpawnPoint(new BlockPos(8, 64, 8));
+        this.setSpawnPoint(new PackedVec3(8, 64, 8));
         this.chunkSource = this.createChunkSource();
         this.mapStorage = new DummyMapStorage();
         this.updateSkylightSubtracted();
@@ -473,7 +472,7 @@ public class ClientWorld extends World
         // game rule is true.
         this.setWorldTime(this.getTotalWorldTime() + 1L);
 
-        if (this.getWorldSettings().getBoolean((StringTable.strings[~0x6e0a&0x4aca] )))
+        if (this.getGameRules().getBoolean((StringTable.strings[~0x6e0a&0x4aca] )))
         {
             this.setWorldDayTime(this.getWorldTime() + 1L);
         }

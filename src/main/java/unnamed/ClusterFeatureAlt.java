@@ -11,7 +11,7 @@ public class ClusterFeatureAlt extends Feature
 	@Override
 	public boolean place(World worldIn, Random rand, PackedVec3 position)
 	{
-		if (!worldIn.isAir(position))
+		if (!worldIn.isAirBlock(position))
 		{
 			return false;
 		}

@@ -81,7 +81,7 @@ public class CocoaBlock extends FacingBlock implements Growable {
     public void updateTick(World world, BlockPos pos, BlockState2 state, Random random) {
         if (!isAttachedToLog(world, pos, state))
             breakBlock(world, pos, state);
-        else if (world.rand.nextInt(5) == 0x0) {
+        else if (world.random.nextInt(5) == 0x0) {
             int age = state.getValue(CocoaBlock.age);
 
             if (age < 0x2)
@@ -97,7 +97,7 @@ public class CocoaBlock extends FacingBlock implements Growable {
 
     public CocoaBlock () {
         super(Material.PLANT_GLASS);
-        this.setDefaultState(BlockStateBuilder.builder()
+        this.setDefaultState(BlockStateBuilder.getDefaultState()
                 .with(facing, Direction.NORTH)
                 .with(age, 0x0));
         this.setTickRandomly(true);
@@ -136,7 +136,7 @@ public class CocoaBlock extends FacingBlock implements Growable {
 
     @Override
     public void setBoundsByState(WorldView reader, BlockPos pos) {
-        BlockState2 state = reader.getBlockState(pos);
+        BlockState2 state = reader.getBlockStateAt(pos);
         Direction facing = state.getValue(CocoaBlock.facing);
         int age = state.getValue(CocoaBlock.age);
         int w = 4 + age * 2, h = 5 + age * 2;

@@ -117,7 +117,7 @@ public class ColorCalc {
     * recomputed on every call, so the two results never share a cache entry.
     */
    public static int getColorForLevel(int flags, boolean paused) {
-      Integer value = IntegerCache.get(flags);
+      Integer value = IntegerCache.valueOf(flags);
       if (!paused) {
          if (colorCache.containsKey(value)) {
             return (Integer)colorCache.get(value);

@@ -304,7 +304,7 @@ public class ColorMap
     if (this.sources == null) {
       this.sources = new ArrayMatcher[0];
     }
-    this.sources = (ArrayMatcher[])DisplayHelper.addToArray(this.sources, paramArrayMatcher);
+    this.sources = (ArrayMatcher[])DisplayHelper.appendElement(this.sources, paramArrayMatcher);
   }
   
   public int getColorFor(Biome paramBiomeGenBase, PackedVec3 paramMcVec3d) {

@@ -77,7 +77,7 @@ public class ColoredBlock extends ConnectingBlock {
     }
 
     @Override
-    protected StateDefinition createBlockState() {
+    protected StateDefinition createMapColor() {
         return new StateDefinition(this, COLOR);
     }
 

@@ -27,7 +27,7 @@ public class ColoredMultiSideBlock extends MultiFaceBase {
     }
 
     @Override
-    protected StateDefinition createBlockState() {
+    protected StateDefinition createMapColor() {
         return new StateDefinition(this, NORTH, EAST, SOUTH, WEST, COLOR);
     }
 

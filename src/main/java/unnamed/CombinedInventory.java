@@ -132,7 +132,7 @@ public class CombinedInventory implements InventoryBase {
 
     @Override
     public TextComponent getType() {
-        return this.isEnabled() ? new TextNode(this.getKey()) : new TextComponentString(this.getKey());
+        return this.isEnabled() ? new TextNode(this.getKey()) : new FormatComponent(this.getKey());
     }
 
     @Override

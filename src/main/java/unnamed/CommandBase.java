@@ -371,7 +371,7 @@ public abstract class CommandBase implements Command {
 
     public static Item getBlock(final CommandSender sender, final String s) throws UnformattedErrorA {
         final ResourceLocation key = new ResourceLocation(s);
-        final Item item = Item.registry.getObject(key);
+        final Item item = Item.registry.get(key);
         if (item == null) {
             throw new UnformattedErrorA(ShaderStrings.strings[0x21c5 & 0x13d4], new Object[] { key });
         }

@@ -66,7 +66,7 @@ public class CommandManager implements CommandHandler
         sender.setCommandStat(CommandResult.AFFECTED_ENTITIES, entities.size());
         Iterator iterator = entities.iterator();
         while (iterator.hasNext()) {
-          args[commandPosition] = ((Entity)iterator.next()).getUniqueId().toString();
+          args[commandPosition] = ((Entity)iterator.next()).getUniqueID().toString();
           if (tryExecute(sender, args, command, commandLine))
             count++;
         }

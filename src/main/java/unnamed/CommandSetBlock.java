@@ -148,7 +148,7 @@ public class CommandSetBlock extends CommandBase
                 // 0. Success sets it to the stack size.
                 sender.setCommandStat(CommandResult.AFFECTED_ITEMS, 0);
                 PackedVec3 packedVec = parseBlockPos(sender, args, 1, false);
-                BlockEntity blockEntity = sender.getWorld().getBlockEntity(packedVec);
+                TileEntity blockEntity = sender.getWorld().getTileEntity(packedVec);
                 if (!(blockEntity instanceof Inventory))
                 {
                     throw new CommandException(StringTable4.strings[0x13a1 & 0x3bc], packedVec.getX(), packedVec.getY(), packedVec.getZ());
@@ -170,7 +170,7 @@ public class CommandSetBlock extends CommandBase
                 if (entity instanceof PlayerEntity) {
                     ((PlayerEntity) entity).container.syncChanges();
                 }
-                if (!entity.replaceItemInSlot(blockId, itemStack))
+                if (!entity.interactWithItem(blockId, itemStack))
                     throw new CommandException(StringTable4.strings[0x7b7 & ~0x5c56], blockId, stackSize, itemStack == null ? StringTableQ.strings[~0x6fc5 & 0x463a] : itemStack.createHoverText());
                 if (entity instanceof PlayerEntity) {
                     ((PlayerEntity) entity).container.syncChanges();

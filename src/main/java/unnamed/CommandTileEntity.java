@@ -72,6 +72,18 @@ public class CommandTileEntity extends TileEntity
         this.command.readNbt(tag);
     }
 
+    /**
+     * Sends the saved command to clients as update action 2, so the command block screen shows
+     * it.
+     */
+    @Override
+    public Packet2 getUpdatePacket()
+    {
+        CompoundTag tag = new CompoundTag();
+        this.saveToNbt(tag);
+        return new UpdatePacket(this.pos, 2, tag);
+    }
+
     public BaseCommand getCommand()
     {
         return this.command;

@@ -23,14 +23,14 @@ final class ConditionalRemoveAction extends ProjectileDispenseBehavior {
          filledBucket = Items.lavaBucket;
       }
 
-      world.removeBlock(targetPos);
+      world.setBlockToAir(targetPos);
       // The target block is already removed at this point. If this was the last empty bucket, the
       // stack itself becomes the filled one. Otherwise the filled bucket goes into the dispenser,
       // or is dispensed outright when addItem returns a negative value.
       if (--stack.stackSize == 0) {
          stack.setItem(filledBucket);
          stack.stackSize = 1;
-      } else if (((TileEntityChest)source.getBlockEntity()).addItem(new ItemStack(filledBucket)) < 0) {
+      } else if (((TileEntityDispenser)source.getBlockEntity()).addItem(new ItemStack(filledBucket)) < 0) {
          this.fallback.dispense(source, new ItemStack(filledBucket));
       }
 

@@ -149,7 +149,7 @@ public class ConnectedTextureRegistry {
          // share one.
          face = face / lookup.hashStride * lookup.hashStride;
          // Clearing the sign bit keeps the modulo results below non-negative.
-         int hash = ConfigUtils.computeHash(pos, face) & Integer.MAX_VALUE;
+         int hash = DisplayHelper.computeHash(pos, face) & Integer.MAX_VALUE;
          int tileIndex = 0;
          if (lookup.weights != null) {
             // rand lies in [0, totalWeight). The first threshold above rand picks the tile, and
@@ -194,14 +194,14 @@ public class ConnectedTextureRegistry {
       // Cleared so the first loadRuleFile call starts from empty lists.
       blockRules = layerRules = (PropertyLookup[][])null;
       resultCache = null;
-      if (ConfigUtils.isConnectedTexturesEnabled()) {
-         ResourceArchive[] paths = ConfigUtils.getActiveResourcePacks();
+      if (DisplayHelper.isConnectedTexturesEnabled()) {
+         ResourceArchive[] paths = DisplayHelper.getActiveResourcePacks();
 
          for(int i = paths.length - 1; i >= 0; --i) {
             loadRuleFile(generator, paths[i]);
          }
 
-         loadRuleFile(generator, ConfigUtils.getBaseResourcePack());
+         loadRuleFile(generator, DisplayHelper.getBaseResourcePack());
          // This sprite replaces the hidden faces in applyToQuad.
          missingIcon = generator.getOrCreateSprite(new ResourceLocation(StringTable.strings[0x2363 & 0x42ab]));
          // Indexed by sprite layer; the extra slot leaves room for a layer equal to the sprite
@@ -733,16 +733,16 @@ public class ConnectedTextureRegistry {
    private static String[] buildPropertyPaths() {
       List paths = new ArrayList();
       String prefix = StringTable.strings[0x22d & ~0x1c0];
-      if (ConfigUtils.isBaseResource(new ResourceLocation(StringTable.strings[~0x7d51 & 0x62e]))) {
+      if (DisplayHelper.isBaseResource(new ResourceLocation(StringTable.strings[~0x7d51 & 0x62e]))) {
          paths.add(prefix + StringTable.strings[0x222f & 0xa2f]);
          paths.add(prefix + StringTable.strings[~0x580f & 0x238]);
       }
 
-      if (ConfigUtils.isBaseResource(new ResourceLocation(StringTable.strings[~0x5c8e & 0x4631]))) {
+      if (DisplayHelper.isBaseResource(new ResourceLocation(StringTable.strings[~0x5c8e & 0x4631]))) {
          paths.add(prefix + StringTable.strings[~0x31cc & 0x2b2]);
       }
 
-      if (ConfigUtils.isBaseResource(new ResourceLocation(StringTable.strings[0x2bb & ~0x3dcc]))) {
+      if (DisplayHelper.isBaseResource(new ResourceLocation(StringTable.strings[0x2bb & ~0x3dcc]))) {
          paths.add(prefix + StringTable.strings[~0x6dc3 & 0x22f4]);
       }
 
@@ -753,7 +753,7 @@ public class ConnectedTextureRegistry {
 
       for(int i = 0; i < names.length; ++i) {
          String name = names[i];
-         if (ConfigUtils.isBaseResource(new ResourceLocation(StringTable.strings[0xa6f & ~0x7cba] + name + StringTableQ.strings[0x15cc & 0xb8e]))) {
+         if (DisplayHelper.isBaseResource(new ResourceLocation(StringTable.strings[0xa6f & ~0x7cba] + name + StringTableQ.strings[0x15cc & 0xb8e]))) {
             paths.add(prefix + i + StringTable.strings[0x4346 & ~0x4991] + name + StringTable.strings[0x4367 & 0xac7] + name + StringTable.strings[~0x2d58 & 0x76d]);
             paths.add(prefix + i + StringTable.strings[0x424e & 0x2d6] + name + StringTable.strings[0x348 & 0x1e7a] + name + StringTable.strings[0x665 & 0x5327]);
          }
@@ -823,11 +823,11 @@ public class ConnectedTextureRegistry {
          for(int i = 0; i < lookup.overlapIcons.length; ++i) {
             ModelReference tex = lookup.overlapIcons[i];
             if (!(tex instanceof ModelReference)) {
-               ConfigUtils.logWarning(StringTable.strings[0x5228 & 0xb69] + tex + StringTable.strings[0x2229 & 0x6bb] + tex.getBasePath());
+               DisplayHelper.logWarning(StringTable.strings[0x5228 & 0xb69] + tex + StringTable.strings[0x2229 & 0x6bb] + tex.getBasePath());
             } else {
                int layer = tex.getLayer();
                if (layer < 0) {
-                  ConfigUtils.logWarning(StringTable.strings[0x122a & 0x23a] + layer + StringTable.strings[0x62bf & ~0x70d4] + tex.getBasePath());
+                  DisplayHelper.logWarning(StringTable.strings[0x122a & 0x23a] + layer + StringTable.strings[0x62bf & ~0x70d4] + tex.getBasePath());
                } else {
                   addToIndex(lookup, blockList, layer);
                }
@@ -880,7 +880,7 @@ public class ConnectedTextureRegistry {
          for(int i = 0; i < lookup.states.length; ++i) {
             int idx = lookup.states[i].getIndex();
             if (idx < 0) {
-               ConfigUtils.logWarning(StringTable.strings[0x26e & 0x422d] + idx);
+               DisplayHelper.logWarning(StringTable.strings[0x26e & 0x422d] + idx);
             } else {
                addToIndex(lookup, blockList, idx);
             }
@@ -937,7 +937,7 @@ public class ConnectedTextureRegistry {
          try {
             InputStream is = pack.getInputStream(new ResourceLocation(name));
             if (is == null) {
-               ConfigUtils.logWarning(StringTable.strings[0x4fae & ~0x7dd9] + name);
+               DisplayHelper.logWarning(StringTable.strings[0x4fae & ~0x7dd9] + name);
             } else {
                Properties props = new Properties();
                props.load(is);
@@ -951,7 +951,7 @@ public class ConnectedTextureRegistry {
                }
             }
          } catch (FileNotFoundException ex) {
-            ConfigUtils.logWarning(StringTable.strings[0x1626 & 0x22ee] + name);
+            DisplayHelper.logWarning(StringTable.strings[0x1626 & 0x22ee] + name);
          } catch (Exception ex) {
             ex.printStackTrace();
          }
@@ -961,7 +961,7 @@ public class ConnectedTextureRegistry {
       blockRules = toArrays(blockList);
       // Recomputed after every pack over all rules loaded so far.
       multiPassEnabled = hasOverlappingIcons();
-      ConfigUtils.logInfo(StringTable.strings[0x627 & 0x6327] + multiPassEnabled);
+      DisplayHelper.logInfo(StringTable.strings[0x627 & 0x6327] + multiPassEnabled);
    }
 
    /**
@@ -1046,7 +1046,7 @@ public class ConnectedTextureRegistry {
       // Tile 0 means no side neighbour matches.
       if (tileIndex == 0) {
          return lookup.tiles[tileIndex];
-      } else if (!ConfigUtils.isInnerCornersEnabled()) {
+      } else if (!DisplayHelper.isInnerCornersEnabled()) {
          return lookup.tiles[tileIndex];
       } else {
          // diagonal neighbours that do not match, for the inner corner tiles

@@ -123,6 +123,8 @@ public enum ConnectionProtocol {
       PLAY.register(PacketRegistry.SERVERBOUND, 0x19, NamedPacket.class);
 
       // Play, server to client. Ids without a line here belong to packet classes not written yet.
+      PLAY.register(PacketRegistry.CLIENTBOUND, 0x04, EntityEquipmentPacket.class);
+      PLAY.register(PacketRegistry.CLIENTBOUND, 0x05, EntityHolder.class);
       PLAY.register(PacketRegistry.CLIENTBOUND, 0x08, PlayerStats.class);
       PLAY.register(PacketRegistry.CLIENTBOUND, 0x09, ByteValuePacket.class);
       PLAY.register(PacketRegistry.CLIENTBOUND, 0x0A, EntityMountPacket.class);
@@ -175,5 +177,6 @@ public enum ConnectionProtocol {
       PLAY.register(PacketRegistry.CLIENTBOUND, 0x41, ServerDifficultyPacket.class);
       PLAY.register(PacketRegistry.CLIENTBOUND, 0x46, SetCompressionPacket.class);
       PLAY.register(PacketRegistry.CLIENTBOUND, 0x47, PlayerListHeaderFooterPacket.class);
+      PLAY.register(PacketRegistry.CLIENTBOUND, 0x49, EntityNbtPacket.class);
    }
 }

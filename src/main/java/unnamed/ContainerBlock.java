@@ -14,7 +14,7 @@ public class ContainerBlock extends SupportedBlock {
         // A neighbour change recomputes the beam and schedules block event 1 here.
         if (tileEntity instanceof BeaconBlockEntity) {
             ((BeaconBlockEntity) tileEntity).updateBeam();
-            world.scheduleBlockEvent(pos, this, 1, 0);
+            world.addBlockEvent(pos, this, 1, 0);
         }
     }
     

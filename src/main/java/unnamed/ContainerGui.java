@@ -51,8 +51,8 @@ public class ContainerGui extends AbstractContainerScreen
     @Override
     protected void drawForegroundLayer(int mouseX, int mouseY)
     {
-        this.fontRenderer.drawString(this.chestInventory.getType().getDisplayName(), 8, 6, 4210752);
+        this.fontRenderer.drawString(this.chestInventory.getType().getUnformattedText(), 8, 6, 4210752);
         // The player label sits 2 pixels into the 96-pixel player section.
-        this.fontRenderer.drawString(this.playerInventory.getType().getDisplayName(), 8, this.ySize - 96 + 2, 4210752);
+        this.fontRenderer.drawString(this.playerInventory.getType().getUnformattedText(), 8, this.ySize - 96 + 2, 4210752);
     }
 }

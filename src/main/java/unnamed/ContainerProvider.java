@@ -27,7 +27,7 @@ public class ContainerProvider implements Spawnable {
     @Override
     public TextComponent getType() {
         // The text is the red mushroom's description id followed by a fixed table suffix.
-        return new TextComponentString(Registry.blockRedMushroom.getDescriptionId() + StringTableQ.strings[~0x6e05 & 0x68d6]);
+        return new FormatComponent(Registry.blockRedMushroom.getDescriptionId() + StringTableQ.strings[~0x6e05 & 0x68d6]);
     }
     
     @Override

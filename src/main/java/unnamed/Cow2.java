@@ -14,16 +14,16 @@ public class Cow2 extends BreedableAnimal {
         super(world);
         this.setSize(0.9F, 0.9F);
         ((GroundNavigator) this.getPathNavigator()).setAvoidsWater(true);
-        this.goalSelector.addTask(0, new IdleSoundTask(this));
-        this.goalSelector.addTask(1, new RandomStrollTask(this, 1.25D));
-        this.goalSelector.addTask(2, this.lookGoal = new BoatRidingGoal(this, 0.3F));
-        this.goalSelector.addTask(3, new AttackNearestTargetAI(this, 1.0D));
-        this.goalSelector.addTask(4, new TargetChaseTask(this, 1.2D, Items.carrotOnAStick, false));
-        this.goalSelector.addTask(4, new TargetChaseTask(this, 1.2D, Items.carrot, false));
-        this.goalSelector.addTask(5, new FollowSameTypeGoal(this, 1.1D));
-        this.goalSelector.addTask(6, new WanderGoal(this, 1.0D));
-        this.goalSelector.addTask(7, new SeekEntityGoal(this, PlayerEntity.class, 6.0F));
-        this.goalSelector.addTask(8, new RandomLookGoal2(this));
+        this.goalSelector.addGoal(0, new IdleSoundTask(this));
+        this.goalSelector.addGoal(1, new RandomStrollTask(this, 1.25D));
+        this.goalSelector.addGoal(2, this.lookGoal = new BoatRidingGoal(this, 0.3F));
+        this.goalSelector.addGoal(3, new AttackNearestTargetAI(this, 1.0D));
+        this.goalSelector.addGoal(4, new TargetChaseTask(this, 1.2D, Items.carrotOnAStick, false));
+        this.goalSelector.addGoal(4, new TargetChaseTask(this, 1.2D, Items.carrot, false));
+        this.goalSelector.addGoal(5, new FollowSameTypeGoal(this, 1.1D));
+        this.goalSelector.addGoal(6, new WanderGoal(this, 1.0D));
+        this.goalSelector.addGoal(7, new SeekEntityGoal(this, PlayerEntity.class, 6.0F));
+        this.goalSelector.addGoal(8, new RandomLookGoal2(this));
     }
 
     protected void playStepSound(BlockPos pos, Block block) {

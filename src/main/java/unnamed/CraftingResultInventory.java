@@ -20,7 +20,7 @@ public class CraftingResultInventory implements Inventory {
 
 	@Override
 	public TextComponent getType() {
-		return this.isEnabled() ? new TextNode(this.getKey()) : new TextComponentString(this.getKey());
+		return this.isEnabled() ? new TextNode(this.getKey()) : new FormatComponent(this.getKey());
 	}
 
 	private boolean isInputSlot(int slot) {
@@ -121,7 +121,7 @@ public class CraftingResultInventory implements Inventory {
 		if (first == null) {
 			this.setStack(2, null);
 		} else {
-			Path2 path = this.recipeSource.getPath(this.player);
+			DoorList path = this.recipeSource.getPath(this.player);
 			// With no path, slot 2 keeps its previous content, but recipe stays null.
 			if (path != null) {
 				TradeOffer offer = path.findDoor(first, second, this.selectedIndex);

@@ -84,11 +84,11 @@ public class CreateWorldScreen2 extends GuiScreenBase {
 			// The screen closes before the attempt. A non-null result is shown in one chat message
 			// with it as argument; null gives the other message.
 			minecraft.displayGuiScreen((GuiScreenBase) null);
-			String s = minecraft.getIntegratedServer().tryCreate(GameMode2.fromName(gameModeName), cheatsEnabled);
+			String s = minecraft.getIntegratedServer().createWorldInfo(GameMode2.fromName(gameModeName), cheatsEnabled);
 			AbstractNode nbt;
 
 			if (s != null) {
-				nbt = new TextComponentString(StringTableQ.strings[0x202], s);
+				nbt = new FormatComponent(StringTableQ.strings[0x202], s);
 			} else {
 				nbt = new TextNode(StringTableQ.strings[0x203]);
 			}

@@ -476,7 +476,7 @@ public class CreativeInventoryScreen extends ActivePotionOverlay
             }
         }
 
-        for (Enchantment enchantment : Enchantment.enchantmentList)
+        for (Enchantment enchantment : Enchantment.ENCHANTMENTS)
         {
             if (enchantment != null && enchantment.type != null)
             {
@@ -551,7 +551,7 @@ public class CreativeInventoryScreen extends ActivePotionOverlay
                 if (i == 0)
                 {
                     // The first line is coloured by rarity; the rest get the body colour.
-                    list.set(i, "" + stack.getRarityInfo().rarityColor + (String)list.get(i));
+                    list.set(i, "" + stack.getRarityInfo().color + (String)list.get(i));
                 }
                 else
                 {

@@ -42,7 +42,7 @@ public abstract class Creature extends AbstractAttackingMob
         {
             if (!this.world.isRemote)
             {
-                Class <? extends Entity > oclass = EntityFactory.getClassById(itemstack.getItemDamage());
+                Class <? extends Entity > oclass = EntityRegistry.getClassById(itemstack.getItemDamage());
 
                 if (oclass != null && this.getClass() == oclass)
                 {
@@ -197,7 +197,7 @@ public abstract class Creature extends AbstractAttackingMob
             {
                 if (this.particleTicks % 4 == 0)
                 {
-                    this.world.spawnParticle(EnumParticleTypes.SMOKE_NORMAL, this.posX + (double)(this.rand.nextFloat() * this.entityWidth * 2.0F) - (double)this.entityWidth, this.posY + 0.5D + (double)(this.rand.nextFloat() * this.entityHeight), this.posZ + (double)(this.rand.nextFloat() * this.entityWidth * 2.0F) - (double)this.entityWidth, 0.0D, 0.0D, 0.0D, new int[0]);
+                    this.world.spawnParticle(ParticleType.SMOKE_NORMAL, this.posX + (double)(this.rand.nextFloat() * this.entityWidth * 2.0F) - (double)this.entityWidth, this.posY + 0.5D + (double)(this.rand.nextFloat() * this.entityHeight), this.posZ + (double)(this.rand.nextFloat() * this.entityWidth * 2.0F) - (double)this.entityWidth, 0.0D, 0.0D, 0.0D, new int[0]);
                 }
 
                 --this.particleTicks;

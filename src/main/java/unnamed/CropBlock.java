@@ -47,7 +47,7 @@ public class CropBlock extends WeakSupportBlock implements Growable {
     }
 
     protected CropBlock () {
-        this.setDefaultState(BlockStateBuilder.builder().with(age, 0));
+        this.setDefaultState(BlockStateBuilder.getDefaultState().with(age, 0));
         this.setTickRandomly(true);
         float f = 0.5f;
 
@@ -87,7 +87,7 @@ public class CropBlock extends WeakSupportBlock implements Growable {
     }
 
     public void applyGrowth(World world, BlockPos pos, BlockState2 state) {
-        int a = state.getValue(age) + MathHelper.getRandomInt(world.rand, 0x2, 0x5);
+        int a = state.getValue(age) + MathHelper.getRandomInt(world.random, 0x2, 0x5);
 
         if (a > 7)
             a = 0x7;
@@ -106,7 +106,7 @@ public class CropBlock extends WeakSupportBlock implements Growable {
                 int j = 0x3 + fortune;
 
                 for (int k = 0; k < j; ++k)
-                    if (world.rand.nextInt(15) <= age)
+                    if (world.random.nextInt(15) <= age)
                         spawnAsEntity(world, pos, new ItemStack(getCropItem(), 0x1, 0x0));
             }
         }

@@ -41,7 +41,7 @@ public abstract class CropBlock2 extends Block {
     public int tickRate(World world) {
         // WATER_DECOR gives 5, FIRE gives 10 in the nether or 30 elsewhere, and any other material
         // gives 0.
-        return material == Material.WATER_DECOR ? 5 : material == Material.FIRE ? world.provider.isNether() ? 10 : 30 : 0;
+        return material == Material.WATER_DECOR ? 5 : material == Material.FIRE ? world.dimension.isVoidFog() ? 10 : 30 : 0;
     }
 
     @Override
@@ -83,7 +83,7 @@ public abstract class CropBlock2 extends Block {
         double length = pos.getX();
         double width = pos.getY();
         double height = pos.getZ();
-        world.playSound(length + 0.5D, width + 0.5D, height + 0.5D, DialogMessages.strings[~0x3c20 & 0x274f], 0.5F, 2.6F + (world.rand.nextFloat() - world.rand.nextFloat()) * 0.8F);
+        world.playSound(length + 0.5D, width + 0.5D, height + 0.5D, DialogMessages.strings[~0x3c20 & 0x274f], 0.5F, 2.6F + (world.random.nextFloat() - world.random.nextFloat()) * 0.8F);
 
         for (int i1 = 0; i1 < 8; ++i1) {
             world.spawnParticle(ParticleType.SMOKE, length + Math.random(), width + 1.2D, height + Math.random(), 0.0D, 0.0D, 0.0D, new int[0]);

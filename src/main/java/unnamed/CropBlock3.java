@@ -25,7 +25,7 @@ public class CropBlock3 extends Block {
       // Above 11, the drop uses the state read back from the world, not the passed state.
       if (world.getLightFor(LightType.SKY, pos) > 11) {
          this.dropBlockAsItem(world, pos, world.getBlockStateAt(pos), 0);
-         world.removeBlock(pos);
+         world.setBlockToAir(pos);
       }
 
    }

@@ -28,7 +28,7 @@ public class DamageDisplay extends AbstractTextWidget {
         }
         // The eye position is taken with partial tick 1.0. The value is replaced on every event,
         // not accumulated.
-        this.displayedDamage = event.getContainer().position.distanceTo(this.client.getCurrentFocus().getEyePosition(1.0f));
+        this.displayedDamage = event.getContainer().position.distanceTo(this.client.getCurrentFocus().getPositionEyes(1.0f));
         this.lastHitTime = System.currentTimeMillis();
     }
     

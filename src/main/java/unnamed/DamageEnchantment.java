@@ -39,7 +39,7 @@ public class DamageEnchantment extends Enchantment {
     }
 
     public static double reduceDamageByArmor(Entity entity, double damage) {
-        int i = EnchantmentHelper.getMaxLevel(Enchantment.PROTECTION.id, entity.getArmorItems());
+        int i = EnchantmentHelper.getMaxLevel(Enchantment.PROTECTION.id, entity.getInventory());
 
         if (i > 0) {
             // Each protection level removes 15%, rounded down. Example: level 4 on damage 10
@@ -51,7 +51,7 @@ public class DamageEnchantment extends Enchantment {
     }
 
     public static int reduceFireDamage(Entity entity, int damage) {
-        int i = EnchantmentHelper.getMaxLevel(Enchantment.FIRE_RESISTANCE.id, entity.getArmorItems());
+        int i = EnchantmentHelper.getMaxLevel(Enchantment.FIRE_PROTECTION.id, entity.getInventory());
 
         if (i > 0) {
             // The same 15% per level applies here, but it is rounded to the nearest integer.

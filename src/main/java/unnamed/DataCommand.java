@@ -35,7 +35,7 @@ public class DataCommand extends CommandBase
         sender.setCommandStat(CommandResult.SUCCESS_COUNT, 0);
         final BlockPos blockPos = parseBlockPos(sender, array, 0, false);
         final World world = sender.getWorld();
-        if (!world.isBlockLoaded(blockPos)) {
+        if (!world.isLoaded(blockPos)) {
             throw new CommandException(StringTableQ.strings[0x5fa & ~0x3c01]);
         }
         final TileEntity tileEntity = world.getTileEntity(blockPos);

@@ -9,7 +9,7 @@ public class DaylightGameScreen extends ServerWorld
     {
         // With weather disabled, rain and thunder are cleared before the superclass sends its
         // updates.
-        if (!ConfigUtils.isWeatherEnabled())
+        if (!DisplayHelper.isWeatherEnabled())
         {
             this.wakeIfSleeping();
         }
@@ -22,16 +22,16 @@ public class DaylightGameScreen extends ServerWorld
     {
         super.tickWorld();
 
-        if (!ConfigUtils.isTimeDefault())
+        if (!DisplayHelper.isTimeDefault())
         {
             this.scheduleDayNightEvents();
         }
 
-        if (ConfigUtils.displayFlag)
+        if (DisplayHelper.displayFlag)
         {
             // Cleared before opening, so the screen opens once per setting of the flag.
-            ConfigUtils.displayFlag = false;
-            ScreenOpener.open(ConfigUtils.getSettings(), this);
+            DisplayHelper.displayFlag = false;
+            ScreenOpener.open(DisplayHelper.getSettings(), this);
         }
     }
 
@@ -72,7 +72,7 @@ public class DaylightGameScreen extends ServerWorld
             long phase = time % 24000L;
 
             // Keep the time of day inside the configured range
-            if (ConfigUtils.isTimeDayOnly())
+            if (DisplayHelper.isTimeDayOnly())
             {
                 if (phase <= 1000L)
                 {
@@ -90,7 +90,7 @@ public class DaylightGameScreen extends ServerWorld
                 }
             }
 
-            if (ConfigUtils.isTimeNightOnly())
+            if (DisplayHelper.isTimeNightOnly())
             {
                 if (phase <= 14000L)
                 {

@@ -21,7 +21,7 @@ public class DaylightSensorBlock extends SupportedBlock {
     }
 
     public void updatePower(World world, BlockPos pos) {
-        if (!world.provider.hasNoSky()) {
+        if (!world.dimension.hasNoSky()) {
             BlockState2 state = world.getBlockState(pos);
             int power = world.getLightFor(BlockContext.SKY, pos) - world.getSkylightSubtracted();
             float a = world.getCelestialAngle(1.0f);
@@ -52,7 +52,7 @@ public class DaylightSensorBlock extends SupportedBlock {
     public DaylightSensorBlock(boolean inverted) {
         super(Material.WOOD_TOOL);
         this.inverted = inverted;
-        this.setDefaultState(BlockStateBuilder.builder().with(power, 0));
+        this.setDefaultState(BlockStateBuilder.getDefaultState().with(power, 0));
         this.setBlockBounds(0.0f, 0.0f, 0.0f,
                 1.0f,
                 0.375f,

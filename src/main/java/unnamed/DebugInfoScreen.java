@@ -85,19 +85,19 @@ public class DebugInfoScreen extends DrawUtils
     {
         // The focused entity must be non-null; it is used at once.
         Entity entity = this.mc.getCurrentFocus();
-        Direction facing = entity.getFacing();
+        Direction facing = entity.getHorizontalFacing();
 
-        if (this.mc.serviceContainer.session.player.debugSettings.isReducedDebug())
+        if (this.mc.serviceContainer.componentManager.gameState.heightSlider.getBoolean())
         {
             // Coordinates use Math.round(v * 100) / 100L. That is long division, so the result is
             // a whole number. Example: 12.345 gives 1235 / 100 = 12, and -12.345 gives -1234 / 100
             // = -12.
-            return Lists.newArrayList(new String[] {GameClient.getFps() + StringTable.strings[0xb1f & 0x63d], AttributeKeys.strings[0x1364 & 0x56c] + Math.round(entity.posX * 100.0D) / 100L + AbilityKeys.strings[0xbee & 0x3ae] + Math.round(entity.getPosVec().y * 100.0D) / 100L + AbilityKeys.strings[0x4fee & 0x3bf] + Math.round(entity.posZ * 100.0D) / 100L, AttributeKeys.strings[0x2165 & 0x4575] + facing});
+            return Lists.newArrayList(new String[] {GameClient.getFps() + StringTable.strings[0xb1f & 0x63d], AttributeKeys.strings[0x1364 & 0x56c] + Math.round(entity.posX * 100.0D) / 100L + AbilityKeys.strings[0xbee & 0x3ae] + Math.round(entity.getChatComponent().y * 100.0D) / 100L + AbilityKeys.strings[0x4fee & 0x3bf] + Math.round(entity.posZ * 100.0D) / 100L, AttributeKeys.strings[0x2165 & 0x4575] + facing});
         }
         else
         {
-            List lines = Lists.newArrayList(new String[] {GameClient.getFps() + StringTable.strings[0x2fd & 0x2b1d], StringTableQ.strings[0x3010 & ~0x778f], AttributeKeys.strings[~0x3e1b & 0x976] + Math.round(entity.posX * 100.0D) / 100L + AbilityKeys.strings[0x3fae & 0x3be] + Math.round(entity.getPosVec().y * 100.0D) / 100L + AbilityKeys.strings[0x3ae & ~0x3c50] + Math.round(entity.posZ * 100.0D) / 100L, AttributeKeys.strings[0x2576 & ~0x7699] + facing});
-            BlockPos pos = new BlockPos(entity.posX, entity.getPosVec().y, entity.posZ);
+            List lines = Lists.newArrayList(new String[] {GameClient.getFps() + StringTable.strings[0x2fd & 0x2b1d], StringTableQ.strings[0x3010 & ~0x778f], AttributeKeys.strings[~0x3e1b & 0x976] + Math.round(entity.posX * 100.0D) / 100L + AbilityKeys.strings[0x3fae & 0x3be] + Math.round(entity.getChatComponent().y * 100.0D) / 100L + AbilityKeys.strings[0x3ae & ~0x3c50] + Math.round(entity.posZ * 100.0D) / 100L, AttributeKeys.strings[0x2576 & ~0x7699] + facing});
+            BlockPos pos = new BlockPos(entity.posX, entity.getChatComponent().y, entity.posZ);
 
             lines.add(this.mc.ingameGUI.getDebugLine1());
             lines.add(this.mc.ingameGUI.getDebugLine2());
@@ -109,10 +109,10 @@ public class DebugInfoScreen extends DrawUtils
             lines.add(String.format(AttributeKeys.strings[~0x7e95 & 0x16b], new Object[] {Integer.valueOf(pos.getX() & 15), Integer.valueOf(pos.getY() & 15), Integer.valueOf(pos.getZ() & 15), Integer.valueOf(pos.getX() >> 4), Integer.valueOf(pos.getY() >> 4), Integer.valueOf(pos.getZ() >> 4)}));
 
             // Biome, light and day lines are added only when the chunk holding pos is loaded.
-            if (this.mc.currentWorld != null && this.mc.currentWorld.isBlockLoaded(pos))
+            if (this.mc.currentWorld != null && this.mc.currentWorld.isLoaded(pos))
             {
                 Chunk chunk = this.mc.currentWorld.getChunk(pos);
-                lines.add(AttributeKeys.strings[0x17b & 0x6def] + chunk.getBiomeAt(pos, this.mc.currentWorld.getBiomeProvider()).name);
+                lines.add(AttributeKeys.strings[0x17b & 0x6def] + chunk.getBiomeAt(pos, this.mc.currentWorld.getBiomeSource()).name);
                 lines.add(AttributeKeys.strings[0x76c & 0x59ef] + chunk.getLightSubtracted(pos, 0) + StringTableQ.strings[~0x16f8 & 0x1077] + chunk.getLightFor(LightType.SKY, pos) + AttributeKeys.strings[0x116f & 0xb7d] + chunk.getLightFor(LightType.BLOCK, pos) + AttributeKeys.strings[0x257e & ~0x7c10]);
                 MoonPhaseFactor biome = this.mc.currentWorld.getBiome(pos);
 
@@ -129,7 +129,7 @@ public class DebugInfoScreen extends DrawUtils
                 }
 
                 // Day count is whole days. Example: dayTime 50000 / 24000 = 2.
-                lines.add(String.format(AttributeKeys.strings[0x216f & 0x55ff], new Object[] {Float.valueOf(biome.getFactor()), Long.valueOf(this.mc.currentWorld.getDayTime() / 24000L)}));
+                lines.add(String.format(AttributeKeys.strings[0x216f & 0x55ff], new Object[] {Float.valueOf(biome.getFactor()), Long.valueOf(this.mc.currentWorld.getWorldTime() / 24000L)}));
             }
 
             if (this.mc.gameRenderer != null && this.mc.gameRenderer.isShaderActive())
@@ -137,7 +137,7 @@ public class DebugInfoScreen extends DrawUtils
                 lines.add(AttributeKeys.strings[~0x708f & 0x170] + this.mc.gameRenderer.getActiveShader().getShaderName());
             }
 
-            if (this.mc.crosshairTarget != null && this.mc.crosshairTarget.hitType == GameType.BLOCK && this.mc.crosshairTarget.getBlockPos() != null)
+            if (this.mc.crosshairTarget != null && this.mc.crosshairTarget.projectileType == PhaseKind.BLOCK && this.mc.crosshairTarget.getBlockPos() != null)
             {
                 BlockPos targetPos = this.mc.crosshairTarget.getBlockPos();
                 lines.add(String.format(AttributeKeys.strings[0x2575 & 0x51fb], new Object[] {Integer.valueOf(targetPos.getX()), Integer.valueOf(targetPos.getY()), Integer.valueOf(targetPos.getZ())}));
@@ -154,7 +154,7 @@ public class DebugInfoScreen extends DrawUtils
         long usedMemory = totalMemory - Runtime.getRuntime().freeMemory();
         List lines = Lists.newArrayList();
 
-        if (this.mc.serviceContainer.session.player.debugSettings.isReducedDebug())
+        if (this.mc.serviceContainer.componentManager.gameState.heightSlider.getBoolean())
         {
             // Multiplies before dividing, so the percentage keeps integer precision. Example: 512
             // MiB used of 2048 MiB max gives 25.
@@ -176,7 +176,7 @@ public class DebugInfoScreen extends DrawUtils
             lines.add(GL11.glGetString(7937));
             lines.add(GL11.glGetString(7938));
 
-            if (this.mc.crosshairTarget != null && this.mc.crosshairTarget.hitType == GameType.BLOCK && this.mc.crosshairTarget.getBlockPos() != null)
+            if (this.mc.crosshairTarget != null && this.mc.crosshairTarget.projectileType == PhaseKind.BLOCK && this.mc.crosshairTarget.getBlockPos() != null)
             {
                 BlockPos targetPos = this.mc.crosshairTarget.getBlockPos();
                 BlockState2 state = this.mc.currentWorld.getBlockState(targetPos);

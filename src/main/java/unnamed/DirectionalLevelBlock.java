@@ -46,7 +46,7 @@ public class DirectionalLevelBlock extends FallingBlock {
     @Override
     public void setBlockBoundsBasedOnState(WorldView world, BlockPos pos) {
         // An X-axis facing narrows Z to 0.125..0.875. Otherwise X is narrowed instead.
-        if (world.getBlockState(pos).getValue(FACING).getAxis() == Axis.X) {
+        if (world.getBlockStateAt(pos).getValue(FACING).getAxis() == Axis.X) {
             setBlockBounds(0.0F, 0.0F, 0.125F, 1.0F, 1.0F, 0.875F);
         } else {
             setBlockBounds(0.125F, 0.0F, 0.0F, 0.875F, 1.0F, 1.0F);
@@ -69,7 +69,7 @@ public class DirectionalLevelBlock extends FallingBlock {
     }
     
     @Override
-    protected StateDefinition createBlockState() {
+    protected StateDefinition createMapColor() {
         return new StateDefinition(this, FACING, LEVEL);
     }
     

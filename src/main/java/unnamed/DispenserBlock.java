@@ -16,14 +16,14 @@ public class DispenserBlock extends BlockChest
     @Override
     public TileEntity createTileEntity(World worldIn, int meta)
     {
-        return new TileEntityTrappedChest();
+        return new TileEntityDropper();
     }
 
     @Override
     protected void dispense(World worldIn, BlockPos pos)
     {
         BlockWorldPos iblocksource = new BlockWorldPos(worldIn, pos);
-        TileEntityChest TileEntityDispenser = (TileEntityChest)iblocksource.getBlockEntity();
+        TileEntityDispenser TileEntityDispenser = (TileEntityDispenser)iblocksource.getBlockEntity();
 
         if (TileEntityDispenser != null)
         {
@@ -33,7 +33,7 @@ public class DispenserBlock extends BlockChest
             // instead.
             if (i < 0)
             {
-                worldIn.broadcastEvent(1001, pos, 0);
+                worldIn.broadcastSound(1001, pos, 0);
             }
             else
             {

@@ -342,7 +342,7 @@ public class DisplayHelper {
 		return dimensions;
 	}
 	public static ModelRegistry2 getWorldRenderer() {
-		return game.getGuiRenderer().modelRegistry;
+		return game.getGuiRenderer().renderContext;
 	}
 	public static TextureManager getWorld() {
 		return game.getRenderManager();
@@ -434,7 +434,7 @@ public class DisplayHelper {
 	 * The result keeps the input's runtime component type, so a String[] stays a String[]. An
 	 * element of another type throws ArrayStoreException.
 	 */
-	public static Object[] addToArray(Object[] array, Object element) {
+	public static Object[] appendElement(Object[] array, Object element) {
 		if (array == null) {
 			throw new NullPointerException(StringTable.strings[~0x3dc3 & 0x225c]);
 		} else {
@@ -558,13 +558,13 @@ public class DisplayHelper {
 			ex.printStackTrace();
 		}
 	}
-	public static boolean isConnectedTextures() {
+	public static boolean isConnectedTexturesEnabled() {
 		return settings.connectedTextures;
 	}
 	public static boolean hasMultisample() {
 		return getMultisampleCount() > 0;
 	}
-	public static boolean isNaturalTextures() {
+	public static boolean isTextureVariantsEnabled() {
 		return settings.naturalTextures;
 	}
 	/**
@@ -737,6 +737,42 @@ public class DisplayHelper {
 	}
 	public static boolean isRainOff() {
 		return settings.weatherMode == 3;
+	}
+	public static boolean isSpriteSheetsEnabled() {
+		return settings.textureAnimations;
+	}
+	/**
+	 * Connected textures also join the corners where two seams meet.
+	 */
+	public static boolean isInnerCornersEnabled() {
+		return settings.connectedTexturesMode == 2;
+	}
+	public static boolean isVignetteEnabled() {
+		return settings.vignetteMode == 0 ? settings.fancyGraphics : settings.vignetteMode == 2;
+	}
+	public static boolean isWeatherEnabled() {
+		return settings.weather;
+	}
+	public static boolean isTimeDefault() {
+		return settings.timeMode == 0;
+	}
+	public static boolean isTimeDayOnly() {
+		return settings.timeMode == 1;
+	}
+	public static boolean isTimeNightOnly() {
+		return settings.timeMode == 2;
+	}
+	public static boolean isPlayerModelsEnabled() {
+		return settings.playerModels;
+	}
+	/**
+	 * Mobs that stand idle skip most of their update.
+	 */
+	public static boolean isReducedTickingEnabled() {
+		return settings.reducedTicking;
+	}
+	public static float getAnisotropicLevel() {
+		return settings.anisotropicIndex;
 	}
 	public static boolean isCloudsOff() {
 		return settings.cloudsMode == 3;

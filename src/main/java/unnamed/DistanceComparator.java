@@ -11,8 +11,8 @@ public class DistanceComparator implements Comparator {
 
 	public int compareDistance(Entity first, Entity second) {
 
-		double d = origin.getDistanceSqTo(first);
-		double e = origin.getDistanceSqTo(second);
+		double d = origin.getDistanceSqToEntity(first);
+		double e = origin.getDistanceSqToEntity(second);
 
 		// Orders by ascending squared distance. Ties give 0, so a stable sort keeps their order.
 		return d < e ? -1 : (d > e ? 1 : 0);

@@ -16,7 +16,7 @@ final class DistanceComparator2 implements Comparator {
    }
 
    public int compareByDistance(Entity entity, Entity other) {
-      return ComparisonChain.start().compare(entity.distanceTo(this.origin), other.distanceTo(this.origin)).result();
+      return ComparisonChain.start().compare(entity.getDistanceSqBlock(this.origin), other.getDistanceSqBlock(this.origin)).result();
    }
 
    public int compare(Object object, Object object2) {

@@ -24,7 +24,7 @@ final class DistanceRangeFilter implements Predicate {
 
    public boolean inDistanceRange(Entity entity) {
       outOfRange: {
-         int distanceSq = (int)entity.distanceSqTo(this.origin);
+         int distanceSq = (int)entity.getDistanceSqBlock(this.origin);
          if (this.minDistance >= 0 && distanceSq < this.minDistanceSq) {
             break outOfRange;
          }

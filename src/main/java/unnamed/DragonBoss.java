@@ -152,7 +152,7 @@ public class DragonBoss extends TameableEntity implements Damageable, IMonster, 
 			double posX = bounds.minX + (bounds.maxX - bounds.minX) * this.rand.nextFloat();
 			double posY = bounds.minY + (bounds.maxY - bounds.minY) * this.rand.nextFloat();
 			double posZ = bounds.minZ + (bounds.maxZ - bounds.minZ) * this.rand.nextFloat();
-			this.world.spawnParticle(EnumParticleTypes.EXPLOSION_LARGE,
+			this.world.spawnParticle(ParticleType.EXPLOSION_LARGE,
 					posX, posY, posZ, 0.0D, 0.0D, 0.0D, new int[0]);
 		}
 
@@ -236,10 +236,10 @@ public class DragonBoss extends TameableEntity implements Damageable, IMonster, 
 		this.world.setBlockState(pos.offsetEast(), Registry.blockRedstoneWire.getDefaultState());
 		BlockPos pos5 = pos.offsetEast(2);
 		this.world.setBlockState(pos5, Registry.blockRedstoneWire.getDefaultState());
-		this.world.setBlockState(pos5.up(), Registry.blockWhiteTerracotta.getDefaultState().withProperty(TorchBase.facing, Direction.UP));
-		this.world.setBlockState(pos5.down(), Registry.blockWhiteTerracotta.getDefaultState().withProperty(TorchBase.facing, Direction.DOWN));
-		this.world.setBlockState(pos5.north(), Registry.blockWhiteTerracotta.getDefaultState().withProperty(TorchBase.facing, Direction.NORTH));
-		this.world.setBlockState(pos5.south(), Registry.blockWhiteTerracotta.getDefaultState().withProperty(TorchBase.facing, Direction.SOUTH));
+		this.world.setBlockState(pos5.up(), Registry.blockWhiteTerracotta.getDefaultState().withProperty(TorchBase.FACING, Direction.UP));
+		this.world.setBlockState(pos5.down(), Registry.blockWhiteTerracotta.getDefaultState().withProperty(TorchBase.FACING, Direction.DOWN));
+		this.world.setBlockState(pos5.north(), Registry.blockWhiteTerracotta.getDefaultState().withProperty(TorchBase.FACING, Direction.NORTH));
+		this.world.setBlockState(pos5.south(), Registry.blockWhiteTerracotta.getDefaultState().withProperty(TorchBase.FACING, Direction.SOUTH));
 		this.world.setBlockState(pos.offsetEast(3), Registry.blockRedstoneWire.getDefaultState());
 		this.world.setBlockState(pos.offsetEast(4), Registry.blockCoalOre.getDefaultState());
 	}
@@ -295,7 +295,7 @@ public class DragonBoss extends TameableEntity implements Damageable, IMonster, 
 			float offsetX = (this.rand.nextFloat() - 0.5F) * 8.0F;
 			float offsetY = (this.rand.nextFloat() - 0.5F) * 4.0F;
 			float offsetZ = (this.rand.nextFloat() - 0.5F) * 8.0F;
-			this.world.spawnParticle(EnumParticleTypes.EXPLOSION_HUGE,
+			this.world.spawnParticle(ParticleType.EXPLOSION_HUGE,
 					this.posX + offsetX, this.posY + 2.0D + offsetY, this.posZ + offsetZ,
 					0.0D, 0.0D, 0.0D, new int[0]);
 		}
@@ -389,7 +389,7 @@ public class DragonBoss extends TameableEntity implements Damageable, IMonster, 
 			float x = (this.rand.nextFloat() - 0.5F) * 8.0F;
 			float y = (this.rand.nextFloat() - 0.5F) * 4.0F;
 			float z = (this.rand.nextFloat() - 0.5F) * 8.0F;
-			this.world.spawnParticle(EnumParticleTypes.EXPLOSION_LARGE,
+			this.world.spawnParticle(ParticleType.EXPLOSION_LARGE,
 					this.posX + x, this.posY + 2.0D + y, this.posZ + z, 0.0D, 0.0D, 0.0D,
 					new int[0]);
 		} else {
@@ -611,11 +611,11 @@ public class DragonBoss extends TameableEntity implements Damageable, IMonster, 
 				// Server only, and skipped while hurtTime runs. The wing boxes are grown by 4, 2,
 				// 4 and shifted 2 down.
 				if (!this.world.isRemote && this.hurtTime == 0) {
-					this.repelEntities(this.world.getEntitiesInside(this, this.leftWing.getBoundingBox()
+					this.repelEntities(this.world.getEntitiesInBox(this, this.leftWing.getBoundingBox()
 							.expand(4.0D, 2.0D, 4.0D).offset(0.0D, -2.0D, 0.0D)));
-					this.repelEntities(this.world.getEntitiesInside(this, this.rightWing.getBoundingBox()
+					this.repelEntities(this.world.getEntitiesInBox(this, this.rightWing.getBoundingBox()
 							.expand(4.0D, 2.0D, 4.0D).offset(0.0D, -2.0D, 0.0D)));
-					this.attackEntities(this.world.getEntitiesInside(this, this.head.getBoundingBox().expand(1.0D, 1.0D, 1.0D)));
+					this.attackEntities(this.world.getEntitiesInBox(this, this.head.getBoundingBox().expand(1.0D, 1.0D, 1.0D)));
 				}
 
 				double[] d12 = this.getSegmentPos(5, 1.0F);
@@ -689,7 +689,7 @@ public class DragonBoss extends TameableEntity implements Damageable, IMonster, 
 			// On average every 10th tick, a box 32 blocks out each way is rescanned. The closest
 			// crystal replaces the tracked one; finding none clears it.
 			float radius = 32.0F;
-			List closest = this.world.getEntitiesOfClass(EnderCrystal.class,
+			List closest = this.world.getEntitiesWithinAABB(EnderCrystal.class,
 					this.getBoundingBox().expand(radius, radius, radius));
 			EnderCrystal EnderCrystalEntity2 = null;
 			double myPosition = Double.MAX_VALUE;
@@ -716,7 +716,7 @@ public class DragonBoss extends TameableEntity implements Damageable, IMonster, 
 		// the target. Otherwise a point within plus or minus 60 of X 0, Z 0 at Y 70 to 120 is
 		// used, redrawn until it is over 10 blocks away.
 		this.needsNewTarget = false;
-		List candidates = Lists.newArrayList(this.world.playerEntities);
+		List candidates = Lists.newArrayList(this.world.players);
 		Iterator iterator = candidates.iterator();
 
 		while (iterator.hasNext()) {

@@ -110,7 +110,7 @@ public class DroppedItemEntity extends Entity {
 	}
 
 	private void searchForOtherItemsNearby() {
-		List<DroppedItemEntity> nearby = this.world.getEntitiesOfType(DroppedItemEntity.class, this.getBoundingBox().inflate(0.5D, 0.0D, 0.5D));
+		List<DroppedItemEntity> nearby = this.world.getEntitiesWithinAABB(DroppedItemEntity.class, this.getBoundingBox().inflate(0.5D, 0.0D, 0.5D));
 		for (DroppedItemEntity other : nearby) {
 			this.combineItems(other);
 		}

@@ -115,7 +115,7 @@ public class Effect
       } else if (this.id == SATURATION.id && entity instanceof PlayerEntity) {
          // Food stats change only where the world is not remote.
          if (!entity.world.isRemote) {
-            ((PlayerEntity)entity).getFoodStats().addStats(amplifier + 1, 1.0F);
+            ((PlayerEntity)entity).getFoodStats().addNutrition(amplifier + 1, 1.0F);
          }
       } else if (this.id == INSTANT_HEALTH.id && !entity.isUndead() || this.id == INSTANT_DAMAGE.id && entity.isUndead()) {
          // Undead swap healing and harm. Amplifier 0 heals 4 and amplifier 1 heals 8. The max

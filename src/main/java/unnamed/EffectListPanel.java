@@ -107,7 +107,7 @@ public class EffectListPanel extends AbstractElement {
             // In the flag mode the timer shows when timers are off, when the duration is long, or
             // during the on phase of a cycle driven by system time. Otherwise isVisible decides.
             if (measureOnly ? (!this.showTimersToggle.getBoolean() || instance.getDuration() / (~0x5669 & 0x4014) >= (0x10ce & 0x2e0b) || GameClient.getSystemTime() / (0xf159cfe20a068032L & 0x40910ff3L) % (0xd6e64fc09000069cL & 0x2919b03f0c0b1814L) < (0x6862126e3920010bL & 0x96783eL)) : this.isVisible(instance.getDuration(), 0x8e & ~0x1de5)) {
-                RenderUtils.drawString(Effect.getDisplayName(instance), x + 17.115385f * 0.58426964f + 7.0f * 2.5714285f, rowY + (0x5c2b & 0x2017) + (0x58ca & 0x220f), 0x17f7f7f & 0xa07f7f7f, this.showIconsToggle.getBoolean());
+                RenderUtils.drawString(Effect.getDurationString(instance), x + 17.115385f * 0.58426964f + 7.0f * 2.5714285f, rowY + (0x5c2b & 0x2017) + (0x58ca & 0x220f), 0x17f7f7f & 0xa07f7f7f, this.showIconsToggle.getBoolean());
             }
             if (!measureOnly) {
                 // Only the label width counts toward the panel width. Timer text does not widen

@@ -9,5 +9,32 @@ public enum ElementType {
     INTEGER,
     FLOAT,
     KEYBIND,
-    MODE
+    MODE,
+    /** A sound list entry naming a sound file. */
+    TEXTURE("file"),
+    /** A sound list entry naming another sound event, resolved when the sound is picked. */
+    REFERENCE("event");
+
+    /** The value of a sound list entry's "type" key; null for the setting kinds. */
+    private final String name;
+
+    ElementType() {
+        this(null);
+    }
+
+    ElementType(String name) {
+        this.name = name;
+    }
+
+    /**
+     * The sound list entry kind with this "type" value, or null for an unknown one.
+     */
+    public static ElementType fromName(String name) {
+        for (ElementType type : values()) {
+            if (type.name != null && type.name.equals(name)) {
+                return type;
+            }
+        }
+        return null;
+    }
 }

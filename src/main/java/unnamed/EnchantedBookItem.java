@@ -293,7 +293,7 @@ public class EnchantedBookItem extends Item
 
             if (!world.isRemote)
             {
-                world.spawnEntityInWorld(new ThrownPotion(world, player, item));
+                world.spawnEntity(new ThrownPotion(world, player, item));
             }
 
             player.addStat(MappingRegistry.itemUseStats[Item.getIdFromItem(this)]);
@@ -351,7 +351,7 @@ public class EnchantedBookItem extends Item
 
                     if (potioneffect.getDuration() > 20)
                     {
-                        s1 = s1 + StringTableQ.strings[0x6007 & 0x97] + Effect.getDisplayName(potioneffect) + StringTableQ.strings[~0x6726 & 0x45c];
+                        s1 = s1 + StringTableQ.strings[0x6007 & 0x97] + Effect.getDurationString(potioneffect) + StringTableQ.strings[~0x6726 & 0x45c];
                     }
 
                     if (potion.isBeneficial())

@@ -23,34 +23,34 @@ public abstract class Enchantment
 	 * ArrayIndexOutOfBoundsException.
 	 */
 	private static final Enchantment[] BY_ID = new Enchantment[256];
-	public static final Enchantment[] ALL_ENCHANTMENTS;
+	public static final Enchantment[] ENCHANTMENTS;
 	/**
 	 * Ids are sparse (0-8, 16-21, 32-35, 48-51, 61-62) and must be unique, because a reused id
 	 * throws during class loading.
 	 */
-	public static final Enchantment DAMAGE_0 = new DamageEnchantment(0x0, new ResourceLocation(StringTable4.strings[0x19cd & 0x38d]), 10, 0);
-	public static final Enchantment DAMAGE_1 = new DamageEnchantment(0x1, new ResourceLocation(StringTable4.strings[~0x7c50 & 0x718e]), 5, 1);
-	public static final Enchantment DAMAGE_2 = new DamageEnchantment(0x2, new ResourceLocation(StringTable4.strings[0xd8f & 0x19f]), 5, 2);
+	public static final Enchantment PROTECTION = new DamageEnchantment(0x0, new ResourceLocation(StringTable4.strings[0x19cd & 0x38d]), 10, 0);
+	public static final Enchantment FIRE_PROTECTION = new DamageEnchantment(0x1, new ResourceLocation(StringTable4.strings[~0x7c50 & 0x718e]), 5, 1);
+	public static final Enchantment FEATHER_FALLING = new DamageEnchantment(0x2, new ResourceLocation(StringTable4.strings[0xd8f & 0x19f]), 5, 2);
 	public static final Enchantment DAMAGE_3 = new DamageEnchantment(0x3, new ResourceLocation(StringTable4.strings[0x198 & 0x1396]), 2, 3);
 	public static final Enchantment DAMAGE_4 = new DamageEnchantment(0x4, new ResourceLocation(StringTable4.strings[~0x4646 & 0x4793]), 5, 4);
-	public static final Enchantment ARMOR_5 = new ArmorEnchantment(0x5, new ResourceLocation(StringTable4.strings[0x1192 & 0x41f2]), 2);
-	public static final Enchantment SWEEPING_6 = new SweepingEnchantment(0x6, new ResourceLocation(StringTable4.strings[~0x6a64 & 0x41b3]), 2);
-	public static final Enchantment THORNS_7 = new ThornsEnchantment(0x7, new ResourceLocation(StringTable3.strings[0x850 & ~0xf2c]), 1);
-	public static final Enchantment KNOCKBACK_8 = new KnockbackEnchantment(0x8, new ResourceLocation(StringTable4.strings[0x99e & 0x595]), 2);
-	public static final Enchantment PROTECTION_16 = new EnchantmentProtection(0x10, new ResourceLocation(StringTable4.strings[~0x7c6a & 0x65dd]), 10, 0);
+	public static final Enchantment RESPIRATION = new ArmorEnchantment(0x5, new ResourceLocation(StringTable4.strings[0x1192 & 0x41f2]), 2);
+	public static final Enchantment AQUA_AFFINITY = new SweepingEnchantment(0x6, new ResourceLocation(StringTable4.strings[~0x6a64 & 0x41b3]), 2);
+	public static final Enchantment THORNS = new ThornsEnchantment(0x7, new ResourceLocation(StringTable3.strings[0x850 & ~0xf2c]), 1);
+	public static final Enchantment DEPTH_STRIDER = new KnockbackEnchantment(0x8, new ResourceLocation(StringTable4.strings[0x99e & 0x595]), 2);
+	public static final Enchantment SHARPNESS = new EnchantmentProtection(0x10, new ResourceLocation(StringTable4.strings[~0x7c6a & 0x65dd]), 10, 0);
 	public static final Enchantment PROTECTION_17 = new EnchantmentProtection(0x11, new ResourceLocation(StringTable4.strings[0x4196 & 0x2197]), 5, 1);
 	public static final Enchantment PROTECTION_18 = new EnchantmentProtection(0x12, new ResourceLocation(StringTable4.strings[0x597 & 0x41b7]), 5, 2);
 	public static final Enchantment LEVEL_RANGED_19 = new LevelRangedEnchantment(0x13, new ResourceLocation(StringTable4.strings[~0x6626 & 0x5b8]), 5);
-	public static final Enchantment SMITE_20 = new EnchantmentSmite(0x14, new ResourceLocation(StringTable4.strings[~0x6666 & 0x7b9]), 2);
-	public static final Enchantment PROTECTION_21 = new ProtectionEnchantment(0x15, new ResourceLocation(StringTable4.strings[0x399e & 0x41ba]), 2, EnchantmentType.ARMOR);
-	public static final Enchantment DIGGING_32 = new EnchantmentDigging(0x20, new ResourceLocation(StringTable4.strings[~0x7c60 & 0x259b]), 10);
-	public static final Enchantment ARROW_33 = new ArrowEnchantment(0x21, new ResourceLocation(StringTable4.strings[0x739e & ~0x7623]), 1);
-	public static final Enchantment FORTUNE_34 = new EnchantmentFortune(0x22, new ResourceLocation(StringTable4.strings[0x45fd & 0x99f]), 5);
+	public static final Enchantment FIRE_ASPECT = new EnchantmentSmite(0x14, new ResourceLocation(StringTable4.strings[~0x6666 & 0x7b9]), 2);
+	public static final Enchantment LOOTING = new ProtectionEnchantment(0x15, new ResourceLocation(StringTable4.strings[0x399e & 0x41ba]), 2, EnchantmentType.ARMOR);
+	public static final Enchantment EFFICIENCY = new EnchantmentDigging(0x20, new ResourceLocation(StringTable4.strings[~0x7c60 & 0x259b]), 10);
+	public static final Enchantment SILK_TOUCH = new ArrowEnchantment(0x21, new ResourceLocation(StringTable4.strings[0x739e & ~0x7623]), 1);
+	public static final Enchantment UNBREAKING = new EnchantmentFortune(0x22, new ResourceLocation(StringTable4.strings[0x45fd & 0x99f]), 5);
 	public static final Enchantment PROTECTION_35 = new ProtectionEnchantment(0x23, new ResourceLocation(StringTable4.strings[0x15de & ~0x7641]), 2, EnchantmentType.DIGGER);
-	public static final Enchantment DAMAGE_ALL_48 = new EnchantmentDamageAll(0x30, new ResourceLocation(StringTableQ.strings[0x41cf & ~0x6c32]), 10);
-	public static final Enchantment FIRE_ASPECT_49 = new EnchantmentFireAspect(0x31, new ResourceLocation(StringTable4.strings[~0x3620 & 0x19f]), 2);
-	public static final Enchantment SWEEPING_50 = new EnchantmentSweeping(0x32, new ResourceLocation(ShaderStrings.strings[~0x4c5a & 0x42f4]), 2);
-	public static final Enchantment THORNS_51 = new EnchantmentThorns(0x33, new ResourceLocation(StringTable4.strings[~0x5e5f & 0x15ea]), 1);
+	public static final Enchantment POWER = new EnchantmentDamageAll(0x30, new ResourceLocation(StringTableQ.strings[0x41cf & ~0x6c32]), 10);
+	public static final Enchantment PUNCH = new EnchantmentFireAspect(0x31, new ResourceLocation(StringTable4.strings[~0x3620 & 0x19f]), 2);
+	public static final Enchantment FLAME = new EnchantmentSweeping(0x32, new ResourceLocation(ShaderStrings.strings[~0x4c5a & 0x42f4]), 2);
+	public static final Enchantment INFINITY = new EnchantmentThorns(0x33, new ResourceLocation(StringTable4.strings[~0x5e5f & 0x15ea]), 1);
 	public static final Enchantment PROTECTION_61 = new ProtectionEnchantment(0x3D, new ResourceLocation(StringTable4.strings[0x3b3 & 0x5ad]), 2, EnchantmentType.WEAPON);
 	public static final Enchantment KNOCKBACK_62 = new EnchantmentKnockback(0x3E, new ResourceLocation(StringTable4.strings[0x49b2 & 0x27a6]), 2, EnchantmentType.WEAPON);
 	public final int id;
@@ -188,6 +188,6 @@ public abstract class Enchantment
 				enchantments.add(enchantment);
 			}
 		}
-		ALL_ENCHANTMENTS = enchantments.toArray(new Enchantment[enchantments.size()]);
+		ENCHANTMENTS = enchantments.toArray(new Enchantment[enchantments.size()]);
 	}
 }

@@ -42,12 +42,12 @@ public class EnchantmentGui extends AbstractContainerScreen
         this.drawTexturedModalRect(i, j, 0, 0, this.xSize, this.ySize);
         // The four icons are raised to z 100 so they draw over the background. The level is put
         // back to 0 afterwards.
-        this.renderer.zLevel = 100.0F;
-        this.renderer.renderItem(new ItemStack(Items.iconOne), i + 42, j + 109);
-        this.renderer.renderItem(new ItemStack(Items.iconTwo), i + 42 + 22, j + 109);
-        this.renderer.renderItem(new ItemStack(Items.iconThree), i + 42 + 44, j + 109);
-        this.renderer.renderItem(new ItemStack(Items.iconFour), i + 42 + 66, j + 109);
-        this.renderer.zLevel = 0.0F;
+        this.renderer.depthOffset = 100.0F;
+        this.renderer.renderSafely(new ItemStack(Items.iconOne), i + 42, j + 109);
+        this.renderer.renderSafely(new ItemStack(Items.iconTwo), i + 42 + 22, j + 109);
+        this.renderer.renderSafely(new ItemStack(Items.iconThree), i + 42 + 44, j + 109);
+        this.renderer.renderSafely(new ItemStack(Items.iconFour), i + 42 + 66, j + 109);
+        this.renderer.depthOffset = 0.0F;
     }
 
     @Override

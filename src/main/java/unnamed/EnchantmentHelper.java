@@ -73,7 +73,7 @@ public class EnchantmentHelper {
     }
 
     public static int getFireProtectionLevel(Entity entity) {
-        return getMaxLevel(Enchantment.FIRE_PROTECTION.id, entity.getArmorItems());
+        return getMaxLevel(Enchantment.FIRE_PROTECTION.id, entity.getInventory());
     }
 
     /**
@@ -102,12 +102,19 @@ public class EnchantmentHelper {
         return getEnchantmentLevel(Enchantment.EFFICIENCY.id, entity.getHeldItem());
 }
 
+    /**
+     * Returns the fortune level of the held item; it raises the drops of a broken block.
+     */
+    public static int getFortuneModifier(LivingEntity entity) {
+        return getEnchantmentLevel(Enchantment.PROTECTION_35.id, entity.getHeldItem());
+    }
+
     public static int getLootingLevel(LivingEntity entity) {
         return getEnchantmentLevel(Enchantment.LOOTING.id, entity.getHeldItem());
     }
 
     public static int getDamageLevel(Entity entity) {
-        return getMaxLevel(Enchantment.SHARPNESS.id, entity.getArmorItems());
+        return getMaxLevel(Enchantment.SHARPNESS.id, entity.getInventory());
     }
 
     /**
@@ -421,6 +428,6 @@ public class EnchantmentHelper {
     }
 
     public static int getSpeedLevel(LivingEntity entity) {
-        return getEnchantmentLevel(Enchantment.SPEED.id, entity.getHeldItem());
+        return getEnchantmentLevel(Enchantment.EFFICIENCY.id, entity.getHeldItem());
     }
 }

@@ -92,7 +92,7 @@ public abstract class Entity implements CommandSender {
     }
 
     @Override
-    public Vec3 getPositionVector() {
+    public Vec3 getChatComponent() {
         return new Vec3(this.posX, this.posY, this.posZ);
     }
 
@@ -102,7 +102,7 @@ public abstract class Entity implements CommandSender {
     }
 
     private boolean isSpaceClear(final AxisBox collisionBoundingBox) {
-        return this.world.getCollisionBoxes(this, collisionBoundingBox).isEmpty() && !this.world.containsLiquid(collisionBoundingBox);
+        return this.world.getCollidingBoundingBoxes(this, collisionBoundingBox).isEmpty() && !this.world.isAnyLiquid(collisionBoundingBox);
     }
 
     public boolean verifyExplosion(final Explosion explosion, final World worldIn, final PackedVec3 pos, final BlockState2 state, final float power) {
@@ -159,7 +159,7 @@ public abstract class Entity implements CommandSender {
      */
     public float getBrightness(final float partialTicks) {
         final PackedVec3 pos = new PackedVec3(this.posX, this.posY + this.getEyeHeight(), this.posZ);
-        return this.world.isLoaded(pos) ? this.world.getAmbientBrightness(pos) : 0.0f;
+        return this.world.isLoaded(pos) ? this.world.getLightBrightness(pos) : 0.0f;
     }
 
     @Override
@@ -174,7 +174,7 @@ public abstract class Entity implements CommandSender {
     protected void doBlockCollisions() {
         final PackedVec3 minPos = new PackedVec3(this.getBoundingBox().minX + 0.001, this.getBoundingBox().minY + 0.001, this.getBoundingBox().minZ + 0.001);
         final PackedVec3 maxPos = new PackedVec3(this.getBoundingBox().maxX - 0.001, this.getBoundingBox().maxY - 0.001, this.getBoundingBox().maxZ - 0.001);
-        if (this.world.isLoadedBetween(minPos, maxPos)) {
+        if (this.world.isAreaLoaded(minPos, maxPos)) {
             for (int x = minPos.getX(); x <= maxPos.getX(); ++x) {
                 for (int y = minPos.getY(); y <= maxPos.getY(); ++y) {
                     for (int z = minPos.getZ(); z <= maxPos.getZ(); ++z) {
@@ -218,7 +218,7 @@ public abstract class Entity implements CommandSender {
         this.setPosition(0.0, 0.0, 0.0);
         // With a null world the dimension stays 0.
         if (world != null) {
-            this.dimension = world.dimension.getId();
+            this.dimension = world.dimension.getDimensionId();
         }
         this.dataWatcher = new EntityDataManager(this);
         // Slot 0 holds the flag bits (0 burning, 1 sneaking, 3 sprinting, 4 eating, 5 invisible),
@@ -344,9 +344,13 @@ public abstract class Entity implements CommandSender {
         this.setFlag(5, invisible);
     }
 
-    @Override
     public PackedVec3 getPosition() {
         return new PackedVec3(this.posX, this.posY + 0.5, this.posZ);
+    }
+
+    @Override
+    public BlockPos getEntity() {
+        return this.getPosition();
     }
 
     /**
@@ -401,7 +405,7 @@ public abstract class Entity implements CommandSender {
         final double fracX = x - pos.getX();
         final double fracY = y - pos.getY();
         final double fracZ = z - pos.getZ();
-        if (this.world.getBlockCollisionBoxes(this.getBoundingBox()).isEmpty() && !this.world.isFullCube(pos)) {
+        if (this.world.getCollisionBoxes(this.getBoundingBox()).isEmpty() && !this.world.isFullCube(pos)) {
             return false;
         }
         // side: 0 west, 1 east, 3 up, 4 north, 5 south
@@ -467,7 +471,7 @@ public abstract class Entity implements CommandSender {
     public RayTraceResult rayTrace(final double distance, final float partialTicks) {
         final Vec3 eyes = this.getPositionEyes(partialTicks);
         final Vec3 look = this.getLook(partialTicks);
-        final Vec3 end = eyes.addVector(look.x * distance, look.y * distance, look.z * distance);
+        final Vec3 end = eyes.addComponents(look.x * distance, look.y * distance, look.z * distance);
         return this.world.rayTrace(eyes, end, false, false, true);
     }
 
@@ -531,7 +535,7 @@ public abstract class Entity implements CommandSender {
                         this.portalCooldown = this.getDefaultPortalCooldown();
                         int targetDimension;
                         // Dimension -1 always leads to 0 and any other dimension leads to -1.
-                        if (this.world.dimension.getId() == -1) {
+                        if (this.world.dimension.getDimensionId() == -1) {
                             targetDimension = 0;
                         }
                         else {
@@ -625,7 +629,7 @@ public abstract class Entity implements CommandSender {
     }
 
     @Override
-    public void setCommandStat(final StatType type, final int amount) {
+    public void setCommandStat(final CommandResult type, final int amount) {
         this.commandStats.apply(this, type, amount);
     }
 
@@ -888,7 +892,7 @@ public abstract class Entity implements CommandSender {
             // fireTicks below zero is a grace period. Each tick in a flammable area counts it up
             // by one, and fire is set only on the tick it reaches exactly 0.
             final boolean wet = this.isWet();
-            if (this.world.isFlammableWithin(this.getBoundingBox().contract(0.001, 0.001, 0.001))) {
+            if (this.world.isBurningWithin(this.getBoundingBox().contract(0.001, 0.001, 0.001))) {
                 this.dealFireDamage(1);
                 if (!wet) {
                     ++this.fireTicks;
@@ -930,7 +934,7 @@ public abstract class Entity implements CommandSender {
     }
 
     protected final String getEntityName() {
-        return EntityFactory.getNameOf(this);
+        return EntityRegistry.getNameOf(this);
     }
 
     public int getMaxInPortalTime() {
@@ -1058,7 +1062,7 @@ public abstract class Entity implements CommandSender {
     }
 
     public boolean isSpectatedBy(final PlayerEntity player) {
-        return false;
+        return true;
     }
 
     /**
@@ -1078,7 +1082,7 @@ public abstract class Entity implements CommandSender {
     }
 
     @Override
-    public boolean sendCommandFeedback() {
+    public boolean isOperator() {
         return false;
     }
 
@@ -1123,12 +1127,16 @@ public abstract class Entity implements CommandSender {
     }
 
     @Override
-    public World getEntityWorld() {
+    public World getWorld() {
         return this.world;
     }
 
-    @Override
     public void addChatMessage(final TextComponent component) {
+    }
+
+    @Override
+    public void setPosition(final TextComponent component) {
+        this.addChatMessage(component);
     }
 
     /**
@@ -1179,7 +1187,7 @@ public abstract class Entity implements CommandSender {
         }
         // Without a custom name, the registered name goes through translation. Unregistered
         // entities use a fallback.
-        String name = EntityFactory.getNameOf(this);
+        String name = EntityRegistry.getNameOf(this);
         if (name == null) {
             name = StringTable.strings[0x4e27 & 0x146];
         }
@@ -1372,12 +1380,16 @@ public abstract class Entity implements CommandSender {
         return this.ridingEntity != null;
     }
 
-    @Override
     public TextComponent getDisplayName() {
         final TextComponent text = new TextComponent(this.getName());
         text.getStyle().setHoverEvent(this.getHoverEvent());
         text.getStyle().setInsertion(this.getUniqueID().toString());
         return text;
+    }
+
+    @Override
+    public TextComponent getBlockPosition() {
+        return this.getDisplayName();
     }
 
     public float getExplosionResistance(final Explosion explosion, final World worldIn, final PackedVec3 pos, final BlockState2 state) {
@@ -1432,14 +1444,14 @@ public abstract class Entity implements CommandSender {
      * The squared distance is passed on because isInRangeToRenderDist compares against a squared
      * range.
      */
-    public boolean isWithinDistance(final double x, final double y, final double z) {
+    public boolean isInRangeToRender3d(final double x, final double y, final double z) {
         final double dx = this.posX - x;
         final double dy = this.posY - y;
         final double dz = this.posZ - z;
         return this.isInRangeToRenderDist(dx * dx + dy * dy + dz * dz);
     }
 
-    public Vec3 getLastPortalVec() {
+    public Vec3 getRelativePortalPosition() {
         return this.lastPortalVec;
     }
 
@@ -1455,9 +1467,9 @@ public abstract class Entity implements CommandSender {
      * A snow layer above the block replaces its step sound, and liquids make no step sound.
      */
     protected void playStepSound(final PackedVec3 pos, final Block blockIn) {
-        final SoundType sound = blockIn.soundType;
+        final NamedBounds sound = blockIn.soundType;
         if (this.world.getBlockStateAt(pos.up()).getBlock() == Registry.blockBubbleColumn) {
-            final SoundType snowSound = Registry.blockBubbleColumn.soundType;
+            final NamedBounds snowSound = Registry.blockBubbleColumn.soundType;
             this.playSound(snowSound.getStepSound(), snowSound.getVolume() * 0.15f, snowSound.getPitch());
         }
         else if (!blockIn.getMaterial().isLiquid()) {
@@ -1467,9 +1479,9 @@ public abstract class Entity implements CommandSender {
 
     protected void applyEnchantments(final LivingEntity attacker, final Entity target) {
         if (target instanceof LivingEntity) {
-            EnchantmentApplier.applyThornEnchantments((LivingEntity) target, attacker);
+            EnchantmentHelper.applyEnchantmentEffects((LivingEntity) target, attacker);
         }
-        EnchantmentApplier.applyArthropodEnchantments(attacker, target);
+        EnchantmentHelper.applyEntityEffects(attacker, target);
     }
 
     public void onUpdate() {
@@ -1477,11 +1489,11 @@ public abstract class Entity implements CommandSender {
     }
 
     @Override
-    public Entity getCommandSenderEntity() {
+    public Entity getScoreboard() {
         return this;
     }
 
-    public void setItemAt(final int index, final ItemStack value) {
+    public void setCurrentItemOrArmor(final int index, final ItemStack value) {
     }
 
     public void setWorld(final World worldIn) {
@@ -1633,7 +1645,7 @@ public abstract class Entity implements CommandSender {
             this.world.profiler.startSection(StringTable.strings[0x25b7 & 0x1b6]);
             server.getPlayerList().transferEntity(this, oldDimension, oldWorld, newWorld);
             this.world.profiler.endStartSection(StringTable.strings[0x1b7 & ~0x5248]);
-            final Entity entity = EntityFactory.createEntityByName(EntityFactory.getNameOf(this), newWorld);
+            final Entity entity = EntityRegistry.createByName(EntityRegistry.getNameOf(this), newWorld);
             // If the name is not registered, no entity is spawned in the new world, but this one
             // is still removed and marked dead.
             if (entity != null) {
@@ -1667,7 +1679,7 @@ public abstract class Entity implements CommandSender {
 
     protected HoverEvent getHoverEvent() {
         final CompoundTag tag = new CompoundTag();
-        final String name = EntityFactory.getNameOf(this);
+        final String name = EntityRegistry.getNameOf(this);
         tag.putString(StringTableQ.strings[0x11f0 & ~0x331f], this.getUniqueID().toString());
         if (name != null) {
             tag.putString(DialogMessages.strings[~0x7741 & 0x11be], name);
@@ -1714,7 +1726,7 @@ public abstract class Entity implements CommandSender {
      * The box is shrunk by 1/32 horizontally so walls that only touch it do not count. The entity
      * is then lifted so its bottom sits on the highest overlapping box.
      */
-    public void setPositionAndAnglesSafe(final double posX, final double posY, final double posZ, final float yaw, final float pitch, final int jitter, final boolean teleport) {
+    public void setPositionAndRotationDirect(final double posX, final double posY, final double posZ, final float yaw, final float pitch, final int jitter, final boolean teleport) {
         this.setPosition(posX, posY, posZ);
         this.setRotation(yaw, pitch);
         final List<AxisBox> boxes = this.world.getCollisionBoxes(this, this.getBoundingBox().contract(0.03125, 0.0, 0.03125));
@@ -1810,7 +1822,7 @@ public abstract class Entity implements CommandSender {
 
     public int getBrightnessForRender(final float partialTicks) {
         final PackedVec3 pos = new PackedVec3(this.posX, this.posY + this.getEyeHeight(), this.posZ);
-        return this.world.getCombinedLight(pos, 0);
+        return this.world.getLightValue(pos, 0);
     }
 
     /**
@@ -1923,6 +1935,20 @@ public abstract class Entity implements CommandSender {
 
     public boolean interactWithItem(final int index, final ItemStack itemUsed) {
         return false;
+    }
+
+    /**
+     * A right-click by a player; the kinds that do something override it and return true.
+     */
+    public boolean interact(final PlayerEntity player) {
+        return false;
+    }
+
+    /**
+     * Called by the data manager after the value under this key changed; subclasses that cache
+     * something derived from a watched value refresh it here.
+     */
+    public void notifyDataManagerChange(final int key) {
     }
 
     public void onKillCommand() {

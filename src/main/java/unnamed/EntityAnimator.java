@@ -93,7 +93,7 @@ public class EntityAnimator {
         // The same head bone is passed on, so nothing is drawn for the head slot when the head
         // bone is missing.
         this.renderItem(player, bone);
-        this.game.serviceContainer.skinManager.renderSkinLayers(player, renderer, this, 0.0f, 1.3095238F * 0.047727272F);
+        this.game.serviceContainer.skinManager.renderDecorations(player, renderer, this, 0.0f, 1.3095238F * 0.047727272F);
     }
     
     static {
@@ -334,14 +334,14 @@ public class EntityAnimator {
         final String s = player.getDisplayName().getUnformattedText();
         // Tags are drawn only within this range of the viewing entity.
         if (d0 <= f * f) {
-            final FontRenderer fontrenderer = rendermanager.getFontRenderer();
+            final FontRenderer fontrenderer = rendermanager.getCamera();
             final float f2 = 0.012878788F * 1.2941177F * (1.3629631F * 1.173913F);
             GlStateManager.pushMatrix();
             GlStateManager.translate((float) x + 0.0f, (float) y + player.height + 0.27659574F * 1.8076923F, (float) z);
             GL11.glNormal3f(0.0f, 1.0f, 0.0f);
-            float f3 = this.game.serviceContainer.guiRoot.getYawOffset(this.game.getEntityRenderManager().viewYaw);
-            final float f4 = this.game.serviceContainer.guiRoot.getPitchOffset(this.game.getEntityRenderManager().viewPitch);
-            if (this.game.serviceContainer.guiRoot.isCameraBobbing() && this.game.gameSettings.thirdPersonView == 2) {
+            float f3 = this.game.serviceContainer.cameraUtil.getYaw(this.game.getEntityRenderManager().viewYaw);
+            final float f4 = this.game.serviceContainer.cameraUtil.getPitch(this.game.getEntityRenderManager().viewPitch);
+            if (this.game.serviceContainer.cameraUtil.isActive() && this.game.gameSettings.thirdPersonView == 2) {
                 f3 += 1.75F * 102.85714F;
             }
             GlStateManager.rotate(-f3, 0.0f, 1.0f, 0.0f);
@@ -359,8 +359,8 @@ public class EntityAnimator {
             if (s.equals(StringTableQ.strings[707])) {
                 j = -10;
             }
-            final boolean flag2 = this.game.serviceContainer.sceneManager.options.showNameTags.isEnabled() && (player.isLocalPlayer || player == this.game.world);
-            if (this.game.serviceContainer.sceneManager.options.showNameBackground.isEnabled()) {
+            final boolean flag2 = this.game.serviceContainer.componentManager.gameState.volumeSlider.getBoolean() && (player.isLocalPlayer || player == this.game.world);
+            if (this.game.serviceContainer.componentManager.gameState.entityShadowToggle.getBoolean()) {
                 int l = fontrenderer.getStringWidth(s) / 2;
                 if (flag2) {
                     // Widens only the left edge by 9 to make room for the icon. It is undone
@@ -449,8 +449,8 @@ public class EntityAnimator {
                 // The default definition is loaded once. The running animation is shown again on
                 // it, because its parts belong to the new definition.
                 if (!this.configLoaded && !player.getSkinType().equals(StringTableQ.strings[273])) {
-                    this.definition = this.game.serviceContainer.textureSet.defaultDefinition;
-                    this.config.copyFrom(this.game.serviceContainer.textureSet.defaultConfig);
+                    this.definition = this.game.serviceContainer.textureSet.secondModels;
+                    this.config.copyFrom(this.game.serviceContainer.textureSet.secondaryConfig);
                     if (this.animation != null) {
                         this.animation.show(this.context);
                     }

@@ -21,6 +21,6 @@ class EntityCrashData implements Callable
 
     public String describe()
     {
-        return this.owner.dataInfo.toString();
+        return this.owner.ridingEntity.toString();
     }
 }

@@ -21,6 +21,6 @@ class EntityCrashDescription implements Callable
 
     public String describe()
     {
-        return EntityFactory.getNameOf(this.owner) + StringTableQ.strings[0x57 & 0x807] + this.owner.getClass().getCanonicalName() + StringTableQ.strings[0x979 & 0x26d8];
+        return EntityRegistry.getNameOf(this.owner) + StringTableQ.strings[0x57 & 0x807] + this.owner.getClass().getCanonicalName() + StringTableQ.strings[0x979 & 0x26d8];
     }
 }

@@ -48,7 +48,7 @@ public class EntityCrashDetails implements ResourceListener {
             ItemStackRenderer2.INSTANCE.renderItemStack(itemStack);
         }
         else {
-            if (ConfigUtils.isModelOverrideEnabled()) {
+            if (DisplayHelper.isOptionActive()) {
                 // The override only wraps the model for this draw. The registry keeps the
                 // unwrapped model.
                 model = ModelFlags.passThrough(model);
@@ -57,7 +57,7 @@ public class EntityCrashDetails implements ResourceListener {
             this.renderHeldModel(model, itemStack);
             // The glint is drawn only for isFull3D stacks. With the model override on, it is also
             // skipped when ModelFlags reports it never used.
-            if (itemStack.isFull3D() && (!ConfigUtils.isModelOverrideEnabled() || !ModelFlags.isNeverUsed())) {
+            if (itemStack.isFull3D() && (!DisplayHelper.isOptionActive() || !ModelFlags.isNeverUsed())) {
                 this.renderGlint(model);
             }
         }
@@ -131,23 +131,23 @@ public class EntityCrashDetails implements ResourceListener {
         final Vec3 normal = quad.getFace().getNormalVector();
         // Every vertex of the quad gets the normal of the quad's face direction, so lighting
         // treats the quad as flat.
-        vertexBuilder.setQuadNormal(normal.getX(), normal.getY(), normal.getZ());
+        vertexBuilder.setQuadNormal((float) normal.x, (float) normal.y, (float) normal.z);
     }
 
     private void renderLayers(final ModelSource model, final int n, final ItemStack itemStack) {
         final VertexBufferHolder defaultInstance = VertexBufferHolder.getDefaultInstance();
         final VertexBuilder buffer = defaultInstance.getBuffer();
-        final boolean texturedStored = GameClient.getInstance().getTextureManagerRef().isTextureBound();
+        final boolean texturedStored = GameClient.getInstance().getTextureManagerRef().isDefaultMipmap();
         // The alternate render mode is used only when multisampling is on and the texture map
         // reports a bound texture. The same flag decides the reset after the flush, so set and
         // reset always pair.
-        final boolean b2 = ConfigUtils.isMultisampled() && texturedStored;
+        final boolean b2 = DisplayHelper.isMultisampled() && texturedStored;
         if (b2) {
             buffer.setRenderMode(BlockRenderType.bNI);
         }
         // All face quads and general quads go into one quad batch (mode 7, ITEM format) and are
         // flushed once, instead of one draw per face.
-        buffer.begin(7, VertexFormats.ITEM);
+        buffer.begin(7, VertexFormats.entityFormat);
         for (final Direction direction : Direction.VALUES) {
             this.renderQuads(buffer, model.getFaceQuads(direction), n, itemStack);
         }
@@ -219,7 +219,7 @@ public class EntityCrashDetails implements ResourceListener {
             // colour they were given.
             if (b && quad.hasTintIndex()) {
                 int k = itemStack.getItem().getColorFromItemStack(itemStack, quad.getTintIndex());
-                if (ConfigUtils.isColorOverrideEnabled()) {
+                if (DisplayHelper.isCustomColorsEnabled()) {
                     k = BiomeColorMaps.skyColorOf(itemStack, quad.getTintIndex(), k);
                 }
                 // The item colour has no alpha byte, so full alpha is forced. For example,
@@ -306,13 +306,13 @@ public class EntityCrashDetails implements ResourceListener {
         // The glint is skipped when the game option is off, when the model override is on but
         // ModelFlags does not report it always enabled, or when NetworkManager.skipGlint is set
         // while rendering is ready.
-        if (!GameLauncher.getInstance().sceneManager.settings.glintOption.isEnabled()) {
+        if (!GameLauncher.getInstance().componentManager.gameState.cloudsToggle.getBoolean()) {
             return;
         }
-        if (ConfigUtils.isModelOverrideEnabled() && !ModelFlags.isAlwaysEnabled()) {
+        if (DisplayHelper.isOptionActive() && !ModelFlags.isAlwaysEnabled()) {
             return;
         }
-        if (ConfigUtils.isRenderingReady() && NetworkManager.skipGlint) {
+        if (DisplayHelper.isRenderingReady() && NetworkManager.skipGlint) {
             return;
         }
         // The glint must not write depth, so that whatever is drawn after the item still sees the
@@ -327,7 +327,7 @@ public class EntityCrashDetails implements ResourceListener {
         this.renderState.bindTexture(EntityCrashDetails.glintTexture);
         // Shader glint hooks run only outside GUI previews. The same condition guards endGlint
         // below, so a begin is always paired with an end while isPreviewing does not change.
-        if (ConfigUtils.isRenderingReady() && !this.isPreviewing) {
+        if (DisplayHelper.isRenderingReady() && !this.isPreviewing) {
             ShaderHooks.beginGlint();
         }
         // The two scrolling passes below change the texture matrix (GL_TEXTURE, 5890), not the
@@ -365,7 +365,7 @@ public class EntityCrashDetails implements ResourceListener {
         GlStateManager.depthFunc(515);
         GlStateManager.depthMask(true);
         this.renderState.bindTexture(TextureMap.itemsLocation);
-        if (ConfigUtils.isRenderingReady() && !this.isPreviewing) {
+        if (DisplayHelper.isRenderingReady() && !this.isPreviewing) {
             ShaderHooks.endGlint();
         }
     }
@@ -534,8 +534,8 @@ public class EntityCrashDetails implements ResourceListener {
         this.registerModelVariant(Registry.blockPrismarine, DyeColor.bmS.getMetadata(), StringTableQ.strings[0x3ee & 0x23a4]);
         this.registerModelVariant(Registry.blockPrismarine, DyeColor.bmK.getMetadata(), StringTableQ.strings[0x7ae & 0x4bbc]);
         this.registerModelVariant(Registry.blockPrismarine, DyeColor.bmO.getMetadata(), StringTableQ.strings[0x7a8 & 0x63fe]);
-        this.registerModelVariant(Registry.blockConcrete, ConcreteType.xb.getMetadata(), StringTableQ.strings[0x3ef & ~0x3c80]);
-        this.registerModelVariant(Registry.blockConcrete, ConcreteType.xa.getMetadata(), StringTableQ.strings[0x1bee & ~0x3c91]);
+        this.registerModelVariant(Registry.blockConcrete, PaneVariant.MOSSY.getMetadata(), StringTableQ.strings[0x3ef & ~0x3c80]);
+        this.registerModelVariant(Registry.blockConcrete, PaneVariant.DEFAULT.getMetadata(), StringTableQ.strings[0x1bee & ~0x3c91]);
         this.registerModelVariant(Registry.blockPoweredRail, PoweredRailType.ni.getMetadata(), StringTableQ.strings[0xa5f & 0x66df]);
         this.registerModelVariant(Registry.blockPoweredRail, PoweredRailType.nh.getMetadata(), StringTableQ.strings[~0x7ca2 & 0x27d]);
         this.registerModelVariant(Registry.blockPoweredRail, PoweredRailType.nj.getMetadata(), StringTableQ.strings[~0x791d & 0x1263]);
@@ -650,17 +650,17 @@ public class EntityCrashDetails implements ResourceListener {
         this.registerModelVariant(Registry.blockBed, DyeColor.bmS.getMetadata(), StringTableQ.strings[0x3fd & 0x277d]);
         this.registerModelVariant(Registry.blockBed, DyeColor.bmK.getMetadata(), StringTableQ.strings[~0x7812 & 0xb87]);
         this.registerModelVariant(Registry.blockBed, DyeColor.bmO.getMetadata(), StringTableQ.strings[0x47f1 & ~0x7c70]);
-        this.registerModelVariant(Registry.blockChest, BlockVariant.vn.getMetadata(), StringTableQ.strings[0x2313 & ~0x288c]);
-        this.registerModelVariant(Registry.blockChest, BlockVariant.vo.getMetadata(), StringTableQ.strings[0xb15 & 0x475c]);
-        this.registerModelVariant(Registry.blockChest, BlockVariant.vl.getMetadata(), StringTableQ.strings[0x2311 & 0xbf3]);
-        this.registerModelVariant(Registry.blockChest, BlockVariant.vm.getMetadata(), StringTableQ.strings[0x4b7a & 0x2396]);
-        this.registerModelVariant(Registry.blockChest, BlockVariant.vj.getMetadata(), StringTableQ.strings[~0x7cb0 & 0x230f]);
-        this.registerModelVariant(Registry.blockChest, BlockVariant.vk.getMetadata(), StringTableQ.strings[0x6335 & ~0x6caf]);
-        this.registerModelVariant(Registry.blockChest, BlockVariant.vi.getMetadata(), StringTableQ.strings[0x334e & 0xb2e]);
-        this.registerModelVariant(Registry.blockDiamondBlock, DiamondBlockType.vC.getMetadata(), StringTableQ.strings[0x3f6 & ~0x6098]);
-        this.registerModelVariant(Registry.blockDiamondBlock, DiamondBlockType.vA.getMetadata(), StringTableQ.strings[0x364 & 0x3f4]);
-        this.registerModelVariant(Registry.blockDiamondBlock, DiamondBlockType.vD.getMetadata(), StringTableQ.strings[0xbf7 & ~0x7c90]);
-        this.registerModelVariant(Registry.blockDiamondBlock, DiamondBlockType.vB.getMetadata(), StringTableQ.strings[0x3e5 & 0x7375]);
+        this.registerModelVariant(Registry.blockChest, BlockVariant.VARIANT_3.getMeta(), StringTableQ.strings[0x2313 & ~0x288c]);
+        this.registerModelVariant(Registry.blockChest, BlockVariant.VARIANT_3_SMOOTH.getMeta(), StringTableQ.strings[0xb15 & 0x475c]);
+        this.registerModelVariant(Registry.blockChest, BlockVariant.VARIANT_2.getMeta(), StringTableQ.strings[0x2311 & 0xbf3]);
+        this.registerModelVariant(Registry.blockChest, BlockVariant.VARIANT_2_SMOOTH.getMeta(), StringTableQ.strings[0x4b7a & 0x2396]);
+        this.registerModelVariant(Registry.blockChest, BlockVariant.VARIANT_1.getMeta(), StringTableQ.strings[~0x7cb0 & 0x230f]);
+        this.registerModelVariant(Registry.blockChest, BlockVariant.VARIANT_1_SMOOTH.getMeta(), StringTableQ.strings[0x6335 & ~0x6caf]);
+        this.registerModelVariant(Registry.blockChest, BlockVariant.ANVIL.getMeta(), StringTableQ.strings[0x334e & 0xb2e]);
+        this.registerModelVariant(Registry.blockDiamondBlock, PairedVariant.FIRST.getMeta(), StringTableQ.strings[0x3f6 & ~0x6098]);
+        this.registerModelVariant(Registry.blockDiamondBlock, PairedVariant.DEFAULT.getMeta(), StringTableQ.strings[0x364 & 0x3f4]);
+        this.registerModelVariant(Registry.blockDiamondBlock, PairedVariant.SECOND.getMeta(), StringTableQ.strings[0xbf7 & ~0x7c90]);
+        this.registerModelVariant(Registry.blockDiamondBlock, PairedVariant.ALT.getMeta(), StringTableQ.strings[0x3e5 & 0x7375]);
         this.registerModelVariant(Registry.itemSign, StoneSlabType.BRICK.getMetadata(), StringTableQ.strings[0x2b49 & 0x35b]);
         this.registerModelVariant(Registry.itemSign, StoneSlabType.COBBLESTONE.getMetadata(), StringTableQ.strings[~0x5cb6 & 0x37c]);
         this.registerModelVariant(Registry.itemSign, StoneSlabType.WOOD.getMetadata(), StringTable3.strings[~0x2e35 & 0x2bce]);

@@ -16,7 +16,7 @@ class EntityCrashState implements Callable
 
     public String describe()
     {
-        return this.owner.stateInfo.toString();
+        return this.owner.riderEntity.toString();
     }
 
     public Object call()

@@ -94,7 +94,7 @@ public class EntityDataManager
      * Copies values only into entries that already exist; unknown keys are skipped. Entry dirty
      * flags are left unchanged, but the manager flag is set.
      */
-    public void updateEntries(List<WatchedValue> updates)
+    public void updateWatchedObjects(List<WatchedValue> updates)
     {
         this.lock.writeLock().lock();
 
@@ -113,7 +113,7 @@ public class EntityDataManager
         this.dirty = true;
     }
 
-    public Vec32 getPos(int key)
+    public Vec32 getRotations(int key)
     {
         return (Vec32)this.getWatchedValue(key).getValue();
     }
@@ -396,7 +396,7 @@ public class EntityDataManager
         return (String)this.getWatchedValue(key).getValue();
     }
 
-    public void clearDirty()
+    public void clearChanged()
     {
         this.dirty = false;
     }

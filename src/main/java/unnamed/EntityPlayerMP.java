@@ -34,7 +34,7 @@ public class EntityPlayerMP extends PlayerEntity implements ContainerListener {
 	public double fallDistance;
 	public double lastSentDistance;
 	public boolean seenCredits;
-	private ClientSettings clientSettings;
+	private ChatVisibility clientSettings;
 	/**
 	 * Id of the most recently opened window, cycles through 1..100.
 	 */
@@ -46,12 +46,12 @@ public class EntityPlayerMP extends PlayerEntity implements ContainerListener {
 		gameModeManager.player = this;
 		this.gameModeManager = gameModeManager;
 		BlockPos pos = world.getSpawnPoint();
-		if (!world.provider.hasNoSky() && world.getWorldInfo().getGameType() != GameMode2.ADVENTURE) {
+		if (!world.dimension.hasNoSky() && world.getWorldInfo().getGameType() != GameMode2.ADVENTURE) {
 			// Spawn scatter radius is the protection size minus 6, at least 5, then capped by the
 			// distance to the world border. With a protection size of 16 it is 10, so each offset
 			// is nextInt(20) - 10, in -10..9.
 			int spawnRadius = Math.max(5, server.getSpawnProtectionSize() - 6);
-			int borderDistance = MathHelper.floor(world.getWorldBorder().getClosestDistance(pos.getX(), pos.getZ()));
+			int borderDistance = MathHelper.floor(world.getWorldBorder().calculateDistanceToEdge(pos.getX(), pos.getZ()));
 			if (borderDistance < spawnRadius) {
 				spawnRadius = borderDistance;
 			}
@@ -63,7 +63,7 @@ public class EntityPlayerMP extends PlayerEntity implements ContainerListener {
 			}
 			// Offsets are drawn on X and Z only; the Y of the result comes from the top solid or
 			// liquid block at that column.
-			pos = world.getTopSolidOrLiquidBlock(pos.add(this.rand.nextInt(spawnRadius * 2) - spawnRadius, 0, this.rand.nextInt(spawnRadius * 2) - spawnRadius));
+			pos = world.getTopSolid(pos.add(this.rand.nextInt(spawnRadius * 2) - spawnRadius, 0, this.rand.nextInt(spawnRadius * 2) - spawnRadius));
 		}
 		this.server = server;
 		this.advancements = server.getPlayerList().getProgressTracker(this);
@@ -110,7 +110,7 @@ public class EntityPlayerMP extends PlayerEntity implements ContainerListener {
 				this.triggerAchievement(Achievements.achievementAtX3Y10);
 				// When entering dimension 1 from 0, the player is placed at that dimension's spawn
 				// coordinate before the transfer if one exists.
-				BlockPos spawnPos = this.server.getWorld(i).getSpawnCoordinate();
+				BlockPos spawnPos = this.server.getWorld(i).getSpawnPoint();
 				if (spawnPos != null) {
 					this.connection.resetPosition(spawnPos.getX(), spawnPos.getY(), spawnPos.getZ(), 0.0F, 0.0F);
 				}
@@ -189,8 +189,8 @@ public class EntityPlayerMP extends PlayerEntity implements ContainerListener {
 					}
 					// A projectile is judged by its shooter, so arrows from a player follow the
 					// same PVP rule as melee hits.
-					if (attacker instanceof Projectile) {
-						Projectile projectile = (Projectile) attacker;
+					if (attacker instanceof ArrowEntity) {
+						ArrowEntity projectile = (ArrowEntity) attacker;
 						if (projectile.shootingEntity instanceof PlayerEntity && !this.canAttackPlayer((PlayerEntity) projectile.shootingEntity)) {
 							return false;
 						}
@@ -279,7 +279,7 @@ public class EntityPlayerMP extends PlayerEntity implements ContainerListener {
 
 	private void sendTileEntityUpdate(TileEntity tileEntity) {
 		if (tileEntity != null) {
-			Packet2 packet = tileEntity.getDescriptionPacket();
+			Packet2 packet = tileEntity.getUpdatePacket();
 			if (packet != null) {
 				this.connection.sendPacket(packet);
 			}
@@ -306,7 +306,7 @@ public class EntityPlayerMP extends PlayerEntity implements ContainerListener {
 		this.getDataWatcher().updateObject(10, (byte) settingsPacket.getModelParts());
 	}
 
-	public ClientSettings getClientSettings() {
+	public ChatVisibility getClientSettings() {
 		return this.clientSettings;
 	}
 
@@ -386,12 +386,12 @@ public class EntityPlayerMP extends PlayerEntity implements ContainerListener {
 		for (LevelKey objective : this.world.getScoreboard().getObjectivesByCriteria(ObjectiveCriteria.DEATH_COUNT)) {
 			this.getWorldScoreboard().getOrCreateScore(this.getName(), objective).increaseScore();
 		}
-		EntityLiving attacker = this.getAttackingEntity();
+		LivingEntity attacker = this.getAttackingEntity();
 		if (attacker != null) {
-			EntityEggInfo eggInfo = EntityFactory.entityEggs.get(
-					EntityFactory.getTypeId(attacker));
+			SpawnEggData eggInfo = EntityRegistry.spawnEggs.get(
+					EntityRegistry.getIdOf(attacker));
 			if (eggInfo != null) {
-				this.triggerAchievement(eggInfo.killedStat);
+				this.triggerAchievement(eggInfo.eggModelTop);
 			}
 			attacker.addToPlayerScore(this, this.damageDealt);
 		}
@@ -415,14 +415,14 @@ public class EntityPlayerMP extends PlayerEntity implements ContainerListener {
 		// The biome is sampled at Y 0 under the player's column.
 		String biomeName = this.world.getBiome(new BlockPos(MathHelper.floor(this.posX), 0, MathHelper.floor(this.posZ))).biomeName;
 		// The progress stores biome names; it is created empty on first use.
-		SerializableSet exploredBiomes = (SerializableSet) this.getAdvancementTracker().getProgress((Stat) Achievements.exploreAllBiomes);
+		StringSet exploredBiomes = (StringSet) this.getAdvancementTracker().getData((Stat) Achievements.exploreAllBiomes);
 		if (exploredBiomes == null) {
-			exploredBiomes = this.getAdvancementTracker().setProgress(Achievements.exploreAllBiomes, new SerializableSet());
+			exploredBiomes = this.getAdvancementTracker().setProgress(Achievements.exploreAllBiomes, new StringSet());
 		}
 		exploredBiomes.add(biomeName);
 		// The size check is only a quick gate; explored names that are not exploration biomes also
 		// count toward it, so the names are matched one by one below.
-		if (this.getAdvancementTracker().canUnlockAchievement(Achievements.exploreAllBiomes) && exploredBiomes.size() >= Biome.explorationBiomes.size()) {
+		if (this.getAdvancementTracker().prerequisitesMet(Achievements.exploreAllBiomes) && exploredBiomes.size() >= Biome.explorationBiomes.size()) {
 			// remove every visited biome; whatever is left has not been explored yet
 			Set remainingBiomes = Sets.newHashSet(Biome.explorationBiomes);
 			for (Iterator exploredIterator = exploredBiomes.iterator(); exploredIterator.hasNext();) {
@@ -460,15 +460,15 @@ public class EntityPlayerMP extends PlayerEntity implements ContainerListener {
 		if (stat != null) {
 			// A taken stat sets every linked scoreboard score to 0, while addStat increases them
 			// by the same amount.
-			this.advancements.unlockAchievement(this, stat, 0);
+			this.advancements.setValue(this, stat, 0);
 			for (LevelKey objective : this.getWorldScoreboard()
 					.getObjectivesByCriteria(stat.getStatView())) {
 				this.getWorldScoreboard()
 						.getOrCreateScore(this.getName(), objective).setScorePoints(0);
 			}
 			// Stats are sent only when the tracker has unsent changes.
-			if (this.advancements.hasUnsentStats()) {
-				this.advancements.sendStats(this);
+			if (this.advancements.isDirty()) {
+				this.advancements.sendChanges(this);
 			}
 		}
 	}
@@ -476,14 +476,14 @@ public class EntityPlayerMP extends PlayerEntity implements ContainerListener {
 	@Override
 	public void addStat(Stat stat, int amount) {
 		if (stat != null) {
-			this.advancements.increaseStat(this, stat, amount);
+			this.advancements.increment(this, stat, amount);
 			for (LevelKey objective : this.getWorldScoreboard()
 					.getObjectivesByCriteria(stat.getStatView())) {
 				this.getWorldScoreboard()
 						.getOrCreateScore(this.getName(), objective).increaseScore(amount);
 			}
-			if (this.advancements.hasUnsentStats()) {
-				this.advancements.sendStats(this);
+			if (this.advancements.isDirty()) {
+				this.advancements.sendChanges(this);
 			}
 		}
 	}
@@ -565,7 +565,8 @@ public class EntityPlayerMP extends PlayerEntity implements ContainerListener {
 	}
 
 	public void sendTitle(String var1, String var2) {
-		this.connection.sendPacket(new TitlePacket(var1, var2));
+		this.connection.sendPacket(new TitlePacket(TitleType.SUBTITLE, new TextNode(var2)));
+		this.connection.sendPacket(new TitlePacket(TitleType.TITLE, new TextNode(var1)));
 	}
 
 	@Override
@@ -837,7 +838,7 @@ public class EntityPlayerMP extends PlayerEntity implements ContainerListener {
 			// % binds before *, so this reads (ticksExisted % 20) * 5 == 0 and holds whenever
 			// ticksExisted is a multiple of 20; the biome check runs once every 20 ticks until the
 			// achievement is unlocked.
-			if (this.ticksExisted % 20 * 5 == 0 && !this.getAdvancementTracker().hasAchievementUnlocked(Achievements.exploreAllBiomes)) {
+			if (this.ticksExisted % 20 * 5 == 0 && !this.getAdvancementTracker().hasValue(Achievements.exploreAllBiomes)) {
 				this.checkAchievementProgress();
 			}
 		} catch (Throwable throwable) {
@@ -883,8 +884,8 @@ public class EntityPlayerMP extends PlayerEntity implements ContainerListener {
 			while (iterator.hasNext() && chunks.size() < 10) {
 				ChunkPos chunkPos = (ChunkPos) iterator.next();
 				if (chunkPos != null) {
-					if (this.world.isBlockLoaded(new BlockPos(chunkPos.chunkX << 4, 0, chunkPos.chunkZ << 4))) {
-						Chunk chunk = this.world.getChunk(chunkPos.chunkX, chunkPos.chunkZ);
+					if (this.world.isLoaded(new BlockPos(chunkPos.chunkX << 4, 0, chunkPos.chunkZ << 4))) {
+						Chunk chunk = this.world.getChunkAt(chunkPos.chunkX, chunkPos.chunkZ);
 						if (chunk.isFullyReady()) {
 							chunks.add(chunk);
 							tileEntities.addAll(((ServerWorld) this.world)

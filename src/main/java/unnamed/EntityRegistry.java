@@ -130,7 +130,7 @@ public class EntityRegistry
 
         if (entity != null)
         {
-            entity.readEntityFromNbt(compound);
+            entity.readFromNBT(compound);
         }
         else
         {
@@ -176,6 +176,32 @@ public class EntityRegistry
         }
 
         return entity;
+    }
+
+    /**
+     * Spawns the creature of a spawn egg id at x, y, z, facing a random way. An id without an egg,
+     * or one whose entity is not living, spawns nothing and returns null.
+     */
+    public static Entity create(World world, int id, double x, double y, double z)
+    {
+        if (!spawnEggs.containsKey(Integer.valueOf(id)))
+        {
+            return null;
+        }
+
+        Entity entity = createById(id, world);
+
+        if (!(entity instanceof LivingEntity))
+        {
+            return null;
+        }
+
+        LivingEntity living = (LivingEntity)entity;
+        living.setLocationAndAngles(x, y, z, world.random.nextFloat() * 360.0F, 0.0F);
+        living.rotationYawHead = living.rotationYaw;
+        living.renderYawOffset = living.rotationYaw;
+        world.spawnEntity(living);
+        return living;
     }
 
     public static Class<? extends Entity> getClassById(int id)

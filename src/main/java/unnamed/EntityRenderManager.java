@@ -98,17 +98,17 @@ public class EntityRenderManager
         final AxisBox boundingBox = entity.getBoundingBox();
         // Moves the bounding box from world coordinates to render-relative ones: each bound minus
         // the entity position plus the render offset.
-        World2.drawOutlinedBox(new AxisBox(boundingBox.minX - entity.posX + n, boundingBox.minY - entity.posY + n2, boundingBox.minZ - entity.posZ + n3, boundingBox.maxX - entity.posX + n, boundingBox.maxY - entity.posY + n2, boundingBox.maxZ - entity.posZ + n3), 255, 255, 255, 255);
+        World2.drawColoredBox(new AxisBox(boundingBox.minX - entity.posX + n, boundingBox.minY - entity.posY + n2, boundingBox.minZ - entity.posZ + n3, boundingBox.maxX - entity.posX + n, boundingBox.maxY - entity.posY + n2, boundingBox.maxZ - entity.posZ + n3), 255, 255, 255, 255);
         if (entity instanceof LivingEntity && !OptionsScreen6.instance.resetButton.getBoolean()) {
             // Red slab as wide as the entity and about 0.02 thick, centred on eye height.
-            World2.drawOutlinedBox(new AxisBox(n - n5, n2 + entity.getEyeHeight() - 0.009999999776482582, n3 - n5, n + n5, n2 + entity.getEyeHeight() + 0.009999999776482582, n3 + n5), 255, 0, 0, 255);
+            World2.drawColoredBox(new AxisBox(n - n5, n2 + entity.getEyeHeight() - 0.009999999776482582, n3 - n5, n + n5, n2 + entity.getEyeHeight() + 0.009999999776482582, n3 + n5), 255, 0, 0, 255);
         }
         if (!OptionsScreen6.instance.resetButton.getBoolean()) {
             final VertexBufferHolder defaultInstance = VertexBufferHolder.getDefaultInstance();
             final VertexBuilder buffer = defaultInstance.getBuffer();
             final Vec3 look = entity.getLook(n4);
             // Blue line from the eyes, two units long along the look vector for this partial tick.
-            buffer.begin(3, VertexFormats.positionColor);
+            buffer.begin(3, VertexFormats.POSITION_COLOR);
             buffer.addVertex(n, n2 + entity.getEyeHeight(), n3).setColorBytes(0, 0, 255, 255).nextVertex();
             buffer.addVertex(n + look.x * 2.0, n2 + entity.getEyeHeight() + look.y * 2.0, n3 + look.z * 2.0).setColorBytes(0, 0, 255, 255).nextVertex();
             defaultInstance.flushBuffer();
@@ -176,7 +176,7 @@ public class EntityRenderManager
         }
         catch (Throwable t4) {
             final CrashReport wrap = CrashReport.wrap(t4, StringTable.strings[456]);
-            entity.addCrashInfo(wrap.addCategory(StringTable.strings[459]));
+            entity.addEntityCrashInfo(wrap.addCategory(StringTable.strings[459]));
             final CrashReportCategory addCategory = wrap.addCategory(StringTable.strings[460]);
             addCategory.addEntry(StringTable.strings[461], renderer);
             addCategory.addEntry(DialogMessages.strings[1012], CrashReportCategory.formatPosition(n, n2, n3));
@@ -286,7 +286,7 @@ public class EntityRenderManager
         this.entityRenderers.put(Cow.class, new SimpleEntityRenderer(this, new CowModel(), 0.7f));
         this.entityRenderers.put(Sheep.class, new EntityModelRenderer(this, new CowModel(), 0.7f));
         this.entityRenderers.put(EntityTNT.class, new TintedRenderer(this, new BlockStateBuilder(), 0.5f));
-        this.entityRenderers.put(EntityLightningBolt.class, new PulsingEntityRenderer(this, new ChickenModel(), 0.3f));
+        this.entityRenderers.put(Chicken.class, new PulsingEntityRenderer(this, new ChickenModel(), 0.3f));
         this.entityRenderers.put(Cat.class, new VariantRenderer2(this, new CatModel(), 0.4f));
         this.entityRenderers.put(Rabbit.class, new VariantMobRenderer(this, new RabbitModel(), 0.3f));
         this.entityRenderers.put(BlockShedder.class, new FlyingMobRenderer(this));
@@ -299,7 +299,7 @@ public class EntityRenderManager
         this.entityRenderers.put(Wisp.class, new SimpleMobRenderer(this));
         this.entityRenderers.put(AngerableMob.class, new MobRenderer2(this));
         this.entityRenderers.put(SiegeZombie.class, new HumanoidRenderer(this));
-        this.entityRenderers.put(SizedSlime.class, new ScalableMobRenderer(this, new SlimeModel(16), 0.25f));
+        this.entityRenderers.put(Slime2.class, new ScalableMobRenderer(this, new ModelHeadWithArms(16), 0.25f));
         this.entityRenderers.put(Slime.class, new SlimeRenderer(this));
         this.entityRenderers.put(FloatingMob.class, new RenderArmoredMob(this, new FloatingMobModel(), 0.5f, 6.0f));
         this.entityRenderers.put(ArcherMob.class, new RenderSmallMob(this));

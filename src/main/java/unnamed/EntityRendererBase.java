@@ -52,7 +52,7 @@ public abstract class EntityRendererBase<T extends Entity> {
     public void renderNameTag(T entity, double x, double y, double z) {
         if (this.shouldRender(entity)) {
             double distanceSq = entity.getDistanceSqToEntity(this.renderManager.viewEntity);
-            this.renderEntityName(entity, x, y, z, entity.getDisplayName().getFormattedText(), 0.02666667F, distanceSq);
+            this.renderEntityName(entity, x, y, z, entity.getDisplayName().getText(), 0.02666667F, distanceSq);
         }
     }
 

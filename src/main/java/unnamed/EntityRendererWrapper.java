@@ -51,7 +51,7 @@ implements EntitySpecialRenderer
 
         if(!flag)
         {
-            ConfigUtils.logWarning(StringTable4.strings[0x29be & ~0x6e58]);
+            DisplayHelper.logWarning(StringTable4.strings[0x29be & ~0x6e58]);
         }
     }
 
@@ -63,7 +63,7 @@ implements EntitySpecialRenderer
     protected void renderEntity(LivingEntity par1EntityLiving, float par2, float par3)
     {
         // This toggle is checked on every call, so turning it off takes effect on the next frame.
-        if(!ConfigUtils.isPlayerModelsEnabled())
+        if(!DisplayHelper.isPlayerModelsEnabled())
         {
             return;
         }

@@ -40,6 +40,10 @@ public class EntityStatusPacket implements Packet2 {
 		return this.entityId;
 	}
 
+	public Entity getEntity(World world) {
+		return world.getEntityById(this.entityId);
+	}
+
 	public int getStatus() {
 		return this.status;
 	}

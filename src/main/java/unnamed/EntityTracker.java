@@ -40,7 +40,7 @@ public class EntityTracker {
     * The attribute set is cleared after sending, so each change is sent only once.
     */
    private void sendSyncPackets() {
-      EntityDataManager datamanager = this.trackedEntity.getDataManager();
+      EntityDataManager datamanager = this.trackedEntity.getDataWatcher();
       if (datamanager.isDirty()) {
          this.sendToSelfAndTrackers(new EntityMetadataPacket(this.trackedEntity.getEntityId(), datamanager, false));
       }
@@ -62,7 +62,7 @@ public class EntityTracker {
      * logs a warning and still gets a packet. Unhandled types throw IllegalArgumentException.
      */
     private Packet2 createSpawnPacket() {
-      if (this.trackedEntity.removed) {
+      if (this.trackedEntity.isDead) {
             LOGGER.warn(ShaderStrings.strings[0x37e & 0x12e7]);
       }
 
@@ -80,7 +80,7 @@ public class EntityTracker {
          } else if (this.trackedEntity instanceof Interactable) {
             // Refreshing encodedHeadYaw here makes the next tick compare head rotation against the
             // spawn value.
-            this.encodedHeadYaw = MathHelper.floorFloat(this.trackedEntity.getHeadYaw() * 256.0F / 360.0F);
+            this.encodedHeadYaw = MathHelper.floorFloat(this.trackedEntity.getRotationYawHead() * 256.0F / 360.0F);
             return new SpawnMobPacket((LivingEntity)this.trackedEntity);
          } else if (this.trackedEntity instanceof ThrownProjectile) {
             entity1 = ((ThrownProjectile)this.trackedEntity).angler;
@@ -194,7 +194,7 @@ public class EntityTracker {
       this.encodedPosZ = MathHelper.floorDouble(entity.posZ * 32.0D);
       this.encodedYaw = MathHelper.floorFloat(entity.rotationYaw * 256.0F / 360.0F);
       this.encodedPitch = MathHelper.floorFloat(entity.rotationPitch * 256.0F / 360.0F);
-      this.encodedHeadYaw = MathHelper.floorFloat(entity.getHeadYaw() * 256.0F / 360.0F);
+      this.encodedHeadYaw = MathHelper.floorFloat(entity.getRotationYawHead() * 256.0F / 360.0F);
       this.lastOnGround = entity.onGround;
    }
 
@@ -257,7 +257,7 @@ public class EntityTracker {
    }
 
    private boolean isVisibleTo(EntityPlayerMP player) {
-      return player.getServerWorld().getPlayerChunkMap().isPlayerWatchingChunk(player, this.trackedEntity.chunkX, this.trackedEntity.chunkZ);
+      return player.getServerWorld().getPlayerChunkMap().isPlayerWatchingChunk(player, this.trackedEntity.chunkCoordX, this.trackedEntity.chunkCoordZ);
    }
 
    public boolean isInRange(EntityPlayerMP player) {
@@ -265,7 +265,7 @@ public class EntityTracker {
       // square in X and Z; Y is ignored.
       double d0 = player.posX - (double)(this.encodedPosX / 32);
       double d1 = player.posZ - (double)(this.encodedPosZ / 32);
-      return d0 >= (double)(-this.trackingRange) && d0 <= (double)this.trackingRange && (d1 >= (double)(-this.trackingRange) && d1 <= (double)this.trackingRange) && this.trackedEntity.shouldTrackPlayer(player);
+      return d0 >= (double)(-this.trackingRange) && d0 <= (double)this.trackingRange && (d1 >= (double)(-this.trackingRange) && d1 <= (double)this.trackingRange) && this.trackedEntity.isSpectatedBy(player);
    }
 
    /**
@@ -276,15 +276,15 @@ public class EntityTracker {
    public void updateTrackingPlayer(EntityPlayerMP player) {
       if (player != this.trackedEntity) {
          if (this.isInRange(player)) {
-            if (!this.trackingPlayers.contains(player) && (this.isVisibleTo(player) || this.trackedEntity.forceTrack)) {
+            if (!this.trackingPlayers.contains(player) && (this.isVisibleTo(player) || this.trackedEntity.forceSpawn)) {
                this.trackingPlayers.add(player);
                Packet2 packet = this.createSpawnPacket();
                player.connection.sendPacket(packet);
-               if (!this.trackedEntity.getDataManager().isEmpty()) {
-                  player.connection.sendPacket(new EntityMetadataPacket(this.trackedEntity.getEntityId(), this.trackedEntity.getDataManager(), true));
+               if (!this.trackedEntity.getDataWatcher().isEmpty()) {
+                  player.connection.sendPacket(new EntityMetadataPacket(this.trackedEntity.getEntityId(), this.trackedEntity.getDataWatcher(), true));
                }
 
-               CompoundTag nbttagcompound = this.trackedEntity.getEntityData();
+               CompoundTag nbttagcompound = this.trackedEntity.getTagCompound();
                if (nbttagcompound != null) {
                   player.connection.sendPacket(new EntityNbtPacket(this.trackedEntity.getEntityId(), nbttagcompound));
                }
@@ -320,7 +320,7 @@ public class EntityTracker {
                   for(i = 0; i < 5; ++i) {
                      itemstack = ((LivingEntity)this.trackedEntity).getEquipmentInSlot(i);
                      if (itemstack != null) {
-                        player.connection.sendPacket(new EquipmentPacket(this.trackedEntity.getEntityId(), i, itemstack));
+                        player.connection.sendPacket(new EntityEquipmentPacket(this.trackedEntity.getEntityId(), i, itemstack));
                      }
                   }
                }
@@ -390,7 +390,7 @@ public class EntityTracker {
          this.sendSyncPackets();
       }
 
-      if (this.ticks % this.updateInterval == 0 || this.trackedEntity.needsSync || this.trackedEntity.getDataManager().isDirty()) {
+      if (this.ticks % this.updateInterval == 0 || this.trackedEntity.isAirBorne || this.trackedEntity.getDataWatcher().isDirty()) {
          int i;
          int j;
          if (this.trackedEntity.ridingEntity == null) {
@@ -487,13 +487,13 @@ public class EntityTracker {
             this.teleportPending = true;
          }
 
-         i = MathHelper.floorFloat(this.trackedEntity.getHeadYaw() * 256.0F / 360.0F);
+         i = MathHelper.floorFloat(this.trackedEntity.getRotationYawHead() * 256.0F / 360.0F);
          if (Math.abs(i - this.encodedHeadYaw) >= 4) {
             this.sendToTrackers(new HeadRotationPacket(this.trackedEntity, (byte)i));
             this.encodedHeadYaw = i;
          }
 
-         this.trackedEntity.needsSync = false;
+         this.trackedEntity.isAirBorne = false;
       }
 
       ++this.ticks;

@@ -57,7 +57,7 @@ public class EntityTripwireBlock extends AbstractWireBlock
             // cart leaves.
             world.scheduleBlockUpdate(pos, this, this.tickRate(world));
         }
-        world.updateComparatorOutput(pos, this);
+        world.updateComparatorOutputLevel(pos, this);
     }
 
     @Override

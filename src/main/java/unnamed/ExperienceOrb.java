@@ -130,7 +130,7 @@ public class ExperienceOrb extends Entity {
       if(this.lastSearchTick < this.tickCount - 20 + this.getEntityId() % 100) {
          // A tracked player is kept while still in range, even if another player is now closer.
          if(this.closestPlayer == null || this.closestPlayer.getDistanceSqToEntity(this) > range * range) {
-            this.closestPlayer = this.world.getClosestPlayerToEntity(this, range);
+            this.closestPlayer = this.world.getNearestPlayer(this, range);
          }
 
          this.lastSearchTick = this.tickCount;

@@ -153,7 +153,7 @@ public class Explosion {
 
                             // A block is kept only while strength remains, and the source can veto
                             // individual blocks.
-                            if (f > 0.0F && (this.source == null || this.source.canExplodeBlock(this, this.world, blockPos, blockState, f))) {
+                            if (f > 0.0F && (this.source == null || this.source.verifyExplosion(this, this.world, blockPos, blockState, f))) {
                                 set.add(blockPos);
                             }
 
@@ -178,7 +178,7 @@ public class Explosion {
         int minimumZ = MathHelper.floor(this.z - (double) f3 - 1.0D);
         int maximumZ = MathHelper.floor(this.z + (double) f3 + 1.0D);
 
-        List<Entity> entities = this.world.getEntitiesWithinBoxExcluding(this.source, new AxisBox(minimumX, minimumY, minimumZ, maximumX, maximumY, maximumZ));
+        List<Entity> entities = this.world.getEntitiesInBox(this.source, new AxisBox(minimumX, minimumY, minimumZ, maximumX, maximumY, maximumZ));
 
         Vec3 affectedVector = new Vec3(this.x, this.y, this.z);
 
@@ -194,7 +194,7 @@ public class Explosion {
                 if (distance <= 1.0D) {
                     double deltaX = entity.posX - this.x;
                     // Direction is measured to posY plus the entity's height.
-                    double deltaY = entity.posY + (double) entity.getHeight() - this.y;
+                    double deltaY = entity.posY + (double) entity.getEyeHeight() - this.y;
                     double deltaZ = entity.posZ - this.z;
                     double lengthSquared = (double) MathHelper.sqrt(deltaX * deltaX + deltaY * deltaY + deltaZ * deltaZ);
 
@@ -207,7 +207,7 @@ public class Explosion {
                         deltaZ = deltaZ / lengthSquared;
 
                         // share of the entity's bounding box that is exposed to the explosion
-                        double blockDensity = this.world.getBlockDensity(affectedVector, entity.getBoundingBox());
+                        double blockDensity = this.world.getExposure(affectedVector, entity.getBoundingBox());
                         double attackDamage = (1.0D - distance) * blockDensity;
 
                         // Example: attackDamage 0.5, f3 8 → (0.25 + 0.5) / 2 * 8 * 8 + 1 = 25.

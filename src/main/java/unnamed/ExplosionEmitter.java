@@ -22,7 +22,7 @@ public class ExplosionEmitter extends Particle2 {
 			double x = this.posX + (this.rand.nextDouble() - this.rand.nextDouble()) * 4.0D;
 			double y = this.posY + (this.rand.nextDouble() - this.rand.nextDouble()) * 4.0D;
 			double z = this.posZ + (this.rand.nextDouble() - this.rand.nextDouble()) * 4.0D;
-			this.world.spawnParticle(EnumParticleTypes.EXPLOSION, x, y, z, (float) this.age / maxAge, 0.0D, 0.0D);
+			this.world.spawnParticle(ParticleType.EXPLOSION, x, y, z, (float) this.age / maxAge, 0.0D, 0.0D);
 		}
 
 		++this.age;

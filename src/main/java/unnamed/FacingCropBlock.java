@@ -25,7 +25,7 @@ public class FacingCropBlock extends MultiStateBlock {
     
     @Override
     public void setBlockBoundsBasedOnState(WorldView world, BlockPos pos) {
-        Direction facing = world.getBlockState(pos).getValue(FACING);
+        Direction facing = world.getBlockStateAt(pos).getValue(FACING);
         
         // A plate 0.125 deep and 0.78125 tall against the facing side. NORTH covers z 0..0.125.
         float f = 0.0f;
@@ -57,7 +57,7 @@ public class FacingCropBlock extends MultiStateBlock {
     }
     
     @Override
-    protected StateDefinition createBlockState() {
+    protected StateDefinition createMapColor() {
         return new StateDefinition(this, FACING);
     }
     

@@ -18,7 +18,7 @@ class FacingPredicate  implements Predicate<Entity> {
 
     public boolean matchesFacing(Entity entity)
     {
-        return entity != null && entity.getFacing() == facing;
+        return entity != null && entity.getHorizontalFacing() == facing;
     }
 
     @Override

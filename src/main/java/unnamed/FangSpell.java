@@ -58,7 +58,7 @@ extends SpellEntity {
             } else {
                 double range = 3.0;
                 // The box reaches 3 blocks sideways and below, and 9 blocks above (6 + 3).
-                List list = this.world.getEntitiesInBoxExcluding(this, new AxisBox(this.posX - range, this.posY - range, this.posZ - range, this.posX + range, this.posY + 6.0 + range, this.posZ + range));
+                List list = this.world.getEntitiesInBox(this, new AxisBox(this.posX - range, this.posY - range, this.posZ - range, this.posX + range, this.posY + 6.0 + range, this.posZ + range));
                 for (int i = 0; i < list.size(); ++i) {
                     Entity entity = (Entity)list.get(i);
                     entity.onStruckByLightning(this);

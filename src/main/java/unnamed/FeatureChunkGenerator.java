@@ -149,7 +149,7 @@ public class FeatureChunkGenerator implements ChunkGenerator {
       }
 
       Chunk chunk = new Chunk(this.world, ChunkPrimer, chunkX, chunkZ);
-      Biome[] abiome = this.world.getBiomeProvider().getBiomes((Biome[])null, chunkX * 16, chunkZ * 16, 16, 16);
+      Biome[] abiome = this.world.getBiomeSource().getBiomes((Biome[])null, chunkX * 16, chunkZ * 16, 16, 16);
       byte[] abyte = chunk.getBiomeArray();
 
       for(int l = 0; l < abyte.length; ++l) {

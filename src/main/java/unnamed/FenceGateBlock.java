@@ -71,7 +71,7 @@ extends FacingBlock {
 
     public FenceGateBlock(WoodType woodType) {
         super(Material.WOOD_TOOL, woodType.getMapColor());
-        this.setDefaultState(BlockStateBuilder.builder().withProperty(open, false).withProperty(powered, false).withProperty(inWall, false));
+        this.setDefaultState(BlockStateBuilder.getDefaultState().withProperty(open, false).withProperty(powered, false).withProperty(inWall, false));
         this.setCreativeTab(Category.THIRD);
     }
 

@@ -12,9 +12,15 @@ import java.net.URL;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Map.Entry;
+import java.util.concurrent.Executors;
 
 import org.apache.commons.io.FileUtils;
 import org.apache.commons.io.IOUtils;
+
+import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.ListeningExecutorService;
+import com.google.common.util.concurrent.MoreExecutors;
+import com.google.common.util.concurrent.ThreadFactoryBuilder;
 
 /**
  * Fetches url through proxy into destination and reports to an optional listener. A maxBytes of
@@ -28,6 +34,18 @@ final class FileDownloader implements Runnable
     final DownloadListener listener;
     final String url;
     final Proxy proxy;
+
+    /** Daemon threads, so a running download never keeps the game from exiting. */
+    private static final ListeningExecutorService EXECUTOR = MoreExecutors.listeningDecorator(Executors.newCachedThreadPool(new ThreadFactoryBuilder().setDaemon(true).setNameFormat("Downloader %d").build()));
+
+    /**
+     * Fetches url into destination on a downloader thread. The future completes when the fetch
+     * ends, whether or not it succeeded; the listener is told either way.
+     */
+    static ListenableFuture<Object> startDownload(File destination, String url, Map headers, int maxBytes, DownloadListener listener, Proxy proxy)
+    {
+        return EXECUTOR.submit(new FileDownloader(listener, url, proxy, headers, destination, maxBytes), (Object)null);
+    }
 
     @Override
     public void run()

@@ -66,7 +66,7 @@ public class FillCommand extends CommandBase
     for (int m = min.getZ(); m < max.getZ() + 16; m += 16) {
       for (int n = min.getX(); n < max.getX() + 16; n += 16)
       {
-        if (!world.isBlockLoaded(new BlockPos(n, max.getY() - min.getY(), m)))
+        if (!world.isLoaded(new BlockPos(n, max.getY() - min.getY(), m)))
         {
           throw new CommandException(StringTable.strings[(0x33c & 0x57bd)], new Object[0]);
         }
@@ -179,7 +179,7 @@ public class FillCommand extends CommandBase
     while (iterator.hasNext()) {
       BlockPos changedPos = (BlockPos)iterator.next();
       Block changedBlock = world.getBlockState(changedPos).getBlock();
-      world.notifyNeighbors(changedPos, changedBlock);
+      world.notifyNeighborsOfChange(changedPos, changedBlock);
     }
     // Zero changed blocks counts as an error, raised after the notifications, with the stat still
     // at 0.

@@ -179,7 +179,7 @@ extends Block {
     public void onBlockAdded(World worldIn, BlockPos pos, BlockState2 state) {
         // In dimensions with id above 0 the portal attempt is skipped. A successful portal attempt
         // skips the support check and the tick scheduling.
-        if (worldIn.provider.getDimensionId() > 0 || !Registry.itemTotem.tryCreatePortal(worldIn, pos)) {
+        if (worldIn.dimension.getDimensionId() > 0 || !Registry.itemTotem.tryCreatePortal(worldIn, pos)) {
             if (!World.hasSolidTopSurface(worldIn, pos.west()) && !this.hasFlammableNeighbour(worldIn, pos)) {
                 worldIn.setBlockToAir(pos);
             } else {
@@ -201,7 +201,7 @@ extends Block {
             // blockRedstoneWire in an EndProvider world. Rain then never puts it out and the
             // burn-out checks are skipped.
             boolean flag = block1 == Registry.blockBrownMushroom;
-            if (world.provider instanceof EndProvider && block1 == Registry.blockRedstoneWire) {
+            if (world.dimension instanceof EndProvider && block1 == Registry.blockRedstoneWire) {
                 flag = true;
             }
             if (!flag && world.isRaining() && this.isNearWater(world, pos)) {
@@ -420,7 +420,7 @@ extends Block {
 
     protected FireBlock() {
         super(Material.AIR_DECOR);
-        this.setDefaultState(BlockStateBuilder.builder().withProperty(age, 0).withProperty(parityHalf, false).withProperty(parity, false).withProperty(north, false).withProperty(east, false).withProperty(south, false).withProperty(west, false).withProperty(upperFlame, 0));
+        this.setDefaultState(BlockStateBuilder.getDefaultState().withProperty(age, 0).withProperty(parityHalf, false).withProperty(parity, false).withProperty(north, false).withProperty(east, false).withProperty(south, false).withProperty(west, false).withProperty(upperFlame, 0));
         // Fire gets random ticks on top of its scheduled ones.
         this.setTickRandomly(true);
     }

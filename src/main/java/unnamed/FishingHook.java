@@ -219,7 +219,7 @@ public class FishingHook extends Entity {
 			}
 
 			Entity hitEntity = null;
-			List collisionList = this.world.getEntitiesWithinAABBExcludingEntity(this, this.getBoundingBox().addCoord(this.motionX, this.motionY, this.motionZ).expand(1.0D, 1.0D, 1.0D));
+			List collisionList = this.world.getEntitiesInBox(this, this.getBoundingBox().addCoord(this.motionX, this.motionY, this.motionZ).expand(1.0D, 1.0D, 1.0D));
 			double someDistance = 0.0D;
 
 			for(int i = 0; i < collisionList.size(); ++i) {
@@ -498,9 +498,9 @@ public class FishingHook extends Entity {
 				entityItem.motionX = vecX * someValue;
 				entityItem.motionY = vecY * someValue + (double) MathHelper.sqrt(dist) * 0.08D;
 				entityItem.motionZ = vecZ * someValue;
-				this.world.spawnEntityInWorld(entityItem);
+				this.world.spawnEntity(entityItem);
 				// Grants 1 to 6 experience.
-				this.angler.world.spawnEntityInWorld(new ExperienceOrb(this.angler.world, this.angler.posX, this.angler.posY + 0.5D, this.angler.posZ + 0.5D, this.rand.nextInt(6) + 1));
+				this.angler.world.spawnEntity(new ExperienceOrb(this.angler.world, this.angler.posX, this.angler.posY + 0.5D, this.angler.posZ + 0.5D, this.rand.nextInt(6) + 1));
 				result = 1;
 			}
 
@@ -515,7 +515,7 @@ public class FishingHook extends Entity {
 	}
 
 	private ItemStack getLoot() {
-		float randRoll = this.world.rand.nextFloat();
+		float randRoll = this.world.random.nextFloat();
 		int luckOfTheSeaLevel = EnchantmentHelper.getFeatherFallingLevel(this.angler);
 		int luckOfGrace = EnchantmentHelper.getDepthStriderLevel(this.angler);
 		// With both levels 0, a roll below 0.1 picks from fishLoot, 0.1 to 0.15 picks from

@@ -39,8 +39,8 @@ public class FlagFieldLocator
             return FlagFieldLocator.flagField.getBoolean(chunk);
         }
         catch (Exception ex) {
-            ConfigUtils.logWarning(ShaderStrings.strings[594]);
-            ConfigUtils.logWarning(ex.getClass().getName() + StringTableQ.strings[90] + ex.getMessage());
+            DisplayHelper.logWarning(ShaderStrings.strings[594]);
+            DisplayHelper.logWarning(ex.getClass().getName() + StringTableQ.strings[90] + ex.getMessage());
             FlagFieldLocator.searchFailed = true;
             return true;
         }
@@ -92,9 +92,9 @@ public class FlagFieldLocator
             }
         }
         catch (Exception ex) {
-            ConfigUtils.logWarning(ex.getClass().getName() + StringTableQ.strings[90] + ex.getMessage());
+            DisplayHelper.logWarning(ex.getClass().getName() + StringTableQ.strings[90] + ex.getMessage());
         }
-        ConfigUtils.logWarning(ShaderStrings.strings[595]);
+        DisplayHelper.logWarning(ShaderStrings.strings[595]);
         return null;
     }
 }

@@ -33,7 +33,7 @@ public class FlashParticle extends Particle2 {
 		this.textureManager.bindTexture(flashTexture);
 		GlStateManager.enableAlpha();
 		GlStateManager.blendFunc(770, 771);
-		buffer.begin(7, VertexFormats.positionTexColor);
+		buffer.begin(7, VertexFormats.POSITION_TEX_COLOR);
 
 		// A 0.25-wide square centred on the particle at its height.
 		buffer.addVertex((double) (posX - 0.125F), (double) posY, (double) (posZ + 0.125F)).setTexCoord(0.0D, 1.0D)

@@ -6,7 +6,7 @@ package unnamed;
 public class FlatQuadParticle extends Particle2 {
     protected FlatQuadParticle(World world, double posX, double posY, double posZ, Item item) {
         super(world, posX, posY, posZ, 0.0D, 0.0D, 0.0D);
-        this.setSprite(GameClient.getInstance().getGuiRenderer().getParticleAtlas().getSprite(item));
+        this.setSprite(GameClient.getInstance().getGuiRenderer().getModelManager().getSprite(item));
         this.particleBlue = 1.0F;
         this.particleGreen = 1.0F;
         this.particleRed = 1.0F;
@@ -26,9 +26,9 @@ public class FlatQuadParticle extends Particle2 {
         float f3 = RenderState2.getMinV();
         // Interpolated between the last and current tick, then made relative to the camera. For
         // example, prev 10, pos 12 and partial 0.25 give 10.5.
-        float f4 = (float) (this.prevPosX + (this.posX - this.prevPosX) * partialTicks - cameraOffsetX);
-        float f5 = (float) (this.prevPosY + (this.posY - this.prevPosY) * partialTicks - cameraOffsetY);
-        float f6 = (float) (this.prevPosZ + (this.posZ - this.prevPosZ) * partialTicks - cameraOffsetZ);
+        float f4 = (float) (this.prevPosX + (this.posX - this.prevPosX) * partialTicks - cameraX);
+        float f5 = (float) (this.prevPosY + (this.posY - this.prevPosY) * partialTicks - cameraY);
+        float f6 = (float) (this.prevPosZ + (this.posZ - this.prevPosZ) * partialTicks - cameraZ);
         int i = this.getBrightnessForRender(partialTicks);
         // The high and low 16 bits become the two lightmap coordinates. For example, 0x00F000A0
         // gives 240 and 160.

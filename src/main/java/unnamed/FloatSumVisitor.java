@@ -9,6 +9,6 @@ final class FloatSumVisitor implements EnchantmentVisitor {
 
     @Override
     public void apply(Enchantment enchantment, int i) {
-        total += enchantment.calcAttributeBonus(i, targetEntity);
+        total += enchantment.getDamageBonus(i, targetEntity);
     }
 }

@@ -34,7 +34,7 @@ public class FlyingNavigator extends AbstractNavigator {
     protected boolean hasClearPath(Vec3 start, Vec3 end, int width, int height, int depth) {
         // Raises the end point by the same half height, so the ray runs level with the start.
         // Clear means nothing was hit or the result is MISS.
-        HitResult result = world.rayTraceBlocks(start, new Vec3(end.x, end.y + owner.height * 0.5, end.z), false, true, false);
+        Projectile result = world.rayTraceBlocks(start, new Vec3(end.x, end.y + owner.height * 0.5, end.z), false, true, false);
         return result == null || result.projectileType == PhaseKind.MISS;
     }
 

@@ -2,7 +2,7 @@ package unnamed;
 
 public class FogEffect implements Packet2
 {
-    private EnumParticleTypes type;
+    private ParticleType type;
     private float nearDistance;
     private float farDistance;
     private float skyFactor;
@@ -18,7 +18,7 @@ public class FogEffect implements Packet2
     {
     }
 
-    public FogEffect(EnumParticleTypes type, boolean enabled, float nearDistance, float farDistance, float skyFactor, float fogDensity, float fogScale, float fogAlpha, float fogBlue, int priority, int... extras)
+    public FogEffect(ParticleType type, boolean enabled, float nearDistance, float farDistance, float skyFactor, float fogDensity, float fogScale, float fogAlpha, float fogBlue, int priority, int... extras)
     {
         this.type = type;
         this.enabled = enabled;
@@ -57,12 +57,12 @@ public class FogEffect implements Packet2
     @Override
     public void read(PacketBuffer buffer)
     {
-        this.type = EnumParticleTypes.byId(buffer.readInt());
+        this.type = ParticleType.byId(buffer.readInt());
 
         // unknown ids fall back to the default type
         if (this.type == null)
         {
-            this.type = EnumParticleTypes.DEFAULT;
+            this.type = ParticleType.DEFAULT;
         }
 
         this.enabled = buffer.readBoolean();
@@ -94,7 +94,7 @@ public class FogEffect implements Packet2
         this.handle((PacketVisitor)listener);
     }
 
-    public EnumParticleTypes getParticleType()
+    public ParticleType getParticleType()
     {
         return this.type;
     }

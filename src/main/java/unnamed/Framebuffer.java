@@ -129,12 +129,12 @@ public class Framebuffer
                 throw new RuntimeException(StringTable4.strings[0x56 & ~0x5be8]);
             }
 
-            if (status == GlCompat.stencilAttachment)
+            if (status == GlCompat.incompleteDrawBufferStatus)
             {
                 throw new RuntimeException(StringTable4.strings[~0x7ee0 & 0x37]);
             }
 
-            if (status == GlCompat.depthStencilAttachment)
+            if (status == GlCompat.incompleteReadBufferStatus)
             {
                 throw new RuntimeException(StringTable4.strings[~0x7de7 & 0x3419]);
             }

@@ -8,6 +8,9 @@ public class Frustum {
     public float[] clippingMatrix;
     public float[][] frustumPlanes;
     public float[] projectionMatrix;
+    private double x;
+    private double y;
+    private double z;
 
     public Frustum() {
         // Six planes of (a, b, c, d), each tested as a*x + b*y + c*z + d.
@@ -20,6 +23,19 @@ public class Frustum {
     private float planeDistance(float[] plane, float x, float y, float z) {
         // A result of zero or less counts as outside the plane.
         return plane[0] * x + plane[1] * y + plane[2] * z + plane[3];
+    }
+
+    /**
+     * Places the camera; isBoundingBoxInFrustum tests world boxes relative to this position.
+     */
+    public void setPosition(double x, double y, double z) {
+        this.x = x;
+        this.y = y;
+        this.z = z;
+    }
+
+    public boolean isBoundingBoxInFrustum(AxisBox box) {
+        return this.isBoxInFrustum(box.minX - this.x, box.minY - this.y, box.minZ - this.z, box.maxX - this.x, box.maxY - this.y, box.maxZ - this.z);
     }
 
     /**

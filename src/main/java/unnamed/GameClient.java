@@ -196,7 +196,7 @@ public class GameClient implements TaskScheduler2 {
 	public void toggleFullscreen() {
 		try {
 			boolean t = fullscreen;
-			boolean wasFullScreen = serviceContainer.sceneManager.options.fullscreen.isEnabled();
+			boolean wasFullScreen = serviceContainer.componentManager.gameState.bugReportButton.getBoolean();
 			if (wasFullScreen && !t) {
 				System.setProperty(MessageKeys.strings[0x2377 & 0xb65], StringTable.strings[0x136 & ~0x5ac3]);
 			} else if (t) {
@@ -305,7 +305,7 @@ public class GameClient implements TaskScheduler2 {
 			world.swingArm();
 			if (crosshairTarget == null) {
 				LOGGER.error(MessageKeys.strings[0x43f4 & ~0x7c93]);
-				if (playerController.isHittingBlock() && !serviceContainer.sceneManager.options.attackCooldownOption.isEnabled()) {
+				if (playerController.isHittingBlock() && !serviceContainer.componentManager.gameState.fovSlider.getBoolean()) {
 					attackCooldown = 10;
 				}
 			} else {
@@ -323,7 +323,7 @@ public class GameClient implements TaskScheduler2 {
 						break;
 					}
 				default:
-					if (playerController.isHittingBlock() && !serviceContainer.sceneManager.options.attackCooldownOption.isEnabled()) {
+					if (playerController.isHittingBlock() && !serviceContainer.componentManager.gameState.fovSlider.getBoolean()) {
 						attackCooldown = 10;
 					}
 				}
@@ -344,7 +344,7 @@ public class GameClient implements TaskScheduler2 {
 		report.getSystemDetails().addSection(StringTable.strings[0x7ea & 0x50dc], new WorldInfoCallable(this));
 		report.getSystemDetails().addSection(DialogMessages.strings[0x3c5 & 0x3327], new RuntimeInfoCallable(this));
 		if (currentWorld != null) {
-			currentWorld.addWorldDetails(report);
+			currentWorld.addCrashDetails(report);
 		}
 
 		return report;
@@ -567,7 +567,7 @@ public class GameClient implements TaskScheduler2 {
 								float flySpeed = MathHelper.clamp(world.abilities.getFlySpeed() + (float) wheel * 0.005F, 0.0F, 0.2F);
 								world.abilities.setFlySpeed(flySpeed);
 							}
-						} else if (!serviceContainer.sceneManager.inputHooks.getScrollHandler().onScroll(wheel)) {
+						} else if (!serviceContainer.componentManager.componentRegistry.getPrimaryRegistry().onScroll(wheel)) {
 							world.inventory.scrollHotbar(wheel);
 						}
 					}
@@ -629,7 +629,7 @@ public class GameClient implements TaskScheduler2 {
 						}
 
 						if (key == 30 && Keyboard.isKeyDown(61)) {
-							ingameGUI.refresh();
+							ingameGUI.invalidateViews();
 						}
 
 						if (key == 35 && Keyboard.isKeyDown(61)) {
@@ -669,7 +669,7 @@ public class GameClient implements TaskScheduler2 {
 								gameRenderer.updateEntityShader(null);
 							}
 
-							ingameGUI.onPerspectiveChanged();
+							ingameGUI.markNeedsUpdate();
 						}
 
 						if (gameSettings.keySmoothCamera.isPressed()) {
@@ -738,11 +738,11 @@ public class GameClient implements TaskScheduler2 {
 				}
 
 				while (gameSettings.keyUse.isPressed()) {
-					serviceContainer.sceneManager.useKeyCounter.activate();
+					serviceContainer.componentManager.Boot.addEvent();
 				}
 
 				while (gameSettings.keyAttack.isPressed()) {
-					serviceContainer.sceneManager.attackKeyCounter.activate();
+					serviceContainer.componentManager.clickTracker.addEvent();
 				}
 
 				// The empty loop drains pick-block presses made while using an item, so they do
@@ -752,13 +752,13 @@ public class GameClient implements TaskScheduler2 {
 			} else {
 				while (gameSettings.keyUse.isPressed()) {
 					handleRightClick();
-					serviceContainer.sceneManager.useKeyCounter.activate();
+					serviceContainer.componentManager.Boot.addEvent();
 				}
 
 				while (gameSettings.keyAttack.isPressed()) {
 					handleMouseAction();
 
-					serviceContainer.sceneManager.attackKeyCounter.activate();
+					serviceContainer.componentManager.clickTracker.addEvent();
 				}
 
 				while (gameSettings.keyPickBlock.isPressed()) {
@@ -814,7 +814,7 @@ public class GameClient implements TaskScheduler2 {
 
 		if (currentWorld != null) {
 			if (!integratedServerPaused) {
-				currentWorld.setAllowSpawning(currentWorld.getDifficulty() != Difficulty.PEACEFUL, true);
+				currentWorld.setAllowedSpawnTypes(currentWorld.getDifficulty() != Difficulty.PEACEFUL, true);
 				try {
 					currentWorld.tick();
 				} catch (Throwable e) {
@@ -824,7 +824,7 @@ public class GameClient implements TaskScheduler2 {
 						CrashReportCategory report3 = report2.addCategory(StringTable3.strings[0x613b & 0x11a]);
 						report3.addEntry(MessageKeys.strings[0x53ed & ~0x5892], MessageKeys.strings[~0x5491 & 0x7ef]);
 					} else {
-						currentWorld.addWorldDetails(report2);
+						currentWorld.addCrashDetails(report2);
 					}
 
 					throw new ErrorWrapperException(report2);
@@ -832,7 +832,7 @@ public class GameClient implements TaskScheduler2 {
 			}
 
 			profiler.endStartSection(MessageKeys.strings[~0x7c10 & 0x336f]);
-			if (!integratedServerPaused && currentWorld != null && serviceContainer.sceneManager.options.positionUpdates.isEnabled()) {
+			if (!integratedServerPaused && currentWorld != null && serviceContainer.componentManager.gameState.hudToggle.getBoolean()) {
 				currentWorld.updateCameraPosition(MathHelper.floor(world.posX), MathHelper.floor(world.posY), MathHelper.floor(world.posZ));
 			}
 
@@ -967,7 +967,7 @@ public class GameClient implements TaskScheduler2 {
 					&& crosshairTarget.projectileType == PhaseKind.BLOCK) {
 				BlockPos blockPos = crosshairTarget.getBlockPos();
 				if (currentWorld.getBlockState(blockPos).getBlock().getMaterial() != Material.AIR && playerController.canClickBlock(blockPos, crosshairTarget.lightType)) {
-					if (serviceContainer.sceneManager.options.blockHitParticles.isEnabled()) {
+					if (serviceContainer.componentManager.gameState.autoJumpToggle.getBoolean()) {
 						renderGlobal.addBlockHitEffects(blockPos, crosshairTarget.lightType);
 					}
 
@@ -1051,7 +1051,7 @@ public class GameClient implements TaskScheduler2 {
 				// Items wrapping a block map back to that block, unless the targeted block has a
 				// block entity.
 				block = item instanceof BlockWrapper && !block.isTileEntity() ? Block.getBlockFromItem(item) : block;
-				damage = block.getDamageValue(currentWorld, pos);
+				damage = block.getLightOpacity(currentWorld, pos);
 				hasNbt = item.isHidden();
 			} else {
 				// Entities can only be picked in creative mode.
@@ -1164,7 +1164,7 @@ public class GameClient implements TaskScheduler2 {
 	private int getMaxFps() {
 		// Menus without a world use the vsync option's integer value; otherwise maxFramerate
 		// applies.
-		return currentWorld == null && currentScreen != null ? serviceContainer.sceneManager.options.vsyncOption.getIntValue() : gameSettings.maxFramerate;
+		return currentWorld == null && currentScreen != null ? serviceContainer.componentManager.gameState.refreshRateSlider.getInt() : gameSettings.maxFramerate;
 	}
 
 	public static int getMaxTextureSize() {
@@ -1272,8 +1272,8 @@ public class GameClient implements TaskScheduler2 {
 	public DebugIconType getDebugIconType() {
 		// The checks run in order: nether, end (loading while a label is set and maxProgress is
 		// positive), creative flight, then default. With no player the result is UNKNOWN.
-		return world != null ? (world.world.worldProvider instanceof NetherProvider ? DebugIconType.NETHER :
-			(world.world.worldProvider instanceof EndProvider ? LoadStatus.label != null && LoadStatus.maxProgress > 0 ? DebugIconType.END_LOADING :
+		return world != null ? (world.world.dimension instanceof NetherProvider ? DebugIconType.NETHER :
+			(world.world.dimension instanceof EndProvider ? LoadStatus.label != null && LoadStatus.maxProgress > 0 ? DebugIconType.END_LOADING :
 					DebugIconType.END : (world.abilities.isCreativeMode && world.abilities.allowFlying ? DebugIconType.FLYING : DebugIconType.DEFAULT)))
 					: DebugIconType.UNKNOWN;
 	}
@@ -1333,8 +1333,8 @@ public class GameClient implements TaskScheduler2 {
 			profiler.endSection();
 		}
 
-		if (world != null && serviceContainer.overlaySettings.animatedOverlay.isEnabled()) {
-			serviceContainer.overlays.overlayAnimator.advance();
+		if (world != null && serviceContainer.getService(PlayerOptions.class).animations.isOn()) {
+			serviceContainer.skinManager.tickFrames();
 		}
 
 		// The zoom animation runs toward 1 while zooming and toward 0 otherwise, over 0.25.
@@ -1360,7 +1360,7 @@ public class GameClient implements TaskScheduler2 {
 			profiler.enabled = false;
 		}
 
-		if (serviceContainer.sceneManager.options.showNotifications.isEnabled()) {
+		if (serviceContainer.componentManager.gameState.fullscreenToggle.getBoolean()) {
 			statsManager.render();
 		}
 
@@ -1384,7 +1384,7 @@ public class GameClient implements TaskScheduler2 {
 		long frameEnd = System.nanoTime();
 		frameTimer.addSample(frameEnd - frameStartNanos);
 		frameStartNanos = frameEnd;
-		if (serviceContainer.sceneManager.options.smoothFpsCounter.isEnabled()) {
+		if (serviceContainer.componentManager.gameState.mipmapSlider.getBoolean()) {
 			FrameRateCounter.recordFrame();
 			currentFps = (int) FrameRateCounter.getFps();
 		} else if (getSystemTime() >= nextFpsUpdate + 1000L) {
@@ -1401,7 +1401,7 @@ public class GameClient implements TaskScheduler2 {
 				profiler.endSection();
 			}
 		} else {
-			Display.sync(serviceContainer.sceneManager.options.fpsLimitOption.getIntValue());
+			Display.sync(serviceContainer.componentManager.gameState.difficultyButton.getInt());
 		}
 
 		profiler.endSection();
@@ -1439,7 +1439,7 @@ public class GameClient implements TaskScheduler2 {
 				netHandler.clearLevel();
 			}
 
-			if (integratedServer != null && integratedServer.isServerRunning()) {
+			if (integratedServer != null && integratedServer.isRunning()) {
 				integratedServer.stopRunning();
 				integratedServer.stopServer();
 			}
@@ -1490,7 +1490,7 @@ public class GameClient implements TaskScheduler2 {
 			world = null;
 		}
 
-		if (!serviceContainer.sceneManager.options.collectGarbageOnLoad.isEnabled()) {
+		if (!serviceContainer.componentManager.gameState.threadsSlider.getBoolean()) {
 			System.gc();
 		}
 
@@ -1626,7 +1626,7 @@ public class GameClient implements TaskScheduler2 {
 			gameSettings.save();
 		}
 
-		ingameGUI.initialize();
+		ingameGUI.loadOutlineShader();
 		loadingScreen.setText(MessageKeys.strings[0x75c & ~0x7c12]);
 		System.gc();
 	}
@@ -1674,7 +1674,7 @@ public class GameClient implements TaskScheduler2 {
 	public void displayGuiScreen(GuiScreenBase screen) {
 		if (currentScreen != null) {
 			currentScreen.onGuiClosed();
-			serviceContainer.sceneManager.screenListener.onScreenClosed(screen);
+			serviceContainer.componentManager.inputManager.onScreenClosed(screen);
 		}
 
 		// A null screen means the title screen without a world, and MainMenuScreen when the
@@ -1699,7 +1699,7 @@ public class GameClient implements TaskScheduler2 {
 			ResolutionScaler resolution = new ResolutionScaler(this);
 			screen.setup(this, resolution.getWidth(), resolution.getHeight());
 			skipRender = false;
-			serviceContainer.sceneManager.screenListener.onScreenOpened(screen);
+			serviceContainer.componentManager.inputManager.onScreenOpened(screen);
 		} else {
 			worldRenderer.reload();
 
@@ -1738,7 +1738,7 @@ public class GameClient implements TaskScheduler2 {
 	public void releaseMouse() {
 		if (Display.isActive() && !cursorReleased) {
 
-			if (!isOsX && serviceContainer.sceneManager.options.releaseKeysOnPause.isEnabled()) {
+			if (!isOsX && serviceContainer.componentManager.gameState.showFpsToggle.getBoolean()) {
 				KeyBinding.updateKeyStates();
 			}
 
@@ -1872,7 +1872,7 @@ public class GameClient implements TaskScheduler2 {
 
 		// Busy-waits on the calling thread until the integrated server reports that it has
 		// started.
-		while (!integratedServer.isStarted()) {
+		while (!integratedServer.isServerStarted()) {
 			String status = integratedServer.getMotd();
 			if (status != null) {
 				loadingScreen.setStatus(I18n2.translate(status));
@@ -1927,7 +1927,7 @@ public class GameClient implements TaskScheduler2 {
 
 		resourcePackList.loadLanguages(resourcePacks);
 		if (ingameGUI != null) {
-			ingameGUI.refresh();
+			ingameGUI.invalidateViews();
 		}
 	}
 

@@ -139,7 +139,7 @@ public class GameClient2 {
       this.metricExporter = new JsonMetricExporter(this);
       this.worldDataSaver = new WorldDataSaver(this);
       this.lifecycleManager = new LifecycleManager(this, new Metric[]{this.metricExporter, this.worldDataSaver});
-      this.lifecycleManager.start();
+      this.lifecycleManager.startAll();
       this.logger.info(StringTable4.strings[~0x7c00 & 0xffd & (~0x6800 & 0x17ff)]);
       this.inputManager = new ScreenTransitionHandler(this.client);
       this.logger.info(StringTable4.strings[~0x1800 & 0x23fe & (0x3ff & 0x37ff)]);
@@ -173,7 +173,7 @@ public class GameClient2 {
     * Only the lifecycle manager is stopped; nothing else created in initialize() is released here.
     */
    public void shutdown() {
-      this.lifecycleManager.stop();
+      this.lifecycleManager.stopAll();
    }
 
    static {

@@ -1,12 +1,19 @@
 package unnamed;
 
+import java.awt.Desktop;
+import java.awt.image.BufferedImage;
+import java.net.URI;
+import java.util.function.Consumer;
+
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
 
 /**
  * The root of the add-on features, made by GameClient before anything else of them. It holds the
  * event bus they talk over and, once the game has started, the add-on state (GameClient2) with its
- * module registry. Ticks and HUD draws reach the add-on through the events the game posts.
+ * module registry and settings, and the add-on's own managers (animation models, free-look camera,
+ * chunk animation, cosmetics, rich presence). Ticks and HUD draws reach the add-on through the
+ * events the game posts.
  */
 public class GameLauncher {
     /**
@@ -37,11 +44,44 @@ public class GameLauncher {
      * Whether player animations can be played; a resource that fails to load turns it off.
      */
     public boolean canPlay = true;
+    /**
+     * Whether the rich-presence client can run here: its connection exists for Windows, Linux and
+     * macOS only. The rich-presence module shows a message instead of switching on elsewhere.
+     */
+    public final boolean singleplayer;
+    /**
+     * The player animation models and poses, and the emote ids and names; loaded in onStartup
+     * before the modules, which read canPlay.
+     */
+    public ResourceRegistry textureSet;
+    /**
+     * The free-look camera (Perspective module): its own yaw and pitch while active.
+     */
+    public CameraSmoother cameraUtil;
+    /**
+     * Slides chunks into place as they load (the chunk animation module).
+     */
+    public HoverAnimator configHolder;
+    /**
+     * Draws the players' cosmetics and steps their animations.
+     */
+    public PlayerHeldRenderer skinManager;
+    /**
+     * The rich-presence client thread.
+     */
+    public StatusReporter notifier;
+    /**
+     * The add-on's title font and its small font, set once the add-on has made its fonts.
+     */
+    public TextRenderer primaryDisplay;
+    public TextRenderer secondaryDisplay;
 
     public GameLauncher(GameClient client) {
         instance = this;
         this.game = client;
         this.startTime = System.currentTimeMillis();
+        String os = System.getProperty("os.name").toLowerCase();
+        this.singleplayer = os.contains("win") || os.contains("linux") || os.contains("mac");
     }
 
     public static GameLauncher getInstance() {
@@ -61,11 +101,22 @@ public class GameLauncher {
      * on every game tick and draws its HUD elements with the game's HUD, then tells every listener
      * that the add-on is ready.
      */
-    public void onStartup(LoadingScreen loadingScreen) {
+    public void onStartup(ProgressOverlay loadingScreen) {
+        this.textureSet = new ResourceRegistry(this);
         this.componentManager = new GameClient2(this.game);
         this.componentManager.initialize();
+        this.primaryDisplay = GameClient2.titleFont;
+        this.secondaryDisplay = GameClient2.smallFont;
+        this.cameraUtil = new CameraSmoother(this.game);
+        this.configHolder = new HoverAnimator(this.game);
+        this.skinManager = new PlayerHeldRenderer(this.game, this.getService(PlayerOptions.class));
+        this.notifier = new StatusReporter(this.game, this.getService(OptionsScreen2.class));
+        this.notifier.start();
         this.initialized = true;
-        this.eventBus.register(ClearAction.class, event -> this.componentManager.tick());
+        this.eventBus.register(ClearAction.class, event -> {
+            this.componentManager.tick();
+            this.cameraUtil.updateState();
+        });
         this.eventBus.register(ObjectAction.class, event -> this.componentManager.renderEntities());
         this.eventBus.post(new GameEvent(this));
     }
@@ -89,5 +140,49 @@ public class GameLauncher {
 
     public ResolutionScaler getResolutionScaler() {
         return new ResolutionScaler(this.game);
+    }
+
+    /**
+     * The client brand: the name the crash reports and the server see.
+     */
+    public String buildUserAgent() {
+        return "Nova";
+    }
+
+    /**
+     * The brand sent to the server on joining; the same for the integrated server (null) and
+     * for a remote one.
+     */
+    public String getClientBrand(Object server) {
+        return this.buildUserAgent();
+    }
+
+    /**
+     * Opens a link in the system browser; a failure is only logged.
+     */
+    public void performAction(String url) {
+        try {
+            Desktop.getDesktop().browse(new URI(url));
+        } catch (Exception e) {
+            this.logger.error("Couldn't open link " + url, e);
+        }
+    }
+
+    /**
+     * Downloads an image from url into a new texture and hands its location to callback once
+     * the image is there. Each call starts its own download; a failed one never calls back.
+     */
+    public void requestAsync(String url, Consumer<ResourceLocation> callback) {
+        ResourceLocation location = new ResourceLocation("remote/" + Integer.toHexString(url.hashCode()));
+        RemoteImageTexture texture = new RemoteImageTexture(null, url, null, null) {
+            @Override
+            public void setImage(BufferedImage image) {
+                super.setImage(image);
+                if (image != null) {
+                    callback.accept(location);
+                }
+            }
+        };
+        this.game.getRenderManager().loadTexture(location, texture);
     }
 }

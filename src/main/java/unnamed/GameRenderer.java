@@ -196,7 +196,7 @@ public class GameRenderer implements ReloadListener {
         z = entity.prevPosZ + (entity.posZ - entity.prevPosZ) * (double) partialTicks;
         // updateFogColor reads cameraInFluid but runs before this in renderPass, so fog colour
         // uses the previous frame's value. setupFog runs later and uses this one.
-        this.cameraInFluid = this.minecraft.ingameGUI.renderFog(x, y, z, partialTicks);
+        this.cameraInFluid = this.minecraft.ingameGUI.hasEntityOutline(x, y, z, partialTicks);
     }
 
     /**
@@ -290,7 +290,7 @@ public class GameRenderer implements ReloadListener {
             double reach = this.minecraft.playerController.getBlockReachDistance();
             this.minecraft.crosshairTarget = viewer.rayTrace(reach, partialTicks);
             double blockDistance = reach;
-            final Vec3 eyePos = viewer.getEyePosition(partialTicks);
+            final Vec3 eyePos = viewer.getPositionEyes(partialTicks);
             boolean farReach = false;
 
             // Creative reach is fixed at 6 for both the entity ray and the block distance, and
@@ -322,7 +322,7 @@ public class GameRenderer implements ReloadListener {
 
             for (final Object candidateObject : entities) {
                 final Entity candidate = (Entity) candidateObject;
-                final float border = candidate.getCollisionBorderSize();
+                final float border = candidate.getPickRadius();
                 final AxisBox box = candidate.getBoundingBox().grow(border, border, border);
                 final Projectile intercept = box.calculateIntercept(eyePos, reachEnd);
 
@@ -509,7 +509,7 @@ public class GameRenderer implements ReloadListener {
             farClipDistance = 173.0F;
         }
 
-        if (this.minecraft.currentWorld.worldProvider.getDimensionId() == 1) {
+        if (this.minecraft.currentWorld.dimension.getDimensionId() == 1) {
             farClipDistance = 256.0F;
         }
 
@@ -522,7 +522,7 @@ public class GameRenderer implements ReloadListener {
         this.applyHurtTilt(partialTicks);
 
         // This bobbing is skipped while bobbingEnabled is on.
-        if (this.minecraft.gameSettings.viewBobbing && !this.minecraft.serviceContainer.settingsHolder.settings.bobbingEnabled.isEnabled()) {
+        if (this.minecraft.gameSettings.viewBobbing && !this.minecraft.serviceContainer.componentManager.gameState.musicVolumeSlider.getBoolean()) {
             this.applyViewBobbing(partialTicks);
         }
 
@@ -606,7 +606,7 @@ public class GameRenderer implements ReloadListener {
             if (customRender) {
                 Constants.beginFogPass();
             }
-            renderGlobal.renderDistantLayer(partialTicks, pass);
+            renderGlobal.renderSky(partialTicks, pass);
             if (customRender) {
                 Constants.endFogPass();
             }
@@ -643,7 +643,7 @@ public class GameRenderer implements ReloadListener {
         // deadline from updateAndRender.
         if (pass == 0 || pass == 2) {
             this.minecraft.profiler.swap(MessageKeys.strings[0x9bf & 0x5b7]);
-            this.minecraft.ingameGUI.updateVisibility(finishTimeNano);
+            this.minecraft.ingameGUI.updateChunkQueues(finishTimeNano);
         }
         this.minecraft.profiler.swap(MessageKeys.strings[0x9ff & 0x43b8]);
         GlStateManager.matrixMode(5888);
@@ -677,20 +677,20 @@ public class GameRenderer implements ReloadListener {
         GlStateManager.pushMatrix();
         LightingSetup.setupLighting();
         this.minecraft.profiler.swap(StringTable3.strings[~0x667d & 0x4323]);
-        renderGlobal.renderShadows(entity, frustum, partialTicks);
+        renderGlobal.renderEntities(entity, frustum, partialTicks);
         LightingSetup.disableLighting();
         this.resetTextureState();
         GlStateManager.matrixMode(5888);
         GlStateManager.popMatrix();
         GlStateManager.pushMatrix();
 
-        if (this.minecraft.crosshairTarget != null && entity.isInMaterial(Material.WATER_DECOR) && drawTarget) {
+        if (this.minecraft.crosshairTarget != null && entity.isInsideOfMaterial(Material.WATER_DECOR) && drawTarget) {
             final PlayerEntity player = (PlayerEntity) entity;
             GlStateManager.disableAlpha();
             this.minecraft.profiler.swap(StringTable.strings[0x473e & 0xb7f]);
 
             if (!this.minecraft.gameSettings.hideGui) {
-                renderGlobal.renderHeldItem(player, this.minecraft.crosshairTarget, partialTicks);
+                renderGlobal.drawSelectionBox(player, this.minecraft.crosshairTarget, partialTicks);
             }
 
             GlStateManager.enableAlpha();
@@ -699,13 +699,13 @@ public class GameRenderer implements ReloadListener {
         GlStateManager.matrixMode(5888);
         GlStateManager.popMatrix();
 
-        if (drawTarget && this.minecraft.crosshairTarget != null && !entity.isInMaterial(Material.WATER_DECOR)) {
+        if (drawTarget && this.minecraft.crosshairTarget != null && !entity.isInsideOfMaterial(Material.WATER_DECOR)) {
             final PlayerEntity player = (PlayerEntity) entity;
             GlStateManager.disableAlpha();
             this.minecraft.profiler.swap(StringTable.strings[~0x7c41 & 0x273f]);
 
             if (!this.minecraft.gameSettings.hideGui) {
-                renderGlobal.renderHeldItem(player, this.minecraft.crosshairTarget, partialTicks);
+                renderGlobal.drawSelectionBox(player, this.minecraft.crosshairTarget, partialTicks);
             }
 
             GlStateManager.enableAlpha();
@@ -761,7 +761,7 @@ public class GameRenderer implements ReloadListener {
         }
 
         GlStateManager.depthMask(true);
-        renderGlobal.renderWeather(entity, partialTicks);
+        renderGlobal.renderWorldBorder(entity, partialTicks);
 
         if (customRender) {
             ShaderCompat.renderParticlesDone(this, partialTicks);
@@ -839,7 +839,7 @@ public class GameRenderer implements ReloadListener {
      * Tilts the camera while the viewed entity is hurt or dying.
      */
     private void applyHurtTilt(final float partialTicks) {
-        if (this.minecraft.getCurrentFocus() instanceof LivingEntity && this.minecraft.serviceContainer.settingsHolder.settings.hurtCamEnabled.isEnabled()) {
+        if (this.minecraft.getCurrentFocus() instanceof LivingEntity && this.minecraft.serviceContainer.componentManager.gameState.hideSplashToggle.getBoolean()) {
             final LivingEntity living = (LivingEntity) this.minecraft.getCurrentFocus();
             float hurtTime = living.hurtTime - partialTicks;
 
@@ -1004,7 +1004,7 @@ public class GameRenderer implements ReloadListener {
                 this.renderFrame(partialTicks, System.nanoTime() + remaining);
 
                 if (GlCompat.supportsFboAndShaders) {
-                    this.minecraft.ingameGUI.tickOverlay();
+                    this.minecraft.ingameGUI.tick();
 
                     if (this.activeShader != null && this.shaderEnabled) {
                         // The shader update runs with an identity texture matrix, and the previous
@@ -1016,7 +1016,7 @@ public class GameRenderer implements ReloadListener {
                         GlStateManager.popMatrix();
                     }
 
-                    this.minecraft.getFramebuffer().setDepthTest(true);
+                    this.minecraft.getFramebuffer().bindFramebuffer(true);
                 }
 
                 this.minecraft.profiler.swap(ShaderStrings.strings[~0x7c82 & 0x5b7d]);
@@ -1104,13 +1104,13 @@ public class GameRenderer implements ReloadListener {
         // The 256 entries form the 16x16 lightmap: index / 16 is the sky light level and index %
         // 16 the block level. For example, index 243 reads sky 15 and block 3.
         for (int index = 0; index < 256; ++index) {
-            float sky = world.worldProvider.getLightBrightnessTable()[index / 16] * skyFactor;
+            float sky = world.dimension.getLightBrightnessTable()[index / 16] * skyFactor;
             // ambientLight flickers the block-light factor around 1.5.
-            float block = world.worldProvider.getLightBrightnessTable()[index % 16] * (this.ambientLight * 0.1f + 1.5f);
+            float block = world.dimension.getLightBrightnessTable()[index % 16] * (this.ambientLight * 0.1f + 1.5f);
 
             // During lightning the sky term ignores skyFactor and uses the full table value.
             if (world.getLightningTicks() > 0) {
-                sky = world.worldProvider.getLightBrightnessTable()[index / 16];
+                sky = world.dimension.getLightBrightnessTable()[index / 16];
             }
 
             float skyRed = sky * (sunBrightness * 0.65f + 0.35f);
@@ -1135,7 +1135,7 @@ public class GameRenderer implements ReloadListener {
 
             // Dimension 1 replaces the colour with a fixed base plus three quarters of the block
             // terms, dropping sky light and the flash.
-            if (world.worldProvider.getDimensionId() == 1) {
+            if (world.dimension.getDimensionId() == 1) {
                 red = 0.22f + block * 0.75f;
                 green = 0.28f + blockGreen * 0.75f;
                 blue = 0.25f + blockBlue * 0.75f;
@@ -1370,7 +1370,7 @@ public class GameRenderer implements ReloadListener {
                                     }
                                     mode = 0;
                                     this.minecraft.getRenderManager().bindTexture(rainTexture);
-                                    buffer.begin(7, VertexFormats.POSITION_TEX_LMAP_COLOR);
+                                    buffer.begin(7, VertexFormats.positionColorUvNormal);
                                 }
 
 
@@ -1404,7 +1404,7 @@ public class GameRenderer implements ReloadListener {
 
                                     mode = 1;
                                     this.minecraft.getRenderManager().bindTexture(snowTexture);
-                                    buffer.begin(7, VertexFormats.POSITION_TEX_LMAP_COLOR);
+                                    buffer.begin(7, VertexFormats.positionColorUvNormal);
                                 }
                                 // Snow scrolls one texture height every 512 ticks, far slower than
                                 // rain.
@@ -1471,7 +1471,7 @@ public class GameRenderer implements ReloadListener {
         // The sunrise tint applies only at render distance 4 or more, when looking toward the
         // sun's side. It is scaled by the dot product and the tint's alpha.
         if (this.minecraft.gameSettings.renderDistance >= 4) {
-            final Vec3 sunDirection = MathHelper.sin(world.getSunAngle(partialTicks)) > 0.0f ? new Vec3(-1.0, 0.0, 0.0) : new Vec3(1.0, 0.0, 0.0);
+            final Vec3 sunDirection = MathHelper.sin(world.getCelestialAngleRadians(partialTicks)) > 0.0f ? new Vec3(-1.0, 0.0, 0.0) : new Vec3(1.0, 0.0, 0.0);
             float sunFactor = (float) focus.getLook(partialTicks).dotProduct(sunDirection);
 
             if (sunFactor < 0.0f) {
@@ -1479,7 +1479,7 @@ public class GameRenderer implements ReloadListener {
             }
 
             if (sunFactor > 0.0f) {
-                final float[] sunriseColor = world.worldProvider.getSunriseColor(world.getCelestialAngle(partialTicks), partialTicks);
+                final float[] sunriseColor = world.dimension.getSunriseColor(world.getCelestialAngle(partialTicks), partialTicks);
 
                 if (sunriseColor != null) {
                     sunFactor *= sunriseColor[3];
@@ -1538,7 +1538,7 @@ public class GameRenderer implements ReloadListener {
         this.fogRed *= brightness;
         this.fogGreen *= brightness;
         this.fogBlue *= brightness;
-        final double fogScale = world.worldProvider.getFogScale();
+        final double fogScale = world.dimension.getCoordinateScale();
         // Eye height times fogScale below 1 darkens the fog by its square, and 0 or below gives
         // black. For example, 0.5 leaves a quarter.
         double voidFactor = (focus.lastTickPosY + (focus.posY - focus.lastTickPosY) * partialTicks) * fogScale;
@@ -1716,7 +1716,7 @@ public class GameRenderer implements ReloadListener {
             }
 
             // Inside the provider's fog area, fog starts at 5 % of the distance.
-            if (this.minecraft.currentWorld.worldProvider.isInFog((int) entity.posX, (int) entity.posZ)) {
+            if (this.minecraft.currentWorld.dimension.canSleepAt((int) entity.posX, (int) entity.posZ)) {
                 GlStateManager.setFogStart(fogDistance * 0.05F);
                 GlStateManager.setFogEnd(fogDistance);
             }
@@ -1914,7 +1914,7 @@ public class GameRenderer implements ReloadListener {
             GlStateManager.matrixMode(5888);
             GlStateManager.pushMatrix();
             this.setupFog(0, partialTicks);
-            renderGlobal.renderHandLayer(partialTicks, pass);
+            renderGlobal.renderClouds(partialTicks, pass);
             GlStateManager.disableFog();
             GlStateManager.popMatrix();
             GlStateManager.matrixMode(5889);
@@ -2033,7 +2033,7 @@ public class GameRenderer implements ReloadListener {
                 this.activeShader.onResize(width, height);
             }
 
-            this.minecraft.ingameGUI.onResize(width, height);
+            this.minecraft.ingameGUI.resizeOutlineShader(width, height);
         }
     }
 

@@ -16,7 +16,7 @@ public class GameRuleCommand extends CommandBase
   {
     if (args.length == 1)
       return suggestMatches(args, getGameRules().getKeys());
-    if ((args.length == 2) && (getGameRules().matchesCategory(args[0], PropertyCategory.BOOLEAN))) {
+    if ((args.length == 2) && (getGameRules().matchesCategory(args[0], PropertyCategory.DEFAULT))) {
       return suggestMatchesVarargs(args, new String[] { StringTable.strings[(0x133C & ~0x7EC9)], StringTable.strings[(0x1D70 & ~0x5E4E)] });
     }
     return null;
@@ -65,7 +65,7 @@ public class GameRuleCommand extends CommandBase
     default:
       // Boolean rules accept only two values. Other rules take any text, joined from argument 1
       // onward, so it may contain spaces.
-      if ((rules.matchesCategory(name, PropertyCategory.BOOLEAN)) && (!StringTable.strings[(0x13C & 0x374)].equals(value)) && (!StringTable.strings[(0x93C & 0x4130)].equals(value)))
+      if ((rules.matchesCategory(name, PropertyCategory.DEFAULT)) && (!StringTable.strings[(0x13C & 0x374)].equals(value)) && (!StringTable.strings[(0x93C & 0x4130)].equals(value)))
       {
         throw new CommandException(ShaderStrings.strings[(0x15C0 & 0x69C3)], new Object[] { value });
       }

@@ -42,7 +42,7 @@ public class GiveCommand extends CommandBase
     // items carry it.
     boolean added = player.inventory.addItemStackToInventory(stack);
     if (added) {
-      player.world.playSound((Entity)player, StringTable.strings[(0x536f & ~0x5e92)], 0.2F, ((player.getRandom().nextFloat() - player.getRandom().nextFloat()) * 0.7F + 1.0F) * 2.0F);
+      player.world.playSoundAtEntity((Entity)player, StringTable.strings[(0x536f & ~0x5e92)], 0.2F, ((player.getRandom().nextFloat() - player.getRandom().nextFloat()) * 0.7F + 1.0F) * 2.0F);
       player.inventoryContainer.detectAndSendChanges();
     }
     // If everything fit, the stat records the full count and a one-item copy is dropped and marked

@@ -76,10 +76,10 @@ public final class GlRectRenderer {
         VertexBuilder builder = drawer.getBuilder();
         builder.begin(GL11.GL_QUADS, VertexLayouts.POSITION_COLOR);
 
-        builder.pos((double) right, (double) top, 0.0D).color(startRed, startGreen, startBlue, startAlpha).endVertex();
-        builder.pos((double) left, (double) top, 0.0D).color(startRed, startGreen, startBlue, startAlpha).endVertex();
-        builder.pos((double) left, (double) bottom, 0.0D).color(endRed, endGreen, endBlue, endAlpha).endVertex();
-        builder.pos((double) right, (double) bottom, 0.0D).color(endRed, endGreen, endBlue, endAlpha).endVertex();
+        builder.addVertex((double) right, (double) top, 0.0D).color(startRed, startGreen, startBlue, startAlpha).endVertex();
+        builder.addVertex((double) left, (double) top, 0.0D).color(startRed, startGreen, startBlue, startAlpha).endVertex();
+        builder.addVertex((double) left, (double) bottom, 0.0D).color(endRed, endGreen, endBlue, endAlpha).endVertex();
+        builder.addVertex((double) right, (double) bottom, 0.0D).color(endRed, endGreen, endBlue, endAlpha).endVertex();
         drawer.draw();
 
         GlStateManager.shadeModel(GL11.GL_FLAT);

@@ -18,7 +18,7 @@ public class GoToPathTargetAI extends Goal {
     PackedVec3 ownerPos = new PackedVec3(owner);
     // Runs only when it is not daytime, or it is raining in a biome whose canRain is false, and
     // only where canRespawnHere is false.
-    if ((!owner.world.isDaytime() || owner.world.isRaining() && !owner.world.getBiome(ownerPos).canRain()) && !owner.world.provider.canRespawnHere()) {
+    if ((!owner.world.isDaytime() || owner.world.isRaining() && !owner.world.getBiome(ownerPos).canRain()) && !owner.world.dimension.canSetSpawn()) {
       // One chance in 50 per check.
       if (owner.getRandom().nextInt(50) != 0) {
         return false;

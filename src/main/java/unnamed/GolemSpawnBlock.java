@@ -59,7 +59,7 @@ public class GolemSpawnBlock extends SupportedBlock
     { return false; }
 
     @Override
-    protected StateDefinition createBlockState()
+    protected StateDefinition createMapColor()
     { return new StateDefinition(this, GolemSpawnBlock.VARIANT, GolemSpawnBlock.ENABLED); }
 
     @Override
@@ -110,7 +110,7 @@ public class GolemSpawnBlock extends SupportedBlock
     public void trySpawnGolem(final World world, final BlockPos pos, final SkullBlockEntity nb) {
         // Requires skull type 1, a y of at least 2, a difficulty other than PEACEFUL, and the
         // server side.
-        if (nb.getSkullType() == 1 && pos.getY() >= 2 && world.getWorldBorderData() != Difficulty.PEACEFUL && !world.isRemote) {
+        if (nb.getSkullType() == 1 && pos.getY() >= 2 && world.getDifficulty() != Difficulty.PEACEFUL && !world.isRemote) {
             final BlockPattern pattern = this.getBodyPattern();
             final PatternMatch result = pattern.find(world, pos);
             if (result != null) {
@@ -137,10 +137,10 @@ public class GolemSpawnBlock extends SupportedBlock
                 boss.beginInvulnerable();
                 // Players inside the boss box grown by 50 in each direction get the achievement
                 // before the boss is added.
-                for (final PlayerEntity player : world.getEntitiesOfTypeInBox(PlayerEntity.class, boss.getBoundingBox().inflate(50.0, 50.0, 50.0))) {
+                for (final PlayerEntity player : world.getEntitiesWithinAABB(PlayerEntity.class, boss.getBoundingBox().inflate(50.0, 50.0, 50.0))) {
                     player.triggerAchievement(Achievements.achievementAtX7Y12);
                 }
-                world.addEntityToWorld(boss);
+                world.spawnEntity(boss);
                 // 120 particles around cell (1,0), spanning from y-2 to y+1.9.
                 for (int j = 0; j < 120; ++j) {
                     world.spawnParticle(ParticleType.SPAWN_PARTICLE, blockpos.getX() + world.random.nextDouble(), blockpos.getY() - 2 + world.random.nextDouble() * 3.9, blockpos.getZ() + world.random.nextDouble(), 0.0, 0.0, 0.0, new int[0]);
@@ -170,7 +170,7 @@ public class GolemSpawnBlock extends SupportedBlock
     }
 
     public boolean canSpawnGolem(final World world, final BlockPos pos, final ItemStack stack)
-    { return stack.getItemDamage() == 1 && pos.getY() >= 2 && world.getWorldBorderData() != Difficulty.PEACEFUL && !world.isRemote && this.getHeadPattern().find(world, pos) != null; }
+    { return stack.getItemDamage() == 1 && pos.getY() >= 2 && world.getDifficulty() != Difficulty.PEACEFUL && !world.isRemote && this.getHeadPattern().find(world, pos) != null; }
 
     @Override
     public void onEntityCollided(final World world, final BlockPos pos, BlockState2 state, final PlayerEntity player) {

@@ -144,7 +144,7 @@ public class GridInventory implements Inventory {
 
 	@Override
 	public TextComponent getType() {
-		return this.isEnabled() ? new TextNode(this.getKey()) : new TextComponentString(this.getKey());
+		return this.isEnabled() ? new TextNode(this.getKey()) : new FormatComponent(this.getKey());
 	}
 
 }

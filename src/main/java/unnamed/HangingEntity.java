@@ -45,7 +45,7 @@ extends Entity {
      * overlapping.
      */
     public boolean survives() {
-        if (!this.world.getCollidingBoxes(this, this.getBoundingBox()).isEmpty()) {
+        if (!this.world.getCollidingBoundingBoxes(this, this.getBoundingBox()).isEmpty()) {
             return false;
         }
         // Size in blocks, at least 1. For example, 32 by 16 pixels gives 2 by 1.
@@ -68,7 +68,7 @@ extends Entity {
             }
             ++n3;
         }
-        for (Entity entity : this.world.getEntitiesExcluding(this, this.getBoundingBox())) {
+        for (Entity entity : this.world.getEntitiesInBox(this, this.getBoundingBox())) {
             if (!(entity instanceof HangingEntity)) continue;
             return false;
         }

@@ -14,7 +14,7 @@ public class HeldMapRenderer {
         // heldMap stays null and no new request is made, because nothing here clears mapLoading.
         if (player.heldMap == null && !player.mapLoading) {
             player.mapLoading = true;
-            client.serviceContainer.load(
+            client.serviceContainer.requestAsync(
                     MessageKeys.strings[~0x5480 & 0x6eef & (0x13fe & ~0x2440)] +
                             mapId +
                             StringTableQ.strings[~0x5a60 & ~0x1231 & (0x4ffc & 0x2bec)],

@@ -134,7 +134,7 @@ public class HotbarHud extends DrawUtils implements ScreenManager {
         if(alpha > 3 && this.hotbar != null) {
             Tab selected = this.hotbar.getSelectedSlot();
             // Falls back to the tab title when the selected slot is empty.
-            String title = selected != HotbarManager.EMPTY?selected.getTitle().getString():this.hotbar.getTab().getTabIcon().getString();
+            String title = selected != HotbarManager.EMPTY?selected.getTitle().getUnformattedText():this.hotbar.getTab().getTabIcon().getUnformattedText();
             if(title != null) {
                 int xPos = (scaled.getWidth() - this.game.fontRenderer.getStringWidth(title)) / 2;
                 int yPos = scaled.getHeight() - 35;

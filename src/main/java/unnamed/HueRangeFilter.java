@@ -20,7 +20,7 @@ final class HueRangeFilter implements Predicate {
    }
 
    public boolean inHueRange(Entity entity) {
-      int hue = SelectorParser.normalizeAngle((int)Math.floor(entity.rangeAngle));
+      int hue = SelectorParser.normalizeAngle((int)Math.floor(entity.rotationPitch));
       // A range whose minimum exceeds its maximum wraps around 360
       return this.minHue > this.maxHue ? hue >= this.minHue || hue <= this.maxHue : hue >= this.minHue && hue <= this.maxHue;
    }

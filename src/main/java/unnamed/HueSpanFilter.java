@@ -15,7 +15,7 @@ final class HueSpanFilter implements Predicate {
    }
 
    public boolean inHueSpan(Entity entity) {
-      int hue = SelectorParser.normalizeAngle((int)Math.floor(entity.spanAngle));
+      int hue = SelectorParser.normalizeAngle((int)Math.floor(entity.rotationYaw));
       // A span whose minimum exceeds its maximum wraps around 360
       return this.minHue > this.maxHue ? hue >= this.minHue || hue <= this.maxHue : hue >= this.minHue && hue <= this.maxHue;
    }

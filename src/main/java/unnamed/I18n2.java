@@ -16,7 +16,13 @@ public class I18n2 {
 		return storage.translations;
 	}
 
+	/**
+	 * When a storage was last handed over, in milliseconds; 0 before the first.
+	 */
+	static long lastUpdate;
+
 	static void setStorage(LanguageStorage storage) {
 		I18n2.storage = storage;
+		I18n2.lastUpdate = System.currentTimeMillis();
 	}
 }

@@ -28,7 +28,7 @@ public class IconButton extends Button
         // not final because the callback replaces it later.
         if (icon == GameLauncher.LOGO_KEY) {
             // swap in the texture once it has been loaded
-            GameLauncher.getInstance().queueTextureLoad(AbilityKeys.strings[0x4fce & 0x53de & (0x4ece & ~0x7031)] + GameClient.getInstance().getSession().getUsername(), loaded -> this.icon = loaded);
+            GameLauncher.getInstance().requestAsync(AbilityKeys.strings[0x4fce & 0x53de & (0x4ece & ~0x7031)] + GameClient.getInstance().getSession().getUsername(), loaded -> this.icon = loaded);
         }
         this.iconSize = size;
         final Color normalBase = new Color(0xf6fb7f5b & 0xb0da5fd3, (~0x77de & 0x95) != 0);

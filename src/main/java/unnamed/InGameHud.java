@@ -62,7 +62,7 @@ public class InGameHud extends DrawUtils
             }
             else
             {
-                if (this.client.crosshairTarget != null && this.client.crosshairTarget.type == HitType.BLOCK)
+                if (this.client.crosshairTarget != null && this.client.crosshairTarget.projectileType == PhaseKind.BLOCK)
                 {
                     BlockPos blockpos = this.client.crosshairTarget.getBlockPos();
                     return this.client.currentWorld.getTileEntity(blockpos) instanceof Inventory;
@@ -103,13 +103,13 @@ public class InGameHud extends DrawUtils
 
     public void render(float partialTicks)
     {
-        ResolutionScaler scaledresolution = this.client.serviceContainer.getScaledResolution();
+        ResolutionScaler scaledresolution = this.client.serviceContainer.getResolutionScaler();
         int i = scaledresolution.getWidth();
         int j = scaledresolution.getHeight();
         this.client.gameRenderer.setupOverlayProjection();
         GlStateManager.enableBlend();
 
-        if (ConfigUtils.isVignetteEnabled())
+        if (DisplayHelper.isVignetteEnabled())
         {
             this.renderVignette(this.client.world.getBrightness(partialTicks), scaledresolution);
         }
@@ -155,7 +155,7 @@ public class InGameHud extends DrawUtils
         // render relies on that event having fired.
         if (!MapOverlayRenderer.rendering)
         {
-            if (this.experienceBar.isActive())
+            if (this.experienceBar.wasHit())
             {
                 // GL_ONE_MINUS_DST_COLOR with GL_ONE_MINUS_SRC_COLOR inverts what lies behind,
                 // keeping the crosshair visible on any background.
@@ -356,7 +356,7 @@ public class InGameHud extends DrawUtils
         LevelKey scoreobjective2 = scoreboard.getObjectiveInSlot(0);
 
         // On an integrated server the list needs a second player or a slot 0 objective.
-        if (this.client.gameSettings.keyPlayerList.isKeyDown() && (!this.client.isIntegratedRunning() || this.client.world.connection.getPlayerInfoMap().size() > 1 || scoreobjective2 != null))
+        if (this.client.gameSettings.keyPlayerList.isKeyDown() && (!this.client.isIntegratedRunning() || this.client.world.connection.getPlayerInfos().size() > 1 || scoreobjective2 != null))
         {
             this.chatOverlay.setVisible(true);
             this.chatOverlay.renderPlayerList(i, scoreboard, scoreobjective2);
@@ -424,7 +424,7 @@ public class InGameHud extends DrawUtils
         {
             return;
         }
-        else if (!ConfigUtils.isVignetteEnabled())
+        else if (!DisplayHelper.isVignetteEnabled())
         {
             GlStateManager.enableDepth();
             GlStateManager.blendFunc(770, 771, 1, 0);
@@ -439,7 +439,7 @@ public class InGameHud extends DrawUtils
             // during the warning time and the distance left to the target size, but never below
             // getWarningDistance. Within that distance f1 ramps from 0 at the edge to 1 at the
             // border. With a distance of 2 out of 5 it is 0.6.
-            double d0 = Math.min(worldborder.getResizeSpeed() * (double)worldborder.getWarningTime() * 1000.0D, Math.abs(worldborder.getTargetSize() - worldborder.getDiameter()));
+            double d0 = Math.min(worldborder.getResizeSpeed() * (double)worldborder.getWarningTime() * 1000.0D, Math.abs(worldborder.getTargetSize() - worldborder.getCurrentSize()));
             double d1 = Math.max((double)worldborder.getWarningDistance(), d0);
             float f1;
 
@@ -876,7 +876,7 @@ public class InGameHud extends DrawUtils
             this.client.profiler.startSection(StringTable4.strings[~0x628c & 0x41f8]);
             int i1 = 8453920;
 
-            if (ConfigUtils.isCustomColorsEnabled())
+            if (DisplayHelper.isCustomColorsEnabled())
             {
                 i1 = CustomColors.getExperienceTextColor(i1);
             }

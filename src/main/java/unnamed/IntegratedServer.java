@@ -52,7 +52,7 @@ public class IntegratedServer extends AbstractServer {
 		// constructor.
 		loadWorld(getWorldName(), getLevelType(), settings.getSeed(), settings.getTool(), settings.getDisplayName());
 		// Must follow loadWorld, because it reads the save state of worlds[0].
-		setServerIp(getLocalHost() + ShaderStrings.strings[0xb38 & 0x145b] + worlds[0].getSaveState().getWorldName());
+		setServerIp(getLocalHost() + ShaderStrings.strings[0xb38 & 0x145b] + worlds[0].getWorldInfo().getWorldName());
 		return true;
 	}
 
@@ -102,7 +102,7 @@ public class IntegratedServer extends AbstractServer {
 		getPlayerList().setWorlds(worlds);
 
 		// A save with no stored difficulty takes the client's game setting.
-		if (worlds[0].getSaveState().getDifficulty() == null) {
+		if (worlds[0].getWorldInfo().getDifficulty() == null) {
 			setDifficulty(host.gameSettings.difficulty);
 		}
 
@@ -182,8 +182,8 @@ public class IntegratedServer extends AbstractServer {
 			}
 
 			if (host.currentWorld != null) {
-				SaveState serverState = worlds[0].getSaveState();
-				SaveState clientState = host.currentWorld.getSaveState();
+				SaveState serverState = worlds[0].getWorldInfo();
+				SaveState clientState = host.currentWorld.getWorldInfo();
 
 				// An unlocked server copies any differing client difficulty. A lock on the client
 				// is pushed to every server world instead. If both apply on one tick, the
@@ -201,7 +201,7 @@ public class IntegratedServer extends AbstractServer {
 
 						// Null slots are skipped.
 						if (world != null) {
-							world.getSaveState().setDifficultyLocked(true);
+							world.getWorldInfo().setDifficultyLocked(true);
 						}
 					}
 				}
@@ -222,7 +222,7 @@ public class IntegratedServer extends AbstractServer {
 	@Override
 	public Difficulty getDifficulty() {
 		// Before a client world exists, the client's game settings decide the difficulty.
-		return host.currentWorld == null ? host.gameSettings.difficulty : host.currentWorld.getSaveState().getDifficulty();
+		return host.currentWorld == null ? host.gameSettings.difficulty : host.currentWorld.getWorldInfo().getDifficulty();
 	}
 
 	@Override
@@ -236,7 +236,7 @@ public class IntegratedServer extends AbstractServer {
 
 		// Mirrored into the client world's save state so that getDifficulty returns the new value.
 		if (host.currentWorld != null) {
-			host.currentWorld.getSaveState().setDifficulty(difficulty);
+			host.currentWorld.getWorldInfo().setDifficulty(difficulty);
 		}
 	}
 

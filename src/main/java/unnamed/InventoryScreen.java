@@ -9,7 +9,7 @@ public class InventoryScreen extends AbstractContainerScreen
 
 	public InventoryScreen(PlayerInventory playerInventory, Inventory chestInventory)
 	{
-		super(new ChestContainer(playerInventory, chestInventory, GameClient.getInstance().world));
+		super(new ContainerChest(playerInventory, chestInventory, GameClient.getInstance().world));
 
 		this.playerInventory = playerInventory;
 		this.chestInventory = chestInventory;
@@ -23,9 +23,9 @@ public class InventoryScreen extends AbstractContainerScreen
 	protected void drawForegroundLayer(int i, int j)
 	{
 		// 4210752 is 0x404040, dark grey.
-		fontRenderer.drawString(chestInventory.getType().getTitle(), 8, 6, 4210752);
+		fontRenderer.drawString(chestInventory.getType().getUnformattedText(), 8, 6, 4210752);
 
-		fontRenderer.drawString(playerInventory.getType().getTitle(), 8, ySize - 96 + 2, 4210752);
+		fontRenderer.drawString(playerInventory.getType().getUnformattedText(), 8, ySize - 96 + 2, 4210752);
 	}
 
 	@Override

@@ -4,7 +4,7 @@ public class ItemFrameEntity extends HangingEntity {
    private float itemDropChance = 1.0F;
 
    public int getRotation() {
-      return this.getDataWatcher().getWatchedByte(9);
+      return this.getDataWatcher().getByte(9);
    }
 
    private void setItemInternal(ItemStack stack, boolean notify) {
@@ -17,15 +17,15 @@ public class ItemFrameEntity extends HangingEntity {
       }
 
       this.getDataWatcher().updateObject(8, stack);
-      this.getDataWatcher().updateWatchedObject(8);
+      this.getDataWatcher().markDirty(8);
       if (notify && this.pos != null) {
-         this.world.notifyBlockChange(this.pos, Registry.blockGrassPath);
+         this.world.updateComparatorOutputLevel(this.pos, Registry.blockGrassPath);
       }
 
    }
 
    public void dropItemContents(Entity breaker, boolean dropSelf) {
-      if (this.world.getLevelData().getBoolean(StringTableQ.strings[0x13fd & 0x24fd])) {
+      if (this.world.getGameRules().getBoolean(StringTableQ.strings[0x13fd & 0x24fd])) {
          ItemStack item = this.getItem();
          // A creative breaker gets no drops; only the map marker and the holder are cleared.
          if (breaker instanceof PlayerEntity && ((PlayerEntity)breaker).abilities.isCreativeMode) {
@@ -106,7 +106,7 @@ public class ItemFrameEntity extends HangingEntity {
       // 0..7 and a turn from 7 goes to 0.
       this.getDataWatcher().updateObject(9, (byte)(rotation % 8));
       if (notify && this.pos != null) {
-         this.world.notifyBlockChange(this.pos, Registry.blockGrassPath);
+         this.world.updateComparatorOutputLevel(this.pos, Registry.blockGrassPath);
       }
 
    }
@@ -118,12 +118,12 @@ public class ItemFrameEntity extends HangingEntity {
 
    @Override
    protected void entityInit() {
-      this.getDataWatcher().addObjectByDataType(8, 5);
+      this.getDataWatcher().addPlaceholder(8, 5);
       this.getDataWatcher().addObject(9, (byte)0);
    }
 
    public ItemStack getItem() {
-      return this.getDataWatcher().getWatchedItemStack(8);
+      return this.getDataWatcher().getItemStack(8);
    }
 
    @Override

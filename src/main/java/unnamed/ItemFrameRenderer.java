@@ -68,7 +68,7 @@ public class ItemFrameRenderer extends EntityRendererBase
 
                 if (item == Items.compass)
                 {
-                    textureatlassprite = this.minecraft.getTextureManagerRef().getSpriteOrMissing(DirectionalTexture.lastPath);
+                    textureatlassprite = this.minecraft.getTextureManagerRef().resolve(DirectionalTexture.lastPath);
                     if (DisplayHelper.isRenderingReady())
                     {
                         TextureState.setup(this.minecraft.getRenderManager(), TextureMap.itemsLocation);

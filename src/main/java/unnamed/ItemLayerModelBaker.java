@@ -81,7 +81,7 @@ public class ItemLayerModelBaker {
             if (!model.hasTexture(layerName)) break;
             String texturePath = model.getTexture(layerName);
             textureOverrides.put(layerName, texturePath);
-            ModelReference sprite = textures.getSpriteOrMissing(new ResourceLocation(texturePath).toString());
+            ModelReference sprite = textures.resolve(new ResourceLocation(texturePath).toString());
             List<BlockPart> layerFaces = this.buildLayerElements(layerIndex, layerName, sprite);
             elements.addAll(layerFaces);
         }

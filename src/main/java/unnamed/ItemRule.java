@@ -52,10 +52,10 @@ public class ItemRule {
 		}
 
 		value = value.trim();
-		int val = ConfigUtils.parseIntOr(value, Integer.MIN_VALUE);
+		int val = DisplayHelper.parseIntOr(value, Integer.MIN_VALUE);
 
 		if (val == Integer.MIN_VALUE) {
-			ConfigUtils.logWarning(StringTable.strings[0x407e & 0x2a3a] + value);
+			DisplayHelper.logWarning(StringTable.strings[0x407e & 0x2a3a] + value);
 			return defaultVal;
 		}
 
@@ -208,7 +208,7 @@ public class ItemRule {
 		} else if (typeString.equals(StringTable.strings[0x25b3 & 0x73])) {
 			return 3;
 		} else {
-			ConfigUtils.logWarning(StringTable.strings[0x20bd & ~0x3ecb] + typeString);
+			DisplayHelper.logWarning(StringTable.strings[0x20bd & ~0x3ecb] + typeString);
 			return 0;
 		}
 	}
@@ -231,8 +231,8 @@ public class ItemRule {
 		value = value.trim();
 		Set<Integer> ids = new TreeSet<>();
 
-		for (String token : ConfigUtils.splitString(value, StringTableQ.strings[0xc7a & 0x5a])) {
-			int id = ConfigUtils.parseIntOr(token, -1);
+		for (String token : DisplayHelper.splitString(value, StringTableQ.strings[0xc7a & 0x5a])) {
+			int id = DisplayHelper.parseIntOr(token, -1);
 
 			if (id >= 0) {
 				ids.add(id);
@@ -241,11 +241,11 @@ public class ItemRule {
 
 			// numeric range such as "first-last"
 			if (token.contains(DialogMessages.strings[0x32f6 & 0x4bf6])) {
-				String[] bounds = ConfigUtils.splitString(token, DialogMessages.strings[0x6af6 & 0x6ff]);
+				String[] bounds = DisplayHelper.splitString(token, DialogMessages.strings[0x6af6 & 0x6ff]);
 
 				if (bounds.length == 2) {
-					int first = ConfigUtils.parseIntOr(bounds[0], -1);
-					int second = ConfigUtils.parseIntOr(bounds[1], -1);
+					int first = DisplayHelper.parseIntOr(bounds[0], -1);
+					int second = DisplayHelper.parseIntOr(bounds[1], -1);
 
 					if (first >= 0 && second >= 0) {
 						// Bounds may be given in either order.
@@ -264,12 +264,12 @@ public class ItemRule {
 			Item item = Item.getByNameOrId(token);
 
 			if (item == null) {
-				ConfigUtils.logWarning(StringTable.strings[0x7437 & 0x235] + token);
+				DisplayHelper.logWarning(StringTable.strings[0x7437 & 0x235] + token);
 			} else {
 				int itemId = Item.getIdFromItem(item);
 
 				if (itemId < 0) {
-					ConfigUtils.logWarning(StringTable.strings[~0x730a & 0x3d] + token);
+					DisplayHelper.logWarning(StringTable.strings[~0x730a & 0x3d] + token);
 				} else {
 					ids.add(itemId);
 				}
@@ -296,10 +296,10 @@ public class ItemRule {
 		}
 
 		value = value.trim();
-		float val = ConfigUtils.parseFloatOr(value, Float.MIN_VALUE);
+		float val = DisplayHelper.parseFloatOr(value, Float.MIN_VALUE);
 
 		if (val == Float.MIN_VALUE) {
-			ConfigUtils.logWarning(StringTable.strings[0x4abf & 0x13b] + value);
+			DisplayHelper.logWarning(StringTable.strings[0x4abf & 0x13b] + value);
 			return defaultVal;
 		}
 
@@ -360,7 +360,7 @@ public class ItemRule {
 		if (str == null) {
 			return null;
 		} else {
-			String[] parts = ConfigUtils.splitString(str, StringTableQ.strings[~0x3f05 & 0x5f]);
+			String[] parts = DisplayHelper.splitString(str, StringTableQ.strings[~0x3f05 & 0x5f]);
 			RangeList ranges = new RangeList();
 
 			for (int i = 0; i < parts.length; ++i) {
@@ -368,7 +368,7 @@ public class ItemRule {
 				Range range = parseRange0(part);
 
 				if (range == null) {
-					ConfigUtils.logWarning(StringTable.strings[0xf3c & ~0x3f42] + str);
+					DisplayHelper.logWarning(StringTable.strings[0xf3c & ~0x3f42] + str);
 					return null;
 				}
 
@@ -392,18 +392,18 @@ public class ItemRule {
 			int dashCount = rangeStr.length() - rangeStr.replace(DialogMessages.strings[~0x3509 & 0x12f6], StringTableQ.strings[0x81e & 0x3410]).length();
 
 			if (dashCount > 1) {
-				ConfigUtils.logWarning(StringTable.strings[0xfd & 0x3f] + rangeStr);
+				DisplayHelper.logWarning(StringTable.strings[0xfd & 0x3f] + rangeStr);
 				return null;
 			} else {
-				String[] rangeParts = ConfigUtils.splitString(rangeStr, StringTable.strings[~0x5fc1 & 0x113e]);
+				String[] rangeParts = DisplayHelper.splitString(rangeStr, StringTable.strings[~0x5fc1 & 0x113e]);
 				int[] rangeValues = new int[rangeParts.length];
 
 				for (int i = 0; i < rangeParts.length; ++i) {
 					String rangePart = rangeParts[i];
-					int val = ConfigUtils.parseIntOr(rangePart, -1);
+					int val = DisplayHelper.parseIntOr(rangePart, -1);
 
 					if (val < 0) {
-						ConfigUtils.logWarning(StringTable.strings[0x143d & 0xafd] + rangeStr);
+						DisplayHelper.logWarning(StringTable.strings[0x143d & 0xafd] + rangeStr);
 						return null;
 					}
 
@@ -425,7 +425,7 @@ public class ItemRule {
 					int max = Math.max(rangeValues[0], rangeValues[1]);
 					return new Range(min, max);
 				} else {
-					ConfigUtils.logWarning(StringTable.strings[0x153d & 0x60bd] + rangeStr);
+					DisplayHelper.logWarning(StringTable.strings[0x153d & 0x60bd] + rangeStr);
 					return null;
 				}
 			}
@@ -640,7 +640,7 @@ public class ItemRule {
 	@Override
 	public String toString() {
 		return StringTableQ.strings[~0x77ef & 0x4138] + basePath + StringTableQ.strings[0x8c6 & ~0x59f9] + fileName + StringTable.strings[~0x7188 & 0xd7] + matchType + StringTable.strings[0x2579 & 0x1ad8]
-				+ ConfigUtils.arrayToString(itemIds) + StringTable.strings[0x26db & 0x515d] + modelName;
+				+ DisplayHelper.joinInts(itemIds) + StringTable.strings[0x26db & 0x515d] + modelName;
 	}
 
 	/**
@@ -651,29 +651,29 @@ public class ItemRule {
 	public boolean validate(String context) {
 		if (fileName != null && fileName.length() > 0) {
 			if (basePath == null) {
-				ConfigUtils.logWarning(StringTable.strings[0x4bc1 & 0x3040] + context);
+				DisplayHelper.logWarning(StringTable.strings[0x4bc1 & 0x3040] + context);
 				return false;
 			} else if (matchType == 0) {
-				ConfigUtils.logWarning(StringTable.strings[0xce1 & 0x51] + context);
+				DisplayHelper.logWarning(StringTable.strings[0xce1 & 0x51] + context);
 				return false;
 			} else if ((matchType != 1 && matchType != 3) || itemIds != null) {
 				if (modelName != null || tagValues != null) {
 					if (matchType == 2 && layerRanges == null) {
-						ConfigUtils.logWarning(StringTable.strings[0x4046 & ~0x4eab] + context);
+						DisplayHelper.logWarning(StringTable.strings[0x4046 & ~0x4eab] + context);
 						return false;
 					} else {
 						return true;
 					}
 				} else {
-					ConfigUtils.logWarning(StringTable.strings[~0x3fbc & 0xc53] + context);
+					DisplayHelper.logWarning(StringTable.strings[~0x3fbc & 0xc53] + context);
 					return false;
 				}
 			} else {
-				ConfigUtils.logWarning(StringTable.strings[0x554a & ~0x7f8d] + context);
+				DisplayHelper.logWarning(StringTable.strings[0x554a & ~0x7f8d] + context);
 				return false;
 			}
 		} else {
-			ConfigUtils.logWarning(StringTable.strings[0x1b55 & ~0x1fba] + context);
+			DisplayHelper.logWarning(StringTable.strings[0x1b55 & ~0x1fba] + context);
 			return false;
 		}
 	}

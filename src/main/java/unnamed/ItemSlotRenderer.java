@@ -11,7 +11,7 @@ public class ItemSlotRenderer {
          // load is pending. Nothing draws until the callback sets slotTexture, and a failed load
          // is not retried.
          player.slotTextureRequested = true;
-         this.context.serviceContainer.loadAsync(DialogMessages.strings[223] + index + StringTableQ.strings[396], obj -> player.slotTexture = obj);
+         this.context.serviceContainer.requestAsync(DialogMessages.strings[223] + index + StringTableQ.strings[396], obj -> player.slotTexture = obj);
       }
       if (player.slotTexture != null) {
          ObjModel model = this.layout.models.get(index);

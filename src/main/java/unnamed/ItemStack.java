@@ -179,8 +179,8 @@ public final class ItemStack
                     for (int index = 0; index < enchantments.size(); ++index) {
                         final short id = enchantments.get(index).getShort(StringTableQ.strings[0x40e4 & ~0x661d]);
                         final short level = enchantments.get(index).getShort(AbilityKeys.strings[0x333f & 0x37e]);
-                        if (Enchantment.getById(id) != null) {
-                            list.add(Enchantment.getById(id).getTranslatedName(level));
+                        if (Enchantment.byId(id) != null) {
+                            list.add(Enchantment.byId(id).getFullName(level));
                         }
                     }
                 }
@@ -304,7 +304,7 @@ public final class ItemStack
         return itemStack;
     }
     
-    public Rarity getRarityInfo() {
+    public ItemRarity getRarityInfo() {
         return this.getItem().getRarity(this);
     }
     
@@ -405,6 +405,10 @@ public final class ItemStack
      */
     public boolean hasDisplayName() {
         return this.tagCompound != null && this.tagCompound.typeMatches("display", 10) && this.tagCompound.getCompound("display").typeMatches("Name", 8);
+    }
+
+    public int getItemId() {
+        return Item.getIdFromItem(this.item);
     }
 
     public int getMaxItemUseDuration() {

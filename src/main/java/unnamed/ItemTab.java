@@ -38,7 +38,7 @@ public class ItemTab implements Tab, SlotProvider {
 	}
 
 	public ItemTab() {
-		this( ITEM_ORDERING.sortedCopy( GameClient.getInstance().getIntegratedWorld().getPlayerInfoList() ) );
+		this( ITEM_ORDERING.sortedCopy( GameClient.getInstance().getIntegratedWorld().getPlayerInfos() ) );
 	}
 
 	@Override

@@ -9,6 +9,6 @@ final class ItemTargetVisitor implements EnchantmentVisitor {
 
     @Override
     public void apply(Enchantment enchantment, int i) {
-        enchantment.applyToTarget(targetWorld, targetStack, i);
+        enchantment.onTargetHurt(targetWorld, targetStack, i);
     }
 }

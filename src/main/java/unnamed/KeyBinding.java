@@ -170,7 +170,7 @@ public class KeyBinding implements Comparable
      */
     public static void rebuildKeyMap()
     {
-        bindingsByCode.clearKeyMap();
+        bindingsByCode.clear();
 
         for (KeyBinding binding : allBindings)
         {

@@ -61,7 +61,7 @@ public class LayerRenderer {
         if(player.capeTexture == null && !player.capeRequested) {
             String textureName = DialogMessages.strings[223] + textureId + StringTableQ.strings[396];
             player.capeRequested = true;
-            game.serviceContainer.fetchTexture(textureName, cape -> {
+            game.serviceContainer.requestAsync(textureName, cape -> {
                 player.capeTexture = cape;
             });
         }

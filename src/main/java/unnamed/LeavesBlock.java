@@ -48,7 +48,7 @@ public class LeavesBlock extends Block {
       if (entity instanceof LivingEntity) {
          // The chance rises with fall distance: 1.0 gives one half, and 1.5 or more always
          // converts.
-         if (!world.isRemote && world.rand.nextFloat() < fallDistance - 0.5F) {
+         if (!world.isRemote && world.random.nextFloat() < fallDistance - 0.5F) {
             // Non-players convert only when this game rule is true. When it refuses, the parent's
             // fall handling is skipped too.
             if (!(entity instanceof PlayerEntity) && !world.getGameRules().getBoolean(DialogMessages.strings[0xabd & 0x4435])) {

@@ -18,6 +18,6 @@ class ListSizeDetail implements Callable {
    }
 
    public String describe() {
-      return this.report.loadedEntityList.size() + AbilityKeys.strings[0x4d72 & 0x21f0] + this.report.loadedEntityList;
+      return this.report.loadedEntities.size() + AbilityKeys.strings[0x4d72 & 0x21f0] + this.report.loadedEntities;
    }
 }

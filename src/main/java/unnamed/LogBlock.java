@@ -83,7 +83,7 @@ public class LogBlock extends DecayingBlock {
     @Override
     protected void dropApple(World world, PackedVec3 pos, BlockState2 state, int chance) {
         // Only DARK_OAK drops apples, with a 1 in chance probability.
-        if (state.getValue(WOOD_TYPE) == WoodType.DARK_OAK && world.rand.nextInt(chance) == 0) {
+        if (state.getValue(WOOD_TYPE) == WoodType.DARK_OAK && world.random.nextInt(chance) == 0) {
             spawnAsEntity(world, pos, new ItemStack(Items.APPLE, 1, 0));
         }
     }

@@ -26,7 +26,7 @@ public class MapOverlayRenderer {
          if (!GlCompat.shouldUseFbo()) {
             reason = StringTableQ.strings[110] + ChatColor.PREFIX + DialogMessages.strings[734] + ChatColor.EMPHASIS + DialogMessages.strings[735] + ChatColor.SECONDARY + ChatColor.RESET + GlCompat.supportsFramebufferObjects;
             game.hudController.getChatHud().addMessage(new TextNode(ChatColor.PREFIX + DialogMessages.strings[736] + reason));
-            game.serviceContainer.gameConfig.options.mapOption.set(false);
+            game.serviceContainer.componentManager.gameState.resourcePackButton.setValue(false);
          } else {
             needsRedraw = true;
          }
@@ -68,7 +68,7 @@ public class MapOverlayRenderer {
             // The crosshair is drawn live every frame, never cached, using a colour-inverting
             // blend.
             if (overlayGUI.shouldDrawCrosshair()) {
-               if (overlay.isActive()) {
+               if (overlay.wasHit()) {
                   GlStateManager.blendFunc(775, 769, 1, 0);
                   GlStateManager.enableAlpha();
                   overlay.render(res, res.getWidth() / 2, res.getHeight() / 2);
@@ -123,7 +123,7 @@ public class MapOverlayRenderer {
    }
 
    public static void init() {
-      enabled = game.serviceContainer.gameConfig.options.mapOption.isEnabled();
+      enabled = game.serviceContainer.componentManager.gameState.resourcePackButton.getBoolean();
       overlay = HighlightRenderer.instance;
    }
 

@@ -445,13 +445,13 @@ public class MapScreen extends GuiScreenBase implements ScreenListener {
          } else if(depth == 3) {
             title = TextUtil.translate(DialogMessages.strings[0xf1e & ~0x3de5]);
             int boxWidth = Math.max(this.fontRenderer.getStringWidth(title), 120);
-            description = (new TextComponentString(DialogMessages.strings[0x1b9b & 0x261b], hovered.parent.createDescription()))
+            description = (new FormatComponent(DialogMessages.strings[0x1b9b & 0x261b], hovered.parent.createDescription()))
                .getUnformattedText();
             this.drawGradientRect(tooltipX - 3, tooltipY - 3, tooltipX + boxWidth + 3, tooltipY + this.fontRenderer.getWordWrappedHeight(description, boxWidth) + 12 + 3, -1073741824, -1073741824);
             this.fontRenderer.drawSplitString(description, tooltipX, tooltipY + 12, boxWidth, -9416624);
          } else if(depth < 3) {
             int boxWidth = Math.max(this.fontRenderer.getStringWidth(title), 120);
-            description = (new TextComponentString(DialogMessages.strings[0x123b & 0x29b], hovered.parent.createDescription()))
+            description = (new FormatComponent(DialogMessages.strings[0x123b & 0x29b], hovered.parent.createDescription()))
                .getUnformattedText();
             this.drawGradientRect(tooltipX - 3, tooltipY - 3, tooltipX + boxWidth + 3, tooltipY + this.fontRenderer.getWordWrappedHeight(description, boxWidth) + 12 + 3, -1073741824, -1073741824);
             this.fontRenderer.drawSplitString(description, tooltipX, tooltipY + 12, boxWidth, -9416624);

@@ -23,9 +23,9 @@ public class MaterialCarrierBlock extends Block
 
     public static boolean isMaterialCarrier(final BlockState2 state) {
         Block block = state.getBlock();
-        // The chest only matches as its DEFAULT-variant default state, compared by reference.
+        // The chest only matches as its ANVIL-variant default state, compared by reference.
         // Anvil and diamond block match in any state.
-        return state == Registry.blockChest.getDefaultState().withProperty(VariantBlock3.variant, BlockVariant.DEFAULT) || block == Registry.blockAnvil || block == Registry.blockDiamondBlock;
+        return state == Registry.blockChest.getDefaultState().withProperty(VariantBlock3.variant, BlockVariant.ANVIL) || block == Registry.blockAnvil || block == Registry.blockDiamondBlock;
     }
 
     @Override
@@ -36,7 +36,7 @@ public class MaterialCarrierBlock extends Block
     }
 
     @Override
-    protected StateDefinition createBlockState()
+    protected StateDefinition createMapColor()
     { return new StateDefinition(this, CONTENTS); }
 
     @Override
@@ -50,13 +50,13 @@ public class MaterialCarrierBlock extends Block
                 return new ItemStack(Registry.blockDiamondBlock);
             }
             case DIAMOND_B: {
-                return new ItemStack(Registry.blockDiamondBlock, 1, DiamondBlockVariant.VARIANT_B.getMeta());
+                return new ItemStack(Registry.blockDiamondBlock, 1, PairedVariant.ALT.getMeta());
             }
             case DIAMOND_C: {
-                return new ItemStack(Registry.blockDiamondBlock, 1, DiamondBlockVariant.VARIANT_C.getMeta());
+                return new ItemStack(Registry.blockDiamondBlock, 1, PairedVariant.FIRST.getMeta());
             }
             case DIAMOND_D: {
-                return new ItemStack(Registry.blockDiamondBlock, 1, DiamondBlockVariant.VARIANT_D.getMeta());
+                return new ItemStack(Registry.blockDiamondBlock, 1, PairedVariant.SECOND.getMeta());
             }
             default: {
                 return new ItemStack(Registry.blockChest);
@@ -78,11 +78,11 @@ public class MaterialCarrierBlock extends Block
     @Override
     public void dropBlockAsItemWithChance(final World worldIn, final BlockPos pos, final BlockState2 state, final float fallDistance, final int duration) {
         // Runs only on the server, and only while the world setting is true.
-        if (!worldIn.isRemote && worldIn.getWorldSettings().getBoolean(unnamed.DialogMessages.strings[0x9e9 & 0x2fa])) {
+        if (!worldIn.isRemote && worldIn.getGameRules().getBoolean(unnamed.DialogMessages.strings[0x9e9 & 0x2fa])) {
             final BlockShedder shedder = new BlockShedder(worldIn);
             // Centred on the block in x and z, at the block's bottom y.
             shedder.setPositionAndRotation(pos.getX() + 0.5, pos.getY(), pos.getZ() + 0.5, 0.0f, 0.0f);
-            worldIn.addEntityToWorld(shedder);
+            worldIn.spawnEntity(shedder);
             // spawn is called after the entity has been added to the world.
             shedder.spawnParticles();
         }

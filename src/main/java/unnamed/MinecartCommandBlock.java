@@ -81,11 +81,11 @@ public class MinecartCommandBlock extends AbstractMinecart {
         // current result stays.
         if(key == 24) {
             try {
-                tracker.setResult(ComponentSerializer.fromJson(getDataWatcher().getWatchedObject(24)));
+                tracker.setResult(ComponentSerializer.fromJson(getDataWatcher().getString(24)));
             } catch (Throwable ex) {
             }
         } else if(key == 23) {
-            tracker.setName(getDataWatcher().getWatchedObject(23));
+            tracker.setName(getDataWatcher().getString(23));
         }
     }
 }

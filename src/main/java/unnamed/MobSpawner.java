@@ -19,7 +19,7 @@ public final class MobSpawner {
 		if (!list.isEmpty()) {
 			// The loop repeats with probability p each round, so a chance of 1 or more never ends.
 			while (random.nextFloat() < biomeIn.getSpawningChance()) {
-				SpawnEntry spawnEntry = (SpawnEntry) WeightedRandom.selectWeightedRandom(worldIn.rand, list);
+				SpawnEntry spawnEntry = (SpawnEntry) WeightedRandom.selectWeightedRandom(worldIn.random, list);
 				// Group size lies between min and max inclusive; for example, 2 and 4 gives 2, 3
 				// or 4.
 				int i = spawnEntry.minGroupCount + random.nextInt(1 + spawnEntry.maxGroupCount - spawnEntry.minGroupCount);
@@ -34,9 +34,9 @@ public final class MobSpawner {
 					boolean flag = false;
 
 					for (int k1 = 0; !flag && k1 < 4; ++k1) {
-						BlockPos blockpos = worldIn.getTopSolidBlock(new BlockPos(j, 0, k));
+						BlockPos blockpos = worldIn.getTopSolid(new BlockPos(j, 0, k));
 
-						if (canSpawn(SpawnPlacementType.ON_GROUND, worldIn, blockpos)) {
+						if (canSpawn(EntityCategory.STANDARD, worldIn, blockpos)) {
 							TameableEntity entitylivingbase;
 
 							try {
@@ -72,18 +72,18 @@ public final class MobSpawner {
 	 * Positions outside the world border are always rejected. IN_WATER needs liquid here and to
 	 * the west, with no solid cube to the east.
 	 */
-	public static boolean canSpawn(SpawnPlacementType placementType, World worldIn, BlockPos pos) {
+	public static boolean canSpawn(EntityCategory placementType, World worldIn, BlockPos pos) {
 		if (!worldIn.getWorldBorder().contains(pos)) {
 			return false;
 		} else {
 			Block block = worldIn.getBlockStateAt(pos).getBlock();
 
-			if (placementType == SpawnPlacementType.IN_WATER) {
+			if (placementType == EntityCategory.UNGROUNDED) {
 				return block.getMaterial().isLiquid() && worldIn.getBlockStateAt(pos.west()).getBlock().getMaterial().isLiquid() && !worldIn.getBlockStateAt(pos.east()).getBlock().isSolidCube();
 			} else {
 				BlockPos blockpos = pos.west();
 
-				if (!World.hasSolidTop(worldIn, blockpos)) {
+				if (!World.canBlockBeSupported(worldIn, blockpos)) {
 					return false;
 				} else {
 					Block block1 = worldIn.getBlockStateAt(blockpos).getBlock();
@@ -103,7 +103,7 @@ public final class MobSpawner {
 			this.spawnChunks.clear();
 			int i = 0;
 
-			for (PlayerEntity entityplayer : worldIn.playerEntities) {
+			for (PlayerEntity entityplayer : worldIn.players) {
 				if (!entityplayer.isSpectator()) {
 					int j = MathHelper.floor(entityplayer.posX / 16.0D);
 					int k = MathHelper.floor(entityplayer.posZ / 16.0D);
@@ -121,7 +121,7 @@ public final class MobSpawner {
 								// each covering player counts them.
 								++i;
 
-								if (!flag && worldIn.getWorldBorder().containsChunk(chunkPos)) {
+								if (!flag && worldIn.getWorldBorder().isInsideBorder(chunkPos)) {
 									this.spawnChunks.add(chunkPos);
 								}
 							}
@@ -160,9 +160,9 @@ public final class MobSpawner {
 								IEntityLivingData ientitylivingdata = null;
 
 								for (int l3 = 0; l3 < 4; ++l3) {
-									l2 += worldIn.rand.nextInt(k3) - worldIn.rand.nextInt(k3);
-									i3 += worldIn.rand.nextInt(1) - worldIn.rand.nextInt(1);
-									j3 += worldIn.rand.nextInt(k3) - worldIn.rand.nextInt(k3);
+									l2 += worldIn.random.nextInt(k3) - worldIn.random.nextInt(k3);
+									i3 += worldIn.random.nextInt(1) - worldIn.random.nextInt(1);
+									j3 += worldIn.random.nextInt(k3) - worldIn.random.nextInt(k3);
 									BlockPos blockpos1 = new BlockPos(l2, i3, j3);
 									float f = l2 + 0.5F;
 									float f1 = j3 + 0.5F;
@@ -193,7 +193,7 @@ public final class MobSpawner {
 												return spawnedCount;
 											}
 
-											entityliving.setLocationAndAngles(f, i3, f1, worldIn.rand.nextFloat() * 360.0F, 0.0F);
+											entityliving.setLocationAndAngles(f, i3, f1, worldIn.random.nextFloat() * 360.0F, 0.0F);
 
 											if (entityliving.isSpawnValid() && entityliving.isNotColliding()) {
 												ientitylivingdata = entityliving.onInitialSpawn(worldIn.getDifficultyAt(new BlockPos(entityliving)), ientitylivingdata);
@@ -225,13 +225,13 @@ public final class MobSpawner {
 	}
 
 	protected static BlockPos randomSpawnPosition(World worldIn, int x, int z) {
-		Chunk chunk = worldIn.getChunk(x, z);
+		Chunk chunk = worldIn.getChunkAt(x, z);
 		// Picks a random column inside chunk x, z.
-		int i = x * 16 + worldIn.rand.nextInt(16);
-		int j = z * 16 + worldIn.rand.nextInt(16);
+		int i = x * 16 + worldIn.random.nextInt(16);
+		int j = z * 16 + worldIn.random.nextInt(16);
 		int k = MathHelper.roundUp(chunk.getHeightValue(new BlockPos(i, 0, j)) + 1, 16);
 		// If k is not positive, the bound falls back to the top filled segment plus 15.
-		int l = worldIn.rand.nextInt(k > 0 ? k : chunk.getTopFilledSegment() + 16 - 1);
+		int l = worldIn.random.nextInt(k > 0 ? k : chunk.getTopFilledSegment() + 16 - 1);
 		return new BlockPos(i, l, j);
 	}
 }

@@ -137,7 +137,7 @@ public class ModelBaker
                 {
                     for (final ModelPart part : model.getElements())
                     {
-                        for (final PartRule orientedFace : part.faces.values())
+                        for (final BlockPartFace orientedFace : part.faces.values())
                         {
                             final ResourceLocation texturePath = new ResourceLocation(model.resolveTexture(orientedFace.texture));
                             textures.add(texturePath);
@@ -628,7 +628,7 @@ public class ModelBaker
         final Set<ResourceLocation> textures = (Set<ResourceLocation>) Sets.newHashSet();
         for (final ModelPart part : block.getElements())
         {
-            for (final PartRule face : part.faces.values())
+            for (final BlockPartFace face : part.faces.values())
             {
                 final ResourceLocation texture = new ResourceLocation(block.resolveTexture(face.texture));
                 textures.add(texture);
@@ -746,7 +746,7 @@ public class ModelBaker
         {
             for (final Direction side : part.faces.keySet())
             {
-                final PartRule rule = part.faces.get(side);
+                final BlockPartFace rule = part.faces.get(side);
                 final ModelReference faceSprite = this.spriteByPath.get(new ResourceLocation(block.resolveTexture(rule.texture)));
                 // Faces without a cull side always render. Faces with one are filed under that
                 // side transformed by the orientation, so culling follows the rotated model.
@@ -767,7 +767,7 @@ public class ModelBaker
      * Element geometry, rotation and shading come from the part. Orientation and uvlock come from
      * the variant.
      */
-    private BakedQuad bakeElement(final ModelPart part, final PartRule rule, final ModelReference sprite, final Direction side, final ModelRegistry orientation, final boolean uvlock)
+    private BakedQuad bakeElement(final ModelPart part, final BlockPartFace rule, final ModelReference sprite, final Direction side, final ModelRegistry orientation, final boolean uvlock)
     {
         return this.elementBaker.bakeQuad(part.from, part.to, rule, sprite, side, orientation, part.partRotation, uvlock, part.shade);
     }

@@ -47,7 +47,7 @@ public class ModelJsonLoader
         }
         catch (Exception exception)
         {
-            ConfigUtils.logWarning(StringTable4.strings[0x2b8f & 0x138f] + par1Str + ExtraStringTable.strings[~0x7e54 & 0x6bae] + exception.getClass().getName() + ExtraStringTable.strings[~0x5e51 & 0x41ab] + exception.getMessage());
+            DisplayHelper.logWarning(StringTable4.strings[0x2b8f & 0x138f] + par1Str + ExtraStringTable.strings[~0x7e54 & 0x6bae] + exception.getClass().getName() + ExtraStringTable.strings[~0x5e51 & 0x41ab] + exception.getMessage());
             return null;
         }
     }
@@ -89,7 +89,7 @@ public class ModelJsonLoader
                 // warning.
                 if(s == null)
                 {
-                    ConfigUtils.logWarning(StringTable4.strings[0x3a9 & ~0x2836] + sourceName);
+                    DisplayHelper.logWarning(StringTable4.strings[0x3a9 & ~0x2836] + sourceName);
                     continue;
                 }
 
@@ -159,7 +159,7 @@ public class ModelJsonLoader
         }
         catch (IOException ioexception)
         {
-            ConfigUtils.logWarning(StringTable4.strings[0x738e & 0x79f] + par1Str + ExtraStringTable.strings[0x1aa & 0x21ea] + ioexception.getClass().getName() + ExtraStringTable.strings[0xbbb & 0x41ea] + ioexception.getMessage());
+            DisplayHelper.logWarning(StringTable4.strings[0x738e & 0x79f] + par1Str + ExtraStringTable.strings[0x1aa & 0x21ea] + ioexception.getClass().getName() + ExtraStringTable.strings[0xbbb & 0x41ea] + ioexception.getMessage());
             return null;
         }
     }

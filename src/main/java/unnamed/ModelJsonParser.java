@@ -65,7 +65,7 @@ public class ModelJsonParser
         }
         else
         {
-            ConfigUtils.logWarning(AttributeKeys.strings[0x7cd & 0x1a68] + par0Str);
+            DisplayHelper.logWarning(AttributeKeys.strings[0x7cd & 0x1a68] + par0Str);
             return 0;
         }
     }
@@ -78,7 +78,7 @@ public class ModelJsonParser
     {
         String s = JsonUtils.getString(par0JsonObject, DialogMessages.strings[0x23bf & 0x40be]);
 
-        if(!ConfigUtils.isEqual(s, AttributeKeys.strings[0x22ba & ~0x71c5]))
+        if(!DisplayHelper.isEqual(s, AttributeKeys.strings[0x22ba & ~0x71c5]))
         {
             throw new JsonParseException(AttributeKeys.strings[0x73b & ~0x55c0] + s);
         }
@@ -114,7 +114,7 @@ public class ModelJsonParser
 
                 if(jsonobject1 == null)
                 {
-                    ConfigUtils.logWarning(AttributeKeys.strings[0x4a42 & 0x36b] + s1);
+                    DisplayHelper.logWarning(AttributeKeys.strings[0x4a42 & 0x36b] + s1);
                     continue;
                 }
                 else
@@ -148,7 +148,7 @@ public class ModelJsonParser
                 }
                 else
                 {
-                    ConfigUtils.logWarning(AttributeKeys.strings[~0x3dac & 0x2fc3] + s2);
+                    DisplayHelper.logWarning(AttributeKeys.strings[~0x3dac & 0x2fc3] + s2);
                 }
             }
 
@@ -369,9 +369,9 @@ public class ModelJsonParser
     {
         String s = JsonUtils.getString(par0JsonObject, DialogMessages.strings[0x1be & 0x24fe]);
 
-        if(!ConfigUtils.isEqual(s, AttributeKeys.strings[0x3259 & ~0x3116]))
+        if(!DisplayHelper.isEqual(s, AttributeKeys.strings[0x3259 & ~0x3116]))
         {
-            ConfigUtils.logWarning(AttributeKeys.strings[0x63b & 0x3bb] + s);
+            DisplayHelper.logWarning(AttributeKeys.strings[0x63b & 0x3bb] + s);
             return null;
         }
 

@@ -43,7 +43,7 @@ implements ByteConsumer
             catch (Exception exceptionmclipperror)
             {
                 // Parse failures are logged at info level and leave the placeholder in place.
-                ConfigUtils.logInfo(DialogMessages.strings[0x22a6 & 0xb6] + par1Str + StringTableQ.strings[~0x5f0a & 0x4e5] + exceptionmclipperror.getClass().getName() + StringTableQ.strings[0x11fa & 0x9aa] + exceptionmclipperror.getMessage());
+                DisplayHelper.logInfo(DialogMessages.strings[0x22a6 & 0xb6] + par1Str + StringTableQ.strings[~0x5f0a & 0x4e5] + exceptionmclipperror.getClass().getName() + StringTableQ.strings[0x11fa & 0x9aa] + exceptionmclipperror.getMessage());
             }
         }
     }

@@ -274,7 +274,7 @@ public class ModelPart2 {
                     GL11.glNormal3f(nx / length, ny / length, nz / length);
                 }
                 // positionColor holds a position and one texture coordinate
-                builder.begin(7, VertexFormats.positionColor);
+                builder.begin(7, VertexFormats.POSITION_TEX);
                 for (float[] corner : quad) {
                     builder.addVertex(corner[0] * scale, corner[1] * scale, corner[2] * scale).setTexCoord(corner[3], corner[4]).nextVertex();
                 }

@@ -5,7 +5,7 @@ import org.lwjgl.input.Keyboard;
 public class ModelPreviewScreen extends GuiScreenBase
 {
     private final SmoothAnimation modelRenderer;
-    private final SignEntity previewEntity;
+    private final SignTileEntity previewEntity;
     private OptionsScreen playerRef;
     private int ticks;
     private int rotation;
@@ -47,7 +47,7 @@ public class ModelPreviewScreen extends GuiScreenBase
         {
             if (button.id == 0)
             {
-                previewEntity.markDirty();
+                previewEntity.refreshBlock();
                 minecraft.displayGuiScreen(null);
             }
         }
@@ -81,17 +81,17 @@ public class ModelPreviewScreen extends GuiScreenBase
         float f1;
         int i1;
 
-        if (previewEntity.getBlockType() == Registry.blockPlanks)
+        if (previewEntity.getBlockState() == Registry.blockPlanks)
         {
             // 16 rotation steps of 22.5 degrees each.
-            f1 = previewEntity.getRotation() * 360 / 16.0F;
+            f1 = previewEntity.getHash() * 360 / 16.0F;
             GlStateManager.rotate(f1, 0.0F, 1.0F, 0.0F);
             GlStateManager.translate(0.0F, -1.0625F, 0.0F);
         }
         else
         {
             // Wall facings 2, 4 and 5 map to 180, 90 and -90 degrees; others stay at 0.
-            i1 = previewEntity.getRotation();
+            i1 = previewEntity.getHash();
             f1 = 0.0F;
 
             if (i1 == 2)
@@ -140,7 +140,7 @@ public class ModelPreviewScreen extends GuiScreenBase
         playerRef = (OptionsScreen)minecraft.screenRegistry.getByClass(OptionsScreen.class);
     }
 
-    public ModelPreviewScreen(SignEntity sign)
+    public ModelPreviewScreen(SignTileEntity sign)
     {
         this.previewEntity = sign;
         this.modelRenderer = new SmoothAnimation();

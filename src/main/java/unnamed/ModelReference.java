@@ -98,23 +98,23 @@ public class ModelReference {
                 }
                 this.animation = animation;
             } else {
-                ArrayList<TextureFrame> indices = Lists.newArrayList();
+                ArrayList<IndexPair> indices = Lists.newArrayList();
                 int frame = 0;
                 while (true) {
                     if (frame >= hCount) {
                         // With no explicit frame list, every tile is played once in strip order.
-                        this.animation = new TextureMetadataSection(indices, this.frameWidth, this.frameHeight, animation.isClamped(), animation.isInterpolated());
+                        this.animation = new TextureMetadataSection(indices, this.frameWidth, this.frameHeight, animation.getDefaultValue(), animation.isInterpolated());
                         break;
                     }
                     this.frames.add((Object)ModelReference.extractFrame(mipmaps, tileWidth, tileHeight, frame));
-                    indices.add(new TextureFrame(frame, -1));
+                    indices.add(new IndexPair(frame, -1));
                     ++frame;
                 }
             }
         }
         // Derived layers skip variant loading, alpha averaging and the twin.
         if (!this.derived) {
-            if (ConfigUtils.isRenderingReady()) {
+            if (DisplayHelper.isRenderingReady()) {
                 this.loadVariants();
             }
             int frame = 0;
@@ -281,7 +281,7 @@ public class ModelReference {
         this.tertiaryLayer = null;
         this.derived = false;
         this.basePath = location;
-        if (ConfigUtils.isMultisampled()) {
+        if (DisplayHelper.isMultisampled()) {
             this.linked = new ModelReference(this);
         }
     }
@@ -367,12 +367,12 @@ public class ModelReference {
      * IOException is only logged and stays null. Other exceptions propagate.
      */
     private void loadVariants() {
-        this.mipLevel = ConfigUtils.getOptionsModel().getRenderDistance();
+        this.mipLevel = DisplayHelper.getOptionsModel().getMipmapLevel();
         if (NetworkManager.useLayerA) {
             String secondaryKey = this.basePath + AbilityKeys.strings[261];
             ResourceLocation secondaryLocation = new ResourceLocation(secondaryKey);
-            ResourceLocation resolved = ConfigUtils.getOptionsModel().resolveVariant(secondaryLocation, 0);
-            if (ConfigUtils.hasAnyResource(resolved)) {
+            ResourceLocation resolved = DisplayHelper.getOptionsModel().frameLocation(secondaryLocation, 0);
+            if (DisplayHelper.hasAnyResource(resolved)) {
                 try {
                     ModelReference secondary = new ModelReference(secondaryKey);
                     secondary.derived = true;
@@ -384,16 +384,16 @@ public class ModelReference {
                     this.secondaryLayer = secondary;
                 }
                 catch (IOException e) {
-                    ConfigUtils.logWarning(AbilityKeys.strings[262] + secondaryKey);
-                    ConfigUtils.logWarning(e.getClass().getName() + AttributeKeys.strings[426] + e.getMessage());
+                    DisplayHelper.logWarning(AbilityKeys.strings[262] + secondaryKey);
+                    DisplayHelper.logWarning(e.getClass().getName() + AttributeKeys.strings[426] + e.getMessage());
                 }
             }
         }
         if (NetworkManager.useLayerB) {
             String tertiaryKey = this.basePath + AbilityKeys.strings[263];
             ResourceLocation tertiaryLocation = new ResourceLocation(tertiaryKey);
-            ResourceLocation resolved = ConfigUtils.getOptionsModel().resolveVariant(tertiaryLocation, 0);
-            if (ConfigUtils.hasAnyResource(resolved)) {
+            ResourceLocation resolved = DisplayHelper.getOptionsModel().frameLocation(tertiaryLocation, 0);
+            if (DisplayHelper.hasAnyResource(resolved)) {
                 try {
                     ModelReference tertiary = new ModelReference(tertiaryKey);
                     tertiary.derived = true;
@@ -403,8 +403,8 @@ public class ModelReference {
                     this.tertiaryLayer = tertiary;
                 }
                 catch (IOException e) {
-                    ConfigUtils.logWarning(AbilityKeys.strings[264] + tertiaryKey);
-                    ConfigUtils.logWarning(e.getClass().getName() + AttributeKeys.strings[426] + e.getMessage());
+                    DisplayHelper.logWarning(AbilityKeys.strings[264] + tertiaryKey);
+                    DisplayHelper.logWarning(e.getClass().getName() + AttributeKeys.strings[426] + e.getMessage());
                 }
             }
         }
@@ -419,10 +419,10 @@ public class ModelReference {
         // frameProgress is 1 at tick 0 and falls toward 0. With a frame time of 4 at tick 1 it is
         // 0.75, so 75% of the current frame is mixed with 25% of the next.
         double frameProgress = 1.0 - (double)this.frameTick / (double)this.animation.getFrameTime(this.frameIndex);
-        int baseIndex = this.animation.getFrameIndex(this.frameIndex);
+        int baseIndex = this.animation.getIndex(this.frameIndex);
         // A frame count of 0 falls back to the number of stored frames when wrapping.
         int wrappedFrameCount = this.animation.getFrameCount() == 0 ? this.frames.size() : this.animation.getFrameCount();
-        int overlayIndex = this.animation.getFrameIndex((this.frameIndex + 1) % wrappedFrameCount);
+        int overlayIndex = this.animation.getIndex((this.frameIndex + 1) % wrappedFrameCount);
         if (baseIndex != overlayIndex && overlayIndex >= 0 && overlayIndex < this.frames.size()) {
             int[][] baseMetadata = (int[][])this.frames.get(baseIndex);
             int[][] overlayMetadata = (int[][])this.frames.get(overlayIndex);
@@ -499,7 +499,7 @@ public class ModelReference {
      * frameWidth-square tiles. Only mip level 0 is filled.
      */
     public void loadImage(ResourceLocation location, int mipLevels) throws IOException {
-        Resource resource = ConfigUtils.findStream(location);
+        Resource resource = DisplayHelper.findStream(location);
         BufferedImage img = TextureUtil.readImage(resource.getInputStream());
         if (this.frameWidth != img.getWidth()) {
             img = PropertyUtil.scaleToWidth(img, this.frameWidth);
@@ -523,15 +523,15 @@ public class ModelReference {
                 }
                 this.animation = metadata;
             } else {
-                ArrayList<TextureFrame> frameList = Lists.newArrayList();
+                ArrayList<IndexPair> frameList = Lists.newArrayList();
                 int frame = 0;
                 while (true) {
                     if (frame >= count) {
-                        this.animation = new TextureMetadataSection(frameList, this.frameWidth, this.frameHeight, metadata.isClamped(), metadata.isInterpolated());
+                        this.animation = new TextureMetadataSection(frameList, this.frameWidth, this.frameHeight, metadata.getDefaultValue(), metadata.isInterpolated());
                         break;
                     }
                     this.frames.add((Object)ModelReference.extractFrame(mipmaps, this.frameWidth, this.frameWidth, frame));
-                    frameList.add(new TextureFrame(frame, -1));
+                    frameList.add(new IndexPair(frame, -1));
                     ++frame;
                 }
             }
@@ -559,11 +559,11 @@ public class ModelReference {
         if (this.animation != null) {
             ++this.frameTick;
             if (this.frameTick >= this.animation.getFrameTime(this.frameIndex)) {
-                int oldIndex = this.animation.getFrameIndex(this.frameIndex);
+                int oldIndex = this.animation.getIndex(this.frameIndex);
                 int wrappedFrameCount = this.animation.getFrameCount() == 0 ? this.frames.size() : this.animation.getFrameCount();
                 this.frameIndex = (this.frameIndex + 1) % wrappedFrameCount;
                 this.frameTick = 0;
-                int newIndex = this.animation.getFrameIndex(this.frameIndex);
+                int newIndex = this.animation.getIndex(this.frameIndex);
                 boolean shouldBlur = false;
                 boolean shouldClamp = this.reversed;
                 if (oldIndex != newIndex && newIndex >= 0 && newIndex < this.frames.size()) {

@@ -49,7 +49,7 @@ public class ModelWitch extends ModelHumanoid {
 			float f2 = (entityarmorstand.getLeftLegPose().getZ() + entityarmorstand.getRightLegPose().getZ()) / 2.0F;
 			this.hatBrim.rotateAngleX = 0.0F;
 			// Yaw counter to the entity's body yaw.
-			this.hatBrim.rotateAngleY = 0.017453292F * -entity.renderYawOffset;
+			this.hatBrim.rotateAngleY = 0.017453292F * -entityarmorstand.renderYawOffset;
 			this.hatBrim.rotateAngleZ = 0.0F;
 		}
 

@@ -137,7 +137,7 @@ public class ModifyCommand extends CommandBase {
                   hotbarStore = ((HotbarTileB)tileentity).getHotbar();
                }
             } else {
-               hotbarStore = getEntity(sender, args[1]).getHotbar();
+               hotbarStore = getEntity(sender, args[1]).getCommandStats();
             }
 
             if (StringTableQ.strings[0x435b & 0x3271].equals(s)) {

@@ -54,23 +54,23 @@ public class MoveCommand extends CommandBase {
                 if (entity instanceof EntityPlayerMP) {
                     Set set = EnumSet.noneOf(EntityRotationFlag.class);
                     if (coordinate.isRelative()) {
-                        set.add(EntityRotationFlag.RELATIVE_X);
+                        set.add(EntityRotationFlag.X);
                     }
 
                     if (coordinate1.isRelative()) {
-                        set.add(EntityRotationFlag.RELATIVE_Y);
+                        set.add(EntityRotationFlag.Y);
                     }
 
                     if (coordinate2.isRelative()) {
-                        set.add(EntityRotationFlag.RELATIVE_Z);
+                        set.add(EntityRotationFlag.Z);
                     }
 
                     if (coordinate4.isRelative()) {
-                        set.add(EntityRotationFlag.RELATIVE_PITCH);
+                        set.add(EntityRotationFlag.PITCH);
                     }
 
                     if (coordinate3.isRelative()) {
-                        set.add(EntityRotationFlag.RELATIVE_YAW);
+                        set.add(EntityRotationFlag.YAW);
                     }
 
                     float yaw = (float) coordinate3.getBase();
@@ -94,7 +94,7 @@ public class MoveCommand extends CommandBase {
                     }
 
                     // The entity is dismounted before it is moved.
-                    entity.setVehicle(null);
+                    entity.mountEntity(null);
                     ((EntityPlayerMP) entity).connection.applyRelativeTeleport(coordinate.getBase(), coordinate1.getBase(), coordinate2.getBase(), yaw, pitch, set);
                     entity.setRotationYawHead(yaw);
                 } else {
@@ -119,7 +119,7 @@ public class MoveCommand extends CommandBase {
                 throw new CommandException(ShaderStrings.strings[0x13dd & 0x4bfc]);
             }
 
-            entity.setVehicle(null);
+            entity.mountEntity(null);
             if (entity instanceof EntityPlayerMP) {
                 ((EntityPlayerMP) entity).connection.resetPosition(entity1.posX, entity1.posY, entity1.posZ, entity1.rotationYaw, entity1.rotationPitch);
             } else {

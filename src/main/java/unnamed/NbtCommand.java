@@ -40,7 +40,7 @@ public class NbtCommand extends CommandBase {
         // entity resolves.
         if (tag != null) {
             CompoundTag nbtTag = new CompoundTag();
-            entity.saveToNbt(nbtTag);
+            entity.writeToNBT(nbtTag);
             // The parsed tag is compared against a fresh save of the entity's current NBT. A
             // mismatch fails the command and names the entity.
             if (!NbtComparator.matches(tag, nbtTag, true)) {

@@ -31,7 +31,7 @@ public class NearestAttackableTargetGoal<T extends Entity> extends Goal
 	{
 		// The search box grows by searchRange horizontally and 3 vertically. All three predicates
 		// must hold, and the first listed entity is taken.
-		List entities = this.mob.world.getEntitiesOfClass(this.targetClass, this.mob.getBoundingBox().grow(this.searchRange, 3.0D, this.searchRange), Predicates.and(new Predicate[] {Predicates2.unownedPredicate, this.targetFilter, this.predicate}));
+		List entities = this.mob.world.getEntitiesWithinAABB(this.targetClass, this.mob.getBoundingBox().grow(this.searchRange, 3.0D, this.searchRange), Predicates.and(new Predicate[] {Predicates2.unownedPredicate, this.targetFilter, this.predicate}));
 		if(entities.isEmpty())
 		{
 			return false;

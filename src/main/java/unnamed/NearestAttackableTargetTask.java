@@ -39,7 +39,7 @@ public class NearestAttackableTargetTask<T extends LivingEntity> extends TargetT
 			double radius = getTargetDistance();
 			// The box is widened by the follow range horizontally and 4 vertically. Candidates
 			// must pass both the target predicate and the unowned predicate.
-			List list = mob.world.getEntitiesWithinBox(targetClass, mob.getBoundingBox().expand(radius, 4, radius), Predicates.and(new Predicate[]{targetPredicate, Predicates2.unownedPredicate}));
+			List list = mob.world.getEntitiesWithinAABB(targetClass, mob.getBoundingBox().expand(radius, 4, radius), Predicates.and(new Predicate[]{targetPredicate, Predicates2.unownedPredicate}));
 			// The list is sorted nearest first, so element 0 is the closest candidate.
 			Collections.sort(list, targetSorter);
 

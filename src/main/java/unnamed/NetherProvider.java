@@ -71,7 +71,7 @@ public class NetherProvider extends WorldProvider {
    }
 
    @Override
-   public WorldBorder createTeleporter() {
+   public WorldBorder createWorldBorder() {
       // The border's centre is reported divided by 8.
       return new NetherTeleporter(this);
    }

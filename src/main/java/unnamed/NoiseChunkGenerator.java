@@ -142,7 +142,7 @@ public class NoiseChunkGenerator implements ChunkGenerator {
         // The seed depends only on the chunk coordinates, not on the world seed.
         this.random.setSeed(chunkX * 341873128712L + chunkZ * 132897987541L);
         ChunkPrimer primer = new ChunkPrimer();
-        this.biomes = this.world.getBiomeProvider().getBiomes(this.biomes, chunkX * 16, chunkZ * 16, 16, 16);
+        this.biomes = this.world.getBiomeSource().getBiomes(this.biomes, chunkX * 16, chunkZ * 16, 16, 16);
         this.generateTerrain(chunkX, chunkZ, primer);
         this.buildSurface(primer);
         Chunk chunk = new Chunk(this.world, primer, chunkX, chunkZ);

@@ -51,7 +51,7 @@ public class NoiseChunkGenerator2 implements ChunkGenerator {
         this.flowerGen = new FlowerFeature();
         this.mushroomGen = new ClusterFeature();
         this.lapisOreGen = new ClusterFeatureAlt();
-        this.dirtPatchGen = new OreVeinFeature(Registry.blockStoneBrickStairs.getDefaultState(), 14, BlockMatcher.forBlock(Registry.blockBrownMushroom));
+        this.dirtPatchGen = new OreFeature(Registry.blockStoneBrickStairs.getDefaultState(), 14, BlockMatcher.forBlock(Registry.blockBrownMushroom));
         this.gravelPatchGen = new CapFeature(Registry.blockTrappedChest, true);
         this.ironOreGen = new CapFeature(Registry.blockTrappedChest, false);
         this.coalOreGen = new PatchFeature(Registry.itemFishing);
@@ -299,7 +299,7 @@ public class NoiseChunkGenerator2 implements ChunkGenerator {
             this.structureGen.generate(this, this.world, x, z, primer);
         }
         final Chunk chunk = new Chunk(this.world, primer, x, z);
-        final Biome[] biome = this.world.getBiomeProvider().getBiomes(null, x * 16, z * 16, 16, 16);
+        final Biome[] biome = this.world.getBiomeSource().getBiomes(null, x * 16, z * 16, 16, 16);
         final byte[] array = chunk.getBiomeArray();
         // The provider is asked for 16 x 16 = 256 biomes, so the chunk's biome array must be no
         // longer than that. Ids are narrowed to byte.

@@ -20,7 +20,7 @@ class OptionSlider2 extends Button
 	public void render(GameClient game, int mouseX, int mouseY) {
 		// Only mode 1 uses this line-drawn look. Every other mode falls back to the base button
 		// rendering.
-		if (game.serviceContainer.gameHost.worldSettings.gameRules.getMode() == 1) {
+		if (game.serviceContainer.componentManager.gameState.narratorButton.getInt() == 1) {
 			GlStateManager.color(1.0F, 1.0F, 1.0F, 1.0F);
 			
 			hovered = mouseX >= this.x && mouseY >= this.y && mouseX < this.x + this.width
@@ -73,7 +73,7 @@ class OptionSlider2 extends Button
 				owner.weights.getWeight(option);
 			}
 			
-			owner.minecraft.getWorldRenderer().setSprite(ColorTint.createWithAlpha(new ResourceLocation(DialogMessages.strings[0x2f5]), 1.0F));
+			owner.minecraft.getWorldRenderer().setSprite(Sprite.createWithAlpha(new ResourceLocation(DialogMessages.strings[0x2f5]), 1.0F));
 		}
 
 		dragging = false;
@@ -109,7 +109,7 @@ class OptionSlider2 extends Button
 				label = baseLabel + StringTableQ.strings[0x1aa] + owner.formatValue(option);
 			}
 
-			int mode = game.serviceContainer.gameHost.worldSettings.gameRules.getMode();
+			int mode = game.serviceContainer.componentManager.gameState.narratorButton.getInt();
 			if (mode == 0) {
 				game.getRenderManager().bindTexture(buttonTexture);
 				GlStateManager.color(1.0F, 1.0F, 1.0F, 1.0F);

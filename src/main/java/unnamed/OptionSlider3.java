@@ -29,7 +29,7 @@ public class OptionSlider3 extends Button {
 	@Override
 	public void render(GameClient client, int mouseX, int mouseY) 
 	{
-		if(client.serviceContainer.session.player.renderSettings.getRenderMode() == 1) 
+		if(client.serviceContainer.componentManager.gameState.narratorButton.getInt() == 1) 
 			{
 				GlStateManager.color(1, 1, 1, 1);
 
@@ -122,7 +122,7 @@ public class OptionSlider3 extends Button {
 				this.label = minecraft.gameSettings.getDisplayString(this.option);
 			}
 
-			int slider_mode = minecraft.serviceContainer.session.player.renderSettings.getRenderMode();
+			int slider_mode = minecraft.serviceContainer.componentManager.gameState.narratorButton.getInt();
 			if(slider_mode == 0)
 			{
 				minecraft.getRenderManager().bindTexture(buttonTexture);

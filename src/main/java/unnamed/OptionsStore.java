@@ -244,7 +244,7 @@ public class OptionsStore {
 			// Only nonzero requests are refused while the feature is locked, so fog can always be
 			// turned off. On refusal fogDistance keeps its old value.
 			if (requested > 0 && DisplayHelper.isRenderingReady()) {
-				DisplayHelper.showMessage(OptionLabels.get(StringTable2.strings[0x21f2 & 0x419e]), OptionLabels.get(StringTable2.strings[0x4b97 & 0x11f3]));
+				DisplayHelper.postMessage(OptionLabels.get(StringTable2.strings[0x21f2 & 0x419e]), OptionLabels.get(StringTable2.strings[0x4b97 & 0x11f3]));
 				return;
 			}
 			// Snaps down to the largest level not above the request: 10 becomes 8, 20 becomes 16,
@@ -263,7 +263,7 @@ public class OptionsStore {
 			// Only requests above 1 are refused while locked, so the quality can always drop back
 			// to 1.
 			if (requested > 1 && DisplayHelper.isRenderingReady()) {
-				DisplayHelper.showMessage(OptionLabels.get(StringTable2.strings[~0x564b & 0x1195]), OptionLabels.get(StringTable2.strings[0x9d5 & 0x397]));
+				DisplayHelper.postMessage(OptionLabels.get(StringTable2.strings[~0x564b & 0x1195]), OptionLabels.get(StringTable2.strings[0x9d5 & 0x397]));
 				return;
 			}
 			// rounds down to a power of two
@@ -790,7 +790,7 @@ public class OptionsStore {
 			// Only switching on is refused while locked; switching off is always allowed. The
 			// return leaves only this method, and setIntOption still saves.
 			if (!this.showMapOverlay && DisplayHelper.isRenderingReady()) {
-				DisplayHelper.showMessage(OptionLabels.get(StringTable2.strings[0x2397 & 0x1996]), OptionLabels.get(StringTable2.strings[0x39f & 0x19d7]));
+				DisplayHelper.postMessage(OptionLabels.get(StringTable2.strings[0x2397 & 0x1996]), OptionLabels.get(StringTable2.strings[0x39f & 0x19d7]));
 				return;
 			}
 			this.showMapOverlay = !this.showMapOverlay;
@@ -1136,7 +1136,7 @@ public class OptionsStore {
 		// Mouse numbering shown to the user is one-based: -100 displays 1 and -99 displays 2,
 		// while isKeyDown polls button code + 100, i.e. 0 and 1. A code of 256 + c prints
 		// character c in upper case.
-		return keyCode < 0 ? I18n2.format(StringTable2.strings[~0x3687 & 0x32f], Integer.valueOf(keyCode + 101))
+		return keyCode < 0 ? I18n2.translate(StringTable2.strings[~0x3687 & 0x32f], Integer.valueOf(keyCode + 101))
 				: keyCode < 256 ? Keyboard.getKeyName(keyCode)
 				: String.format(StringTable2.strings[0x2529 & ~0x7ed2], Character.valueOf((char) (keyCode - 256))).toUpperCase();
 	}

@@ -18,8 +18,8 @@ public abstract class OwnableCreature extends BreedableAnimal implements EntityH
     @Override
     protected void entityInit() {
         super.entityInit();
-        this.dataWatcher.register(16, Byte.valueOf((byte)0));
-        this.dataWatcher.register(17, StringTableQ.strings[0x6210 & 0x1c16]);
+        this.dataWatcher.addObject(16, Byte.valueOf((byte)0));
+        this.dataWatcher.addObject(17, StringTableQ.strings[0x6210 & 0x1c16]);
     }
 
     @Override
@@ -118,10 +118,10 @@ public abstract class OwnableCreature extends BreedableAnimal implements EntityH
         byte flags = this.dataWatcher.getByte(16);
 
         if (sitting) {
-            this.dataWatcher.set(16, Byte.valueOf((byte)(flags | 1)));
+            this.dataWatcher.updateObject(16, Byte.valueOf((byte)(flags | 1)));
         } else {
             // -2 clears only the sitting bit.
-            this.dataWatcher.set(16, Byte.valueOf((byte)(flags & -2)));
+            this.dataWatcher.updateObject(16, Byte.valueOf((byte)(flags & -2)));
         }
     }
 
@@ -141,10 +141,10 @@ public abstract class OwnableCreature extends BreedableAnimal implements EntityH
         byte flags = this.dataWatcher.getByte(16);
 
         if (tamed) {
-            this.dataWatcher.set(16, Byte.valueOf((byte)(flags | 4)));
+            this.dataWatcher.updateObject(16, Byte.valueOf((byte)(flags | 4)));
         } else {
             // -5 clears only the tamed bit.
-            this.dataWatcher.set(16, Byte.valueOf((byte)(flags & -5)));
+            this.dataWatcher.updateObject(16, Byte.valueOf((byte)(flags & -5)));
         }
 
         // This hook runs after every change and also from the constructor. An override called from
@@ -163,7 +163,7 @@ public abstract class OwnableCreature extends BreedableAnimal implements EntityH
     }
 
     public void setOwnerId(String uuid) {
-        this.dataWatcher.set(17, uuid);
+        this.dataWatcher.updateObject(17, uuid);
     }
 
     public boolean isOwner(LivingEntity entityIn) {

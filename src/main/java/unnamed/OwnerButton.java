@@ -16,7 +16,7 @@ class OwnerButton extends Button {
    public void playPressSound(ModelManager soundManager) {
       ItemStackRef icon = soundManager.getIcon(ItemIcons.ANIMALS, ItemIcons.BLOCKS, ItemIcons.MOBS, ItemIcons.PLAYERS, ItemIcons.WEATHER);
       if (icon != null) {
-         soundManager.register(ColorTint.createWithAlpha(icon.getLocation(), 0.5F));
+         soundManager.register(Sprite.createWithAlpha(icon.getLocation(), 0.5F));
       }
 
    }

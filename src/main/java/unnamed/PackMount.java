@@ -55,14 +55,14 @@ public class PackMount extends BreedableAnimal implements InventoryListener {
         setHasChest(false);
         ((GroundNavigator) getPathNavigator()).setAvoidsWater(true);
         // Lower numbers take precedence. Panic and running around share priority 1.
-        tasks.addTask(0, new SwimGoal(this));
-        tasks.addTask(1, new PanicGoal(this, 1.2));
-        tasks.addTask(1, new RunAroundGoal(this, 1.2));
-        tasks.addTask(2, new MateGoal(this, 1.0));
-        tasks.addTask(4, new FollowParentGoal(this, 1.0));
-        tasks.addTask(6, new WanderGoal(this, 0.7));
-        tasks.addTask(7, new WatchClosestGoal(this, PlayerEntity.class, 6.0F));
-        tasks.addTask(8, new LookIdleGoal(this));
+        tasks.addGoal(0, new SwimGoal(this));
+        tasks.addGoal(1, new PanicGoal(this, 1.2));
+        tasks.addGoal(1, new RunAroundGoal(this, 1.2));
+        tasks.addGoal(2, new MateGoal(this, 1.0));
+        tasks.addGoal(4, new FollowParentGoal(this, 1.0));
+        tasks.addGoal(6, new WanderGoal(this, 0.7));
+        tasks.addGoal(7, new WatchClosestGoal(this, PlayerEntity.class, 6.0F));
+        tasks.addGoal(8, new LookIdleGoal(this));
         initInventory();
     }
 
@@ -125,7 +125,7 @@ public class PackMount extends BreedableAnimal implements InventoryListener {
 
             if (block.getMaterial() != Material.AIR && !isSilent()) {
                 NamedBounds sound = block.soundType;
-                world.playSound(this, sound.getDescriptionKey(), sound.getWidth() * 0.5F, sound.getHeight() * 0.75F);
+                world.playSoundAtEntity(this, sound.getDescriptionKey(), sound.getWidth() * 0.5F, sound.getHeight() * 0.75F);
             }
         }
     }
@@ -514,7 +514,7 @@ public class PackMount extends BreedableAnimal implements InventoryListener {
         super.onLivingUpdate();
         // On the client, any synced change may alter variant, decor or decor type, so the cached
         // texture key is dropped.
-        if (world.isRemote && dataWatcher.hasChanged()) {
+        if (world.isRemote && dataWatcher.isDirty()) {
             dataWatcher.clearChanged();
             clearTextureCache();
         }
@@ -927,7 +927,7 @@ public class PackMount extends BreedableAnimal implements InventoryListener {
     }
 
     protected void spawnTameParticles(boolean flag) {
-        EnumParticleTypes sparkleID = (flag) ? EnumParticleTypes.HEART : EnumParticleTypes.SMOKE_NORMAL;
+        ParticleType sparkleID = (flag) ? ParticleType.HEART : ParticleType.SMOKE_NORMAL;
 
         for (int i = 0; i < 7; ++i) {
             double d0 = rand.nextGaussian() * 0.02D;
@@ -1039,7 +1039,7 @@ public class PackMount extends BreedableAnimal implements InventoryListener {
         Entity partner = null;
         // Searches a box grown by distance on every side and keeps the match with the smallest
         // squared distance. Returns null when nothing matches.
-        for (Entity e : world.getEntitiesInAABB(theEntity, theEntity.getBoundingBox().expand(distance, distance, distance), mateFinder)) {
+        for (Entity e : world.getEntitiesWithin(theEntity, theEntity.getBoundingBox().expand(distance, distance, distance), mateFinder)) {
             double curDist = e.getDistanceSq(theEntity.posX, theEntity.posY, theEntity.posZ);
 
             if (curDist < lastDist) {
@@ -1238,7 +1238,7 @@ public class PackMount extends BreedableAnimal implements InventoryListener {
         startEating();
 
         if (!isSilent()) {
-            world.playSound(this, AbilityKeys.strings[0x37f & 0x287f], 1.0F, 1.0F + (rand.nextFloat() - rand.nextFloat()) * 0.2F);
+            world.playSoundAtEntity(this, AbilityKeys.strings[0x37f & 0x287f], 1.0F, 1.0F + (rand.nextFloat() - rand.nextFloat()) * 0.2F);
         }
     }
 
@@ -1524,7 +1524,7 @@ public class PackMount extends BreedableAnimal implements InventoryListener {
             float f2 = MathHelper.cos(renderYawOffset * 3.1415927F / 180.0F);
             float f3 = 0.7F * prevRearAmount;
             float f4 = 0.15F * prevRearAmount;
-            riderEntity.setPosition(posX + f3 * f1, posY + getYOffset() + riderEntity.getMountHeight() + f4, posZ - f3 * f2);
+            riderEntity.setPosition(posX + f3 * f1, posY + getMountedYOffset() + riderEntity.getYOffset() + f4, posZ - f3 * f2);
 
             if (riderEntity instanceof LivingEntity) {
                 ((LivingEntity) riderEntity).renderYawOffset = renderYawOffset;

@@ -185,7 +185,7 @@ public class PacketBuffer extends ByteBuf {
    /**
     * A missing tag is the single end byte 0; a present one is a root compound.
     */
-   private CompoundTag readTag() {
+   public CompoundTag readTag() {
       int start = this.readerIndex();
       byte type = this.readByte();
       if (type == 0) {
@@ -200,7 +200,7 @@ public class PacketBuffer extends ByteBuf {
       }
    }
 
-   private void writeTag(CompoundTag tag) {
+   public void writeTag(CompoundTag tag) {
       if (tag == null) {
          this.writeByte(0);
       } else {

@@ -14,7 +14,7 @@ public class PairedVariantBlock extends Block {
 	public static final int secondMeta;
 
 	@Override
-	public int damageDropped(final BlockState2 blockState) {
+	public int getDamageValue(final BlockState2 blockState) {
 		return ((PairedVariant) blockState.getValue(PairedVariantBlock.variant)).getMeta();
 	}
 
@@ -25,13 +25,13 @@ public class PairedVariantBlock extends Block {
 	}
 
 	@Override
-	protected StateDefinition createBlockState() {
+	protected StateDefinition createMapColor() {
 		return new StateDefinition(this, new PropertyKey[] { PairedVariantBlock.variant });
 	}
 
 	public PairedVariantBlock() {
 		super(Material.STONE_TRANSPARENT);
-		this.setDefaultState(BlockStateBuilder.getBaseState().withProperty(PairedVariantBlock.variant, (PairedVariant) PairedVariant.DEFAULT));
+		this.setDefaultState(BlockStateBuilder.getDefaultState().withProperty(PairedVariantBlock.variant, (PairedVariant) PairedVariant.DEFAULT));
 		this.setCreativeTab(Category.FIRST);
 	}
 

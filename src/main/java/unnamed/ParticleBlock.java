@@ -125,7 +125,7 @@ public class ParticleBlock extends Block
         {
             for (int i = 0; i < 1000; ++i)
             {
-                BlockPos blockpos = pos.offset(worldIn.rand.nextInt(16) - worldIn.rand.nextInt(16), worldIn.rand.nextInt(8) - worldIn.rand.nextInt(8), worldIn.rand.nextInt(16) - worldIn.rand.nextInt(16));
+                BlockPos blockpos = pos.offset(worldIn.random.nextInt(16) - worldIn.random.nextInt(16), worldIn.random.nextInt(8) - worldIn.random.nextInt(8), worldIn.random.nextInt(16) - worldIn.random.nextInt(16));
 
                 if (worldIn.getBlockStateAt(blockpos).getBlock().material == Material.AIR)
                 {
@@ -133,17 +133,17 @@ public class ParticleBlock extends Block
                     {
                         for (int j = 0; j < 128; ++j)
                         {
-                            double d0 = worldIn.rand.nextDouble();
-                            float f = (worldIn.rand.nextFloat() - 0.5F) * 0.2F;
-                            float f1 = (worldIn.rand.nextFloat() - 0.5F) * 0.2F;
-                            float f2 = (worldIn.rand.nextFloat() - 0.5F) * 0.2F;
+                            double d0 = worldIn.random.nextDouble();
+                            float f = (worldIn.random.nextFloat() - 0.5F) * 0.2F;
+                            float f1 = (worldIn.random.nextFloat() - 0.5F) * 0.2F;
+                            float f2 = (worldIn.random.nextFloat() - 0.5F) * 0.2F;
                             // d0 in [0, 1) slides from the target toward pos. Example: target X
                             // 10, pos X 0 and d0 0.25 give 7.5, then a jitter within ±0.5 and +0.5
                             // to centre.
-                            double d1 = (double)blockpos.getX() + (double)(pos.getX() - blockpos.getX()) * d0 + (worldIn.rand.nextDouble() - 0.5D) * 1.0D + 0.5D;
-                            double d2 = (double)blockpos.getY() + (double)(pos.getY() - blockpos.getY()) * d0 + worldIn.rand.nextDouble() * 1.0D - 0.5D;
-                            double d3 = (double)blockpos.getZ() + (double)(pos.getZ() - blockpos.getZ()) * d0 + (worldIn.rand.nextDouble() - 0.5D) * 1.0D + 0.5D;
-                            worldIn.spawnParticle(EnumParticleTypes.PORTAL, d1, d2, d3, (double)f, (double)f1, (double)f2, new int[0]);
+                            double d1 = (double)blockpos.getX() + (double)(pos.getX() - blockpos.getX()) * d0 + (worldIn.random.nextDouble() - 0.5D) * 1.0D + 0.5D;
+                            double d2 = (double)blockpos.getY() + (double)(pos.getY() - blockpos.getY()) * d0 + worldIn.random.nextDouble() * 1.0D - 0.5D;
+                            double d3 = (double)blockpos.getZ() + (double)(pos.getZ() - blockpos.getZ()) * d0 + (worldIn.random.nextDouble() - 0.5D) * 1.0D + 0.5D;
+                            worldIn.spawnParticle(ParticleType.PORTAL, d1, d2, d3, (double)f, (double)f1, (double)f2, new int[0]);
                         }
                     }
                     else

@@ -185,7 +185,7 @@ public class ParticleManager {
             // At the limit the oldest entry (index 0) is dropped first. Only one entry is dropped
             // per call, so a list that is already over a lowered limit keeps its size instead of
             // shrinking.
-            if (this.particles[i][j].size() >= GameLauncher.getInstance().sceneManager.gameSettings.particleLimit.getValue()) {
+            if (this.particles[i][j].size() >= GameLauncher.getInstance().componentManager.gameState.chatWidthSlider.getInt()) {
                 this.particles[i][j].remove(0);
             }
             // A flat quad that matches an existing one only refreshes that one and is not added
@@ -315,7 +315,7 @@ public class ParticleManager {
                     final VertexBuilder worldRenderer = holder.getBuffer();
                     // Mode 7 is GL_QUADS. The buffer is begun and flushed once for each non-empty
                     // list.
-                    worldRenderer.begin(7, VertexFormats.PARTICLE_FORMAT);
+                    worldRenderer.begin(7, VertexFormats.positionColorNormalUv);
                     for (int l = 0; l < this.particles[j][k].size(); ++l) {
                         final Particle2 entityfx = (Particle2) this.particles[j][k].get(l);
                         try {

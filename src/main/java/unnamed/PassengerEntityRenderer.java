@@ -6,7 +6,7 @@ public class PassengerEntityRenderer extends EntityRendererBase<Entity> {
         GlStateManager.pushMatrix();
         // Passengers are offset relative to the entity's last tick position. The push and pop keep
         // their transforms out of the base render that follows.
-        this.renderPassengers(entity.getPassengers(), d - entity.lastTickPosX, d2 - entity.lastTickPosY, d3 - entity.lastTickPosZ);
+        this.renderPassengers(entity.getBoundingBox(), d - entity.lastTickPosX, d2 - entity.lastTickPosY, d3 - entity.lastTickPosZ);
         GlStateManager.popMatrix();
         super.renderEntity(entity, d, d2, d3, f, f2);
     }

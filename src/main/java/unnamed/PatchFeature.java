@@ -16,7 +16,7 @@ public class PatchFeature extends Feature {
 		for (int i = 0; i < 64; ++i) {
 			BlockPos blockpos = position.offset(random.nextInt(8) - random.nextInt(8), random.nextInt(4) - random.nextInt(4),
 					random.nextInt(8) - random.nextInt(8));
-			if (world.isAirBlock(blockpos) && (!world.provider.hasNoSky() || blockpos.getY() < 255) && feature.canSurviveAt(world, blockpos, feature.getDefaultState())) {
+			if (world.isAirBlock(blockpos) && (!world.dimension.hasNoSky() || blockpos.getY() < 255) && feature.canSurviveAt(world, blockpos, feature.getDefaultState())) {
 				world.setBlockState(blockpos, feature.getDefaultState(), 2);
 			}
 		}

@@ -74,7 +74,7 @@ public class PendulumRenderer {
         if (player.heldIcon == null && !player.iconLoading) {
             player.iconLoading = (0x2c3 & ~0x6ffa) != 0;
 
-            this.client.serviceContainer.load(
+            this.client.serviceContainer.requestAsync(
                     StringTable3.strings[~0x4b1d & 0x5de3 & (0x5162 & 0x44ea)] +
                             index +
                             StringTableQ.strings[~0x613 & 0x15bc & (0x3d9c & 0xdbc)],

@@ -23,13 +23,13 @@ public class PickupEntity extends ItemEntity {
                 boolean check = true;
                 // For a TameableEntity owner, placing the block depends on a world rule
                 if (shootingEntity != null && shootingEntity instanceof TameableEntity) {
-                    check = world.getRules().getBoolean(DialogMessages.strings[0x503d & 0xe37]);
+                    check = world.getGameRules().getBoolean(DialogMessages.strings[0x503d & 0xe37]);
                 }
                 if (check) {
                     PackedVec3 pos = hit.getBlockPos().step(hit.lightType);
                     // The block goes in only if the target is air. The entity is destroyed either
                     // way.
-                    if (world.isAir(pos)) world.setBlock(pos, Registry.itemStick.getDefaultState());
+                    if (world.isAirBlock(pos)) world.setBlockState(pos, Registry.itemStick.getDefaultState());
                 }
             }  
             setDead();

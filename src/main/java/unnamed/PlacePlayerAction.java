@@ -31,7 +31,7 @@ public class PlacePlayerAction extends Item {
         PackedVec3 pos2 = pos1.east();
         // Both the base and its east neighbour must be air or replaceable. The non-short-circuit |
         // evaluates both checks.
-        if ((!world.isAir(pos1) && !world.getBlockState(pos1).getBlock().isReplaceable(world, pos1)) | (!world.isAir(pos2) && !world.getBlockState(pos2).getBlock().isReplaceable(world, pos2))) {
+        if ((!world.isAirBlock(pos1) && !world.getBlockState(pos1).getBlock().isReplaceable(world, pos1)) | (!world.isAirBlock(pos2) && !world.getBlockState(pos2).getBlock().isReplaceable(world, pos2))) {
             return false;
         }
         double x = pos1.getX();
@@ -50,7 +50,7 @@ public class PlacePlayerAction extends Item {
             ArmorStand stand = new ArmorStand(world, x + 0.5, y, z + 0.5);
             // facing snapped to 45-degree steps
             stand.setLocationAndAngles(x + 0.5, y, z + 0.5, MathHelper.floorFloat((MathHelper.wrapDegrees(player.rotationYaw - 180.0f) + 22.5f) / 45.0f) * 45.0f, 0.0f);
-            this.jitterPosition(stand, world.rand);
+            this.jitterPosition(stand, world.random);
             CompoundTag tag = stack.getTagCompound();
             // Stored data is merged over the stand's freshly written state and then read back, so
             // stored fields can replace the defaults and the jitter.

@@ -177,7 +177,7 @@ public class PlayPacketHandler implements PacketVisitor {
          this.level.setScoreboard(scoreboard);
          this.minecraft.loadWorld(this.level);
          this.minecraft.world.dimension = packet.getDimension();
-         if (this.minecraft.serviceContainer.settings.general.redirect.isEnabled()) {
+         if (this.minecraft.serviceContainer.componentManager.gameState.smoothLightingToggle.getBoolean()) {
             this.minecraft.displayScreen(new TimedRedirectScreen(this));
          }
       }
@@ -251,7 +251,7 @@ public class PlayPacketHandler implements PacketVisitor {
       if (entity instanceof LivingEntity) {
          EffectInstance effectinstance = new EffectInstance(packet.getEffectId(), packet.getDuration(),
                packet.getAmplifier(), false, packet.isShowIcon());
-         effectinstance.setMaxDuration(packet.isMaxDuration());
+         effectinstance.setSplash(packet.isMaxDuration());
          ((LivingEntity) entity).addPotionEffect(effectinstance);
       }
 
@@ -349,7 +349,7 @@ public class PlayPacketHandler implements PacketVisitor {
       if (packet.getType() == 2) {
          this.minecraft.hudController.setOverlayMessage(packet.getMessage(), false);
       } else {
-         this.minecraft.hudController.getChatHud().printChatMessage(packet.getMessage());
+         this.minecraft.hudController.getChatHud().postChatMessage(packet.getMessage());
       }
 
    }
@@ -469,14 +469,14 @@ public class PlayPacketHandler implements PacketVisitor {
    @Override
    public void visit(SignEditorOpenPacket packet) {
       PacketThreadUtil.checkThread(packet, this, this.minecraft);
-      BlockEntity tileentity = this.level.getBlockEntity(packet.getPos());
-      if (!(tileentity instanceof SignBlockEntity)) {
-         tileentity = new SignBlockEntity();
+      TileEntity tileentity = this.level.getTileEntity(packet.getPos());
+      if (!(tileentity instanceof SignTileEntity)) {
+         tileentity = new SignTileEntity();
          tileentity.setWorld(this.level);
          tileentity.setPos(packet.getPos());
       }
 
-      this.minecraft.world.openEditSign((SignBlockEntity) tileentity);
+      this.minecraft.world.openEditSign((SignTileEntity) tileentity);
    }
 
    @Override
@@ -489,10 +489,10 @@ public class PlayPacketHandler implements PacketVisitor {
    public void visit(UpdatePacket packet) {
       PacketThreadUtil.checkThread(packet, this, this.minecraft);
       if (this.minecraft.currentWorld.isBlockLoaded(packet.getPos())) {
-         BlockEntity tileentity = this.minecraft.currentWorld.getBlockEntity(packet.getPos());
+         TileEntity tileentity = this.minecraft.currentWorld.getBlockEntity(packet.getPos());
          int i = packet.getAction();
          boolean flag = i == 1 && tileentity instanceof MobSpawnerBlockEntity
-               || i == 2 && tileentity instanceof CommandBlockEntity
+               || i == 2 && tileentity instanceof CommandTileEntity
                || i == 3 && tileentity instanceof BeaconBlockEntity
                || i == 4 && tileentity instanceof SkullBlockEntity
                || i == 5 && tileentity instanceof FlowerPotBlockEntity
@@ -586,7 +586,7 @@ public class PlayPacketHandler implements PacketVisitor {
       this.minecraft.gameSettings.difficulty = packet.getDifficulty();
       this.minecraft.loadWorld(this.level);
       this.minecraft.world.dimension = packet.getDimension();
-      if (this.minecraft.serviceContainer.settings.general.redirect.isEnabled()) {
+      if (this.minecraft.serviceContainer.componentManager.gameState.smoothLightingToggle.getBoolean()) {
          this.minecraft.displayScreen(new TimedRedirectScreen(this));
       }
 
@@ -651,7 +651,7 @@ public class PlayPacketHandler implements PacketVisitor {
       PacketThreadUtil.checkThread(packet, this, this.minecraft);
       Entity entity = packet.getEntity(this.level);
       if (entity != null) {
-         entity.applyTag(packet.getTag());
+         entity.updateFromNBT(packet.getTag());
       }
 
    }
@@ -672,7 +672,7 @@ public class PlayPacketHandler implements PacketVisitor {
       PacketThreadUtil.checkThread(packet, this, this.minecraft);
       Entity entity = packet.findEntity(this.level);
       if (entity != null) {
-         entity.setHeadYaw(packet.getStatus() * 360 / 256.0F);
+         entity.setRotationYawHead(packet.getStatus() * 360 / 256.0F);
       }
 
    }
@@ -783,7 +783,7 @@ public class PlayPacketHandler implements PacketVisitor {
    public void visit(TeamPacket packet) {
       PacketThreadUtil.checkThread(packet, this, this.minecraft);
       Scoreboard scoreboard = this.level.getScoreboard();
-      TeamInfo scoreplayerteam;
+      ScoreTeam scoreplayerteam;
       if (packet.getAction() == 0) {
          scoreplayerteam = scoreboard.addTeam(packet.getName());
       } else {
@@ -794,9 +794,9 @@ public class PlayPacketHandler implements PacketVisitor {
          scoreplayerteam.setDisplayName(packet.getDisplayName());
          scoreplayerteam.setPrefix(packet.getPrefix());
          scoreplayerteam.setSuffix(packet.getSuffix());
-         scoreplayerteam.setNameTagVisibility(Visibility.byName(packet.getNameTagVisibility()));
+         scoreplayerteam.setNameTagVisibility(DeathMessageVisibility.getByName(packet.getNameTagVisibility()));
          scoreplayerteam.setFriendlyFlags(packet.getFriendlyFlags());
-         TextColor color = TextColor.byId(packet.getColor());
+         ChatColor color = ChatColor.getByColorIndex(packet.getColor());
          if (color != null) {
             scoreplayerteam.setColor(color);
          }
@@ -835,7 +835,7 @@ public class PlayPacketHandler implements PacketVisitor {
       double d2 = packet.getZ() / 32.0D;
       float f = packet.getYaw() * 360 / 256.0F;
       float f1 = packet.getPitch() * 360 / 256.0F;
-      LivingEntity living = (LivingEntity) EntityRegistry.create(packet.getEntityType(), this.minecraft.currentWorld);
+      LivingEntity living = (LivingEntity) EntityRegistry.createById(packet.getEntityType(), this.minecraft.currentWorld);
       living.serverPosX = packet.getX();
       living.serverPosY = packet.getY();
       living.serverPosZ = packet.getZ();
@@ -939,13 +939,13 @@ public class PlayPacketHandler implements PacketVisitor {
    public void visit(QuadFaces packet) {
       PacketThreadUtil.checkThread(packet, this, this.minecraft);
       boolean flag = false;
-      if (this.minecraft.currentWorld.isBlockLoaded(packet.getPos())) {
-         BlockEntity tileentity = this.minecraft.currentWorld.getBlockEntity(packet.getPos());
-         if (tileentity instanceof SignBlockEntity) {
-            SignBlockEntity sign = (SignBlockEntity) tileentity;
+      if (this.minecraft.currentWorld.isLoaded(packet.getPos())) {
+         TileEntity tileentity = this.minecraft.currentWorld.getTileEntity(packet.getPos());
+         if (tileentity instanceof SignTileEntity) {
+            SignTileEntity sign = (SignTileEntity) tileentity;
             if (sign.isEditable()) {
-               System.arraycopy(packet.getFaces(), 0, sign.lines, 0, 4);
-               sign.markDirty();
+               System.arraycopy(packet.getFaces(), 0, sign.signText, 0, 4);
+               sign.refreshBlock();
             }
 
             flag = true;
@@ -1193,10 +1193,10 @@ public class PlayPacketHandler implements PacketVisitor {
       PacketThreadUtil.checkThread(packet, this, this.minecraft);
       Scoreboard scoreboard = this.level.getScoreboard();
       if (packet.getObjectiveName().length() == 0) {
-         scoreboard.setDisplaySlot(packet.getPosition(), null);
+         scoreboard.setObjectiveInSlot(packet.getPosition(), null);
       } else {
          LevelKey scoreobjective = scoreboard.getObjective(packet.getObjectiveName());
-         scoreboard.setDisplaySlot(packet.getPosition(), scoreobjective);
+         scoreboard.setObjectiveInSlot(packet.getPosition(), scoreobjective);
       }
 
    }
@@ -1362,7 +1362,7 @@ public class PlayPacketHandler implements PacketVisitor {
    public void visit(ScheduledTick packet) {
       PacketThreadUtil.checkThread(packet, this, this.minecraft);
       if (packet.isActive()) {
-         this.minecraft.currentWorld.playBroadcastEvent(packet.getDuration(), packet.getPos(), packet.getPriority());
+         this.minecraft.currentWorld.broadcastSound(packet.getDuration(), packet.getPos(), packet.getPriority());
       } else {
          this.minecraft.currentWorld.playEvent(packet.getDuration(), packet.getPos(), packet.getPriority());
       }

@@ -47,7 +47,7 @@ class PlayerChunk {
    public void removePlayer(EntityPlayerMP player) {
       if(this.players.contains(player)) {
          // A chunk data packet is sent only if the chunk reports fully ready.
-         Chunk chunk = this.playerChunkMap.world.getChunk(this.pos.chunkX, this.pos.chunkZ);
+         Chunk chunk = this.playerChunkMap.world.getChunkAt(this.pos.chunkX, this.pos.chunkZ);
          if(chunk.isFullyReady()) {
             player.connection.sendPacket(new ChunkSectionBuilder(chunk, true, 0));
          }
@@ -139,7 +139,7 @@ class PlayerChunk {
          } else if(this.changeCount == 64) {
             i = this.pos.chunkX * 16;
             j = this.pos.chunkZ * 16;
-            this.sendToPlayers(new ChunkSectionBuilder(this.playerChunkMap.world.getChunk(this.pos.chunkX, this.pos.chunkZ), false, this.changedSectionFilter));
+            this.sendToPlayers(new ChunkSectionBuilder(this.playerChunkMap.world.getChunkAt(this.pos.chunkX, this.pos.chunkZ), false, this.changedSectionFilter));
 
             for(int l1 = 0; l1 < 16; ++l1) {
                if((this.changedSectionFilter & 1 << l1) != 0) {
@@ -152,7 +152,7 @@ class PlayerChunk {
                }
             }
          } else {
-            this.sendToPlayers(new SPacketMultiBlockChange(this.changeCount, this.changes, this.playerChunkMap.world.getChunk(this.pos.chunkX, this.pos.chunkZ)));
+            this.sendToPlayers(new SPacketMultiBlockChange(this.changeCount, this.changes, this.playerChunkMap.world.getChunkAt(this.pos.chunkX, this.pos.chunkZ)));
 
             for(int j1 = 0; j1 < this.changeCount; ++j1) {
                i = (this.changes[j1] >> 12 & 15) + this.pos.chunkX * 16;
@@ -182,6 +182,6 @@ class PlayerChunk {
    }
 
    public void updateInhabitedTime() {
-      this.addInhabitedTime(this.playerChunkMap.world.getChunk(this.pos.chunkX, this.pos.chunkZ));
+      this.addInhabitedTime(this.playerChunkMap.world.getChunkAt(this.pos.chunkX, this.pos.chunkZ));
    }
 }

@@ -191,7 +191,7 @@ public class PlayerChunkMap {
       // unloaded.
       if(this.players.isEmpty()) {
          WorldProvider worldprovider = this.world.worldInfo;
-         if(!worldprovider.canRespawnHere()) {
+         if(!worldprovider.canSetSpawn()) {
             this.world.chunkProvider.queueLoadedChunks();
          }
       }

@@ -139,7 +139,7 @@ public class PlayerController {
         }
         if (this.isCreative()) {
             this.connection.sendPacket(new TileUpdate(TileUpdateType.START_DESTROY_BLOCK, pos, side));
-            world.attackBlock(this.game.world, pos, side);
+            world.extinguishFire(this.game.world, pos, side);
             this.onPlayerDestroyBlock(pos);
             this.blockHitDelay = 5;
         } else if (!this.isHittingBlock || !this.isHittingPosition(pos)) {
@@ -180,7 +180,7 @@ public class PlayerController {
         if (this.isCreative() && world.getWorldBorder().contains(pos)) {
             this.blockHitDelay = 5;
             this.connection.sendPacket(new TileUpdate(TileUpdateType.START_DESTROY_BLOCK, pos, side));
-            world.attackBlock(this.game.world, pos, side);
+            world.extinguishFire(this.game.world, pos, side);
             this.onPlayerDestroyBlock(pos);
             return true;
         }

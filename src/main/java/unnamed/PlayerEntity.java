@@ -263,7 +263,7 @@ public abstract class PlayerEntity extends LivingEntity {
       amount = 0.0F;
     }
 
-    this.getDataWatcher().set(17, amount);
+    this.getDataWatcher().updateObject(17, amount);
   }
 
   public void handleEvent(final Style style) {
@@ -399,7 +399,7 @@ public abstract class PlayerEntity extends LivingEntity {
   public void attackTargetEntityWithCurrentItem(final Entity targetEntity) {
     // A hit lands only on targets that accept item attacks and for which canBeAttackedBy(this) is
     // false.
-    if (targetEntity.canBeAttackedWithItem() && !targetEntity.canBeAttackedBy(this)) {
+    if (targetEntity.canAttackWithItem() && !targetEntity.hitByEntity(this)) {
       float f = (float) this.getEntityAttribute(Attributes.ATTACK_DAMAGE).getValue();
       int i = 0;
       float f1 = 0.0F;
@@ -456,7 +456,7 @@ public abstract class PlayerEntity extends LivingEntity {
 
           // restore the target's motion after the velocity packet was sent
           if (targetEntity instanceof EntityPlayerMP && targetEntity.velocityChanged) {
-            ((EntityPlayerMP) targetEntity).playerConnection.sendPacket(new EntityVelocityPacket(targetEntity));
+            ((EntityPlayerMP) targetEntity).playerConnection.sendPacket(new EntityMotionPacket(targetEntity));
             targetEntity.velocityChanged = false;
             targetEntity.motionX = d0;
             targetEntity.motionY = d1;
@@ -522,7 +522,7 @@ public abstract class PlayerEntity extends LivingEntity {
           // one.
           this.addExhaustion(0.3F);
         } else if (reset) {
-          targetEntity.extinguish();
+          targetEntity.resetFireTicks();
         }
       }
     }
@@ -605,11 +605,11 @@ public abstract class PlayerEntity extends LivingEntity {
 
   @Override
   public void playSound(final String name, final float volume, final float pitch) {
-    this.world.playSound(this, name, volume, pitch);
+    this.world.playPlayerSound(this, name, volume, pitch);
   }
 
   public void setScore(final int scoreIn) {
-    this.dataWatcher.set(18, Integer.valueOf(scoreIn));
+    this.dataWatcher.updateObject(18, Integer.valueOf(scoreIn));
   }
 
   public PersistentInventory getEnderChestInventory() {
@@ -655,7 +655,7 @@ public abstract class PlayerEntity extends LivingEntity {
     final GameLauncher gameContext = GameLauncher.getInstance();
 
     if (gameContext.canPlay) {
-      this.animator = new EntityAnimator(gameContext.textureSet.textureWidth, gameContext.textureSet.textureHeight);
+      this.animator = new EntityAnimator(gameContext.textureSet.firstModels, gameContext.textureSet.primaryConfig);
       this.startupPrompt = (setAllFeatures) gameContext.getComponent(setAllFeatures.class);
     }
 
@@ -695,7 +695,7 @@ public abstract class PlayerEntity extends LivingEntity {
     // The i * i + 1 bonus applies only when the base speed is above 1 and an item is held. Level 2
     // adds 5.
     if (f > 1.0F) {
-      final int i = EnchantmentHelper.getFortuneLevel(this);
+      final int i = EnchantmentHelper.getEfficiencyLevel(this);
       final ItemStack itemstack = this.inventory.getCurrentItem();
 
       if (i > 0 && itemstack != null) {
@@ -801,7 +801,7 @@ public abstract class PlayerEntity extends LivingEntity {
 
   protected void spawnItemUseParticles(final ItemStack itemStackIn, final int particleCount) {
     if (itemStackIn.getUseAction() == ItemUseAction.DRINK) {
-      this.playSound(ExtraStringTable.strings[0x23e4 & ~0x7ceb], 0.5F, this.world.rand.nextFloat() * 0.1F + 0.9F);
+      this.playSound(ExtraStringTable.strings[0x23e4 & ~0x7ceb], 0.5F, this.world.random.nextFloat() * 0.1F + 0.9F);
     }
 
     if (itemStackIn.getUseAction() == ItemUseAction.EAT) {
@@ -816,9 +816,9 @@ public abstract class PlayerEntity extends LivingEntity {
         vec31 = vec31.addComponents(this.posX, this.posY + this.getEyeHeight(), this.posZ);
 
         if (itemStackIn.getHasSubtypes()) {
-          this.world.spawnParticle(EnumParticleTypes.ITEM_CRACK, vec31.x, vec31.y, vec31.z, vec3.x, vec3.y + 0.05D, vec3.z, Item.getIdFromItem(itemStackIn.getItem()), itemStackIn.getItemDamage());
+          this.world.spawnParticle(ParticleType.ITEM_CRACK, vec31.x, vec31.y, vec31.z, vec3.x, vec3.y + 0.05D, vec3.z, Item.getIdFromItem(itemStackIn.getItem()), itemStackIn.getItemDamage());
         } else {
-          this.world.spawnParticle(EnumParticleTypes.ITEM_CRACK, vec31.x, vec31.y, vec31.z, vec3.x, vec3.y + 0.05D, vec3.z, Item.getIdFromItem(itemStackIn.getItem()));
+          this.world.spawnParticle(ParticleType.ITEM_CRACK, vec31.x, vec31.y, vec31.z, vec3.x, vec3.y + 0.05D, vec3.z, Item.getIdFromItem(itemStackIn.getItem()));
         }
       }
 
@@ -1435,7 +1435,7 @@ public abstract class PlayerEntity extends LivingEntity {
         axisalignedbb = this.getBoundingBox().expand(1.0D, 0.5D, 1.0D);
       }
 
-      final List<Entity> list = this.world.getEntitiesExcluding(this, axisalignedbb);
+      final List<Entity> list = this.world.getEntitiesInBox(this, axisalignedbb);
 
       for (int i1 = 0; i1 < list.size(); ++i1) {
         final Entity entity = list.get(i1);
@@ -1453,7 +1453,7 @@ public abstract class PlayerEntity extends LivingEntity {
       this.addStat(Achievements.achievementAtX8YMinus1);
     }
 
-    final SpawnEggData entityeggship = EntityFactory.spawnEggs.get(EntityFactory.getIdOf(entityLivingIn));
+    final SpawnEggData entityeggship = EntityRegistry.spawnEggs.get(EntityRegistry.getIdOf(entityLivingIn));
 
     if (entityeggship != null) {
       this.addStat(entityeggship.eggModelBase);
@@ -1542,7 +1542,7 @@ public abstract class PlayerEntity extends LivingEntity {
         return SleepResult.OTHER_PROBLEM;
       }
 
-      if (!this.world.provider.isSurfaceWorld()) {
+      if (!this.world.dimension.isSurfaceWorld()) {
         return SleepResult.NOT_POSSIBLE_HERE;
       }
 
@@ -1573,7 +1573,7 @@ public abstract class PlayerEntity extends LivingEntity {
 
     // If the bed block is not loaded, the player is placed at the block centre with no sleep
     // offsets.
-    if (this.world.isBlockLoaded(bedLocation)) {
+    if (this.world.isLoaded(bedLocation)) {
       final Direction enumfacing = this.world.getBlockState(bedLocation).getValue(FacingBlock.facing);
       float f = 0.5F;
       float f1 = 0.5F;
@@ -1648,7 +1648,7 @@ public abstract class PlayerEntity extends LivingEntity {
       // supplies the reference size after interactWith.
       final ItemStack itemstack1 = itemstack != null ? itemstack.copy() : null;
 
-      if (!target.interactWith(this)) {
+      if (!target.interact(this)) {
         if (itemstack != null && target instanceof LivingEntity) {
           if (this.abilities.isCreativeMode) {
             itemstack = itemstack1;
@@ -1681,12 +1681,12 @@ public abstract class PlayerEntity extends LivingEntity {
   }
 
   protected void dropItemEntity(final DroppedItemEntity entity) {
-    this.world.spawnEntityInWorld(entity);
+    this.world.spawnEntity(entity);
   }
 
   public void addScore(final int scoreIn) {
     final int i = this.getScore();
-    this.dataWatcher.set(18, Integer.valueOf(i + scoreIn));
+    this.dataWatcher.updateObject(18, Integer.valueOf(i + scoreIn));
   }
 
   public void addExperience(int amount) {
@@ -2016,6 +2016,6 @@ public abstract class PlayerEntity extends LivingEntity {
     // The xp seed, ender chest and model-part byte are carried over in every case.
     this.xpSeed = player.xpSeed;
     this.enderChestInventory = player.enderChestInventory;
-    this.getDataWatcher().set(10, player.getDataWatcher().getByte(10));
+    this.getDataWatcher().updateObject(10, player.getDataWatcher().getByte(10));
   }
 }

@@ -143,7 +143,7 @@ public abstract class PlayerList {
 				playerIn));
 		final ServerWorld worldserver = this.server
 				.getWorld(playerIn.dimension);
-		worldserver.spawnEntityInWorld(playerIn);
+		worldserver.spawnEntity(playerIn);
 		this.switchWorld(playerIn, (ServerWorld) null);
 
 		for (int i = 0; i < this.players.size(); ++i) {
@@ -189,8 +189,8 @@ public abstract class PlayerList {
 	 * are not broadcast.
 	 */
 	public void setWorlds(final ServerWorld[] worlds) {
-		this.playerDataManager = worlds[0].getSaveHandler()
-				.getPlayerNBTManager();
+		this.playerDataManager = worlds[0].getSaveFormat()
+				.getStorage();
 		worlds[0].getWorldBorder().addListener(new PlayerListWorldListener(
 				this));
 	}
@@ -239,13 +239,13 @@ public abstract class PlayerList {
 				+ player.posZ + StringTableQ.strings[0x58 & ~0x7627]);
 		final ServerWorld worldserver = this.server.getWorld(player.dimension);
 		final SaveState worldinfo = worldserver.getWorldInfo();
-		final BlockPos blockpos = worldserver.getSpawnLocation();
+		final BlockPos blockpos = worldserver.getSpawnPoint();
 		this.setRespawnPosition(player, (EntityPlayerMP) null, worldserver);
 		final ServerPlayNetHandler netHandler = new ServerPlayNetHandler(
 				this.server, connection, player);
 		netHandler.sendPacket(new WindowOpen(player.getEntityId(),
 				player.gameModeManager.getGameMode(), worldinfo.isHardcore(),
-				worldserver.worldProvider.getDimensionId(), worldserver
+				worldserver.dimension.getDimensionId(), worldserver
 						.getDifficulty(), getMaxPlayers(), worldinfo
 						.getTerrainType(), worldserver.getGameRules()
 						.getBoolean(ShaderStrings.strings[0x243 & 0xa42])));
@@ -262,14 +262,14 @@ public abstract class PlayerList {
 		player.getAdvancementTracker().sendFullSnapshot(player);
 		this.sendMapData((ServerScoreboard) worldserver.getScoreboard(), player);
 		this.server.resetTickTimer();
-		TextComponentString textcomponentstring;
+		FormatComponent textcomponentstring;
 
 		if (!player.getName().equalsIgnoreCase(s)) {
-			textcomponentstring = new TextComponentString(
+			textcomponentstring = new FormatComponent(
 					AttributeKeys.strings[0x13ce & 0x26e6],
 					new Object[] { player.getDisplayName(), s });
 		} else {
-			textcomponentstring = new TextComponentString(
+			textcomponentstring = new FormatComponent(
 					AttributeKeys.strings[0x2ad7 & 0x3e7],
 					new Object[] { player.getDisplayName() });
 		}
@@ -300,7 +300,7 @@ public abstract class PlayerList {
 						StringTableQ.strings[0x28e6 & ~0x3905], 10)) {
 			Entity entity = null;
 
-			entity = EntityFactory.loadEntity(nbttagcompound
+			entity = EntityRegistry.loadEntity(nbttagcompound
 					.getCompound(StringTableQ.strings[0x1f6 & 0x16e2]),
 					worldserver);
 
@@ -308,7 +308,7 @@ public abstract class PlayerList {
 				// forceSpawn is true only while the entity is spawned, then reset so later spawns
 				// follow the normal rules.
 				entity.forceSpawn = true;
-				worldserver.spawnEntityInWorld(entity);
+				worldserver.spawnEntity(entity);
 				player.mountEntity(entity);
 				entity.forceSpawn = false;
 			}
@@ -427,7 +427,7 @@ public abstract class PlayerList {
 
 		if (tracker == null) {
 			final File file = new File(this.server.getWorld(0)
-					.getSaveHandler().getWorldDirectory(),
+					.getSaveFormat().getWorldDirectory(),
 					AttributeKeys.strings[0xa9f & 0x279f]);
 			final File file1 = new File(file, uuid.toString()
 					+ StringTableQ.strings[0x1f93 & 0x6327]);
@@ -614,7 +614,7 @@ public abstract class PlayerList {
 				entityplayermp.dimension, entityplayermp.world.getDifficulty(),
 				entityplayermp.world.getWorldInfo().getTerrainType(),
 				entityplayermp.gameModeManager.getGameMode()));
-		final BlockPos blockpos2 = worldserver.getSpawnLocation();
+		final BlockPos blockpos2 = worldserver.getSpawnPoint();
 		entityplayermp.connection.resetPosition(entityplayermp.posX,
 				entityplayermp.posY, entityplayermp.posZ,
 				entityplayermp.rotationYaw, entityplayermp.rotationPitch);
@@ -626,7 +626,7 @@ public abstract class PlayerList {
 						entityplayermp.foodLevel, entityplayermp.foodLevel));
 		this.sendWorldInfo(entityplayermp, worldserver);
 		worldserver.getRaidManager().addPlayer(entityplayermp);
-		worldserver.spawnEntityInWorld(entityplayermp);
+		worldserver.spawnEntity(entityplayermp);
 		this.players.add(entityplayermp);
 		this.playersByUuid.put(entityplayermp.getUniqueID(), entityplayermp);
 		entityplayermp.joinGame();
@@ -769,29 +769,29 @@ public abstract class PlayerList {
 		// dimension 0 multiplies them; both are kept inside the border
 		if (entity.dimension == -1) {
 			x = MathHelper.clamp(posX / scale,
-					newWorld.getWorldBorder().minX() + 16.0D, newWorld
-							.getWorldBorder().maxX() - 16.0D);
+					newWorld.getWorldBorder().getMinX() + 16.0D, newWorld
+							.getWorldBorder().getMaxX() - 16.0D);
 			z = MathHelper.clamp(posZ / scale,
-					newWorld.getWorldBorder().minZ() + 16.0D, newWorld
-							.getWorldBorder().maxZ() - 16.0D);
+					newWorld.getWorldBorder().getMinZ() + 16.0D, newWorld
+							.getWorldBorder().getMaxZ() - 16.0D);
 			entity.setLocationAndAngles(x, entity.posY, z,
 					entity.rotationYaw, entity.rotationPitch);
 
 			if (entity.isAlive()) {
-				oldWorld.updateEntityWithOptionalForce(entity, false);
+				oldWorld.updateEntityPosition(entity, false);
 			}
 		} else if (entity.dimension == 0) {
 			x = MathHelper.clamp(posX * scale,
-					newWorld.getWorldBorder().minX() + 16.0D, newWorld
-							.getWorldBorder().maxX() - 16.0D);
+					newWorld.getWorldBorder().getMinX() + 16.0D, newWorld
+							.getWorldBorder().getMaxX() - 16.0D);
 			z = MathHelper.clamp(posZ * scale,
-					newWorld.getWorldBorder().minZ() + 16.0D, newWorld
-							.getWorldBorder().maxZ() - 16.0D);
+					newWorld.getWorldBorder().getMinZ() + 16.0D, newWorld
+							.getWorldBorder().getMaxZ() - 16.0D);
 			entity.setLocationAndAngles(x, entity.posY, z,
 					entity.rotationYaw, entity.rotationPitch);
 
 			if (entity.isAlive()) {
-				oldWorld.updateEntityWithOptionalForce(entity, false);
+				oldWorld.updateEntityPosition(entity, false);
 			}
 		} else {
 			final BlockPos blockpos;
@@ -799,9 +799,9 @@ public abstract class PlayerList {
 			// Any other dimension ignores the old position. It uses getSpawnLocation when leaving
 			// dimension 1 and getSpawnCoordinate otherwise, with yaw 90.
 			if (lastDimension == 1) {
-				blockpos = newWorld.getSpawnLocation();
+				blockpos = newWorld.getSpawnPoint();
 			} else {
-				blockpos = newWorld.getSpawnCoordinate();
+				blockpos = newWorld.getSpawnPoint();
 			}
 
 			x = blockpos.getX();
@@ -810,7 +810,7 @@ public abstract class PlayerList {
 			entity.setLocationAndAngles(x, entity.posY, z, 90.0F, 0.0F);
 
 			if (entity.isAlive()) {
-				oldWorld.updateEntityWithOptionalForce(entity, false);
+				oldWorld.updateEntityPosition(entity, false);
 			}
 		}
 
@@ -832,8 +832,8 @@ public abstract class PlayerList {
 						entity.rotationYaw, entity.rotationPitch);
 				newWorld.getDefaultTeleporter().placeInPortal(entity,
 						rotationYaw);
-				newWorld.spawnEntityInWorld(entity);
-				newWorld.updateEntityWithOptionalForce(entity, false);
+				newWorld.spawnEntity(entity);
+				newWorld.updateEntityPosition(entity, false);
 			}
 
 			oldWorld.profiler.endSection();
@@ -958,8 +958,8 @@ public abstract class PlayerList {
 	}
 
 	public String[] getWorldNames() {
-		return this.server.worlds[0].getSaveHandler().getPlayerNBTManager()
-				.getAvailablePlayerDat();
+		return this.server.worlds[0].getSaveFormat().getStorage()
+				.listKeys();
 	}
 
 	public void removeOp(final GameProfile profile) {

@@ -25,7 +25,7 @@ class PlayerListCallable implements Callable
     {
         StringBuilder stringbuilder = new StringBuilder();
 
-        for (Object object : this.game.gameSettings.playerNames)
+        for (Object object : this.game.gameSettings.resourcePacks)
         {
             if (stringbuilder.length() > 0)
             {
@@ -34,7 +34,7 @@ class PlayerListCallable implements Callable
 
             stringbuilder.append(object);
 
-            if (this.game.gameSettings.operators.contains(object))
+            if (this.game.gameSettings.bannedServers.contains(object))
             {
                 stringbuilder.append(ExtraStringTable.strings[0x377 & 0xb37]);
             }

@@ -19,7 +19,7 @@ public class PortalTeleporter {
    public void placeEntity(Entity entity, float yaw) {
       // Outside dimension 1 the entity goes to the nearest portal. If none is found, one is built
       // and the search runs again so it can find the new blocks.
-      if(this.world.worldProvider.getDimensionId() != 1) {
+      if(this.world.dimension.getDimensionId() != 1) {
          if(!this.findPortal(entity, yaw)) {
             this.createPortal(entity);
             this.findPortal(entity, yaw);
@@ -80,11 +80,11 @@ public class PortalTeleporter {
          for(int z = entityZ - searchRadius; z <= entityZ + searchRadius; ++z) {
             double dz = (double)z + 0.5D - entity.posZ;
 
-            for(int y = this.world.getHeight() - 1; y >= 0; --y) {
-               if(this.world.isAir(mutablePos.set(x, y, z))) {
+            for(int y = this.world.getHeightLimit() - 1; y >= 0; --y) {
+               if(this.world.isAirBlock(mutablePos.set(x, y, z))) {
                   // Drops to the lowest air block of this air run, so the candidate sits directly
                   // above a non-air block or at y 0.
-                  while(y > 0 && this.world.isAir(mutablePos.set(x, y - 1, z))) {
+                  while(y > 0 && this.world.isAirBlock(mutablePos.set(x, y - 1, z))) {
                      --y;
                   }
 
@@ -106,7 +106,7 @@ public class PortalTeleporter {
                               int checkY = y + height;
                               int checkZ = z + (width - 1) * stepZ - side * stepX;
                               mutablePos.set(checkX, checkY, checkZ);
-                              if(height < 0 && !this.world.getBlockState(mutablePos).getBlock().getMaterial().isSolid() || height >= 0 && !this.world.isAir(mutablePos)) {
+                              if(height < 0 && !this.world.getBlockState(mutablePos).getBlock().getMaterial().isSolid() || height >= 0 && !this.world.isAirBlock(mutablePos)) {
                                  // Leaves every remaining orientation for this column height, not
                                  // only the current one.
                                  break orientationLoop;
@@ -142,9 +142,9 @@ public class PortalTeleporter {
             for(int z = entityZ - searchRadius; z <= entityZ + searchRadius; ++z) {
                double dz = (double)z + 0.5D - entity.posZ;
 
-               for(int y = this.world.getHeight() - 1; y >= 0; --y) {
-                  if(this.world.isAir(mutablePos.set(x, y, z))) {
-                     while(y > 0 && this.world.isAir(mutablePos.set(x, y - 1, z))) {
+               for(int y = this.world.getHeightLimit() - 1; y >= 0; --y) {
+                  if(this.world.isAirBlock(mutablePos.set(x, y, z))) {
+                     while(y > 0 && this.world.isAirBlock(mutablePos.set(x, y - 1, z))) {
                         --y;
                      }
 
@@ -159,7 +159,7 @@ public class PortalTeleporter {
                               int checkY = y + height;
                               int checkZ = z + (width - 1) * stepZ;
                               mutablePos.set(checkX, checkY, checkZ);
-                              if(height < 0 && !this.world.getBlockState(mutablePos).getBlock().getMaterial().isSolid() || height >= 0 && !this.world.isAir(mutablePos)) {
+                              if(height < 0 && !this.world.getBlockState(mutablePos).getBlock().getMaterial().isSolid() || height >= 0 && !this.world.isAirBlock(mutablePos)) {
                                  break orientationLoop;
                               }
                            }
@@ -196,7 +196,7 @@ public class PortalTeleporter {
       // Still no fit: builds at the entity's column with Y clamped to 70..height-10, writing a 3x2
       // farmland floor and grass path above it.
       if(closestDistSq < 0.0D) {
-         portalY = MathHelper.clamp(bestY, 70, this.world.getHeight() - 10);
+         portalY = MathHelper.clamp(bestY, 70, this.world.getHeightLimit() - 10);
 
          for(int side = -1; side <= 1; ++side) {
             for(int width = 1; width < 3; ++width) {
@@ -271,7 +271,7 @@ public class PortalTeleporter {
          for(int offsetX = -128; offsetX <= 128; ++offsetX) {
             for(int offsetZ = -128; offsetZ <= 128; ++offsetZ) {
                BlockPos nextPos;
-               for(BlockPos checkPos = entityPos.offset(offsetX, this.world.getHeight() - 1 - entityPos.getY(), offsetZ); checkPos.getY() >= 0; checkPos = nextPos) {
+               for(BlockPos checkPos = entityPos.offset(offsetX, this.world.getHeightLimit() - 1 - entityPos.getY(), offsetZ); checkPos.getY() >= 0; checkPos = nextPos) {
                   nextPos = checkPos.west();
                   if(this.world.getBlockState(checkPos).getBlock() == Registry.itemTotem) {
                      // Walks west while the next block is also a portal, so the west end of the

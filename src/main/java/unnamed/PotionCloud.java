@@ -22,7 +22,7 @@ public class PotionCloud extends TileEntity
    @Override
    public void writeNbt(CompoundTag nbt) {
       super.writeNbt(nbt);
-      ResourceLocation name = Item.registry.getNameForObject(this.effect);
+      ResourceLocation name = Item.registry.getKey(this.effect);
       // A null or unregistered effect writes a fallback string instead of failing.
       nbt.putString(StringTable.strings[~0x665 & 0x6da], name == null?StringTableQ.strings[0x3074 & 0x4190]:name.toString());
       nbt.putInt(StringTableQ.strings[0x36f & ~0x3d31], this.duration);
@@ -43,7 +43,7 @@ public class PotionCloud extends TileEntity
       // The update packet swaps the name key for a numeric item id. readNbt accepts either form.
       nbt.remove(StringTable.strings[~0x7f65 & 0x10da]);
       nbt.putInt(StringTable.strings[0x429a & 0x9fa], Item.getIdFromItem(this.effect));
-      return new BlockStateTag(this.pos, 5, nbt);
+      return new UpdatePacket(this.pos, 5, nbt);
    }
 
    @Override

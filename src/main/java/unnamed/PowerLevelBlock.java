@@ -19,7 +19,7 @@ public class PowerLevelBlock extends SpecialTileBlock {
         Block block = world.getBlockStateAt(pos.west()).getBlock();
         if(!block.getMaterial().blocksLight()) {
             this.dropBlock(world, pos, state, 0);
-            world.setAirBlock(pos);
+            world.setBlockToAir(pos);
         }
 
 
@@ -33,6 +33,6 @@ public class PowerLevelBlock extends SpecialTileBlock {
     public int getMetaFromState(BlockState2 state) { return state.getValue(power); }
 
     public PowerLevelBlock() {
-        this.setDefaultState(BlockStateBuilder.createDefaultState().withProperty(power, 0));
+        this.setDefaultState(BlockStateBuilder.getDefaultState().withProperty(power, 0));
     }
 }

@@ -37,7 +37,7 @@ public class PoweredTileBlock extends SupportedBlock {
 
         if (tile instanceof CommandTileEntity) {
             ((CommandTileEntity) tile).getCommand().execute(world);
-            world.notifyNeighbors(pos, this);
+            world.notifyNeighborsOfChange(pos, this);
         }
     }
 
@@ -111,6 +111,6 @@ public class PoweredTileBlock extends SupportedBlock {
 
     public PoweredTileBlock () {
         super(Material.METAL, MapColor.ORANGE_TERRACOTTA);
-        setDefaultState(BlockStateBuilder.builder().with(powered, false));
+        setDefaultState(BlockStateBuilder.getDefaultState().with(powered, false));
     }
 }

@@ -47,7 +47,7 @@ public class PredatorAnimal extends HostileMob {
       IEntityLivingData livingData1 = super.onInitialSpawn(factor, livingData);
       // In 1 of 100 spawns a VariantAnimal also spawns at the same spot. It is linked to this mob
       // only after it has been added to the world.
-      if(this.world.rand.nextInt(100) == 0) {
+      if(this.world.random.nextInt(100) == 0) {
          VariantAnimal variant = new VariantAnimal(this.world);
          variant.setLocationAndAngles(this.posX, this.posY, this.posZ, this.rotationYaw, 0.0F);
          variant.onInitialSpawn(factor, (IEntityLivingData)null);
@@ -59,8 +59,8 @@ public class PredatorAnimal extends HostileMob {
       // night factor, so a factor of 1 gives 10%, to pick an effect.
       if(livingData1 == null) {
          livingData1 = new RandomItemHolder();
-         if(this.world.getDifficulty() == Difficulty.HARD && this.world.rand.nextFloat() < 0.1F * factor.getNightFactor()) {
-            ((RandomItemHolder)livingData1).randomizeItem(this.world.rand);
+         if(this.world.getDifficulty() == Difficulty.HARD && this.world.random.nextFloat() < 0.1F * factor.getNightFactor()) {
+            ((RandomItemHolder)livingData1).randomizeItem(this.world.random);
          }
       }
 

@@ -89,8 +89,8 @@ public class ProgressGui extends AbstractContainerScreen
     @Override
     protected void drawForegroundLayer(int mouseX, int mouseY)
     {
-        String s = this.dataSource.getType().getDisplayName();
+        String s = this.dataSource.getType().getUnformattedText();
         this.fontRenderer.drawString(s, this.xSize / 2 - this.fontRenderer.getStringWidth(s) / 2, 6, 4210752);
-        this.fontRenderer.drawString(this.playerInventory.getType().getDisplayName(), 8, this.ySize - 96 + 2, 4210752);
+        this.fontRenderer.drawString(this.playerInventory.getType().getUnformattedText(), 8, this.ySize - 96 + 2, 4210752);
     }
 }

@@ -282,4 +282,9 @@ public class ProgressTracker extends StatTracker
             }
         }
     }
+
+    public boolean hasAchievement(Achievement achievement)
+    {
+        return this.hasValue(achievement);
+    }
 }

@@ -45,13 +45,13 @@ public class ProjectileDispenseBehavior implements DispenseBehavior
         DroppedItemEntity entityitem = new DroppedItemEntity(worldIn, d0, d1, d2, stack);
         // Forward speed is random in 0.2 to 0.3. The jitter's standard deviation is 0.0075 times
         // speed, so 0.045 for 6.
-        double d3 = worldIn.rand.nextDouble() * 0.1D + 0.2D;
+        double d3 = worldIn.random.nextDouble() * 0.1D + 0.2D;
         entityitem.motionX = (double)facing.getXOffset() * d3;
         entityitem.motionY = 0.20000000298023224D;
         entityitem.motionZ = (double)facing.getZOffset() * d3;
-        entityitem.motionX += worldIn.rand.nextGaussian() * 0.007499999832361937D * (double)speed;
-        entityitem.motionY += worldIn.rand.nextGaussian() * 0.007499999832361937D * (double)speed;
-        entityitem.motionZ += worldIn.rand.nextGaussian() * 0.007499999832361937D * (double)speed;
+        entityitem.motionX += worldIn.random.nextGaussian() * 0.007499999832361937D * (double)speed;
+        entityitem.motionY += worldIn.random.nextGaussian() * 0.007499999832361937D * (double)speed;
+        entityitem.motionZ += worldIn.random.nextGaussian() * 0.007499999832361937D * (double)speed;
         worldIn.spawnEntity(entityitem);
     }
 

@@ -61,7 +61,7 @@ public class Rabbit extends BreedableAnimal {
     }
 
     protected void spawnParticles2() {
-        this.world.spawnParticle(EnumParticleTypes.BLOCK_DUST, this.posX + (double) (this.rand.nextFloat() * this.width * 2.0F) - (double) this.width, this.posY + 0.5D + (double) (this.rand.nextFloat() * this.height), this.posZ + (double) (this.rand.nextFloat() * this.width * 2.0F) - (double) this.width, 0.0D, 0.0D, 0.0D, Block.getStateId(Registry.blockCrops.getStateFromMeta(7)));
+        this.world.spawnParticle(ParticleType.BLOCK_DUST, this.posX + (double) (this.rand.nextFloat() * this.width * 2.0F) - (double) this.width, this.posY + 0.5D + (double) (this.rand.nextFloat() * this.height), this.posZ + (double) (this.rand.nextFloat() * this.width * 2.0F) - (double) this.width, 0.0D, 0.0D, 0.0D, Block.getStateId(Registry.blockCrops.getStateFromMeta(7)));
         // Crop-eating cooldown. It must fall back to 0 before isCooldownOver allows eating again.
         this.cooldown = 100;
     }
@@ -262,11 +262,11 @@ public class Rabbit extends BreedableAnimal {
     public void setTypeId(int type) {
         // Type 99 is the hostile variant: it stops fleeing and attacks instead
         if (type == 99) {
-            this.goalSelector.removeTask(this.avoidGoal);
-            this.goalSelector.addTask(4, new RabbitAttackGoal(this));
-            this.targetGoalSelector.addTask(1, new CallNearbyGoal(this, false));
-            this.targetGoalSelector.addTask(2, new NearestAttackableTargetTask(this, PlayerEntity.class, true));
-            this.targetGoalSelector.addTask(2, new NearestAttackableTargetTask(this, EntityTNT.class, true));
+            this.goalSelector.removeGoal(this.avoidGoal);
+            this.goalSelector.addGoal(4, new RabbitAttackGoal(this));
+            this.targetGoalSelector.addGoal(1, new CallNearbyGoal(this, false));
+            this.targetGoalSelector.addGoal(2, new NearestAttackableTargetTask(this, PlayerEntity.class, true));
+            this.targetGoalSelector.addGoal(2, new NearestAttackableTargetTask(this, EntityTNT.class, true));
 
             if (!this.hasCustomName()) {
                 this.setCustomNameTag(ChatHelper.translate(AbilityKeys.strings[0x1b4 & 0x6194]));
@@ -366,18 +366,18 @@ public class Rabbit extends BreedableAnimal {
         this.moveController = new RabbitMoveHelper(this);
         ((GroundNavigator) this.getPathNavigator()).setAvoidsWater(true);
         this.pathNavigator.setSpeedFactor(2.5F);
-        this.goalSelector.addTask(1, new IdleSoundTask(this));
-        this.goalSelector.addTask(1, new RabbitTemptGoal(this, 1.33D));
-        this.goalSelector.addTask(2, new TargetChaseTask(this, 1.0D, Items.carrot, false));
-        this.goalSelector.addTask(2, new TargetChaseTask(this, 1.0D, Items.goldenCarrot, false));
-        this.goalSelector.addTask(2, new TargetChaseTask(this, 1.0D, Item.getByKey(Registry.blockActivatorRail), false));
-        this.goalSelector.addTask(3, new AttackNearestTargetAI(this, 0.8D));
-        this.goalSelector.addTask(5, new RabbitEatCropsGoal(this));
-        this.goalSelector.addTask(5, new WanderGoal(this, 0.6D));
-        this.goalSelector.addTask(11, new SeekEntityGoal(this, PlayerEntity.class, 10.0F));
+        this.goalSelector.addGoal(1, new IdleSoundTask(this));
+        this.goalSelector.addGoal(1, new RabbitTemptGoal(this, 1.33D));
+        this.goalSelector.addGoal(2, new TargetChaseTask(this, 1.0D, Items.carrot, false));
+        this.goalSelector.addGoal(2, new TargetChaseTask(this, 1.0D, Items.goldenCarrot, false));
+        this.goalSelector.addGoal(2, new TargetChaseTask(this, 1.0D, Item.getByKey(Registry.blockActivatorRail), false));
+        this.goalSelector.addGoal(3, new AttackNearestTargetAI(this, 0.8D));
+        this.goalSelector.addGoal(5, new RabbitEatCropsGoal(this));
+        this.goalSelector.addGoal(5, new WanderGoal(this, 0.6D));
+        this.goalSelector.addGoal(11, new SeekEntityGoal(this, PlayerEntity.class, 10.0F));
         // Kept in a field so setTypeId(99) can remove it.
         this.avoidGoal = new RabbitAvoidGoal<>(this, EntityTNT.class, 16.0F, 1.33D, 1.33D);
-        this.goalSelector.addTask(4, this.avoidGoal);
+        this.goalSelector.addGoal(4, this.avoidGoal);
         // Starts stationary until a jump sets a speed.
         this.setMoveSpeed(0.0D);
     }

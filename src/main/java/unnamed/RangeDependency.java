@@ -70,7 +70,7 @@ public class RangeDependency extends Dependency
             return f;
         }
 
-        String[] b = ConfigUtils.splitString(s2, StringTableQ.strings[~0x7ea5 & 0x44db]);
+        String[] b = DisplayHelper.splitString(s2, StringTableQ.strings[~0x7ea5 & 0x44db]);
 
         if(b.length <= 0)
         {
@@ -79,7 +79,7 @@ public class RangeDependency extends Dependency
 
         if(!Arrays.asList(b).contains(name))
         {
-            b = (String[]) (String[]) ConfigUtils.insertElement(b, name, 0);
+            b = (String[]) (String[]) DisplayHelper.insertElement(b, name, 0);
         }
 
         return b;

@@ -104,7 +104,7 @@ public class RedstoneComparator extends RedstoneDiode implements ContainerFactor
 
 	@Override
 	protected int getWeakPower(WorldView blockAccess, BlockPos pos, BlockState2 state) {
-		TileEntity tileEntity = blockAccess.getTileEntity(pos);
+		TileEntity tileEntity = blockAccess.getBlockEntityAt(pos);
 		// The output level comes from the tile entity, not from the POWERED bit. A missing tile
 		// entity yields 0.
 		return tileEntity instanceof ComparatorTileEntity ? ((ComparatorTileEntity)tileEntity).getOutputSignal() : 0;
@@ -288,7 +288,7 @@ public class RedstoneComparator extends RedstoneDiode implements ContainerFactor
 	public RedstoneComparator(boolean isPowered) {
 		super(isPowered);
 		// The defaults match placement: north, unpowered, COMPARE.
-		this.setDefaultState(BlockStateBuilder.defaultState().withProperty(facing, Direction.NORTH).withProperty(POWERED, false).withProperty(MODE, ComparatorMode.COMPARE));
+		this.setDefaultState(BlockStateBuilder.getDefaultState().withProperty(facing, Direction.NORTH).withProperty(POWERED, false).withProperty(MODE, ComparatorMode.COMPARE));
 		this.noOcclusion = true;
 	}
 

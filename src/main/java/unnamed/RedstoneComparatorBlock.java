@@ -192,7 +192,7 @@ public class RedstoneComparatorBlock extends Block {
         }
         final BlockState2 cycle = blockState2.cycle(RedstoneComparatorBlock.sideSignal);
         world.setBlockState(blockPos2, cycle, 2);
-        world.notifyNeighbors(blockPos2, blockPos);
+        world.markBlockRangeForRenderUpdate(blockPos2, blockPos);
         world.playEvent(entityPlayer, cycle.getValue(RedstoneComparatorBlock.sideSignal) ? 1003 : 1006, blockPos, 0);
         return true;
     }
@@ -270,7 +270,7 @@ public class RedstoneComparatorBlock extends Block {
             }
             else {
                 // Power reaching either half counts.
-                final boolean b2 = world.isBlockIndirectlyPowered(blockPos) || world.isBlockIndirectlyPowered(east);
+                final boolean b2 = world.isBlockPowered(blockPos) || world.isBlockPowered(east);
                 // Changes caused by the pair itself are ignored. An unpowered update from a block
                 // that is not a power source leaves the state alone.
                 if ((b2 || block.isNormalCube()) && block != this) {
@@ -280,7 +280,7 @@ public class RedstoneComparatorBlock extends Block {
                         // so a click-toggled sideSignal stays until the input changes.
                         if (b2 != blockState.getValue(RedstoneComparatorBlock.sideSignal)) {
                             world.setBlockState(blockPos, blockState.withProperty(RedstoneComparatorBlock.sideSignal, b2), 2);
-                            world.notifyNeighbors(blockPos, blockPos);
+                            world.markBlockRangeForRenderUpdate(blockPos, blockPos);
                             world.playEvent(null, b2 ? 1003 : 1006, blockPos, 0);
                         }
                     }
@@ -342,7 +342,7 @@ public class RedstoneComparatorBlock extends Block {
             // Nothing is written, notified or played when the value already equals b.
             if (blockState2.getBlock() == this && blockState2.getValue(RedstoneComparatorBlock.sideSignal) != b) {
                 world.setBlockState(blockPos2, blockState2.withProperty(RedstoneComparatorBlock.sideSignal, b), 2);
-                world.notifyNeighbors(blockPos2, blockPos);
+                world.markBlockRangeForRenderUpdate(blockPos2, blockPos);
                 // The event plays at the given position, which may be the upper half.
                 world.playEvent(null, b ? 1003 : 1006, blockPos, 0);
             }
@@ -354,8 +354,8 @@ public class RedstoneComparatorBlock extends Block {
     }
 
     @Override
-    protected BlockStateBuilder createBlockState() {
-        return new BlockStateBuilder(this, RedstoneComparatorBlock.type, RedstoneComparatorBlock.facing, RedstoneComparatorBlock.sideSignal, RedstoneComparatorBlock.mode, RedstoneComparatorBlock.powered);
+    protected StateDefinition createMapColor() {
+        return new StateDefinition(this, RedstoneComparatorBlock.type, RedstoneComparatorBlock.facing, RedstoneComparatorBlock.sideSignal, RedstoneComparatorBlock.mode, RedstoneComparatorBlock.powered);
     }
 
     @Override

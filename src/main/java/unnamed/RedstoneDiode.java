@@ -40,7 +40,7 @@ public abstract class RedstoneDiode extends FacingBlock {
 		// The output side is opposite the facing. That block is notified, then its neighbors
 		// except the one back toward this diode.
 		BlockPos frontPos = pos.offset(dir.getOpposite());
-		world.notifyNeighbors(frontPos, this);
+		world.notifyNeighborsOfChange(frontPos, this);
 		world.notifyNeighborsExcept(frontPos, this, dir);
 	}
 
@@ -196,7 +196,7 @@ public abstract class RedstoneDiode extends FacingBlock {
 			// Without support the diode drops as an item, becomes air, and notifies every
 			// neighbor.
 			this.dropBlockAsItem(world, pos, state, 0);
-			world.setAir(pos);
+			world.setBlockToAir(pos);
 
 			for (Direction dir : Direction.values()) {
 				world.notifyNeighborsOfBlock(pos.offset(dir), this);
@@ -252,7 +252,7 @@ public abstract class RedstoneDiode extends FacingBlock {
 	}
 
 	protected int getPowerOnSide(WorldView blockAccess, BlockPos pos, Direction side) {
-		BlockState2 state = blockAccess.getBlockState(pos);
+		BlockState2 state = blockAccess.getBlockStateAt(pos);
 		Block block = state.getBlock();
 
 		// Blocks that do not connect give 0, blockRedstoneTorch gives its POWER value, and others

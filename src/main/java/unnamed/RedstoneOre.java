@@ -46,7 +46,7 @@ public class RedstoneOre extends Block
      * pushed 0.0625 outside the block.
      */
     private void spawnParticles(World world, BlockPos pos) {
-        Random rand = world.rand;
+        Random rand = world.random;
         double offset = 0.0625D;
 
         for (int i = 0; i < 6; ++i) {
@@ -90,7 +90,7 @@ public class RedstoneOre extends Block
     public void updateTick(World world, BlockPos pos, BlockState2 state, Random rand) {
         // Only the blockStructureBlock instance reverts to blockNetherrack on a tick.
         if (this == Registry.blockStructureBlock) {
-            world.replaceBlockState(pos, Registry.blockNetherrack.getDefaultState());
+            world.setBlockState(pos, Registry.blockNetherrack.getDefaultState());
         }
     }
 
@@ -100,7 +100,7 @@ public class RedstoneOre extends Block
         // Particles always spawn, but only the blockNetherrack instance converts to
         // blockStructureBlock.
         if (this == Registry.blockNetherrack) {
-            world.replaceBlockState(pos, Registry.blockStructureBlock.getDefaultState());
+            world.setBlockState(pos, Registry.blockStructureBlock.getDefaultState());
         }
     }
 
@@ -108,8 +108,8 @@ public class RedstoneOre extends Block
     public void dropBlockAsItemWithChance(World world, BlockPos pos, BlockState2 state, float chance, int fortune) {
         super.dropBlockAsItemWithChance(world, pos, state, chance, fortune);
         // 1 to 5 experience drops only when the dropped item differs from this block's own item.
-        if (this.getItemDropped(state, world.rand, fortune) != Item.getByKey(this)) {
-            this.dropExperience(world, pos, 1 + world.rand.nextInt(5));
+        if (this.getItemDropped(state, world.random, fortune) != Item.getByKey(this)) {
+            this.dropExperience(world, pos, 1 + world.random.nextInt(5));
         }
     }
 

@@ -138,7 +138,7 @@ public class RedstoneWire extends CropBlock2 {
       int power = state.getValue(AGE);
       int powerStep = 1;
       // FIRE material outside the nether steps by 2 per block instead of 1.
-      if (this.material == Material.FIRE && !world.provider.isNether()) {
+      if (this.material == Material.FIRE && !world.dimension.isVoidFog()) {
          powerStep = 2;
       }
 
@@ -200,7 +200,7 @@ public class RedstoneWire extends CropBlock2 {
             } else {
                world.setBlockState(pos, state.withProperty(AGE, newPower), 2);
                world.scheduleUpdate(pos, this, delay);
-               world.notifyNeighbors(pos, this);
+               world.notifyNeighborsOfChange(pos, this);
             }
          }
       } else {

@@ -153,7 +153,7 @@ public class RegionLightCache extends ChunkCache {
      * @return tile entity at block position
      */
     @Override
-    public BlockEntity getBlockEntityAt(BlockPos blockPos) {
+    public TileEntity getBlockEntityAt(BlockPos blockPos) {
         // Block entities are not cached; each call reads the chunk directly.
         int x = (blockPos.getX() >> 4) - chunkX0;
         int z = (blockPos.getZ() >> 4) - chunkZ0;

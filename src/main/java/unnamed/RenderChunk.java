@@ -61,7 +61,7 @@ public class RenderChunk {
         // Without VBOs the layer buffers stay null, which is why reset checks each one.
         if (GlCompat.shouldUseVbo()) {
             for (int i = 0; i < BlockRenderType.values().length; ++i) {
-                this.layerBuffers[i] = new VertexBuffer(VertexFormats.BLOCK);
+                this.layerBuffers[i] = new VertexBuffer(VertexFormats.blockFormat);
             }
         }
     }
@@ -80,7 +80,7 @@ public class RenderChunk {
 
         for (int i = 0; i < BlockRenderType.values().length; ++i) {
             if (this.layerBuffers[i] != null) {
-                this.layerBuffers[i].deleteBuffer();
+                this.layerBuffers[i].delete();
             }
         }
     }
@@ -102,7 +102,7 @@ public class RenderChunk {
         }
 
         if (OptionsScreen.instance.chatToggle.getBoolean()) {
-            this.worldRenderer.client.serviceContainer.positionListener.onPositionSet(this, position);
+            this.worldRenderer.client.serviceContainer.configHolder.updateFade(this, position);
         }
     }
 
@@ -247,7 +247,7 @@ public class RenderChunk {
     }
 
     private void translateToPosition(VertexBuilder par1WorldRenderer, BlockPos position) {
-        par1WorldRenderer.begin(7, VertexFormats.BLOCK);
+        par1WorldRenderer.begin(7, VertexFormats.blockFormat);
         // The negated origin makes vertices chunk-relative.
         par1WorldRenderer.setOffset((double) -position.getX(), (double) -position.getY(), (double) -position.getZ());
     }
@@ -396,7 +396,7 @@ public class RenderChunk {
             removed.removeAll(set);
             this.lastTileEntities.clear();
             this.lastTileEntities.addAll(set);
-            this.worldRenderer.updateTileEntities(removed, added);
+            this.worldRenderer.updateExtraTileEntities(removed, added);
         } finally {
             this.compileLock.unlock();
         }

@@ -98,7 +98,7 @@ public class RenderDispatcher {
     public CompileTask takeTask() throws InterruptedException {
         GameLauncher client = GameLauncher.getInstance();
         // No client, or a client not yet initialized, counts as level 0, which means no delay.
-        int sleepLevel = (client == null) ? 0 : (client.initialized ? client.sceneManager.context.options.getSleepLevel() : 0);
+        int sleepLevel = (client == null) ? 0 : (client.initialized ? client.componentManager.gameState.controlsButton.getInt() : 0);
         if (sleepLevel > 0) {
             // Levels 1 to 5 sleep 15, 50, 110, 150 and 200 ms before waiting on the queue.
             Thread.sleep((sleepLevel == 1) ? 15L : ((sleepLevel == 2) ? 50L : (long)((sleepLevel == 3) ? 110 : ((sleepLevel == 4) ? 150 : ((sleepLevel == 5) ? 200 : -1)))));

@@ -154,7 +154,7 @@ public class RenderLeash extends LivingEntityRenderer
             float brightnessU = 240.0F;
             float brightnessV = 240.0F;
             // Sets a constant (240, 240) coordinate on texture unit 1 for every beam vertex.
-            GlCompat.multiTexCoord2f(GlCompat.GL_TEXTURE1, brightnessU, brightnessV);
+            GlCompat.multiTexCoord2f(GlCompat.textureUnit1, brightnessU, brightnessV);
             GlStateManager.blendFunc(770, 1, 1, 0);
             float time = attacker.world.getTotalWorldTime() + partialTicks;
             // scrolls the beam texture along its length

@@ -75,7 +75,7 @@ public class RenderManager {
         // The distance is compared with getMaxRenderDistance as returned.
         if(tileEntity.distanceSq(this.interpX, this.interpY, this.interpZ) < tileEntity.getMaxRenderDistance()){
             LightingSetup.setupLighting();
-            int i = this.world.getCombinedLight(tileEntity.getPos(), 0);
+            int i = this.world.getLightValue(tileEntity.getPos(), 0);
             // Combined light packs two values in 16-bit halves. For 61680, j is 61680 and k is 0.
             int j = i % 65536;
             int k = i / 65536;

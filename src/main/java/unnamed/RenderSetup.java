@@ -83,7 +83,7 @@ public class RenderSetup
 
         if (tm != null)
         {
-            ConfigUtils.logInfo(ExtraStringTable.strings[0x2fb & 0x41c3]);
+            DisplayHelper.logInfo(ExtraStringTable.strings[0x2fb & 0x41c3]);
             CacheManager.clearCache();
             // Clearing the sheet list first makes reloadIfNeeded a no-op during the steps below
             // until SpriteSheetLoader.reload rebuilds the list.
@@ -97,9 +97,9 @@ public class RenderSetup
             CacheManager.init();
             NetworkManager.reload();
             LangLookup.loadLocaleFiles();
-            ConfigUtils.loadRenderModeOverride();
+            DisplayHelper.loadRenderModeOverride();
             InputManager.initModels();
-            GameWorld world = ConfigUtils.getWorld();
+            GameWorld world = DisplayHelper.getWorld();
             world.reload();
         }
     }
@@ -154,7 +154,7 @@ public class RenderSetup
      */
     public static void registerStartupListener()
     {
-        ResourceManager menuGuiScreen = ConfigUtils.getResourceManager();
+        ResourceManager menuGuiScreen = DisplayHelper.getResourceManager();
 
         if (menuGuiScreen instanceof GuiHost)
         {
@@ -164,7 +164,7 @@ public class RenderSetup
 
         ReloadableTexture textureObject = new NullGameScreen();
         ResourceLocation texLoc = new ResourceLocation(ExtraStringTable.strings[~0x7f33 & 0x38c6]);
-        GameWorld world = ConfigUtils.getWorld();
+        GameWorld world = DisplayHelper.getWorld();
         world.loadTexture(texLoc, textureObject);
     }
 
@@ -229,22 +229,22 @@ public class RenderSetup
      * A cached texture is returned first. Null means no pack has the resource. A new texture is
      * registered with the world, so the next call finds it in the cache.
      */
-    public static CachedResource getOrLoadResource(ResourceLocation texLoc)
+    public static Texture getOrLoadResource(ResourceLocation texLoc)
     {
-        CachedResource loadedTex = ConfigUtils.getWorld().getTexture(texLoc);
+        Texture loadedTex = DisplayHelper.getWorld().getTexture(texLoc);
 
         if (loadedTex != null)
         {
             return loadedTex;
         }
-        else if (!ConfigUtils.hasAnyResource(texLoc))
+        else if (!DisplayHelper.hasAnyResource(texLoc))
         {
             return null;
         }
         else
         {
             LoadedResource newTex = new LoadedResource(texLoc);
-            ConfigUtils.getWorld().loadTexture(texLoc, newTex);
+            DisplayHelper.getWorld().loadTexture(texLoc, newTex);
             return newTex;
         }
     }
@@ -367,7 +367,7 @@ public class RenderSetup
         if (caps.GL_EXT_texture_filter_anisotropic)
         {
             float maxLevel = GL11.glGetFloat(34047);
-            float level = Math.min(ConfigUtils.getAnisotropicLevel(), maxLevel);
+            float level = Math.min(DisplayHelper.getAnisotropicLevel(), maxLevel);
             GL11.glTexParameterf(3553, 34046, level);
         }
     }

@@ -32,7 +32,7 @@ public class RotatingTextureVariant {
 			this.symmetry = 2;
 			this.flipped = true;
 		} else {
-			ConfigUtils.logWarning(DialogMessages.strings[0x9f & 0x14df] + spec);
+			DisplayHelper.logWarning(DialogMessages.strings[0x9f & 0x14df] + spec);
 		}
 	}
 

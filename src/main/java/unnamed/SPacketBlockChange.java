@@ -37,7 +37,7 @@ public class SPacketBlockChange implements Packet2
     public void read(PacketBuffer buffer)
     {
         this.pos = buffer.readBlockPos();
-        this.state = (BlockState2)Block.STATE_IDS.byId(buffer.readVarInt());
+        this.state = (BlockState2)Block.STATE_IDS.getById(buffer.readVarInt());
     }
 
     public BlockState2 getState()

@@ -39,7 +39,7 @@ public class SPacketMultiBlockChange implements Packet2
 
         for (int i = 0; i < this.blocks.length; ++i)
         {
-            this.blocks[i] = new BlockRecord(this, buffer.readShort(), (BlockState2)Block.STATE_IDS.byId(buffer.readVarInt()));
+            this.blocks[i] = new BlockRecord(this, buffer.readShort(), (BlockState2)Block.STATE_IDS.getById(buffer.readVarInt()));
         }
     }
 

@@ -11,18 +11,18 @@ final class SafeUseAction extends ProjectileDispenseBehavior {
    protected ItemStack dispenseStack(DispenseSource source, ItemStack stack) {
       World world = source.getWorld();
       BlockPos targetPos = source.getPos().step(BlockChest.getFacingFromMeta(source.getDataValue()));
-      if (world.isAir(targetPos)) {
+      if (world.isAirBlock(targetPos)) {
          world.setBlockState(targetPos, Registry.itemStick.getDefaultState());
          // When attemptDamage returns true, the stack size is set to 0, so the item is gone after
          // that use.
-         if (stack.attemptDamage(1, world.rand)) {
+         if (stack.attemptDamage(1, world.random)) {
             stack.stackSize = 0;
          }
       } else if (world.getBlockState(targetPos).getBlock() == Registry.blockTorch2) {
          // For TNT, fire is not placed and the stack takes no damage. The TNT is set with explode
          // true and then removed.
          Registry.blockTorch2.onBlockDestroyed(world, targetPos, Registry.blockTorch2.getDefaultState().withProperty(TntBlock.explode, Boolean.valueOf(true)));
-         world.removeBlock(targetPos);
+         world.setBlockToAir(targetPos);
       } else {
          this.succeeded = false;
       }

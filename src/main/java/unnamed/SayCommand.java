@@ -23,7 +23,7 @@ public class SayCommand extends CommandBase
 	public List<String> addTabCompletionOptions(final CommandSender commandSender, final String[] array, final BlockPos blockPos) {
 		// Online player names are offered at every argument position; null means no suggestions.
 		if (array.length >= 1) {
-			return CommandBase.suggestMatches(array, AbstractServer.getInstance().getOnlinePlayerNames());
+			return CommandBase.suggestMatchesVarargs(array, AbstractServer.getInstance().getOnlinePlayerNames());
 		}
 		return null;
 	}

@@ -34,7 +34,7 @@ extends Goal {
         if (this.owner.getRandom().nextInt(8000) != 0) {
             return false;
         }
-        this.found = (Villager)this.owner.world.findNearestEntity(Villager.class, this.owner.getBoundingBox().expand(6.0, 2.0, 6.0), this.owner);
+        this.found = (Villager)this.owner.world.getNearestEntity(Villager.class, this.owner.getBoundingBox().expand(6.0, 2.0, 6.0), this.owner);
         return this.found != null;
     }
 

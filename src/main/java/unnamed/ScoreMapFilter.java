@@ -26,7 +26,7 @@ final class ScoreMapFilter implements Predicate {
     * by UUID string.
     */
    public boolean meetsScores(Entity entity) {
-      Scoreboard scoreboard = AbstractServer.getInstance().getWorld(0).getWorldScoreboard();
+      Scoreboard scoreboard = AbstractServer.getInstance().getWorld(0).getScoreboard();
       Iterator requirementIterator = this.scoreRequirements.entrySet().iterator();
 
       while(true) {
@@ -49,7 +49,7 @@ final class ScoreMapFilter implements Predicate {
                return false;
             }
 
-            String playerName = entity instanceof EntityPlayerMP ? entity.getName() : entity.getUniqueId().toString();
+            String playerName = entity instanceof EntityPlayerMP ? entity.getName() : entity.getUniqueID().toString();
             if (!scoreboard.hasScore(playerName, objective)) {
                return false;
             }

@@ -140,7 +140,7 @@ public class Scoreboard
      */
     public void removeScoreHolder(final Entity entity) {
         if (entity != null && !(entity instanceof PlayerEntity) && !entity.isAlive()) {
-            final String s = entity.getUniqueId().toString();
+            final String s = entity.getUniqueID().toString();
             this.removeScore(s, null);
             this.removePlayer(s);
         }

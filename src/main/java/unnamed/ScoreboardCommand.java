@@ -600,7 +600,7 @@ public class ScoreboardCommand extends CommandBase {
                 // then resolved through its unique id.
                 if (string1.startsWith(StringTable.strings[0x1b7f & 0x7df])) {
                     for (Entity entity : getEntities(sender, string1)) {
-                        String string2 = resolveName(sender, entity.getUniqueId().toString());
+                        String string2 = resolveName(sender, entity.getUniqueID().toString());
 
                         if (scoreboard.addPlayerToTeam(string2, scorePlayerTeam)) {
                             set.add(string2);
@@ -653,7 +653,7 @@ public class ScoreboardCommand extends CommandBase {
 
                 if (string1.startsWith(StringTable.strings[~0x7ca0 & 0x235f])) {
                     for (Entity entity : getEntities(sender, string1)) {
-                        String string2 = resolveName(sender, entity.getUniqueId().toString());
+                        String string2 = resolveName(sender, entity.getUniqueID().toString());
 
                         if (scoreboard.removePlayer(string2)) {
                             set.add(string2);
@@ -835,7 +835,7 @@ public class ScoreboardCommand extends CommandBase {
             try {
                 CompoundTag nbttagcompound = TagParser.parse(joinFrom(args, index));
                 CompoundTag nbttagcompound1 = new CompoundTag();
-                entity.writeToNbt(nbttagcompound1);
+                entity.writeToNBT(nbttagcompound1);
 
                 if (!NbtComparator.matches(nbttagcompound, nbttagcompound1, true)) {
                     throw new CommandException(AbilityKeys.strings[~0x7842 & 0x31d], string2);
@@ -974,7 +974,7 @@ public class ScoreboardCommand extends CommandBase {
                     }
                 } else if (args[1].equalsIgnoreCase(AbilityKeys.strings[0x46f7 & 0x2bd7])) {
                     if (args.length == 3) {
-                        return suggestMatches(args, Scoreboard.getDisplaySlotNames());
+                        return suggestMatchesVarargs(args, Scoreboard.getDisplaySlotNames());
                     }
 
                     if (args.length == 4) {
@@ -991,7 +991,7 @@ public class ScoreboardCommand extends CommandBase {
                 if (!args[1].equalsIgnoreCase(StringTableQ.strings[0x1371 & 0x4251]) && !args[1].equalsIgnoreCase(StringTableQ.strings[0x2655 & ~0x7daa]) && !args[1].equalsIgnoreCase(StringTable.strings[~0x5e9b & 0x9a7]) && !args[1].equalsIgnoreCase(AbilityKeys.strings[0x46df & ~0x4d01])) {
                     if (args[1].equalsIgnoreCase(AbilityKeys.strings[0xaf4 & 0x62e0])) {
                         if (args.length == 3) {
-                            return suggestMatches(args, AbstractServer.getInstance().getOnlinePlayerNames());
+                            return suggestMatchesVarargs(args, AbstractServer.getInstance().getOnlinePlayerNames());
                         }
 
                         if (args.length == 4) {
@@ -1014,7 +1014,7 @@ public class ScoreboardCommand extends CommandBase {
                             }
 
                             if (args.length == 6) {
-                                return suggestMatches(args, AbstractServer.getInstance().getOnlinePlayerNames());
+                                return suggestMatchesVarargs(args, AbstractServer.getInstance().getOnlinePlayerNames());
                             }
 
                             if (args.length == 7) {
@@ -1034,7 +1034,7 @@ public class ScoreboardCommand extends CommandBase {
                     }
                 } else {
                     if (args.length == 3) {
-                        return suggestMatches(args, AbstractServer.getInstance().getOnlinePlayerNames());
+                        return suggestMatchesVarargs(args, AbstractServer.getInstance().getOnlinePlayerNames());
                     }
 
                     if (args.length == 4) {
@@ -1052,10 +1052,10 @@ public class ScoreboardCommand extends CommandBase {
                     }
                     // After the team name, every later position suggests online players, since any
                     // number of names may follow.
-                    return suggestMatches(args, AbstractServer.getInstance().getOnlinePlayerNames());
+                    return suggestMatchesVarargs(args, AbstractServer.getInstance().getOnlinePlayerNames());
                 } else if (args[1].equalsIgnoreCase(AbilityKeys.strings[0x6ed & ~0x7d13])) {
                     // Every position under this word suggests online players.
-                    return suggestMatches(args, AbstractServer.getInstance().getOnlinePlayerNames());
+                    return suggestMatchesVarargs(args, AbstractServer.getInstance().getOnlinePlayerNames());
                 } else if (!args[1].equalsIgnoreCase(StringTable.strings[0x426a & 0x386a]) && !args[1].equalsIgnoreCase(StringTable.strings[~0x7c60 & 0x11f]) && !args[1].equalsIgnoreCase(StringTable.strings[~0x5adb & 0xb3e])) {
                     if (args[1].equalsIgnoreCase(AbilityKeys.strings[~0x5511 & 0x46ef])) {
                         if (args.length == 3) {

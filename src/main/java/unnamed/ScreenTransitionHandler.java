@@ -25,7 +25,7 @@ public class ScreenTransitionHandler
     }
     
     public void onScreenOpened(final GuiScreenBase screen) {
-        if (!this.client.serviceContainer.core.gameState.enabledSetting.getBoolean() || this.client.gameSettings.effectsDisabled || screen instanceof ChatScreen) {
+        if (!this.client.serviceContainer.componentManager.gameState.subtitleToggle.getBoolean() || this.client.gameSettings.effectsDisabled || screen instanceof ChatScreen) {
             return;
         }
         if (this.packMap == null) {
@@ -37,7 +37,7 @@ public class ScreenTransitionHandler
             this.pack = new ScaledResourcePack();
             this.packMap.put(StringTableQ.strings[373], this.pack);
         }
-        this.pack.scale = this.client.serviceContainer.core.gameState.scaleSetting.getFloat();
+        this.pack.scale = this.client.serviceContainer.componentManager.gameState.widthSlider.getFloat();
         // Starts the fade timer only if it is not already running.
         if (this.startTime == 0L) {
             this.startTime = System.currentTimeMillis();
@@ -50,7 +50,7 @@ public class ScreenTransitionHandler
     private float computeFade() {
         final long delta = System.currentTimeMillis() - this.startTime;
         // The factor is 10, so a duration of 20 reaches 1 after 200 ms and 0.5 at 100 ms.
-        return Math.min(delta / (0.21052632F * 47.5F * this.client.serviceContainer.core.gameState.durationSetting.getFloat()), 1.0f);
+        return Math.min(delta / (0.21052632F * 47.5F * this.client.serviceContainer.componentManager.gameState.scaleSlider.getFloat()), 1.0f);
     }
     
     public void updateFade() {

@@ -36,7 +36,7 @@ public class ScrollableItemPanel {
 		this.game = game;
 	}
 
-	private void drawCursorRing(double centerX, double centerY, double outerRadius, int numSegments, int segmentIndex, double cursorX, double cursorY, double radius, SlotEntry entry) {
+	private void drawCursorRing(double centerX, double centerY, double outerRadius, int numSegments, int segmentIndex, double cursorX, double cursorY, double radius, ModelPart entry) {
 		double angleStep = 2.657142857142857 * 2.364639631734253;
 		double angleOffset = 0.053513513513513515 * 0.37373737373737376;
 		double centerRadius = 1.0;
@@ -222,7 +222,7 @@ public class ScrollableItemPanel {
 					centerY += deltaY;
 				}
 
-				int componentCount = this.game.serviceContainer.slotData.slotKeys.keySet().size();
+				int componentCount = this.game.serviceContainer.textureSet.nameById.keySet().size();
 				int div = 0x207 & 0x291e;
 				// currentPage is the index of the first key on the current page. totalPages rounds
 				// up, so for example 10 keys with div 4 would give 3 pages, and the last page
@@ -283,8 +283,8 @@ public class ScrollableItemPanel {
 				// no label or icon. Segment indices count down while currentPage counts up.
 				if (this.scrollOffset != (~0 & ~0)) {
 					for (int i = div - (~0x2fb6 & 0x2615); i >= 0; --i) {
-						Integer nullId = currentPage >= componentCount ? null : (Integer) new ArrayList<>(this.game.serviceContainer.slotData.slotKeys.keySet()).get(currentPage);
-						this.drawCursorRing(centerX, centerY, yOffset, div, i, cursorX, cursorY, R1, this.game.serviceContainer.slotData.slotNodes.get(nullId == null ? null : this.game.serviceContainer.slotData.slotKeys.get(nullId)));
+						Integer nullId = currentPage >= componentCount ? null : (Integer) new ArrayList<>(this.game.serviceContainer.textureSet.nameById.keySet()).get(currentPage);
+						this.drawCursorRing(centerX, centerY, yOffset, div, i, cursorX, cursorY, R1, this.game.serviceContainer.textureSet.entriesByKey.get(nullId == null ? null : this.game.serviceContainer.textureSet.nameById.get(nullId)));
 						++currentPage;
 					}
 				}
@@ -469,7 +469,7 @@ public class ScrollableItemPanel {
 
 	private int lookupSlotIndex(String name) {
 		// A name with no entry in slotIndexByName maps to the default value given here.
-		return this.game.serviceContainer.slotData.slotIndexByName.getOrDefault(name, (0x2001 & ~0x7aff));
+		return this.game.serviceContainer.textureSet.idByName.getOrDefault(name, (0x2001 & ~0x7aff));
 	}
 
 	public void drawText(String text, double x, double y) {

@@ -67,10 +67,10 @@ public class SeedCropBlock extends WeakSupportBlock {
             int i = 1;
 
             if (state.getValue(AGE).intValue() >= 3) {
-                i = 2 + world.rand.nextInt(3);
+                i = 2 + world.random.nextInt(3);
 
                 if (fortune > 0) {
-                    i += world.rand.nextInt(fortune + 1);
+                    i += world.random.nextInt(fortune + 1);
                 }
             }
 

@@ -27,9 +27,9 @@ public class SeekEntityGoal extends Goal {
          if (this.targetClass == PlayerEntity.class) {
             // Players are found by range alone; other classes are searched within a box of range
             // horizontally and 3 blocks vertically.
-            this.target = this.entity.world.getClosestPlayerToEntity(this.entity, (double)this.range);
+            this.target = this.entity.world.getNearestPlayer(this.entity, (double)this.range);
          } else {
-            this.target = this.entity.world.findNearestEntityWithinAABB(this.targetClass, this.entity.getBoundingBox().expand((double)this.range, 3.0, (double)this.range), this.entity);
+            this.target = this.entity.world.getNearestEntity(this.targetClass, this.entity.getBoundingBox().expand((double)this.range, 3.0, (double)this.range), this.entity);
          }
 
          // A null target fails here, so updateTask and canContinueExecuting can read the target

@@ -69,7 +69,7 @@ public class SeekMateTask extends Goal {
 			return false;
 		} else {
 
-			List list = mob.world.getEntitiesWithinBox(Villager.class, mob.getBoundingBox().expand(6.0D, 3.0D, 6.0D));
+			List list = mob.world.getEntitiesWithinAABB(Villager.class, mob.getBoundingBox().expand(6.0D, 3.0D, 6.0D));
 			double radius = Double.MAX_VALUE;
 
 			for (Iterator iterator = list.iterator(); iterator.hasNext();) {

@@ -94,7 +94,7 @@ public class SelectorParser {
 
          while(entityIterator.hasNext()) {
             Entity entity = (Entity)entityIterator.next();
-            list.add(entity.getDisplayComponent());
+            list.add(entity.getDisplayName());
          }
 
          return CommandBase.joinComponentList(list);

@@ -216,16 +216,16 @@ public class ServerPlayNetHandler implements GenericPacketListener, Tickable
         ServerWorld world = this.server.getWorld(this.player.dimension);
         BlockPos pos = packet.getHeader();
 
-        if (world.isBlockLoaded(pos))
+        if (world.isLoaded(pos))
         {
             TileEntity tileEntity = world.getTileEntity(pos);
 
-            if (!(tileEntity instanceof TileSign))
+            if (!(tileEntity instanceof SignTileEntity))
             {
                 return;
             }
 
-            TileSign sign = (TileSign)tileEntity;
+            SignTileEntity sign = (SignTileEntity)tileEntity;
 
             if (!sign.isEditable() || sign.getEditingPlayer() != this.player)
             {
@@ -287,7 +287,7 @@ public class ServerPlayNetHandler implements GenericPacketListener, Tickable
                     if (this.player.isMoved())
                     {
                         oldWorld.spawnEntity(this.player, false);
-                        newWorld.addEntity(this.player);
+                        newWorld.spawnEntity(this.player);
                         newWorld.spawnEntity(this.player, false);
                     }
 
@@ -465,7 +465,7 @@ public class ServerPlayNetHandler implements GenericPacketListener, Tickable
                             if (distanceSq > 4.0D)
                             {
                                 Entity vehicle = this.player.ridingEntity;
-                                this.player.connection.sendPacket(new EntityTeleportPacket(vehicle));
+                                this.player.connection.sendPacket(new TeleportPacket(vehicle));
                                 this.resetPosition(this.player.posX, this.player.posY, this.player.posZ, this.player.rotationYaw, this.player.rotationPitch);
                             }
 
@@ -611,7 +611,7 @@ public class ServerPlayNetHandler implements GenericPacketListener, Tickable
 
                     this.player.onGround = packet.isVisible();
                     this.server.getPlayerList().tickPlayer(this.player);
-                    this.player.updateFallState(this.player.posY - prevY, packet.isVisible());
+                    this.player.handleFalling(this.player.posY - prevY, packet.isVisible());
                 }
                 else if (this.tickCount - this.lastMoveTick > 20)
                 {
@@ -835,7 +835,7 @@ public class ServerPlayNetHandler implements GenericPacketListener, Tickable
 	            break;
 	
 	        case REQUEST_STATS:
-	        	this.player.getAdvancementTracker().sendAdvancements(this.player);
+	        	this.player.getAdvancementTracker().sendChanges(this.player);
 	            break;
 	            
 	        case REQUEST_ADVANCEMENTS:
@@ -865,7 +865,7 @@ public class ServerPlayNetHandler implements GenericPacketListener, Tickable
             {
                 if (packet.getKind() == SourceKind.INTERACT)
                 {
-                	this.player.interact(target);
+                	this.player.useItemOnEntity(target);
                 }
                 else if (packet.getKind() == SourceKind.OFFSET)
                 {
@@ -1021,7 +1021,7 @@ public class ServerPlayNetHandler implements GenericPacketListener, Tickable
                     }
                     else if (sourceType == 1)
                     {
-                        Entity entity = this.player.world.getEntityByID(buffer.readInt());
+                        Entity entity = this.player.world.getEntityById(buffer.readInt());
 
                         if (entity instanceof MinecartCommandBlock)
                         {

@@ -80,7 +80,7 @@ public class ServerWorld extends World implements TaskScheduler2 {
 				if (this.applyBlockEvent(snapshot)) {
 					server.getPlayerList()
 							.sendToAllNear(snapshot.getPos().getX(), snapshot.getPos().getY(),
-									snapshot.getPos().getZ(), 64.0, this.provider.getDimensionId(),
+									snapshot.getPos().getZ(), 64.0, this.dimension.getDimensionId(),
 									new PowerSource(snapshot.getPos(), snapshot.getBlock(), snapshot.getPriority(),
 											snapshot.getData()));
 				}
@@ -103,13 +103,13 @@ public class ServerWorld extends World implements TaskScheduler2 {
 		// Returns null when there is no spawn list or the list is empty.
 		List list = this.getChunkSource().findSpawns(creatureType, pos);
 		return list != null && !list.isEmpty()
-				? (SpawnEntry) WeightedRandom.selectWeightedRandom(this.rand, list)
+				? (SpawnEntry) WeightedRandom.selectWeightedRandom(this.random, list)
 				: null;
 	}
 
 	protected void wakeAllPlayers() {
 		this.allPlayersSleeping = false;
-		for (PlayerEntity player : this.playerEntities) {
+		for (PlayerEntity player : this.players) {
 			if (player.isSleeping()) {
 				player.wakeUpPlayer(false, false, true);
 			}
@@ -123,10 +123,10 @@ public class ServerWorld extends World implements TaskScheduler2 {
 		for (int i = 0; i < 10; ++i) {
 			// nextInt(6) - nextInt(6) ranges over -5..5, so every try lands within 5 blocks of
 			// spawn on each axis.
-			int x = this.worldInfo.getSpawnX() + this.rand.nextInt(6) - this.rand.nextInt(6);
-			int z = this.worldInfo.getSpawnZ() + this.rand.nextInt(6) - this.rand.nextInt(6);
+			int x = this.worldInfo.getSpawnX() + this.random.nextInt(6) - this.random.nextInt(6);
+			int z = this.worldInfo.getSpawnZ() + this.random.nextInt(6) - this.random.nextInt(6);
 			BlockPos pos = this.getTopBlock(new BlockPos(x, 0, z)).up();
-			if (generator.place(this, this.rand, pos)) {
+			if (generator.place(this, this.random, pos)) {
 				break;
 			}
 		}
@@ -157,7 +157,7 @@ public class ServerWorld extends World implements TaskScheduler2 {
 	public World initWorld() {
 		// mapStorage must exist before the village and scoreboard data can be loaded from it.
 		this.mapStorage = new MapStorage(this.saveFormat);
-		String dataName = VillageManager.getDataName(this.provider);
+		String dataName = VillageManager.getDataName(this.dimension);
 		VillageManager storedVillages = (VillageManager) this.mapStorage.loadData(VillageManager.class, dataName);
 		// A new VillageManager is registered so that later saves write it. A stored one only needs
 		// its world reattached.
@@ -179,14 +179,14 @@ public class ServerWorld extends World implements TaskScheduler2 {
 		((ServerScoreboard) this.scoreboard).setSaver(saver);
 		this.getWorldBorder().setCenter(this.worldInfo.getBorderCenterX(),
 				this.worldInfo.getBorderCenterZ());
-		this.getWorldBorder().setDamageAmount(this.worldInfo.getBorderDamageAmount());
+		this.getWorldBorder().setDamagePerBlock(this.worldInfo.getBorderDamageAmount());
 		this.getWorldBorder().setDamageBuffer(this.worldInfo.getBorderDamageBuffer());
 		this.getWorldBorder().setWarningTime(this.worldInfo.getBorderWarningTime());
 		this.getWorldBorder().setWarningDistance(this.worldInfo.getBorderWarningDistance());
 		// A positive transition time resumes a border move toward the target size. Otherwise the
 		// saved size applies at once.
 		if (this.worldInfo.getBorderTransitionTime() > 0L) {
-			this.getWorldBorder().setTransition(this.worldInfo.getBorderSize(),
+			this.getWorldBorder().lerpSize(this.worldInfo.getBorderSize(),
 					this.worldInfo.getBorderTargetSize(), this.worldInfo.getBorderTransitionTime());
 		} else {
 			this.getWorldBorder().setSize(this.worldInfo.getBorderSize());
@@ -199,10 +199,10 @@ public class ServerWorld extends World implements TaskScheduler2 {
 		// The entity is discarded but still passed to super.spawnEntity.
 		if (!this.isPeacefulSpawnDisabled()
 				&& (entity instanceof BreedableAnimal || entity instanceof PassiveEntity)) {
-			entity.discard();
+			entity.setDead();
 		}
 		if (!this.canSpawnEntities() && entity instanceof ExtendedMob) {
-			entity.discard();
+			entity.setDead();
 		}
 		super.spawnEntity(entity, flag);
 	}
@@ -231,7 +231,7 @@ public class ServerWorld extends World implements TaskScheduler2 {
 	protected void removeEntityFromTracking(Entity entity) {
 		super.removeEntityFromTracking(entity);
 		this.entityIdMap.remove(entity.getEntityId());
-		this.entitiesByUuid.remove(entity.getUuid());
+		this.entitiesByUuid.remove(entity.getUniqueID());
 		// Parts are removed by their own ids, mirroring addEntityToTracking.
 		Entity[] parts = entity.getParts();
 		if (parts != null) {
@@ -257,18 +257,18 @@ public class ServerWorld extends World implements TaskScheduler2 {
 	}
 
 	private void computeSpawnPosition(ItemProperties settings) {
-		if (!this.provider.isSurfaceWorld()) {
+		if (!this.dimension.isSurfaceWorld()) {
 			// Non-surface worlds use a fixed spawn, with no search.
-			this.worldInfo.setSpawnPoint(BlockPos.ZERO.offsetEast(this.provider.getHeightLimit()));
+			this.worldInfo.setSpawnPoint(BlockPos.ZERO.offsetEast(this.dimension.getHeightLimit()));
 		} else if (this.worldInfo.getTerrainType() != BlockMaterial.WOOD) {
 			this.findingSpawnPoint = true;
-			WorldSettingsBiome biomeSource = this.provider.getSkyRenderer();
+			WorldSettingsBiome biomeSource = this.dimension.getBiomeSource();
 			List list = biomeSource.getBiomeList();
 			// Seeded from the world seed, so one seed always gives the same search path.
 			Random random = new Random(this.getSeed());
 			BlockPos pos = biomeSource.findBiomePosition(0, 0, 256, list, random);
 			int x = 0;
-			int y = this.provider.getHeightLimit();
+			int y = this.dimension.getHeightLimit();
 			int z = 0;
 			if (pos != null) {
 				x = pos.getX();
@@ -279,7 +279,7 @@ public class ServerWorld extends World implements TaskScheduler2 {
 			int attempts = 0;
 			// Random walk in steps of -63..63 per axis, capped at 1000 tries. After the cap, the
 			// last x and z are used even if not valid.
-			while (!this.provider.isValidSpawn(x, z)) {
+			while (!this.dimension.isValidSpawn(x, z)) {
 				x += random.nextInt(64) - random.nextInt(64);
 				z += random.nextInt(64) - random.nextInt(64);
 				++attempts;
@@ -336,12 +336,12 @@ public class ServerWorld extends World implements TaskScheduler2 {
 		this.syncWorldInfo();
 		this.worldInfo.setBorderCenterX(this.getWorldBorder().getCenterX());
 		this.worldInfo.setBorderCenterZ(this.getWorldBorder().getCenterZ());
-		this.worldInfo.setBorderSize(this.getWorldBorder().getSize());
-		this.worldInfo.setBorderDamageAmount(this.getWorldBorder().getDamageAmount());
+		this.worldInfo.setBorderSize(this.getWorldBorder().getCurrentSize());
+		this.worldInfo.setBorderDamageAmount(this.getWorldBorder().getDamagePerBlock());
 		this.worldInfo.setBorderDamageBuffer(this.getWorldBorder().getDamageBuffer());
 		this.worldInfo.setBorderWarningTime(this.getWorldBorder().getWarningTime());
 		this.worldInfo.setBorderWarningDistance(this.getWorldBorder().getWarningDistance());
-		this.worldInfo.setBorderTransitionTime(this.getWorldBorder().getTransitionTime());
+		this.worldInfo.setBorderTransitionTime(this.getWorldBorder().getTimeRemaining());
 		this.worldInfo.setBorderTargetSize(this.getWorldBorder().getTargetSize());
 		this.saveFormat.saveWorldInfo(this.worldInfo,
 				this.server.getPlayerList().getPlayerData());
@@ -355,10 +355,10 @@ public class ServerWorld extends World implements TaskScheduler2 {
 	@Override
 	public void updateSleepingState() {
 		this.allPlayersSleeping = false;
-		if (!this.playerEntities.isEmpty()) {
+		if (!this.players.isEmpty()) {
 			int spectators = 0;
 			int sleeping = 0;
-			for (PlayerEntity player : this.playerEntities) {
+			for (PlayerEntity player : this.players) {
 				if (player.isSpectator()) {
 					++spectators;
 					continue;
@@ -370,15 +370,15 @@ public class ServerWorld extends World implements TaskScheduler2 {
 			}
 			// Spectators are left out of the count. Example: 5 players, 1 spectator and 4 sleeping
 			// gives true. sleeping > 0 keeps a spectators-only world from counting as all asleep.
-			this.allPlayersSleeping = sleeping > 0 && sleeping >= this.playerEntities.size() - spectators;
+			this.allPlayersSleeping = sleeping > 0 && sleeping >= this.players.size() - spectators;
 		}
 	}
 
 	@Override
 	public boolean addEntityToWorld(Entity entity) {
-		if (super.addEntityToWorld(entity)) {
+		if (super.spawnEntity(entity)) {
 			// New entities are announced to players within 512 blocks.
-			this.server.getPlayerList().sendToAllNear(entity.posX, entity.posY, entity.posZ, 512.0, this.provider.getDimensionId(), new EntityLocation(entity));
+			this.server.getPlayerList().sendToAllNear(entity.posX, entity.posY, entity.posZ, 512.0, this.dimension.getDimensionId(), new EntityLocation(entity));
 			return true;
 		}
 		return false;
@@ -403,10 +403,10 @@ public class ServerWorld extends World implements TaskScheduler2 {
 		boolean wasThundering = this.isThundering();
 		super.sendWeatherUpdates();
 		if (this.prevRainingStrength != this.rainingStrength) {
-			this.server.getPlayerList().sendToAllDimension(new PacketEvent(7, this.rainingStrength), this.provider.getDimensionId());
+			this.server.getPlayerList().sendToAllDimension(new PacketEvent(7, this.rainingStrength), this.dimension.getDimensionId());
 		}
 		if (this.prevThunderingStrength != this.thunderingStrength) {
-			this.server.getPlayerList().sendToAllDimension(new PacketEvent(8, this.thunderingStrength), this.provider.getDimensionId());
+			this.server.getPlayerList().sendToAllDimension(new PacketEvent(8, this.thunderingStrength), this.dimension.getDimensionId());
 		}
 		// A change in thunder state goes to every player, followed by both strengths. Plain
 		// strength changes reach only this dimension.
@@ -428,7 +428,7 @@ public class ServerWorld extends World implements TaskScheduler2 {
 		AxisBox area = new AxisBox(topPos, new BlockPos(topPos.getX(), this.getSeaLevel(), topPos.getZ())).grow(3.0, 3.0, 3.0);
 		List list = this.getEntitiesOfTypeInBox(LivingEntity.class, area,
 				new SpawnFilter(this));
-		return !list.isEmpty() ? ((LivingEntity) list.get(this.rand.nextInt(list.size()))).getPosition() : topPos;
+		return !list.isEmpty() ? ((LivingEntity) list.get(this.random.nextInt(list.size()))).getPosition() : topPos;
 	}
 
 	@Override
@@ -438,7 +438,7 @@ public class ServerWorld extends World implements TaskScheduler2 {
 				&& this.getDifficulty() != AccountInfo.HARD) {
 			this.getDifficultyHolder().setDifficulty(AccountInfo.HARD);
 		}
-		this.provider.getSkyRenderer().clearCache();
+		this.dimension.getBiomeSource().clearCache();
 		// Skipping the night rounds world time up to the next multiple of 24000. Example: 30000
 		// becomes 54000 - 6000 = 48000.
 		if (this.canSkipNight()) {
@@ -476,7 +476,7 @@ public class ServerWorld extends World implements TaskScheduler2 {
 		this.villageManager.tick();
 		this.structureManager.tick();
 		this.profiler.endStartSection(StringTable3.strings[0x63cf & 0xb8d]);
-		this.mobSpawner.cleanPortalCache(this.getGameTime());
+		this.mobSpawner.cleanPortalCache(this.getTotalWorldTime());
 		this.profiler.endSection();
 		// Runs last, so block events raised during this tick's updates are sent in the same tick.
 		this.processPendingUpdates();
@@ -496,7 +496,7 @@ public class ServerWorld extends World implements TaskScheduler2 {
 		if (!damagesTerrain) {
 			explosion.clearAffectedBlocks();
 		}
-		for (PlayerEntity player : this.playerEntities) {
+		for (PlayerEntity player : this.players) {
 			// Only players closer than 64 blocks (64 squared is 4096) get the explosion packet.
 			// Every player is cast to EntityPlayerMP.
 			if (player.getDistanceSq(x, y, z) >= 4096.0) {
@@ -523,7 +523,7 @@ public class ServerWorld extends World implements TaskScheduler2 {
 	protected void addEntityToTracking(Entity entity) {
 		super.addEntityToTracking(entity);
 		this.entityIdMap.put(entity.getEntityId(), entity);
-		this.entitiesByUuid.put(entity.getUuid(), entity);
+		this.entitiesByUuid.put(entity.getUniqueID(), entity);
 		Entity[] parts = entity.getParts();
 		if (parts != null) {
 			for (int i = 0; i < parts.length; ++i) {
@@ -534,7 +534,7 @@ public class ServerWorld extends World implements TaskScheduler2 {
 		}
 	}
 
-	public void spawnParticles(EnumParticleTypes particleType, double x, double y, double z, int count, double offsetX,
+	public void spawnParticles(ParticleType particleType, double x, double y, double z, int count, double offsetX,
 			double offsetY, double offsetZ, double speed, int... arguments) {
 		this.sendParticlesNearby(particleType, false, x, y, z, count, offsetX, offsetY, offsetZ, speed, arguments);
 	}
@@ -553,12 +553,12 @@ public class ServerWorld extends World implements TaskScheduler2 {
 		this.raidManager = new PlayerChunkMap(this);
 		// createChunkProvider reads this.provider, which is initialised here before the chunk
 		// source is built.
-		this.provider.initWorld(this);
+		this.dimension.initWorld(this);
 		this.chunkSource = this.createChunkProvider();
 		this.mobSpawner = new PortalTeleporter(this);
 		this.initWorldData();
 		this.initSpawnData();
-		this.getWorldBorder().setMaxSize(server.getMaxWorldSize());
+		this.getWorldBorder().setAbsoluteMaxSize(server.getMaxWorldSize());
 	}
 
 	public void resetIdleTicks() {
@@ -592,7 +592,7 @@ public class ServerWorld extends World implements TaskScheduler2 {
 					BlockState2 state = this.getBlockState(task.position);
 					if (state.getBlock().getMaterial() != Material.AIR
 							&& state.getBlock() == task.getBlock()) {
-						state.getBlock().updateTick(this, task.position, state, this.rand);
+						state.getBlock().updateTick(this, task.position, state, this.random);
 					}
 				}
 				return;
@@ -629,7 +629,7 @@ public class ServerWorld extends World implements TaskScheduler2 {
 		if (!this.allPlayersSleeping || this.isRemote) {
 			return false;
 		}
-		for (PlayerEntity player : this.playerEntities) {
+		for (PlayerEntity player : this.players) {
 			// Also requires every non-spectator to be fully asleep, not just in bed.
 			if (player.isSpectator() || player.isPlayerFullyAsleep()) continue;
 			return false;
@@ -643,7 +643,7 @@ public class ServerWorld extends World implements TaskScheduler2 {
 	}
 
 	public BlockPos getSpawnPoint() {
-		return this.provider.getSpawnPoint();
+		return this.dimension.getSpawnPoint();
 	}
 
 	@Override
@@ -678,7 +678,7 @@ public class ServerWorld extends World implements TaskScheduler2 {
 				this.profiler.endStartSection(StringTable3.strings[0x4f90 & ~0x5c26]);
 				// One chance in 100000 per chunk per tick, and only while both thundering and
 				// raining.
-				if (this.rand.nextInt(100000) == 0 && this.isThundering() && this.isRaining()) {
+				if (this.random.nextInt(100000) == 0 && this.isThundering() && this.isRaining()) {
 					// Linear congruential step for picking a position within the chunk
 					this.updateLCG = this.updateLCG * 3 + 1013904223;
 					int randomBits = this.updateLCG >> 2;
@@ -690,7 +690,7 @@ public class ServerWorld extends World implements TaskScheduler2 {
 				}
 				this.profiler.endStartSection(StringTable3.strings[0x4bb1 & 0x799]);
 				// Weather effects are tried on one chunk tick in 16.
-				if (this.rand.nextInt(16) == 0) {
+				if (this.random.nextInt(16) == 0) {
 					this.updateLCG = this.updateLCG * 3 + 1013904223;
 					int randomBits = this.updateLCG >> 2;
 					BlockPos pos = this
@@ -724,7 +724,7 @@ public class ServerWorld extends World implements TaskScheduler2 {
 							BlockState2 state = section.getBlockState(localX, localY, localZ);
 							Block block = state.getBlock();
 							if (!block.isSpreadable()) continue;
-							block.spreadTick(this, new BlockPos(localX + baseX, localY + section.getYLocation(), localZ + baseZ), state, this.rand);
+							block.spreadTick(this, new BlockPos(localX + baseX, localY + section.getYLocation(), localZ + baseZ), state, this.random);
 						}
 					}
 				}
@@ -756,9 +756,9 @@ public class ServerWorld extends World implements TaskScheduler2 {
 		int attempts = 0;
 		// Steps of -7..7 per axis while the block at y 0 is air, capped at 10000 tries; the last x
 		// and z are kept.
-		while (this.getBlock(new BlockPos(x, 0, z)).getMaterial() == Material.AIR) {
-			x += this.rand.nextInt(8) - this.rand.nextInt(8);
-			z += this.rand.nextInt(8) - this.rand.nextInt(8);
+		while (this.getTopBlock(new BlockPos(x, 0, z)).getMaterial() == Material.AIR) {
+			x += this.random.nextInt(8) - this.random.nextInt(8);
+			z += this.random.nextInt(8) - this.random.nextInt(8);
 			++attempts;
 			if (attempts == 10000) {
 				break;
@@ -813,8 +813,8 @@ public class ServerWorld extends World implements TaskScheduler2 {
 
 	@Override
 	protected ChunkGenerator createChunkProvider() {
-		IChunkLoader loader = this.saveFormat.getChunkLoader(this.provider);
-		this.chunkProvider = new CachingChunkProvider(this, loader, this.provider.createChunkGenerator());
+		IChunkLoader loader = this.saveFormat.createChunkLoader(this.dimension);
+		this.chunkProvider = new CachingChunkProvider(this, loader, this.dimension.createChunkGenerator());
 		return this.chunkProvider;
 	}
 
@@ -839,13 +839,13 @@ public class ServerWorld extends World implements TaskScheduler2 {
 		}
 	}
 
-	public void sendParticlesNearby(EnumParticleTypes particleType, boolean longDistance, double x, double y, double z,
+	public void sendParticlesNearby(ParticleType particleType, boolean longDistance, double x, double y, double z,
 			int count, double offsetX, double offsetY, double offsetZ,
 			double speed, int... arguments) {
 		FogEffect packet = new FogEffect(particleType, longDistance, (float) x, (float) y, (float) z, (float) offsetX, (float) offsetY,
 				(float) offsetZ, (float) speed, count, arguments);
-		for (int i = 0; i < this.playerEntities.size(); ++i) {
-			EntityPlayerMP player = (EntityPlayerMP) this.playerEntities.get(i);
+		for (int i = 0; i < this.players.size(); ++i) {
+			EntityPlayerMP player = (EntityPlayerMP) this.players.get(i);
 			double distanceSq = player.getPosition().squaredDistanceToComponents(x, y, z);
 			// Players within 16 blocks (256 squared distance) always get the packet. With
 			// longDistance, the limit is 256 blocks (65536).
@@ -858,7 +858,7 @@ public class ServerWorld extends World implements TaskScheduler2 {
 	@Override
 	public void tickIdleWorld() {
 		// Stop ticking once the world has been empty for 1200 ticks
-		if (this.playerEntities.isEmpty()) {
+		if (this.players.isEmpty()) {
 			// Post-increment: the counter keeps growing while empty, and any player present resets
 			// it.
 			if (this.idleTicks++ >= 1200)
@@ -908,7 +908,7 @@ public class ServerWorld extends World implements TaskScheduler2 {
 				if (state.getBlock().getMaterial() != Material.AIR
 						&& Block.isEqualTo(state.getBlock(), task.getBlock())) {
 					try {
-						state.getBlock().updateTick(this, task.position, state, this.rand);
+						state.getBlock().updateTick(this, task.position, state, this.random);
 					} catch (Throwable throwable) {
 						CrashReport report = CrashReport.wrap(throwable, StringTable3.strings[~0x3c4a & 0x1397]);
 						CrashReportCategory.addObjectSection(report.addCategory(StringTable3.strings[0x3b7 & 0xfde]),

@@ -51,7 +51,7 @@ public class SetBlockCommand extends CommandBase
         }
         // With maxCount 0, the count is sent only to the sender instead of going to the listener.
         if (maxCount == 0) {
-            sender.setPosition(new TextComponentString(DialogMessages.strings[0x23f6 & 0xb67], new Object[] { player.getName(), count }));
+            sender.setPosition(new FormatComponent(DialogMessages.strings[0x23f6 & 0xb67], new Object[] { player.getName(), count }));
         }
         else {
             sendFormatted(sender, this, DialogMessages.strings[0x36f & ~0x7898], new Object[] { player.getName(), count });

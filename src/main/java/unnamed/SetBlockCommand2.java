@@ -18,7 +18,7 @@ public class SetBlockCommand2 extends CommandBase
 		// Metadata must be within 0 to 15 and defaults to 0.
 		final int n = (array.length >= 5) ? CommandBase.parseIntBounded(array[4], 0, 15) : 0;
 		final World world = commandSender.getWorld();
-		if (!world.isBlockLoaded(parseBlockPos)) {
+		if (!world.isLoaded(parseBlockPos)) {
 			throw new CommandException(StringTable.strings[0x288 & ~0x6d12]);
 		}
 		CompoundTag tag = new CompoundTag();
@@ -74,7 +74,7 @@ public class SetBlockCommand2 extends CommandBase
                 placedTileEntity.load(tag);
             }
         }
-        world.notifyNeighbors(parseBlockPos, state.getBlock());
+        world.notifyNeighborsOfChange(parseBlockPos, state.getBlock());
         commandSender.setCommandStat(CommandResult.AFFECTED_BLOCKS, 1);
         CommandBase.sendFormatted(commandSender, this, StringTable.strings[0xefb & 0x628f]);
     }

@@ -52,7 +52,7 @@ public class SetPropertyCommand extends CommandBase {
             Enchantment enchantment = Enchantment.byId(enchantmentId);
             if(enchantment == null) {
                throw new UnformattedErrorA(MessageKeys.strings[0x2944 & 0x5140], new Object[]{Integer.valueOf(enchantmentId)});
-            } else if(!enchantment.canApply(stack)) {
+            } else if(!enchantment.canApplyTo(stack)) {
                throw new CommandException(MessageKeys.strings[~0x349a & 0x21d9]);
             } else {
                // The level stays 1 when no third argument is given.
@@ -70,7 +70,7 @@ public class SetPropertyCommand extends CommandBase {
                         short existingId = enchantments.get(i).getShort(StringTableQ.strings[0x30e0 & 0x49fa]);
                         if(Enchantment.byId(existingId) != null) {
                            Enchantment existing = Enchantment.byId(existingId);
-                           if(!existing.isCompatibleWith(enchantment)) {
+                           if(!existing.isCompatible(enchantment)) {
                               throw new CommandException(MessageKeys.strings[0x152 & ~0x5cbc], new Object[]{enchantment.getFullName(level), existing.getFullName(enchantments.get(i).getShort(AbilityKeys.strings[0x13bf & ~0x1cc1]))});
                            }
                         }

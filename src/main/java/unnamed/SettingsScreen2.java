@@ -59,7 +59,7 @@ public class SettingsScreen2 extends GuiScreenBase implements OptionSink, Slider
         if (data == null || data.length() == 0) {
             settings = new ConfigParser();
         } else {
-            settings = ConfigParser.fromString(data);
+            settings = ConfigParser.parse(data);
         }
     }
 

@@ -190,10 +190,10 @@ public final class ShapeRenderer {
         GlStateManager.blendFunc(770, 771, 1, 0);
         GlStateManager.color(red, green, blue, alpha);
         worldRenderer.begin(GL11.GL_QUADS, VertexLayouts.POSITION);
-        worldRenderer.pos((double) left, (double) bottom, 0.0D).endVertex();
-        worldRenderer.pos((double) right, (double) bottom, 0.0D).endVertex();
-        worldRenderer.pos((double) right, (double) top, 0.0D).endVertex();
-        worldRenderer.pos((double) left, (double) top, 0.0D).endVertex();
+        worldRenderer.addVertex((double) left, (double) bottom, 0.0D).endVertex();
+        worldRenderer.addVertex((double) right, (double) bottom, 0.0D).endVertex();
+        worldRenderer.addVertex((double) right, (double) top, 0.0D).endVertex();
+        worldRenderer.addVertex((double) left, (double) top, 0.0D).endVertex();
         instance.draw();
         GlStateManager.enableTexture2D();
         GlStateManager.disableBlend();

@@ -48,19 +48,19 @@ public class Sheep extends BreedableAnimal {
         this.eatGrassGoal = new EatGrassGoal(this);
         this.setSize(0.9F, 1.3F);
         ((GroundNavigator)this.getNavigator()).setCanEnterDoors(true);
-        this.tasks.addTask(0, new IdleSoundTask(this));
-        this.tasks.addTask(1, new RandomStrollTask(this, 1.25D));
-        this.tasks.addTask(2, new AttackNearestTargetAI(this, 1.0D));
-        this.tasks.addTask(3, new TargetChaseTask(this, 1.1D, Items.WHEAT, false));
-        this.tasks.addTask(4, new FollowSameTypeGoal(this, 1.1D));
-        this.tasks.addTask(5, this.eatGrassGoal);
-        this.tasks.addTask(6, new WanderGoal(this, 1.0D));
-        this.tasks.addTask(7, new SeekEntityGoal(this, PlayerEntity.class, 6.0F));
-        this.tasks.addTask(8, new RandomLookGoal2(this));
+        this.tasks.addGoal(0, new IdleSoundTask(this));
+        this.tasks.addGoal(1, new RandomStrollTask(this, 1.25D));
+        this.tasks.addGoal(2, new AttackNearestTargetAI(this, 1.0D));
+        this.tasks.addGoal(3, new TargetChaseTask(this, 1.1D, Items.WHEAT, false));
+        this.tasks.addGoal(4, new FollowSameTypeGoal(this, 1.1D));
+        this.tasks.addGoal(5, this.eatGrassGoal);
+        this.tasks.addGoal(6, new WanderGoal(this, 1.0D));
+        this.tasks.addGoal(7, new SeekEntityGoal(this, PlayerEntity.class, 6.0F));
+        this.tasks.addGoal(8, new RandomLookGoal2(this));
         // Both slots must already hold a dye stack, because chooseChildColor only changes their
         // damage and never creates them.
-        this.dyeInventory.setStackInSlot(0, new ItemStack(Items.DYE, 1, 0));
-        this.dyeInventory.setStackInSlot(1, new ItemStack(Items.DYE, 1, 0));
+        this.dyeInventory.setStack(0, new ItemStack(Items.DYE, 1, 0));
+        this.dyeInventory.setStack(1, new ItemStack(Items.DYE, 1, 0));
     }
 
     @Override
@@ -74,7 +74,7 @@ public class Sheep extends BreedableAnimal {
     protected void entityInit() {
         super.entityInit();
         // Zero means unsheared with color metadata 0.
-        this.dataWatcher.register(16, Byte.valueOf((byte)0));
+        this.dataWatcher.addObject(16, Byte.valueOf((byte)0));
     }
 
     @Override
@@ -122,10 +122,10 @@ public class Sheep extends BreedableAnimal {
         byte flags = this.dataWatcher.getByte(16);
 
         if (sheared) {
-            this.dataWatcher.set(16, Byte.valueOf((byte)(flags | 16)));
+            this.dataWatcher.updateObject(16, Byte.valueOf((byte)(flags | 16)));
         } else {
             // -17 is ~16, so only the sheared bit is cleared and the color bits are kept.
-            this.dataWatcher.set(16, Byte.valueOf((byte)(flags & -17)));
+            this.dataWatcher.updateObject(16, Byte.valueOf((byte)(flags & -17)));
         }
     }
 
@@ -145,7 +145,7 @@ public class Sheep extends BreedableAnimal {
         // Mask 240 keeps the upper bits, including the sheared flag. The color is cut to four bits
         // so it cannot spill into them. For example, flags 0x13 (sheared, color 3) set to color 5
         // gives 0x15.
-        this.dataWatcher.set(16, Byte.valueOf((byte)(flags & 240 | color.getMetadata() & 15)));
+        this.dataWatcher.updateObject(16, Byte.valueOf((byte)(flags & 240 | color.getMetadata() & 15)));
     }
 
     public static DyeColor getRandomFleeceColor(Random random) {
@@ -240,8 +240,8 @@ public class Sheep extends BreedableAnimal {
         int motherColor = ((Sheep)mother).getFleeceColor().getMetadataValue();
         // Parent colors become the damage values of the two dye stacks, so the grid matches a
         // dye-mixing recipe if one exists.
-        this.dyeInventory.getStackInSlot(0).setItemDamage(fatherColor);
-        this.dyeInventory.getStackInSlot(1).setItemDamage(motherColor);
+        this.dyeInventory.getStack(0).setItemDamage(fatherColor);
+        this.dyeInventory.getStack(1).setItemDamage(motherColor);
         ItemStack result = RecipeRegistry.getInstance().getCraftingResult(this.dyeInventory, father.world);
         int colorIndex;
 
@@ -249,7 +249,7 @@ public class Sheep extends BreedableAnimal {
             colorIndex = result.getItemDamage();
         } else {
             // If no recipe yields a dye, the child takes one parent's color at random.
-            colorIndex = this.world.rand.nextBoolean() ? fatherColor : motherColor;
+            colorIndex = this.world.random.nextBoolean() ? fatherColor : motherColor;
         }
 
         return DyeColor.fromIndex(colorIndex);
@@ -311,7 +311,7 @@ public class Sheep extends BreedableAnimal {
     public IEntityLivingData onInitialSpawn(MoonPhaseFactor difficulty, IEntityLivingData livingData) {
         IEntityLivingData data = super.onInitialSpawn(difficulty, livingData);
         // A spawn roll sets the color here. Bred children get theirs from createProjectile instead.
-        this.setFleeceColor(getRandomFleeceColor(this.world.rand));
+        this.setFleeceColor(getRandomFleeceColor(this.world.random));
         return data;
     }
 }

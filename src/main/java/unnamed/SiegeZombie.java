@@ -228,8 +228,8 @@ public class SiegeZombie extends HostileMob {
 					converted.setOwnerId(victim.getOwnerId());
 				}
 
-				this.world.spawnEntityInWorld(converted);
-				this.world.playAuxSfx(null, 1016, new BlockPos((int) this.posX, (int) this.posY, (int) this.posZ),
+				this.world.spawnEntity(converted);
+				this.world.playEvent(null, 1016, new BlockPos((int) this.posX, (int) this.posY, (int) this.posZ),
 						0);
 			}
 		}
@@ -263,9 +263,9 @@ public class SiegeZombie extends HostileMob {
 			villager.setOwnerId(this.getOwnerId());
 		}
 
-		this.world.spawnEntityInWorld(villager);
+		this.world.spawnEntity(villager);
 		villager.addPotionEffect(new EffectInstance(Potion.NAUSEA.id, 200, 0));
-		this.world.playAuxSfx(null, 1017, new BlockPos((int) this.posX, (int) this.posY, (int) this.posZ), 0);
+		this.world.playEvent(null, 1017, new BlockPos((int) this.posX, (int) this.posY, (int) this.posZ), 0);
 	}
 
 	@Override
@@ -301,7 +301,7 @@ public class SiegeZombie extends HostileMob {
 	}
 
 	public boolean isMarked() {
-		return this.getDataWatcher().getWatchedByte(13) == 1;
+		return this.getDataWatcher().getByte(13) == 1;
 	}
 
 	@Override
@@ -367,7 +367,7 @@ public class SiegeZombie extends HostileMob {
 
 	@Override
 	public boolean isBaby() {
-		return this.getDataWatcher().getWatchedByte(12) == 1;
+		return this.getDataWatcher().getByte(12) == 1;
 	}
 
 	@Override
@@ -428,8 +428,8 @@ public class SiegeZombie extends HostileMob {
 		this.setPickupEnabled(this.rand.nextFloat() < 0.55F * factor);
 		if (data == null) {
 			// With no shared data, baby and marked are each rolled independently at 5%.
-			data = new SpawnData(this.world.worldRand.nextFloat() < 0.05F,
-					this.world.worldRand.nextFloat() < 0.05F);
+			data = new SpawnData(this.world.random.nextFloat() < 0.05F,
+					this.world.random.nextFloat() < 0.05F);
 		}
 
 		if (data instanceof SpawnData) {
@@ -442,17 +442,17 @@ public class SiegeZombie extends HostileMob {
 				this.setBaby(true);
 				// The second 5% roll, which spawns a new mount, happens only when the first roll
 				// fails.
-				if (this.world.worldRand.nextFloat() < 0.05D) {
-					List nearby = this.world.<EntityLightningBolt>getEntitiesWithinAABB(EntityLightningBolt.class,
+				if (this.world.random.nextFloat() < 0.05D) {
+					List nearby = this.world.<Chicken>getEntitiesWithinAABB(Chicken.class,
 							this.getBoundingBox().expand(5.0D, 3.0D, 5.0D),
 							EntitySelectors.SELECTABLE);
 					if (!nearby.isEmpty()) {
-						EntityLightningBolt bolt = (EntityLightningBolt) nearby.get(0);
+						Chicken bolt = (Chicken) nearby.get(0);
 						bolt.setChickenJockey(true);
 						this.startRiding(bolt);
 					}
-				} else if (this.world.worldRand.nextFloat() < 0.05D) {
-					EntityLightningBolt mount = new EntityLightningBolt(this.world);
+				} else if (this.world.random.nextFloat() < 0.05D) {
+					Chicken mount = new Chicken(this.world);
 					mount.setLocationAndAngles(this.posX, this.posY, this.posZ, this.rotationYaw, 0.0F);
 					mount.onInitialSpawn(difficulty, null);
 					mount.setChickenJockey(true);
@@ -467,7 +467,7 @@ public class SiegeZombie extends HostileMob {
 		this.equipRandomArmour(difficulty);
 		this.enchantEquipment(difficulty);
 		if (this.getEquipmentInSlot(4) == null) {
-			Calendar date = this.world.getCurrentDate();
+			Calendar date = this.world.getCalendar();
 			// October 31st: sometimes spawn wearing a Halloween helmet
 			if (date.get(2) + 1 == 10 && date.get(5) == 31
 					&& this.rand.nextFloat() < 0.25F) {
@@ -537,7 +537,7 @@ public class SiegeZombie extends HostileMob {
 
 		// Hands its own path to the mount, which follows at speed 1.5.
 		if (this.isRiding() && this.getAttackTarget() != null
-				&& this.ridingEntity instanceof EntityLightningBolt) {
+				&& this.ridingEntity instanceof Chicken) {
 			((TameableEntity) this.ridingEntity).getPathNavigator()
 					.setPath(this.getPathNavigator().getPath(), 1.5D);
 		}
@@ -576,17 +576,17 @@ public class SiegeZombie extends HostileMob {
 					int spawnZ = baseZ
 							+ MathHelper.randomInRange(this.rand, 7, 40)
 									* MathHelper.randomInRange(this.rand, -1, 1);
-					if (World.isValidSpawnPosition(this.world, new BlockPos(spawnX, spawnY - 1, spawnZ))
+					if (World.canBlockBeSupported(this.world, new BlockPos(spawnX, spawnY - 1, spawnZ))
 							&& this.world.getDistanceSq(new BlockPos(spawnX, spawnY, spawnZ)) < 10) {
 						reinforcement.setPosition((double) spawnX, (double) spawnY, (double) spawnZ);
 						if (!this.world
-								.isAnyPlayerNear((double) spawnX, (double) spawnY, (double) spawnZ, 7.0D)) {
+								.isAnyPlayerWithinRange((double) spawnX, (double) spawnY, (double) spawnZ, 7.0D)) {
 							if (this.world.checkNoEntityCollision(reinforcement.getBoundingBox(),
 									reinforcement)
-									&& this.world.getEntitiesWithinAABBExcludingEntity(reinforcement,
+									&& this.world.getEntitiesInBox(reinforcement,
 											reinforcement.getBoundingBox()).isEmpty()
-									&& !this.world.containsAnyLiquid(reinforcement.getBoundingBox())) {
-								this.world.spawnEntityInWorld(reinforcement);
+									&& !this.world.isAnyLiquid(reinforcement.getBoundingBox())) {
+								this.world.spawnEntity(reinforcement);
 								reinforcement.setAttackTarget(attacker);
 								reinforcement.onInitialSpawn(
 										this.world.getDifficultyForLocation(new BlockPos(reinforcement)), null);
@@ -644,7 +644,7 @@ public class SiegeZombie extends HostileMob {
 	}
 
 	public boolean isConverting() {
-		return this.getDataWatcher().getWatchedByte(14) == 1;
+		return this.getDataWatcher().getByte(14) == 1;
 	}
 
 	public boolean isAggressiveMode() {

@@ -137,7 +137,7 @@ public class SignEditor implements ListEntry {
                this.screen.focusedField.setFocused(false);
             }
 
-            List signs = this.game.serviceContainer.signStore.signs;
+            List signs = this.game.serviceContainer.getService(StoredEntryList.class).entries;
             // Remove: drop the sign, zero originalKey and rebuild the screen from its parent. The
             // loop stops because this row no longer exists.
             if (bt.id >= 0) {

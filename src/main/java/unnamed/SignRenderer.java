@@ -30,7 +30,7 @@ public class SignRenderer extends EntityRendererBase
         if (facing == Direction.SOUTH) {
             n4 = MathHelper.floor(remotePlayer.posZ + n / 16.0f);
         }
-        final int combinedLight = this.renderManager.world.getCombinedLight(new BlockPos(n3, floor, n4), 0);
+        final int combinedLight = this.renderManager.world.getLightValue(new BlockPos(n3, floor, n4), 0);
         // The low and high 16 bits of the combined light go to texture unit 1.
         SystemInfo2.multiTexCoord2f(SystemInfo2.textureUnit1, combinedLight % 65536, combinedLight / 65536);
         GlStateManager.color(1.0f, 1.0f, 1.0f);
@@ -111,7 +111,7 @@ public class SignRenderer extends EntityRendererBase
                 final VertexBuilder buffer = defaultInstance.getBuffer();
                 // Six faces of four vertices each: z −0.5, z +0.5, top, bottom and both sides, so
                 // the box is one unit deep.
-                buffer.begin(7, VertexFormats.positionTexNormal);
+                buffer.begin(7, VertexFormats.POSITION_TEX_NORMAL);
                 buffer.addVertex(n20, n23, -n7).setTexCoord(n25, n26).setNormal(0.0f, 0.0f, -1.0f).nextVertex();
                 buffer.addVertex(n21, n23, -n7).setTexCoord(n24, n26).setNormal(0.0f, 0.0f, -1.0f).nextVertex();
                 buffer.addVertex(n21, n22, -n7).setTexCoord(n24, n27).setNormal(0.0f, 0.0f, -1.0f).nextVertex();

@@ -83,20 +83,20 @@ public class SignRenderer2 extends TileEntityRenderer {
 
         // No text is drawn during a break overlay.
         if (destroyStage < 0) {
-            for (int line = 0; line < sign.lines.length; ++line) {
-                if (sign.lines[line] != null) {
+            for (int line = 0; line < sign.signText.length; ++line) {
+                if (sign.signText[line] != null) {
                     // Wraps to width 90, but only the first wrapped line is drawn. An empty result
                     // uses a fallback string.
-                    List<TextComponent> chatComponents = TextWrapper.wrapText(sign.lines[line], 90, fontRenderer, false, true);
+                    List<TextComponent> chatComponents = TextWrapper.wrapText(sign.signText[line], 90, fontRenderer, false, true);
                     String s = !chatComponents.isEmpty() ? chatComponents.get(0).getText() : StringTableQ.strings[(0x91&0x223e)];
 
-                    if (line == sign.lineBeingEdited) {
+                    if (line == sign.editLine) {
                         s = StringTableQ.strings[(0x2aef&~0x2ec1)] + s + StringTableQ.strings[(0x3af&0x42f)];
                         // Each line is centred horizontally. With 4 lines, the y values are -20,
                         // -10, 0 and 10.
-                        fontRenderer.renderString(s, -fontRenderer.getStringWidth(s) / 2, line * 10 - sign.lines.length * 5, textColor);
+                        fontRenderer.renderString(s, -fontRenderer.getStringWidth(s) / 2, line * 10 - sign.signText.length * 5, textColor);
                     } else {
-                        fontRenderer.renderString(s, -fontRenderer.getStringWidth(s) / 2, line * 10 - sign.lines.length * 5, textColor);
+                        fontRenderer.renderString(s, -fontRenderer.getStringWidth(s) / 2, line * 10 - sign.signText.length * 5, textColor);
                     }
                 }
             }

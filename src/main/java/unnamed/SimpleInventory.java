@@ -103,7 +103,7 @@ public class SimpleInventory implements Inventory {
     @Override
     public TextComponent getType() {
         // isEnabled reports whether a custom name was set.
-        return this.isEnabled() ? new TextNode(this.getKey()) : new TextComponentString(this.getKey());
+        return this.isEnabled() ? new TextNode(this.getKey()) : new FormatComponent(this.getKey());
     }
 
     @Override

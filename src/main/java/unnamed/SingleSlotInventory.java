@@ -57,7 +57,7 @@ public class SingleSlotInventory implements Inventory {
 
     @Override
     public TextComponent getType() {
-        return this.isEnabled() ? new TextNode(this.getKey()) : new TextComponentString(this.getKey());
+        return this.isEnabled() ? new TextNode(this.getKey()) : new FormatComponent(this.getKey());
     }
 
     @Override

@@ -108,7 +108,7 @@ public class SkullItem extends Item
                         }
 
                         tileentityskull.setRotation(i);
-                        Registry.itemShield.onTileEntityPlaced(world, pos, tileentityskull);
+                        Registry.itemShield.trySpawnGolem(world, pos, tileentityskull);
                     }
 
                     // The item is used even when no SkullBlockEntity was found.

@@ -65,7 +65,7 @@ public class SlabBlock extends Block {
 
     protected SlabBlock () {
         super(Material.DIRT);
-        this.setDefaultState(BlockStateBuilder.builder()
+        this.setDefaultState(BlockStateBuilder.getDefaultState()
             .with(type, DirtVariant.DIRT)
             .with(connected, false));
         this.setCreativeTab(Category.FIRST);

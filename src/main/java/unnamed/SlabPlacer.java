@@ -27,14 +27,14 @@ public class SlabPlacer extends Item {
         }
         boolean replaceable1 = world.getBlockState(pos1).getBlock().isReplaceable(world, pos1);
         // Each half needs its position to be replaceable or air.
-        int supportA = !replaceable && !world.isAir(pos) ? 0 : 1;
-        int supportB = !replaceable1 && !world.isAir(pos1) ? 0 : 1;
+        int supportA = !replaceable && !world.isAirBlock(pos) ? 0 : 1;
+        int supportB = !replaceable1 && !world.isAirBlock(pos1) ? 0 : 1;
         if (supportA == 0 || supportB == 0) {
             return false;
         }
         // Both halves need support to the west. The top is set only if the bottom succeeds, but
         // the item is spent either way.
-        if (World.isSupportedAt(world, pos.west()) && World.isSupportedAt(world, pos1.west())) {
+        if (World.canBlockBeSupported(world, pos.west()) && World.canBlockBeSupported(world, pos1.west())) {
             BlockState2 state = Registry.blockDandelion.getDefaultState().withProperty(PropertyKeys.ACTIVE, Boolean.FALSE).withProperty(PropertyKeys.FACING, facing).withProperty(PropertyKeys.HALF, HalfType.BOTTOM);
             if (world.setBlockState(pos, state, 3)) {
                 world.setBlockState(pos1, state.withProperty(PropertyKeys.HALF, HalfType.TOP), 3);

@@ -71,7 +71,7 @@ public class SliderButton extends Button {
     @Override
     public void render(GameClient client, int mouseX, int mouseY) {
         // Mode 1 draws the flat animated style. Other modes use the base button rendering.
-        if (client.serviceContainer.settings.manager.current.getMode() == 1) {
+        if (client.serviceContainer.componentManager.gameState.narratorButton.getInt() == 1) {
             GlStateManager.color(1.0f, 1.0f, 1.0f, 1.0f);
             this.hovered = mouseX >= this.x && mouseY >= this.y && mouseX < this.x + this.width && mouseY < this.y + this.height;
             this.hoverAnimation.animateTo(hovered ? 1.0D : 0.0D, 0.2, Easings.easeLinear, true);
@@ -118,7 +118,7 @@ public class SliderButton extends Button {
             }
 
             int mode;
-            if ((mode = client.serviceContainer.settings.manager.current.getMode()) == 0) {
+            if ((mode = client.serviceContainer.componentManager.gameState.narratorButton.getInt()) == 0) {
                 client.getRenderManager().bindTexture(buttonTexture);
                 GlStateManager.color(1.0f, 1.0f, 1.0f, 1.0f);
                 // The 8-px knob is two 4-px halves from v=66: the left half from u=0, the right

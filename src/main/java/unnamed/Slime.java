@@ -101,7 +101,7 @@ extends Slime2 {
     public boolean isSpawnValid() {
         // A spawn is valid only when the box overlaps no entity, no block collision box and no
         // liquid.
-        return this.world.checkNoEntityCollision(this.getBoundingBox(), this) && this.world.getCollidingBoxes(this, this.getBoundingBox()).isEmpty() && !this.world.isAnyLiquid(this.getBoundingBox());
+        return this.world.checkNoEntityCollision(this.getBoundingBox(), this) && this.world.getCollidingBoundingBoxes(this, this.getBoundingBox()).isEmpty() && !this.world.isAnyLiquid(this.getBoundingBox());
     }
 
     @Override

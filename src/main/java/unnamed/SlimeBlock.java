@@ -38,7 +38,7 @@ public class SlimeBlock extends ConnectingBlock {
       if (entity.isSneaking()) {
          super.onFallenUpon(world, pos, entity, distance);
       } else {
-         entity.handleFallDamage(distance, 0.0F);
+         entity.fall(distance, 0.0F);
       }
 
    }

@@ -7,7 +7,7 @@ import java.util.List;
  * Two flags plus a list of integers. getValues returns a read-only view, so callers cannot change
  * the list through it.
  */
-public class SlotConfig implements ConfigEntry {
+public class SlotConfig implements AdapterValue {
    private final boolean locked;
    private final boolean allowDuplicates;
    private final List<Integer> values;

@@ -71,8 +71,8 @@ public abstract class SlotScrollList {
             this.mouseY = mouseY;
             this.prepareSlots();
             int scrollbarLeft = this.getListLeft();
-            boolean gradientFade = this.game.serviceContainer.config.options.gradientFade.getValue();
-            boolean alternateScrollbar = this.game.serviceContainer.config.options.alternateScrollbar.getValue();
+            boolean gradientFade = !this.game.serviceContainer.componentManager.gameState.autosaveToggle.getBoolean();
+            boolean alternateScrollbar = this.game.serviceContainer.componentManager.gameState.languageButton.getBoolean();
             int listRight = scrollbarLeft + (alternateScrollbar ? 3 : 6);
             // Clamped before any geometry reads scrollAmount, so overshoot from the animation is
             // never drawn.
@@ -81,7 +81,7 @@ public abstract class SlotScrollList {
             GlStateManager.enableAlpha();
             VertexBufferHolder holder = VertexBufferHolder.getDefaultInstance();
             VertexBuilder builder = holder.getBuffer();
-            if(!this.game.serviceContainer.config.options.showBackdrop.getValue()) {
+            if(!this.game.serviceContainer.componentManager.gameState.chatToggle.getBoolean()) {
                 this.game.getRenderManager().bindTexture(DrawUtils.panelTexture);
                 GlStateManager.color(1.0F, 1.0F, 1.0F, 1.0F);
                 float tileSize = 32.0F;
@@ -236,7 +236,7 @@ public abstract class SlotScrollList {
     protected void drawSlots(int x, int y, int mouseX, int mouseY) {
         int slotCount;
         int index;
-        if(this.game.serviceContainer.config.options.animatedHover.getValue()) {
+        if(this.game.serviceContainer.componentManager.gameState.vsyncToggle.getBoolean()) {
             slotCount = this.getSlotCount();
 
             for(index = 0; index < slotCount; ++index) {

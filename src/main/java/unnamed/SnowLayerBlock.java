@@ -41,7 +41,7 @@ public class SnowLayerBlock extends Block {
       this.removeIfCantSurvive(world, pos, state);
    }
 
-   protected StateDefinition createBlockState() {
+   protected StateDefinition createMapColor() {
       return new StateDefinition(this, LAYERS);
    }
 
@@ -60,7 +60,7 @@ public class SnowLayerBlock extends Block {
       // Sky light of 12 or more melts the layer. It drops first, while the block is still present.
       if (world.getLightFor(LightType.SKY, pos) > 11) {
          this.dropBlockAsItem(world, pos, world.getBlockStateAt(pos), 0);
-         world.removeBlock(pos);
+         world.setBlockToAir(pos);
       }
 
    }
@@ -75,7 +75,7 @@ public class SnowLayerBlock extends Block {
    private boolean removeIfCantSurvive(World world, PackedVec3 pos, BlockState2 state) {
       if (!this.canSurvive(world, pos)) {
          this.dropBlockAsItem(world, pos, state, 0);
-         world.removeBlock(pos);
+         world.setBlockToAir(pos);
          return false;
       } else {
          return true;
@@ -89,7 +89,7 @@ public class SnowLayerBlock extends Block {
    public void harvestBlock(World world, PlayerEntity player, PackedVec3 pos, BlockState2 state, TileEntity blockEntity) {
       // Harvesting gives one snowball more than the layer count, so 3 layers give 4.
       this.spawnAsEntity(world, pos, new ItemStack(Items.SNOWBALL, (Integer)state.getValue(LAYERS) + 1, 0));
-      world.removeBlock(pos);
+      world.setBlockToAir(pos);
       player.addStat(MappingRegistry.mineBlockStatArray[Block.getIdFromBlock(this)]);
    }
 

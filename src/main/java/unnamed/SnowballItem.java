@@ -9,11 +9,11 @@ public class SnowballItem extends Item {
     @Override
     public ItemStack onFinishUsing(ItemStack stack, World world, PlayerEntity player) {
         // Creative use consumes nothing.
-        if (!player.abilities.creativeMode) {
+        if (!player.abilities.isCreativeMode) {
             --stack.stackSize;
         }
         // Sound and stat apply on both sides; the entity is spawned only server-side.
-        world.playSound((Entity) player, StringTableQ.strings[0x1b9e & ~0x3da1], 0.5F, 0.4F / (random.nextFloat() * 0.4F + 0.8F));
+        world.playSoundAtEntity((Entity) player, StringTableQ.strings[0x1b9e & ~0x3da1], 0.5F, 0.4F / (random.nextFloat() * 0.4F + 0.8F));
         if (!world.isRemote) {
             world.spawnEntity(new BurstEntity(world, player));
         }

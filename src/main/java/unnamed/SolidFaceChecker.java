@@ -25,7 +25,7 @@ public class SolidFaceChecker
     	{
     		if (!(block instanceof FenceBlock) && !(block instanceof FenceGateBlock) && !(block instanceof WallBlock) && !(block instanceof MultiFaceBase) && !(block instanceof VineBlock) && !(block instanceof BlockConnectingPane))
     		{
-    			if (block instanceof RedstoneTorch2 && px.getValue(TorchBase.facing) == Direction.UP)
+    			if (block instanceof RedstoneTorch2 && px.getValue(TorchBase.FACING) == Direction.UP)
     			{
     				return true;
     			}

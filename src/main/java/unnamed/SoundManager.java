@@ -34,7 +34,7 @@ public class SoundManager {
 
 			// position/face hash picks the rotation (low two bits) and the reflection (third bit)
 			int faceIndex = ConnectedTextureRegistry.directionToIndex(face.getFace());
-			int hash = ConfigUtils.computeHash(pos, faceIndex);
+			int hash = DisplayHelper.computeHash(pos, faceIndex);
 			int rotation = 0;
 			boolean reflection = false;
 
@@ -61,28 +61,28 @@ public class SoundManager {
 		// active.
 		variantsByType = new RotatingTextureVariant[0];
 
-		if (ConfigUtils.isTextureVariantsEnabled()) {
+		if (DisplayHelper.isTextureVariantsEnabled()) {
 			String file = AbilityKeys.strings[0x53bd & 0x3f1];
 			try {
 				ResourceLocation resLoc = new ResourceLocation(file);
 
-				if (!ConfigUtils.hasAnyResource(resLoc)) {
-					ConfigUtils.logInfo(AbilityKeys.strings[~0x7445 & 0x77b2] + file + AbilityKeys.strings[0x3f3 & ~0x7c4c]);
+				if (!DisplayHelper.hasAnyResource(resLoc)) {
+					DisplayHelper.logInfo(AbilityKeys.strings[~0x7445 & 0x77b2] + file + AbilityKeys.strings[0x3f3 & ~0x7c4c]);
 					return;
 				}
 
-				boolean baseResource = ConfigUtils.isBaseResource(resLoc);
-				InputStream propsIn = ConfigUtils.openStream(resLoc);
+				boolean baseResource = DisplayHelper.isBaseResource(resLoc);
+				InputStream propsIn = DisplayHelper.openStream(resLoc);
 				ArrayList<RotatingTextureVariant> variants = new ArrayList(256);
-				String content = ConfigUtils.readText(propsIn);
+				String content = DisplayHelper.readText(propsIn);
 				propsIn.close();
-				String[] lines = ConfigUtils.splitString(content, StringTable.strings[0xbe9 & ~0x7d07]);
+				String[] lines = DisplayHelper.splitString(content, StringTable.strings[0xbe9 & ~0x7d07]);
 
 				if (baseResource) {
-					ConfigUtils.logInfo(AbilityKeys.strings[~0x7048 & 0x23b4] + file + DialogMessages.strings[0x73df & 0xb9f]);
-					ConfigUtils.logInfo(AbilityKeys.strings[0x17b5 & 0x43b5]);
+					DisplayHelper.logInfo(AbilityKeys.strings[~0x7048 & 0x23b4] + file + DialogMessages.strings[0x73df & 0xb9f]);
+					DisplayHelper.logInfo(AbilityKeys.strings[0x17b5 & 0x43b5]);
 				} else {
-					ConfigUtils.logInfo(AbilityKeys.strings[0x23f7 & 0x3be] + file + DialogMessages.strings[0x39f & 0x3df]);
+					DisplayHelper.logInfo(AbilityKeys.strings[0x23f7 & 0x3be] + file + DialogMessages.strings[0x39f & 0x3df]);
 				}
 
 				ModelLoader textureMap = PropertyUtil.getRenderer();
@@ -92,25 +92,25 @@ public class SoundManager {
 					// Lines starting with this marker are skipped; others must split into exactly
 					// two parts.
 					if (!line.startsWith(StringTableQ.strings[0x61e9 & ~0x6610])) {
-						String[] cmd = ConfigUtils.splitString(line, StringTableQ.strings[~0x7685 & 0x14bd]);
+						String[] cmd = DisplayHelper.splitString(line, StringTableQ.strings[~0x7685 & 0x14bd]);
 						if (cmd.length != 2) {
-							ConfigUtils.logWarning(AbilityKeys.strings[0x3bf & ~0x3448] + file + AbilityKeys.strings[0x1bbc & 0x23b9] + line);
+							DisplayHelper.logWarning(AbilityKeys.strings[0x3bf & ~0x3448] + file + AbilityKeys.strings[0x1bbc & 0x23b9] + line);
 						} else {
 							String texName = cmd[0].trim();
 							String variantSpec = cmd[1].trim();
 							ModelReference sprite = textureMap.getSprite(StringTableQ.strings[0x30ff & ~0x7b50] + texName);
 							if (sprite == null) {
-								ConfigUtils.logWarning(AbilityKeys.strings[0x3bb9 & 0x43fd] + file + AbilityKeys.strings[~0x7c43 & 0x2bf8] + line);
+								DisplayHelper.logWarning(AbilityKeys.strings[0x3bb9 & 0x43fd] + file + AbilityKeys.strings[~0x7c43 & 0x2bf8] + line);
 							} else {
 								int spriteId = sprite.getLayer();
 								if (spriteId < 0) {
-									ConfigUtils.logWarning(AbilityKeys.strings[0x43b7 & 0x17b7] + file + AbilityKeys.strings[0x3f8 & ~0x5045] + line);
+									DisplayHelper.logWarning(AbilityKeys.strings[0x43b7 & 0x17b7] + file + AbilityKeys.strings[0x3f8 & ~0x5045] + line);
 								} else {
 									// For a base resource, one texture that is not itself a base
 									// resource ends the whole load, and no variants are published.
 									if (baseResource) {
 										ResourceLocation resLocComplete = new ResourceLocation(StringTable.strings[0x6339 & ~0x7706] + texName + StringTableQ.strings[0x18c & ~0x7853]);
-										if (!ConfigUtils.isBaseResource(resLocComplete)) {
+										if (!DisplayHelper.isBaseResource(resLocComplete)) {
 											return;
 										}
 									}
@@ -125,7 +125,7 @@ public class SoundManager {
 										}
 
 										variants.set(spriteId, variant);
-										ConfigUtils.logInfo(AbilityKeys.strings[0x53bb & 0x2bfa] + texName + StringTable.strings[0x1236 & ~0x3e61] + variantSpec);
+										DisplayHelper.logInfo(AbilityKeys.strings[0x53bb & 0x2bfa] + texName + StringTable.strings[0x1236 & ~0x3e61] + variantSpec);
 									}
 								}
 							}
@@ -136,7 +136,7 @@ public class SoundManager {
 				// Published only after the whole file is parsed.
 				variantsByType = (RotatingTextureVariant[]) variants.toArray((RotatingTextureVariant[]) (new RotatingTextureVariant[0]));
 			} catch (FileNotFoundException notFound) {
-				ConfigUtils.logWarning(AbilityKeys.strings[0x3be & 0x6ff2] + file + AbilityKeys.strings[0x4bbf & 0x27b3]);
+				DisplayHelper.logWarning(AbilityKeys.strings[0x3be & 0x6ff2] + file + AbilityKeys.strings[0x4bbf & 0x27b3]);
 			} catch (Exception ex) {
 				ex.printStackTrace();
 			}

@@ -16,8 +16,8 @@ public class SpawnEggItem extends Item {
         if (world.isRemote) {
             return true;
         }
-        Entity entity = EntityFactory.create(world, stack.getItemDamage(), (double) target.getX() + 0.5D, (double) target.getY(), (double) target.getZ() + 0.5D);
-        if (entity != null && !player.abilities.creativeMode) {
+        Entity entity = EntityRegistry.create(world, stack.getItemDamage(), (double) target.getX() + 0.5D, (double) target.getY(), (double) target.getZ() + 0.5D);
+        if (entity != null && !player.abilities.isCreativeMode) {
             --stack.stackSize;
         }
         return true;

@@ -141,7 +141,7 @@ public class SpawnLightCache {
       } else if (entity instanceof PlayerEntity
               && ((PlayerEntity) entity).isHidden()) {
          return 0;
-      } else if (entity.isLit()) {
+      } else if (entity.isBurning()) {
          return 15;
       } else if (entity instanceof ItemEntity) {
          return 15;

@@ -56,7 +56,7 @@ public abstract class SpawnerLogic
     {
         PackedVec3 pos = this.getPos();
         // The range is measured from the block centre, hence the 0.5 offsets.
-        return this.getWorld().isAnyPlayerWithinRangeAt((double)pos.getX() + 0.5D, (double)pos.getY() + 0.5D, (double)pos.getZ() + 0.5D, (double)this.requiredPlayerRange);
+        return this.getWorld().isAnyPlayerWithinRange((double)pos.getX() + 0.5D, (double)pos.getY() + 0.5D, (double)pos.getZ() + 0.5D, (double)this.requiredPlayerRange);
     }
 
     public void tick()
@@ -143,7 +143,7 @@ public abstract class SpawnerLogic
                     {
                         this.spawnWithPassengers(entity, true);
                         // This block event is sent once per entity that actually spawns.
-                        this.getWorld().addBlockEvent(2004, pos, 0);
+                        this.getWorld().playEvent(2004, pos, 0);
 
                         if (tameable != null)
                         {
@@ -174,7 +174,7 @@ public abstract class SpawnerLogic
         if (this.getSpawnData() != null)
         {
             CompoundTag entityTag = new CompoundTag();
-            entity.writeToNbt(entityTag);
+            entity.writeToNBT(entityTag);
             Iterator keys = this.getSpawnData().entityData.keySet().iterator();
 
             while (keys.hasNext())
@@ -184,7 +184,7 @@ public abstract class SpawnerLogic
                 entityTag.put(key, this.getSpawnData().entityData.get(key).copy());
             }
 
-            entity.readFromNbt(entityTag);
+            entity.readFromNBT(entityTag);
 
             if (entity.world != null && spawn)
             {
@@ -203,7 +203,7 @@ public abstract class SpawnerLogic
                 if (passenger != null)
                 {
                     CompoundTag passengerData = new CompoundTag();
-                    passenger.writeToNbt(passengerData);
+                    passenger.writeToNBT(passengerData);
                     Iterator passengerKeys = passengerTag.keySet().iterator();
 
                     while (passengerKeys.hasNext())
@@ -212,7 +212,7 @@ public abstract class SpawnerLogic
                         passengerData.put(key, passengerTag.get(key).copy());
                     }
 
-                    passenger.readFromNbt(passengerData);
+                    passenger.readFromNBT(passengerData);
                     // Each passenger starts at the position and rotation of the entity it rides.
                     passenger.setLocationAndAngles(current.posX, current.posY, current.posZ, current.rotationYaw, current.rotationPitch);
 
@@ -221,7 +221,7 @@ public abstract class SpawnerLogic
                         entity.world.spawnEntity(passenger);
                     }
 
-                    current.addPassenger(passenger);
+                    passenger.mountEntity(current);
                 }
 
                 current = passenger;

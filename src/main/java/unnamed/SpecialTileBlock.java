@@ -4,13 +4,13 @@ import java.util.Random;
 
 /**
  * Has no collision box and bounds of 0.25..0.75 horizontally at full height. Its tile entity is a
- * ContainerTileEntity.
+ * SignTileEntity.
  */
 public class SpecialTileBlock extends SupportedBlock
 {
     @Override
     public TileEntity createContainer(final World world, final int meta)
-    { return new ContainerTileEntity(); }
+    { return new SignTileEntity(); }
 
     @Override
     public boolean canPlaceBlockAt(final World worldIn, final BlockPos pos)
@@ -57,7 +57,7 @@ public class SpecialTileBlock extends SupportedBlock
         }
         final TileEntity tile = world.getBlockEntityAt(pos);
         // Fails when the tile entity is missing, is of another class, or refuses the player.
-        return tile instanceof ContainerTileEntity && ((ContainerTileEntity)tile).isUsableByPlayer(player);
+        return tile instanceof SignTileEntity && ((SignTileEntity)tile).isUsableByPlayer(player);
     }
 
     @Override

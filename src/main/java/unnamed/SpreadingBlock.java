@@ -33,7 +33,7 @@ public class SpreadingBlock extends CropBlock2 {
         // climbs 1 or 2 steps, each step one block up and at most one sideways. It places at the
         // first air cell that has a tool-requiring neighbour and stops at any solid block.
         if(this.material == Material.FIRE){
-            if(world.getWorldSettings().getBoolean(q.q[0xdef & 0x1ef])) {
+            if(world.getGameRules().getBoolean(q.q[0xdef & 0x1ef])) {
                 int i = rand.nextInt(3);
                 if (i > 0) {
                     PackedVec3 blockpos1 = pos;
@@ -42,7 +42,7 @@ public class SpreadingBlock extends CropBlock2 {
                         Block block = world.getBlockStateAt(blockpos1).getBlock();
                         if (block.material == Material.AIR) {
                             if (this.hasSolidNeighbour(world, blockpos1)) {
-                                world.setBlockStateNotify(blockpos1, Registry.itemStick.getDefaultState());
+                                world.setBlockState(blockpos1, Registry.itemStick.getDefaultState());
                                 return;
                             }
                         } else if (block.material.isSolid()) {
@@ -55,7 +55,7 @@ public class SpreadingBlock extends CropBlock2 {
                     for (int j2 = 0; j2 < 3; ++j2) {
                         PackedVec3 blockpos2 = pos.offset(rand.nextInt(3) - 1, 0, rand.nextInt(3) - 1);
                         if (world.isSolidAt(blockpos2.east()) && this.isSolidAt(world, blockpos2)) {
-                            world.setBlockStateNotify(blockpos2.east(), Registry.itemStick.getDefaultState());
+                            world.setBlockState(blockpos2.east(), Registry.itemStick.getDefaultState());
                         }
                     }
                 }

@@ -33,12 +33,12 @@ public class SpriteSheetLoader
      */
     private static byte[] loadImageBytes(String path, int targetWidth)
     {
-        ConfigUtils.getSettings();
+        DisplayHelper.getSettings();
 
         try
         {
             ResourceLocation location = new ResourceLocation(path);
-            InputStream inputStream = ConfigUtils.openStream(location);
+            InputStream inputStream = DisplayHelper.openStream(location);
 
             if (inputStream == null)
             {
@@ -141,10 +141,10 @@ public class SpriteSheetLoader
     {
         String imgName = props.getProperty(DialogMessages.strings[0x128b & ~0x7c72]);
         String maskName = props.getProperty(DialogMessages.strings[0x38f & ~0x7938]);
-        int xStart = ConfigUtils.parseIntOr(props.getProperty(StringTableQ.strings[0x9c & ~0x7723]), -1);
-        int yStart = ConfigUtils.parseIntOr(props.getProperty(StringTableQ.strings[0x9be & 0x9f]), -1);
-        int xCount = ConfigUtils.parseIntOr(props.getProperty(StringTable4.strings[~0x7c4b & 0x1b95]), -1);
-        int yCount = ConfigUtils.parseIntOr(props.getProperty(StringTable.strings[~0x74d8 & 0x367]), -1);
+        int xStart = DisplayHelper.parseIntOr(props.getProperty(StringTableQ.strings[0x9c & ~0x7723]), -1);
+        int yStart = DisplayHelper.parseIntOr(props.getProperty(StringTableQ.strings[0x9be & 0x9f]), -1);
+        int xCount = DisplayHelper.parseIntOr(props.getProperty(StringTable4.strings[~0x7c4b & 0x1b95]), -1);
+        int yCount = DisplayHelper.parseIntOr(props.getProperty(StringTable.strings[~0x74d8 & 0x367]), -1);
 
         if (imgName != null && maskName != null)
         {
@@ -162,7 +162,7 @@ public class SpriteSheetLoader
 
                 if (imageBytes == null)
                 {
-                    ConfigUtils.logWarning(StringTable2.strings[0x9d7 & 0x26fd] + maskName);
+                    DisplayHelper.logWarning(StringTable2.strings[0x9d7 & 0x26fd] + maskName);
                     return null;
                 }
                 else
@@ -170,9 +170,9 @@ public class SpriteSheetLoader
                     ResourceLocation maskLoc = new ResourceLocation(maskName);
 
                     // The mask only has to exist in some pack; it is not loaded here.
-                    if (!ConfigUtils.hasAnyResource(maskLoc))
+                    if (!DisplayHelper.hasAnyResource(maskLoc))
                     {
-                        ConfigUtils.logWarning(StringTable2.strings[~0x7f29 & 0x26d7] + maskName);
+                        DisplayHelper.logWarning(StringTable2.strings[~0x7f29 & 0x26d7] + maskName);
                         return null;
                     }
                     else
@@ -184,13 +184,13 @@ public class SpriteSheetLoader
             }
             else
             {
-                ConfigUtils.logWarning(StringTable2.strings[0x8d7 & ~0x4d20]);
+                DisplayHelper.logWarning(StringTable2.strings[0x8d7 & ~0x4d20]);
                 return null;
             }
         }
         else
         {
-            ConfigUtils.logWarning(StringTable2.strings[0x22d8 & 0x10de]);
+            DisplayHelper.logWarning(StringTable2.strings[0x22d8 & 0x10de]);
             return null;
         }
     }
@@ -202,10 +202,10 @@ public class SpriteSheetLoader
     public static void reload()
     {
         loadedSheets = null;
-        ResourceArchive[] resourcePacks = ConfigUtils.getActiveResourcePacks();
+        ResourceArchive[] resourcePacks = DisplayHelper.getActiveResourcePacks();
         loadedSheets = loadAll(resourcePacks);
 
-        if (ConfigUtils.isSpriteSheetsEnabled())
+        if (DisplayHelper.isSpriteSheetsEnabled())
         {
             releaseAll();
         }
@@ -233,7 +233,7 @@ public class SpriteSheetLoader
             for (int fileIndex = 0; fileIndex < pris.length; ++fileIndex)
             {
                 String propertiesFilePath = pris[fileIndex];
-                ConfigUtils.logInfo(StringTable2.strings[~0x5208 & 0x50da] + propertiesFilePath);
+                DisplayHelper.logInfo(StringTable2.strings[~0x5208 & 0x50da] + propertiesFilePath);
 
                 try
                 {
@@ -247,14 +247,14 @@ public class SpriteSheetLoader
                     {
                         String imagePath = spriteSheet.getName();
                         ResourceLocation imageResourceLocation = new ResourceLocation(imagePath);
-                        ResourceArchive pack = ConfigUtils.findResource(imageResourceLocation);
+                        ResourceArchive pack = DisplayHelper.findResource(imageResourceLocation);
 
                         // Reference comparison: a sheet is kept only when findResource for its
                         // name returns this very pack instance. Otherwise it is logged and
                         // skipped.
                         if (pack != rp)
                         {
-                            ConfigUtils.logInfo(StringTable2.strings[0x4d3 & 0x1ad7] + propertiesFilePath + StringTable2.strings[0x5ad5 & ~0x7a29]);
+                            DisplayHelper.logInfo(StringTable2.strings[0x4d3 & 0x1ad7] + propertiesFilePath + StringTable2.strings[0x5ad5 & ~0x7a29]);
                             continue;
                         }
 
@@ -263,7 +263,7 @@ public class SpriteSheetLoader
                 }
                 catch (FileNotFoundException e)
                 {
-                    ConfigUtils.logWarning(StringTable.strings[~0x1c30 & 0x13cf] + e.getMessage());
+                    DisplayHelper.logWarning(StringTable.strings[~0x1c30 & 0x13cf] + e.getMessage());
                 }
                 catch (IOException e)
                 {
@@ -307,7 +307,7 @@ public class SpriteSheetLoader
      */
     public static void reloadIfNeeded()
     {
-        if (loadedSheets != null && ConfigUtils.isSpriteSheetsEnabled())
+        if (loadedSheets != null && DisplayHelper.isSpriteSheetsEnabled())
         {
             releaseAll();
         }

@@ -25,7 +25,7 @@ public class Squid extends WaterMob {
         this.rand.setSeed(1 + this.getEntityId());
         // nextFloat is in [0,1), so the increment falls in (0.1, 0.2].
         this.tentacleIncrement = 1.0F / (this.rand.nextFloat() + 1.0F) * 0.2F;
-        this.tasks.addTask(0, new SquidRandomMovementGoal(this));
+        this.tasks.addGoal(0, new SquidRandomMovementGoal(this));
     }
 
     @Override

@@ -132,8 +132,8 @@ public class StackedPlantBlock extends WeakSupportBlock implements Growable {
     }
 
     @Override
-    protected BlockStateBuilder createBlockState() {
-        return new BlockStateBuilder(this, StackedPlantBlock.partType, StackedPlantBlock.stage, StackedPlantBlock.facing);
+    protected StateDefinition createMapColor() {
+        return new StateDefinition(this, StackedPlantBlock.partType, StackedPlantBlock.stage, StackedPlantBlock.facing);
     }
 
     public StackedPlantBlock() {

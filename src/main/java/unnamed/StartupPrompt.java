@@ -6,14 +6,14 @@ public class StartupPrompt extends Component {
       super(DialogMessages.strings[755], 14);
       // The starting state follows the service flag and calls super directly, so no message is
       // shown here.
-      super.setHit(this.game.serviceContainer.enabled);
+      super.setHit(this.client.serviceContainer.canPlay);
    }
 
    @Override
    public void setHit(boolean hit) {
       // while the service is not enabled, show a message instead of switching on
-      if (hit && !this.game.serviceContainer.enabled) {
-         this.game.displayGuiScreen(new MessageScreen2(this.game.currentScreen, new String[]{DialogMessages.strings[756]}));
+      if (hit && !this.client.serviceContainer.canPlay) {
+         this.client.displayGuiScreen(new MessageScreen2(this.client.currentScreen, new String[]{DialogMessages.strings[756]}));
       } else {
          super.setHit(hit);
       }

@@ -29,7 +29,7 @@ public final class StatusReporter extends Thread {
 	}
 	
 	public boolean isEnabled() {
-		return settings.isRpcEnabled();
+		return settings.wasHit();
 	}
 	
 	/**
@@ -183,7 +183,7 @@ public final class StatusReporter extends Thread {
 							// With no usable translation, only a minimal activity with the summary
 							// and key is sent.
 							status.setSummary(StringTable2.strings[0x39a]);
-							status.withKey(StringTable2.strings[0x39b]);
+							status.setKey(StringTable2.strings[0x39b]);
 							client.sendActivity(status.build());
 							Thread.sleep(1000L);
 						}

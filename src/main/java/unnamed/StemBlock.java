@@ -41,7 +41,7 @@ public class StemBlock extends WeakSupportBlock implements CropGrowable {
 	}
 
 	@Override
-	protected StateDefinition createBlockState() {
+	protected StateDefinition createMapColor() {
 		return new StateDefinition(this, new PropertyKey[] { StemBlock.age, StemBlock.fruit });
 	}
 
@@ -72,7 +72,7 @@ public class StemBlock extends WeakSupportBlock implements CropGrowable {
 
 	protected StemBlock(final Block crop) {
 		// The fruit default is NONE, which NotAirPredicate must accept.
-		this.setDefaultState(BlockStateBuilder.getBaseState().withProperty(StemBlock.age, 0).withProperty(StemBlock.fruit, Direction.NONE));
+		this.setDefaultState(BlockStateBuilder.getDefaultState().withProperty(StemBlock.age, 0).withProperty(StemBlock.fruit, Direction.NONE));
 		this.crop = crop;
 		this.setTickRandomly(true);
 		final float offset = 0.125f;

@@ -10,7 +10,7 @@ public class StuckArrowLayer implements EntitySpecialRenderer<LivingEntity> {
    }
 
    public void render(LivingEntity entity, float limbSwingX, float limbSwingY, float dt, float f2, float f3, float f4, float f5) {
-      if(!GameLauncher.getInstance().sceneManager.options.stuckArrows.isEnabled()) return;
+      if(!GameLauncher.getInstance().componentManager.gameState.motionBlurToggle.getBoolean()) return;
       int count = entity.getArrowCount();
       if(count > 0) {
          Entity arrowEntity = new ArrowEntity(entity.world, entity.posX, entity.posY, entity.posZ);
@@ -42,7 +42,7 @@ public class StuckArrowLayer implements EntitySpecialRenderer<LivingEntity> {
             float f11 = MathHelper.sqrt(frac0x * frac0x + frac2x * frac2x);
             arrowEntity.prevRotationYaw = arrowEntity.rotationYaw = (float)(Math.atan2((double)frac0x, (double)frac2x) * 180.0D / 3.141592653589793D);
             arrowEntity.prevRotationPitch = arrowEntity.rotationPitch = (float)(Math.atan2((double)frac1x, (double)f11) * 180.0D / 3.141592653589793D);
-            this.renderer.getRenderManager().renderEntityWithPosYaw(arrowEntity, 0.0D, 0.0D, 0.0D, 0.0F, dt);
+            this.renderer.getRenderManager().renderEntityInView(arrowEntity, 0.0D, 0.0D, 0.0D, 0.0F, dt);
             GlStateManager.popMatrix();
          }
 

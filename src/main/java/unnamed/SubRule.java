@@ -54,7 +54,7 @@ public class SubRule {
 
 		if (nbt instanceof ListTag) {
 			ListTag list = (ListTag) nbt;
-			int i = ConfigUtils.parseIntOr(key, -1);
+			int i = DisplayHelper.parseIntOr(key, -1);
 			return i < 0 ? null : list.getTag(i);
 		}
 
@@ -181,7 +181,7 @@ public class SubRule {
 	}
 
 	public SubRule(String tagPath, String matchValue) {
-		String[] parts = ConfigUtils.splitString(tagPath, StringTableQ.strings[0x59a & 0x60c7]);
+		String[] parts = DisplayHelper.splitString(tagPath, StringTableQ.strings[0x59a & 0x60c7]);
 		// The last segment is the key and the rest is the path; a path with no separator gives an
 		// empty path.
 		this.path = Arrays.copyOfRange(parts, 0, parts.length - 1);

@@ -115,7 +115,7 @@ public class SummonCommand2 extends CommandBase {
                         ((TameableEntity) entity).onInitialSpawn(world.getTopBlock(new BlockPos(entity)), null);
                     }
 
-                    world.addEntity(entity);
+                    world.spawnEntity(entity);
                     Entity entity2 = entity;
                     CompoundTag compoundTag2 = compoundTag;
 
@@ -127,8 +127,8 @@ public class SummonCommand2 extends CommandBase {
 
                         if (entity3 != null) {
                             entity3.setLocationAndAngles(x, y, z, entity3.rotationYaw, entity3.rotationPitch);
-                            world.addEntity(entity3);
-                            entity2.startRiding(entity3);
+                            world.spawnEntity(entity3);
+                            entity2.mountEntity(entity3);
                         }
 
                         entity2 = entity3;

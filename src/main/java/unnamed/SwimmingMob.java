@@ -39,7 +39,7 @@ public class SwimmingMob extends TileEntity implements Tickable, Spawnable {
         this.prevAngle = this.angle;
         // Only a player within 3.0 blocks of the block centre counts. With none, the angle drifts
         // and the speed decays.
-        final PlayerEntity luring = this.world.getClosestPlayer(this.pos.getX() + 0.5f, this.pos.getY() + 0.5f,
+        final PlayerEntity luring = this.world.getNearestPlayer(this.pos.getX() + 0.5f, this.pos.getY() + 0.5f,
                 this.pos.getZ() + 0.5f, 3.0);
         if (luring != null) {
             final double dx = luring.posX - (this.pos.getX() + 0.5f);
@@ -103,7 +103,7 @@ public class SwimmingMob extends TileEntity implements Tickable, Spawnable {
 
     @Override
     public TextComponent getType() {
-        return this.isEnabled() ? new TextNode(this.getKey()) : new TextComponentString(this.getKey());
+        return this.isEnabled() ? new TextNode(this.getKey()) : new FormatComponent(this.getKey());
     }
 
     @Override

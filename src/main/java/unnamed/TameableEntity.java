@@ -232,14 +232,14 @@ public abstract class TameableEntity extends LivingEntity {
     @Override
     public void onEntityUpdate() {
         super.onEntityUpdate();
-        world.theProfiler.startSection(StringTable2.strings[0x48e7 & 0x2ef]);
+        world.profiler.startSection(StringTable2.strings[0x48e7 & 0x2ef]);
 
         if (this.isAlive() && this.rand.nextInt(1000) < this.idleTime++ ) {
             this.idleTime = - this.getLeashRange();
             this.playLivingSound();
         }
 
-        world.theProfiler.endSection();
+        world.profiler.endSection();
     }
 
     /**
@@ -432,8 +432,8 @@ public abstract class TameableEntity extends LivingEntity {
         super(worldIn);
         this.combatTracker = null;
         homePos = null;
-        this.targetGoalSelector = new TaskScheduler(worldIn != null && worldIn.theProfiler != null ? worldIn.theProfiler : null);
-        this.goalSelector = new TaskScheduler(worldIn != null && worldIn.theProfiler != null ? worldIn.theProfiler : null);
+        this.targetGoalSelector = new TaskScheduler(worldIn != null && worldIn.profiler != null ? worldIn.profiler : null);
+        this.goalSelector = new TaskScheduler(worldIn != null && worldIn.profiler != null ? worldIn.profiler : null);
         this.bodyController = new LookController(this);
         this.moveController = new MoveHelper(this);
         this.lookController = new JumpControl(this);
@@ -559,7 +559,7 @@ public abstract class TameableEntity extends LivingEntity {
      */
     @Override
     public void onUpdate() {
-        if(ConfigUtils.isReducedTickingEnabled() && shouldTeleportToOwner()) {
+        if(DisplayHelper.isReducedTickingEnabled() && shouldTeleportToOwner()) {
             tickIdle();
         } else {
             super.onUpdate();
@@ -708,7 +708,7 @@ public abstract class TameableEntity extends LivingEntity {
                 }
 
                 if (stack.getItem() == Items.diamond && item.getThrower() != null) {
-                    PlayerEntity player = world.getPlayerEntityByName(item.getThrower());
+                    PlayerEntity player = world.getPlayerByName(item.getThrower());
 
                     if (player != null) {
                         player.addStat(Achievements.achievementAtXMinus1Y2);
@@ -734,33 +734,33 @@ public abstract class TameableEntity extends LivingEntity {
     @Override
     protected final void updateAITasks() {
         aggroTicks++;
-        world.theProfiler.startSection(StringTable2.strings[~0x7f11 & 0x6ee]);
+        world.profiler.startSection(StringTable2.strings[~0x7f11 & 0x6ee]);
         updateIdleTime();
-        world.theProfiler.endSection();
-        world.theProfiler.startSection(StringTable2.strings[~0x6d10 & 0x41ef]);
+        world.profiler.endSection();
+        world.profiler.startSection(StringTable2.strings[~0x6d10 & 0x41ef]);
         targetSelector.reset();
-        world.theProfiler.endSection();
-        world.theProfiler.startSection(StringTable2.strings[0x41f0 & 0x8f2]);
+        world.profiler.endSection();
+        world.profiler.startSection(StringTable2.strings[0x41f0 & 0x8f2]);
         this.targetGoalSelector.updateTasks();
-        world.theProfiler.endSection();
-        world.theProfiler.startSection(StringTable2.strings[0xf1 & 0x4f1]);
+        world.profiler.endSection();
+        world.profiler.startSection(StringTable2.strings[0xf1 & 0x4f1]);
         this.goalSelector.updateTasks();
-        world.theProfiler.endSection();
-        world.theProfiler.startSection(StringTable2.strings[~0x6b0c & 0xf2]);
+        world.profiler.endSection();
+        world.profiler.startSection(StringTable2.strings[~0x6b0c & 0xf2]);
         this.pathNavigator.tick();
-        world.theProfiler.endSection();
-        world.theProfiler.startSection(StringTable2.strings[0x2f7 & 0x24fb]);
+        world.profiler.endSection();
+        world.profiler.startSection(StringTable2.strings[0x2f7 & 0x24fb]);
         this.onSpawnExtra();
-        world.theProfiler.endSection();
-        world.theProfiler.startSection(StringTable2.strings[0x10f4 & 0x63f5]);
-        world.theProfiler.startSection(StringTable.strings[0x218e & 0xdcb]);
+        world.profiler.endSection();
+        world.profiler.startSection(StringTable2.strings[0x10f4 & 0x63f5]);
+        world.profiler.startSection(StringTable.strings[0x218e & 0xdcb]);
         this.moveController.update();
-        world.theProfiler.endStartSection(StringTable2.strings[0xcf7 & ~0x1f0a]);
+        world.profiler.endStartSection(StringTable2.strings[0xcf7 & ~0x1f0a]);
         this.bodyController.updateLook();
-        world.theProfiler.endStartSection(StringTable2.strings[0x55fe & 0xf7]);
+        world.profiler.endStartSection(StringTable2.strings[0x55fe & 0xf7]);
         this.lookController.doJump();
-        world.theProfiler.endSection();
-        world.theProfiler.endSection();
+        world.profiler.endSection();
+        world.profiler.endSection();
     }
 
     public void playLivingSound() {
@@ -782,7 +782,7 @@ public abstract class TameableEntity extends LivingEntity {
     @Override
     protected void entityInit() {
         super.entityInit();
-        this.dataWatcher.register(15, (byte) 0);
+        this.dataWatcher.addObject(15, (byte) 0);
     }
 
     public int getArmourSlotCount() {
@@ -801,7 +801,7 @@ public abstract class TameableEntity extends LivingEntity {
     @Override
     public void onLivingUpdate() {
         super.onLivingUpdate();
-        world.theProfiler.startSection(StringTable4.strings[0x13bf & 0x21da]);
+        world.profiler.startSection(StringTable4.strings[0x13bf & 0x21da]);
 
         if (!world.isRemote && isPickupEnabled() && !this.dead && world.getGameRules().getBoolean(DialogMessages.strings[0x475 & ~0x6cc2])) {
 
@@ -813,7 +813,7 @@ public abstract class TameableEntity extends LivingEntity {
             }
         }
 
-        world.theProfiler.endSection();
+        world.profiler.endSection();
     }
 
     public boolean isSitting() {
@@ -932,7 +932,7 @@ public abstract class TameableEntity extends LivingEntity {
         }else if(this.ticksExisted < 20) {
             return false;
         } else {
-            World currentWorld = this.getEntityWorld();
+            World currentWorld = this.getWorld();
             if(currentWorld == null) {
                 return false;
             } else if(currentWorld.loadedEntities.size() != 1) {
@@ -1070,10 +1070,10 @@ public abstract class TameableEntity extends LivingEntity {
                 double motionY = rand.nextGaussian() * 0.02D;
                 double motionZ = rand.nextGaussian() * 0.02D;
                 double scale = 10.0D;
-                world.spawnParticles(EnumParticleTypes.POOF_PARTICLE, posX + rand.nextFloat() * width * 2.0F - width - motionX * scale, posY + rand.nextFloat() * height - motionY * scale, posZ + rand.nextFloat() * width * 2.0F - width - motionZ * scale, motionX, motionY, motionZ, new int[0]);
+                world.spawnParticles(ParticleType.POOF_PARTICLE, posX + rand.nextFloat() * width * 2.0F - width - motionX * scale, posY + rand.nextFloat() * height - motionY * scale, posZ + rand.nextFloat() * width * 2.0F - width - motionZ * scale, motionX, motionY, motionZ, new int[0]);
             }
         } else {
-            world.sendEntityStatus(this, (byte) 20);
+            world.setEntityState(this, (byte) 20);
         }
     }
 

@@ -58,8 +58,8 @@ public class TargetBlockAction extends BlockWrapper {
                     BlockState2 newState = owner.getDefaultState().withProperty(prop, comparable);
                     // The merge needs the full block's box free of entities. The stack shrinks
                     // only if the block was actually set, but the click is consumed either way.
-                    if (world.isAABBFree(owner.getCollisionBox(world, pos, newState)) && world.setBlockState(pos, newState, 3)) {
-                        world.playSound((double) ((float) pos.getX() + 0.5F), (double) ((float) pos.getY() + 0.5F), (double) ((float) pos.getZ() + 0.5F), owner.soundType.getPlaceSound(), (owner.soundType.getVolume() + 1.0F) / 2.0F, owner.soundType.getPitch() * 0.8F);
+                    if (world.isUnobstructed(owner.getCollisionBox(world, pos, newState)) && world.setBlockState(pos, newState, 3)) {
+                        world.playSound((double) ((float) pos.getX() + 0.5F), (double) ((float) pos.getY() + 0.5F), (double) ((float) pos.getZ() + 0.5F), owner.soundType.getDisplayName(), (owner.soundType.getWidth() + 1.0F) / 2.0F, owner.soundType.getHeight() * 0.8F);
                         --stack.stackSize;
                     }
 
@@ -83,8 +83,8 @@ public class TargetBlockAction extends BlockWrapper {
             Comparable comparable = (Comparable) state.getValue(property.createItemBlock());
             if (comparable == key) {
                 BlockState2 newState = owner.getDefaultState().withProperty(property.createItemBlock(), comparable);
-                if (world.isAABBFree(owner.getCollisionBox(world, pos, newState)) && world.setBlockState(pos, newState, 3)) {
-                    world.playSound((double) ((float) pos.getX() + 0.5F), (double) ((float) pos.getY() + 0.5F), (double) ((float) pos.getZ() + 0.5F), owner.soundType.getPlaceSound(), (owner.soundType.getVolume() + 1.0F) / 2.0F, owner.soundType.getPitch() * 0.8F);
+                if (world.isUnobstructed(owner.getCollisionBox(world, pos, newState)) && world.setBlockState(pos, newState, 3)) {
+                    world.playSound((double) ((float) pos.getX() + 0.5F), (double) ((float) pos.getY() + 0.5F), (double) ((float) pos.getZ() + 0.5F), owner.soundType.getDisplayName(), (owner.soundType.getWidth() + 1.0F) / 2.0F, owner.soundType.getHeight() * 0.8F);
                     --stack.stackSize;
                 }
 

@@ -30,7 +30,7 @@ public class TargetChaseTask extends Goal
         }
         // Re-picked on every check, including from canContinueToUse, so the chase can switch
         // players or end when the held item changes.
-        this.target = this.owner.world.getClosestPlayerToEntity(this.owner, 10.0);
+        this.target = this.owner.world.getNearestPlayer(this.owner, 10.0);
         if (this.target == null) {
             return false;
         }

@@ -20,11 +20,11 @@ public class TaskScheduler {
 		this.profiler = profiler;
 	}
 
-	public void addTask(int priority, Goal task) {
+	public void addGoal(int priority, Goal task) {
 		allTasks.add(new TaskEntry(priority, task));
 	}
 
-	public void removeTask(Goal task) {
+	public void removeGoal(Goal task) {
 		Iterator iterator = allTasks.iterator();
 
 		while (iterator.hasNext()) {

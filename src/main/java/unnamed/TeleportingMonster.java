@@ -35,7 +35,7 @@ public class TeleportingMonster extends HostileMob {
 	 * True while slot 18 holds a positive byte; setAngry writes only 1 or 0.
 	 */
 	public boolean isAngry2() {
-		return dataWatcher.getWatchableByte(18) > 0;
+		return dataWatcher.getByte(18) > 0;
 	}
 
 	@Override
@@ -82,7 +82,7 @@ public class TeleportingMonster extends HostileMob {
 		boolean valid = false;
 
 		PackedVec3 pos = new PackedVec3(posX, posY, posZ);
-		if (world.isBlockLoaded(pos)) {
+		if (world.isLoaded(pos)) {
 			boolean foundGround = false;
 
 			// Reaching y 0 without ground leaves foundGround false, which counts as failure.
@@ -102,7 +102,7 @@ public class TeleportingMonster extends HostileMob {
 				super.setPosition(posX, posY, posZ);
 
 				if (world.getCollidingBoundingBoxes(this, getBoundingBox()).isEmpty() &&
-						!world.containsAnyLiquid(getBoundingBox())) {
+						!world.isAnyLiquid(getBoundingBox())) {
 					valid = true;
 				}
 			}
@@ -253,7 +253,7 @@ public class TeleportingMonster extends HostileMob {
 	}
 
 	public BlockState2 getCarriedBlock() {
-		return Block.getStateById(dataWatcher.getWatchableShort(16) & 0xffff);
+		return Block.getStateById(dataWatcher.getShort(16) & 0xffff);
 	}
 
 	@Override

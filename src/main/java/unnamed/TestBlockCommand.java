@@ -25,7 +25,7 @@ public class TestBlockCommand extends CommandBase {
 
                 World world = sender.getWorld();
                 // An unloaded position fails the command instead of being loaded.
-                if (!world.isBlockLoaded(blockpos)) {
+                if (!world.isLoaded(blockpos)) {
                     throw new CommandException(MessageKeys.strings[0x3fb & 0x33ed]);
                 } else {
                     CompoundTag nbttagcompound = new CompoundTag();
@@ -66,7 +66,7 @@ public class TestBlockCommand extends CommandBase {
 
                             CompoundTag nbttagcompound1 = new CompoundTag();
                             tileentity.saveToNbt(nbttagcompound1);
-                            if (!NbtComparator.compare(nbttagcompound, nbttagcompound1, true)) {
+                            if (!NbtComparator.matches(nbttagcompound, nbttagcompound1, true)) {
                                 throw new CommandException(MessageKeys.strings[~0x5c12 & 0x1bed], blockpos.getX(), blockpos.getY(), blockpos.getZ());
                             }
                         }

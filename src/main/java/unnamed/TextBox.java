@@ -478,7 +478,7 @@ public class TextBox extends DrawUtils {
         GlStateManager.enableColorLogic();
         // the selection is drawn with a color logic op so it inverts the text below
         GlStateManager.colorLogicOp(5387);
-        bufferBuilder.begin(7, VertexFormats.positionOnly);
+        bufferBuilder.begin(7, VertexFormats.POSITION);
         bufferBuilder.addVertex(startX, endY, 0.0D).nextVertex();
         bufferBuilder.addVertex(endX, endY, 0.0D).nextVertex();
         bufferBuilder.addVertex(endX, startY, 0.0D).nextVertex();

@@ -12,7 +12,7 @@ public class TextureBuilder
      */
     public static ModelSource loadTexture(String name, int tint)
     {
-        ModelReference tex = DisplayHelper.getGame().getTextureManagerRef().getTextureByName(name);
+        ModelReference tex = DisplayHelper.getGame().getTextureManagerRef().getSprite(name);
         return TextureBuilder.buildTexture(tex, tint);
     }
     

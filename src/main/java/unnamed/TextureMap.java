@@ -387,7 +387,7 @@ public class TextureMap extends AbstractTexture implements ReloadableTexture {
     /**
      * Never returns null. Names missing from the last stitch get the missing sprite.
      */
-    public ModelReference getSpriteOrMissing(String name) {
+    public ModelReference resolve(String name) {
         ModelReference sprite = (ModelReference) stitchedSprites.get(name);
         if (sprite == null) {
             sprite = this.missingSprite;

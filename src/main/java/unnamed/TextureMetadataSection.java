@@ -26,7 +26,7 @@ public class TextureMetadataSection implements AdapterValue {
      * i must be from 0 to size - 1, or this throws IndexOutOfBoundsException. An entry without an
      * extra, i.e. -1, yields defaultValue.
      */
-    public int getExtraOrDefault(int i) {
+    public int getFrameTime(int i) {
         IndexPair indexpair = this.getEntry(i);
 
         return indexpair.hasNoExtra() ? this.defaultValue : indexpair.getExtra();
@@ -83,7 +83,7 @@ public class TextureMetadataSection implements AdapterValue {
         return hashset;
     }
 
-    public boolean hasExtra(int i) {
+    public boolean hasCustomFrameTime(int i) {
         return !((IndexPair) this.entries.get(i)).hasNoExtra();
     }
 

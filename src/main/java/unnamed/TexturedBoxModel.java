@@ -77,7 +77,7 @@ public class TexturedBoxModel {
 		// front face
 		GL11.glNormal3f(0.0F, 0.0F, -1.0F);
 		// Mode 7 is quads, so every four vertices form one face; each begin needs its flushBuffer.
-		vertexBuffer.begin(7, VertexFormats.format);
+		vertexBuffer.begin(7, VertexFormats.POSITION_TEX);
 		vertexBuffer.addVertex(0.0D, y, 0.0D).setTexCoord(u1, v2).nextVertex();
 		vertexBuffer.addVertex(x, y, 0.0D).setTexCoord(u2, v2).nextVertex();
 		vertexBuffer.addVertex(x, 0.0D, 0.0D).setTexCoord(u2, v1).nextVertex();
@@ -86,7 +86,7 @@ public class TexturedBoxModel {
 
 		// back face
 		GL11.glNormal3f(0.0F, 0.0F, 1.0F);
-		vertexBuffer.begin(7, VertexFormats.format);
+		vertexBuffer.begin(7, VertexFormats.POSITION_TEX);
 		vertexBuffer.addVertex(0.0D, 0.0D, depth).setTexCoord(u1, v1).nextVertex();
 		vertexBuffer.addVertex(x, 0.0D, depth).setTexCoord(u2, v1).nextVertex();
 		vertexBuffer.addVertex(x, y, depth).setTexCoord(u2, v2).nextVertex();
@@ -99,7 +99,7 @@ public class TexturedBoxModel {
 		float f4 = 0.5F * diffV / height;
 		GL11.glNormal3f(-1.0F, 0.0F, 0.0F);
 
-		vertexBuffer.begin(7, VertexFormats.format);
+		vertexBuffer.begin(7, VertexFormats.POSITION_TEX);
 		// One thin quad per texel column on the left edge; a width of 0 emits no strips.
 		for (int k = 0; k < width; ++k) {
 			float f5 = (float) k / (float) width;
@@ -112,7 +112,7 @@ public class TexturedBoxModel {
 		buffer.flushBuffer();
 
 		GL11.glNormal3f(1.0F, 0.0F, 0.0F);
-		vertexBuffer.begin(7, VertexFormats.format);
+		vertexBuffer.begin(7, VertexFormats.POSITION_TEX);
 		// Right-facing strips sit at each column's far edge (f7) but sample the same texel as the
 		// left strips.
 		for (int k = 0; k < width; ++k) {
@@ -127,7 +127,7 @@ public class TexturedBoxModel {
 		buffer.flushBuffer();
 
 		GL11.glNormal3f(0.0F, 1.0F, 0.0F);
-		vertexBuffer.begin(7, VertexFormats.format);
+		vertexBuffer.begin(7, VertexFormats.POSITION_TEX);
 		// Rows work like columns, using height, V and the half-row offset f4.
 		for (int k = 0; k < height; ++k) {
 			float f5 = (float) k / (float) height;
@@ -141,7 +141,7 @@ public class TexturedBoxModel {
 		buffer.flushBuffer();
 
 		GL11.glNormal3f(0.0F, -1.0F, 0.0F);
-		vertexBuffer.begin(7, VertexFormats.format);
+		vertexBuffer.begin(7, VertexFormats.POSITION_TEX);
 		for (int k = 0; k < height; ++k) {
 			float f5 = (float) k / (float) height;
 			float f6 = v1 + diffV * f5 + f4;

@@ -25,7 +25,7 @@ public class TexturedModel
      */
     public void render(PlayerModel par1PlayerModel, AbstractClientPlayer par2AbstractClientPlayer, float par3)
     {
-        TextureManager renderengine = ConfigUtils.getWorld();
+        TextureManager renderengine = DisplayHelper.getWorld();
 
         if(entityTextured)
         {

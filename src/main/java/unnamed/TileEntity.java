@@ -173,7 +173,7 @@ public abstract class TileEntity
 
             if (this.getBlockState() != Registry.blockGrassPath)
             {
-                this.world.notifyBlockChange(this.pos, this.getBlockState());
+                this.world.updateComparatorOutputLevel(this.pos, this.getBlockState());
             }
         }
     }
@@ -265,7 +265,7 @@ public abstract class TileEntity
         register(TileEntityCauldron.class, AbilityKeys.strings[0x373 & 0x213]);
         register(TileEntityDispenser.class, AbilityKeys.strings[0x121c & 0x214]);
         register(TileEntityDropper.class, AbilityKeys.strings[0x1635 & ~0x7468]);
-        register(TileEntitySign.class, DialogMessages.strings[0x7b2 & 0x23a]);
+        register(SignTileEntity.class, DialogMessages.strings[0x7b2 & 0x23a]);
         register(TileEntityMobSpawner.class, AbilityKeys.strings[0xb17 & 0x42d6]);
         register(TileEntityNote.class, AbilityKeys.strings[~0x7d28 & 0x3e17]);
         register(TileEntityPiston.class, AbilityKeys.strings[0x421d & 0x277a]);

@@ -20,7 +20,7 @@ public class TillingItem extends Item
         else if (Registry.blockRedstoneTorch.canPlaceBlockAt(world, pos))
         {
             --item.stackSize;
-            world.setBlock(pos, Registry.blockRedstoneTorch.getDefaultState());
+            world.setBlockState(pos, Registry.blockRedstoneTorch.getDefaultState());
             return true;
         }
         else

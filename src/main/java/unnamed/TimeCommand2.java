@@ -55,14 +55,14 @@ public class TimeCommand2 extends CommandBase {
             if (args[1].equals(StringTableQ.strings[0x258 & ~0x7183])) {
                // Reads the sender's world and reduces the long modulo Integer.MAX_VALUE to fit an
                // int. For example, 2147483650 reports 3.
-               i = (int)(sender.getWorld().getDayTime() % 2147483647L);
+               i = (int)(sender.getWorld().getWorldTime() % 2147483647L);
                sender.setCommandStat(CommandResult.QUERY_RESULT, i);
                sendFormatted(sender, this, StringTableQ.strings[0x279 & ~0x78a6], i);
                return;
             }
 
             if (args[1].equals(StringTableQ.strings[~0x39a1 & 0x35a])) {
-               i = (int)(sender.getWorld().getGameTime() % 2147483647L);
+               i = (int)(sender.getWorld().getTotalWorldTime() % 2147483647L);
                sender.setCommandStat(CommandResult.QUERY_RESULT, i);
                sendFormatted(sender, this, StringTableQ.strings[0x4a7d & 0x25b], i);
                return;
@@ -87,7 +87,7 @@ public class TimeCommand2 extends CommandBase {
    protected void addTime(CommandSender sender, int amount) {
       for(int i = 0; i < AbstractServer.getInstance().worlds.length; ++i) {
          ServerWorld world = AbstractServer.getInstance().worlds[i];
-         world.setDayTime(world.getDayTime() + (long)amount);
+         world.setDayTime(world.getWorldTime() + (long)amount);
       }
 
    }
@@ -102,7 +102,7 @@ public class TimeCommand2 extends CommandBase {
     */
    protected void setTime(CommandSender sender, int value) {
       for(int i = 0; i < AbstractServer.getInstance().worlds.length; ++i) {
-         AbstractServer.getInstance().worlds[i].setDayTime((long)value);
+         AbstractServer.getInstance().worlds[i].setWorldTime((long)value);
       }
 
    }

@@ -51,7 +51,7 @@ public class TimedMonster extends HostileMob {
 	public boolean isLeashable() {
 		if (super.isLeashable()) {
 			// Allowed only when the base allows it and no player is within 5 blocks.
-			return world.getClosestPlayerToEntity(this, 5.0) == null;
+			return world.getNearestPlayer(this, 5.0) == null;
 		} else {
 			return false;
 		}

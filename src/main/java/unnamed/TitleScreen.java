@@ -102,10 +102,10 @@ public class TitleScreen extends GuiScreenBase {
         versionBuilder.append(ExtraStringTable.strings[0x146]).append(ExtraStringTable.strings[0x6]);
         versionBuilder.append(ExtraStringTable.strings[0x147]).append(ExtraStringTable.strings[0x58]);
 
-        minecraft.serviceContainer.secondaryDisplay.drawText(versionBuilder.toString(), 5.0F, scaler.getHeight() - 12.0F, 0x8FFFFFFF);
+        minecraft.serviceContainer.secondaryDisplay.drawString(versionBuilder.toString(), 5.0F, scaler.getHeight() - 12.0F, 0x8FFFFFFF);
 
         String debugString = StringTable4.strings[0x221];
-        minecraft.serviceContainer.secondaryDisplay.drawText(debugString,
+        minecraft.serviceContainer.secondaryDisplay.drawString(debugString,
                 scaler.getWidth() - minecraft.serviceContainer.secondaryDisplay.getStringWidth(debugString) - 5.0F,
                 scaler.getHeight() - 12.0F, 0x8FFFFFFF);
 
@@ -180,7 +180,7 @@ public class TitleScreen extends GuiScreenBase {
     public void render(int mouseX, int mouseY, float partialTicks) {
         // The blur runs in a 256x256 corner of the default framebuffer. The game framebuffer is
         // rebound only after the last copy.
-        minecraft.getFramebuffer().unbind();
+        minecraft.getFramebuffer().unbindFramebuffer();
         GlStateManager.viewport(0, 0, 256, 256);
 
         renderBackground3D(mouseX, mouseY, partialTicks);
@@ -193,7 +193,7 @@ public class TitleScreen extends GuiScreenBase {
             captureBlur(partialTicks);
         }
 
-        minecraft.getFramebuffer().bind(true);
+        minecraft.getFramebuffer().bindFramebuffer(true);
         GlStateManager.viewport(0, 0, minecraft.displayWidth, minecraft.displayHeight);
 
         // The longer side spans 120/256 each way from the centre. For 854x480: scale 0.1405, uSpan
@@ -388,7 +388,7 @@ public class TitleScreen extends GuiScreenBase {
     @Override
     public void initGui() {
         // Creates the overlay only when it is enabled
-        tutorialOverlay = minecraft.serviceContainer.sceneManager.settings.overlaySetting.isEnabled() ? new ParticleRenderer() : null;
+        tutorialOverlay = minecraft.serviceContainer.componentManager.gameState.invertMouseToggle.getBoolean() ? new ParticleRenderer() : null;
         // Recreated on every init so that a resize picks up the new scaled size.
         scaler = new ResolutionScaler(minecraft);
 

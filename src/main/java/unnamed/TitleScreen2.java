@@ -30,7 +30,7 @@ public class TitleScreen2 extends GuiScreenBase {
       this.buttons.add(new Button(4, this.width / 2 - 100, this.height / 4 + 24 + arbitraryYOffset, TextUtil.translate(AttributeKeys.strings[9951 & 734])));
       this.buttons.add(new Button(0, this.width / 2 - 100, this.height / 4 + 96 + arbitraryYOffset, 98, 20, TextUtil.translate(AttributeKeys.strings[735 & 5887])));
       // The same test is repeated in actionPerformed for id 7, so the label and the action agree.
-      boolean canOpenToPublic = this.minecraft.isIntegratedRunning() && !this.minecraft.getIntegratedServer().isPublic();
+      boolean canOpenToPublic = this.minecraft.isIntegratedRunning() && !this.minecraft.getIntegratedServer().isLanOpened();
       this.buttons.add(new Button(7, this.width / 2 + 2, this.height / 4 + 96 + arbitraryYOffset, 98, 20, canOpenToPublic?TextUtil.translate(AttributeKeys.strings[998 & ~26911]):TextUtil.translate(AttributeKeys.strings[739 & 993])));
       this.buttons.add(new Button(5, this.width / 2 - 100, this.height / 4 + 48 + arbitraryYOffset, 98, 20, TextUtil.translate(DialogMessages.strings[669 & 8728])));
       this.buttons.add(new Button(6, this.width / 2 + 2, this.height / 4 + 48 + arbitraryYOffset, 98, 20, TextUtil.translate(StringTable3.strings[8503 & 2422])));
@@ -70,7 +70,7 @@ public class TitleScreen2 extends GuiScreenBase {
          this.minecraft.displayGuiScreen(new TabScreen(this, this.minecraft.world.getStats()));
          break;
       case 7:
-         boolean lovelyBooleanWhereAreYouNotNull = this.minecraft.isIntegratedRunning() && !this.minecraft.getIntegratedServer().isPublic();
+         boolean lovelyBooleanWhereAreYouNotNull = this.minecraft.isIntegratedRunning() && !this.minecraft.getIntegratedServer().isLanOpened();
          if(lovelyBooleanWhereAreYouNotNull) {
             this.minecraft.displayGuiScreen(new CreateWorldScreen2(this));
          } else {
@@ -90,7 +90,7 @@ public class TitleScreen2 extends GuiScreenBase {
    public void drawScreen(int mouseX, int mouseY, float partialTicks) {
       this.renderBackground();
       // This setting chooses between the spinning logo and the plain translated title.
-      boolean isNotLegacy = this.minecraft.serviceContainer.config.menu.spinningLogo.isEnabled();
+      boolean isNotLegacy = this.minecraft.serviceContainer.componentManager.gameState.titleLabel.getBoolean();
       if(isNotLegacy) {
          this.drawSpinningLogo(this.width);
       } else {

@@ -8,7 +8,7 @@ public class TntBlock extends Block {
 	public static final BooleanProperty explode;
 
 	@Override
-	protected StateDefinition createBlockState() {
+	protected StateDefinition createMapColor() {
 		return new StateDefinition(this, new PropertyKey[] { TntBlock.explode });
 	}
 
@@ -63,7 +63,7 @@ public class TntBlock extends Block {
 
 	public TntBlock() {
 		super(Material.METAL_REPLACEABLE);
-		this.setDefaultState(BlockStateBuilder.getBaseState().withProperty(TntBlock.explode, false));
+		this.setDefaultState(BlockStateBuilder.getDefaultState().withProperty(TntBlock.explode, false));
 		this.setCreativeTab(Category.THIRD);
 	}
 
@@ -111,7 +111,7 @@ public class TntBlock extends Block {
 			// The entity is centred on x and z at the block's base y.
 			final TntPrimed tntPrimed = new TntPrimed(world, vec3.getX() + 0.5f, vec3.getY(), vec3.getZ() + 0.5f, livingEntity);
 			world.spawnEntity((Entity) tntPrimed);
-			world.playSound((Entity) tntPrimed, StringTableQ.strings[0x50FE & 0x8CFE], 1.0f, 1.0f);
+			world.playSoundAtEntity((Entity) tntPrimed, StringTableQ.strings[0x50FE & 0x8CFE], 1.0f, 1.0f);
 		}
 	}
 

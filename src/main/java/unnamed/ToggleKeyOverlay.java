@@ -56,7 +56,7 @@ public class ToggleKeyOverlay extends AbstractTextWidget {
         boolean holdDown = InputUtil.isKeyOrButtonDown(holdKey);
 
         // a press released within 300 ms flips the state
-        if (this.holdBinding.getBoolean() && !this.client.world.abilities.flying && !this.client.cursorReleased) {
+        if (this.holdBinding.getBoolean() && !this.client.world.abilities.isFlying && !this.client.cursorReleased) {
             // the time is taken only on the down edge, so holding the key does not restart the
             // clock
             if (holdDown && !this.holdPressed) {
@@ -71,7 +71,7 @@ public class ToggleKeyOverlay extends AbstractTextWidget {
         }
 
         // unlike the hold path, this one does not require inGameFocus
-        if (this.toggleBinding.getBoolean() && !this.client.world.abilities.flying) {
+        if (this.toggleBinding.getBoolean() && !this.client.world.abilities.isFlying) {
             if (toggleDown && !this.togglePressed) {
                 this.toggleStartTime = System.currentTimeMillis();
                 this.togglePressed = true;
@@ -84,7 +84,7 @@ public class ToggleKeyOverlay extends AbstractTextWidget {
         }
 
         InputState inputState = this.client.world.input;
-        if (this.holdBinding.getBoolean() && !this.client.world.abilities.flying) {
+        if (this.holdBinding.getBoolean() && !this.client.world.abilities.isFlying) {
             // while latched the hold key is reported down even after it is released
             KeyBinding.setKeyState(holdKey, holdDown || this.latched);
         }
@@ -102,7 +102,7 @@ public class ToggleKeyOverlay extends AbstractTextWidget {
             this.displayText = this.defaultLabel;
             return;
         }
-        if (this.client.world.abilities.flying) {
+        if (this.client.world.abilities.isFlying) {
             // while flying the label follows the physical hold key, not the latched state
             this.displayText = holdDown ? this.holdLabelAlt : this.unpressedLabel;
             return;

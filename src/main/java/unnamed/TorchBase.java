@@ -12,7 +12,7 @@ public class TorchBase extends Block {
 
 	protected TorchBase() {
 		super(Material.AIR_PUSH);
-		setDefaultState(BlockStateBuilder.getBaseState().withProperty(FACING, Direction.UP));
+		setDefaultState(BlockStateBuilder.getDefaultState().withProperty(FACING, Direction.UP));
 		setTickRandomly(true);
 		setCreativeTab(Category.SECOND);
 	}
@@ -243,7 +243,7 @@ public class TorchBase extends Block {
 	//Checks whether the block at blockPos can hold a torch on its top
 	private boolean isSupportingBlock(World world, final PackedVec3 blockPos) {
 		// A solid top, or one of the listed blocks that can hold a standing torch without one.
-		if (World.doesBlockHaveSolidTopSurface(world, blockPos)) {
+		if (World.canBlockBeSupported(world, blockPos)) {
 			return true;
 		} else {
 			Block supportBlock = world.getBlockStateAt(blockPos).getBlock();

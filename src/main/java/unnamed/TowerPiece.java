@@ -91,10 +91,10 @@ public class TowerPiece extends StructurePiece2 {
 
         // These four cells are the neighbours of (2, 4, 6). Their facings are all taken from
         // orientation, so they turn with the piece.
-        this.placeBlock(worldIn, Registry.blockWhiteTerracotta.getDefaultState().withProperty(TorchBase.facing, this.orientation.getOpposite()), 2, 4, 7, bounds);
-        this.placeBlock(worldIn, Registry.blockWhiteTerracotta.getDefaultState().withProperty(TorchBase.facing, this.orientation.rotateY()), 1, 4, 6, bounds);
-        this.placeBlock(worldIn, Registry.blockWhiteTerracotta.getDefaultState().withProperty(TorchBase.facing, this.orientation.rotateYCCW()), 3, 4, 6, bounds);
-        this.placeBlock(worldIn, Registry.blockWhiteTerracotta.getDefaultState().withProperty(TorchBase.facing, this.orientation), 2, 4, 5, bounds);
+        this.placeBlock(worldIn, Registry.blockWhiteTerracotta.getDefaultState().withProperty(TorchBase.FACING, this.orientation.getOpposite()), 2, 4, 7, bounds);
+        this.placeBlock(worldIn, Registry.blockWhiteTerracotta.getDefaultState().withProperty(TorchBase.FACING, this.orientation.rotateY()), 1, 4, 6, bounds);
+        this.placeBlock(worldIn, Registry.blockWhiteTerracotta.getDefaultState().withProperty(TorchBase.FACING, this.orientation.rotateYCCW()), 3, 4, 6, bounds);
+        this.placeBlock(worldIn, Registry.blockWhiteTerracotta.getDefaultState().withProperty(TorchBase.FACING, this.orientation), 2, 4, 5, bounds);
 
         // Computed once and shared by all nine fence blocks. The variable is reused for the step
         // below.

@@ -50,7 +50,7 @@ public class Tracker {
             entriesById.put(entity.getEntityId(), entry);
             // The new entry checks all current players at once, so viewers in range get it without
             // waiting for tick.
-            entry.updatePlayers(server.playerEntities);
+            entry.updatePlayers(server.players);
         } catch (Throwable e) {
             // Build a crash report and log it instead of rethrowing
             CrashReport crashReport = CrashReport.wrap(e, AbilityKeys.strings[0x22b4 & 0x5ba5]);
@@ -59,10 +59,10 @@ public class Tracker {
             // The range logged here is the clamped value.
             category.addEntry(AbilityKeys.strings[0x22a6 & 0x12e6], range + AbilityKeys.strings[0x7b7 & 0x7aa7]);
             category.addSection(AbilityKeys.strings[0x1eb8 & ~0x1d57], new RangeDescription(this, updateFrequency));
-            entity.addCrashInfo(category);
+            entity.addEntityCrashInfo(category);
 
             CrashReportCategory category1 = crashReport.addCategory(AbilityKeys.strings[0x42a9 & 0x1fa9]);
-            entriesById.get(entity.getEntityId()).trackedEntity.addCrashInfo(category1);
+            entriesById.get(entity.getEntityId()).trackedEntity.addEntityCrashInfo(category1);
 
             try {
                 // Thrown and caught at once so the report is logged with a stack trace. A tracking
@@ -98,7 +98,7 @@ public class Tracker {
         // rechecks every other entry for those players, since a moved player may now gain or lose
         // sight of other entities.
         for (EntityTracker entry : trackedEntries) {
-            entry.tick(server.playerEntities);
+            entry.tick(server.players);
             if (entry.positionChanged && entry.trackedEntity instanceof EntityPlayerMP)
                 list.add((EntityPlayerMP) entry.trackedEntity);
         }
@@ -118,7 +118,7 @@ public class Tracker {
         // whether the player sees it.
         for (EntityTracker entry : trackedEntries) {
             if (entry.trackedEntity == player) {
-                entry.updatePlayers(server.playerEntities);
+                entry.updatePlayers(server.players);
             } else {
                 entry.updateTrackingPlayer(player);
             }

@@ -6,9 +6,9 @@ package unnamed;
 public interface TrackerEntry {
    void addWatcher(PlayerEntity player);
   TextComponent getDisplayText();
-   Path2 getPath(PlayerEntity player);
-   void setPath(Path2 path);
+   DoorList getPath(PlayerEntity player);
+   void setPath(DoorList path);
    PlayerEntity getTarget();
-   void dispatchPacket(PacketVisitor2 visitor);
+   void dispatchPacket(TradeOffer visitor);
    void onItemInteract(ItemStack stack);
 }

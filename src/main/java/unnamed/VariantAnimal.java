@@ -112,7 +112,7 @@ public class VariantAnimal extends HostileMob implements EntityCallback {
       livingData = super.onInitialSpawn(difficulty, livingData);
       // Four spawns in five under NetherProvider become melee variant 1. The sword set below runs
       // updateAttackGoal again, which replaces the goal added here.
-      if(this.world.provider instanceof NetherProvider && this.getRandom().nextInt(5) > 0) {
+      if(this.world.dimension instanceof NetherProvider && this.getRandom().nextInt(5) > 0) {
          this.goalSelector.addGoal(4, this.meleeGoal);
          this.setVariant(1);
          this.setCurrentItemOrArmor(0, new ItemStack(Items.stoneSword));
@@ -128,7 +128,7 @@ public class VariantAnimal extends HostileMob implements EntityCallback {
       // Pickup chance is 0.55 times the night factor. At a factor of 0.5 that is 27.5%.
       this.setPickupEnabled(this.rand.nextFloat() < 0.55F * difficulty.getNightFactor());
       if(this.getItemStackFromSlot(4) == null) {
-         Calendar calendar = this.world.getCurrentDate();
+         Calendar calendar = this.world.getCalendar();
          // Calendar field 2 is the zero-based month, hence the +1, and field 5 is the day of
          // month. Only on that one fixed day do 25% of mobs with an empty head slot get a block
          // worn there.

@@ -11,7 +11,7 @@ public class VariantBlock3 extends Block {
 
 	public VariantBlock3() {
 		super(Material.STONE_TRANSPARENT);
-		this.setDefaultState(BlockStateBuilder.getBaseState().withProperty(VariantBlock3.variant, (BlockVariant) BlockVariant.ANVIL));
+		this.setDefaultState(BlockStateBuilder.getDefaultState().withProperty(VariantBlock3.variant, (BlockVariant) BlockVariant.ANVIL));
 		this.setCreativeTab(Category.FIRST);
 	}
 
@@ -29,12 +29,12 @@ public class VariantBlock3 extends Block {
 	}
 
 	@Override
-	protected StateDefinition createBlockState() {
+	protected StateDefinition createMapColor() {
 		return new StateDefinition(this, new PropertyKey[] { VariantBlock3.variant });
 	}
 
 	@Override
-	public int damageDropped(final BlockState2 blockState) {
+	public int getDamageValue(final BlockState2 blockState) {
 		// The damage paired with the dropped item is the variant's meta, even though the item
 		// itself comes from getItemDropped.
 		return blockState.getValue(VariantBlock3.variant).getMeta();

@@ -78,7 +78,7 @@ public class VersionDependency extends Dependency
         if((name != null) && (name.length() > 0))
         {
             boolean flag;
-            flag = !ConfigUtils.isEqual(ok, ShaderStrings.strings[0x223 & 0x133e]);
+            flag = !DisplayHelper.isEqual(ok, ShaderStrings.strings[0x223 & 0x133e]);
             String fName =
                     StringUtils2.removePrefix(fileName, StringTable.strings[~0x57e5 & 0x41c]);
             return new VersionDependency(name, group, String.valueOf(flag), fName);

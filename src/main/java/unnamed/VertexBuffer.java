@@ -13,7 +13,7 @@ public class VertexBuffer {
     private final VertexFormat format;
     private int count;
 
-    public void removeBuffer() {
+    public void delete() {
         // -1 marks the buffer as deleted, so repeated calls delete only once.
         if (this.bufferId >= 0) {
             GlCompat.deleteBuffer(this.bufferId);
@@ -22,11 +22,11 @@ public class VertexBuffer {
     }
 
     // Binds buffer 0, i.e. unbinds the array buffer
-    public void bindBuffer() {
+    public void unbind() {
         GlCompat.bindBuffer(GlCompat.arrayBufferTarget, 0);
     }
 
-    public void bindObject() {
+    public void bind() {
         // After removeBuffer this leaves whatever buffer is currently bound.
         if (this.bufferId == -1) return;
 
@@ -36,14 +36,14 @@ public class VertexBuffer {
     /**
      * Draws from vertex 0. The count is 0 until bufferData has run.
      */
-    public void useBufferData(int mode) {
+    public void draw(int mode) {
         GL11.glDrawArrays(mode, 0, this.count);
     }
 
-    public void bufferData(ByteBuffer buffer) {
-        this.bindObject();
+    public void upload(ByteBuffer buffer) {
+        this.bind();
         GlCompat.bufferData(GlCompat.arrayBufferTarget, buffer, 35044);
-        this.bindBuffer();
+        this.unbind();
         // Whole vertices only. A limit of 100 with stride 24 gives 4. A stride of 0 throws
         // ArithmeticException.
         this.count = buffer.limit() / this.format.getStride();

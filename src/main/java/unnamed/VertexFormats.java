@@ -22,16 +22,16 @@ public class VertexFormats {
     public static VertexFormat entityFormat = new VertexFormat();
     private static final VertexFormat defaultEntityFormat = entityFormat;
 
-    public static final VertexFormat positionNormal = new VertexFormat();
-    public static final VertexFormat positionOnly = new VertexFormat();
-    public static final VertexFormat positionColor = new VertexFormat();
+    public static final VertexFormat POSITION_COLOR = new VertexFormat();
+    public static final VertexFormat POSITION = new VertexFormat();
+    public static final VertexFormat POSITION_TEX = new VertexFormat();
     public static final VertexFormat positionPrimaryLight = new VertexFormat();
 
 
-    public static final VertexFormat positionColorNormal = new VertexFormat();
-    public static final VertexFormat positionColorPrimaryLightA = new VertexFormat();
+    public static final VertexFormat POSITION_TEX_COLOR = new VertexFormat();
+    public static final VertexFormat POSITION_TEX_NORMAL = new VertexFormat();
     /**
-     * Built with the same elements in the same order as positionColorPrimaryLightA, so the two
+     * Built with the same elements in the same order as POSITION_TEX_NORMAL, so the two
      * compare equal while being distinct objects.
      */
     public static final VertexFormat positionColorPrimaryLightB = new VertexFormat();
@@ -41,14 +41,14 @@ public class VertexFormats {
     public static final VertexFormat positionColorNormalPrimaryLight = new VertexFormat();
 
     static {
-        positionElement = new VertexElement(0, VertexElementUsage.POSITION, VertexElementType.POSITION, 3);
-        normalElement = new VertexElement(0, VertexElementUsage.COLOR, VertexElementType.COLOR, 4);
-        colorElement = new VertexElement(0, VertexElementUsage.POSITION, VertexElementType.UV, 2);
+        positionElement = new VertexElement(0, VertexElementUsage.FLOAT, VertexElementType.POSITION, 3);
+        normalElement = new VertexElement(0, VertexElementUsage.UBYTE, VertexElementType.COLOR, 4);
+        colorElement = new VertexElement(0, VertexElementUsage.FLOAT, VertexElementType.UV, 2);
         // Index 1 UV element. Every format adds colorElement, a UV type with index 0, first, as
         // VertexFormat.addElement requires indices in order.
-        uvElement = new VertexElement(1, VertexElementUsage.UV, VertexElementType.UV, 2);
-        primaryElement = new VertexElement(0, VertexElementUsage.GENERIC, VertexElementType.NORMAL, 3);
-        lightElement = new VertexElement(0, VertexElementUsage.GENERIC, VertexElementType.LIGHT, 1);
+        uvElement = new VertexElement(1, VertexElementUsage.SHORT, VertexElementType.UV, 2);
+        primaryElement = new VertexElement(0, VertexElementUsage.BYTE, VertexElementType.NORMAL, 3);
+        lightElement = new VertexElement(0, VertexElementUsage.BYTE, VertexElementType.PADDING, 1);
 
         blockFormat.addElement(positionElement);
         blockFormat.addElement(normalElement);
@@ -61,31 +61,31 @@ public class VertexFormats {
         entityFormat.addElement(primaryElement);
         entityFormat.addElement(lightElement);
 
-        positionColorPrimaryLightA.addElement(positionElement);
-        positionColorPrimaryLightA.addElement(colorElement);
-        positionColorPrimaryLightA.addElement(primaryElement);
-        positionColorPrimaryLightA.addElement(lightElement);
+        POSITION_TEX_NORMAL.addElement(positionElement);
+        POSITION_TEX_NORMAL.addElement(colorElement);
+        POSITION_TEX_NORMAL.addElement(primaryElement);
+        POSITION_TEX_NORMAL.addElement(lightElement);
 
         positionColorNormalUv.addElement(positionElement);
         positionColorNormalUv.addElement(colorElement);
         positionColorNormalUv.addElement(normalElement);
         positionColorNormalUv.addElement(uvElement);
 
-        positionOnly.addElement(positionElement);
+        POSITION.addElement(positionElement);
 
-        positionNormal.addElement(positionElement);
-        positionNormal.addElement(normalElement);
+        POSITION_COLOR.addElement(positionElement);
+        POSITION_COLOR.addElement(normalElement);
 
-        positionColor.addElement(positionElement);
-        positionColor.addElement(colorElement);
+        POSITION_TEX.addElement(positionElement);
+        POSITION_TEX.addElement(colorElement);
 
         positionPrimaryLight.addElement(positionElement);
         positionPrimaryLight.addElement(primaryElement);
         positionPrimaryLight.addElement(lightElement);
 
-        positionColorNormal.addElement(positionElement);
-        positionColorNormal.addElement(colorElement);
-        positionColorNormal.addElement(normalElement);
+        POSITION_TEX_COLOR.addElement(positionElement);
+        POSITION_TEX_COLOR.addElement(colorElement);
+        POSITION_TEX_COLOR.addElement(normalElement);
 
         positionColorPrimaryLightB.addElement(positionElement);
         positionColorPrimaryLightB.addElement(colorElement);

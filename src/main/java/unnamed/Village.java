@@ -89,12 +89,12 @@ public class Village {
 
     private void updateGolemCount() {
         // The counting box spans the radius horizontally and 4 blocks up and down.
-        List golems = this.world.getEntitiesOfClass(VillagerLikeMob.class, new AxisBox(this.center.getX() - this.radius, this.center.getY() - 4, this.center.getZ() - this.radius, this.center.getX() + this.radius, this.center.getY() + 4, this.center.getZ() + this.radius));
+        List golems = this.world.getEntitiesWithinAABB(VillagerLikeMob.class, new AxisBox(this.center.getX() - this.radius, this.center.getY() - 4, this.center.getZ() - this.radius, this.center.getX() + this.radius, this.center.getY() + 4, this.center.getZ() + this.radius));
         this.golemCount = golems.size();
     }
 
     private void updatePopulation() {
-        List villagers = this.world.getEntitiesOfClass(Villager.class, new AxisBox(this.center.getX() - this.radius, this.center.getY() - 4, this.center.getZ() - this.radius, this.center.getX() + this.radius, this.center.getY() + 4, this.center.getZ() + this.radius));
+        List villagers = this.world.getEntitiesWithinAABB(Villager.class, new AxisBox(this.center.getX() - this.radius, this.center.getY() - 4, this.center.getZ() - this.radius, this.center.getX() + this.radius, this.center.getY() + 4, this.center.getZ() + this.radius));
         this.population = villagers.size();
         // An empty village forgets every reputation.
         if (this.population == 0) {

@@ -21,7 +21,7 @@ public class VillageManager extends NamedTask {
     private final List<BlockPos> recentPositions;
 
     public VillageManager(World world) {
-        super(getDataName(world.provider));
+        super(getDataName(world.dimension));
         this.recentPositions = Lists.newArrayList();
         this.pendingDoors = Lists.newArrayList();
         this.villages = Lists.newArrayList();

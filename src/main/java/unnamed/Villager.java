@@ -189,7 +189,7 @@ public class Villager extends Creature implements RecipeSource, ExtendedMob {
     * outer entries of TRADES.
     */
    public int getProfession() {
-      return Math.max(this.dataWatcher.getWatchableObjectInt(16) % 5, 0);
+      return Math.max(this.dataWatcher.getInt(16) % 5, 0);
    }
 
    @Override
@@ -410,7 +410,7 @@ public class Villager extends Creature implements RecipeSource, ExtendedMob {
       IEntityLivingData result = super.onInitialSpawn(difficulty, data);
       // Replaces the profession given to the constructor with a random one from 0 to 4, before the
       // AI goals are chosen.
-      this.setProfession(this.world.rand.nextInt(5));
+      this.setProfession(this.world.random.nextInt(5));
       this.initAiTasks();
       return result;
    }
@@ -426,7 +426,7 @@ public class Villager extends Creature implements RecipeSource, ExtendedMob {
             } else if (attacker instanceof IMonster) {
                this.village.setLastGolemTime();
             }
-         } else if (this.world.getClosestPlayer(this, 16.0D) != null) {
+         } else if (this.world.getNearestPlayer(this, 16.0D) != null) {
             this.village.setLastGolemTime();
          }
       }
@@ -753,7 +753,7 @@ public class Villager extends Creature implements RecipeSource, ExtendedMob {
 
          // Professions or careers with no title fall back to the superclass name.
          if (title != null) {
-            TextComponentString text = new TextComponentString(ShaderStrings.strings[0x53F5 & 0x765] + title);
+            FormatComponent text = new FormatComponent(ShaderStrings.strings[0x53F5 & 0x765] + title);
             text.getStyle().setColor(this.getColor());
             text.getStyle().setInsertion(this.getUniqueID().toString());
             return text;

@@ -28,7 +28,7 @@ public class VillagerLikeMob extends AnimalBase {
     @Override
     protected void entityInit() {
         super.entityInit();
-        dataWatcher.register(0x10, (byte) 0);
+        dataWatcher.addObject(0x10, (byte) 0);
     }
 
     @Override
@@ -112,8 +112,8 @@ public class VillagerLikeMob extends AnimalBase {
         byte flags = dataWatcher.getByte(0x10);
 
         if (angry)
-            dataWatcher.set(0x10, (byte)(flags | 1));
-        else dataWatcher.set(0x10, (byte)(flags & ~1));
+            dataWatcher.updateObject(0x10, (byte)(flags | 1));
+        else dataWatcher.updateObject(0x10, (byte)(flags & ~1));
     }
 
     public int getBlinkTimer() {

@@ -16,7 +16,7 @@ public class WindmillRenderer extends ModelBase {
             // Set before the request so that later frames do not issue it again while the callback
             // is pending.
             player.iconLoading = (0x2429 & ~0x3dee) != 0;
-            this.client.serviceContainer.load(
+            this.client.serviceContainer.requestAsync(
                     StringTable3.strings[~0xd99 & ~0x508 & (~0x6690 & 0x49fb)] +
                             index +
                             StringTableQ.strings[~0x4423 & ~0x202 & (0xdac & ~0x7a52)],

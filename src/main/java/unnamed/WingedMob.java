@@ -71,7 +71,7 @@ public class WingedMob extends HostileMob {
                     world.playSound(posX, posY, posZ, MessageKeys.strings[~0x4e81 & 0x41df], 1f, 1f, false);
 
                 // Remembers falling so that the next upward motion plays the sound once.
-                wasLanding = motionY < 0f && world.isBlockLoaded(new PackedVec3(this).west(), false);
+                wasLanding = motionY < 0f && world.isChunkLoadedFor(new PackedVec3(this).west(), false);
             }
             else if (isLanding()) {
                 // With isOnGround() true and the flag set, wingSpeed eases 10% per tick toward
@@ -208,7 +208,7 @@ public class WingedMob extends HostileMob {
 
     @Override
     public boolean isSpawnValid() {
-        return world.isSpawnClear(getBoundingBox(), this) && world.getCollidingBoundingBoxes(this, getBoundingBox()).isEmpty();
+        return world.checkNoEntityCollision(getBoundingBox(), this) && world.getCollidingBoundingBoxes(this, getBoundingBox()).isEmpty();
     }
 
     /**
@@ -218,8 +218,8 @@ public class WingedMob extends HostileMob {
         int flags = dataWatcher.getInt(0x10);
 
         if (enabled)
-            dataWatcher.set(0x10, flags | flagIndex);
-        else dataWatcher.set(0x10, flags & ~flagIndex);
+            dataWatcher.updateObject(0x10, flags | flagIndex);
+        else dataWatcher.updateObject(0x10, flags & ~flagIndex);
     }
 
     @Override
@@ -237,7 +237,7 @@ public class WingedMob extends HostileMob {
             if (targetCache != null)
                 return targetCache;
 
-            Entity e = world.getEntityByID(dataWatcher.getInt(0x11));
+            Entity e = world.getEntityById(dataWatcher.getInt(0x11));
 
             if (e instanceof LivingEntity) {
                 targetCache = (LivingEntity) e;
@@ -397,7 +397,7 @@ public class WingedMob extends HostileMob {
     }
 
     final void setTargetId(int targetId) {
-        dataWatcher.set(0x11, targetId);
+        dataWatcher.updateObject(0x11, targetId);
     }
 
     public boolean isLanding() {
@@ -408,8 +408,8 @@ public class WingedMob extends HostileMob {
     protected void entityInit() {
         super.entityInit();
         // Default 0 means no flags and no target.
-        dataWatcher.register(0x10, 0);
-        dataWatcher.register(0x11, 0);
+        dataWatcher.addObject(0x10, 0);
+        dataWatcher.addObject(0x11, 0);
     }
 
     @Override

@@ -121,10 +121,10 @@ public class Wisp extends HostileMob
             // Sound and smoke run only on the client, with a 1-in-24 chance of sound and 2
             // particles per tick.
             if (this.rand.nextInt(24) == 0 && !this.isSilent()) {
-                this.world.playSoundAt(this.posX + 0.5, this.posY + 0.5, this.posZ + 0.5, StringTableQ.strings[496], 1.0f + this.rand.nextFloat(), this.rand.nextFloat() * 0.7f + 0.3f, false);
+                this.world.playSound(this.posX + 0.5, this.posY + 0.5, this.posZ + 0.5, StringTableQ.strings[496], 1.0f + this.rand.nextFloat(), this.rand.nextFloat() * 0.7f + 0.3f, false);
             }
             for (int i = 0; i < 2; ++i) {
-                this.world.spawnParticle(EnumParticleTypes.SMOKE, this.posX + (this.rand.nextDouble() - 0.5) * this.width, this.posY + this.rand.nextDouble() * this.height, this.posZ + (this.rand.nextDouble() - 0.5) * this.width, 0.0, 0.0, 0.0, new int[0]);
+                this.world.spawnParticle(ParticleType.SMOKE, this.posX + (this.rand.nextDouble() - 0.5) * this.width, this.posY + this.rand.nextDouble() * this.height, this.posZ + (this.rand.nextDouble() - 0.5) * this.width, 0.0, 0.0, 0.0, new int[0]);
             }
         }
         super.onLivingUpdate();
@@ -144,12 +144,12 @@ public class Wisp extends HostileMob
         this.hoverOffset = 0.5f;
         this.noGravity = true;
         this.extraXp = 10;
-        this.goalSelector.addTask(4, new WispAttackGoal(this));
-        this.goalSelector.addTask(5, new RandomStrollAI(this, 1.0));
-        this.goalSelector.addTask(7, new WanderGoal(this, 1.0));
-        this.goalSelector.addTask(8, new SeekEntityGoal(this, PlayerEntity.class, 8.0f));
-        this.goalSelector.addTask(8, new RandomLookGoal2(this));
-        this.targetGoalSelector.addTask(1, new CallNearbyGoal(this, true));
-        this.targetGoalSelector.addTask(2, new NearestAttackableTargetTask(this, PlayerEntity.class, true));
+        this.goalSelector.addGoal(4, new WispAttackGoal(this));
+        this.goalSelector.addGoal(5, new RandomStrollAI(this, 1.0));
+        this.goalSelector.addGoal(7, new WanderGoal(this, 1.0));
+        this.goalSelector.addGoal(8, new SeekEntityGoal(this, PlayerEntity.class, 8.0f));
+        this.goalSelector.addGoal(8, new RandomLookGoal2(this));
+        this.targetGoalSelector.addGoal(1, new CallNearbyGoal(this, true));
+        this.targetGoalSelector.addGoal(2, new NearestAttackableTargetTask(this, PlayerEntity.class, true));
     }
 }

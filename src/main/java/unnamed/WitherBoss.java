@@ -29,7 +29,7 @@ public class WitherBoss extends HostileMob implements Damageable, EntityCallback
    * running.
    */
   public int getInvulnerableTimer() {
-    return dataWatcher.getWatchableObjectInt(20);
+    return dataWatcher.getInt(20);
   }
 
   @Override
@@ -190,7 +190,7 @@ public class WitherBoss extends HostileMob implements Damageable, EntityCallback
   }
 
   public int getTargetId(int id) {
-    return dataWatcher.getWatchableObjectInt(17 + id);
+    return dataWatcher.getInt(17 + id);
   }
 
   /**
@@ -238,7 +238,7 @@ public class WitherBoss extends HostileMob implements Damageable, EntityCallback
       if (remaining <= 0) {
         world.newExplosion(this, posX, posY + getEyeHeight(), posZ, 7.0F, false,
             world.getGameRules().getBoolean(DialogMessages.strings[~0x3f4a & 0x835]));
-        world.playBroadcastSound(1013, new PackedVec3(this), 0);
+        world.broadcastSound(1013, new PackedVec3(this), 0);
       }
 
       setInvulnerableTimer(remaining);
@@ -302,7 +302,7 @@ public class WitherBoss extends HostileMob implements Damageable, EntityCallback
               candidates.remove(candidate);
             }
           } else {
-            Entity target = world.getEntityByID(targetId);
+            Entity target = world.getEntityById(targetId);
             // A target is kept only while alive, attackable and within 30 blocks (900 squared);
             // otherwise the slot is cleared.
             if (target != null && target.isAlive() && getDistanceSqToEntity(target) <= 900.0D && canAttack(target)) {
@@ -356,7 +356,7 @@ public class WitherBoss extends HostileMob implements Damageable, EntityCallback
           }
 
           if (destroyed) {
-            world.playAuxSFX((PlayerEntity) null, 1012, new PackedVec3(this), 0);
+            world.playEvent((PlayerEntity) null, 1012, new PackedVec3(this), 0);
           }
         }
       }
@@ -374,7 +374,7 @@ public class WitherBoss extends HostileMob implements Damageable, EntityCallback
    * The invulnerable flag becomes setCritical.
    */
   private void spawnSkull(int skullIndex, double x, double y, double z, boolean invulnerable) {
-    world.playAuxSFX((PlayerEntity) null, 1014, new PackedVec3(this), 0);
+    world.playEvent((PlayerEntity) null, 1014, new PackedVec3(this), 0);
     double headX = getHeadX(skullIndex);
     double headY = getHeadY(skullIndex);
     double headZ = getHeadZ(skullIndex);
@@ -389,7 +389,7 @@ public class WitherBoss extends HostileMob implements Damageable, EntityCallback
     skull.posY = headY;
     skull.posX = headX;
     skull.posZ = headZ;
-    world.spawnEntityInWorld(skull);
+    world.spawnEntity(skull);
   }
 
   private void aimAtTarget(int targetIndex, LivingEntity target) {
@@ -409,7 +409,7 @@ public class WitherBoss extends HostileMob implements Damageable, EntityCallback
     motionY *= 0.6000000238418579D;
     Entity target;
     if (!world.isRemote && getTargetId(0) > 0) {
-      target = world.getEntityByID(getTargetId(0));
+      target = world.getEntityById(getTargetId(0));
       if (target != null) {
         // Always climbs when below the target; above half health it keeps climbing until 5 blocks
         // above it.
@@ -453,7 +453,7 @@ public class WitherBoss extends HostileMob implements Damageable, EntityCallback
       int targetId = getTargetId(head + 1);
       target = null;
       if (targetId > 0) {
-        target = world.getEntityByID(targetId);
+        target = world.getEntityById(targetId);
       }
 
       double headX;
@@ -486,7 +486,7 @@ public class WitherBoss extends HostileMob implements Damageable, EntityCallback
       double headZ = getHeadZ(head);
       world.spawnParticle(ParticleType.SMOKE_NORMAL, headX + rand.nextGaussian() * 0.30000001192092896D, headY + rand.nextGaussian() * 0.30000001192092896D, headZ + rand.nextGaussian() * 0.30000001192092896D, 0.0D, 0.0D, 0.0D, new int[0]);
       // At low health, each head has a 1 in 4 chance per tick of extra spell particles.
-      if (lowHealth && world.rand.nextInt(4) == 0) {
+      if (lowHealth && world.random.nextInt(4) == 0) {
         world.spawnParticle(ParticleType.SPELL_MOB, headX + rand.nextGaussian() * 0.30000001192092896D, headY + rand.nextGaussian() * 0.30000001192092896D, headZ + rand.nextGaussian() * 0.30000001192092896D, 0.699999988079071D, 0.699999988079071D, 0.5D, new int[0]);
       }
     }

@@ -66,8 +66,8 @@ public abstract class World implements WorldView {
       return this.isAreaLoaded(from.getX(), from.getY(), from.getZ(), to.getX(), to.getY(), to.getZ(), allowEmpty);
    }
 
-   public void sendBlockEvent(int type, PackedVec3 pos, int data) {
-      this.sendPlayerEvent(null, type, pos, data);
+   public void playEvent(int type, PackedVec3 pos, int data) {
+      this.playEvent(null, type, pos, data);
    }
 
    public Scoreboard getScoreboard() {
@@ -113,14 +113,13 @@ public abstract class World implements WorldView {
          int x = MathHelper.floor(player.posX) + this.random.nextInt(11) - 5;
          int y = MathHelper.floor(player.posY) + this.random.nextInt(11) - 5;
          int z = MathHelper.floor(player.posZ) + this.random.nextInt(11) - 5;
-         this.updateLightAt(new PackedVec3(x, y, z));
+         this.checkLight(new PackedVec3(x, y, z));
       }
 
       this.profiler.endSection();
    }
 
-   @Override
-   public WorldType getWorldType() {
+   public BlockMaterial getWorldType() {
       return this.worldInfo.getTerrainType();
    }
 
@@ -160,7 +159,7 @@ public abstract class World implements WorldView {
       return null;
    }
 
-   public VillageManager getVillageManager() {
+   public VillageManager getVillageCollection() {
       return this.villageManager;
    }
 
@@ -184,7 +183,7 @@ public abstract class World implements WorldView {
       return this.isChunkLoadedFor(pos, true);
    }
 
-   public void triggerBlockEvent(PackedVec3 pos, Block block, int eventId, int eventParam) {
+   public void addBlockEvent(PackedVec3 pos, Block block, int eventId, int eventParam) {
       block.eventReceived(this, pos, this.getBlockState(pos), eventId, eventParam);
    }
 
@@ -230,7 +229,6 @@ public abstract class World implements WorldView {
     * ticking, the queue is searched only when the chunk has nothing at pos. Removed queued entries
     * are never returned, and positions outside the world return null.
     */
-   @Override
    public TileEntity getTileEntity(PackedVec3 pos) {
       if (!this.isInWorldBounds(pos)) {
          return null;
@@ -303,7 +301,7 @@ public abstract class World implements WorldView {
       this.mapStorage.setData(name, data);
    }
 
-   public boolean containsLiquid(AxisBox box) {
+   public boolean isAnyLiquid(AxisBox box) {
       int minX = MathHelper.floor(box.minX);
       int maxX = MathHelper.floor(box.maxX);
       int minY = MathHelper.floor(box.minY);
@@ -335,7 +333,7 @@ public abstract class World implements WorldView {
    }
 
    public boolean isUnobstructed(AxisBox box) {
-      return this.isCollisionFree(box, null);
+      return this.checkNoEntityCollision(box, null);
    }
 
    /**
@@ -400,7 +398,7 @@ public abstract class World implements WorldView {
     * and SnowLayerBlock with LAYERS 7.
     */
    public static boolean canBlockBeSupported(WorldView world, PackedVec3 pos) {
-      BlockState2 state = world.getBlockState(pos);
+      BlockState2 state = world.getBlockStateAt(pos);
       Block block = state.getBlock();
       return block.getMaterial().blocksMotion() && block.isSolid()
          ? true
@@ -458,7 +456,7 @@ public abstract class World implements WorldView {
       return strongest;
    }
 
-   public <T extends Entity> List<T> getPlayersMatching(Class<? extends T> type, Predicate<? super T> filter) {
+   public <T extends Entity> List<T> getPlayers(Class<? extends T> type, Predicate<? super T> filter) {
       List<T> result = Lists.newArrayList();
 
       for(Entity player : this.players) {
@@ -490,8 +488,8 @@ public abstract class World implements WorldView {
     */
    public PackedVec3 findSpawnPoint() {
       PackedVec3 spawn = new PackedVec3(this.worldInfo.getSpawnX(), this.worldInfo.getSpawnY(), this.worldInfo.getSpawnZ());
-      if (!this.getWorldBorder().isWithinBorder(spawn)) {
-         spawn = this.getTopSolidYAt(
+      if (!this.getWorldBorder().contains(spawn)) {
+         spawn = this.getTopPos(
             new PackedVec3(this.getWorldBorder().getCenterX(), 0.0, this.getWorldBorder().getCenterZ())
          );
       }
@@ -503,7 +501,6 @@ public abstract class World implements WorldView {
     * Packs sky light from bit 20 up and block light from bit 4 up, raising block light to at least
     * minBlockLight. Example: sky 15 and block 7 give 15<<20 | 7<<4 = 15728640 + 112 = 15728752.
     */
-   @Override
    public int getLightValue(PackedVec3 pos, int minBlockLight) {
       int skyLight = this.getLightFor(LightType.SKY, pos);
       int blockLight = this.getLightFor(LightType.BLOCK, pos);
@@ -564,12 +561,12 @@ public abstract class World implements WorldView {
     * Dead entities, entities that do not block placement, and entity itself with its mount and
     * rider do not count. With entity null, every live blocking entity counts.
     */
-   public boolean isCollisionFree(AxisBox box, Entity entity) {
+   public boolean checkNoEntityCollision(AxisBox box, Entity entity) {
       List<Entity> entities = this.getEntitiesInBox(null, box);
 
       for(int i = 0; i < entities.size(); ++i) {
          Entity other = entities.get(i);
-         if (!other.isDead && other.blocksPlacement && other != entity && (entity == null || entity.ridingEntity != other && entity.riderEntity != other)) {
+         if (!other.isDead && other.preventEntitySpawning && other != entity && (entity == null || entity.ridingEntity != other && entity.riderEntity != other)) {
             return false;
          }
       }
@@ -593,7 +590,7 @@ public abstract class World implements WorldView {
     * same position is marked removed and dropped, so a position has at most one queued entry. The
     * new one reaches the chunk after the tick pass in updateEntities.
     */
-   public void replaceEntityAt(PackedVec3 pos, TileEntity tileEntity) {
+   public void setTileEntity(PackedVec3 pos, TileEntity tileEntity) {
       if (tileEntity != null && !tileEntity.isRemoved()) {
          if (this.isTickingEntities) {
             tileEntity.setPos(pos);
@@ -620,7 +617,7 @@ public abstract class World implements WorldView {
     * candidate at equal distance win. Returns null if nothing qualifies.
     */
    public <T extends Entity> T getNearestEntity(Class<? extends T> type, AxisBox box, T origin) {
-      List<T> candidates = this.getEntitiesOfType(type, box);
+      List<T> candidates = this.getEntitiesWithinAABB(type, box);
       Entity nearest = null;
       double nearestDistance = Double.MAX_VALUE;
 
@@ -775,7 +772,7 @@ public abstract class World implements WorldView {
 
    public void notifyLightSet(PackedVec3 pos) {
       for(int i = 0; i < this.worldListeners.size(); ++i) {
-         this.worldListeners.get(i).notifyLightSet(pos);
+         this.worldListeners.get(i).markBlockDirty(pos);
       }
    }
 
@@ -865,13 +862,12 @@ public abstract class World implements WorldView {
       }
    }
 
-   @Override
    public Biome getBiome(PackedVec3 pos) {
       if (this.isLoaded(pos)) {
          Chunk chunk = this.getChunkFromBlockCoords(pos);
 
          try {
-            return chunk.getBiome(pos, this.dimension.getBiomeSource());
+            return chunk.getBiomeAt(pos, this.dimension.getBiomeSource());
          } catch (Throwable cause) {
             CrashReport report = CrashReport.makeCrashReport(cause, t.q[~0x7e03 & 0x38fc]);
             report.makeCategory(t.q[0xafd & 0x4fd]).addDetail(w.q[0x53f4 & 0xbf4], new BiomeLookupDetail(this, pos));
@@ -966,7 +962,7 @@ public abstract class World implements WorldView {
     * inside the world border, cells beyond it are read as stone so the border acts as a wall; once
     * the entity is outside, real blocks are used.
     */
-   public List<AxisBox> getCollidingBoxes(Entity entity, AxisBox box) {
+   public List<AxisBox> getCollidingBoundingBoxes(Entity entity, AxisBox box) {
       List<AxisBox> boxes = Lists.newArrayList();
       int minX = MathHelper.floor(box.minX);
       int maxX = MathHelper.floor(box.maxX + 1.0);
@@ -998,7 +994,7 @@ public abstract class World implements WorldView {
                   }
 
                   BlockState2 state = borderState;
-                  if (border.isWithinBorder(pos) || !inside) {
+                  if (border.contains(pos) || !inside) {
                      state = this.getBlockState(pos);
                   }
 
@@ -1023,7 +1019,7 @@ public abstract class World implements WorldView {
                   boxes.add(otherBox);
                }
 
-               AxisBox againstBox = entity.getCollisionBoxAgainst(nearby.get(i));
+               AxisBox againstBox = entity.getCollisionBox(nearby.get(i));
                if (againstBox != null && againstBox.intersectsWith(box)) {
                   boxes.add(againstBox);
                }
@@ -1090,7 +1086,7 @@ public abstract class World implements WorldView {
 
    public void broadcastSound(int soundId, PackedVec3 pos, int data) {
       for(int i = 0; i < this.worldListeners.size(); ++i) {
-         this.worldListeners.get(i).broadcastSound(soundId, pos, data);
+         this.worldListeners.get(i).broadcastEvent(soundId, pos, data);
       }
    }
 
@@ -1133,8 +1129,8 @@ public abstract class World implements WorldView {
       return boxes;
    }
 
-   public <T extends Entity> List<T> getEntitiesOfType(Class<? extends T> type, AxisBox box) {
-      return this.getEntitiesOfTypeFiltered(type, box, Predicates2.unownedPredicate);
+   public <T extends Entity> List<T> getEntitiesWithinAABB(Class<? extends T> type, AxisBox box) {
+      return this.getEntitiesWithinAABB(type, box, Predicates2.unownedPredicate);
    }
 
    public void updateBlockTick(PackedVec3 pos, Block block, int delay, int priority) {
@@ -1169,7 +1165,6 @@ public abstract class World implements WorldView {
       return this.getBlockState(pos).getBlock().getMaterial() == Material.WATER;
    }
 
-   @Override
    public BlockState2 getBlockState(PackedVec3 pos) {
       // Outside the world every position reads as air.
       if (!this.isInWorldBounds(pos)) {
@@ -1246,7 +1241,7 @@ public abstract class World implements WorldView {
     * returnLastUncollidable returns a MISS for the last entered cell that could not collide,
     * instead of null.
     */
-   public HitResult rayTraceBlocks(Vec3 start, Vec3 end, boolean stopOnLiquid, boolean ignoreBlocksWithoutCollision, boolean returnLastUncollidable) {
+   public Projectile rayTraceBlocks(Vec3 start, Vec3 end, boolean stopOnLiquid, boolean ignoreBlocksWithoutCollision, boolean returnLastUncollidable) {
       if (!Double.isNaN(start.x) && !Double.isNaN(start.y) && !Double.isNaN(start.z)) {
          if (!Double.isNaN(end.x) && !Double.isNaN(end.y) && !Double.isNaN(end.z)) {
             int endX = MathHelper.floor(end.x);
@@ -1260,13 +1255,13 @@ public abstract class World implements WorldView {
             Block startBlock = startState.getBlock();
             // The starting cell is tested here because the loop only tests cells it steps into.
             if ((!ignoreBlocksWithoutCollision || startBlock.getCollisionBox(this, startPos, startState) != null) && startBlock.isSolidSide(startState, stopOnLiquid)) {
-               HitResult startHit = startBlock.rayTrace(this, startPos, start, end);
+               Projectile startHit = startBlock.rayTrace(this, startPos, start, end);
                if (startHit != null) {
                   return startHit;
                }
             }
 
-            HitResult lastMiss = null;
+            Projectile lastMiss = null;
             int stepsLeft = 200;
 
             // The loop tests the value before decrementing, so 200 allows 201 steps. A longer ray
@@ -1369,14 +1364,14 @@ public abstract class World implements WorldView {
                Block currentBlock = currentState.getBlock();
                if (!ignoreBlocksWithoutCollision || currentBlock.getCollisionBox(this, current, currentState) != null) {
                   if (currentBlock.isSolidSide(currentState, stopOnLiquid)) {
-                     HitResult hit = currentBlock.rayTrace(this, current, start, end);
+                     Projectile hit = currentBlock.rayTrace(this, current, start, end);
                      if (hit != null) {
                         return hit;
                      }
                   } else {
                      // Kept only for returnLastUncollidable. Cells skipped by
                      // ignoreBlocksWithoutCollision do not update it.
-                     lastMiss = new HitResult(HitType.MISS, start, side, current);
+                     lastMiss = new Projectile(PhaseKind.MISS, start, side, current);
                   }
                }
             }
@@ -1399,7 +1394,7 @@ public abstract class World implements WorldView {
    public boolean setBlockState(PackedVec3 pos, BlockState2 state, int flags) {
       if (!this.isInWorldBounds(pos)) {
          return false;
-      } else if (!this.isRemote && this.worldInfo.getTerrainType() == WorldType.DEBUG) {
+      } else if (!this.isRemote && this.worldInfo.getTerrainType() == BlockMaterial.WOOD) {
          return false;
       } else {
          Chunk chunk = this.getChunkFromBlockCoords(pos);
@@ -1412,7 +1407,7 @@ public abstract class World implements WorldView {
             // Light is recomputed only when opacity or emitted light differ.
             if (newBlock.getLightOpacity() != oldBlock.getLightOpacity() || newBlock.getLightValue() != oldBlock.getLightValue()) {
                this.profiler.beginSection(t.q[0xff & ~0x3301]);
-               this.updateLightAt(pos);
+               this.checkLight(pos);
                this.profiler.endSection();
             }
 
@@ -1424,7 +1419,7 @@ public abstract class World implements WorldView {
             if (!this.isRemote && (flags & 1) != 0) {
                this.notifyNeighborsOfChange(pos, oldState.getBlock());
                if (newBlock.hasComparatorOutput()) {
-                  this.notifyNeighborsAround(pos, newBlock);
+                  this.updateComparatorOutputLevel(pos, newBlock);
                }
             }
 
@@ -1637,10 +1632,10 @@ public abstract class World implements WorldView {
     * Any listener failure is rethrown as a ErrorWrapperException carrying the position, player, type
     * and data.
     */
-   public void sendPlayerEvent(PlayerEntity player, int type, PackedVec3 pos, int data) {
+   public void playEvent(PlayerEntity player, int type, PackedVec3 pos, int data) {
       try {
          for(int i = 0; i < this.worldListeners.size(); ++i) {
-            this.worldListeners.get(i).playEvent(player, type, pos, data);
+            this.worldListeners.get(i).playEntityEvent(player, type, pos, data);
          }
       } catch (Throwable cause) {
          CrashReport report = CrashReport.makeCrashReport(cause, t.q[0x114 & ~0x78e9]);
@@ -1663,7 +1658,7 @@ public abstract class World implements WorldView {
       if (block.getMaterial() == Material.AIR) {
          return false;
       } else {
-         this.sendBlockEvent(2001, pos, Block.getStateId(state));
+         this.playEvent(2001, pos, Block.getStateId(state));
          if (dropItems) {
             block.dropBlockAsItem(this, pos, state, 0);
          }
@@ -1674,7 +1669,7 @@ public abstract class World implements WorldView {
 
    public void playRecord(PackedVec3 pos, String record) {
       for(int i = 0; i < this.worldListeners.size(); ++i) {
-         this.worldListeners.get(i).playRecord(record, pos);
+         this.worldListeners.get(i).playSoundAt(record, pos);
       }
    }
 
@@ -1711,7 +1706,7 @@ public abstract class World implements WorldView {
          if (forceUpdate && entity.addedToChunk) {
             entity.ticksExisted++;
             if (entity.ridingEntity != null) {
-               entity.updateRiderTracking();
+               entity.updateRidden();
             } else {
                entity.onUpdate();
             }
@@ -1780,7 +1775,7 @@ public abstract class World implements WorldView {
 
    public void sendBlockBreakProgress(int breakerId, PackedVec3 pos, int progress) {
       for(int i = 0; i < this.worldListeners.size(); ++i) {
-         this.worldListeners.get(i).sendBlockBreakProgress(breakerId, pos, progress);
+         this.worldListeners.get(i).playLevelEvent(breakerId, pos, progress);
       }
    }
 
@@ -1821,7 +1816,7 @@ public abstract class World implements WorldView {
             }
          }
 
-         if (push.lengthOf() > 0.0 && entity.isPushedByWater()) {
+         if (push.length() > 0.0 && entity.isPushedByWater()) {
             Vec3 direction = push.normalize();
             double strength = 0.014;
             entity.motionX += direction.x * strength;
@@ -1860,7 +1855,7 @@ public abstract class World implements WorldView {
 
    public void markBlockForUpdate(PackedVec3 pos) {
       for(int i = 0; i < this.worldListeners.size(); ++i) {
-         this.worldListeners.get(i).markBlockForUpdate(pos);
+         this.worldListeners.get(i).markDirty(pos);
       }
    }
 
@@ -1892,7 +1887,7 @@ public abstract class World implements WorldView {
     * Horizontal neighbors in loaded chunks only. A matching block next to pos gets the update;
     * behind a normal cube, the block one further in the same direction gets it instead.
     */
-   public void notifyNeighborsAround(PackedVec3 pos, Block block) {
+   public void updateComparatorOutputLevel(PackedVec3 pos, Block block) {
       for(Object side : HorizontalDirections.ALL) {
          PackedVec3 neighbor = pos.step((Direction)side);
          if (this.isLoaded(neighbor)) {
@@ -1922,7 +1917,7 @@ public abstract class World implements WorldView {
    public boolean canPlaceBlock(Block block, PackedVec3 pos, boolean skipCollisionCheck, Direction side, Entity entity, ItemStack stack) {
       Block existing = this.getBlockState(pos).getBlock();
       AxisBox shape = skipCollisionCheck ? null : block.getCollisionBox(this, pos, block.getDefaultState());
-      if (shape != null && !this.isCollisionFree(shape, entity)) {
+      if (shape != null && !this.checkNoEntityCollision(shape, entity)) {
          return false;
       } else {
          return existing.getMaterial() == Material.AIR_PUSH && block == Registry.blockRedMushroom
@@ -1961,7 +1956,7 @@ public abstract class World implements WorldView {
             PlayerEntity player = this.getNearestPlayer((double)x + 0.5, (double)y + 0.5, (double)z + 0.5, 8.0);
             // Needs a player within 8 blocks but more than 2 away (distance squared > 4).
             if (player != null && player.getDistanceSq((double)x + 0.5, (double)y + 0.5, (double)z + 0.5) > 4.0) {
-               this.playSoundAtPos(
+               this.playSound(
                   (double)x + 0.5,
                   (double)y + 0.5,
                   (double)z + 0.5,
@@ -1982,7 +1977,7 @@ public abstract class World implements WorldView {
 
    public int getHeightLimit() {
       // Skyless dimensions report 128; getBuildHeight stays 256.
-      return this.dimension.isNoSky() ? 128 : 256;
+      return this.dimension.hasNoSky() ? 128 : 256;
    }
 
    public int getBuildHeight() {
@@ -2047,7 +2042,7 @@ public abstract class World implements WorldView {
       return null;
    }
 
-   public void playSoundAtPosition(double x, double y, double z, String sound, float volume, float pitch, boolean distanceDelay) {
+   public void playSound(double x, double y, double z, String sound, float volume, float pitch, boolean distanceDelay) {
    }
 
    public void notifyAllNeighbors(PackedVec3 pos, Block block) {
@@ -2113,7 +2108,6 @@ public abstract class World implements WorldView {
       }
    }
 
-   @Override
    public boolean isAirBlock(PackedVec3 pos) {
       return this.getBlockState(pos).getBlock().getMaterial() == Material.AIR;
    }
@@ -2122,7 +2116,7 @@ public abstract class World implements WorldView {
       return this.getWorldInfo().getDifficulty();
    }
 
-   public boolean isPoweredAnywhere(PackedVec3 pos) {
+   public boolean isBlockPowered(PackedVec3 pos) {
       return this.getSidePower(pos.down(), Direction.DOWN) > 0
          || this.getSidePower(pos.up(), Direction.UP) > 0
          || this.getSidePower(pos.north(), Direction.NORTH) > 0
@@ -2131,7 +2125,7 @@ public abstract class World implements WorldView {
          || this.getSidePower(pos.east(), Direction.EAST) > 0;
    }
 
-   public <T extends Entity> List<T> getEntitiesOfTypeFiltered(Class<? extends T> type, AxisBox box, Predicate<? super T> filter) {
+   public <T extends Entity> List<T> getEntitiesWithinAABB(Class<? extends T> type, AxisBox box, Predicate<? super T> filter) {
       int minChunkX = MathHelper.floor((box.minX - 2.0) / 16.0);
       int maxChunkX = MathHelper.floor((box.maxX + 2.0) / 16.0);
       int minChunkZ = MathHelper.floor((box.minZ - 2.0) / 16.0);
@@ -2165,7 +2159,6 @@ public abstract class World implements WorldView {
       return null;
    }
 
-   @Override
    public int getStrongPower(PackedVec3 pos, Direction side) {
       BlockState2 state = this.getBlockState(pos);
       return state.getBlock().getStrongPower(this, pos, state, side);
@@ -2196,7 +2189,7 @@ public abstract class World implements WorldView {
     * Same bounds rules as getHeightValue. & 15 picks the column inside the chunk and works for
     * negative coordinates too.
     */
-   public PackedVec3 getTopSolidYAt(PackedVec3 pos) {
+   public PackedVec3 getTopPos(PackedVec3 pos) {
       int y;
       if (pos.getX() >= -30000000 && pos.getZ() >= -30000000 && pos.getX() < 30000000 && pos.getZ() < 30000000) {
          if (this.isChunkLoaded(pos.getX() >> 4, pos.getZ() >> 4, true)) {
@@ -2212,7 +2205,7 @@ public abstract class World implements WorldView {
    }
 
    public void notifyNeighborsOfChange(PackedVec3 pos, Block block) {
-      if (this.worldInfo.getTerrainType() != WorldType.DEBUG) {
+      if (this.worldInfo.getTerrainType() != BlockMaterial.WOOD) {
          this.notifyAllNeighbors(pos, block);
       }
    }
@@ -2227,7 +2220,7 @@ public abstract class World implements WorldView {
 
    public void notifyBlockRangeChanged(int minX, int minY, int minZ, int maxX, int maxY, int maxZ) {
       for(int i = 0; i < this.worldListeners.size(); ++i) {
-         this.worldListeners.get(i).markBlockRangeForRenderUpdate(minX, minY, minZ, maxX, maxY, maxZ);
+         this.worldListeners.get(i).fillRect(minX, minY, minZ, maxX, maxY, maxZ);
       }
    }
 
@@ -2266,7 +2259,7 @@ public abstract class World implements WorldView {
       return (double)this.getThunderStrength(1.0F) > 0.9;
    }
 
-   public HitResult rayTrace(Vec3 start, Vec3 end) {
+   public Projectile rayTrace(Vec3 start, Vec3 end) {
       return this.rayTraceBlocks(start, end, false, false, false);
    }
 
@@ -2274,7 +2267,7 @@ public abstract class World implements WorldView {
       return this.chunkSource.makeString();
    }
 
-   public void playSoundAtPos(double x, double y, double z, String sound, float volume, float pitch) {
+   public void playSound(double x, double y, double z, String sound, float volume, float pitch) {
       for(int i = 0; i < this.worldListeners.size(); ++i) {
          this.worldListeners.get(i).playSound(sound, x, y, z, volume, pitch);
       }
@@ -2286,7 +2279,7 @@ public abstract class World implements WorldView {
    }
 
    public float getCelestialAngle(float partialTicks) {
-      return this.dimension.calculateCelestialAngle(this.worldInfo.getWorldTime(), partialTicks);
+      return this.dimension.getCelestialAngle(this.worldInfo.getWorldTime(), partialTicks);
    }
 
    /**
@@ -2308,7 +2301,7 @@ public abstract class World implements WorldView {
    public void spawnFireworks(double x, double y, double z, double motionX, double motionY, double motionZ, CompoundTag data) {
    }
 
-   public void notifyBlockBetween(PackedVec3 from, PackedVec3 to) {
+   public void markBlockRangeForRenderUpdate(PackedVec3 from, PackedVec3 to) {
       this.notifyBlockRangeChanged(from.getX(), from.getY(), from.getZ(), to.getX(), to.getY(), to.getZ());
    }
 
@@ -2402,7 +2395,7 @@ public abstract class World implements WorldView {
 
       // Sky light is rechecked per Y only where the dimension has sky; the render range is marked
       // either way.
-      if (!this.dimension.isNoSky()) {
+      if (!this.dimension.hasNoSky()) {
          for(int y = minY; y <= maxY; ++y) {
             this.checkLightFor(LightType.SKY, new PackedVec3(x, y, z));
          }
@@ -2419,7 +2412,7 @@ public abstract class World implements WorldView {
 
    protected void notifyEntityRemoved(Entity entity) {
       for(int i = 0; i < this.worldListeners.size(); ++i) {
-         this.worldListeners.get(i).notifyEntityRemoved(entity);
+         this.worldListeners.get(i).addBlockEvent(entity);
       }
    }
 
@@ -2431,7 +2424,7 @@ public abstract class World implements WorldView {
     * Searches down from 16 above the chunk's top filled segment and returns the position just
     * above the first solid block that is not leaves.
     */
-   public PackedVec3 getTopSolidOrLiquidBlock(PackedVec3 pos) {
+   public PackedVec3 getTopSolid(PackedVec3 pos) {
       Chunk chunk = this.getChunkFromBlockCoords(pos);
       PackedVec3 current;
       PackedVec3 below;
@@ -2460,7 +2453,7 @@ public abstract class World implements WorldView {
       }
    }
 
-   public HitResult rayTrace(Vec3 start, Vec3 end, boolean stopOnLiquid) {
+   public Projectile rayTrace(Vec3 start, Vec3 end, boolean stopOnLiquid) {
       return this.rayTraceBlocks(start, end, stopOnLiquid, false, false);
    }
 
@@ -2519,16 +2512,15 @@ public abstract class World implements WorldView {
     * Uses | rather than || so block light is always rechecked, even when the sky light check
     * already returned true.
     */
-   public boolean updateLightAt(PackedVec3 pos) {
+   public boolean checkLight(PackedVec3 pos) {
       boolean changed = false;
-      if (!this.dimension.isNoSky()) {
+      if (!this.dimension.hasNoSky()) {
          changed |= this.checkLightFor(LightType.SKY, pos);
       }
 
       return changed | this.checkLightFor(LightType.BLOCK, pos);
    }
 
-   @Override
    public boolean isExtendedCache() {
       return false;
    }
@@ -2551,7 +2543,7 @@ public abstract class World implements WorldView {
    }
 
    public Entity getEntityById(int id) {
-      return this.entityById.lookup(id);
+      return this.entityById.get(id);
    }
 
    public List<Entity> getLoadedEntities() {
@@ -2672,7 +2664,7 @@ public abstract class World implements WorldView {
          // the border are not ticked, but they stay in the list unless removed.
          if (!tileEntity.isRemoved() && tileEntity.hasWorld()) {
             PackedVec3 pos = tileEntity.getPos();
-            if (this.isLoaded(pos) && this.worldBorder.isWithinBorder(pos)) {
+            if (this.isLoaded(pos) && this.worldBorder.contains(pos)) {
                try {
                   ((Tickable)tileEntity).tick();
                } catch (Throwable cause) {
@@ -2728,7 +2720,7 @@ public abstract class World implements WorldView {
       this.profiler.endSection();
    }
 
-   public <T extends Entity> List<T> getEntitiesMatching(Class<? extends T> type, Predicate<? super T> filter) {
+   public <T extends Entity> List<T> getEntities(Class<? extends T> type, Predicate<? super T> filter) {
       List<T> result = Lists.newArrayList();
 
       for(Entity entity : this.loadedEntities) {
@@ -2762,7 +2754,7 @@ public abstract class World implements WorldView {
     * 0.01 per call, so a full change takes 100 calls.
     */
    protected void updateWeather() {
-      if (!this.dimension.isNoSky() && !this.isRemote) {
+      if (!this.dimension.hasNoSky() && !this.isRemote) {
          int clearTime = this.worldInfo.getClearWeatherTime();
          if (clearTime > 0) {
             --clearTime;
@@ -2853,7 +2845,7 @@ public abstract class World implements WorldView {
    public boolean extinguishFire(PlayerEntity player, PackedVec3 pos, Direction side) {
       PackedVec3 target = pos.step(side);
       if (this.getBlockState(target).getBlock() == Registry.itemStick) {
-         this.sendPlayerEvent(player, 1004, target, 0);
+         this.playEvent(player, 1004, target, 0);
          this.setBlockToAir(target);
          return true;
       } else {
@@ -2872,7 +2864,7 @@ public abstract class World implements WorldView {
    public int getLightFor(LightType type, PackedVec3 pos) {
       if (this.mainScreen.isFullBright()) {
          return 15;
-      } else if (this.dimension.isNoSky() && type == LightType.SKY) {
+      } else if (this.dimension.hasNoSky() && type == LightType.SKY) {
          return 0;
       } else {
          if (pos.getY() < 0) {
@@ -2997,7 +2989,7 @@ public abstract class World implements WorldView {
 
    protected void notifyEntityAdded(Entity entity) {
       for(int i = 0; i < this.worldListeners.size(); ++i) {
-         this.worldListeners.get(i).notifyEntityAdded(entity);
+         this.worldListeners.get(i).addEffect(entity);
       }
    }
 
@@ -3058,5 +3050,45 @@ public abstract class World implements WorldView {
       long seed = x * 341873128712L + z * 132897987541L + this.getWorldInfo().getSeed() + salt;
       this.random.setSeed(seed);
       return this.random;
+   }
+
+   // WorldView reads by BlockPos; each lookup goes through the PackedVec3 form above.
+   @Override
+   public boolean isSolidAt(BlockPos pos) {
+      return this.isAirBlock(new PackedVec3(pos));
+   }
+
+   @Override
+   public TileEntity getBlockEntityAt(BlockPos pos) {
+      return this.getTileEntity(new PackedVec3(pos));
+   }
+
+   @Override
+   public boolean hasSkyLight() {
+      return this.isExtendedCache();
+   }
+
+   @Override
+   public BlockState2 getBlockStateAt(BlockPos pos) {
+      return this.getBlockState(new PackedVec3(pos));
+   }
+
+   @Override
+   public int getLightAt(BlockPos pos, Direction direction) {
+      return this.getStrongPower(new PackedVec3(pos), direction);
+   }
+
+   @Override
+   public int getLightValue(BlockPos pos, int value) {
+      return this.getLightValue(new PackedVec3(pos), value);
+   }
+
+   @Override
+   public Biome getBiomeAt(BlockPos pos) {
+      return this.getBiome(new PackedVec3(pos));
+   }
+
+   public PackedVec3 getSpawnPoint() {
+      return new PackedVec3(this.worldInfo.getSpawnX(), this.worldInfo.getSpawnY(), this.worldInfo.getSpawnZ());
    }
 }

@@ -219,10 +219,10 @@ public class World2 implements EffectSink, ReloadListener {
     }
   }
 
-  public void drawSelectionBox(PlayerEntity player, HitResult hit, float partialTicks) {
+  public void drawSelectionBox(PlayerEntity player, Projectile hit, float partialTicks) {
     // Only block hits draw anything. When the outline module is enabled it draws instead, and no
     // GL state is touched here.
-    if (hit.typeOfHit == HitType.BLOCK) {
+    if (hit.projectileType == PhaseKind.BLOCK) {
       if (outlineRenderer.isEnabled()) {
         outlineRenderer.render(hit, player, clientWorld, partialTicks);
         return;
@@ -522,7 +522,7 @@ public class World2 implements EffectSink, ReloadListener {
       viewList.beginRebuild();
       for (int l = -3; l <= 4; l++) {
         for (int m = -3; m <= 4; m++) {
-          buffer.begin(7, VertexFormats.POSITION_TEX_COLOR_NORMAL);
+          buffer.begin(7, VertexFormats.positionColorNormalPrimaryLight);
           float f20 = l * 8;
           float f21 = m * 8;
           float f22 = f20 - f18;
@@ -1242,7 +1242,7 @@ public class World2 implements EffectSink, ReloadListener {
       // Texture scroll phase, running from 0 to 1 over every 3 seconds.
       float f1 = GameClient.getSystemTime() % 3000L / 3000.0F;
       buffer.begin(7, VertexFormats.POSITION_TEX);
-      buffer.setTranslation(-d1, -d2, -d3);
+      buffer.setOffset(-d1, -d2, -d3);
       // Wall strips cover the viewer's render range along the edge, clamped to the border's own
       // extent.
       double max = Math.max(MathHelper.floor(d3 - d), border.getMinZ());
@@ -1309,7 +1309,7 @@ public class World2 implements EffectSink, ReloadListener {
         }
       }
       bufferHolder.flushBuffer();
-      buffer.setTranslation(0.0, 0.0, 0.0);
+      buffer.setOffset(0.0, 0.0, 0.0);
       GlStateManager.enableCull();
       GlStateManager.disableAlpha();
       GlStateManager.setPolygonOffset(0.0F, 0.0F);
@@ -1353,8 +1353,8 @@ public class World2 implements EffectSink, ReloadListener {
       ShaderHooks.endLayer(layer);
     }
     if (GlCompat.shouldUseVbo()) {
-      for (VertexElement element : VertexFormats.BLOCK.getElements()) {
-        VertexElementUsage usage = element.getUsage();
+      for (VertexElement element : VertexFormats.blockFormat.getElements()) {
+        VertexElementType usage = element.getType();
         int index = element.getIndex();
         switch (usage) {
           case POSITION:
@@ -1600,10 +1600,10 @@ public class World2 implements EffectSink, ReloadListener {
           // The break sound plays at the average of the block's volume and 1, with pitch scaled by
           // 0.8.
           gameClient.getWorldRenderer().playSound(new PositionedSound(
-              new ResourceLocation(block.soundType.getBreakSound()), (block.soundType.getVolume() + 1.0F) / 2.0F,
-              block.soundType.getPitch() * 0.8F, pos.getX() + 0.5F, pos.getY() + 0.5F, pos.getZ() + 0.5F));
+              new ResourceLocation(block.soundType.getNameKey()), (block.soundType.getWidth() + 1.0F) / 2.0F,
+              block.soundType.getHeight() * 0.8F, pos.getX() + 0.5F, pos.getY() + 0.5F, pos.getZ() + 0.5F));
         }
-        if (gameClient.serviceContainer.settings.graphics.detail.isEnabled()) {
+        if (gameClient.serviceContainer.componentManager.gameState.autoJumpToggle.getBoolean()) {
           gameClient.renderGlobal.spawnBlockBreakParticles(pos, block.getStateFromMeta(data >> 12 & 0xff));
         }
         break;
@@ -1688,8 +1688,8 @@ public class World2 implements EffectSink, ReloadListener {
   }
 
   private void onGameEvent(GameEvent event) {
-    outlineRenderer = (BlockOutlineRenderer) event.getModules().get(BlockOutlineRenderer.class);
-    scaleController = (ScaleController) event.getModules().get(ScaleController.class);
+    outlineRenderer = (BlockOutlineRenderer) event.getGame().getService(BlockOutlineRenderer.class);
+    scaleController = (ScaleController) event.getGame().getService(ScaleController.class);
   }
 
   protected Vector3f getLookVector(Entity entity, double partialTicks) {
@@ -1778,7 +1778,7 @@ public class World2 implements EffectSink, ReloadListener {
     vertexFormat = new VertexFormat();
     // A single element of 3 floats gives a 12-byte stride, matching glVertexPointer(3, GL_FLOAT,
     // 12) in renderSky.
-    vertexFormat.addElement(new VertexElement(0, VertexElementType.FLOAT, VertexElementUsage.POSITION, 3));
+    vertexFormat.addElement(new VertexElement(0, VertexElementUsage.FLOAT, VertexElementType.POSITION, 3));
     rebuildStars();
     buildSkyList();
     buildGroundList();
@@ -1842,7 +1842,7 @@ public class World2 implements EffectSink, ReloadListener {
       GlStateManager.enableBlend();
       GlStateManager.blendFunc(770, 771, 1, 0);
       LightingSetup.disableLighting();
-      float[] sunriseColors = clientWorld.dimension.getSunriseColors(clientWorld.getCelestialAngle(partialTicks),
+      float[] sunriseColors = clientWorld.dimension.getSunriseColor(clientWorld.getCelestialAngle(partialTicks),
           partialTicks);
       if (sunriseColors != null && DisplayHelper.isSkyEnabled()) {
         GlStateManager.disableTexture2D();
@@ -2006,7 +2006,7 @@ public class World2 implements EffectSink, ReloadListener {
         buffer.addVertex(1.0, -1.0, -1.0).setColorBytes(0, 0, 0, 255).nextVertex();
         bufferHolder.flushBuffer();
       }
-      if (clientWorld.dimension.isSkyColored()) {
+      if (clientWorld.dimension.isSurfaceWorld()) {
         GlStateManager.color(f1 * 0.2F + 0.04F, f2 * 0.2F + 0.04F, f3 * 0.6F + 0.1F);
       } else {
         GlStateManager.color(f1, f2, f3);
@@ -2039,7 +2039,7 @@ public class World2 implements EffectSink, ReloadListener {
       GlStateManager.enableBlend();
       // Blend 770, 771, 0, 1 keeps the destination alpha.
       GlStateManager.blendFunc(770, 771, 0, 1);
-      fbo.renderToScreen(gameClient.displayWidth, gameClient.displayHeight, false);
+      fbo.drawFramebufferQuad(gameClient.displayWidth, gameClient.displayHeight, false);
       GlStateManager.disableBlend();
     }
   }
@@ -2089,7 +2089,7 @@ public class World2 implements EffectSink, ReloadListener {
     if (vboEnabled) {
       voidVbo = new VertexBuffer(vertexFormat);
       buildSkyPlane(buffer, -16.0F, true);
-      buffer.finishDrawing();
+      buffer.end();
       buffer.reset();
       voidVbo.bufferData(buffer.getByteBuffer());
     } else {
@@ -2111,11 +2111,11 @@ public class World2 implements EffectSink, ReloadListener {
     double d1 = entity.lastTickPosY + (entity.posY - entity.lastTickPosY) * partialTicks;
     double d2 = entity.lastTickPosZ + (entity.posZ - entity.lastTickPosZ) * partialTicks;
     if (!blockDamage.isEmpty()) {
-      textureManager.bindTexture(TextureMap.LOCATION_BLOCKS_TEXTURE);
+      textureManager.bindTexture(TextureMap.blocksLocation);
       prepareDamageRender();
-      buffer.begin(7, VertexFormats.BLOCK);
-      buffer.setTranslation(-d, -d1, -d2);
-      buffer.noColor();
+      buffer.begin(7, VertexFormats.blockFormat);
+      buffer.setOffset(-d, -d1, -d2);
+      buffer.discard();
       Iterator iterator = blockDamage.values().iterator();
       while (iterator.hasNext()) {
         ChunkEntry progress = (ChunkEntry) iterator.next();
@@ -2140,7 +2140,7 @@ public class World2 implements EffectSink, ReloadListener {
         }
       }
       bufferHolder.flushBuffer();
-      buffer.setTranslation(0.0, 0.0, 0.0);
+      buffer.setOffset(0.0, 0.0, 0.0);
       resetRenderState();
     }
   }
@@ -2254,7 +2254,7 @@ public class World2 implements EffectSink, ReloadListener {
     if (vboEnabled) {
       skyVbo = new VertexBuffer(vertexFormat);
       buildSkyPlane(buffer, 16.0F, false);
-      buffer.finishDrawing();
+      buffer.end();
       buffer.reset();
       skyVbo.bufferData(buffer.getByteBuffer());
     } else {
@@ -2279,7 +2279,7 @@ public class World2 implements EffectSink, ReloadListener {
     if (vboEnabled) {
       starsVbo = new VertexBuffer(vertexFormat);
       buildStars(buffer);
-      buffer.finishDrawing();
+      buffer.end();
       buffer.reset();
       starsVbo.bufferData(buffer.getByteBuffer());
     } else {
@@ -2340,8 +2340,8 @@ public class World2 implements EffectSink, ReloadListener {
       if (hasPostProcessing()) {
         GlStateManager.depthFunc(519);
         GlStateManager.disableFog();
-        fbo.clear();
-        fbo.bind(false);
+        fbo.clearFramebuffer();
+        fbo.bindFramebuffer(false);
         clientWorld.profiler.endStartSection(u.q[0x43c9 & 0x336b]);
         LightingSetup.disableLighting();
         entityRenderManager.setRenderOutlines(true);
@@ -2350,7 +2350,7 @@ public class World2 implements EffectSink, ReloadListener {
           boolean sleeping = gameClient.getCurrentFocus() instanceof LivingEntity
               && ((LivingEntity) gameClient.getCurrentFocus()).isSleeping();
           boolean visible = entity.isInRangeToRender3d(d, d1, d2)
-              && (entity.ignoreFrustumCheck || camera.isVisible(entity.getRenderBoundingBox())
+              && (entity.ignoreFrustumCheck || camera.isVisible(entity.getBoundingBox())
                   || entity.riderEntity == gameClient.world)
               && entity instanceof PlayerEntity;
           if ((entity != gameClient.getCurrentFocus() || gameClient.gameSettings.thirdPersonView != 0 || sleeping)
@@ -2364,7 +2364,7 @@ public class World2 implements EffectSink, ReloadListener {
         uiScene.loadShaderGroup(partialTicks);
         GlStateManager.enableLighting();
         GlStateManager.depthMask(true);
-        gameClient.getFramebuffer().bind(false);
+        gameClient.getFramebuffer().bindFramebuffer(false);
         GlStateManager.enableFog();
         GlStateManager.enableBlend();
         GlStateManager.enableColorMaterial();
@@ -2384,10 +2384,10 @@ public class World2 implements EffectSink, ReloadListener {
       gameClient.gameSettings.fancyGraphics = DisplayHelper.isDroppedItemsFancy();
       while (iterator.hasNext()) {
         RenderSettings info = (RenderSettings) iterator.next();
-        ObjectSet entityList = clientWorld.getChunkFromBlockCoords(info.holder.getPosition())
+        TypeIndexedSet entityList = clientWorld.getChunkFromBlockCoords(info.holder.getPosition())
             .getEntityLists()[info.holder.getPosition().getY() / 16];
         if (!entityList.isEmpty()) {
-          for (Entity entity : (ObjectSet<Entity>) entityList) {
+          for (Entity entity : (TypeIndexedSet<Entity>) entityList) {
             boolean shouldRender = entityRenderManager.isEntityInFrustum(entity, camera, d, d1, d2)
                 || entity.riderEntity == gameClient.world;
             if (shouldRender) {
@@ -2417,7 +2417,7 @@ public class World2 implements EffectSink, ReloadListener {
               if (shaders) {
                 Constants.nextEntity(entity);
               }
-              gameClient.getEntityRenderManager().renderWitherSkull(entity, partialTicks);
+              gameClient.getEntityRenderManager().renderEntityDefault(entity, partialTicks);
             }
           }
         }

@@ -105,7 +105,7 @@ public class WorldBorder
 	/**
 	 * A block covers [x, x+1), so it counts as inside when any part of it overlaps the border.
 	 */
-	public boolean isWithinBorder(PackedVec3 pos)
+	public boolean contains(BlockPos pos)
 	{
 		return (double)(pos.getX() + 1) > this.getMinX() && (double)pos.getX() < this.getMaxX() && (double)(pos.getZ() + 1) > this.getMinZ() && (double)pos.getZ() < this.getMaxZ();
 	}
@@ -121,7 +121,7 @@ public class WorldBorder
 		}
 	}
 
-	public double getDistanceToEdge(Entity entityIn)
+	public double getClosestDistance(Entity entityIn)
 	{
 		return this.calculateDistanceToEdge(entityIn.posX, entityIn.posZ);
 	}
@@ -202,7 +202,7 @@ public class WorldBorder
 		}
 	}
 
-	public double getLerpSpeed()
+	public double getResizeSpeed()
 	{
 		// Size units per millisecond, or 0 when the lerp span is empty.
 		return this.lerpEndTime == this.lerpStartTime ? 0.0D : Math.abs(this.size - this.targetSize) / (double)(this.lerpEndTime - this.lerpStartTime);

@@ -21,7 +21,7 @@ public class WorldEventForwarder implements EffectSink {
    @Override
    public void spawnNameTag(PlayerEntity player, String sound, double x, double y, double z, float volume, float pitch) {
       // Range is 16 blocks, or 16 times the volume when volume is above 1; volume 2 gives 32.
-      this.particleManager.getPlayerList().sendToNearby(player, x, y, z, (double)(volume > 1.0F?16.0F * volume:16.0F), this.world.worldProvider.getDimensionId(), new NamedBox(sound, x, y, z, volume, pitch));
+      this.particleManager.getPlayerList().sendToNearbyExcept(player, x, y, z, (double)(volume > 1.0F?16.0F * volume:16.0F), this.world.dimension.getDimensionId(), new NamedBox(sound, x, y, z, volume, pitch));
    }
 
    @Override
@@ -48,7 +48,7 @@ public class WorldEventForwarder implements EffectSink {
 
    @Override
    public void playSound(String sound, double x, double y, double z, float volume, float pitch) {
-      this.particleManager.getPlayerList().sendToNearby(x, y, z, (double)(volume > 1.0F?16.0F * volume:16.0F), this.world.worldProvider.getDimensionId(), new NamedBox(sound, x, y, z, volume, pitch));
+      this.particleManager.getPlayerList().sendToNearbyPlayers(x, y, z, (double)(volume > 1.0F?16.0F * volume:16.0F), this.world.dimension.getDimensionId(), new NamedBox(sound, x, y, z, volume, pitch));
    }
 
    @Override
@@ -76,7 +76,7 @@ public class WorldEventForwarder implements EffectSink {
    @Override
    public void playEntityEvent(PlayerEntity player, int type, BlockPos pos, int data) {
       // Fixed range of 64 blocks.
-      this.particleManager.getPlayerList().sendToNearby(player, (double)pos.getX(), (double)pos.getY(), (double)pos.getZ(), 64.0D, this.world.worldProvider.getDimensionId(), new ScheduledTick(type, pos, data, false));
+      this.particleManager.getPlayerList().sendToNearbyExcept(player, (double)pos.getX(), (double)pos.getY(), (double)pos.getZ(), 64.0D, this.world.dimension.getDimensionId(), new ScheduledTick(type, pos, data, false));
    }
 
    @Override

@@ -12,7 +12,7 @@ public abstract class WorldProvider {
    protected World world;
    protected BiomeSource skyRenderer;
    private BlockMaterial worldType;
-   public static final float[] WAVE_TABLE = new float[]{1.0F, 0.75F, 0.5F, 0.25F, 0.0F, 0.25F, 0.5F, 0.75F};
+   public static final float[] MOON_PHASE_FACTORS = new float[]{1.0F, 0.75F, 0.5F, 0.25F, 0.0F, 0.25F, 0.5F, 0.75F};
    protected boolean noSky;
    protected boolean voidFog;
 
@@ -39,7 +39,7 @@ public abstract class WorldProvider {
       }
    }
 
-   public boolean isNoSky() {
+   public boolean hasNoSky() {
       return this.noSky;
    }
 
@@ -83,7 +83,7 @@ public abstract class WorldProvider {
    }
 
    public boolean isValidSpawn(int x, int z) {
-      return this.world.getBlock(new BlockPos(x, 0, z)) == Registry.blockCarrot;
+      return this.world.getTopBlock(new BlockPos(x, 0, z)) == Registry.blockCarrot;
    }
 
    public float[] getLightBrightnessTable() {
@@ -128,7 +128,7 @@ public abstract class WorldProvider {
       return dimensionId == -1?new NetherProvider():(dimensionId == 0?new OverworldProvider():(dimensionId == 1?new EndProvider():null));
    }
 
-   public BiomeSource getSkyRenderer() {
+   public BiomeSource getBiomeSource() {
       return this.skyRenderer;
    }
 
@@ -171,7 +171,7 @@ public abstract class WorldProvider {
       return this.worldType == BlockMaterial.STONE?new FeatureChunkGenerator(this.world, this.world.getSeed(), this.world.getWorldInfo().isMapFeatures(), this.generatorName):(this.worldType == BlockMaterial.WOOD?new BiomeGridChunkGenerator(this.world):new OverworldChunkGenerator(this.world, this.world.getSeed(), this.world.getWorldInfo().isMapFeatures(), this.generatorName));
    }
 
-   public WorldBorder createTeleporter() {
+   public WorldBorder createWorldBorder() {
       return new WorldBorder();
    }
 

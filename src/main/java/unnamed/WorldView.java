@@ -7,7 +7,7 @@ public interface WorldView {
 
 	boolean isSolidAt(BlockPos pos);
 
-	SaveState getWorldInfo();
+	BlockMaterial getWorldType();
 
 	TileEntity getBlockEntityAt(BlockPos pos);
 

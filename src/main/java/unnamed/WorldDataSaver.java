@@ -1,0 +1,59 @@
+package unnamed;
+
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonObject;
+
+import java.io.BufferedWriter;
+import java.io.FileWriter;
+
+/**
+ * Saves every registered module: whether it is on, where it sits on the screen (its anchor and
+ * the offsets from it) and the settings that have a value; loads them back at startup.
+ */
+public class WorldDataSaver extends Metric {
+
+    public WorldDataSaver(GameClient2 client) {
+        super(client, "Modules", "modules.json", 1.0);
+    }
+
+    @Override
+    public void export() {
+        prepare();
+        JsonObject root = new JsonObject();
+        root.addProperty("version", this.value);
+        for (Component component : this.client.componentRegistry.getSortedComponents()) {
+            JsonObject module = new JsonObject();
+            module.addProperty("enabled", component.wasHit());
+            LookState look = component.getLook();
+            module.addProperty("anchor", look.getOwner().name());
+            module.addProperty("x", look.getPitch());
+            module.addProperty("y", look.getYaw());
+            component.listeners.stream().filter(Setting::hasValue)
+                    .forEach(s -> JsonCodec.writePayload(module, s, s.getRaw()));
+            root.add(component.displayName, module);
+        }
+        try (BufferedWriter writer = new BufferedWriter(new FileWriter(this.file))) {
+            writer.write(new GsonBuilder().setPrettyPrinting().create().toJson(root));
+        } catch (Exception e) {
+            this.client.getLogger().error("Failed to save modules", e);
+        }
+    }
+
+    @Override
+    public void loadFromFile() {
+        prepare();
+        JsonObject root = parseFile(this.file);
+        for (Component component : this.client.componentRegistry.getSortedComponents()) {
+            if (!root.has(component.displayName) || !root.get(component.displayName).isJsonObject()) {
+                continue;
+            }
+            JsonObject module = root.getAsJsonObject(component.displayName);
+            readProperty(module, "enabled", e -> component.setHit(e.getAsBoolean()));
+            readProperty(module, "anchor", e -> component.setLook(new LookState(Anchor.valueOf(e.getAsString()),
+                    module.has("x") ? module.get("x").getAsFloat() : 0.0F,
+                    module.has("y") ? module.get("y").getAsFloat() : 0.0F)));
+            component.listeners.stream().filter(Setting::hasValue)
+                    .forEach(s -> readProperty(module, s.getKey(), e -> JsonCodec.readPayload(s, e)));
+        }
+    }
+}
