@@ -224,7 +224,7 @@ public class BlockBreakManager
 	public boolean breakBlock(PackedVec3 pos)
 	{
 		// A creative player holding a sword never breaks blocks.
-		if (gameMode.isCreative() && player.getHeldItem() != null && player.getHeldItem().getItem() instanceof ItemSword)
+		if (gameMode.isCreative() && player.getHeldItem() != null && player.getHeldItem().getItem() instanceof ItemPotion)
 		{
 			return false;
 		}

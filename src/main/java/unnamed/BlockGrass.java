@@ -6,7 +6,7 @@ import java.util.Random;
  * Grass-like block that ticks randomly. Its SNOWY value is never stored (meta is always 0) and is
  * recomputed from the block to the east.
  */
-public class BlockGrass extends Block implements Growable {
+public class BlockGrass extends Block implements CropGrowable {
 
     protected BlockGrass() {
         super(Material.GRASS);

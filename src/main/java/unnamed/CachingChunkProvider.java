@@ -19,7 +19,7 @@ public class CachingChunkProvider implements ChunkGenerator {
     private final Chunk blankChunk;
     private final LongHashMap chunkMap;
     private final ChunkGenerator delegate;
-    private final IChunkLoader chunkLoader;
+    private final ChunkTaskQueue chunkLoader;
     private static final Logger LOGGER;
     private final ServerWorld worldInfo;
     public boolean keepAllChunks;
@@ -63,7 +63,7 @@ public class CachingChunkProvider implements ChunkGenerator {
         return this.loadedChunks;
     }
 
-    public CachingChunkProvider(final ServerWorld worldInfo, final IChunkLoader chunkLoader, final ChunkGenerator delegate) {
+    public CachingChunkProvider(final ServerWorld worldInfo, final ChunkTaskQueue chunkLoader, final ChunkGenerator delegate) {
         this.keepAllChunks = true;
         this.chunkMap = new LongHashMap();
         (this.loadedChunks = Lists.newArrayList()).clear();

@@ -12,7 +12,7 @@ public class CarryItemTask extends Goal {
 	public boolean canStart() {
 
 		// Only an untamed mount with a rider starts.
-		if (mob.isTamed2() || mob.rider == null) {
+		if (mob.isTamed2() || mob.riderEntity == null) {
 			return false;
 		} else {
 
@@ -32,7 +32,7 @@ public class CarryItemTask extends Goal {
 
 	@Override
 	public boolean canContinue() {
-		return !mob.getPathNavigator().isPathDone() && mob.rider != null;
+		return !mob.getPathNavigator().isPathDone() && mob.riderEntity != null;
 	}
 
 	@Override
@@ -41,7 +41,7 @@ public class CarryItemTask extends Goal {
 		// Each update has a 1-in-50 chance to settle the ride.
 		if (mob.getRandom().nextInt(50) == 0) {
 
-			if (mob.rider instanceof PlayerEntity) {
+			if (mob.riderEntity instanceof PlayerEntity) {
 				int strength = mob.getStrength();
 				int maxStrength = mob.getMaxStrength();
 
@@ -49,7 +49,7 @@ public class CarryItemTask extends Goal {
 				// skips the roll, since nextInt needs a positive bound.
 				if (maxStrength > 0 && mob.getRandom().nextInt(maxStrength) < strength) {
 
-					mob.tameWith((PlayerEntity) mob.rider);
+					mob.tameWith((PlayerEntity) mob.riderEntity);
 					mob.world.setEntityState(mob, (byte) 7);
 					return;
 				}
@@ -59,8 +59,8 @@ public class CarryItemTask extends Goal {
 			}
 
 			// Non-player riders, and players who failed, are thrown off.
-			mob.rider.mount((Entity) null);
-			mob.rider = null;
+			mob.riderEntity.mount((Entity) null);
+			mob.riderEntity = null;
 			mob.playChestSound();
 			mob.world.setEntityState(mob, (byte) 6);
 		}

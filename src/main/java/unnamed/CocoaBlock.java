@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Random;
 
-public class CocoaBlock extends FacingBlock implements Growable {
+public class CocoaBlock extends FacingBlock implements CropGrowable {
     public static final IntProperty age = IntProperty.create(StringTableQ.strings[0x34ca & ~0x7f35], 0, 2);
 
     @Override

@@ -4,11 +4,11 @@ package unnamed;
  * Presents two inventories as one. Indices below first's size go to first, the rest go to second,
  * shifted down. With two 27-slot halves, slot 30 maps to second's slot 3.
  */
-public class CombinedInventory implements InventoryBase {
+public class CombinedInventory implements Configurable {
 	
 	private final String name;
-	private final InventoryBase first;
-    private final InventoryBase second;
+	private final Configurable first;
+    private final Configurable second;
 
     @Override
     public ItemStack getStack(int slot) {
@@ -102,7 +102,7 @@ public class CombinedInventory implements InventoryBase {
         this.second.clear();
     }
 
-    public CombinedInventory(String name, InventoryBase first, InventoryBase second) {
+    public CombinedInventory(String name, Configurable first, Configurable second) {
         this.name = name;
         // If one half is null, both fields point at the other half. That inventory then appears
         // twice, and getSize counts it twice.

@@ -116,6 +116,8 @@ public enum ConnectionProtocol {
       PLAY.register(PacketRegistry.SERVERBOUND, 0x0A, EmptyPacket.class);
       PLAY.register(PacketRegistry.SERVERBOUND, 0x0B, LinkPacket.class);
       PLAY.register(PacketRegistry.SERVERBOUND, 0x0E, SlotUpdate.class);
+      PLAY.register(PacketRegistry.SERVERBOUND, 0x0F, TransactionReplyPacket.class);
+      PLAY.register(PacketRegistry.SERVERBOUND, 0x11, WindowClick.class);
       PLAY.register(PacketRegistry.SERVERBOUND, 0x13, PlayerAbilities2.class);
       PLAY.register(PacketRegistry.SERVERBOUND, 0x15, ServerInfo.class);
       PLAY.register(PacketRegistry.SERVERBOUND, 0x17, ByteBufPacket.class);
@@ -123,8 +125,11 @@ public enum ConnectionProtocol {
       PLAY.register(PacketRegistry.SERVERBOUND, 0x19, NamedPacket.class);
 
       // Play, server to client. Ids without a line here belong to packet classes not written yet.
+      PLAY.register(PacketRegistry.CLIENTBOUND, 0x01, WindowOpen.class);
       PLAY.register(PacketRegistry.CLIENTBOUND, 0x04, EntityEquipmentPacket.class);
       PLAY.register(PacketRegistry.CLIENTBOUND, 0x05, EntityHolder.class);
+      PLAY.register(PacketRegistry.CLIENTBOUND, 0x06, UpdateHealthPacket.class);
+      PLAY.register(PacketRegistry.CLIENTBOUND, 0x07, WindowOpenPacket.class);
       PLAY.register(PacketRegistry.CLIENTBOUND, 0x08, PlayerStats.class);
       PLAY.register(PacketRegistry.CLIENTBOUND, 0x09, ByteValuePacket.class);
       PLAY.register(PacketRegistry.CLIENTBOUND, 0x0A, EntityMountPacket.class);
@@ -168,13 +173,18 @@ public enum ConnectionProtocol {
       PLAY.register(PacketRegistry.CLIENTBOUND, 0x31, SlotOffset.class);
       PLAY.register(PacketRegistry.CLIENTBOUND, 0x32, SlotDamage.class);
       PLAY.register(PacketRegistry.CLIENTBOUND, 0x33, QuadFaces.class);
+      PLAY.register(PacketRegistry.CLIENTBOUND, 0x35, UpdatePacket.class);
       PLAY.register(PacketRegistry.CLIENTBOUND, 0x38, PlayerListPacket.class);
       PLAY.register(PacketRegistry.CLIENTBOUND, 0x39, PlayerAbilitiesPacket.class);
+      PLAY.register(PacketRegistry.CLIENTBOUND, 0x3A, TabCompletePacket.class);
       PLAY.register(PacketRegistry.CLIENTBOUND, 0x3B, ObjectivePacket.class);
       PLAY.register(PacketRegistry.CLIENTBOUND, 0x36, SignEditorOpenPacket.class);
       PLAY.register(PacketRegistry.CLIENTBOUND, 0x37, StatisticsPacket.class);
       PLAY.register(PacketRegistry.CLIENTBOUND, 0x3C, ScorePacket.class);
+      PLAY.register(PacketRegistry.CLIENTBOUND, 0x3E, TeamPacket.class);
       PLAY.register(PacketRegistry.CLIENTBOUND, 0x41, ServerDifficultyPacket.class);
+      PLAY.register(PacketRegistry.CLIENTBOUND, 0x44, WorldBorderPacket.class);
+      PLAY.register(PacketRegistry.CLIENTBOUND, 0x45, TitlePacket.class);
       PLAY.register(PacketRegistry.CLIENTBOUND, 0x46, SetCompressionPacket.class);
       PLAY.register(PacketRegistry.CLIENTBOUND, 0x47, PlayerListHeaderFooterPacket.class);
       PLAY.register(PacketRegistry.CLIENTBOUND, 0x49, EntityNbtPacket.class);

@@ -47,7 +47,7 @@ public class CraftingResultSlot extends Slot {
             this.player.addStat(Achievements.achievementAtX6Y2);
         }
 
-        if (stack.getItem() instanceof ItemSword) {
+        if (stack.getItem() instanceof ItemPotion) {
             this.player.addStat(Achievements.achievementAtX6YMinus1);
         }
 

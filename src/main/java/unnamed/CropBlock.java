@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Random;
 
-public class CropBlock extends WeakSupportBlock implements Growable {
+public class CropBlock extends WeakSupportBlock implements CropGrowable {
     public static final IntProperty age = IntProperty.create(StringTableQ.strings[0x2ee & ~0x3f25], 0x0, 0x7);
 
     protected static float getGrowthChance(Block block, World world, BlockPos pos) {

@@ -50,11 +50,11 @@ public class DisplayTransforms {
 
 	public Transform getTransform(TransformType cameraTransformType) {
 		switch (cameraTransformType) {
-			case THIRD_PERSON_RIGHT:
+			case THIRD_PERSON:
 				return thirdPersonRight;
 			case THIRD_PERSON_LEFT:
 				return thirdPersonLeft;
-			case FIRST_PERSON_RIGHT:
+			case FIRST_PERSON:
 				return firstPersonRight;
 			case FIRST_PERSON_LEFT:
 				return firstPersonLeft;

@@ -534,8 +534,8 @@ public class EntityCrashDetails implements ResourceListener {
         this.registerModelVariant(Registry.blockPrismarine, DyeColor.bmS.getMetadata(), StringTableQ.strings[0x3ee & 0x23a4]);
         this.registerModelVariant(Registry.blockPrismarine, DyeColor.bmK.getMetadata(), StringTableQ.strings[0x7ae & 0x4bbc]);
         this.registerModelVariant(Registry.blockPrismarine, DyeColor.bmO.getMetadata(), StringTableQ.strings[0x7a8 & 0x63fe]);
-        this.registerModelVariant(Registry.blockConcrete, PaneVariant.MOSSY.getMetadata(), StringTableQ.strings[0x3ef & ~0x3c80]);
-        this.registerModelVariant(Registry.blockConcrete, PaneVariant.DEFAULT.getMetadata(), StringTableQ.strings[0x1bee & ~0x3c91]);
+        this.registerModelVariant(Registry.blockConcrete, PaneVariant.MOSSY.getMeta(), StringTableQ.strings[0x3ef & ~0x3c80]);
+        this.registerModelVariant(Registry.blockConcrete, PaneVariant.DEFAULT.getMeta(), StringTableQ.strings[0x1bee & ~0x3c91]);
         this.registerModelVariant(Registry.blockPoweredRail, PoweredRailType.ni.getMetadata(), StringTableQ.strings[0xa5f & 0x66df]);
         this.registerModelVariant(Registry.blockPoweredRail, PoweredRailType.nh.getMetadata(), StringTableQ.strings[~0x7ca2 & 0x27d]);
         this.registerModelVariant(Registry.blockPoweredRail, PoweredRailType.nj.getMetadata(), StringTableQ.strings[~0x791d & 0x1263]);

@@ -220,7 +220,7 @@ public class EntityPlayerMP extends PlayerEntity implements ContainerListener {
 	public SleepResult trySleep(BlockPos pos) {
 		SleepResult bedResult = super.trySleep(pos);
 		if (bedResult == SleepResult.OK) {
-			UseBedPacket useBedPacket = new UseBedPacket(this, pos);
+			EntityMountPacket useBedPacket = new EntityMountPacket(this, new PackedVec3(pos));
 			this.getServerWorld().getEntityTracker().sendToTracking(this, useBedPacket);
 			this.connection.resetPosition(this.posX, this.posY, this.posZ, this.rotationYaw, this.rotationPitch);
 			this.connection.sendPacket(useBedPacket);
@@ -368,7 +368,7 @@ public class EntityPlayerMP extends PlayerEntity implements ContainerListener {
 		// goes only to team members, hidden for own team goes only to the other teams, and no team
 		// or ALWAYS goes to everyone.
 		if (this.world.getGameRules().getBoolean(ShaderStrings.strings[0x327f & 0x63f])) {
-			Team team = this.getTeam();
+			TeamBase team = this.getTeam();
 			if (team != null && team.getDeathMessageVisibility() != DeathMessageVisibility.ALWAYS) {
 				if (team.getDeathMessageVisibility() == DeathMessageVisibility.HIDE_FOR_OTHER_TEAMS) {
 					this.server.getPlayerList().sendToTeamMembers(this, this.getCombatTracker().buildReport());
@@ -417,7 +417,7 @@ public class EntityPlayerMP extends PlayerEntity implements ContainerListener {
 		// The progress stores biome names; it is created empty on first use.
 		StringSet exploredBiomes = (StringSet) this.getAdvancementTracker().getData((Stat) Achievements.exploreAllBiomes);
 		if (exploredBiomes == null) {
-			exploredBiomes = this.getAdvancementTracker().setProgress(Achievements.exploreAllBiomes, new StringSet());
+			exploredBiomes = this.getAdvancementTracker().setData(Achievements.exploreAllBiomes, new StringSet());
 		}
 		exploredBiomes.add(biomeName);
 		// The size check is only a quick gate; explored names that are not exploration biomes also
@@ -538,7 +538,7 @@ public class EntityPlayerMP extends PlayerEntity implements ContainerListener {
 		if (chestInventory instanceof LockableContainer && ((LockableContainer) chestInventory).isLocked()
 				&& !this.canOpen(((LockableContainer) chestInventory).getLockCode()) && !this.isSpectator()) {
 			this.connection.sendPacket(
-					new ChatPacket(new TranslationComponent(StringPool.strings[0xa6 & ~0x754d], chestInventory.getType()),
+					new ChatPacket(new FormatComponent(StringPool.strings[0xa6 & ~0x754d], chestInventory.getType()),
 							(byte) 2));
 			this.connection.sendPacket(new NamedBox(
 					StringTable4.strings[0x375e & 0x35e], this.posX,
@@ -620,7 +620,7 @@ public class EntityPlayerMP extends PlayerEntity implements ContainerListener {
 
 	@Override
 	public void updateCraftingInventory(Container container, List<ItemStack> items) {
-		this.connection.sendPacket(new WindowItemsPacket(container.windowId, items));
+		this.connection.sendPacket(new SlotStacks(container.windowId, items));
 		// Window -1 and slot -1 carry the stack held on the cursor.
 		this.connection.sendPacket(new SlotStack(-1, -1, this.inventory.getItemStack()));
 	}
@@ -635,13 +635,13 @@ public class EntityPlayerMP extends PlayerEntity implements ContainerListener {
 
 	@Override
 	public void sendProgress(Container container, int var2, int var3) {
-		this.connection.sendPacket(new WindowPropertyPacket(container.windowId, var2, var3));
+		this.connection.sendPacket(new SlotOffset(container.windowId, var2, var3));
 	}
 
 	@Override
 	public void sendAllWindowProperties(Container container, Inventory inventory) {
 		for (int field = 0; field < inventory.getFieldCount(); field++) {
-			this.connection.sendPacket(new WindowPropertyPacket(container.windowId, field, inventory.getSlotStackLimit(field)));
+			this.connection.sendPacket(new SlotOffset(container.windowId, field, inventory.getSlotStackLimit(field)));
 		}
 	}
 

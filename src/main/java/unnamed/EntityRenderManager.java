@@ -331,13 +331,13 @@ public class EntityRenderManager
         this.entityRenderers.put(DroppedItemEntity.class, new StackedItemRenderer(this, entityCrashDetails));
         this.entityRenderers.put(ExperienceOrb.class, new ExperienceOrbRenderer(this));
         this.entityRenderers.put(TntPrimed.class, new HoverTextRenderer(this));
-        this.entityRenderers.put(ItemFrame.class, new BlockItemEntityRenderer(this));
+        this.entityRenderers.put(ItemFrameEntity.class, new BlockItemEntityRenderer(this));
         this.entityRenderers.put(LeashKnot.class, new LeashKnotRenderer(this));
         this.entityRenderers.put(ItemCountEntity.class, new ItemCountRenderer(this));
         this.entityRenderers.put(ProxyEntity.class, new ItemHeldRenderer(this));
         this.entityRenderers.put(AbstractMinecart.class, new MobRenderer<>(this));
         this.entityRenderers.put(Boat.class, new ArrowRenderer(this));
-        this.entityRenderers.put(ThrownProjectile.class, new RenderFishingLine(this));
+        this.entityRenderers.put(FishingHook.class, new RenderFishingLine(this));
         this.entityRenderers.put(Wolf.class, new RenderSkinnedMob(this, new WolfModel(), 0.75f));
         this.entityRenderers.put(FangSpell.class, new PlayerBodyRenderer(this));
         // defaultRenderer must exist before the name map is filled, since it is stored there and

@@ -82,8 +82,8 @@ public class EntityTracker {
             // spawn value.
             this.encodedHeadYaw = MathHelper.floorFloat(this.trackedEntity.getRotationYawHead() * 256.0F / 360.0F);
             return new SpawnMobPacket((LivingEntity)this.trackedEntity);
-         } else if (this.trackedEntity instanceof ThrownProjectile) {
-            entity1 = ((ThrownProjectile)this.trackedEntity).angler;
+         } else if (this.trackedEntity instanceof FishingHook) {
+            entity1 = ((FishingHook)this.trackedEntity).angler;
             // With no angler the entity's own id is sent.
             return new SpawnEntityPacket(this.trackedEntity, 90, entity1 != null ? entity1.getEntityId() : this.trackedEntity.getEntityId());
          } else if (this.trackedEntity instanceof EntityItem3) {
@@ -129,9 +129,9 @@ public class EntityTracker {
                return new SpawnEntityPacket(this.trackedEntity, 50);
             } else if (this.trackedEntity instanceof EnderCrystal) {
                return new SpawnEntityPacket(this.trackedEntity, 51);
-            } else if (this.trackedEntity instanceof ItemFrame) {
-               ItemFrame entityitemframe = (ItemFrame)this.trackedEntity;
-               return new SpawnEntityPacket(this.trackedEntity, 70, Block.getStateId(((ItemFrame)entityitemframe).getBlockState()));
+            } else if (this.trackedEntity instanceof ItemFrameEntity) {
+               ItemFrameEntity entityitemframe = (ItemFrameEntity)this.trackedEntity;
+               return new SpawnEntityPacket(this.trackedEntity, 70, Block.getStateId(((ItemFrameEntity)entityitemframe).getBlockState()));
             } else if (this.trackedEntity instanceof LeashKnot) {
                return new SpawnEntityPacket(this.trackedEntity, 78);
             } else if (this.trackedEntity instanceof RemotePlayer) {

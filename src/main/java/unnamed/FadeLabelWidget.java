@@ -4,13 +4,13 @@ import java.awt.Color;
 import java.util.function.Consumer;
 
 public class FadeLabelWidget extends Widget2 {
-	private final TextureLocation label;
+	private final ResourceLocation label;
 	private final Component setting;
 	private int alpha;
 
 	public FadeLabelWidget(int x, int y, int w, int h, String label, int ranOutThingy, boolean enabled, Component setting, Consumer l) {
 		super(x, y, w, h, enabled, l);
-		this.label = new TextureLocation(StringTableQ.strings[0x27c] + label);
+		this.label = new ResourceLocation(StringTableQ.strings[0x27c] + label);
 		this.setting = setting;
 		// Starts at the resting alpha 175. Tick moves it by 5 between 175 and 255; both ends are
 		// reached because 80 is a multiple of 5.

@@ -182,7 +182,7 @@ public class FileSaveStorage implements SaveStorage, SaveFormat {
 	}
 
 	@Override
-	public IChunkLoader createChunkLoader(WorldProvider provider) {
+	public ChunkTaskQueue createChunkLoader(WorldProvider provider) {
 		throw new RuntimeException(AbilityKeys.strings[389]);
 	}
 

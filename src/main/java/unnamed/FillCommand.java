@@ -125,7 +125,7 @@ public class FillCommand extends CommandBase
                 }
                 if (args.length > 10) {
                   int filterMeta = CommandBase.parseInt(args[10]);
-                  IBlockState state = world.getBlockState(pos);
+                  BlockState2 state = world.getBlockState(pos);
                   if (state.getBlock().getMetaFromState(state) != filterMeta)
                   {
                     continue;

@@ -38,6 +38,8 @@ public interface GenericPacketListener extends Packet {
 
 	void visit(WindowClick packet);
 
+	void visit(TransactionReplyPacket packet);
+
 	void visit(SourcedPacket packet);
 
 	void visit(ArrayPacket packet);

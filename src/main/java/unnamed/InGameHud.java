@@ -4,12 +4,12 @@ import java.util.Random;
 
 public class InGameHud extends DrawUtils
 {
-    private static final TextureLocation vignetteTexture = new TextureLocation(DialogMessages.strings[0x5779 & ~0x5c8e]);
-    private static final TextureLocation widgetsTexture = new TextureLocation(ShaderStrings.strings[0x4f9a & 0x33d7]);
-    private static final TextureLocation pumpkinBlurTexture = new TextureLocation(StringTable4.strings[0x117c & 0x2b75]);
+    private static final ResourceLocation vignetteTexture = new ResourceLocation(DialogMessages.strings[0x5779 & ~0x5c8e]);
+    private static final ResourceLocation widgetsTexture = new ResourceLocation(ShaderStrings.strings[0x4f9a & 0x33d7]);
+    private static final ResourceLocation pumpkinBlurTexture = new ResourceLocation(StringTable4.strings[0x117c & 0x2b75]);
     private final GameClient client;
     private final Random random = new Random();
-    private final ItemRenderer itemRenderer;
+    private final EntityCrashDetails itemRenderer;
     public int overlayMessageTime;
     public String overlayMessage = StringTableQ.strings[0x6430 & ~0x6eef];
     private boolean animateOverlayMessage;

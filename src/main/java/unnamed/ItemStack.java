@@ -543,7 +543,7 @@ public final class ItemStack
                 final PlayerEntity entityPlayer = (PlayerEntity)entityIn;
                 entityPlayer.addStat(StatList.breakItemStats[Item.getIdFromItem(this.item)]);
                 // The break trigger fires only when the last item of an ItemBlock stack breaks.
-                if (this.stackSize == 0 && this.getItem() instanceof ItemBlock) {
+                if (this.stackSize == 0 && this.getItem() instanceof BlockPlacingItem) {
                     entityPlayer.triggerBreakAchievement();
                 }
             }

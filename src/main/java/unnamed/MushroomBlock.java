@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Random;
 
-public class MushroomBlock extends WeakSupportBlock implements Growable
+public class MushroomBlock extends WeakSupportBlock implements CropGrowable
 {
     @Override
     public void grow(World world, Random rand, PackedVec3 pos, BlockState2 state)

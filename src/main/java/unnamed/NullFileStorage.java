@@ -21,7 +21,7 @@ public class NullFileStorage implements SaveFormat {
 	public File getTempFile(String s) { return null; }
 
 	@Override
-	public IChunkLoader createChunkLoader(WorldProvider provider) { return null; }
+	public ChunkTaskQueue createChunkLoader(WorldProvider provider) { return null; }
 
 	@Override
 	public void checkVersion() { }

@@ -94,6 +94,11 @@ public class PatternBuilder
         return new PatternBuilder();
     }
 
+    public static PatternBuilder start()
+    {
+        return create();
+    }
+
     public PatternBuilder aisle(String... aisile)
     {
         // An empty array, or an empty first string, throws.

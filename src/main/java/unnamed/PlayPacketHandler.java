@@ -182,7 +182,7 @@ public class PlayPacketHandler implements PacketVisitor {
          }
       }
 
-      this.minecraft.setDimension(packet.getDimension());
+      this.minecraft.changeDimension(packet.getDimension());
       this.minecraft.playerController.setGameType(packet.getGameType());
    }
 
@@ -1329,7 +1329,7 @@ public class PlayPacketHandler implements PacketVisitor {
       float f = packet.getWeight();
       int j = MathHelper.floorFloat(f + 0.5F);
       if (i >= 0 && i < PacketEvent.labels.length && PacketEvent.labels[i] != null) {
-         entityplayer.addChatComponentMessage(new TranslationComponent(PacketEvent.labels[i]));
+         entityplayer.addChatComponentMessage(new FormatComponent(PacketEvent.labels[i]));
       }
 
       if (i == 1) {

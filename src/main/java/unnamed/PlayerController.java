@@ -224,7 +224,7 @@ public class PlayerController {
     private boolean onPlayerDestroyBlock(BlockPos pos) {
         ClientWorld world = this.game.currentWorld;
         ItemStack held = this.game.world.getHeldItem();
-        if (this.isCreative() && held != null && held.getItem() instanceof ItemSword) {
+        if (this.isCreative() && held != null && held.getItem() instanceof ItemPotion) {
             return false;
         }
         BlockState2 state = world.getBlockState(pos);
@@ -317,7 +317,7 @@ public class PlayerController {
 
     public void attackEntity(PlayerEntity player, Entity target) {
         this.syncCurrentPlayItem();
-        this.connection.sendPacket(new EntityUseKind(target, EntityUseType.ATTACK));
+        this.connection.sendPacket(new SourcedPacket(target, SourceKind.ATTACK));
         if (this.gameMode != GameMode2.SPECTATOR) {
             player.attackTargetEntityWithCurrentItem(target);
         }
@@ -325,7 +325,7 @@ public class PlayerController {
 
     public boolean interactWithEntity(PlayerEntity player, Entity target) {
         this.syncCurrentPlayItem();
-        this.connection.sendPacket(new EntityUseKind(target, EntityUseType.INTERACT));
+        this.connection.sendPacket(new SourcedPacket(target, SourceKind.INTERACT));
         return this.gameMode != GameMode2.SPECTATOR && player.useItemOnEntity(target);
     }
 
@@ -335,7 +335,7 @@ public class PlayerController {
     public boolean interactAtEntity(PlayerEntity player, Entity target, Projectile hit) {
         this.syncCurrentPlayItem();
         Vec3 at = new Vec3(hit.position.x - target.posX, hit.position.y - target.posY, hit.position.z - target.posZ);
-        this.connection.sendPacket(new EntityUseKind(target, at));
+        this.connection.sendPacket(new SourcedPacket(target, at));
         return this.gameMode != GameMode2.SPECTATOR && target.interactAt(player, at);
     }
 

@@ -101,7 +101,7 @@ public abstract class PlayerEntity extends LivingEntity {
 
   private boolean flagActive = false;
 
-  public ThrownProjectile fishEntity;
+  public FishingHook fishEntity;
 
   private SettingsPanel settingsPanel;
 

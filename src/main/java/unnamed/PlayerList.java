@@ -460,7 +460,7 @@ public abstract class PlayerList {
 		if (this.server.worlds != null) {
 			for (final ServerWorld worldserver : this.server.worlds) {
 				if (worldserver != null) {
-					worldserver.getRaidManager().setPlayerViewRadius(distance);
+					worldserver.getRaidManager().setViewDistance(distance);
 				}
 			}
 		}

@@ -212,7 +212,7 @@ public class PortalTeleporter {
       }
 
       // The axis is X when the frame runs along X, otherwise Z.
-      IBlockState portalState = Registry.itemTotem.getDefaultState().withProperty(BlockNetherPortal.AXIS, stepX != 0?Axis.X:Axis.Z);
+      BlockState2 portalState = Registry.itemTotem.getDefaultState().withProperty(BlockNetherPortal.AXIS, stepX != 0?Axis.X:Axis.Z);
 
       // The same 4x5 box is written with flag 2, and its neighbours notified, four times over.
       for(int pass = 0; pass < 4; ++pass) {

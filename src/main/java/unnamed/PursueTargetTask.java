@@ -24,7 +24,7 @@ public class PursueTargetTask extends TargetTask {
 				target = owner.getRevengeTarget();
 				// Starts only when the owner's revenge timer differs from the one recorded at the
 				// last start, so one attack on the owner is answered once.
-				return owner.getRevengeTimer() != lastTargetId && isSuitableTarget(target, false) && mob.shouldAttack(target, owner);
+				return owner.getRevengeTimer() != lastTargetId && isSuitableTarget(target, false) && mob.canAttackEntity(target, owner);
 			}
 		}
 	}

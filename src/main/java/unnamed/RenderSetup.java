@@ -156,10 +156,10 @@ public class RenderSetup
     {
         ResourceManager menuGuiScreen = DisplayHelper.getResourceManager();
 
-        if (menuGuiScreen instanceof GuiHost)
+        if (menuGuiScreen instanceof ReloadableResourceManager)
         {
             ResourceReloadListener iReloadableResourceManager = new ResourceReloadListener();
-            ((GuiHost) menuGuiScreen).registerReloadListener(iReloadableResourceManager);
+            ((ReloadableResourceManager) menuGuiScreen).registerReloadListener(iReloadableResourceManager);
         }
 
         ReloadableTexture textureObject = new NullGameScreen();

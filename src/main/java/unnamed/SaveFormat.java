@@ -16,7 +16,7 @@ public interface SaveFormat {
     */
    void checkVersion();
 
-   IChunkLoader createChunkLoader(WorldProvider provider);
+   ChunkTaskQueue createChunkLoader(WorldProvider provider);
 
    /**
     * Writes the level data, with the given tag holding the host player.

@@ -19,7 +19,7 @@ public class SeekTargetTask extends TargetTask {
 				target = owner.getLastAttacker();
 				// Requires a last-attacked time that differs from the recorded one, so each attack
 				// by the owner triggers at most one start.
-				return owner.getLastAttackedTime() != lastTargetId && isSuitableTarget(target, false) && mob.shouldAttack(target, owner);
+				return owner.getLastAttackedTime() != lastTargetId && isSuitableTarget(target, false) && mob.canAttackEntity(target, owner);
 			}
 		}
 	}

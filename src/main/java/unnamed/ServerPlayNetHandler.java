@@ -205,7 +205,7 @@ public class ServerPlayNetHandler implements GenericPacketListener, Tickable
             completions.add(completion);
         }
         
-        this.player.connection.sendPacket(new TabCompleteResponse((String[]) completions.toArray(new String[completions.size()])));
+        this.player.connection.sendPacket(new TabCompletePacket((String[]) completions.toArray(new String[completions.size()])));
 	}
 
 	@Override
@@ -630,7 +630,7 @@ public class ServerPlayNetHandler implements GenericPacketListener, Tickable
 	}
 
 	@Override
-	public void visit(EntityAction packet) 
+	public void visit(LinkPacket packet) 
 	{
 		PacketThreadUtil.checkThread(packet, this, this.player.getServerWorld());
         this.player.resetSessionStartTime();
@@ -765,7 +765,7 @@ public class ServerPlayNetHandler implements GenericPacketListener, Tickable
 	}
 
 	@Override
-	public void visit(ConfirmTransaction packet) 
+	public void visit(TransactionReplyPacket packet) 
 	{
 		PacketThreadUtil.checkThread(packet, this, this.player.getServerWorld());
         Short expected = this.transactionMap.get(this.player.openContainer.windowId);
@@ -1014,9 +1014,9 @@ public class ServerPlayNetHandler implements GenericPacketListener, Tickable
                     {
                         TileEntity tileEntity = this.player.world.getTileEntity(new BlockPos(buffer.readInt(), buffer.readInt(), buffer.readInt()));
 
-                        if (tileEntity instanceof TileCommandBlock)
+                        if (tileEntity instanceof CommandTileEntity)
                         {
-                            command = ((TileCommandBlock)tileEntity).getCommandBlock();
+                            command = ((CommandTileEntity)tileEntity).getCommandBlock();
                         }
                     }
                     else if (sourceType == 1)

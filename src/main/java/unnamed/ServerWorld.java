@@ -79,7 +79,7 @@ public class ServerWorld extends World implements TaskScheduler2 {
 				// event.
 				if (this.applyBlockEvent(snapshot)) {
 					server.getPlayerList()
-							.sendToAllNear(snapshot.getPos().getX(), snapshot.getPos().getY(),
+							.sendToNearbyPlayers(snapshot.getPos().getX(), snapshot.getPos().getY(),
 									snapshot.getPos().getZ(), 64.0, this.dimension.getDimensionId(),
 									new PowerSource(snapshot.getPos(), snapshot.getBlock(), snapshot.getPriority(),
 											snapshot.getData()));
@@ -378,7 +378,7 @@ public class ServerWorld extends World implements TaskScheduler2 {
 	public boolean addEntityToWorld(Entity entity) {
 		if (super.spawnEntity(entity)) {
 			// New entities are announced to players within 512 blocks.
-			this.server.getPlayerList().sendToAllNear(entity.posX, entity.posY, entity.posZ, 512.0, this.dimension.getDimensionId(), new EntityLocation(entity));
+			this.server.getPlayerList().sendToNearbyPlayers(entity.posX, entity.posY, entity.posZ, 512.0, this.dimension.getDimensionId(), new EntityLocation(entity));
 			return true;
 		}
 		return false;
@@ -403,10 +403,10 @@ public class ServerWorld extends World implements TaskScheduler2 {
 		boolean wasThundering = this.isThundering();
 		super.sendWeatherUpdates();
 		if (this.prevRainingStrength != this.rainingStrength) {
-			this.server.getPlayerList().sendToAllDimension(new PacketEvent(7, this.rainingStrength), this.dimension.getDimensionId());
+			this.server.getPlayerList().sendPacketToDimension(new PacketEvent(7, this.rainingStrength), this.dimension.getDimensionId());
 		}
 		if (this.prevThunderingStrength != this.thunderingStrength) {
-			this.server.getPlayerList().sendToAllDimension(new PacketEvent(8, this.thunderingStrength), this.dimension.getDimensionId());
+			this.server.getPlayerList().sendPacketToDimension(new PacketEvent(8, this.thunderingStrength), this.dimension.getDimensionId());
 		}
 		// A change in thunder state goes to every player, followed by both strengths. Plain
 		// strength changes reach only this dimension.
@@ -813,7 +813,7 @@ public class ServerWorld extends World implements TaskScheduler2 {
 
 	@Override
 	protected ChunkGenerator createChunkProvider() {
-		IChunkLoader loader = this.saveFormat.createChunkLoader(this.dimension);
+		ChunkTaskQueue loader = this.saveFormat.createChunkLoader(this.dimension);
 		this.chunkProvider = new CachingChunkProvider(this, loader, this.dimension.createChunkGenerator());
 		return this.chunkProvider;
 	}

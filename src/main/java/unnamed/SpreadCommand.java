@@ -127,7 +127,7 @@ public class SpreadCommand extends CommandBase {
                if (SelectorParser.matchesSelector(s)) {
                   List<Entity> list1 = SelectorParser.selectEntities(sender, s, Entity.class);
                   if (list1.size() == 0) {
-                     throw new EntitiesNoMatchException();
+                     throw new CommandUsageException();
                   }
 
                   // Duplicates are kept, so an entity named twice gets two points when teams are
@@ -145,7 +145,7 @@ public class SpreadCommand extends CommandBase {
 
             sender.setCommandStat(CommandResult.AFFECTED_ENTITIES, list.size());
             if (list.isEmpty()) {
-               throw new EntitiesNoMatchException();
+               throw new CommandUsageException();
             } else {
                sender.setPosition(new FormatComponent(StringTable3.strings[~0x7684 & 0x2179] + (respectTeams ? StringTable3.strings[0x217e & 0x77a] : DialogMessages.strings[0x20f5 & ~0x2f1a]), list.size(), maxRange, centerX, centerZ, spreadDistance));
                // Ground checks for all points use the world of the first entity.

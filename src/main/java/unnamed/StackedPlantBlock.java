@@ -7,7 +7,7 @@ import java.util.Random;
  * A two-block plant. The LOWER half at a position holds the variant in stage, and the UPPER half
  * sits at east() of it.
  */
-public class StackedPlantBlock extends WeakSupportBlock implements Growable {
+public class StackedPlantBlock extends WeakSupportBlock implements CropGrowable {
 
     public static final EnumProperty<Direction> facing;
 

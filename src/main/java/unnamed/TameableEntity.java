@@ -680,7 +680,7 @@ public abstract class TameableEntity extends LivingEntity {
                         } else {
                             flag = stack.getItemDamage() > existing.getItemDamage() || stack.hasTagCompound() && !existing.hasTagCompound();
                         }
-                    } else if (stack.getItem() instanceof ItemBlock && existing.getItem() instanceof ItemBlock) {
+                    } else if (stack.getItem() instanceof BlockPlacingItem && existing.getItem() instanceof BlockPlacingItem) {
                         flag = stack.hasTagCompound() && !existing.hasTagCompound();
                     } else {
                         flag = false;
@@ -862,7 +862,7 @@ public abstract class TameableEntity extends LivingEntity {
 
             if (stack != null && stack.getItem() == Items.LEAD && canBeCommanded()) {
                 if (this instanceof OwnableCreature) {
-                    if (((OwnableCreature) this).hasOwner()) {
+                    if (((OwnableCreature) this).isTamed3()) {
                         if (((OwnableCreature) this).isOwner(player)) {
                             this.setOwner(player, true);
                             --stack.stackSize;

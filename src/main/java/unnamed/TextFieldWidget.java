@@ -5,8 +5,8 @@ import java.awt.Color;
 public class TextFieldWidget extends Widget2 {
 	private String text = StringTableQ.strings[0x10];
 	private final String placeholder;
-	private final TextureLocation placeholderFont =
-			new TextureLocation(StringTableQ.strings[0x232]);
+	private final ResourceLocation placeholderFont =
+			new ResourceLocation(StringTableQ.strings[0x232]);
 	private boolean focused;
 	/**
 	 * Equals the text length, because characters are only added or removed at the end. The

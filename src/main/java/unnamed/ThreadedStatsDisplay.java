@@ -54,7 +54,7 @@ public class ThreadedStatsDisplay extends AbstractTextWidget {
         }
         // Both the integrated world and its entry for the current world id may be missing, and
         // either one falls back to a constant.
-        return ((this.client.getIntegratedWorld() == null) || this.client.getIntegratedWorld().getPlayerInfo(this.client.world.getUniqueID()) == null) ? (0x740e & 0x201) : this.formatTime(this.client.getIntegratedWorld().getPlayerInfo(this.client.world.getUniqueID()).getResponseTime());
+        return ((this.client.getIntegratedWorld() == null) || this.client.getIntegratedWorld().getPlayerInfo(this.client.world.getUniqueID()) == null) ? (0x740e & 0x201) : this.formatTime(this.client.getIntegratedWorld().getPlayerInfo(this.client.world.getUniqueID()).getLatency());
     }
     
     private void onWorldLoad(final EntityEvent event) {

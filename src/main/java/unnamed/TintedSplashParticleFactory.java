@@ -19,8 +19,8 @@ public class TintedSplashParticleFactory implements ParticleProvider {
 		// defaults.
 		y += 0.5D;
 		Particle2 particle = new SplashParticle(world, x, y, z, xSpeed, ySpeed, zSpeed);
-		particle.setTextureIndex(81);
-		particle.setRGB(1.0F, 1.0F, 1.0F);
+		particle.setSpriteIndex(81);
+		particle.setColor(1.0F, 1.0F, 1.0F);
 		return particle;
 	}
 

@@ -2264,7 +2264,7 @@ public abstract class World implements WorldView {
    }
 
    public String getChunkSourceInfo() {
-      return this.chunkSource.makeString();
+      return this.chunkSource.getName();
    }
 
    public void playSound(double x, double y, double z, String sound, float volume, float pitch) {
@@ -2332,7 +2332,7 @@ public abstract class World implements WorldView {
    }
 
    public long getSeed() {
-      return this.worldInfo.getSeed();
+      return this.worldInfo.getLastPlayed();
    }
 
    protected void calculateInitialWeather() {
@@ -2907,8 +2907,8 @@ public abstract class World implements WorldView {
    public CrashReportCategory addWorldInfoToCrashReport(CrashReport report) {
       CrashReportCategory category = report.makeCategoryDepth(t.q[0x151a & 0x21da], 1);
       category.addCrashSection(t.q[~0x6ce4 & 0x4d9b], this.worldInfo == null ? t.q[0x419c & ~0x64e1] : this.worldInfo.getWorldName());
-      category.addDetail(t.q[0x291d & ~0x7c82], new WorldSummaryDetail(this));
-      category.addDetail(t.q[~0x5ec1 & 0x99f], new WorldStateDetail(this));
+      category.addDetail(t.q[0x291d & ~0x7c82], new ListSizeDetail(this));
+      category.addDetail(t.q[~0x5ec1 & 0x99f], new WorldNameDetail(this));
 
       // A failure while adding save details is recorded in the category rather than thrown.
       try {
@@ -3047,7 +3047,7 @@ public abstract class World implements WorldView {
     * widened to long by the long constants, so the products do not wrap at int range.
     */
    public Random setRandomSeed(int x, int z, int salt) {
-      long seed = x * 341873128712L + z * 132897987541L + this.getWorldInfo().getSeed() + salt;
+      long seed = x * 341873128712L + z * 132897987541L + this.getWorldInfo().getLastPlayed() + salt;
       this.random.setSeed(seed);
       return this.random;
    }

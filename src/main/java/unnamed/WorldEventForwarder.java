@@ -81,6 +81,6 @@ public class WorldEventForwarder implements EffectSink {
 
    @Override
    public void markDirty(BlockPos pos) {
-      this.world.getRaidManager().markDirty(pos);
+      this.world.getRaidManager().markBlockForUpdate(pos);
    }
 }

@@ -66,9 +66,9 @@ class WorldListWidget extends SlotScrollList {
 		s1 = s1 + StringTableQ.strings[0x58];
 		String s2 = StringTableQ.strings[0x10];
 
-		// Expired worlds show only the hardcore label. Otherwise the mode name is replaced
-		// outright when conversion is needed, and a hardcore suffix is appended after that.
-		if (worldsummary.isExpired()) {
+		// Hardcore worlds show only the hardcore label. Otherwise the mode name is replaced
+		// outright when conversion is needed, and a commands suffix is appended after that.
+		if (worldsummary.isHardcore()) {
 			s2 = owner.hardcoreLabel + StringTableQ.strings[0x5a] + s2;
 		} else {
 			s2 = owner.gameModeNames[worldsummary.getGameType().getId()];
@@ -77,7 +77,7 @@ class WorldListWidget extends SlotScrollList {
 				s2 = ChatColor.DARK_RED + TextUtil.translate(StringTable3.strings[0x63]) + ChatColor.RESET;
 			}
 
-			if (worldsummary.isHardcore()) {
+			if (worldsummary.areCommandsAllowed()) {
 				s2 = s2 + StringTableQ.strings[0xe5] + TextUtil.translate(StringTable3.strings[0x64]);
 			}
 		}

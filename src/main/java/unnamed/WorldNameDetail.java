@@ -18,6 +18,6 @@ class WorldNameDetail implements Callable {
    }
 
    public String describe() {
-      return this.report.chunkProvider.getName();
+      return this.report.getChunkSourceInfo();
    }
 }
