@@ -550,7 +550,7 @@ public abstract class AbstractServer implements TaskScheduler2, Runnable, Comman
 					worldserver.tickWorld();
 				} catch (Throwable throwable) {
 					CrashReport crashreport = CrashReport.wrap(throwable, StringTable.strings[0x12cb & ~0x7f3d]);
-					worldserver.fillCrashReport(crashreport);
+					worldserver.addWorldInfoToCrashReport(crashreport);
 					throw new ErrorWrapperException(crashreport);
 				}
 
@@ -558,7 +558,7 @@ public abstract class AbstractServer implements TaskScheduler2, Runnable, Comman
 					worldserver.tickIdleWorld();
 				} catch (Throwable throwable1) {
 					CrashReport crashreport1 = CrashReport.wrap(throwable1, StringTable.strings[0x24df & ~0x7c3c]);
-					worldserver.fillCrashReport(crashreport1);
+					worldserver.addWorldInfoToCrashReport(crashreport1);
 					throw new ErrorWrapperException(crashreport1);
 				}
 

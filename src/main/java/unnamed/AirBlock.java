@@ -10,7 +10,7 @@ public class AirBlock extends Block {
     }
     
     @Override
-    public boolean isAir(World world, BlockPos pos) {
+    public boolean isReplaceable(World world, BlockPos pos) {
         return true;
     }
     
@@ -19,7 +19,7 @@ public class AirBlock extends Block {
     }
     
     @Override
-    public AxisBox getCollisionBoundingBox(World world, BlockPos pos, BlockState2 state) {
+    public AxisBox getCollisionBox(World world, BlockPos pos, BlockState2 state) {
         return null;
     }
     
@@ -29,10 +29,10 @@ public class AirBlock extends Block {
     }
     
     /**
-     * Reports itself as not replaceable, although it is air.
+     * A ray or collision check never stops at air, whatever the liquid flag.
      */
     @Override
-    public boolean isReplaceable(BlockState2 state, boolean fluid) {
+    public boolean isSolidSide(BlockState2 state, boolean fluid) {
         return false;
     }
     

@@ -46,8 +46,8 @@ public class AngerableMob extends SiegeZombie {
    protected void initAttributes() {
       super.initAttributes();
       this.getAttributeInstance(reinforcementAttr).setBaseValue(0.0D);
-      this.getAttributeInstance(Attributes.MOVEMENT_SPEED).setBaseValue(0.23000000417232513D);
-      this.getAttributeInstance(Attributes.ATTACK_DAMAGE).setBaseValue(5.0D);
+      this.getAttributeInstance(AttributeSerializer.MOVEMENT_SPEED).setBaseValue(0.23000000417232513D);
+      this.getAttributeInstance(AttributeSerializer.ATTACK_DAMAGE).setBaseValue(5.0D);
    }
 
    @Override
@@ -80,8 +80,8 @@ public class AngerableMob extends SiegeZombie {
          // while anger lasts.
          this.setRevengeTarget(player);
          if(player != null) {
-            this.revengeTarget = player;
-            this.revengeTimer = this.getRevengeTimer();
+            this.attackingPlayer = player;
+            this.recentlyHit = this.getRevengeTimer();
          }
       }
 
@@ -126,7 +126,7 @@ public class AngerableMob extends SiegeZombie {
 
    @Override
    protected void onSpawnExtra() {
-      AttributeInstance speed = this.getAttributeInstance(Attributes.MOVEMENT_SPEED);
+      AttributeInstance speed = this.getAttributeInstance(AttributeSerializer.MOVEMENT_SPEED);
       if(this.isAngry()) {
          // Babies never get the speed boost. The boost is removed again once anger runs out.
          if(!this.isBaby() && !speed.hasModifier(angryBoost)) {
@@ -147,8 +147,8 @@ public class AngerableMob extends SiegeZombie {
       if(this.angerTime > 0 && this.angerTargetUuid != null && this.getAttackTarget() == null) {
          PlayerEntity player = this.world.getPlayerByUUID(this.angerTargetUuid);
          this.setRevengeTarget(player);
-         this.revengeTarget = player;
-         this.revengeTimer = this.getRevengeTimer();
+         this.attackingPlayer = player;
+         this.recentlyHit = this.getRevengeTimer();
       }
 
       super.onSpawnExtra();

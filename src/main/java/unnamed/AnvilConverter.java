@@ -173,13 +173,13 @@ public class AnvilConverter extends DirectorySaveFormat {
       }
 
       this.finishConversion(regionFolderName);
-      WorldSave worldSave = this.getMapStorage(regionFolderName, false);
+      SaveFormat worldSave = this.getMapStorage(regionFolderName, false);
       worldSave.saveWorldInfo(worldSettings);
       return true;
    }
 
    @Override
-   public WorldSave getMapStorage(String regionFolderName, boolean var2) {
+   public SaveFormat getMapStorage(String regionFolderName, boolean var2) {
       return new AnvilSaveHandler(this.savesDirectory, regionFolderName, var2);
    }
 

@@ -555,7 +555,7 @@ extends LivingEntity {
             return false;
         }
         // A projectile is removed even when the hit is later refused.
-        if (source.getSourceInfo() instanceof Projectile) {
+        if (source.getSourceInfo() instanceof ArrowEntity) {
             source.getSourceInfo().setDead();
         }
         // Players without build permission cannot break the stand.

@@ -60,7 +60,7 @@ public class AttackNearestTargetAI extends Goal {
 
   @Override
   public void updateTask() {
-    owner.getBodyController().lookAt(target, 10.0F, owner.getMaxPitchChange());
+    owner.getBodyController().setLookAt(target, 10.0F, owner.getMaxPitchChange());
     owner.getPathNavigator().navigateTo(target, speed);
     ++attackTimer;
     // canContinueExecuting ends the goal once the timer reaches 60. So the child is produced only
@@ -87,7 +87,7 @@ public class AttackNearestTargetAI extends Goal {
       }
 
       if (player != null) {
-        player.addStat(MappingRegistry.ANIMALS_BRED);
+        player.addStat(MappingRegistry.stat29);
         if (owner instanceof Cow) {
           player.addStat(Achievements.achievementAtX7YMinus5);
         }

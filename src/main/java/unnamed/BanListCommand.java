@@ -62,7 +62,7 @@ public class BanListCommand extends CommandBase
     @Override
     public List<String> addTabCompletionOptions(CommandSender sender, String[] args, BlockPos position)
     {
-        return args.length == 1?suggestMatches(args, AbstractServer.getInstance().getOnlinePlayerNames()):null;
+        return args.length == 1?suggestMatchesVarargs(args, AbstractServer.getInstance().getOnlinePlayerNames()):null;
     }
 
     @Override

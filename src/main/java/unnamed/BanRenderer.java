@@ -48,7 +48,7 @@ public class BanRenderer {
             }
 
             GlStateManager.rotate((0x525b & 0x5a) * index, 0.0F, 1.0F, 0.0F);
-            GlStateManager.translate(0.0, -1.5705565217391304 * 0.3026315789473684, 0.0);
+            GlStateManager.translateDouble(0.0, -1.5705565217391304 * 0.3026315789473684, 0.0);
             this.renderer.getRenderManager().render(player.ban);
             this.headPart.render(0.016452543F * 3.4705882F);
             // bodyPart's pose is reassigned every pass before drawing. This overrides the

@@ -10,7 +10,7 @@ import java.util.List;
  * One payment slot and three synced fields: levels, primary effect and secondary effect. The beam
  * and its effects are recomputed every 80 ticks or on event 1.
  */
-public class BeaconBlockEntity extends BaseBlockEntity implements Inventory, Tickable {
+public class BeaconBlockEntity extends TileEntity implements Inventory, Tickable {
    private int secondaryEffect;
    private boolean active;
    public static final Effect[][] effectsByLevel = new Effect[][]{
@@ -38,12 +38,12 @@ public class BeaconBlockEntity extends BaseBlockEntity implements Inventory, Tic
    }
 
    @Override
-   public boolean triggerEvent(int id, int type) {
+   public boolean receiveEvent(int id, int type) {
       if (id == 1) {
          this.updateBeam();
          return true;
       } else {
-         return super.triggerEvent(id, type);
+         return super.receiveEvent(id, type);
       }
    }
 
@@ -207,8 +207,8 @@ public class BeaconBlockEntity extends BaseBlockEntity implements Inventory, Tic
    }
 
    @Override
-   public void writeNbt(CompoundTag tag) {
-      super.writeNbt(tag);
+   public void saveToNbt(CompoundTag tag) {
+      super.saveToNbt(tag);
       tag.putInt(StringTableQ.strings[0x40b2 & ~0x5b61], this.primaryEffect);
       tag.putInt(StringTableQ.strings[~0x5440 & 0x5093], this.secondaryEffect);
       tag.putInt(StringTableQ.strings[0x2a9c & 0x1d4], this.levels);
@@ -274,7 +274,7 @@ public class BeaconBlockEntity extends BaseBlockEntity implements Inventory, Tic
    @Override
    public Packet2 getUpdatePacket() {
       CompoundTag tag = new CompoundTag();
-      this.writeNbt(tag);
+      this.saveToNbt(tag);
       // Carries the full NBT with type 3.
       return new UpdatePacket(this.pos, 3, tag);
    }
@@ -362,8 +362,8 @@ public class BeaconBlockEntity extends BaseBlockEntity implements Inventory, Tic
    }
 
    @Override
-   public void readNbt(CompoundTag tag) {
-      super.readNbt(tag);
+   public void load(CompoundTag tag) {
+      super.load(tag);
       this.primaryEffect = this.sanitizeEffect(tag.getInt(StringTableQ.strings[0x21d3 & ~0x3f6d]));
       this.secondaryEffect = this.sanitizeEffect(tag.getInt(StringTableQ.strings[0x25b3 & ~0x376c]));
       this.levels = tag.getInt(StringTableQ.strings[0x1d4 & 0x50b4]);

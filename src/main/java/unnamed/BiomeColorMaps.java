@@ -1301,46 +1301,46 @@ public class BiomeColorMaps {
 
     // Maps a configured name to the index of the matching map color, or -1 if none matches.
     private static int blockNameToId(String name) {
-        // Two names each map to COLOR_21, COLOR_22 and COLOR_24; every other colour has exactly
+        // Two names each map to PINK, GRAY and CYAN; every other colour has exactly
         // one name.
         return name == null ? -1
-                : name.equals(DialogMessages.strings[0x1ec & 0x6aec]) ? MapColor.COLOR_1.index
-                : name.equals(DialogMessages.strings[0x2ed & ~0x5b10]) ? MapColor.COLOR_2.index
-                : name.equals(StringTableQ.strings[0xb39 & 0x2725]) ? MapColor.COLOR_3.index
-                : name.equals(DialogMessages.strings[~0x78e9 & 0x599e]) ? MapColor.COLOR_4.index
-                : name.equals(DialogMessages.strings[~0x3898 & 0x127]) ? MapColor.COLOR_5.index
-                : name.equals(DialogMessages.strings[~0x7e06 & 0x2b5f]) ? MapColor.COLOR_6.index
-                : name.equals(DialogMessages.strings[0x12f3 & ~0x3584]) ? MapColor.COLOR_7.index
-                : name.equals(StringTable2.strings[~0x1cae & 0x7df]) ? MapColor.COLOR_8.index
-                : name.equals(DialogMessages.strings[0x215f & 0x115b]) ? MapColor.COLOR_9.index
-                : name.equals(StringTableQ.strings[0x52dd & ~0x7da0]) ? MapColor.COLOR_10.index
-                : name.equals(StringTableQ.strings[0xf4e & ~0x7cf1]) ? MapColor.COLOR_11.index
-                : name.equals(DialogMessages.strings[0x4af4 & ~0x7f0a]) ? MapColor.COLOR_12.index
-                : name.equals(DialogMessages.strings[0x8ef & 0x33ff]) ? MapColor.COLOR_13.index
-                : name.equals(StringTable3.strings[0x2a45 & ~0x3d3a]) ? MapColor.COLOR_14.index
-                : name.equals(DialogMessages.strings[0x1775 & 0x22fe]) ? MapColor.COLOR_15.index
-                : name.equals(DialogMessages.strings[~0x6d89 & 0x46fe]) ? MapColor.COLOR_16.index
-                : name.equals(StringTable2.strings[0x1752 & ~0x7421]) ? MapColor.COLOR_17.index
-                : name.equals(StringTable3.strings[0x33a & 0x62ba]) ? MapColor.COLOR_18.index
-                : name.equals(StringTableQ.strings[0x2f2 & 0x436f]) ? MapColor.COLOR_19.index
-                : name.equals(DialogMessages.strings[0x564 & 0x1168]) ? MapColor.COLOR_20.index
+                : name.equals(DialogMessages.strings[0x1ec & 0x6aec]) ? MapColor.NONE.index
+                : name.equals(DialogMessages.strings[0x2ed & ~0x5b10]) ? MapColor.GRASS.index
+                : name.equals(StringTableQ.strings[0xb39 & 0x2725]) ? MapColor.SAND.index
+                : name.equals(DialogMessages.strings[~0x78e9 & 0x599e]) ? MapColor.WOOL.index
+                : name.equals(DialogMessages.strings[~0x3898 & 0x127]) ? MapColor.FIRE.index
+                : name.equals(DialogMessages.strings[~0x7e06 & 0x2b5f]) ? MapColor.ICE.index
+                : name.equals(DialogMessages.strings[0x12f3 & ~0x3584]) ? MapColor.METAL.index
+                : name.equals(StringTable2.strings[~0x1cae & 0x7df]) ? MapColor.PLANT.index
+                : name.equals(DialogMessages.strings[0x215f & 0x115b]) ? MapColor.SNOW.index
+                : name.equals(StringTableQ.strings[0x52dd & ~0x7da0]) ? MapColor.CLAY.index
+                : name.equals(StringTableQ.strings[0xf4e & ~0x7cf1]) ? MapColor.DIRT.index
+                : name.equals(DialogMessages.strings[0x4af4 & ~0x7f0a]) ? MapColor.STONE.index
+                : name.equals(DialogMessages.strings[0x8ef & 0x33ff]) ? MapColor.WATER.index
+                : name.equals(StringTable3.strings[0x2a45 & ~0x3d3a]) ? MapColor.WOOD.index
+                : name.equals(DialogMessages.strings[0x1775 & 0x22fe]) ? MapColor.QUARTZ.index
+                : name.equals(DialogMessages.strings[~0x6d89 & 0x46fe]) ? MapColor.ORANGE_TERRACOTTA.index
+                : name.equals(StringTable2.strings[0x1752 & ~0x7421]) ? MapColor.MAGENTA.index
+                : name.equals(StringTable3.strings[0x33a & 0x62ba]) ? MapColor.LIGHT_BLUE.index
+                : name.equals(StringTableQ.strings[0x2f2 & 0x436f]) ? MapColor.YELLOW.index
+                : name.equals(DialogMessages.strings[0x564 & 0x1168]) ? MapColor.LIME.index
                 : !name.equals(StringTableQ.strings[0x9bb & 0x66b7]) && !name.equals(StringTable.strings[0x22b7 & ~0x798a])
                 ? !name.equals(StringTable2.strings[0x5b53 & 0x773]) && !name.equals(StringTable.strings[~0x5d81 & 0x4236])
-                ? name.equals(StringTable.strings[~0x19c8 & 0x2b7]) ? MapColor.COLOR_23.index
+                ? name.equals(StringTable.strings[~0x19c8 & 0x2b7]) ? MapColor.LIGHT_GRAY.index
                 : !name.equals(StringTable.strings[0x1378 & 0xa3b]) && !name.equals(StringTable2.strings[~0x4d81 & 0x3be])
-                ? name.equals(StringTable.strings[0x32f9 & ~0x79c4]) ? MapColor.COLOR_25.index
-                : name.equals(StringTable.strings[0x423e & ~0x6dc4]) ? MapColor.COLOR_26.index
-                : name.equals(StringTable.strings[~0x7d80 & 0x42bb]) ? MapColor.COLOR_27.index
-                : name.equals(StringTable.strings[0x1a3f & 0x423c]) ? MapColor.COLOR_28.index
-                : name.equals(StringTable.strings[~0x5d02 & 0x63d]) ? MapColor.COLOR_29.index
-                : name.equals(StringTable.strings[0xa3e & 0x627f]) ? MapColor.COLOR_30.index
-                : name.equals(StringTable.strings[0x263f & ~0x3d80]) ? MapColor.COLOR_31.index
-                : name.equals(StringTable.strings[0x1241 & ~0x7535]) ? MapColor.COLOR_32.index
-                : name.equals(StringTable.strings[0x5249 & 0xbe1]) ? MapColor.COLOR_33.index
-                : name.equals(StringTable.strings[0x676 & 0x34a]) ? MapColor.COLOR_34.index
-                : name.equals(StringTable.strings[~0x1c9c & 0xa57]) ? MapColor.COLOR_35.index
-                : name.equals(StringTable.strings[0x4b66 & ~0x5da3]) ? MapColor.COLOR_36.index : -1 : MapColor.COLOR_24.index
-                : MapColor.COLOR_22.index : MapColor.COLOR_21.index;
+                ? name.equals(StringTable.strings[0x32f9 & ~0x79c4]) ? MapColor.PURPLE.index
+                : name.equals(StringTable.strings[0x423e & ~0x6dc4]) ? MapColor.BLUE.index
+                : name.equals(StringTable.strings[~0x7d80 & 0x42bb]) ? MapColor.BROWN.index
+                : name.equals(StringTable.strings[0x1a3f & 0x423c]) ? MapColor.GREEN.index
+                : name.equals(StringTable.strings[~0x5d02 & 0x63d]) ? MapColor.RED.index
+                : name.equals(StringTable.strings[0xa3e & 0x627f]) ? MapColor.BLACK.index
+                : name.equals(StringTable.strings[0x263f & ~0x3d80]) ? MapColor.GOLD.index
+                : name.equals(StringTable.strings[0x1241 & ~0x7535]) ? MapColor.DIAMOND.index
+                : name.equals(StringTable.strings[0x5249 & 0xbe1]) ? MapColor.LAPIS.index
+                : name.equals(StringTable.strings[0x676 & 0x34a]) ? MapColor.EMERALD.index
+                : name.equals(StringTable.strings[~0x1c9c & 0xa57]) ? MapColor.PODZOL.index
+                : name.equals(StringTable.strings[0x4b66 & ~0x5da3]) ? MapColor.NETHER.index : -1 : MapColor.CYAN.index
+                : MapColor.GRAY.index : MapColor.PINK.index;
     }
 
     /**

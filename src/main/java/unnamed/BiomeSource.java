@@ -175,7 +175,7 @@ public class BiomeSource
 	/**
 	 * This always requests the cached path.
 	 */
-	public Biome[] getBiomesUncached(Biome[] output, int x, int z, int width, int height)
+	public Biome[] getBiomes(Biome[] output, int x, int z, int width, int height)
 	{
 		return this.sampleBiomesCached(output, x, z, width, height, true);
 	}

@@ -65,7 +65,7 @@ public class Block {
 	public Block(Material material, MapColor mapColor) {
 		this.material = material;
 		this.mapColorSource = mapColor;
-		this.setBounds(0.0F, 0.0F, 0.0F, 1.0F, 1.0F, 1.0F);
+		this.setBlockBounds(0.0F, 0.0F, 0.0F, 1.0F, 1.0F, 1.0F);
 		// isVisible and, below, createMapColor are called from this constructor. A subclass
 		// override therefore runs before the subclass's own field initialisers and must not rely
 		// on them. A visible block starts with a light value of 255.
@@ -116,7 +116,7 @@ public class Block {
 	 * The bounds are block-local offsets; 0 to 1 on each axis is a full cube. The float arguments
 	 * are widened to double.
 	 */
-	protected final void setBounds(float minX, float minY, float minZ, float maxX, float maxY, float maxZ) {
+	protected final void setBlockBounds(float minX, float minY, float minZ, float maxX, float maxY, float maxZ) {
 		this.minX = minX;
 		this.minY = minY;
 		this.minZ = minZ;
@@ -208,7 +208,7 @@ public class Block {
 	 * spawn point needs this of both blocks it checks.
 	 */
 	public boolean isBurnable() {
-		return !this.material.isSolid() && !this.material.isLiquid();
+		return !this.material.isSolid() && !this.material.isReplaceableByFluid();
 	}
 
 	public String getDisplayName() {
@@ -483,7 +483,7 @@ public class Block {
 
 	public boolean canPlaceBlockAt(World world, BlockPos pos) {
 		// Placement is allowed only where the block currently at pos has replaceable material.
-		return world.getBlockStateAt(pos).getBlock().material.isReplaceable();
+		return world.getBlockStateAt(pos).getBlock().material.getReplaceable();
 	}
 
 	public AxisBox getSelectedBoundingBox(World world, BlockPos pos) {
@@ -538,7 +538,7 @@ public class Block {
 	}
 
 	public void onLanded(World world, Entity entity) {
-		entity.fallDistance = 0.0;
+		entity.fallDistance = 0.0F;
 	}
 
 	public Vec3 modifyAcceleration(World world, BlockPos pos, Entity entity, Vec3 motion) {
@@ -625,7 +625,7 @@ public class Block {
 	}
 
 	public boolean isNormalCube() {
-		return this.material.isOpaque() && this.isSolid() && !this.isFlammableFluid();
+		return this.material.blocksMotion() && this.isSolid() && !this.isFlammableFluid();
 	}
 
 	public boolean canBeReplacedByFluid() {
@@ -800,7 +800,7 @@ public class Block {
 		return this;
 	}
 
-	public Block setHarvestTool(Category harvestTool) {
+	public Block setCreativeTab(Category harvestTool) {
 		this.harvestTool = harvestTool;
 		return this;
 	}
@@ -887,18 +887,18 @@ public class Block {
 		// The blocks held in local variables are needed again below: as stair and wall sources, as
 		// stem targets, as huge mushroom drops, and for the farmland check. They must be created
 		// before the blocks that use them.
-		Block cobblestone = new Block(Material.ROCK).setHardness(2.0F).setResistance(10.0F).setSoundType(METAL_SOUND).setDescriptionKey(StringTableQ.strings[0x13e4 & 0x4b64]).setHarvestTool(Category.FIRST);
+		Block cobblestone = new Block(Material.STONE_TRANSPARENT).setHardness(2.0F).setResistance(10.0F).setSoundType(METAL_SOUND).setDescriptionKey(StringTableQ.strings[0x13e4 & 0x4b64]).setCreativeTab(Category.FIRST);
 		registerBlock(4, DialogMessages.strings[0x18ee & 0x3ef], cobblestone);
 		Block planks = new BlockPlanks().setHardness(2.0F).setResistance(5.0F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[~0x5f00 & 0x18ef]);
 		registerBlock(5, DialogMessages.strings[~0x6f0f & 0x41f0], planks);
 		registerBlock(6, DialogMessages.strings[0x42f1 & 0x4fb], new BigSaplingBlock().setHardness(0.0F).setSoundType(GRASS_SOUND).setDescriptionKey(DialogMessages.strings[0x4f1 & ~0x7d06]));
 		// Id 7 is first made unbreakable and only then given its resistance. The later call sets
 		// the stored value to 1.8E7.
-		registerBlock(7, DialogMessages.strings[~0x7e05 & 0x10f7], new Block(Material.ROCK).setUnbreakable().setResistance(6E06F).setSoundType(METAL_SOUND).setDescriptionKey(DialogMessages.strings[~0x6508 & 0x1fa]).setNotOpaque().setHarvestTool(Category.FIRST));
-		registerBlock(8, DialogMessages.strings[0xbff & 0x50f3], new RedstoneWire(Material.WATER).setHardness(100.0F).setLightValue(3).setDescriptionKey(DialogMessages.strings[~0x570b & 0xf5]).setNotOpaque());
-		registerBlock(9, DialogMessages.strings[0x1af5 & 0x20f6], new SpreadingBlock(Material.WATER).setHardness(100.0F).setLightValue(3).setDescriptionKey(DialogMessages.strings[0x4f4 & 0x12f5]).setNotOpaque());
-		registerBlock(10, DialogMessages.strings[~0x7f0a & 0x1bfd], new RedstoneWire(Material.LAVA).setHardness(100.0F).setLightOpacity(1.0F).setDescriptionKey(DialogMessages.strings[0x14f7 & 0x60f6]).setNotOpaque());
-		registerBlock(11, DialogMessages.strings[0x20fe & 0x4cf6], new SpreadingBlock(Material.LAVA).setHardness(100.0F).setLightOpacity(1.0F).setDescriptionKey(DialogMessages.strings[0x41f6 & ~0x5d09]).setNotOpaque());
+		registerBlock(7, DialogMessages.strings[~0x7e05 & 0x10f7], new Block(Material.STONE_TRANSPARENT).setUnbreakable().setResistance(6E06F).setSoundType(METAL_SOUND).setDescriptionKey(DialogMessages.strings[~0x6508 & 0x1fa]).setNotOpaque().setCreativeTab(Category.FIRST));
+		registerBlock(8, DialogMessages.strings[0xbff & 0x50f3], new RedstoneWire(Material.WATER_DECOR).setHardness(100.0F).setLightValue(3).setDescriptionKey(DialogMessages.strings[~0x570b & 0xf5]).setNotOpaque());
+		registerBlock(9, DialogMessages.strings[0x1af5 & 0x20f6], new SpreadingBlock(Material.WATER_DECOR).setHardness(100.0F).setLightValue(3).setDescriptionKey(DialogMessages.strings[0x4f4 & 0x12f5]).setNotOpaque());
+		registerBlock(10, DialogMessages.strings[~0x7f0a & 0x1bfd], new RedstoneWire(Material.FIRE).setHardness(100.0F).setLightOpacity(1.0F).setDescriptionKey(DialogMessages.strings[0x14f7 & 0x60f6]).setNotOpaque());
+		registerBlock(11, DialogMessages.strings[0x20fe & 0x4cf6], new SpreadingBlock(Material.FIRE).setHardness(100.0F).setLightOpacity(1.0F).setDescriptionKey(DialogMessages.strings[0x41f6 & ~0x5d09]).setNotOpaque());
 		registerBlock(12, StringTableQ.strings[0x321 & 0x4fb9], new BlockSand().setHardness(0.5F).setSoundType(SAND_SOUND).setDescriptionKey(StringTableQ.strings[0x725 & 0x2b6b]));
 		registerBlock(13, DialogMessages.strings[0x10ff & 0x41f7], new BlockGravel().setHardness(0.6F).setSoundType(GRAVEL_SOUND).setDescriptionKey(DialogMessages.strings[0x69f7 & ~0x7908]));
 		registerBlock(14, DialogMessages.strings[0x11fa & 0x8f8], new BlockOre().setHardness(3.0F).setResistance(5.0F).setSoundType(METAL_SOUND).setDescriptionKey(DialogMessages.strings[0x2ff & 0x40f9]));
@@ -909,7 +909,7 @@ public class Block {
 		registerBlock(19, StringTableQ.strings[0x2f2b & 0x32f], new SpongeBlock().setHardness(0.6F).setSoundType(GRASS_SOUND).setDescriptionKey(StringTableQ.strings[0x32f & 0xb2b]));
 		registerBlock(20, StringTableQ.strings[~0x5d01 & 0x4bf], new BlockGlass(Material.GLASS, false).setHardness(0.3F).setSoundType(FULL_SOUND).setDescriptionKey(StringTableQ.strings[0x1be & 0x22be]));
 		registerBlock(21, DialogMessages.strings[0x5900 & 0x500], new BlockOre().setHardness(3.0F).setResistance(5.0F).setSoundType(METAL_SOUND).setDescriptionKey(DialogMessages.strings[0x2381 & 0x4521]));
-		registerBlock(22, DialogMessages.strings[0xb2a & ~0x5abd], new Block(Material.IRON, MapColor.LAPIS).setHardness(3.0F).setResistance(5.0F).setSoundType(METAL_SOUND).setDescriptionKey(DialogMessages.strings[0x2357 & ~0x2654]).setHarvestTool(Category.FIRST));
+		registerBlock(22, DialogMessages.strings[0xb2a & ~0x5abd], new Block(Material.IRON, MapColor.LAPIS).setHardness(3.0F).setResistance(5.0F).setSoundType(METAL_SOUND).setDescriptionKey(DialogMessages.strings[0x2357 & ~0x2654]).setCreativeTab(Category.FIRST));
 		registerBlock(23, DialogMessages.strings[0x2f07 & ~0x7e83], new BlockChest().setHardness(3.5F).setSoundType(METAL_SOUND).setDescriptionKey(DialogMessages.strings[0x430d & 0x1106]));
 		Block sandstone = new VariantBlock2().setSoundType(METAL_SOUND).setHardness(0.8F).setDescriptionKey(DialogMessages.strings[~0x5c78 & 0x110d]);
 		registerBlock(24, StringTableQ.strings[~0x7cd0 & 0x732d], sandstone);
@@ -918,7 +918,7 @@ public class Block {
 		registerBlock(27, DialogMessages.strings[~0x6ee4 & 0x529], new PoweredWireBlock().setHardness(0.7F).setSoundType(ANVIL_SOUND).setDescriptionKey(DialogMessages.strings[0x32f & 0x514a]));
 		registerBlock(28, DialogMessages.strings[0x18b & 0x37b], new EntityTripwireBlock().setHardness(0.7F).setSoundType(ANVIL_SOUND).setDescriptionKey(DialogMessages.strings[0x654e & 0x193c]));
 		registerBlock(29, DialogMessages.strings[0x10d & ~0x7ef2], new BlockPistonBase(true).setDescriptionKey(DialogMessages.strings[0x51e & ~0x7c30]));
-		registerBlock(30, DialogMessages.strings[~0x6a80 & 0xb8f], new CobwebBlock().setLightValue(1).setHardness(4.0F).setDescriptionKey(DialogMessages.strings[0x211f & ~0x6cf0]));
+		registerBlock(30, DialogMessages.strings[~0x6a80 & 0xb8f], new BlockPlaceholder().setLightValue(1).setHardness(4.0F).setDescriptionKey(DialogMessages.strings[0x211f & ~0x6cf0]));
 		registerBlock(31, DialogMessages.strings[0xd31 & 0x118], new MushroomBlock2().setHardness(0.0F).setSoundType(GRASS_SOUND).setDescriptionKey(DialogMessages.strings[0x41d4 & 0x2112]));
 		registerBlock(32, DialogMessages.strings[~0x4eae & 0x3b1], new PlantBlock().setHardness(0.0F).setSoundType(GRASS_SOUND).setDescriptionKey(DialogMessages.strings[0x593 & 0x1111]));
 		registerBlock(33, DialogMessages.strings[0x7112 & 0x513], new BlockPistonBase(false).setDescriptionKey(DialogMessages.strings[~0x5ee4 & 0x4157]));
@@ -931,15 +931,15 @@ public class Block {
 		registerBlock(39, DialogMessages.strings[0x111d & 0x91f], brownMushroom);
 		Block redMushroom = new MushroomBlock().setHardness(0.0F).setSoundType(GRASS_SOUND).setDescriptionKey(DialogMessages.strings[0x11e & 0x513c]);
 		registerBlock(40, DialogMessages.strings[0x455e & 0x13f], redMushroom);
-		registerBlock(41, DialogMessages.strings[~0x7ec0 & 0x5f1f], new Block(Material.IRON, MapColor.GOLD).setHardness(3.0F).setResistance(10.0F).setSoundType(ANVIL_SOUND).setDescriptionKey(DialogMessages.strings[~0x6897 & 0x6126]).setHarvestTool(Category.FIRST));
-		registerBlock(42, DialogMessages.strings[0x4d65 & 0x123], new Block(Material.IRON, MapColor.IRON).setHardness(5.0F).setResistance(10.0F).setSoundType(ANVIL_SOUND).setDescriptionKey(DialogMessages.strings[0x7522 & ~0x74c5]).setHarvestTool(Category.FIRST));
+		registerBlock(41, DialogMessages.strings[~0x7ec0 & 0x5f1f], new Block(Material.IRON, MapColor.GOLD).setHardness(3.0F).setResistance(10.0F).setSoundType(ANVIL_SOUND).setDescriptionKey(DialogMessages.strings[~0x6897 & 0x6126]).setCreativeTab(Category.FIRST));
+		registerBlock(42, DialogMessages.strings[0x4d65 & 0x123], new Block(Material.IRON, MapColor.METAL).setHardness(5.0F).setResistance(10.0F).setSoundType(ANVIL_SOUND).setDescriptionKey(DialogMessages.strings[0x7522 & ~0x74c5]).setCreativeTab(Category.FIRST));
 		registerBlock(43, DialogMessages.strings[~0x7c9c & 0x49a7], new OpaqueHalfSlab().setHardness(2.0F).setResistance(10.0F).setSoundType(METAL_SOUND).setDescriptionKey(DialogMessages.strings[0x6174 & 0x527]));
 		registerBlock(44, StringTableQ.strings[0x376 & 0x3746], new NonOpaqueBlockC().setHardness(2.0F).setResistance(10.0F).setSoundType(METAL_SOUND).setDescriptionKey(DialogMessages.strings[~0x7cdb & 0x49ff]));
-		Block brick = new Block(Material.ROCK, MapColor.RED).setHardness(2.0F).setResistance(10.0F).setSoundType(METAL_SOUND).setDescriptionKey(DialogMessages.strings[0x7135 & ~0x7052]).setHarvestTool(Category.FIRST);
+		Block brick = new Block(Material.STONE_TRANSPARENT, MapColor.RED).setHardness(2.0F).setResistance(10.0F).setSoundType(METAL_SOUND).setDescriptionKey(DialogMessages.strings[0x7135 & ~0x7052]).setCreativeTab(Category.FIRST);
 		registerBlock(45, DialogMessages.strings[0x51b6 & 0x12e], brick);
 		registerBlock(46, DialogMessages.strings[~0x7ed0 & 0x3a7], new TntBlock().setHardness(0.0F).setSoundType(GRASS_SOUND).setDescriptionKey(DialogMessages.strings[0x1b7 & ~0x56d0]));
 		registerBlock(47, DialogMessages.strings[0x31be & 0x928], new BlockBookshelf().setHardness(1.5F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[0x2d3b & 0x128]));
-		registerBlock(48, DialogMessages.strings[0x1f9 & 0x2d2b], new Block(Material.ROCK).setHardness(2.0F).setResistance(10.0F).setSoundType(METAL_SOUND).setDescriptionKey(DialogMessages.strings[0x41ab & 0x312a]).setHarvestTool(Category.FIRST));
+		registerBlock(48, DialogMessages.strings[0x1f9 & 0x2d2b], new Block(Material.STONE_TRANSPARENT).setHardness(2.0F).setResistance(10.0F).setSoundType(METAL_SOUND).setDescriptionKey(DialogMessages.strings[0x41ab & 0x312a]).setCreativeTab(Category.FIRST));
 		registerBlock(49, DialogMessages.strings[0x57b & 0x19ab], new BlockObsidian().setHardness(50.0F).setResistance(2000.0F).setSoundType(METAL_SOUND).setDescriptionKey(DialogMessages.strings[0xd2b & ~0x7ed0]));
 		registerBlock(50, DialogMessages.strings[0x212c & 0x12c], new TorchBase().setHardness(0.0F).setLightOpacity(0.9375F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[0x112c & 0xfee]));
 		registerBlock(51, DialogMessages.strings[0x52d & 0x616d], new FireBlock().setHardness(0.0F).setLightOpacity(1.0F).setSoundType(WOOL_SOUND).setDescriptionKey(DialogMessages.strings[~0x1e12 & 0xb2f]).setNotOpaque());
@@ -947,17 +947,17 @@ public class Block {
 		// Stairs copy a specific variant state of the planks block. The planks block must already
 		// have its state definition, which its constructor guarantees.
 		registerBlock(53, DialogMessages.strings[0x4135 & 0x330], new StairBlock(planks.getDefaultState().withProperty(BlockPlanks.VARIANT, WoodType.OAK)).setDescriptionKey(DialogMessages.strings[~0x7ecc & 0x1131]));
-		registerBlock(54, DialogMessages.strings[~0x7e8d & 0x1bb], new BlockChest(0).setHardness(2.5F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[0x3b2 & 0x4932]));
+		registerBlock(54, DialogMessages.strings[~0x7e8d & 0x1bb], new ChestBlock(0).setHardness(2.5F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[0x3b2 & 0x4932]));
 		registerBlock(55, DialogMessages.strings[0x43b7 & ~0x7ec4], new BlockRedstoneWire().setHardness(0.0F).setSoundType(STONE_SOUND).setDescriptionKey(DialogMessages.strings[0x7374 & 0x135]).setNotOpaque());
 		registerBlock(56, DialogMessages.strings[0xb75 & 0x413d], new BlockOre().setHardness(3.0F).setResistance(5.0F).setSoundType(METAL_SOUND).setDescriptionKey(DialogMessages.strings[~0x7288 & 0x31b6]));
-		registerBlock(57, DialogMessages.strings[0x15b7 & 0x2137], new Block(Material.IRON, MapColor.DIAMOND).setHardness(5.0F).setResistance(10.0F).setSoundType(ANVIL_SOUND).setDescriptionKey(DialogMessages.strings[0x413d & ~0x7a87]).setHarvestTool(Category.FIRST));
+		registerBlock(57, DialogMessages.strings[0x15b7 & 0x2137], new Block(Material.IRON, MapColor.DIAMOND).setHardness(5.0F).setResistance(10.0F).setSoundType(ANVIL_SOUND).setDescriptionKey(DialogMessages.strings[0x413d & ~0x7a87]).setCreativeTab(Category.FIRST));
 		registerBlock(58, DialogMessages.strings[0x2339 & 0x17f], new BlockWorkbench().setHardness(2.5F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[~0x7ac4 & 0x113a]));
 		registerBlock(59, DialogMessages.strings[0x33f & 0x613b], new CropBlock().setDescriptionKey(DialogMessages.strings[0x51bc & ~0x7481]));
 		// This block is kept in a variable because the neighbour brightness pass compares by
 		// identity against it.
 		Block farmland = new LeavesBlock().setHardness(0.6F).setSoundType(GRAVEL_SOUND).setDescriptionKey(DialogMessages.strings[0x17f & 0x51bd]);
 		registerBlock(60, DialogMessages.strings[0xf3d & ~0xe82], farmland);
-		registerBlock(61, DialogMessages.strings[0x773e & 0x9bf], new BlockFurnace(false).setHardness(3.5F).setSoundType(METAL_SOUND).setDescriptionKey(DialogMessages.strings[~0x64c1 & 0x657f]).setHarvestTool(Category.SECOND));
+		registerBlock(61, DialogMessages.strings[0x773e & 0x9bf], new BlockFurnace(false).setHardness(3.5F).setSoundType(METAL_SOUND).setDescriptionKey(DialogMessages.strings[~0x64c1 & 0x657f]).setCreativeTab(Category.SECOND));
 		registerBlock(62, DialogMessages.strings[0x49ff & ~0x7cc0], new BlockFurnace(true).setHardness(3.5F).setSoundType(METAL_SOUND).setLightOpacity(0.875F).setDescriptionKey(DialogMessages.strings[0x453e & 0x217e]));
 		registerBlock(63, DialogMessages.strings[~0x4ebf & 0x4142], new PowerLevelBlock().setHardness(1.0F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[~0x5e98 & 0x1f59]).setNotOpaque());
 		registerBlock(64, DialogMessages.strings[0x5152 & ~0x563c], new RedstoneComparatorBlock(Material.WOOD).setHardness(3.0F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[~0x7cbc & 0x4dc3]).setNotOpaque());
@@ -966,26 +966,26 @@ public class Block {
 		registerBlock(67, DialogMessages.strings[0x5546 & ~0x7e39], new StairBlock(cobblestone.getDefaultState()).setDescriptionKey(DialogMessages.strings[0xb57 & 0x5cf]));
 		registerBlock(68, DialogMessages.strings[0x134c & 0x6149], new BlockLadder2().setHardness(1.0F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[0x143 & 0x1c5]).setNotOpaque());
 		registerBlock(69, DialogMessages.strings[0x16d & ~0x5cb6], new BlockLever().setHardness(0.5F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[~0x3ea4 & 0xd4d]));
-		registerBlock(70, DialogMessages.strings[0x95b & 0x16a], new BlockPressurePlate(Material.ROCK, SensorType.LIVING_ENTITIES).setHardness(0.5F).setSoundType(METAL_SOUND).setDescriptionKey(DialogMessages.strings[0x115b & ~0x18b4]));
+		registerBlock(70, DialogMessages.strings[0x95b & 0x16a], new BlockPressurePlate(Material.STONE_TRANSPARENT, SensorType.LIVING_ENTITIES).setHardness(0.5F).setSoundType(METAL_SOUND).setDescriptionKey(DialogMessages.strings[0x115b & ~0x18b4]));
 		registerBlock(71, DialogMessages.strings[0x114c & 0x15e], new RedstoneComparatorBlock(Material.IRON).setHardness(5.0F).setSoundType(ANVIL_SOUND).setDescriptionKey(DialogMessages.strings[0x4bcd & 0x114d]).setNotOpaque());
 		registerBlock(72, DialogMessages.strings[0x14e & ~0x4c91], new BlockPressurePlate(Material.WOOD, SensorType.ENTITIES).setHardness(0.5F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[0xfcf & 0x14f]));
-		registerBlock(73, DialogMessages.strings[0x1550 & 0x2352], new RedstoneOre(false).setHardness(3.0F).setResistance(5.0F).setSoundType(METAL_SOUND).setDescriptionKey(DialogMessages.strings[0x953 & 0x15d]).setHarvestTool(Category.FIRST));
+		registerBlock(73, DialogMessages.strings[0x1550 & 0x2352], new RedstoneOre(false).setHardness(3.0F).setResistance(5.0F).setSoundType(METAL_SOUND).setDescriptionKey(DialogMessages.strings[0x953 & 0x15d]).setCreativeTab(Category.FIRST));
 		registerBlock(74, DialogMessages.strings[0x2156 & 0x3db], new RedstoneOre(true).setLightOpacity(0.625F).setHardness(3.0F).setResistance(5.0F).setSoundType(METAL_SOUND).setDescriptionKey(DialogMessages.strings[0x4355 & 0x1151]));
 		registerBlock(75, DialogMessages.strings[0x59fb & 0x553], new RedstoneTorch2(false).setHardness(0.0F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[0x437d & ~0x622b]));
-		registerBlock(76, DialogMessages.strings[0x155 & 0x5d55], new RedstoneTorch2(true).setHardness(0.0F).setLightOpacity(0.5F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[0x11dc & ~0x5aa9]).setHarvestTool(Category.THIRD));
+		registerBlock(76, DialogMessages.strings[0x155 & 0x5d55], new RedstoneTorch2(true).setHardness(0.0F).setLightOpacity(0.5F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[0x11dc & ~0x5aa9]).setCreativeTab(Category.THIRD));
 		registerBlock(77, DialogMessages.strings[0x11de & 0x4956], new BlockButtonStone().setHardness(0.5F).setSoundType(METAL_SOUND).setDescriptionKey(DialogMessages.strings[~0x7488 & 0x7157]));
 		registerBlock(78, DialogMessages.strings[0x415d & 0x5f8], new SnowLayerBlock().setHardness(0.1F).setSoundType(SNOW_SOUND).setDescriptionKey(StringTableQ.strings[0x37b3 & 0xfb]).setLightValue(0));
 		registerBlock(79, DialogMessages.strings[0x5d9 & ~0x74a2], new BlockTorch().setHardness(0.5F).setLightValue(3).setSoundType(FULL_SOUND).setDescriptionKey(DialogMessages.strings[0x2b5d & 0x115b]));
 		registerBlock(80, StringTableQ.strings[0x8b3 & ~0x1a04], new CropBlock3().setHardness(0.2F).setSoundType(SNOW_SOUND).setDescriptionKey(StringTableQ.strings[0x22f3 & 0x10b3]));
 		registerBlock(81, DialogMessages.strings[0x15a & ~0x2ea5], new BlockCactus().setHardness(0.4F).setSoundType(WOOL_SOUND).setDescriptionKey(DialogMessages.strings[~0x1c05 & 0x55a]));
 		registerBlock(82, DialogMessages.strings[0x37f & 0x59db], new BlockClay().setHardness(0.6F).setSoundType(GRAVEL_SOUND).setDescriptionKey(DialogMessages.strings[0x415b & ~0x5ea4]));
-		registerBlock(83, DialogMessages.strings[0x9dc & 0x215e], new ReedBlock().setHardness(0.0F).setSoundType(GRASS_SOUND).setDescriptionKey(DialogMessages.strings[0x35d & 0x31fc]).setNotOpaque());
+		registerBlock(83, DialogMessages.strings[0x9dc & 0x215e], new BlockReed().setHardness(0.0F).setSoundType(GRASS_SOUND).setDescriptionKey(DialogMessages.strings[0x35d & 0x31fc]).setNotOpaque());
 		registerBlock(84, DialogMessages.strings[0x595d & 0x17d], new BlockCauldron().setHardness(2.0F).setResistance(10.0F).setSoundType(METAL_SOUND).setDescriptionKey(DialogMessages.strings[0x1dd & 0x4d5f]));
 		registerBlock(85, DialogMessages.strings[0x49df & 0x37e], new FenceBlock(Material.WOOD, WoodType.OAK.getMapColor()).setHardness(2.0F).setResistance(5.0F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[0x15e & ~0x4ea0]));
 		Block pumpkin = new BlockGolemBuilder().setHardness(1.0F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[~0x74a0 & 0x217f]);
 		registerBlock(86, DialogMessages.strings[~0x7ea0 & 0x495f], pumpkin);
 		registerBlock(87, DialogMessages.strings[0x6161 & 0x5e0], new FlatBlock().setHardness(0.4F).setSoundType(METAL_SOUND).setDescriptionKey(DialogMessages.strings[0x5161 & 0x296f]));
-		registerBlock(88, DialogMessages.strings[0x11e6 & 0x457b], new BlockSoulSand().setHardness(0.5F).setSoundType(SAND_SOUND).setDescriptionKey(DialogMessages.strings[0x2173 & ~0x749c]));
+		registerBlock(88, DialogMessages.strings[0x11e6 & 0x457b], new CobwebBlock().setHardness(0.5F).setSoundType(SAND_SOUND).setDescriptionKey(DialogMessages.strings[0x2173 & ~0x749c]));
 		registerBlock(89, DialogMessages.strings[0x2174 & ~0x3e93], new BlockGlowstone(Material.GLASS).setHardness(0.3F).setSoundType(FULL_SOUND).setLightOpacity(1.0F).setDescriptionKey(DialogMessages.strings[~0x3e1a & 0x1d6d]));
 		registerBlock(90, StringTableQ.strings[0x28bf & 0x52bd], new BlockNetherPortal().setHardness(-1.0F).setSoundType(FULL_SOUND).setLightOpacity(0.75F).setDescriptionKey(StringTableQ.strings[0x10fd & 0x8bd]));
 		registerBlock(91, DialogMessages.strings[0x19ff & 0x6766], new BlockGolemBuilder().setHardness(1.0F).setSoundType(WOOD_SOUND).setLightOpacity(1.0F).setDescriptionKey(DialogMessages.strings[0x177 & ~0x3e90]));
@@ -1011,21 +1011,21 @@ public class Block {
 		registerBlock(107, DialogMessages.strings[0x97e & 0x457e], new FenceGateBlock(WoodType.OAK).setHardness(2.0F).setResistance(5.0F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[0x377f & 0x17f]));
 		registerBlock(108, DialogMessages.strings[0x2589 & 0x980], new StairBlock(brick.getDefaultState()).setDescriptionKey(DialogMessages.strings[0x1383 & 0x2589]));
 		registerBlock(109, DialogMessages.strings[~0x7624 & 0x182], new StairBlock(stoneBrick.getDefaultState().withProperty(PairedVariantBlock.variant, PairedVariant.DEFAULT)).setDescriptionKey(DialogMessages.strings[0x518b & 0x3d3]));
-		registerBlock(110, DialogMessages.strings[0x4184 & 0x3a7], new BlockMycelium().setHardness(0.6F).setSoundType(GRASS_SOUND).setDescriptionKey(DialogMessages.strings[0x4195 & 0x1785]));
+		registerBlock(110, DialogMessages.strings[0x4184 & 0x3a7], new ReedBlock().setHardness(0.6F).setSoundType(GRASS_SOUND).setDescriptionKey(DialogMessages.strings[0x4195 & 0x1785]));
 		registerBlock(111, DialogMessages.strings[0x58e & ~0x7439], new BlockLilyPad().setHardness(0.0F).setSoundType(GRASS_SOUND).setDescriptionKey(DialogMessages.strings[~0x4c79 & 0x498e]));
-		Block netherBrick = new FlatTopBlock().setHardness(2.0F).setResistance(10.0F).setSoundType(METAL_SOUND).setDescriptionKey(DialogMessages.strings[~0xa10 & 0x997]).setHarvestTool(Category.FIRST);
+		Block netherBrick = new FlatTopBlock().setHardness(2.0F).setResistance(10.0F).setSoundType(METAL_SOUND).setDescriptionKey(DialogMessages.strings[~0xa10 & 0x997]).setCreativeTab(Category.FIRST);
 		registerBlock(112, DialogMessages.strings[0x788 & 0x21dc], netherBrick);
-		registerBlock(113, DialogMessages.strings[0x398b & ~0x7e46], new FenceBlock(Material.ROCK, MapColor.NETHERRACK).setHardness(2.0F).setResistance(10.0F).setSoundType(METAL_SOUND).setDescriptionKey(DialogMessages.strings[~0x5854 & 0x19ca]));
+		registerBlock(113, DialogMessages.strings[0x398b & ~0x7e46], new FenceBlock(Material.STONE_TRANSPARENT, MapColor.NETHER).setHardness(2.0F).setResistance(10.0F).setSoundType(METAL_SOUND).setDescriptionKey(DialogMessages.strings[~0x5854 & 0x19ca]));
 		registerBlock(114, DialogMessages.strings[0x419b & 0x9cb], new StairBlock(netherBrick.getDefaultState()).setDescriptionKey(DialogMessages.strings[~0x3e71 & 0xfcc]));
 		registerBlock(115, DialogMessages.strings[0x41cd & ~0x7850], new SeedCropBlock().setDescriptionKey(DialogMessages.strings[0x658e & ~0x7c71]));
 		registerBlock(116, DialogMessages.strings[0x41af & 0x18f], new CrystalBlock().setHardness(5.0F).setResistance(2000.0F).setDescriptionKey(DialogMessages.strings[0x45dc & 0x23b1]));
 		registerBlock(117, DialogMessages.strings[0x15d5 & 0xbb1], new BlockBrewingStand().setHardness(0.5F).setLightOpacity(0.125F).setDescriptionKey(DialogMessages.strings[0x219a & 0x43d2]));
 		registerBlock(118, DialogMessages.strings[0x5d3 & ~0x4e6c], new BlockCauldron().setHardness(2.0F).setDescriptionKey(DialogMessages.strings[~0x6c6c & 0x5fb]));
-		registerBlock(119, DialogMessages.strings[0x1194 & ~0x5e60], new ParticleBlock2(Material.PORTAL).setHardness(-1.0F).setResistance(6E06F));
-		registerBlock(120, DialogMessages.strings[0x2595 & 0x13d5], new GateBlock().setSoundType(FULL_SOUND).setLightOpacity(0.125F).setHardness(-1.0F).setDescriptionKey(DialogMessages.strings[~0x6669 & 0x7df]).setResistance(6E06F).setHarvestTool(Category.SECOND));
-		registerBlock(121, DialogMessages.strings[0x1397 & 0x2997], new Block(Material.ROCK, MapColor.SAND).setHardness(3.0F).setResistance(15.0F).setSoundType(METAL_SOUND).setDescriptionKey(DialogMessages.strings[0x15b9 & ~0x7e63]).setHarvestTool(Category.FIRST));
+		registerBlock(119, DialogMessages.strings[0x1194 & ~0x5e60], new ParticleBlock2(Material.AIR_DESTROY).setHardness(-1.0F).setResistance(6E06F));
+		registerBlock(120, DialogMessages.strings[0x2595 & 0x13d5], new GateBlock().setSoundType(FULL_SOUND).setLightOpacity(0.125F).setHardness(-1.0F).setDescriptionKey(DialogMessages.strings[~0x6669 & 0x7df]).setResistance(6E06F).setCreativeTab(Category.SECOND));
+		registerBlock(121, DialogMessages.strings[0x1397 & 0x2997], new Block(Material.STONE_TRANSPARENT, MapColor.SAND).setHardness(3.0F).setResistance(15.0F).setSoundType(METAL_SOUND).setDescriptionKey(DialogMessages.strings[0x15b9 & ~0x7e63]).setCreativeTab(Category.FIRST));
 		registerBlock(122, DialogMessages.strings[0x2599 & 0x3f9], new ParticleBlock().setHardness(3.0F).setResistance(15.0F).setSoundType(METAL_SOUND).setLightOpacity(0.125F).setDescriptionKey(DialogMessages.strings[0x9da & 0x39a]));
-		registerBlock(123, DialogMessages.strings[0x119b & ~0x7a04], new RedstoneTorch(false).setHardness(0.3F).setSoundType(FULL_SOUND).setDescriptionKey(DialogMessages.strings[0x1bbe & 0x41dc]).setHarvestTool(Category.THIRD));
+		registerBlock(123, DialogMessages.strings[0x119b & ~0x7a04], new RedstoneTorch(false).setHardness(0.3F).setSoundType(FULL_SOUND).setDescriptionKey(DialogMessages.strings[0x1bbe & 0x41dc]).setCreativeTab(Category.THIRD));
 		registerBlock(124, DialogMessages.strings[0x99d & 0x3dd], new RedstoneTorch(true).setHardness(0.3F).setSoundType(FULL_SOUND).setDescriptionKey(DialogMessages.strings[0x419e & ~0x4463]));
 		registerBlock(125, DialogMessages.strings[~0x6661 & 0x679e], new OpaqueAxisBlock().setHardness(2.0F).setResistance(5.0F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[0x119f & 0x6d9f]));
 		registerBlock(126, DialogMessages.strings[0x63bd & ~0x7e1f], new NonOpaqueBlockA().setHardness(2.0F).setResistance(5.0F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[~0x2e20 & 0x59f]));
@@ -1035,7 +1035,7 @@ public class Block {
 		registerBlock(130, DialogMessages.strings[0x23a7 & 0xda6], new LecternBlock().setHardness(22.5F).setResistance(1000.0F).setSoundType(METAL_SOUND).setDescriptionKey(DialogMessages.strings[0x41ff & ~0x5658]).setLightOpacity(0.5F));
 		registerBlock(131, DialogMessages.strings[~0x3a53 & 0x11aa], new BlockTripWireHook().setDescriptionKey(DialogMessages.strings[0x41a9 & 0x1fb]));
 		registerBlock(132, DialogMessages.strings[0x41aa & 0x23aa], new BlockTripWire().setDescriptionKey(DialogMessages.strings[0x11ef & 0x1bb]));
-		registerBlock(133, DialogMessages.strings[0x11be & 0x3ed], new Block(Material.IRON, MapColor.EMERALD).setHardness(5.0F).setResistance(10.0F).setSoundType(ANVIL_SOUND).setDescriptionKey(DialogMessages.strings[0x9ed & 0x71bf]).setHarvestTool(Category.FIRST));
+		registerBlock(133, DialogMessages.strings[0x11be & 0x3ed], new Block(Material.IRON, MapColor.EMERALD).setHardness(5.0F).setResistance(10.0F).setSoundType(ANVIL_SOUND).setDescriptionKey(DialogMessages.strings[0x9ed & 0x71bf]).setCreativeTab(Category.FIRST));
 		registerBlock(134, DialogMessages.strings[0x43ae & 0x1ee], new StairBlock(planks.getDefaultState().withProperty(BlockPlanks.VARIANT, WoodType.SPRUCE)).setDescriptionKey(DialogMessages.strings[~0x2650 & 0x3af]));
 		registerBlock(135, DialogMessages.strings[0x25b0 & ~0x7e0f], new StairBlock(planks.getDefaultState().withProperty(BlockPlanks.VARIANT, WoodType.BIRCH)).setDescriptionKey(DialogMessages.strings[0x1b3 & 0x21b1]));
 		registerBlock(136, DialogMessages.strings[0x3b6 & ~0x664d], new StairBlock(planks.getDefaultState().withProperty(BlockPlanks.VARIANT, WoodType.JUNGLE)).setDescriptionKey(DialogMessages.strings[0x61bb & ~0x6a48]));
@@ -1048,21 +1048,21 @@ public class Block {
 		registerBlock(143, DialogMessages.strings[~0x6441 & 0x61bc], new BlockButtonWood().setHardness(0.5F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[0x557 & 0x9d7]));
 		registerBlock(144, DialogMessages.strings[0x7bf & ~0x7e42], new GolemSpawnBlock().setHardness(1.0F).setSoundType(METAL_SOUND).setDescriptionKey(DialogMessages.strings[0x1bd & 0x5bf]));
 		registerBlock(145, DialogMessages.strings[0x1fe & 0x45be], new DirectionalLevelBlock().setHardness(5.0F).setSoundType(TALL_SOUND).setResistance(2000.0F).setDescriptionKey(DialogMessages.strings[~0xe01 & 0x7bf]));
-		registerBlock(146, DialogMessages.strings[0x21bf & ~0x6600], new BlockChest(1).setHardness(2.5F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[0x13c8 & 0x21d2]));
+		registerBlock(146, DialogMessages.strings[0x21bf & ~0x6600], new ChestBlock(1).setHardness(2.5F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[0x13c8 & 0x21d2]));
 		registerBlock(147, DialogMessages.strings[0x1bd9 & ~0x5e38], new BlockWeightedPressurePlate(Material.IRON, 15, MapColor.GOLD).setHardness(0.5F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[~0x7e3c & 0x3d6]));
 		registerBlock(148, DialogMessages.strings[0x45f7 & 0x39c3], new BlockWeightedPressurePlate(Material.IRON, 150).setHardness(0.5F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[0x9c5 & 0x11d4]));
 		registerBlock(149, DialogMessages.strings[0x3e5 & ~0x1a32], new RedstoneComparator(false).setHardness(0.0F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[~0x4239 & 0x1de]).setNotOpaque());
 		registerBlock(150, DialogMessages.strings[~0x7610 & 0x1c7], new RedstoneComparator(true).setHardness(0.0F).setLightOpacity(0.625F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[~0x7230 & 0x11d6]).setNotOpaque());
 		registerBlock(151, DialogMessages.strings[0x43c8 & 0x35c8], new DaylightSensorBlock(false));
-		registerBlock(152, DialogMessages.strings[0x29c9 & 0x13c9], new LightSourceBlock(Material.IRON, MapColor.REDSTONE).setHardness(5.0F).setResistance(10.0F).setSoundType(ANVIL_SOUND).setDescriptionKey(DialogMessages.strings[0x1bea & 0x1ca]).setHarvestTool(Category.THIRD));
-		registerBlock(153, DialogMessages.strings[0x9cb & 0x33cf], new BlockOre(MapColor.NETHERRACK).setHardness(3.0F).setResistance(5.0F).setSoundType(METAL_SOUND).setDescriptionKey(DialogMessages.strings[0x5cd & 0xbcc]));
+		registerBlock(152, DialogMessages.strings[0x29c9 & 0x13c9], new LightSourceBlock(Material.IRON, MapColor.FIRE).setHardness(5.0F).setResistance(10.0F).setSoundType(ANVIL_SOUND).setDescriptionKey(DialogMessages.strings[0x1bea & 0x1ca]).setCreativeTab(Category.THIRD));
+		registerBlock(153, DialogMessages.strings[0x9cb & 0x33cf], new BlockOre(MapColor.NETHER).setHardness(3.0F).setResistance(5.0F).setSoundType(METAL_SOUND).setDescriptionKey(DialogMessages.strings[0x5cd & 0xbcc]));
 		registerBlock(154, DialogMessages.strings[0x1cd & 0x5fef], new BlockTrapDoor().setHardness(3.0F).setResistance(8.0F).setSoundType(ANVIL_SOUND).setDescriptionKey(DialogMessages.strings[0x1cd & 0x41dd]));
 		Block quartz = new TripleStateBlock().setSoundType(METAL_SOUND).setHardness(0.8F).setDescriptionKey(DialogMessages.strings[0x51de & 0x2bcf]);
 		registerBlock(155, StringTableQ.strings[0x1373 & 0xb73], quartz);
 		registerBlock(156, DialogMessages.strings[0x41cf & ~0x5410], new StairBlock(quartz.getDefaultState().withProperty(TripleStateBlock.stage, Stage.DEFAULT)).setDescriptionKey(DialogMessages.strings[0x25d4 & 0x11f0]));
 		registerBlock(157, DialogMessages.strings[~0x162a & 0x13d3], new PoweredWireBlock().setHardness(0.7F).setSoundType(ANVIL_SOUND).setDescriptionKey(DialogMessages.strings[0x29f2 & 0x5da]));
 		registerBlock(158, DialogMessages.strings[0x1d3 & ~0x360c], new DispenserBlock().setHardness(3.5F).setSoundType(METAL_SOUND).setDescriptionKey(DialogMessages.strings[0x55d3 & 0x23f7]));
-		registerBlock(159, DialogMessages.strings[0x1dc & ~0x2a2a], new ColoredBlock(Material.ROCK).setHardness(1.25F).setResistance(7.0F).setSoundType(METAL_SOUND).setDescriptionKey(DialogMessages.strings[0x45d5 & 0x31d7]));
+		registerBlock(159, DialogMessages.strings[0x1dc & ~0x2a2a], new ColoredBlock(Material.STONE_TRANSPARENT).setHardness(1.25F).setResistance(7.0F).setSoundType(METAL_SOUND).setDescriptionKey(DialogMessages.strings[0x45d5 & 0x31d7]));
 		registerBlock(160, DialogMessages.strings[0x47d6 & 0x19d6], new ColoredMultiSideBlock().setHardness(0.3F).setSoundType(FULL_SOUND).setDescriptionKey(DialogMessages.strings[~0x7628 & 0x27d7]));
 		registerBlock(161, DialogMessages.strings[0x21fd & 0x19da], new LogBlock().setDescriptionKey(DialogMessages.strings[0x41ff & ~0x6700]));
 		registerBlock(162, DialogMessages.strings[0x21d9 & ~0x7206], new LeavesBlock2().setDescriptionKey(DialogMessages.strings[~0x3301 & 0x21fe]));
@@ -1072,11 +1072,11 @@ public class Block {
 		registerBlock(166, DialogMessages.strings[0x39df & ~0x3820], new IndestructibleBlock().setDescriptionKey(DialogMessages.strings[0x9ff & 0x51df]));
 		registerBlock(167, DialogMessages.strings[0x1e4 & ~0x6c1c], new TrapDoorBlock(Material.IRON).setHardness(5.0F).setSoundType(ANVIL_SOUND).setDescriptionKey(DialogMessages.strings[0x1eb & ~0x280e]).setNotOpaque());
 		registerBlock(168, StringTableQ.strings[0x179a & 0x23ba], new BlockStoneSlab().setHardness(1.5F).setResistance(10.0F).setSoundType(METAL_SOUND).setDescriptionKey(StringTableQ.strings[0x239e & 0x3db]));
-		registerBlock(169, DialogMessages.strings[~0x2c1d & 0x1e2], new BlockSeaLantern(Material.GLASS).setHardness(0.3F).setSoundType(FULL_SOUND).setLightOpacity(1.0F).setDescriptionKey(DialogMessages.strings[0x45f3 & 0x23e7]));
-		registerBlock(170, DialogMessages.strings[0xbe4 & ~0x5a1b], new BlockHay().setHardness(0.5F).setSoundType(GRASS_SOUND).setDescriptionKey(DialogMessages.strings[0x5e5 & ~0x541a]).setHarvestTool(Category.FIRST));
+		registerBlock(169, DialogMessages.strings[~0x2c1d & 0x1e2], new ExpOreBlock2(Material.GLASS).setHardness(0.3F).setSoundType(FULL_SOUND).setLightOpacity(1.0F).setDescriptionKey(DialogMessages.strings[0x45f3 & 0x23e7]));
+		registerBlock(170, DialogMessages.strings[0xbe4 & ~0x5a1b], new BlockHay().setHardness(0.5F).setSoundType(GRASS_SOUND).setDescriptionKey(DialogMessages.strings[0x5e5 & ~0x541a]).setCreativeTab(Category.FIRST));
 		registerBlock(171, DialogMessages.strings[0x41e6 & ~0x7419], new BlockCarpet().setHardness(0.1F).setSoundType(WOOL_SOUND).setDescriptionKey(DialogMessages.strings[0x21e7 & 0xdf7]).setLightValue(0));
 		registerBlock(172, DialogMessages.strings[0x1f9 & 0x4be8], new BlockPlant().setHardness(1.25F).setResistance(7.0F).setSoundType(METAL_SOUND).setDescriptionKey(DialogMessages.strings[0x1e9 & 0x6ffb]));
-		registerBlock(173, DialogMessages.strings[0x1fe & 0x73ea], new Block(Material.ROCK, MapColor.BLACK).setHardness(5.0F).setResistance(10.0F).setSoundType(METAL_SOUND).setDescriptionKey(DialogMessages.strings[0x11ef & ~0x1e14]).setHarvestTool(Category.FIRST));
+		registerBlock(173, DialogMessages.strings[0x1fe & 0x73ea], new Block(Material.STONE_TRANSPARENT, MapColor.BLACK).setHardness(5.0F).setResistance(10.0F).setSoundType(METAL_SOUND).setDescriptionKey(DialogMessages.strings[0x11ef & ~0x1e14]).setCreativeTab(Category.FIRST));
 		registerBlock(174, DialogMessages.strings[0x41fc & 0x19ed], new BlockPackedIce().setHardness(0.5F).setSoundType(FULL_SOUND).setDescriptionKey(DialogMessages.strings[0x45fd & 0xbed]));
 		registerBlock(175, DialogMessages.strings[0x1ee & 0x49ff], new StackedPlantBlock());
 		registerBlock(176, DialogMessages.strings[0x37ef & ~0x7e00], new AgeCropBlock().setHardness(1.0F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[0x1f2 & 0x13f0]).setNotOpaque());
@@ -1084,7 +1084,7 @@ public class Block {
 		registerBlock(178, DialogMessages.strings[0x3f7 & 0x1fa], new DaylightSensorBlock(true));
 		Block redSandstone = new BlockRedSandstone().setSoundType(METAL_SOUND).setHardness(0.8F).setDescriptionKey(DialogMessages.strings[0x21f3 & 0x49f3]);
 		registerBlock(179, StringTableQ.strings[0x3b0 & ~0x24cb], redSandstone);
-		registerBlock(180, DialogMessages.strings[0x7f5 & 0x9f4], new StairBlock(redSandstone.getDefaultState().withProperty(BlockRedSandstone.TYPE, RedSandstoneType.DEFAULT)).setDescriptionKey(DialogMessages.strings[0x1f5 & 0x1bf5]));
+		registerBlock(180, DialogMessages.strings[0x7f5 & 0x9f4], new StairBlock(redSandstone.getDefaultState().withProperty(BlockRedSandstone.TYPE, RailType.DEFAULT)).setDescriptionKey(DialogMessages.strings[0x1f5 & 0x1bf5]));
 		registerBlock(181, DialogMessages.strings[0x41f7 & 0x9f6], new OpaqueFacingBlock().setHardness(2.0F).setResistance(10.0F).setSoundType(METAL_SOUND).setDescriptionKey(DialogMessages.strings[0x31ff & ~0x3a08]));
 		registerBlock(182, DialogMessages.strings[~0x7e07 & 0x7f8], new NonOpaqueBlockB().setHardness(2.0F).setResistance(10.0F).setSoundType(METAL_SOUND).setDescriptionKey(DialogMessages.strings[0x41f7 & 0xfff]));
 		registerBlock(183, DialogMessages.strings[0x9fb & 0x7f9], new FenceGateBlock(WoodType.SPRUCE).setHardness(2.0F).setResistance(5.0F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[0x49fa & ~0x4801]));

@@ -358,9 +358,9 @@ public class BlockBreakManager
 
 				// For a lockable container on a container block, the block supplies the inventory,
 				// which may be null.
-				if (configurable instanceof LockableContainer && block instanceof ContainerBlock)
+				if (configurable instanceof LockableContainer && block instanceof ChestBlock)
 				{
-					configurable = ((ContainerBlock) block).getInventoryAt(worldIn, pos);
+					configurable = ((ChestBlock) block).getInventoryAt(worldIn, pos);
 				}
 
 				if (configurable != null)

@@ -3,7 +3,7 @@ package unnamed;
 public class BlockCauldron extends SupportedBlock {
 
     protected BlockCauldron() {
-        super(Material.WOOD_TOOL, MapColor.DIRT);
+        super(Material.WOOD, MapColor.DIRT);
         setDefaultState(BlockStateBuilder.getDefaultState().withProperty(LEVEL_FILLED, Boolean.FALSE));
         setCreativeTab(Category.SECOND);
     }

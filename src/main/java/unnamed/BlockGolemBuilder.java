@@ -146,7 +146,7 @@ public class BlockGolemBuilder extends FacingBlock {
    }
 
    protected BlockGolemBuilder() {
-      super(Material.GRAPPLER, MapColor.ORANGE_TERRACOTTA);
+      super(Material.PLANT_PUSH, MapColor.ORANGE_TERRACOTTA);
       this.setDefaultState(BlockStateBuilder.getDefaultState().withProperty(FACING, Direction.NORTH));
       this.setTickRandomly(true);
       this.setCreativeTab(Category.FIRST);

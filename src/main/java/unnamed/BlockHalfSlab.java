@@ -58,7 +58,7 @@ public abstract class BlockHalfSlab extends SlabBlock2 {
 	}
 
 	public BlockHalfSlab() {
-		super(Material.WOOD_TOOL);
+		super(Material.WOOD);
 		BlockState2 iblockstate = BlockStateBuilder.getDefaultState();
 		if (!this.isDouble())
 			iblockstate = iblockstate.withProperty(HALF, SlabHalf.BOTTOM);

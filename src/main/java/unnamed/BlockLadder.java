@@ -86,7 +86,7 @@ public class BlockLadder extends Block {
    }
 
    protected BlockLadder() {
-      super(Material.STUFF);
+      super(Material.AIR_PUSH);
       this.setDefaultState(BlockStateBuilder.getDefaultState().withProperty(FACING, Direction.NORTH));
       this.setCreativeTab(Category.SECOND);
    }

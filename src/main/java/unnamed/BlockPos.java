@@ -6,6 +6,7 @@ public class BlockPos implements Comparable {
 	private final int x;
 	private final int z;
 	public static final BlockPos ZERO = new BlockPos(0, 0, 0);
+	public static final PackedVec3 ZERO2 = new PackedVec3(0, 0, 0);
 	private final int y;
 
 	@Override
@@ -92,5 +93,77 @@ public class BlockPos implements Comparable {
 	@Override
 	public String toString() {
 		return Objects.toStringHelper(this).add(StringTableQ.strings[0x749e & 0x8bc], this.getX()).add(StringTableQ.strings[0x89e & ~0x6941], this.getY()).add(StringTableQ.strings[0x60ea & ~0x795b], this.getZ()).toString();
+	}
+
+	public PackedVec3 step(Direction direction) {
+		return scaledOffset(direction, 1);
+	}
+
+	public PackedVec3 offsetDown(int distance) {
+		return scaledOffset(Direction.DOWN, distance);
+	}
+
+	public PackedVec3 east() {
+		return offsetEast(1);
+	}
+
+	public PackedVec3 offsetWest(int distance) {
+		return scaledOffset(Direction.WEST, distance);
+	}
+
+	/**
+	 * Always a new PackedVec3, zero offsets too, so a MutableVec3 never hands out its live object.
+	 */
+	public PackedVec3 offset(int dx, int dy, int dz) { return new PackedVec3(getX() + dx, getY() + dy, getZ() + dz); }
+
+	public PackedVec3 north() {
+		return offsetNorth(1);
+	}
+
+	public PackedVec3 offsetEast(int distance) {
+		return scaledOffset(Direction.EAST, distance);
+	}
+
+	public PackedVec3 offset(double x, double y, double z) { return new PackedVec3(getX() + x, getY() + y, getZ() + z); }
+
+	public PackedVec3 offsetSouth(int distance)
+	{
+		return scaledOffset(Direction.SOUTH, distance);
+	}
+
+	public PackedVec3 up() {
+		return offsetUp(1);
+	}
+
+	public PackedVec3 subtract(BlockPos vec) { return new PackedVec3(getX() - vec.getX(), getY() - vec.getY(), getZ() - vec.getZ()); }
+
+	public PackedVec3 offsetNorth(int distance)
+	{
+		return scaledOffset(Direction.NORTH, distance);
+	}
+
+	/**
+	 * A distance of 0 gives a new copy, as offset(0, 0, 0) does.
+	 */
+	public PackedVec3 scaledOffset(Direction direction, int distance) {
+		return new PackedVec3(getX() + direction.getOffsetX() * distance, getY() + direction.getOffsetY() * distance, getZ() + direction.getOffsetZ() * distance);
+	}
+
+	public PackedVec3 west() {
+		return offsetWest(1);
+	}
+
+	public PackedVec3 south() {
+		return offsetSouth(1);
+	}
+
+	public PackedVec3 offsetUp(int distance) {
+		return scaledOffset(Direction.UP, distance);
+	}
+
+	public PackedVec3 add2(BlockPos vec) { return new PackedVec3(getX() + vec.getX(), getY() + vec.getY(), getZ() + vec.getZ()); }
+
+	public PackedVec3 down() {
+		return offsetDown(1);
 	}
 }

@@ -47,9 +47,9 @@ public class BlockShedder extends HostileMob {
    @Override
    protected void initAttributes() {
       super.initAttributes();
-      this.getAttributeInstance(Attributes.MAX_HEALTH).setBaseValue(8.0D);
-      this.getAttributeInstance(Attributes.MOVEMENT_SPEED).setBaseValue(0.25D);
-      this.getAttributeInstance(Attributes.ATTACK_DAMAGE).setBaseValue(1.0D);
+      this.getAttributeInstance(AttributeSerializer.MAX_HEALTH).setBaseValue(8.0D);
+      this.getAttributeInstance(AttributeSerializer.MOVEMENT_SPEED).setBaseValue(0.25D);
+      this.getAttributeInstance(AttributeSerializer.ATTACK_DAMAGE).setBaseValue(1.0D);
    }
 
    @Override

@@ -23,7 +23,7 @@ public class BlockStoneSlab extends Block {
    }
 
    public BlockStoneSlab() {
-      super(Material.STONE);
+      super(Material.STONE_TRANSPARENT);
       this.setDefaultState(BlockStateBuilder.getDefaultState().withProperty(VARIANT, StoneSlabVariant.DEFAULT));
       this.setCreativeTab(Category.FIRST);
    }

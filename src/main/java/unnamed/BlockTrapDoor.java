@@ -5,7 +5,7 @@ import java.util.List;
 public class BlockTrapDoor extends SupportedBlock {
 
     public BlockTrapDoor() {
-        super(Material.METAL, MapColor.STONE);
+        super(Material.IRON, MapColor.STONE);
         setDefaultState(BlockStateBuilder.getDefaultState().withProperty(FACING, Direction.DOWN).withProperty(OPEN, Boolean.TRUE));
         setCreativeTab(Category.THIRD);
         setBlockBounds(0.0F, 0.0F, 0.0F, 1.0F, 1.0F, 1.0F);

@@ -249,7 +249,7 @@ public class BlockVine extends Block {
 		// On the server, with Items.SHEARS held, records the mine statistic and spawns one
 		// Registry.blockCobweb item in place of the usual harvest.
 		if (!world.isRemote && player.getHeldItem() != null && player.getHeldItem().getItem() == Items.SHEARS) {
-			player.addStat(MappingRegistry.blockMineStats[Block.getIdFromBlock(this)]);
+			player.addStat(MappingRegistry.blockStats[Block.getIdFromBlock(this)]);
 			this.spawnAsItem(world, pos, new ItemStack(Registry.blockCobweb, 1, 0));
 		}
 		else

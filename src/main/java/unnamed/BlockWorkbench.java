@@ -9,12 +9,12 @@ public class BlockWorkbench extends Block {
 		}
 		else {
 			player.displayGui(new WorkbenchInteraction(world, pos));
-			player.addStat(MappingRegistry.craftingTableStat);
+			player.addStat(MappingRegistry.stat46);
 			return true;
 		}
 	}
 	protected BlockWorkbench() {
-		super(Material.WOOD_TOOL);
+		super(Material.WOOD);
 		this.setCreativeTab(Category.SECOND);
 	}
 }

@@ -640,7 +640,7 @@ public class BookBrowserGui extends GuiScreenBase implements ActionListener2
         if (this.minecraft.currentWorld != null)
         {
             this.minecraft.currentWorld.close();
-            this.minecraft.loadWorld((WorldSave)null);
+            this.minecraft.loadWorld((ClientWorld)null);
         }
         
         this.minecraft.displayGuiScreen(new BookEditorScreen(this, this.minecraft, book));

@@ -59,7 +59,7 @@ public class BowItem extends Item {
             } else {
                 player.inventory.removeItem(Items.ARROW);
             }
-            player.addStat(MappingRegistry.objectUseStats[Item.getIdFromItem(this)]);
+            player.addStat(MappingRegistry.statGroupTwo[Item.getIdFromItem(this)]);
             if (!world.isRemote) {
                 world.spawnEntity(arrow);
             }

@@ -90,7 +90,7 @@ public class Brewer extends HostileMob
     @Override
     protected void initAttributes() {
         super.initAttributes();
-        this.getAttribute(Attributes.MOVEMENT_SPEED).setBaseValue(0.25);
+        this.getAttribute(AttributeSerializer.MOVEMENT_SPEED).setBaseValue(0.25);
     }
     
     @Override

@@ -156,7 +156,7 @@ public class Button extends DrawUtils
 
     public void playPressSound(ModelManager soundHandlerIn)
     {
-        soundHandlerIn.play(Sprite.createWithAlpha(new ResourceLocation(DialogMessages.strings[0x1AFD & 0x27F7]), 1.0F));
+        soundHandlerIn.playSound(Sprite.createWithAlpha(new ResourceLocation(DialogMessages.strings[0x1AFD & 0x27F7]), 1.0F));
     }
 
     /**

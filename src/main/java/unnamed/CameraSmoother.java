@@ -17,7 +17,7 @@ public class CameraSmoother {
 
    public void updateState() {
       if (this.speedModule.wasHit()) {
-         boolean pressed = this.game.gameSettings.zoomKey.isPressed();
+         boolean pressed = this.game.gameSettings.zoomKey.isKeyDown();
          // Toggle mode: each key press switches the state; otherwise active while held
          if (this.speedModule.toggleA.getBoolean()) {
             if (pressed) {

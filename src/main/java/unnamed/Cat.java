@@ -14,8 +14,8 @@ public class Cat extends OwnableCreature {
 
     protected void registerAttributes() {
         super.registerAttributes();
-        this.getEntityAttribute(Attributes.MAX_HEALTH).setBaseValue(10.0D);
-        this.getEntityAttribute(Attributes.MOVEMENT_SPEED).setBaseValue(0.30000001192092896D);
+        this.getEntityAttribute(AttributeSerializer.MAX_HEALTH).setBaseValue(10.0D);
+        this.getEntityAttribute(AttributeSerializer.MOVEMENT_SPEED).setBaseValue(0.30000001192092896D);
     }
 
     protected float getEyeHeight() {

@@ -54,8 +54,8 @@ public class ChestRenderer2 extends TileEntityRenderer<ChestTileEntity> {
             // A value of 0 is taken as not yet computed. The block recomputes its state, and the
             // value is read again.
             chestType = chest.getHash();
-            if (block instanceof BlockChest && chestType == 0) {
-                ((BlockChest) block).updateChestState(chest.getWorld(), chest.getPos(), chest.getWorld().getBlockState(chest.getPos()));
+            if (block instanceof ChestBlock && chestType == 0) {
+                ((ChestBlock) block).updateChestState(chest.getWorld(), chest.getPos(), chest.getWorld().getBlockState(chest.getPos()));
                 chestType = chest.getHash();
             }
 

@@ -435,7 +435,7 @@ public class Chunk {
       if (newBlock instanceof ContainerFactory) {
          TileEntity tileEntity = this.getTileEntity(pos, TileEntityMode.CHECK);
          if (tileEntity == null) {
-            tileEntity = ((ContainerFactory)newBlock).createContainer(this.world, newBlock.getMetaFromState(state));
+            tileEntity = ((ContainerFactory)newBlock).createTileEntity(this.world, newBlock.getMetaFromState(state));
             this.world.setTileEntity(pos, tileEntity);
          }
          if (tileEntity != null) {
@@ -602,7 +602,7 @@ public class Chunk {
 
    private TileEntity createTileEntity(final BlockPos pos) {
       final Block block = this.getBlock(pos);
-      return !block.isTileEntity() ? null : ((ContainerFactory)block).createContainer(this.world, this.getBlockMetadata(pos));
+      return !block.isTileEntity() ? null : ((ContainerFactory)block).createTileEntity(this.world, this.getBlockMetadata(pos));
    }
 
    /**
@@ -1057,7 +1057,7 @@ public class Chunk {
          int height = -1;
          while (current.getY() > 0 && height == -1) {
             final Material material = this.getBlock(current).getMaterial();
-            if (material.blocksMovement() || material.isLiquid()) {
+            if (material.blocksMotion() || material.isReplaceableByFluid()) {
                height = current.getY() + 1;
             }
             else {

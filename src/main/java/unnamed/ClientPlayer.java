@@ -364,12 +364,12 @@ public class ClientPlayer extends AbstractClientPlayer
         {
             for(int i = 0; i < this.effects.sliderPlus.getInt(); ++i)
             {
-                this.client.renderGlobal.spawnParticle(entity, ParticleType.CRIT);
+                this.client.renderGlobal.addEffect(entity, ParticleType.CRIT);
             }
         }
         else
         {
-            this.client.renderGlobal.spawnParticle(entity, ParticleType.CRIT);
+            this.client.renderGlobal.addEffect(entity, ParticleType.CRIT);
         }
     }
 
@@ -381,12 +381,12 @@ public class ClientPlayer extends AbstractClientPlayer
         {
             for(int i = 0; i < this.effects.sliderMinus.getInt(); ++i)
             {
-                this.client.renderGlobal.spawnParticle(entity, ParticleType.ENCHANTED_HIT);
+                this.client.renderGlobal.addEffect(entity, ParticleType.ENCHANTED_HIT);
             }
         }
         else
         {
-            this.client.renderGlobal.spawnParticle(entity, ParticleType.ENCHANTED_HIT);
+            this.client.renderGlobal.addEffect(entity, ParticleType.ENCHANTED_HIT);
         }
     }
 
@@ -538,7 +538,7 @@ public class ClientPlayer extends AbstractClientPlayer
 
         if(entity instanceof AbstractMinecart)
         {
-            this.client.getWorldRenderer().addEffect(new FollowEntityGoal(this, (AbstractMinecart)entity));
+            this.client.getWorldRenderer().playSound(new FollowEntityGoal(this, (AbstractMinecart)entity));
         }
     }
 
@@ -691,7 +691,7 @@ public class ClientPlayer extends AbstractClientPlayer
             {
                 // Played only on the first charging tick, with a random pitch factor between 0.8
                 // and 1.2.
-                this.client.getWorldRenderer().addEffect(Sprite.createWithAlpha(new ResourceLocation(ShaderStrings.strings[0x636c & 0xb6c]), this.rand.nextFloat() * 0.4F + 0.8F));
+                this.client.getWorldRenderer().playSound(Sprite.createWithAlpha(new ResourceLocation(ShaderStrings.strings[0x636c & 0xb6c]), this.rand.nextFloat() * 0.4F + 0.8F));
             }
 
             // At 0.0125 per tick, a full charge takes 80 ticks.

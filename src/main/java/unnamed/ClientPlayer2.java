@@ -98,7 +98,7 @@ public class ClientPlayer2 extends AbstractClientPlayer {
 
       // Horizontal bob is capped at 0.1 and zeroed off ground or when dead. The pitch tilt applies
       // only while airborne and alive.
-      float f = MathUtil.sqrt(this.motionX * this.motionX + this.motionZ * this.motionZ);
+      float f = MathHelper.sqrt(this.motionX * this.motionX + this.motionZ * this.motionZ);
       float f1 = (float)Math.atan(-this.motionY * 0.20000000298023224D) * 15.0F;
       if (f > 0.1F) {
          f = 0.1F;
@@ -129,7 +129,7 @@ public class ClientPlayer2 extends AbstractClientPlayer {
       double dx = this.posX - this.prevPosX;
       double dz = this.posZ - this.prevPosZ;
       // Limb swing follows horizontal movement times 4, capped at 1.
-      float f3 = MathUtil.sqrt(dx * dx + dz * dz) * 4.0F;
+      float f3 = MathHelper.sqrt(dx * dx + dz * dz) * 4.0F;
       if (f3 > 1.0F) {
          f3 = 1.0F;
       }

@@ -72,7 +72,7 @@ public class CocoaBlock extends FacingBlock implements CropGrowable {
 
     @Override
     public void onBlockPlacedBy(World world, BlockPos pos, BlockState2 state, LivingEntity entity, ItemStack stack) {
-        Direction f = Direction.getHorizontalFromIndex(entity.horizontalFacing);
+        Direction f = entity.getHorizontalFacing();
 
         world.setBlockState(pos, state.withProperty(facing, f), 0x2);
     }
@@ -98,7 +98,7 @@ public class CocoaBlock extends FacingBlock implements CropGrowable {
     public CocoaBlock () {
         super(Material.PLANT_GLASS);
         this.setDefaultState(BlockStateBuilder.getDefaultState()
-                .with(facing, Direction.NORTH)
+                .withProperty(facing, Direction.NORTH)
                 .with(age, 0x0));
         this.setTickRandomly(true);
     }

@@ -10,7 +10,7 @@ public class ColoredMultiSideBlock extends MultiFaceBase {
     public static final EnumProperty<DyeColor> COLOR = EnumProperty.create(StringTableQ.strings[~0x7a18 & 0x11e7], DyeColor.class);
 
     public ColoredMultiSideBlock() {
-        super(Material.AIR_NO_SOLID, false);
+        super(Material.GLASS, false);
         // Defaults to no sides set and white.
         setDefaultState(stateDefinition.getDefaultState().withProperty(NORTH, Boolean.FALSE).withProperty(EAST, Boolean.FALSE).withProperty(WEST, Boolean.FALSE).withProperty(SOUTH, Boolean.FALSE).withProperty(COLOR, DyeColor.WHITE));
         setCreativeTab(Category.SECOND);

@@ -190,7 +190,7 @@ public class ConnectedTextureRegistry {
     * Packs are loaded from the last index down to the first, and the base pack last. Because rules
     * are appended in load order, rules loaded earlier are tried first in lookupIcon.
     */
-   public static void loadRules(ModelLoader generator) {
+   public static void loadRules(TextureMap generator) {
       // Cleared so the first loadRuleFile call starts from empty lists.
       blockRules = layerRules = (PropertyLookup[][])null;
       resultCache = null;
@@ -231,10 +231,10 @@ public class ConnectedTextureRegistry {
          Direction dir = indexToDirection(face);
          List quads = model.getFaceQuads(dir);
          if (!quads.isEmpty()) {
-            ModelElement quad = (ModelElement)quads.get(0);
+            BakedQuad quad = (BakedQuad)quads.get(0);
             return quad.getSprite();
          } else {
-            for (ModelElement quad : model.getGeneralQuads()) {
+            for (BakedQuad quad : model.getGeneralQuads()) {
                if (quad.getFace() == dir) {
                   return quad.getSprite();
                }
@@ -767,7 +767,7 @@ public class ConnectedTextureRegistry {
     * built once and then reused. A null cache, or a layer out of range, returns the input
     * unchanged.
     */
-   private static ModelElement cachedQuad(ModelReference tex, ModelElement input) {
+   private static BakedQuad cachedQuad(ModelReference tex, BakedQuad input) {
       if (resultCache == null) {
          return input;
       } else {
@@ -779,7 +779,7 @@ public class ConnectedTextureRegistry {
                resultCache[layer] = map;
             }
 
-            ModelElement output = (ModelElement)map.get(input);
+            BakedQuad output = (BakedQuad)map.get(input);
             if (output == null) {
                output = retextureQuad(input, tex);
                map.put(input, output);
@@ -795,7 +795,7 @@ public class ConnectedTextureRegistry {
    /**
     * Synchronized because cachedQuad fills plain IdentityHashMaps shared by all calls.
     */
-   public static synchronized ModelElement applyToQuad(WorldView world, BlockState2 state, BlockPos pos, ModelElement quad, RenderContext ctx) {
+   public static synchronized BakedQuad applyToQuad(WorldView world, BlockState2 state, BlockPos pos, BakedQuad quad, RenderContext ctx) {
       ModelReference tex = quad.getSprite();
       if (tex == null) {
          return quad;
@@ -909,7 +909,7 @@ public class ConnectedTextureRegistry {
    /**
     * The vertex data is cloned so the input quad keeps its UVs; tint and face carry over.
     */
-   private static ModelElement retextureQuad(ModelElement input, ModelReference icon) {
+   private static BakedQuad retextureQuad(BakedQuad input, ModelReference icon) {
       int[] data = (int[])((int[])input.getVertexData().clone());
       ModelReference baseTex = input.getSprite();
 
@@ -917,14 +917,14 @@ public class ConnectedTextureRegistry {
          remapUv(data, i, baseTex, icon);
       }
 
-      return new ModelElement(data, input.getTintIndex(), input.getFace(), icon);
+      return new BakedQuad(data, input.getTintIndex(), input.getFace(), icon);
    }
 
    /**
     * Names are sorted, so within one pack rules apply in path order. Invalid rules are skipped,
     * and a failing file is logged while the rest still load.
     */
-   public static void loadRuleFile(ModelLoader generator, ResourceArchive pack) {
+   public static void loadRuleFile(TextureMap generator, ResourceArchive pack) {
       String basePath = StringTable.strings[0x4665 & ~0x554b];
       String[] names = ResourceScanner.listResourcesAt(pack, basePath, StringTable.strings[0x265 & ~0x65da], buildPropertyPaths());
       Arrays.sort(names);

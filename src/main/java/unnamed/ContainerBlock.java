@@ -3,7 +3,7 @@ package unnamed;
 public class ContainerBlock extends SupportedBlock {
     
     public ContainerBlock() {
-        super(Material.AIR_NO_SOLID, MapColor.DIAMOND);
+        super(Material.GLASS, MapColor.DIAMOND);
         setHardness(3.0f);
         setCreativeTab(Category.FIFTH);
     }

@@ -4,5 +4,5 @@ package unnamed;
  * Builds a tile entity from a world and a meta value.
  */
 public interface ContainerFactory {
-	TileEntity createContainer(World world, int meta);
+	TileEntity createTileEntity(World world, int meta);
 }

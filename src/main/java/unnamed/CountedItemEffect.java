@@ -15,7 +15,7 @@ public class CountedItemEffect extends Item {
                     // stack itself. Otherwise the bottle goes to the inventory, or is dropped if
                     // that is full.
                     --stack.stackSize;
-                    player.addStat(MappingRegistry.objectUseStats[Item.getIdFromItem(this)]);
+                    player.addStat(MappingRegistry.statGroupTwo[Item.getIdFromItem(this)]);
                     if (stack.stackSize <= 0) return new ItemStack(Items.glassBottle);
                     if (!player.inventory.addItemStackToInventory(new ItemStack(Items.glassBottle))) {
                         player.dropItem(new ItemStack(Items.glassBottle, 1, 0), false);

@@ -112,8 +112,8 @@ public class Cow2 extends BreedableAnimal {
 
     protected void registerAttributes() {
         super.registerAttributes();
-        this.getEntityAttribute(Attributes.MAX_HEALTH).setBaseValue(10.0D);
-        this.getEntityAttribute(Attributes.MOVEMENT_SPEED).setBaseValue(0.25D);
+        this.getEntityAttribute(AttributeSerializer.MAX_HEALTH).setBaseValue(10.0D);
+        this.getEntityAttribute(AttributeSerializer.MOVEMENT_SPEED).setBaseValue(0.25D);
     }
 
     protected void entityInit() {

@@ -193,7 +193,7 @@ public class CreditsScreen extends GuiScreenBase
 			soundhandler.reload();
 		}
 
-		soundhandler.update();
+		soundhandler.tick();
 		++this.tickCount;
 		// Enough ticks for all text plus two screen heights and 24 pixels to scroll by. With
 		// totalTextHeight 1200 and height 240: (1200 + 480 + 24) / 0.5 = 3408 ticks.

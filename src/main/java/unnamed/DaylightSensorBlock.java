@@ -40,7 +40,7 @@ public class DaylightSensorBlock extends SupportedBlock {
     }
 
     @Override
-    public TileEntity createContainer(World world, int meta) {
+    public TileEntity createTileEntity(World world, int meta) {
         return new DaylightSensorTileEntity();
     }
 
@@ -50,9 +50,9 @@ public class DaylightSensorBlock extends SupportedBlock {
     }
 
     public DaylightSensorBlock(boolean inverted) {
-        super(Material.WOOD_TOOL);
+        super(Material.WOOD);
         this.inverted = inverted;
-        this.setDefaultState(BlockStateBuilder.getDefaultState().with(power, 0));
+        this.setDefaultState(BlockStateBuilder.getDefaultState().withProperty(power, 0));
         this.setBlockBounds(0.0f, 0.0f, 0.0f,
                 1.0f,
                 0.375f,

@@ -101,7 +101,7 @@ public class DebugInfoScreen extends DrawUtils
 
             lines.add(this.mc.ingameGUI.getDebugLine1());
             lines.add(this.mc.ingameGUI.getDebugLine2());
-            lines.add(AttributeKeys.strings[0x2167 & 0x1ff] + this.mc.renderGlobal.getRenderedChunkCount() + AttributeKeys.strings[0x968 & ~0x6e90] + this.mc.currentWorld.getLoadedEntityCount());
+            lines.add(AttributeKeys.strings[0x2167 & 0x1ff] + this.mc.renderGlobal.getDebugString() + AttributeKeys.strings[0x968 & ~0x6e90] + this.mc.currentWorld.getLoadedEntityCount());
             lines.add(this.mc.currentWorld.getProviderDebugInfo());
             lines.add(String.format(AttributeKeys.strings[0x29ef & ~0x7e86], new Object[] {Integer.valueOf(pos.getX()), Integer.valueOf(pos.getY()), Integer.valueOf(pos.getZ())}));
             // & 15 gives the position inside a 16-block section and >> 4 gives the section

@@ -9,9 +9,9 @@ public class DeepCopies {
 	 * passed through as they are.
 	 */
 	public static ModelSource copyModel(ModelSource src) {
-		List<ModelElement> generalQuads = copyQuads(src.getGeneralQuads());
+		List<BakedQuad> generalQuads = copyQuads(src.getGeneralQuads());
 		Direction[] facings = Direction.VALUES;
-		List<List<ModelElement>> faceQuads = new ArrayList<List<ModelElement>>();
+		List<List<BakedQuad>> faceQuads = new ArrayList<List<BakedQuad>>();
 
 		// One list per Direction.VALUES entry, in that order.
 		for (Direction facing : facings) {
@@ -29,9 +29,9 @@ public class DeepCopies {
 		return dst;
 	}
 
-	public static ModelElement copyQuad(ModelElement src) {
+	public static BakedQuad copyQuad(BakedQuad src) {
 		// Cloning vertex data keeps edits to the copy out of src; the sprite is shared.
-		ModelElement dst = new ModelElement(
+		BakedQuad dst = new BakedQuad(
 			src.getVertexData().clone(),
 			src.getTintIndex(),
 			src.getFace(),
@@ -39,10 +39,10 @@ public class DeepCopies {
 		return dst;
 	}
 
-	public static List<ModelElement> copyQuads(List<ModelElement> src) {
-		List<ModelElement> dst = new ArrayList<ModelElement>();
+	public static List<BakedQuad> copyQuads(List<BakedQuad> src) {
+		List<BakedQuad> dst = new ArrayList<BakedQuad>();
 
-		for (ModelElement p : src) {
+		for (BakedQuad p : src) {
 			dst.add(copyQuad(p));
 		}
 

@@ -25,7 +25,7 @@ public class DirectionalLevelBlock extends FallingBlock {
     
     @Override
     public BlockState2 getStateForPlacement(World world, BlockPos pos, Direction facing, float hitX, float hitY, float hitZ, int meta, LivingEntity placer) {
-        Direction facingForPlacement = placer.getLookDirection().getFacing();
+        Direction facingForPlacement = placer.getHorizontalFacing();
         
         // Facing comes from the placer's look, not the clicked side. Level is meta shifted right
         // by 2, so meta 8 gives level 2.

@@ -11,25 +11,25 @@ public class DoorInteractTask extends DoorApproachGoal {
 	}
 
 	@Override
-	public boolean canContinue() {
+	public boolean continueExecuting() {
 
 		// Continues only while canBreakDoor is set and the 20-update timer set in start has not
 		// run out.
-		return !canBreakDoor ? false : (timer > 0 ? super.canContinue() : false);
+		return !canBreakDoor ? false : (timer > 0 ? super.continueExecuting() : false);
 	}
 
 	/**
 	 * Updates the task
 	 */
 	@Override
-	public void update() {
+	public void updateTask() {
 
 		--timer;
-		super.update();
+		super.updateTask();
 	}
 
 	@Override
-	public void stop() {
+	public void resetTask() {
 
 		// The door is closed on stop only when canBreakDoor is set.
 		if (canBreakDoor) {
@@ -41,7 +41,7 @@ public class DoorInteractTask extends DoorApproachGoal {
 	 * Execute a one shot task or start executing a continuous task
 	 */
 	@Override
-	public void start() {
+	public void startExecuting() {
 
 		timer = 20;
 		door.setOpen(entity.world, doorPos, true);

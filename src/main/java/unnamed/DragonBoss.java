@@ -68,7 +68,7 @@ public class DragonBoss extends TameableEntity implements Damageable, IMonster, 
 	@Override
 	protected void initAttributes() {
 		super.initAttributes();
-		this.getEntityAttribute(Attributes.MAX_HEALTH).setBaseValue(200.0D);
+		this.getEntityAttribute(AttributeSerializer.MAX_HEALTH).setBaseValue(200.0D);
 	}
 
 	@Override

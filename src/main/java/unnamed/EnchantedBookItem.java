@@ -195,7 +195,7 @@ public class EnchantedBookItem extends Item
             }
         }
 
-        player.addStat(MappingRegistry.itemUseStats[Item.getIdFromItem(this)]);
+        player.addStat(MappingRegistry.statGroupTwo[Item.getIdFromItem(this)]);
 
         // When the last one is used, the empty bottle replaces the stack. Otherwise it goes into
         // the inventory. Creative mode gets no bottle.
@@ -296,7 +296,7 @@ public class EnchantedBookItem extends Item
                 world.spawnEntity(new ThrownPotion(world, player, item));
             }
 
-            player.addStat(MappingRegistry.itemUseStats[Item.getIdFromItem(this)]);
+            player.addStat(MappingRegistry.statGroupTwo[Item.getIdFromItem(this)]);
             return item;
         }
         else

@@ -85,6 +85,6 @@ public class EndProvider extends WorldProvider {
    @Override
    public boolean isValidSpawn(int x, int z) {
       // Spawn is valid where the block at y 0 is opaque.
-      return this.world.getTopBlock(new BlockPos(x, 0, z)).getMaterial().isOpaque();
+      return this.world.getTopBlock(new BlockPos(x, 0, z)).getMaterial().blocksMotion();
    }
 }

@@ -359,7 +359,7 @@ public abstract class Entity implements CommandSender {
      * and puts out fire.
      */
     public boolean handleWaterMovement() {
-        if (this.world.handleMaterialPush(this.getBoundingBox().expand(0.0, -0.4000000059604645, 0.0).contract(0.001, 0.001, 0.001), Material.WATER, this)) {
+        if (this.world.handleMaterialPush(this.getBoundingBox().expand(0.0, -0.4000000059604645, 0.0).contract(0.001, 0.001, 0.001), Material.WATER_DECOR, this)) {
             if (!this.inWater && !this.firstUpdate) {
                 this.playSwimSplash();
             }
@@ -1472,7 +1472,7 @@ public abstract class Entity implements CommandSender {
             final NamedBounds snowSound = Registry.blockBubbleColumn.soundType;
             this.playSound(snowSound.getStepSound(), snowSound.getVolume() * 0.15f, snowSound.getPitch());
         }
-        else if (!blockIn.getMaterial().isLiquid()) {
+        else if (!blockIn.getMaterial().isReplaceableByFluid()) {
             this.playSound(sound.getStepSound(), sound.getVolume() * 0.15f, sound.getPitch());
         }
     }
@@ -1530,7 +1530,7 @@ public abstract class Entity implements CommandSender {
     public boolean isInLava() {
         // Lava is probed with a box shrunk by 0.1 horizontally and 0.4 vertically, so only real
         // overlap counts.
-        return this.world.containsMaterial(this.getBoundingBox().expand(-0.10000000149011612, -0.4000000059604645, -0.10000000149011612), Material.LAVA);
+        return this.world.containsMaterial(this.getBoundingBox().expand(-0.10000000149011612, -0.4000000059604645, -0.10000000149011612), Material.FIRE);
     }
 
     public void handleStatusUpdate(final byte code) {
@@ -1702,7 +1702,7 @@ public abstract class Entity implements CommandSender {
             // and up the frame.
             if (!this.world.isRemote && !loc.equals(this.lastPortalPos)) {
                 this.lastPortalPos = loc;
-                final PortalPattern pattern = Registry.itemTotem.createPattern(this.world, loc);
+                final PatternMatch pattern = Registry.itemTotem.createPortalIfValid(this.world, loc);
                 final double edge = pattern.getFinger().getAxis() == Axis.X ? (double) pattern.getFrontTopLeft().getZ() : pattern.getFrontTopLeft().getX();
                 final double offset = Math.abs(MathHelper.percent((pattern.getFinger().getAxis() == Axis.X ? this.posZ : this.posX)
                         - (pattern.getFinger().rotateY().getAxisDirection() == FacingAxis.NEGATIVE ? 1 : 0), edge, edge - pattern.getWidth()));

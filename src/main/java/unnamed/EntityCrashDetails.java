@@ -127,7 +127,7 @@ public class EntityCrashDetails implements ResourceListener {
         }
     }
 
-    private void bindLayerSprite(final VertexBuilder vertexBuilder, final ModelElement quad) {
+    private void bindLayerSprite(final VertexBuilder vertexBuilder, final BakedQuad quad) {
         final Vec3 normal = quad.getFace().getNormalVector();
         // Every vertex of the quad gets the normal of the quad's face direction, so lighting
         // treats the quad as flat.
@@ -210,7 +210,7 @@ public class EntityCrashDetails implements ResourceListener {
         // The size is read once before the loop and elements are fetched by index. The list must
         // not change while it is being rendered.
         for (int i = 0, size = list.size(); i < size; ++i) {
-            final ModelElement quad = (ModelElement)list.get(i);
+            final BakedQuad quad = (BakedQuad)list.get(i);
             // Quads without a tint index keep the incoming colour. For the held-model path this is
             // -1, that is 0xFFFFFFFF, white at full alpha, which leaves the texture unchanged.
             int n2 = n;
@@ -493,7 +493,7 @@ public class EntityCrashDetails implements ResourceListener {
         VertexBufferHolder.getDefaultInstance().flushBuffer();
     }
 
-    private void renderQuad(final VertexBuilder vertexBuilder, final ModelElement quad, final int baseColor) {
+    private void renderQuad(final VertexBuilder vertexBuilder, final BakedQuad quad, final int baseColor) {
         // A builder with textures takes the rotated vertex data and records the quad's sprite.
         // Other builders take the plain vertex data.
         if (vertexBuilder.hasTextures()) {

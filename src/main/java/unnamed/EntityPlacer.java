@@ -79,7 +79,7 @@ public class EntityPlacer extends Item {
                     if (!player.abilities.isCreativeMode) {
                         --stack.stackSize;
                     }
-                    player.addStat(MappingRegistry.objectUseStats[Item.getIdFromItem(this)]);
+                    player.addStat(MappingRegistry.statGroupTwo[Item.getIdFromItem(this)]);
                 }
                 return stack;
             }

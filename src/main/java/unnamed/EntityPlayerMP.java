@@ -104,13 +104,13 @@ public class EntityPlayerMP extends PlayerEntity implements ContainerListener {
 			this.triggerAchievement(Achievements.coalOreAchievement);
 			this.world.removeEntity(this);
 			this.seenCredits = true;
-			this.connection.sendPacket(new GameStatePacket(4, 0.0F));
+			this.connection.sendPacket(new PacketEvent(4, 0.0F));
 		} else {
 			if (this.dimension == 0 && i == 1) {
 				this.triggerAchievement(Achievements.achievementAtX3Y10);
 				// When entering dimension 1 from 0, the player is placed at that dimension's spawn
 				// coordinate before the transfer if one exists.
-				BlockPos spawnPos = this.server.getWorld(i).getSpawnPoint();
+				BlockPos spawnPos = this.server.getWorld(i).getSpawnCoordinate();
 				if (spawnPos != null) {
 					this.connection.resetPosition(spawnPos.getX(), spawnPos.getY(), spawnPos.getZ(), 0.0F, 0.0F);
 				}
@@ -689,7 +689,7 @@ public class EntityPlayerMP extends PlayerEntity implements ContainerListener {
 	@Override
 	public void setGameMode(GameMode2 gameType) {
 		this.gameModeManager.setGameType(gameType);
-		this.connection.sendPacket(new GameStatePacket(3, gameType.getId()));
+		this.connection.sendPacket(new PacketEvent(3, gameType.getId()));
 		// Entering spectator mode dismounts the player; any other mode makes the player its own
 		// camera again.
 		if (gameType == GameMode2.SPECTATOR) {
@@ -770,7 +770,7 @@ public class EntityPlayerMP extends PlayerEntity implements ContainerListener {
 				.getBlock();
 		// Standing on a fence, wall or gate leaves the player above that block's own space, with
 		// air under the feet; in that case the block one lower is used.
-		if (block.getMaterial() == Material.air) {
+		if (block.getMaterial() == Material.AIR) {
 			Block blockBelow = this.world.getBlockState(pos.down())
 					.getBlock();
 			if (blockBelow instanceof FenceBlock || blockBelow instanceof WallBlock

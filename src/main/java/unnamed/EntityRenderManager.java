@@ -336,7 +336,7 @@ public class EntityRenderManager
         this.entityRenderers.put(ItemCountEntity.class, new ItemCountRenderer(this));
         this.entityRenderers.put(ProxyEntity.class, new ItemHeldRenderer(this));
         this.entityRenderers.put(AbstractMinecart.class, new MobRenderer<>(this));
-        this.entityRenderers.put(Boat.class, new ArrowRenderer(this));
+        this.entityRenderers.put(BoatEntity.class, new ArrowRenderer(this));
         this.entityRenderers.put(FishingHook.class, new RenderFishingLine(this));
         this.entityRenderers.put(Wolf.class, new RenderSkinnedMob(this, new WolfModel(), 0.75f));
         this.entityRenderers.put(FangSpell.class, new PlayerBodyRenderer(this));

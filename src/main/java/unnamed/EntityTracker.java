@@ -75,7 +75,7 @@ public class EntityTracker {
          if (this.trackedEntity instanceof AbstractMinecart) {
             AbstractMinecart entityminecart = (AbstractMinecart)this.trackedEntity;
             return new SpawnEntityPacket(this.trackedEntity, 10, ((AbstractMinecart)entityminecart).getType2().getNetworkId());
-         } else if (this.trackedEntity instanceof Boat) {
+         } else if (this.trackedEntity instanceof BoatEntity) {
             return new SpawnEntityPacket(this.trackedEntity, 1);
          } else if (this.trackedEntity instanceof Interactable) {
             // Refreshing encodedHeadYaw here makes the next tick compare head rotation against the
@@ -86,20 +86,20 @@ public class EntityTracker {
             entity1 = ((FishingHook)this.trackedEntity).angler;
             // With no angler the entity's own id is sent.
             return new SpawnEntityPacket(this.trackedEntity, 90, entity1 != null ? entity1.getEntityId() : this.trackedEntity.getEntityId());
-         } else if (this.trackedEntity instanceof EntityItem3) {
-            entity1 = ((EntityItem3)this.trackedEntity).shootingEntity;
+         } else if (this.trackedEntity instanceof ArrowEntity) {
+            entity1 = ((ArrowEntity)this.trackedEntity).shootingEntity;
             return new SpawnEntityPacket(this.trackedEntity, 60, entity1 != null ? entity1.getEntityId() : this.trackedEntity.getEntityId());
-         } else if (this.trackedEntity instanceof ExpOrbLike) {
+         } else if (this.trackedEntity instanceof BurstEntity) {
             return new SpawnEntityPacket(this.trackedEntity, 61);
-         } else if (this.trackedEntity instanceof FallingBlock) {
-            return new SpawnEntityPacket(this.trackedEntity, 73, ((FallingBlock)this.trackedEntity).getPotionDamage());
-         } else if (this.trackedEntity instanceof Lightning) {
+         } else if (this.trackedEntity instanceof ThrownPotion) {
+            return new SpawnEntityPacket(this.trackedEntity, 73, ((ThrownPotion)this.trackedEntity).getPotionDamage());
+         } else if (this.trackedEntity instanceof ThrownExpBottle) {
             return new SpawnEntityPacket(this.trackedEntity, 75);
          } else if (this.trackedEntity instanceof EnderPearlEntity) {
             return new SpawnEntityPacket(this.trackedEntity, 65);
-         } else if (this.trackedEntity instanceof ExpOrb) {
+         } else if (this.trackedEntity instanceof EnderEyeEntity) {
             return new SpawnEntityPacket(this.trackedEntity, 72);
-         } else if (this.trackedEntity instanceof Painting) {
+         } else if (this.trackedEntity instanceof FireworkRocketEntity) {
             return new SpawnEntityPacket(this.trackedEntity, 76);
          } else {
             SpawnEntityPacket pkt;
@@ -123,16 +123,16 @@ public class EntityTracker {
                pkt.setVelocityY((int)(entitylargefireball.accelerationY * 8000.0));
                pkt.setVelocityZ((int)(entitylargefireball.accelerationZ * 8000.0));
                return pkt;
-            } else if (this.trackedEntity instanceof BurstEntity) {
+            } else if (this.trackedEntity instanceof EggEntity) {
                return new SpawnEntityPacket(this.trackedEntity, 62);
             } else if (this.trackedEntity instanceof TntPrimed) {
                return new SpawnEntityPacket(this.trackedEntity, 50);
             } else if (this.trackedEntity instanceof EnderCrystal) {
                return new SpawnEntityPacket(this.trackedEntity, 51);
-            } else if (this.trackedEntity instanceof ItemFrameEntity) {
-               ItemFrameEntity entityitemframe = (ItemFrameEntity)this.trackedEntity;
-               return new SpawnEntityPacket(this.trackedEntity, 70, Block.getStateId(((ItemFrameEntity)entityitemframe).getBlockState()));
-            } else if (this.trackedEntity instanceof LeashKnot) {
+            } else if (this.trackedEntity instanceof FallingBlockEntity) {
+               FallingBlockEntity entityitemframe = (FallingBlockEntity)this.trackedEntity;
+               return new SpawnEntityPacket(this.trackedEntity, 70, Block.getStateId(((FallingBlockEntity)entityitemframe).getBlockState()));
+            } else if (this.trackedEntity instanceof ArmorStand) {
                return new SpawnEntityPacket(this.trackedEntity, 78);
             } else if (this.trackedEntity instanceof RemotePlayer) {
                return new SpawnPaintingPacket((RemotePlayer)this.trackedEntity);
@@ -328,7 +328,7 @@ public class EntityTracker {
                if (this.trackedEntity instanceof PlayerEntity) {
                   PlayerEntity entityplayer = (PlayerEntity)this.trackedEntity;
                   if (entityplayer.isSleeping()) {
-                     player.connection.sendPacket(new HangingPacket(entityplayer, new BlockPos(this.trackedEntity)));
+                     player.connection.sendPacket(new EntityMountPacket(entityplayer, new PackedVec3(this.trackedEntity)));
                   }
                }
 
@@ -410,9 +410,9 @@ public class EntityTracker {
             // 5.625 degrees.
             boolean flag = Math.abs(j1) >= 4 || Math.abs(k1) >= 4 || Math.abs(l1) >= 4 || this.ticks % 60 == 0;
             boolean flag1 = Math.abs(l - this.encodedYaw) >= 4 || Math.abs(i1 - this.encodedPitch) >= 4;
-            // Movement packets are never sent on tick 0 except for EntityItem3; the spawn packet
+            // Movement packets are never sent on tick 0 except for arrows; the spawn packet
             // has just set the client's position.
-            if (this.ticks > 0 || this.trackedEntity instanceof EntityItem3) {
+            if (this.ticks > 0 || this.trackedEntity instanceof ArrowEntity) {
                // Relative move packets carry each delta as a byte, so any axis delta outside
                // -128..127 (4 blocks) forces an absolute teleport. A teleport is also forced after
                // more than 400 sync passes, after riding (teleportPending) and on an onGround
@@ -423,7 +423,7 @@ public class EntityTracker {
                   // The byte cast wraps the angle, so 200 becomes -56, which is the same angle mod
                   // 256.
                   packet = new TeleportPacket(this.trackedEntity.getEntityId(), i, j, k, (byte)l, (byte)i1, this.trackedEntity.onGround);
-               } else if (flag && flag1 || this.trackedEntity instanceof EntityItem3) {
+               } else if (flag && flag1 || this.trackedEntity instanceof ArrowEntity) {
                   packet = new RelMoveLookPacket(this.trackedEntity.getEntityId(), (byte)j1, (byte)k1, (byte)l1, (byte)l, (byte)i1, this.trackedEntity.onGround);
                } else if (flag) {
                   packet = new RelMovePacket(this.trackedEntity.getEntityId(), (byte)j1, (byte)k1, (byte)l1, this.trackedEntity.onGround);

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.google.common.base.Predicate;
 
-final class ExcludedTypePredicate implements Predicate<WireShape> {
+final class ExcludedTypePredicate implements Predicate {
 
 	/**
 	 * Applies this predicate to the given object.

@@ -5,7 +5,7 @@ import com.google.common.base.Predicate;
 /**
  * Matches non-null entities whose facing equals the given direction.
  */
-class FacingPredicate  implements Predicate<Entity> {
+class FacingPredicate  implements Predicate {
 
     final RedstoneComparator owner;
     final Direction facing;

@@ -70,7 +70,7 @@ extends FacingBlock {
     }
 
     public FenceGateBlock(WoodType woodType) {
-        super(Material.WOOD_TOOL, woodType.getMapColor());
+        super(Material.WOOD, woodType.getMapColor());
         this.setDefaultState(BlockStateBuilder.getDefaultState().withProperty(open, false).withProperty(powered, false).withProperty(inWall, false));
         this.setCreativeTab(Category.THIRD);
     }

@@ -62,11 +62,11 @@ public class FixedBiomeSource extends BiomeSource
 	public Biome[] sampleBiomesCached(Biome[] output, int x, int z, int width, int height, boolean cache)
 	{
 		// The cache flag has no effect here.
-		return this.getBiomesUncached(output, x, z, width, height);
+		return this.getBiomes(output, x, z, width, height);
 	}
 
 	@Override
-	public Biome[] getBiomesUncached(Biome[] output, int x, int z, int width, int height)
+	public Biome[] getBiomes(Biome[] output, int x, int z, int width, int height)
 	{
 		if (output == null || output.length < width * height)
 		{

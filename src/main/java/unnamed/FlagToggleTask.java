@@ -4,13 +4,13 @@ public class FlagToggleTask extends Goal {
 	private final AbstractAttackingMob mob;
 
 	@Override
-	public boolean canStart() {
+	public boolean shouldExecute() {
 		// Runs only in daytime; stop clears the flag that start set.
 		return mob.world.isDaytime();
 	}
 
 	@Override
-	public void start() {
+	public void startExecuting() {
 		((GroundNavigator) mob.getPathNavigator()).setBreakOnBlock(true);
 	}
 
@@ -19,7 +19,7 @@ public class FlagToggleTask extends Goal {
 	}
 
 	@Override
-	public void stop() {
+	public void resetTask() {
 		((GroundNavigator) mob.getPathNavigator()).setBreakOnBlock(false);
 	}
 }

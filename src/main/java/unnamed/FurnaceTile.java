@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Slot 0 is the input, 1 the fuel and 2 the output. Burn and cook times count in ticks.
  */
-public class FurnaceTile extends BaseBlockEntity implements SidedInventory, Tickable {
+public class FurnaceTile extends TileEntity implements SidedInventory, Tickable {
    private ItemStack[] items;
    private int burnTime;
    private int fuelTotalTime;
@@ -143,7 +143,7 @@ public class FurnaceTile extends BaseBlockEntity implements SidedInventory, Tick
                return 150;
             }
 
-            if (block.getMaterial() == Material.WOOD_TOOL) {
+            if (block.getMaterial() == Material.WOOD) {
                return 300;
             }
 

@@ -132,7 +132,7 @@ public class GameClient implements TaskScheduler2 {
 	public GuiScreenBase currentScreen;
 	private String chatText;
 	private int useItemDelay;
-	private SkinCache skinCache;
+	private SkinManager skinCache;
 	private static GameClient instance;
 	public Entity pointedEntity;
 	public FontRenderer fontRenderer;
@@ -278,7 +278,7 @@ public class GameClient implements TaskScheduler2 {
 				loadWorld((ClientWorld) null);
 			} catch (Throwable ignored) {
 			}
-			worldRenderer.flush();
+			worldRenderer.shutdown();
 			LOGGER.info(MessageKeys.strings[0x35e & 0x2777]);
 			if (serviceContainer.resourceLoader != null) {
 				serviceContainer.resourceLoader.close();
@@ -358,7 +358,7 @@ public class GameClient implements TaskScheduler2 {
 		pendingScreen = textureMapBlocks;
 	}
 
-	public SkinCache getSkinCache() {
+	public SkinManager getSkinCache() {
 		return skinCache;
 	}
 
@@ -559,8 +559,8 @@ public class GameClient implements TaskScheduler2 {
 							// In spectator mode the wheel is reduced to one step each way,
 							// whatever its raw delta.
 							wheel = wheel < 0 ? -1 : 1;
-							if (hudController.getStatusBars().isSpectatorMenuOpen()) {
-								hudController.getStatusBars().scrollSpectatorMenu(-wheel);
+							if (hudController.getStatusBars().hasHotbar()) {
+								hudController.getStatusBars().scrollSelection(-wheel);
 							} else {
 								// Each step changes fly speed by 0.005, kept within 0 to 0.2. For
 								// example, 0.05 plus one step gives 0.055.
@@ -733,7 +733,7 @@ public class GameClient implements TaskScheduler2 {
 			}
 
 			if (world.isUsingItem()) {
-				if (!gameSettings.keyAttack.isHeld()) {
+				if (!gameSettings.keyAttack.isKeyDown()) {
 					playerController.resetBlockRemoving(world);
 				}
 
@@ -768,11 +768,11 @@ public class GameClient implements TaskScheduler2 {
 
 			// Holding the key repeats handleMouseAction. That method sets useItemDelay to 4, and
 			// runTick lowers it by one per tick, so the repeat comes every fourth tick.
-			if (gameSettings.keyAttack.isHeld() && useItemDelay == 0 && !world.isUsingItem()) {
+			if (gameSettings.keyAttack.isKeyDown() && useItemDelay == 0 && !world.isUsingItem()) {
 				handleMouseAction();
 			}
 
-			updateUseItem(currentScreen == null && gameSettings.keyUse.isHeld() && cursorReleased);
+			updateUseItem(currentScreen == null && gameSettings.keyUse.isKeyDown() && cursorReleased);
 		}
 
 		if (currentWorld != null) {
@@ -838,7 +838,7 @@ public class GameClient implements TaskScheduler2 {
 
 			profiler.endStartSection(MessageKeys.strings[0xbff & 0x55bb]);
 			if (!integratedServerPaused) {
-				renderGlobal.updateParticles();
+				renderGlobal.tickAll();
 			}
 		} else if (connection != null) {
 			profiler.endStartSection(MessageKeys.strings[0xb71 & ~0x5c07]);
@@ -968,7 +968,7 @@ public class GameClient implements TaskScheduler2 {
 				BlockPos blockPos = crosshairTarget.getBlockPos();
 				if (currentWorld.getBlockState(blockPos).getBlock().getMaterial() != Material.AIR && playerController.canClickBlock(blockPos, crosshairTarget.lightType)) {
 					if (serviceContainer.componentManager.gameState.autoJumpToggle.getBoolean()) {
-						renderGlobal.addBlockHitEffects(blockPos, crosshairTarget.lightType);
+						renderGlobal.addBlockHitEffect(blockPos, crosshairTarget.lightType);
 					}
 
 					world.swingArm();
@@ -1150,12 +1150,12 @@ public class GameClient implements TaskScheduler2 {
 			temp2.put(StringTable3.strings[0x1bfe & 0x47f6], temp1);
 			stack.setTagCompound(temp2);
 		} else {
-			stack.writeToNBT(DialogMessages.strings[0x392 & 0x3782], nbt);
+			stack.setTagField(DialogMessages.strings[0x392 & 0x3782], nbt);
 			CompoundTag temp1 = new CompoundTag();
 			ListTag temp2 = new ListTag();
 			temp2.add(new StringTag(MessageKeys.strings[0x3374 & 0x3f7]));
 			temp1.put(MessageKeys.strings[0x913 & 0x459a], temp2);
-			stack.writeToNBT(StringTableQ.strings[0x1f3 & 0x7c3], temp1);
+			stack.setTagField(StringTableQ.strings[0x1f3 & 0x7c3], temp1);
 		}
 
 		return stack;
@@ -1184,7 +1184,7 @@ public class GameClient implements TaskScheduler2 {
 	}
 
 	public static boolean isFancyGraphics() {
-		return instance != null && instance.gameSettings.fancyGraphics != 0;
+		return instance != null && instance.gameSettings.fancyGraphics;
 	}
 
 	public boolean isIntegratedRunning() {
@@ -1542,7 +1542,7 @@ public class GameClient implements TaskScheduler2 {
 		resourceManager.registerReloadListener(renderManager);
 		ProgressOverlay loadingScreen = new ProgressOverlay(this, 14);
 		loadingScreen.setText(MessageKeys.strings[~0x74ac & 0x4762]);
-		skinCache = new SkinCache(renderManager, new File(assetsDir, MessageKeys.strings[0x73c3 & 0xb4b]), sessionService);
+		skinCache = new SkinManager(renderManager, new File(assetsDir, MessageKeys.strings[0x73c3 & 0xb4b]), sessionService);
 		saveLoader = new AnvilConverter(new File(gameDir, StringTable3.strings[0x273 & 0x6a7b]));
 		loadingScreen.setText(MessageKeys.strings[0xb44 & ~0x28a0]);
 		worldRenderer = new ModelManager(resourceManager, gameSettings);
@@ -1882,7 +1882,7 @@ public class GameClient implements TaskScheduler2 {
 		}
 
 		displayGuiScreen(new ProgressScreen());
-		SocketAddress address = integratedServer.getServiceManager().getLocalAddress();
+		SocketAddress address = integratedServer.getServiceManager().bindLocal();
 		Connection localConnection = Connection.connectLocal(address);
 		localConnection.setPacketListener(new ClientLoginHandler(localConnection, this, null));
 		localConnection.sendPacketQueued(new HandshakePacket(47, address.toString(), 0, ConnectionProtocol.LOGIN));

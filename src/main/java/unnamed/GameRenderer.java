@@ -738,7 +738,7 @@ public class GameRenderer implements ReloadListener {
         if (customRender) {
             Constants.endHandPass();
         }
-        effectRenderer.renderTranslucentParticles(entity, partialTicks);
+        effectRenderer.renderLitParticles(entity, partialTicks);
         if (customRender) {
             Constants.beginOverlayPass();
         }

@@ -22,7 +22,7 @@ public interface GenericPacketListener extends Packet {
 
 	void visit(ByteValue packet);
 
-	void visit(ItemPacket packet);
+	void visit(CreativeInventoryAction packet);
 
 	void visit(EmptyPacket packet);
 
@@ -48,7 +48,7 @@ public interface GenericPacketListener extends Packet {
 
 	void visit(ShortPacket packet);
 
-	void visit(PairByte packet);
+	void visit(AssetPack packet);
 
 	void visit(PlayerAbilities2 packet);
 

@@ -39,7 +39,7 @@ public class GoToPathTargetAI extends Goal {
   }
 
   @Override
-  public boolean canContinueExecuting() {
+  public boolean continueExecuting() {
     return !owner.getPathNavigator().isPathDone();
   }
 

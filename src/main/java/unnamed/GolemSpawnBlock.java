@@ -17,7 +17,7 @@ public class GolemSpawnBlock extends SupportedBlock
     private BlockPattern headPattern;
 
     @Override
-    public TileEntity createContainer(final World world, final int meta)
+    public TileEntity createTileEntity(final World world, final int meta)
     { return new SkullBlockEntity(); }
 
     @Override

@@ -13,7 +13,7 @@ extends MoveToBlockAI {
     private boolean hasBoneMeal;
 
     @Override
-    public boolean canContinueExecute() {
+    public boolean continueExecuting() {
         // Resetting phase to -1 after an action ends the run, so each run does at most one break
         // or placement.
         boolean bl = this.phase >= 0 && super.canContinueExecute();
@@ -74,7 +74,7 @@ extends MoveToBlockAI {
     @Override
     public void updateTask() {
         super.updateTask();
-        this.villager.getLookController().lookAt((double)this.targetBlock.getX() + 0.5, this.targetBlock.getY() + 1, (double)this.targetBlock.getZ() + 0.5, 10.0f, this.villager.getMaxPitchChange());
+        this.villager.getBodyController().setLookAt((double)this.targetBlock.getX() + 0.5, this.targetBlock.getY() + 1, (double)this.targetBlock.getZ() + 0.5, 10.0f, this.villager.getMaxPitchChange());
         if (this.isNearTarget()) {
             World world = this.villager.world;
             PackedVec3 blockPos = this.targetBlock.east();

@@ -36,7 +36,7 @@ public class HotbarHud extends DrawUtils implements ScreenManager {
             if(alphaByte > 3 && info.isAvailable()) {
                 // White text with the fade alpha in the top byte, right-aligned inside the 19 px
                 // slot. It is skipped at alpha 3 or below.
-                this.game.fontRenderer.drawString(keyName, x + 19 - 2 - this.game.fontRenderer.getStringWidth(keyName), y + 6.0F + 3.0F, 16777215 + (alphaByte << 24));
+                this.game.fontRenderer.drawString(keyName, x + 19 - 2 - this.game.fontRenderer.getStringWidth(keyName), y + 6.0F + 3.0F, 16777215 + (alphaByte << 24), false);
             }
         }
     }
@@ -141,7 +141,7 @@ public class HotbarHud extends DrawUtils implements ScreenManager {
                 GlStateManager.pushMatrix();
                 GlStateManager.enableBlend();
                 GlStateManager.blendFunc(770, 771, 1, 0);
-                this.game.fontRenderer.drawString(title, (float)xPos, (float)yPos, 16777215 + (alpha << 24));
+                this.game.fontRenderer.drawString(title, (float)xPos, (float)yPos, 16777215 + (alpha << 24), false);
                 GlStateManager.disableBlend();
                 GlStateManager.popMatrix();
             }

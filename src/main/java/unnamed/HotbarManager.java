@@ -91,7 +91,7 @@ public class HotbarManager {
 	}
 
 	public void goBack() {
-		this.screenManager.returnTo( this );
+		this.screenManager.onHotbarReset( this );
 	}
 
 	public SlotProvider getTab() {

@@ -10,12 +10,12 @@ public class IdleSoundTask extends Goal {
 	}
 
 	@Override
-	public boolean canStart() {
+	public boolean shouldExecute() {
 		return mob.isInWater() || mob.isInLava();
 	}
 
 	@Override
-	public void update() {
+	public void updateTask() {
 		// Runs in water or lava and jumps on about 80% of updates.
 		if (mob.getRandom().nextFloat() < 0.8F) {
 			mob.getLookController().jump();

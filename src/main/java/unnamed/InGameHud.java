@@ -23,7 +23,7 @@ public class InGameHud extends DrawUtils
     private int heldItemTooltipTime;
     private ItemStack lastHeldStack;
     private final MountOverlay mountOverlay;
-    private final SpectatorHud hotbarHud;
+    private final HotbarHud hotbarHud;
     private int ticks;
     private int lastHealth = 0;
     private int displayHealth = 0;
@@ -34,7 +34,7 @@ public class InGameHud extends DrawUtils
     private final ChatHud hotbarRenderer;
     private HighlightRenderer experienceBar;
     private ObjectiveDisplay hasExperienceBar;
-    private HealthBarSettings hasHealthBar;
+    private OptionsScreen6 hasHealthBar;
     public LevelKey recordPlayingTarget;
 
     public InGameHud(GameClient gameClient)
@@ -42,7 +42,7 @@ public class InGameHud extends DrawUtils
         this.client = gameClient;
         this.itemRenderer = gameClient.getGuiRenderer();
         this.mountOverlay = new MountOverlay(gameClient);
-        this.hotbarHud = new SpectatorHud(gameClient);
+        this.hotbarHud = new HotbarHud(gameClient);
         this.hotbarRenderer = new ChatHud(gameClient);
         this.chatOverlay = new PlayerListHud(gameClient, this);
         this.resetTitleTimes();
@@ -256,7 +256,7 @@ public class InGameHud extends DrawUtils
 
                 if (this.animateOverlayMessage)
                 {
-                    j1 = MathUtil.hsvToRgb(f2 / 50.0F, 0.7F, 0.6F) & 16777215;
+                    j1 = MathHelper.hsvToRgb(f2 / 50.0F, 0.7F, 0.6F) & 16777215;
                 }
 
                 // j1 is at most 0xFFFFFF, so adding the shifted alpha acts as an OR into the top
@@ -293,7 +293,7 @@ public class InGameHud extends DrawUtils
                 i2 = (int)(f3 * 255.0F / (float)this.titleFadeOutTicks);
             }
 
-            i2 = MathUtil.clampInt(i2, 0, 255);
+            i2 = MathHelper.clampInt(i2, 0, 255);
 
             if (i2 > 8)
             {
@@ -304,11 +304,11 @@ public class InGameHud extends DrawUtils
                 GlStateManager.pushMatrix();
                 GlStateManager.scale(4.0F, 4.0F, 4.0F);
                 int j2 = i2 << 24 & -16777216;
-                this.getFontRenderer().renderString(this.title, (float)(-this.getFontRenderer().getStringWidth(this.title) / 2), -10.0F, 16777215 | j2, true);
+                this.getFontRenderer().drawString(this.title, (float)(-this.getFontRenderer().getStringWidth(this.title) / 2), -10.0F, 16777215 | j2, true);
                 GlStateManager.popMatrix();
                 GlStateManager.pushMatrix();
                 GlStateManager.scale(2.0F, 2.0F, 2.0F);
-                this.getFontRenderer().renderString(this.subtitle, (float)(-this.getFontRenderer().getStringWidth(this.subtitle) / 2), 5.0F, 16777215 | j2, true);
+                this.getFontRenderer().drawString(this.subtitle, (float)(-this.getFontRenderer().getStringWidth(this.subtitle) / 2), 5.0F, 16777215 | j2, true);
                 GlStateManager.popMatrix();
                 GlStateManager.disableBlend();
                 GlStateManager.popMatrix();
@@ -409,7 +409,7 @@ public class InGameHud extends DrawUtils
                 GlStateManager.pushMatrix();
                 GlStateManager.enableBlend();
                 GlStateManager.blendFunc(770, 771, 1, 0);
-                this.getFontRenderer().drawString(s, (float)i, (float)j, 16777215 + (k << 24));
+                this.getFontRenderer().drawString(s, (float)i, (float)j, 16777215 + (k << 24), false);
                 GlStateManager.disableBlend();
                 GlStateManager.popMatrix();
             }
@@ -432,7 +432,7 @@ public class InGameHud extends DrawUtils
         else
         {
             lightLevel = 1.0F - lightLevel;
-            lightLevel = MathUtil.clampFloat(lightLevel, 0.0F, 1.0F);
+            lightLevel = MathHelper.clampFloat(lightLevel, 0.0F, 1.0F);
             WorldBorder worldborder = this.client.currentWorld.getWorldBorder();
             float f = (float)worldborder.getClosestDistance(this.client.world);
             // The warning distance grows with a moving border: the smaller of the distance covered
@@ -538,7 +538,7 @@ public class InGameHud extends DrawUtils
         if (this.client.getCurrentFocus() instanceof PlayerEntity)
         {
             PlayerEntity entityplayer = (PlayerEntity)this.client.getCurrentFocus();
-            int i = MathUtil.ceilFloat(entityplayer.getHealth());
+            int i = MathHelper.ceilFloat(entityplayer.getHealth());
             // Blinks while healthBlinkTime is still ahead of ticks, toggling every 3 ticks. With
             // 20 ticks left, the quotients 6, 6, 6, 5, 5, 5 run even then odd, so the frames go
             // off, off, off, on, on, on.
@@ -573,7 +573,7 @@ public class InGameHud extends DrawUtils
             // jitter. Without it the low-health and hunger shaking would change every frame.
             this.random.setSeed((long)(this.ticks * 312871));
             int k = entityplayer.getFoodStats().getFoodLevel();
-            IAttributeInstance iattributeinstance = entityplayer.getAttribute(Attributes.MAX_HEALTH);
+            AttributeInstance iattributeinstance = entityplayer.getEntityAttribute(AttributeSerializer.MAX_HEALTH);
             int l = resolution.getWidth() / 2 - 91;
             int i1 = resolution.getWidth() / 2 + 91;
             int j1 = resolution.getHeight() - 39;
@@ -581,7 +581,7 @@ public class InGameHud extends DrawUtils
             float f1 = entityplayer.getAbsorptionAmount();
             // This is the number of heart rows at 10 hearts per row. Max 20 with no absorption
             // gives 1 row; max 40 with absorption 20 gives 30 hearts and 3 rows.
-            int k1 = MathUtil.ceilFloat((f + f1) / 2.0F / 10.0F);
+            int k1 = MathHelper.ceilFloat((f + f1) / 2.0F / 10.0F);
             // Rows move closer together as they are added: 1 row gives 11 px, 2 rows 10 px, 3 rows
             // 9 px. The spacing never drops below 3.
             int l1 = Math.max(10 - (k1 - 2), 3);
@@ -597,7 +597,7 @@ public class InGameHud extends DrawUtils
                 // Under regeneration, the heart whose index equals k2 is raised by 2 px. k2 cycles
                 // over ceil(max+5) ticks, so with max 20 it runs 0 to 24 and indices 10 to 24
                 // raise no heart.
-                k2 = this.ticks % MathUtil.ceilFloat(f + 5.0F);
+                k2 = this.ticks % MathHelper.ceilFloat(f + 5.0F);
             }
 
             this.client.profiler.startSection(StringTable.strings[~0x5640 & 0x633]);
@@ -634,7 +634,7 @@ public class InGameHud extends DrawUtils
             // amount and drops by 2 per heart, the highest indices become absorption hearts. With
             // max 20 and absorption 4 there are 12 hearts: indices 11 and 10 are absorption and 0
             // to 9 are health.
-            for (int k3 = MathUtil.ceilFloat((f + f1) / 2.0F) - 1; k3 >= 0; --k3)
+            for (int k3 = MathHelper.ceilFloat((f + f1) / 2.0F) - 1; k3 >= 0; --k3)
             {
                 int j4 = 16;
 
@@ -656,7 +656,7 @@ public class InGameHud extends DrawUtils
                 }
 
                 // Row of the heart: indices 0 to 9 give row 0, and 10 to 19 give row 1.
-                int l5 = MathUtil.ceilFloat((float)(k3 + 1) / 10.0F) - 1;
+                int l5 = MathHelper.ceilFloat((float)(k3 + 1) / 10.0F) - 1;
                 int i6 = l + k3 % 10 * 8;
                 int j5 = j1 - l5 * l1;
 
@@ -816,8 +816,8 @@ public class InGameHud extends DrawUtils
                 int l9 = this.client.world.getAir();
                 // j10 counts full bubbles and i11 counts the one popping bubble. At 300 both
                 // ceilings give 10 and i11 is 0. At 31, j10 is 1 and i11 is 1.
-                int j10 = MathUtil.ceilDouble((double)(l9 - 2) * 10.0D / 300.0D);
-                int i11 = MathUtil.ceilDouble((double)l9 * 10.0D / 300.0D) - j10;
+                int j10 = MathHelper.ceilDouble((double)(l9 - 2) * 10.0D / 300.0D);
+                int i11 = MathHelper.ceilDouble((double)l9 * 10.0D / 300.0D) - j10;
 
                 for (int i9 = 0; i9 < j10 + i11; ++i9)
                 {
@@ -839,10 +839,10 @@ public class InGameHud extends DrawUtils
     private void onPlayerLoaded(GameEvent event) {
         this.experienceBar = (HighlightRenderer)this.client.serviceContainer.getService(HighlightRenderer.class);
         this.hasExperienceBar = (ObjectiveDisplay)this.client.serviceContainer.getService(ObjectiveDisplay.class);
-        this.hasHealthBar = (HealthBarSettings)this.client.serviceContainer.getService(HealthBarSettings.class);
+        this.hasHealthBar = (OptionsScreen6)this.client.serviceContainer.getService(OptionsScreen6.class);
     }
 
-    public SpectatorHud getStatusBars()
+    public HotbarHud getStatusBars()
     {
         return this.hotbarHud;
     }

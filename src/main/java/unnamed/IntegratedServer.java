@@ -95,7 +95,7 @@ public class IntegratedServer extends AbstractServer {
 				worlds[index] = (ServerWorld) new ChunkGeneratorWrapper(this, saveFormat, dimension, worlds[0], profiler).initWorld();
 			}
 
-			worlds[index].addListener(new WorldEventForwarder(this, worlds[index]));
+			worlds[index].addWorldListener(new WorldEventForwarder(this, worlds[index]));
 		}
 
 		// Runs after every slot is filled, so the player list never receives a null world.
@@ -136,7 +136,7 @@ public class IntegratedServer extends AbstractServer {
 			}
 
 			// If this throws, the catch returns null and lanOpened stays false.
-			getServiceManager().registerPort(null, port);
+			getServiceManager().bind2(null, port);
 			LOGGER2.info(StringTable3.strings[0x27f & 0x67b] + port);
 			lanOpened = true;
 			lanThread = new LanThread(getServerIp(), port + StringTableQ.strings[0x6198 & ~0x7fcb]);

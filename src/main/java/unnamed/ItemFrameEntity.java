@@ -177,7 +177,7 @@ public class ItemFrameEntity extends HangingEntity {
             mapData.decorations.remove(DialogMessages.strings[0x44bc & 0x2fc] + this.getMapKey());
          }
 
-         stack.setHolder((Entity)null);
+         stack.setHolder((ItemFrameEntity)null);
       }
 
    }
@@ -187,7 +187,7 @@ public class ItemFrameEntity extends HangingEntity {
    }
 
    @Override
-   public void onBreak(Entity breaker) {
+   public void onBroken(Entity breaker) {
       this.dropItemContents(breaker, true);
    }
 

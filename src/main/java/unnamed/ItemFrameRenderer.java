@@ -207,7 +207,7 @@ public class ItemFrameRenderer extends EntityRendererBase
         double d0 = (double)blockpos.getX() - entity.posX + x;
         double d1 = (double)blockpos.getY() - entity.posY + y;
         double d2 = (double)blockpos.getZ() - entity.posZ + z;
-        GlStateManager.translate(d0 + 0.5D, d1 + 0.5D, d2 + 0.5D);
+        GlStateManager.translateDouble(d0 + 0.5D, d1 + 0.5D, d2 + 0.5D);
         GlStateManager.rotate(180.0F - entity.rotationYaw, 0.0F, 1.0F, 0.0F);
         this.renderManager.textureManager.bindTexture(TextureMap.itemsLocation);
         BlockRenderDispatcher blockrendererdispatcher = this.minecraft.getEffectRenderer();

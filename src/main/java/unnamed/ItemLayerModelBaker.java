@@ -79,7 +79,7 @@ public class ItemLayerModelBaker {
         for (int layerIndex = 0; layerIndex < LAYER_NAMES.size(); ++layerIndex) {
             String layerName = LAYER_NAMES.get(layerIndex);
             if (!model.hasTexture(layerName)) break;
-            String texturePath = model.getTexture(layerName);
+            String texturePath = model.resolveTexture(layerName);
             textureOverrides.put(layerName, texturePath);
             ModelReference sprite = textures.resolve(new ResourceLocation(texturePath).toString());
             List<BlockPart> layerFaces = this.buildLayerElements(layerIndex, layerName, sprite);
@@ -90,8 +90,8 @@ public class ItemLayerModelBaker {
         }
         // This extra entry is copied from the model when present; otherwise it reuses a layer's
         // texture path.
-        textureOverrides.put(StringTableQ.strings[~0x1c00 & 0x3df], model.hasTexture(StringTableQ.strings[0x23df & 0x3df]) ? model.getTexture(StringTableQ.strings[0x7df & 0x3ff]) : textureOverrides.get(AbilityKeys.strings[0x439f & 0x139e]));
-        return new ModelBlock(elements, textureOverrides, false, false, model.isAmbientOcclusion());
+        textureOverrides.put(StringTableQ.strings[~0x1c00 & 0x3df], model.hasTexture(StringTableQ.strings[0x23df & 0x3df]) ? model.resolveTexture(StringTableQ.strings[0x7df & 0x3ff]) : textureOverrides.get(AbilityKeys.strings[0x439f & 0x139e]));
+        return new ModelBlock(elements, textureOverrides, false, false, model.getAllTransforms());
     }
 
     private List<BlockPart> buildLayerElements(int layerIndex, String layerName, ModelReference sprite) {

@@ -47,7 +47,7 @@ public class ItemPotion extends Item
     public Multimap<String, AttributeModifier> getAttributeModifiers() {
         final Multimap<String, AttributeModifier> attributeModifiers = super.getAttributeModifiers();
         // Operation 0 adds the flat attackDamage fixed in the constructor.
-        attributeModifiers.put(Attributes.ATTACK_DAMAGE.getName(), new AttributeModifier(ItemPotion.uuid, AbilityKeys.strings[~0x7b3b & 0x23f4], this.attackDamage, 0));
+        attributeModifiers.put(AttributeSerializer.ATTACK_DAMAGE.getName(), new AttributeModifier(ItemPotion.uuid, AbilityKeys.strings[~0x7b3b & 0x23f4], this.attackDamage, 0));
         return attributeModifiers;
     }
     

@@ -541,7 +541,7 @@ public class ItemRule {
 		return new String[] { modelName };
 	}
 
-	private static ModelSource buildModelFor(ModelLoader loader, ModelSource source, String[] paths, boolean keepTint) {
+	private static ModelSource buildModelFor(TextureMap loader, ModelSource source, String[] paths, boolean keepTint) {
 		ResourcePath path = buildPathDescriptor(paths);
 		ResourcePath generated = source.bakeModel(loader, path);
 		return buildModel(loader, generated, keepTint);
@@ -551,7 +551,7 @@ public class ItemRule {
 	 * Faces with a cull face are filed under that face's transformed direction, and the rest go
 	 * into the general quad list. The default transform is used with UV lock off.
 	 */
-	private static ModelSource buildModel(ModelLoader loader, ResourcePath path, boolean keepTint) {
+	private static ModelSource buildModel(TextureMap loader, ResourcePath path, boolean keepTint) {
 		ModelTransform transform = ModelTransform.X0_Y0;
 		boolean uvLocked = false;
 		ModelReference particle = loader.getReference(path.resolveTexture(StringTableQ.strings[~0x6c20 & 0x3ff]));
@@ -608,7 +608,7 @@ public class ItemRule {
 	 * qualifying key gets its own model from its tag value, stored under the stripped name that
 	 * getModelFor looks up. modelsByName stays null if no key qualifies.
 	 */
-	public void load(ModelLoader loader, ModelSource source) {
+	public void load(TextureMap loader, ModelSource source) {
 		String[] modelPaths = getModelNames();
 		boolean keepTint = shouldBuild();
 		defaultModel = buildModelFor(loader, source, modelPaths, keepTint);

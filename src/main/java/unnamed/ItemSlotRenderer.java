@@ -37,7 +37,7 @@ public class ItemSlotRenderer {
                GlStateManager.rotate(modelRenderer.rotateAngleX * (1.71875f * 33.335724f), 1.0f, 0.0f, 0.0f);
             }
             // Fixed offset, flip and scale
-            GlStateManager.translate(0.0, 0.0, 1.9444444444444444 * 0.018000000000000002);
+            GlStateManager.translateDouble(0.0, 0.0, 1.9444444444444444 * 0.018000000000000002);
             // The preceding shift along Z multiplies out to 0.035. This rotation works out to
             // -180° about X, since the axis multiplies to 40.
             GlStateManager.rotate(0.03508772f * -5130.0f, 38.57143f * 1.037037f, 0.0f, 0.0f);

@@ -54,7 +54,7 @@ class ItemSlotsTabA extends SortableList {
         super(owner, game);
         this.owner = owner;
         this.entries = Lists.newArrayList();
-        for (ItemStat itemStat : MappingRegistry.itemStatsOne) {
+        for (ItemStat itemStat : MappingRegistry.blockStatList) {
             boolean hasData = false;
             int itemId = Item.getIdFromItem(itemStat.getItem());
             if (owner.mapData.getValue(itemStat) > 0) {

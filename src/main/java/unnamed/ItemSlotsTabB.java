@@ -56,7 +56,7 @@ class ItemSlotsTabB extends SortableList {
         super(owner, game);
         this.owner = owner;
         this.entries = Lists.newArrayList();
-        for (ItemStat itemStat : MappingRegistry.itemStatsTwo) {
+        for (ItemStat itemStat : MappingRegistry.itemStatList) {
             boolean hasData = false;
             int itemId = Item.getIdFromItem(itemStat.getItem());
             if (owner.mapData.getValue(itemStat) > 0) {

@@ -23,8 +23,8 @@ class ItemSortComparatorA implements Comparator {
         Stat stat1 = null;
         Stat stat2 = null;
         if (this.outer.sortColumn == 2) {
-            stat1 = MappingRegistry.statGroupThree[id1];
-            stat2 = MappingRegistry.statGroupThree[id2];
+            stat1 = MappingRegistry.blockStats[id1];
+            stat2 = MappingRegistry.blockStats[id2];
         } else if (this.outer.sortColumn == 0) {
             stat1 = MappingRegistry.statGroupOne[id1];
             stat2 = MappingRegistry.statGroupOne[id2];

@@ -592,7 +592,7 @@ public final class ItemStack
     
     @Override
     public String toString() {
-        return this.stackSize + StringTableQ.strings[0xc9c & ~0x5d60] + this.item.getUnlocalizedName() + StringTable.strings[0x437f & 0x35f] + this.itemDamage;
+        return this.stackSize + StringTableQ.strings[0xc9c & ~0x5d60] + this.item.getTranslationKey() + StringTable.strings[0x437f & 0x35f] + this.itemDamage;
     }
     
     public void setItemDamage(final int itemDamage) {
@@ -643,7 +643,7 @@ public final class ItemStack
             final ListTag list = this.tagCompound.getList(MessageKeys.strings[0x29df & 0x53c], 10);
             for (int index = 0; index < list.size(); ++index) {
                 final CompoundTag compound = list.get(index);
-                final AttributeModifier modifier = Attributes.readModifier(compound);
+                final AttributeModifier modifier = AttributeSerializer.readModifier(compound);
                 // Modifiers with a zero in either half of their UUID are dropped.
                 if (modifier != null && modifier.getId().getLeastSignificantBits() != 0L && modifier.getId().getMostSignificantBits() != 0L) {
                     multimap.put(compound.getString(MessageKeys.strings[~0x6e60 & 0x233d]), modifier);

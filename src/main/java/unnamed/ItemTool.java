@@ -49,7 +49,7 @@ public class ItemTool extends Item
     @Override
     public Multimap<String, AttributeModifier> getAttributeModifiers() {
         final Multimap<String, AttributeModifier> attributeModifiers = super.getAttributeModifiers();
-        attributeModifiers.put(Attributes.ATTACK_DAMAGE.getName(), new AttributeModifier(ItemTool.uuid, StringTable.strings[0x482 & 0x882], this.attackDamage, 0));
+        attributeModifiers.put(AttributeSerializer.ATTACK_DAMAGE.getName(), new AttributeModifier(ItemTool.uuid, StringTable.strings[0x482 & 0x882], this.attackDamage, 0));
         return attributeModifiers;
     }
     

@@ -8,7 +8,7 @@ public class JumpControl {
     * The flag is one-shot: doJump passes it on and clears it, so this must be called on every tick
     * a jump is wanted.
     */
-   public void setJumping() {
+   public void jump() {
       this.jumping = true;
    }
 

@@ -25,7 +25,7 @@ public class KeyBinding implements Comparable
 
     /**
      * Counts one press for the binding mapped to this code. Code 0 and unmapped codes are ignored.
-     * Presses build up until consumePress takes them one at a time.
+     * Presses build up until isPressed takes them one at a time.
      */
     public static void pressKey(int code)
     {
@@ -71,7 +71,7 @@ public class KeyBinding implements Comparable
         this.pressed = false;
     }
 
-    public boolean isPressed()
+    public boolean isKeyDown()
     {
         return this.pressed;
     }
@@ -151,7 +151,7 @@ public class KeyBinding implements Comparable
     /**
      * Consumes one pending press. Returns false if no press is pending.
      */
-    public boolean consumePress()
+    public boolean isPressed()
     {
         if (this.pressCount == 0)
         {
@@ -196,7 +196,7 @@ public class KeyBinding implements Comparable
         return keyNames;
     }
 
-    public String getInternalName()
+    public String getKeyDescription()
     {
         return this.internalName;
     }

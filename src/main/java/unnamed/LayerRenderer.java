@@ -94,7 +94,7 @@ public class LayerRenderer {
             float renderYawOffset = player.prevRenderYawOffset + (player.renderYawOffset - player.prevRenderYawOffset) * partialTicks;
             // Horizontal lag along the body's facing, times 100; e.g. dx 0, dz 0.5, yaw 0 gives
             // -50. Only the top is capped, at 120.
-            float swing = (float) (dx * MathUtil.sin(bodyYaw * 3.1415927f / 180.0f) + dz * -MathUtil.cos(bodyYaw * 3.1415927f / 180.0f)) * 100.0f;
+            float swing = (float) (dx * MathHelper.sin(bodyYaw * 3.1415927f / 180.0f) + dz * -MathHelper.cos(bodyYaw * 3.1415927f / 180.0f)) * 100.0f;
             // 0.9 when looking level, 0 when looking straight up or down.
             float pitchFactor = (90.0f - Math.abs(player.rotationPitch)) / 100.0f;
             float clampedSwing = Math.min(swing, 120.0f);
@@ -113,7 +113,7 @@ public class LayerRenderer {
             float walkPhase = -(player.distanceWalked + walkDelta * partialTicks);
             float bob = (player.prevWalkAnimation + (player.walkAnimation - player.prevWalkAnimation) * partialTicks);
             // Walking adds up to 70 times the camera bob on top of the capped swing.
-            float sway = clampedSwing + Math.abs(MathUtil.cos(walkPhase * 3.1415927f - 0.2f) * bob) * 70.0f;
+            float sway = clampedSwing + Math.abs(MathHelper.cos(walkPhase * 3.1415927f - 0.2f) * bob) * 70.0f;
             float bend = 0.0f;
             // Index 0 is taken at each level, so this is the second segment under the root; each
             // local below is one level deeper than the one before.

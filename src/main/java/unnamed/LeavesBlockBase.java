@@ -40,7 +40,7 @@ public abstract class LeavesBlockBase extends BaseBlock {
     }
 
     public LeavesBlockBase() {
-        super(Material.WOOD_TOOL);
+        super(Material.WOOD);
         this.setCreativeTab(Category.FIRST);
         this.setHardness(2.0F);
         this.setSoundType(SPORT_CLOTH);

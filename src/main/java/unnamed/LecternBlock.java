@@ -47,7 +47,7 @@ public class LecternBlock extends SupportedBlock {
          } else {
             inventoryenderchest.setListener((ViewedLidTile)tileentity);
             player.displayGUIChest(inventoryenderchest);
-            player.addStat(MappingRegistry.INTERACT_WITH_LECTERN);
+            player.addStat(MappingRegistry.stat37);
             return true;
          }
       } else {

@@ -6,7 +6,7 @@ public class ListedStat extends Stat {
    public Stat register() {
       // A duplicate id throws inside super.register before the append to listedStats.
       super.register();
-      MappingRegistry.listedStats.add(this);
+      MappingRegistry.generalStatList.add(this);
       return this;
    }
 

@@ -328,6 +328,11 @@ public abstract class LivingEntity extends Entity {
 	protected void damageArmor(float damage) {
 	}
 
+	/** True when any worn piece gives armour points. */
+	public boolean isWearingArmor() {
+		return this.getTotalArmorValue() > 0;
+	}
+
 	/** The armour points of the worn armour pieces. */
 	public int getTotalArmorValue() {
 		int total = 0;

@@ -1,6 +1,6 @@
 package unnamed;
 
-import static unnamed.GlConstants.*;
+import static unnamed.GlCompat.*;
 
 import com.google.common.collect.Lists;
 

@@ -61,7 +61,7 @@ public class LogBlock extends DecayingBlock {
         // Shears on the server drop the block itself and record the stat. Otherwise the default
         // harvest runs.
         if (!world.isRemote && player.getHeldItem() != null && player.getHeldItem().getItem() == Items.SHEARS) {
-            player.addStat(MappingRegistry.BLOCK_STATS[Block.getIdFromBlock(this)]);
+            player.addStat(MappingRegistry.blockStats[Block.getIdFromBlock(this)]);
             spawnAsEntity(world, pos, new ItemStack(Item.getByKey(this), 1, state.getValue(WOOD_TYPE).getMeta() - 4));
         } else {
             super.harvestBlock(world, player, pos, state, te);

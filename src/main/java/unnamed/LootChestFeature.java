@@ -36,8 +36,8 @@ public class LootChestFeature extends Feature {
             if (world.isSolidAt(blockPos0) && World.canBlockBeSupported(world, blockPos0.west())) {
                world.setBlockState(blockPos0, Registry.blockCauldron.getDefaultState(), 2);
                TileEntity tileentity = world.getBlockEntityAt(blockPos0);
-               if (tileentity instanceof ChestBlockEntity) {
-                  WeightedStackEntry.distributeStacks(random, lootEntries, (ChestBlockEntity) tileentity, lootCount);
+               if (tileentity instanceof ChestTileEntity) {
+                  WeightedStackEntry.distributeStacks(random, lootEntries, (ChestTileEntity) tileentity, lootCount);
                }
 
                PackedVec3 blockpos5 = blockPos0.down();

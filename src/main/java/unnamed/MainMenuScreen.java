@@ -18,7 +18,7 @@ public class MainMenuScreen extends GuiScreenBase implements ActionListener2
 		{
 			minecraft.currentWorld.clearWorld();
 
-			minecraft.loadWorld((WorldSave) null);
+			minecraft.loadWorld((ClientWorld) null);
 
 			minecraft.displayGuiScreen(new TitleScreen());
 		}

@@ -2,7 +2,7 @@ package unnamed;
 
 public class MainMenuScreen2 extends GuiScreenBase {
 
-    private final TooftipRenderer buttonRenderer;
+    private final TooltipRenderer buttonRenderer;
     private final OptionsStore settingsManager;
     private final GuiScreenBase parentScreen;
     protected String title =StringTable.strings[0x434f & 0x1f6d];
@@ -113,7 +113,7 @@ public class MainMenuScreen2 extends GuiScreenBase {
     }
 
     public MainMenuScreen2(GuiScreenBase screen, OptionsStore settings) {
-        this.buttonRenderer = new TooftipRenderer(this);
+        this.buttonRenderer = new TooltipRenderer(this);
         this.parentScreen = screen;
         this.settingsManager = settings;
     }

@@ -287,7 +287,7 @@ public class MapScreen extends GuiScreenBase implements ScreenListener {
                sprite = this.getTileSprite(Registry.blockRedstoneWire);
             }
 
-            this.minecraft.getRenderManager().bindTexture(ModelLoader.itemsLocation);
+            this.minecraft.getRenderManager().bindTexture(TextureMap.itemsLocation);
             this.drawSprite(column * 16 - offsetX, row * 16 - offsetY, sprite, 16, 16);
          }
       }

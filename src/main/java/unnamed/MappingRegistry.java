@@ -16,12 +16,12 @@ import java.util.Set;
 public class MappingRegistry
 {
 	public static List<Stat> allStats = Lists.newArrayList();
-	public static List<Stat> mappedStats = Lists.newArrayList();
+	public static List<Stat> generalStatList = Lists.newArrayList();
 	public static final Stat[] blockStats;
-	public static final Stat[] itemStats;
-	public static final Stat[] craftedStats;
-	protected static Map<String, Stat> statsByName = Maps.<String, Stat>newHashMap();
-	public static final Stat[] stackableStats;
+	public static final Stat[] statGroupTwo;
+	public static final Stat[] statGroupOne;
+	protected static Map<String, Stat> statsById = Maps.<String, Stat>newHashMap();
+	public static final Stat[] statGroupFour;
 	public static List<ItemStat> itemStatList = Lists.newArrayList();
 	public static List<ItemStat> blockStatList = Lists.newArrayList();
 	public static Stat stat01;
@@ -88,13 +88,13 @@ public class MappingRegistry
 
 				if (s != null)
 				{
-					itemStats[i] = (new ItemStat(ShaderStrings.strings[0x2f4 & 0x46d2], s, new FormatComponent(ShaderStrings.strings[0x22d7 & 0xfd1], new Object[] {(new ItemStack(item)).createHoverText()}), item)).register();
+					statGroupTwo[i] = (new ItemStat(ShaderStrings.strings[0x2f4 & 0x46d2], s, new FormatComponent(ShaderStrings.strings[0x22d7 & 0xfd1], new Object[] {(new ItemStack(item)).createHoverText()}), item)).register();
 
-					// Block-wrapping items still get a stat in itemStats but are left out of
+					// Block-wrapping items still get a stat in statGroupTwo but are left out of
 					// itemStatList.
 					if (!(item instanceof BlockWrapper))
 					{
-						itemStatList.add((ItemStat)itemStats[i]);
+						itemStatList.add((ItemStat)statGroupTwo[i]);
 					}
 				}
 			}
@@ -102,7 +102,7 @@ public class MappingRegistry
 
 		// Merging runs after the loop so that both slots of each pair are already filled or known
 		// to be empty.
-		mergeBlockPairs(itemStats);
+		mergeBlockPairs(statGroupTwo);
 	}
 
 	/**
@@ -183,12 +183,12 @@ public class MappingRegistry
 
 				if (s != null)
 				{
-					craftedStats[i] = (new ItemStat(ShaderStrings.strings[0x6ec & 0x6ace], s, new FormatComponent(ShaderStrings.strings[0x42cd & 0x3add], new Object[] {(new ItemStack(item)).createHoverText()}), item)).register();
+					statGroupOne[i] = (new ItemStat(ShaderStrings.strings[0x6ec & 0x6ace], s, new FormatComponent(ShaderStrings.strings[0x42cd & 0x3add], new Object[] {(new ItemStack(item)).createHoverText()}), item)).register();
 				}
 			}
 		}
 
-		mergeBlockPairs(craftedStats);
+		mergeBlockPairs(statGroupOne);
 	}
 
 	// Lets the second block share the first block's stat; otherwise the first block's stat is dropped and replaced by the second's
@@ -207,7 +207,7 @@ public class MappingRegistry
 			// slot points elsewhere.
 			allStats.remove(statArr[i]);
 			blockStatList.remove(statArr[i]);
-			mappedStats.remove(statArr[i]);
+			generalStatList.remove(statArr[i]);
 			statArr[i] = statArr[j];
 		}
 	}
@@ -227,7 +227,7 @@ public class MappingRegistry
 	 */
 	public static Stat findByName(String name)
 	{
-		return statsByName.get(name);
+		return statsById.get(name);
 	}
 
 	/**
@@ -279,12 +279,12 @@ public class MappingRegistry
 
 				if (s != null && item.isStackable())
 				{
-					stackableStats[i] = (new ItemStat(ShaderStrings.strings[0x5ad2 & 0x2f3], s, new FormatComponent(ShaderStrings.strings[0x6ef3 & ~0x6d20], new Object[] {(new ItemStack(item)).createHoverText()}), item)).register();
+					statGroupFour[i] = (new ItemStat(ShaderStrings.strings[0x5ad2 & 0x2f3], s, new FormatComponent(ShaderStrings.strings[0x6ef3 & ~0x6d20], new Object[] {(new ItemStack(item)).createHoverText()}), item)).register();
 				}
 			}
 		}
 
-		mergeBlockPairs(stackableStats);
+		mergeBlockPairs(statGroupFour);
 	}
 
 	/**
@@ -355,8 +355,8 @@ public class MappingRegistry
 		// initialization, so the arrays are never null when the passes fill them. Blocks get 4096
 		// slots and items 32000.
 		blockStats = new Stat[4096];
-		craftedStats = new Stat[32000];
-		itemStats = new Stat[32000];
-		stackableStats = new Stat[32000];
+		statGroupOne = new Stat[32000];
+		statGroupTwo = new Stat[32000];
+		statGroupFour = new Stat[32000];
 	}
 }

@@ -10,9 +10,9 @@ public class Material {
    public static final Material AIR = new ScrollableWidget(MapColor.NONE);
    public static final Material GRASS = new Material(MapColor.GRASS);
    public static final Material DIRT = new Material(MapColor.DIRT);
-   public static final Material WOOD_TOOL = new Material(MapColor.WOOD).setRequiresTool();
+   public static final Material WOOD = new Material(MapColor.WOOD).setRequiresTool();
    public static final Material STONE_TRANSPARENT = new Material(MapColor.STONE).setNotOpaque();
-   public static final Material METAL = new Material(MapColor.METAL).setNotOpaque();
+   public static final Material IRON = new Material(MapColor.METAL).setNotOpaque();
    public static final Material DIRT_DESTROY = new Material(MapColor.METAL).setNotOpaque().setPushReactionDestroy();
    public static final Material WATER_DECOR = new DecorationMaterial(MapColor.WATER).setPushReactionPush();
    public static final Material FIRE = new DecorationMaterial(MapColor.FIRE).setPushReactionPush();
@@ -20,12 +20,12 @@ public class Material {
    public static final Material PLANT_GLASS = (new ClosableWidget(MapColor.PLANT)).setPushReactionPush();
    public static final Material PLANT_REPLACEABLE = (new ClosableWidget(MapColor.PLANT)).setRequiresTool().setPushReactionPush().setReplaceable();
    public static final Material YELLOW = new Material(MapColor.YELLOW);
-   public static final Material WOOL = new Material(MapColor.WOOL).setRequiresTool();
+   public static final Material CLOTH = new Material(MapColor.WOOL).setRequiresTool();
    public static final Material AIR_DECOR = (new ScrollableWidget(MapColor.NONE)).setPushReactionPush();
    public static final Material SAND = new Material(MapColor.SAND);
    public static final Material AIR_PUSH = (new ClosableWidget(MapColor.NONE)).setPushReactionPush();
    public static final Material WOOL_MOVABLE = (new ClosableWidget(MapColor.WOOL)).setRequiresTool();
-   public static final Material AIR_NO_SOLID = (new Material(MapColor.NONE)).setNotSolidBlocking().setIgnoreCollision();
+   public static final Material GLASS = (new Material(MapColor.NONE)).setNotSolidBlocking().setIgnoreCollision();
    public static final Material INVISIBLE = (new Material(MapColor.NONE)).setIgnoreCollision();
    public static final Material METAL_REPLACEABLE = (new Material(MapColor.FIRE)).setRequiresTool().setNotSolidBlocking();
    public static final Material PLANT = (new Material(MapColor.PLANT)).setPushReactionPush();

@@ -86,7 +86,7 @@ public class MobRenderer<T extends AbstractMinecart> extends EntityRendererBase
         // A render type of −1 means no display block is drawn.
         if (displayBlock.getBlock().getRenderTypeId() != -1) {
             GlStateManager.pushMatrix();
-            this.bindTexture(ModelLoader.itemsLocation);
+            this.bindTexture(TextureMap.itemsLocation);
             final float n14 = 0.75f;
             GlStateManager.scale(n14, n14, n14);
             // An offset of 8 leaves the block at zero height, and each step moves it 1/16, so 6

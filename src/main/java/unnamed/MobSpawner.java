@@ -79,7 +79,7 @@ public final class MobSpawner {
 			Block block = worldIn.getBlockStateAt(pos).getBlock();
 
 			if (placementType == EntityCategory.UNGROUNDED) {
-				return block.getMaterial().isLiquid() && worldIn.getBlockStateAt(pos.west()).getBlock().getMaterial().isLiquid() && !worldIn.getBlockStateAt(pos.east()).getBlock().isSolidCube();
+				return block.getMaterial().isReplaceableByFluid() && worldIn.getBlockStateAt(pos.west()).getBlock().getMaterial().isReplaceableByFluid() && !worldIn.getBlockStateAt(pos.east()).getBlock().isSolidCube();
 			} else {
 				BlockPos blockpos = pos.west();
 
@@ -89,7 +89,7 @@ public final class MobSpawner {
 					Block block1 = worldIn.getBlockStateAt(blockpos).getBlock();
 					// Ground spawns refuse a western block of redstone wire or emerald ore.
 					boolean flag = block1 != Registry.blockRedstoneWire && block1 != Registry.blockEmeraldOre;
-					return flag && !block.isNormalCube() && !block.getMaterial().isLiquid() && !worldIn.getBlockStateAt(pos.east()).getBlock().isNormalCube();
+					return flag && !block.isNormalCube() && !block.getMaterial().isReplaceableByFluid() && !worldIn.getBlockStateAt(pos.east()).getBlock().isNormalCube();
 				}
 			}
 		}

@@ -42,7 +42,7 @@ public class ModelBaker
 
     private final ResourceManager resources;
 
-    private final ModelLoader atlas;
+    private final TextureMap atlas;
 
     private static final Map<String, String> inlineModels;
 
@@ -54,7 +54,7 @@ public class ModelBaker
 
     private BaseRegistry<ItemKey, ModelSource> bakedModels;
 
-    private final ModelSource parentResolver;
+    private final ItemLayerModelBaker parentResolver;
 
     /**
      * An identity map, so an Item is looked up by instance, not by equals.
@@ -77,7 +77,7 @@ public class ModelBaker
 
     private final BlockModelRegistry registry;
 
-    private final ModelElementBuilder elementBaker;
+    private final QuadBuilder elementBaker;
 
     private static final Set<ResourceLocation> BUILTIN_PATHS;
 
@@ -107,7 +107,7 @@ public class ModelBaker
      */
     private Set<ResourceLocation> collectReferencedTextures()
     {
-        final Set<ResourceLocation> textures = (Set<ResourceLocation>) Sets.newHashSet();
+        final Set<ResourceLocation> textures = Sets.<ResourceLocation>newHashSet();
         for (final ResourceLocation path : this.locationsByName.values())
         {
             final ModelBlock model = this.loadedModels.get(path);
@@ -117,16 +117,16 @@ public class ModelBaker
                 textures.add(defaultTexture);
                 if (isGeneratedModel(model))
                 {
-                    for (final String layer : ModelSource.LAYER_NAMES)
+                    for (final String layer : ItemLayerModelBaker.LAYER_NAMES)
                     {
                         final ResourceLocation layerTexture = new ResourceLocation(model.resolveTexture(layer));
                         // Layers resolving to blocksLocation are still added to the set but are
                         // not flagged. buildSprites drops that location before stitching.
-                        if (model.getParent() == ModelBaker.ITEM_TYPE && !ModelLoader.blocksLocation.equals(layerTexture))
+                        if (model.getParent() == ModelBaker.ITEM_TYPE && !TextureMap.blocksLocation.equals(layerTexture))
                         {
                             ModelReference.setDirectionalType(layerTexture.toString());
                         }
-                        else if (model.getParent() == ModelBaker.PARTS_TYPE && !ModelLoader.blocksLocation.equals(layerTexture))
+                        else if (model.getParent() == ModelBaker.PARTS_TYPE && !TextureMap.blocksLocation.equals(layerTexture))
                         {
                             ModelReference.setOscillatingType(layerTexture.toString());
                         }
@@ -135,9 +135,9 @@ public class ModelBaker
                 }
                 else if (!isBuiltinModel(model))
                 {
-                    for (final ModelPart part : model.getElements())
+                    for (final BlockPart part : model.getElements())
                     {
-                        for (final BlockPartFace orientedFace : part.faces.values())
+                        for (final BlockPartFace orientedFace : part.mapFaces.values())
                         {
                             final ResourceLocation texturePath = new ResourceLocation(model.resolveTexture(orientedFace.texture));
                             textures.add(texturePath);
@@ -199,7 +199,7 @@ public class ModelBaker
     private void loadRootModels()
     {
         this.loadEntries(this.registry.getRegistry().getEntries().values());
-        this.modelEntries.put(ModelBaker.MISSING_LOCATION, new VariantList(ModelBaker.MISSING_LOCATION.getVariant(), Lists.newArrayList(new Variant(new ResourceLocation(ModelBaker.MISSING_LOCATION.getPath()), ModelRegistry.DEFAULT, false, 1))));
+        this.modelEntries.put(ModelBaker.MISSING_LOCATION, new VariantList(ModelBaker.MISSING_LOCATION.getVariant(), Lists.newArrayList(new Variant(new ResourceLocation(ModelBaker.MISSING_LOCATION.getPath()), ModelTransform.X0_Y0, false, 1))));
         final ResourceLocation missingPath = new ResourceLocation(StringTableQ.strings[0x13FA & ~0x5902]);
         final BlockStateMap missingResource = this.loadModelFiles(missingPath);
         // Unlike loadEntries, this is not wrapped in a try. A failure for the missing model
@@ -230,7 +230,7 @@ public class ModelBaker
      */
     private Set<ResourceLocation> collectEntryTextures()
     {
-        final Set<ResourceLocation> usedTextures = (Set<ResourceLocation>) Sets.newHashSet();
+        final Set<ResourceLocation> usedTextures = Sets.<ResourceLocation>newHashSet();
         final List<ItemKey> keys = (List<ItemKey>) Lists.newArrayList((Iterable) this.modelEntries.keySet());
         // The result is a hash set, so the sort only fixes the visiting order and thus the order
         // of warnings.
@@ -298,7 +298,7 @@ public class ModelBaker
         BlockStateMap configuration = this.modelCache.get(configPath);
         if (configuration == null)
         {
-            final List<BlockStateMap> resources = (List<BlockStateMap>) Lists.newArrayList();
+            final List<BlockStateMap> resources = Lists.<BlockStateMap>newArrayList();
             try
             {
                 for (final Resource resource : this.resources.getResources(configPath))
@@ -401,7 +401,7 @@ public class ModelBaker
         // removed so it is never stitched as a sprite.
         final Set<ResourceLocation> textures = this.collectEntryTextures();
         textures.addAll(this.collectReferencedTextures());
-        textures.remove(ModelLoader.blocksLocation);
+        textures.remove(TextureMap.blocksLocation);
         final MapFiller consumer = new MapFiller(this, textures);
         this.atlas.stitch(this.resources, consumer);
         // Put after stitching, so it replaces any sprite stitched under the same location.
@@ -410,7 +410,7 @@ public class ModelBaker
 
     private ModelBlock stitchModel(final ModelBlock block)
     {
-        return this.parentResolver.generateModel(this.atlas, block);
+        return this.parentResolver.bakeModel(this.atlas, block);
     }
 
     /**
@@ -466,11 +466,11 @@ public class ModelBaker
             else if (isBuiltinModel(namedModel))
             {
                 // Builtin models are not baked from elements. Only their source location is kept.
-                this.bakedModels.put(namedKey, new SimpleModelSource(namedModel.getSourceLocation()));
+                this.bakedModels.put(namedKey, new SimpleModelSource(namedModel.getAllTransforms()));
             }
             else
             {
-                this.bakedModels.put(namedKey, this.bakeModel(namedModel, ModelRegistry.DEFAULT, false));
+                this.bakedModels.put(namedKey, this.bakeModel(namedModel, ModelTransform.X0_Y0, false));
             }
         }
     }
@@ -568,16 +568,16 @@ public class ModelBaker
         }
     }
 
-    public ModelBaker(final ResourceManager resources, final ModelLoader atlas, final BlockModelRegistry registry)
+    public ModelBaker(final ResourceManager resources, final TextureMap atlas, final BlockModelRegistry registry)
     {
         this.spriteByPath = Maps.newHashMap();
-        this.modelEntries = (Map<ItemKey, VariantList>) Maps.newLinkedHashMap();
-        this.elementBaker = new ModelElementBuilder();
-        this.parentResolver = new ModelSource();
+        this.modelEntries = Maps.<ItemKey, VariantList>newLinkedHashMap();
+        this.elementBaker = new QuadBuilder();
+        this.parentResolver = new ItemLayerModelBaker();
         this.bakedModels = new BaseRegistry<ItemKey, ModelSource>();
-        this.locationsByName = (Map<String, ResourceLocation>) Maps.newLinkedHashMap();
+        this.locationsByName = Maps.<String, ResourceLocation>newLinkedHashMap();
         this.loadedModels = Maps.newLinkedHashMap();
-        this.modelCache = (Map<ResourceLocation, BlockStateMap>) Maps.newHashMap();
+        this.modelCache = Maps.<ResourceLocation, BlockStateMap>newHashMap();
         this.defaultTexturesByKind = Maps.newIdentityHashMap();
         this.resources = resources;
         this.atlas = atlas;
@@ -625,10 +625,10 @@ public class ModelBaker
      */
     private Set<ResourceLocation> collectTextures(final ModelBlock block)
     {
-        final Set<ResourceLocation> textures = (Set<ResourceLocation>) Sets.newHashSet();
-        for (final ModelPart part : block.getElements())
+        final Set<ResourceLocation> textures = Sets.<ResourceLocation>newHashSet();
+        for (final BlockPart part : block.getElements())
         {
-            for (final BlockPartFace face : part.faces.values())
+            for (final BlockPartFace face : part.mapFaces.values())
             {
                 final ResourceLocation texture = new ResourceLocation(block.resolveTexture(face.texture));
                 textures.add(texture);
@@ -642,8 +642,8 @@ public class ModelBaker
     // Loads every parent model that is referenced but not yet loaded, following the chains upwards.
     private void resolveMissingParents()
     {
-        final Deque<ResourceLocation> queue = (Deque<ResourceLocation>) Queues.newArrayDeque();
-        final Set<ResourceLocation> visited = (Set<ResourceLocation>) Sets.newHashSet();
+        final Deque<ResourceLocation> queue = Queues.<ResourceLocation>newArrayDeque();
+        final Set<ResourceLocation> visited = Sets.<ResourceLocation>newHashSet();
         for (final ResourceLocation root : this.loadedModels.keySet())
         {
             // Models already loaded are marked visited, so their locations are not queued again
@@ -736,17 +736,17 @@ public class ModelBaker
         this.defaultTexturesByKind.put(Items.singleVariantItem, Lists.newArrayList(new String[] { StringTableQ.strings[~0x7425 & 0x7DB] }));
     }
 
-    private ModelSource bakeModel(final ModelBlock block, final ModelRegistry orientation, final boolean uvlock)
+    private ModelSource bakeModel(final ModelBlock block, final ModelTransform orientation, final boolean uvlock)
     {
         // The particle sprite comes from the default texture key, resolved through the parents.
         final ResourceLocation partLocation = new ResourceLocation(block.resolveTexture(StringTableQ.strings[0x43DF & 0xBDF]));
         final ModelReference particleSprite = this.spriteByPath.get(partLocation);
-        final ModelBuilder simpleModel = new ModelBuilder(block).setTexture(particleSprite);
-        for (final ModelPart part : block.getElements())
+        final ModelSourceBuilder simpleModel = new ModelSourceBuilder(block).setTexture(particleSprite);
+        for (final BlockPart part : block.getElements())
         {
-            for (final Direction side : part.faces.keySet())
+            for (final Direction side : part.mapFaces.keySet())
             {
-                final BlockPartFace rule = part.faces.get(side);
+                final BlockPartFace rule = part.mapFaces.get(side);
                 final ModelReference faceSprite = this.spriteByPath.get(new ResourceLocation(block.resolveTexture(rule.texture)));
                 // Faces without a cull side always render. Faces with one are filed under that
                 // side transformed by the orientation, so culling follows the rotated model.
@@ -756,7 +756,7 @@ public class ModelBaker
                 }
                 else
                 {
-                    simpleModel.addFaceQuad(orientation.getTransformForFace(rule.cullFace), this.bakeElement(part, rule, faceSprite, side, orientation, uvlock));
+                    simpleModel.addFaceQuad(orientation.transform(rule.cullFace), this.bakeElement(part, rule, faceSprite, side, orientation, uvlock));
                 }
             }
         }
@@ -767,9 +767,9 @@ public class ModelBaker
      * Element geometry, rotation and shading come from the part. Orientation and uvlock come from
      * the variant.
      */
-    private BakedQuad bakeElement(final ModelPart part, final BlockPartFace rule, final ModelReference sprite, final Direction side, final ModelRegistry orientation, final boolean uvlock)
+    private BakedQuad bakeElement(final BlockPart part, final BlockPartFace rule, final ModelReference sprite, final Direction side, final ModelTransform orientation, final boolean uvlock)
     {
-        return this.elementBaker.bakeQuad(part.from, part.to, rule, sprite, side, orientation, part.partRotation, uvlock, part.shade);
+        return this.elementBaker.bakeQuad(part.positionFrom, part.positionTo, rule, sprite, side, orientation, part.rotation, uvlock, part.shade);
     }
 
     private boolean isBuiltinModel(final ModelBlock block)

@@ -24,7 +24,7 @@ public class ModelBlock
     private final boolean ambientOcclusion;
     private final boolean gui3d;
 
-    public String name = StringTableQ.strings[~0x6beb & 0x2110];
+    public String location = StringTableQ.strings[~0x6beb & 0x2110];
     protected final Map<String, String> textures;
     protected ModelBlock parent;
     protected ResourceLocation parentLocation;
@@ -36,6 +36,11 @@ public class ModelBlock
     public ModelBlock getRootModel()
     {
         return this.hasParent() ? this.parent.getRootModel() : this;
+    }
+
+    public ModelBlock getParent()
+    {
+        return this.parent;
     }
 
     private boolean hasParent()
@@ -56,7 +61,7 @@ public class ModelBlock
         return GSON.fromJson(reader, ModelBlock.class);
     }
 
-    public static ModelBlock parseString(String json)
+    public static ModelBlock of(String json)
     {
         return parse(new StringReader(json));
     }
@@ -100,7 +105,7 @@ public class ModelBlock
      * only on a loop, which throws ModelParseException and ends the scan. A chain that reaches a
      * null parent throws NullPointerException, caught here to mean no loop.
      */
-    public static void checkCircularParents(Map<ResourceLocation, ModelBlock> models)
+    public static void linkAll(Map<ResourceLocation, ModelBlock> models)
     {
         for (ModelBlock modelblock : models.values())
             try
@@ -178,7 +183,7 @@ public class ModelBlock
         {
             if (this == resolver.visited)
             {
-                LOGGER.warn(StringTable3.strings[0x216b & 0x52a] + reference + StringTable3.strings[~0x7ec4 & 0x56f] + name);
+                LOGGER.warn(StringTable3.strings[0x216b & 0x52a] + reference + StringTable3.strings[~0x7ec4 & 0x56f] + location);
                 return StringTableQ.strings[0x3fe2 & ~0x7c00];
             }
             else
@@ -205,7 +210,7 @@ public class ModelBlock
      * Only looks the parent up. An unknown location leaves parent null, which isResolved then
      * reports as false.
      */
-    public void resolveParents(Map<ResourceLocation, ModelBlock> map)
+    public void resolveAll(Map<ResourceLocation, ModelBlock> map)
     {
         if (this.parentLocation != null) this.parent = map.get(this.parentLocation);
     }

@@ -269,7 +269,7 @@ public class ModelManager implements Tickable, ReloadListener
 		loader = new SoundEngine(this, settings);
 	}
 
-	public void unregister(EntityDescriptor tickable)
+	public void playSound(EntityDescriptor tickable)
 	{
 		loader.playSound(tickable);
 	}

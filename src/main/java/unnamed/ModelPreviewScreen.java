@@ -66,7 +66,7 @@ public class ModelPreviewScreen extends GuiScreenBase
             modelRenderer.update(playerRef.volumeSlider.getBoolean());
             // Scales around the screen centre: translating by (w/2)(1-e) and scaling by e.
             // width/width is 1, so e is used directly.
-            GlStateManager.translate((double)width / 2 - modelRenderer.getEasedValue() * width / 2, (double)height / 2 - modelRenderer.getEasedValue() * height / 2, 0);
+            GlStateManager.translateDouble((double)width / 2 - modelRenderer.getEasedValue() * width / 2, (double)height / 2 - modelRenderer.getEasedValue() * height / 2, 0);
             GlStateManager.scale(modelRenderer.getEasedValue() * width / width, modelRenderer.getEasedValue() * height / height, 1);
         }
 

@@ -107,6 +107,6 @@ public class ModelSourceBuilder {
     * Starts with no quads and no texture, taking flags and transform from the block.
     */
    public ModelSourceBuilder(ModelBlock block) {
-      this(block.isGui3d(), block.isAmbientOcclusion(), block.getTransform());
+      this(block.isGui3d(), block.hasAmbientOcclusion(), block.getAllTransforms());
    }
 }

@@ -80,10 +80,10 @@ public class MoveHelper {
             float yaw = (float)(MathHelper.atan2(dz, dx) * 180.0 / 3.141592653589793) - 90.0F;
             // Yaw turns at most 30 degrees per tick.
             this.entity.rotationYaw = this.rotateTowards(this.entity.rotationYaw, yaw, 30.0F);
-            this.entity.setAIMoveSpeed((float)(this.speed * this.entity.getEntityAttribute(Attributes.MOVEMENT_SPEED).getValue()));
+            this.entity.setAIMoveSpeed((float)(this.speed * this.entity.getEntityAttribute(AttributeSerializer.MOVEMENT_SPEED).getValue()));
             // Jumps when the target is higher and less than 1 block away horizontally.
             if (dy > 0.0 && dx * dx + dz * dz < 1.0) {
-               this.entity.getLookController().setJumping();
+               this.entity.getLookController().jump();
             }
          }
       }

@@ -23,7 +23,7 @@ public class MultiStateBlock extends SupportedBlock {
     }
     
     protected MultiStateBlock() {
-        super(Material.WOOD_TOOL);
+        super(Material.WOOD);
         // A centred column 0.5 wide, 0.25..0.75 on X and Z, at full height.
         float f = 0.25f;
         setBlockBounds(0.5f - f, 0.0f, 0.5f - f, 0.5f + f, 1.0f, 0.5f + f);

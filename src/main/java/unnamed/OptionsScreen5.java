@@ -185,7 +185,7 @@ public class OptionsScreen5 extends GuiScreenBase
 		if (button instanceof OptionButton)
 		{
 			OptionButton btn = (OptionButton) button;
-			switch (btn.getKey())
+			switch (btn.getOptionType())
 			{
 			case QUICK_TOGGLE:
 				Constants.toggleQuickOption();

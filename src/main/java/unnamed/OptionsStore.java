@@ -1514,7 +1514,7 @@ public class OptionsStore {
 	 * The renderer is updated before the stored level.
 	 */
 	public void setSoundLevel(ItemIcons type, float level) {
-		this.game.getWorldRenderer().setIconLevel(type, level);
+		this.game.getWorldRenderer().setCategoryVolume(type, level);
 		this.soundLevels.put(type, level);
 	}
 

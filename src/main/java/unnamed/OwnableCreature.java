@@ -212,7 +212,7 @@ public abstract class OwnableCreature extends BreedableAnimal implements EntityH
         // The death message goes to the owner only on the server, with the game rule on, a custom
         // name set, and the owner a server player.
         if (!this.world.isRemote && this.world.getGameRules().getBoolean(DialogMessages.strings[0xb3f & 0x27f]) && this.hasCustomName() && this.getOwner2() instanceof EntityPlayerMP) {
-            this.getOwner2().sendMessage(this.getCombatTracker().buildReport());
+            this.getOwner2().addChatMessage(this.getCombatTracker().buildReport());
         }
 
         super.onDeath(cause);

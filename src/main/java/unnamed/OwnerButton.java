@@ -14,7 +14,7 @@ class OwnerButton extends Button {
 
    @Override
    public void playPressSound(ModelManager soundManager) {
-      ItemStackRef icon = soundManager.getIcon(ItemIcons.ANIMALS, ItemIcons.BLOCKS, ItemIcons.MOBS, ItemIcons.PLAYERS, ItemIcons.WEATHER);
+      ItemStackRef icon = soundManager.findRandom(ItemIcons.ANIMALS, ItemIcons.BLOCKS, ItemIcons.MOBS, ItemIcons.PLAYERS, ItemIcons.WEATHER);
       if (icon != null) {
          soundManager.register(Sprite.createWithAlpha(icon.getLocation(), 0.5F));
       }

@@ -59,7 +59,7 @@ public class PackMount extends BreedableAnimal implements InventoryListener {
         tasks.addGoal(1, new PanicGoal(this, 1.2));
         tasks.addGoal(1, new RunAroundGoal(this, 1.2));
         tasks.addGoal(2, new MateGoal(this, 1.0));
-        tasks.addGoal(4, new FollowParentGoal(this, 1.0));
+        tasks.addGoal(4, new FollowSameTypeGoal(this, 1.0));
         tasks.addGoal(6, new WanderGoal(this, 0.7));
         tasks.addGoal(7, new WatchClosestGoal(this, PlayerEntity.class, 6.0F));
         tasks.addGoal(8, new LookIdleGoal(this));
@@ -97,8 +97,8 @@ public class PackMount extends BreedableAnimal implements InventoryListener {
         super.initAttributes();
         // Must be registered before any code reads getEntityAttribute(jumpAttribute).
         getAttributeMap().registerAttribute(jumpAttribute);
-        getEntityAttribute(Attributes.MAX_HEALTH).setBaseValue(53.0);
-        getEntityAttribute(Attributes.MOVEMENT_SPEED).setBaseValue(0.22499999403953552D);
+        getEntityAttribute(AttributeSerializer.MAX_HEALTH).setBaseValue(53.0);
+        getEntityAttribute(AttributeSerializer.MOVEMENT_SPEED).setBaseValue(0.22499999403953552D);
     }
 
     public String getVariantName() {
@@ -201,7 +201,7 @@ public class PackMount extends BreedableAnimal implements InventoryListener {
 
             // Only the server simulates movement; the client keeps just the limb animation below.
             if (!world.isRemote) {
-                setAIMoveSpeed((float) getEntityAttribute(Attributes.MOVEMENT_SPEED).getValue());
+                setAIMoveSpeed((float) getEntityAttribute(AttributeSerializer.MOVEMENT_SPEED).getValue());
                 super.travelWithRider(strafeRate, forwardRate);
             }
 
@@ -442,15 +442,15 @@ public class PackMount extends BreedableAnimal implements InventoryListener {
         // Variants 3 and 4 get fixed stats. The others roll health, and only variant 0 also rolls
         // speed.
         if (varaint == 4 || varaint == 3) {
-            getEntityAttribute(Attributes.MAX_HEALTH).setBaseValue(15.D);
-            getEntityAttribute(Attributes.MOVEMENT_SPEED).setBaseValue(0.20000000298023224D);
+            getEntityAttribute(AttributeSerializer.MAX_HEALTH).setBaseValue(15.D);
+            getEntityAttribute(AttributeSerializer.MOVEMENT_SPEED).setBaseValue(0.20000000298023224D);
         } else {
-            getEntityAttribute(Attributes.MAX_HEALTH).setBaseValue(randomMaxHealth());
+            getEntityAttribute(AttributeSerializer.MAX_HEALTH).setBaseValue(randomMaxHealth());
 
             if (varaint == 0) {
-                getEntityAttribute(Attributes.MOVEMENT_SPEED).setBaseValue(randomSpeed());
+                getEntityAttribute(AttributeSerializer.MOVEMENT_SPEED).setBaseValue(randomSpeed());
             } else {
-                getEntityAttribute(Attributes.MOVEMENT_SPEED).setBaseValue(0.17499999701976776D);
+                getEntityAttribute(AttributeSerializer.MOVEMENT_SPEED).setBaseValue(0.17499999701976776D);
             }
         }
 
@@ -1112,7 +1112,7 @@ public class PackMount extends BreedableAnimal implements InventoryListener {
         // quarter of its base value.
         AttributeInstance attribute = getAttributeMap().getInstanceByName(AbilityKeys.strings[0xb3 & 0xea7]);
         if (attribute != null) {
-            getEntityAttribute(Attributes.MOVEMENT_SPEED).setBaseValue(attribute.getBaseValue() * 0.25D);
+            getEntityAttribute(AttributeSerializer.MOVEMENT_SPEED).setBaseValue(attribute.getBaseValue() * 0.25D);
         }
 
         if (isTamed2()) {
@@ -1363,12 +1363,12 @@ public class PackMount extends BreedableAnimal implements InventoryListener {
         child.setVariant(finalType);
         // Each stat is the mean of both parents' base values and one fresh roll. For example,
         // health 20 and 26 with a roll of 24 gives 70 / 3, about 23.3.
-        double health = getEntityAttribute(Attributes.MAX_HEALTH).getBaseValue() + projectile.getEntityAttribute(Attributes.MAX_HEALTH).getBaseValue() + randomMaxHealth();
-        child.getEntityAttribute(Attributes.MAX_HEALTH).setBaseValue(health / 3.0D);
+        double health = getEntityAttribute(AttributeSerializer.MAX_HEALTH).getBaseValue() + projectile.getEntityAttribute(AttributeSerializer.MAX_HEALTH).getBaseValue() + randomMaxHealth();
+        child.getEntityAttribute(AttributeSerializer.MAX_HEALTH).setBaseValue(health / 3.0D);
         double jump = getEntityAttribute(jumpAttribute).getBaseValue() + projectile.getEntityAttribute(jumpAttribute).getBaseValue() + randomJumpStrength();
         child.getEntityAttribute(jumpAttribute).setBaseValue(jump / 3.0D);
-        double speed = getEntityAttribute(Attributes.MOVEMENT_SPEED).getBaseValue() + projectile.getEntityAttribute(Attributes.MOVEMENT_SPEED).getBaseValue() + randomSpeed();
-        child.getEntityAttribute(Attributes.MOVEMENT_SPEED).setBaseValue(speed / 3.0D);
+        double speed = getEntityAttribute(AttributeSerializer.MOVEMENT_SPEED).getBaseValue() + projectile.getEntityAttribute(AttributeSerializer.MOVEMENT_SPEED).getBaseValue() + randomSpeed();
+        child.getEntityAttribute(AttributeSerializer.MOVEMENT_SPEED).setBaseValue(speed / 3.0D);
         return child;
     }
 

@@ -28,8 +28,6 @@ public class PackedVec3 extends BlockPos {
   
   private static final long Z_MASK = (1L << Z_BITS) - 1L;
   
-  public static final PackedVec3 ZERO2 = new PackedVec3(0, 0, 0);
-  
   public PackedVec3(int x, int y, int z) {
     super(x, y, z);
   }
@@ -53,10 +51,6 @@ public class PackedVec3 extends BlockPos {
       .getY() - getY() * vec.getX());
   }
   
-  public PackedVec3 step(Direction direction) {
-    return scaledOffset(direction, 1);
-  }
-  
   /**
    * Takes any two opposite corners. The box is inclusive on both ends, so equal corners yield one
    * position.
@@ -66,51 +60,8 @@ public class PackedVec3 extends BlockPos {
       Math.min(pos1.getZ(), pos2.getZ()));
     PackedVec3 max = new PackedVec3(Math.max(pos1.getX(), pos2.getX()), Math.max(pos1.getY(), pos2.getY()), 
       Math.max(pos1.getZ(), pos2.getZ()));
-    
+  
     return new BoxIterable(min, max);
-  }
-  
-  public PackedVec3 offsetDown(int distance) {
-    return scaledOffset(Direction.DOWN, distance);
-  }
-  
-  public PackedVec3 east() {
-    return offsetEast(1);
-  }
-  
-  public PackedVec3 offsetWest(int distance) {
-    return scaledOffset(Direction.WEST, distance);
-  }
-  
-  /**
-   * Zero offsets return this, not a copy; on a MutableVec3 that is the live mutable object.
-   */
-  public PackedVec3 offset(int dx, int dy, int dz) { return (dx == 0) && (dy == 0) && (dz == 0) ? this : new PackedVec3(getX() + dx, getY() + dy, getZ() + dz); }
-  
-  public PackedVec3 north() {
-    return offsetNorth(1);
-  }
-  
-  public PackedVec3 offsetEast(int distance) {
-    return scaledOffset(Direction.EAST, distance);
-  }
-  
-  public PackedVec3 offset(double x, double y, double z) { return (x == 0.0D) && (y == 0.0D) && (z == 0.0D) ? this : new PackedVec3(getX() + x, getY() + y, getZ() + z); }
-  
-  public PackedVec3 offsetSouth(int distance)
-  {
-    return scaledOffset(Direction.SOUTH, distance);
-  }
-  
-  public PackedVec3 up() {
-    return offsetUp(1);
-  }
-  
-  public PackedVec3 subtract(BlockPos vec) { return (vec.getX() == 0) && (vec.getY() == 0) && (vec.getZ() == 0) ? this : new PackedVec3(getX() - vec.getX(), getY() - vec.getY(), getZ() - vec.getZ()); }
-  
-  public PackedVec3 offsetNorth(int distance)
-  {
-    return scaledOffset(Direction.NORTH, distance);
   }
   
   // x in the high bits, then y, then z in the low bits
@@ -120,31 +71,10 @@ public class PackedVec3 extends BlockPos {
     return (getX() & X_MASK) << X_SHIFT | (getY() & Y_MASK) << Y_SHIFT | getZ() & Z_MASK;
   }
   
-  /**
-   * A distance of 0 returns this, as offset(0, 0, 0) does.
-   */
-  public PackedVec3 scaledOffset(Direction direction, int distance) {
-    return distance == 0 ? this : new PackedVec3(getX() + direction.getOffsetX() * distance, getY() + direction.getOffsetY() * distance, getZ() + direction.getOffsetZ() * distance);
-  }
-  
   @Override
   public BlockPos crossProduct(BlockPos other) {
     return cross(other);
   }
-  
-  public PackedVec3 west() {
-    return offsetWest(1);
-  }
-  
-  public PackedVec3 south() {
-    return offsetSouth(1);
-  }
-  
-  public PackedVec3 offsetUp(int distance) {
-    return scaledOffset(Direction.UP, distance);
-  }
-  
-  public PackedVec3 add2(BlockPos vec) { return (vec.getX() == 0) && (vec.getY() == 0) && (vec.getZ() == 0) ? this : new PackedVec3(getX() + vec.getX(), getY() + vec.getY(), getZ() + vec.getZ()); }
   
   // shifts left then right to sign-extend each packed field
   public static PackedVec3 unpack(long packed)
@@ -158,10 +88,6 @@ public class PackedVec3 extends BlockPos {
     return new PackedVec3(x, y, z);
   }
   
-  public PackedVec3 down() {
-    return offsetDown(1);
-  }
-  
   /**
    * Yields one reused MutableVec3; copy each position you keep.
    */
@@ -170,7 +96,7 @@ public class PackedVec3 extends BlockPos {
       Math.min(pos1.getZ(), pos2.getZ()));
     PackedVec3 max = new PackedVec3(Math.max(pos1.getX(), pos2.getX()), Math.max(pos1.getY(), pos2.getY()), 
       Math.max(pos1.getZ(), pos2.getZ()));
-    
+  
     return new MutableBoxIterable(min, max);
   }
 }

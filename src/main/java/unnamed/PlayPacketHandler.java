@@ -178,7 +178,7 @@ public class PlayPacketHandler implements PacketVisitor {
          this.minecraft.loadWorld(this.level);
          this.minecraft.world.dimension = packet.getDimension();
          if (this.minecraft.serviceContainer.componentManager.gameState.smoothLightingToggle.getBoolean()) {
-            this.minecraft.displayScreen(new TimedRedirectScreen(this));
+            this.minecraft.displayGuiScreen(new TimedRedirectScreen(this));
          }
       }
 
@@ -323,7 +323,7 @@ public class PlayPacketHandler implements PacketVisitor {
             break;
       }
 
-      this.minecraft.hudController.displayTitle(s, s1, packet.getFadeIn(), packet.getStay(), packet.getFadeOut());
+      this.minecraft.hudController.setTitles(s, s1, packet.getFadeIn(), packet.getStay(), packet.getFadeOut());
    }
 
    @Override
@@ -488,8 +488,8 @@ public class PlayPacketHandler implements PacketVisitor {
    @Override
    public void visit(UpdatePacket packet) {
       PacketThreadUtil.checkThread(packet, this, this.minecraft);
-      if (this.minecraft.currentWorld.isBlockLoaded(packet.getPos())) {
-         TileEntity tileentity = this.minecraft.currentWorld.getBlockEntity(packet.getPos());
+      if (this.minecraft.currentWorld.isLoaded(packet.getPos())) {
+         TileEntity tileentity = this.minecraft.currentWorld.getTileEntity(packet.getPos());
          int i = packet.getAction();
          boolean flag = i == 1 && tileentity instanceof MobSpawnerBlockEntity
                || i == 2 && tileentity instanceof CommandTileEntity
@@ -587,7 +587,7 @@ public class PlayPacketHandler implements PacketVisitor {
       this.minecraft.loadWorld(this.level);
       this.minecraft.world.dimension = packet.getDimension();
       if (this.minecraft.serviceContainer.componentManager.gameState.smoothLightingToggle.getBoolean()) {
-         this.minecraft.displayScreen(new TimedRedirectScreen(this));
+         this.minecraft.displayGuiScreen(new TimedRedirectScreen(this));
       }
 
       this.minecraft.world.setEntityId(packet.getEntityId());
@@ -1302,9 +1302,9 @@ public class PlayPacketHandler implements PacketVisitor {
          } else if (packet.getAnimationType() == 2) {
             ((PlayerEntity) entity).wakeUpPlayer(false, false, false);
          } else if (packet.getAnimationType() == 4) {
-            this.minecraft.renderGlobal.emitParticles(entity, ParticleType.CRIT);
+            this.minecraft.renderGlobal.addEffect(entity, ParticleType.CRIT);
          } else if (packet.getAnimationType() == 5) {
-            this.minecraft.renderGlobal.emitParticles(entity, ParticleType.MAGIC_CRIT);
+            this.minecraft.renderGlobal.addEffect(entity, ParticleType.MAGIC_CRIT);
          }
       }
 

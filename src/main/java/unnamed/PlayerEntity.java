@@ -187,7 +187,7 @@ public abstract class PlayerEntity extends LivingEntity {
           } else if (this.lastPortalPos.squaredDistanceTo(MathHelper.floor(this.posX), MathHelper.floor(this.posY), MathHelper.floor(this.posZ)) >= 1000000.0D) {
             this.addStat(Achievements.sandstoneAchievement);
           }
-        } else if (this.ridingEntity instanceof Boat) {
+        } else if (this.ridingEntity instanceof BoatEntity) {
           this.awardStat(StatList.BOAT_ONE_CM, i);
         } else if (this.ridingEntity instanceof Cow2) {
           this.awardStat(StatList.PIG_ONE_CM, i);
@@ -400,7 +400,7 @@ public abstract class PlayerEntity extends LivingEntity {
     // A hit lands only on targets that accept item attacks and for which canBeAttackedBy(this) is
     // false.
     if (targetEntity.canAttackWithItem() && !targetEntity.hitByEntity(this)) {
-      float f = (float) this.getEntityAttribute(Attributes.ATTACK_DAMAGE).getValue();
+      float f = (float) this.getEntityAttribute(AttributeSerializer.ATTACK_DAMAGE).getValue();
       int i = 0;
       float f1 = 0.0F;
 
@@ -588,7 +588,7 @@ public abstract class PlayerEntity extends LivingEntity {
 
   @Override
   public float getMovementSpeed() {
-    return (float) this.getEntityAttribute(Attributes.MOVEMENT_SPEED).getValue();
+    return (float) this.getEntityAttribute(AttributeSerializer.MOVEMENT_SPEED).getValue();
   }
 
   public boolean isSpawnForced() {
@@ -834,8 +834,8 @@ public abstract class PlayerEntity extends LivingEntity {
   @Override
   protected void initAttributes() {
     super.initAttributes();
-    this.getAttributeMap().getAttributeInstance(Attributes.ATTACK_DAMAGE).setBaseValue(1.0D);
-    this.getEntityAttribute(Attributes.MOVEMENT_SPEED).setBaseValue(0.10000000149011612D);
+    this.getAttributeMap().getAttributeInstance(AttributeSerializer.ATTACK_DAMAGE).setBaseValue(1.0D);
+    this.getEntityAttribute(AttributeSerializer.MOVEMENT_SPEED).setBaseValue(0.10000000149011612D);
   }
 
   @Override
@@ -1390,7 +1390,7 @@ public abstract class PlayerEntity extends LivingEntity {
     this.inventory.updateAll();
     this.prevWalkAnimation = this.walkAnimation;
     super.onLivingUpdate();
-    final AttributeInstance iattributeinstance = this.getEntityAttribute(Attributes.MOVEMENT_SPEED);
+    final AttributeInstance iattributeinstance = this.getEntityAttribute(AttributeSerializer.MOVEMENT_SPEED);
 
     if (!this.world.isRemote) {
       iattributeinstance.setBaseValue(this.abilities.getFlySpeed());

@@ -649,7 +649,7 @@ public abstract class PlayerList {
 					.debug(AttributeKeys.strings[0x1adb & 0x63c9]);
 		}
 
-		worldserver.removeEntityDangerously(playerIn);
+		worldserver.removePlayerEntityDangerously(playerIn);
 		worldserver.getRaidManager().removePlayer(playerIn);
 		this.players.remove(playerIn);
 		final UUID uuid = playerIn.getUniqueID();
@@ -801,7 +801,7 @@ public abstract class PlayerList {
 			if (lastDimension == 1) {
 				blockpos = newWorld.getSpawnPoint();
 			} else {
-				blockpos = newWorld.getSpawnPoint();
+				blockpos = newWorld.getSpawnCoordinate();
 			}
 
 			x = blockpos.getX();

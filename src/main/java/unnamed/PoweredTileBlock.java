@@ -81,7 +81,7 @@ public class PoweredTileBlock extends SupportedBlock {
     }
 
     @Override
-    public TileEntity createContainer(World world, int meta) {
+    public TileEntity createTileEntity(World world, int meta) {
         return new CommandTileEntity();
     }
 
@@ -110,7 +110,7 @@ public class PoweredTileBlock extends SupportedBlock {
     }
 
     public PoweredTileBlock () {
-        super(Material.METAL, MapColor.ORANGE_TERRACOTTA);
-        setDefaultState(BlockStateBuilder.getDefaultState().with(powered, false));
+        super(Material.IRON, MapColor.ORANGE_TERRACOTTA);
+        setDefaultState(BlockStateBuilder.getDefaultState().withProperty(powered, false));
     }
 }

@@ -27,10 +27,10 @@ public class ProgressHud extends AbstractElement {
 		this.client.getRenderManager().bindTexture(DrawUtils.borderTexture);
 		// The offset multiplies out to 12, so the bar sits 12 below the label drawn at mouseY + 2.
 		// Every bar draw in this class uses the same 12.
-		this.client.drawUtils.drawTexturedRect(mouseX, mouseY + 0.35714287F * 33.6F, 0x7001 & 0x3a0, 0x31eb & 0xc4a, width, 0x2d05 & 0x10a5);
+		this.client.hudController.drawTexturedRect(mouseX, mouseY + 0.35714287F * 33.6F, 0x7001 & 0x3a0, 0x31eb & 0xc4a, width, 0x2d05 & 0x10a5);
 		// At zero progress only the background strip is drawn.
 		if (optionX > 0) {
-			this.client.drawUtils.drawTexturedRect(mouseX, mouseY + 1.4705882F * 8.16F, 0x4045 & ~0x575d, ~0x7730 & 0x144f, optionX, 0x1355 & ~0x1bf8);
+			this.client.hudController.drawTexturedRect(mouseX, mouseY + 1.4705882F * 8.16F, 0x4045 & ~0x575d, ~0x7730 & 0x144f, optionX, 0x1355 & ~0x1bf8);
 		}
 
 		if (labelVisible.getBoolean()) {
@@ -51,9 +51,9 @@ public class ProgressHud extends AbstractElement {
 			int optionX = (int)(LoadStatus.progress * (float)(width + (0x6461 & 0x20f)));
 			GlStateManager.color(1.0F, 1.0F, 1.0F, 1.0F);
 			this.client.getRenderManager().bindTexture(DrawUtils.borderTexture);
-			this.client.drawUtils.drawTexturedRect(mouseX, mouseY + 4.071429F * 2.9473684F, 0x2a2 & 0xd14, 0x84a & ~0x79b4, width, 0x415 & ~0x57f2);
+			this.client.hudController.drawTexturedRect(mouseX, mouseY + 4.071429F * 2.9473684F, 0x2a2 & 0xd14, 0x84a & ~0x79b4, width, 0x415 & ~0x57f2);
 			if (optionX > 0) {
-				this.client.drawUtils.drawTexturedRect(mouseX, mouseY + 1.9411764F * 6.1818185F, 0x1021 & 0x104, 0xef & 0x655f, optionX, 0x10a5 & 0xd);
+				this.client.hudController.drawTexturedRect(mouseX, mouseY + 1.9411764F * 6.1818185F, 0x1021 & 0x104, 0xef & 0x655f, optionX, 0x10a5 & 0xd);
 			}
 
 			if (labelVisible.getBoolean()) {

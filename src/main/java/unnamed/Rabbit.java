@@ -332,8 +332,8 @@ public class Rabbit extends BreedableAnimal {
 
     protected void registerAttributes() {
         super.registerAttributes();
-        this.getEntityAttribute(Attributes.MAX_HEALTH).setBaseValue(10.0D);
-        this.getEntityAttribute(Attributes.MOVEMENT_SPEED).setBaseValue(0.30000001192092896D);
+        this.getEntityAttribute(AttributeSerializer.MAX_HEALTH).setBaseValue(10.0D);
+        this.getEntityAttribute(AttributeSerializer.MOVEMENT_SPEED).setBaseValue(0.30000001192092896D);
     }
 
     public void setJumping(boolean jumping, RabbitJumpType type) {

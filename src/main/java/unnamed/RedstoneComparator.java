@@ -252,9 +252,9 @@ public class RedstoneComparator extends RedstoneDiode implements ContainerFactor
 	@Override
 	public void onBlockAdded(World world, BlockPos pos, BlockState2 state) {
 		super.onBlockAdded(world, pos, state);
-		// Creates the tile entity that holds the output level. createContainer ignores the meta
+		// Creates the tile entity that holds the output level. createTileEntity ignores the meta
 		// argument.
-		world.setTileEntity(pos, this.createContainer(world, 0));
+		world.setTileEntity(pos, this.createTileEntity(world, 0));
 	}
 
 	private ItemFrameEntity getItemFrame(World world, Direction dir, BlockPos pos) {
@@ -293,7 +293,7 @@ public class RedstoneComparator extends RedstoneDiode implements ContainerFactor
 	}
 
 	@Override
-	public TileEntity createContainer(World world, int meta) {
+	public TileEntity createTileEntity(World world, int meta) {
 		return new ComparatorTileEntity();
 	}
 }

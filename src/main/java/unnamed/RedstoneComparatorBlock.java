@@ -181,7 +181,7 @@ public class RedstoneComparatorBlock extends Block {
     @Override
     public boolean onBlockActivated(final World world, final BlockPos blockPos, final BlockState2 blockState, final PlayerEntity entityPlayer, final Direction direction, final float n, final float n2, final float n3) {
         // Metal blocks consume the click without toggling anything.
-        if (super.material == Material.METAL) {
+        if (super.material == Material.IRON) {
             return true;
         }
         // All toggling is done on the lower half, because it holds sideSignal.

@@ -157,7 +157,7 @@ public class RegionLightCache extends ChunkCache {
         // Block entities are not cached; each call reads the chunk directly.
         int x = (blockPos.getX() >> 4) - chunkX0;
         int z = (blockPos.getZ() >> 4) - chunkZ0;
-        return chunks[x][z].getBlockEntity(blockPos, TileEntityMode.IMMEDIATE);
+        return chunks[x][z].getTileEntity(blockPos, TileEntityMode.IMMEDIATE);
     }
 
 }

@@ -55,7 +55,7 @@ public class RegisteredItem extends Item
                 ((BlockCauldron)Registry.blockDispenser).fillWithItem(world, pos, iblockstate, item);
                 world.playEvent(null, 1005, pos, Item.getIdFromItem(this));
                 --item.stackSize;
-                player.addStat(MappingRegistry.dispenseStat);
+                player.addStat(MappingRegistry.stat28);
                 return true;
             }
         }

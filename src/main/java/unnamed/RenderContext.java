@@ -120,7 +120,7 @@ public class RenderContext {
 		}
 	}
 	
-	public boolean isRotatedQuad(ModelElement par1BlockPart){
+	public boolean isRotatedQuad(BakedQuad par1BlockPart){
 		// Shares its cache with isRotatedQuadList, so whichever is called first decides.
 		if (nodeType < 0){
 			if(par1BlockPart instanceof RotatedBakedQuad)

@@ -42,7 +42,7 @@ public class RenderSetup
      * Can return null before the client has a texture manager; callers here skip their work in
      * that case.
      */
-    public static ModelLoader getTextureManagerRef()
+    public static TextureMap getTextureManagerRef()
     {
         return GameClient.getInstance().getTextureManagerRef();
     }
@@ -79,7 +79,7 @@ public class RenderSetup
      */
     public static void reloadResources()
     {
-        ModelLoader tm = getTextureManagerRef();
+        TextureMap tm = getTextureManagerRef();
 
         if (tm != null)
         {
@@ -254,7 +254,7 @@ public class RenderSetup
      */
     public static void loadTextures()
     {
-        ModelLoader tm = getTextureManagerRef();
+        TextureMap tm = getTextureManagerRef();
 
         if (tm != null)
         {

@@ -77,7 +77,7 @@ public class RotatingTextureVariant {
 	 * True only when every vertex's U and V lie within 1/256 of the sprite's edges, so the quad
 	 * covers the whole sprite.
 	 */
-	private boolean uvWithinBounds(ModelElement face) {
+	private boolean uvWithinBounds(BakedQuad face) {
 		ModelReference sprite = face.getSprite();
 		float u1 = sprite.getLeft();
 		float u2 = sprite.getRight();
@@ -109,7 +109,7 @@ public class RotatingTextureVariant {
 		return symmetry == 2 || symmetry == 4 || flipped;
 	}
 
-	private ModelElement buildVariant(ModelElement face, int rotation, boolean reflection) {
+	private BakedQuad buildVariant(BakedQuad face, int rotation, boolean reflection) {
 		int[] src = face.getVertexData();
 		int c = face.getTintIndex();
 		Direction e = face.getFace();
@@ -120,7 +120,7 @@ public class RotatingTextureVariant {
 			return face;
 		} else {
 			int[] dst = rotateUvs(src, rotation, reflection);
-			ModelElement p = new ModelElement(dst, c, e, sprite);
+			BakedQuad p = new BakedQuad(dst, c, e, sprite);
 			return p;
 		}
 	}
@@ -128,7 +128,7 @@ public class RotatingTextureVariant {
 	/**
 	 * Synchronized because the cache maps are created and filled lazily. Rotation must be 0-3.
 	 */
-	public synchronized ModelElement getVariant(ModelElement face, int rotation, boolean reflection) {
+	public synchronized BakedQuad getVariant(BakedQuad face, int rotation, boolean reflection) {
 		int variantIndex = rotation;
 		if (reflection) {
 			variantIndex = rotation | 4;
@@ -143,7 +143,7 @@ public class RotatingTextureVariant {
 				this.cacheByVariant[variantIndex] = cacheForVariant;
 			}
 
-			ModelElement subRotVariant = (ModelElement) cacheForVariant.get(face);
+			BakedQuad subRotVariant = (BakedQuad) cacheForVariant.get(face);
 
 			if (subRotVariant == null) {
 				subRotVariant = buildVariant(face, rotation, reflection);

@@ -15,7 +15,7 @@ extends Goal {
 
     @Override
     public void updateTask() {
-        this.owner.getLookController().lookAtEntity(this.found, 30.0f, 30.0f);
+        this.owner.getBodyController().setLookAt(this.found, 30.0f, 30.0f);
         --this.timer;
     }
 

@@ -1016,7 +1016,7 @@ public class ServerPlayNetHandler implements GenericPacketListener, Tickable
 
                         if (tileEntity instanceof CommandTileEntity)
                         {
-                            command = ((CommandTileEntity)tileEntity).getCommandBlock();
+                            command = ((CommandTileEntity)tileEntity).getCommand();
                         }
                     }
                     else if (sourceType == 1)

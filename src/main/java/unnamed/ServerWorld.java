@@ -642,7 +642,7 @@ public class ServerWorld extends World implements TaskScheduler2 {
 		return list != null && !list.isEmpty() && list.contains(entry);
 	}
 
-	public BlockPos getSpawnPoint() {
+	public BlockPos getSpawnCoordinate() {
 		return this.dimension.getSpawnPoint();
 	}
 
@@ -724,7 +724,7 @@ public class ServerWorld extends World implements TaskScheduler2 {
 							BlockState2 state = section.getBlockState(localX, localY, localZ);
 							Block block = state.getBlock();
 							if (!block.isSpreadable()) continue;
-							block.spreadTick(this, new BlockPos(localX + baseX, localY + section.getYLocation(), localZ + baseZ), state, this.random);
+							block.randomTick(this, new BlockPos(localX + baseX, localY + section.getYLocation(), localZ + baseZ), state, this.random);
 						}
 					}
 				}

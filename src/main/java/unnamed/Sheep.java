@@ -66,8 +66,8 @@ public class Sheep extends BreedableAnimal {
     @Override
     protected void initAttributes() {
         super.initAttributes();
-        this.getEntityAttribute(Attributes.MAX_HEALTH).setBaseValue(8.0D);
-        this.getEntityAttribute(Attributes.MOVEMENT_SPEED).setBaseValue(0.23000000417232513D);
+        this.getEntityAttribute(AttributeSerializer.MAX_HEALTH).setBaseValue(8.0D);
+        this.getEntityAttribute(AttributeSerializer.MOVEMENT_SPEED).setBaseValue(0.23000000417232513D);
     }
 
     @Override

@@ -119,9 +119,9 @@ public class SiegeZombie extends HostileMob {
 	@Override
 	protected void initAttributes() {
 		super.initAttributes();
-		this.getEntityAttribute(Attributes.FOLLOW_RANGE).setBaseValue(35.0D);
-		this.getEntityAttribute(Attributes.MOVEMENT_SPEED).setBaseValue(0.23000000417232513D);
-		this.getEntityAttribute(Attributes.ATTACK_DAMAGE).setBaseValue(3.0D);
+		this.getEntityAttribute(AttributeSerializer.FOLLOW_RANGE).setBaseValue(35.0D);
+		this.getEntityAttribute(AttributeSerializer.MOVEMENT_SPEED).setBaseValue(0.23000000417232513D);
+		this.getEntityAttribute(AttributeSerializer.ATTACK_DAMAGE).setBaseValue(3.0D);
 		// Each entity rolls its own reinforcement chance, from 0 up to just under 0.1.
 		this.getAttributeMap().registerAttribute(reinforcementAttr)
 				.setBaseValue(this.rand.nextDouble() * 0.10000000149011612D);
@@ -318,7 +318,7 @@ public class SiegeZombie extends HostileMob {
 	public void setBaby(boolean baby) {
 		this.getDataWatcher().updateObject(12, (byte) (baby ? 1 : 0));
 		if (this.world != null && !this.world.isRemote) {
-			AttributeInstance speedAttr = this.getEntityAttribute(Attributes.MOVEMENT_SPEED);
+			AttributeInstance speedAttr = this.getEntityAttribute(AttributeSerializer.MOVEMENT_SPEED);
 			// Removing first keeps the boost from stacking when setBaby is called repeatedly.
 			speedAttr.removeModifier(babySpeedBoost);
 			if (baby) {
@@ -478,13 +478,13 @@ public class SiegeZombie extends HostileMob {
 			}
 		}
 
-		this.getEntityAttribute(Attributes.KNOCKBACK_RESISTANCE).applyModifier(new AttributeModifier(
+		this.getEntityAttribute(AttributeSerializer.KNOCKBACK_RESISTANCE).applyModifier(new AttributeModifier(
 				t.q[~0x278a & 0x237f],
 				this.rand.nextDouble() * 0.05000000074505806D, 0));
 		// The bonus ranges from 0 to 1.5 * factor and applies only above 1.0, with operation 2.
 		double rangeBonus = this.rand.nextDouble() * 1.5D * factor;
 		if (rangeBonus > 1.0D) {
-			this.getEntityAttribute(Attributes.FOLLOW_RANGE).applyModifier(
+			this.getEntityAttribute(AttributeSerializer.FOLLOW_RANGE).applyModifier(
 					new AttributeModifier(t.q[0x2476 & 0x10f6], rangeBonus, 2));
 		}
 
@@ -494,7 +494,7 @@ public class SiegeZombie extends HostileMob {
 			this.getEntityAttribute(reinforcementAttr).applyModifier(
 					new AttributeModifier(t.q[~0x6708 & 0x247f],
 							this.rand.nextDouble() * 0.25D + 0.5D, 0));
-			this.getEntityAttribute(Attributes.MAX_HEALTH).applyModifier(
+			this.getEntityAttribute(AttributeSerializer.MAX_HEALTH).applyModifier(
 					new AttributeModifier(t.q[0x177 & 0x36f7],
 							this.rand.nextDouble() * 3.0D + 1.0D, 2));
 			this.setAggressiveMode(true);

@@ -43,7 +43,7 @@ public class SignRenderer extends EntityRendererBase
 
     public void renderBlockModel(final RemotePlayer remotePlayer, final double n, final double n2, final double n3, final float n4, final float n5) {
         GlStateManager.pushMatrix();
-        GlStateManager.translate(n, n2, n3);
+        GlStateManager.translateDouble(n, n2, n3);
         GlStateManager.rotate(180.0f - n4, 0.0f, 1.0f, 0.0f);
         // Normal rescaling is on because the 1/16 scale below shrinks the normals.
         GlStateManager.enableRescaleNormal();

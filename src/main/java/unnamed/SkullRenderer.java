@@ -59,9 +59,9 @@ public class SkullRenderer extends TileEntityRenderer<SkullBlockEntity> {
             // Without a profile, the default skin is kept.
             if(profile != null) {
                GameClient client = GameClient.getInstance();
-               Map textures = client.getSkinCache().loadProfileTextures(profile);
+               Map textures = client.getSkinCache().getTextures(profile);
                if(textures.containsKey(MinecraftProfileTexture.Type.SKIN)) {
-                  skinLocation = client.getSkinCache().loadSkin((MinecraftProfileTexture)textures.get(MinecraftProfileTexture.Type.SKIN), MinecraftProfileTexture.Type.SKIN);
+                  skinLocation = client.getSkinCache().loadTexture((MinecraftProfileTexture)textures.get(MinecraftProfileTexture.Type.SKIN), MinecraftProfileTexture.Type.SKIN);
                } else {
                   // With no SKIN texture in the profile, a skin is chosen from the profile's UUID.
                   skinLocation = SkinSelector.skinFor(PlayerEntity.getUuidFromProfile(profile));

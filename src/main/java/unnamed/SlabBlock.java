@@ -66,7 +66,7 @@ public class SlabBlock extends Block {
     protected SlabBlock () {
         super(Material.DIRT);
         this.setDefaultState(BlockStateBuilder.getDefaultState()
-            .with(type, DirtVariant.DIRT)
+            .withProperty(type, DirtVariant.DIRT)
             .with(connected, false));
         this.setCreativeTab(Category.FIRST);
     }

@@ -35,7 +35,7 @@ extends Slime2 {
     @Override
     protected void initAttributes() {
         super.initAttributes();
-        this.getEntityAttribute(Attributes.MOVEMENT_SPEED).setBaseValue(0.20000000298023224);
+        this.getEntityAttribute(AttributeSerializer.MOVEMENT_SPEED).setBaseValue(0.20000000298023224);
     }
 
     @Override

@@ -27,8 +27,8 @@ public class Slime2 extends TameableEntity implements IMonster {
       this.setPosition(this.posX, this.posY, this.posZ);
       // Health is size squared, so size 4 gives 16. Speed is 0.2 plus 0.1 per size, and health is
       // then refilled to the new maximum.
-      this.getAttributeInstance(Attributes.MAX_HEALTH).setBaseValue(size * size);
-      this.getAttributeInstance(Attributes.MOVEMENT_SPEED).setBaseValue(0.2F + 0.1F * size);
+      this.getAttributeInstance(AttributeSerializer.MAX_HEALTH).setBaseValue(size * size);
+      this.getAttributeInstance(AttributeSerializer.MOVEMENT_SPEED).setBaseValue(0.2F + 0.1F * size);
       this.setHealth(this.getMaxHealth());
       this.size = size;
    }

@@ -90,7 +90,7 @@ public class SnowLayerBlock extends Block {
       // Harvesting gives one snowball more than the layer count, so 3 layers give 4.
       this.spawnAsEntity(world, pos, new ItemStack(Items.SNOWBALL, (Integer)state.getValue(LAYERS) + 1, 0));
       world.setBlockToAir(pos);
-      player.addStat(MappingRegistry.mineBlockStatArray[Block.getIdFromBlock(this)]);
+      player.addStat(MappingRegistry.blockStats[Block.getIdFromBlock(this)]);
    }
 
    public BlockState2 getStateFromMeta(int meta) {

@@ -17,7 +17,7 @@ public class SnowballItem extends Item {
         if (!world.isRemote) {
             world.spawnEntity(new BurstEntity(world, player));
         }
-        player.addStat(MappingRegistry.objectUseStats[Item.getIdFromItem(this)]);
+        player.addStat(MappingRegistry.statGroupTwo[Item.getIdFromItem(this)]);
         return stack;
     }
 }

@@ -91,12 +91,12 @@ public class SoundEngine
          double d0 = entityplayerIn.prevPosX + (entityplayerIn.posX - entityplayerIn.prevPosX) * (double)incomingPartialTicks;
          double d1 = entityplayerIn.prevPosY + (entityplayerIn.posY - entityplayerIn.prevPosY) * (double)incomingPartialTicks + (double)entityplayerIn.getEyeHeight();
          double d2 = entityplayerIn.prevPosZ + (entityplayerIn.posZ - entityplayerIn.prevPosZ) * (double)incomingPartialTicks;
-         float f2 = MathUtil.cos((f1 + 90.0F) * 0.017453292F);
-         float f3 = MathUtil.sin((f1 + 90.0F) * 0.017453292F);
-         float f4 = MathUtil.cos(-f * 0.017453292F);
-         float f5 = MathUtil.sin(-f * 0.017453292F);
-         float f6 = MathUtil.cos((-f + 90.0F) * 0.017453292F);
-         float f7 = MathUtil.sin((-f + 90.0F) * 0.017453292F);
+         float f2 = MathHelper.cos((f1 + 90.0F) * 0.017453292F);
+         float f3 = MathHelper.sin((f1 + 90.0F) * 0.017453292F);
+         float f4 = MathHelper.cos(-f * 0.017453292F);
+         float f5 = MathHelper.sin(-f * 0.017453292F);
+         float f6 = MathHelper.cos((-f + 90.0F) * 0.017453292F);
+         float f7 = MathHelper.sin((-f + 90.0F) * 0.017453292F);
          float f8 = f2 * f4;
          float f9 = f3 * f4;
          float f10 = f2 * f6;
@@ -391,7 +391,7 @@ public class SoundEngine
                   {
                      boolean flag = sound.isVisible() && sound.getFrameCount() == 0;
                      // A fresh random name per play, so each play gets its own source.
-                     String s = MathUtil.randomId(ThreadLocalRandom.current()).toString();
+                     String s = MathHelper.randomId(ThreadLocalRandom.current()).toString();
 
                      if (settings.isStreaming())
                      {

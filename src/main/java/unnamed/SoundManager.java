@@ -20,7 +20,7 @@ public class SoundManager {
 		}
 	}
 
-	public static ModelElement applyVariant(BlockPos pos, ModelElement face) {
+	public static BakedQuad applyVariant(BlockPos pos, BakedQuad face) {
 		ModelReference sprite = face.getSprite();
 
 		if (sprite == null) {
@@ -85,7 +85,7 @@ public class SoundManager {
 					DisplayHelper.logInfo(AbilityKeys.strings[0x23f7 & 0x3be] + file + DialogMessages.strings[0x39f & 0x3df]);
 				}
 
-				ModelLoader textureMap = PropertyUtil.getRenderer();
+				TextureMap textureMap = PropertyUtil.getRenderer();
 
 				for (String s : lines) {
 					String line = s.trim();

@@ -131,7 +131,7 @@ public class SpawnLivingPacket implements Packet2
 		this.x = (int)(x * 8000.0D);
 		this.y = (int)(y * 8000.0D);
 		this.z = (int)(z * 8000.0D);
-		metadata = entity.getDataManager();
+		metadata = entity.getDataWatcher();
 	}
 
 	@Override

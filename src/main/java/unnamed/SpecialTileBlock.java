@@ -9,7 +9,7 @@ import java.util.Random;
 public class SpecialTileBlock extends SupportedBlock
 {
     @Override
-    public TileEntity createContainer(final World world, final int meta)
+    public TileEntity createTileEntity(final World world, final int meta)
     { return new SignTileEntity(); }
 
     @Override
@@ -25,7 +25,7 @@ public class SpecialTileBlock extends SupportedBlock
     { return false; }
 
     protected SpecialTileBlock() {
-        super(Material.WOOD_TOOL);
+        super(Material.WOOD);
         final float width = 0.25f;
         this.setBlockBounds(0.5f - width, 0.0f, 0.5f - width, 0.5f + width, 1.0f, 0.5f + width);
     }

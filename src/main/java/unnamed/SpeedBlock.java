@@ -13,6 +13,6 @@ public class SpeedBlock extends ItemTool {
 
     @Override
     public float getStrVsBlock(ItemStack stack, Block block) {
-        return block.getMaterial() == Material.WOOD_TOOL || block.getMaterial() == Material.PLANT_GLASS || block.getMaterial() == Material.PLANT_REPLACEABLE ? this.efficiency : super.getStrVsBlock(stack, block);
+        return block.getMaterial() == Material.WOOD || block.getMaterial() == Material.PLANT_GLASS || block.getMaterial() == Material.PLANT_REPLACEABLE ? this.efficiency : super.getStrVsBlock(stack, block);
     }
 }

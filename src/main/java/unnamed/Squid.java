@@ -31,7 +31,7 @@ public class Squid extends WaterMob {
     @Override
     protected void applyEntityAttributes() {
         super.applyEntityAttributes();
-        this.getEntityAttribute(Attributes.MAX_HEALTH).setBaseValue(10.0D);
+        this.getEntityAttribute(AttributeSerializer.MAX_HEALTH).setBaseValue(10.0D);
     }
 
     /**

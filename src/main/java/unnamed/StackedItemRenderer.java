@@ -47,17 +47,17 @@ public class StackedItemRenderer extends EntityRendererBase {
                     GlStateManager.translate(f3, f4, f5);
                 }
                 GlStateManager.scale(0.5f, 0.5f, 0.5f);
-                iBakedModel.getTransform().applyTransform(TransformType.GROUND);
+                iBakedModel.getTransform().apply(TransformType.GROUND);
                 this.itemRenderer.renderEntityModel(stack, iBakedModel);
                 GlStateManager.popMatrix();
             } else {
                 GlStateManager.pushMatrix();
-                iBakedModel.getTransform().applyTransform(TransformType.GROUND);
+                iBakedModel.getTransform().apply(TransformType.GROUND);
                 this.itemRenderer.renderEntityModel(stack, iBakedModel);
                 GlStateManager.popMatrix();
                 // Flat models step each copy along z by 0.046875 times the z translation. The x
                 // and y factors of 0 leave those axes fixed.
-                GlStateManager.translate(0.0f * iBakedModel.getTransform().transforms.translation.x, 0.0f * iBakedModel.getTransform().transforms.translation.y, 0.046875f * iBakedModel.getTransform().transforms.translation.z);
+                GlStateManager.translate(0.0f * iBakedModel.getTransform().getTransform(TransformType.GROUND).translation.x, 0.0f * iBakedModel.getTransform().getTransform(TransformType.GROUND).translation.y, 0.046875f * iBakedModel.getTransform().getTransform(TransformType.GROUND).translation.z);
             }
             ++n2;
         }
@@ -93,7 +93,7 @@ public class StackedItemRenderer extends EntityRendererBase {
         int n = this.getStackCount(stack);
         // The bob ranges from 0 to 0.2 above the base position.
         float f3 = MathHelper.sin(((float)bb.getAge() + f) / 10.0f + bb.hoverStart) * 0.1f + 0.1f;
-        float f4 = iBakedModel.getTransform().getTransformFor(TransformType.GROUND).translation.y;
+        float f4 = iBakedModel.getTransform().getTransform(TransformType.GROUND).translation.y;
         GlStateManager.translate((float)d, (float)d2 + f3 + 0.25f * f4, (float)d3);
         if (bl || this.renderManager.renderInfo != null) {
             // 57.295776 converts radians to degrees. The item spins only for ambient-occlusion

@@ -569,7 +569,7 @@ public abstract class StructurePiece {
 
    /**
     * Returns false without writing if the position is outside the box or already holds
-    * Registry.blockCauldron. Loot is added only when the block entity is a ChestBlockEntity.
+    * Registry.blockCauldron. Loot is added only when the block entity is a ChestTileEntity.
     */
    protected boolean placeLootBlock(World world, BoundingBox structurePieceBoundingBox, Random rand, int x, int y, int z, List<WeightedStackEntry> list, int max) {
       PackedVec3 pos = new PackedVec3(transformX(x, z), transformY(y), transformZ(x, z));
@@ -577,8 +577,8 @@ public abstract class StructurePiece {
          BlockState2 iblockstate = Registry.blockCauldron.getDefaultState();
          world.setBlockState(pos, Registry.blockCauldron.getStateForPlacement(world, pos, iblockstate), 2);
          TileEntity tileEntity = world.getBlockEntityAt(pos);
-         if (tileEntity instanceof ChestBlockEntity) {
-            WeightedStackEntry.distributeStacks(rand, list, (ChestBlockEntity) tileEntity, max);
+         if (tileEntity instanceof ChestTileEntity) {
+            WeightedStackEntry.distributeStacks(rand, list, (ChestTileEntity) tileEntity, max);
          }
 
          return true;

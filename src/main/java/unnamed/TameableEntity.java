@@ -146,7 +146,7 @@ public abstract class TameableEntity extends LivingEntity {
      * Adds a random follow-range modifier with a standard deviation of 0.05.
      */
     public IEntityLivingData onInitialSpawn(MoonPhaseFactor moonPhaseFactor, IEntityLivingData livingData) {
-        this.getEntityAttribute(Attributes.FOLLOW_RANGE).applyModifier(new AttributeModifier(StringTable3.strings[0x2475 & ~0x2702], rand.nextGaussian() * 0.05, 1));
+        this.getEntityAttribute(AttributeSerializer.FOLLOW_RANGE).applyModifier(new AttributeModifier(StringTable3.strings[0x2475 & ~0x2702], rand.nextGaussian() * 0.05, 1));
         return livingData;
     }
 
@@ -416,7 +416,7 @@ public abstract class TameableEntity extends LivingEntity {
     @Override
     protected void initAttributes() {
         super.initAttributes();
-        this.getAttributeMap().getAttributeInstance(Attributes.FOLLOW_RANGE).setBaseValue(16);
+        this.getAttributeMap().getAttributeInstance(AttributeSerializer.FOLLOW_RANGE).setBaseValue(16);
     }
 
 

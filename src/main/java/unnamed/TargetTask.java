@@ -106,7 +106,7 @@ public abstract class TargetTask extends Goal {
 		if (pathentity == null) {
 			return false;
 		} else {
-			PathNode pathpoint = pathentity.getFinalPoint();
+			PathNode pathpoint = pathentity.last();
 
 			if (pathpoint == null) {
 				return false;

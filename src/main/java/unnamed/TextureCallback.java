@@ -2,11 +2,11 @@ package unnamed;
 
 import com.mojang.authlib.minecraft.MinecraftProfileTexture;
 
-class TextureCallback implements SkinTextureListener {
+class TextureCallback implements SkinCallback {
     final PlayerInfo owner;
 
     @Override
-    public void onTextureLoaded(MinecraftProfileTexture.Type type, ResourceLocation resourceLocation, MinecraftProfileTexture texture) {
+    public void onLoaded(MinecraftProfileTexture.Type type, ResourceLocation resourceLocation, MinecraftProfileTexture texture) {
         // A skin also sets the model from texture metadata, with a fixed fallback when it is
         // absent. A cape only sets the cape, and other types are ignored.
         switch (type) {

@@ -260,7 +260,7 @@ public abstract class TileEntity
     static
     {
         register(FurnaceTile.class, AbilityKeys.strings[0x221b & 0x5631]);
-        register(TileEntityChest.class, StringTableQ.strings[0x9a5 & 0x26a7]);
+        register(ChestTileEntity.class, StringTableQ.strings[0x9a5 & 0x26a7]);
         register(ViewedLidTile.class, AbilityKeys.strings[0x521b & ~0x78c9]);
         register(TileEntityCauldron.class, AbilityKeys.strings[0x373 & 0x213]);
         register(TileEntityDispenser.class, AbilityKeys.strings[0x121c & 0x214]);

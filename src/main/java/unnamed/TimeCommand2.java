@@ -87,7 +87,7 @@ public class TimeCommand2 extends CommandBase {
    protected void addTime(CommandSender sender, int amount) {
       for(int i = 0; i < AbstractServer.getInstance().worlds.length; ++i) {
          ServerWorld world = AbstractServer.getInstance().worlds[i];
-         world.setDayTime(world.getWorldTime() + (long)amount);
+         world.setWorldTime(world.getWorldTime() + (long)amount);
       }
 
    }

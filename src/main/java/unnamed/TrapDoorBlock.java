@@ -222,7 +222,7 @@ public class TrapDoorBlock extends Block {
 	                                PlayerEntity playerIn, Direction side, float hitX, float hitY,
 	                                float hitZ) {
 		// A metal trapdoor takes the click without toggling, so only neighborChanged moves it.
-		if (material == Material.METAL) {
+		if (material == Material.IRON) {
 			return true;
 		} else {
 			state = state.cycle(open);

@@ -83,7 +83,7 @@ public class VariantAnimal extends HostileMob implements EntityCallback {
    @Override
    protected void initAttributes() {
       super.initAttributes();
-      this.getAttributeInstance(Attributes.MOVEMENT_SPEED).setBaseValue(0.25D);
+      this.getAttributeInstance(AttributeSerializer.MOVEMENT_SPEED).setBaseValue(0.25D);
    }
 
    @Override
@@ -116,7 +116,7 @@ public class VariantAnimal extends HostileMob implements EntityCallback {
          this.goalSelector.addGoal(4, this.meleeGoal);
          this.setVariant(1);
          this.setCurrentItemOrArmor(0, new ItemStack(Items.stoneSword));
-         this.getAttributeInstance(Attributes.ATTACK_DAMAGE).setBaseValue(4.0D);
+         this.getAttributeInstance(AttributeSerializer.ATTACK_DAMAGE).setBaseValue(4.0D);
       } else {
          this.goalSelector.addGoal(4, this.rangedGoal);
          // equipRandomArmour hands over a bow, so updateAttackGoal switches this mob to the ranged

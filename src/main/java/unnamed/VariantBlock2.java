@@ -41,7 +41,7 @@ public class VariantBlock2 extends Block {
     }
 
     public VariantBlock2() {
-        super(Material.STONE_TRANSPARENT, MapColor.TAN.getColor());
+        super(Material.STONE_TRANSPARENT, MapColor.SAND);
         this.setDefaultState(BlockStateBuilder.getDefaultState().withProperty(VARIANT, RailType.DEFAULT));
         this.setCreativeTab(Category.FIRST);
     }

@@ -17,7 +17,7 @@ public class VariantItem extends BlockWrapper {
         if (renderPass == 0) {
             return 16777215;
         }
-        return this.getVariant(stack).getMapColor().colorValue;
+        return this.getVariant(stack).getMapColor().rgb;
     }
 
     @Override

@@ -50,7 +50,7 @@ public class VersionSelectionList extends AbstractEntryList {
          }
 
          // The widest translated name lets rows line their names up.
-         int stringWidth = game.fontRenderer.getStringWidth(TextUtil.translate(key.getInternalName()));
+         int stringWidth = game.fontRenderer.getStringWidth(TextUtil.translate(key.getKeyDescription()));
          if(stringWidth > this.maxNameWidth) {
             this.maxNameWidth = stringWidth;
          }

@@ -397,7 +397,7 @@ public class Village {
         Block block = this.world.getBlockStateAt(pos).getBlock();
         // Must agree with VillageManager.isDoorBlock, or doors that the scan keeps refreshing
         // would be pruned here.
-        return block instanceof RedstoneComparatorBlock && block.getMaterial() == Material.WOOD_TOOL;
+        return block instanceof RedstoneComparatorBlock && block.getMaterial() == Material.WOOD;
     }
 
     /**

@@ -136,7 +136,7 @@ public class VillageManager extends NamedTask {
 
     private boolean isDoorBlock(BlockPos pos) {
         Block block = this.world.getBlockStateAt(pos).getBlock();
-        return block instanceof RedstoneComparatorBlock && block.getMaterial() == Material.WOOD_TOOL;
+        return block instanceof RedstoneComparatorBlock && block.getMaterial() == Material.WOOD;
     }
 
     private void scanArea(BlockPos origin) {

@@ -402,7 +402,7 @@ public class Villager extends Creature implements RecipeSource, ExtendedMob {
    @Override
    protected void initAttributes() {
       super.initAttributes();
-      this.getEntityAttribute(Attributes.MOVEMENT_SPEED).setBaseValue(0.5D);
+      this.getEntityAttribute(AttributeSerializer.MOVEMENT_SPEED).setBaseValue(0.5D);
    }
 
    @Override
@@ -681,7 +681,7 @@ public class Villager extends Creature implements RecipeSource, ExtendedMob {
    }
 
    @Override
-   public void onKillEntity(EntityLivingBase entity) {
+   public void onKillEntity(LivingEntity entity) {
       // Server side only, and only once: setDead stops a second replacement. Position, angles,
       // tamed flag and custom name are copied to the new mob.
       if (!this.world.isRemote && !this.isDead) {

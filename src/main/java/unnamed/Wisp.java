@@ -8,9 +8,9 @@ public class Wisp extends HostileMob
     @Override
     protected void initAttributes() {
         super.initAttributes();
-        this.getAttribute(Attributes.ATTACK_DAMAGE).setBaseValue(6.0);
-        this.getAttribute(Attributes.MOVEMENT_SPEED).setBaseValue(0.23000000417232513);
-        this.getAttribute(Attributes.FOLLOW_RANGE).setBaseValue(48.0);
+        this.getAttribute(AttributeSerializer.ATTACK_DAMAGE).setBaseValue(6.0);
+        this.getAttribute(AttributeSerializer.MOVEMENT_SPEED).setBaseValue(0.23000000417232513);
+        this.getAttribute(AttributeSerializer.FOLLOW_RANGE).setBaseValue(48.0);
     }
     
     @Override

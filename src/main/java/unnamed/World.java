@@ -314,7 +314,7 @@ public abstract class World implements WorldView {
          for(int y = minY; y <= maxY; ++y) {
             for(int z = minZ; z <= maxZ; ++z) {
                Block block = this.getBlockState(pos.set(x, y, z)).getBlock();
-               if (block.getMaterial().isLiquid()) {
+               if (block.getMaterial().isReplaceableByFluid()) {
                   return true;
                }
             }
@@ -486,7 +486,7 @@ public abstract class World implements WorldView {
     * A saved spawn outside the border is replaced by the top height at the border centre; the
     * saved value itself is not changed.
     */
-   public PackedVec3 findSpawnPoint() {
+   public PackedVec3 getSpawnPoint() {
       PackedVec3 spawn = new PackedVec3(this.worldInfo.getSpawnX(), this.worldInfo.getSpawnY(), this.worldInfo.getSpawnZ());
       if (!this.getWorldBorder().contains(spawn)) {
          spawn = this.getTopPos(
@@ -1162,7 +1162,7 @@ public abstract class World implements WorldView {
    }
 
    private boolean isWaterAt(PackedVec3 pos) {
-      return this.getBlockState(pos).getBlock().getMaterial() == Material.WATER;
+      return this.getBlockState(pos).getBlock().getMaterial() == Material.WATER_DECOR;
    }
 
    public BlockState2 getBlockState(PackedVec3 pos) {
@@ -2072,7 +2072,7 @@ public abstract class World implements WorldView {
          } else {
             for(PackedVec3 current = top.down(); current.getY() > pos.getY(); current = current.down()) {
                Block block = this.getBlockState(current).getBlock();
-               if (block.getLightOpacity() > 0 && !block.getMaterial().isLiquid()) {
+               if (block.getLightOpacity() > 0 && !block.getMaterial().isReplaceableByFluid()) {
                   return false;
                }
             }
@@ -2431,7 +2431,7 @@ public abstract class World implements WorldView {
       for(current = new PackedVec3(pos.getX(), chunk.getTopFilledSegment() + 16, pos.getZ()); current.getY() >= 0; current = below) {
          below = current.down();
          Material material = chunk.getBlock(below).getMaterial();
-         if (material.isSolid() && material != Material.LEAVES) {
+         if (material.isSolid() && material != Material.PLANT_DESTROY) {
             break;
          }
       }
@@ -2535,7 +2535,7 @@ public abstract class World implements WorldView {
     * Example: with spawn X 0, chunk 8 has its centre at 136, which is out of range.
     */
    public boolean isSpawnChunk(int chunkX, int chunkZ) {
-      PackedVec3 spawn = this.findSpawnPoint();
+      PackedVec3 spawn = this.getSpawnPoint();
       int offsetX = chunkX * 16 + 8 - spawn.getX();
       int offsetZ = chunkZ * 16 + 8 - spawn.getZ();
       int range = 128;
@@ -3086,9 +3086,5 @@ public abstract class World implements WorldView {
    @Override
    public Biome getBiomeAt(BlockPos pos) {
       return this.getBiome(new PackedVec3(pos));
-   }
-
-   public PackedVec3 getSpawnPoint() {
-      return new PackedVec3(this.worldInfo.getSpawnX(), this.worldInfo.getSpawnY(), this.worldInfo.getSpawnZ());
    }
 }

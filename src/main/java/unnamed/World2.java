@@ -55,7 +55,7 @@ public class World2 implements EffectSink, ReloadListener {
   private int lastCullCount;
   private int lastChunkZ;
   private int tickCounter;
-  private final AtlasSprite[] destroyStages;
+  private final ModelReference[] destroyStages;
   private static final ResourceLocation BORDER_TEXTURE;
   private int totalEntities;
   private static final ResourceLocation VOID_TEXTURE;
@@ -265,7 +265,7 @@ public class World2 implements EffectSink, ReloadListener {
    * last repeating the first). The four vertical edges follow as GL_LINES pairs (mode 1).
    */
   public static void drawColoredBox(AxisBox aabb, int red, int green, int blue, int alpha) {
-    BufferHolder bufferHolder = BufferHolder.getDefaultInstance();
+    VertexBufferHolder bufferHolder = VertexBufferHolder.getDefaultInstance();
     VertexBuilder buffer = bufferHolder.getBuffer();
     buffer.begin(3, VertexFormats.POSITION_COLOR);
     buffer.addVertex(aabb.minX, aabb.minY, aabb.minZ).setColorBytes(red, green, blue, alpha).nextVertex();
@@ -363,7 +363,7 @@ public class World2 implements EffectSink, ReloadListener {
       LightingSetup.disableLighting();
       GlStateManager.depthMask(false);
       textureManager.bindTexture(VOID_TEXTURE);
-      BufferHolder bufferHolder = BufferHolder.getDefaultInstance();
+      VertexBufferHolder bufferHolder = VertexBufferHolder.getDefaultInstance();
       VertexBuilder buffer = bufferHolder.getBuffer();
       for (int i = 0; i < 6; i++) {
         GlStateManager.pushMatrix();
@@ -443,7 +443,7 @@ public class World2 implements EffectSink, ReloadListener {
     GlStateManager.disableCull();
     float f2 = (float) (gameClient.getCurrentFocus().lastTickPosY
         + (gameClient.getCurrentFocus().posY - gameClient.getCurrentFocus().lastTickPosY) * f1);
-    BufferHolder bufferHolder = BufferHolder.getDefaultInstance();
+    VertexBufferHolder bufferHolder = VertexBufferHolder.getDefaultInstance();
     VertexBuilder buffer = bufferHolder.getBuffer();
     double d = tickCounter + f1;
     // Divided by 12 because the geometry is scaled by 12 in X and Z. X also drifts by 0.03 blocks
@@ -641,7 +641,7 @@ public class World2 implements EffectSink, ReloadListener {
    * The same 12 edges as drawColoredBox, without colour.
    */
   public static void drawBox(AxisBox aabb) {
-    BufferHolder bufferHolder = BufferHolder.getDefaultInstance();
+    VertexBufferHolder bufferHolder = VertexBufferHolder.getDefaultInstance();
     VertexBuilder buffer = bufferHolder.getBuffer();
     buffer.begin(3, VertexFormats.POSITION);
     buffer.addVertex(aabb.minX, aabb.minY, aabb.minZ).nextVertex();
@@ -1213,7 +1213,7 @@ public class World2 implements EffectSink, ReloadListener {
    * of the four edges.
    */
   public void renderWorldBorder(Entity entity, float partialTicks) {
-    BufferHolder bufferHolder = BufferHolder.getDefaultInstance();
+    VertexBufferHolder bufferHolder = VertexBufferHolder.getDefaultInstance();
     VertexBuilder buffer = bufferHolder.getBuffer();
     WorldBorder border = clientWorld.getWorldBorder();
     double d = gameClient.gameSettings.renderDistanceChunks * 16;
@@ -1449,7 +1449,7 @@ public class World2 implements EffectSink, ReloadListener {
         return null;
       }
       if (ignoreRange) {
-        return gameClient.renderGlobal.spawnParticle(particleId, xCoord, yCoord, zCoord, xSpeed, ySpeed, zSpeed,
+        return gameClient.renderGlobal.createParticle(particleId, xCoord, yCoord, zCoord, xSpeed, ySpeed, zSpeed,
             args);
       }
       // 256 is 16 squared; crit particles reach 196 blocks (38416 = 196 squared).
@@ -1463,7 +1463,7 @@ public class World2 implements EffectSink, ReloadListener {
       if (particleSetting > 1) {
         return null;
       }
-      Particle2 particle = gameClient.renderGlobal.spawnParticle(particleId, xCoord, yCoord, zCoord, xSpeed,
+      Particle2 particle = gameClient.renderGlobal.createParticle(particleId, xCoord, yCoord, zCoord, xSpeed,
           ySpeed, zSpeed, args);
       if (particleId == ParticleType.WATER_BUBBLE.getId()) {
         CustomColors.updateWaterFX(particle, clientWorld, xCoord, yCoord, zCoord);
@@ -1604,7 +1604,7 @@ public class World2 implements EffectSink, ReloadListener {
               block.soundType.getHeight() * 0.8F, pos.getX() + 0.5F, pos.getY() + 0.5F, pos.getZ() + 0.5F));
         }
         if (gameClient.serviceContainer.componentManager.gameState.autoJumpToggle.getBoolean()) {
-          gameClient.renderGlobal.spawnBlockBreakParticles(pos, block.getStateFromMeta(data >> 12 & 0xff));
+          gameClient.renderGlobal.addBlockDestroyEffects(pos, block.getStateFromMeta(data >> 12 & 0xff));
         }
         break;
       }
@@ -1722,7 +1722,7 @@ public class World2 implements EffectSink, ReloadListener {
     voidList = -1;
     blockDamage = Maps.newHashMap();
     soundMarkers = Maps.newHashMap();
-    destroyStages = new AtlasSprite[10];
+    destroyStages = new ModelReference[10];
     lastUpdateX = Double.MIN_VALUE;
     lastUpdateY = Double.MIN_VALUE;
     lastUpdateZ = Double.MIN_VALUE;
@@ -1820,7 +1820,7 @@ public class World2 implements EffectSink, ReloadListener {
         f3 = f6;
       }
       GlStateManager.color(f1, f2, f3);
-      BufferHolder bufferHolder = BufferHolder.getDefaultInstance();
+      VertexBufferHolder bufferHolder = VertexBufferHolder.getDefaultInstance();
       VertexBuilder buffer = bufferHolder.getBuffer();
       GlStateManager.depthMask(false);
       GlStateManager.enableFog();
@@ -2077,7 +2077,7 @@ public class World2 implements EffectSink, ReloadListener {
    * The plane sits at y -16 with reversed winding.
    */
   private void buildGroundList() {
-    BufferHolder bufferHolder = BufferHolder.getDefaultInstance();
+    VertexBufferHolder bufferHolder = VertexBufferHolder.getDefaultInstance();
     VertexBuilder buffer = bufferHolder.getBuffer();
     if (voidVbo != null) {
       voidVbo.delete();
@@ -2106,7 +2106,7 @@ public class World2 implements EffectSink, ReloadListener {
    * for good, not just skipped. Air blocks keep their entry. Tile-rendered kinds are left for
    * renderEntities.
    */
-  public void drawBlockDamage(BufferHolder bufferHolder, VertexBuilder buffer, Entity entity, float partialTicks) {
+  public void drawBlockDamage(VertexBufferHolder bufferHolder, VertexBuilder buffer, Entity entity, float partialTicks) {
     double d = entity.lastTickPosX + (entity.posX - entity.lastTickPosX) * partialTicks;
     double d1 = entity.lastTickPosY + (entity.posY - entity.lastTickPosY) * partialTicks;
     double d2 = entity.lastTickPosZ + (entity.posZ - entity.lastTickPosZ) * partialTicks;
@@ -2134,8 +2134,8 @@ public class World2 implements EffectSink, ReloadListener {
           BlockState2 state = clientWorld.getBlockState(pos);
           if (state.getBlock().getMaterial() != Material.AIR) {
             int stage = progress.getDamageStage();
-            AtlasSprite sprite = destroyStages[stage];
-            gameClient.getEffectRenderer().renderBlockDamage(state, pos, sprite, clientWorld);
+            ModelReference sprite = destroyStages[stage];
+            gameClient.getEffectRenderer().renderTessellated(state, pos, sprite, clientWorld);
           }
         }
       }
@@ -2242,7 +2242,7 @@ public class World2 implements EffectSink, ReloadListener {
    * Like buildGroundList, but at y 16 with normal winding.
    */
   private void buildSkyList() {
-    BufferHolder bufferHolder = BufferHolder.getDefaultInstance();
+    VertexBufferHolder bufferHolder = VertexBufferHolder.getDefaultInstance();
     VertexBuilder buffer = bufferHolder.getBuffer();
     if (skyVbo != null) {
       skyVbo.delete();
@@ -2267,7 +2267,7 @@ public class World2 implements EffectSink, ReloadListener {
   }
 
   private void rebuildStars() {
-    BufferHolder bufferHolder = BufferHolder.getDefaultInstance();
+    VertexBufferHolder bufferHolder = VertexBufferHolder.getDefaultInstance();
     VertexBuilder buffer = bufferHolder.getBuffer();
     if (starsVbo != null) {
       starsVbo.delete();
@@ -2475,14 +2475,14 @@ public class World2 implements EffectSink, ReloadListener {
       for (Object o : blockDamage.values()) {
         PackedVec3 pos = ((ChunkEntry) o).getPosition();
         TileEntity tileEntity = clientWorld.getBlockEntityAt(pos);
-        if (tileEntity instanceof ChestBlockEntity) {
-          ChestBlockEntity chest = (ChestBlockEntity) tileEntity;
+        if (tileEntity instanceof ChestTileEntity) {
+          ChestTileEntity chest = (ChestTileEntity) tileEntity;
           // For a chest with a linked neighbour, the lookup moves one block west or north to that
           // neighbour's tile entity.
-          if (chest.chestLeft != null) {
+          if (chest.neighbourA != null) {
             pos = pos.step(Direction.WEST);
             tileEntity = clientWorld.getBlockEntityAt(pos);
-          } else if (chest.chestRight != null) {
+          } else if (chest.neighbourB != null) {
             pos = pos.step(Direction.NORTH);
             tileEntity = clientWorld.getBlockEntityAt(pos);
           }
@@ -2524,7 +2524,7 @@ public class World2 implements EffectSink, ReloadListener {
         GlStateManager.disableCull();
         float f2 = (float) (gameClient.getCurrentFocus().lastTickPosY
             + (gameClient.getCurrentFocus().posY - gameClient.getCurrentFocus().lastTickPosY) * f1);
-        BufferHolder bufferHolder = BufferHolder.getDefaultInstance();
+        VertexBufferHolder bufferHolder = VertexBufferHolder.getDefaultInstance();
         VertexBuilder buffer = bufferHolder.getBuffer();
         textureManager.bindTexture(CLOUDS_TEXTURE);
         GlStateManager.enableBlend();

@@ -79,11 +79,11 @@ public abstract class WorldProvider {
    }
 
    public int getHeightLimit() {
-      return this.worldType == BlockMaterial.STONE ? 4 : this.world.getMaxHeight() + 1;
+      return this.worldType == BlockMaterial.STONE ? 4 : this.world.getSeaLevel() + 1;
    }
 
    public boolean isValidSpawn(int x, int z) {
-      return this.world.getTopBlock(new BlockPos(x, 0, z)) == Registry.blockCarrot;
+      return this.world.getTopBlock(new PackedVec3(x, 0, z)) == Registry.blockCarrot;
    }
 
    public float[] getLightBrightnessTable() {

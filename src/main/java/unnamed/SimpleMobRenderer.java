@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Draws a Wisp with the blaze model and texture.
+ */
+public class SimpleMobRenderer extends LivingEntityRenderer {
+    private static final ResourceLocation TEXTURE = new ResourceLocation("textures/entity/blaze.png");
+
+    public SimpleMobRenderer(EntityRenderManager entityRenderManager) {
+        super(entityRenderManager, new ModelBlaze(), 0.5F);
+    }
+
+    @Override
+    protected ResourceLocation getEntityTexture(Entity entity) {
+        return TEXTURE;
+    }
+}
