@@ -48,7 +48,7 @@ public abstract class AbstractNavigator {
             PackedVec3 from = new PackedVec3(owner).east();
             // The cached region extends range + 16 blocks each way; a range of 16 gives 32.
             int scale = (int) (range + 16.0f);
-            PathCache cache = new PathCache(world, from.offset(-scale, -scale, -scale), from.offset(scale, scale, scale), 0);
+            ChunkCache cache = new ChunkCache(world, from.offset(-scale, -scale, -scale), from.offset(scale, scale, scale), 0);
             NodePath result = search.findPath(cache, owner, other, range);
             world.profiler.endSection();
             return result;
@@ -68,7 +68,7 @@ public abstract class AbstractNavigator {
             PackedVec3 from = new PackedVec3(owner);
             // Position targets get a smaller margin: range + 8, so a range of 16 gives 24.
             int scale = (int) (range + 8.0f);
-            PathCache cache = new PathCache(world, from.offset(-scale, -scale, -scale), from.offset(scale, scale, scale), 0);
+            ChunkCache cache = new ChunkCache(world, from.offset(-scale, -scale, -scale), from.offset(scale, scale, scale), 0);
             NodePath result = search.findPath(cache, owner, to, range);
             world.profiler.endSection();
             return result;

@@ -103,7 +103,7 @@ extends LivingEntity {
 
     public void setBodyPose(Vec32 pose) {
         this.bodyPose = pose;
-        this.dataWatcher.update(12, pose);
+        this.dataWatcher.updateObject(12, pose);
     }
 
     private void readPoses(CompoundTag compoundTag) {
@@ -244,12 +244,12 @@ extends LivingEntity {
 
     public void setLeftLegPose(Vec32 pose) {
         this.leftLegPose = pose;
-        this.dataWatcher.update(15, pose);
+        this.dataWatcher.updateObject(15, pose);
     }
 
     public void setRightArmPose(Vec32 pose) {
         this.rightArmPose = pose;
-        this.dataWatcher.update(14, pose);
+        this.dataWatcher.updateObject(14, pose);
     }
 
     @Override
@@ -381,12 +381,12 @@ extends LivingEntity {
         super.entityInit();
         // Flag bits: 1 small, 2 no gravity, 4 arms shown, 8 no base plate, 0x10 marker.
         this.dataWatcher.addObject(10, (byte)0);
-        this.dataWatcher.register(11, defaultHead);
-        this.dataWatcher.register(12, defaultBody);
-        this.dataWatcher.register(13, defaultLeftArm);
-        this.dataWatcher.register(14, defaultRightArm);
-        this.dataWatcher.register(15, defaultLeftLeg);
-        this.dataWatcher.register(16, defaultRightLeg);
+        this.dataWatcher.addObject(11, defaultHead);
+        this.dataWatcher.addObject(12, defaultBody);
+        this.dataWatcher.addObject(13, defaultLeftArm);
+        this.dataWatcher.addObject(14, defaultRightArm);
+        this.dataWatcher.addObject(15, defaultLeftLeg);
+        this.dataWatcher.addObject(16, defaultRightLeg);
     }
 
     @Override
@@ -588,7 +588,7 @@ extends LivingEntity {
 
     public void setHeadPose(Vec32 pose) {
         this.headPose = pose;
-        this.dataWatcher.update(11, pose);
+        this.dataWatcher.updateObject(11, pose);
     }
 
     public ArmorStand(World world) {
@@ -621,7 +621,7 @@ extends LivingEntity {
 
     public void setRightLegPose(Vec32 pose) {
         this.rightLegPose = pose;
-        this.dataWatcher.update(16, pose);
+        this.dataWatcher.updateObject(16, pose);
     }
 
     private void damageAndBreak(float damage) {
@@ -638,7 +638,7 @@ extends LivingEntity {
 
     public void setLeftArmPose(Vec32 pose) {
         this.leftArmPose = pose;
-        this.dataWatcher.update(13, pose);
+        this.dataWatcher.updateObject(13, pose);
     }
 
     @Override

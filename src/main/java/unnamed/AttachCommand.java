@@ -7,7 +7,7 @@ import java.util.List;
 import org.apache.commons.lang3.exception.ExceptionUtils;
 
 /**
- * Sends an ActionPacket to one player, carrying no argument, three integers, or a JSON text
+ * Sends a TitlePacket to one player, carrying no argument, three integers, or a JSON text
  * component.
  */
 public class AttachCommand extends CommandBase {
@@ -25,10 +25,10 @@ public class AttachCommand extends CommandBase {
             throw new SyntaxException(StringTable2.strings[0x63b3 & 0xb9b]);
          } else {
             EntityPlayerMP serverplayerentity = getPlayer(sender, args[0]);
-            ClickAction action = ClickAction.getByName(args[1]);
+            TitleType action = TitleType.getByName(args[1]);
             // The two no-argument actions require exactly two arguments.
-            if (action != ClickAction.NO_ARG_FIRST && action != ClickAction.NO_ARG_SECOND) {
-               if (action == ClickAction.POSITION) {
+            if (action != TitleType.CLEAR && action != TitleType.RESET) {
+               if (action == TitleType.TIMES) {
                   // POSITION requires exactly five arguments: player, action and three integers.
                   if (args.length != 5) {
                      throw new SyntaxException(StringTable2.strings[0x238f & ~0x6830]);
@@ -37,7 +37,7 @@ public class AttachCommand extends CommandBase {
                   int i = parseInt(args[2]);
                   int j = parseInt(args[3]);
                   int k = parseInt(args[4]);
-                  ActionPacket packet = new ActionPacket(i, j, k);
+                  TitlePacket packet = new TitlePacket(i, j, k);
                   serverplayerentity.connection.sendPacket(packet);
                   sendFormatted(sender, this, StringTable2.strings[0x3b5 & 0x4794]);
                } else {
@@ -61,7 +61,7 @@ public class AttachCommand extends CommandBase {
 
                   // The parsed component goes through NodeRewriter with the sender and target
                   // before sending.
-                  ActionPacket packet = new ActionPacket(action, NodeRewriter.rewrite(sender, component, serverplayerentity));
+                  TitlePacket packet = new TitlePacket(action, NodeRewriter.rewrite(sender, component, serverplayerentity));
                   serverplayerentity.connection.sendPacket(packet);
                   sendFormatted(sender, this, StringTable2.strings[0x4794 & 0x1b95]);
                }
@@ -70,7 +70,7 @@ public class AttachCommand extends CommandBase {
                   throw new SyntaxException(StringTable2.strings[0xbcf & ~0x4c70]);
                }
 
-               ActionPacket packet = new ActionPacket(action, null);
+               TitlePacket packet = new TitlePacket(action, null);
                serverplayerentity.connection.sendPacket(packet);
                sendFormatted(sender, this, StringTable2.strings[~0x446b & 0x4394]);
             }
@@ -110,7 +110,7 @@ public class AttachCommand extends CommandBase {
     */
    @Override
    public List<String> addTabCompletionOptions(CommandSender sender, String[] args, BlockPos pos) {
-      return args.length == 1 ? suggestMatchesVarargs(args, AbstractServer.getInstance().getOnlinePlayerNames()) : (args.length == 2 ? suggestMatches(args, ClickAction.getNames()) : null);
+      return args.length == 1 ? suggestMatchesVarargs(args, AbstractServer.getInstance().getOnlinePlayerNames()) : (args.length == 2 ? suggestMatches(args, TitleType.getNames()) : null);
    }
 
    @Override

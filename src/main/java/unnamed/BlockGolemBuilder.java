@@ -28,13 +28,13 @@ public class BlockGolemBuilder extends FacingBlock {
 
    @Override
    protected StateDefinition createMapColor() {
-      return new StateDefinition(this, FACING);
+      return new StateDefinition(this, facing);
    }
 
    @Override
    public BlockState2 getStateForPlacement(World world, PackedVec3 pos, Direction side, float hitX, float hitY, float hitZ, int meta, LivingEntity placer) {
       // Faces the opposite of the placer's horizontal facing.
-      return this.getDefaultState().withProperty(FACING, placer.getHorizontalFacing().getOpposite());
+      return this.getDefaultState().withProperty(facing, placer.getHorizontalFacing().getOpposite());
    }
 
    /**
@@ -68,7 +68,7 @@ public class BlockGolemBuilder extends FacingBlock {
 
    @Override
    public int getMetaFromState(BlockState2 state) {
-      return state.getValue(FACING).getIndex();
+      return state.getValue(facing).getIndex();
    }
 
    protected BlockPattern getWitherPatternAlt() {
@@ -100,7 +100,7 @@ public class BlockGolemBuilder extends FacingBlock {
          
          FrostSkeleton frost = new FrostSkeleton(world);
          // Row 2 of column 0 sets the spawn point, centred in x and z and lifted 0.05.
-         PackedVec3 pos1 = blockpattern$patternhelper.getBlockInfo(0, 2, 0).getPos();
+         BlockPos pos1 = blockpattern$patternhelper.getBlockInfo(0, 2, 0).getPos();
          frost.setLocationAndAngles((double) pos1.getX() + 0.5D, (double) pos1.getY() + 0.05D, (double) pos1.getZ() + 0.5D, 0.0F, 0.0F);
          world.spawnEntity(frost);
 
@@ -124,7 +124,7 @@ public class BlockGolemBuilder extends FacingBlock {
          }
          
          // Column 1, row 2 sets the spawn point.
-         PackedVec3 pos1 = blockpattern$patternhelper.getBlockInfo(1, 2, 0).getPos();
+         BlockPos pos1 = blockpattern$patternhelper.getBlockInfo(1, 2, 0).getPos();
          VillagerLikeMob villager = new VillagerLikeMob(world);
          villager.setAngry(true);
          villager.setLocationAndAngles((double)pos1.getX() + 0.5D, (double)pos1.getY() + 0.05D, (double)pos1.getZ() + 0.5D, 0.0F, 0.0F);
@@ -147,7 +147,7 @@ public class BlockGolemBuilder extends FacingBlock {
 
    protected BlockGolemBuilder() {
       super(Material.PLANT_PUSH, MapColor.ORANGE_TERRACOTTA);
-      this.setDefaultState(BlockStateBuilder.getDefaultState().withProperty(FACING, Direction.NORTH));
+      this.setDefaultState(BlockStateBuilder.getDefaultState().withProperty(facing, Direction.NORTH));
       this.setTickRandomly(true);
       this.setCreativeTab(Category.FIRST);
    }
@@ -155,6 +155,6 @@ public class BlockGolemBuilder extends FacingBlock {
    @Override
    public BlockState2 getStateFromMeta(int meta) {
       // Direction.fromIndex reverses the getIndex value stored by getMetaFromState.
-      return this.getDefaultState().withProperty(FACING, Direction.fromIndex(meta));
+      return this.getDefaultState().withProperty(facing, Direction.fromIndex(meta));
    }
 }

@@ -44,7 +44,7 @@ public class BlockPattern
         {
             PackedVec3 vec3i = new PackedVec3(forwards.getOffsetX(), forwards.getOffsetY(), forwards.getOffsetZ());
             PackedVec3 vec3i1 = new PackedVec3(up.getOffsetX(), up.getOffsetY(), up.getOffsetZ());
-            PackedVec3 vec3i2 = vec3i.crossProduct(vec3i1);
+            BlockPos vec3i2 = vec3i.crossProduct(vec3i1);
             return pos.offset(vec3i1.getX() * -y + vec3i2.getX() * x + vec3i.getX() * z, vec3i1.getY() * -y + vec3i2.getY() * x + vec3i.getY() * z, vec3i1.getZ() * -y + vec3i2.getZ() * x + vec3i.getZ() * z);
         }
         else

@@ -83,11 +83,11 @@ public class BookEditScreen extends GuiScreenBase {
 		// 400, it shifts by 100 and draws at half scale.
 		if (this.settings.clearButton.getBoolean()) {
 			this.pageTurnAnimation.update(this.settings.volumeSlider.getBoolean());
-			RenderState.translate(this.width / 2.0D - (double)(this.pageTurnAnimation.getEasedValue() * (float)this.width / 2.0F), this.height / 2.0D - (double)(this.pageTurnAnimation.getEasedValue() * (float)this.height / 2.0F), 0.0D);
-			RenderState.scale(this.pageTurnAnimation.getEasedValue() * (float)this.width / (float)this.width, this.pageTurnAnimation.getEasedValue() * (float)this.height / (float)this.height, 1.0F);
+			GlStateManager.translateDouble(this.width / 2.0D - (double)(this.pageTurnAnimation.getEasedValue() * (float)this.width / 2.0F), this.height / 2.0D - (double)(this.pageTurnAnimation.getEasedValue() * (float)this.height / 2.0F), 0.0D);
+			GlStateManager.scale(this.pageTurnAnimation.getEasedValue() * (float)this.width / (float)this.width, this.pageTurnAnimation.getEasedValue() * (float)this.height / (float)this.height, 1.0F);
 		}
 
-		RenderState.setColor(1.0F, 1.0F, 1.0F, 1.0F);
+		GlStateManager.color(1.0F, 1.0F, 1.0F, 1.0F);
 		this.minecraft.getRenderManager().bindTexture(bookTexture);
 		// The book is centred horizontally and drawn 2 pixels from the top. getTextComponentAt
 		// uses the same origin.

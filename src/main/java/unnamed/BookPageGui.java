@@ -81,7 +81,7 @@ public class BookPageGui extends AbstractContainerScreen
         }
     }
 
-    public BookPageGui(PlayerInventory player, RecipeSource book, GameWorld world)
+    public BookPageGui(PlayerInventory player, RecipeSource book, World world)
     {
         super(new BookContainer(player, book, world));
         this.book = book;

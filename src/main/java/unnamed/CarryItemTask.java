@@ -59,7 +59,7 @@ public class CarryItemTask extends Goal {
 			}
 
 			// Non-player riders, and players who failed, are thrown off.
-			mob.riderEntity.mount((Entity) null);
+			mob.riderEntity.mountEntity((Entity) null);
 			mob.riderEntity = null;
 			mob.playChestSound();
 			mob.world.setEntityState(mob, (byte) 6);

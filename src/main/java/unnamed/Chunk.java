@@ -809,7 +809,7 @@ public class Chunk {
          final int z = this.relightProgress / 256;
          ++this.relightProgress;
          for (int y = 0; y < 16; ++y) {
-            final BlockPos pos = origin.add(x, (sectionIndex << 4) + y, z);
+            final BlockPos pos = origin.offset(x, (sectionIndex << 4) + y, z);
             final int onEdge = (y == 0 || y == 15 || x == 0 || x == 15 || z == 0 || z == 15) ? 1 : 0;
             // An absent section is checked only on its outer shell, where light can enter from
             // outside it; a present section is checked at every air block.
@@ -952,7 +952,7 @@ public class Chunk {
       if (this.world.dimension.hasNoSky()) {
          return;
       }
-      if (this.world.isAreaLoadedBetween(origin.add(-1, 0, -1), origin.add(16, this.world.getSeaLevel(), 16))) {
+      if (this.world.isAreaLoadedBetween(origin.offset(-1, 0, -1), origin.offset(16, this.world.getSeaLevel(), 16))) {
          columns:
          for (int x = 0; x < 16; ++x) {
             for (int z = 0; z < 16; ++z) {
@@ -968,7 +968,7 @@ public class Chunk {
                // one only 1. Example: EAST lands in the chunk at chunkX+1, which refills its WEST
                // edge (x = 0).
                final int distance = (((Direction) facing).getAxisDirection() == FacingAxis.POSITIVE) ? 16 : 1;
-               this.world.getChunkFromBlockCoords(origin.offsetBy((Direction) facing, distance)).fillEdgeSkyLight(((Direction) facing).getOpposite());
+               this.world.getChunkFromBlockCoords(origin.scaledOffset((Direction) facing, distance)).fillEdgeSkyLight(((Direction) facing).getOpposite());
             }
             this.markAllLightDirty();
          }

@@ -29,7 +29,7 @@ public class ChunkCache implements WorldView {
             int z = (blockPos.getZ() >> 4) - this.chunkZ0;
             return this.chunks[x][z].getLightFor(lightType, blockPos);
         } else {
-            return lightType.defaultValue;
+            return lightType.defaultLightValue;
         }
     }
 
@@ -133,7 +133,7 @@ public class ChunkCache implements WorldView {
                 return this.chunks[chunkX][chunkZ].getLightFor(lightType, pos);
             }
         } else {
-            return lightType.defaultValue;
+            return lightType.defaultLightValue;
         }
     }
 

@@ -27,7 +27,7 @@ public class ClientLoginHandler implements ClientLoginListener {
 
     @Override
     public void handleDisconnect(TextComponent reason) {
-        this.server.displayGuiScreen(new MessageScreen3(this.session, StringTableQ.strings[~0x722d & 0x53d6], reason));
+        this.server.displayGuiScreen(new DisconnectedScreen(this.session, StringTableQ.strings[~0x722d & 0x53d6], reason));
     }
 
     @Override

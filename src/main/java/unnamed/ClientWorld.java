@@ -215,7 +215,7 @@ public class ClientWorld extends World
     @Override
     protected int getUpdateRadius()
     {
-        return this.game.gameSettings.renderDistance;
+        return this.game.gameSettings.presetIndex;
     }
 
     @Override

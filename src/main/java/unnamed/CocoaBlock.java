@@ -99,7 +99,7 @@ public class CocoaBlock extends FacingBlock implements CropGrowable {
         super(Material.PLANT_GLASS);
         this.setDefaultState(BlockStateBuilder.getDefaultState()
                 .withProperty(facing, Direction.NORTH)
-                .with(age, 0x0));
+                .withProperty(age, 0x0));
         this.setTickRandomly(true);
     }
 

@@ -111,9 +111,9 @@ public abstract class CommandBase implements Command {
      * Reads three arguments starting at index. Y is limited to 0..256 and never gets the 0.5
      * centring, because defaulting is passed as false for Y only.
      */
-    public static BlockPos parseBlockPos(final CommandSender sender, final String[] arguments, final int index, final boolean defaulting) throws UnformattedErrorA {
+    public static PackedVec3 parseBlockPos(final CommandSender sender, final String[] arguments, final int index, final boolean defaulting) throws UnformattedErrorA {
         final BlockPos blockPos = sender.getEntity();
-        return new BlockPos(parseDoubleRange(blockPos.getX(), arguments[index], -30000000, 30000000, defaulting), parseDoubleRange(blockPos.getY(), arguments[index + 1], 0, 256, false), parseDoubleRange(blockPos.getZ(), arguments[index + 2], -30000000, 30000000, defaulting));
+        return new PackedVec3(parseDoubleRange(blockPos.getX(), arguments[index], -30000000, 30000000, defaulting), parseDoubleRange(blockPos.getY(), arguments[index + 1], 0, 256, false), parseDoubleRange(blockPos.getZ(), arguments[index + 2], -30000000, 30000000, defaulting));
     }
 
     /**

@@ -28,7 +28,7 @@ public class CommandMove extends CommandBase {
         // (a player and x, y, z). 2 or 3 arguments are a syntax error.
         if (args.length <= 1 || args.length >= 4) {
             EntityPlayerMP player = args.length > 0 ? getPlayer(sourceAdapter, args[0]) : asPlayer(sourceAdapter);
-            PackedVec3 pos = args.length > 3 ? parseBlockPos(sourceAdapter, args, 1, true) : player.getPosition();
+            BlockPos pos = args.length > 3 ? parseBlockPos(sourceAdapter, args, 1, true) : player.getPosition();
 
             // A player with no world is left unchanged and no feedback is sent.
             if (player.world != null) {

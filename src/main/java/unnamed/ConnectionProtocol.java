@@ -126,6 +126,7 @@ public enum ConnectionProtocol {
 
       // Play, server to client. Ids without a line here belong to packet classes not written yet.
       PLAY.register(PacketRegistry.CLIENTBOUND, 0x01, WindowOpen.class);
+      PLAY.register(PacketRegistry.CLIENTBOUND, 0x03, LongPair.class);
       PLAY.register(PacketRegistry.CLIENTBOUND, 0x04, EntityEquipmentPacket.class);
       PLAY.register(PacketRegistry.CLIENTBOUND, 0x05, EntityHolder.class);
       PLAY.register(PacketRegistry.CLIENTBOUND, 0x06, UpdateHealthPacket.class);
@@ -173,6 +174,7 @@ public enum ConnectionProtocol {
       PLAY.register(PacketRegistry.CLIENTBOUND, 0x31, SlotOffset.class);
       PLAY.register(PacketRegistry.CLIENTBOUND, 0x32, SlotDamage.class);
       PLAY.register(PacketRegistry.CLIENTBOUND, 0x33, QuadFaces.class);
+      PLAY.register(PacketRegistry.CLIENTBOUND, 0x34, MapDataPacket.class);
       PLAY.register(PacketRegistry.CLIENTBOUND, 0x35, UpdatePacket.class);
       PLAY.register(PacketRegistry.CLIENTBOUND, 0x38, PlayerListPacket.class);
       PLAY.register(PacketRegistry.CLIENTBOUND, 0x39, PlayerAbilitiesPacket.class);

@@ -40,10 +40,10 @@ public class CreditsScreen extends GuiScreenBase
 		// Scroll offset in pixels. At tick 100 with scrollFactor 0.5 the content has moved up 50
 		// pixels; partialTicks smooths motion between ticks.
 		float f1 = -(tickCount + partialTicks) * scrollFactor;
-		RenderState.pushMatrix();
-		RenderState.translate(0.0F, f1, 0.0F);
+		GlStateManager.pushMatrix();
+		GlStateManager.translate(0.0F, f1, 0.0F);
 		this.minecraft.getRenderManager().bindTexture(borderTexture2);
-		RenderState.color(1.0F, 1.0F, 1.0F, 1.0F);
+		GlStateManager.color(1.0F, 1.0F, 1.0F, 1.0F);
 		this.drawTexturedModalRect(i1, j1, 0, 0, 155, 44);
 		this.drawTexturedModalRect(i1 + 155, j1, 0, 45, 155, 44);
 		// Text starts 200 pixels below the top of the header.
@@ -60,7 +60,7 @@ public class CreditsScreen extends GuiScreenBase
 
 				if (f2 < 0.0F)
 				{
-					RenderState.translate(0.0F, -f2, 0.0F);
+					GlStateManager.translate(0.0F, -f2, 0.0F);
 				}
 			}
 
@@ -88,12 +88,12 @@ public class CreditsScreen extends GuiScreenBase
 			k1 += 12;
 		}
 
-		RenderState.popMatrix();
+		GlStateManager.popMatrix();
 		this.minecraft.getRenderManager().bindTexture(gradientTexture);
-		RenderState.enableBlend();
+		GlStateManager.enableBlend();
 		// GL ZERO / ONE_MINUS_SRC_COLOR scales what is already drawn by one minus the texture
 		// colour, darkening it where the texture is bright.
-		RenderState.blendFunc(0, 769);
+		GlStateManager.blendFunc(0, 769);
 		int j2 = this.width;
 		int k2 = this.height;
 		// Mode 7 is quads. This one covers the whole screen.
@@ -103,7 +103,7 @@ public class CreditsScreen extends GuiScreenBase
 		wr.addVertex((double)j2, 0.0D, this.zLevel).setTexCoord(1.0D, 0.0D).setColor(1.0F, 1.0F, 1.0F, 1.0F).nextVertex();
 		wr.addVertex(0.0D, 0.0D, this.zLevel).setTexCoord(0.0D, 0.0D).setColor(1.0F, 1.0F, 1.0F, 1.0F).nextVertex();
 		buffer.flushBuffer();
-		RenderState.disableBlend();
+		GlStateManager.disableBlend();
 		// Buttons are drawn last so they sit above the overlay.
 		super.drawScreen(mouseX, mouseY, partialTicks);
 	}

@@ -23,7 +23,7 @@ public class DaylightSensorBlock extends SupportedBlock {
     public void updatePower(World world, BlockPos pos) {
         if (!world.dimension.hasNoSky()) {
             BlockState2 state = world.getBlockState(pos);
-            int power = world.getLightFor(BlockContext.SKY, pos) - world.getSkylightSubtracted();
+            int power = world.getLightFor(LightType.SKY, pos) - world.getSkylightSubtracted();
             float a = world.getCelestialAngle(1.0f);
             float b = (a < 3.1415927f) ? 0.0f : 6.2831855f;
 

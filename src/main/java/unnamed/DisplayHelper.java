@@ -543,7 +543,7 @@ public class DisplayHelper {
 		}
 	}
 	public static boolean isVsync() {
-		return settings.vsync;
+		return settings.vsyncOption;
 	}
 	public static boolean isDynamicFov() {
 		return settings.dynamicFov;

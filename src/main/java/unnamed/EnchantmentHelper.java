@@ -152,6 +152,14 @@ public class EnchantmentHelper {
     }
 
     /**
+     * Returns the highest respiration level on what the entity wears; under water each level
+     * thins the fog.
+     */
+    public static int getWaterFogFactor(Entity entity) {
+        return getMaxLevel(Enchantment.RESPIRATION.id, entity.getInventory());
+    }
+
+    /**
      * Returns the respiration level of the held item.
      */
     public static int getRespirationLevel(LivingEntity entity) {

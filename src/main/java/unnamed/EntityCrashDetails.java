@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.List;
 
-public class EntityCrashDetails implements ResourceListener {
+public class EntityCrashDetails implements ReloadListener {
     public ModelRegistry2 renderContext;
     private static final ResourceLocation glintTexture;
     private ItemKey activeResourceLocation;
@@ -536,9 +536,9 @@ public class EntityCrashDetails implements ResourceListener {
         this.registerModelVariant(Registry.blockPrismarine, DyeColor.bmO.getMetadata(), StringTableQ.strings[0x7a8 & 0x63fe]);
         this.registerModelVariant(Registry.blockConcrete, PaneVariant.MOSSY.getMeta(), StringTableQ.strings[0x3ef & ~0x3c80]);
         this.registerModelVariant(Registry.blockConcrete, PaneVariant.DEFAULT.getMeta(), StringTableQ.strings[0x1bee & ~0x3c91]);
-        this.registerModelVariant(Registry.blockPoweredRail, PoweredRailType.ni.getMetadata(), StringTableQ.strings[0xa5f & 0x66df]);
-        this.registerModelVariant(Registry.blockPoweredRail, PoweredRailType.nh.getMetadata(), StringTableQ.strings[~0x7ca2 & 0x27d]);
-        this.registerModelVariant(Registry.blockPoweredRail, PoweredRailType.nj.getMetadata(), StringTableQ.strings[~0x791d & 0x1263]);
+        this.registerModelVariant(Registry.blockPoweredRail, DirtVariant.DIRT.getMetadata(), StringTableQ.strings[0xa5f & 0x66df]);
+        this.registerModelVariant(Registry.blockPoweredRail, DirtVariant.COARSE_DIRT.getMetadata(), StringTableQ.strings[~0x7ca2 & 0x27d]);
+        this.registerModelVariant(Registry.blockPoweredRail, DirtVariant.PODZOL.getMetadata(), StringTableQ.strings[~0x791d & 0x1263]);
         this.registerModelVariant(Registry.blockFlowerBush, PlantVariant.nO.getMeta(), StringTableQ.strings[~0x7c49 & 0x23b9]);
         this.registerModelVariant(Registry.blockFlowerBush, PlantVariant.nN.getMeta(), StringTableQ.strings[~0x6c50 & 0x4baf]);
         this.registerModelVariant(Registry.blockFlowerBush, PlantVariant.nQ.getMeta(), StringTableQ.strings[0x3bb2 & 0x7be]);
@@ -914,12 +914,12 @@ public class EntityCrashDetails implements ResourceListener {
         this.registerResourceVariant(Items.fishingRod, 1, StringTableQ.strings[0x13fa & 0x43bb]);
         this.registerResource(Items.bje, StringTableQ.strings[0x48c3 & ~0x6f29]);
         this.registerResource(Items.bhO, StringTable3.strings[0x4258 & 0xa9c]);
-        this.registerResourceVariant(Items.FISH, ItemMaterialType.bom.getMetadata(), StringTableQ.strings[0x3bf & 0x2fbb]);
-        this.registerResourceVariant(Items.FISH, ItemMaterialType.bon.getMetadata(), StringTableQ.strings[~0x3443 & 0x13bc]);
-        this.registerResourceVariant(Items.FISH, ItemMaterialType.boo.getMetadata(), StringTableQ.strings[0x2bbd & 0x13bf]);
-        this.registerResourceVariant(Items.FISH, ItemMaterialType.bop.getMetadata(), StringTableQ.strings[0x27be & ~0x7401]);
-        this.registerResourceVariant(Items.COOKED_FISH, ItemMaterialType.bom.getMetadata(), StringTableQ.strings[~0x6c40 & 0x47ff]);
-        this.registerResourceVariant(Items.COOKED_FISH, ItemMaterialType.bon.getMetadata(), StringTableQ.strings[~0x7c31 & 0x13d0]);
+        this.registerResourceVariant(Items.FISH, FishType.COMMON.getMetadata(), StringTableQ.strings[0x3bf & 0x2fbb]);
+        this.registerResourceVariant(Items.FISH, FishType.UNCOMMON.getMetadata(), StringTableQ.strings[~0x3443 & 0x13bc]);
+        this.registerResourceVariant(Items.FISH, FishType.RARE.getMetadata(), StringTableQ.strings[0x2bbd & 0x13bf]);
+        this.registerResourceVariant(Items.FISH, FishType.SCARCE.getMetadata(), StringTableQ.strings[0x27be & ~0x7401]);
+        this.registerResourceVariant(Items.COOKED_FISH, FishType.COMMON.getMetadata(), StringTableQ.strings[~0x6c40 & 0x47ff]);
+        this.registerResourceVariant(Items.COOKED_FISH, FishType.UNCOMMON.getMetadata(), StringTableQ.strings[~0x7c31 & 0x13d0]);
         // Dye items register under getDyeDamage, while coloured blocks above use getMetadata. The
         // two numberings are not the same, so they must not be swapped.
         this.registerResourceVariant(Items.DYE, DyeColor.bmZ.getDyeDamage(), StringTableQ.strings[0x1bc3 & ~0x7c2a]);

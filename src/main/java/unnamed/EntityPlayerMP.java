@@ -63,7 +63,7 @@ public class EntityPlayerMP extends PlayerEntity implements ContainerListener {
 			}
 			// Offsets are drawn on X and Z only; the Y of the result comes from the top solid or
 			// liquid block at that column.
-			pos = world.getTopSolid(pos.add(this.rand.nextInt(spawnRadius * 2) - spawnRadius, 0, this.rand.nextInt(spawnRadius * 2) - spawnRadius));
+			pos = world.getTopSolid(pos.offset(this.rand.nextInt(spawnRadius * 2) - spawnRadius, 0, this.rand.nextInt(spawnRadius * 2) - spawnRadius));
 		}
 		this.server = server;
 		this.advancements = server.getPlayerList().getProgressTracker(this);

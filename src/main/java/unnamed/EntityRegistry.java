@@ -275,14 +275,14 @@ public class EntityRegistry
     {
         register(DroppedItemEntity.class, StringTable.strings[~0x4b45 & 0x409e], 1);
         register(ExperienceOrb.class, StringTable3.strings[0x344 & 0x16f], 2);
-        register(PotionEntity.class, StringTable3.strings[0x4145 & ~0x7688], 7);
+        register(EggEntity.class, StringTable3.strings[0x4145 & ~0x7688], 7);
         register(ItemFrameEntity2.class, StringTable3.strings[0x156 & ~0x5899], 8);
         register(RemotePlayer.class, StringTable3.strings[0x294f & ~0x7ca8], 9);
         register(ArrowEntity.class, StringTable3.strings[0x33cc & 0x15b], 10);
         register(BurstEntity.class, StringTable3.strings[0x214d & 0x749], 11);
         register(ThrownExplosive.class, StringTable3.strings[0x54b & ~0x4635], 12);
         register(PickupEntity.class, StringTable3.strings[0x614b & 0x1db], 13);
-        register(ThrownSnowball.class, StringTable3.strings[0x54c & 0x23ed], 14);
+        register(EnderPearlEntity.class, StringTable3.strings[0x54c & 0x23ed], 14);
         register(EnderEyeEntity.class, StringTable3.strings[0x55d & 0x416d], 15);
         register(ThrownPotion.class, StringTable3.strings[0x14e & 0x414e], 16);
         register(ThrownExpBottle.class, StringTable3.strings[0x96f & 0x155f], 17);

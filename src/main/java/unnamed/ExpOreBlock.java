@@ -27,8 +27,8 @@ public class ExpOreBlock extends SupportedBlock {
 
     @Override
     public TileEntity createTileEntity(World world, int meta) {
-        // A fresh ExpOreTileEntity is created for each placement; meta is not used.
-        return new ExpOreTileEntity();
+        // A fresh SpawnerTileEntity is created for each placement; meta is not used.
+        return new SpawnerTileEntity();
     }
 
     @Override

@@ -9,7 +9,7 @@ import java.util.Random;
 public abstract class Feature {
    private final boolean updateNeighbors;
 
-   protected void setBlock(World world, PackedVec3 pos, BlockState2 state) {
+   protected void setBlock(World world, BlockPos pos, BlockState2 state) {
       if (updateNeighbors) {
          world.setBlockState(pos, state, 3);
       } else {

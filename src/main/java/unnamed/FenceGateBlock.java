@@ -48,7 +48,7 @@ extends FacingBlock {
         // must stay within 0..3 or it overlaps the open bit. Example: index 2, open, unpowered
         // gives 2 | 4 = 6.
         int i = 0;
-        i |= blockState.getValue(FACING).getHorizontalIndex();
+        i |= blockState.getValue(facing).getHorizontalIndex();
         if (blockState.getValue(powered).booleanValue()) {
             i |= 8;
         }
@@ -62,7 +62,7 @@ extends FacingBlock {
     public BlockState2 getActualState(BlockState2 blockState, WorldView blockAccess, BlockPos pos) {
         // inWall is only ever switched on here, from blockConcrete on the two neighbours checked
         // for the facing axis. Otherwise the incoming value is kept.
-        Axis direction = blockState.getValue(FACING).getAxis();
+        Axis direction = blockState.getValue(facing).getAxis();
         if (direction == Axis.X && (blockAccess.getBlockStateAt(pos.up()).getBlock() == Registry.blockConcrete || blockAccess.getBlockStateAt(pos.down()).getBlock() == Registry.blockConcrete) || direction == Axis.Z && (blockAccess.getBlockStateAt(pos.north()).getBlock() == Registry.blockConcrete || blockAccess.getBlockStateAt(pos.south()).getBlock() == Registry.blockConcrete)) {
             blockState = blockState.withProperty(inWall, true);
         }
@@ -86,7 +86,7 @@ extends FacingBlock {
             // An open gate has no collision box at all.
             return null;
         }
-        Axis direction = state.getValue(FACING).getAxis();
+        Axis direction = state.getValue(facing).getAxis();
         // A closed gate is a 0.25-thick slab across the block, 1.5 tall like the fence boxes.
         return direction == Axis.X ? new AxisBox(pos.getX(), pos.getY(), (float)pos.getZ() + 0.375f, pos.getX() + 1, (float)pos.getY() + 1.5f, (float)pos.getZ() + 0.625f) : new AxisBox((float)pos.getX() + 0.375f, pos.getY(), pos.getZ(), (float)pos.getX() + 0.625f, (float)pos.getY() + 1.5f, pos.getZ() + 1);
     }
@@ -95,12 +95,12 @@ extends FacingBlock {
     public BlockState2 onBlockPlaced(World world, BlockPos pos, Direction facing, float hitX, float hitY, float hitZ, int meta, LivingEntity placer) {
         // A new gate faces the placer's horizontal facing and starts closed and unpowered,
         // whatever the meta.
-        return this.getDefaultState().withProperty(FACING, placer.getHorizontalFacing()).withProperty(open, false).withProperty(powered, false).withProperty(inWall, false);
+        return this.getDefaultState().withProperty(facing, placer.getHorizontalFacing()).withProperty(open, false).withProperty(powered, false).withProperty(inWall, false);
     }
 
     @Override
     public void setBlockBoundsBasedOnState(WorldView blockAccess, BlockPos pos) {
-        Axis direction = blockAccess.getBlockStateAt(pos).getValue(FACING).getAxis();
+        Axis direction = blockAccess.getBlockStateAt(pos).getValue(facing).getAxis();
         if (direction == Axis.X) {
             this.setBlockBounds(0.0f, 0.0f, 0.375f, 1.0f, 1.0f, 0.625f);
         } else {
@@ -117,8 +117,8 @@ extends FacingBlock {
             world.setBlockState(pos, state, 2);
         } else {
             Direction enumfacing1 = Direction.fromRotation(player.rotationYaw);
-            if (state.getValue(FACING) == enumfacing1.getOpposite()) {
-                state = state.withProperty(FACING, enumfacing1);
+            if (state.getValue(facing) == enumfacing1.getOpposite()) {
+                state = state.withProperty(facing, enumfacing1);
             }
             state = state.withProperty(open, true);
             world.setBlockState(pos, state, 2);
@@ -132,7 +132,7 @@ extends FacingBlock {
 
     @Override
     protected StateDefinition createMapColor() {
-        return new StateDefinition(this, FACING, open, powered, inWall);
+        return new StateDefinition(this, facing, open, powered, inWall);
     }
 
     @Override
@@ -144,7 +144,7 @@ extends FacingBlock {
     public BlockState2 getStateFromMeta(int meta) {
         // inWall is not restored from meta; getActualState rebuilds it. Meta 6 decodes to index 2,
         // open, not powered.
-        return this.getDefaultState().withProperty(FACING, Direction.getHorizontal(meta)).withProperty(open, (meta & 4) != 0).withProperty(powered, (meta & 8) != 0);
+        return this.getDefaultState().withProperty(facing, Direction.getHorizontal(meta)).withProperty(open, (meta & 4) != 0).withProperty(powered, (meta & 8) != 0);
     }
 
     @Override

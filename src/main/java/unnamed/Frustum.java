@@ -3,7 +3,7 @@ package unnamed;
 /**
  * View frustum described by six clipping planes.
  */
-public class Frustum {
+public class Frustum implements Culler {
     public float[] modelViewMatrix;
     public float[] clippingMatrix;
     public float[][] frustumPlanes;
@@ -26,15 +26,17 @@ public class Frustum {
     }
 
     /**
-     * Places the camera; isBoundingBoxInFrustum tests world boxes relative to this position.
+     * Places the camera; isVisible tests world boxes relative to this position.
      */
+    @Override
     public void setPosition(double x, double y, double z) {
         this.x = x;
         this.y = y;
         this.z = z;
     }
 
-    public boolean isBoundingBoxInFrustum(AxisBox box) {
+    @Override
+    public boolean isVisible(AxisBox box) {
         return this.isBoxInFrustum(box.minX - this.x, box.minY - this.y, box.minZ - this.z, box.maxX - this.x, box.maxY - this.y, box.maxZ - this.z);
     }
 

@@ -235,7 +235,7 @@ public class GameClient implements TaskScheduler2 {
 			// When the fullscreen option from the scene manager is enabled, the display is never
 			// put into exclusive fullscreen here; only its mode and size change.
 			Display.setFullscreen(!wasFullScreen && fullscreen);
-			Display.setVSyncEnabled(gameSettings.vsync);
+			Display.setVSyncEnabled(gameSettings.vsyncOption);
 			updateDisplay();
 			System.setProperty(MessageKeys.strings[0x63ed & 0x1b75], StringTable.strings[0x570 & 0x138]);
 		} catch (Exception e) {
@@ -1578,10 +1578,10 @@ public class GameClient implements TaskScheduler2 {
 		checkGLError(MessageKeys.strings[~0x7cb1 & 0x3ca]);
 		loadingScreen.setText(ShaderStrings.strings[~0x7c4e & 0x57b2]);
 		textureManager = new TextureMap(StringTable3.strings[0x5977 & ~0x7fd8]);
-		textureManager.setMipmapLevel(gameSettings.mipmapLevel);
+		textureManager.setMipmapLevel(gameSettings.renderDistance);
 		renderManager.loadTexture(TextureMap.itemsLocation, textureManager);
 		renderManager.bindTexture(TextureMap.itemsLocation);
-		textureManager.applyFilter(false, gameSettings.mipmapLevel > 0);
+		textureManager.applyFilter(false, gameSettings.renderDistance > 0);
 		ModelRegistry2 modelRegistry = new ModelRegistry2(textureManager);
 		resourceManager.registerReloadListener(modelRegistry);
 		loadingScreen.setText(StringTableQ.strings[0xb2b & 0x76a9]);
@@ -1618,11 +1618,11 @@ public class GameClient implements TaskScheduler2 {
 		}
 
 		try {
-			Display.setVSyncEnabled(gameSettings.vsync);
+			Display.setVSyncEnabled(gameSettings.vsyncOption);
 		} catch (OpenGLException e) {
 			// If the driver rejects vsync, it is switched off and saved so the next start does not
 			// try again.
-			gameSettings.vsync = false;
+			gameSettings.vsyncOption = false;
 			gameSettings.save();
 		}
 

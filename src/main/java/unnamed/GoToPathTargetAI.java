@@ -46,7 +46,7 @@ public class GoToPathTargetAI extends Goal {
   @Override
   public void startExecuting() {
     lastPathX = -1;
-    PackedVec3 insidePos = path.getInsidePos();
+    BlockPos insidePos = path.getInsidePos();
     int doorX = insidePos.getX();
     int doorY = insidePos.getY();
     int doorZ = insidePos.getZ();

@@ -28,7 +28,7 @@ public abstract class HostileMob extends AbstractAttackingMob implements IMonste
 	 */
 	protected boolean canSpawnNaturally() {
       BlockPos pos = new BlockPos(this.posX, this.getBoundingBox().minY, this.posZ);
-      if (this.world.getLightFor(BlockContext.BLOCK, pos) > this.rand.nextInt(32)) {
+      if (this.world.getLightFor(LightType.BLOCK, pos) > this.rand.nextInt(32)) {
          return false;
       } else {
          int rawLight = this.world.getRawLight(pos);

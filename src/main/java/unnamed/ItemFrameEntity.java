@@ -173,8 +173,8 @@ public class ItemFrameEntity extends HangingEntity {
       if (stack != null) {
          if (stack.getItem() == Items.filledMap) {
             // drop this frame's marker from the map
-            MapData mapData = ((MapItem)stack.getItem()).getMapData(stack, this.world);
-            mapData.decorations.remove(DialogMessages.strings[0x44bc & 0x2fc] + this.getMapKey());
+            ItemInteractor mapData = ((MapItem)stack.getItem()).getMapData(stack, this.world);
+            mapData.markers.remove(DialogMessages.strings[0x44bc & 0x2fc] + this.getMapKey());
          }
 
          stack.setHolder((ItemFrameEntity)null);

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.List;
 
 public class LeavesBlock2 extends LeavesBlockBase {
-    public static final EnumProperty<WoodType> WOOD_TYPE = EnumProperty.create(StringTableQ.strings[0x363d & 0x21f], WoodType.class, new LeavesWoodTypePredicate());
+    public static final EnumProperty<WoodType> WOOD_TYPE = EnumProperty.create(StringTableQ.strings[0x363d & 0x21f], WoodType.class, new WoodTypePredicate());
 
     @Override
     public int getDamageValue(BlockState2 state) {

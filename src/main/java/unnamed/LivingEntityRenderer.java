@@ -267,7 +267,7 @@ public abstract class LivingEntityRenderer<T extends LivingEntity> extends Entit
 	{
 		ClientPlayer entityplayer = GameClient.getInstance().world;
 		
-		if (entity instanceof ClientPlayer && this.renderManager.renderInfo.client.serviceContainer.sceneManager.settings.thirdPersonView.isEnabled())
+		if (entity instanceof ClientPlayer && this.renderManager.renderInfo.game.serviceContainer.sceneManager.settings.thirdPersonView.isEnabled())
 		{
 			return true;
 		}
@@ -639,10 +639,10 @@ public abstract class LivingEntityRenderer<T extends LivingEntity> extends Entit
 					GlStateManager.pushMatrix();
 					GlStateManager.translate((float)x, (float)y + entity.height + 0.5F - (entity.isBaby() ? entity.height / 2.0F : 0.0F), (float)z);
 					GL11.glNormal3f(0.0F, 1.0F, 0.0F);
-					float yawAngle = this.renderManager.renderInfo.client.serviceContainer.guiRoot.getYawAngle(this.renderManager.viewYaw);
-					float pitchAngle = this.renderManager.renderInfo.client.serviceContainer.guiRoot.getPitchAngle(this.renderManager.viewPitch);
+					float yawAngle = this.renderManager.renderInfo.game.serviceContainer.guiRoot.getYawAngle(this.renderManager.viewYaw);
+					float pitchAngle = this.renderManager.renderInfo.game.serviceContainer.guiRoot.getPitchAngle(this.renderManager.viewPitch);
 					
-					if (this.renderManager.renderInfo.client.serviceContainer.guiRoot.isFlipped() && this.renderManager.renderInfo.thirdPersonView == 2)
+					if (this.renderManager.renderInfo.game.serviceContainer.guiRoot.isFlipped() && this.renderManager.renderInfo.thirdPersonView == 2)
 					{
 						yawAngle += 180.0F;
 					}
@@ -660,12 +660,12 @@ public abstract class LivingEntityRenderer<T extends LivingEntity> extends Entit
 					// width of 40, k = 20, giving a left edge of -30 and a right edge of 21.
 					int j = 0;
 					
-					if (entity instanceof AbstractClientPlayer && this.renderManager.renderInfo.client.serviceContainer.sceneManager.settings.showPlayerNames.isEnabled() && (((AbstractClientPlayer)entity).isLocalPlayer || entity == this.renderManager.renderInfo.client.world))
+					if (entity instanceof AbstractClientPlayer && this.renderManager.renderInfo.game.serviceContainer.sceneManager.settings.showPlayerNames.isEnabled() && (((AbstractClientPlayer)entity).isLocalPlayer || entity == this.renderManager.renderInfo.game.world))
 					{
 						j += 9;
 					}
 					
-					if (this.renderManager.renderInfo.client.serviceContainer.sceneManager.settings.showNameBackground.isEnabled())
+					if (this.renderManager.renderInfo.game.serviceContainer.sceneManager.settings.showNameBackground.isEnabled())
 					{
 						int k = fontrenderer.getStringWidth(s) / 2;
 						
@@ -697,7 +697,7 @@ public abstract class LivingEntityRenderer<T extends LivingEntity> extends Entit
 						GlStateManager.enableNormalize();
 						GlStateManager.depthMask(true);
 						GlStateManager.enableTexture2D();
-						this.renderManager.renderInfo.client.getRenderManager().bindTexture(GameLauncher.GAME_ICON);
+						this.renderManager.renderInfo.game.getRenderManager().bindTexture(GameLauncher.GAME_ICON);
 						DrawUtils.drawTexturedRectUV(-fontrenderer.getStringWidth(entity.getGameProfile().getName()) / 2 - 10, -1, 9.0F, 9.0F, 9, 9, 9.0F, 9.0F);
 						GlStateManager.popMatrix();
 					}

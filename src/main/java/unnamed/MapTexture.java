@@ -60,20 +60,20 @@ class MapTexture
 		VertexBuilder wr = buffer.getBuffer();
 		float f = 0.0F;
 		this.owner.textureManager.bindTexture(this.location);
-		RenderState.enableBlend();
+		GlStateManager.enableBlend();
 		// Premultiplied blending (ONE, ONE_MINUS_SRC_ALPHA) for colour, with the destination alpha
 		// left unchanged.
-		RenderState.blendFuncSeparate(1, 771, 0, 1);
+		GlStateManager.blendFunc(1, 771, 0, 1);
 
-		RenderState.disableAlpha();
+		GlStateManager.disableAlpha();
 		wr.begin(7, VertexFormats.POSITION_TEX);
 		wr.addVertex((double)((float)b0 + f), (double)((float)b1 + 128.0F - f), (double)-0.01F).setTexCoord(0.0D, 1.0D).nextVertex();
 		wr.addVertex((double)((float)b0 + 128.0F - f), (double)((float)b1 + 128.0F - f), (double)-0.01F).setTexCoord(1.0D, 1.0D).nextVertex();
 		wr.addVertex((double)((float)b0 + 128.0F - f), (double)((float)b1 + f), (double)-0.01F).setTexCoord(1.0D, 0.0D).nextVertex();
 		wr.addVertex((double)((float)b0 + f), (double)((float)b1 + f), (double)-0.01F).setTexCoord(0.0D, 0.0D).nextVertex();
 		buffer.flushBuffer();
-		RenderState.enableAlpha();
-		RenderState.disableBlend();
+		GlStateManager.enableAlpha();
+		GlStateManager.disableBlend();
 		this.owner.textureManager.bindTexture(DynamicTextureRegistry.MAP_ICONS);
 		int i = 0;
 		Iterator iterator = this.mapData.markers.values().iterator();
@@ -86,14 +86,14 @@ class MapTexture
 			// are drawn.
 			if (!visible || mapcoord.getAlpha() == 1)
 			{
-				RenderState.pushMatrix();
+				GlStateManager.pushMatrix();
 				// Marker coordinates are half-pixels around the centre, so -128..127 maps to
 				// 0..127.5.
-				RenderState.translate((float)b0 + (float)mapcoord.getBeta() / 2.0F + 64.0F, (float)b1 + (float)mapcoord.getGamma() / 2.0F + 64.0F, -0.02F);
+				GlStateManager.translate((float)b0 + (float)mapcoord.getBeta() / 2.0F + 64.0F, (float)b1 + (float)mapcoord.getGamma() / 2.0F + 64.0F, -0.02F);
 				// Rotation is in sixteenths of a turn; 4 gives 90 degrees.
-				RenderState.rotate((float)(mapcoord.getDelta() * 360) / 16.0F, 0.0F, 0.0F, 1.0F);
-				RenderState.scale(4.0F, 4.0F, 3.0F);
-				RenderState.translate(-0.125F, 0.125F, 0.0F);
+				GlStateManager.rotate((float)(mapcoord.getDelta() * 360) / 16.0F, 0.0F, 0.0F, 1.0F);
+				GlStateManager.scale(4.0F, 4.0F, 3.0F);
+				GlStateManager.translate(-0.125F, 0.125F, 0.0F);
 				byte b2 = mapcoord.getAlpha();
 				// The type selects a cell in a 4x4 icon atlas. Type 6 is column 2, row 1, u 0.5 to
 				// 0.75.
@@ -110,14 +110,14 @@ class MapTexture
 				wr.addVertex(1.0D, -1.0D, (double)((float)i * f5)).setTexCoord((double)f3, (double)f4).nextVertex();
 				wr.addVertex(-1.0D, -1.0D, (double)((float)i * f5)).setTexCoord((double)f1, (double)f4).nextVertex();
 				buffer.flushBuffer();
-				RenderState.popMatrix();
+				GlStateManager.popMatrix();
 				++i;
 			}
 		}
 
-		RenderState.pushMatrix();
-		RenderState.translate(0.0F, 0.0F, -0.04F);
-		RenderState.scale(1.0F, 1.0F, 1.0F);
-		RenderState.popMatrix();
+		GlStateManager.pushMatrix();
+		GlStateManager.translate(0.0F, 0.0F, -0.04F);
+		GlStateManager.scale(1.0F, 1.0F, 1.0F);
+		GlStateManager.popMatrix();
 	}
 }

@@ -79,7 +79,7 @@ public final class MobSpawner {
 			Block block = worldIn.getBlockStateAt(pos).getBlock();
 
 			if (placementType == EntityCategory.UNGROUNDED) {
-				return block.getMaterial().isReplaceableByFluid() && worldIn.getBlockStateAt(pos.west()).getBlock().getMaterial().isReplaceableByFluid() && !worldIn.getBlockStateAt(pos.east()).getBlock().isSolidCube();
+				return block.getMaterial().isReplaceableByFluid() && worldIn.getBlockStateAt(pos.west()).getBlock().getMaterial().isReplaceableByFluid() && !worldIn.getBlockStateAt(pos.east()).getBlock().isNormalCube();
 			} else {
 				BlockPos blockpos = pos.west();
 

@@ -19,7 +19,7 @@ class PageButton extends Button
         if (this.visible)
         {
             final boolean hovered = mouseX >= this.x && mouseY >= this.y && mouseX < this.x + this.width && mouseY < this.y + this.height;
-            RenderState.setColor(1.0F, 1.0F, 1.0F, 1.0F);
+            GlStateManager.color(1.0F, 1.0F, 1.0F, 1.0F);
             mc.getRenderManager().bindTexture(BookEditScreen.bookTexture);
             int textureX = 0;
             // Sprites sit below the 192-pixel book. Hovered adds 23 to x, and backward adds 13 to

@@ -61,7 +61,7 @@ public class PathSearch {
 		for(Direction pair : Direction.values()){
 			if(pair.getAxis() == direction.getAxis())
 				continue;
-			if(! explore(cur.neighbor(pair)))
+			if(! explore(cur.step(pair)))
 				return false;
 		}
 		return true;
@@ -175,7 +175,7 @@ public class PathSearch {
 		this.origin = origin;
 		if(forward){
 			this.direction = direction;
-			this.firstStep = origin.neighbor(direction);
+			this.firstStep = origin.step(direction);
 		}else{
 			this.direction = direction.getOpposite();
 			this.firstStep = origin.scaledOffset(direction, 2);

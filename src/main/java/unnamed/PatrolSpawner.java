@@ -113,7 +113,7 @@ public class PatrolSpawner {
                     continue;
                 }
 
-                PackedVec3 pos = this.village.getCenter();
+                BlockPos pos = this.village.getCenter();
                 float radius = this.village.getRadius();
 
                 boolean intersects = false;
@@ -193,7 +193,7 @@ public class PatrolSpawner {
 
             this.world.spawnEntity(patrol);
 
-            PackedVec3 origin = this.village.getCenter();
+            BlockPos origin = this.village.getCenter();
             // Spawning is done before the zombie is tied to the village center and radius.
             patrol.setHome(origin, this.village.getRadius());
 

@@ -491,7 +491,7 @@ public class PlayPacketHandler implements PacketVisitor {
       if (this.minecraft.currentWorld.isLoaded(packet.getPos())) {
          TileEntity tileentity = this.minecraft.currentWorld.getTileEntity(packet.getPos());
          int i = packet.getAction();
-         boolean flag = i == 1 && tileentity instanceof MobSpawnerBlockEntity
+         boolean flag = i == 1 && tileentity instanceof SpawnerTileEntity
                || i == 2 && tileentity instanceof CommandTileEntity
                || i == 3 && tileentity instanceof BeaconBlockEntity
                || i == 4 && tileentity instanceof SkullBlockEntity
@@ -566,7 +566,7 @@ public class PlayPacketHandler implements PacketVisitor {
    @Override
    public void visit(MapDataPacket packet) {
       PacketThreadUtil.checkThread(packet, this, this.minecraft);
-      MapData mapdata = MapItem.loadMapData(packet.getMapId(), this.minecraft.currentWorld);
+      ItemInteractor mapdata = MapItem.loadMapData(packet.getMapId(), this.minecraft.currentWorld);
       packet.applyTo(mapdata);
       this.minecraft.gameRenderer.getItemRenderer().update(mapdata);
    }
@@ -616,7 +616,7 @@ public class PlayPacketHandler implements PacketVisitor {
          if (statbase.isAchievement() && i > 0) {
             if (this.statsReceived && this.minecraft.world.getStats().readStat(statbase) == 0) {
                Achievement achievement = (Achievement) statbase;
-               this.minecraft.statsManager.showAchievement(achievement);
+               this.minecraft.statsManager.show(achievement);
                if (statbase == Achievements.achievementRoot) {
                   this.minecraft.gameSettings.inventoryHintPending = false;
                   this.minecraft.gameSettings.saveOptions();
@@ -630,7 +630,7 @@ public class PlayPacketHandler implements PacketVisitor {
       }
 
       if (!this.statsReceived && !flag && this.minecraft.gameSettings.inventoryHintPending) {
-         this.minecraft.statsManager.showAchievementHint(Achievements.achievementRoot);
+         this.minecraft.statsManager.showWarning(Achievements.achievementRoot);
       }
 
       this.statsReceived = true;

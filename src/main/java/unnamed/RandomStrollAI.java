@@ -29,7 +29,7 @@ public class RandomStrollAI extends Goal {
     if (owner.isWithinHome()) {
       return false;
     } else {
-      PackedVec3 homePos = owner.getHomePos();
+      BlockPos homePos = owner.getHomePos();
       // Picks a random point (16 horizontal, 7 vertical) from findRandomTargetAway relative to
       // home. With no point, the goal does not start.
       Vec3 destination = RandomPositionFinder.findRandomTargetAway(owner, 16, 7, new Vec3(homePos.getX(), homePos.getY(), homePos.getZ()));

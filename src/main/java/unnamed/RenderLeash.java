@@ -75,7 +75,7 @@ public class RenderLeash extends LivingEntityRenderer
                     // drawing.
                     Vec3 vec3d = getLeashPosition(entityliving, (double) entityliving.width * 0.5D, 1.0F);
                     Vec3 vec3d1 = getLeashPosition((LivingEntity) entity, entity.getEyeHeight(), 1.0F);
-                    return frustum.isBoundingBoxInFrustum(AxisBox.fromCorners(vec3d1.x, vec3d1.y, vec3d1.z, vec3d.x, vec3d.y, vec3d.z));
+                    return frustum.isVisible(AxisBox.fromCorners(vec3d1.x, vec3d1.y, vec3d1.z, vec3d.x, vec3d.y, vec3d.z));
                 }
             }
 

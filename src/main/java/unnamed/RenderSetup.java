@@ -29,14 +29,21 @@ public class RenderSetup
     public static ModelReference uiTexture8;
     public static ModelReference uiTexture9;
     public static ModelReference uiTexture10;
-    public static ModelReference uiTexture11;
+    public static ModelReference clockSprite;
     public static ModelReference uiTexture12;
-    public static ModelReference uiTexture13;
+    public static ModelReference compassSprite;
     public static ModelReference uiTexture14;
     public static ModelReference uiTexture15;
     public static ModelReference uiTexture16;
     public static ModelReference uiTexture17;
     public static ModelReference uiTexture18;
+    public static ModelReference waterStillSprite;
+    public static ModelReference waterFlowSprite;
+    public static ModelReference lavaStillSprite;
+    public static ModelReference lavaFlowSprite;
+    public static ModelReference fireLayer0Sprite;
+    public static ModelReference fireLayer1Sprite;
+    public static ModelReference portalSprite;
 
     /**
      * Can return null before the client has a texture manager; callers here skip their work in
@@ -90,16 +97,16 @@ public class RenderSetup
             SpriteSheetLoader.reset();
             loadTextures();
             SoundManager.loadVariants();
-            ModelCache.initTextures();
-            ParticleManager.initIcon();
+            FaceFilter.initTextures();
+            SolidFaceChecker.initIcon();
             SpriteSheetLoader.reload();
-            WorldRenderer.reload();
+            BiomeColorMaps.reload();
             CacheManager.init();
             NetworkManager.reload();
-            LangLookup.loadLocaleFiles();
+            LocaleUtil.loadLocaleFiles();
             DisplayHelper.loadRenderModeOverride();
-            InputManager.initModels();
-            GameWorld world = DisplayHelper.getWorld();
+            TableLoader.initModels();
+            TextureManager world = DisplayHelper.getWorld();
             world.reload();
         }
     }
@@ -164,7 +171,7 @@ public class RenderSetup
 
         ReloadableTexture textureObject = new NullGameScreen();
         ResourceLocation texLoc = new ResourceLocation(ExtraStringTable.strings[~0x7f33 & 0x38c6]);
-        GameWorld world = DisplayHelper.getWorld();
+        TextureManager world = DisplayHelper.getWorld();
         world.loadTexture(texLoc, textureObject);
     }
 
@@ -277,8 +284,17 @@ public class RenderSetup
             uiTexture6 = tm.getSprite(prefix + ExtraStringTable.strings[0x24bf & 0x3bf]);
             // The last two sprites use a different prefix from the others.
             String altPrefix = ExtraStringTable.strings[0xc8 & 0x66c0];
-            uiTexture13 = tm.getSprite(altPrefix + ExtraStringTable.strings[~0x6f3a & 0x44d9]);
-            uiTexture11 = tm.getSprite(altPrefix + ExtraStringTable.strings[0xc2 & 0x56c2]);
+            compassSprite = tm.getSprite(altPrefix + ExtraStringTable.strings[~0x6f3a & 0x44d9]);
+            clockSprite = tm.getSprite(altPrefix + ExtraStringTable.strings[0xc2 & 0x56c2]);
+            // Block sprites whose animation each follows its own option (see TextureMap).
+            String blockPrefix = "minecraft:blocks/";
+            waterStillSprite = tm.getSprite(blockPrefix + "water_still");
+            waterFlowSprite = tm.getSprite(blockPrefix + "water_flow");
+            lavaStillSprite = tm.getSprite(blockPrefix + "lava_still");
+            lavaFlowSprite = tm.getSprite(blockPrefix + "lava_flow");
+            fireLayer0Sprite = tm.getSprite(blockPrefix + "fire_layer_0");
+            fireLayer1Sprite = tm.getSprite(blockPrefix + "fire_layer_1");
+            portalSprite = tm.getSprite(blockPrefix + "portal");
         }
     }
 

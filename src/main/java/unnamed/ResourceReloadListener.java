@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Every resource reload reruns the full RenderSetup.reloadResources sequence.
  */
-final class ResourceReloadListener implements ResourceListener
+final class ResourceReloadListener implements ReloadListener
 {
     @Override
     public void reload(ResourceManager gs)

@@ -67,7 +67,7 @@ public class SlabBlock extends Block {
         super(Material.DIRT);
         this.setDefaultState(BlockStateBuilder.getDefaultState()
             .withProperty(type, DirtVariant.DIRT)
-            .with(connected, false));
+            .withProperty(connected, false));
         this.setCreativeTab(Category.FIRST);
     }
 }

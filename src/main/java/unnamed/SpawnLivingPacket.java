@@ -104,7 +104,7 @@ public class SpawnLivingPacket implements Packet2
 	public SpawnLivingPacket(LivingEntity entity)
 	{
 		entityId2     = entity.getEntityId();
-		entityId      = (byte)EntityFactory.getIdOf(entity);
+		entityId      = (byte)EntityRegistry.getIdOf(entity);
 		this.velocityZ    = MathHelper.floor(entity.posX * 32.0D);
 		this.velocityY    = MathHelper.floor(entity.posY * 32.0D);
 		this.velocityX    = MathHelper.floor(entity.posZ * 32.0D);

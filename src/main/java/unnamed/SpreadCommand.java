@@ -110,7 +110,7 @@ public class SpreadCommand extends CommandBase {
             throw new SyntaxException(StringTable3.strings[0xb78 & 0x11f9]);
          } else {
             int i = 0;
-            PackedVec3 pos = sender.getEntity();
+            BlockPos pos = sender.getEntity();
             double centerX = parseRelativeDouble(pos.getX(), args[i++], true);
             double centerZ = parseRelativeDouble(pos.getZ(), args[i++], true);
             double spreadDistance = parseDoubleMin(args[i++], 0.0D);

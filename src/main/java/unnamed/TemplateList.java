@@ -56,7 +56,7 @@ class TemplateList extends SlotScrollList {
         this.owner.drawHorizontalLine(i - 1, i + 32, yPosition + 32, -6250336);
         this.owner.drawVerticalLine(i - 1, yPosition - 1, yPosition + 32, -2039584);
         this.owner.drawVerticalLine(i + 32, yPosition - 1, yPosition + 32, -6250336);
-        RenderState.setColor(1.0F, 1.0F, 1.0F, 1.0F);
+        GlStateManager.color(1.0F, 1.0F, 1.0F, 1.0F);
         game.getRenderManager().bindTexture(icon);
         VertexBufferHolder tessellator = VertexBufferHolder.getDefaultInstance();
         VertexBuilder bufferbuilder = tessellator.getBuffer();

@@ -266,7 +266,7 @@ public abstract class TileEntity
         register(TileEntityDispenser.class, AbilityKeys.strings[0x121c & 0x214]);
         register(TileEntityDropper.class, AbilityKeys.strings[0x1635 & ~0x7468]);
         register(SignTileEntity.class, DialogMessages.strings[0x7b2 & 0x23a]);
-        register(TileEntityMobSpawner.class, AbilityKeys.strings[0xb17 & 0x42d6]);
+        register(SpawnerTileEntity.class, AbilityKeys.strings[0xb17 & 0x42d6]);
         register(TileEntityNote.class, AbilityKeys.strings[~0x7d28 & 0x3e17]);
         register(TileEntityPiston.class, AbilityKeys.strings[0x421d & 0x277a]);
         register(TileEntityPanel.class, AbilityKeys.strings[0x2e99 & 0x319]);

@@ -177,11 +177,11 @@ public class Tracker {
             trackEntity(entity, 64, 10, false);
         } else if (entity instanceof BurstEntity) {
             trackEntity(entity, 64, 10, true);
-        } else if (entity instanceof ThrownSnowball) {
+        } else if (entity instanceof EnderPearlEntity) {
             trackEntity(entity, 64, 10, true);
         } else if (entity instanceof EnderEyeEntity) {
             trackEntity(entity, 64, 4, true);
-        } else if (entity instanceof PotionEntity) {
+        } else if (entity instanceof EggEntity) {
             trackEntity(entity, 64, 10, true);
         } else if (entity instanceof ThrownPotion) {
             trackEntity(entity, 64, 10, true);

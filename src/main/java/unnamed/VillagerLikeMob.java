@@ -181,7 +181,7 @@ public class VillagerLikeMob extends AnimalBase {
             if (village == null)
                 clearHomeRadius();
             else {
-                PackedVec3 center = village.getCenter();
+                BlockPos center = village.getCenter();
                 setHome(center, (int) (village.getRadius() * .6f));
             }
         }

@@ -26,7 +26,7 @@ public class VineFeature extends Feature {
 			} else {
 				blockpos = blockpos.offset(random.nextInt(4) - random.nextInt(4), 0, random.nextInt(4) - random.nextInt(4));
 			}
-			blockpos = blockpos.above();
+			blockpos = blockpos.up();
 		}
 
 		return true;

@@ -66,7 +66,7 @@ public abstract class World implements WorldView {
       return this.isAreaLoaded(from.getX(), from.getY(), from.getZ(), to.getX(), to.getY(), to.getZ(), allowEmpty);
    }
 
-   public void playEvent(int type, PackedVec3 pos, int data) {
+   public void playEvent(int type, BlockPos pos, int data) {
       this.playEvent(null, type, pos, data);
    }
 
@@ -163,7 +163,7 @@ public abstract class World implements WorldView {
       return this.villageManager;
    }
 
-   public int getLightLevelAt(PackedVec3 pos) {
+   public int getLightLevelAt(BlockPos pos) {
       if (this.mainScreen.isFullBright()) {
          return 15;
       } else {
@@ -175,15 +175,15 @@ public abstract class World implements WorldView {
       return this.chunkSource.getChunk(chunkX, chunkZ);
    }
 
-   public PackedVec3 getPrecipitationHeightPos(PackedVec3 pos) {
+   public BlockPos getPrecipitationHeightPos(PackedVec3 pos) {
       return this.getChunkFromBlockCoords(pos).getPrecipitationHeightPos(pos);
    }
 
-   public boolean isLoaded(PackedVec3 pos) {
+   public boolean isLoaded(BlockPos pos) {
       return this.isChunkLoadedFor(pos, true);
    }
 
-   public void addBlockEvent(PackedVec3 pos, Block block, int eventId, int eventParam) {
+   public void addBlockEvent(BlockPos pos, Block block, int eventId, int eventParam) {
       block.eventReceived(this, pos, this.getBlockState(pos), eventId, eventParam);
    }
 
@@ -229,7 +229,7 @@ public abstract class World implements WorldView {
     * ticking, the queue is searched only when the chunk has nothing at pos. Removed queued entries
     * are never returned, and positions outside the world return null.
     */
-   public TileEntity getTileEntity(PackedVec3 pos) {
+   public TileEntity getTileEntity(BlockPos pos) {
       if (!this.isInWorldBounds(pos)) {
          return null;
       } else {
@@ -397,7 +397,7 @@ public abstract class World implements WorldView {
     * True for solid motion-blocking blocks, top-half StairBlock and SlabBlock2, any BlockTrapDoor,
     * and SnowLayerBlock with LAYERS 7.
     */
-   public static boolean canBlockBeSupported(WorldView world, PackedVec3 pos) {
+   public static boolean canBlockBeSupported(WorldView world, BlockPos pos) {
       BlockState2 state = world.getBlockStateAt(pos);
       Block block = state.getBlock();
       return block.getMaterial().blocksMotion() && block.isSolid()
@@ -421,7 +421,7 @@ public abstract class World implements WorldView {
     * Y below 0 reads layer 0. Outside the world or in an unloaded chunk, the type's default
     * lightValue is returned.
     */
-   public int getSavedLightValue(LightType type, PackedVec3 pos) {
+   public int getSavedLightValue(LightType type, BlockPos pos) {
       if (pos.getY() < 0) {
          pos = new PackedVec3(pos.getX(), 0, pos.getZ());
       }
@@ -521,7 +521,7 @@ public abstract class World implements WorldView {
     * Climbs from sea level until the block above is air, then returns the block below it. It
     * always stops by y 255, since getBlockState reports air above the world.
     */
-   public Block getTopBlock(PackedVec3 pos) {
+   public Block getTopBlock(BlockPos pos) {
       PackedVec3 current;
       for(current = new PackedVec3(pos.getX(), this.getSeaLevel(), pos.getZ());
          !this.isAirBlock(current.up());
@@ -532,7 +532,7 @@ public abstract class World implements WorldView {
       return this.getBlockState(current).getBlock();
    }
 
-   private boolean isInWorldBounds(PackedVec3 pos) {
+   private boolean isInWorldBounds(BlockPos pos) {
       return pos.getX() >= -30000000
          && pos.getZ() >= -30000000
          && pos.getX() < 30000000
@@ -590,7 +590,7 @@ public abstract class World implements WorldView {
     * same position is marked removed and dropped, so a position has at most one queued entry. The
     * new one reaches the chunk after the tick pass in updateEntities.
     */
-   public void setTileEntity(PackedVec3 pos, TileEntity tileEntity) {
+   public void setTileEntity(BlockPos pos, TileEntity tileEntity) {
       if (tileEntity != null && !tileEntity.isRemoved()) {
          if (this.isTickingEntities) {
             tileEntity.setPos(pos);
@@ -862,7 +862,7 @@ public abstract class World implements WorldView {
       }
    }
 
-   public Biome getBiome(PackedVec3 pos) {
+   public Biome getBiome(BlockPos pos) {
       if (this.isLoaded(pos)) {
          Chunk chunk = this.getChunkFromBlockCoords(pos);
 
@@ -901,7 +901,7 @@ public abstract class World implements WorldView {
       return false;
    }
 
-   public boolean isChunkLoadedFor(PackedVec3 pos, boolean allowEmpty) {
+   public boolean isChunkLoadedFor(BlockPos pos, boolean allowEmpty) {
       return this.isInWorldBounds(pos) && this.isChunkLoaded(pos.getX() >> 4, pos.getZ() >> 4, allowEmpty);
    }
 
@@ -1064,7 +1064,7 @@ public abstract class World implements WorldView {
       return this.skylightSubtracted < 4;
    }
 
-   public boolean setBlockState(PackedVec3 pos, BlockState2 state) {
+   public boolean setBlockState(BlockPos pos, BlockState2 state) {
       return this.setBlockState(pos, state, 3);
    }
 
@@ -1084,13 +1084,13 @@ public abstract class World implements WorldView {
       this.skylightSubtracted = subtracted;
    }
 
-   public void broadcastSound(int soundId, PackedVec3 pos, int data) {
+   public void broadcastSound(int soundId, BlockPos pos, int data) {
       for(int i = 0; i < this.worldListeners.size(); ++i) {
          this.worldListeners.get(i).broadcastEvent(soundId, pos, data);
       }
    }
 
-   public boolean isAreaLoaded(PackedVec3 center, int radius) {
+   public boolean isAreaLoaded(BlockPos center, int radius) {
       return this.isAreaLoaded(center, radius, true);
    }
 
@@ -1161,11 +1161,11 @@ public abstract class World implements WorldView {
       return false;
    }
 
-   private boolean isWaterAt(PackedVec3 pos) {
+   private boolean isWaterAt(BlockPos pos) {
       return this.getBlockState(pos).getBlock().getMaterial() == Material.WATER_DECOR;
    }
 
-   public BlockState2 getBlockState(PackedVec3 pos) {
+   public BlockState2 getBlockState(BlockPos pos) {
       // Outside the world every position reads as air.
       if (!this.isInWorldBounds(pos)) {
          return Registry.blockGrassPath.getDefaultState();
@@ -1187,7 +1187,7 @@ public abstract class World implements WorldView {
     * light take the brightest of the cell above and the four horizontal cells; the cell below is
     * never used. Y below 0 gives 0, and Y above 255 reads layer 255.
     */
-   public int getLightLevel(PackedVec3 pos, boolean checkNeighbors) {
+   public int getLightLevel(BlockPos pos, boolean checkNeighbors) {
       if (pos.getX() >= -30000000 && pos.getZ() >= -30000000 && pos.getX() < 30000000 && pos.getZ() < 30000000) {
          if (checkNeighbors && this.getBlockState(pos).getBlock().usesNeighborLight()) {
             int light = this.getLightLevel(pos.up(), false);
@@ -1391,7 +1391,7 @@ public abstract class World implements WorldView {
     * Returns false outside the world, on a server in a DEBUG world, or when the chunk returns no
     * previous state.
     */
-   public boolean setBlockState(PackedVec3 pos, BlockState2 state, int flags) {
+   public boolean setBlockState(BlockPos pos, BlockState2 state, int flags) {
       if (!this.isInWorldBounds(pos)) {
          return false;
       } else if (!this.isRemote && this.worldInfo.getTerrainType() == BlockMaterial.WOOD) {
@@ -1433,7 +1433,7 @@ public abstract class World implements WorldView {
     * and changes nothing if any chunk within 17 blocks is missing or empty. With full-bright on it
     * returns true and does nothing.
     */
-   public boolean checkLightFor(LightType type, PackedVec3 pos) {
+   public boolean checkLightFor(LightType type, BlockPos pos) {
       if (this.mainScreen.isFullBright()) {
          return true;
       } else if (!this.isAreaLoaded(pos, 17, false)) {
@@ -1632,7 +1632,7 @@ public abstract class World implements WorldView {
     * Any listener failure is rethrown as a ErrorWrapperException carrying the position, player, type
     * and data.
     */
-   public void playEvent(PlayerEntity player, int type, PackedVec3 pos, int data) {
+   public void playEvent(PlayerEntity player, int type, BlockPos pos, int data) {
       try {
          for(int i = 0; i < this.worldListeners.size(); ++i) {
             this.worldListeners.get(i).playEntityEvent(player, type, pos, data);
@@ -1652,7 +1652,7 @@ public abstract class World implements WorldView {
     * Air is not destroyed and sends no event. The event carries the old state's id and is sent,
     * and drops made, before the block is cleared.
     */
-   public boolean destroyBlock(PackedVec3 pos, boolean dropItems) {
+   public boolean destroyBlock(BlockPos pos, boolean dropItems) {
       BlockState2 state = this.getBlockState(pos);
       Block block = state.getBlock();
       if (block.getMaterial() == Material.AIR) {
@@ -1677,7 +1677,7 @@ public abstract class World implements WorldView {
       return this.prevRainStrength + (this.rainStrength - this.prevRainStrength) * partialTicks;
    }
 
-   public Chunk getChunkFromBlockCoords(PackedVec3 pos) {
+   public Chunk getChunkFromBlockCoords(BlockPos pos) {
       return this.getChunkAt(pos.getX() >> 4, pos.getZ() >> 4);
    }
 
@@ -1773,7 +1773,7 @@ public abstract class World implements WorldView {
       return this.isAreaLoaded(center.getX() - radius, center.getY() - radius, center.getZ() - radius, center.getX() + radius, center.getY() + radius, center.getZ() + radius, allowEmpty);
    }
 
-   public void sendBlockBreakProgress(int breakerId, PackedVec3 pos, int progress) {
+   public void sendBlockBreakProgress(int breakerId, BlockPos pos, int progress) {
       for(int i = 0; i < this.worldListeners.size(); ++i) {
          this.worldListeners.get(i).playLevelEvent(breakerId, pos, progress);
       }
@@ -1853,7 +1853,7 @@ public abstract class World implements WorldView {
       }
    }
 
-   public void markBlockForUpdate(PackedVec3 pos) {
+   public void markBlockForUpdate(BlockPos pos) {
       for(int i = 0; i < this.worldListeners.size(); ++i) {
          this.worldListeners.get(i).markDirty(pos);
       }
@@ -1887,7 +1887,7 @@ public abstract class World implements WorldView {
     * Horizontal neighbors in loaded chunks only. A matching block next to pos gets the update;
     * behind a normal cube, the block one further in the same direction gets it instead.
     */
-   public void updateComparatorOutputLevel(PackedVec3 pos, Block block) {
+   public void updateComparatorOutputLevel(BlockPos pos, Block block) {
       for(Object side : HorizontalDirections.ALL) {
          PackedVec3 neighbor = pos.step((Direction)side);
          if (this.isLoaded(neighbor)) {
@@ -1905,7 +1905,7 @@ public abstract class World implements WorldView {
       }
    }
 
-   public void setSpawnPoint(PackedVec3 pos) {
+   public void setSpawnPoint(BlockPos pos) {
       this.worldInfo.setSpawnPoint(pos);
    }
 
@@ -1914,7 +1914,7 @@ public abstract class World implements WorldView {
     * replaceable and the block must accept this side, except that blockPistonHead may go into
     * AIR_PUSH material.
     */
-   public boolean canPlaceBlock(Block block, PackedVec3 pos, boolean skipCollisionCheck, Direction side, Entity entity, ItemStack stack) {
+   public boolean canPlaceBlock(Block block, BlockPos pos, boolean skipCollisionCheck, Direction side, Entity entity, ItemStack stack) {
       Block existing = this.getBlockState(pos).getBlock();
       AxisBox shape = skipCollisionCheck ? null : block.getCollisionBox(this, pos, block.getDefaultState());
       if (shape != null && !this.checkNoEntityCollision(shape, entity)) {
@@ -2045,7 +2045,7 @@ public abstract class World implements WorldView {
    public void playSound(double x, double y, double z, String sound, float volume, float pitch, boolean distanceDelay) {
    }
 
-   public void notifyAllNeighbors(PackedVec3 pos, Block block) {
+   public void notifyAllNeighbors(BlockPos pos, Block block) {
       this.notifyNeighbor(pos.west(), block);
       this.notifyNeighbor(pos.east(), block);
       this.notifyNeighbor(pos.down(), block);
@@ -2082,7 +2082,7 @@ public abstract class World implements WorldView {
       }
    }
 
-   public void notifyNeighborsExcept(PackedVec3 pos, Block block, Direction skipSide) {
+   public void notifyNeighborsExcept(BlockPos pos, Block block, Direction skipSide) {
       if (skipSide != Direction.WEST) {
          this.notifyNeighbor(pos.west(), block);
       }
@@ -2108,7 +2108,7 @@ public abstract class World implements WorldView {
       }
    }
 
-   public boolean isAirBlock(PackedVec3 pos) {
+   public boolean isAirBlock(BlockPos pos) {
       return this.getBlockState(pos).getBlock().getMaterial() == Material.AIR;
    }
 
@@ -2116,7 +2116,7 @@ public abstract class World implements WorldView {
       return this.getWorldInfo().getDifficulty();
    }
 
-   public boolean isBlockPowered(PackedVec3 pos) {
+   public boolean isBlockPowered(BlockPos pos) {
       return this.getSidePower(pos.down(), Direction.DOWN) > 0
          || this.getSidePower(pos.up(), Direction.UP) > 0
          || this.getSidePower(pos.north(), Direction.NORTH) > 0
@@ -2204,7 +2204,7 @@ public abstract class World implements WorldView {
       return new PackedVec3(pos.getX(), y, pos.getZ());
    }
 
-   public void notifyNeighborsOfChange(PackedVec3 pos, Block block) {
+   public void notifyNeighborsOfChange(BlockPos pos, Block block) {
       if (this.worldInfo.getTerrainType() != BlockMaterial.WOOD) {
          this.notifyAllNeighbors(pos, block);
       }
@@ -2232,7 +2232,7 @@ public abstract class World implements WorldView {
     * Like getLightLevel, but without neighbor handling and with nothing subtracted for time of
     * day.
     */
-   public int getLight(PackedVec3 pos) {
+   public int getLight(BlockPos pos) {
       if (this.mainScreen.isFullBright()) {
          return 15;
       } else if (pos.getY() < 0) {
@@ -2273,7 +2273,7 @@ public abstract class World implements WorldView {
       }
    }
 
-   public float getLightBrightness(PackedVec3 pos) {
+   public float getLightBrightness(BlockPos pos) {
       // The index is 0..15 from getLightLevelAt.
       return this.dimension.getLightBrightnessTable()[this.getLightLevelAt(pos)];
    }
@@ -2301,7 +2301,7 @@ public abstract class World implements WorldView {
    public void spawnFireworks(double x, double y, double z, double motionX, double motionY, double motionZ, CompoundTag data) {
    }
 
-   public void markBlockRangeForRenderUpdate(PackedVec3 from, PackedVec3 to) {
+   public void markBlockRangeForRenderUpdate(BlockPos from, BlockPos to) {
       this.notifyBlockRangeChanged(from.getX(), from.getY(), from.getZ(), to.getX(), to.getY(), to.getZ());
    }
 
@@ -2424,7 +2424,7 @@ public abstract class World implements WorldView {
     * Searches down from 16 above the chunk's top filled segment and returns the position just
     * above the first solid block that is not leaves.
     */
-   public PackedVec3 getTopSolid(PackedVec3 pos) {
+   public PackedVec3 getTopSolid(BlockPos pos) {
       Chunk chunk = this.getChunkFromBlockCoords(pos);
       PackedVec3 current;
       PackedVec3 below;
@@ -2439,7 +2439,7 @@ public abstract class World implements WorldView {
       return current;
    }
 
-   public void scheduleUpdate(PackedVec3 pos, Block block, int delay) {
+   public void scheduleUpdate(BlockPos pos, Block block, int delay) {
    }
 
    public float getCurrentMoonPhaseFactor() {
@@ -2479,7 +2479,7 @@ public abstract class World implements WorldView {
     * then takes it out of the lists and the chunk. Otherwise everything is removed at once, and
     * the chunk entry is cleared even when no tile entity was found.
     */
-   public void removeTileEntity(PackedVec3 pos) {
+   public void removeTileEntity(BlockPos pos) {
       TileEntity tileEntity = this.getTileEntity(pos);
       if (tileEntity != null && this.isTickingEntities) {
          tileEntity.markRemoved();
@@ -2499,7 +2499,7 @@ public abstract class World implements WorldView {
       return 0.0;
    }
 
-   public boolean setBlockToAir(PackedVec3 pos) {
+   public boolean setBlockToAir(BlockPos pos) {
       return this.setBlockState(pos, Registry.blockGrassPath.getDefaultState(), 3);
    }
 
@@ -2512,7 +2512,7 @@ public abstract class World implements WorldView {
     * Uses | rather than || so block light is always rechecked, even when the sky light check
     * already returned true.
     */
-   public boolean checkLight(PackedVec3 pos) {
+   public boolean checkLight(BlockPos pos) {
       boolean changed = false;
       if (!this.dimension.hasNoSky()) {
          changed |= this.checkLightFor(LightType.SKY, pos);
@@ -2842,7 +2842,7 @@ public abstract class World implements WorldView {
       return false;
    }
 
-   public boolean extinguishFire(PlayerEntity player, PackedVec3 pos, Direction side) {
+   public boolean extinguishFire(PlayerEntity player, BlockPos pos, Direction side) {
       PackedVec3 target = pos.step(side);
       if (this.getBlockState(target).getBlock() == Registry.itemStick) {
          this.playEvent(player, 1004, target, 0);
@@ -2861,7 +2861,7 @@ public abstract class World implements WorldView {
     * Full bright gives 15, and sky light in a skyless dimension gives 0. Neighbor-light blocks
     * take the brightest saved value above or beside them.
     */
-   public int getLightFor(LightType type, PackedVec3 pos) {
+   public int getLightFor(LightType type, BlockPos pos) {
       if (this.mainScreen.isFullBright()) {
          return 15;
       } else if (this.dimension.hasNoSky() && type == LightType.SKY) {
@@ -2983,7 +2983,7 @@ public abstract class World implements WorldView {
       this.worldInfo.setWorldTime(time);
    }
 
-   public boolean canSeeSky(PackedVec3 pos) {
+   public boolean canSeeSky(BlockPos pos) {
       return this.getChunkFromBlockCoords(pos).canSeeSky(pos);
    }
 
@@ -3000,7 +3000,7 @@ public abstract class World implements WorldView {
     * wherever canSeeSky holds; otherwise each neighbor's value is reduced by this block's opacity,
     * which is at least 1.
     */
-   private int computeLightValue(PackedVec3 pos, LightType type) {
+   private int computeLightValue(BlockPos pos, LightType type) {
       if (this.mainScreen.isFullBright()) {
          return 15;
       } else if (type == LightType.SKY && this.canSeeSky(pos)) {

@@ -425,7 +425,7 @@ public class World2 implements EffectSink, ReloadListener {
    * playerPosition, that is the camera's chunk and its 26 neighbours.
    */
   private boolean isNearChunk(PackedVec3 playerPosition, RenderChunk chunk) {
-    PackedVec3 blockPos = chunk.getPosition();
+    BlockPos blockPos = chunk.getPosition();
     return MathHelper.abs(playerPosition.getX() - blockPos.getX()) <= 16
         && MathHelper.abs(playerPosition.getY() - blockPos.getY()) <= 16
         && MathHelper.abs(playerPosition.getZ() - blockPos.getZ()) <= 16;
@@ -698,7 +698,7 @@ public class World2 implements EffectSink, ReloadListener {
       if (DisplayHelper.isDynamicLights()) {
         DynamicLights.clear();
       }
-      renderDistance = gameClient.gameSettings.renderDistanceChunks;
+      renderDistance = gameClient.gameSettings.presetIndex;
       // With 12 chunks this gives 192 blocks and a squared limit of 36864, both used by
       // findNeighborChunk.
       renderDistanceBlocks = renderDistance * 16;
@@ -729,7 +729,7 @@ public class World2 implements EffectSink, ReloadListener {
       }
       // A new grid is made on every call, sized to the current render distance and centred on the
       // focus.
-      chunkGrid = new ChunkGrid(clientWorld, gameClient.gameSettings.renderDistanceChunks, this, chunkFactory);
+      chunkGrid = new ChunkGrid(clientWorld, gameClient.gameSettings.presetIndex, this, chunkFactory);
       if (clientWorld != null) {
         Entity entity = gameClient.getCurrentFocus();
         if (entity != null) {
@@ -775,7 +775,7 @@ public class World2 implements EffectSink, ReloadListener {
    */
   public void setupTerrain(Entity viewEntity, double partialTicks, Culler camera, int frameCount,
       boolean playerSpectator) {
-    if (gameClient.gameSettings.renderDistanceChunks != renderDistance) {
+    if (gameClient.gameSettings.presetIndex != renderDistance) {
       setupRender();
     }
     clientWorld.profiler.startSection(u.q[0x47d8 & 0x3374]);
@@ -847,7 +847,7 @@ public class World2 implements EffectSink, ReloadListener {
             if (!chunk.compiledChunk.isEmpty() || chunk.isNeedsUpdate()) {
               renderList.add(lazyInfo.getRenderInfo());
             }
-            PackedVec3 chunkPos = chunk.getPosition();
+            BlockPos chunkPos = chunk.getPosition();
             if (ChunkUtils.hasEntities(clientWorld.getChunkFromBlockCoords(chunkPos))) {
               chunksWithEntities.add(lazyInfo.getRenderInfo());
             }
@@ -920,7 +920,7 @@ public class World2 implements EffectSink, ReloadListener {
         RenderSettings info = (RenderSettings) queue.poll();
         RenderChunk chunk = info.holder;
         Direction facing = info.facing;
-        PackedVec3 chunkPos = chunk.getPosition();
+        BlockPos chunkPos = chunk.getPosition();
         if (!chunk.compiledChunk.isEmpty() || chunk.isNeedsUpdate()) {
           renderList.add(info);
         }
@@ -1216,7 +1216,7 @@ public class World2 implements EffectSink, ReloadListener {
     VertexBufferHolder bufferHolder = VertexBufferHolder.getDefaultInstance();
     VertexBuilder buffer = bufferHolder.getBuffer();
     WorldBorder border = clientWorld.getWorldBorder();
-    double d = gameClient.gameSettings.renderDistanceChunks * 16;
+    double d = gameClient.gameSettings.presetIndex * 16;
     if (entity.posX >= border.getMaxX() - d || entity.posX <= border.getMinX() + d
         || entity.posZ >= border.getMaxZ() - d || entity.posZ <= border.getMinZ() + d) {
       // Alpha rises steeply as the viewer closes in. With d = 160 and 80 blocks to the border, it
@@ -2012,7 +2012,7 @@ public class World2 implements EffectSink, ReloadListener {
         GlStateManager.color(f1, f2, f3);
       }
       // At 4 chunks or fewer, the plane below takes the fog colour instead.
-      if (gameClient.gameSettings.renderDistanceChunks <= 4) {
+      if (gameClient.gameSettings.presetIndex <= 4) {
         GlStateManager.color(gameClient.gameRenderer.fogRed, gameClient.gameRenderer.fogGreen,
             gameClient.gameRenderer.fogBlue);
       }
@@ -2592,7 +2592,7 @@ public class World2 implements EffectSink, ReloadListener {
    * the square but fails the circle (20000 > 16384).
    */
   private RenderChunk findNeighborChunk(PackedVec3 playerPosition, RenderChunk chunk, Direction side) {
-    PackedVec3 blockPos = chunk.getNeighborPosition(side);
+    BlockPos blockPos = chunk.getNeighborPosition(side);
     if (blockPos.getY() >= 0 && blockPos.getY() < 256) {
       int distX = MathHelper.abs(playerPosition.getX() - blockPos.getX());
       int distZ = MathHelper.abs(playerPosition.getZ() - blockPos.getZ());
