@@ -65,7 +65,7 @@ public abstract class AbstractAttackingMob extends TameableEntity
             Entity entity = this.getOwner();
             // The casts truncate toward zero, so an owner at x -0.5 gives block x 0.
             this.setHome(new BlockPos((int)entity.posX, (int)entity.posY, (int)entity.posZ), 5);
-            float f = this.distanceTo(entity);
+            float f = this.getDistanceToEntity(entity);
 
             // For an OwnableCreature with isSitting3, clearSitting is called only beyond 10
             // blocks, and the stroll goal and pull are skipped.

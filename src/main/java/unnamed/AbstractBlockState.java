@@ -31,7 +31,7 @@ public abstract class AbstractBlockState implements BlockState2
     {
         if (this.registryName == null)
         {
-            this.registryName = Block.REGISTRY.getNameForObject(this.getBlock());
+            this.registryName = Block.REGISTRY.getKey(this.getBlock());
         }
 
         return this.registryName;
@@ -124,7 +124,7 @@ public abstract class AbstractBlockState implements BlockState2
     public String toString()
     {
         StringBuilder stringbuilder = new StringBuilder();
-        stringbuilder.append(Block.REGISTRY.getNameForObject(this.getBlock()));
+        stringbuilder.append(Block.REGISTRY.getKey(this.getBlock()));
 
         if (!this.getValues().isEmpty())
         {

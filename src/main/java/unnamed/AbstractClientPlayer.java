@@ -26,7 +26,7 @@ public abstract class AbstractClientPlayer extends PlayerEntity {
 
    public String getSkinType() {
       PlayerInfo playerInfo = this.getPlayerInfo();
-      return playerInfo == null ? SkinSelector.getModelName(this.getUniqueId()) : playerInfo.getDisplayName();
+      return playerInfo == null ? SkinSelector.getModelName(this.getUniqueID()) : playerInfo.getDisplayName();
    }
 
    public boolean hasPlayerInfo() {
@@ -100,7 +100,7 @@ public abstract class AbstractClientPlayer extends PlayerEntity {
 
    public ResourceLocation getSkinOrDefault() {
       PlayerInfo playerInfo = this.getPlayerInfo();
-      return playerInfo == null ? SkinSelector.skinFor(this.getUniqueId()) : playerInfo.getSkin();
+      return playerInfo == null ? SkinSelector.skinFor(this.getUniqueID()) : playerInfo.getSkin();
    }
 
    public String getName() {
@@ -112,7 +112,7 @@ public abstract class AbstractClientPlayer extends PlayerEntity {
     */
    protected PlayerInfo getPlayerInfo() {
       if (this.playerInfo == null) {
-         this.playerInfo = GameClient.getInstance().getIntegratedWorld().getPlayerInfo(this.getUniqueId());
+         this.playerInfo = GameClient.getInstance().getIntegratedWorld().getPlayerInfo(this.getUniqueID());
       }
 
       return this.playerInfo;

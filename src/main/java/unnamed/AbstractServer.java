@@ -537,7 +537,7 @@ public abstract class AbstractServer implements TaskScheduler2, Runnable, Comman
 				this.profiler.beginSection(worldserver.getWorldInfo().getWorldName());
 				if (this.tickCounter % 20 == 0) {
 					this.profiler.beginSection(StringTable.strings[~0x5f00 & 0x3bf]);
-					this.playerList.sendStats(
+					this.playerList.sendPacketToDimension(
 							new LongPair(worldserver.getLoadedChunkCount(), worldserver.getEntityCount(),
 									worldserver.getGameRules().getBoolean(StringTable.strings[0xca & ~0x2d1b])),
 							worldserver.dimension.getDimensionId());
@@ -612,7 +612,7 @@ public abstract class AbstractServer implements TaskScheduler2, Runnable, Comman
 	}
 
 	@Override
-	public boolean isMinecraftThread() {
+	public boolean isShutdown() {
 		// Returns false until startServerThread() has created the thread.
 		return Thread.currentThread() == this.serverThread;
 	}
@@ -670,7 +670,7 @@ public abstract class AbstractServer implements TaskScheduler2, Runnable, Comman
 	}
 
 	@Override
-	public TextComponent getDisplayName() {
+	public TextComponent getBlockPosition() {
 		return new TextNode(this.getName());
 	}
 
@@ -690,7 +690,7 @@ public abstract class AbstractServer implements TaskScheduler2, Runnable, Comman
 	}
 
 	@Override
-	public boolean sendCommandFeedback() {
+	public boolean isOperator() {
 		return getInstance().worlds[0].getGameRules().getBoolean(StringTableQ.strings[0x5bef & 0x2e7]);
 	}
 
@@ -823,7 +823,7 @@ public abstract class AbstractServer implements TaskScheduler2, Runnable, Comman
 	}
 
 	@Override
-	public World getEntityWorld() {
+	public World getWorld() {
 		return this.worlds[0];
 	}
 
@@ -1087,7 +1087,7 @@ public abstract class AbstractServer implements TaskScheduler2, Runnable, Comman
 	 */
 	public <V> ListenableFuture<V> submit(Callable<V> callable) {
 		Validate.notNull(callable);
-		if (!this.isMinecraftThread() && !this.isStopping()) {
+		if (!this.isShutdown() && !this.isStopping()) {
 			ListenableFutureTask task = ListenableFutureTask.create(callable);
 			synchronized (this.scheduledTasks) {
 				((Queue) this.scheduledTasks).add(task);

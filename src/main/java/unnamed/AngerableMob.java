@@ -161,7 +161,7 @@ public class AngerableMob extends SiegeZombie {
 
    @Override
    public boolean attackFrom(TrackerCategory damageSource, float amount) {
-      if(this.isEntityInvulnerable(damageSource)) {
+      if(this.isInvulnerableTo(damageSource)) {
          return false;
       } else {
          Entity source = damageSource.getSource();

@@ -17,11 +17,11 @@ public class AnimatedButton extends Widget2 {
         RenderUtils.applyColor(new Color(0, 0, 0, 75).getRGB());
         // A translucent black shadow 0.75 px down-right is drawn first, then the icon on top. Icon
         // size 8 in width 20 is centered at (20 - 8) / 2 = 6.
-        RenderUtils.drawTexturedRectUv(getX() + (width - radius) / 2F + 0.75F, getY() + (height - radius) / 2F + 0.75F, 0, 0, radius, radius, radius, radius, radius, radius);
+        RenderUtils.drawScaledTexture(getX() + (width - radius) / 2F + 0.75F, getY() + (height - radius) / 2F + 0.75F, 0, 0, radius, radius, radius, radius, radius, radius);
 
         // White when hovered, scaled color otherwise, grey when not visible.
         RenderUtils.applyColor(visible ? (hovered ? new Color(255, 255, 255, 255).getRGB() : GameClient2.applyScaleB(0xFF)) : new Color(120, 120, 120, 255).getRGB());
-        RenderUtils.drawTexturedRectUv(getX() + (width - radius) / 2, getY() + (height - radius) / 2, 0, 0, radius, radius, radius, radius, radius, radius);
+        RenderUtils.drawScaledTexture(getX() + (width - radius) / 2, getY() + (height - radius) / 2, 0, 0, radius, radius, radius, radius, radius, radius);
     }
 
     @Override

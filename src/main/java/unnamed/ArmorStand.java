@@ -81,8 +81,8 @@ extends LivingEntity {
         }
         compoundTag.put(StringTable3.strings[0xaf1 & 0x1030], listTag);
         // Written only when the name tag shows without any custom name.
-        if (this.alwaysRenderNameTag() && (this.getCustomNameString() == null || this.getCustomNameString().length() == 0)) {
-            compoundTag.putBoolean(StringTable.strings[0x9AC & 0x21BD], this.alwaysRenderNameTag());
+        if (this.isCustomNameVisible() && (this.getCustomNameTag() == null || this.getCustomNameTag().length() == 0)) {
+            compoundTag.putBoolean(StringTable.strings[0x9AC & 0x21BD], this.isCustomNameVisible());
         }
         compoundTag.putBoolean(StringTable3.strings[0x1835 & ~0x398c], this.isInvisible());
         compoundTag.putBoolean(StringTable3.strings[0x6832 & ~0x7d85], this.isSmall());
@@ -582,8 +582,8 @@ extends LivingEntity {
     }
 
     @Override
-    public boolean isPickable() {
-        return super.isPickable() && !this.isMarker();
+    public boolean canBeCollidedWith() {
+        return super.canBeCollidedWith() && !this.isMarker();
     }
 
     public void setHeadPose(Vec32 pose) {

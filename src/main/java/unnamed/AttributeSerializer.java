@@ -12,11 +12,11 @@ import org.apache.logging.log4j.Logger;
  */
 public class AttributeSerializer {
    private static final Logger LOGGER = LogManager.getLogger();
-   public static final Attribute MAX_HEALTH = (new RangedAttribute(null, NameTable.strings[~0x7c03 & 0x9f7], 20.0D, 0.0D, 1024.0D)).setTag(NameTable.strings[0x61f7 & 0x9f5]).setMonitored(true);
-   public static final Attribute FOLLOW_RANGE = (new RangedAttribute(null, NameTable.strings[0x1fe & 0x19f7], 32.0D, 0.0D, 2048.0D)).setTag(NameTable.strings[0x21f7 & 0x4df7]);
-   public static final Attribute KNOCKBACK_RESISTANCE = (new RangedAttribute(null, NameTable.strings[0x3fd & ~0x3e07], 0.0D, 0.0D, 1.0D)).setTag(NameTable.strings[~0x7e06 & 0x4bf9]);
-   public static final Attribute MOVEMENT_SPEED = (new RangedAttribute(null, NameTable.strings[0x11fa & 0x25fa], 0.699999988079071D, 0.0D, 1024.0D)).setTag(NameTable.strings[0x25ff & ~0x7604]).setMonitored(true);
-   public static final Attribute ATTACK_DAMAGE = new RangedAttribute(null, NameTable.strings[~0x2800 & 0x21fc], 2.0D, 0.0D, 2048.0D);
+   public static final Attribute MAX_HEALTH = (new BoundedStat(null, NameTable.strings[~0x7c03 & 0x9f7], 20.0D, 0.0D, 1024.0D)).setTag(NameTable.strings[0x61f7 & 0x9f5]).setMonitored(true);
+   public static final Attribute FOLLOW_RANGE = (new BoundedStat(null, NameTable.strings[0x1fe & 0x19f7], 32.0D, 0.0D, 2048.0D)).setTag(NameTable.strings[0x21f7 & 0x4df7]);
+   public static final Attribute KNOCKBACK_RESISTANCE = (new BoundedStat(null, NameTable.strings[0x3fd & ~0x3e07], 0.0D, 0.0D, 1.0D)).setTag(NameTable.strings[~0x7e06 & 0x4bf9]);
+   public static final Attribute MOVEMENT_SPEED = (new BoundedStat(null, NameTable.strings[0x11fa & 0x25fa], 0.699999988079071D, 0.0D, 1024.0D)).setTag(NameTable.strings[0x25ff & ~0x7604]).setMonitored(true);
+   public static final Attribute ATTACK_DAMAGE = new BoundedStat(null, NameTable.strings[~0x2800 & 0x21fc], 2.0D, 0.0D, 2048.0D);
    public static ListTag writeAttributes(AttributeMap manager) {
       ListTag nbttaglist = new ListTag();
       Iterator i$ = manager.getAttributes().iterator();

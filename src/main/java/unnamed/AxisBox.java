@@ -26,7 +26,7 @@ public class AxisBox {
 	 * Corners are taken as given, so pos1 must be the smaller corner on every axis for min ≤ max
 	 * to hold.
 	 */
-	public AxisBox(PackedVec3 pos1, PackedVec3 pos2) {
+	public AxisBox(BlockPos pos1, BlockPos pos2) {
 		this.minX = pos1.getX();
 		this.minY = pos1.getY();
 		this.minZ = pos1.getZ();

@@ -188,7 +188,7 @@ public class BigSaplingBlock extends WeakSupportBlock implements CropGrowable
     }
 
     @Override
-    public void grow(final World world, final Random rand, final BlockPos pos, final BlockState2 state)
+    public void grow(final World world, final Random rand, final PackedVec3 pos, final BlockState2 state)
     { this.grow(world, pos, state, rand); }
 
     @Override
@@ -196,7 +196,7 @@ public class BigSaplingBlock extends WeakSupportBlock implements CropGrowable
     { return new StateDefinition(this, TYPE, STAGE); }
 
     @Override
-    public boolean canGrowAt(final World world, final BlockPos pos, final BlockState2 state, final boolean isClient)
+    public boolean canGrowAt(final World world, final PackedVec3 pos, final BlockState2 state, final boolean isClient)
     { return true; }
 
     /**
@@ -223,7 +223,7 @@ public class BigSaplingBlock extends WeakSupportBlock implements CropGrowable
     }
 
     @Override
-    public boolean tryGrow(final World world, final Random rand, final BlockPos pos, final BlockState2 state)
+    public boolean tryGrow(final World world, final Random rand, final PackedVec3 pos, final BlockState2 state)
     { return world.random.nextFloat() < 0.45; }
 
     @Override

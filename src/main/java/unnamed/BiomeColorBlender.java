@@ -20,7 +20,7 @@ public class BiomeColorBlender
         return averageColor(world, x, FOLIAGE);
     }
 
-    public static int getGrassAverage(WorldView world, PackedVec3 x)
+    public static int getGrassAverage(WorldView world, BlockPos x)
     {
         return averageColor(world, x, GRASS);
     }
@@ -28,7 +28,7 @@ public class BiomeColorBlender
     /**
      * Averages packed RGB over the 3x3 block area around x, at the same height.
      */
-    private static int averageColor(WorldView world, PackedVec3 x, ColorSource source)
+    private static int averageColor(WorldView world, BlockPos x, ColorSource source)
     {
         int red = 0;
         int green = 0;

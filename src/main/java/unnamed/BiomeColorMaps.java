@@ -396,7 +396,7 @@ public class BiomeColorMaps {
      * Returns a packed RGB colour for the quad, or -1 to mean the caller keeps its own colour.
      * Custom block maps are tried first and override every built-in rule below.
      */
-    public static int blockColorAt(BakedQuad quad, Block block, WorldView view, BlockPos pos, RenderContext context) {
+    public static int blockColorAt(BakedQuad quad, Block block, WorldView view, PackedVec3 pos, RenderContext context) {
         if (blockColorMaps != null) {
             BlockState2 state = context.getNode();
             // Without a tint index, the carrot is looked up as defaultBlockState and the redstone
@@ -593,7 +593,7 @@ public class BiomeColorMaps {
      * With no block map, water-decor material still gets the noise source. Anything else falls
      * back to the block's own map colour.
      */
-    public static int colorAt(WorldView view, BlockState2 state, BlockPos pos, RenderContext context) {
+    public static int colorAt(WorldView view, BlockState2 state, PackedVec3 pos, RenderContext context) {
         Block block = state.getBlock();
         ColorSource2 source = mapForState(state);
         if (source == null && block.getMaterial() == Material.WATER_DECOR) {
@@ -1239,7 +1239,7 @@ public class BiomeColorMaps {
      */
     public static void applyBlockParticleTint(Particle2 particle, WorldView view, double x, double y, double z) {
         if (defaultColorMap != null || blockColorMaps != null) {
-            BlockPos pos = new BlockPos(x, y, z);
+            PackedVec3 pos = new PackedVec3(x, y, z);
             RenderContext context = RenderContext.getInstance(cachedBlockState);
             int color = colorAt(view, cachedBlockState, pos, context);
             int red = color >> 16 & 0xff;

@@ -29,7 +29,7 @@ public class BiomeDecorator
     protected int gravelCount;
     protected Feature andesiteOre;
     protected Feature quartzOre;
-    protected PackedVec3 chunkPos;
+    protected BlockPos chunkPos;
     protected int cactusCount;
     protected int treesPerChunk;
     protected Feature clayGen;
@@ -48,8 +48,8 @@ public class BiomeDecorator
     protected Feature emeraldOre;
 
     /**
-     * Counts not set here start at zero: flowers, reeds, mushrooms, vines, springs, lakes and
-     * gravel. Subclasses adjust them.
+     * Counts not set here start at zero: flowerCount, tallGrassPerChunk, deadBushPerChunk,
+     * cactiPerChunk, mushroomsPerChunk, treesPerChunk and gravelCount. Subclasses adjust them.
      */
     public BiomeDecorator()
     {
@@ -363,7 +363,7 @@ public class BiomeDecorator
      * world must be null on entry, so a nested or overlapping call throws. The settings source is
      * the world info's player-name string, or a fixed table entry when that is null.
      */
-    public void decorate(World world, Random random, Biome biome, PackedVec3 x)
+    public void decorate(World world, Random random, Biome biome, BlockPos x)
     {
         if (this.world != null)
         {

@@ -273,7 +273,7 @@ public class BiomeSource
 	/**
 	 * Reads go through zoomLayer; clearCache empties it.
 	 */
-	public Biome getBiome(PackedVec3 pos, Biome defaultBiome)
+	public Biome getBiome(BlockPos pos, Biome defaultBiome)
 	{
 		return this.zoomLayer.getBlockOrDefault(pos.getX(), pos.getZ(), defaultBiome);
 	}

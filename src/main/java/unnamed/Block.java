@@ -241,7 +241,7 @@ public class Block {
 
 	}
 
-	public void onBlockPlacedBy(World world, BlockPos pos) {
+	public void precipitationTick(World world, BlockPos pos) {
 
 	}
 
@@ -357,7 +357,7 @@ public class Block {
 		return this.resistance / 5.0F;
 	}
 
-	public RayTraceResult rayTrace(World world, BlockPos pos, Vec3 src, Vec3 direction) {
+	public Projectile rayTrace(World world, BlockPos pos, Vec3 src, Vec3 direction) {
 		// Bounds may depend on the state at this position, so they must be refreshed before any of
 		// the six planes below are computed.
 		this.setBlockBoundsBasedOnState((WorldView)world, pos);
@@ -460,7 +460,7 @@ public class Block {
 
 			// The hit point is moved back to world space. The returned position is the block's own
 			// position, not the neighbour on the hit side.
-			return new RayTraceResult(closest.addComponents((double)pos.getX(), (double)pos.getY(), (double)pos.getZ()), dir, pos);
+			return new Projectile(closest.addComponents((double)pos.getX(), (double)pos.getY(), (double)pos.getZ()), dir, new PackedVec3(pos));
 		}
 	}
 
@@ -850,7 +850,7 @@ public class Block {
 
 	protected Block setUnbreakable() {
 		// A hardness of -1 leaves the resistance floor at -5. Any existing resistance of 0 or more
-		// is kept. The negative hardness is what getPlayerDigSpeed turns into a speed of zero.
+		// is kept. The negative hardness is what getPlayerHardness turns into a speed of zero.
 		this.setHardness(-1.0F);
 		return this;
 	}
@@ -899,7 +899,7 @@ public class Block {
 		registerBlock(9, DialogMessages.strings[0x1af5 & 0x20f6], new SpreadingBlock(Material.WATER_DECOR).setHardness(100.0F).setLightValue(3).setDescriptionKey(DialogMessages.strings[0x4f4 & 0x12f5]).setNotOpaque());
 		registerBlock(10, DialogMessages.strings[~0x7f0a & 0x1bfd], new RedstoneWire(Material.FIRE).setHardness(100.0F).setLightOpacity(1.0F).setDescriptionKey(DialogMessages.strings[0x14f7 & 0x60f6]).setNotOpaque());
 		registerBlock(11, DialogMessages.strings[0x20fe & 0x4cf6], new SpreadingBlock(Material.FIRE).setHardness(100.0F).setLightOpacity(1.0F).setDescriptionKey(DialogMessages.strings[0x41f6 & ~0x5d09]).setNotOpaque());
-		registerBlock(12, StringTableQ.strings[0x321 & 0x4fb9], new BlockSand().setHardness(0.5F).setSoundType(SAND_SOUND).setDescriptionKey(StringTableQ.strings[0x725 & 0x2b6b]));
+		registerBlock(12, StringTableQ.strings[0x321 & 0x4fb9], new FallingBlock().setHardness(0.5F).setSoundType(SAND_SOUND).setDescriptionKey(StringTableQ.strings[0x725 & 0x2b6b]));
 		registerBlock(13, DialogMessages.strings[0x10ff & 0x41f7], new BlockGravel().setHardness(0.6F).setSoundType(GRAVEL_SOUND).setDescriptionKey(DialogMessages.strings[0x69f7 & ~0x7908]));
 		registerBlock(14, DialogMessages.strings[0x11fa & 0x8f8], new BlockOre().setHardness(3.0F).setResistance(5.0F).setSoundType(METAL_SOUND).setDescriptionKey(DialogMessages.strings[0x2ff & 0x40f9]));
 		registerBlock(15, DialogMessages.strings[~0x7b05 & 0x49fe], new BlockOre().setHardness(3.0F).setResistance(5.0F).setSoundType(METAL_SOUND).setDescriptionKey(DialogMessages.strings[0xcff & 0x31fb]));

@@ -14,10 +14,10 @@ public class BlockBreakManager
 	private boolean repairing;
 	private int blockStartTick;
 	private boolean digging;
-	private PackedVec3 blockPos;
+	private BlockPos blockPos;
 	private int tickCount;
 	private int lastProgress;
-	private PackedVec3 lastBlockPos;
+	private BlockPos lastBlockPos;
 
 	public BlockBreakManager(World world)
 	{
@@ -35,7 +35,7 @@ public class BlockBreakManager
 		// player must be assigned before any game mode is set.
 		mode.applyAbilities(player.abilities);
 		player.updateAbilities();
-		player.server.getPlayerList().sendToAllPlayers(new PlayerInfoPacket(PlayerInfoAction.UPDATE_GAME_MODE, player));
+		player.server.getPlayerList().sendToAllPlayers(new PlayerListPacket(PlayerListAction.UPDATE_GAME_MODE, player));
 	}
 
 	public GameMode2 getGameMode()
@@ -130,7 +130,7 @@ public class BlockBreakManager
 		}
 	}
 
-	public void startDigging(PackedVec3 pos, Direction side)
+	public void startDigging(BlockPos pos, Direction side)
 	{
 		// In creative the block breaks at once, unless attackBlock reports that it handled the
 		// hit.
@@ -205,7 +205,7 @@ public class BlockBreakManager
 		world.sendBlockBreakProgress(player.getEntityId(), blockPos, -1);
 	}
 
-	private boolean removeBlock(PackedVec3 pos)
+	private boolean removeBlock(BlockPos pos)
 	{
 		BlockState2 state = world.getBlockState(pos);
 		// The break-begin hook always runs. The destroyed hook runs only if setBlockToAir
@@ -221,7 +221,7 @@ public class BlockBreakManager
 		return removed;
 	}
 
-	public boolean breakBlock(PackedVec3 pos)
+	public boolean breakBlock(BlockPos pos)
 	{
 		// A creative player holding a sword never breaks blocks.
 		if (gameMode.isCreative() && player.getHeldItem() != null && player.getHeldItem().getItem() instanceof ItemPotion)
@@ -344,7 +344,7 @@ public class BlockBreakManager
 		}
 	}
 
-	public boolean tryUseItemOnBlock(PlayerEntity user, World worldIn, ItemStack stack, PackedVec3 pos, Direction side, float hitX, float hitY, float hitZ)
+	public boolean tryUseItemOnBlock(PlayerEntity user, World worldIn, ItemStack stack, BlockPos pos, Direction side, float hitX, float hitY, float hitZ)
 	{
 		// A spectator can only open containers; blocks are never activated.
 		if (gameMode == GameMode2.SPECTATOR)
@@ -420,7 +420,7 @@ public class BlockBreakManager
 	/**
 	 * Acts only when the reported position matches the current dig position.
 	 */
-	public void finishDigging(PackedVec3 pos)
+	public void finishDigging(BlockPos pos)
 	{
 		if (pos.equals(blockPos))
 		{

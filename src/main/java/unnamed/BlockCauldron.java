@@ -104,7 +104,7 @@ public class BlockCauldron extends SupportedBlock {
         }
     }
 
-    public void fillWithItem(World world, PackedVec3 pos, BlockState2 state, ItemStack itemstack) {
+    public void fillWithItem(World world, BlockPos pos, BlockState2 state, ItemStack itemstack) {
         if (!world.isRemote) {
             TileEntity tileEntity = world.getBlockEntityAt(pos);
 

@@ -30,12 +30,12 @@ public class BlockNetherPortal extends ConnectingBlock {
     * pos facing NORTH. `axis` always holds the other of X/Z from the PortalSize in use, and it is
     * what gets passed to Direction.fromFacingAxis.
     */
-   public PatternMatch createPortalIfValid(World world, PackedVec3 pos) {
+   public PatternMatch createPortalIfValid(World world, BlockPos pos) {
       Axis axis = Axis.Z;
       PortalSize portalsize = new PortalSize(world, pos, Axis.X);
       // A single cache is shared by every PatternMatch built below, so each block is looked up at
       // most once.
-      LoadingCache<PackedVec3, BlockInfo> loadingcache = BlockPattern.createCache(world, true);
+      LoadingCache<BlockPos, BlockInfo> loadingcache = BlockPattern.createCache(world, true);
       if(!portalsize.isValid()) {
          axis = Axis.X;
          portalsize = new PortalSize(world, pos, Axis.Z);
@@ -87,7 +87,7 @@ public class BlockNetherPortal extends ConnectingBlock {
     * Lights only an empty valid frame (portalBlockCount 0), trying X before Z. Returns false and
     * changes nothing otherwise.
     */
-   public boolean tryCreatePortal(World world, PackedVec3 pos) {
+   public boolean tryCreatePortal(World world, BlockPos pos) {
       PortalSize portalsize = new PortalSize(world, pos, Axis.X);
       if(portalsize.isValid() && portalsize.portalBlockCount == 0) {
          portalsize.placePortalBlocks();

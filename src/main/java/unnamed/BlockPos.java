@@ -90,6 +90,14 @@ public class BlockPos implements Comparable {
 		this(MathHelper.floor(x), MathHelper.floor(y), MathHelper.floor(z));
 	}
 
+	public BlockPos(BlockPos pos) {
+		this(pos.getX(), pos.getY(), pos.getZ());
+	}
+
+	public BlockPos(Entity entity) {
+		this(entity.posX, entity.posY, entity.posZ);
+	}
+
 	@Override
 	public String toString() {
 		return Objects.toStringHelper(this).add(StringTableQ.strings[0x749e & 0x8bc], this.getX()).add(StringTableQ.strings[0x89e & ~0x6941], this.getY()).add(StringTableQ.strings[0x60ea & ~0x795b], this.getZ()).toString();
@@ -165,5 +173,18 @@ public class BlockPos implements Comparable {
 
 	public PackedVec3 down() {
 		return offsetDown(1);
+	}
+
+	/**
+	 * Takes any two opposite corners. The box is inclusive on both ends, so equal corners yield one
+	 * position.
+	 */
+	public static Iterable<PackedVec3> boxIterable(BlockPos pos1, BlockPos pos2) {
+		PackedVec3 min = new PackedVec3(Math.min(pos1.getX(), pos2.getX()), Math.min(pos1.getY(), pos2.getY()), 
+			Math.min(pos1.getZ(), pos2.getZ()));
+		PackedVec3 max = new PackedVec3(Math.max(pos1.getX(), pos2.getX()), Math.max(pos1.getY(), pos2.getY()), 
+			Math.max(pos1.getZ(), pos2.getZ()));
+
+		return new BoxIterable(min, max);
 	}
 }

@@ -27,7 +27,7 @@ public class BlockPressurePlate extends AbstractSupportedBlock {
    }
 
    @Override
-   protected int getNeighborPower(World worldIn, PackedVec3 pos) {
+   protected int getNeighborPower(World worldIn, BlockPos pos) {
       AxisBox axisalignedbb = this.getSensitiveAABB(pos);
       List list;
       // sensorType chooses which entities count. Any other type never powers the plate.

@@ -27,7 +27,7 @@ public class BlockRenderDispatcher implements ReloadListener {
 		if (block.getRenderTypeId() == 3) {
 			state = block.getActualState(state, world, pos);
 			ModelSource model = this.modelRegistry.lookupModel(state);
-			ModelSource texturedModel = (new ModelBuilder(model, texture)).build();
+			ModelSource texturedModel = (new ModelSourceBuilder(model, texture)).build();
 			this.blockRenderer.renderBlock(world, texturedModel, state, pos,
 					VertexBufferHolder.getDefaultInstance().getBuffer());
 		}

@@ -31,7 +31,7 @@ public class BlockShedder extends HostileMob {
 
    @Override
    public boolean attackFrom(TrackerCategory damageSource, float amount) {
-      if(this.isEntityInvulnerable(damageSource)) {
+      if(this.isInvulnerableTo(damageSource)) {
          return false;
       } else {
          // Only these damage kinds start shedding. A countdown that is already running is not

@@ -37,8 +37,8 @@ public class BlockSnapshot {
       return this.pos;
    }
 
-   public BlockSnapshot(PackedVec3 pos, Block block, int priority, int data) {
-      this.pos = pos;
+   public BlockSnapshot(BlockPos pos, Block block, int priority, int data) {
+      this.pos = new PackedVec3(pos);
       this.priority = priority;
       this.data = data;
       this.block = block;

@@ -57,7 +57,7 @@ class BlockStateImpl extends AbstractBlockState {
 		}
 		if(! key.getValues().contains(value)) {
 			throw new IllegalArgumentException(StringTable3.strings[0x92a & 0x322] + key + StringTable3.strings[~0x7ed4 & 0x367] + value
-					+ StringTable3.strings[0x3934 & 0x524] + Block.REGISTRY.getNameForObject(this.block) + StringTable3.strings[~0x6c8a & 0x412d]);
+					+ StringTable3.strings[0x3934 & 0x524] + Block.REGISTRY.getKey(this.block) + StringTable3.strings[~0x6c8a & 0x412d]);
 		}
 		// The value is compared by reference. Any other value is looked up in neighbors, so
 		// linkNeighbors must have run first.

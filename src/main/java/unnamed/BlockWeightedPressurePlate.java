@@ -19,7 +19,7 @@ public class BlockWeightedPressurePlate extends AbstractSupportedBlock {
    }
 
    @Override
-   protected int getNeighborPower(World worldIn, PackedVec3 pos) {
+   protected int getNeighborPower(World worldIn, BlockPos pos) {
       // The entity count is capped at maxWeight, then scaled to 0..15 rounding up. For example,
       // maxWeight 10 with 3 entities gives 4.5, which rounds to 5. A maxWeight of 0 or less keeps
       // i at 0 or below, so the division is never reached.

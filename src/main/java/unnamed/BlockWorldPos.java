@@ -4,9 +4,9 @@ public class BlockWorldPos implements DispenseSource {
    private final World world;
    private final PackedVec3 pos;
 
-   public BlockWorldPos(World world, PackedVec3 pos) {
+   public BlockWorldPos(World world, BlockPos pos) {
       this.world = world;
-      this.pos = pos;
+      this.pos = new PackedVec3(pos);
    }
 
    public World getWorld() {

@@ -24,7 +24,7 @@ public class BlockWrapper extends Item {
      * Copies the stack's stored tile data onto the tile entity at pos. Returns true only when it
      * loads something.
      */
-    public static boolean refreshTile(World world, PlayerEntity player, PackedVec3 pos, ItemStack stack) {
+    public static boolean refreshTile(World world, PlayerEntity player, BlockPos pos, ItemStack stack) {
         AbstractServer server = AbstractServer.getInstance();
         // Without a server instance nothing is applied, on either side.
         if (server == null) {
@@ -77,7 +77,7 @@ public class BlockWrapper extends Item {
         this.block = block;
     }
 
-    public boolean pushTo(World world, PackedVec3 pos, Direction side, PlayerEntity player, ItemStack stack) {
+    public boolean pushTo(World world, BlockPos pos, Direction side, PlayerEntity player, ItemStack stack) {
         Block existing = world.getBlockState(pos).getBlock();
         // Clicking this block forces the side to UP and keeps pos. Other non-replaceable blocks
         // shift one step along side.
@@ -95,7 +95,7 @@ public class BlockWrapper extends Item {
     }
 
     @Override
-    public boolean onItemUseFirst(ItemStack stack, PlayerEntity player, World world, PackedVec3 pos, Direction side, float hitX, float hitY, float hitZ) {
+    public boolean onItemUseFirst(ItemStack stack, PlayerEntity player, World world, BlockPos pos, Direction side, float hitX, float hitY, float hitZ) {
         // Replaceable targets are placed into directly. Any other target shifts to the neighbour
         // on the clicked side.
         if (!world.getBlockState(pos).getBlock().isReplaceable(world, pos)) {

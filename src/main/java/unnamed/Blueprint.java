@@ -10,7 +10,7 @@ public class Blueprint implements Packet2
     private double originY;
     private double originZ;
     private float scale;
-    private List<BlockPos> offsets;
+    private List<PackedVec3> offsets;
     private float extentX;
     private float extentY;
     private float extentZ;
@@ -19,7 +19,7 @@ public class Blueprint implements Packet2
     {
     }
 
-    public Blueprint(double originX, double originY, double originZ, float scale, List<BlockPos> rotation, Vec3 acceleration)
+    public Blueprint(double originX, double originY, double originZ, float scale, List<PackedVec3> rotation, Vec3 acceleration)
     {
         this.originX = originX;
         this.originY = originY;
@@ -81,7 +81,7 @@ public class Blueprint implements Packet2
             int j1 = buffer.readByte() + j;
             int k1 = buffer.readByte() + k;
             int l1 = buffer.readByte() + l;
-            this.offsets.add(new BlockPos(j1, k1, l1));
+            this.offsets.add(new PackedVec3(j1, k1, l1));
         }
 
         this.extentX = buffer.readFloat();
@@ -120,7 +120,7 @@ public class Blueprint implements Packet2
         return this.scale;
     }
 
-    public List<BlockPos> getOffsets()
+    public List<PackedVec3> getOffsets()
     {
         return this.offsets;
     }

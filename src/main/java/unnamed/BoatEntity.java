@@ -324,7 +324,7 @@ public class BoatEntity extends Entity {
 
 	/** A boat falling onto land breaks into planks and sticks when it fell over three blocks. */
 	@Override
-	protected void updateFallState(double y, boolean onGround, Block block, PackedVec3 pos) {
+	protected void updateFallState(double y, boolean onGround, Block block, BlockPos pos) {
 		if (onGround) {
 			if (this.fallDistance > 3.0F) {
 				this.fall(this.fallDistance, 1.0F);

@@ -288,7 +288,7 @@ public class BookEditScreen extends GuiScreenBase {
 	 */
 	@Override
 	protected boolean handleComponentClick(TextComponent component) {
-		ClickEvent clickEvent = component == null?null:component.getStyle().getClickEvent();
+		NamedKey clickEvent = component == null?null:component.getStyle().getClickEvent();
 		if(clickEvent == null) {
 			return false;
 		} else if(clickEvent.getType() == ResourceKind.PAGE_INDEX) {

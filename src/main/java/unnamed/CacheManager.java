@@ -66,7 +66,7 @@ public class CacheManager {
 
 					// Default blending is restored whenever the dimension has an array, even if
 					// nothing was visible.
-					RenderUtils.applyDefaultBlend(modelViewZ);
+					BlendModes.applyDefaultBlend(modelViewZ);
 				}
 			}
 		}

@@ -153,7 +153,7 @@ public class Cat extends OwnableCreature {
     }
 
     public boolean attackFrom(TrackerCategory source, float amount) {
-        if (this.isEntityInvulnerable(source)) {
+        if (this.isInvulnerableTo(source)) {
             return false;
         } else {
             // Any hit that is not ignored makes the cat stand up before the damage is applied.

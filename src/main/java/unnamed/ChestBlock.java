@@ -202,7 +202,7 @@ public class ChestBlock extends SupportedBlock {
 	 * west or north half first), or null when the chest or its partner is covered by a solid
 	 * block.
 	 */
-	public Configurable getInventoryAt(World world, PackedVec3 pos) {
+	public Configurable getInventoryAt(World world, BlockPos pos) {
 		TileEntity tileEntity = world.getTileEntity(pos);
 
 		if (!(tileEntity instanceof ChestTileEntity) || this.isBlocked(world, pos)) {
@@ -234,7 +234,7 @@ public class ChestBlock extends SupportedBlock {
 		return inventory;
 	}
 
-	private boolean isBlocked(World world, PackedVec3 pos) {
+	private boolean isBlocked(World world, BlockPos pos) {
 		return world.getBlockState(pos.up()).getBlock().isFullCube();
 	}
 

@@ -115,7 +115,7 @@ public class Chicken extends BreedableAnimal {
    @Override
    protected boolean canDespawn() {
       // Only a jockey chicken with no rider may despawn; all other chickens stay.
-      return this.isChickenJockey() && this.riddenByEntity == null;
+      return this.isChickenJockey() && this.riderEntity == null;
    }
 
    @Override
@@ -135,9 +135,9 @@ public class Chicken extends BreedableAnimal {
       float cos = MathHelper.cos(this.renderYawOffset * 3.1415927F / 180.0F);
       float offset = 0.1F;
       // The rider sits 0.1 ahead along the body's yaw, at half height.
-      this.riddenByEntity.setPosition(this.posX + (double)(offset * sin), this.posY + (double)(this.height * 0.5F) + this.riddenByEntity.getYOffset() + 0.0D, this.posZ - (double)(offset * cos));
-      if(this.riddenByEntity instanceof LivingEntity) {
-         ((LivingEntity)this.riddenByEntity).renderYawOffset = this.renderYawOffset;
+      this.riderEntity.setPosition(this.posX + (double)(offset * sin), this.posY + (double)(this.height * 0.5F) + this.riderEntity.getYOffset() + 0.0D, this.posZ - (double)(offset * cos));
+      if(this.riderEntity instanceof LivingEntity) {
+         ((LivingEntity)this.riderEntity).renderYawOffset = this.renderYawOffset;
       }
 
    }

@@ -109,7 +109,7 @@ public class Chunk {
       final int z = pos.getZ() & 15;
       final ChunkSection2 section = this.blockStorage[y >> 4];
       if (section == null) {
-         return this.world.dimension.hasNoSky() || amount >= LightType.SKY.defaultLightValue ? 0 : (LightType.SKY.defaultLightValue - amount);
+         return this.world.dimension.hasNoSky() || amount >= LightType.SKY.lightValue ? 0 : (LightType.SKY.lightValue - amount);
       }
       int light = (this.world.dimension.hasNoSky() ? 0 : section.getBlockLightValue(x, y & 15, z)) - amount;
       final int blockLight = section.getSkyLightValue(x, y & 15, z);
@@ -999,9 +999,9 @@ public class Chunk {
       final int z = pos.getZ() & 15;
       final ChunkSection2 section = this.blockStorage[y >> 4];
       if (section == null) {
-         return this.canSeeSky(pos) ? lightType.defaultLightValue : 0;
+         return this.canSeeSky(pos) ? lightType.lightValue : 0;
       }
-      return (lightType == LightType.SKY) ? (this.world.dimension.hasNoSky() ? 0 : section.getBlockLightValue(x, y & 15, z)) : ((lightType == LightType.BLOCK) ? section.getSkyLightValue(x, y & 15, z) : lightType.defaultLightValue);
+      return (lightType == LightType.SKY) ? (this.world.dimension.hasNoSky() ? 0 : section.getBlockLightValue(x, y & 15, z)) : ((lightType == LightType.BLOCK) ? section.getSkyLightValue(x, y & 15, z) : lightType.lightValue);
    }
 
    public long getInhabitedTime() {

@@ -29,7 +29,7 @@ public class ChunkCache implements WorldView {
             int z = (blockPos.getZ() >> 4) - this.chunkZ0;
             return this.chunks[x][z].getLightFor(lightType, blockPos);
         } else {
-            return lightType.defaultLightValue;
+            return lightType.lightValue;
         }
     }
 
@@ -44,7 +44,7 @@ public class ChunkCache implements WorldView {
     }
 
     @Override
-    public int getLightValue(PackedVec3 pos, int minLight) {
+    public int getLightValue(BlockPos pos, int minLight) {
         // Sky light is packed into bits 20 and up, block light into bits 4 and up. Example: sky
         // 15, block 7 → 15728640 | 112 = 15728752.
         int skyLight = this.computeLight(LightType.SKY, pos);
@@ -61,13 +61,13 @@ public class ChunkCache implements WorldView {
     }
 
     @Override
-    public int getLightAt(PackedVec3 pos, Direction dir) {
+    public int getLightAt(BlockPos pos, Direction dir) {
         BlockState2 state = this.getBlockStateAt(pos);
         return state.getBlock().getWeakPower(this, pos, state, dir);
     }
 
     @Override
-    public BlockState2 getBlockStateAt(PackedVec3 pos) {
+    public BlockState2 getBlockStateAt(BlockPos pos) {
         if (pos.getY() >= 0 && pos.getY() < 256) {
             int x = (pos.getX() >> 4) - this.chunkX0;
             int z = (pos.getZ() >> 4) - this.chunkZ0;
@@ -87,19 +87,19 @@ public class ChunkCache implements WorldView {
     }
 
     @Override
-    public boolean isSolidAt(PackedVec3 pos) {
+    public boolean isSolidAt(BlockPos pos) {
         return this.getBlockStateAt(pos).getBlock().getMaterial() == Material.AIR;
     }
 
     @Override
-    public TileEntity getBlockEntityAt(PackedVec3 blockPos) {
+    public TileEntity getBlockEntityAt(BlockPos blockPos) {
         // There is no bounds or null check, so the same precondition as getLightAt applies.
         int chunkX = (blockPos.getX() >> 4) - this.chunkX0;
         int chunkZ = (blockPos.getZ() >> 4) - this.chunkZ0;
         return this.chunks[chunkX][chunkZ].getTileEntity(blockPos, TileEntityMode.IMMEDIATE);
     }
 
-    private int computeLight(LightType lightType, PackedVec3 pos) {
+    private int computeLight(LightType lightType, BlockPos pos) {
         // Dimensions without sky light always report 0 sky light.
         if (lightType == LightType.SKY && world.dimension.hasNoSky()) {
             return 0;
@@ -133,7 +133,7 @@ public class ChunkCache implements WorldView {
                 return this.chunks[chunkX][chunkZ].getLightFor(lightType, pos);
             }
         } else {
-            return lightType.defaultLightValue;
+            return lightType.lightValue;
         }
     }
 
@@ -141,7 +141,7 @@ public class ChunkCache implements WorldView {
      * The grid spans (center - xz) to (max + xz) on X and Z inclusive. Example: center.x 100,
      * max.x 120, xz 16 → chunks 5..8, 4 columns.
      */
-    public ChunkCache(World world, PackedVec3 center, PackedVec3 max, int xz) {
+    public ChunkCache(World world, BlockPos center, BlockPos max, int xz) {
         this.world = world;
         this.chunkX0 = (center.getX() - xz) >> 4;
         this.chunkZ0 = (center.getZ() - xz) >> 4;
@@ -171,7 +171,7 @@ public class ChunkCache implements WorldView {
     }
 
     @Override
-    public Biome getBiomeAt(PackedVec3 pos) {
+    public Biome getBiomeAt(BlockPos pos) {
         return this.world.getBiomeAt(pos);
     }
 

@@ -112,7 +112,7 @@ public class ChunkGrid {
                     }
                     // locate chunk element and enable it
                     int index = (z2 * this.chunkCountY + y2) * this.chunkCountX + x2;
-                    this.chunks[index].setEnabled(true);
+                    this.chunks[index].setNeedsUpdate(true);
                 }
             }
         }

@@ -546,7 +546,7 @@ public class ClientPlayer extends AbstractClientPlayer
     public void onLivingUpdate()
     {
         // Nothing is updated or sent while the column under the player is not loaded.
-        if(this.world.isAreaLoaded(new BlockPos(this.posX, 0.0D, this.posZ)))
+        if(this.world.isLoaded(new BlockPos(this.posX, 0.0D, this.posZ)))
         {
             super.onLivingUpdate();
 
@@ -780,7 +780,7 @@ public class ClientPlayer extends AbstractClientPlayer
 
         // Sprint ends when movement input falls below 0.8, on horizontal collision, or when the
         // food rule fails.
-        if(this.isSprinting() && (this.input.moveStrafe < f || this.collidedHorizontally || !canSprint))
+        if(this.isSprinting() && (this.input.moveStrafe < f || this.isCollidedHorizontally || !canSprint))
         {
             this.setSprinting(false);
         }

@@ -157,11 +157,11 @@ public class ClientWorld extends World
         if (time < 0L)
         {
             time = -time;
-            this.getGameRules().setGameRule((StringTable.strings[~0x702f&0x40c2] ), (StringTable.strings[0x530&~0x2e4f] ));
+            this.getGameRules().setValue((StringTable.strings[~0x702f&0x40c2] ), (StringTable.strings[0x530&~0x2e4f] ));
         }
         else {
 			this.getGameRules()
-			.setGameRule((StringTable.strings[0x7be6&0xc9] ),
+			.setValue((StringTable.strings[0x7be6&0xc9] ),
 			(StringTable.strings[0xd34&0x117d] ));
 		}
 

@@ -16,7 +16,7 @@ public class CocoaBlock extends FacingBlock implements CropGrowable {
     }
 
     @Override
-    public boolean canGrowAt(World world, BlockPos pos, BlockState2 state, boolean isClient) {
+    public boolean canGrowAt(World world, PackedVec3 pos, BlockState2 state, boolean isClient) {
         return state.getValue(age) < 2;
     }
 
@@ -66,7 +66,7 @@ public class CocoaBlock extends FacingBlock implements CropGrowable {
     }
 
     @Override
-    public void grow(World world, Random random, BlockPos pos, BlockState2 state) {
+    public void grow(World world, Random random, PackedVec3 pos, BlockState2 state) {
         world.setBlockState(pos, state.withProperty(age, state.getValue(age) + 1), 0x2);
     }
 
@@ -123,7 +123,7 @@ public class CocoaBlock extends FacingBlock implements CropGrowable {
     }
 
     @Override
-    public boolean tryGrow(World world, Random random, BlockPos pos, BlockState2 state) {
+    public boolean tryGrow(World world, Random random, PackedVec3 pos, BlockState2 state) {
         return true;
     }
 

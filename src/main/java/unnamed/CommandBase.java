@@ -309,7 +309,7 @@ public abstract class CommandBase implements Command {
         if (!Block.REGISTRY.containsKey(key)) {
             throw new UnformattedErrorA(ShaderStrings.strings[~0x6c30 & 0x5c5], new Object[] { key });
         }
-        final Block object = Block.REGISTRY.getObject(key);
+        final Block object = Block.REGISTRY.get(key);
         if (object == null) {
             throw new UnformattedErrorA(ShaderStrings.strings[0x4be5 & 0x1cf], new Object[] { key });
         }

@@ -53,7 +53,7 @@ public class CompileTask {
         this.lock.lock();
         try {
             if (this.type == TaskType.FULL_REBUILD && this.state != TaskState.COMPLETED) {
-                this.renderContext.setEnabled(true);
+                this.renderContext.setNeedsUpdate(true);
             }
             this.completed = true;
             this.state = TaskState.COMPLETED;

@@ -102,14 +102,14 @@ public class ConfigTypeAdapter implements JsonDeserializer<Style>, JsonSerialize
                     if (jsonobject2 != null)
                     {
                         JsonPrimitive jsonelement5 = jsonobject2.getAsJsonPrimitive(DialogMessages.strings[895]);
-                        ResourceCategory resourcecategory = jsonelement5 == null ? null : ResourceCategory.byName(jsonelement5.getAsString());
+                        HoverAction resourcecategory = jsonelement5 == null ? null : HoverAction.byName(jsonelement5.getAsString());
                         // The hover value is decoded as a full TextComponent through the context,
                         // not as a plain string.
                         TextComponent itextcomponent = (TextComponent) context.deserialize(jsonobject2.get(StringTableQ.strings[663]), TextComponent.class);
                         
                         if (resourcecategory != null && itextcomponent != null && resourcecategory.isAllowed())
                         {
-                            style.hoverEvent = new Pair2<ResourceCategory, TextComponent>(resourcecategory, itextcomponent);
+                            style.hoverEvent = new Pair2<HoverAction, TextComponent>(resourcecategory, itextcomponent);
                         }
                     }
                 }
@@ -186,9 +186,9 @@ public class ConfigTypeAdapter implements JsonDeserializer<Style>, JsonSerialize
             if (style.hoverEvent != null)
             {
                 jsonobject2 = new JsonObject();
-                // Likewise, the hover type name must resolve through ResourceCategory.byName on
+                // Likewise, the hover type name must resolve through HoverAction.byName on
                 // read.
-                jsonobject2.addProperty(DialogMessages.strings[895], style.hoverEvent.getLeft().getName());
+                jsonobject2.addProperty(DialogMessages.strings[895], ((HoverAction) style.hoverEvent.getLeft()).getName());
                 jsonobject2.add(StringTableQ.strings[663], context.serialize(style.hoverEvent.getRight()));
                 jsonobject.add(AbilityKeys.strings[64], jsonobject2);
             }

@@ -195,7 +195,7 @@ public class ConnectedTextureRegistry {
       blockRules = layerRules = (PropertyLookup[][])null;
       resultCache = null;
       if (DisplayHelper.isConnectedTexturesEnabled()) {
-         ResourceArchive[] paths = DisplayHelper.getActiveResourcePacks();
+         ResourcePack[] paths = DisplayHelper.getActiveResourcePacks();
 
          for(int i = paths.length - 1; i >= 0; --i) {
             loadRuleFile(generator, paths[i]);
@@ -924,7 +924,7 @@ public class ConnectedTextureRegistry {
     * Names are sorted, so within one pack rules apply in path order. Invalid rules are skipped,
     * and a failing file is logged while the rest still load.
     */
-   public static void loadRuleFile(TextureMap generator, ResourceArchive pack) {
+   public static void loadRuleFile(TextureMap generator, ResourcePack pack) {
       String basePath = StringTable.strings[0x4665 & ~0x554b];
       String[] names = ResourceScanner.listResourcesAt(pack, basePath, StringTable.strings[0x265 & ~0x65da], buildPropertyPaths());
       Arrays.sort(names);

@@ -115,6 +115,7 @@ public enum ConnectionProtocol {
       PLAY.register(PacketRegistry.SERVERBOUND, 0x09, ShortPacket.class);
       PLAY.register(PacketRegistry.SERVERBOUND, 0x0A, EmptyPacket.class);
       PLAY.register(PacketRegistry.SERVERBOUND, 0x0B, LinkPacket.class);
+      PLAY.register(PacketRegistry.SERVERBOUND, 0x0C, MoveState.class);
       PLAY.register(PacketRegistry.SERVERBOUND, 0x0E, SlotUpdate.class);
       PLAY.register(PacketRegistry.SERVERBOUND, 0x0F, TransactionReplyPacket.class);
       PLAY.register(PacketRegistry.SERVERBOUND, 0x11, WindowClick.class);
@@ -153,6 +154,7 @@ public enum ConnectionProtocol {
       PLAY.register(PacketRegistry.CLIENTBOUND, 0x1B, EntityLinkPacket.class);
       PLAY.register(PacketRegistry.CLIENTBOUND, 0x1C, EntityMetadataPacket.class);
       PLAY.register(PacketRegistry.CLIENTBOUND, 0x1D, ActiveEffectPacket.class);
+      PLAY.register(PacketRegistry.CLIENTBOUND, 0x1E, RemoveEffectPacket.class);
       PLAY.register(PacketRegistry.CLIENTBOUND, 0x1F, ExperienceDataPacket.class);
       PLAY.register(PacketRegistry.CLIENTBOUND, 0x20, EntityAttributesPacket.class);
       PLAY.register(PacketRegistry.CLIENTBOUND, 0x21, ChunkSectionBuilder.class);
@@ -184,11 +186,13 @@ public enum ConnectionProtocol {
       PLAY.register(PacketRegistry.CLIENTBOUND, 0x37, StatisticsPacket.class);
       PLAY.register(PacketRegistry.CLIENTBOUND, 0x3C, ScorePacket.class);
       PLAY.register(PacketRegistry.CLIENTBOUND, 0x3E, TeamPacket.class);
+      PLAY.register(PacketRegistry.CLIENTBOUND, 0x40, KickPacket.class);
       PLAY.register(PacketRegistry.CLIENTBOUND, 0x41, ServerDifficultyPacket.class);
       PLAY.register(PacketRegistry.CLIENTBOUND, 0x44, WorldBorderPacket.class);
       PLAY.register(PacketRegistry.CLIENTBOUND, 0x45, TitlePacket.class);
       PLAY.register(PacketRegistry.CLIENTBOUND, 0x46, SetCompressionPacket.class);
       PLAY.register(PacketRegistry.CLIENTBOUND, 0x47, PlayerListHeaderFooterPacket.class);
+      PLAY.register(PacketRegistry.CLIENTBOUND, 0x48, ResourcePackSendPacket.class);
       PLAY.register(PacketRegistry.CLIENTBOUND, 0x49, EntityNbtPacket.class);
    }
 }

@@ -102,7 +102,7 @@ public class Cow2 extends BreedableAnimal {
 
             if (this.hasCustomName()) {
                 mob.setCustomNameTag(this.getCustomNameTag());
-                mob.setAlwaysRenderNameTag(this.getAlwaysRenderNameTag());
+                mob.setAlwaysRenderNameTag(this.isCustomNameVisible());
             }
 
             this.world.spawnEntity(mob);

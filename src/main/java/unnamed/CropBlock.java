@@ -126,7 +126,7 @@ public class CropBlock extends WeakSupportBlock implements CropGrowable {
     }
 
     @Override
-    public boolean tryGrow(World world, Random random, BlockPos pos, BlockState2 state) {
+    public boolean tryGrow(World world, Random random, PackedVec3 pos, BlockState2 state) {
         return true;
     }
 
@@ -136,7 +136,7 @@ public class CropBlock extends WeakSupportBlock implements CropGrowable {
     }
 
     @Override
-    public void grow(World world, Random random, BlockPos pos, BlockState2 state) {
+    public void grow(World world, Random random, PackedVec3 pos, BlockState2 state) {
         applyGrowth(world, pos, state);
     }
 
@@ -151,7 +151,7 @@ public class CropBlock extends WeakSupportBlock implements CropGrowable {
     }
 
     @Override
-    public boolean canGrowAt(World world, BlockPos pos, BlockState2 state, boolean isClient) {
+    public boolean canGrowAt(World world, PackedVec3 pos, BlockState2 state, boolean isClient) {
         return state.getValue(age) < 7;
     }
 }

@@ -7,6 +7,6 @@ public class DefaultStateMapper extends AbstractStateMapper {
 
     @Override
     protected ItemKey buildResult(final BlockState2 state) {
-        return new ItemKey(Block.REGISTRY.getNameForObject(state.getBlock()), this.formatProperties(state.getValues()));
+        return new ItemKey(Block.REGISTRY.getKey(state.getBlock()), this.formatProperties(state.getValues()));
     }
 }

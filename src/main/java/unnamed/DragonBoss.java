@@ -233,7 +233,7 @@ public class DragonBoss extends TameableEntity implements Damageable, IMonster, 
 
 		// Runs after the loop, so these cells east of pos overwrite what the loop placed.
 		this.world.setBlockState(pos, Registry.blockRedstoneWire.getDefaultState());
-		this.world.setBlockState(pos.offsetEast(), Registry.blockRedstoneWire.getDefaultState());
+		this.world.setBlockState(pos.east(), Registry.blockRedstoneWire.getDefaultState());
 		BlockPos pos5 = pos.offsetEast(2);
 		this.world.setBlockState(pos5, Registry.blockRedstoneWire.getDefaultState());
 		this.world.setBlockState(pos5.up(), Registry.blockWhiteTerracotta.getDefaultState().withProperty(TorchBase.FACING, Direction.UP));
@@ -491,8 +491,8 @@ public class DragonBoss extends TameableEntity implements Damageable, IMonster, 
 					// 100 and 22500 are 10 and 150 squared, so a new target is picked inside 10
 					// blocks or beyond 150.
 					if (this.needsNewTarget || dz < 100.0D || dz > 22500.0D
-							|| this.collidedHorizontally
-							|| this.collidedVertically) {
+							|| this.isCollidedHorizontally
+							|| this.isCollidedVertically) {
 						this.pickNewTarget();
 					}
 

@@ -42,7 +42,7 @@ public class DragonPart extends Entity {
 	 */
 	@Override
 	public boolean attackFrom(TrackerCategory source, float amount) {
-		return this.isInvulnerable(source) ? false
+		return this.isInvulnerableTo(source) ? false
 				: this.owner.canNavigate(this, source, amount);
 	}
 }

@@ -468,7 +468,7 @@ public abstract class Entity implements CommandSender {
         return null;
     }
 
-    public RayTraceResult rayTrace(final double distance, final float partialTicks) {
+    public Projectile rayTrace(final double distance, final float partialTicks) {
         final Vec3 eyes = this.getPositionEyes(partialTicks);
         final Vec3 look = this.getLook(partialTicks);
         final Vec3 end = eyes.addComponents(look.x * distance, look.y * distance, look.z * distance);
@@ -1091,7 +1091,7 @@ public abstract class Entity implements CommandSender {
     }
 
     public double squaredDistanceTo(final PackedVec3 loc) {
-        return loc.squaredDistanceTo(this.posX, this.posY, this.posZ);
+        return loc.squaredDistanceToComponents(this.posX, this.posY, this.posZ);
     }
 
     public DroppedItemEntity dropItemWithOffset(final Item item, final int amount, final float offsetY) {
@@ -1297,7 +1297,7 @@ public abstract class Entity implements CommandSender {
      * Downward movement in the air adds to fallDistance. On landing, the block handles the fall if
      * there is one, otherwise fall() does, and the distance is reset.
      */
-    protected void updateFallState(final double y, final boolean onGround, final Block block, final PackedVec3 pos) {
+    protected void updateFallState(final double y, final boolean onGround, final Block block, final BlockPos pos) {
         if (onGround) {
             if (this.fallDistance > 0.0f) {
                 if (block != null) {
@@ -1470,10 +1470,10 @@ public abstract class Entity implements CommandSender {
         final NamedBounds sound = blockIn.soundType;
         if (this.world.getBlockStateAt(pos.up()).getBlock() == Registry.blockBubbleColumn) {
             final NamedBounds snowSound = Registry.blockBubbleColumn.soundType;
-            this.playSound(snowSound.getStepSound(), snowSound.getVolume() * 0.15f, snowSound.getPitch());
+            this.playSound(snowSound.getDescriptionKey(), snowSound.getWidth() * 0.15f, snowSound.getHeight());
         }
         else if (!blockIn.getMaterial().isReplaceableByFluid()) {
-            this.playSound(sound.getStepSound(), sound.getVolume() * 0.15f, sound.getPitch());
+            this.playSound(sound.getDescriptionKey(), sound.getWidth() * 0.15f, sound.getHeight());
         }
     }
 
@@ -1651,14 +1651,14 @@ public abstract class Entity implements CommandSender {
             if (entity != null) {
                 entity.copyDataFromOld(this);
                 if (oldDimension == 1 && dimensionId == 1) {
-                    entity.setLocationAndAnglesBlock(this.world.getTopBlock(newWorld.getSpawnPoint()), entity.rotationYaw, entity.rotationPitch);
+                    entity.setLocationAndAnglesBlock(this.world.getTopSolid(newWorld.getSpawnPoint()), entity.rotationYaw, entity.rotationPitch);
                 }
                 newWorld.spawnEntity(entity);
             }
             this.isDead = true;
             this.world.profiler.endSection();
-            oldWorld.resetUpdateEntityTick();
-            newWorld.resetUpdateEntityTick();
+            oldWorld.resetIdleTicks();
+            newWorld.resetIdleTicks();
             this.world.profiler.endSection();
         }
     }
@@ -1677,7 +1677,7 @@ public abstract class Entity implements CommandSender {
         this.setDead();
     }
 
-    protected HoverEvent getHoverEvent() {
+    protected Pair2 getHoverEvent() {
         final CompoundTag tag = new CompoundTag();
         final String name = EntityRegistry.getNameOf(this);
         tag.putString(StringTableQ.strings[0x11f0 & ~0x331f], this.getUniqueID().toString());
@@ -1685,7 +1685,7 @@ public abstract class Entity implements CommandSender {
             tag.putString(DialogMessages.strings[~0x7741 & 0x11be], name);
         }
         tag.putString(StringTableQ.strings[~0x426b & 0x42c4], this.getName());
-        return new HoverEvent(HoverAction.SHOW_ENTITY, new TextComponent(tag.toString()));
+        return new Pair2(HoverAction.SHOW_ENTITY, new TextComponent(tag.toString()));
     }
 
     /**
@@ -1703,12 +1703,12 @@ public abstract class Entity implements CommandSender {
             if (!this.world.isRemote && !loc.equals(this.lastPortalPos)) {
                 this.lastPortalPos = loc;
                 final PatternMatch pattern = Registry.itemTotem.createPortalIfValid(this.world, loc);
-                final double edge = pattern.getFinger().getAxis() == Axis.X ? (double) pattern.getFrontTopLeft().getZ() : pattern.getFrontTopLeft().getX();
-                final double offset = Math.abs(MathHelper.percent((pattern.getFinger().getAxis() == Axis.X ? this.posZ : this.posX)
-                        - (pattern.getFinger().rotateY().getAxisDirection() == FacingAxis.NEGATIVE ? 1 : 0), edge, edge - pattern.getWidth()));
-                final double heightOffset = MathHelper.percent(this.posY - 1.0, pattern.getFrontTopLeft().getY(), pattern.getFrontTopLeft().getY() - pattern.getHeight());
+                final double edge = pattern.getForwards().getAxis() == Axis.X ? (double) pattern.getPos().getZ() : pattern.getPos().getX();
+                final double offset = Math.abs(MathHelper.percent((pattern.getForwards().getAxis() == Axis.X ? this.posZ : this.posX)
+                        - (pattern.getForwards().rotateY().getAxisDirection() == FacingAxis.NEGATIVE ? 1 : 0), edge, edge - pattern.getWidth()));
+                final double heightOffset = MathHelper.percent(this.posY - 1.0, pattern.getPos().getY(), pattern.getPos().getY() - pattern.getHeight());
                 this.lastPortalVec = new Vec3(offset, heightOffset, 0.0);
-                this.teleportDirection = pattern.getFinger();
+                this.teleportDirection = pattern.getForwards();
             }
             this.inPortal = true;
         }
@@ -1842,7 +1842,7 @@ public abstract class Entity implements CommandSender {
         if (this.noClip) {
             return false;
         }
-        final MutablePackedVec3 pos = new MutablePackedVec3(Integer.MIN_VALUE, Integer.MIN_VALUE, Integer.MIN_VALUE);
+        final MutableVec3 pos = new MutableVec3(Integer.MIN_VALUE, Integer.MIN_VALUE, Integer.MIN_VALUE);
         // sample the eight corners of a small box around the eyes
         for (int i = 0; i < 8; i++) {
             final int y = MathHelper.floor(this.posY + (i % 2 - 0.5f) * 0.1f + this.getEyeHeight());

@@ -432,12 +432,12 @@ public class EntityAnimator {
                     entry6.texture = entry.texture;
                     entry7.texture = entry.texture;
                 }
-                entry2.visible = player.isModelPartEnabled(PlayerModelPart.HAT);
-                entry3.visible = player.isModelPartEnabled(PlayerModelPart.JACKET);
-                entry4.visible = player.isModelPartEnabled(PlayerModelPart.LEFT_SLEEVE);
-                entry5.visible = player.isModelPartEnabled(PlayerModelPart.RIGHT_SLEEVE);
-                entry6.visible = player.isModelPartEnabled(PlayerModelPart.LEFT_PANTS);
-                entry7.visible = player.isModelPartEnabled(PlayerModelPart.RIGHT_PANTS);
+                entry2.visible = player.isModelPartEnabled(SkinPart.HAT);
+                entry3.visible = player.isModelPartEnabled(SkinPart.JACKET);
+                entry4.visible = player.isModelPartEnabled(SkinPart.LEFT_SLEEVE);
+                entry5.visible = player.isModelPartEnabled(SkinPart.RIGHT_SLEEVE);
+                entry6.visible = player.isModelPartEnabled(SkinPart.LEFT_PANTS);
+                entry7.visible = player.isModelPartEnabled(SkinPart.RIGHT_PANTS);
                 entry7.alpha = (((0x6C1C & 0x365C) != 0x0) ? 1.0f : 0.0f);
                 entry6.alpha = (((0xBDE7 & 0x5454) != 0x0) ? 1.0f : 0.0f);
                 entry5.alpha = (((0x494C & 0xB518) != 0x0) ? 1.0f : 0.0f);

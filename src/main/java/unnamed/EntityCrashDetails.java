@@ -220,7 +220,7 @@ public class EntityCrashDetails implements ReloadListener {
             if (b && quad.hasTintIndex()) {
                 int k = itemStack.getItem().getColorFromItemStack(itemStack, quad.getTintIndex());
                 if (DisplayHelper.isCustomColorsEnabled()) {
-                    k = BiomeColorMaps.skyColorOf(itemStack, quad.getTintIndex(), k);
+                    k = BiomeColorMaps.itemColorAt(itemStack, quad.getTintIndex(), k);
                 }
                 // The item colour has no alpha byte, so full alpha is forced. For example,
                 // 0x3F76E4 becomes 0xFF3F76E4. Without this the quad would get alpha 0.
@@ -571,9 +571,9 @@ public class EntityCrashDetails implements ReloadListener {
         this.registerModelVariant(Registry.planks, WoodType.rs.getMetadata(), StringTableQ.strings[0x2318 & ~0x30e0]);
         this.registerModelVariant(Registry.planks, WoodType.rp.getMetadata(), StringTableQ.strings[0x1337 & 0x4755]);
         this.registerModelVariant(Registry.planks, WoodType.rq.getMetadata(), StringTableQ.strings[0x1b16 & 0x756]);
-        this.registerModelVariant(Registry.blockQuartzOre, QuartzOreType.rX.getMetadata(), StringTableQ.strings[0x439b & 0x339f]);
-        this.registerModelVariant(Registry.blockQuartzOre, QuartzOreType.rY.getMetadata(), StringTableQ.strings[~0x7423 & 0x79c]);
-        this.registerModelVariant(Registry.blockQuartzOre, QuartzOreType.rW.getMetadata(), StringTableQ.strings[0xf9a & ~0x7c41]);
+        this.registerModelVariant(Registry.blockQuartzOre, StoneSlabVariant.SECOND.getMeta(), StringTableQ.strings[0x439b & 0x339f]);
+        this.registerModelVariant(Registry.blockQuartzOre, StoneSlabVariant.THIRD.getMeta(), StringTableQ.strings[~0x7423 & 0x79c]);
+        this.registerModelVariant(Registry.blockQuartzOre, StoneSlabVariant.DEFAULT.getMeta(), StringTableQ.strings[0xf9a & ~0x7c41]);
         this.registerModelVariant(Registry.blockEndBricks, EndBricksType.sm.getMetadata(), StringTableQ.strings[0x43fc & ~0x788b]);
         this.registerModelVariant(Registry.blockEndBricks, EndBricksType.sl.getMetadata(), StringTableQ.strings[0x3fb & 0x5373]);
         this.registerModelVariant(Registry.blockEndBricks, EndBricksType.sn.getMetadata(), StringTableQ.strings[0x23ff & 0xb75]);
@@ -591,9 +591,9 @@ public class EntityCrashDetails implements ReloadListener {
         this.registerModelVariant(Registry.blockMelon, MelonType.tW.getMetadata(), StringTableQ.strings[0x432e & ~0x7c51]);
         this.registerModelVariant(Registry.blockMelon, MelonType.tV.getMetadata(), StringTableQ.strings[0x573d & 0x36f]);
         this.registerModelVariant(Registry.blockMelon, MelonType.tX.getMetadata(), StringTableQ.strings[0xb3f & 0x72f]);
-        this.registerModelVariant(Registry.blockRail, RailType.ta.getMetadata(), StringTableQ.strings[0x331 & 0xfb7]);
-        this.registerModelVariant(Registry.blockRail, RailType.sZ.getMetadata(), StringTableQ.strings[0x330 & ~0x5804]);
-        this.registerModelVariant(Registry.blockRail, RailType.tb.getMetadata(), StringTableQ.strings[~0x6c84 & 0x3b6]);
+        this.registerModelVariant(Registry.blockRail, RailType.CHISELED.getMeta(), StringTableQ.strings[0x331 & 0xfb7]);
+        this.registerModelVariant(Registry.blockRail, RailType.DEFAULT.getMeta(), StringTableQ.strings[0x330 & ~0x5804]);
+        this.registerModelVariant(Registry.blockRail, RailType.SMOOTH.getMeta(), StringTableQ.strings[~0x6c84 & 0x3b6]);
         this.registerModelVariant(Registry.blockCobbleWall, WoodType.rt.getMetadata(), StringTableQ.strings[0x71f & ~0x64e0]);
         this.registerModelVariant(Registry.blockCobbleWall, WoodType.rr.getMetadata(), StringTableQ.strings[0x33f & 0x571d]);
         this.registerModelVariant(Registry.blockCobbleWall, WoodType.ru.getMetadata(), StringTableQ.strings[~0x7cdf & 0x2735]);

@@ -12,6 +12,6 @@ final class EntityNameFunction implements Function<ItemStack, String> {
     }
 
     public String nameOf(ItemStack stack) {
-        return EntityRegistry.getById(stack.getItemDamage()).getTranslationKey();
+        return EntityRegistry.getNameById(stack.getItemDamage());
     }
 }

@@ -287,8 +287,8 @@ public class EntityPlayerMP extends PlayerEntity implements ContainerListener {
 	}
 
 	public void mountEntityAndWakeUp() {
-		if (this.riddenByEntity != null) {
-			this.riddenByEntity.mountEntity(this);
+		if (this.riderEntity != null) {
+			this.riderEntity.mountEntity(this);
 		}
 		if (this.sleeping) {
 			this.wakeUpPlayer(true, false, false);
@@ -547,11 +547,11 @@ public class EntityPlayerMP extends PlayerEntity implements ContainerListener {
 			// The id is advanced before the open-window packet so that the packet and the new
 			// container share the same id.
 			this.nextWindowId();
-			if (chestInventory instanceof InteractionObject) {
+			if (chestInventory instanceof Spawnable) {
 				this.connection.sendPacket(new ItemEntry(this.windowId,
-						((InteractionObject) chestInventory).getGuiId(), chestInventory.getType(),
+						((Spawnable) chestInventory).getDisplayName(), chestInventory.getType(),
 						chestInventory.getSize()));
-				this.openContainer = ((InteractionObject) chestInventory).createContainer(this.inventory, this);
+				this.openContainer = ((Spawnable) chestInventory).createInventory(this.inventory, this);
 			} else {
 				this.connection.sendPacket(
 						new ItemEntry(this.windowId,
@@ -570,11 +570,11 @@ public class EntityPlayerMP extends PlayerEntity implements ContainerListener {
 	}
 
 	@Override
-	public void displayGui(InteractionObject interactionObject) {
+	public void displayGui(Spawnable interactionObject) {
 		this.nextWindowId();
 		this.connection.sendPacket(new ItemEntry(this.windowId,
-				interactionObject.getGuiId(), interactionObject.getDisplayName()));
-		this.openContainer = interactionObject.createContainer(this.inventory, this);
+				interactionObject.getDisplayName(), interactionObject.getType()));
+		this.openContainer = interactionObject.createInventory(this.inventory, this);
 		this.openContainer.windowId = this.windowId;
 		this.openContainer.addListener(this);
 	}

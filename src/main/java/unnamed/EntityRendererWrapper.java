@@ -44,7 +44,7 @@ implements EntitySpecialRenderer
             {
                 PlayerRenderer renderer = (PlayerRenderer)obj1;
                 EntityRendererWrapper clentityrendererwrapper = new EntityRendererWrapper(renderer);
-                renderer.addRenderLayer(clentityrendererwrapper);
+                renderer.addLayer(clentityrendererwrapper);
                 flag = true;
             }
         }

@@ -157,7 +157,7 @@ public class EntityTripwireBlock extends AbstractWireBlock
             if (!trackedCarts.isEmpty()) {
                 return trackedCarts.get(0).getTracker().getSuccessCount();
             }
-            final List<AbstractMinecart> inventoryCarts = this.getEntitiesInside(world, pos, AbstractMinecart.class, Predicates2.hasInventory);
+            final List<AbstractMinecart> inventoryCarts = this.getEntitiesInside(world, pos, AbstractMinecart.class, Predicates2.inventoryPredicate);
             if (!inventoryCarts.isEmpty()) {
                 return Container.getComparatorSignal((Inventory)inventoryCarts.get(0));
             }

@@ -93,7 +93,7 @@ public class ExperienceOrb extends Entity {
       if(this.isInvulnerableTo(source)) {
          return false;
       } else {
-         this.markHurt();
+         this.setBeenAttacked();
          // The float result is truncated, so a 0.5 hit takes health from 5 to 4. The method
          // returns false even when damage lands.
          this.health = (int)((float)this.health - amount);
@@ -124,7 +124,7 @@ public class ExperienceOrb extends Entity {
          this.playSound(DialogMessages.strings[7023 & ~23728], 0.4F, 2.0F + this.rand.nextFloat() * 0.4F);
       }
 
-      this.checkBlockCollision(this.posX, (this.getBoundingBox().minY + this.getBoundingBox().maxY) / 2.0D, this.posZ);
+      this.pushOutOfBlocks(this.posX, (this.getBoundingBox().minY + this.getBoundingBox().maxY) / 2.0D, this.posZ);
       double range = 8.0D;
       // Look for the nearest player only every so often, staggered by entity id
       if(this.lastSearchTick < this.tickCount - 20 + this.getEntityId() % 100) {

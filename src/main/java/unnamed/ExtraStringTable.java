@@ -16,12 +16,12 @@ public class ExtraStringTable {
         strings[0x9b] = "X";
         strings[0x9d] = "Y";
         strings[0x9f] = "Z";
-        strings[0xa3] = "minecraft:villager";
+        strings[0xa3] = "villager";
         strings[0xa4] = "MC|TrList";
         strings[0xa5] = "MC|BOpen";
         strings[0xa6] = "tell";
         strings[0xa9] = "client/icons/settings.png";
-        strings[0xaf] = "minecraft:items/";
+        strings[0xaf] = "items/";
         strings[0xb0] = "empty_armor_slot_helmet";
         strings[0xb1] = "empty_armor_slot_chestplate";
         strings[0xb2] = "empty_armor_slot_leggings";
@@ -38,7 +38,7 @@ public class ExtraStringTable {
         strings[0xbd] = "bucket_milk";
         strings[0xbe] = "map_filled";
         strings[0xbf] = "spawn_egg_overlay";
-        strings[0xc0] = "minecraft:items/";
+        strings[0xc0] = "items/";
         strings[0xc1] = "compass";
         strings[0xc2] = "clock";
         strings[0xc3] = "Loading custom GUI textures";

@@ -86,7 +86,7 @@ public class FadingParticle extends Particle2 {
       // The post-increment means the particle dies on the tick when age already equals maxAge, so
       // age ends at maxAge + 1.
       if(this.particleAge++ >= this.particleMaxAge) {
-         this.markDead();
+         this.setDead();
       }
 
    }

@@ -24,7 +24,7 @@ public class FallingBlock extends Block {
    protected void onFallStart(FallingBlockEntity entity) {
    }
 
-   public static boolean isFallThrough(World world, PackedVec3 pos) {
+   public static boolean isFallThrough(World world, BlockPos pos) {
       Block block = world.getBlockStateAt(pos).getBlock();
       Material material = block.material;
       return block == Registry.itemStick || material == Material.AIR || material == Material.WATER_DECOR || material == Material.FIRE;

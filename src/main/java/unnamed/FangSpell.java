@@ -45,7 +45,7 @@ extends SpellEntity {
                 PackedVec3 blockPos = new PackedVec3(this);
                 // Rearms place a block only at the entity's own position, with no scatter and no
                 // difficulty check.
-                if (!this.world.isRemote && this.world.getGameRules().isRuleEnabled(StringTableQ.strings[~0x7E10 & 0x3EF]) && this.world.isAreaLoaded(blockPos, 10) && this.world.getBlockState(blockPos).getBlock().getMaterial() == Material.AIR && Registry.itemStick.canPlaceBlockAt(this.world, blockPos)) {
+                if (!this.world.isRemote && this.world.getGameRules().getBoolean(StringTableQ.strings[~0x7E10 & 0x3EF]) && this.world.isAreaLoaded(blockPos, 10) && this.world.getBlockState(blockPos).getBlock().getMaterial() == Material.AIR && Registry.itemStick.canPlaceBlockAt(this.world, blockPos)) {
                     this.world.setBlockState(blockPos, Registry.itemStick.getDefaultState());
                 }
             }
@@ -77,7 +77,7 @@ extends SpellEntity {
         PackedVec3 blockPos = new PackedVec3(this);
         // Initial placement runs only on the server, with the game rule on, on normal or hard
         // difficulty, and with the area loaded.
-        if (!world.isRemote && world.getGameRules().isRuleEnabled(StringTableQ.strings[0xbef & ~0x5e00]) && (world.getDifficulty() == Difficulty.NORMAL || world.getDifficulty() == Difficulty.HARD) && world.isAreaLoaded(blockPos, 10)) {
+        if (!world.isRemote && world.getGameRules().getBoolean(StringTableQ.strings[0xbef & ~0x5e00]) && (world.getDifficulty() == Difficulty.NORMAL || world.getDifficulty() == Difficulty.HARD) && world.isAreaLoaded(blockPos, 10)) {
             if (world.getBlockState(blockPos).getBlock().getMaterial() == Material.AIR && Registry.itemStick.canPlaceBlockAt(world, blockPos)) {
                 world.setBlockState(blockPos, Registry.itemStick.getDefaultState());
             }

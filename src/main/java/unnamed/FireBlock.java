@@ -90,7 +90,7 @@ extends Block {
 
     private int getMaxNeighbourPower(World world, BlockPos pos) {
         // Unloaded areas report 0, so fire never spreads into them.
-        if (!world.isAreaLoaded(pos)) {
+        if (!world.isLoaded(pos)) {
             return 0;
         }
         int i = 0;

@@ -108,7 +108,7 @@ public class FireworkSpark extends Particle2 {
 		// The index steps down from baseLight+7 at birth to baseLight-1 once age reaches max.
 		this.setTextureIndex(baseLight + (7 - this.particleAge * 8 / this.particleMaxAge));
 		this.motionY -= 0.004;
-		this.move(this.motionX, this.motionY, this.motionZ);
+		this.moveEntity(this.motionX, this.motionY, this.motionZ);
 		this.motionX *= 0.9100000262260437;
 		this.motionY *= 0.9100000262260437;
 		this.motionZ *= 0.9100000262260437;

@@ -442,7 +442,7 @@ public class FishingHook extends Entity {
 		tag.putShort(StringTableQ.strings[0x4b87 & 0x68e], (short)this.blockX);
 		tag.putShort(StringTableQ.strings[0x6c7 & 0x1297], (short)this.blockY);
 		tag.putShort(StringTableQ.strings[~0x7947 & 0x42c9], (short)this.blockZ);
-		ResourceLocation resourceLocation = Block.REGISTRY.getNameForObject(this.inTile);
+		ResourceLocation resourceLocation = Block.REGISTRY.getKey(this.inTile);
 		tag.putString(StringTableQ.strings[0x2f9 & ~0x1d72], resourceLocation == null ? StringTableQ.strings[0x14 & ~0x12ef] : resourceLocation.toString());
 		tag.putByte(DialogMessages.strings[~0x75a4 & 0x737b], (byte)this.shake);
 		tag.putByte(StringTableQ.strings[~0x7d50 & 0x4bca], (byte)(this.inGround ? 1 : 0));

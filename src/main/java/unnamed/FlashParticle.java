@@ -24,9 +24,9 @@ public class FlashParticle extends Particle2 {
 
 		opacity *= 0.2F;
 		GlStateManager.enableBlend();
-		float posX = (float) (this.posX - this.interpPosX);
-		float posY = (float) (this.posY - this.interpPosY);
-		float posZ = (float) (this.posZ - this.interpPosZ);
+		float posX = (float) (this.posX - Particle2.cameraX);
+		float posY = (float) (this.posY - Particle2.cameraY);
+		float posZ = (float) (this.posZ - Particle2.cameraZ);
 		// Vertex colour comes from the world light at the particle's block.
 		float worldLight = this.world.getLightBrightness(new BlockPos(this));
 

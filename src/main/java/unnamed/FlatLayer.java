@@ -31,7 +31,7 @@ public class FlatLayer {
 		// parseLayer assumes. Format 3 writes the registry name; older formats write the numeric
 		// id.
 		if (format >= 3) {
-			ResourceLocation resourcelocation = Block.REGISTRY.getNameForObject(getBlockType());
+			ResourceLocation resourcelocation = Block.REGISTRY.getKey(getBlockType());
 			s = resourcelocation == null ? StringTable.strings[0x41da & 0x219b] : resourcelocation.toString();
 
 			if (count > 1) {

@@ -67,7 +67,7 @@ public class GameClient implements TaskScheduler2 {
 	public boolean cursorReleased;
 	private final String versionType;
 	public boolean started;
-	private ResourcePackRepository resourcePackRepository;
+	private FileCache resourcePackRepository;
 	public boolean skipRender;
 	public MouseHelper mouseHelper;
 	private Entity currentFocus;
@@ -97,7 +97,7 @@ public class GameClient implements TaskScheduler2 {
 	public ClientWorld currentWorld;
 	private int serverPort;
 	final String gameVersion;
-	public static final boolean isOsX = SystemUtil.detectOs() == OperatingSystem.MACOS;
+	public static final boolean isOsX = SystemUtil.detectOs() == OsFamily.SECONDARY;
 	private EntityRenderManager soundHandler;
 	private final File assetsDir;
 	public InGameHud hudController;
@@ -164,7 +164,7 @@ public class GameClient implements TaskScheduler2 {
 		Collections.addAll(mo, Display.getAvailableDisplayModes());
 		DisplayMode defaultDisplayMode = Display.getDesktopDisplayMode();
 		// On macOS the desktop mode may be missing from the list; fall back to a half-size 32-bit mode
-		if (!mo.contains(defaultDisplayMode) && SystemUtil.detectOs() == OperatingSystem.MACOS) {
+		if (!mo.contains(defaultDisplayMode) && SystemUtil.detectOs() == OsFamily.SECONDARY) {
 			// For example, a listed 2880x1800 at 32 bits selects 1440x900 at 32 bits if that mode
 			// is listed too.
 			nextMode: for (DisplayMode displayMode : PREFERRED_DISPLAY_MODES) {
@@ -542,7 +542,7 @@ public class GameClient implements TaskScheduler2 {
 				KeyBinding.setKeyState(button - 100, Mouse.getEventButtonState());
 				if (Mouse.getEventButtonState()) {
 					if (world.isSpectator() && button == 2) {
-						hudController.getStatusBars().openSpectatorMenu();
+						hudController.getStatusBars().refreshHotbar();
 					} else {
 						KeyBinding.pressKey(button - 100);
 					}
@@ -613,7 +613,7 @@ public class GameClient implements TaskScheduler2 {
 						}
 
 						if (key == 32 && Keyboard.isKeyDown(61) && hudController != null) {
-							hudController.getChatHud().openHotbarPresets();
+							hudController.getChatHud().clearChat();
 						}
 
 						if (key == 31 && Keyboard.isKeyDown(61)) {
@@ -696,7 +696,7 @@ public class GameClient implements TaskScheduler2 {
 			for (int slot = 0; slot < 9; ++slot) {
 				if (gameSettings.hotbarKeys[slot].isPressed()) {
 					if (world.isSpectator()) {
-						hudController.getStatusBars().selectSpectatorSlot(slot);
+						hudController.getStatusBars().onSlotChanged(slot);
 					} else {
 						world.inventory.currentItem = slot;
 					}
@@ -709,7 +709,7 @@ public class GameClient implements TaskScheduler2 {
 				if (playerController.isRidingHorse()) {
 					world.sendOpenInventory();
 				} else {
-					getIntegratedWorld().post(new ItemHolder(ClientStatus.REQUEST_ADVANCEMENTS));
+					getIntegratedWorld().sendPacket(new ItemHolder(ClientStatus.REQUEST_ADVANCEMENTS));
 					displayGuiScreen(new PlayerPreviewScreen(world));
 				}
 			}
@@ -1532,9 +1532,9 @@ public class GameClient implements TaskScheduler2 {
 		mainFramebuffer = new Framebuffer(displayWidth, displayHeight, true);
 		mainFramebuffer.setClearColor(0.0F, 0.0F, 0.0F, 0.0F);
 		registerPackProviders();
-		resourcePackRepository = new ResourcePackRepository(resourcePackDir,
+		resourcePackRepository = new FileCache(resourcePackDir,
 				new File(gameDir, MessageKeys.strings[0x37b & 0x4341]), defaultResourcePack, modRegistry, gameSettings);
-		resourceManager = new ReloadableResourceManagerImpl(modRegistry);
+		resourceManager = new ResourceManager3(modRegistry);
 		resourcePackList = new LanguageManager(modRegistry, gameSettings.languageCode);
 		resourceManager.registerReloadListener(resourcePackList);
 		reloadResources();
@@ -1830,7 +1830,7 @@ public class GameClient implements TaskScheduler2 {
 		return system;
 	}
 
-	public ResourcePackRepository getResourcePackRepository() {
+	public FileCache getResourcePackRepository() {
 		return resourcePackRepository;
 	}
 
@@ -1961,7 +1961,7 @@ public class GameClient implements TaskScheduler2 {
 	}
 
 	private void setWindowIcon() {
-		if (SystemUtil.detectOs() != OperatingSystem.MACOS) {
+		if (SystemUtil.detectOs() != OsFamily.SECONDARY) {
 			InputStream firstIcon = null;
 			InputStream secondIcon = null;
 

@@ -2095,7 +2095,7 @@ public class GameRenderer implements ReloadListener {
 
             for (int attempt = 0; attempt < count; ++attempt) {
                 // Offsets are nextInt(10) - nextInt(10), in -9..9 and weighted toward 0.
-                final PackedVec3 topPos = world.getTopBlock(origin.offset(this.random.nextInt(range) - this.random.nextInt(range), 0, this.random.nextInt(range) - this.random.nextInt(range)));
+                final PackedVec3 topPos = world.getTopPos(origin.offset(this.random.nextInt(range) - this.random.nextInt(range), 0, this.random.nextInt(range) - this.random.nextInt(range)));
 
                 final Biome biome = world.getBiomeAt(topPos);
                 final PackedVec3 groundPos = topPos.west();

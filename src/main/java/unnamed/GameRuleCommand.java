@@ -15,7 +15,7 @@ public class GameRuleCommand extends CommandBase
   public List<String> addTabCompletionOptions(CommandSender sender, String[] args, BlockPos pos)
   {
     if (args.length == 1)
-      return suggestMatches(args, getGameRules().getKeys());
+      return suggestMatchesVarargs(args, getGameRules().getKeys());
     if ((args.length == 2) && (getGameRules().matchesCategory(args[0], PropertyCategory.DEFAULT))) {
       return suggestMatchesVarargs(args, new String[] { StringTable.strings[(0x133C & ~0x7EC9)], StringTable.strings[(0x1D70 & ~0x5E4E)] });
     }
@@ -47,7 +47,7 @@ public class GameRuleCommand extends CommandBase
     switch (args.length) {
     case 0:
       // With no arguments, all rule names are listed.
-      sender.setPosition(new TextNode(joinStrings(rules.getKeys())));
+      sender.setPosition(new TextNode(joinWords(rules.getKeys())));
 
       break;
     case 1:

@@ -64,7 +64,7 @@ public class GlowParticle extends Particle2 {
 			this.setDead();
 		}
 
-		this.move(this.motionX, this.motionY, this.motionZ);
+		this.moveEntity(this.motionX, this.motionY, this.motionZ);
 		this.motionX *= 0.9599999785423279;
 		this.motionY *= 0.9599999785423279;
 		this.motionZ *= 0.9599999785423279;

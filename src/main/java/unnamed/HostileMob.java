@@ -96,7 +96,7 @@ public abstract class HostileMob extends AbstractAttackingMob implements IMonste
 
 	@Override
 	public boolean attackEntityAsMob(Entity target) {
-		float damage = (float)this.getEntityAttribute(AttributeSerializer.ATTACK_DAMAGE).getAttributeValue();
+		float damage = (float)this.getEntityAttribute(AttributeSerializer.ATTACK_DAMAGE).getValue();
       int knockback = 0;
       if (target instanceof LivingEntity) {
          damage += EnchantmentHelper.sumFloatEffect(this.getHeldItem(), ((LivingEntity)target).getCreatureAttribute());

@@ -895,7 +895,7 @@ public class InGameHud extends DrawUtils
         }
     }
 
-    public void setOverlayMessageKey(String key)
+    public void setRecordPlayingMessage(String key)
     {
         this.setOverlayMessage(TextUtil.translate(StringTable4.strings[0x557b & ~0x5c88], key), true);
     }

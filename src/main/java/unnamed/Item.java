@@ -76,7 +76,7 @@ public class Item {
 	}
 
 	public void onCreated(ItemStack stack, World world, PlayerEntity player) {}
-	public boolean onItemUse(ItemStack stack, World world, Block block, PackedVec3 pos,LivingEntity entity) { return false; }
+	public boolean onItemUse(ItemStack stack, World world, Block block, BlockPos pos,LivingEntity entity) { return false; }
 	public boolean hitEntity(ItemStack stack, LivingEntity victim, LivingEntity attacker) { return false; }
 	public int getBurnTime(int meta) { return 0; }
 	/**
@@ -304,7 +304,7 @@ public class Item {
 
 	public boolean onEntitySwing(CompoundTag entitySharedWrapper) { return false; }
 
-	public boolean onItemUseFirst(ItemStack stack, PlayerEntity player, World world, PackedVec3 pos, Direction direction, float glitter1, float glitter2, float glitter3) { return false; }
+	public boolean onItemUseFirst(ItemStack stack, PlayerEntity player, World world, BlockPos pos, Direction direction, float glitter1, float glitter2, float glitter3) { return false; }
 
 	public Category getCreativeTab() {
 		return creativeTab;
@@ -555,7 +555,7 @@ public class Item {
 	    registerSimple(Registry.blockFenceGate);
 	    registerSimple(Registry.blockBeetroot);
 	    registerSimple(Registry.blockTripwireHook);
-	    registerByKey(Registry.blockFlowerBush, new DualVariantItem(Registry.blockFlowerBush, Registry.blockFlowerBush, new RootVariantNamer()).setNameChain(StringTable4.strings[~0x6458 & 0x26ad]));
+	    registerByKey(Registry.blockFlowerBush, new DualVariantItem(Registry.blockFlowerBush, Registry.blockFlowerBush, new BlockNameFunction()).setNameChain(StringTable4.strings[~0x6458 & 0x26ad]));
 	    registerByKey(Registry.blockColored, new MetaBlockItem(Registry.blockColored).setNameChain(DialogMessages.strings[~0x1602 & 0x16d]));
 	    registerByKey(Registry.itemCompass, new MetaBlockItem(Registry.itemCompass).setNameChain(StringTable4.strings[0x4ea6 & ~0x4d19]));
 	    registerByKey(Registry.blockQuartzOre, new MultiTextureItem(Registry.blockQuartzOre, Registry.blockQuartzOre, new QuartzOreVariantNamer()).setNameChain(StringTableQ.strings[0x7be & 0x139b]));
@@ -599,7 +599,7 @@ public class Item {
 	    registerItemByName(284, StringTable3.strings[0xde3 & 0x3eb], new ShovelItem(ToolMaterial.GOLD).setUnlocalizedName(StringTable4.strings[0x22bc & ~0x2c43]));
 	    registerItemByName(285, StringTable3.strings[0x29ed & 0x55f4], new PickaxeItem(ToolMaterial.GOLD).setUnlocalizedName(StringTable4.strings[0xbbd & 0x2bd]));
 	    registerItemByName(286, StringTable3.strings[0xded & 0x11e5], new AxeItem(ToolMaterial.GOLD).setUnlocalizedName(StringTable4.strings[~0x7d41 & 0x33be]));
-	    registerItemByName(287, StringTable3.strings[0x41e6 & 0x2be7], new ReedItem(Registry.blockGrass).setUnlocalizedName(StringTable3.strings[~0x1c19 & 0x1dee]).setCreativeTab(Category.ELEVENTH));
+	    registerItemByName(287, StringTable3.strings[0x41e6 & 0x2be7], new BlockPlacingItem(Registry.blockGrass).setUnlocalizedName(StringTable3.strings[~0x1c19 & 0x1dee]).setCreativeTab(Category.ELEVENTH));
 	    registerItemByName(288, StringTable3.strings[0x7def & 0x1e7], new Item().setUnlocalizedName(StringTable3.strings[~0x7c18 & 0x4def]).setCreativeTab(Category.ELEVENTH));
 	    registerItemByName(289, StringTable3.strings[0x49ed & 0x1f8], new Item().setUnlocalizedName(StringTable4.strings[0x22bf & 0x13bf]).setDescription(StringTable4.strings[0x3c0 & ~0x4d3f]).setCreativeTab(Category.ELEVENTH));
 	    registerItemByName(290, StringTable3.strings[~0x2a14 & 0x9fd], new HoeItem(ToolMaterial.WOOD).setUnlocalizedName(StringTable4.strings[0x2c9 & ~0x7828]));
@@ -660,7 +660,7 @@ public class Item {
 	    registerItemByName(335, StringTable3.strings[0x1678 & 0x4310], new MilkBucketItem().setUnlocalizedName(StringTable4.strings[0x16f1 & 0x2e3]).setParent(parent));
 	    registerItemByName(336, DialogMessages.strings[0x3365 & 0x4927], new Item().setUnlocalizedName(DialogMessages.strings[0x36d & ~0x76da]).setCreativeTab(Category.ELEVENTH));
 	    registerItemByName(337, StringTable3.strings[0x211 & 0x52d1], new Item().setUnlocalizedName(DialogMessages.strings[~0x3280 & 0x15b]).setCreativeTab(Category.ELEVENTH));
-	    registerItemByName(338, DialogMessages.strings[0x61dd & ~0x7a83], new ReedItem(Registry.itemBanner).setUnlocalizedName(DialogMessages.strings[~0x7ea3 & 0x35f]).setCreativeTab(Category.ELEVENTH));
+	    registerItemByName(338, DialogMessages.strings[0x61dd & ~0x7a83], new BlockPlacingItem(Registry.itemBanner).setUnlocalizedName(DialogMessages.strings[~0x7ea3 & 0x35f]).setCreativeTab(Category.ELEVENTH));
 	    registerItemByName(339, StringTable3.strings[0x25e & ~0x79ec], new Item().setUnlocalizedName(StringTable3.strings[~0x65ed & 0x256]).setCreativeTab(Category.FIFTH));
 	    registerItemByName(340, StringTable3.strings[0x62d3 & ~0x79cc], new BookItem().setUnlocalizedName(StringTable3.strings[0x13b3 & ~0x55a4]).setCreativeTab(Category.FIFTH));
 	    registerItemByName(341, StringTable3.strings[0x5277 & 0x79c], new Item().setUnlocalizedName(StringTable4.strings[0x2e2 & 0x16f2]).setCreativeTab(Category.FIFTH));
@@ -679,9 +679,9 @@ public class Item {
 	    registerItemByName(353, StringTable3.strings[0x461e & ~0x65a4], new Item().setUnlocalizedName(StringTable3.strings[~0x7da4 & 0x5a3e]).setDescription(StringTable4.strings[0xbeb & 0x76e9]).setCreativeTab(Category.ELEVENTH));
 	    // The max stack of 1 is set before the name. The order does not matter, since both are
 	    // base setters on separate fields.
-	    registerItemByName(354, DialogMessages.strings[0x4179 & 0x31ec], new ReedItem(Registry.blockEndRod).setMaxStackSize(1).setUnlocalizedName(DialogMessages.strings[0x168 & 0x7b69]).setCreativeTab(Category.SEVENTH));
+	    registerItemByName(354, DialogMessages.strings[0x4179 & 0x31ec], new BlockPlacingItem(Registry.blockEndRod).setMaxStackSize(1).setUnlocalizedName(DialogMessages.strings[0x168 & 0x7b69]).setCreativeTab(Category.SEVENTH));
 	    registerItemByName(355, DialogMessages.strings[0x188 & 0x716a], new BedItem().setMaxStackSize(1).setUnlocalizedName(DialogMessages.strings[0x230e & 0x148]));
-	    registerItemByName(356, StringTable3.strings[~0x2de0 & 0xf5b], new ReedItem(Registry.blockEnderChest).setUnlocalizedName(DialogMessages.strings[0x63ea & ~0x6295]).setCreativeTab(Category.THIRD));
+	    registerItemByName(356, StringTable3.strings[~0x2de0 & 0xf5b], new BlockPlacingItem(Registry.blockEnderChest).setUnlocalizedName(DialogMessages.strings[0x63ea & ~0x6295]).setCreativeTab(Category.THIRD));
 	    registerItemByName(357, StringTable3.strings[0x46dc & 0x21f], new FoodItem(2, 0.1F, false).setUnlocalizedName(StringTable3.strings[0x6bc & ~0x65a1]));
 	    registerItemByName(358, AbilityKeys.strings[0x1f5f & 0x42ff], new MapItem().setUnlocalizedName(StringTableQ.strings[~0x6d05 & 0x6fa]));
 	    registerItemByName(359, StringTable3.strings[0x423d & 0x2dd], new ShearsItem().setUnlocalizedName(StringTable3.strings[0x21f & ~0x5c22]));
@@ -704,8 +704,8 @@ public class Item {
 	    registerItemByName(376, StringTable3.strings[0x7b2 & 0x277], new Item().setUnlocalizedName(StringTable4.strings[~0x7904 & 0xafb]).setDescription(StringTable4.strings[0x12fc & ~0x3003]).setCreativeTab(Category.TENTH));
 	    registerItemByName(377, StringTable3.strings[~0x7dcc & 0x277], new Item().setUnlocalizedName(StringTable4.strings[0x42ff & ~0x6d02]).setDescription(StringTable4.strings[0x2bfe & 0x56fe]).setCreativeTab(Category.TENTH));
 	    registerItemByName(378, StringTable3.strings[~0x41c2 & 0x3f4], new Item().setUnlocalizedName(StringTable4.strings[~0x3900 & 0x2ff]).setDescription(StringTable4.strings[~0x34fa & 0x1720]).setCreativeTab(Category.TENTH));
-	    registerItemByName(379, DialogMessages.strings[0x21d1 & 0x53b9], new ReedItem(Registry.blockRepeatingCommand).setUnlocalizedName(DialogMessages.strings[~0x7e09 & 0x1392]).setCreativeTab(Category.TENTH));
-	    registerItemByName(380, DialogMessages.strings[~0x766c & 0x1193], new ReedItem(Registry.blockBrewingStand).setUnlocalizedName(DialogMessages.strings[~0x6868 & 0x99b]).setCreativeTab(Category.TENTH));
+	    registerItemByName(379, DialogMessages.strings[0x21d1 & 0x53b9], new BlockPlacingItem(Registry.blockRepeatingCommand).setUnlocalizedName(DialogMessages.strings[~0x7e09 & 0x1392]).setCreativeTab(Category.TENTH));
+	    registerItemByName(380, DialogMessages.strings[~0x766c & 0x1193], new BlockPlacingItem(Registry.blockBrewingStand).setUnlocalizedName(DialogMessages.strings[~0x6868 & 0x99b]).setCreativeTab(Category.TENTH));
 	    registerItemByName(381, StringTable3.strings[0x4335 & ~0x49ca], new EnderEyeItem().setUnlocalizedName(StringTable4.strings[0x1351 & 0x2303]));
 	    registerItemByName(382, StringTable3.strings[0x2236 & 0xf37], new Item().setUnlocalizedName(StringTable4.strings[0x134a & 0xba3]).setDescription(StringTable4.strings[0x13c3 & 0x4b03]).setCreativeTab(Category.TENTH));
 	    registerItemByName(383, AbilityKeys.strings[0x3a69 & 0x375], new SpawnEggItem().setUnlocalizedName(StringTable4.strings[0x306 & 0x704]));
@@ -717,7 +717,7 @@ public class Item {
 	    registerItemByName(387, StringTable3.strings[0x2fe & ~0x9a0], new WrittenBookItem().setUnlocalizedName(StringTable4.strings[~0x70c0 & 0x307]).setMaxStackSize(16));
 	    registerItemByName(388, StringTable3.strings[0x2ba & ~0x2985], new Item().setUnlocalizedName(StringTable3.strings[0x4e3b & ~0x7d85]).setCreativeTab(Category.ELEVENTH));
 	    registerItemByName(389, StringTableQ.strings[~0x6c07 & 0x2fc], new ProjectileItem(ItemFrameEntity.class).setUnlocalizedName(StringTable4.strings[~0x7c27 & 0x2b0e]));
-	    registerItemByName(390, DialogMessages.strings[0x19bb & ~0x7a47], new ReedItem(Registry.blockSeaPickle).setUnlocalizedName(DialogMessages.strings[0x21b9 & 0x1db9]).setCreativeTab(Category.SECOND));
+	    registerItemByName(390, DialogMessages.strings[0x19bb & ~0x7a47], new BlockPlacingItem(Registry.blockSeaPickle).setUnlocalizedName(DialogMessages.strings[0x21b9 & 0x1db9]).setCreativeTab(Category.SECOND));
 	    registerItemByName(391, StringTable3.strings[~0x75c0 & 0x52fb], new DualBlockConvertItem(3, 0.6F, Registry.blockCrops, Registry.blockConcretePowder).setUnlocalizedName(DialogMessages.strings[0x7ba & 0x29ba]));
 	    registerItemByName(392, StringTable3.strings[0x663d & ~0x7d83], new DualBlockConvertItem(1, 0.3F, Registry.blockPiston, Registry.blockConcretePowder).setUnlocalizedName(StringTable3.strings[0x467d & 0x23e]));
 	    registerItemByName(393, StringTable3.strings[0x363d & 0xa3d], new FoodItem(5, 0.6F, false).setUnlocalizedName(StringTable4.strings[~0x3c22 & 0xf09]));
@@ -731,7 +731,7 @@ public class Item {
 	    registerItemByName(401, StringTable3.strings[~0x3882 & 0x25e], new FireworkItem().setUnlocalizedName(StringTable3.strings[0x6b5c & ~0x7da0]));
 	    registerItemByName(402, StringTable3.strings[0x2c3 & 0x253], new FireworkChargeItem().setUnlocalizedName(StringTable4.strings[~0x30a6 & 0x2311]).setCreativeTab(Category.FIFTH));
 	    registerItemByName(403, AbilityKeys.strings[0x762 & 0x327f], new EnchantedBookItem().setMaxStackSize(1).setUnlocalizedName(StringTable4.strings[0x2b12 & ~0x7c2d]));
-	    registerItemByName(404, DialogMessages.strings[0x1c6 & ~0x7e38], new ReedItem(Registry.blockSnowBlock).setUnlocalizedName(DialogMessages.strings[~0x7c18 & 0x29ce]).setCreativeTab(Category.THIRD));
+	    registerItemByName(404, DialogMessages.strings[0x1c6 & ~0x7e38], new BlockPlacingItem(Registry.blockSnowBlock).setUnlocalizedName(DialogMessages.strings[~0x7c18 & 0x29ce]).setCreativeTab(Category.THIRD));
 	    registerItemByName(405, StringTable3.strings[0x244 & ~0x3c33], new Item().setUnlocalizedName(StringTable3.strings[~0x39bb & 0x264]).setCreativeTab(Category.ELEVENTH));
 	    registerItemByName(406, StringTable3.strings[0x464d & ~0x7438], new Item().setUnlocalizedName(DialogMessages.strings[0x11dc & ~0x7212]).setCreativeTab(Category.ELEVENTH));
 	    registerItemByName(407, StringTable3.strings[0x724e & 0x676], new MinecartItem(ButtonKind.TNT).setUnlocalizedName(StringTable4.strings[~0x5cac & 0x4b97]));
@@ -763,17 +763,17 @@ public class Item {
 	    registerItemByName(431, DialogMessages.strings[~0x7cea & 0x23f], new DoorItem(Registry.blockFurnace).setUnlocalizedName(DialogMessages.strings[0x256 & 0x697]));
 	    // Twelve record items use consecutive ids 2256 to 2267, well apart from the main item
 	    // range.
-	    registerItemByName(2256, StringTable3.strings[~0x5d91 & 0x475e], new RecordItem(StringTable4.strings[~0x7851 & 0x6366]).setUnlocalizedName(AbilityKeys.strings[~0x763b & 0x41f5]));
-	    registerItemByName(2257, StringTable3.strings[0x2cf & 0x26f], new RecordItem(StringTable4.strings[0x7a7 & 0x7337]).setUnlocalizedName(AbilityKeys.strings[~0x7e3b & 0x15d6]));
-	    registerItemByName(2258, StringTable3.strings[0x23d2 & 0x1658], new RecordItem(StringTable4.strings[0x6b2c & ~0x7c15]).setUnlocalizedName(AbilityKeys.strings[0x11cc & 0x29f5]));
-	    registerItemByName(2259, StringTable3.strings[0x2253 & 0x651], new RecordItem(StringTable4.strings[0xbe9 & ~0x6cd6]).setUnlocalizedName(AbilityKeys.strings[0x11c4 & ~0x5a28]));
-	    registerItemByName(2260, StringTable3.strings[~0x3dad & 0x1ad2], new RecordItem(ShaderStrings.strings[0xf1 & 0x74c1]).setUnlocalizedName(AbilityKeys.strings[0x1cf & 0x4fc4]));
-	    registerItemByName(2261, StringTable3.strings[0x3d3 & 0x273], new RecordItem(StringTable4.strings[0x2b2a & 0x43fb]).setUnlocalizedName(AbilityKeys.strings[~0x761a & 0x71d4]));
-	    registerItemByName(2262, StringTable3.strings[0x2dd & 0x354], new RecordItem(StringTable4.strings[0x5f2b & 0x236f]).setUnlocalizedName(AbilityKeys.strings[~0x7a3b & 0x29d6]));
-	    registerItemByName(2263, StringTable3.strings[~0x790a & 0x7257], new RecordItem(StringTable4.strings[~0x30c3 & 0x332c]).setUnlocalizedName(AbilityKeys.strings[0xdc6 & 0x21d5]));
-	    registerItemByName(2264, StringTable3.strings[0x776 & 0x325e], new RecordItem(StringTable4.strings[0x433f & 0x2b6d]).setUnlocalizedName(AbilityKeys.strings[~0x741a & 0x1c4]));
-	    registerItemByName(2265, StringTable3.strings[0x6257 & 0xfd7], new RecordItem(StringTable4.strings[0x632e & 0x1f3f]).setUnlocalizedName(AbilityKeys.strings[0xdc4 & 0x21d4]));
-	    registerItemByName(2266, StringTable3.strings[0x279 & ~0x45a7], new RecordItem(StringTable4.strings[0x432f & 0x73f]).setUnlocalizedName(AbilityKeys.strings[0x53c4 & 0x1d6]));
-	    registerItemByName(2267, StringTable3.strings[~0x59a6 & 0x4bd9], new RecordItem(StringTable4.strings[0x4332 & 0x334]).setUnlocalizedName(AbilityKeys.strings[0xdc6 & 0x51c4]));
+	    registerItemByName(2256, StringTable3.strings[~0x5d91 & 0x475e], new RegisteredItem(StringTable4.strings[~0x7851 & 0x6366]).setUnlocalizedName(AbilityKeys.strings[~0x763b & 0x41f5]));
+	    registerItemByName(2257, StringTable3.strings[0x2cf & 0x26f], new RegisteredItem(StringTable4.strings[0x7a7 & 0x7337]).setUnlocalizedName(AbilityKeys.strings[~0x7e3b & 0x15d6]));
+	    registerItemByName(2258, StringTable3.strings[0x23d2 & 0x1658], new RegisteredItem(StringTable4.strings[0x6b2c & ~0x7c15]).setUnlocalizedName(AbilityKeys.strings[0x11cc & 0x29f5]));
+	    registerItemByName(2259, StringTable3.strings[0x2253 & 0x651], new RegisteredItem(StringTable4.strings[0xbe9 & ~0x6cd6]).setUnlocalizedName(AbilityKeys.strings[0x11c4 & ~0x5a28]));
+	    registerItemByName(2260, StringTable3.strings[~0x3dad & 0x1ad2], new RegisteredItem(ShaderStrings.strings[0xf1 & 0x74c1]).setUnlocalizedName(AbilityKeys.strings[0x1cf & 0x4fc4]));
+	    registerItemByName(2261, StringTable3.strings[0x3d3 & 0x273], new RegisteredItem(StringTable4.strings[0x2b2a & 0x43fb]).setUnlocalizedName(AbilityKeys.strings[~0x761a & 0x71d4]));
+	    registerItemByName(2262, StringTable3.strings[0x2dd & 0x354], new RegisteredItem(StringTable4.strings[0x5f2b & 0x236f]).setUnlocalizedName(AbilityKeys.strings[~0x7a3b & 0x29d6]));
+	    registerItemByName(2263, StringTable3.strings[~0x790a & 0x7257], new RegisteredItem(StringTable4.strings[~0x30c3 & 0x332c]).setUnlocalizedName(AbilityKeys.strings[0xdc6 & 0x21d5]));
+	    registerItemByName(2264, StringTable3.strings[0x776 & 0x325e], new RegisteredItem(StringTable4.strings[0x433f & 0x2b6d]).setUnlocalizedName(AbilityKeys.strings[~0x741a & 0x1c4]));
+	    registerItemByName(2265, StringTable3.strings[0x6257 & 0xfd7], new RegisteredItem(StringTable4.strings[0x632e & 0x1f3f]).setUnlocalizedName(AbilityKeys.strings[0xdc4 & 0x21d4]));
+	    registerItemByName(2266, StringTable3.strings[0x279 & ~0x45a7], new RegisteredItem(StringTable4.strings[0x432f & 0x73f]).setUnlocalizedName(AbilityKeys.strings[0x53c4 & 0x1d6]));
+	    registerItemByName(2267, StringTable3.strings[~0x59a6 & 0x4bd9], new RegisteredItem(StringTable4.strings[0x4332 & 0x334]).setUnlocalizedName(AbilityKeys.strings[0xdc6 & 0x51c4]));
 	}
 }

@@ -128,7 +128,7 @@ public class ItemFrameEntity extends HangingEntity {
 
    @Override
    public boolean attackFrom(TrackerCategory source, float amount) {
-      if (this.isInvulnerable(source)) {
+      if (this.isInvulnerableTo(source)) {
          return false;
       } else if (!source.isRelaxed() && this.getItem() != null) {
          if (!this.world.isRemote) {

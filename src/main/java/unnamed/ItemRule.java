@@ -21,12 +21,12 @@ public class ItemRule {
 	public int[] itemIds;
 	public String modelName;
 	public Map<String, String> tagValues;
-	public RangeList damageRanges;
+	public IntRangeSet damageRanges;
 	public boolean useDamage;
 	public int damageMin;
-	public RangeList tagRanges;
-	public RangeList layerRanges;
-	public RangeList stackRanges;
+	public IntRangeSet tagRanges;
+	public IntRangeSet layerRanges;
+	public IntRangeSet stackRanges;
 	public SubRule[] subRules;
 	public float startTime;
 	public float endTime;
@@ -332,7 +332,7 @@ public class ItemRule {
 	/**
 	 * Writes one entry per path, numbered from 0, with the separator only between entries.
 	 */
-	private static ResourcePath buildPathDescriptor(String[] paths) {
+	private static ModelBlock buildPathDescriptor(String[] paths) {
 		StringBuilder sb = new StringBuilder();
 		sb.append(StringTable.strings[0x105b & 0x2a53]);
 
@@ -349,23 +349,23 @@ public class ItemRule {
 
 		sb.append(StringTable.strings[0x6056 & 0x76]);
 		String str = sb.toString();
-		return ResourcePath.fromString(str);
+		return ModelBlock.of(str);
 	}
 
 	/**
 	 * Null input yields null. One bad part discards the whole list and returns null after logging
 	 * the full string.
 	 */
-	private RangeList parseRanges(String str) {
+	private IntRangeSet parseRanges(String str) {
 		if (str == null) {
 			return null;
 		} else {
 			String[] parts = DisplayHelper.splitString(str, StringTableQ.strings[~0x3f05 & 0x5f]);
-			RangeList ranges = new RangeList();
+			IntRangeSet ranges = new IntRangeSet();
 
 			for (int i = 0; i < parts.length; ++i) {
 				String part = parts[i];
-				Range range = parseRange0(part);
+				IntRange range = parseRange0(part);
 
 				if (range == null) {
 					DisplayHelper.logWarning(StringTable.strings[0xf3c & ~0x3f42] + str);
@@ -384,7 +384,7 @@ public class ItemRule {
 	 * leading separator covers 0..val, with a trailing one val..255, otherwise just val; for 7
 	 * that is 0..7, 7..255 or 7..7. Two values are ordered, so 9 and 3 give 3..9.
 	 */
-	private Range parseRange0(String rangeStr) {
+	private IntRange parseRange0(String rangeStr) {
 		if (rangeStr == null) {
 			return null;
 		} else {
@@ -414,16 +414,16 @@ public class ItemRule {
 					int val = rangeValues[0];
 
 					if (rangeStr.startsWith(DialogMessages.strings[0xff6 & 0x42f6])) {
-						return new Range(0, val);
+						return new IntRange(0, val);
 					} else if (rangeStr.endsWith(DialogMessages.strings[0x27f7 & 0x5af6])) {
-						return new Range(val, 255);
+						return new IntRange(val, 255);
 					} else {
-						return new Range(val, val);
+						return new IntRange(val, val);
 					}
 				} else if (rangeValues.length == 2) {
 					int min = Math.min(rangeValues[0], rangeValues[1]);
 					int max = Math.max(rangeValues[0], rangeValues[1]);
-					return new Range(min, max);
+					return new IntRange(min, max);
 				} else {
 					DisplayHelper.logWarning(StringTable.strings[0x153d & 0x60bd] + rangeStr);
 					return null;
@@ -491,7 +491,7 @@ public class ItemRule {
 			Item item = Item.getById(itemIds[0]);
 
 			if (item == Items.POTION && damageRanges != null && damageRanges.getRangeCount() > 0) {
-				Range range = damageRanges.getRange(0);
+				IntRange range = damageRanges.getRange(0);
 				int val = range.getMin();
 				// Bit 14 (16384) of the first damage range's lower bound picks which item name is
 				// used.
@@ -542,8 +542,8 @@ public class ItemRule {
 	}
 
 	private static ModelSource buildModelFor(TextureMap loader, ModelSource source, String[] paths, boolean keepTint) {
-		ResourcePath path = buildPathDescriptor(paths);
-		ResourcePath generated = source.bakeModel(loader, path);
+		ModelBlock path = buildPathDescriptor(paths);
+		ModelBlock generated = source.bakeModel(loader, path);
 		return buildModel(loader, generated, keepTint);
 	}
 
@@ -551,15 +551,15 @@ public class ItemRule {
 	 * Faces with a cull face are filed under that face's transformed direction, and the rest go
 	 * into the general quad list. The default transform is used with UV lock off.
 	 */
-	private static ModelSource buildModel(TextureMap loader, ResourcePath path, boolean keepTint) {
+	private static ModelSource buildModel(TextureMap loader, ModelBlock path, boolean keepTint) {
 		ModelTransform transform = ModelTransform.X0_Y0;
 		boolean uvLocked = false;
 		ModelReference particle = loader.getReference(path.resolveTexture(StringTableQ.strings[~0x6c20 & 0x3ff]));
-		ModelBuilder builder = new ModelBuilder(path).setTexture(particle);
+		ModelSourceBuilder builder = new ModelSourceBuilder(path).setTexture(particle);
 
-		for (ModelElement element : path.getElements()) {
-			for (Direction direction : element.faces.keySet()) {
-				ElementFace face = element.faces.get(direction);
+		for (BlockPart element : path.getElements()) {
+			for (Direction direction : element.mapFaces.keySet()) {
+				ElementFace face = element.mapFaces.get(direction);
 
 				if (!keepTint) {
 					// same face without a tint index
@@ -580,8 +580,8 @@ public class ItemRule {
 		return builder.build();
 	}
 
-	private static Quad makeQuad(ModelElement element, ElementFace face, ModelReference texture, Direction direction, ModelTransform transform, boolean uvLocked) {
-		return new QuadBaker().bakeQuad(element.from, element.to, face, texture, direction, transform, element.rotation, uvLocked, element.shade);
+	private static Quad makeQuad(BlockPart element, ElementFace face, ModelReference texture, Direction direction, ModelTransform transform, boolean uvLocked) {
+		return new QuadBaker().bakeQuad(element.positionFrom, element.positionTo, face, texture, direction, transform, element.rotation, uvLocked, element.shade);
 	}
 
 	/**
@@ -732,7 +732,7 @@ public class ItemRule {
 		stackRanges = parseRanges(stackStr);
 		subRules = parseSubRules(props);
 		String orderStr = props.getProperty(StringTable.strings[0x602e & 0x126c]);
-		order = RenderUtils.parseBlendMode(orderStr);
+		order = BlendModes.parseBlendMode(orderStr);
 		String startStr = props.getProperty(StringTable.strings[~0x6f90 & 0x42ad]);
 		startTime = parseFloat(startStr, 0.0F);
 		String endStr = props.getProperty(DialogMessages.strings[~0x7d83 & 0x27c]);

@@ -54,7 +54,7 @@ public class ItemSlot2 extends Widget2 {
                 GlStateManager.enableBlend();
                 RenderUtils.applyColor(new Color(0, 0, 0, 150).getRGB());
                 renderer.getRenderManager().bindTexture(label);
-                RenderUtils.drawTexturedRect(blockX + width - iconSize + 1, blockY + height - iconSize + 1, 0, 0, iconSize, iconSize, iconSize, iconSize);
+                RenderUtils.drawTexture(blockX + width - iconSize + 1, blockY + height - iconSize + 1, 0, 0, iconSize, iconSize, iconSize, iconSize);
 
                 if (mouseX > blockX + width - iconSize && mouseX < blockX + width && mouseY > blockY + height - iconSize && mouseY < blockY + height) {
                     RenderUtils.applyColor(GameClient2.applyScaleB(0xFF));
@@ -65,7 +65,7 @@ public class ItemSlot2 extends Widget2 {
                     GlStateManager.color(1, 1, 1, 1);
                 }
                 renderer.getRenderManager().bindTexture(label);
-                RenderUtils.drawTexturedRect(blockX + width - iconSize, blockY + height - iconSize, 0, 0, iconSize, iconSize, iconSize, iconSize);
+                RenderUtils.drawTexture(blockX + width - iconSize, blockY + height - iconSize, 0, 0, iconSize, iconSize, iconSize, iconSize);
             }
         }
         // Matches the push above, so the scale never leaks into later drawing.

@@ -667,7 +667,7 @@ public final class ItemStack
         if (this.item != null) {
             final CompoundTag nbtTagCompound = new CompoundTag();
             this.writeToNBT(nbtTagCompound);
-            appendText.getStyle().setHoverEvent(new HoverEvent(HoverAction.SHOW_ITEM, new TextNode(nbtTagCompound.toString())));
+            appendText.getStyle().setHoverEvent(new Pair2(HoverAction.SHOW_ITEM, new TextNode(nbtTagCompound.toString())));
             appendText.getStyle().setColor(this.getRarityInfo().color);
         }
         return appendText;

@@ -43,7 +43,7 @@ public abstract class LeavesBlockBase extends BaseBlock {
         super(Material.WOOD);
         this.setCreativeTab(Category.FIRST);
         this.setHardness(2.0F);
-        this.setSoundType(SPORT_CLOTH);
+        this.setSoundType(WOOD_SOUND);
     }
 
 

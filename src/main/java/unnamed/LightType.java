@@ -1,16 +1,16 @@
 package unnamed;
 
 /**
- * The two kinds of light a block position stores. defaultLightValue is what a position gets
- * when nothing is stored for it: full sky light under open sky, no block light.
+ * The two kinds of light a block position stores, and the light a position gets
+ * (lightValue) when nothing is stored for it: full sky light under open sky, no block light.
  */
 public enum LightType {
     SKY(15),
     BLOCK(0);
 
-    public final int defaultLightValue;
+    public final int lightValue;
 
-    LightType(int defaultLightValue) {
-        this.defaultLightValue = defaultLightValue;
+    LightType(int lightValue) {
+        this.lightValue = lightValue;
     }
 }

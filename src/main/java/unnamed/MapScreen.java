@@ -51,7 +51,7 @@ public class MapScreen extends GuiScreenBase implements ScreenListener {
 
    @Override
    public void initGui() {
-      this.minecraft.getIntegratedWorld().accept(new ItemHolder(ClientStatus.REQUEST_STATS));
+      this.minecraft.getIntegratedWorld().sendPacket(new ItemHolder(ClientStatus.REQUEST_STATS));
       this.buttons.clear();
       this.buttons.add(new DataButton(1, this.width / 2 + 24, this.height / 2 + 74, 80, 20, TextUtil.translate(StringTableQ.strings[~0x2955 & 0x8b])));
    }

@@ -26,10 +26,10 @@ public class MessageKeys {
         strings[0x83] = " (previous ";
         strings[0x84] = ") with ";
         strings[0xb2] = "Can't dye non-leather!";
-        strings[0xb3] = "minecraft:items/empty_armor_slot_helmet";
-        strings[0xb4] = "minecraft:items/empty_armor_slot_chestplate";
-        strings[0xb5] = "minecraft:items/empty_armor_slot_leggings";
-        strings[0xb6] = "minecraft:items/empty_armor_slot_boots";
+        strings[0xb3] = "items/empty_armor_slot_helmet";
+        strings[0xb4] = "items/empty_armor_slot_chestplate";
+        strings[0xb5] = "items/empty_armor_slot_leggings";
+        strings[0xb6] = "items/empty_armor_slot_boots";
         strings[0xb8] = "Player List";
         strings[0xb9] = "Players";
         strings[0xba] = "Reach Display";
@@ -53,7 +53,7 @@ public class MessageKeys {
         strings[0xeb] = "' defined twice";
         strings[0xf3] = "default";
         strings[0x107] = "sweeping";
-        strings[0x108] = "minecraft:air";
+        strings[0x108] = "air";
         strings[0x109] = "Count";
         strings[0x10a] = "Damage";
         strings[0x10b] = "tag";
@@ -337,7 +337,7 @@ public class MessageKeys {
         strings[0x1ea] = "bilinear";
         strings[0x1eb] = "auxtargets[";
         strings[0x1ec] = "Uniform '";
-        strings[0x1ed] = "minecraft:main";
+        strings[0x1ed] = "main";
         strings[0x1ee] = "textures/entity/spider_eyes.png";
         strings[0x239] = "textures/entity/arrow.png";
         strings[0x267] = "keepAlive";

@@ -75,8 +75,8 @@ public class MinecartCommandBlock extends AbstractMinecart {
     }
 
     @Override
-    public void onDataUpdate(int key) {
-        super.onDataUpdate(key);
+    public void notifyDataManagerChange(int key) {
+        super.notifyDataManagerChange(key);
         // Key 24 holds the result as JSON. If parsing throws, setResult is not reached and the
         // current result stays.
         if(key == 24) {

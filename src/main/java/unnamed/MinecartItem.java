@@ -18,7 +18,7 @@ public class MinecartItem extends Item {
      * it. A named stack names the cart.
      */
     @Override
-    public boolean onItemUseFirst(ItemStack stack, PlayerEntity player, World world, PackedVec3 pos, Direction side, float hitX, float hitY, float hitZ) {
+    public boolean onItemUseFirst(ItemStack stack, PlayerEntity player, World world, BlockPos pos, Direction side, float hitX, float hitY, float hitZ) {
         BlockState2 state = world.getBlockStateAt(pos);
 
         if (!AbstractWireBlock.isPowerSource(state)) {

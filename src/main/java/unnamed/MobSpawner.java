@@ -52,7 +52,7 @@ public final class MobSpawner {
 							entitylivingbase.setLocationAndAngles(j + 0.5F, blockpos.getY(), k + 0.5F, random.nextFloat() * 360.0F, 0.0F);
 							worldIn.spawnEntity(entitylivingbase);
 							// Each member receives the data returned for the previous member.
-							ientitylivingdata = entitylivingbase.onInitialSpawn(worldIn.getDifficultyAt(new BlockPos(entitylivingbase)), ientitylivingdata);
+							ientitylivingdata = entitylivingbase.onInitialSpawn(worldIn.getDifficultyForLocation(new BlockPos(entitylivingbase)), ientitylivingdata);
 							flag = true;
 						}
 
@@ -196,7 +196,7 @@ public final class MobSpawner {
 											entityliving.setLocationAndAngles(f, i3, f1, worldIn.random.nextFloat() * 360.0F, 0.0F);
 
 											if (entityliving.isSpawnValid() && entityliving.isNotColliding()) {
-												ientitylivingdata = entityliving.onInitialSpawn(worldIn.getDifficultyAt(new BlockPos(entityliving)), ientitylivingdata);
+												ientitylivingdata = entityliving.onInitialSpawn(worldIn.getDifficultyForLocation(new BlockPos(entityliving)), ientitylivingdata);
 
 												// Collision is checked again after onInitialSpawn,
 												// and only then is the entity spawned and counted.

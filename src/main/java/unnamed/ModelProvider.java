@@ -4,5 +4,5 @@ package unnamed;
  * Picks the model variant an item stack is drawn with.
  */
 public interface ModelProvider {
-    VariantKey getModel(ItemStack stack);
+    ItemKey getModel(ItemStack stack);
 }

@@ -632,7 +632,7 @@ public class ModelReference {
     /**
      * Inverse of uAt. With left 0.5, right 0.5625 and f 0.53125, the result is 8.
      */
-    public double getRelativeU(float f) {
+    public double uFraction(float f) {
         float width = this.right - this.left;
         return (f - this.left) / width * 16.0f;
     }

@@ -71,7 +71,7 @@ public class MoveToDoorAI extends Goal {
           // Door breaking is off only for the path search and is then restored, so the found path
           // never relies on breaking doors.
           navigator.setBreakDoors(false);
-          door = navigator.findPath(pathTarget.getPos());
+          door = navigator.findPath(new PackedVec3(pathTarget.getPos()));
           navigator.setBreakDoors(active);
           if (door != null) {
             return true;

@@ -39,7 +39,7 @@ public class OpCommand extends CommandBase
 		// changes nothing.
 		if (array.length == 1 && array[0].length() > 0) {
 			final AbstractServer instance = AbstractServer.getInstance();
-			final GameProfile profile = instance.getPlayerList().getProfileLookup().lookupProfile(array[0]);
+			final GameProfile profile = instance.getWorldStorage().getProfileByName(array[0]);
 			if (profile == null) {
 				throw new CommandException(StringTable.strings[0xf95 & 0x5384], array[0]);
 			}

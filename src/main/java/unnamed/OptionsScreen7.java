@@ -80,7 +80,7 @@ public class OptionsScreen7 extends GuiScreenBase implements ActionListener2
 
 			if(guibutton.id == 102) {
 				this.minecraft.gameSettings.saveOptions();
-				this.minecraft.displayGuiScreen(new PackSelectionScreen(this, this.settings,
+				this.minecraft.displayGuiScreen(new WorldSelectScreen(this, this.settings,
 						this.minecraft.getResourcePackList()));
 			}
 

@@ -2416,23 +2416,23 @@ public class OptionsStore {
 		}
 		if (key == OptionKey.FOV_LEVEL) {
 			this.fovLevel = value;
-			this.game.ingameGUI.getChatHud().rebuildVisibleLines();
+			this.game.hudController.getChatHud().rebuildVisibleLines();
 		}
 		if (key == OptionKey.MUSIC_VOLUME) {
 			this.musicVolume = value;
-			this.game.ingameGUI.getChatHud().rebuildVisibleLines();
+			this.game.hudController.getChatHud().rebuildVisibleLines();
 		}
 		if (key == OptionKey.FOV_OFFSET) {
 			this.fovOffset = value;
-			this.game.ingameGUI.getChatHud().rebuildVisibleLines();
+			this.game.hudController.getChatHud().rebuildVisibleLines();
 		}
 		if (key == OptionKey.WEATHER_VOLUME) {
 			this.weatherVolume = value;
-			this.game.ingameGUI.getChatHud().rebuildVisibleLines();
+			this.game.hudController.getChatHud().rebuildVisibleLines();
 		}
 		if (key == OptionKey.BRIGHTNESS) {
 			this.brightnessLevel = value;
-			this.game.ingameGUI.getChatHud().rebuildVisibleLines();
+			this.game.hudController.getChatHud().rebuildVisibleLines();
 		}
 		if (key == OptionKey.RENDER_DISTANCE) {
 			// The texture and renderer refresh runs only when the value changes. Filtering is

@@ -37,7 +37,7 @@ public class PackMount extends BreedableAnimal implements InventoryListener {
     private int eatTimer;
 
     static {
-        jumpAttribute = new RangedAttribute(null, AbilityKeys.strings[~0x3f5b & 0x14a4], 0.7, 0.0, 2.0).setTag(AbilityKeys.strings[~0x3f52 & 0x12f5]).setMonitored(true);
+        jumpAttribute = new BoundedStat(null, AbilityKeys.strings[~0x3f5b & 0x14a4], 0.7, 0.0, 2.0).setTag(AbilityKeys.strings[~0x3f52 & 0x12f5]).setMonitored(true);
         mateFinder = new CfFlagPredicate();
         slotsByVariant = new int[]{0, 5, 7, 11};
         decorColors = new String[]{AbilityKeys.strings[0x11ac & 0x40bc], AbilityKeys.strings[0xaaf & 0x34bd], AbilityKeys.strings[0xcae & ~0x4c40], AbilityKeys.strings[0x4af & 0x60ef], AbilityKeys.strings[0x10b2 & ~0x5e4f], AbilityKeys.strings[0x7f1 & 0xb7], AbilityKeys.strings[0xb2 & ~0x3f49]};

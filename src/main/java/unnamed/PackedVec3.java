@@ -51,19 +51,6 @@ public class PackedVec3 extends BlockPos {
       .getY() - getY() * vec.getX());
   }
   
-  /**
-   * Takes any two opposite corners. The box is inclusive on both ends, so equal corners yield one
-   * position.
-   */
-  public static Iterable<PackedVec3> boxIterable(PackedVec3 pos1, PackedVec3 pos2) {
-    PackedVec3 min = new PackedVec3(Math.min(pos1.getX(), pos2.getX()), Math.min(pos1.getY(), pos2.getY()), 
-      Math.min(pos1.getZ(), pos2.getZ()));
-    PackedVec3 max = new PackedVec3(Math.max(pos1.getX(), pos2.getX()), Math.max(pos1.getY(), pos2.getY()), 
-      Math.max(pos1.getZ(), pos2.getZ()));
-  
-    return new BoxIterable(min, max);
-  }
-  
   // x in the high bits, then y, then z in the low bits
   public long pack() {
     // Each coordinate keeps only its low two's-complement bits for its field width; values too

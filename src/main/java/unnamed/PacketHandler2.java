@@ -16,11 +16,11 @@ public class PacketHandler2 implements PacketHandler {
 
     /**
      * Switches the connection to the state the handshake asks for, then hands the next packets to
-     * a status handler.
+     * a login handler for a login, else a status handler.
      */
     @Override
     public void handle(HandshakePacket packet) {
         connection.setProtocol(packet.getNextState());
-        connection.setPacketListener(new ServerStatusHandler(serverInfo, connection));
+        connection.setPacketListener(packet.getNextState() == ConnectionProtocol.LOGIN ? new LoginHandler(serverInfo, connection) : new ServerStatusHandler(serverInfo, connection));
     }
 }

@@ -102,7 +102,7 @@ public interface PacketVisitor extends Packet {
 
 	void visit(PlayerListPacket packet);
 
-	void visit(DisconnectPacket packet);
+	void visit(KickPacket packet);
 
 	void visit(WindowOpen packet);
 

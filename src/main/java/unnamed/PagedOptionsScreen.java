@@ -127,6 +127,17 @@ public class PagedOptionsScreen extends AbstractEntryList {
         return this.pageIndex;
     }
 
+    /**
+     * The list's scroll position in whole pixels, so a rebuilt page can return to it.
+     */
+    public int getScrollOffset() {
+        return (int) this.scrollAmount;
+    }
+
+    public void setScrollOffset(int offset) {
+        this.scrollAmount = offset;
+    }
+
     public void previousPage() {
         if (this.pageIndex > 0) {
             this.setPage(this.pageIndex - 1);

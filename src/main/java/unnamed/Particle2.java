@@ -38,7 +38,7 @@ public class Particle2 extends Entity
         this.setSize(0.2F, 0.2F);
         this.setPosition(x, y, z);
         this.prevPosX = this.lastTickPosX = x;
-        this.prevPosY2 = this.prevPosY = y;
+        this.prevPosY = this.prevPosY = y;
         this.prevPosZ = this.lastTickPosZ = z;
         this.blue = this.green = this.red = 1.0F;
         this.angle = this.rand.nextFloat() * 3.0F;
@@ -64,7 +64,7 @@ public class Particle2 extends Entity
     }
 
     @Override
-    protected boolean canCollide()
+    protected boolean canTriggerWalking()
     {
         return false;
     }
@@ -95,7 +95,7 @@ public class Particle2 extends Entity
     {
         // The previous positions saved here are what renderParticle interpolates from.
         this.prevPosX = this.posX;
-        this.prevPosY2 = this.posY;
+        this.prevPosY = this.posY;
         this.lastTickPosZ = this.posZ;
 
         if (this.age++ >= this.maxAge)
@@ -110,7 +110,7 @@ public class Particle2 extends Entity
         this.motionY *= 0.9800000190734863D;
         this.motionZ *= 0.9800000190734863D;
 
-        if (this.isFalling)
+        if (this.onGround)
         {
             this.motionX *= 0.699999988079071D;
             this.motionZ *= 0.699999988079071D;
@@ -175,7 +175,7 @@ public class Particle2 extends Entity
         }
 
         float f11 = (float)(this.prevPosX + (this.posX - this.prevPosX) * partialTicks - cameraX);
-        float f12 = (float)(this.prevPosY2 + (this.posY - this.prevPosY2) * partialTicks - cameraY);
+        float f12 = (float)(this.prevPosY + (this.posY - this.prevPosY) * partialTicks - cameraY);
         float f13 = (float)(this.lastTickPosZ + (this.posZ - this.lastTickPosZ) * partialTicks - cameraZ);
         int i = this.getBrightnessForRender(partialTicks);
         // The packed brightness is split into its high and low 16-bit halves.
@@ -225,7 +225,7 @@ public class Particle2 extends Entity
     }
 
     @Override
-    protected void resetState()
+    protected void entityInit()
     {
     }
 

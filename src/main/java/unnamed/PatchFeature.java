@@ -10,7 +10,7 @@ public class PatchFeature extends Feature {
 	}
 
 	@Override
-	public boolean place(World world, Random random, BlockPos position) {
+	public boolean place(World world, Random random, PackedVec3 position) {
 		// Makes 64 tries within 7 blocks horizontally and 3 vertically. Without sky, y 255 and
 		// above is skipped, and placement also needs canSurviveAt.
 		for (int i = 0; i < 64; ++i) {

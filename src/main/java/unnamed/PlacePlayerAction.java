@@ -18,13 +18,13 @@ public class PlacePlayerAction extends Item {
     }
 
     @Override
-    public boolean onItemUseFirst(ItemStack stack, PlayerEntity player, World world, PackedVec3 pos, Direction side, float hitX, float hitY, float hitZ) {
+    public boolean onItemUseFirst(ItemStack stack, PlayerEntity player, World world, BlockPos pos, Direction side, float hitX, float hitY, float hitZ) {
         if (side == Direction.DOWN) {
             return false;
         }
         // A replaceable clicked block is placed into. Otherwise the neighbour on the clicked side
         // is used.
-        PackedVec3 pos1 = world.getBlockState(pos).getBlock().isReplaceable(world, pos) ? pos : pos.step(side);
+        BlockPos pos1 = world.getBlockState(pos).getBlock().isReplaceable(world, pos) ? pos : pos.step(side);
         if (!player.canPlaceBlock(pos1, side, stack)) {
             return false;
         }

@@ -76,7 +76,7 @@ public class PlayPacketHandler implements PacketVisitor {
    }
 
    @Override
-   public void visit(DisconnectPacket packet) {
+   public void visit(KickPacket packet) {
       this.connection.closeChannel(packet.getReason());
    }
 
@@ -149,7 +149,7 @@ public class PlayPacketHandler implements PacketVisitor {
 
       entityplayer.setPositionAndRotation(d, d1, d2, f, f1);
       this.connection
-            .sendPacketQueued(new PlayerPosLookPacket(entityplayer.posX, entityplayer.getBoundingBox().minY,
+            .sendPacketQueued(new CapsuleShape(entityplayer.posX, entityplayer.getBoundingBox().minY,
                   entityplayer.posZ, entityplayer.rotationYaw, entityplayer.rotationPitch, false));
       if (!this.positionSynced) {
          this.minecraft.world.prevPosX = this.minecraft.world.posX;
@@ -223,7 +223,7 @@ public class PlayPacketHandler implements PacketVisitor {
          if (packet.getStatus() == 21) {
             this.minecraft.getWorldRenderer().play(new GuardianSound((GuardianEntity) entity));
          } else {
-            entity.handleStatusUpdate(packet.getStatus());
+            entity.handleStatusUpdate((byte) packet.getStatus());
          }
       }
 
@@ -618,7 +618,7 @@ public class PlayPacketHandler implements PacketVisitor {
                Achievement achievement = (Achievement) statbase;
                this.minecraft.statsManager.show(achievement);
                if (statbase == Achievements.achievementRoot) {
-                  this.minecraft.gameSettings.inventoryHintPending = false;
+                  this.minecraft.gameSettings.tutorialEnabled = false;
                   this.minecraft.gameSettings.saveOptions();
                }
             }
@@ -629,7 +629,7 @@ public class PlayPacketHandler implements PacketVisitor {
          this.minecraft.world.getStats().setStat(this.minecraft.world, statbase, i);
       }
 
-      if (!this.statsReceived && !flag && this.minecraft.gameSettings.inventoryHintPending) {
+      if (!this.statsReceived && !flag && this.minecraft.gameSettings.tutorialEnabled) {
          this.minecraft.statsManager.showWarning(Achievements.achievementRoot);
       }
 
@@ -703,7 +703,7 @@ public class PlayPacketHandler implements PacketVisitor {
          if (flag) {
             OptionsStore gamesettings = this.minecraft.gameSettings;
             this.minecraft.hudController.setOverlayText(TextUtil.translate(ExtraStringTable.strings[~0x6c0a & 0x62e7],
-                  OptionsStore.getKeyName(gamesettings.keySneak.getKeyCode())), false);
+                  OptionsStore.getKeyDisplayName(gamesettings.keySneak.getKeyCode())), false);
          }
       } else if (packet.getLayer() == 1 && entity instanceof TameableEntity) {
          if (entity1 != null) {
@@ -751,10 +751,10 @@ public class PlayPacketHandler implements PacketVisitor {
    public void handleDisconnect(TextComponent reason) {
       this.minecraft.loadWorld((ClientWorld) null);
       if (this.fallbackScreen != null) {
-         this.minecraft.displayScreen(new DisconnectedScreen(this.fallbackScreen,
+         this.minecraft.displayGuiScreen(new DisconnectedScreen(this.fallbackScreen,
                ExtraStringTable.strings[0x43ed & ~0x7119], reason));
       } else {
-         this.minecraft.displayScreen(new DisconnectedScreen(new MultiplayerScreen(new TitleScreen()),
+         this.minecraft.displayGuiScreen(new DisconnectedScreen(new MultiplayerScreen(new TitleScreen()),
                ExtraStringTable.strings[0x2be5 & ~0x391b], reason));
       }
 
@@ -953,7 +953,7 @@ public class PlayPacketHandler implements PacketVisitor {
       }
 
       if (!flag && this.minecraft.world != null) {
-         this.minecraft.world.addChatMessage(new TextComponent(ExtraStringTable.strings[~0x7511 & 0x42e6]
+         this.minecraft.world.addChatMessage(new TextNode(ExtraStringTable.strings[~0x7511 & 0x42e6]
                + packet.getPos().getX() + StringTableQ.strings[0x50e5 & 0x8ed] + packet.getPos().getY()
                + StringTableQ.strings[0xf5 & 0x5e5] + packet.getPos().getZ()));
       }
@@ -1036,7 +1036,7 @@ public class PlayPacketHandler implements PacketVisitor {
       } else if (packet.getType() == 61) {
          entity = new BurstEntity(this.level, d, d1, d2);
       } else if (packet.getType() == 71) {
-         entity = new ItemFrameEntity(this.level, new BlockPos(MathHelper.floor(d), MathHelper.floor(d1),
+         entity = new ItemFrameEntity(this.level, new PackedVec3(MathHelper.floor(d), MathHelper.floor(d1),
                MathHelper.floor(d2)), Direction.fromHorizontal(packet.getData()));
          packet.setData(0);
       } else if (packet.getType() == 77) {
@@ -1278,7 +1278,7 @@ public class PlayPacketHandler implements PacketVisitor {
       PacketThreadUtil.checkThread(packet, this, this.minecraft);
       Entity entity = this.level.getEntityById(packet.getEntityId());
       if (entity instanceof LivingEntity) {
-         ((LivingEntity) entity).removeEffectClient(packet.getEffectId());
+         ((LivingEntity) entity).removePotionEffect(packet.getEffectId());
       }
 
    }

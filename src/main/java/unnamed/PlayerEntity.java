@@ -184,7 +184,7 @@ public abstract class PlayerEntity extends LivingEntity {
           // that ride.
           if (this.lastPortalPos == null) {
             this.lastPortalPos = new BlockPos(this);
-          } else if (this.lastPortalPos.squaredDistanceTo(MathHelper.floor(this.posX), MathHelper.floor(this.posY), MathHelper.floor(this.posZ)) >= 1000000.0D) {
+          } else if (this.lastPortalPos.squaredDistanceToComponents(MathHelper.floor(this.posX), MathHelper.floor(this.posY), MathHelper.floor(this.posZ)) >= 1000000.0D) {
             this.addStat(Achievements.sandstoneAchievement);
           }
         } else if (this.ridingEntity instanceof BoatEntity) {
@@ -684,9 +684,9 @@ public abstract class PlayerEntity extends LivingEntity {
     }
   }
 
-  public boolean isModelPartEnabled(final PlayerModelPart modelPart) {
+  public boolean isModelPartEnabled(final SkinPart modelPart) {
     // True only when every bit of the part's mask is set in watcher slot 10.
-    return (this.getDataWatcher().getByte(10) & modelPart.getMask()) == modelPart.getMask();
+    return (this.getDataWatcher().getByte(10) & modelPart.getFlagBit()) == modelPart.getFlagBit();
   }
 
   public float getDigSpeed(final Block state) {

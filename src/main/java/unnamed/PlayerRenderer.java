@@ -60,12 +60,12 @@ public class PlayerRenderer extends LivingEntityRenderer {
       } else {
          ItemStack itemstack = player.inventory.getCurrentItem();
          modelplayer.setVisible(true);
-         modelplayer.bipedHeadwear.showModel = player.isPartEnabled(PlayerModelPart.HAT);
-         modelplayer.bipedBodyWear.showModel = player.isPartEnabled(PlayerModelPart.JACKET);
-         modelplayer.bipedLeftArmwear.showModel = player.isPartEnabled(PlayerModelPart.LEFT_SLEEVE);
-         modelplayer.bipedRightArmwear.showModel = player.isPartEnabled(PlayerModelPart.RIGHT_SLEEVE);
-         modelplayer.bipedLeftLegwear.showModel = player.isPartEnabled(PlayerModelPart.LEFT_PANTS_LEG);
-         modelplayer.bipedRightLegwear.showModel = player.isPartEnabled(PlayerModelPart.RIGHT_PANTS_LEG);
+         modelplayer.bipedHeadwear.showModel = player.isPartEnabled(SkinPart.HAT);
+         modelplayer.bipedBodyWear.showModel = player.isPartEnabled(SkinPart.JACKET);
+         modelplayer.bipedLeftArmwear.showModel = player.isPartEnabled(SkinPart.LEFT_SLEEVE);
+         modelplayer.bipedRightArmwear.showModel = player.isPartEnabled(SkinPart.RIGHT_SLEEVE);
+         modelplayer.bipedLeftLegwear.showModel = player.isPartEnabled(SkinPart.LEFT_PANTS_LEG);
+         modelplayer.bipedRightLegwear.showModel = player.isPartEnabled(SkinPart.RIGHT_PANTS_LEG);
          modelplayer.heldItemLeft = 0;
          modelplayer.aimedBow = false;
          modelplayer.sneaking = player.isSneaking();

@@ -15,7 +15,7 @@ public class PortalSize {
    int height;
    int width;
 
-   public PortalSize(World world, PackedVec3 pos, Axis axis) {
+   public PortalSize(World world, BlockPos pos, Axis axis) {
       this.world = world;
       this.axis = axis;
       if(axis == Axis.X) {
@@ -26,7 +26,7 @@ public class PortalSize {
          this.widthDirection = Direction.SOUTH;
       }
 
-      PackedVec3 blockpos;
+      BlockPos blockpos;
       // `blockpos` keeps the start. pos moves west while the block west of it is replaceable, pos
       // Y is above 0 and within 21 below the start.
       for(blockpos = pos; pos.getY() > blockpos.getY() - 21 && pos.getY() > 0 && this.isReplaceable(world.getBlockStateAt(pos.west()).getBlock()); pos = pos.west()) {
@@ -59,7 +59,7 @@ public class PortalSize {
     * Registry.blockFarmland to its west. The count is kept only if the stopping cell is
     * Registry.blockFarmland; otherwise it returns 0.
     */
-   protected int countFrameBlocks(PackedVec3 pos, Direction direction) {
+   protected int countFrameBlocks(BlockPos pos, Direction direction) {
       int j;
       for (j = 0; j < 22; j++) {
          PackedVec3 pos1 = pos.scaledOffset(direction, j);

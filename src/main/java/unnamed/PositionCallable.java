@@ -8,9 +8,9 @@ import java.util.concurrent.Callable;
 class PositionCallable implements Callable
 {
 	final Chunk chunk;
-	final PackedVec3 position;
+	final BlockPos position;
 
-	PositionCallable(Chunk chunkIn, PackedVec3 posIn)
+	PositionCallable(Chunk chunkIn, BlockPos posIn)
 	{
 		this.chunk = chunkIn;
 		this.position = posIn;

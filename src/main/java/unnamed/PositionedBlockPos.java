@@ -112,7 +112,7 @@ public class PositionedBlockPos extends PackedVec3
     /**
      * The corners may be given in any order, because min and max are taken per axis.
      */
-    public static Iterable mutableBoxIterable(PackedVec3 pos1, PackedVec3 pos2)
+    public static Iterable mutableBoxIterable(BlockPos pos1, BlockPos pos2)
     {
         PackedVec3 posA = new PackedVec3(Math.min(pos1.getX(), pos2.getX()), Math.min(pos1.getY(), pos2.getY()), Math.min(pos1.getZ(), pos2.getZ()));
         PackedVec3 posB = new PackedVec3(Math.max(pos1.getX(), pos2.getX()), Math.max(pos1.getY(), pos2.getY()), Math.max(pos1.getZ(), pos2.getZ()));

@@ -63,7 +63,7 @@ public class PotionThrowingMob extends HostileMob implements EntityCallback {
             int i = -1;
             // Each branch draws its own roll and is tried only if the earlier ones failed, so at
             // most one potion is chosen per tick.
-            if(this.rand.nextFloat() < 0.15F && this.isInMaterial(Material.WATER_DECOR) && !this.isPotionActive(Effect.WATER_BREATHING)) {
+            if(this.rand.nextFloat() < 0.15F && this.isInsideOfMaterial(Material.WATER_DECOR) && !this.isPotionActive(Effect.WATER_BREATHING)) {
                i = 8237;
             } else if(this.rand.nextFloat() < 0.15F && this.isBurning() && !this.isPotionActive(Effect.FIRE_RESISTANCE)) {
                i = 16307;
@@ -132,7 +132,7 @@ public class PotionThrowingMob extends HostileMob implements EntityCallback {
       // status 15: burst of particles around the mob
       if(status == 15) {
          for(int i = 0; i < this.rand.nextInt(35) + 10; ++i) {
-            this.world.spawnParticle(ParticleType.SPELL_MOB, this.posX + this.rand.nextGaussian() * 0.12999999523162842D, this.getPosition().y + 0.5D + this.rand.nextGaussian() * 0.12999999523162842D, this.posZ + this.rand.nextGaussian() * 0.12999999523162842D, 0.0D, 0.0D, 0.0D, new int[0]);
+            this.world.spawnParticle(ParticleType.SPELL_MOB, this.posX + this.rand.nextGaussian() * 0.12999999523162842D, this.getPosition().getY() + 0.5D + this.rand.nextGaussian() * 0.12999999523162842D, this.posZ + this.rand.nextGaussian() * 0.12999999523162842D, 0.0D, 0.0D, 0.0D, new int[0]);
          }
       } else {
          super.handleStatusUpdate(status);

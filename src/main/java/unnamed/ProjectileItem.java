@@ -4,7 +4,7 @@ public class ProjectileItem extends Item {
     private final Class<? extends HangingEntity> projectileClass;
 
     @Override
-    public boolean onItemUseFirst(ItemStack stack, PlayerEntity player, World world, PackedVec3 pos, Direction side, float hitX, float hitY, float hitZ) {
+    public boolean onItemUseFirst(ItemStack stack, PlayerEntity player, World world, BlockPos pos, Direction side, float hitX, float hitY, float hitZ) {
         // Floors and ceilings are refused, so only the four horizontal faces can take a hanging
         // entity.
         if (side == Direction.DOWN) {

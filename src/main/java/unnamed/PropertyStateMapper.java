@@ -28,7 +28,7 @@ public class PropertyStateMapper extends AbstractStateMapper {
         final Map<PropertyKey, Comparable> map = (Map<PropertyKey, Comparable>)Maps.newLinkedHashMap((Map)state.getValues());
         String s;
         if (this.property == null) {
-            s = Block.REGISTRY.getNameForObject(state.getBlock()).toString();
+            s = Block.REGISTRY.getKey(state.getBlock()).toString();
         }
         else {
             // Removed so the chosen property appears only in the name, not in the variant string.

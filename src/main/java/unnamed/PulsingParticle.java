@@ -21,7 +21,7 @@ public class PulsingParticle extends Particle2
         // directly bypasses setAlpha's renderGlobal bookkeeping.
         this.alpha = 0.6F - ((this.age + partialTick - 1.0F) * 0.25F) * 0.5F;
         float posX = (float)(this.prevPosX + (this.posX - this.prevPosX) * partialTick - Particle2.cameraX);
-        float posY = (float)(this.prevPosY2 + (this.posY - this.prevPosY2) * partialTick - Particle2.cameraY);
+        float posY = (float)(this.prevPosY + (this.posY - this.prevPosY) * partialTick - Particle2.cameraY);
         float posZ = (float)(this.lastTickPosZ + (this.posZ - this.lastTickPosZ) * partialTick - Particle2.cameraZ);
         int lightMap = this.getBrightnessForRender(partialTick);
         int u = lightMap >> 16 & 65535;

@@ -23,7 +23,7 @@ public class Rabbit extends BreedableAnimal {
     }
 
     public boolean attackFrom(TrackerCategory source, float amount) {
-        return !this.isEntityInvulnerable(source) && super.attackFrom(source, amount);
+        return !this.isInvulnerableTo(source) && super.attackFrom(source, amount);
     }
 
     public void handleStatusUpdate(byte status) {

@@ -10,7 +10,7 @@ class RabbitEatCropsGoal extends MoveToBlockAI {
 
     public void updateTask() {
         super.updateTask();
-        this.rabbit.getBodyController().setLookPosition(this.targetBlock.getX() + 0.5D, this.targetBlock.getY() + 1, this.targetBlock.getZ() + 0.5D, 10.0F, this.rabbit.getXpReward());
+        this.rabbit.getBodyController().setLookAt(this.targetBlock.getX() + 0.5D, this.targetBlock.getY() + 1, this.targetBlock.getZ() + 0.5D, 10.0F, this.rabbit.getMaxPitchChange());
 
         if (this.isNearTarget()) {
             World world = this.rabbit.world;
@@ -52,7 +52,7 @@ class RabbitEatCropsGoal extends MoveToBlockAI {
         this.rabbit = rabbit;
     }
 
-    protected boolean isValidBlock(World world, BlockPos pos) {
+    protected boolean isValidBlock(World world, PackedVec3 pos) {
         if (world.getBlockState(pos).getBlock() == Registry.blockConcretePowder) {
             BlockState2 state = world.getBlockState(pos.east());
 

@@ -11,11 +11,11 @@ public class RedstoneComparatorBlock extends Block {
 
     public static final DirectionProperty facing;
 
-    public static final PropertyBool sideSignal;
+    public static final BooleanProperty sideSignal;
 
     public static final EnumProperty<HingeSide> mode;
 
-    public static final PropertyBool powered;
+    public static final BooleanProperty powered;
 
     public static final EnumProperty<DoorHalf> type;
 
@@ -28,9 +28,9 @@ public class RedstoneComparatorBlock extends Block {
         // These five properties must exist before any constructor runs, because the constructor's
         // default state sets all of them.
         facing = DirectionProperty.create(StringTableQ.strings[0x4ecb & 0x1cf], HorizontalDirections.HORIZONTAL);
-        sideSignal = PropertyBool.create(StringTable.strings[~0x6701 & 0x27f]);
+        sideSignal = BooleanProperty.create(StringTable.strings[~0x6701 & 0x27f]);
         mode = EnumProperty.create(StringTable.strings[~0x1f80 & 0x107f], HingeSide.class);
-        powered = PropertyBool.create(StringTable.strings[~0x7377 & 0x4290]);
+        powered = BooleanProperty.create(StringTable.strings[~0x7377 & 0x4290]);
         type = EnumProperty.create(StringTable.strings[0x29a9 & 0x291], DoorHalf.class);
     }
 
@@ -40,7 +40,7 @@ public class RedstoneComparatorBlock extends Block {
     }
 
     @Override
-    public RayTraceResult collisionRayTrace(final World world, final BlockPos blockPos, final Vec3 vec3, final Vec3 vec4) {
+    public Projectile collisionRayTrace(final World world, final BlockPos blockPos, final Vec3 vec3, final Vec3 vec4) {
         // setBlockBounds writes into this shared block instance, so the bounds are rebuilt for
         // this position before every query. Without that, the ray test would use whatever position
         // was queried last.
@@ -213,7 +213,7 @@ public class RedstoneComparatorBlock extends Block {
         }
     }
 
-    public static boolean canPoweredAt(final WorldView worldView, final BlockPos blockPos) {
+    public static boolean isPoweredAt(final WorldView worldView, final BlockPos blockPos) {
         return isPoweredMeta(computeMetaAt(worldView, blockPos));
     }
 
@@ -332,7 +332,7 @@ public class RedstoneComparatorBlock extends Block {
         return super.getCollisionBox(world, blockPos, blockState);
     }
 
-    public void setPoweredState(final World world, final BlockPos blockPos, final boolean b) {
+    public void setOpen(final World world, final BlockPos blockPos, final boolean b) {
         final BlockState2 blockState = world.getBlockStateAt(blockPos);
         if (blockState.getBlock() == this) {
             final BlockPos blockPos2 = (blockState.getValue(RedstoneComparatorBlock.type) == DoorHalf.LOWER) ? blockPos : blockPos.west();
@@ -364,8 +364,8 @@ public class RedstoneComparatorBlock extends Block {
     }
 
     @Override
-    public RenderType getRenderType() {
-        return RenderType.CUTOUT;
+    public BlockRenderType getRenderType() {
+        return BlockRenderType.CUTOUT;
     }
 
     // Packs the position's own low bits with the hinge and powered bits of the other half of the pair

@@ -79,7 +79,7 @@ public class RegionLightCache extends ChunkCache {
 
     public RegionLightCache(World world, BlockPos pos0, BlockPos pos1, int padding) {
         super(world, pos0, pos1, padding);
-        origin = pos0.subtract(new Vec3(padding, padding, padding));
+        origin = pos0.subtract(new BlockPos(padding, padding, padding));
         // 8000 = 20 x 20 x 20 cells. -1 marks a light value not yet computed.
         lightValueCache = acquireIntArray(8000);
         Arrays.fill(lightValueCache, -1);

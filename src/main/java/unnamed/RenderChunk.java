@@ -17,7 +17,7 @@ public class RenderChunk {
     private BlockPos position;
     private final ReentrantLock setLock;
     public CompiledChunk compiledChunk;
-    public AxisBox regionCache;
+    public AxisBox boundingBox;
     private CompileTask currentTask;
     private final Set lastTileEntities;
     private final BlockPos[] sideCache;
@@ -66,7 +66,7 @@ public class RenderChunk {
         }
     }
 
-    public boolean isEnabled() {
+    public boolean isNeedsUpdate() {
         return this.enabled;
     }
 
@@ -93,7 +93,7 @@ public class RenderChunk {
         this.clearState();
         this.position = position;
         // The region box spans 16 blocks on each axis from the origin.
-        this.regionCache = new AxisBox(position, position.offset(16, 16, 16));
+        this.boundingBox = new AxisBox(position, position.offset(16, 16, 16));
         this.setupMatrix();
 
         // Cached neighbour positions depend on the old origin.
@@ -169,7 +169,7 @@ public class RenderChunk {
     /**
      * Makes chunk enabled or disabled
      */
-    public void setEnabled(boolean par1) {
+    public void setNeedsUpdate(boolean par1) {
         this.enabled = par1;
 
         if (this.enabled) {
@@ -205,7 +205,7 @@ public class RenderChunk {
     /**
      * Starts a translucent buffer update task and sets it as current
      */
-    public CompileTask beginUpdateTask() {
+    public CompileTask beginOptionalTask() {
         this.compileLock.lock();
         CompileTask task;
 
@@ -237,7 +237,7 @@ public class RenderChunk {
     /**
      * Returns true only on the first call for a given frame number. lastFrame starts at -1.
      */
-    public boolean updateFrame(int frame) {
+    public boolean setFrameIndex(int frame) {
         if (this.lastFrame == frame) {
             return false;
         } else {
@@ -432,7 +432,7 @@ public class RenderChunk {
         buffer.end();
     }
 
-    public boolean isRenderVisible() {
+    public boolean isPlayerUpdate() {
         return this.renderVisible;
     }
 

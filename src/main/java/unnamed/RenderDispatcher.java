@@ -54,7 +54,7 @@ public class RenderDispatcher {
 
     private void setupBuffer(final VertexBuilder worldRendererIn, final VertexBuffer vertexBufferIn) {
         this.bufferPool.setTarget(vertexBufferIn);
-        this.bufferPool.setBuilder(worldRendererIn);
+        this.bufferPool.draw(worldRendererIn);
     }
 
     public BufferSet takeBuffer() throws InterruptedException {
@@ -135,7 +135,7 @@ public class RenderDispatcher {
      * Compiles on the calling thread under the chunk lock. Interruption is swallowed, and the
      * result is always true.
      */
-    public boolean uploadSync(final RenderChunk chunk) {
+    public boolean buildNow(final RenderChunk chunk) {
         chunk.getCompileLock().lock();
         boolean flag;
         try {
@@ -185,7 +185,7 @@ public class RenderDispatcher {
      * A null task means nothing to do and counts as success. A task refused by a full queue is not
      * completed here, unlike in scheduleTask.
      */
-    public boolean scheduleOptionalTask(final RenderChunk chunk) {
+    public boolean scheduleLater(final RenderChunk chunk) {
         chunk.getCompileLock().lock();
         try {
             final CompileTask task = chunk.beginOptionalTask();

@@ -287,7 +287,7 @@ public class RenderSetup
             compassSprite = tm.getSprite(altPrefix + ExtraStringTable.strings[~0x6f3a & 0x44d9]);
             clockSprite = tm.getSprite(altPrefix + ExtraStringTable.strings[0xc2 & 0x56c2]);
             // Block sprites whose animation each follows its own option (see TextureMap).
-            String blockPrefix = "minecraft:blocks/";
+            String blockPrefix = "blocks/";
             waterStillSprite = tm.getSprite(blockPrefix + "water_still");
             waterFlowSprite = tm.getSprite(blockPrefix + "water_flow");
             lavaStillSprite = tm.getSprite(blockPrefix + "lava_still");

@@ -16,7 +16,7 @@ public class RenderSprite extends EntityRendererBase
         GlStateManager.translate((float) x, (float) y, (float) z);
         GlStateManager.enableRescaleNormal();
         GlStateManager.scale(scale, scale, scale);
-        final ModelReference sprite = GameClient.getInstance().getGuiRenderer().getModelManager().getItemSprite(Items.fireCharge);
+        final ModelReference sprite = GameClient.getInstance().getGuiRenderer().getModelManager().getSprite(Items.fireCharge);
         final VertexBufferHolder buffer = VertexBufferHolder.getDefaultInstance();
         final VertexBuilder builder = buffer.getBuffer();
         final float left = sprite.getLeft();

@@ -432,7 +432,7 @@ public final class RenderUtils {
      * 256-wide texture map to 0.0625 through 0.125. No state is changed here, so the caller binds
      * the texture and sets color and blending.
      */
-    public static void drawTexturedRect(float x, float y, float u, float v, int width, int height, float textureWidth, float textureHeight) {
+    public static void drawTexture(float x, float y, float u, float v, int width, int height, float textureWidth, float textureHeight) {
         float f = 1.0f / textureWidth, g = 1.0f / textureHeight;
         VertexBufferHolder instance = VertexBufferHolder.getDefaultInstance();
         VertexBuilder buffer = instance.getBuffer();
@@ -594,7 +594,7 @@ public final class RenderUtils {
      * A regionWidth by regionHeight texel area is stretched to width by height on screen. A 32 by
      * 32 region drawn at 64 by 64 is doubled.
      */
-    public static void drawTexturedRectUv(float x, float y, float u, float v, int regionWidth, int regionHeight, int width, int height, float textureWidth, float textureHeight) {
+    public static void drawScaledTexture(float x, float y, float u, float v, int regionWidth, int regionHeight, int width, int height, float textureWidth, float textureHeight) {
         float f = 1.0f / textureWidth, g = 0x1 / textureHeight;
 
         VertexBufferHolder instance = VertexBufferHolder.getDefaultInstance();

@@ -140,13 +140,13 @@ public final class RpcClient implements Closeable {
                                 replyHandlers.remove(nonce).handleError(error.has(ShaderStrings.strings[394]) ? error.get(ShaderStrings.strings[394]).getAsString() : null);
                             }
                             break;
-                        case SPECTATE:
+                        case ACTIVITY_SPECTATE:
                             LOGGER.debug(ShaderStrings.strings[395]);
                             break;
-                        case JOIN:
+                        case ACTIVITY_JOIN:
                             LOGGER.debug(ShaderStrings.strings[396]);
                             break;
-                        case JOIN_REQUEST:
+                        case ACTIVITY_JOIN_REQUEST:
                             LOGGER.debug(ShaderStrings.strings[397]);
                             break;
                         case UNRECOGNIZED:
@@ -163,13 +163,13 @@ public final class RpcClient implements Closeable {
                         try {
                             final JsonObject eventData = data.getAsJsonObject(ShaderStrings.strings[393]);
                             switch (RpcCommand.fromName(data.get(ShaderStrings.strings[387]).getAsString())) {
-                                case SPECTATE:
+                                case ACTIVITY_SPECTATE:
                                     this.listener.onSpectate(this, eventData.get(ShaderStrings.strings[400]).getAsString());
                                     break;
-                                case JOIN:
+                                case ACTIVITY_JOIN:
                                     this.listener.onJoin(this, eventData.get(ShaderStrings.strings[400]).getAsString());
                                     break;
-                                case JOIN_REQUEST:
+                                case ACTIVITY_JOIN_REQUEST:
                                     final JsonObject user = eventData.getAsJsonObject(ShaderStrings.strings[401]);
                                     this.listener.onJoinRequest(
                                             this,

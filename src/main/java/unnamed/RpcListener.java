@@ -18,7 +18,7 @@ public interface RpcListener {
 
     default void onRawFrame(final RpcClient client, final RpcFrame frame) {}
 
-    default void onPacket(final RpcClient client, final RpcFrame packet) {}
+    default void onFrame(final RpcClient client, final RpcFrame packet) {}
 
     default void onSpectate(final RpcClient client, final String spectateSecret) {}
 

@@ -4,7 +4,7 @@ import java.util.Random;
 
 public class ScatterBlockFeature extends Feature {
 	@Override
-	public boolean place(World world, Random random, BlockPos position) {
+	public boolean place(World world, Random random, PackedVec3 position) {
 		// Makes ten tries within 7 blocks horizontally and 3 vertically. Each lands only in air
 		// where canPlace allows.
 		for (int i = 0; i < 10; ++i) {

@@ -31,7 +31,7 @@ public class ScreenTransitionHandler
         if (this.packMap == null) {
             // The map is fetched once and the pack registered once; later opens only refresh its
             // scale.
-            this.packMap = ((ReloadableResourceManager)this.client.getResourceManager()).domainManagers;
+            this.packMap = ((ResourceManager3)this.client.getResourceManager()).byName;
         }
         if (!this.packMap.containsKey(StringTableQ.strings[373])) {
             this.pack = new ScaledResourcePack();

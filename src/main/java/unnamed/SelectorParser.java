@@ -332,7 +332,7 @@ public class SelectorParser {
    /**
     * Each coordinate argument replaces the matching axis of basePos, and absent ones keep it.
     */
-   private static PackedVec3 applyOffsets(Map arguments, PackedVec3 basePos) {
+   private static PackedVec3 applyOffsets(Map arguments, BlockPos basePos) {
       return new PackedVec3(getIntArg(arguments, StringTableQ.strings[2716 & ~32611], basePos.getX()), getIntArg(arguments, StringTableQ.strings[5790 & ~7777], basePos.getY()), getIntArg(arguments, StringTableQ.strings[4786 & 24993], basePos.getZ()));
    }
 

@@ -144,7 +144,7 @@ public class ServerWorld extends World implements TaskScheduler2 {
 		this.worldInfo.setDifficulty(AccountInfo.NORMAL);
 		this.worldInfo.setDifficultyLocked(true);
 		// Runs only for WOOD terrain, from saveAndTick on the first save.
-		this.getGameRules().setGameRule(StringTable.strings[0x10c5 & ~0x353f],
+		this.getGameRules().setValue(StringTable.strings[0x10c5 & ~0x353f],
 				StringTable.strings[0x970 & 0x2530]);
 	}
 

@@ -974,7 +974,7 @@ public class SettingsScreen2 extends GuiScreenBase implements OptionSink, Slider
         nextPageButton.enabled = !enabled;
         applyButton.enabled = changed && !enabled;
         advancedButton.enabled = !enabled;
-        pager.setActive(!enabled);
+        pager.setPairsHovered(!enabled);
 
     }
 

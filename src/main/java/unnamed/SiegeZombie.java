@@ -445,11 +445,11 @@ public class SiegeZombie extends HostileMob {
 				if (this.world.random.nextFloat() < 0.05D) {
 					List nearby = this.world.<Chicken>getEntitiesWithinAABB(Chicken.class,
 							this.getBoundingBox().expand(5.0D, 3.0D, 5.0D),
-							EntitySelectors.SELECTABLE);
+							Predicates2.unboundPredicate);
 					if (!nearby.isEmpty()) {
 						Chicken bolt = (Chicken) nearby.get(0);
 						bolt.setChickenJockey(true);
-						this.startRiding(bolt);
+						this.mountEntity(bolt);
 					}
 				} else if (this.world.random.nextFloat() < 0.05D) {
 					Chicken mount = new Chicken(this.world);
@@ -457,7 +457,7 @@ public class SiegeZombie extends HostileMob {
 					mount.onInitialSpawn(difficulty, null);
 					mount.setChickenJockey(true);
 					this.world.spawnEntityInWorld(mount);
-					this.startRiding(mount);
+					this.mountEntity(mount);
 				}
 			}
 		}
@@ -670,7 +670,7 @@ public class SiegeZombie extends HostileMob {
 		babySpeedId = UUID.fromString(t.q[0x7f & 0x57b]);
 		babySpeedBoost = (new AttributeModifier(babySpeedId, t.q[0x257e & ~0x2d02], 0.5D, 1));
 		// Ranges from 0.0 to 1.0, with a default of 0.0.
-		reinforcementAttr = (new RangedAttribute((Attribute) null,
+		reinforcementAttr = (new BoundedStat((Attribute) null,
 				t.q[~0x5f82 & 0x4f9], 0.0D, 0.0D, 1.0D))
 						.setTag(t.q[0x147a & 0x4a7a]);
 	}

@@ -6,7 +6,7 @@ public class SlabPlacer extends Item {
     }
 
     @Override
-    public boolean onItemUseFirst(ItemStack stack, PlayerEntity player, World world, PackedVec3 pos, Direction side, float hitX, float hitY, float hitZ) {
+    public boolean onItemUseFirst(ItemStack stack, PlayerEntity player, World world, BlockPos pos, Direction side, float hitX, float hitY, float hitZ) {
         // The client returns true at once. All checks and edits run on the server.
         if (world.isRemote) {
             return true;

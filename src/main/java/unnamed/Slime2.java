@@ -20,7 +20,7 @@ public class Slime2 extends TameableEntity implements IMonster {
    }
 
    protected void setSlimeSize(int size) {
-      this.dataManager.set(16, (byte)size);
+      this.dataWatcher.set(16, (byte)size);
       // The hitbox grows 0.51 per size unit, so size 4 gives about 2.04.
       this.setSize(0.51000005F * size, 0.51000005F * size);
       // Re-places the entity so its bounding box matches the new dimensions.
@@ -100,7 +100,7 @@ public class Slime2 extends TameableEntity implements IMonster {
    @Override
    protected void entityInit() {
       super.entityInit();
-      this.dataManager.register(16, Byte.valueOf((byte)1));
+      this.dataWatcher.register(16, Byte.valueOf((byte)1));
    }
 
    @Override
@@ -138,7 +138,7 @@ public class Slime2 extends TameableEntity implements IMonster {
    }
 
    public int getSize() {
-      return this.dataManager.getByte(16);
+      return this.dataWatcher.getByte(16);
    }
 
    @Override

@@ -28,7 +28,7 @@ public class SmokeParticle extends Particle2 {
 		this.prevPosY = this.posY;
 		this.prevPosZ = this.posZ;
 		this.motionY -= gravity;
-		this.move(this.motionX, this.motionY, this.motionZ);
+		this.moveEntity(this.motionX, this.motionY, this.motionZ);
 		this.motionX *= 0.9800000190734863;
 		this.motionY *= 0.9800000190734863;
 		this.motionZ *= 0.9800000190734863;

@@ -9,7 +9,7 @@ public class SmokeParticle2 extends Particle2
     public void onUpdate()
     {
         this.prevPosX = this.posX;
-        this.prevPosY2 = this.posY;
+        this.prevPosY = this.posY;
         this.lastTickPosZ = this.posZ;
 
         // Age is compared before the increment. A particle marked dead still moves on this tick.

@@ -245,7 +245,7 @@ public class SoundEngine
 
       for (RenderableEntity itickablesound : this.tickingSources)
       {
-         itickablesound.update();
+         itickablesound.tick();
 
          if (itickablesound.isDone())
          {
@@ -320,7 +320,7 @@ public class SoundEngine
             // Updated once first so the new source starts from current state.
             if (iteminstance1 instanceof RenderableEntity)
             {
-               ((RenderableEntity)iteminstance1).update();
+               ((RenderableEntity)iteminstance1).tick();
             }
 
             this.playSound(iteminstance1);

@@ -7,7 +7,7 @@ package unnamed;
 public class SpawnEggItem extends Item {
 
     @Override
-    public boolean onItemUseFirst(ItemStack stack, PlayerEntity player, World world, PackedVec3 pos, Direction direction, float hitX, float hitY, float hitZ) {
+    public boolean onItemUseFirst(ItemStack stack, PlayerEntity player, World world, BlockPos pos, Direction direction, float hitX, float hitY, float hitZ) {
         PackedVec3 target = pos.step(direction);
         if (!player.canPlaceBlock(target, direction, stack)) {
             return false;

@@ -44,7 +44,7 @@ public class SplashParticle extends Particle2 {
 			this.setDead();
 		}
 
-		this.move(this.motionX, this.motionY, this.motionZ);
+		this.moveEntity(this.motionX, this.motionY, this.motionZ);
 		// When no vertical movement happened, the horizontal speed is boosted by 10% before drag.
 		if (this.posY == this.prevPosY) {
 			this.motionX *= 1.1D;

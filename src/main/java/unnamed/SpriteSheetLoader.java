@@ -114,13 +114,13 @@ public class SpriteSheetLoader
      * Concatenates the sheets of every pack in array order and skips packs that return null. Never
      * returns null; with no sheets the array is empty.
      */
-    public static SpriteSheet[] loadAll(ResourceArchive[] resourcePacks)
+    public static SpriteSheet[] loadAll(ResourcePack[] resourcePacks)
     {
         List spriteSheets = new ArrayList();
 
         for (int i = 0; i < resourcePacks.length; ++i)
         {
-            ResourceArchive resourcePack = resourcePacks[i];
+            ResourcePack resourcePack = resourcePacks[i];
             SpriteSheet[] tps = loadFromArchive(resourcePack);
 
             if (tps != null)
@@ -202,7 +202,7 @@ public class SpriteSheetLoader
     public static void reload()
     {
         loadedSheets = null;
-        ResourceArchive[] resourcePacks = DisplayHelper.getActiveResourcePacks();
+        ResourcePack[] resourcePacks = DisplayHelper.getActiveResourcePacks();
         loadedSheets = loadAll(resourcePacks);
 
         if (DisplayHelper.isSpriteSheetsEnabled())
@@ -215,7 +215,7 @@ public class SpriteSheetLoader
      * Returns null when the pack has no matching properties files, and an empty array when files
      * exist but none yields a sheet.
      */
-    public static SpriteSheet[] loadFromArchive(ResourceArchive rp)
+    public static SpriteSheet[] loadFromArchive(ResourcePack rp)
     {
         String folderPath = StringTable2.strings[0x28d1 & ~0x7f0a];
         String endWithFilter = StringTable.strings[0x5225 & 0x22a7];
@@ -247,7 +247,7 @@ public class SpriteSheetLoader
                     {
                         String imagePath = spriteSheet.getName();
                         ResourceLocation imageResourceLocation = new ResourceLocation(imagePath);
-                        ResourceArchive pack = DisplayHelper.findResource(imageResourceLocation);
+                        ResourcePack pack = DisplayHelper.findResource(imageResourceLocation);
 
                         // Reference comparison: a sheet is kept only when findResource for its
                         // name returns this very pack instance. Otherwise it is logged and

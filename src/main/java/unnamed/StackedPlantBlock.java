@@ -116,7 +116,7 @@ public class StackedPlantBlock extends WeakSupportBlock implements CropGrowable 
     }
 
     @Override
-    public void grow(final World world, final Random random, final BlockPos blockPos, final BlockState2 blockState) {
+    public void grow(final World world, final Random random, final PackedVec3 blockPos, final BlockState2 blockState) {
         // Growing spawns one more item of the same variant instead of changing the block.
         this.spawnAsEntity(world, blockPos, new ItemStack(this, 1, getStageAt((WorldView)world, blockPos).getMeta()));
     }
@@ -198,7 +198,7 @@ public class StackedPlantBlock extends WeakSupportBlock implements CropGrowable 
     }
 
     @Override
-    public boolean tryGrow(final World world, final Random random, final BlockPos blockPos, final BlockState2 blockState) {
+    public boolean tryGrow(final World world, final Random random, final PackedVec3 blockPos, final BlockState2 blockState) {
         return true;
     }
 
@@ -242,7 +242,7 @@ public class StackedPlantBlock extends WeakSupportBlock implements CropGrowable 
     }
 
     @Override
-    public boolean canGrowAt(final World world, final BlockPos blockPos, final BlockState2 blockState, final boolean b) {
+    public boolean canGrowAt(final World world, final PackedVec3 blockPos, final BlockState2 blockState, final boolean b) {
         final PlantVariant stageAt = getStageAt((WorldView)world, blockPos);
         // GRASS and FERN never grow. A position without this block reads as FERN, so it can't grow
         // either.

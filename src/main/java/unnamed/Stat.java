@@ -100,7 +100,7 @@ public class Stat {
    public TextComponent createDescription() {
       TextComponent chatcomponenttext = this.displayName.getParent();
       chatcomponenttext.getStyle().setColor(ChatColor.STAT_COLOR);
-      chatcomponenttext.getStyle().setHoverEvent(new HoverEvent(HoverAction.SHOW_TEXT, new TextNode(this.statId)));
+      chatcomponenttext.getStyle().setHoverEvent(new Pair2(HoverAction.SHOW_TEXT, new TextNode(this.statId)));
       return chatcomponenttext;
    }
 

@@ -70,7 +70,7 @@ public class StateDefinition {
 
     public String toString()
     {
-        return Objects.toStringHelper(this).add(StringTable.strings[0x1079 & 0x5ff], Block.REGISTRY.getNameForObject(this.block)).add(StringTable.strings[~0x2e85 & 0xa7a], Iterables.transform(this.properties, nameFunction)).toString();
+        return Objects.toStringHelper(this).add(StringTable.strings[0x1079 & 0x5ff], Block.REGISTRY.getKey(this.block)).add(StringTable.strings[~0x2e85 & 0xa7a], Iterables.transform(this.properties, nameFunction)).toString();
     }
 
     /**

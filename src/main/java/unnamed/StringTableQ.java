@@ -191,7 +191,7 @@ public class StringTableQ {
         strings[0x293] = "_nether";
         strings[0x297] = "value";
         strings[0x29a] = "powered";
-        strings[0x2a8] = "minecraft:minecart.inside";
+        strings[0x2a8] = "minecart.inside";
         strings[0x2aa] = "chiseled";
         strings[0x2ad] = "lines";
         strings[0x2b2] = "dummy";
@@ -545,7 +545,7 @@ public class StringTableQ {
         strings[0x93] = "Secondary";
         strings[0x94] = "Levels";
         strings[0x95] = "container.beacon";
-        strings[0x96] = "minecraft:beacon";
+        strings[0x96] = "beacon";
         strings[0x97] = "option.";
         strings[0x98] = ".comment";
         strings[0x99] = "textures/entity/skeleton/skeleton.png";
@@ -557,7 +557,7 @@ public class StringTableQ {
         strings[0xac] = "Unable to fit ";
         strings[0xad] = " into ";
         strings[0xae] = "RandomLevelSource";
-        strings[0xaf] = "minecraft:blocks/";
+        strings[0xaf] = "blocks/";
         strings[0xb3] = "snow";
         strings[0xb9] = "red";
         strings[0xbd] = "portal";
@@ -650,7 +650,7 @@ public class StringTableQ {
         strings[0x227] = "selectWorld.enterName";
         strings[0x22c] = "random.chestopen";
         strings[0x22d] = "random.chestclosed";
-        strings[0x22e] = "minecraft:chest";
+        strings[0x22e] = "chest";
         strings[0x232] = "textures/gui/widgets.png";
         strings[0x233] = "PathfinderProjectile{projectileType=";
         strings[0x234] = ", blockPos=";

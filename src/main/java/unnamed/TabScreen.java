@@ -28,7 +28,7 @@ public class TabScreen extends GuiScreenBase implements ScreenListener {
       // added in initButtons.
       this.title = TextUtil.translate(StringTable3.strings[0x6136 & 0xdf6]);
       this.loading = true;
-      this.minecraft.getIntegratedWorld().accept(new ItemHolder(ClientStatus.REQUEST_STATS));
+      this.minecraft.getIntegratedWorld().sendPacket(new ItemHolder(ClientStatus.REQUEST_STATS));
    }
 
    @Override

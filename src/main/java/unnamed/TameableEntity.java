@@ -615,7 +615,7 @@ public abstract class TameableEntity extends LivingEntity {
                     }
                 }
             } else if(this.ownerTag.typeMatches(StringTableQ.strings[0x22db & 0x489f], 99) && this.ownerTag.typeMatches(StringTableQ.strings[~0x6e20 & 0x8bd], 99) && this.ownerTag.typeMatches(StringTableQ.strings[0x40df & 0xabf], 99)) {
-                BlockPos pos = new BlockPos(this.ownerTag.getInt(StringTableQ.strings[0x44bf & ~0x6e64]), this.ownerTag.getInt(StringTableQ.strings[0x589d & 0x219d]), this.ownerTag.getInt(StringTableQ.strings[0x9f & 0x8bf]));
+                PackedVec3 pos = new PackedVec3(this.ownerTag.getInt(StringTableQ.strings[0x44bf & ~0x6e64]), this.ownerTag.getInt(StringTableQ.strings[0x589d & 0x219d]), this.ownerTag.getInt(StringTableQ.strings[0x9f & 0x8bf]));
                 ItemFrameEntity2 armorStand = ItemFrameEntity2.findAt(world, pos);
                 if(armorStand == null)
                 {

@@ -69,7 +69,7 @@ public class TestCommand extends CommandBase {
       // Argument counts map to suggestions as follows. 1 gives player names and 2 to 4 give
       // coordinates. When args[4] is the keyword, 6 to 8 give block coordinates and 9 gives block
       // ids.
-      return args.length == 1?suggestMatchesVarargs(args, AbstractServer.getInstance().getOnlinePlayerNames()):(args.length > 1 && args.length <= 4?suggestBlockPos(args, 1, pos):(args.length > 5 && args.length <= 8 && StringTable3.strings[~0x732d & 0x2ba].equals(args[4])?suggestBlockPos(args, 5, pos):(args.length == 9 && StringTable3.strings[0x47b2 & 0x9b].equals(args[4])?suggestMatches(args, Block.REGISTRY.keySet()):null)));
+      return args.length == 1?suggestMatchesVarargs(args, AbstractServer.getInstance().getOnlinePlayerNames()):(args.length > 1 && args.length <= 4?suggestBlockPos(args, 1, pos):(args.length > 5 && args.length <= 8 && StringTable3.strings[~0x732d & 0x2ba].equals(args[4])?suggestBlockPos(args, 5, pos):(args.length == 9 && StringTable3.strings[0x47b2 & 0x9b].equals(args[4])?suggestMatches(args, Block.REGISTRY.getKeys()):null)));
    }
 
    @Override

@@ -240,9 +240,9 @@ public abstract class TileEntity
         return this.world != null;
     }
 
-    public void setPos(PackedVec3 pos)
+    public void setPos(BlockPos pos)
     {
-        this.pos = pos;
+        this.pos = new PackedVec3(pos);
     }
 
     public boolean canUpdate()

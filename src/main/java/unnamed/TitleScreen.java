@@ -368,7 +368,7 @@ public class TitleScreen extends GuiScreenBase {
                 minecraft.serviceContainer.performAction(StringTable4.strings[0x222]);
                 break;
             case 5:
-                minecraft.displayScreen(new PackSelectionScreen(this, minecraft.gameSettings, minecraft.getResourcePackRepository()));
+                minecraft.displayGuiScreen(new WorldSelectScreen(this, minecraft.gameSettings, minecraft.getResourcePackRepository()));
                 break;
             case 6:
                 minecraft.serviceContainer.performAction(StringTable4.strings[0x223]);

@@ -36,9 +36,9 @@ public class TrackingFrameParticle extends Particle2 {
       int skyLight = brightness / 65536;
       SystemInfo2.multiTexCoord2f(SystemInfo2.textureUnit1, (float)blockLight / 1.0F, (float)skyLight / 1.0F);
       GlStateManager.color(1.0F, 1.0F, 1.0F, 1.0F);
-      double relativeX = x - this.interpPosX;
-      double relativeY = y - this.interpPosY;
-      double relativeZ = z - this.interpPosZ;
+      double relativeX = x - Particle2.cameraX;
+      double relativeY = y - Particle2.cameraY;
+      double relativeZ = z - Particle2.cameraZ;
       // The position is made relative to the interpolated camera position before rendering.
       this.renderer.renderEntityInView(this.target, (float)relativeX, (float)relativeY, (float)relativeZ, this.target.rotationYaw, partialTicks);
    }
@@ -62,7 +62,7 @@ public class TrackingFrameParticle extends Particle2 {
       ++this.age;
       // The check is for equality, so the particle is marked dead on exactly the third tick.
       if(this.age == this.maxAge) {
-         this.markDead();
+         this.setDead();
       }
 
    }

@@ -68,9 +68,9 @@ public class VersionEntry implements ListEntry {
     VersionEntry(VersionSelectionList owner, KeyBinding binding) {
         this.list = owner;
         this.version = binding;
-        this.versionName = TextUtil.translate(binding.getInternalName());
+        this.versionName = TextUtil.translate(binding.getKeyDescription());
         // This label is overwritten on every render with the key's display name.
-        this.mainButton = new Button(0, 0, 0, 75, 20, TextUtil.translate(binding.getInternalName()));
+        this.mainButton = new Button(0, 0, 0, 75, 20, TextUtil.translate(binding.getKeyDescription()));
         this.selectButton = new Button(0, 0, 0, 50, 20, TextUtil.translate(StringTable.strings[477 & ~24098]));
     }
 

@@ -214,7 +214,7 @@ public class Villager extends Creature implements RecipeSource, ExtendedMob {
    }
 
    @Override
-   public void handleStatusEvent(byte status) {
+   public void handleStatusUpdate(byte status) {
       // 12 shows hearts, 13 angry and 14 happy particles; any other code goes to the superclass.
       if (status == 12) {
          this.spawnParticles(ParticleType.HEART);
@@ -223,7 +223,7 @@ public class Villager extends Creature implements RecipeSource, ExtendedMob {
       } else if (status == 14) {
          this.spawnParticles(ParticleType.VILLAGER_HAPPY);
       } else {
-         super.handleStatusEvent(status);
+         super.handleStatusUpdate(status);
       }
 
    }
@@ -690,8 +690,8 @@ public class Villager extends Creature implements RecipeSource, ExtendedMob {
          zombie.onInitialSpawn(this.world.getDifficultyForLocation(new BlockPos(zombie)), null);
          zombie.setTamed(this.isTamed());
          if (this.hasCustomName()) {
-            zombie.setCustomName(this.getCustomName());
-            zombie.setAlwaysRenderNameTag(this.getAlwaysRenderNameTag());
+            zombie.setCustomName(this.getCustomNameTag());
+            zombie.setAlwaysRenderNameTag(this.isCustomNameVisible());
          }
 
          this.world.spawnEntity(zombie);
@@ -702,7 +702,7 @@ public class Villager extends Creature implements RecipeSource, ExtendedMob {
 
    @Override
    public TextComponent getDisplayText() {
-      String customName = this.getCustomName();
+      String customName = this.getCustomNameTag();
       if (customName != null && customName.length() > 0) {
          TextNode named = new TextNode(customName);
          named.getStyle().setColor(this.getColor());

@@ -9,7 +9,7 @@ import java.util.Random;
  */
 public class VineFeature extends Feature {
 	@Override
-	public boolean place(World world, Random random, BlockPos position) {
+	public boolean place(World world, Random random, PackedVec3 position) {
 		BlockPos blockpos = position;
 
 		while (blockpos.getY() < 128) {

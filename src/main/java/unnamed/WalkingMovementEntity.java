@@ -8,14 +8,14 @@ extends TameableEntity {
     @Override
     public void moveEntityWithHeading(float f, float f2) {
         if (this.isInWater()) {
-            this.moveRelative(f, f2, 0.02f);
-            this.move(this.motionX, this.motionY, this.motionZ);
+            this.moveFlying(f, f2, 0.02f);
+            this.moveEntity(this.motionX, this.motionY, this.motionZ);
             this.motionX *= (double)0.8f;
             this.motionY *= (double)0.8f;
             this.motionZ *= (double)0.8f;
         } else if (this.isInLava()) {
-            this.moveRelative(f, f2, 0.02f);
-            this.move(this.motionX, this.motionY, this.motionZ);
+            this.moveFlying(f, f2, 0.02f);
+            this.moveEntity(this.motionX, this.motionY, this.motionZ);
             this.motionX *= 0.5;
             this.motionY *= 0.5;
             this.motionZ *= 0.5;
@@ -29,14 +29,14 @@ extends TameableEntity {
             // A lower friction factor gives stronger ground acceleration. At f3 = 0.546, f4 is
             // about 0.1.
             float f4 = this.onGround ? 0.1f * (0.16277136f / (f3 * f3 * f3)) : 0.02f;
-            this.moveRelative(f, f2, f4);
+            this.moveFlying(f, f2, f4);
             // Friction is read again before move, so the damping uses the block under the position
             // before the move.
             f3 = 0.91f;
             if (this.onGround) {
                 f3 = this.world.getBlockState(new PackedVec3(MathHelper.floor(this.posX), MathHelper.floor(this.getBoundingBox().minY) - 1, MathHelper.floor(this.posZ))).getBlock().slipperiness * 0.91f;
             }
-            this.move(this.motionX, this.motionY, this.motionZ);
+            this.moveEntity(this.motionX, this.motionY, this.motionZ);
             this.motionX *= (double)f3;
             this.motionY *= (double)f3;
             this.motionZ *= (double)f3;

@@ -49,7 +49,7 @@ public class WhitelistCommand extends CommandBase {
                     throw new SyntaxException(StringTable.strings[0x1125 & ~0x3c18]);
                 }
 
-                GameProfile profile = server.getPlayerList().getProfileCache().getProfileByName(args[1]);
+                GameProfile profile = server.getWorldStorage().getProfileByName(args[1]);
                 if (profile == null) {
                     throw new CommandException(StringTable.strings[0x936 & ~0x4e58], args[1]);
                 }

@@ -127,7 +127,7 @@ public abstract class World implements WorldView {
       this.updateEntityPosition(entity, true);
    }
 
-   public GameRules getGameRules() {
+   public PropertyMap2 getGameRules() {
       return this.worldInfo.getGameRules();
    }
 
@@ -796,7 +796,7 @@ public abstract class World implements WorldView {
       }
    }
 
-   public LocalDifficulty getDifficultyForLocation(PackedVec3 pos) {
+   public MoonPhaseFactor getDifficultyForLocation(BlockPos pos) {
       long inhabitedTime = 0L;
       float moonPhaseFactor = 0.0F;
       // For an unloaded position, inhabited time and the moon factor stay 0.
@@ -805,7 +805,7 @@ public abstract class World implements WorldView {
          inhabitedTime = this.getChunkFromBlockCoords(pos).getInhabitedTime();
       }
 
-      return new LocalDifficulty(this.getDifficulty(), this.getWorldTime(), inhabitedTime, moonPhaseFactor);
+      return new MoonPhaseFactor(this.getDifficulty(), this.getWorldTime(), inhabitedTime, moonPhaseFactor);
    }
 
    /**
@@ -1769,7 +1769,7 @@ public abstract class World implements WorldView {
       }
    }
 
-   public boolean isAreaLoaded(PackedVec3 center, int radius, boolean allowEmpty) {
+   public boolean isAreaLoaded(BlockPos center, int radius, boolean allowEmpty) {
       return this.isAreaLoaded(center.getX() - radius, center.getY() - radius, center.getZ() - radius, center.getX() + radius, center.getY() + radius, center.getZ() + radius, allowEmpty);
    }
 

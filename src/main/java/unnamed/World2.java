@@ -148,7 +148,7 @@ public class World2 implements EffectSink, ReloadListener {
     if (chunk == null) {
       return null;
     }
-    PackedVec3 pos = chunk.getOffsetPosition(side);
+    BlockPos pos = chunk.getNeighborPosition(side);
     return chunkGrid.getChunkAt(pos);
   }
 
@@ -757,11 +757,11 @@ public class World2 implements EffectSink, ReloadListener {
       soundMarkers.remove(pos);
     }
     if (recordName != null) {
-      RecordItem record = RecordItem.getRecord(recordName);
+      RegisteredItem record = RegisteredItem.getByName(recordName);
       if (record != null) {
-        gameClient.hudController.setRecordPlayingMessage(record.getRecordNameLocal());
+        gameClient.hudController.setRecordPlayingMessage(record.getDescription());
       }
-      PositionedSound positionedSound = PositionedSound.createRecord(new ResourceLocation(recordName), pos.getX(),
+      Sprite positionedSound = Sprite.createWithOffsets(new ResourceLocation(recordName), pos.getX(),
           pos.getY(), pos.getZ());
       soundMarkers.put(pos, positionedSound);
       gameClient.getWorldRenderer().playSound(positionedSound);
@@ -874,7 +874,7 @@ public class World2 implements EffectSink, ReloadListener {
       boolean renderChunksMany = gameClient.renderChunksMany;
       if (eyeChunk != null) {
         boolean allFacingsOpen = false;
-        RenderSettings startInfo = new RenderSettings(eyeChunk, null, 0, null);
+        RenderSettings startInfo = new RenderSettings(eyeChunk, null, 0);
         Set facings = World2.FRONTIER_DIRECTIONS;
         if (facings.size() == 1) {
           Vector3f look = getLookVector(viewEntity, partialTicks);
@@ -906,7 +906,7 @@ public class World2 implements EffectSink, ReloadListener {
             RenderChunk chunk = chunkGrid.getChunkAt(new PackedVec3((x << 4) + 8, startY, (z << 4) + 8));
             if (chunk != null && camera.isVisible(chunk.boundingBox)) {
               chunk.setFrameIndex(frameCount);
-              queue.add(new RenderSettings(chunk, null, 0, null));
+              queue.add(new RenderSettings(chunk, null, 0));
             }
           }
         }
@@ -919,7 +919,7 @@ public class World2 implements EffectSink, ReloadListener {
         // on this to draw translucent layers back to front.
         RenderSettings info = (RenderSettings) queue.poll();
         RenderChunk chunk = info.holder;
-        Direction facing = info.facing;
+        Direction facing = info.kind;
         BlockPos chunkPos = chunk.getPosition();
         if (!chunk.compiledChunk.isEmpty() || chunk.isNeedsUpdate()) {
           renderList.add(info);
@@ -936,7 +936,7 @@ public class World2 implements EffectSink, ReloadListener {
           // already taken on this path. It is only allowed when the compiled chunk reports that
           // the entry face can see the exit face. With it off, every in-range neighbour inside the
           // frustum is queued.
-          if ((!renderChunksMany || !info.visitedFacings.contains(side.getOpposite()))
+          if ((!renderChunksMany || !info.enabledOptions.contains(side.getOpposite()))
               && (!renderChunksMany || facing == null
                   || chunk.getCompiledChunk().isVisibleBetween(facing.getOpposite(), side))) {
             RenderChunk neighbor = findNeighborChunk(eyePos, chunk, side);
@@ -944,9 +944,9 @@ public class World2 implements EffectSink, ReloadListener {
             // a chunk from being queued twice in one frame. The call comes before the frustum
             // test, so a chunk outside the view is still stamped for this frame.
             if (neighbor != null && neighbor.setFrameIndex(frameCount) && camera.isVisible(neighbor.boundingBox)) {
-              RenderSettings next = new RenderSettings(neighbor, side, info.counter + 1, null);
-              next.visitedFacings.addAll(info.visitedFacings);
-              next.visitedFacings.add(side);
+              RenderSettings next = new RenderSettings(neighbor, side, info.priority + 1);
+              next.enabledOptions.addAll(info.enabledOptions);
+              next.enabledOptions.add(side);
               queue.add(next);
             }
           }
@@ -960,7 +960,7 @@ public class World2 implements EffectSink, ReloadListener {
     if (Constants.isShadowPass) {
       Constants.finishShadowTerrain();
     } else {
-      renderDispatcher.stopWorkers();
+      renderDispatcher.clearQueue();
       // The pending set is rebuilt every frame. Visible chunks needing work go first, in
       // renderList order (nearest first), and everything still pending from before is appended.
       // LinkedHashSet.addAll keeps the position of entries already present, so visible chunks stay
@@ -1512,8 +1512,8 @@ public class World2 implements EffectSink, ReloadListener {
         break;
       case 1005:
         // A data value that is not a record item stops any record playing at pos.
-        if (Item.getById(data) instanceof RecordItem) {
-          clientWorld.playRecord(pos, w.q[0x7b6 & 0x3f6] + ((RecordItem) Item.getById(data)).recordName);
+        if (Item.getById(data) instanceof RegisteredItem) {
+          clientWorld.playRecord(pos, w.q[0x7b6 & 0x3f6] + ((RegisteredItem) Item.getById(data)).registryName);
           break;
         }
         clientWorld.playRecord(pos, (String) null);
@@ -1599,7 +1599,7 @@ public class World2 implements EffectSink, ReloadListener {
         if (block.getMaterial() != Material.AIR) {
           // The break sound plays at the average of the block's volume and 1, with pitch scaled by
           // 0.8.
-          gameClient.getWorldRenderer().playSound(new PositionedSound(
+          gameClient.getWorldRenderer().playSound(new Sprite(
               new ResourceLocation(block.soundType.getNameKey()), (block.soundType.getWidth() + 1.0F) / 2.0F,
               block.soundType.getHeight() * 0.8F, pos.getX() + 0.5F, pos.getY() + 0.5F, pos.getZ() + 0.5F));
         }
@@ -2083,7 +2083,7 @@ public class World2 implements EffectSink, ReloadListener {
       voidVbo.delete();
     }
     if (voidList >= 0) {
-      GlAllocation.deleteDisplayLists(voidList);
+      BufferUtil.deleteDisplayList(voidList);
       voidList = -1;
     }
     if (vboEnabled) {
@@ -2093,7 +2093,7 @@ public class World2 implements EffectSink, ReloadListener {
       buffer.reset();
       voidVbo.bufferData(buffer.getByteBuffer());
     } else {
-      voidList = GlAllocation.generateDisplayLists(1);
+      voidList = BufferUtil.genDisplayLists(1);
       GL11.glNewList(voidList, 4864);
       buildSkyPlane(buffer, -16.0F, true);
       bufferHolder.flushBuffer();
@@ -2248,7 +2248,7 @@ public class World2 implements EffectSink, ReloadListener {
       skyVbo.delete();
     }
     if (skyListId >= 0) {
-      GlAllocation.deleteDisplayLists(skyListId);
+      BufferUtil.deleteDisplayList(skyListId);
       skyListId = -1;
     }
     if (vboEnabled) {
@@ -2258,7 +2258,7 @@ public class World2 implements EffectSink, ReloadListener {
       buffer.reset();
       skyVbo.bufferData(buffer.getByteBuffer());
     } else {
-      skyListId = GlAllocation.generateDisplayLists(1);
+      skyListId = BufferUtil.genDisplayLists(1);
       GL11.glNewList(skyListId, 4864);
       buildSkyPlane(buffer, 16.0F, false);
       bufferHolder.flushBuffer();
@@ -2273,7 +2273,7 @@ public class World2 implements EffectSink, ReloadListener {
       starsVbo.delete();
     }
     if (starsListId >= 0) {
-      GlAllocation.deleteDisplayLists(starsListId);
+      BufferUtil.deleteDisplayList(starsListId);
       starsListId = -1;
     }
     if (vboEnabled) {
@@ -2283,7 +2283,7 @@ public class World2 implements EffectSink, ReloadListener {
       buffer.reset();
       starsVbo.bufferData(buffer.getByteBuffer());
     } else {
-      starsListId = GlAllocation.generateDisplayLists(1);
+      starsListId = BufferUtil.genDisplayLists(1);
       GlStateManager.pushMatrix();
       GL11.glNewList(starsListId, 4864);
       buildStars(buffer);

@@ -22,6 +22,6 @@ class WorldInfoCallable implements Callable
      */
     public String getWorldInfo()
     {
-        return this.game.profiler.worldLoaded ? this.game.profiler.describeWorld() : StringTable.strings[0xb78 & 0x37bb];
+        return this.game.profiler.enabled ? this.game.profiler.getCurrentSection() : StringTable.strings[0xb78 & 0x37bb];
     }
 }
