@@ -88,7 +88,7 @@ public abstract class AbstractAxisBlock extends SlabBlock2 {
 	}
 
 	@Override
-	public Item getPickItem(final World world, final PackedVec3 vec3) {
+	public Item getPickItem(final World world, final BlockPos vec3) {
 		return Item.getByKey((Block) Registry.itemSign);
 	}
 

@@ -4,28 +4,28 @@ import java.util.List;
 import java.util.Random;
 
 /**
- * A slab keyed by FacingType. A single slab carries HALF and a double slab carries active instead,
+ * A slab keyed by StoneSlabType. A single slab carries HALF and a double slab carries active instead,
  * and both use bit 8 of meta.
  */
 public abstract class AbstractFacingBlock extends SlabBlock2 {
 	public static final BooleanProperty active;
-	public static final EnumProperty<FacingType> facing;
+	public static final EnumProperty<StoneSlabType> facing;
 
 	@Override
 	public BlockState2 getStateFromMeta(final int level) {
-		// The low three bits select the FacingType. Level 9 gives facing meta 1 with bit 8 set,
+		// The low three bits select the StoneSlabType. Level 9 gives facing meta 1 with bit 8 set,
 		// which reads as TOP on a single slab or active on a double one.
-		final BlockState2 withProperty = this.getDefaultState().withProperty(AbstractFacingBlock.facing, (FacingType) FacingType.byMeta(level & 0x7));
+		final BlockState2 withProperty = this.getDefaultState().withProperty(AbstractFacingBlock.facing, (StoneSlabType) StoneSlabType.byMetadata(level & 0x7));
 		return this.isDouble() ? withProperty.withProperty(AbstractFacingBlock.active, (level & 0x8) != 0x0) : withProperty.withProperty(SlabBlock2.HALF, ((level & 0x8) == 0x0) ? SlabHalf.BOTTOM : SlabHalf.TOP);
 	}
 
 	@Override
 	public void addSubItems(final Item item, final Category category, final List<ItemStack> list) {
 		// The item of Registry.itemGoldOre gets no creative stacks. Other items get every
-		// FacingType, with none skipped.
+		// StoneSlabType, with none skipped.
 		if (item != Item.getByKey((Block) Registry.itemGoldOre)) {
-			for (final FacingType facingType : FacingType.values()) {
-				list.add(new ItemStack(item, 1, facingType.getMeta()));
+			for (final StoneSlabType facingType : StoneSlabType.values()) {
+				list.add(new ItemStack(item, 1, facingType.getMetadata()));
 			}
 		}
 	}
@@ -44,7 +44,7 @@ public abstract class AbstractFacingBlock extends SlabBlock2 {
 	@Override
 	public int getMetaFromState(final BlockState2 blockState) {
 		// bit 8 holds the double flag or the top half
-		int meta = 0x0 | ((FacingType) blockState.getValue(AbstractFacingBlock.facing)).getMeta();
+		int meta = 0x0 | ((StoneSlabType) blockState.getValue(AbstractFacingBlock.facing)).getMetadata();
 		if (this.isDouble()) {
 			if (blockState.getValue(AbstractFacingBlock.active)) {
 				meta |= 0x8;
@@ -63,7 +63,7 @@ public abstract class AbstractFacingBlock extends SlabBlock2 {
 	@Override
 	public Object getItemKey(final ItemStack itemStack) {
 		// Only the low three bits of damage are used, matching the meta layout.
-		return (Object) FacingType.byMeta(itemStack.getItemDamage() & 0x7);
+		return (Object) StoneSlabType.byMetadata(itemStack.getItemDamage() & 0x7);
 	}
 
 	@Override
@@ -79,18 +79,18 @@ public abstract class AbstractFacingBlock extends SlabBlock2 {
 
 	@Override
 	public String getVariantName(final int meta) {
-		return super.getDescriptionId() + StringTableQ.strings[~0x7F58 & 0x47D2] + ((FacingType) FacingType.byMeta(meta)).getDescriptionId();
+		return super.getDescriptionId() + StringTableQ.strings[~0x7F58 & 0x47D2] + ((StoneSlabType) StoneSlabType.byMetadata(meta)).getDescriptionId();
 	}
 
 	@Override
-	public Item getPickItem(final World world, final PackedVec3 vec3) {
+	public Item getPickItem(final World world, final BlockPos vec3) {
 		// Pick gives the same item that the block drops.
 		return Item.getByKey((Block) Registry.itemEmerald);
 	}
 
 	@Override
 	public int getDamageValue(final BlockState2 blockState) {
-		return ((FacingType) blockState.getValue(AbstractFacingBlock.facing)).getMeta();
+		return ((StoneSlabType) blockState.getValue(AbstractFacingBlock.facing)).getMetadata();
 	}
 
 	public AbstractFacingBlock() {
@@ -98,12 +98,12 @@ public abstract class AbstractFacingBlock extends SlabBlock2 {
 		final BlockState2 blockState = BlockStateBuilder.getDefaultState();
 		// isDouble() runs in the constructor, so an override runs before the subclass's own fields
 		// are set and must not depend on them.
-		this.setDefaultState((this.isDouble() ? blockState.withProperty(AbstractFacingBlock.active, false) : blockState.withProperty(SlabBlock2.HALF, SlabHalf.BOTTOM)).withProperty(AbstractFacingBlock.facing, (FacingType) FacingType.DEFAULT));
+		this.setDefaultState((this.isDouble() ? blockState.withProperty(AbstractFacingBlock.active, false) : blockState.withProperty(SlabBlock2.HALF, SlabHalf.BOTTOM)).withProperty(AbstractFacingBlock.facing, (StoneSlabType) StoneSlabType.STONE));
 		this.setCreativeTab(Category.FIRST);
 	}
 
 	static {
 		active = BooleanProperty.create(AbilityKeys.strings[~0x7A4A & 0xB95]);
-		facing = EnumProperty.create(StringTableQ.strings[0x421D & 0x269D], FacingType.class);
+		facing = EnumProperty.create(StringTableQ.strings[0x421D & 0x269D], StoneSlabType.class);
 	}
 }

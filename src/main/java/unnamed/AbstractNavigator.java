@@ -158,7 +158,7 @@ public abstract class AbstractNavigator {
                         yChange = box.calculateYOffset(above, yChange);
                     }
 
-                    owner.getMoveHelper().setMoveTo(point.x, point.y + yChange, point.z, speed);
+                    owner.getMoveController().setMoveTo(point.x, point.y + yChange, point.z, speed);
                 }
             }
 

@@ -96,8 +96,8 @@ public abstract class AbstractScrollList extends SlotScrollList
         if (this.scrollAmount >= 0.0 && f > 0.0) {
           this.scrollVelocity -= 45.79310344827586 * 0.3493975903614458;
         }
-        if (!this.scrollAnimation.isRunning()) {
-          this.scrollAnimation.start();
+        if (!this.scrollAnimation.isQueued()) {
+          this.scrollAnimation.refresh();
         }
       }
     }
@@ -120,15 +120,15 @@ public abstract class AbstractScrollList extends SlotScrollList
         // until it is released.
         this.scrollVelocity -= (float)(this.slotHeight * 2 / 3);
         this.dragStart = -2;
-        if (!this.scrollAnimation.isRunning()) {
-          this.scrollAnimation.start();
+        if (!this.scrollAnimation.isQueued()) {
+          this.scrollAnimation.refresh();
         }
       }
       else if (button.id == this.keyDownCode) {
         this.scrollVelocity += (float)(this.slotHeight * 2 / 3);
         this.dragStart = -2;
-        if (!this.scrollAnimation.isRunning()) {
-          this.scrollAnimation.start();
+        if (!this.scrollAnimation.isQueued()) {
+          this.scrollAnimation.refresh();
         }
       }
     }

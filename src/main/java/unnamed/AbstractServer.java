@@ -538,7 +538,7 @@ public abstract class AbstractServer implements TaskScheduler2, Runnable, Comman
 				if (this.tickCounter % 20 == 0) {
 					this.profiler.beginSection(StringTable.strings[~0x5f00 & 0x3bf]);
 					this.playerList.sendPacketToDimension(
-							new LongPair(worldserver.getLoadedChunkCount(), worldserver.getEntityCount(),
+							new LongPair(worldserver.getTotalWorldTime(), worldserver.getWorldTime(),
 									worldserver.getGameRules().getBoolean(StringTable.strings[0xca & ~0x2d1b])),
 							worldserver.dimension.getDimensionId());
 					this.profiler.endSection();
@@ -555,7 +555,7 @@ public abstract class AbstractServer implements TaskScheduler2, Runnable, Comman
 				}
 
 				try {
-					worldserver.tickIdleWorld();
+					worldserver.updateEntities();
 				} catch (Throwable throwable1) {
 					CrashReport crashreport1 = CrashReport.wrap(throwable1, StringTable.strings[0x24df & ~0x7c3c]);
 					worldserver.addWorldInfoToCrashReport(crashreport1);

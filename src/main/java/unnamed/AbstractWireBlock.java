@@ -8,7 +8,7 @@ public abstract class AbstractWireBlock extends Block
 {
     protected final boolean connectsToSides;
 
-    protected void onWireUpdate(final World world, final PackedVec3 pos, final BlockState2 blockState, final Block block) {
+    protected void onWireUpdate(final World world, final BlockPos pos, final BlockState2 blockState, final Block block) {
     }
 
     @Override
@@ -33,7 +33,7 @@ public abstract class AbstractWireBlock extends Block
     }
 
     @Override
-    public void onNeighborChanged(final World world, final PackedVec3 pos, final BlockState2 blockState, final Block block) {
+    public void onNeighborChanged(final World world, final BlockPos pos, final BlockState2 blockState, final Block block) {
         // Client worlds return early, so dropping and reshaping happen only on the server.
         if (world.isRemote) {
             return;
@@ -68,7 +68,7 @@ public abstract class AbstractWireBlock extends Block
     /**
      * On a client world the passed state comes back unchanged.
      */
-    protected BlockState2 getStateAfterUpdate(final World world, final PackedVec3 pos, BlockState2 blockState, final boolean forceUpdate) {
+    protected BlockState2 getStateAfterUpdate(final World world, final BlockPos pos, BlockState2 blockState, final boolean forceUpdate) {
         if (!world.isRemote) {
             final WireShapeCalculator calculator = new WireShapeCalculator(this, world, pos, blockState);
             final boolean worldPowered = world.isBlockPowered(pos);
@@ -98,7 +98,7 @@ public abstract class AbstractWireBlock extends Block
     }
 
     @Override
-    public AxisBox getCollisionBox(final World world, final PackedVec3 pos, final BlockState2 blockState) {
+    public AxisBox getCollisionBox(final World world, final BlockPos pos, final BlockState2 blockState) {
         // With no collision box, entities pass through.
         return null;
     }
@@ -121,7 +121,7 @@ public abstract class AbstractWireBlock extends Block
     }
 
     @Override
-    public void onBlockAdded(final World world, final PackedVec3 pos, final BlockState2 blockState) {
+    public void onBlockAdded(final World world, final BlockPos pos, final BlockState2 blockState) {
         super.onBlockAdded(world, pos, blockState);
         // Ascending wires also notify the neighbours of pos.east().
         if (blockState.getValue(this.getShapeProperty()).isAscending()) {
@@ -134,7 +134,7 @@ public abstract class AbstractWireBlock extends Block
     }
 
     @Override
-    public void onBlockRemoved(final World world, final PackedVec3 pos, final BlockState2 blockState) {
+    public void onBlockRemoved(final World world, final BlockPos pos, final BlockState2 blockState) {
         if (!world.isRemote) {
             // forceUpdate true writes the shape and relinks neighbours even when the computed
             // state equals the stored one.

@@ -99,7 +99,7 @@ public class AnimatedOverlayRenderer extends BaseRenderer {
 
 			GlStateManager.pushMatrix();
 			AbstractClientPlayer clientPlayer = (AbstractClientPlayer) player;
-			float tickDelta = gameContext.timer.tickDelta;
+			float tickDelta = gameContext.timer.renderPartialTicks;
 			// Interpolates with the timer's tickDelta, not with any argument of this method.
 			double dx = clientPlayer.prevPosX + (clientPlayer.posX - clientPlayer.prevPosX) * tickDelta
 					- (clientPlayer.prevSmoothX + (clientPlayer.smoothX - clientPlayer.prevSmoothX) * tickDelta);

@@ -19,7 +19,7 @@ import org.apache.logging.log4j.Logger;
  * Converts worlds saved with version 19132 into region files for version 19133, one dimension
  * folder at a time, reporting progress as a percentage.
  */
-public class AnvilConverter extends DirectorySaveFormat {
+public class AnvilConverter extends SaveHandler {
    private static final Logger LOGGER3 = LogManager.getLogger();
 
    /**

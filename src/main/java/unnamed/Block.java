@@ -914,14 +914,14 @@ public class Block {
 		Block sandstone = new VariantBlock2().setSoundType(METAL_SOUND).setHardness(0.8F).setDescriptionKey(DialogMessages.strings[~0x5c78 & 0x110d]);
 		registerBlock(24, StringTableQ.strings[~0x7cd0 & 0x732d], sandstone);
 		registerBlock(25, DialogMessages.strings[0x186 & ~0x38b0], new BlockNote().setHardness(0.8F).setDescriptionKey(DialogMessages.strings[0x517 & ~0x26f0]));
-		registerBlock(26, DialogMessages.strings[0xb19 & ~0x1e77], new BlockBed().setSoundType(WOOD_SOUND).setHardness(0.2F).setDescriptionKey(DialogMessages.strings[0x548 & 0x31d]).setNotOpaque());
+		registerBlock(26, DialogMessages.strings[0xb19 & ~0x1e77], new BedBlock().setSoundType(WOOD_SOUND).setHardness(0.2F).setDescriptionKey(DialogMessages.strings[0x548 & 0x31d]).setNotOpaque());
 		registerBlock(27, DialogMessages.strings[~0x6ee4 & 0x529], new PoweredWireBlock().setHardness(0.7F).setSoundType(ANVIL_SOUND).setDescriptionKey(DialogMessages.strings[0x32f & 0x514a]));
 		registerBlock(28, DialogMessages.strings[0x18b & 0x37b], new EntityTripwireBlock().setHardness(0.7F).setSoundType(ANVIL_SOUND).setDescriptionKey(DialogMessages.strings[0x654e & 0x193c]));
-		registerBlock(29, DialogMessages.strings[0x10d & ~0x7ef2], new BlockPistonBase(true).setDescriptionKey(DialogMessages.strings[0x51e & ~0x7c30]));
+		registerBlock(29, DialogMessages.strings[0x10d & ~0x7ef2], new BlockHelper(true).setDescriptionKey(DialogMessages.strings[0x51e & ~0x7c30]));
 		registerBlock(30, DialogMessages.strings[~0x6a80 & 0xb8f], new BlockPlaceholder().setLightValue(1).setHardness(4.0F).setDescriptionKey(DialogMessages.strings[0x211f & ~0x6cf0]));
 		registerBlock(31, DialogMessages.strings[0xd31 & 0x118], new MushroomBlock2().setHardness(0.0F).setSoundType(GRASS_SOUND).setDescriptionKey(DialogMessages.strings[0x41d4 & 0x2112]));
 		registerBlock(32, DialogMessages.strings[~0x4eae & 0x3b1], new PlantBlock().setHardness(0.0F).setSoundType(GRASS_SOUND).setDescriptionKey(DialogMessages.strings[0x593 & 0x1111]));
-		registerBlock(33, DialogMessages.strings[0x7112 & 0x513], new BlockPistonBase(false).setDescriptionKey(DialogMessages.strings[~0x5ee4 & 0x4157]));
+		registerBlock(33, DialogMessages.strings[0x7112 & 0x513], new BlockHelper(false).setDescriptionKey(DialogMessages.strings[~0x5ee4 & 0x4157]));
 		registerBlock(34, DialogMessages.strings[0x914 & ~0x7aa9], new BlockPistonExtension().setDescriptionKey(DialogMessages.strings[0x111f & 0x2933]));
 		registerBlock(35, DialogMessages.strings[0x41d7 & ~0x74ca], new ColoredBlock(Material.CLOTH).setHardness(0.8F).setSoundType(WOOL_SOUND).setDescriptionKey(DialogMessages.strings[0x4316 & ~0x5248]));
 		registerBlock(36, DialogMessages.strings[~0x3ce8 & 0x99f], new BlockPistonMoving());
@@ -1073,7 +1073,7 @@ public class Block {
 		registerBlock(167, DialogMessages.strings[0x1e4 & ~0x6c1c], new TrapDoorBlock(Material.IRON).setHardness(5.0F).setSoundType(ANVIL_SOUND).setDescriptionKey(DialogMessages.strings[0x1eb & ~0x280e]).setNotOpaque());
 		registerBlock(168, StringTableQ.strings[0x179a & 0x23ba], new BlockStoneSlab().setHardness(1.5F).setResistance(10.0F).setSoundType(METAL_SOUND).setDescriptionKey(StringTableQ.strings[0x239e & 0x3db]));
 		registerBlock(169, DialogMessages.strings[~0x2c1d & 0x1e2], new ExpOreBlock2(Material.GLASS).setHardness(0.3F).setSoundType(FULL_SOUND).setLightOpacity(1.0F).setDescriptionKey(DialogMessages.strings[0x45f3 & 0x23e7]));
-		registerBlock(170, DialogMessages.strings[0xbe4 & ~0x5a1b], new BlockHay().setHardness(0.5F).setSoundType(GRASS_SOUND).setDescriptionKey(DialogMessages.strings[0x5e5 & ~0x541a]).setCreativeTab(Category.FIRST));
+		registerBlock(170, DialogMessages.strings[0xbe4 & ~0x5a1b], new BlockLog().setHardness(0.5F).setSoundType(GRASS_SOUND).setDescriptionKey(DialogMessages.strings[0x5e5 & ~0x541a]).setCreativeTab(Category.FIRST));
 		registerBlock(171, DialogMessages.strings[0x41e6 & ~0x7419], new BlockCarpet().setHardness(0.1F).setSoundType(WOOL_SOUND).setDescriptionKey(DialogMessages.strings[0x21e7 & 0xdf7]).setLightValue(0));
 		registerBlock(172, DialogMessages.strings[0x1f9 & 0x4be8], new BlockPlant().setHardness(1.25F).setResistance(7.0F).setSoundType(METAL_SOUND).setDescriptionKey(DialogMessages.strings[0x1e9 & 0x6ffb]));
 		registerBlock(173, DialogMessages.strings[0x1fe & 0x73ea], new Block(Material.STONE_TRANSPARENT, MapColor.BLACK).setHardness(5.0F).setResistance(10.0F).setSoundType(METAL_SOUND).setDescriptionKey(DialogMessages.strings[0x11ef & ~0x1e14]).setCreativeTab(Category.FIRST));

@@ -34,7 +34,7 @@ public class BlockBreakManager
 		gameMode = mode;
 		// player must be assigned before any game mode is set.
 		mode.applyAbilities(player.abilities);
-		player.updateAbilities();
+		player.sendPlayerAbilities();
 		player.server.getPlayerList().sendToAllPlayers(new PlayerListPacket(PlayerListAction.UPDATE_GAME_MODE, player));
 	}
 
@@ -280,7 +280,7 @@ public class BlockBreakManager
 					// A stack used up by this break is handled by onHeldItemBroken.
 					if (held.stackSize == 0)
 					{
-						player.onHeldItemBroken();
+						player.removeHeldItem();
 					}
 				}
 

@@ -39,7 +39,7 @@ public class BlockCauldron extends SupportedBlock {
         return 0;
     }
 
-    public void dropBlockAsItemWithChance(World world, PackedVec3 pos, BlockState2 state, float fallDistance, int i1) {
+    public void dropBlockAsItemWithChance(World world, BlockPos pos, BlockState2 state, float fallDistance, int i1) {
         if (!world.isRemote) {
             // Falls are handled server-side only, and the last argument is always passed as 0.
             super.dropBlockAsItemWithChance(world, pos, state, fallDistance, 0);
@@ -56,13 +56,13 @@ public class BlockCauldron extends SupportedBlock {
         return this.getDefaultState().withProperty(LEVEL_FILLED, meta > 0);
     }
 
-    public void onBlockRemoved(World world, PackedVec3 pos, BlockState2 state) {
+    public void onBlockRemoved(World world, BlockPos pos, BlockState2 state) {
         // Contents are ejected before the block is removed.
         BlockCauldron.this.ejectContents(world, pos, state);
         super.onBlockRemoved(world, pos, state);
     }
 
-    public boolean onBlockActivated(World world, PackedVec3 pos, BlockState2 state, PlayerEntity player, Direction side, float hitX, float hitY, float hitZ) {
+    public boolean onBlockActivated(World world, BlockPos pos, BlockState2 state, PlayerEntity player, Direction side, float hitX, float hitY, float hitZ) {
         // Only a filled cauldron reacts. It ejects, then clears LEVEL_FILLED; empty returns false.
         if (state.getValue(LEVEL_FILLED)) {
             ejectContents(world, pos, state);
@@ -77,7 +77,7 @@ public class BlockCauldron extends SupportedBlock {
      * Server only. The tile entity is emptied before the copied stack is spawned, so the item
      * exists only as the dropped entity.
      */
-    private void ejectContents(World world, PackedVec3 pos, BlockState2 state) {
+    private void ejectContents(World world, BlockPos pos, BlockState2 state) {
         if (!world.isRemote) {
             TileEntity tileEntity = world.getBlockEntityAt(pos);
 

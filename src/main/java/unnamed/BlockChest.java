@@ -25,7 +25,7 @@ public class BlockChest extends SupportedBlock {
         return this.getDefaultState().withProperty(FACING, Direction.SOUTH);
     }
 
-    public void onBlockRemoved(World world, PackedVec3 pos, BlockState2 state) {
+    public void onBlockRemoved(World world, BlockPos pos, BlockState2 state) {
         TileEntity tileEntity = world.getBlockEntityAt(pos);
         if (tileEntity instanceof TileEntityDispenser) {
             // Contents drop before super.onBlockRemoved runs.
@@ -36,7 +36,7 @@ public class BlockChest extends SupportedBlock {
         super.onBlockRemoved(world, pos, state);
     }
 
-    public boolean onBlockActivated(World world, PackedVec3 pos, BlockState2 state, PlayerEntity player, Direction side, float hitX, float hitY, float hitZ) {
+    public boolean onBlockActivated(World world, BlockPos pos, BlockState2 state, PlayerEntity player, Direction side, float hitX, float hitY, float hitZ) {
         // The client only reports success; the container opens on the server.
         if (world.isRemote) {
             return true;
@@ -59,11 +59,11 @@ public class BlockChest extends SupportedBlock {
         return Container.getComparatorSignal(world.getBlockEntityAt(pos));
     }
 
-    public BlockState2 getStateForPlacement(World world, PackedVec3 pos, Direction side, float hitX, float hitY, float hitZ, int meta, LivingEntity placer) {
+    public BlockState2 getStateForPlacement(World world, BlockPos pos, Direction side, float hitX, float hitY, float hitZ, int meta, LivingEntity placer) {
         return getDefaultState().withProperty(FACING, BlockHelper.getFacingFromEntity(world, pos, placer)).withProperty(TRIGGERED, Boolean.FALSE);
     }
 
-    public void onBlockAdded(World world, PackedVec3 pos, BlockState2 state) {
+    public void onBlockAdded(World world, BlockPos pos, BlockState2 state) {
         super.onBlockAdded(world, pos, state);
         // Facing may be corrected right after placement based on neighbours.
         BlockChest.this.updateShape(world, pos, state);
@@ -83,7 +83,7 @@ public class BlockChest extends SupportedBlock {
         return getDefaultState().withProperty(FACING, getFacingFromMeta(meta)).withProperty(TRIGGERED, (meta & 8) > 0);
     }
 
-    public void onBlockPlacedBy(World world, PackedVec3 pos, BlockState2 state, LivingEntity placer, ItemStack itemStack) {
+    public void onBlockPlacedBy(World world, BlockPos pos, BlockState2 state, LivingEntity placer, ItemStack itemStack) {
         // Facing is set from the placer again after placement.
         world.setBlockState(pos, state.withProperty(FACING, BlockHelper.getFacingFromEntity(world, pos, placer)), 2);
         if (itemStack.isEnchanted()) {
@@ -107,7 +107,7 @@ public class BlockChest extends SupportedBlock {
         return true;
     }
 
-    public void neighborChanged(World world, PackedVec3 pos, BlockState2 state, Block neighborBlock) {
+    public void neighborChanged(World world, BlockPos pos, BlockState2 state, Block neighborBlock) {
         // Power is taken from this block or the block to its east.
         boolean powered = world.isBlockPowered(pos) || world.isBlockPowered(pos.east());
         boolean triggered = (Boolean) state.getValue(TRIGGERED);
@@ -125,7 +125,7 @@ public class BlockChest extends SupportedBlock {
      * Server only. It turns the front away from a full block when the opposite side is open, and
      * always clears TRIGGERED.
      */
-    private void updateShape(World world, PackedVec3 pos, BlockState2 state) {
+    private void updateShape(World world, BlockPos pos, BlockState2 state) {
         if (!world.isRemote) {
             Direction facing = state.getValue(FACING);
             boolean northFull = world.getBlockStateAt(pos.north()).getBlock().isFullCube();
@@ -154,7 +154,7 @@ public class BlockChest extends SupportedBlock {
         return TILE_ENTITY_MAP.get(stack == null ? null : stack.getItem());
     }
 
-    protected void dispense(World world, PackedVec3 pos) {
+    protected void dispense(World world, BlockPos pos) {
         BlockWorldPos blockSourceImpl = new BlockWorldPos(world, pos);
         // The cast assumes a TileEntityDispenser here. A null block entity skips dispensing.
         TileEntityDispenser chest = (TileEntityDispenser) blockSourceImpl.getBlockEntity();
@@ -191,7 +191,7 @@ public class BlockChest extends SupportedBlock {
         return new SimplePosition(x, y, z);
     }
 
-    public void updateTick(World world, PackedVec3 pos, BlockState2 state, Random rand) {
+    public void updateTick(World world, BlockPos pos, BlockState2 state, Random rand) {
         if (!world.isRemote) {
             // Runs the scheduled dispense from neighborChanged.
             BlockChest.this.dispense(world, pos);

@@ -15,7 +15,7 @@ public class BlockConnectingPane extends Block {
 	public static final EnumProperty<PaneVariant> variant = EnumProperty.create(StringTableQ.strings[~0x5522&0x461f], PaneVariant.class);
 
 	@Override
-	public AxisBox getCollisionBox(World worldIn, PackedVec3 pos, BlockState2 state) {
+	public AxisBox getCollisionBox(World worldIn, BlockPos pos, BlockState2 state) {
 		// Bounds are refreshed from the neighbours first. maxY 1.5 makes the collision box taller
 		// than the block.
 		this.setBlockBoundsForState(worldIn, pos);
@@ -23,12 +23,12 @@ public class BlockConnectingPane extends Block {
 		return super.getCollisionBox(worldIn, pos, state);
 	}
 
-	public boolean isPassable(WorldView worldIn, PackedVec3 pos) {
+	public boolean isPassable(WorldView worldIn, BlockPos pos) {
 		return false;
 	}
 
 	@Override
-	public BlockState2 getActualState(BlockState2 state, WorldView world, PackedVec3 pos) {
+	public BlockState2 getActualState(BlockState2 state, WorldView world, BlockPos pos) {
 		// Connection flags are not stored. Each one is recomputed from the position named in its
 		// own call.
 		return state.withProperty(UP, !world.isSolidAt(pos.east())).withProperty(NORTH, canConnect(world, pos.north())).withProperty(SOUTH, canConnect(world, pos.down())).withProperty(EAST, canConnect(world, pos.south())).withProperty(WEST, canConnect(world, pos.up()));
@@ -47,7 +47,7 @@ public class BlockConnectingPane extends Block {
 		return state.getValue(variant).getMeta();
 	}
 
-	public boolean isSideSolid(WorldView world, PackedVec3 pos, Direction side) {
+	public boolean isSideSolid(WorldView world, BlockPos pos, Direction side) {
 		// Every side except DOWN reports solid. DOWN defers to Block.
 		return side != Direction.DOWN || super.isSideSolid(world, pos, side);
 	}
@@ -57,7 +57,7 @@ public class BlockConnectingPane extends Block {
 	 * A run on one axis only narrows the other axis to 0.3125 to 0.6875 and lowers the top to
 	 * 0.8125.
 	 */
-	public void setBlockBoundsForState(WorldView worldIn, PackedVec3 pos) {
+	public void setBlockBoundsForState(WorldView worldIn, BlockPos pos) {
 		boolean flag = this.canConnect(worldIn, pos.north());
 		boolean flag1 = this.canConnect(worldIn, pos.south());
 		boolean flag2 = this.canConnect(worldIn, pos.up());

@@ -8,7 +8,7 @@ public class BlockFarmland extends CropBlock {
    }
 
    @Override
-   public void dropBlockAsItemWithChance(World world, PackedVec3 pos, BlockState2 state, float amount, int fortune) {
+   public void dropBlockAsItemWithChance(World world, BlockPos pos, BlockState2 state, float amount, int fortune) {
       super.dropBlockAsItemWithChance(world, pos, state, amount, fortune);
       // Server side only. A fully grown crop (age 7 or more) adds one extra Items.WHEAT 1 time in
       // 50, on top of the normal drops.

@@ -32,7 +32,7 @@ public class BlockGolemBuilder extends FacingBlock {
    }
 
    @Override
-   public BlockState2 getStateForPlacement(World world, PackedVec3 pos, Direction side, float hitX, float hitY, float hitZ, int meta, LivingEntity placer) {
+   public BlockState2 getStateForPlacement(World world, BlockPos pos, Direction side, float hitX, float hitY, float hitZ, int meta, LivingEntity placer) {
       // Faces the opposite of the placer's horizontal facing.
       return this.getDefaultState().withProperty(facing, placer.getHorizontalFacing().getOpposite());
    }
@@ -45,7 +45,7 @@ public class BlockGolemBuilder extends FacingBlock {
    }
 
    @Override
-   public boolean canPlaceBlockAt(World world, PackedVec3 pos) {
+   public boolean canPlaceBlockAt(World world, BlockPos pos) {
       // Needs a replaceable block at pos and a solid block to its west.
       return world.getBlockStateAt(pos).getBlock().material.getReplaceable() && World.canBlockBeSupported(world, pos.west());
    }
@@ -80,7 +80,7 @@ public class BlockGolemBuilder extends FacingBlock {
    }
 
    @Override
-   public void onBlockAdded(World world, PackedVec3 pos, BlockState2 state) {
+   public void onBlockAdded(World world, BlockPos pos, BlockState2 state) {
       super.onBlockAdded(world, pos, state);
       // Every placement runs the pattern check.
       this.spawnGolem(world, pos);
@@ -89,7 +89,7 @@ public class BlockGolemBuilder extends FacingBlock {
    /**
     * The first wither pattern wins. The alternate is tried only when it does not match.
     */
-   private void spawnGolem(World world, PackedVec3 pos) {
+   private void spawnGolem(World world, BlockPos pos) {
       PatternMatch blockpattern$patternhelper;
       if((blockpattern$patternhelper = this.getWitherPattern().find(world, pos)) != null) {
          // Clears column 0 with flag 2 before spawning.

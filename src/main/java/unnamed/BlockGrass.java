@@ -15,11 +15,11 @@ public class BlockGrass extends Block implements CropGrowable {
         setCreativeTab(Category.FIRST);
     }
 
-    public int getColorMultiplier(WorldView blockAccess, PackedVec3 pos, int renderPass) {
+    public int getColorMultiplier(WorldView blockAccess, BlockPos pos, int renderPass) {
         return BiomeColorBlender.getGrassAverage(blockAccess, pos);
     }
 
-    public void updateTick(World world, PackedVec3 pos, BlockState2 state, Random rand) {
+    public void updateTick(World world, BlockPos pos, BlockState2 state, Random rand) {
         if (!world.isRemote) {
             // In light below 4, with a block east that emits more than 2, this block reverts to
             // the blockPoweredRail default state.
@@ -44,7 +44,7 @@ public class BlockGrass extends Block implements CropGrowable {
         }
     }
 
-    public BlockState2 getActualState(BlockState2 state, WorldView world, PackedVec3 pos) {
+    public BlockState2 getActualState(BlockState2 state, WorldView world, BlockPos pos) {
         Block neighbor = world.getBlockStateAt(pos.east()).getBlock();
         // SNOWY is true only when the east block is blockClay or blockBubbleColumn.
         return state.withProperty(SNOWY, (neighbor == Registry.blockClay || neighbor == Registry.blockBubbleColumn));

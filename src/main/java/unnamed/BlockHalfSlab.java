@@ -45,7 +45,7 @@ public abstract class BlockHalfSlab extends SlabBlock2 {
 		return iblockstate;
 	}
 
-	public Item getPickItem(World world, PackedVec3 pos) {
+	public Item getPickItem(World world, BlockPos pos) {
 		return Item.getByKey(Registry.itemCarrot);
 	}
 

@@ -26,13 +26,13 @@ public class BlockLadder extends Block {
    }
 
    @Override
-   public boolean canPlaceBlockAt(World world, PackedVec3 pos) {
+   public boolean canPlaceBlockAt(World world, BlockPos pos) {
       // Accepts a normal cube above, below, north or south.
       return world.getBlockStateAt(pos.up()).getBlock().isBlockNormalCube() ? true : (world.getBlockStateAt(pos.down()).getBlock().isBlockNormalCube() ? true : (world.getBlockStateAt(pos.north()).getBlock().isBlockNormalCube() ? true : world.getBlockStateAt(pos.south()).getBlock().isBlockNormalCube()));
    }
 
    @Override
-   public void setBlockBoundsBasedOnState(WorldView world, PackedVec3 pos) {
+   public void setBlockBoundsBasedOnState(WorldView world, BlockPos pos) {
       BlockState2 state = world.getBlockStateAt(pos);
       if(state.getBlock() == this) {
          float f = 0.125F;
@@ -60,12 +60,12 @@ public class BlockLadder extends Block {
       return state.getValue(FACING).getHorizontalIndex();
    }
 
-   protected boolean isAttachedTo(World world, PackedVec3 pos, Direction side) {
+   protected boolean isAttachedTo(World world, BlockPos pos, Direction side) {
       return world.getBlockStateAt(pos.step(side.getOpposite())).getBlock().isBlockNormalCube();
    }
 
    @Override
-   public BlockState2 getStateForPlacement(World world, PackedVec3 pos, Direction side, float f, float f1, float f2, int meta, LivingEntity placer) {
+   public BlockState2 getStateForPlacement(World world, BlockPos pos, Direction side, float f, float f1, float f2, int meta, LivingEntity placer) {
       // The clicked horizontal face wins if it has support. Otherwise the first supported
       // direction in HORIZONTAL order is used, and with none the NORTH default.
       if(side.getAxis().isHorizontal() && this.isAttachedTo(world, pos, side)) {

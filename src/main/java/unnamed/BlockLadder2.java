@@ -2,7 +2,7 @@ package unnamed;
 
 public class BlockLadder2 extends SpecialTileBlock {
 
-	public void neighborChanged(World world, PackedVec3 pos, BlockState2 state, Block neighbor) {
+	public void neighborChanged(World world, BlockPos pos, BlockState2 state, Block neighbor) {
 		// Drops and clears itself when the block behind it does not block light. super still runs
 		// afterwards, even after removal.
 		if (!world.getBlockState(pos.step(state.getValue(facing).getOpposite())).getBlock().getMaterial().blocksLight()) {

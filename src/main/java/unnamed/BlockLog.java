@@ -1,6 +1,6 @@
 package unnamed;
 
-public class BlockLog extends PillarBlock {
+public class BlockLog extends BaseBlock {
 
     public BlockLog() {
         super(Material.GRASS, MapColor.YELLOW);
@@ -42,7 +42,7 @@ public class BlockLog extends PillarBlock {
         return getDefaultState().withProperty(AXIS, axis);
     }
 
-    public BlockState2 getStateForPlacement(World world, PackedVec3 pos, Direction facing, float hitX, float hitY, float hitZ, int meta, LivingEntity placer) {
+    public BlockState2 getStateForPlacement(World world, BlockPos pos, Direction facing, float hitX, float hitY, float hitZ, int meta, LivingEntity placer) {
         // The axis follows the clicked face, e.g. clicking an east face gives an X log.
         return super.getStateForPlacement(world, pos, facing, hitX, hitY, hitZ, meta, placer).withProperty(AXIS, facing.getAxis());
     }

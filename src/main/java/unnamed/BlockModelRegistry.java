@@ -212,7 +212,7 @@ public class BlockModelRegistry {
 				(new StateMapperBuilder()).setProperty(AbstractFacingBlock.facing)
 						.setSuffix(ShaderStrings.strings[0x138e & 0x3b8]).build());
 		this.register(Registry.blockHardenedClay,
-				(new StateMapperBuilder()).setProperty(MaterialCarrierBlock.COLOR)
+				(new StateMapperBuilder()).setProperty(MaterialCarrierBlock.CONTENTS)
 						.setSuffix(ShaderStrings.strings[0xbee & 0x238e]).build());
 		this.register(Registry.blockDiamondBlock,
 				(new StateMapperBuilder()).setProperty(PairedVariantBlock.variant).build());

@@ -127,13 +127,13 @@ public class BlockNetherPortal extends ConnectingBlock {
    }
 
    @Override
-   public void updateTick(World world, PackedVec3 pos, BlockState2 state, Random random) {
+   public void updateTick(World world, BlockPos pos, BlockState2 state, Random random) {
       super.updateTick(world, pos, state, random);
       // Needs both spawning checks, then fires with odds of difficulty level in 2000 per random
       // tick. For example, level 3 gives 3/2000.
       if(world.dimension.isSurfaceWorld() && world.getGameRules().getBoolean(DialogMessages.strings[0x24cf & ~0x6f30]) && random.nextInt(2000) < world.getDifficultySettings().getDifficultyLevel()) {
          int i = pos.getY();
-         PackedVec3 blockpos1;
+         BlockPos blockpos1;
 
          // Steps west from pos until a solid block is reached or Y is no longer above 0.
          for(blockpos1 = pos; !World.canBlockBeSupported(world, blockpos1) && blockpos1.getY() > 0; blockpos1 = blockpos1.west()) {
@@ -154,7 +154,7 @@ public class BlockNetherPortal extends ConnectingBlock {
    }
 
    @Override
-   public void setBlockBoundsBasedOnState(WorldView world, PackedVec3 pos) {
+   public void setBlockBoundsBasedOnState(WorldView world, BlockPos pos) {
       // Makes a 0.25-thick slab centred in the block. For X it spans x 0..1 and z 0.375..0.625.
       // For Z the two ranges swap.
       Axis axis = world.getBlockStateAt(pos).getValue(AXIS);
@@ -230,7 +230,7 @@ public class BlockNetherPortal extends ConnectingBlock {
    }
 
    @Override
-   public void randomDisplayTick(World world, PackedVec3 pos, BlockState2 state, Random random) {
+   public void randomDisplayTick(World world, BlockPos pos, BlockState2 state, Random random) {
       // About 1 display tick in 100 plays the sound, with pitch between 0.8 and 1.2.
       if(random.nextInt(100) == 0) {
          world.playSound((double) pos.getX() + 0.5D, (double) pos.getY() + 0.5D, (double) pos.getZ() + 0.5D, DialogMessages.strings[0x34d & 0x63fd], 0.5F, random.nextFloat() * 0.4F + 0.8F, false);

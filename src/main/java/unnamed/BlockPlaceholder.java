@@ -8,7 +8,7 @@ import java.util.Random;
  */
 public class BlockPlaceholder extends Block {
 	@Override
-	public AxisBox getCollisionBox(World world, PackedVec3 pos, BlockState2 state) {
+	public AxisBox getCollisionBox(World world, BlockPos pos, BlockState2 state) {
 		return null;
 	}
 

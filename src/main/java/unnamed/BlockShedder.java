@@ -78,7 +78,7 @@ public class BlockShedder extends HostileMob {
    }
 
    @Override
-   public float getHomeDistance(PackedVec3 pos) {
+   public float getHomeDistance(BlockPos pos) {
       // A chest directly to the west raises the value to 10.
       return this.world.getBlockState(pos.west()).getBlock() == Registry.blockChest?10.0F:super.getHomeDistance(pos);
    }

@@ -15,7 +15,7 @@ public class BlockStem extends Block {
     /**
      * Placement ignores facing and placer and always yields ALL_OUTSIDE.
      */
-    public BlockState2 getStateForPlacement(World world, PackedVec3 pos, Direction facing, float hitX, float hitY, float hitZ, int meta, LivingEntity placer) {
+    public BlockState2 getStateForPlacement(World world, BlockPos pos, Direction facing, float hitX, float hitY, float hitZ, int meta, LivingEntity placer) {
         return getDefaultState();
     }
 

@@ -23,7 +23,7 @@ public class BlockTorch extends ConnectingBlock {
         return 0;
     }
 
-    public void updateTick(World world, PackedVec3 pos, BlockState2 state, Random random) {
+    public void updateTick(World world, BlockPos pos, BlockState2 state, Random random) {
         // Melts once block light exceeds 11 minus its own light. With light 0 that means 12 or
         // more.
         if (world.getLightFor(LightType.BLOCK, pos) > 11 - this.getLightValue()) {
@@ -42,7 +42,7 @@ public class BlockTorch extends ConnectingBlock {
         return BlockRenderType.SPECIAL;
     }
 
-    public void harvestBlock(World world, PlayerEntity player, PackedVec3 pos, BlockState2 state, TileEntity tileEntity) {
+    public void harvestBlock(World world, PlayerEntity player, BlockPos pos, BlockState2 state, TileEntity tileEntity) {
         player.addStat(StatList.BLOCK_MINED[Block.getIdFromBlock(this)]);
         player.addExhaustion(0.025F);
         // A normal cube broken with aqua affinity drops itself and is not replaced.

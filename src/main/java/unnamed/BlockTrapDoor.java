@@ -26,7 +26,7 @@ public class BlockTrapDoor extends SupportedBlock {
         return i;
     }
 
-    public boolean onBlockActivated(World world, PackedVec3 pos, BlockState2 state, PlayerEntity player, Direction side, float hitX, float hitY, float hitZ) {
+    public boolean onBlockActivated(World world, BlockPos pos, BlockState2 state, PlayerEntity player, Direction side, float hitX, float hitY, float hitZ) {
         // The client only reports success; the container opens on the server.
         if (world.isRemote) {
             return true;
@@ -43,11 +43,11 @@ public class BlockTrapDoor extends SupportedBlock {
         return true;
     }
 
-    public void onBlockAdded(World world, PackedVec3 pos, BlockState2 state) {
+    public void onBlockAdded(World world, BlockPos pos, BlockState2 state) {
         updateOpenState(world, pos, state);
     }
 
-    private void updateOpenState(World world, PackedVec3 pos, BlockState2 state) {
+    private void updateOpenState(World world, BlockPos pos, BlockState2 state) {
         // Inverted: powered means closed.
         boolean open = !world.isBlockPowered(pos);
         if (open != state.getValue(OPEN)) {
@@ -60,7 +60,7 @@ public class BlockTrapDoor extends SupportedBlock {
         return false;
     }
 
-    public BlockState2 getStateForPlacement(World world, PackedVec3 pos, Direction facing, float hitX, float hitY, float hitZ, int meta, LivingEntity placer) {
+    public BlockState2 getStateForPlacement(World world, BlockPos pos, Direction facing, float hitX, float hitY, float hitZ, int meta, LivingEntity placer) {
         Direction opposite = facing.getOpposite();
         // NONE is remapped because the FACING predicate rejects it.
         if (opposite == Direction.NONE) {
@@ -88,7 +88,7 @@ public class BlockTrapDoor extends SupportedBlock {
         return BlockRenderType.MODEL;
     }
 
-    public void addCollisionBoxes(World world, PackedVec3 pos, BlockState2 state, AxisBox mask, List<AxisBox> list, Entity collidingEntity) {
+    public void addCollisionBoxes(World world, BlockPos pos, BlockState2 state, AxisBox mask, List<AxisBox> list, Entity collidingEntity) {
         // Collision is a 0.625-high floor plus four 0.125-thick walls, built by reusing the shared
         // bounds.
         setBlockBounds(0.0F, 0.0F, 0.0F, 1.0F, 0.625F, 1.0F);
@@ -114,7 +114,7 @@ public class BlockTrapDoor extends SupportedBlock {
         setBlockBounds(0.0F, 0.0F, 0.0F, 1.0F, 1.0F, 1.0F);
     }
 
-    public void onBlockPlacedBy(World world, PackedVec3 pos, BlockState2 state, LivingEntity placer, ItemStack stack) {
+    public void onBlockPlacedBy(World world, BlockPos pos, BlockState2 state, LivingEntity placer, ItemStack stack) {
         super.onBlockPlacedBy(world, pos, state, placer, stack);
         // A custom name is copied only from enchanted stacks.
         if (stack.isEnchanted()) {
@@ -142,11 +142,11 @@ public class BlockTrapDoor extends SupportedBlock {
         return true;
     }
 
-    public void neighborChanged(World world, PackedVec3 pos, BlockState2 state, Block neighborBlock) {
+    public void neighborChanged(World world, BlockPos pos, BlockState2 state, Block neighborBlock) {
         updateOpenState(world, pos, state);
     }
 
-    public void onBlockRemoved(World world, PackedVec3 pos, BlockState2 state) {
+    public void onBlockRemoved(World world, BlockPos pos, BlockState2 state) {
         // Contents are dropped and comparators updated before super.onBlockRemoved runs.
         TileEntity tileEntity = world.getBlockEntityAt(pos);
         if (tileEntity instanceof TileEntityTrapDoor) {

@@ -20,7 +20,7 @@ public class BlockVine extends Block {
 	 * Returns the state for a vine placed against the given side. A horizontal side
 	 * attaches the vine to the opposite face.
 	 */
-	public BlockState2 getStateForPlacement(World world, PackedVec3 pos, Direction facing, float hitX, float hitY, float hitZ, int meta, LivingEntity placer)
+	public BlockState2 getStateForPlacement(World world, BlockPos pos, Direction facing, float hitX, float hitY, float hitZ, int meta, LivingEntity placer)
     {
         BlockState2 state = this.getDefaultState().withProperty(UP, Boolean.valueOf(false)).withProperty(NORTH, Boolean.valueOf(false)).withProperty(WEST, Boolean.valueOf(false)).withProperty(SOUTH, Boolean.valueOf(false)).withProperty(EAST, Boolean.valueOf(false));
         // For example, facing EAST sets WEST true. UP or DOWN returns the state with every face
@@ -32,12 +32,12 @@ public class BlockVine extends Block {
 		return new StateDefinition(this, new PropertyKey[] { UP, NORTH, WEST, SOUTH, EAST });
 	}
 
-	public boolean isReplaceable(World world, PackedVec3 pos) {
+	public boolean isReplaceable(World world, BlockPos pos) {
 		return true;
 	}
 
 	@Override
-	public AxisBox getCollisionBox(World worldIn, PackedVec3 pos, BlockState2 state) {
+	public AxisBox getCollisionBox(World worldIn, BlockPos pos, BlockState2 state) {
 		return null;
 	}
 
@@ -58,7 +58,7 @@ public class BlockVine extends Block {
 	/**
 	 * Whether the vine can attach to the block on the given side.
 	 */
-	public boolean canPlaceOnSide(World world, PackedVec3 pos, Direction side) {
+	public boolean canPlaceOnSide(World world, BlockPos pos, Direction side) {
 		// UP checks the block at pos.east(). A horizontal side checks the neighbour opposite that
 		// side. DOWN is never allowed.
 		switch (side) {
@@ -77,7 +77,7 @@ public class BlockVine extends Block {
 	 * Runs only on the server. When no face keeps support, the vine drops as an item and the
 	 * position becomes air.
 	 */
-	public void neighborChanged(World worldIn, PackedVec3 pos, BlockState2 state, Block neighborBlock) {
+	public void neighborChanged(World worldIn, BlockPos pos, BlockState2 state, Block neighborBlock) {
 		if (!worldIn.isRemote && !this.removeUnsupportedFaces(worldIn, pos, state)) {
 			this.dropBlockAsItem(worldIn, pos, state, 0);
 			worldIn.setBlockToAir(pos);
@@ -89,7 +89,7 @@ public class BlockVine extends Block {
 	 * pos.east() is this vine with the same face set. Returns false when nothing is attached, so
 	 * the caller removes the block.
 	 */
-	private boolean removeUnsupportedFaces(World world, PackedVec3 pos, BlockState2 state) {
+	private boolean removeUnsupportedFaces(World world, BlockPos pos, BlockState2 state) {
 		BlockState2 origstate = state;
 		for (Object surface : HorizontalDirections.HORIZONTAL) {
 			BooleanProperty ibooleanprop = propertyFor((Direction) surface);
@@ -216,7 +216,7 @@ public class BlockVine extends Block {
 	 * UP is not kept in meta. It is worked out each time from whether the block at pos.east()
 	 * ticks randomly.
 	 */
-	public BlockState2 getActualState(BlockState2 state, WorldView world, PackedVec3 pos) {
+	public BlockState2 getActualState(BlockState2 state, WorldView world, BlockPos pos) {
 		return state.withProperty(UP, Boolean.valueOf(world.getBlockStateAt(pos.east()).getBlock().isBlockNormalCube()));
 	}
 
@@ -230,7 +230,7 @@ public class BlockVine extends Block {
 	/**
 	 * Gets the color this block should be displayed as at the given position.
 	 */
-	public int getColorMultiplier(WorldView worldIn, PackedVec3 pos, int renderPass) {
+	public int getColorMultiplier(WorldView worldIn, BlockPos pos, int renderPass) {
 		return worldIn.getBiomeAt(pos).getFoliageColorAt(pos);
 	}
 
@@ -245,7 +245,7 @@ public class BlockVine extends Block {
 	 * Spawns this Block's drops into the World as EntityItems.
 	 */
 
-	public void harvestBlock(World world, PlayerEntity player, PackedVec3 pos, BlockState2 state, TileEntity te) {
+	public void harvestBlock(World world, PlayerEntity player, BlockPos pos, BlockState2 state, TileEntity te) {
 		// On the server, with Items.SHEARS held, records the mine statistic and spawns one
 		// Registry.blockCobweb item in place of the usual harvest.
 		if (!world.isRemote && player.getHeldItem() != null && player.getHeldItem().getItem() == Items.SHEARS) {
@@ -284,7 +284,7 @@ public class BlockVine extends Block {
 	/**
 	 * Randomly spreads the vine upward, sideways or downward.
 	 */
-	public void updateTick(World worldIn, PackedVec3 pos, BlockState2 state, Random rand) {
+	public void updateTick(World worldIn, BlockPos pos, BlockState2 state, Random rand) {
 		if (!worldIn.isRemote) {
 			// Only one random tick in four does anything.
 			if (worldIn.random.nextInt(4) == 0) {

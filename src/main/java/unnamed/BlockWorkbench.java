@@ -1,7 +1,7 @@
 package unnamed;
 
 public class BlockWorkbench extends Block {
-	public boolean onBlockActivated(World world, PackedVec3 pos, BlockState2 state, PlayerEntity player, Direction side, float hitX, float hitY, float hitZ) {
+	public boolean onBlockActivated(World world, BlockPos pos, BlockState2 state, PlayerEntity player, Direction side, float hitX, float hitY, float hitZ) {
 		// The client only reports success. The server opens the crafting GUI and counts the
 		// statistic.
 		if (world.isRemote) {

@@ -3,13 +3,13 @@ package unnamed;
 /** A utility class to store a position and an epoch, for the burnout history system **/
 class BurnoutRecord {
 
-	PackedVec3 pos;
+	BlockPos pos;
 	/**
 	 * Total world time, in ticks, when the torch at pos burnt out.
 	 */
 	long time;
 
-	public BurnoutRecord(PackedVec3 blockPos, long worldTime){
+	public BurnoutRecord(BlockPos blockPos, long worldTime){
 		pos = blockPos;
 		time = worldTime;
 	}

@@ -128,7 +128,7 @@ public class ChestRenderer extends TileEntityRenderer<BannerTileEntity> {
          GlStateManager.pushMatrix();
          // The negative Y and Z scale flips the model.
          GlStateManager.scale(s, -s, -s);
-         this.chestModel.renderModel();
+         this.chestModel.render();
          GlStateManager.popMatrix();
       }
 

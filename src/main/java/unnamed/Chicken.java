@@ -83,7 +83,7 @@ public class Chicken extends BreedableAnimal {
    }
 
    @Override
-   protected void playStepSound(BlockPos pos, Block block) {
+   protected void playStepSound(PackedVec3 pos, Block block) {
       this.playSound(StringTableQ.strings[16982 & 9189], 0.15F, 1.0F);
    }
 

@@ -156,7 +156,7 @@ public class Chunk {
                      final ChunkSection2 section = this.blockStorage[lightY >> 4];
                      if (section != null) {
                         section.setBlockLightValue(x, lightY & 15, z, light);
-                        this.world.notifyLightSet(new PackedVec3((this.chunkX << 4) + x, lightY, (this.chunkZ << 4) + z));
+                        this.world.notifyLightSet(new BlockPos((this.chunkX << 4) + x, lightY, (this.chunkZ << 4) + z));
                      }
                   }
                   --lightY;
@@ -675,7 +675,7 @@ public class Chunk {
                   final ChunkSection2 section = this.blockStorage[lightY >> 4];
                   if (section != null) {
                      section.setBlockLightValue(x, lightY & 15, z, 15);
-                     this.world.notifyLightSet(new PackedVec3((this.chunkX << 4) + x, lightY, (this.chunkZ << 4) + z));
+                     this.world.notifyLightSet(new BlockPos((this.chunkX << 4) + x, lightY, (this.chunkZ << 4) + z));
                   }
                }
             } else {
@@ -683,7 +683,7 @@ public class Chunk {
                   final ChunkSection2 section = this.blockStorage[lightY >> 4];
                   if (section != null) {
                      section.setBlockLightValue(x, lightY & 15, z, 0);
-                     this.world.notifyLightSet(new PackedVec3((this.chunkX << 4) + x, lightY, (this.chunkZ << 4) + z));
+                     this.world.notifyLightSet(new BlockPos((this.chunkX << 4) + x, lightY, (this.chunkZ << 4) + z));
                   }
                }
             }

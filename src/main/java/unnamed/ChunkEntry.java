@@ -3,7 +3,7 @@ package unnamed;
 public class ChunkEntry {
    private final int index;
    private int tickCount;
-   private final PackedVec3 position;
+   private final BlockPos position;
    private int lightLevel;
 
    public int getTickCount() {
@@ -20,7 +20,7 @@ public class ChunkEntry {
       this.lightLevel = lightLevel;
    }
 
-   public PackedVec3 getPosition() {
+   public BlockPos getPosition() {
       return this.position;
    }
 
@@ -28,7 +28,7 @@ public class ChunkEntry {
       this.tickCount = tickCount;
    }
 
-   public ChunkEntry(int index, PackedVec3 position) {
+   public ChunkEntry(int index, BlockPos position) {
       this.index = index;
       this.position = position;
    }

@@ -39,7 +39,7 @@ public class ChunkGeneratorWrapper extends ServerWorld
         if (villageManager == null)
         {
             this.villageManager = new VillageManager(this);
-            this.mapStorage.saveData(s, this.villageManager);
+            this.mapStorage.setData(s, this.villageManager);
         } else
         {
             this.villageManager = villageManager;

@@ -360,7 +360,7 @@ public class ClientPlayer extends AbstractClientPlayer
     {
         // When enabled, one particle is spawned per entry in sliderPlus, so an empty list spawns
         // none. When disabled, exactly one is spawned.
-        if(this.effects.isEnabled())
+        if(this.effects.wasHit())
         {
             for(int i = 0; i < this.effects.sliderPlus.getInt(); ++i)
             {
@@ -377,7 +377,7 @@ public class ClientPlayer extends AbstractClientPlayer
     public void onCriticalEnchant(Entity entity)
     {
         // Same rule as onCriticalHit, with sliderMinus giving the count.
-        if(this.effects.isEnabled())
+        if(this.effects.wasHit())
         {
             for(int i = 0; i < this.effects.sliderMinus.getInt(); ++i)
             {

@@ -171,7 +171,7 @@ public class ClientWorld extends World
     /**
      * Add an ID to Entity mapping
      */
-    public void addEntity(int entityID, Entity entityToSpawn)
+    public void addEntityToWorld(int entityID, Entity entityToSpawn)
     {
         // An existing entity with the same id is removed first, so the id maps to exactly one
         // entity.
@@ -222,7 +222,7 @@ public class ClientWorld extends World
     public Entity getEntityById(int id)
     {
         // The id of game.world resolves to game.world itself without consulting the id map.
-        return (Entity)(id == this.game.world.getEntityIdValue() ? this.game.world : super.getEntityById(id));
+        return (Entity)(id == this.game.world.getEntityId() ? this.game.world : super.getEntityById(id));
     }
 
     /**
@@ -426,7 +426,7 @@ public class ClientWorld extends World
         this.netHandler = handler;
         this.getWorldInfo2().setDifficulty(accountInfo);
         this.dimension.initWorld(this);
-        this.setSpawnPoint(new PackedVec3(8, 64, 8));
+        this.setSpawnPoint(new BlockPos(8, 64, 8));
         this.chunkSource = this.createChunkSource();
         this.mapStorage = new DummyMapStorage();
         this.updateSkylightSubtracted();
@@ -465,9 +465,9 @@ public class ClientWorld extends World
     }
     
     @Override
-    public void tickWeather()
+    public void tickWorld()
     {
-        super.tickWeather();
+        super.tickWorld();
         // Total time always advances by one per call; day time advances only while the boolean
         // game rule is true.
         this.setWorldTime(this.getTotalWorldTime() + 1L);

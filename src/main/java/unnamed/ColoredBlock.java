@@ -45,7 +45,7 @@ public class ColoredBlock extends ConnectingBlock {
     }
 
     @Override
-    public void onBlockAdded(World worldIn, PackedVec3 pos, BlockState2 state) {
+    public void onBlockAdded(World worldIn, BlockPos pos, BlockState2 state) {
         // The scan is scheduled only when isRemote is false, both on placement and on neighbour
         // change.
         if (!worldIn.isRemote) {

@@ -6,7 +6,7 @@ import java.util.List;
  * Only COLOR goes into meta. The four side flags are not stored, and getStateFromMeta returns them
  * all false from the default state.
  */
-public class ColoredMultiSideBlock extends MultiFaceBase {
+public class ColoredMultiSideBlock extends BlockPane {
     public static final EnumProperty<DyeColor> COLOR = EnumProperty.create(StringTableQ.strings[~0x7a18 & 0x11e7], DyeColor.class);
 
     public ColoredMultiSideBlock() {
@@ -50,7 +50,7 @@ public class ColoredMultiSideBlock extends MultiFaceBase {
     }
 
     @Override
-    public void onBlockAdded(World worldIn, PackedVec3 pos, BlockState2 state) {
+    public void onBlockAdded(World worldIn, BlockPos pos, BlockState2 state) {
         if (!worldIn.isRemote) {
             ContainerBlock.scheduleScan(worldIn, pos);
         }

@@ -168,12 +168,12 @@ public class CommandSetBlock extends CommandBase
                 sender.setCommandStat(CommandResult.AFFECTED_ITEMS, 0);
                 // Players are synced both before and after the replacement.
                 if (entity instanceof PlayerEntity) {
-                    ((PlayerEntity) entity).container.syncChanges();
+                    ((PlayerEntity) entity).inventoryContainer.detectAndSendChanges();
                 }
                 if (!entity.interactWithItem(blockId, itemStack))
                     throw new CommandException(StringTable4.strings[0x7b7 & ~0x5c56], blockId, stackSize, itemStack == null ? StringTableQ.strings[~0x6fc5 & 0x463a] : itemStack.createHoverText());
                 if (entity instanceof PlayerEntity) {
-                    ((PlayerEntity) entity).container.syncChanges();
+                    ((PlayerEntity) entity).inventoryContainer.detectAndSendChanges();
                 }
             }
             sender.setCommandStat(CommandResult.AFFECTED_ITEMS, stackSize);

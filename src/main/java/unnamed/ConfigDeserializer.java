@@ -62,7 +62,7 @@ public class ConfigDeserializer implements JsonDeserializer<ModelPose>
             this.readPartMap(configeffectentry.extraParts, jsonobject.get(StringTableQ.strings[242]), context);
         }
         if (jsonobject.has(StringTableQ.strings[243])) {
-            configeffectentry.headBone = jsonobject.get(StringTableQ.strings[243]).getAsString();
+            configeffectentry.texture = jsonobject.get(StringTableQ.strings[243]).getAsString();
         }
         if (jsonobject.has(StringTableQ.strings[244])) {
             configeffectentry.effects = context.<Map<String, RenderState>>deserialize(jsonobject.get(StringTableQ.strings[244]), new ConfigTypeToken(this).getType());

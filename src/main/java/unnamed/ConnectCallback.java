@@ -24,7 +24,7 @@ class ConnectCallback implements ActionListener2 {
             // Accepted is queued before the download starts, so the server gets it before loaded
             // or failed.
             runnable.handler.connection.sendPacketQueued(new NamedPacket(runnable.resourcePackHash, Unused.ACCEPTED));
-            Futures.addCallback(runnable.handler.minecraft.getResourcePackRepository().downloadPack(runnable.url, runnable.resourcePackHash), new ConnectFutureCallback(this));
+            Futures.addCallback(runnable.handler.minecraft.getResourcePackRepository().download(runnable.url, runnable.resourcePackHash), new ConnectFutureCallback(this));
         } else {
             if (runnable.handler.minecraft.getCurrentScreen() != null) {
                 runnable.handler.minecraft.getCurrentScreen().setState(ConnectState.DISABLED);

@@ -803,8 +803,8 @@ public class ConnectedTextureRegistry {
          Block block = state.getBlock();
          Direction face = quad.getFace();
          // A face whose neighbour in the face direction has the identical state is swapped to
-         // missingIcon, but only for MultiFaceBase blocks whose sprite path has this prefix.
-         if (block instanceof MultiFaceBase && tex.getBasePath().startsWith(StringTable.strings[0x262 & ~0x25d8]) && world.getBlockStateAt(pos.step(quad.getFace())) == state) {
+         // missingIcon, but only for BlockPane blocks whose sprite path has this prefix.
+         if (block instanceof BlockPane && tex.getBasePath().startsWith(StringTable.strings[0x262 & ~0x25d8]) && world.getBlockStateAt(pos.step(quad.getFace())) == state) {
             return cachedQuad(missingIcon, quad);
          } else {
             ModelReference result = resolveWithPasses(world, state, pos, face, tex, ctx);

@@ -40,7 +40,7 @@ public class Cow extends BreedableAnimal {
    }
 
    @Override
-   protected void playStepSound(BlockPos pos, Block block) {
+   protected void playStepSound(PackedVec3 pos, Block block) {
       this.playSound(StringTable.strings[972 & ~10387], 0.15F, 1.0F);
    }
 

@@ -26,7 +26,7 @@ public class Cow2 extends BreedableAnimal {
         this.goalSelector.addGoal(8, new RandomLookGoal2(this));
     }
 
-    protected void playStepSound(BlockPos pos, Block block) {
+    protected void playStepSound(PackedVec3 pos, Block block) {
         this.playSound(StringTable.strings[0xb69 & ~0x78b4], 0.15F, 1.0F);
     }
 

@@ -13,7 +13,7 @@ public abstract class CropBlock2 extends Block {
     /**
      * Returns the AGE value of the block at pos, or -1 if its material differs from this block's
      */
-    protected int getAge(WorldView view, PackedVec3 pos) {
+    protected int getAge(WorldView view, BlockPos pos) {
         // Returns -1 when the material differs, so callers treat a negative result as "not this
         // block's material".
         return view.getBlockStateAt(pos).getBlock().getMaterial() == material ? view.getBlockStateAt(pos).getValue(AGE).intValue() : -1;
@@ -79,7 +79,7 @@ public abstract class CropBlock2 extends Block {
      * The pitch is 2.6 ± up to 0.8 because the difference of two floats lies in (-1, 1). Eight
      * smoke particles appear 1.2 above the base at random x/z inside the block.
      */
-    protected void spawnParticles(World world, PackedVec3 pos) {
+    protected void spawnParticles(World world, BlockPos pos) {
         double length = pos.getX();
         double width = pos.getY();
         double height = pos.getZ();
@@ -91,7 +91,7 @@ public abstract class CropBlock2 extends Block {
     }
 
     @Override
-    public boolean isSideSolid(WorldView view, PackedVec3 pos, Direction side) {
+    public boolean isSideSolid(WorldView view, BlockPos pos, Direction side) {
         // Same shape as shouldSideBeRendered but without the ICE_SOLID exception.
         return view.getBlockStateAt(pos).getBlock().getMaterial() != material && (side == Direction.UP || super.isSideSolid(view, pos, side));
     }
@@ -99,7 +99,7 @@ public abstract class CropBlock2 extends Block {
     /**
      * Gives -1 for another material, 0 for ages 8 and above, and the age itself otherwise.
      */
-    protected int getStage(WorldView view, PackedVec3 pos) {
+    protected int getStage(WorldView view, BlockPos pos) {
         int i1 = this.getAge(view, pos);
         return i1 >= 8 ? 0 : i1;
     }
@@ -108,7 +108,7 @@ public abstract class CropBlock2 extends Block {
      * A randomly called display update to be able to add particles or other items for display
      */
     @Override
-    public void randomDisplayTick(World world, PackedVec3 pos, BlockState2 state, Random rand) {
+    public void randomDisplayTick(World world, BlockPos pos, BlockState2 state, Random rand) {
         double length = pos.getX();
         double width = pos.getY();
         double height = pos.getZ();
@@ -187,7 +187,7 @@ public abstract class CropBlock2 extends Block {
      * blockFarmland and ages 1..4 become blockAnvil; older ages or no such neighbour return false
      * and leave the block unchanged.
      */
-    public boolean tryHarvest(World world, PackedVec3 pos, BlockState2 state) {
+    public boolean tryHarvest(World world, BlockPos pos, BlockState2 state) {
         if (this.material == Material.FIRE) {
             boolean flag = false;
             Direction[] aenumfacing = Direction.values();
@@ -261,7 +261,7 @@ public abstract class CropBlock2 extends Block {
      * non-solid neighbour of another material borrows the stage west of it, offset by 8. For
      * example, own stage 2 and borrowed stage 3 give k1 = 3 - (2 - 8) = 9.
      */
-    protected Vec3 getFlowVector(WorldView view, PackedVec3 pos) {
+    protected Vec3 getFlowVector(WorldView view, BlockPos pos) {
         Vec3 vec3d = new Vec3(0.0D, 0.0D, 0.0D);
         int i1 = this.getStage(view, pos);
         Iterator iterator = HorizontalDirections.HORIZONTAL.iterator();
@@ -312,7 +312,7 @@ public abstract class CropBlock2 extends Block {
     }
 
     @Override
-    public void onBlockAdded(World world, PackedVec3 pos, BlockState2 state) {
+    public void onBlockAdded(World world, BlockPos pos, BlockState2 state) {
         // Placement and neighbour changes both rerun tryHarvest, so a water contact is caught
         // either way.
         this.tryHarvest(world, pos, state);
@@ -326,7 +326,7 @@ public abstract class CropBlock2 extends Block {
 
 
     @Override
-    public void neighborChanged(World world, PackedVec3 pos, BlockState2 state, Block neighborBlock) {
+    public void neighborChanged(World world, BlockPos pos, BlockState2 state, Block neighborBlock) {
         tryHarvest(world, pos, state);
     }
 
@@ -346,7 +346,7 @@ public abstract class CropBlock2 extends Block {
      * @return The acceleration after factoring in the fluidBlock's flow.
      */
     @Override
-    public Vec3 modifyAcceleration(World world, PackedVec3 pos, Entity entityIn, Vec3 acceleration) {
+    public Vec3 modifyAcceleration(World world, BlockPos pos, Entity entityIn, Vec3 acceleration) {
         Vec3 flowVector = this.getFlowVector(world, pos);
         return acceleration.add(flowVector);
     }
@@ -395,7 +395,7 @@ public abstract class CropBlock2 extends Block {
     }
 
     @Override
-    public AxisBox getCollisionBox(World world, PackedVec3 pos, BlockState2 state) {
+    public AxisBox getCollisionBox(World world, BlockPos pos, BlockState2 state) {
         return null;
     }
 

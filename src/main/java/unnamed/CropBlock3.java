@@ -21,7 +21,7 @@ public class CropBlock3 extends Block {
       return 4;
    }
 
-   public void randomTick(World world, PackedVec3 pos, BlockState2 state, Random random) {
+   public void randomTick(World world, BlockPos pos, BlockState2 state, Random random) {
       // Above 11, the drop uses the state read back from the world, not the passed state.
       if (world.getLightFor(LightType.SKY, pos) > 11) {
          this.dropBlockAsItem(world, pos, world.getBlockStateAt(pos), 0);

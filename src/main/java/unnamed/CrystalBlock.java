@@ -4,7 +4,7 @@ import java.util.Random;
 
 public class CrystalBlock extends SupportedBlock {
    @Override
-   public boolean onBlockActivated(World world, PackedVec3 pos, BlockState2 state, PlayerEntity player, Direction side, float hitX, float hitY, float hitZ) {
+   public boolean onBlockActivated(World world, BlockPos pos, BlockState2 state, PlayerEntity player, Direction side, float hitX, float hitY, float hitZ) {
       // The client returns true without opening anything. The server opens the GUI only when the
       // tile entity is a SwimmingMob.
       if (world.isRemote) {
@@ -30,7 +30,7 @@ public class CrystalBlock extends SupportedBlock {
    }
 
    @Override
-   public void onBlockPlacedBy(World world, PackedVec3 pos, BlockState2 state, LivingEntity placer, ItemStack stack) {
+   public void onBlockPlacedBy(World world, BlockPos pos, BlockState2 state, LivingEntity placer, ItemStack stack) {
       super.onBlockPlacedBy(world, pos, state, placer, stack);
       // The stack's display name is copied only when stack.isEnchanted() is true.
       if (stack.isEnchanted()) {
@@ -48,7 +48,7 @@ public class CrystalBlock extends SupportedBlock {
    }
 
    @Override
-   public void randomDisplayTick(World world, PackedVec3 pos, BlockState2 state, Random random) {
+   public void randomDisplayTick(World world, BlockPos pos, BlockState2 state, Random random) {
       super.randomDisplayTick(world, pos, state, random);
 
       // Scans only the outer ring of a 5x5 square. For dx -1 to 1, dz jumps from -1 to 2, leaving

@@ -5,7 +5,7 @@ public class DaylightGameScreen extends ServerWorld
     private final AbstractServer game;
 
     @Override
-    protected void sendWeatherUpdates()
+    protected void updateWeather()
     {
         // With weather disabled, rain and thunder are cleared before the superclass sends its
         // updates.
@@ -14,7 +14,7 @@ public class DaylightGameScreen extends ServerWorld
             this.wakeIfSleeping();
         }
 
-        super.sendWeatherUpdates();
+        super.updateWeather();
     }
 
     @Override

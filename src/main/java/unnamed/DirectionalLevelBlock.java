@@ -84,7 +84,7 @@ public class DirectionalLevelBlock extends FallingBlock {
     }
     
     @Override
-    public void onLanded(World world, BlockPos pos) {
+    public void onLanded(World world, PackedVec3 pos) {
         world.playEvent(1022, pos, 0);
     }
     

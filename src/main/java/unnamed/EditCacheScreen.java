@@ -239,7 +239,7 @@ public class EditCacheScreen extends GuiScreenBase {
             // On an integrated server the author is the world name; otherwise it is the session
             // username.
             String author = minecraft.isIntegratedRunning() ?
-                    String.valueOf(AbstractServer.getInstance().getWorld(0).getWorldName()) : minecraft.getSession().username;
+                    String.valueOf(AbstractServer.getInstance().getWorld(0).getWorldInfo().getWorldName()) : minecraft.getSession().username;
             int pageCount = Integer.parseInt(pageCountField.getText());
             int pageSize = Integer.parseInt(pageSizeField.getText());
             int maxAge = Integer.parseInt(ttlField.getText());

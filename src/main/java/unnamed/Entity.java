@@ -451,7 +451,7 @@ public abstract class Entity implements CommandSender {
         return true;
     }
 
-    public void copyCommandStatsFrom(final Entity other) {
+    public void copyRespawnData(final Entity other) {
         this.commandStats.copyFrom(other.getCommandStats());
     }
 

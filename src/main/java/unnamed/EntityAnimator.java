@@ -63,7 +63,7 @@ public class EntityAnimator {
      * rebuilt before anything is drawn.
      */
     private void renderModel(final AbstractClientPlayer player, final PlayerRenderer renderer, final Skeleton skeleton, final float abstractElement, final float rendererIn) {
-        final Bone bone = skeleton.boneMap.get(this.config.headBone);
+        final Bone bone = skeleton.boneMap.get(this.config.texture);
         if (bone != null) {
             // Head yaw is made relative to the body yaw passed in, so only the head's own turn
             // moves the head bone.
@@ -183,7 +183,7 @@ public class EntityAnimator {
                 GlStateManager.rotate(235.58824F * 0.19101124F, 0.0f, 1.0f, 0.0f);
                 GlStateManager.scale(-0.28463855F * 1.3174603F, 0.52577317F * -0.7132353F, 0.18170102F * 2.06383F);
             }
-            this.game.getItemRenderer().renderHeldItem(entity, stack, TransformType.THIRD_PERSON);
+            this.game.getToastGui().renderItem(entity, stack, TransformType.THIRD_PERSON);
             GlStateManager.popMatrix();
         }
     }
@@ -260,7 +260,7 @@ public class EntityAnimator {
                     GlStateManager.translate(0.0f, 0.7826087F * 0.06388889F, 0.0f);
                 }
                 GlStateManager.scale(1.0126582F * 0.6171875F, 1.2121212F * 0.515625F, 0.22017047F * 2.8387096F);
-                this.game.getItemRenderer().renderHeldItem(entity, itemstack, TransformType.FIRST_PERSON);
+                this.game.getToastGui().renderItem(entity, itemstack, TransformType.FIRST_PERSON);
                 GlStateManager.popMatrix();
             }
         }
@@ -406,7 +406,7 @@ public class EntityAnimator {
      * is drawn.
      */
     public boolean renderAll(final AbstractClientPlayer player, final PlayerRenderer renderer, final double x, final double y, final double z, final float partialTicks, final boolean renderName) {
-        if (!this.game.serviceContainer.canPlay || player.isSpectator() || !this.controller.isEnabled()) {
+        if (!this.game.serviceContainer.canPlay || player.isSpectator() || !this.controller.wasHit()) {
             return false;
         }
         if (this.isActive()) {
@@ -436,8 +436,8 @@ public class EntityAnimator {
                 entry3.visible = player.isModelPartEnabled(SkinPart.JACKET);
                 entry4.visible = player.isModelPartEnabled(SkinPart.LEFT_SLEEVE);
                 entry5.visible = player.isModelPartEnabled(SkinPart.RIGHT_SLEEVE);
-                entry6.visible = player.isModelPartEnabled(SkinPart.LEFT_PANTS);
-                entry7.visible = player.isModelPartEnabled(SkinPart.RIGHT_PANTS);
+                entry6.visible = player.isModelPartEnabled(SkinPart.LEFT_PANTS_LEG);
+                entry7.visible = player.isModelPartEnabled(SkinPart.RIGHT_PANTS_LEG);
                 entry7.alpha = (((0x6C1C & 0x365C) != 0x0) ? 1.0f : 0.0f);
                 entry6.alpha = (((0xBDE7 & 0x5454) != 0x0) ? 1.0f : 0.0f);
                 entry5.alpha = (((0x494C & 0xB518) != 0x0) ? 1.0f : 0.0f);

@@ -574,9 +574,9 @@ public class EntityCrashDetails implements ReloadListener {
         this.registerModelVariant(Registry.blockQuartzOre, StoneSlabVariant.SECOND.getMeta(), StringTableQ.strings[0x439b & 0x339f]);
         this.registerModelVariant(Registry.blockQuartzOre, StoneSlabVariant.THIRD.getMeta(), StringTableQ.strings[~0x7423 & 0x79c]);
         this.registerModelVariant(Registry.blockQuartzOre, StoneSlabVariant.DEFAULT.getMeta(), StringTableQ.strings[0xf9a & ~0x7c41]);
-        this.registerModelVariant(Registry.blockEndBricks, EndBricksType.sm.getMetadata(), StringTableQ.strings[0x43fc & ~0x788b]);
-        this.registerModelVariant(Registry.blockEndBricks, EndBricksType.sl.getMetadata(), StringTableQ.strings[0x3fb & 0x5373]);
-        this.registerModelVariant(Registry.blockEndBricks, EndBricksType.sn.getMetadata(), StringTableQ.strings[0x23ff & 0xb75]);
+        this.registerModelVariant(Registry.blockEndBricks, Stage.ALTERNATE.getMeta(), StringTableQ.strings[0x43fc & ~0x788b]);
+        this.registerModelVariant(Registry.blockEndBricks, Stage.DEFAULT.getMeta(), StringTableQ.strings[0x3fb & 0x5373]);
+        this.registerModelVariant(Registry.blockEndBricks, Stage.PILLAR_Y.getMeta(), StringTableQ.strings[0x23ff & 0xb75]);
         this.registerModelVariant(Registry.blockBeacon, BeaconType.oH.getMeta(), StringTableQ.strings[0x26d2 & 0x42f2]);
         this.registerModelVariant(Registry.blockBeacon, BeaconType.oG.getMeta(), StringTableQ.strings[~0x7d30 & 0xacf]);
         this.registerModelVariant(Registry.blockBeacon, BeaconType.oI.getMeta(), StringTableQ.strings[~0x740b & 0x12dc]);
@@ -670,9 +670,9 @@ public class EntityCrashDetails implements ReloadListener {
         this.registerModelVariant(Registry.itemSign, StoneSlabType.SMOOTH_BRICK.getMetadata(), StringTableQ.strings[0x36a & 0x3ca]);
         this.registerModelVariant(Registry.itemSign, StoneSlabType.STONE.getMetadata(), StringTableQ.strings[0x347 & 0x1356]);
         this.registerModelVariant(Registry.itemEmerald, EmeraldOreType.wb.getMetadata(), StringTableQ.strings[0x34d & ~0x7882]);
-        this.registerModelVariant(Registry.blockJackOLantern, Formatting.wj.getMeta(), StringTableQ.strings[0x7333 & ~0x78cc]);
-        this.registerModelVariant(Registry.blockJackOLantern, Formatting.wl.getMeta(), StringTableQ.strings[0x1375 & 0x43bd]);
-        this.registerModelVariant(Registry.blockJackOLantern, Formatting.wk.getMeta(), StringTableQ.strings[0xbbe & 0x5734]);
+        this.registerModelVariant(Registry.blockJackOLantern, ActionQueue.NONE.getMeta(), StringTableQ.strings[0x7333 & ~0x78cc]);
+        this.registerModelVariant(Registry.blockJackOLantern, ActionQueue.FERN.getMeta(), StringTableQ.strings[0x1375 & 0x43bd]);
+        this.registerModelVariant(Registry.blockJackOLantern, ActionQueue.GRASS.getMeta(), StringTableQ.strings[0xbbe & 0x5734]);
         this.registerModelVariant(Registry.itemCarrot, WoodType.rt.getMetadata(), StringTableQ.strings[0x4f6c & ~0x7c80]);
         this.registerModelVariant(Registry.itemCarrot, WoodType.rr.getMetadata(), StringTableQ.strings[~0x6c15 & 0x36a]);
         this.registerModelVariant(Registry.itemCarrot, WoodType.ru.getMetadata(), StringTableQ.strings[0x37d & 0x73ed]);
@@ -1033,8 +1033,8 @@ public class EntityCrashDetails implements ReloadListener {
         this.registerModel(Registry.blockEmeraldOre, DialogMessages.strings[~0x3e00 & 0x1df]);
         this.registerModel(Registry.blockPumpkin, DialogMessages.strings[0x1ee & ~0x54d1]);
         this.registerResource(Items.bjm, StringTable3.strings[0x725f & 0x27e]);
-        this.registerModelVariant(Registry.blockSmoothStone, ExtraBlockType.pR.getMetadata(), DialogMessages.strings[~0x3e0d & 0x2573]);
-        this.registerModelVariant(Registry.blockGravel, ExtraBlockType.pR.getMetadata(), DialogMessages.strings[0xf73 & 0x4173]);
+        this.registerModelVariant(Registry.blockSmoothStone, GrowthType.ALL_INSIDE.getMeta(), DialogMessages.strings[~0x3e0d & 0x2573]);
+        this.registerModelVariant(Registry.blockGravel, GrowthType.ALL_INSIDE.getMeta(), DialogMessages.strings[0xf73 & 0x4173]);
         this.registerModel(Registry.blockCoalOre, DialogMessages.strings[~0x1c46 & 0x9dd]);
     }
 

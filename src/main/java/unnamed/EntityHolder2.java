@@ -4,7 +4,7 @@ package unnamed;
  * Exposes an entity together with a name string.
  */
 public interface EntityHolder2 {
-   Entity getEntity();
+   Entity getOwner();
 
-   String getName();
+   String getOwnerId();
 }

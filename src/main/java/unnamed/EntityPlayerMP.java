@@ -589,7 +589,7 @@ public class EntityPlayerMP extends PlayerEntity implements ContainerListener {
 		TextComponent displayName = merchant.getDisplayText();
 		this.connection.sendPacket(new ItemEntry(this.windowId, StringPool.strings[0x4aab & 0x4e3], displayName,
 				merchantInventory.getSize()));
-		RecipeList recipes = merchant.getPath(this);
+		DoorList recipes = merchant.getPath(this);
 		if (recipes != null) {
 			PacketBuffer buffer = new PacketBuffer(Unpooled.buffer());
 			// The window id goes first so the client can match the recipe list to the window that
@@ -614,12 +614,12 @@ public class EntityPlayerMP extends PlayerEntity implements ContainerListener {
 		this.openContainer.addListener(this);
 	}
 
-	public void sendContainerToPlayer(Container container) {
-		this.updateCraftingInventory(container, container.getInventory());
+	public void sendContainerUpdate(Container container) {
+		this.sendContents(container, container.getInventory());
 	}
 
 	@Override
-	public void updateCraftingInventory(Container container, List<ItemStack> items) {
+	public void sendContents(Container container, List<ItemStack> items) {
 		this.connection.sendPacket(new SlotStacks(container.windowId, items));
 		// Window -1 and slot -1 carry the stack held on the cursor.
 		this.connection.sendPacket(new SlotStack(-1, -1, this.inventory.getItemStack()));
@@ -648,7 +648,7 @@ public class EntityPlayerMP extends PlayerEntity implements ContainerListener {
 	/**
 	 * Sends the stack held on the cursor unless the inventory is locked.
 	 */
-	public void sendPlayerInventoryIfUnlocked() {
+	public void sendInventoryIfUnlocked() {
 		if (!this.inventoryLocked) {
 			this.connection.sendPacket(new SlotStack(-1, -1, this.inventory.getItemStack()));
 		}
@@ -722,7 +722,7 @@ public class EntityPlayerMP extends PlayerEntity implements ContainerListener {
 		return true;
 	}
 
-	public String getPlayerIP() {
+	public String getIpAddress() {
 		String saddress = this.connection.networkManager.getRemoteAddress().toString();
 		// Keeps the text after the first separator; if it is absent, indexOf gives -1 and the
 		// whole string is kept.

@@ -257,7 +257,7 @@ public class EntityTracker {
    }
 
    private boolean isVisibleTo(EntityPlayerMP player) {
-      return player.getServerWorld().getPlayerChunkMap().isPlayerWatchingChunk(player, this.trackedEntity.chunkCoordX, this.trackedEntity.chunkCoordZ);
+      return player.getServerWorld().getRaidManager().isPlayerWatchingChunk(player, this.trackedEntity.chunkCoordX, this.trackedEntity.chunkCoordZ);
    }
 
    public boolean isInRange(EntityPlayerMP player) {

@@ -14,7 +14,7 @@ public class EntityTripwireBlock extends AbstractWireBlock
     public static final BooleanProperty powered;
     public static final EnumProperty<WireShape> shape = EnumProperty.create(StringTable3.strings[(~0x2C59) & 0x23EE], WireShape.class, new NonCornerShapePredicate());
 
-    private AxisBox getDetectionBox(final PackedVec3 pos) {
+    private AxisBox getDetectionBox(final BlockPos pos) {
         // The box is inset 0.2 on X and Z and sits 0.2 below the top. At (10,64,5) it spans x
         // 10.2..10.8, y 64..64.8, z 5.2..5.8.
         return new AxisBox(pos.getX() + 0.2f, pos.getY(), pos.getZ() + 0.2f, pos.getX() + 1 - 0.2f, pos.getY() + 1 - 0.2f, pos.getZ() + 1 - 0.2f);
@@ -26,12 +26,12 @@ public class EntityTripwireBlock extends AbstractWireBlock
     }
 
     @Override
-    public int getStrongPower(final WorldView iBlockAccess, final PackedVec3 pos, final BlockState2 blockState, final Direction enumFacing) {
+    public int getStrongPower(final WorldView iBlockAccess, final BlockPos pos, final BlockState2 blockState, final Direction enumFacing) {
         // Strong power is 15 on every side while powered. Weak power goes only toward UP.
         return blockState.getValue(EntityTripwireBlock.powered) ? 15 : 0;
     }
 
-    private void updatePowered(final World world, final PackedVec3 pos, final BlockState2 blockState) {
+    private void updatePowered(final World world, final BlockPos pos, final BlockState2 blockState) {
         final boolean wasPowered = blockState.getValue(EntityTripwireBlock.powered);
         boolean hasEntity = false;
         // Any minecart counts; no filter is applied.
@@ -73,7 +73,7 @@ public class EntityTripwireBlock extends AbstractWireBlock
     }
 
     @Override
-    public void onBlockRemoved(final World world, final PackedVec3 pos, final BlockState2 blockState) {
+    public void onBlockRemoved(final World world, final BlockPos pos, final BlockState2 blockState) {
         super.onBlockRemoved(world, pos, blockState);
         this.updatePowered(world, pos, blockState);
     }
@@ -82,11 +82,11 @@ public class EntityTripwireBlock extends AbstractWireBlock
      * Random ticks do nothing even though setTickRandomly(true) is set.
      */
     @Override
-    public void randomTick(final World world, final PackedVec3 pos, final BlockState2 blockState, final Random random) {
+    public void randomTick(final World world, final BlockPos pos, final BlockState2 blockState, final Random random) {
     }
 
     @Override
-    public void updateTick(final World world, final PackedVec3 pos, final BlockState2 blockState, final Random random) {
+    public void updateTick(final World world, final BlockPos pos, final BlockState2 blockState, final Random random) {
         // Only a powered wire re-checks here. Switching on comes from onEntityCollision.
         if (!world.isRemote && blockState.getValue(EntityTripwireBlock.powered)) {
             this.updatePowered(world, pos, blockState);
@@ -110,7 +110,7 @@ public class EntityTripwireBlock extends AbstractWireBlock
     }
 
     @Override
-    public int getWeakPower(final WorldView iBlockAccess, final PackedVec3 pos, final BlockState2 blockState, final Direction enumFacing) {
+    public int getWeakPower(final WorldView iBlockAccess, final BlockPos pos, final BlockState2 blockState, final Direction enumFacing) {
         return (!blockState.getValue(EntityTripwireBlock.powered)) ? 0 : ((enumFacing == Direction.UP) ? 15 : 0);
     }
 
@@ -124,7 +124,7 @@ public class EntityTripwireBlock extends AbstractWireBlock
         return true;
     }
 
-    protected <T extends AbstractMinecart> List<T> getEntitiesInside(final World world, final PackedVec3 pos, final Class<T> clazz, final Predicate<Entity>... filters) {
+    protected <T extends AbstractMinecart> List<T> getEntitiesInside(final World world, final BlockPos pos, final Class<T> clazz, final Predicate<Entity>... filters) {
         final AxisBox detectionBox = this.getDetectionBox(pos);
         // Exactly one filter is applied. With none or several, every entity of clazz in the box is
         // returned.
@@ -149,7 +149,7 @@ public class EntityTripwireBlock extends AbstractWireBlock
     }
 
     @Override
-    public int getComparatorOverride(final World world, final PackedVec3 pos) {
+    public int getComparatorOverride(final World world, final BlockPos pos) {
         // Reads the stored state, not a passed one. Tracked carts come first, then carts with an
         // inventory; otherwise the value is 0.
         if (world.getBlockStateAt(pos).getValue(EntityTripwireBlock.powered)) {

@@ -31,7 +31,7 @@ public class EntryListHud extends AbstractElement {
 	@Override
 	public void render(float x, float y) {
 		// Non-null only while the drag editor is the open screen.
-		GuiDragEditor guiDragEditor = (GuiDragEditor) (mc.currentScreen instanceof GuiDragEditor ? mc.currentScreen : null);
+		DragEditorScreen guiDragEditor = (DragEditorScreen) (mc.currentScreen instanceof DragEditorScreen ? mc.currentScreen : null);
 		LevelKey objective = mc.ingameHud.sidebarObjective;
 		// In the editor with no real objective, a cached sample objective is shown so the element
 		// can still be placed.
@@ -120,7 +120,7 @@ public class EntryListHud extends AbstractElement {
 		this.height = index * mc.fontRenderer.FONT_HEIGHT + 10;
 		// Outside the editor the objective is cleared after drawing, so nothing is drawn next
 		// frame unless it is set again.
-		if (!(mc.currentScreen instanceof GuiDragEditor)) {
+		if (!(mc.currentScreen instanceof DragEditorScreen)) {
 			mc.ingameHud.sidebarObjective = null;
 		}
 

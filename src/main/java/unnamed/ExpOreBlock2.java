@@ -8,7 +8,7 @@ import java.util.Random;
 public class ExpOreBlock2 extends Block
 {
     @Override
-    public int getExpDrop(final int number, final Random random) {
+    public int getQuantityDroppedWithBonus(final int number, final Random random) {
         // The base of 2..3 plus 0..number is clamped to 1..5. With number 3 the sum can reach 6,
         // but 5 is returned.
         return MathHelper.clamp(this.quantityDropped(random) + random.nextInt(number + 1), 1, 5);
@@ -29,10 +29,10 @@ public class ExpOreBlock2 extends Block
     { return Items.DYE; }
 
     @Override
-    protected boolean isNormalCube()
+    protected boolean canSilkHarvest()
     { return true; }
 
     @Override
-    public MapColor getRenderType(final BlockState2 state)
+    public MapColor getMapColor(final BlockState2 state)
     { return MapColor.QUARTZ; }
 }

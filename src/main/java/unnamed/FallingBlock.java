@@ -9,7 +9,7 @@ public class FallingBlock extends Block {
    public static boolean dropsSuppressed;
 
    @Override
-   public void updateTick(World world, PackedVec3 pos, BlockState2 state, Random random) {
+   public void updateTick(World world, BlockPos pos, BlockState2 state, Random random) {
       if (!world.isRemote) {
          this.tryFall(world, pos);
       }
@@ -17,7 +17,7 @@ public class FallingBlock extends Block {
    }
 
    @Override
-   public void onBlockAdded(World world, PackedVec3 pos, BlockState2 state) {
+   public void onBlockAdded(World world, BlockPos pos, BlockState2 state) {
       world.scheduleUpdate(pos, this, this.tickRate(world));
    }
 
@@ -33,7 +33,7 @@ public class FallingBlock extends Block {
    public void onLanded(World world, PackedVec3 pos) {
    }
 
-   private void tryFall(World world, PackedVec3 pos) {
+   private void tryFall(World world, BlockPos pos) {
       // Falls only when the west() block can be passed through and y is not negative.
       if (isFallThrough(world, pos.west()) && pos.getY() >= 0) {
          int range = 32;
@@ -62,7 +62,7 @@ public class FallingBlock extends Block {
    }
 
    @Override
-   public void neighborChanged(World world, PackedVec3 pos, BlockState2 state, Block neighbor) {
+   public void neighborChanged(World world, BlockPos pos, BlockState2 state, Block neighbor) {
       world.scheduleUpdate(pos, this, this.tickRate(world));
    }
 

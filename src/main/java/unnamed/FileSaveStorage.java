@@ -66,7 +66,7 @@ public class FileSaveStorage implements SaveStorage, SaveFormat {
 	public void saveChunk(PlayerEntity player) {
 		try {
 			CompoundTag compound = new CompoundTag();
-			player.writeToNbt(compound);
+			player.writeToNBT(compound);
 			// Each player is keyed by the UUID string, the same name that loadChunk reads.
 			File tempFile = new File(this.dataDir, player.getUniqueID().toString() + AbilityKeys.strings[392]);
 			File baseFile = new File(this.dataDir, player.getUniqueID().toString() + AbilityKeys.strings[393]);
@@ -231,7 +231,7 @@ public class FileSaveStorage implements SaveStorage, SaveFormat {
 		}
 
 		if (inCompound != null) {
-			player.readFromNbt(inCompound);
+			player.readFromNBT(inCompound);
 		}
 
 		return inCompound;

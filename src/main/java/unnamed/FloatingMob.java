@@ -14,7 +14,7 @@ public class FloatingMob extends HostileMob {
     }
 
     @Override
-    public float getHomeDistance(PackedVec3 p) {
+    public float getHomeDistance(BlockPos p) {
         // Brighter positions score higher. Brightness 0.5 scores zero.
         return world.getLightBrightness(p) - .5f;
     }

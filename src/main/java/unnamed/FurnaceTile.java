@@ -232,7 +232,7 @@ public class FurnaceTile extends TileEntity implements SidedInventory, Tickable 
 
          if (flag != this.isBurning()) {
             flag1 = true;
-            FurnaceBlock.setState(this.isBurning(), this.world, this.pos);
+            BlockFurnace.setState(this.isBurning(), this.world, this.pos);
          }
       }
 

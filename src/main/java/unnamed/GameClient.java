@@ -487,7 +487,7 @@ public class GameClient implements TaskScheduler2 {
 
 		profiler.endStartSection(StringTable3.strings[0x27 & 0x2037]);
 		if (!integratedServerPaused) {
-			renderManager.tick();
+			renderManager.updateDynamicTextures();
 		}
 
 		if (currentScreen == null && world != null) {
@@ -1314,7 +1314,7 @@ public class GameClient implements TaskScheduler2 {
 		profiler.endStartSection(MessageKeys.strings[0x359 & ~0x7c20]);
 		checkGLError(MessageKeys.strings[0x35a & 0x437a]);
 		profiler.endStartSection(MessageKeys.strings[0x437b & ~0x6ca4]);
-		worldRenderer.renderOverlay(world, timer.renderPartialTicks);
+		worldRenderer.updateListener(world, timer.renderPartialTicks);
 		profiler.endSection();
 		profiler.beginSection(StringTableQ.strings[0xbe2 & 0x11ca]);
 		GlStateManager.pushMatrix();
@@ -1407,7 +1407,7 @@ public class GameClient implements TaskScheduler2 {
 		profiler.endSection();
 	}
 
-	public OptionBase getTextureMapRef() {
+	public OptionBase getCurrentServer() {
 		return pendingScreen;
 	}
 
@@ -1457,7 +1457,7 @@ public class GameClient implements TaskScheduler2 {
 		}
 
 		if (worldClient == null && currentWorld != null) {
-			resourcePackRepository.clearPending();
+			resourcePackRepository.cancel();
 			hudController.clearChat();
 			setPendingScreen(null);
 			isIntegrated = false;
@@ -1902,12 +1902,12 @@ public class GameClient implements TaskScheduler2 {
 		// The pack order is the default packs, then every provider's pack, then the selected pack
 		// last.
 		List<ResourcePack> resourcePacks = Lists.newArrayList(tickables);
-		for (ResourcePackProvider provide: resourcePackRepository.getProviders()) {
-			resourcePacks.add(provide.createPack());
+		for (CacheEntry2 provide: resourcePackRepository.getSelected()) {
+			resourcePacks.add(provide.getSource());
 		}
 
-		if (resourcePackRepository.getSelectedPack() != null) {
-			resourcePacks.add(resourcePackRepository.getSelectedPack());
+		if (resourcePackRepository.getCurrent() != null) {
+			resourcePacks.add(resourcePackRepository.getCurrent());
 		}
 
 		try {
@@ -1918,7 +1918,7 @@ public class GameClient implements TaskScheduler2 {
 			// settings are cleared and saved. A failure on this retry is not caught.
 			resourcePacks.clear();
 			resourcePacks.addAll(tickables);
-			resourcePackRepository.setPacks(Collections.emptyList());
+			resourcePackRepository.setSelected(Collections.emptyList());
 			resourceManager.addPacks(resourcePacks);
 			gameSettings.resourcePacks.clear();
 			gameSettings.bannedServers.clear();

@@ -75,6 +75,12 @@ public class GameLauncher {
      */
     public TextRenderer primaryDisplay;
     public TextRenderer secondaryDisplay;
+    /**
+     * Set when a newer version than this one is known; the title screen then asks for the
+     * download once. No newer version is ever known here, as the code names no address to learn
+     * of one from, so it stays false.
+     */
+    public boolean updateRequired;
 
     public GameLauncher(GameClient client) {
         instance = this;
@@ -136,6 +142,22 @@ public class GameLauncher {
             return null;
         }
         return type.cast(this.componentManager.componentRegistry.getComponentsByClass().get(type));
+    }
+
+    /**
+     * Asked for by the title screen when updateRequired is set. No address to download an update
+     * from is configured, so there is nothing to fetch; this only says so in the log.
+     */
+    public void downloadUpdate() {
+        this.logger.info("No update address is configured; nothing to download");
+    }
+
+    /**
+     * Asked for by the title screen the first time it shows. Announcements would be read from a
+     * configured address, and none is configured, so there are none.
+     */
+    public void fetchAnnouncements() {
+        this.logger.info("No announcement address is configured; no announcements");
     }
 
     public ResolutionScaler getResolutionScaler() {

@@ -24,7 +24,7 @@ public class GameRenderer implements ReloadListener {
     private final ResourceManager resourceManager;
     private final Random random = new Random();
     public boolean lightmapDirty;
-    public ItemRenderer renderGlobal;
+    public NotificationTracker renderGlobal;
     private int ticksRendered;
     private float ambientLight;
 
@@ -1745,11 +1745,11 @@ public class GameRenderer implements ReloadListener {
     public GameRenderer(final GameClient minecraft, final ResourceManager resourceManager) {
         this.minecraft = minecraft;
         this.resourceManager = resourceManager;
-        this.renderGlobal = minecraft.getItemRenderer();
+        this.renderGlobal = minecraft.getToastGui();
         this.itemRenderer = new DynamicTextureRegistry(minecraft.getRenderManager());
         // 16x16 gives the 256 entries updateLightmapFull fills.
         this.lightmapTexture = new DynamicTexture(16, 16);
-        this.lightmapLocation = minecraft.getRenderManager().registerDynamicTexture(MessageKeys.strings[0x3e7 & 0x6db7], this.lightmapTexture);
+        this.lightmapLocation = minecraft.getRenderManager().registerTexture(MessageKeys.strings[0x3e7 & 0x6db7], this.lightmapTexture);
         this.lightmapColors = this.lightmapTexture.getPixels();
         this.activeShader = null;
 
@@ -1988,7 +1988,7 @@ public class GameRenderer implements ReloadListener {
         }
 
         // fovEffect is set in onWorldLoad and must exist before any frame.
-        if (this.fovEffect.isEnabled()) {
+        if (this.fovEffect.wasHit()) {
             this.fovEffect.setActive(this.minecraft.gameSettings.fovEffectSetting.getValue());
             fov = this.fovEffect.applySmoothing(fov, partialTicks);
         }
@@ -2087,9 +2087,9 @@ public class GameRenderer implements ReloadListener {
             int splashes = 0;
             int count = (int) (100.0F * rain * rain);
 
-            if (this.minecraft.gameSettings.particleSetting == 1) {
+            if (this.minecraft.gameSettings.particlesMode == 1) {
                 count >>= 1;
-            } else if (this.minecraft.gameSettings.particleSetting == 2) {
+            } else if (this.minecraft.gameSettings.particlesMode == 2) {
                 count = 0;
             }
 

@@ -13,7 +13,7 @@ public class GateBlock extends Block {
    }
 
    @Override
-   public BlockState2 getStateForPlacement(World world, PackedVec3 pos, Direction side, float hitX, float hitY, float hitZ, int meta, LivingEntity placer) {
+   public BlockState2 getStateForPlacement(World world, BlockPos pos, Direction side, float hitX, float hitY, float hitZ, int meta, LivingEntity placer) {
       // Faces back toward the placer and always starts unpowered.
       return this.getDefaultState().withProperty(FACING, placer.getHorizontalFacing().getOpposite()).withProperty(POWERED, false);
    }
@@ -24,7 +24,7 @@ public class GateBlock extends Block {
    }
 
    @Override
-   public void addCollisionBoxes(World world, PackedVec3 pos, BlockState2 state, AxisBox mask, List<AxisBox> list, Entity entity) {
+   public void addCollisionBoxes(World world, BlockPos pos, BlockState2 state, AxisBox mask, List<AxisBox> list, Entity entity) {
       this.setBlockBounds(0.0F, 0.0F, 0.0F, 1.0F, 0.8125F, 1.0F);
       super.addCollisionBoxes(world, pos, state, mask, list, entity);
       // When POWERED, a second box is added on top, spanning 0.3125 to 0.6875 across and 0.8125 to

@@ -72,15 +72,15 @@ public final class GlRectRenderer {
         // Smooth shading lets the two colors interpolate across the quad; flat is set again
         // afterwards.
         GlStateManager.shadeModel(GL11.GL_SMOOTH);
-        VertexDrawer drawer = VertexDrawer.getInstance();
-        VertexBuilder builder = drawer.getBuilder();
-        builder.begin(GL11.GL_QUADS, VertexLayouts.POSITION_COLOR);
+        VertexBufferHolder drawer = VertexBufferHolder.getDefaultInstance();
+        VertexBuilder builder = drawer.getBuffer();
+        builder.begin(GL11.GL_QUADS, VertexFormats.POSITION_COLOR);
 
-        builder.addVertex((double) right, (double) top, 0.0D).color(startRed, startGreen, startBlue, startAlpha).endVertex();
-        builder.addVertex((double) left, (double) top, 0.0D).color(startRed, startGreen, startBlue, startAlpha).endVertex();
-        builder.addVertex((double) left, (double) bottom, 0.0D).color(endRed, endGreen, endBlue, endAlpha).endVertex();
-        builder.addVertex((double) right, (double) bottom, 0.0D).color(endRed, endGreen, endBlue, endAlpha).endVertex();
-        drawer.draw();
+        builder.addVertex((double) right, (double) top, 0.0D).setColor(startRed, startGreen, startBlue, startAlpha).nextVertex();
+        builder.addVertex((double) left, (double) top, 0.0D).setColor(startRed, startGreen, startBlue, startAlpha).nextVertex();
+        builder.addVertex((double) left, (double) bottom, 0.0D).setColor(endRed, endGreen, endBlue, endAlpha).nextVertex();
+        builder.addVertex((double) right, (double) bottom, 0.0D).setColor(endRed, endGreen, endBlue, endAlpha).nextVertex();
+        drawer.flushBuffer();
 
         GlStateManager.shadeModel(GL11.GL_FLAT);
         GlStateManager.disableBlend();

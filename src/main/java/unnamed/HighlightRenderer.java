@@ -19,7 +19,7 @@ public class HighlightRenderer extends Component {
     public void render(ResolutionScaler resolutionScaler, int x, int y) {
         // Nothing is drawn while perspective is 1 or higher unless visible is on. At perspective 0
         // the visible setting has no effect.
-        if (ItemInfoRow.options.perspective >= 1 && !this.visible.getBoolean()) {
+        if (GameClient.getInstance().gameSettings.thirdPersonView >= 1 && !this.visible.getBoolean()) {
             return;
         }
         int color = this.color.getEffectiveInt();
@@ -38,12 +38,12 @@ public class HighlightRenderer extends Component {
                 // from the screen center: a width of 854 gives a left edge of 427 - 7 = 420.
                 int screenWidth = resolutionScaler.getWidth();
                 int screenHeight = resolutionScaler.getHeight();
-                ItemInfoRow.getTextureManager().bindTexture(DrawUtils.borderTexture);
+                GameClient.getInstance().getRenderManager().bindTexture(DrawUtils.borderTexture);
                 GlStateManager.enableBlend();
                 // inverting blend keeps the icon visible on any background
                 GlStateManager.blendFunc(775, 769, 1, 0);
                 GlStateManager.enableAlpha();
-                ItemInfoRow.overlay.drawTexturedRect((screenWidth >> 1) - 7, (screenHeight >> 1) - 7, 0, 0, 16, 16);
+                GameClient.getInstance().hudController.drawTexturedRect((screenWidth >> 1) - 7, (screenHeight >> 1) - 7, 0, 0, 16, 16);
                 // 770 and 771 are GL_SRC_ALPHA and GL_ONE_MINUS_SRC_ALPHA, which puts back
                 // ordinary alpha blending for later draws.
                 GlStateManager.blendFunc(770, 771, 1, 0);

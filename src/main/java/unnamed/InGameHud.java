@@ -682,7 +682,7 @@ public class InGameHud extends DrawUtils
 
                 // During a blink this outlines the earlier displayHealth (j), not the current
                 // health, unless hasHealthBar.rightToggle is enabled.
-                if (!this.hasHealthBar.rightToggle.isEnabled() && flag)
+                if (!this.hasHealthBar.rightToggle.getBoolean() && flag)
                 {
                     if (k3 * 2 + 1 < j)
                     {
@@ -859,7 +859,7 @@ public class InGameHud extends DrawUtils
         {
             int i = 182;
             // Same fill rule as the jump bar, using the experience fraction.
-            int j = (int)(this.client.world.experience * (float)(i + 1));
+            int j = (int)(this.client.world.experienceProgress * (float)(i + 1));
             int k = resolution.getHeight() - 32 + 3;
             this.drawTexturedModalRect(x, k, 0, 64, i, 5);
 

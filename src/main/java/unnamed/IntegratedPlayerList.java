@@ -35,7 +35,7 @@ public class IntegratedPlayerList extends PlayerList
 		if (player.getName().equals(getLocalServer().getLocalHost()))
 		{
 			localHandler = new CompoundTag();
-			player.saveToNbt(localHandler);
+			player.writeToNBT(localHandler);
 		}
 
 		super.savePlayerData(player);

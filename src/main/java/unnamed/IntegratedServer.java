@@ -59,7 +59,7 @@ public class IntegratedServer extends AbstractServer {
 	@Override
 	protected void loadWorld(String saveName, String worldName, long seed, BlockMaterial material, String displayName) {
 		prepareLevel(saveName);
-		SaveFormat saveFormat = getStorage().openSave(saveName, true);
+		SaveFormat saveFormat = getStorage().getMapStorage(saveName, true);
 		loadWorldInfo(getWorldName(), saveFormat);
 		SaveState saveState = saveFormat.loadSaveState();
 		// Three slots: index 0 is dimension 0, index 1 is dimension -1 and index 2 is dimension 1.

@@ -566,7 +566,7 @@ public class ItemRule {
 					face = new ElementFace(face.cullFace, -1, face.texture, face.uv);
 				}
 
-				Quad quad = makeQuad(element, face, loader.getReference(path.resolveTexture(face.texture)), direction, transform, uvLocked);
+				BakedQuad quad = makeQuad(element, face, loader.getReference(path.resolveTexture(face.texture)), direction, transform, uvLocked);
 
 				if (face.cullFace == null) {
 					builder.addQuad(quad);
@@ -580,8 +580,8 @@ public class ItemRule {
 		return builder.build();
 	}
 
-	private static Quad makeQuad(BlockPart element, ElementFace face, ModelReference texture, Direction direction, ModelTransform transform, boolean uvLocked) {
-		return new QuadBaker().bakeQuad(element.positionFrom, element.positionTo, face, texture, direction, transform, element.rotation, uvLocked, element.shade);
+	private static BakedQuad makeQuad(BlockPart element, ElementFace face, ModelReference texture, Direction direction, ModelTransform transform, boolean uvLocked) {
+		return new QuadBuilder().bakeQuad(element.positionFrom, element.positionTo, face, texture, direction, transform, element.rotation, uvLocked, element.shade);
 	}
 
 	/**

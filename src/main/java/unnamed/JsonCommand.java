@@ -55,7 +55,7 @@ public class JsonCommand extends CommandBase
 	@Override
 	public List<String> addTabCompletionOptions(final CommandSender commandSender, final String[] array, final BlockPos blockPos) {
 		if (array.length == 1) {
-			return CommandBase.suggestMatches(array, AbstractServer.getInstance().getOnlinePlayerNames());
+			return CommandBase.suggestMatchesVarargs(array, AbstractServer.getInstance().getOnlinePlayerNames());
 		}
 		return null;
 	}

@@ -94,8 +94,8 @@ public class LanguageManager implements ReloadListener {
 		}
 
 		STORAGE.load(resourceManager, languageCodes);
-		// Hands over the live map, not a copy.
-		Language.setTranslations(STORAGE.translations);
+		// Hands over the live storage, not a copy, and marks the translations as updated.
+		I18n2.setStorage(STORAGE);
 	}
 
 	public SortedSet<LanguageInfo> getLanguages() {

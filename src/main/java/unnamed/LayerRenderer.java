@@ -68,7 +68,7 @@ public class LayerRenderer {
         if(player.capeTexture != null) {
             // Every transform below stays between this push and the pop after render.
             GlStateManager.pushMatrix();
-            float partialTicks = game.timer.partialTicks;
+            float partialTicks = game.timer.renderPartialTicks;
             game.getRenderManager().bindTexture(player.capeTexture);
             if (OptionsScreen.instance.graphicsToggle.getBoolean()) {
                 GlStateManager.translated(0.0, 0.07000000029802322 * player.getScaleInfo().getScale(), 0.0);
@@ -94,7 +94,7 @@ public class LayerRenderer {
             float renderYawOffset = player.prevRenderYawOffset + (player.renderYawOffset - player.prevRenderYawOffset) * partialTicks;
             // Horizontal lag along the body's facing, times 100; e.g. dx 0, dz 0.5, yaw 0 gives
             // -50. Only the top is capped, at 120.
-            float swing = (float) (dx * MathHelper.sin(bodyYaw * 3.1415927f / 180.0f) + dz * -MathHelper.cos(bodyYaw * 3.1415927f / 180.0f)) * 100.0f;
+            float swing = (float) (dx * MathHelper.sin(renderYawOffset * 3.1415927f / 180.0f) + dz * -MathHelper.cos(renderYawOffset * 3.1415927f / 180.0f)) * 100.0f;
             // 0.9 when looking level, 0 when looking straight up or down.
             float pitchFactor = (90.0f - Math.abs(player.rotationPitch)) / 100.0f;
             float clampedSwing = Math.min(swing, 120.0f);

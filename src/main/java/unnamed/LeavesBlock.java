@@ -27,7 +27,7 @@ public class LeavesBlock extends Block {
       return false;
    }
 
-   private boolean hasLogNearby(World world, PackedVec3 pos) {
+   private boolean hasLogNearby(World world, BlockPos pos) {
       // Checks a 9 by 2 by 9 box, 162 positions, and stops at the first WATER_DECOR material.
       Iterator<MutableVec3> iterator = PackedVec3.mutableBoxIterable(pos.offset(-4, 0, -4), pos.offset(4, 1, 4)).iterator();
 
@@ -44,7 +44,7 @@ public class LeavesBlock extends Block {
    }
 
    @Override
-   public void onFallenUpon(World world, PackedVec3 pos, Entity entity, float fallDistance) {
+   public void onFallenUpon(World world, BlockPos pos, Entity entity, float fallDistance) {
       if (entity instanceof LivingEntity) {
          // The chance rises with fall distance: 1.0 gives one half, and 1.5 or more always
          // converts.
@@ -64,7 +64,7 @@ public class LeavesBlock extends Block {
    }
 
    @Override
-   public boolean isSideSolid(WorldView world, PackedVec3 pos, Direction side) {
+   public boolean isSideSolid(WorldView world, BlockPos pos, Direction side) {
       // The bottom face is always solid. The side faces depend on the block at pos being invisible
       // and not blockConcretePowder.
       switch (side) {
@@ -93,7 +93,7 @@ public class LeavesBlock extends Block {
    }
 
    @Override
-   public void neighborChanged(World world, PackedVec3 pos, BlockState2 state, Block neighbor) {
+   public void neighborChanged(World world, BlockPos pos, BlockState2 state, Block neighbor) {
       super.neighborChanged(world, pos, state, neighbor);
       // Any light-blocking material at east() converts this block at once.
       if (world.getBlockStateAt(pos.east()).getBlock().getMaterial().blocksLight()) {
@@ -103,7 +103,7 @@ public class LeavesBlock extends Block {
    }
 
    @Override
-   public Item getPickItem(World world, PackedVec3 pos) {
+   public Item getPickItem(World world, BlockPos pos) {
       return Item.getByKey(Registry.blockPoweredRail);
    }
 
@@ -113,7 +113,7 @@ public class LeavesBlock extends Block {
    }
 
    @Override
-   public AxisBox getCollisionBox(World world, PackedVec3 pos, BlockState2 state) {
+   public AxisBox getCollisionBox(World world, BlockPos pos, BlockState2 state) {
       // Collision is a full cube even though the bounds stop at 0.9375.
       return new AxisBox((double)pos.getX(), (double)pos.getY(), (double)pos.getZ(), (double)(pos.getX() + 1), (double)(pos.getY() + 1), (double)(pos.getZ() + 1));
    }
@@ -128,7 +128,7 @@ public class LeavesBlock extends Block {
     * block converts unless a crop or stem sits at east(). Otherwise DISTANCE returns to 7.
     */
    @Override
-   public void updateTick(World world, PackedVec3 pos, BlockState2 state, Random random) {
+   public void updateTick(World world, BlockPos pos, BlockState2 state, Random random) {
       int distance = (Integer)state.getValue(DISTANCE);
       if (!this.hasLogNearby(world, pos) && !world.isRainingAt(pos.east())) {
          if (distance > 0) {
@@ -142,7 +142,7 @@ public class LeavesBlock extends Block {
 
    }
 
-   private boolean hasValidSupport(World world, PackedVec3 pos) {
+   private boolean hasValidSupport(World world, BlockPos pos) {
       Block block = world.getBlockStateAt(pos.east()).getBlock();
       return block instanceof CropBlock || block instanceof StemBlock;
    }

@@ -34,7 +34,7 @@ public abstract class LeavesBlockBase extends BaseBlock {
      * Gets the state for placement by a owner
      */
     @Override
-    public BlockState2 getStateForPlacement(World world, PackedVec3 pos, Direction face, float hitX, float hitY, float hitZ, int placeMeta, LivingEntity placer) {
+    public BlockState2 getStateForPlacement(World world, BlockPos pos, Direction face, float hitX, float hitY, float hitZ, int placeMeta, LivingEntity placer) {
         // DISTANCE is taken from the clicked face through LeafDistance.fromIndex.
         return super.getStateForPlacement(world, pos, face, hitX, hitY, hitZ, placeMeta, placer).withProperty(DISTANCE, LeafDistance.fromIndex(face.getIndex()));
     }

@@ -33,7 +33,7 @@ public class LecternBlock extends SupportedBlock {
    }
 
    @Override
-   public boolean onBlockActivated(World world, PackedVec3 pos, BlockState2 state, PlayerEntity player, Direction side, float hitX, float hitY, float hitZ) {
+   public boolean onBlockActivated(World world, BlockPos pos, BlockState2 state, PlayerEntity player, Direction side, float hitX, float hitY, float hitZ) {
       PersistentInventory inventoryenderchest = player.getEnderChestInventory();
       TileEntity tileentity = world.getBlockEntityAt(pos);
       // Needs both an ender chest inventory and a ViewedLidTile. Otherwise the click is still
@@ -61,17 +61,17 @@ public class LecternBlock extends SupportedBlock {
    }
 
    @Override
-   public BlockState2 getStateForPlacement(World world, PackedVec3 pos, Direction side, float hitX, float hitY, float hitZ, int meta, LivingEntity placer) {
+   public BlockState2 getStateForPlacement(World world, BlockPos pos, Direction side, float hitX, float hitY, float hitZ, int meta, LivingEntity placer) {
       return this.getDefaultState().withProperty(FACING, placer.getHorizontalFacing().getOpposite());
    }
 
    @Override
-   protected boolean isNormalCube() {
+   public boolean isNormalCube() {
       return true;
    }
 
    @Override
-   public void randomDisplayTick(World world, PackedVec3 pos, BlockState2 state, Random random) {
+   public void randomDisplayTick(World world, BlockPos pos, BlockState2 state, Random random) {
       // Spawns three particles per call.
       for(int i = 0; i < 3; ++i) {
          // nextInt(2)*2-1 gives -1 or 1. Each particle therefore starts a quarter block from the
@@ -106,7 +106,7 @@ public class LecternBlock extends SupportedBlock {
    }
 
    @Override
-   public void onBlockPlacedBy(World world, PackedVec3 pos, BlockState2 state, LivingEntity placer, ItemStack stack) {
+   public void onBlockPlacedBy(World world, BlockPos pos, BlockState2 state, LivingEntity placer, ItemStack stack) {
       // Re-sets the facing with flag 2 after placement, without calling the parent.
       world.setBlockState(pos, state.withProperty(FACING, placer.getHorizontalFacing().getOpposite()), 2);
    }

@@ -20,7 +20,7 @@ class LivingPredicate implements Predicate<Entity> {
      * Any input that is not an Entity fails the cast with ClassCastException.
      */
     @Override
-    public boolean apply(Object input) {
+    public boolean apply(Entity input) {
         return this.isValidTarget((Entity)input);
     }
 }

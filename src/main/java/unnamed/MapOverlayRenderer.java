@@ -25,7 +25,7 @@ public class MapOverlayRenderer {
          String reason;
          if (!GlCompat.shouldUseFbo()) {
             reason = StringTableQ.strings[110] + ChatColor.PREFIX + DialogMessages.strings[734] + ChatColor.EMPHASIS + DialogMessages.strings[735] + ChatColor.SECONDARY + ChatColor.RESET + GlCompat.supportsFramebufferObjects;
-            game.hudController.getChatHud().addMessage(new TextNode(ChatColor.PREFIX + DialogMessages.strings[736] + reason));
+            game.hudController.getChatHud().postChatMessage(new TextNode(ChatColor.PREFIX + DialogMessages.strings[736] + reason));
             game.serviceContainer.componentManager.gameState.resourcePackButton.setValue(false);
          } else {
             needsRedraw = true;

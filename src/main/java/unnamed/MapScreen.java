@@ -460,7 +460,7 @@ public class MapScreen extends GuiScreenBase implements ScreenListener {
          }
 
          if(title != null) {
-            this.fontRenderer.drawString(title, (float)tooltipX, (float)tooltipY, this.mapData.prerequisitesMet(hovered) ? (hovered.isHidden() ? -128 : -1) : (hovered.isHidden() ? -8355776 : -8355712));
+            this.fontRenderer.drawStringWithShadow(title, (float)tooltipX, (float)tooltipY, this.mapData.prerequisitesMet(hovered) ? (hovered.isHidden() ? -128 : -1) : (hovered.isHidden() ? -8355776 : -8355712));
          }
       }
 

@@ -8,7 +8,7 @@ final class MaterialNameFunction implements Function<ItemStack, String> {
     }
 
     @Override
-    public Object apply(Object object) {
+    public String apply(ItemStack object) {
         return this.nameOf((ItemStack)object);
     }
 }

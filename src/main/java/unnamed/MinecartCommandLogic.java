@@ -27,7 +27,7 @@ class MinecartCommandLogic extends BaseCommand {
 
     @Override
     public void refresh() {
-        entity.getDataWatcher().updateObject(23, getName3());
+        entity.getDataWatcher().updateObject(23, getCommandName());
         entity.getDataWatcher().updateObject(24, ComponentSerializer.toJson(getResult()));
     }
 

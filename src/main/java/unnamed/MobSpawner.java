@@ -69,7 +69,7 @@ public final class MobSpawner {
 	}
 
 	/**
-	 * Positions outside the world border are always rejected. IN_WATER needs liquid here and to
+	 * Positions outside the world border are always rejected. UNGROUNDED needs liquid here and to
 	 * the west, with no solid cube to the east.
 	 */
 	public static boolean canSpawn(EntityCategory placementType, World worldIn, BlockPos pos) {

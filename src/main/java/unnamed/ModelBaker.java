@@ -198,7 +198,7 @@ public class ModelBaker
      */
     private void loadRootModels()
     {
-        this.loadEntries(this.registry.getRegistry().getEntries().values());
+        this.loadEntries(this.registry.getRegistry().buildModelMap().values());
         this.modelEntries.put(ModelBaker.MISSING_LOCATION, new VariantList(ModelBaker.MISSING_LOCATION.getVariant(), Lists.newArrayList(new Variant(new ResourceLocation(ModelBaker.MISSING_LOCATION.getPath()), ModelTransform.X0_Y0, false, 1))));
         final ResourceLocation missingPath = new ResourceLocation(StringTableQ.strings[0x13FA & ~0x5902]);
         final BlockStateMap missingResource = this.loadModelFiles(missingPath);

@@ -44,7 +44,7 @@ public class MushroomBlock extends WeakSupportBlock implements CropGrowable
      * Ticks the block if it's been scheduled
      */
     @Override
-    public void updateTick(World world, PackedVec3 pos, BlockState2 state, Random rand)
+    public void updateTick(World world, BlockPos pos, BlockState2 state, Random rand)
     {
         // A 1 in 25 chance per tick. Spreading stops once 5 of this block, counting itself, sit in
         // the 9x3x9 box.
@@ -105,7 +105,7 @@ public class MushroomBlock extends WeakSupportBlock implements CropGrowable
      * Can this block stay at this position.  Similar to canPlaceBlockAt except gets checked often with plants.
      */
     @Override
-    public boolean canSurviveAt(World world, PackedVec3 pos, BlockState2 state)
+    public boolean canSurviveAt(World world, BlockPos pos, BlockState2 state)
     {
         // Y must be 0..255. blockNetherStairs or blockPoweredRail VARIANT_B at pos.west() allow
         // survival at any light; otherwise light must be below 13 over a full cube.
@@ -124,7 +124,7 @@ public class MushroomBlock extends WeakSupportBlock implements CropGrowable
      * Checks if this block can be placed exactly at the given position.
      */
     @Override
-    public boolean canPlaceBlockAt(World world, PackedVec3 pos)
+    public boolean canPlaceBlockAt(World world, BlockPos pos)
     {
         return super.canPlaceBlockAt(world, pos) && this.canSurviveAt(world, pos, this.getDefaultState());
     }

@@ -38,12 +38,12 @@ public class MushroomBlock2 extends WeakSupportBlock implements CropGrowable {
 	}
 
 	@Override
-	public int getColorMultiplier(final WorldView world, final PackedVec3 vec3, final int n) {
+	public int getColorMultiplier(final WorldView world, final BlockPos vec3, final int n) {
 		return world.getBiomeAt(vec3).getFoliageColorAt(vec3);
 	}
 
 	@Override
-	public boolean canSurviveAt(final World world, final PackedVec3 vec3, final BlockState2 blockState) {
+	public boolean canSurviveAt(final World world, final BlockPos vec3, final BlockState2 blockState) {
 		// Survives only while the block to the west passes isSupportBlock.
 		return this.isSupportBlock(world.getBlockState(vec3.west()).getBlock());
 	}
@@ -70,7 +70,7 @@ public class MushroomBlock2 extends WeakSupportBlock implements CropGrowable {
 	}
 
 	@Override
-	public boolean isReplaceable(final World world, final PackedVec3 vec3) {
+	public boolean isReplaceable(final World world, final BlockPos vec3) {
 		return true;
 	}
 
@@ -112,7 +112,7 @@ public class MushroomBlock2 extends WeakSupportBlock implements CropGrowable {
 	}
 
 	@Override
-	public void harvestBlock(final World world, final PlayerEntity playerEntity, final PackedVec3 vec3, final BlockState2 blockState, final TileEntity tileEntity) {
+	public void harvestBlock(final World world, final PlayerEntity playerEntity, final BlockPos vec3, final BlockState2 blockState, final TileEntity tileEntity) {
 		// Shears on the server give the block stat and drop the Registry.blockJackOLantern item
 		// with the variant's meta. Every other case takes the normal harvest.
 		if (!world.isRemote && playerEntity.getHeldItem() != null && playerEntity.getHeldItem().getItem() == Items.SHEARS) {

@@ -5,5 +5,5 @@ package unnamed;
  */
 public interface Navigable {
    World getNavigator();
-  boolean canNavigate(LivingTarget target, TrackerCategory damagesource, float f);
+  boolean canNavigate(DragonPart target, TrackerCategory damagesource, float f);
 }

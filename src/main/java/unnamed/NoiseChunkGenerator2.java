@@ -16,7 +16,7 @@ public class NoiseChunkGenerator2 implements ChunkGenerator {
     private double[] sandNoise;
     private double[] gravelNoise;
     private final OctaveNoiseGenerator surfaceDepthNoiseGen;
-    private final GrassGenerator dirtPatchGen;
+    private final OreFeature dirtPatchGen;
     private final CapFeature ironOreGen;
     private final PatchFeature coalOreGen;
     private final PatchFeature redstoneOreGen;
@@ -51,7 +51,7 @@ public class NoiseChunkGenerator2 implements ChunkGenerator {
         this.flowerGen = new FlowerFeature();
         this.mushroomGen = new ClusterFeature();
         this.lapisOreGen = new ClusterFeatureAlt();
-        this.dirtPatchGen = new OreFeature(Registry.blockStoneBrickStairs.getDefaultState(), 14, BlockMatcher.forBlock(Registry.blockBrownMushroom));
+        this.dirtPatchGen = new OreFeature(Registry.blockStoneBrickStairs.getDefaultState(), 14, BlockPredicateBuilder.forBlock(Registry.blockBrownMushroom));
         this.gravelPatchGen = new CapFeature(Registry.blockTrappedChest, true);
         this.ironOreGen = new CapFeature(Registry.blockTrappedChest, false);
         this.coalOreGen = new PatchFeature(Registry.itemFishing);

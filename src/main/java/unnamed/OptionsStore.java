@@ -146,6 +146,10 @@ public class OptionsStore {
 	public boolean cinematicCamera;
 	public final KeyBinding keyPickBlock;
 	public Difficulty difficulty;
+	/**
+	 * Which chat messages are shown, and sent to the server with the other client settings.
+	 */
+	public ChatVisibility chatVisibility = ChatVisibility.FULL;
 	public boolean touchControls;
 	public boolean showAllTooltips;
 	public String lastPlayedServer;
@@ -991,6 +995,10 @@ public class OptionsStore {
 					if (parts[0].equals(StringTable2.strings[0x1e3 & ~0x7cb4])) {
 						this.difficulty = Difficulty.fromId(Integer.parseInt(parts[1]));
 					}
+					if (parts[0].equals("chatVisibility")) {
+						// An id outside 0..2 throws here and the line is skipped like any bad value.
+						this.chatVisibility = ChatVisibility.values()[Integer.parseInt(parts[1])];
+					}
 					if (parts[0].equals(StringTable2.strings[0x414c & 0x374])) {
 						this.autoSaveOnExit = parts[1].equals(StringTable.strings[~0x4e4b & 0x735]);
 					}
@@ -1115,7 +1123,7 @@ public class OptionsStore {
 				// ORs each enabled part's bit: parts reporting 1 and 4 give flags 5.
 				flags |= part.getFlagBit();
 			}
-			this.game.world.connection.sendPacket(new ServerInfo(this.languageCode, this.presetIndex, this.difficulty, this.autoSaveOnExit, flags));
+			this.game.world.connection.sendPacket(new ServerInfo(this.languageCode, this.presetIndex, this.chatVisibility, this.autoSaveOnExit, flags));
 		}
 	}
 
@@ -1451,6 +1459,7 @@ public class OptionsStore {
 			writer.println(StringTable2.strings[0x3f5 & ~0x3e89] + this.lastPlayedServer);
 			writer.println(StringTable2.strings[0x637d & 0x175] + this.languageCode);
 			writer.println(StringTable2.strings[0x5fe & 0x2177] + this.difficulty.getId());
+			writer.println("chatVisibility:" + this.chatVisibility.ordinal());
 			writer.println(StringTable2.strings[~0x3688 & 0x1177] + this.autoSaveOnExit);
 			writer.println(StringTable2.strings[~0x3605 & 0x117d] + this.showBiomeLabels);
 			writer.println(StringTable2.strings[0xdf9 & ~0x2e82] + this.autoSwitchTools);

@@ -23,7 +23,7 @@ public abstract class OwnableCreature extends BreedableAnimal implements EntityH
     }
 
     @Override
-    public String getName() {
+    public String getOwnerId() {
         // Returns the owner id string from slot 17, not a display name.
         return this.dataWatcher.getString(17);
     }
@@ -31,10 +31,10 @@ public abstract class OwnableCreature extends BreedableAnimal implements EntityH
     @Override
     public void writeEntityToNBT(CompoundTag tagCompound) {
         super.writeEntityToNBT(tagCompound);
-        if (this.getName() == null) {
+        if (this.getOwnerId() == null) {
             tagCompound.putString(AbilityKeys.strings[~0x6f57 & 0x29e0], StringTableQ.strings[0x14 & 0x3f8]);
         } else {
-            tagCompound.putString(AbilityKeys.strings[~0x6f57 & 0x2ea3], this.getName());
+            tagCompound.putString(AbilityKeys.strings[~0x6f57 & 0x2ea3], this.getOwnerId());
         }
 
         tagCompound.putBoolean(MessageKeys.strings[0x337f & ~0x3ce0], this.isSitting3());
@@ -100,7 +100,7 @@ public abstract class OwnableCreature extends BreedableAnimal implements EntityH
     }
 
     @Override
-    public Entity getEntity() {
+    public Entity getOwner() {
         return getOwner2();
     }
 
@@ -155,7 +155,7 @@ public abstract class OwnableCreature extends BreedableAnimal implements EntityH
     public LivingEntity getOwner2() {
         try {
             // An id that is not a UUID gives null.
-            UUID ownerUuid = UUID.fromString(this.getName());
+            UUID ownerUuid = UUID.fromString(this.getOwnerId());
             return this.world.getEntityByUuid(ownerUuid);
         } catch (IllegalArgumentException e) {
             return null;

@@ -51,18 +51,18 @@ public class PackMount extends BreedableAnimal implements InventoryListener {
     public PackMount(World world) {
         super(world);
         setSize(1.4F, 1.6F);
-        isImmuneToFire = false;
+        immuneToFire = false;
         setHasChest(false);
         ((GroundNavigator) getPathNavigator()).setAvoidsWater(true);
         // Lower numbers take precedence. Panic and running around share priority 1.
-        tasks.addGoal(0, new SwimGoal(this));
-        tasks.addGoal(1, new PanicGoal(this, 1.2));
-        tasks.addGoal(1, new RunAroundGoal(this, 1.2));
-        tasks.addGoal(2, new MateGoal(this, 1.0));
-        tasks.addGoal(4, new FollowSameTypeGoal(this, 1.0));
-        tasks.addGoal(6, new WanderGoal(this, 0.7));
-        tasks.addGoal(7, new WatchClosestGoal(this, PlayerEntity.class, 6.0F));
-        tasks.addGoal(8, new LookIdleGoal(this));
+        goalSelector.addGoal(0, new SwimGoal(this));
+        goalSelector.addGoal(1, new PanicGoal(this, 1.2));
+        goalSelector.addGoal(1, new CarryItemTask(this, 1.2));
+        goalSelector.addGoal(2, new AttackNearestTargetAI(this, 1.0));
+        goalSelector.addGoal(4, new FollowSameTypeGoal(this, 1.0));
+        goalSelector.addGoal(6, new WanderGoal(this, 0.7));
+        goalSelector.addGoal(7, new WatchClosestGoal(this, PlayerEntity.class, 6.0F));
+        goalSelector.addGoal(8, new RandomLookGoal2(this));
         initInventory();
     }
 
@@ -366,7 +366,7 @@ public class PackMount extends BreedableAnimal implements InventoryListener {
     }
 
     @Override
-    protected void playStepSound(BlockPos pos, Block block) {
+    protected void playStepSound(PackedVec3 pos, Block block) {
         NamedBounds typeStepSound = block.soundType;
 
         if (world.getBlockState(pos.east()).getBlock() == Registry.blockBubbleColumn) {

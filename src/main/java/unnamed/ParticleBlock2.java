@@ -42,7 +42,7 @@ public class ParticleBlock2 extends SupportedBlock {
     * Gives no pick item; quantityDropped below also gives no drops.
     */
    @Override
-   public Item getPickItem(World world, PackedVec3 pos) {
+   public Item getPickItem(World world, BlockPos pos) {
       return null;
    }
 
@@ -55,17 +55,17 @@ public class ParticleBlock2 extends SupportedBlock {
     * Adds no boxes, so entities pass through.
     */
    @Override
-   public void addCollisionBoxes(World world, PackedVec3 pos, BlockState2 state, AxisBox mask, List<AxisBox> list, Entity entity) {
+   public void addCollisionBoxes(World world, BlockPos pos, BlockState2 state, AxisBox mask, List<AxisBox> list, Entity entity) {
    }
 
    @Override
-   public boolean isSideSolid(WorldView world, PackedVec3 pos, Direction side) {
+   public boolean isSideSolid(WorldView world, BlockPos pos, Direction side) {
       // Only the top face can count as solid, and only if the parent agrees.
       return side == Direction.UP && super.isSideSolid(world, pos, side);
    }
 
    @Override
-   public void randomDisplayTick(World world, PackedVec3 pos, BlockState2 state, Random random) {
+   public void randomDisplayTick(World world, BlockPos pos, BlockState2 state, Random random) {
       double d0 = (double)((float)pos.getX() + random.nextFloat());
       double d1 = (double)((float)pos.getY() + 0.8F);
       double d2 = (double)((float)pos.getZ() + random.nextFloat());
@@ -73,7 +73,7 @@ public class ParticleBlock2 extends SupportedBlock {
    }
 
    @Override
-   public void setBlockBoundsBasedOnState(WorldView world, PackedVec3 pos) {
+   public void setBlockBoundsBasedOnState(WorldView world, BlockPos pos) {
       // 0.0625 is one sixteenth of a block high.
       this.setBlockBounds(0.0F, 0.0F, 0.0F, 1.0F, 0.0625F, 1.0F);
    }

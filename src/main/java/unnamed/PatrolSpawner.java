@@ -217,7 +217,7 @@ public class PatrolSpawner {
 
             // offset positions must be within the village radius and be a valid position to spawn on the ground
             if (this.village.isWithinRadius(currentPos) &&
-                    MobSpawner.canSpawn(SpawnPlacement.ON_GROUND, this.world, currentPos)) {
+                    MobSpawner.canSpawn(EntityCategory.STANDARD, this.world, currentPos)) {
                 return new Vec3(currentPos.getX(), currentPos.getY(), currentPos.getZ());
             }
         }

@@ -77,15 +77,15 @@ public class PlayPacketHandler implements PacketVisitor {
 
    @Override
    public void visit(KickPacket packet) {
-      this.connection.closeChannel(packet.getReason());
+      this.connection.disconnect(packet.getReason());
    }
 
    @Override
    public void visit(UpdateHealthPacket packet) {
       PacketThreadUtil.checkThread(packet, this, this.minecraft);
       this.minecraft.world.setHealth(packet.getHealth());
-      this.minecraft.world.getHungerStats().setFoodLevel(packet.getFoodLevel());
-      this.minecraft.world.getHungerStats().setSaturation(packet.getSaturation());
+      this.minecraft.world.getFoodStats().setFoodLevel(packet.getFoodLevel());
+      this.minecraft.world.getFoodStats().setSaturationLevel(packet.getSaturation());
    }
 
    @Override
@@ -347,7 +347,7 @@ public class PlayPacketHandler implements PacketVisitor {
    public void visit(ChatPacket packet) {
       PacketThreadUtil.checkThread(packet, this, this.minecraft);
       if (packet.getType() == 2) {
-         this.minecraft.hudController.setOverlayMessage(packet.getMessage(), false);
+         this.minecraft.hudController.setOverlayComponent(packet.getMessage(), false);
       } else {
          this.minecraft.hudController.getChatHud().postChatMessage(packet.getMessage());
       }
@@ -447,7 +447,7 @@ public class PlayPacketHandler implements PacketVisitor {
          File file2 = new File(file1, s2);
          if (file2.isFile() && file2.toPath().normalize().startsWith(file1.toPath().normalize())) {
             this.connection.sendPacketQueued(new NamedPacket(s1, Unused.ACCEPTED));
-            Futures.addCallback(this.minecraft.getResourcePackRepository().setServerPack(file2),
+            Futures.addCallback(this.minecraft.getResourcePackRepository().useFile(file2),
                   new FirstStatusCallback(this, s1));
          } else {
             this.connection.sendPacketQueued(new NamedPacket(s1, Unused.FAILED_DOWNLOAD));
@@ -455,7 +455,7 @@ public class PlayPacketHandler implements PacketVisitor {
       } else if (this.minecraft.getCurrentServer() != null
             && this.minecraft.getCurrentServer().getResourceMode() == ResourcePackMode.ENABLED) {
          this.connection.sendPacketQueued(new NamedPacket(s1, Unused.ACCEPTED));
-         Futures.addCallback(this.minecraft.getResourcePackRepository().downloadServerPack(s, s1),
+         Futures.addCallback(this.minecraft.getResourcePackRepository().download(s, s1),
                new SecondStatusCallback(this, s1));
       } else if (this.minecraft.getCurrentServer() != null
             && this.minecraft.getCurrentServer().getResourceMode() != ResourcePackMode.PROMPT) {
@@ -559,7 +559,7 @@ public class PlayPacketHandler implements PacketVisitor {
    public void visit(LongPair packet) {
       PacketThreadUtil.checkThread(packet, this, this.minecraft);
       this.minecraft.currentWorld.setTotalWorldTime(packet.getTotalWorldTime());
-      int gameRuleSetting = this.serverSettings.isEnabled() ? this.serverSettings.scaleSetting.getInt() : 0;
+      int gameRuleSetting = this.serverSettings.wasHit() ? this.serverSettings.scaleSetting.getInt() : 0;
       this.minecraft.currentWorld.setWorldTime(gameRuleSetting != 0 ? -gameRuleSetting : packet.getWorldTime());
    }
 
@@ -614,7 +614,7 @@ public class PlayPacketHandler implements PacketVisitor {
          Stat statbase = (Stat) entry.getKey();
          int i = (Integer) entry.getValue();
          if (statbase.isAchievement() && i > 0) {
-            if (this.statsReceived && this.minecraft.world.getStats().readStat(statbase) == 0) {
+            if (this.statsReceived && this.minecraft.world.getStatTracker().getValue(statbase) == 0) {
                Achievement achievement = (Achievement) statbase;
                this.minecraft.statsManager.show(achievement);
                if (statbase == Achievements.achievementRoot) {
@@ -626,7 +626,7 @@ public class PlayPacketHandler implements PacketVisitor {
             flag = true;
          }
 
-         this.minecraft.world.getStats().setStat(this.minecraft.world, statbase, i);
+         this.minecraft.world.getStatTracker().setValue(this.minecraft.world, statbase, i);
       }
 
       if (!this.statsReceived && !flag && this.minecraft.gameSettings.tutorialEnabled) {
@@ -702,7 +702,7 @@ public class PlayPacketHandler implements PacketVisitor {
          entity.mountEntity(entity1);
          if (flag) {
             OptionsStore gamesettings = this.minecraft.gameSettings;
-            this.minecraft.hudController.setOverlayText(TextUtil.translate(ExtraStringTable.strings[~0x6c0a & 0x62e7],
+            this.minecraft.hudController.setOverlayMessage(TextUtil.translate(ExtraStringTable.strings[~0x6c0a & 0x62e7],
                   OptionsStore.getKeyDisplayName(gamesettings.keySneak.getKeyCode())), false);
          }
       } else if (packet.getLayer() == 1 && entity instanceof TameableEntity) {
@@ -922,7 +922,7 @@ public class PlayPacketHandler implements PacketVisitor {
                   0.2F, ((this.random.nextFloat() - this.random.nextFloat()) * 0.7F + 1.0F) * 2.0F);
          }
 
-         this.minecraft.renderGlobal.addEffect(new TrackingFrameParticle(this.level, entity, collector, 0.5F));
+         this.minecraft.renderGlobal.addParticle(new TrackingFrameParticle(this.level, entity, collector, 0.5F));
          this.level.removeEntityFromWorld(packet.getAttachedEntityId());
       }
 
@@ -973,7 +973,7 @@ public class PlayPacketHandler implements PacketVisitor {
          AttributeMap baseattributemap = ((LivingEntity) entity).getAttributeMap();
 
          for (PlayerListEntry snapshot : packet.getEntries()) {
-            AttributeInstance iattributeinstance = baseattributemap.getByName(snapshot.getName());
+            AttributeInstance iattributeinstance = baseattributemap.getInstanceByName(snapshot.getName());
             if (iattributeinstance == null) {
                iattributeinstance = baseattributemap.registerAttribute(new BoundedStat(null, snapshot.getName(), 0.0D,
                      2.2250738585072014E-308D, Double.MAX_VALUE));

@@ -241,7 +241,7 @@ public class PlayerController {
         if (!this.isCreative() && held != null) {
             held.onBlockUse(world, block, pos, this.game.world);
             if (held.stackSize == 0) {
-                this.game.world.onHeldItemBroken();
+                this.game.world.removeHeldItem();
             }
         }
         return removed;

@@ -456,7 +456,7 @@ public abstract class PlayerEntity extends LivingEntity {
 
           // restore the target's motion after the velocity packet was sent
           if (targetEntity instanceof EntityPlayerMP && targetEntity.velocityChanged) {
-            ((EntityPlayerMP) targetEntity).playerConnection.sendPacket(new EntityMotionPacket(targetEntity));
+            ((EntityPlayerMP) targetEntity).connection.sendPacket(new EntityMotionPacket(targetEntity));
             targetEntity.velocityChanged = false;
             targetEntity.motionX = d0;
             targetEntity.motionY = d1;
@@ -465,7 +465,7 @@ public abstract class PlayerEntity extends LivingEntity {
 
           // With sprint toggled, the panel options can trigger the critical and enchantment
           // callbacks even when the hit earned neither.
-          final boolean sprintToggleTimer = this.settingsPanel.isEnabled();
+          final boolean sprintToggleTimer = this.settingsPanel.wasHit();
 
           if (criticalHit || sprintToggleTimer && this.settingsPanel.secondOption.getBoolean()) {
             this.onCriticalHit(targetEntity);
@@ -490,10 +490,10 @@ public abstract class PlayerEntity extends LivingEntity {
           ItemStack itemstack = this.getHeldItem();
           Entity entity = targetEntity;
 
-          // For a LivingTarget part, the item interaction goes to its owner when that owner is a
+          // For a DragonPart part, the item interaction goes to its owner when that owner is a
           // LivingEntity.
-          if (targetEntity instanceof LivingTarget) {
-            final Navigable multipart = ((LivingTarget) targetEntity).owner;
+          if (targetEntity instanceof DragonPart) {
+            final Navigable multipart = ((DragonPart) targetEntity).owner;
 
             if (multipart instanceof LivingEntity) {
               entity = (LivingEntity) multipart;
@@ -746,7 +746,7 @@ public abstract class PlayerEntity extends LivingEntity {
     return f;
   }
 
-  public Scoreboard getScoreboard() {
+  public Scoreboard getWorldScoreboard() {
     return this.world.getScoreboard();
   }
 
@@ -788,7 +788,7 @@ public abstract class PlayerEntity extends LivingEntity {
 
   @Override
   public TeamBase getTeam() {
-    return this.getScoreboard().getPlayerTeam(this.getName());
+    return this.getWorldScoreboard().getPlayerTeam(this.getName());
   }
 
   public boolean isGameMaster() {
@@ -865,11 +865,11 @@ public abstract class PlayerEntity extends LivingEntity {
   @Override
   public void onKilledEntity(final Entity entityLivingIn, final int lastAttackedEntityTime) {
     this.addScore(lastAttackedEntityTime);
-    final Collection<LevelKey> collection = this.getScoreboard().getObjectivesByCriteria(ObjectiveCriteria.TOTAL_KILL_COUNT);
+    final Collection<LevelKey> collection = this.getWorldScoreboard().getObjectivesByCriteria(ObjectiveCriteria.TOTAL_KILL_COUNT);
 
     if (entityLivingIn instanceof PlayerEntity) {
       this.addStat(StatList.PLAYER_KILLS);
-      collection.addAll(this.getScoreboard().getObjectivesByCriteria(ObjectiveCriteria.PLAYER_KILL_COUNT));
+      collection.addAll(this.getWorldScoreboard().getObjectivesByCriteria(ObjectiveCriteria.PLAYER_KILL_COUNT));
       // getTeamCriteria also raises the victim's team-death scores as a side effect.
       collection.addAll(this.getTeamCriteria(entityLivingIn));
     } else {
@@ -2002,9 +2002,9 @@ public abstract class PlayerEntity extends LivingEntity {
       this.totalExperience = player.totalExperience;
       this.experienceProgress = player.experienceProgress;
       this.setScore(player.getScore());
-      this.portalTimer = player.portalTimer;
-      this.fallPeak = player.fallPeak;
-      this.prevPortalTimer = player.prevPortalTimer;
+      super.lastPortalPos = ((Entity) player).lastPortalPos;
+      this.lastPortalVec = player.lastPortalVec;
+      this.teleportDirection = player.teleportDirection;
     } else if (this.world.getGameRules().getBoolean(ShaderStrings.strings[~0x7941 & 0x1a7b])) {
       this.inventory.copyFrom(player.inventory);
       this.foodLevel = player.foodLevel;

@@ -148,7 +148,7 @@ public class PlayerHeldRenderer extends ModelBase {
       Integer overlayId;
       if(settings.cosmetics.isOn() && (overlayId = player.getSkinData().getCosmeticId()) != null) {
          GlStateManager.pushMatrix();
-         animator.applyTransform(animator.definition.bones.get(0).part.transforms.get(StringTableQ.strings[243]));
+         animator.applyTransform(animator.definition.parts.get(0).skeleton.boneMap.get(StringTableQ.strings[243]));
          GlStateManager.rotate(180.0F, 0.0F, 0.0F, 1.0F);
          GlStateManager.rotate(180.0F, 0.0F, 1.0F, 0.0F);
          // All ids above 8 go to bulkRenderer. Ids 1 to 4, 5, 6, and 7 to 8 each have their own
@@ -182,7 +182,7 @@ public class PlayerHeldRenderer extends ModelBase {
          GlStateManager.pushMatrix();
          // Uses the same bone transform name entry as cosmetics. Badge slots and held items use
          // another entry, and attachments use a third.
-         animator.applyTransform(animator.definition.bones.get(0).part.transforms.get(StringTableQ.strings[243]));
+         animator.applyTransform(animator.definition.parts.get(0).skeleton.boneMap.get(StringTableQ.strings[243]));
          GlStateManager.rotate(180.0F, 0.0F, 0.0F, 1.0F);
          GlStateManager.rotate(180.0F, 0.0F, 1.0F, 0.0F);
          badgeRenderer.renderLoadedTexture(player, scale, overlayId, renderer.getPlayerModel().modelPart);
@@ -191,7 +191,7 @@ public class PlayerHeldRenderer extends ModelBase {
 
       if(settings.badgeSlots.isOn() && (overlayId = player.getSkinData().getBadgeSlot()) != null) {
          GlStateManager.pushMatrix();
-         animator.applyTransform(animator.definition.bones.get(0).part.transforms.get(ExtraStringTable.strings[925]));
+         animator.applyTransform(animator.definition.parts.get(0).skeleton.boneMap.get(ExtraStringTable.strings[925]));
          GlStateManager.rotate(180.0F, 0.0F, 0.0F, 1.0F);
          GlStateManager.translate(0.0F, -0.375F, 0.0F);
          // Negative slot ids go to lowerBadgeRenderer; zero and positive ids go to
@@ -207,7 +207,7 @@ public class PlayerHeldRenderer extends ModelBase {
 
       if(gameContext.gameSettings.showHeldItems) {
          GlStateManager.pushMatrix();
-         animator.applyTransform(animator.definition.bones.get(0).part.transforms.get(ExtraStringTable.strings[925]));
+         animator.applyTransform(animator.definition.parts.get(0).skeleton.boneMap.get(ExtraStringTable.strings[925]));
          GlStateManager.rotate(180.0F, 0.0F, 0.0F, 1.0F);
          GlStateManager.translate(0.0F, -0.375F, 0.0F);
          // Uses the timer's renderPartialTicks, not the partialTicks argument.
@@ -217,7 +217,7 @@ public class PlayerHeldRenderer extends ModelBase {
 
       if(settings.attachments.isOn() && player.getSkinData().getAttachment() != null) {
          GlStateManager.pushMatrix();
-         animator.applyTransform(animator.definition.bones.get(0).part.transforms.get(ExtraStringTable.strings[926]));
+         animator.applyTransform(animator.definition.parts.get(0).skeleton.boneMap.get(ExtraStringTable.strings[926]));
          GlStateManager.translate(-0.0625F, -0.6125F, 0.0F);
          attachmentRenderer.render(player, player.getSkinData().getAttachment(), renderer.getPlayerModel().attachmentPart);
          GlStateManager.popMatrix();

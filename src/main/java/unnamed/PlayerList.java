@@ -328,7 +328,7 @@ public abstract class PlayerList {
 		final List<EntityPlayerMP> list = Lists.newArrayList();
 
 		for (final EntityPlayerMP entityplayermp : this.players) {
-			if (entityplayermp.getPlayerName().equals(username)) {
+			if (entityplayermp.getName().equals(username)) {
 				list.add(entityplayermp);
 			}
 		}
@@ -567,7 +567,7 @@ public abstract class PlayerList {
 				this.server, this.server.getWorld(playerIn.dimension),
 				playerIn.getGameProfile(), playerinteractmanager);
 		entityplayermp.connection = playerIn.connection;
-		entityplayermp.clonePlayer(playerIn, conqueredEnd);
+		entityplayermp.copyFrom(playerIn, conqueredEnd);
 		entityplayermp.setEntityId(playerIn.getEntityId());
 		entityplayermp.copyRespawnData(playerIn);
 		final ServerWorld worldserver = this.server
@@ -622,7 +622,7 @@ public abstract class PlayerList {
 				blockpos2));
 		entityplayermp.connection
 				.sendPacket(new ExperienceDataPacket(
-						entityplayermp.experience,
+						entityplayermp.experienceProgress,
 						entityplayermp.foodLevel, entityplayermp.foodLevel));
 		this.sendWorldInfo(entityplayermp, worldserver);
 		worldserver.getRaidManager().addPlayer(entityplayermp);
@@ -643,8 +643,8 @@ public abstract class PlayerList {
 		this.savePlayerData(playerIn);
 		final ServerWorld worldserver = playerIn.getServerWorld();
 
-		if (playerIn.mount != null) {
-			worldserver.removeEntity(playerIn.mount);
+		if (playerIn.ridingEntity != null) {
+			worldserver.removeEntity(playerIn.ridingEntity);
 			PlayerList.logger
 					.debug(AttributeKeys.strings[0x1adb & 0x63c9]);
 		}

@@ -153,7 +153,7 @@ public class PlayerRenderer extends LivingEntityRenderer {
       // The score line appears only within 10 blocks (distance squared below 100). It lifts the
       // name by 1.15 font lines times scale.
       if (distanceSq < 100.0D) {
-         Scoreboard scoreboard = player.getScoreboard();
+         Scoreboard scoreboard = player.getWorldScoreboard();
          LevelKey scoreobjective = scoreboard.getObjectiveInSlot(2);
          if (scoreobjective != null) {
             Score score = scoreboard.getOrCreateScore(player.getName(), scoreobjective);

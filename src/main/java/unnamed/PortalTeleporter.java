@@ -231,7 +231,7 @@ public class PortalTeleporter {
          for(int width = 0; width < 4; ++width) {
             for(int height = -1; height < 4; ++height) {
                BlockPos blockPos = new BlockPos(portalX + (width - 1) * stepX, portalY + height, portalZ + (width - 1) * stepZ);
-               this.world.notifyNeighbors(blockPos, this.world.getBlockState(blockPos).getBlock());
+               this.world.notifyNeighborsOfChange(blockPos, this.world.getBlockState(blockPos).getBlock());
             }
          }
       }

@@ -15,7 +15,7 @@ public class PoweredWireBlock extends AbstractWireBlock
     }
 
     // Follows the wire in one direction, giving up after 8 steps
-    protected boolean propagatePower(final World world, final PackedVec3 pos, final BlockState2 blockState, final boolean searchForward, final int depth) {
+    protected boolean propagatePower(final World world, final BlockPos pos, final BlockState2 blockState, final boolean searchForward, final int depth) {
         // Depth starts at 0 from onWireUpdate, so wires up to eight steps away are examined in
         // each direction.
         if (depth >= 8) {
@@ -136,7 +136,7 @@ public class PoweredWireBlock extends AbstractWireBlock
     }
 
     @Override
-    protected void onWireUpdate(final World world, final PackedVec3 pos, BlockState2 currentState, final Block block) {
+    protected void onWireUpdate(final World world, final BlockPos pos, BlockState2 currentState, final Block block) {
         final boolean wasPowered = currentState.getValue(PoweredWireBlock.powered);
         // Checked in both directions, with a fresh depth of 0 for each.
         final boolean isPowered = world.isBlockPowered(pos) || this.propagatePower(world, pos, currentState, true, 0) || this.propagatePower(world, pos, currentState, false, 0);

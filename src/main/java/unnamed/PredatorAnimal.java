@@ -80,7 +80,7 @@ public class PredatorAnimal extends HostileMob {
       return this.height * 0.5F;
    }
 
-   protected void playStepSound(BlockPos pos, Block block) {
+   protected void playStepSound(PackedVec3 pos, Block block) {
       this.playSound(DialogMessages.strings[0x10df & ~0x7e28], 0.15F, 1.0F);
    }
 

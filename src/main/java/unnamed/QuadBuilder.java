@@ -18,7 +18,7 @@ public class QuadBuilder {
 		if (transformer == ModelTransform.X0_Y0)
 			return shadeIndex;
 		// Vertex'i blok merkezi etrafında döndür
-		Matrix4f matrix = ((ModelTransform) transformer).getMatrix();
+		Matrix4f matrix = toLwjgl(((ModelTransform) transformer).getMatrix());
 		Vector3f scalingVector = new Vector3f(1, 1, 1);
 		Vector3f pivotVector = new Vector3f(0.5f, 0.5f, 0.5f);
 		rotateVertex(vertexPosition, pivotVector, matrix, scalingVector);
@@ -42,6 +42,22 @@ public class QuadBuilder {
 			normalizeFaceBounds(prc, facing);
 
 		return new BakedQuad(prc, face.tintIndex, facing, sprite);
+	}
+
+	/**
+	 * The same matrix in LWJGL's form, which is filled column by column.
+	 */
+	private static Matrix4f toLwjgl(javax.vecmath.Matrix4f source) {
+		java.nio.FloatBuffer buffer = java.nio.FloatBuffer.allocate(16);
+		for (int column = 0; column < 4; ++column) {
+			for (int row = 0; row < 4; ++row) {
+				buffer.put(source.getElement(row, column));
+			}
+		}
+		buffer.flip();
+		Matrix4f matrix = new Matrix4f();
+		matrix.load(buffer);
+		return matrix;
 	}
 
 	private Matrix4f identityMatrix() {

@@ -34,7 +34,7 @@ extends Goal {
     }
 
     @Override
-    public boolean canContinueExecute() {
+    public boolean continueExecuting() {
         return this.lookTime >= 0;
     }
 }

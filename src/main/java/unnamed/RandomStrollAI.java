@@ -19,7 +19,7 @@ public class RandomStrollAI extends Goal {
   }
 
   @Override
-  public boolean canContinueExecuting() {
+  public boolean continueExecuting() {
     return !owner.getPathNavigator().isPathDone();
   }
 

@@ -9,12 +9,12 @@ public class RandomStrollTask extends Goal {
 	private double targetY;
 
 	@Override
-	public void start() {
+	public void startExecuting() {
 		mob.getPathNavigator().moveTo(targetX, targetY, targetZ, speed);
 	}
 
 	@Override
-	public boolean canStart() {
+	public boolean shouldExecute() {
 
 		// Runs only when the mob has a revenge target or is burning.
 		if (mob.getRevengeTarget() == null && !mob.isBurning()) {
@@ -36,7 +36,7 @@ public class RandomStrollTask extends Goal {
 	}
 
 	@Override
-	public boolean canContinue() {
+	public boolean continueExecuting() {
 		// Ends once the path to the chosen point is finished.
 		return !mob.getPathNavigator().isPathDone();
 	}

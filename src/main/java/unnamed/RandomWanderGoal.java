@@ -15,7 +15,7 @@ class RandomWanderGoal extends Goal {
 
 	@Override
 	public boolean shouldExecute() {
-		MoveHelper moveHelper = owner.getMoveHelper();
+		MoveHelper moveHelper = owner.getMoveController();
 
 		if (!moveHelper.isUpdating()) {
 			return true;
@@ -31,7 +31,7 @@ class RandomWanderGoal extends Goal {
 	}
 
 	@Override
-	public boolean canContinueExecuting() {
+	public boolean continueExecuting() {
 		return false;
 	}
 
@@ -42,6 +42,6 @@ class RandomWanderGoal extends Goal {
 		double x = owner.posX + ((random.nextFloat() * 2.0F - 1.0F) * 16.0F);
 		double y = owner.posY + ((random.nextFloat() * 2.0F - 1.0F) * 16.0F);
 		double z = owner.posZ + ((random.nextFloat() * 2.0F - 1.0F) * 16.0F);
-		owner.getMoveHelper().setMoveTo(x, y, z, 1.0);
+		owner.getMoveController().setMoveTo(x, y, z, 1.0);
 	}
 }

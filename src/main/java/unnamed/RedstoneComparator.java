@@ -128,7 +128,7 @@ public class RedstoneComparator extends RedstoneDiode implements ContainerFactor
 	}
 
 	@Override
-	public Item getPickBlockItem(World world, BlockPos pos) {
+	public Item getPickItem(World world, BlockPos pos) {
 		return Items.comparator;
 	}
 
@@ -156,9 +156,9 @@ public class RedstoneComparator extends RedstoneDiode implements ContainerFactor
 			// Schedules 2 ticks ahead, with priority -1 when isAlternatePowered and 0 otherwise.
 			if (outputSignal != signal || this.isPowered(state) != this.shouldBePowered(world, pos, state)) {
 				if (this.isAlternatePowered(world, pos, state)) {
-					world.scheduleUpdate(pos, this, 2, -1);
+					world.scheduleBlockUpdate(pos, this, 2, -1);
 				} else {
-					world.scheduleUpdate(pos, this, 2, 0);
+					world.scheduleBlockUpdate(pos, this, 2, 0);
 				}
 			}
 		}
@@ -225,14 +225,14 @@ public class RedstoneComparator extends RedstoneDiode implements ContainerFactor
 	protected int getInputStrength(World world, BlockPos pos, BlockState2 state) {
 		int strength = super.getInputStrength(world, pos, state);
 		Direction dir = state.getValue(facing);
-		BlockPos offsetPos = pos.offset(dir);
+		BlockPos offsetPos = pos.step(dir);
 		Block block = world.getBlockState(offsetPos).getBlock();
 
 		// A tile-entity block in front replaces the plain redstone reading with its own signal.
 		if (block.isTileEntity()) {
 			strength = block.getComparatorOverride(world, offsetPos);
 		} else if (strength < 15 && block.isBlockNormalCube()) {
-			offsetPos = offsetPos.offset(dir);
+			offsetPos = offsetPos.step(dir);
 			block = world.getBlockState(offsetPos).getBlock();
 
 			if (block.isTileEntity()) {

@@ -20,7 +20,7 @@ public class RedstoneComparatorBlock extends Block {
     public static final EnumProperty<DoorHalf> type;
 
     @Override
-    public int getTickRate() {
+    public int tickRate(World world) {
         return 1;
     }
 
@@ -35,17 +35,17 @@ public class RedstoneComparatorBlock extends Block {
     }
 
     @Override
-    public Item getPickBlock(final World world, final BlockPos blockPos) {
+    public Item getPickItem(final World world, final BlockPos blockPos) {
         return this.getComparatorItem();
     }
 
     @Override
-    public Projectile collisionRayTrace(final World world, final BlockPos blockPos, final Vec3 vec3, final Vec3 vec4) {
+    public Projectile rayTrace(final World world, final BlockPos blockPos, final Vec3 vec3, final Vec3 vec4) {
         // setBlockBounds writes into this shared block instance, so the bounds are rebuilt for
         // this position before every query. Without that, the ray test would use whatever position
         // was queried last.
         this.setBlockBoundsBasedOnState((WorldView)world, blockPos);
-        return super.collisionRayTrace(world, blockPos, vec3, vec4);
+        return super.rayTrace(world, blockPos, vec3, vec4);
     }
 
     /**
@@ -109,7 +109,7 @@ public class RedstoneComparatorBlock extends Block {
     }
 
     @Override
-    public boolean canProvidePower(final WorldView worldView, final BlockPos blockPos) {
+    public boolean isPassable(final WorldView worldView, final BlockPos blockPos) {
         // Bit 0x4 of the merged meta is the lower half's sideSignal, so both halves give the same
         // answer.
         return isPoweredMeta(computeMetaAt(worldView, blockPos));
@@ -222,7 +222,7 @@ public class RedstoneComparatorBlock extends Block {
         // The upper half goes to east(), so both positions must accept a block. The block at
         // west() must have a solid top, the same test neighborChanged uses to keep the lower half
         // alive.
-        return blockPos.getY() < 255 && World.doesBlockHaveSolidTopSurface(world, blockPos.west()) && super.canPlaceBlockAt(world, blockPos) && super.canPlaceBlockAt(world, blockPos.east());
+        return blockPos.getY() < 255 && World.canBlockBeSupported(world, blockPos.west()) && super.canPlaceBlockAt(world, blockPos) && super.canPlaceBlockAt(world, blockPos.east());
     }
 
     protected static boolean isTypeFlagSet(final int n) {
@@ -254,7 +254,7 @@ public class RedstoneComparatorBlock extends Block {
                 b = true;
             }
             // Losing the solid top at west() removes both halves.
-            if (!World.doesBlockHaveSolidTopSurface(world, blockPos.west())) {
+            if (!World.canBlockBeSupported(world, blockPos.west())) {
                 world.setBlockToAir(blockPos);
                 b = true;
                 if (blockStateAt.getBlock() == this) {
@@ -304,7 +304,7 @@ public class RedstoneComparatorBlock extends Block {
         super(material);
         // These defaults are what properties missing from a half's meta read as before
         // getActualState.
-        this.setDefaultState(this.blockState.getBaseState().withProperty(RedstoneComparatorBlock.facing, Direction.NORTH).withProperty(RedstoneComparatorBlock.sideSignal, false).withProperty(RedstoneComparatorBlock.mode, HingeSide.LEFT).withProperty(RedstoneComparatorBlock.powered, false).withProperty(RedstoneComparatorBlock.type, DoorHalf.LOWER));
+        this.setDefaultState(this.BlockStateBuilder.getDefaultState().withProperty(RedstoneComparatorBlock.facing, Direction.NORTH).withProperty(RedstoneComparatorBlock.sideSignal, false).withProperty(RedstoneComparatorBlock.mode, HingeSide.LEFT).withProperty(RedstoneComparatorBlock.powered, false).withProperty(RedstoneComparatorBlock.type, DoorHalf.LOWER));
     }
 
     protected static boolean isPoweredMeta(final int n) {

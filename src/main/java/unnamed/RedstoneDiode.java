@@ -21,14 +21,14 @@ public abstract class RedstoneDiode extends FacingBlock {
 	 */
 	protected int getInputStrength(World world, BlockPos pos, BlockState2 state) {
 		Direction dir = state.getValue(facing);
-		BlockPos pos2 = pos.offset(dir);
-		int strength = world.getRedstonePower(pos2, dir);
+		PackedVec3 pos2 = pos.step(dir);
+		int strength = world.getSidePower(pos2, dir);
 
 		if (strength >= 15) {
 			return strength;
 		} else {
 			BlockState2 state2 = world.getBlockState(pos2);
-			return Math.max(strength, state2.getBlock() == Registry.blockRedstoneTorch ? state2.getValue(RedstoneWire.POWER).intValue() : 0);
+			return Math.max(strength, state2.getBlock() == Registry.blockRedstoneTorch ? state2.getValue(BlockRedstoneWire.POWER).intValue() : 0);
 		}
 	}
 
@@ -39,7 +39,7 @@ public abstract class RedstoneDiode extends FacingBlock {
 		Direction dir = state.getValue(facing);
 		// The output side is opposite the facing. That block is notified, then its neighbors
 		// except the one back toward this diode.
-		BlockPos frontPos = pos.offset(dir.getOpposite());
+		BlockPos frontPos = pos.step(dir.getOpposite());
 		world.notifyNeighborsOfChange(frontPos, this);
 		world.notifyNeighborsExcept(frontPos, this, dir);
 	}
@@ -55,21 +55,21 @@ public abstract class RedstoneDiode extends FacingBlock {
 	 * Returns the weak power emitted on the specified side.
 	 */
 	@Override
-	public int getWeakPowerToSide(WorldView reader, BlockPos pos, BlockState2 state, Direction side) {
+	public int getWeakPower(WorldView reader, BlockPos pos, BlockState2 state, Direction side) {
 		// Emits only when powered, and only on the side equal to facing; every other side gets 0.
 		return !this.isPowered(state) ? 0 : (state.getValue(FacingBlock.facing) == side ? this.getWeakPower(reader, pos, state) : 0);
 	}
 
 	@Override
-	public void updateNeighbors(World world, BlockPos pos, BlockState2 state) {
+	public void onBlockDestroyed(World world, BlockPos pos, BlockState2 state) {
 		// Powered instances also notify the neighbors of each adjacent block.
 		if (this.powered) {
 			for (Direction dir : Direction.values()) {
-				world.notifyNeighborsOfBlock(pos.offset(dir), this);
+				world.notifyNeighborsOfChange(pos.step(dir), this);
 			}
 		}
 
-		super.updateNeighbors(world, pos, state);
+		super.onBlockDestroyed(world, pos, state);
 	}
 
 	/**
@@ -79,7 +79,7 @@ public abstract class RedstoneDiode extends FacingBlock {
 		Direction dir = state.getValue(FacingBlock.facing);
 		Direction sideA = dir.rotateLeft();
 		Direction sideB = dir.rotateRight();
-		return Math.max(this.getPowerOnSide(blockAccess, pos.offset(sideA), sideA), this.getPowerOnSide(blockAccess, pos.offset(sideB), sideB));
+		return Math.max(this.getPowerOnSide(blockAccess, pos.step(sideA), sideA), this.getPowerOnSide(blockAccess, pos.step(sideB), sideB));
 	}
 
 	/**
@@ -95,7 +95,7 @@ public abstract class RedstoneDiode extends FacingBlock {
 	 */
 	public boolean canStay(World world, BlockPos pos) {
 		// Needs a solid side at the west neighbor, the same check canPlace uses.
-		return World.isSolidSide(world, pos.west());
+		return World.canBlockBeSupported(world, pos.west());
 	}
 
 	/**
@@ -123,7 +123,7 @@ public abstract class RedstoneDiode extends FacingBlock {
 	@Override
 	public int getStrongPower(WorldView reader, BlockPos pos, BlockState2 state, Direction side) {
 		// Strong power equals weak power on every side.
-		return this.getWeakPowerToSide(reader, pos, state, side);
+		return this.getWeakPower(reader, pos, state, side);
 	}
 
 	@Override
@@ -141,7 +141,7 @@ public abstract class RedstoneDiode extends FacingBlock {
 				world.setBlockState(pos, this.getUnpoweredState(state), 2);
 
 				if (!shouldBePowered) {
-					world.scheduleUpdate(pos, this.getUnpoweredState(state).getBlock(), this.getDelay(state), -1);
+					world.scheduleBlockUpdate(pos, this.getUnpoweredState(state).getBlock(), this.getDelay(state), -1);
 				}
 			}
 		}
@@ -164,7 +164,7 @@ public abstract class RedstoneDiode extends FacingBlock {
 					priority = -2;
 				}
 
-				world.scheduleUpdate(pos, this, this.getTickDelay(state), priority);
+				world.scheduleBlockUpdate(pos, this, this.getTickDelay(state), priority);
 			}
 		}
 	}
@@ -182,7 +182,7 @@ public abstract class RedstoneDiode extends FacingBlock {
 	 */
 	@Override
 	public boolean canPlaceBlockAt(World world, BlockPos pos) {
-		return World.isSolidSide(world, pos.west()) && super.canPlaceBlockAt(world, pos);
+		return World.canBlockBeSupported(world, pos.west()) && super.canPlaceBlockAt(world, pos);
 	}
 
 	/**
@@ -199,13 +199,13 @@ public abstract class RedstoneDiode extends FacingBlock {
 			world.setBlockToAir(pos);
 
 			for (Direction dir : Direction.values()) {
-				world.notifyNeighborsOfBlock(pos.offset(dir), this);
+				world.notifyNeighborsOfChange(pos.step(dir), this);
 			}
 		}
 	}
 
 	@Override
-	public boolean canProvidePower(Block block) {
+	public boolean isSameBlock(Block block) {
 		return this.isSameDiodeType(block);
 	}
 
@@ -217,7 +217,7 @@ public abstract class RedstoneDiode extends FacingBlock {
 	public boolean isAlternatePowered(World world, BlockPos pos, BlockState2 state) {
 		Direction dir = state.getValue(FacingBlock.facing);
 		Direction opposite = dir.getOpposite();
-		BlockPos offsetPos = pos.offset(opposite);
+		BlockPos offsetPos = pos.step(opposite);
 		// True when the block on the output side is a diode that is not facing back toward this
 		// one.
 		return isDiode(world.getBlockState(offsetPos).getBlock()) && world.getBlockState(offsetPos).getValue(FacingBlock.facing) != opposite;
@@ -257,7 +257,7 @@ public abstract class RedstoneDiode extends FacingBlock {
 
 		// Blocks that do not connect give 0, blockRedstoneTorch gives its POWER value, and others
 		// give getLightAt on that side.
-		return !this.canConnectTo(block) ? 0 : (block == Registry.blockRedstoneTorch ? state.getValue(RedstoneWire.POWER).intValue(): blockAccess.getLightAt(pos, side));
+		return !this.canConnectTo(block) ? 0 : (block == Registry.blockRedstoneTorch ? state.getValue(BlockRedstoneWire.POWER).intValue(): blockAccess.getLightAt(pos, side));
 	}
 
 	protected abstract BlockState2 getUnpoweredState(BlockState2 state);
@@ -266,12 +266,12 @@ public abstract class RedstoneDiode extends FacingBlock {
 
 	/** If the block should connect to the specified side of the neighboring off-set block */
 	@Override
-	public boolean canConnectToSide(WorldView reader, BlockPos pos, Direction dir) {
+	public boolean isSideSolid(WorldView reader, BlockPos pos, Direction dir) {
 		return dir.getAxis() != Axis.Y;
 	}
 
 	@Override
-	public void onEntityWalk(World world, BlockPos pos, BlockState2 state, LivingEntity entity, ItemStack stack) {
+	public void onBlockPlacedBy(World world, BlockPos pos, BlockState2 state, LivingEntity entity, ItemStack stack) {
 		// Schedules a 1-tick update while input is present.
 		if (this.shouldBePowered(world, pos, state)) {
 			world.scheduleUpdate(pos, this, 1);

@@ -7,13 +7,13 @@ public class RedstoneOre extends Block
     private final boolean spawnParticles;
 
     @Override
-    public int getExpDrop(Random rand) {
+    public int quantityDropped(Random rand) {
         // Yields 4 or 5.
         return 4 + rand.nextInt(2);
     }
 
     @Override
-    protected ItemStack getItemStackForState(BlockState2 state) {
+    protected ItemStack createStackedBlock(BlockState2 state) {
         return new ItemStack(Registry.blockNetherrack);
     }
 
@@ -21,13 +21,13 @@ public class RedstoneOre extends Block
     public int getQuantityDroppedWithBonus(int fortune, Random random) {
         // 4 to 5 plus 0 to fortune: fortune 2 gives 4 to 7. Fortune must be 0 or more, or nextInt
         // throws.
-        return this.getExpDrop(random) + random.nextInt(fortune + 1);
+        return this.quantityDropped(random) + random.nextInt(fortune + 1);
     }
 
     @Override
-    public void onBlockPlaced(World world, BlockPos pos, PlayerEntity player) {
+    public void onBlockClicked(World world, BlockPos pos, PlayerEntity player) {
         this.spawnAndConvert(world, pos);
-        super.onBlockPlaced(world, pos, player);
+        super.onBlockClicked(world, pos, player);
     }
 
     @Override
@@ -109,7 +109,7 @@ public class RedstoneOre extends Block
         super.dropBlockAsItemWithChance(world, pos, state, chance, fortune);
         // 1 to 5 experience drops only when the dropped item differs from this block's own item.
         if (this.getItemDropped(state, world.random, fortune) != Item.getByKey(this)) {
-            this.dropExperience(world, pos, 1 + world.random.nextInt(5));
+            this.spawnExperience(world, pos, 1 + world.random.nextInt(5));
         }
     }
 
@@ -122,9 +122,9 @@ public class RedstoneOre extends Block
     }
 
     @Override
-    public void onBlockPlacedBy(World world, BlockPos pos, Entity entity) {
+    public void onEntityCollided(World world, BlockPos pos, Entity entity) {
         this.spawnAndConvert(world, pos);
-        super.onBlockPlacedBy(world, pos, entity);
+        super.onEntityCollided(world, pos, entity);
     }
 
     /**

@@ -123,7 +123,7 @@ public class RedstoneRepeater extends RedstoneDiode {
     }
 
 	@Override
-    public Item getPickBlockItem(World world, BlockPos pos) {
+    public Item getPickItem(World world, BlockPos pos) {
         return Items.repeater;
     }
 

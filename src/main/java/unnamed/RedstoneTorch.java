@@ -11,7 +11,7 @@ public class RedstoneTorch extends Block {
     private final boolean lit;
 
     @Override
-    protected ItemStack getItemStackForState(BlockState2 state) {
+    protected ItemStack createStackedBlock(BlockState2 state) {
         return new ItemStack(Registry.blockSandstoneStairs);
     }
 
@@ -54,7 +54,7 @@ public class RedstoneTorch extends Block {
     }
 
     @Override
-    public Item getPickBlockItem(World world, BlockPos pos) {
+    public Item getPickItem(World world, BlockPos pos) {
         return Item.getByKey(Registry.blockSandstoneStairs);
     }
 

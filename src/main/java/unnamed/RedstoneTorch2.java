@@ -30,15 +30,15 @@ public class RedstoneTorch2 extends TorchBase {
 	}
 
 	@Override
-	public Item getPickItem(World worldIn, final PackedVec3 pos){
+	public Item getPickItem(World worldIn, final BlockPos pos){
 		return Item.getByKey(Registry.cactus);
 	}
 
 	@Override
-	public void randomTick(World unused1, final PackedVec3 unused2, final BlockState2 unused3, final Random unused4) {}
+	public void randomTick(World unused1, final BlockPos unused2, final BlockState2 unused3, final Random unused4) {}
 
 	@Override
-	public void neighborChanged(World world, final PackedVec3 pos, final BlockState2 state, Block unused) {
+	public void neighborChanged(World world, final BlockPos pos, final BlockState2 state, Block unused) {
 		if (!breakIfUnsupported(world, pos, state)) {
 			boolean expectedState = lit;
 			boolean actualState = isInputPowered(world, pos, state);
@@ -52,7 +52,7 @@ public class RedstoneTorch2 extends TorchBase {
 	}
 
 	@Override
-	public void onBlockAdded(World worldIn, PackedVec3 pos, BlockState2 state) {
+	public void onBlockAdded(World worldIn, BlockPos pos, BlockState2 state) {
 		// A lit torch tells all six neighbours to re-read its power; removal does the same.
 		if (lit) {
 			for (Direction direction : Direction.values()) {
@@ -62,7 +62,7 @@ public class RedstoneTorch2 extends TorchBase {
 	}
 
 	@Override
-	public int getStrongPower(WorldView worldIn, PackedVec3 pos, BlockState2 state, Direction side) {
+	public int getStrongPower(WorldView worldIn, BlockPos pos, BlockState2 state, Direction side) {
 		// Only the block below gets strong power, at the weak-power level.
 		if (side == Direction.DOWN) {
 			return getWeakPower(worldIn, pos, state, side);
@@ -72,7 +72,7 @@ public class RedstoneTorch2 extends TorchBase {
 	}
 
 	@Override
-	public void onBlockRemoved(World worldIn, PackedVec3 pos, BlockState2 state) {
+	public void onBlockRemoved(World worldIn, BlockPos pos, BlockState2 state) {
 		if (lit) {
 			for (Direction enumfacing : Direction.values()) {
 				worldIn.notifyNeighborsOfChange(pos.step(enumfacing), this);
@@ -81,7 +81,7 @@ public class RedstoneTorch2 extends TorchBase {
 	}
 
 	@Override
-	public void updateTick(World worldIn, final PackedVec3 blockPos, final BlockState2 state, final Random random) {
+	public void updateTick(World worldIn, final BlockPos blockPos, final BlockState2 state, final Random random) {
 		boolean isPoweredByInput = isInputPowered(worldIn, blockPos, state);
 		List<BurnoutRecord> burnouts = burnoutHistory.get(worldIn);
 
@@ -130,7 +130,7 @@ public class RedstoneTorch2 extends TorchBase {
 	/**
 	 * @return whether the block the torch is attached to is powered on the side facing the torch
 	 */
-	private boolean isInputPowered(final World world, final PackedVec3 blockPos, final BlockState2 blockState) {
+	private boolean isInputPowered(final World world, final BlockPos blockPos, final BlockState2 blockState) {
 		final Direction direction = blockState.getValue(FACING).getOpposite();
 		return world.isSidePowered(blockPos.step(direction), direction);
 	}
@@ -138,7 +138,7 @@ public class RedstoneTorch2 extends TorchBase {
 	/**
 	 * @return whether the torch at this position has burnt out at least 8 times recently
 	 */
-	private boolean recordAndCheckBurnout(World worldIn, final PackedVec3 blockPos, final boolean isLit) {
+	private boolean recordAndCheckBurnout(World worldIn, final BlockPos blockPos, final boolean isLit) {
 		// Creates the world's list on first use, so later pruning in updateTick finds it.
 		if (!burnoutHistory.containsKey(worldIn)) {
 			burnoutHistory.put(worldIn, Lists.newArrayList());
@@ -169,7 +169,7 @@ public class RedstoneTorch2 extends TorchBase {
 	}
 
 	@Override
-	public void randomDisplayTick(World worldIn, final PackedVec3 blockPos, final BlockState2 blockState, final Random random) {
+	public void randomDisplayTick(World worldIn, final BlockPos blockPos, final BlockState2 blockState, final Random random) {
 		if (lit) {
 			// Jitters ±0.1 around a point 0.7 up from the block centre; a wall torch moves 0.27
 			// toward its support and 0.22 up.

@@ -66,7 +66,7 @@ public class RedstoneWire extends CropBlock2 {
     * Neighbours counted by isSignalSource, and same-material neighbours at level 0, are skipped.
     * 1000 means nothing has been found yet.
     */
-   private Set<Direction> getSourceDirections(World world, PackedVec3 pos) {
+   private Set<Direction> getSourceDirections(World world, BlockPos pos) {
       int minDist = 1000;
       Set<Direction> set = EnumSet.noneOf(Direction.class);
 
@@ -112,8 +112,8 @@ public class RedstoneWire extends CropBlock2 {
       }
    }
 
-   private void resetPower(World world, PackedVec3 pos, BlockState2 state) {
-      world.setBlockState(pos, getBlockByMaterial(this.material).getDefaultState().withProperty(AGE, state.getValue(AGE)), 2);
+   private void resetPower(World world, BlockPos pos, BlockState2 state) {
+      world.setBlockState(pos, getBlockForMaterial(this.material).getDefaultState().withProperty(AGE, state.getValue(AGE)), 2);
    }
 
    private boolean isSignalSource(World world, PackedVec3 pos, BlockState2 state) {
@@ -126,15 +126,15 @@ public class RedstoneWire extends CropBlock2 {
    }
 
    @Override
-   public void onBlockAdded(World world, PackedVec3 pos, BlockState2 state) {
-      if (!this.canSurviveAt(world, pos, state)) {
+   public void onBlockAdded(World world, BlockPos pos, BlockState2 state) {
+      if (!this.tryHarvest(world, pos, state)) {
          world.scheduleUpdate(pos, this, this.tickRate(world));
       }
 
    }
 
    @Override
-   public void updateTick(World world, PackedVec3 pos, BlockState2 state, Random random) {
+   public void updateTick(World world, BlockPos pos, BlockState2 state, Random random) {
       int power = state.getValue(AGE);
       int powerStep = 1;
       // FIRE material outside the nether steps by 2 per block instead of 1.

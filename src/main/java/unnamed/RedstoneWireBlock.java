@@ -33,7 +33,7 @@ public class RedstoneWireBlock extends AbstractWireBlock
     }
 
     @Override
-    protected void onWireUpdate(final World world, final PackedVec3 pos, final BlockState2 blockState, final Block block) {
+    protected void onWireUpdate(final World world, final BlockPos pos, final BlockState2 blockState, final Block block) {
         // The shape is recomputed only when the changed block reports isFlammableFluid and exactly
         // three horizontal neighbours have a wire near them. The update is not forced.
         if (block.isFlammableFluid() && new WireShapeCalculator(this, world, pos, blockState).countPoweredNeighbors() == 3) {

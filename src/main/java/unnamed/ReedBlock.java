@@ -6,7 +6,7 @@ public class ReedBlock extends Block {
     public static final BooleanProperty NEAR_WATER = BooleanProperty.create(DialogMessages.strings[~0x77b4 & 0x69]);
 
     @Override
-    public BlockState2 getActualState(BlockState2 state, WorldView view, PackedVec3 pos) {
+    public BlockState2 getActualState(BlockState2 state, WorldView view, BlockPos pos) {
         // NEAR_WATER is derived from the block at pos.east() each time and never stored, which is
         // why getMetaFromState always returns 0.
         Block block = view.getBlockStateAt(pos.east()).getBlock();
@@ -21,7 +21,7 @@ public class ReedBlock extends Block {
     }
 
     @Override
-    public void updateTick(World world, PackedVec3 pos, BlockState2 state, Random random) {
+    public void updateTick(World world, BlockPos pos, BlockState2 state, Random random) {
         if (!world.isRemote) {
             // Server only. It reverts to blockPoweredRail VARIANT_A when light at pos.east() is
             // below 4 and the block there emits light above 2.
@@ -65,7 +65,7 @@ public class ReedBlock extends Block {
      * A randomly called display update to be able to add particles or other items for display
      */
     @Override
-    public void randomDisplayTick(World world, PackedVec3 pos, BlockState2 state, Random random) {
+    public void randomDisplayTick(World world, BlockPos pos, BlockState2 state, Random random) {
         super.randomDisplayTick(world, pos, state, random);
 
         if (random.nextInt(10) == 0) {

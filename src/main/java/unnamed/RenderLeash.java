@@ -24,7 +24,7 @@ public class RenderLeash extends LivingEntityRenderer
     }
 
     @Override
-    public boolean shouldRender(TameableEntity leashedEntity, Frustum frustum, double x, double y, double z)
+    public boolean isInFrustum(Entity leashedEntity, Frustum frustum, double x, double y, double z)
     {
         return isLeashVisible((WingedMob) leashedEntity, frustum, x, y, z);
     }
@@ -95,7 +95,6 @@ public class RenderLeash extends LivingEntityRenderer
         renderLeash((WingedMob) entity, x, y, z, entityYaw, partialTicks);
     }
 
-    @Override
     public void renderLeash(TameableEntity leashedEntity, double x, double y, double z, float entityYaw, float partialTicks)
     {
         renderLeash((WingedMob) leashedEntity, x, y, z, entityYaw, partialTicks);

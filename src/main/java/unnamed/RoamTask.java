@@ -13,7 +13,7 @@ public class RoamTask implements Tickable
 
 	private final Random random = new Random();
 
-	public void pickNewPath(PathRequest request)
+	public void pickNewPath(DebugIconType request)
 	{
 		path = Sprite.createDefault(request.getLocation());
 
@@ -27,7 +27,7 @@ public class RoamTask implements Tickable
 	@Override
 	public void tick()
 	{
-		PathRequest entity = navigator.getDebugIconType();
+		DebugIconType entity = navigator.getDebugIconType();
 
 		if (path != null)
 		{

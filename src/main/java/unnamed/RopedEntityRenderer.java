@@ -6,7 +6,7 @@ public class RopedEntityRenderer extends LivingEntityRenderer {
      * Field initialisers run after the super constructor, so mainModel already holds the
      * DragonModel passed there.
      */
-    protected DragonModel model = (DragonModel)this.mainModel;
+    protected DragonModel model = (DragonModel)this.getMainModel();
     private static final ResourceLocation glowTexture = new ResourceLocation(MessageKeys.strings[~0x7b38 & 0x4af7]);
     private static final ResourceLocation lineTexture = new ResourceLocation(MessageKeys.strings[~0x5f32 & 0x50c8]);
 
@@ -28,7 +28,6 @@ public class RopedEntityRenderer extends LivingEntityRenderer {
         this.applyRotations((DragonBoss) entity, f, f2, f3);
     }
 
-    @Override
     public void renderLiving(TameableEntity entity, double d, double d2, double d3, float f, float f2) {
         this.renderLiving((DragonBoss) entity, d, d2, d3, f, f2);
     }
@@ -57,7 +56,7 @@ public class RopedEntityRenderer extends LivingEntityRenderer {
         GlStateManager.rotate((float)(-Math.atan2(f8, f6)) * 180.0f / 3.1415927f - 90.0f, 1.0f, 0.0f, 0.0f);
         VertexBufferHolder vertexBufferHolder = VertexBufferHolder.getDefaultInstance();
         VertexBuilder vertexBuffer = vertexBufferHolder.getBuffer();
-        MatrixOptimizer.disableLighting();
+        LightingSetup.disableLighting();
         GlStateManager.disableCull();
         this.bindTexture(baseTexture);
         // 7425 is GL_SMOOTH, so the colour fades along the beam. 7424 (GL_FLAT) restores flat
@@ -84,7 +83,7 @@ public class RopedEntityRenderer extends LivingEntityRenderer {
         vertexBufferHolder.flushBuffer();
         GlStateManager.enableCull();
         GlStateManager.shadeModel(7424);
-        MatrixOptimizer.setupLighting();
+        LightingSetup.setupLighting();
         GlStateManager.popMatrix();
     }
 
@@ -109,7 +108,7 @@ public class RopedEntityRenderer extends LivingEntityRenderer {
             if (f6 > 1.0f) {
                 f6 = 1.0f;
             }
-            GlStateManager.rotate(f6 * this.getRotationAngle((LivingEntity)aw), 0.0f, 0.0f, 1.0f);
+            GlStateManager.rotate(f6 * this.getDeathRotation((LivingEntity)aw), 0.0f, 0.0f, 1.0f);
         }
     }
 
@@ -144,12 +143,12 @@ public class RopedEntityRenderer extends LivingEntityRenderer {
             GlStateManager.enableAlpha();
             GlStateManager.alphaFunc(516, f7);
             this.bindTexture(glowTexture);
-            this.mainModel.render(arg, f, f2, f3, f4, f5, f6);
+            this.getMainModel().render(arg, f, f2, f3, f4, f5, f6);
             GlStateManager.alphaFunc(516, 0.1f);
             GlStateManager.depthFunc(514);
         }
         this.bindEntityTexture(arg);
-        this.mainModel.render(arg, f, f2, f3, f4, f5, f6);
+        this.getMainModel().render(arg, f, f2, f3, f4, f5, f6);
         // The hurt tint is red at 50% with SRC_ALPHA / ONE_MINUS_SRC_ALPHA blending. Under EQUAL
         // depth it only covers surfaces already drawn.
         if (arg.hurtTime > 0) {
@@ -158,11 +157,20 @@ public class RopedEntityRenderer extends LivingEntityRenderer {
             GlStateManager.enableBlend();
             GlStateManager.blendFunc(770, 771);
             GlStateManager.color(1.0f, 0.0f, 0.0f, 0.5f);
-            this.mainModel.render(arg, f, f2, f3, f4, f5, f6);
+            this.getMainModel().render(arg, f, f2, f3, f4, f5, f6);
             GlStateManager.enableTexture2D();
             GlStateManager.disableBlend();
             GlStateManager.depthFunc(515);
         }
+    }
+
+    /**
+     * Called by the eyes layer after it drew the model fully lit: points the lightmap back at the
+     * entity's own brightness for whatever is drawn after it.
+     */
+    public void renderOverlay(DragonBoss aw, float f) {
+        int brightness = aw.getBrightnessForRender(f);
+        GlCompat.multiTexCoord2f(GlCompat.textureUnit1, brightness % 65536 / 1.0f, brightness / 65536 / 1.0f);
     }
 
     @Override

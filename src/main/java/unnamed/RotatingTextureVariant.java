@@ -157,7 +157,7 @@ public class RotatingTextureVariant {
 	}
 
 	private boolean nearlyEqual(float f1, float f2, float precision) {
-		float match = MathUtils.abs(f1 - f2);
+		float match = MathHelper.abs(f1 - f2);
 		// Strict comparison, so a difference equal to precision does not count.
 		return match < precision;
 	}

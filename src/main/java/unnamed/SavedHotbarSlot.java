@@ -20,7 +20,7 @@ class SavedHotbarSlot implements Tab {
 		this.items = Lists.newArrayList();
 
 		for ( String s : config.getMembers() ) {
-			PlayerInfo networkplayerinfo = GameClient.getInstance().getIntegratedWorld().getPlayerInfo( s );
+			PlayerInfo networkplayerinfo = GameClient.getInstance().getIntegratedWorld().getPlayerInfoByName( s );
 			// Members with no player info are skipped, so items may be shorter than the member
 			// list.
 			if ( networkplayerinfo != null ) {

@@ -5,7 +5,7 @@ final class ScanTask implements Runnable {
     final BlockPos pos;
     
     public void run() {
-        Chunk chunk = world.getChunkAt(pos);
+        Chunk chunk = world.getChunkFromBlockCoords(pos);
         
         // Walks down from just below pos toward y 0 and stops at the first position without sky
         // view.

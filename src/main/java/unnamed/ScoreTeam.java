@@ -116,6 +116,15 @@ public class ScoreTeam extends TeamBase {
       this.scoreboard.onTeamChanged(this);
    }
 
+   /**
+    * Sets both flags from the bits TeamPacket sends: 1 allows friendly fire, 2 shows invisible
+    * team mates.
+    */
+   public void setFriendlyFlags(int flags) {
+      this.setAllowFriendlyFire((flags & 1) != 0);
+      this.setSeeFriendlyInvisibles((flags & 2) != 0);
+   }
+
    @Override
    public DeathMessageVisibility getNameTagVisibility() {
       return this.nameTagVisibility;

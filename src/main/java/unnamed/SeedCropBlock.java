@@ -11,7 +11,7 @@ public class SeedCropBlock extends WeakSupportBlock {
     }
 
     @Override
-    public void updateTick(World world, PackedVec3 pos, BlockState2 state, Random random) {
+    public void updateTick(World world, BlockPos pos, BlockState2 state, Random random) {
         int i = state.getValue(AGE).intValue();
 
         // A 1 in 10 chance to advance, stopping at 3. The updated state is the one passed on to
@@ -36,12 +36,12 @@ public class SeedCropBlock extends WeakSupportBlock {
 
 
     @Override
-    public Item getPickItem(World worldIn, PackedVec3 pos) {
+    public Item getPickItem(World worldIn, BlockPos pos) {
         return Items.WHEAT_SEEDS;
     }
 
     @Override
-    public boolean canSurviveAt(World world, PackedVec3 pos, BlockState2 state) {
+    public boolean canSurviveAt(World world, BlockPos pos, BlockState2 state) {
         // Survives only when the block at pos.west() is blockPortal.
         return this.isSupportBlock(world.getBlockStateAt(pos.west()).getBlock());
     }
@@ -59,7 +59,7 @@ public class SeedCropBlock extends WeakSupportBlock {
     }
 
     @Override
-    public void dropBlockAsItemWithChance(World world, PackedVec3 pos, BlockState2 state, float chance, int fortune) {
+    public void dropBlockAsItemWithChance(World world, BlockPos pos, BlockState2 state, float chance, int fortune) {
 
         // Server only. Below age 3 exactly one seed drops; at age 3, 2..4 drop plus 0..fortune.
         // For example, fortune 2 gives 2..6.

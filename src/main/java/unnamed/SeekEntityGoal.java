@@ -48,7 +48,7 @@ public class SeekEntityGoal extends Goal {
    public boolean canContinueExecuting() {
       // Compares squared distances, so range 8 allows up to 64. The goal also ends when the timer
       // runs out or the target dies.
-      return !this.target.isAlive() ? false : !(this.entity.getDistanceSq(this.target) > (double)(this.range * this.range)) && this.timer > 0;
+      return !this.target.isAlive() ? false : !(this.entity.getDistanceSqToEntity(this.target) > (double)(this.range * this.range)) && this.timer > 0;
    }
 
    public SeekEntityGoal(TameableEntity entity, Class<? extends Entity> targetClass, float range, float chance) {

@@ -243,7 +243,7 @@ public class ServerPlayNetHandler implements GenericPacketListener, Tickable
             }
 
             sign.refreshBlock();
-            world.notifyBlockUpdate(pos);
+            world.markBlockForUpdate(pos);
         }
 	}
 
@@ -286,9 +286,9 @@ public class ServerPlayNetHandler implements GenericPacketListener, Tickable
 
                     if (this.player.isMoved())
                     {
-                        oldWorld.spawnEntity(this.player, false);
+                        oldWorld.updateEntityPosition(this.player, false);
                         newWorld.spawnEntity(this.player);
-                        newWorld.spawnEntity(this.player, false);
+                        newWorld.updateEntityPosition(this.player, false);
                     }
 
                     this.player.setWorld(newWorld);
@@ -547,7 +547,7 @@ public class ServerPlayNetHandler implements GenericPacketListener, Tickable
                     }
 
                     float margin = 0.0625F;
-                    boolean wasFree = world.getCollisionBoxes(this.player, this.player.getBoundingBox().expand(margin, margin, margin)).isEmpty();
+                    boolean wasFree = world.getCollidingBoundingBoxes(this.player, this.player.getBoundingBox().expand(margin, margin, margin)).isEmpty();
 
                     if (this.player.onGround && !packet.isVisible() && moveY > 0.0D)
                     {
@@ -579,7 +579,7 @@ public class ServerPlayNetHandler implements GenericPacketListener, Tickable
 
                     if (!this.player.noClip)
                     {
-                        boolean isFree = world.getCollisionBoxes(this.player, this.player.getBoundingBox().expand(margin, margin, margin)).isEmpty();
+                        boolean isFree = world.getCollidingBoundingBoxes(this.player, this.player.getBoundingBox().expand(margin, margin, margin)).isEmpty();
 
                         if (wasFree && (movedWrongly || !isFree) && !this.player.isElytraFlying())
                         {
@@ -590,7 +590,7 @@ public class ServerPlayNetHandler implements GenericPacketListener, Tickable
 
                     AxisBox belowBox = this.player.getBoundingBox().grow(margin, margin, margin).offset(0.0D, -0.55D, 0.0D);
 
-                    if (!this.server.isDirty() && !this.player.abilities.allowEdit && !world.hasSolidBlocks(belowBox))
+                    if (!this.server.isDirty() && !this.player.abilities.allowEdit && !world.containsNonAir(belowBox))
                     {
                         if (moveY >= -0.03125D)
                         {
@@ -650,7 +650,7 @@ public class ServerPlayNetHandler implements GenericPacketListener, Tickable
 	    		this.player.setSprinting(false);
 	    		break;
 	        case STOP_SLEEPING:
-	    		this.player.wakeUp(false, true, true);
+	    		this.player.wakeUpPlayer(false, true, true);
 	            this.teleportConfirmed = false;
 	            break;
 	        case START_HORSE_JUMP:
@@ -726,7 +726,7 @@ public class ServerPlayNetHandler implements GenericPacketListener, Tickable
             else if (drop && validItem && validData && this.dropCooldown < 200)
             {
                 this.dropCooldown += 20;
-                DroppedItemEntity droppedItem = this.player.spawnDroppedItem(stack, true);
+                DroppedItemEntity droppedItem = this.player.dropItem(stack, true);
 
                 if (droppedItem != null)
                 {
@@ -754,7 +754,7 @@ public class ServerPlayNetHandler implements GenericPacketListener, Tickable
 	{
 		PacketThreadUtil.checkThread(packet, this, this.player.getServerWorld());
         this.player.resetSessionStartTime();
-        this.player.handleCloseWindow();
+        this.player.closeCurrentContainer();
 	}
 
 	@Override
@@ -875,7 +875,7 @@ public class ServerPlayNetHandler implements GenericPacketListener, Tickable
                 {
                     if (!(target instanceof DroppedItemEntity) && !(target instanceof ExperienceOrb) && !(target instanceof ArrowEntity) && target != this.player)
                     {
-                    	this.player.attackTargetEntity(target);
+                    	this.player.attackTargetEntityWithCurrentItem(target);
                     }
                     else
                     {

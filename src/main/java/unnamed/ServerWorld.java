@@ -64,6 +64,10 @@ public class ServerWorld extends World implements TaskScheduler2 {
 	private final PlayerChunkMap raidManager;
 	private final AbstractServer server;
 	public boolean saveEnabled;
+	/**
+	 * True while computeSpawnPosition searches for a spawn, so chunk lookups load real chunks.
+	 */
+	private boolean findingSpawnPoint;
 
 	/**
 	 * Events scheduled while a queue is being walked go to the other queue. The loop then repeats,
@@ -95,7 +99,7 @@ public class ServerWorld extends World implements TaskScheduler2 {
 		return this.server.isOnlineMode();
 	}
 
-	public PortalTeleporter getMobSpawner() {
+	public PortalTeleporter getDefaultTeleporter() {
 		return this.mobSpawner;
 	}
 
@@ -119,13 +123,13 @@ public class ServerWorld extends World implements TaskScheduler2 {
 
 	protected void findSpawnPoint() {
 		// Tries up to 10 spots and stops at the first one where placement succeeds.
-		LootChestGenerator generator = new LootChestGenerator(spawnEntries, 10);
+		LootChestFeature generator = new LootChestFeature(spawnEntries, 10);
 		for (int i = 0; i < 10; ++i) {
 			// nextInt(6) - nextInt(6) ranges over -5..5, so every try lands within 5 blocks of
 			// spawn on each axis.
 			int x = this.worldInfo.getSpawnX() + this.random.nextInt(6) - this.random.nextInt(6);
 			int z = this.worldInfo.getSpawnZ() + this.random.nextInt(6) - this.random.nextInt(6);
-			BlockPos pos = this.getTopBlock(new BlockPos(x, 0, z)).up();
+			PackedVec3 pos = this.getTopSolid(new BlockPos(x, 0, z)).up();
 			if (generator.place(this, this.random, pos)) {
 				break;
 			}
@@ -141,7 +145,7 @@ public class ServerWorld extends World implements TaskScheduler2 {
 		this.worldInfo.setWorldTime(6000L);
 		this.worldInfo.setGameType(GameMode2.SURVIVAL);
 		this.worldInfo.setHardcore(false);
-		this.worldInfo.setDifficulty(AccountInfo.NORMAL);
+		this.worldInfo.setDifficulty(Difficulty.NORMAL);
 		this.worldInfo.setDifficultyLocked(true);
 		// Runs only for WOOD terrain, from saveAndTick on the first save.
 		this.getGameRules().setValue(StringTable.strings[0x10c5 & ~0x353f],
@@ -149,7 +153,7 @@ public class ServerWorld extends World implements TaskScheduler2 {
 	}
 
 	@Override
-	protected int getLoadedChunkCount() {
+	protected int getUpdateRadius() {
 		return this.server.getPlayerList().getViewDistance();
 	}
 
@@ -195,16 +199,16 @@ public class ServerWorld extends World implements TaskScheduler2 {
 	}
 
 	@Override
-	public void spawnEntity(Entity entity, boolean flag) {
+	public void updateEntityPosition(Entity entity, boolean flag) {
 		// The entity is discarded but still passed to super.spawnEntity.
 		if (!this.isPeacefulSpawnDisabled()
-				&& (entity instanceof BreedableAnimal || entity instanceof PassiveEntity)) {
+				&& (entity instanceof BreedableAnimal || entity instanceof WaterMob)) {
 			entity.setDead();
 		}
 		if (!this.canSpawnEntities() && entity instanceof ExtendedMob) {
 			entity.setDead();
 		}
-		super.spawnEntity(entity, flag);
+		super.updateEntityPosition(entity, flag);
 	}
 
 	public void saveWorld(boolean flag, DownloadListener progress) {
@@ -228,15 +232,15 @@ public class ServerWorld extends World implements TaskScheduler2 {
 	}
 
 	@Override
-	protected void removeEntityFromTracking(Entity entity) {
-		super.removeEntityFromTracking(entity);
-		this.entityIdMap.remove(entity.getEntityId());
+	protected void notifyEntityRemoved(Entity entity) {
+		super.notifyEntityRemoved(entity);
+		this.entityById.remove(entity.getEntityId());
 		this.entitiesByUuid.remove(entity.getUniqueID());
 		// Parts are removed by their own ids, mirroring addEntityToTracking.
 		Entity[] parts = entity.getParts();
 		if (parts != null) {
 			for (int i = 0; i < parts.length; ++i) {
-				this.entityIdMap.remove(parts[i].getEntityId());
+				this.entityById.remove(parts[i].getEntityId());
 			}
 		}
 	}
@@ -262,7 +266,7 @@ public class ServerWorld extends World implements TaskScheduler2 {
 			this.worldInfo.setSpawnPoint(BlockPos.ZERO.offsetEast(this.dimension.getHeightLimit()));
 		} else if (this.worldInfo.getTerrainType() != BlockMaterial.WOOD) {
 			this.findingSpawnPoint = true;
-			WorldSettingsBiome biomeSource = this.dimension.getBiomeSource();
+			BiomeSource biomeSource = this.dimension.getBiomeSource();
 			List list = biomeSource.getBiomeList();
 			// Seeded from the world seed, so one seed always gives the same search path.
 			Random random = new Random(this.getSeed());
@@ -333,7 +337,7 @@ public class ServerWorld extends World implements TaskScheduler2 {
 	protected void saveLevelData() {
 		// Border state is copied into worldInfo before writing; initWorld reads these same fields
 		// back.
-		this.syncWorldInfo();
+		this.checkSessionLock();
 		this.worldInfo.setBorderCenterX(this.getWorldBorder().getCenterX());
 		this.worldInfo.setBorderCenterZ(this.getWorldBorder().getCenterZ());
 		this.worldInfo.setBorderSize(this.getWorldBorder().getCurrentSize());
@@ -343,7 +347,7 @@ public class ServerWorld extends World implements TaskScheduler2 {
 		this.worldInfo.setBorderWarningDistance(this.getWorldBorder().getWarningDistance());
 		this.worldInfo.setBorderTransitionTime(this.getWorldBorder().getTimeRemaining());
 		this.worldInfo.setBorderTargetSize(this.getWorldBorder().getTargetSize());
-		this.saveFormat.saveWorldInfo(this.worldInfo,
+		this.saveFormat.writeState(this.worldInfo,
 				this.server.getPlayerList().getPlayerData());
 		this.mapStorage.saveAllData();
 	}
@@ -353,7 +357,7 @@ public class ServerWorld extends World implements TaskScheduler2 {
 	}
 
 	@Override
-	public void updateSleepingState() {
+	public void updateAllPlayersSleepingFlag() {
 		this.allPlayersSleeping = false;
 		if (!this.players.isEmpty()) {
 			int spectators = 0;
@@ -398,15 +402,15 @@ public class ServerWorld extends World implements TaskScheduler2 {
 	}
 
 	@Override
-	protected void sendWeatherUpdates() {
+	protected void updateWeather() {
 		// Read before super runs, so a thunder change made by super can be detected.
 		boolean wasThundering = this.isThundering();
-		super.sendWeatherUpdates();
-		if (this.prevRainingStrength != this.rainingStrength) {
-			this.server.getPlayerList().sendPacketToDimension(new PacketEvent(7, this.rainingStrength), this.dimension.getDimensionId());
+		super.updateWeather();
+		if (this.prevRainStrength != this.rainStrength) {
+			this.server.getPlayerList().sendPacketToDimension(new PacketEvent(7, this.rainStrength), this.dimension.getDimensionId());
 		}
-		if (this.prevThunderingStrength != this.thunderingStrength) {
-			this.server.getPlayerList().sendPacketToDimension(new PacketEvent(8, this.thunderingStrength), this.dimension.getDimensionId());
+		if (this.prevThunderStrength != this.thunderStrength) {
+			this.server.getPlayerList().sendPacketToDimension(new PacketEvent(8, this.thunderStrength), this.dimension.getDimensionId());
 		}
 		// A change in thunder state goes to every player, followed by both strengths. Plain
 		// strength changes reach only this dimension.
@@ -416,17 +420,17 @@ public class ServerWorld extends World implements TaskScheduler2 {
 			} else {
 				this.server.getPlayerList().sendToAll(new PacketEvent(1, 0.0f));
 			}
-			this.server.getPlayerList().sendToAll(new PacketEvent(7, this.rainingStrength));
-			this.server.getPlayerList().sendToAll(new PacketEvent(8, this.thunderingStrength));
+			this.server.getPlayerList().sendToAll(new PacketEvent(7, this.rainStrength));
+			this.server.getPlayerList().sendToAll(new PacketEvent(8, this.thunderStrength));
 		}
 	}
 
 	protected BlockPos findNearbyEntityPos(BlockPos pos) {
-		BlockPos topPos = this.getPrecipitationHeight(pos);
+		BlockPos topPos = this.getPrecipitationHeightPos(pos);
 		// Searches from the precipitation height down to sea level, widened by 3 on every axis,
 		// for living entities under open sky. With none found, topPos is returned.
 		AxisBox area = new AxisBox(topPos, new BlockPos(topPos.getX(), this.getSeaLevel(), topPos.getZ())).grow(3.0, 3.0, 3.0);
-		List list = this.getEntitiesOfTypeInBox(LivingEntity.class, area,
+		List list = this.getEntitiesWithinAABB(LivingEntity.class, area,
 				new SpawnFilter(this));
 		return !list.isEmpty() ? ((LivingEntity) list.get(this.random.nextInt(list.size()))).getPosition() : topPos;
 	}
@@ -434,9 +438,9 @@ public class ServerWorld extends World implements TaskScheduler2 {
 	@Override
 	public void tickWorld() {
 		super.tickWorld();
-		if (this.getDifficultyHolder().isLocked()
-				&& this.getDifficulty() != AccountInfo.HARD) {
-			this.getDifficultyHolder().setDifficulty(AccountInfo.HARD);
+		if (this.worldInfo.isDifficultyLocked()
+				&& this.getDifficulty() != Difficulty.HARD) {
+			this.worldInfo.setDifficulty(Difficulty.HARD);
 		}
 		this.dimension.getBiomeSource().clearCache();
 		// Skipping the night rounds world time up to the next multiple of 24000. Example: 30000
@@ -452,14 +456,14 @@ public class ServerWorld extends World implements TaskScheduler2 {
 		if (this.getGameRules().getBoolean(DialogMessages.strings[0x4cf & ~0x5730])
 				&& this.worldInfo.getTerrainType() != BlockMaterial.WOOD) {
 			// The last flag is true on one tick in every 400.
-			this.villageCollection.spawnMobs(this, this.spawnHostileMobs, this.spawnPeacefulMobs,
+			this.villageCollection.spawnCreatures(this, this.allowMonsters, this.allowAnimals,
 					this.worldInfo.getDayTime() % 400L == 0L);
 		}
 		this.profiler.endStartSection(StringTable3.strings[~0x6476 & 0x438d]);
 		this.chunkSource.isLoading();
-		int thunderLevel = this.calculateThunderLevel(1.0f);
-		if (thunderLevel != this.getLastThunderStrength()) {
-			this.setThunderStrength(thunderLevel);
+		int thunderLevel = this.calculateSkylightSubtracted(1.0f);
+		if (thunderLevel != this.getSkylightSubtracted()) {
+			this.setSkylightSubtracted(thunderLevel);
 		}
 		// Day time advances every tick; world time advances only when the game rule is on.
 		this.worldInfo.setDayTime(this.worldInfo.getDayTime() + 1L);
@@ -469,7 +473,7 @@ public class ServerWorld extends World implements TaskScheduler2 {
 		this.profiler.endStartSection(StringTable3.strings[0x38e & 0xf8b]);
 		this.tickUpdates(false);
 		this.profiler.endStartSection(StringTable3.strings[0x7ab & 0x5b9b]);
-		this.tickChunks();
+		this.updateChunksAndSpawns();
 		this.profiler.endStartSection(StringTable3.strings[0x7fc & ~0x6c71]);
 		this.raidManager.updatePlayers();
 		this.profiler.endStartSection(DialogMessages.strings[0xbc1 & ~0x6cbc]);
@@ -487,7 +491,7 @@ public class ServerWorld extends World implements TaskScheduler2 {
 	}
 
 	@Override
-	public Explosion createExplosion(Entity entity, double x, double y, double z, float strength, boolean causesFire,
+	public Explosion createExplosionFull(Entity entity, double x, double y, double z, float strength, boolean causesFire,
 			boolean damagesTerrain) {
 		Explosion explosion = new Explosion(this, entity, x, y, z, strength, causesFire, damagesTerrain);
 		explosion.calculateExplosion();
@@ -509,7 +513,7 @@ public class ServerWorld extends World implements TaskScheduler2 {
 	}
 
 	@Override
-	public boolean containsScheduledTick(BlockPos pos, Block block) {
+	public boolean isBlockTickPending(BlockPos pos, Block block) {
 		ScheduledTick2 task = new ScheduledTick2(pos, block);
 		// Only readyTicks is consulted.
 		return this.readyTicks.contains(task);
@@ -519,17 +523,25 @@ public class ServerWorld extends World implements TaskScheduler2 {
 		return this.server;
 	}
 
+	public boolean forcesChunkLoading() {
+		return this.findingSpawnPoint;
+	}
+
+	public CachingChunkProvider getChunkProvider() {
+		return this.chunkProvider;
+	}
+
 	@Override
-	protected void addEntityToTracking(Entity entity) {
-		super.addEntityToTracking(entity);
-		this.entityIdMap.put(entity.getEntityId(), entity);
+	protected void notifyEntityAdded(Entity entity) {
+		super.notifyEntityAdded(entity);
+		this.entityById.put(entity.getEntityId(), entity);
 		this.entitiesByUuid.put(entity.getUniqueID(), entity);
 		Entity[] parts = entity.getParts();
 		if (parts != null) {
 			for (int i = 0; i < parts.length; ++i) {
 				// Parts are stored under their own ids, so a lookup by part id returns the part
 				// itself.
-				this.entityIdMap.put(parts[i].getEntityId(), parts[i]);
+				this.entityById.put(parts[i].getEntityId(), parts[i]);
 			}
 		}
 	}
@@ -554,10 +566,10 @@ public class ServerWorld extends World implements TaskScheduler2 {
 		// createChunkProvider reads this.provider, which is initialised here before the chunk
 		// source is built.
 		this.dimension.initWorld(this);
-		this.chunkSource = this.createChunkProvider();
+		this.chunkSource = this.createChunkSource();
 		this.mobSpawner = new PortalTeleporter(this);
-		this.initWorldData();
-		this.initSpawnData();
+		this.updateSkylightSubtracted();
+		this.calculateInitialWeather();
 		this.getWorldBorder().setAbsoluteMaxSize(server.getMaxWorldSize());
 	}
 
@@ -566,7 +578,7 @@ public class ServerWorld extends World implements TaskScheduler2 {
 	}
 
 	@Override
-	public void scheduleBlockEvent(BlockPos pos, Block block, int eventId, int eventParam) {
+	public void addBlockEvent(BlockPos pos, Block block, int eventId, int eventParam) {
 		BlockSnapshot snapshot = new BlockSnapshot(pos, block, eventId, eventParam);
 		// A snapshot equal to one already in the active queue is dropped.
 		for (BlockSnapshot queued : this.pendingUpdates[this.activeQueueIndex]) {
@@ -583,7 +595,7 @@ public class ServerWorld extends World implements TaskScheduler2 {
 		int range = 0;
 		// While restoring, double-sided blocks update at once if 8 blocks around them are loaded,
 		// and are dropped otherwise. Other non-air blocks get their delay forced to 1.
-		if (this.restoring && block.getMaterial() != Material.AIR) {
+		if (this.inBlockTick && block.getMaterial() != Material.AIR) {
 			if (block.isDoubleSided()) {
 				int loadRange = 8;
 				if (this.isAreaLoaded(
@@ -621,7 +633,7 @@ public class ServerWorld extends World implements TaskScheduler2 {
 	}
 
 	@Override
-	public void scheduleTickDelayed(BlockPos pos, Block block, int delay) {
+	public void scheduleUpdate(BlockPos pos, Block block, int delay) {
 		this.scheduleTick(pos, block, delay, 0);
 	}
 
@@ -631,7 +643,7 @@ public class ServerWorld extends World implements TaskScheduler2 {
 		}
 		for (PlayerEntity player : this.players) {
 			// Also requires every non-spectator to be fully asleep, not just in bed.
-			if (player.isSpectator() || player.isPlayerFullyAsleep()) continue;
+			if (player.isSpectator() || player.isSleepingLong()) continue;
 			return false;
 		}
 		return true;
@@ -659,20 +671,20 @@ public class ServerWorld extends World implements TaskScheduler2 {
 	}
 
 	@Override
-	protected void tickChunks() {
-		super.tickChunks();
+	protected void updateChunksAndSpawns() {
+		super.updateChunksAndSpawns();
 		if (this.worldInfo.getTerrainType() == BlockMaterial.WOOD) {
 			// WOOD terrain only updates chunks, with no random block ticks, weather or spreading.
-			for (ChunkPos chunkPos : this.activeChunks) {
+			for (ChunkPos chunkPos : this.activeChunkCoords) {
 				this.getChunkAt(chunkPos.chunkX, chunkPos.chunkZ).updateChunk(false);
 			}
 		} else {
-			for (ChunkPos chunkPos : this.activeChunks) {
+			for (ChunkPos chunkPos : this.activeChunkCoords) {
 				int baseX = chunkPos.chunkX * 16;
 				int baseZ = chunkPos.chunkZ * 16;
 				this.profiler.beginSection(StringTable3.strings[0x1b8f & 0x43ae]);
 				Chunk chunk = this.getChunkAt(chunkPos.chunkX, chunkPos.chunkZ);
-				this.tickChunkBlocks(baseX, baseZ, chunk);
+				this.tickChunk(baseX, baseZ, chunk);
 				this.profiler.endStartSection(StringTable3.strings[0xbaf & 0x478f]);
 				chunk.updateChunk(false);
 				this.profiler.endStartSection(StringTable3.strings[0x4f90 & ~0x5c26]);
@@ -684,7 +696,7 @@ public class ServerWorld extends World implements TaskScheduler2 {
 					int randomBits = this.updateLCG >> 2;
 					BlockPos pos = this.findNearbyEntityPos(
 							new BlockPos(baseX + (randomBits & 0xf), 0, baseZ + (randomBits >> 8 & 0xf)));
-					if (this.canLightningStrike(pos)) {
+					if (this.isRainingAt(pos)) {
 						this.addEntityToWorld(new FangSpell(this, pos.getX(), pos.getY(), pos.getZ()));
 					}
 				}
@@ -694,12 +706,12 @@ public class ServerWorld extends World implements TaskScheduler2 {
 					this.updateLCG = this.updateLCG * 3 + 1013904223;
 					int randomBits = this.updateLCG >> 2;
 					BlockPos pos = this
-							.getPrecipitationHeight(new BlockPos(baseX + (randomBits & 0xf), 0, baseZ + (randomBits >> 8 & 0xf)));
+							.getPrecipitationHeightPos(new BlockPos(baseX + (randomBits & 0xf), 0, baseZ + (randomBits >> 8 & 0xf)));
 					BlockPos below = pos.west();
-					if (this.canFreezeAt(below)) {
+					if (this.canBlockFreezeNoWater(below)) {
 						this.setBlockState(below, Registry.blockStoneButton.getDefaultState());
 					}
-					if (this.isThundering() && this.canCreateBubbleColumn(pos, true)) {
+					if (this.isThundering() && this.canSnowAt(pos, true)) {
 						this.setBlockState(pos, Registry.blockBubbleColumn.getDefaultState());
 					}
 					if (this.isThundering() && this.getBiome(below).canSnow()) {
@@ -746,10 +758,10 @@ public class ServerWorld extends World implements TaskScheduler2 {
 	}
 
 	@Override
-	public void findSpawnLocation() {
-		// A rain time of 0 or less is replaced by a random one, plus 1 so it stays positive.
-		if (this.worldInfo.getRainTime() <= 0) {
-			this.worldInfo.setRainTime(this.getRandomWeatherTime() + 1);
+	public void resetSpawnPoint() {
+		// A spawn Y of 0 or less is raised to one above sea level.
+		if (this.worldInfo.getSpawnY() <= 0) {
+			this.worldInfo.setSpawnY(this.getSeaLevel() + 1);
 		}
 		int x = this.worldInfo.getSpawnX();
 		int z = this.worldInfo.getSpawnZ();
@@ -783,7 +795,7 @@ public class ServerWorld extends World implements TaskScheduler2 {
 				try {
 					// A failure while adding details is ignored, so the original report is still
 					// thrown.
-					this.addToCrashReport(report);
+					this.addWorldInfoToCrashReport(report);
 				} catch (Throwable ignored) {
 				}
 				throw new ErrorWrapperException(report);
@@ -793,14 +805,14 @@ public class ServerWorld extends World implements TaskScheduler2 {
 	}
 
 	@Override
-	public boolean isBlockAccessible(PlayerEntity player, BlockPos pos) {
-		return !this.server.canInteract(this, pos, player) && this.getWorldBorder().isInsideBorder(pos);
+	public boolean isBlockModifiable(PlayerEntity player, BlockPos pos) {
+		return !this.server.canInteract(this, pos, player) && this.getWorldBorder().contains(pos);
 	}
 
-	public List<TileEntity> getEntitiesInBox(int minX, int minY, int minZ, int maxX, int maxY, int maxZ) {
+	public List<TileEntity> getTileEntitiesIn(int minX, int minY, int minZ, int maxX, int maxY, int maxZ) {
 		ArrayList list = Lists.newArrayList();
-		for (int i = 0; i < this.tileEntityList.size(); ++i) {
-			TileEntity tileEntity = this.tileEntityList.get(i);
+		for (int i = 0; i < this.loadedTileEntities.size(); ++i) {
+			TileEntity tileEntity = this.loadedTileEntities.get(i);
 			BlockPos pos = tileEntity.getPos();
 			// Half-open box on all three axes. Unlike getTicksInArea, this always returns a list,
 			// possibly empty.
@@ -812,20 +824,20 @@ public class ServerWorld extends World implements TaskScheduler2 {
 	}
 
 	@Override
-	protected ChunkGenerator createChunkProvider() {
+	protected ChunkGenerator createChunkSource() {
 		ChunkTaskQueue loader = this.saveFormat.createChunkLoader(this.dimension);
 		this.chunkProvider = new CachingChunkProvider(this, loader, this.dimension.createChunkGenerator());
 		return this.chunkProvider;
 	}
 
 	@Override
-	public void sendEntityStatus(Entity entity, byte b) {
+	public void setEntityState(Entity entity, byte b) {
 		this.getEntityTracker()
 				.sendToTrackers(entity, new EntityStatusPacket(entity, b));
 	}
 
 	@Override
-	public void scheduleUpdate(BlockPos pos, Block block, int delay, int priority) {
+	public void scheduleBlockUpdate(BlockPos pos, Block block, int delay, int priority) {
 		// Unlike scheduleTick, this checks no loaded area and has no restoring shortcut. Priority
 		// is always set.
 		ScheduledTick2 task = new ScheduledTick2(pos, block);
@@ -856,7 +868,7 @@ public class ServerWorld extends World implements TaskScheduler2 {
 	}
 
 	@Override
-	public void tickIdleWorld() {
+	public void updateEntities() {
 		// Stop ticking once the world has been empty for 1200 ticks
 		if (this.players.isEmpty()) {
 			// Post-increment: the counter keeps growing while empty, and any player present resets
@@ -866,7 +878,7 @@ public class ServerWorld extends World implements TaskScheduler2 {
 		} else {
 			this.resetIdleTicks();
 		}
-		super.tickIdleWorld();
+		super.updateEntities();
 	}
 
 	@Override
@@ -919,7 +931,7 @@ public class ServerWorld extends World implements TaskScheduler2 {
 				continue;
 			}
 			// A task whose position is not loaded is queued again with delay 0.
-			this.scheduleTickDelayed(task.position, task.getBlock(), 0);
+			this.scheduleUpdate(task.position, task.getBlock(), 0);
 		}
 		this.profiler.endSection();
 		this.readyTicks.clear();

@@ -39,7 +39,7 @@ public class SetBlockCommand extends CommandBase
             }
         }
         final int count = player.inventory.removeMatching(item, metadata, maxCount, tag);
-        player.containerMenu.detectAndSendChanges();
+        player.openContainer.detectAndSendChanges();
         if (!player.abilities.isCreativeMode) {
             player.sendInventoryIfUnlocked();
         }

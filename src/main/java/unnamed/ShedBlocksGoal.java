@@ -42,9 +42,9 @@ class ShedBlocksGoal extends Goal {
                      // With this rule on, the block is broken. Otherwise it is restored to the
                      // state stored in its variant.
                      if(world.getGameRules().getBoolean(DialogMessages.strings[0x235 & 0x37])) {
-                        world.setBlockToAir(target, true);
+                        world.destroyBlock(target, true);
                      } else {
-                        world.setBlockState(target, state.getValue(MaterialCarrierBlock.VARIANT).getModelState(), 3);
+                        world.setBlockState(target, state.getValue(MaterialCarrierBlock.CONTENTS).getModelState(), 3);
                      }
 
                      // Each converted block has an even chance of ending the search, so nearer

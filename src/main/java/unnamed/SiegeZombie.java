@@ -207,9 +207,9 @@ public class SiegeZombie extends HostileMob {
 	public void onKilledOther(LivingEntity entity) {
 		super.onKilledOther(entity);
 		// Villager kills convert only on NORMAL or HARD: always on HARD, half the time on NORMAL.
-		if ((this.world.getDifficulty() == AccountInfo.NORMAL
-				|| this.world.getDifficulty() == AccountInfo.HARD) && entity instanceof Villager) {
-			if (this.world.getDifficulty() == AccountInfo.HARD || !this.rand.nextBoolean()) {
+		if ((this.world.getDifficulty() == Difficulty.NORMAL
+				|| this.world.getDifficulty() == Difficulty.HARD) && entity instanceof Villager) {
+			if (this.world.getDifficulty() == Difficulty.HARD || !this.rand.nextBoolean()) {
 				TameableEntity victim = (TameableEntity) entity;
 				SiegeZombie converted = new SiegeZombie(this.world);
 				// Location is copied before the victim is removed.
@@ -296,7 +296,7 @@ public class SiegeZombie extends HostileMob {
 	}
 
 	@Override
-	protected void playStepSound(BlockPos pos, Block block) {
+	protected void playStepSound(PackedVec3 pos, Block block) {
 		this.playSound(t.q[0x270 & 0x2c78], 0.15F, 1.0F);
 	}
 
@@ -349,7 +349,7 @@ public class SiegeZombie extends HostileMob {
 		super.equipRandomArmour(difficulty);
 		// HARD gives a 5% chance, otherwise 1%. Then heldItemA is picked one time in three and
 		// heldItemB otherwise.
-		float chance = this.world.getDifficulty() == AccountInfo.HARD ? 0.05F : 0.01F;
+		float chance = this.world.getDifficulty() == Difficulty.HARD ? 0.05F : 0.01F;
 		if (this.rand.nextFloat() < chance) {
 			if (this.rand.nextInt(3) == 0) {
 				this.setEquipmentInSlot(0, new ItemStack(Items.ironSword));
@@ -556,7 +556,7 @@ public class SiegeZombie extends HostileMob {
 
 			// Reinforcements appear only on HARD, with the chance set by this entity's
 			// reinforcement attribute.
-			if (attacker != null && this.world.getDifficulty() == AccountInfo.HARD
+			if (attacker != null && this.world.getDifficulty() == Difficulty.HARD
 					&& (double) this.rand.nextFloat() < this
 							.getEntityAttribute(reinforcementAttr).getValue()) {
 				int baseX = MathHelper.floor(this.posX);

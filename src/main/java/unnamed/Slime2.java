@@ -20,7 +20,7 @@ public class Slime2 extends TameableEntity implements IMonster {
    }
 
    protected void setSlimeSize(int size) {
-      this.dataWatcher.set(16, (byte)size);
+      this.dataWatcher.updateObject(16, (byte)size);
       // The hitbox grows 0.51 per size unit, so size 4 gives about 2.04.
       this.setSize(0.51000005F * size, 0.51000005F * size);
       // Re-places the entity so its bounding box matches the new dimensions.
@@ -56,7 +56,7 @@ public class Slime2 extends TameableEntity implements IMonster {
       int slimeSize = this.getSize();
       // Reach grows with size. Size 2 must be within 1.2 blocks, compared as a squared distance of
       // 1.44. Sound and enchantment effects only follow a hit that landed.
-      if(this.canEntityBeSeen(target) && this.getDistanceSq(target) < 0.6D * slimeSize * 0.6D * slimeSize && target.attackFrom(TrackerCategory.fromLiving(this), this.getAttackDamage())) {
+      if(this.canEntityBeSeen(target) && this.getDistanceSqToEntity(target) < 0.6D * slimeSize * 0.6D * slimeSize && target.attackFrom(TrackerCategory.fromLiving(this), this.getAttackDamage())) {
          this.playSound(StringTable3.strings[0xe4 & 0x50a8], 1.0F, (this.rand.nextFloat() - this.rand.nextFloat()) * 0.2F + 1.0F);
          this.applyEnchantments(this, target);
       }
@@ -100,7 +100,7 @@ public class Slime2 extends TameableEntity implements IMonster {
    @Override
    protected void entityInit() {
       super.entityInit();
-      this.dataWatcher.register(16, Byte.valueOf((byte)1));
+      this.dataWatcher.addObject(16, Byte.valueOf((byte)1));
    }
 
    @Override

@@ -34,7 +34,7 @@ public class SlimeBlock extends ConnectingBlock {
 
    }
 
-   public void onFallenUpon(World world, PackedVec3 pos, Entity entity, float distance) {
+   public void onFallenUpon(World world, BlockPos pos, Entity entity, float distance) {
       if (entity.isSneaking()) {
          super.onFallenUpon(world, pos, entity, distance);
       } else {

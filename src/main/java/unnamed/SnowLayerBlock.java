@@ -16,7 +16,7 @@ public class SnowLayerBlock extends Block {
       this.setLayerHeight(world.getBlockStateAt(pos).getValue(LAYERS));
    }
 
-   public boolean canSurvive(World world, PackedVec3 pos) {
+   public boolean canSurvive(World world, BlockPos pos) {
       BlockState2 supportState = world.getBlockStateAt(pos.west());
       Block supportBlock = supportState.getBlock();
       // Two specific blocks never give support. Otherwise support comes from the PLANT_DESTROY
@@ -37,7 +37,7 @@ public class SnowLayerBlock extends Block {
       this.resetBlockBounds();
    }
 
-   public void neighborChanged(World world, PackedVec3 pos, BlockState2 state, Block neighbor) {
+   public void neighborChanged(World world, BlockPos pos, BlockState2 state, Block neighbor) {
       this.removeIfCantSurvive(world, pos, state);
    }
 
@@ -56,7 +56,7 @@ public class SnowLayerBlock extends Block {
       this.setLayerHeight(0);
    }
 
-   public void randomTick(World world, PackedVec3 pos, BlockState2 state, Random random) {
+   public void randomTick(World world, BlockPos pos, BlockState2 state, Random random) {
       // Sky light of 12 or more melts the layer. It drops first, while the block is still present.
       if (world.getLightFor(LightType.SKY, pos) > 11) {
          this.dropBlockAsItem(world, pos, world.getBlockStateAt(pos), 0);
@@ -72,7 +72,7 @@ public class SnowLayerBlock extends Block {
    /**
     * Returns false when the layer could not stay and was dropped and removed.
     */
-   private boolean removeIfCantSurvive(World world, PackedVec3 pos, BlockState2 state) {
+   private boolean removeIfCantSurvive(World world, BlockPos pos, BlockState2 state) {
       if (!this.canSurvive(world, pos)) {
          this.dropBlockAsItem(world, pos, state, 0);
          world.setBlockToAir(pos);
@@ -86,7 +86,7 @@ public class SnowLayerBlock extends Block {
       return Items.SNOWBALL;
    }
 
-   public void harvestBlock(World world, PlayerEntity player, PackedVec3 pos, BlockState2 state, TileEntity blockEntity) {
+   public void harvestBlock(World world, PlayerEntity player, BlockPos pos, BlockState2 state, TileEntity blockEntity) {
       // Harvesting gives one snowball more than the layer count, so 3 layers give 4.
       this.spawnAsEntity(world, pos, new ItemStack(Items.SNOWBALL, (Integer)state.getValue(LAYERS) + 1, 0));
       world.setBlockToAir(pos);

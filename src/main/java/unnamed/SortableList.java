@@ -71,7 +71,7 @@ abstract class SortableList extends SlotScrollList {
             int tooltipY = mouseY - 12;
             int textWidth = this.parent.fontRenderer.getStringWidth(tooltip);
             this.parent.drawGradientRect(tooltipX - 3, tooltipY - 3, tooltipX + textWidth + 3, tooltipY + 8 + 3, -1073741824, -1073741824);
-            this.parent.fontRenderer.drawString(tooltip, (float)tooltipX, (float)tooltipY, -1);
+            this.parent.fontRenderer.drawString(tooltip, tooltipX, tooltipY, -1);
          }
 
       }
@@ -116,7 +116,7 @@ abstract class SortableList extends SlotScrollList {
                int tooltipY = mouseY - 12;
                int textWidth = this.parent.fontRenderer.getStringWidth(tooltip);
                this.parent.drawGradientRect(tooltipX - 3, tooltipY - 3, tooltipX + textWidth + 3, tooltipY + 8 + 3, -1073741824, -1073741824);
-               this.parent.fontRenderer.drawString(tooltip, (float)tooltipX, (float)tooltipY, -1);
+               this.parent.fontRenderer.drawString(tooltip, tooltipX, tooltipY, -1);
             }
          }
 

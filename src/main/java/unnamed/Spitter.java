@@ -21,10 +21,10 @@ public class Spitter extends PredatorAnimal
                 int n = 0;
                 // Lasts n * 20 ticks: 140 on Normal and 300 on Hard. Any other difficulty gives
                 // none.
-                if (this.world.getDifficulty() == AccountInfo.NORMAL) {
+                if (this.world.getDifficulty() == Difficulty.NORMAL) {
                     n = 7;
                 }
-                else if (this.world.getDifficulty() == AccountInfo.HARD) {
+                else if (this.world.getDifficulty() == Difficulty.HARD) {
                     n = 15;
                 }
                 if (n > 0) {

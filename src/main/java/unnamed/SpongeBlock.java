@@ -33,7 +33,7 @@ public class SpongeBlock extends Block {
       return I18n.translate(this.getDescriptionId() + ExtraStringTable.strings[0x353 & 0x379]);
    }
 
-   public void onBlockAdded(World world, PackedVec3 pos, BlockState2 state) {
+   public void onBlockAdded(World world, BlockPos pos, BlockState2 state) {
       this.checkPowered(world, pos, state);
    }
 
@@ -41,7 +41,7 @@ public class SpongeBlock extends Block {
       return this.getDefaultState().withProperty(POWERED, (meta & 1) == 1);
    }
 
-   protected void checkPowered(World world, PackedVec3 pos, BlockState2 state) {
+   protected void checkPowered(World world, BlockPos pos, BlockState2 state) {
       // Only an unpowered sponge absorbs, and it becomes powered only when at least one water
       // block was taken.
       if (!(Boolean)state.getValue(POWERED) && this.absorbWater(world, pos)) {
@@ -55,7 +55,7 @@ public class SpongeBlock extends Block {
       return (Boolean)state.getValue(POWERED) ? 1 : 0;
    }
 
-   public void randomDisplayTick(World world, PackedVec3 pos, BlockState2 state, Random random) {
+   public void randomDisplayTick(World world, BlockPos pos, BlockState2 state, Random random) {
       if ((Boolean)state.getValue(POWERED)) {
          Direction direction = Direction.random(random);
          // Drips appear only on faces touching a non-air block, never on the bottom face. The
@@ -93,7 +93,7 @@ public class SpongeBlock extends Block {
 
    }
 
-   public void neighborChanged(World world, PackedVec3 pos, BlockState2 state, Block neighbor) {
+   public void neighborChanged(World world, BlockPos pos, BlockState2 state, Block neighbor) {
       this.checkPowered(world, pos, state);
       super.neighborChanged(world, pos, state, neighbor);
    }
@@ -102,7 +102,7 @@ public class SpongeBlock extends Block {
       return new StateDefinition(this, POWERED);
    }
 
-   private boolean absorbWater(World world, PackedVec3 pos) {
+   private boolean absorbWater(World world, BlockPos pos) {
       // Breadth-first search from the sponge, where each entry carries its distance in steps.
       Queue queue = Lists.newLinkedList();
       ArrayList absorbed = Lists.newArrayList();

@@ -17,7 +17,7 @@ public class SpreadingBlock extends CropBlock2 {
         world.setBlockState(pos, dustBlock.getDefaultState().withProperty(AGE, state.getValue(AGE)), 2);
         world.onBlockSetEvent(pos, dustBlock, this.tickRate(world));
     }
-    protected boolean hasSolidNeighbour(World law, PackedVec3 pos) {
+    protected boolean hasSolidNeighbour(World law, BlockPos pos) {
         Direction[] dir = Direction.values();
         for (Direction direction : dir) {
             if (this.isSolidAt(law, pos.step(direction))) {
@@ -28,7 +28,7 @@ public class SpreadingBlock extends CropBlock2 {
     }
 
     @Override
-    public void updateTick(World world, PackedVec3 pos, BlockState2 state, Random rand) {
+    public void updateTick(World world, BlockPos pos, BlockState2 state, Random rand) {
         // Only fire spreads, and only while the world setting is on. In two of three ticks it
         // climbs 1 or 2 steps, each step one block up and at most one sideways. It places at the
         // first air cell that has a tool-requiring neighbour and stops at any solid block.
@@ -36,7 +36,7 @@ public class SpreadingBlock extends CropBlock2 {
             if(world.getGameRules().getBoolean(q.q[0xdef & 0x1ef])) {
                 int i = rand.nextInt(3);
                 if (i > 0) {
-                    PackedVec3 blockpos1 = pos;
+                    BlockPos blockpos1 = pos;
                     for (int j = 0; j < i; ++j) {
                         blockpos1 = blockpos1.offset(rand.nextInt(3) - 1, 1, rand.nextInt(3) - 1);
                         Block block = world.getBlockStateAt(blockpos1).getBlock();

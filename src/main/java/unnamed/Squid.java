@@ -25,12 +25,12 @@ public class Squid extends WaterMob {
         this.rand.setSeed(1 + this.getEntityId());
         // nextFloat is in [0,1), so the increment falls in (0.1, 0.2].
         this.tentacleIncrement = 1.0F / (this.rand.nextFloat() + 1.0F) * 0.2F;
-        this.tasks.addGoal(0, new SquidRandomMovementGoal(this));
+        this.goalSelector.addGoal(0, new SquidRandomMovementGoal(this));
     }
 
     @Override
-    protected void applyEntityAttributes() {
-        super.applyEntityAttributes();
+    protected void initAttributes() {
+        super.initAttributes();
         this.getEntityAttribute(AttributeSerializer.MAX_HEALTH).setBaseValue(10.0D);
     }
 
@@ -40,7 +40,7 @@ public class Squid extends WaterMob {
     @Override
     public boolean isInWater() {
         // The water test uses the box shifted 0.6 down.
-        return this.world.isMaterialInBB(this.getBoundingBox().offset(0.0D, -0.6000000238418579D, 0.0D), Material.WATER_DECOR, this);
+        return this.world.containsMaterialInBox(this.getBoundingBox().offset(0.0D, -0.6000000238418579D, 0.0D), Material.WATER_DECOR, this);
     }
 
     @Override
@@ -64,9 +64,9 @@ public class Squid extends WaterMob {
     }
 
     @Override
-    public boolean getCanSpawnHere() {
+    public boolean isSpawnValid() {
         // Spawns only above y 45 and below sea level.
-        return this.posY > 45.0D && this.posY < this.world.getSeaLevel() && super.getCanSpawnHere();
+        return this.posY > 45.0D && this.posY < this.world.getSeaLevel() && super.isSpawnValid();
     }
 
     @Override

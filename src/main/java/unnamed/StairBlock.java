@@ -34,7 +34,7 @@ public class StairBlock extends Block
      * down. A neighbour counts only when it is a stair with the same half. The corner is dropped
      * when the block on the far side is an identical stair, which keeps a straight run straight.
      */
-    public int getStairShape(WorldView world, PackedVec3 pos) {
+    public int getStairShape(WorldView world, BlockPos pos) {
         BlockState2 block = world.getBlockStateAt(pos);
         Direction orientation = block.getValue(FACING);
         StairHalf half = block.getValue(HALF);
@@ -95,7 +95,7 @@ public class StairBlock extends Block
     }
 
     @Override
-    public void onBlockExploded(World world, PackedVec3 pos, Explosion explosion)
+    public void onBlockExploded(World world, BlockPos pos, Explosion explosion)
     {
         this.delegate.onBlockExploded(world, pos, explosion);
     }
@@ -107,7 +107,7 @@ public class StairBlock extends Block
     }
 
     @Override
-    public int getOpacity(WorldView world, PackedVec3 pos)
+    public int getOpacity(WorldView world, BlockPos pos)
     {
         return this.delegate.getOpacity(world, pos);
     }
@@ -120,13 +120,13 @@ public class StairBlock extends Block
     }
 
     @Override
-    public void onBlockClicked(World world, PackedVec3 pos, PlayerEntity player)
+    public void onBlockClicked(World world, BlockPos pos, PlayerEntity player)
     {
         this.delegate.onBlockClicked(world, pos, player);
     }
 
     @Override
-    public BlockState2 getActualState(BlockState2 state, WorldView world, PackedVec3 position) {
+    public BlockState2 getActualState(BlockState2 state, WorldView world, BlockPos position) {
         // setBaseBounds returns false exactly when getStairShape would return 1 or 2, because both
         // test the same neighbours. So the else branch always yields an outer shape, and the two
         // methods' conditions must be changed together. The call also leaves this block's bounds
@@ -163,7 +163,7 @@ public class StairBlock extends Block
 
 
     @Override
-    public void onEntityCollided(World world, PackedVec3 pos, Entity entity)
+    public void onEntityCollided(World world, BlockPos pos, Entity entity)
     {this.delegate.onEntityCollided(world, pos, entity);
     }
 
@@ -186,7 +186,7 @@ public class StairBlock extends Block
     }
 
     @Override
-    public BlockState2 getStateForPlacement(World world, PackedVec3 pos, Direction direction, float hitX, float hitY, float hitZ, int metadata, LivingEntity placer)
+    public BlockState2 getStateForPlacement(World world, BlockPos pos, Direction direction, float hitX, float hitY, float hitZ, int metadata, LivingEntity placer)
     {
         BlockState2 blockstate = super.getStateForPlacement(world, pos, direction, hitX, hitY, hitZ, metadata, placer);
         // placer is dereferenced, so it must not be null. SHAPE starts STRAIGHT; the real shape
@@ -204,12 +204,12 @@ public class StairBlock extends Block
     }
 
     @Override
-    public AxisBox getSelectedBoundingBox(World world, PackedVec3 pos)
+    public AxisBox getSelectedBoundingBox(World world, BlockPos pos)
     {return this.delegate.getSelectedBoundingBox(world, pos);
     }
 
     @Override
-    public void onBlockDestroyed(World world, PackedVec3 pos, BlockState2 state)
+    public void onBlockDestroyed(World world, BlockPos pos, BlockState2 state)
     {this.delegate.onBlockDestroyed(world, pos, state);
     }
 
@@ -219,7 +219,7 @@ public class StairBlock extends Block
     }
 
     @Override
-    public void onBlockAdded(World world, PackedVec3 pos, BlockState2 state)
+    public void onBlockAdded(World world, BlockPos pos, BlockState2 state)
     {
         // onNeighborChanged runs before the delegate's onBlockAdded. The delegate gets baseState,
         // not the stair state, here and in onBlockRemoved.
@@ -228,12 +228,12 @@ public class StairBlock extends Block
     }
 
     @Override
-    public void onBlockRemoved(World world, PackedVec3 pos, BlockState2 state)
+    public void onBlockRemoved(World world, BlockPos pos, BlockState2 state)
     {this.delegate.onBlockRemoved(world, pos, this.baseState);
     }
 
     @Override
-    public void addCollisionBoxes(World world, PackedVec3 pos, BlockState2 state, AxisBox mask, List<AxisBox> list, Entity collidingEntity)
+    public void addCollisionBoxes(World world, BlockPos pos, BlockState2 state, AxisBox mask, List<AxisBox> list, Entity collidingEntity)
     {
         // The collision shape is built from up to three boxes: the half slab, the quarter from
         // setBaseBounds, and for inner corners one extra eighth. Each super call adds whatever
@@ -284,25 +284,25 @@ public class StairBlock extends Block
     }
 
     @Override
-    public void updateTick(World world, PackedVec3 pos, BlockState2 state, Random rand)
+    public void updateTick(World world, BlockPos pos, BlockState2 state, Random rand)
     {
         this.delegate.updateTick(world, pos, state, rand);
     }
 
     @Override
-    public Vec3 modifyAcceleration(World world, PackedVec3 pos, Entity entity, Vec3 motion)
+    public Vec3 modifyAcceleration(World world, BlockPos pos, Entity entity, Vec3 motion)
     {
         return this.delegate.modifyAcceleration(world, pos, entity, motion);
     }
 
     @Override
-    public void randomDisplayTick(World world, PackedVec3 pos, BlockState2 state, Random rand)
+    public void randomDisplayTick(World world, BlockPos pos, BlockState2 state, Random rand)
     {
         this.delegate.randomDisplayTick(world, pos, state, rand);
     }
 
     @Override
-    public boolean canPlaceBlockAt(World world, PackedVec3 pos)
+    public boolean canPlaceBlockAt(World world, BlockPos pos)
     {
         return this.delegate.canPlaceBlockAt(world, pos);
     }
@@ -344,7 +344,7 @@ public class StairBlock extends Block
      * nonzero result selects an inner corner. Must agree with setOuterCornerBounds branch for
      * branch.
      */
-    public int getStairShapeMirrored(WorldView world, PackedVec3 pos) {
+    public int getStairShapeMirrored(WorldView world, BlockPos pos) {
         BlockState2 block = world.getBlockStateAt(pos);
         Direction orientation = block.getValue(FACING);
         StairHalf half = block.getValue(HALF);
@@ -403,14 +403,14 @@ public class StairBlock extends Block
     }
 
     @Override
-    public boolean onBlockActivated(World world, PackedVec3 pos, BlockState2 state, PlayerEntity player, Direction facing, float padX, float padY, float padZ)
+    public boolean onBlockActivated(World world, BlockPos pos, BlockState2 state, PlayerEntity player, Direction facing, float padX, float padY, float padZ)
     {
         // The delegate always sees baseState, face DOWN and zero hit coordinates, never the real
         // click.
         return this.delegate.onBlockActivated(world, pos, this.baseState, player, Direction.DOWN, 0.0F, 0.0F, 0.0F);
     }
 
-    public void setHalfBounds(WorldView world, PackedVec3 worldPos) {
+    public void setHalfBounds(WorldView world, BlockPos worldPos) {
         // Reads the state stored at worldPos, so the world must already hold this stair there.
         if(world.getBlockStateAt(worldPos).getValue(HALF) == StairHalf.TOP) {
             this.setBlockBounds(0.0F, 0.5F, 0.0F, 1.0F, 1.0F, 1.0F);
@@ -426,7 +426,7 @@ public class StairBlock extends Block
      * keeps the default z range 0 to 0.5. Example: a bottom EAST stair with a same-half stair
      * below facing NORTH gives x 0.5–1, y 0.5–1, z 0–0.5 and returns false.
      */
-    public boolean setBaseBounds(WorldView world, PackedVec3 worldPos) {
+    public boolean setBaseBounds(WorldView world, BlockPos worldPos) {
         BlockState2 block = world.getBlockStateAt(worldPos);
         Direction orientation = block.getValue(FACING);
         StairHalf half = block.getValue(HALF);
@@ -518,7 +518,7 @@ public class StairBlock extends Block
      * Sets the bounds to the extra eighth an inner corner needs and returns true. Otherwise it
      * returns false and leaves the bounds as they were.
      */
-    public boolean setOuterCornerBounds(WorldView world, PackedVec3 worldPos) {
+    public boolean setOuterCornerBounds(WorldView world, BlockPos worldPos) {
         BlockState2 block = world.getBlockStateAt(worldPos);
         Direction orientation = block.getValue(FACING);
         StairHalf half = block.getValue(HALF);
@@ -611,7 +611,7 @@ public class StairBlock extends Block
     }
 
     @Override
-    public Projectile rayTrace(World world, PackedVec3 worldPos, Vec3 pos, Vec3 rot)
+    public Projectile rayTrace(World world, BlockPos worldPos, Vec3 pos, Vec3 rot)
     {
         Projectile[] movingObjectPositions = new Projectile[8];
         BlockState2 block = world.getBlockStateAt(worldPos);

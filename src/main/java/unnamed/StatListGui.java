@@ -57,19 +57,19 @@ class StatListGui extends SlotScrollList
         String name = I18n.translate(StringTableQ.strings[0x30f3 & ~0x7f2c] + EntityRegistry.getNameById(eggData.id) + StringTableQ.strings[0x1d2 & ~0x7b25]);
         int count1 = this.screen.mapData.getValue(eggData.eggModelBase);
         int count2 = this.screen.mapData.getValue(eggData.eggModelTop);
-        String s = I18n.translate(StringTable3.strings[0x192d & ~0x5a50], count1, name);
-        String s1 = I18n.translate(ShaderStrings.strings[0x6d7 & 0x42d7], name, count2);
+        String s = I18n.format(StringTable3.strings[0x192d & ~0x5a50], count1, name);
+        String s1 = I18n.format(ShaderStrings.strings[0x6d7 & 0x42d7], name, count2);
         
         // A zero count swaps in a translation without the number, and the line is drawn in the
         // dimmer colour.
         if (count1 == 0)
         {
-            s = I18n.translate(StringTable3.strings[0x12e & 0x1ee], name);
+            s = I18n.format(StringTable3.strings[0x12e & 0x1ee], name);
         }
 
         if (count2 == 0)
         {
-            s1 = I18n.translate(StringTable3.strings[0x112f & 0x61ef], name);
+            s1 = I18n.format(StringTable3.strings[0x112f & 0x61ef], name);
         }
 
         // The name starts 8 pixels left of the two detail lines below it.

@@ -169,7 +169,7 @@ public final class StatusReporter extends Thread {
 							// Displayed text goes through reencodeUtf8 before sending; keys are
 							// sent as they are.
 							status.setKeyAndExtra(StringTable2.strings[0x39b], reencodeUtf8(text));
-							status.setOwner(detail, reencodeUtf8(debugInfo));
+							status.setSecondaryKeyAndExtra(detail, reencodeUtf8(debugInfo));
 							status.setSummary(reencodeUtf8(country)).setTitle(reencodeUtf8(
 									LocaleUtil.translateOrDefault(
 											StringTable2.strings[0x3a6],

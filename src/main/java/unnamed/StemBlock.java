@@ -30,7 +30,7 @@ public class StemBlock extends WeakSupportBlock implements CropGrowable {
 	}
 
 	@Override
-	public Item getPickItem(final World world, final PackedVec3 vec3) {
+	public Item getPickItem(final World world, final BlockPos vec3) {
 		return this.getFruitItem();
 	}
 
@@ -46,7 +46,7 @@ public class StemBlock extends WeakSupportBlock implements CropGrowable {
 	}
 
 	@Override
-	public void dropBlockAsItemWithChance(final World world, final PackedVec3 vec3, final BlockState2 blockState, final float c, final int i) {
+	public void dropBlockAsItemWithChance(final World world, final BlockPos vec3, final BlockState2 blockState, final float c, final int i) {
 		super.dropBlockAsItemWithChance(world, vec3, blockState, c, i);
 		if (!world.isRemote) {
 			final Item fruitItem = this.getFruitItem();
@@ -92,7 +92,7 @@ public class StemBlock extends WeakSupportBlock implements CropGrowable {
 	}
 
 	@Override
-	public void updateTick(final World world, final PackedVec3 vec3, final BlockState2 blockState, final Random random) {
+	public void updateTick(final World world, final BlockPos vec3, final BlockState2 blockState, final Random random) {
 		super.updateTick(world, vec3, blockState, random);
 		// Needs light 9 or more at the east neighbour. The chance is 1 in
 		// (int)(25/growthChance)+1, so a growth chance of 5 gives 1 in 6. The +1 keeps the bound
@@ -151,12 +151,12 @@ public class StemBlock extends WeakSupportBlock implements CropGrowable {
 	}
 
 	@Override
-	public int getColorMultiplier(final WorldView world, final PackedVec3 vec3, final int n) {
+	public int getColorMultiplier(final WorldView world, final BlockPos vec3, final int n) {
 		return this.getRenderColor(world.getBlockStateAt(vec3));
 	}
 
 	@Override
-	public BlockState2 getActualState(final BlockState2 blockState, final WorldView world, final PackedVec3 vec3) {
+	public BlockState2 getActualState(final BlockState2 blockState, final WorldView world, final BlockPos vec3) {
 		// The fruit resets to NONE first. The first neighbour in HorizontalDirections.VALUES order
 		// that holds the crop wins.
 		BlockState2 withProperty = blockState.withProperty(StemBlock.fruit, Direction.NONE);

@@ -9,7 +9,7 @@ import java.util.UUID;
 public abstract class TameableEntity extends LivingEntity {
 
     private Entity owner;
-    protected PathNavigator pathNavigator;
+    protected AbstractNavigator pathNavigator;
 
     private boolean pickupEnabled;
 
@@ -75,7 +75,7 @@ public abstract class TameableEntity extends LivingEntity {
         return 4;
     }
 
-    public MoveHelper getMoveHelper() {
+    public MoveHelper getMoveController() {
         return moveController;
     }
 
@@ -631,7 +631,7 @@ public abstract class TameableEntity extends LivingEntity {
         this.ownerTag = null;
     }
 
-    public PathNavigator getPathNavigator() {
+    public AbstractNavigator getPathNavigator() {
         return this.pathNavigator;
     }
 
@@ -919,7 +919,7 @@ public abstract class TameableEntity extends LivingEntity {
     }
 
 
-    protected PathNavigator createNavigator(World worldIn) {
+    protected AbstractNavigator createNavigator(World worldIn) {
         return new GroundNavigator(this, worldIn);
     }
 

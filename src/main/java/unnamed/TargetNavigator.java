@@ -22,7 +22,7 @@ public class TargetNavigator extends GroundNavigator {
             if (owner.getDistanceSqToEntity(target) < rangeSq || owner.posY > target.getY() && owner.getDistanceSqToEntity(new PackedVec3(target.getX(), MathHelper.floor(owner.posY), target.getZ())) < rangeSq) {
                 target = null;
             } else {
-                owner.getMoveHelper().setMoveTo(target.getX(), target.getY(), target.getZ(), speed);
+                owner.getMoveController().setMoveTo(target.getX(), target.getY(), target.getZ(), speed);
             }
         }
 

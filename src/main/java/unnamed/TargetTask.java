@@ -141,13 +141,13 @@ public abstract class TargetTask extends Goal {
 
 				// A named holder never targets a holder of the same name or its own entity. The
 				// invulnerable-player check is skipped in this branch.
-				if (attacker instanceof EntityHolder2 && StringUtils.isNotEmpty(((EntityHolder2) attacker).getName())) {
+				if (attacker instanceof EntityHolder2 && StringUtils.isNotEmpty(((EntityHolder2) attacker).getOwnerId())) {
 
-					if (target instanceof EntityHolder2 && ((EntityHolder2) attacker).getName().equals(((EntityHolder2) target).getName())) {
+					if (target instanceof EntityHolder2 && ((EntityHolder2) attacker).getOwnerId().equals(((EntityHolder2) target).getOwnerId())) {
 						return false;
 					}
 
-					if (target == ((EntityHolder2) attacker).getEntity()) {
+					if (target == ((EntityHolder2) attacker).getOwner()) {
 						return false;
 					}
 				} else if (target instanceof PlayerEntity && !includeInvulnerable && ((PlayerEntity) target).abilities.disableDamage) {

@@ -14,7 +14,7 @@ public class ThrownExplosive extends ItemEntity {
 
 			// A single game rule decides both trailing flags of the explosion.
 			boolean breakBlocks = this.world.getGameRules().getBoolean(DialogMessages.strings[0x1075 & 0x29b5]);
-			this.world.createExplosion(null, this.posX, this.posY, this.posZ, this.explosionPower, breakBlocks, breakBlocks);
+			this.world.createExplosionFull(null, this.posX, this.posY, this.posZ, this.explosionPower, breakBlocks, breakBlocks);
 			this.setDead();
 		}
 	}

@@ -91,7 +91,7 @@ public class TitleScreen extends GuiScreenBase {
         drawGradientRect(0, 0, scaler.getWidth(), 160, 0xDF000000, 0);
 
         GlStateManager.color(1.0F, 1.0F, 1.0F, 1.0F);
-        DrawUtil.drawTexture(logoTexture, 10.0F, 8.0F, 6.0F);
+        DrawUtils2.drawTexturedQuad(logoTexture, 10.0F, 8.0F, 6.0F);
 
         minecraft.serviceContainer.primaryDisplay.drawString(StringTable4.strings[0x21f], 36.0F, 8.0F, -1);
 
@@ -132,7 +132,7 @@ public class TitleScreen extends GuiScreenBase {
         // Color rejects ints outside 0..255, so animIntensity must stay in 0..1. For example 0.5
         // gives alpha 127; when not animating the value is 1, so alpha is 0 and the bar is
         // invisible.
-        DrawUtil.drawRoundedRect(barX, barY, barX + 160.0F, barY + 10.0F, 8.0, new Color(218, 66, 83, (int) (255.0F * (1.0F - animIntensity))).getRGB());
+        DrawUtils2.drawRoundedRect(barX, barY, barX + 160.0F, barY + 10.0F, 8.0, new Color(218, 66, 83, (int) (255.0F * (1.0F - animIntensity))).getRGB());
     }
 
     private void captureBlur(float partialTicks) {
@@ -343,11 +343,11 @@ public class TitleScreen extends GuiScreenBase {
         GL11.glRotatef(180.0F * fadeEffect.getValue(), 0.0F, 0.0F, 1.0F);
         GL11.glTranslatef(-size, -size, -size);
 
-        DrawUtil.drawTexture(titleLogo, size, 0.0F, 0.0F);
+        DrawUtils2.drawTexturedQuad(titleLogo, size, 0.0F, 0.0F);
 
         GL11.glPopMatrix();
         // Drawn after the pop, so the subtitle does not rotate.
-        DrawUtil.drawTexture(subtitleTexture, size, (float) logoX, (float) logoY);
+        DrawUtils2.drawTexturedQuad(subtitleTexture, size, (float) logoX, (float) logoY);
     }
 
     @Override
@@ -368,7 +368,7 @@ public class TitleScreen extends GuiScreenBase {
                 minecraft.serviceContainer.performAction(StringTable4.strings[0x222]);
                 break;
             case 5:
-                minecraft.displayGuiScreen(new WorldSelectScreen(this, minecraft.gameSettings, minecraft.getResourcePackRepository()));
+                minecraft.displayGuiScreen(new WorldSelectScreen(this, minecraft.gameSettings, minecraft.getResourcePackList()));
                 break;
             case 6:
                 minecraft.serviceContainer.performAction(StringTable4.strings[0x223]);
@@ -395,7 +395,7 @@ public class TitleScreen extends GuiScreenBase {
         // Allocates the blur texture and registers it
         DynamicTexture texture = new DynamicTexture(256, 256);
         // A new 256x256 texture is registered on every init.
-        blurTexture = minecraft.getRenderManager().registerDynamicTexture(StringTable4.strings[0x218], texture);
+        blurTexture = minecraft.getRenderManager().registerTexture(StringTable4.strings[0x218], texture);
 
         // Cleared first so that repeated inits do not duplicate the buttons.
         buttons.clear();

@@ -13,7 +13,7 @@ public class TntBlock extends Block {
 	}
 
 	@Override
-	public void onBlockAdded(final World world, final PackedVec3 vec3, final BlockState2 blockState) {
+	public void onBlockAdded(final World world, final BlockPos vec3, final BlockState2 blockState) {
 		super.onBlockAdded(world, vec3, blockState);
 		if (world.isBlockPowered(vec3)) {
 			// Power present when the block is placed primes it at once. Neighbours are notified
@@ -24,7 +24,7 @@ public class TntBlock extends Block {
 	}
 
 	@Override
-	public void neighborChanged(final World world, final PackedVec3 vec3, final BlockState2 blockState, final Block block) {
+	public void neighborChanged(final World world, final BlockPos vec3, final BlockState2 blockState, final Block block) {
 		if (world.isBlockPowered(vec3)) {
 			this.primeTnt(world, vec3, blockState.withProperty(TntBlock.explode, true));
 			world.notifyNeighbors(vec3);
@@ -32,7 +32,7 @@ public class TntBlock extends Block {
 	}
 
 	@Override
-	public void onBlockExploded(final World world, final PackedVec3 vec3, final Explosion explosion) {
+	public void onBlockExploded(final World world, final BlockPos vec3, final Explosion explosion) {
 		if (!world.isRemote) {
 			final TntPrimed tntPrimed = new TntPrimed(world, vec3.getX() + 0.5f, vec3.getY(), vec3.getZ() + 0.5f, explosion.getExplosiveEntity());
 			// shorter, randomized fuse when set off by another explosion
@@ -73,7 +73,7 @@ public class TntBlock extends Block {
 	}
 
 	@Override
-	public boolean onBlockActivated(final World world, final PackedVec3 vec3, final BlockState2 blockState, final PlayerEntity playerEntity, final Direction direction, final float n, final float n2, final float n3) {
+	public boolean onBlockActivated(final World world, final BlockPos vec3, final BlockState2 blockState, final PlayerEntity playerEntity, final Direction direction, final float n, final float n2, final float n3) {
 		if (playerEntity.getHeldItem() != null) {
 			final Item item = playerEntity.getHeldItem().getItem();
 			// Flint and steel loses 1 durability. A fire charge loses one from the stack unless
@@ -94,7 +94,7 @@ public class TntBlock extends Block {
 	}
 
 	@Override
-	public void primeTnt(final World world, final PackedVec3 vec3, final BlockState2 blockState) {
+	public void primeTnt(final World world, final BlockPos vec3, final BlockState2 blockState) {
 		this.primeTnt(world, vec3, blockState, (LivingEntity) null);
 	}
 
@@ -104,7 +104,7 @@ public class TntBlock extends Block {
 		return false;
 	}
 
-	public void primeTnt(final World world, final PackedVec3 vec3, final BlockState2 blockState, final LivingEntity livingEntity) {
+	public void primeTnt(final World world, final BlockPos vec3, final BlockState2 blockState, final LivingEntity livingEntity) {
 		// Nothing happens on the client or when explode is false, so callers must set explode to
 		// true first.
 		if (!world.isRemote && blockState.getValue(TntBlock.explode)) {

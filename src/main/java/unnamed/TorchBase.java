@@ -21,7 +21,7 @@ public class TorchBase extends Block {
 	public boolean isSolid(){ return false; }
 
 	@Override
-	public boolean canPlaceBlockAt(World worldIn, final PackedVec3 pos) {
+	public boolean canPlaceBlockAt(World worldIn, final BlockPos pos) {
 		// Placeable if any allowed facing would be supported; see hasAttachmentSupport.
 		for (Direction enumfacing : FACING.getValues()) {
 			if (hasAttachmentSupport(worldIn, pos, enumfacing)) {
@@ -86,13 +86,13 @@ public class TorchBase extends Block {
 	}
 
 	@Override
-	public void onBlockAdded(World worldIn, final PackedVec3 pos, final BlockState2 state) {
+	public void onBlockAdded(World worldIn, final BlockPos pos, final BlockState2 state) {
 		// Drops a torch that was placed without support.
 		removeIfUnsupported(worldIn, pos, state);
 	}
 
 	@Override
-	public void neighborChanged(World worldIn, final PackedVec3 pos, final BlockState2 state, Block unused) {
+	public void neighborChanged(World worldIn, final BlockPos pos, final BlockState2 state, Block unused) {
 		breakIfUnsupported(worldIn, pos, state);
 	}
 
@@ -100,7 +100,7 @@ public class TorchBase extends Block {
 	 * True when the torch was broken here or by removeIfUnsupported, or the state is not this
 	 * block; false means it stays attached.
 	 */
-	protected boolean breakIfUnsupported(World world, PackedVec3 blockPos, BlockState2 blockState) {
+	protected boolean breakIfUnsupported(World world, BlockPos blockPos, BlockState2 blockState) {
 		if (!removeIfUnsupported(world, blockPos, blockState)) {
 			return true;
 		} else {
@@ -159,7 +159,7 @@ public class TorchBase extends Block {
 	}
 
 	//Whether or not the torch is supported by the block providing support at supportPos
-	private boolean hasAttachmentSupport(World world, final PackedVec3 blockPos, Direction direction) {
+	private boolean hasAttachmentSupport(World world, final BlockPos blockPos, Direction direction) {
 		// The support lies opposite the facing, so facing EAST needs the block to the west; DOWN
 		// is never supported.
 		PackedVec3 supportPos = blockPos.step(direction.getOpposite());
@@ -228,7 +228,7 @@ public class TorchBase extends Block {
 	 * False when the state is not this block or lacks support; drops and clears only if the world
 	 * still holds this block at blockPos.
 	 */
-	protected boolean removeIfUnsupported(World world, final PackedVec3 blockPos, final BlockState2 blockState) {
+	protected boolean removeIfUnsupported(World world, final BlockPos blockPos, final BlockState2 blockState) {
 		if (blockState.getBlock() != this || !hasAttachmentSupport(world, blockPos, blockState.getValue(FACING))) {
 			if (world.getBlockStateAt(blockPos).getBlock() == this) {
 				dropBlockAsItem(world, blockPos, blockState, 0);

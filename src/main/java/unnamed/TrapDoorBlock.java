@@ -49,7 +49,7 @@ public class TrapDoorBlock extends Block {
 	}
 
 	@Override
-	public boolean isPassable(WorldView worldIn, final PackedVec3 pos) {
+	public boolean isPassable(WorldView worldIn, final BlockPos pos) {
 		// Passable only while closed.
 		return !worldIn.getBlockStateAt(pos).getValue(open).booleanValue();
 	}
@@ -76,7 +76,7 @@ public class TrapDoorBlock extends Block {
 	}
 
 	@Override
-	public void neighborChanged(World worldIn, final PackedVec3 pos, final BlockState2 state, Block blockIn) {
+	public void neighborChanged(World worldIn, final BlockPos pos, final BlockState2 state, Block blockIn) {
 		// Runs on the server only; the support is the block opposite the facing.
 		if (!worldIn.isRemote) {
 			PackedVec3 blockpos = pos.step(state.getValue(facing).getOpposite());
@@ -137,7 +137,7 @@ public class TrapDoorBlock extends Block {
 
 	// Sets the block bounds from the trapdoor's state at pos
 	@Override
-	public void setBlockBoundsForState(WorldView world, final PackedVec3 pos) {
+	public void setBlockBoundsForState(WorldView world, final BlockPos pos) {
 		BlockState2 blockState = world.getBlockStateAt(pos);
 		updateBounds(blockState);
 	}
@@ -206,7 +206,7 @@ public class TrapDoorBlock extends Block {
 
 	// Updates the bounds from the state before the selection box is taken
 	@Override
-	public AxisBox getSelectedBoundingBox(World world, final PackedVec3 pos) {
+	public AxisBox getSelectedBoundingBox(World world, final BlockPos pos) {
 		setBlockBoundsForState(world, pos);
 		return super.getSelectedBoundingBox(world, pos);
 	}

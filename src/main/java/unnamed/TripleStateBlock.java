@@ -31,7 +31,7 @@ public class TripleStateBlock extends Block {
     }
 
     @Override
-    public BlockState2 getStateForPlacement(final World world, final PackedVec3 pos, final Direction direction, final float hitX, final float hitY, final float hitZ, final int meta, final LivingEntity placer) {
+    public BlockState2 getStateForPlacement(final World world, final BlockPos pos, final Direction direction, final float hitX, final float hitY, final float hitZ, final int meta, final LivingEntity placer) {
         // Only the pillar item takes its orientation from the axis of the clicked face. Any other
         // meta that is not ALTERNATE is placed as DEFAULT.
         if (meta == Stage.PILLAR_Y.getMeta()) {

@@ -11,7 +11,7 @@ public class VariantAnimal extends HostileMob implements EntityCallback {
       super.entityInit();
       // Slot 13 holds the variant byte, 0 by default. getVariant reads it, and the client only
       // learns the variant through this slot.
-      this.dataWatcher.register(13, Byte.valueOf((byte)0));
+      this.dataWatcher.addObject(13, Byte.valueOf((byte)0));
    }
 
    @Override
@@ -96,7 +96,7 @@ public class VariantAnimal extends HostileMob implements EntityCallback {
    }
 
    public void setVariant(int variant) {
-      this.dataWatcher.set(13, (byte)variant);
+      this.dataWatcher.updateObject(13, (byte)variant);
       this.isChild = variant == 1;
       if(variant == 1) {
          // Variant 1 gets a wider and taller hitbox, 0.72 by 2.535 against 0.6 by 1.95.

@@ -29,7 +29,7 @@ public class VboModel {
         this.name = name;
         this.data = baked;
 
-        this.skeleton = data.mesh.skeleton;
+        this.skeleton = data.mesh.group;
         // The skeleton is prepared before init() uploads anything.
         skeleton.prepare();
 

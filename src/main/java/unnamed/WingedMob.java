@@ -198,7 +198,7 @@ public class WingedMob extends HostileMob {
             entityDropItem(new ItemStack(Items.PRISMARINE_SHARD, count, 0), 1f);
 
         if (rand.nextInt(3 + lootingLevel) > 1)
-            entityDropItem(new ItemStack(Items.FISH, 1, FishType.COD.getItemDamage()), 1f);
+            entityDropItem(new ItemStack(Items.FISH, 1, FishType.COMMON.getMetadata()), 1f);
         else if (rand.nextInt(3 + lootingLevel) > 1)
             entityDropItem(new ItemStack(Items.PRISMARINE_CRYSTALS, 1, 0), 1f);
 
@@ -302,7 +302,7 @@ public class WingedMob extends HostileMob {
     }
 
     @Override
-    public float getHomeDistance(PackedVec3 blockPos) {
+    public float getHomeDistance(BlockPos blockPos) {
         // WATER_DECOR blocks score 10 above their light-based value.
         return world.getBlockState(blockPos).getBlock().getMaterial() == Material.WATER_DECOR
                 ? 10f + world.getLightBrightness(blockPos) - 0.5f

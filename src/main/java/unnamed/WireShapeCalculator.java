@@ -352,11 +352,11 @@ public class WireShapeCalculator
      * blockState must belong to an AbstractWireBlock or the cast fails. It must also carry
      * wireBlockRef's shape property.
      */
-    public WireShapeCalculator(final AbstractWireBlock wireBlockRef, final World world, final PackedVec3 pos, final BlockState2 blockState) {
+    public WireShapeCalculator(final AbstractWireBlock wireBlockRef, final World world, final BlockPos pos, final BlockState2 blockState) {
         this.wireBlockRef = wireBlockRef;
         this.neighbors = Lists.newArrayList();
         this.world = world;
-        this.pos = pos;
+        this.pos = new PackedVec3(pos);
         this.state = blockState;
         this.wireBlock = (AbstractWireBlock)blockState.getBlock();
         final WireShape wireShape = blockState.getValue(wireBlockRef.getShapeProperty());

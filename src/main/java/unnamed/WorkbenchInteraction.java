@@ -27,9 +27,9 @@ public class WorkbenchInteraction implements Spawnable {
 
 	private final World world;
 
-	private final PackedVec3 position;
+	private final BlockPos position;
 
-	public WorkbenchInteraction(World world, PackedVec3 position) {
+	public WorkbenchInteraction(World world, BlockPos position) {
 		this.world = world;
 		this.position = position;
 	}

@@ -37,7 +37,7 @@ public abstract class World implements WorldView {
    protected SaveState worldInfo;
    protected List<EffectSink> worldListeners;
    private int lightningTicks;
-   protected int updateSeed;
+   protected int updateLCG;
    protected float rainStrength;
    public final List<TileEntity> loadedTileEntities;
    protected final IntHashMap<Entity> entityById;
@@ -155,7 +155,7 @@ public abstract class World implements WorldView {
       }
    }
 
-   public List<ScheduledTick> getPendingTicks(Chunk chunk, boolean remove) {
+   public List<ScheduledTick2> getChunkTicks(Chunk chunk, boolean remove) {
       return null;
    }
 
@@ -175,7 +175,7 @@ public abstract class World implements WorldView {
       return this.chunkSource.getChunk(chunkX, chunkZ);
    }
 
-   public BlockPos getPrecipitationHeightPos(PackedVec3 pos) {
+   public BlockPos getPrecipitationHeightPos(BlockPos pos) {
       return this.getChunkFromBlockCoords(pos).getPrecipitationHeightPos(pos);
    }
 
@@ -293,11 +293,11 @@ public abstract class World implements WorldView {
       return this.skylightSubtracted;
    }
 
-   public void tickWeather() {
+   public void tickWorld() {
       this.updateWeather();
    }
 
-   public void setMapData(String name, SavedData data) {
+   public void setMapData(String name, NamedTask data) {
       this.mapStorage.setData(name, data);
    }
 
@@ -341,7 +341,7 @@ public abstract class World implements WorldView {
     * source cells (LEVEL 0) of the two listed blocks. With noWaterAdjacent true, a cell with water
     * on all four horizontal sides is refused.
     */
-   public boolean canBlockFreeze(PackedVec3 pos, boolean noWaterAdjacent) {
+   public boolean canBlockFreeze(BlockPos pos, boolean noWaterAdjacent) {
       Biome biome = this.getBiome(pos);
       float temperature = biome.getTemperature(pos);
       if (temperature > 0.15F) {
@@ -478,7 +478,7 @@ public abstract class World implements WorldView {
       }
    }
 
-   public boolean canBlockFreezeNoWater(PackedVec3 pos) {
+   public boolean canBlockFreezeNoWater(BlockPos pos) {
       return this.canBlockFreeze(pos, false);
    }
 
@@ -735,7 +735,7 @@ public abstract class World implements WorldView {
       this.tickables = Lists.newArrayList();
       this.entityById = new IntHashMap<>();
       this.fogColor = 16777215L;
-      this.updateSeed = new Random().nextInt();
+      this.updateLCG = new Random().nextInt();
       this.random = new Random();
       this.worldListeners = Lists.newArrayList();
       this.calendar = Calendar.getInstance();
@@ -770,7 +770,7 @@ public abstract class World implements WorldView {
       return block.isBlockNormalCube() ? this.getMaxStrongPower(pos) : block.getWeakPower(this, pos, state, side);
    }
 
-   public void notifyLightSet(PackedVec3 pos) {
+   public void notifyLightSet(BlockPos pos) {
       for(int i = 0; i < this.worldListeners.size(); ++i) {
          this.worldListeners.get(i).markBlockDirty(pos);
       }
@@ -848,7 +848,7 @@ public abstract class World implements WorldView {
     * With checkLight false, only temperature is tested. Otherwise the cell must be air in 0..255,
     * with block light below 10, where a snow layer can be placed.
     */
-   public boolean canSnowAt(PackedVec3 pos, boolean checkLight) {
+   public boolean canSnowAt(BlockPos pos, boolean checkLight) {
       if (this.getBiome(pos).getTemperature(pos) > 0.15F) {
          return false;
       } else if (!checkLight) {
@@ -1060,6 +1060,20 @@ public abstract class World implements WorldView {
       }
    }
 
+   /**
+    * Spawns the entity; the server and client worlds override it with what each side adds.
+    */
+   public boolean addEntityToWorld(Entity entity) {
+      return this.spawnEntity(entity);
+   }
+
+   /**
+    * Finishes setting up a newly built world; subclasses load their stored data here.
+    */
+   public World initWorld() {
+      return this;
+   }
+
    public boolean isDaytime() {
       return this.skylightSubtracted < 4;
    }
@@ -1133,7 +1147,7 @@ public abstract class World implements WorldView {
       return this.getEntitiesWithinAABB(type, box, Predicates2.unownedPredicate);
    }
 
-   public void updateBlockTick(PackedVec3 pos, Block block, int delay, int priority) {
+   public void scheduleTick(BlockPos pos, Block block, int delay, int priority) {
    }
 
    public boolean isBurningWithin(AxisBox box) {
@@ -1226,7 +1240,7 @@ public abstract class World implements WorldView {
       }
    }
 
-   public void initialize(ItemProperties settings) {
+   public void saveAndTick(ItemProperties settings) {
       this.worldInfo.setInitialized(true);
    }
 
@@ -1584,7 +1598,7 @@ public abstract class World implements WorldView {
       }
    }
 
-   public SavedData loadMapData(Class<? extends SavedData> type, String name) {
+   public NamedTask loadMapData(Class<? extends NamedTask> type, String name) {
       return this.mapStorage.loadData(type, name);
    }
 
@@ -1667,7 +1681,7 @@ public abstract class World implements WorldView {
       }
    }
 
-   public void playRecord(PackedVec3 pos, String record) {
+   public void playRecord(BlockPos pos, String record) {
       for(int i = 0; i < this.worldListeners.size(); ++i) {
          this.worldListeners.get(i).playSoundAt(record, pos);
       }
@@ -1879,7 +1893,7 @@ public abstract class World implements WorldView {
       }
    }
 
-   public List<ScheduledTick> getPendingTicks(BoundingBox box, boolean remove) {
+   public List<ScheduledTick2> getTicksInArea(BoundingBox box, boolean remove) {
       return null;
    }
 
@@ -1937,11 +1951,11 @@ public abstract class World implements WorldView {
    protected void tickChunk(int chunkBlockX, int chunkBlockZ, Chunk chunk) {
       this.profiler.endStartSection(t.q[0x152 & 0x5b8]);
       if (this.ambientSoundTimer == 0 && !this.isRemote) {
-         // Linear congruential step on updateSeed; int overflow wraps and is part of the sequence.
+         // Linear congruential step on updateLCG; int overflow wraps and is part of the sequence.
          // After >> 2, bits 0-3 give local X, bits 8-11 local Z and bits 16-23 Y, so one draw
          // picks any cell of the column from 0 to 255.
-         this.updateSeed = this.updateSeed * 3 + 1013904223;
-         int seed = this.updateSeed >> 2;
+         this.updateLCG = this.updateLCG * 3 + 1013904223;
+         int seed = this.updateLCG >> 2;
          int localX = seed & 15;
          int localZ = seed >> 8 & 15;
          int y = seed >> 16 & 0xFF;
@@ -2224,7 +2238,7 @@ public abstract class World implements WorldView {
       }
    }
 
-   public boolean isBlockModifiable(PlayerEntity player, PackedVec3 pos) {
+   public boolean isBlockModifiable(PlayerEntity player, BlockPos pos) {
       return true;
    }
 
@@ -2346,11 +2360,19 @@ public abstract class World implements WorldView {
       }
    }
 
-   public boolean isBlockPlacementBlocked(PackedVec3 pos, Block block) {
+   public boolean isBlockTickPending(BlockPos pos, Block block) {
       return false;
    }
 
-   public void scheduleBlockUpdate(PackedVec3 pos, Block block, int delay, int priority) {
+   /**
+    * Runs the scheduled block ticks that are due and says whether any remain; a world that
+    * schedules none has none to run.
+    */
+   public boolean tickUpdates(boolean force) {
+      return false;
+   }
+
+   public void scheduleBlockUpdate(BlockPos pos, Block block, int delay, int priority) {
    }
 
    public int countEntities(Class<?> type) {
@@ -2461,7 +2483,7 @@ public abstract class World implements WorldView {
     * Needs rain strength above 0.2, open sky, no precipitation height above pos, and a biome that
     * rains and is not snowy.
     */
-   public boolean isRainingAt(PackedVec3 pos) {
+   public boolean isRainingAt(BlockPos pos) {
       if (!this.isRaining()) {
          return false;
       } else if (!this.canSeeSky(pos)) {

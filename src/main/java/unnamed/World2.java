@@ -1108,7 +1108,7 @@ public class World2 implements EffectSink, ReloadListener {
    * reaching into the chunk that covers 0..15.
    */
   @Override
-  public void markBlockDirty(PackedVec3 pos) {
+  public void markBlockDirty(BlockPos pos) {
     int x = pos.getX();
     int y = pos.getY();
     int z = pos.getZ();
@@ -1147,7 +1147,7 @@ public class World2 implements EffectSink, ReloadListener {
    * 1018 plays at volume 5.
    */
   @Override
-  public void broadcastEvent(int eventId, PackedVec3 pos, int data) {
+  public void broadcastEvent(int eventId, BlockPos pos, int data) {
     switch (eventId) {
       case 1013:
       case 1018:
@@ -1385,7 +1385,7 @@ public class World2 implements EffectSink, ReloadListener {
   private Particle2 createParticle(int particleId, boolean ignoreRange, double xCoord, double yCoord, double zCoord,
       double xSpeed, double ySpeed, double zSpeed, int... args) {
     if (gameClient != null && gameClient.getCurrentFocus() != null && gameClient.renderGlobal != null) {
-      int particleSetting = gameClient.gameSettings.particleSetting;
+      int particleSetting = gameClient.gameSettings.particlesMode;
       // At setting 1, about one call in three is treated as setting 2 and dropped further down,
       // unless ignoreRange is set.
       if (particleSetting == 1 && clientWorld.random.nextInt(3) == 0) {
@@ -1489,7 +1489,7 @@ public class World2 implements EffectSink, ReloadListener {
   }
 
   @Override
-  public void playEntityEvent(PlayerEntity player, int eventId, PackedVec3 pos, int data) {
+  public void playEntityEvent(PlayerEntity player, int eventId, BlockPos pos, int data) {
     Random random = clientWorld.random;
     switch (eventId) {
       case 1000:
@@ -2119,7 +2119,7 @@ public class World2 implements EffectSink, ReloadListener {
       Iterator iterator = blockDamage.values().iterator();
       while (iterator.hasNext()) {
         ChunkEntry progress = (ChunkEntry) iterator.next();
-        PackedVec3 pos = progress.getPosition();
+        BlockPos pos = progress.getPosition();
         double d3 = pos.getX() - d;
         double d4 = pos.getY() - d1;
         double d5 = pos.getZ() - d2;
@@ -2473,7 +2473,7 @@ public class World2 implements EffectSink, ReloadListener {
       // popped by resetRenderState below.
       prepareDamageRender();
       for (Object o : blockDamage.values()) {
-        PackedVec3 pos = ((ChunkEntry) o).getPosition();
+        BlockPos pos = ((ChunkEntry) o).getPosition();
         TileEntity tileEntity = clientWorld.getBlockEntityAt(pos);
         if (tileEntity instanceof ChestTileEntity) {
           ChestTileEntity chest = (ChestTileEntity) tileEntity;

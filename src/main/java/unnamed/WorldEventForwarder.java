@@ -60,7 +60,7 @@ public class WorldEventForwarder implements EffectSink {
    @Override
    public void playLevelEvent(int id, BlockPos pos, int data) {
       for(EntityPlayerMP player : this.particleManager.getPlayerList().getPlayers()) {
-         if(player != null && player.world == this.world && player.getDimension() != id) {
+         if(player != null && player.world == this.world && player.getEntityId() != id) {
             double dx = (double)pos.getX() - player.posX;
             double dy = (double)pos.getY() - player.posY;
             double dz = (double)pos.getZ() - player.posZ;

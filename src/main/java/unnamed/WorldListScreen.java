@@ -85,7 +85,7 @@ public class WorldListScreen extends GuiScreenBase implements ActionListener2 {
 				CreateWorldScreen createscreen = new CreateWorldScreen(this);
 				// Reads the settings, then closes the view before handing them to the new create
 				// screen.
-				SaveFormat view = minecraft.getSaveLoader().open(getLevelName(selectedIndex), false);
+				SaveFormat view = minecraft.getSaveLoader().getMapStorage(getLevelName(selectedIndex), false);
 				SaveState settings = view.getWorldSettings();
 				view.close();
 				createscreen.loadFromSave(settings);
@@ -181,7 +181,7 @@ public class WorldListScreen extends GuiScreenBase implements ActionListener2 {
 
 	private void loadWorldList() throws SaveLoadException {
 		SaveHandler saveloader = minecraft.getSaveLoader();
-		worldSummaries = saveloader.getWorldSummaries();
+		worldSummaries = saveloader.getSaveList();
 		Collections.sort(worldSummaries);
 		// Every reload re-sorts the list, so the old selection index no longer applies and is
 		// cleared.
@@ -196,8 +196,8 @@ public class WorldListScreen extends GuiScreenBase implements ActionListener2 {
 			if (confirmed) {
 				SaveHandler saveloader = minecraft.getSaveLoader();
 				// Pending saves are flushed before the folder is deleted.
-				saveloader.flush();
-				saveloader.delete(getLevelName(index));
+				saveloader.flushCache();
+				saveloader.deleteWorld(getLevelName(index));
 
 				try {
 					loadWorldList();

@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * A block that stands along one of the three axes, like a pillar; AXIS holds which one.
+ */
+public abstract class BaseBlock extends Block {
+	public static final EnumProperty<Axis> AXIS = EnumProperty.create("axis", Axis.class);
+
+	protected BaseBlock(Material material) {
+		super(material, material.getColor());
+	}
+
+	protected BaseBlock(Material material, MapColor mapColor) {
+		super(material, mapColor);
+	}
+}

@@ -1,0 +1,78 @@
+package unnamed;
+
+/**
+ * Note block: plays its note when powered, clicked or used; use also raises the pitch one step.
+ * The instrument comes from the material of the block below it.
+ */
+public class BlockNote extends SupportedBlock {
+	private static final String[] INSTRUMENTS = new String[] {"harp", "bd", "snare", "hat", "bassattack"};
+
+	public BlockNote() {
+		super(Material.WOOD);
+		this.setCreativeTab(Category.THIRD);
+	}
+
+	@Override
+	public void neighborChanged(World world, BlockPos pos, BlockState2 state, Block neighborBlock) {
+		boolean powered = world.isBlockPowered(pos);
+		TileEntity tileEntity = world.getTileEntity(pos);
+		if (tileEntity instanceof TileEntityNote) {
+			TileEntityNote note = (TileEntityNote) tileEntity;
+			if (note.previousRedstoneState != powered) {
+				if (powered) {
+					note.triggerNote(world, pos);
+				}
+				note.previousRedstoneState = powered;
+			}
+		}
+	}
+
+	@Override
+	public boolean onBlockActivated(World world, BlockPos pos, BlockState2 state, PlayerEntity player, Direction dir, float hitX, float hitY, float hitZ) {
+		if (world.isRemote) {
+			return true;
+		}
+		TileEntity tileEntity = world.getTileEntity(pos);
+		if (tileEntity instanceof TileEntityNote) {
+			TileEntityNote note = (TileEntityNote) tileEntity;
+			note.changePitch();
+			note.triggerNote(world, pos);
+		}
+		return true;
+	}
+
+	@Override
+	public void onBlockClicked(World world, BlockPos pos, PlayerEntity player) {
+		if (!world.isRemote) {
+			TileEntity tileEntity = world.getTileEntity(pos);
+			if (tileEntity instanceof TileEntityNote) {
+				((TileEntityNote) tileEntity).triggerNote(world, pos);
+			}
+		}
+	}
+
+	@Override
+	public TileEntity createTileEntity(World world, int meta) {
+		return new TileEntityNote();
+	}
+
+	/** eventId is the instrument, press the note (0-24); note 12 plays at pitch 1. */
+	@Override
+	public boolean eventReceived(World world, BlockPos pos, BlockState2 state, int eventId, int press) {
+		float pitch = (float)Math.pow(2.0D, (double)(press - 12) / 12.0D);
+		world.playSound((double)pos.getX() + 0.5D, (double)pos.getY() + 0.5D, (double)pos.getZ() + 0.5D, "note." + this.getInstrument(eventId), 3.0F, pitch);
+		return true;
+	}
+
+	private String getInstrument(int id) {
+		if (id < 0 || id >= INSTRUMENTS.length) {
+			id = 0;
+		}
+		return INSTRUMENTS[id];
+	}
+
+	@Override
+	public int getRenderTypeId() {
+		return 3;
+	}
+}
