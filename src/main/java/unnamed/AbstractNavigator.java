@@ -150,7 +150,7 @@ public abstract class AbstractNavigator {
                     // Starting from -1, the target y is lifted onto any surface found there.
                     AxisBox size = new AxisBox(point.x, point.y, point.z, point.x, point.y, point.z).expand(0.5, 0.5, 0.5);
                     @SuppressWarnings("unchecked")
-                    List<AxisBox> boxes = world.getCollisionBoxes(owner, size.stretch(0.0, -1.0, 0.0));
+                    List<AxisBox> boxes = world.getCollidingBoundingBoxes(owner, size.stretch(0.0, -1.0, 0.0));
                     double yChange = -1.0;
                     AxisBox above = size.offset(0.0, 1.0, 0.0);
 

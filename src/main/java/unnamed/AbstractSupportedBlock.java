@@ -13,7 +13,7 @@ public abstract class AbstractSupportedBlock extends Block {
      */
     protected void notifyNeighbors(World world, BlockPos pos) {
         world.notifyNeighborsOfChange(pos, this);
-        world.notifyNeighborsOfStateChange(pos.west(), this);
+        world.notifyAllNeighbors(pos.west(), this);
     }
     
     @Override

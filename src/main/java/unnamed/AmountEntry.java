@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Immutable pair of a text model and an integer weight.
  */
-public class AmountEntry implements ConfigEntry {
+public class AmountEntry implements AdapterValue {
    private final TextComponent model;
    private final int weight;
 

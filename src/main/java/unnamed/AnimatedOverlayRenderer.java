@@ -50,7 +50,7 @@ public class AnimatedOverlayRenderer extends BaseRenderer {
 			GlStateManager.pushMatrix();
 			gameContext.getRenderManager().bindTexture(player.overlayTexture);
 			if (OptionsScreen.instance.graphicsToggle.getBoolean()) {
-				GlStateManager.translateDouble(0.0D, sizeModifier * player.getSizeInfo().getScale(), 0.0D);
+				GlStateManager.translateDouble(0.0D, sizeModifier * player.getAnimator().getCurrent(), 0.0D);
 			} else if (player.isSneaking()) {
 				GlStateManager.translate(0.0F, sizeModifier, 0.0F);
 			}

@@ -17,12 +17,12 @@ public class ApproachTargetTask extends Goal {
 	private double targetY;
 
 	@Override
-	public void stop() {
+	public void resetTask() {
 		target = null;
 	}
 
 	@Override
-	public boolean canContinue() {
+	public boolean continueExecuting() {
 		if (mob.getPathNavigator().isPathDone()) {
 			return false;
 		} else if (!target.isAlive()) {
@@ -34,7 +34,7 @@ public class ApproachTargetTask extends Goal {
 	}
 
 	@Override
-	public boolean canStart() {
+	public boolean shouldExecute() {
 		target = mob.getAttackTarget();
 
 		if (target == null) {
@@ -57,7 +57,7 @@ public class ApproachTargetTask extends Goal {
 	}
 
 	@Override
-	public void start() {
+	public void startExecuting() {
 		mob.getPathNavigator().moveTo(targetX, targetY, targetZ, speed);
 	}
 

@@ -19,10 +19,10 @@ class AttackGoal extends Goal {
         LivingEntity target = mob.getAttackTarget();
 
         mob.getPathNavigator().stop();
-        mob.getLookHelper().setLookAt(target, 90f, 90f);
+        mob.getBodyController().setLookAt(target, 90f, 90f);
 
         // Losing sight clears the target, which ends the goal.
-        if (!mob.canSee(target))
+        if (!mob.canEntityBeSeen(target))
             mob.setAttackTarget(null);
         else {
             // Starts at -10 (see startExecuting), giving a 10-tick wind-up. At tick 0 the target
@@ -57,9 +57,9 @@ class AttackGoal extends Goal {
     }
 
     @Override
-    public boolean canContinueExecuting() {
+    public boolean continueExecuting() {
         // An uncharged mob gives up within 3 blocks (9 is 3 squared).
-        return super.canContinueExecuting() && (mob.isCharged() || mob.getDistanceSqToEntity(mob.getAttackTarget()) > 9d);
+        return super.continueExecuting() && (mob.isCharged() || mob.getDistanceSqToEntity(mob.getAttackTarget()) > 9d);
     }
 
     @Override
@@ -79,7 +79,7 @@ class AttackGoal extends Goal {
     public void startExecuting() {
         attackTick = -10;
         mob.getPathNavigator().stop();
-        mob.getLookHelper().setLookAt(mob.getAttackTarget(), 90f, 90f);
+        mob.getBodyController().setLookAt(mob.getAttackTarget(), 90f, 90f);
         mob.isAirBorne = true;
     }
 }

@@ -72,7 +72,7 @@ public class AttackNearestTargetAI extends Goal {
   }
 
   @Override
-  public boolean canContinueExecuting() {
+  public boolean continueExecuting() {
     // The partner must stay alive and in love throughout.
     return target.isAlive() && target.isInLove() && attackTimer < 60;
   }

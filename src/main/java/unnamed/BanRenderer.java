@@ -31,7 +31,7 @@ public class BanRenderer {
             // The parent's rotation is copied only when there is no invisible disguise. Each
             // factor is about 57.2958, turning radians into degrees. The order is Z, then Y, then
             // X.
-            if(player.disguise == null || !player.disguise.isInvisible()) {
+            if(player.animator == null || !player.animator.isActive()) {
                GlStateManager.rotate(parent.rotateAngleZ * (0.84931505F * 67.46116F), 0.0F, 0.0F, 1.0F);
                GlStateManager.rotate(parent.rotateAngleY * (396.2958F * 0.14457831F), 0.0F, 1.0F, 0.0F);
                GlStateManager.rotate(parent.rotateAngleX * (0.6785714F * 84.43588F), 1.0F, 0.0F, 0.0F);
@@ -42,14 +42,14 @@ public class BanRenderer {
             // With graphicsToggle on, the offset scales with player height. Otherwise only
             // sneaking shifts the model.
             if(OptionsScreen.instance.graphicsToggle.getBoolean()) {
-               GlStateManager.translate(0.0, 2.411764705882353 * 0.029024390367473046 * player.getSize().getHeight(), 0.0);
+               GlStateManager.translateDouble(0.0, 2.411764705882353 * 0.029024390367473046 * player.getAnimator().getCurrent(), 0.0);
             } else if(player.isSneaking()) {
-               GlStateManager.translate(0.0F, player.getHeightOffset() - 1.8652055F * 0.79347825F, 0.0F);
+               GlStateManager.translate(0.0F, player.getEyeHeight() - 1.8652055F * 0.79347825F, 0.0F);
             }
 
             GlStateManager.rotate((0x525b & 0x5a) * index, 0.0F, 1.0F, 0.0F);
             GlStateManager.translateDouble(0.0, -1.5705565217391304 * 0.3026315789473684, 0.0);
-            this.renderer.getRenderManager().render(player.ban);
+            this.renderer.getRenderManager().bindTexture(player.ban);
             this.headPart.render(0.016452543F * 3.4705882F);
             // bodyPart's pose is reassigned every pass before drawing. This overrides the
             // constructor values, for example posX 0.6 here against 0.5 there.

@@ -109,7 +109,7 @@ public class Bat extends AbstractFlyingMob {
          }
       } else {
          // Targets that are no longer valid, or below y 1, are dropped.
-         if(this.flightTarget != null && (!this.world.isValidPosition(this.flightTarget) || this.flightTarget.getY() < 1)) {
+         if(this.flightTarget != null && (!this.world.isAirBlock(this.flightTarget) || this.flightTarget.getY() < 1)) {
             this.flightTarget = null;
          }
 
@@ -180,7 +180,7 @@ public class Bat extends AbstractFlyingMob {
       if(pos.getY() >= this.world.getSeaLevel()) {
          return false;
       } else {
-         int light = this.world.getLightFromNeighbors(pos);
+         int light = this.world.getLightLevel(pos);
          int maxLight = 4;
          if(this.isHalloweenSeason(this.world.getCalendar())) {
             maxLight = 7;

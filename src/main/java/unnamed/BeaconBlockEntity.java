@@ -68,7 +68,7 @@ public class BeaconBlockEntity extends TileEntity implements Inventory, Tickable
    @Override
    public boolean isUsableByPlayer(PlayerEntity player) {
       // 64.0 is 8 blocks squared, measured from the block centre.
-      return this.world.getBlockEntity(this.pos) != this
+      return this.world.getTileEntity(this.pos) != this
          ? false
          : player.getDistanceSq(this.pos.getX() + 0.5, this.pos.getY() + 0.5, this.pos.getZ() + 0.5) <= 64.0;
    }
@@ -300,7 +300,7 @@ public class BeaconBlockEntity extends TileEntity implements Inventory, Tickable
          int z = this.pos.getZ();
          AxisBox area = new AxisBox(x, y, z, x + 1, y + 1, z + 1)
             .expand(range, range, range)
-            .offset(0.0, this.world.getHeight(), 0.0);
+            .offset(0.0, this.world.getBuildHeight(), 0.0);
          List players = this.world.getEntitiesWithinAABB(PlayerEntity.class, area);
 
          for (PlayerEntity player : (List<PlayerEntity>)players) {

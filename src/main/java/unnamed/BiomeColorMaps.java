@@ -1128,7 +1128,7 @@ public class BiomeColorMaps {
             }
 
             if (changed != 0) {
-                GameClient.getInstance().getRenderManager().reloadAll();
+                GameClient.getInstance().getRenderManager().onResourceManagerReload(GameClient.getInstance().getResourceManager());
             }
 
         }
@@ -1482,7 +1482,7 @@ public class BiomeColorMaps {
                             // Brightness 0.2 maps to 0 and about 1.057 maps to 1; brightness 0.8
                             // gives 0.7. Any rain time forces the value to 1.
                             float temperature = 1.1666666F * (world.getSunBrightness(1.0F) - 0.2F);
-                            if (world.getRainTime() > 0) {
+                            if (world.getLightningTicks() > 0) {
                                 temperature = 1.0F;
                             }
 

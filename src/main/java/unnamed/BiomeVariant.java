@@ -93,7 +93,7 @@ public class BiomeVariant extends Biome {
 				for (int j = 0; j < 4; ++j) {
 					// Each cell offset is i*4+9 plus 0 to 2. For example, i=0 gives 9 to 11 and
 					// i=3 gives 21 to 23.
-					BlockPos blockpos2 = worldIn.getHeightAt(pos.offset(i * 4 + 1 + 8 + rand.nextInt(3), 0, j * 4 + 1 + 8 + rand.nextInt(3)));
+					BlockPos blockpos2 = worldIn.getTopPos(pos.offset(i * 4 + 1 + 8 + rand.nextInt(3), 0, j * 4 + 1 + 8 + rand.nextInt(3)));
 					// One cell in twenty gets gravel instead of a tree.
 					if (rand.nextInt(20) == 0) {
 						new GravelFeature().generate(worldIn, rand, blockpos2);
@@ -132,7 +132,7 @@ public class BiomeVariant extends Biome {
 				int dz = rand.nextInt(16) + 8;
 				// Y is drawn from 0 up to the surface height plus 31. nextInt throws unless the
 				// height plus 32 is positive.
-				int y = rand.nextInt(worldIn.getHeightAt(pos.offset(dx, 0, dz)).getY() + 32);
+				int y = rand.nextInt(worldIn.getTopPos(pos.offset(dx, 0, dz)).getY() + 32);
 
 				if (flowerGenerator.place(worldIn, rand, new PackedVec3(pos.getX() + dx, y, pos.getZ() + dz))) {
 					break;

@@ -589,7 +589,7 @@ public class Block {
 	public void harvestBlock(World world, PlayerEntity player, BlockPos pos, BlockState2 state, TileEntity tileEntity) {
 		// The registry id indexes the mined-block stat array, so every registered id needs a slot
 		// there. The exhaustion of 0.025 is added on every harvest, whichever branch follows.
-		player.triggerStat(StatList.MINE_BLOCK_STATS[getIdFromBlock(this)]);
+		player.addStat(MappingRegistry.blockStats[getIdFromBlock(this)]);
 		player.addExhaustion(0.025F);
 		// The silk touch path drops the block itself and skips getItemDropped, the quantity, and
 		// the fortune value. A null stack drops nothing at all.
@@ -828,6 +828,11 @@ public class Block {
 		return this;
 	}
 
+	protected Block setTickRandomly(boolean tickRandomly) {
+		this.needsRandomTick = tickRandomly;
+		return this;
+	}
+
 	protected Block setResistance(float resistance) {
 		// The stored resistance is three times the argument. getExplosionResistance later divides
 		// by five, so the effective value is 3/5 of what is passed. For example, setResistance(10)
@@ -904,7 +909,7 @@ public class Block {
 		registerBlock(14, DialogMessages.strings[0x11fa & 0x8f8], new BlockOre().setHardness(3.0F).setResistance(5.0F).setSoundType(METAL_SOUND).setDescriptionKey(DialogMessages.strings[0x2ff & 0x40f9]));
 		registerBlock(15, DialogMessages.strings[~0x7b05 & 0x49fe], new BlockOre().setHardness(3.0F).setResistance(5.0F).setSoundType(METAL_SOUND).setDescriptionKey(DialogMessages.strings[0xcff & 0x31fb]));
 		registerBlock(16, DialogMessages.strings[~0x6703 & 0xfe], new BlockOre().setHardness(3.0F).setResistance(5.0F).setSoundType(METAL_SOUND).setDescriptionKey(DialogMessages.strings[0xcff & 0x2fd]));
-		registerBlock(17, DialogMessages.strings[0xfe & 0x7cff], new BlockLog().setDescriptionKey(DialogMessages.strings[0x42ff & 0x20fe]));
+		registerBlock(17, DialogMessages.strings[0xfe & 0x7cff], new BlockWoodLog().setDescriptionKey(DialogMessages.strings[0x42ff & 0x20fe]));
 		registerBlock(18, DialogMessages.strings[0x46ff & 0x8ff], new BlockLeaves().setDescriptionKey(DialogMessages.strings[0x8ff & 0x6ff]));
 		registerBlock(19, StringTableQ.strings[0x2f2b & 0x32f], new SpongeBlock().setHardness(0.6F).setSoundType(GRASS_SOUND).setDescriptionKey(StringTableQ.strings[0x32f & 0xb2b]));
 		registerBlock(20, StringTableQ.strings[~0x5d01 & 0x4bf], new BlockGlass(Material.GLASS, false).setHardness(0.3F).setSoundType(FULL_SOUND).setDescriptionKey(StringTableQ.strings[0x1be & 0x22be]));
@@ -1020,7 +1025,7 @@ public class Block {
 		registerBlock(115, DialogMessages.strings[0x41cd & ~0x7850], new SeedCropBlock().setDescriptionKey(DialogMessages.strings[0x658e & ~0x7c71]));
 		registerBlock(116, DialogMessages.strings[0x41af & 0x18f], new CrystalBlock().setHardness(5.0F).setResistance(2000.0F).setDescriptionKey(DialogMessages.strings[0x45dc & 0x23b1]));
 		registerBlock(117, DialogMessages.strings[0x15d5 & 0xbb1], new BlockBrewingStand().setHardness(0.5F).setLightOpacity(0.125F).setDescriptionKey(DialogMessages.strings[0x219a & 0x43d2]));
-		registerBlock(118, DialogMessages.strings[0x5d3 & ~0x4e6c], new BlockCauldron().setHardness(2.0F).setDescriptionKey(DialogMessages.strings[~0x6c6c & 0x5fb]));
+		registerBlock(118, DialogMessages.strings[0x5d3 & ~0x4e6c], new BlockWaterCauldron().setHardness(2.0F).setDescriptionKey(DialogMessages.strings[~0x6c6c & 0x5fb]));
 		registerBlock(119, DialogMessages.strings[0x1194 & ~0x5e60], new ParticleBlock2(Material.AIR_DESTROY).setHardness(-1.0F).setResistance(6E06F));
 		registerBlock(120, DialogMessages.strings[0x2595 & 0x13d5], new GateBlock().setSoundType(FULL_SOUND).setLightOpacity(0.125F).setHardness(-1.0F).setDescriptionKey(DialogMessages.strings[~0x6669 & 0x7df]).setResistance(6E06F).setCreativeTab(Category.SECOND));
 		registerBlock(121, DialogMessages.strings[0x1397 & 0x2997], new Block(Material.STONE_TRANSPARENT, MapColor.SAND).setHardness(3.0F).setResistance(15.0F).setSoundType(METAL_SOUND).setDescriptionKey(DialogMessages.strings[0x15b9 & ~0x7e63]).setCreativeTab(Category.FIRST));

@@ -34,7 +34,7 @@ public class BlockBreakManager
 		gameMode = mode;
 		// player must be assigned before any game mode is set.
 		mode.applyAbilities(player.abilities);
-		player.sendPlayerAbilities();
+		player.sendAbilities();
 		player.server.getPlayerList().sendToAllPlayers(new PlayerListPacket(PlayerListAction.UPDATE_GAME_MODE, player));
 	}
 
@@ -358,7 +358,7 @@ public class BlockBreakManager
 
 				// For a lockable container on a container block, the block supplies the inventory,
 				// which may be null.
-				if (configurable instanceof LockableContainer && block instanceof ChestBlock)
+				if (configurable instanceof Configurable && block instanceof ChestBlock)
 				{
 					configurable = ((ChestBlock) block).getInventoryAt(worldIn, pos);
 				}

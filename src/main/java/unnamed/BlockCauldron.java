@@ -87,7 +87,7 @@ public class BlockCauldron extends SupportedBlock {
 
                 if (itemstack != null) {
                     world.playEvent(1005, pos, 0);
-                    world.setBlockName(pos, null);
+                    world.playRecord(pos, null);
                     cauldron.setContents(null);
                     float spread = 0.7F;
                     // x and z land in 0.15..0.85 of the block, y in 0.66..1.36, i.e. 0.3 * 0.2 +

@@ -35,7 +35,7 @@ public class BlockFurnace extends SupportedBlock {
 		}
 		TileEntity tileEntity = world.getTileEntity(pos);
 		if (tileEntity instanceof FurnaceTile) {
-			player.onInventoryOpened((Inventory) tileEntity);
+			player.openContainer((Inventory) tileEntity);
 		}
 		return true;
 	}

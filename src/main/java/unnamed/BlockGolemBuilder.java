@@ -109,10 +109,10 @@ public class BlockGolemBuilder extends FacingBlock {
             world.spawnParticle(ParticleType.EXPLOSION, (double) pos1.getX() + world.random.nextDouble(), (double) pos1.getY() + world.random.nextDouble() * 2.5D, (double) pos1.getZ() + world.random.nextDouble(), 0.0D, 0.0D, 0.0D, new int[0]);
          }
 
-         // Writes the same cells again through setBlock after the entity has spawned.
+         // Notifies the neighbours of the same cells after the entity has spawned.
          for(int j = 0; j < this.getWitherPattern().getHeight(); ++j) {
             BlockInfo info = blockpattern$patternhelper.getBlockInfo(0, j, 0);
-            world.setBlock(info.getPos(), Registry.blockGrassPath);
+            world.notifyNeighborsOfChange(info.getPos(), Registry.blockGrassPath);
          }
       } else if((blockpattern$patternhelper = this.getWitherPatternAlt().find(world, pos)) != null) {
          // The alternate pattern clears its whole width × height, not only one column.
@@ -138,7 +138,7 @@ public class BlockGolemBuilder extends FacingBlock {
          for(int j = 0; j < this.getWitherPatternAlt().getWidth(); ++j) {
             for(int k = 0; k < this.getWitherPatternAlt().getHeight(); ++k) {
                BlockInfo info = blockpattern$patternhelper.getBlockInfo(j, k, 0);
-               world.setBlock(info.getPos(), Registry.blockGrassPath);
+               world.notifyNeighborsOfChange(info.getPos(), Registry.blockGrassPath);
             }
          }
       }

@@ -131,7 +131,7 @@ public class BlockNetherPortal extends ConnectingBlock {
       super.updateTick(world, pos, state, random);
       // Needs both spawning checks, then fires with odds of difficulty level in 2000 per random
       // tick. For example, level 3 gives 3/2000.
-      if(world.dimension.isSurfaceWorld() && world.getGameRules().getBoolean(DialogMessages.strings[0x24cf & ~0x6f30]) && random.nextInt(2000) < world.getDifficultySettings().getDifficultyLevel()) {
+      if(world.dimension.isSurfaceWorld() && world.getGameRules().getBoolean(DialogMessages.strings[0x24cf & ~0x6f30]) && random.nextInt(2000) < world.getDifficulty().getId()) {
          int i = pos.getY();
          BlockPos blockpos1;
 

@@ -84,7 +84,7 @@ public class BlockOutlineRenderer extends Component {
 		AxisBox box = block.getSelectedBoundingBox(world, blockPos)
 			.inflate(0.0020000000949949026, 0.0020000000949949026, 0.0020000000949949026)
 			.offset(-renderX, -renderY, -renderZ);
-		World2.drawSelectionBox(box);
+		World2.drawBox(box);
 		
 		GlStateManager.enableDepth();
 		

@@ -55,7 +55,7 @@ public class BlockRenderDispatcher implements ReloadListener {
 		ModelSource model = this.modelRegistry.lookupModel(state);
 		// A weighted variant is chosen only when alternateBlocks is on and a position is given.
 		// The choice comes from getPositionRandom(pos).
-		if (pos != null && this.settings.alternateBlocks && model instanceof WeightedModelSource) {
+		if (pos != null && this.settings.autoSaveEnabled && model instanceof WeightedModelSource) {
 			model = ((WeightedModelSource) model).getVariant(MathHelper.getPositionRandom(pos));
 		}
 
@@ -75,7 +75,7 @@ public class BlockRenderDispatcher implements ReloadListener {
 		}
 
 		ModelSource model = this.modelRegistry.lookupModel(state);
-		if (pos != null && this.settings.alternateBlocks && model instanceof WeightedModelSource) {
+		if (pos != null && this.settings.autoSaveEnabled && model instanceof WeightedModelSource) {
 			model = ((WeightedModelSource) model).getVariant(MathHelper.getPositionRandom(pos));
 		}
 

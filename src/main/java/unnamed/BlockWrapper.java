@@ -53,7 +53,7 @@ public class BlockWrapper extends Item {
         tag.putInt(StringTableQ.strings[~0x4f57 & 0x9a4], pos.getZ());
         if (!tag.equals(original)) {
             te.load(tag);
-            te.refreshBlock();
+            te.markDirty();
             return true;
         }
         return false;

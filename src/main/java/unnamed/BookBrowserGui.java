@@ -639,7 +639,7 @@ public class BookBrowserGui extends GuiScreenBase implements ActionListener2
         // unload any loaded world before trying to open a new server.
         if (this.minecraft.currentWorld != null)
         {
-            this.minecraft.currentWorld.close();
+            this.minecraft.currentWorld.disconnect();
             this.minecraft.loadWorld((ClientWorld)null);
         }
         

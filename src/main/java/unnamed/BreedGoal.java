@@ -99,7 +99,7 @@ public class BreedGoal extends Goal {
    }
 
    @Override
-   public boolean canContinueExecuting() {
+   public boolean continueExecuting() {
       return this.cooldown >= 0
          && this.hasSuitableVillage()
          && this.mob.getPowerLevel() == 0

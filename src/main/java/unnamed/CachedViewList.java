@@ -30,7 +30,7 @@ public class CachedViewList
         final Entity currentFocus = this.host.getCurrentFocus();
         // Threshold is 128 + heightFactor × 128, e.g. 192 for heightFactor 0.5. Compares the eye
         // height recorded at build time with the current one.
-        return (this.prevY + currentFocus.getEyeHeight() < 128.0 + this.host.gameSettings.heightFactor * 128.0f) != currentFocus.prevPosY + currentFocus.getEyeHeight() < 128.0 + this.host.gameSettings.heightFactor * 128.0f;
+        return (this.prevY + currentFocus.getEyeHeight() < 128.0 + this.host.gameSettings.gammaLevel * 128.0f) != currentFocus.prevPosY + currentFocus.getEyeHeight() < 128.0 + this.host.gameSettings.gammaLevel * 128.0f;
     }
     
     public void endRebuild() {

@@ -17,21 +17,21 @@ public class CameraSmoother {
 
    public void updateState() {
       if (this.speedModule.wasHit()) {
-         boolean pressed = this.game.gameSettings.zoomKey.isKeyDown();
+         boolean pressed = this.game.gameSettings.keySwimUp.isKeyDown();
          // Toggle mode: each key press switches the state; otherwise active while held
          if (this.speedModule.toggleA.getBoolean()) {
             if (pressed) {
                if (!this.wasPressed) {
                   if (this.active) {
-                     this.game.gameSettings.zoomLevel = this.savedMode;
-                     this.game.ingameGUI.hideCrosshair = true;
+                     this.game.gameSettings.thirdPersonView = this.savedMode;
+                     this.game.ingameGUI.needsUpdate = true;
                   } else {
                      this.smoothX = this.game.world.rotationYaw;
                      this.smoothY = this.game.world.rotationPitch;
                      // zoomLevel is saved for the restore on release, and a 0 is raised to 1 so
                      // the mode takes effect.
-                     this.savedMode = this.game.gameSettings.zoomLevel;
-                     this.game.gameSettings.zoomLevel = this.savedMode == 0 ? 1 : this.savedMode;
+                     this.savedMode = this.game.gameSettings.thirdPersonView;
+                     this.game.gameSettings.thirdPersonView = this.savedMode == 0 ? 1 : this.savedMode;
                   }
 
                   this.active = !this.active;
@@ -46,18 +46,18 @@ public class CameraSmoother {
                   this.wasPressed = true;
                   this.smoothX = this.game.world.rotationYaw;
                   this.smoothY = this.game.world.rotationPitch;
-                  this.savedMode = this.game.gameSettings.zoomLevel;
-                  this.game.gameSettings.zoomLevel = this.savedMode == 0 ? 1 : this.savedMode;
+                  this.savedMode = this.game.gameSettings.thirdPersonView;
+                  this.game.gameSettings.thirdPersonView = this.savedMode == 0 ? 1 : this.savedMode;
                }
             } else if (this.wasPressed) {
                this.wasPressed = false;
-               this.game.gameSettings.zoomLevel = this.savedMode;
-               this.game.ingameGUI.hideCrosshair = true;
+               this.game.gameSettings.thirdPersonView = this.savedMode;
+               this.game.ingameGUI.needsUpdate = true;
             }
 
             this.active = pressed;
             // In hold mode, a zoomLevel of 0 keeps the mode off.
-            if (this.active && this.game.gameSettings.zoomLevel == 0) {
+            if (this.active && this.game.gameSettings.thirdPersonView == 0) {
                this.active = false;
             }
          }
@@ -82,11 +82,11 @@ public class CameraSmoother {
    }
 
    public boolean isInputActive() {
-      if (this.active && this.game.gameSettings.zoomLevel != 0) {
+      if (this.active && this.game.gameSettings.thirdPersonView != 0) {
          if (this.game.cursorReleased && Display.isActive()) {
             this.game.mouseHelper.updateMouse();
             // Cubic sensitivity curve, e.g. zoomScale 0.5 gives s = 0.5 and t = 1.0.
-            float s = this.game.gameSettings.zoomScale * 0.6F + 0.2F;
+            float s = this.game.gameSettings.guiScale * 0.6F + 0.2F;
             float t = s * s * s * 8.0F;
             float yawDelta = (float)this.game.mouseHelper.deltaX * t;
             float pitchDelta = -(float)this.game.mouseHelper.deltaY * t;
@@ -102,7 +102,7 @@ public class CameraSmoother {
                this.smoothY = -90.0F;
             }
 
-            this.game.ingameGUI.hideCrosshair = true;
+            this.game.ingameGUI.needsUpdate = true;
          }
 
          // While active this returns false in place of cursorReleased.

@@ -20,7 +20,7 @@ public class CapeLayer implements EntitySpecialRenderer {
     * skin location.
     */
    public void renderCape(AbstractClientPlayer clientPlayer, float limbSwing, float limbSwingAmount, float partialTicks, float ageInTicks, float netHeadYaw, float headPitch, float scale) {
-      if(clientPlayer.hasPlayerInfo() && !clientPlayer.isInvisible() && clientPlayer.isWearing(SkinPart.CAPE) && clientPlayer.getSkinLocation() != null) {
+      if(clientPlayer.hasPlayerInfo() && !clientPlayer.isInvisible() && clientPlayer.isPartEnabled(SkinPart.CAPE) && clientPlayer.getSkinLocation() != null) {
          GlStateManager.color(1.0F, 1.0F, 1.0F, 1.0F);
          this.renderer.bindTexture(clientPlayer.getSkinLocation());
          GlStateManager.pushMatrix();
@@ -53,8 +53,8 @@ public class CapeLayer implements EntitySpecialRenderer {
             float forward = clientPlayer.prevLimbSwingAmount + (clientPlayer.limbSwingAmount - clientPlayer.prevLimbSwingAmount) * partialTicks;
             // In this branch the 25-degree lift and the offset are always applied, scaled by
             // getScale, rather than only when sneaking.
-            dist = (float)(dist + MathHelper.cos((clientPlayer.prevDistanceWalked + (clientPlayer.distanceWalked - clientPlayer.prevDistanceWalked) * partialTicks) * 6.0F) * 32.0F * forward + 25.0 * clientPlayer.getSizeHolder().getScale());
-            GlStateManager.translate(0.0, 0.142 * clientPlayer.getSizeHolder().getScale(), -0.0178 * clientPlayer.getSizeHolder().getScale());
+            dist = (float)(dist + MathHelper.cos((clientPlayer.prevDistanceWalked + (clientPlayer.distanceWalked - clientPlayer.prevDistanceWalked) * partialTicks) * 6.0F) * 32.0F * forward + 25.0 * clientPlayer.getAnimator().getCurrent());
+            GlStateManager.translateDouble(0.0, 0.142 * clientPlayer.getAnimator().getCurrent(), -0.0178 * clientPlayer.getAnimator().getCurrent());
             GlStateManager.rotate(6.0F + up / 2.0F + dist, 1.0F, 0.0F, 0.0F);
             GlStateManager.rotate(side / 2.0F, 0.0F, 0.0F, 1.0F);
             GlStateManager.rotate(-side / 2.0F, 0.0F, 1.0F, 0.0F);

@@ -20,16 +20,16 @@ public class CapeRenderer {
          // With graphicsToggle on, the lift scales with player height. Otherwise only sneaking
          // shifts the cape.
          if(this.settings.graphicsToggle.getBoolean()) {
-            GlStateManager.translate(0.0, 1.5526315789473684 * 0.04508474595465903 * player.getSize().getHeight(), 0.0);
+            GlStateManager.translateDouble(0.0, 1.5526315789473684 * 0.04508474595465903 * player.getAnimator().getCurrent(), 0.0);
          } else if(player.isSneaking()) {
-            GlStateManager.translate(0.0F, player.getHeightOffset() - 0.82222223F * 1.8F, 0.0F);
+            GlStateManager.translate(0.0F, player.getEyeHeight() - 0.82222223F * 1.8F, 0.0F);
          }
 
          GlStateManager.color(1.0F, 1.0F, 1.0F);
-         // render(player.ban) runs before the parent rotation is applied. Only capeModel.render
+         // bindTexture(player.ban) runs before the parent rotation is applied. Only capeModel.render
          // happens under that rotation.
-         this.renderer.getRenderManager().render(player.ban);
-         if(player.disguise == null || !player.disguise.isInvisible()) {
+         this.renderer.getRenderManager().bindTexture(player.ban);
+         if(player.animator == null || !player.animator.isActive()) {
             // Factors of about 57.296 turn the parent's radians into degrees.
             GlStateManager.rotate(parent.rotateAngleZ * (34.21831F * 1.6744186F), 0.0F, 0.0F, 1.0F);
             GlStateManager.rotate(parent.rotateAngleY * (4.9473686F * 11.58106F), 0.0F, 1.0F, 0.0F);

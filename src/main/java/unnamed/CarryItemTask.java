@@ -9,7 +9,7 @@ public class CarryItemTask extends Goal {
 	private final double speed;
 
 	@Override
-	public boolean canStart() {
+	public boolean shouldExecute() {
 
 		// Only an untamed mount with a rider starts.
 		if (mob.isTamed2() || mob.riderEntity == null) {
@@ -31,12 +31,12 @@ public class CarryItemTask extends Goal {
 	}
 
 	@Override
-	public boolean canContinue() {
+	public boolean continueExecuting() {
 		return !mob.getPathNavigator().isPathDone() && mob.riderEntity != null;
 	}
 
 	@Override
-	public void update() {
+	public void updateTask() {
 
 		// Each update has a 1-in-50 chance to settle the ride.
 		if (mob.getRandom().nextInt(50) == 0) {
@@ -73,7 +73,7 @@ public class CarryItemTask extends Goal {
 	}
 
 	@Override
-	public void start() {
+	public void startExecuting() {
 
 		mob.getPathNavigator().moveTo(targetX, targetY, targetZ, speed);
 	}

@@ -77,7 +77,7 @@ class ChaseTargetGoal extends NearestAttackableTargetTask {
 	}
 
 	@Override
-	public boolean canContinueExecuting() {
+	public boolean continueExecuting() {
 		if (target2 != null) {
 			if (!owner.isValidTarget(target2)) {
 				return false;
@@ -89,7 +89,7 @@ class ChaseTargetGoal extends NearestAttackableTargetTask {
 				return true;
 			}
 		} else {
-			return super.canContinueExecuting();
+			return super.continueExecuting();
 		}
 	}
 

@@ -94,7 +94,7 @@ public class ChatHud extends DrawUtils
 			int linesDrawn = 0;
 			int totalLines = visibleLines.size();
 			// A setting of 0 gives 0.1 and a setting of 1 gives 1.0.
-			float opacity = client.gameSettings.textBackgroundOpacity * 0.9F + 0.1F;
+			float opacity = client.gameSettings.fovLevel * 0.9F + 0.1F;
 
 	        // The first frame only records the time, so frameTime is never measured from -1.
 	        if(lastUpdateTime == -1L)
@@ -123,12 +123,12 @@ public class ChatHud extends DrawUtils
 
 				// Lines start 9 units lower, times the scale, and slide up as k reaches 1. There
 				// is no slide while scrolled back.
-				if(statusHud.slideOption.isEnabled() && !scrolledBack) {
+				if(statusHud.slideOption.getBoolean() && !scrolledBack) {
 	            	GlStateManager.translate(0.0F, (float)(9.0F - 9.0F*k) * scale, 0.0F);
 	            }
 
 	            GlStateManager.scale(scale, scale, 1.0F);
-				boolean enableAntiAliasing = statusHud.smoothOption.isEnabled();
+				boolean enableAntiAliasing = statusHud.smoothOption.getBoolean();
 				// Index 0 is the newest line and is drawn lowest; scrollOffset skips that many of
 				// the newest lines.
 				for(int lineIndex = 0;
@@ -164,7 +164,7 @@ public class ChatHud extends DrawUtils
 								// shifts everything up by 12.
 								int y = -lineIndex * 9;
 
-                                if(statusHud.showFps.isEnabled()) {
+                                if(statusHud.showFps.getBoolean()) {
                                 	y -= 12;
                                 }
 
@@ -172,9 +172,9 @@ public class ChatHud extends DrawUtils
                                     // The background is drawn at half the text alpha.
                                     int alphaValue = a / 2;
 
-									if(statusHud.antialiasOption.isEnabled()) {
+									if(statusHud.antialiasOption.getBoolean()) {
 										drawRect(x, y - 9, x + ctxWidth + 4, y,
-												RenderUtils.withAlpha(statusHud.colorOption.getColor(), alphaValue << 24 >> 24));
+												RenderUtils.withAlpha(statusHud.colorOption.getEffectiveInt(), alphaValue << 24 >> 24));
 									}
 									else {
                                         drawRect(x, y - 9, x + ctxWidth + 4, y, alphaValue << 24);
@@ -184,7 +184,7 @@ public class ChatHud extends DrawUtils
 
 								GlStateManager.enableBlend();
 								client.fontRenderer.drawText(text, x, y - 8,
-										a << 24 | 0xffffff, statusHud.shadowOption.isEnabled());
+										a << 24 | 0xffffff, statusHud.shadowOption.getBoolean());
 								GlStateManager.disableBlend();
                                 GlStateManager.resetColor();
 							}
@@ -245,7 +245,7 @@ public class ChatHud extends DrawUtils
         }
 
         // visibleLines is capped at the slider value, and the oldest lines drop off the end.
-        int maxDrawn = statusHud.offsetSlider.getValue();
+        int maxDrawn = statusHud.offsetSlider.getInt();
 
         while(visibleLines.size() > maxDrawn) {
             visibleLines.remove(visibleLines.size() - 1);
@@ -324,7 +324,7 @@ public class ChatHud extends DrawUtils
             i1 = MathHelper.floor((float)i1 / saved);
             j1 = MathHelper.floor((float)j1 / saved);
 
-            if (statusHud.showFps.isEnabled())
+            if (statusHud.showFps.getBoolean())
             {
                 j1 -= 12;
             }
@@ -432,11 +432,11 @@ public class ChatHud extends DrawUtils
 
     public int getChatWidth()
     {
-        return computeWrapWidth(this.client.gameSettings.chatWidth);
+        return computeWrapWidth(this.client.gameSettings.weatherVolume);
     }
 
     public float getChatScale() {
-        return this.client.gameSettings.chatScale;
+        return this.client.gameSettings.brightnessLevel;
     }
 
     /**
@@ -445,7 +445,7 @@ public class ChatHud extends DrawUtils
      */
     public int getChatHeight()
     {
-        return computeHeight(isChatScreenOpen() ? this.client.gameSettings.chatHeightFocused : this.client.gameSettings.chatHeightUnfocused);
+        return computeHeight(isChatScreenOpen() ? this.client.gameSettings.musicVolume : this.client.gameSettings.fovOffset);
     }
 
     public void removeLinesWithId(int linesWithId) {

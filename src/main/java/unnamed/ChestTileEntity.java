@@ -243,7 +243,7 @@ public class ChestTileEntity extends TileEntity implements Tickable, Configurabl
 
 	@Override
 	public void markDirty() {
-		this.refreshBlock();
+		super.markDirty();
 	}
 
 	@Override

@@ -315,7 +315,7 @@ public class Chunk {
                   final int worldZ = this.chunkZ * 16 + z;
                   int lowestNeighbor = Integer.MAX_VALUE;
                   for (final Object facing : HorizontalDirections.HORIZONTAL) {
-                     lowestNeighbor = Math.min(lowestNeighbor, this.world.getChunksLowestHorizon(worldX + ((Direction) facing).getOffsetX(), worldZ + ((Direction) facing).getOffsetZ()));
+                     lowestNeighbor = Math.min(lowestNeighbor, this.world.getHeightValue(worldX + ((Direction) facing).getOffsetX(), worldZ + ((Direction) facing).getOffsetZ()));
                   }
                   // This column is checked down to its neighbours' lowest horizon, and each
                   // neighbour is checked against this column's height, so changes spread across
@@ -755,7 +755,7 @@ public class Chunk {
          for (final Entity entity : this.entityLists[i]) {
             entity.onChunkLoad();
          }
-         this.world.loadEntities(this.entityLists[i]);
+         this.world.addEntities(this.entityLists[i]);
       }
    }
 
@@ -952,7 +952,7 @@ public class Chunk {
       if (this.world.dimension.hasNoSky()) {
          return;
       }
-      if (this.world.isAreaLoadedBetween(origin.offset(-1, 0, -1), origin.offset(16, this.world.getSeaLevel(), 16))) {
+      if (this.world.isAreaLoaded(origin.offset(-1, 0, -1), origin.offset(16, this.world.getSeaLevel(), 16))) {
          columns:
          for (int x = 0; x < 16; ++x) {
             for (int z = 0; z < 16; ++z) {

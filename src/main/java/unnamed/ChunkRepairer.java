@@ -10,14 +10,14 @@ public class ChunkRepairer
         if (gameSettings != null) {
             int level = 3;
             // Level is 3 normally and 1 when reducedLevel is set.
-            if (gameSettings.reducedLevel) {
+            if (gameSettings.showMinimap) {
                 level = 1;
             }
             BlockHelper.setLevel(Registry.blockNetherBrick, level);
             BlockHelper.setLevel(Registry.blockHopperChest, level);
         }
         if (world != null) {
-            final ChunkGenerator generator = world.getChunkGenerator();
+            final ChunkGenerator generator = world.getChunkSource();
             if (generator != null) {
                 final Entity currentFocus = DisplayHelper.getGame().getCurrentFocus();
                 if (currentFocus != null) {
@@ -54,7 +54,7 @@ public class ChunkRepairer
                                     while (x < endX) {
                                         for (int z = startZ; z < endZ; ++z) {
                                             columnPos.setPosition(x, 0, z);
-                                            final BlockPos top = world.getTopPosition(columnPos);
+                                            final BlockPos top = world.getTopPos(columnPos);
                                             // Scan the column upwards to the first block of the matching material
                                             for (int y = 0; y < top.getY(); ++y) {
                                                 blockPos.setPosition(x, y, z);
@@ -62,7 +62,7 @@ public class ChunkRepairer
                                                     // The dirty range runs from the found y to the
                                                     // column top. Only the first match per column is
                                                     // counted.
-                                                    world.markRangeDirty(x, z, blockPos.getY(), top.getY());
+                                                    world.markLightRange(x, z, blockPos.getY(), top.getY());
                                                     ++count;
                                                     break;
                                                 }

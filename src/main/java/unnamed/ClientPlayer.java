@@ -73,6 +73,7 @@ public class ClientPlayer extends AbstractClientPlayer
     private final StatTracker options;
     private boolean hasBeenHit;
     private String displayName;
+    private String serverBrand;
 
     protected boolean isCurrentPlayer()
     {
@@ -95,6 +96,19 @@ public class ClientPlayer extends AbstractClientPlayer
     }
 
     /**
+     * The brand the server announces on its brand channel; crash reports show it.
+     */
+    public void setServerBrand(String brand)
+    {
+        this.serverBrand = brand;
+    }
+
+    public String getDebugString()
+    {
+        return this.serverBrand;
+    }
+
+    /**
      * The effects panel is taken from the client's service container, so it must be registered
      * there before any player is built.
      */
@@ -114,15 +128,15 @@ public class ClientPlayer extends AbstractClientPlayer
         return false;
     }
 
-    public void setLocation(float f, int i, int j)
+    public void setExperience(float f, int i, int j)
     {
-        this.levelProgress = f;
-        this.levelTotal = i;
+        this.experienceProgress = f;
+        this.totalExperience = i;
         this.foodLevel = j;
     }
 
     @Override
-    public void displayMessage(TextComponent chatmessage)
+    public void sendMessage(TextComponent chatmessage)
     {
         this.client.hudController.getChatHud().postChatMessage(chatmessage);
     }
@@ -181,12 +195,12 @@ public class ClientPlayer extends AbstractClientPlayer
     }
 
     @Override
-    protected void dropOneItem(DroppedItemEntity item)
+    protected void dropItemEntity(DroppedItemEntity item)
     {
     }
 
     @Override
-    public DroppedItemEntity dropOneItem(boolean dropAll)
+    public DroppedItemEntity dropSelectedItem(boolean dropAll)
     {
         // Dropping goes to the server as a dig action at BlockPos.ZERO2 facing down. No local
         // entity is made here, so callers get null.
@@ -196,14 +210,14 @@ public class ClientPlayer extends AbstractClientPlayer
     }
 
     @Override
-    public void onRespawn()
+    public void swingItem()
     {
-        super.onRespawn();
+        super.swingItem();
         this.connection.sendPacket(new EmptyPacket());
     }
 
     @Override
-    public void respawnPlayer()
+    public void disconnect()
     {
         this.connection.sendPacket(new ItemHolder(ClientStatus.PERFORM_RESPAWN));
     }
@@ -245,13 +259,13 @@ public class ClientPlayer extends AbstractClientPlayer
     }
 
     @Override
-    public void setPosition(String s, float f, float f1)
+    public void playSound(String s, float f, float f1)
     {
         this.world.playSound(this.posX, this.posY, this.posZ, s, f, f1, false);
     }
 
     @Override
-    public void onItemPickup(ItemStack itemstack)
+    public void onPickupItem(ItemStack itemstack)
     {
         if(itemstack.getItem() == Items.WRITABLE_BOOK)
         {
@@ -276,7 +290,7 @@ public class ClientPlayer extends AbstractClientPlayer
     }
 
     @Override
-    public void openBookPage(RecipeSource source)
+    public void displayVillagerTrades(RecipeSource source)
     {
         this.client.displayGuiScreen(new BookPageGui(this.inventory, source, this.world));
     }
@@ -294,7 +308,7 @@ public class ClientPlayer extends AbstractClientPlayer
     }
 
     @Override
-    public void openGui(Inventory inventoryIn)
+    public void openContainer(Inventory inventoryIn)
     {
         // A non-Spawnable inventory gets a fixed default id.
         String guiId = inventoryIn instanceof Spawnable ? ((Spawnable)inventoryIn).getDisplayName() : ShaderStrings.strings[0x368 & 0xf7c];
@@ -330,13 +344,13 @@ public class ClientPlayer extends AbstractClientPlayer
     }
 
     @Override
-    public void openGui(PackMount mount, Inventory mountInventory)
+    public void displayGUIChest(PackMount mount, Inventory mountInventory)
     {
         this.client.displayGuiScreen(new MountInventoryScreen(this.inventory, mountInventory, mount));
     }
 
     @Override
-    public void openRecipeScreen(Spawnable source)
+    public void displayGui(Spawnable source)
     {
         // An id that matches none of the three opens no screen.
         String guiId = source.getDisplayName();
@@ -374,7 +388,7 @@ public class ClientPlayer extends AbstractClientPlayer
     }
 
     @Override
-    public void onCriticalEnchant(Entity entity)
+    public void onEnchantmentCritical(Entity entity)
     {
         // Same rule as onCriticalHit, with sliderMinus giving the count.
         if(this.effects.wasHit())
@@ -407,7 +421,7 @@ public class ClientPlayer extends AbstractClientPlayer
     @Override
     public void sendAbilities()
     {
-        this.connection.sendPacket(new PlayerAbilities2(this.flyingFlags));
+        this.connection.sendPacket(new PlayerAbilities2(this.abilities));
     }
 
     public boolean isRidingHorse()
@@ -430,14 +444,14 @@ public class ClientPlayer extends AbstractClientPlayer
     }
 
     @Override
-    public void onFall(float f)
+    public void heal(float f)
     {
     }
 
     @Override
-    public void updateEntityActionState()
+    public void updateAITasks()
     {
-        super.updateEntityActionState();
+        super.updateAITasks();
 
         if(this.isCurrentPlayer())
         {
@@ -532,9 +546,9 @@ public class ClientPlayer extends AbstractClientPlayer
     }
 
     @Override
-    public void onEntityCollision(Entity entity)
+    public void mountEntity(Entity entity)
     {
-        super.onEntityCollision(entity);
+        super.mountEntity(entity);
 
         if(entity instanceof AbstractMinecart)
         {
@@ -543,12 +557,12 @@ public class ClientPlayer extends AbstractClientPlayer
     }
 
     @Override
-    public void onLivingUpdate()
+    public void onUpdate()
     {
         // Nothing is updated or sent while the column under the player is not loaded.
         if(this.world.isLoaded(new BlockPos(this.posX, 0.0D, this.posZ)))
         {
-            super.onLivingUpdate();
+            super.onUpdate();
 
             if(this.isBlocking())
             {
@@ -659,7 +673,7 @@ public class ClientPlayer extends AbstractClientPlayer
     }
 
     @Override
-    public void onPlayerTick()
+    public void onLivingUpdate()
     {
         if(this.sprintTimer > 0)
         {
@@ -757,7 +771,7 @@ public class ClientPlayer extends AbstractClientPlayer
         this.checkPushOut(this.posX + (double)this.width * 0.35D, this.getBoundingBox().minY + 0.5D, this.posZ - (double)this.width * 0.35D);
         this.checkPushOut(this.posX + (double)this.width * 0.35D, this.getBoundingBox().minY + 0.5D, this.posZ + (double)this.width * 0.35D);
         // Sprinting needs a food level above 6, unless flying is allowed.
-        boolean canSprint = (float)this.getFoodStats().getFoodLevel() > 6.0F || this.flyingFlags.allowFlying;
+        boolean canSprint = (float)this.getFoodStats().getFoodLevel() > 6.0F || this.abilities.allowFlying;
 
         // Fires only on the tick the movement crosses 0.8. The first press opens a 7 tick window.
         // A second press in that window, or holding the sprint key, starts sprinting.
@@ -785,14 +799,14 @@ public class ClientPlayer extends AbstractClientPlayer
             this.setSprinting(false);
         }
 
-        if(this.flyingFlags.allowFlying)
+        if(this.abilities.allowFlying)
         {
             // In creative mode flying is forced on, and the change is sent once.
             if(this.client.playerController.isCreative())
             {
-                if(!this.flyingFlags.flying)
+                if(!this.abilities.isFlying)
                 {
-                    this.flyingFlags.flying = true;
+                    this.abilities.isFlying = true;
                     this.sendAbilities();
                 }
             }
@@ -805,23 +819,23 @@ public class ClientPlayer extends AbstractClientPlayer
                 }
                 else
                 {
-                    this.flyingFlags.flying = !this.flyingFlags.flying;
+                    this.abilities.isFlying = !this.abilities.isFlying;
                     this.sendAbilities();
                     this.flyToggleTimer = 0;
                 }
             }
         }
 
-        if(this.flyingFlags.flying && this.isCurrentPlayer())
+        if(this.abilities.isFlying && this.isCurrentPlayer())
         {
             if(this.input.sneaking)
             {
-                this.motionY -= (double)(this.flyingFlags.getFlySpeed() * 3.0F);
+                this.motionY -= (double)(this.abilities.getFlySpeed() * 3.0F);
             }
 
             if(this.input.jumping)
             {
-                this.motionY += (double)(this.flyingFlags.getFlySpeed() * 3.0F);
+                this.motionY += (double)(this.abilities.getFlySpeed() * 3.0F);
             }
         }
 
@@ -870,11 +884,11 @@ public class ClientPlayer extends AbstractClientPlayer
         }
 
         // The landing check below must run after the superclass tick has updated onGround.
-        super.onPlayerTick();
+        super.onLivingUpdate();
 
-        if(this.onGround && this.flyingFlags.flying && !this.client.playerController.isCreative())
+        if(this.onGround && this.abilities.isFlying && !this.client.playerController.isCreative())
         {
-            this.flyingFlags.flying = false;
+            this.abilities.isFlying = false;
             this.sendAbilities();
         }
     }

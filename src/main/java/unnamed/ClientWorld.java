@@ -87,7 +87,7 @@ public class ClientWorld extends World
         return category;
     }
 
-    public void updateEntities()
+    public void clearEntities()
     {
         this.loadedEntities.removeAll(this.entitiesToUnload);
         int i;
@@ -458,8 +458,7 @@ public class ClientWorld extends World
         }
     }
 
-    @Override
-    public void onWorldLoad()
+    public void disconnect()
     {
         this.netHandler.getConnection().disconnect(new TextNode((StringTable2.strings[0x6ff&~0x7722] )));
     }

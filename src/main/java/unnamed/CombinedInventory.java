@@ -35,7 +35,7 @@ public class CombinedInventory implements Configurable {
     }
 
     @Override
-    public void setDescription(ListenerBase desc) {
+    public void setDescription(Description desc) {
         // Both halves receive the same description.
         this.first.setDescription(desc);
         this.second.setDescription(desc);
@@ -147,7 +147,7 @@ public class CombinedInventory implements Configurable {
     }
 
     @Override
-    public ListenerBase getDescription() {
+    public Description getDescription() {
     	return this.first.getDescription();
     }
 

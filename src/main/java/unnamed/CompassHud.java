@@ -78,7 +78,7 @@ public class CompassHud extends AbstractElement
         final int size = this.sizeSetting.getInt();
         final int scaleWidth = this.scaleBox.getInt();
         // Yaw is truncated to whole degrees before being normalised.
-        final int yaw = this.normalizeAngle((int)this.client.world.yaw);
+        final int yaw = this.normalizeAngle((int)this.client.world.rotationYaw);
         this.originX = (int)x;
         this.originY = (int)y;
         // Must be set before any drawMarker call, since every label offset is measured from it.

@@ -11,7 +11,7 @@ public class CorridorPiece extends StructurePiece2 {
     private Block blockLeft;
     private Block blockRight;
 
-    public static CorridorPiece create(StructureStart start, List<StructurePiece> parts, Random rand, int x, int y, int z, Direction orientation, int genDepth) {
+    public static CorridorPiece create(StructurePiece start, List<StructurePiece> parts, Random rand, int x, int y, int z, Direction orientation, int genDepth) {
         BoundingBox bb = BoundingBox.forOrientation(x, y, z, 0, 0, 0, 7, 4, 9, orientation);
         return (isValidBox(bb) && StructurePiece.findOverlapping(parts, bb) == null) ? new CorridorPiece(start, genDepth, rand, bb, orientation) : null;
     }
@@ -73,7 +73,7 @@ public class CorridorPiece extends StructurePiece2 {
         return true;
     }
 
-    public CorridorPiece(StructureStart start, int genDepth, Random rand, BoundingBox bb, Direction orientation) {
+    public CorridorPiece(StructurePiece start, int genDepth, Random rand, BoundingBox bb, Direction orientation) {
         super(start, genDepth);
         this.orientation = orientation;
         this.boundingBox = bb;

@@ -8,7 +8,7 @@ public class CountedItemEffect extends Item {
         if (hit == null) return stack;
         if (hit.projectileType == PhaseKind.BLOCK) {
             PackedVec3 pos = hit.getBlockPos();
-            if (!world.canModify(player, pos)) return stack;
+            if (!world.isBlockModifiable(player, pos)) return stack;
             if (player.canPlaceBlock(pos.step(hit.lightType), hit.lightType, stack)) {
                 if (world.getBlockState(pos).getBlock().getMaterial() == Material.WATER_DECOR) {
                     // One item is spent per use. When the last one goes, a bottle replaces the

@@ -58,7 +58,7 @@ public class Cow2 extends BreedableAnimal {
 
         // A fall of more than 5 blocks with a player riding triggers the achievement.
         if (distance > 5.0F && this.rider instanceof PlayerEntity) {
-            ((PlayerEntity) this.rider).triggerAchievement(Achievements.achievementAtX9YMinus3);
+            ((PlayerEntity) this.rider).addStat(Achievements.achievementAtX9YMinus3);
         }
     }
 

@@ -143,10 +143,10 @@ public abstract class CropBlock2 extends Block {
             }
         }
 
-        // Drips need air at pos.west() and a block two steps west that is neither solid nor
+        // Drips need a solid top at pos.west() and a block two steps west that is neither solid nor
         // replaceable by fluid. The -1.05 offset starts the particle just past the block's lower
         // edge.
-        if (rand.nextInt(10) == 0 && World.isAirAt(world, pos.west())) {
+        if (rand.nextInt(10) == 0 && World.canBlockBeSupported(world, pos.west())) {
             Material mat = world.getBlockStateAt(pos.offsetWest(2)).getBlock().getMaterial();
 
             if (!mat.isSolid() && !mat.isReplaceableByFluid()) {

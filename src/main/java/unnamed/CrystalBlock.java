@@ -12,7 +12,7 @@ public class CrystalBlock extends SupportedBlock {
       } else {
          TileEntity tileEntity = world.getBlockEntityAt(pos);
          if (tileEntity instanceof SwimmingMob) {
-            player.displayMobGui((SwimmingMob)tileEntity);
+            player.displayGui((SwimmingMob)tileEntity);
          }
 
          return true;

@@ -64,7 +64,7 @@ public class DataCommand extends CommandBase
             throw new CommandException(StringTableQ.strings[0x51ff & ~0x7c02], new Object[] { nbtTagCompound.toString() });
         }
         tileEntity.load(nbtTagCompound);
-        tileEntity.refreshBlock();
+        tileEntity.markDirty();
         world.removeTileEntity(blockPos);
         sender.setCommandStat(CommandResult.SUCCESS_COUNT, 1);
         sendFormatted(sender, this, StringTableQ.strings[0x53ff & 0x5fe], new Object[] { nbtTagCompound.toString() });

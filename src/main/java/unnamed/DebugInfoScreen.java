@@ -99,10 +99,10 @@ public class DebugInfoScreen extends DrawUtils
             List lines = Lists.newArrayList(new String[] {GameClient.getFps() + StringTable.strings[0x2fd & 0x2b1d], StringTableQ.strings[0x3010 & ~0x778f], AttributeKeys.strings[~0x3e1b & 0x976] + Math.round(entity.posX * 100.0D) / 100L + AbilityKeys.strings[0x3fae & 0x3be] + Math.round(entity.getChatComponent().y * 100.0D) / 100L + AbilityKeys.strings[0x3ae & ~0x3c50] + Math.round(entity.posZ * 100.0D) / 100L, AttributeKeys.strings[0x2576 & ~0x7699] + facing});
             BlockPos pos = new BlockPos(entity.posX, entity.getChatComponent().y, entity.posZ);
 
-            lines.add(this.mc.ingameGUI.getDebugLine1());
-            lines.add(this.mc.ingameGUI.getDebugLine2());
-            lines.add(AttributeKeys.strings[0x2167 & 0x1ff] + this.mc.renderGlobal.getDebugString() + AttributeKeys.strings[0x968 & ~0x6e90] + this.mc.currentWorld.getLoadedEntityCount());
-            lines.add(this.mc.currentWorld.getProviderDebugInfo());
+            lines.add(this.mc.ingameGUI.getDebugInfo());
+            lines.add(this.mc.ingameGUI.getRenderStats());
+            lines.add(AttributeKeys.strings[0x2167 & 0x1ff] + this.mc.renderGlobal.getDebugString() + AttributeKeys.strings[0x968 & ~0x6e90] + this.mc.currentWorld.getDebugLoadedEntities());
+            lines.add(this.mc.currentWorld.getChunkSourceInfo());
             lines.add(String.format(AttributeKeys.strings[0x29ef & ~0x7e86], new Object[] {Integer.valueOf(pos.getX()), Integer.valueOf(pos.getY()), Integer.valueOf(pos.getZ())}));
             // & 15 gives the position inside a 16-block section and >> 4 gives the section
             // coordinate. Shifting rounds toward negative infinity, so x = -1 gives 15 and -1.
@@ -111,7 +111,7 @@ public class DebugInfoScreen extends DrawUtils
             // Biome, light and day lines are added only when the chunk holding pos is loaded.
             if (this.mc.currentWorld != null && this.mc.currentWorld.isLoaded(pos))
             {
-                Chunk chunk = this.mc.currentWorld.getChunk(pos);
+                Chunk chunk = this.mc.currentWorld.getChunkFromBlockCoords(pos);
                 lines.add(AttributeKeys.strings[0x17b & 0x6def] + chunk.getBiomeAt(pos, this.mc.currentWorld.getBiomeSource()).name);
                 lines.add(AttributeKeys.strings[0x76c & 0x59ef] + chunk.getLightSubtracted(pos, 0) + StringTableQ.strings[~0x16f8 & 0x1077] + chunk.getLightFor(LightType.SKY, pos) + AttributeKeys.strings[0x116f & 0xb7d] + chunk.getLightFor(LightType.BLOCK, pos) + AttributeKeys.strings[0x257e & ~0x7c10]);
                 MoonPhaseFactor biome = this.mc.currentWorld.getBiome(pos);

@@ -37,7 +37,7 @@ public class DestroyBlockGoal extends DoorApproachGoal
 		// goal runs out without breaking it.
 		if(this.breakTime == 240 && this.entity.world.getDifficulty() == Difficulty.HARD)
 		{
-			this.entity.world.destroyBlock(this.doorPos);
+			this.entity.world.setBlockToAir(this.doorPos);
 			this.entity.world.playEvent(1012, this.doorPos, 0);
 			this.entity.world.playEvent(2001, this.doorPos, Block.getIdFromBlock(this.door));
 		}

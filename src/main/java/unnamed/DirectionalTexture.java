@@ -30,7 +30,7 @@ public class DirectionalTexture extends ModelReference {
             // Yaw in degrees, shifted by -90 before conversion to radians.
             double facing = yaw % 360.0D - 90.0D;
             targetAngle = -(facing * 3.141592653589793D / 180.0D - Math.atan2(dz, dx));
-            if (!world.settings.isFixed()) {
+            if (!world.dimension.isSurfaceWorld()) {
                targetAngle = Math.random() * 3.141592653589793D * 2.0D;
             }
          }

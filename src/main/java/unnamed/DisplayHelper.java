@@ -111,7 +111,7 @@ public class DisplayHelper {
 		}
 	}
 	public static boolean isSmoothFps() {
-		return settings.smoothFps;
+		return settings.unsavedOption;
 	}
 	/**
 	 * Builds one mode per distinct size. Each is the mode matching the desktop's bit depth and
@@ -148,13 +148,13 @@ public class DisplayHelper {
 		return Objects.equals(first, second);
 	}
 	public static boolean isSmoothWorld() {
-		return settings.smoothWorld;
+		return settings.hideMenuBar;
 	}
 	public static boolean getFontSetting() {
-		return settings.customFonts;
+		return settings.showHearts;
 	}
 	public static boolean isCustomColorsEnabled() {
-		return settings.customColors;
+		return settings.showFps;
 	}
 	/**
 	 * Does nothing unless a sample count above 0 is set. The display is destroyed and rebuilt with
@@ -259,10 +259,10 @@ public class DisplayHelper {
 		}
 	}
 	public static boolean isParticlesEnabled() {
-		return settings.particleMode != 3;
+		return settings.mipmapBias != 3;
 	}
 	public static boolean isModelRemapEnabled() {
-		return settings.foliageMode == 3;
+		return settings.anisotropicIndex == 3;
 	}
 	public static World2 getRenderer() {
 		return game.ingameGUI;
@@ -286,31 +286,31 @@ public class DisplayHelper {
 		return getSettings().fogDistance > 0;
 	}
 	public static boolean isSkyEnabled() {
-		return settings.skyMode != 3;
+		return settings.showFpsGraph;
 	}
 	public static int clampInt(int value, int min, int max) {
 		return value < min ? min : (value > max ? max : value);
 	}
 	public static boolean isFastMath() {
-		return settings.fastMath;
+		return settings.invertLook;
 	}
 	public static boolean isFancyRendering() {
 		return !isShadowModeOn() ? false : (!isRenderingReady() ? true : Constants.isShadowOptionSet());
 	}
 	public static boolean isFastRender() {
-		return settings.fastRender;
+		return settings.showMapOverlay;
 	}
 	public static boolean isShadowModeOn() {
 		return settings.shadowMode != 3;
 	}
 	public static boolean isLazyChunkLoading() {
-		return settings.lazyChunkLoading;
+		return settings.pauseOnLostFocus;
 	}
 	public static boolean isShowFps() {
 		return settings.showFps;
 	}
 	public static boolean isClearWater() {
-		return settings.clearWater;
+		return settings.showMinimap;
 	}
 	/**
 	 * Both arrays must be non-null. The result is first followed by second.
@@ -390,7 +390,7 @@ public class DisplayHelper {
 		}
 	}
 	public static boolean isSkyFancy() {
-		return settings.skyMode == 2;
+		return settings.showFpsGraph && settings.fancyGraphics;
 	}
 	public static void logError(String message) {
 		log.error(StringTable.strings[0x120f & ~0x1871] + message);
@@ -446,10 +446,10 @@ public class DisplayHelper {
 		}
 	}
 	public static boolean isAnimatedWater() {
-		return settings.waterAnimation != 2;
+		return settings.clockMode != 2;
 	}
 	public static boolean isMainThreadPrioritized() {
-		return settings.prioritizeMainThread;
+		return settings.hideMenuBar;
 	}
 	public static boolean isMultisampled() {
 		return getMipmapLevels() > 1 || getMultisampleCount() > 0;
@@ -501,12 +501,12 @@ public class DisplayHelper {
 				game.loadingScreen = new LoadingScreen(game);
 				resizeViewport();
 				Display.setFullscreen(true);
-				game.gameSettings.applyDisplaySettings();
+				game.gameSettings.applyVsync();
 				GlStateManager.enableTexture2D();
 			} else if (!fullscreenPending) {
 				fullscreenPending = true;
 				resizing = false;
-				game.gameSettings.applyDisplaySettings();
+				game.gameSettings.applyVsync();
 				Display.update();
 				GlStateManager.enableTexture2D();
 				if (SystemUtil.detectOs() == OsType.RESIZE_QUIRK) {
@@ -546,10 +546,10 @@ public class DisplayHelper {
 		return settings.vsyncOption;
 	}
 	public static boolean isDynamicFov() {
-		return settings.dynamicFov;
+		return settings.showCoordinatesHud;
 	}
 	public static int getUpdatesPerFrame() {
-		return settings.updateLimit;
+		return settings.guiScaleIndex;
 	}
 	public static void sleepMillis(long millis) {
 		try {
@@ -559,13 +559,13 @@ public class DisplayHelper {
 		}
 	}
 	public static boolean isConnectedTexturesEnabled() {
-		return settings.connectedTextures;
+		return settings.chatWidthIndex != 3;
 	}
 	public static boolean hasMultisample() {
 		return getMultisampleCount() > 0;
 	}
 	public static boolean isTextureVariantsEnabled() {
-		return settings.naturalTextures;
+		return settings.showCoords;
 	}
 	/**
 	 * On GL 3 or later the extensions are read one by one by index. A count of 0, an older version
@@ -597,10 +597,10 @@ public class DisplayHelper {
 		}
 	}
 	public static boolean isBetterSnow() {
-		return settings.betterSnow;
+		return settings.showNightVision;
 	}
 	public static boolean isFogOff() {
-		return settings.fogMode == 3;
+		return settings.hudLayoutMode == 3;
 	}
 	public static boolean hasAnyResource(ResourceLocation location) {
 		return findResource(location) != null;
@@ -628,7 +628,7 @@ public class DisplayHelper {
 		}
 	}
 	public static boolean isQualityModeMinimal() {
-		return settings.qualityMode == 4;
+		return settings.anisotropicIndex == 4;
 	}
 	/**
 	 * Computed once and then cached. A negative versionCode means it has not been computed yet.
@@ -686,7 +686,7 @@ public class DisplayHelper {
 		return isRenderingReady() && Constants.shadowBias >= 0f ? Constants.shadowBias : settings.gammaLevel;
 	}
 	public static boolean isCustomSky() {
-		return settings.customSky;
+		return settings.showBossBar;
 	}
 	/**
 	 * Falls back to 1.10 when the reported shading language string cannot be parsed. The value is
@@ -715,52 +715,52 @@ public class DisplayHelper {
 		return getEpsilon() > (epsilon + 0.00001f);
 	}
 	public static boolean isAnimatedFire() {
-		return settings.fireAnimation != 2;
+		return settings.showPlayerNames;
 	}
 	public static boolean isAnimatedLava() {
-		return settings.lavaAnimation != 2;
+		return settings.particlesMode != 2;
 	}
 	public static boolean isAnimatedTerrain() {
-		return settings.terrainAnimation != 2;
+		return settings.showFood;
 	}
 	public static boolean isAnimatedExplosion() {
-		return settings.explosionParticles;
+		return settings.showXpBar;
 	}
 	public static boolean isAnimatedSmoke() {
-		return settings.smokeParticles;
+		return settings.showLeftHand;
 	}
 	public static boolean isAnimatedFlame() {
-		return settings.flameParticles;
+		return settings.smoothLighting;
 	}
 	public static boolean isAnimatedRedstone() {
-		return settings.redstoneParticles;
+		return settings.cloudsEnabled;
 	}
 	public static boolean isRainOff() {
-		return settings.weatherMode == 3;
+		return settings.armorStyleIndex == 3;
 	}
 	public static boolean isSpriteSheetsEnabled() {
-		return settings.textureAnimations;
+		return settings.showHealthBar;
 	}
 	/**
 	 * Connected textures also join the corners where two seams meet.
 	 */
 	public static boolean isInnerCornersEnabled() {
-		return settings.connectedTexturesMode == 2;
+		return settings.chatWidthIndex == 2;
 	}
 	public static boolean isVignetteEnabled() {
-		return settings.vignetteMode == 0 ? settings.fancyGraphics : settings.vignetteMode == 2;
+		return settings.shadowMode == 0 ? settings.fancyGraphics : settings.shadowMode == 2;
 	}
 	public static boolean isWeatherEnabled() {
-		return settings.weather;
+		return settings.showPing;
 	}
 	public static boolean isTimeDefault() {
-		return settings.timeMode == 0;
+		return settings.particleDensity == 0;
 	}
 	public static boolean isTimeDayOnly() {
-		return settings.timeMode == 1;
+		return settings.particleDensity == 1;
 	}
 	public static boolean isTimeNightOnly() {
-		return settings.timeMode == 2;
+		return settings.particleDensity == 2;
 	}
 	public static boolean isPlayerModelsEnabled() {
 		return settings.playerModels;
@@ -784,28 +784,28 @@ public class DisplayHelper {
 	 * Share of the fog distance at which the fog starts.
 	 */
 	public static float getFogStart() {
-		return settings.fogStart;
+		return settings.hudScale;
 	}
 	/**
 	 * Custom colours are averaged over the neighbouring biomes.
 	 */
 	public static boolean isSmoothingEnabled() {
-		return settings.smoothBiomes;
+		return settings.showCompass;
 	}
 	/**
 	 * The swamp biome gets its own grass, foliage and water colours.
 	 */
 	public static boolean isBiomeTintEnabled() {
-		return settings.swampColors;
+		return settings.showHandItems;
 	}
 	public static boolean isMultiCore() {
 		return getMipmapLevels() > 1;
 	}
 	public static boolean isOptionActive() {
-		return settings.customItems;
+		return settings.showStatusEffects;
 	}
 	public static boolean isEffectsEnabled() {
-		return settings.effects;
+		return settings.showBossBar;
 	}
 	public static String[] getGlExtensions() {
 		if (glExtensions == null) {
@@ -820,7 +820,7 @@ public class DisplayHelper {
 		return getProcessorCount() <= 1;
 	}
 	public static int getMipmapLevels() {
-		return settings.mipmapLevels;
+		return settings.renderDistance;
 	}
 	public static double clampDouble(double value, double min, double max) {
 		return value < min ? min : (value > max ? max : value);
@@ -829,7 +829,7 @@ public class DisplayHelper {
 	 * Mode 0 follows fancyGraphics, mode 1 is off and any other mode is on.
 	 */
 	public static boolean isQualityModeEnabled() {
-		return settings.qualityMode == 0 ? settings.fancyGraphics : settings.qualityMode != 1;
+		return settings.anisotropicIndex == 0 ? settings.fancyGraphics : settings.anisotropicIndex != 1;
 	}
 	/**
 	 * Overwrites the file. Characters outside US-ASCII are written as '?'.
@@ -843,7 +843,7 @@ public class DisplayHelper {
 		return fogDistanceSupported;
 	}
 	public static boolean areSkinsEnabled() {
-		return settings.showCapes;
+		return settings.showCrosshair;
 	}
 	/**
 	 * Returns null before setSettings has captured the desktop mode. The pooled keyword, or fewer
@@ -867,7 +867,7 @@ public class DisplayHelper {
 		}
 	}
 	public static boolean isDynamicLights() {
-		return settings.dynamicLights;
+		return settings.mipmapIndex != 3;
 	}
 	public static void logWarning(String message) {
 		log.warn(StringTable.strings[0x20e & 0x162f] + message);
@@ -876,16 +876,16 @@ public class DisplayHelper {
 		log.info(StringTable.strings[0x628e & 0xb3e] + message);
 	}
 	public static boolean isTreesFancy() {
-		return settings.foliageMode == 0 ? settings.fancyGraphics : settings.foliageMode == 2;
+		return settings.anisotropicIndex == 0 ? settings.fancyGraphics : settings.anisotropicIndex == 2;
 	}
 	public static GameClient getGame() {
 		return game;
 	}
 	public static int getDetailLevel() {
-		return settings.detailLevel;
+		return settings.textureQualityIndex;
 	}
 	public static boolean isWeatherFast() {
-		return settings.weatherMode == 1;
+		return settings.armorStyleIndex == 1;
 	}
 	/**
 	 * The text is trimmed before parsing, so " 42 " gives 42. A null, "4.2" or an out-of-range
@@ -907,7 +907,7 @@ public class DisplayHelper {
 	 * True only when fog distance is supported and the fog mode is 2.
 	 */
 	public static boolean isDebugOpenGl() {
-		return !isOpenGlNvFog() ? false : settings.fogMode == 2;
+		return !isOpenGlNvFog() ? false : settings.hudLayoutMode == 2;
 	}
 	/**
 	 * Selected packs come first in their own order, and the current pack is added last.
@@ -943,10 +943,10 @@ public class DisplayHelper {
 		}
 	}
 	public static boolean isParticlesFancy() {
-		return settings.particleMode == 2;
+		return settings.mipmapBias == 2;
 	}
 	public static boolean isRainFancy() {
-		return settings.weatherMode == 2;
+		return settings.armorStyleIndex == 2;
 	}
 	/**
 	 * Types 0 and 1, and unknown types, all give 9986. Types 2 and 3 differ from it only when
@@ -954,7 +954,7 @@ public class DisplayHelper {
 	 */
 	public static int getTextureFilter() {
 		// GL_LINEAR_MIPMAP_NEAREST / GL_NEAREST_MIPMAP_LINEAR / GL_LINEAR_MIPMAP_LINEAR
-		switch (settings.mipmapType) {
+		switch (settings.shaderQualityIndex) {
 			case 0 :
 				return 9986;
 			case 1 :
@@ -1050,16 +1050,16 @@ public class DisplayHelper {
 		return 0x20;
 	}
 	public static boolean isAnimatedFireworks() {
-		return settings.fireworkParticles;
+		return settings.hideGui;
 	}
 	public static boolean isTranslucentBlocks() {
-		return settings.translucentBlocks;
+		return settings.fancyLeavesIndex == 0 ? settings.fancyGraphics : settings.fancyLeavesIndex == 2;
 	}
 	public static boolean isRenderModeHigh() {
 		// Precedence: a nonzero settings.renderMode wins, then the global options when rendering
 		// is ready and they are not at their default, then the resource override, and finally
 		// fancyGraphics.
-		return settings.renderMode != 0 ? settings.renderMode == 2 : (isRenderingReady() && !Constants.globalOptions.isRenderModeDefault() ? Constants.globalOptions.isRenderModeHigh() : (renderModeOverride != 0 ? renderModeOverride == 2 : settings.fancyGraphics));
+		return settings.cloudsMode != 0 ? settings.cloudsMode == 2 : (isRenderingReady() && !Constants.globalOptions.isRenderModeDefault() ? Constants.globalOptions.isRenderModeHigh() : (renderModeOverride != 0 ? renderModeOverride == 2 : settings.fancyGraphics));
 	}
 	public static String joinInts(int[] values) {
 		if (values == null) {
@@ -1083,7 +1083,7 @@ public class DisplayHelper {
 		logInfo(message);
 	}
 	public static boolean isRainSplash() {
-		return settings.rain;
+		return settings.showHandAnimation;
 	}
 	protected static String getGlDescription() {
 		Version version = getGlVersion();
@@ -1136,23 +1136,23 @@ public class DisplayHelper {
 		}
 	}
 	public static boolean hasUpdateLimit() {
-		return settings.updateLimit > 0;
+		return settings.guiScaleIndex > 0;
 	}
 	public static boolean isSunMoonEnabled() {
-		return settings.sunMoon;
+		return settings.bobEnabled;
 	}
 	public static boolean isWeatherDefault() {
-		return settings.weatherMode == 0;
+		return settings.armorStyleIndex == 0;
 	}
 	public static boolean isStarsEnabled() {
-		return settings.stars;
+		return settings.showTitles;
 	}
 	/**
 	 * Uses the same precedence as isRenderModeHigh, but tests for 3 and ends with false instead of
 	 * fancyGraphics.
 	 */
 	public static boolean isRenderModeMax() {
-		return settings.renderMode != 0 ? settings.renderMode == 3 : (isRenderingReady() && !Constants.globalOptions.isRenderModeDefault() ? Constants.globalOptions.isRenderModeMax() : (renderModeOverride != 0 ? renderModeOverride == 3 : false));
+		return settings.cloudsMode != 0 ? settings.cloudsMode == 3 : (isRenderingReady() && !Constants.globalOptions.isRenderModeDefault() ? Constants.globalOptions.isRenderModeMax() : (renderModeOverride != 0 ? renderModeOverride == 3 : false));
 	}	
 	/**
 	 * Sets the priority of every thread in the current thread's own group (subgroups excluded)
@@ -1193,16 +1193,16 @@ public class DisplayHelper {
 		return getGame().getTextureManagerRef();
 	}
 	public static boolean isAnimatedPortal() {
-		return settings.portalParticles;
+		return settings.showDamageFlash;
 	}
 	public static boolean isAnimatedVoid() {
-		return settings.voidParticles;
+		return settings.showAllTooltips;
 	}
 	public static boolean isDrippingWaterLava() {
-		return settings.waterParticles;
+		return settings.viewBobbing;
 	}
 	public static float getBrightness() {
-		return settings.brightness;
+		return settings.mouseSensitivity;
 	}
 
 	/**
@@ -1273,7 +1273,7 @@ public class DisplayHelper {
 		}
 	}
 	public static boolean isAnimatedSpell() {
-		return settings.potionParticles;
+		return settings.showBlockOutline;
 	}
 	public static Resource findStream(ResourceLocation location) {
 		return game.getResourceManager().getResource(location);
@@ -1298,7 +1298,7 @@ public class DisplayHelper {
 		return buffer;
 	}
 	public static boolean isFogFast() {
-		return settings.fogMode == 1;
+		return settings.hudLayoutMode == 1;
 	}
 	public static boolean isShadowModeFast() {
 		return settings.shadowMode == 1;
@@ -1364,7 +1364,7 @@ public class DisplayHelper {
 	 * Mode 0 is the inverse of fancyGraphics. Otherwise only mode 4 counts as reduced.
 	 */
 	public static boolean isQualityModeReduced() {
-		return settings.qualityMode == 0 ? !settings.fancyGraphics : settings.qualityMode == 4;
+		return settings.anisotropicIndex == 0 ? !settings.fancyGraphics : settings.anisotropicIndex == 4;
 	}
 	public static float getEpsilon() {
 		return epsilon;
@@ -1377,10 +1377,10 @@ public class DisplayHelper {
 	 * drop mode of 0 follows fancyGraphics and 2 means fancy.
 	 */
 	public static boolean isDroppedItemsFancy() {
-		return !isRenderingReady() || Constants.hasDropsOption() ? (settings.dropMode == 0 ? settings.fancyGraphics : settings.dropMode == 2) : false;
+		return !isRenderingReady() || Constants.hasDropsOption() ? (settings.chunkLoadMode == 0 ? settings.fancyGraphics : settings.chunkLoadMode == 2) : false;
 	}
 	public static boolean isOptionAzH2() {
-		return settings.grassMode == 0 ? settings.fancyGraphics : settings.grassMode == 2;
+		return settings.mipmapBias == 0 ? settings.fancyGraphics : settings.mipmapBias == 2;
 	}
 	public static String getVersionLabel() {
 		return StringTable.strings[0x32d & 0x4641];

@@ -137,7 +137,7 @@ public class DragonBoss extends TameableEntity implements Damageable, IMonster, 
 						if (block != Registry.blockEmeraldOre && block != Registry.blockFarmland && block != Registry.blockSpruceStairs
 								&& block != Registry.blockRedstoneWire && block != Registry.blockBrickStairs && this.world.getGameRules()
 										.getBoolean(DialogMessages.strings[0xe3d & ~0x5f4a])) {
-							hurt = world.isBlockSolid(pos) || hurt;
+							hurt = world.setBlockToAir(pos) || hurt;
 						} else {
 							hit = true;
 						}
@@ -319,7 +319,7 @@ public class DragonBoss extends TameableEntity implements Damageable, IMonster, 
 			}
 
 			if (this.phaseTicks == 1) {
-				this.world.worldEvent(1018, new BlockPos(this), 0);
+				this.world.broadcastSound(1018, new BlockPos(this), 0);
 			}
 		}
 

@@ -22,13 +22,13 @@ public class DualBlockConvertItem extends FoodItem
         {
             return false;
         }
-        else if (!entityplayer.canPlayerEdit(blockPos.step(direction), direction, itemstack))
+        else if (!entityplayer.canPlaceBlock(blockPos.step(direction), direction, itemstack))
         {
             return false;
         }
         else if (world.getBlockState(blockPos).getBlock() == this.fromBlock && world.isAirBlock(blockPos.east()))
         {
-            world.setBlock(blockPos.east(), this.toBlock.getDefaultState());
+            world.setBlockState(blockPos.east(), this.toBlock.getDefaultState());
             --itemstack.stackSize;
             return true;
         }

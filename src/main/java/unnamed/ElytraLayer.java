@@ -5,7 +5,7 @@ public class ElytraLayer implements EntitySpecialRenderer {
 
    public void renderWings(AbstractClientPlayer clientPlayer, float limbSwing, float limbSwingAmount, float partialTicks, float ageInTicks, float netHeadYaw, float headPitch, float scale) {
       // Draws only for one fixed player name, and only with a skin present and the player visible.
-      if(clientPlayer.getName().equals(StringTableQ.strings[~0x7d38 & 0x33e3]) && clientPlayer.hasSkin() && !clientPlayer.isInvisible()) {
+      if(clientPlayer.getName().equals(StringTableQ.strings[~0x7d38 & 0x33e3]) && clientPlayer.hasPlayerInfo() && !clientPlayer.isInvisible()) {
          this.renderer.bindTexture(clientPlayer.getSkinOrDefault());
 
          for(int k = 0; k < 2; ++k) {

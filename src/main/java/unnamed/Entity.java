@@ -359,7 +359,7 @@ public abstract class Entity implements CommandSender {
      * and puts out fire.
      */
     public boolean handleWaterMovement() {
-        if (this.world.handleMaterialPush(this.getBoundingBox().expand(0.0, -0.4000000059604645, 0.0).contract(0.001, 0.001, 0.001), Material.WATER_DECOR, this)) {
+        if (this.world.containsMaterialInBox(this.getBoundingBox().expand(0.0, -0.4000000059604645, 0.0).contract(0.001, 0.001, 0.001), Material.WATER_DECOR, this)) {
             if (!this.inWater && !this.firstUpdate) {
                 this.playSwimSplash();
             }
@@ -400,7 +400,7 @@ public abstract class Entity implements CommandSender {
      * Otherwise it picks the closest open neighbouring face, defaulting to up, and sets motion
      * toward it.
      */
-    protected boolean pushOutOfBlocks(final double x, final double y, final double z) {
+    protected boolean checkPushOut(final double x, final double y, final double z) {
         final PackedVec3 pos = new PackedVec3(x, y, z);
         final double fracX = x - pos.getX();
         final double fracY = y - pos.getY();
@@ -666,7 +666,7 @@ public abstract class Entity implements CommandSender {
             if (sneakingOnEdge) {
                 // shrink the movement so a sneaking player does not walk off an edge
                 final double step = 0.05;
-                while (x != 0.0 && this.world.getCollisionBoxes(this, this.getBoundingBox().offset(x, -1.0, 0.0)).isEmpty()) {
+                while (x != 0.0 && this.world.getCollidingBoundingBoxes(this, this.getBoundingBox().offset(x, -1.0, 0.0)).isEmpty()) {
                     if (x < step && x >= -step) {
                         x = 0.0;
                     }
@@ -678,7 +678,7 @@ public abstract class Entity implements CommandSender {
                     }
                     requestedX = x;
                 }
-                while (z != 0.0 && this.world.getCollisionBoxes(this, this.getBoundingBox().offset(0.0, -1.0, z)).isEmpty()) {
+                while (z != 0.0 && this.world.getCollidingBoundingBoxes(this, this.getBoundingBox().offset(0.0, -1.0, z)).isEmpty()) {
                     if (z < step && z >= -step) {
                         z = 0.0;
                     }
@@ -692,7 +692,7 @@ public abstract class Entity implements CommandSender {
                 }
                 // The x and z passes alone can each find ground while the diagonal still has none,
                 // so both axes are shrunk together here.
-                while (x != 0.0 && z != 0.0 && this.world.getCollisionBoxes(this, this.getBoundingBox().offset(x, -1.0, z)).isEmpty()) {
+                while (x != 0.0 && z != 0.0 && this.world.getCollidingBoundingBoxes(this, this.getBoundingBox().offset(x, -1.0, z)).isEmpty()) {
                     if (x < step && x >= -step) {
                         x = 0.0;
                     }
@@ -718,7 +718,7 @@ public abstract class Entity implements CommandSender {
             // Collision boxes are gathered once, over the whole swept volume. They are then
             // resolved one axis at a time: Y first, then X against the already-moved box, then Z.
             // Changing this order changes which corner collisions block movement.
-            final List<AxisBox> boxes = this.world.getCollisionBoxes(this, this.getBoundingBox().expandTowards(x, y, z));
+            final List<AxisBox> boxes = this.world.getCollidingBoundingBoxes(this, this.getBoundingBox().expandTowards(x, y, z));
             final AxisBox originalBox = this.getBoundingBox();
             for (final AxisBox box : boxes) {
                 y = box.calculateYOffset(this.getBoundingBox(), y);
@@ -747,7 +747,7 @@ public abstract class Entity implements CommandSender {
                 final AxisBox savedBox = this.getBoundingBox();
                 this.setBoundingBox(originalBox);
                 final double stepY = this.stepHeight;
-                final List<AxisBox> stepBoxes = this.world.getCollisionBoxes(this, this.getBoundingBox().expandTowards(requestedX, stepY, requestedZ));
+                final List<AxisBox> stepBoxes = this.world.getCollidingBoundingBoxes(this, this.getBoundingBox().expandTowards(requestedX, stepY, requestedZ));
                 final AxisBox firstBox = this.getBoundingBox();
                 // The first candidate finds how high it can rise using a box stretched over the
                 // whole horizontal path, so a ceiling anywhere along the way limits the rise.
@@ -1052,7 +1052,7 @@ public abstract class Entity implements CommandSender {
         if (state.getBlock().getMaterial() == material) {
             // The block's liquid-height value, minus 1/9, is the empty part at the top of the
             // block. The eyes count as inside only when they are below that surface.
-            final float surface = LiquidBlock.getLiquidHeightPercent(state.getBlock().getMetaFromState(state)) - 0.11111111f;
+            final float surface = CropBlock2.getGrowthFraction(state.getBlock().getMetaFromState(state)) - 0.11111111f;
             return eyeY < pos.getY() + 1 - surface;
         }
         return false;
@@ -1729,7 +1729,7 @@ public abstract class Entity implements CommandSender {
     public void setPositionAndRotationDirect(final double posX, final double posY, final double posZ, final float yaw, final float pitch, final int jitter, final boolean teleport) {
         this.setPosition(posX, posY, posZ);
         this.setRotation(yaw, pitch);
-        final List<AxisBox> boxes = this.world.getCollisionBoxes(this, this.getBoundingBox().contract(0.03125, 0.0, 0.03125));
+        final List<AxisBox> boxes = this.world.getCollidingBoundingBoxes(this, this.getBoundingBox().contract(0.03125, 0.0, 0.03125));
         if (!boxes.isEmpty()) {
             double topY = 0.0;
             for (final AxisBox box : boxes) {
@@ -1775,11 +1775,11 @@ public abstract class Entity implements CommandSender {
      * The entity rises one block at a time until its box is clear or y leaves (0, 256), then
      * motion and pitch are zeroed.
      */
-    protected void moveUpOutOfBlock() {
+    public void respawn() {
         if (this.world != null) {
             while (this.posY > 0.0 && this.posY < 256.0) {
                 this.setPosition(this.posX, this.posY, this.posZ);
-                if (this.world.getCollisionBoxes(this, this.getBoundingBox()).isEmpty()) {
+                if (this.world.getCollidingBoundingBoxes(this, this.getBoundingBox()).isEmpty()) {
                     break;
                 }
                 ++this.posY;

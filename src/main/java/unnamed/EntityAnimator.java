@@ -432,12 +432,12 @@ public class EntityAnimator {
                     entry6.texture = entry.texture;
                     entry7.texture = entry.texture;
                 }
-                entry2.visible = player.isModelPartEnabled(SkinPart.HAT);
-                entry3.visible = player.isModelPartEnabled(SkinPart.JACKET);
-                entry4.visible = player.isModelPartEnabled(SkinPart.LEFT_SLEEVE);
-                entry5.visible = player.isModelPartEnabled(SkinPart.RIGHT_SLEEVE);
-                entry6.visible = player.isModelPartEnabled(SkinPart.LEFT_PANTS_LEG);
-                entry7.visible = player.isModelPartEnabled(SkinPart.RIGHT_PANTS_LEG);
+                entry2.visible = player.isPartEnabled(SkinPart.HAT);
+                entry3.visible = player.isPartEnabled(SkinPart.JACKET);
+                entry4.visible = player.isPartEnabled(SkinPart.LEFT_SLEEVE);
+                entry5.visible = player.isPartEnabled(SkinPart.RIGHT_SLEEVE);
+                entry6.visible = player.isPartEnabled(SkinPart.LEFT_PANTS_LEG);
+                entry7.visible = player.isPartEnabled(SkinPart.RIGHT_PANTS_LEG);
                 entry7.alpha = (((0x6C1C & 0x365C) != 0x0) ? 1.0f : 0.0f);
                 entry6.alpha = (((0xBDE7 & 0x5454) != 0x0) ? 1.0f : 0.0f);
                 entry5.alpha = (((0x494C & 0xB518) != 0x0) ? 1.0f : 0.0f);

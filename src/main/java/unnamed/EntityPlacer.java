@@ -69,7 +69,7 @@ public class EntityPlacer extends Item {
                     boat.rotationYaw = ((float) (MathHelper.floor((double) (player.rotationYaw * 4.0F / 360.0F) + 0.5D) & 3) - 1) * 90;
                     // The box is shrunk by 0.1 so merely touching neighbours does not count as a
                     // collision.
-                    if (!world.getCollisionBoxes(boat, boat.getBoundingBox().grow(-0.1D, -0.1D, -0.1D)).isEmpty()) {
+                    if (!world.getCollidingBoundingBoxes(boat, boat.getBoundingBox().grow(-0.1D, -0.1D, -0.1D)).isEmpty()) {
                         return stack;
                     }
                     // The entity spawns only server-side, but the stack shrinks on both sides.

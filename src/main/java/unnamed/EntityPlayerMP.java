@@ -145,7 +145,7 @@ public class EntityPlayerMP extends PlayerEntity implements ContainerListener {
 		this.connection.sendPacket(new CombatEventPacket(this.getCombatTracker(), CombatEventType.ENTER_COMBAT));
 	}
 
-	public void addSelfAsListener() {
+	public void joinGame() {
 		this.openContainer.addListener(this);
 	}
 
@@ -243,7 +243,7 @@ public class EntityPlayerMP extends PlayerEntity implements ContainerListener {
 	 * Applies the movement input sent by the client while riding; values
 	 * outside -1..1 are ignored.
 	 */
-	public void setEntityActionState(float strafe, float forward, boolean jumping, boolean sneaking) {
+	public void setVehicleInput(float strafe, float forward, boolean jumping, boolean sneaking) {
 		if (this.ridingEntity != null) {
 			// Out-of-range values keep the previous movement input without clearing it.
 			if (strafe >= -1.0F && strafe <= 1.0F) {
@@ -264,7 +264,7 @@ public class EntityPlayerMP extends PlayerEntity implements ContainerListener {
 	}
 
 	@Override
-	public void openEditSign(SignTileEntity sign) {
+	public void openSignEditor(SignTileEntity sign) {
 		sign.setPlayer(this);
 		this.connection.sendPacket(new SignEditorOpenPacket(sign.getPos()));
 	}
@@ -286,7 +286,7 @@ public class EntityPlayerMP extends PlayerEntity implements ContainerListener {
 		}
 	}
 
-	public void mountEntityAndWakeUp() {
+	public void checkSpectateAndRide() {
 		if (this.riderEntity != null) {
 			this.riderEntity.mountEntity(this);
 		}
@@ -396,7 +396,7 @@ public class EntityPlayerMP extends PlayerEntity implements ContainerListener {
 			attacker.addToPlayerScore(this, this.damageDealt);
 		}
 		this.triggerAchievement(StatList.deaths);
-		this.takeStat(StatList.timeSinceDeath);
+		this.revoke(StatList.timeSinceDeath);
 		// Death statistics are recorded before the combat tracker is reset.
 		this.getCombatTracker().flush();
 	}
@@ -456,7 +456,7 @@ public class EntityPlayerMP extends PlayerEntity implements ContainerListener {
 	}
 
 	@Override
-	public void takeStat(Stat stat) {
+	public void revoke(Stat stat) {
 		if (stat != null) {
 			// A taken stat sets every linked scoreboard score to 0, while addStat increases them
 			// by the same amount.
@@ -474,7 +474,7 @@ public class EntityPlayerMP extends PlayerEntity implements ContainerListener {
 	}
 
 	@Override
-	public void addStat(Stat stat, int amount) {
+	public void awardStat(Stat stat, int amount) {
 		if (stat != null) {
 			this.advancements.increment(this, stat, amount);
 			for (LevelKey objective : this.getWorldScoreboard()
@@ -498,7 +498,7 @@ public class EntityPlayerMP extends PlayerEntity implements ContainerListener {
 	}
 
 	@Override
-	public void addChatComponentMessage(TextComponent message) {
+	public void sendMessage(TextComponent message) {
 		this.connection.sendPacket(new ChatPacket(message));
 	}
 
@@ -521,22 +521,22 @@ public class EntityPlayerMP extends PlayerEntity implements ContainerListener {
 	}
 
 	@Override
-	public void openBook(ItemStack stack) {
+	public void onPickupItem(ItemStack stack) {
 		if (stack.getItem() == Items.WRITTEN_BOOK) {
 			this.connection.sendPacket(new CustomPayloadPacket(StringPool.strings[~0x7d5a & 0x14a7], new PacketBuffer(Unpooled.buffer())));
 		}
 	}
 
 	@Override
-	public void displayInventoryGui(Inventory chestInventory) {
+	public void openContainer(Inventory chestInventory) {
 		// Any other open window is closed before a new one is opened.
 		if (this.openContainer != this.playerContainer) {
 			this.closeContainer();
 		}
 		// A locked container is only opened with the matching key or by a spectator; otherwise the
 		// player gets a chat message (type 2) and a sound, and no window opens.
-		if (chestInventory instanceof LockableContainer && ((LockableContainer) chestInventory).isLocked()
-				&& !this.canOpen(((LockableContainer) chestInventory).getLockCode()) && !this.isSpectator()) {
+		if (chestInventory instanceof Configurable && ((Configurable) chestInventory).hasDescription()
+				&& !this.canOpen(((Configurable) chestInventory).getDescription()) && !this.isSpectator()) {
 			this.connection.sendPacket(
 					new ChatPacket(new FormatComponent(StringPool.strings[0xa6 & ~0x754d], chestInventory.getType()),
 							(byte) 2));
@@ -580,7 +580,7 @@ public class EntityPlayerMP extends PlayerEntity implements ContainerListener {
 	}
 
 	@Override
-	public void openMerchantGui(RecipeSource merchant) {
+	public void displayVillagerTrades(RecipeSource merchant) {
 		this.nextWindowId();
 		this.openContainer = new MerchantContainer(this.inventory, merchant, this.world);
 		this.openContainer.windowId = this.windowId;
@@ -601,7 +601,7 @@ public class EntityPlayerMP extends PlayerEntity implements ContainerListener {
 	}
 
 	@Override
-	public void openHorseInventory(Horse horse, Inventory horseInventory) {
+	public void displayGUIChest(PackMount horse, Inventory horseInventory) {
 		if (this.openContainer != this.playerContainer) {
 			this.closeContainer();
 		}
@@ -639,7 +639,7 @@ public class EntityPlayerMP extends PlayerEntity implements ContainerListener {
 	}
 
 	@Override
-	public void sendAllWindowProperties(Container container, Inventory inventory) {
+	public void sendInventory(Container container, Inventory inventory) {
 		for (int field = 0; field < inventory.getFieldCount(); field++) {
 			this.connection.sendPacket(new SlotOffset(container.windowId, field, inventory.getSlotStackLimit(field)));
 		}
@@ -655,7 +655,7 @@ public class EntityPlayerMP extends PlayerEntity implements ContainerListener {
 	}
 
 	@Override
-	public void sendPlayerAbilities() {
+	public void sendAbilities() {
 		// Nothing is sent until a connection is set.
 		if (this.connection != null) {
 			this.connection.sendPacket(new PlayerAbilitiesPacket(this.abilities));
@@ -673,7 +673,7 @@ public class EntityPlayerMP extends PlayerEntity implements ContainerListener {
 	 * Other players are removed right away, every other entity is queued and
 	 * removed in a batch on the next tick.
 	 */
-	public void removeEntity(Entity entity) {
+	public void trackEntity(Entity entity) {
 		// Players are removed with their own packet at once; other entities wait for the batch in
 		// onUpdate.
 		if (entity instanceof PlayerEntity) {
@@ -697,7 +697,7 @@ public class EntityPlayerMP extends PlayerEntity implements ContainerListener {
 		} else {
 			this.setCameraEntity(this);
 		}
-		this.sendPlayerAbilities();
+		this.sendAbilities();
 		this.markPotionsDirty();
 	}
 
@@ -800,7 +800,7 @@ public class EntityPlayerMP extends PlayerEntity implements ContainerListener {
 		this.connection.resetPosition(x, y, z, this.rotationYaw, this.rotationPitch);
 	}
 
-	public void onUpdateEntity() {
+	public void updatePosition() {
 		try {
 			super.onUpdate();
 			for (int slot = 0; slot < this.inventory.getSize(); slot++) {

@@ -55,7 +55,7 @@ public class EntityTripwireBlock extends AbstractWireBlock
         if (hasEntity) {
             // While occupied, it re-checks every 20 ticks, so updateTick can switch off once the
             // cart leaves.
-            world.scheduleBlockUpdate(pos, this, this.tickRate(world));
+            world.scheduleUpdate(pos, this, this.tickRate(world));
         }
         world.updateComparatorOutputLevel(pos, this);
     }

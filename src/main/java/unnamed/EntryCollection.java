@@ -5,7 +5,7 @@ import java.util.Collection;
 /**
  * Holds the language entries read by EntryCollectionAdapter.
  */
-public class EntryCollection implements ConfigEntry {
+public class EntryCollection implements AdapterValue {
    private final Collection<LanguageInfo> entries;
 
    public Collection<LanguageInfo> getEntries() {

@@ -49,7 +49,7 @@ public class ExperienceOrb extends Entity {
 
    @Override
    public boolean isInWater() {
-      return this.world.isMaterialInBoundingBox(this.getBoundingBox(), Material.WATER_DECOR, this);
+      return this.world.containsMaterialInBox(this.getBoundingBox(), Material.WATER_DECOR, this);
    }
 
    @Override
@@ -124,7 +124,7 @@ public class ExperienceOrb extends Entity {
          this.playSound(DialogMessages.strings[7023 & ~23728], 0.4F, 2.0F + this.rand.nextFloat() * 0.4F);
       }
 
-      this.pushOutOfBlocks(this.posX, (this.getBoundingBox().minY + this.getBoundingBox().maxY) / 2.0D, this.posZ);
+      this.checkPushOut(this.posX, (this.getBoundingBox().minY + this.getBoundingBox().maxY) / 2.0D, this.posZ);
       double range = 8.0D;
       // Look for the nearest player only every so often, staggered by entity id
       if(this.lastSearchTick < this.tickCount - 20 + this.getEntityId() % 100) {
@@ -136,7 +136,7 @@ public class ExperienceOrb extends Entity {
          this.lastSearchTick = this.tickCount;
       }
 
-      if(this.closestPlayer != null && this.closestPlayer.isInvalid()) {
+      if(this.closestPlayer != null && this.closestPlayer.isSpectator()) {
          this.closestPlayer = null;
       }
 
@@ -185,10 +185,10 @@ public class ExperienceOrb extends Entity {
    public void onCollideWithPlayer(PlayerEntity player) {
       // Pickup happens only on the server. xpCooldown of 2 lets a player absorb at most one orb
       // per cooldown.
-      if(!this.world.isRemote && this.pickupDelay == 0 && player.xpCooldown == 0) {
-         player.xpCooldown = 2;
+      if(!this.world.isRemote && this.pickupDelay == 0 && player.useCooldown == 0) {
+         player.useCooldown = 2;
          this.world.playSoundAtEntity((Entity)player, DialogMessages.strings[17234 & 4954], 0.1F, 0.5F * ((this.rand.nextFloat() - this.rand.nextFloat()) * 0.7F + 1.8F));
-         player.onItemPickup(this, 1);
+         player.onPickUp(this, 1);
          player.addExperience(this.xpValue);
          this.setDead();
       }

@@ -8,7 +8,7 @@ class FaceTargetGoal extends Goal {
    private int ticksRemaining;
    private final Slime2 mob;
 
-   public boolean shouldContinueExecuting() {
+   public boolean continueExecuting() {
       LivingEntity target = this.mob.getAttackTarget();
       if(target == null) {
          return false;

@@ -54,7 +54,7 @@ extends SpellEntity {
         // the server strikes.
         if (this.warmup >= 0) {
             if (this.world.isRemote) {
-                this.world.setFlashTicks(2);
+                this.world.setLightningTicks(2);
             } else {
                 double range = 3.0;
                 // The box reaches 3 blocks sideways and below, and 9 blocks above (6 + 3).

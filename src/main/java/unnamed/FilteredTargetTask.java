@@ -14,9 +14,9 @@ public class FilteredTargetTask<T extends LivingEntity> extends NearestAttackabl
 	 * Returns whether the task should begin execution.
 	 */
 	@Override
-	public boolean canStart() {
+	public boolean shouldExecute() {
 
 		// Only untamed mobs search; once the mob is tamed, this task never starts.
-		return tamedMob.isTamed3() ? false : super.canStart();
+		return tamedMob.isTamed3() ? false : super.shouldExecute();
 	}
 }

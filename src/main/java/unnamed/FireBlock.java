@@ -157,7 +157,7 @@ extends Block {
     @Override
     public boolean canPlaceBlockAt(World world, BlockPos pos) {
         // Supported by a solid top surface at pos.west() or by any flammable neighbour.
-        return World.hasSolidTopSurface(world, pos.west()) || this.hasFlammableNeighbour(world, pos);
+        return World.canBlockBeSupported(world, pos.west()) || this.hasFlammableNeighbour(world, pos);
     }
 
     @Override
@@ -180,7 +180,7 @@ extends Block {
         // In dimensions with id above 0 the portal attempt is skipped. A successful portal attempt
         // skips the support check and the tick scheduling.
         if (worldIn.dimension.getDimensionId() > 0 || !Registry.itemTotem.tryCreatePortal(worldIn, pos)) {
-            if (!World.hasSolidTopSurface(worldIn, pos.west()) && !this.hasFlammableNeighbour(worldIn, pos)) {
+            if (!World.canBlockBeSupported(worldIn, pos.west()) && !this.hasFlammableNeighbour(worldIn, pos)) {
                 worldIn.setBlockToAir(pos);
             } else {
                 // Schedules the first tick 30 to 39 ticks ahead.
@@ -219,7 +219,7 @@ extends Block {
                     if (!this.hasFlammableNeighbour(world, pos)) {
                         // Without fuel nearby the fire survives only on a solid top surface and
                         // only up to age 3.
-                        if (!World.hasSolidTopSurface(world, pos.west()) || i1 > 3) {
+                        if (!World.canBlockBeSupported(world, pos.west()) || i1 > 3) {
                             world.setBlockToAir(pos);
                         }
                         return;
@@ -231,7 +231,7 @@ extends Block {
                         return;
                     }
                 }
-                boolean flag2 = world.isHumidAt(pos);
+                boolean flag2 = world.isHighHumidityAt(pos);
                 int j = 0;
                 // In humid spots tryBurn bounds drop by 50 (300 to 250, 250 to 200). This raises
                 // the burn chance there, while the spread chance below is halved.
@@ -324,7 +324,7 @@ extends Block {
         }
         // Unsupported fire puts two smoke particles within 0.1 of each flammable neighbour's face.
         // Supported fire puts three in the upper half of the block.
-        if (!World.hasSolidTopSurface(world, pos.west()) && !Registry.itemStick.isFlammable(world, pos.west())) {
+        if (!World.canBlockBeSupported(world, pos.west()) && !Registry.itemStick.isFlammable(world, pos.west())) {
             if (Registry.itemStick.isFlammable(world, pos.up())) {
                 int i = 0;
                 while (i < 2) {
@@ -402,7 +402,7 @@ extends Block {
         int k = pos.getX();
         int i1 = pos.getY();
         int k1 = pos.getZ();
-        if (!World.hasSolidTopSurface(blockAccess, pos.west()) && !Registry.itemStick.isFlammable(blockAccess, pos.west())) {
+        if (!World.canBlockBeSupported(blockAccess, pos.west()) && !Registry.itemStick.isFlammable(blockAccess, pos.west())) {
             int j2 = 0;
             // Coordinate parity. Integer division truncates toward zero, so -1 / 2 is 0. Example:
             // (1,2,4) sums to 7, so parity is true; halves 0 + 1 + 2 = 3, so parityHalf is true.
@@ -428,7 +428,7 @@ extends Block {
     @Override
     public void neighborChanged(World world, BlockPos pos, BlockState2 state, Block neighborBlock) {
         // Removes the fire as soon as it loses both kinds of support.
-        if (!(World.hasSolidTopSurface(world, pos.west()) || this.hasFlammableNeighbour(world, pos))) {
+        if (!(World.canBlockBeSupported(world, pos.west()) || this.hasFlammableNeighbour(world, pos))) {
             world.setBlockToAir(pos);
         }
     }

@@ -158,7 +158,7 @@ public class FishingHook extends Entity {
 				ItemStack heldItem = this.angler.getHeldItem();
 				// Removes the hook if the angler dies, stops holding a rod or is over 32 blocks
 				// away, since 1024 is 32 squared.
-				if (this.angler.isDead || !this.angler.isHoldingRod() || heldItem == null || heldItem.getItem() != Items.fishingRod || this.getDistanceSqToEntity(this.angler) > 1024.0D) {
+				if (this.angler.isDead || !this.angler.isAlive() || heldItem == null || heldItem.getItem() != Items.fishingRod || this.getDistanceSqToEntity(this.angler) > 1024.0D) {
 					this.setDead();
 					this.angler.fishEntity = null;
 					return;
@@ -209,7 +209,7 @@ public class FishingHook extends Entity {
 
 			Vec3 startPos = new Vec3(this.posX, this.posY, this.posZ);
 			Vec3 endPos = new Vec3(this.posX + this.motionX, this.posY + this.motionY, this.posZ + this.motionZ);
-			Projectile hitResult = this.world.rayTraceBlocks(startPos, endPos);
+			Projectile hitResult = this.world.rayTrace(startPos, endPos);
 			// The segment ends at the block hit, if any, so entities behind that block are not
 			// caught.
 			startPos = new Vec3(this.posX, this.posY, this.posZ);
@@ -300,7 +300,7 @@ public class FishingHook extends Entity {
 					double minY = playerBoundingBox.minY + bbHeight * (double)i / (double)damageLevel;
 					double maxY = playerBoundingBox.minY + bbHeight * (double)(i + 1) / (double)damageLevel;
 					AxisBox box = new AxisBox(playerBoundingBox.minX, minY, playerBoundingBox.minZ, playerBoundingBox.maxX, maxY, playerBoundingBox.maxZ);
-					if (this.world.isMaterialInBB(box, Material.WATER_DECOR)) {
+					if (this.world.containsMaterial(box, Material.WATER_DECOR)) {
 						newMotionY += 1.0D / (double)damageLevel;
 					}
 				}

@@ -29,7 +29,7 @@ class FlyingLookHelper extends MoveHelper {
 
             float speed = (float) (this.speed * mob.getEntityAttribute(AttributeSerializer.MOVEMENT_SPEED).getValue());
             // Flight speed eases one eighth of the way toward attribute speed each tick.
-            mob.setFlightSpeed(mob.getFlightSpeed() + (speed - mob.getFlightSpeed()) * .125f);
+            mob.setAIMoveSpeed(mob.getMovementSpeed() + (speed - mob.getMovementSpeed()) * .125f);
 
             // Small sine sway. Its phase is offset by entity id so mobs don't sway in step.
             double bob = Math.sin((mob.ticksExisted + mob.getEntityId()) * .5d) * .05d;
@@ -42,9 +42,9 @@ class FlyingLookHelper extends MoveHelper {
             bob = Math.sin((mob.ticksExisted + mob.getEntityId()) * .75d) * .05d;
             mob.motionY += bob * (sin + cos) * .25d;
             // Climb rate follows the vertical part of the unit direction.
-            mob.motionY += mob.getFlightSpeed() * yDist * .1d;
+            mob.motionY += mob.getMovementSpeed() * yDist * .1d;
 
-            LookController lookCtrl = mob.getLookHelper();
+            LookController lookCtrl = mob.getBodyController();
 
             // Look point 2 blocks ahead along the horizontal direction.
             double x = mob.posX + xDiff / dist * 2d;
@@ -63,12 +63,12 @@ class FlyingLookHelper extends MoveHelper {
                 lookZ = z;
             }
 
-            mob.getLookHelper().setLookAt(lookX + (x - lookX) * .125d, lookY + (y - lookY) * .125d, lookZ + (z - lookZ) * .125d, 10f, 40f);
+            mob.getBodyController().setLookAt(lookX + (x - lookX) * .125d, lookY + (y - lookY) * .125d, lookZ + (z - lookZ) * .125d, 10f, 40f);
             // Sets flag 0x2, the bit isLanding() reads.
             mob.setAggressive(true);
         }
         else {
-            mob.setFlightSpeed(0f);
+            mob.setAIMoveSpeed(0f);
             mob.setAggressive(false);
         }
     }

@@ -58,7 +58,7 @@ public class ForestBiome extends Biome {
       int dz = random.nextInt(16) + 8;
       // The result lies in [0, 2 * surface y). If the surface height at that column is 0 or below,
       // Random.nextInt throws IllegalArgumentException.
-      int dy = random.nextInt(world.getHeightPos(pos.offset(dx, 0, dz)).getY() * 2);
+      int dy = random.nextInt(world.getTopPos(pos.offset(dx, 0, dz)).getY() * 2);
       (new BoulderFeature()).place(world, random, pos.offset(dx, dy, dz));
       VineFeature vineFeature = new VineFeature();
 

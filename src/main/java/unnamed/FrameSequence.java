@@ -36,7 +36,7 @@ public class FrameSequence {
    }
 
    private void registerFrame(GameClient gameClient, ResourceLocation id2) {
-      gameClient.getRenderManager().register(id2, new TextureLoader2(this, id2));
+      gameClient.getRenderManager().loadTexture(id2, new TextureLoader2(this, id2));
    }
 
    public ResourceLocation currentFrame() {

@@ -88,8 +88,8 @@ public class FurnaceTile extends TileEntity implements SidedInventory, Tickable 
    }
 
    @Override
-   public void readNbt(CompoundTag nbttagcompound) {
-      super.readNbt(nbttagcompound);
+   public void load(CompoundTag nbttagcompound) {
+      super.load(nbttagcompound);
       ListTag nbttaglist = nbttagcompound.getList(StringTableQ.strings[0x2e9 & 0xa2f], 10);
       // Slots are reset before loading, so a slot absent from the list stays empty. Entries with a
       // slot byte outside 0..2 are dropped.
@@ -330,8 +330,8 @@ public class FurnaceTile extends TileEntity implements SidedInventory, Tickable 
    }
 
    @Override
-   public void writeNbt(CompoundTag nbttagcompound) {
-      super.writeNbt(nbttagcompound);
+   public void saveToNbt(CompoundTag nbttagcompound) {
+      super.saveToNbt(nbttagcompound);
       nbttagcompound.putShort(StringTable.strings[~0x7560 & 0x278f], (short)this.burnTime);
       nbttagcompound.putShort(StringTable.strings[~0x3d4b & 0x690], (short)this.cookTime);
       nbttagcompound.putShort(StringTable.strings[0x295 & 0xb91], (short)this.cookTotalTime);
@@ -340,7 +340,7 @@ public class FurnaceTile extends TileEntity implements SidedInventory, Tickable 
       for(int i = 0; i < this.items.length; ++i) {
          if (this.items[i] != null) {
             CompoundTag nbttagcompound1 = new CompoundTag();
-            // Each non-empty stack saves its slot index as a byte, and readNbt uses it to put the
+            // Each non-empty stack saves its slot index as a byte, and load uses it to put the
             // stack back.
             nbttagcompound1.putByte(StringTableQ.strings[0x6ab & ~0x7d90], (byte)i);
             this.items[i].writeToNBT(nbttagcompound1);

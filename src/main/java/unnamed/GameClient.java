@@ -109,7 +109,7 @@ public class GameClient implements TaskScheduler2 {
 	private OptionBase pendingScreen;
 	private static final List<DisplayMode> PREFERRED_DISPLAY_MODES = Lists.newArrayList(new DisplayMode(2560, 1600), new DisplayMode(2880, 1800));
 	private final int initialWidth;
-	private final boolean alwaysTrueFlag = true;
+	public final boolean renderChunksMany = true;
 	private RoamTask musicTicker;
 	public float renderScale;
 	private ModelManager worldRenderer;
@@ -302,7 +302,7 @@ public class GameClient implements TaskScheduler2 {
 		// Any positive cooldown, including the 10000 set while a screen is open, blocks the whole
 		// action, arm swing included.
 		if (attackCooldown <= 0) {
-			world.swingArm();
+			world.swingItem();
 			if (crosshairTarget == null) {
 				LOGGER.error(MessageKeys.strings[0x43f4 & ~0x7c93]);
 				if (playerController.isHittingBlock() && !serviceContainer.componentManager.gameState.fovSlider.getBoolean()) {
@@ -383,7 +383,7 @@ public class GameClient implements TaskScheduler2 {
 	}
 
 	public ListenableFuture<Object> scheduleCallback() {
-		return submit(new ScheduledCallbackTask(this));
+		return submit(new GameRunnable(this));
 	}
 
 	private static boolean checkDevProperty() {
@@ -495,10 +495,10 @@ public class GameClient implements TaskScheduler2 {
 			// player at zero health.
 			if (world.getHealth() <= 0.0F) {
 				displayGuiScreen(null);
-			} else if (world.isDead() && currentWorld != null) {
+			} else if (!world.isAlive() && currentWorld != null) {
 				displayGuiScreen(new RenameScreen2());
 			}
-		} else if (currentScreen != null && currentScreen instanceof RenameScreen2 && !world.isDead()) {
+		} else if (currentScreen != null && currentScreen instanceof RenameScreen2 && world.isAlive()) {
 			displayGuiScreen(null);
 		}
 
@@ -781,7 +781,7 @@ public class GameClient implements TaskScheduler2 {
 				// Player info is sent to the world every 30 ticks.
 				if (playerTicks == 30) {
 					playerTicks = 0;
-					currentWorld.updatePlayerInfo(world);
+					currentWorld.loadEntityChunks(world);
 				}
 			}
 
@@ -797,8 +797,8 @@ public class GameClient implements TaskScheduler2 {
 
 			profiler.endStartSection(StringTable4.strings[0x41e & 0x219a]);
 			if (!integratedServerPaused) {
-				if (currentWorld.getWeatherTimer() > 0) {
-					currentWorld.setWeatherTimer(currentWorld.getWeatherTimer() - 1);
+				if (currentWorld.getLightningTicks() > 0) {
+					currentWorld.setLightningTicks(currentWorld.getLightningTicks() - 1);
 				}
 
 				currentWorld.updateWeather();
@@ -816,7 +816,7 @@ public class GameClient implements TaskScheduler2 {
 			if (!integratedServerPaused) {
 				currentWorld.setAllowedSpawnTypes(currentWorld.getDifficulty() != Difficulty.PEACEFUL, true);
 				try {
-					currentWorld.tick();
+					currentWorld.tickWorld();
 				} catch (Throwable e) {
 					CrashReport report2 = CrashReport.wrap(e, MessageKeys.strings[0x236d & 0x36c]);
 					// Tested again because the failed tick may have left no world.
@@ -833,7 +833,7 @@ public class GameClient implements TaskScheduler2 {
 
 			profiler.endStartSection(MessageKeys.strings[~0x7c10 & 0x336f]);
 			if (!integratedServerPaused && currentWorld != null && serviceContainer.componentManager.gameState.hudToggle.getBoolean()) {
-				currentWorld.updateCameraPosition(MathHelper.floor(world.posX), MathHelper.floor(world.posY), MathHelper.floor(world.posZ));
+				currentWorld.randomTickArea(MathHelper.floor(world.posX), MathHelper.floor(world.posY), MathHelper.floor(world.posZ));
 			}
 
 			profiler.endStartSection(MessageKeys.strings[0xbff & 0x55bb]);
@@ -861,7 +861,7 @@ public class GameClient implements TaskScheduler2 {
 	}
 
 	public void changeDimension(int id) {
-		currentWorld.onDimensionChangeStart();
+		currentWorld.resetSpawnPoint();
 		currentWorld.clearEntities();
 		// The old player's entity id, display name, abilities and entity data are all carried over
 		// to the new player.
@@ -876,18 +876,20 @@ public class GameClient implements TaskScheduler2 {
 		currentFocus = null;
 		ClientPlayer oldWorld = world;
 		world = playerController.createPlayer(currentWorld, world == null ? new StatTracker() : world.getStatTracker());
-		world.getAbilities().setValues(oldWorld.getAbilities().getValues());
+		CompoundTag abilities = new CompoundTag();
+		oldWorld.abilities.writeToNBT(abilities);
+		world.abilities.readFromNBT(abilities);
 		world.dimension = id;
 		currentFocus = world;
-		world.onPlayerCreated();
+		world.respawn();
 		world.setDisplayName(oldName);
-		currentWorld.addPlayer(world);
+		currentWorld.addEntityToWorld(world);
 		playerController.initPlayer(world);
 
 		world.input = new KeyboardInput(gameSettings);
 		world.setEntityId(oldId);
 		playerController.spawnPlayer(world);
-		world.setEntityData(oldWorld.getEntityData());
+		world.getDataWatcher().updateWatchedObjects(oldWorld.getDataWatcher().getAllWatched());
 		if (currentScreen instanceof MainMenuScreen) {
 			displayGuiScreen(null);
 		}
@@ -971,7 +973,7 @@ public class GameClient implements TaskScheduler2 {
 						renderGlobal.addBlockHitEffect(blockPos, crosshairTarget.lightType);
 					}
 
-					world.swingArm();
+					world.swingItem();
 				}
 			} else {
 				playerController.updateBlockBreaking();
@@ -986,7 +988,7 @@ public class GameClient implements TaskScheduler2 {
 	public void checkGlobalHotkeys() {
 		int key = Keyboard.getEventKey() == 0 ? (int) Keyboard.getEventCharacter() : Keyboard.getEventKey();
 		if (key != 0 && !Keyboard.isRepeatEvent()) {
-			if (!(currentScreen instanceof ControlsScreen) || ((ControlsScreen) currentScreen).lastKeyTime <= getSystemTime() - 20L) {
+			if (!(currentScreen instanceof ChatSettingsScreen) || ((ChatSettingsScreen) currentScreen).lastKeyTime <= getSystemTime() - 20L) {
 				if (Keyboard.getEventKeyState()) {
 					if (key == gameSettings.keyFullscreen.getKeyCode()) {
 						toggleFullscreen();
@@ -1224,7 +1226,7 @@ public class GameClient implements TaskScheduler2 {
 						int oldSize = heldStack != null ? heldStack.stackSize : 0;
 						if (playerController.useItemOnBlock(world, currentWorld, heldStack, blockpos, crosshairTarget.lightType, crosshairTarget.position)) {
 							useHeldItem = false;
-							world.swingArm();
+							world.swingItem();
 						}
 
 						// With an empty hand the method ends here, so no held-item use follows.
@@ -1339,8 +1341,8 @@ public class GameClient implements TaskScheduler2 {
 
 		// The zoom animation runs toward 1 while zooming and toward 0 otherwise, over 0.25.
 		if (world != null && OptionsScreen.instance.graphicsToggle.getBoolean()) {
-			boolean zooming = world.isZooming();
-			ValueAnimator animator = world.getZoomAnimator();
+			boolean zooming = world.isSneaking();
+			ValueAnimator animator = world.getAnimator();
 			animator.startAnimation(zooming ? 1.0D : 0.0D, 0.25D,
 					zooming ? Easings.easeInSine : Easings.easeOutSine, true);
 			animator.update();
@@ -1424,7 +1426,7 @@ public class GameClient implements TaskScheduler2 {
 	}
 
 	public boolean isLoading() {
-		return resourcePackList.isUnicode() || gameSettings.forceUnicodeFont;
+		return resourcePackList.isUnicode() || gameSettings.simplifiedMode;
 	}
 
 	public void loadWorld(ClientWorld worldClient, String message) {
@@ -1480,8 +1482,8 @@ public class GameClient implements TaskScheduler2 {
 				playerController.initPlayer(world);
 			}
 
-			world.onPlayerCreated();
-			worldClient.addPlayer(world);
+			world.respawn();
+			worldClient.addEntityToWorld(world);
 			world.input = new KeyboardInput(gameSettings);
 			playerController.spawnPlayer(world);
 			currentFocus = world;
@@ -1526,7 +1528,7 @@ public class GameClient implements TaskScheduler2 {
 		// Must come before createDisplay so the display mode is set when the window is created.
 		updateFullscreenSize();
 		createDisplay();
-		GlCapabilities.init();
+		GlCompat.initCapabilities();
 		// The framebuffer needs the GL context from createDisplay and the capabilities read just
 		// above.
 		mainFramebuffer = new Framebuffer(displayWidth, displayHeight, true);

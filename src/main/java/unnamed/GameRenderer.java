@@ -149,7 +149,7 @@ public class GameRenderer implements ReloadListener {
                     cornerX *= 0.1F;
                     cornerY *= 0.1F;
                     cornerZ *= 0.1F;
-                    final Projectile hit = this.minecraft.currentWorld.rayTraceBlocks(new Vec3(x + cornerX, y + cornerY, z + cornerZ), new Vec3(x - offsetX + cornerX + cornerZ, y - offsetY + cornerY, z - offsetZ + cornerZ));
+                    final Projectile hit = this.minecraft.currentWorld.rayTrace(new Vec3(x + cornerX, y + cornerY, z + cornerZ), new Vec3(x - offsetX + cornerX + cornerZ, y - offsetY + cornerY, z - offsetZ + cornerZ));
 
                     if (hit != null) {
                         final double hitDistance = hit.position.distanceTo(new Vec3(x, y, z));
@@ -316,7 +316,7 @@ public class GameRenderer implements ReloadListener {
             // Candidates come from the box swept along the look vector and grown by 1 on each
             // side. Entities are kept only if they pass both unownedPredicate and
             // EntityAlivePredicate.
-            final List entities = this.minecraft.currentWorld.getEntitiesInBox(viewer, viewer.getBoundingBox().addCoords(look.x * reach, look.y * reach, look.z * reach).grow(grow, grow, grow), Predicates.and(Predicates2.unownedPredicate, new EntityAlivePredicate(this)));
+            final List entities = this.minecraft.currentWorld.getEntitiesWithin(viewer, viewer.getBoundingBox().addCoords(look.x * reach, look.y * reach, look.z * reach).grow(grow, grow, grow), Predicates.and(Predicates2.unownedPredicate, new EntityAlivePredicate(this)));
             // An entity must beat the block hit distance, or the full reach when no block was hit.
             double closest = blockDistance;
 
@@ -624,7 +624,7 @@ public class GameRenderer implements ReloadListener {
         // Clouds draw here, before terrain, when the eye is below 128 + cloudHeight * 128, and
         // after translucent blocks otherwise. The two checks are exact complements, so they draw
         // once per pass.
-        if (entity.posY + entity.getEyeHeight() < 128.0D + this.minecraft.gameSettings.cloudHeight * 128.0F) {
+        if (entity.posY + entity.getEyeHeight() < 128.0D + this.minecraft.gameSettings.gammaLevel * 128.0F) {
             this.renderHandLayerOverlay(renderGlobal, partialTicks, pass);
         }
         this.minecraft.profiler.swap(MessageKeys.strings[0x1bd & 0x43b5]);
@@ -636,7 +636,7 @@ public class GameRenderer implements ReloadListener {
             // renderTickCounter advances once per pass.
             ShaderCompat.renderEntities(renderGlobal, entity, partialTicks, frustum, this.renderTickCounter++, this.minecraft.world.isSpectator());
         } else {
-            renderGlobal.renderEntities(entity, partialTicks, frustum, this.renderTickCounter++, this.minecraft.world.isSpectator());
+            renderGlobal.setupTerrain(entity, partialTicks, frustum, this.renderTickCounter++, this.minecraft.world.isSpectator());
         }
 
         // Only passes 0 and 2 update visibility; renderFrame always uses 2. finishTimeNano is the
@@ -711,14 +711,14 @@ public class GameRenderer implements ReloadListener {
             GlStateManager.enableAlpha();
         }
 
-        if (!renderGlobal.pendingParticles.isEmpty()) {
+        if (!renderGlobal.blockDamage.isEmpty()) {
             this.minecraft.profiler.swap(MessageKeys.strings[0x7b9 & 0x1bb]);
             GlStateManager.enableBlend();
             // 770, 1 is additive blending (source alpha, one). The standard 770, 771 blend is
             // restored after.
             GlStateManager.blendFunc(770, 1, 1, 0);
             this.minecraft.getRenderManager().getTexture(TextureMap.itemsLocation).setFilter(false, false);
-            renderGlobal.renderLayerParticles(VertexBufferHolder.getDefaultInstance(), VertexBufferHolder.getDefaultInstance().getBuffer(), entity, partialTicks);
+            renderGlobal.drawBlockDamage(VertexBufferHolder.getDefaultInstance(), VertexBufferHolder.getDefaultInstance().getBuffer(), entity, partialTicks);
             this.minecraft.getRenderManager().getTexture(TextureMap.itemsLocation).reapplyFilter();
             GlStateManager.disableBlend();
         }
@@ -792,7 +792,7 @@ public class GameRenderer implements ReloadListener {
         GlStateManager.disableBlend();
         GlStateManager.disableFog();
 
-        if (entity.posY + entity.getEyeHeight() >= 128.0D + this.minecraft.gameSettings.cloudHeight * 128.0F) {
+        if (entity.posY + entity.getEyeHeight() >= 128.0D + this.minecraft.gameSettings.gammaLevel * 128.0F) {
             this.minecraft.profiler.swap(MessageKeys.strings[0x59ff & ~0x7e42]);
             this.renderHandLayerOverlay(renderGlobal, partialTicks, pass);
         }
@@ -928,7 +928,7 @@ public class GameRenderer implements ReloadListener {
 
         // Pauses only after the window has been inactive for more than 500 ms. Holding the right
         // button counts as active when allowRightClickUnfocused is set.
-        if (!active && this.minecraft.gameSettings.pauseOnLostFocus && (!this.minecraft.gameSettings.allowRightClickUnfocused || !Mouse.isButtonDown(1))) {
+        if (!active && this.minecraft.gameSettings.enableSounds && (!this.minecraft.gameSettings.showSubtitles || !Mouse.isButtonDown(1))) {
             if (GameClient.getSystemTime() - this.lastActiveTime > 500L) {
                 this.minecraft.openPauseScreen();
             }
@@ -1004,7 +1004,7 @@ public class GameRenderer implements ReloadListener {
                 this.renderFrame(partialTicks, System.nanoTime() + remaining);
 
                 if (GlCompat.supportsFboAndShaders) {
-                    this.minecraft.ingameGUI.tick();
+                    this.minecraft.ingameGUI.renderPostProcess();
 
                     if (this.activeShader != null && this.shaderEnabled) {
                         // The shader update runs with an identity texture matrix, and the previous
@@ -1026,7 +1026,7 @@ public class GameRenderer implements ReloadListener {
                     GlStateManager.alphaFunc(516, 0.1F);
                     MapOverlayRenderer.render(this, this.minecraft.hudController, partialTicks);
 
-                    if (this.minecraft.gameSettings.showVersion && !this.minecraft.gameSettings.hideHud) {
+                    if (this.minecraft.gameSettings.fancyGraphics && !this.minecraft.gameSettings.debugMode) {
                         DisplayHelper.drawVersionLabel();
                     }
                 }
@@ -1061,8 +1061,8 @@ public class GameRenderer implements ReloadListener {
         this.checkShaderErrors();
         this.updateFpsLimit();
 
-        if (this.minecraft.gameSettings.optionsChanged) {
-            this.minecraft.gameSettings.saveRequested = true;
+        if (this.minecraft.gameSettings.reducedDebug) {
+            this.minecraft.gameSettings.debugShiftHeld = true;
         }
     }
 
@@ -1235,7 +1235,7 @@ public class GameRenderer implements ReloadListener {
     private int lastFps;
 
     private void checkShaderErrors() {
-        if (this.minecraft.currentWorld != null && this.minecraft.gameSettings.showDebugCheck) {
+        if (this.minecraft.currentWorld != null && this.minecraft.gameSettings.showNametags) {
             final long now = System.currentTimeMillis();
 
             // At most one glGetError every 10 s, and only with showDebugCheck.
@@ -1358,7 +1358,7 @@ public class GameRenderer implements ReloadListener {
                             mutablePos.set(columnX, minY, columnZ);
                             float temperature = biome.getTemperature(mutablePos);
 
-                            if (world.getWeatherHelper().getPrecipitation(temperature, height) >= 0.15F) {
+                            if (world.getBiomeSource().adjustNoise(temperature, height) >= 0.15F) {
                                 // The buffer holds one texture at a time. Switching between rain
                                 // and snow flushes what was drawn, binds the other texture and
                                 // begins a new quad batch (7 is GL_QUADS). mode stays -1 until the
@@ -1460,11 +1460,11 @@ public class GameRenderer implements ReloadListener {
         // Weight of the fog colour against the sky colour. It is 0 at render distance 32 and about
         // 0.26 at 2, so short distances lean toward fog colour.
         final float distanceFactor = 1.0f - (float) Math.pow(0.25f + 0.75f * this.minecraft.gameSettings.presetIndex / 32.0f, 0.25);
-        final Vec3 fogColorVec2 = WorldBiomeColorMaps.computeFogColor(world.getFogCenter(this.minecraft.getCurrentFocus(), partialTicks), (World) world, this.minecraft.getCurrentFocus());
+        final Vec3 fogColorVec2 = WorldBiomeColorMaps.computeFogColor(world.getSkyColor(this.minecraft.getCurrentFocus(), partialTicks), (World) world, this.minecraft.getCurrentFocus());
         final float fogR = (float) fogColorVec2.x;
         final float fogG = (float) fogColorVec2.y;
         final float fogB = (float) fogColorVec2.z;
-        final Vec3 skyColorVec = WorldBiomeColorMaps.computeSkyColor(world.getSkyColor(partialTicks), world, this.minecraft.getCurrentFocus());
+        final Vec3 skyColorVec = WorldBiomeColorMaps.computeSkyColor(world.getFogColor(partialTicks), world, this.minecraft.getCurrentFocus());
         this.fogRed = (float) skyColorVec.x;
         this.fogGreen = (float) skyColorVec.y;
         this.fogBlue = (float) skyColorVec.z;
@@ -1510,7 +1510,7 @@ public class GameRenderer implements ReloadListener {
         }
         final Block cameraBlock = CameraHelper.getCameraBlock(this.minecraft.currentWorld, focus, partialTicks);
         if (this.cameraInFluid) {
-            Vec3 fogColor = world.getFluidFogColor(partialTicks);
+            Vec3 fogColor = world.getCloudColor(partialTicks);
             this.fogRed = (float) fogColor.x;
             this.fogGreen = (float) fogColor.y;
             this.fogBlue = (float) fogColor.z;
@@ -1930,8 +1930,8 @@ public class GameRenderer implements ReloadListener {
     private void applyViewBobbing(final float partialTicks) {
         if (this.minecraft.getCurrentFocus() instanceof PlayerEntity) {
             final PlayerEntity player = (PlayerEntity) this.minecraft.getCurrentFocus();
-            final float walked = player.distanceWalkedModified - player.prevDistanceWalked;
-            final float distance = -(player.distanceWalkedModified + walked * partialTicks);
+            final float walked = player.distanceWalked - player.prevDistanceWalked;
+            final float distance = -(player.distanceWalked + walked * partialTicks);
             final float roll = player.prevCameraPitch + (player.cameraPitch - player.prevCameraPitch) * partialTicks;
             final float pitch = player.prevCameraPitch + (player.cameraPitch - player.prevCameraPitch) * partialTicks;
             // sin and cos of distance * pi complete a sway cycle every 2 units walked. roll scales
@@ -1989,7 +1989,7 @@ public class GameRenderer implements ReloadListener {
 
         // fovEffect is set in onWorldLoad and must exist before any frame.
         if (this.fovEffect.wasHit()) {
-            this.fovEffect.setActive(this.minecraft.gameSettings.fovEffectSetting.getValue());
+            this.fovEffect.setActive(this.minecraft.gameSettings.keyExtra.isKeyDown());
             fov = this.fovEffect.applySmoothing(fov, partialTicks);
         }
 

@@ -248,7 +248,7 @@ public class GlCompat {
     * context supports them and the user setting is on; all four must hold.
     */
    public static boolean shouldUseFbo() {
-      return !DisplayHelper.isFastRender() && !DisplayHelper.hasMultisample() && supportsFramebufferObjects && GameClient.getInstance().gameSettings.fboEnabled;
+      return !DisplayHelper.isFastRender() && !DisplayHelper.hasMultisample() && supportsFramebufferObjects && GameClient.getInstance().gameSettings.useNativeCursor;
    }
 
    public static void deleteBuffer(int buffer) {
@@ -580,7 +580,7 @@ public class GlCompat {
     * user setting on.
     */
    public static boolean shouldUseVbo() {
-      return !DisplayHelper.isMultisampled() && vboSupported && GameClient.getInstance().gameSettings.vboEnabled;
+      return !DisplayHelper.isMultisampled() && vboSupported && GameClient.getInstance().gameSettings.useVsync;
    }
 
    /**

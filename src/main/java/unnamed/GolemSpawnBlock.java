@@ -138,7 +138,7 @@ public class GolemSpawnBlock extends SupportedBlock
                 // Players inside the boss box grown by 50 in each direction get the achievement
                 // before the boss is added.
                 for (final PlayerEntity player : world.getEntitiesWithinAABB(PlayerEntity.class, boss.getBoundingBox().inflate(50.0, 50.0, 50.0))) {
-                    player.triggerAchievement(Achievements.achievementAtX7Y12);
+                    player.addStat(Achievements.achievementAtX7Y12);
                 }
                 world.spawnEntity(boss);
                 // 120 particles around cell (1,0), spanning from y-2 to y+1.9.
@@ -150,7 +150,7 @@ public class GolemSpawnBlock extends SupportedBlock
                 for (int j = 0; j < pattern.getWidth(); ++j) {
                     for (int k = 0; k < pattern.getHeight(); ++k) {
                         final BlockInfo air = result.getBlockInfo(j, k, 0);
-                        world.notifyNeighborsIfNotPeaceful(air.getPos(), Registry.blockGrassPath);
+                        world.notifyNeighborsOfChange(air.getPos(), Registry.blockGrassPath);
                     }
                 }
             }

@@ -13,7 +13,7 @@ public class HallPiece extends StructurePiece2 {
     private Block blockLeft;
     private Block blockBack;
 
-    public static HallPiece create(StructureStart start, List<StructurePiece> parts, Random rand, int x, int y, int z, Direction orientation, int genDepth) {
+    public static HallPiece create(StructurePiece start, List<StructurePiece> parts, Random rand, int x, int y, int z, Direction orientation, int genDepth) {
         BoundingBox bb = BoundingBox.forOrientation(x, y, z, 0, 0, 0, 13, 4, 9, orientation);
         return (isValidBox(bb) && StructurePiece.findOverlapping(parts, bb) == null) ? new HallPiece(start, genDepth, rand, bb, orientation) : null;
     }
@@ -61,7 +61,7 @@ public class HallPiece extends StructurePiece2 {
     public HallPiece() {
     }
 
-    public HallPiece(StructureStart start, int genDepth, Random rand, BoundingBox bb, Direction orientation) {
+    public HallPiece(StructurePiece start, int genDepth, Random rand, BoundingBox bb, Direction orientation) {
         super(start, genDepth);
         this.orientation = orientation;
         this.boundingBox = bb;

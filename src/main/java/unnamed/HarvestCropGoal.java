@@ -16,7 +16,7 @@ extends MoveToBlockAI {
     public boolean continueExecuting() {
         // Resetting phase to -1 after an action ends the run, so each run does at most one break
         // or placement.
-        boolean bl = this.phase >= 0 && super.canContinueExecute();
+        boolean bl = this.phase >= 0 && super.continueExecuting();
         return bl;
     }
 

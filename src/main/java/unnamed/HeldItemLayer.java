@@ -18,7 +18,7 @@ public class HeldItemLayer implements EntitySpecialRenderer<LivingEntity> {
          GameClient client = GameClient.getInstance();
          GlStateManager.pushMatrix();
          if(OptionsScreen.instance.graphicsToggle.getBoolean()) {
-            GlStateManager.translate(0.0D, 0.20000000298023224D * entity.getSizeHolder().getScale(), 0.0D);
+            GlStateManager.translateDouble(0.0D, 0.20000000298023224D * entity.getAnimator().getCurrent(), 0.0D);
          } else if(entity.isSneaking()) {
             GlStateManager.translate(0.0F, 0.2F, 0.0F);
          }

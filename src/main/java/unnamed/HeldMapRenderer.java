@@ -34,14 +34,14 @@ public class HeldMapRenderer {
 
             // A null heldItem counts as one-handed. Two-handed items get only a fixed offset and
             // do not follow the arm part's angles.
-            if (player.heldItem != null && player.heldItem.isTwoHanded()) {
+            if (player.animator != null && player.animator.isActive()) {
                 GL11.glTranslatef(-0.21666667F * 0.6923077F, 1.3380282F * 0.09342105F, 0.0F);
             } else {
                 GL11.glTranslatef(-0.11351352F * 1.3214285F, 1.0625F * 0.11764706F, 0.32535213F * 0.9220779F);
 
                 // These rotations follow the arm part's pose through its angles. The left-handed
                 // and right-handed branches scale angleZ by different factors.
-                if (player.isLeftHanded()) {
+                if (player.isSneaking()) {
                     GL11.glRotatef(part.rotateAngleZ * (24.288425F * 2.3589745F), 0.0F, 0.0F, 0.15151516F * 3.3F);
                 } else {
                     GL11.glRotatef(part.rotateAngleZ * (3.2F * 17.90493F), 0.0F, 0.0F, 1.0F);
@@ -53,7 +53,7 @@ public class HeldMapRenderer {
 
             // The frame is drawn after the map inside the same matrix, so it sits where the map is
             // placed.
-            client.getRenderManager().render(player.heldMap);
+            client.getRenderManager().bindTexture(player.heldMap);
 
             drawMapFrame(holder.getBuffer());
             GL11.glPopMatrix();

@@ -31,14 +31,14 @@ public abstract class HostileMob extends AbstractAttackingMob implements IMonste
       if (this.world.getLightFor(LightType.BLOCK, pos) > this.rand.nextInt(32)) {
          return false;
       } else {
-         int rawLight = this.world.getRawLight(pos);
+         int rawLight = this.world.getLightLevel(pos);
          // Measure the light as it would be with the sky darkened.
-         if (this.world.isSkylightDimmed()) {
+         if (this.world.isThundering()) {
             int savedDarkness = this.world.getSkylightSubtracted();
             // The saved value is restored before returning, so this check leaves the world's sky
             // state unchanged.
             this.world.setSkylightSubtracted(10);
-            rawLight = this.world.getRawLight(pos);
+            rawLight = this.world.getLightLevel(pos);
             this.world.setSkylightSubtracted(savedDarkness);
          }
 

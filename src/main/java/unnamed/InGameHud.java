@@ -219,7 +219,7 @@ public class InGameHud extends DrawUtils
             this.renderExperienceBar(scaledresolution, l1);
         }
 
-        if (this.client.gameSettings.heldItemTooltips && !this.client.playerController.isSpectator())
+        if (this.client.gameSettings.forceMipmaps && !this.client.playerController.isSpectator())
         {
             this.renderHeldItemTooltip(scaledresolution);
         }
@@ -228,7 +228,7 @@ public class InGameHud extends DrawUtils
             this.hotbarHud.renderSelectedName(scaledresolution);
         }
 
-        if (this.client.gameSettings.showMountOverlay)
+        if (this.client.gameSettings.debugMode)
         {
             this.mountOverlay.render(scaledresolution);
         }
@@ -813,7 +813,7 @@ public class InGameHud extends DrawUtils
 
             if (entityplayer.isInsideOfMaterial(Material.WATER_DECOR))
             {
-                int l9 = this.client.world.getAir();
+                int l9 = this.client.world.getCurrentAir();
                 // j10 counts full bubbles and i11 counts the one popping bubble. At 300 both
                 // ceilings give 10 and i11 is 0. At 31, j10 is 1 and i11 is 1.
                 int j10 = MathHelper.ceilDouble((double)(l9 - 2) * 10.0D / 300.0D);
@@ -855,7 +855,7 @@ public class InGameHud extends DrawUtils
         this.client.profiler.startSection(StringTable4.strings[0x16f & 0x296f]);
         this.client.getRenderManager().bindTexture(DrawUtils.borderTexture);
 
-        if (this.client.world.xpBarCap() > 0)
+        if (this.client.world.getXpBarCap() > 0)
         {
             int i = 182;
             // Same fill rule as the jump bar, using the experience fraction.

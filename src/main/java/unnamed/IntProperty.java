@@ -7,9 +7,9 @@ import java.util.Collection;
 import java.util.Set;
 
 /**
- * Extends the raw type, so formatValue takes Comparable and casts it.
+ * Extends AbstractProperty<Integer>, so getValue of an IntProperty gives an Integer.
  */
-public class IntProperty extends AbstractProperty
+public class IntProperty extends AbstractProperty<Integer>
 {
     private final ImmutableSet<Integer> values;
 
@@ -91,7 +91,7 @@ public class IntProperty extends AbstractProperty
     }
 
     @Override
-    public String formatValue(Comparable value)
+    public String formatValue(Integer value)
     {
         // Any non-Integer value throws ClassCastException here.
         return this.formatInteger((Integer)value);

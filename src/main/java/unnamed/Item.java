@@ -424,8 +424,8 @@ public class Item {
 	    registerSimple(Registry.blockShulkerBox);
 	    registerSimple(Registry.blockBoneBlock);
 	    registerSimple(Registry.blockPurpurPillar);
-	    registerByKey(Registry.blockRedstoneOre, new MultiTextureItem(Registry.blockRedstoneOre, Registry.blockRedstoneOre, new RedstoneOreVariantNamer()).setNameChain(DialogMessages.strings[0x24ff & 0xafe]));
-	    registerByKey(Registry.blockFire, new MultiTextureItem(Registry.blockFire, Registry.blockFire, new FireVariantNamer()).setNameChain(DialogMessages.strings[~0x2f00 & 0xafe]));
+	    registerByKey(Registry.blockRedstoneOre, new MultiTextureItem(Registry.blockRedstoneOre, Registry.blockRedstoneOre, new PotionNameFunction()).setNameChain(DialogMessages.strings[0x24ff & 0xafe]));
+	    registerByKey(Registry.blockFire, new MultiTextureItem(Registry.blockFire, Registry.blockFire, new ShiftedNameFunction()).setNameChain(DialogMessages.strings[~0x2f00 & 0xafe]));
 	    registerByKey(Registry.blockFrostedIce, new VariantBlockItem(Registry.blockFrostedIce).setNameChain(DialogMessages.strings[0xff & ~0x7600]));
 	    registerByKey(Registry.blockMobSpawner, new VariantBlockItem(Registry.blockMobSpawner).setNameChain(DialogMessages.strings[0x41ff & ~0x6d00]));
 	    registerByKey(Registry.blockBirchDoor, new MultiTextureItem(Registry.blockBirchDoor, Registry.blockBirchDoor, new BirchDoorVariantNamer()).setNameChain(StringTableQ.strings[~0x3c80 & 0xfab]));
@@ -653,7 +653,7 @@ public class Item {
 	    registerItemByName(328, StringTable3.strings[0x26c & ~0x71e3], new MinecartItem(ButtonKind.RIDEABLE).setUnlocalizedName(StringTable3.strings[0x2b4c & ~0x7d43]));
 	    registerItemByName(329, StringTable3.strings[0x530f & ~0x55e2], new SaddleItem().setUnlocalizedName(StringTable3.strings[0x2ad & 0x64d]));
 	    registerItemByName(330, DialogMessages.strings[0x474e & 0x16c], new DoorItem(Registry.IRON_DOOR).setUnlocalizedName(DialogMessages.strings[~0x3e32 & 0x214f]));
-	    registerItemByName(331, DialogMessages.strings[~0x6988 & 0x222f], new RedstoneItem().setUnlocalizedName(DialogMessages.strings[0x7627 & 0x3a7]).setDescription(StringTable4.strings[~0x6919 & 0x23e8]));
+	    registerItemByName(331, DialogMessages.strings[~0x6988 & 0x222f], new TillingItem().setUnlocalizedName(DialogMessages.strings[0x7627 & 0x3a7]).setDescription(StringTable4.strings[~0x6919 & 0x23e8]));
 	    registerItemByName(332, StringTable3.strings[0x430f & 0x60e], new SnowballItem().setUnlocalizedName(StringTable3.strings[0x24e & ~0x4d70]));
 	    registerItemByName(333, StringTable3.strings[0xadf & 0x760f], new BoatItem().setUnlocalizedName(StringTable3.strings[0x1b0f & 0x420f]));
 	    registerItemByName(334, DialogMessages.strings[0x7ef & 0x426f], new Item().setUnlocalizedName(DialogMessages.strings[0x7ef & ~0x2580]).setCreativeTab(Category.ELEVENTH));

@@ -52,7 +52,7 @@ public class ItemListOverlay extends AbstractElement {
         // First pass only measures. It must finish before drawing so every background rectangle
         // uses the final widest width. Guava's reverse is a view, so both passes see the same
         // order.
-        for (final World world : Lists.reverse(this.client.getResourcePackRepository().getEntries())) {
+        for (final CacheEntry2 world : Lists.reverse(this.client.getResourcePackRepository().getEntries())) {
             this.contentWidth = Math.max(this.contentWidth, this.client.fontRenderer.getStringWidth(world.getName()) + (this.showIconsToggle.getBoolean() ? (0xc76 & ~0x2fd1) : (0x4587 & 0x1004)));
             if (this.showSubItemsToggle.getBoolean()) {
                 final List lines = this.client.fontRenderer.wrapText(world.getDescription(), 0x219d & 0x54fd);
@@ -63,20 +63,20 @@ public class ItemListOverlay extends AbstractElement {
                 }
             }
         }
-        for (final World world : Lists.reverse(this.client.getResourcePackRepository().getEntries())) {
+        for (final CacheEntry2 world : Lists.reverse(this.client.getResourcePackRepository().getEntries())) {
             if (this.showBackgroundToggle.getBoolean()) {
                 // Background height is 0.71428573 * 44.8 = 32, while rows advance by 34, leaving a
                 // 2 pixel gap between entries.
                 RenderUtils.drawRect(x, y + offsetY, x + this.contentWidth, y + offsetY + 0.71428573F * 44.8F, this.backgroundColor.getEffectiveInt());
             }
             if (this.showIconsToggle.getBoolean()) {
-                world.bindIcon(this.client.getRenderManager());
+                world.attach(this.client.getRenderManager());
                 GlStateManager.enableBlend();
                 GlStateManager.blendFunc(0x2b02 & 0x5382, ~0x7ccc & 0x2b43, 0x8cb & 0x3421, 0x4311 & 0x66);
                 GlStateManager.color(1.0f, 1.0f, 1.0f, 1.0f);
                 // Icon is drawn at 1.051282 * 30.439024 = 32 by 0.5222222 * 61.276596 = 32,
                 // matching the background height.
-                RenderUtils.drawScaledTexture(x, y + offsetY, 0.0f, 0.0f, 0x24a1 & ~0x6fdf, 0x18b1 & ~0x5bdf, 1.051282F * 30.439024F, 0.5222222F * 61.276596F);
+                RenderUtils.drawTexture(x, y + offsetY, 0.0f, 0.0f, 0x24a1 & ~0x6fdf, 0x18b1 & ~0x5bdf, 1.051282F * 30.439024F, 0.5222222F * 61.276596F);
                 GlStateManager.disableBlend();
             }
             RenderUtils.drawString(world.getName(), x + (this.showIconsToggle.getBoolean() ? (0x124 & 0x446c) : (0x5102 & ~0x557d)), y + (this.showSubItemsToggle.getBoolean() ? (~0x7fcf & 0xc8a) : (0x2a & ~0x6765)) + offsetY + 1.0f, 0xffffff & 0x90ffffff, this.shadowToggle.getBoolean());

@@ -23,13 +23,13 @@ public class ItemSlotRenderer {
             // Set offset
             if (OptionsScreen.instance.graphicsToggle.getBoolean()) {
                // The factors multiply out to about 0.07 per unit of getYOffset().
-               GlStateManager.translate(0.0, 1.5740740740740742 * 0.04447058842462651 * player.getModelInfo().getYOffset(), 0.0);
+               GlStateManager.translateDouble(0.0, 1.5740740740740742 * 0.04447058842462651 * player.getAnimator().getCurrent(), 0.0);
             } else if (player.isSneaking()) {
                // The product is about 1.48, so the shift is renderHeight minus 1.48.
-               GlStateManager.translate(0.0f, player.getRenderHeight() - 2.3636363f * 0.6261539f, 0.0f);
+               GlStateManager.translate(0.0f, player.getEyeHeight() - 2.3636363f * 0.6261539f, 0.0f);
             }
             // Rotate by the model part's angles (radians to degrees)
-            if (player.poseHandler == null || !player.poseHandler.isActive()) {
+            if (player.animator == null || !player.animator.isActive()) {
                // Each factor pair multiplies out to about 57.2958, which is 180/π. The angles are
                // applied in the order Z, Y, X.
                GlStateManager.rotate(modelRenderer.rotateAngleZ * (2.9375f * 19.504946f), 0.0f, 0.0f, 1.0f);

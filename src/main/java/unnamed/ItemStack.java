@@ -544,7 +544,7 @@ public final class ItemStack
                 entityPlayer.addStat(StatList.breakItemStats[Item.getIdFromItem(this.item)]);
                 // The break trigger fires only when the last item of an ItemBlock stack breaks.
                 if (this.stackSize == 0 && this.getItem() instanceof BlockPlacingItem) {
-                    entityPlayer.triggerBreakAchievement();
+                    entityPlayer.removeHeldItem();
                 }
             }
             if (this.stackSize < 0) {

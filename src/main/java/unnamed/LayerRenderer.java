@@ -71,7 +71,7 @@ public class LayerRenderer {
             float partialTicks = game.timer.renderPartialTicks;
             game.getRenderManager().bindTexture(player.capeTexture);
             if (OptionsScreen.instance.graphicsToggle.getBoolean()) {
-                GlStateManager.translated(0.0, 0.07000000029802322 * player.getScaleInfo().getScale(), 0.0);
+                GlStateManager.translateDouble(0.0, 0.07000000029802322 * player.getAnimator().getCurrent(), 0.0);
             }
             else {
                 if (player.isSneaking()) {
@@ -80,7 +80,7 @@ public class LayerRenderer {
             }
             // Follows the given body part's orientation unless an active pose override exists;
             // 57.29578 is 180/π, turning radians into degrees for rotate.
-            if (player.poseOverride == null || !player.poseOverride.isActive()) {
+            if (player.animator == null || !player.animator.isActive()) {
                 GlStateManager.rotate(playerModelpart.rotateAngleZ * 57.29578f, 0.0f, 0.0f, 1.0f);
                 GlStateManager.rotate(playerModelpart.rotateAngleY * 57.29578f, 0.0f, 1.0f, 0.0f);
                 GlStateManager.rotate(playerModelpart.rotateAngleX * 57.29578f, 1.0f, 0.0f, 0.0f);

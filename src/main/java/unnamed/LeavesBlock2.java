@@ -16,7 +16,7 @@ public class LeavesBlock2 extends LeavesBlockBase {
     }
 
     @Override
-    protected ItemStack getDropItem(BlockState2 state) {
+    protected ItemStack createStackedBlock(BlockState2 state) {
         return new ItemStack(Item.getByKey(this), 1, state.getValue(WOOD_TYPE).getMeta() - 4);
     }
 

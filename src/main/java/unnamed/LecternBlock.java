@@ -46,7 +46,7 @@ public class LecternBlock extends SupportedBlock {
             return true;
          } else {
             inventoryenderchest.setListener((ViewedLidTile)tileentity);
-            player.displayGUIChest(inventoryenderchest);
+            player.openContainer(inventoryenderchest);
             player.addStat(MappingRegistry.stat37);
             return true;
          }

@@ -1217,6 +1217,13 @@ public abstract class LivingEntity extends Entity {
 		this.renderYawOffset = offset;
 	}
 
+	/**
+	 * Moves to the given point keeping the current rotation; the player subclass also tells its client.
+	 */
+	public void setPositionAndUpdate(double x, double y, double z) {
+		this.setLocationAndAngles(x, y, z, this.rotationYaw, this.rotationPitch);
+	}
+
 	// ---- saving ----
 
 	@Override

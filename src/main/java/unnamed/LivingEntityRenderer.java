@@ -639,10 +639,10 @@ public abstract class LivingEntityRenderer<T extends LivingEntity> extends Entit
 					GlStateManager.pushMatrix();
 					GlStateManager.translate((float)x, (float)y + entity.height + 0.5F - (entity.isBaby() ? entity.height / 2.0F : 0.0F), (float)z);
 					GL11.glNormal3f(0.0F, 1.0F, 0.0F);
-					float yawAngle = this.renderManager.renderInfo.game.serviceContainer.guiRoot.getYawAngle(this.renderManager.viewYaw);
-					float pitchAngle = this.renderManager.renderInfo.game.serviceContainer.guiRoot.getPitchAngle(this.renderManager.viewPitch);
+					float yawAngle = this.renderManager.renderInfo.game.serviceContainer.cameraUtil.getYaw(this.renderManager.viewYaw);
+					float pitchAngle = this.renderManager.renderInfo.game.serviceContainer.cameraUtil.getPitch(this.renderManager.viewPitch);
 					
-					if (this.renderManager.renderInfo.game.serviceContainer.guiRoot.isFlipped() && this.renderManager.renderInfo.thirdPersonView == 2)
+					if (this.renderManager.renderInfo.game.serviceContainer.cameraUtil.isActive() && this.renderManager.renderInfo.thirdPersonView == 2)
 					{
 						yawAngle += 180.0F;
 					}
@@ -660,12 +660,12 @@ public abstract class LivingEntityRenderer<T extends LivingEntity> extends Entit
 					// width of 40, k = 20, giving a left edge of -30 and a right edge of 21.
 					int j = 0;
 					
-					if (entity instanceof AbstractClientPlayer && this.renderManager.renderInfo.game.serviceContainer.sceneManager.settings.showPlayerNames.isEnabled() && (((AbstractClientPlayer)entity).isLocalPlayer || entity == this.renderManager.renderInfo.game.world))
+					if (entity instanceof AbstractClientPlayer && this.renderManager.renderInfo.game.serviceContainer.componentManager.gameState.volumeSlider.getBoolean() && (((AbstractClientPlayer)entity).isLocalPlayer || entity == this.renderManager.renderInfo.game.world))
 					{
 						j += 9;
 					}
 					
-					if (this.renderManager.renderInfo.game.serviceContainer.sceneManager.settings.showNameBackground.isEnabled())
+					if (this.renderManager.renderInfo.game.serviceContainer.componentManager.gameState.entityShadowToggle.getBoolean())
 					{
 						int k = fontrenderer.getStringWidth(s) / 2;
 						

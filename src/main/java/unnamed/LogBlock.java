@@ -30,7 +30,7 @@ public class LogBlock extends DecayingBlock {
     }
 
     @Override
-    protected ItemStack getDropItem(BlockState2 state) {
+    protected ItemStack createStackedBlock(BlockState2 state) {
         return new ItemStack(Item.getByKey(this), 1, state.getValue(WOOD_TYPE).getMeta() - 4);
     }
 
@@ -74,7 +74,7 @@ public class LogBlock extends DecayingBlock {
     }
 
     @Override
-    public int getMetaAt(World world, PackedVec3 pos) {
+    public int getLightOpacity(World world, PackedVec3 pos) {
         BlockState2 iblockstate = world.getBlockStateAt(pos);
         // Masks to bits 0-1, which hold the wood type only.
         return iblockstate.getBlock().getMetaFromState(iblockstate) & 3;

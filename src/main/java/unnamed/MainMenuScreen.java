@@ -16,7 +16,7 @@ public class MainMenuScreen extends GuiScreenBase implements ActionListener2
 		// closes this screen.
 		if (confirmed)
 		{
-			minecraft.currentWorld.clearWorld();
+			minecraft.currentWorld.disconnect();
 
 			minecraft.loadWorld((ClientWorld) null);
 
@@ -52,7 +52,7 @@ public class MainMenuScreen extends GuiScreenBase implements ActionListener2
 			this.drawCenteredString(this.fontRenderer, I18n2.translate(StringTable3.strings[0x2189 & 0x5289]), this.width / 2, 144, 16777215);
 		}
 
-		this.drawCenteredString(this.fontRenderer, I18n2.translate(StringTable3.strings[~0x7f75 & 0x10fa]) + StringTableQ.strings[0x61aa & ~0x7e55] + ChatColor.GRAY + this.minecraft.world.getWorldName(), this.width / 2, 100, 16777215);
+		this.drawCenteredString(this.fontRenderer, I18n2.translate(StringTable3.strings[~0x7f75 & 0x10fa]) + StringTableQ.strings[0x61aa & ~0x7e55] + ChatColor.GRAY + this.minecraft.world.getScore(), this.width / 2, 100, 16777215);
 
 		super.drawScreen(x, y, ticks);
 	}

@@ -8,7 +8,7 @@ public class MeleeAttackTask extends Goal {
 	World navigator;
 
 	@Override
-	public void update() {
+	public void updateTask() {
 
 		mob.getBodyController().setLookAt(target, 30.0F, 30.0F);
 		// Reach is twice the width, squared; a width of 0.6 gives 1.44.
@@ -35,13 +35,13 @@ public class MeleeAttackTask extends Goal {
 	}
 
 	@Override
-	public void stop() {
+	public void resetTask() {
 		target = null;
 		mob.getPathNavigator().stop();
 	}
 
 	@Override
-	public boolean canStart() {
+	public boolean shouldExecute() {
 
 		LivingEntity owner = mob.getAttackTarget();
 
@@ -54,10 +54,10 @@ public class MeleeAttackTask extends Goal {
 	}
 
 	@Override
-	public boolean canContinue() {
+	public boolean continueExecuting() {
 		// Stops beyond 15 blocks (225 squared). Once the path is done, canStart is run again to
 		// refresh the target.
-		return !target.isAlive() ? false : !(mob.getDistanceSqToEntity(target) > 225.0D) && (!mob.getPathNavigator().isPathDone() || canStart());
+		return !target.isAlive() ? false : !(mob.getDistanceSqToEntity(target) > 225.0D) && (!mob.getPathNavigator().isPathDone() || shouldExecute());
 	}
 
 	public MeleeAttackTask(TameableEntity tameable) {

@@ -155,10 +155,10 @@ public class ModifyCommand extends CommandBase {
                sendFormatted(sender, this, MessageKeys.strings[0x73ea & 0xeae], new Object[]{commandresult.getTypeName()});
             }
 
-            // Parses the position again and calls refreshBlock on the tile entity there after the
+            // Parses the position again and calls markDirty on the tile entity there after the
             // change.
             if (i != 0) {
-               world.getTileEntity(parseBlockPos(sender, args, 1, false)).refreshBlock();
+               world.getTileEntity(parseBlockPos(sender, args, 1, false)).markDirty();
             }
 
          }

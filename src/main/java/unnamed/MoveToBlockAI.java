@@ -63,7 +63,7 @@ public abstract class MoveToBlockAI extends Goal {
   protected abstract boolean isValidBlock(World world, PackedVec3 pos);
 
   @Override
-  public boolean canContinueExecuting() {
+  public boolean continueExecuting() {
     return stillTicks >= -maxStillTicks && stillTicks <= 1200 && isValidBlock(owner.world, targetBlock);
   }
 

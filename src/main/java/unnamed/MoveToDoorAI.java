@@ -112,7 +112,7 @@ public class MoveToDoorAI extends Goal {
   }
 
   @Override
-  public boolean canContinueExecuting() {
+  public boolean continueExecuting() {
     if (owner.getPathNavigator().isPathDone()) {
       return false;
     } else {

@@ -16,7 +16,7 @@ extends Goal {
     }
 
     @Override
-    public boolean canContinueExecute() {
+    public boolean continueExecuting() {
         // Runs until the entity lands again.
         boolean bl = !this.entity.onGround;
         return bl;

@@ -10,7 +10,7 @@ public class MushroomBlock2 extends WeakSupportBlock implements CropGrowable {
 	public static final EnumProperty<ActionQueue> variant;
 
 	@Override
-	public int getMetaAt(final World world, final PackedVec3 vec3) {
+	public int getLightOpacity(final World world, final PackedVec3 vec3) {
 		final BlockState2 blockState = world.getBlockState(vec3);
 		return blockState.getBlock().getMetaFromState(blockState);
 	}

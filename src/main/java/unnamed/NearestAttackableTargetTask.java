@@ -29,7 +29,7 @@ public class NearestAttackableTargetTask<T extends LivingEntity> extends TargetT
 	}
 
 	@Override
-	public boolean canStart() {
+	public boolean shouldExecute() {
 
 		// With an interval of 10, a search runs on about one call in ten. The >0 test keeps
 		// nextInt from getting a bound of zero, so 0 means every call.
@@ -56,10 +56,10 @@ public class NearestAttackableTargetTask<T extends LivingEntity> extends TargetT
 	 * Execute a one shot task or start executing a continuous task
 	 */
 	@Override
-	public void start() {
+	public void startExecuting() {
 
 		mob.setAttackTarget(target);
-		super.start();
+		super.startExecuting();
 	}
 
 	public NearestAttackableTargetTask(AbstractAttackingMob mob, Class<T> targetClass, int checkInterval, boolean checkSight, boolean useStrategy, Predicate<? super T> targetPredicate) {

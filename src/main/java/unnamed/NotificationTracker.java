@@ -55,6 +55,21 @@ public class NotificationTracker {
     }
 
     /**
+     * Drops the hand at once, so it rises again as after changing items (a placed stack that
+     * changed size, or any placement in creative).
+     */
+    public void resetEquippedProgress() {
+        this.equippedProgress = 0.0F;
+    }
+
+    /**
+     * The same dip after the held item was used.
+     */
+    public void swingItem() {
+        this.resetEquippedProgress();
+    }
+
+    /**
      * Draws the hand in front of the camera, lowered while it changes items and moved by the
      * attack swing.
      */

@@ -29,22 +29,22 @@ public class OpenDoorTask extends MoveToBlockAI {
 	}
 
 	@Override
-	public void start() {
+	public void startExecuting() {
 
-		super.start();
+		super.startExecuting();
 		mob.getAiSit().setWaiting(false);
 	}
 
 	@Override
-	public void stop() {
-		super.stop();
+	public void resetTask() {
+		super.resetTask();
 		mob.setSitting(false);
 	}
 
 	@Override
-	public boolean canStart() {
+	public boolean shouldExecute() {
 
-		return !mob.isTamed3() ? false : (mob.isSitting3() ? false : super.canStart());
+		return !mob.isTamed3() ? false : (mob.isSitting3() ? false : super.shouldExecute());
 	}
 
 	public OpenDoorTask(Cat cat, double speed) {
@@ -53,18 +53,18 @@ public class OpenDoorTask extends MoveToBlockAI {
 	}
 
 	@Override
-	public boolean canContinue() {
+	public boolean continueExecuting() {
 
-		return super.canContinue();
+		return super.continueExecuting();
 	}
 
 	/**
 	 * Keep ticking a continuous task that has already been started
 	 */
 	@Override
-	public void update() {
+	public void updateTask() {
 
-		super.update();
+		super.updateTask();
 		// The sit task's waiting flag is cleared every update; WaitAtTargetTask needs that flag to
 		// start while an owner exists.
 		mob.getAiSit().setWaiting(false);

@@ -122,6 +122,10 @@ public enum OptionKey {
     WEATHER_VOLUME("options.weatherVolume", Kind.SLIDER, 0.0F, 1.0F, 0.0F),
     FORCE_UNICODE_FONT("options.forceUnicodeFont", Kind.CYCLE, 0.0F, 0.0F, 0.0F),
     CHAT_LINKS_PROMPT("options.chatLinksPrompt", Kind.CYCLE, 0.0F, 0.0F, 0.0F),
+    RANDOM_ENTITIES("options.randomEntities", Kind.CYCLE, 0.0F, 0.0F, 0.0F),
+    EMISSIVE_TEXTURES("options.emissiveTextures", Kind.CYCLE, 0.0F, 0.0F, 0.0F),
+    PLAYER_MODELS("options.playerModels", Kind.CYCLE, 0.0F, 0.0F, 0.0F),
+    REDUCED_TICKING("options.reducedTicking", Kind.CYCLE, 0.0F, 0.0F, 0.0F),
     DEFAULT("options.default", Kind.CYCLE, 0.0F, 0.0F, 0.0F);
 
     /**

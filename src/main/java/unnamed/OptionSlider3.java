@@ -36,8 +36,8 @@ public class OptionSlider3 extends Button {
 				// Half-open hit test: a point at x + width or y + height counts as outside.
 				hovered = mouseX >= x && mouseY >= y && mouseX < x + this.width
 						&& mouseY < y + this.height;
-				hoverAnimation.animate(hovered ? 1 : 0, 0.2, Easings.easeLinear, true);
-				hoverAnimation.apply();
+				hoverAnimation.startAnimation(hovered ? 1 : 0, 0.2, Easings.easeLinear, true);
+				hoverAnimation.update();
 
 				int i = 0xE0E0E0;
 
@@ -49,13 +49,13 @@ public class OptionSlider3 extends Button {
 
 				if(enabled && this.hovered) 
 				{
-					ShapeRenderer.drawLine(this.x + this.width / 2 - hoverAnimation.getScale() * this.width / 2.0, this.y, this.x + this.width / 2 + hoverAnimation.getScale() * this.width / 2.0, this.y, 1, -8355712);
-					ShapeRenderer.drawLine(this.x + this.width / 2 - hoverAnimation.getScale() * this.width / 2.0, this.y + this.height, this.x + this.width / 2 + hoverAnimation.getScale() * this.width / 2.0, this.y + this.height, 1, -8355712);
+					ShapeRenderer.drawLine(this.x + this.width / 2 - hoverAnimation.getCurrent() * this.width / 2.0, this.y, this.x + this.width / 2 + hoverAnimation.getCurrent() * this.width / 2.0, this.y, 1, -8355712);
+					ShapeRenderer.drawLine(this.x + this.width / 2 - hoverAnimation.getCurrent() * this.width / 2.0, this.y + this.height, this.x + this.width / 2 + hoverAnimation.getCurrent() * this.width / 2.0, this.y + this.height, 1, -8355712);
 					// The knob is 8 px wide. Its offset is scaled by the animated width minus 8,
 					// so a value of 1 ends flush with the right edge. Example: width 150 at full
 					// scale gives offsets 0 to 142.
-					ShapeRenderer.drawLine(this.x + this.width / 2 - hoverAnimation.getScale() * this.width / 2.0 + (int)(this.sliderValue * (hoverAnimation.getScale() * this.width - 8.0)), this.y, this.x + this.width / 2 - hoverAnimation.getScale() * this.width / 2.0 + (int)(this.sliderValue * (hoverAnimation.getScale() * this.width - 8.0)) + 8.0, this.y, 1, 0xE0E0E0);
-					ShapeRenderer.drawLine(this.x + this.width / 2 - hoverAnimation.getScale() * this.width / 2.0 + (int)(this.sliderValue * (hoverAnimation.getScale() * this.width - 8.0)), this.y + this.height, this.x + this.width / 2 - hoverAnimation.getScale() * this.width / 2.0 + (int)(this.sliderValue * (hoverAnimation.getScale() * this.width - 8.0)) + 8.0, this.y + this.height, 1, 0xE0E0E0);
+					ShapeRenderer.drawLine(this.x + this.width / 2 - hoverAnimation.getCurrent() * this.width / 2.0 + (int)(this.sliderValue * (hoverAnimation.getCurrent() * this.width - 8.0)), this.y, this.x + this.width / 2 - hoverAnimation.getCurrent() * this.width / 2.0 + (int)(this.sliderValue * (hoverAnimation.getCurrent() * this.width - 8.0)) + 8.0, this.y, 1, 0xE0E0E0);
+					ShapeRenderer.drawLine(this.x + this.width / 2 - hoverAnimation.getCurrent() * this.width / 2.0 + (int)(this.sliderValue * (hoverAnimation.getCurrent() * this.width - 8.0)), this.y + this.height, this.x + this.width / 2 - hoverAnimation.getCurrent() * this.width / 2.0 + (int)(this.sliderValue * (hoverAnimation.getCurrent() * this.width - 8.0)) + 8.0, this.y + this.height, 1, 0xE0E0E0);
 				}
 
 				GlStateManager.color(1, 1, 1, 1);

@@ -70,7 +70,7 @@ public class OptionsScreen7 extends GuiScreenBase implements ActionListener2
 
 			if(guibutton.id == 101) {
 				this.minecraft.gameSettings.saveOptions();
-				this.minecraft.displayGuiScreen(new ControlsScreen(this, this.settings));
+				this.minecraft.displayGuiScreen(new MainMenuScreen2(this, this.settings));
 			}
 
 			if(guibutton.id == 100) {

@@ -78,7 +78,7 @@ public class OptionsStore {
 	public boolean useNativeCursor;
 	public final KeyBinding keyScreenshot;
 	public static final int MAX_MODE = 3;
-	public ActiveShader activeShaderPack;
+	public Difficulty activeShaderPack;
 	private static final ParameterizedType listType;
 	public boolean hideMenuBar;
 	private static final String[] skinLabels;
@@ -177,6 +177,18 @@ public class OptionsStore {
 	public final KeyBinding keyDrop;
 	public boolean showLeftHand;
 	public int chatWidthIndex;
+	/**
+	 * The window size to open with; 0 (none saved) keeps the size the game was started with.
+	 */
+	public int windowWidth;
+	public int windowHeight;
+	public boolean randomEntities;
+	public boolean emissiveTextures;
+	public boolean playerModels;
+	/**
+	 * Idle mobs skip most of their update while this is on.
+	 */
+	public boolean reducedTicking;
 	public boolean autoSaveOnExit;
 	public File resourcesDir;
 	public final KeyBinding keyInventory;
@@ -237,7 +249,7 @@ public class OptionsStore {
 	private void applyFloatOption(OptionKey key, float value) {
 		if (key == OptionKey.GAMMA) {
 			this.gammaLevel = value;
-			this.game.ingameGUI.requestRefresh();
+			this.game.ingameGUI.invalidateViews();
 		}
 		if (key == OptionKey.MASTER_VOLUME) {
 			this.masterVolume = value;
@@ -335,6 +347,12 @@ public class OptionsStore {
 			writer.println(StringTable2.strings[0x308 & ~0x6d67] + this.cloudDistance);
 			writer.println(StringTable2.strings[0x289 & 0x2b0d] + this.mipmapBias);
 			writer.println(StringTable2.strings[~0x5de1 & 0x16aa] + this.chatWidthIndex);
+			writer.println("windowWidth:" + this.windowWidth);
+			writer.println("windowHeight:" + this.windowHeight);
+			writer.println("randomEntities:" + this.randomEntities);
+			writer.println("emissiveTextures:" + this.emissiveTextures);
+			writer.println("playerModels:" + this.playerModels);
+			writer.println("reducedTicking:" + this.reducedTicking);
 			writer.println(StringTable2.strings[0x320f & 0x420b] + this.showPing);
 			writer.println(StringTable2.strings[~0x59f3 & 0x430c] + this.showFpsGraph);
 			writer.println(StringTable2.strings[0x461d & 0xb0d] + this.showTitles);
@@ -518,11 +536,15 @@ public class OptionsStore {
 		// load. The hotbar keys come last.
 		this.allKeyBindings = (KeyBinding[]) ArrayUtils.addAll(new KeyBinding[]{this.keyAttack, this.keyUse, this.keyForward, this.keyLeft, this.keyBack, this.keyRight, this.keyJump, this.keySneak, this.keyToggleSprint, this.keyDrop, this.keyInventory, this.keyChat, this.keyPlayerList, this.keyPickBlock,
 				this.keyCommand, this.keyScreenshot, this.keyTogglePerspective, this.keySmoothCamera, this.keyFullscreen, this.keySpectatorOutlines, this.keyFly, this.keyEmote, this.keyToggleHud, this.keySwimUp, this.keySwapHands, this.keyHotbarNext}, this.hotbarKeys);
-		this.activeShaderPack = ActiveShader.DEFAULT;
+		this.activeShaderPack = Difficulty.NORMAL;
 		this.lastPlayedServer = StringTableQ.strings[0x2072 & 0x5110];
 		this.fovDegrees = 70.0F;
 		this.languageCode = ShaderStrings.strings[0x13f & 0x199b];
 		this.simplifiedMode = false;
+		this.randomEntities = true;
+		this.emissiveTextures = true;
+		this.playerModels = true;
+		this.reducedTicking = false;
 	}
 
 	/**
@@ -587,7 +609,7 @@ public class OptionsStore {
 			// Must follow the cloudsMode change: chatMode is derived from it and is overwritten
 			// here.
 			this.syncChatMode();
-			this.game.ingameGUI.requestRefresh();
+			this.game.ingameGUI.invalidateViews();
 		}
 		if (key == OptionKey.ANISOTROPIC) {
 			// Unknown current values restart at 0, the first entry of anisotropicLevels.
@@ -749,23 +771,23 @@ public class OptionsStore {
 		}
 		if (key == OptionKey.SHOW_HAND_ITEMS) {
 			this.showHandItems = !this.showHandItems;
-			RenderCache.invalidate();
+			BiomeColorMaps.updateVanillaFlag();
 			this.game.ingameGUI.requestUpdate();
 		}
 		if (key == OptionKey.SHOW_COMPASS) {
 			this.showCompass = !this.showCompass;
-			RenderCache.invalidate();
+			BiomeColorMaps.updateVanillaFlag();
 			this.game.ingameGUI.requestUpdate();
 		}
 		if (key == OptionKey.SHOW_HEARTS) {
 			this.showHearts = !this.showHearts;
-			// Both font renderers take the same setting, so they stay consistent.
-			this.game.fontRenderer.setFontSetting(DisplayHelper.getFontSetting());
-			this.game.secondaryFontRenderer.setFontSetting(DisplayHelper.getFontSetting());
+			// Both font renderers reload, so they stay consistent.
+			this.game.fontRenderer.reload(this.game.getResourceManager());
+			this.game.unicodeFontRenderer.reload(this.game.getResourceManager());
 		}
 		if (key == OptionKey.SHOW_FPS) {
 			this.showFps = !this.showFps;
-			RenderCache.reload();
+			BiomeColorMaps.reload();
 			this.game.ingameGUI.requestUpdate();
 		}
 		if (key == OptionKey.SHOW_STATUS_EFFECTS) {
@@ -774,14 +796,14 @@ public class OptionsStore {
 		}
 		if (key == OptionKey.SHOW_BOSS_BAR) {
 			this.showBossBar = !this.showBossBar;
-			OverlayCache.reload();
+			CacheManager.init();
 		}
 		if (key == OptionKey.SHOW_CROSSHAIR) {
 			this.showCrosshair = !this.showCrosshair;
 		}
 		if (key == OptionKey.SHOW_COORDS) {
 			this.showCoords = !this.showCoords;
-			TextCache.reload();
+			SoundManager.loadVariants();
 			this.game.ingameGUI.requestUpdate();
 		}
 		if (key == OptionKey.INVERT_LOOK) {
@@ -799,7 +821,7 @@ public class OptionsStore {
 			}
 			this.showMapOverlay = !this.showMapOverlay;
 			if (this.showMapOverlay) {
-				this.game.mapOverlay.refresh();
+				this.game.gameRenderer.clearShader();
 			}
 			DisplayHelper.resizeViewport();
 		}
@@ -835,11 +857,11 @@ public class OptionsStore {
 		}
 		if (key == OptionKey.LANGUAGE) {
 			this.languageIndex++;
-			// Cycle 1..4. It resets to 1 whenever LanguageSupport reports itself unavailable.
+			// Cycle 1..4. It resets to 1 whenever framebuffers are unavailable.
 			if (this.languageIndex > 4) {
 				this.languageIndex = 1;
 			}
-			if (!LanguageSupport.isAvailable()) {
+			if (!GlCompat.shouldUseFbo()) {
 				this.languageIndex = 1;
 			}
 		}
@@ -848,6 +870,20 @@ public class OptionsStore {
 		}
 		if (key == OptionKey.FORCE_MIPMAPS) {
 			this.forceMipmaps = !this.forceMipmaps;
+		}
+		if (key == OptionKey.RANDOM_ENTITIES) {
+			this.randomEntities = !this.randomEntities;
+			this.game.reloadResources();
+		}
+		if (key == OptionKey.EMISSIVE_TEXTURES) {
+			this.emissiveTextures = !this.emissiveTextures;
+			this.game.reloadResources();
+		}
+		if (key == OptionKey.PLAYER_MODELS) {
+			this.playerModels = !this.playerModels;
+		}
+		if (key == OptionKey.REDUCED_TICKING) {
+			this.reducedTicking = !this.reducedTicking;
 		}
 	}
 
@@ -940,7 +976,7 @@ public class OptionsStore {
 						this.useNativeCursor = parts[1].equals(StringTable.strings[0x4db6 & ~0x7ec3]);
 					}
 					if (parts[0].equals(StringTable.strings[0x31f & 0x139f])) {
-						this.activeShaderPack = ActiveShader.fromId(Integer.parseInt(parts[1]));
+						this.activeShaderPack = Difficulty.fromId(Integer.parseInt(parts[1]));
 					}
 					if (parts[0].equals(StringTable2.strings[0x1bf & 0x2b7d])) {
 						this.chatEnabled = parts[1].equals(StringTable.strings[0x19f6 & ~0x7acb]);
@@ -1296,6 +1332,24 @@ public class OptionsStore {
 						this.chatWidthIndex = Integer.parseInt(parts[1]);
 						this.chatWidthIndex = DisplayHelper.clampInt(this.chatWidthIndex, 1, 3);
 					}
+					if (parts[0].equals("windowWidth") && parts.length >= 2) {
+						this.windowWidth = Integer.parseInt(parts[1]);
+					}
+					if (parts[0].equals("windowHeight") && parts.length >= 2) {
+						this.windowHeight = Integer.parseInt(parts[1]);
+					}
+					if (parts[0].equals("randomEntities") && parts.length >= 2) {
+						this.randomEntities = Boolean.parseBoolean(parts[1]);
+					}
+					if (parts[0].equals("emissiveTextures") && parts.length >= 2) {
+						this.emissiveTextures = Boolean.parseBoolean(parts[1]);
+					}
+					if (parts[0].equals("playerModels") && parts.length >= 2) {
+						this.playerModels = Boolean.parseBoolean(parts[1]);
+					}
+					if (parts[0].equals("reducedTicking") && parts.length >= 2) {
+						this.reducedTicking = Boolean.parseBoolean(parts[1]);
+					}
 					if (parts[0].equals(StringTable2.strings[0x29dc & ~0x7c33]) && parts.length >= 2) {
 						this.showPing = Boolean.parseBoolean(parts[1]);
 					}
@@ -1554,7 +1608,7 @@ public class OptionsStore {
 		if (key == OptionKey.SIMPLIFIED) {
 			this.simplifiedMode = !this.simplifiedMode;
 			// Unicode is on when only the default pack is active or simplified mode is on.
-			this.game.fontRenderer.setUnicode(this.game.getResourcePackList().usesOnlyDefault() || this.simplifiedMode);
+			this.game.fontRenderer.setUnicodeFlag(this.game.getResourcePackList().isUnicode() || this.simplifiedMode);
 		}
 		if (key == OptionKey.USE_NATIVE_CURSOR) {
 			this.useNativeCursor = !this.useNativeCursor;
@@ -1752,11 +1806,15 @@ public class OptionsStore {
 		this.showHealthBar = true;
 		this.allKeyBindings = (KeyBinding[]) ArrayUtils.addAll(new KeyBinding[]{this.keyAttack, this.keyUse, this.keyForward, this.keyLeft, this.keyBack, this.keyRight, this.keyJump, this.keySneak, this.keyToggleSprint, this.keyDrop, this.keyInventory, this.keyChat, this.keyPlayerList, this.keyPickBlock,
 				this.keyCommand, this.keyScreenshot, this.keyTogglePerspective, this.keySmoothCamera, this.keyFullscreen, this.keySpectatorOutlines, this.keyFly, this.keyEmote, this.keyToggleHud, this.keySwimUp, this.keySwapHands, this.keyHotbarNext}, this.hotbarKeys);
-		this.activeShaderPack = ActiveShader.DEFAULT;
+		this.activeShaderPack = Difficulty.NORMAL;
 		this.lastPlayedServer = StringTableQ.strings[0x2294 & ~0x77ef];
 		this.fovDegrees = 70.0F;
 		this.languageCode = ShaderStrings.strings[0x315b & 0x33b];
 		this.simplifiedMode = false;
+		this.randomEntities = true;
+		this.emissiveTextures = true;
+		this.playerModels = true;
+		this.reducedTicking = false;
 		this.game = game;
 		this.optionsFile = new File(directory, StringTable2.strings[0x552c & ~0x5c1a]);
 		this.videoOptionsFile = new File(directory, StringTable2.strings[0x1175 & ~0x58d8]);
@@ -2144,6 +2202,18 @@ public class OptionsStore {
 		if (key == OptionKey.FORCE_MIPMAPS) {
 			return this.forceMipmaps ? prefix + OptionLabels.getOn() : prefix + OptionLabels.getOff();
 		}
+		if (key == OptionKey.RANDOM_ENTITIES) {
+			return this.randomEntities ? prefix + OptionLabels.getOn() : prefix + OptionLabels.getOff();
+		}
+		if (key == OptionKey.EMISSIVE_TEXTURES) {
+			return this.emissiveTextures ? prefix + OptionLabels.getOn() : prefix + OptionLabels.getOff();
+		}
+		if (key == OptionKey.PLAYER_MODELS) {
+			return this.playerModels ? prefix + OptionLabels.getOn() : prefix + OptionLabels.getOff();
+		}
+		if (key == OptionKey.REDUCED_TICKING) {
+			return this.reducedTicking ? prefix + OptionLabels.getOn() : prefix + OptionLabels.getOff();
+		}
 		if (key == OptionKey.MAX_FRAMERATE) {
 			float value = this.getValue(key);
 			// 0 is the vsync state reported by getValue.
@@ -2316,9 +2386,9 @@ public class OptionsStore {
 					: prefix + StringTable2.strings[0xbb6 & ~0x6a85] + (int) (fraction * 100.0F) + StringTable.strings[0x132f & ~0x17d8]
 					: key == OptionKey.UI_VOLUME ? prefix + (int) (fraction * 400.0F) + StringTable.strings[0x37 & 0x3127]
 					: key == OptionKey.FOV_LEVEL ? prefix + (int) (fraction * 90.0F + 10.0F) + StringTable.strings[0xa27 & ~0x3e48]
-					: key == OptionKey.FOV_OFFSET ? prefix + ShapeMath.formatDecimal(fraction) + StringTable2.strings[0x417f & 0x3b3]
-					: key == OptionKey.MUSIC_VOLUME ? prefix + ShapeMath.formatDecimal(fraction) + StringTable2.strings[0xb3b & 0x3133]
-					: key == OptionKey.WEATHER_VOLUME ? prefix + ShapeMath.formatRounded(fraction) + StringTable2.strings[0x333 & ~0x728c]
+					: key == OptionKey.FOV_OFFSET ? prefix + ChatHud.computeHeight(fraction) + StringTable2.strings[0x417f & 0x3b3]
+					: key == OptionKey.MUSIC_VOLUME ? prefix + ChatHud.computeHeight(fraction) + StringTable2.strings[0xb3b & 0x3133]
+					: key == OptionKey.WEATHER_VOLUME ? prefix + ChatHud.computeWrapWidth(fraction) + StringTable2.strings[0x333 & ~0x728c]
 					: key == OptionKey.PRESET ? prefix + (int) value + StringTable4.strings[0x214e & 0x132e]
 					: key == OptionKey.RENDER_DISTANCE ? value == 0.0F ? prefix + I18n2.translate(ShaderStrings.strings[0x23b7 & ~0x604a]) : prefix + (int) value
 					: fraction == 0.0F ? prefix + I18n2.translate(ShaderStrings.strings[0x7b7 & 0x3bf5]) : prefix + (int) (fraction * 100.0F) + StringTable.strings[0x67 & 0x927];
@@ -2450,7 +2520,7 @@ public class OptionsStore {
 			this.renderDistance = (int) value;
 			if (previous != value) {
 				this.game.getTextureManagerRef().setMipmapLevel(this.renderDistance);
-				this.game.getRenderManager().refresh(TextureMap.itemsLocation);
+				this.game.getRenderManager().bindTexture(TextureMap.itemsLocation);
 				this.game.getTextureManagerRef().applyFilter(false, this.renderDistance > 0);
 				this.game.scheduleCallback();
 			}
@@ -2461,7 +2531,7 @@ public class OptionsStore {
 		}
 		if (key == OptionKey.PRESET) {
 			this.presetIndex = (int) value;
-			this.game.ingameGUI.requestLightUpdate();
+			this.game.ingameGUI.markNeedsUpdate();
 		}
 		if (key == OptionKey.RESOURCE_PACK) {
 			// Inverse of getValue: 3 selects names[2]. 0 or an out-of-range value restores the
@@ -2563,6 +2633,10 @@ public class OptionsStore {
 		this.viewBobbing = true;
 		this.showFood = true;
 		this.showHealthBar = true;
+		this.randomEntities = true;
+		this.emissiveTextures = true;
+		this.playerModels = true;
+		this.reducedTicking = false;
 		Constants.init(Constants.DEFAULT_LEVEL);
 		Constants.resetCounter = 0;
 		Constants.resetState();

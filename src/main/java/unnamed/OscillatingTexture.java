@@ -17,10 +17,10 @@ public class OscillatingTexture extends ModelReference {
          GameClient client = GameClient.getInstance();
          double target = 0.0D;
          if (client.currentWorld != null && client.world != null) {
-            target = client.currentWorld.getPartialTick(1.0F);
+            target = client.currentWorld.getCelestialAngle(1.0F);
             // A fixed world follows the partial tick, and any other world gets a random target
             // each tick.
-            if (!client.currentWorld.settings.isFixed()) {
+            if (!client.currentWorld.dimension.isSurfaceWorld()) {
                target = Math.random();
             }
          }

@@ -156,7 +156,7 @@ public abstract class OwnableCreature extends BreedableAnimal implements EntityH
         try {
             // An id that is not a UUID gives null.
             UUID ownerUuid = UUID.fromString(this.getOwnerId());
-            return this.world.getEntityByUuid(ownerUuid);
+            return this.world.getPlayerByUUID(ownerUuid);
         } catch (IllegalArgumentException e) {
             return null;
         }

@@ -1174,7 +1174,7 @@ public class PackMount extends BreedableAnimal implements InventoryListener {
         int i = MathHelper.floor(posX);
         int j = MathHelper.floor(posZ);
 
-        world.getEffectiveHeight(new BlockPos(i, 0, j));
+        world.getTopPos(new BlockPos(i, 0, j));
 
         return true;
     }

@@ -64,7 +64,7 @@ class PackSelectionList extends SlotScrollList {
       this.screen.packManager.languageCode = language.getCode();
       ResourceReloader.reload();
       // Unicode is used if the language needs it or the option forces it.
-      this.screen.fontRenderer.setUnicodeFlag(this.screen.selection.isUnicode() || this.screen.packManager.forceUnicodeFont);
+      this.screen.fontRenderer.setUnicodeFlag(this.screen.selection.isUnicode() || this.screen.packManager.simplifiedMode);
       this.screen.fontRenderer.setArabicShaping(this.screen.selection.isRightToLeft());
       this.screen.backButton.label = TextUtil.translate(StringTableQ.strings[395 & ~31569]);
       this.screen.useButton.label = this.screen.packManager.getOptionLabel(OptionKey.FORCE_UNICODE_FONT);

@@ -69,7 +69,7 @@ public class ParticleBlock2 extends SupportedBlock {
       double d0 = (double)((float)pos.getX() + random.nextFloat());
       double d1 = (double)((float)pos.getY() + 0.8F);
       double d2 = (double)((float)pos.getZ() + random.nextFloat());
-      world.spawnParticle(ParticleType.SMOKE, d0, d1, d2);
+      world.spawnParticle(ParticleType.SMOKE, d0, d1, d2, 0.0D, 0.0D, 0.0D);
    }
 
    @Override

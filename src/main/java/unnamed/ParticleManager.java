@@ -326,7 +326,7 @@ public class ParticleManager {
                             final CrashReport crashReport = CrashReport.wrap(throwable, MessageKeys.strings[0x4051 & ~0x57a8]);
                             final CrashReportCategory crashReportCategory = crashReport.addCategory(MessageKeys.strings[0x57b & 0x4852]);
                             crashReportCategory.addSection(MessageKeys.strings[~0x7fb0 & 0xe6f], new ParticleStringSupplier(this, entityfx));
-                            crashReportCategory.addSection(MessageKeys.strings[0x156 & 0x78], new RenderTypeNameTask(this, j));
+                            crashReportCategory.addSection(MessageKeys.strings[0x156 & 0x78], new LayerNameTask(this, j));
                             throw new ErrorWrapperException(crashReport);
                         }
                     }

@@ -15,7 +15,7 @@ public class PathToDoorTask extends Goal {
 	}
 
 	@Override
-	public boolean canStart() {
+	public boolean shouldExecute() {
 
 		// Only starts at night.
 		if (mob.world.isDaytime()) {
@@ -40,7 +40,7 @@ public class PathToDoorTask extends Goal {
 	 * Returns whether an in-progress task should continue executing
 	 */
 	@Override
-	public boolean canContinue() {
+	public boolean continueExecuting() {
 
 		// Continues at night while the door still exists and the mob is in front of it.
 		return mob.world.isDaytime() ? false : (path.isRemoved() ? false : path.isInFront(new PackedVec3(mob)));
@@ -50,7 +50,7 @@ public class PathToDoorTask extends Goal {
 	 * Execute a one shot task or start executing a continuous task
 	 */
 	@Override
-	public void start() {
+	public void startExecuting() {
 
 		((GroundNavigator) mob.getPathNavigator()).setCanEnterDoors(false);
 		((GroundNavigator) mob.getPathNavigator()).setCanEnterDoors(false);
@@ -60,7 +60,7 @@ public class PathToDoorTask extends Goal {
 	 * Resets the task
 	 */
 	@Override
-	public void stop() {
+	public void resetTask() {
 
 		((GroundNavigator) mob.getPathNavigator()).setCanEnterDoors(true);
 		((GroundNavigator) mob.getPathNavigator()).setCanEnterDoors(true);
@@ -72,7 +72,7 @@ public class PathToDoorTask extends Goal {
 	 * Updates the task
 	 */
 	@Override
-	public void update() {
+	public void updateTask() {
 		// Counts one use of the door per update.
 		path.incrementOpenCount();
 	}

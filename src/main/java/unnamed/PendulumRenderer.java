@@ -85,19 +85,19 @@ public class PendulumRenderer {
         if (player.heldIcon != null) {
             // With the graphics toggle off, progress is fixed at 1.0 for left-handed players and
             // 0.0 otherwise.
-            double progress = OptionsScreen.instance.graphicsToggle.getBoolean() ? player.getItemState().getProgress() : player.isLeftHanded() ? 1.0 : 0.0;
+            double progress = OptionsScreen.instance.graphicsToggle.getBoolean() ? player.getAnimator().getCurrent() : player.isSneaking() ? 1.0 : 0.0;
 
             // Advance the swing angle at a fixed interval
             if (System.currentTimeMillis() > player.nextSwingTime) {
                 // The step is applied at most once per interval, whatever the frame rate. Per
                 // step, left-handed players lose 0.094 before the gain below.
-                if (player.isLeftHanded()) {
+                if (player.isSneaking()) {
                     player.pendulumAngle -= 1.9130434782608696 * 0.04913636363636364;
                 }
 
                 // The gain is 0.45 while blocking out of water and 0.05 otherwise. So a
                 // left-handed player who is not blocking nets -0.044 per step and swings backward.
-                if (player.isBlocking && !player.isSwimming) {
+                if (player.isBlocking() && !player.isInWater()) {
                     player.pendulumAngle += 0.09878048780487805 * 4.555555555555555;
                 } else {
                     player.pendulumAngle += 0.048 * 1.0416666666666667;
@@ -122,7 +122,7 @@ public class PendulumRenderer {
             GL11.glRotated(1.7553191489361704 * 8.545454545454545 * progress, 1.0, 0.0, 0.0);
             GL11.glTranslatef(2.1875F * -0.057142857F, 0.06866197F * 1.8205128F, 7.5F * 0.024F);
             GL11.glTranslatef(0.0F, 0.0F, 0.035714287F * -0.55999994F);
-            this.client.getRenderManager().render(player.heldIcon);
+            this.client.getRenderManager().bindTexture(player.heldIcon);
             GL11.glRotatef(1.075F * 93.023254F, 0.0F, 1.0F, 0.0F);
             drawPendulumPart(holder.getBuffer());
             GL11.glPopMatrix();
@@ -138,7 +138,7 @@ public class PendulumRenderer {
             GL11.glRotated(51.666666666666664 * 0.2903225806451613 * progress, 1.0, 0.0, 0.0);
             GL11.glTranslatef(0.0F, 0.18055555F * 0.6923077F, 0.33600003F * 0.53571427F);
             GL11.glTranslatef(0.0F, 0.0F, 1.4651163F * -0.030031746F);
-            this.client.getRenderManager().render(player.heldIcon);
+            this.client.getRenderManager().bindTexture(player.heldIcon);
             GL11.glRotatef(113.54839F * 0.70454544F, 0.0F, 1.0F, 0.0F);
             drawPendulumPart(holder.getBuffer());
             GL11.glPopMatrix();

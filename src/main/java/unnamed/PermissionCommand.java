@@ -79,7 +79,7 @@ public class PermissionCommand extends CommandBase
                             while (iterator.hasNext())
                             {
                                 achievement = (Achievement)iterator.next();
-                                player.award(achievement);
+                                player.addStat(achievement);
                             }
 
                             sendFormatted(sender, this, StringTable4.strings[0x5f9 & 0x4160], new Object[] {player.getName()});
@@ -127,7 +127,7 @@ public class PermissionCommand extends CommandBase
                                 while (iterator.hasNext())
                                 {
                                     Achievement parent = (Achievement)iterator.next();
-                                    player.award(parent);
+                                    player.addStat(parent);
                                 }
                             }
                             else if (take)
@@ -184,7 +184,7 @@ public class PermissionCommand extends CommandBase
                         // only this part runs.
                         if (give)
                         {
-                            player.award(stat);
+                            player.addStat(stat);
                             sendFormatted(sender, this, StringTable4.strings[0x49f4 & 0x56d], new Object[] {player.getName(), stat.createDisplayStat()});
                         }
                         else if (take)

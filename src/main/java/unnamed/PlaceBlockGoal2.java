@@ -8,10 +8,10 @@ class PlaceBlockGoal2 extends WanderGoal {
    private boolean placing;
 
    @Override
-   public boolean canContinueExecuting() {
+   public boolean continueExecuting() {
       // A placement ends after its single startExecuting call. Only plain wandering continues past
       // that.
-      return !this.placing && super.canContinueExecuting();
+      return !this.placing && super.continueExecuting();
    }
 
    @Override

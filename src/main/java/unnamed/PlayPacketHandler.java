@@ -476,7 +476,7 @@ public class PlayPacketHandler implements PacketVisitor {
          tileentity.setPos(packet.getPos());
       }
 
-      this.minecraft.world.openEditSign((SignTileEntity) tileentity);
+      this.minecraft.world.openSignEditor((SignTileEntity) tileentity);
    }
 
    @Override
@@ -498,7 +498,7 @@ public class PlayPacketHandler implements PacketVisitor {
                || i == 5 && tileentity instanceof FlowerPotBlockEntity
                || i == 6 && tileentity instanceof BannerBlockEntity;
          if (flag) {
-            tileentity.readFromTag(packet.getTag());
+            tileentity.load(packet.getTag());
          }
       }
 
@@ -509,7 +509,7 @@ public class PlayPacketHandler implements PacketVisitor {
       PacketThreadUtil.checkThread(packet, this, this.minecraft);
       ClientPlayer entityplayersp = this.minecraft.world;
       if (ShaderStrings.strings[0x1368 & 0x47ea].equals(packet.getGuiId())) {
-         entityplayersp.displayInventory(new SimpleInventory(packet.getTitle(), packet.getSlotCount()));
+         entityplayersp.openContainer(new SimpleInventory(packet.getTitle(), packet.getSlotCount()));
          entityplayersp.openContainer.windowId = packet.getWindowId();
       } else if (ExtraStringTable.strings[~0x5c58 & 0x10ab].equals(packet.getGuiId())) {
          entityplayersp.displayMerchant(new ClientMerchant(entityplayersp, packet.getTitle()));
@@ -525,7 +525,7 @@ public class PlayPacketHandler implements PacketVisitor {
          entityplayersp.displayGui(new LocalInteraction(packet.getGuiId(), packet.getTitle()));
          entityplayersp.openContainer.windowId = packet.getWindowId();
       } else {
-         entityplayersp.displayInventory((Inventory) new LocalContainer(packet.getGuiId(), packet.getTitle(),
+         entityplayersp.openContainer((Inventory) new LocalContainer(packet.getGuiId(), packet.getTitle(),
                packet.getSlotCount()));
          entityplayersp.openContainer.windowId = packet.getWindowId();
       }
@@ -598,7 +598,7 @@ public class PlayPacketHandler implements PacketVisitor {
       this.connection.sendPacketQueued(new ByteBufPacket(ExtraStringTable.strings[0x43c5 & 0x2f7],
             new PacketBuffer(Unpooled.buffer()).writeString(this.minecraft.serviceContainer.getClientBrand(
                   this.minecraft.isIntegratedRunning() ? null : this.minecraft.getCurrentServer()))));
-      this.minecraft.serviceContainer.getEventBus().post(new JoinGameEvent(packet));
+      this.minecraft.serviceContainer.getEventBus().post(new EntityEvent(packet));
    }
 
    public void sendPacket(Packet2 packet) {
@@ -754,7 +754,7 @@ public class PlayPacketHandler implements PacketVisitor {
          this.minecraft.displayGuiScreen(new DisconnectedScreen(this.fallbackScreen,
                ExtraStringTable.strings[0x43ed & ~0x7119], reason));
       } else {
-         this.minecraft.displayGuiScreen(new DisconnectedScreen(new MultiplayerScreen(new TitleScreen()),
+         this.minecraft.displayGuiScreen(new DisconnectedScreen(new BookBrowserGui(new TitleScreen()),
                ExtraStringTable.strings[0x2be5 & ~0x391b], reason));
       }
 
@@ -945,7 +945,7 @@ public class PlayPacketHandler implements PacketVisitor {
             SignTileEntity sign = (SignTileEntity) tileentity;
             if (sign.isEditable()) {
                System.arraycopy(packet.getFaces(), 0, sign.signText, 0, 4);
-               sign.refreshBlock();
+               sign.markDirty();
             }
 
             flag = true;
@@ -1329,7 +1329,7 @@ public class PlayPacketHandler implements PacketVisitor {
       float f = packet.getWeight();
       int j = MathHelper.floorFloat(f + 0.5F);
       if (i >= 0 && i < PacketEvent.labels.length && PacketEvent.labels[i] != null) {
-         entityplayer.addChatComponentMessage(new FormatComponent(PacketEvent.labels[i]));
+         entityplayer.sendMessage(new FormatComponent(PacketEvent.labels[i]));
       }
 
       if (i == 1) {

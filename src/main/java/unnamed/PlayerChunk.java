@@ -144,7 +144,7 @@ class PlayerChunk {
             for(int l1 = 0; l1 < 16; ++l1) {
                if((this.changedSectionFilter & 1 << l1) != 0) {
                   k = l1 << 4;
-                  List list1 = this.playerChunkMap.world.getEntitiesInBox(i, k, j, i + 16, k + 16, j + 16);
+                  List list1 = this.playerChunkMap.world.getTileEntitiesIn(i, k, j, i + 16, k + 16, j + 16);
 
                   for(int i2 = 0; i2 < list1.size(); ++i2) {
                      this.sendTileEntity((TileEntity)list1.get(i2));

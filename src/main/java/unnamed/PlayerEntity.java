@@ -47,6 +47,26 @@ public abstract class PlayerEntity extends LivingEntity {
 
   public EntityAnimator animator;
 
+  // Cosmetic textures, each fetched once by its renderer: the flag is set before the request and
+  // the callback stores the texture.
+  public ResourceLocation ban;
+  public boolean loadRequested;
+  public ResourceLocation heldIcon;
+  public boolean iconLoading;
+  public ResourceLocation capeTexture;
+  public boolean capeRequested;
+  public ResourceLocation slotTexture;
+  public boolean slotTextureRequested;
+  public ResourceLocation overlayTexture;
+  public boolean overlayRequested;
+  public ResourceLocation heldMap;
+  public boolean mapLoading;
+
+  // Swing state of the pendulum cosmetic and spring state of the tentacle cosmetic, kept per player.
+  public double pendulumAngle;
+  public long nextSwingTime;
+  public AngleSet angleSet;
+
   private ItemStack itemInUse;
 
   public int useCooldown;
@@ -226,7 +246,17 @@ public abstract class PlayerEntity extends LivingEntity {
     return true;
   }
 
-  public void onCommand(final BaseCommand command) {
+  public void openCommandEditor(final BaseCommand command) {
+  }
+
+  public void openSignEditor(final SignTileEntity sign) {
+  }
+
+  public void sendAbilities() {
+  }
+
+  public boolean isCreative() {
+    return this.abilities.isCreativeMode;
   }
 
   private boolean isBedBlockValid() {
@@ -238,7 +268,7 @@ public abstract class PlayerEntity extends LivingEntity {
    * set. In that case bedLocation itself is returned only if it and its east neighbour both report
    * isBurnable.
    */
-  public static BlockPos findValidBedSpawn(final World worldIn, final BlockPos bedLocation, final boolean forceSpawn) {
+  public static BlockPos getBedSpawnLocation(final World worldIn, final BlockPos bedLocation, final boolean forceSpawn) {
     final Block block = worldIn.getBlockState(bedLocation).getBlock();
 
     if (block != Registry.blockDandelion) {
@@ -325,7 +355,7 @@ public abstract class PlayerEntity extends LivingEntity {
     }
 
     this.addStat(StatList.DEATHS);
-    this.awardStat(StatList.PLAY_ONE_MINUTE);
+    this.revoke(StatList.PLAY_ONE_MINUTE);
   }
 
   public void onFirstUpdate() {
@@ -627,7 +657,7 @@ public abstract class PlayerEntity extends LivingEntity {
     return this.isUsingItem() ? this.itemInUse.getMaxItemUseDuration() - this.itemInUseCount : 0;
   }
 
-  public void onMountInventory(final PackMount horse, final Inventory horseInventory) {
+  public void displayGUIChest(final PackMount horse, final Inventory horseInventory) {
   }
 
   public static UUID getOfflineUUID(final String username) {
@@ -684,7 +714,7 @@ public abstract class PlayerEntity extends LivingEntity {
     }
   }
 
-  public boolean isModelPartEnabled(final SkinPart modelPart) {
+  public boolean isPartEnabled(final SkinPart modelPart) {
     // True only when every bit of the part's mask is set in watcher slot 10.
     return (this.getDataWatcher().getByte(10) & modelPart.getFlagBit()) == modelPart.getFlagBit();
   }
@@ -990,7 +1020,7 @@ public abstract class PlayerEntity extends LivingEntity {
     return this.inventory.armorInventory;
   }
 
-  public void awardStat(final Stat statIn) {
+  public void revoke(final Stat statIn) {
   }
 
   @Override
@@ -1080,7 +1110,7 @@ public abstract class PlayerEntity extends LivingEntity {
   public void onPickupItem(final ItemStack stack) {
   }
 
-  public void setFlagActive(final boolean isFlagActive) {
+  public void setReducedDebug(final boolean isFlagActive) {
     this.flagActive = isFlagActive;
   }
 
@@ -1099,7 +1129,7 @@ public abstract class PlayerEntity extends LivingEntity {
     this.deathTime = 0;
   }
 
-  public void onInventoryOpened(final Inventory container) {
+  public void openContainer(final Inventory container) {
   }
 
   @Override
@@ -1209,7 +1239,7 @@ public abstract class PlayerEntity extends LivingEntity {
         f = 0.2F;
       }
 
-      return (float) (f - 0.07999999821186066D * GameClient.getInstance().world.getWorldInfo().getScaleFactor());
+      return (float) (f - 0.07999999821186066D * GameClient.getInstance().world.getAnimator().getCurrent());
     } else {
       float f = 1.62F;
 
@@ -1468,7 +1498,7 @@ public abstract class PlayerEntity extends LivingEntity {
     this.inventory.armorInventory[slotIn] = stack;
   }
 
-  public void onTracked(final RecipeSource recipe) {
+  public void displayVillagerTrades(final RecipeSource recipe) {
   }
 
   public boolean isWounded() {
@@ -1490,7 +1520,7 @@ public abstract class PlayerEntity extends LivingEntity {
     return !this.sleeping && super.canBeCollidedWith();
   }
 
-  public void clearPendingState() {
+  public void disconnect() {
   }
 
   public void removeHeldItem() {
@@ -1638,7 +1668,7 @@ public abstract class PlayerEntity extends LivingEntity {
   public boolean useItemOnEntity(final Entity target) {
     if (this.isSpectator()) {
       if (target instanceof Inventory) {
-        this.onInventoryOpened((Inventory) target);
+        this.openContainer((Inventory) target);
       }
 
       return false;
@@ -1715,7 +1745,7 @@ public abstract class PlayerEntity extends LivingEntity {
     }
   }
 
-  public void onSpawnableChanged(final Spawnable delegate) {
+  public void displayGui(final Spawnable delegate) {
   }
 
   public ItemStack getHeldItem() {

@@ -399,7 +399,7 @@ public abstract class PlayerList {
 						.getWorldInfo().getTerrainType(),
 				player.gameModeManager.getGameMode()));
 		worldserver.removeEntity(player);
-		player.transferring = false;
+		player.isDead = false;
 		// player.dimension already holds the destination here, so transferEntity chooses its
 		// branch by where the player is going.
 		this.transferEntity(player, i, worldserver, worldserver1);
@@ -600,7 +600,7 @@ public abstract class PlayerList {
 
 		// Raises the player one block at a time until nothing collides. It stops at Y 256 even if
 		// a collision remains.
-		while (!worldserver.getCollisionBoxes(entityplayermp,
+		while (!worldserver.getCollidingBoundingBoxes(entityplayermp,
 				entityplayermp.getBoundingBox()).isEmpty()) {
 			if (entityplayermp.posY >= 256.0D) {
 				break;
@@ -722,7 +722,7 @@ public abstract class PlayerList {
 	}
 
 	public void resetPlayerState(final EntityPlayerMP player) {
-		player.restoreHealth(player.savedHealth);
+		player.sendContainerUpdate(player.inventoryContainer);
 		player.resetLastHealth();
 		player.connection.sendPacket(new ByteValuePacket(
 				player.inventory.currentItem));

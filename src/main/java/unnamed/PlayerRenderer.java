@@ -28,7 +28,7 @@ public class PlayerRenderer extends LivingEntityRenderer {
    public void renderPlayer(AbstractClientPlayer player, double x, double y, double z, float yaw, float partialTicks) {
       // When a render handler returns true it takes over the whole draw: nothing below runs and no
       // GL state is touched.
-      if (player.renderHandler != null && player.renderHandler.onPreRender(player, this, x, y, z, partialTicks, this.shouldRender(player))) return;
+      if (player.animator != null && player.animator.renderAll(player, this, x, y, z, partialTicks, this.shouldRender(player))) return;
       // Invisible players are still drawn when they are the camera entity.
       if (!player.isInvisible() || this.renderManager.viewEntity == player) {
          double d0 = y;
@@ -142,7 +142,7 @@ public class PlayerRenderer extends LivingEntityRenderer {
    protected void renderPlayerAt(AbstractClientPlayer player, double x, double y, double z) {
       // Sleeping players are shifted by their render offsets.
       if (player.isAlive() && player.isSleeping()) {
-         super.translateModel(player, x + (double)player.renderOffsetX, y + (double)player.renderOffsetY, z + (double)player.renderOffsetZ);
+         super.translateModel(player, x + (double)player.sleepOffsetX, y, z + (double)player.sleepOffsetZ);
       } else {
          super.translateModel(player, x, y, z);
       }

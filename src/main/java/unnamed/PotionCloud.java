@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Holds an item and a duration. The no-argument constructor leaves effect null and duration 0
- * until readNbt or setEffect sets them.
+ * until load or setEffect sets them.
  */
 public class PotionCloud extends TileEntity
 {
@@ -20,8 +20,8 @@ public class PotionCloud extends TileEntity
    }
 
    @Override
-   public void writeNbt(CompoundTag nbt) {
-      super.writeNbt(nbt);
+   public void saveToNbt(CompoundTag nbt) {
+      super.saveToNbt(nbt);
       ResourceLocation name = Item.registry.getKey(this.effect);
       // A null or unregistered effect writes a fallback string instead of failing.
       nbt.putString(StringTable.strings[~0x665 & 0x6da], name == null?StringTableQ.strings[0x3074 & 0x4190]:name.toString());
@@ -39,16 +39,16 @@ public class PotionCloud extends TileEntity
    @Override
    public Packet2 getUpdatePacket() {
       CompoundTag nbt = new CompoundTag();
-      this.writeNbt(nbt);
-      // The update packet swaps the name key for a numeric item id. readNbt accepts either form.
+      this.saveToNbt(nbt);
+      // The update packet swaps the name key for a numeric item id. load accepts either form.
       nbt.remove(StringTable.strings[~0x7f65 & 0x10da]);
       nbt.putInt(StringTable.strings[0x429a & 0x9fa], Item.getIdFromItem(this.effect));
       return new UpdatePacket(this.pos, 5, nbt);
    }
 
    @Override
-   public void readNbt(CompoundTag nbt) {
-      super.readNbt(nbt);
+   public void load(CompoundTag nbt) {
+      super.load(nbt);
       // Type 8 is a string tag. The name form wins when present; otherwise the numeric id is read.
       if(nbt.typeMatches(StringTable.strings[~0x3f05 & 0x59b], 8)) {
          this.effect = Item.getByNameOrId(nbt.getString(StringTable.strings[0x60ba & 0x119a]));

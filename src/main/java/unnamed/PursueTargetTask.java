@@ -11,7 +11,7 @@ public class PursueTargetTask extends TargetTask {
 	private int lastTargetId;
 
 	@Override
-	public boolean canStart() {
+	public boolean shouldExecute() {
 
 		if (!mob.isTamed3()) {
 			return false;
@@ -30,7 +30,7 @@ public class PursueTargetTask extends TargetTask {
 	}
 
 	@Override
-	public void start() {
+	public void startExecuting() {
 
 		mob.setAttackTarget(target);
 		LivingEntity owner = mob.getOwner2();
@@ -40,7 +40,7 @@ public class PursueTargetTask extends TargetTask {
 			lastTargetId = owner.getRevengeTimer();
 		}
 
-		super.start();
+		super.startExecuting();
 	}
 
 	public PursueTargetTask(OwnableCreature ownable) {

@@ -29,7 +29,7 @@ public class Rabbit extends BreedableAnimal {
     public void handleStatusUpdate(byte status) {
         // Status 1 starts a 10-tick jump animation from the first tick.
         if (status == 1) {
-            this.spawnRunningParticles();
+            this.spawnBlockDust();
             this.jumpDuration = 10;
             this.jumpTicks = 0;
         } else {
@@ -125,7 +125,7 @@ public class Rabbit extends BreedableAnimal {
             if (this.getTypeId() == 99 && this.jumpCooldown == 0) {
                 LivingEntity target = this.getAttackTarget();
 
-                if (target != null && this.getDistanceSq(target) < 16.0D) {
+                if (target != null && this.getDistanceSqToEntity(target) < 16.0D) {
                     this.faceTarget(target.posX, target.posZ);
                     this.moveController.setMoveTo(target.posX, target.posY, target.posZ, this.moveController.getSpeed());
                     this.jump(RabbitJumpType.ATTACK);
@@ -157,8 +157,8 @@ public class Rabbit extends BreedableAnimal {
         this.wasOnGround = this.onGround;
     }
 
-    public int getTalkInterval() {
-        return this.getTypeId() == 99 ? 8 : super.getTalkInterval();
+    public int getLeashRange() {
+        return this.getTypeId() == 99 ? 8 : super.getLeashRange();
     }
 
     public void jump(RabbitJumpType type) {
@@ -330,8 +330,8 @@ public class Rabbit extends BreedableAnimal {
         ((RabbitJumpHelper) this.lookController).setJumpLocked(false);
     }
 
-    protected void registerAttributes() {
-        super.registerAttributes();
+    protected void initAttributes() {
+        super.initAttributes();
         this.getEntityAttribute(AttributeSerializer.MAX_HEALTH).setBaseValue(10.0D);
         this.getEntityAttribute(AttributeSerializer.MOVEMENT_SPEED).setBaseValue(0.30000001192092896D);
     }

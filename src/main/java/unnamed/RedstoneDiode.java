@@ -17,7 +17,7 @@ public abstract class RedstoneDiode extends FacingBlock {
 
 	/**
 	 * Reads power from the block in the facing direction. At 15 or more it returns at once;
-	 * otherwise a blockRedstoneTorch there may raise it to its RedstoneWire.POWER value.
+	 * otherwise a blockRedstoneTorch there may raise it to its BlockRedstoneWire.POWER value.
 	 */
 	protected int getInputStrength(World world, BlockPos pos, BlockState2 state) {
 		Direction dir = state.getValue(facing);

@@ -102,7 +102,7 @@ public class RenderChunk {
         }
 
         if (OptionsScreen.instance.chatToggle.getBoolean()) {
-            this.worldRenderer.client.serviceContainer.configHolder.updateFade(this, position);
+            this.worldRenderer.gameClient.serviceContainer.configHolder.updateFade(this, position);
         }
     }
 

@@ -23,8 +23,7 @@ public class RenderLeash extends LivingEntityRenderer
         return new Vec3(d0, d1, d2);
     }
 
-    @Override
-    public boolean isInFrustum(Entity leashedEntity, Frustum frustum, double x, double y, double z)
+    public boolean shouldRender(TameableEntity leashedEntity, Frustum frustum, double x, double y, double z)
     {
         return isLeashVisible((WingedMob) leashedEntity, frustum, x, y, z);
     }

@@ -250,7 +250,7 @@ public class RenderSetup
         }
         else
         {
-            LoadedResource newTex = new LoadedResource(texLoc);
+            ResourceTexture newTex = new ResourceTexture(texLoc);
             DisplayHelper.getWorld().loadTexture(texLoc, newTex);
             return newTex;
         }

@@ -69,7 +69,7 @@ public class ScaledTextResource implements Resource
     }
 
     @Override
-    public <T extends ResourceMetadata> T getMetadata(final String s) {
+    public <T extends AdapterValue> T getMetadata(final String s) {
         return null;
     }
 

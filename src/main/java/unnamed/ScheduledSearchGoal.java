@@ -39,7 +39,7 @@ extends Goal {
     }
 
     @Override
-    public boolean canContinueExecute() {
+    public boolean continueExecuting() {
         return this.timer > 0;
     }
 

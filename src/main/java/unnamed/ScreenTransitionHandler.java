@@ -11,7 +11,7 @@ public class ScreenTransitionHandler
     private ScaledResourcePack pack;
     
     public void onScreenClosed(final GuiScreenBase screen) {
-        if (this.client.gameSettings.effectsDisabled) {
+        if (this.client.gameSettings.showMapOverlay) {
             return;
         }
         if (this.client.currentWorld != null && this.client.gameRenderer.isShaderActive()) {
@@ -25,7 +25,7 @@ public class ScreenTransitionHandler
     }
     
     public void onScreenOpened(final GuiScreenBase screen) {
-        if (!this.client.serviceContainer.componentManager.gameState.subtitleToggle.getBoolean() || this.client.gameSettings.effectsDisabled || screen instanceof ChatScreen) {
+        if (!this.client.serviceContainer.componentManager.gameState.subtitleToggle.getBoolean() || this.client.gameSettings.showMapOverlay || screen instanceof ChatScreen) {
             return;
         }
         if (this.packMap == null) {
@@ -54,7 +54,7 @@ public class ScreenTransitionHandler
     }
     
     public void updateFade() {
-        if (this.client.currentScreen != null && !this.client.gameSettings.effectsDisabled && this.client.gameRenderer.isShaderActive()) {
+        if (this.client.currentScreen != null && !this.client.gameSettings.showMapOverlay && this.client.gameRenderer.isShaderActive()) {
             for (final PostPass p : this.client.gameRenderer.getActiveShader().passes) {
                 final ShaderUniform uniform = p.getShader().getUniform(StringTable3.strings[142]);
                 // Passes without the uniform are skipped.

@@ -207,8 +207,8 @@ public class ScrollableItemPanel {
 				// yOffset is the ring radius, and it eases from a smaller value towards its limit
 				// as animTime grows.
 				double yOffset = scaler.getHeight() / (1.8461538461538463 * 2.1666666666666665) - Math.exp(-(double) animTime / (54.83870967741936 * 1.8235294117647058)) * (1.411764705882353 * 7.083333333333333);
-				double deltaX = circleX - this.game.world.playerX;
-				double deltaY = circleY - this.game.world.playerZ;
+				double deltaX = circleX - this.game.world.rotationYaw;
+				double deltaY = circleY - this.game.world.rotationPitch;
 				double R1 = Math.sqrt(deltaX * deltaX + deltaY * deltaY);
 				// The cursor is driven by the player's displacement from the saved position,
 				// scaled and mirrored around the screen centre.
@@ -302,7 +302,7 @@ public class ScrollableItemPanel {
 				this.drawColoredRect(cursorX, cursorY - 4.235294117647059 * 0.9444444444444444, cursorX + 1.0, cursorY + 7.903225806451612 * 0.6326530612244898, 0x7fffffff & 0x7fffffff);
 				this.drawColoredRect(cursorX - 0.6333333333333333 * 6.315789473684211, cursorY, cursorX + 3.4722222222222223 * 1.44, cursorY + 1.0, 0x7fffffff & ~0);
 				this.handleScrollInput(totalPages - (0x2c31 & 0x189));
-				if (!this.game.gameSettings.toggleKey.isDown()) {
+				if (!this.game.gameSettings.keyFly.isKeyDown()) {
 					this.close();
 				}
 
@@ -330,8 +330,8 @@ public class ScrollableItemPanel {
 				circleY = (float) (0.8602150537634409 * -104.625 + radius);
 			}
 
-			float playerX = this.game.world.playerX;
-			float playerZ = this.game.world.playerZ;
+			float playerX = this.game.world.rotationYaw;
+			float playerZ = this.game.world.rotationPitch;
 			double deltaX = circleX - playerX;
 			double deltaY = circleY - playerZ;
 			double distance = Math.sqrt(deltaX * deltaX + deltaY * deltaY);
@@ -343,10 +343,10 @@ public class ScrollableItemPanel {
 				directionY *= scale;
 				float newX = (float) (circleX + directionX);
 				float newY = (float) (circleY + directionY);
-				this.game.world.playerX = newX;
-				this.game.world.targetX = newX;
-				this.game.world.playerZ = newY;
-				this.game.world.targetZ = newY;
+				this.game.world.rotationYaw = newX;
+				this.game.world.prevRotationYaw = newX;
+				this.game.world.rotationPitch = newY;
+				this.game.world.prevRotationPitch = newY;
 			}
 		}
 
@@ -359,8 +359,8 @@ public class ScrollableItemPanel {
 	public void close() {
 		if (this.open) {
 			this.open = (0xd3 & ~0x1fff) != 0;
-			this.game.world.playerX = this.savedPosX;
-			this.game.world.playerZ = this.savedPosY;
+			this.game.world.rotationYaw = this.savedPosX;
+			this.game.world.rotationPitch = this.savedPosY;
 			// Отправляем выбранный слот, если он был выбран
 			if (this.selectedSlot != (~0 & ~0)) {
 				if (this.game.serviceContainer.network.isConnected()) {
@@ -383,7 +383,7 @@ public class ScrollableItemPanel {
 	 * steerPlayer clamps to.
 	 */
 	public void open() {
-		if (!this.open && !this.game.gameSettings.disableOverlay) {
+		if (!this.open && !this.game.gameSettings.hideGui) {
 			if (!this.game.serviceContainer.network.isConnected()) {
 				this.game.serviceContainer.network.connect();
 			}
@@ -391,8 +391,8 @@ public class ScrollableItemPanel {
 			this.open = true;
 			this.scaler = new ResolutionScaler(this.game);
 			this.scrollOffset = 0x1008 & 0x4450;
-			this.savedPosX = this.game.world.playerX;
-			this.savedPosY = this.game.world.playerZ;
+			this.savedPosX = this.game.world.rotationYaw;
+			this.savedPosY = this.game.world.rotationPitch;
 			this.openTime = System.currentTimeMillis();
 		}
 

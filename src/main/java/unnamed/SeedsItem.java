@@ -22,13 +22,13 @@ public class SeedsItem extends Item
         {
             return false;
         }
-        else if (!player.canPlayerEdit(pos.step(side), side, item))
+        else if (!player.canPlaceBlock(pos.step(side), side, item))
         {
             return false;
         }
         else if (world.getBlockState(pos).getBlock() == this.sourceBlock && world.isAirBlock(pos.east()))
         {
-            world.setBlock(pos.east(), this.resultBlock.getDefaultState());
+            world.setBlockState(pos.east(), this.resultBlock.getDefaultState());
             --item.stackSize;
             return true;
         }

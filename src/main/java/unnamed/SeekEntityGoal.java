@@ -45,7 +45,7 @@ public class SeekEntityGoal extends Goal {
    }
 
    @Override
-   public boolean canContinueExecuting() {
+   public boolean continueExecuting() {
       // Compares squared distances, so range 8 allows up to 64. The goal also ends when the timer
       // runs out or the target dies.
       return !this.target.isAlive() ? false : !(this.entity.getDistanceSqToEntity(this.target) > (double)(this.range * this.range)) && this.timer > 0;

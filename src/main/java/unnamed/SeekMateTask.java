@@ -10,7 +10,7 @@ public class SeekMateTask extends Goal {
 	private LivingEntity mate;
 
 	@Override
-	public void update() {
+	public void updateTask() {
 		--timer;
 
 		if (mate != null) {
@@ -32,7 +32,7 @@ public class SeekMateTask extends Goal {
 	}
 
 	@Override
-	public void start() {
+	public void startExecuting() {
 
 		if (mate != null) {
 			mob.setRestocked(true);
@@ -43,7 +43,7 @@ public class SeekMateTask extends Goal {
 	}
 
 	@Override
-	public boolean canContinue() {
+	public boolean continueExecuting() {
 		return timer > 0;
 	}
 
@@ -54,14 +54,14 @@ public class SeekMateTask extends Goal {
 	}
 
 	@Override
-	public void stop() {
+	public void resetTask() {
 
 		mob.setRestocked(false);
 		mate = null;
 	}
 
 	@Override
-	public boolean canStart() {
+	public boolean shouldExecute() {
 		// Only mobs with a negative growing age take part.
 		if (mob.getGrowingAge() >= 0) {
 			return false;

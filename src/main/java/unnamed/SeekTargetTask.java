@@ -6,7 +6,7 @@ public class SeekTargetTask extends TargetTask {
 	private int lastTargetId;
 
 	@Override
-	public boolean canStart() {
+	public boolean shouldExecute() {
 
 		if (!mob.isTamed3()) {
 			return false;
@@ -31,7 +31,7 @@ public class SeekTargetTask extends TargetTask {
 	}
 
 	@Override
-	public void start() {
+	public void startExecuting() {
 
 		mob.setAttackTarget(target);
 		LivingEntity owner = mob.getOwner2();
@@ -41,6 +41,6 @@ public class SeekTargetTask extends TargetTask {
 			lastTargetId = owner.getLastAttackedTime();
 		}
 
-		super.start();
+		super.startExecuting();
 	}
 }

@@ -422,7 +422,7 @@ public class SelectorParser {
       Predicate entityPredicate = Predicates.and(Predicates2.activePredicate, combinedPredicate);
       if (referencePos != null) {
          // Scanning the player list is cheaper when it is small compared to the entity list
-         boolean chunkCheap = world.playerList.size() < world.entityList.size() / 16;
+         boolean chunkCheap = world.players.size() < world.loadedEntities.size() / 16;
          if (!arguments.containsKey(StringTable.strings[2027 & ~29844]) && !arguments.containsKey(StringTable.strings[10222 & 17260]) && !arguments.containsKey(StringTable.strings[~30866 & 877])) {
             if (radius >= 0) {
                // A cube with an exclusive upper corner: radius 2 at x=10 spans 8..13.
@@ -430,7 +430,7 @@ public class SelectorParser {
                if (filterType && chunkCheap && !namedSelector) {
                   result.addAll(world.getEntities(targetClass, entityPredicate));
                } else {
-                  result.addAll(world.getEntitiesInBox(targetClass, searchBox, entityPredicate));
+                  result.addAll(world.getEntitiesWithinAABB(targetClass, searchBox, entityPredicate));
                }
             } else if (selectType.equals(StringTable.strings[1902 & ~21505])) {
                result.addAll(world.getEntities(targetClass, combinedPredicate));
@@ -445,7 +445,7 @@ public class SelectorParser {
             if (filterType && chunkCheap && !namedSelector) {
                result.addAll(world.getEntities(targetClass, Predicates.and(entityPredicate, new BoundsFilter(expandedBox))));
             } else {
-               result.addAll(world.getEntitiesInBox(targetClass, expandedBox, entityPredicate));
+               result.addAll(world.getEntitiesWithinAABB(targetClass, expandedBox, entityPredicate));
             }
          }
       } else if (selectType.equals(StringTable.strings[17390 & ~30848])) {

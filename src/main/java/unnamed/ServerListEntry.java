@@ -160,7 +160,7 @@ public class ServerListEntry implements ListEntry {
          this.parentScreen.setTooltip(statusTooltip);
       }
 
-      if(this.minecraft.gameSettings.touchscreen || isSelected) {
+      if(this.minecraft.gameSettings.showSubtitles || isSelected) {
          this.minecraft.getRenderManager().bindTexture(overlayTexture);
          DrawUtils.drawRect(x, y, x + 32, y + 32, -1601138544);
          GlStateManager.color(1.0F, 1.0F, 1.0F, 1.0F);

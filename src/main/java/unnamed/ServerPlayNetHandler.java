@@ -242,7 +242,7 @@ public class ServerPlayNetHandler implements GenericPacketListener, Tickable
                 sign.signText[index] = new TextNode(ChatColor.formatText(lines[index].getUnformattedText()));
             }
 
-            sign.refreshBlock();
+            sign.markDirty();
             world.markBlockForUpdate(pos);
         }
 	}
@@ -272,7 +272,7 @@ public class ServerPlayNetHandler implements GenericPacketListener, Tickable
             if (target != null)
             {
             	this.player.setCameraEntity(this.player);
-            	this.player.setSpectatorTarget((Entity)null);
+            	this.player.mountEntity((Entity)null);
 
                 if (target.world != this.player.world)
                 {
@@ -281,10 +281,10 @@ public class ServerPlayNetHandler implements GenericPacketListener, Tickable
                     this.player.dimension = target.dimension;
                     this.sendPacket(new WindowOpenPacket(this.player.dimension, oldWorld.getDifficulty(), oldWorld.getWorldInfo().getTerrainType(), this.player.gameModeManager.getGameMode()));
                     oldWorld.removeEntity(this.player);
-                    this.player.dimensionChanging = false;
-                    this.player.moveToLocation(target.posX, target.posY, target.posZ, target.rotationYaw, target.rotationPitch);
+                    this.player.isDead = false;
+                    this.player.setLocationAndAngles(target.posX, target.posY, target.posZ, target.rotationYaw, target.rotationPitch);
 
-                    if (this.player.isMoved())
+                    if (this.player.isAlive())
                     {
                         oldWorld.updateEntityPosition(this.player, false);
                         newWorld.spawnEntity(this.player);
@@ -319,14 +319,14 @@ public class ServerPlayNetHandler implements GenericPacketListener, Tickable
 	        case START_SNEAKING:
 	            if (!this.player.isSpectator())
 	            {
-	                this.player.setSneakingState(true);
+	                this.player.setSneaking(true);
 	            }
 	
 	            return;
 	        case STOP_SNEAKING:
 	            if (!this.player.isSpectator())
 	            {
-	                this.player.setSneakingState(false);
+	                this.player.setSneaking(false);
 	            }
 	
 	            return;
@@ -483,7 +483,7 @@ public class ServerPlayNetHandler implements GenericPacketListener, Tickable
                         return;
                     }
 
-                    if (this.player.isElytraFlying())
+                    if (this.player.isSleeping())
                     {
                     	this.player.updatePosition();
                     	this.player.setLocationAndAngles(this.lastX, this.lastY, this.lastZ, this.player.rotationYaw, this.player.rotationPitch);
@@ -568,20 +568,20 @@ public class ServerPlayNetHandler implements GenericPacketListener, Tickable
                     moveSq = moveX * moveX + moveY * moveY + moveZ * moveZ;
                     boolean movedWrongly = false;
 
-                    if (moveSq > 0.0625D && !this.player.isElytraFlying() && !this.player.gameModeManager.isCreative())
+                    if (moveSq > 0.0625D && !this.player.isSleeping() && !this.player.gameModeManager.isCreative())
                     {
                         movedWrongly = true;
                         LOGGER.warn(this.player.getName() + MessageKeys.strings[0xbec & 0x66e]);
                     }
 
                     this.player.setLocationAndAngles(targetX, targetY, targetZ, targetYaw, targetPitch);
-                    this.player.checkBlockCollision(this.player.posX - startX, this.player.posY - startY, this.player.posZ - startZ);
+                    this.player.updateMovementStats(this.player.posX - startX, this.player.posY - startY, this.player.posZ - startZ);
 
                     if (!this.player.noClip)
                     {
                         boolean isFree = world.getCollidingBoundingBoxes(this.player, this.player.getBoundingBox().expand(margin, margin, margin)).isEmpty();
 
-                        if (wasFree && (movedWrongly || !isFree) && !this.player.isElytraFlying())
+                        if (wasFree && (movedWrongly || !isFree) && !this.player.isSleeping())
                         {
                             this.resetPosition(this.lastX, this.lastY, this.lastZ, targetYaw, targetPitch);
                             return;
@@ -754,7 +754,7 @@ public class ServerPlayNetHandler implements GenericPacketListener, Tickable
 	{
 		PacketThreadUtil.checkThread(packet, this, this.player.getServerWorld());
         this.player.resetSessionStartTime();
-        this.player.closeCurrentContainer();
+        this.player.swingItem();
 	}
 
 	@Override
@@ -853,7 +853,7 @@ public class ServerPlayNetHandler implements GenericPacketListener, Tickable
 
         if (target != null)
         {
-            boolean visible = this.player.canSee(target);
+            boolean visible = this.player.canEntityBeSeen(target);
             double maxDistance = 36.0D;
 
             if (!visible)

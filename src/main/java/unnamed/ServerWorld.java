@@ -833,7 +833,7 @@ public class ServerWorld extends World implements TaskScheduler2 {
 	@Override
 	public void setEntityState(Entity entity, byte b) {
 		this.getEntityTracker()
-				.sendToTrackers(entity, new EntityStatusPacket(entity, b));
+				.sendToTrackingAndSelf(entity, new EntityStatusPacket(entity, b));
 	}
 
 	@Override

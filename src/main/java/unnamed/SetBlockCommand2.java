@@ -40,7 +40,7 @@ public class SetBlockCommand2 extends CommandBase
             // block is blockGrassPath, the command stops after the break. The other keyword
             // refuses to touch a position that is not air.
             if(array[5].equals(StringTable.strings[0x26ca & ~0x6454])) {
-                world.breakBlock(parseBlockPos, true);
+                world.destroyBlock(parseBlockPos, true);
                 if(registryValue == Registry.blockGrassPath) {
                     CommandBase.sendFormatted(commandSender, this, StringTable.strings[~0x7974 & 0x1aff]);
                     return;

@@ -456,7 +456,7 @@ public class SiegeZombie extends HostileMob {
 					mount.setLocationAndAngles(this.posX, this.posY, this.posZ, this.rotationYaw, 0.0F);
 					mount.onInitialSpawn(difficulty, null);
 					mount.setChickenJockey(true);
-					this.world.spawnEntityInWorld(mount);
+					this.world.spawnEntity(mount);
 					this.mountEntity(mount);
 				}
 			}
@@ -577,7 +577,7 @@ public class SiegeZombie extends HostileMob {
 							+ MathHelper.randomInRange(this.rand, 7, 40)
 									* MathHelper.randomInRange(this.rand, -1, 1);
 					if (World.canBlockBeSupported(this.world, new BlockPos(spawnX, spawnY - 1, spawnZ))
-							&& this.world.getDistanceSq(new BlockPos(spawnX, spawnY, spawnZ)) < 10) {
+							&& this.world.getLightLevel(new BlockPos(spawnX, spawnY, spawnZ)) < 10) {
 						reinforcement.setPosition((double) spawnX, (double) spawnY, (double) spawnZ);
 						if (!this.world
 								.isAnyPlayerWithinRange((double) spawnX, (double) spawnY, (double) spawnZ, 7.0D)) {

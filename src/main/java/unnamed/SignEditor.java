@@ -34,7 +34,7 @@ public class SignEditor implements ListEntry {
 
       // The label shows the unbound text when originalKey is 0, a fixed text when keyCode is 1,
       // and otherwise the key name, prefixed when the key collides.
-      this.entries[0] = new Button(-sign.id, browser.width / 2 + 50, 0, 50, 20, sign.originalKey == 0 ? StringTableQ.strings[53] : (sign.keyCode == 1 ? ShaderStrings.strings[431] : (this.usePrefix ? ChatColor.PREFIX : StringTableQ.strings[16]) + OptionsStore.getKeyName(sign.keyCode)));
+      this.entries[0] = new Button(-sign.id, browser.width / 2 + 50, 0, 50, 20, sign.originalKey == 0 ? StringTableQ.strings[53] : (sign.keyCode == 1 ? ShaderStrings.strings[431] : (this.usePrefix ? ChatColor.PREFIX : StringTableQ.strings[16]) + OptionsStore.getKeyDisplayName(sign.keyCode)));
       this.entries[1] = new Button(sign.id, browser.width / 2 + 100, 0, 50, 20, ShaderStrings.strings[432]);
       this.textField = new TextBox(sign.id, game.fontRenderer, browser.width / 2 - 165, 0, 200, 20);
       // Sign text is capped at 100 characters.
@@ -89,7 +89,7 @@ public class SignEditor implements ListEntry {
                // On a collision originalKey becomes -1. Otherwise it follows the new key, so later
                // collision checks skip the sign's own key.
                this.sign.originalKey = this.usePrefix ? -1 : finalKey;
-               this.screen.selectedButton.label = this.sign.originalKey == 1 ? ShaderStrings.strings[431] : (this.usePrefix ? ChatColor.PREFIX : StringTableQ.strings[16]) + OptionsStore.getKeyName(this.sign.keyCode);
+               this.screen.selectedButton.label = this.sign.originalKey == 1 ? ShaderStrings.strings[431] : (this.usePrefix ? ChatColor.PREFIX : StringTableQ.strings[16]) + OptionsStore.getKeyDisplayName(this.sign.keyCode);
                // Clearing the selection ends key capture after a single key.
                this.screen.selectedButton = null;
                break;
@@ -167,7 +167,7 @@ public class SignEditor implements ListEntry {
                         }
                      }
 
-                     this.screen.selectedButton.label = ed.originalKey == 0 ? StringTableQ.strings[53] : (this.sign.keyCode == 1 ? ShaderStrings.strings[431] : (this.usePrefix ? ChatColor.PREFIX : StringTableQ.strings[16]) + OptionsStore.getKeyName(ed.keyCode));
+                     this.screen.selectedButton.label = ed.originalKey == 0 ? StringTableQ.strings[53] : (this.sign.keyCode == 1 ? ShaderStrings.strings[431] : (this.usePrefix ? ChatColor.PREFIX : StringTableQ.strings[16]) + OptionsStore.getKeyDisplayName(ed.keyCode));
                      break;
                   }
                }
@@ -181,7 +181,7 @@ public class SignEditor implements ListEntry {
             } else if (this.sign.keyCode == 1) {
                keyName = ShaderStrings.strings[431];
             } else {
-               keyName = OptionsStore.getKeyName(this.sign.keyCode);
+               keyName = OptionsStore.getKeyDisplayName(this.sign.keyCode);
             }
 
             bt.label = ChatColor.QUOTE + StringTableQ.strings[46] + ChatColor.SECONDARY + keyName + ChatColor.QUOTE + StringTableQ.strings[47];

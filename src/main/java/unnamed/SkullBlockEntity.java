@@ -103,7 +103,7 @@ public class SkullBlockEntity extends TileEntity {
 
 	private void refreshProfile() {
 		playerProfile = ensureProfileProperties(playerProfile);
-		refreshBlock();
+		markDirty();
 	}
 
 	@Override

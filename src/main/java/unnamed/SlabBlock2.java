@@ -17,7 +17,7 @@ public abstract class SlabBlock2 extends Block
     public abstract Object getItemKey(final ItemStack p0);
 
     @Override
-    public void resetBlockBounds() {
+    public void setBlockBoundsForItemRender() {
         // Double slabs fill the whole cube, and single slabs fall back to the bottom half.
         if (this.isDouble()) {
             this.setBlockBounds(0.0f, 0.0f, 0.0f, 1.0f, 1.0f, 1.0f);
@@ -34,7 +34,7 @@ public abstract class SlabBlock2 extends Block
     { return this.isDouble(); }
 
     @Override
-    public void setBlockBoundsForState(final WorldView world, final BlockPos pos) {
+    public void setBlockBoundsBasedOnState(final WorldView world, final BlockPos pos) {
         // For a single slab the bounds follow HALF. If another block is at pos, the previous
         // bounds are kept.
         if (this.isDouble()) {
@@ -67,7 +67,7 @@ public abstract class SlabBlock2 extends Block
     @Override
     public void addCollisionBoxes(final World world, final BlockPos pos, final BlockState2 state, final AxisBox mask, final List<AxisBox> list, final Entity collidingEntity) {
         // Bounds are refreshed first so that collision uses this position's half.
-        this.setBlockBoundsForState((WorldView)world, pos);
+        this.setBlockBoundsBasedOnState((WorldView)world, pos);
         super.addCollisionBoxes(world, pos, state, mask, list, collidingEntity);
     }
 
@@ -96,12 +96,12 @@ public abstract class SlabBlock2 extends Block
     { return super.getLightOpacity(world, pos) & 0x7; }
 
     @Override
-    public boolean shouldSideBeRendered(final WorldView world, final BlockPos pos, final Direction side) {
+    public boolean isSideSolid(final WorldView world, final BlockPos pos, final Direction side) {
         if (this.isDouble()) {
-            return super.shouldSideBeRendered(world, pos, side);
+            return super.isSideSolid(world, pos, side);
         }
         // Side faces are hidden whenever super hides them. UP and DOWN go on to the slab checks.
-        if (side != Direction.DOWN && side != Direction.UP && !super.shouldSideBeRendered(world, pos, side)) {
+        if (side != Direction.DOWN && side != Direction.UP && !super.isSideSolid(world, pos, side)) {
             return false;
         }
         final BlockPos blockDown = pos.step(side.getOpposite());
@@ -110,11 +110,11 @@ public abstract class SlabBlock2 extends Block
         // flag is set when pos holds a top slab, and flag2 when the neighbour opposite side does.
         boolean flag = isSlabBlock(downState.getBlock()) && downState.getValue(SlabBlock2.HALF) == SlabHalf.TOP;
         final boolean flag2 = isSlabBlock(state.getBlock()) && state.getValue(SlabBlock2.HALF) == SlabHalf.TOP;
-        return flag2 ? (side == Direction.UP || (side == Direction.DOWN && super.shouldSideBeRendered(world, pos, side)) || (!isSlabBlock(downState.getBlock()) || !flag)) : (side == Direction.DOWN || (side == Direction.UP && super.shouldSideBeRendered(world, pos, side)) || (!isSlabBlock(downState.getBlock()) || flag));
+        return flag2 ? (side == Direction.UP || (side == Direction.DOWN && super.isSideSolid(world, pos, side)) || (!isSlabBlock(downState.getBlock()) || !flag)) : (side == Direction.DOWN || (side == Direction.UP && super.isSideSolid(world, pos, side)) || (!isSlabBlock(downState.getBlock()) || flag));
     }
 
     @Override
-    protected boolean isNormalCube()
+    public boolean isNormalCube()
     { return false; }
 
     @Override

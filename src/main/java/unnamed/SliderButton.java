@@ -74,18 +74,18 @@ public class SliderButton extends Button {
         if (client.serviceContainer.componentManager.gameState.narratorButton.getInt() == 1) {
             GlStateManager.color(1.0f, 1.0f, 1.0f, 1.0f);
             this.hovered = mouseX >= this.x && mouseY >= this.y && mouseX < this.x + this.width && mouseY < this.y + this.height;
-            this.hoverAnimation.animateTo(hovered ? 1.0D : 0.0D, 0.2, Easings.easeLinear, true);
+            this.hoverAnimation.startAnimation(hovered ? 1.0D : 0.0D, 0.2, Easings.easeLinear, true);
             this.hoverAnimation.update();
             int packedFGColour = this.enabled ? 14737632 : 10526880;
             this.renderExtra(client, mouseX, mouseY);
             super.drawCenteredString(client.fontRenderer, this.label, this.x + this.width / 2, this.y + 5, packedFGColour);
             // Top and bottom lines grow outward from the centre as the hover animation rises. The
             // 8-px knob marks are placed on that animated width.
-            if (this.enabled && this.hoverAnimation.getValue() > 0) {
-                ShapeRenderer.drawLine(this.x + this.width / 2 - this.hoverAnimation.getValue() * (double) this.width / 2.0D, this.y, this.x + this.width / 2 + this.hoverAnimation.getValue() * (double) this.width / 2, this.y, 1, (int)0xff808080);
-                ShapeRenderer.drawLine(this.x + this.width / 2 - this.hoverAnimation.getValue() * (double) this.width / 2.0D, this.y + this.height, this.x + this.width / 2 + this.hoverAnimation.getValue() * (double) this.width / 2, this.y + this.height, 1, (int)0xff808080);
-                ShapeRenderer.drawLine(this.x + this.width / 2 - this.hoverAnimation.getValue() * (double) this.width / 2.0D + (int) (this.sliderPosition * (hoverAnimation.getValue() * this.width - 8.0d)), this.y, this.x + this.width / 2 - this.hoverAnimation.getValue() * (double) this.width / 2.0D + (int) (this.sliderPosition * (hoverAnimation.getValue() * this.width - 8.0d)) + 8, this.y, 1, 14737632);
-                ShapeRenderer.drawLine(this.x + this.width / 2 - this.hoverAnimation.getValue() * (double) this.width / 2.0D + (int) (this.sliderPosition * (hoverAnimation.getValue() * this.width - 8.0d)), this.y + this.height, this.x + this.width / 2 - this.hoverAnimation.getValue() * (double) this.width / 2.0D + (int) (this.sliderPosition * (hoverAnimation.getValue() * this.width - 8.0d)) + 8, this.y + this.height, 1, 14737632);
+            if (this.enabled && this.hoverAnimation.getCurrent() > 0) {
+                ShapeRenderer.drawLine(this.x + this.width / 2 - this.hoverAnimation.getCurrent() * (double) this.width / 2.0D, this.y, this.x + this.width / 2 + this.hoverAnimation.getCurrent() * (double) this.width / 2, this.y, 1, (int)0xff808080);
+                ShapeRenderer.drawLine(this.x + this.width / 2 - this.hoverAnimation.getCurrent() * (double) this.width / 2.0D, this.y + this.height, this.x + this.width / 2 + this.hoverAnimation.getCurrent() * (double) this.width / 2, this.y + this.height, 1, (int)0xff808080);
+                ShapeRenderer.drawLine(this.x + this.width / 2 - this.hoverAnimation.getCurrent() * (double) this.width / 2.0D + (int) (this.sliderPosition * (hoverAnimation.getCurrent() * this.width - 8.0d)), this.y, this.x + this.width / 2 - this.hoverAnimation.getCurrent() * (double) this.width / 2.0D + (int) (this.sliderPosition * (hoverAnimation.getCurrent() * this.width - 8.0d)) + 8, this.y, 1, 14737632);
+                ShapeRenderer.drawLine(this.x + this.width / 2 - this.hoverAnimation.getCurrent() * (double) this.width / 2.0D + (int) (this.sliderPosition * (hoverAnimation.getCurrent() * this.width - 8.0d)), this.y + this.height, this.x + this.width / 2 - this.hoverAnimation.getCurrent() * (double) this.width / 2.0D + (int) (this.sliderPosition * (hoverAnimation.getCurrent() * this.width - 8.0d)) + 8, this.y + this.height, 1, 14737632);
             }
             GlStateManager.color(1.0f, 1.0f, 1.0f, 1.0f);
         } else {

@@ -79,7 +79,7 @@ public class Slime2 extends TameableEntity implements IMonster {
       if(this.world.getDifficulty() != Difficulty.PEACEFUL) {
          // Swamp spawns need a height between 50 and 70, and pass more often under a larger moon
          // phase factor.
-         if(this.world.getBiome(pos) == Biome.SWAMPLAND && this.posY > 50.0D && this.posY < 70.0D && this.rand.nextFloat() < 0.5F && this.rand.nextFloat() < this.world.getCurrentMoonPhaseFactor() && this.world.getDistanceSq(new PackedVec3(this)) <= this.rand.nextInt(8)) {
+         if(this.world.getBiome(pos) == Biome.SWAMPLAND && this.posY > 50.0D && this.posY < 70.0D && this.rand.nextFloat() < 0.5F && this.rand.nextFloat() < this.world.getCurrentMoonPhaseFactor() && this.world.getLightLevel(new PackedVec3(this)) <= this.rand.nextInt(8)) {
             return super.isLeashable();
          }
 

@@ -25,7 +25,7 @@ public class SnowLayerBlock extends Block {
    }
 
    public boolean shouldSideRender(WorldView world, PackedVec3 pos, Direction side) {
-      return side == Direction.DOWN ? true : super.shouldSideRender(world, pos, side);
+      return side == Direction.DOWN ? true : super.isSideSolid(world, pos, side);
    }
 
    protected SnowLayerBlock() {
@@ -34,7 +34,7 @@ public class SnowLayerBlock extends Block {
       this.setBlockBounds(0.0F, 0.0F, 0.0F, 1.0F, 0.125F, 1.0F);
       this.setTickRandomly(true);
       this.setCreativeTab(Category.SECOND);
-      this.resetBlockBounds();
+      this.setBlockBoundsForItemRender();
    }
 
    public void neighborChanged(World world, BlockPos pos, BlockState2 state, Block neighbor) {
@@ -52,7 +52,7 @@ public class SnowLayerBlock extends Block {
       return new AxisBox(pos.getX() + this.minX, pos.getY() + this.minY, pos.getZ() + this.minZ, pos.getX() + this.maxX, pos.getY() + height * 0.125F, pos.getZ() + this.maxZ);
    }
 
-   public void resetBlockBounds() {
+   public void setBlockBoundsForItemRender() {
       this.setLayerHeight(0);
    }
 

@@ -109,7 +109,7 @@ public class SpawnLightCache {
    private static void updateTracked(World2 world) {
       World world1 = world.getWorld();
       if (world1 != null) {
-         for (Entity entity : world1.getEntities()) {
+         for (Entity entity : world1.getLoadedEntities()) {
             if (getSpawnPriority(entity) > 0) {
                Integer key = IntegerCache2.boxInt(entity.getEntityId());
                ChunkTicketTracker tracker =
@@ -139,7 +139,7 @@ public class SpawnLightCache {
               && !DisplayHelper.isFancyRendering()) {
          return 0;
       } else if (entity instanceof PlayerEntity
-              && ((PlayerEntity) entity).isHidden()) {
+              && ((PlayerEntity) entity).isSpectator()) {
          return 0;
       } else if (entity.isBurning()) {
          return 15;

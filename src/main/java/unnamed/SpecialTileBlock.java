@@ -64,7 +64,7 @@ public class SpecialTileBlock extends SupportedBlock
     public AxisBox getSelectedBoundingBox(final World world, final BlockPos pos) {
         // Bounds are set from the world before super builds the box, so the box reflects this
         // position.
-        this.setBlockBoundsForState(world, pos);
+        this.setBlockBoundsBasedOnState(world, pos);
         return super.getSelectedBoundingBox(world, pos);
     }
 }

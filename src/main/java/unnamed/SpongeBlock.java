@@ -58,9 +58,9 @@ public class SpongeBlock extends Block {
    public void randomDisplayTick(World world, BlockPos pos, BlockState2 state, Random random) {
       if ((Boolean)state.getValue(POWERED)) {
          Direction direction = Direction.random(random);
-         // Drips appear only on faces touching a non-air block, never on the bottom face. The
+         // Drips appear only on faces whose neighbour has no solid top, never on the bottom face. The
          // random offsets spread them across that face.
-         if (direction != Direction.DOWN && !World.isAirBlock(world, pos.step(direction))) {
+         if (direction != Direction.DOWN && !World.canBlockBeSupported(world, pos.step(direction))) {
             double x = (double)pos.getX();
             double y = (double)pos.getY();
             double z = (double)pos.getZ();
@@ -140,7 +140,7 @@ public class SpongeBlock extends Block {
 
       while(iterator.hasNext()) {
          PackedVec3 absorbedPos = (PackedVec3)iterator.next();
-         world.replaceWithBlock(absorbedPos, Registry.blockGrassPath);
+         world.notifyAllNeighbors(absorbedPos, Registry.blockGrassPath);
       }
 
       return count > 0;

@@ -15,7 +15,7 @@ public class SpreadingBlock extends CropBlock2 {
         RedstoneWire dustBlock = getRedstoneWire(this.material);
         // Keeps AGE and passes this block's tick rate with the update.
         world.setBlockState(pos, dustBlock.getDefaultState().withProperty(AGE, state.getValue(AGE)), 2);
-        world.onBlockSetEvent(pos, dustBlock, this.tickRate(world));
+        world.scheduleUpdate(pos, dustBlock, this.tickRate(world));
     }
     protected boolean hasSolidNeighbour(World law, BlockPos pos) {
         Direction[] dir = Direction.values();

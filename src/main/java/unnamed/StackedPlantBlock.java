@@ -128,7 +128,7 @@ public class StackedPlantBlock extends WeakSupportBlock implements CropGrowable 
 
     @Override
     public boolean canPlaceBlockAt(final World world, final BlockPos blockPos) {
-        return super.canPlaceBlockAt(world, blockPos) && world.isSideSolid(blockPos.east());
+        return super.canPlaceBlockAt(world, blockPos) && world.isAirBlock(blockPos.east());
     }
 
     @Override

@@ -263,7 +263,7 @@ public class StairBlock extends Block
     }
 
     @Override
-    public void setBlockBoundsForState(WorldView world, PackedVec3 pos) {
+    public void setBlockBoundsBasedOnState(WorldView world, PackedVec3 pos) {
         // Bit 1 of boxIndex picks the x half, bit 2 the z half and bit 4 the y half. Example:
         // boxIndex 5 gives x 0.5–1, y 0.5–1, z 0–0.5.
         if (this.renderingBoxes) {

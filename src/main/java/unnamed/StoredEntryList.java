@@ -10,11 +10,11 @@ import java.util.List;
 import java.util.Optional;
 
 /**
- * Keeps a list of {@link StoredEntry} objects, one per line in a file.
+ * Keeps a list of {@link SignData} objects, one per line in a file.
  */
 public class StoredEntryList extends Component {
     private final File file;
-    public final List<StoredEntry> entries;
+    public final List<SignData> entries;
 
     public StoredEntryList() {
         super(StringTableQ.strings[0x2bdf & ~0x3128 & (~0x5202 & ~0xe02)], 0x24ae & ~0x7fa1);
@@ -37,9 +37,9 @@ public class StoredEntryList extends Component {
             if (this.file.exists()) {
                 final BufferedWriter writer = new BufferedWriter(new FileWriter(this.file));
 
-                for (final StoredEntry entry : this.entries) {
+                for (final SignData entry : this.entries) {
                     // One entry per line, and each line must be readable again by
-                    // StoredEntry.parse in load.
+                    // SignData.parse in load.
                     writer.write(entry.toString());
                     writer.newLine();
                 }
@@ -62,7 +62,7 @@ public class StoredEntryList extends Component {
                 String line;
 
                 while ((line = reader.readLine()) != null) {
-                    this.entries.add(StoredEntry.parse(line));
+                    this.entries.add(SignData.parse(line));
                 }
 
                 reader.close();
@@ -76,7 +76,7 @@ public class StoredEntryList extends Component {
      * Entries with id 0 never match, so looking up 0 always gives an empty result. id must not be
      * null.
      */
-    public Optional<StoredEntry> findById(Integer id) {
+    public Optional<SignData> findById(Integer id) {
         return this.entries.stream()
                 .filter(entry -> entry.id != 0)
                 .filter(entry -> entry.id == id.intValue())

@@ -17,7 +17,7 @@ class StringFormatter implements StatNameFormatter
     {
         try
         {
-            return String.format(statName, OptionsStore.getDisplayString(this.game.gameSettings.profile.getValue()));
+            return String.format(statName, OptionsStore.getKeyDisplayName(this.game.gameSettings.keyInventory.getKeyCode()));
         }
         catch (Exception exception)
         {

@@ -112,7 +112,7 @@ public abstract class StructurePiece {
       return null;
    }
 
-   public abstract boolean place(World worldIn, Random rand, BoundingBox structurePieceBoundingBox);
+   public abstract boolean postProcess(World worldIn, Random rand, BoundingBox structurePieceBoundingBox);
 
    /**
     * Writes stateIn downward while the block is solid or replaceable by fluid. Because of j > 1,

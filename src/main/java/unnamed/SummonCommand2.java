@@ -69,7 +69,7 @@ public class SummonCommand2 extends CommandBase {
 
             World world = sender.getWorld();
 
-            if (!world.isValidPosition(pos)) {
+            if (!world.isLoaded(pos)) {
                 throw new CommandException(StringTableQ.strings[0x25dc & ~0x2d23]);
             } else if (StringTableQ.strings[0xdf & 0x29dd].equals(name)) {
                 world.spawnEntity(new FangSpell(world, x, y, z));

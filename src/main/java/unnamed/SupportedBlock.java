@@ -32,9 +32,9 @@ public abstract class SupportedBlock extends Block implements ContainerFactory {
     }
 
     @Override
-    public void onBlockAdded (World world, BlockPos pos, BlockState2 state) {
-        super.onBlockAdded(world, pos, state);
-        world.updateObservers(pos);
+    public void onBlockRemoved (World world, BlockPos pos, BlockState2 state) {
+        super.onBlockRemoved(world, pos, state);
+        world.removeTileEntity(pos);
     }
 
     protected boolean isSupportedFrom(World world, BlockPos pos, Direction side) {

@@ -24,8 +24,8 @@ public class SwimmingMob extends TileEntity implements Tickable, Spawnable {
     public float targetYaw;
 
     @Override
-    public void readNbt(final CompoundTag nbttagcompound) {
-        super.readNbt(nbttagcompound);
+    public void load(final CompoundTag nbttagcompound) {
+        super.load(nbttagcompound);
         if (nbttagcompound.typeMatches(StringTableQ.strings[~0x4555 & 0x33f], 8)) {
             this.customName = nbttagcompound.getString(StringTableQ.strings[0x42bb & 0x36a]);
         }
@@ -122,8 +122,8 @@ public class SwimmingMob extends TileEntity implements Tickable, Spawnable {
     }
 
     @Override
-    public void writeNbt(final CompoundTag nbttagcompound) {
-        super.writeNbt(nbttagcompound);
+    public void saveToNbt(final CompoundTag nbttagcompound) {
+        super.saveToNbt(nbttagcompound);
         if (this.isEnabled()) {
             nbttagcompound.putString(StringTableQ.strings[0x22a & 0x5eab], this.customName);
         }

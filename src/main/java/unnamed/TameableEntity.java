@@ -267,7 +267,7 @@ public abstract class TameableEntity extends LivingEntity {
         if (this.dirty) {
             this.aggroTicks = 0;
         } else {
-            Entity nearest = this.world.getNearestEntity(this, -1.0D);
+            Entity nearest = this.world.getNearestPlayer(this, -1.0D);
 
             if (nearest != null) {
                 double dx = nearest.posX - this.posX;

@@ -43,7 +43,7 @@ public class TargetBlockAction extends BlockWrapper {
         // An empty stack places nothing.
         if (stack.stackSize == 0) {
             return false;
-        } else if (!entity.canPlayerEdit(pos.step(direction), direction, stack)) {
+        } else if (!entity.canPlaceBlock(pos.step(direction), direction, stack)) {
             return false;
         } else {
             Object key = property.getItemKey(stack);

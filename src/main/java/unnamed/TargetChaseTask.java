@@ -21,7 +21,7 @@ public class TargetChaseTask extends Goal
     private boolean wasNavigating;
 
     @Override
-    public boolean canUse() {
+    public boolean shouldExecute() {
         // After stop() sets 100, each check spends one count, so restarting is blocked for 100
         // checks.
         if (this.cooldown > 0) {
@@ -39,7 +39,7 @@ public class TargetChaseTask extends Goal
     }
 
     @Override
-    public void start() {
+    public void startExecuting() {
         this.lastX = this.target.posX;
         this.lastY = this.target.posY;
         this.lastZ = this.target.posZ;
@@ -63,7 +63,7 @@ public class TargetChaseTask extends Goal
     }
 
     @Override
-    public void tick() {
+    public void updateTask() {
         this.owner.getBodyController().setLookAt(this.target, 30.0f, this.owner.getMaxPitchChange());
         // 6.25 is 2.5 squared.
         if (this.owner.getDistanceSqToEntity(this.target) < 6.25) {
@@ -75,7 +75,7 @@ public class TargetChaseTask extends Goal
     }
 
     @Override
-    public boolean canContinueToUse() {
+    public boolean continueExecuting() {
         if (this.requiresSight) {
             // Close to the target: give up as soon as it moves or turns noticeably
             if (this.owner.getDistanceSqToEntity(this.target) < 36.0) {
@@ -97,11 +97,11 @@ public class TargetChaseTask extends Goal
             this.lastTargetX = this.target.prevPosX;
             this.lastTargetZ = this.target.prevPosZ;
         }
-        return this.canUse();
+        return this.shouldExecute();
     }
 
     @Override
-    public void stop() {
+    public void resetTask() {
         this.target = null;
         this.owner.getPathNavigator().stop();
         this.cooldown = 100;

@@ -12,7 +12,7 @@ public abstract class TargetTask extends Goal {
 	private int strategyState;
 
 	@Override
-	public void stop() {
+	public void resetTask() {
 		mob.setAttackTarget((LivingEntity) null);
 	}
 
@@ -21,7 +21,7 @@ public abstract class TargetTask extends Goal {
 	}
 
 	@Override
-	public boolean canContinue() {
+	public boolean continueExecuting() {
 
 		LivingEntity target = mob.getAttackTarget();
 
@@ -63,7 +63,7 @@ public abstract class TargetTask extends Goal {
 	 * Execute a one shot task or start executing a continuous task
 	 */
 	@Override
-	public void start() {
+	public void startExecuting() {
 		// Clears the strategy, cooldown and unseen counters so each start begins fresh.
 		strategyState = 0;
 		cooldown = 0;

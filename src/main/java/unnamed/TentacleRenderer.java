@@ -28,7 +28,7 @@ public class TentacleRenderer extends ModelBase {
          double delta = this.deltaTime;
          AngleSet state = this.getBanState(player);
          GL11.glPushMatrix();
-         if(player.disguise == null || !player.disguise.isInvisible()) {
+         if(player.animator == null || !player.animator.isActive()) {
             // Zero rotations are skipped. The factor is about 57.3, turning radians into degrees.
             if(parent.rotateAngleZ != 0.0F) {
                GlStateManager.rotate(parent.rotateAngleZ * (232.19867F * 0.24675325F), 0.0F, 0.0F, 1.0F);
@@ -115,7 +115,7 @@ public class TentacleRenderer extends ModelBase {
          this.lowerPart.rotateAngleX = (float)state.getAngle16();
          this.midPart.rotateAngleZ = (float)state.getAngle18();
          this.lowerPart.rotateAngleZ = (float)state.getAngle20();
-         this.renderer.getRenderManager().render(player.ban);
+         this.renderer.getRenderManager().bindTexture(player.ban);
          this.rootPart.render(0.025F * 2.5F);
          GL11.glPopMatrix();
       }

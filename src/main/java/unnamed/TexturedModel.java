@@ -58,7 +58,7 @@ public class TexturedModel
             {
                 // This is 0.2F widened to double, so at scale 1 the offset matches the sneaking
                 // offset below.
-                GlStateManager.translateDouble(0.0D, 0.20000000298023224D * par2AbstractClientPlayer.getScaleInfo().getScale(), 0.0D);
+                GlStateManager.translateDouble(0.0D, 0.20000000298023224D * par2AbstractClientPlayer.getAnimator().getCurrent(), 0.0D);
             }
             else if(par2AbstractClientPlayer.isSneaking())
             {

@@ -161,7 +161,7 @@ public abstract class TileEntity
         return this.cachedHash;
     }
 
-    public void refreshBlock()
+    public void markDirty()
     {
         if (this.world != null)
         {
@@ -169,7 +169,7 @@ public abstract class TileEntity
             this.cachedHash = state.getBlock().getStateId(state);
             // The hash is recomputed before neighbours are notified, so they see the current state
             // id.
-            this.world.updateComparatorOutput(this.pos);
+            this.world.markBlockDirty(this.pos);
 
             if (this.getBlockState() != Registry.blockGrassPath)
             {

@@ -17,7 +17,7 @@ public class TileEntityCauldron extends TileEntity {
     public void setContents(ItemStack itemstack) {
         // Every change refreshes the block.
         this.contents = itemstack;
-        this.refreshBlock();
+        this.markDirty();
     }
 
     public void saveToNbt(CompoundTag nbttagcompound) {

@@ -13,7 +13,7 @@ public class TillingItem extends Item
         {
             return false;
         }
-        else if (!world.canPlace(world.getBlockState(pos).getBlock(), pos, false, side, null, item))
+        else if (!world.canPlaceBlock(world.getBlockState(pos).getBlock(), pos, false, side, null, item))
         {
             return false;
         }

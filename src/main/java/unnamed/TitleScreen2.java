@@ -64,10 +64,10 @@ public class TitleScreen2 extends GuiScreenBase {
          this.minecraft.releaseMouse();
          break;
       case 5:
-         this.minecraft.displayGuiScreen(new MapScreen(this, this.minecraft.world.getStats()));
+         this.minecraft.displayGuiScreen(new MapScreen(this, this.minecraft.world.getStatTracker()));
          break;
       case 6:
-         this.minecraft.displayGuiScreen(new TabScreen(this, this.minecraft.world.getStats()));
+         this.minecraft.displayGuiScreen(new TabScreen(this, this.minecraft.world.getStatTracker()));
          break;
       case 7:
          boolean lovelyBooleanWhereAreYouNotNull = this.minecraft.isIntegratedRunning() && !this.minecraft.getIntegratedServer().isLanOpened();

@@ -19,7 +19,7 @@ public class TntBlock extends Block {
 			// Power present when the block is placed primes it at once. Neighbours are notified
 			// after the entity spawns.
 			this.primeTnt(world, vec3, blockState.withProperty(TntBlock.explode, true));
-			world.notifyNeighbors(vec3);
+			world.setBlockToAir(vec3);
 		}
 	}
 
@@ -27,7 +27,7 @@ public class TntBlock extends Block {
 	public void neighborChanged(final World world, final BlockPos vec3, final BlockState2 blockState, final Block block) {
 		if (world.isBlockPowered(vec3)) {
 			this.primeTnt(world, vec3, blockState.withProperty(TntBlock.explode, true));
-			world.notifyNeighbors(vec3);
+			world.setBlockToAir(vec3);
 		}
 	}
 
@@ -50,7 +50,7 @@ public class TntBlock extends Block {
 				// Reads the current world state, not the passed one. The igniter is the shooter
 				// only when it is a LivingEntity, otherwise null.
 				this.primeTnt(world, vec3, world.getBlockState(vec3).withProperty(TntBlock.explode, true), (arrowEntity.shootingEntity instanceof LivingEntity) ? ((LivingEntity) arrowEntity.shootingEntity) : null);
-				world.notifyNeighbors(vec3);
+				world.setBlockToAir(vec3);
 			}
 		}
 	}
@@ -80,7 +80,7 @@ public class TntBlock extends Block {
 			// the player is in creative mode. Returning true marks the click as handled.
 			if (item == Items.flintAndSteel || item == Items.fireCharge) {
 				this.primeTnt(world, vec3, blockState.withProperty(TntBlock.explode, true), (LivingEntity) playerEntity);
-				world.notifyNeighbors(vec3);
+				world.setBlockToAir(vec3);
 				if (item == Items.flintAndSteel) {
 					playerEntity.getHeldItem().damageItem(1, (LivingEntity) playerEntity);
 				} else if (!playerEntity.abilities.isCreativeMode) {

@@ -50,8 +50,8 @@ public class ToggleKeyOverlay extends AbstractTextWidget {
         if (this.client.currentScreen != null) {
             return;
         }
-        int toggleKey = this.client.gameSettings.toggleKeyBinding.getKeyCode();
-        int holdKey = this.client.gameSettings.holdKeyBinding.getKeyCode();
+        int toggleKey = this.client.gameSettings.keyToggleSprint.getKeyCode();
+        int holdKey = this.client.gameSettings.keySneak.getKeyCode();
         boolean toggleDown = InputUtil.isKeyOrButtonDown(toggleKey);
         boolean holdDown = InputUtil.isKeyOrButtonDown(holdKey);
 

@@ -111,7 +111,7 @@ public class TorchBase extends Block {
 
 			// A wall torch needs a solid block behind it; UP needs a block below that passes
 			// isSupportingBlock.
-			if (facingAxis.isHorizontal() && !world.isSolidAt(blockPos.step(validSupportSide), true)) {
+			if (facingAxis.isHorizontal() && !world.isSolidBlock(blockPos.step(validSupportSide), true)) {
 				breakTorch = true;
 			} else if (facingAxis.isVertical() && !isSupportingBlock(world, blockPos.step(validSupportSide))) {
 				breakTorch = true;
@@ -163,7 +163,7 @@ public class TorchBase extends Block {
 		// The support lies opposite the facing, so facing EAST needs the block to the west; DOWN
 		// is never supported.
 		PackedVec3 supportPos = blockPos.step(direction.getOpposite());
-		boolean validSupport = direction.getAxis().isHorizontal() && world.isSolidAt(supportPos, true) || direction.equals(Direction.UP) && isSupportingBlock(world, supportPos);
+		boolean validSupport = direction.getAxis().isHorizontal() && world.isSolidBlock(supportPos, true) || direction.equals(Direction.UP) && isSupportingBlock(world, supportPos);
 		return validSupport;
 	}
 
@@ -179,7 +179,7 @@ public class TorchBase extends Block {
 			return this.getDefaultState().withProperty(FACING, facing);
 		} else {
 			for (Object enumfacing : HorizontalDirections.HORIZONTAL) {
-				if (world.isSolidAt(blockPos.step(((Direction) enumfacing).getOpposite()), true)) {
+				if (world.isSolidBlock(blockPos.step(((Direction) enumfacing).getOpposite()), true)) {
 					return this.getDefaultState().withProperty(FACING, (Direction) enumfacing);
 				}
 			}

@@ -11,7 +11,7 @@ public class TowerPiece extends StructurePiece2 {
      * Returns null when the box fails isValidBox or overlaps a piece already in components, so
      * callers must check the result before adding it.
      */
-    public static TowerPiece create(StructureStart start, List<StructurePiece> components, Random rnd, int x, int y, int z, Direction orientation, int genDepth) {
+    public static TowerPiece create(StructurePiece start, List<StructurePiece> components, Random rnd, int x, int y, int z, Direction orientation, int genDepth) {
         BoundingBox bb = BoundingBox.forOrientation(x, y, z, 0, 0, 0, 5, 12, 9, orientation);
         return (isValidBox(bb) && StructurePiece.findOverlapping(components, bb) == null) ? new TowerPiece(start, genDepth, rnd, bb, orientation) : null;
     }
@@ -136,7 +136,7 @@ public class TowerPiece extends StructurePiece2 {
     public TowerPiece() {
     }
 
-    public TowerPiece(StructureStart start, int genDepth, Random rnd, BoundingBox bb, Direction orientation) {
+    public TowerPiece(StructurePiece start, int genDepth, Random rnd, BoundingBox bb, Direction orientation) {
         super(start, genDepth);
         this.orientation = orientation;
         this.boundingBox = bb;

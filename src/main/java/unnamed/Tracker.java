@@ -91,7 +91,7 @@ public class Tracker {
         }
     }
 
-    public void tick() {
+    public void updateTrackers() {
         List list = Lists.newArrayList();
 
         // The first pass ticks every entry and collects players that moved. The second pass
@@ -113,7 +113,7 @@ public class Tracker {
         }
     }
 
-    public void updateForPlayer(EntityPlayerMP player) {
+    public void updateVisibility(EntityPlayerMP player) {
         // For the player's own entry, recheck who sees the player. For every other entry, recheck
         // whether the player sees it.
         for (EntityTracker entry : trackedEntries) {
@@ -125,7 +125,7 @@ public class Tracker {
         }
     }
 
-    public void refreshNearby(EntityPlayerMP player, Chunk chunk) {
+    public void sendChunkEntities(EntityPlayerMP player, Chunk chunk) {
         for (EntityTracker entry : trackedEntries) {
             // Only entries whose entity has the chunk's coordinates are rechecked.
             if (entry.trackedEntity != player && entry.trackedEntity.chunkCoordX == chunk.chunkX && entry.trackedEntity.chunkCoordZ == chunk.chunkZ)
@@ -133,19 +133,19 @@ public class Tracker {
         }
     }
 
-    public void updatePlayerEntries(EntityPlayerMP player) {
+    public void removePlayerFromTrackers(EntityPlayerMP player) {
         for (EntityTracker entry : trackedEntries)
             entry.removeTrackingPlayer(player);
     }
 
-    public void sendToEntity(Entity entity, Packet2 packet) {
+    public void sendToTracking(Entity entity, Packet2 packet) {
         // Entities with no entry are ignored and nothing is sent.
         EntityTracker entry = entriesById.get(entity.getEntityId());
         if (entry != null)
             entry.sendToTrackers(packet);
     }
 
-    public void sendToTrackers(Entity entity, Packet2 packet) {
+    public void sendToTrackingAndSelf(Entity entity, Packet2 packet) {
         EntityTracker entry = entriesById.get(entity.getEntityId());
         if (entry != null)
             entry.sendToSelfAndTrackers(packet);
@@ -156,7 +156,7 @@ public class Tracker {
      * it extends. Entities matching no branch are never tracked. The arguments are range, then
      * update frequency.
      */
-    public void onEntityAdded(Entity entity) {
+    public void trackEntity(Entity entity) {
         if (entity instanceof EntityPlayerMP) {
             // The 512 is clamped to the server limit. The new player is then checked against every
             // other entry.

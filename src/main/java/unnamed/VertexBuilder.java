@@ -652,7 +652,7 @@ public class VertexBuilder {
 	 */
 	public void sortByTexture() {
 		if (this.textures != null) {
-			int textureLimit = DisplayHelper.getGame().getRenderer().getTextureIdLimit();
+			int textureLimit = DisplayHelper.getGame().getTextureManagerRef().getSpriteCount();
 			if (this.seenTextures.length <= textureLimit) {
 				this.seenTextures = new boolean[textureLimit + 1];
 			}

@@ -91,7 +91,7 @@ public class VideoOptions extends Component {
         new Setting(this, ShaderStrings.strings[0x3bfe & ~0x5e01 & (0x47ff & 0x15fe)]);
         // The default follows GlCompat.shouldUseFbo() at construction time and is not rechecked
         // here.
-        resourcePackButton = new ResourcePackSetting(this, this, ShaderStrings.strings[0x17ff & ~0x1200 & (~0xc00 & 0x71ff)]).setBoolean(GlCompat.shouldUseFbo());
+        resourcePackButton = new ValidatedSetter(this, this, ShaderStrings.strings[0x17ff & ~0x1200 & (~0xc00 & 0x71ff)]).setBoolean(GlCompat.shouldUseFbo());
         maxFpsSlider = new MaxFpsSetting(this, this, ShaderStrings.strings[~0x1c64 & ~0x29eb & (0x3efe & 0x7ea0)]).setNumber(60)
                 .setIntTriple(20, 240, 1);
         new Setting(this, ShaderStrings.strings[0x4271 & 0x7613 & (0x5bad & ~0x6c6a)]);

@@ -47,11 +47,11 @@ public class VillageManager extends NamedTask {
 
     }
 
-    public List<Village> getVillages() {
+    public List<Village> getVillageList() {
         return this.villages;
     }
 
-    public Village findVillage(BlockPos pos, int range) {
+    public Village getNearestVillage(BlockPos pos, int range) {
         Village village = null;
         double closestDistance = Float.MAX_VALUE;
         Iterator iterator = this.villages.iterator();
@@ -121,7 +121,7 @@ public class VillageManager extends NamedTask {
             VillageDoor door = (VillageDoor)this.pendingDoors.get(i);
             // A village created here is added to the list at once, so later doors in this pass can
             // join it.
-            Village village = this.findVillage(door.getPos(), 32);
+            Village village = this.getNearestVillage(door.getPos(), 32);
             if (village == null) {
                 village = new Village(this.world);
                 this.villages.add(village);
@@ -213,7 +213,7 @@ public class VillageManager extends NamedTask {
         for(int distance = 1; distance <= 5; ++distance) {
             // Only air increments the count, and gaps do not stop it, so air anywhere in 1..5
             // counts.
-            if (this.world.isAir(pos.scaledOffset(direction, distance)) && ++count >= limit) {
+            if (this.world.isAirBlock(pos.scaledOffset(direction, distance)) && ++count >= limit) {
                 return count;
             }
         }
@@ -221,7 +221,7 @@ public class VillageManager extends NamedTask {
         return count;
     }
 
-    public void addRecentPosition(BlockPos pos) {
+    public void addVillageSpace(BlockPos pos) {
         // Because of <=, up to 65 positions can be queued. Equal positions are skipped.
         if (this.recentPositions.size() <= 64 && !this.isRecentPosition(pos)) {
             this.recentPositions.add(pos);

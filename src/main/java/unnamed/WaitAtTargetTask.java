@@ -11,7 +11,7 @@ public class WaitAtTargetTask extends Goal {
 	}
 
 	@Override
-	public boolean canStart() {
+	public boolean shouldExecute() {
 
 		if (!mob.isTamed3()) {
 			return false;
@@ -28,7 +28,7 @@ public class WaitAtTargetTask extends Goal {
 	}
 
 	@Override
-	public void start() {
+	public void startExecuting() {
 		mob.getPathNavigator().stop();
 		mob.setSitting(true);
 	}
@@ -38,7 +38,7 @@ public class WaitAtTargetTask extends Goal {
 	}
 
 	@Override
-	public void stop() {
+	public void resetTask() {
 		mob.setSitting(false);
 	}
 }

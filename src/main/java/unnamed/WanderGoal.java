@@ -33,7 +33,7 @@ public class WanderGoal extends Goal {
    }
 
    @Override
-   public boolean canContinueExecuting() {
+   public boolean continueExecuting() {
       return !this.creature.getPathNavigator().noPath();
    }
 

@@ -30,10 +30,10 @@ public class WindmillRenderer extends ModelBase {
             GL11.glTranslated(0.0, -0.37124999999999997 * 0.40404040404040403, 1.2105263157894737 * 0.16521739130434784);
             // With progress 0, only the fixed offset on the line above applies. The Y and Z shifts
             // grow linearly with progress.
-            GL11.glTranslated(0.0, 0.40404040404040403 * 0.12375000000000001 * player.getItemState().getProgress(), 0.11914893617021276 * 1.46875 * player.getItemState().getProgress());
+            GL11.glTranslated(0.0, 0.40404040404040403 * 0.12375000000000001 * player.getAnimator().getCurrent(), 0.11914893617021276 * 1.46875 * player.getAnimator().getCurrent());
             GL11.glRotated(3.033333333333333 * 59.34065934065934, 1.0, 0.0, 0.0);
             GL11.glRotated(0.9402985074626866 * 191.42857142857142, 0.0, 1.0, 0.0);
-            this.client.getRenderManager().render(player.heldIcon);
+            this.client.getRenderManager().bindTexture(player.heldIcon);
 
             for (int pass = 0x2754 & ~0x6fff; pass < (0x2ac3 & 0x41e); ++pass) {
                 GL11.glEnable(0x1b4e & 0xbd4);

@@ -64,7 +64,7 @@ public class WingedMob extends HostileMob {
         if (world.isRemote) {
             prevWingAngle = wingAngle;
 
-            if (!isOnGround()) {
+            if (!isInWater()) {
                 wingSpeed = 2f;
 
                 if (motionY > 0f && wasLanding && !isSilent())
@@ -74,7 +74,7 @@ public class WingedMob extends HostileMob {
                 wasLanding = motionY < 0f && world.isChunkLoadedFor(new PackedVec3(this).west(), false);
             }
             else if (isLanding()) {
-                // With isOnGround() true and the flag set, wingSpeed eases 10% per tick toward
+                // With isInWater() true and the flag set, wingSpeed eases 10% per tick toward
                 // 0.5. Once it drops under 0.5 it snaps back to 4.
                 if (wingSpeed < .5f)
                     wingSpeed = 4f;
@@ -86,15 +86,15 @@ public class WingedMob extends HostileMob {
 
             prevWingFlap = wingFlap;
 
-            // When isOnGround() is false, wingFlap is random each tick. Otherwise it eases toward
+            // When isInWater() is false, wingFlap is random each tick. Otherwise it eases toward
             // 0 while the flag is set and toward 1 otherwise.
-            if (!isOnGround())
+            if (!isInWater())
                 wingFlap = rand.nextFloat();
             else if (isLanding())
                 wingFlap += (0f - wingFlap) * .25f;
             else wingFlap += (1f - wingFlap) * .06f;
 
-            if (isLanding() && isOnGround()) {
+            if (isLanding() && isInWater()) {
                 Vec3 vec = getLook(0f);
 
                 for (int j = 0; j < 2; ++j) {
@@ -114,8 +114,8 @@ public class WingedMob extends HostileMob {
                 LivingEntity target = findTargetEntity();
 
                 if (target != null) {
-                    getLookHelper().setLookAt(target, 90f, 90f);
-                    getLookHelper().updateLook();
+                    getBodyController().setLookAt(target, 90f, 90f);
+                    getBodyController().updateLook();
 
                     double progress = getAttackProgress(0f);
                     double dx = target.posX - posX;
@@ -143,20 +143,20 @@ public class WingedMob extends HostileMob {
             }
         }
 
-        if (isOnFire)
-            setFire(300);
-        else if (shouldHop) {
+        if (isInWater())
+            setAir(300);
+        else if (onGround) {
             motionY += .5d;
             motionX += (rand.nextFloat() * 2f - 1f) * .4f;
             motionZ += (rand.nextFloat() * 2f - 1f) * .4f;
             rotationYaw = rand.nextFloat() * 360f;
-            shouldHop = false;
+            onGround = false;
             isAirBorne = true;
         }
 
-        // While a target id is set, yaw is locked to targetYaw.
+        // While a target id is set, yaw is locked to the head yaw.
         if (hasTargetId())
-            rotationYaw = targetYaw;
+            rotationYaw = rotationYawHead;
 
         // Runs after the local motion changes so they take effect this tick.
         super.onLivingUpdate();
@@ -177,7 +177,7 @@ public class WingedMob extends HostileMob {
 
     @Override
     protected String getAmbientSound() {
-        return !isOnGround() ? MessageKeys.strings[0x158 & 0x61d8] : isCharged() ? MessageKeys.strings[0x13d9 & 0x55d] : MessageKeys.strings[0x17a & 0x55b];
+        return !isInWater() ? MessageKeys.strings[0x158 & 0x61d8] : isCharged() ? MessageKeys.strings[0x13d9 & 0x55d] : MessageKeys.strings[0x17a & 0x55b];
     }
 
     @Override
@@ -362,10 +362,10 @@ public class WingedMob extends HostileMob {
     @Override
     public void moveEntityWithHeading(float strafe, float forward) {
         if (isInWater()) {
-            // In water with isOnGround() true: thrust 0.1, then 0.9 drag on every axis. It sinks
+            // In water: thrust 0.1, then 0.9 drag on every axis. It sinks
             // 0.005 per tick when the flag is clear and it has no target.
-            if (isOnGround()) {
-                moveRelative(strafe, forward, .1f);
+            if (isInWater()) {
+                moveFlying(strafe, forward, .1f);
                 moveEntity(motionX, motionY, motionZ);
                 motionX *= 0.8999999761581421d;
                 motionY *= 0.8999999761581421d;
@@ -414,12 +414,12 @@ public class WingedMob extends HostileMob {
 
     @Override
     protected String getLivingSound() {
-        return !isOnGround() ? MessageKeys.strings[~0x5e0a & 0x4955] : isCharged() ? MessageKeys.strings[~0x4a81 & 0xb56] : MessageKeys.strings[~0x7ca8 & 0x3557];
+        return !isInWater() ? MessageKeys.strings[~0x5e0a & 0x4955] : isCharged() ? MessageKeys.strings[~0x4a81 & 0xb56] : MessageKeys.strings[~0x7ca8 & 0x3557];
     }
 
     @Override
     protected String getHurtSound() {
-        return !isOnGround() ? MessageKeys.strings[0x3b5b & ~0x7e24] : isCharged() ? MessageKeys.strings[0xb5c & 0x1de] : MessageKeys.strings[0x455d & 0x1fd];
+        return !isInWater() ? MessageKeys.strings[0x3b5b & ~0x7e24] : isCharged() ? MessageKeys.strings[0xb5c & 0x1de] : MessageKeys.strings[0x455d & 0x1fd];
     }
 
     @Override

@@ -12,23 +12,23 @@ class WispAttackGoal extends Goal
     }
     
     @Override
-    public void stop() {
+    public void resetTask() {
         this.wisp.setCharging(false);
     }
     
     @Override
-    public void start() {
+    public void startExecuting() {
         this.burstCount = 0;
     }
     
     @Override
-    public boolean canUse() {
+    public boolean shouldExecute() {
         final LivingEntity target = this.wisp.getAttackTarget();
         return target != null && target.isAlive();
     }
     
     @Override
-    public void tick() {
+    public void updateTask() {
         // Counts down every tick at any range with no floor, so it can be far below zero.
         --this.attackTimer;
         final LivingEntity target = this.wisp.getAttackTarget();
@@ -83,6 +83,6 @@ class WispAttackGoal extends Goal
             this.wisp.getPathNavigator().stop();
             this.wisp.getMoveController().setMoveTo(target.posX, target.posY, target.posZ, 1.0);
         }
-        super.tick();
+        super.updateTask();
     }
 }

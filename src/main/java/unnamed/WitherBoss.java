@@ -236,7 +236,7 @@ public class WitherBoss extends HostileMob implements Damageable, EntityCallback
       // timer goes from 1 to 0.
       int remaining = getInvulnerableTimer() - 1;
       if (remaining <= 0) {
-        world.newExplosion(this, posX, posY + getEyeHeight(), posZ, 7.0F, false,
+        world.createExplosionFull(this, posX, posY + getEyeHeight(), posZ, 7.0F, false,
             world.getGameRules().getBoolean(DialogMessages.strings[~0x3f4a & 0x835]));
         world.broadcastSound(1013, new PackedVec3(this), 0);
       }
@@ -349,7 +349,7 @@ public class WitherBoss extends HostileMob implements Damageable, EntityCallback
                 if (block.getMaterial() != Material.AIR && isAllowedBlock(block)) {
                   // The call comes first so short-circuiting never skips it once destroyed is
                   // true.
-                  destroyed = world.isAirBlock(pos, true) || destroyed;
+                  destroyed = world.destroyBlock(pos, true) || destroyed;
                 }
               }
             }

@@ -163,7 +163,7 @@ public abstract class World implements WorldView {
       return this.villageManager;
    }
 
-   public int getLightLevelAt(BlockPos pos) {
+   public int getLightLevel(BlockPos pos) {
       if (this.mainScreen.isFullBright()) {
          return 15;
       } else {
@@ -350,7 +350,7 @@ public abstract class World implements WorldView {
          if (pos.getY() >= 0 && pos.getY() < 256 && this.getSavedLightValue(LightType.BLOCK, pos) < 10) {
             BlockState2 state = this.getBlockState(pos);
             Block block = state.getBlock();
-            if ((block == Registry.blockNetherBrick || block == Registry.blockHopperChest) && state.getValue(LiquidBlock.LEVEL).intValue() == 0) {
+            if ((block == Registry.blockNetherBrick || block == Registry.blockHopperChest) && state.getValue(CropBlock2.AGE).intValue() == 0) {
                if (!noWaterAdjacent) {
                   return true;
                }
@@ -372,7 +372,7 @@ public abstract class World implements WorldView {
     * Squared and halved, so the result lies in 0..0.5. It is 0 while cos ≥ 0.375, e.g. at noon,
     * and 0.5 at angle 0.5, where cos is -1.
     */
-   public float getSunlightCurve(float partialTicks) {
+   public float getStarBrightness(float partialTicks) {
       float angle = this.getCelestialAngle(partialTicks);
       float brightness = 1.0F - (MathHelper.cos(angle * (float) Math.PI * 2.0F) * 2.0F + 0.25F);
       brightness = MathHelper.clamp(brightness, 0.0F, 1.0F);
@@ -756,7 +756,7 @@ public abstract class World implements WorldView {
       this.mainScreen = (MainScreen)GameLauncher.getInstance().getService(MainScreen.class);
    }
 
-   public boolean isHighHumidityAt(PackedVec3 pos) {
+   public boolean isHighHumidityAt(BlockPos pos) {
       return this.getBiome(pos).isHighHumidity();
    }
 
@@ -827,7 +827,7 @@ public abstract class World implements WorldView {
             for(int z = minZ; z < maxZ; ++z) {
                BlockState2 state = this.getBlockState(pos.set(x, y, z));
                if (state.getBlock().getMaterial() == material) {
-                  int level = state.getValue(LiquidBlock.LEVEL).intValue();
+                  int level = state.getValue(CropBlock2.AGE).intValue();
                   double surface = y + 1;
                   if (level < 8) {
                      surface = y + 1 - level / 8.0;
@@ -1822,7 +1822,7 @@ public abstract class World implements WorldView {
                   pos.set(x, y, z);
                   BlockState2 state = this.getBlockState(pos);
                   Block block = state.getBlock();
-                  if (block.getMaterial() == material && (double)maxY >= y + 1 - LiquidBlock.getHeightFraction(state.getValue(LiquidBlock.LEVEL).intValue())) {
+                  if (block.getMaterial() == material && (double)maxY >= y + 1 - CropBlock2.getGrowthFraction(state.getValue(CropBlock2.AGE).intValue())) {
                      found = true;
                      push = block.modifyAcceleration(this, pos, entity, push);
                   }
@@ -2014,7 +2014,7 @@ public abstract class World implements WorldView {
     * strength, a stronger gray-out than the sky's 0.75. Time of day never takes red or green below
     * 10% or blue below 15%.
     */
-   public Vec3 getFogColor(float partialTicks) {
+   public Vec3 getCloudColor(float partialTicks) {
       float angle = this.getCelestialAngle(partialTicks);
       float brightness = MathHelper.cos(angle * (float) Math.PI * 2.0F) * 2.0F + 0.5F;
       brightness = MathHelper.clamp(brightness, 0.0F, 1.0F);
@@ -2157,9 +2157,9 @@ public abstract class World implements WorldView {
       return result;
    }
 
-   public Vec3 getSunAngleColor(float partialTicks) {
+   public Vec3 getFogColor(float partialTicks) {
       float angle = this.getCelestialAngle(partialTicks);
-      return this.dimension.getSunriseColor(angle, partialTicks);
+      return this.dimension.getFogColor(angle, partialTicks);
    }
 
    public PlayerEntity getPlayerByName(String name) {
@@ -2203,7 +2203,7 @@ public abstract class World implements WorldView {
     * Same bounds rules as getHeightValue. & 15 picks the column inside the chunk and works for
     * negative coordinates too.
     */
-   public PackedVec3 getTopPos(PackedVec3 pos) {
+   public PackedVec3 getTopPos(BlockPos pos) {
       int y;
       if (pos.getX() >= -30000000 && pos.getZ() >= -30000000 && pos.getX() < 30000000 && pos.getZ() < 30000000) {
          if (this.isChunkLoaded(pos.getX() >> 4, pos.getZ() >> 4, true)) {

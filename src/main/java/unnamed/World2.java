@@ -454,7 +454,7 @@ public class World2 implements EffectSink, ReloadListener {
     double d2 = (gameClient.getCurrentFocus().prevPosZ
         + (gameClient.getCurrentFocus().posZ - gameClient.getCurrentFocus().prevPosZ) * f1) / 12.0
         + 0.33000001311302185;
-    float f3 = clientWorld.dimension.getCloudHeight() - f2 + 0.33F + gameClient.gameSettings.cloudOffset * 128.0F;
+    float f3 = clientWorld.dimension.getCloudHeight() - f2 + 0.33F + gameClient.gameSettings.gammaLevel * 128.0F;
     // Cloud coordinates wrap into [0, 2048) to keep float values small; e.g. d1 = 5000 gives
     // offset 2 and d3 = 904.
     int offsetX = MathHelper.floor(d1 / 2048.0);
@@ -689,7 +689,7 @@ public class World2 implements EffectSink, ReloadListener {
     }
   }
 
-  public void setupRender() {
+  public void requestUpdate() {
     if (clientWorld != null) {
       needsUpdate = true;
       Registry.blockFrostedIce.setGraphicsLevel(DisplayHelper.isTreesFancy());
@@ -776,7 +776,7 @@ public class World2 implements EffectSink, ReloadListener {
   public void setupTerrain(Entity viewEntity, double partialTicks, Culler camera, int frameCount,
       boolean playerSpectator) {
     if (gameClient.gameSettings.presetIndex != renderDistance) {
-      setupRender();
+      requestUpdate();
     }
     clientWorld.profiler.startSection(u.q[0x47d8 & 0x3374]);
     double d1 = viewEntity.posX - lastUpdateX;
@@ -1121,7 +1121,7 @@ public class World2 implements EffectSink, ReloadListener {
 
   public void setWorld(ClientWorld world) {
     if (clientWorld != null) {
-      clientWorld.removeWorldAccess(this);
+      clientWorld.removeWorldListener(this);
     }
     // Resets the recentre markers so the next setupTerrain recentres the grid for the new world.
     lastUpdateX = Double.MIN_VALUE;
@@ -1136,8 +1136,8 @@ public class World2 implements EffectSink, ReloadListener {
       DynamicLights.clear();
     }
     if (world != null) {
-      world.addWorldAccess(this);
-      setupRender();
+      world.addWorldListener(this);
+      requestUpdate();
     }
   }
 
@@ -2295,7 +2295,7 @@ public class World2 implements EffectSink, ReloadListener {
 
   public void renderEntities(Entity viewEntity, Culler camera, float partialTicks) {
     int i = 0;
-    // Entity rendering is skipped entirely while lastCullCount counts down. setupRender sets it to
+    // Entity rendering is skipped entirely while lastCullCount counts down. requestUpdate sets it to
     // 2, so the first two calls after a reset draw nothing here.
     if (lastCullCount > 0) {
       lastCullCount--;
@@ -2327,8 +2327,8 @@ public class World2 implements EffectSink, ReloadListener {
       if (DisplayHelper.isFogOff() && gameClient.gameRenderer.usingDefaultFog) {
         GlStateManager.disableFog();
       }
-      for (int j = 0; j < clientWorld.weatherEffects.size(); j++) {
-        Entity effect = clientWorld.weatherEffects.get(j);
+      for (int j = 0; j < clientWorld.tickables.size(); j++) {
+        Entity effect = clientWorld.tickables.get(j);
         // Weather effects count as rendered even when out of range.
         renderedEntitiesCount++;
         if (effect.isInRangeToRender3d(d, d1, d2)) {
@@ -2554,7 +2554,7 @@ public class World2 implements EffectSink, ReloadListener {
           double d3 = d1 - offsetX * 2048;
           double d4 = d2 - offsetZ * 2048;
           float f6 = clientWorld.dimension.getCloudHeight() - f2 + 0.33F
-              + gameClient.gameSettings.cloudOffset * 128.0F;
+              + gameClient.gameSettings.gammaLevel * 128.0F;
           float f7 = (float) (d3 * 0.00048828125);
           float f8 = (float) (d4 * 0.00048828125);
           buffer.begin(7, VertexFormats.POSITION_TEX_COLOR);

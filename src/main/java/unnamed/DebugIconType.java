@@ -1,0 +1,38 @@
+package unnamed;
+
+/**
+ * The kinds of background music, chosen by GameClient.getDebugIconType from where the player is:
+ * the title screen (no player), the overworld, creative flight, the end while its boss bar shows,
+ * the end, and the nether. Each names its sound and the range of the pause, in ticks, that
+ * RoamTask waits before starting the next piece.
+ */
+public enum DebugIconType {
+    UNKNOWN("music.menu", 100, 600),
+    DEFAULT("music.game", 6000, 12000),
+    FLYING("music.creative", 2400, 4800),
+    END_LOADING("music.end.boss", 0, 0),
+    END("music.end", 6000, 12000),
+    NETHER("music.nether", 2400, 4800);
+
+    private final ResourceLocation location;
+    private final int minDelay;
+    private final int maxDelay;
+
+    DebugIconType(String sound, int minDelay, int maxDelay) {
+        this.location = new ResourceLocation(sound);
+        this.minDelay = minDelay;
+        this.maxDelay = maxDelay;
+    }
+
+    public ResourceLocation getLocation() {
+        return this.location;
+    }
+
+    public int getMinDelay() {
+        return this.minDelay;
+    }
+
+    public int getMaxDelay() {
+        return this.maxDelay;
+    }
+}
