@@ -63,7 +63,7 @@ public class AttackNearestTargetAI extends Goal {
     owner.getBodyController().setLookAt(target, 10.0F, owner.getMaxPitchChange());
     owner.getPathNavigator().navigateTo(target, speed);
     ++attackTimer;
-    // canContinueExecuting ends the goal once the timer reaches 60. So the child is produced only
+    // continueExecuting ends the goal once the timer reaches 60. So the child is produced only
     // if the partner is within 3 blocks on that tick.
     if (attackTimer >= 60 && owner.getDistanceSqToEntity(target) < 9.0D) {
       strikeTarget();

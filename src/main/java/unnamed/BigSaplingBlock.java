@@ -57,8 +57,8 @@ public class BigSaplingBlock extends WeakSupportBlock implements CropGrowable
                 break;
             }
             case JUNGLE: {
-                final BlockState2 log = Registry.blockRedstoneOre.getDefaultState().withProperty(SaplingProperties.SAPLING_TYPE, WoodType.JUNGLE);
-                final BlockState2 leaves = Registry.blockFrostedIce.getDefaultState().withProperty(IceProperties.ICE_TYPE, WoodType.JUNGLE).withProperty(FlagProperties.FLAG, false);
+                final BlockState2 log = Registry.blockRedstoneOre.getDefaultState().withProperty(BlockWoodLog.VARIANT, WoodType.JUNGLE);
+                final BlockState2 leaves = Registry.blockFrostedIce.getDefaultState().withProperty(BlockLeaves.VARIANT, WoodType.JUNGLE).withProperty(DecayingBlock.CHECK_DECAY, false);
                 outer: {
                     offX = 0;
                     // Trying offsets 0 and -1 on both axes lets pos be any corner of a 2x2 square.

@@ -8,8 +8,8 @@ import java.util.Random;
 public class BigTreeFeature extends ComplexFeature
 {
 	private final boolean large;
-	private static final BlockState2 trunkState = Registry.blockRedstoneOre.getDefaultState().withProperty(LogProperties.VARIANT, WoodType.PRIMARY);
-	private static final BlockState2 leafState = Registry.blockFrostedIce.getDefaultState().withProperty(LeafProperties.VARIANT, WoodType.PRIMARY).withProperty(LeafProperties.DECAYABLE, Boolean.valueOf(false));
+	private static final BlockState2 trunkState = Registry.blockRedstoneOre.getDefaultState().withProperty(BlockWoodLog.VARIANT, WoodType.PRIMARY);
+	private static final BlockState2 leafState = Registry.blockFrostedIce.getDefaultState().withProperty(BlockLeaves.VARIANT, WoodType.PRIMARY).withProperty(DecayingBlock.DECAYABLE, Boolean.valueOf(false));
 
 	public BigTreeFeature(boolean notify, boolean large)
 	{
@@ -81,7 +81,7 @@ public class BigTreeFeature extends ComplexFeature
 
 				if ((soil == Registry.blockCarrot || soil == Registry.blockPoweredRail || soil == Registry.blockConcretePowder) && position.getY() < 256 - i - 1)
 				{
-					prepareSoil(worldIn, position.west());
+					setDirtAt(worldIn, position.west());
 					int j2 = 3;
 					int k2 = 0;
 
@@ -109,7 +109,7 @@ public class BigTreeFeature extends ComplexFeature
 
 									if (block.getMaterial() == Material.AIR || block.getMaterial() == Material.PLANT_DESTROY)
 									{
-										placeBlock(worldIn, blockpos1, leafState);
+										setBlock(worldIn, blockpos1, leafState);
 									}
 								}
 							}
@@ -124,7 +124,7 @@ public class BigTreeFeature extends ComplexFeature
 
 						if (upBlock.getMaterial() == Material.AIR || upBlock.getMaterial() == Material.PLANT_DESTROY)
 						{
-							placeBlock(worldIn, position.offsetEast(k4), trunkState);
+							setBlock(worldIn, position.offsetEast(k4), trunkState);
 						}
 					}
 

@@ -1128,7 +1128,7 @@ public class BiomeColorMaps {
             }
 
             if (changed != 0) {
-                GameClient.getInstance().getRenderManager().onResourceManagerReload(GameClient.getInstance().getResourceManager());
+                GameClient.getInstance().getRenderManager().reload(GameClient.getInstance().getResourceManager());
             }
 
         }

@@ -245,7 +245,7 @@ public class Block {
 
 	}
 
-	public void onEntityStep(World world, BlockPos pos, BlockState2 state, Entity entity) {
+	public void onEntityCollided(World world, BlockPos pos, BlockState2 state, Entity entity) {
 
 	}
 

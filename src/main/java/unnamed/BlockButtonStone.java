@@ -20,7 +20,7 @@ public class BlockButtonStone extends Block {
 	protected BlockButtonStone(boolean wooden) {
 		super(Material.AIR_PUSH);
 		this.setDefaultState(this.BlockStateBuilder.getDefaultState().withProperty(FACING, Direction.NORTH).withProperty(POWERED, Boolean.FALSE));
-		this.needsRandomTick = true;
+		this.setTickRandomly(true);
 		this.setCreativeTab(Category.THIRD);
 		this.wooden = wooden;
 	}
@@ -166,9 +166,8 @@ public class BlockButtonStone extends Block {
 	}
 
 	@Override
-	public void onEntityCollided(World world, BlockPos pos, Entity entity) {
+	public void onEntityCollided(World world, BlockPos pos, BlockState2 state, Entity entity) {
 		if (!world.isRemote && this.wooden) {
-			BlockState2 state = world.getBlockState(pos);
 			if (!state.getValue(POWERED).booleanValue()) {
 				this.checkForArrows(world, pos, state);
 			}

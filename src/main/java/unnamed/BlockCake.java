@@ -12,7 +12,7 @@ public class BlockCake extends Block {
 	protected BlockCake() {
 		super(Material.AIR_REPLACEABLE);
 		this.setDefaultState(this.BlockStateBuilder.getDefaultState().withProperty(BITES, Integer.valueOf(0)));
-		this.needsRandomTick = true;
+		this.setTickRandomly(true);
 	}
 
 	@Override

@@ -269,9 +269,9 @@ public class BlockHelper extends Block {
 			BlockPos at = toMove.get(i);
 			BlockState2 state = world.getBlockState(at);
 			Block block = state.getBlock();
-			world.setBlockState(at, Registry.blockGrassPath.getDefaultState(), 2);
+			world.setBlockState(at, Registry.blockGrassPath.getDefaultState(), 3);
 			BlockPos to = at.step(step);
-			world.setBlockState(to, Registry.block279.getDefaultState().withProperty(FACING, direction), 4);
+			world.setBlockState(to, Registry.block279.getDefaultState().withProperty(BlockPistonMoving.FACING, direction), 4);
 			world.setTileEntity(to, BlockPistonMoving.newTileEntity(state, direction, extending, false));
 			--count;
 			moved[count] = block;

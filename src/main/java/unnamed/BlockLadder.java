@@ -7,22 +7,22 @@ public class BlockLadder extends Block {
    public static final DirectionProperty FACING = DirectionProperty.create(StringTableQ.strings[0x25fb & 0x12cb], HorizontalDirections.HORIZONTAL);
 
    @Override
-   public AxisBox getCollisionBox(World world, PackedVec3 pos) {
+   public AxisBox getSelectedBoundingBox(World world, PackedVec3 pos) {
       // The bounds are shared block fields, so they are reset from this position's state just
       // before the box is read.
       this.setBlockBoundsBasedOnState((WorldView) world, pos);
-      return super.getCollisionBox(world, pos);
+      return super.getSelectedBoundingBox(world, pos);
    }
 
    @Override
-   public void onNeighborBlockChange(World world, PackedVec3 pos, BlockState2 state, Block neighborBlock) {
+   public void neighborChanged(World world, PackedVec3 pos, BlockState2 state, Block neighborBlock) {
       // Drops the ladder and clears the position once the block behind it, opposite FACING, is no
       // longer a normal cube.
       if(!this.isAttachedTo(world, pos, state.getValue(FACING))) {
          this.dropBlockAsItem(world, pos, state, 0);
          world.setBlockToAir(pos);
       }
-      super.onNeighborBlockChange(world, pos, state, neighborBlock);
+      super.neighborChanged(world, pos, state, neighborBlock);
    }
 
    @Override
@@ -97,9 +97,9 @@ public class BlockLadder extends Block {
    }
 
    @Override
-   public AxisBox getSelectedBoundingBox(World world, PackedVec3 pos, BlockState2 state) {
+   public AxisBox getCollisionBox(World world, PackedVec3 pos, BlockState2 state) {
       this.setBlockBoundsBasedOnState((WorldView) world, pos);
-      return super.getSelectedBoundingBox(world, pos, state);
+      return super.getCollisionBox(world, pos, state);
    }
 
    @Override

@@ -116,19 +116,19 @@ public class BlockModelRegistry {
 		this.register(Registry.blockQuartzOre,
 				(new StateMapperBuilder()).setProperty(BlockStoneSlab.VARIANT).build());
 		this.register(Registry.blockFrostedIce,
-				(new StateMapperBuilder()).setProperty(FrostedIceBlock.AGE)
+				(new StateMapperBuilder()).setProperty(BlockLeaves.VARIANT)
 						.setSuffix(ShaderStrings.strings[0x27ad & ~0x743a]).addIgnoredProperties(new PropertyKey[] {
-								CommonProperties.PROPERTY_ONE, CommonProperties.PROPERTY_TWO })
+								DecayingBlock.CHECK_DECAY, DecayingBlock.DECAYABLE })
 						.build());
 		this.register(Registry.blockMobSpawner,
 				(new StateMapperBuilder()).setProperty(LogBlock.WOOD_TYPE)
 						.setSuffix(ShaderStrings.strings[0xb85 & 0x13bd]).addIgnoredProperties(new PropertyKey[] {
-								CommonProperties.PROPERTY_ONE, CommonProperties.PROPERTY_TWO })
+								DecayingBlock.CHECK_DECAY, DecayingBlock.DECAYABLE })
 						.build());
 		this.register(Registry.blockLog,
-				(new StateMapperBuilder()).addIgnoredProperties(new PropertyKey[] { SugarCaneBlock.age }).build());
+				(new StateMapperBuilder()).addIgnoredProperties(new PropertyKey[] { BlockCactus.AGE }).build());
 		this.register(Registry.itemBanner,
-				(new StateMapperBuilder()).addIgnoredProperties(new PropertyKey[] { BannerBlock.ROTATION }).build());
+				(new StateMapperBuilder()).addIgnoredProperties(new PropertyKey[] { BlockReed.AGE }).build());
 		this.register(Registry.blockDispenser, (new StateMapperBuilder())
 				.addIgnoredProperties(new PropertyKey[] { BlockCauldron.LEVEL_FILLED }).build());
 		this.register(Registry.blockBrickStairs,
@@ -152,19 +152,19 @@ public class BlockModelRegistry {
 		this.register(Registry.blockMonsterEgg, (new StateMapperBuilder())
 				.addIgnoredProperties(new PropertyKey[] { FenceGateBlock.powered }).build());
 		this.register(Registry.blockGrass, (new StateMapperBuilder())
-				.addIgnoredProperties(new PropertyKey[] { GrassBlock.SNOWY, GrassBlock.GRASS_TYPE }).build());
+				.addIgnoredProperties(new PropertyKey[] { BlockTripWire.DISARMED, BlockTripWire.POWERED }).build());
 		this.register(Registry.itemNetherWart,
-				(new StateMapperBuilder()).setProperty(SimpleStateBlock.PROPERTY)
+				(new StateMapperBuilder()).setProperty(AbstractAxisBlock.axis)
 						.setSuffix(ShaderStrings.strings[0x438f & 0x23e7]).build());
 		this.register(Registry.itemCarrot,
-				(new StateMapperBuilder()).setProperty(SimpleStateBlock.PROPERTY)
+				(new StateMapperBuilder()).setProperty(AbstractAxisBlock.axis)
 						.setSuffix(ShaderStrings.strings[~0x1866 & 0x388]).build());
 		this.register(Registry.blockTorch2, (new StateMapperBuilder())
 				.addIgnoredProperties(new PropertyKey[] { TntBlock.explode }).build());
 		this.register(Registry.itemStick,
 				(new StateMapperBuilder()).addIgnoredProperties(new PropertyKey[] { FireBlock.age }).build());
 		this.register(Registry.blockRedstoneTorch, (new StateMapperBuilder())
-				.addIgnoredProperties(new PropertyKey[] { RedstoneTorchBlock.LIT }).build());
+				.addIgnoredProperties(new PropertyKey[] { BlockRedstoneWire.POWER }).build());
 		this.register(Registry.blockWoodenSlab, (new StateMapperBuilder())
 				.addIgnoredProperties(new PropertyKey[] { RedstoneComparatorBlock.sideSignal }).build());
 		this.register(Registry.blockLeaves, (new StateMapperBuilder())
@@ -193,18 +193,18 @@ public class BlockModelRegistry {
 				(new StateMapperBuilder()).setProperty(VariantBlock.variant).setSuffix(
 						ShaderStrings.strings[0xb8d & ~0x1850]).build());
 		this.register(Registry.blockMelon,
-				(new StateMapperBuilder()).setProperty(MelonBlock.VARIANT).build());
+				(new StateMapperBuilder()).setProperty(VariantBlock2.VARIANT).build());
 		this.register(Registry.blockRail,
 				(new StateMapperBuilder()).setProperty(VariantBlock2.VARIANT).build());
 		this.register(Registry.blockJackOLantern,
 				(new StateMapperBuilder()).setProperty(MushroomBlock2.variant).build());
 		this.register(Registry.blockDandelion,
-				(new StateMapperBuilder()).addIgnoredProperties(new PropertyKey[] { FlowerBlock.TYPE }).build());
+				(new StateMapperBuilder()).addIgnoredProperties(new PropertyKey[] { BedBlock.OCCUPIED }).build());
 		// This mapper and the next are built from the block's default state instead of a property.
 		this.register(Registry.blockActivatorRail,
-				(new StateMapperBuilder()).setProperty(Registry.blockActivatorRail.getDefaultState()).build());
+				(new StateMapperBuilder()).setProperty(Registry.blockActivatorRail.getAge()).build());
 		this.register(Registry.blockBeacon,
-				(new StateMapperBuilder()).setProperty(Registry.blockBeacon.getDefaultState()).build());
+				(new StateMapperBuilder()).setProperty(Registry.blockBeacon.getAge()).build());
 		this.register(Registry.itemSign,
 				(new StateMapperBuilder()).setProperty(AbstractAxisBlock.axis)
 						.setSuffix(ShaderStrings.strings[0x43ca & 0x13ad]).build());
@@ -221,13 +221,13 @@ public class BlockModelRegistry {
 		this.register(Registry.blockWheat, (new StateMapperBuilder())
 				.addIgnoredProperties(new PropertyKey[] { DispenserBlock.TRIGGERED }).build());
 		this.register(Registry.blockRedstoneOre, (new StateMapperBuilder())
-				.setProperty(RedstoneOreBlock.LIT).setSuffix(
+				.setProperty(BlockWoodLog.VARIANT).setSuffix(
 						ShaderStrings.strings[0x73af & ~0x7870]).build());
 		this.register(Registry.blockFire,
 				(new StateMapperBuilder()).setProperty(LeavesBlock2.WOOD_TYPE).setSuffix(
 						ShaderStrings.strings[0x138f & 0xbaf]).build());
 		this.register(Registry.planks,
-				(new StateMapperBuilder()).setProperty(SimpleStateBlock.PROPERTY).setSuffix(
+				(new StateMapperBuilder()).setProperty(BlockPlanks.VARIANT).setSuffix(
 						ShaderStrings.strings[~0x5c6d & 0x1794]).build());
 		this.register(Registry.blockCobbleWall,
 				(new StateMapperBuilder()).setProperty(BigSaplingBlock.TYPE)

@@ -110,7 +110,7 @@ public class BlockNetherPortal extends ConnectingBlock {
    }
 
    @Override
-   public Item createTileEntity(World world, PackedVec3 pos) {
+   public Item getPickItem(World world, PackedVec3 pos) {
       return null;
    }
 
@@ -178,7 +178,7 @@ public class BlockNetherPortal extends ConnectingBlock {
    }
 
    @Override
-   public AxisBox getSelectedBoundingBox(World world, PackedVec3 pos, BlockState2 state) {
+   public AxisBox getCollisionBox(World world, PackedVec3 pos, BlockState2 state) {
       return null;
    }
 
@@ -193,7 +193,7 @@ public class BlockNetherPortal extends ConnectingBlock {
    }
 
    @Override
-   public boolean canPlaceAt(WorldView world, PackedVec3 pos, Direction side) {
+   public boolean isSideSolid(WorldView world, PackedVec3 pos, Direction side) {
       Axis axis = null;
       BlockState2 iblockstate = world.getBlockStateAt(pos);
       if(world.getBlockStateAt(pos).getBlock() == this) {
@@ -261,7 +261,7 @@ public class BlockNetherPortal extends ConnectingBlock {
    }
 
    @Override
-   public void onNeighborBlockChange(World world, PackedVec3 pos, BlockState2 state, Block neighborBlock) {
+   public void neighborChanged(World world, PackedVec3 pos, BlockState2 state, Block neighborBlock) {
       // Re-measures the frame on this block's own axis. The block is replaced if the frame is
       // invalid or holds fewer Registry.itemTotem blocks than width × height, for example 5 of 2 ×
       // 3.

@@ -14,7 +14,7 @@ public class BlockReed extends Block {
 		this.setDefaultState(this.BlockStateBuilder.getDefaultState().withProperty(AGE, Integer.valueOf(0)));
 		float f = 0.375F;
 		this.setBlockBounds(0.5F - f, 0.0F, 0.5F - f, 0.5F + f, 1.0F, 0.5F + f);
-		this.needsRandomTick = true;
+		this.setTickRandomly(true);
 	}
 
 	@Override

@@ -22,7 +22,7 @@ public class BlockTripWire extends Block {
 		super(Material.AIR_PUSH);
 		this.setDefaultState(this.BlockStateBuilder.getDefaultState().withProperty(POWERED, Boolean.FALSE).withProperty(SUSPENDED, Boolean.FALSE).withProperty(ATTACHED, Boolean.FALSE).withProperty(DISARMED, Boolean.FALSE).withProperty(NORTH, Boolean.FALSE).withProperty(EAST, Boolean.FALSE).withProperty(SOUTH, Boolean.FALSE).withProperty(WEST, Boolean.FALSE));
 		this.setBlockBounds(0.0F, 0.0F, 0.0F, 1.0F, 0.15625F, 1.0F);
-		this.needsRandomTick = true;
+		this.setTickRandomly(true);
 	}
 
 	@Override
@@ -125,9 +125,8 @@ public class BlockTripWire extends Block {
 	}
 
 	@Override
-	public void onEntityCollided(World world, BlockPos pos, Entity entity) {
+	public void onEntityCollided(World world, BlockPos pos, BlockState2 state, Entity entity) {
 		if (!world.isRemote) {
-			BlockState2 state = world.getBlockState(pos);
 			if (!state.getValue(POWERED).booleanValue()) {
 				this.updateState(world, pos);
 			}

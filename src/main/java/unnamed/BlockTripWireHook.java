@@ -17,7 +17,7 @@ public class BlockTripWireHook extends Block {
 		super(Material.AIR_PUSH);
 		this.setDefaultState(this.BlockStateBuilder.getDefaultState().withProperty(FACING, Direction.NORTH).withProperty(POWERED, Boolean.FALSE).withProperty(ATTACHED, Boolean.FALSE).withProperty(SUSPENDED, Boolean.FALSE));
 		this.setCreativeTab(Category.THIRD);
-		this.needsRandomTick = true;
+		this.setTickRandomly(true);
 	}
 
 	/** SUSPENDED when the hook has no solid block below, so its string hangs in the air. */
@@ -143,7 +143,7 @@ public class BlockTripWireHook extends Block {
 				BlockPos at = pos.scaledOffset(facing, i);
 				BlockState2 state = line[i];
 				if (state != null && world.getBlockState(at).getBlock() != Registry.blockGrassPath) {
-					world.setBlockState(at, state.withProperty(ATTACHED, Boolean.valueOf(attached)), 3);
+					world.setBlockState(at, state.withProperty(BlockTripWire.ATTACHED, Boolean.valueOf(attached)), 3);
 				}
 			}
 		}

@@ -49,12 +49,12 @@ public class BlockWaterCauldron extends Block {
 	}
 
 	@Override
-	public void onEntityCollided(World world, BlockPos pos, Entity entity) {
-		int level = ((Integer)world.getBlockState(pos).getValue(LEVEL)).intValue();
+	public void onEntityCollided(World world, BlockPos pos, BlockState2 state, Entity entity) {
+		int level = ((Integer)state.getValue(LEVEL)).intValue();
 		float surface = (float)pos.getY() + (6.0F + (float)(3 * level)) / 16.0F;
 		if (!world.isRemote && entity.isBurning() && level > 0 && entity.getBoundingBox().minY <= (double)surface) {
 			entity.resetFireTicks();
-			this.setWaterLevel(world, pos, world.getBlockState(pos), level - 1);
+			this.setWaterLevel(world, pos, state, level - 1);
 		}
 	}
 

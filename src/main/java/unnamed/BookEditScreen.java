@@ -190,7 +190,7 @@ public class BookEditScreen extends GuiScreenBase {
 		String resultant = currentPageText + text;
 		// The height is measured with the cursor suffix included, so the cursor must also fit
 		// within the 128-pixel page.
-		int lineHeight = this.fontRenderer.getWordWrapHeight(resultant + StringTableQ.strings[~0x7f6f & 0x910] + ChatColor.CURSOR_ON + StringTable.strings[0x425c & 0x1451], 118);
+		int lineHeight = this.fontRenderer.getWordWrappedHeight(resultant + StringTableQ.strings[~0x7f6f & 0x910] + ChatColor.CURSOR_ON + StringTable.strings[0x425c & 0x1451], 118);
 		// Text that would exceed either limit is rejected as a whole, so a paste is never partly
 		// applied.
 		if(lineHeight <= 128 && resultant.length() < 256) {

@@ -10,7 +10,7 @@ public class BreedGoal extends Goal {
    @Override
    public void updateTask() {
       // Breeding can only happen on the tick the cooldown reaches exactly 0, the 300th update. If
-      // the pair is not close enough then, the cooldown goes negative and canContinueExecuting
+      // the pair is not close enough then, the cooldown goes negative and continueExecuting
       // ends the goal.
       --this.cooldown;
       this.mob.getBodyController().setLookAt(this.mate, 10.0F, 30.0F);

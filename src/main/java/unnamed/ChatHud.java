@@ -183,7 +183,7 @@ public class ChatHud extends DrawUtils
 								String text = chatLine.getPacket().getText();
 
 								GlStateManager.enableBlend();
-								client.fontRenderer.drawText(text, x, y - 8,
+								client.fontRenderer.drawString(text, x, y - 8,
 										a << 24 | 0xffffff, statusHud.shadowOption.getBoolean());
 								GlStateManager.disableBlend();
                                 GlStateManager.resetColor();

@@ -53,7 +53,7 @@ public class ChunkTicketTracker {
          int x = (int) Math.floor(this.lastX);
          int y = (int) Math.floor(this.lastY);
          int z = (int) Math.floor(this.lastZ);
-         world.markBlockRangeDirty(x - REACH, y - REACH, z - REACH, x + REACH, y + REACH, z + REACH);
+         world.fillRect(x - REACH, y - REACH, z - REACH, x + REACH, y + REACH, z + REACH);
       }
    }
 

@@ -40,9 +40,9 @@ public class ClientLoginHandler implements ClientLoginListener {
         // when the top bit is set.
         String hash = (new BigInteger(CryptoUtil.encryptString(packetHash, publicKey, secretKey))).toString(16);
 
-        // With a blocking screen showing, an auth failure is only logged and login goes on.
+        // On a LAN server an auth failure is only logged and login goes on.
         // Otherwise each failure disconnects with its own message, and no response is sent.
-        if (this.server.getCurrentScreen() != null && this.server.getCurrentScreen().isBlocking()) {
+        if (this.server.getCurrentScreen() != null && this.server.getCurrentScreen().isLan()) {
             try {
                 this.getSessionService().joinServer(this.server.getSession().getProfile(), this.server.getSession().getAccessToken(), hash);
             }

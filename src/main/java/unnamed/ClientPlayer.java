@@ -175,7 +175,7 @@ public class ClientPlayer extends AbstractClientPlayer
                 this.hurtTime = this.maxHurtTime;
                 this.damageEntity(TrackerCategory.tagged, i);
                 this.hurtResistantTime = 10;
-                lastHurtTime = 10;
+                this.maxHurtTime = 10;
             }
         }
         else

@@ -45,9 +45,9 @@ public class ClientWorld extends World
     }
 
     @Override
-    public void addWorldEvent(double x, double y, double z, double accX, double accY, double accZ, CompoundTag tag)
+    public void spawnFireworks(double x, double y, double z, double accX, double accY, double accZ, CompoundTag tag)
     {
-        this.game.renderGlobal.addEffect(new FireworkRocket(this, x, y, z, accX, accY, accZ, this.game.renderGlobal, tag));
+        this.game.renderGlobal.addParticle(new FireworkRocket(this, x, y, z, accX, accY, accZ, this.game.renderGlobal, tag));
     }
 
     @Override
@@ -73,13 +73,13 @@ public class ClientWorld extends World
 
     public void setScoreboard(Scoreboard worldInfoIn)
     {
-        this.sharedState = worldInfoIn;
+        this.scoreboard = worldInfoIn;
     }
 
     @Override
-    public CrashReportCategory addCrashDetails(CrashReport report)
+    public CrashReportCategory addWorldInfoToCrashReport(CrashReport report)
     {
-        CrashReportCategory category = super.addCrashDetails(report);
+        CrashReportCategory category = super.addWorldInfoToCrashReport(report);
         category.addSection(StringTable2.strings[0xde&0x7cde], new LoadedEntitiesDebug(this));
         category.addSection(StringTable2.strings[0x1df&0x24ff], new PendingEntitiesDebug(this));
         category.addSection(StringTable2.strings[0x15e2&0x8f4], new PlayerDebugInfo(this));
@@ -150,7 +150,7 @@ public class ClientWorld extends World
     }
 
     @Override
-    public void setWorldDayTime(long time)
+    public void setWorldTime(long time)
     {
         // The sign carries a flag. A negative value sets the game rule to one value and a
         // non-negative value to the other. Only the magnitude is passed on as the time.
@@ -165,7 +165,7 @@ public class ClientWorld extends World
 			(StringTable.strings[0xd34&0x117d] ));
 		}
 
-        super.setWorldDayTime(time);
+        super.setWorldTime(time);
     }
 
     /**
@@ -424,13 +424,13 @@ public class ClientWorld extends World
         this.processingTick = false;
         this.game = GameClient.getInstance();
         this.netHandler = handler;
-        this.getWorldInfo2().setDifficulty(accountInfo);
+        this.getWorldInfo().setDifficulty(accountInfo);
         this.dimension.initWorld(this);
         this.setSpawnPoint(new BlockPos(8, 64, 8));
         this.chunkSource = this.createChunkSource();
-        this.mapStorage = new DummyMapStorage();
+        this.mapStorage = new MapStorage(null);
         this.updateSkylightSubtracted();
-        this.startRainIfNeeded();
+        this.calculateInitialWeather();
 
         // Exact class match, so subclasses of PlayerController are left in place.
         if (this.game.playerController != null && this.game.playerController.getClass() == PlayerController.class)
@@ -473,7 +473,7 @@ public class ClientWorld extends World
 
         if (this.getGameRules().getBoolean((StringTable.strings[~0x6e0a&0x4aca] )))
         {
-            this.setWorldDayTime(this.getWorldTime() + 1L);
+            this.setWorldTime(this.getWorldTime() + 1L);
         }
 
         this.profiler.beginSection((StringTable2.strings[0x1db&0x1edb] ));

@@ -77,8 +77,8 @@ public class ConfigParserTypeAdapter implements JsonDeserializer<ConfigParser>, 
          if (config.option162 >= 38 || config.option162 < -1) {
             // Example: 38 or -2 both become -1, and -1 itself passes through unchanged.
             config.option162 = -1;
-         } else if (config.option162 >= Biome.defaults.shiftThreshold) {
-            // Values from Biome.defaults.shiftThreshold up to 37 move up by two, so the stored
+         } else if (config.option162 >= Biome.firstExcluded.id) {
+            // Values from Biome.firstExcluded.id up to 37 move up by two, so the stored
             // value can reach 39. toJson writes this stored value as it is.
             config.option162 += 2;
          }

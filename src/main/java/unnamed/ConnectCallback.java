@@ -18,7 +18,7 @@ class ConnectCallback implements ActionListener2 {
 
         if (id) {
             if (runnable.handler.minecraft.getCurrentScreen() != null) {
-                runnable.handler.minecraft.getCurrentScreen().setState(ConnectState.ENABLED);
+                runnable.handler.minecraft.getCurrentScreen().setState(ResourcePackMode.ENABLED);
             }
 
             // Accepted is queued before the download starts, so the server gets it before loaded
@@ -27,7 +27,7 @@ class ConnectCallback implements ActionListener2 {
             Futures.addCallback(runnable.handler.minecraft.getResourcePackRepository().download(runnable.url, runnable.resourcePackHash), new ConnectFutureCallback(this));
         } else {
             if (runnable.handler.minecraft.getCurrentScreen() != null) {
-                runnable.handler.minecraft.getCurrentScreen().setState(ConnectState.DISABLED);
+                runnable.handler.minecraft.getCurrentScreen().setState(ResourcePackMode.DISABLED);
             }
 
             runnable.handler.connection.sendPacketQueued(new NamedPacket(runnable.resourcePackHash, Unused.DECLINED));

@@ -17,7 +17,7 @@ public abstract class DecayingBlock extends Block {
 
 	public DecayingBlock() {
 		super(Material.PLANT_DESTROY);
-		this.needsRandomTick = true;
+		this.setTickRandomly(true);
 		this.setCreativeTab(Category.SECOND);
 		this.setHardness(0.2F);
 		this.setLightValue(1);

@@ -163,6 +163,10 @@ public enum Direction implements Nameable {
       return this.directionVec;
    }
 
+   public Vec3 getNormalVector() {
+      return new Vec3(this.directionVec);
+   }
+
    public Axis getAxis() {
       return this.axis;
    }

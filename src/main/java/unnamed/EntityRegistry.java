@@ -336,7 +336,7 @@ public class EntityRegistry
         register(PackMount.class, StringTable3.strings[0x1af & ~0x3d50], 100, 12623485, 15656192);
         register(Rabbit.class, StringTable3.strings[~0x728e & 0x3f1], 101, 10051392, 7555121);
         register(Villager.class, StringTable3.strings[0x77b & ~0x7e8d], 120, 5651507, 12422002);
-        register(TntEntity.class, StringTable3.strings[0x173 & 0x2373], 200);
+        register(EnderCrystal.class, StringTable3.strings[0x173 & 0x2373], 200);
     }
     
     /**

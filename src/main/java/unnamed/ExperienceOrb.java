@@ -196,7 +196,7 @@ public class ExperienceOrb extends Entity {
    }
 
    @Override
-   protected void dealFallDamage(int damage) {
+   protected void dealFireDamage(int damage) {
       // Fall damage goes through the normal damage path and can remove the orb.
       this.attackFrom(TrackerCategory.any, (float)damage);
    }

@@ -62,7 +62,7 @@ public class FogEffect implements Packet2
         // unknown ids fall back to the default type
         if (this.type == null)
         {
-            this.type = ParticleType.DEFAULT;
+            this.type = ParticleType.BLOCK_MARKER;
         }
 
         this.enabled = buffer.readBoolean();

@@ -344,7 +344,7 @@ public class GameClient implements TaskScheduler2 {
 		report.getSystemDetails().addSection(StringTable.strings[0x7ea & 0x50dc], new WorldInfoCallable(this));
 		report.getSystemDetails().addSection(DialogMessages.strings[0x3c5 & 0x3327], new RuntimeInfoCallable(this));
 		if (currentWorld != null) {
-			currentWorld.addCrashDetails(report);
+			currentWorld.addWorldInfoToCrashReport(report);
 		}
 
 		return report;
@@ -824,7 +824,7 @@ public class GameClient implements TaskScheduler2 {
 						CrashReportCategory report3 = report2.addCategory(StringTable3.strings[0x613b & 0x11a]);
 						report3.addEntry(MessageKeys.strings[0x53ed & ~0x5892], MessageKeys.strings[~0x5491 & 0x7ef]);
 					} else {
-						currentWorld.addCrashDetails(report2);
+						currentWorld.addWorldInfoToCrashReport(report2);
 					}
 
 					throw new ErrorWrapperException(report2);
@@ -1409,7 +1409,7 @@ public class GameClient implements TaskScheduler2 {
 		profiler.endSection();
 	}
 
-	public OptionBase getCurrentServer() {
+	public OptionBase getCurrentScreen() {
 		return pendingScreen;
 	}
 
@@ -1667,10 +1667,6 @@ public class GameClient implements TaskScheduler2 {
 
 	public Entity getCurrentFocus() {
 		return currentFocus;
-	}
-
-	public GuiScreenBase getCurrentScreen() {
-		return currentScreen;
 	}
 
 	public void displayGuiScreen(GuiScreenBase screen) {

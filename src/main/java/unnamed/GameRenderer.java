@@ -1329,7 +1329,7 @@ public class GameRenderer implements ReloadListener {
                     final Biome biome = world.getBiomeAt(mutablePos);
 
                     if (biome.canRain() || biome.canSnow()) {
-                        final int height = world.getTopBlock(mutablePos).getY();
+                        final int height = world.getPrecipitationHeightPos(mutablePos).getY();
                         int minY = blockY - range;
                         int maxY = blockY + range;
 
@@ -2133,7 +2133,7 @@ public class GameRenderer implements ReloadListener {
 
                 // A source above the entity with a block over the entity picks the quieter,
                 // lower-pitched sound.
-                if (soundY > origin.getY() + 1 && world.getTopBlock(origin).getY() > MathHelper.ceil(origin.getY())) {
+                if (soundY > origin.getY() + 1 && world.getPrecipitationHeightPos(origin).getY() > MathHelper.ceil(origin.getY())) {
                     this.minecraft.currentWorld.playSound(soundX, soundY, soundZ, MessageKeys.strings[0x1ff & 0x21bf], 0.1F, 0.5F, false);
                 } else {
                     this.minecraft.currentWorld.playSound(soundX, soundY, soundZ, MessageKeys.strings[~0x3e40 & 0x9bf], 0.2F, 1.0F, false);

@@ -128,10 +128,10 @@ public class LayerRenderer {
             ModelPart2 part8 = (ModelPart2) part7.children.get(0);
             part8.rotateAngleZ = lift;
             part8.rotateAngleY = wave;
-            part8.bendAngle = bend;
+            part8.rotateAngleX = bend;
             ModelPart2 part9 = (ModelPart2) part8.children.get(0);
             part9.rotateAngleZ = pitchFactor - 0.3f;
-            part9.bendAngle = 3.0f - pitchFactor * 4.0f;
+            part9.rotateAngleX = 3.0f - pitchFactor * 4.0f;
             ModelPart2 part10 = (ModelPart2) part9.children.get(0);
             part10.rotateAngleZ = wave / -2.0f;
             part10.rotateAngleY = wave / 4.0f;

@@ -39,4 +39,36 @@ public enum MaterialType implements Nameable {
       MaterialType[] types = values();
       return meta >= 0 && meta < types.length ? types[meta] : CHEST;
    }
+
+   /**
+    * The block state this type looks like, the one MaterialCarrierBlock.isMaterialCarrier accepts.
+    */
+   public BlockState2 getModelState() {
+      switch(this) {
+      case ANVIL:
+         return Registry.blockAnvil.getDefaultState();
+      case DIAMOND_BLOCK:
+         return Registry.blockDiamondBlock.getDefaultState().withProperty(PairedVariantBlock.variant, PairedVariant.DEFAULT);
+      case DIAMOND_B:
+         return Registry.blockDiamondBlock.getDefaultState().withProperty(PairedVariantBlock.variant, PairedVariant.ALT);
+      case DIAMOND_C:
+         return Registry.blockDiamondBlock.getDefaultState().withProperty(PairedVariantBlock.variant, PairedVariant.FIRST);
+      case DIAMOND_D:
+         return Registry.blockDiamondBlock.getDefaultState().withProperty(PairedVariantBlock.variant, PairedVariant.SECOND);
+      default:
+         return Registry.blockChest.getDefaultState().withProperty(VariantBlock3.variant, BlockVariant.ANVIL);
+      }
+   }
+
+   /**
+    * The type whose model state is the given one; any other state gives CHEST.
+    */
+   public static MaterialType fromState(BlockState2 state) {
+      for(MaterialType type : values()) {
+         if(type.getModelState() == state) {
+            return type;
+         }
+      }
+      return CHEST;
+   }
 }

@@ -55,7 +55,7 @@ public class MeleeAttackTask extends Goal {
 
 	@Override
 	public boolean continueExecuting() {
-		// Stops beyond 15 blocks (225 squared). Once the path is done, canStart is run again to
+		// Stops beyond 15 blocks (225 squared). Once the path is done, shouldExecute is run again to
 		// refresh the target.
 		return !target.isAlive() ? false : !(mob.getDistanceSqToEntity(target) > 225.0D) && (!mob.getPathNavigator().isPathDone() || shouldExecute());
 	}

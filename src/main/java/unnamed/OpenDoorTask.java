@@ -18,7 +18,7 @@ public class OpenDoorTask extends MoveToBlockAI {
 
 				TileEntity tileentity = world.getTileEntity(pos);
 				// A cauldron counts only if its tile entity is storage that nobody has open.
-				return tileentity instanceof StorageTileEntity && ((StorageTileEntity) tileentity).openCount < 1;
+				return tileentity instanceof ChestTileEntity && ((ChestTileEntity) tileentity).numPlayersUsing < 1;
 			} else if (block == Registry.blockRose) {
 				return true;
 			} else {

@@ -24,6 +24,10 @@ public class OptionBase {
     // the server icon as base64 PNG data, or null
     private String iconData;
     private final boolean lan;
+    /**
+     * Whether this server's resource pack is taken, refused or asked about.
+     */
+    private ResourcePackMode resourceMode = ResourcePackMode.PROMPT;
 
     public OptionBase(String serverName, String address, boolean lan) {
         this.serverName = serverName;
@@ -43,12 +47,22 @@ public class OptionBase {
         return this.lan;
     }
 
+    public ResourcePackMode getResourceMode() {
+        return this.resourceMode;
+    }
+
+    public void setState(ResourcePackMode mode) {
+        this.resourceMode = mode;
+    }
+
     /**
-     * Takes the other entry's name, address and icon, as when an edited copy is saved back.
+     * Takes the other entry's name, address, icon and resource pack answer, as when an edited copy
+     * is saved back.
      */
     public void copyFrom(OptionBase other) {
         this.address = other.address;
         this.serverName = other.serverName;
         this.setIconData(other.getIconData());
+        this.resourceMode = other.resourceMode;
     }
 }

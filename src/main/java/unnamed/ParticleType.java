@@ -40,7 +40,7 @@ public enum ParticleType {
    DRIP_LAVA(30, "drip_lava", false),
    SLIME_SQUISH(31, "slime_squish", false),
    SPLASH(32, "splash", false),
-   PARTICLE(33, "particle", false),
+   BLOCK_MARKER(33, "block_marker", false),
    ITEM_CRACK(34, "item_crack", false, 2),
    BLOCK_CRACK(35, "block_crack", false, 1),
    BLOCK_DUST(36, "block_dust", false, 1),
@@ -83,7 +83,7 @@ public enum ParticleType {
    public static final ParticleType PARTICLE_TYPE_31 = DRIP_LAVA;
    public static final ParticleType PARTICLE_TYPE_32 = SLIME_SQUISH;
    public static final ParticleType PARTICLE_TYPE_33 = SPLASH;
-   public static final ParticleType PARTICLE_TYPE_34 = PARTICLE;
+   public static final ParticleType PARTICLE_TYPE_34 = BLOCK_MARKER;
    public static final ParticleType PARTICLE_TYPE_35 = ITEM_CRACK;
    public static final ParticleType PARTICLE_TYPE_36 = BLOCK_CRACK;
    public static final ParticleType PARTICLE_TYPE_37 = BLOCK_DUST;
@@ -119,6 +119,11 @@ public enum ParticleType {
 
    public String getName() {
       return this.name;
+   }
+
+   public static ParticleType byId(int id) {
+      ParticleType[] values = values();
+      return id >= 0 && id < values.length ? values[id] : null;
    }
 
    public int getId() {

@@ -821,7 +821,7 @@ public abstract class PlayerEntity extends LivingEntity {
     return this.getWorldScoreboard().getPlayerTeam(this.getName());
   }
 
-  public boolean isGameMaster() {
+  public boolean isSprintingAllowed() {
     return false;
   }
 
@@ -907,7 +907,7 @@ public abstract class PlayerEntity extends LivingEntity {
     }
 
     for (final LevelKey scoreobjective : collection) {
-      this.getScoreboard().getOrCreateScore(this.getName(), scoreobjective).increaseScore();
+      this.getWorldScoreboard().getOrCreateScore(this.getName(), scoreobjective).increaseScore();
     }
   }
 
@@ -939,7 +939,7 @@ public abstract class PlayerEntity extends LivingEntity {
     } else if (heldItem == null) {
       return false;
     } else {
-      final BlockPos targetPos = location.step(facing.getOffset());
+      final BlockPos targetPos = location.step(facing);
       final BlockState2 worldstate = this.world.getBlockState(targetPos);
       final Block block = worldstate.getBlock();
       return heldItem.canDestroyWithCache(block) || heldItem.isHandheld();
@@ -1115,10 +1115,10 @@ public abstract class PlayerEntity extends LivingEntity {
   }
 
   @Override
-  protected void preparePlayer() {
-    super.preparePlayer();
-    this.resetHealth();
-    this.prevHeadRotation = this.rotationYaw;
+  protected void updateAITasks() {
+    super.updateAITasks();
+    this.updateArmSwingProgress();
+    this.rotationYawHead = this.rotationYaw;
   }
 
   @Override
@@ -1540,25 +1540,25 @@ public abstract class PlayerEntity extends LivingEntity {
    * has no team or its colour index is out of range.
    */
   private Collection<LevelKey> getTeamCriteria(final Entity target) {
-    ScoreTeam scoreplayerteam = this.getScoreboard().getPlayerTeam(this.getName());
+    ScoreTeam scoreplayerteam = this.getWorldScoreboard().getPlayerTeam(this.getName());
 
     if (scoreplayerteam != null) {
       final int i = scoreplayerteam.getColor().getColorIndex();
 
       if (i >= 0 && i < ObjectiveCriteria.TEAM_DEATH_COUNTS.length) {
-        for (final LevelKey scoreobjective : this.getScoreboard().getObjectivesByCriteria(ObjectiveCriteria.TEAM_DEATH_COUNTS[i])) {
-          this.getScoreboard().getOrCreateScore(target.getName(), scoreobjective).increaseScore();
+        for (final LevelKey scoreobjective : this.getWorldScoreboard().getObjectivesByCriteria(ObjectiveCriteria.TEAM_DEATH_COUNTS[i])) {
+          this.getWorldScoreboard().getOrCreateScore(target.getName(), scoreobjective).increaseScore();
         }
       }
     }
 
-    scoreplayerteam = this.getScoreboard().getPlayerTeam(target.getName());
+    scoreplayerteam = this.getWorldScoreboard().getPlayerTeam(target.getName());
 
     if (scoreplayerteam != null) {
       final int j = scoreplayerteam.getColor().getColorIndex();
 
       if (j >= 0 && j < ObjectiveCriteria.TEAM_KILL_COUNTS.length) {
-        return this.getScoreboard().getObjectivesByCriteria(ObjectiveCriteria.TEAM_KILL_COUNTS[j]);
+        return this.getWorldScoreboard().getObjectivesByCriteria(ObjectiveCriteria.TEAM_KILL_COUNTS[j]);
       }
     }
 

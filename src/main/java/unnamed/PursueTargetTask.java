@@ -36,7 +36,7 @@ public class PursueTargetTask extends TargetTask {
 		LivingEntity owner = mob.getOwner2();
 
 		if (owner != null) {
-			// Recorded so canStart waits for a new timer value.
+			// Recorded so shouldExecute waits for a new timer value.
 			lastTargetId = owner.getRevengeTimer();
 		}
 

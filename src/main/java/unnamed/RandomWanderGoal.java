@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Random;
 
 /**
- * One-shot goal: canContinueExecuting is false, so each start only sets a new move target.
+ * One-shot goal: continueExecuting is false, so each start only sets a new move target.
  */
 class RandomWanderGoal extends Goal {
 	private final ArcherMob owner;

@@ -23,7 +23,7 @@ class RangeDescription implements Callable {
         String description = AbilityKeys.strings[0x467b & 0x333f] + trackingRange + AbilityKeys.strings[~0x3dc3 & 0x137c];
 
         // Integer.MAX_VALUE gets extra text around it. trackEntity passes that value for hanging
-        // entities and TntEntity.
+        // entities and EnderCrystal.
         if (trackingRange == Integer.MAX_VALUE)
             description = AbilityKeys.strings[0x33d & 0x427d] + description + StringTableQ.strings[~0x7ea2 & 0x685a];
 

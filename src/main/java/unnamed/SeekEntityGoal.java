@@ -32,7 +32,7 @@ public class SeekEntityGoal extends Goal {
             this.target = this.entity.world.getNearestEntity(this.targetClass, this.entity.getBoundingBox().expand((double)this.range, 3.0, (double)this.range), this.entity);
          }
 
-         // A null target fails here, so updateTask and canContinueExecuting can read the target
+         // A null target fails here, so updateTask and continueExecuting can read the target
          // without a null check.
          return this.target != null;
       }
@@ -40,7 +40,7 @@ public class SeekEntityGoal extends Goal {
 
    @Override
    public void updateTask() {
-      this.entity.getLookController().setLookAt(this.target.posX, this.target.posY + (double)this.target.getEyeHeight(), this.target.posZ, 10.0F, this.entity.getXpReward());
+      this.entity.getLookController().setLookAt(this.target.posX, this.target.posY + (double)this.target.getEyeHeight(), this.target.posZ, 10.0F, this.entity.getMaxPitchChange());
       --this.timer;
    }
 

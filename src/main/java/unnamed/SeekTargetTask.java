@@ -37,7 +37,7 @@ public class SeekTargetTask extends TargetTask {
 		LivingEntity owner = mob.getOwner2();
 
 		if (owner != null) {
-			// canStart compares against this value.
+			// shouldExecute compares against this value.
 			lastTargetId = owner.getLastAttackedTime();
 		}
 

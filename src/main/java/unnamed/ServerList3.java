@@ -15,7 +15,7 @@ import org.apache.logging.log4j.Logger;
 /**
  * The saved multiplayer servers, in list order. They are kept in servers.dat in the game folder
  * as an uncompressed tag: a list under "servers" of compounds with the name, the address and,
- * when there is one, the icon. Changes reach the file only through save.
+ * when present, the icon and the resource pack answer. Changes reach the file only through save.
  */
 public class ServerList3 {
    private static final Logger LOGGER = LogManager.getLogger();
@@ -24,6 +24,25 @@ public class ServerList3 {
 
    public ServerList3(GameClient client) {
       this.client = client;
+   }
+
+   /**
+    * Writes a changed entry (the player's answer about its resource pack) back to the saved
+    * entry with the same name and address, if there is one.
+    */
+   public static void notifyScreen(OptionBase changed) {
+      if (changed == null) {
+         return;
+      }
+      ServerList3 list = new ServerList3(GameClient.getInstance());
+      list.load();
+      for (OptionBase server : list.servers) {
+         if (server.serverName.equals(changed.serverName) && server.address.equals(changed.address)) {
+            server.copyFrom(changed);
+            list.save();
+            return;
+         }
+      }
    }
 
    /**
@@ -46,6 +65,9 @@ public class ServerList3 {
             if (entry.typeMatches("icon", 8)) {
                server.setIconData(entry.getString("icon"));
             }
+            if (entry.typeMatches("acceptTextures", 1)) {
+               server.setState(entry.getBoolean("acceptTextures") ? ResourcePackMode.ENABLED : ResourcePackMode.DISABLED);
+            }
             this.servers.add(server);
          }
       } catch (Exception e) {
@@ -65,6 +87,9 @@ public class ServerList3 {
          entry.putString("ip", server.address);
          if (server.getIconData() != null) {
             entry.putString("icon", server.getIconData());
+         }
+         if (server.getResourceMode() != ResourcePackMode.PROMPT) {
+            entry.putBoolean("acceptTextures", server.getResourceMode() == ResourcePackMode.ENABLED);
          }
          list.add(entry);
       }

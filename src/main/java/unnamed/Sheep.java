@@ -47,16 +47,16 @@ public class Sheep extends BreedableAnimal {
         super(worldIn);
         this.eatGrassGoal = new EatGrassGoal(this);
         this.setSize(0.9F, 1.3F);
-        ((GroundNavigator)this.getNavigator()).setCanEnterDoors(true);
-        this.tasks.addGoal(0, new IdleSoundTask(this));
-        this.tasks.addGoal(1, new RandomStrollTask(this, 1.25D));
-        this.tasks.addGoal(2, new AttackNearestTargetAI(this, 1.0D));
-        this.tasks.addGoal(3, new TargetChaseTask(this, 1.1D, Items.WHEAT, false));
-        this.tasks.addGoal(4, new FollowSameTypeGoal(this, 1.1D));
-        this.tasks.addGoal(5, this.eatGrassGoal);
-        this.tasks.addGoal(6, new WanderGoal(this, 1.0D));
-        this.tasks.addGoal(7, new SeekEntityGoal(this, PlayerEntity.class, 6.0F));
-        this.tasks.addGoal(8, new RandomLookGoal2(this));
+        ((GroundNavigator)this.getPathNavigator()).setCanEnterDoors(true);
+        this.goalSelector.addGoal(0, new IdleSoundTask(this));
+        this.goalSelector.addGoal(1, new RandomStrollTask(this, 1.25D));
+        this.goalSelector.addGoal(2, new AttackNearestTargetAI(this, 1.0D));
+        this.goalSelector.addGoal(3, new TargetChaseTask(this, 1.1D, Items.WHEAT, false));
+        this.goalSelector.addGoal(4, new FollowSameTypeGoal(this, 1.1D));
+        this.goalSelector.addGoal(5, this.eatGrassGoal);
+        this.goalSelector.addGoal(6, new WanderGoal(this, 1.0D));
+        this.goalSelector.addGoal(7, new SeekEntityGoal(this, PlayerEntity.class, 6.0F));
+        this.goalSelector.addGoal(8, new RandomLookGoal2(this));
         // Both slots must already hold a dye stack, because chooseChildColor only changes their
         // damage and never creates them.
         this.dyeInventory.setStack(0, new ItemStack(Items.DYE, 1, 0));
@@ -100,7 +100,6 @@ public class Sheep extends BreedableAnimal {
         }
     }
 
-    @Override
     public void resetOnSpawn() {
         this.setSheared(false);
         if (isCharging()) {

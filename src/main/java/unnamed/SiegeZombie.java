@@ -77,8 +77,8 @@ public class SiegeZombie extends HostileMob {
 	}
 
 	@Override
-	protected void initEntity() {
-		super.initEntity();
+	protected void entityInit() {
+		super.entityInit();
 		// These slots must be registered here before any flag is read or set.
 		this.getDataWatcher().addObject(12, Byte.valueOf((byte) 0));
 		this.getDataWatcher().addObject(13, Byte.valueOf((byte) 0));
@@ -204,8 +204,8 @@ public class SiegeZombie extends HostileMob {
 	}
 
 	@Override
-	public void onKilledOther(LivingEntity entity) {
-		super.onKilledOther(entity);
+	public void onKillEntity(LivingEntity entity) {
+		super.onKillEntity(entity);
 		// Villager kills convert only on NORMAL or HARD: always on HARD, half the time on NORMAL.
 		if ((this.world.getDifficulty() == Difficulty.NORMAL
 				|| this.world.getDifficulty() == Difficulty.HARD) && entity instanceof Villager) {
@@ -236,7 +236,7 @@ public class SiegeZombie extends HostileMob {
 	}
 
 	@Override
-	public float getHeight() {
+	public float getEyeHeight() {
 		float height = 1.74F;
 		if (this.isBaby()) {
 			// A baby is 1.74 - 0.81 = 0.93 tall.
@@ -305,9 +305,9 @@ public class SiegeZombie extends HostileMob {
 	}
 
 	@Override
-	public int getExperiencePoints() {
+	public int getTotalArmorValue() {
 		// Adds 2, capped at 20.
-		int points = super.getExperiencePoints() + 2;
+		int points = super.getTotalArmorValue() + 2;
 		if (points > 20) {
 			points = 20;
 		}
@@ -345,16 +345,16 @@ public class SiegeZombie extends HostileMob {
 	}
 
 	@Override
-	protected void equipRandomArmour(MoonPhaseFactor difficulty) {
-		super.equipRandomArmour(difficulty);
+	protected void equipRandomArmor(MoonPhaseFactor difficulty) {
+		super.equipRandomArmor(difficulty);
 		// HARD gives a 5% chance, otherwise 1%. Then heldItemA is picked one time in three and
 		// heldItemB otherwise.
 		float chance = this.world.getDifficulty() == Difficulty.HARD ? 0.05F : 0.01F;
 		if (this.rand.nextFloat() < chance) {
 			if (this.rand.nextInt(3) == 0) {
-				this.setEquipmentInSlot(0, new ItemStack(Items.ironSword));
+				this.setCurrentItemOrArmor(0, new ItemStack(Items.ironSword));
 			} else {
-				this.setEquipmentInSlot(0, new ItemStack(Items.ironShovel));
+				this.setCurrentItemOrArmor(0, new ItemStack(Items.ironShovel));
 			}
 		}
 
@@ -371,13 +371,13 @@ public class SiegeZombie extends HostileMob {
 	}
 
 	@Override
-	protected int getExpReward(PlayerEntity entity) {
+	protected int getExperiencePoints(PlayerEntity entity) {
 		if (this.isBaby()) {
 			// The extra XP is scaled by 2.5 for babies, so 4 becomes 10.
 			this.extraXp = (int) ((float) this.extraXp * 2.5F);
 		}
 
-		return super.getExpReward(entity);
+		return super.getExperiencePoints(entity);
 	}
 
 	public SiegeZombie(World world) {
@@ -464,14 +464,14 @@ public class SiegeZombie extends HostileMob {
 
 		// Aggressive mode is chosen at factor * 0.1. The leader roll below can still force it on.
 		this.setAggressiveMode(this.rand.nextFloat() < factor * 0.1F);
-		this.equipRandomArmour(difficulty);
-		this.enchantEquipment(difficulty);
+		this.equipRandomArmor(difficulty);
+		this.dropEquipment(difficulty);
 		if (this.getEquipmentInSlot(4) == null) {
 			Calendar date = this.world.getCalendar();
 			// October 31st: sometimes spawn wearing a Halloween helmet
 			if (date.get(2) + 1 == 10 && date.get(5) == 31
 					&& this.rand.nextFloat() < 0.25F) {
-				this.setEquipmentInSlot(4,
+				this.setCurrentItemOrArmor(4,
 						new ItemStack(this.rand.nextFloat() < 0.1F ? Registry.blockRedSandstone : Registry.blockGlass));
 				// A zero drop chance means the holiday helmet is never dropped.
 				this.dropChances[4] = 0.0F;
@@ -504,7 +504,7 @@ public class SiegeZombie extends HostileMob {
 	}
 
 	@Override
-	public void onUpdate() {
+	public void onLivingUpdate() {
 		// Only adults burn, and only on the server. At brightness 1.0 the per-tick chance is (1.0
 		// - 0.4) * 2 / 30 = 4%.
 		if (this.world.isDaytime() && !this.world.isRemote && !this.isBaby()) {
@@ -520,7 +520,7 @@ public class SiegeZombie extends HostileMob {
 						helmet.setItemDamage(helmet.getMetadata() + this.rand.nextInt(2));
 						if (helmet.getMetadata() >= helmet.getMaxDamage()) {
 							this.renderBrokenItem(helmet);
-							this.setEquipmentInSlot(4, (ItemStack) null);
+							this.setCurrentItemOrArmor(4, (ItemStack) null);
 						}
 					}
 
@@ -542,7 +542,7 @@ public class SiegeZombie extends HostileMob {
 					.setPath(this.getPathNavigator().getPath(), 1.5D);
 		}
 
-		super.onUpdate();
+		super.onLivingUpdate();
 	}
 
 	@Override
@@ -618,12 +618,12 @@ public class SiegeZombie extends HostileMob {
 	}
 
 	@Override
-	public void onKillEntity(TrackerCategory source) {
-		super.onKillEntity(source);
+	public void onDeath(TrackerCategory source) {
+		super.onDeath(source);
 		if (source.getSource() instanceof Brewer && !(this instanceof AngerableMob)) {
 			if (((Brewer) source.getSource()).isLit() && ((Brewer) source.getSource()).canGiveItem()) {
 				((Brewer) source.getSource()).incrementReward();
-				this.dropStack(new ItemStack(Items.POTION, 1, 2), 0.0F);
+				this.entityDropItem(new ItemStack(Items.POTION, 1, 2), 0.0F);
 			}
 		}
 
@@ -652,7 +652,7 @@ public class SiegeZombie extends HostileMob {
 	}
 
 	@Override
-	public void onUpdateDespawn() {
+	public void onUpdate() {
 		// Progress is counted only on the server.
 		if (!this.world.isRemote && this.isConverting()) {
 			int progress = this.countNearbyBlocks();
@@ -662,7 +662,7 @@ public class SiegeZombie extends HostileMob {
 			}
 		}
 
-		super.onUpdateDespawn();
+		super.onUpdate();
 	}
 
 	static {

@@ -27,10 +27,10 @@ public class Slime2 extends TameableEntity implements IMonster {
       this.setPosition(this.posX, this.posY, this.posZ);
       // Health is size squared, so size 4 gives 16. Speed is 0.2 plus 0.1 per size, and health is
       // then refilled to the new maximum.
-      this.getAttributeInstance(AttributeSerializer.MAX_HEALTH).setBaseValue(size * size);
-      this.getAttributeInstance(AttributeSerializer.MOVEMENT_SPEED).setBaseValue(0.2F + 0.1F * size);
+      this.getEntityAttribute(AttributeSerializer.MAX_HEALTH).setBaseValue(size * size);
+      this.getEntityAttribute(AttributeSerializer.MOVEMENT_SPEED).setBaseValue(0.2F + 0.1F * size);
       this.setHealth(this.getMaxHealth());
-      this.size = size;
+      this.extraXp = size;
    }
 
    protected boolean isSizeAtLeastTwo() {
@@ -112,7 +112,7 @@ public class Slime2 extends TameableEntity implements IMonster {
          this.prevRotationYaw = this.rotationYaw;
          this.renderYawOffset = this.rotationYaw;
          if(this.isInWater() && this.rand.nextInt(20) == 0) {
-            this.makeSplash();
+            this.playSwimSplash();
          }
       }
 
@@ -128,7 +128,7 @@ public class Slime2 extends TameableEntity implements IMonster {
    }
 
    @Override
-   public int getXpReward() {
+   public int getMaxPitchChange() {
       return 0;
    }
 
@@ -142,7 +142,7 @@ public class Slime2 extends TameableEntity implements IMonster {
    }
 
    @Override
-   protected String getAmbientSound() {
+   protected String getLivingSound() {
       return StringTable3.strings[0x509d & ~0x7000] + (this.getSize() > 1?StringTable3.strings[0x54be & ~0x7761]:StringTable3.strings[0x689f & ~0x7e60]);
    }
 
@@ -153,7 +153,7 @@ public class Slime2 extends TameableEntity implements IMonster {
    @Override
    public void onUpdate() {
       if(!this.world.isRemote && this.world.getDifficulty() == Difficulty.PEACEFUL && this.getSize() > 0) {
-         this.hasDamagingMovement = true;
+         this.isDead = true;
       }
 
       // Squish moves halfway toward its target each tick.
@@ -196,7 +196,7 @@ public class Slime2 extends TameableEntity implements IMonster {
       super(world);
       this.moveController = new GroundMoveHelper(this);
       this.goalSelector.addGoal(1, new FloatInWaterGoal(this));
-      this.goalSelector.addGoal(2, new SlimeAttackGoal(this));
+      this.goalSelector.addGoal(2, new FaceTargetGoal(this));
       this.goalSelector.addGoal(3, new RandomLookGoal(this));
       this.goalSelector.addGoal(5, new KeepMovingGoal(this));
       this.targetGoalSelector.addGoal(1, new NearestAttackablePlayerGoal(this));
@@ -249,7 +249,7 @@ public class Slime2 extends TameableEntity implements IMonster {
    }
 
    @Override
-   protected void jump() {
+   public void jump() {
       this.motionY = 0.41999998688697815D;
       this.isAirBorne = true;
    }
@@ -285,7 +285,7 @@ public class Slime2 extends TameableEntity implements IMonster {
    }
 
    @Override
-   public void onPlayerCollision(PlayerEntity player) {
+   public void onCollideWithPlayer(PlayerEntity player) {
       if(this.isSizeAtLeastTwo()) {
          this.damagePlayer(player);
       }

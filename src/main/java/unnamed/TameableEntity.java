@@ -732,7 +732,7 @@ public abstract class TameableEntity extends LivingEntity {
      * apply it. Profiler sections must stay balanced.
      */
     @Override
-    protected final void updateAITasks() {
+    protected void updateAITasks() {
         aggroTicks++;
         world.profiler.startSection(StringTable2.strings[~0x7f11 & 0x6ee]);
         updateIdleTime();
@@ -1070,7 +1070,7 @@ public abstract class TameableEntity extends LivingEntity {
                 double motionY = rand.nextGaussian() * 0.02D;
                 double motionZ = rand.nextGaussian() * 0.02D;
                 double scale = 10.0D;
-                world.spawnParticles(ParticleType.POOF_PARTICLE, posX + rand.nextFloat() * width * 2.0F - width - motionX * scale, posY + rand.nextFloat() * height - motionY * scale, posZ + rand.nextFloat() * width * 2.0F - width - motionZ * scale, motionX, motionY, motionZ, new int[0]);
+                world.spawnParticles(ParticleType.EXPLOSION_NORMAL, posX + rand.nextFloat() * width * 2.0F - width - motionX * scale, posY + rand.nextFloat() * height - motionY * scale, posZ + rand.nextFloat() * width * 2.0F - width - motionZ * scale, motionX, motionY, motionZ, new int[0]);
             }
         } else {
             world.setEntityState(this, (byte) 20);

@@ -22,13 +22,13 @@ public class TargetChaseTask extends Goal
 
     @Override
     public boolean shouldExecute() {
-        // After stop() sets 100, each check spends one count, so restarting is blocked for 100
+        // After resetTask() sets 100, each check spends one count, so restarting is blocked for 100
         // checks.
         if (this.cooldown > 0) {
             --this.cooldown;
             return false;
         }
-        // Re-picked on every check, including from canContinueToUse, so the chase can switch
+        // Re-picked on every check, including from continueExecuting, so the chase can switch
         // players or end when the held item changes.
         this.target = this.owner.world.getNearestPlayer(this.owner, 10.0);
         if (this.target == null) {
@@ -44,7 +44,7 @@ public class TargetChaseTask extends Goal
         this.lastY = this.target.posY;
         this.lastZ = this.target.posZ;
         this.active = true;
-        // Saved so stop() can put back the restriction that is lifted for the chase.
+        // Saved so resetTask() can put back the restriction that is lifted for the chase.
         this.wasNavigating = ((GroundNavigator)this.owner.getPathNavigator()).getAvoidsWater();
         ((GroundNavigator)this.owner.getPathNavigator()).setAvoidsWater(false);
     }
@@ -55,7 +55,7 @@ public class TargetChaseTask extends Goal
         this.targetType = itemId;
         this.requiresSight = requiresSight;
         this.setMutexBits(3);
-        // start() and stop() cast the navigator to GroundNavigator, so any other kind is refused
+        // startExecuting() and resetTask() cast the navigator to GroundNavigator, so any other kind is refused
         // here.
         if (!(owner.getPathNavigator() instanceof GroundNavigator)) {
             throw new IllegalArgumentException(StringTable4.strings[530]);

@@ -130,7 +130,7 @@ public class TeleportingMonster extends HostileMob {
 				double particleZ = oldZ
 						+ (posZ - oldZ) * fraction
 						+ (rand.nextDouble() - 0.5) * width * 2.0;
-				world.spawnParticle(ParticleType.PARTICLE, particleX, particleY, particleZ,
+				world.spawnParticle(ParticleType.PORTAL, particleX, particleY, particleZ,
 						speedX, speedY, speedZ,
 						new int[0]);
 			}
@@ -290,7 +290,7 @@ public class TeleportingMonster extends HostileMob {
 	public void onLivingUpdate() {
 		if (world.isRemote) {
 			for (int i = 0; i < 2; ++i) {
-				world.spawnParticle(ParticleType.PARTICLE,
+				world.spawnParticle(ParticleType.PORTAL,
 						posX + (rand.nextDouble() - 0.5) * (double) width,
 						posY + rand.nextDouble() * (double) height - 0.25,
 						posZ + (rand.nextDouble() - 0.5) * (double) width,

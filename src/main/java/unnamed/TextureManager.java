@@ -144,7 +144,7 @@ public class TextureManager implements Reloadable, ReloadListener {
 	}
 
 	@Override
-	public void onResourceManagerReload(ResourceManager manager) {
+	public void reload(ResourceManager manager) {
 		DisplayHelper.logInfo(DialogMessages.strings[0x47af & 0x1b8f]);
 		DisplayHelper.logDebug(DialogMessages.strings[0xf90 & ~0x5c4e] + DisplayHelper.describeResourcePacks());
 		Iterator iterator = this.textures.keySet().iterator();

@@ -99,7 +99,7 @@ public class TimedMonster extends HostileMob {
 
 		if (world.isRemote) {
 			for (int i = 0; i < 2; ++i) {
-				world.spawnParticle(ParticleType.PARTICLE,
+				world.spawnParticle(ParticleType.PORTAL,
 						posX + (rand.nextDouble() - 0.5) * (double) width,
 						posY + rand.nextDouble() * (double) height,
 						posZ + (rand.nextDouble() - 0.5) * (double) width,

@@ -215,7 +215,7 @@ public class Tracker {
             trackEntity(entity, 160, 3, true);
         } else if (entity instanceof ExperienceOrb) {
             trackEntity(entity, 160, 20, true);
-        } else if (entity instanceof TntEntity) {
+        } else if (entity instanceof EnderCrystal) {
             trackEntity(entity, 256, Integer.MAX_VALUE, false);
         }
     }

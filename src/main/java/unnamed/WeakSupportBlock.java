@@ -17,7 +17,7 @@ public class WeakSupportBlock extends Block {
 
 	protected WeakSupportBlock(Material material, MapColor mapColor) {
 		super(material, mapColor);
-		this.needsRandomTick = true;
+		this.setTickRandomly(true);
 		float f = 0.2F;
 		this.setBlockBounds(0.5F - f, 0.0F, 0.5F - f, 0.5F + f, f * 3.0F, 0.5F + f);
 		this.setCreativeTab(Category.SECOND);

@@ -172,7 +172,7 @@ public class WingedMob extends HostileMob {
     }
 
     final void setAggressive(boolean aggro) {
-        setFlag(0x2, aggro);
+        setWatchedFlag(0x2, aggro);
     }
 
     @Override
@@ -214,7 +214,7 @@ public class WingedMob extends HostileMob {
     /**
      * Read-modify-write keeps the other bits in 0x10 intact.
      */
-    private void setFlag(int flagIndex, boolean enabled) {
+    private void setWatchedFlag(int flagIndex, boolean enabled) {
         int flags = dataWatcher.getInt(0x10);
 
         if (enabled)
@@ -320,12 +320,12 @@ public class WingedMob extends HostileMob {
     }
 
     @Override
-    protected boolean shouldShowHealth() {
+    protected boolean canTriggerWalking() {
         return false;
     }
 
     public void setCharged(boolean charged) {
-        setFlag(0x4, charged);
+        setWatchedFlag(0x4, charged);
 
         // Only turning the flag on resizes and changes attributes. Passing false just clears the
         // bit.
@@ -423,12 +423,12 @@ public class WingedMob extends HostileMob {
     }
 
     @Override
-    protected LookNavigator createNavigator(World world) {
+    protected AbstractNavigator createNavigator(World world) {
         return new FlyingNavigator(this, world);
     }
 
     @Override
-    public int getXpReward() {
+    public int getMaxPitchChange() {
         return 180;
     }
 

@@ -624,7 +624,7 @@ public abstract class World implements WorldView {
       for(int i = 0; i < candidates.size(); ++i) {
          Entity candidate = candidates.get(i);
          if (candidate != origin && Predicates2.unownedPredicate.apply(candidate)) {
-            double distance = origin.distanceSqToEntity(candidate);
+            double distance = origin.getDistanceSqToEntity(candidate);
             if (distance <= nearestDistance) {
                nearest = candidate;
                nearestDistance = distance;
@@ -789,7 +789,7 @@ public abstract class World implements WorldView {
          } catch (Throwable cause) {
             CrashReport report = CrashReport.makeCrashReport(cause, t.q[0x1ff & ~0x6f00]);
             CrashReportCategory category = report.makeCategory(t.q[0x2160 & ~0x74e8]);
-            category.addDetail(t.q[0x133 & 0x3781], new NeighborBlockDetail(this, sourceBlock));
+            category.addDetail(t.q[0x133 & 0x3781], new TileEntityDetail(this, sourceBlock));
             CrashReportCategory.addObjectSection(category, pos, state);
             throw new ErrorWrapperException(report);
          }
@@ -870,7 +870,7 @@ public abstract class World implements WorldView {
             return chunk.getBiomeAt(pos, this.dimension.getBiomeSource());
          } catch (Throwable cause) {
             CrashReport report = CrashReport.makeCrashReport(cause, t.q[~0x7e03 & 0x38fc]);
-            report.makeCategory(t.q[0xafd & 0x4fd]).addDetail(w.q[0x53f4 & 0xbf4], new BiomeLookupDetail(this, pos));
+            report.makeCategory(t.q[0xafd & 0x4fd]).addDetail(w.q[0x53f4 & 0xbf4], new BlockPosDetail(this, pos));
             throw new ErrorWrapperException(report);
          }
       } else {
@@ -1014,7 +1014,7 @@ public abstract class World implements WorldView {
          for(int i = 0; i < nearby.size(); ++i) {
             // The entity's own mount and rider never block it.
             if (entity.riderEntity != nearby.get(i) && entity.ridingEntity != nearby.get(i)) {
-               AxisBox otherBox = nearby.get(i).getCollisionBox();
+               AxisBox otherBox = nearby.get(i).getCollisionBoundingBox();
                if (otherBox != null && otherBox.intersectsWith(box)) {
                   boxes.add(otherBox);
                }
@@ -1244,8 +1244,8 @@ public abstract class World implements WorldView {
       this.worldInfo.setInitialized(true);
    }
 
-   public PackedVec3 findNearestStructure(String structureName, PackedVec3 pos) {
-      return this.getChunkSource().findNearestStructure(this, structureName, pos);
+   public BlockPos findNearestStructure(String structureName, PackedVec3 pos) {
+      return this.getChunkSource().findStructure(this, structureName, pos);
    }
 
    /**
@@ -2207,7 +2207,7 @@ public abstract class World implements WorldView {
       int y;
       if (pos.getX() >= -30000000 && pos.getZ() >= -30000000 && pos.getX() < 30000000 && pos.getZ() < 30000000) {
          if (this.isChunkLoaded(pos.getX() >> 4, pos.getZ() >> 4, true)) {
-            y = this.getChunkAt(pos.getX() >> 4, pos.getZ() >> 4).getHeightValue(pos.getX() & 15, pos.getZ() & 15);
+            y = this.getChunkAt(pos.getX() >> 4, pos.getZ() >> 4).getHeightValueAt(pos.getX() & 15, pos.getZ() & 15);
          } else {
             y = 0;
          }
@@ -2289,7 +2289,7 @@ public abstract class World implements WorldView {
 
    public float getLightBrightness(BlockPos pos) {
       // The index is 0..15 from getLightLevelAt.
-      return this.dimension.getLightBrightnessTable()[this.getLightLevelAt(pos)];
+      return this.dimension.getLightBrightnessTable()[this.getLightLevel(pos)];
    }
 
    public float getCelestialAngle(float partialTicks) {
@@ -2428,7 +2428,7 @@ public abstract class World implements WorldView {
 
    public void playPlayerSound(PlayerEntity player, String sound, float volume, float pitch) {
       for(int i = 0; i < this.worldListeners.size(); ++i) {
-         this.worldListeners.get(i).playSound(player, sound, player.posX, player.posY, player.posZ, volume, pitch);
+         this.worldListeners.get(i).spawnNameTag(player, sound, player.posX, player.posY, player.posZ, volume, pitch);
       }
    }
 

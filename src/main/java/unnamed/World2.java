@@ -223,7 +223,7 @@ public class World2 implements EffectSink, ReloadListener {
     // Only block hits draw anything. When the outline module is enabled it draws instead, and no
     // GL state is touched here.
     if (hit.projectileType == PhaseKind.BLOCK) {
-      if (outlineRenderer.isEnabled()) {
+      if (outlineRenderer.wasHit()) {
         outlineRenderer.render(hit, player, clientWorld, partialTicks);
         return;
       }
@@ -692,8 +692,8 @@ public class World2 implements EffectSink, ReloadListener {
   public void requestUpdate() {
     if (clientWorld != null) {
       needsUpdate = true;
-      Registry.blockFrostedIce.setGraphicsLevel(DisplayHelper.isTreesFancy());
-      Registry.blockMobSpawner.setGraphicsLevel(DisplayHelper.isTreesFancy());
+      ((DecayingBlock)Registry.blockFrostedIce).setGraphicsLevel(DisplayHelper.isTreesFancy());
+      ((DecayingBlock)Registry.blockMobSpawner).setGraphicsLevel(DisplayHelper.isTreesFancy());
       RenderCaches.clear();
       if (DisplayHelper.isDynamicLights()) {
         DynamicLights.clear();
@@ -742,16 +742,16 @@ public class World2 implements EffectSink, ReloadListener {
   }
 
   @Override
-  public void onEntityRemoved(Entity entity) {}
+  public void addBlockEvent(Entity entity) {}
 
   public RenderChunk getChunkAt(PackedVec3 pos) {
     return chunkGrid.getChunkAt(pos);
   }
 
   @Override
-  public void playRecord(String recordName, PackedVec3 pos) {
+  public void playSoundAt(String recordName, BlockPos pos) {
     // Any sound at pos is stopped and forgotten first. A null name only stops it.
-    Sound sound = (Sound) soundMarkers.get(pos);
+    EntityDescriptor sound = (EntityDescriptor) soundMarkers.get(pos);
     if (sound != null) {
       gameClient.getWorldRenderer().stopSound(sound);
       soundMarkers.remove(pos);
@@ -1116,7 +1116,7 @@ public class World2 implements EffectSink, ReloadListener {
   }
 
   @Override
-  public void playSoundToNearExcept(PlayerEntity except, String soundName, double x, double y, double z, float volume,
+  public void spawnNameTag(PlayerEntity except, String soundName, double x, double y, double z, float volume,
       float pitch) {}
 
   public void setWorld(ClientWorld world) {
@@ -1325,7 +1325,7 @@ public class World2 implements EffectSink, ReloadListener {
   public void playSound(String soundName, double x, double y, double z, float volume, float pitch) {}
 
   @Override
-  public void onResourceManagerReload(ResourceManager resourceManager) {
+  public void reload(ResourceManager resourceManager) {
     loadTextures();
   }
 
@@ -1616,12 +1616,12 @@ public class World2 implements EffectSink, ReloadListener {
           spawnTypedParticle(ParticleType.ITEM_CRACK, d0, d1, d2, random.nextGaussian() * 0.15,
               random.nextDouble() * 0.2, random.nextGaussian() * 0.15, Item.getIdFromItem(Items.POTION), data);
         }
-        int color = Items.POTION.getColor(data);
+        int color = ((EnchantedBookItem) Items.POTION).getEnchantValue(data);
         float f = (color >> 16 & 0xff) / 255.0F;
         float f1 = (color >> 8 & 0xff) / 255.0F;
         float f2 = (color & 0xff) / 255.0F;
         ParticleType type = ParticleType.SPELL;
-        if (Items.POTION.isSplash(data)) {
+        if (EnchantedBookItem.isEnchantedFlag(data)) {
           type = ParticleType.SPELL_INSTANT;
         }
         // 100 spell particles on a disc of radius up to 4, coloured 75..100% of the potion colour,
@@ -1681,7 +1681,7 @@ public class World2 implements EffectSink, ReloadListener {
   }
 
   @Override
-  public void onEntityAdded(Entity entity) {
+  public void addEffect(Entity entity) {
     if (DisplayHelper.isDynamicLights()) {
       DynamicLights.entityAdded(entity, this);
     }
@@ -2045,7 +2045,7 @@ public class World2 implements EffectSink, ReloadListener {
   }
 
   @Override
-  public void markBlockRangeDirty(int x1, int y1, int z1, int x2, int y2, int z2) {
+  public void fillRect(int x1, int y1, int z1, int x2, int y2, int z2) {
     // Same one-block margin on every side of the range.
     markRegionDirty(x1 - 1, y1 - 1, z1 - 1, x2 + 1, y2 + 1, z2 + 1);
   }
@@ -2091,7 +2091,7 @@ public class World2 implements EffectSink, ReloadListener {
       buildSkyPlane(buffer, -16.0F, true);
       buffer.end();
       buffer.reset();
-      voidVbo.bufferData(buffer.getByteBuffer());
+      voidVbo.upload(buffer.getByteBuffer());
     } else {
       voidList = BufferUtil.genDisplayLists(1);
       GL11.glNewList(voidList, 4864);
@@ -2151,7 +2151,7 @@ public class World2 implements EffectSink, ReloadListener {
   }
 
   @Override
-  public void markLightDirty(PackedVec3 pos) {
+  public void markDirty(BlockPos pos) {
     int x = pos.getX();
     int y = pos.getY();
     int z = pos.getZ();
@@ -2189,7 +2189,7 @@ public class World2 implements EffectSink, ReloadListener {
    * keeps pruneOldEntries from dropping it while updates keep coming.
    */
   @Override
-  public void sendBlockBreakProgress(int breakerId, PackedVec3 pos, int progress) {
+  public void playLevelEvent(int breakerId, BlockPos pos, int progress) {
     if (progress >= 0 && progress < 10) {
       ChunkEntry entry = (ChunkEntry) blockDamage.get(breakerId);
       if (entry == null || entry.getPosition().getX() != pos.getX() || entry.getPosition().getY() != pos.getY()
@@ -2205,8 +2205,8 @@ public class World2 implements EffectSink, ReloadListener {
   }
 
   public void resizeOutlineShader(int width, int height) {
-    if (GlCompat.shadersSupported && uiScene != null) {
-      uiScene.createBindFramebuffers(width, height);
+    if (GlCompat.supportsFboAndShaders && uiScene != null) {
+      uiScene.onResize(width, height);
     }
   }
 
@@ -2214,7 +2214,7 @@ public class World2 implements EffectSink, ReloadListener {
    * Any load failure leaves uiScene and fbo null, which turns hasPostProcessing off.
    */
   public void loadOutlineShader() {
-    if (GlCompat.shadersSupported) {
+    if (GlCompat.supportsFboAndShaders) {
       if (ShaderLinkHelper.getInstance() == null) {
         ShaderLinkHelper.createInstance();
       }
@@ -2225,7 +2225,7 @@ public class World2 implements EffectSink, ReloadListener {
         }
         uiScene = new UiScene(gameClient.getRenderManager(), gameClient.getResourceManager(),
             gameClient.getFramebuffer(), location);
-        uiScene.createBindFramebuffers(gameClient.displayWidth, gameClient.displayHeight);
+        uiScene.onResize(gameClient.displayWidth, gameClient.displayHeight);
         fbo = uiScene.getFramebuffer(r.q[0xdab & 0x1109]);
       } catch (IOException | JsonSyntaxException e) {
         LOGGER.warn(u.q[0x4b47 & 0x33d7] + location, e);
@@ -2256,7 +2256,7 @@ public class World2 implements EffectSink, ReloadListener {
       buildSkyPlane(buffer, 16.0F, false);
       buffer.end();
       buffer.reset();
-      skyVbo.bufferData(buffer.getByteBuffer());
+      skyVbo.upload(buffer.getByteBuffer());
     } else {
       skyListId = BufferUtil.genDisplayLists(1);
       GL11.glNewList(skyListId, 4864);
@@ -2281,7 +2281,7 @@ public class World2 implements EffectSink, ReloadListener {
       buildStars(buffer);
       buffer.end();
       buffer.reset();
-      starsVbo.bufferData(buffer.getByteBuffer());
+      starsVbo.upload(buffer.getByteBuffer());
     } else {
       starsListId = BufferUtil.genDisplayLists(1);
       GlStateManager.pushMatrix();
@@ -2361,7 +2361,7 @@ public class World2 implements EffectSink, ReloadListener {
         entityRenderManager.setRenderOutlines(false);
         LightingSetup.setupLighting();
         GlStateManager.depthMask(false);
-        uiScene.loadShaderGroup(partialTicks);
+        uiScene.update(partialTicks);
         GlStateManager.enableLighting();
         GlStateManager.depthMask(true);
         gameClient.getFramebuffer().bindFramebuffer(false);

@@ -1,0 +1,29 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+
+import java.util.Arrays;
+import java.util.HashSet;
+
+import org.junit.jupiter.api.Test;
+
+class IntPropertyTest {
+   @Test
+   void rangeIsTypedAsIntegers() {
+      PropertyKey<Integer> age = IntProperty.create("age", 0, 3);
+      assertEquals(new HashSet<>(Arrays.asList(0, 1, 2, 3)), new HashSet<>(age.getValues()));
+      int highest = 0;
+      for (Integer value : age.getValues()) {
+         highest = Math.max(highest, value.intValue());
+      }
+      assertEquals(3, highest);
+      assertEquals("2", age.formatValue(2));
+   }
+
+   @Test
+   void rejectsNegativeMinimumAndEmptyRange() {
+      assertThrows(IllegalArgumentException.class, () -> IntProperty.create("age", -1, 3));
+      assertThrows(IllegalArgumentException.class, () -> IntProperty.create("age", 2, 2));
+   }
+}
