@@ -84,12 +84,12 @@ public class Achievements {
       achievementAtX8YMinus1 = (new Achievement(AchievementNames.strings[~0x47da & 0x275], AchievementNames.strings[0x8a7 & 0x4526], 8, -1, Items.BONE, achievementAtX6YMinus1)).registerAchievement();
       achievementAtX7YMinus3 = (new Achievement(AchievementNames.strings[0x5067 & 0x2137], AchievementNames.strings[0x4038 & 0x528], 7, -3, Items.leather, achievementAtX6YMinus1)).registerAchievement();
       achievementAtX9YMinus3 = (new Achievement(AchievementNames.strings[0x4cbd & 0x3069], AchievementNames.strings[0x72aa & ~0x7bd5], 9, -3, Items.SADDLE, achievementAtX7YMinus3)).markHidden().registerAchievement();
-      achievementAtX7Y0 = (new Achievement(AchievementNames.strings[~0x3bd0 & 0x297b], AchievementNames.strings[~0x7ec3 & 0x62c], 7, 0, Items.iconAtX7Y0, achievementAtX8YMinus1)).markHidden().registerAchievement();
+      achievementAtX7Y0 = (new Achievement(AchievementNames.strings[~0x3bd0 & 0x297b], AchievementNames.strings[~0x7ec3 & 0x62c], 7, 0, Items.BOW, achievementAtX8YMinus1)).markHidden().registerAchievement();
       barrelAchievement = (new Achievement(AchievementNames.strings[0x62d & ~0x4fd2], AchievementNames.strings[0x623e & ~0x7751], -1, 5, Registry.blockBarrel, achievementAtX1Y4)).registerAchievement();
-      achievementAtXMinus1Y2 = (new Achievement(AchievementNames.strings[0x6f & 0x32bf], AchievementNames.strings[0x35 & 0x40b2], -1, 2, Items.diamond, barrelAchievement)).registerAchievement();
+      achievementAtXMinus1Y2 = (new Achievement(AchievementNames.strings[0x6f & 0x32bf], AchievementNames.strings[0x35 & 0x40b2], -1, 2, Items.bjf, barrelAchievement)).registerAchievement();
       farmlandAchievement = (new Achievement(AchievementNames.strings[0x62b1 & 0x1d7b], StringTableQ.strings[~0x7142 & 0x51bf], -1, 7, Registry.blockFarmland, barrelAchievement)).registerAchievement();
       achievementAtXMinus4Y8 = (new Achievement(AchievementNames.strings[0x32 & 0x4f72], AchievementNames.strings[0x4ab3 & 0x133], -4, 8, Items.iconAtXMinus4Y8, farmlandAchievement)).markHidden().registerAchievement();
-      achievementAtX0Y9 = (new Achievement(AchievementNames.strings[0x4034 & 0x3eb6], StringTable4.strings[0x22fb & ~0x600d], 0, 9, Items.iconAtX0Y9, farmlandAchievement)).registerAchievement();
+      achievementAtX0Y9 = (new Achievement(AchievementNames.strings[0x4034 & 0x3eb6], StringTable4.strings[0x22fb & ~0x600d], 0, 9, Items.WISP_DROP, farmlandAchievement)).registerAchievement();
       achievementAtX2Y8 = (new Achievement(AchievementNames.strings[0x2035 & 0x543d], AbilityKeys.strings[0x26b & 0x274], 2, 8, Items.POTION, achievementAtX0Y9)).registerAchievement();
       achievementAtX3Y10 = (new Achievement(AchievementNames.strings[0x4236 & ~0x4788], AchievementNames.strings[0x60f7 & 0x3f], 3, 10, Items.enderEye, achievementAtX0Y9)).markHidden().registerAchievement();
       // This has the longest chain in the table: ten ancestors back to root. Through
@@ -100,11 +100,11 @@ public class Achievements {
       netherWartBlockAchievement = (new Achievement(AchievementNames.strings[0x103f & ~0x7901], AchievementNames.strings[0x413f & 0x127f], -3, 6, Registry.blockNetherWartBlock, tripwireAchievement)).registerAchievement();
       achievementAtX7YMinus5 = (new Achievement(AchievementNames.strings[0x442 & ~0x2daf], AchievementNames.strings[0x20cb & 0x1641], 7, -5, Items.WHEAT, achievementAtX7YMinus3)).registerAchievement();
       achievementAtX7Y12 = (new Achievement(AchievementNames.strings[~0x7ab5 & 0x242], AchievementNames.strings[0xc3 & 0x2943], 7, 12, new ItemStack(Items.SKULL, 1, 1), coalOreAchievement)).registerAchievement();
-      achievementAtX7Y10 = (new Achievement(AchievementNames.strings[0x784c & 0x75], AchievementNames.strings[~0x75b8 & 0x7d], 7, 10, Items.netherStar, achievementAtX7Y12)).registerAchievement();
+      achievementAtX7Y10 = (new Achievement(AchievementNames.strings[0x784c & 0x75], AchievementNames.strings[~0x75b8 & 0x7d], 7, 10, Items.BANNER_GLOW_ITEM, achievementAtX7Y12)).registerAchievement();
       bannerAchievement = (new Achievement(AchievementNames.strings[0x1556 & 0x48c6], AchievementNames.strings[0x6c4f & 0x247], 7, 8, Registry.itemBanner2, achievementAtX7Y10)).markHidden().registerAchievement();
       // This achievement keeps a StringSet attachment beside its count. StatTracker.getData casts
       // to whatever type the caller expects, so readers must use StringSet.
-      exploreAllBiomes = (new Achievement(AchievementNames.strings[0x45a & 0x68], AchievementNames.strings[0x184d & 0x7e9], 4, 8, Items.iconAtX4Y8, achievementAtX3Y10)).withResultClassCast(StringSet.class).markHidden().registerAchievement();
+      exploreAllBiomes = (new Achievement(AchievementNames.strings[0x45a & 0x68], AchievementNames.strings[0x184d & 0x7e9], 4, 8, Items.BOOTS_TIER_4, achievementAtX3Y10)).withResultClassCast(StringSet.class).markHidden().registerAchievement();
       // Uses an explicit stack instead of the Item overload, which would build new
       // ItemStack(icon).
       achievementAtX6Y4 = (new Achievement(AchievementNames.strings[0xe4f & ~0x7f25], AchievementNames.strings[0x6cb & 0x94b], 6, 4, new ItemStack(Items.goldenApple, 1, 1), achievementAtX6Y2)).markHidden().registerAchievement();

@@ -136,8 +136,8 @@ public class AlbumArtHud extends AbstractElement {
 		if (this.wasHit()) {
 			OptionBase track = this.mc.getCurrentTrack();
 			this.currentTitle = this.mc.client.getTrackTitle(track);
-			if (track != null && track.getCoverData() != null && !track.getCoverData().isEmpty()) {
-				decodeBase64Image(track.getCoverData()).ifPresent((image) ->
+			if (track != null && track.getIconData() != null && !track.getIconData().isEmpty()) {
+				decodeBase64Image(track.getIconData()).ifPresent((image) ->
 						this.pendingImage = image);
 			} else {
 				// With no cover data, the default texture is drawn instead.
@@ -172,7 +172,7 @@ public class AlbumArtHud extends AbstractElement {
 		}
 
 		RenderUtils.drawString(title, x + (tShow ? (float) this.height + 4.0F : 4.0F),
-				y + (float) this.height / 2.0F - (float) (this.mc.fontRenderer.FONT_HEIGHT - 2) / 2.0F,
+				y + (float) this.height / 2.0F - (float) (this.mc.fontRenderer.fontHeight - 2) / 2.0F,
 				this.textColor.getEffectiveInt(), this.textShadow.getBoolean());
 		if (this.showBorder.getBoolean()) {
 			RenderUtils.drawOutline(x, y, x + (float) this.width, y + (float) this.height,

@@ -398,7 +398,7 @@ public class BeaconBlockEntity extends TileEntity implements Inventory, Tickable
    @Override
    public boolean isItemValidForSlot(int slot, ItemStack stack) {
       return stack.getItem() == Items.EMERALD
-         || stack.getItem() == Items.diamond
+         || stack.getItem() == Items.bjf
          || stack.getItem() == Items.goldIngot
          || stack.getItem() == Items.ironIngot;
    }

@@ -85,12 +85,12 @@ public class BedBlock extends Block {
 
 	@Override
 	public Item getItemDropped(BlockState2 state, Random random, int fortune) {
-		return state.getValue(PART) == Part.HEAD ? null : Items.bed;
+		return state.getValue(PART) == Part.HEAD ? null : Items.bjE;
 	}
 
 	@Override
 	public Item getPickItem(World world, BlockPos pos) {
-		return Items.bed;
+		return Items.bjE;
 	}
 
 	/**

@@ -80,12 +80,12 @@ public class BlockBrewingStand extends SupportedBlock {
 
 	@Override
 	public Item getItemDropped(BlockState2 state, Random random, int fortune) {
-		return Items.brewingStand;
+		return Items.bhK;
 	}
 
 	@Override
 	public Item getPickItem(World world, BlockPos pos) {
-		return Items.brewingStand;
+		return Items.bhK;
 	}
 
 	@Override

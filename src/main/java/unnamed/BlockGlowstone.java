@@ -24,6 +24,6 @@ public class BlockGlowstone extends Block {
 
 	@Override
 	public Item getItemDropped(BlockState2 state, Random random, int fortune) {
-		return Items.glowstoneDust;
+		return Items.GLOWING_ITEM;
 	}
 }

@@ -21,7 +21,7 @@ public class BlockOre extends Block {
 		if (this == Registry.blockPurpurPillar) {
 			return Items.coal;
 		} else if (this == Registry.blockBarrel) {
-			return Items.diamond;
+			return Items.bjf;
 		} else if (this == Registry.blockStandingBanner) {
 			return Items.DYE;
 		} else if (this == Registry.blockEndGateway) {

@@ -24,7 +24,7 @@ public class BlockPlaceholder extends Block {
 
 	@Override
 	public Item getItemDropped(BlockState2 state, Random random, int fortune) {
-		return Items.placeholderItem;
+		return Items.string;
 	}
 
 	@Override

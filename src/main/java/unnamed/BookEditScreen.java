@@ -116,9 +116,9 @@ public class BookEditScreen extends GuiScreenBase {
 			this.fontRenderer.drawString(titleText, leftEdge + 36 + (116 - textWidth) / 2, topEdge + 48, 0);
 			String translatedAuthorText = TextUtil.translate(DialogMessages.strings[0x63cb & 0x16fe], new Object[]{this.player.getName()});
 			int authorTextWidth = this.fontRenderer.getStringWidth(translatedAuthorText);
-			this.fontRenderer.renderString(ChatColor.AUTHOR_TEXT + translatedAuthorText, leftEdge + 36 + (116 - authorTextWidth) / 2, topEdge + 48 + 10, 0);
+			this.fontRenderer.drawString(ChatColor.AUTHOR_TEXT + translatedAuthorText, leftEdge + 36 + (116 - authorTextWidth) / 2, topEdge + 48 + 10, 0);
 			String translatedSignText = TextUtil.translate(StringTable4.strings[0x26f1 & 0x42af]);
-			this.fontRenderer.drawString(translatedSignText, leftEdge + 36, topEdge + 80, 116, 0);
+			this.fontRenderer.drawSplitString(translatedSignText, leftEdge + 36, topEdge + 80, 116, 0);
 		} else {
 			// The page number shown is one-based, so index 0 of 3 pages reads as page 1 of 3.
 			String pageIndicator = TextUtil.translate(StringTable3.strings[0xaf8 & 0x4fa], new Object[]{Integer.valueOf(this.currentPage + 1), Integer.valueOf(this.pageCount)});
@@ -162,7 +162,7 @@ public class BookEditScreen extends GuiScreenBase {
 			// edge.
 			this.fontRenderer.drawString(pageIndicator, leftEdge - indicatorWidth + this.bookWidth - 44, topEdge + 16, 0);
 			if(this.pageLines == null) {
-				this.fontRenderer.drawString(pageText, leftEdge + 36, topEdge + 16 + 16, 116, 0);
+				this.fontRenderer.drawSplitString(pageText, leftEdge + 36, topEdge + 16 + 16, 116, 0);
 			} else {
 				// At most 128 pixels of lines are drawn. With a font height of 9 that is 14 lines.
 				int lineCount = Math.min(128 / this.fontRenderer.fontHeight, this.pageLines.size());

@@ -20,14 +20,14 @@ public class Bootstrap2 {
     */
    static void registerHandlers() {
       BlockChest.TILE_ENTITY_MAP.register(Items.ARROW, new TileEntityFactory());
-      BlockChest.TILE_ENTITY_MAP.register(Items.secondDispensable, new SecondDispenseBehavior());
-      BlockChest.TILE_ENTITY_MAP.register(Items.thirdDispensable, new ThirdDispenseBehavior());
-      BlockChest.TILE_ENTITY_MAP.register(Items.fourthDispensable, new FourthDispenseBehavior());
-      BlockChest.TILE_ENTITY_MAP.register(Items.fifthDispensable, new FifthDispenseBehavior());
-      BlockChest.TILE_ENTITY_MAP.register(Items.sixthDispensable, new SixthDispenseBehavior());
+      BlockChest.TILE_ENTITY_MAP.register(Items.egg, new SecondDispenseBehavior());
+      BlockChest.TILE_ENTITY_MAP.register(Items.SNOWBALL, new ThirdDispenseBehavior());
+      BlockChest.TILE_ENTITY_MAP.register(Items.EXPERIENCE_BOTTLE, new FourthDispenseBehavior());
+      BlockChest.TILE_ENTITY_MAP.register(Items.POTION, new FifthDispenseBehavior());
+      BlockChest.TILE_ENTITY_MAP.register(Items.SPAWN_EGG, new SixthDispenseBehavior());
       BlockChest.TILE_ENTITY_MAP.register(Items.seventhDispensable, new SeventhDispenseBehavior());
-      BlockChest.TILE_ENTITY_MAP.register(Items.eighthDispensable, new EighthDispenseBehavior());
-      BlockChest.TILE_ENTITY_MAP.register(Items.ninthDispensable, new NinthDispenseBehavior());
+      BlockChest.TILE_ENTITY_MAP.register(Items.fireCharge, new EighthDispenseBehavior());
+      BlockChest.TILE_ENTITY_MAP.register(Items.boat, new NinthDispenseBehavior());
       ConditionalAction bucketBehavior = new ConditionalAction();
       BlockChest.TILE_ENTITY_MAP.register(Items.lavaBucket, bucketBehavior);
       BlockChest.TILE_ENTITY_MAP.register(Items.waterBucket, bucketBehavior);
@@ -35,7 +35,7 @@ public class Bootstrap2 {
       BlockChest.TILE_ENTITY_MAP.register(Items.flintAndSteel, new SafeUseAction());
       BlockChest.TILE_ENTITY_MAP.register(Items.DYE, new FillAction());
       BlockChest.TILE_ENTITY_MAP.register(Item.getByKey(Registry.blockTorch2), new TntDispenseBehavior());
-      BlockChest.TILE_ENTITY_MAP.register(Items.fifteenthDispensable, new FifteenthDispenseBehavior());
+      BlockChest.TILE_ENTITY_MAP.register(Items.SKULL, new FifteenthDispenseBehavior());
       BlockChest.TILE_ENTITY_MAP.register(Item.getByKey(Registry.blockGlass), new SixteenthDispenseBehavior());
    }
 

@@ -116,9 +116,11 @@ public enum ConnectionProtocol {
       PLAY.register(PacketRegistry.SERVERBOUND, 0x0A, EmptyPacket.class);
       PLAY.register(PacketRegistry.SERVERBOUND, 0x0B, LinkPacket.class);
       PLAY.register(PacketRegistry.SERVERBOUND, 0x0C, MoveState.class);
+      PLAY.register(PacketRegistry.SERVERBOUND, 0x0D, ByteValue.class);
       PLAY.register(PacketRegistry.SERVERBOUND, 0x0E, SlotUpdate.class);
       PLAY.register(PacketRegistry.SERVERBOUND, 0x0F, TransactionReplyPacket.class);
       PLAY.register(PacketRegistry.SERVERBOUND, 0x11, WindowClick.class);
+      PLAY.register(PacketRegistry.SERVERBOUND, 0x12, ArrayPacket.class);
       PLAY.register(PacketRegistry.SERVERBOUND, 0x13, PlayerAbilities2.class);
       PLAY.register(PacketRegistry.SERVERBOUND, 0x15, ServerInfo.class);
       PLAY.register(PacketRegistry.SERVERBOUND, 0x17, ByteBufPacket.class);

@@ -26,6 +26,6 @@ public class DyeRecipes
     
     public DyeRecipes() {
         this.patterns = new String[][] { { StringTableQ.strings[0x42bf & 0x28db], StringTableQ.strings[~0x7a24 & 0xa9b], StringTableQ.strings[~0x1e14 & 0x15f9] } };
-        this.ingredients = new Object[][] { { Registry.planks, Registry.blockAnvil, Items.ironIngot, Items.diamond, Items.goldIngot }, { Items.woodenSword, Items.stoneSword, Items.ironSword, Items.diamondSword, Items.goldenSword } };
+        this.ingredients = new Object[][] { { Registry.planks, Registry.blockAnvil, Items.ironIngot, Items.bjf, Items.goldIngot }, { Items.woodenSword, Items.stoneSword, Items.ironSword, Items.diamondSword, Items.goldenSword } };
     }
 }

@@ -43,10 +43,10 @@ public class EnchantmentGui extends AbstractContainerScreen
         // The four icons are raised to z 100 so they draw over the background. The level is put
         // back to 0 afterwards.
         this.renderer.depthOffset = 100.0F;
-        this.renderer.renderSafely(new ItemStack(Items.iconOne), i + 42, j + 109);
-        this.renderer.renderSafely(new ItemStack(Items.iconTwo), i + 42 + 22, j + 109);
-        this.renderer.renderSafely(new ItemStack(Items.iconThree), i + 42 + 44, j + 109);
-        this.renderer.renderSafely(new ItemStack(Items.iconFour), i + 42 + 66, j + 109);
+        this.renderer.renderSafely(new ItemStack(Items.EMERALD), i + 42, j + 109);
+        this.renderer.renderSafely(new ItemStack(Items.bjf), i + 42 + 22, j + 109);
+        this.renderer.renderSafely(new ItemStack(Items.goldIngot), i + 42 + 44, j + 109);
+        this.renderer.renderSafely(new ItemStack(Items.ironIngot), i + 42 + 66, j + 109);
         this.renderer.depthOffset = 0.0F;
     }
 

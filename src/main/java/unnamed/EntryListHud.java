@@ -74,7 +74,7 @@ public class EntryListHud extends AbstractElement {
 			titleWidth = Math.max(titleWidth, mc.fontRenderer.getStringWidth(name));
 		}
 
-		int rowHeight = mc.fontRenderer.FONT_HEIGHT;
+		int rowHeight = mc.fontRenderer.fontHeight;
 		// The constant product is 10. Rows stack upward from baseY. Example: 5 rows with
 		// FONT_HEIGHT 9 gives baseY = y + 55, so rows sit at y + 46 up to y + 10 and the title at
 		// y + 1.
@@ -104,20 +104,20 @@ public class EntryListHud extends AbstractElement {
 			if (index == filteredScores.size()) {
 				String titleString = objective.getDisplayName();
 				if (showBackground.getBoolean()) {
-					RenderUtils.drawRect(left, entryY - mc.fontRenderer.FONT_HEIGHT - 1, right, entryY - 1, separatorColor.getEffectiveInt());
+					RenderUtils.drawRect(left, entryY - mc.fontRenderer.fontHeight - 1, right, entryY - 1, separatorColor.getEffectiveInt());
 					// Fills the 1-pixel gap between the title band and the top row.
 					RenderUtils.drawRect(left, entryY - 1, right, entryY, backgroundColor.getEffectiveInt());
 				}
 
 				// Centers the title within titleWidth, offset by the 2-pixel left padding.
-				mc.fontRenderer.drawString(titleString, left + 2 + titleWidth / 2 - mc.fontRenderer.getStringWidth(titleString) / 2, entryY - mc.fontRenderer.FONT_HEIGHT, -1, textShadow.getBoolean());
+				mc.fontRenderer.drawString(titleString, left + 2 + titleWidth / 2 - mc.fontRenderer.getStringWidth(titleString) / 2, entryY - mc.fontRenderer.fontHeight, -1, textShadow.getBoolean());
 			}
 		}
 
 		// Simplifies to 2 + titleWidth.
 		this.width = (int) (x + 2.0F + titleWidth - x);
 		// Matches the 10-pixel top offset used for baseY, e.g. 5 rows of 9 give 55.
-		this.height = index * mc.fontRenderer.FONT_HEIGHT + 10;
+		this.height = index * mc.fontRenderer.fontHeight + 10;
 		// Outside the editor the objective is cleared after drawing, so nothing is drawn next
 		// frame unless it is set again.
 		if (!(mc.currentScreen instanceof DragEditorScreen)) {

@@ -48,8 +48,6 @@ public interface GenericPacketListener extends Packet {
 
 	void visit(ShortPacket packet);
 
-	void visit(AssetPack packet);
-
 	void visit(PlayerAbilities2 packet);
 
 	void visit(MoveState packet);

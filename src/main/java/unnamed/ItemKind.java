@@ -39,7 +39,7 @@ public enum ItemKind {
 
 	/** Chainmail is repaired with iron like iron armour. */
 	public Item getRepairItem() {
-		return this == LEATHER ? Items.leather : (this == GOLD ? Items.goldIngot : (this == CHAIN || this == IRON ? Items.ironIngot : (this == DIAMOND ? Items.diamond : null)));
+		return this == LEATHER ? Items.leather : (this == GOLD ? Items.goldIngot : (this == CHAIN || this == IRON ? Items.ironIngot : (this == DIAMOND ? Items.bjf : null)));
 	}
 
 	public String getName() {

@@ -391,6 +391,10 @@ public abstract class LivingEntity extends Entity {
 			if (this.canDropLoot() && this.world.getGameRules().getBoolean("doMobLoot")) {
 				this.dropFewItems(this.recentlyHit > 0, looting);
 				this.dropLoot(this.recentlyHit > 0, looting);
+				// The rare drop: 1 in 40 after a recent player hit, each looting level adding 1 in 200.
+				if (this.recentlyHit > 0 && this.rand.nextInt(200) - looting < 5) {
+					this.dropLoot();
+				}
 			}
 		}
 
@@ -413,6 +417,10 @@ public abstract class LivingEntity extends Entity {
 	}
 
 	protected void dropLoot(boolean playerKill, int lootingLevel) {
+	}
+
+	/** The rare drop, which onDeath rolls for after a recent player hit. */
+	protected void dropLoot() {
 	}
 
 	/**

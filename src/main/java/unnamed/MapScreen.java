@@ -440,7 +440,7 @@ public class MapScreen extends GuiScreenBase implements ScreenListener {
             this.drawGradientRect(tooltipX - 3, tooltipY - 3, tooltipX + boxWidth + 3, tooltipY + textHeight + 3 + 12, -1073741824, -1073741824);
             this.fontRenderer.drawSplitString(description, tooltipX, tooltipY + 12, boxWidth, -6250336);
             if(this.mapData.hasValue(hovered)) {
-               this.fontRenderer.drawString(TextUtil.translate(DialogMessages.strings[~0x7584 & 0x31d]), (float)tooltipX, (float)(tooltipY + textHeight + 4), -7302913);
+               this.fontRenderer.drawStringWithShadow(TextUtil.translate(DialogMessages.strings[~0x7584 & 0x31d]), (float)tooltipX, (float)(tooltipY + textHeight + 4), -7302913);
             }
          } else if(depth == 3) {
             title = TextUtil.translate(DialogMessages.strings[0xf1e & ~0x3de5]);

@@ -55,7 +55,7 @@ public class PlayPacketHandler implements PacketVisitor {
          return;
       }
 
-      RemotePlayer remotePlayer = new RemotePlayer(this.minecraft.currentWorld, info.getProfile());
+      ClientPlayer2 remotePlayer = new ClientPlayer2(this.minecraft.currentWorld, info.getProfile());
       remotePlayer.prevPosX = remotePlayer.lastTickPosX = remotePlayer.serverPosX = packet.getX();
       remotePlayer.prevPosY = remotePlayer.lastTickPosY = remotePlayer.serverPosY = packet.getY();
       remotePlayer.prevPosZ = remotePlayer.lastTickPosZ = remotePlayer.serverPosZ = packet.getZ();

@@ -11,7 +11,7 @@ import java.util.UUID;
 public class PotionThrowingMob extends HostileMob implements EntityCallback {
 
    private static final UUID MODIFIER_UUID = UUID.fromString(StringTable2.strings[0x4af3 & 0x6f3]);
-   private static final Item[] ITEMS = new Item[]{Items.glowstoneDust, Items.SUGAR, Items.redstone, Items.SPIDER_EYE, Items.glassBottle, Items.gunpowder, Items.stick, Items.stick};
+   private static final Item[] ITEMS = new Item[]{Items.GLOWING_ITEM, Items.SUGAR, Items.redstone, Items.SPIDER_EYE, Items.glassBottle, Items.gunpowder, Items.stick, Items.stick};
    /**
     * Not saved. It is removed before it is applied, so only one copy is ever present.
     */

@@ -5,7 +5,7 @@ public class PowerLevelBlock extends SpecialTileBlock {
     /**
      * The range 0–15 fits the four bits that getMetaFromState stores directly.
      */
-    public static final IntProperty power = IntProperty.create(w.q[0xa7c & 0x2ff], 0, 15);
+    public static final IntProperty power = IntProperty.create(AttributeKeys.strings[0xa7c & 0x2ff], 0, 15);
 
     @Override
     protected StateDefinition createMapColor() {

@@ -276,7 +276,7 @@ public class Rabbit extends BreedableAnimal {
         this.dataWatcher.updateObject(18, (byte) type);
     }
 
-    protected void dropSpecialItems() {
+    protected void dropLoot() {
         this.entityDropItem(new ItemStack(Items.rabbitFoot, 1), 0.0F);
     }
 

@@ -1208,7 +1208,7 @@ public class ServerPlayNetHandler implements GenericPacketListener, Tickable
 	}
 
 	@Override
-	public void visit(AssetPack packet) {}
+	public void visit(NamedPacket packet) {}
 
 	public void resetPosition(double x, double y, double z, float yaw, float pitch)
     {

@@ -19,7 +19,7 @@ class ServerProgressListener implements DownloadListener {
 		// construction.
 		if (System.currentTimeMillis() - this.lastProgressTime >= 1000L) {
 			this.lastProgressTime = System.currentTimeMillis();
-			AbstractServer.LOGGER.info(y.q[0x23f8 & ~0x2c53] + i + e.q[~0x7fd0 & 0x4437]);
+			AbstractServer.LOGGER.info(MessageKeys.strings[0x23f8 & ~0x2c53] + i + StringTable.strings[~0x7fd0 & 0x4437]);
 		}
 
 	}

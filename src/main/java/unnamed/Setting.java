@@ -1,5 +1,8 @@
 package unnamed;
 
+import java.util.Arrays;
+import java.util.List;
+
 /**
  * One named setting of a module. Created in the module's constructor, it joins the module's
  * listeners in that order. A setting without a value is a plain heading; the value's class gives
@@ -109,8 +112,8 @@ public class Setting {
         return this;
     }
 
-    public String[] getValues() {
-        return this.modes;
+    public List<String> getValues() {
+        return Arrays.asList(this.modes);
     }
 
     public float getLimit(int index) {

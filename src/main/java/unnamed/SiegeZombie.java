@@ -34,7 +34,7 @@ public class SiegeZombie extends HostileMob {
 		if (status == 16) {
 			if (!this.isSilent()) {
 				this.world.playSound(this.posX + 0.5D, this.posY + 0.5D, this.posZ + 0.5D,
-						t.q[0x307b & 0x4078],
+						StringTable3.strings[0x307b & 0x4078],
 						1.0F + this.rand.nextFloat(), this.rand.nextFloat() * 0.7F + 0.3F, false);
 			}
 
@@ -73,7 +73,7 @@ public class SiegeZombie extends HostileMob {
 
 	@Override
 	protected String getLivingSound() {
-		return t.q[0xed & 0x6c6d];
+		return StringTable3.strings[0xed & 0x6c6d];
 	}
 
 	@Override
@@ -99,21 +99,21 @@ public class SiegeZombie extends HostileMob {
 	@Override
 	public void readEntityFromNBT(CompoundTag tag) {
 		super.readEntityFromNBT(tag);
-		if (tag.getBoolean(t.q[0x71 & 0x147f])) {
+		if (tag.getBoolean(StringTable3.strings[0x71 & 0x147f])) {
 			this.setBaby(true);
 		}
 
-		if (tag.getBoolean(t.q[0x4172 & 0x277])) {
+		if (tag.getBoolean(StringTable3.strings[0x4172 & 0x277])) {
 			this.setMarked(true);
 		}
 
 		// A stored -1 means not converting, which is what writeEntityToNBT saves for idle
 		// entities.
-		if (tag.typeMatches(t.q[~0x738c & 0x1077], 99) && tag.getInt(t.q[~0x7f84 & 0x1473]) > -1) {
-			this.startConversion(tag.getInt(t.q[~0x4584 & 0x73]));
+		if (tag.typeMatches(StringTable3.strings[~0x738c & 0x1077], 99) && tag.getInt(StringTable3.strings[~0x7f84 & 0x1473]) > -1) {
+			this.startConversion(tag.getInt(StringTable3.strings[~0x4584 & 0x73]));
 		}
 
-		this.setAggressiveMode(tag.getBoolean(t.q[0x376 & ~0x6f8a]));
+		this.setAggressiveMode(tag.getBoolean(StringTable3.strings[0x376 & ~0x6f8a]));
 	}
 
 	@Override
@@ -176,13 +176,13 @@ public class SiegeZombie extends HostileMob {
 	protected void dropLoot() {
 		switch (this.rand.nextInt(3)) {
 		case 0:
-			this.dropItem(Items.lootItemA, 1);
+			this.dropItem(Items.ironIngot, 1);
 			break;
 		case 1:
-			this.dropItem(Items.lootItemB, 1);
+			this.dropItem(Items.carrot, 1);
 			break;
 		case 2:
-			this.dropItem(Items.lootItemC, 1);
+			this.dropItem(Items.POTATO, 1);
 		}
 
 	}
@@ -297,7 +297,7 @@ public class SiegeZombie extends HostileMob {
 
 	@Override
 	protected void playStepSound(PackedVec3 pos, Block block) {
-		this.playSound(t.q[0x270 & 0x2c78], 0.15F, 1.0F);
+		this.playSound(StringTable3.strings[0x270 & 0x2c78], 0.15F, 1.0F);
 	}
 
 	public boolean isMarked() {
@@ -341,7 +341,7 @@ public class SiegeZombie extends HostileMob {
 
 	@Override
 	protected String getAmbientSound() {
-		return t.q[0x6d6f & ~0x7f10];
+		return StringTable3.strings[0x6d6f & ~0x7f10];
 	}
 
 	@Override
@@ -362,7 +362,7 @@ public class SiegeZombie extends HostileMob {
 
 	@Override
 	protected String getHurtSound() {
-		return t.q[0x226e & 0x59ee];
+		return StringTable3.strings[0x226e & 0x59ee];
 	}
 
 	@Override
@@ -407,16 +407,16 @@ public class SiegeZombie extends HostileMob {
 	public void writeEntityToNBT(CompoundTag tag) {
 		super.writeEntityToNBT(tag);
 		if (this.isBaby()) {
-			tag.putBoolean(t.q[0x3cf3 & ~0x3f8a], true);
+			tag.putBoolean(StringTable3.strings[0x3cf3 & ~0x3f8a], true);
 		}
 
 		if (this.isMarked()) {
-			tag.putBoolean(t.q[0x27a & 0x21f3], true);
+			tag.putBoolean(StringTable3.strings[0x27a & 0x21f3], true);
 		}
 
 		// -1 marks the entity as not converting.
-		tag.putInt(t.q[0x647b & ~0x7f88], this.isConverting() ? this.conversionTime : -1);
-		tag.putBoolean(t.q[~0x668b & 0x22f5], this.isAggressiveMode());
+		tag.putInt(StringTable3.strings[0x647b & ~0x7f88], this.isConverting() ? this.conversionTime : -1);
+		tag.putBoolean(StringTable3.strings[~0x668b & 0x22f5], this.isAggressiveMode());
 	}
 
 	@Override
@@ -479,23 +479,23 @@ public class SiegeZombie extends HostileMob {
 		}
 
 		this.getEntityAttribute(AttributeSerializer.KNOCKBACK_RESISTANCE).applyModifier(new AttributeModifier(
-				t.q[~0x278a & 0x237f],
+				StringTable3.strings[~0x278a & 0x237f],
 				this.rand.nextDouble() * 0.05000000074505806D, 0));
 		// The bonus ranges from 0 to 1.5 * factor and applies only above 1.0, with operation 2.
 		double rangeBonus = this.rand.nextDouble() * 1.5D * factor;
 		if (rangeBonus > 1.0D) {
 			this.getEntityAttribute(AttributeSerializer.FOLLOW_RANGE).applyModifier(
-					new AttributeModifier(t.q[0x2476 & 0x10f6], rangeBonus, 2));
+					new AttributeModifier(StringTable3.strings[0x2476 & 0x10f6], rangeBonus, 2));
 		}
 
 		// At factor * 0.05 the entity becomes a leader: +0.5 to 0.75 reinforcement chance, an
 		// operation-2 health bonus of 1 to 4, and aggressive mode.
 		if (this.rand.nextFloat() < factor * 0.05F) {
 			this.getEntityAttribute(reinforcementAttr).applyModifier(
-					new AttributeModifier(t.q[~0x6708 & 0x247f],
+					new AttributeModifier(StringTable3.strings[~0x6708 & 0x247f],
 							this.rand.nextDouble() * 0.25D + 0.5D, 0));
 			this.getEntityAttribute(AttributeSerializer.MAX_HEALTH).applyModifier(
-					new AttributeModifier(t.q[0x177 & 0x36f7],
+					new AttributeModifier(StringTable3.strings[0x177 & 0x36f7],
 							this.rand.nextDouble() * 3.0D + 1.0D, 2));
 			this.setAggressiveMode(true);
 		}
@@ -593,10 +593,10 @@ public class SiegeZombie extends HostileMob {
 								// Every successful call lowers the chance of both the caller and
 								// the reinforcement by 0.05.
 								this.getEntityAttribute(reinforcementAttr)
-										.applyModifier(new AttributeModifier(t.q[0x206b & 0x116b],
+										.applyModifier(new AttributeModifier(StringTable3.strings[0x206b & 0x116b],
 												-0.05000000074505806D, 0));
 								reinforcement.getEntityAttribute(reinforcementAttr)
-										.applyModifier(new AttributeModifier(t.q[0x436c & ~0x7b93],
+										.applyModifier(new AttributeModifier(StringTable3.strings[0x436c & ~0x7b93],
 												-0.05000000074505806D, 0));
 								return true;
 							}
@@ -667,11 +667,11 @@ public class SiegeZombie extends HostileMob {
 
 	static {
 		// A fixed identifier lets setBaby remove the same shared modifier it applied.
-		babySpeedId = UUID.fromString(t.q[0x7f & 0x57b]);
-		babySpeedBoost = (new AttributeModifier(babySpeedId, t.q[0x257e & ~0x2d02], 0.5D, 1));
+		babySpeedId = UUID.fromString(AttributeKeys.strings[0x7f & 0x57b]);
+		babySpeedBoost = (new AttributeModifier(babySpeedId, StringTable3.strings[0x257e & ~0x2d02], 0.5D, 1));
 		// Ranges from 0.0 to 1.0, with a default of 0.0.
 		reinforcementAttr = (new BoundedStat((Attribute) null,
-				t.q[~0x5f82 & 0x4f9], 0.0D, 0.0D, 1.0D))
-						.setTag(t.q[0x147a & 0x4a7a]);
+				StringTable3.strings[~0x5f82 & 0x4f9], 0.0D, 0.0D, 1.0D))
+						.setTag(StringTable3.strings[0x147a & 0x4a7a]);
 	}
 }

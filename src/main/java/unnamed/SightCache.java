@@ -31,7 +31,7 @@ public class SightCache {
       } else if (this.unseen.contains(entity)) {
          return false;
       } else {
-         this.entity.world.profiler.startSection(i.q[0x4367 & ~0x6851]);
+         this.entity.world.profiler.startSection(MessageKeys.strings[0x4367 & ~0x6851]);
          boolean sees = this.entity.canEntityBeSeen(entity);
          this.entity.world.profiler.endSection();
          if (sees) {

@@ -94,9 +94,9 @@ public class SignRenderer2 extends TileEntityRenderer {
                         s = StringTableQ.strings[(0x2aef&~0x2ec1)] + s + StringTableQ.strings[(0x3af&0x42f)];
                         // Each line is centred horizontally. With 4 lines, the y values are -20,
                         // -10, 0 and 10.
-                        fontRenderer.renderString(s, -fontRenderer.getStringWidth(s) / 2, line * 10 - sign.signText.length * 5, textColor);
+                        fontRenderer.drawString(s, -fontRenderer.getStringWidth(s) / 2, line * 10 - sign.signText.length * 5, textColor);
                     } else {
-                        fontRenderer.renderString(s, -fontRenderer.getStringWidth(s) / 2, line * 10 - sign.signText.length * 5, textColor);
+                        fontRenderer.drawString(s, -fontRenderer.getStringWidth(s) / 2, line * 10 - sign.signText.length * 5, textColor);
                     }
                 }
             }

@@ -86,12 +86,12 @@ public class SpawnLightCache {
             }
          }
 
-         return item == Items.PISTON_HEAD_ITEM
+         return item == Items.lavaBucket
                  ? Registry.blockPistonHead.getLightOpacity()
-                 : (item != Items.BRIGHT_ITEM && item != Items.RADIANT_ITEM
+                 : (item != Items.WISP_DROP && item != Items.blazePowder
                  ? (item == Items.GLOWING_ITEM
                  ? 8
-                 : (item == Items.GLEAMING_ITEM
+                 : (item == Items.PRISMARINE_CRYSTALS
                  ? 8
                  : (item == Items.SHIMMERING_ITEM
                  ? 8

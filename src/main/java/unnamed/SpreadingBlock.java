@@ -33,7 +33,7 @@ public class SpreadingBlock extends CropBlock2 {
         // climbs 1 or 2 steps, each step one block up and at most one sideways. It places at the
         // first air cell that has a tool-requiring neighbour and stops at any solid block.
         if(this.material == Material.FIRE){
-            if(world.getGameRules().getBoolean(q.q[0xdef & 0x1ef])) {
+            if(world.getGameRules().getBoolean(StringTableQ.strings[0xdef & 0x1ef])) {
                 int i = rand.nextInt(3);
                 if (i > 0) {
                     BlockPos blockpos1 = pos;

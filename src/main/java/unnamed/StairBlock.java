@@ -6,9 +6,9 @@ import java.util.Random;
 
 public class StairBlock extends Block
 {
-    public static final DirectionProperty FACING = DirectionProperty.create(q.q[0x11ef & ~0x3b24], HorizontalDirections.HORIZONTAL);
-    public static final EnumProperty<StairHalf> HALF = EnumProperty.create(e.q[0x181 & 0xca1], StairHalf.class);
-    public static final EnumProperty<StairShape> SHAPE = EnumProperty.create(t.q[0x13f6 & ~0x7851], StairShape.class);
+    public static final DirectionProperty FACING = DirectionProperty.create(StringTableQ.strings[0x11ef & ~0x3b24], HorizontalDirections.HORIZONTAL);
+    public static final EnumProperty<StairHalf> HALF = EnumProperty.create(StringTable.strings[0x181 & 0xca1], StairHalf.class);
+    public static final EnumProperty<StairShape> SHAPE = EnumProperty.create(StringTable3.strings[0x13f6 & ~0x7851], StairShape.class);
     private final Block delegate;
     private final BlockState2 baseState;
     private boolean renderingBoxes;

@@ -24,23 +24,23 @@ public class Style {
 
    @Override
    public String toString() {
-      return o.q[0x709 & 0xb81]
+      return StringTable2.strings[0x709 & 0xb81]
          + (this.parent != null)
-         + o.q[0x303 & 0x4352]
+         + StringTable2.strings[0x303 & 0x4352]
          + this.color
-         + o.q[0x6f27 & 0x1303]
+         + StringTable2.strings[0x6f27 & 0x1303]
          + this.obfuscated
-         + o.q[0x378c & ~0x7cda]
+         + StringTable2.strings[0x378c & ~0x7cda]
          + this.bold
-         + o.q[~0x3cf2 & 0x2745]
+         + StringTable2.strings[~0x3cf2 & 0x2745]
          + this.strikethrough
-         + o.q[0x37e & 0x1706]
+         + StringTable2.strings[0x37e & 0x1706]
          + this.underlined
-         + o.q[0x307 & 0x378f]
+         + StringTable2.strings[0x307 & 0x378f]
          + this.getClickEvent()
-         + o.q[0x2309 & 0x13c8]
+         + StringTable2.strings[0x2309 & 0x13c8]
          + this.getHoverEvent()
-         + o.q[0x3d9 & ~0x20d2]
+         + StringTable2.strings[0x3d9 & ~0x20d2]
          + this.getInsertion()
          + '}';
    }
@@ -175,7 +175,7 @@ public class Style {
 
    public String toFormatCodes() {
       if (this.isEmpty()) {
-         return this.parent != null ? this.parent.toFormatCodes() : q.q[0x134 & 0x26d9];
+         return this.parent != null ? this.parent.toFormatCodes() : StringTableQ.strings[0x134 & 0x26d9];
       } else {
          StringBuilder builder = new StringBuilder();
          if (this.getColor() != null) {

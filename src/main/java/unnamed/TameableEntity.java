@@ -707,7 +707,7 @@ public abstract class TameableEntity extends LivingEntity {
                     entityDropItem(existing, 0.0F);
                 }
 
-                if (stack.getItem() == Items.diamond && item.getThrower() != null) {
+                if (stack.getItem() == Items.bjf && item.getThrower() != null) {
                     PlayerEntity player = world.getPlayerByName(item.getThrower());
 
                     if (player != null) {
@@ -1070,7 +1070,7 @@ public abstract class TameableEntity extends LivingEntity {
                 double motionY = rand.nextGaussian() * 0.02D;
                 double motionZ = rand.nextGaussian() * 0.02D;
                 double scale = 10.0D;
-                world.spawnParticles(ParticleType.EXPLOSION_NORMAL, posX + rand.nextFloat() * width * 2.0F - width - motionX * scale, posY + rand.nextFloat() * height - motionY * scale, posZ + rand.nextFloat() * width * 2.0F - width - motionZ * scale, motionX, motionY, motionZ, new int[0]);
+                world.spawnParticle(ParticleType.EXPLOSION_NORMAL, posX + rand.nextFloat() * width * 2.0F - width - motionX * scale, posY + rand.nextFloat() * height - motionY * scale, posZ + rand.nextFloat() * width * 2.0F - width - motionZ * scale, motionX, motionY, motionZ, new int[0]);
             }
         } else {
             world.setEntityState(this, (byte) 20);

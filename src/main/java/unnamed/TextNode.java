@@ -38,7 +38,7 @@ public class TextNode extends AbstractNode
   @Override
   public String toString()
   {
-    return o.q[0x285e & ~0x7fa9] + text + '\'' + r.q[~0x7881 & 0x236e] + children + r.q[~0x7890 & 0xb7f] + getStyle() + '}';
+    return StringTable2.strings[0x285e & ~0x7fa9] + text + '\'' + ShaderStrings.strings[~0x7881 & 0x236e] + children + ShaderStrings.strings[~0x7890 & 0xb7f] + getStyle() + '}';
   }
   
   public TextNode copy()

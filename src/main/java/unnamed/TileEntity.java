@@ -268,15 +268,15 @@ public abstract class TileEntity
         register(SignTileEntity.class, DialogMessages.strings[0x7b2 & 0x23a]);
         register(SpawnerTileEntity.class, AbilityKeys.strings[0xb17 & 0x42d6]);
         register(TileEntityNote.class, AbilityKeys.strings[~0x7d28 & 0x3e17]);
-        register(TileEntityPiston.class, AbilityKeys.strings[0x421d & 0x277a]);
+        register(PistonTileEntity.class, AbilityKeys.strings[0x421d & 0x277a]);
         register(TileEntityPanel.class, AbilityKeys.strings[0x2e99 & 0x319]);
         register(SwimmingMob.class, AbilityKeys.strings[0x225a & 0xf3e]);
         register(SimpleMob.class, AbilityKeys.strings[0x127b & 0xe1f]);
         register(CommandTileEntity.class, AbilityKeys.strings[0x26dc & 0xa1c]);
         register(BeaconBlockEntity.class, AbilityKeys.strings[~0x7d62 & 0x75d]);
-        register(TileEntitySkull.class, AbilityKeys.strings[~0x25a0 & 0x69e]);
+        register(SkullBlockEntity.class, AbilityKeys.strings[~0x25a0 & 0x69e]);
         register(DaylightSensorTileEntity.class, AbilityKeys.strings[~0x6ce0 & 0x6a3f]);
-        register(TileEntityHopper.class, AbilityKeys.strings[0x221 & ~0x38df]);
+        register(TileEntityTrapDoor.class, AbilityKeys.strings[0x221 & ~0x38df]);
         register(ComparatorTileEntity.class, AbilityKeys.strings[0xa33 & 0x1369]);
         register(PotionCloud.class, AbilityKeys.strings[0x1ea3 & 0x627e]);
         register(BannerTileEntity.class, AbilityKeys.strings[0x1223 & 0x6ab]);

@@ -51,7 +51,7 @@ public enum ToolMaterial {
 			case IRON:
 				return Items.ironIngot;
 			default:
-				return Items.diamond;
+				return Items.bjf;
 		}
 	}
 }

@@ -38,7 +38,7 @@ public class Villager extends Creature implements RecipeSource, ExtendedMob {
 			{
 				{
 					{ new BuyForEmeraldTrade(Items.ironIngot, new PriceRange(24, 36)), new EnchantBookTrade() },
-					{ new BuyForEmeraldTrade(Items.rawBeef, new PriceRange(8, 10)), new SellForEmeraldTrade(Items.BEETROOT, new PriceRange(10, 12)), new SellForEmeraldTrade(Item.getByKey(Registry.blockNetherWartBlock), new PriceRange(3, 4)) },
+					{ new BuyForEmeraldTrade(Items.rawBeef, new PriceRange(8, 10)), new SellForEmeraldTrade(Items.compass, new PriceRange(10, 12)), new SellForEmeraldTrade(Item.getByKey(Registry.blockNetherWartBlock), new PriceRange(3, 4)) },
 					{ new BuyForEmeraldTrade(Items.GRAVEL, new PriceRange(2, 2)), new SellForEmeraldTrade(Items.BONE, new PriceRange(10, 12)), new SellForEmeraldTrade(Item.getByKey(Registry.blockCarpet), new PriceRange(-5, -3)) },
 					{ new EnchantBookTrade() },
 					{ new EnchantBookTrade() },
@@ -47,7 +47,7 @@ public class Villager extends Creature implements RecipeSource, ExtendedMob {
 			},
 			{
 				{
-					{ new BuyForEmeraldTrade(Items.diamond, new PriceRange(36, 40)), new BuyForEmeraldTrade(Items.goldIngot, new PriceRange(8, 10)) },
+					{ new BuyForEmeraldTrade(Items.bjf, new PriceRange(36, 40)), new BuyForEmeraldTrade(Items.goldIngot, new PriceRange(8, 10)) },
 					{ new SellForEmeraldTrade(Items.gunpowder, new PriceRange(-4, -1)), new SellForEmeraldTrade(new ItemStack(Items.DYE, 1, DyeColor.BROWN.getMetadata()), new PriceRange(-2, -1)) },
 					{ new SellForEmeraldTrade(Items.clayBall, new PriceRange(7, 11)), new SellForEmeraldTrade(Item.getByKey(Registry.blockMagma), new PriceRange(-3, -1)) },
 					{ new SellForEmeraldTrade(Items.string, new PriceRange(3, 11)) }
@@ -58,7 +58,7 @@ public class Villager extends Creature implements RecipeSource, ExtendedMob {
 					{ new BuyForEmeraldTrade(Items.bread, new PriceRange(16, 24)), new SellForEmeraldTrade(Items.TORCH, new PriceRange(4, 6)) },
 					{ new BuyForEmeraldTrade(Items.COOKED_FISH, new PriceRange(7, 9)), new SellForEmeraldTrade(Items.bowl, new PriceRange(10, 14)) },
 					{ new BuyForEmeraldTrade(Items.PUMPKIN, new PriceRange(3, 4)), new EnchantItemTrade(Items.BOW, new PriceRange(16, 19)) },
-					{ new SellForEmeraldTrade(Items.cake, new PriceRange(5, 7)), new SellForEmeraldTrade(Items.SHIELD, new PriceRange(9, 11)), new SellForEmeraldTrade(Items.LOG, new PriceRange(5, 7)), new SellForEmeraldTrade(Items.glassBottle, new PriceRange(11, 15)) }
+					{ new SellForEmeraldTrade(Items.cake, new PriceRange(5, 7)), new SellForEmeraldTrade(Items.LEGS_TIER_2, new PriceRange(9, 11)), new SellForEmeraldTrade(Items.LOG, new PriceRange(5, 7)), new SellForEmeraldTrade(Items.glassBottle, new PriceRange(11, 15)) }
 				},
 				{
 					{ new BuyForEmeraldTrade(Items.bread, new PriceRange(16, 24)), new SellForEmeraldTrade(Items.SPIDER_EYE, new PriceRange(6, 8)) },
@@ -574,7 +574,7 @@ public class Villager extends Creature implements RecipeSource, ExtendedMob {
       for(int i = 0; i < this.inventory3.getSize(); ++i) {
          ItemStack stack = this.inventory3.getStack(i);
          // Wheat seeds and wheat are not counted here, though isTradeItem accepts them.
-         if (stack != null && (stack.getItem() == Items.BEETROOT_SEEDS || stack.getItem() == Items.POTATO || stack.getItem() == Items.carrot)) {
+         if (stack != null && (stack.getItem() == Items.bread || stack.getItem() == Items.POTATO || stack.getItem() == Items.carrot)) {
             return true;
          }
       }
@@ -677,7 +677,7 @@ public class Villager extends Creature implements RecipeSource, ExtendedMob {
    }
 
    private boolean isTradeItem(Item item) {
-      return item == Items.WHEAT_SEEDS || item == Items.POTATO || item == Items.carrot || item == Items.WHEAT || item == Items.BEETROOT_SEEDS;
+      return item == Items.WHEAT_SEEDS || item == Items.POTATO || item == Items.carrot || item == Items.WHEAT || item == Items.bread;
    }
 
    @Override

@@ -53,7 +53,7 @@ public class WingedMob extends HostileMob {
     }
 
     @Override
-    protected void dropSpecialItems() {
+    protected void dropLoot() {
         ItemStack item = WeightedRandom.selectWeightedRandom(rand, FishingHook.getTreasureLoot()).createStack(rand);
         entityDropItem(item, 1f);
     }

@@ -144,7 +144,7 @@ public class WitherBoss extends HostileMob implements Damageable, EntityCallback
 
   @Override
   protected void dropFewItems(boolean hitByPlayer, int lootingLevel) {
-    DroppedItemEntity droppedItem = dropItem(Items.netherStar, 1);
+    DroppedItemEntity droppedItem = dropItem(Items.BANNER_GLOW_ITEM, 1);
     if (droppedItem != null) {
       droppedItem.setExtendedLifetime();
     }

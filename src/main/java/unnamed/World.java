@@ -85,7 +85,7 @@ public abstract class World implements WorldView {
     */
    protected void tickActiveChunks() {
       this.activeChunkCoords.clear();
-      this.profiler.beginSection(t.q[~0x72d1 & 0x111f]);
+      this.profiler.beginSection(StringTable3.strings[~0x72d1 & 0x111f]);
 
       for(int i = 0; i < this.players.size(); ++i) {
          PlayerEntity player = this.players.get(i);
@@ -105,7 +105,7 @@ public abstract class World implements WorldView {
          --this.ambientSoundTimer;
       }
 
-      this.profiler.beginSection(t.q[0x554f & 0x10f]);
+      this.profiler.beginSection(StringTable3.strings[0x554f & 0x10f]);
       if (!this.players.isEmpty()) {
          int index = this.random.nextInt(this.players.size());
          PlayerEntity player = this.players.get(index);
@@ -787,9 +787,9 @@ public abstract class World implements WorldView {
          try {
             state.getBlock().neighborChanged(this, pos, state, sourceBlock);
          } catch (Throwable cause) {
-            CrashReport report = CrashReport.makeCrashReport(cause, t.q[0x1ff & ~0x6f00]);
-            CrashReportCategory category = report.makeCategory(t.q[0x2160 & ~0x74e8]);
-            category.addDetail(t.q[0x133 & 0x3781], new TileEntityDetail(this, sourceBlock));
+            CrashReport report = CrashReport.makeCrashReport(cause, StringTable3.strings[0x1ff & ~0x6f00]);
+            CrashReportCategory category = report.makeCategory(StringTable3.strings[0x2160 & ~0x74e8]);
+            category.addDetail(StringTable3.strings[0x133 & 0x3781], new TileEntityDetail(this, sourceBlock));
             CrashReportCategory.addObjectSection(category, pos, state);
             throw new ErrorWrapperException(report);
          }
@@ -869,8 +869,8 @@ public abstract class World implements WorldView {
          try {
             return chunk.getBiomeAt(pos, this.dimension.getBiomeSource());
          } catch (Throwable cause) {
-            CrashReport report = CrashReport.makeCrashReport(cause, t.q[~0x7e03 & 0x38fc]);
-            report.makeCategory(t.q[0xafd & 0x4fd]).addDetail(w.q[0x53f4 & 0xbf4], new BlockPosDetail(this, pos));
+            CrashReport report = CrashReport.makeCrashReport(cause, StringTable3.strings[~0x7e03 & 0x38fc]);
+            report.makeCategory(StringTable3.strings[0xafd & 0x4fd]).addDetail(DialogMessages.strings[0x53f4 & 0xbf4], new BlockPosDetail(this, pos));
             throw new ErrorWrapperException(report);
          }
       } else {
@@ -1420,7 +1420,7 @@ public abstract class World implements WorldView {
             Block oldBlock = oldState.getBlock();
             // Light is recomputed only when opacity or emitted light differ.
             if (newBlock.getLightOpacity() != oldBlock.getLightOpacity() || newBlock.getLightValue() != oldBlock.getLightValue()) {
-               this.profiler.beginSection(t.q[0xff & ~0x3301]);
+               this.profiler.beginSection(StringTable3.strings[0xff & ~0x3301]);
                this.checkLight(pos);
                this.profiler.endSection();
             }
@@ -1455,7 +1455,7 @@ public abstract class World implements WorldView {
       } else {
          int readIndex = 0;
          int writeIndex = 0;
-         this.profiler.beginSection(t.q[0x1912 & ~0x5e6d]);
+         this.profiler.beginSection(StringTable3.strings[0x1912 & ~0x5e6d]);
          int savedLight = this.getSavedLightValue(type, pos);
          int computedLight = this.computeLightValue(pos, type);
          int originX = pos.getX();
@@ -1515,7 +1515,7 @@ public abstract class World implements WorldView {
          }
 
          this.profiler.endSection();
-         this.profiler.beginSection(t.q[0x2913 & 0x4533]);
+         this.profiler.beginSection(StringTable3.strings[0x2913 & 0x4533]);
 
          // Relight pass: each queued cell is set to computeLightValue. Only a rise spreads
          // further; drops were already spread by the darkening pass.
@@ -1652,12 +1652,12 @@ public abstract class World implements WorldView {
             this.worldListeners.get(i).playEntityEvent(player, type, pos, data);
          }
       } catch (Throwable cause) {
-         CrashReport report = CrashReport.makeCrashReport(cause, t.q[0x114 & ~0x78e9]);
-         CrashReportCategory category = report.makeCategory(t.q[~0x7e6a & 0x691d]);
-         category.addEntry(t.q[~0x3c41 & 0x3917], CrashReportCategory.describeBlock(pos));
-         category.addCrashSection(t.q[0x4117 & 0x1397], player);
-         category.addCrashSection(t.q[0x138 & ~0x1ae5], Integer.valueOf(type));
-         category.addCrashSection(t.q[~0x3ee2 & 0x2f3b], Integer.valueOf(data));
+         CrashReport report = CrashReport.makeCrashReport(cause, StringTable3.strings[0x114 & ~0x78e9]);
+         CrashReportCategory category = report.makeCategory(StringTable3.strings[~0x7e6a & 0x691d]);
+         category.addEntry(StringTable3.strings[~0x3c41 & 0x3917], CrashReportCategory.describeBlock(pos));
+         category.addCrashSection(StringTable3.strings[0x4117 & 0x1397], player);
+         category.addCrashSection(StringTable3.strings[0x138 & ~0x1ae5], Integer.valueOf(type));
+         category.addCrashSection(StringTable3.strings[~0x3ee2 & 0x2f3b], Integer.valueOf(data));
          throw new ErrorWrapperException(report);
       }
    }
@@ -1726,7 +1726,7 @@ public abstract class World implements WorldView {
             }
          }
 
-         this.profiler.beginSection(t.q[0x43cc & 0x112f]);
+         this.profiler.beginSection(StringTable3.strings[0x43cc & 0x112f]);
          // A NaN or infinite coordinate or angle left by the update is replaced by the value saved
          // before it, so the chunk math below gets finite numbers.
          if (Double.isNaN(entity.posX) || Double.isInfinite(entity.posX)) {
@@ -1949,7 +1949,7 @@ public abstract class World implements WorldView {
     * checked for an ambient sound.
     */
    protected void tickChunk(int chunkBlockX, int chunkBlockZ, Chunk chunk) {
-      this.profiler.endStartSection(t.q[0x152 & 0x5b8]);
+      this.profiler.endStartSection(StringTable3.strings[0x152 & 0x5b8]);
       if (this.ambientSoundTimer == 0 && !this.isRemote) {
          // Linear congruential step on updateLCG; int overflow wraps and is part of the sequence.
          // After >> 2, bits 0-3 give local X, bits 8-11 local Z and bits 16-23 Y, so one draw
@@ -1974,7 +1974,7 @@ public abstract class World implements WorldView {
                   (double)x + 0.5,
                   (double)y + 0.5,
                   (double)z + 0.5,
-                  t.q[0x4197 & ~0x56ae],
+                  StringTable3.strings[0x4197 & ~0x56ae],
                   0.7F,
                   0.8F + this.random.nextFloat() * 0.2F
                );
@@ -1985,7 +1985,7 @@ public abstract class World implements WorldView {
          }
       }
 
-      this.profiler.endStartSection(t.q[0x22fe & 0x10fe]);
+      this.profiler.endStartSection(StringTable3.strings[0x22fe & 0x10fe]);
       chunk.updateRelightStep();
    }
 
@@ -2320,7 +2320,7 @@ public abstract class World implements WorldView {
    }
 
    public String getDebugLoadedEntities() {
-      return t.q[~0x7ef0 & 0x1b4d] + this.loadedEntities.size();
+      return StringTable3.strings[~0x7ef0 & 0x1b4d] + this.loadedEntities.size();
    }
 
    /**
@@ -2580,8 +2580,8 @@ public abstract class World implements WorldView {
     * element is skipped.
     */
    public void updateEntities() {
-      this.profiler.beginSection(t.q[0x2306 & ~0x76f4]);
-      this.profiler.beginSection(t.q[~0x7edc & 0x4d07]);
+      this.profiler.beginSection(StringTable3.strings[0x2306 & ~0x76f4]);
+      this.profiler.beginSection(StringTable3.strings[~0x7edc & 0x4d07]);
 
       for(int i = 0; i < this.tickables.size(); ++i) {
          Entity entity = this.tickables.get(i);
@@ -2590,12 +2590,12 @@ public abstract class World implements WorldView {
             entity.ticksExisted++;
             entity.onUpdate();
          } catch (Throwable cause) {
-            CrashReport report = CrashReport.makeCrashReport(cause, t.q[~0x1c7b & 0x137]);
-            CrashReportCategory category = report.makeCategory(t.q[0x1195 & 0x50f]);
+            CrashReport report = CrashReport.makeCrashReport(cause, StringTable3.strings[~0x1c7b & 0x137]);
+            CrashReportCategory category = report.makeCategory(StringTable3.strings[0x1195 & 0x50f]);
             // A null list element throws on ticksExisted inside the try, so that case lands here
             // and is reported without entity details.
             if (entity == null) {
-               category.addCrashSection(t.q[0xb47 & 0x6126], r.q[0x11e8 & 0x5b0]);
+               category.addCrashSection(StringTable3.strings[0xb47 & 0x6126], ShaderStrings.strings[0x11e8 & 0x5b0]);
             } else {
                entity.addEntityCrashInfo(category);
             }
@@ -2609,7 +2609,7 @@ public abstract class World implements WorldView {
          }
       }
 
-      this.profiler.endStartSection(e.q[0x61e4 & 0x927]);
+      this.profiler.endStartSection(StringTable.strings[0x61e4 & 0x927]);
       // Entities queued by unloadEntities leave loadedEntities first, then their chunks, then
       // listeners are told. The queue is emptied at the end.
       this.loadedEntities.removeAll(this.entitiesToUnload);
@@ -2628,7 +2628,7 @@ public abstract class World implements WorldView {
       }
 
       this.entitiesToUnload.clear();
-      this.profiler.endStartSection(t.q[0x437f & ~0x4ef8]);
+      this.profiler.endStartSection(StringTable3.strings[0x437f & ~0x4ef8]);
 
       for(int i = 0; i < this.loadedEntities.size(); ++i) {
          Entity entity = this.loadedEntities.get(i);
@@ -2644,19 +2644,19 @@ public abstract class World implements WorldView {
             entity.ridingEntity = null;
          }
 
-         this.profiler.beginSection(e.q[~0x562e & 0x6c9]);
+         this.profiler.beginSection(StringTable.strings[~0x562e & 0x6c9]);
          if (!entity.isDead) {
             try {
                this.updateEntity(entity);
             } catch (Throwable cause) {
-               CrashReport report = CrashReport.makeCrashReport(cause, t.q[0x10c & 0x364]);
-               entity.addEntityCrashInfo(report.makeCategory(t.q[~0x7aba & 0x510d]));
+               CrashReport report = CrashReport.makeCrashReport(cause, StringTable3.strings[0x10c & 0x364]);
+               entity.addEntityCrashInfo(report.makeCategory(StringTable3.strings[~0x7aba & 0x510d]));
                throw new ErrorWrapperException(report);
             }
          }
 
          this.profiler.endSection();
-         this.profiler.beginSection(e.q[~0x7ecb & 0x6f6e]);
+         this.profiler.beginSection(StringTable.strings[~0x7ecb & 0x6f6e]);
          // Dead entities, including those only marked by removeEntity, leave their chunk and
          // loadedEntities here rather than at the moment they die.
          if (entity.isDead) {
@@ -2673,7 +2673,7 @@ public abstract class World implements WorldView {
          this.profiler.endSection();
       }
 
-      this.profiler.endStartSection(t.q[0x319 & 0x150a]);
+      this.profiler.endStartSection(StringTable3.strings[0x319 & 0x150a]);
       // While this is set, added or replaced tile entities go to entitiesAddedDuringTick and
       // removals only mark the entity. updatingEntities therefore changes during this loop only
       // through its iterator.
@@ -2690,8 +2690,8 @@ public abstract class World implements WorldView {
                try {
                   ((Tickable)tileEntity).tick();
                } catch (Throwable cause) {
-                  CrashReport report = CrashReport.makeCrashReport(cause, t.q[0x319 & 0x1ad]);
-                  tileEntity.addInfoToCrashReport(report.makeCategory(t.q[~0x5eb5 & 0x5bb]));
+                  CrashReport report = CrashReport.makeCrashReport(cause, StringTable3.strings[0x319 & 0x1ad]);
+                  tileEntity.addInfoToCrashReport(report.makeCategory(StringTable3.strings[~0x5eb5 & 0x5bb]));
                   throw new ErrorWrapperException(report);
                }
             }
@@ -2716,7 +2716,7 @@ public abstract class World implements WorldView {
          this.deferredRemovals.clear();
       }
 
-      this.profiler.endStartSection(t.q[~0x1eb4 & 0x71b]);
+      this.profiler.endStartSection(StringTable3.strings[~0x1eb4 & 0x71b]);
       // Queued tile entities are added now, and ones removed in the meantime are dropped. The
       // contains check avoids a second entry in loadedTileEntities.
       if (!this.entitiesAddedDuringTick.isEmpty()) {
@@ -2927,16 +2927,16 @@ public abstract class World implements WorldView {
    }
 
    public CrashReportCategory addWorldInfoToCrashReport(CrashReport report) {
-      CrashReportCategory category = report.makeCategoryDepth(t.q[0x151a & 0x21da], 1);
-      category.addCrashSection(t.q[~0x6ce4 & 0x4d9b], this.worldInfo == null ? t.q[0x419c & ~0x64e1] : this.worldInfo.getWorldName());
-      category.addDetail(t.q[0x291d & ~0x7c82], new ListSizeDetail(this));
-      category.addDetail(t.q[~0x5ec1 & 0x99f], new WorldNameDetail(this));
+      CrashReportCategory category = report.makeCategoryDepth(StringTable3.strings[0x151a & 0x21da], 1);
+      category.addCrashSection(StringTable3.strings[~0x6ce4 & 0x4d9b], this.worldInfo == null ? StringTable3.strings[0x419c & ~0x64e1] : this.worldInfo.getWorldName());
+      category.addDetail(StringTable3.strings[0x291d & ~0x7c82], new ListSizeDetail(this));
+      category.addDetail(StringTable3.strings[~0x5ec1 & 0x99f], new WorldNameDetail(this));
 
       // A failure while adding save details is recorded in the category rather than thrown.
       try {
          this.worldInfo.addToCrashReport(category);
       } catch (Throwable cause) {
-         category.addCrashSectionThrowable(t.q[0x611f & 0x51f], cause);
+         category.addCrashSectionThrowable(StringTable3.strings[0x611f & 0x51f], cause);
       }
 
       return category;

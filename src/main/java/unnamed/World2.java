@@ -118,11 +118,11 @@ public class World2 implements EffectSink, ReloadListener {
   private final CameraOffset cameraOffset;
 
   static {
-    MOON_TEXTURE = new ResourceLocation(u.q[0x337f & ~0x7c14]);
-    SUN_TEXTURE = new ResourceLocation(u.q[0x436c & 0x236c]);
-    CLOUDS_TEXTURE = new ResourceLocation(u.q[0x276d & 0x1b6d]);
-    VOID_TEXTURE = new ResourceLocation(r.q[0x134d & ~0x5ca2]);
-    BORDER_TEXTURE = new ResourceLocation(u.q[0x3ee & 0x236f]);
+    MOON_TEXTURE = new ResourceLocation(StringTable4.strings[0x337f & ~0x7c14]);
+    SUN_TEXTURE = new ResourceLocation(StringTable4.strings[0x436c & 0x236c]);
+    CLOUDS_TEXTURE = new ResourceLocation(StringTable4.strings[0x276d & 0x1b6d]);
+    VOID_TEXTURE = new ResourceLocation(ShaderStrings.strings[0x134d & ~0x5ca2]);
+    BORDER_TEXTURE = new ResourceLocation(StringTable4.strings[0x3ee & 0x236f]);
     // Every Direction, in a set that cannot be changed.
     FRONTIER_DIRECTIONS = Collections.unmodifiableSet(new HashSet<>(Arrays.asList(Direction.VALUES)));
   }
@@ -678,13 +678,13 @@ public class World2 implements EffectSink, ReloadListener {
       createParticle(particleId, ignoreRange, xCoord, yCoord, zCoord, xSpeed, ySpeed, zSpeed, args);
       return;
     } catch (Throwable throwable) {
-      CrashReport crashReport = CrashReport.wrap(throwable, u.q[0x135f & ~0x3ca8]);
-      CrashReportCategory category = crashReport.addCategory(u.q[0x13da & 0x475c]);
-      category.addEntry(u.q[0x435f & ~0x74a6], Integer.valueOf(particleId));
+      CrashReport crashReport = CrashReport.wrap(throwable, StringTable4.strings[0x135f & ~0x3ca8]);
+      CrashReportCategory category = crashReport.addCategory(StringTable4.strings[0x13da & 0x475c]);
+      category.addEntry(StringTable4.strings[0x435f & ~0x74a6], Integer.valueOf(particleId));
       if (args != null) {
-        category.addEntry(u.q[0x37a & ~0x4ca1], args);
+        category.addEntry(StringTable4.strings[0x37a & ~0x4ca1], args);
       }
-      category.addSection(q.q[0x7d4 & ~0x662b], new ColorStringTask(this, xCoord, yCoord, zCoord));
+      category.addSection(StringTableQ.strings[0x7d4 & ~0x662b], new ColorStringTask(this, xCoord, yCoord, zCoord));
       throw new ErrorWrapperException(crashReport);
     }
   }
@@ -778,7 +778,7 @@ public class World2 implements EffectSink, ReloadListener {
     if (gameClient.gameSettings.presetIndex != renderDistance) {
       requestUpdate();
     }
-    clientWorld.profiler.startSection(u.q[0x47d8 & 0x3374]);
+    clientWorld.profiler.startSection(StringTable4.strings[0x47d8 & 0x3374]);
     double d1 = viewEntity.posX - lastUpdateX;
     double d2 = viewEntity.posY - lastUpdateY;
     double d3 = viewEntity.posZ - lastUpdateZ;
@@ -798,18 +798,18 @@ public class World2 implements EffectSink, ReloadListener {
     if (DisplayHelper.isDynamicLights()) {
       DynamicLights.update(this);
     }
-    clientWorld.profiler.endStartSection(u.q[0xbd3 & ~0x7ca6]);
+    clientWorld.profiler.endStartSection(StringTable4.strings[0xbd3 & ~0x7ca6]);
     double d4 = viewEntity.lastTickPosX + (viewEntity.posX - viewEntity.lastTickPosX) * partialTicks;
     double d5 = viewEntity.lastTickPosY + (viewEntity.posY - viewEntity.lastTickPosY) * partialTicks;
     double d6 = viewEntity.lastTickPosZ + (viewEntity.posZ - viewEntity.lastTickPosZ) * partialTicks;
     chunkRenderer.initialize(d4, d5, d6);
-    clientWorld.profiler.endStartSection(y.q[0x1578 & 0x1da]);
+    clientWorld.profiler.endStartSection(AbilityKeys.strings[0x1578 & 0x1da]);
     if (capturedFrustum != null) {
       FrustumCamera frustum = new FrustumCamera(capturedFrustum);
       frustum.setPosition(cameraOffset.x, cameraOffset.y, cameraOffset.z);
       camera = frustum;
     }
-    gameClient.profiler.endStartSection(u.q[0x1b52 & ~0x7c84]);
+    gameClient.profiler.endStartSection(StringTable4.strings[0x1b52 & ~0x7c84]);
     PackedVec3 eyePos = new PackedVec3(d4, d5 + viewEntity.getEyeHeight(), d6);
     RenderChunk eyeChunk = chunkGrid.getChunkAt(eyePos);
     // Chunk-aligned origin of the camera, used by isNearChunk. Flooring before multiplying keeps
@@ -982,7 +982,7 @@ public class World2 implements EffectSink, ReloadListener {
             uploadQueue.add(chunk);
             continue;
           }
-          gameClient.profiler.startSection(u.q[0x135b & 0x4353]);
+          gameClient.profiler.startSection(StringTable4.strings[0x135b & 0x4353]);
           renderDispatcher.buildNow(chunk);
           chunk.setNeedsUpdate(false);
           gameClient.profiler.endSection();
@@ -1002,7 +1002,7 @@ public class World2 implements EffectSink, ReloadListener {
   public int renderBlockLayer(BlockRenderType layer, double partialTicks, int pass, Entity entity) {
     LightingSetup.disableLighting();
     if (layer == BlockRenderType.TRANSLUCENT) {
-      gameClient.profiler.startSection(u.q[0x374 & ~0x74ab]);
+      gameClient.profiler.startSection(StringTable4.strings[0x374 & ~0x74ab]);
       double d1 = entity.posX - lastSortX;
       double d2 = entity.posY - lastSortY;
       double d3 = entity.posZ - lastSortZ;
@@ -1025,7 +1025,7 @@ public class World2 implements EffectSink, ReloadListener {
       }
       gameClient.profiler.endSection();
     }
-    gameClient.profiler.startSection(u.q[0x275d & ~0x7caa]);
+    gameClient.profiler.startSection(StringTable4.strings[0x275d & ~0x7caa]);
     int count = 0;
     // Translucent geometry is drawn back to front by walking renderList from its far end, since
     // the flood fill stored it near to far.
@@ -1047,7 +1047,7 @@ public class World2 implements EffectSink, ReloadListener {
     if (DisplayHelper.isFogOff() && gameClient.gameRenderer.usingDefaultFog) {
       GlStateManager.disableFog();
     }
-    gameClient.profiler.endStartSection(u.q[~0x7c28 & 0x235e] + layer);
+    gameClient.profiler.endStartSection(StringTable4.strings[~0x7c28 & 0x235e] + layer);
     renderLayer(layer);
     gameClient.profiler.endSection();
     return count;
@@ -1165,10 +1165,10 @@ public class World2 implements EffectSink, ReloadListener {
             z += d2 / distance * 2.0;
           }
           if (eventId == 1013) {
-            clientWorld.playSound(x, y, z, u.q[0x35b & 0x77f], 1.0F, 1.0F, false);
+            clientWorld.playSound(x, y, z, StringTable4.strings[0x35b & 0x77f], 1.0F, 1.0F, false);
             break;
           }
-          clientWorld.playSound(x, y, z, u.q[~0x6c83 & 0x235e], 5.0F, 1.0F, false);
+          clientWorld.playSound(x, y, z, StringTable4.strings[~0x6c83 & 0x235e], 5.0F, 1.0F, false);
         }
         break;
       default:
@@ -1203,8 +1203,8 @@ public class World2 implements EffectSink, ReloadListener {
         i++;
       }
     }
-    return String.format(u.q[0x34f & 0xb4b], Integer.valueOf(i), Integer.valueOf(length),
-        gameClient.renderChunksMany ? u.q[~0x74b3 & 0x34c] : q.q[0x10 & 0x854], Integer.valueOf(renderDistance),
+    return String.format(StringTable4.strings[0x34f & 0xb4b], Integer.valueOf(i), Integer.valueOf(length),
+        gameClient.renderChunksMany ? StringTable4.strings[~0x74b3 & 0x34c] : StringTableQ.strings[0x10 & 0x854], Integer.valueOf(renderDistance),
         renderDispatcher.getStatusString());
   }
 
@@ -1493,83 +1493,83 @@ public class World2 implements EffectSink, ReloadListener {
     Random random = clientWorld.random;
     switch (eventId) {
       case 1000:
-        clientWorld.playSoundAt(pos, r.q[~0x6c06 & 0x379], 1.0F, 1.0F, false);
+        clientWorld.playSoundAt(pos, ShaderStrings.strings[~0x6c06 & 0x379], 1.0F, 1.0F, false);
         break;
       case 1001:
-        clientWorld.playSoundAt(pos, r.q[0x437f & 0x2b79], 1.0F, 1.2F, false);
+        clientWorld.playSoundAt(pos, ShaderStrings.strings[0x437f & 0x2b79], 1.0F, 1.2F, false);
         break;
       case 1002:
-        clientWorld.playSoundAt(pos, q.q[0x137f & 0x429e], 1.0F, 1.2F, false);
+        clientWorld.playSoundAt(pos, StringTableQ.strings[0x137f & 0x429e], 1.0F, 1.2F, false);
         break;
       case 1003:
         // nextFloat() * 0.1 + 0.9 gives a pitch in [0.9, 1.0).
-        clientWorld.playSoundAt(pos, u.q[0x35f & 0xf5d], 1.0F, clientWorld.random.nextFloat() * 0.1F + 0.9F, false);
+        clientWorld.playSoundAt(pos, StringTable4.strings[0x35f & 0xf5d], 1.0F, clientWorld.random.nextFloat() * 0.1F + 0.9F, false);
         break;
       case 1004:
         // Pitch is 2.6 plus or minus 0.8, i.e. between 1.8 and 3.4.
-        clientWorld.playSoundAt(pos, w.q[0x73ef & 0xb4f], 0.5F,
+        clientWorld.playSoundAt(pos, DialogMessages.strings[0x73ef & 0xb4f], 0.5F,
             2.6F + (random.nextFloat() - random.nextFloat()) * 0.8F, false);
         break;
       case 1005:
         // A data value that is not a record item stops any record playing at pos.
         if (Item.getById(data) instanceof RegisteredItem) {
-          clientWorld.playRecord(pos, w.q[0x7b6 & 0x3f6] + ((RegisteredItem) Item.getById(data)).registryName);
+          clientWorld.playRecord(pos, DialogMessages.strings[0x7b6 & 0x3f6] + ((RegisteredItem) Item.getById(data)).registryName);
           break;
         }
         clientWorld.playRecord(pos, (String) null);
         break;
       case 1006:
-        clientWorld.playSoundAt(pos, u.q[0x575e & 0xb5e], 1.0F, clientWorld.random.nextFloat() * 0.1F + 0.9F, false);
+        clientWorld.playSoundAt(pos, StringTable4.strings[0x575e & 0xb5e], 1.0F, clientWorld.random.nextFloat() * 0.1F + 0.9F, false);
         break;
       case 1007:
         // (a - b) * 0.2 + 1 gives a pitch between 0.8 and 1.2, most often near 1.
-        clientWorld.playSoundAt(pos, u.q[0x235f & 0x7ff], 10.0F,
+        clientWorld.playSoundAt(pos, StringTable4.strings[0x235f & 0x7ff], 10.0F,
             (random.nextFloat() - random.nextFloat()) * 0.2F + 1.0F, false);
         break;
       case 1008:
-        clientWorld.playSoundAt(pos, u.q[0x7ff & 0x1b60], 10.0F,
+        clientWorld.playSoundAt(pos, StringTable4.strings[0x7ff & 0x1b60], 10.0F,
             (random.nextFloat() - random.nextFloat()) * 0.2F + 1.0F, false);
         break;
       case 1009:
-        clientWorld.playSoundAt(pos, u.q[~0x7c99 & 0x23e8], 2.0F,
+        clientWorld.playSoundAt(pos, StringTable4.strings[~0x7c99 & 0x23e8], 2.0F,
             (random.nextFloat() - random.nextFloat()) * 0.2F + 1.0F, false);
         break;
       case 1010:
-        clientWorld.playSoundAt(pos, u.q[0x3365 & 0x371], 2.0F,
+        clientWorld.playSoundAt(pos, StringTable4.strings[0x3365 & 0x371], 2.0F,
             (random.nextFloat() - random.nextFloat()) * 0.2F + 1.0F, false);
         break;
       case 1011:
-        clientWorld.playSoundAt(pos, u.q[0x776 & 0x2363], 2.0F,
+        clientWorld.playSoundAt(pos, StringTable4.strings[0x776 & 0x2363], 2.0F,
             (random.nextFloat() - random.nextFloat()) * 0.2F + 1.0F, false);
         break;
       case 1012:
-        clientWorld.playSoundAt(pos, u.q[0x5b6b & ~0x5c98], 2.0F,
+        clientWorld.playSoundAt(pos, StringTable4.strings[0x5b6b & ~0x5c98], 2.0F,
             (random.nextFloat() - random.nextFloat()) * 0.2F + 1.0F, false);
         break;
       case 1014:
-        clientWorld.playSoundAt(pos, u.q[~0x5c99 & 0xbe4], 2.0F,
+        clientWorld.playSoundAt(pos, StringTable4.strings[~0x5c99 & 0xbe4], 2.0F,
             (random.nextFloat() - random.nextFloat()) * 0.2F + 1.0F, false);
         break;
       case 1015:
-        clientWorld.playSoundAt(pos, u.q[0x5fe5 & ~0x5c9a], 0.05F,
+        clientWorld.playSoundAt(pos, StringTable4.strings[0x5fe5 & ~0x5c9a], 0.05F,
             (random.nextFloat() - random.nextFloat()) * 0.2F + 1.0F, false);
         break;
       case 1016:
-        clientWorld.playSoundAt(pos, u.q[0x366 & ~0x4810], 2.0F,
+        clientWorld.playSoundAt(pos, StringTable4.strings[0x366 & ~0x4810], 2.0F,
             (random.nextFloat() - random.nextFloat()) * 0.2F + 1.0F, false);
         break;
       case 1017:
-        clientWorld.playSoundAt(pos, u.q[0x3e7 & ~0x5c90], 2.0F,
+        clientWorld.playSoundAt(pos, StringTable4.strings[0x3e7 & ~0x5c90], 2.0F,
             (random.nextFloat() - random.nextFloat()) * 0.2F + 1.0F, false);
         break;
       case 1020:
-        clientWorld.playSoundAt(pos, u.q[0xbfa & 0x7368], 1.0F, clientWorld.random.nextFloat() * 0.1F + 0.9F, false);
+        clientWorld.playSoundAt(pos, StringTable4.strings[0xbfa & 0x7368], 1.0F, clientWorld.random.nextFloat() * 0.1F + 0.9F, false);
         break;
       case 1021:
-        clientWorld.playSoundAt(pos, u.q[0x17fb & 0x2b69], 1.0F, clientWorld.random.nextFloat() * 0.1F + 0.9F, false);
+        clientWorld.playSoundAt(pos, StringTable4.strings[0x17fb & 0x2b69], 1.0F, clientWorld.random.nextFloat() * 0.1F + 0.9F, false);
         break;
       case 1022:
-        clientWorld.playSoundAt(pos, t.q[~0x7004 & 0x3c9], 0.3F, clientWorld.random.nextFloat() * 0.1F + 0.9F, false);
+        clientWorld.playSoundAt(pos, StringTable3.strings[~0x7004 & 0x3c9], 0.3F, clientWorld.random.nextFloat() * 0.1F + 0.9F, false);
         break;
       case 2000: {
         // data packs a direction in base 3: k = data % 3 - 1, l = data / 3 % 3 - 1. Data 5 gives k
@@ -1641,7 +1641,7 @@ public class World2 implements EffectSink, ReloadListener {
             particle.scaleVelocity((float) d3);
           }
         }
-        clientWorld.playSoundAt(pos, u.q[0xb6a & 0x436a], 1.0F, clientWorld.random.nextFloat() * 0.1F + 0.9F, false);
+        clientWorld.playSoundAt(pos, StringTable4.strings[0xb6a & 0x436a], 1.0F, clientWorld.random.nextFloat() * 0.1F + 0.9F, false);
         break;
       }
       case 2003: {
@@ -1711,7 +1711,7 @@ public class World2 implements EffectSink, ReloadListener {
     TextureMap textureMap = gameClient.getTextureManagerRef();
     for (int i = 0; i < destroyStages.length; i++) {
       // One sprite per break stage, with the index appended to the name: 0..9 for the 10 slots.
-      destroyStages[i] = textureMap.getAtlasSprite(u.q[~0x7cb0 & 0x765] + i);
+      destroyStages[i] = textureMap.getAtlasSprite(StringTable4.strings[~0x7cb0 & 0x765] + i);
     }
   }
 
@@ -2062,9 +2062,9 @@ public class World2 implements EffectSink, ReloadListener {
   }
 
   public String getRenderStats() {
-    return u.q[~0x38b2 & 0xbfd] + renderedEntitiesCount + q.q[0x484f & 0x406] + totalEntities
-        + u.q[~0x5491 & 0x74e] + culledEntitiesCount + u.q[0x34f & ~0x28b0]
-        + (totalEntities - culledEntitiesCount - renderedEntitiesCount) + q.q[~0x771a & 0x60f5]
+    return StringTable4.strings[~0x38b2 & 0xbfd] + renderedEntitiesCount + StringTableQ.strings[0x484f & 0x406] + totalEntities
+        + StringTable4.strings[~0x5491 & 0x74e] + culledEntitiesCount + StringTable4.strings[0x34f & ~0x28b0]
+        + (totalEntities - culledEntitiesCount - renderedEntitiesCount) + StringTableQ.strings[~0x771a & 0x60f5]
         + DisplayHelper.getVersionDebug();
   }
 
@@ -2218,7 +2218,7 @@ public class World2 implements EffectSink, ReloadListener {
       if (ShaderLinkHelper.getInstance() == null) {
         ShaderLinkHelper.createInstance();
       }
-      ResourceLocation location = new ResourceLocation(u.q[0x1346 & 0xbc6]);
+      ResourceLocation location = new ResourceLocation(StringTable4.strings[0x1346 & 0xbc6]);
       try {
         if (false) {
           throw (IOException) null;
@@ -2226,9 +2226,9 @@ public class World2 implements EffectSink, ReloadListener {
         uiScene = new UiScene(gameClient.getRenderManager(), gameClient.getResourceManager(),
             gameClient.getFramebuffer(), location);
         uiScene.onResize(gameClient.displayWidth, gameClient.displayHeight);
-        fbo = uiScene.getFramebuffer(r.q[0xdab & 0x1109]);
+        fbo = uiScene.getFramebuffer(ShaderStrings.strings[0xdab & 0x1109]);
       } catch (IOException | JsonSyntaxException e) {
-        LOGGER.warn(u.q[0x4b47 & 0x33d7] + location, e);
+        LOGGER.warn(StringTable4.strings[0x4b47 & 0x33d7] + location, e);
         uiScene = null;
         fbo = null;
       }
@@ -2304,7 +2304,7 @@ public class World2 implements EffectSink, ReloadListener {
       double d = viewEntity.prevPosX + (viewEntity.posX - viewEntity.prevPosX) * partialTicks;
       double d1 = viewEntity.prevPosY + (viewEntity.posY - viewEntity.prevPosY) * partialTicks;
       double d2 = viewEntity.prevPosZ + (viewEntity.posZ - viewEntity.prevPosZ) * partialTicks;
-      clientWorld.profiler.startSection(u.q[0x1768 & 0x6348]);
+      clientWorld.profiler.startSection(StringTable4.strings[0x1768 & 0x6348]);
       RenderManager.instance.prepare(clientWorld, gameClient.getRenderManager(), gameClient.fontRenderer,
           gameClient.getCurrentFocus(), partialTicks);
       entityRenderManager.prepare(clientWorld, gameClient.fontRenderer, gameClient.getCurrentFocus(),
@@ -2321,7 +2321,7 @@ public class World2 implements EffectSink, ReloadListener {
       RenderManager.renderPosZ = d5;
       entityRenderManager.setRenderPos(d3, d4, d5);
       gameClient.gameRenderer.setupLightmapCoords();
-      clientWorld.profiler.endStartSection(t.q[~0x5af4 & 0x107]);
+      clientWorld.profiler.endStartSection(StringTable3.strings[~0x5af4 & 0x107]);
       List entities = clientWorld.getLoadedEntities();
       totalEntities = entities.size();
       if (DisplayHelper.isFogOff() && gameClient.gameRenderer.usingDefaultFog) {
@@ -2342,7 +2342,7 @@ public class World2 implements EffectSink, ReloadListener {
         GlStateManager.disableFog();
         fbo.clearFramebuffer();
         fbo.bindFramebuffer(false);
-        clientWorld.profiler.endStartSection(u.q[0x43c9 & 0x336b]);
+        clientWorld.profiler.endStartSection(StringTable4.strings[0x43c9 & 0x336b]);
         LightingSetup.disableLighting();
         entityRenderManager.setRenderOutlines(true);
         for (int j = 0; j < entities.size(); j++) {
@@ -2372,7 +2372,7 @@ public class World2 implements EffectSink, ReloadListener {
         GlStateManager.enableDepth();
         GlStateManager.enableAlpha();
       }
-      clientWorld.profiler.endStartSection(t.q[0x3542 & 0x98a]);
+      clientWorld.profiler.endStartSection(StringTable3.strings[0x3542 & 0x98a]);
       boolean shaders = DisplayHelper.isRenderingReady();
       if (shaders) {
         Constants.beginEntities();
@@ -2428,7 +2428,7 @@ public class World2 implements EffectSink, ReloadListener {
         Constants.endEntities();
         Constants.beginBlockEntities();
       }
-      clientWorld.profiler.endStartSection(u.q[0x34a & ~0x7cb1]);
+      clientWorld.profiler.endStartSection(StringTable4.strings[0x34a & ~0x7cb1]);
       LightingSetup.setupLighting();
       for (RenderSettings info : (List<RenderSettings>) chunksWithTileEntities) {
         List tileEntities = info.holder.getCompiledChunk().getTileEntities();

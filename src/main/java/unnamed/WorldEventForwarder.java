@@ -15,7 +15,6 @@ public class WorldEventForwarder implements EffectSink {
    @Override
    public void addEffect(Entity entity) {
       this.world.getEntityTracker().trackEntity(entity);
-      this.world.getEntityHandler().addEntity(entity);
    }
 
    @Override

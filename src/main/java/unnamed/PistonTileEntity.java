@@ -1,0 +1,140 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * Tile entity of a moving piston block (BlockPistonMoving): the moved state, the direction it moves
+ * in, and its progress from 0 to 1 in steps of 0.5 a tick. At 1 the moved state is put in place.
+ */
+public class PistonTileEntity extends TileEntity implements Tickable {
+	private BlockState2 pistonState;
+	private Direction facing;
+	private boolean extending;
+	private boolean shouldHeadBeRendered;
+	private float progress;
+	private float lastProgress;
+
+	/** Used when the tile entity is loaded from a tag. */
+	public PistonTileEntity() {
+	}
+
+	public PistonTileEntity(BlockState2 pistonState, Direction facing, boolean extending, boolean shouldHeadBeRendered) {
+		this.pistonState = pistonState;
+		this.facing = facing;
+		this.extending = extending;
+		this.shouldHeadBeRendered = shouldHeadBeRendered;
+	}
+
+	public BlockState2 getPistonState() {
+		return this.pistonState;
+	}
+
+	public Direction getFacing() {
+		return this.facing;
+	}
+
+	/** True while the block moves out of the piston (extending). */
+	public boolean isSource() {
+		return this.extending;
+	}
+
+	/** True when this moving block is the piston head itself. */
+	public boolean isHead() {
+		return this.shouldHeadBeRendered;
+	}
+
+	public float getProgress(float partialTicks) {
+		if (partialTicks > 1.0F) {
+			partialTicks = 1.0F;
+		}
+		return this.lastProgress + (this.progress - this.lastProgress) * partialTicks;
+	}
+
+	public float getOffsetX(float partialTicks) {
+		return this.getOffset(partialTicks) * (float)this.facing.getOffsetX();
+	}
+
+	public float getOffsetY(float partialTicks) {
+		return this.getOffset(partialTicks) * (float)this.facing.getOffsetY();
+	}
+
+	public float getOffsetZ(float partialTicks) {
+		return this.getOffset(partialTicks) * (float)this.facing.getOffsetZ();
+	}
+
+	/** Distance, along facing, from this position to where the block is drawn. */
+	private float getOffset(float partialTicks) {
+		float progress = this.getProgress(partialTicks);
+		return this.extending ? progress - 1.0F : 1.0F - progress;
+	}
+
+	/** Moves the entities in the way of the block by the step it makes this tick. */
+	private void pushEntities(float newProgress) {
+		float step = this.extending ? newProgress - this.progress : this.progress - newProgress;
+		AxisBox box = Registry.block279.getCollisionBox(this.world, this.pos, this.pistonState);
+		if (box == null || step <= 0.0F) {
+			return;
+		}
+		double dx = (double)(step * (float)this.facing.getOffsetX());
+		double dy = (double)(step * (float)this.facing.getOffsetY());
+		double dz = (double)(step * (float)this.facing.getOffsetZ());
+		if (!this.extending) {
+			dx = -dx;
+			dy = -dy;
+			dz = -dz;
+		}
+		List<Entity> entities = this.world.getEntitiesInBox(null, box.addCoord(dx, dy, dz));
+		for (Entity entity : entities) {
+			entity.moveEntity(dx, dy, dz);
+		}
+	}
+
+	/** Ends the move at once: the moved state is put in place of the moving block. */
+	public void clearPistonTileEntity() {
+		if (this.lastProgress < 1.0F && this.world != null) {
+			this.lastProgress = this.progress = 1.0F;
+			this.finish();
+		}
+	}
+
+	private void finish() {
+		this.world.removeTileEntity(this.pos);
+		this.markRemoved();
+		if (this.world.getBlockState(this.pos).getBlock() == Registry.block279) {
+			this.world.setBlockState(this.pos, this.pistonState, 3);
+			this.world.notifyNeighbor(this.pos, this.pistonState.getBlock());
+		}
+	}
+
+	@Override
+	public void tick() {
+		this.lastProgress = this.progress;
+		if (this.lastProgress >= 1.0F) {
+			this.pushEntities(1.0F);
+			this.finish();
+		} else {
+			float newProgress = Math.min(1.0F, this.progress + 0.5F);
+			this.pushEntities(newProgress);
+			this.progress = newProgress;
+		}
+	}
+
+	@Override
+	public void load(CompoundTag tag) {
+		super.load(tag);
+		this.pistonState = Block.getById(tag.getInt("blockId")).getStateFromMeta(tag.getInt("blockData"));
+		this.facing = Direction.byIndex(tag.getInt("facing"));
+		this.lastProgress = this.progress = tag.getFloat("progress");
+		this.extending = tag.getBoolean("extending");
+	}
+
+	@Override
+	public void saveToNbt(CompoundTag tag) {
+		super.saveToNbt(tag);
+		tag.putInt("blockId", Block.getIdFromBlock(this.pistonState.getBlock()));
+		tag.putInt("blockData", this.pistonState.getBlock().getMetaFromState(this.pistonState));
+		tag.putInt("facing", this.facing.getIndex());
+		tag.putFloat("progress", this.lastProgress);
+		tag.putBoolean("extending", this.extending);
+	}
+}

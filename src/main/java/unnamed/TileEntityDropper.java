@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * A dropper's slots: a dispenser's inventory that opens the dropper window.
+ */
+public class TileEntityDropper extends TileEntityDispenser {
+	@Override
+	public String getKey() {
+		return this.isEnabled() ? this.customName : "container.dropper";
+	}
+
+	@Override
+	public String getDisplayName() {
+		return ShaderStrings.strings[0x333 & ~0x5cce];
+	}
+}
