@@ -74,7 +74,7 @@ public abstract class AbstractClientPlayer extends PlayerEntity {
    public ResourceLocation getSkinLocation() {
       if (!DisplayHelper.areSkinsEnabled()) {
          return null;
-      } else if (this.playerOptions.cosmeticSkins.isEnabled() && this.skinData.getCosmetic() != null) {
+      } else if (this.playerOptions.cosmeticSkins.getBoolean() && this.skinData.getCosmetic() != null) {
          return this.skinData.getCosmetic().getTexture();
       } else if (this.customSkin != null) {
          return this.customSkin;

@@ -66,7 +66,7 @@ public class AlternateDependency extends VersionDependency
         if(ok != null && ok.length() > 0)
         {
             final String name2 =
-                    StringUtils2.removePrefix(source,
+                    StringUtil.removePrefix(source,
                             StringTable.strings[~0x5f27 & 0x113a]);
 
             Dependency rv = new AlternateDependency(ok, desc, name, name2);

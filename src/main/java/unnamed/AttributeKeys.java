@@ -148,5 +148,7 @@ public class AttributeKeys {
         strings[0x3ae] = " // option off";
         strings[0x3af] = "^\\s*#define\\s+(\\w+)\\s*(//.*)?$";
         strings[0x3b0] = "^\\s*//\\s*#define\\s+(\\w+)\\s*(//.*)?$";
+        strings[0x7b] = "7b8ef5ae-8fb0-44b0-9554-6c861df44d2d";
+        strings[0x27c] = "power";
     }
 }

@@ -12,7 +12,7 @@ public class AvoidEntityGoal extends Goal
 	{
 		// Ends when the player dies, moves beyond the distance, the timer runs out, or the player
 		// stops holding a qualifying item.
-		return this.avoidedEntity.isAlive() && !(this.mob.getDistanceSqTo(this.avoidedEntity) > (double)(this.distance * this.distance)) && this.timer > 0 && this.shouldAvoid(this.avoidedEntity);
+		return this.avoidedEntity.isAlive() && !(this.mob.getDistanceSqToEntity(this.avoidedEntity) > (double)(this.distance * this.distance)) && this.timer > 0 && this.shouldAvoid(this.avoidedEntity);
 	}
 
 	public void startExecuting()
@@ -42,7 +42,7 @@ public class AvoidEntityGoal extends Goal
 		ItemStack heldItem = player.inventory.getCurrentItem();
 		// Empty hands never trigger avoidance. An untamed mob reacts to the lure item, and any mob
 		// reacts to its tempting items.
-		return heldItem != null && (!this.mob.isTamed() && heldItem.getItem() == Items.BONE || this.mob.isTemptingItem(heldItem));
+		return heldItem != null && (!this.mob.isTamed3() && heldItem.getItem() == Items.BONE || this.mob.isBreedingItem(heldItem));
 	}
 
 	public void updateTask()

@@ -78,6 +78,7 @@ public class ComponentRegistry {
       new RootNode();
       new SettingsPanel();
       new OptionsPanel();
+      new PlayerOptions();
       new ElapsedTimeText();
       this.secondaryRegistry = new ToggleSetting();
       // Priority components first, the rest by name

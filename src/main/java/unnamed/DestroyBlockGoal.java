@@ -10,7 +10,7 @@ public class DestroyBlockGoal extends DoorApproachGoal
 
 	public boolean continueExecuting()
 	{
-		double distanceSq = this.entity.getDistanceSqToPos(this.doorPos);
+		double distanceSq = this.entity.getDistanceSqBlock(this.doorPos);
 		// Continues up to 240 ticks while the door is unpowered and within 2 blocks (4 = 2²).
 		return this.breakTime <= 240 && !RedstoneComparatorBlock.isPoweredAt((WorldView)this.entity.world, this.doorPos) && distanceSq < 4.0D;
 	}

@@ -229,8 +229,8 @@ public class EnchantedBookItem extends Item
                 s = I18n.translate(StringTable.strings[0x13ee & ~0x1c73]).trim() + StringTableQ.strings[0x207b & 0x45a];
             }
 
-            // This reads through Items.ENCHANTED_BOOK and its cache, not through this instance.
-            List list = Items.ENCHANTED_BOOK.getStoredEnchantments(item);
+            // This reads through Items.POTION and its cache, not through this instance.
+            List list = Items.POTION.getStoredEnchantments(item);
 
             if (list != null && !list.isEmpty())
             {
@@ -289,7 +289,7 @@ public class EnchantedBookItem extends Item
 
             // nextFloat is in [0,1), so the denominator is in [0.8,1.2) and the pitch is in
             // (0.333,0.5].
-            world.playSoundAtEntity((Entity)player, StringTableQ.strings[~0x6de1 & 0xa1f], 0.5F, 0.4F / (itemRand.nextFloat() * 0.4F + 0.8F));
+            world.playSoundAtEntity((Entity)player, StringTableQ.strings[~0x6de1 & 0xa1f], 0.5F, 0.4F / (random.nextFloat() * 0.4F + 0.8F));
 
             if (!world.isRemote)
             {
@@ -312,7 +312,7 @@ public class EnchantedBookItem extends Item
         // Damage 0 adds no lines.
         if (item.getItemDamage() != 0)
         {
-            List list1 = Items.ENCHANTED_BOOK.getStoredEnchantments(item);
+            List list1 = Items.POTION.getStoredEnchantments(item);
             Multimap multimap = HashMultimap.create();
             Iterator iterator;
 

@@ -344,7 +344,7 @@ public abstract class Entity implements CommandSender {
         this.setFlag(5, invisible);
     }
 
-    public PackedVec3 getPosition() {
+    public BlockPos getPosition() {
         return new PackedVec3(this.posX, this.posY + 0.5, this.posZ);
     }
 
@@ -1364,7 +1364,7 @@ public abstract class Entity implements CommandSender {
         }
     }
 
-    public void copyLocationAndAnglesFrom(final Entity other) {
+    public void copyLocationFrom(final Entity other) {
         this.setPositionAndRotation(other.posX, other.posY, other.posZ, other.rotationYaw, other.rotationPitch);
     }
 

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Maps each ChunkUpdateType ordinal to a fixed number from 1 to 7. Any constant not listed keeps
+ * Maps each VertexElementUsage ordinal to a fixed number from 1 to 7. Any constant not listed keeps
  * 0.
  */
 final class EnumOrdinalMap
@@ -9,35 +9,35 @@ final class EnumOrdinalMap
     static final int[] ORDINAL_MAP;
     
     static {
-        ORDINAL_MAP = new int[ChunkUpdateType.values().length];
+        ORDINAL_MAP = new int[VertexElementUsage.values().length];
         // Each NoSuchFieldError catch lets class initialization go on if that constant is absent
         // at runtime. Its slot stays 0.
         try {
-            EnumOrdinalMap.ORDINAL_MAP[ChunkUpdateType.NEARBY.ordinal()] = 1;
+            EnumOrdinalMap.ORDINAL_MAP[VertexElementUsage.FLOAT.ordinal()] = 1;
         }
         catch (NoSuchFieldError noSuchFieldError) {}
         try {
-            EnumOrdinalMap.ORDINAL_MAP[ChunkUpdateType.REBUILD.ordinal()] = 2;
+            EnumOrdinalMap.ORDINAL_MAP[VertexElementUsage.UINT.ordinal()] = 2;
         }
         catch (NoSuchFieldError noSuchFieldError2) {}
         try {
-            EnumOrdinalMap.ORDINAL_MAP[ChunkUpdateType.DIRTY.ordinal()] = 3;
+            EnumOrdinalMap.ORDINAL_MAP[VertexElementUsage.INT.ordinal()] = 3;
         }
         catch (NoSuchFieldError noSuchFieldError3) {}
         try {
-            EnumOrdinalMap.ORDINAL_MAP[ChunkUpdateType.FULL.ordinal()] = 4;
+            EnumOrdinalMap.ORDINAL_MAP[VertexElementUsage.USHORT.ordinal()] = 4;
         }
         catch (NoSuchFieldError noSuchFieldError4) {}
         try {
-            EnumOrdinalMap.ORDINAL_MAP[ChunkUpdateType.PARTIAL.ordinal()] = 5;
+            EnumOrdinalMap.ORDINAL_MAP[VertexElementUsage.SHORT.ordinal()] = 5;
         }
         catch (NoSuchFieldError noSuchFieldError5) {}
         try {
-            EnumOrdinalMap.ORDINAL_MAP[ChunkUpdateType.SKIP.ordinal()] = 6;
+            EnumOrdinalMap.ORDINAL_MAP[VertexElementUsage.UBYTE.ordinal()] = 6;
         }
         catch (NoSuchFieldError noSuchFieldError6) {}
         try {
-            EnumOrdinalMap.ORDINAL_MAP[ChunkUpdateType.NONE.ordinal()] = 7;
+            EnumOrdinalMap.ORDINAL_MAP[VertexElementUsage.BYTE.ordinal()] = 7;
         }
         catch (NoSuchFieldError noSuchFieldError7) {}
     }

@@ -54,8 +54,8 @@ public class FadingParticle extends Particle2 {
    }
 
    @Override
-   public float getSizeFactor(float partialTicks) {
-      float factor = super.getSizeFactor(partialTicks);
+   public float getBrightness(float partialTicks) {
+      float factor = super.getBrightness(partialTicks);
       float progress = (float)this.particleAge / (float)this.particleMaxAge;
       progress *= progress;
       progress *= progress;
@@ -64,15 +64,15 @@ public class FadingParticle extends Particle2 {
    }
 
    @Override
-   public void renderFrame(VertexBuilder buffer, Entity viewer, float partialTicks, float rotationX, float rotationZ, float rotationYZ, float rotationXY, float rotationXZ) {
+   public void renderParticle(VertexBuilder buffer, Entity viewer, float partialTicks, float rotationX, float rotationZ, float rotationYZ, float rotationXY, float rotationXZ) {
       // remaining falls from 1 to 0, so the scale grows from 0 at spawn to baseScale at the end.
       float remaining = 1.0F - ((float)this.particleAge + partialTicks) / (float)this.particleMaxAge;
       this.particleScale = this.baseScale * (1.0F - remaining * remaining);
-      super.renderFrame(buffer, viewer, partialTicks, rotationX, rotationZ, rotationYZ, rotationXY, rotationXZ);
+      super.renderParticle(buffer, viewer, partialTicks, rotationX, rotationZ, rotationYZ, rotationXY, rotationXZ);
    }
 
    @Override
-   public void tick() {
+   public void onUpdate() {
       this.prevPosX = this.posX;
       this.prevPosY = this.posY;
       this.prevPosZ = this.posZ;

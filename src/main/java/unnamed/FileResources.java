@@ -30,7 +30,7 @@ public class FileResources implements ResourceSource2
         try
         {
             final String stripped =
-                    StringUtils2.stripPrefixAndSuffix(__, StringTableQ.strings[~0x6341 & 6], StringTableQ.strings[0x26 & 0x6496]);
+                    StringUtil.stripPrefixAndSuffix(__, StringTableQ.strings[~0x6341 & 6], StringTableQ.strings[0x26 & 0x6496]);
             File loc = new File(this.root, stripped);
             if(!loc.exists())
             {

@@ -68,7 +68,7 @@ public class FireworkRocket extends Particle2 {
 			fireworkSpark.setFadeColor(fadeColors[this.rand.nextInt(fadeColors.length)]);
 		}
 
-		this.particles.addEffect(fireworkSpark);
+		this.particles.addParticle(fireworkSpark);
 	}
 
 	private void spawnSphere(double scale, int radius, int[] colors, int[] fadeColors, boolean isTrailing,
@@ -185,8 +185,8 @@ public class FireworkRocket extends Particle2 {
 			float medianGreen = (float) ((color & '\uff00') >> 8) / 255.0F;
 			float medianBlue = (float) ((color & 255) >> 0) / 255.0F;
 			BurstFlashParticle flashParticleEffect = new BurstFlashParticle(this.world, this.posX, this.posY, this.posZ);
-			flashParticleEffect.setRGB(medianRed, medianGreen, medianBlue);
-			this.particles.addEffect(flashParticleEffect);
+			flashParticleEffect.setColor(medianRed, medianGreen, medianBlue);
+			this.particles.addParticle(flashParticleEffect);
 		}
 
 		++this.tick;

@@ -29,7 +29,7 @@ public class FireworkSpark extends Particle2 {
 		this.particleScale *= 0.75F;
 		// Lifetime is 48 to 59 ticks.
 		this.particleMaxAge = 48 + this.rand.nextInt(12);
-		this.canCollide = false;
+		this.noClip = true;
 	}
 
 
@@ -56,7 +56,7 @@ public class FireworkSpark extends Particle2 {
 		float green = (float) ((color & 65280) >> 8) / 255.0F;
 		float blue = (float) ((color & 255) >> 0) / 255.0F;
 		float intensity = 1.0F;
-		this.setRGB(red * intensity, green * intensity, blue * intensity);
+		this.setColor(red * intensity, green * intensity, blue * intensity);
 	}
 
 	public void setFadeColor(int color) {
@@ -123,7 +123,7 @@ public class FireworkSpark extends Particle2 {
 			FireworkSpark spark = new FireworkSpark(this.world, this.posX, this.posY, this.posZ, 0.0D, 0.0D, 0.0D,
 					this.particles);
 			spark.setAlpha(0.99F);
-			spark.setRGB(this.particleRed, this.particleGreen, this.particleBlue);
+			spark.setColor(this.particleRed, this.particleGreen, this.particleBlue);
 			// The copy starts at half its own lifetime, so it begins fading at once and never
 			// spawns trail copies of its own.
 			spark.particleAge = spark.particleMaxAge / 2;
@@ -135,7 +135,7 @@ public class FireworkSpark extends Particle2 {
 			}
 
 			spark.flicker = this.flicker;
-			this.particles.addEffect(spark);
+			this.particles.addParticle(spark);
 		}
 
 	}

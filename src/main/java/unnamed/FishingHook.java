@@ -112,7 +112,7 @@ public class FishingHook extends Entity {
 	}
 
 	@Override
-	public void setPositionAndRotationLerp(double targetX, double targetY, double targetZ, float targetYaw, float targetPitch, int steps, boolean teleport) {
+	public void setPositionAndRotationDirect(double targetX, double targetY, double targetZ, float targetYaw, float targetPitch, int steps, boolean teleport) {
 		this.targetX = targetX;
 		this.targetY = targetY;
 		this.targetZ = targetZ;

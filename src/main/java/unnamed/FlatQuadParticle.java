@@ -43,7 +43,7 @@ public class FlatQuadParticle extends Particle2 {
     }
 
     @Override
-    public int getRenderLayer() {
+    public int getRenderType() {
         // Draws in render layer 1.
         return 1;
     }

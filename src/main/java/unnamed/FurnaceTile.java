@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Slot 0 is the input, 1 the fuel and 2 the output. Burn and cook times count in ticks.
  */
-public class FurnaceTile extends TileEntity implements SidedInventory, Tickable {
+public class FurnaceTile extends TileEntity implements SidedInventory, Tickable, Spawnable {
    private ItemStack[] items;
    private int burnTime;
    private int fuelTotalTime;
@@ -117,7 +117,7 @@ public class FurnaceTile extends TileEntity implements SidedInventory, Tickable 
    }
 
    @Override
-   public Container createContainer(PlayerInventory playerinventory, PlayerEntity entityplayer) {
+   public Container createInventory(PlayerInventory playerinventory, PlayerEntity entityplayer) {
       return new FurnaceContainer(playerinventory, this);
    }
 
@@ -252,6 +252,11 @@ public class FurnaceTile extends TileEntity implements SidedInventory, Tickable 
    }
 
    @Override
+   public TextComponent getType() {
+      return this.isEnabled() ? new TextNode(this.getKey()) : new FormatComponent(this.getKey());
+   }
+
+   @Override
    public int getFieldCount() {
       // Fields 0 to 3 are burnTime, fuelTotalTime, cookTime and cookTotalTime. getSlotStackLimit
       // and setField must keep this order, and the static isBurning reads index 0.
@@ -325,7 +330,7 @@ public class FurnaceTile extends TileEntity implements SidedInventory, Tickable 
    }
 
    @Override
-   public String getTypeId() {
+   public String getDisplayName() {
       return StringTable.strings[0x29b & ~0x246c];
    }
 

@@ -1335,7 +1335,7 @@ public class GameClient implements TaskScheduler2 {
 			profiler.endSection();
 		}
 
-		if (world != null && serviceContainer.getService(PlayerOptions.class).animations.isOn()) {
+		if (world != null && serviceContainer.getService(PlayerOptions.class).animations.getBoolean()) {
 			serviceContainer.skinManager.tickFrames();
 		}
 

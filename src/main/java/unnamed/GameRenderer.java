@@ -829,7 +829,7 @@ public class GameRenderer implements ReloadListener {
                 this.loadShader(new ResourceLocation(MessageKeys.strings[0x19bc & 0x63e8]));
             } else if (entity instanceof Creeper) {
                 this.loadShader(new ResourceLocation(MessageKeys.strings[~0x7e56 & 0x7bd]));
-            } else if (entity instanceof Spider) {
+            } else if (entity instanceof PredatorAnimal) {
                 this.loadShader(new ResourceLocation(MessageKeys.strings[0x31ab & 0xdfa]));
             }
         }

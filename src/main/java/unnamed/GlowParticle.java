@@ -19,7 +19,7 @@ public class GlowParticle extends Particle2 {
 		this.particleBlue = 1.0F;
 		// Lifetime is 12 to 44 ticks.
 		this.particleMaxAge = (int) (8.0 / (Math.random() * 0.8 + 0.2)) + 4;
-		this.canCollide = true;
+		this.noClip = false;
 		this.setTextureIndex(48);
 	}
 

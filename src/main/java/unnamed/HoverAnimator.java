@@ -20,7 +20,7 @@ public class HoverAnimator {
 
    public void updateFade(RenderChunk chunk, PackedVec3 chunkPos) {
       if (this.game.world != null) {
-         PackedVec3 pViewPos = this.game.world.getPosition();
+         BlockPos pViewPos = this.game.world.getPosition();
          // Compares horizontal distance only, with Y zeroed, to the chunk centre (+8, +8). 4096 is
          // 64 squared, so chunks farther than 64 blocks animate.
          boolean shouldAnimate = pViewPos.offset(0, -pViewPos.getY(), 0).squaredDistanceTo(chunkPos.offset(8, -chunkPos.getY(), 8)) > 4096.0D;

@@ -878,7 +878,7 @@ public class InGameHud extends DrawUtils
 
             if (DisplayHelper.isCustomColorsEnabled())
             {
-                i1 = CustomColors.getExperienceTextColor(i1);
+                i1 = BiomeColorMaps.applyHueOverride(i1);
             }
 
             String s = StringTableQ.strings[0x4899 & ~0x5d8f] + this.client.world.foodLevel;

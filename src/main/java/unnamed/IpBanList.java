@@ -5,7 +5,7 @@ import com.google.gson.JsonObject;
 import java.io.File;
 import java.net.SocketAddress;
 
-public class IpBanList extends StoredEntryList<String, IpBanEntry>
+public class IpBanList extends JsonEntryList<String, IpBanEntry>
 {
 	public IpBanList(File file)
 	{

@@ -698,7 +698,7 @@ public class Item {
 	    registerItemByName(370, StringTable3.strings[0x466e & ~0x7dc1], new Item().setUnlocalizedName(StringTable4.strings[0x6fb & 0x52f3]).setDescription(StringTable4.strings[0x2f7 & 0x66f4]).setCreativeTab(Category.TENTH));
 	    registerItemByName(371, StringTable3.strings[~0x7cd0 & 0x263f], new Item().setUnlocalizedName(StringTable4.strings[0x63fd & 0xaf5]).setCreativeTab(Category.ELEVENTH));
 	    registerItemByName(372, DialogMessages.strings[0x11af & 0xd8d], new SeedsItem(Registry.blockBrick, Registry.blockPortal).setUnlocalizedName(StringTable4.strings[0x16f6 & 0xaf6]).setDescription(StringTable4.strings[0x62f7 & ~0x7d08]));
-	    registerItemByName(373, AbilityKeys.strings[0x260 & 0x7afa], new PotionItem().setUnlocalizedName(AbilityKeys.strings[0x762 & 0x264]));
+	    registerItemByName(373, AbilityKeys.strings[0x260 & 0x7afa], new EnchantedBookItem().setUnlocalizedName(AbilityKeys.strings[0x762 & 0x264]));
 	    registerItemByName(374, StringTable3.strings[~0x7d8c & 0x330], new GlassBottleItem().setUnlocalizedName(StringTable4.strings[0xef8 & 0x12fc]));
 	    registerItemByName(375, StringTable3.strings[0x271 & 0x26b3], new FoodItem(2, 0.8F, false).setEffect(Effect.POISON.id, 5, 0, 1.0F).setUnlocalizedName(StringTable4.strings[0x22f9 & 0x42fb]).setDescription(StringTable4.strings[0x2fa & 0x46fe]));
 	    registerItemByName(376, StringTable3.strings[0x7b2 & 0x277], new Item().setUnlocalizedName(StringTable4.strings[~0x7904 & 0xafb]).setDescription(StringTable4.strings[0x12fc & ~0x3003]).setCreativeTab(Category.TENTH));
@@ -730,7 +730,7 @@ public class Item {
 	    registerItemByName(400, StringTable3.strings[0x74f & ~0x6dbd], new FoodItem(8, 0.3F, false).setUnlocalizedName(StringTable4.strings[~0x78ef & 0x4b90]).setCreativeTab(Category.SEVENTH));
 	    registerItemByName(401, StringTable3.strings[~0x3882 & 0x25e], new FireworkItem().setUnlocalizedName(StringTable3.strings[0x6b5c & ~0x7da0]));
 	    registerItemByName(402, StringTable3.strings[0x2c3 & 0x253], new FireworkChargeItem().setUnlocalizedName(StringTable4.strings[~0x30a6 & 0x2311]).setCreativeTab(Category.FIFTH));
-	    registerItemByName(403, AbilityKeys.strings[0x762 & 0x327f], new EnchantedBookItem().setMaxStackSize(1).setUnlocalizedName(StringTable4.strings[0x2b12 & ~0x7c2d]));
+	    registerItemByName(403, AbilityKeys.strings[0x762 & 0x327f], new EnchantedBook().setMaxStackSize(1).setUnlocalizedName(StringTable4.strings[0x2b12 & ~0x7c2d]));
 	    registerItemByName(404, DialogMessages.strings[0x1c6 & ~0x7e38], new BlockPlacingItem(Registry.blockSnowBlock).setUnlocalizedName(DialogMessages.strings[~0x7c18 & 0x29ce]).setCreativeTab(Category.THIRD));
 	    registerItemByName(405, StringTable3.strings[0x244 & ~0x3c33], new Item().setUnlocalizedName(StringTable3.strings[~0x39bb & 0x264]).setCreativeTab(Category.ELEVENTH));
 	    registerItemByName(406, StringTable3.strings[0x464d & ~0x7438], new Item().setUnlocalizedName(DialogMessages.strings[0x11dc & ~0x7212]).setCreativeTab(Category.ELEVENTH));

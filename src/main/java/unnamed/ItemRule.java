@@ -559,11 +559,11 @@ public class ItemRule {
 
 		for (BlockPart element : path.getElements()) {
 			for (Direction direction : element.mapFaces.keySet()) {
-				ElementFace face = element.mapFaces.get(direction);
+				BlockPartFace face = element.mapFaces.get(direction);
 
 				if (!keepTint) {
 					// same face without a tint index
-					face = new ElementFace(face.cullFace, -1, face.texture, face.uv);
+					face = new BlockPartFace(face.cullFace, -1, face.texture, face.uvs);
 				}
 
 				BakedQuad quad = makeQuad(element, face, loader.getReference(path.resolveTexture(face.texture)), direction, transform, uvLocked);
@@ -580,7 +580,7 @@ public class ItemRule {
 		return builder.build();
 	}
 
-	private static BakedQuad makeQuad(BlockPart element, ElementFace face, ModelReference texture, Direction direction, ModelTransform transform, boolean uvLocked) {
+	private static BakedQuad makeQuad(BlockPart element, BlockPartFace face, ModelReference texture, Direction direction, ModelTransform transform, boolean uvLocked) {
 		return new QuadBuilder().bakeQuad(element.positionFrom, element.positionTo, face, texture, direction, transform, element.rotation, uvLocked, element.shade);
 	}
 
@@ -621,7 +621,7 @@ public class ItemRule {
 
 			for (String key : keys) {
 				String tagValue = tagValues.get(key);
-				String keyName = StringUtils2.removePrefix(key, attrPrefix);
+				String keyName = StringUtil.removePrefix(key, attrPrefix);
 
 				if (keyName.startsWith(configPrefixA) || keyName.startsWith(configPrefixB)) {
 					String singlePath = tagValue;

@@ -129,7 +129,7 @@ public class Items {
 	public static final Item iconAtXMinus4Y8 = get(370);
 	public static final Item goldNugget = get(371);
 	public static final Item bhv = get(372);
-	public static final Item POTION = get(373);
+	public static final EnchantedBookItem POTION = (EnchantedBookItem)get(373);
 	public static final Item glassBottle = get(374);
 	public static final Item SPIDER_EYE = get(375);
 	public static final Item bji = get(376);
@@ -159,7 +159,7 @@ public class Items {
 	public static final Item PUMPKIN_PIE = get(400);
 	public static final Item seventhDispensable = get(401);
 	public static final Item bjD = get(402);
-	public static final Item ENCHANTED_BOOK = get(403);
+	public static final EnchantedBook ENCHANTED_BOOK = (EnchantedBook)get(403);
 	public static final Item comparator = get(404);
 	public static final Item NETHER_BRICK = get(405);
 	public static final Item quartz = get(406);

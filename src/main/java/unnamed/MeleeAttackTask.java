@@ -30,7 +30,7 @@ public class MeleeAttackTask extends Goal {
 		if (distanceSq <= att && attackCooldown <= 0) {
 			// Waits 20 updates between hits.
 			attackCooldown = 20;
-			mob.attack(target);
+			mob.attackEntityAsMob(target);
 		}
 	}
 

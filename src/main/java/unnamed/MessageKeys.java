@@ -478,5 +478,7 @@ public class MessageKeys {
         strings[0x5f] = "OW KNOWS!";
         strings[0xbe] = "head";
         strings[0x258] = "textures/entity/pig/pig.png";
+        strings[0x326] = "canSee";
+        strings[0x3a8] = "Preparing spawn area: ";
     }
 }

@@ -60,7 +60,7 @@ public class NamedRangeDependency extends RangeDependency
 
         // The alias section is removed from the group text before storing it, but it is still used
         // to build the alias list below.
-        final String descSubStr = StringUtils2.substringBetween(desc, StringTableQ.strings[0x27b & 0x4a9a], StringTableQ.strings[~0x6fbc & 0x2037]);
+        final String descSubStr = StringUtil.substringBetween(desc, StringTableQ.strings[0x27b & 0x4a9a], StringTableQ.strings[~0x6fbc & 0x2037]);
         if((descSubStr != null) && (descSubStr.length() > 0))
         {
             desc = desc.replace(descSubStr, StringTableQ.strings[0xa10 & ~0x4f63]).trim();
@@ -70,7 +70,7 @@ public class NamedRangeDependency extends RangeDependency
 
         if(ok != null && ok.length() > 0)
         {
-            final String name2 = StringUtils2.removePrefix(name1, StringTable.strings[0xb1f & ~0x5be7]);
+            final String name2 = StringUtil.removePrefix(name1, StringTable.strings[0xb1f & ~0x5be7]);
             return new NamedRangeDependency(ok, ohs, desc, name, aliases, name2);
         }
 

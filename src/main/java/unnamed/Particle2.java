@@ -6,16 +6,16 @@ package unnamed;
  */
 public class Particle2 extends Entity
 {
-    protected int    age;
+    protected int    particleAge;
     protected float  alpha;
     protected float  angle;
     protected float  angleOffset;
-    protected float  blue;
-    protected float  gravity;
-    protected float  green;
-    protected int    maxAge;
-    protected float  red;
-    protected float  size;
+    protected float  particleBlue;
+    protected float  particleGravity;
+    protected float  particleGreen;
+    protected int    particleMaxAge;
+    protected float  particleRed;
+    protected float  particleScale;
     protected int    texU;
     protected int    texV;
     protected ModelReference sprite;
@@ -40,12 +40,12 @@ public class Particle2 extends Entity
         this.prevPosX = this.lastTickPosX = x;
         this.prevPosY = this.prevPosY = y;
         this.prevPosZ = this.lastTickPosZ = z;
-        this.blue = this.green = this.red = 1.0F;
+        this.particleBlue = this.particleGreen = this.particleRed = 1.0F;
         this.angle = this.rand.nextFloat() * 3.0F;
         this.angleOffset = this.rand.nextFloat() * 3.0F;
-        this.size = (this.rand.nextFloat() * 0.5F + 0.5F) * 2.0F;
-        this.maxAge = (int)(4.0F / (this.rand.nextFloat() * 0.9F + 0.1F));
-        this.age = 0;
+        this.particleScale = (this.rand.nextFloat() * 0.5F + 0.5F) * 2.0F;
+        this.particleMaxAge = (int)(4.0F / (this.rand.nextFloat() * 0.9F + 0.1F));
+        this.particleAge = 0;
     }
 
     public Particle2(World world, double x, double y, double z, double xSpeed, double ySpeed, double zSpeed)
@@ -69,7 +69,7 @@ public class Particle2 extends Entity
         return false;
     }
 
-    public void setSpriteIndex(int particleTextureIndex)
+    public void setTextureIndex(int particleTextureIndex)
     {
         // Sprite indexes apply only to render type 0.
         if (this.getRenderType() != 0)
@@ -87,7 +87,7 @@ public class Particle2 extends Entity
     @Override
     public String toString()
     {
-        return this.getClass().getSimpleName() + (AbilityKeys.strings[~0x7c64&0xbbb]) + this.posX + (StringTableQ.strings[0x2bff&0x41bf]) + this.posY + (StringTableQ.strings[0x69bf&0x5ff]) + this.posZ + (AbilityKeys.strings[0x3fd&0x339e]) + this.red + (StringTableQ.strings[0x7bf&0x11bf]) + this.green + (StringTableQ.strings[~0x4e00&0x7bf]) + this.blue + (StringTableQ.strings[0x27ff&0x41bf]) + this.alpha + (AbilityKeys.strings[0x239f&0x1b9d]) + this.age;
+        return this.getClass().getSimpleName() + (AbilityKeys.strings[~0x7c64&0xbbb]) + this.posX + (StringTableQ.strings[0x2bff&0x41bf]) + this.posY + (StringTableQ.strings[0x69bf&0x5ff]) + this.posZ + (AbilityKeys.strings[0x3fd&0x339e]) + this.particleRed + (StringTableQ.strings[0x7bf&0x11bf]) + this.particleGreen + (StringTableQ.strings[~0x4e00&0x7bf]) + this.particleBlue + (StringTableQ.strings[0x27ff&0x41bf]) + this.alpha + (AbilityKeys.strings[0x239f&0x1b9d]) + this.particleAge;
     }
 
     @Override
@@ -98,13 +98,13 @@ public class Particle2 extends Entity
         this.prevPosY = this.posY;
         this.lastTickPosZ = this.posZ;
 
-        if (this.age++ >= this.maxAge)
+        if (this.particleAge++ >= this.particleMaxAge)
         {
             this.setDead();
         }
 
         // gravity is 0 unless a subclass sets it, which leaves no downward pull.
-        this.motionY -= 0.04D * this.gravity; // Mov Verti
+        this.motionY -= 0.04D * this.particleGravity; // Mov Verti
         this.moveEntity(this.motionX, this.motionY, this.motionZ);
         this.motionX *= 0.9800000190734863D;
         this.motionY *= 0.9800000190734863D;
@@ -127,14 +127,14 @@ public class Particle2 extends Entity
      */
     public void setColor(float particleRed, float particleGreen, float particleBlue)
     {
-        this.red = particleRed;
-        this.green = particleGreen;
-        this.blue = particleBlue;
+        this.particleRed = particleRed;
+        this.particleGreen = particleGreen;
+        this.particleBlue = particleBlue;
     }
 
     public float getBlue()
     {
-        return this.blue;
+        return this.particleBlue;
     }
 
     /**
@@ -164,7 +164,7 @@ public class Particle2 extends Entity
         float f8 = this.texV / 16.0F;
         float f9 = f8 + 0.0624375F;
         // Half-width of the quad.
-        float f10 = 0.1F * this.size;
+        float f10 = 0.1F * this.particleScale;
 
         if (this.sprite != null)
         {
@@ -182,10 +182,10 @@ public class Particle2 extends Entity
         int j = i >> 16 & 65535;
         int k = i & 65535;
         
-        buffer.addVertex(f11 - rotationX * f10 - rotationXY * f10, f12 - rotationZ * f10, f13 - rotationYZ * f10 - rotationXZ * f10).setTexCoord(f7, f9).setColor(this.red, this.green, this.blue, this.alpha).setLightmap(j, k).nextVertex();
-        buffer.addVertex(f11 - rotationX * f10 + rotationXY * f10, f12 + rotationZ * f10, f13 - rotationYZ * f10 + rotationXZ * f10).setTexCoord(f7, f8).setColor(this.red, this.green, this.blue, this.alpha).setLightmap(j, k).nextVertex();
-        buffer.addVertex(f11 + rotationX * f10 + rotationXY * f10, f12 + rotationZ * f10, f13 + rotationYZ * f10 + rotationXZ * f10).setTexCoord(f6, f8).setColor(this.red, this.green, this.blue, this.alpha).setLightmap(j, k).nextVertex();
-        buffer.addVertex(f11 + rotationX * f10 - rotationXY * f10, f12 - rotationZ * f10, f13 + rotationYZ * f10 - rotationXZ * f10).setTexCoord(f6, f9).setColor(this.red, this.green, this.blue, this.alpha).setLightmap(j, k).nextVertex();
+        buffer.addVertex(f11 - rotationX * f10 - rotationXY * f10, f12 - rotationZ * f10, f13 - rotationYZ * f10 - rotationXZ * f10).setTexCoord(f7, f9).setColor(this.particleRed, this.particleGreen, this.particleBlue, this.alpha).setLightmap(j, k).nextVertex();
+        buffer.addVertex(f11 - rotationX * f10 + rotationXY * f10, f12 + rotationZ * f10, f13 - rotationYZ * f10 + rotationXZ * f10).setTexCoord(f7, f8).setColor(this.particleRed, this.particleGreen, this.particleBlue, this.alpha).setLightmap(j, k).nextVertex();
+        buffer.addVertex(f11 + rotationX * f10 + rotationXY * f10, f12 + rotationZ * f10, f13 + rotationYZ * f10 + rotationXZ * f10).setTexCoord(f6, f8).setColor(this.particleRed, this.particleGreen, this.particleBlue, this.alpha).setLightmap(j, k).nextVertex();
+        buffer.addVertex(f11 + rotationX * f10 - rotationXY * f10, f12 - rotationZ * f10, f13 + rotationYZ * f10 - rotationXZ * f10).setTexCoord(f6, f9).setColor(this.particleRed, this.particleGreen, this.particleBlue, this.alpha).setLightmap(j, k).nextVertex();
     }
 
     /**
@@ -194,7 +194,7 @@ public class Particle2 extends Entity
     public Particle2 scale(float scale)
     {
         this.setSize(0.2F * scale, 0.2F * scale);
-        this.size *= scale;
+        this.particleScale *= scale;
         return this;
     }
 
@@ -236,7 +236,7 @@ public class Particle2 extends Entity
 
     public float getRed()
     {
-        return this.red;
+        return this.particleRed;
     }
 
     public float getAlpha()
@@ -246,7 +246,7 @@ public class Particle2 extends Entity
 
     public float getGreen()
     {
-        return this.green;
+        return this.particleGreen;
     }
 
     public Particle2 scaleVelocity(float scale)

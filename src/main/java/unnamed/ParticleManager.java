@@ -201,7 +201,7 @@ public class ParticleManager {
         for (final Particle2 quadParticle : particleList) {
             // Positions must match exactly as doubles, and only the first match is refreshed.
             if (quadParticle instanceof FlatQuadParticle && effect.posX == quadParticle.posX && effect.posY == quadParticle.posY && effect.posZ == quadParticle.posZ) {
-                quadParticle.age = 0;
+                quadParticle.particleAge = 0;
                 return true;
             }
         }

@@ -430,7 +430,7 @@ public class PlayPacketHandler implements PacketVisitor {
       PacketThreadUtil.checkThread(packet, this, this.minecraft);
       PlayerEntity entityplayer = this.minecraft.world;
       if (packet.getSlot() == 0) {
-         entityplayer.inventoryContainer.putStacksInSlots(packet.getStacks());
+         entityplayer.inventoryContainer.setAll(packet.getStacks());
       } else if (packet.getSlot() == entityplayer.openContainer.windowId) {
          entityplayer.openContainer.setAll(packet.getStacks());
       }
@@ -1286,7 +1286,7 @@ public class PlayPacketHandler implements PacketVisitor {
    @Override
    public void visit(SpawnPaintingPacket packet) {
       PacketThreadUtil.checkThread(packet, this, this.minecraft);
-      Painting painting = new Painting(this.level, packet.getPosition(), packet.getFacing(), packet.getTitle());
+      RemotePlayer painting = new RemotePlayer(this.level, packet.getPosition(), packet.getFacing(), packet.getTitle());
       this.level.addEntityToWorld(packet.getEntityId(), painting);
    }
 

@@ -864,7 +864,7 @@ public abstract class PlayerEntity extends LivingEntity {
   @Override
   protected void initAttributes() {
     super.initAttributes();
-    this.getAttributeMap().getAttributeInstance(AttributeSerializer.ATTACK_DAMAGE).setBaseValue(1.0D);
+    this.getAttributeMap().getInstance(AttributeSerializer.ATTACK_DAMAGE).setBaseValue(1.0D);
     this.getEntityAttribute(AttributeSerializer.MOVEMENT_SPEED).setBaseValue(0.10000000149011612D);
   }
 

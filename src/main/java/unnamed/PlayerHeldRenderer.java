@@ -116,7 +116,7 @@ public class PlayerHeldRenderer extends ModelBase {
     * With animations off, every sequence keeps its current frame.
     */
    public void tickFrames() {
-      if(!settings.animations.isOn()) {
+      if(!settings.animations.getBoolean()) {
          return;
       }
       framesById.values().forEach(FrameSequence::advance);
@@ -142,11 +142,11 @@ public class PlayerHeldRenderer extends ModelBase {
       if(!settings.isMasterOn()) {
          return;
       }
-      if(!settings.showOthers.isOn() && player != gameContext.world) {
+      if(!settings.showOthers.getBoolean() && player != gameContext.world) {
          return;
       }
       Integer overlayId;
-      if(settings.cosmetics.isOn() && (overlayId = player.getSkinData().getCosmeticId()) != null) {
+      if(settings.cosmetics.getBoolean() && (overlayId = player.getSkinData().getCosmeticId()) != null) {
          GlStateManager.pushMatrix();
          animator.applyTransform(animator.definition.parts.get(0).skeleton.boneMap.get(StringTableQ.strings[243]));
          GlStateManager.rotate(180.0F, 0.0F, 0.0F, 1.0F);
@@ -178,7 +178,7 @@ public class PlayerHeldRenderer extends ModelBase {
          GlStateManager.popMatrix();
       }
 
-      if(settings.badges.isOn() && (overlayId = player.getSkinData().getOverlayId()) != null) {
+      if(settings.badges.getBoolean() && (overlayId = player.getSkinData().getOverlayId()) != null) {
          GlStateManager.pushMatrix();
          // Uses the same bone transform name entry as cosmetics. Badge slots and held items use
          // another entry, and attachments use a third.
@@ -189,7 +189,7 @@ public class PlayerHeldRenderer extends ModelBase {
          GlStateManager.popMatrix();
       }
 
-      if(settings.badgeSlots.isOn() && (overlayId = player.getSkinData().getBadgeSlot()) != null) {
+      if(settings.badgeSlots.getBoolean() && (overlayId = player.getSkinData().getBadgeSlot()) != null) {
          GlStateManager.pushMatrix();
          animator.applyTransform(animator.definition.parts.get(0).skeleton.boneMap.get(ExtraStringTable.strings[925]));
          GlStateManager.rotate(180.0F, 0.0F, 0.0F, 1.0F);
@@ -215,7 +215,7 @@ public class PlayerHeldRenderer extends ModelBase {
          GlStateManager.popMatrix();
       }
 
-      if(settings.attachments.isOn() && player.getSkinData().getAttachment() != null) {
+      if(settings.attachments.getBoolean() && player.getSkinData().getAttachment() != null) {
          GlStateManager.pushMatrix();
          animator.applyTransform(animator.definition.parts.get(0).skeleton.boneMap.get(ExtraStringTable.strings[926]));
          GlStateManager.translate(-0.0625F, -0.6125F, 0.0F);
@@ -233,11 +233,11 @@ public class PlayerHeldRenderer extends ModelBase {
       if(!settings.isMasterOn()) {
          return;
       }
-      if(!settings.showOthers.isOn() && player != gameContext.world) {
+      if(!settings.showOthers.getBoolean() && player != gameContext.world) {
          return;
       }
       Integer overlayId;
-      if(settings.cosmetics.isOn() && (overlayId = player.getSkinData().getCosmeticId()) != null) {
+      if(settings.cosmetics.getBoolean() && (overlayId = player.getSkinData().getCosmeticId()) != null) {
          if(overlayId > 8) {
             bulkRenderer.render(player, part, overlayId);
          } else {
@@ -261,11 +261,11 @@ public class PlayerHeldRenderer extends ModelBase {
          }
       }
 
-      if(settings.badges.isOn() && (overlayId = player.getSkinData().getOverlayId()) != null) {
+      if(settings.badges.getBoolean() && (overlayId = player.getSkinData().getOverlayId()) != null) {
          badgeRenderer.renderLoadedTexture(player, scale, overlayId, part);
       }
 
-      if(settings.badgeSlots.isOn() && (overlayId = player.getSkinData().getBadgeSlot()) != null) {
+      if(settings.badgeSlots.getBoolean() && (overlayId = player.getSkinData().getBadgeSlot()) != null) {
          // Positive slot ids go to upperBadgeRenderer; zero and negative ids go to
          // lowerBadgeRenderer.
          if(overlayId > 0) {
@@ -275,7 +275,7 @@ public class PlayerHeldRenderer extends ModelBase {
          }
       }
 
-      if(settings.attachments.isOn() && player.getSkinData().getAttachment() != null) {
+      if(settings.attachments.getBoolean() && player.getSkinData().getAttachment() != null) {
          attachmentRenderer.render(player, player.getSkinData().getAttachment(), attachmentPart);
       }
 

@@ -120,12 +120,10 @@ public abstract class PlayerList {
 	}
 
 	/**
-	 * Adds the profile to the whitelist, using the server's maximum player count as one of the
-	 * entry values.
+	 * Adds the profile to the whitelist.
 	 */
 	public void addToWhitelist(final GameProfile profile) {
-		this.whitelist.addEntry(new WhitelistEntry(profile, this.server
-				.getMaxPlayers(), this.whitelist.toKey(profile)));
+		this.whitelist.add(new WhitelistEntry(profile));
 	}
 
 	public void onTick() {
@@ -164,7 +162,7 @@ public abstract class PlayerList {
 	}
 
 	public String[] getOpNames() {
-		return this.ops.getKeys();
+		return this.ops.getEntries();
 	}
 
 	/**
@@ -954,7 +952,7 @@ public abstract class PlayerList {
 	}
 
 	public void addOp(final GameProfile profile) {
-		this.ops.addEntry(new OpEntry(profile));
+		this.ops.add(new OpEntry(profile));
 	}
 
 	public String[] getWorldNames() {
@@ -963,7 +961,7 @@ public abstract class PlayerList {
 	}
 
 	public void removeOp(final GameProfile profile) {
-		this.ops.removeEntry(profile);
+		this.ops.remove(profile);
 	}
 
 	public void setWhitelistEnabled(final boolean whitelistEnabled) {
@@ -1028,11 +1026,11 @@ public abstract class PlayerList {
 	}
 
 	public String[] getWhitelistedNames() {
-		return this.whitelist.getKeys();
+		return this.whitelist.getEntries();
 	}
 
 	public void removeFromWhitelist(final GameProfile profile) {
-		this.whitelist.removeEntry(profile);
+		this.whitelist.remove(profile);
 	}
 
 	public void sendAll(final TextComponent message) {

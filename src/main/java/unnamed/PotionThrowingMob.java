@@ -45,7 +45,7 @@ public class PotionThrowingMob extends HostileMob implements EntityCallback {
                ItemStack heldStack = this.getHeldItemMainhand();
                this.setInventorySlotContents(0, (ItemStack)null);
                if(heldStack != null && heldStack.getItem() == Items.POTION) {
-                  List effectInstances = Items.POTION.getEffects(heldStack);
+                  List effectInstances = Items.POTION.getStoredEnchantments(heldStack);
                   if(effectInstances != null) {
                      Iterator instance = effectInstances.iterator();
 

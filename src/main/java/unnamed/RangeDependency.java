@@ -28,7 +28,7 @@ public class RangeDependency extends Dependency
 
         // When an alias section is found, every occurrence of it is replaced in the group text,
         // not just the first.
-        String aliasSub = StringUtils2.substringBetween(aliased, StringTableQ.strings[0x79a & ~0x5de5], StringTableQ.strings[~0x4cf8 & 0x4093]);
+        String aliasSub = StringUtil.substringBetween(aliased, StringTableQ.strings[0x79a & ~0x5de5], StringTableQ.strings[~0x4cf8 & 0x4093]);
         if(aliasSub != null && aliasSub.length() > 0)
         {
             aliased = aliased.replace(aliasSub, StringTableQ.strings[0xd3 & ~0x3fc7]).trim();
@@ -40,7 +40,7 @@ public class RangeDependency extends Dependency
         if((ahh != null) && (ahh.length() > 0))
         {
             String actuallyNotPrefix =
-                    StringUtils2.removePrefix(filename, StringTable.strings[0x1318 & ~0x1b27]);
+                    StringUtil.removePrefix(filename, StringTable.strings[0x1318 & ~0x1b27]);
 
             return new RangeDependency(ahh, aliased, name, aliases, actuallyNotPrefix);
         }
@@ -62,7 +62,7 @@ public class RangeDependency extends Dependency
             return f;
         }
 
-        String s2 = StringUtils2.removeSuffix(StringUtils2.removePrefix(aliasSub.trim(), StringTableQ.strings[0x33a & 0x369b]),
+        String s2 = StringUtil.removeSuffix(StringUtil.removePrefix(aliasSub.trim(), StringTableQ.strings[0x33a & 0x369b]),
                 StringTableQ.strings[~0x60f8 & 0x33]).trim();
 
         if(s2.length() <= 0)

@@ -744,7 +744,7 @@ public class ServerPlayNetHandler implements GenericPacketListener, Tickable
         
         if (this.player.openContainer.windowId == packet.getWindowId() && this.player.openContainer.getCanCraft(this.player) && !this.player.isSpectator())
         {
-        	this.player.openContainer.setPlayerDragBlocked(this.player, packet.getSecond());
+        	this.player.openContainer.enchantItem(this.player, packet.getSecond());
         	this.player.openContainer.detectAndSendChanges();
         }
 	}
@@ -816,7 +816,7 @@ public class ServerPlayNetHandler implements GenericPacketListener, Tickable
 	                }
 	                else
 	                {
-	                    BanEntry banEntry = new BanEntry(this.player.getGameProfile(), null, MessageKeys.strings[~0x6d77 & 0xbf0], null, MessageKeys.strings[~0x357e & 0x22ab]);
+	                    ProfileBanEntry banEntry = new ProfileBanEntry(this.player.getGameProfile(), null, MessageKeys.strings[~0x6d77 & 0xbf0], null, MessageKeys.strings[~0x357e & 0x22ab]);
 	                    this.server.getPlayerList().getProfileList().add(banEntry);
 	                    this.player.connection.disconnect(MessageKeys.strings[0x37f & ~0x1d80]);
 	                }

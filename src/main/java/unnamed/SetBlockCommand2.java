@@ -53,8 +53,8 @@ public class SetBlockCommand2 extends CommandBase
         // An existing tile entity is replaced with blockGrassPath first, after container contents
         // are cleared. The flag is 2 when the requested block is blockGrassPath and 4 otherwise.
         if(tileEntity != null) {
-            if(tileEntity instanceof Container) {
-                ((Container)tileEntity).clear();
+            if(tileEntity instanceof Inventory) {
+                ((Inventory)tileEntity).clear();
             }
             world.setBlockState(parseBlockPos, Registry.blockGrassPath.getDefaultState(), (registryValue == Registry.blockGrassPath) ? 2 : 4);
         }

@@ -21,7 +21,7 @@ public class SettingWidget extends Widget2 {
 	protected void drawLabel() {
 		if (this.setting.getName() == null) return;
 		// (height - 10) / 2 centres a 10 px tall label, and offsetY2 shifts it further.
-		GameClient2.titleFont.drawShadowedString(
+		GameClient2.titleFont.drawStringWithShadow(
 			this.setting.getName(),
 				this.x + (this.hovered2 ? 0 : this.width + 7), this.getY() + (height - 10) / 2f + offsetY2,
 			0xffffff

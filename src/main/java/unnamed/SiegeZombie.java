@@ -49,7 +49,7 @@ public class SiegeZombie extends HostileMob {
 		// All five conditions must hold: the curing item, damage value 0, the marked flag, and an
 		// active weakness effect.
 		if (held != null && held.getItem() == Items.goldenApple && held.getItemDamage() == 0
-				&& this.isMarked() && this.isPotionActive(Potion.WEAKNESS)) {
+				&& this.isMarked() && this.isPotionActive(Effect.WEAKNESS)) {
 			if (!player.abilities.isCreativeMode) {
 				held.stackSize--;
 			}
@@ -90,8 +90,8 @@ public class SiegeZombie extends HostileMob {
 		// Removing weakness means canInteract fails until weakness is applied again, so curing
 		// cannot restart mid-conversion.
 		this.getDataWatcher().updateObject(14, (byte) 1);
-		this.removePotionEffect(Potion.WEAKNESS.id);
-		this.addPotionEffect(new EffectInstance(Potion.STRENGTH.id, conversionTime,
+		this.removePotionEffect(Effect.WEAKNESS.id);
+		this.addPotionEffect(new EffectInstance(Effect.STRENGTH.id, conversionTime,
 				Math.min(this.world.getDifficulty().getDifficultyId() - 1, 0)));
 		this.world.setEntityState(this, (byte) 16);
 	}
@@ -221,11 +221,11 @@ public class SiegeZombie extends HostileMob {
 					converted.setBaby(true);
 				}
 
-				// Tamed, sitting and owner state carry over from the victim.
+				// The tamed flag, the custom name and its visibility carry over from the victim.
 				converted.setTamed(victim.isTamed());
-				if (victim.hasOwner()) {
-					converted.setSitting(victim.isSitting());
-					converted.setOwnerId(victim.getOwnerId());
+				if (victim.hasCustomName()) {
+					converted.setCustomNameVisible(victim.isCustomNameVisible());
+					converted.setCustomNameTag(victim.getCustomNameTag());
 				}
 
 				this.world.spawnEntity(converted);
@@ -258,13 +258,13 @@ public class SiegeZombie extends HostileMob {
 
 		this.world.removeEntity(this);
 		villager.setTamed(this.isTamed());
-		if (this.hasOwner()) {
-			villager.setSitting(this.isSitting());
-			villager.setOwnerId(this.getOwnerId());
+		if (this.hasCustomName()) {
+			villager.setCustomNameVisible(this.isCustomNameVisible());
+			villager.setCustomNameTag(this.getCustomNameTag());
 		}
 
 		this.world.spawnEntity(villager);
-		villager.addPotionEffect(new EffectInstance(Potion.NAUSEA.id, 200, 0));
+		villager.addPotionEffect(new EffectInstance(Effect.NAUSEA.id, 200, 0));
 		this.world.playEvent(null, 1017, new BlockPos((int) this.posX, (int) this.posY, (int) this.posZ), 0);
 	}
 
@@ -286,7 +286,7 @@ public class SiegeZombie extends HostileMob {
 		if (hit) {
 			int difficulty = this.world.getDifficulty().getDifficultyId();
 			// With difficulty 3, the chance is 90% and the target burns for 6.
-			if (this.getAttackTarget() == null && this.canReinforce()
+			if (this.getAttackTarget() == null && this.isBurning()
 					&& this.rand.nextFloat() < (float) difficulty * 0.3F) {
 				entity.setFire(2 * difficulty);
 			}
@@ -519,7 +519,7 @@ public class SiegeZombie extends HostileMob {
 					if (helmet.isDamageable()) {
 						helmet.setItemDamage(helmet.getMetadata() + this.rand.nextInt(2));
 						if (helmet.getMetadata() >= helmet.getMaxDamage()) {
-							this.renderBrokenItem(helmet);
+							this.renderBrokenItemStack(helmet);
 							this.setCurrentItemOrArmor(4, (ItemStack) null);
 						}
 					}

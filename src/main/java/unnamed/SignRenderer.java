@@ -32,7 +32,7 @@ public class SignRenderer extends EntityRendererBase
         }
         final int combinedLight = this.renderManager.world.getLightValue(new BlockPos(n3, floor, n4), 0);
         // The low and high 16 bits of the combined light go to texture unit 1.
-        SystemInfo2.multiTexCoord2f(SystemInfo2.textureUnit1, combinedLight % 65536, combinedLight / 65536);
+        GlCompat.multiTexCoord2f(GlCompat.textureUnit1, combinedLight % 65536, combinedLight / 65536);
         GlStateManager.color(1.0f, 1.0f, 1.0f);
     }
     
@@ -48,7 +48,7 @@ public class SignRenderer extends EntityRendererBase
         // Normal rescaling is on because the 1/16 scale below shrinks the normals.
         GlStateManager.enableRescaleNormal();
         this.bindEntityTexture((Entity)remotePlayer);
-        final SignData signData = remotePlayer.signData;
+        final RemotePlayer.Art signData = remotePlayer.profile;
         final float n6 = 0.0625f;
         GlStateManager.scale(n6, n6, n6);
         this.drawTextureBox(remotePlayer, signData.width, signData.height, signData.textureX, signData.textureY);

@@ -26,7 +26,7 @@ public class SlabBlock extends Block {
     @Override
     public BlockState2 getActualState(BlockState2 state, WorldView reader, BlockPos pos) {
         if (state.getValue(type) == DirtVariant.PODZOL) {
-            Block block = reader.getBlockState(pos.up()).getBlock();
+            Block block = reader.getBlockStateAt(pos.up()).getBlock();
 
             state = state.withProperty(connected,
                     block == Registry.blockClay || block == Registry.blockBubbleColumn);
@@ -36,7 +36,7 @@ public class SlabBlock extends Block {
     }
 
     @Override
-    public int getDroppedMetadata(World world, BlockPos pos) {
+    public int getLightOpacity(World world, BlockPos pos) {
         BlockState2 state = world.getBlockState(pos);
 
         return (state.getBlock() != this) ? 0

@@ -28,7 +28,7 @@ public class SliderWidget extends Widget2 {
 	private float adjustScale(float current) {
 		// Dividing by 1 / current is the same as multiplying by the scale. The name must fit in
 		// width - 37, the space right of the icon and divider.
-		float w = GameClient2.smallFont.getWidth(this.setting.displayName) / (1f / current);
+		float w = GameClient2.smallFont.getStringWidth(this.setting.displayName) / (1f / current);
 		// Each step takes off 0.05. For a 120 px name in a 137 px widget (limit 100): 1.0 gives
 		// 120, 0.95 gives 114, 0.9 gives 108, 0.85 gives 102, and 0.8 gives 96, which fits.
 		if (w > this.width - 37) return this.adjustScale(current - 1.4137931f * 0.035365853f);

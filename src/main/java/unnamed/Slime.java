@@ -23,7 +23,7 @@ extends Slime2 {
     }
 
     @Override
-    public boolean isNotPeaceful() {
+    public boolean isLeashable() {
         return this.world.getDifficulty() != Difficulty.PEACEFUL;
     }
 
@@ -49,9 +49,9 @@ extends Slime2 {
     }
 
     @Override
-    protected void jump() {
+    public void jump() {
         // Jump height grows 0.1 per size step. Size 2 gives 0.42 + 0.2 = 0.62.
-        this.jumpHeight = 0.42f + this.getSize() * 0.1f;
+        this.motionY = 0.42f + this.getSize() * 0.1f;
         this.isAirBorne = true;
     }
 
@@ -79,7 +79,7 @@ extends Slime2 {
     @Override
     protected void jumpSmall() {
         // The small hop is half the full jump's slope. Size 2 gives 0.22 + 0.1 = 0.32.
-        this.jumpHeight = 0.22f + this.getSize() * 0.05f;
+        this.motionY = 0.22f + this.getSize() * 0.05f;
         this.isAirBorne = true;
     }
 

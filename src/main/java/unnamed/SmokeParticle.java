@@ -14,7 +14,7 @@ public class SmokeParticle extends Particle2 {
 		this.setTextureIndex(19);
 		this.setSize(0.01F, 0.01F);
 		this.particleMaxAge = (int) (8 / (Math.random() * 0.8 + 0.2));
-		this.gravity = 0;
+		this.particleGravity = 0;
 		// These overwrite the motion set above, so the initial velocity is exactly the speeds
 		// passed in.
 		motionX = xSpeed;
@@ -27,7 +27,7 @@ public class SmokeParticle extends Particle2 {
 		this.prevPosX = this.posX;
 		this.prevPosY = this.posY;
 		this.prevPosZ = this.posZ;
-		this.motionY -= gravity;
+		this.motionY -= particleGravity;
 		this.moveEntity(this.motionX, this.motionY, this.motionZ);
 		this.motionX *= 0.9800000190734863;
 		this.motionY *= 0.9800000190734863;

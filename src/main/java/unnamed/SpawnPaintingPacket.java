@@ -51,7 +51,7 @@ public class SpawnPaintingPacket implements Packet2
 	public SpawnPaintingPacket(RemotePlayer player)
 	{
 		entityId = player.getEntityId();
-		metadata = player.getPosition();
+		metadata = player.getPos();
 		type     = player.facing;
 		name     = player.profile.name;
 	}

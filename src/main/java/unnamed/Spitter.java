@@ -28,7 +28,7 @@ public class Spitter extends PredatorAnimal
                     n = 15;
                 }
                 if (n > 0) {
-                    ((LivingEntity)entity).addPotionEffect(new EffectInstance(Potion.POISON.id, n * 20, 0));
+                    ((LivingEntity)entity).addPotionEffect(new EffectInstance(Effect.POISON.id, n * 20, 0));
                 }
             }
             return true;

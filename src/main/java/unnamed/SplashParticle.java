@@ -21,7 +21,7 @@ public class SplashParticle extends Particle2 {
 		this.particleScale *= scale;
 		this.initialScale = particleScale;
 		this.particleMaxAge = 16;
-		this.canCollide = false;
+		this.noClip = true;
 		this.setTextureIndex(80);
 	}
 

@@ -10,8 +10,8 @@ class SpreadPoint {
    double posZ;
 
    public void randomize(Random random, double minX, double minZ, double maxX, double maxZ) {
-      this.posX = MathHelper.randomBetween(random, minX, maxX);
-      this.posZ = MathHelper.randomBetween(random, minZ, maxZ);
+      this.posX = MathHelper.getRandomDoubleInRange(random, minX, maxX);
+      this.posZ = MathHelper.getRandomDoubleInRange(random, minZ, maxZ);
    }
 
    /**

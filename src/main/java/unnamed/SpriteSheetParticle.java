@@ -43,9 +43,9 @@ public class SpriteSheetParticle extends Particle2 {
 			float maxV = minV + 0.24975F;
 			float size = 2.0F * this.scale;
 			// Position is interpolated between the last two ticks and made relative to the camera.
-			float x = (float) (this.prevPosX + (this.posX - this.prevPosX) * partialTicks - interpPosX);
-			float y = (float) (this.prevPosY + (this.posY - this.prevPosY) * partialTicks - interpPosY);
-			float z = (float) (this.prevPosZ + (this.posZ - this.prevPosZ) * partialTicks - interpPosZ);
+			float x = (float) (this.prevPosX + (this.posX - this.prevPosX) * partialTicks - cameraX);
+			float y = (float) (this.prevPosY + (this.posY - this.prevPosY) * partialTicks - cameraY);
+			float z = (float) (this.prevPosZ + (this.posZ - this.prevPosZ) * partialTicks - cameraZ);
 
 			GlStateManager.color(1.0F, 1.0F, 1.0F, 1.0F);
 			GlStateManager.enableBlend();

@@ -80,8 +80,8 @@ public class StackedPlantBlock extends WeakSupportBlock implements CropGrowable 
     }
 
     @Override
-    public int getLightValue(final World world, final BlockPos blockPos) {
-        // The light level is the variant's meta, read through the lower half. A position without
+    public int getLightOpacity(final World world, final BlockPos blockPos) {
+        // The picked item's meta is the variant's meta, read through the lower half. A position without
         // this block reads as FERN.
         return getStageAt((WorldView)world, blockPos).getMeta();
     }
@@ -138,10 +138,10 @@ public class StackedPlantBlock extends WeakSupportBlock implements CropGrowable 
 
     public StackedPlantBlock() {
         super(Material.PLANT_REPLACEABLE);
-        this.setDefaultState(this.blockState.getBaseState().withProperty(StackedPlantBlock.stage, PlantVariant.SUNFLOWER).withProperty(StackedPlantBlock.partType, PlantHalf.LOWER).withProperty(StackedPlantBlock.facing, Direction.NORTH));
+        this.setDefaultState(this.BlockStateBuilder.getDefaultState().withProperty(StackedPlantBlock.stage, PlantVariant.SUNFLOWER).withProperty(StackedPlantBlock.partType, PlantHalf.LOWER).withProperty(StackedPlantBlock.facing, Direction.NORTH));
         this.setHardness(0.0f);
         this.setSoundType(GRASS_SOUND);
-        this.setUnlocalizedName(StringTable4.strings[0x2f5 & ~0x7d52]);
+        this.setDescriptionKey(StringTable4.strings[0x2f5 & ~0x7d52]);
     }
 
     @Override
@@ -203,7 +203,7 @@ public class StackedPlantBlock extends WeakSupportBlock implements CropGrowable 
     }
 
     @Override
-    public int getMetaForDrops(final BlockState2 blockState) {
+    public int getDamageValue(final BlockState2 blockState) {
         // Upper halves and GRASS drop with meta 0.
         return (blockState.getValue(StackedPlantBlock.partType) == PlantHalf.UPPER || blockState.getValue(StackedPlantBlock.stage) == PlantVariant.GRASS) ? 0 : blockState.getValue(StackedPlantBlock.stage).getMeta();
     }
@@ -226,7 +226,7 @@ public class StackedPlantBlock extends WeakSupportBlock implements CropGrowable 
     }
 
     @Override
-    public void addSubItems(final Item item, final Category creativeTabs, final List<ItemStack> list) {
+    public void getSubBlocks(final Item item, final Category creativeTabs, final List<ItemStack> list) {
         final PlantVariant[] values;
         for (int length = (values = PlantVariant.values()).length, i = 0; i < length; ++i) {
             // One creative entry per variant, keyed by its meta.
@@ -265,7 +265,7 @@ public class StackedPlantBlock extends WeakSupportBlock implements CropGrowable 
     }
 
     @Override
-    public int getRenderColor(final WorldView worldView, final BlockPos blockPos, final int n) {
+    public int getColorMultiplier(final WorldView worldView, final BlockPos blockPos, final int n) {
         final PlantVariant stageAt = getStageAt(worldView, blockPos);
         // 16777215 is 0xFFFFFF, which leaves flowers untinted. GRASS and FERN take the averaged
         // grass colour.

@@ -132,7 +132,7 @@ public final class StatusReporter extends Thread {
 											StringTable2.strings[0x39d],
 											StringTableQ.strings[0x2f6],
 											I18n2.translate(
-													StringTableQ.strings[0xe9] + server.getSession().getUuid()
+													StringTableQ.strings[0xe9] + server.getSession().getUuidString()
 											)
 									);
 								} else {

@@ -701,5 +701,6 @@ public class StringTableQ {
         strings[0x87] = "of.options.animationsTitle";
         strings[0x88] = "of.options.animation.allOn";
         strings[0x89] = "of.options.animation.allOff";
+        strings[0x1d4] = "Position";
     }
 }

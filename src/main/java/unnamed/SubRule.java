@@ -62,7 +62,7 @@ public class SubRule {
 	}
 
 	private boolean wildcardMatches(String value, String pattern) {
-		return StringUtils2.wildcardMatch(value, pattern, '*', '?');
+		return StringUtil.wildcardMatch(value, pattern, '*', '?');
 	}
 
 	/**

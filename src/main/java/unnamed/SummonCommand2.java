@@ -81,7 +81,7 @@ public class SummonCommand2 extends CommandBase {
                 // Text from the fifth argument onward is parsed as a tag. A parse failure aborts
                 // the command with the parser's message.
                 if (args.length >= 5) {
-                    TextComponent component = getChatComponentFrom(sender, args, 4);
+                    TextComponent component = joinComponents(sender, args, 4);
 
                     try {
                         compoundTag = TagParser.parse(component.getUnformattedText());
@@ -112,7 +112,7 @@ public class SummonCommand2 extends CommandBase {
 
                     // Initial-spawn setup runs only for a TameableEntity summoned without a tag.
                     if (!isValid && entity instanceof TameableEntity) {
-                        ((TameableEntity) entity).onInitialSpawn(world.getTopBlock(new BlockPos(entity)), null);
+                        ((TameableEntity) entity).onInitialSpawn(world.getDifficultyForLocation(new BlockPos(entity)), null);
                     }
 
                     world.spawnEntity(entity);

@@ -112,12 +112,12 @@ public class SwimmingMob extends TileEntity implements Tickable, Spawnable {
     }
 
     @Override
-    public String getTypeId() {
+    public String getDisplayName() {
         return ShaderStrings.strings[~0x1c84 & 0x7eb];
     }
 
     @Override
-    public Container createContainer(final PlayerInventory playerinventory, final PlayerEntity entityplayer) {
+    public Container createInventory(final PlayerInventory playerinventory, final PlayerEntity entityplayer) {
         return new SwimmingMobContainer(playerinventory, this.world, this.pos);
     }
 

@@ -46,7 +46,7 @@ public class ThrownPotion extends AbstractArrow {
 	@Override
 	protected void onHit(Projectile hit) {
 		if (!this.world.isRemote) {
-			List effects = Items.POTION.getEffects(this.potionItem);
+			List effects = Items.POTION.getStoredEnchantments(this.potionItem);
 			if (effects != null && !effects.isEmpty()) {
 				// The box only prefilters candidates, and the distance check below narrows them
 				// further.

@@ -15,7 +15,7 @@ public class TintedModelRenderer implements EntitySpecialRenderer
         // Dead or invisible entities return before any texture bind or colour change.
         if (!entity.isAlive()||entity.isInvisible()) return;
         pipeline.bindTexture(overlayLocation);
-        DyeColor color=DyeColor.fromName(entity.getDataComponent().getColorName());
+        DyeColor color=DyeColor.fromName(entity.getDataComponent().getName());
         float[] colors=Sheep.getDyeRgb(color);
         // applyTint receives both the dye and its default RGB, and its result replaces them.
         if (DisplayHelper.isCustomColorsEnabled()) colors=BiomeColorMaps.applyTint(color,colors);

@@ -19,7 +19,7 @@ public class TintedSplashParticleFactory implements ParticleProvider {
 		// defaults.
 		y += 0.5D;
 		Particle2 particle = new SplashParticle(world, x, y, z, xSpeed, ySpeed, zSpeed);
-		particle.setSpriteIndex(81);
+		particle.setTextureIndex(81);
 		particle.setColor(1.0F, 1.0F, 1.0F);
 		return particle;
 	}

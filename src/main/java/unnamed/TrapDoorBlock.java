@@ -6,12 +6,12 @@ package unnamed;
 public class TrapDoorBlock extends Block {
 
 	public static final BooleanProperty open = BooleanProperty.create(StringTable.strings[0x14fe & 0x217e]);
-	public static final EnumProperty<TrapDoorHalf> half = EnumProperty.create(StringTable.strings[0x283 & 0x81], TrapDoorHalf.class);
+	public static final EnumProperty<SlabHalf> half = EnumProperty.create(StringTable.strings[0x283 & 0x81], SlabHalf.class);
 	public static final DirectionProperty facing = DirectionProperty.create(StringTableQ.strings[0x42cb & 0xceb], HorizontalDirections.HORIZONTAL);
 
 	protected TrapDoorBlock(Material materialIn) {
 		super(materialIn);
-		setDefaultState(BlockStateBuilder.getDefaultState().withProperty(facing, Direction.NORTH).withProperty(open, Boolean.FALSE).withProperty(half, TrapDoorHalf.BOTTOM));
+		setDefaultState(BlockStateBuilder.getDefaultState().withProperty(facing, Direction.NORTH).withProperty(open, Boolean.FALSE).withProperty(half, SlabHalf.BOTTOM));
 		setBlockBounds(0.0F, 0.0F, 0.0F, 1.0F, 1.0F, 1.0F);
 		setCreativeTab(Category.THIRD);
 	}
@@ -60,7 +60,7 @@ public class TrapDoorBlock extends Block {
 	}
 
 	@Override
-	public BlockState2 getStateForPlacement(World worldIn, final PackedVec3 pos,
+	public BlockState2 getStateForPlacement(World worldIn, final BlockPos pos,
 	                                        Direction facing, float hitX, float hitY, float hitZ, int meta,
 	                                        LivingEntity placer) {
 		BlockState2 iblockstate = getDefaultState();
@@ -69,7 +69,7 @@ public class TrapDoorBlock extends Block {
 		// keep the default of NORTH, closed, bottom.
 		if (facing.getAxis().isHorizontal()) {
 			iblockstate = iblockstate.withProperty(TrapDoorBlock.facing, facing).withProperty(open, Boolean.valueOf(false)).withProperty(half,
-					hitY > 0.5F ? TrapDoorHalf.TOP : TrapDoorHalf.BOTTOM);
+					hitY > 0.5F ? SlabHalf.TOP : SlabHalf.BOTTOM);
 		}
 
 		return iblockstate;
@@ -99,19 +99,19 @@ public class TrapDoorBlock extends Block {
 	}
 
 	@Override
-	public Projectile collisionRayTrace(World worldIn, final PackedVec3 pos, final Vec3 start,
+	public Projectile rayTrace(World worldIn, final BlockPos pos, final Vec3 start,
 	                                    final Vec3 end) {
 		// Bounds belong to the block, so they are refreshed from the state at pos before each
 		// super call.
-		setBlockBoundsForState(worldIn, pos);
-		return super.collisionRayTrace(worldIn, pos, start, end);
+		setBlockBoundsBasedOnState(worldIn, pos);
+		return super.rayTrace(worldIn, pos, start, end);
 	}
 
 	@Override
 	public BlockState2 getStateFromMeta(int meta) {
 		return getDefaultState().withProperty(facing, facingFromMeta(meta))
 				.withProperty(open, Boolean.valueOf((meta & 4) != 0))
-				.withProperty(half, (meta & 8) == 0 ? TrapDoorHalf.BOTTOM : TrapDoorHalf.TOP);
+				.withProperty(half, (meta & 8) == 0 ? SlabHalf.BOTTOM : SlabHalf.TOP);
 	}
 
 	@Override
@@ -125,7 +125,7 @@ public class TrapDoorBlock extends Block {
 	}
 
 	@Override
-	public boolean canPlaceBlockOnSide(World worldIn, final PackedVec3 pos, Direction side) {
+	public boolean canPlaceOnSide(World worldIn, final BlockPos pos, Direction side) {
 		// Only horizontal sides, and the block behind must pass canSupportTrapdoor.
 		return !side.getAxis().isVertical()
 				&& canSupportTrapdoor(
@@ -137,7 +137,7 @@ public class TrapDoorBlock extends Block {
 
 	// Sets the block bounds from the trapdoor's state at pos
 	@Override
-	public void setBlockBoundsForState(WorldView world, final BlockPos pos) {
+	public void setBlockBoundsBasedOnState(WorldView world, final BlockPos pos) {
 		BlockState2 blockState = world.getBlockStateAt(pos);
 		updateBounds(blockState);
 	}
@@ -146,7 +146,7 @@ public class TrapDoorBlock extends Block {
 		// Leaves the bounds as they were when pos holds another block. Closed: a 0.1875 slab at
 		// the top or bottom; open: a full-height slab of that thickness against the support side.
 		if (blockState.getBlock() == this) {
-			boolean isTop = blockState.getValue(half) == TrapDoorHalf.TOP;
+			boolean isTop = blockState.getValue(half) == SlabHalf.TOP;
 			Boolean isOpen = blockState.getValue(open);
 			Direction direction = blockState.getValue(facing);
 
@@ -178,9 +178,9 @@ public class TrapDoorBlock extends Block {
 
 	// Updates the bounds from the state before the collision box is taken
 	@Override
-	public AxisBox getCollisionBoundingBox(World world, final PackedVec3 pos, final BlockState2 state) {
-		setBlockBoundsForState(world, pos);
-		return super.getCollisionBoundingBox(world, pos, state);
+	public AxisBox getCollisionBox(World world, final BlockPos pos, final BlockState2 state) {
+		setBlockBoundsBasedOnState(world, pos);
+		return super.getCollisionBox(world, pos, state);
 	}
 
 	@Override
@@ -192,7 +192,7 @@ public class TrapDoorBlock extends Block {
 			i |= 4;
 		}
 
-		if (state.getValue(half) == TrapDoorHalf.TOP) {
+		if (state.getValue(half) == SlabHalf.TOP) {
 			i |= 8;
 		}
 
@@ -207,18 +207,18 @@ public class TrapDoorBlock extends Block {
 	// Updates the bounds from the state before the selection box is taken
 	@Override
 	public AxisBox getSelectedBoundingBox(World world, final BlockPos pos) {
-		setBlockBoundsForState(world, pos);
+		setBlockBoundsBasedOnState(world, pos);
 		return super.getSelectedBoundingBox(world, pos);
 	}
 
 	@Override
-	public void setItemRenderBounds() {
+	public void setBlockBoundsForItemRender() {
 		// A 0.1875 slab centred at 0.5, so 0.5 ± 0.09375.
 		setBlockBounds(0.0F, 0.40625F, 0.0F, 1.0F, 0.59375F, 1.0F);
 	}
 
 	@Override
-	public boolean onBlockActivated(World worldIn, final PackedVec3 pos, BlockState2 state,
+	public boolean onBlockActivated(World worldIn, final BlockPos pos, BlockState2 state,
 	                                PlayerEntity playerIn, Direction side, float hitX, float hitY,
 	                                float hitZ) {
 		// A metal trapdoor takes the click without toggling, so only neighborChanged moves it.

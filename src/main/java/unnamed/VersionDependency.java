@@ -80,7 +80,7 @@ public class VersionDependency extends Dependency
             boolean flag;
             flag = !DisplayHelper.isEqual(ok, ShaderStrings.strings[0x223 & 0x133e]);
             String fName =
-                    StringUtils2.removePrefix(fileName, StringTable.strings[~0x57e5 & 0x41c]);
+                    StringUtil.removePrefix(fileName, StringTable.strings[~0x57e5 & 0x41c]);
             return new VersionDependency(name, group, String.valueOf(flag), fName);
         }
 

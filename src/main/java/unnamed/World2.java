@@ -36,7 +36,7 @@ public class World2 implements EffectSink, ReloadListener {
   private double lastUpdateX;
   private double lastPlayerY;
   public boolean needsUpdate;
-  private ChunkRenderContainer chunkRenderer;
+  private CameraRelativeRenderer chunkRenderer;
   /**
    * Main-pass lists. The Alt lists hold shadow-pass results, so neither pass clears the other's.
    */
@@ -696,7 +696,7 @@ public class World2 implements EffectSink, ReloadListener {
       ((DecayingBlock)Registry.blockMobSpawner).setGraphicsLevel(DisplayHelper.isTreesFancy());
       RenderCaches.clear();
       if (DisplayHelper.isDynamicLights()) {
-        DynamicLights.clear();
+        SpawnLightCache.clear();
       }
       renderDistance = gameClient.gameSettings.presetIndex;
       // With 12 chunks this gives 192 blocks and a squared limit of 36864, both used by
@@ -796,13 +796,13 @@ public class World2 implements EffectSink, ReloadListener {
       chunkGrid.recenter(viewEntity.posX, viewEntity.posZ);
     }
     if (DisplayHelper.isDynamicLights()) {
-      DynamicLights.update(this);
+      SpawnLightCache.tick(this);
     }
     clientWorld.profiler.endStartSection(StringTable4.strings[0xbd3 & ~0x7ca6]);
     double d4 = viewEntity.lastTickPosX + (viewEntity.posX - viewEntity.lastTickPosX) * partialTicks;
     double d5 = viewEntity.lastTickPosY + (viewEntity.posY - viewEntity.lastTickPosY) * partialTicks;
     double d6 = viewEntity.lastTickPosZ + (viewEntity.posZ - viewEntity.lastTickPosZ) * partialTicks;
-    chunkRenderer.initialize(d4, d5, d6);
+    chunkRenderer.setOrigin(d4, d5, d6);
     clientWorld.profiler.endStartSection(AbilityKeys.strings[0x1578 & 0x1da]);
     if (capturedFrustum != null) {
       FrustumCamera frustum = new FrustumCamera(capturedFrustum);
@@ -1133,7 +1133,7 @@ public class World2 implements EffectSink, ReloadListener {
     entityRenderManager.setWorld(world);
     clientWorld = world;
     if (DisplayHelper.isDynamicLights()) {
-      DynamicLights.clear();
+      SpawnLightCache.clear();
     }
     if (world != null) {
       world.addWorldListener(this);
@@ -1348,7 +1348,7 @@ public class World2 implements EffectSink, ReloadListener {
     if (DisplayHelper.isRenderingReady()) {
       ShaderHooks.beginLayer(layer);
     }
-    chunkRenderer.renderChunkLayer(layer);
+    chunkRenderer.buildRenderList(layer);
     if (DisplayHelper.isRenderingReady()) {
       ShaderHooks.endLayer(layer);
     }
@@ -1466,22 +1466,22 @@ public class World2 implements EffectSink, ReloadListener {
       Particle2 particle = gameClient.renderGlobal.createParticle(particleId, xCoord, yCoord, zCoord, xSpeed,
           ySpeed, zSpeed, args);
       if (particleId == ParticleType.WATER_BUBBLE.getId()) {
-        CustomColors.updateWaterFX(particle, clientWorld, xCoord, yCoord, zCoord);
+        BiomeColorMaps.applyBlockParticleTint(particle, clientWorld, xCoord, yCoord, zCoord);
       }
       if (particleId == ParticleType.WATER_SPLASH.getId()) {
-        CustomColors.updateWaterFX(particle, clientWorld, xCoord, yCoord, zCoord);
+        BiomeColorMaps.applyBlockParticleTint(particle, clientWorld, xCoord, yCoord, zCoord);
       }
       if (particleId == ParticleType.WATER_DROP.getId()) {
-        CustomColors.updateWaterFX(particle, clientWorld, xCoord, yCoord, zCoord);
+        BiomeColorMaps.applyBlockParticleTint(particle, clientWorld, xCoord, yCoord, zCoord);
       }
       if (particleId == ParticleType.TOWN_AURA.getId()) {
-        CustomColors.updateMyceliumFX(particle);
+        BiomeColorMaps.applyConfiguredSky(particle);
       }
       if (particleId == ParticleType.PORTAL.getId()) {
-        CustomColors.updatePortalFX(particle);
+        BiomeColorMaps.applySkyColor(particle);
       }
       if (particleId == ParticleType.REDSTONE.getId()) {
-        CustomColors.updateReddustFX(particle, clientWorld, xCoord, yCoord, zCoord);
+        BiomeColorMaps.tintParticleGrass(particle, clientWorld, xCoord, yCoord, zCoord);
       }
       return particle;
     }
@@ -1802,7 +1802,7 @@ public class World2 implements EffectSink, ReloadListener {
       if (shaders) {
         Constants.disableTexture2D();
       }
-      Vec3 skyColor = CustomColors.getSkyColor(clientWorld.getSkyColor(gameClient.getCurrentFocus(), partialTicks),
+      Vec3 skyColor = BiomeColorMaps.applyFogTint(clientWorld.getSkyColor(gameClient.getCurrentFocus(), partialTicks),
           gameClient.currentWorld, gameClient.getCurrentFocus().posX, gameClient.getCurrentFocus().posY + 1.0,
           gameClient.getCurrentFocus().posZ);
       if (shaders) {
@@ -1896,7 +1896,7 @@ public class World2 implements EffectSink, ReloadListener {
       float celestialBrightness = 1.0F - clientWorld.getRainStrength(partialTicks);
       GlStateManager.color(1.0F, 1.0F, 1.0F, celestialBrightness);
       GlStateManager.rotate(-90.0F, 0.0F, 1.0F, 0.0F);
-      CustomSky.renderSky(clientWorld, clientWorld.getCelestialAngle(partialTicks), celestialBrightness);
+      CacheManager.applyEffects(clientWorld, clientWorld.getCelestialAngle(partialTicks), celestialBrightness);
       if (shaders) {
         Constants.preCelestialRotate();
       }
@@ -1939,7 +1939,7 @@ public class World2 implements EffectSink, ReloadListener {
       }
       float starBrightness = clientWorld.getStarBrightness(partialTicks) * celestialBrightness;
       // Stars are skipped at zero brightness or when custom sky layers exist.
-      if (starBrightness > 0.0F && DisplayHelper.isStarsEnabled() && !CustomSky.hasSkyLayers(clientWorld)) {
+      if (starBrightness > 0.0F && DisplayHelper.isStarsEnabled() && !CacheManager.hasEffects(clientWorld)) {
         GlStateManager.color(starBrightness, starBrightness, starBrightness, starBrightness);
         if (vboEnabled) {
           starsVbo.bind();
