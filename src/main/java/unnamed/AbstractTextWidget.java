@@ -6,7 +6,7 @@ public abstract class AbstractTextWidget extends AbstractElement
 {
     private final Setting textColor;
     private final Setting textShadow;
-    protected Setting bracketMode;
+    protected Setting suffixText;
     private final Setting backgroundColor;
     private final Setting borderColor;
     private final Setting marginX;
@@ -71,7 +71,7 @@ public abstract class AbstractTextWidget extends AbstractElement
      */
     public String decorateText(final String originalText) {
         final StringBuilder sb = new StringBuilder();
-        final int level = this.bracketMode.getInt();
+        final int level = this.suffixText.getInt();
         final boolean bracketed = level != 0;
         if (bracketed) {
             sb.append(AbstractTextWidget.glyphTable[level - 1][0]);
@@ -132,6 +132,6 @@ public abstract class AbstractTextWidget extends AbstractElement
         this.borderWidth = new Setting(this, StringTable.strings[102]).setNumber(Float.valueOf(0.33333334F * 1.5F)).setFloats(1.3F * 0.3846154F, 2.0F, 1.1875F * 0.08421053F);
         this.textShadow = new Setting(this, DialogMessages.strings[193]).setBoolean(false);
         this.textColor = new Setting(this, StringTable.strings[103]).setRange(-1, 0);
-        this.bracketMode = new Setting(this, StringTable2.strings[736]).setNumber(Integer.valueOf(0)).setStrings(new String[] { DialogMessages.strings[661], StringTable2.strings[737], StringTable2.strings[738], StringTable2.strings[739] });
+        this.suffixText = new Setting(this, StringTable2.strings[736]).setNumber(Integer.valueOf(0)).setStrings(new String[] { DialogMessages.strings[661], StringTable2.strings[737], StringTable2.strings[738], StringTable2.strings[739] });
     }
 }

@@ -652,11 +652,11 @@ public class Block {
 		Block block = world.getBlockStateAt(pos).getBlock();
 		// The light query uses the opacity value of the block at pos. The slab branch below then
 		// repeats the query one block lower.
-		int light = world.getLightValue(pos, block.getLightOpacityValue());
+		int light = world.getLightValue(pos, block.getLightOpacity());
 		// Slabs take their light from the block below when they report none themselves
 		if(light == 0 && block instanceof SlabBlock2) {
 			BlockPos below = pos.down();
-			return world.getLightValue(below, world.getBlockStateAt(below).getBlock().getLightOpacityValue());
+			return world.getLightValue(below, world.getBlockStateAt(below).getBlock().getLightOpacity());
 		}
 		return light;
 	}
@@ -761,7 +761,7 @@ public class Block {
 		return this.fullCube;
 	}
 
-	public int getLightOpacityValue() {
+	public int getLightOpacity() {
 		return this.lightOpacity;
 	}
 

@@ -417,7 +417,7 @@ public class BookBrowserGui extends GuiScreenBase implements ActionListener2
         }
         else if (obj instanceof SaveSlotEntry)
         {
-            WorldSummary saveslot = ((SaveSlotEntry) obj).getSlot();
+            ServerEntry saveslot = ((SaveSlotEntry) obj).getSlot();
             OptionBase rec = new OptionBase(saveslot.getName(), saveslot.getKey(), true);
             openBookEditor(rec);
         }

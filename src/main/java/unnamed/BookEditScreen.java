@@ -145,7 +145,7 @@ public class BookEditScreen extends GuiScreenBase {
 						TextComponent component = ComponentSerializer.fromJson(pageText);
 						// JSON that is null or fails to parse leaves pageLines null, so the raw
 						// page string is drawn below.
-						this.pageLines = component != null?TextWrapper.wrap(component, 116, this.fontRenderer, true, true):null;
+						this.pageLines = component != null?TextWrapper.wrapText(component, 116, this.fontRenderer, true, true):null;
 					} catch (JsonParseException e) {
 						this.pageLines = null;
 					}

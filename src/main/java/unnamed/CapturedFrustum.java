@@ -18,9 +18,9 @@ public class CapturedFrustum extends Frustum {
         modelViewBuffer.clear();
         GlStateManager.getFloat(2983, projectionBuffer); // GL_PROJECTION_MATRIX
         GlStateManager.getFloat(2982, modelViewBuffer); // GL_MODELVIEW_MATRIX
-        projectionBuffer.flip().limit(16);
+        projectionBuffer.rewind();
         projectionBuffer.get(clippingMatrix);
-        modelViewBuffer.flip().limit(16);
+        modelViewBuffer.rewind();
         modelViewBuffer.get(modelViewMatrix);
 
         float[] p = clippingMatrix;

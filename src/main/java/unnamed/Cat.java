@@ -157,7 +157,7 @@ public class Cat extends OwnableCreature {
             return false;
         } else {
             // Any hit that is not ignored makes the cat stand up before the damage is applied.
-            this.navigatorHelper.setSitting(false);
+            this.navigatorHelper.setWaiting(false);
             return super.attackFrom(source, amount);
         }
     }
@@ -245,7 +245,7 @@ public class Cat extends OwnableCreature {
             // The owner toggles sitting on the server. Holding a breeding item skips the toggle so
             // the click falls through to super.
             if (this.isOwner(player) && !this.world.isRemote && !this.isBreedingItem(stack)) {
-                this.navigatorHelper.setSitting(!this.isSitting3());
+                this.navigatorHelper.setWaiting(!this.isSitting3());
             }
         } else if (this.temptGoal.isActive() && stack != null && stack.getItem() == Items.FISH && player.getDistanceSq(this) < 9.0D) {
             if (!player.abilities.isCreativeMode) {
@@ -265,7 +265,7 @@ public class Cat extends OwnableCreature {
                     this.setCatType(1 + this.world.random.nextInt(3));
                     this.setOwnerId(player.getUniqueID().toString());
                     this.spawnTameParticles(true);
-                    this.navigatorHelper.setSitting(true);
+                    this.navigatorHelper.setWaiting(true);
                     this.world.setEntityState(this, (byte) 7);
                 } else {
                     this.spawnTameParticles(false);

@@ -229,7 +229,7 @@ public class ChatHud extends DrawUtils
         }
 
         // Wrapping is done in unscaled units, so a chat width of 320 at scale 0.5 wraps at 640.
-        List<TextComponent> dataPackets = TextWrapper.wrap(packet, MathHelper.floor(getChatWidth() / getChatScale()), client.fontRenderer, false, false);
+        List<TextComponent> dataPackets = TextWrapper.wrapText(packet, MathHelper.floor(getChatWidth() / getChatScale()), client.fontRenderer, false, false);
         boolean chatOpen = isChatScreenOpen();
 
         for(TextComponent line : dataPackets)
@@ -348,7 +348,7 @@ public class ChatHud extends DrawUtils
                         {
                             if (ichatcomponent instanceof TextNode)
                             {
-                                j2 += this.client.fontRenderer.getStringWidth(TextWrapper.formatText(((TextNode) ichatcomponent).getText3(), false));
+                                j2 += this.client.fontRenderer.getStringWidth(TextWrapper.processText(((TextNode) ichatcomponent).getText3(), false));
 
                                 if (j2 > i1)
                                 {

@@ -233,7 +233,7 @@ public class Chunk {
       } catch (ErrorWrapperException ex) {
          final CrashReport report = ex.getError();
          final CrashReportCategory category = report.addCategory(AbilityKeys.strings[0x3fd & ~0xa10]);
-         category.addDetail(DialogMessages.strings[0x3f7 & 0xbfc], new PositionCallable(this, pos));
+         category.addSection(DialogMessages.strings[0x3f7 & 0xbfc], new PositionCallable(this, pos));
          throw ex;
       }
    }
@@ -817,7 +817,7 @@ public class Chunk {
                Direction[] values;
                for (int length = (values = Direction.values()).length, i = 0; i < length; ++i) {
                   final Direction direction = values[i];
-                  final BlockPos neighbor = pos.offset(direction);
+                  final BlockPos neighbor = pos.step(direction);
                   if (this.world.getBlockState(neighbor).getBlock().getLightValue() > 0) {
                      this.world.checkLight(neighbor);
                   }
@@ -862,7 +862,7 @@ public class Chunk {
       maxIndex = MathHelper.clamp(maxIndex, 0, this.entityLists.length - 1);
       int index = minIndex;
       while (index <= maxIndex) {
-         for (final T entity : this.entityLists[index].getByClass(clazz)) {
+         for (final T entity : this.entityLists[index].ofType(clazz)) {
             if (entity.getBoundingBox().intersects(axisBox) && (predicate == null || predicate.apply(entity))) {
                list.add(entity);
             }

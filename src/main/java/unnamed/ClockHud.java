@@ -38,7 +38,7 @@ public class ClockHud extends AbstractTextWidget {
 	@Override
 	public String decorateText(String text) {
 		StringBuilder sb = new StringBuilder();
-		int colorIndex = bracketMode.getInt();
+		int colorIndex = suffixText.getInt();
 		boolean shouldFormat = colorIndex != 0;
 		// Bracket index 0 leaves the text unwrapped. Otherwise the opening glyph comes first and
 		// the matching closing glyph follows.

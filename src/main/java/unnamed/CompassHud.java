@@ -135,7 +135,7 @@ public class CompassHud extends AbstractElement
         this.tintSetting = new Setting(this, StringTable4.strings[565]).setRange(-1, 0);
         this.fontColor = new Setting(this, StringTable4.strings[566]).setRange(-1, 0);
         this.setEnabled(true);
-        this.setLookState(new LookState(Anchor.TOP_LEFT, 0.0f, 0.0f));
+        this.setLook(new LookState(Anchor.TOP_LEFT, 0.0f, 0.0f));
     }
     
     @Override

@@ -500,7 +500,7 @@ public abstract class Container {
 	 * Comparator output for a block entity that holds an inventory: 0 when it holds none or is
 	 * empty, else 1 to 15 by how full it is.
 	 */
-	public static int getComparatorSignal(TileEntity tileEntity) {
+	public static int getComparatorSignal(Object tileEntity) {
 		if (!(tileEntity instanceof Inventory)) {
 			return 0;
 		}

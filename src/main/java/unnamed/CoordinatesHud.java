@@ -32,7 +32,7 @@ public class CoordinatesHud extends AbstractTextWidget {
 	@Override
 	public String decorateText(String text) {
 		StringBuilder sb = new StringBuilder();
-		int colorIndex = bracketMode.getInt();
+		int colorIndex = suffixText.getInt();
 		boolean shouldFormat = colorIndex != 0;
 		// Bracket index 0 means no wrapping. Any other value selects the row of opening and
 		// closing glyphs.

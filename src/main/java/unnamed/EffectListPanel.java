@@ -23,7 +23,7 @@ public class EffectListPanel extends AbstractElement {
         
         this.setHit((0x1821 & ~0x3cb0) != 0);
         // The vertical offset is 25.333334 * 1.5 = 38.
-        this.setLookState(new LookState(Anchor.TOP_LEFT, 1.0f, 25.333334F * 1.5F));
+        this.setLook(new LookState(Anchor.TOP_LEFT, 1.0f, 25.333334F * 1.5F));
     }
     
     @Override

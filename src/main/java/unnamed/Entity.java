@@ -185,7 +185,7 @@ public abstract class Entity implements CommandSender {
                         }
                         catch (Throwable ex) {
                             final CrashReport report = CrashReport.wrap(ex, StringTable.strings[0x1a4 & ~0x301c]);
-                            CrashReportCategory.addClassSection(report.addCategory(StringTable.strings[0x5f7 & 0x1a1]), pos, state);
+                            CrashReportCategory.addClassSection(report.addCategory(StringTable.strings[0x5f7 & 0x1a1]), pos, state.getBlock(), state.getBlock().getMetaFromState(state));
                             throw new ErrorWrapperException(report);
                         }
                     }
@@ -1381,7 +1381,7 @@ public abstract class Entity implements CommandSender {
     }
 
     public TextComponent getDisplayName() {
-        final TextComponent text = new TextComponent(this.getName());
+        final TextComponent text = new TextNode(this.getName());
         text.getStyle().setHoverEvent(this.getHoverEvent());
         text.getStyle().setInsertion(this.getUniqueID().toString());
         return text;
@@ -1685,7 +1685,7 @@ public abstract class Entity implements CommandSender {
             tag.putString(DialogMessages.strings[~0x7741 & 0x11be], name);
         }
         tag.putString(StringTableQ.strings[~0x426b & 0x42c4], this.getName());
-        return new Pair2(HoverAction.SHOW_ENTITY, new TextComponent(tag.toString()));
+        return new Pair2(HoverAction.SHOW_ENTITY, new TextNode(tag.toString()));
     }
 
     /**

@@ -773,7 +773,7 @@ public class EntityPlayerMP extends PlayerEntity implements ContainerListener {
 		if (block.getMaterial() == Material.AIR) {
 			Block blockBelow = this.world.getBlockState(pos.down())
 					.getBlock();
-			if (blockBelow instanceof FenceBlock || blockBelow instanceof WallBlock
+			if (blockBelow instanceof FenceBlock || blockBelow instanceof BlockConnectingPane
 					|| blockBelow instanceof FenceGateBlock) {
 				pos = pos.down();
 				block = this.world

@@ -132,7 +132,7 @@ public class EntityTripwireBlock extends AbstractWireBlock
     }
 
     @Override
-    public void onEntityCollision(final World world, final PackedVec3 pos, final BlockState2 blockState, final Entity entity) {
+    public void onEntityCollided(final World world, final BlockPos pos, final BlockState2 blockState, final Entity entity) {
         // An unpowered wire reacts to carts here. A powered one is kept current by the scheduled
         // tick.
         if (!world.isRemote && !blockState.getValue(EntityTripwireBlock.powered)) {

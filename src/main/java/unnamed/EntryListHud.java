@@ -137,7 +137,7 @@ public class EntryListHud extends AbstractElement {
 		this.textShadow = (new Setting(this, DialogMessages.strings[0x11e3 & 0x9f5 & (~0x3d24 & ~0x3f32)])).setBoolean(false);
 		this.setHit(true);
 		// Anchored to the right edge.
-		this.setLookState(new LookState(Anchor.TOP_RIGHT, 1.0F, 1.0F));
+		this.setLook(new LookState(Anchor.TOP_RIGHT, 1.0F, 1.0F));
 	}
 
 	// Sample objective shown while the layout is being edited

@@ -12,7 +12,7 @@ public class ExpOreBlock extends SupportedBlock {
     public void dropBlockAsItemWithChance(World world, BlockPos pos, BlockState2 state, float chance, int fortune) {
         super.dropBlockAsItemWithChance(world, pos, state, chance, fortune);
         // XP is 15 + 0..14 + 0..14, giving 15..43, and is added after the normal drop call.
-        this.dropXpOnBlockBreak(world, pos, 15 + world.random.nextInt(15) + world.random.nextInt(15));
+        this.spawnExperience(world, pos, 15 + world.random.nextInt(15) + world.random.nextInt(15));
     }
 
     @Override

@@ -41,7 +41,7 @@ public class ExperienceOrbRenderer2 implements EntitySpecialRenderer {
       this.renderManager.getMainModel().render(entity, partialTicks, x, z, yaw, pitch, animationSpeed);
       // Restores the entity's own brightness before the orb layer. The same split into 16-bit
       // halves applies.
-      br = entity.getBrightness(y);
+      br = entity.getBrightnessForRender(y);
       lightU = br % 65536;
       lightV = br / 65536;
       GlCompat.multiTexCoord2f(GlCompat.textureUnit1, (float)lightU / 1.0F, (float)lightV / 1.0F);

@@ -49,7 +49,7 @@ extends Block {
     }
 
     @Override
-    public boolean shouldSideBeRendered(WorldView blockAccess, BlockPos pos, Direction side) {
+    public boolean isSideSolid(WorldView blockAccess, BlockPos pos, Direction side) {
         return true;
     }
 

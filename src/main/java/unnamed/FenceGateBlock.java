@@ -76,7 +76,7 @@ extends FacingBlock {
     }
 
     @Override
-    public boolean shouldSideBeRendered(WorldView blockAccess, BlockPos pos, Direction side) {
+    public boolean isSideSolid(WorldView blockAccess, BlockPos pos, Direction side) {
         return true;
     }
 
@@ -92,7 +92,7 @@ extends FacingBlock {
     }
 
     @Override
-    public BlockState2 onBlockPlaced(World world, BlockPos pos, Direction facing, float hitX, float hitY, float hitZ, int meta, LivingEntity placer) {
+    public BlockState2 getStateForPlacement(World world, BlockPos pos, Direction side, float hitX, float hitY, float hitZ, int meta, LivingEntity placer) {
         // A new gate faces the placer's horizontal facing and starts closed and unpowered,
         // whatever the meta.
         return this.getDefaultState().withProperty(facing, placer.getHorizontalFacing()).withProperty(open, false).withProperty(powered, false).withProperty(inWall, false);
@@ -109,7 +109,7 @@ extends FacingBlock {
     }
 
     @Override
-    public boolean onBlockActivated(World world, BlockPos pos, BlockState2 state, PlayerEntity player, Direction facing, float hitX, float hitY, float hitZ) {
+    public boolean onBlockActivated(World world, BlockPos pos, BlockState2 state, PlayerEntity player, Direction side, float hitX, float hitY, float hitZ) {
         // Closing keeps the facing. Opening turns the gate to the player's yaw direction when it
         // currently faces the opposite way, so it swings away from the player.
         if (state.getValue(open).booleanValue()) {

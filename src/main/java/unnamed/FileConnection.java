@@ -104,7 +104,7 @@ public class FileConnection extends BaseConnection {
     }
     
     @Override
-    public void write(byte[] bytes) throws IOException {
+    public void send(byte[] bytes) throws IOException {
         file.write(bytes);
     }
     

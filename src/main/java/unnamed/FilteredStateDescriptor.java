@@ -22,6 +22,6 @@ class FilteredStateDescriptor extends AbstractStateMapper {
 			properties.remove(StemBlock.age);
 		}
 
-		return new ItemKey(Block.REGISTRY.getKey(state.getBlock()), this.parent(properties));
+		return new ItemKey(Block.REGISTRY.getKey(state.getBlock()), this.formatProperties(properties));
 	}
 }

@@ -19,7 +19,7 @@ class FilteredStateDescriptorB extends AbstractStateMapper {
 			properties.remove(StemBlock.age);
 		}
 
-		return new ItemKey(Block.REGISTRY.getKey(state.getBlock()), this.parent(properties));
+		return new ItemKey(Block.REGISTRY.getKey(state.getBlock()), this.formatProperties(properties));
 	}
 
 	FilteredStateDescriptorB(BlockModelRegistry parent) {

@@ -75,7 +75,7 @@ extends Block {
     }
 
     protected boolean isNearWater(World worldIn, BlockPos pos) {
-        return worldIn.isWaterAt(pos) || worldIn.isWaterAt(pos.up()) || worldIn.isWaterAt(pos.down()) || worldIn.isWaterAt(pos.north()) || worldIn.isWaterAt(pos.south());
+        return worldIn.isRainingAt(pos) || worldIn.isRainingAt(pos.up()) || worldIn.isRainingAt(pos.down()) || worldIn.isRainingAt(pos.north()) || worldIn.isRainingAt(pos.south());
     }
 
     @Override
@@ -135,7 +135,7 @@ extends Block {
             BlockState2 iblockstate = worldIn.getBlockStateAt(pos);
             // Young fire is more likely to replace the burnt block with fire. Age 0 gives 5 in 10,
             // age 15 gives 5 in 25; otherwise the block becomes air.
-            if (random.nextInt(fireAge + 10) < 5 && !worldIn.isWaterAt(pos)) {
+            if (random.nextInt(fireAge + 10) < 5 && !worldIn.isRainingAt(pos)) {
                 // nextInt(5) / 4 is 1 only for a roll of 4, so the new fire is one age older one
                 // time in five. It is capped at 15.
                 int j = fireAge + random.nextInt(5) / 4;

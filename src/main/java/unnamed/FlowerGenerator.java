@@ -10,6 +10,8 @@ import java.util.Random;
 public class FlowerGenerator extends ComplexFeature {
    private static final BlockState2 LOG = Registry.blockFire.getDefaultState().withProperty(LeavesBlock2.WOOD_TYPE, WoodType.ACACIA);
    private static final BlockState2 LEAVES = Registry.blockMobSpawner.getDefaultState().withProperty(LogBlock.WOOD_TYPE, WoodType.ACACIA).withProperty(DecayingBlock.CHECK_DECAY, false);
+   private int branchX;
+   private int branchZ;
 
    public FlowerGenerator(boolean notify) {
       super(notify);
@@ -39,7 +41,7 @@ public class FlowerGenerator extends ComplexFeature {
 
       // The ground must be one of the blocks trees grow from.
       Block ground = world.getBlockState(new BlockPos(x, y - 1, z)).getBlock();
-      if (ground != Registry.blockCarrot && ground != Registry.blockPoweredRail && ground != Registry.blockConcretePowder || y >= 256 - height - 1) {
+      if (ground != Registry.blockCarrot && ground != Registry.blockPoweredRail && ground != Registry.blockConcretePowder) {
          return false;
       }
 
@@ -52,11 +54,11 @@ public class FlowerGenerator extends ComplexFeature {
 
       // A second branch to another side, starting lower on the trunk.
       Direction side = Direction.byHorizontalIndex(random.nextInt(4));
-      if (side != lean) {
-         int start = bendAt - random.nextInt(2) - 1;
-         int length = 1 + random.nextInt(3);
+      int start = bendAt - random.nextInt(2) - 1;
+      int length = 1 + random.nextInt(3);
+      if (side != lean && start > 0) {
          int branchTop = this.growBranch(world, x, y, z, start, start + length, side, start, length);
-         if (branchTop > y + start) {
+         if (branchTop >= 0) {
             this.placeCrown(world, this.branchX, branchTop, this.branchZ, 2);
          }
       }
@@ -64,18 +66,15 @@ public class FlowerGenerator extends ComplexFeature {
       return true;
    }
 
-   private int branchX;
-   private int branchZ;
-
    /**
     * Places logs from height from to to (exclusive) above the base; from bendAt on, each log also
-    * steps one block toward dir while bend lasts. Returns the y of the last log and leaves its x
-    * and z in branchX and branchZ.
+    * steps one block toward dir while bend lasts. Returns the y of the last log placed (-1 for
+    * none) and leaves the last x and z in branchX and branchZ.
     */
    private int growBranch(World world, int x, int y, int z, int from, int to, Direction dir, int bendAt, int bend) {
       int bx = x;
       int bz = z;
-      int last = y + from;
+      int last = -1;
       for (int i = 0; i < to; ++i) {
          if (i >= bendAt && bend > 0) {
             bx += dir.getXOffset();

@@ -27,8 +27,8 @@ public class FrostSkeleton extends AnimalBase implements EntityCallback {
 
    }
 
-   public void livingTick() {
-      super.livingTick();
+   public void onLivingUpdate() {
+      super.onLivingUpdate();
       // Damage and block placement run only on the server.
       if(!this.world.isRemote) {
          int x = MathHelper.floor(this.posX);
@@ -38,7 +38,7 @@ public class FrostSkeleton extends AnimalBase implements EntityCallback {
             this.attackFrom(TrackerCategory.plain, 1.0F);
          }
 
-         if(this.world.getChunkFromBlockCoords(new BlockPos(x, 0, z)).getLightLevel(new BlockPos(x, y, z)) > 1.0F) {
+         if(this.world.getBiome(new BlockPos(x, 0, z)).getTemperature(new BlockPos(x, y, z)) > 1.0F) {
             this.attackFrom(TrackerCategory.hidden, 1.0F);
          }
 
@@ -52,7 +52,7 @@ public class FrostSkeleton extends AnimalBase implements EntityCallback {
             BlockPos pos = new BlockPos(x, y, z);
             // A block is placed only in air whose light is below 0.8 and only where canPlace
             // allows it.
-            if(this.world.getBlockState(pos).getBlock().getMaterial() == Material.AIR && this.world.getChunkFromBlockCoords(new BlockPos(x, 0, z)).getLightLevel(pos) < 0.8F && Registry.blockBubbleColumn.canPlaceBlockAt(this.world, pos)) {
+            if(this.world.getBlockState(pos).getBlock().getMaterial() == Material.AIR && this.world.getBiome(new BlockPos(x, 0, z)).getTemperature(pos) < 0.8F && Registry.blockBubbleColumn.canPlaceBlockAt(this.world, pos)) {
                this.world.setBlockState(pos, Registry.blockBubbleColumn.getDefaultState());
             }
          }
@@ -66,8 +66,8 @@ public class FrostSkeleton extends AnimalBase implements EntityCallback {
 
    protected void initAttributes() {
       super.initAttributes();
-      this.getAttribute(AttributeSerializer.MAX_HEALTH).setBaseValue(4.0D);
-      this.getAttribute(AttributeSerializer.MOVEMENT_SPEED).setBaseValue(0.20000000298023224D);
+      this.getEntityAttribute(AttributeSerializer.MAX_HEALTH).setBaseValue(4.0D);
+      this.getEntityAttribute(AttributeSerializer.MOVEMENT_SPEED).setBaseValue(0.20000000298023224D);
    }
 
    public float getEyeHeight() {

@@ -554,7 +554,7 @@ public class ItemRule {
 	private static ModelSource buildModel(TextureMap loader, ModelBlock path, boolean keepTint) {
 		ModelTransform transform = ModelTransform.X0_Y0;
 		boolean uvLocked = false;
-		ModelReference particle = loader.getReference(path.resolveTexture(StringTableQ.strings[~0x6c20 & 0x3ff]));
+		ModelReference particle = loader.resolve(path.resolveTexture(StringTableQ.strings[~0x6c20 & 0x3ff]));
 		ModelSourceBuilder builder = new ModelSourceBuilder(path).setTexture(particle);
 
 		for (BlockPart element : path.getElements()) {
@@ -566,7 +566,7 @@ public class ItemRule {
 					face = new BlockPartFace(face.cullFace, -1, face.texture, face.uvs);
 				}
 
-				BakedQuad quad = makeQuad(element, face, loader.getReference(path.resolveTexture(face.texture)), direction, transform, uvLocked);
+				BakedQuad quad = makeQuad(element, face, loader.resolve(path.resolveTexture(face.texture)), direction, transform, uvLocked);
 
 				if (face.cullFace == null) {
 					builder.addQuad(quad);

@@ -19,7 +19,7 @@ public class KeyBindWidget extends SettingWidget {
 		this.keyCode = ((Cooldown) setting.getRaw()).getSlot();
 		// The width fits the key name plus 4 px, with a minimum of 10 px. onKey repeats this after
 		// a rebind.
-		this.width = (int) Math.max(4.25f * 2.3529413f, GameClient2.titleFont.getWidth(Keyboard.getKeyName(this.keyCode)) + 1.6f * 2.5f);
+		this.width = (int) Math.max(4.25f * 2.3529413f, GameClient2.titleFont.getStringWidth(Keyboard.getKeyName(this.keyCode)) + 1.6f * 2.5f);
 	}
 
 	@Override
@@ -43,7 +43,7 @@ public class KeyBindWidget extends SettingWidget {
 		this.keyCode = keyCode;
 		this.width = (int) Math.max(
 		17.333334f * 0.5769231f,
-		GameClient2.titleFont.getWidth(Keyboard.getKeyName(this.keyCode)) + 10.285714f * 0.3888889f);
+		GameClient2.titleFont.getStringWidth(Keyboard.getKeyName(this.keyCode)) + 10.285714f * 0.3888889f);
 		 // The callback runs after keyCode and width are updated, while listening is still true.
 		 if (this.onChange != null) this.onChange.accept(this.setting, this);
 		this.listening = false;

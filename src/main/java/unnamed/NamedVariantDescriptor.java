@@ -22,6 +22,6 @@ class NamedVariantDescriptor extends AbstractStateMapper {
          properties.remove(SlabBlock.connected);
       }
 
-      return new ItemKey(name, this.parent(properties));
+      return new ItemKey(name, this.formatProperties(properties));
    }
 }

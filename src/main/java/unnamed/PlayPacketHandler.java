@@ -1270,7 +1270,7 @@ public class PlayPacketHandler implements PacketVisitor {
 
    @Override
    public void visit(IntPacket packet) {
-      this.sendPacket(new Packet2Pong(packet.getId()));
+      this.sendPacket(new KeepAlivePacket(packet.getId()));
    }
 
    @Override

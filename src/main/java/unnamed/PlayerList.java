@@ -41,7 +41,7 @@ public abstract class PlayerList {
 	private GameMode2 spawnPoint;
 	private boolean whitelistEnabled;
 	private int tickCounter;
-	private PlayerDataManager playerDataManager;
+	private SaveStorage playerDataManager;
 	public static final File bannedPlayersFile;
 	public static final File bannedIpsFile;
 	public static final File opsFile;
@@ -713,7 +713,7 @@ public abstract class PlayerList {
 			PlayerList.logger
 					.debug(AttributeKeys.strings[0x52cc & 0x3c8]);
 		} else {
-			nbttagcompound1 = this.playerDataManager.readPlayerData(player);
+			nbttagcompound1 = this.playerDataManager.loadChunk(player);
 		}
 
 		return nbttagcompound1;
@@ -973,7 +973,7 @@ public abstract class PlayerList {
 	 * UUID.
 	 */
 	protected void savePlayerData(final EntityPlayerMP playerIn) {
-		this.playerDataManager.writePlayerData(playerIn);
+		this.playerDataManager.saveChunk(playerIn);
 		final ProgressTracker Memory = this.playerDataFiles.get(playerIn
 				.getUniqueID());
 

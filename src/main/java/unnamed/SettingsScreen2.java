@@ -1696,8 +1696,8 @@ public class SettingsScreen2 extends GuiScreenBase implements OptionSink, Slider
             GlStateManager.disableLighting();
             GlStateManager.disableFog();
 
-            VertexBufferHolder _buffer = VertexBufferHolder.getInstance();
-            VertexBuilder renderer = _buffer.getBuilder();
+            VertexBufferHolder _buffer = VertexBufferHolder.getDefaultInstance();
+            VertexBuilder renderer = _buffer.getBuffer();
             minecraft.getRenderManager().bindTexture(panelTexture);
             GlStateManager.color(1.0f, 1.0f, 1.0f, 1.0f);
             renderer.begin(7, VertexFormats.POSITION_TEX_COLOR);

@@ -183,18 +183,18 @@ public final class ShapeRenderer {
         float red = (float) (color >> 16 & 0xff) / 255.0F;
         float green = (float) (color >> 8 & 0xff) / 255.0F;
         float blue = (float) (color & 0xff) / 255.0F;
-        VertexDrawer instance = VertexDrawer.getInstance();
-        VertexBuilder worldRenderer = instance.getBuilder();
+        VertexBufferHolder instance = VertexBufferHolder.getDefaultInstance();
+        VertexBuilder worldRenderer = instance.getBuffer();
         GlStateManager.enableBlend();
         GlStateManager.disableTexture2D();
         GlStateManager.blendFunc(770, 771, 1, 0);
         GlStateManager.color(red, green, blue, alpha);
-        worldRenderer.begin(GL11.GL_QUADS, VertexLayouts.POSITION);
-        worldRenderer.addVertex((double) left, (double) bottom, 0.0D).endVertex();
-        worldRenderer.addVertex((double) right, (double) bottom, 0.0D).endVertex();
-        worldRenderer.addVertex((double) right, (double) top, 0.0D).endVertex();
-        worldRenderer.addVertex((double) left, (double) top, 0.0D).endVertex();
-        instance.draw();
+        worldRenderer.begin(GL11.GL_QUADS, VertexFormats.POSITION);
+        worldRenderer.addVertex((double) left, (double) bottom, 0.0D).nextVertex();
+        worldRenderer.addVertex((double) right, (double) bottom, 0.0D).nextVertex();
+        worldRenderer.addVertex((double) right, (double) top, 0.0D).nextVertex();
+        worldRenderer.addVertex((double) left, (double) top, 0.0D).nextVertex();
+        instance.flushBuffer();
         GlStateManager.enableTexture2D();
         GlStateManager.disableBlend();
     }

@@ -23,7 +23,7 @@ public class SolidFaceChecker
     	}
     	else if (!(block instanceof StackedPlantBlock) && !(block instanceof AbstractCropBlock) && !(block instanceof MushroomBlock) && !(block instanceof BigSaplingBlock) && !(block instanceof MushroomBlock2))
     	{
-    		if (!(block instanceof FenceBlock) && !(block instanceof FenceGateBlock) && !(block instanceof WallBlock) && !(block instanceof BlockPane) && !(block instanceof VineBlock) && !(block instanceof BlockConnectingPane))
+    		if (!(block instanceof FenceBlock) && !(block instanceof FenceGateBlock) && !(block instanceof BlockPane) && !(block instanceof BlockVine) && !(block instanceof BlockConnectingPane))
     		{
     			if (block instanceof RedstoneTorch2 && px.getValue(TorchBase.FACING) == Direction.UP)
     			{

@@ -18,7 +18,7 @@ public class StatusInfoItem extends AbstractTextWidget {
 		astring[0x402 & 0x1156] = StringTable4.strings[0x3c7 & 0x2386 & 0x33dc & 0x47c8];
 		astring[0x2287 & ~0x6b9c] = StringTable4.strings[0x13e3 & ~0x7838 & ~0x6c7e & 0x381];
 		this.stateTracker = setting.setStrings(astring);
-		this.setLookState(new LookState(Anchor.BOTTOM_LEFT, 31.0625F * 0.22535211F, 0.018518519F * -324.0F));
+		this.setLook(new LookState(Anchor.BOTTOM_LEFT, 31.0625F * 0.22535211F, 0.018518519F * -324.0F));
 	}
 
 	@Override

@@ -88,7 +88,7 @@ public class TextFieldWidget extends Widget2 {
 		// Draw the cursor
 		if (focused && this.cursorPos != 0) {
 			// The cursor x is the width of the text before it. At position 0 no cursor is drawn.
-			final float w = GameClient2.bodyFont.getWidth(
+			final float w = GameClient2.bodyFont.getStringWidth(
 				this.text.substring(0, this.cursorPos)
 			);
 			// The right edge is w + 3, so the cursor is 1 px wide. Integer.MAX_VALUE is white with

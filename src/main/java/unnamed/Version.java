@@ -21,7 +21,7 @@ public class Version {
     * Packs the version as major*100 + minor*10 + patch. A minor above 9 takes two digits and drops
     * the patch (1.12.2 gives 112). A patch above 9 is capped at 9 (1.2.15 gives 129).
     */
-   public int toEncoded() {
+   public int toShortString() {
       return this.minor > 9
             ? this.major * 100 + this.minor
             : (this.patch > 9
@@ -29,7 +29,7 @@ public class Version {
                   : this.major * 100 + this.minor * 10 + this.patch);
    }
 
-   public int getPatch() {
+   public int getRevision() {
       return this.patch;
    }
 

@@ -332,7 +332,7 @@ public class Village {
             if (reputationTag.containsKey(StringTable.strings[0x1f8 & ~0x3e4f])) {
                 // UUID.fromString throws IllegalArgumentException on a malformed string. Entries
                 // whose profile cannot be found are dropped.
-                GameProfile gameProfile = AbstractServer.getInstance().getWorldStorage().getProfileByUuid(UUID.fromString(reputationTag.getString(StringTable.strings[0x11b4 & 0x41f0])));
+                GameProfile gameProfile = AbstractServer.getInstance().getWorldStorage().getProfileByUUID(UUID.fromString(reputationTag.getString(StringTable.strings[0x11b4 & 0x41f0])));
                 if (gameProfile != null) {
                     this.reputations.put(gameProfile.getName(), reputationTag.getInt(ShaderStrings.strings[0x131b & 0x4bfa]));
                 }

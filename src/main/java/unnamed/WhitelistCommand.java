@@ -82,7 +82,7 @@ public class WhitelistCommand extends CommandBase {
             }
 
             if (args[0].equals(StringTableQ.strings[0x7d5 & ~0x7da8])) {
-                return suggestMatches(args, AbstractServer.getInstance().getWorldStorage().getPlayerNames());
+                return suggestMatchesVarargs(args, AbstractServer.getInstance().getWorldStorage().getUsernames());
             }
         }
 
