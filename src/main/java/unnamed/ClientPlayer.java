@@ -226,7 +226,7 @@ public class ClientPlayer extends AbstractClientPlayer
     public void closeContainer()
     {
         // The window id is sent before the local teardown.
-        this.connection.sendPacket(new ByteValue(this.windowId.value));
+        this.connection.sendPacket(new ByteValue(this.openContainer.windowId));
         // disposePlayer calls super.closeContainer directly, so this override and its packet do not run
         // twice.
         this.disposePlayer();

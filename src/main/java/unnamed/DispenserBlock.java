@@ -43,7 +43,7 @@ public class DispenserBlock extends BlockChest
                 {
                     Direction enumfacing = worldIn.getBlockStateAt(pos).getValue(FACING);
                     BlockPos blockpos = pos.step(enumfacing);
-                    Container IInventory = InventoryHelper.getInventoryAt(worldIn, blockpos.getX(), blockpos.getY(), blockpos.getZ());
+                    Inventory IInventory = TileEntityTrapDoor.getInventoryAt(worldIn, blockpos);
                     ItemStack itemstack1;
 
                     // With no inventory in front, the behaviour's remainder is stored, and an
@@ -61,7 +61,7 @@ public class DispenserBlock extends BlockChest
                     {
                         // A single item split from a copy is offered, so the stored stack is
                         // untouched until setStack.
-                        ItemStack itemstack2 = InventoryHelper.insertStack(IInventory, itemstack.copy().splitStack(1), enumfacing.getOpposite());
+                        ItemStack itemstack2 = TileEntityTrapDoor.insertStack(IInventory, itemstack.copy().splitStack(1), enumfacing.getOpposite());
 
                         // A null remainder means the item went in, so the slot loses one.
                         // Otherwise it keeps a full copy.

@@ -806,7 +806,7 @@ public class EntityPlayerMP extends PlayerEntity implements ContainerListener {
 			for (int slot = 0; slot < this.inventory.getSize(); slot++) {
 				ItemStack stack = this.inventory.getStackInSlot(slot);
 				if (stack != null && stack.getItem().isMap()) {
-					Packet2 mapPacket = ((MapItem) stack.getItem()).createMapDataPacket(stack, this.world, this);
+					Packet2 mapPacket = ((MapItem) stack.getItem()).createUpdatePacket(stack, this.world, this);
 					if (mapPacket != null) {
 						this.connection.sendPacket(mapPacket);
 					}

@@ -173,7 +173,7 @@ public class ItemFrameEntity extends HangingEntity {
       if (stack != null) {
          if (stack.getItem() == Items.filledMap) {
             // drop this frame's marker from the map
-            ItemInteractor mapData = ((MapItem)stack.getItem()).getMapData(stack, this.world);
+            ItemInteractor mapData = ((MapItem)stack.getItem()).getInteractor(stack, this.world);
             mapData.markers.remove(DialogMessages.strings[0x44bc & 0x2fc] + this.getMapKey());
          }
 

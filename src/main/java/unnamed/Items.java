@@ -114,7 +114,7 @@ public class Items {
 	public static final Item bjE = get(355);
 	public static final Item repeater = get(356);
 	public static final Item COOKIE = get(357);
-	public static final Item filledMap = get(358);
+	public static final MapItem filledMap = (MapItem)get(358);
 	public static final ShearsItem SHEARS = (ShearsItem)get(359);
 	public static final Item melon = get(360);
 	public static final Item bkt = get(361);

@@ -1284,7 +1284,7 @@ public class ServerPlayNetHandler implements GenericPacketListener, Tickable
 	    catch (Throwable throwable)
 	    {
 	        CrashReport crashReport = CrashReport.wrap(throwable, MessageKeys.strings[0x373 & ~0x3d08]);
-	        crashReport.addCategory(MessageKeys.strings[0x2274 & ~0x7988]).addDetail(MessageKeys.strings[0x4ef5 & 0x337d], new PacketCrashDetail(this, packet));
+	        crashReport.addCategory(MessageKeys.strings[0x2274 & ~0x7988]).addSection(MessageKeys.strings[0x4ef5 & 0x337d], new PacketCrashDetail(this, packet));
 	        throw new ErrorWrapperException(crashReport);
 	    }
 	}

@@ -5,22 +5,22 @@ import com.mojang.authlib.GameProfile;
 import java.util.List;
 
 /**
- * Adds a player profile to the whitelist, with an optional reason.
+ * Adds a player profile to the ban list, with an optional reason.
  */
 public class WhitelistAddCommand extends CommandBase
 {
     @Override
     public boolean canCommandSenderUse(CommandSender sender)
     {
-        // The command is unavailable while the whitelist is disabled.
-        return AbstractServer.getInstance().getPlayerList().getWhitelist().isEnabled() && super.canCommandSenderUse(sender);
+        // The command is unavailable while the ban list is disabled.
+        return AbstractServer.getInstance().getPlayerList().getProfileList().isEnabled() && super.canCommandSenderUse(sender);
     }
 
     @Override
     public List<String> addTabCompletionOptions(CommandSender sender, String[] args, BlockPos position)
     {
         // Player names are offered at every argument position.
-        return args.length >= 1 ? suggestMatches(args, AbstractServer.getInstance().getOnlinePlayerNames()) : null;
+        return args.length >= 1 ? suggestMatchesVarargs(args, AbstractServer.getInstance().getOnlinePlayerNames()) : null;
     }
 
     @Override
@@ -41,8 +41,8 @@ public class WhitelistAddCommand extends CommandBase
         if (args.length >= 1 && args[0].length() > 0)
         {
             AbstractServer context = AbstractServer.getInstance();
-            // An unknown profile throws before the whitelist changes.
-            GameProfile profile = context.getWorldStorage().findProfileByName(args[0]);
+            // An unknown profile throws before the ban list changes.
+            GameProfile profile = context.getWorldStorage().getProfileByName(args[0]);
 
             if (profile == null)
             {
@@ -58,8 +58,8 @@ public class WhitelistAddCommand extends CommandBase
                     reason = joinComponents(sender, args, 1).getUnformattedText();
                 }
 
-                WhitelistEntry entry = new WhitelistEntry(profile, null, sender.getName(), null, reason);
-                context.getPlayerList().getWhitelist().add(entry);
+                ProfileBanEntry entry = new ProfileBanEntry(profile, null, sender.getName(), null, reason);
+                context.getPlayerList().getProfileList().add(entry);
                 // If the named player is online, they are disconnected after the entry is added.
                 EntityPlayerMP player = context.getPlayerList().getPlayerByName(args[0]);
                 if (player != null)

@@ -787,9 +787,9 @@ public abstract class World implements WorldView {
          try {
             state.getBlock().neighborChanged(this, pos, state, sourceBlock);
          } catch (Throwable cause) {
-            CrashReport report = CrashReport.makeCrashReport(cause, StringTable3.strings[0x1ff & ~0x6f00]);
-            CrashReportCategory category = report.makeCategory(StringTable3.strings[0x2160 & ~0x74e8]);
-            category.addDetail(StringTable3.strings[0x133 & 0x3781], new TileEntityDetail(this, sourceBlock));
+            CrashReport report = CrashReport.wrap(cause, StringTable3.strings[0x1ff & ~0x6f00]);
+            CrashReportCategory category = report.addCategory(StringTable3.strings[0x2160 & ~0x74e8]);
+            category.addSection(StringTable3.strings[0x133 & 0x3781], new TileEntityDetail(this, sourceBlock));
             CrashReportCategory.addObjectSection(category, pos, state);
             throw new ErrorWrapperException(report);
          }
@@ -869,8 +869,8 @@ public abstract class World implements WorldView {
          try {
             return chunk.getBiomeAt(pos, this.dimension.getBiomeSource());
          } catch (Throwable cause) {
-            CrashReport report = CrashReport.makeCrashReport(cause, StringTable3.strings[~0x7e03 & 0x38fc]);
-            report.makeCategory(StringTable3.strings[0xafd & 0x4fd]).addDetail(DialogMessages.strings[0x53f4 & 0xbf4], new BlockPosDetail(this, pos));
+            CrashReport report = CrashReport.wrap(cause, StringTable3.strings[~0x7e03 & 0x38fc]);
+            report.addCategory(StringTable3.strings[0xafd & 0x4fd]).addSection(DialogMessages.strings[0x53f4 & 0xbf4], new BlockPosDetail(this, pos));
             throw new ErrorWrapperException(report);
          }
       } else {
@@ -1652,12 +1652,12 @@ public abstract class World implements WorldView {
             this.worldListeners.get(i).playEntityEvent(player, type, pos, data);
          }
       } catch (Throwable cause) {
-         CrashReport report = CrashReport.makeCrashReport(cause, StringTable3.strings[0x114 & ~0x78e9]);
-         CrashReportCategory category = report.makeCategory(StringTable3.strings[~0x7e6a & 0x691d]);
+         CrashReport report = CrashReport.wrap(cause, StringTable3.strings[0x114 & ~0x78e9]);
+         CrashReportCategory category = report.addCategory(StringTable3.strings[~0x7e6a & 0x691d]);
          category.addEntry(StringTable3.strings[~0x3c41 & 0x3917], CrashReportCategory.describeBlock(pos));
-         category.addCrashSection(StringTable3.strings[0x4117 & 0x1397], player);
-         category.addCrashSection(StringTable3.strings[0x138 & ~0x1ae5], Integer.valueOf(type));
-         category.addCrashSection(StringTable3.strings[~0x3ee2 & 0x2f3b], Integer.valueOf(data));
+         category.addEntry(StringTable3.strings[0x4117 & 0x1397], player);
+         category.addEntry(StringTable3.strings[0x138 & ~0x1ae5], Integer.valueOf(type));
+         category.addEntry(StringTable3.strings[~0x3ee2 & 0x2f3b], Integer.valueOf(data));
          throw new ErrorWrapperException(report);
       }
    }
@@ -2590,12 +2590,12 @@ public abstract class World implements WorldView {
             entity.ticksExisted++;
             entity.onUpdate();
          } catch (Throwable cause) {
-            CrashReport report = CrashReport.makeCrashReport(cause, StringTable3.strings[~0x1c7b & 0x137]);
-            CrashReportCategory category = report.makeCategory(StringTable3.strings[0x1195 & 0x50f]);
+            CrashReport report = CrashReport.wrap(cause, StringTable3.strings[~0x1c7b & 0x137]);
+            CrashReportCategory category = report.addCategory(StringTable3.strings[0x1195 & 0x50f]);
             // A null list element throws on ticksExisted inside the try, so that case lands here
             // and is reported without entity details.
             if (entity == null) {
-               category.addCrashSection(StringTable3.strings[0xb47 & 0x6126], ShaderStrings.strings[0x11e8 & 0x5b0]);
+               category.addEntry(StringTable3.strings[0xb47 & 0x6126], ShaderStrings.strings[0x11e8 & 0x5b0]);
             } else {
                entity.addEntityCrashInfo(category);
             }
@@ -2649,8 +2649,8 @@ public abstract class World implements WorldView {
             try {
                this.updateEntity(entity);
             } catch (Throwable cause) {
-               CrashReport report = CrashReport.makeCrashReport(cause, StringTable3.strings[0x10c & 0x364]);
-               entity.addEntityCrashInfo(report.makeCategory(StringTable3.strings[~0x7aba & 0x510d]));
+               CrashReport report = CrashReport.wrap(cause, StringTable3.strings[0x10c & 0x364]);
+               entity.addEntityCrashInfo(report.addCategory(StringTable3.strings[~0x7aba & 0x510d]));
                throw new ErrorWrapperException(report);
             }
          }
@@ -2690,8 +2690,8 @@ public abstract class World implements WorldView {
                try {
                   ((Tickable)tileEntity).tick();
                } catch (Throwable cause) {
-                  CrashReport report = CrashReport.makeCrashReport(cause, StringTable3.strings[0x319 & 0x1ad]);
-                  tileEntity.addInfoToCrashReport(report.makeCategory(StringTable3.strings[~0x5eb5 & 0x5bb]));
+                  CrashReport report = CrashReport.wrap(cause, StringTable3.strings[0x319 & 0x1ad]);
+                  tileEntity.addCrashInfo(report.addCategory(StringTable3.strings[~0x5eb5 & 0x5bb]));
                   throw new ErrorWrapperException(report);
                }
             }
@@ -2759,6 +2759,13 @@ public abstract class World implements WorldView {
 
    public void spawnParticle(ParticleType type, double x, double y, double z, double speedX, double speedY, double speedZ, int... parameters) {
       this.sendParticle(type.getParticleId(), type.shouldIgnoreRange(), x, y, z, speedX, speedY, speedZ, parameters);
+   }
+
+   /**
+    * As above, but longDistance (the packet's flag) also lifts the range limit.
+    */
+   public void spawnParticle(ParticleType type, boolean longDistance, double x, double y, double z, double speedX, double speedY, double speedZ, int... parameters) {
+      this.sendParticle(type.getParticleId(), type.shouldIgnoreRange() || longDistance, x, y, z, speedX, speedY, speedZ, parameters);
    }
 
    public void onPostTick() {
@@ -2927,16 +2934,16 @@ public abstract class World implements WorldView {
    }
 
    public CrashReportCategory addWorldInfoToCrashReport(CrashReport report) {
-      CrashReportCategory category = report.makeCategoryDepth(StringTable3.strings[0x151a & 0x21da], 1);
-      category.addCrashSection(StringTable3.strings[~0x6ce4 & 0x4d9b], this.worldInfo == null ? StringTable3.strings[0x419c & ~0x64e1] : this.worldInfo.getWorldName());
-      category.addDetail(StringTable3.strings[0x291d & ~0x7c82], new ListSizeDetail(this));
-      category.addDetail(StringTable3.strings[~0x5ec1 & 0x99f], new WorldNameDetail(this));
+      CrashReportCategory category = report.createCategory(StringTable3.strings[0x151a & 0x21da], 1);
+      category.addEntry(StringTable3.strings[~0x6ce4 & 0x4d9b], this.worldInfo == null ? StringTable3.strings[0x419c & ~0x64e1] : this.worldInfo.getWorldName());
+      category.addSection(StringTable3.strings[0x291d & ~0x7c82], new ListSizeDetail(this));
+      category.addSection(StringTable3.strings[~0x5ec1 & 0x99f], new WorldNameDetail(this));
 
       // A failure while adding save details is recorded in the category rather than thrown.
       try {
          this.worldInfo.addToCrashReport(category);
       } catch (Throwable cause) {
-         category.addCrashSectionThrowable(StringTable3.strings[0x611f & 0x51f], cause);
+         category.addError(StringTable3.strings[0x611f & 0x51f], cause);
       }
 
       return category;

@@ -1683,7 +1683,7 @@ public class World2 implements EffectSink, ReloadListener {
   @Override
   public void addEffect(Entity entity) {
     if (DisplayHelper.isDynamicLights()) {
-      DynamicLights.entityAdded(entity, this);
+      SpawnLightCache.tick(this);
     }
   }
 
