@@ -33,7 +33,7 @@ public class AvoidEntityGoal extends Goal
 	public boolean shouldExecute()
 	{
 		// Finds the closest player within the given distance, or null.
-		this.avoidedEntity = this.world.getClosestPlayerToEntity(this.mob, this.distance);
+		this.avoidedEntity = this.world.getNearestPlayer(this.mob, this.distance);
 		return this.avoidedEntity != null && this.shouldAvoid(this.avoidedEntity);
 	}
 

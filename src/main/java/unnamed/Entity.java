@@ -472,7 +472,7 @@ public abstract class Entity implements CommandSender {
         final Vec3 eyes = this.getPositionEyes(partialTicks);
         final Vec3 look = this.getLook(partialTicks);
         final Vec3 end = eyes.addComponents(look.x * distance, look.y * distance, look.z * distance);
-        return this.world.rayTrace(eyes, end, false, false, true);
+        return this.world.rayTraceBlocks(eyes, end, false, false, true);
     }
 
     public void fall(final float distance, final float damageMultiplier) {

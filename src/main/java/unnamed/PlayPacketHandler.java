@@ -196,7 +196,7 @@ public class PlayPacketHandler implements PacketVisitor {
          boolean flag = false;
          if (this.minecraft.currentScreen instanceof CreativeInventoryScreen) {
             CreativeInventoryScreen guicontainercreative = (CreativeInventoryScreen) this.minecraft.currentScreen;
-            flag = guicontainercreative.getSelectedTab() != CreativeTab.TWELFTH.getIndex();
+            flag = guicontainercreative.getSelectedTab() != Category.TWELFTH.getIndex();
          }
 
          if (packet.getSlot() == 0 && packet.getDataValue() >= 36 && packet.getDataValue() < 45) {

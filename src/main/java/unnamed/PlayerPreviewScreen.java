@@ -10,7 +10,7 @@ public class PlayerPreviewScreen extends ActivePotionOverlay {
     }
 
     public PlayerPreviewScreen(PlayerEntity player) {
-        super(player.inventory);
+        super(player.inventoryContainer);
         this.deferredClose = true;
     }
 
@@ -59,10 +59,10 @@ public class PlayerPreviewScreen extends ActivePotionOverlay {
     @Override
     protected void actionPerformed(Button button) {
         if (button.id == 0) {
-            this.minecraft.displayGuiScreen(new MapScreen(this, this.minecraft.world.getMapData()));
+            this.minecraft.displayGuiScreen(new MapScreen(this, this.minecraft.world.getStatTracker()));
         }
         if (button.id == 1) {
-            this.minecraft.displayGuiScreen(new TabScreen(this, this.minecraft.world.getMapData()));
+            this.minecraft.displayGuiScreen(new TabScreen(this, this.minecraft.world.getStatTracker()));
         }
     }
 
