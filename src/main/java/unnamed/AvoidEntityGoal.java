@@ -47,7 +47,7 @@ public class AvoidEntityGoal extends Goal
 
 	public void updateTask()
 	{
-		this.mob.getBodyController().lookAtPosition(this.avoidedEntity.posX, this.avoidedEntity.posY + (double)this.avoidedEntity.getEyeHeight(), this.avoidedEntity.posZ, 10.0F, this.mob.getMaxPitchChange());
+		this.mob.getBodyController().setLookAt(this.avoidedEntity.posX, this.avoidedEntity.posY + (double)this.avoidedEntity.getEyeHeight(), this.avoidedEntity.posZ, 10.0F, this.mob.getMaxPitchChange());
 		--this.timer;
 	}
 

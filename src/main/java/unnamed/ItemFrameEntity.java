@@ -86,7 +86,7 @@ public class ItemFrameEntity extends HangingEntity {
    }
 
    @Override
-   public boolean shouldRenderAtDistance(double distanceSq) {
+   public boolean isInRangeToRenderDist(double distanceSq) {
       double maxDistance = (double)(16 * 64) * this.renderDistanceWeight;
       // Comparing squares avoids a square root; with weight 1 the limit is 1024, squared 1048576.
       return distanceSq < maxDistance * maxDistance;
@@ -153,7 +153,7 @@ public class ItemFrameEntity extends HangingEntity {
    }
 
    @Override
-   public boolean processInteract(PlayerEntity player) {
+   public boolean interact(PlayerEntity player) {
       if (this.getItem() == null) {
          ItemStack held = player.getHeldItem();
          if (held != null && !this.world.isRemote) {
@@ -174,7 +174,7 @@ public class ItemFrameEntity extends HangingEntity {
          if (stack.getItem() == Items.filledMap) {
             // drop this frame's marker from the map
             ItemInteractor mapData = ((MapItem)stack.getItem()).getInteractor(stack, this.world);
-            mapData.markers.remove(DialogMessages.strings[0x44bc & 0x2fc] + this.getMapKey());
+            mapData.markers.remove(DialogMessages.strings[0x44bc & 0x2fc] + this.getEntityId());
          }
 
          stack.setHolder((ItemFrameEntity)null);
