@@ -133,26 +133,6 @@ public enum ChatColor
         return text == null ? null : FORMATTING_CODE.matcher(text).replaceAll("");
     }
 
-    public static String stripColors(String text)
-    {
-        return stripColor(text);
-    }
-
-    public static String formatText(String text)
-    {
-        return stripColor(text);
-    }
-
-    public static String stripFormatting(String text)
-    {
-        return stripColor(text);
-    }
-
-    public static String getCustomName(String text)
-    {
-        return stripColor(text);
-    }
-
     /**
      * The formatting with the given name in any case, or null.
      */

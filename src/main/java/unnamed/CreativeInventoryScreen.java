@@ -494,7 +494,7 @@ public class CreativeInventoryScreen extends ActivePotionOverlay
 
             for (String s : itemstack.getTooltip(minecraft.player, minecraft.gameSettings.advancedItemTooltips))
             {
-                if (ChatColor.stripFormatting(s).toLowerCase().contains(s1))
+                if (ChatColor.stripColor(s).toLowerCase().contains(s1))
                 {
                     flag = true;
                     break;

@@ -239,7 +239,7 @@ public class ServerPlayNetHandler implements GenericPacketListener, Tickable
 
             for (int index = 0; index < lineCount; ++index)
             {
-                sign.signText[index] = new TextNode(ChatColor.formatText(lines[index].getUnformattedText()));
+                sign.signText[index] = new TextNode(ChatColor.stripColor(lines[index].getUnformattedText()));
             }
 
             sign.markDirty();

@@ -93,6 +93,6 @@ public class TextWrapper {
      * codes are kept when asked or when colour codes are enabled in settings.
      */
     public static String processText(String text, boolean keepFormatting) {
-        return keepFormatting || GameClient.getInstance().gameSettings.autoSaveOnExit ? text : ChatColor.stripColors(text);
+        return keepFormatting || GameClient.getInstance().gameSettings.autoSaveOnExit ? text : ChatColor.stripColor(text);
     }
 }

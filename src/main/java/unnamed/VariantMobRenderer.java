@@ -20,7 +20,7 @@ public class VariantMobRenderer extends LivingEntityRenderer {
 	 */
 	protected ResourceLocation getTextureForType(Rabbit rabbit) {
 		
-		String ckey = ChatColor.getCustomName(rabbit.getCustomNameTag());
+		String ckey = ChatColor.stripColor(rabbit.getCustomNameTag());
 		if (ckey != null && ckey.equals(AbilityKeys.strings[0xbfa & ~0x38a5])) {
 			return specialTexture;
 		} else
