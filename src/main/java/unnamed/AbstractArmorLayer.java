@@ -175,7 +175,7 @@ public abstract class AbstractArmorLayer<T extends ModelBase> implements EntityS
 
    public ItemStack getArmorStack(LivingEntity entity, int slot) {
       // Slots 1 to 4 map to equipment indexes 0 to 3.
-      return entity.getInventory(slot - 1);
+      return entity.getArmorInSlot(slot - 1);
    }
 
    /**

@@ -7,7 +7,7 @@ import java.util.List;
  * slows in air and more in water, and hits the first block or entity in its way (never its
  * thrower in its first 5 ticks). What a hit does is up to the kind of throwable.
  */
-public abstract class AbstractArrow extends Entity {
+public abstract class AbstractArrow extends Entity implements IProjectile {
 	private LivingEntity owner;
 	private String ownerName;
 	private int ticksInAir;

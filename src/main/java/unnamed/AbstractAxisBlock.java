@@ -59,12 +59,12 @@ public abstract class AbstractAxisBlock extends SlabBlock2 {
 	}
 
 	@Override
-	public PropertyKey<?> getPropertyKey() {
+	public PropertyKey<?> createItemBlock() {
 		return AbstractAxisBlock.axis;
 	}
 
 	@Override
-	public void addSubItems(final Item item, final Category category, final List<ItemStack> list) {
+	public void getSubBlocks(final Item item, final Category category, final List<ItemStack> list) {
 		// The item of Registry.itemFlowerPot gets no creative stacks. Other items get every
 		// WoodType except NONE.
 		if (item != Item.getByKey((Block) Registry.itemFlowerPot)) {

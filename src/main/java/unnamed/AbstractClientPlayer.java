@@ -44,7 +44,7 @@ public abstract class AbstractClientPlayer extends PlayerEntity {
       this.skinData = new CosmeticFetcher();
       this.playerOptions = (PlayerOptions)game.getService(PlayerOptions.class);
       if (this.name != null && !this.name.isEmpty()) {
-         this.name = TextHelper.stripColorCodes(this.name);
+         this.name = ChatColor.stripColor(this.name);
          if (!PatternMatcher.matchesPattern(this.name)) {
             return;
          }
@@ -87,7 +87,7 @@ public abstract class AbstractClientPlayer extends PlayerEntity {
    }
 
    public static ResourceLocation getSkinForName(String name) {
-      return new ResourceLocation((String) (StringTableQ.strings[7666 & ~23615]) + TextHelper.stripColorCodes(name));
+      return new ResourceLocation((String) (StringTableQ.strings[7666 & ~23615]) + ChatColor.stripColor(name));
    }
 
    public CosmeticFetcher getSkinData() {
@@ -128,7 +128,7 @@ public abstract class AbstractClientPlayer extends PlayerEntity {
          f *= 1.1F;
       }
 
-      f = (float)((double)f * ((this.getAttribute(AttributeSerializer.MOVEMENT_SPEED).getValue() / (double)this.abilities.getFlySpeed() + 1.0D) / 2.0D));
+      f = (float)((double)f * ((this.getEntityAttribute(AttributeSerializer.MOVEMENT_SPEED).getValue() / (double)this.abilities.getFlySpeed() + 1.0D) / 2.0D));
       if (this.abilities.getFlySpeed() == 0.0F || Float.isNaN(f) || Float.isInfinite(f)) {
          f = 1.0F;
       }
@@ -161,7 +161,7 @@ public abstract class AbstractClientPlayer extends PlayerEntity {
    public static void cacheSkin(ResourceLocation location, String name) {
       TextureManager texturemanager = GameClient.getInstance().getRenderManager();
       if (texturemanager.getTexture(location) == null) {
-         RemoteImageTexture imageLoader = new RemoteImageTexture(null, String.format((String) (StringTable2.strings[2964 & 4993]), TextHelper.stripColorCodes(name)), SkinSelector.skinFor(getOfflineUUID(name)), new SkinImageBuffer());
+         RemoteImageTexture imageLoader = new RemoteImageTexture(null, String.format((String) (StringTable2.strings[2964 & 4993]), ChatColor.stripColor(name)), SkinSelector.skinFor(getOfflineUUID(name)), new SkinImageBuffer());
          texturemanager.loadTexture(location, imageLoader);
       }
 

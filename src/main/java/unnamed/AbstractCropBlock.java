@@ -29,7 +29,7 @@ extends WeakSupportBlock {
         // Created on first use, not in a field initializer. A call made before this class's
         // initializers run still gets a property, and the field keeps it afterwards.
         if (this.age == null) {
-            this.age = EnumProperty.create(DialogMessages.strings[0x1cbe & ~0x7e41], BlockState.class, new BlockStateFilter(this));
+            this.age = EnumProperty.create(DialogMessages.strings[0x1cbe & ~0x7e41], BlockState.class, new PlantVariantFilter(this));
         }
         return this.age;
     }

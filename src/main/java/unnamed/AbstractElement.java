@@ -3,6 +3,8 @@ package unnamed;
 public abstract class AbstractElement extends Component
 {
   public final Setting scale;
+  // The client under the name the HUD elements read; the same instance as Component.client.
+  protected final GameClient mc = GameClient.getInstance();
   
   public abstract int getWidth();
   

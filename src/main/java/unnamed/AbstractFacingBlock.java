@@ -20,7 +20,7 @@ public abstract class AbstractFacingBlock extends SlabBlock2 {
 	}
 
 	@Override
-	public void addSubItems(final Item item, final Category category, final List<ItemStack> list) {
+	public void getSubBlocks(final Item item, final Category category, final List<ItemStack> list) {
 		// The item of Registry.itemGoldOre gets no creative stacks. Other items get every
 		// StoneSlabType, with none skipped.
 		if (item != Item.getByKey((Block) Registry.itemGoldOre)) {
@@ -67,7 +67,7 @@ public abstract class AbstractFacingBlock extends SlabBlock2 {
 	}
 
 	@Override
-	public PropertyKey<?> getPropertyKey() {
+	public PropertyKey<?> createItemBlock() {
 		return AbstractFacingBlock.facing;
 	}
 

@@ -33,7 +33,7 @@ public abstract class AbstractProjectileDispenseBehavior extends ProjectileDispe
         IProjectile iprojectile = this.createProjectile(world, iposition);
         // The 0.1 added to the Y offset tilts shots slightly upward, so an upward facing aims at
         // 1.1.
-        iprojectile.setHeading((double)enumfacing.getXOffset(), (double)(enumfacing.getYOffset() + 0.1F), (double)enumfacing.getZOffset(), this.getVelocity(), this.getInaccuracy());
+        iprojectile.shoot((double)enumfacing.getXOffset(), (double)(enumfacing.getYOffset() + 0.1F), (double)enumfacing.getZOffset(), this.getVelocity(), this.getInaccuracy());
         world.spawnEntity((Entity)iprojectile);
         // One item is taken only after the projectile spawns, and the shrunk stack is returned.
         stack.splitStack(1);

@@ -34,7 +34,7 @@ public abstract class AbstractScrollList extends SlotScrollList
               this.onHeaderClicked(this.mouseX - leftEdge, this.mouseY - this.top + (int)this.scrollAmount - 4);
               flag = false;
             }
-            final int scrollbarPosition = this.getScrollBarX() - 3;
+            final int scrollbarPosition = this.getListLeft() - 3;
             if (this.mouseX >= scrollbarPosition && this.mouseX <= scrollbarPosition + 3) {
               // Starts at -1 so dragging the thumb scrolls the opposite way to dragging the
               // content.
@@ -106,7 +106,7 @@ public abstract class AbstractScrollList extends SlotScrollList
   public void update(final int mouseX, final int mouseY, final float partialTicks) {
     this.handleMouseInput();
     this.clampScroll();
-    this.onLayout(this.getScrollBarX(), this.getScrollBarX() + 3);
+    this.onLayout(this.getListLeft(), this.getListLeft() + 3);
   }
   
   public void onLayout(final int scrollbarPosition, final int maxScroll) {

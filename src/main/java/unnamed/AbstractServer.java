@@ -1018,6 +1018,14 @@ public abstract class AbstractServer implements TaskScheduler2, Runnable, Comman
 		return this.onlineMode;
 	}
 
+	/**
+	 * Whether a joining player gets an offline profile when the session service cannot be
+	 * reached: only a server running inside the game lets them in that way.
+	 */
+	public boolean allowsOfflineFallback() {
+		return !this.isDedicatedServer();
+	}
+
 	public void setDirty(boolean b) {
 		this.allowFlight = b;
 	}

@@ -17,7 +17,7 @@ public abstract class AbstractSupportedBlock extends Block {
     }
     
     @Override
-    public boolean isBlockSolid(WorldView workView, BlockPos pos) {
+    public boolean isPassable(WorldView workView, BlockPos pos) {
         return true;
     }
     
@@ -36,7 +36,7 @@ public abstract class AbstractSupportedBlock extends Block {
     }
     
     @Override
-    public void onEntityCollision(World world, BlockPos pos, BlockState2 state, Entity entity) {
+    public void onEntityCollided(World world, BlockPos pos, BlockState2 state, Entity entity) {
         if (!world.isRemote) {
             int i = getPower(state);
             // A collision starts an update only while unpowered. Ongoing power is handled by
@@ -73,7 +73,7 @@ public abstract class AbstractSupportedBlock extends Block {
     protected abstract BlockState2 withPower(BlockState2 state, int power);
     
     @Override
-    public void onBlockAdded() {
+    public void setBlockBoundsForItemRender() {
         // Sets a slab spanning y 0.375..0.625.
         this.setBlockBounds(0.0F, 0.375F, 0.0F, 1.0F, 0.625F, 1.0F);
     }
@@ -140,7 +140,7 @@ public abstract class AbstractSupportedBlock extends Block {
     /**
      * In world coordinates: inset 0.125 on X and Z, 0.25 tall.
      */
-    protected AxisBox getBoundingBox(BlockPos pPos) {
+    protected AxisBox getSensitiveAABB(BlockPos pPos) {
         return new AxisBox(
                 pPos.getX() + 0.125F,
                 pPos.getY(),
@@ -152,7 +152,7 @@ public abstract class AbstractSupportedBlock extends Block {
     }
     
     @Override
-    public AxisBox getCollisionBoundingBox(World world, BlockPos pos, BlockState2 state) {
+    public AxisBox getCollisionBox(World world, BlockPos pos, BlockState2 state) {
         return null;
     }
     

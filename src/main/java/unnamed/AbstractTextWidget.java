@@ -41,7 +41,7 @@ public abstract class AbstractTextWidget extends AbstractElement
         // offset 0. Saturation and brightness are both 0.8.
         if (color.isReversed()) {
             float lX = x;
-            for (final char c : TextUtils.stripFormatting(text).toCharArray()) {
+            for (final char c : ChatColor.stripColor(text).toCharArray()) {
                 final float period = (100 - color.getPhaseOffset()) * 100;
                 RenderUtils.drawString(String.valueOf(c), lX, y, Color.HSBtoRGB((System.currentTimeMillis() - (long)(lX * (4.9166665F * 2.0338984F) - y * (7.7894735F * 1.2837838F))) % (int)period / period, 5.04F * 0.15873016F, 0.8730159F * 0.91636366F), shadow);
                 lX += this.client.fontRenderer.getStringWidth(String.valueOf(c));

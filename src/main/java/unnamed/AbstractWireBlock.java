@@ -17,14 +17,14 @@ public abstract class AbstractWireBlock extends Block
     }
 
     @Override
-    public boolean canSurvive(final World world, final PackedVec3 pos) {
+    public boolean canPlaceBlockAt(final World world, final BlockPos pos) {
         return World.canBlockBeSupported(world, pos.west());
     }
 
     @Override
-    public Projectile getStateForNeighbor(final World world, final PackedVec3 pos, final Vec3 start, final Vec3 end) {
-        this.setShapeBounds((WorldView)world, pos);
-        return super.getStateForNeighbor(world, pos, start, end);
+    public Projectile rayTrace(final World world, final BlockPos pos, final Vec3 start, final Vec3 end) {
+        this.setBlockBoundsBasedOnState((WorldView)world, pos);
+        return super.rayTrace(world, pos, start, end);
     }
 
     @Override
@@ -33,7 +33,7 @@ public abstract class AbstractWireBlock extends Block
     }
 
     @Override
-    public void onNeighborChanged(final World world, final BlockPos pos, final BlockState2 blockState, final Block block) {
+    public void neighborChanged(final World world, final BlockPos pos, final BlockState2 blockState, final Block block) {
         // Client worlds return early, so dropping and reshaping happen only on the server.
         if (world.isRemote) {
             return;
@@ -84,7 +84,7 @@ public abstract class AbstractWireBlock extends Block
     }
 
     @Override
-    public void setShapeBounds(final WorldView iBlockAccess, final PackedVec3 pos) {
+    public void setBlockBoundsBasedOnState(final WorldView iBlockAccess, final BlockPos pos) {
         final BlockState2 blockState = iBlockAccess.getBlockStateAt(pos);
         // The position may hold another block by now. A null shape falls back to the flat bounds.
         final WireShape wireShape = (blockState.getBlock() == this) ? blockState.getValue(this.getShapeProperty()) : null;
@@ -141,7 +141,7 @@ public abstract class AbstractWireBlock extends Block
             final BlockState2 stateAfterUpdate = this.getStateAfterUpdate(world, pos, blockState, true);
             if (this.connectsToSides) {
                 // The recomputed state is passed on, so the drop checks see the new shape.
-                this.onNeighborChanged(world, pos, stateAfterUpdate, this);
+                this.neighborChanged(world, pos, stateAfterUpdate, this);
             }
         }
     }

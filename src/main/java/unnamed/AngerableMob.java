@@ -45,9 +45,9 @@ public class AngerableMob extends SiegeZombie {
    @Override
    protected void initAttributes() {
       super.initAttributes();
-      this.getAttributeInstance(reinforcementAttr).setBaseValue(0.0D);
-      this.getAttributeInstance(AttributeSerializer.MOVEMENT_SPEED).setBaseValue(0.23000000417232513D);
-      this.getAttributeInstance(AttributeSerializer.ATTACK_DAMAGE).setBaseValue(5.0D);
+      this.getEntityAttribute(reinforcementAttr).setBaseValue(0.0D);
+      this.getEntityAttribute(AttributeSerializer.MOVEMENT_SPEED).setBaseValue(0.23000000417232513D);
+      this.getEntityAttribute(AttributeSerializer.ATTACK_DAMAGE).setBaseValue(5.0D);
    }
 
    @Override
@@ -126,7 +126,7 @@ public class AngerableMob extends SiegeZombie {
 
    @Override
    protected void onSpawnExtra() {
-      AttributeInstance speed = this.getAttributeInstance(AttributeSerializer.MOVEMENT_SPEED);
+      AttributeInstance speed = this.getEntityAttribute(AttributeSerializer.MOVEMENT_SPEED);
       if(this.isAngry()) {
          // Babies never get the speed boost. The boost is removed again once anger runs out.
          if(!this.isBaby() && !speed.hasModifier(angryBoost)) {
@@ -155,7 +155,7 @@ public class AngerableMob extends SiegeZombie {
    }
 
    @Override
-   protected void equipRandomArmour(MoonPhaseFactor difficulty) {
+   protected void equipRandomArmor(MoonPhaseFactor difficulty) {
       this.setCurrentItemOrArmor(0, new ItemStack(Items.goldenSword));
    }
 
@@ -195,7 +195,7 @@ public class AngerableMob extends SiegeZombie {
 
    public AngerableMob(World world) {
       super(world);
-      this.isChild = true;
+      this.immuneToFire = true;
    }
 
    @Override

@@ -29,7 +29,7 @@ public abstract class AnimalBase extends AbstractAttackingMob implements Interac
     }
 
     @Override
-    protected String getAmbientSound() {
+    protected String getDeathSound() {
         return StringTableQ.strings[~0x75c9 & 0x4437];
     }
 

@@ -6,7 +6,7 @@ import org.lwjgl.opengl.GL11;
  * Draws the overlay as four textured boxes plus a chain of flat quads, but only once its texture
  * has arrived.
  */
-public class AnimatedOverlayRenderer extends BaseRenderer {
+public class AnimatedOverlayRenderer extends ModelBase {
 	private final ModelPart2 rightModel;
 	private final ModelPart2 tailModel;
 	private final ModelPart2 leftModel;
@@ -174,19 +174,19 @@ public class AnimatedOverlayRenderer extends BaseRenderer {
 	private void drawQuad(double x, double y, double u, double v, double width, double height) {
 		float uScale = 0.00390625F;
 		float vScale = 0.00390625F;
-		Tessellator tessellator = Tessellator.getInstance();
-		BufferBuilder buffer = tessellator.getBuffer();
+		VertexBufferHolder tessellator = VertexBufferHolder.getDefaultInstance();
+		VertexBuilder buffer = tessellator.getBuffer();
 		// Mode 7 is GL_QUADS, which takes exactly four vertices per begin and draw.
 		buffer.begin(7, VertexFormats.POSITION_TEX);
-		buffer.pos(x + 0.0D, y + height, 0.0D).tex((float) (u + 0.0D) * uScale, (float) (v + height) * vScale)
-				.endVertex();
-		buffer.pos(x + width, y + height, 0.0D).tex((float) (u + width) * uScale, (float) (v + height) * vScale)
-				.endVertex();
-		buffer.pos(x + width, y + 0.0D, 0.0D).tex((float) (u + width) * uScale, (float) (v + 0.0D) * vScale)
-				.endVertex();
-		buffer.pos(x + 0.0D, y + 0.0D, 0.0D).tex((float) (u + 0.0D) * uScale, (float) (v + 0.0D) * vScale)
-				.endVertex();
-		tessellator.draw();
+		buffer.addVertex(x + 0.0D, y + height, 0.0D).setTexCoord((float) (u + 0.0D) * uScale, (float) (v + height) * vScale)
+				.nextVertex();
+		buffer.addVertex(x + width, y + height, 0.0D).setTexCoord((float) (u + width) * uScale, (float) (v + height) * vScale)
+				.nextVertex();
+		buffer.addVertex(x + width, y + 0.0D, 0.0D).setTexCoord((float) (u + width) * uScale, (float) (v + 0.0D) * vScale)
+				.nextVertex();
+		buffer.addVertex(x + 0.0D, y + 0.0D, 0.0D).setTexCoord((float) (u + 0.0D) * uScale, (float) (v + 0.0D) * vScale)
+				.nextVertex();
+		tessellator.flushBuffer();
 	}
 
 	/**

@@ -23,11 +23,11 @@ public class AnimationAdapter extends AbstractAdapter<TextureMetadataSection> im
 	@Override
 	public String getKey() { return DialogMessages.strings[0xbda & 0x22ff]; }
 
-	public Object deserialize(JsonElement jse, Type type, JsonDeserializationContext jdc) {
+	public TextureMetadataSection deserialize(JsonElement jse, Type type, JsonDeserializationContext jdc) {
 		return readAnimation(jse, type, jdc);
 	}
 
-	public JsonElement serialize(Object textureMetadataSection, Type type, JsonSerializationContext jsc) {
+	public JsonElement serialize(TextureMetadataSection textureMetadataSection, Type type, JsonSerializationContext jsc) {
 		return writeAnimation((TextureMetadataSection) textureMetadataSection, type, jsc);
 	}
 
@@ -36,9 +36,9 @@ public class AnimationAdapter extends AbstractAdapter<TextureMetadataSection> im
 	 * own. An object gives an index and an optional time. Any other JSON kind returns null, and
 	 * the caller drops it.
 	 */
-	private AnimationFrame readFrame(int frame, JsonElement jsonElement) {
+	private IndexPair readFrame(int frame, JsonElement jsonElement) {
 		if (jsonElement.isJsonPrimitive()) {
-			return new AnimationFrame(JsonHelper.asInt(jsonElement, DialogMessages.strings[0x13de & 0x4af6] + frame + StringTableQ.strings[0x4083 & 0x1907]));
+			return new IndexPair(JsonHelper.asInt(jsonElement, DialogMessages.strings[0x13de & 0x4af6] + frame + StringTableQ.strings[0x4083 & 0x1907]));
 		} else if (jsonElement.isJsonObject()) {
 			JsonObject jso = JsonHelper.asObject(jsonElement, DialogMessages.strings[0x12d7 & 0x2de] + frame + StringTableQ.strings[~0x5ee8 & 0x4223]);
 			// -1 means the frame has no time of its own. An explicit time must be at least 1.
@@ -49,7 +49,7 @@ public class AnimationAdapter extends AbstractAdapter<TextureMetadataSection> im
 			int index = JsonHelper.getInt(jso, DialogMessages.strings[~0x1c25 & 0x6d8]);
 			// An index may be 0 but never negative.
 			Validate.inclusiveBetween(0L, 2147483647L, index, DialogMessages.strings[0x5afb & 0x3d9]);
-			return new AnimationFrame(index, frameTime);
+			return new IndexPair(index, frameTime);
 		} else {
 			return null;
 		}
@@ -60,7 +60,7 @@ public class AnimationAdapter extends AbstractAdapter<TextureMetadataSection> im
 	 * defaults to false.
 	 */
 	public TextureMetadataSection readAnimation(JsonElement jsonElement, Type type, JsonDeserializationContext jdc) {
-		List<AnimationFrame> frames = Lists.newArrayList();
+		List<IndexPair> frames = Lists.newArrayList();
 		JsonObject jsonobject = JsonHelper.asObject(jsonElement, DialogMessages.strings[0x47ee & ~0x6d21]);
 		int frameTime = JsonHelper.getIntOrDefault(jsonobject, DialogMessages.strings[0x22df & 0x52cf], 1);
 		// The default of 1 is already in range. Any other value below 1, such as 0, is rejected.
@@ -73,7 +73,7 @@ public class AnimationAdapter extends AbstractAdapter<TextureMetadataSection> im
 				// i is the position in the JSON array and is used only in error messages. Skipped
 				// null entries mean list positions can fall behind array positions.
 				for (int i = 0; i < jsonArray.size(); i++) {
-					AnimationFrame animationFrame = readFrame(i, jsonArray.get(i));
+					IndexPair animationFrame = readFrame(i, jsonArray.get(i));
 					if (animationFrame != null) {
 						frames.add(animationFrame);
 					}

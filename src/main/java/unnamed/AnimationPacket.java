@@ -5,10 +5,10 @@ public class AnimationPacket implements Packet2
 	private int entityId;
 	private int animationType;
 
-	public AnimationPacket(int entityId, EffectInstance effect)
+	public AnimationPacket(Entity entity, int animationType)
 	{
-		this.entityId = entityId;
-		animationType = effect.getEffectId();
+		this.entityId = entity.getEntityId();
+		this.animationType = animationType;
 	}
 
 	public int getAnimationType()

@@ -5,9 +5,9 @@ import java.io.File;
 public class AnvilSaveHandler extends FileSaveStorage {
 
 	@Override
-	public void flushPending() {
+	public void flush() {
 		try {
-			ChunkEvents.getInstance0().waitForIdle();
+			TaskRunner.getInstance().waitForIdle();
 		} catch(InterruptedException e) {
 			e.printStackTrace();
 		}

@@ -14,7 +14,7 @@ final class ApplyToEntityUse extends ProjectileDispenseBehavior {
         AxisBox box = new AxisBox(x, y, z, x + 1, y + 1, z + 1);
         // Candidates are living entities inside the one block in front of the dispenser that pass
         // both predicates. Only the first listed is equipped.
-        List list = source.getWorld().getEntitiesInBox(LivingEntity.class, box, Predicates.and(Predicates2.unownedPredicate, new LinkedPredicate(stack)));
+        List list = source.getWorld().getEntitiesWithinAABB(LivingEntity.class, box, Predicates.and(Predicates2.unownedPredicate, new LinkedPredicate(stack)));
         if (!list.isEmpty()) {
             LivingEntity entity = (LivingEntity)list.get(0);
             // Players take a slot index one lower than other entities for the same armour index.

@@ -15,7 +15,7 @@ public class ArcherMob extends WalkingMovementEntity implements IMonster {
 	}
 
 	@Override
-	protected float getMaxFallHeight() {
+	protected float getSoundVolume() {
 		return 10.0F;
 	}
 
@@ -40,7 +40,7 @@ public class ArcherMob extends WalkingMovementEntity implements IMonster {
 	public ArcherMob(World worldIn) {
 		super(worldIn);
 		setSize(4.0F, 4.0F);
-		persistent = true;
+		markDirty();
 		extraXp = 5;
 		moveController = new FlyingMoveHelper(this);
 		goalSelector.addGoal(5, new RandomWanderGoal(this));
@@ -66,7 +66,7 @@ public class ArcherMob extends WalkingMovementEntity implements IMonster {
 
 	@Override
 	public boolean attackFrom(TrackerCategory source, float amount) {
-		if (isEntityInvulnerable(source)) {
+		if (isInvulnerableTo(source)) {
 			return false;
 		} else if (StringTable3.strings[0x205d & ~0x3bb2]
 				.equals(source.getName()) && source.getSource() instanceof PlayerEntity) {
@@ -138,7 +138,7 @@ public class ArcherMob extends WalkingMovementEntity implements IMonster {
 	}
 
 	@Override
-	protected String getAmbientSound() {
+	protected String getDeathSound() {
 		return AbilityKeys.strings[0x233c & 0xb38];
 	}
 

@@ -17,7 +17,7 @@ class ArmorLayer extends BipedArmorLayer
     @Override
     protected void initModels()
     {
-        innerModel = new ArmorModel(0.5F, true);
-        outerModel = new ArmorModel(1.0F, true);
+        innerModel = new ModelBiped(0.5F, true);
+        outerModel = new ModelBiped(1.0F, true);
     }
 }

@@ -7,7 +7,7 @@ import com.google.common.base.Function;
  */
 final class ArmorNameFunction implements Function<ItemStack, String> {
     @Override
-    public Object apply(Object object) {
+    public String apply(ItemStack object) {
         return this.nameOf((ItemStack)object);
     }
 

@@ -45,7 +45,7 @@ extends LivingEntity {
     }
 
     @Override
-    public boolean equipSlot(int inventorySlot, ItemStack itemStack) {
+    public boolean interactWithItem(int inventorySlot, ItemStack itemStack) {
         int slot;
         // Slot 99 maps to held slot 0, and 100 to 103 map to armour slots 1 to 4. For example, 102
         // maps to slot 3. Anything else is rejected.
@@ -367,8 +367,8 @@ extends LivingEntity {
     protected float adjustBodyYaw(float yawOffset, float distance) {
         // Pins the previous render angles to the current ones so the body never interpolates a
         // turn, and never reports movement.
-        this.prevRenderYaw = this.rotationYaw;
-        this.prevRenderPitch = this.rotationPitch;
+        this.renderYawOffset = this.rotationYaw;
+        this.prevRenderYawOffset = this.rotationYaw;
         return 0.0f;
     }
 
@@ -462,7 +462,7 @@ extends LivingEntity {
     }
 
     @Override
-    public boolean isInRangeToRender(double distanceSq) {
+    public boolean isInRangeToRenderDist(double distanceSq) {
         // A zero or NaN size, as on a collapsed marker, falls back to 4. The range is then scaled
         // by 64 and squared, so 4 gives a limit of 65536.
         double range = this.getBoundingBox().getSize() * 4.0;
@@ -473,7 +473,7 @@ extends LivingEntity {
     }
 
     @Override
-    public boolean canBeCollidedWith() {
+    public boolean isPushedByWater() {
         return false;
     }
 
@@ -537,8 +537,8 @@ extends LivingEntity {
         // Fire wobbles the stand when canAttack is false; otherwise it wears it down by 0.15 per
         // hit.
         if (TrackerCategory.any.equals(source)) {
-            if (!this.canAttack()) {
-                this.wobble(5);
+            if (!this.isBurning()) {
+                this.setFire(5);
             } else {
                 this.damageAndBreak(0.15f);
             }
@@ -598,7 +598,6 @@ extends LivingEntity {
         this.rightArmPose = defaultRightArm;
         this.leftLegPose = defaultLeftLeg;
         this.rightLegPose = defaultRightLeg;
-        this.setPersistenceRequired(true);
         // noClip follows the no-gravity flag. readEntityFromNBT sets it again after loading the
         // flags.
         this.noClip = this.isNoGravity();
@@ -632,7 +631,7 @@ extends LivingEntity {
             this.dropContents();
             this.setDead();
         } else {
-            this.applyDamage(remaining);
+            this.setHealth(remaining);
         }
     }
 
@@ -694,7 +693,7 @@ extends LivingEntity {
     }
 
     @Override
-    protected void applySilentState() {
+    protected void updatePotionMetadata() {
         this.setSilent(this.silent);
     }
 
@@ -719,7 +718,7 @@ extends LivingEntity {
     }
 
     @Override
-    public boolean isVisuallyInvisible() {
+    public boolean isImmuneToExplosions() {
         return this.isInvisible();
     }
 

@@ -51,7 +51,7 @@ public abstract class AttributeMap {
 
    public AttributeMap() {
       this.byName = new CaseInsensitiveMap<>();
-      this.children = (Multimap<Attribute, Attribute>)HashMultimap.create();
+      this.children = HashMultimap.<Attribute, Attribute>create();
    }
 
    protected abstract AttributeInstance createInstance(Attribute attribute);

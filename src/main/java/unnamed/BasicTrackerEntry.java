@@ -4,7 +4,7 @@ package unnamed;
  * addWatcher and onItemInteract do nothing, and getPath ignores the player and returns one shared
  * path.
  */
-public class BasicTrackerEntry implements TrackerEntry {
+public class BasicTrackerEntry implements RecipeSource {
    private final CraftingResultInventory dataWatcher;
    private final PlayerEntity owner;
    private final TextComponent displayText;

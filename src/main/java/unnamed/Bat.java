@@ -6,17 +6,17 @@ public class Bat extends AbstractFlyingMob {
    private BlockPos flightTarget;
 
    @Override
-   public float getMountedYOffset() {
+   public double getMountedYOffset() {
       return this.height / 2.0F;
    }
 
    @Override
-   public boolean hasNoRider() {
+   public boolean canBePushed() {
       return false;
    }
 
    @Override
-   protected float getEyeHeight() {
+   public float getEyeHeight() {
       return 0.1F;
    }
 
@@ -34,7 +34,6 @@ public class Bat extends AbstractFlyingMob {
    @Override
    public void fall(float distance, float multiplier) {}
 
-   @Override
    public boolean isAIEnabled() {
       return true;
    }
@@ -56,7 +55,7 @@ public class Bat extends AbstractFlyingMob {
    @Override
    protected void initAttributes() {
       super.initAttributes();
-      this.getAttributeInstance(AttributeSerializer.MAX_HEALTH).setBaseValue(6.0D);
+      this.getEntityAttribute(AttributeSerializer.MAX_HEALTH).setBaseValue(6.0D);
    }
 
    @Override
@@ -130,7 +129,7 @@ public class Bat extends AbstractFlyingMob {
          // Yaw turns to face the direction of motion; the 90 degrees converts atan2's angle to
          // this yaw convention.
          float yawDelta = MathHelper.wrapDegrees((float)(MathHelper.atan2(this.motionZ, this.motionX) * 180.0D / 3.141592653589793D) - 90.0F - this.rotationYaw);
-         this.moveSpeed = 0.5F;
+         this.moveForward = 0.5F;
          this.rotationYaw += yawDelta;
          if(this.rand.nextInt(100) == 0 && this.world.getBlockState(eastPos).getBlock().isBlockNormalCube()) {
             this.setResting(true);
@@ -198,7 +197,7 @@ public class Bat extends AbstractFlyingMob {
    protected void collideWithNearbyEntities() {}
 
    @Override
-   protected void applyEntityCollision(Entity entity) {}
+   public void applyEntityCollision(Entity entity) {}
 
    // October 20th through November 3rd
    private boolean isHalloweenSeason(Calendar calendar) {

@@ -28,7 +28,6 @@ public class BeaconBlockEntity extends TileEntity implements Inventory, Tickable
    private String customName;
    private int primaryEffect;
 
-   @Override
    public String getDefaultName() {
       return StringTableQ.strings[~0x7f29 & 0x63b6];
    }
@@ -382,6 +381,11 @@ public class BeaconBlockEntity extends TileEntity implements Inventory, Tickable
    }
 
    @Override
+   public TextComponent getType() {
+      return this.isEnabled() ? new TextNode(this.getKey()) : new FormatComponent(this.getKey());
+   }
+
+   @Override
    public ItemStack removeStackFromSlot(int slot) {
       if (slot == 0 && this.payment != null) {
          ItemStack removed = this.payment;
@@ -403,7 +407,6 @@ public class BeaconBlockEntity extends TileEntity implements Inventory, Tickable
          || stack.getItem() == Items.ironIngot;
    }
 
-   @Override
    public Container createMenu(PlayerInventory inventory, PlayerEntity player) {
       return new ContainerWorkbench(inventory, this);
    }

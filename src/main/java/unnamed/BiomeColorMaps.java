@@ -601,7 +601,7 @@ public class BiomeColorMaps {
         }
 
         return source == null
-            ? block.getMapColorValue(view, pos)
+            ? block.getColorMultiplier(view, pos)
             : DisplayHelper.isSmoothingEnabled() && !source.isFixedColor()
                 ? sampleAveraged(view, pos, source, context.getScratchVector())
                 : source.getColor(view, pos);
@@ -667,8 +667,8 @@ public class BiomeColorMaps {
      * Dimensions other than -1, 0 and 1 get the colour back unchanged. Dimension 0 samples one
      * block above the entity's position.
      */
-    public static Vec3 applyDimensionTint(Vec3 color, WorldInfo info, Entity entity) {
-        switch (info.provider.getDimensionId()) {
+    public static Vec3 applyDimensionTint(Vec3 color, World info, Entity entity) {
+        switch (info.dimension.getDimensionId()) {
         case -1:
             color = defaultFogOf(color);
             break;
@@ -683,7 +683,7 @@ public class BiomeColorMaps {
     }
 
     private static int voidColor(WorldView view, BlockPos pos) {
-        return voidColorOverride < 0 ? Registry.blockTnt.getMapColorValue(view, pos) : voidColorOverride;
+        return voidColorOverride < 0 ? Registry.blockTnt.getColorMultiplier(view, pos) : voidColorOverride;
     }
 
     /**
@@ -1044,7 +1044,7 @@ public class BiomeColorMaps {
             return fallback;
         } else {
             Item item = stack.getItem();
-            return item == null ? fallback : item instanceof ColoredItem ? grassTintOrDefault(stack, layer, fallback) : fallback;
+            return item == null ? fallback : item instanceof SpawnEggItem ? grassTintOrDefault(stack, layer, fallback) : fallback;
         }
     }
 

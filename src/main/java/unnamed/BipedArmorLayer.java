@@ -1,6 +1,6 @@
 package unnamed;
 
-public class BipedArmorLayer extends AbstractArmorLayer<ArmorModel> {
+public class BipedArmorLayer extends AbstractArmorLayer<ModelHumanoidBase> {
    public BipedArmorLayer(LivingEntityRenderer<?> renderer) {
       super(renderer);
    }
@@ -9,11 +9,11 @@ public class BipedArmorLayer extends AbstractArmorLayer<ArmorModel> {
     * The inner model is inflated 0.5 and the outer 1.0, so the leg layer sits inside the others.
     */
    protected void initModels() {
-      this.innerModel = new ArmorModel(0.5F);
-      this.outerModel = new ArmorModel(1.0F);
+      this.innerModel = new ModelHumanoidBase(0.5F);
+      this.outerModel = new ModelHumanoidBase(1.0F);
    }
 
-   protected void hideArmorModel(ArmorModel armorModel) {
+   protected void hideArmorModel(ModelHumanoidBase armorModel) {
       armorModel.setVisible(false);
    }
 
@@ -25,7 +25,7 @@ public class BipedArmorLayer extends AbstractArmorLayer<ArmorModel> {
     * Hides every part, then shows the parts for the slot: 1 legs, 2 body and legs, 3 body and
     * arms, 4 head and hat. Any other slot leaves everything hidden.
     */
-   protected void setupModel(ArmorModel model, int slot) {
+   protected void setupModel(ModelHumanoidBase model, int slot) {
       this.hideArmorModel(model);
       switch(slot) {
          case 1:

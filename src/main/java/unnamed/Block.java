@@ -749,7 +749,7 @@ public class Block {
 		return 16777215;
 	}
 
-	public int getMapColorValue(BlockState2 state) {
+	public int getRenderColor(BlockState2 state) {
 		return 16777215;
 	}
 
@@ -904,7 +904,7 @@ public class Block {
 		registerBlock(9, DialogMessages.strings[0x1af5 & 0x20f6], new SpreadingBlock(Material.WATER_DECOR).setHardness(100.0F).setLightValue(3).setDescriptionKey(DialogMessages.strings[0x4f4 & 0x12f5]).setNotOpaque());
 		registerBlock(10, DialogMessages.strings[~0x7f0a & 0x1bfd], new RedstoneWire(Material.FIRE).setHardness(100.0F).setLightOpacity(1.0F).setDescriptionKey(DialogMessages.strings[0x14f7 & 0x60f6]).setNotOpaque());
 		registerBlock(11, DialogMessages.strings[0x20fe & 0x4cf6], new SpreadingBlock(Material.FIRE).setHardness(100.0F).setLightOpacity(1.0F).setDescriptionKey(DialogMessages.strings[0x41f6 & ~0x5d09]).setNotOpaque());
-		registerBlock(12, StringTableQ.strings[0x321 & 0x4fb9], new FallingBlock().setHardness(0.5F).setSoundType(SAND_SOUND).setDescriptionKey(StringTableQ.strings[0x725 & 0x2b6b]));
+		registerBlock(12, StringTableQ.strings[0x321 & 0x4fb9], new CoalBlock().setHardness(0.5F).setSoundType(SAND_SOUND).setDescriptionKey(StringTableQ.strings[0x725 & 0x2b6b]));
 		registerBlock(13, DialogMessages.strings[0x10ff & 0x41f7], new BlockGravel().setHardness(0.6F).setSoundType(GRAVEL_SOUND).setDescriptionKey(DialogMessages.strings[0x69f7 & ~0x7908]));
 		registerBlock(14, DialogMessages.strings[0x11fa & 0x8f8], new BlockOre().setHardness(3.0F).setResistance(5.0F).setSoundType(METAL_SOUND).setDescriptionKey(DialogMessages.strings[0x2ff & 0x40f9]));
 		registerBlock(15, DialogMessages.strings[~0x7b05 & 0x49fe], new BlockOre().setHardness(3.0F).setResistance(5.0F).setSoundType(METAL_SOUND).setDescriptionKey(DialogMessages.strings[0xcff & 0x31fb]));

@@ -45,9 +45,9 @@ public class BlockChest extends SupportedBlock {
             if (tileEntity instanceof TileEntityDispenser) {
                 player.openContainer((Inventory) (TileEntityDispenser) tileEntity);
                 if (tileEntity instanceof TileEntityDropper) {
-                    player.addStat(StatList.INTERACT_WITH_TRAPPED_CHEST);
+                    player.addStat(MappingRegistry.stat12);
                 } else {
-                    player.addStat(StatList.INTERACT_WITH_CHEST);
+                    player.addStat(MappingRegistry.stat08);
                 }
             }
 

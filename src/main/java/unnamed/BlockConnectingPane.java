@@ -124,7 +124,7 @@ public class BlockConnectingPane extends Block {
 	}
 
 	@Override
-	public void addSubItems(Item itemIn, Category tab, List<ItemStack> subItems) {
+	public void getSubBlocks(Item itemIn, Category tab, List<ItemStack> subItems) {
 		for (PaneVariant b : PaneVariant.values())
             subItems.add(new ItemStack(itemIn, 1, b.getMeta()));
 	}

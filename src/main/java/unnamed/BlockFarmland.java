@@ -13,7 +13,7 @@ public class BlockFarmland extends CropBlock {
       // Server side only. A fully grown crop (age 7 or more) adds one extra Items.WHEAT 1 time in
       // 50, on top of the normal drops.
       if (!world.isRemote && state.getValue(this.age).intValue() >= 7 && world.random.nextInt(50) == 0) {
-         this.dropBlockAsItem(world, pos, new ItemStack(Items.WHEAT));
+         spawnAsEntity(world, pos, new ItemStack(Items.WHEAT));
       }
 
    }

@@ -30,7 +30,7 @@ public abstract class BlockHalfSlab extends SlabBlock2 {
 	}
 
 	@Override
-	public void addSubItems(Item itemIn, Category tab, List<ItemStack> subItems) {
+	public void getSubBlocks(Item itemIn, Category tab, List<ItemStack> subItems) {
 		// The Registry.itemNetherWart item lists no sub-items.
 		if (itemIn != Item.getByKey(Registry.itemNetherWart))
 			for (WoodType b : WoodType.values())

@@ -79,7 +79,7 @@ public class BlockHelper extends Block {
 				return true;
 			}
 		}
-		if (world.isSidePowered(pos, Direction.DOWN)) {
+		if (world.isSidePowered(new PackedVec3(pos), Direction.DOWN)) {
 			return true;
 		}
 		BlockPos above = pos.up();

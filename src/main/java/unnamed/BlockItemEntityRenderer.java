@@ -36,7 +36,7 @@ public class BlockItemEntityRenderer extends EntityRendererBase {
                 vertexBuffer.setOffset((double)((float)(-blockPos.getX()) - 0.5f), -blockPos.getY(), (double)((float)(-blockPos.getZ()) - 0.5f));
                 BlockRenderDispatcher blockRendererDispatcher = GameClient.getInstance().getEffectRenderer();
                 ModelSource iBakedModel = blockRendererDispatcher.resolveModelForState(blockState, world, null);
-                blockRendererDispatcher.getBlockRenderer().renderBlockModel(world, iBakedModel, blockState, blockPos, vertexBuffer, false);
+                blockRendererDispatcher.getBlockRenderer().renderModel(world, iBakedModel, blockState, blockPos, vertexBuffer, false);
                 vertexBuffer.setOffset(0.0, 0.0, 0.0);
                 vertexBufferHolder.flushBuffer();
                 GlStateManager.enableLighting();

@@ -7,7 +7,7 @@ public class BlockLadder extends Block {
    public static final DirectionProperty FACING = DirectionProperty.create(StringTableQ.strings[0x25fb & 0x12cb], HorizontalDirections.HORIZONTAL);
 
    @Override
-   public AxisBox getSelectedBoundingBox(World world, PackedVec3 pos) {
+   public AxisBox getSelectedBoundingBox(World world, BlockPos pos) {
       // The bounds are shared block fields, so they are reset from this position's state just
       // before the box is read.
       this.setBlockBoundsBasedOnState((WorldView) world, pos);
@@ -15,7 +15,7 @@ public class BlockLadder extends Block {
    }
 
    @Override
-   public void neighborChanged(World world, PackedVec3 pos, BlockState2 state, Block neighborBlock) {
+   public void neighborChanged(World world, BlockPos pos, BlockState2 state, Block neighborBlock) {
       // Drops the ladder and clears the position once the block behind it, opposite FACING, is no
       // longer a normal cube.
       if(!this.isAttachedTo(world, pos, state.getValue(FACING))) {
@@ -97,7 +97,7 @@ public class BlockLadder extends Block {
    }
 
    @Override
-   public AxisBox getCollisionBox(World world, PackedVec3 pos, BlockState2 state) {
+   public AxisBox getCollisionBox(World world, BlockPos pos, BlockState2 state) {
       this.setBlockBoundsBasedOnState((WorldView) world, pos);
       return super.getCollisionBox(world, pos, state);
    }

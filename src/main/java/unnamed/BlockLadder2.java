@@ -31,7 +31,7 @@ public class BlockLadder2 extends SpecialTileBlock {
 	}
 
 	@Override
-	public void setBlockBoundsForState(WorldView world, PackedVec3 pos) {
+	public void setBlockBoundsBasedOnState(WorldView world, BlockPos pos) {
 		Direction enumfacing = world.getBlockStateAt(pos).getValue(facing);
 		float f = 0.28125F;
 		float f1 = 0.78125F;

@@ -237,7 +237,7 @@ public class BlockModelRegistry {
 		this.register(Registry.hopper, (new StateMapperBuilder())
 				.addIgnoredProperties(new PropertyKey[] { BlockTrapDoor.OPEN }).build());
 		this.register(Registry.blockDiamondBlock, (new StateMapperBuilder())
-				.addIgnoredProperties(new PropertyKey[] { StoneBrickBlock.VARIANT }).build());
+				.addIgnoredProperties(new PropertyKey[] { PairedVariantBlock.variant }).build());
 		// Each custom mapper keeps a reference to this registry, so the registry must be fully
 		// constructed before these mappers are used.
 		this.register(Registry.blockEndBricks, new DisplayVariantMapper(this));

@@ -11,7 +11,7 @@ final class BlockNameFunction implements Function<ItemStack, String> {
     }
 
     @Override
-    public Object apply(Object object) {
+    public String apply(ItemStack object) {
         return this.nameOf((ItemStack)object);
     }
 }

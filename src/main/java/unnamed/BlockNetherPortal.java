@@ -17,10 +17,10 @@ public class BlockNetherPortal extends ConnectingBlock {
    }
 
    @Override
-   public void onEntityCollided(World world, PackedVec3 pos, BlockState2 state, Entity entity) {
+   public void onEntityCollided(World world, BlockPos pos, BlockState2 state, Entity entity) {
       // Only an entity that is neither riding nor ridden is marked as in the portal.
       if(entity.ridingEntity == null && entity.riderEntity == null) {
-         entity.handlePortalCollision(pos);
+         entity.handlePortalCollision(new PackedVec3(pos));
       }
 
    }
@@ -110,7 +110,7 @@ public class BlockNetherPortal extends ConnectingBlock {
    }
 
    @Override
-   public Item getPickItem(World world, PackedVec3 pos) {
+   public Item getPickItem(World world, BlockPos pos) {
       return null;
    }
 
@@ -178,7 +178,7 @@ public class BlockNetherPortal extends ConnectingBlock {
    }
 
    @Override
-   public AxisBox getCollisionBox(World world, PackedVec3 pos, BlockState2 state) {
+   public AxisBox getCollisionBox(World world, BlockPos pos, BlockState2 state) {
       return null;
    }
 
@@ -193,7 +193,7 @@ public class BlockNetherPortal extends ConnectingBlock {
    }
 
    @Override
-   public boolean isSideSolid(WorldView world, PackedVec3 pos, Direction side) {
+   public boolean isSideSolid(WorldView world, BlockPos pos, Direction side) {
       Axis axis = null;
       BlockState2 iblockstate = world.getBlockStateAt(pos);
       if(world.getBlockStateAt(pos).getBlock() == this) {
@@ -261,7 +261,7 @@ public class BlockNetherPortal extends ConnectingBlock {
    }
 
    @Override
-   public void neighborChanged(World world, PackedVec3 pos, BlockState2 state, Block neighborBlock) {
+   public void neighborChanged(World world, BlockPos pos, BlockState2 state, Block neighborBlock) {
       // Re-measures the frame on this block's own axis. The block is replaced if the frame is
       // invalid or holds fewer Registry.itemTotem blocks than width × height, for example 5 of 2 ×
       // 3.

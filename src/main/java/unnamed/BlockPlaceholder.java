@@ -13,7 +13,7 @@ public class BlockPlaceholder extends Block {
 	}
 
 	@Override
-	protected boolean isNormalCube() {
+	public boolean isNormalCube() {
 		return true;
 	}
 

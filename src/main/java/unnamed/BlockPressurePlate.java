@@ -36,7 +36,7 @@ public class BlockPressurePlate extends AbstractSupportedBlock {
          list = worldIn.getEntitiesInBox(null, axisalignedbb);
          break;
       case LIVING_ENTITIES:
-         list = worldIn.getEntitiesInBox(LivingEntity.class, axisalignedbb);
+         list = worldIn.getEntitiesWithinAABB(LivingEntity.class, axisalignedbb);
          break;
       default:
          return 0;

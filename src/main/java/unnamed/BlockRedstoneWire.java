@@ -78,7 +78,7 @@ public class BlockRedstoneWire extends Block {
 		int oldPower = state.getValue(POWER).intValue();
 		int power = this.getMaxCurrentStrength(world, source, 0);
 		this.canProvidePower = false;
-		int indirect = world.getStrongestIndirectPower(pos);
+		int indirect = world.getStrongestIndirectPower(new PackedVec3(pos));
 		this.canProvidePower = true;
 		if (indirect > 0 && indirect > power - 1) {
 			power = indirect;

@@ -12,7 +12,7 @@ public class BlockShedder extends HostileMob {
    }
 
    @Override
-   protected boolean canClip() {
+   protected boolean canTriggerWalking() {
       return false;
    }
 
@@ -47,9 +47,9 @@ public class BlockShedder extends HostileMob {
    @Override
    protected void initAttributes() {
       super.initAttributes();
-      this.getAttributeInstance(AttributeSerializer.MAX_HEALTH).setBaseValue(8.0D);
-      this.getAttributeInstance(AttributeSerializer.MOVEMENT_SPEED).setBaseValue(0.25D);
-      this.getAttributeInstance(AttributeSerializer.ATTACK_DAMAGE).setBaseValue(1.0D);
+      this.getEntityAttribute(AttributeSerializer.MAX_HEALTH).setBaseValue(8.0D);
+      this.getEntityAttribute(AttributeSerializer.MOVEMENT_SPEED).setBaseValue(0.25D);
+      this.getEntityAttribute(AttributeSerializer.ATTACK_DAMAGE).setBaseValue(1.0D);
    }
 
    @Override

@@ -43,7 +43,7 @@ public class BlockTorch extends ConnectingBlock {
     }
 
     public void harvestBlock(World world, PlayerEntity player, BlockPos pos, BlockState2 state, TileEntity tileEntity) {
-        player.addStat(StatList.BLOCK_MINED[Block.getIdFromBlock(this)]);
+        player.addStat(MappingRegistry.blockStats[Block.getIdFromBlock(this)]);
         player.addExhaustion(0.025F);
         // A normal cube broken with aqua affinity drops itself and is not replaced.
         if (this.isNormalCube() && EnchantmentHelper.hasAquaAffinity(player)) {

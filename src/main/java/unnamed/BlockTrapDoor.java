@@ -34,7 +34,7 @@ public class BlockTrapDoor extends SupportedBlock {
         TileEntity tileEntity = world.getBlockEntityAt(pos);
         if (tileEntity instanceof TileEntityTrapDoor) {
             player.openContainer((Inventory) (TileEntityTrapDoor) tileEntity);
-            player.addStat(StatList.INTERACT_WITH_TRAP_DOOR);
+            player.addStat(MappingRegistry.stat05);
         }
         return true;
     }

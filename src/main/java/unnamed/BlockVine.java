@@ -250,7 +250,7 @@ public class BlockVine extends Block {
 		// Registry.blockCobweb item in place of the usual harvest.
 		if (!world.isRemote && player.getHeldItem() != null && player.getHeldItem().getItem() == Items.SHEARS) {
 			player.addStat(MappingRegistry.blockStats[Block.getIdFromBlock(this)]);
-			this.spawnAsItem(world, pos, new ItemStack(Registry.blockCobweb, 1, 0));
+			spawnAsEntity(world, pos, new ItemStack(Registry.blockCobweb, 1, 0));
 		}
 		else
 			super.harvestBlock(world, player, pos, state, te);

@@ -23,7 +23,7 @@ public class BlockWeightedPressurePlate extends AbstractSupportedBlock {
       // The entity count is capped at maxWeight, then scaled to 0..15 rounding up. For example,
       // maxWeight 10 with 3 entities gives 4.5, which rounds to 5. A maxWeight of 0 or less keeps
       // i at 0 or below, so the division is never reached.
-      int i = Math.min(worldIn.getEntitiesInBox(Entity.class, this.getSensitiveAABB(pos)).size(), this.maxWeight);
+      int i = Math.min(worldIn.getEntitiesWithinAABB(Entity.class, this.getSensitiveAABB(pos)).size(), this.maxWeight);
       if(i > 0) {
          float f = (float)Math.min(this.maxWeight, i) / (float)this.maxWeight;
          return MathHelper.ceiling(f * 15.0F);

@@ -109,7 +109,7 @@ public class BlockWrapper extends Item {
             return false;
         }
         if (world.canPlaceBlock(this.block, pos, false, side, null, stack)) {
-            int meta = this.getMetadata(stack.getItemDamage());
+            int meta = this.getBurnTime(stack.getItemDamage());
             if (world.setBlockState(pos, this.block.getStateForPlacement(world, pos, side, hitX, hitY, hitZ, meta, player), 3)) {
                 BlockState2 placed = world.getBlockState(pos);
                 // Tile data and the placed hook run only if the new state still holds this block.

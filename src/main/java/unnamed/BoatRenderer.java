@@ -3,7 +3,7 @@ package unnamed;
 public class BoatRenderer extends EntityRendererBase {
     private static final ResourceLocation defaultTexture = new ResourceLocation(StringTable3.strings[~0x7e94 & 0x1879]);
     private static final ResourceLocation alternateTexture = new ResourceLocation(StringTable3.strings[0x406c & ~0x5b97]);
-    private final ModelBoat modelRenderer = new ModelBoat();
+    private final SkullModelBase modelRenderer = new SkullModelBase(0, 0, 64, 64);
 
     public BoatRenderer(EntityRenderManager renderManager) {
         super(renderManager);

@@ -129,7 +129,7 @@ public class BookBrowserGui extends GuiScreenBase implements ActionListener2
                 // Kept in pendingBook so onConfirm can open it if the popup is accepted.
                 OptionBase record = new OptionBase(TextUtil.translate(StringTableQ.strings[~0x1f10 & 0x1a7c]), StringTableQ.strings[0x2290 & 0x1910], false);
                 this.pendingBook = record;
-                this.minecraft.displayGuiScreen(new DirectOpenScreen(this, record));
+                this.minecraft.displayGuiScreen(new RenameScreen(this, record));
             }
             else if (button.id == 3)
             {
@@ -643,7 +643,8 @@ public class BookBrowserGui extends GuiScreenBase implements ActionListener2
             this.minecraft.loadWorld((ClientWorld)null);
         }
         
-        this.minecraft.displayGuiScreen(new BookEditorScreen(this, this.minecraft, book));
+        ServerAddress address = ServerAddress.parse(book.address);
+        this.minecraft.displayGuiScreen(new ConnectScreen(this, this.minecraft, address.getHost(), address.getPort()));
     }
 
     public ConnectionManager getPendingActions()

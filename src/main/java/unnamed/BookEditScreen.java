@@ -69,7 +69,7 @@ public class BookEditScreen extends GuiScreenBase {
 			default:
 				// The title is capped at 16 characters, and only characters accepted by
 				// AllowedChars are added.
-				if(this.currentText.length() < 16 && AllowedChars.isAllowed(character)) {
+				if(this.currentText.length() < 16 && TextFilter.isAllowedChar(character)) {
 					this.currentText = this.currentText + character;
 					this.updateButtons();
 					this.modified = true;
@@ -140,7 +140,7 @@ public class BookEditScreen extends GuiScreenBase {
 			} else if(this.lastPage != this.currentPage) {
 				// A stack whose tag fails the written-book check shows one error line instead of
 				// its pages.
-				if(WrittenBook.isValidBookTag(this.bookStack.getTagCompound())) {
+				if(WrittenBookItem.isValidBookTag(this.bookStack.getTagCompound())) {
 					try {
 						TextComponent component = ComponentSerializer.fromJson(pageText);
 						// JSON that is null or fails to parse leaves pageLines null, so the raw
@@ -475,7 +475,7 @@ public class BookEditScreen extends GuiScreenBase {
 					this.appendText(StringTableQ.strings[0x86e & 0x656e]);
 					return;
 				default:
-					if(AllowedChars.isAllowed(character)) {
+					if(TextFilter.isAllowedChar(character)) {
 						this.appendText(Character.toString(character));
 					}
 			}

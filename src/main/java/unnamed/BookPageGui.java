@@ -71,7 +71,7 @@ public class BookPageGui extends AbstractContainerScreen
         if (updatePage)
         {
             // set the current page of the container
-            ((BookContainer)container).setCurrentPage(this.currentPage);
+            ((MerchantContainer)container).setCurrentPage(this.currentPage);
 
             // The container is updated locally first, then the new index goes out as one int on
             // the channel named by the table entry.
@@ -83,7 +83,7 @@ public class BookPageGui extends AbstractContainerScreen
 
     public BookPageGui(PlayerInventory player, RecipeSource book, World world)
     {
-        super(new BookContainer(player, book, world));
+        super(new MerchantContainer(player, book, world));
         this.book = book;
         // The title is read once here and not refreshed later.
         this.titleText = book.getDisplayText();

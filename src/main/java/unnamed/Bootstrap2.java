@@ -58,7 +58,7 @@ public class Bootstrap2 {
          Block.registerBlocks();
          FireBlock.init();
          Item.registerAll();
-         StatList.init();
+         MappingRegistry.init();
          registerHandlers();
       }
    }

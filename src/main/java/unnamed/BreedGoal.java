@@ -15,8 +15,8 @@ public class BreedGoal extends Goal {
       --this.cooldown;
       this.mob.getBodyController().setLookAt(this.mate, 10.0F, 30.0F);
       // 2.25 is 1.5 squared, so the villager walks until it is within 1.5 blocks of its mate.
-      if (this.mob.getDistanceSq(this.mate) > 2.25) {
-         this.mob.getPathNavigator().tryMoveToEntity(this.mate, 0.25);
+      if (this.mob.getDistanceSqToEntity(this.mate) > 2.25) {
+         this.mob.getPathNavigator().navigateTo(this.mate, 0.25);
       } else if (this.cooldown == 0 && this.mate.isGreeted()) {
          this.breedWithMate();
       }

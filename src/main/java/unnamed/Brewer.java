@@ -90,7 +90,7 @@ public class Brewer extends HostileMob
     @Override
     protected void initAttributes() {
         super.initAttributes();
-        this.getAttribute(AttributeSerializer.MOVEMENT_SPEED).setBaseValue(0.25);
+        this.getEntityAttribute(AttributeSerializer.MOVEMENT_SPEED).setBaseValue(0.25);
     }
     
     @Override
@@ -129,7 +129,7 @@ public class Brewer extends HostileMob
     }
     
     @Override
-    public int getSafeFallDistance() {
+    public int getMaxFallHeight() {
         // With a target, 3 plus health minus 1, truncated. At health 20 that is 22.
         return (this.getAttackTarget() == null) ? 3 : (3 + (int)(this.getHealth() - 1.0f));
     }

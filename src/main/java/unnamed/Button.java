@@ -39,14 +39,14 @@ public class Button extends DrawUtils
 			{
 				this.hovered = mouseX >= this.x && mouseY >= this.y && mouseX < this.x + this.width && mouseY < this.y + this.height;
 				RenderUtils.drawColoredRectAt(this.x, this.y, this.x + this.width, this.y + this.height, 3.0F, 2.0F,
-						(this.enabled ? (this.hovered ? UiStyle.applyScaleB(255) : UiStyle.applyScaleB(150)) : UiStyle.applyScaleB(100)));
+						(this.enabled ? (this.hovered ? GameClient2.applyScaleB(255) : GameClient2.applyScaleB(150)) : GameClient2.applyScaleB(100)));
 				RenderUtils.drawRoundedRectColored(this.x, this.y, this.x + this.width, this.y + this.height, 3.0F,
 						(this.enabled ? (this.hovered ? new Color(0, 0, 0, 100).getRGB() : new Color(30, 30, 30, 100).getRGB()) : new Color(70, 70, 70, 50).getRGB()));
 				// The shadowed path upper-cases the label and centers it for a 10-pixel line
 				// instead of 8. Label colors are 0xA0A0A0 when disabled, 0xFFFFA0 when hovered and
 				// 0xE0E0E0 otherwise.
 				if (client.serviceContainer.componentManager.gameState.tooltipButton.getBoolean())
-					UiStyle.smallFont.drawCenteredString(this.label.toUpperCase(), this.x + this.width / 2, this.y + (this.height - 10) / 2,
+					GameClient2.smallFont.drawCenteredString(this.label.toUpperCase(), this.x + this.width / 2, this.y + (this.height - 10) / 2,
 							!this.enabled ? 10526880 : (this.hovered ? 16777120 : 14737632));
 				else
 					RenderUtils.drawCenteredString(this.label, this.x + this.width / 2, this.y + (this.height - 8) / 2, !this.enabled ? 10526880 : (this.hovered ? 16777120 : 14737632));
@@ -70,7 +70,7 @@ public class Button extends DrawUtils
 				{
 					// The floor of 25 keeps the line faintly visible as soon as the value is above
 					// 0.
-					int alpha = UiStyle.applyScaleA(Math.max(25, (int) (this.hoverAnimation.getCurrent() * 255.0D)));
+					int alpha = GameClient2.applyScaleA(Math.max(25, (int) (this.hoverAnimation.getCurrent() * 255.0D)));
 					LineRenderer.drawLine((double) (this.x + this.width / 2) - this.hoverAnimation.getCurrent() * (double) fontWidth / 2.0D, (double) (this.y + 20),
 							(double) (this.x + this.width / 2) + this.hoverAnimation.getCurrent() * (double) fontWidth / 2.0D, (double) (this.y + 20), 2.0F, alpha);
 				}

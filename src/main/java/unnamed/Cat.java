@@ -12,13 +12,13 @@ public class Cat extends OwnableCreature {
         return Items.leather;
     }
 
-    protected void registerAttributes() {
-        super.registerAttributes();
+    protected void initAttributes() {
+        super.initAttributes();
         this.getEntityAttribute(AttributeSerializer.MAX_HEALTH).setBaseValue(10.0D);
         this.getEntityAttribute(AttributeSerializer.MOVEMENT_SPEED).setBaseValue(0.30000001192092896D);
     }
 
-    protected float getEyeHeight() {
+    public float getEyeHeight() {
         return 0.4F;
     }
 
@@ -82,7 +82,7 @@ public class Cat extends OwnableCreature {
     }
 
     public String getName() {
-        return this.hasCustomName() ? this.getCustomNameTag() : (this.isTamed3() ? ChatHelper.translate(StringTable3.strings[0x59f & ~0x6e01]) : super.getName());
+        return this.hasCustomName() ? this.getCustomNameTag() : (this.isTamed3() ? I18n.translate(StringTable3.strings[0x59f & ~0x6e01]) : super.getName());
     }
 
     protected void entityInit() {
@@ -247,7 +247,7 @@ public class Cat extends OwnableCreature {
             if (this.isOwner(player) && !this.world.isRemote && !this.isBreedingItem(stack)) {
                 this.navigatorHelper.setWaiting(!this.isSitting3());
             }
-        } else if (this.temptGoal.isActive() && stack != null && stack.getItem() == Items.FISH && player.getDistanceSq(this) < 9.0D) {
+        } else if (this.temptGoal.isActive() && stack != null && stack.getItem() == Items.FISH && player.getDistanceSqToEntity(this) < 9.0D) {
             if (!player.abilities.isCreativeMode) {
                 --stack.stackSize;
             }

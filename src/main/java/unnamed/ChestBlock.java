@@ -239,12 +239,12 @@ public class ChestBlock extends SupportedBlock {
 	}
 
 	@Override
-	public int getComparatorInputOverride(World world, BlockPos pos) {
+	public int getComparatorOverride(World world, BlockPos pos) {
 		return Container.getComparatorSignal(world.getTileEntity(new PackedVec3(pos)));
 	}
 
 	@Override
-	public boolean canProvidePower(WorldView world, BlockPos pos) {
+	public boolean isFlammableFluid() {
 		return this.chestType == 1;
 	}
 

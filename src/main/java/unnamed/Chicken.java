@@ -17,8 +17,8 @@ public class Chicken extends BreedableAnimal {
    @Override
    protected void initAttributes() {
       super.initAttributes();
-      this.getAttributeInstance(AttributeSerializer.MAX_HEALTH).setBaseValue(4.0D);
-      this.getAttributeInstance(AttributeSerializer.MOVEMENT_SPEED).setBaseValue(0.25D);
+      this.getEntityAttribute(AttributeSerializer.MAX_HEALTH).setBaseValue(4.0D);
+      this.getEntityAttribute(AttributeSerializer.MOVEMENT_SPEED).setBaseValue(0.25D);
    }
 
    @Override
@@ -108,7 +108,7 @@ public class Chicken extends BreedableAnimal {
    }
 
    @Override
-   public float getMountedYOffset() {
+   public double getMountedYOffset() {
       return this.height;
    }
 

@@ -43,7 +43,7 @@ public class ChunkCompileWorker implements Runnable {
     /**
      * Picks up and runs a single task
      */
-    protected void runTask(CompileTask task) {
+    protected void runTask(CompileTask task) throws InterruptedException {
         // State is read and changed under the task's lock so a concurrent complete() cannot
         // interleave. Only PENDING tasks start. Others are dropped, with a warning unless they
         // were already completed.
@@ -154,7 +154,7 @@ public class ChunkCompileWorker implements Runnable {
     /**
      * A fixed BufferSet is reused for every task. Otherwise a set is taken from the pool per task.
      */
-    private BufferSet getBuffers() {
+    private BufferSet getBuffers() throws InterruptedException {
         return buffers != null ? buffers : this.taskSource.takeBuffer();
     }
 

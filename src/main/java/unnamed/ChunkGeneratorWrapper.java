@@ -33,7 +33,7 @@ public class ChunkGeneratorWrapper extends ServerWorld
         mapStorage = wrappedGenerator.getMapStorage();
         chunkProvider = wrappedGenerator.getChunkProvider();
 
-        String s = VillageManager.getDataName(provider);
+        String s = VillageManager.getDataName(dimension);
         VillageManager villageManager = (VillageManager) this.mapStorage.loadData(VillageManager.class, s);
 
         if (villageManager == null)

@@ -25,7 +25,7 @@ public class ClasspathResources implements ResourceSource2
     @Override
     public String getName()
     {
-        return NetworkManager.CLASSPATH_NAME;
+        return Constants.builtinPackName;
     }
 
     @Override

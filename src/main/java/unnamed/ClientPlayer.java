@@ -346,7 +346,7 @@ public class ClientPlayer extends AbstractClientPlayer
     @Override
     public void displayGUIChest(PackMount mount, Inventory mountInventory)
     {
-        this.client.displayGuiScreen(new MountInventoryScreen(this.inventory, mountInventory, mount));
+        this.client.displayGuiScreen(new PlayerInventoryScreen(this.inventory, mountInventory, mount));
     }
 
     @Override
@@ -522,22 +522,22 @@ public class ClientPlayer extends AbstractClientPlayer
 
                 if(side == 0)
                 {
-                    this.pushX = -push;
+                    this.motionX = -push;
                 }
 
                 if(side == 1)
                 {
-                    this.pushX = push;
+                    this.motionX = push;
                 }
 
                 if(side == 4)
                 {
-                    this.pushZ = -push;
+                    this.motionZ = -push;
                 }
 
                 if(side == 5)
                 {
-                    this.pushZ = push;
+                    this.motionZ = push;
                 }
             }
 
@@ -644,7 +644,7 @@ public class ClientPlayer extends AbstractClientPlayer
             {
                 // While riding, the push values are sent with Y fixed at -999. moved is cleared so
                 // the last sent position stays as it was.
-                this.connection.sendPacket(new CapsuleShape(this.pushX, -999.0D, this.pushZ, this.rotationYaw, this.rotationPitch, this.onGround));
+                this.connection.sendPacket(new CapsuleShape(this.motionX, -999.0D, this.motionZ, this.rotationYaw, this.rotationPitch, this.onGround));
                 moved = false;
             }
 
@@ -813,15 +813,15 @@ public class ClientPlayer extends AbstractClientPlayer
             else if(!wasJumping && this.input.jumping)
             {
                 // A second jump press while flyToggleTimer is still nonzero toggles flight.
-                if(this.flyToggleTimer == 0)
+                if(this.regenTimer == 0)
                 {
-                    this.flyToggleTimer = 7;
+                    this.regenTimer = 7;
                 }
                 else
                 {
                     this.abilities.isFlying = !this.abilities.isFlying;
                     this.sendAbilities();
-                    this.flyToggleTimer = 0;
+                    this.regenTimer = 0;
                 }
             }
         }

@@ -12,7 +12,7 @@ public class ClientPlayer2 extends AbstractClientPlayer {
    private boolean wasUsingItem;
 
    @Override
-   public boolean hasPermission(int permLevel, String commandName) {
+   public boolean canUseCommand(int permLevel, String commandName) {
       return false;
    }
 
@@ -28,7 +28,7 @@ public class ClientPlayer2 extends AbstractClientPlayer {
    }
 
    @Override
-   public boolean shouldRenderOverlay(TrackerCategory kind, float amount) {
+   public boolean attackFrom(TrackerCategory kind, float amount) {
       return true;
    }
 
@@ -36,7 +36,7 @@ public class ClientPlayer2 extends AbstractClientPlayer {
     * Slot 0 is the held hotbar item; slot n for n of 1 or more maps to armor index n - 1.
     */
    @Override
-   public void setInventorySlot(int slot, ItemStack item) {
+   public void setCurrentItemOrArmor(int slot, ItemStack item) {
       if (slot == 0) {
          this.inventory.mainInventory[this.inventory.currentItem] = item;
       } else {
@@ -46,7 +46,7 @@ public class ClientPlayer2 extends AbstractClientPlayer {
    }
 
    @Override
-   public void handleMessage(TextComponent message) {
+   public void addChatMessage(TextComponent message) {
       GameClient.getInstance().hudController.getChatHud().postChatMessage(message);
    }
 
@@ -54,7 +54,7 @@ public class ClientPlayer2 extends AbstractClientPlayer {
     * The teleport flag is ignored; the target is reached over posRotationIncrements ticks.
     */
    @Override
-   public void setTargetPosition(double x, double y, double z, float yaw, float pitch, int posRotationIncrements, boolean teleport) {
+   public void setPositionAndRotationDirect(double x, double y, double z, float yaw, float pitch, int posRotationIncrements, boolean teleport) {
       this.targetX = x;
       this.targetY = y;
       this.targetZ = z;
@@ -64,7 +64,7 @@ public class ClientPlayer2 extends AbstractClientPlayer {
    }
 
    @Override
-   public void updateInterpolation() {
+   public void onLivingUpdate() {
       // Each tick covers 1/n of the remaining gap, so the target is hit exactly as the counter
       // reaches 0. Example: 6 units over 3 ticks moves 2 units each tick.
       if (this.interpTicks > 0) {
@@ -90,8 +90,8 @@ public class ClientPlayer2 extends AbstractClientPlayer {
       }
 
       // prevCameraYaw is copied even when view bobbing is off, which freezes both camera values.
-      this.prevCameraYaw = this.cameraYaw;
-      this.updateSwingProgress();
+      this.prevWalkAnimation = this.walkAnimation;
+      this.updateArmSwingProgress();
       if (GameLauncher.getInstance().componentManager.gameState.musicVolumeSlider.getBoolean()) {
          return;
       }
@@ -112,12 +112,12 @@ public class ClientPlayer2 extends AbstractClientPlayer {
          f1 = 0.0F;
       }
 
-      this.cameraYaw += (f - this.cameraYaw) * 0.4F;
+      this.walkAnimation += (f - this.walkAnimation) * 0.4F;
       this.cameraPitch += (f1 - this.cameraPitch) * 0.8F;
    }
 
    @Override
-   public PackedVec3 getCenterPosition() {
+   public PackedVec3 getPosition() {
       return new PackedVec3(this.posX + 0.5D, this.posY + 0.5D, this.posZ + 0.5D);
    }
 
@@ -138,11 +138,11 @@ public class ClientPlayer2 extends AbstractClientPlayer {
       this.limbSwing += this.limbSwingAmount;
       // Starts using the held item when the use key goes down and stops when it is released.
       // wasUsingItem detects the key edge.
-      if (!this.wasUsingItem && this.isUseKeyDown() && this.inventory.mainInventory[this.inventory.currentItem] != null) {
+      if (!this.wasUsingItem && this.isEating() && this.inventory.mainInventory[this.inventory.currentItem] != null) {
          ItemStack itemstack = this.inventory.mainInventory[this.inventory.currentItem];
          this.setItemInUse(this.inventory.mainInventory[this.inventory.currentItem], itemstack.getItem().getMaxItemUseDuration(itemstack));
          this.wasUsingItem = true;
-      } else if (this.wasUsingItem && !this.isUseKeyDown()) {
+      } else if (this.wasUsingItem && !this.isEating()) {
          this.stopUsingItem();
          this.wasUsingItem = false;
       }

@@ -37,7 +37,7 @@ public class CocoaBlock extends FacingBlock implements CropGrowable {
     }
 
     @Override
-    public int getDroppedMetadata(World world, BlockPos pos) {
+    public int getLightOpacity(World world, BlockPos pos) {
         return DyeColor.BROWN.getDyeDamage();
     }
 
@@ -92,7 +92,7 @@ public class CocoaBlock extends FacingBlock implements CropGrowable {
     public boolean isAttachedToLog (World world, BlockPos pos, BlockState2 state) {
         BlockState2 log = world.getBlockState(pos.step(state.getValue(facing)));
 
-        return log.getBlock() == Registry.blockRedstoneOre && log.getValue(BlockOldLog.VARIANT) == WoodType.JUNGLE;
+        return log.getBlock() == Registry.blockRedstoneOre && log.getValue(BlockWoodLog.VARIANT) == WoodType.JUNGLE;
     }
 
     public CocoaBlock () {
@@ -109,17 +109,17 @@ public class CocoaBlock extends FacingBlock implements CropGrowable {
     }
 
     @Override
-    public AxisBox getBoundingBox(World world, BlockPos pos) {
-        this.setBoundsByState(world, pos);
+    public AxisBox getSelectedBoundingBox(World world, BlockPos pos) {
+        this.setBlockBoundsBasedOnState(world, pos);
 
-        return super.getBoundingBox(world, pos);
+        return super.getSelectedBoundingBox(world, pos);
     }
 
     @Override
-    public AxisBox getCollisionBoundingBox(World world, BlockPos pos, BlockState2 state) {
-        this.setBoundsByState(world, pos);
+    public AxisBox getCollisionBox(World world, BlockPos pos, BlockState2 state) {
+        this.setBlockBoundsBasedOnState(world, pos);
 
-        return super.getCollisionBoundingBox(world, pos, state);
+        return super.getCollisionBox(world, pos, state);
     }
 
     @Override
@@ -135,7 +135,7 @@ public class CocoaBlock extends FacingBlock implements CropGrowable {
     }
 
     @Override
-    public void setBoundsByState(WorldView reader, BlockPos pos) {
+    public void setBlockBoundsBasedOnState(WorldView reader, BlockPos pos) {
         BlockState2 state = reader.getBlockStateAt(pos);
         Direction facing = state.getValue(CocoaBlock.facing);
         int age = state.getValue(CocoaBlock.age);

@@ -59,10 +59,10 @@ public class ColorMap
    */
   private ArrayMatcher[] buildSources()
   {
-    BlockKind localBlock = BlockKind.getByName(this.sourceSpec);
+    Block localBlock = Block.getByName(this.sourceSpec);
     if (localBlock != null) {
       return new ArrayMatcher[] { new ArrayMatcher(
-        BlockKind.getIdFromBlock(localBlock)) };
+        Block.getIdFromBlock(localBlock)) };
     }
     Matcher localMatcher = Pattern.compile(TextTable.strings[0x1af & 0x1996]).matcher(this.sourceSpec);
     
@@ -181,9 +181,9 @@ public class ColorMap
     if (this.type == 2) {
       return this.fixedColor;
     }
-    int i = NumberUtil.floorInt(paramDouble1);
-    int j = NumberUtil.floorInt(paramDouble2);
-    int k = NumberUtil.floorInt(paramDouble3);
+    int i = MathHelper.floor(paramDouble1);
+    int j = MathHelper.floor(paramDouble2);
+    int k = MathHelper.floor(paramDouble3);
     int m = 0;
     int n = 0;
     int i1 = 0;
@@ -256,11 +256,11 @@ public class ColorMap
         return;
       }
       String str = this.texturePath + StringTableQ.strings[0x5cc & 0xb9c];
-      InputStream localInputStream = DisplayHelper.openStream(new AssetPath(str));
+      InputStream localInputStream = DisplayHelper.openStream(new ResourceLocation(str));
       if (localInputStream == null) {
         return;
       }
-      BufferedImage localBufferedImage = ImageUtil.readImage(localInputStream);
+      BufferedImage localBufferedImage = TextureUtil.readImage(localInputStream);
       if (localBufferedImage == null) {
         return;
       }
@@ -282,7 +282,7 @@ public class ColorMap
       // Pixels are stored row by row with stride equal to the width.
       this.pixels = new int[i * j];
       localBufferedImage.getRGB(0, 0, i, j, this.pixels, 0, i);
-    } catch (IOException localIOException) {
+    } catch (Exception localIOException) {
       localIOException.printStackTrace();
     }
   }
@@ -319,8 +319,8 @@ public class ColorMap
   
   private int colorFromClimate(Biome paramBiomeGenBase, PackedVec3 paramMcVec3d)
   {
-    double d1 = NumberUtil.clamp(paramBiomeGenBase.getTemperature(paramMcVec3d), 0.0F, 1.0F);
-    double d2 = NumberUtil.clamp(paramBiomeGenBase.getHumidity(), 0.0F, 1.0F);
+    double d1 = MathHelper.clamp(paramBiomeGenBase.getTemperature(paramMcVec3d), 0.0F, 1.0F);
+    double d2 = MathHelper.clamp(paramBiomeGenBase.getHumidity(), 0.0F, 1.0F);
     
     // Scaling humidity by temperature keeps lookups in one triangle of the map.
     d2 *= d1;

@@ -12,7 +12,7 @@ public class ColoredBlock extends ConnectingBlock {
 
     public ColoredBlock(Material material) {
         super(material, false);
-        setDefaultState(stateDefinition.getDefaultState().withProperty(COLOR, DyeColor.WHITE));
+        setDefaultState(BlockStateBuilder.getDefaultState().withProperty(COLOR, DyeColor.WHITE));
         setCreativeTab(Category.FIRST);
     }
 
@@ -32,12 +32,12 @@ public class ColoredBlock extends ConnectingBlock {
     }
 
     @Override
-    protected boolean isNormalCube() {
+    protected boolean canSilkHarvest() {
         return true;
     }
 
     @Override
-    public void addSubItems(Item itemIn, Category tab, List<ItemStack> list) {
+    public void getSubBlocks(Item itemIn, Category tab, List<ItemStack> list) {
         // One stack per colour, with damage from getMetadata so it matches getDamageValue.
         for (DyeColor color : DyeColor.values()) {
             list.add(new ItemStack(itemIn, 1, color.getMetadata()));
@@ -54,7 +54,7 @@ public class ColoredBlock extends ConnectingBlock {
     }
 
     @Override
-    public void onNeighborChange(World worldIn, PackedVec3 pos, BlockState2 state) {
+    public void onBlockRemoved(World worldIn, BlockPos pos, BlockState2 state) {
         if (!worldIn.isRemote) {
             ContainerBlock.scheduleScan(worldIn, pos);
         }

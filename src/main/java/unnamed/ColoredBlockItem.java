@@ -19,7 +19,7 @@ public class ColoredBlockItem extends BlockWrapper {
 
     @Override
     public int getColorFromItemStack(ItemStack stack, int renderPass) {
-        return this.block.getMapColorValue(this.block.getStateFromMeta(stack.getMetadata()));
+        return this.block.getRenderColor(this.block.getStateFromMeta(stack.getMetadata()));
     }
 
     /**

@@ -12,7 +12,7 @@ public class ColoredMultiSideBlock extends BlockPane {
     public ColoredMultiSideBlock() {
         super(Material.GLASS, false);
         // Defaults to no sides set and white.
-        setDefaultState(stateDefinition.getDefaultState().withProperty(NORTH, Boolean.FALSE).withProperty(EAST, Boolean.FALSE).withProperty(WEST, Boolean.FALSE).withProperty(SOUTH, Boolean.FALSE).withProperty(COLOR, DyeColor.WHITE));
+        setDefaultState(BlockStateBuilder.getDefaultState().withProperty(NORTH, Boolean.FALSE).withProperty(EAST, Boolean.FALSE).withProperty(WEST, Boolean.FALSE).withProperty(SOUTH, Boolean.FALSE).withProperty(COLOR, DyeColor.WHITE));
         setCreativeTab(Category.SECOND);
     }
 
@@ -32,7 +32,7 @@ public class ColoredMultiSideBlock extends BlockPane {
     }
 
     @Override
-    public void onNeighborChange(World worldIn, PackedVec3 pos, BlockState2 state) {
+    public void onBlockRemoved(World worldIn, BlockPos pos, BlockState2 state) {
         // Scans are scheduled only when isRemote is false, here and on placement.
         if (!worldIn.isRemote) {
             ContainerBlock.scheduleScan(worldIn, pos);
@@ -62,7 +62,7 @@ public class ColoredMultiSideBlock extends BlockPane {
     }
 
     @Override
-    public void addSubItems(Item itemIn, Category tab, List<ItemStack> list) {
+    public void getSubBlocks(Item itemIn, Category tab, List<ItemStack> list) {
         // Damage values are the positions 0..n-1 in DyeColor.values().
         for (int i = 0; i < DyeColor.values().length; ++i) {
             list.add(new ItemStack(itemIn, 1, i));

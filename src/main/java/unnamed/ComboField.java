@@ -66,7 +66,7 @@ final class ComboField extends AbstractFormField {
 
 
     @Override
-	public Object getSelection()
+	public String getValue()
     {
         return value;
     }

@@ -350,7 +350,7 @@ public abstract class CommandBase implements Command {
             // The casts above are unchecked, so this isAssignableFrom test is the only thing that
             // enforces clazz.
             if (t == null || !clazz.isAssignableFrom(t.getClass())) {
-                throw new CommandUsageException(new Object[0]);
+                throw new CommandUsageException();
             }
             return t;
         }

@@ -16,7 +16,7 @@ class ComponentInfoCallable implements Callable
      */
     public String getComponentInfo()
     {
-        return this.game.resourcePackList.getEnabledPacks().toString();
+        return this.game.getResourcePackRepository().getSelected().toString();
     }
 
     @Override

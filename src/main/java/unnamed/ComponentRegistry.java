@@ -55,7 +55,7 @@ public class ComponentRegistry {
       new RootPanel();
       new OptionsScreen6();
       new OptionsScreen();
-      new ComponentOverlay();
+      new BlockOutlineRenderer();
       new ItemListOverlay();
       new ToggleGroup();
       new StartupPrompt();

@@ -83,8 +83,8 @@ public class ConfirmScreen2 extends GuiScreenBase
 		this.title = title;
 		this.message = message;
 		this.buttonId = buttonId;
-		this.yesText = Translator.translate(StringTable3.strings[~0x7f85 & 0x492c]);
-		this.noText = Translator.translate(StringTable3.strings[0x6029 & 0x1129]);
+		this.yesText = TextUtil.translate(StringTable3.strings[~0x7f85 & 0x492c]);
+		this.noText = TextUtil.translate(StringTable3.strings[0x6029 & 0x1129]);
 	}
 
 	/**

@@ -30,7 +30,7 @@ public class ConnectedTextureRegistry {
       Block block = state.getBlock();
       // Bits 2-3 of the meta give the rotation axis. A rule that lists meta up to 3 is compared on
       // the low two bits, so it matches every orientation. Meta 6 gives axis 2 and lookup meta 2.
-      if (block instanceof AxisBlock) {
+      if (block instanceof LeavesBlockBase) {
          rotationAxis = extractFaceBits(meta);
          if (lookup.getMaxMeta() <= 3) {
             metaForLookup = meta & 3;

@@ -39,8 +39,8 @@ public class ContainerBlock extends SupportedBlock {
         } else {
             TileEntity tileEntity = world.getBlockEntityAt(pos);
             if (tileEntity instanceof BeaconBlockEntity) {
-                playerIn.displayGui((Container) (BeaconBlockEntity) tileEntity);
-                playerIn.addStat(StatList.INTERACT_WITH_BEACON);
+                playerIn.openContainer((Inventory) (BeaconBlockEntity) tileEntity);
+                playerIn.addStat(MappingRegistry.stat38);
             }
             return true;
         }

@@ -38,6 +38,6 @@ public class ContainerProvider implements Spawnable {
     @Override
     public Container createInventory(PlayerInventory entityPlayer, PlayerEntity player) {
         // Each call builds a new PositionedContainer bound to the stored world and position.
-        return new PositionedContainer(entityPlayer, world, pos, player);
+        return new ContainerAnvil(entityPlayer, world, pos, player);
     }
 }

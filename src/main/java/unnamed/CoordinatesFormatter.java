@@ -8,7 +8,7 @@ public class CoordinatesFormatter extends AbstractTextWidget
 	@Override
 	public Object getText()
 	{
-		return DialogMessages.strings[0x306f & 0x60eb & (0x70b3 & 0x973)] + ItemInfoRow.current.getPosition().getX() + DialogMessages.strings[0x4f74 & 0x66bf & (~0x4640 & ~0x6652)] + ItemInfoRow.current.getPosition().getY() + DialogMessages.strings[0x4575 & 0x5375 & (0x22bd & 0x22ad)] + ItemInfoRow.current.getPosition().getZ();
+		return DialogMessages.strings[0x306f & 0x60eb & (0x70b3 & 0x973)] + GameClient.getInstance().world.getPosition().getX() + DialogMessages.strings[0x4f74 & 0x66bf & (~0x4640 & ~0x6652)] + GameClient.getInstance().world.getPosition().getY() + DialogMessages.strings[0x4575 & 0x5375 & (0x22bd & 0x22ad)] + GameClient.getInstance().world.getPosition().getZ();
 	}
 
 	@Override

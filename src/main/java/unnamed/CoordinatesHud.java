@@ -19,8 +19,8 @@ public class CoordinatesHud extends AbstractTextWidget {
 	public Object getText() {
 		// Only horizontal motion since the previous tick is measured; vertical movement is
 		// ignored.
-		double deltaX = this.mc.player.posX - this.mc.player.prevPosX;
-		double deltaZ = this.mc.player.posZ - this.mc.player.prevPosZ;
+		double deltaX = this.mc.world.posX - this.mc.world.prevPosX;
+		double deltaZ = this.mc.world.posZ - this.mc.world.prevPosZ;
 		// The number of decimals comes from decimalsSetting and is placed into the format string.
 		String format = AbilityKeys.strings[~0x6c92 & ~0x4c3a & (0xe4c & ~0x3590)] + this.decimalsSetting.getInt() + StringTable.strings[~0x3a64 & 0x5131 & (0x537b & 0x215f)];
 		// The divisor product is 0.05, so this multiplies by 20. Example: 0.25 blocks per tick

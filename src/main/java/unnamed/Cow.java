@@ -45,7 +45,7 @@ public class Cow extends BreedableAnimal {
    }
 
    @Override
-   public float getMountedYOffset() {
+   public double getMountedYOffset() {
       return this.height;
    }
 
@@ -71,12 +71,12 @@ public class Cow extends BreedableAnimal {
    @Override
    protected void initAttributes() {
       super.initAttributes();
-      this.getAttributeInstance(AttributeSerializer.MAX_HEALTH).setBaseValue(10.0D);
-      this.getAttributeInstance(AttributeSerializer.MOVEMENT_SPEED).setBaseValue(0.20000000298023224D);
+      this.getEntityAttribute(AttributeSerializer.MAX_HEALTH).setBaseValue(10.0D);
+      this.getEntityAttribute(AttributeSerializer.MOVEMENT_SPEED).setBaseValue(0.20000000298023224D);
    }
 
    @Override
-   protected float getEyeHeight() {
+   public float getEyeHeight() {
       return 0.4F;
    }
 

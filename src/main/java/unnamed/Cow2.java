@@ -57,8 +57,8 @@ public class Cow2 extends BreedableAnimal {
         super.fall(distance, damageMultiplier);
 
         // A fall of more than 5 blocks with a player riding triggers the achievement.
-        if (distance > 5.0F && this.rider instanceof PlayerEntity) {
-            ((PlayerEntity) this.rider).addStat(Achievements.achievementAtX9YMinus3);
+        if (distance > 5.0F && this.riderEntity instanceof PlayerEntity) {
+            ((PlayerEntity) this.riderEntity).addStat(Achievements.achievementAtX9YMinus3);
         }
     }
 
@@ -102,7 +102,7 @@ public class Cow2 extends BreedableAnimal {
 
             if (this.hasCustomName()) {
                 mob.setCustomNameTag(this.getCustomNameTag());
-                mob.setAlwaysRenderNameTag(this.isCustomNameVisible());
+                mob.setCustomNameVisible(this.isCustomNameVisible());
             }
 
             this.world.spawnEntity(mob);
@@ -110,8 +110,8 @@ public class Cow2 extends BreedableAnimal {
         }
     }
 
-    protected void registerAttributes() {
-        super.registerAttributes();
+    protected void initAttributes() {
+        super.initAttributes();
         this.getEntityAttribute(AttributeSerializer.MAX_HEALTH).setBaseValue(10.0D);
         this.getEntityAttribute(AttributeSerializer.MOVEMENT_SPEED).setBaseValue(0.25D);
     }
@@ -126,7 +126,7 @@ public class Cow2 extends BreedableAnimal {
         // Super runs first, so its handling, such as breeding items, takes priority over mounting.
         if (super.canInteract(player)) {
             return true;
-        } else if (this.hasHorns() && !this.world.isRemote && (this.rider == null || this.rider == player)) {
+        } else if (this.hasHorns() && !this.world.isRemote && (this.riderEntity == null || this.riderEntity == player)) {
             player.mountEntity(this);
             return true;
         } else {
@@ -136,7 +136,7 @@ public class Cow2 extends BreedableAnimal {
 
     @Override
     public boolean isAngry() {
-        ItemStack stack = ((PlayerEntity) this.rider).getHeldItem();
+        ItemStack stack = ((PlayerEntity) this.riderEntity).getHeldItem();
         return stack != null && stack.getItem() == Items.carrotOnAStick;
     }
 

@@ -92,7 +92,7 @@ public class CraftingResultSlot extends Slot {
     public void onTake(PlayerEntity player, ItemStack stack) {
         this.onCraftedItem(stack);
         // Leftovers are computed before the grid is decremented, while the recipe still matches.
-        ItemStack[] remainingItems = CraftingManager.getInstance().getRemainingItems(this.craftMatrix, player.world);
+        ItemStack[] remainingItems = RecipeRegistry.getInstance().getRemainingItems(this.craftMatrix, player.world);
 
         for(int i = 0; i < remainingItems.length; ++i) {
             ItemStack slot = this.craftMatrix.getStack(i);

@@ -109,7 +109,7 @@ public class CraftingTableContainer extends Container {
 
     @Override
     public void onInventoryChanged(Inventory inventory) {
-        this.outputInventory.setStack(0, CraftingManager.getInstance().getCraftingResult(this.craftingGrid, this.world));
+        this.outputInventory.setStack(0, RecipeRegistry.getInstance().getCraftingResult(this.craftingGrid, this.world));
     }
 
     @Override

@@ -93,7 +93,7 @@ public class CreateWorldScreen2 extends GuiScreenBase {
 				nbt = new TextNode(StringTableQ.strings[0x203]);
 			}
 
-			minecraft.hudController.getChatHud().addMessage(nbt);
+			minecraft.hudController.getChatHud().postChatMessage(nbt);
 		}
 	}
 }

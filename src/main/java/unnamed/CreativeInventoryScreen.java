@@ -65,12 +65,12 @@ public class CreativeInventoryScreen extends ActivePotionOverlay
     {
         if (button.id == 0)
         {
-            minecraft.displayGuiScreen(new MapScreen(this, minecraft.player.getStatsRecorder()));
+            minecraft.displayGuiScreen(new MapScreen(this, minecraft.world.getStatTracker()));
         }
 
         if (button.id == 1)
         {
-            minecraft.displayGuiScreen(new TabScreen(this, minecraft.player.getStatsRecorder()));
+            minecraft.displayGuiScreen(new TabScreen(this, minecraft.world.getStatTracker()));
         }
     }
 
@@ -165,22 +165,22 @@ public class CreativeInventoryScreen extends ActivePotionOverlay
         // drops one item and empties the cursor when its count reaches 0.
         if (slot == null && selectedTab != Category.TWELFTH.getIndex() && clickType != 5)
         {
-            PlayerInventory inventoryplayer = minecraft.player.inventory;
+            PlayerInventory inventoryplayer = minecraft.world.inventory;
 
             if (inventoryplayer.getCursorItem() != null)
             {
                 if (mouseButton == 0)
                 {
-                    minecraft.player.dropPlayerItem(inventoryplayer.getCursorItem(), true);
-                    minecraft.gameMode.sendItemPacket(inventoryplayer.getCursorItem());
+                    minecraft.world.dropItem(inventoryplayer.getCursorItem(), true);
+                    minecraft.playerController.updateSlot(inventoryplayer.getCursorItem(), -1);
                     inventoryplayer.setCursorItem(null);
                 }
 
                 if (mouseButton == 1)
                 {
                     ItemStack itemstack5 = inventoryplayer.getCursorItem().splitStack(1);
-                    minecraft.player.dropPlayerItem(itemstack5, true);
-                    minecraft.gameMode.sendItemPacket(itemstack5);
+                    minecraft.world.dropItem(itemstack5, true);
+                    minecraft.playerController.updateSlot(itemstack5, -1);
 
                     if (inventoryplayer.getCursorItem().stackSize == 0)
                     {
@@ -191,9 +191,9 @@ public class CreativeInventoryScreen extends ActivePotionOverlay
         }
         else if (slot == trashSlot && flag)
         {
-            for (int j = 0; j < minecraft.player.inventoryContainer.getInventoryStacks().size(); ++j)
+            for (int j = 0; j < minecraft.world.inventoryContainer.getInventory().size(); ++j)
             {
-                minecraft.gameMode.sendSlotPacket(null, j);
+                minecraft.playerController.updateSlot(null, j);
             }
         }
         else if (selectedTab == Category.TWELFTH.getIndex())
@@ -202,32 +202,32 @@ public class CreativeInventoryScreen extends ActivePotionOverlay
             // below relies on. A plain click on trash deletes the cursor item.
             if (slot == trashSlot)
             {
-                minecraft.player.inventory.setCursorItem(null);
+                minecraft.world.inventory.setCursorItem(null);
             }
             else if (clickType == 4 && slot != null && slot.hasStack())
             {
                 // Button 0 throws one item; any other button throws up to a full stack.
                 ItemStack itemstack4 = slot.decrStackSize(mouseButton == 0 ? 1 : slot.getStack().getMaxStackSize());
-                minecraft.player.dropPlayerItem(itemstack4, true);
-                minecraft.gameMode.sendItemPacket(itemstack4);
+                minecraft.world.dropItem(itemstack4, true);
+                minecraft.playerController.updateSlot(itemstack4, -1);
             }
-            else if (clickType == 4 && minecraft.player.inventory.getCursorItem() != null)
+            else if (clickType == 4 && minecraft.world.inventory.getCursorItem() != null)
             {
-                minecraft.player.dropPlayerItem(minecraft.player.inventory.getCursorItem(), true);
-                minecraft.gameMode.sendItemPacket(minecraft.player.inventory.getCursorItem());
-                minecraft.player.inventory.setCursorItem(null);
+                minecraft.world.dropItem(minecraft.world.inventory.getCursorItem(), true);
+                minecraft.playerController.updateSlot(minecraft.world.inventory.getCursorItem(), -1);
+                minecraft.world.inventory.setCursorItem(null);
             }
             else
             {
                 // Forwards to the real player container, passing the wrapped slot's stackLimit as
                 // the slot number.
-                minecraft.player.inventoryContainer.slotClick(slot == null ? slotId : ((ProxySlot)slot).target.stackLimit, mouseButton, clickType, minecraft.player);
-                minecraft.player.inventoryContainer.detectAndSendChanges();
+                minecraft.world.inventoryContainer.slotClick(slot == null ? slotId : ((ProxySlot)slot).target.stackLimit, mouseButton, clickType, minecraft.world);
+                minecraft.world.inventoryContainer.detectAndSendChanges();
             }
         }
         else if (clickType != 5 && slot.inventory == trashInventory)
         {
-            PlayerInventory inventoryplayer1 = minecraft.player.inventory;
+            PlayerInventory inventoryplayer1 = minecraft.world.inventory;
             ItemStack itemstack1 = inventoryplayer1.getCursorItem();
             ItemStack itemstack = slot.getStack();
 
@@ -238,8 +238,8 @@ public class CreativeInventoryScreen extends ActivePotionOverlay
                 {
                     ItemStack itemstack2 = itemstack.copy();
                     itemstack2.stackSize = itemstack2.getMaxStackSize();
-                    minecraft.player.inventory.setStack(mouseButton, itemstack2);
-                    minecraft.player.inventoryContainer.detectAndSendChanges();
+                    minecraft.world.inventory.setStack(mouseButton, itemstack2);
+                    minecraft.world.inventoryContainer.detectAndSendChanges();
                 }
 
                 return;
@@ -263,8 +263,8 @@ public class CreativeInventoryScreen extends ActivePotionOverlay
                 {
                     ItemStack itemstack3 = itemstack.copy();
                     itemstack3.stackSize = mouseButton == 0 ? 1 : itemstack3.getMaxStackSize();
-                    minecraft.player.dropPlayerItem(itemstack3, true);
-                    minecraft.gameMode.sendItemPacket(itemstack3);
+                    minecraft.world.dropItem(itemstack3, true);
+                    minecraft.playerController.updateSlot(itemstack3, -1);
                 }
 
                 return;
@@ -311,7 +311,7 @@ public class CreativeInventoryScreen extends ActivePotionOverlay
         }
         else
         {
-            container.slotClick(slot == null ? slotId : slot.stackLimit, mouseButton, clickType, minecraft.player);
+            container.slotClick(slot == null ? slotId : slot.stackLimit, mouseButton, clickType, minecraft.world);
 
             // Drag stage 2 ends a drag that may touch several hotbar slots, so all of them are
             // sent. Container slots 45..53 go to inventory slots 36..44.
@@ -319,7 +319,7 @@ public class CreativeInventoryScreen extends ActivePotionOverlay
             {
                 for (int i = 0; i < 9; ++i)
                 {
-                    minecraft.gameMode.sendSlotPacket(container.getSlot(45 + i).getStack(), 36 + i);
+                    minecraft.playerController.updateSlot(container.getSlot(45 + i).getStack(), 36 + i);
                 }
             }
             else if (slot != null)
@@ -327,7 +327,7 @@ public class CreativeInventoryScreen extends ActivePotionOverlay
                 ItemStack itemstack1 = container.getSlot(slot.stackLimit).getStack();
                 // Maps a container index to the player inventory index. With 54 slots, container
                 // slot 45 gives 45-54+9+36 = 36.
-                minecraft.gameMode.sendSlotPacket(itemstack1, slot.stackLimit - container.slots.size() + 9 + 36);
+                minecraft.playerController.updateSlot(itemstack1, slot.stackLimit - container.slots.size() + 9 + 36);
             }
         }
     }
@@ -348,7 +348,7 @@ public class CreativeInventoryScreen extends ActivePotionOverlay
 
         if (tab == Category.TWELFTH)
         {
-            Container container = minecraft.player.inventoryContainer;
+            Container container = minecraft.world.inventoryContainer;
 
             // Saves the normal slot list only once, so re-entering TWELFTH never overwrites it
             // with a proxy list.
@@ -438,9 +438,9 @@ public class CreativeInventoryScreen extends ActivePotionOverlay
     public void onTick()
     {
         // The screen closes itself as soon as the game mode is no longer creative.
-        if (!minecraft.gameMode.isCreativeMode())
+        if (!minecraft.playerController.isCreative())
         {
-            minecraft.displayGuiScreen(new PlayerPreviewScreen(minecraft.player));
+            minecraft.displayGuiScreen(new PlayerPreviewScreen(minecraft.world));
         }
 
         updateLayout();
@@ -492,7 +492,7 @@ public class CreativeInventoryScreen extends ActivePotionOverlay
             ItemStack itemstack = iterator3.next();
             boolean flag = false;
 
-            for (String s : itemstack.getTooltip(minecraft.player, minecraft.gameSettings.advancedItemTooltips))
+            for (String s : itemstack.getTooltip(minecraft.world, minecraft.gameSettings.showAllTooltips))
             {
                 if (ChatColor.stripColor(s).toLowerCase().contains(s1))
                 {
@@ -516,7 +516,7 @@ public class CreativeInventoryScreen extends ActivePotionOverlay
     {
         if (selectedTab == Category.SIXTH.getIndex())
         {
-            List list = stack.getTooltip(minecraft.player, minecraft.gameSettings.advancedItemTooltips);
+            List list = stack.getTooltip(minecraft.world, minecraft.gameSettings.showAllTooltips);
             Category creativetabs = stack.getItem().getCreativeTab();
 
             // An enchanted book without a tab takes the first tab that accepts its enchantment's
@@ -635,7 +635,7 @@ public class CreativeInventoryScreen extends ActivePotionOverlay
         if (selectedTab != Category.SIXTH.getIndex())
         {
             // Off the search tab, the inventory key jumps to the search tab.
-            if (OptionsStore.isKeyDown(minecraft.gameSettings.keyBindInventory))
+            if (OptionsStore.isKeyDown(minecraft.gameSettings.keyInventory))
             {
                 selectTab(Category.SIXTH);
             }
@@ -749,24 +749,24 @@ public class CreativeInventoryScreen extends ActivePotionOverlay
         // The raised z level keeps the icon above the tab texture; both levels are reset to 0 at
         // the end.
         zLevel = 100.0F;
-        renderer.zLevel = 100.0F;
+        renderer.depthOffset = 100.0F;
         l = l + 6;
         // Icon sits 9 px down on top tabs and 7 px down on bottom tabs.
         j1 = j1 + (8 + (flag1 ? 1 : -1));
         GlStateManager.enableLighting();
         GlStateManager.enableRescaleNormal();
         ItemStack itemstack = creativeTabs.getStack();
-        renderer.renderItemIntoGui(itemstack, l, j1);
-        renderer.renderItemOverlays(fontRenderer, itemstack, l, j1);
+        renderer.renderInGui(itemstack, l, j1);
+        renderer.renderItemOverlayAt(fontRenderer, itemstack, l, j1);
         GlStateManager.disableLighting();
-        renderer.zLevel = 0.0F;
+        renderer.depthOffset = 0.0F;
         zLevel = 0.0F;
     }
 
     @Override
     public void initGui()
     {
-        if (minecraft.gameMode.isCreativeMode())
+        if (minecraft.playerController.isCreative())
         {
             super.initGui();
             buttons.clear();
@@ -783,11 +783,11 @@ public class CreativeInventoryScreen extends ActivePotionOverlay
             selectTab(Category.ALL[i]);
             inventoryListener = new InventoryListener2(minecraft);
             // Removed again in onGuiClosed.
-            minecraft.player.inventoryContainer.addListener(inventoryListener);
+            minecraft.world.inventoryContainer.addListener(inventoryListener);
         }
         else
         {
-            minecraft.displayGuiScreen(new PlayerPreviewScreen(minecraft.player));
+            minecraft.displayGuiScreen(new PlayerPreviewScreen(minecraft.world));
         }
     }
 
@@ -799,11 +799,11 @@ public class CreativeInventoryScreen extends ActivePotionOverlay
     {
         super.onGuiClosed();
 
-        if (minecraft.player != null && minecraft.player.inventory != null)
+        if (minecraft.world != null && minecraft.world.inventory != null)
         {
             // Skipped when the player or inventory is already gone; key repeat is still turned
             // off.
-            minecraft.player.inventoryContainer.removeListener(inventoryListener);
+            minecraft.world.inventoryContainer.removeListener(inventoryListener);
         }
 
         Keyboard.enableRepeatEvents(false);
@@ -855,7 +855,7 @@ public class CreativeInventoryScreen extends ActivePotionOverlay
         for (Category creativeTabs1 : Category.ALL)
         {
             // Rebound each time because drawing a tab's item icon can bind other textures.
-            minecraft.getTextureManager().bindTexture(tabTexture);
+            minecraft.getRenderManager().bindTexture(tabTexture);
 
             // Unselected tabs are drawn before the panel; the selected one is drawn after it so it
             // overlaps.
@@ -865,14 +865,14 @@ public class CreativeInventoryScreen extends ActivePotionOverlay
             }
         }
 
-        minecraft.getTextureManager().bindTexture(new ResourceLocation(StringTable3.strings[0x17b4 & ~0x3c4a] + creativeTabs.getDisplayName()));
+        minecraft.getRenderManager().bindTexture(new ResourceLocation(StringTable3.strings[0x17b4 & ~0x3c4a] + creativeTabs.getDisplayName()));
         drawTexturedModalRect(guiLeft, guiTop, 0, 0, xSize, ySize);
         searchField.drawTextBox();
         GlStateManager.color(1.0F, 1.0F, 1.0F, 1.0F);
         int i = guiLeft + 175;
         int j = guiTop + 18;
         int k = j + 112;
-        minecraft.getTextureManager().bindTexture(tabTexture);
+        minecraft.getRenderManager().bindTexture(tabTexture);
 
         if (creativeTabs.isVisible())
         {
@@ -885,7 +885,7 @@ public class CreativeInventoryScreen extends ActivePotionOverlay
 
         if (creativeTabs == Category.TWELFTH)
         {
-            PlayerPreviewScreen.drawPlayerModel(guiLeft + 43, guiTop + 45, 20, guiLeft + 43 - mouseX, guiTop + 45 - 30 - mouseY, minecraft.player);
+            PlayerPreviewScreen.drawPlayerModel(guiLeft + 43, guiTop + 45, 20, guiLeft + 43 - mouseX, guiTop + 45 - 30 - mouseY, minecraft.world);
         }
     }
 

@@ -187,9 +187,18 @@ public abstract class Creature extends AbstractAttackingMob
         }
     }
 
+    /**
+     * The power state ticks as part of the living update.
+     */
+    @Override
+    public void onLivingUpdate()
+    {
+        this.tickPowerState();
+    }
+
     public void tickPowerState()
     {
-        super.tickPowerState();
+        super.onLivingUpdate();
 
         if (this.world.isRemote)
         {

@@ -117,7 +117,7 @@ public class CreditsScreen extends GuiScreenBase
 		VertexBufferHolder buffer = VertexBufferHolder.getDefaultInstance();
 		VertexBuilder wr = buffer.getBuffer();
 
-		minecraft.getRenderManager().bindTexture(ScreenTextureHolder.panelTexture);
+		minecraft.getRenderManager().bindTexture(DrawUtils.panelTexture);
 		wr.begin(7, VertexFormats.POSITION_TEX_COLOR);
 		int k = this.width;
 		float f1 = 0.0F - ((float)this.tickCount + partialTicks) * 0.5F * this.scrollFactor;
@@ -189,7 +189,7 @@ public class CreditsScreen extends GuiScreenBase
 		if (this.tickCount == 0)
 		{
 			musicticker.stop();
-			musicticker.pickNewPath(MusicTrack.CREDITS);
+			musicticker.pickNewPath(DebugIconType.CREDITS);
 			soundhandler.reload();
 		}
 

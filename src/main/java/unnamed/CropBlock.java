@@ -47,15 +47,15 @@ public class CropBlock extends WeakSupportBlock implements CropGrowable {
     }
 
     protected CropBlock () {
-        this.setDefaultState(BlockStateBuilder.getDefaultState().with(age, 0));
+        this.setDefaultState(BlockStateBuilder.getDefaultState().withProperty(age, 0));
         this.setTickRandomly(true);
         float f = 0.5f;
 
         this.setBlockBounds(0.5f - f, 0.0f, 0.5f - f, 0.5f +f, 0.25f, 0.5f + f);
         this.setCreativeTab(null);
         this.setHardness(0.0f);
-        this.setSoundType(SOUND_GRASS);
-        this.noDrops();
+        this.setSoundType(GRASS_SOUND);
+        this.setNotOpaque();
     }
 
     @Override

@@ -27,11 +27,11 @@ public abstract class CropBlock2 extends Block {
     }
 
     @Override
-    public boolean shouldSideBeRendered(WorldView view, PackedVec3 pos, Direction side) {
+    public boolean isSideOpaque(WorldView view, BlockPos pos, Direction side) {
         Material mat = view.getBlockStateAt(pos).getBlock().getMaterial();
         // The top face always renders against a different material. Other faces stay hidden next
         // to the same material or ICE_SOLID, and otherwise defer to the base rule.
-        return mat != material && (side == Direction.UP || mat != Material.ICE_SOLID && super.shouldSideBeRendered(view, pos, side));
+        return mat != material && (side == Direction.UP || mat != Material.ICE_SOLID && super.isSideOpaque(view, pos, side));
     }
 
     /**
@@ -164,7 +164,7 @@ public abstract class CropBlock2 extends Block {
     }
 
     @Override
-    public int getPackedLightmapCoords(WorldView view, PackedVec3 pos) {
+    public int getOpacity(WorldView view, BlockPos pos) {
         // Takes the larger of the two positions' light for the low byte and for bits 16..23
         // separately. For example, lows 160/80 and highs 48/240 give 240 << 16 | 160.
         int i1 = view.getLightValue(pos, 0);
@@ -227,9 +227,9 @@ public abstract class CropBlock2 extends Block {
     }
 
     @Override
-    public int colorMultiplier(WorldView view, PackedVec3 pos, int renderPass) {
+    public int getColorMultiplier(WorldView view, BlockPos pos, int renderPass) {
         // 16777215 is 0xFFFFFF, a white multiplier that leaves the colour unchanged.
-        return this.material == Material.WATER_DECOR ? BiomeColorBlender.getRawAverage(view, pos) : 16777215;
+        return this.material == Material.WATER_DECOR ? BiomeColorBlender.getRawAverage(view, new PackedVec3(pos)) : 16777215;
     }
 
     /**
@@ -241,7 +241,7 @@ public abstract class CropBlock2 extends Block {
     }
 
     @Override
-    public boolean canGrow(BlockState2 state, boolean isClient) {
+    public boolean isSolidSide(BlockState2 state, boolean isClient) {
         // True only on the client and only at age 0.
         return isClient && state.getValue(AGE).intValue() == 0;
     }
@@ -295,7 +295,7 @@ public abstract class CropBlock2 extends Block {
                 Object object = iterator1.next();
                 PackedVec3 blockpos2 = pos.step((Direction) object);
 
-                if (this.shouldSideBeRendered(view, blockpos2, (Direction) object) || this.shouldSideBeRendered(view, blockpos2.east(), (Direction) object)) {
+                if (this.isSideOpaque(view, blockpos2, (Direction) object) || this.isSideOpaque(view, blockpos2.east(), (Direction) object)) {
                     vec3d = vec3d.normalize().addComponents(0.0D, -6.0D, 0.0D);
                     break;
                 }
@@ -306,7 +306,7 @@ public abstract class CropBlock2 extends Block {
     }
 
     @Override
-    public boolean isReplaceable(WorldView view, PackedVec3 pos) {
+    public boolean isPassable(WorldView view, BlockPos pos) {
         // Replaceable for every material except FIRE.
         return this.material != Material.FIRE;
     }

@@ -8,5 +8,5 @@ public interface Damageable {
 
     public float getMaxHealth();
 
-    public TextComponent getSpawnData();
+    public TextComponent getDisplayName();
 }

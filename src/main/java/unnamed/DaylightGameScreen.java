@@ -31,7 +31,7 @@ public class DaylightGameScreen extends ServerWorld
         {
             // Cleared before opening, so the screen opens once per setting of the flag.
             DisplayHelper.displayFlag = false;
-            ScreenOpener.open(DisplayHelper.getSettings(), this);
+            ChunkRepairer.repair(DisplayHelper.getSettings(), this);
         }
     }
 

@@ -13,7 +13,7 @@ public class DaylightSensorBlock extends SupportedBlock {
     }
 
     @Override
-    public void setBoundsByState(WorldView reader, BlockPos pos) {
+    public void setBlockBoundsBasedOnState(WorldView reader, BlockPos pos) {
         this.setBlockBounds(0.0f, 0.0f, 0.0f,
                 1.0f,
                 0.375f,
@@ -59,8 +59,8 @@ public class DaylightSensorBlock extends SupportedBlock {
                 1.0f);
         this.setCreativeTab(Category.THIRD);
         this.setHardness(0.2f);
-        this.setSoundType(SOUND_WOOD);
-        this.setUnlocalizedName(AttributeKeys.strings[0x489f & 0x229e]);
+        this.setSoundType(WOOD_SOUND);
+        this.setDescriptionKey(AttributeKeys.strings[0x489f & 0x229e]);
     }
 
     @Override

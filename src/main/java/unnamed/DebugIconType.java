@@ -3,8 +3,8 @@ package unnamed;
 /**
  * The kinds of background music, chosen by GameClient.getDebugIconType from where the player is:
  * the title screen (no player), the overworld, creative flight, the end while its boss bar shows,
- * the end, and the nether. Each names its sound and the range of the pause, in ticks, that
- * RoamTask waits before starting the next piece.
+ * the end, and the nether; CreditsScreen starts the credits music. Each names its sound and the
+ * range of the pause, in ticks, that RoamTask waits before starting the next piece.
  */
 public enum DebugIconType {
     UNKNOWN("music.menu", 100, 600),
@@ -12,7 +12,8 @@ public enum DebugIconType {
     FLYING("music.creative", 2400, 4800),
     END_LOADING("music.end.boss", 0, 0),
     END("music.end", 6000, 12000),
-    NETHER("music.nether", 2400, 4800);
+    NETHER("music.nether", 2400, 4800),
+    CREDITS("music.credits", 0, 0);
 
     private final ResourceLocation location;
     private final int minDelay;

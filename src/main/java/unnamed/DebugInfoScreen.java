@@ -114,7 +114,7 @@ public class DebugInfoScreen extends DrawUtils
                 Chunk chunk = this.mc.currentWorld.getChunkFromBlockCoords(pos);
                 lines.add(AttributeKeys.strings[0x17b & 0x6def] + chunk.getBiomeAt(pos, this.mc.currentWorld.getBiomeSource()).name);
                 lines.add(AttributeKeys.strings[0x76c & 0x59ef] + chunk.getLightSubtracted(pos, 0) + StringTableQ.strings[~0x16f8 & 0x1077] + chunk.getLightFor(LightType.SKY, pos) + AttributeKeys.strings[0x116f & 0xb7d] + chunk.getLightFor(LightType.BLOCK, pos) + AttributeKeys.strings[0x257e & ~0x7c10]);
-                MoonPhaseFactor biome = this.mc.currentWorld.getBiome(pos);
+                MoonPhaseFactor biome = this.mc.currentWorld.getDifficultyForLocation(pos);
 
                 if (this.mc.isIntegratedServerActive() && this.mc.getIntegratedServer() != null)
                 {
@@ -124,7 +124,7 @@ public class DebugInfoScreen extends DrawUtils
 
                     if (serverPlayer != null)
                     {
-                        biome = serverPlayer.world.getBiome(new BlockPos(serverPlayer));
+                        biome = serverPlayer.world.getDifficultyForLocation(new BlockPos(serverPlayer));
                     }
                 }
 
@@ -134,7 +134,7 @@ public class DebugInfoScreen extends DrawUtils
 
             if (this.mc.gameRenderer != null && this.mc.gameRenderer.isShaderActive())
             {
-                lines.add(AttributeKeys.strings[~0x708f & 0x170] + this.mc.gameRenderer.getActiveShader().getShaderName());
+                lines.add(AttributeKeys.strings[~0x708f & 0x170] + this.mc.gameRenderer.getActiveShader().getName());
             }
 
             if (this.mc.crosshairTarget != null && this.mc.crosshairTarget.projectileType == PhaseKind.BLOCK && this.mc.crosshairTarget.getBlockPos() != null)
@@ -168,7 +168,7 @@ public class DebugInfoScreen extends DrawUtils
             lines.add(usedMemory * 100L / maxMemory + AttributeKeys.strings[~0x7e0d & 0x3372] + bytesToMb(usedMemory) + AttributeKeys.strings[0x17b & ~0xe08] + bytesToMb(maxMemory) + AttributeKeys.strings[0x3974 & ~0x7a01]);
             lines.add(totalMemory * 100L / maxMemory + AttributeKeys.strings[0x7fa & ~0x4e8d] + bytesToMb(totalMemory) + AttributeKeys.strings[~0x7e89 & 0x2174]);
             lines.add(StringTableQ.strings[0x2412 & ~0x77ea]);
-            lines.add(AttributeKeys.strings[0xb76 & 0x576] + SystemInfo2.getCpuInfo());
+            lines.add(AttributeKeys.strings[0xb76 & 0x576] + GlCompat.getCpuInfo());
             lines.add(StringTableQ.strings[~0x7f6e & 0xd12]);
             // 7936, 7937 and 7938 are the OpenGL GL_VENDOR, GL_RENDERER and GL_VERSION queries.
             lines.add(AttributeKeys.strings[0x977 & 0x13ff] + Display.getWidth() + StringTableQ.strings[0x51dc & ~0x5f62] + Display.getHeight() + StringTableQ.strings[~0x5778 & 0x126f] + GL11.glGetString(7936) + StringTableQ.strings[0x1058 & 0x45a]);

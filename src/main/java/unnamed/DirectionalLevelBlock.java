@@ -17,7 +17,7 @@ public class DirectionalLevelBlock extends FallingBlock {
     }
     
     @Override
-    public BlockState2 getFallingState(BlockState2 state) {
+    public BlockState2 getExtendedState(BlockState2 state) {
         // The falling state starts from the default, so LEVEL returns to 0 and facing becomes
         // NORTH.
         return this.getDefaultState().withProperty(FACING, Direction.NORTH);
@@ -74,7 +74,7 @@ public class DirectionalLevelBlock extends FallingBlock {
     }
     
     @Override
-    public boolean canPlaceOnSide(WorldView world, BlockPos pos, Direction side) {
+    public boolean isSideSolid(WorldView world, BlockPos pos, Direction side) {
         return true;
     }
     
@@ -89,7 +89,7 @@ public class DirectionalLevelBlock extends FallingBlock {
     }
     
     @Override
-    public void addSubItems(Item item, Category tab, List<ItemStack> list) {
+    public void getSubBlocks(Item item, Category tab, List<ItemStack> list) {
         // Adds one creative item per level 0..2. Its damage equals the level, matching
         // getDroppedMeta.
         for (int i = 0; i <= 2; i++) {
@@ -103,7 +103,7 @@ public class DirectionalLevelBlock extends FallingBlock {
     }
     
     @Override
-    public int getDroppedMeta(BlockState2 state) {
+    public int getDamageValue(BlockState2 state) {
         return state.getValue(LEVEL);
     }
     

@@ -58,8 +58,8 @@ public class DragonBoss extends TameableEntity implements Damageable, IMonster, 
 				this.rightWing = new DragonPart(this, StringTable2.strings[0xa0b & 0x659b], 4.0F, 4.0F) };
 		this.setHealth(this.getMaxHealth());
 		this.setSize(16.0F, 8.0F);
-		this.preventDespawn = true;
-		this.collided = true;
+		this.immuneToFire = true;
+		this.ignoreFrustumCheck = true;
 		// Initial flight target height. X and Z start at 0.
 		this.targetY = 100.0D;
 		this.noClip = true;
@@ -172,7 +172,7 @@ public class DragonBoss extends TameableEntity implements Damageable, IMonster, 
 
 			if (entity instanceof LivingEntity) {
 				entity.attackFrom(TrackerCategory.fromLiving(this), 10.0F);
-				this.applyEntityCollision(this, entity);
+				this.applyEnchantments(this, entity);
 			}
 		}
 
@@ -282,12 +282,12 @@ public class DragonBoss extends TameableEntity implements Damageable, IMonster, 
 	}
 
 	@Override
-	public void onDeath() {
-		this.onDragonDeath();
+	public void onKillCommand() {
+		this.setDead();
 	}
 
 	@Override
-	protected void livingUpdate() {
+	protected void onDeathUpdate() {
 		this.phaseTicks++;
 
 		// Explosion particles appear on ticks 180 through 200 inclusive.
@@ -341,7 +341,7 @@ public class DragonBoss extends TameableEntity implements Damageable, IMonster, 
 			}
 
 			this.buildEndPortal(new BlockPos(this.posX, 64.0D, this.posZ));
-			this.onDragonDeath();
+			this.setDead();
 		}
 
 	}
@@ -361,7 +361,7 @@ public class DragonBoss extends TameableEntity implements Damageable, IMonster, 
 	}
 
 	@Override
-	protected float getEyeHeight() {
+	public float getEyeHeight() {
 		return 5;
 	}
 
@@ -440,21 +440,21 @@ public class DragonBoss extends TameableEntity implements Damageable, IMonster, 
 				if (this.world.isRemote) {
 					// Each tick moves 1 / lerpSteps of the remaining gap, so the last step lands
 					// exactly on the target position.
-					if (this.lerpSteps > 0) {
+					if (this.newPosRotationIncrements > 0) {
 						dx = this.posX
-								+ (this.interpPosX - this.posX) / this.lerpSteps;
+								+ (this.newPosX - this.posX) / this.newPosRotationIncrements;
 						dy = this.posY
-								+ (this.interpPosY - this.posY) / this.lerpSteps;
+								+ (this.newPosY - this.posY) / this.newPosRotationIncrements;
 						dz = this.posZ
-								+ (this.interpPosZ - this.posZ) / this.lerpSteps;
+								+ (this.newPosZ - this.posZ) / this.newPosRotationIncrements;
 						dr = MathHelper
-								.wrapDegrees(this.interpYaw - this.rotationYaw);
+								.wrapDegrees(this.newRotationYaw - this.rotationYaw);
 						this.rotationYaw = (float) (this.rotationYaw
-								+ dr / this.lerpSteps);
+								+ dr / this.newPosRotationIncrements);
 						this.rotationPitch = (float) (this.rotationPitch
-								+ (this.interpPitch - this.rotationPitch)
-								/ this.lerpSteps);
-						--this.lerpSteps;
+								+ (this.newRotationPitch - this.rotationPitch)
+								/ this.newPosRotationIncrements);
+						--this.newPosRotationIncrements;
 						this.setPosition(dx, dy, dz);
 						this.setRotation(this.rotationYaw, this.rotationPitch);
 					}
@@ -534,7 +534,7 @@ public class DragonBoss extends TameableEntity implements Damageable, IMonster, 
 						f7 = 0.0F;
 					}
 
-					this.yawVelocity *= 0.8F;
+					this.randomYawVelocity *= 0.8F;
 					float f8 = MathHelper.sqrt(this.motionX
 							* this.motionX
 							+ this.motionZ
@@ -551,9 +551,9 @@ public class DragonBoss extends TameableEntity implements Damageable, IMonster, 
 					// d10 and f8 both equal horizontal speed + 1, with d10 capped at 40. At rest a
 					// 50 degree error adds 35 to yawVelocity, which turns yaw by 3.5. yawVelocity
 					// decays by 0.8 each tick.
-					this.yawVelocity = (float) (this.yawVelocity + d91
+					this.randomYawVelocity = (float) (this.randomYawVelocity + d91
 							* (0.699999988079071D / d10 / f8));
-					this.rotationYaw += this.yawVelocity * 0.1F;
+					this.rotationYaw += this.randomYawVelocity * 0.1F;
 					// f9 is 1 at rest, so thrust depends fully on alignment. At higher speed more
 					// of the 0.06 thrust applies regardless of alignment.
 					float f9 = (float) (2.0D / (d10 + 1.0D));
@@ -620,8 +620,8 @@ public class DragonBoss extends TameableEntity implements Damageable, IMonster, 
 
 				double[] d12 = this.getSegmentPos(5, 1.0F);
 				double[] d13 = this.getSegmentPos(0, 1.0F);
-				float f26 = MathHelper.cos(this.rotationYaw * 3.1415927F / 180.0F - this.yawVelocity * 0.01F);
-				float f27 = MathHelper.sin(this.rotationYaw * 3.1415927F / 180.0F - this.yawVelocity * 0.01F);
+				float f26 = MathHelper.cos(this.rotationYaw * 3.1415927F / 180.0F - this.randomYawVelocity * 0.01F);
+				float f27 = MathHelper.sin(this.rotationYaw * 3.1415927F / 180.0F - this.randomYawVelocity * 0.01F);
 				this.head.onUpdate();
 				this.head.setPositionAndRotation(this.posX + f26 * 5.5F * f22, this.posY + (d13[1] - d12[1]) * 1.0D
 						+ f23 * 5.5F, this.posZ - f27 * 5.5F * f22, 0.0F, 0.0F);

@@ -5,7 +5,7 @@ public class DragonFireballRenderer implements EntitySpecialRenderer {
    private final ModelBase model;
 
    public DragonFireballRenderer(ScalableMobRenderer renderManager) {
-      this.model = new FireballModel(0);
+      this.model = new ModelHeadWithArms(0);
       this.renderManager = renderManager;
    }
 

@@ -19,11 +19,11 @@ public class DragonPart extends Entity {
 	}
 
 	@Override
-	protected void readEntityFromNbt(CompoundTag tagCompund) {
+	protected void readEntityFromNBT(CompoundTag tagCompund) {
 	}
 
 	@Override
-	protected void writeEntityToNbt(CompoundTag tagCompound) {
+	protected void writeEntityToNBT(CompoundTag tagCompound) {
 	}
 
 	@Override
@@ -32,7 +32,7 @@ public class DragonPart extends Entity {
 	}
 
 	@Override
-	public boolean isPartOf(Entity entity) {
+	public boolean isEntityEqual(Entity entity) {
 		return this == entity || this.owner == entity;
 	}
 

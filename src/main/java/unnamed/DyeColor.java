@@ -103,6 +103,13 @@ public enum DyeColor implements Nameable {
    }
 
    /**
+    * The colour of a dye item's damage value (black 0 to white 15); out of range gives black.
+    */
+   public static DyeColor byDyeDamage(int damage) {
+      return damage >= 0 && damage < 16 ? byMetadata(15 - damage) : BLACK;
+   }
+
+   /**
     * Out of range metadata gives white.
     */
    public static DyeColor byMetadata(int meta) {

@@ -23,7 +23,7 @@ public class EmptyResources implements ResourceSource2
     @Override
     public String getName()
     {
-        return NetworkManager.EMPTY_NAME;
+        return Constants.defaultPackName;
     }
 
     @Override

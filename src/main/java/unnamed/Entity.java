@@ -1191,7 +1191,7 @@ public abstract class Entity implements CommandSender {
         if (name == null) {
             name = StringTable.strings[0x4e27 & 0x146];
         }
-        return Translator.translate(StringTableQ.strings[~0x7f0c & 0x30db] + name + StringTableQ.strings[0xd2 & 0xada]);
+        return I18n.translate(StringTableQ.strings[~0x7f0c & 0x30db] + name + StringTableQ.strings[0xd2 & 0xada]);
     }
 
     public void setOutsideBorder(final boolean outsideBorder) {
@@ -1271,7 +1271,7 @@ public abstract class Entity implements CommandSender {
         return this.isBurning();
     }
 
-    public double getDistanceSqBlock(final PackedVec3 loc) {
+    public double getDistanceSqBlock(final BlockPos loc) {
         return loc.squaredDistanceToCenter(this.posX, this.posY, this.posZ);
     }
 

@@ -278,10 +278,10 @@ public class EntityCrashDetails implements ReloadListener {
             // swallowed.
             final CrashReport wrap = CrashReport.wrap(t, StringTable3.strings[0x1c6 & 0x45f4]);
             final CrashReportCategory addCategory = wrap.addCategory(StringTable3.strings[0x15cf & 0x41e5]);
-            addCategory.addSection(StringTable3.strings[~0x4e39 & 0x43d6], new CrashDetailStack(this, itemStack));
-            addCategory.addSection(StringTable3.strings[0x7e7 & ~0x1e30], new CrashDetailItem(this, itemStack));
-            addCategory.addSection(StringTable3.strings[0x63cc & ~0x6a37], new CrashDetailModel(this, itemStack));
-            addCategory.addSection(StringTable3.strings[~0x7e36 & 0x19c9], new CrashDetailState(this, itemStack));
+            addCategory.addSection(StringTable3.strings[~0x4e39 & 0x43d6], new CrashDetailItem(this, itemStack));
+            addCategory.addSection(StringTable3.strings[0x7e7 & ~0x1e30], new CrashDetailItemDamage(this, itemStack));
+            addCategory.addSection(StringTable3.strings[0x63cc & ~0x6a37], new CrashDetailTagCompound(this, itemStack));
+            addCategory.addSection(StringTable3.strings[~0x7e36 & 0x19c9], new CrashDetailFull3D(this, itemStack));
             throw new ErrorWrapperException(wrap);
         }
         this.depthOffset -= 50.0f;
@@ -312,7 +312,7 @@ public class EntityCrashDetails implements ReloadListener {
         if (DisplayHelper.isOptionActive() && !ModelFlags.isAlwaysEnabled()) {
             return;
         }
-        if (DisplayHelper.isRenderingReady() && NetworkManager.skipGlint) {
+        if (DisplayHelper.isRenderingReady() && Constants.skipGlint) {
             return;
         }
         // The glint must not write depth, so that whatever is drawn after the item still sees the
@@ -328,7 +328,7 @@ public class EntityCrashDetails implements ReloadListener {
         // Shader glint hooks run only outside GUI previews. The same condition guards endGlint
         // below, so a begin is always paired with an end while isPreviewing does not change.
         if (DisplayHelper.isRenderingReady() && !this.isPreviewing) {
-            ShaderHooks.beginGlint();
+            Constants.beginGlint();
         }
         // The two scrolling passes below change the texture matrix (GL_TEXTURE, 5890), not the
         // model-view matrix. Each pass is wrapped in its own push/pop, so the offsets do not build
@@ -366,7 +366,7 @@ public class EntityCrashDetails implements ReloadListener {
         GlStateManager.depthMask(true);
         this.renderState.bindTexture(TextureMap.itemsLocation);
         if (DisplayHelper.isRenderingReady() && !this.isPreviewing) {
-            ShaderHooks.endGlint();
+            Constants.endGlint();
         }
     }
 
@@ -559,12 +559,12 @@ public class EntityCrashDetails implements ReloadListener {
         this.registerModelVariant(Registry.blockFrostedIce, WoodType.rq.getMetadata(), StringTableQ.strings[~0x5cc9 & 0x1bac]);
         this.registerModelVariant(Registry.blockFire, WoodType.rt.getMetadata() - 4, StringTableQ.strings[0x27b9 & ~0x7c27]);
         this.registerModelVariant(Registry.blockFire, WoodType.ru.getMetadata() - 4, StringTableQ.strings[0x5b99 & 0x3d9]);
-        this.registerModelVariant(Registry.blockHardenedClay, FormatTypes.uj.getMetadata(), StringTableQ.strings[0x36b & 0x363]);
-        this.registerModelVariant(Registry.blockHardenedClay, FormatTypes.uk.getMetadata(), StringTableQ.strings[0x27ff & 0xb5f]);
-        this.registerModelVariant(Registry.blockHardenedClay, FormatTypes.up.getMetadata(), StringTableQ.strings[0x3e3 & ~0x4499]);
-        this.registerModelVariant(Registry.blockHardenedClay, FormatTypes.us.getMetadata(), StringTableQ.strings[0x2361 & ~0x2406]);
-        this.registerModelVariant(Registry.blockHardenedClay, FormatTypes.ur.getMetadata(), StringTableQ.strings[0x2bde & 0x75f]);
-        this.registerModelVariant(Registry.blockHardenedClay, FormatTypes.ul.getMetadata(), StringTableQ.strings[0x2365 & 0x372]);
+        this.registerModelVariant(Registry.blockHardenedClay, MaterialType.DIAMOND_D.getMeta(), StringTableQ.strings[0x36b & 0x363]);
+        this.registerModelVariant(Registry.blockHardenedClay, MaterialType.ANVIL.getMeta(), StringTableQ.strings[0x27ff & 0xb5f]);
+        this.registerModelVariant(Registry.blockHardenedClay, MaterialType.DIAMOND_C.getMeta(), StringTableQ.strings[0x3e3 & ~0x4499]);
+        this.registerModelVariant(Registry.blockHardenedClay, MaterialType.DIAMOND_B.getMeta(), StringTableQ.strings[0x2361 & ~0x2406]);
+        this.registerModelVariant(Registry.blockHardenedClay, MaterialType.CHEST.getMeta(), StringTableQ.strings[0x2bde & 0x75f]);
+        this.registerModelVariant(Registry.blockHardenedClay, MaterialType.DIAMOND_BLOCK.getMeta(), StringTableQ.strings[0x2365 & 0x372]);
         this.registerModelVariant(Registry.planks, WoodType.rt.getMetadata(), StringTableQ.strings[~0x3ce6 & 0x339]);
         this.registerModelVariant(Registry.planks, WoodType.rr.getMetadata(), StringTableQ.strings[0x1317 & ~0x7420]);
         this.registerModelVariant(Registry.planks, WoodType.ru.getMetadata(), StringTableQ.strings[0x79e & 0x431b]);
@@ -577,20 +577,20 @@ public class EntityCrashDetails implements ReloadListener {
         this.registerModelVariant(Registry.blockEndBricks, Stage.ALTERNATE.getMeta(), StringTableQ.strings[0x43fc & ~0x788b]);
         this.registerModelVariant(Registry.blockEndBricks, Stage.DEFAULT.getMeta(), StringTableQ.strings[0x3fb & 0x5373]);
         this.registerModelVariant(Registry.blockEndBricks, Stage.PILLAR_Y.getMeta(), StringTableQ.strings[0x23ff & 0xb75]);
-        this.registerModelVariant(Registry.blockBeacon, BeaconType.oH.getMeta(), StringTableQ.strings[0x26d2 & 0x42f2]);
-        this.registerModelVariant(Registry.blockBeacon, BeaconType.oG.getMeta(), StringTableQ.strings[~0x7d30 & 0xacf]);
-        this.registerModelVariant(Registry.blockBeacon, BeaconType.oI.getMeta(), StringTableQ.strings[~0x740b & 0x12dc]);
-        this.registerModelVariant(Registry.blockBeacon, BeaconType.oK.getMeta(), StringTableQ.strings[0x12db & 0x42d9]);
-        this.registerModelVariant(Registry.blockBeacon, BeaconType.oN.getMeta(), StringTableQ.strings[~0x6d1d & 0x2fa]);
-        this.registerModelVariant(Registry.blockBeacon, BeaconType.oM.getMeta(), StringTableQ.strings[0x22df & ~0x7920]);
-        this.registerModelVariant(Registry.blockBeacon, BeaconType.oF.getMeta(), StringTableQ.strings[~0x1d30 & 0x1fcd]);
-        this.registerModelVariant(Registry.blockBeacon, BeaconType.oJ.getMeta(), StringTableQ.strings[~0x2521 & 0x22d6]);
-        this.registerModelVariant(Registry.blockBeacon, BeaconType.oL.getMeta(), StringTableQ.strings[~0x7823 & 0x2dc]);
+        this.registerModelVariant(Registry.blockBeacon, BlockState.ALLIUM.getMetadata(), StringTableQ.strings[0x26d2 & 0x42f2]);
+        this.registerModelVariant(Registry.blockBeacon, BlockState.DESERT_FLOWER.getMetadata(), StringTableQ.strings[~0x7d30 & 0xacf]);
+        this.registerModelVariant(Registry.blockBeacon, BlockState.MIXED_FLOWER_SECOND.getMetadata(), StringTableQ.strings[~0x740b & 0x12dc]);
+        this.registerModelVariant(Registry.blockBeacon, BlockState.PATCH_FLOWER_SECOND.getMetadata(), StringTableQ.strings[0x12db & 0x42d9]);
+        this.registerModelVariant(Registry.blockBeacon, BlockState.MIXED_FLOWER_LAST.getMetadata(), StringTableQ.strings[~0x6d1d & 0x2fa]);
+        this.registerModelVariant(Registry.blockBeacon, BlockState.PATCH_FLOWER_LAST.getMetadata(), StringTableQ.strings[0x22df & ~0x7920]);
+        this.registerModelVariant(Registry.blockBeacon, BlockState.DEFAULT_VARIANT.getMetadata(), StringTableQ.strings[~0x1d30 & 0x1fcd]);
+        this.registerModelVariant(Registry.blockBeacon, BlockState.PATCH_FLOWER_FIRST.getMetadata(), StringTableQ.strings[~0x2521 & 0x22d6]);
+        this.registerModelVariant(Registry.blockBeacon, BlockState.PATCH_FLOWER_THIRD.getMetadata(), StringTableQ.strings[~0x7823 & 0x2dc]);
         this.registerModelVariant(Registry.blockCoalBlock, CoalBlockType.tN.getMetadata(), StringTableQ.strings[0x3aa & 0x5737]);
         this.registerModelVariant(Registry.blockCoalBlock, CoalBlockType.tM.getMetadata(), StringTableQ.strings[0x2325 & ~0x7ccc]);
-        this.registerModelVariant(Registry.blockMelon, MelonType.tW.getMetadata(), StringTableQ.strings[0x432e & ~0x7c51]);
-        this.registerModelVariant(Registry.blockMelon, MelonType.tV.getMetadata(), StringTableQ.strings[0x573d & 0x36f]);
-        this.registerModelVariant(Registry.blockMelon, MelonType.tX.getMetadata(), StringTableQ.strings[0xb3f & 0x72f]);
+        this.registerModelVariant(Registry.blockMelon, RailType.CHISELED.getMeta(), StringTableQ.strings[0x432e & ~0x7c51]);
+        this.registerModelVariant(Registry.blockMelon, RailType.DEFAULT.getMeta(), StringTableQ.strings[0x573d & 0x36f]);
+        this.registerModelVariant(Registry.blockMelon, RailType.SMOOTH.getMeta(), StringTableQ.strings[0xb3f & 0x72f]);
         this.registerModelVariant(Registry.blockRail, RailType.CHISELED.getMeta(), StringTableQ.strings[0x331 & 0xfb7]);
         this.registerModelVariant(Registry.blockRail, RailType.DEFAULT.getMeta(), StringTableQ.strings[0x330 & ~0x5804]);
         this.registerModelVariant(Registry.blockRail, RailType.SMOOTH.getMeta(), StringTableQ.strings[~0x6c84 & 0x3b6]);
@@ -669,7 +669,7 @@ public class EntityCrashDetails implements ReloadListener {
         this.registerModelVariant(Registry.itemSign, StoneSlabType.SAND.getMetadata(), StringTableQ.strings[0x4747 & 0x2b5f]);
         this.registerModelVariant(Registry.itemSign, StoneSlabType.SMOOTH_BRICK.getMetadata(), StringTableQ.strings[0x36a & 0x3ca]);
         this.registerModelVariant(Registry.itemSign, StoneSlabType.STONE.getMetadata(), StringTableQ.strings[0x347 & 0x1356]);
-        this.registerModelVariant(Registry.itemEmerald, EmeraldOreType.wb.getMetadata(), StringTableQ.strings[0x34d & ~0x7882]);
+        this.registerModelVariant(Registry.itemEmerald, StoneSlab2Type.RED_SANDSTONE.getMetadata(), StringTableQ.strings[0x34d & ~0x7882]);
         this.registerModelVariant(Registry.blockJackOLantern, ActionQueue.NONE.getMeta(), StringTableQ.strings[0x7333 & ~0x78cc]);
         this.registerModelVariant(Registry.blockJackOLantern, ActionQueue.FERN.getMeta(), StringTableQ.strings[0x1375 & 0x43bd]);
         this.registerModelVariant(Registry.blockJackOLantern, ActionQueue.GRASS.getMeta(), StringTableQ.strings[0xbbe & 0x5734]);
@@ -805,7 +805,7 @@ public class EntityCrashDetails implements ReloadListener {
         this.registerModel(Registry.blockDoublePlant, DialogMessages.strings[0x4bdf & ~0x7ed0]);
         this.registerModel(Registry.blockLapisOre, DialogMessages.strings[0x59bc & 0x21bd]);
         this.registerModel(Registry.blockEnchantingTable, DialogMessages.strings[0x3b6e & ~0x7eb1]);
-        this.registerModelVariant(Registry.blockActivatorRail, BeaconType.oE.getMeta(), StringTableQ.strings[0x26df & 0xbcb]);
+        this.registerModelVariant(Registry.blockActivatorRail, BlockState.DEFAULT_FLOWER.getMetadata(), StringTableQ.strings[0x26df & 0xbcb]);
         this.registerModel(Registry.blockCauldron, DialogMessages.strings[~0x7a88 & 0x2132]);
         this.registerModel(Registry.blockAcaciaFence, DialogMessages.strings[0x41bf & 0x2fff]);
         this.registerModel(Registry.blockRepeater, DialogMessages.strings[0x49ae & 0x11b6]);
@@ -977,7 +977,7 @@ public class EntityCrashDetails implements ReloadListener {
         this.registerResource(Items.cauldron, DialogMessages.strings[0x4197 & ~0x4e6c]);
         this.registerResource(Items.enderEye, StringTable3.strings[0xe3f & 0x4235]);
         this.registerResource(Items.speckledMelon, StringTable3.strings[0x2376 & 0x5a3e]);
-        this.modelManager.registerItemMesh(Items.SPAWN_EGG, new StaticTextureSelector(this));
+        this.modelManager.registerItemMesh(Items.SPAWN_EGG, new FixedTextureSelectorA(this));
         this.registerResource(Items.EXPERIENCE_BOTTLE, StringTable3.strings[0x2237 & 0x337]);
         this.registerResource(Items.fireCharge, StringTable3.strings[~0x7dc6 & 0x233c]);
         this.registerResource(Items.WRITABLE_BOOK, StringTable3.strings[0x2239 & 0x4e3d]);
@@ -1010,7 +1010,7 @@ public class EntityCrashDetails implements ReloadListener {
         this.registerResource(Items.DIAMOND_HORSE_ARMOR, StringTable3.strings[0x24b & ~0x4814]);
         this.registerResource(Items.LEAD, StringTable3.strings[0x234d & ~0x6133]);
         this.registerResource(Items.NAME_TAG, StringTable3.strings[0x64d & 0x1b4d]);
-        this.modelManager.registerItemMesh(Items.banner, new DefaultTextureSelector(this));
+        this.modelManager.registerItemMesh(Items.banner, new FixedTextureSelectorB(this));
         this.registerResource(Items.DROP_RANGE_START, StringTable3.strings[0xbce & ~0x3da1]);
         this.registerResource(Items.bjk, StringTable3.strings[0x67f & 0x12cf]);
         this.registerResource(Items.bjx, StringTable3.strings[~0x3da4 & 0x1a70]);
@@ -1026,7 +1026,7 @@ public class EntityCrashDetails implements ReloadListener {
         this.registerResource(Items.PRISMARINE_SHARD, StringTable3.strings[~0x7921 & 0x425b]);
         this.registerResource(Items.PRISMARINE_CRYSTALS, StringTable3.strings[0x1a5b & 0x625b]);
         this.modelManager.registerItemMesh(Items.filledMap, new SimpleTextureSelector(this));
-        this.modelManager.registerItemMesh(Items.ENCHANTED_BOOK, new PlainTextureSelector(this));
+        this.modelManager.registerItemMesh(Items.ENCHANTED_BOOK, new FixedTextureSelectorC(this));
         this.registerModel(Registry.blockBrickStairs, DialogMessages.strings[~0x3e43 & 0x3b7]);
         this.registerResource(Items.seventhDispensable, StringTable3.strings[0x425d & ~0x6581]);
         this.registerResource(Items.COMMAND_BLOCK_MINECART, StringTable3.strings[0x375d & ~0x7502]);

@@ -182,7 +182,7 @@ public class EntityPlayerMP extends PlayerEntity implements ContainerListener {
 			if (!ignoresCooldown && this.teleportCooldown > 0 && damageSource != TrackerCategory.unlimited) {
 				return false;
 			} else {
-				if (damageSource instanceof EntityDamageSource) {
+				if (damageSource instanceof TargetKind) {
 					Entity attacker = damageSource.getSource();
 					if (attacker instanceof PlayerEntity && !this.canAttackPlayer((PlayerEntity) attacker)) {
 						return false;
@@ -395,8 +395,8 @@ public class EntityPlayerMP extends PlayerEntity implements ContainerListener {
 			}
 			attacker.addToPlayerScore(this, this.damageDealt);
 		}
-		this.triggerAchievement(StatList.deaths);
-		this.revoke(StatList.timeSinceDeath);
+		this.addStat(MappingRegistry.stat04);
+		this.revoke(MappingRegistry.stat42);
 		// Death statistics are recorded before the combat tracker is reset.
 		this.getCombatTracker().flush();
 	}
@@ -595,7 +595,7 @@ public class EntityPlayerMP extends PlayerEntity implements ContainerListener {
 			// The window id goes first so the client can match the recipe list to the window that
 			// was just opened.
 			buffer.writeInt(this.windowId);
-			recipes.writeToBuffer(buffer);
+			recipes.write(buffer);
 			this.connection.sendPacket(new CustomPayloadPacket(StringPool.strings[0x4ca4 & ~0x7e0b], buffer));
 		}
 	}
@@ -609,7 +609,7 @@ public class EntityPlayerMP extends PlayerEntity implements ContainerListener {
 		this.connection.sendPacket(new ItemEntry(this.windowId,
 				StringTable3.strings[0x10af & 0x45ff],
 				horseInventory.getType(), horseInventory.getSize(), horse.getEntityId()));
-		this.openContainer = new HorseContainer(this.inventory, horseInventory, horse, this);
+		this.openContainer = new PackMountContainer(this.inventory, horseInventory, horse, this);
 		this.openContainer.windowId = this.windowId;
 		this.openContainer.addListener(this);
 	}

@@ -20,7 +20,7 @@ public class EntityRenderManager
     public World world;
     /**
      * Raw map from display name to PlayerRenderer. It holds the default renderer and one other,
-     * and is then handed to RendererProxy45.wrapRenderers.
+     * and is then handed to EntityRendererWrapper.wrapRenderers.
      */
     private final Map renderersByName;
     private double renderPosZ;
@@ -217,7 +217,7 @@ public class EntityRenderManager
         }
         // The low and high 16 bits of the packed brightness go to the two coordinates of texture
         // unit 1. The integer division happens before the float conversion.
-        SystemInfo2.multiTexCoord2f(SystemInfo2.textureUnit1, brightnessForRender % 65536 / 1.0f, brightnessForRender / 65536 / 1.0f);
+        GlCompat.multiTexCoord2f(GlCompat.textureUnit1, brightnessForRender % 65536 / 1.0f, brightnessForRender / 65536 / 1.0f);
         GlStateManager.color(1.0f, 1.0f, 1.0f, 1.0f);
         // Position is passed relative to the render position set by setRenderPos.
         return this.doRenderEntity(entity, n2 - this.renderPosX, n3 - this.renderPosY, n4 - this.renderPosZ, n5, n, b);
@@ -234,7 +234,7 @@ public class EntityRenderManager
         final EntityRendererBase renderer = this.getRenderer(entity);
         if (renderer != null && this.textureManager != null) {
             final int brightnessForRender = entity.getBrightnessForRender(n);
-            SystemInfo2.multiTexCoord2f(SystemInfo2.textureUnit1, brightnessForRender % 65536 / 1.0f, brightnessForRender / 65536 / 1.0f);
+            GlCompat.multiTexCoord2f(GlCompat.textureUnit1, brightnessForRender % 65536 / 1.0f, brightnessForRender / 65536 / 1.0f);
             GlStateManager.color(1.0f, 1.0f, 1.0f, 1.0f);
             renderer.renderNameTag(entity, n2 - this.renderPosX, n3 - this.renderPosY, n4 - this.renderPosZ);
         }
@@ -301,7 +301,7 @@ public class EntityRenderManager
         this.entityRenderers.put(SiegeZombie.class, new HumanoidRenderer(this));
         this.entityRenderers.put(Slime2.class, new ScalableMobRenderer(this, new ModelHeadWithArms(16), 0.25f));
         this.entityRenderers.put(Slime.class, new SlimeRenderer(this));
-        this.entityRenderers.put(FloatingMob.class, new RenderArmoredMob(this, new FloatingMobModel(), 0.5f, 6.0f));
+        this.entityRenderers.put(FloatingMob.class, new RenderArmoredMob(this, new ModelBiped(), 0.5f, 6.0f));
         this.entityRenderers.put(ArcherMob.class, new RenderSmallMob(this));
         this.entityRenderers.put(Squid.class, new RotatingMobRenderer(this, new SquidModel(), 0.7f));
         this.entityRenderers.put(Villager.class, new VariantRenderer(this));
@@ -332,7 +332,7 @@ public class EntityRenderManager
         this.entityRenderers.put(ExperienceOrb.class, new ExperienceOrbRenderer(this));
         this.entityRenderers.put(TntPrimed.class, new HoverTextRenderer(this));
         this.entityRenderers.put(ItemFrameEntity.class, new BlockItemEntityRenderer(this));
-        this.entityRenderers.put(LeashKnot.class, new LeashKnotRenderer(this));
+        this.entityRenderers.put(ItemFrameEntity2.class, new LeashKnotRenderer(this));
         this.entityRenderers.put(ItemCountEntity.class, new ItemCountRenderer(this));
         this.entityRenderers.put(ProxyEntity.class, new ItemHeldRenderer(this));
         this.entityRenderers.put(AbstractMinecart.class, new MobRenderer<>(this));
@@ -346,7 +346,7 @@ public class EntityRenderManager
         this.renderersByName.put(StringTableQ.strings[273], this.defaultRenderer);
         this.renderersByName.put(StringTableQ.strings[272], new PlayerRenderer(this, true));
         // Runs after both names are registered so the wrapper sees the full map.
-        RendererProxy45.wrapRenderers(this.renderersByName);
+        EntityRendererWrapper.wrapRenderers(this.renderersByName);
     }
 
     public void setShadowsEnabled(final boolean shadowsEnabled) {

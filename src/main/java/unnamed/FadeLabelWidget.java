@@ -33,7 +33,7 @@ public class FadeLabelWidget extends Widget2 {
 	@Override
 	public void drawForeground(float f) {
 		// label
-		TextureBinder.getInstance()
+		GameClient.getInstance().getRenderManager()
 			.bindTexture(this.label);
 		final int s = 8;
 		GlStateManager.enableBlend();

@@ -7,12 +7,12 @@ final class FillAction extends ProjectileDispenseBehavior {
    protected ItemStack dispenseStack(DispenseSource source, ItemStack stack) {
       // Only damage values that map to DyeColor.WHITE are applied as bone meal. Other colors take
       // the default dispense and leave succeeded unchanged.
-      if (DyeColor.WHITE != DyeColor.byMetadata(stack.getItemDamage())) {
+      if (DyeColor.WHITE != DyeColor.byDyeDamage(stack.getItemDamage())) {
          return super.dispenseStack(source, stack);
       } else {
          World world = source.getWorld();
          BlockPos targetPos = source.getPos().step(BlockChest.getFacingFromMeta(source.getDataValue()));
-         if (BoneMealUtil.applyBoneMeal(stack, world, targetPos)) {
+         if (DyeItem.applyBoneMeal(stack, world, targetPos)) {
             // Event 2005 is sent only when the world is not remote. A failed application sends
             // nothing here and clears succeeded instead.
             if (!world.isRemote) {

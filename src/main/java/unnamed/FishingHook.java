@@ -526,13 +526,13 @@ public class FishingHook extends Entity {
 		fishChance = MathHelper.clamp(fishChance, 0.0F, 1.0F);
 		junkChance = MathHelper.clamp(junkChance, 0.0F, 1.0F);
 		if (randRoll < fishChance) {
-			this.angler.addStat(StatList.FISH_CAUGHT);
+			this.angler.addStat(MappingRegistry.stat01);
 			return WeightedRandom.selectWeightedRandom(this.rand, fishLoot).createStack(this.rand);
 		} else if (randRoll - fishChance < junkChance) {
-			this.angler.addStat(StatList.JUNK_FISHED);
+			this.angler.addStat(MappingRegistry.stat07);
 			return WeightedRandom.selectWeightedRandom(this.rand, junkLoot).createStack(this.rand);
 		} else {
-			this.angler.addStat(StatList.TREASURE_FISHED);
+			this.angler.addStat(MappingRegistry.stat21);
 			return WeightedRandom.selectWeightedRandom(this.rand, treasureLoot).createStack(this.rand);
 		}
 	}

@@ -72,7 +72,7 @@ public class FollowSameTypeGoal extends Goal {
    public void updateTask() {
       if (--this.delay <= 0) {
          this.delay = 10;
-         this.child.getPathNavigator().tryMoveToEntity(this.parent, this.speed);
+         this.child.getPathNavigator().navigateTo(this.parent, this.speed);
       }
    }
 }

@@ -24,9 +24,9 @@ public class FoodItem extends Item {
 		this(healAmount, 0.6F, isWolfFood);
 	}
 
-	/** Eats one of the stack, feeds the player and applies the effect. */
+	/** Once eating is over: eats one of the stack, feeds the player and applies the effect. */
 	@Override
-	public ItemStack onFinishUsing(ItemStack stack, World world, PlayerEntity player) {
+	public ItemStack onItemRightClick(ItemStack stack, World world, PlayerEntity player) {
 		--stack.stackSize;
 		player.getFoodStats().eat(this, stack);
 		world.playSoundAtEntity(player, "random.burp", 0.5F, world.random.nextFloat() * 0.1F + 0.9F);
@@ -51,9 +51,9 @@ public class FoodItem extends Item {
 		return ItemUseAction.EAT;
 	}
 
-	/** Starts eating when the player can eat it. */
+	/** A right click starts eating when the player can eat it. */
 	@Override
-	public ItemStack onItemRightClick(ItemStack stack, World world, PlayerEntity player) {
+	public ItemStack onFinishUsing(ItemStack stack, World world, PlayerEntity player) {
 		if (player.canEat(this.alwaysEdible)) {
 			player.setItemInUse(stack, this.getMaxItemUseDuration(stack));
 		}

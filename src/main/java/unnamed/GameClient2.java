@@ -63,7 +63,7 @@ public class GameClient2 {
     * Needs `instance` constructed and initialize() to have created gameState; before that this
     * throws NullPointerException.
     */
-   public static int withBackgroundAlpha(int alpha) {
+   public static int applyScaleA(int alpha) {
       return RenderUtils.withAlpha(instance.gameState.backgroundColorButton.getEffectiveInt(), alpha);
    }
 

@@ -827,7 +827,7 @@ public class GameRenderer implements ReloadListener {
 
             if (entity instanceof BlockEntityHolder) {
                 this.loadShader(new ResourceLocation(MessageKeys.strings[0x19bc & 0x63e8]));
-            } else if (entity instanceof Creeper) {
+            } else if (entity instanceof Brewer) {
                 this.loadShader(new ResourceLocation(MessageKeys.strings[~0x7e56 & 0x7bd]));
             } else if (entity instanceof PredatorAnimal) {
                 this.loadShader(new ResourceLocation(MessageKeys.strings[0x31ab & 0xdfa]));
@@ -1091,7 +1091,7 @@ public class GameRenderer implements ReloadListener {
         }
         // When applyLightmapFast returns true, the built-in formula is skipped. This path does not
         // set lightmapUpdated.
-        if (DisplayHelper.isCustomColorsEnabled() && WorldBiomeColorMaps.applyLightmapFast(world, this.ambientLight, this.lightmapColors, this.minecraft.world.isPotionActive(Effect.NIGHT_VISION))) {
+        if (DisplayHelper.isCustomColorsEnabled() && BiomeColorMaps.fillWeatherTable(world, this.ambientLight, this.lightmapColors, this.minecraft.world.isPotionActive(Effect.NIGHT_VISION))) {
             this.lightmapTexture.uploadPixels();
             this.lightmapDirty = false;
             this.minecraft.profiler.pop();
@@ -1460,11 +1460,11 @@ public class GameRenderer implements ReloadListener {
         // Weight of the fog colour against the sky colour. It is 0 at render distance 32 and about
         // 0.26 at 2, so short distances lean toward fog colour.
         final float distanceFactor = 1.0f - (float) Math.pow(0.25f + 0.75f * this.minecraft.gameSettings.presetIndex / 32.0f, 0.25);
-        final Vec3 fogColorVec2 = WorldBiomeColorMaps.computeFogColor(world.getSkyColor(this.minecraft.getCurrentFocus(), partialTicks), (World) world, this.minecraft.getCurrentFocus());
+        final Vec3 fogColorVec2 = BiomeColorMaps.applySkyTint(world.getSkyColor(this.minecraft.getCurrentFocus(), partialTicks), (World) world, this.minecraft.getCurrentFocus());
         final float fogR = (float) fogColorVec2.x;
         final float fogG = (float) fogColorVec2.y;
         final float fogB = (float) fogColorVec2.z;
-        final Vec3 skyColorVec = WorldBiomeColorMaps.computeSkyColor(world.getFogColor(partialTicks), world, this.minecraft.getCurrentFocus());
+        final Vec3 skyColorVec = BiomeColorMaps.applyDimensionTint(world.getFogColor(partialTicks), world, this.minecraft.getCurrentFocus());
         this.fogRed = (float) skyColorVec.x;
         this.fogGreen = (float) skyColorVec.y;
         this.fogBlue = (float) skyColorVec.z;
@@ -1522,7 +1522,7 @@ public class GameRenderer implements ReloadListener {
             this.fogRed = 0.02f + waterFactor;
             this.fogGreen = 0.02f + waterFactor;
             this.fogBlue = 0.2f + waterFactor;
-            Vec3 fogColor = WorldBiomeColorMaps.computeBlockFogColor(this.minecraft.currentWorld, this.minecraft.getCurrentFocus().posX, this.minecraft.getCurrentFocus().posY + 1.0, this.minecraft.getCurrentFocus().posZ);
+            Vec3 fogColor = BiomeColorMaps.sampleWaterColor(this.minecraft.currentWorld, this.minecraft.getCurrentFocus().posX, this.minecraft.getCurrentFocus().posY + 1.0, this.minecraft.getCurrentFocus().posZ);
             if (fogColor != null) {
                 this.fogRed = (float) fogColor.x;
                 this.fogGreen = (float) fogColor.y;

@@ -4,7 +4,7 @@ public class GenericMobRenderer<T extends PredatorAnimal> extends LivingEntityRe
 	private static final ResourceLocation texture = new ResourceLocation(DialogMessages.strings[~0x5c5c & 0xbe7]);
 
 	public GenericMobRenderer(EntityRenderManager renderManager) {
-		super(renderManager, new ModelPredator(), 1.0F);
+		super(renderManager, new ModelSpider(), 1.0F);
 		this.addLayer(new ExperienceOrbRenderer2(this));
 	}
 

@@ -86,7 +86,7 @@ extends MoveToBlockAI {
                 world.destroyBlock(blockPos, true);
             } else if (this.phase == 1 && block == Registry.blockGrassPath) {
                 boolean bl = false;
-                SimpleInventory inventory = this.villager.getInventory();
+                SimpleInventory inventory = this.villager.getVillagerInventory();
                 // The first slot holding any of the three seed items is used. One item is taken,
                 // and the slot is set to null when it reaches zero.
                 for (int i = 0; i < inventory.getSize(); ++i) {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.mojang.authlib.GameProfile;
+import org.apache.commons.lang3.StringUtils;
 
 public class HeldItemLayer implements EntitySpecialRenderer<LivingEntity> {
    private final ModelPart2 playerModel;
@@ -64,8 +65,8 @@ public class HeldItemLayer implements EntitySpecialRenderer<LivingEntity> {
                   gameProfile = NbtComparator.readGameProfile(compound.getCompound(StringTable3.strings[0x23ff & 0x3f6]));
                } else if(compound.typeMatches(StringTable3.strings[0x73f6 & 0xbff], 8)) {
                   String name = compound.getString(StringTable3.strings[0xff6 & ~0x6c08]);
-                  if(!TextHelper.isEmpty(name)) {
-                     gameProfile = TileSkull.updateGameProfile(new GameProfile(null, name));
+                  if(!StringUtils.isEmpty(name)) {
+                     gameProfile = SkullBlockEntity.ensureProfileProperties(new GameProfile(null, name));
                      compound.put(StringTable3.strings[0x47fe & 0x33f7], NbtComparator.writeGameProfile(new CompoundTag(), gameProfile));
                   }
                }

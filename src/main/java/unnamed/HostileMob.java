@@ -8,7 +8,7 @@ public abstract class HostileMob extends AbstractAttackingMob implements IMonste
 
 	@Override
 	public boolean isLeashable() {
-		return this.world.getDifficulty() != AccountInfo.PEACEFUL && this.canSpawnNaturally() && super.isLeashable();
+		return this.world.getDifficulty() != Difficulty.PEACEFUL && this.canSpawnNaturally() && super.isLeashable();
 	}
 
 	@Override
@@ -88,7 +88,7 @@ public abstract class HostileMob extends AbstractAttackingMob implements IMonste
 	public void onUpdate() {
 		super.onUpdate();
 		// On peaceful difficulty the mob is removed on the server during despawn checks.
-		if (!this.world.isRemote && this.world.getDifficulty() == AccountInfo.PEACEFUL) {
+		if (!this.world.isRemote && this.world.getDifficulty() == Difficulty.PEACEFUL) {
 			this.setDead();
 		}
 

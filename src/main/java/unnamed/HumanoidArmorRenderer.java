@@ -8,7 +8,7 @@ public class HumanoidArmorRenderer extends BipedArmorLayer {
    @Override
    protected void initModels() {
       // The outer model gets the larger first argument.
-      this.innerModel = new ArmorModel(0.5F, 0.0F, true);
-      this.outerModel = new ArmorModel(1.0F, 0.0F, true);
+      this.innerModel = new ModelBiped(0.5F, true);
+      this.outerModel = new ModelBiped(1.0F, true);
    }
 }

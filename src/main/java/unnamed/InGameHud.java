@@ -22,7 +22,7 @@ public class InGameHud extends DrawUtils
     private int titleFadeOutTicks;
     private int heldItemTooltipTime;
     private ItemStack lastHeldStack;
-    private final MountOverlay mountOverlay;
+    private final DebugInfoScreen mountOverlay;
     private final HotbarHud hotbarHud;
     private int ticks;
     private int lastHealth = 0;
@@ -33,7 +33,7 @@ public class InGameHud extends DrawUtils
     private final PlayerListHud chatOverlay;
     private final ChatHud hotbarRenderer;
     private HighlightRenderer experienceBar;
-    private ObjectiveDisplay hasExperienceBar;
+    private EntryListHud hasExperienceBar;
     private OptionsScreen6 hasHealthBar;
     public LevelKey recordPlayingTarget;
 
@@ -41,7 +41,7 @@ public class InGameHud extends DrawUtils
     {
         this.client = gameClient;
         this.itemRenderer = gameClient.getGuiRenderer();
-        this.mountOverlay = new MountOverlay(gameClient);
+        this.mountOverlay = new DebugInfoScreen(gameClient);
         this.hotbarHud = new HotbarHud(gameClient);
         this.hotbarRenderer = new ChatHud(gameClient);
         this.chatOverlay = new PlayerListHud(gameClient, this);
@@ -335,7 +335,7 @@ public class InGameHud extends DrawUtils
 
         LevelKey scoreobjective1 = scoreobjective != null ? scoreobjective : scoreboard.getObjectiveInSlot(1);
 
-        if (this.hasExperienceBar.isEnabled() && scoreobjective1 != null)
+        if (this.hasExperienceBar.wasHit() && scoreobjective1 != null)
         {
             this.recordPlayingTarget = scoreobjective1;
         }
@@ -838,7 +838,7 @@ public class InGameHud extends DrawUtils
 
     private void onPlayerLoaded(GameEvent event) {
         this.experienceBar = (HighlightRenderer)this.client.serviceContainer.getService(HighlightRenderer.class);
-        this.hasExperienceBar = (ObjectiveDisplay)this.client.serviceContainer.getService(ObjectiveDisplay.class);
+        this.hasExperienceBar = (EntryListHud)this.client.serviceContainer.getService(EntryListHud.class);
         this.hasHealthBar = (OptionsScreen6)this.client.serviceContainer.getService(OptionsScreen6.class);
     }
 

@@ -433,7 +433,7 @@ public class Item {
 	    registerSimple(Registry.blockStandingBanner);
 	    registerSimple(Registry.blockObserver);
 	    registerSimple(Registry.blockSand);
-	    registerByKey(Registry.blockMelon, new MultiTextureItem(Registry.blockMelon, Registry.blockMelon, new MelonVariantNamer()).setNameChain(DialogMessages.strings[0x145 & 0x430f]));
+	    registerByKey(Registry.blockMelon, new MultiTextureItem(Registry.blockMelon, Registry.blockMelon, new RailVariantNamer()).setNameChain(DialogMessages.strings[0x145 & 0x430f]));
 	    registerSimple(Registry.blockSlab);
 	    registerSimple(Registry.blockCobble);
 	    registerSimple(Registry.blockGoldPlate);
@@ -726,7 +726,7 @@ public class Item {
 	    registerItemByName(396, StringTable3.strings[0x33f & ~0x6980], new FoodItem(6, 1.2F, false).setUnlocalizedName(StringTable4.strings[~0x7cd3 & 0x439c]).setDescription(StringTable4.strings[~0x7cd0 & 0x38d]).setCreativeTab(Category.TENTH));
 	    registerItemByName(397, DialogMessages.strings[0x43bf & 0x31bd], new SkullItem().setUnlocalizedName(DialogMessages.strings[~0x7602 & 0x11bf]));
 	    registerItemByName(398, StringTable3.strings[~0x6d3a & 0x4370], new CarrotOnStickItem().setUnlocalizedName(StringTable4.strings[0x3ef & 0xf0e]));
-	    registerItemByName(399, StringTable3.strings[0x351 & 0x6e3], new NetherStarItem().setUnlocalizedName(StringTable4.strings[0x234f & 0x431f]).setCreativeTab(Category.ELEVENTH));
+	    registerItemByName(399, StringTable3.strings[0x351 & 0x6e3], new GlintItem().setUnlocalizedName(StringTable4.strings[0x234f & 0x431f]).setCreativeTab(Category.ELEVENTH));
 	    registerItemByName(400, StringTable3.strings[0x74f & ~0x6dbd], new FoodItem(8, 0.3F, false).setUnlocalizedName(StringTable4.strings[~0x78ef & 0x4b90]).setCreativeTab(Category.SEVENTH));
 	    registerItemByName(401, StringTable3.strings[~0x3882 & 0x25e], new FireworkItem().setUnlocalizedName(StringTable3.strings[0x6b5c & ~0x7da0]));
 	    registerItemByName(402, StringTable3.strings[0x2c3 & 0x253], new FireworkChargeItem().setUnlocalizedName(StringTable4.strings[~0x30a6 & 0x2311]).setCreativeTab(Category.FIFTH));

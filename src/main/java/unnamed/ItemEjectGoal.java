@@ -10,7 +10,7 @@ public class ItemEjectGoal extends ApproachEntityGoal {
       if (this.ticksLeft > 0) {
          --this.ticksLeft;
          if (this.ticksLeft == 0) {
-            SimpleInventory inventory = this.mob.getInventory();
+            SimpleInventory inventory = this.mob.getVillagerInventory();
 
             // Only the first slot that produces a drop is used; the break below ends the scan.
             for (int slot = 0; slot < inventory.getSize(); slot++) {

@@ -541,7 +541,7 @@ public class ItemRule {
 		return new String[] { modelName };
 	}
 
-	private static ModelSource buildModelFor(TextureMap loader, ModelSource source, String[] paths, boolean keepTint) {
+	private static ModelSource buildModelFor(TextureMap loader, ItemLayerModelBaker source, String[] paths, boolean keepTint) {
 		ModelBlock path = buildPathDescriptor(paths);
 		ModelBlock generated = source.bakeModel(loader, path);
 		return buildModel(loader, generated, keepTint);
@@ -608,7 +608,7 @@ public class ItemRule {
 	 * qualifying key gets its own model from its tag value, stored under the stripped name that
 	 * getModelFor looks up. modelsByName stays null if no key qualifies.
 	 */
-	public void load(TextureMap loader, ModelSource source) {
+	public void load(TextureMap loader, ItemLayerModelBaker source) {
 		String[] modelPaths = getModelNames();
 		boolean keepTint = shouldBuild();
 		defaultModel = buildModelFor(loader, source, modelPaths, keepTint);

@@ -13,15 +13,15 @@ public class ItemSlot2 extends Widget2 {
 
     /**
      * Replaces the base render entirely. Bounds come from the slot's scaled size and offsets, not
-     * this widget's x, y, width or height, which are zero. The slot must be a ScaledCreature.
+     * this widget's x, y, width or height, which are zero. The slot must be an AbstractElement.
      */
     @Override
     public void render(int mouseX, int mouseY, float partialTick) {
         if (!visible) return;
-        float scale = ((ScaledCreature) slot).shadowBox.getScale();
+        float scale = ((AbstractElement) slot).scale.getFloat();
 
-        int width = (int) (((ScaledCreature) slot).getWidth() * scale);
-        int height = (int) (((ScaledCreature) slot).getHeight2() * scale);
+        int width = (int) (((AbstractElement) slot).getWidth() * scale);
+        int height = (int) (((AbstractElement) slot).getHeight2() * scale);
 
         float blockX = LayoutMath.getXOffset(slot, (int) slot.getHeight(), width);
         float blockY = LayoutMath.getYOffset(slot, (int) slot.getEyeHeight(), height);
@@ -45,7 +45,7 @@ public class ItemSlot2 extends Widget2 {
 
                 GL11.glTranslatef(-blockX, -blockY, 0);
             }
-            ((ScaledCreature) slot).render(blockX, blockY);
+            ((AbstractElement) slot).render(blockX, blockY);
 
             // The corner icon appears only for a hovered slot with listeners. It is 10 px when the
             // box is over 10 px tall, else 8, and a 1 px offset shadow is drawn first.

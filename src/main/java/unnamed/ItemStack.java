@@ -79,7 +79,7 @@ public final class ItemStack
     
     public void onEntityInteract(final LivingEntity entity, final PlayerEntity carrier) {
         if (this.item.hitEntity(this, entity, carrier)) {
-            carrier.addStat(StatList.useItemStats[Item.getIdFromItem(this.item)]);
+            carrier.addStat(MappingRegistry.statGroupTwo[Item.getIdFromItem(this.item)]);
         }
     }
     
@@ -217,7 +217,7 @@ public final class ItemStack
                 // Identity comparison on the id: only a modifier holding the shared Item.uuid
                 // instance gets the enchantment damage bonus added.
                 if (modifier.getId() == Item.uuid) {
-                    amount += (double) EnchantmentHelper.getDamageModifier(this, CreatureAttribute.DEFAULT);
+                    amount += (double) EnchantmentHelper.sumFloatEffect(this, EnumCreatureAttribute.UNDEFINED);
                 }
                 double shown;
                 // Operations 1 and 2 are shown as percentages, e.g. 0.15 becomes 15; operation 0
@@ -309,7 +309,7 @@ public final class ItemStack
     }
     
     public void addUseStat(final World worldIn, final PlayerEntity entityPlayerIn, final int quantity) {
-        entityPlayerIn.addStat(StatList.useStats[Item.getIdFromItem(this.item)], quantity);
+        entityPlayerIn.awardStat(MappingRegistry.statGroupOne[Item.getIdFromItem(this.item)], quantity);
         this.item.onCreated(this, worldIn, entityPlayerIn);
     }
     
@@ -364,7 +364,7 @@ public final class ItemStack
             final int enchantmentLevel = EnchantmentHelper.getEnchantmentLevel(Enchantment.UNBREAKING.id, this);
             int n = 0;
             for (int i = 0; enchantmentLevel > 0 && i < val; ++i) {
-                if (Unbreaking.shouldIgnoreDamage(this, enchantmentLevel, random)) {
+                if (EnchantmentFortune.shouldAvoidDamage(this, enchantmentLevel, random)) {
                     ++n;
                 }
             }
@@ -379,7 +379,7 @@ public final class ItemStack
     public boolean onUseOnBlock(final PlayerEntity entityPlayerIn, final World worldIn, final BlockPos blockPos, final Direction facing, final float n, final float n2, final float n3) {
         final boolean b = this.getItem().onItemUseFirst(this, entityPlayerIn, worldIn, blockPos, facing, n, n2, n3);
         if (b) {
-            entityPlayerIn.addStat(StatList.useItemStats[Item.getIdFromItem(this.item)]);
+            entityPlayerIn.addStat(MappingRegistry.statGroupTwo[Item.getIdFromItem(this.item)]);
         }
         return b;
     }
@@ -466,7 +466,7 @@ public final class ItemStack
     
     public void onBlockUse(final World world, final Block block, final BlockPos pos, final PlayerEntity player) {
         if (this.item.onItemUse(this, world, block, pos, player)) {
-            player.addStat(StatList.useItemStats[Item.getIdFromItem(this.item)]);
+            player.addStat(MappingRegistry.statGroupTwo[Item.getIdFromItem(this.item)]);
         }
     }
     
@@ -541,7 +541,7 @@ public final class ItemStack
             --this.stackSize;
             if (entityIn instanceof PlayerEntity) {
                 final PlayerEntity entityPlayer = (PlayerEntity)entityIn;
-                entityPlayer.addStat(StatList.breakItemStats[Item.getIdFromItem(this.item)]);
+                entityPlayer.addStat(MappingRegistry.statGroupFour[Item.getIdFromItem(this.item)]);
                 // The break trigger fires only when the last item of an ItemBlock stack breaks.
                 if (this.stackSize == 0 && this.getItem() instanceof BlockPlacingItem) {
                     entityPlayer.removeHeldItem();

@@ -12,7 +12,7 @@ public final class LoadStatus {
     public static void update(Damageable entity, boolean visible) {
         LoadStatus.progress = entity.getHealth() / entity.getMaxHealth();
         LoadStatus.maxProgress = 100;
-        LoadStatus.label = entity.getSpawnData().getName();
+        LoadStatus.label = entity.getDisplayName().getName();
         LoadStatus.isEnabled = visible;
     }
 }

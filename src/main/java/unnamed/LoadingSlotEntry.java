@@ -13,7 +13,7 @@ public class LoadingSlotEntry implements ListEntry
 		// Vertically centres the label in the row; the second line goes one line height below.
 		int i1 = y + height / 2 - this.client.fontRenderer.fontHeight / 2;
 		// Centred on the current screen width, not the row's x.
-		this.client.fontRenderer.drawString(Translator.translate(StringTableQ.strings[0x30b1 & 0xaa1]), this.client.currentScreen.width / 2 - this.client.fontRenderer.getStringWidth(Translator.translate(StringTableQ.strings[0x51b3 & 0x2e1])) / 2, i1, 16777215);
+		this.client.fontRenderer.drawString(TextUtil.translate(StringTableQ.strings[0x30b1 & 0xaa1]), this.client.currentScreen.width / 2 - this.client.fontRenderer.getStringWidth(TextUtil.translate(StringTableQ.strings[0x51b3 & 0x2e1])) / 2, i1, 16777215);
 		String s = StringTableQ.strings[0x1a3 & ~0x75d];
 
 		// cycle the animation frame every 300 ms

@@ -63,7 +63,7 @@ public class LookController {
 
       float diff = MathHelper.wrapDegrees(this.entity.rotationYawHead - this.entity.renderYawOffset);
       // While a path is active, the head stays within 75 degrees of the body.
-      if (!this.entity.getPathNavigator().noPath()) {
+      if (!this.entity.getPathNavigator().isPathDone()) {
          if (diff < -75.0F) {
             this.entity.rotationYawHead = this.entity.renderYawOffset - 75.0F;
          }

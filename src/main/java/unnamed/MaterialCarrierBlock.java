@@ -4,7 +4,7 @@ import java.util.List;
 import java.util.Random;
 
 /**
- * A zero-hardness block whose CONTENTS value picks the item returned by getItemForState.
+ * A zero-hardness block whose CONTENTS value picks the item returned by createStackedBlock.
  */
 public class MaterialCarrierBlock extends Block
 {
@@ -40,7 +40,7 @@ public class MaterialCarrierBlock extends Block
     { return new StateDefinition(this, CONTENTS); }
 
     @Override
-    protected ItemStack getItemForState(final BlockState2 state) {
+    protected ItemStack createStackedBlock(final BlockState2 state) {
         // CHEST and any unlisted type fall through to a plain chest item.
         switch (state.getValue(MaterialCarrierBlock.CONTENTS)) {
             case ANVIL: {

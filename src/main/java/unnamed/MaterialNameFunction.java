@@ -4,7 +4,7 @@ import com.google.common.base.Function;
 
 final class MaterialNameFunction implements Function<ItemStack, String> {
     public String nameOf(ItemStack stack) {
-        return MaterialRegistry.getById(stack.getItemDamage()).getTranslationKey();
+        return MaterialType.fromMeta(stack.getItemDamage()).getName();
     }
 
     @Override

@@ -5,7 +5,7 @@ public class MeleeAttackGoal extends Goal {
 
    @Override
    public void startExecuting() {
-      this.mob.getPathNavigator().clearPath();
+      this.mob.getPathNavigator().stop();
    }
 
    @Override
@@ -22,7 +22,7 @@ public class MeleeAttackGoal extends Goal {
          PlayerEntity player = this.mob.getTarget();
          return player == null
             ? false
-            : !(this.mob.getDistanceSq(player) > 16.0) && player.openContainer instanceof Container;
+            : !(this.mob.getDistanceSqToEntity(player) > 16.0) && player.openContainer instanceof Container;
       }
    }
 

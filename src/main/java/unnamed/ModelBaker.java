@@ -52,7 +52,7 @@ public class ModelBaker
      */
     private final Map<ItemKey, VariantList> modelEntries;
 
-    private BaseRegistry<ItemKey, ModelSource> bakedModels;
+    private Registry2<ItemKey, ModelSource> bakedModels;
 
     private final ItemLayerModelBaker parentResolver;
 
@@ -574,7 +574,7 @@ public class ModelBaker
         this.modelEntries = Maps.<ItemKey, VariantList>newLinkedHashMap();
         this.elementBaker = new QuadBuilder();
         this.parentResolver = new ItemLayerModelBaker();
-        this.bakedModels = new BaseRegistry<ItemKey, ModelSource>();
+        this.bakedModels = new Registry2<ItemKey, ModelSource>();
         this.locationsByName = Maps.<String, ResourceLocation>newLinkedHashMap();
         this.loadedModels = Maps.newLinkedHashMap();
         this.modelCache = Maps.<ResourceLocation, BlockStateMap>newHashMap();

@@ -172,7 +172,7 @@ public class ModelPreviewScreen extends GuiScreenBase
         }
 
         // A line may not grow past 90 px wide.
-        if (CharFilter.isAllowed(typedChar) && fontRenderer.getStringWidth(s + typedChar) <= 90)
+        if (TextFilter.isAllowedChar(typedChar) && fontRenderer.getStringWidth(s + typedChar) <= 90)
         {
             s = s + typedChar;
         }

@@ -368,7 +368,7 @@ public class ModelReference {
      */
     private void loadVariants() {
         this.mipLevel = DisplayHelper.getOptionsModel().getMipmapLevel();
-        if (NetworkManager.useLayerA) {
+        if (Constants.primaryTextures) {
             String secondaryKey = this.basePath + AbilityKeys.strings[261];
             ResourceLocation secondaryLocation = new ResourceLocation(secondaryKey);
             ResourceLocation resolved = DisplayHelper.getOptionsModel().frameLocation(secondaryLocation, 0);
@@ -389,7 +389,7 @@ public class ModelReference {
                 }
             }
         }
-        if (NetworkManager.useLayerB) {
+        if (Constants.secondaryTextures) {
             String tertiaryKey = this.basePath + AbilityKeys.strings[263];
             ResourceLocation tertiaryLocation = new ResourceLocation(tertiaryKey);
             ResourceLocation resolved = DisplayHelper.getOptionsModel().frameLocation(tertiaryLocation, 0);

@@ -39,7 +39,7 @@ public class ModifyCommand extends CommandBase {
             || args.length == 5 && args[0].equals(StringTable.strings[0x507d & ~0x7b06])
             ? suggestMatchesVarargs(args, StringTableQ.strings[0x2f1 & 0x5b55], DialogMessages.strings[0x1372 & 0x4363])
             : args.length == 4 && args[0].equals(StringTable4.strings[0x239c & ~0x7463])
-            || args.length == 6 && args[0].equals(StringTable.strings[~0x7b80 & 0x79]) ? suggestMatches(args, CommandResult.getNames())
+            || args.length == 6 && args[0].equals(StringTable.strings[~0x7b80 & 0x79]) ? suggestMatchesVarargs(args, CommandResult.getNames())
             : args.length == 6 && args[0].equals(StringTable4.strings[0x3fd & 0x179e])
             || args.length == 8 && args[0].equals(StringTable.strings[~0x5f06 & 0x187d]) ? suggestMatches(args, this.getGameRuleNames()) : null;
    }

@@ -9,7 +9,7 @@ public class MoveCommand extends CommandBase {
     public List<String> addTabCompletionOptions(CommandSender sender, String[] args, BlockPos pos) {
         // Player names are suggested only for the first two arguments.
         return args.length == 1 || args.length == 2 ?
-                suggestMatches(args, AbstractServer.getInstance().getOnlinePlayerNames()) : null;
+                suggestMatchesVarargs(args, AbstractServer.getInstance().getOnlinePlayerNames()) : null;
     }
 
     @Override

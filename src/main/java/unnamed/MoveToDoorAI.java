@@ -45,7 +45,7 @@ public class MoveToDoorAI extends Goal {
   @Override
   public void resetTask() {
     // A door counts as visited once the path finished or the mob is within 4 blocks (16 squared).
-    if (owner.getPathNavigator().isPathDone() || owner.getDistanceSq(pathTarget.getPos()) < 16.0D) {
+    if (owner.getPathNavigator().isPathDone() || owner.getDistanceSqBlock(pathTarget.getPos()) < 16.0D) {
       visitedPaths.add(pathTarget);
     }
 
@@ -118,7 +118,7 @@ public class MoveToDoorAI extends Goal {
     } else {
       float f = owner.width + 4.0F;
       // Stops within width + 4 blocks of the door.
-      return owner.getDistanceSq(pathTarget.getPos()) > f * f;
+      return owner.getDistanceSqBlock(pathTarget.getPos()) > f * f;
     }
   }
 

@@ -28,7 +28,7 @@ extends Goal {
         if (this.target == null) {
             return false;
         }
-        double d = this.entity.getDistanceSq(this.target);
+        double d = this.entity.getDistanceSqToEntity(this.target);
         // Fires only at a squared distance of 4 to 16 (2 to 4 blocks), while on the ground, with a
         // one in five chance per check.
         if (d < 4.0) {

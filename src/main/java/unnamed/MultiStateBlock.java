@@ -13,7 +13,7 @@ public class MultiStateBlock extends SupportedBlock {
     public static final IntProperty AGE = IntProperty.create(DialogMessages.strings[0x42fc & ~0x5583], 0, 15);
     
     @Override
-    public AxisBox getCollisionBoundingBox(World world, BlockPos pos, BlockState2 state) {
+    public AxisBox getCollisionBox(World world, BlockPos pos, BlockState2 state) {
         return null;
     }
     
@@ -36,7 +36,7 @@ public class MultiStateBlock extends SupportedBlock {
     }
     
     @Override
-    public boolean isBlockSolid(WorldView world, BlockPos pos) {
+    public boolean isPassable(WorldView world, BlockPos pos) {
         return true;
     }
     
@@ -113,6 +113,6 @@ public class MultiStateBlock extends SupportedBlock {
     @Override
     public String getDisplayName() {
         // Translated on every call.
-        return ChatHelper.translate(DialogMessages.strings[~0x1c7e & 0x1bb5]);
+        return I18n.translate(DialogMessages.strings[~0x1c7e & 0x1bb5]);
     }
 }

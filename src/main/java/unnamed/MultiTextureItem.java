@@ -28,6 +28,20 @@ public class MultiTextureItem extends BlockWrapper {
         return damage;
     }
 
+    /**
+     * Each damage value is named by its entry in names; a damage value past either end takes the
+     * first name.
+     */
+    public MultiTextureItem(Block block, Block variantBlock, final String[] names) {
+        this(block, variantBlock, new Function<ItemStack, String>() {
+            @Override
+            public String apply(ItemStack stack) {
+                int damage = stack.getMetadata();
+                return names[damage >= 0 && damage < names.length ? damage : 0];
+            }
+        });
+    }
+
     @Override
     public String getUnlocalizedName(ItemStack stack) {
         return super.getUnlocalizedName(stack) + "." + this.nameFunction.apply(stack);

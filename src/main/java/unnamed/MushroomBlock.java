@@ -112,7 +112,7 @@ public class MushroomBlock extends WeakSupportBlock implements CropGrowable
         if (pos.getY() >= 0 && pos.getY() < 256)
         {
             BlockState2 iblockstate = world.getBlockStateAt(pos.west());
-            return iblockstate.getBlock() == Registry.blockNetherStairs || iblockstate.getBlock() == Registry.blockPoweredRail && iblockstate.getValue(SlabBlock.type) == SlabVariant.VARIANT_B ? true : world.getLightLevel(pos) < 13 && this.isSupportBlock(iblockstate.getBlock());
+            return iblockstate.getBlock() == Registry.blockNetherStairs || iblockstate.getBlock() == Registry.blockPoweredRail && iblockstate.getValue(SlabBlock.type) == DirtVariant.PODZOL ? true : world.getLightLevel(pos) < 13 && this.isSupportBlock(iblockstate.getBlock());
         }
         else
         {

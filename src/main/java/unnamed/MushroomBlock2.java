@@ -10,13 +10,13 @@ public class MushroomBlock2 extends WeakSupportBlock implements CropGrowable {
 	public static final EnumProperty<ActionQueue> variant;
 
 	@Override
-	public int getLightOpacity(final World world, final PackedVec3 vec3) {
+	public int getLightOpacity(final World world, final BlockPos vec3) {
 		final BlockState2 blockState = world.getBlockState(vec3);
 		return blockState.getBlock().getMetaFromState(blockState);
 	}
 
 	@Override
-	public int quantityDroppedWithBonus(final int n, final Random random) {
+	public int getQuantityDroppedWithBonus(final int n, final Random random) {
 		// Gives 1 + nextInt(2n+1), so n=0 always yields 1 and n=2 yields 1..5. A negative n makes
 		// nextInt throw.
 		return 1 + random.nextInt(n * 2 + 1);
@@ -75,7 +75,7 @@ public class MushroomBlock2 extends WeakSupportBlock implements CropGrowable {
 	}
 
 	@Override
-	public void addSubItems(final Item item, final Category category, final List<ItemStack> list) {
+	public void getSubBlocks(final Item item, final Category category, final List<ItemStack> list) {
 		// Creative stacks cover only metas 1 and 2.
 		for (int i = 1; i < 3; ++i) {
 			list.add(new ItemStack(item, 1, i));

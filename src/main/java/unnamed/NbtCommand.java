@@ -58,6 +58,6 @@ public class NbtCommand extends CommandBase {
 
     @Override
     public List<String> addTabCompletionOptions(CommandSender sender, String[] args, BlockPos pos) {
-        return args.length == 1 ? suggestMatches(args, AbstractServer.getInstance().getOnlinePlayerNames()) : null;
+        return args.length == 1 ? suggestMatchesVarargs(args, AbstractServer.getInstance().getOnlinePlayerNames()) : null;
     }
 }

@@ -44,7 +44,7 @@ public class NearestAttackableTargetGoal<T extends Entity> extends Goal
 			{
 				return false;
 			}
-			else if(this.target.getDistanceSq(destination.x, destination.y, destination.z) < this.target.getDistanceSqTo(this.mob))
+			else if(this.target.getDistanceSq(destination.x, destination.y, destination.z) < this.target.getDistanceSqToEntity(this.mob))
 			{
 				return false;
 			}

@@ -108,7 +108,7 @@ public class NetworkServer {
                                     StringTable4.strings[~0x798c & 0x1253]);
                             // The listener disconnects only after the disconnect packet's write
                             // completes, so the notice goes out first.
-                            connection.sendPacketInternal(new KickPacket(chatcomponenttext),
+                            connection.sendPacket(new KickPacket(chatcomponenttext),
                                     new ConnectionNoticeListener(this, connection, chatcomponenttext));
                             // Stops further reads while the disconnect is pending.
                             connection.disableAutoRead();

@@ -1,13 +1,14 @@
 package unnamed;
 
 import com.google.common.base.Predicate;
+import org.apache.commons.lang3.StringUtils;
 
 /**
- * Keeps only names that TextHelper.isEmpty does not report as empty.
+ * Keeps only names that StringUtils.isEmpty does not report as empty.
  */
 final class NonBlankNamePredicate implements Predicate<String> {
     public boolean isValidName(String s) {
-        return !TextHelper.isEmpty(s);
+        return !StringUtils.isEmpty(s);
     }
 
     @Override

@@ -23,7 +23,7 @@ public class OpCommand extends CommandBase
 	public List<String> addTabCompletionOptions(final CommandSender commandSender, final String[] array, final BlockPos blockPos) {
 		// Only the first argument is completed, and the candidates are the current operator names.
 		if (array.length == 1) {
-			return CommandBase.suggestMatches(array, AbstractServer.getInstance().getPlayerList().getOpNames());
+			return CommandBase.suggestMatchesVarargs(array, AbstractServer.getInstance().getPlayerList().getOpNames());
 		}
 		return null;
 	}

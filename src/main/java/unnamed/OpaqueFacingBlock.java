@@ -10,4 +10,13 @@ public class OpaqueFacingBlock extends AbstractFacingBlock
     {
         return true;
     }
+
+    /**
+     * The double slab: a full block of two halves.
+     */
+    @Override
+    public boolean isDouble()
+    {
+        return true;
+    }
 }

@@ -23,7 +23,7 @@ public class OpenDoorTask extends MoveToBlockAI {
 				return true;
 			} else {
 				// For the dandelion block, the HEAD part is excluded.
-				return block != Registry.blockDandelion ? false : iblockstate.getValue(PartedBlock.PART) != BlockPart.HEAD;
+				return block != Registry.blockDandelion ? false : iblockstate.getValue(BedBlock.PART) != BedBlock.Part.HEAD;
 			}
 		}
 	}

@@ -126,7 +126,14 @@ public enum OptionKey {
     EMISSIVE_TEXTURES("options.emissiveTextures", Kind.CYCLE, 0.0F, 0.0F, 0.0F),
     PLAYER_MODELS("options.playerModels", Kind.CYCLE, 0.0F, 0.0F, 0.0F),
     REDUCED_TICKING("options.reducedTicking", Kind.CYCLE, 0.0F, 0.0F, 0.0F),
-    DEFAULT("options.default", Kind.CYCLE, 0.0F, 0.0F, 0.0F);
+    DEFAULT("options.default", Kind.CYCLE, 0.0F, 0.0F, 0.0F),
+    // The shader options screen's own flags and modes (OptionsScreen5).
+    EXTRA_FLAG("options.extraFlag", Kind.TOGGLE, 0.0F, 0.0F, 0.0F),
+    TOGGLE_FLAG("options.toggleFlag", Kind.TOGGLE, 0.0F, 0.0F, 0.0F),
+    TRIPLE_MODE("options.tripleMode", Kind.CYCLE, 0.0F, 0.0F, 0.0F),
+    BINARY_MODE("options.binaryMode", Kind.CYCLE, 0.0F, 0.0F, 0.0F),
+    SECOND_BINARY_MODE("options.secondBinaryMode", Kind.CYCLE, 0.0F, 0.0F, 0.0F),
+    BOOLEAN_MODE("options.booleanMode", Kind.TOGGLE, 0.0F, 0.0F, 0.0F);
 
     /**
      * The frame rate slider's top value, which means no limit.

@@ -12,7 +12,7 @@ public class OptionsScreen extends Component {
 	public OptionsScreen() {
 		super(MessageKeys.strings[655], 16);
 		instance = this;
-		enabled = true;
+		highlighted = true;
 		// This setting is created but not kept in a field.
 		new Setting(this, MessageKeys.strings[655]);
 		clearButton = new Setting(this, MessageKeys.strings[656]).setBoolean(true);

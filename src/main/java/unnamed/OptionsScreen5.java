@@ -60,7 +60,7 @@ public class OptionsScreen5 extends GuiScreenBase
 		return lookupLabel(f, sizeSteps, sizeLabels);
 	}
 
-	public Minecraft getGame()
+	public GameClient getGame()
 	{
 		return minecraft;
 	}
@@ -149,6 +149,63 @@ public class OptionsScreen5 extends GuiScreenBase
 	public static String formatScale(float f)
 	{
 		return lookupLabel(f, scaleSteps, scaleLabels);
+	}
+
+	/**
+	 * The text of an option button: the option's name, then its current value. Options that are
+	 * not this screen's take their text from the game settings.
+	 */
+	public static String getButtonLabel(OptionKey key)
+	{
+		String value;
+		switch (key)
+		{
+		case QUICK_TOGGLE:
+			value = getToggleLabel(!Constants.selectedPackName.equals(Constants.defaultPackName));
+			break;
+		case PRIMARY_TEXTURES:
+			value = getToggleLabel(Constants.primaryTextures);
+			break;
+		case SECONDARY_TEXTURES:
+			value = getToggleLabel(Constants.secondaryTextures);
+			break;
+		case RENDER_SCALE:
+			value = formatScale(Constants.renderScale);
+			break;
+		case AUX_SCALE:
+			value = formatScale(Constants.auxScale);
+			break;
+		case STEP_SIZE:
+			value = formatSize(Constants.stepSize);
+			break;
+		case EXTRA_FLAG:
+			value = getToggleLabel(Constants.extraFlag);
+			break;
+		case CYCLE_OPTION:
+			value = Constants.cycleOption.formatValue(Constants.cycleOption.getValue());
+			break;
+		case RELOAD_OPTION:
+			value = Constants.reloadOption.formatValue(Constants.reloadOption.getValue());
+			break;
+		case TOGGLE_FLAG:
+			value = getToggleLabel(Constants.toggleFlag);
+			break;
+		case TRIPLE_MODE:
+			value = Constants.tripleModeLabels[Constants.tripleMode];
+			break;
+		case BINARY_MODE:
+			value = Constants.binaryModeLabels[Constants.binaryMode];
+			break;
+		case SECOND_BINARY_MODE:
+			value = Constants.binaryModeLabels[Constants.secondBinaryMode];
+			break;
+		case BOOLEAN_MODE:
+			value = getToggleLabel(Constants.booleanMode);
+			break;
+		default:
+			return GameClient.getInstance().gameSettings.getLabel(key);
+		}
+		return I18n2.translate(key.getTranslationKey()) + ": " + value;
 	}
 
 	public OptionsScreen5(GuiScreenBase parentScreen)

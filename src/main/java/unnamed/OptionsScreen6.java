@@ -26,7 +26,7 @@ public class OptionsScreen6 extends Component {
         // the static field already sees this object.
         instance = this;
         
-        this.active = (0x4859 & 0x1183) != 0;
+        this.highlighted = (0x4859 & 0x1183) != 0;
         
         // The result is not stored, so this entry has an effect only through what the Setting
         // constructor does with this owner.

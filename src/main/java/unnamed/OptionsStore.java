@@ -414,8 +414,8 @@ public class OptionsStore {
 		this.fovLevel = 1.0F;
 		this.autoSaveWorld = true;
 		this.vsyncOption = true;
-		// The default depends on the machine: it follows SystemInfo2.isSingleCore.
-		this.useVsync = SystemInfo2.isSingleCore();
+		// The default depends on the machine: it follows DisplayHelper.isFeatureSupported (one processor).
+		this.useVsync = DisplayHelper.isFeatureSupported();
 		this.autoSaveEnabled = true;
 		this.showSplashText = false;
 		this.enableSounds = true;
@@ -853,7 +853,7 @@ public class OptionsStore {
 		}
 		if (key == OptionKey.MIPMAP) {
 			this.mipmapIndex = nextValue(this.mipmapIndex, mipmapChoices);
-			RendererRefresher.refresh(this.game.ingameGUI);
+			this.game.ingameGUI.requestUpdate();
 		}
 		if (key == OptionKey.LANGUAGE) {
 			this.languageIndex++;
@@ -1692,7 +1692,7 @@ public class OptionsStore {
 		this.fovLevel = 1.0F;
 		this.autoSaveWorld = true;
 		this.vsyncOption = true;
-		this.useVsync = SystemInfo2.isSingleCore();
+		this.useVsync = DisplayHelper.isFeatureSupported();
 		this.autoSaveEnabled = true;
 		this.showSplashText = false;
 		this.enableSounds = true;
@@ -2566,7 +2566,7 @@ public class OptionsStore {
 		this.cursorSkin = 0;
 		this.chatColorIndex = 0;
 		this.forceMipmaps = true;
-		this.useVsync = SystemInfo2.isSingleCore();
+		this.useVsync = DisplayHelper.isFeatureSupported();
 		this.autoSaveEnabled = true;
 		this.simplifiedMode = false;
 		this.hudLayoutMode = 1;
@@ -2708,5 +2708,15 @@ public class OptionsStore {
 
 	public void applyJoinSettings() {
 		this.sendServerInfo();
+	}
+
+	/**
+	 * Sets the loaded world's clock. The time panel passes its value negated, and a negative time
+	 * keeps the world's clock from moving on. Without a world nothing happens.
+	 */
+	public void applyScaleOffset(int time) {
+		if (this.game.currentWorld != null) {
+			this.game.currentWorld.setWorldTime(time);
+		}
 	}
 }

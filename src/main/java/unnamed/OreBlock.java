@@ -6,7 +6,7 @@ public class OreBlock extends Block {
 
 
     @Override
-    public int quantityDroppedWithBonus(int fortune, Random random) {
+    public int getQuantityDroppedWithBonus(int fortune, Random random) {
         // The base of 3..7 plus 0..fortune is capped at 9. For example, fortune 3 can reach 10 but
         // yields 9.
         return Math.min(9, this.quantityDropped(random) + random.nextInt(1 + fortune));

@@ -71,7 +71,7 @@ public class OverlayTexture extends AbstractTexture
             // A failed read logs and returns without uploading anything.
             return;
         }
-        TextureUtil.uploadNewImage(this.getGlTextureId(), bufferedImage_1);
+        TextureUtil.uploadImageTexture(this.getGlTextureId(), bufferedImage_1);
     }
     public OverlayTexture(ResourceLocation resourceLocation_1, List<String> list_1, List<DyeColor> list_2)
     {

@@ -56,19 +56,19 @@ public class PackMount extends BreedableAnimal implements InventoryListener {
         ((GroundNavigator) getPathNavigator()).setAvoidsWater(true);
         // Lower numbers take precedence. Panic and running around share priority 1.
         goalSelector.addGoal(0, new SwimGoal(this));
-        goalSelector.addGoal(1, new PanicGoal(this, 1.2));
+        goalSelector.addGoal(1, new RandomStrollTask(this, 1.2));
         goalSelector.addGoal(1, new CarryItemTask(this, 1.2));
         goalSelector.addGoal(2, new AttackNearestTargetAI(this, 1.0));
         goalSelector.addGoal(4, new FollowSameTypeGoal(this, 1.0));
         goalSelector.addGoal(6, new WanderGoal(this, 0.7));
-        goalSelector.addGoal(7, new WatchClosestGoal(this, PlayerEntity.class, 6.0F));
+        goalSelector.addGoal(7, new SeekEntityGoal(this, PlayerEntity.class, 6.0F));
         goalSelector.addGoal(8, new RandomLookGoal2(this));
         initInventory();
     }
 
     @Override
-    public void onWorldJoin(TrackerCategory damageSource) {
-        super.onWorldJoin(damageSource);
+    public void onDeath(TrackerCategory damageSource) {
+        super.onDeath(damageSource);
         // Only the server drops items.
         if (!world.isRemote) {
             removeChest();
@@ -141,7 +141,7 @@ public class PackMount extends BreedableAnimal implements InventoryListener {
     }
 
     @Override
-    public void travelWithRider(float strafing, float forward) {
+    public void moveEntityWithHeading(float strafing, float forward) {
         // strafe = sideways movement, forward = forward movement
 
         if (riderEntity != null && riderEntity instanceof LivingEntity && isChested2()) {
@@ -175,8 +175,8 @@ public class PackMount extends BreedableAnimal implements InventoryListener {
                 // Vertical launch is the jump attribute times the charge, e.g. 0.7 * 0.6 = 0.42.
                 // Jump Boost adds 0.1 per level.
                 motionY = getJumpPower() * jumpPower;
-                if (isPotionActive(Potion.JUMP_BOOST)) {
-                    motionY += (getActivePotionEffect(Potion.JUMP_BOOST).getAmplifier() + 1) * 0.1F;
+                if (isPotionActive(Effect.JUMP_BOOST)) {
+                    motionY += (getActivePotionEffect(Effect.JUMP_BOOST).getAmplifier() + 1) * 0.1F;
                 }
 
                 setJumping(true);
@@ -197,12 +197,12 @@ public class PackMount extends BreedableAnimal implements InventoryListener {
             }
 
             jumpMovementFactor = 1.0F;
-            landMovementFactor = getAIMoveSpeed() * 0.1F;
+            jumpMovementFactor = getMovementSpeed() * 0.1F;
 
             // Only the server simulates movement; the client keeps just the limb animation below.
             if (!world.isRemote) {
                 setAIMoveSpeed((float) getEntityAttribute(AttributeSerializer.MOVEMENT_SPEED).getValue());
-                super.travelWithRider(strafeRate, forwardRate);
+                super.moveEntityWithHeading(strafeRate, forwardRate);
             }
 
             if (onGround) {
@@ -226,8 +226,8 @@ public class PackMount extends BreedableAnimal implements InventoryListener {
         } else {
             // Unridden or without bit 4, the mount uses default air and land control.
             jumpMovementFactor = 0.5F;
-            landMovementFactor = 0.02F;
-            super.travelWithRider(strafing, forward);
+            jumpMovementFactor = 0.02F;
+            super.moveEntityWithHeading(strafing, forward);
         }
     }
 
@@ -251,7 +251,6 @@ public class PackMount extends BreedableAnimal implements InventoryListener {
         }
     }
 
-    @Override
     public int getInventorySize() {
         // Decor type indexes slotsByVariant, which has 4 entries: values 0..3 give 0, 5, 7 or 11.
         return slotsByVariant[getDecorType()];
@@ -401,9 +400,8 @@ public class PackMount extends BreedableAnimal implements InventoryListener {
         }
     }
 
-    @Override
     public void setSitting(boolean sitting) {
-        setFlag(32, sitting);
+        setMountFlag(32, sitting);
     }
 
     @Override
@@ -502,7 +500,7 @@ public class PackMount extends BreedableAnimal implements InventoryListener {
     }
 
     public void setTamed2(boolean tamed) {
-        setFlag(4, tamed);
+        setMountFlag(4, tamed);
     }
 
     public void setStanding(boolean standing) {
@@ -523,7 +521,7 @@ public class PackMount extends BreedableAnimal implements InventoryListener {
         // 20 (server only, since the flag is synced), hearts after 8 and hunger after 300.
         if (eatTimer > 0 && ++eatTimer > 30) {
             eatTimer = 0;
-            setFlag(128, false);
+            setMountFlag(128, false);
         }
 
         if (!world.isRemote && standTimer > 0 && ++standTimer > 20) {
@@ -585,7 +583,7 @@ public class PackMount extends BreedableAnimal implements InventoryListener {
 
         prevEatAmount = eatAmount;
 
-        if (getFlag(128)) {
+        if (getMountFlag(128)) {
             eatAmount += (1.0F - eatAmount) * 0.7F + 0.05F;
 
             if (eatAmount > 1.0F) {
@@ -613,11 +611,11 @@ public class PackMount extends BreedableAnimal implements InventoryListener {
             requestSit(false);
         }
 
-        setFlag(64, rearing);
+        setMountFlag(64, rearing);
     }
 
     public void setHasChest(boolean hasChest) {
-        setFlag(8, hasChest);
+        setMountFlag(8, hasChest);
     }
 
     @Override
@@ -662,7 +660,7 @@ public class PackMount extends BreedableAnimal implements InventoryListener {
     }
 
     @Override
-    protected float getEyeHeight() {
+    public float getEyeHeight() {
         return 0.8F;
     }
 
@@ -683,15 +681,15 @@ public class PackMount extends BreedableAnimal implements InventoryListener {
     }
 
     public boolean isChested() {
-        return getFlag(16);
+        return getMountFlag(16);
     }
 
     public void setChested(boolean chested) {
-        setFlag(16, chested);
+        setMountFlag(16, chested);
     }
 
     public void setTamed(boolean tamed) {
-        setFlag(2, tamed);
+        setMountFlag(2, tamed);
     }
 
     /**
@@ -766,8 +764,8 @@ public class PackMount extends BreedableAnimal implements InventoryListener {
                         healAmt = 4.0F;
                         pwr = 60;
                         str = 5;
-                        // Golden foods on a tamed mount with temper 0 also start breeding.
-                        if (isTamed() && getTemper() == 0) {
+                        // Golden foods on a tamed mount with power level 0 also start breeding.
+                        if (isTamed() && getPowerLevel() == 0) {
                             actionTaken = 1;
                             fallInLove(player);
                         }
@@ -775,7 +773,7 @@ public class PackMount extends BreedableAnimal implements InventoryListener {
                         healAmt = 10.0F;
                         pwr = 240;
                         str = 10;
-                        if (isTamed() && getTemper() == 0) {
+                        if (isTamed() && getPowerLevel() == 0) {
                             actionTaken = 1;
                             fallInLove(player);
                         }
@@ -865,7 +863,7 @@ public class PackMount extends BreedableAnimal implements InventoryListener {
     }
 
     // State bits are packed into watcher slot 16
-    private void setFlag(int selector, boolean state) {
+    private void setMountFlag(int selector, boolean state) {
         int bitmask = dataWatcher.getInt(16);
 
         if (state) {
@@ -906,7 +904,7 @@ public class PackMount extends BreedableAnimal implements InventoryListener {
         // no longer reach this entity.
         ChestInventory inventory = inventory2;
         inventory2 = new ChestInventory(AbilityKeys.strings[~0x3d3a & 0x2083], getInventoryColumns());
-        inventory2.setCustomName(getLocalizedName());
+        inventory2.setCustomName(getName());
 
         if (inventory != null) {
             inventory.removeListener(this);
@@ -944,7 +942,7 @@ public class PackMount extends BreedableAnimal implements InventoryListener {
     }
 
     @Override
-    public boolean isEntityEligible() {
+    public boolean canBePushed() {
         return riderEntity == null;
     }
 
@@ -987,7 +985,7 @@ public class PackMount extends BreedableAnimal implements InventoryListener {
     }
 
     @Override
-    public boolean setInventorySlot(int slot, ItemStack item) {
+    public boolean interactWithItem(int slot, ItemStack item) {
         // Slot numbers: 499 toggles the chest (variants 1 and 2 only), 400 is the saddle and 401
         // the armor. 500 + n is chest slot 2 + n, so 503 maps to 5.
         if (slot == 499 && isInLove2()) {
@@ -1078,7 +1076,7 @@ public class PackMount extends BreedableAnimal implements InventoryListener {
     }
 
     public boolean isTamed2() {
-        return getFlag(8);
+        return getMountFlag(8);
     }
 
     @Override
@@ -1154,12 +1152,12 @@ public class PackMount extends BreedableAnimal implements InventoryListener {
     }
 
     @Override
-    public float getMountedYOffset() {
+    public double getMountedYOffset() {
         return height;
     }
 
     private boolean isNotRideable() {
-        return riderEntity == null && lastAttackingEntity == null && isTamed() && isAdult() && !isNotRideable2() && getHealth() >= getMaxHealth() && isInLove();
+        return riderEntity == null && ridingEntity == null && isTamed() && isAdult() && !isNotRideable2() && getHealth() >= getMaxHealth() && isInLove();
     }
 
     public boolean isNonRideableType() {
@@ -1251,11 +1249,11 @@ public class PackMount extends BreedableAnimal implements InventoryListener {
     }
 
     public boolean isRearing() {
-        return getFlag(64);
+        return getMountFlag(64);
     }
 
     public boolean isChested2() {
-        return getFlag(4);
+        return getMountFlag(4);
     }
 
     /**
@@ -1485,18 +1483,18 @@ public class PackMount extends BreedableAnimal implements InventoryListener {
      * the saddle slot, 8 read by isTamed2 and written by setHasChest, 16 chested, 32 sitting, 64
      * rearing, 128 eating. Accessors pair up by bit value, not by name.
      */
-    private boolean getFlag(int selector) {
+    private boolean getMountFlag(int selector) {
         return (dataWatcher.getInt(16) & selector) != 0;
     }
 
     public boolean isTamed() {
-        return getFlag(2);
+        return getMountFlag(2);
     }
 
     /**
      * Maps those armors to 1, 2 and 3, and anything else, null included, to 0.
      */
-    private int getColorForVariant(ItemStack item) {
+    private int getSlotItemId(ItemStack item) {
         if (item == null) {
             return 0;
         } else {
@@ -1533,7 +1531,7 @@ public class PackMount extends BreedableAnimal implements InventoryListener {
     }
 
     public boolean isSitting2() {
-        return getFlag(32);
+        return getMountFlag(32);
     }
 
     public float getSitAnimation(float partialTicks) {
@@ -1554,21 +1552,21 @@ public class PackMount extends BreedableAnimal implements InventoryListener {
     }
 
     @Override
-    public String getLocalizedName() {
+    public String getName() {
         if (hasCustomName()) {
             return getCustomNameTag();
         } else {
             switch (getVariant()) {
                 case 1:
-                    return ChatHelper.translate(AbilityKeys.strings[0x48ff & 0x317b]);
+                    return I18n.translate(AbilityKeys.strings[0x48ff & 0x317b]);
                 case 2:
-                    return ChatHelper.translate(AbilityKeys.strings[0x1fc & 0x547d]);
+                    return I18n.translate(AbilityKeys.strings[0x1fc & 0x547d]);
                 case 3:
-                    return ChatHelper.translate(AbilityKeys.strings[0x87d & 0x347d]);
+                    return I18n.translate(AbilityKeys.strings[0x87d & 0x347d]);
                 case 4:
-                    return ChatHelper.translate(AbilityKeys.strings[~0x7481 & 0x447e]);
+                    return I18n.translate(AbilityKeys.strings[~0x7481 & 0x447e]);
                 default:
-                    return ChatHelper.translate(AbilityKeys.strings[0x97f & ~0x7b85]);
+                    return I18n.translate(AbilityKeys.strings[0x97f & ~0x7b85]);
             }
         }
     }
@@ -1577,7 +1575,7 @@ public class PackMount extends BreedableAnimal implements InventoryListener {
         // Opens only on the server and only for a tamed mount (bit 2) that is unridden or ridden
         // by the clicker.
         if (!world.isRemote && (riderEntity == null || riderEntity == clicker) && isTamed()) {
-            inventory2.setCustomName(getLocalizedName());
+            inventory2.setCustomName(getName());
             clicker.displayGUIChest(this, inventory2);
         }
     }
@@ -1598,7 +1596,7 @@ public class PackMount extends BreedableAnimal implements InventoryListener {
     private void startEating() {
         if (!world.isRemote) {
             eatTimer = 1;
-            setFlag(128, true);
+            setMountFlag(128, true);
         }
     }
 }

@@ -62,7 +62,7 @@ class PackSelectionList extends SlotScrollList {
       // updated, then both labels are retranslated before saving.
       this.screen.selection.setLanguage(language);
       this.screen.packManager.languageCode = language.getCode();
-      ResourceReloader.reload();
+      GameClient.getInstance().reloadResources();
       // Unicode is used if the language needs it or the option forces it.
       this.screen.fontRenderer.setUnicodeFlag(this.screen.selection.isUnicode() || this.screen.packManager.simplifiedMode);
       this.screen.fontRenderer.setArabicShaping(this.screen.selection.isRightToLeft());

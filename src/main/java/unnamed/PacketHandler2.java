@@ -21,6 +21,6 @@ public class PacketHandler2 implements PacketHandler {
     @Override
     public void handle(HandshakePacket packet) {
         connection.setProtocol(packet.getNextState());
-        connection.setPacketListener(packet.getNextState() == ConnectionProtocol.LOGIN ? new LoginHandler(serverInfo, connection) : new ServerStatusHandler(serverInfo, connection));
+        connection.setPacketListener(packet.getNextState() == ConnectionProtocol.LOGIN ? new LoginHandler(serverInfo, connection) : new StatsRequestHandler(serverInfo, connection));
     }
 }

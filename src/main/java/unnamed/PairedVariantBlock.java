@@ -36,7 +36,7 @@ public class PairedVariantBlock extends Block {
 	}
 
 	@Override
-	public void addSubItems(final Item item, final Category category, final List<ItemStack> list) {
+	public void getSubBlocks(final Item item, final Category category, final List<ItemStack> list) {
 		for (final PairedVariant pairedVariant : PairedVariant.values()) {
 			list.add(new ItemStack(item, 1, pairedVariant.getMeta()));
 		}

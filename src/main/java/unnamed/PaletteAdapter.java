@@ -16,7 +16,7 @@ public class PaletteAdapter extends AbstractAdapter<Palette> {
     @Override
     public String getKey() { return AbilityKeys.strings[0x2bf7 & ~0x2826]; }
 
-    public Object deserialize(JsonElement jse, Type type, JsonDeserializationContext jdc) {
+    public Palette deserialize(JsonElement jse, Type type, JsonDeserializationContext jdc) {
         return readPalette(jse, type, jdc);
     }
 

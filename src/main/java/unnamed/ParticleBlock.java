@@ -64,7 +64,7 @@ public class ParticleBlock extends Block
     }
 
     @Override
-    public Item getPickBlock(final World worldIn, final BlockPos pos)
+    public Item getPickItem(final World worldIn, final BlockPos pos)
     {
         return null;
     }
@@ -94,7 +94,7 @@ public class ParticleBlock extends Block
     }
 
     @Override
-    public boolean isSolidSide(final WorldView worldIn, final BlockPos pos, final Direction side)
+    public boolean isSideSolid(final WorldView worldIn, final BlockPos pos, final Direction side)
     {
         // Every side reports solid, despite the inset bounds.
         return true;

@@ -10,7 +10,7 @@ public class ParticleBlock2 extends SupportedBlock {
    }
 
    @Override
-   public void onEntityCollision(World world, PackedVec3 pos, BlockState2 state, Entity entity) {
+   public void onEntityCollided(World world, BlockPos pos, BlockState2 state, Entity entity) {
       // Applies only on the server, and only to entities that neither ride nor are ridden.
       if (entity.riderEntity == null && entity.ridingEntity == null && !world.isRemote) {
          entity.changeDimension(1);

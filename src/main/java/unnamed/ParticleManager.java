@@ -266,6 +266,7 @@ public class ParticleManager {
     }
 
     public void renderParticles(final Entity entityIn, final float partialTicks) {
+        ActiveRenderInfo.update(entityIn, partialTicks);
         final float f = ActiveRenderInfo.getRotationX();
         final float f2 = ActiveRenderInfo.getRotationZ();
         final float f3 = ActiveRenderInfo.getRotationYZ();

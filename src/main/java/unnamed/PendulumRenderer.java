@@ -70,7 +70,7 @@ public class PendulumRenderer {
         GL11.glDisable(0x1020997a & 0x299d803a);
     }
 
-    public void renderPendulum(PlayerEntity player, int index) {
+    public void render(PlayerEntity player, int index) {
         if (player.heldIcon == null && !player.iconLoading) {
             player.iconLoading = (0x2c3 & ~0x6ffa) != 0;
 

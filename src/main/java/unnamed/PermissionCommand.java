@@ -48,7 +48,7 @@ public class PermissionCommand extends CommandBase
         }
         else
         {
-            Stat stat = StatList.findByName(args[1]);
+            Stat stat = MappingRegistry.findByName(args[1]);
 
             // An unknown name passes only when it equals one special token. That path has a null
             // stat and acts on every achievement.
@@ -210,7 +210,7 @@ public class PermissionCommand extends CommandBase
         else if (args.length == 2)
         {
             ArrayList statIds = Lists.newArrayList();
-            Iterator iterator = StatList.allStats.iterator();
+            Iterator iterator = MappingRegistry.allStats.iterator();
 
             while (iterator.hasNext())
             {

@@ -38,7 +38,7 @@ class PlaceBlockGoal2 extends WanderGoal {
       // Owned mobs never place blocks, and a roll only happens once the current path is finished.
       if(this.shedder.getAttackTarget() != null) {
          return false;
-      } else if(!this.shedder.getPathNavigator().isDone()) {
+      } else if(!this.shedder.getPathNavigator().isPathDone()) {
          return false;
       } else {
          Random random = this.shedder.getRandom();

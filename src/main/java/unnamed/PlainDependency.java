@@ -6,7 +6,7 @@ public class PlainDependency extends Dependency
     @Override
     public String formatLabel()
     {
-        return NetworkManager.translate(StringTableQ.strings[0x30df & 0x997] + getName() + StringTableQ.strings[0x209e & 0x898], null);
+        return Constants.getTextOrDefault(StringTableQ.strings[0x30df & 0x997] + getName() + StringTableQ.strings[0x209e & 0x898], null);
     }
 
     /**
@@ -22,7 +22,7 @@ public class PlainDependency extends Dependency
     public String formatSummary()
     {
         // Unlike formatLabel, the name is also passed as translate's second argument.
-        return NetworkManager.translate(StringTableQ.strings[0x4cb7 & 0x2df] + getName(), getName());
+        return Constants.getTextOrDefault(StringTableQ.strings[0x4cb7 & 0x2df] + getName(), getName());
     }
 
 }

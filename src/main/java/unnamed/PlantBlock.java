@@ -22,7 +22,7 @@ public class PlantBlock extends WeakSupportBlock {
     @Override
     public void harvestBlock(World world, PlayerEntity player, BlockPos pos, BlockState2 state, TileEntity tile) {
         if (!world.isRemote && player.getHeldItem() != null && player.getHeldItem().getItem() == Items.SHEARS) {
-            player.addStat(StatList.BLOCK_MINE_STATS[Block.getIdFromBlock(this)]);
+            player.addStat(MappingRegistry.blockStats[Block.getIdFromBlock(this)]);
             spawnAsEntity(world, pos, new ItemStack(Registry.blockSoulSand, 0x1, 0x0));
         } else
             super.harvestBlock(world, player, pos, state, tile);

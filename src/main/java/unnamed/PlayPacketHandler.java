@@ -16,6 +16,7 @@ import java.util.UUID;
 
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
+import org.apache.commons.lang3.StringUtils;
 
 public class PlayPacketHandler implements PacketVisitor {
    private static final Logger logger = LogManager.getLogger();
@@ -221,7 +222,7 @@ public class PlayPacketHandler implements PacketVisitor {
       Entity entity = packet.getEntity(this.level);
       if (entity != null) {
          if (packet.getStatus() == 21) {
-            this.minecraft.getWorldRenderer().play(new GuardianSound((GuardianEntity) entity));
+            this.minecraft.getWorldRenderer().playSound(new PlayerTrackerEntity((WingedMob) entity));
          } else {
             entity.handleStatusUpdate((byte) packet.getStatus());
          }
@@ -266,8 +267,8 @@ public class PlayPacketHandler implements PacketVisitor {
          try {
             int i = packetbuffer.readInt();
             GuiScreenBase guiscreen = this.minecraft.currentScreen;
-            if (guiscreen instanceof MerchantScreen && i == this.minecraft.world.openContainer.windowId) {
-               ((MerchantScreen) guiscreen).getMerchant().setRecipes(TradeOfferList.read(packetbuffer));
+            if (guiscreen instanceof BookPageGui && i == this.minecraft.world.openContainer.windowId) {
+               ((BookPageGui) guiscreen).getBook().setPath(DoorList.read(packetbuffer));
             }
          } catch (IOException exception) {
             logger.error(ExtraStringTable.strings[~0x6416 & 0x6ed], exception);
@@ -334,7 +335,7 @@ public class PlayPacketHandler implements PacketVisitor {
       if (packet.getAction() == ScoreAction.CHANGE) {
          scoreboard.getOrCreateScore(packet.getPlayerName(), scoreobjective).setScorePoints(packet.getValue());
       } else if (packet.getAction() == ScoreAction.REMOVE) {
-         if (TextHelper.isEmpty(packet.getObjectiveName())) {
+         if (StringUtils.isEmpty(packet.getObjectiveName())) {
             scoreboard.removeScore(packet.getPlayerName(), null);
          } else if (scoreobjective != null) {
             scoreboard.removeScore(packet.getPlayerName(), scoreobjective);
@@ -495,7 +496,7 @@ public class PlayPacketHandler implements PacketVisitor {
                || i == 2 && tileentity instanceof CommandTileEntity
                || i == 3 && tileentity instanceof BeaconBlockEntity
                || i == 4 && tileentity instanceof SkullBlockEntity
-               || i == 5 && tileentity instanceof FlowerPotBlockEntity
+               || i == 5 && tileentity instanceof PotionCloud
                || i == 6 && tileentity instanceof BannerBlockEntity;
          if (flag) {
             tileentity.load(packet.getTag());
@@ -512,7 +513,7 @@ public class PlayPacketHandler implements PacketVisitor {
          entityplayersp.openContainer(new SimpleInventory(packet.getTitle(), packet.getSlotCount()));
          entityplayersp.openContainer.windowId = packet.getWindowId();
       } else if (ExtraStringTable.strings[~0x5c58 & 0x10ab].equals(packet.getGuiId())) {
-         entityplayersp.displayMerchant(new ClientMerchant(entityplayersp, packet.getTitle()));
+         entityplayersp.displayVillagerTrades(new BasicTrackerEntry(entityplayersp, packet.getTitle()));
          entityplayersp.openContainer.windowId = packet.getWindowId();
       } else if (StringTable3.strings[0x4af & ~0x3550].equals(packet.getGuiId())) {
          Entity entity = this.level.getEntityById(packet.getEntityId());
@@ -1040,7 +1041,7 @@ public class PlayPacketHandler implements PacketVisitor {
                MathHelper.floor(d2)), Direction.fromHorizontal(packet.getData()));
          packet.setData(0);
       } else if (packet.getType() == 77) {
-         entity = new LeashKnotEntity(this.level, new BlockPos(MathHelper.floor(d), MathHelper.floor(d1),
+         entity = new ItemFrameEntity2(this.level, new PackedVec3(MathHelper.floor(d), MathHelper.floor(d1),
                MathHelper.floor(d2)));
          packet.setData(0);
       } else if (packet.getType() == 65) {

@@ -15,7 +15,6 @@ public abstract class PlayerEntity extends LivingEntity {
 
   public boolean renderFlag;
 
-  public PlayerExtension extension;
 
   public boolean inputFlag;
 
@@ -101,7 +100,7 @@ public abstract class PlayerEntity extends LivingEntity {
 
   private BlockPos lastPortalPos;
 
-  private setAllFeatures startupPrompt;
+  private StartupPrompt startupPrompt;
 
   public ResourceLocation skinLocation;
 
@@ -180,7 +179,7 @@ public abstract class PlayerEntity extends LivingEntity {
       this.dropItemEntity(entityitem);
 
       if (flag) {
-        this.addStat(StatList.DROP);
+        this.addStat(MappingRegistry.stat15);
       }
 
       return entityitem;
@@ -197,7 +196,7 @@ public abstract class PlayerEntity extends LivingEntity {
 
       if (i > 0) {
         if (this.ridingEntity instanceof AbstractMinecart) {
-          this.awardStat(StatList.MINECART_ONE_CM, i);
+          this.awardStat(MappingRegistry.stat03, i);
 
           // The first minecart tick records the start block. Once the squared distance from it
           // reaches 1,000,000 (1000 blocks), the achievement is added again on every later tick of
@@ -208,11 +207,11 @@ public abstract class PlayerEntity extends LivingEntity {
             this.addStat(Achievements.sandstoneAchievement);
           }
         } else if (this.ridingEntity instanceof BoatEntity) {
-          this.awardStat(StatList.BOAT_ONE_CM, i);
+          this.awardStat(MappingRegistry.stat40, i);
         } else if (this.ridingEntity instanceof Cow2) {
-          this.awardStat(StatList.PIG_ONE_CM, i);
+          this.awardStat(MappingRegistry.stat36, i);
         } else if (this.ridingEntity instanceof PackMount) {
-          this.awardStat(StatList.HORSE_ONE_CM, i);
+          this.awardStat(MappingRegistry.stat41, i);
         }
       }
     }
@@ -347,15 +346,15 @@ public abstract class PlayerEntity extends LivingEntity {
     // With a cause, the body is pushed 0.1 along bodyYaw + rotationYaw. Without one, horizontal
     // motion stops.
     if (cause != null) {
-      this.motionX = -MathHelper.cos((this.bodyYaw + this.rotationYaw) * (float) Math.PI / 180.0F) * 0.1F;
-      this.motionZ = -MathHelper.sin((this.bodyYaw + this.rotationYaw) * (float) Math.PI / 180.0F) * 0.1F;
+      this.motionX = -MathHelper.cos((this.attackedAtYaw + this.rotationYaw) * (float) Math.PI / 180.0F) * 0.1F;
+      this.motionZ = -MathHelper.sin((this.attackedAtYaw + this.rotationYaw) * (float) Math.PI / 180.0F) * 0.1F;
     } else {
       this.motionZ = 0.0D;
       this.motionX = 0.0D;
     }
 
-    this.addStat(StatList.DEATHS);
-    this.revoke(StatList.PLAY_ONE_MINUTE);
+    this.addStat(MappingRegistry.stat04);
+    this.revoke(MappingRegistry.stat42);
   }
 
   public void onFirstUpdate() {
@@ -421,6 +420,17 @@ public abstract class PlayerEntity extends LivingEntity {
     return this.itemInUse != null;
   }
 
+  /** Gliding is bit 7 of the entity flags. */
+  public boolean isElytraFlying() {
+    return this.getFlag(7);
+  }
+
+  /** The colour of the player's team, or null (the text keeps its own) outside a team. */
+  public ChatColor getFormatting() {
+    final TeamBase team = this.getTeam();
+    return team instanceof ScoreTeam ? ((ScoreTeam) team).getColor() : null;
+  }
+
   @Override
   public int getTotalArmorValue() {
     return this.inventory.getArmorValue();
@@ -448,7 +458,7 @@ public abstract class PlayerEntity extends LivingEntity {
       }
 
       if (f > 0.0F || f1 > 0.0F) {
-        final boolean criticalHit = this.fallDistance > 0.0F && !this.onGround && !this.isElytraFlying() && !this.isOnLadder() && !this.isPotionActive(Potion.BLINDNESS) && this.ridingEntity == null && targetEntity instanceof LivingEntity;
+        final boolean criticalHit = this.fallDistance > 0.0F && !this.onGround && !this.isElytraFlying() && !this.isOnLadder() && !this.isPotionActive(Effect.BLINDNESS) && this.ridingEntity == null && targetEntity instanceof LivingEntity;
 
         // The 1.5 multiplier applies only to attribute damage, before the enchantment bonus is
         // added. For example, 6 base and 2 bonus give 6 * 1.5 + 2 = 11.
@@ -510,7 +520,7 @@ public abstract class PlayerEntity extends LivingEntity {
             this.addStat(Achievements.achievementAtXMinus4Y1);
           }
 
-          this.onEntityAttacked(targetEntity);
+          this.setLastAttacker(targetEntity);
 
           if (targetEntity instanceof LivingEntity) {
             EnchantmentHelper.applyEnchantmentEffects((LivingEntity) targetEntity, this);
@@ -540,7 +550,7 @@ public abstract class PlayerEntity extends LivingEntity {
 
           if (targetEntity instanceof LivingEntity) {
             // The stat is in tenths, so 7.5 damage records 75.
-            this.awardStat(StatList.DAMAGE_DEALT, Math.round(f * 10.0F));
+            this.awardStat(MappingRegistry.stat30, Math.round(f * 10.0F));
 
             if (j > 0) {
               // The burn lasts j * 4, so j = 2 gives 8.
@@ -563,7 +573,7 @@ public abstract class PlayerEntity extends LivingEntity {
     this.itemInUseCount = 0;
 
     if (!this.world.isRemote) {
-      this.setUsingItem(false);
+      this.setEating(false);
     }
   }
 
@@ -679,14 +689,14 @@ public abstract class PlayerEntity extends LivingEntity {
     BlockPos blockpos = worldIn.getSpawnPoint();
     // The player starts at the centre of the world spawn block, one block up.
     this.setLocationAndAngles(blockpos.getX() + 0.5D, blockpos.getY() + 1, blockpos.getZ() + 0.5D, 0.0F, 0.0F);
-    this.headYaw = 180.0F;
+    this.extraRotation = 180.0F;
     // The player is invulnerable for 20 ticks after creation.
-    this.invulnerableTicks = 20;
+    this.hurtResistantTime = 20;
     final GameLauncher gameContext = GameLauncher.getInstance();
 
     if (gameContext.canPlay) {
       this.animator = new EntityAnimator(gameContext.textureSet.firstModels, gameContext.textureSet.primaryConfig);
-      this.startupPrompt = (setAllFeatures) gameContext.getComponent(setAllFeatures.class);
+      this.startupPrompt = (StartupPrompt) gameContext.getService(StartupPrompt.class);
     }
 
     this.settingsPanel = (SettingsPanel) gameContext.getService(SettingsPanel.class);
@@ -733,16 +743,16 @@ public abstract class PlayerEntity extends LivingEntity {
       }
     }
 
-    if (this.isPotionActive(Potion.HASTE)) {
+    if (this.isPotionActive(Effect.HASTE)) {
       // Each haste level adds 20%, so amplifier 1 gives ×1.4.
-      f *= 1.0F + (this.getActivePotionEffect(Potion.HASTE).getAmplifier() + 1) * 0.2F;
+      f *= 1.0F + (this.getActivePotionEffect(Effect.HASTE).getAmplifier() + 1) * 0.2F;
     }
 
-    if (this.isPotionActive(Potion.MINING_FATIGUE)) {
+    if (this.isPotionActive(Effect.MINING_FATIGUE)) {
       float f1 = 1.0F;
 
       // Amplifier 3 and anything higher use the last factor.
-      switch (this.getActivePotionEffect(Potion.MINING_FATIGUE).getAmplifier()) {
+      switch (this.getActivePotionEffect(Effect.MINING_FATIGUE).getAmplifier()) {
         case 0:
           f1 = 0.3F;
           break;
@@ -870,7 +880,7 @@ public abstract class PlayerEntity extends LivingEntity {
 
   @Override
   public boolean canAttackPlayer(final PlayerEntity other) {
-    if (!this.canBeAttacked()) {
+    if (!this.canAttackWithItem()) {
       return false;
     } else if (other.isSpectator()) {
       return false;
@@ -898,12 +908,12 @@ public abstract class PlayerEntity extends LivingEntity {
     final Collection<LevelKey> collection = this.getWorldScoreboard().getObjectivesByCriteria(ObjectiveCriteria.TOTAL_KILL_COUNT);
 
     if (entityLivingIn instanceof PlayerEntity) {
-      this.addStat(StatList.PLAYER_KILLS);
+      this.addStat(MappingRegistry.stat17);
       collection.addAll(this.getWorldScoreboard().getObjectivesByCriteria(ObjectiveCriteria.PLAYER_KILL_COUNT));
       // getTeamCriteria also raises the victim's team-death scores as a side effect.
       collection.addAll(this.getTeamCriteria(entityLivingIn));
     } else {
-      this.addStat(StatList.MOB_KILLS);
+      this.addStat(MappingRegistry.stat09);
     }
 
     for (final LevelKey scoreobjective : collection) {
@@ -976,15 +986,15 @@ public abstract class PlayerEntity extends LivingEntity {
         // Difficulty scaling applies only when isQualified() is true. On easy 4 becomes 3, on hard
         // 4 becomes 6, and on peaceful it becomes 0, which returns false below.
         if (source.isQualified()) {
-          if (this.world.getDifficulty() == AccountInfo.PEACEFUL) {
+          if (this.world.getDifficulty() == Difficulty.PEACEFUL) {
             amount = 0.0F;
           }
 
-          if (this.world.getDifficulty() == AccountInfo.EASY) {
+          if (this.world.getDifficulty() == Difficulty.EASY) {
             amount = amount / 2.0F + 1.0F;
           }
 
-          if (this.world.getDifficulty() == AccountInfo.HARD) {
+          if (this.world.getDifficulty() == Difficulty.HARD) {
             amount = amount * 3.0F / 2.0F;
           }
         }
@@ -1149,7 +1159,7 @@ public abstract class PlayerEntity extends LivingEntity {
   @Override
   public TextComponent getDisplayName() {
     final TextComponent itextcomponent = new TextNode(ScoreTeam.formatPlayerName(this.getTeam(), this.getName()));
-    itextcomponent.getStyle().setHoverEvent(new NamedKey(ResourceKind.ENTITY, ExtraStringTable.strings[0x376 & ~0x1069] + this.getName() + StringTableQ.strings[~0x7da5 & 0x1c5b]));
+    itextcomponent.getStyle().setClickEvent(new NamedKey(ResourceKind.ENTITY, ExtraStringTable.strings[0x376 & ~0x1069] + this.getName() + StringTableQ.strings[~0x7da5 & 0x1c5b]));
     itextcomponent.getStyle().setColor(this.getFormatting());
     itextcomponent.getStyle().setInsertion(this.getName());
     return itextcomponent;
@@ -1183,34 +1193,34 @@ public abstract class PlayerEntity extends LivingEntity {
         final int i = Math.round(MathHelper.sqrt(distanceY * distanceY + distanceZ * distanceZ + distanceX * distanceX) * 100.0F);
 
         if (i > 0) {
-          this.awardStat(StatList.SWIM_ONE_CM, i);
+          this.awardStat(MappingRegistry.stat06, i);
           this.addExhaustion(0.015F * i * 0.01F);
         }
       } else if (this.isOnLadder()) {
         final int j = Math.round(MathHelper.sqrt(distanceY * distanceY + distanceX * distanceX) * 100.0F);
 
         if (j > 0) {
-          this.awardStat(StatList.CLIMB_ONE_CM, j);
+          this.awardStat(MappingRegistry.stat18, j);
           this.addExhaustion(0.015F * j * 0.01F);
         }
       } else if (this.isElytraFlying()) {
         if (distanceZ > 0.0D) {
-          this.awardStat(StatList.FLY_ONE_CM, (int) Math.round(distanceZ * 100.0D));
+          this.awardStat(MappingRegistry.stat23, (int) Math.round(distanceZ * 100.0D));
         }
       } else if (this.onGround) {
         final int k = Math.round(MathHelper.sqrt(distanceY * distanceY + distanceX * distanceX) * 100.0F);
 
         if (k > 0) {
-          this.awardStat(StatList.WALK_ONE_CM, k);
+          this.awardStat(MappingRegistry.stat48, k);
 
           if (this.isSprinting()) {
-            this.awardStat(StatList.SPRINT_ONE_CM, k);
+            this.awardStat(MappingRegistry.stat14, k);
             // Exhaustion per block is 0.1 when sprinting, 0.01 when walking and 0.015 when
             // swimming. For example, 100 cm of sprinting adds about 0.1.
             this.addExhaustion(0.099999994F * k * 0.01F);
           } else {
             if (this.isSneaking()) {
-              this.awardStat(StatList.CROUCH_ONE_CM, k);
+              this.awardStat(MappingRegistry.stat13, k);
             }
 
             this.addExhaustion(0.01F * k * 0.01F);
@@ -1221,7 +1231,7 @@ public abstract class PlayerEntity extends LivingEntity {
 
         // Airborne movement is counted only when it exceeds 25 cm in one call.
         if (l > 25) {
-          this.awardStat(StatList.AVIATE_ONE_CM, l);
+          this.awardStat(MappingRegistry.stat23, l);
         }
       }
     }
@@ -1266,7 +1276,7 @@ public abstract class PlayerEntity extends LivingEntity {
       this.itemInUseCount = duration;
 
       if (!this.world.isRemote) {
-        this.setUsingItem(true);
+        this.setEating(true);
       }
     }
   }
@@ -1332,8 +1342,8 @@ public abstract class PlayerEntity extends LivingEntity {
         damageAmount = (1.0F + damageAmount) * 0.5F;
       }
 
-      damageAmount = this.applyArmorAndEnchantments(damageSrc, damageAmount);
-      damageAmount = this.applyDamageAbsorption(damageSrc, damageAmount);
+      damageAmount = this.applyArmorCalculations(damageSrc, damageAmount);
+      damageAmount = this.applyPotionDamageCalculations(damageSrc, damageAmount);
       final float f = damageAmount;
       // Absorption soaks damage first. With 6 damage and 4 absorption, 2 reaches health and
       // absorption drops to 0. With 3 damage and 4 absorption, nothing reaches health and 1
@@ -1353,7 +1363,7 @@ public abstract class PlayerEntity extends LivingEntity {
         // Below this bound, damageAmount * 10 stays a finite float. The stat is recorded in
         // tenths.
         if (damageAmount < 3.4028235E37F) {
-          this.awardStat(StatList.DAMAGE_ABSORBED, Math.round(damageAmount * 10.0F));
+          this.awardStat(MappingRegistry.stat43, Math.round(damageAmount * 10.0F));
         }
       }
     }
@@ -1380,7 +1390,7 @@ public abstract class PlayerEntity extends LivingEntity {
     // more, in centimetres.
     if (!this.abilities.allowFlying) {
       if (distance >= 2.0F) {
-        this.awardStat(StatList.FALL_ONE_CM, (int) Math.round(distance * 100.0D));
+        this.awardStat(MappingRegistry.stat32, (int) Math.round(distance * 100.0D));
       }
 
       super.fall(distance, damageMultiplier);
@@ -1405,7 +1415,7 @@ public abstract class PlayerEntity extends LivingEntity {
       --this.regenTimer;
     }
 
-    if (this.world.getDifficulty() == AccountInfo.PEACEFUL && this.world.getGameRules().getBoolean(ShaderStrings.strings[0x4a3f & 0x33bd])) {
+    if (this.world.getDifficulty() == Difficulty.PEACEFUL && this.world.getGameRules().getBoolean(ShaderStrings.strings[0x4a3f & 0x33bd])) {
       // Peaceful regeneration restores 1 health every 20 ticks and 1 food level every 10, but only
       // while this game rule is on.
       if (this.getHealth() < this.getMaxHealth() && this.ticksExisted % 20 == 0) {
@@ -1655,7 +1665,7 @@ public abstract class PlayerEntity extends LivingEntity {
   @Override
   public void jump() {
     super.jump();
-    this.addStat(StatList.JUMP);
+    this.addStat(MappingRegistry.stat39);
 
     // A jump costs 0.8 exhaustion when sprinting and 0.2 otherwise.
     if (this.isSprinting()) {
@@ -1876,10 +1886,10 @@ public abstract class PlayerEntity extends LivingEntity {
 
     if (!this.world.isRemote) {
       this.foodStats.update(this);
-      this.addStat(StatList.TIME_SINCE_REST);
+      this.addStat(MappingRegistry.stat42);
 
       if (this.isAlive()) {
-        this.addStat(StatList.PLAY_ONE_MINUTE);
+        this.addStat(MappingRegistry.stat24);
       }
     }
 
@@ -1893,7 +1903,7 @@ public abstract class PlayerEntity extends LivingEntity {
 
     // animator and startupPrompt are both set only when canPlay was true in the constructor. A
     // non-null animator therefore means startupPrompt was set as well.
-    if (this.animator != null && this.startupPrompt.isActive()) {
+    if (this.animator != null && this.startupPrompt.wasHit()) {
       this.animator.updateMotion(this);
     }
   }

@@ -30,7 +30,7 @@ public class PlayerHeldRenderer extends ModelBase {
     * skin location.
     */
    public void renderHeldItems(AbstractClientPlayer player, PlayerRenderer renderer, float tick) {
-      if(player.hasPlayerInfo() && !player.isInvisible() && player.hasFeature(PlayerFeatures.CAPE) && player.getSkinLocation() != null) {
+      if(player.hasPlayerInfo() && !player.isInvisible() && player.isPartEnabled(SkinPart.CAPE) && player.getSkinLocation() != null) {
          GlStateManager.color(1.0F, 1.0F, 1.0F, 1.0F);
          renderer.bindTexture(player.getSkinLocation());
          GlStateManager.pushMatrix();
@@ -74,7 +74,7 @@ public class PlayerHeldRenderer extends ModelBase {
             GlStateManager.rotate(-swingSideways / 2.0F, 0.0F, 1.0F, 0.0F);
             GlStateManager.rotate(180.0F, 0.0F, 1.0F, 0.0F);
             // 0.0625 is one sixteenth.
-            renderer.getPlayerModel().setScale(0.0625F);
+            renderer.getPlayerModel().renderCape(0.0625F);
          } else {
             float lean = player.prevWalkAnimation + (player.walkAnimation - player.prevWalkAnimation) * tick;
             offset += MathHelper.cos((player.prevDistanceWalked + (player.distanceWalked - player.prevDistanceWalked) * tick) * 6.0F) * 32.0F * lean;
@@ -87,7 +87,7 @@ public class PlayerHeldRenderer extends ModelBase {
             GlStateManager.rotate(swingSideways / 2.0F, 0.0F, 0.0F, 1.0F);
             GlStateManager.rotate(-swingSideways / 2.0F, 0.0F, 1.0F, 0.0F);
             GlStateManager.rotate(180.0F, 0.0F, 1.0F, 0.0F);
-            renderer.getPlayerModel().setScale(0.0625F);
+            renderer.getPlayerModel().renderCape(0.0625F);
          }
 
          GlStateManager.popMatrix();
@@ -205,7 +205,7 @@ public class PlayerHeldRenderer extends ModelBase {
          GlStateManager.popMatrix();
       }
 
-      if(gameContext.gameSettings.showHeldItems) {
+      if(gameContext.gameSettings.showHandItems) {
          GlStateManager.pushMatrix();
          animator.applyTransform(animator.definition.parts.get(0).skeleton.boneMap.get(ExtraStringTable.strings[925]));
          GlStateManager.rotate(180.0F, 0.0F, 0.0F, 1.0F);

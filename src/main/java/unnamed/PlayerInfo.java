@@ -99,7 +99,7 @@ public class PlayerInfo {
         if (this.skinOverride != null && OptionsPanel2.instance.visibleSetting.getBoolean()) {
             return this.skinOverride;
         } else {
-            return this.skin != null ? this.skin : (this.skinOverride != null ? this.skinOverride : SkinUtil.skinFor(this.profile.getId()));
+            return this.skin != null ? this.skin : (this.skinOverride != null ? this.skinOverride : SkinSelector.skinFor(this.profile.getId()));
         }
     }
 
@@ -113,7 +113,7 @@ public class PlayerInfo {
         if (this.customSkin != null && OptionsPanel2.instance.visibleSetting.getBoolean()) {
             return this.customSkin;
         } else {
-            return this.model == null ? (this.customSkin == null ? SkinUtil.getModelName(this.profile.getId()) : this.customSkin) : this.model;
+            return this.model == null ? (this.customSkin == null ? SkinSelector.getModelName(this.profile.getId()) : this.customSkin) : this.model;
         }
     }
 

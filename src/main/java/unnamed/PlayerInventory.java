@@ -79,9 +79,9 @@ public class PlayerInventory implements Inventory
 	public int getArmorValue() {
 		int sum = 0;
 		for (int i = 0; i < armorInventory.length; i++) {
-			if (armorInventory[i] == null || !(armorInventory[i].getItem() instanceof ArmorItem))
+			if (armorInventory[i] == null || !(armorInventory[i].getItem() instanceof LeveledTierItem))
 				continue;
-			sum += ((ArmorItem)armorInventory[i].getItem()).maxLevel;
+			sum += ((LeveledTierItem)armorInventory[i].getItem()).maxLevel;
 		}
 		return sum;
 	}
@@ -547,7 +547,7 @@ public class PlayerInventory implements Inventory
 		if (armorDamage < 1.0f)
 			armorDamage = 1.0f;
 		for (int i = 0; i < armorInventory.length; i++) {
-			if (armorInventory[i] != null && armorInventory[i].getItem() instanceof ArmorItem) {
+			if (armorInventory[i] != null && armorInventory[i].getItem() instanceof LeveledTierItem) {
 				armorInventory[i].damageItem((int)armorDamage, player);
 				if (armorInventory[i].stackSize == 0)
 					armorInventory[i] = null;

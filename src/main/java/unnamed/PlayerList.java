@@ -254,7 +254,7 @@ public abstract class PlayerList {
 		netHandler.sendPacket(new ServerDifficultyPacket(worldinfo.getDifficulty(),
 				worldinfo.isDifficultyLocked()));
 		netHandler.sendPacket(new EntityHolder(blockpos));
-		netHandler.sendPacket(new AbilitiesPacket(player.abilities));
+		netHandler.sendPacket(new PlayerAbilitiesPacket(player.abilities));
 		netHandler.sendPacket(new ByteValuePacket(player.inventory.currentItem));
 		player.getAdvancementTracker().markAllKeysChanged();
 		player.getAdvancementTracker().sendFullSnapshot(player);
@@ -472,6 +472,15 @@ public abstract class PlayerList {
 		return this.whitelist;
 	}
 
+	/**
+	 * Reads the whitelist file again, so entries edited in it while the server runs take effect.
+	 */
+	public void reloadWhitelist() {
+		final ProfileWhitelist reread = new ProfileWhitelist(PlayerList.whitelistFile);
+		this.whitelist.entries.clear();
+		this.whitelist.entries.putAll(reread.entries);
+	}
+
 	public int getMaxPlayers() {
 		return this.maxPlayers;
 	}
@@ -637,7 +646,7 @@ public abstract class PlayerList {
 	 * with the player.
 	 */
 	public void removePlayer(final EntityPlayerMP playerIn) {
-		playerIn.addStat(StatList.LEAVE_GAME);
+		playerIn.addStat(MappingRegistry.stat45);
 		this.savePlayerData(playerIn);
 		final ServerWorld worldserver = playerIn.getServerWorld();
 
@@ -828,7 +837,7 @@ public abstract class PlayerList {
 			if (entity.isAlive()) {
 				entity.setLocationAndAngles(clampedX, entity.posY, clampedZ,
 						entity.rotationYaw, entity.rotationPitch);
-				newWorld.getDefaultTeleporter().placeInPortal(entity,
+				newWorld.getDefaultTeleporter().placeEntity(entity,
 						rotationYaw);
 				newWorld.spawnEntity(entity);
 				newWorld.updateEntityPosition(entity, false);

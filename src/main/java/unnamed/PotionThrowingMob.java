@@ -18,8 +18,8 @@ public class PotionThrowingMob extends HostileMob implements EntityCallback {
    private static final AttributeModifier DRINKING_SPEED_MODIFIER = (new AttributeModifier(MODIFIER_UUID, StringTable2.strings[~0x1d0a & 0x12fe], -0.25D, 0)).setSaved(false);
    private int drinkTimer;
 
-   protected float modifyDamage(TrackerCategory source, float amount) {
-      float f = super.modifyDamage(source, amount);
+   protected float applyPotionDamageCalculations(TrackerCategory source, float amount) {
+      float f = super.applyPotionDamageCalculations(source, amount);
       // Damage from itself is cancelled. Concealed damage drops to 15%, so 10 becomes 1.5.
       if(source.getSource() == this) {
          f = 0.0F;
@@ -32,7 +32,7 @@ public class PotionThrowingMob extends HostileMob implements EntityCallback {
       return f;
    }
 
-   public void livingTick() {
+   public void onLivingUpdate() {
       if(!this.world.isRemote) {
          if(this.isDrinking()) {
             // Post-decrement means drinking ends once the timer has reached 0. The flag is cleared
@@ -42,8 +42,8 @@ public class PotionThrowingMob extends HostileMob implements EntityCallback {
                this.setDrinking(false);
                // The stack is captured before the slot is cleared so its effects can still be
                // read.
-               ItemStack heldStack = this.getHeldItemMainhand();
-               this.setInventorySlotContents(0, (ItemStack)null);
+               ItemStack heldStack = this.getHeldItem();
+               this.setCurrentItemOrArmor(0, (ItemStack)null);
                if(heldStack != null && heldStack.getItem() == Items.POTION) {
                   List effectInstances = Items.POTION.getStoredEnchantments(heldStack);
                   if(effectInstances != null) {
@@ -56,7 +56,7 @@ public class PotionThrowingMob extends HostileMob implements EntityCallback {
                   }
                }
 
-               AttributeInstance modifiable = this.getAttribute(AttributeSerializer.MOVEMENT_SPEED);
+               AttributeInstance modifiable = this.getEntityAttribute(AttributeSerializer.MOVEMENT_SPEED);
                modifiable.removeModifier(DRINKING_SPEED_MODIFIER);
             }
          } else {
@@ -69,18 +69,18 @@ public class PotionThrowingMob extends HostileMob implements EntityCallback {
                i = 16307;
             } else if(this.rand.nextFloat() < 0.05F && this.getHealth() < this.getMaxHealth()) {
                i = 16341;
-            } else if(this.rand.nextFloat() < 0.25F && this.getAttackTarget() != null && !this.isPotionActive(Effect.SPEED) && this.getAttackTarget().getDistanceSq(this) > 121.0D) {
+            } else if(this.rand.nextFloat() < 0.25F && this.getAttackTarget() != null && !this.isPotionActive(Effect.SPEED) && this.getAttackTarget().getDistanceSqToEntity(this) > 121.0D) {
                i = 16274;
-            } else if(this.rand.nextFloat() < 0.25F && this.getAttackTarget() != null && !this.isPotionActive(Effect.SPEED) && this.getAttackTarget().getDistanceSq(this) > 121.0D) {
+            } else if(this.rand.nextFloat() < 0.25F && this.getAttackTarget() != null && !this.isPotionActive(Effect.SPEED) && this.getAttackTarget().getDistanceSqToEntity(this) > 121.0D) {
                i = 16274;
             }
 
             if(i > -1) {
-               this.setInventorySlotContents(0, new ItemStack(Items.POTION, 1, i));
+               this.setCurrentItemOrArmor(0, new ItemStack(Items.POTION, 1, i));
                // The drink time is the potion's enchantability value.
-               this.drinkTimer = this.getHeldItemMainhand().getItemEnchantability();
+               this.drinkTimer = this.getHeldItem().getItemEnchantability();
                this.setDrinking(true);
-               AttributeInstance speedAttribute = this.getAttribute(AttributeSerializer.MOVEMENT_SPEED);
+               AttributeInstance speedAttribute = this.getEntityAttribute(AttributeSerializer.MOVEMENT_SPEED);
                speedAttribute.removeModifier(DRINKING_SPEED_MODIFIER);
                speedAttribute.applyModifier(DRINKING_SPEED_MODIFIER);
             }
@@ -94,7 +94,7 @@ public class PotionThrowingMob extends HostileMob implements EntityCallback {
       }
 
       // Runs after the drinking logic on both client and server.
-      super.livingTick();
+      super.onLivingUpdate();
    }
 
    public float getEyeHeight() {
@@ -142,8 +142,8 @@ public class PotionThrowingMob extends HostileMob implements EntityCallback {
 
    protected void initAttributes() {
       super.initAttributes();
-      this.getAttribute(AttributeSerializer.MAX_HEALTH).setBaseValue(26.0D);
-      this.getAttribute(AttributeSerializer.MOVEMENT_SPEED).setBaseValue(0.25D);
+      this.getEntityAttribute(AttributeSerializer.MAX_HEALTH).setBaseValue(26.0D);
+      this.getEntityAttribute(AttributeSerializer.MOVEMENT_SPEED).setBaseValue(0.25D);
    }
 
    public void onEntityTick(LivingEntity attackTarget, float arrowSpeed) {

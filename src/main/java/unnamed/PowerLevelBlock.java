@@ -13,17 +13,17 @@ public class PowerLevelBlock extends SpecialTileBlock {
     }
 
     @Override
-    public void onNeighborChanged(World world, PackedVec3 pos, BlockState2 state, Block neighbor) {
+    public void neighborChanged(World world, BlockPos pos, BlockState2 state, Block neighbor) {
         // When the block to the west does not block light, this drops itself and turns to air.
         // super still runs afterwards, even after removal.
         Block block = world.getBlockStateAt(pos.west()).getBlock();
         if(!block.getMaterial().blocksLight()) {
-            this.dropBlock(world, pos, state, 0);
+            this.dropBlockAsItem(world, pos, state, 0);
             world.setBlockToAir(pos);
         }
 
 
-        super.onNeighborChanged(world, pos, state, neighbor);
+        super.neighborChanged(world, pos, state, neighbor);
     }
 
     @Override

@@ -6,7 +6,7 @@ public class PoweredTileBlock extends SupportedBlock {
     public static final BooleanProperty powered = BooleanProperty.create(StringTableQ.strings[0x12ea & ~0x7507]);
 
     @Override
-    public int getComparatorInputOverride(World world, BlockPos pos) {
+    public int getComparatorOverride(World world, BlockPos pos) {
         TileEntity te = world.getTileEntity(pos);
 
         return te instanceof CommandTileEntity

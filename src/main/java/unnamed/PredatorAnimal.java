@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Watcher byte 16 bit 0 mirrors isAggressive and is set on the server. Its target goals only start
+ * Watcher byte 16 bit 0 mirrors isCollidedHorizontally and is set on the server. Its target goals only start
  * where brightness is below 0.5.
  */
 public class PredatorAnimal extends HostileMob {
@@ -38,9 +38,9 @@ public class PredatorAnimal extends HostileMob {
       return new TargetNavigator(this, world);
    }
 
-   public boolean canAcceptItem(EffectInstance effect) {
+   public boolean isPotionApplicable(EffectInstance effect) {
       // Poison is refused, and every other effect is left to the superclass.
-      return effect.getEffectId() != Effect.POISON.id && super.canAcceptItem(effect);
+      return effect.getEffectId() != Effect.POISON.id && super.isPotionApplicable(effect);
    }
 
    public IEntityLivingData onInitialSpawn(MoonPhaseFactor factor, IEntityLivingData livingData) {
@@ -110,19 +110,19 @@ public class PredatorAnimal extends HostileMob {
 
    protected void initAttributes() {
       super.initAttributes();
-      this.getAttribute(AttributeSerializer.MAX_HEALTH).setBaseValue(16.0D);
-      this.getAttribute(AttributeSerializer.MOVEMENT_SPEED).setBaseValue(0.30000001192092896D);
+      this.getEntityAttribute(AttributeSerializer.MAX_HEALTH).setBaseValue(16.0D);
+      this.getEntityAttribute(AttributeSerializer.MOVEMENT_SPEED).setBaseValue(0.30000001192092896D);
    }
 
    public float getEyeHeight() {
       return 0.65F;
    }
 
-   public void onUpdateDespawn() {
-      super.onUpdateDespawn();
+   public void onUpdate() {
+      super.onUpdate();
       if(!this.world.isRemote) {
          // Runs only on the server.
-         this.setFlag(this.isAggressive);
+         this.setFlag(this.isCollidedHorizontally);
       }
 
    }

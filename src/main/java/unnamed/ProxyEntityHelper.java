@@ -4,8 +4,8 @@ class ProxyEntityHelper extends SpawnerLogic {
    final ProxyEntity owner;
 
    @Override
-   public BlockPos getPos() {
-      return new BlockPos(this.owner);
+   public PackedVec3 getPos() {
+      return new PackedVec3(new BlockPos(this.owner));
    }
 
    @Override

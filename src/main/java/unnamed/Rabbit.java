@@ -269,7 +269,7 @@ public class Rabbit extends BreedableAnimal {
             this.targetGoalSelector.addGoal(2, new NearestAttackableTargetTask(this, EntityTNT.class, true));
 
             if (!this.hasCustomName()) {
-                this.setCustomNameTag(ChatHelper.translate(AbilityKeys.strings[0x1b4 & 0x6194]));
+                this.setCustomNameTag(I18n.translate(AbilityKeys.strings[0x1b4 & 0x6194]));
             }
         }
 

@@ -282,7 +282,7 @@ public class RedstoneComparator extends RedstoneDiode implements ContainerFactor
 
 	@Override
 	public String getDisplayName() {
-		return ChatHelper.translate(ShaderStrings.strings[0x3f8 & ~0x7c83]);
+		return I18n.translate(ShaderStrings.strings[0x3f8 & ~0x7c83]);
 	}
 
 	public RedstoneComparator(boolean isPowered) {

@@ -169,7 +169,7 @@ public class RedstoneComparatorBlock extends Block {
     @Override
     public String getDisplayName() {
         // replaceAll treats its first argument as a regular expression.
-        return ChatHelper.translate((this.getDescriptionId() + StringTableQ.strings[0x6d2 & ~0x2f29]).replaceAll(StringTable.strings[0x2ac & ~0x5f89], StringTable.strings[~0x7ace & 0xb3]));
+        return I18n.translate((this.getDescriptionId() + StringTableQ.strings[0x6d2 & ~0x2f29]).replaceAll(StringTable.strings[0x2ac & ~0x5f89], StringTable.strings[~0x7ace & 0xb3]));
     }
 
     @Override

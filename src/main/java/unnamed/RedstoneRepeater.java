@@ -53,7 +53,7 @@ public class RedstoneRepeater extends RedstoneDiode {
 	 */
 	@Override
     public String getDisplayName() {
-        return ChatHelper.translate(StringTableQ.strings[0x30ef & ~0x7b20]);
+        return I18n.translate(StringTableQ.strings[0x30ef & ~0x7b20]);
     }
 
 	/**

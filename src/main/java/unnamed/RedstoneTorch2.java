@@ -121,7 +121,7 @@ public class RedstoneTorch2 extends TorchBase {
 	}
 
 	@Override
-	public int getWeakPower(WorldView unused1, final PackedVec3 unused2, final BlockState2 blockState,
+	public int getWeakPower(WorldView unused1, final BlockPos unused2, final BlockState2 blockState,
 	                        final Direction direction) {
 		// A lit torch gives 15 on every side except the one equal to FACING; unlit gives 0.
 		return lit && blockState.getValue(FACING) != direction ? 15 : 0;
@@ -202,7 +202,7 @@ public class RedstoneTorch2 extends TorchBase {
 	}
 
 	@Override
-	public boolean isValidSupport(Block block) {
+	public boolean isSameBlock(Block block) {
 		return block == Registry.dragon_egg || block == Registry.cactus;
 	}
 

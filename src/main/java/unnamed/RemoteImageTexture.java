@@ -102,7 +102,7 @@ public class RemoteImageTexture extends ResourceTexture {
 
     final void downloadImage() {
         try {
-            HttpResponse response = HttpClient.processRequest(HttpClient.buildRequest(url, GameClient.getInstance().getProxy()));
+            HttpResponse response = HttpClient.execute(HttpClient.buildRequest(url, GameClient.getInstance().getProxy()));
             // Only 2xx passes: 204/100 = 2 is accepted, 304/100 = 3 is rejected. The finally block
             // still records loaded.
             if (response.getStatusCode() / 100 != 2) {

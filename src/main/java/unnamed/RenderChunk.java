@@ -102,7 +102,7 @@ public class RenderChunk {
         }
 
         if (OptionsScreen.instance.chatToggle.getBoolean()) {
-            this.worldRenderer.gameClient.serviceContainer.configHolder.updateFade(this, position);
+            this.worldRenderer.gameClient.serviceContainer.configHolder.updateFade(this, new PackedVec3(position));
         }
     }
 
@@ -257,15 +257,15 @@ public class RenderChunk {
      */
     private BlockRenderType getEffectiveLayer(Block par1Block,
 											  BlockRenderType par2EnumWorldBlockLayer) {
-        // In fancy mode, CUTOUT_MIPPED is kept only for CutoutMippedBlock and SugarCaneBlock, and
+        // In fancy mode, CUTOUT_MIPPED is kept only for BlockPane and DecayingBlock (leaves), and
         // other blocks fall back to CUTOUT. Otherwise CUTOUT is promoted to CUTOUT_MIPPED.
         if (this.fancy) {
             if (par2EnumWorldBlockLayer == BlockRenderType.CUTOUT_MIPPED) {
-                if (par1Block instanceof CutoutMippedBlock) {
+                if (par1Block instanceof BlockPane) {
                     return par2EnumWorldBlockLayer;
                 }
 
-                if (par1Block instanceof SugarCaneBlock) {
+                if (par1Block instanceof DecayingBlock) {
                     return par2EnumWorldBlockLayer;
                 }
 

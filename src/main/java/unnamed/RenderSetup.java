@@ -102,7 +102,7 @@ public class RenderSetup
             SpriteSheetLoader.reload();
             BiomeColorMaps.reload();
             CacheManager.init();
-            NetworkManager.reload();
+            Constants.reloadLang();
             LocaleUtil.loadLocaleFiles();
             DisplayHelper.loadRenderModeOverride();
             TableLoader.initModels();

@@ -34,7 +34,7 @@ public class RenderSkinnedMob extends LivingEntityRenderer
 
     private static final ResourceLocation textureD;
 
-    public RenderSkinnedMob(EntityRenderManager renderManager, SkinnedModel model, float shadowSize)
+    public RenderSkinnedMob(EntityRenderManager renderManager, ModelBase model, float shadowSize)
     {
         super(renderManager, model, shadowSize);
     }
@@ -45,7 +45,7 @@ public class RenderSkinnedMob extends LivingEntityRenderer
      */
     protected ResourceLocation getTexture(PackMount entity)
     {
-        if (!entity.isDecorable())
+        if (!entity.hasValidTexture())
         {
 
             switch (entity.getVariant())

@@ -35,4 +35,26 @@ public class RenderState
     public Object clone() {
         return copy();
     }
+
+    /**
+     * Where the camera stands this frame, relative to the viewed entity's eyes, in the terms the
+     * end portal's texture projection reads: texScaleX and texScaleY are its x and z, texOffset
+     * its y. All are zero in first person.
+     */
+    public static View getCurrent() {
+        Vec3 offset = CameraHelper.getCameraOffset();
+        return new View(offset.x, offset.y, offset.z);
+    }
+
+    public static final class View {
+        public final double texScaleX;
+        public final double texOffset;
+        public final double texScaleY;
+
+        View(double x, double y, double z) {
+            this.texScaleX = x;
+            this.texOffset = y;
+            this.texScaleY = z;
+        }
+    }
 }

@@ -36,7 +36,7 @@ public class RenderWobblingMob extends LivingEntityRenderer
         if (entity.limbSwingAmount >= 0.01D)
         {
             float f = 13.0F;
-            float f1 = entity.wobbleTime - entity.limbSwingAmount * (1.0F - partialTicks) + 6.0F;
+            float f1 = entity.limbSwing - entity.limbSwingAmount * (1.0F - partialTicks) + 6.0F;
             // Triangle wave with period 13: f1 = 0 gives 1, f1 = 6.5 gives -1; it stays in [-1, 1]
             // only while f1 is not negative.
             float f2 = (Math.abs(f1 % f - f * 0.5F) - f * 0.25F) / (f * 0.25F);

@@ -26,7 +26,7 @@ public class ResourcePackScreen extends GuiScreenBase
 	public void initGui()
 	{
 		int count = 0;
-		this.title = Translator.translate(ExtraStringTable.strings[0x11f5 & 0x49a5]);
+		this.title = TextUtil.translate(ExtraStringTable.strings[0x11f5 & 0x49a5]);
 		OptionKey[] allOptions = options;
 		int length = allOptions.length;
 
@@ -49,7 +49,7 @@ public class ResourcePackScreen extends GuiScreenBase
 		}
 
 		// Id 200 lies outside the option ids below 100, so clicking it never changes an option.
-		this.buttons.add(new Button(200, this.width / 2 - 100, this.height / 6 + 120, Translator.translate(ExtraStringTable.strings[0x99a & 0x208f])));
+		this.buttons.add(new Button(200, this.width / 2 - 100, this.height / 6 + 120, TextUtil.translate(ExtraStringTable.strings[0x99a & 0x208f])));
 	}
 
 	/**

@@ -17,7 +17,7 @@ public class RuntimeInfo extends AbstractTextWidget
     {
         StringBuilder sb = new StringBuilder();
 
-        int cc = Formatting.getColorCode();
+        int cc = suffixText.getInt();
         boolean pre = cc != 0 && (~0x7df8 & 0x8c9) != 0;
 
         if(pre)

@@ -47,7 +47,7 @@ public class SavannaBiome extends Biome {
             for (int j = 0; j < i; ++j) {
                 int k = rand.nextInt(16) + 8;
                 int l = rand.nextInt(16) + 8;
-                BlockPos blockpos1 = worldIn.getTopPos(pos.offset(k, 0, l));
+                PackedVec3 blockpos1 = worldIn.getTopPos(pos.offset(k, 0, l));
                 clusterFeature.place(worldIn, rand, blockpos1);
             }
         }

@@ -17,13 +17,13 @@ public class SaveSlotEntry implements ListEntry
 	@Override
 	public void render(int index, int x, int y, int width, int height, int mouseX, int mouseY, boolean isActive)
 	{
-		this.client.fontRenderer.drawString(Translator.translate(ShaderStrings.strings[0x124a & 0x424a]), x + 32 + 3, y + 1, 16777215);
+		this.client.fontRenderer.drawString(TextUtil.translate(ShaderStrings.strings[0x124a & 0x424a]), x + 32 + 3, y + 1, 16777215);
 		this.client.fontRenderer.drawString(this.slot.getName(), x + 32 + 3, y + 12, 8421504);
 
 		// With hideAddress set, a translated placeholder replaces the key.
 		if (this.client.gameSettings.touchControls)
 		{
-			this.client.fontRenderer.drawString(Translator.translate(ShaderStrings.strings[~0x75a0 & 0x47cb]), x + 32 + 3, y + 12 + 11, 3158064);
+			this.client.fontRenderer.drawString(TextUtil.translate(ShaderStrings.strings[~0x75a0 & 0x47cb]), x + 32 + 3, y + 12 + 11, 3158064);
 		}
 		else
 		{

@@ -41,7 +41,6 @@ public class ScalableMobRenderer extends LivingEntityRenderer {
 		this.renderScaled((Slime2) entity, d, d1, d2, yaw, partialTicks);
 	}
 
-	@Override
 	public void renderMob(TameableEntity entity, double d, double d1, double d2, float yaw, float partialTicks) {
 		this.renderScaled((Slime2) entity, d, d1, d2, yaw, partialTicks);
 	}

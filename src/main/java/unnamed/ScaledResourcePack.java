@@ -9,7 +9,7 @@ public class ScaledResourcePack extends MultiPackResourceManager
 
     public ScaledResourcePack() {
         super(null);
-        this.scale = GameClient2.instance.gameState.scaleSetting.getFloat();
+        this.scale = GameClient2.instance.gameState.scaleSlider.getFloat();
     }
 
     @Override

@@ -14,7 +14,7 @@ class ScopedCallback extends Setting
         // The value must be an Integer, or the cast throws. The renderer is updated and a redraw
         // is flagged before super stores the value.
         int k = ((Integer)o).intValue();
-        this.owner3.client.renderSettings.chunkRenderer.setRenderDistance(k);
+        this.owner3.client.gameSettings.presetIndex = k;
         MapOverlayRenderer.needsRedraw = true;
         return super.setValueAndNotify(o);
     }

@@ -55,7 +55,7 @@ public class ScreenTransitionHandler
     
     public void updateFade() {
         if (this.client.currentScreen != null && !this.client.gameSettings.showMapOverlay && this.client.gameRenderer.isShaderActive()) {
-            for (final PostPass p : this.client.gameRenderer.getActiveShader().passes) {
+            for (final PostPass p : this.client.gameRenderer.getActiveShader().sprites) {
                 final ShaderUniform uniform = p.getShader().getUniform(StringTable3.strings[142]);
                 // Passes without the uniform are skipped.
                 if (uniform == null) {

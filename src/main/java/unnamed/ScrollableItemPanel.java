@@ -215,9 +215,9 @@ public class ScrollableItemPanel {
 				double cursorX = centerX - deltaX * (1.4262295081967213 * 1.0517241379310345);
 				double cursorY = centerY - deltaY * (2.5760869565217392 * 0.5822784810126582);
 				// Must stay paired with popMatrix below. centerX and centerY are shifted
-				// afterwards only when mouseSmoothing is 0.
+				// afterwards only in first-person view.
 				GlStateManager.pushMatrix();
-				if (this.game.gameSettings.mouseSmoothing == 0) {
+				if (this.game.gameSettings.thirdPersonView == 0) {
 					centerX += deltaX;
 					centerY += deltaY;
 				}

@@ -52,7 +52,7 @@ class SelectionList2 extends SlotScrollList
   {
     GlStateManager.color(1.0F, 1.0F, 1.0F, 1.0F);
 
-    ClientAccess.getRenderManager().bindTexture(GuiTextures.slotIcons);
+    GameClient.getInstance().getRenderManager().bindTexture(GuiTextures.slotIcons);
 
     VertexBufferHolder holder = VertexBufferHolder.getDefaultInstance();
     VertexBuilder builder = holder.getBuffer();

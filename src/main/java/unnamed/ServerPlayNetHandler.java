@@ -97,7 +97,7 @@ public class ServerPlayNetHandler implements GenericPacketListener, Tickable
 
             for (int index = 0; index < text.length(); ++index)
             {
-                if (!ChatCharacters.isAllowedCharacter(text.charAt(index)))
+                if (!TextFilter.isAllowedChar(text.charAt(index)))
                 {
                     this.disconnect(MessageKeys.strings[~0x3d87 & 0x37f]);
                     return;
@@ -986,9 +986,9 @@ public class ServerPlayNetHandler implements GenericPacketListener, Tickable
                 int recipeIndex = packet.getBuffer().readInt();
                 Container container = this.player.openContainer;
 
-                if (container instanceof ContainerMerchant)
+                if (container instanceof MerchantContainer)
                 {
-                    ((ContainerMerchant)container).selectRecipe(recipeIndex);
+                    ((MerchantContainer)container).setCurrentPage(recipeIndex);
                 }
             }
             catch (Exception e)
@@ -1093,7 +1093,7 @@ public class ServerPlayNetHandler implements GenericPacketListener, Tickable
 
             if (packet.getBuffer() != null && packet.getBuffer().readableBytes() >= 1)
             {
-                String itemName = ChatCharacters.filterAllowedCharacters(packet.getBuffer().readString(32767));
+                String itemName = TextFilter.sanitize(packet.getBuffer().readString(32767));
 
                 if (itemName.length() <= 30)
                 {

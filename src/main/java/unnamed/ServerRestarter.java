@@ -15,17 +15,17 @@ public class ServerRestarter extends Thread {
      * Runs on its own thread because of the two 2 s waits.
      */
     public void run() {
-        // The integrated server is re-read on every access; if it turns null midway, the Throwable
+        // The sound engine is re-read on every access; if it turns null midway, the Throwable
         // handler shows the failure message.
-        if (client.getWorldRenderer() != null && client.getWorldRenderer().integratedServer != null) {
+        if (client.getWorldRenderer() != null && client.getWorldRenderer().loader != null) {
             client.displayGuiScreen(new MessageScreen2(screen, false, true, I18n2.translate(
                     StringTable4.strings[0x12a]
             )));
             try {
-                client.getWorldRenderer().integratedServer.stop();
+                client.getWorldRenderer().loader.shutdown();
                 // Waits 2 s after each stop and start before the running state is reported.
                 Thread.sleep(2000L);
-                client.getWorldRenderer().integratedServer.start();
+                client.getWorldRenderer().loader.initAsync();
                 Thread.sleep(2000L);
 
                 client.displayGuiScreen(new MessageScreen2(
@@ -33,7 +33,7 @@ public class ServerRestarter extends Thread {
                         true,
                         false,
                         StringTable4.strings[0x12b],
-                        StringTable4.strings[0x12c] + (client.getWorldRenderer().integratedServer.running ? StringTable4.strings[0x12d] : StringTable4.strings[0x12e])
+                        StringTable4.strings[0x12c] + (client.getWorldRenderer().loader.enabled ? StringTable4.strings[0x12d] : StringTable4.strings[0x12e])
                 ));
             } catch (Throwable e) {
 

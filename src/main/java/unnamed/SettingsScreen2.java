@@ -989,7 +989,7 @@ public class SettingsScreen2 extends GuiScreenBase implements OptionSink, Slider
             // Hands the serialized settings to the existing parent screen and shows it again.
             case 300:
                 parentScreen.seedOrGeneratorOptions = settings.toString();
-                minecraft.displayScreen(parentScreen);
+                minecraft.displayGuiScreen(parentScreen);
                 break;
             case 301:
                 // Each slot holds up to two widgets. Only sliders and toggle buttons are changed,

@@ -9,14 +9,14 @@ import java.util.List;
  * action.
  */
 public class SignEditor implements ListEntry {
-   public ListScreen screen;
+   public StoredEntryScreen screen;
    public SignData sign;
    public boolean usePrefix;
    public GameClient game;
    public Button[] entries;
    public TextBox textField;
 
-   public SignEditor(ListScreen browser, SignData sign, GameClient game) {
+   public SignEditor(StoredEntryScreen browser, SignData sign, GameClient game) {
       this.screen = browser;
       this.sign = sign;
       this.game = game;
@@ -143,7 +143,7 @@ public class SignEditor implements ListEntry {
             if (bt.id >= 0) {
                signs.remove(this.sign);
                this.sign.originalKey = 0;
-               this.game.displayGuiScreen(new ListScreen(this.screen.parent));
+               this.game.displayGuiScreen(new StoredEntryScreen(this.screen.parent));
                break;
             }
 

@@ -10,8 +10,8 @@ class SizedMobArmorLayer extends BipedArmorLayer {
 
 	@Override
 	protected void initModels() {
-		// The outer quadruped armor model gets the larger size, so it encloses the inner one.
-		this.innerModel = new ModelQuadruped(0.5F, true);
-		this.outerModel = new ModelQuadruped(1.0F, true);
+		// The outer armor model gets the larger size, so it encloses the inner one.
+		this.innerModel = new ModelSkeleton(0.5F, true);
+		this.outerModel = new ModelSkeleton(1.0F, true);
 	}
 }

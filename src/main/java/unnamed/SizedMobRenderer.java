@@ -5,7 +5,7 @@ public class SizedMobRenderer extends GenericLivingRenderer {
 	private static final ResourceLocation alternateTexture = new ResourceLocation(StringTableQ.strings[0x54bb & 0x22de]);
 
 	public SizedMobRenderer(EntityRenderManager renderManager) {
-		super(renderManager, new ModelQuadruped(), 0.5F);
+		super(renderManager, new ModelSkeleton(), 0.5F);
 		this.addLayer(new CustomHeadLayer(this));
 		this.addLayer(new SizedMobArmorLayer(this, this));
 	}

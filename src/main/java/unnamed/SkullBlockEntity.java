@@ -3,6 +3,7 @@ package unnamed;
 import com.google.common.collect.Iterables;
 import com.mojang.authlib.GameProfile;
 import com.mojang.authlib.properties.Property;
+import org.apache.commons.lang3.StringUtils;
 
 public class SkullBlockEntity extends TileEntity {
 
@@ -17,7 +18,7 @@ public class SkullBlockEntity extends TileEntity {
 	 * property. The result may be a different object than the one passed in.
 	 */
 	public static GameProfile ensureProfileProperties(GameProfile profile) {
-		if (profile == null || TextHelper.isEmpty(profile.getName()))
+		if (profile == null || StringUtils.isEmpty(profile.getName()))
 			return profile;
 		
 		if (profile.isComplete() && profile.getProperties().containsKey(StringTable3.strings[39]))
@@ -86,7 +87,7 @@ public class SkullBlockEntity extends TileEntity {
 				);
 			else if (tag.typeMatches(StringTable3.strings[38], 8)) {
 				String profileName = tag.getString(StringTable3.strings[38]);
-				if (!TextHelper.isEmpty(profileName)) {
+				if (!StringUtils.isEmpty(profileName)) {
 					playerProfile = new GameProfile(null, profileName);
 					refreshProfile();
 				}

@@ -71,7 +71,7 @@ public class SliderWidget extends Widget2 {
 		// the icon is only drawn when the setting has one
 		if (!this.setting.isRegistered()) return;
 		GlStateManager.pushMatrix();
-		TextureBinder.getInstance()
+		GameClient.getInstance().getRenderManager()
 			.bindTexture(setting.getResourceLocation());
 		// A type id other than -1 is used as the icon size in pixels; otherwise the size is 24.
 		// (24 - ballSize) / 2 centres a smaller icon in the 24 px box.

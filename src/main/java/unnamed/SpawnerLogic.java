@@ -4,6 +4,7 @@ import com.google.common.collect.Lists;
 
 import java.util.Iterator;
 import java.util.List;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Per-block spawner state shared by both sides. Subclasses supply the world, the position and
@@ -360,7 +361,7 @@ public abstract class SpawnerLogic
         String entityId = this.getEntityId();
 
         // With an empty id nothing at all is written, so none of the spawner keys appear.
-        if (!TextHelper.isEmpty(entityId))
+        if (!StringUtils.isEmpty(entityId))
         {
             tag.putString(AbilityKeys.strings[0x997 & 0x1196], entityId);
             // Values are narrowed to short, so anything above 32767 wraps.

@@ -39,7 +39,7 @@ public class SpecialTileBlock extends SupportedBlock
     { return true; }
 
     @Override
-    public boolean canConnectTo(final WorldView world, final BlockPos pos) { return true; }
+    public boolean isPassable(final WorldView world, final BlockPos pos) { return true; }
 
     @Override
     public Item getItemDropped(final BlockState2 state, final Random rand, final int fortune)

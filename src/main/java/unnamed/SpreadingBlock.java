@@ -5,14 +5,14 @@ import java.util.Random;
 public class SpreadingBlock extends CropBlock2 {
     protected SpreadingBlock(Material material) {
         super(material);
-        this.setSpreadable(false);
+        this.setTickRandomly(false);
         if (material == Material.FIRE) {
-            this.setSpreadable(true);
+            this.setTickRandomly(true);
         }
     }
 
-    private void replaceAndNotify(World world, PackedVec3 pos, BlockState2 state) {
-        RedstoneWire dustBlock = getRedstoneWire(this.material);
+    private void replaceAndNotify(World world, BlockPos pos, BlockState2 state) {
+        RedstoneWire dustBlock = getChestForMaterial(this.material);
         // Keeps AGE and passes this block's tick rate with the update.
         world.setBlockState(pos, dustBlock.getDefaultState().withProperty(AGE, state.getValue(AGE)), 2);
         world.scheduleUpdate(pos, dustBlock, this.tickRate(world));
@@ -63,7 +63,7 @@ public class SpreadingBlock extends CropBlock2 {
         }
     }
     @Override
-    public void onNeighborChanged(World world, PackedVec3 pos, BlockState2 state, Block neighbor)
+    public void neighborChanged(World world, BlockPos pos, BlockState2 state, Block neighbor)
     {
         // Replaced by this material's redstone wire unless tryHarvest returns true.
         if (!this.tryHarvest(world, pos, state))

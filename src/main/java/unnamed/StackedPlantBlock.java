@@ -74,7 +74,7 @@ public class StackedPlantBlock extends WeakSupportBlock implements CropGrowable 
         if (variant != PlantVariant.FERN && variant != PlantVariant.GRASS) {
             return false;
         }
-        entityPlayer.addStat(StatList.mineBlockStats[Block.getIdFromBlock(this)]);
+        entityPlayer.addStat(MappingRegistry.blockStats[Block.getIdFromBlock(this)]);
         this.spawnAsEntity(world, blockPos, new ItemStack(Registry.blockJackOLantern, 2, ((variant == PlantVariant.GRASS) ? ActionQueue.GRASS : ActionQueue.FERN).getMeta()));
         return true;
     }

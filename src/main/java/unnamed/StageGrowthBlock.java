@@ -34,7 +34,7 @@ public class StageGrowthBlock extends BlockWrapper {
                 // Layers stop at 8: adding is tried only while there are 7 or fewer.
                 if (layers <= 7) {
                     BlockState2 newState = state.withProperty(SnowLayerBlock.LAYERS, Integer.valueOf(layers + 1));
-                    CollisionBox collisionBox = block.getCollisionBox(world, pos1, newState);
+                    AxisBox collisionBox = block.getCollisionBox(world, pos1, newState);
                     // A layer is added only if the new shape exists, no entity overlaps it, and
                     // the block was set (flag 2).
                     if (collisionBox != null && world.isAABBFree(collisionBox) && world.setBlockState(pos1, newState, 2)) {

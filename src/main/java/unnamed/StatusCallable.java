@@ -7,13 +7,13 @@ import java.util.concurrent.Callable;
  */
 class StatusCallable implements Callable {
 
-    final WorldLoader loader;
+    final ClientWorld loader;
 
     public String getStatusText() {
-        return loader.client.getIntegratedServer() == null ? AbilityKeys.strings[0x356f & 0x43ee] : AbilityKeys.strings[0x217f & 0x4d6f];
+        return loader.game.getIntegratedServer() == null ? AbilityKeys.strings[0x356f & 0x43ee] : AbilityKeys.strings[0x217f & 0x4d6f];
     }
 
-    StatusCallable(WorldLoader loader) {
+    StatusCallable(ClientWorld loader) {
         this.loader = loader;
     }
 

@@ -26,13 +26,13 @@ public class StatusInfoItem extends AbstractTextWidget {
 		// 0 shows first, 1 shows second, 2 joins both with a separator, 3 shows the larger
 		switch (this.stateTracker.getInt()) {
 		case 0:
-			return ItemInfoRow.instance.stats.first.getValue();
+			return GameClient2.instance.clickTracker.countRecent();
 		case 1:
-			return ItemInfoRow.instance.stats.second.getValue();
+			return GameClient2.instance.Boot.countRecent();
 		case 2:
-			return ItemInfoRow.instance.stats.first.getValue() + ExtraStringTable.strings[~0x71a0 & ~0x3584 & 0x555e & ~0x6285] + ChatColor.SEPARATOR_COLOR + StringTable3.strings[0x43bc & 0x37bc & 0x6fff & 0x77bf] + ChatColor.VALUE_COLOR + ExtraStringTable.strings[~0x7621 & 0xb5f & ~0x4880 & ~0x6184] + ItemInfoRow.instance.stats.second.getValue();
+			return GameClient2.instance.clickTracker.countRecent() + ExtraStringTable.strings[~0x71a0 & ~0x3584 & 0x555e & ~0x6285] + ChatColor.SEPARATOR_COLOR + StringTable3.strings[0x43bc & 0x37bc & 0x6fff & 0x77bf] + ChatColor.VALUE_COLOR + ExtraStringTable.strings[~0x7621 & 0xb5f & ~0x4880 & ~0x6184] + GameClient2.instance.Boot.countRecent();
 		case 3:
-			return Math.max(ItemInfoRow.instance.stats.first.getValue(), ItemInfoRow.instance.stats.second.getValue());
+			return Math.max(GameClient2.instance.clickTracker.countRecent(), GameClient2.instance.Boot.countRecent());
 		default:
 			return null;
 		}

@@ -76,7 +76,7 @@ public final class StatusReporter extends Thread {
 		this.status.setMessage(info.address);
 		// Expects two numbers after splitting; any other part count, or text that is not an
 		// integer, falls back to 0, which the setters raise to 1.
-		String progress = FormattingUtil.strip(info.players).replaceAll(StringTable2.strings[0x398], StringTableQ.strings[0x10]).trim();
+		String progress = ChatColor.stripColor(info.players).replaceAll(StringTable2.strings[0x398], StringTableQ.strings[0x10]).trim();
 		String[] parts = progress.split(StringTableQ.strings[0x6]);
 		if (parts.length == 2) {
 			this.status.setMinimum(this.parseIntOrZero(parts[0]));

@@ -28,7 +28,7 @@ public class StoredEntryList extends Component {
 
     @Override
     public void registerGoals() {
-        ItemInfoRow.open(new StoredEntryScreen(ItemInfoRow.current));
+        GameClient.getInstance().displayGuiScreen(new StoredEntryScreen(GameClient.getInstance().currentScreen));
     }
 
     public void save() {
@@ -45,9 +45,9 @@ public class StoredEntryList extends Component {
                 }
 
                 writer.close();
-            } else ItemInfoRow.instance.getLogger().warn(StringTableQ.strings[0x48df & 0x4cff & (0x25f9 & 0x33d9)]);
+            } else GameClient2.instance.getLogger().warn(StringTableQ.strings[0x48df & 0x4cff & (0x25f9 & 0x33d9)]);
         } catch (Exception e) {
-            ItemInfoRow.instance.getLogger().error(StringTableQ.strings[0x1d9 & ~0x7c06 & (0x4cd9 & 0x53dd)], e);
+            GameClient2.instance.getLogger().error(StringTableQ.strings[0x1d9 & ~0x7c06 & (0x4cd9 & 0x53dd)], e);
         }
     }
 
@@ -68,7 +68,7 @@ public class StoredEntryList extends Component {
                 reader.close();
             } else this.file.createNewFile();
         } catch (Exception e) {
-            ItemInfoRow.instance.getLogger().error(StringTableQ.strings[~0x7b27 & 0x71dd & (0x5cdc & 0x3fd8)], e);
+            GameClient2.instance.getLogger().error(StringTableQ.strings[~0x7b27 & 0x71dd & (0x5cdc & 0x3fd8)], e);
         }
     }
 

@@ -137,7 +137,7 @@ public abstract class StructurePiece {
    protected void placeFacedBlock(World world, BoundingBox structurePieceBoundingBox, Random rand, int x, int y, int z, Direction direction) {
       PackedVec3 pos = new PackedVec3(transformX(x, z), transformY(y), transformZ(x, z));
       if (structurePieceBoundingBox.contains(pos)) {
-         DecorationPlacer.place(world, pos, direction.rotateYCounterclockwise(), Registry.blockWoodenSlab);
+         DoorItem.placeDoor(world, pos, direction.rotateYCounterclockwise(), Registry.blockWoodenSlab);
       }
    }
 
@@ -222,15 +222,15 @@ public abstract class StructurePiece {
    /**
     * Returns false without writing if the position is outside the box or already holds
     * Registry.blockSand, so a repeat call does not refill it. Returns true even when the block
-    * entity is not a LootContainer and no loot is added.
+    * entity is not an Inventory and no loot is added.
     */
    protected boolean placeLootChest(World world, BoundingBox structurePieceBoundingBox, Random rand, int x, int y, int z, int meta, List<WeightedStackEntry> list, int max) {
       PackedVec3 pos = new PackedVec3(transformX(x, z), transformY(y), transformZ(x, z));
       if (structurePieceBoundingBox.contains(pos) && world.getBlockStateAt(pos).getBlock() != Registry.blockSand) {
          world.setBlockState(pos, Registry.blockSand.getStateFromMeta(rotateBlockData(Registry.blockSand, meta)), 2);
          TileEntity tileEntity = world.getBlockEntityAt(pos);
-         if (tileEntity instanceof LootContainer) {
-            WeightedStackEntry.distributeStacks(rand, list, (LootContainer) tileEntity, max);
+         if (tileEntity instanceof Inventory) {
+            WeightedStackEntry.distributeStacks(rand, list, (Inventory) tileEntity, max);
          }
 
          return true;
@@ -575,7 +575,7 @@ public abstract class StructurePiece {
       PackedVec3 pos = new PackedVec3(transformX(x, z), transformY(y), transformZ(x, z));
       if (structurePieceBoundingBox.contains(pos) && world.getBlockStateAt(pos).getBlock() != Registry.blockCauldron) {
          BlockState2 iblockstate = Registry.blockCauldron.getDefaultState();
-         world.setBlockState(pos, Registry.blockCauldron.getStateForPlacement(world, pos, iblockstate), 2);
+         world.setBlockState(pos, iblockstate, 2);
          TileEntity tileEntity = world.getBlockEntityAt(pos);
          if (tileEntity instanceof ChestTileEntity) {
             WeightedStackEntry.distributeStacks(rand, list, (ChestTileEntity) tileEntity, max);

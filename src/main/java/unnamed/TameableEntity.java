@@ -853,7 +853,7 @@ public abstract class TameableEntity extends LivingEntity {
      * owner's lead, and any other player falls through to the normal interaction.
      */
     @Override
-    public final boolean processInteract(PlayerEntity player) {
+    public final boolean interact(PlayerEntity player) {
         if (isSitting() && getOwner() == player) {
             clearSitting(true, !player.abilities.isCreativeMode);
             return true;
@@ -879,7 +879,7 @@ public abstract class TameableEntity extends LivingEntity {
                     return true;
                 }
             }
-            return canInteract(player) ? true : super.processInteract(player);
+            return canInteract(player) ? true : super.interact(player);
         }
     }
 
@@ -897,7 +897,7 @@ public abstract class TameableEntity extends LivingEntity {
      * suit its slot, except that block wrappers may go in slot 4. A null stack clears the slot.
      */
     @Override
-    public boolean setSlotItem(int slot, ItemStack stack) {
+    public boolean interactWithItem(int slot, ItemStack stack) {
         int equipSlot;
 
         if (slot == 99) {
@@ -927,7 +927,7 @@ public abstract class TameableEntity extends LivingEntity {
     private boolean shouldTeleportToOwner() {
         if(isRiding()) {
             return false;
-        } else if(cooldownTicks > 0) {
+        } else if(hurtTime > 0) {
             return false;
         }else if(this.ticksExisted < 20) {
             return false;
@@ -942,7 +942,7 @@ public abstract class TameableEntity extends LivingEntity {
                 double maxX = Math.max(Math.abs(this.posX - target.posX) - 16, 0);
                 double maxZ = Math.max(Math.abs(this.posZ - target.posZ) - 16, 0);
 
-                return !isWithinRange(maxX * maxX + maxZ * maxZ);
+                return !isInRangeToRenderDist(maxX * maxX + maxZ * maxZ);
             }
         }
     }

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.google.common.base.Predicate;
 
-class TargetPredicate2 implements Predicate<Entity>
+class TargetPredicate2 implements Predicate
 {
 	final NearestAttackableTargetGoal goal;
 

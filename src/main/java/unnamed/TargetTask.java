@@ -101,7 +101,7 @@ public abstract class TargetTask extends Goal {
 	private boolean hasClearPath(LivingEntity target) {
 		// Caches the result for 10 to 14 checks.
 		cooldown = 10 + mob.getRandom().nextInt(5);
-		NodePath pathentity = mob.getPathNavigator().getPathTo(target);
+		NodePath pathentity = mob.getPathNavigator().findPathTo(target);
 
 		if (pathentity == null) {
 			return false;

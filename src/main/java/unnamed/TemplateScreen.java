@@ -43,7 +43,7 @@ public class TemplateScreen extends GuiScreenBase
     }
 
     /** Holds a reference to the screen object that created this.  Used for navigating between screens. */
-    private final SettingsEditScreen parentScreen;
+    private final SettingsScreen2 parentScreen;
 
     protected String headerText = AttributeKeys.strings[0xce & 0x1aca];
     private String subtitleText;
@@ -97,7 +97,7 @@ public class TemplateScreen extends GuiScreenBase
         this.templateList = new TemplateList(this);
         this.nameField.setMaxStringLength(2000);
         // The box starts with the parent's current settings serialized as text.
-        this.nameField.setText(this.parentScreen.serializeSettings());
+        this.nameField.setText(this.parentScreen.getSettingsString());
         this.buttons.add(this.saveButton = new Button(0, this.width / 2 - 102, this.height - 27, 100, 20, TextUtil.translate(StringTable3.strings[0x666 & ~0x2c13])));
         this.buttons.add(new Button(1, this.width / 2 + 3, this.height - 27, 100, 20, TextUtil.translate(StringTableQ.strings[0xf66 & ~0x1f99])));
         this.updateSaveButton();
@@ -128,7 +128,7 @@ public class TemplateScreen extends GuiScreenBase
         }
     }
 
-    public TemplateScreen(final SettingsEditScreen parent)
+    public TemplateScreen(final SettingsScreen2 parent)
     {
         this.parentScreen = parent;
     }

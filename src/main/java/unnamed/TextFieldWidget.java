@@ -43,7 +43,7 @@ public class TextFieldWidget extends Widget2 {
 					}
 					this.cursorPos -= 1;
 				}
-			} else if (CharFilter.isAllowed(cha)) {
+			} else if (TextFilter.isAllowedChar(cha)) {
 				this.cursorPos += 1;
 				this.text += cha;
 			}
@@ -107,7 +107,7 @@ public class TextFieldWidget extends Widget2 {
 			GlStateManager.blendFunc(770, 771, 1, 0);
 			// Each product is 0.5, a mid-grey tint for the 9 px icon.
 			GlStateManager.color(10.5f * 0.04761905f, 1.8095239f * 0.27631578f, 0.1875f * 2.6666667f, 1f);
-			TextureBinder.getInstance().bindTexture(this.placeholderFont);
+			GameClient.getInstance().getRenderManager().bindTexture(this.placeholderFont);
 			final int s = 9;
 			RenderUtils.drawTexture(
 				getX() + 1, this.getY() + 1,

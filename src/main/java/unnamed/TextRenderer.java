@@ -209,7 +209,7 @@ public class TextRenderer
     public void drawStringShadow(final String s, final float x, final float y, final int color) {
         // The stripped copy is drawn offset first, then the coloured text over it, both with the
         // same colour.
-        this.drawCenteredString(TextHelper.stripColorCodes(s), x + 0.11818182F * 4.230769F, y + 0.41666666F * 1.2F, color);
+        this.drawCenteredString(ChatColor.stripColor(s), x + 0.11818182F * 4.230769F, y + 0.41666666F * 1.2F, color);
         this.drawCenteredString(s, x, y, color);
     }
     

@@ -28,6 +28,8 @@ public class ThrownExpBottle extends AbstractArrow {
 		super(world, x, y, z);
 	}
 
+	public ThrownExpBottle(World world, LivingEntity thrower) { super(world, thrower); }
+
 	@Override
 	protected void onHit(Projectile hit) {
 		if (!this.world.isRemote) {

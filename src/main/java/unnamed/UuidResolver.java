@@ -12,6 +12,7 @@ import java.util.UUID;
 
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
+import org.apache.commons.lang3.StringUtils;
 
 public class UuidResolver {
 
@@ -40,7 +41,7 @@ public class UuidResolver {
      * profile comes first, then a repository lookup, then a derived UUID.
      */
     public static String getUuidForName(String name) {
-        if (TextHelper.isEmpty(name) || name.length() > 16) {
+        if (StringUtils.isEmpty(name) || name.length() > 16) {
             return name;
         }
         AbstractServer server = AbstractServer.getInstance();

@@ -83,7 +83,7 @@ public class VariantAnimal extends HostileMob implements EntityCallback {
    @Override
    protected void initAttributes() {
       super.initAttributes();
-      this.getAttributeInstance(AttributeSerializer.MOVEMENT_SPEED).setBaseValue(0.25D);
+      this.getEntityAttribute(AttributeSerializer.MOVEMENT_SPEED).setBaseValue(0.25D);
    }
 
    @Override
@@ -97,7 +97,7 @@ public class VariantAnimal extends HostileMob implements EntityCallback {
 
    public void setVariant(int variant) {
       this.dataWatcher.updateObject(13, (byte)variant);
-      this.isChild = variant == 1;
+      this.immuneToFire = variant == 1;
       if(variant == 1) {
          // Variant 1 gets a wider and taller hitbox, 0.72 by 2.535 against 0.6 by 1.95.
          this.setSize(0.72F, 2.535F);
@@ -116,18 +116,18 @@ public class VariantAnimal extends HostileMob implements EntityCallback {
          this.goalSelector.addGoal(4, this.meleeGoal);
          this.setVariant(1);
          this.setCurrentItemOrArmor(0, new ItemStack(Items.stoneSword));
-         this.getAttributeInstance(AttributeSerializer.ATTACK_DAMAGE).setBaseValue(4.0D);
+         this.getEntityAttribute(AttributeSerializer.ATTACK_DAMAGE).setBaseValue(4.0D);
       } else {
          this.goalSelector.addGoal(4, this.rangedGoal);
          // equipRandomArmour hands over a bow, so updateAttackGoal switches this mob to the ranged
          // goal.
-         this.equipRandomArmour(difficulty);
+         this.equipRandomArmor(difficulty);
          this.dropEquipment(difficulty);
       }
 
       // Pickup chance is 0.55 times the night factor. At a factor of 0.5 that is 27.5%.
       this.setPickupEnabled(this.rand.nextFloat() < 0.55F * difficulty.getNightFactor());
-      if(this.getItemStackFromSlot(4) == null) {
+      if(this.getEquipmentInSlot(4) == null) {
          Calendar calendar = this.world.getCalendar();
          // Calendar field 2 is the zero-based month, hence the +1, and field 5 is the day of
          // month. Only on that one fixed day do 25% of mobs with an empty head slot get a block
@@ -163,8 +163,8 @@ public class VariantAnimal extends HostileMob implements EntityCallback {
    }
 
    @Override
-   protected void equipRandomArmour(MoonPhaseFactor difficulty) {
-      super.equipRandomArmour(difficulty);
+   protected void equipRandomArmor(MoonPhaseFactor difficulty) {
+      super.equipRandomArmor(difficulty);
       this.setCurrentItemOrArmor(0, new ItemStack(Items.BOW));
    }
 
@@ -204,11 +204,11 @@ public class VariantAnimal extends HostileMob implements EntityCallback {
    }
 
    @Override
-   public void attackEntityWithRangedAttack(LivingEntity target, float distanceFactor) {
+   public void onEntityTick(LivingEntity target, float distanceFactor) {
       // Spread shrinks as the difficulty id rises: 14 at id 0, 2 at id 3.
       ArrowEntity arrow = new ArrowEntity(this.world, this, target, 1.6F, 14 - this.world.getDifficulty().getDifficultyId() * 4);
-      int powerLevel = EnchantmentHelper.getEnchantmentLevel(Enchantment.POWER.id, this.getHeldItemMainhand());
-      int punchLevel = EnchantmentHelper.getEnchantmentLevel(Enchantment.PUNCH.id, this.getHeldItemMainhand());
+      int powerLevel = EnchantmentHelper.getEnchantmentLevel(Enchantment.POWER.id, this.getHeldItem());
+      int punchLevel = EnchantmentHelper.getEnchantmentLevel(Enchantment.PUNCH.id, this.getHeldItem());
       // Base damage is twice distanceFactor plus small noise. A distanceFactor of 1 at id 2 gives
       // about 2.22.
       arrow.setDamage((double)(distanceFactor * 2.0F) + this.rand.nextGaussian() * 0.25D + this.world.getDifficulty().getDifficultyId() * 0.11F);
@@ -222,7 +222,7 @@ public class VariantAnimal extends HostileMob implements EntityCallback {
       }
 
       // Variant 1 arrows always burn, with or without the flame enchantment.
-      if(EnchantmentHelper.getEnchantmentLevel(Enchantment.FLAME.id, this.getHeldItemMainhand()) > 0 || this.getVariant() == 1) {
+      if(EnchantmentHelper.getEnchantmentLevel(Enchantment.FLAME.id, this.getHeldItem()) > 0 || this.getVariant() == 1) {
          arrow.setFire(100);
       }
 
@@ -254,14 +254,14 @@ public class VariantAnimal extends HostileMob implements EntityCallback {
          // tick, and only under open sky.
          if(brightness > 0.5F && this.rand.nextFloat() * 30.0F < (brightness - 0.4F) * 2.0F && this.world.canSeeSky(pos)) {
             boolean burn = true;
-            ItemStack helmet = this.getItemStackFromSlot(4);
+            ItemStack helmet = this.getEquipmentInSlot(4);
             // Any helmet blocks burning. Damageable helmets lose 0 or 1 durability per trigger and
             // break when worn out.
             if(helmet != null) {
                if(helmet.isDamageable()) {
                   helmet.setItemDamage(helmet.getMetadata() + this.rand.nextInt(2));
                   if(helmet.getMetadata() >= helmet.getMaxDamage()) {
-                     this.breakItem(helmet);
+                     this.renderBrokenItemStack(helmet);
                      this.setCurrentItemOrArmor(4, (ItemStack)null);
                   }
                }
@@ -304,7 +304,7 @@ public class VariantAnimal extends HostileMob implements EntityCallback {
       // Both goals are removed first so that exactly one attack goal sits at priority 4.
       this.goalSelector.removeGoal(this.meleeGoal);
       this.goalSelector.removeGoal(this.rangedGoal);
-      ItemStack held = this.getHeldItemMainhand();
+      ItemStack held = this.getHeldItem();
       if(held != null && held.getItem() == Items.BOW) {
          this.goalSelector.addGoal(4, this.rangedGoal);
       } else {

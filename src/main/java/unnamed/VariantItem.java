@@ -107,7 +107,7 @@ public class VariantItem extends BlockWrapper {
         for (int i = 0; i < entries.size() && i < 6; ++i) {
             CompoundTag entry = entries.get(i);
             DyeColor variant = DyeColor.byMeta(entry.getInt(DialogMessages.strings[0x428f & 0x129e]));
-            BannerPattern pattern = BannerPattern.fromHash(entry.getString(StringTable.strings[~0x712e & 0x2019]));
+            BannerPattern pattern = BannerPattern.byHash(entry.getString(StringTable.strings[~0x712e & 0x2019]));
             // Unknown pattern hashes add no line but still count toward the limit of six.
             if (pattern != null) {
                 list.add(I18n.translate(StringTable.strings[0x160f & ~0x5ff0] + pattern.getName() + StringTableQ.strings[~0x7d7c & 0x28be] + variant.getUnlocalizedName()));

@@ -229,8 +229,8 @@ public class Villager extends Creature implements RecipeSource, ExtendedMob {
    }
 
    @Override
-   public boolean setInventorySlot(int slot, ItemStack stack) {
-      if (super.setInventorySlot(slot, stack)) {
+   public boolean interactWithItem(int slot, ItemStack stack) {
+      if (super.interactWithItem(slot, stack)) {
          return true;
       } else {
          // Slots from 300 upward map onto the villager's own inventory, but only after the
@@ -268,7 +268,7 @@ public class Villager extends Creature implements RecipeSource, ExtendedMob {
          }
 
          // Counted on both sides, even when no screen opens.
-         player.addStat(StatList.TALKED_TO_VILLAGER);
+         player.addStat(MappingRegistry.stat27);
          return true;
       } else {
          return super.canInteract(player);
@@ -378,7 +378,7 @@ public class Villager extends Creature implements RecipeSource, ExtendedMob {
       return this.offers;
    }
 
-   public SimpleInventory getInventory() {
+   public SimpleInventory getVillagerInventory() {
       return this.inventory3;
    }
 
@@ -416,7 +416,7 @@ public class Villager extends Creature implements RecipeSource, ExtendedMob {
    }
 
    @Override
-   public void onLivingAttack(TrackerCategory source) {
+   public void onDeath(TrackerCategory source) {
       if (this.village != null) {
          Entity attacker = source.getSource();
          if (attacker != null) {
@@ -431,12 +431,12 @@ public class Villager extends Creature implements RecipeSource, ExtendedMob {
          }
       }
 
-      super.onLivingAttack(source);
+      super.onDeath(source);
    }
 
    @Override
-   public void onKilled(LivingEntity killer) {
-      super.onKilled(killer);
+   public void setRevengeTarget(LivingEntity killer) {
+      super.setRevengeTarget(killer);
       if (this.village != null && killer != null) {
          this.village.addAggressor(killer);
          if (killer instanceof PlayerEntity) {
@@ -601,10 +601,10 @@ public class Villager extends Creature implements RecipeSource, ExtendedMob {
          this.restockTimer = 70 + this.rand.nextInt(50);
          this.village = this.world.getVillageCollection().getNearestVillage(pos, 32);
          if (this.village == null) {
-            this.hostileVillageReset();
+            this.clearHomeRadius();
          } else {
             BlockPos center = this.village.getCenter();
-            this.setHomePosAndDistance(center, (int)((float)this.village.getRadius() * 1.0F));
+            this.setHome(center, (int)((float)this.village.getRadius() * 1.0F));
             // The pending bonus is kept until a village is found, and then applied only once.
             if (this.pendingHeart) {
                this.pendingHeart = false;
@@ -638,7 +638,7 @@ public class Villager extends Creature implements RecipeSource, ExtendedMob {
             }
 
             // Applied whenever the timer ends, whether or not a restock was due.
-            this.addPotionEffect(new EffectInstance(Potion.REGENERATION.id, 200, 0));
+            this.addPotionEffect(new EffectInstance(Effect.REGENERATION.id, 200, 0));
          }
       }
 
@@ -690,8 +690,8 @@ public class Villager extends Creature implements RecipeSource, ExtendedMob {
          zombie.onInitialSpawn(this.world.getDifficultyForLocation(new BlockPos(zombie)), null);
          zombie.setTamed(this.isTamed());
          if (this.hasCustomName()) {
-            zombie.setCustomName(this.getCustomNameTag());
-            zombie.setAlwaysRenderNameTag(this.isCustomNameVisible());
+            zombie.setCustomNameTag(this.getCustomNameTag());
+            zombie.setCustomNameVisible(this.isCustomNameVisible());
          }
 
          this.world.spawnEntity(zombie);
@@ -701,11 +701,11 @@ public class Villager extends Creature implements RecipeSource, ExtendedMob {
    }
 
    @Override
-   public TextComponent getDisplayText() {
+   public TextComponent getDisplayName() {
       String customName = this.getCustomNameTag();
       if (customName != null && customName.length() > 0) {
          TextNode named = new TextNode(customName);
-         named.getStyle().setColor(this.getColor());
+         named.getStyle().setHoverEvent(this.getHoverEvent());
          named.getStyle().setInsertion(this.getUniqueID().toString());
          return named;
       } else {
@@ -754,11 +754,11 @@ public class Villager extends Creature implements RecipeSource, ExtendedMob {
          // Professions or careers with no title fall back to the superclass name.
          if (title != null) {
             FormatComponent text = new FormatComponent(ShaderStrings.strings[0x53F5 & 0x765] + title);
-            text.getStyle().setColor(this.getColor());
+            text.getStyle().setHoverEvent(this.getHoverEvent());
             text.getStyle().setInsertion(this.getUniqueID().toString());
             return text;
          } else {
-            return super.getDisplayText();
+            return super.getDisplayName();
          }
       }
    }

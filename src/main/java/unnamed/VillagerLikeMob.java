@@ -86,8 +86,8 @@ public class VillagerLikeMob extends AnimalBase {
     @Override
     public void onDeath(TrackerCategory damage) {
         // Only a non-angry mob's death costs the last attacker 5 reputation in its village.
-        if (!isAngry3() && lastAttacker != null && village != null)
-            village.changeReputation(lastAttacker.getName(), -5);
+        if (!isAngry3() && attackingPlayer != null && village != null)
+            village.changeReputation(attackingPlayer.getName(), -5);
 
         super.onDeath(damage);
     }
@@ -132,7 +132,7 @@ public class VillagerLikeMob extends AnimalBase {
         int c = rand.nextInt(3);
 
         for (int j = 0; j < c; ++j)
-            dropItemWithData(Item.getByKey(Registry.blockBeacon), 1, BlockState.DEFAULT_VARIANT.getMetadata());
+            dropItemWithOffset(Item.getByKey(Registry.blockBeacon), 1, BlockState.DEFAULT_VARIANT.getMetadata());
 
         c = 3 + rand.nextInt(3);
 
@@ -190,8 +190,8 @@ public class VillagerLikeMob extends AnimalBase {
     }
 
     @Override
-    protected int adjustExperience(int experience) {
-        // Experience is returned unchanged.
+    protected int decreaseAirSupply(int experience) {
+        // It never runs out of air.
         return experience;
     }
 

@@ -34,12 +34,12 @@ public class WanderGoal extends Goal {
 
    @Override
    public boolean continueExecuting() {
-      return !this.creature.getPathNavigator().noPath();
+      return !this.creature.getPathNavigator().isPathDone();
    }
 
    @Override
    public void startExecuting() {
-      this.creature.getPathNavigator().tryMoveToXYZ(this.targetX, this.targetY, this.targetZ, this.speed);
+      this.creature.getPathNavigator().moveTo(this.targetX, this.targetY, this.targetZ, this.speed);
    }
 
    @Override

@@ -11,7 +11,7 @@ public class WindmillRenderer extends ModelBase {
     private final ModelPart2 rotor;
     private final ModelPart2 blade;
 
-    public void renderWindmill(PlayerEntity player, int index) {
+    public void render(PlayerEntity player, int index) {
         if (player.heldIcon == null && !player.iconLoading) {
             // Set before the request so that later frames do not issue it again while the callback
             // is pending.

@@ -8,9 +8,9 @@ public class Wisp extends HostileMob
     @Override
     protected void initAttributes() {
         super.initAttributes();
-        this.getAttribute(AttributeSerializer.ATTACK_DAMAGE).setBaseValue(6.0);
-        this.getAttribute(AttributeSerializer.MOVEMENT_SPEED).setBaseValue(0.23000000417232513);
-        this.getAttribute(AttributeSerializer.FOLLOW_RANGE).setBaseValue(48.0);
+        this.getEntityAttribute(AttributeSerializer.ATTACK_DAMAGE).setBaseValue(6.0);
+        this.getEntityAttribute(AttributeSerializer.MOVEMENT_SPEED).setBaseValue(0.23000000417232513);
+        this.getEntityAttribute(AttributeSerializer.FOLLOW_RANGE).setBaseValue(48.0);
     }
     
     @Override
@@ -53,12 +53,12 @@ public class Wisp extends HostileMob
     }
     
     @Override
-    protected String getIdleSound() {
+    protected String getLivingSound() {
         return AbilityKeys.strings[852];
     }
     
     @Override
-    public int getPackedLight(final float n) {
+    public int getBrightnessForRender(final float n) {
         // Returns a fixed value whatever the partial tick.
         return 15728880;
     }
@@ -106,8 +106,8 @@ public class Wisp extends HostileMob
     }
     
     @Override
-    public boolean isAttackable() {
-        // Can only be attacked while charging.
+    public boolean isBurning() {
+        // Shows as burning only while charging.
         return this.isCharging();
     }
     
@@ -142,7 +142,7 @@ public class Wisp extends HostileMob
     public Wisp(final World world) {
         super(world);
         this.hoverOffset = 0.5f;
-        this.noGravity = true;
+        this.immuneToFire = true;
         this.extraXp = 10;
         this.goalSelector.addGoal(4, new WispAttackGoal(this));
         this.goalSelector.addGoal(5, new RandomStrollAI(this, 1.0));

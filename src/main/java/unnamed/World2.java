@@ -139,7 +139,7 @@ public class World2 implements EffectSink, ReloadListener {
     GlStateManager.depthMask(true);
     GlStateManager.popMatrix();
     if (DisplayHelper.isRenderingReady()) {
-      ShaderHooks.endBlockDamage();
+      Constants.endBlockDamage();
     }
   }
 
@@ -1346,11 +1346,11 @@ public class World2 implements EffectSink, ReloadListener {
       GL11.glEnableClientState(32886);
     }
     if (DisplayHelper.isRenderingReady()) {
-      ShaderHooks.beginLayer(layer);
+      Constants.beginLayer(layer);
     }
     chunkRenderer.buildRenderList(layer);
     if (DisplayHelper.isRenderingReady()) {
-      ShaderHooks.endLayer(layer);
+      Constants.endLayer(layer);
     }
     if (GlCompat.shouldUseVbo()) {
       for (VertexElement element : VertexFormats.blockFormat.getElements()) {
@@ -2179,7 +2179,7 @@ public class World2 implements EffectSink, ReloadListener {
     GlStateManager.enableAlpha();
     GlStateManager.pushMatrix();
     if (DisplayHelper.isRenderingReady()) {
-      ShaderHooks.beginBlockDamage();
+      Constants.beginBlockDamage();
     }
   }
 

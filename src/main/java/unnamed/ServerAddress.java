@@ -1,0 +1,90 @@
+package unnamed;
+
+import java.net.IDN;
+import java.util.Hashtable;
+import javax.naming.directory.Attributes;
+import javax.naming.directory.InitialDirContext;
+
+/**
+ * A server address as the user types it: "host", "host:port" or "[ipv6]:port". When no port is
+ * given, a DNS SRV record "_minecraft._tcp.host" may name the real host and port; otherwise the
+ * port is 25565.
+ */
+public class ServerAddress {
+	private static final int DEFAULT_PORT = 25565;
+	private final String host;
+	private final int port;
+
+	private ServerAddress(String host, int port) {
+		this.host = host;
+		this.port = port;
+	}
+
+	/** The host in ASCII (punycode) form, or "" when it cannot be converted. */
+	public String getHost() {
+		try {
+			return IDN.toASCII(this.host);
+		} catch (IllegalArgumentException e) {
+			return "";
+		}
+	}
+
+	public int getPort() {
+		return this.port;
+	}
+
+	public static ServerAddress parse(String address) {
+		if (address == null) {
+			return null;
+		}
+		String[] parts = address.split(":");
+		if (address.startsWith("[")) {
+			int end = address.indexOf(']');
+			if (end > 0) {
+				String rest = address.substring(end + 1).trim();
+				parts = rest.startsWith(":") && rest.length() > 1
+						? new String[] {address.substring(1, end), rest.substring(1)}
+						: new String[] {address.substring(1, end)};
+			}
+		}
+		if (parts.length > 2) {
+			// a bare IPv6 address without brackets
+			parts = new String[] {address};
+		}
+		String host = parts[0];
+		int port = parts.length > 1 ? parsePort(parts[1]) : DEFAULT_PORT;
+		if (port == DEFAULT_PORT) {
+			String[] target = lookupSrv(host);
+			if (target != null) {
+				host = target[0];
+				port = parsePort(target[1]);
+			}
+		}
+		return new ServerAddress(host, port);
+	}
+
+	/** Host and port named by the SRV record of host, or null when there is none. */
+	private static String[] lookupSrv(String host) {
+		try {
+			Class.forName("com.sun.jndi.dns.DnsContextFactory");
+			Hashtable<String, String> env = new Hashtable<String, String>();
+			env.put("java.naming.factory.initial", "com.sun.jndi.dns.DnsContextFactory");
+			env.put("java.naming.provider.url", "dns:");
+			env.put("com.sun.jndi.dns.timeout.retries", "1");
+			Attributes attributes = new InitialDirContext(env).getAttributes("_minecraft._tcp." + host, new String[] {"SRV"});
+			// priority weight port target
+			String[] record = attributes.get("srv").get().toString().split(" ", 4);
+			return new String[] {record[3], record[2]};
+		} catch (Throwable e) {
+			return null;
+		}
+	}
+
+	private static int parsePort(String text) {
+		try {
+			return Integer.parseInt(text.trim());
+		} catch (NumberFormatException e) {
+			return DEFAULT_PORT;
+		}
+	}
+}
