@@ -37,7 +37,7 @@ public abstract class AbstractArmorLayer<T extends ModelBase> implements EntityS
          if((!DisplayHelper.isOptionActive() || ModelFlags.isAlwaysEnabled()) && (!DisplayHelper.isRenderingReady() || !Constants.shadowPass)) {
             float time = (float)entity.ticksExisted + partialTicks;
             this.renderer.bindTexture(enchantTexture);
-            if(DisplayHelper.isRenderingReady()) ShaderLights.beginShaderLights();
+            if(DisplayHelper.isRenderingReady()) Constants.beginGlint();
             GlStateManager.pushAttrib();
             // GL_EQUAL with depth writes off limits the glint to pixels the armor already wrote at
             // the same depth, so it never hides other geometry. GL_LEQUAL is restored below.
@@ -80,7 +80,7 @@ public abstract class AbstractArmorLayer<T extends ModelBase> implements EntityS
             GlStateManager.depthMask(true);
             GlStateManager.depthFunc(515);
             GlStateManager.popAttrib();
-            if(DisplayHelper.isRenderingReady()) ShaderLights.endShaderLights();
+            if(DisplayHelper.isRenderingReady()) Constants.endGlint();
          }
       }
    }

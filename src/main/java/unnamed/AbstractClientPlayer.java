@@ -75,7 +75,7 @@ public abstract class AbstractClientPlayer extends PlayerEntity {
       if (!DisplayHelper.areSkinsEnabled()) {
          return null;
       } else if (this.playerOptions.cosmeticSkins.getBoolean() && this.skinData.getCosmetic() != null) {
-         return this.skinData.getCosmetic().getTexture();
+         return this.skinData.getCosmetic().currentFrame();
       } else if (this.customSkin != null) {
          return this.customSkin;
       } else if (this.fallbackSkin != null) {

@@ -15,7 +15,7 @@ abstract class AbstractFormField implements FormField {
     String title;
     
     @Override
-	public String getValue()
+	public Object getValue()
     {
         return value;
     }

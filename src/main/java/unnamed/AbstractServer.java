@@ -305,7 +305,7 @@ public abstract class AbstractServer implements TaskScheduler2, Runnable, Comman
 
 					try {
 						worldserver.saveWorld(true, null);
-					} catch (LoadException worldsaveexception) {
+					} catch (Exception worldsaveexception) {
 						LOGGER.warn(worldsaveexception.getMessage());
 					}
 				}

@@ -59,8 +59,8 @@ public class AlbumArtHud extends AbstractElement {
 		this.textColor = (new Setting(this, StringTable.strings[~0x5580 & 0x2177 & (~0x3918 & ~0x4908)]))
 				.setRange(new Color(255, 255, 255).getRGB(), 0);
 		// Track changes refresh the title and cover. StartupEvent frees the uploaded texture.
-		this.mc.client.getEventBus().register(EntityEvent.class, this::onTrackEvent);
-		this.mc.client.getEventBus().register(StartupEvent.class, this::onStopEvent);
+		this.mc.serviceContainer.getEventBus().register(EntityEvent.class, this::onTrackEvent);
+		this.mc.serviceContainer.getEventBus().register(StartupEvent.class, this::onStopEvent);
 	}
 
 	@Override
@@ -104,7 +104,7 @@ public class AlbumArtHud extends AbstractElement {
 
 	private void onStopEvent(StartupEvent event) {
 		if (this.texture != null) {
-			this.mc.getTextureManager().deleteTexture(this.texture);
+			this.mc.getRenderManager().deleteTexture(this.texture);
 			this.texture = null;
 		}
 	}
@@ -120,11 +120,11 @@ public class AlbumArtHud extends AbstractElement {
 		// uploaded, and the pending slot is cleared so each image uploads once.
 		if (this.pendingImage != null) {
 			if (this.texture != null) {
-				this.mc.getTextureManager().deleteTexture(this.texture);
+				this.mc.getRenderManager().deleteTexture(this.texture);
 			}
 
 			DynamicTexture texture = new DynamicTexture(this.pendingImage);
-			this.texture = this.mc.getTextureManager().getDynamicTextureLocation(StringTable.strings[~0x6000 & 0x33ff & (0x52fc & 0x56a)],
+			this.texture = this.mc.getRenderManager().registerTexture(StringTable.strings[~0x6000 & 0x33ff & (0x52fc & 0x56a)],
 					texture);
 			this.pendingImage = null;
 		}
@@ -134,8 +134,8 @@ public class AlbumArtHud extends AbstractElement {
 	private void onTrackEvent(EntityEvent event) {
 		// Ignored unless the element is hit.
 		if (this.wasHit()) {
-			OptionBase track = this.mc.getCurrentTrack();
-			this.currentTitle = this.mc.client.getTrackTitle(track);
+			OptionBase track = this.mc.getCurrentScreen();
+			this.currentTitle = this.mc.serviceContainer.getTrackTitle(track);
 			if (track != null && track.getIconData() != null && !track.getIconData().isEmpty()) {
 				decodeBase64Image(track.getIconData()).ifPresent((image) ->
 						this.pendingImage = image);
@@ -160,7 +160,7 @@ public class AlbumArtHud extends AbstractElement {
 
 		if (tShow) {
 			ResourceLocation location = this.texture == null ? this.defaultTexture : this.texture;
-			this.mc.getTextureManager().bindTexture(location);
+			this.mc.getRenderManager().bindTexture(location);
 			GlStateManager.enableBlend();
 			// Standard alpha blending: SRC_ALPHA, ONE_MINUS_SRC_ALPHA for color, ONE, ZERO for
 			// alpha.
@@ -175,7 +175,7 @@ public class AlbumArtHud extends AbstractElement {
 				y + (float) this.height / 2.0F - (float) (this.mc.fontRenderer.fontHeight - 2) / 2.0F,
 				this.textColor.getEffectiveInt(), this.textShadow.getBoolean());
 		if (this.showBorder.getBoolean()) {
-			RenderUtils.drawOutline(x, y, x + (float) this.width, y + (float) this.height,
+			RenderUtils.drawRoundedBorderColored(x, y, x + (float) this.width, y + (float) this.height, 0.0F,
 					this.cornerRadius.getFloat(), this.borderColor.getEffectiveInt());
 		}
 

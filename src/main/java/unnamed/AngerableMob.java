@@ -176,7 +176,7 @@ public class AngerableMob extends SiegeZombie {
    }
 
    @Override
-   protected String getAmbientSound() {
+   protected String getDeathSound() {
       return StringTable2.strings[0x2cf & 0x64ce];
    }
 

@@ -12,6 +12,6 @@ final class ArmorNameFunction implements Function<ItemStack, String> {
     }
 
     public String nameOf(ItemStack stack) {
-        return ArmorRegistry.getById(stack.getItemDamage()).getTranslationKey();
+        return PlantVariant.getById(stack.getItemDamage()).getTranslationKey();
     }
 }

@@ -7,7 +7,7 @@ import java.util.List;
  * its damage (more when critical), and otherwise sticks in the block it hits, where it can be
  * picked up and where it disappears after a minute.
  */
-public class ArrowEntity extends Entity {
+public class ArrowEntity extends Entity implements IProjectile {
 	private int xTile = -1;
 	private int yTile = -1;
 	private int zTile = -1;
@@ -54,7 +54,7 @@ public class ArrowEntity extends Entity {
 			double offsetZ = dz / horizontal;
 			this.setLocationAndAngles(shooter.posX + offsetX, this.posY, shooter.posZ + offsetZ, yaw, pitch);
 			float lift = (float)(horizontal * 0.20000000298023224D);
-			this.setThrowableHeading(dx, dy + (double)lift, dz, velocity, inaccuracy);
+			this.shoot(dx, dy + (double)lift, dz, velocity, inaccuracy);
 		}
 	}
 
@@ -77,7 +77,7 @@ public class ArrowEntity extends Entity {
 		this.motionX = (double)(-(float)Math.sin(yaw) * (float)Math.cos(pitch));
 		this.motionZ = (double)((float)Math.cos(yaw) * (float)Math.cos(pitch));
 		this.motionY = (double)(-(float)Math.sin(pitch));
-		this.setThrowableHeading(this.motionX, this.motionY, this.motionZ, velocity * 1.5F, 1.0F);
+		this.shoot(this.motionX, this.motionY, this.motionZ, velocity * 1.5F, 1.0F);
 	}
 
 	@Override
@@ -87,7 +87,7 @@ public class ArrowEntity extends Entity {
 	}
 
 	/** Points the arrow along the direction at the given speed, spread by the inaccuracy. */
-	public void setThrowableHeading(double x, double y, double z, float velocity, float inaccuracy) {
+	public void shoot(double x, double y, double z, float velocity, float inaccuracy) {
 		double length = Math.sqrt(x * x + y * y + z * z);
 		x = x / length + this.rand.nextGaussian() * (double)(this.rand.nextBoolean() ? -1 : 1) * 0.007499999832361937D * (double)inaccuracy;
 		y = y / length + this.rand.nextGaussian() * (double)(this.rand.nextBoolean() ? -1 : 1) * 0.007499999832361937D * (double)inaccuracy;

@@ -68,7 +68,7 @@ public class BigSaplingBlock extends WeakSupportBlock implements CropGrowable
                         while (offZ >= -1) {
                             if (this.hasFourMatchingSaplings(world, pos, offX, offZ, WoodType.JUNGLE)) {
                                 hasMatchingPattern = true;
-                                feature = new TreeWithStatesFeature(true, 10, 20, log, leaves);
+                                feature = new DenseFlowerFeature(true, 10, 20, log, leaves);
                                 break outer;
                             }
                             --offZ;

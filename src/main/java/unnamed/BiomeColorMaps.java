@@ -319,11 +319,11 @@ public class BiomeColorMaps {
     }
 
     private static int biomeIdOrDefault(BlockState2 state, int fallback) {
-        if (!(state.getBlock() instanceof BiomeBlock)) {
+        if (!(state.getBlock() instanceof StemBlock)) {
             return fallback;
         }
 
-        Integer integer = state.getValue(BiomeBlock.biomeProperty);
+        Integer integer = state.getValue(StemBlock.age);
         if (integer == null) {
             return fallback;
         }

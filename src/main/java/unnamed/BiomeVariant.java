@@ -49,8 +49,8 @@ public class BiomeVariant extends Biome {
 			biomesurfc.setWaterColor(0x7DA225);
 			return biomesurfc;
 		} else {
-			// Both birch ids produce MutatedBirchForest; every other id produces MutatedForest.
-			return biomeId != birchForest.biomeId && biomeId != birchForestHills.biomeId ? new MutatedForest(this, variant, this) : new MutatedBirchForest(this, variant, this);
+			// Both birch ids produce BiomeGeneratorMixedTrees; every other id produces BiomeGeneratorDelegating.
+			return biomeId != birchForest.biomeId && biomeId != birchForestHills.biomeId ? new BiomeGeneratorDelegating(this, variant, this) : new BiomeGeneratorMixedTrees(this, variant, this);
 		}
 	}
 

@@ -112,7 +112,7 @@ public class BlockRenderDispatcher implements ReloadListener {
 	public boolean renderBlockSafely(BlockState2 state, BlockPos pos, WorldView world, VertexBuilder buffer) {
 		Block block = state.getBlock();
 		// The excluded blocks are only drawn while the matching option is enabled
-		if (!this.settings.game.modules.render.options.renderSpecialBlocks.isEnabled()
+		if (!LookOptions.instance.renderSpecialBlocks.getBoolean()
 				&& excludedTypes.contains(block)) {
 			return false;
 		} else {

@@ -96,7 +96,7 @@ public class BlockShedder extends HostileMob {
    }
 
    @Override
-   protected String getAmbientSound() {
+   protected String getDeathSound() {
       return ShaderStrings.strings[0x11fb & 0x1b3];
    }
 

@@ -51,7 +51,7 @@ public class BlockStoneSlab extends Block {
    @Override
    public String getDisplayName() {
       // Takes no state, so the name always uses the DEFAULT variant's name.
-      return Localization.translate(this.getDescriptionId() + StringTableQ.strings[0x6eae & ~0x6f2d] + StoneSlabVariant.DEFAULT.getName() + StringTableQ.strings[~0x5f2c & 0x8d2]);
+      return I18n.translate(this.getDescriptionId() + StringTableQ.strings[0x6eae & ~0x6f2d] + StoneSlabVariant.DEFAULT.getName() + StringTableQ.strings[~0x5f2c & 0x8d2]);
    }
 
    @Override

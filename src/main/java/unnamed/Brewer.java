@@ -54,7 +54,7 @@ public class Brewer extends HostileMob
     }
     
     @Override
-    protected String getAmbientSound() {
+    protected String getDeathSound() {
         return AbilityKeys.strings[991];
     }
     

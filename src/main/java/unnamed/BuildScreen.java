@@ -87,10 +87,10 @@ public abstract class BuildScreen extends AbstractScrollScreen {
         super.initGui();
         this.resolution = new ResolutionScaler(this.minecraft);
         // a vertical strip 16 px wide on the panel's left edge; back appears only with a parent,
-        // the modules button is hidden on ModulesScreen itself, and the button passed false is
+        // the modules button is hidden on SettingsScreen itself, and the button passed false is
         // never added
         this.sections.add(new GridLayout(this.width / 2 - this.getWidthInset() / 2, this.height / 2 - this.getHeightInset() / 2, this.width / 2 - this.getWidthInset() / 2 + 16, this.height / 2 + this.getHeightInset() / 2, 3, 14, Orientation.VERTICAL).setOffset(1, 1).addChild(new AnimatedButton(14, 14, StringTable.strings[0x2d3], button -> this.switchTo(null)), Placement.START).addChildIf(new AnimatedButton(14, 14, StringTableQ.strings[0x1ec], button -> this.switchTo(this.parentScreen)), Placement.START, this.parentScreen != null).addChildIf(new AnimatedButton(14, 14, StringTable.strings[0x2d4], button -> {
-        }), Placement.END, false).addChildIf(new AnimatedButton(14, 14, StringTableQ.strings[0x1ee], button -> this.switchTo(new ModulesScreen(this))), Placement.END, !(this instanceof ModulesScreen)).addChild(new AnimatedButton(14, 14, StringTableQ.strings[0x1ed], button -> this.switchTo(new DragEditorScreen(this))), Placement.END));
+        }), Placement.END, false).addChildIf(new AnimatedButton(14, 14, StringTableQ.strings[0x1ee], button -> this.switchTo(new SettingsScreen(this))), Placement.END, !(this instanceof SettingsScreen)).addChild(new AnimatedButton(14, 14, StringTableQ.strings[0x1ed], button -> this.switchTo(new DragEditorScreen(this))), Placement.END));
     }
 
     @Override
@@ -156,7 +156,7 @@ public abstract class BuildScreen extends AbstractScrollScreen {
         // the panel starts 18 px right of the strip's left edge to leave room for the 16 px strip;
         // the radius product is about 5
         RenderUtils.drawRoundedRectColored(this.width / 2 - this.getWidthInset() / 2 + 18, this.height / 2 - this.getHeightInset() / 2, this.width / 2 + this.getWidthInset() / 2, this.height / 2 + this.getHeightInset() / 2, 5.8666663F * 0.85227275F, new Color(0, 0, 0, 140).getRGB());
-        if (this.minecraft.clientMod.modules.menuModule.iconSetting.getBoolean()) {
+        if (LookOptions.instance.menuIcon.getBoolean()) {
             IconRenderer.renderIcon(this.minecraft, this.width, this.height);
         }
     }

@@ -44,7 +44,7 @@ public class BuiltinItemRenderer implements EntitySpecialRenderer {
          GlStateManager.popMatrix();
          GlStateManager.popMatrix();
          GlStateManager.pushMatrix();
-         ((ElytraModel)this.renderManager.getMainModel()).wings.render(0.0625F);
+         ((CowModel)this.renderManager.getMainModel()).head.applyTransform(0.0625F);
          GlStateManager.scale(1.0F, -1.0F, 1.0F);
          GlStateManager.translate(0.0F, 0.7F, -0.2F);
          GlStateManager.rotate(12.0F, 0.0F, 1.0F, 0.0F);

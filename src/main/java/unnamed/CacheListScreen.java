@@ -51,10 +51,10 @@ public class CacheListScreen extends GuiScreenBase {
             case 0:
                 // An index of -1 would throw here, so this depends on onTick disabling delete
                 // while nothing is selected.
-                CacheEntry entry = minecraft.cacheModule.cacheManager
+                CacheEntry entry = minecraft.serviceContainer.cacheManager
                         .getEntries()
                         .get(entryList.getSelectedIndex());
-                minecraft.cacheModule.cacheManager.delete(entry);
+                minecraft.serviceContainer.cacheManager.delete(entry);
                 break;
 
             case 1:

@@ -23,7 +23,6 @@ public class ClientPlayer2 extends AbstractClientPlayer {
       super(world, gameProfile);
       this.stepHeight = 0.0F;
       this.noClip = true;
-      this.renderOffsetY = 0.25F;
       this.renderDistanceWeight = 10.0D;
    }
 
@@ -123,7 +122,6 @@ public class ClientPlayer2 extends AbstractClientPlayer {
 
    @Override
    public void onUpdate() {
-      this.renderOffsetY = 0.0F;
       super.onUpdate();
       this.prevLimbSwingAmount = this.limbSwingAmount;
       double dx = this.posX - this.prevPosX;

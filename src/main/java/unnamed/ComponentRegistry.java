@@ -56,7 +56,10 @@ public class ComponentRegistry {
       new OptionsScreen6();
       new OptionsScreen();
       new BlockOutlineRenderer();
+      new ClientTweaks();
+      new LookOptions();
       new ItemListOverlay();
+      new StackRenderComponent();
       new ToggleGroup();
       new StartupPrompt();
       new KeyOverlayConfigScreen();

@@ -15,7 +15,7 @@ public class CoordinatesFormatter extends AbstractTextWidget
 	public String decorateText(String text)
 	{
 		StringBuilder buffer = new StringBuilder();
-		int mode = ActionQueue.getMode();
+		int mode = suffixText.getInt();
 		// The text is only wrapped with glyph table entries while a mode is active
 		int styled = mode != 0 ? 0x4833 & 0x1081 : ~0x5ab5 & 0x1834;
 

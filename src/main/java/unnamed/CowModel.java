@@ -5,7 +5,7 @@ package unnamed;
  * that step in diagonal pairs. A calf is drawn at half size with a larger head.
  */
 public class CowModel extends ModelBase {
-    private final ModelPart2 head;
+    final ModelPart2 head;
     private final ModelPart2 body;
     private final ModelPart2[] legs = new ModelPart2[4];
 

@@ -171,9 +171,9 @@ public class DisplayHelper {
 				Display.destroy();
 				Display.setDisplayMode(mode);
 				Display.create(new PixelFormat().withDepthBits(24).withSamples(samples));
-				// After each successful create on OsType.RESIZE_QUIRK, resizable is switched off
+				// After each successful create on Windows (OsFamily.PRIMARY), resizable is switched off
 				// and then on again. Every fallback branch repeats this step.
-				if (SystemUtil.detectOs() == OsType.RESIZE_QUIRK) {
+				if (SystemUtil.detectOs() == OsFamily.PRIMARY) {
 					Display.setResizable(false);
 					Display.setResizable(true);
 				}
@@ -184,7 +184,7 @@ public class DisplayHelper {
 				try {
 					Display.setDisplayMode(mode);
 					Display.create(new PixelFormat().withDepthBits(24));
-					if (SystemUtil.detectOs() == OsType.RESIZE_QUIRK) {
+					if (SystemUtil.detectOs() == OsFamily.PRIMARY) {
 						Display.setResizable(false);
 						Display.setResizable(true);
 					}
@@ -194,7 +194,7 @@ public class DisplayHelper {
 					try {
 						Display.setDisplayMode(mode);
 						Display.create();
-						if (SystemUtil.detectOs() == OsType.RESIZE_QUIRK) {
+						if (SystemUtil.detectOs() == OsFamily.PRIMARY) {
 							Display.setResizable(false);
 							Display.setResizable(true);
 						}
@@ -509,7 +509,7 @@ public class DisplayHelper {
 				game.gameSettings.applyVsync();
 				Display.update();
 				GlStateManager.enableTexture2D();
-				if (SystemUtil.detectOs() == OsType.RESIZE_QUIRK) {
+				if (SystemUtil.detectOs() == OsFamily.PRIMARY) {
 					Display.setResizable(false);
 					Display.setResizable(true);
 				}

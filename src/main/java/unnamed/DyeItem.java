@@ -10,7 +10,7 @@ import java.util.List;
 public class DyeItem extends Item {
     public DyeItem() {
         this.setHidden(true);
-        this.setCreativeTab(Category.EIGHTH);
+        this.setCreativeTab(Category.ELEVENTH);
     }
 
     @Override

@@ -88,12 +88,12 @@ public class EditCacheScreen extends GuiScreenBase {
                 20,
                 StringTableQ.strings[302]));
 
-        // New entries are prefilled from the game settings' defaults, cast to int, so the numeric
+        // New entries are prefilled with the player's position, cast to int, so the numeric
         // fields never start empty.
         if(editedEntry == null) {
-            pageCountField.setText(String.valueOf((int) this.minecraft.gameSettings.defaultPageCount));
-            pageSizeField.setText(String.valueOf((int) this.minecraft.gameSettings.defaultPageSize));
-            ttlField.setText(String.valueOf((int) this.minecraft.gameSettings.defaultMaxAge));
+            pageCountField.setText(String.valueOf((int) this.minecraft.world.posX));
+            pageSizeField.setText(String.valueOf((int) this.minecraft.world.posY));
+            ttlField.setText(String.valueOf((int) this.minecraft.world.posZ));
         }
         else {
             pageCountField.setText(String.valueOf(editedEntry.getPageCount()));
@@ -244,8 +244,8 @@ public class EditCacheScreen extends GuiScreenBase {
             int pageSize = Integer.parseInt(pageSizeField.getText());
             int maxAge = Integer.parseInt(ttlField.getText());
             int color = colorSlider.getSelectedColor();
-            // The kind comes from the current options and cannot be changed for an existing entry.
-            CacheKind cacheKind = CacheKind.fromValue(this.minecraft.gameSettings.options.cacheOptions.getCacheKindName());
+            // The kind is the player's current dimension and cannot be changed for an existing entry.
+            CacheKind cacheKind = CacheKind.fromValue(this.minecraft.world.dimension == -1 ? "the_nether" : this.minecraft.world.dimension == 1 ? "the_end" : "overworld");
 
             CacheEntry entry = new CacheEntry(
                     name,
@@ -258,7 +258,7 @@ public class EditCacheScreen extends GuiScreenBase {
                     cacheKind,
                     cacheType
             );
-            this.minecraft.cacheModule.cacheManager.save(entry);
+            this.minecraft.serviceContainer.cacheManager.save(entry);
         }
         else {
             // Author and kind are final in CacheEntry, so an edit keeps them.
@@ -273,7 +273,7 @@ public class EditCacheScreen extends GuiScreenBase {
             editedEntry.setType(cacheType);
             editedEntry.setColor(color);
 
-            this.minecraft.cacheModule.cacheManager.save(editedEntry);
+            this.minecraft.serviceContainer.cacheManager.save(editedEntry);
         }
         // Always opens a fresh list instead of parentScreen, so the list shows the saved entry.
         this.minecraft.displayGuiScreen(new CacheListScreen());

@@ -6,7 +6,7 @@ package unnamed;
  */
 public class EmptyMapItem extends Item {
     public EmptyMapItem() {
-        this.setCreativeTab(Category.EIGHTH);
+        this.setCreativeTab(Category.FIFTH);
     }
 
     @Override

@@ -7,7 +7,7 @@ package unnamed;
  */
 public class EnderEyeItem extends Item {
     public EnderEyeItem() {
-        this.setCreativeTab(Category.EIGHTH);
+        this.setCreativeTab(Category.FIFTH);
     }
 
     @Override

@@ -45,7 +45,7 @@ public class EntityCategories {
         categoryByClass.put(AngerableMob.class, EntityCategory.STANDARD);
         categoryByClass.put(BlockShedder.class, EntityCategory.STANDARD);
         categoryByClass.put(VariantAnimal.class, EntityCategory.STANDARD);
-        categoryByClass.put(PassiveMob.class, EntityCategory.STANDARD);
+        categoryByClass.put(Slime2.class, EntityCategory.STANDARD);
         categoryByClass.put(PredatorAnimal.class, EntityCategory.STANDARD);
         categoryByClass.put(PotionThrowingMob.class, EntityCategory.STANDARD);
         categoryByClass.put(SiegeZombie.class, EntityCategory.STANDARD);

@@ -70,7 +70,7 @@ public class EntityPlayerMP extends PlayerEntity implements ContainerListener {
 
 		// A step height of 0 keeps automatic step-up off for server players.
 		this.stepHeight = 0F;
-		this.moveToBlockPosAndAngles(pos, 0.0F, 0.0F);
+		this.setLocationAndAnglesBlock(new PackedVec3(pos), 0.0F, 0.0F);
 		// move up until the player no longer collides with anything
 		while (!world.getCollidingBoundingBoxes(this, this.getBoundingBox()).isEmpty() && this.posY < 255.0D) {
 			this.setPosition(this.posX, this.posY + 1.0D, this.posZ);
@@ -101,13 +101,13 @@ public class EntityPlayerMP extends PlayerEntity implements ContainerListener {
 		// From dimension 1 to 1 means leaving the End: the player is removed from the world and
 		// the credits state is sent, with no dimension transfer.
 		if (this.dimension == 1 && i == 1) {
-			this.triggerAchievement(Achievements.coalOreAchievement);
+			this.addStat(Achievements.coalOreAchievement);
 			this.world.removeEntity(this);
 			this.seenCredits = true;
 			this.connection.sendPacket(new PacketEvent(4, 0.0F));
 		} else {
 			if (this.dimension == 0 && i == 1) {
-				this.triggerAchievement(Achievements.achievementAtX3Y10);
+				this.addStat(Achievements.achievementAtX3Y10);
 				// When entering dimension 1 from 0, the player is placed at that dimension's spawn
 				// coordinate before the transfer if one exists.
 				BlockPos spawnPos = this.server.getWorld(i).getSpawnCoordinate();
@@ -116,7 +116,7 @@ public class EntityPlayerMP extends PlayerEntity implements ContainerListener {
 				}
 				i = 1;
 			} else {
-				this.triggerAchievement(Achievements.farmlandAchievement);
+				this.addStat(Achievements.farmlandAchievement);
 			}
 			this.server.getPlayerList().transferPlayerToDimension(this, i);
 			// Clearing the cached values forces onUpdateEntity to resend experience, health and
@@ -344,7 +344,7 @@ public class EntityPlayerMP extends PlayerEntity implements ContainerListener {
 	@Override
 	public void wakeUpPlayer(boolean immediately, boolean updateWorld, boolean setSpawn) {
 		// The wake animation is sent only if the player was asleep before the call.
-		if (this.isPlayerSleeping()) {
+		if (this.isSleeping()) {
 			this.getServerWorld().getEntityTracker().sendToTrackingAndSelf(this, new AnimationPacket(this, 2));
 		}
 		super.wakeUpPlayer(immediately, updateWorld, setSpawn);
@@ -391,9 +391,9 @@ public class EntityPlayerMP extends PlayerEntity implements ContainerListener {
 			SpawnEggData eggInfo = EntityRegistry.spawnEggs.get(
 					EntityRegistry.getIdOf(attacker));
 			if (eggInfo != null) {
-				this.triggerAchievement(eggInfo.eggModelTop);
+				this.addStat(eggInfo.eggModelTop);
 			}
-			attacker.addToPlayerScore(this, this.damageDealt);
+			attacker.onKilledEntity(this, this.getScoreValue());
 		}
 		this.addStat(MappingRegistry.stat04);
 		this.revoke(MappingRegistry.stat42);
@@ -438,7 +438,7 @@ public class EntityPlayerMP extends PlayerEntity implements ContainerListener {
 				}
 			}
 			if (remainingBiomes.isEmpty()) {
-				this.triggerAchievement(Achievements.exploreAllBiomes);
+				this.addStat(Achievements.exploreAllBiomes);
 			}
 		}
 	}
@@ -530,13 +530,13 @@ public class EntityPlayerMP extends PlayerEntity implements ContainerListener {
 	@Override
 	public void openContainer(Inventory chestInventory) {
 		// Any other open window is closed before a new one is opened.
-		if (this.openContainer != this.playerContainer) {
+		if (this.openContainer != this.inventoryContainer) {
 			this.closeContainer();
 		}
 		// A locked container is only opened with the matching key or by a spectator; otherwise the
 		// player gets a chat message (type 2) and a sound, and no window opens.
 		if (chestInventory instanceof Configurable && ((Configurable) chestInventory).hasDescription()
-				&& !this.canOpen(((Configurable) chestInventory).getDescription()) && !this.isSpectator()) {
+				&& !this.matchesHeldItemName(((Configurable) chestInventory).getDescription()) && !this.isSpectator()) {
 			this.connection.sendPacket(
 					new ChatPacket(new FormatComponent(StringPool.strings[0xa6 & ~0x754d], chestInventory.getType()),
 							(byte) 2));
@@ -602,7 +602,7 @@ public class EntityPlayerMP extends PlayerEntity implements ContainerListener {
 
 	@Override
 	public void displayGUIChest(PackMount horse, Inventory horseInventory) {
-		if (this.openContainer != this.playerContainer) {
+		if (this.openContainer != this.inventoryContainer) {
 			this.closeContainer();
 		}
 		this.nextWindowId();
@@ -748,7 +748,7 @@ public class EntityPlayerMP extends PlayerEntity implements ContainerListener {
 
 	public void closeCurrentContainer() {
 		this.openContainer.onContainerClosed(this);
-		this.openContainer = this.playerContainer;
+		this.openContainer = this.inventoryContainer;
 	}
 
 	public ProgressTracker getAdvancementTracker() {
@@ -831,9 +831,9 @@ public class EntityPlayerMP extends PlayerEntity implements ContainerListener {
 							.updateFromPlayers(Arrays.asList(new PlayerEntity[] { this }));
 				}
 			}
-			if (this.experienceTotal != this.lastSentExperience) {
-				this.lastSentExperience = this.experienceTotal;
-				this.connection.sendPacket(new ExperienceDataPacket(this.experience, this.experienceTotal, this.experienceLevel));
+			if (this.totalExperience != this.lastSentExperience) {
+				this.lastSentExperience = this.totalExperience;
+				this.connection.sendPacket(new ExperienceDataPacket(this.experienceProgress, this.totalExperience, this.foodLevel));
 			}
 			// % binds before *, so this reads (ticksExisted % 20) * 5 == 0 and holds whenever
 			// ticksExisted is a multiple of 20; the biome check runs once every 20 ticks until the
@@ -860,7 +860,7 @@ public class EntityPlayerMP extends PlayerEntity implements ContainerListener {
 		// inventory becomes the open container again.
 		if (!this.world.isRemote && !this.openContainer.canInteractWith(this)) {
 			this.closeContainer();
-			this.openContainer = this.playerContainer;
+			this.openContainer = this.inventoryContainer;
 		}
 		// All queued ids go out in one destroy packet, and the list is empty afterwards.
 		while (!this.pendingEntityIds.isEmpty()) {

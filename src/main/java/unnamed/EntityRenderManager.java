@@ -254,7 +254,7 @@ public class EntityRenderManager
         if (viewEntity instanceof LivingEntity && ((LivingEntity)viewEntity).isSleeping()) {
             final BlockState2 blockState = world.getBlockState(new BlockPos(viewEntity));
             if (blockState.getBlock() == Registry.blockDandelion) {
-                this.viewYaw = blockState.getValue(BlockProperties.HORIZONTAL_FACING).getHorizontalIndex() * 90 + 180;
+                this.viewYaw = blockState.getValue(BedBlock.FACING).getHorizontalIndex() * 90 + 180;
                 this.viewPitch = 0.0f;
             }
         }
@@ -282,9 +282,9 @@ public class EntityRenderManager
         this.entityRenderers.put(Spitter.class, new SmallMobRenderer(this));
         this.entityRenderers.put(PredatorAnimal.class, new GenericMobRenderer<>(this));
         this.entityRenderers.put(Cow2.class, new ModelEntityRenderer(this, new Cow2Model(), 0.7f));
-        this.entityRenderers.put(WoolAnimal.class, new CreatureRenderer(this, new SheepModel(), 0.7f));
+        this.entityRenderers.put(Sheep.class, new CreatureRenderer(this, new SheepModel(), 0.7f));
         this.entityRenderers.put(Cow.class, new SimpleEntityRenderer(this, new CowModel(), 0.7f));
-        this.entityRenderers.put(Sheep.class, new EntityModelRenderer(this, new CowModel(), 0.7f));
+        this.entityRenderers.put(MushroomCow.class, new EntityModelRenderer(this, new CowModel(), 0.7f));
         this.entityRenderers.put(EntityTNT.class, new TintedRenderer(this, new BlockStateBuilder(), 0.5f));
         this.entityRenderers.put(Chicken.class, new PulsingEntityRenderer(this, new ChickenModel(), 0.3f));
         this.entityRenderers.put(Cat.class, new VariantRenderer2(this, new CatModel(), 0.4f));
@@ -333,12 +333,12 @@ public class EntityRenderManager
         this.entityRenderers.put(TntPrimed.class, new HoverTextRenderer(this));
         this.entityRenderers.put(ItemFrameEntity.class, new BlockItemEntityRenderer(this));
         this.entityRenderers.put(ItemFrameEntity2.class, new LeashKnotRenderer(this));
-        this.entityRenderers.put(ItemCountEntity.class, new ItemCountRenderer(this));
+        this.entityRenderers.put(MinecartD.class, new ItemCountRenderer(this));
         this.entityRenderers.put(ProxyEntity.class, new ItemHeldRenderer(this));
         this.entityRenderers.put(AbstractMinecart.class, new MobRenderer<>(this));
         this.entityRenderers.put(BoatEntity.class, new ArrowRenderer(this));
         this.entityRenderers.put(FishingHook.class, new RenderFishingLine(this));
-        this.entityRenderers.put(Wolf.class, new RenderSkinnedMob(this, new WolfModel(), 0.75f));
+        this.entityRenderers.put(PackMount.class, new RenderSkinnedMob(this, new WolfModel(), 0.75f));
         this.entityRenderers.put(FangSpell.class, new PlayerBodyRenderer(this));
         // defaultRenderer must exist before the name map is filled, since it is stored there and
         // returned for unknown names.

@@ -153,9 +153,9 @@ public class EntityTripwireBlock extends AbstractWireBlock
         // Reads the stored state, not a passed one. Tracked carts come first, then carts with an
         // inventory; otherwise the value is 0.
         if (world.getBlockStateAt(pos).getValue(EntityTripwireBlock.powered)) {
-            final List<TrackedMinecart> trackedCarts = this.getEntitiesInside(world, pos, TrackedMinecart.class, new Predicate[0]);
+            final List<MinecartCommandBlock> trackedCarts = this.getEntitiesInside(world, pos, MinecartCommandBlock.class, new Predicate[0]);
             if (!trackedCarts.isEmpty()) {
-                return trackedCarts.get(0).getTracker().getSuccessCount();
+                return trackedCarts.get(0).getTracker().getCount();
             }
             final List<AbstractMinecart> inventoryCarts = this.getEntitiesInside(world, pos, AbstractMinecart.class, Predicates2.inventoryPredicate);
             if (!inventoryCarts.isEmpty()) {

@@ -149,7 +149,7 @@ extends Block {
             // Uses the state read before the block was replaced, so blockTorch2 still triggers its
             // explode call after removal.
             if (iblockstate.getBlock() == Registry.blockTorch2) {
-                Registry.blockTorch2.explode(worldIn, pos, iblockstate.withProperty(TntBlock.EXPLODE, true));
+                ((TntBlock) Registry.blockTorch2).primeTnt(worldIn, pos, iblockstate.withProperty(TntBlock.explode, true));
             }
         }
     }

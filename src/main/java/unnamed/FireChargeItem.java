@@ -6,7 +6,7 @@ package unnamed;
  */
 public class FireChargeItem extends Item {
     public FireChargeItem() {
-        this.setCreativeTab(Category.EIGHTH);
+        this.setCreativeTab(Category.FIFTH);
     }
 
     @Override

@@ -8,6 +8,10 @@ import java.util.List;
  * and its tooltip gives the flight duration and each explosion of its "Fireworks" tag.
  */
 public class FireworkItem extends Item {
+    public FireworkItem() {
+        this.setCreativeTab(Category.FIFTH);
+    }
+
     @Override
     public boolean onItemUseFirst(ItemStack stack, PlayerEntity player, World world, BlockPos pos, Direction side, float hitX, float hitY, float hitZ) {
         if (!world.isRemote) {

@@ -19,11 +19,11 @@ public class FlatQuadParticle extends Particle2 {
 
     @Override
     public void renderParticle(VertexBuilder vertexBuilder, Entity entity, float partialTicks, float edgeX, float edgeY, float edgeZ, float crossX, float crossZ) {
-        // The UV bounds come from shared render state, not from this particle's own fields.
-        float f = RenderState2.getMaxU();
-        float f1 = RenderState2.getMinU();
-        float f2 = RenderState2.getMaxV();
-        float f3 = RenderState2.getMinV();
+        // The UV bounds are those of the item sprite set in the constructor.
+        float f = this.sprite.getRight();
+        float f1 = this.sprite.getLeft();
+        float f2 = this.sprite.getBottom();
+        float f3 = this.sprite.getTop();
         // Interpolated between the last and current tick, then made relative to the camera. For
         // example, prev 10, pos 12 and partial 0.25 give 10.5.
         float f4 = (float) (this.prevPosX + (this.posX - this.prevPosX) * partialTicks - cameraX);

@@ -9,9 +9,9 @@ public class ForestBiome extends Biome {
    private static final BlockState2 baseState;
 
    static {
-      baseState = Registry.blockRedstoneOre.getDefaultState().withProperty(RedstoneProperties.LIT, ValueOptions.OFF);
-      flowerStateDense = Registry.blockFrostedIce.getDefaultState().withProperty(AgeProperties.AGE, ValueOptions.OFF).withProperty(BoolProperties.PERSISTENT, Boolean.FALSE);
-      flowerStateLight = Registry.blockFrostedIce.getDefaultState().withProperty(AgeProperties.AGE, ValueOptions.ON).withProperty(BoolProperties.PERSISTENT, Boolean.FALSE);
+      baseState = Registry.blockRedstoneOre.getDefaultState().withProperty(BlockWoodLog.VARIANT, WoodType.JUNGLE);
+      flowerStateDense = Registry.blockFrostedIce.getDefaultState().withProperty(BlockLeaves.VARIANT, WoodType.JUNGLE).withProperty(DecayingBlock.CHECK_DECAY, Boolean.FALSE);
+      flowerStateLight = Registry.blockFrostedIce.getDefaultState().withProperty(BlockLeaves.VARIANT, WoodType.OAK).withProperty(DecayingBlock.CHECK_DECAY, Boolean.FALSE);
    }
 
    @Override

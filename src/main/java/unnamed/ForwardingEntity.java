@@ -5,10 +5,10 @@ package unnamed;
  */
 class ForwardingEntity implements CommandSender {
 	
-	final CommandBlockEntity world;
+	final SignTileEntity world;
 	final PlayerEntity player;
 
-	ForwardingEntity(CommandBlockEntity world, PlayerEntity player) {
+	ForwardingEntity(SignTileEntity world, PlayerEntity player) {
 		this.world = world;
 		this.player = player;
 	}
@@ -26,7 +26,7 @@ class ForwardingEntity implements CommandSender {
 	
 	@Override
 	public void setCommandStat(CommandResult result, int value) {
-		world.commandHandler.setCommandStat(this, result, value);
+		world.commandHandler.apply(this, result, value);
 	}
 	
 	@Override

@@ -14,7 +14,7 @@ public class Frustum implements Culler {
 
     public Frustum() {
         // Six planes of (a, b, c, d), each tested as a*x + b*y + c*z + d.
-        this.frustumPlanes = new float[6][4];
+        this.frustumPlanes = RenderHelper.copyPlanes();
         this.modelViewMatrix = new float[16];
         this.clippingMatrix = new float[16];
         this.projectionMatrix = new float[16];

@@ -174,7 +174,7 @@ public class FurnaceTile extends TileEntity implements SidedInventory, Tickable,
    public boolean isItemValidForSlot(int i, ItemStack itemstack) {
       // The output slot never accepts insertion. The fuel slot takes fuel or a bucket, and the
       // input slot takes anything.
-      return i == 2 ? false : (i != 1 ? true : (isItemFuel(itemstack) ? true : BucketItems.isBucket(itemstack)));
+      return i == 2 ? false : (i != 1 ? true : (isItemFuel(itemstack) ? true : itemstack != null && itemstack.getItem() == Items.bucket));
    }
 
    @Override

@@ -159,7 +159,7 @@ public class GameClient implements TaskScheduler2 {
 	 * bits is swapped for a 32-bit mode of half its size, and a later match overrides an earlier
 	 * one.
 	 */
-	private void chooseFullscreenMode() {
+	private void chooseFullscreenMode() throws LWJGLException {
 		Set mo = Sets.newHashSet();
 		Collections.addAll(mo, Display.getAvailableDisplayModes());
 		DisplayMode defaultDisplayMode = Display.getDesktopDisplayMode();
@@ -964,7 +964,7 @@ public class GameClient implements TaskScheduler2 {
 			attackCooldown = 0;
 		}
 
-		if (attackCooldown <= 0 && (!world.isUsingItem() || ClientTweaks.instance.breakWhileUsing.isEnabled())) {
+		if (attackCooldown <= 0 && (!world.isUsingItem() || ClientTweaks.instance.breakWhileUsing.getBoolean())) {
 			if (restart && crosshairTarget != null
 					&& crosshairTarget.projectileType == PhaseKind.BLOCK) {
 				BlockPos blockPos = crosshairTarget.getBlockPos();
@@ -1413,7 +1413,7 @@ public class GameClient implements TaskScheduler2 {
 		return pendingScreen;
 	}
 
-	private void updateFullscreenSize() {
+	private void updateFullscreenSize() throws LWJGLException {
 		// Fullscreen reads back the mode the display chose, with each side kept at least 1.
 		if (fullscreen) {
 			Display.setFullscreen(true);
@@ -1514,7 +1514,7 @@ public class GameClient implements TaskScheduler2 {
 		updateFramebufferSize();
 	}
 
-	private void startGame() {
+	private void startGame() throws LWJGLException {
 		gameSettings = new OptionsStore(this, gameDir);
 		tickables.add(defaultResourcePack);
 		// Saved window sizes replace the launch sizes only when both are positive.
@@ -1705,7 +1705,7 @@ public class GameClient implements TaskScheduler2 {
 		}
 	}
 
-	private void createDisplay() {
+	private void createDisplay() throws LWJGLException {
 		Display.setResizable(true);
 		Display.setTitle(StringTable.strings[0x35e & 0x437e]);
 

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.awt.Desktop;
 import java.awt.image.BufferedImage;
+import java.io.File;
 import java.net.URI;
 import java.util.function.Consumer;
 
@@ -81,6 +82,11 @@ public class GameLauncher {
      * of one from, so it stays false.
      */
     public boolean updateRequired;
+    /**
+     * The saved cache entries that the cache screens list and edit; set in onStartup, once the
+     * add-on's directory exists.
+     */
+    public CacheEntryStore cacheManager;
 
     public GameLauncher(GameClient client) {
         instance = this;
@@ -111,6 +117,8 @@ public class GameLauncher {
         this.textureSet = new ResourceRegistry(this);
         this.componentManager = new GameClient2(this.game);
         this.componentManager.initialize();
+        this.cacheManager = new CacheEntryStore(new File(GameClient2.LATEST_VERSION, "caches.txt"));
+        this.cacheManager.load();
         this.primaryDisplay = GameClient2.titleFont;
         this.secondaryDisplay = GameClient2.smallFont;
         this.cameraUtil = new CameraSmoother(this.game);
@@ -177,6 +185,14 @@ public class GameLauncher {
      */
     public String getClientBrand(Object server) {
         return this.buildUserAgent();
+    }
+
+    /**
+     * The title shown for where the player plays: the server's name, or "Singleplayer" without
+     * a server.
+     */
+    public String getTrackTitle(OptionBase server) {
+        return server == null ? "Singleplayer" : server.serverName;
     }
 
     /**

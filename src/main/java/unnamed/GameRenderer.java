@@ -112,7 +112,7 @@ public class GameRenderer implements ReloadListener {
                 final PackedVec3 bedPos = new PackedVec3(entity);
                 final BlockState2 bedState = this.minecraft.currentWorld.getBlockStateAt(bedPos);
                 if (bedState.getBlock() == Registry.blockDandelion) {
-                    GlStateManager.rotate(bedState.getValue(BlockProperties.VARIANT).getIndex() * 90, 0.0F, 1.0F, 0.0F);
+                    GlStateManager.rotate(bedState.getValue(BedBlock.FACING).getHorizontalIndex() * 90, 0.0F, 1.0F, 0.0F);
                 }
 
                 GlStateManager.rotate(this.minecraft.serviceContainer.cameraUtil.getYaw(entity.prevRotationYaw) + (this.minecraft.serviceContainer.cameraUtil.getYaw(entity.rotationYaw) - this.minecraft.serviceContainer.cameraUtil.getYaw(entity.prevRotationYaw)) * partialTicks + 180.0F, 0.0F, -1.0F, 0.0F);
@@ -309,7 +309,7 @@ public class GameRenderer implements ReloadListener {
             }
 
             final Vec3 look = viewer.getLook(partialTicks);
-            final Vec3 reachEnd = eyePos.add(look.x * reach, look.y * reach, look.z * reach);
+            final Vec3 reachEnd = eyePos.addComponents(look.x * reach, look.y * reach, look.z * reach);
             Entity pointedEntity = null;
             Vec3 hitVec = null;
             float grow = 1.0F;
@@ -764,7 +764,6 @@ public class GameRenderer implements ReloadListener {
         renderGlobal.renderWorldBorder(entity, partialTicks);
 
         if (customRender) {
-            ShaderCompat.renderParticlesDone(this, partialTicks);
             Constants.endParticles();
         }
 
@@ -800,7 +799,6 @@ public class GameRenderer implements ReloadListener {
 
         if (!Constants.bypassRendering) {
             if (customRender) {
-                ShaderCompat.renderSky(this, partialTicks);
                 Constants.renderSkyLayer();
             }
             // 256 clears only depth, so world geometry cannot cover the hand.
@@ -825,7 +823,7 @@ public class GameRenderer implements ReloadListener {
 
             this.activeShader = null;
 
-            if (entity instanceof BlockEntityHolder) {
+            if (entity instanceof TeleportingMonster) {
                 this.loadShader(new ResourceLocation(MessageKeys.strings[0x19bc & 0x63e8]));
             } else if (entity instanceof Brewer) {
                 this.loadShader(new ResourceLocation(MessageKeys.strings[~0x7e56 & 0x7bd]));
@@ -1246,7 +1244,7 @@ public class GameRenderer implements ReloadListener {
                 if (error != 0) {
                     final String errorText = GLU.gluErrorString(error);
                     final TextNode message = new TextNode(I18n2.translate(MessageKeys.strings[0x43e0 & 0x35c3], error, errorText));
-                    this.minecraft.hudController.getChatHud().addMessage(message);
+                    this.minecraft.hudController.getChatHud().postChatMessage(message);
                 }
             }
         }

@@ -19,7 +19,7 @@ public class GateBlock extends Block {
    }
 
    @Override
-   public void onBlockAdded() {
+   public void setBlockBoundsForItemRender() {
       this.setBlockBounds(0.0F, 0.0F, 0.0F, 1.0F, 0.8125F, 1.0F);
    }
 
@@ -36,7 +36,7 @@ public class GateBlock extends Block {
 
       // setBlockBounds changes the block's own bounds, so they are put back to the base slab after
       // the boxes are added.
-      this.onBlockAdded();
+      this.setBlockBoundsForItemRender();
    }
 
    /**
@@ -55,7 +55,7 @@ public class GateBlock extends Block {
    }
 
    @Override
-   public int getWeakPower(World world, PackedVec3 pos) {
+   public int getComparatorOverride(World world, BlockPos pos) {
       // Gives full strength 15 while POWERED, otherwise 0.
       return (Boolean)world.getBlockStateAt(pos).getValue(POWERED) ? 15 : 0;
    }
@@ -83,7 +83,7 @@ public class GateBlock extends Block {
 
    public GateBlock() {
       super(Material.STONE_TRANSPARENT, MapColor.GREEN);
-      this.setDefaultState(this.stateDefinition.getDefaultState().withProperty(FACING, Direction.NORTH).withProperty(POWERED, false));
+      this.setDefaultState(this.BlockStateBuilder.getDefaultState().withProperty(FACING, Direction.NORTH).withProperty(POWERED, false));
    }
 
    static {

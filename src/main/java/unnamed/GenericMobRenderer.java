@@ -26,4 +26,13 @@ public class GenericMobRenderer<T extends PredatorAnimal> extends LivingEntityRe
 	protected float getDeathRotation(LivingEntity entity) {
 		return this.getScale((T) entity);
 	}
+
+	/**
+	 * Called by the eyes layer after it drew the model fully lit: points the lightmap back at the
+	 * entity's own brightness for whatever is drawn after it.
+	 */
+	public void renderOrbLayer(PredatorAnimal entity, float partialTicks) {
+		int brightness = entity.getBrightnessForRender(partialTicks);
+		GlCompat.multiTexCoord2f(GlCompat.textureUnit1, brightness % 65536 / 1.0F, brightness / 65536 / 1.0F);
+	}
 }

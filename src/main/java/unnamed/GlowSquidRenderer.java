@@ -2,7 +2,7 @@ package unnamed;
 
 public class GlowSquidRenderer implements EntitySpecialRenderer {
    private static final ResourceLocation modelTexture = new ResourceLocation(AbilityKeys.strings[(0x377&~0x3c14)]);
-   private final GlowSquidModel model = new GlowSquidModel(0.5F);
+   private final Cow2Model model = new Cow2Model(0.5F);
    private final ModelEntityRenderer renderManager;
 
    @Override

@@ -52,7 +52,7 @@ public class GoToPathTargetAI extends Goal {
     int doorZ = insidePos.getZ();
     // Beyond 16 blocks (256 squared), heads for a random waypoint from findRandomTargetAway.
     // Otherwise goes straight to the block centre.
-    if (owner.getDistanceSq(insidePos) > 256.0D) {
+    if (owner.getDistanceSqBlock(insidePos) > 256.0D) {
       Vec3 waypoint = RandomPositionFinder.findRandomTargetAway(owner, 14, 3, new Vec3(doorX + 0.5D, doorY, doorZ + 0.5D));
       if (waypoint != null) {
         owner.getPathNavigator().moveTo(waypoint.x, waypoint.y, waypoint.z, 1.0D);

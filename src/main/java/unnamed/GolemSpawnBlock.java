@@ -29,9 +29,9 @@ public class GolemSpawnBlock extends SupportedBlock
     { return false; }
 
     @Override
-    public void onBlockAdded(final World world, final BlockPos pos, final BlockState2 state) {
+    public void onBlockRemoved(final World world, final BlockPos pos, final BlockState2 state) {
         if (!world.isRemote) {
-            // On the server, a block added with ENABLED false drops a pumpkin item. Its damage is
+            // On the server, a block removed with ENABLED false drops a pumpkin item. Its damage is
             // the skull type read from the tile entity.
             if (!state.getValue(GolemSpawnBlock.ENABLED)) {
                 TileEntity tile = world.getBlockEntityAt(pos);
@@ -46,11 +46,11 @@ public class GolemSpawnBlock extends SupportedBlock
                         NbtComparator.writeGameProfile(tag, ((SkullBlockEntity)tile).getPlayerProfile());
                         stack.getTagCompound().put(StringTable3.strings[~0x7409 & 0x23f6], tag);
                     }
-                    this.dropBlockAsItem(world, pos, stack);
+                    spawnAsEntity(world, pos, stack);
                 }
             }
-            // super runs for every server-side add, whether or not an item was dropped.
-            super.onBlockAdded(world, pos, state);
+            // super runs for every server-side removal, whether or not an item was dropped.
+            super.onBlockRemoved(world, pos, state);
         }
     }
 
@@ -63,7 +63,7 @@ public class GolemSpawnBlock extends SupportedBlock
     { return new StateDefinition(this, GolemSpawnBlock.VARIANT, GolemSpawnBlock.ENABLED); }
 
     @Override
-    public void setBlockBoundsForState(final WorldView world, final BlockPos pos) {
+    public void setBlockBoundsBasedOnState(final WorldView world, final BlockPos pos) {
         final BlockState2 state = world.getBlockStateAt(pos);
         // Each horizontal facing gets a half-depth box against that side. UP, DOWN and anything
         // else use the floor box from the constructor.
@@ -164,7 +164,7 @@ public class GolemSpawnBlock extends SupportedBlock
     protected BlockPattern getHeadPattern() {
         // Built once per instance and cached, without synchronisation.
         if (this.headPattern == null) {
-            this.headPattern = PatternBuilder.create().aisle(StringTable4.strings[~0x1fb1 & 0x116e], StringTableQ.strings[~0x7e17 & 0x39e8], StringTable.strings[0xdd & 0x30dd]).where('#', BlockInfo.matching(BlockStateMatcher.builder(Registry.blockPortal))).where('~', BlockInfo.matching(BlockStateMatcher.builder(Registry.blockGrassPath))).build();
+            this.headPattern = PatternBuilder.create().aisle(StringTable4.strings[~0x1fb1 & 0x116e], StringTableQ.strings[~0x7e17 & 0x39e8], StringTable.strings[0xdd & 0x30dd]).where('#', BlockInfo.matching(BlockPredicateBuilder.forBlock(Registry.blockPortal))).where('~', BlockInfo.matching(BlockPredicateBuilder.forBlock(Registry.blockGrassPath))).build();
         }
         return this.headPattern;
     }
@@ -173,18 +173,18 @@ public class GolemSpawnBlock extends SupportedBlock
     { return stack.getItemDamage() == 1 && pos.getY() >= 2 && world.getDifficulty() != Difficulty.PEACEFUL && !world.isRemote && this.getHeadPattern().find(world, pos) != null; }
 
     @Override
-    public void onEntityCollided(final World world, final BlockPos pos, BlockState2 state, final PlayerEntity player) {
+    public void onBlockHarvested(final World world, final BlockPos pos, BlockState2 state, final PlayerEntity player) {
         // In creative mode ENABLED is set first, so super receives the updated state.
         if (player.abilities.isCreativeMode) {
             state = state.withProperty(GolemSpawnBlock.ENABLED, true);
             world.setBlockState(pos, state, 4);
         }
-        super.onEntityCollided(world, pos, state, player);
+        super.onBlockHarvested(world, pos, state, player);
     }
 
     protected BlockPattern getBodyPattern() {
         if (this.bodyPattern == null) {
-            this.bodyPattern = PatternBuilder.create().aisle(StringTable4.strings[0x1e4 & ~0x7253], StringTableQ.strings[0x21ea & ~0x3e13], StringTable.strings[~0x7f20 & 0x68dd]).where('#', BlockInfo.matching(BlockStateMatcher.builder(Registry.blockPortal))).where('^', GolemSpawnBlock.golemPredicate).where('~', BlockInfo.matching(BlockStateMatcher.builder(Registry.blockGrassPath))).build();
+            this.bodyPattern = PatternBuilder.create().aisle(StringTable4.strings[0x1e4 & ~0x7253], StringTableQ.strings[0x21ea & ~0x3e13], StringTable.strings[~0x7f20 & 0x68dd]).where('#', BlockInfo.matching(BlockPredicateBuilder.forBlock(Registry.blockPortal))).where('^', GolemSpawnBlock.golemPredicate).where('~', BlockInfo.matching(BlockPredicateBuilder.forBlock(Registry.blockGrassPath))).build();
         }
         return this.bodyPattern;
     }
@@ -203,7 +203,7 @@ public class GolemSpawnBlock extends SupportedBlock
 
     @Override
     public AxisBox getCollisionBox(final World world, final BlockPos pos, final BlockState2 state) {
-        this.setBlockBoundsForState(world, pos);
+        this.setBlockBoundsBasedOnState(world, pos);
         return super.getCollisionBox(world, pos, state);
     }
 

@@ -9,7 +9,7 @@ class GroundMoveHelper extends MoveHelper {
    public void update() {
       // Turns at most 30 degrees per tick toward wantedYaw. The body yaw follows so both stay
       // equal.
-      this.entity.rotationYaw = this.limitYaw(this.entity.rotationYaw, this.wantedYaw, 30.0F);
+      this.entity.rotationYaw = this.rotateTowards(this.entity.rotationYaw, this.wantedYaw, 30.0F);
       this.entity.renderYawOffset = this.entity.rotationYaw;
       this.entity.prevRenderYawOffset = this.entity.rotationYaw;
       // With no setSpeed call since the last update the mob stands still. The flag is cleared, so

@@ -101,7 +101,7 @@ extends Entity {
     }
 
     @Override
-    protected boolean shouldSetPositionOnLoad() {
+    protected boolean shouldSetPosAfterLoading() {
         return false;
     }
 
@@ -180,7 +180,7 @@ extends Entity {
     }
 
     @Override
-    public void move(double d, double d2, double d3) {
+    public void moveEntity(double d, double d2, double d3) {
         // Any nonzero move breaks it, the same as addVelocity.
         if (!this.world.isRemote && !this.isDead && d * d + d2 * d2 + d3 * d3 > 0.0) {
             this.setDead();

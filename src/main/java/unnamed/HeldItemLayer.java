@@ -13,7 +13,7 @@ public class HeldItemLayer implements EntitySpecialRenderer<LivingEntity> {
    public void render(LivingEntity entity, float limbSwing, float limbSwingAmount, float partialTicks, float ageInTicks, float netHeadYaw, float headPitch, float scale) {
       // Only equipment index 3 is used. Only BlockWrapper items and Items.SKULL draw anything;
       // other items just push and pop the matrix.
-      ItemStack stack = entity.getInventory(3);
+      ItemStack stack = entity.getArmorInSlot(3);
       if(stack != null && stack.getItem() != null) {
          Item item = stack.getItem();
          GameClient client = GameClient.getInstance();

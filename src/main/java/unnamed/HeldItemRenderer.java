@@ -18,7 +18,7 @@ public class HeldItemRenderer extends TileEntityRenderer<SpawnerTileEntity> {
             // 0.4375 is 7/16.
             GlStateManager.scale(scale, scale, scale);
             entity.setPositionAndRotation(x, y, z, 0.0F, 0.0F);
-            GameClient.getInstance().getEntityRenderManager().renderEntity(entity, 0.0, 0.0, 0.0, 0.0F, partialTicks);
+            GameClient.getInstance().getEntityRenderManager().renderEntityInView(entity, 0.0, 0.0, 0.0, 0.0F, partialTicks);
         }
 
     }

@@ -9,7 +9,7 @@ import org.lwjgl.opengl.GL11;
 public class HeldMapRenderer {
     private final GameClient client;
 
-    public void renderHeldMap(PlayerEntity player, int mapId, ModelPart2 part) {
+    public void render(PlayerEntity player, int mapId, ModelPart2 part) {
         // mapLoading stops a second request while one is pending. If the callback never runs,
         // heldMap stays null and no new request is made, because nothing here clears mapLoading.
         if (player.heldMap == null && !player.mapLoading) {

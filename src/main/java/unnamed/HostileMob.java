@@ -18,7 +18,7 @@ public abstract class HostileMob extends AbstractAttackingMob implements IMonste
 	}
 
 	@Override
-	protected boolean isWithinHomeRange() {
+	protected boolean canDropLoot() {
 		return true;
 	}
 
@@ -61,9 +61,9 @@ public abstract class HostileMob extends AbstractAttackingMob implements IMonste
 	@Override
 	public void onLivingUpdate() {
 		this.updateArmSwingProgress();
-		// Above half brightness, burnTicks rises by 2 on every update.
+		// Above half brightness, aggroTicks rises by 2 on every update.
 		if (this.getBrightness(1.0F) > 0.5F) {
-			this.burnTicks += 2;
+			this.aggroTicks += 2;
 		}
 
 		super.onLivingUpdate();
@@ -119,14 +119,14 @@ public abstract class HostileMob extends AbstractAttackingMob implements IMonste
             target.setFire(looting * 4);
          }
 
-         this.applyDamageEffects(this, target);
+         this.applyEnchantments(this, target);
       }
 
       return hurt;
    }
 	
 	   @Override
-	   protected String getAmbientSound() {
+	   protected String getSplashSound() {
 		      return DialogMessages.strings[0x33D & 0x53BD];
 		   }
 

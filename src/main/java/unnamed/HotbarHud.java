@@ -32,7 +32,7 @@ public class HotbarHud extends DrawUtils implements ScreenManager {
             GlStateManager.color(brightness, brightness, brightness, alpha);
             info.drawTab(brightness, alphaByte);
             GlStateManager.popMatrix();
-            String keyName = String.valueOf(KeyNames.getKeyDisplayString(this.game.gameSettings.hotbarKeys[slot].getKeyCode()));
+            String keyName = String.valueOf(OptionsStore.getKeyDisplayName(this.game.gameSettings.hotbarKeys[slot].getKeyCode()));
             if(alphaByte > 3 && info.isAvailable()) {
                 // White text with the fade alpha in the top byte, right-aligned inside the 19 px
                 // slot. It is skipped at alpha 3 or below.

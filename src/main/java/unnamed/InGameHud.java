@@ -128,7 +128,7 @@ public class InGameHud extends DrawUtils
         }
 
         // The portal overlay is skipped under confusion.
-        if (!this.client.world.hasEffect(Potion.confusion))
+        if (!this.client.world.isPotionActive(Effect.NAUSEA))
         {
             float f = this.client.world.prevChargeProgress + (this.client.world.chargeProgress - this.client.world.prevChargeProgress) * partialTicks;
 
@@ -592,7 +592,7 @@ public class InGameHud extends DrawUtils
             int j2 = entityplayer.getTotalArmorValue();
             int k2 = -1;
 
-            if (entityplayer.hasEffect(Potion.regeneration))
+            if (entityplayer.isPotionActive(Effect.REGENERATION))
             {
                 // Under regeneration, the heart whose index equals k2 is raised by 2 px. k2 cycles
                 // over ceil(max+5) ticks, so with max 20 it runs 0 to 24 and indices 10 to 24
@@ -639,11 +639,11 @@ public class InGameHud extends DrawUtils
                 int j4 = 16;
 
                 // Poison takes precedence over wither when both are active.
-                if (entityplayer.hasEffect(Potion.poison))
+                if (entityplayer.isPotionActive(Effect.POISON))
                 {
                     j4 += 36;
                 }
-                else if (entityplayer.hasEffect(Potion.wither))
+                else if (entityplayer.isPotionActive(Effect.WITHER))
                 {
                     j4 += 72;
                 }
@@ -736,7 +736,7 @@ public class InGameHud extends DrawUtils
                     int k5 = 16;
                     int i7 = 0;
 
-                    if (entityplayer.hasEffect(Potion.hunger))
+                    if (entityplayer.isPotionActive(Effect.HUNGER))
                     {
                         k5 += 36;
                         i7 = 13;

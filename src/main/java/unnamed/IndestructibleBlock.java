@@ -1,15 +1,15 @@
 package unnamed;
 
 /**
- * No collision, no drops, invisible, with render type -1.
+ * Unbreakable and see-through, with no drops, invisible, with render type -1.
  */
 public class IndestructibleBlock extends Block {
     
     protected IndestructibleBlock() {
         super(Material.AIR_DESTROY_PLAIN);
-        noCollision();
+        setUnbreakable();
         setResistance(6000001.0F);
-        noDrops();
+        setNotOpaque();
         // Set directly so the block receives random ticks.
         needsRandomTick = true;
     }
@@ -30,7 +30,7 @@ public class IndestructibleBlock extends Block {
     }
     
     @Override
-    public float getExplosionResistance() {
+    public float getAmbientOcclusion() {
         return 1;
     }
 }

@@ -42,7 +42,7 @@ public class IntegratedPlayerList extends PlayerList
 	}
 
 	@Override
-	public CompoundTag getHandler()
+	public CompoundTag getPlayerData()
 	{
 		return localHandler;
 	}

@@ -22,7 +22,7 @@ extends HangingEntity {
     }
 
     @Override
-    public boolean isInRangeToRender(double d) {
+    public boolean isInRangeToRenderDist(double d) {
         return d < 1024.0;
     }
 
@@ -34,7 +34,7 @@ extends HangingEntity {
     }
 
     @Override
-    public boolean attackFrom(PlayerEntity playerEntity) {
+    public boolean interact(PlayerEntity playerEntity) {
         ItemStack itemStack = playerEntity.getHeldItem();
         boolean bl = false;
         // Holding a lead on the server re-ties every tameable within 7 blocks leashed to this
@@ -102,7 +102,7 @@ extends HangingEntity {
     }
 
     @Override
-    public boolean writeToNBTOptional(CompoundTag compoundTag) {
+    public boolean writeOptionalToNBT(CompoundTag compoundTag) {
         // Never written to save data.
         return false;
     }

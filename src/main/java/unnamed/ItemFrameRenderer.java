@@ -137,7 +137,7 @@ public class ItemFrameRenderer extends EntityRendererBase
             float f = 1.6F;
             // Label scale of 1.6/60, about 0.027 per text unit.
             float f1 = 0.016666668F * f;
-            double d0 = entity.distanceToEntity(this.renderManager.viewEntity);
+            double d0 = entity.getDistanceSqToEntity(this.renderManager.viewEntity);
             float f2 = entity.isSneaking() ? 32.0F : 64.0F;
 
             if (d0 < (double)(f2 * f2))
@@ -182,7 +182,7 @@ public class ItemFrameRenderer extends EntityRendererBase
                 }
                 else
                 {
-                    this.renderLivingLabel(entity, s, x, y, z, 64);
+                    this.renderEntityName(entity, x, y, z, s, 0.02666667F, d0);
                 }
             }
         }

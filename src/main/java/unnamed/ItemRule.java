@@ -177,11 +177,11 @@ public class ItemRule {
 
 	/**
 	 * Falls back to defaultModel when there is no key, no tag map, or no model stored under
-	 * key.getKey(). defaultModel stays null until load runs.
+	 * key.getPath(). defaultModel stays null until load runs.
 	 */
 	public ModelSource getModelFor(ItemKey key) {
 		if (key != null && tagValues != null) {
-			String name = key.getKey();
+			String name = key.getPath();
 
 			if (modelsByName != null) {
 				ModelSource model = modelsByName.get(name);

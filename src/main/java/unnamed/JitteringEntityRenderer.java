@@ -4,7 +4,7 @@ import java.util.Random;
 
 public class JitteringEntityRenderer extends LivingEntityRenderer {
     private final Random random = new Random();
-    private final SpiderModel model = (SpiderModel)this.mainModel;
+    private final SpiderModel model = (SpiderModel)this.getMainModel();
     private static final ResourceLocation TEXTURE = new ResourceLocation(StringTableQ.strings[0x43ed & 0x9bd]);
 
     @Override
@@ -31,7 +31,6 @@ public class JitteringEntityRenderer extends LivingEntityRenderer {
      * All three entry points route through renderWithJitter, so the model flags are always
      * refreshed.
      */
-    @Override
     public void renderLiving(TameableEntity entity, double d, double d2, double d3, float f, float f2) {
         this.renderWithJitter((TeleportingMonster) entity, d, d2, d3, f, f2);
     }
@@ -54,5 +53,14 @@ public class JitteringEntityRenderer extends LivingEntityRenderer {
 
     protected ResourceLocation getTexture(TeleportingMonster at) {
         return TEXTURE;
+    }
+
+    /**
+     * Called by the eyes layer after it drew the model fully lit: points the lightmap back at the
+     * entity's own brightness for whatever is drawn after it.
+     */
+    public void renderOverlay(TeleportingMonster at, float partialTicks) {
+        int brightness = at.getBrightnessForRender(partialTicks);
+        GlCompat.multiTexCoord2f(GlCompat.textureUnit1, brightness % 65536 / 1.0f, brightness / 65536 / 1.0f);
     }
 }

@@ -11,12 +11,12 @@ public class LayerStack {
 		return this.enabled;
 	}
 
-	public void renderLayers(RenderContext renderContext, AbstractClientPlayer abstractClientPlayer, float partialTicks) {
+	public void renderLayers(ModelPlayer model, AbstractClientPlayer abstractClientPlayer, float partialTicks) {
 		if (this.enabled) {
 			// A disabled stack draws nothing even with layers added; enabled layers draw in
 			// insertion order.
 			for (TexturedModel layer : this.layers) {
-				layer.render(renderContext, abstractClientPlayer, partialTicks);
+				layer.render(model, abstractClientPlayer, partialTicks);
 			}
 		}
 	}

@@ -38,13 +38,13 @@ public class LayeredTexture extends AbstractTexture
                     back.getGraphics().drawImage(front,0,0,null);
                 }
             }
-        } catch (IOException iOException_1)
+        } catch (Exception iOException_1)
         {
            logger.error(ShaderStrings.strings[~0x593c&0x263],iOException_1);
            // A failed read logs and returns without uploading anything.
            return;
         }
-        TextureUtil.uploadNewImage(this.getGlTextureId(),back);
+        TextureUtil.uploadImageTexture(this.getGlTextureId(),back);
     }
     public LayeredTexture(String... string_1)
     {

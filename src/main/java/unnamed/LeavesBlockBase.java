@@ -6,7 +6,7 @@ public abstract class LeavesBlockBase extends BaseBlock {
     public static final EnumProperty<LeafDistance> DISTANCE = EnumProperty.create(DialogMessages.strings[~0x7d35 & 0x292], LeafDistance.class);
 
     @Override
-    public void updateTick(World world, PackedVec3 pos, BlockState2 state) {
+    public void onBlockRemoved(World world, BlockPos pos, BlockState2 state) {
         // Scans radius 4, but the load check uses radius 5 (j = i + 1) so every read in the box
         // falls inside the loaded area.
         int i = 4;

@@ -32,7 +32,7 @@ public abstract class LivingEntityRenderer<T extends LivingEntity> extends Entit
 	{
 		// 16x16 texture filled with opaque white, used for the overlay color pass
 		shadowTexture = new DynamicTexture(16, 16);
-		int[] textureData = shadowTexture.getTextureData();
+		int[] textureData = shadowTexture.getPixels();
 		
 		// Must cover all 16*16 texels. -1 sets every channel to its maximum.
 		for (int i = 0; i < 256; i++)
@@ -55,7 +55,7 @@ public abstract class LivingEntityRenderer<T extends LivingEntity> extends Entit
 	 */
 	public <V extends LivingEntity, U extends EntitySpecialRenderer<V>> boolean addLayer(U layer)
 	{
-		return this.layerRenderers.add(layer);
+		return this.layerRenderers.add((EntitySpecialRenderer) layer);
 	}
 	
 	protected boolean prepareOverlay(T entity, float partialTicks)
@@ -267,7 +267,7 @@ public abstract class LivingEntityRenderer<T extends LivingEntity> extends Entit
 	{
 		ClientPlayer entityplayer = GameClient.getInstance().world;
 		
-		if (entity instanceof ClientPlayer && this.renderManager.renderInfo.game.serviceContainer.sceneManager.settings.thirdPersonView.isEnabled())
+		if (entity instanceof ClientPlayer && LookOptions.instance.ownNameTag.getBoolean())
 		{
 			return true;
 		}
@@ -296,7 +296,7 @@ public abstract class LivingEntityRenderer<T extends LivingEntity> extends Entit
 			}
 		}
 		
-		return GameClient.shouldTickInGame() && entity != this.renderManager.viewEntity && !entity.canBeSeenBy(entityplayer) && entity.riddenByEntity == null;
+		return GameClient.shouldTickInGame() && entity != this.renderManager.viewEntity && !entity.isInvisibleToPlayer(entityplayer) && entity.riderEntity == null;
 	}
 	
 	@Override
@@ -350,7 +350,7 @@ public abstract class LivingEntityRenderer<T extends LivingEntity> extends Entit
 			// players this applies only while their cape part is enabled.
 			boolean flag = s != null && (s.equals(StringTableQ.strings[0x22f6 & 0xbf4]) || s.equals(StringTableQ.strings[0x6f7 & 0x2f5]));
 			
-			if (flag && (!(entity instanceof PlayerEntity) || ((PlayerEntity)entity).isPartEnabled(PlayerPart.CAPE)))
+			if (flag && (!(entity instanceof PlayerEntity) || ((PlayerEntity)entity).isPartEnabled(SkinPart.CAPE)))
 			{
 				// Lifts by height + 0.1 before the flip so the model is turned about a point above
 				// its head.
@@ -420,9 +420,9 @@ public abstract class LivingEntityRenderer<T extends LivingEntity> extends Entit
 			GlStateManager.enableTexture2D();
 			GL11.glTexEnvi(8960, 8704, combineMode);
 			GL11.glTexEnvi(8960, combineRgbFunc, combineSource0Rgb);
-			GL11.glTexEnvi(8960, combineSourceAlpha0, combineConstant);
+			GL11.glTexEnvi(8960, combineSourceAlpha0, textureUnit3);
 			GL11.glTexEnvi(8960, combineSource1Rgb2, combineSource0Alpha);
-			GL11.glTexEnvi(8960, combineSource2Rgb2, combineConstant);
+			GL11.glTexEnvi(8960, combineSource2Rgb2, textureUnit3);
 			GL11.glTexEnvi(8960, combineOperand0Rgb, 768);
 			GL11.glTexEnvi(8960, combineOperand1Rgb, 768);
 			GL11.glTexEnvi(8960, combineOperand0Alpha, 770);
@@ -586,7 +586,7 @@ public abstract class LivingEntityRenderer<T extends LivingEntity> extends Entit
 	protected void renderModel(T entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch, float scale)
 	{
 		boolean flag = !entity.isInvisible();
-		boolean flag1 = !flag && !entity.canBeSeenBy(GameClient.getInstance().world);
+		boolean flag1 = !flag && !entity.isInvisibleToPlayer(GameClient.getInstance().world);
 		
 		if (flag || flag1)
 		{
@@ -625,12 +625,12 @@ public abstract class LivingEntityRenderer<T extends LivingEntity> extends Entit
 	{
 		if (this.shouldRender(entity))
 		{
-			double d0 = entity.getDistanceSqTo(this.renderManager.viewEntity);
+			double d0 = entity.getDistanceSqToEntity(this.renderManager.viewEntity);
 			float f = entity.isSneaking() ? sneakNameTagDistance : nameTagDistance;
 			
 			if (d0 < f * f)
 			{
-				String s = entity.getGameProfile().getName();
+				String s = entity.getDisplayName().getText();
 				GlStateManager.alphaFunc(516, 0.1F);
 				
 				if (entity.isSneaking())
@@ -698,7 +698,7 @@ public abstract class LivingEntityRenderer<T extends LivingEntity> extends Entit
 						GlStateManager.depthMask(true);
 						GlStateManager.enableTexture2D();
 						this.renderManager.renderInfo.game.getRenderManager().bindTexture(GameLauncher.GAME_ICON);
-						DrawUtils.drawTexturedRectUV(-fontrenderer.getStringWidth(entity.getGameProfile().getName()) / 2 - 10, -1, 9.0F, 9.0F, 9, 9, 9.0F, 9.0F);
+						DrawUtils.drawTexturedRectUV(-fontrenderer.getStringWidth(entity.getDisplayName().getText()) / 2 - 10, -1, 9.0F, 9.0F, 9, 9, 9.0F, 9.0F);
 						GlStateManager.popMatrix();
 					}
 					

@@ -57,7 +57,7 @@ public class LogBlock extends DecayingBlock {
     }
 
     @Override
-    public void harvestBlock(World world, PlayerEntity player, PackedVec3 pos, BlockState2 state, TileEntity te) {
+    public void harvestBlock(World world, PlayerEntity player, BlockPos pos, BlockState2 state, TileEntity te) {
         // Shears on the server drop the block itself and record the stat. Otherwise the default
         // harvest runs.
         if (!world.isRemote && player.getHeldItem() != null && player.getHeldItem().getItem() == Items.SHEARS) {
@@ -74,14 +74,14 @@ public class LogBlock extends DecayingBlock {
     }
 
     @Override
-    public int getLightOpacity(World world, PackedVec3 pos) {
+    public int getLightOpacity(World world, BlockPos pos) {
         BlockState2 iblockstate = world.getBlockStateAt(pos);
         // Masks to bits 0-1, which hold the wood type only.
         return iblockstate.getBlock().getMetaFromState(iblockstate) & 3;
     }
 
     @Override
-    protected void dropApple(World world, PackedVec3 pos, BlockState2 state, int chance) {
+    protected void dropApple(World world, BlockPos pos, BlockState2 state, int chance) {
         // Only DARK_OAK drops apples, with a 1 in chance probability.
         if (state.getValue(WOOD_TYPE) == WoodType.DARK_OAK && world.random.nextInt(chance) == 0) {
             spawnAsEntity(world, pos, new ItemStack(Items.APPLE, 1, 0));

@@ -5,6 +5,7 @@ import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 
+import java.io.IOException;
 import java.util.Map;
 
 class LowercaseEnumAdapter extends TypeAdapter {
@@ -17,7 +18,7 @@ class LowercaseEnumAdapter extends TypeAdapter {
 		this.nameToConstant = mapping;
 	}
 
-	public void write(JsonWriter writer, Object object) {
+	public void write(JsonWriter writer, Object object) throws IOException {
 		if (object == null) {
 			writer.nullValue();
 		} else {
@@ -28,7 +29,7 @@ class LowercaseEnumAdapter extends TypeAdapter {
 
 	}
 
-	public Object read(JsonReader jsonreader) {
+	public Object read(JsonReader jsonreader) throws IOException {
 		if (jsonreader.peek() == JsonToken.NULL) {
 			jsonreader.nextNull();
 			return null;

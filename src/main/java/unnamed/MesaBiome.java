@@ -207,7 +207,7 @@ public class MesaBiome extends Biome {
         resetDefaults();
         setHeight(2.0F, 0.0F);
         spawnableCreatureList.clear();
-        topBlock = Registry.blockCoalBlock.getDefaultState().withProperty(BlockProperties.surfaceType, PropertyValues.MESA_SURFACE);
+        topBlock = Registry.blockCoalBlock.getDefaultState().withProperty(CoalBlock.VARIANT, CoalBlockType.tM);
         fillerBlock = Registry.blockBed.getDefaultState();
         decorator.treesPerChunk = -999;
         decorator.grassPerChunk = 20;

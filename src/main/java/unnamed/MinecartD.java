@@ -8,6 +8,9 @@ package unnamed;
 public class MinecartD extends AbstractMinecart {
 	private int fuse = -1;
 
+	/** Ticks left before it blows up, or -1 while unlit. */
+	public int getFuse() { return this.fuse; }
+
 	public MinecartD(World world) {
 		super(world);
 	}

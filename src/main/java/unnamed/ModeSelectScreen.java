@@ -22,7 +22,7 @@ public class ModeSelectScreen extends GuiScreenBase
 		this.zeroText = TextUtil.translate(ShaderStrings.strings[~0x444a & 0x7f5], new Object[0]);
 		// Slots fill two columns 160 pixels apart, with rows 24 pixels apart. MASTER alone takes
 		// slot 0, and the rest start at slot 2, so MASTER has its own row.
-		this.buttons.add(new LevelSlider(this, ItemIcons.MASTER.getId(), this.width / 2 - 155 + slot % 2 * 160, this.height / 6 - 12 + 24 * (slot >> 1), ItemIcons.MASTER, true));
+		this.buttons.add(new OptionSlider2(this, ItemIcons.MASTER.getId(), this.width / 2 - 155 + slot % 2 * 160, this.height / 6 - 12 + 24 * (slot >> 1), ItemIcons.MASTER, true));
 		int nextSlot = slot + 2;
 		ItemIcons[] allIcons = ItemIcons.values();
 		int iconCount = allIcons.length;
@@ -31,7 +31,7 @@ public class ModeSelectScreen extends GuiScreenBase
 			ItemIcons icon = allIcons[index];
 			if(icon != ItemIcons.MASTER) {
 				// For example, slot 3 falls in the right column, row 1, at height / 6 + 12.
-				this.buttons.add(new LevelSlider(this, icon.getId(), this.width / 2 - 155 + nextSlot % 2 * 160, this.height / 6 - 12 + 24 * (nextSlot >> 1), icon, false));
+				this.buttons.add(new OptionSlider2(this, icon.getId(), this.width / 2 - 155 + nextSlot % 2 * 160, this.height / 6 - 12 + 24 * (nextSlot >> 1), icon, false));
 				++nextSlot;
 			}
 		}

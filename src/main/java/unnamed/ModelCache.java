@@ -21,7 +21,7 @@ public class ModelCache
         return cache;
     }
 
-    public static void renderModel(PlayerModel par0PlayerModel, AbstractClientPlayer par1AbstractClientPlayer, float par2, float par3)
+    public static void renderModel(ModelPlayer par0PlayerModel, AbstractClientPlayer par1AbstractClientPlayer, float par2, float par3)
     {
         LayerStack abstractlayeredmodel = getModel(par1AbstractClientPlayer);
 

@@ -17,7 +17,7 @@ public class ModelLayer
      * Applies the matching player limb's transform first so the part follows that limb. An index
      * outside 0 to 5 skips this step.
      */
-    public void render(PlayerModel par1PlayerModel, float par2)
+    public void render(ModelPlayer par1PlayerModel, float par2)
     {
         ModelPart2 modelrenderer = TexturedModel.getPartByIndex(par1PlayerModel, partIndex);
 

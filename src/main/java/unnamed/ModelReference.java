@@ -502,7 +502,7 @@ public class ModelReference {
         Resource resource = DisplayHelper.findStream(location);
         BufferedImage img = TextureUtil.readImage(resource.getInputStream());
         if (this.frameWidth != img.getWidth()) {
-            img = PropertyUtil.scaleToWidth(img, this.frameWidth);
+            img = RenderSetup.scaleToWidth(img, this.frameWidth);
         }
         TextureMetadataSection metadata = (TextureMetadataSection)resource.getMetadata(DialogMessages.strings[730]);
         int[][] mipmaps = new int[mipLevels][];
@@ -722,9 +722,9 @@ public class ModelReference {
         if (this.textureId < 0) {
             this.textureId = TextureUtil.getBoundTexture();
             TextureUtil.allocateMipmapStorage(this.textureId, this.mipLevel, this.frameWidth, this.frameHeight);
-            PropertyUtil.applyAnisotropicFiltering();
+            RenderSetup.applyAnisotropicFiltering();
         }
-        PropertyUtil.applyState(this.textureId);
+        RenderSetup.applyState(this.textureId);
     }
 
     /**

@@ -127,8 +127,8 @@ public class ModifyCommand extends CommandBase {
                   throw new CommandException(MessageKeys.strings[0x42a8 & 0x6ae], blockpos.getX(), blockpos.getY(), blockpos.getZ());
                }
 
-               if (tileentity instanceof HotbarTileA) {
-                  hotbarStore = ((HotbarTileA)tileentity).getHotbar();
+               if (tileentity instanceof CommandTileEntity) {
+                  hotbarStore = ((CommandTileEntity)tileentity).getCommand().getData();
                } else {
                   if (!(tileentity instanceof HotbarTileB)) {
                      throw new CommandException(MessageKeys.strings[0x42aa & 0x2a8], blockpos.getX(), blockpos.getY(), blockpos.getZ());

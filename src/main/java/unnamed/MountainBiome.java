@@ -5,7 +5,7 @@ import java.util.Random;
 public class MountainBiome extends Biome {
     private final boolean hasExtras;
     private final ReedGenerator reedFeature;
-    private final PumpkinGenerator pumpkinFeature = new PumpkinGenerator();
+    private final DesertWellFeature pumpkinFeature = new DesertWellFeature();
 
     @Override
     public void decorate(World world, Random rand, BlockPos pos) {

@@ -46,7 +46,7 @@ public class MultiPackResourceManager implements ResourceManager {
 					metadataStream = this.openStream(metadataLocation, resourcePack);
 				}
 
-				return new PackResource(pack.getPackName(), id, this.openStream(id, pack), metadataStream, this.resourceType);
+				return new JsonResource(pack.getPackName(), id, this.openStream(id, pack), metadataStream, this.resourceType);
 			}
 		}
 
@@ -69,7 +69,7 @@ public class MultiPackResourceManager implements ResourceManager {
 		for (ResourcePack pack : this.packs) {
 			if (pack.hasResource(id)) {
 				InputStream metadataStream = pack.hasResource(metadataLocation) ? this.openStream(metadataLocation, pack) : null;
-				res.add(new PackResource(pack.getPackName(), id, this.openStream(id, pack), metadataStream, this.resourceType));
+				res.add(new JsonResource(pack.getPackName(), id, this.openStream(id, pack), metadataStream, this.resourceType));
 			}
 		}
 

@@ -38,13 +38,13 @@ class OptionSlider2 extends Button
 			super.drawCenteredString(game.fontRenderer, this.label, this.x + this.width / 2, this.y + 5, i);
 
 			if (this.enabled && hovered) {
-				LineRenderer.drawLine(this.x + this.width / 2 - hoverAnimation.getCurrent() * this.width / 2.0, this.y, this.x + this.width / 2 + hoverAnimation.getCurrent() * this.width / 2.0, this.y, 1.0F, -8355712);
-				LineRenderer.drawLine(this.x + this.width / 2 - hoverAnimation.getCurrent() * this.width / 2.0, this.y + this.height, this.x + this.width / 2 + hoverAnimation.getCurrent() * this.width / 2.0, this.y + this.height, 1.0F, -8355712);
+				ShapeRenderer.drawLine(this.x + this.width / 2 - hoverAnimation.getCurrent() * this.width / 2.0, this.y, this.x + this.width / 2 + hoverAnimation.getCurrent() * this.width / 2.0, this.y, 1.0F, -8355712);
+				ShapeRenderer.drawLine(this.x + this.width / 2 - hoverAnimation.getCurrent() * this.width / 2.0, this.y + this.height, this.x + this.width / 2 + hoverAnimation.getCurrent() * this.width / 2.0, this.y + this.height, 1.0F, -8355712);
 				// The marker is 8 pixels wide, placed at the animated span's left edge plus
 				// sliderValue * (span - 8). For example, with width 150, full span and sliderValue
 				// 0.5, the offset is (int)(0.5 * 142) = 71.
-				LineRenderer.drawLine(this.x + this.width / 2 - hoverAnimation.getCurrent() * this.width / 2.0 + (int) (this.sliderValue * (hoverAnimation.getCurrent() * this.width - 8.0)), this.y, this.x + this.width / 2 - hoverAnimation.getCurrent() * this.width / 2.0 + (int) (this.sliderValue * (hoverAnimation.getCurrent() * this.width - 8.0)) + 8.0, this.y, 1.0F, 14737632);
-				LineRenderer.drawLine(this.x + this.width / 2 - hoverAnimation.getCurrent() * this.width / 2.0 + (int) (this.sliderValue * (hoverAnimation.getCurrent() * this.width - 8.0)), this.y + this.height, this.x + this.width / 2 - hoverAnimation.getCurrent() * this.width / 2.0 + (int) (this.sliderValue * (hoverAnimation.getCurrent() * this.width - 8.0)) + 8.0, this.y + this.height, 1.0F, 14737632);
+				ShapeRenderer.drawLine(this.x + this.width / 2 - hoverAnimation.getCurrent() * this.width / 2.0 + (int) (this.sliderValue * (hoverAnimation.getCurrent() * this.width - 8.0)), this.y, this.x + this.width / 2 - hoverAnimation.getCurrent() * this.width / 2.0 + (int) (this.sliderValue * (hoverAnimation.getCurrent() * this.width - 8.0)) + 8.0, this.y, 1.0F, 14737632);
+				ShapeRenderer.drawLine(this.x + this.width / 2 - hoverAnimation.getCurrent() * this.width / 2.0 + (int) (this.sliderValue * (hoverAnimation.getCurrent() * this.width - 8.0)), this.y + this.height, this.x + this.width / 2 - hoverAnimation.getCurrent() * this.width / 2.0 + (int) (this.sliderValue * (hoverAnimation.getCurrent() * this.width - 8.0)) + 8.0, this.y + this.height, 1.0F, 14737632);
 			}
 
 			GlStateManager.color(1.0F, 1.0F, 1.0F, 1.0F);

@@ -65,7 +65,7 @@ public class OptionsScreen7 extends GuiScreenBase implements ActionListener2
 				// Settings are saved before leaving for another screen. Ids 107 and 8675309 do not
 				// save.
 				this.minecraft.gameSettings.saveOptions();
-				this.minecraft.displayGuiScreen(new SessionLoginScreen(this));
+				this.minecraft.displayGuiScreen(new SkinScreen(this, this.settings));
 			}
 
 			if(guibutton.id == 101) {
@@ -96,12 +96,12 @@ public class OptionsScreen7 extends GuiScreenBase implements ActionListener2
 
 			if(guibutton.id == 105) {
 				this.minecraft.gameSettings.saveOptions();
-				this.minecraft.displayGuiScreen(new LanguageScreen(this));
+				this.minecraft.displayGuiScreen(new SessionLoginScreen(this));
 			}
 
 			if(guibutton.id == 106) {
 				this.minecraft.gameSettings.saveOptions();
-				this.minecraft.displayGuiScreen(new SkinScreen(this, this.settings));
+				this.minecraft.displayGuiScreen(new ModeSelectScreen(this, this.settings));
 			}
 
 			if(guibutton.id == 107) {

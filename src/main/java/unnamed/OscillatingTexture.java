@@ -52,7 +52,7 @@ public class OscillatingTexture extends ModelReference {
          if (index != super.frameIndex) {
             super.frameIndex = index;
             if (DisplayHelper.isRenderingReady()) {
-               TextureState.uploadMipmaps((int[][])this.frames.get(super.frameIndex), super.frameWidth, super.frameHeight, super.offsetX, super.offsetY, false, false);
+               TextureUtil.uploadMipmaps((int[][])this.frames.get(super.frameIndex), super.frameWidth, super.frameHeight, super.offsetX, super.offsetY, false, false);
             } else {
                TextureUtil.uploadMipmaps((int[][])this.frames.get(super.frameIndex), super.frameWidth, super.frameHeight, super.offsetX, super.offsetY, false, false);
             }

@@ -7,9 +7,9 @@ import java.util.Random;
  * The generator of the default world. Noise shapes land and seas; each biome raises or lowers the
  * ground (its minHeight) and makes it rise and fall more or less (its maxHeight), blended over
  * the biomes around. Below sea level the open space fills with water; then every column gets its
- * biome's surface and bedrock. Once a chunk's neighbours exist it gets dungeons and its biome's
- * decoration. The generator options are a customised world's settings (ChunkSettings), the
- * defaults when empty.
+ * biome's surface and bedrock, and caves are carved when the settings want them. Once a chunk's
+ * neighbours exist it gets dungeons and its biome's decoration. The generator options are a
+ * customised world's settings (ChunkSettings), the defaults when empty.
  */
 public class OverworldChunkGenerator implements ChunkGenerator {
    /** The density grid: 5 samples across, 33 up and 5 deep; cells are 4 x 8 x 4 blocks. */
@@ -25,6 +25,7 @@ public class OverworldChunkGenerator implements ChunkGenerator {
    private final OctaveNoiseGenerator depthNoiseGen;
    private final BlockState2 stone;
    private final BlockState2 ocean;
+   private final MapGenBase caveGen = new CaveGenerator();
    private double[] minLimitNoise;
    private double[] maxLimitNoise;
    private double[] mainNoise;
@@ -134,7 +135,8 @@ public class OverworldChunkGenerator implements ChunkGenerator {
             scale = scale / weights * 0.9F + 0.1F;
             // The depth noise rolls the ground gently up and down, a quarter cell at most.
             double roll = MathHelper.clamp(this.depthNoise[px * GRID_XZ + pz] / 8000.0D, -1.0D, 1.0D) * 0.25D;
-            double base = s.baseSize + (depth + roll) * 4.0D;
+            // Half a cell up, so that flat land lies a few blocks above the sea.
+            double base = s.baseSize + (depth + roll) * 4.0D + 0.5D;
             for (int py = 0; py < GRID_Y; ++py) {
                // Above the biome's base the density drops, the faster the flatter the biome.
                double falloff = (py - base) * s.stretchY * 128.0D / 256.0D / scale;
@@ -171,6 +173,9 @@ public class OverworldChunkGenerator implements ChunkGenerator {
          for (int j = 0; j < 16; ++j) {
             biomes[j + i * 16].buildSurface(this.world, this.random, primer, chunkX * 16 + i, chunkZ * 16 + j, this.surfaceNoise[j + i * 16]);
          }
+      }
+      if (this.settings.useCaves) {
+         this.caveGen.generate(this, this.world, chunkX, chunkZ, primer);
       }
       Chunk chunk = new Chunk(this.world, primer, chunkX, chunkZ);
       byte[] ids = chunk.getBiomeArray();

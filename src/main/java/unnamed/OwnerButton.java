@@ -14,9 +14,9 @@ class OwnerButton extends Button {
 
    @Override
    public void playPressSound(ModelManager soundManager) {
-      ItemStackRef icon = soundManager.findRandom(ItemIcons.ANIMALS, ItemIcons.BLOCKS, ItemIcons.MOBS, ItemIcons.PLAYERS, ItemIcons.WEATHER);
+      WeightedList2 icon = soundManager.findRandom(ItemIcons.ANIMALS, ItemIcons.BLOCKS, ItemIcons.MOBS, ItemIcons.PLAYERS, ItemIcons.WEATHER);
       if (icon != null) {
-         soundManager.register(Sprite.createWithAlpha(icon.getLocation(), 0.5F));
+         soundManager.playSound(Sprite.createWithAlpha(icon.getLocation(), 0.5F));
       }
 
    }

@@ -222,7 +222,7 @@ public class PermissionCommand extends CommandBase
         }
         else
         {
-            return args.length == 3?suggestMatches(args, AbstractServer.getInstance().getOnlinePlayerNames()):null;
+            return args.length == 3?suggestMatchesVarargs(args, AbstractServer.getInstance().getOnlinePlayerNames()):null;
         }
     }
 }

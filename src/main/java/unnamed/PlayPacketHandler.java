@@ -270,7 +270,7 @@ public class PlayPacketHandler implements PacketVisitor {
             if (guiscreen instanceof BookPageGui && i == this.minecraft.world.openContainer.windowId) {
                ((BookPageGui) guiscreen).getBook().setPath(DoorList.read(packetbuffer));
             }
-         } catch (IOException exception) {
+         } catch (RuntimeException exception) {
             logger.error(ExtraStringTable.strings[~0x6416 & 0x6ed], exception);
          } finally {
             packetbuffer.release();
@@ -497,7 +497,7 @@ public class PlayPacketHandler implements PacketVisitor {
                || i == 3 && tileentity instanceof BeaconBlockEntity
                || i == 4 && tileentity instanceof SkullBlockEntity
                || i == 5 && tileentity instanceof PotionCloud
-               || i == 6 && tileentity instanceof BannerBlockEntity;
+               || i == 6 && tileentity instanceof BannerTileEntity;
          if (flag) {
             tileentity.load(packet.getTag());
          }
@@ -518,8 +518,8 @@ public class PlayPacketHandler implements PacketVisitor {
       } else if (StringTable3.strings[0x4af & ~0x3550].equals(packet.getGuiId())) {
          Entity entity = this.level.getEntityById(packet.getEntityId());
          if (entity instanceof PackMount) {
-            entityplayersp.displayMountInventory((PackMount) entity,
-                  new MountInventory(packet.getTitle(), packet.getSlotCount()));
+            entityplayersp.displayGUIChest((PackMount) entity,
+                  new SimpleInventory(packet.getTitle(), packet.getSlotCount()));
             entityplayersp.openContainer.windowId = packet.getWindowId();
          }
       } else if (!packet.hasSlots()) {
@@ -1340,7 +1340,7 @@ public class PlayPacketHandler implements PacketVisitor {
          this.level.getWorldInfo().setRaining(false);
          this.level.setRainStrength(1.0F);
       } else if (i == 3) {
-         this.minecraft.playerController.setGameType(GameType.byId(j));
+         this.minecraft.playerController.setGameType(GameMode2.getById(j));
       } else if (i == 4) {
          this.minecraft.displayGuiScreen(new CreditsScreen());
       } else if (i == 6) {

@@ -94,6 +94,9 @@ public abstract class PlayerEntity extends LivingEntity {
 
   public float sleepOffsetZ;
 
+  /** Vertical draw offset of another player's model; a remote player starts it at 0.25. */
+  public float renderOffsetY;
+
   private BlockPos spawnPosition;
 
   private boolean spawnForced;

@@ -157,7 +157,7 @@ public class PlayerRenderer extends LivingEntityRenderer {
          LevelKey scoreobjective = scoreboard.getObjectiveInSlot(2);
          if (scoreobjective != null) {
             Score score = scoreboard.getOrCreateScore(player.getName(), scoreobjective);
-            this.renderLivingLabel(player, score.getScorePoints() + StringTableQ.strings[0x647b & ~0x67a5] + scoreobjective.getDisplayName(), x, y, z, 64);
+            super.renderEntityName(player, x, y, z, score.getScorePoints() + StringTableQ.strings[0x647b & ~0x67a5] + scoreobjective.getDisplayName(), scale, distanceSq);
             y += (double)((float)this.getFontRenderer().fontHeight * 1.15F * scale);
          }
       }

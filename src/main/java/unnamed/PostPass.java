@@ -2,6 +2,7 @@ package unnamed;
 
 import com.google.common.collect.Lists;
 
+import java.io.IOException;
 import java.util.List;
 
 import org.lwjgl.util.vector.Matrix4f;
@@ -67,7 +68,7 @@ public class PostPass
         this.shader.register();
     }
 
-    public PostPass(ResourceManager resourceManager, String shaderName, Framebuffer inputBuffer, Framebuffer outputBuffer) 
+    public PostPass(ResourceManager resourceManager, String shaderName, Framebuffer inputBuffer, Framebuffer outputBuffer) throws IOException
     {
         this.uniformWidths = Lists.newArrayList();
         this.uniformHeights = Lists.newArrayList();

@@ -3,7 +3,7 @@ package unnamed;
 import com.google.common.base.Function;
 
 /**
- * Damage value indexes ItemTypeRegistry directly, with no offset applied.
+ * Damage value indexes WoodType directly, with no offset applied.
  */
 final class PotionNameFunction implements Function<ItemStack, String> {
     @Override
@@ -12,6 +12,6 @@ final class PotionNameFunction implements Function<ItemStack, String> {
     }
 
     public String nameOf(ItemStack stack) {
-        return ItemTypeRegistry.getById(stack.getItemDamage()).getTranslationKey();
+        return WoodType.byMetadata(stack.getItemDamage()).getDescriptionId();
     }
 }

@@ -115,6 +115,9 @@ public class RemotePlayer extends HangingEntity {
 		SKELETON("Skeleton", 64, 48, 192, 64),
 		DONKEY_KONG("DonkeyKong", 64, 48, 192, 112);
 
+		/** The length of the longest title, "SkullAndRoses". */
+		public static final int MAX_NAME_LENGTH = 13;
+
 		public final String name;
 		public final int width;
 		public final int height;

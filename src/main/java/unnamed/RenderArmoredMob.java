@@ -26,7 +26,7 @@ public class RenderArmoredMob extends LivingEntityRenderer
         super(renderManager, modelBase, shadowSize * scale);
         this.scale = scale;
         // Head layer is added before the armour layer.
-        addLayer(new HeadLayer(this));
+        addLayer(new CustomHeadLayer(this));
         addLayer(new ArmorLayer(this, this));
     }
 

@@ -47,7 +47,7 @@ public class RenderManager {
     private RenderManager(){
         this.renderers = Maps.newHashMap();
         this.renderers.put(SignTileEntity.class, new SignRenderer2());
-        this.renderers.put(ItemHolderTileEntity.class, new HeldItemRenderer());
+        this.renderers.put(SpawnerTileEntity.class, new HeldItemRenderer());
         this.renderers.put(PistonTileEntity.class, new BlockOverlayRenderer());
         this.renderers.put(ChestTileEntity.class, new ChestRenderer2());
         this.renderers.put(ViewedLidTile.class, new ChestItemRenderer());

@@ -26,7 +26,7 @@ class SelectionList2 extends SlotScrollList
     GlStateManager.enableRescaleNormal();
     LightingSetup.applyGuiLighting();
 
-    this.owner.renderer.render(new ItemStack(item, 1, meta), x + 2, y + 2);
+    this.owner.renderer.renderInGui(new ItemStack(item, 1, meta), x + 2, y + 2);
 
     LightingSetup.disableLighting();
     GlStateManager.disableRescaleNormal();
@@ -52,7 +52,7 @@ class SelectionList2 extends SlotScrollList
   {
     GlStateManager.color(1.0F, 1.0F, 1.0F, 1.0F);
 
-    GameClient.getInstance().getRenderManager().bindTexture(GuiTextures.slotIcons);
+    GameClient.getInstance().getRenderManager().bindTexture(DrawUtils.shadowTexture);
 
     VertexBufferHolder holder = VertexBufferHolder.getDefaultInstance();
     VertexBuilder builder = holder.getBuffer();

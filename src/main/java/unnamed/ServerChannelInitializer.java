@@ -34,6 +34,6 @@ class ServerChannelInitializer extends ChannelInitializer<Channel> {
         channel.pipeline().addLast(ShaderStrings.strings[0x2ae & 0x6226], networkmanager);
         // Every new remote connection starts with the handshake listener.
         networkmanager
-                .setPacketListener(new HandshakeHandler(this.server.settings, networkmanager));
+                .setPacketListener(new PacketHandler2(this.server.settings, networkmanager));
     }
 }

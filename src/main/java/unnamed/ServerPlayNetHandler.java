@@ -911,7 +911,7 @@ public class ServerPlayNetHandler implements GenericPacketListener, Tickable
                     return;
                 }
 
-                if (!BookItem.isValidPages(book.getTagCompound()))
+                if (!WritableBookItem.isValidPages(book.getTagCompound()))
                 {
                     throw new IOException(MessageKeys.strings[0x17c3 & ~0x1d7c]);
                 }

@@ -7,11 +7,11 @@ import com.google.common.base.Function;
  */
 final class ShiftedNameFunction implements Function<ItemStack, String> {
     public String nameOf(ItemStack stack) {
-        return ItemTypeRegistry.getById(stack.getItemDamage() + 4).getTranslationKey();
+        return WoodType.byMetadata(stack.getItemDamage() + 4).getDescriptionId();
     }
 
     @Override
-    public Object apply(Object object) {
+    public String apply(ItemStack object) {
         return this.nameOf((ItemStack)object);
     }
 }

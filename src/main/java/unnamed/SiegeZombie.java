@@ -340,7 +340,7 @@ public class SiegeZombie extends HostileMob {
 	}
 
 	@Override
-	protected String getAmbientSound() {
+	protected String getDeathSound() {
 		return StringTable3.strings[0x6d6f & ~0x7f10];
 	}
 

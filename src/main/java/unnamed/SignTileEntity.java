@@ -10,6 +10,8 @@ public class SignTileEntity extends TileEntity {
    public int editLine = -1;
    private boolean editable = true;
    private PlayerEntity player;
+   /** Where the results of the sign's commands are recorded, by result kind; saved with the sign. */
+   public final HotbarStore commandHandler = new HotbarStore();
 
    /**
     * Each line is stored as its component JSON under Text1 to Text4.
@@ -21,6 +23,8 @@ public class SignTileEntity extends TileEntity {
       for (int i = 0; i < 4; ++i) {
          tag.putString("Text" + (i + 1), ComponentSerializer.toJson(this.signText[i]));
       }
+
+      this.commandHandler.save(tag);
    }
 
    @Override
@@ -39,6 +43,8 @@ public class SignTileEntity extends TileEntity {
          }
          this.signText[i] = line != null ? line : new TextNode("");
       }
+
+      this.commandHandler.load(tag);
    }
 
    /**
@@ -80,7 +86,7 @@ public class SignTileEntity extends TileEntity {
       CommandSender sender = new CommandSender() {
          @Override
          public void setCommandStat(CommandResult type, int value) {
-            // A sign keeps no command results.
+            SignTileEntity.this.commandHandler.apply(this, type, value);
          }
 
          @Override

@@ -39,7 +39,7 @@ public class SizedMobRenderer extends GenericLivingRenderer {
 	}
 
 	@Override
-	protected void preRenderScale(LivingEntity entity, float partialTicks) {
+	protected void preRenderCallback(LivingEntity entity, float partialTicks) {
 		this.scaleMob((VariantAnimal) entity, partialTicks);
 	}
 

@@ -35,9 +35,9 @@ public class SlabPlacer extends Item {
         // Both halves need support to the west. The top is set only if the bottom succeeds, but
         // the item is spent either way.
         if (World.canBlockBeSupported(world, pos.west()) && World.canBlockBeSupported(world, pos1.west())) {
-            BlockState2 state = Registry.blockDandelion.getDefaultState().withProperty(PropertyKeys.ACTIVE, Boolean.FALSE).withProperty(PropertyKeys.FACING, facing).withProperty(PropertyKeys.HALF, HalfType.BOTTOM);
+            BlockState2 state = Registry.blockDandelion.getDefaultState().withProperty(BedBlock.OCCUPIED, Boolean.FALSE).withProperty(BedBlock.FACING, facing).withProperty(BedBlock.PART, BedBlock.Part.FOOT);
             if (world.setBlockState(pos, state, 3)) {
-                world.setBlockState(pos1, state.withProperty(PropertyKeys.HALF, HalfType.TOP), 3);
+                world.setBlockState(pos1, state.withProperty(BedBlock.PART, BedBlock.Part.HEAD), 3);
             }
             --stack.stackSize;
             return true;

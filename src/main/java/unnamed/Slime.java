@@ -6,6 +6,14 @@ package unnamed;
  */
 public class Slime
 extends Slime2 {
+    /** Set for every one of them, so none despawns. */
+    protected boolean persistenceRequired;
+
+    @Override
+    protected boolean canDespawn() {
+        return !this.persistenceRequired;
+    }
+
     @Override
     public float getBrightness(float partialTicks) {
         return 1.0f;
@@ -55,7 +63,6 @@ extends Slime2 {
         this.isAirBorne = true;
     }
 
-    @Override
     public boolean canAttack() {
         return false;
     }
@@ -76,7 +83,6 @@ extends Slime2 {
         this.targetSquish *= 0.9f;
     }
 
-    @Override
     protected void jumpSmall() {
         // The small hop is half the full jump's slope. Size 2 gives 0.22 + 0.1 = 0.32.
         this.motionY = 0.22f + this.getSize() * 0.05f;

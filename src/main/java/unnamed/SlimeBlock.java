@@ -11,7 +11,7 @@ public class SlimeBlock extends ConnectingBlock {
       return BlockRenderType.MODEL;
    }
 
-   public void onEntityCollide(World world, PackedVec3 pos, Entity entity) {
+   public void onEntityCollided(World world, BlockPos pos, Entity entity) {
       // Horizontal speed is slowed only when vertical speed is under 0.1 and the entity is not
       // sneaking. A motionY of 0.05 gives a factor of 0.41.
       if (Math.abs(entity.motionY) < 0.1D && !entity.isSneaking()) {
@@ -20,12 +20,12 @@ public class SlimeBlock extends ConnectingBlock {
          entity.motionZ *= d;
       }
 
-      super.onEntityCollide(world, pos, entity);
+      super.onEntityCollided(world, pos, entity);
    }
 
-   public void onEntityLand(World world, Entity entity) {
+   public void onLanded(World world, Entity entity) {
       if (entity.isSneaking()) {
-         super.onEntityLand(world, entity);
+         super.onLanded(world, entity);
       } else if (entity.motionY < 0.0D) {
          // Downward speed is mirrored upward at full size; sneaking entities land normally
          // instead.

@@ -29,10 +29,10 @@ public class SolidFaceChecker
     			{
     				return true;
     			}
-    			else if (block instanceof ComparatorBlock)
+    			else if (block instanceof BlockLever)
     			{
-    				Comparable modeO = px.getValue(ComparatorBlock.MODE);
-    				return modeO == ComparatorMode.SUBTRACT || modeO == ComparatorMode.COMPARE;
+    				Comparable modeO = px.getValue(BlockLever.FACING);
+    				return modeO == BlockLever.Orientation.UP_X || modeO == BlockLever.Orientation.UP_Z;
     			}
 
     			return false;
@@ -51,7 +51,7 @@ public class SolidFaceChecker
      */
     public static void initIcon()
     {
-    	solidIcon = DisplayHelper.getGame().getEffectRenderer().getModelMap().resolveModel(Registry.blockBubbleColumn.getDefaultState());
+    	solidIcon = DisplayHelper.getGame().getEffectRenderer().getModelMap().lookupModel(Registry.blockBubbleColumn.getDefaultState());
     }
 
     public static boolean shouldRenderFace(WorldView reader, Block block, BlockState2 px, PackedVec3 pos)

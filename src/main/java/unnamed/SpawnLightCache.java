@@ -158,7 +158,7 @@ public class SpawnLightCache {
          LivingEntity livingEntity = (LivingEntity) entity;
          // Living entities take the brighter of the held item and equipment slot 4.
          return Math.max(
-                 getLightValue(livingEntity.getHeldItem()), getLightValue(livingEntity.getInventory(4)));
+                 getLightValue(livingEntity.getHeldItem()), getLightValue(livingEntity.getEquipmentInSlot(4)));
       } else {
          return entity instanceof DroppedItemEntity
                  ? getLightValue(getChunkState((DroppedItemEntity)entity))

@@ -62,7 +62,7 @@ public class SpawnPaintingPacket implements Packet2
 	public void read(PacketBuffer io)
 	{
 		this.entityId = io.readVarInt();
-		name = io.readString(NameLimits.MAX_NAME_LENGTH);
+		name = io.readString(RemotePlayer.Art.MAX_NAME_LENGTH);
 		metadata = io.readBlockPos();
 		type = Direction.fromIndex(io.readUnsignedByte());
 	}

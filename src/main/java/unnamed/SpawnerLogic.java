@@ -232,7 +232,7 @@ public abstract class SpawnerLogic
         {
             if (entity instanceof TameableEntity)
             {
-                ((TameableEntity)entity).onInitialSpawn(entity.world.getDifficultyForLocation(new PackedVec3(entity)), (Alignment)null);
+                ((TameableEntity)entity).onInitialSpawn(entity.world.getDifficultyForLocation(new PackedVec3(entity)), (IEntityLivingData)null);
             }
 
             entity.world.spawnEntity(entity);

@@ -10,7 +10,7 @@ public class Spitter extends PredatorAnimal
     @Override
     protected void initAttributes() {
         super.initAttributes();
-        this.getAttribute(AttributeSerializer.MAX_HEALTH).setBaseValue(12.0);
+        this.getEntityAttribute(AttributeSerializer.MAX_HEALTH).setBaseValue(12.0);
     }
     
     @Override

@@ -37,7 +37,7 @@ public class StageGrowthBlock extends BlockWrapper {
                     AxisBox collisionBox = block.getCollisionBox(world, pos1, newState);
                     // A layer is added only if the new shape exists, no entity overlaps it, and
                     // the block was set (flag 2).
-                    if (collisionBox != null && world.isAABBFree(collisionBox) && world.setBlockState(pos1, newState, 2)) {
+                    if (collisionBox != null && world.isUnobstructed(collisionBox) && world.setBlockState(pos1, newState, 2)) {
                         world.playSound((double) ((float) pos1.getX() + 0.5F), (double) ((float) pos1.getY() + 0.5F), (double) ((float) pos1.getZ() + 0.5F), block.soundType.getDisplayName(), (block.soundType.getWidth() + 1.0F) / 2.0F, block.soundType.getHeight() * 0.8F);
                         --stack.stackSize;
                         return true;

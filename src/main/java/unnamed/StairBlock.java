@@ -173,7 +173,7 @@ public class StairBlock extends Block
     }
 
     @Override
-    public RenderType getRenderType()
+    public BlockRenderType getRenderType()
     {return this.delegate.getRenderType();
     }
 
@@ -223,7 +223,7 @@ public class StairBlock extends Block
     {
         // onNeighborChanged runs before the delegate's onBlockAdded. The delegate gets baseState,
         // not the stair state, here and in onBlockRemoved.
-        this.onNeighborChanged(world, pos, this.baseState, Registry.blockGrassPath);
+        this.neighborChanged(world, pos, this.baseState, Registry.blockGrassPath);
         this.delegate.onBlockAdded(world, pos, this.baseState);
     }
 
@@ -263,7 +263,7 @@ public class StairBlock extends Block
     }
 
     @Override
-    public void setBlockBoundsBasedOnState(WorldView world, PackedVec3 pos) {
+    public void setBlockBoundsBasedOnState(WorldView world, BlockPos pos) {
         // Bit 1 of boxIndex picks the x half, bit 2 the z half and bit 4 the y half. Example:
         // boxIndex 5 gives x 0.5–1, y 0.5–1, z 0–0.5.
         if (this.renderingBoxes) {

@@ -29,7 +29,7 @@ public class StatRegistry extends AttributeMap {
      */
     public Collection<AttributeInstance> collectGlobalStats() {
         final Set<AttributeInstance> globalStats = Sets.newHashSet();
-        for (AttributeInstance attributeInstance : this.getInstances()) {
+        for (AttributeInstance attributeInstance : this.getAttributes()) {
             if (attributeInstance.getAttribute().isMonitored()) {
                 globalStats.add(attributeInstance);
             }

@@ -122,7 +122,7 @@ public class StemBlock extends WeakSupportBlock implements CropGrowable {
 	}
 
 	@Override
-	public void setBlockBoundsBasedOnState(final WorldView world, final PackedVec3 vec3) {
+	public void setBlockBoundsBasedOnState(final WorldView world, final BlockPos vec3) {
 		// Height follows age as (age*2+2)/16. Age 0 gives 0.125 and age 7 gives 1.0.
 		this.maxY = ((int) world.getBlockStateAt(vec3).getValue(StemBlock.age) * 2 + 2) / 16.0f;
 		final float offset = 0.125f;
@@ -170,7 +170,7 @@ public class StemBlock extends WeakSupportBlock implements CropGrowable {
 	}
 
 	@Override
-	public void onBlockAdded() {
+	public void setBlockBoundsForItemRender() {
 		final float offset = 0.125f;
 		this.setBlockBounds(0.5f - offset, 0.0f, 0.5f - offset, 0.5f + offset, 0.25f, 0.5f + offset);
 	}

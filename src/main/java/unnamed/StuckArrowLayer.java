@@ -30,7 +30,7 @@ public class StuckArrowLayer implements EntitySpecialRenderer<LivingEntity> {
             float frac2 = random.nextFloat();
             // Picks a random point inside the box and divides by 16 to go from model pixels to
             // blocks.
-            GlStateManager.translate((cube.minX + (cube.maxX - cube.minX) * frac0) / 16.0F, (cube.minY + (cube.maxY - cube.minY) * frac1) / 16.0F, (cube.minZ + (cube.maxZ - cube.minZ) * frac2) / 16.0F);
+            GlStateManager.translate((cube.posX1 + (cube.posX2 - cube.posX1) * frac0) / 16.0F, (cube.posY1 + (cube.posY2 - cube.posY1) * frac1) / 16.0F, (cube.posZ1 + (cube.posZ2 - cube.posZ1) * frac2) / 16.0F);
             float frac0x = frac0 * 2.0F - 1.0F;
             float frac1x = frac1 * 2.0F - 1.0F;
             float frac2x = frac2 * 2.0F - 1.0F;

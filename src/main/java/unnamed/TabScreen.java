@@ -138,12 +138,12 @@ public class TabScreen extends GuiScreenBase implements ScreenListener {
       this.drawQuad(x, y, 0, 0);
    }
 
-   private void drawItemIcon(int x, int y, Item item) {
+   void drawItemIcon(int x, int y, Item item) {
       // The background is inset by 1 pixel and the item by 2, so the item sits inside its frame.
       this.drawBackgroundTile(x + 1, y + 1);
       GlStateManager.enableDepth();
       LightingSetup.applyGuiLighting();
-      this.renderer.renderItemIntoGUI(new ItemStack(item, 1, 0), x + 2, y + 2);
+      this.minecraft.getGuiRenderer().renderInGui(new ItemStack(item, 1, 0), x + 2, y + 2);
       LightingSetup.disableLighting();
       GlStateManager.disableDepth();
    }

@@ -82,7 +82,7 @@ public class TargetBlockAction extends BlockWrapper {
         if (state.getBlock() == property) {
             Comparable comparable = (Comparable) state.getValue(property.createItemBlock());
             if (comparable == key) {
-                BlockState2 newState = owner.getDefaultState().withProperty(property.createItemBlock(), comparable);
+                BlockState2 newState = owner.getDefaultState().withProperty((PropertyKey) property.createItemBlock(), comparable);
                 if (world.isUnobstructed(owner.getCollisionBox(world, pos, newState)) && world.setBlockState(pos, newState, 3)) {
                     world.playSound((double) ((float) pos.getX() + 0.5F), (double) ((float) pos.getY() + 0.5F), (double) ((float) pos.getZ() + 0.5F), owner.soundType.getDisplayName(), (owner.soundType.getWidth() + 1.0F) / 2.0F, owner.soundType.getHeight() * 0.8F);
                     --stack.stackSize;

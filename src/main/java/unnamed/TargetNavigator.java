@@ -19,7 +19,7 @@ public class TargetNavigator extends GroundNavigator {
             double rangeSq = owner.width * owner.width;
             // Arrival means being within the owner's width of the target, or being above it and
             // that close to the target column at the owner's height.
-            if (owner.getDistanceSqToEntity(target) < rangeSq || owner.posY > target.getY() && owner.getDistanceSqToEntity(new PackedVec3(target.getX(), MathHelper.floor(owner.posY), target.getZ())) < rangeSq) {
+            if (owner.getDistanceSqBlock(target) < rangeSq || owner.posY > target.getY() && owner.getDistanceSqBlock(new PackedVec3(target.getX(), MathHelper.floor(owner.posY), target.getZ())) < rangeSq) {
                 target = null;
             } else {
                 owner.getMoveController().setMoveTo(target.getX(), target.getY(), target.getZ(), speed);

@@ -73,7 +73,7 @@ public abstract class TargetTask extends Goal {
 	protected boolean isSuitableTarget(LivingEntity target, boolean includeInvulnerable) {
 		if (!isValidTarget(mob, target, includeInvulnerable, checkSight)) {
 			return false;
-		} else if (!mob.isWithinHome(new PackedVec3(target))) {
+		} else if (!mob.isWithinLimit(new PackedVec3(target))) {
 			return false;
 		} else {
 			if (useStrategy) {

@@ -14,7 +14,7 @@ public class TcpPinger {
     }
 
     public TcpPinger(String address) {
-        HostAddress hp = HostAddress.parse(address);
+        ServerAddress hp = ServerAddress.parse(address);
         this.address = new InetSocketAddress(hp.getHost(), hp.getPort());
     }
 

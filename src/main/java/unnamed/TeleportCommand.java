@@ -42,7 +42,7 @@ public class TeleportCommand extends CommandBase
 		commandSender.getWorld().setSpawnPoint(blockPos);
 		// Every player receives a packet with the new position, then the sender gets the
 		// coordinates.
-		AbstractServer.getInstance().getPlayerList().broadcastPacket(new EntityHolder(blockPos));
+		AbstractServer.getInstance().getPlayerList().sendPacketToAll(new EntityHolder(blockPos));
 		CommandBase.sendFormatted(commandSender, this, AbilityKeys.strings[0x267 & ~0x7d10], blockPos.getX(), blockPos.getY(), blockPos.getZ());
 	}
 }

@@ -164,7 +164,7 @@ public class TeleportingMonster extends HostileMob {
 	}
 
 	@Override
-	protected String getAmbientSound() {
+	protected String getDeathSound() {
 		return StringTable4.strings[0x359 & 0x565];
 	}
 
@@ -337,7 +337,7 @@ public class TeleportingMonster extends HostileMob {
 
 	@Override
 	public boolean attackFrom(TrackerCategory source, float amount) {
-		if (isEntityInvulnerable(source)) {
+		if (isInvulnerableTo(source)) {
 			return false;
 		} else {
 			// Damage from a TimedMonster skips anger and the special cases and goes straight to

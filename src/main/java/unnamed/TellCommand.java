@@ -7,7 +7,7 @@ public class TellCommand extends CommandBase
 {
 	@Override
 	public List<String> addTabCompletionOptions(final CommandSender commandSender, final String[] array, final BlockPos blockPos) {
-		return CommandBase.suggestMatches(array, AbstractServer.getInstance().getOnlinePlayerNames());
+		return CommandBase.suggestMatchesVarargs(array, AbstractServer.getInstance().getOnlinePlayerNames());
 	}
 	
 	/**

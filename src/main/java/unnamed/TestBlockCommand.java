@@ -57,7 +57,7 @@ public class TestBlockCommand extends CommandBase {
                         }
 
                         if (divarg) {
-                            TextTile tileentity = world.getTileEntity(blockpos);
+                            TileEntity tileentity = world.getTileEntity(blockpos);
                             // If a tag was given but the position has no tile entity, the command
                             // fails.
                             if (tileentity == null) {

@@ -2,7 +2,7 @@ package unnamed;
 
 public interface Texture
 {
-    void loadTexture(final ResourceManager resourcemanager_1);
+    void loadTexture(final ResourceManager resourcemanager_1) throws java.io.IOException;
     int getGlTextureId();
     /**
      * As implemented in AbstractTexture, the first flag selects blur and the second mipmapping.

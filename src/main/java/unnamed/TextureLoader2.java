@@ -4,7 +4,7 @@ import java.awt.image.BufferedImage;
 import java.io.InputStream;
 
 class TextureLoader2 extends ResourceTexture {
-   final Cosmetic owner;
+   final FrameSequence owner;
 
    @Override
    public void loadTexture(ResourceManager manager) {
@@ -43,7 +43,7 @@ class TextureLoader2 extends ResourceTexture {
 
    }
 
-   TextureLoader2(Cosmetic owner, ResourceLocation location) {
+   TextureLoader2(FrameSequence owner, ResourceLocation location) {
       super(location);
       this.owner = owner;
    }

@@ -514,7 +514,7 @@ public class TextureMap extends AbstractTexture implements ReloadableTexture {
         this.stitchedSprites.clear();
         this.animatedSprites.clear();
 
-        int [] frameData;
+        int [][] frameData;
         int minFrameDim = Integer.MAX_VALUE;
         int targetSize = this.getTargetSize();
         int minPowerSize = 1 << mipmapLevel;
@@ -574,7 +574,7 @@ public class TextureMap extends AbstractTexture implements ReloadableTexture {
                         ResourceLocation frameLoc = this.frameLocation(spriteId, frameIndex);
                         try {
                             images[frameIndex] = TextureUtil.readImage(resourceManager.getResource(frameLoc).getInputStream());
-                        } catch (IOException exception) {
+                        } catch (Exception exception) {
                             logger.error(StringTable4.strings[0x1ad & ~0x6840], new Object[]{frameIndex, frameLoc, exception});
                         }
                     }
@@ -585,7 +585,7 @@ public class TextureMap extends AbstractTexture implements ReloadableTexture {
             } catch (RuntimeException exception) {
                 logger.error(StringTable4.strings[~0x7e40 & 0x21ae] + frameId, exception);
                 continue;
-            } catch (IOException exception) {
+            } catch (Exception exception) {
                 logger.error(StringTable4.strings[0x47af & 0x21af] + frameId + ExtraStringTable.strings[0x5e5 & 0xaf5] + exception.getClass().getName());
                 continue;
             }
@@ -665,7 +665,7 @@ public class TextureMap extends AbstractTexture implements ReloadableTexture {
                 // Only frame 0 is uploaded here. Later frames of sprites listed in animatedSprites
                 // are pushed by uploadSprites.
                 frameData = ((ModelReference) sprite).getFrame(0);
-                TextureUtil.uploadFrame(frameData, ((ModelReference) sprite).getFrameWidth(), ((ModelReference) sprite).getFrameHeight(), ((ModelReference) sprite).getOffsetX(), ((ModelReference) sprite).getOffsetY(), false, false);
+                TextureUtil.uploadMipmaps(frameData, ((ModelReference) sprite).getFrameWidth(), ((ModelReference) sprite).getFrameHeight(), ((ModelReference) sprite).getOffsetX(), ((ModelReference) sprite).getOffsetY(), false, false);
             } catch (Throwable exception) {
                 CrashReport crashReport = CrashReport.wrap(exception, StringTable4.strings[~0x7246 & 0x41b9]);
                 CrashReportCategory crashReport2 = crashReport.addCategory(StringTable4.strings[0x29fa & ~0x6c44]);
@@ -699,7 +699,7 @@ public class TextureMap extends AbstractTexture implements ReloadableTexture {
                 linked.mipLevel = mipmapLevel;
                 ((ModelReference) sprite).bind();
                 frameData = linked.getFrame(0);
-                TextureUtil.uploadFrame(frameData, linked.getFrameWidth(), linked.getFrameHeight(), linked.getOffsetX(), linked.getOffsetY(), false, true);
+                TextureUtil.uploadMipmaps(frameData, linked.getFrameWidth(), linked.getFrameHeight(), linked.getOffsetX(), linked.getOffsetY(), false, true);
             }
 
             DisplayHelper.getGame().getRenderManager().bindTexture(itemsLocation);

@@ -65,8 +65,8 @@ public class TexturedBoxModel {
 
 		float diffU = u2 - u1;
 		float diffV = v2 - v1;
-		float modU = MathUtils.abs(diffU);
-		float modV = MathUtils.abs(diffV);
+		float modU = Math.abs(diffU);
+		float modV = Math.abs(diffV);
 		// Size is 1/16 unit per texel, e.g. a U span of 0.25 on a 64-wide texture gives 16 texels
 		// and x = 1.0.
 		double x = modU * 0.0625F * uvScaleX;

@@ -23,7 +23,7 @@ public class TexturedModel
      * Texture priority is the player's skin if entity-textured, then the override texture, then
      * the default.
      */
-    public void render(PlayerModel par1PlayerModel, AbstractClientPlayer par2AbstractClientPlayer, float par3)
+    public void render(ModelPlayer par1PlayerModel, AbstractClientPlayer par2AbstractClientPlayer, float par3)
     {
         TextureManager renderengine = DisplayHelper.getWorld();
 
@@ -74,7 +74,7 @@ public class TexturedModel
      * Indices 0 to 5 select body, head, left arm, right arm, left leg and right leg. Any other
      * index, including the 6 from parseFace, returns null, which means no limb transform.
      */
-    public static ModelPart2 getPartByIndex(PlayerModel par0PlayerModel, int par1Int)
+    public static ModelPart2 getPartByIndex(ModelPlayer par0PlayerModel, int par1Int)
     {
         switch(par1Int)
         {

@@ -73,10 +73,10 @@ public class TimedMonster extends HostileMob {
 	}
 
 	@Override
-	public void onUpdateDespawn() {
+	public void onUpdate() {
 		// Aligns body yaw with head yaw before the base update runs.
 		rotationYaw = rotationYawHead;
-		super.onUpdateDespawn();
+		super.onUpdate();
 	}
 
 	@Override
@@ -148,7 +148,7 @@ public class TimedMonster extends HostileMob {
 	}
 
 	@Override
-	protected String getAmbientSound() {
+	protected String getDeathSound() {
 		return ShaderStrings.strings[0x1b3 & ~0x5848];
 	}
 }

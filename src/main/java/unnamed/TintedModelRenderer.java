@@ -21,7 +21,7 @@ public class TintedModelRenderer implements EntitySpecialRenderer
         if (DisplayHelper.isCustomColorsEnabled()) colors=BiomeColorMaps.applyTint(color,colors);
         // The colour is set after binding and before the model draw so this draw uses the tint.
         GlStateManager.color(colors[0],colors[1],colors[2]);
-        pipeline.getRenderer().render(entity,render_x,render_y,yaw,pitch,partial_ticks,scale);
+        pipeline.getMainModel().render(entity,render_x,render_y,yaw,pitch,partial_ticks,scale);
     }
     @Override
     public boolean isGlobalRenderer()

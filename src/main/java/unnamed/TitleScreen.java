@@ -374,7 +374,7 @@ public class TitleScreen extends GuiScreenBase {
                 minecraft.serviceContainer.performAction(StringTable4.strings[0x223]);
                 break;
             case 7:
-                minecraft.displayGuiScreen(new PageHistoryScreen(this));
+                minecraft.displayGuiScreen(new ReturnScreen(this));
                 break;
             case 8:
                 minecraft.stopRunning();

@@ -42,7 +42,7 @@ public class TntBlock extends Block {
 	}
 
 	@Override
-	public void onEntityCollided(final World world, final PackedVec3 vec3, final BlockState2 blockState, final Entity entity) {
+	public void onEntityCollided(final World world, final BlockPos vec3, final BlockState2 blockState, final Entity entity) {
 		// Only burning arrows ignite the block, and only on the server.
 		if (!world.isRemote && entity instanceof ArrowEntity) {
 			final ArrowEntity arrowEntity = (ArrowEntity) entity;
@@ -93,7 +93,12 @@ public class TntBlock extends Block {
 		return super.onBlockActivated(world, vec3, blockState, playerEntity, direction, n, n2, n3);
 	}
 
+	/** Broken by a player, the block primes as it would when set off with no igniter. */
 	@Override
+	public void onBlockDestroyed(final World world, final BlockPos vec3, final BlockState2 blockState) {
+		this.primeTnt(world, vec3, blockState);
+	}
+
 	public void primeTnt(final World world, final BlockPos vec3, final BlockState2 blockState) {
 		this.primeTnt(world, vec3, blockState, (LivingEntity) null);
 	}

@@ -48,9 +48,9 @@ public class TooltipRenderer
                 int yEnd = yStart + 84 + 10;
                 Button hoverComp = findHoveredComponent(mouseX, mouseY, componentList);
 
-                if (hoverComp instanceof TooltipComponent)
+                if (hoverComp instanceof OptionTypeProvider)
                 {
-                    TooltipComponent tooltipComp = (TooltipComponent) hoverComp;
+                    OptionTypeProvider tooltipComp = (OptionTypeProvider) hoverComp;
                     OptionKey go = tooltipComp.getOptionType();
                     String[] tooltipLines = getTooltipLines(go);
 
@@ -77,7 +77,7 @@ public class TooltipRenderer
                         }
 
                         FontRenderer fr = GameClient.getInstance().fontRenderer;
-                        fr.drawString(tooltipLine, (float) tooltipLinePosX, (float) tooltipLinePosY, tooltipLineColor);
+                        fr.drawString(tooltipLine, (float) tooltipLinePosX, (float) tooltipLinePosY, tooltipLineColor, true);
                     }
                 }
             }
@@ -101,7 +101,7 @@ public class TooltipRenderer
         for (int i = 0; i < 10; ++i)
         {
             String key = resPrefix + StringTable.strings[0x225f & 0x181a] + (i + 1);
-            String val = LangLookup.translateOr(key, (String) null);
+            String val = LocaleUtil.translateOr(key, (String) null);
 
             if (val == null)
             {

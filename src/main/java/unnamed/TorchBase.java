@@ -33,7 +33,7 @@ public class TorchBase extends Block {
 	}
 
 	@Override
-	public void randomDisplayTick(World worldIn, final PackedVec3 pos, final BlockState2 blockState,
+	public void randomDisplayTick(World worldIn, final BlockPos pos, final BlockState2 blockState,
 	                              final Random unused) {
 		Direction enumfacing = blockState.getValue(FACING);
 		double d0 = (double)pos.getX() + 0.5D;
@@ -81,7 +81,7 @@ public class TorchBase extends Block {
 
 	// Torches have no collision box
 	@Override
-	public AxisBox getCollisionBoundingBox(World world, final PackedVec3 pos, final BlockState2 state) {
+	public AxisBox getCollisionBox(World world, final BlockPos pos, final BlockState2 state) {
 		return null;
 	}
 
@@ -133,7 +133,7 @@ public class TorchBase extends Block {
 	}
 
 	@Override
-	public Projectile collisionRayTrace(World world, final PackedVec3 blockPos, final Vec3 start, final Vec3 end) {
+	public Projectile rayTrace(World world, final BlockPos blockPos, final Vec3 start, final Vec3 end) {
 		BlockState2 iblockstate = world.getBlockStateAt(blockPos);
 
 		Direction enumfacing = iblockstate.getValue(FACING);
@@ -155,7 +155,7 @@ public class TorchBase extends Block {
 			setBlockBounds(0.5F - f, 0.0F, 0.5F - f, 0.5F + f, 0.6F, 0.5F + f);
 		}
 
-		return super.collisionRayTrace(world, blockPos, start, end);
+		return super.rayTrace(world, blockPos, start, end);
 	}
 
 	//Whether or not the torch is supported by the block providing support at supportPos
@@ -169,7 +169,7 @@ public class TorchBase extends Block {
 
 	//Returns the state the torch should have upon placing, based off this pos
 	@Override
-	public BlockState2 getStateForPlacement(World world, final PackedVec3 blockPos, Direction facing,
+	public BlockState2 getStateForPlacement(World world, final BlockPos blockPos, Direction facing,
 	                                        float unused1, float unused2, float unused3, int unused4,
 	                                        LivingEntity unused5) {
 

@@ -13,7 +13,7 @@ public class TrackingFrameParticle extends Particle2 {
    private final float yOffset;
 
    @Override
-   public void renderFrame(VertexBuilder buffer, Entity viewer, float partialTicks, float rotationX, float rotationZ, float rotationYZ, float rotationXY, float rotationXZ) {
+   public void renderParticle(VertexBuilder buffer, Entity viewer, float partialTicks, float rotationX, float rotationZ, float rotationYZ, float rotationXY, float rotationXZ) {
       // progress runs from 0 to 1 over three ticks. With age 1 and partialTicks 0.5 it is 0.5,
       // squared 0.25, so the entity is drawn a quarter of the way toward the origin.
       float progress = ((float)this.age + partialTicks) / (float)this.maxAge;
@@ -44,7 +44,7 @@ public class TrackingFrameParticle extends Particle2 {
    }
 
    @Override
-   public int getFxLayer() {
+   public int getRenderType() {
       return 3;
    }
 
@@ -58,7 +58,7 @@ public class TrackingFrameParticle extends Particle2 {
    }
 
    @Override
-   public void tick() {
+   public void onUpdate() {
       ++this.age;
       // The check is for equality, so the particle is marked dead on exactly the third tick.
       if(this.age == this.maxAge) {

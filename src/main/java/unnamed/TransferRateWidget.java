@@ -79,17 +79,17 @@ public class TransferRateWidget extends GuiScreenBase {
         this.renderBackground();
         final float rate = (float)(this.bytesDone * (0x2c2164L & 0x9c3fc00c408058ecL)) / this.elapsedTime;
         if (rate == 53.68421F * 1.862745F) {
-            this.drawCenteredString(this.fontRenderer, I18n.translate(StringTable4.strings[0x157d & 0x117d & (0x47fd & ~0x80)], new Object[0x4c & 0x5c00]), this.width / (~0x2bf9 & 0x9ca), ~0x3e91 & 0x107e, 0x12ffffff & 0x80ffffff);
-            this.drawCenteredString(this.fontRenderer, I18n.translate(StringTable4.strings[0x537f & 0x3b7f & (~0x3a01 & ~0x3200)], new Object[0x4014 & ~0x7b9f]), this.width / (0x52a & 0x847), 0x187a & 0x5f9, 0x20ffffff & 0x96ffffff);
+            this.drawCenteredString(this.fontRenderer, I18n.format(StringTable4.strings[0x157d & 0x117d & (0x47fd & ~0x80)], new Object[0x4c & 0x5c00]), this.width / (~0x2bf9 & 0x9ca), ~0x3e91 & 0x107e, 0x12ffffff & 0x80ffffff);
+            this.drawCenteredString(this.fontRenderer, I18n.format(StringTable4.strings[0x537f & 0x3b7f & (~0x3a01 & ~0x3200)], new Object[0x4014 & ~0x7b9f]), this.width / (0x52a & 0x847), 0x187a & 0x5f9, 0x20ffffff & 0x96ffffff);
             // drawScreen runs every frame, so the empty check keeps the button from being added
             // again.
             if (this.buttons.isEmpty()) {
-                this.buttons.add(new Button(~0x7ceb & 0x1001, this.width / (0x1003 & ~0x1ead) - (0x44f4 & 0x366), this.height / (0x3006 & 0x426) + (0x878 & 0x7078), I18n.translate(StringTableQ.strings[0x61ff & 0x6bef & (~0x6c50 & ~0x6c10)], new Object[~0x7eff & 0xee0])));
+                this.buttons.add(new Button(~0x7ceb & 0x1001, this.width / (0x1003 & ~0x1ead) - (0x44f4 & 0x366), this.height / (0x3006 & 0x426) + (0x878 & 0x7078), I18n.format(StringTableQ.strings[0x61ff & 0x6bef & (~0x6c50 & ~0x6c10)], new Object[~0x7eff & 0xee0])));
             }
         }
         else {
-            this.drawCenteredString(this.fontRenderer, I18n.translate(StringTable4.strings[~0x6080 & ~0x7c80 & (0x1bff & ~0x7a00)], new Object[0x203 & 0x312c]), this.width / (0x1222 & 0x2cd2), 0x6f & 0x30ee, 0xffffff & 0x90ffffff);
-            this.drawCenteredString(this.fontRenderer, I18n.translate(StringTable4.strings[~0x3c5c & ~0x7c5d & (~0xe67 & 0x499d)], new Object[0x4a2b & 0x2494]) + StringTableQ.strings[~0x4105 & 0x60fb & (0x2c7a & 0x1d5e)] + this.rateFormat.format(rate) + StringTable4.strings[0x3585 & 0x3597 & (~0x6a66 & ~0x5e64)] + this.formatBytes(this.bytesDone) + StringTableQ.strings[0x6096 & 0xde & (~0x6e61 & ~0x4cb0)] + this.formatBytes(this.elapsedTime) + StringTableQ.strings[0x393b & 0x6a33 & (0x14cf & 0x5cef)], this.width / (0x4142 & 0x28e), 0x1678 & 0x48fc, 0x4ffffff & 0xffffff);
+            this.drawCenteredString(this.fontRenderer, I18n.format(StringTable4.strings[~0x6080 & ~0x7c80 & (0x1bff & ~0x7a00)], new Object[0x203 & 0x312c]), this.width / (0x1222 & 0x2cd2), 0x6f & 0x30ee, 0xffffff & 0x90ffffff);
+            this.drawCenteredString(this.fontRenderer, I18n.format(StringTable4.strings[~0x3c5c & ~0x7c5d & (~0xe67 & 0x499d)], new Object[0x4a2b & 0x2494]) + StringTableQ.strings[~0x4105 & 0x60fb & (0x2c7a & 0x1d5e)] + this.rateFormat.format(rate) + StringTable4.strings[0x3585 & 0x3597 & (~0x6a66 & ~0x5e64)] + this.formatBytes(this.bytesDone) + StringTableQ.strings[0x6096 & 0xde & (~0x6e61 & ~0x4cb0)] + this.formatBytes(this.elapsedTime) + StringTableQ.strings[0x393b & 0x6a33 & (0x14cf & 0x5cef)], this.width / (0x4142 & 0x28e), 0x1678 & 0x48fc, 0x4ffffff & 0xffffff);
             // The raw rate is passed as the bar's pixel width.
             this.drawProgressBar(rate);
         }

@@ -16,13 +16,13 @@ public class TripleStateBlock extends Block {
     }
 
     @Override
-    protected ItemStack getDrops(final BlockState2 state) {
+    protected ItemStack createStackedBlock(final BlockState2 state) {
         final Stage stage = state.getValue(TripleStateBlock.stage);
         // Axis-aligned pillars drop as the plain pillar item
         if (stage == Stage.PILLAR_Z || stage == Stage.PILLAR_X) {
             return new ItemStack(Item.getByKey(this), 1, Stage.PILLAR_Y.getMeta());
         }
-        return super.getDrops(state);
+        return super.createStackedBlock(state);
     }
 
     @Override
@@ -58,12 +58,12 @@ public class TripleStateBlock extends Block {
     }
 
     @Override
-    public MapColor getRenderType(final BlockState2 state) {
+    public MapColor getMapColor(final BlockState2 state) {
         return MapColor.QUARTZ;
     }
 
     @Override
-    public int getMetaFromStateClamped(final BlockState2 state) {
+    public int getDamageValue(final BlockState2 state) {
         final Stage stage = state.getValue(TripleStateBlock.stage);
         // Both sideways pillars fold into the PILLAR_Y meta here. getMetaFromState keeps their own
         // meta.

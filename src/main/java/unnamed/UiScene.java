@@ -441,7 +441,7 @@ public class UiScene
         }
     }
 
-    public PostPass addSprite(String shaderName, Framebuffer inputBuffer, Framebuffer outputBuffer) {
+    public PostPass addSprite(String shaderName, Framebuffer inputBuffer, Framebuffer outputBuffer) throws java.io.IOException {
         PostPass postpass = new PostPass(this.resources, shaderName, inputBuffer, outputBuffer);
         this.sprites.add(this.sprites.size(), postpass);
         return postpass;

@@ -30,7 +30,7 @@ public class UnixSocketConnection extends BaseConnection {
     }
 
     @Override
-    public void sendBytes(byte[] data) throws IOException {
+    public void send(byte[] data) throws IOException {
         OutputStream out = socket.getOutputStream();
 
         out.write(data);

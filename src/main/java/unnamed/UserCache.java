@@ -129,7 +129,7 @@ public class UserCache {
         // When not snooping and the lookup found nothing, a profile is built with a UUID derived
         // by PlayerEntity.getUUID.
         if (!server.isSnooping() && results[0] == null) {
-            UUID uuid = PlayerEntity.getUniqueID(new GameProfile(null, name));
+            UUID uuid = PlayerEntity.getUuidFromProfile(new GameProfile(null, name));
             GameProfile profile = new GameProfile(uuid, name);
             callback.onProfileLookupSucceeded(profile);
         }

@@ -29,7 +29,7 @@ public class UuidResolver {
             server.getProfileRepository().findProfilesByNames(aString, Agent.MINECRAFT, callback);
         } else {
             for (String string : aString) {
-                UUID uUID = PlayerEntity.getUniqueID(new GameProfile(null, string));
+                UUID uUID = PlayerEntity.getUuidFromProfile(new GameProfile(null, string));
                 GameProfile profile = new GameProfile(uUID, string);
                 callback.onProfileLookupSucceeded(profile);
             }
@@ -57,6 +57,6 @@ public class UuidResolver {
             // An empty result or a null id yields a fixed StringTable value.
             return (profileList.isEmpty() || profileList.get(0).getId() == null) ? StringTableQ.strings[0x54 & 0x5a99] : ((GameProfile)profileList.get(0)).getId().toString();
         }
-        return PlayerEntity.getUniqueID(new GameProfile(null, name)).toString();
+        return PlayerEntity.getUuidFromProfile(new GameProfile(null, name)).toString();
     }
 }

@@ -199,7 +199,7 @@ public class VariantAnimal extends HostileMob implements EntityCallback {
    }
 
    @Override
-   protected String getAmbientSound() {
+   protected String getDeathSound() {
       return AbilityKeys.strings[0x60ff & 0xadd];
    }
 

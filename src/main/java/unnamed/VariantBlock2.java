@@ -20,7 +20,7 @@ public class VariantBlock2 extends Block {
      * Adds one stack per RailType in enum order, with the variant meta as the item damage.
      */
     @Override
-    public void getDrops(Item item, Category tab, List<ItemStack> list) {
+    public void getSubBlocks(Item item, Category tab, List<ItemStack> list) {
         for (RailType variant : RailType.values()) {
             list.add(new ItemStack(item, 1, variant.getMeta()));
         }
@@ -31,7 +31,7 @@ public class VariantBlock2 extends Block {
      * item keeps its variant.
      */
     @Override
-    public int getDamageDropped(BlockState2 state) {
+    public int getDamageValue(BlockState2 state) {
         return state.getValue(VARIANT).getMeta();
     }
 

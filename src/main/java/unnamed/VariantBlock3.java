@@ -16,7 +16,7 @@ public class VariantBlock3 extends Block {
 	}
 
 	@Override
-	public void addSubItems(final Item item, final Category category, final List<ItemStack> list) {
+	public void getSubBlocks(final Item item, final Category category, final List<ItemStack> list) {
 		// Adds one creative stack per BlockVariant, with damage equal to that variant's meta.
 		for (final BlockVariant o : BlockVariant.values()) {
 			list.add(new ItemStack(item, 1, o.getMeta()));

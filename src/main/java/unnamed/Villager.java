@@ -133,7 +133,7 @@ public class Villager extends Creature implements RecipeSource, ExtendedMob {
    }
 
    @Override
-   protected String getAmbientSound() {
+   protected String getDeathSound() {
       return ShaderStrings.strings[0x5379 & ~0x5C26];
    }
 
@@ -701,7 +701,7 @@ public class Villager extends Creature implements RecipeSource, ExtendedMob {
    }
 
    @Override
-   public TextComponent getDisplayName() {
+   public TextComponent getDisplayText() {
       String customName = this.getCustomNameTag();
       if (customName != null && customName.length() > 0) {
          TextNode named = new TextNode(customName);

@@ -79,7 +79,7 @@ public class VillagerLikeMob extends AnimalBase {
     }
 
     @Override
-    protected String getAmbientSound() {
+    protected String getDeathSound() {
         return StringTableQ.strings[~0x5911 & 0x3ee];
     }
 

@@ -15,7 +15,7 @@ public class VineFeature extends Feature {
 		while (blockpos.getY() < 128) {
 			if (world.isAirBlock(blockpos)) {
 				for (Direction enumfacing : HorizontalDirections.HORIZONTALS.randomOrder()) {
-					if (Registry.blockCobweb.canPlaceBlockOnSide(world, blockpos, enumfacing)) {
+					if (Registry.blockCobweb.canPlaceOnSide(world, blockpos, enumfacing)) {
 						BlockState2 iblockstate = Registry.blockCobweb.getDefaultState().withProperty(BlockVine.NORTH, enumfacing == Direction.NORTH)
 								.withProperty(BlockVine.WEST, enumfacing == Direction.WEST).withProperty(BlockVine.SOUTH, enumfacing == Direction.SOUTH)
 								.withProperty(BlockVine.EAST, enumfacing == Direction.EAST);

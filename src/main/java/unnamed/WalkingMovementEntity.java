@@ -54,11 +54,11 @@ extends TameableEntity {
     }
 
     @Override
-    protected void checkFallDamage(double d, boolean bl, Block block, PackedVec3 blockPos) {
+    protected void updateFallState(double d, boolean bl, Block block, BlockPos blockPos) {
     }
 
     @Override
-    public void moveFlying(float f, float f2) {
+    public void fall(float f, float f2) {
     }
 
     public WalkingMovementEntity(World world) {

@@ -34,7 +34,7 @@ public class WeightedStackEntry extends WeightedItem {
 		return arraylist;
 	}
 
-	public static void distributeStacks(Random random, List<WeightedStackEntry> entries, Inventory inventory, int maxCount) {
+	public static void distributeStacks(Random random, List<WeightedStackEntry> entries, TileEntityDispenser inventory, int maxCount) {
 		for (int k = '\u0000' << '\u0001' ^ '\u0000'; k < maxCount; ++k) {
 			WeightedStackEntry weightedstackentry = (WeightedStackEntry) WeightedRandom.selectWeightedRandom(random, entries);
 			int m = weightedstackentry.minCount + random.nextInt(weightedstackentry.maxCount - weightedstackentry.minCount + 1);

@@ -73,12 +73,12 @@ public class WhitelistCommand extends CommandBase {
     public List<String> addTabCompletionOptions(CommandSender sender, String[] args, BlockPos pos) {
         if (args.length == 1) {
             // The first argument suggests the six subcommand names.
-            return suggestMatches(args, StringTable.strings[~0x2ce4 & 0x51b], StringTable.strings[0x45dd & 0x211d], StringTable.strings[0x231f & 0x591f], StringTableQ.strings[0x355 & ~0x7d02], StringTable.strings[~0x7a93 & 0x124], StringTable.strings[0x7a8 & 0x4929]);
+            return suggestMatchesVarargs(args, StringTable.strings[~0x2ce4 & 0x51b], StringTable.strings[0x45dd & 0x211d], StringTable.strings[0x231f & 0x591f], StringTableQ.strings[0x355 & ~0x7d02], StringTable.strings[~0x7a93 & 0x124], StringTable.strings[0x7a8 & 0x4929]);
         } else if (args.length == 2) {
             // Second-argument suggestions depend on the subcommand: either the current whitelist
             // or all player names known to world storage.
             if (args[0].equals(StringTable.strings[0x152d & 0x2966])) {
-                return suggestMatches(args, AbstractServer.getInstance().getPlayerList().getWhitelistedNames());
+                return suggestMatchesVarargs(args, AbstractServer.getInstance().getPlayerList().getWhitelistedNames());
             }
 
             if (args[0].equals(StringTableQ.strings[0x7d5 & ~0x7da8])) {

@@ -176,7 +176,7 @@ public class WingedMob extends HostileMob {
     }
 
     @Override
-    protected String getAmbientSound() {
+    protected String getDeathSound() {
         return !isInWater() ? MessageKeys.strings[0x158 & 0x61d8] : isCharged() ? MessageKeys.strings[0x13d9 & 0x55d] : MessageKeys.strings[0x17a & 0x55b];
     }
 

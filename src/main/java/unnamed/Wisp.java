@@ -48,7 +48,7 @@ public class Wisp extends HostileMob
     }
     
     @Override
-    protected String getAmbientSound() {
+    protected String getDeathSound() {
         return AbilityKeys.strings[854];
     }
     

@@ -21,7 +21,7 @@ public class WitherBoss extends HostileMob implements Damageable, EntityCallback
   private static final Predicate<Entity> TARGET_SELECTOR;
 
   @Override
-  public void onNewPotionEffect(EffectInstance effect) {
+  public void addPotionEffect(EffectInstance effect) {
   }
 
   /**
@@ -33,7 +33,7 @@ public class WitherBoss extends HostileMob implements Damageable, EntityCallback
   }
 
   @Override
-  protected String getAmbientSound() {
+  protected String getDeathSound() {
     return DialogMessages.strings[0x2fe & ~0x7800];
   }
 
@@ -46,8 +46,8 @@ public class WitherBoss extends HostileMob implements Damageable, EntityCallback
   }
 
   @Override
-  public void onEntityRemoved(Entity entity) {
-    targetEntity = null;
+  public void mountEntity(Entity entity) {
+    ridingEntity = null;
   }
 
   public WitherBoss(World world) {
@@ -284,7 +284,7 @@ public class WitherBoss extends HostileMob implements Damageable, EntityCallback
 
             for (int attempt = 0; attempt < 10 && !candidates.isEmpty(); ++attempt) {
               LivingEntity candidate = candidates.get(rand.nextInt(candidates.size()));
-              if (candidate != this && candidate.isAlive() && canAttack(candidate)) {
+              if (candidate != this && candidate.isAlive() && canEntityBeSeen(candidate)) {
                 if (candidate instanceof PlayerEntity) {
                   // A player flagged invulnerable is not targeted, but still ends this head's
                   // search for the tick.
@@ -305,7 +305,7 @@ public class WitherBoss extends HostileMob implements Damageable, EntityCallback
             Entity target = world.getEntityById(targetId);
             // A target is kept only while alive, attackable and within 30 blocks (900 squared);
             // otherwise the slot is cleared.
-            if (target != null && target.isAlive() && getDistanceSqToEntity(target) <= 900.0D && canAttack(target)) {
+            if (target != null && target.isAlive() && getDistanceSqToEntity(target) <= 900.0D && canEntityBeSeen(target)) {
               if (target instanceof PlayerEntity && ((PlayerEntity) target).abilities.disableDamage) {
                 setTargetId(head, 0);
               } else {
@@ -553,7 +553,7 @@ public class WitherBoss extends HostileMob implements Damageable, EntityCallback
   }
 
   @Override
-  public int getRenderPasses() {
+  public int getTotalArmorValue() {
     return 4;
   }
 

@@ -1711,7 +1711,7 @@ public class World2 implements EffectSink, ReloadListener {
     TextureMap textureMap = gameClient.getTextureManagerRef();
     for (int i = 0; i < destroyStages.length; i++) {
       // One sprite per break stage, with the index appended to the name: 0..9 for the 10 slots.
-      destroyStages[i] = textureMap.getAtlasSprite(StringTable4.strings[~0x7cb0 & 0x765] + i);
+      destroyStages[i] = textureMap.getSprite(StringTable4.strings[~0x7cb0 & 0x765] + i);
     }
   }
 
@@ -2215,8 +2215,8 @@ public class World2 implements EffectSink, ReloadListener {
    */
   public void loadOutlineShader() {
     if (GlCompat.supportsFboAndShaders) {
-      if (ShaderLinkHelper.getInstance() == null) {
-        ShaderLinkHelper.createInstance();
+      if (GraphicsState.getInstance() == null) {
+        GraphicsState.init();
       }
       ResourceLocation location = new ResourceLocation(StringTable4.strings[0x1346 & 0xbc6]);
       try {
@@ -2226,7 +2226,7 @@ public class World2 implements EffectSink, ReloadListener {
         uiScene = new UiScene(gameClient.getRenderManager(), gameClient.getResourceManager(),
             gameClient.getFramebuffer(), location);
         uiScene.onResize(gameClient.displayWidth, gameClient.displayHeight);
-        fbo = uiScene.getFramebuffer(ShaderStrings.strings[0xdab & 0x1109]);
+        fbo = uiScene.getBuffer(ShaderStrings.strings[0xdab & 0x1109]);
       } catch (IOException | JsonSyntaxException e) {
         LOGGER.warn(StringTable4.strings[0x4b47 & 0x33d7] + location, e);
         uiScene = null;
@@ -2293,7 +2293,7 @@ public class World2 implements EffectSink, ReloadListener {
     }
   }
 
-  public void renderEntities(Entity viewEntity, Culler camera, float partialTicks) {
+  public void renderEntities(Entity viewEntity, Frustum camera, float partialTicks) {
     int i = 0;
     // Entity rendering is skipped entirely while lastCullCount counts down. requestUpdate sets it to
     // 2, so the first two calls after a reset draw nothing here.

@@ -12,7 +12,7 @@ public class WorldSelectScreen extends GuiScreenBase {
    final LanguageManager selection;
 
    public void onGuiClosed() {
-      this.minecraft.inputHandler.getKeyboard().reset();
+      KeyBinding.resetAllStates();
    }
 
    public WorldSelectScreen(GuiScreenBase screen, OptionsStore settings, LanguageManager languages) {

@@ -16,4 +16,14 @@ class DyeColorTest {
       assertSame(DyeColor.WHITE, DyeColor.byMetadata(99));
       assertSame(DyeColor.LIGHT_BLUE, DyeColor.fromName("LIGHT_BLUE"));
    }
+
+   @Test
+   void dyeDamageFindsItsColourAndBoneMealIsWhite() {
+      for (DyeColor color : DyeColor.values()) {
+         assertSame(color, DyeColor.byDyeDamage(color.getDyeDamage()));
+      }
+      assertSame(DyeColor.WHITE, DyeColor.byDyeDamage(15));
+      assertSame(DyeColor.BROWN, DyeColor.byDyeDamage(3));
+      assertSame(DyeColor.BLACK, DyeColor.byDyeDamage(16));
+   }
 }

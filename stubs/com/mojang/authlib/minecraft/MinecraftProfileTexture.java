@@ -16,6 +16,14 @@ public class MinecraftProfileTexture {
 		this.url = url;
 	}
 
+	/**
+	 * The metadata value under key; the library keeps the skin's arm model there. The textures of
+	 * this stand-in carry no metadata, so there is never a value.
+	 */
+	public String getMetadata(String key) {
+		return null;
+	}
+
 	public String getUrl() {
 		return url;
 	}

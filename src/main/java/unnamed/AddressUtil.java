@@ -1,0 +1,28 @@
+package unnamed;
+
+/**
+ * Reads the two parts of a LAN announcement as LanThread.formatAnnouncement writes it: the
+ * description between [MOTD] and [/MOTD] and the port between [AD] and [/AD].
+ */
+public class AddressUtil {
+    /** The description, or "Unnamed world" when the announcement carries none. */
+    public static String parseName(String announcement) {
+        String name = between(announcement, "[MOTD]", "[/MOTD]");
+        return name == null ? "Unnamed world" : name;
+    }
+
+    /** The port, or null when the announcement carries none. */
+    public static String parsePort(String announcement) {
+        return between(announcement, "[AD]", "[/AD]");
+    }
+
+    private static String between(String text, String open, String close) {
+        int start = text.indexOf(open);
+        if (start < 0) {
+            return null;
+        }
+        start += open.length();
+        int end = text.indexOf(close, start);
+        return end < 0 ? null : text.substring(start, end);
+    }
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+/**
+ * Draws armour stands with the stand model, which takes its limb angles from the stand's poses.
+ * Worn armour is drawn on stand models too, so it follows the same poses; the stand also shows
+ * what it holds and what it wears on its head. Stands cast no shadow.
+ */
+public class ArmorStandRenderer extends LivingEntityRenderer<ArmorStand> {
+	private static final ResourceLocation texture = new ResourceLocation("textures/entity/armorstand/wood.png");
+
+	public ArmorStandRenderer(EntityRenderManager renderManager) {
+		super(renderManager, new ModelHumanoid(), 0.0F);
+		this.addLayer(new BipedArmorLayer(this) {
+			@Override
+			protected void initModels() {
+				this.innerModel = new ModelHumanoid(0.5F);
+				this.outerModel = new ModelHumanoid(1.0F);
+			}
+		});
+		this.addLayer(new CustomHeadLayer(this));
+		this.addLayer(new HeldItemLayer(((ModelHumanoid)this.getMainModel()).head));
+	}
+
+	@Override
+	protected ResourceLocation getEntityTexture(Entity entity) {
+		return texture;
+	}
+}

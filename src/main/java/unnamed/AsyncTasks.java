@@ -1,0 +1,17 @@
+package unnamed;
+
+import com.google.common.util.concurrent.ThreadFactoryBuilder;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * Background work off the server thread (the beacon's sky scan); results go back through the
+ * server's task queue.
+ */
+public final class AsyncTasks {
+    public static final ExecutorService EXECUTOR = Executors.newCachedThreadPool(new ThreadFactoryBuilder().setDaemon(true).setNameFormat("Async Task %d").build());
+
+    private AsyncTasks() {
+    }
+}

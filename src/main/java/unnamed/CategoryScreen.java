@@ -1,0 +1,35 @@
+package unnamed;
+
+/**
+ * The settings of one component: the component's name at the top of the panel, then each of its
+ * settings as a control (BuildScreen.addSettingElement), one 14 px row apiece in the order they
+ * were made. Back returns to the screen it was opened from.
+ */
+public class CategoryScreen extends BuildScreen {
+    private final Component component;
+
+    public CategoryScreen(Component component, GuiScreenBase parent) {
+        super(parent);
+        this.component = component;
+    }
+
+    @Override
+    public void initGui() {
+        // Rebuilt on every open and resize, so the rows follow the panel's size.
+        this.widgets.clear();
+        this.sections.clear();
+        int x = this.width / 2 - this.getWidthInset() / 2 + 30;
+        int y = this.height / 2 - this.getHeightInset() / 2 + 22;
+        for (Setting setting : this.component.listeners) {
+            this.addSettingElement(setting, x, y);
+            y += 14;
+        }
+        super.initGui();
+    }
+
+    @Override
+    public void drawScreen(int mouseX, int mouseY, float partialTicks) {
+        super.drawScreen(mouseX, mouseY, partialTicks);
+        this.drawString(this.fontRenderer, this.component.displayName, this.width / 2 - this.getWidthInset() / 2 + 24, this.height / 2 - this.getHeightInset() / 2 + 6, 0xFFFFFF);
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+/**
+ * The client's copy of an inventory the server opened a screen of (a chest, a hopper, a
+ * dispenser...): slotCount empty slots the server fills, named by the screen's gui id and titled
+ * as the server sent. The screen it opens builds its own container around it, so this one never
+ * builds any.
+ */
+public class LocalContainer extends SimpleInventory implements Spawnable {
+    private final String guiId;
+
+    public LocalContainer(String guiId, TextComponent title, int slotCount) {
+        super(title, slotCount);
+        this.guiId = guiId;
+    }
+
+    @Override
+    public String getDisplayName() {
+        return this.guiId;
+    }
+
+    @Override
+    public Container createInventory(PlayerInventory playerInventory, PlayerEntity player) {
+        throw new IllegalStateException("The screen of " + this.guiId + " builds its own container on the client");
+    }
+}
