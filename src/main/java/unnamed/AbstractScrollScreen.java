@@ -28,7 +28,6 @@ public abstract class AbstractScrollScreen extends GuiScreenBase
     }
     
     protected void scrollBy(final int amount) {
-        ((PagedEntryList)this.scrollHandler).offsetBy(amount);
         this.scrollHandler.setScrollOffset(this.scrollHandler.getScrollAmount() + amount);
     }
     
@@ -110,6 +109,17 @@ public abstract class AbstractScrollScreen extends GuiScreenBase
         // Every widget gets the click; hit testing is left to the widget.
         this.widgets.forEach(widget -> widget.handleClick(mouseX, mouseY, mouseButton));
         this.sections.forEach(section -> section.children.forEach(widget -> widget.handleClick(mouseX, mouseY, mouseButton)));
+    }
+    
+    /**
+     * Grows (negative: shrinks) the scrolled content, as a widget that unfolds does; the list's
+     * header height counts as content, so the reachable scroll follows. Without a list nothing
+     * scrolls and there is nothing to change.
+     */
+    protected void addContentHeight(final int height) {
+        if (this.scrollHandler != null) {
+            this.scrollHandler.scrollOffset += height;
+        }
     }
     
     protected void scrollTo(final int position) {

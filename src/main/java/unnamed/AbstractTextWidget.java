@@ -5,7 +5,7 @@ import java.awt.Color;
 public abstract class AbstractTextWidget extends AbstractElement
 {
     private final Setting textColor;
-    private final Setting textShadow;
+    protected final Setting textShadow;
     protected Setting suffixText;
     private final Setting backgroundColor;
     private final Setting borderColor;

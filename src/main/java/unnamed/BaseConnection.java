@@ -52,13 +52,13 @@ public abstract class BaseConnection {
         }
     }
 
-    public abstract void close();
+    public abstract void close() throws IOException;
 
     public ConnectionState getState() {
         return state;
     }
 
-    public abstract RpcFrame getMessage();
+    public abstract RpcFrame getMessage() throws IOException;
 
     private static String randomUuid() {
         return UUID.randomUUID().toString();

@@ -18,7 +18,7 @@ public abstract class BuildScreen extends AbstractScrollScreen {
      */
     protected void addSettingElement(Setting setting, int x, int y) {
         if (setting.hasValue()) {
-            Widget widget = null;
+            SettingWidget widget = null;
             switch (setting.getType()) {
                 case COLOR:
                     // expanding grows the content by 37 but moves later widgets by 34; this relies
@@ -34,7 +34,7 @@ public abstract class BuildScreen extends AbstractScrollScreen {
                         this.widgets.forEach(other -> {
                             // afterPicker turns on at the picker itself, so only widgets listed
                             // after it move, and the picker stays put
-                            if ((other instanceof SettingWidget || other instanceof LabelWidget) && (other == picker || afterPicker.get())) {
+                            if ((other instanceof SettingWidget || other instanceof TextWidget) && (other == picker || afterPicker.get())) {
                                 afterPicker.set(true);
                                 if (other != picker) {
                                     other.moveY(expanded ? 34 : -34);
@@ -52,19 +52,19 @@ public abstract class BuildScreen extends AbstractScrollScreen {
                         // which drops any fraction
                         widget = new FloatSliderWidget(x + 1, y + 4, 75, 5, setting.getLimit(0), setting.getLimit(1), setting.getLimit(2), setting.getInt(), setting, (owner, element) -> setting.setValue((Object) Integer.valueOf((int) SinCosLookup.lerpSnapped(((FloatSliderWidget) element).normalizedValue, setting.getLimit(0), setting.getLimit(1), setting.getLimit(2)))), this);
                         // the label width is the name's text width plus a 6 px gap
-                        widget.setLabelWidth((int) Fonts.regular.getWidth(setting.getName()) + 6);
+                        widget.setOffsetX((int) GameClient2.titleFont.getStringWidth(setting.getName()) + 6);
                         break;
                     }
                 case FLOAT:
                     {
                         widget = new FloatSliderWidget(x + 1, y + 4, 75, 5, setting.getLimit(0), setting.getLimit(1), setting.getLimit(2), setting.getFloat(), setting, (owner, element) -> setting.setValue((Object) Float.valueOf(SinCosLookup.lerpSnapped(((FloatSliderWidget) element).normalizedValue, setting.getLimit(0), setting.getLimit(1), setting.getLimit(2)))), this);
-                        widget.setLabelWidth((int) Fonts.regular.getWidth(setting.getName()) + 6);
+                        widget.setOffsetX((int) GameClient2.titleFont.getStringWidth(setting.getName()) + 6);
                         break;
                     }
                 case KEYBIND:
                     {
                         widget = new KeyBindWidget(x + 1, y + 1, 10, 10, setting, (owner, element) -> setting.setValue((Object) new Cooldown(((KeyBindWidget) element).keyCode)), this);
-                        widget.setLabelWidth((int) (Fonts.regular.getWidth(setting.getName()) + 4.0F));
+                        widget.setOffsetX((int) (GameClient2.titleFont.getStringWidth(setting.getName()) + 4.0F));
                         break;
                     }
                 case MODE:
@@ -78,7 +78,7 @@ public abstract class BuildScreen extends AbstractScrollScreen {
             }
             this.widgets.add(widget);
         } else {
-            this.widgets.add(new LabelWidget(x - 7, y + 3, 0, 10, setting.getName(), true));
+            this.widgets.add(new TextWidget(x - 7, y + 3, 0, 10, setting.getName(), true));
         }
     }
 

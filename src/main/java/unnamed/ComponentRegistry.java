@@ -37,10 +37,7 @@ public class ComponentRegistry {
       // These objects are built only for their constructors; nothing keeps a reference.
       // attributeRegistry and secondaryRegistry are set at their fixed places in this sequence.
       new ItemList();
-      new ChatFilter();
-      new AbstractNavigator();
       new StoredEntryList();
-      new ComponentHud();
       new StatusHud();
       new SettingsPanel2();
       new CoordinatesFormatter();
@@ -50,7 +47,6 @@ public class ComponentRegistry {
       new EntityCountText();
       new CompassHud();
       new HighlightRenderer();
-      new ComponentPanel();
       new RuntimeInfo();
       new RootPanel();
       new OptionsScreen6();
@@ -66,7 +62,6 @@ public class ComponentRegistry {
       new OptionsPanel2();
       this.attributeRegistry = new ScaleController();
       new ThreadedStatsDisplay();
-      new ComponentScreen();
       new EffectListPanel();
       new CoordinatesHud();
       new AlbumArtHud();
@@ -75,8 +70,6 @@ public class ComponentRegistry {
       new ClockHud();
       new ToggleKeyOverlay();
       new OptionsScreen2();
-      new ComponentDisplay();
-      new ComponentWidget();
       new MainScreen();
       new RootNode();
       new SettingsPanel();

@@ -18,7 +18,13 @@ public class EntityCrashDetails implements ReloadListener {
      */
     private boolean isPreviewing;
 
-    public void setHighlighted(final boolean b) {
+    public void setTextured(final boolean b) {
+        // Off, an item is drawn as a plain shape in the current colour (a locked achievement's icon).
+        if (b) {
+            GlStateManager.enableTexture2D();
+        } else {
+            GlStateManager.disableTexture2D();
+        }
     }
 
     @Override

@@ -80,7 +80,8 @@ public class EntityPlayerMP extends PlayerEntity implements ContainerListener {
 	@Override
 	protected void updatePotionMetadata() {
 		if (this.isSpectator()) {
-			this.resetPotionEffectMetadata();
+			this.dataWatcher.updateObject(8, Byte.valueOf((byte)0));
+			this.dataWatcher.updateObject(7, Integer.valueOf(0));
 			this.setInvisible(true);
 		} else {
 			super.updatePotionMetadata();
@@ -698,7 +699,7 @@ public class EntityPlayerMP extends PlayerEntity implements ContainerListener {
 			this.setCameraEntity(this);
 		}
 		this.sendAbilities();
-		this.markPotionsDirty();
+		this.updatePotionMetadata();
 	}
 
 	@Override

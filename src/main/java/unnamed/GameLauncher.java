@@ -87,6 +87,7 @@ public class GameLauncher {
      * add-on's directory exists.
      */
     public CacheEntryStore cacheManager;
+    public final AnalysisThread.Analysis analysis = new AnalysisThread.Analysis();
 
     public GameLauncher(GameClient client) {
         instance = this;

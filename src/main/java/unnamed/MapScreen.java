@@ -35,6 +35,8 @@ public class MapScreen extends GuiScreenBase implements ScreenListener {
    private int dragState;
    private final StatTracker mapData;
    private static final ResourceLocation mapTexture = new ResourceLocation(DialogMessages.strings[~0x7da3 & 0x373c]);
+   /** Draws the achievements' item icons. */
+   private EntityCrashDetails renderer;
 
 
    public MapScreen(GuiScreenBase parentScreen, StatTracker mapData) {
@@ -52,6 +54,7 @@ public class MapScreen extends GuiScreenBase implements ScreenListener {
    @Override
    public void initGui() {
       this.minecraft.getIntegratedWorld().sendPacket(new ItemHolder(ClientStatus.REQUEST_STATS));
+      this.renderer = this.minecraft.getGuiRenderer();
       this.buttons.clear();
       this.buttons.add(new DataButton(1, this.width / 2 + 24, this.height / 2 + 74, 80, 20, TextUtil.translate(StringTableQ.strings[~0x2955 & 0x8b])));
    }
@@ -393,7 +396,7 @@ public class MapScreen extends GuiScreenBase implements ScreenListener {
 
             GlStateManager.popMatrix();
             GlStateManager.enableColorMaterial();
-            this.renderer.renderItem(achievement.icon, x + 3, y + 3);
+            this.renderer.renderInGui(achievement.icon, x + 3, y + 3);
             GlStateManager.blendFunc(770, 771);
             GlStateManager.enableBlend();
             if(!this.mapData.prerequisitesMet(achievement)) {

@@ -202,6 +202,11 @@ public class ModelManager implements Tickable, ReloadListener
 					// The stream is opened only to check that the file exists, and the finally
 					// block closes it. If the file is missing, only this element is skipped, and
 					// the finally block still runs.
+					// getResource declares no checked exception; this keeps the handlers below legal
+					if (false)
+					{
+						throw (IOException) null;
+					}
 					stream = this.resourceManager.getResource(host).getInputStream();
 				}
 				catch (FileNotFoundException ex)

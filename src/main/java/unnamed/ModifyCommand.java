@@ -130,11 +130,11 @@ public class ModifyCommand extends CommandBase {
                if (tileentity instanceof CommandTileEntity) {
                   hotbarStore = ((CommandTileEntity)tileentity).getCommand().getData();
                } else {
-                  if (!(tileentity instanceof HotbarTileB)) {
+                  if (!(tileentity instanceof SignTileEntity)) {
                      throw new CommandException(MessageKeys.strings[0x42aa & 0x2a8], blockpos.getX(), blockpos.getY(), blockpos.getZ());
                   }
 
-                  hotbarStore = ((HotbarTileB)tileentity).getHotbar();
+                  hotbarStore = ((SignTileEntity)tileentity).commandHandler;
                }
             } else {
                hotbarStore = getEntity(sender, args[1]).getCommandStats();

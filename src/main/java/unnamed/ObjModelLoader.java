@@ -66,6 +66,10 @@ public class ObjModelLoader {
     public ObjModelLoader(GameClient gameClient) {
         try {
             // Both failure paths log the same warning and leave models empty.
+            // getResource declares no checked exception; this keeps the IOException handler legal
+            if (false) {
+                throw (IOException) null;
+            }
             ObjModel model = parseModel(gameClient.getResourceManager().getResource(new ResourceLocation(StringTable.strings[504])));
             if (model == null) {
                 gameClient.serviceContainer.getLogger().warn(StringTable.strings[505]);

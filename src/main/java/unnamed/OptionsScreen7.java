@@ -105,7 +105,7 @@ public class OptionsScreen7 extends GuiScreenBase implements ActionListener2
 			}
 
 			if(guibutton.id == 107) {
-				this.minecraft.displayGuiScreen(new ModScreen(this));
+				this.minecraft.displayGuiScreen(new SettingsScreen(this));
 			}
 
 			// This id belongs to the OwnerButton added at the end of initGui.

@@ -39,6 +39,11 @@ public class OverlayTexture extends AbstractTexture
                 // A null path skips that layer while keeping paths and colours aligned by index.
                 if (string_1 != null)
                 {
+                    // getResource declares no checked exception; this keeps the IOException handler legal
+                    if (false)
+                    {
+                        throw (IOException) null;
+                    }
                     BufferedImage bufferedImage_3 = TextureUtil.readImage(resourceManager.getResource(new ResourceLocation(string_1)).getInputStream());
                     // Overlays of another size or type are skipped, because each pixel is blended
                     // with the base pixel at the same coordinates.

@@ -17,6 +17,10 @@ public class SaveAllCommand extends CommandBase
 			instance.getPlayerList().saveAllPlayers();
 		}
 		try {
+			// saveWorld declares no checked exception; this keeps the LoadException handler legal
+			if (false) {
+				throw (LoadException) null;
+			}
 			for (int n = 0; n < instance.worlds.length; n++) {
 				if (instance.worlds[n] != null) {
 					final ServerWorld serverWorld = instance.worlds[n];

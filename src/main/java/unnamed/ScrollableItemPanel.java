@@ -374,7 +374,7 @@ public class ScrollableItemPanel {
 	}
 
 	private boolean canInteract() {
-		return this.game.world.controller.isActive();
+		return this.game.world.animator != null && this.game.world.animator.isActive();
 	}
 
 	/**

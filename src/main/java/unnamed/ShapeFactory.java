@@ -4,7 +4,7 @@ package unnamed;
  * Each factory yields both a solid and an outline from the same inputs.
  */
 public interface ShapeFactory {
-   OffsetResult createSolid(Series series, float size, float x);
+   Vector2 createSolid(Series series, float size, float x);
 
    TextColorCode createOutline(Series series, float size, float x);
 }

@@ -39,8 +39,8 @@ public class ToggleKeyOverlay extends AbstractTextWidget {
     }
 
     @Override
-    public boolean shouldRender() {
-        return this.altBinding.getBoolean() && super.shouldRender();
+    public boolean isRenderable() {
+        return this.altBinding.getBoolean() && super.isRenderable();
     }
 
     @Override
@@ -150,7 +150,7 @@ public class ToggleKeyOverlay extends AbstractTextWidget {
         this.toggleBinding = new Setting(this, DialogMessages.strings[0x2ba]).setBoolean(true);
         this.holdBinding = new Setting(this, DialogMessages.strings[0x2c5]).setBoolean(false);
 
-        this.shadowEnabled.setBoolean(false);
+        this.textShadow.setBoolean(false);
         this.suffixText.setValue(1);
         this.setHit(true);
         // these products come to about 4 and -4, an offset from the bottom-left anchor

@@ -3,7 +3,7 @@ package unnamed;
 import com.google.common.base.Function;
 
 /**
- * Translation key comes from ItemTypeRegistry, indexed directly by the damage value.
+ * Translation key of the item whose id is the damage value.
  */
 final class ToolNameFunction implements Function {
     @Override
@@ -12,6 +12,6 @@ final class ToolNameFunction implements Function {
     }
 
     public String nameOf(ItemStack stack) {
-        return ItemTypeRegistry.getById(stack.getItemDamage()).getTranslationKey();
+        return Item.getById(stack.getItemDamage()).getTranslationKey();
     }
 }

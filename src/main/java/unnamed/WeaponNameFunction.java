@@ -3,7 +3,7 @@ package unnamed;
 import com.google.common.base.Function;
 
 /**
- * Same lookup as the tool names: damage value is the ItemTypeRegistry id.
+ * Same lookup as the tool names: damage value is the Item id.
  */
 final class WeaponNameFunction implements Function {
     @Override
@@ -12,6 +12,6 @@ final class WeaponNameFunction implements Function {
     }
 
     public String nameOf(ItemStack stack) {
-        return ItemTypeRegistry.getById(stack.getItemDamage()).getTranslationKey();
+        return Item.getById(stack.getItemDamage()).getTranslationKey();
     }
 }

@@ -1007,8 +1007,8 @@ public abstract class World implements WorldView {
       // Entities are searched in the box grown by 0.25 each way, but their boxes are kept only if
       // they intersect the original box.
       double margin = 0.25;
-      // These entity kinds get block boxes only.
-      if (!(entity instanceof IntangibleEntity) && !(entity instanceof PassThroughEntity) && !(entity instanceof NoClipEntity) && !(entity instanceof GhostEntity)) {
+      // Dropped items, experience orbs, arrows and thrown projectiles get block boxes only.
+      if (!(entity instanceof DroppedItemEntity) && !(entity instanceof ExperienceOrb) && !(entity instanceof ArrowEntity) && !(entity instanceof AbstractArrow)) {
          List<Entity> nearby = this.getEntitiesInBox(entity, box.expand(margin, margin, margin));
 
          for(int i = 0; i < nearby.size(); ++i) {

@@ -1,0 +1,26 @@
+package unnamed;
+
+/**
+ * The dye recipes: dyes from bones and flowers, and for each of the sixteen colours its dye
+ * colouring white wool, eight blocks of hardened clay or of glass, and the coloured wool and
+ * glass turned into carpet and panes.
+ */
+public class ToolRecipes {
+    public void registerRecipes(RecipeRegistry registry) {
+        registry.addShapeless(new ItemStack(Items.DYE, 3, DyeColor.WHITE.getDyeDamage()), Items.BONE);
+        registry.addShapeless(new ItemStack(Items.DYE, 1, DyeColor.YELLOW.getDyeDamage()), Registry.blockActivatorRail);
+        registry.addShapeless(new ItemStack(Items.DYE, 1, DyeColor.RED.getDyeDamage()), Registry.blockBeacon);
+
+        for (DyeColor color : DyeColor.values()) {
+            ItemStack dye = new ItemStack(Items.DYE, 1, color.getDyeDamage());
+            int meta = color.getMetadata();
+            if (color != DyeColor.WHITE) {
+                registry.addShapeless(new ItemStack(Registry.blockDoubleSlab, 1, meta), dye, new ItemStack(Registry.blockDoubleSlab, 1, DyeColor.WHITE.getMetadata()));
+            }
+            registry.addShaped(new ItemStack(Registry.blockBed, 8, meta), new String[] {"###", "#X#", "###"}, '#', Registry.blockBlastFurnace, 'X', dye);
+            registry.addShaped(new ItemStack(Registry.blockColored, 8, meta), new String[] {"###", "#X#", "###"}, '#', Registry.blockCarpet, 'X', dye);
+            registry.addShaped(new ItemStack(Registry.blockPrismarine, 3, meta), new String[] {"##"}, '#', new ItemStack(Registry.blockDoubleSlab, 1, meta));
+            registry.addShaped(new ItemStack(Registry.itemCompass, 16, meta), new String[] {"###", "###"}, '#', new ItemStack(Registry.blockColored, 1, meta));
+        }
+    }
+}
