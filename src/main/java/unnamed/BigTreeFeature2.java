@@ -11,8 +11,8 @@ public class BigTreeFeature2 extends ComplexFeature {
 	private final int baseHeight;
 	private final BlockState2 leaves;
 	private final boolean vines;
-	private static final BlockState2 defaultLeaves = Registry.blockRedstoneOre.getDefaultState().withProperty(BlockWoodLog.VARIANT, WoodType.DEFAULT);
-	private static final BlockState2 defaultTrunk = Registry.blockFrostedIce.getDefaultState().withProperty(BlockLeaves.VARIANT, WoodType.DEFAULT).withProperty(DecayingBlock.CHECK_DECAY, false);
+	static final BlockState2 defaultLeaves = Registry.blockRedstoneOre.getDefaultState().withProperty(BlockWoodLog.VARIANT, WoodType.DEFAULT);
+	static final BlockState2 defaultTrunk = Registry.blockFrostedIce.getDefaultState().withProperty(BlockLeaves.VARIANT, WoodType.DEFAULT).withProperty(DecayingBlock.CHECK_DECAY, false);
 
 	/**
 	 * Places a vine at pos, then up to four more stepping west, stopping at the first block that

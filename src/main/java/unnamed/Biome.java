@@ -105,6 +105,8 @@ public class Biome {
    /** Copied with the rest when a biome is wrapped. */
    public int depth;
    protected ComplexFeature defaultTreeFeature;
+   /** The tree hung with vines, for the wet biomes that ask for it. */
+   protected final ComplexFeature emptyTreeFeature = new BigTreeFeature2(false, 5, BigTreeFeature2.defaultLeaves, BigTreeFeature2.defaultTrunk, true);
 
    /**
     * Grass over dirt, mild and damp, with the common animals and monsters. The biome takes the

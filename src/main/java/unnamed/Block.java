@@ -928,7 +928,7 @@ public class Block {
 		registerBlock(32, DialogMessages.strings[~0x4eae & 0x3b1], new PlantBlock().setHardness(0.0F).setSoundType(GRASS_SOUND).setDescriptionKey(DialogMessages.strings[0x593 & 0x1111]));
 		registerBlock(33, DialogMessages.strings[0x7112 & 0x513], new BlockHelper(false).setDescriptionKey(DialogMessages.strings[~0x5ee4 & 0x4157]));
 		registerBlock(34, DialogMessages.strings[0x914 & ~0x7aa9], new BlockPistonExtension().setDescriptionKey(DialogMessages.strings[0x111f & 0x2933]));
-		registerBlock(35, DialogMessages.strings[0x41d7 & ~0x74ca], new ColoredBlock(Material.CLOTH).setHardness(0.8F).setSoundType(WOOL_SOUND).setDescriptionKey(DialogMessages.strings[0x4316 & ~0x5248]));
+		registerBlock(35, DialogMessages.strings[0x41d7 & ~0x74ca], new VariantBlock(Material.CLOTH).setHardness(0.8F).setSoundType(WOOL_SOUND).setDescriptionKey(DialogMessages.strings[0x4316 & ~0x5248]));
 		registerBlock(36, DialogMessages.strings[~0x3ce8 & 0x99f], new BlockPistonMoving());
 		registerBlock(37, DialogMessages.strings[0x49d8 & 0x211c], new FallbackBlock().setHardness(0.0F).setSoundType(GRASS_SOUND).setDescriptionKey(DialogMessages.strings[0x2119 & ~0x7ec2]));
 		registerBlock(38, DialogMessages.strings[0x93a & ~0xee4], new SpecialTileEntity().setHardness(0.0F).setSoundType(GRASS_SOUND).setDescriptionKey(DialogMessages.strings[0x21bf & ~0x66e4]));
@@ -938,8 +938,8 @@ public class Block {
 		registerBlock(40, DialogMessages.strings[0x455e & 0x13f], redMushroom);
 		registerBlock(41, DialogMessages.strings[~0x7ec0 & 0x5f1f], new Block(Material.IRON, MapColor.GOLD).setHardness(3.0F).setResistance(10.0F).setSoundType(ANVIL_SOUND).setDescriptionKey(DialogMessages.strings[~0x6897 & 0x6126]).setCreativeTab(Category.FIRST));
 		registerBlock(42, DialogMessages.strings[0x4d65 & 0x123], new Block(Material.IRON, MapColor.METAL).setHardness(5.0F).setResistance(10.0F).setSoundType(ANVIL_SOUND).setDescriptionKey(DialogMessages.strings[0x7522 & ~0x74c5]).setCreativeTab(Category.FIRST));
-		registerBlock(43, DialogMessages.strings[~0x7c9c & 0x49a7], new OpaqueHalfSlab().setHardness(2.0F).setResistance(10.0F).setSoundType(METAL_SOUND).setDescriptionKey(DialogMessages.strings[0x6174 & 0x527]));
-		registerBlock(44, StringTableQ.strings[0x376 & 0x3746], new NonOpaqueBlockC().setHardness(2.0F).setResistance(10.0F).setSoundType(METAL_SOUND).setDescriptionKey(DialogMessages.strings[~0x7cdb & 0x49ff]));
+		registerBlock(43, DialogMessages.strings[~0x7c9c & 0x49a7], new OpaqueAxisBlock().setHardness(2.0F).setResistance(10.0F).setSoundType(METAL_SOUND).setDescriptionKey(DialogMessages.strings[0x6174 & 0x527]));
+		registerBlock(44, StringTableQ.strings[0x376 & 0x3746], new NonOpaqueBlockA().setHardness(2.0F).setResistance(10.0F).setSoundType(METAL_SOUND).setDescriptionKey(DialogMessages.strings[~0x7cdb & 0x49ff]));
 		Block brick = new Block(Material.STONE_TRANSPARENT, MapColor.RED).setHardness(2.0F).setResistance(10.0F).setSoundType(METAL_SOUND).setDescriptionKey(DialogMessages.strings[0x7135 & ~0x7052]).setCreativeTab(Category.FIRST);
 		registerBlock(45, DialogMessages.strings[0x51b6 & 0x12e], brick);
 		registerBlock(46, DialogMessages.strings[~0x7ed0 & 0x3a7], new TntBlock().setHardness(0.0F).setSoundType(GRASS_SOUND).setDescriptionKey(DialogMessages.strings[0x1b7 & ~0x56d0]));
@@ -997,7 +997,7 @@ public class Block {
 		registerBlock(92, DialogMessages.strings[~0x6297 & 0x16d], new BlockCake().setHardness(0.5F).setSoundType(WOOL_SOUND).setDescriptionKey(DialogMessages.strings[0x3968 & 0x3ea]).setNotOpaque());
 		registerBlock(93, DialogMessages.strings[0x2169 & ~0x7e96], new RedstoneRepeater(false).setHardness(0.0F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[0x1ee & 0x256b]).setNotOpaque());
 		registerBlock(94, DialogMessages.strings[~0x3684 & 0x316b], new RedstoneRepeater(true).setHardness(0.0F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[0x197e & 0x36a]).setNotOpaque());
-		registerBlock(95, DialogMessages.strings[0x216c & ~0x3693], new VariantBlock(Material.GLASS).setHardness(0.3F).setSoundType(FULL_SOUND).setDescriptionKey(DialogMessages.strings[~0x6a92 & 0x237d]));
+		registerBlock(95, DialogMessages.strings[0x216c & ~0x3693], new ColoredBlock(Material.GLASS).setHardness(0.3F).setSoundType(FULL_SOUND).setDescriptionKey(DialogMessages.strings[~0x6a92 & 0x237d]));
 		registerBlock(96, DialogMessages.strings[0x41ee & ~0x6a91], new TrapDoorBlock(Material.WOOD).setHardness(3.0F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[~0x7610 & 0x16e]).setNotOpaque());
 		registerBlock(97, DialogMessages.strings[~0x7a90 & 0x637f], new MaterialCarrierBlock().setHardness(0.75F).setDescriptionKey(DialogMessages.strings[0x9fa & 0x571]));
 		Block stoneBrick = new PairedVariantBlock().setHardness(1.5F).setResistance(10.0F).setSoundType(METAL_SOUND).setDescriptionKey(DialogMessages.strings[~0x728e & 0x4379]);
@@ -1032,8 +1032,8 @@ public class Block {
 		registerBlock(122, DialogMessages.strings[0x2599 & 0x3f9], new ParticleBlock().setHardness(3.0F).setResistance(15.0F).setSoundType(METAL_SOUND).setLightOpacity(0.125F).setDescriptionKey(DialogMessages.strings[0x9da & 0x39a]));
 		registerBlock(123, DialogMessages.strings[0x119b & ~0x7a04], new RedstoneTorch(false).setHardness(0.3F).setSoundType(FULL_SOUND).setDescriptionKey(DialogMessages.strings[0x1bbe & 0x41dc]).setCreativeTab(Category.THIRD));
 		registerBlock(124, DialogMessages.strings[0x99d & 0x3dd], new RedstoneTorch(true).setHardness(0.3F).setSoundType(FULL_SOUND).setDescriptionKey(DialogMessages.strings[0x419e & ~0x4463]));
-		registerBlock(125, DialogMessages.strings[~0x6661 & 0x679e], new OpaqueAxisBlock().setHardness(2.0F).setResistance(5.0F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[0x119f & 0x6d9f]));
-		registerBlock(126, DialogMessages.strings[0x63bd & ~0x7e1f], new NonOpaqueBlockA().setHardness(2.0F).setResistance(5.0F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[~0x2e20 & 0x59f]));
+		registerBlock(125, DialogMessages.strings[~0x6661 & 0x679e], new OpaqueHalfSlab().setHardness(2.0F).setResistance(5.0F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[0x119f & 0x6d9f]));
+		registerBlock(126, DialogMessages.strings[0x63bd & ~0x7e1f], new NonOpaqueBlockC().setHardness(2.0F).setResistance(5.0F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[~0x2e20 & 0x59f]));
 		registerBlock(127, DialogMessages.strings[0x1a5 & 0x43a1], new CocoaBlock().setHardness(0.2F).setResistance(5.0F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[0x9a3 & ~0x7856]));
 		registerBlock(128, DialogMessages.strings[0x3a2 & 0x5a3], new StairBlock(sandstone.getDefaultState().withProperty(VariantBlock2.VARIANT, RailType.DEFAULT)).setDescriptionKey(DialogMessages.strings[~0x5e18 & 0x59a3]));
 		registerBlock(129, DialogMessages.strings[0x1ec & 0x25b4], new BlockOre().setHardness(3.0F).setResistance(5.0F).setSoundType(METAL_SOUND).setDescriptionKey(DialogMessages.strings[0x3a5 & ~0x1e12]));
@@ -1067,7 +1067,7 @@ public class Block {
 		registerBlock(156, DialogMessages.strings[0x41cf & ~0x5410], new StairBlock(quartz.getDefaultState().withProperty(TripleStateBlock.stage, Stage.DEFAULT)).setDescriptionKey(DialogMessages.strings[0x25d4 & 0x11f0]));
 		registerBlock(157, DialogMessages.strings[~0x162a & 0x13d3], new PoweredWireBlock().setHardness(0.7F).setSoundType(ANVIL_SOUND).setDescriptionKey(DialogMessages.strings[0x29f2 & 0x5da]));
 		registerBlock(158, DialogMessages.strings[0x1d3 & ~0x360c], new DispenserBlock().setHardness(3.5F).setSoundType(METAL_SOUND).setDescriptionKey(DialogMessages.strings[0x55d3 & 0x23f7]));
-		registerBlock(159, DialogMessages.strings[0x1dc & ~0x2a2a], new ColoredBlock(Material.STONE_TRANSPARENT).setHardness(1.25F).setResistance(7.0F).setSoundType(METAL_SOUND).setDescriptionKey(DialogMessages.strings[0x45d5 & 0x31d7]));
+		registerBlock(159, DialogMessages.strings[0x1dc & ~0x2a2a], new VariantBlock(Material.STONE_TRANSPARENT).setHardness(1.25F).setResistance(7.0F).setSoundType(METAL_SOUND).setDescriptionKey(DialogMessages.strings[0x45d5 & 0x31d7]));
 		registerBlock(160, DialogMessages.strings[0x47d6 & 0x19d6], new ColoredMultiSideBlock().setHardness(0.3F).setSoundType(FULL_SOUND).setDescriptionKey(DialogMessages.strings[~0x7628 & 0x27d7]));
 		registerBlock(161, DialogMessages.strings[0x21fd & 0x19da], new LogBlock().setDescriptionKey(DialogMessages.strings[0x41ff & ~0x6700]));
 		registerBlock(162, DialogMessages.strings[0x21d9 & ~0x7206], new LeavesBlock2().setDescriptionKey(DialogMessages.strings[~0x3301 & 0x21fe]));

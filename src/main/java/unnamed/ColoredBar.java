@@ -14,8 +14,8 @@ public class ColoredBar extends Widget
     // The bar runs from 10 left to 10 right of center, a 20 pixel gradient one pixel tall at y 3.
     float start = getWidth() / 2.0f - 2.881356F * 3.4705882F;
     float end = getWidth() / 2.0f + 0.7794118F * 12.830188F;
-    int colorA = getAnimatedColor(panel.colorBackground.getColorCycle(), start, enabled);
-    int colorB = getAnimatedColor(panel.colorBackground.getColorCycle(), end, enabled);
+    int colorA = getAnimatedColor(panel.colorBackground.getRange(), start, enabled);
+    int colorB = getAnimatedColor(panel.colorBackground.getRange(), end, enabled);
     RenderUtils.drawGradientQuadAt((int) start, 3, (int) end, 4, colorA, colorB, colorA, colorB, 0);
   }
   

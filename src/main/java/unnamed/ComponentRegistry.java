@@ -36,7 +36,6 @@ public class ComponentRegistry {
    public void init() {
       // These objects are built only for their constructors; nothing keeps a reference.
       // attributeRegistry and secondaryRegistry are set at their fixed places in this sequence.
-      new ItemList();
       new StoredEntryList();
       new StatusHud();
       new SettingsPanel2();

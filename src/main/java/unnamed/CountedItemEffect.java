@@ -11,14 +11,14 @@ public class CountedItemEffect extends Item {
             if (!world.isBlockModifiable(player, pos)) return stack;
             if (player.canPlaceBlock(pos.step(hit.lightType), hit.lightType, stack)) {
                 if (world.getBlockState(pos).getBlock().getMaterial() == Material.WATER_DECOR) {
-                    // One item is spent per use. When the last one goes, a bottle replaces the
+                    // One item is spent per use. When the last one goes, a water bottle replaces the
                     // stack itself. Otherwise the bottle goes to the inventory, or is dropped if
                     // that is full.
                     --stack.stackSize;
                     player.addStat(MappingRegistry.statGroupTwo[Item.getIdFromItem(this)]);
-                    if (stack.stackSize <= 0) return new ItemStack(Items.glassBottle);
-                    if (!player.inventory.addItemStackToInventory(new ItemStack(Items.glassBottle))) {
-                        player.dropItem(new ItemStack(Items.glassBottle, 1, 0), false);
+                    if (stack.stackSize <= 0) return new ItemStack(Items.POTION);
+                    if (!player.inventory.addItemStackToInventory(new ItemStack(Items.POTION))) {
+                        player.dropItem(new ItemStack(Items.POTION, 1, 0), false);
                     }
                 }
             }

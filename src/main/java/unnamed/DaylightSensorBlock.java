@@ -79,6 +79,11 @@ public class DaylightSensorBlock extends SupportedBlock {
     }
 
     @Override
+    public int getMetaFromState(BlockState2 state) {
+        return state.getValue(power);
+    }
+
+    @Override
     public int getRenderTypeId() {
         return 3;
     }

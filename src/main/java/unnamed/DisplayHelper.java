@@ -772,7 +772,7 @@ public class DisplayHelper {
 		return settings.reducedTicking;
 	}
 	public static float getAnisotropicLevel() {
-		return settings.anisotropicIndex;
+		return settings.textureQualityIndex;
 	}
 	public static boolean isCloudsOff() {
 		return settings.cloudsMode == 3;

@@ -1,20 +1,20 @@
 package unnamed;
 
 /**
- * Renders Sheep entities with one fixed texture and a BuiltinItemRenderer layer. Any other entity
+ * Renders mooshrooms (MushroomCow) with one fixed texture and a BuiltinItemRenderer layer. Any other entity
  * type fails the cast in getTextureFor.
  */
 public class EntityModelRenderer extends LivingEntityRenderer
 {
     private static final ResourceLocation texture;
 
-    protected ResourceLocation getEntityTexture(final Sheep sheep) {
+    protected ResourceLocation getEntityTexture(final MushroomCow sheep) {
         return EntityModelRenderer.texture;
     }
 
     @Override
     protected ResourceLocation getEntityTexture(final Entity entity) {
-        return this.getEntityTexture((Sheep)entity);
+        return this.getEntityTexture((MushroomCow)entity);
     }
 
     public EntityModelRenderer(final EntityRenderManager entityRenderManager, final ModelBase modelBase, final float n) {

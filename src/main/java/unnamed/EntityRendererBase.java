@@ -49,6 +49,18 @@ public abstract class EntityRendererBase<T extends Entity> {
         this.renderNameTag(entity, x, y, z);
     }
 
+    /**
+     * Draws the edges of a box in plain white, moved by x, y, z: how an entity without a model
+     * of its own is shown.
+     */
+    public static void renderPassengers(AxisBox box, double x, double y, double z) {
+        GlStateManager.disableTexture2D();
+        GlStateManager.color(1.0F, 1.0F, 1.0F, 1.0F);
+        GlStateManager.translateDouble(x, y, z);
+        World2.drawBox(box);
+        GlStateManager.enableTexture2D();
+    }
+
     public void renderNameTag(T entity, double x, double y, double z) {
         if (this.shouldRender(entity)) {
             double distanceSq = entity.getDistanceSqToEntity(this.renderManager.viewEntity);

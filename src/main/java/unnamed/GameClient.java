@@ -1441,7 +1441,7 @@ public class GameClient implements TaskScheduler2 {
 				netHandler.clearLevel();
 			}
 
-			if (integratedServer != null && integratedServer.isRunning()) {
+			if (integratedServer != null && integratedServer.hasDataDir()) {
 				integratedServer.stopRunning();
 				integratedServer.stopServer();
 			}

@@ -4,6 +4,7 @@ import java.awt.Desktop;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.net.URI;
+import java.util.UUID;
 import java.util.function.Consumer;
 
 import org.apache.logging.log4j.LogManager;
@@ -87,6 +88,22 @@ public class GameLauncher {
      * add-on's directory exists.
      */
     public CacheEntryStore cacheManager;
+    /**
+     * Marks the cached HUD for a redraw as many times a second as the video option asks
+     * (MapOverlayRenderer); set in onStartup and stopped on shutdown.
+     */
+    public PeriodicTaskScheduler hudUpdater;
+    /** The anti-cheat thread (the Anti Cheat video option), or null while it was never on. */
+    public MonitorThread monitorThread;
+    /**
+     * The emote wheel; made in onStartup. GameClient closes it on shutdown, which sends an emote
+     * chosen while it was open.
+     */
+    public ScrollableItemPanel resourceLoader;
+    /**
+     * The connection over which a played emote reaches the other players of the add-on.
+     */
+    public final EmoteNetwork network = new EmoteNetwork(this.logger);
     public final AnalysisThread.Analysis analysis = new AnalysisThread.Analysis();
 
     public GameLauncher(GameClient client) {
@@ -120,6 +137,7 @@ public class GameLauncher {
         this.componentManager.initialize();
         this.cacheManager = new CacheEntryStore(new File(GameClient2.LATEST_VERSION, "caches.txt"));
         this.cacheManager.load();
+        this.hudUpdater = new PeriodicTaskScheduler(this.game, this.componentManager.gameState.maxFpsSlider.getInt());
         this.primaryDisplay = GameClient2.titleFont;
         this.secondaryDisplay = GameClient2.smallFont;
         this.cameraUtil = new CameraSmoother(this.game);
@@ -127,6 +145,7 @@ public class GameLauncher {
         this.skinManager = new PlayerHeldRenderer(this.game, this.getService(PlayerOptions.class));
         this.notifier = new StatusReporter(this.game, this.getService(OptionsScreen2.class));
         this.notifier.start();
+        this.resourceLoader = new ScrollableItemPanel(this.game);
         this.initialized = true;
         this.eventBus.register(ClearAction.class, event -> {
             this.componentManager.tick();
@@ -137,6 +156,9 @@ public class GameLauncher {
     }
 
     public void shutdown() {
+        if (this.hudUpdater != null) {
+            this.hudUpdater.stop();
+        }
         if (this.componentManager != null) {
             this.componentManager.shutdown();
         }
@@ -204,6 +226,38 @@ public class GameLauncher {
             Desktop.getDesktop().browse(new URI(url));
         } catch (Exception e) {
             this.logger.error("Couldn't open link " + url, e);
+        }
+    }
+
+    /**
+     * Plays an emote (an id of the texture set's nameById) on the player with the given id, if
+     * that player is in the world and can play animations; an unknown emote plays nothing.
+     */
+    public void selectSlot(UUID playerId, int emoteId) {
+        if (this.game.currentWorld == null || this.textureSet == null) {
+            return;
+        }
+        PlayerEntity player = this.game.currentWorld.getPlayerByUUID(playerId);
+        String name = this.textureSet.nameById.get(emoteId);
+        if (player != null && player.animator != null && name != null) {
+            player.animator.setAnimation(player, this.textureSet.entriesByKey.get(name));
+        }
+    }
+
+    /**
+     * Loads the skin stored under a player's name, from the address AbstractClientPlayer.cacheSkin
+     * loads skins by name from, for a player whose own skin is missing. Once it is there, TagFilter
+     * notes whether its arms are slim and makes it the player's skin override. A name already
+     * loaded is not loaded again.
+     */
+    public void queueImageLoad(String name, PlayerInfo info) {
+        ResourceLocation location = AbstractClientPlayer.getSkinForName(name);
+        TextureManager textures = this.game.getRenderManager();
+        if (textures.getTexture(location) == null) {
+            String url = String.format(StringTable2.strings[2964 & 4993], ChatColor.stripColor(name));
+            textures.loadTexture(location, new RemoteImageTexture(null, url, SkinSelector.skinFor(PlayerEntity.getOfflineUUID(name)), new TagFilter(this, info, location)));
+        } else {
+            info.skinOverride = location;
         }
     }
 

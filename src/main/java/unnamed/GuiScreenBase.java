@@ -6,6 +6,7 @@ import java.awt.Toolkit;
 import java.awt.datatransfer.DataFlavor;
 import java.awt.datatransfer.StringSelection;
 import java.awt.datatransfer.Transferable;
+import java.util.Arrays;
 import java.util.List;
 
 import org.lwjgl.input.Keyboard;
@@ -158,6 +159,45 @@ public class GuiScreenBase extends DrawUtils {
      * Called when a clicked chat link suggests text; screens with a text field override this.
      */
     protected void handleTextClick(String text, boolean replace) {
+    }
+
+    /**
+     * Acts on a clicked chat component: suggested text goes to the screen's text field and a
+     * command is sent as the player's chat. Returns whether the click did anything.
+     */
+    protected boolean handleComponentClick(TextComponent component) {
+        NamedKey clickEvent = component == null ? null : component.getStyle().getClickEvent();
+        if (clickEvent == null) {
+            return false;
+        }
+        if (clickEvent.getType() == ResourceKind.SUGGEST_COMMAND) {
+            this.handleTextClick(clickEvent.getName(), true);
+            return true;
+        }
+        if (clickEvent.getType() == ResourceKind.CLOSE_SCREEN) {
+            this.sendChatMessage(clickEvent.getName());
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * Sends the text as the player's chat (a leading slash makes it a command) and keeps it in the
+     * chat's sent history.
+     */
+    public void sendChatMessage(String message) {
+        this.minecraft.hudController.getChatHud().addSentHistory(message);
+        this.minecraft.world.sendChatMessage(message);
+    }
+
+    /**
+     * Shows the text of a component's hover event beside the pointer, one tooltip line per line.
+     */
+    protected void drawHoverText(TextComponent component, int mouseX, int mouseY) {
+        Pair2 hoverEvent = component == null ? null : component.getStyle().getHoverEvent();
+        if (hoverEvent != null) {
+            this.drawTooltipLines(Arrays.asList(((TextComponent) hoverEvent.getRight()).getUnformattedText().split("\n")), mouseX, mouseY);
+        }
     }
 
     public boolean pausesGame() {

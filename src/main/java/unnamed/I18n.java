@@ -8,10 +8,11 @@ public class I18n {
 
 	/**
 	 * The translation of key as written in the language file, with its format codes left in
-	 * place; an unknown key is returned as it is.
+	 * place; an unknown key, or any key before the client has loaded a language, is returned as it
+	 * is.
 	 */
 	public static String translate(String key) {
-		String text = (String) I18n2.getTranslations().get(key);
+		String text = I18n2.lastUpdate == 0 ? null : (String) I18n2.getTranslations().get(key);
 		return text == null ? key : text;
 	}
 
@@ -19,11 +20,11 @@ public class I18n {
 	 * The translation of key with args filled into its format codes.
 	 */
 	public static String format(String key, Object... args) {
-		return I18n2.translate(key, args);
+		return I18n2.lastUpdate == 0 ? key : I18n2.translate(key, args);
 	}
 
 	public static boolean hasKey(String key) {
-		return I18n2.getTranslations().containsKey(key);
+		return I18n2.lastUpdate != 0 && I18n2.getTranslations().containsKey(key);
 	}
 
 	/**

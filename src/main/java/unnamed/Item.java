@@ -416,7 +416,7 @@ public class Item {
 	    registerByKey(Registry.blockCarrot, new ColoredBlockItem(Registry.blockCarrot, false));
 	    registerByKey(Registry.blockPoweredRail, new MultiTextureItem(Registry.blockPoweredRail, Registry.blockPoweredRail, new PoweredRailVariantNamer()).setNameChain(StringTableQ.strings[0x2dd & ~0x2da2]));
 	    registerSimple(Registry.blockAnvil);
-	    registerByKey(Registry.planks, new MultiTextureItem(Registry.planks, Registry.planks, new GlowstoneVariantNamer()).setNameChain(DialogMessages.strings[0x1ef & ~0x7510]));
+	    registerByKey(Registry.planks, new MultiTextureItem(Registry.planks, Registry.planks, new PotionNameFunction()).setNameChain(DialogMessages.strings[0x1ef & ~0x7510]));
 	    registerByKey(Registry.blockCobbleWall, new MultiTextureItem(Registry.blockCobbleWall, Registry.blockCobbleWall, new CobbleWallVariantNamer()).setNameChain(DialogMessages.strings[0x12f1 & ~0x1f0c]));
 	    registerSimple(Registry.blockRedstoneWire);
 	    registerByKey(Registry.blockCoalBlock, new MultiTextureItem(Registry.blockCoalBlock, Registry.blockCoalBlock, new CoalBlockVariantNamer()).setNameChain(StringTableQ.strings[0x2b29 & 0x47e1]));
@@ -493,7 +493,7 @@ public class Item {
 	    registerSimple(Registry.blockMagma);
 	    registerSimple(Registry.blockRedSandstone);
 	    registerSimple(Registry.blockTorch);
-	    registerByKey(Registry.blockHardenedClay, new MultiTextureItem(Registry.blockHardenedClay, Registry.blockHardenedClay, new HardenedClayVariantNamer()).setNameChain(DialogMessages.strings[0x2770 & 0x976]));
+	    registerByKey(Registry.blockHardenedClay, new MultiTextureItem(Registry.blockHardenedClay, Registry.blockHardenedClay, new MaterialNameFunction()).setNameChain(DialogMessages.strings[0x2770 & 0x976]));
 	    registerByKey(Registry.blockDiamondBlock, new MultiTextureItem(Registry.blockDiamondBlock, Registry.blockDiamondBlock, new DiamondBlockVariantNamer()).setNameChain(DialogMessages.strings[0x5d73 & 0x2171]));
 	    registerSimple(Registry.blockSmoothStone);
 	    registerSimple(Registry.blockGravel);
@@ -699,7 +699,7 @@ public class Item {
 	    registerItemByName(371, StringTable3.strings[~0x7cd0 & 0x263f], new Item().setUnlocalizedName(StringTable4.strings[0x63fd & 0xaf5]).setCreativeTab(Category.ELEVENTH));
 	    registerItemByName(372, DialogMessages.strings[0x11af & 0xd8d], new SeedsItem(Registry.blockBrick, Registry.blockPortal).setUnlocalizedName(StringTable4.strings[0x16f6 & 0xaf6]).setDescription(StringTable4.strings[0x62f7 & ~0x7d08]));
 	    registerItemByName(373, AbilityKeys.strings[0x260 & 0x7afa], new EnchantedBookItem().setUnlocalizedName(AbilityKeys.strings[0x762 & 0x264]));
-	    registerItemByName(374, StringTable3.strings[~0x7d8c & 0x330], new GlassBottleItem().setUnlocalizedName(StringTable4.strings[0xef8 & 0x12fc]));
+	    registerItemByName(374, StringTable3.strings[~0x7d8c & 0x330], new CountedItemEffect().setUnlocalizedName(StringTable4.strings[0xef8 & 0x12fc]));
 	    registerItemByName(375, StringTable3.strings[0x271 & 0x26b3], new FoodItem(2, 0.8F, false).setEffect(Effect.POISON.id, 5, 0, 1.0F).setUnlocalizedName(StringTable4.strings[0x22f9 & 0x42fb]).setDescription(StringTable4.strings[0x2fa & 0x46fe]));
 	    registerItemByName(376, StringTable3.strings[0x7b2 & 0x277], new Item().setUnlocalizedName(StringTable4.strings[~0x7904 & 0xafb]).setDescription(StringTable4.strings[0x12fc & ~0x3003]).setCreativeTab(Category.TENTH));
 	    registerItemByName(377, StringTable3.strings[~0x7dcc & 0x277], new Item().setUnlocalizedName(StringTable4.strings[0x42ff & ~0x6d02]).setDescription(StringTable4.strings[0x2bfe & 0x56fe]).setCreativeTab(Category.TENTH));

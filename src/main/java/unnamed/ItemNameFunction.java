@@ -7,11 +7,11 @@ import com.google.common.base.Function;
  */
 final class ItemNameFunction implements Function<ItemStack, String> {
     public String nameOf(ItemStack stack) {
-        return ItemRegistry.getById(stack.getItemDamage()).getTranslationKey();
+        return Item.getById(stack.getItemDamage()).getTranslationKey();
     }
 
     @Override
-    public Object apply(Object object) {
+    public String apply(ItemStack object) {
         return this.nameOf((ItemStack)object);
     }
 }

@@ -40,6 +40,6 @@ public class RenameScreen2 extends ChatScreen {
     private void returnToMainMenu() {
         // Leaving goes through a packet to the world's connection; this screen does not switch
         // screens here.
-        this.minecraft.world.connection.sendPacket(new LinkPacket(this.minecraft.world, LinkAction.RETURN_TO_MENU));
+        this.minecraft.world.connection.sendPacket(new LinkPacket(this.minecraft.world, LinkTarget.STOP_SLEEPING));
     }
 }

@@ -11,10 +11,10 @@ class ScopedCallback extends Setting
     @Override
     public Setting setValueAndNotify(Object o)
     {
-        // The value must be an Integer, or the cast throws. The renderer is updated and a redraw
+        // The value must be an Integer, or the cast throws. The HUD redraw rate is set and a redraw
         // is flagged before super stores the value.
         int k = ((Integer)o).intValue();
-        this.owner3.client.gameSettings.presetIndex = k;
+        this.owner3.client.serviceContainer.hudUpdater.setRate(k);
         MapOverlayRenderer.needsRedraw = true;
         return super.setValueAndNotify(o);
     }

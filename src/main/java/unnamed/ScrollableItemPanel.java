@@ -175,13 +175,13 @@ public class ScrollableItemPanel {
 	}
 
 	/**
-	 * Draws only while open. It closes the panel when the world's screenState is not 0 or when the
+	 * Draws only while open. It closes the panel while a screen is open or when the
 	 * toggle key is released, so holding that key keeps it open. It relies on scaler, which open()
 	 * creates before setting open.
 	 */
 	public void renderFrame() {
 		if (this.open) {
-			if (this.game.world.screenState == 0) {
+			if (this.game.currentScreen == null) {
 				this.game.attackCooldown = 0x2073 & 0x1002;
 				// Called first so the player position used below is already clamped to the circle
 				// around the saved position.
@@ -364,10 +364,10 @@ public class ScrollableItemPanel {
 			// Отправляем выбранный слот, если он был выбран
 			if (this.selectedSlot != (~0 & ~0)) {
 				if (this.game.serviceContainer.network.isConnected()) {
-					this.game.serviceContainer.network.send(new NameValuePacket(this.game.world.getPlayerId(), this.selectedSlot));
+					this.game.serviceContainer.network.send(new NameValuePacket(this.game.world.getUniqueID(), this.selectedSlot));
 				}
 
-				this.game.serviceContainer.selectSlot(this.game.world.getPlayerId(), this.selectedSlot);
+				this.game.serviceContainer.selectSlot(this.game.world.getUniqueID(), this.selectedSlot);
 			}
 
 		}

@@ -65,7 +65,7 @@ public class SnowLayerBlock extends Block {
 
    }
 
-   public int getDamageValue(BlockState2 state) {
+   public int getMetaFromState(BlockState2 state) {
       return (Integer)state.getValue(LAYERS) - 1;
    }
 

@@ -73,7 +73,7 @@ public class TentacleRenderer extends ModelBase {
          state.setAngle8(1.1851851851851851 * 0.10968750000000001 * (wave + 1.0));
          // motionX of exactly 0 takes the else branch. The shifts are 0.2 for X and Y and 0.6 for
          // Z.
-         if(!player.flying && !player.settings.hidden) {
+         if(player.onGround && !player.abilities.isFlying) {
             if(player.motionX > 0.0) {
                state.setAngle1(state.getAngle1() - swingStep);
                state.setAngle2(state.getAngle2() - swingStep);

@@ -15,14 +15,14 @@ class ToggleOption extends Setting {
       boolean flag = ((Boolean) o).booleanValue();
       // Any running monitor thread is closed first, so turning the option on twice never leaves
       // two running.
-      if(this.owner4.client.game.monitorThread != null) {
-         this.owner4.client.game.monitorThread.close();
+      if(this.owner4.client.serviceContainer.monitorThread != null) {
+         this.owner4.client.serviceContainer.monitorThread.close();
       }
 
       // Only true starts a new thread. False leaves just the closed one in place.
       if(flag) {
-         this.owner4.client.game.monitorThread = new MonitorThread(this.owner4.client.game);
-         this.owner4.client.game.monitorThread.start();
+         this.owner4.client.serviceContainer.monitorThread = new MonitorThread(this.owner4.client.serviceContainer);
+         this.owner4.client.serviceContainer.monitorThread.start();
       }
 
       return super.setValueAndNotify(o);

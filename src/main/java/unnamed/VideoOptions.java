@@ -42,7 +42,7 @@ public class VideoOptions extends Component {
         // Defaults to true only when both tests hold: the detected OS is PREFERRED and the
         // instance name matches the table entry. Otherwise it defaults to false.
         bugReportButton = new Setting(this, ShaderStrings.strings[~0x5c00 & ~0x3c00 & (0x21df & 0x69fb)])
-                .setBoolean(SystemUtil.detectOs() == OsType.PREFERRED && ItemInfoRow.instance.name.equals(StringTable.strings[~0x38e9 & ~0x1ce8 & (0x7a1c & ~0x4da1)]));
+                .setBoolean(SystemUtil.detectOs() == OsFamily.PRIMARY && ItemInfoRow.instance.name.equals(StringTable.strings[~0x38e9 & ~0x1ce8 & (0x7a1c & ~0x4da1)]));
         showFpsToggle = new Setting(this, ShaderStrings.strings[0x27ff & 0x23fc & (0x1ddf & 0x45df)]).setBoolean(true);
         new Setting(this, ShaderStrings.strings[0x11dd & 0x6fdd & (0x5df & 0x65df)]);
         // Starts at number 0 and has three labels, given in this order.
@@ -76,7 +76,7 @@ public class VideoOptions extends Component {
         resolutionButton = new Setting(this, ShaderStrings.strings[0x4bfa & 0x51f3 & (0xbff & ~0x6601)]).setBoolean(true);
         motionBlurToggle = new Setting(this, ShaderStrings.strings[0x7fb & 0x43f3 & (~0x4004 & 0x39fb)]).setBoolean(true);
         // These subclasses receive this twice, once as the owner and once as a separate argument.
-        particleSlider = new ParticleSliderSetting(this, this, ShaderStrings.strings[~0x6003 & ~0x3401 & (0x7ff4 & 0x75fe)]).setBoolean(true);
+        particleSlider = new WrappedCallback(this, this, ShaderStrings.strings[~0x6003 & ~0x3401 & (0x7ff4 & 0x75fe)]).setBoolean(true);
         entityShadowToggle = new Setting(this, ShaderStrings.strings[0x7f5 & 0x29f5 & (~0x6c0a & ~0x408)]).setBoolean(true);
         showCoordsToggle = new Setting(this, ShaderStrings.strings[~0x1808 & 0x53f6 & (~0x4600 & ~0x4608)]).setBoolean(false);
         threadsSlider = new Setting(this, ShaderStrings.strings[0x25f7 & 0x35f7 & (~0x4c00 & ~0x6000)]).setBoolean(false);
@@ -92,7 +92,7 @@ public class VideoOptions extends Component {
         // The default follows GlCompat.shouldUseFbo() at construction time and is not rechecked
         // here.
         resourcePackButton = new ValidatedSetter(this, this, ShaderStrings.strings[0x17ff & ~0x1200 & (~0xc00 & 0x71ff)]).setBoolean(GlCompat.shouldUseFbo());
-        maxFpsSlider = new MaxFpsSetting(this, this, ShaderStrings.strings[~0x1c64 & ~0x29eb & (0x3efe & 0x7ea0)]).setNumber(60)
+        maxFpsSlider = new ScopedCallback(this, this, ShaderStrings.strings[~0x1c64 & ~0x29eb & (0x3efe & 0x7ea0)]).setNumber(60)
                 .setIntTriple(20, 240, 1);
         new Setting(this, ShaderStrings.strings[0x4271 & 0x7613 & (0x5bad & ~0x6c6a)]);
         invertMouseToggle = new Setting(this, ShaderStrings.strings[0xebf & 0x62fe & (~0x780d & ~0x39b1)]).setBoolean(false);

@@ -837,22 +837,22 @@ public class World2 implements EffectSink, ReloadListener {
         renderList.clear();
         chunksWithEntities.clear();
         chunksWithTileEntities.clear();
-        LazyRenderInfo lazyInfo = new LazyRenderInfo();
+        PoseState lazyInfo = new PoseState();
         Iterator iterator = ShadowUtils.makeShadowChunkIterator(clientWorld, partialTicks, viewEntity,
             renderDistance, chunkGrid);
         while (iterator.hasNext()) {
           RenderChunk chunk = (RenderChunk) iterator.next();
           if (chunk != null) {
-            lazyInfo.setRenderChunk(chunk);
+            lazyInfo.setModel(chunk);
             if (!chunk.compiledChunk.isEmpty() || chunk.isNeedsUpdate()) {
-              renderList.add(lazyInfo.getRenderInfo());
+              renderList.add(lazyInfo.getPose());
             }
             BlockPos chunkPos = chunk.getPosition();
             if (ChunkUtils.hasEntities(clientWorld.getChunkFromBlockCoords(chunkPos))) {
-              chunksWithEntities.add(lazyInfo.getRenderInfo());
+              chunksWithEntities.add(lazyInfo.getPose());
             }
             if (!chunk.getCompiledChunk().getTileEntities().isEmpty()) {
-              chunksWithTileEntities.add(lazyInfo.getRenderInfo());
+              chunksWithTileEntities.add(lazyInfo.getPose());
             }
           }
         }

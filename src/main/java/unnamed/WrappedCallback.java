@@ -6,9 +6,9 @@ class WrappedCallback extends Setting {
 	@Override
 	public Setting setValueAndNotify(Object value) {
 		Setting result = super.setValueAndNotify(value);
-		// After each change, flushes the channel only while a request is pending.
-		if (this.options.host.pendingRequest != null) {
-			this.options.host.channel.flush();
+		// After each change, reloads the chunk renderers only while a world is loaded.
+		if (this.options.client.currentWorld != null) {
+			this.options.client.ingameGUI.requestUpdate();
 		}
 
 		return result;
