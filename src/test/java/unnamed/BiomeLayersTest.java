@@ -3,9 +3,16 @@ package unnamed;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 class BiomeLayersTest {
+    @BeforeAll
+    static void registerBlocks() {
+        // The biomes are built from the registered blocks, as at the program's start.
+        Bootstrap2.init();
+    }
+
     private static int[] sample(long seed, int x, int z, int width, int height) {
         int[] ids = BiomeLayers.createLayers(seed, BlockMaterial.NONE, "")[0].sample(x, z, width, height).clone();
         LayerCache.reset();
