@@ -428,7 +428,7 @@ public class Item {
 	    registerByKey(Registry.blockFire, new MultiTextureItem(Registry.blockFire, Registry.blockFire, new ShiftedNameFunction()).setNameChain(DialogMessages.strings[~0x2f00 & 0xafe]));
 	    registerByKey(Registry.blockFrostedIce, new VariantBlockItem(Registry.blockFrostedIce).setNameChain(DialogMessages.strings[0xff & ~0x7600]));
 	    registerByKey(Registry.blockMobSpawner, new VariantBlockItem(Registry.blockMobSpawner).setNameChain(DialogMessages.strings[0x41ff & ~0x6d00]));
-	    registerByKey(Registry.blockBirchDoor, new MultiTextureItem(Registry.blockBirchDoor, Registry.blockBirchDoor, new BirchDoorVariantNamer()).setNameChain(StringTableQ.strings[~0x3c80 & 0xfab]));
+	    registerByKey(Registry.blockBirchDoor, new MultiTextureItem(Registry.blockBirchDoor, Registry.blockBirchDoor, new ParityNameFunction()).setNameChain(StringTableQ.strings[~0x3c80 & 0xfab]));
 	    registerSimple(Registry.blockCarpet);
 	    registerSimple(Registry.blockStandingBanner);
 	    registerSimple(Registry.blockObserver);

@@ -1,0 +1,95 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * Plays a new singleplayer world in a child process: title screen, world list, create world, the
+ * built-in server generates it, the player walks in, leaves through the pause menu and quits.
+ */
+class WorldTest {
+    @Test
+    void aNewWorldIsCreatedEnteredSavedAndLeft(@TempDir File gameDir) throws Exception {
+        File output = new File(gameDir, "output.txt");
+        Process process = new ProcessBuilder(System.getProperty("java.home") + "/bin/java",
+                "-Djava.library.path=" + System.getProperty("java.library.path"),
+                "-cp", System.getProperty("surefire.test.class.path", System.getProperty("java.class.path")),
+                WorldTest.class.getName(), "--gameDir", gameDir.getPath())
+                .directory(gameDir).redirectErrorStream(true).redirectOutput(output).start();
+        boolean ended = process.waitFor(4, TimeUnit.MINUTES);
+        if (!ended) {
+            process.destroyForcibly();
+        }
+        String log = new String(Files.readAllBytes(output.toPath()), StandardCharsets.UTF_8);
+        String end = log.substring(Math.max(0, log.length() - 4000));
+        assertTrue(ended, end);
+        assertEquals(0, process.exitValue(), end);
+        assertTrue(log.contains("Player in world") && log.contains("Back at title screen"), end);
+        assertFalse(log.contains("/FATAL]") || log.contains("Crash Report"), end);
+        File[] crashes = new File(gameDir, "crash-reports").listFiles();
+        assertTrue(crashes == null || crashes.length == 0, end);
+        File[] saves = new File(gameDir, "saves").listFiles(File::isDirectory);
+        assertTrue(saves != null && saves.length == 1 && new File(saves[0], "level.dat").isFile(), end);
+    }
+
+    /** Presses the button with this id on the screen shown, on the game's thread. */
+    private static void press(GameClient client, Class<?> screenType, int id) throws Exception {
+        while (!screenType.isInstance(client.currentScreen)) {
+            Thread.sleep(100);
+        }
+        Thread.sleep(500);
+        client.submit(() -> {
+            GuiScreenBase screen = client.currentScreen;
+            for (Button button : screen.buttons) {
+                if (button.id == id) {
+                    screen.actionPerformed(button);
+                    return;
+                }
+            }
+        }).get();
+    }
+
+    /**
+     * The child process: title screen button 1 (world list), the list's button 3 (create), the
+     * create screen's button 0; once the player has lived 100 ticks in the world, the pause menu's
+     * button 1 (disconnect, saving the world), then the title screen's quit button 8.
+     */
+    public static void main(String[] args) {
+        Thread driver = new Thread(() -> {
+            try {
+                while (GameClient.getInstance() == null) {
+                    Thread.sleep(100);
+                }
+                GameClient client = GameClient.getInstance();
+                press(client, TitleScreen.class, 1);
+                press(client, WorldListScreen.class, 3);
+                press(client, CreateWorldScreen.class, 0);
+                while (client.currentWorld == null || client.world == null || client.world.ticksExisted < 100) {
+                    Thread.sleep(100);
+                }
+                System.out.println("Player in world");
+                client.submit(() -> {
+                    client.displayGuiScreen(null);
+                    client.openPauseScreen();
+                }).get();
+                press(client, TitleScreen2.class, 1);
+                System.out.println("Back at title screen");
+                press(client, TitleScreen.class, 8);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        });
+        driver.setDaemon(true);
+        driver.start();
+        Main.main(args);
+    }
+}
