@@ -101,9 +101,9 @@ public class BeaconBlockEntity extends TileEntity implements Inventory, Tickable
          } else if (state.getBlock() == Registry.itemCompass) {
             color = Sheep.getDyeRgb(state.getValue(ColoredMultiSideBlock.COLOR));
          } else {
-            // Blocks whose getLightValue() is 15 or more, except redstone wire, stop the beam and
+            // Blocks whose getLightOpacity() is 15 or more, except redstone wire, stop the beam and
             // deactivate it. Any other block extends the current segment.
-            if (state.getBlock().getLightValue() >= 15 && state.getBlock() != Registry.blockRedstoneWire) {
+            if (state.getBlock().getLightOpacity() >= 15 && state.getBlock() != Registry.blockRedstoneWire) {
                this.active = false;
                this.beamSegments.clear();
                break;

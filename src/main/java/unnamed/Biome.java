@@ -432,7 +432,7 @@ public class Biome {
     * the top block gives way to filler and open air to water. The noise sets how deep the filler
     * goes; with none, the stone stays bare.
     */
-   public void replaceBlocks(World world, Random random, ChunkPrimer blocks, int x, int z, double noise) {
+   public void buildSurface(World world, Random random, ChunkPrimer blocks, int x, int z, double noise) {
       BlockState2 stone = Block.getById(1).getDefaultState();
       BlockState2 air = Block.getById(0).getDefaultState();
       int seaLevel = world.getSeaLevel();
@@ -476,12 +476,12 @@ public class Biome {
       }
    }
 
-   public void buildSurface(World world, Random random, ChunkPrimer blocks, int x, int z, double noise) {
-      this.replaceBlocks(world, random, blocks, x, z, noise);
+   public void replaceBlocks(World world, Random random, ChunkPrimer blocks, int x, int z, double noise) {
+      this.decorateWithNoise(world, random, blocks, x, z, noise);
    }
 
    public void decorateWithNoise(World world, Random random, ChunkPrimer blocks, int x, int z, double noise) {
-      this.replaceBlocks(world, random, blocks, x, z, noise);
+      this.buildSurface(world, random, blocks, x, z, noise);
    }
 
    private static double clamp(float value) {

@@ -650,13 +650,13 @@ public class Block {
 
 	public int getOpacity(WorldView world, BlockPos pos) {
 		Block block = world.getBlockStateAt(pos).getBlock();
-		// The light query uses the opacity value of the block at pos. The slab branch below then
+		// The light query uses the light value of the block at pos. The slab branch below then
 		// repeats the query one block lower.
-		int light = world.getLightValue(pos, block.getLightOpacity());
+		int light = world.getLightValue(pos, block.getLightValue());
 		// Slabs take their light from the block below when they report none themselves
 		if(light == 0 && block instanceof SlabBlock2) {
 			BlockPos below = pos.down();
-			return world.getLightValue(below, world.getBlockStateAt(below).getBlock().getLightOpacity());
+			return world.getLightValue(below, world.getBlockStateAt(below).getBlock().getLightValue());
 		}
 		return light;
 	}
@@ -753,7 +753,7 @@ public class Block {
 		return 16777215;
 	}
 
-	public int getLightValue() {
+	public int getLightOpacity() {
 		return this.lightValue;
 	}
 
@@ -761,7 +761,7 @@ public class Block {
 		return this.fullCube;
 	}
 
-	public int getLightOpacity() {
+	public int getLightValue() {
 		return this.lightOpacity;
 	}
 

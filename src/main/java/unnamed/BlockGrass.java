@@ -23,7 +23,7 @@ public class BlockGrass extends Block implements CropGrowable {
         if (!world.isRemote) {
             // In light below 4, with a block east that emits more than 2, this block reverts to
             // the blockPoweredRail default state.
-            if (world.getLightLevel(pos.east()) < 4 && world.getBlockStateAt(pos.east()).getBlock().getLightValue() > 2) {
+            if (world.getLightLevel(pos.east()) < 4 && world.getBlockStateAt(pos.east()).getBlock().getLightOpacity() > 2) {
                 world.setBlockState(pos, Registry.blockPoweredRail.getDefaultState());
             } else if (world.getLightLevel(pos.east()) >= 9) {
                 for (int i = 0; i < 4; ++i) {
@@ -36,7 +36,7 @@ public class BlockGrass extends Block implements CropGrowable {
                     // Only a PLAIN blockPoweredRail with enough light and a dim east neighbour
                     // converts.
                     if (targetState.getBlock() == Registry.blockPoweredRail && targetState.getValue(SlabBlock.type) == DirtVariant.DIRT &&
-                            world.getLightLevel(target.east()) >= 4 && targetNeighbor.getLightValue() <= 2) {
+                            world.getLightLevel(target.east()) >= 4 && targetNeighbor.getLightOpacity() <= 2) {
                         world.setBlockState(target, Registry.blockCarrot.getDefaultState());
                     }
                 }

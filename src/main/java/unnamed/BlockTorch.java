@@ -26,7 +26,7 @@ public class BlockTorch extends ConnectingBlock {
     public void updateTick(World world, BlockPos pos, BlockState2 state, Random random) {
         // Melts once block light exceeds 11 minus its own light. With light 0 that means 12 or
         // more.
-        if (world.getLightFor(LightType.BLOCK, pos) > 11 - this.getLightValue()) {
+        if (world.getLightFor(LightType.BLOCK, pos) > 11 - this.getLightOpacity()) {
             // Where water vaporizes the block just vanishes; elsewhere it drops items and becomes
             // blockNetherBrick.
             if (world.dimension.isVoidFog()) {

@@ -171,7 +171,7 @@ public class OverworldChunkGenerator implements ChunkGenerator {
       // (i) runs along z: the biome and the noise at (j, i) go to the column at (j, i).
       for (int i = 0; i < 16; ++i) {
          for (int j = 0; j < 16; ++j) {
-            biomes[j + i * 16].buildSurface(this.world, this.random, primer, chunkX * 16 + i, chunkZ * 16 + j, this.surfaceNoise[j + i * 16]);
+            biomes[j + i * 16].replaceBlocks(this.world, this.random, primer, chunkX * 16 + i, chunkZ * 16 + j, this.surfaceNoise[j + i * 16]);
          }
       }
       if (this.settings.useCaves) {

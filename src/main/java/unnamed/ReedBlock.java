@@ -25,7 +25,7 @@ public class ReedBlock extends Block {
         if (!world.isRemote) {
             // Server only. It reverts to blockPoweredRail VARIANT_A when light at pos.east() is
             // below 4 and the block there emits light above 2.
-            if (world.getLight(pos.east()) < 4 && world.getBlockStateAt(pos.east()).getBlock().getLightValue() > 2) {
+            if (world.getLight(pos.east()) < 4 && world.getBlockStateAt(pos.east()).getBlock().getLightOpacity() > 2) {
                 world.setBlockState(pos, Registry.blockPoweredRail.getDefaultState().withProperty(SlabBlock.type, DirtVariant.DIRT));
             } else if (world.getLight(pos.east()) >= 9) {
                 // Spreads only at light 9 or more, with four tries at x/z -1..1 and y -3..1. Only
@@ -36,7 +36,7 @@ public class ReedBlock extends Block {
                     BlockState2 iblockstate = world.getBlockStateAt(blockpos1);
                     Block block = world.getBlockStateAt(blockpos1.east()).getBlock();
 
-                    if (iblockstate.getBlock() == Registry.blockPoweredRail && iblockstate.getValue(SlabBlock.type) == DirtVariant.DIRT && world.getLight(blockpos1.east()) >= 4 && block.getLightValue() <= 2) {
+                    if (iblockstate.getBlock() == Registry.blockPoweredRail && iblockstate.getValue(SlabBlock.type) == DirtVariant.DIRT && world.getLight(blockpos1.east()) >= 4 && block.getLightOpacity() <= 2) {
                         world.setBlockState(blockpos1, this.getDefaultState());
                     }
                 }

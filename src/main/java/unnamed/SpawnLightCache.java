@@ -82,12 +82,12 @@ public class SpawnLightCache {
          if (item instanceof BlockWrapper) {
             Block block = ((BlockWrapper) item).getBlock();
             if (block != null) {
-               return block.getLightOpacity();
+               return block.getLightValue();
             }
          }
 
          return item == Items.lavaBucket
-                 ? Registry.blockPistonHead.getLightOpacity()
+                 ? Registry.blockPistonHead.getLightValue()
                  : (item != Items.WISP_DROP && item != Items.blazePowder
                  ? (item == Items.GLOWING_ITEM
                  ? 8
@@ -96,7 +96,7 @@ public class SpawnLightCache {
                  : (item == Items.SHIMMERING_ITEM
                  ? 8
                  : (item == Items.BANNER_GLOW_ITEM
-                 ? Registry.itemBanner2.getLightOpacity() / 2
+                 ? Registry.itemBanner2.getLightValue() / 2
                  : 0))))
                  : 10);
       }
