@@ -204,11 +204,11 @@ public class BiomeDecorator
                 PackedVec3 pos;
                 PackedVec3 next;
 
-                // Steps west while the neighbour is solid and stops on the last position before a
-                // non-solid one. y never changes, so a start at y 0 places at the start.
+                // Steps down while the block below is air and stops on the last position above a
+                // non-air one, so a start at y 0 places at the start.
                 for (pos = chunkPos.offset(startX, y, startZ); pos.getY() > 0; pos = next)
                 {
-                    next = pos.west();
+                    next = pos.down();
 
                     if (!world.isSolidAt(next))
                     {

@@ -17,10 +17,11 @@ public class EntityRenderer {
 
    /** Picks up the fluid sprites of the current atlas again; needed after every resource reload. */
    public void clearCache() {
-      this.lavaSprites[0] = RenderSetup.lavaStillSprite;
-      this.lavaSprites[1] = RenderSetup.lavaFlowSprite;
-      this.waterSprites[0] = RenderSetup.waterStillSprite;
-      this.waterSprites[1] = RenderSetup.waterFlowSprite;
+      TextureMap atlas = GameClient.getInstance().getTextureManagerRef();
+      this.lavaSprites[0] = atlas.resolve("minecraft:blocks/lava_still");
+      this.lavaSprites[1] = atlas.resolve("minecraft:blocks/lava_flow");
+      this.waterSprites[0] = atlas.resolve("minecraft:blocks/water_still");
+      this.waterSprites[1] = atlas.resolve("minecraft:blocks/water_flow");
    }
 
    public boolean renderBlock(WorldView world, BlockState2 state, BlockPos pos, VertexBuilder buffer) {

@@ -199,7 +199,7 @@ public class GameLauncher {
      * The client brand: the name the crash reports and the server see.
      */
     public String buildUserAgent() {
-        return "Nova";
+        return "unnamed";
     }
 
     /**

@@ -11,7 +11,7 @@ public class MilkBucketItem extends Item {
     }
 
     @Override
-    public ItemStack onFinishUsing(ItemStack stack, World world, PlayerEntity player) {
+    public ItemStack onItemRightClick(ItemStack stack, World world, PlayerEntity player) {
         if (!player.abilities.isCreativeMode) {
             --stack.stackSize;
         }
@@ -35,7 +35,7 @@ public class MilkBucketItem extends Item {
     }
 
     @Override
-    public ItemStack onItemRightClick(ItemStack stack, World world, PlayerEntity player) {
+    public ItemStack onFinishUsing(ItemStack stack, World world, PlayerEntity player) {
         player.setItemInUse(stack, this.getMaxItemUseDuration(stack));
         return stack;
     }

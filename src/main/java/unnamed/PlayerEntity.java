@@ -877,7 +877,7 @@ public abstract class PlayerEntity extends LivingEntity {
   @Override
   protected void initAttributes() {
     super.initAttributes();
-    this.getAttributeMap().getInstance(AttributeSerializer.ATTACK_DAMAGE).setBaseValue(1.0D);
+    this.getAttributeMap().registerAttribute(AttributeSerializer.ATTACK_DAMAGE).setBaseValue(1.0D);
     this.getEntityAttribute(AttributeSerializer.MOVEMENT_SPEED).setBaseValue(0.10000000149011612D);
   }
 

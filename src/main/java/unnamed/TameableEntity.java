@@ -416,7 +416,7 @@ public abstract class TameableEntity extends LivingEntity {
     @Override
     protected void initAttributes() {
         super.initAttributes();
-        this.getAttributeMap().getInstance(AttributeSerializer.FOLLOW_RANGE).setBaseValue(16);
+        this.getAttributeMap().registerAttribute(AttributeSerializer.FOLLOW_RANGE).setBaseValue(16);
     }
 
 

@@ -71,6 +71,9 @@ class WorldTest {
                 }
                 GameClient client = GameClient.getInstance();
                 press(client, TitleScreen.class, 1);
+                // The window under Xvfb never has the focus: the option that pauses the game when
+                // it loses the focus is turned off, as a player would in the settings.
+                client.gameSettings.enableSounds = false;
                 press(client, WorldListScreen.class, 3);
                 press(client, CreateWorldScreen.class, 0);
                 while (client.currentWorld == null || client.world == null || client.world.ticksExisted < 100) {
