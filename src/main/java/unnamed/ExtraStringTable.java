@@ -130,8 +130,8 @@ public class ExtraStringTable {
         strings[0x389] = "gui.cancel";
         strings[0x3b7] = "thundering";
         strings[0x3da] = "Scale Options";
-        strings[0x3e3] = "commands.say.usage";
-        strings[0x3e4] = "say";
+        strings[0x3e3] = "say";
+        strings[0x3e4] = "commands.say.usage";
         strings[0x3e5] = "chat.type.announcement";
         strings[0x62] = "selectWorld.renameButton";
         strings[0x63] = "selectWorld.renameTitle";

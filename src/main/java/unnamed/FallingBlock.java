@@ -34,8 +34,8 @@ public class FallingBlock extends Block {
    }
 
    private void tryFall(World world, BlockPos pos) {
-      // Falls only when the west() block can be passed through and y is not negative.
-      if (isFallThrough(world, pos.west()) && pos.getY() >= 0) {
+      // Falls only when the block below can be passed through and y is not negative.
+      if (isFallThrough(world, pos.down()) && pos.getY() >= 0) {
          int range = 32;
          // Without the 32-block cube around it loaded, no entity is spawned and the block moves
          // directly instead.
@@ -43,13 +43,13 @@ public class FallingBlock extends Block {
             world.setBlockToAir(pos);
 
             PackedVec3 blockpos;
-            // Walks west() until a block cannot be passed through or y reaches 0.
-            for(blockpos = pos.west(); isFallThrough(world, blockpos) && blockpos.getY() > 0; blockpos = blockpos.west()) {
+            // Walks down until a block cannot be passed through or y reaches 0.
+            for(blockpos = pos.down(); isFallThrough(world, blockpos) && blockpos.getY() > 0; blockpos = blockpos.down()) {
             }
 
             // If the walk reaches y 0, the block is removed and never placed again.
             if (blockpos.getY() > 0) {
-               world.setBlockState(blockpos.east(), this.getDefaultState());
+               world.setBlockState(blockpos.up(), this.getDefaultState());
             }
          } else if (!world.isRemote) {
             // The entity is centred on the block's x and z.

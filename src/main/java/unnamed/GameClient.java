@@ -801,7 +801,7 @@ public class GameClient implements TaskScheduler2 {
 					currentWorld.setLightningTicks(currentWorld.getLightningTicks() - 1);
 				}
 
-				currentWorld.updateWeather();
+				currentWorld.updateEntities();
 			}
 		} else if (gameRenderer.isShaderActive()) {
 			gameRenderer.clearShader();

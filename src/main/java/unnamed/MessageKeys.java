@@ -79,7 +79,7 @@ public class MessageKeys {
         strings[0x178] = "ScoreComponent{name='";
         strings[0x179] = "', objective='";
         strings[0x190] = "textures/gui/icons.png";
-        strings[0x191] = "help";
+        strings[0x191] = "commands.help.usage";
         strings[0x192] = "commands.help.header";
         strings[0x193] = "commands.help.footer";
         strings[0x1a7] = "lightMap";
@@ -290,7 +290,7 @@ public class MessageKeys {
         strings[0x94] = "InSize";
         strings[0x95] = "OutSize";
         strings[0x96] = "ScreenSize";
-        strings[0xa7] = "commands.help.usage";
+        strings[0xa7] = "help";
         strings[0xa9] = "position";
         strings[0xc6] = "textures/entity/lead_knot.png";
         strings[0xc7] = "textures/entity/lead_knot_glow.png";

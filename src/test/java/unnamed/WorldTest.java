@@ -80,11 +80,27 @@ class WorldTest {
                     Thread.sleep(100);
                 }
                 System.out.println("Player in world");
-                client.submit(() -> {
-                    client.displayGuiScreen(null);
-                    client.openPauseScreen();
-                }).get();
-                press(client, TitleScreen2.class, 1);
+                // The pause menu's disconnect waits for the connection to close, which needs the
+                // network thread to hand packets to the game thread, so it is pressed from the
+                // menu's own tick, as a click is handled, not from a task the game thread runs
+                // while it holds its task queue.
+                client.submit(() -> client.displayGuiScreen(new TitleScreen2() {
+                    @Override
+                    public void onTick() {
+                        super.onTick();
+                        for (Button button : buttons) {
+                            if (button.id == 1 && button.enabled) {
+                                actionPerformed(button);
+                                return;
+                            }
+                        }
+                    }
+                })).get();
+                // The built-in server saves the world as it stops; the title screen waits for it.
+                while (!(client.currentScreen instanceof TitleScreen) || Thread.getAllStackTraces().keySet().stream()
+                        .anyMatch(thread -> thread.getName().equals("Server thread"))) {
+                    Thread.sleep(100);
+                }
                 System.out.println("Back at title screen");
                 press(client, TitleScreen.class, 8);
             } catch (Exception e) {

@@ -1,0 +1,124 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * Starts the client in a child process, lets it start its built-in server on a new flat world with
+ * commands allowed, and types commands into the player's chat. The child prints what the server's
+ * world holds after each command; the chat lines the server sends back are in the client's log.
+ */
+class CommandTest {
+    private static String log;
+
+    @BeforeAll
+    static void playCommands(@TempDir File gameDir) throws Exception {
+        // A window without focus would otherwise open the pause menu and pause the built-in server.
+        Files.write(new File(gameDir, "options.txt").toPath(), "pauseOnLostFocus:false\n".getBytes(StandardCharsets.UTF_8));
+        File output = new File(gameDir, "output.txt");
+        Process process = new ProcessBuilder(System.getProperty("java.home") + "/bin/java",
+                "-Djava.library.path=" + System.getProperty("java.library.path"),
+                "-cp", System.getProperty("surefire.test.class.path", System.getProperty("java.class.path")),
+                CommandTest.class.getName(), "--gameDir", gameDir.getPath())
+                .directory(gameDir).redirectErrorStream(true).redirectOutput(output).start();
+        boolean ended = process.waitFor(4, TimeUnit.MINUTES);
+        if (!ended) {
+            process.destroyForcibly();
+        }
+        log = new String(Files.readAllBytes(output.toPath()), StandardCharsets.UTF_8);
+        String end = log.substring(Math.max(0, log.length() - 4000));
+        assertTrue(ended, end);
+        assertEquals(0, process.exitValue(), end);
+        assertFalse(log.contains("/FATAL]") || log.contains("Crash Report"), end);
+    }
+
+    private static String after(String command) {
+        int start = log.indexOf("COMMAND " + command + "\n");
+        assertTrue(start >= 0, log.substring(Math.max(0, log.length() - 4000)));
+        int next = log.indexOf("COMMAND ", start + 1);
+        return log.substring(start, next < 0 ? log.length() : next);
+    }
+
+    @Test
+    void chatCommandsChangeTheServersWorld() {
+        assertTrue(after("/gamerule doDaylightCycle false").contains(" daylightCycle=false "));
+        assertTrue(after("/time set 1000").contains("WORLD time=1000 "));
+        assertTrue(after("/give @p stone 3").contains(" items=3 "));
+        assertTrue(after("/weather rain").contains(" raining=true"));
+        assertTrue(after("/say hello").contains("[CHAT] chat.type.announcement"));
+        assertTrue(after("/help").contains("[CHAT] commands.help.header"));
+    }
+
+    @Test
+    void anUnknownCommandIsReportedAndChangesNothing() {
+        String lines = after("/nosuchcommand");
+        assertTrue(lines.contains("[CHAT] commands.generic.notFound"), lines);
+        assertTrue(lines.contains("WORLD time=1000 "), lines);
+    }
+
+    @Test
+    void aBadNumberIsReportedAndTheTimeStays() {
+        String lines = after("/time set soon");
+        assertTrue(lines.contains("[CHAT] commands.generic.num.invalid"), lines);
+        assertTrue(lines.contains("WORLD time=1000 "), lines);
+    }
+
+    /**
+     * The child process: from the title screen, starts a flat creative world with commands allowed
+     * (as the create-world screen does), types each command into the chat, prints the world's
+     * state once the server has handled it, and quits.
+     */
+    public static void main(String[] args) {
+        Thread driver = new Thread(() -> {
+            try {
+                while (GameClient.getInstance() == null || !(GameClient.getInstance().currentScreen instanceof TitleScreen)) {
+                    Thread.sleep(100);
+                }
+                GameClient client = GameClient.getInstance();
+                ItemProperties settings = new ItemProperties(1L, GameMode2.CREATIVE, false, false, BlockMaterial.STONE).setGlowing();
+                client.submit(() -> {
+                    client.displayGuiScreen(null);
+                    client.connectToServer("commands", "commands", settings);
+                });
+                while (client.currentWorld == null || client.world == null) {
+                    Thread.sleep(100);
+                }
+                Thread.sleep(3000);
+                AbstractServer server = AbstractServer.getInstance();
+                String[] commands = { "/gamerule doDaylightCycle false", "/time set 1000", "/give @p stone 3", "/weather rain",
+                        "/say hello", "/help", "/nosuchcommand", "/time set soon" };
+                for (String command : commands) {
+                    System.out.println("COMMAND " + command);
+                    client.submit(() -> client.world.sendChatMessage(command)).get();
+                    Thread.sleep(1000);
+                    String state = server.submit(() -> {
+                        ServerWorld world = server.worlds[0];
+                        int items = 0;
+                        for (ItemStack stack : server.getPlayerList().getPlayers().get(0).inventory.mainInventory) {
+                            items += stack == null ? 0 : stack.stackSize;
+                        }
+                        return "WORLD time=" + world.getWorldTime() + " daylightCycle=" + world.getGameRules().getBoolean("doDaylightCycle")
+                                + " items=" + items + " raining=" + world.getWorldInfo().isRaining();
+                    }).get();
+                    System.out.println(state);
+                }
+                client.submit(client::stopRunning);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        });
+        driver.setDaemon(true);
+        driver.start();
+        Main.main(args);
+    }
+}
