@@ -134,10 +134,12 @@ public class GameLauncher {
     public void onStartup(ProgressOverlay loadingScreen) {
         this.textureSet = new ResourceRegistry(this);
         this.componentManager = new GameClient2(this.game);
+        // Made before the add-on's settings load, since a saved redraw rate is handed to it then;
+        // until then it runs at the video option's default of 60.
+        this.hudUpdater = new PeriodicTaskScheduler(this.game, 60);
         this.componentManager.initialize();
         this.cacheManager = new CacheEntryStore(new File(GameClient2.LATEST_VERSION, "caches.txt"));
         this.cacheManager.load();
-        this.hudUpdater = new PeriodicTaskScheduler(this.game, this.componentManager.gameState.maxFpsSlider.getInt());
         this.primaryDisplay = GameClient2.titleFont;
         this.secondaryDisplay = GameClient2.smallFont;
         this.cameraUtil = new CameraSmoother(this.game);

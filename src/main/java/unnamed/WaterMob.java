@@ -4,7 +4,7 @@ package unnamed;
  * Base of the mobs that live in water, such as Squid: they breathe under water and run out of
  * air on land instead, and they may spawn inside water.
  */
-public abstract class WaterMob extends TameableEntity {
+public abstract class WaterMob extends TameableEntity implements Interactable {
    public WaterMob(World world) {
       super(world);
    }
