@@ -36,7 +36,7 @@ class SpreadPoint {
       PackedVec3 blockpos = new PackedVec3(this.posX, 256.0D, this.posZ);
 
       while(blockpos.getY() > 0) {
-         blockpos = blockpos.west();
+         blockpos = blockpos.down();
          Material material = world.getBlockState(blockpos).getBlock().getMaterial();
          if (material != Material.AIR) {
             return !material.isReplaceableByFluid() && material != Material.AIR_DECOR;
@@ -89,7 +89,7 @@ class SpreadPoint {
       PackedVec3 blockpos = new PackedVec3(this.posX, 256.0D, this.posZ);
 
       while(blockpos.getY() > 0) {
-         blockpos = blockpos.west();
+         blockpos = blockpos.down();
          if (world.getBlockState(blockpos).getBlock().getMaterial() != Material.AIR) {
             return blockpos.getY() + 1;
          }
