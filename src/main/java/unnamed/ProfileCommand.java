@@ -9,9 +9,9 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Profiles the server: "start" clears and switches on the server's profiler, "stop" switches it
- * off, writes the time spent per section to debug/profile-results-&lt;time&gt;.txt and reports how many
- * seconds and ticks were profiled.
+ * Profiles the server: "start" has the server clear and switch on its profiler as its next tick
+ * begins (not in the middle of one), "stop" switches it off, writes the time spent per section to
+ * debug/profile-results-&lt;time&gt;.txt and reports how many seconds and ticks were profiled.
  */
 public class ProfileCommand extends CommandBase {
     private long startTime;
@@ -40,8 +40,7 @@ public class ProfileCommand extends CommandBase {
         AbstractServer server = AbstractServer.getInstance();
         if (args[0].equals("start")) {
             sendFormatted(sender, this, "Started debug profiling");
-            server.profiler.clearSections();
-            server.profiler.enabled = true;
+            server.makeProfiler();
             this.startTime = System.currentTimeMillis();
             this.startTick = server.getTickCount();
         } else if (args[0].equals("stop")) {
