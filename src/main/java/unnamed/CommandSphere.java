@@ -10,12 +10,12 @@ public class CommandSphere extends CommandBase {
 
     @Override
     public String getName() {
-        return StringTable.strings[0x5bb8 & ~0x58dc];
+        return MessageKeys.strings[0x5bb8 & ~0x58dc];
     }
 
     @Override
     public String getUsage(CommandSender sourceAdapter) {
-        return StringTable.strings[0xb21 & ~0x5c9c];
+        return MessageKeys.strings[0xb21 & ~0x5c9c];
     }
 
     @Override
@@ -73,7 +73,7 @@ public class CommandSphere extends CommandBase {
         if(target.getDistance(x,y,z) > maxDist) {
             // Without a fallback radius, a point out of range is an error.
             if(fallbackRadius <= 0d) {
-                throw new CommandException(StringTable.strings[0x4f7b & ~0x7cd9], target.getName());
+                throw new CommandException(MessageKeys.strings[0x4f7b & ~0x7cd9], target.getName());
             } else {
                 // Out of range: move the point to 2 blocks from the target, in the same direction
                 double vx = x - target.posX;
@@ -94,7 +94,7 @@ public class CommandSphere extends CommandBase {
         }
         NamedBox sphere = new NamedBox(name, x, y, z, (float)radius, (float)precision);
         target.connection.sendPacket(sphere);
-        sendFormatted(sourceAdapter, this, StringTable.strings[0x5377 & ~0x705c], new Object[]{name, target.getName()});
+        sendFormatted(sourceAdapter, this, MessageKeys.strings[0x5377 & ~0x705c], new Object[]{name, target.getName()});
     }
 
     @Override

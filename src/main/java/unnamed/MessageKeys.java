@@ -397,6 +397,10 @@ public class MessageKeys {
         strings[0x301] = "elements";
         strings[0x317] = "textures/gui/options_background.png";
         strings[0x319] = "Reloading ResourceManager: ";
+        strings[0x320] = "playsound";
+        strings[0x321] = "commands.playsound.usage";
+        strings[0x322] = "commands.playsound.playerTooFar";
+        strings[0x323] = "commands.playsound.success";
         strings[0x324] = " #X";
         strings[0x325] = "# X";
         strings[0x327] = "Attribute is already registered!";
