@@ -434,7 +434,7 @@ public class SelectorParser {
                }
             } else if (selectType.equals(StringTable.strings[1902 & ~21505])) {
                result.addAll(world.getEntities(targetClass, combinedPredicate));
-            } else if (selectType.equals(DialogMessages.strings[~32041 & 31575]) || selectType.equals(StringTable.strings[9057 & 18283]) && !namedSelector) {
+            } else if (selectType.equals(DialogMessages.strings[~32041 & 31575]) || selectType.equals(StringTable.strings[~14489 & 2860]) && !namedSelector) {
                result.addAll(world.getEntities(targetClass, entityPredicate));
             } else {
                result.addAll(world.getPlayers(targetClass, entityPredicate));
@@ -450,7 +450,7 @@ public class SelectorParser {
          }
       } else if (selectType.equals(StringTable.strings[17390 & ~30848])) {
          result.addAll(world.getEntities(targetClass, combinedPredicate));
-      } else if (selectType.equals(DialogMessages.strings[~23977 & 735]) || selectType.equals(StringTable.strings[1021 & ~22686]) && !namedSelector) {
+      } else if (selectType.equals(DialogMessages.strings[~23977 & 735]) || selectType.equals(StringTable.strings[~14489 & 2860]) && !namedSelector) {
          result.addAll(world.getEntities(targetClass, entityPredicate));
       } else {
          result.addAll(world.getPlayers(targetClass, entityPredicate));
