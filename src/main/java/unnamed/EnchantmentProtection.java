@@ -64,7 +64,7 @@ public class EnchantmentProtection extends Enchantment
 
 	public EnchantmentProtection(int id, ResourceLocation location, int maxLevel, int variant)
 	{
-		super(id, location, maxLevel, EnchantmentType.ARMOR);
+		super(id, location, maxLevel, EnchantmentType.WEAPON);
 		this.variant = variant;
 	}
 
