@@ -73,6 +73,19 @@ class CommandTest {
         assertTrue(lines.contains("WORLD time=1000 "), lines);
     }
 
+    @Test
+    void commandsThatHungCrashedOrMissedTheirTargetWork() {
+        String[][] replies = { { "/testfor @e[type=Cow]", "commands.testfor.success" }, { "/enchant @p 16 2", "commands.enchant.success" },
+                { "/enchant @p 16 6", "commands.generic.num.tooBig" }, { "/playsound random.click @p", "commands.playsound.success" },
+                { "/debug stop", "Stopped debug profiling" } };
+        for (String[] reply : replies) {
+            String lines = after(reply[0]);
+            assertTrue(lines.contains("[CHAT] " + reply[1]), lines);
+        }
+        String spread = after("/spreadplayers 1000 -600 0 5 false @p");
+        assertTrue(spread.matches("(?s).* x=(99[5-9]|100[0-5]) .*"), spread);
+    }
+
     /**
      * The child process: from the title screen, starts a flat creative world with commands allowed
      * (as the create-world screen does), types each command into the chat, prints the world's
@@ -96,19 +109,22 @@ class CommandTest {
                 Thread.sleep(3000);
                 AbstractServer server = AbstractServer.getInstance();
                 String[] commands = { "/gamerule doDaylightCycle false", "/time set 1000", "/give @p stone 3", "/weather rain",
-                        "/say hello", "/help", "/nosuchcommand", "/time set soon" };
+                        "/say hello", "/help", "/nosuchcommand", "/time set soon", "/summon Cow ~3 ~ ~", "/testfor @e[type=Cow]",
+                        "/replaceitem entity @p slot.hotbar.0 diamond_sword", "/enchant @p 16 2", "/enchant @p 16 6",
+                        "/playsound random.click @p", "/debug start", "/debug stop", "/spreadplayers 1000 -600 0 5 false @p" };
                 for (String command : commands) {
                     System.out.println("COMMAND " + command);
                     client.submit(() -> client.world.sendChatMessage(command)).get();
                     Thread.sleep(1000);
                     String state = server.submit(() -> {
                         ServerWorld world = server.worlds[0];
+                        EntityPlayerMP player = server.getPlayerList().getPlayers().get(0);
                         int items = 0;
-                        for (ItemStack stack : server.getPlayerList().getPlayers().get(0).inventory.mainInventory) {
+                        for (ItemStack stack : player.inventory.mainInventory) {
                             items += stack == null ? 0 : stack.stackSize;
                         }
                         return "WORLD time=" + world.getWorldTime() + " daylightCycle=" + world.getGameRules().getBoolean("doDaylightCycle")
-                                + " items=" + items + " raining=" + world.getWorldInfo().isRaining();
+                                + " items=" + items + " raining=" + world.getWorldInfo().isRaining() + " x=" + (int) player.posX + " ";
                     }).get();
                     System.out.println(state);
                 }
