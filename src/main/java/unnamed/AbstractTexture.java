@@ -14,9 +14,8 @@ public abstract class AbstractTexture implements Texture
     @Override
     public int getGlTextureId()
     {
-        // -1 means no id has been obtained yet; the first call adopts the currently bound texture
-        // id.
-        if (-1==this.glTextureId) this.glTextureId=TextureUtil.getBoundTexture();
+        // -1 means no id has been obtained yet; the first call generates an id of its own.
+        if (-1==this.glTextureId) this.glTextureId=GlStateManager.genTexture();
         return this.glTextureId;
     }
 
@@ -68,7 +67,7 @@ public abstract class AbstractTexture implements Texture
         // Resetting to -1 makes the next getGlTextureId call obtain an id again.
         if (-1 != this.glTextureId)
         {
-            TextureUtil.bindTexture(glTextureId);
+            GlStateManager.deleteTexture(glTextureId);
             glTextureId=-1;
         }
     }

@@ -268,16 +268,16 @@ public class GameLauncher {
      * the image is there. Each call starts its own download; a failed one never calls back.
      */
     public void requestAsync(String url, Consumer<ResourceLocation> callback) {
-        ResourceLocation location = new ResourceLocation("remote/" + Integer.toHexString(url.hashCode()));
+        ResourceLocation textureLocation = new ResourceLocation(SoundInfoStrings.strings[0x3db] + Integer.toHexString(url.hashCode()));
         RemoteImageTexture texture = new RemoteImageTexture(null, url, null, null) {
             @Override
             public void setImage(BufferedImage image) {
                 super.setImage(image);
                 if (image != null) {
-                    callback.accept(location);
+                    callback.accept(textureLocation);
                 }
             }
         };
-        this.game.getRenderManager().loadTexture(location, texture);
+        this.game.getRenderManager().loadTexture(textureLocation, texture);
     }
 }

@@ -1577,8 +1577,8 @@ public class OptionsStore {
 	 * The renderer is updated before the stored level.
 	 */
 	public void setSoundLevel(ItemIcons type, float level) {
-		this.game.getWorldRenderer().setCategoryVolume(type, level);
 		this.soundLevels.put(type, level);
+		this.game.getWorldRenderer().setCategoryVolume(type, level);
 	}
 
 	/**

@@ -33,5 +33,6 @@ public class SoundInfoStrings {
         strings[0x39a] = "prismarine";
         strings[0x3d9] = "Color keying is not supported";
         strings[0x3da] = "Unsupported image format";
+        strings[0x3db] = "remote/";
     }
 }

@@ -587,8 +587,8 @@ public class StringTableQ {
         strings[0x103] = "Error starting SoundSystem. Turning off sounds & music";
         strings[0x104] = "Stopping sound {}";
         strings[0x105] = "Playing sound {}";
-        strings[0x106] = "Unable to play empty soundEvent: {}";
-        strings[0x107] = "Unable to play unknown soundEvent: {}";
+        strings[0x106] = "Unable to play unknown soundEvent: {}";
+        strings[0x107] = "Unable to play empty soundEvent: {}";
         strings[0x108] = "Skipped playing soundEvent: {}, volume was zero.";
         strings[0x109] = "Playing sound {} for event {} as channel {}";
         strings[0x10a] = "Removed channel {} because it's not playing anymore";
