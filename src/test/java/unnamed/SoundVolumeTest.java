@@ -18,6 +18,7 @@ import com.google.common.collect.Multimap;
 
 import paulscode.sound.Library;
 import paulscode.sound.SoundSystem;
+import paulscode.sound.Source;
 
 /**
  * Starts the client in a child process with a menu music sound on its class path, opens the sound
@@ -102,7 +103,7 @@ class SoundVolumeTest {
                         }
                         Library library = (Library) field(SoundSystem.class, engine.soundSystem, "soundLibrary");
                         return "MUSIC level=" + client.gameSettings.getSoundLevel(ItemIcons.MUSIC)
-                                + " source=" + field(library.getSources().get(source).getClass(), library.getSources().get(source), "gain");
+                                + " source=" + field(Source.class, library.getSources().get(source), "gain");
                     }).get(30, TimeUnit.SECONDS);
                 }
                 System.out.println(result);
