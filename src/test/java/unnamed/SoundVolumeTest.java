@@ -65,8 +65,8 @@ class SoundVolumeTest {
 
     /**
      * The child process: opens the sound options through the title and options screens' buttons,
-     * waits on the client thread until the menu music has a source, then presses the music slider
-     * at its middle and releases it, and prints the music level and the source's volume.
+     * waits on the client thread until the menu music has a source, then clicks the sound screen at
+     * the music slider's middle and releases the mouse, and prints the music level and the source's volume.
      */
     public static void main(String[] args) {
         Thread driver = new Thread(() -> {
@@ -97,8 +97,9 @@ class SoundVolumeTest {
                         String source = music.iterator().next();
                         for (Button button : client.currentScreen.buttons) {
                             if (button instanceof OptionSlider2 && button.id == ItemIcons.MUSIC.getId()) {
-                                button.mousePressed(client, button.x + 4 + (button.width - 8) / 2, button.y + 10);
-                                button.mouseReleased(button.x + 4 + (button.width - 8) / 2, button.y + 10);
+                                client.currentScreen.mouseClicked(button.x + 4 + (button.width - 8) / 2, button.y + 10, 0);
+                                client.currentScreen.mouseReleased(button.x + 4 + (button.width - 8) / 2, button.y + 10, 0);
+                                break;
                             }
                         }
                         Library library = (Library) field(SoundSystem.class, engine.soundSystem, "soundLibrary");
