@@ -1574,7 +1574,7 @@ public class OptionsStore {
 	}
 
 	/**
-	 * The renderer is updated before the stored level.
+	 * The level is stored before the renderer is told, which reads it from here.
 	 */
 	public void setSoundLevel(ItemIcons type, float level) {
 		this.soundLevels.put(type, level);
