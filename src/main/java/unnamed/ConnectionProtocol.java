@@ -102,7 +102,7 @@ public enum ConnectionProtocol {
       LOGIN.register(PacketRegistry.CLIENTBOUND, 0x02, LoginSuccessPacket.class);
       LOGIN.register(PacketRegistry.CLIENTBOUND, 0x03, CompressionPacket.class);
 
-      // Play, client to server. Ids without a line here belong to packet classes not written yet.
+      // Play, client to server.
       PLAY.register(PacketRegistry.SERVERBOUND, 0x00, KeepAlivePacket.class);
       PLAY.register(PacketRegistry.SERVERBOUND, 0x01, DisconnectPacket.class);
       PLAY.register(PacketRegistry.SERVERBOUND, 0x02, SourcedPacket.class);
@@ -119,16 +119,21 @@ public enum ConnectionProtocol {
       PLAY.register(PacketRegistry.SERVERBOUND, 0x0D, ByteValue.class);
       PLAY.register(PacketRegistry.SERVERBOUND, 0x0E, SlotUpdate.class);
       PLAY.register(PacketRegistry.SERVERBOUND, 0x0F, TransactionReplyPacket.class);
+      PLAY.register(PacketRegistry.SERVERBOUND, 0x10, CreativeInventoryAction.class);
       PLAY.register(PacketRegistry.SERVERBOUND, 0x11, WindowClick.class);
       PLAY.register(PacketRegistry.SERVERBOUND, 0x12, ArrayPacket.class);
       PLAY.register(PacketRegistry.SERVERBOUND, 0x13, PlayerAbilities2.class);
+      PLAY.register(PacketRegistry.SERVERBOUND, 0x14, ChatMessage.class);
       PLAY.register(PacketRegistry.SERVERBOUND, 0x15, ServerInfo.class);
+      PLAY.register(PacketRegistry.SERVERBOUND, 0x16, ItemHolder.class);
       PLAY.register(PacketRegistry.SERVERBOUND, 0x17, ByteBufPacket.class);
       PLAY.register(PacketRegistry.SERVERBOUND, 0x18, SpectatePacket.class);
       PLAY.register(PacketRegistry.SERVERBOUND, 0x19, NamedPacket.class);
 
-      // Play, server to client. Ids without a line here belong to packet classes not written yet.
+      // Play, server to client.
+      PLAY.register(PacketRegistry.CLIENTBOUND, 0x00, IntPacket.class);
       PLAY.register(PacketRegistry.CLIENTBOUND, 0x01, WindowOpen.class);
+      PLAY.register(PacketRegistry.CLIENTBOUND, 0x02, ChatPacket.class);
       PLAY.register(PacketRegistry.CLIENTBOUND, 0x03, LongPair.class);
       PLAY.register(PacketRegistry.CLIENTBOUND, 0x04, EntityEquipmentPacket.class);
       PLAY.register(PacketRegistry.CLIENTBOUND, 0x05, EntityHolder.class);
@@ -187,9 +192,13 @@ public enum ConnectionProtocol {
       PLAY.register(PacketRegistry.CLIENTBOUND, 0x36, SignEditorOpenPacket.class);
       PLAY.register(PacketRegistry.CLIENTBOUND, 0x37, StatisticsPacket.class);
       PLAY.register(PacketRegistry.CLIENTBOUND, 0x3C, ScorePacket.class);
+      PLAY.register(PacketRegistry.CLIENTBOUND, 0x3D, DisplaySlotPacket.class);
       PLAY.register(PacketRegistry.CLIENTBOUND, 0x3E, TeamPacket.class);
+      PLAY.register(PacketRegistry.CLIENTBOUND, 0x3F, CustomPayloadPacket.class);
       PLAY.register(PacketRegistry.CLIENTBOUND, 0x40, KickPacket.class);
       PLAY.register(PacketRegistry.CLIENTBOUND, 0x41, ServerDifficultyPacket.class);
+      PLAY.register(PacketRegistry.CLIENTBOUND, 0x42, CombatEventPacket.class);
+      PLAY.register(PacketRegistry.CLIENTBOUND, 0x43, CameraPacket.class);
       PLAY.register(PacketRegistry.CLIENTBOUND, 0x44, WorldBorderPacket.class);
       PLAY.register(PacketRegistry.CLIENTBOUND, 0x45, TitlePacket.class);
       PLAY.register(PacketRegistry.CLIENTBOUND, 0x46, SetCompressionPacket.class);
