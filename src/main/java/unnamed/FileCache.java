@@ -169,10 +169,10 @@ public class FileCache {
             this.pending = FileDownloader.startDownload(file, url, map, 52428800, progressscreen, gameclient.getProxy());
 
             // On success the callback makes the downloaded file the current pack. The caller gets
-            // the download future itself.
+            // the future the callback completes.
             Futures.addCallback(this.pending, new DownloadCallback(this, file, settablefuture));
 
-            return this.pending;
+            return settablefuture;
 
         } finally {
             this.lock.unlock();

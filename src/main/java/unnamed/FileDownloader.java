@@ -40,7 +40,7 @@ final class FileDownloader implements Runnable
 
     /**
      * Fetches url into destination on a downloader thread. The future completes when the fetch
-     * ends, whether or not it succeeded; the listener is told either way.
+     * ends, and fails when the fetch failed; the listener is told either way.
      */
     static ListenableFuture<Object> startDownload(File destination, String url, Map headers, int maxBytes, DownloadListener listener, Proxy proxy)
     {
@@ -195,6 +195,7 @@ final class FileDownloader implements Runnable
             {
                 this.listener.onFinished();
             }
+            throw new RuntimeException(throwable);
         }
         finally
         {

@@ -3,7 +3,7 @@ package unnamed;
 import org.lwjgl.input.Keyboard;
 
 /**
- * Asks for a name. On confirm it writes the name into worldInfo.name and reports true to the
+ * Asks for an address. On confirm it writes the address into worldInfo.address and reports true to the
  * parent; cancel reports false.
  */
 public class RenameScreen extends GuiScreenBase
@@ -71,7 +71,7 @@ public class RenameScreen extends GuiScreenBase
 			}
 			else if (par1GuiButton.id == 0)
 			{
-				worldInfo.serverName = nameField.getText();
+				worldInfo.address = nameField.getText();
 				this.parentScreen.onConfirm(true, 0);
 			}
 		}

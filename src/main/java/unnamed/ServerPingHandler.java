@@ -42,7 +42,7 @@ class ServerPingHandler implements ClientPacketHandlerA {
             }
 
             if (serverstatusresponse.getPlayers() != null) {
-                this.option.players = ChatColor.GRAY + StringTableQ.strings[0x2011 & ~0x75ab] + serverstatusresponse.getPlayers().getMax() + StringTableQ.strings[0x4a90 & ~0x7ba7] + ChatColor.DARK_GRAY + StringTableQ.strings[0x967 & 0x401e] + ChatColor.GRAY + serverstatusresponse.getPlayers().getOnline();
+                this.option.players = ChatColor.GRAY + StringTableQ.strings[0x2011 & ~0x75ab] + serverstatusresponse.getPlayers().getOnline() + StringTableQ.strings[0x4a90 & ~0x7ba7] + ChatColor.DARK_GRAY + StringTableQ.strings[0x967 & 0x401e] + ChatColor.GRAY + serverstatusresponse.getPlayers().getMax();
 
                 if (ArrayUtils.isNotEmpty(serverstatusresponse.getPlayers().getSample())) {
                     StringBuilder stringbuilder = new StringBuilder();
@@ -55,14 +55,12 @@ class ServerPingHandler implements ClientPacketHandlerA {
                         stringbuilder.append(gameprofile.getName());
                     }
 
-                    // The remainder is taken against max, not online. For example, 3 sampled names
-                    // and max 20 append 17.
-                    if (serverstatusresponse.getPlayers().getSample().length < serverstatusresponse.getPlayers().getMax()) {
+                    if (serverstatusresponse.getPlayers().getSample().length < serverstatusresponse.getPlayers().getOnline()) {
                         if (stringbuilder.length() > 0) {
                             stringbuilder.append(StringTableQ.strings[0x126e & 0x86f]);
                         }
 
-                        stringbuilder.append(StringTable4.strings[0x3c & 0x812]).append(serverstatusresponse.getPlayers().getMax() - serverstatusresponse.getPlayers().getSample().length).append(StringTable4.strings[0x7011 & 0x511]);
+                        stringbuilder.append(StringTable4.strings[0x3c & 0x812]).append(serverstatusresponse.getPlayers().getOnline() - serverstatusresponse.getPlayers().getSample().length).append(StringTable4.strings[0x7011 & 0x511]);
                     }
 
                     this.option.playerNames = stringbuilder.toString();
