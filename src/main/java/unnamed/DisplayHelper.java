@@ -1050,7 +1050,7 @@ public class DisplayHelper {
 		return 0x20;
 	}
 	public static boolean isAnimatedFireworks() {
-		return settings.hideGui;
+		return settings.fireworkParticles;
 	}
 	public static boolean isTranslucentBlocks() {
 		return settings.fancyLeavesIndex == 0 ? settings.fancyGraphics : settings.fancyLeavesIndex == 2;

@@ -625,7 +625,7 @@ public class GameClient implements TaskScheduler2 {
 						}
 
 						if (key == 33 && Keyboard.isKeyDown(61)) {
-							gameSettings.adjustOption(OptionKey.RENDER_DISTANCE, GuiScreenBase.isShiftDown() ? -1 : 1);
+							gameSettings.setFloatOption(OptionKey.PRESET, MathHelper.clamp(gameSettings.presetIndex + (GuiScreenBase.isShiftDown() ? -1 : 1), 2.0F, OptionKey.PRESET.getMaxValue()));
 						}
 
 						if (key == 30 && Keyboard.isKeyDown(61)) {
@@ -633,7 +633,7 @@ public class GameClient implements TaskScheduler2 {
 						}
 
 						if (key == 35 && Keyboard.isKeyDown(61)) {
-							gameSettings.showAllTooltips = !gameSettings.showAllTooltips;
+							gameSettings.invertMouse = !gameSettings.invertMouse;
 							gameSettings.save();
 						}
 
@@ -642,7 +642,7 @@ public class GameClient implements TaskScheduler2 {
 						}
 
 						if (key == 25 && Keyboard.isKeyDown(61)) {
-							gameSettings.showChunkBorders = !gameSettings.showChunkBorders;
+							gameSettings.enableSounds = !gameSettings.enableSounds;
 							gameSettings.save();
 						}
 
@@ -730,6 +730,23 @@ public class GameClient implements TaskScheduler2 {
 			// isPressed otherwise.
 			if (currentScreen == null && gameSettings.keyCommand.isPressed() && chatAllowed) {
 				displayGuiScreen(new ChatScreen(StringTableQ.strings[~0x3fd9 & 0x117]));
+			}
+
+			// The add-on's keys: its settings, the HUD editor, the waypoint list and a new waypoint.
+			while (gameSettings.keyEmote.isPressed()) {
+				displayGuiScreen(new SettingsScreen(null));
+			}
+
+			while (gameSettings.keyToggleHud.isPressed()) {
+				displayGuiScreen(new DragEditorScreen(null));
+			}
+
+			while (gameSettings.keySwapHands.isPressed()) {
+				displayGuiScreen(new CacheListScreen());
+			}
+
+			while (gameSettings.keyHotbarNext.isPressed()) {
+				displayGuiScreen(new EditCacheScreen(null));
 			}
 
 			if (world.isUsingItem()) {

@@ -392,7 +392,7 @@ public class GameRenderer implements ReloadListener {
             // The slider's 0..1 maps to 0.2..0.8, which is cubed and multiplied by 8. Slider 0.5
             // gives 1.0, slider 1 gives 4.096 and slider 0 gives 0.064. updateAndRender uses the
             // same mapping for raw turns.
-            float sensitivity = this.minecraft.gameSettings.mouseSensitivity * 0.6F + 0.2F;
+            float sensitivity = this.minecraft.gameSettings.guiScale * 0.6F + 0.2F;
             final float factor = sensitivity * sensitivity * sensitivity * 8.0F;
             this.smoothedYaw = this.yawSmoother.smooth(this.mouseYawAccum, 0.05F * factor);
             this.smoothedPitch = this.pitchSmoother.smooth(this.mousePitchAccum, 0.05F * factor);
@@ -948,13 +948,13 @@ public class GameRenderer implements ReloadListener {
 
         if (this.minecraft.cursorReleased && active && this.minecraft.serviceContainer.cameraUtil.isInputActive()) {
             this.minecraft.mouseHelper.updateMouse();
-            final float sensitivity = this.minecraft.gameSettings.mouseSensitivity * 0.6F + 0.2F;
+            final float sensitivity = this.minecraft.gameSettings.guiScale * 0.6F + 0.2F;
             final float factor = sensitivity * sensitivity * sensitivity * 8.0F;
             final float deltaYaw = this.minecraft.mouseHelper.deltaX * factor;
             final float deltaPitch = this.minecraft.mouseHelper.deltaY * factor;
             int invert = 1;
 
-            if (this.minecraft.gameSettings.invertMouse) {
+            if (this.minecraft.gameSettings.showChunkBorders) {
                 invert = -1;
             }
 
@@ -1171,7 +1171,7 @@ public class GameRenderer implements ReloadListener {
                 blue = 1.0f;
             }
 
-            final float gamma = this.minecraft.gameSettings.gammaLevel;
+            final float gamma = this.minecraft.gameSettings.mouseSensitivity;
             final float invRed = 1.0f - red;
             final float invGreen = 1.0f - green;
             final float invBlue = 1.0f - blue;

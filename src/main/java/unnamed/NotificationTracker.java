@@ -89,7 +89,7 @@ public class NotificationTracker {
             GlStateManager.scale(0.4F, 0.4F, 0.4F);
             this.renderItem(player, this.shownStack, TransformType.FIRST_PERSON);
         } else if (!player.isInvisible()) {
-            this.game.getRenderManager().bindTexture(player.getSkinLocation());
+            this.game.getRenderManager().bindTexture(player.getSkinOrDefault());
             GlStateManager.rotate(45.0F, 0.0F, 1.0F, 0.0F);
             GlStateManager.rotate(100.0F, 0.0F, 0.0F, 1.0F);
             GlStateManager.translate(-1.0F, 3.6F, 3.5F);

@@ -23,6 +23,7 @@ public enum OptionKey {
     CHAT_ENABLED("options.chatEnabled", Kind.CYCLE, 0.0F, 0.0F, 0.0F),
     CHAT_MODE("options.chatMode", Kind.CYCLE, 0.0F, 0.0F, 0.0F),
     CHAT_SIZE("options.chatSize", Kind.CYCLE, 0.0F, 0.0F, 0.0F),
+    CHAT_VISIBILITY(StringTable3.strings[0x2a1], Kind.CYCLE, 0.0F, 0.0F, 0.0F),
     CHAT_WIDTH("options.chatWidth", Kind.CYCLE, 0.0F, 0.0F, 0.0F),
     CHUNK_LOAD_MODE("options.chunkLoadMode", Kind.CYCLE, 0.0F, 0.0F, 0.0F),
     CLOCK_MODE("options.clockMode", Kind.CYCLE, 0.0F, 0.0F, 0.0F),

@@ -19,7 +19,7 @@ public class OptionsScreen7 extends GuiScreenBase implements ActionListener2
 	 * The grid in initGui is laid out from this array. Its length decides which slot the
 	 * difficulty button takes.
 	 */
-	private static final OptionKey[] options = new OptionKey[]{OptionKey.DEFAULT};
+	private static final OptionKey[] options = new OptionKey[]{OptionKey.FOV};
 	private Button accountButton;
 	private ToggleWidget toggleButton;
 
@@ -62,7 +62,7 @@ public class OptionsScreen7 extends GuiScreenBase implements ActionListener2
 			}
 
 			if(guibutton.id == 110) {
-				// Settings are saved before leaving for another screen. Ids 107 and 8675309 do not
+				// Settings are saved before leaving for another screen. Id 107 does not
 				// save.
 				this.minecraft.gameSettings.saveOptions();
 				this.minecraft.displayGuiScreen(new SkinScreen(this, this.settings));
@@ -106,11 +106,6 @@ public class OptionsScreen7 extends GuiScreenBase implements ActionListener2
 
 			if(guibutton.id == 107) {
 				this.minecraft.displayGuiScreen(new SettingsScreen(this));
-			}
-
-			// This id belongs to the OwnerButton added at the end of initGui.
-			if(guibutton.id == 8675309) {
-				this.minecraft.gameRenderer.cycleShader();
 			}
 
 		}
@@ -217,7 +212,7 @@ public class OptionsScreen7 extends GuiScreenBase implements ActionListener2
 		this.buttons.add(new Button(200, this.width / 2 - 100, this.height / 6 + 168,
 				TextUtil.translate(StringTableQ.strings[0x128b & 0x61ee])));
 		
-		OwnerButton obutton = new OwnerButton(this, 8675309, this.width / 2 + 5, this.height / 6 + 48 - 6, 150, 20,
+		OwnerButton obutton = new OwnerButton(this, 107, this.width / 2 + 5, this.height / 6 + 48 - 6, 150, 20,
 				StringTableQ.strings[0x11e8 & 0x41a9]);
 		this.buttons.add(obutton);
 	}

@@ -63,6 +63,7 @@ public class OptionsStore {
 	public int anisotropicIndex;
 	public final KeyBinding keyFly;
 	public boolean hideGui;
+	public boolean fireworkParticles;
 	public float fovOffset;
 	public final KeyBinding keyRight;
 	public boolean showCoords;
@@ -78,7 +79,6 @@ public class OptionsStore {
 	public boolean useNativeCursor;
 	public final KeyBinding keyScreenshot;
 	public static final int MAX_MODE = 3;
-	public Difficulty activeShaderPack;
 	private static final ParameterizedType listType;
 	public boolean hideMenuBar;
 	private static final String[] skinLabels;
@@ -112,6 +112,7 @@ public class OptionsStore {
 	 */
 	private final Set obrConnector;
 	private static final String[] chatColorLabels;
+	private static final String[] chatVisibilityLabels;
 	public final KeyBinding keySmoothCamera;
 	public int fancyLeavesIndex;
 	public boolean forceVanillaMode;
@@ -229,6 +230,7 @@ public class OptionsStore {
 		listType = new StringListType();
 		skinLabels = new String[]{StringTable2.strings[0x267d & ~0x7456], StringTable2.strings[0x22a & 0x2bb], StringTable2.strings[0x422b & 0x22b], StringTable2.strings[0x12ec & 0x632f]};
 		chatColorLabels = new String[]{StringTable2.strings[~0x79d2 & 0x1a3d], StringTable2.strings[~0x5d51 & 0x122e], StringTable2.strings[~0x4d50 & 0x33f]};
+		chatVisibilityLabels = new String[]{ShaderStrings.strings[581], ShaderStrings.strings[583], ShaderStrings.strings[585]};
 		chatSizeLabels = new String[]{StringTable2.strings[~0x3dcb & 0xfb0], StringTable2.strings[0x371 & 0x56bd], StringTable2.strings[~0x6ccd & 0x2a77]};
 		graphicsPresetNames = new String[]{ShaderStrings.strings[~0x744a & 0x67b7], StringTable2.strings[0x23bf & 0xcbe], StringTable2.strings[0x40bf & 0x24bf]};
 		// Order is the cycle order for nextValue: 0, 1, 4, 2, then back to 0. The first entry, 0,
@@ -338,7 +340,7 @@ public class OptionsStore {
 			writer.println(StringTable2.strings[0xbff & 0x25ff] + this.showScoreboard);
 			writer.println(StringTable2.strings[0x6313 & 0x12a0] + this.showDamageFlash);
 			writer.println(StringTable2.strings[~0x5dfe & 0x1731] + this.showBlockOutline);
-			writer.println(StringTable2.strings[~0x31f9 & 0x222b] + this.hideGui);
+			writer.println(StringTable2.strings[~0x31f9 & 0x222b] + this.fireworkParticles);
 			writer.println(StringTable2.strings[0x4743 & ~0x7560] + this.viewBobbing);
 			writer.println(StringTable2.strings[~0x3c5b & 0x124c] + this.showFood);
 			writer.println(StringTable2.strings[0x2285 & ~0x71ca] + this.showHealthBar);
@@ -528,7 +530,7 @@ public class OptionsStore {
 		this.showHandAnimation = true;
 		this.showDamageFlash = true;
 		this.showBlockOutline = true;
-		this.hideGui = true;
+		this.fireworkParticles = true;
 		this.viewBobbing = true;
 		this.showFood = true;
 		this.showHealthBar = true;
@@ -536,7 +538,6 @@ public class OptionsStore {
 		// load. The hotbar keys come last.
 		this.allKeyBindings = (KeyBinding[]) ArrayUtils.addAll(new KeyBinding[]{this.keyAttack, this.keyUse, this.keyForward, this.keyLeft, this.keyBack, this.keyRight, this.keyJump, this.keySneak, this.keyToggleSprint, this.keyDrop, this.keyInventory, this.keyChat, this.keyPlayerList, this.keyPickBlock,
 				this.keyCommand, this.keyScreenshot, this.keyTogglePerspective, this.keySmoothCamera, this.keyFullscreen, this.keySpectatorOutlines, this.keyFly, this.keyEmote, this.keyToggleHud, this.keySwimUp, this.keySwapHands, this.keyHotbarNext}, this.hotbarKeys);
-		this.activeShaderPack = Difficulty.NORMAL;
 		this.lastPlayedServer = StringTableQ.strings[0x2072 & 0x5110];
 		this.fovDegrees = 70.0F;
 		this.languageCode = ShaderStrings.strings[0x13f & 0x199b];
@@ -681,7 +682,7 @@ public class OptionsStore {
 			this.showBlockOutline = !this.showBlockOutline;
 		}
 		if (key == OptionKey.HIDE_GUI) {
-			this.hideGui = !this.hideGui;
+			this.fireworkParticles = !this.fireworkParticles;
 		}
 		if (key == OptionKey.VIEW_BOBBING) {
 			this.viewBobbing = !this.viewBobbing;
@@ -976,7 +977,7 @@ public class OptionsStore {
 						this.useNativeCursor = parts[1].equals(StringTable.strings[0x4db6 & ~0x7ec3]);
 					}
 					if (parts[0].equals(StringTable.strings[0x31f & 0x139f])) {
-						this.activeShaderPack = Difficulty.fromId(Integer.parseInt(parts[1]));
+						this.difficulty = Difficulty.fromId(Integer.parseInt(parts[1]));
 					}
 					if (parts[0].equals(StringTable2.strings[0x1bf & 0x2b7d])) {
 						this.chatEnabled = parts[1].equals(StringTable.strings[0x19f6 & ~0x7acb]);
@@ -1029,9 +1030,6 @@ public class OptionsStore {
 						this.languageCode = parts[1];
 					}
 					if (parts[0].equals(StringTable2.strings[0x1e3 & ~0x7cb4])) {
-						this.difficulty = Difficulty.fromId(Integer.parseInt(parts[1]));
-					}
-					if (parts[0].equals("chatVisibility")) {
 						// An id outside 0..2 throws here and the line is skipped like any bad value.
 						this.chatVisibility = ChatVisibility.values()[Integer.parseInt(parts[1])];
 					}
@@ -1303,7 +1301,7 @@ public class OptionsStore {
 						this.showBlockOutline = Boolean.parseBoolean(parts[1]);
 					}
 					if (parts[0].equals(StringTable2.strings[0x3c3 & 0x41eb]) && parts.length >= 2) {
-						this.hideGui = Boolean.parseBoolean(parts[1]);
+						this.fireworkParticles = Boolean.parseBoolean(parts[1]);
 					}
 					if (parts[0].equals(StringTable2.strings[~0x7e3a & 0x1c6]) && parts.length >= 2) {
 						this.viewBobbing = Boolean.parseBoolean(parts[1]);
@@ -1489,7 +1487,7 @@ public class OptionsStore {
 			// forces vsyncOption to false, and the later vsync line then restores the saved flag.
 			writer.println(StringTable2.strings[0x456a & 0x3fe] + this.maxFramerate);
 			writer.println(StringTable2.strings[0x456b & 0x2b6b] + this.useNativeCursor);
-			writer.println(StringTable2.strings[0x2d6c & 0x17c] + this.activeShaderPack.getId());
+			writer.println(StringTable2.strings[0x2d6c & 0x17c] + this.difficulty.getId());
 			writer.println(StringTable2.strings[0x416d & ~0x7202] + this.chatEnabled);
 			writer.println(StringTable2.strings[0xbfe & 0x356e] + this.chatSize);
 			// Each mode has its own complete line. A value outside 0..2 writes nothing, and
@@ -1512,8 +1510,7 @@ public class OptionsStore {
 			writer.println(StringTable2.strings[~0x740c & 0x417f] + gson.toJson(this.bannedServers));
 			writer.println(StringTable2.strings[0x3f5 & ~0x3e89] + this.lastPlayedServer);
 			writer.println(StringTable2.strings[0x637d & 0x175] + this.languageCode);
-			writer.println(StringTable2.strings[0x5fe & 0x2177] + this.difficulty.getId());
-			writer.println("chatVisibility:" + this.chatVisibility.ordinal());
+			writer.println(StringTable2.strings[0x5fe & 0x2177] + this.chatVisibility.ordinal());
 			writer.println(StringTable2.strings[~0x3688 & 0x1177] + this.autoSaveOnExit);
 			writer.println(StringTable2.strings[~0x3605 & 0x117d] + this.showBiomeLabels);
 			writer.println(StringTable2.strings[0xdf9 & ~0x2e82] + this.autoSwitchTools);
@@ -1624,6 +1621,9 @@ public class OptionsStore {
 		if (key == OptionKey.CHAT_SIZE) {
 			this.chatSize = (this.chatSize + step) % 3;
 			this.game.ingameGUI.requestUpdate();
+		}
+		if (key == OptionKey.CHAT_VISIBILITY) {
+			this.chatVisibility = ChatVisibility.values()[(this.chatVisibility.ordinal() + step) % 3];
 		}
 		if (key == OptionKey.DIFFICULTY) {
 			// Ids wrap modulo 3, e.g. 2 + 1 gives 0.
@@ -1800,13 +1800,12 @@ public class OptionsStore {
 		this.showHandAnimation = true;
 		this.showDamageFlash = true;
 		this.showBlockOutline = true;
-		this.hideGui = true;
+		this.fireworkParticles = true;
 		this.viewBobbing = true;
 		this.showFood = true;
 		this.showHealthBar = true;
 		this.allKeyBindings = (KeyBinding[]) ArrayUtils.addAll(new KeyBinding[]{this.keyAttack, this.keyUse, this.keyForward, this.keyLeft, this.keyBack, this.keyRight, this.keyJump, this.keySneak, this.keyToggleSprint, this.keyDrop, this.keyInventory, this.keyChat, this.keyPlayerList, this.keyPickBlock,
 				this.keyCommand, this.keyScreenshot, this.keyTogglePerspective, this.keySmoothCamera, this.keyFullscreen, this.keySpectatorOutlines, this.keyFly, this.keyEmote, this.keyToggleHud, this.keySwimUp, this.keySwapHands, this.keyHotbarNext}, this.hotbarKeys);
-		this.activeShaderPack = Difficulty.NORMAL;
 		this.lastPlayedServer = StringTableQ.strings[0x2294 & ~0x77ef];
 		this.fovDegrees = 70.0F;
 		this.languageCode = ShaderStrings.strings[0x315b & 0x33b];
@@ -2049,7 +2048,7 @@ public class OptionsStore {
 			return this.showBlockOutline ? prefix + OptionLabels.getOn() : prefix + OptionLabels.getOff();
 		}
 		if (key == OptionKey.HIDE_GUI) {
-			return this.hideGui ? prefix + OptionLabels.getOn() : prefix + OptionLabels.getOff();
+			return this.fireworkParticles ? prefix + OptionLabels.getOn() : prefix + OptionLabels.getOff();
 		}
 		if (key == OptionKey.VIEW_BOBBING) {
 			return this.viewBobbing ? prefix + OptionLabels.getOn() : prefix + OptionLabels.getOff();
@@ -2270,7 +2269,7 @@ public class OptionsStore {
 		this.showHandAnimation = enabled;
 		this.showDamageFlash = enabled;
 		this.showBlockOutline = enabled;
-		this.hideGui = enabled;
+		this.fireworkParticles = enabled;
 		this.chatColorIndex = enabled ? 0 : 2;
 		this.viewBobbing = enabled;
 		this.showFood = enabled;
@@ -2408,6 +2407,9 @@ public class OptionsStore {
 		}
 		if (key == OptionKey.CHAT_SIZE) {
 			return prefix + labelAt(chatSizeLabels, this.chatSize);
+		}
+		if (key == OptionKey.CHAT_VISIBILITY) {
+			return prefix + labelAt(chatVisibilityLabels, this.chatVisibility.ordinal());
 		}
 		if (key == OptionKey.CHAT_MODE) {
 			return prefix + labelAt(graphicsPresetNames, this.chatMode);
@@ -2629,7 +2631,7 @@ public class OptionsStore {
 		this.showHandAnimation = true;
 		this.showDamageFlash = true;
 		this.showBlockOutline = true;
-		this.hideGui = true;
+		this.fireworkParticles = true;
 		this.viewBobbing = true;
 		this.showFood = true;
 		this.showHealthBar = true;

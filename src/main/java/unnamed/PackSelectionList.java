@@ -67,7 +67,7 @@ class PackSelectionList extends SlotScrollList {
       this.screen.fontRenderer.setUnicodeFlag(this.screen.selection.isUnicode() || this.screen.packManager.simplifiedMode);
       this.screen.fontRenderer.setArabicShaping(this.screen.selection.isRightToLeft());
       this.screen.backButton.label = TextUtil.translate(StringTableQ.strings[395 & ~31569]);
-      this.screen.useButton.label = this.screen.packManager.getOptionLabel(OptionKey.FORCE_UNICODE_FONT);
+      this.screen.useButton.label = this.screen.packManager.getOptionLabel(OptionKey.SIMPLIFIED);
       this.screen.packManager.saveOptions();
    }
 

@@ -11,7 +11,7 @@ public class ResourcePackScreen extends GuiScreenBase
 	private final OptionsStore optionsStore;
 	/** The screen title. */
 	private String title;
-	private static final OptionKey[] options = new OptionKey[] {OptionKey.CHAT_MODE, OptionKey.CHAT_COLOR, OptionKey.CHAT_ENABLED, OptionKey.FOV_LEVEL, OptionKey.CHAT_LINKS_PROMPT, OptionKey.CHAT_SIZE, OptionKey.MUSIC_VOLUME, OptionKey.FOV_OFFSET, OptionKey.CHAT_WIDTH, OptionKey.REDUCED_DEBUG};
+	private static final OptionKey[] options = new OptionKey[] {OptionKey.CHAT_VISIBILITY, OptionKey.AUTO_SAVE_ON_EXIT, OptionKey.SHOW_BIOME_LABELS, OptionKey.FOV_LEVEL, OptionKey.AUTO_SWITCH_TOOLS, OptionKey.BRIGHTNESS, OptionKey.MUSIC_VOLUME, OptionKey.FOV_OFFSET, OptionKey.WEATHER_VOLUME, OptionKey.SHOW_SPLASH_TEXT};
 
 	public ResourcePackScreen(GuiScreenBase parentScreen, OptionsStore settings)
 	{

@@ -44,7 +44,7 @@ public class WorldSelectScreen extends GuiScreenBase {
                // Toggles the unicode font option and refreshes the label. setup then runs again at
                // the current scaled size.
                this.packManager.setOptionValue(((OptionButton)e1).getPayload(), 1);
-               e1.label = this.packManager.getOptionLabel(OptionKey.FORCE_UNICODE_FONT);
+               e1.label = this.packManager.getOptionLabel(OptionKey.SIMPLIFIED);
                ResolutionScaler scaler = new ResolutionScaler(this.minecraft);
                int width = scaler.getWidth();
                int height = scaler.getHeight();
@@ -61,7 +61,7 @@ public class WorldSelectScreen extends GuiScreenBase {
 
    public void initGui() {
       // Both buttons are kept in fields so the list can relabel them after a language change.
-      this.buttons.add(this.useButton = new OptionButton(100, this.width / 2 - 155, this.height - 38, OptionKey.FORCE_UNICODE_FONT, this.packManager.getOptionLabel(OptionKey.FORCE_UNICODE_FONT)));
+      this.buttons.add(this.useButton = new OptionButton(100, this.width / 2 - 155, this.height - 38, OptionKey.SIMPLIFIED, this.packManager.getOptionLabel(OptionKey.SIMPLIFIED)));
       this.buttons.add(this.backButton = new OptionButton(6, this.width / 2 - 155 + 160, this.height - 38, TextUtil.translate(ExtraStringTable.strings[2446 & 8378])));
       this.packList = new PackSelectionList(this, this.minecraft);
       this.packList.setKeys(7, 8);
