@@ -1024,7 +1024,7 @@ public class GameRenderer implements ReloadListener {
                     GlStateManager.alphaFunc(516, 0.1F);
                     MapOverlayRenderer.render(this, this.minecraft.hudController, partialTicks);
 
-                    if (this.minecraft.gameSettings.fancyGraphics && !this.minecraft.gameSettings.debugMode) {
+                    if (this.minecraft.gameSettings.chatEnabled && !this.minecraft.gameSettings.debugMode) {
                         DisplayHelper.drawVersionLabel();
                     }
                 }

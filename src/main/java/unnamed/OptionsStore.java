@@ -345,7 +345,7 @@ public class OptionsStore {
 			writer.println(StringTable2.strings[~0x3c5b & 0x124c] + this.showFood);
 			writer.println(StringTable2.strings[0x2285 & ~0x71ca] + this.showHealthBar);
 			writer.println(StringTable2.strings[0x606 & 0x1297] + this.showHandAnimation);
-			writer.println(StringTable2.strings[~0x7db8 & 0x53a7] + this.fancyGraphics);
+			writer.println(StringTable2.strings[~0x7db8 & 0x53a7] + this.chatEnabled);
 			writer.println(StringTable2.strings[0x308 & ~0x6d67] + this.cloudDistance);
 			writer.println(StringTable2.strings[0x289 & 0x2b0d] + this.mipmapBias);
 			writer.println(StringTable2.strings[~0x5de1 & 0x16aa] + this.chatWidthIndex);
@@ -405,7 +405,7 @@ public class OptionsStore {
 		this.useNativeCursor = true;
 		this.maxFramerate = 120;
 		this.chatMode = 2;
-		this.chatEnabled = true;
+		this.fancyGraphics = true;
 		this.chatSize = 2;
 		this.resourcePacks = Lists.newArrayList();
 		this.bannedServers = Lists.newArrayList();
@@ -489,7 +489,7 @@ public class OptionsStore {
 		this.mipmapBias = 3;
 		this.cloudDistance = 4000;
 		this.reducedDebug = false;
-		this.fancyGraphics = false;
+		this.chatEnabled = false;
 		this.showPing = true;
 		this.showFpsGraph = true;
 		this.showTitles = true;
@@ -697,7 +697,7 @@ public class OptionsStore {
 			this.showHandAnimation = !this.showHandAnimation;
 		}
 		if (key == OptionKey.FANCY_GRAPHICS) {
-			this.fancyGraphics = !this.fancyGraphics;
+			this.chatEnabled = !this.chatEnabled;
 		}
 		if (key == OptionKey.CLOUD_DISTANCE) {
 			// Multiplies by ten: 40, 400, 4000, 40000, then back to 40. A loaded off-grid value
@@ -980,7 +980,7 @@ public class OptionsStore {
 						this.difficulty = Difficulty.fromId(Integer.parseInt(parts[1]));
 					}
 					if (parts[0].equals(StringTable2.strings[0x1bf & 0x2b7d])) {
-						this.chatEnabled = parts[1].equals(StringTable.strings[0x19f6 & ~0x7acb]);
+						this.fancyGraphics = parts[1].equals(StringTable.strings[0x19f6 & ~0x7acb]);
 						this.syncChatMode();
 					}
 					if (parts[0].equals(StringTable.strings[0x4116 & ~0x6ea8])) {
@@ -1241,7 +1241,7 @@ public class OptionsStore {
 						this.cloudsMode = Integer.parseInt(parts[1]);
 						this.cloudsMode = DisplayHelper.clampInt(this.cloudsMode, 0, 3);
 						// syncChatMode overwrites the chatMode just read by loadOptions, so the
-						// effective chat mode after loading follows cloudsMode, and chatEnabled
+						// effective chat mode after loading follows cloudsMode, and fancyGraphics
 						// when cloudsMode is 0.
 						this.syncChatMode();
 					}
@@ -1316,7 +1316,7 @@ public class OptionsStore {
 						this.showHandAnimation = Boolean.parseBoolean(parts[1]);
 					}
 					if (parts[0].equals(StringTable2.strings[0x3c8 & ~0x7612]) && parts.length >= 2) {
-						this.fancyGraphics = Boolean.parseBoolean(parts[1]);
+						this.chatEnabled = Boolean.parseBoolean(parts[1]);
 					}
 					if (parts[0].equals(StringTable2.strings[~0x7212 & 0x1c9]) && parts.length >= 2) {
 						this.cloudDistance = Integer.parseInt(parts[1]);
@@ -1488,7 +1488,7 @@ public class OptionsStore {
 			writer.println(StringTable2.strings[0x456a & 0x3fe] + this.maxFramerate);
 			writer.println(StringTable2.strings[0x456b & 0x2b6b] + this.useNativeCursor);
 			writer.println(StringTable2.strings[0x2d6c & 0x17c] + this.difficulty.getId());
-			writer.println(StringTable2.strings[0x416d & ~0x7202] + this.chatEnabled);
+			writer.println(StringTable2.strings[0x416d & ~0x7202] + this.fancyGraphics);
 			writer.println(StringTable2.strings[0xbfe & 0x356e] + this.chatSize);
 			// Each mode has its own complete line. A value outside 0..2 writes nothing, and
 			// loading then keeps the default.
@@ -1614,7 +1614,7 @@ public class OptionsStore {
 			this.keyboardLock = !this.keyboardLock;
 		}
 		if (key == OptionKey.CHAT_ENABLED) {
-			this.chatEnabled = !this.chatEnabled;
+			this.fancyGraphics = !this.fancyGraphics;
 			this.syncChatMode();
 			this.game.ingameGUI.requestUpdate();
 		}
@@ -1681,7 +1681,7 @@ public class OptionsStore {
 		this.useNativeCursor = true;
 		this.maxFramerate = 120;
 		this.chatMode = 2;
-		this.chatEnabled = true;
+		this.fancyGraphics = true;
 		this.chatSize = 2;
 		this.resourcePacks = Lists.newArrayList();
 		this.bannedServers = Lists.newArrayList();
@@ -1759,7 +1759,7 @@ public class OptionsStore {
 		this.mipmapBias = 3;
 		this.cloudDistance = 4000;
 		this.reducedDebug = false;
-		this.fancyGraphics = false;
+		this.chatEnabled = false;
 		this.showPing = true;
 		this.showFpsGraph = true;
 		this.showTitles = true;
@@ -2063,7 +2063,7 @@ public class OptionsStore {
 			return this.showHandAnimation ? prefix + OptionLabels.getOn() : prefix + OptionLabels.getOff();
 		}
 		if (key == OptionKey.FANCY_GRAPHICS) {
-			return this.fancyGraphics ? prefix + OptionLabels.getOn() : prefix + OptionLabels.getOff();
+			return this.chatEnabled ? prefix + OptionLabels.getOn() : prefix + OptionLabels.getOff();
 		}
 		if (key == OptionKey.CLOUD_DISTANCE) {
 			// Each step of the cloud distance cycle (40, 400, 4000, 40000) has its own label.
@@ -2415,7 +2415,7 @@ public class OptionsStore {
 			return prefix + labelAt(graphicsPresetNames, this.chatMode);
 		}
 		if (key == OptionKey.CHAT_ENABLED) {
-			if (this.chatEnabled) {
+			if (this.fancyGraphics) {
 				return prefix + I18n2.translate(StringTable2.strings[0x8bf & 0x6ff]);
 			}
 			String unusedLabel = StringTable2.strings[~0x3d40 & 0x3cbe];
@@ -2449,7 +2449,7 @@ public class OptionsStore {
 
 	/**
 	 * Maps cloudsMode 1, 2 and 3 to chatMode 1, 2 and 0. For 0 or any other value it uses 2 when
-	 * chat is enabled and 1 otherwise.
+	 * fancy graphics is on and 1 otherwise.
 	 */
 	private void syncChatMode() {
 		switch (this.cloudsMode) {
@@ -2463,7 +2463,7 @@ public class OptionsStore {
 				this.chatMode = 0;
 				break;
 			default:
-				if (this.chatEnabled) {
+				if (this.fancyGraphics) {
 					this.chatMode = 2;
 					break;
 				}
@@ -2560,7 +2560,7 @@ public class OptionsStore {
 		this.vsyncOption = false;
 		this.applyVsync();
 		this.renderDistance = 4;
-		this.chatEnabled = true;
+		this.fancyGraphics = true;
 		this.chatSize = 2;
 		this.chatMode = 2;
 		this.fovDegrees = 70.0F;
@@ -2596,7 +2596,7 @@ public class OptionsStore {
 		this.armorStyleIndex = 0;
 		this.mipmapBias = 3;
 		this.cloudDistance = 4000;
-		this.fancyGraphics = false;
+		this.chatEnabled = false;
 		this.reducedDebug = false;
 		this.showPing = true;
 		this.showFpsGraph = true;

@@ -123,7 +123,7 @@ class OptionsTest {
                 press(client, OptionKey.CHAT_VISIBILITY.getId(), ResourcePackScreen.class);
                 press(client, 200, OptionsScreen7.class);
                 press(client, 200, TitleScreen.class);
-                System.out.println("SET graphics=" + options.chatEnabled + " chat=" + options.chatVisibility + " difficulty=" + options.difficulty);
+                System.out.println("SET graphics=" + options.fancyGraphics + " chat=" + options.chatVisibility + " difficulty=" + options.difficulty);
                 ItemProperties settings = new ItemProperties(1L, GameMode2.CREATIVE, false, false, BlockMaterial.STONE).setGlowing();
                 client.submit(() -> {
                     client.displayGuiScreen(null);
@@ -154,7 +154,7 @@ class OptionsTest {
                     DisplayHelper.setSettings(options);
                     return fresh;
                 }).get();
-                System.out.println("LOADED graphics=" + loaded.chatEnabled + " chat=" + loaded.chatVisibility + " difficulty=" + loaded.difficulty
+                System.out.println("LOADED graphics=" + loaded.fancyGraphics + " chat=" + loaded.chatVisibility + " difficulty=" + loaded.difficulty
                         + " hideGui=" + loaded.hideGui + " sensitivity=" + loaded.guiScale);
 
                 client.submit(client::stopRunning);
