@@ -236,7 +236,7 @@ public class GameRenderer implements ReloadListener {
             GlStateManager.pushMatrix();
             this.applyHurtTilt(partialTicks);
 
-            if (this.minecraft.gameSettings.viewBobbing) {
+            if (this.minecraft.gameSettings.forceVanillaMode) {
                 this.applyViewBobbing(partialTicks);
             }
 
@@ -269,7 +269,7 @@ public class GameRenderer implements ReloadListener {
             this.applyHurtTilt(partialTicks);
         }
 
-        if (this.minecraft.gameSettings.viewBobbing) {
+        if (this.minecraft.gameSettings.forceVanillaMode) {
             this.applyViewBobbing(partialTicks);
         }
     }
@@ -522,7 +522,7 @@ public class GameRenderer implements ReloadListener {
         this.applyHurtTilt(partialTicks);
 
         // This bobbing is skipped while bobbingEnabled is on.
-        if (this.minecraft.gameSettings.viewBobbing && !this.minecraft.serviceContainer.componentManager.gameState.musicVolumeSlider.getBoolean()) {
+        if (this.minecraft.gameSettings.forceVanillaMode && !this.minecraft.serviceContainer.componentManager.gameState.musicVolumeSlider.getBoolean()) {
             this.applyViewBobbing(partialTicks);
         }
 
@@ -2085,9 +2085,9 @@ public class GameRenderer implements ReloadListener {
             int splashes = 0;
             int count = (int) (100.0F * rain * rain);
 
-            if (this.minecraft.gameSettings.particlesMode == 1) {
+            if (this.minecraft.gameSettings.chatColorIndex == 1) {
                 count >>= 1;
-            } else if (this.minecraft.gameSettings.particlesMode == 2) {
+            } else if (this.minecraft.gameSettings.chatColorIndex == 2) {
                 count = 0;
             }
 

@@ -9,7 +9,7 @@ public class MainMenuScreen2 extends GuiScreenBase {
     /**
      * the order sets the grid: index i goes to column i % 2 and row i / 2.
      */
-    private static final OptionKey[] buttonTypes = new OptionKey[]{OptionKey.CHAT_ENABLED, OptionKey.PRESET, OptionKey.CHAT_SIZE, OptionKey.MAX_FRAMERATE, OptionKey.MASTER_VOLUME, OptionKey.VIEW_BOBBING, OptionKey.CURSOR_SKIN, OptionKey.USE_VSYNC, OptionKey.MOUSE_SENSITIVITY, OptionKey.AUTO_SAVE_ENABLED, OptionKey.HUD_LAYOUT, OptionKey.HUD_SCALE};
+    private static final OptionKey[] buttonTypes = new OptionKey[]{OptionKey.CHAT_ENABLED, OptionKey.PRESET, OptionKey.CHAT_SIZE, OptionKey.MAX_FRAMERATE, OptionKey.MASTER_VOLUME, OptionKey.FORCE_VANILLA, OptionKey.CURSOR_SKIN, OptionKey.USE_VSYNC, OptionKey.MOUSE_SENSITIVITY, OptionKey.AUTO_SAVE_ENABLED, OptionKey.HUD_LAYOUT, OptionKey.HUD_SCALE};
     public static int getY(Button button) {
         return button.height;
     }

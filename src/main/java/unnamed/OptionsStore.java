@@ -941,7 +941,7 @@ public class OptionsStore {
 					if (parts[0].equals(StringTable2.strings[0x177 & 0x4136])) {
 						this.mouseSensitivity = this.parseFloatValue(parts[1]);
 					}
-					if (parts[0].equals(StringTableQ.strings[~0x1f0e & 0x1070])) {
+					if (parts[0].equals(AbilityKeys.strings[~0x1f0e & 0x1070])) {
 						this.uiVolume = this.parseFloatValue(parts[1]);
 					}
 					if (parts[0].equals(StringTable2.strings[0x137 & ~0x5a40])) {
@@ -953,7 +953,7 @@ public class OptionsStore {
 					if (parts[0].equals(StringTable2.strings[0x13d & 0x6bb9])) {
 						this.cursorSkin = Integer.parseInt(parts[1]);
 					}
-					if (parts[0].equals(StringTable2.strings[~0x7644 & 0x3bf])) {
+					if (parts[0].equals(MessageKeys.strings[~0x7644 & 0x3bf])) {
 						this.chatColorIndex = Integer.parseInt(parts[1]);
 					}
 					if (parts[0].equals(StringTable2.strings[0x21ba & ~0x7ac5])) {

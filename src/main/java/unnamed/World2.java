@@ -1385,7 +1385,7 @@ public class World2 implements EffectSink, ReloadListener {
   private Particle2 createParticle(int particleId, boolean ignoreRange, double xCoord, double yCoord, double zCoord,
       double xSpeed, double ySpeed, double zSpeed, int... args) {
     if (gameClient != null && gameClient.getCurrentFocus() != null && gameClient.renderGlobal != null) {
-      int particleSetting = gameClient.gameSettings.particlesMode;
+      int particleSetting = gameClient.gameSettings.chatColorIndex;
       // At setting 1, about one call in three is treated as setting 2 and dropped further down,
       // unless ignoreRange is set.
       if (particleSetting == 1 && clientWorld.random.nextInt(3) == 0) {
