@@ -110,7 +110,7 @@ class OptionsTest {
                 Thread.sleep(1000);
                 GameClient client = GameClient.getInstance();
                 OptionsStore options = client.gameSettings;
-                // Options, video settings: Graphics; its Details page: Difficulty twice; back to Options, Chat: Chat visibility.
+                // Options, video settings: Graphics; its Animations page (211): Difficulty twice; back to Options, Chat: Chat visibility.
                 press(client, 3, OptionsScreen7.class);
                 press(client, 101, MainMenuScreen2.class);
                 press(client, OptionKey.CHAT_ENABLED.getId(), MainMenuScreen2.class);
