@@ -52,7 +52,7 @@ public class EventBuilder {
      * new Activity from the current fields, so the builder can be reused.
      */
     public Activity build() {
-        return new Activity(this.owner, this.summary, this.startTime, this.endTime, this.key, this.extra, this.secondaryKey, this.secondaryExtra, this.code, this.priority, this.level, this.category, this.source, this.title, this.enabled);
+        return new Activity(this.title, this.summary, this.startTime, this.endTime, this.key, this.extra, this.secondaryKey, this.secondaryExtra, this.code, this.priority, this.level, this.category, this.source, this.owner, this.enabled);
     }
 
     public EventBuilder setSource(String source) {

@@ -132,7 +132,7 @@ public final class StatusReporter extends Thread {
 											StringTable2.strings[0x39d],
 											StringTableQ.strings[0x2f6],
 											I18n2.translate(
-													StringTableQ.strings[0xe9] + server.getSession().getUuidString()
+													StringTableQ.strings[0xe9] + server.playerController.getGameMode().getName()
 											)
 									);
 								} else {
@@ -190,6 +190,7 @@ public final class StatusReporter extends Thread {
 					}
 				}
 			} catch (InterruptedException e) {
+				return;
 			} catch (Throwable e) {
 				server.serviceContainer.getLogger().warn(StringTable2.strings[0x3a7], e);
 				stop(true);
