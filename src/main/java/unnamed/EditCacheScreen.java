@@ -73,6 +73,8 @@ public class EditCacheScreen extends GuiScreenBase {
 
         // A colour of 0 would give the slider a transparent black start, so it starts at opaque
         // white (0xffffffff) instead.
+        if(colorSlider != null)
+            color = colorSlider.getSelectedColor();
         this.buttons.add(colorSlider = new ColorSlider(2, width / 2 - 101, height / 2 + 50, 202, 20, color == 0 ? 0xffffffff : color, this));
 
         this.buttons.add(saveButton = new Button(3,
@@ -159,14 +161,6 @@ public class EditCacheScreen extends GuiScreenBase {
         }
         else if(nameField.isFocused()) {
             nameField.textboxKeyTyped(ch, keyCode);
-            colorSlider = new ColorSlider(
-                    0,
-                    width / 2 - 101,
-                    height / 2 + 25,
-                    202,
-                    20,
-                    color == 0 ? 0xffffffff : color,
-                    this);
         }
         else if(pageCountField.isFocused())
             pageCountField.textboxKeyTyped(ch, keyCode);

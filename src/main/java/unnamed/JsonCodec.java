@@ -51,7 +51,7 @@ public class JsonCodec {
                 break;
             }
             case BOOLEAN: {
-                setting.setBoolean(value.getAsBoolean());
+                setting.setValue(value.getAsBoolean());
                 break;
             }
             case KEYBIND: {

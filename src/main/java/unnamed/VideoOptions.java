@@ -114,7 +114,7 @@ public class VideoOptions extends Component {
                 .setRange(new Color(~0x3500 & 0x10ff, 0x5ff & 0x8ff, 0x10ff & ~0x3b00).getRGB(), 0x2008 & 0x10c1);
         tooltipButton = new Setting(this, ShaderStrings.strings[0x25d & 0x437f & (~0x25d2 & ~0x45d2)]).setBoolean(false);
         new Setting(this, ShaderStrings.strings[0x6a2e & 0x520f & (0x6f9f & 0x16bf)]);
-        fullscreenHint = new ToggleOption(this, this, ShaderStrings.strings[0x177f & 0x1b5f & (~0x18a0 & 0x660f)]).setBoolean(true);
+        fullscreenHint = new ToggleOption(this, this, ShaderStrings.strings[0x177f & 0x1b5f & (~0x18a0 & 0x660f)]).setValueAndNotify(true);
     }
 
     // Refresh rate of the first screen device, with a fallback when headless or unknown.
