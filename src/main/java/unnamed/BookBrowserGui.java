@@ -644,6 +644,7 @@ public class BookBrowserGui extends GuiScreenBase implements ActionListener2
         }
         
         ServerAddress address = ServerAddress.parse(book.address);
+        this.minecraft.setPendingScreen(book);
         this.minecraft.displayGuiScreen(new ConnectScreen(this, this.minecraft, address.getHost(), address.getPort()));
     }
 

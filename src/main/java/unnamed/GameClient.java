@@ -1485,6 +1485,7 @@ public class GameClient implements TaskScheduler2 {
 		worldRenderer.clearCache();
 		currentWorld = worldClient;
 		if (worldClient != null) {
+			serviceContainer.notifier.updateStatus(pendingScreen);
 			if (ingameGUI != null) {
 				ingameGUI.setWorld(worldClient);
 			}
