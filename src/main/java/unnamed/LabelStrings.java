@@ -3,8 +3,8 @@ package unnamed;
 public class LabelStrings {
     public static String[] strings = new String[0x400];
     static {
-        strings[0x12f] = "Scoreboard";
-        strings[0x130] = "Scoreboard Options";
+        strings[0x12f] = "Sidebar";
+        strings[0x130] = "Sidebar Options";
         strings[0x131] = "Show Numbers";
         strings[0x132] = "Separator Color";
         strings[0x133] = "example";

@@ -38,6 +38,8 @@ class AddonTest {
         assertTrue(second.contains("MONITOR running=true"), second);
         assertTrue(second.contains("LOADED " + setting + "\n"), second);
         assertTrue(second.contains("CACHES [Base:" + BLUE + "]"), second);
+        // Each module has a name of its own, its key in modules.json.
+        assertTrue(second.contains("MODULES 40 names"), second);
     }
 
     private static String run(File gameDir, String phase) throws Exception {
@@ -140,6 +142,8 @@ class AddonTest {
                         System.out.println("LOADED " + setting.getName() + "=" + setting.getRaw());
                     }
                     printCaches(client, "CACHES");
+                    System.out.println("MODULES " + client.serviceContainer.componentManager.componentRegistry.getSortedComponents().stream()
+                            .map(component -> component.displayName).distinct().count() + " names");
                     client.submit(client::stopRunning);
                     return;
                 }
