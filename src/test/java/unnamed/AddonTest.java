@@ -18,7 +18,8 @@ import org.junit.jupiter.api.io.TempDir;
  * Starts the client twice in a child process on one game dir. The first start enters a new world,
  * switches a module's setting on through the add-on's settings screens, adds a waypoint with a
  * colour picked in the colour picker, edits it with another picked colour, and quits. The second
- * start only reads what was loaded back. Both report whether the anti-cheat thread runs.
+ * start only reads what was loaded back. Both report whether the anti-cheat thread runs. With the
+ * default options the HUD is shown: the Coordinates module switched on in the list is drawn.
  */
 class AddonTest {
     private static final int GREEN = 0xFF00FF00;
@@ -33,6 +34,7 @@ class AddonTest {
         assertTrue(first.contains("SAVED color=" + BLUE + "\n"), first);
         String setting = first.substring(first.indexOf("CHANGED ") + 8, first.indexOf('\n', first.indexOf("CHANGED ")));
         assertTrue(setting.endsWith("=true"), first);
+        assertTrue(first.matches("(?s).*COORDINATES X: (-?\\d+), Y: -?\\d+, Z: -?\\d+ player x=\\1 drawn=true\n.*"), first);
 
         String second = run(gameDir, "read");
         assertTrue(second.contains("MONITOR running=true"), second);
@@ -179,7 +181,19 @@ class AddonTest {
                 click(client, box);
                 System.out.println("CHANGED " + box.setting.getName() + "=" + box.setting.getRaw());
                 type(client, "\0", 1);
+
+                // Coordinates switched on in the same list is drawn in play, with the player's position.
+                AbstractTextWidget coordinates = client.serviceContainer.getService(CoordinatesFormatter.class);
+                on(client, () -> {
+                    SettingsScreen.savedScroll = new ArrayList<>(client.serviceContainer.componentManager.componentRegistry.getSortedComponents()).indexOf(coordinates);
+                    client.currentScreen.initGui();
+                    return null;
+                });
+                int coordinatesRow = new ArrayList<>(client.serviceContainer.componentManager.componentRegistry.getSortedComponents()).indexOf(coordinates) - SettingsScreen.savedScroll;
+                click(client, ((SettingsScreen) client.currentScreen).widgets.get(3 * coordinatesRow));
                 type(client, "\0", 1);
+                Thread.sleep(1000);
+                System.out.println("COORDINATES " + coordinates.getText() + " player x=" + client.world.getPosition().getX() + " drawn=" + (coordinates.getWidth() > 0));
 
                 // A new waypoint with a picked colour; the name is typed after picking.
                 on(client, () -> {
