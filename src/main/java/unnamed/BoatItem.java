@@ -11,7 +11,7 @@ public class BoatItem extends Item {
     }
 
     @Override
-    public ItemStack onItemRightClick(ItemStack stack, World world, PlayerEntity player) {
+    public ItemStack onFinishUsing(ItemStack stack, World world, PlayerEntity player) {
         Projectile hit = this.rayTraceFromPlayer(world, player, true);
         if (hit == null || hit.projectileType != PhaseKind.BLOCK) {
             return stack;

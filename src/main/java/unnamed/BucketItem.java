@@ -20,7 +20,7 @@ public class BucketItem extends Item {
     }
 
     @Override
-    public ItemStack onItemRightClick(ItemStack stack, World world, PlayerEntity player) {
+    public ItemStack onFinishUsing(ItemStack stack, World world, PlayerEntity player) {
         // The empty bucket's trace stops at liquids so it can scoop them; a full one looks past them.
         Projectile hit = this.rayTraceFromPlayer(world, player, this.isEmpty());
         if (hit == null || hit.projectileType != PhaseKind.BLOCK) {

@@ -11,7 +11,7 @@ public class WritableBookItem extends Item
     }
 
     @Override
-    public ItemStack onItemRightClick(ItemStack stack, World world, PlayerEntity player)
+    public ItemStack onFinishUsing(ItemStack stack, World world, PlayerEntity player)
     {
         player.onPickupItem(stack);
         player.addStat(MappingRegistry.statGroupTwo[Item.getIdFromItem(this)]);

@@ -53,7 +53,7 @@ public class WrittenBookItem extends Item
     }
 
     @Override
-    public ItemStack onItemRightClick(ItemStack stack, World world, PlayerEntity player)
+    public ItemStack onFinishUsing(ItemStack stack, World world, PlayerEntity player)
     {
         player.onPickupItem(stack);
         player.addStat(MappingRegistry.statGroupTwo[Item.getIdFromItem(this)]);
