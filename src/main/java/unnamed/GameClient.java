@@ -750,7 +750,7 @@ public class GameClient implements TaskScheduler2 {
 			}
 
 			if (world.isUsingItem()) {
-				if (!gameSettings.keyAttack.isKeyDown()) {
+				if (!gameSettings.keyUse.isKeyDown()) {
 					playerController.resetBlockRemoving(world);
 				}
 
@@ -768,12 +768,12 @@ public class GameClient implements TaskScheduler2 {
 				}
 			} else {
 				while (gameSettings.keyUse.isPressed()) {
-					handleRightClick();
+					handleMouseAction();
 					serviceContainer.componentManager.Boot.addEvent();
 				}
 
 				while (gameSettings.keyAttack.isPressed()) {
-					handleMouseAction();
+					handleRightClick();
 
 					serviceContainer.componentManager.clickTracker.addEvent();
 				}
@@ -785,11 +785,11 @@ public class GameClient implements TaskScheduler2 {
 
 			// Holding the key repeats handleMouseAction. That method sets useItemDelay to 4, and
 			// runTick lowers it by one per tick, so the repeat comes every fourth tick.
-			if (gameSettings.keyAttack.isKeyDown() && useItemDelay == 0 && !world.isUsingItem()) {
+			if (gameSettings.keyUse.isKeyDown() && useItemDelay == 0 && !world.isUsingItem()) {
 				handleMouseAction();
 			}
 
-			updateUseItem(currentScreen == null && gameSettings.keyUse.isKeyDown() && cursorReleased);
+			updateUseItem(currentScreen == null && gameSettings.keyAttack.isKeyDown() && cursorReleased);
 		}
 
 		if (currentWorld != null) {

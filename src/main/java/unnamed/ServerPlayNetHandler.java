@@ -179,7 +179,7 @@ public class ServerPlayNetHandler implements GenericPacketListener, Tickable
             heldStack = null;
         }
 
-        if (heldStack == null || heldStack.getMaxDamage() == 0)
+        if (heldStack == null || heldStack.getMaxItemUseDuration() == 0)
         {
         	this.player.inventoryLocked = true;
             this.player.inventory.mainInventory[this.player.inventory.currentItem] = ItemStack.copyStack(this.player.inventory.mainInventory[this.player.inventory.currentItem]);
