@@ -37,13 +37,13 @@ public class CommandStats extends CommandBase {
         // With no arguments, the target is the sender itself, taken as a player.
         if (args.length == 0) {
             PlayerEntity playerBase = asPlayer(sourceAdapter);
-            playerBase.kill();
+            playerBase.onKillCommand();
             sendFormatted(sourceAdapter, this, StringTable2.strings[0x87c & ~0x3fb3], playerBase.getBlockPosition());
         } else {
             // With an argument, any entity matched by getEntity is killed. Extra arguments are
             // ignored.
             Entity entityByUsername = getEntity(sourceAdapter, args[0]);
-            entityByUsername.kill();
+            entityByUsername.onKillCommand();
             sendFormatted(sourceAdapter, this, StringTable2.strings[0x106f & 0x605c], entityByUsername.getBlockPosition());
         }
     }

@@ -495,10 +495,10 @@ public class GameClient implements TaskScheduler2 {
 			// player at zero health.
 			if (world.getHealth() <= 0.0F) {
 				displayGuiScreen(null);
-			} else if (!world.isAlive() && currentWorld != null) {
+			} else if (world.isSleeping() && currentWorld != null) {
 				displayGuiScreen(new RenameScreen2());
 			}
-		} else if (currentScreen != null && currentScreen instanceof RenameScreen2 && world.isAlive()) {
+		} else if (currentScreen != null && currentScreen instanceof RenameScreen2 && !world.isSleeping()) {
 			displayGuiScreen(null);
 		}
 
@@ -893,6 +893,7 @@ public class GameClient implements TaskScheduler2 {
 		currentFocus = null;
 		ClientPlayer oldWorld = world;
 		world = playerController.createPlayer(currentWorld, world == null ? new StatTracker() : world.getStatTracker());
+		world.getDataWatcher().updateWatchedObjects(oldWorld.getDataWatcher().getAllWatched());
 		CompoundTag abilities = new CompoundTag();
 		oldWorld.abilities.writeToNBT(abilities);
 		world.abilities.readFromNBT(abilities);
@@ -906,7 +907,6 @@ public class GameClient implements TaskScheduler2 {
 		world.input = new KeyboardInput(gameSettings);
 		world.setEntityId(oldId);
 		playerController.spawnPlayer(world);
-		world.getDataWatcher().updateWatchedObjects(oldWorld.getDataWatcher().getAllWatched());
 		if (currentScreen instanceof MainMenuScreen) {
 			displayGuiScreen(null);
 		}

@@ -525,6 +525,11 @@ public abstract class LivingEntity extends Entity {
 		this.attackFrom(TrackerCategory.unlimited, Float.MAX_VALUE);
 	}
 
+	@Override
+	protected void kill() {
+		this.attackFrom(TrackerCategory.unlimited, 4.0F);
+	}
+
 	/** Status 2 plays the hurt animation and sound, 3 the death sound and zero health. */
 	public void handleStatusUpdate(byte id) {
 		if (id == 2) {
