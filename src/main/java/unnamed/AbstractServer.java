@@ -105,7 +105,7 @@ public abstract class AbstractServer implements TaskScheduler2, Runnable, Comman
 	public static final File serverDir = new File(StringTable.strings[~0x7730 & 0xfb]);
 	protected final Proxy proxy;
 	private boolean bannedPlayersEnabled;
-	private boolean serverStopping;
+	private volatile boolean serverStopping;
 
 	public File getDataDirectory() {
 		return new File(StringTableQ.strings[0x5cc2 & 0x22a6]);
@@ -429,6 +429,12 @@ public abstract class AbstractServer implements TaskScheduler2, Runnable, Comman
 				// This is set before stop() so that a submit() made during shutdown runs inline
 				// instead of queueing tasks that will never be drained.
 				this.serverStopping = true;
+				// Tasks queued before that still run, so nobody waits on them for good.
+				synchronized (this.scheduledTasks) {
+					while (!this.scheduledTasks.isEmpty()) {
+						SystemUtil.runAndGet(this.scheduledTasks.poll(), LOGGER);
+					}
+				}
 				this.stop();
 			} catch (Throwable throwable1) {
 				LOGGER.error(StringTable.strings[~0x6f10 & 0xac], throwable1);
@@ -1095,12 +1101,14 @@ public abstract class AbstractServer implements TaskScheduler2, Runnable, Comman
 	 */
 	public <V> ListenableFuture<V> submit(Callable<V> callable) {
 		Validate.notNull(callable);
-		if (!this.isShutdown() && !this.isStopping()) {
+		if (!this.isShutdown()) {
 			ListenableFutureTask task = ListenableFutureTask.create(callable);
 			synchronized (this.scheduledTasks) {
-				((Queue) this.scheduledTasks).add(task);
+				if (!this.isStopping()) {
+					((Queue) this.scheduledTasks).add(task);
+					return task;
+				}
 			}
-			return task;
 		}
 		try {
 			return Futures.immediateFuture(callable.call());

@@ -398,6 +398,7 @@ public class ServerWorld extends World implements TaskScheduler2 {
 	}
 
 	public void clearChunkCache() {
+		this.chunkSource.saveAll();
 		this.saveFormat.flush();
 	}
 
