@@ -43,11 +43,12 @@ public class ClientChunkProvider implements ChunkGenerator {
     }
 
     /**
-     * The client treats every column as present; one it does not hold is the empty chunk.
+     * Only the columns the server sent are present; one the client does not hold reads as the
+     * empty chunk.
      */
     @Override
     public boolean hasChunk(int chunkX, int chunkZ) {
-        return true;
+        return this.chunkMap.containsKey(ChunkPos.pack(chunkX, chunkZ));
     }
 
     @Override

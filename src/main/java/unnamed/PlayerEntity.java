@@ -1252,7 +1252,7 @@ public abstract class PlayerEntity extends LivingEntity {
         f = 0.2F;
       }
 
-      return (float) (f - 0.07999999821186066D * GameClient.getInstance().world.getAnimator().getCurrent());
+      return (float) (f - 0.07999999821186066D * this.getAnimator().getCurrent());
     } else {
       float f = 1.62F;
 
