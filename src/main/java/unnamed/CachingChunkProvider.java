@@ -217,7 +217,11 @@ public class CachingChunkProvider implements ChunkGenerator {
         if (!chunk.isTerrainPopulated()) {
             chunk.populateChunk();
             if (this.delegate != null) {
+                // Decoration places blocks with ticks run at once, as the falling blocks'
+                // dropsSuppressed expects, so none is left queued.
+                this.worldInfo.inBlockTick = true;
                 this.delegate.linkChunk(provider, x, z);
+                this.worldInfo.inBlockTick = false;
                 chunk.markDirty();
             }
         }
