@@ -1,0 +1,245 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * Plays a new flat survival world in a child process with the game's own key bindings: places a
+ * block with the use key and breaks it with the attack key, eats bread, dies by /kill and by
+ * falling out of the world and respawns, and places a block just before leaving, then enters the
+ * world again. The child prints what the server's world holds after each step.
+ */
+class PlayTest {
+    private static String log;
+
+    @BeforeAll
+    static void play(@TempDir File gameDir) throws Exception {
+        Files.write(new File(gameDir, "options.txt").toPath(), "pauseOnLostFocus:false\n".getBytes(StandardCharsets.UTF_8));
+        File output = new File(gameDir, "output.txt");
+        Process process = new ProcessBuilder(System.getProperty("java.home") + "/bin/java",
+                "-Djava.library.path=" + System.getProperty("java.library.path"),
+                "-cp", System.getProperty("surefire.test.class.path", System.getProperty("java.class.path")),
+                PlayTest.class.getName(), "--gameDir", gameDir.getPath())
+                .directory(gameDir).redirectErrorStream(true).redirectOutput(output).start();
+        boolean ended = process.waitFor(4, TimeUnit.MINUTES);
+        if (!ended) {
+            process.destroyForcibly();
+        }
+        log = new String(Files.readAllBytes(output.toPath()), StandardCharsets.UTF_8);
+        String end = log.substring(Math.max(0, log.length() - 4000));
+        assertTrue(ended, end);
+        assertEquals(0, process.exitValue(), end);
+        assertFalse(log.contains("/FATAL]") || log.contains("Crash Report"), end);
+    }
+
+    private static String line(String step) {
+        int start = log.indexOf("STEP " + step + " ");
+        assertTrue(start >= 0, log.substring(Math.max(0, log.length() - 4000)));
+        return log.substring(start, log.indexOf('\n', start));
+    }
+
+    @Test
+    void thePlayerStandsOnTheGround() {
+        assertTrue(line("spawn").contains(" y=4.0 "), line("spawn"));
+    }
+
+    @Test
+    void theUseKeyPlacesABlockAndTheAttackKeyBreaksIt() {
+        assertTrue(line("place").contains(" block=Block{minecraft:dirt}"), line("place"));
+        assertTrue(line("break").contains(" block=Block{minecraft:air}"), line("break"));
+    }
+
+    @Test
+    void breadIsEaten() {
+        assertTrue(line("eat").contains(" food=15 bread=0"), line("eat"));
+    }
+
+    @Test
+    void theKillCommandAndTheVoidKillAndOneRespawnPressIsEnough() {
+        for (String death : new String[] { "kill", "void" }) {
+            assertTrue(line(death).contains(" screen=MainMenuScreen health=0.0"), line(death));
+            assertTrue(line(death + "-respawn").contains(" screen=null health=20.0"), line(death + "-respawn"));
+        }
+    }
+
+    @Test
+    void aBlockPlacedJustBeforeLeavingIsThereAfterReloading() {
+        assertTrue(line("last-place").contains(" block=Block{minecraft:dirt}"), line("last-place"));
+        assertTrue(line("reload").contains(" block=Block{minecraft:dirt}"), line("reload"));
+    }
+
+    private static <V> V onClient(GameClient client, Callable<V> task) throws Exception {
+        return client.submit(task).get();
+    }
+
+    private static <V> V onServer(Callable<V> task) throws Exception {
+        return AbstractServer.getInstance().submit(task).get();
+    }
+
+    private static EntityPlayerMP serverPlayer() {
+        return AbstractServer.getInstance().getPlayerList().getPlayers().get(0);
+    }
+
+    private static String blockAt(BlockPos pos) throws Exception {
+        return onServer(() -> AbstractServer.getInstance().worlds[0].getBlockState(pos).getBlock().toString());
+    }
+
+    /** Enters the world (a new one when settings are given) and waits until the player has lived 40 ticks. */
+    private static void enter(GameClient client, ItemProperties settings) throws Exception {
+        client.submit(() -> {
+            client.displayGuiScreen(null);
+            client.connectToServer("play", "play", settings);
+        });
+        while (client.currentWorld == null || client.world == null || client.world.ticksExisted < 40) {
+            Thread.sleep(100);
+        }
+        // The window under Xvfb never gets the focus a click into it would give; the GUI stays
+        // hidden, as every new world has it for now.
+        onClient(client, () -> client.cursorReleased = client.gameSettings.hideGui = true);
+    }
+
+    /** Turns the player to look at the ground in front and returns the free position on the block it sees. */
+    private static BlockPos aimAtGround(GameClient client) throws Exception {
+        onClient(client, () -> {
+            client.world.rotationYaw = 0.0F;
+            client.world.rotationPitch = 50.0F;
+            return null;
+        });
+        Thread.sleep(500);
+        return onClient(client, () -> client.crosshairTarget.getBlockPos().step(client.crosshairTarget.lightType));
+    }
+
+    private static void pressUse(GameClient client) throws Exception {
+        onClient(client, () -> {
+            KeyBinding.pressKey(client.gameSettings.keyUse.getKeyCode());
+            return null;
+        });
+    }
+
+    private static void hold(GameClient client, KeyBinding key, boolean down) throws Exception {
+        onClient(client, () -> {
+            KeyBinding.setKeyState(key.getKeyCode(), down);
+            return null;
+        });
+    }
+
+    /** Waits for the death screen, presses its respawn button once and reports what follows. */
+    private static void dieAndRespawn(GameClient client, String step) throws Exception {
+        for (int i = 0; i < 100 && !(client.currentScreen instanceof MainMenuScreen); i++) {
+            Thread.sleep(100);
+        }
+        Thread.sleep(300);
+        System.out.println("STEP " + step + " screen=" + (client.currentScreen == null ? null : client.currentScreen.getClass().getSimpleName())
+                + " health=" + onServer(() -> serverPlayer().getHealth()) + " ");
+        for (int i = 0; i < 50 && (client.currentScreen == null || client.currentScreen.buttons.isEmpty() || !client.currentScreen.buttons.get(0).enabled); i++) {
+            Thread.sleep(100);
+        }
+        onClient(client, () -> {
+            if (client.currentScreen instanceof MainMenuScreen) {
+                client.currentScreen.actionPerformed(client.currentScreen.buttons.get(0));
+            }
+            return null;
+        });
+        Thread.sleep(3000);
+        System.out.println("STEP " + step + "-respawn screen=" + (client.currentScreen == null ? null : client.currentScreen.getClass().getSimpleName())
+                + " health=" + onServer(() -> serverPlayer().getHealth()) + " ");
+    }
+
+    public static void main(String[] args) {
+        Thread driver = new Thread(() -> {
+            try {
+                while (GameClient.getInstance() == null || !(GameClient.getInstance().currentScreen instanceof TitleScreen)) {
+                    Thread.sleep(100);
+                }
+                GameClient client = GameClient.getInstance();
+                enter(client, new ItemProperties(2L, GameMode2.SURVIVAL, false, false, BlockMaterial.STONE).setGlowing());
+                System.out.println("STEP spawn y=" + client.world.posY + " ");
+
+                for (String command : new String[] { "/give @p dirt 2", "/give @p bread 1" }) {
+                    client.submit(() -> client.world.sendChatMessage(command)).get();
+                }
+                Thread.sleep(1000);
+                onClient(client, () -> client.world.inventory.currentItem = 0);
+                BlockPos target = aimAtGround(client);
+                pressUse(client);
+                Thread.sleep(1000);
+                System.out.println("STEP place block=" + blockAt(target));
+                hold(client, client.gameSettings.keyAttack, true);
+                for (int i = 0; i < 50 && !blockAt(target).contains("minecraft:air"); i++) {
+                    Thread.sleep(100);
+                }
+                hold(client, client.gameSettings.keyAttack, false);
+                System.out.println("STEP break block=" + blockAt(target));
+
+                onServer(() -> {
+                    serverPlayer().getFoodStats().setFoodLevel(10);
+                    return null;
+                });
+                onClient(client, () -> {
+                    client.world.inventory.currentItem = 1;
+                    client.world.rotationPitch = -90.0F;
+                    return null;
+                });
+                Thread.sleep(500);
+                hold(client, client.gameSettings.keyUse, true);
+                Thread.sleep(3000);
+                hold(client, client.gameSettings.keyUse, false);
+                System.out.println("STEP eat food=" + onServer(() -> serverPlayer().getFoodStats().getFoodLevel() + " bread="
+                        + (serverPlayer().inventory.mainInventory[1] == null ? 0 : serverPlayer().inventory.mainInventory[1].stackSize)));
+
+                client.submit(() -> client.world.sendChatMessage("/kill")).get();
+                dieAndRespawn(client, "kill");
+                client.submit(() -> client.world.sendChatMessage("/tp @p ~ -80 ~")).get();
+                dieAndRespawn(client, "void");
+
+                // A respawned player is given nothing: the last dirt block went with the first death.
+                client.submit(() -> client.world.sendChatMessage("/give @p dirt 1")).get();
+                Thread.sleep(1000);
+                onClient(client, () -> client.world.inventory.currentItem = 0);
+                BlockPos last = aimAtGround(client);
+                pressUse(client);
+                for (int i = 0; i < 20 && !blockAt(last).contains("minecraft:dirt"); i++) {
+                    Thread.sleep(50);
+                }
+                System.out.println("STEP last-place block=" + blockAt(last));
+                // The pause menu's leave button, pressed from the menu's own tick as a click is.
+                client.submit(() -> client.displayGuiScreen(new TitleScreen2() {
+                    @Override
+                    public void onTick() {
+                        super.onTick();
+                        for (Button button : buttons) {
+                            if (button.id == 1 && button.enabled) {
+                                actionPerformed(button);
+                                return;
+                            }
+                        }
+                    }
+                })).get();
+                while (!(client.currentScreen instanceof TitleScreen) || Thread.getAllStackTraces().keySet().stream()
+                        .anyMatch(thread -> thread.getName().equals("Server thread"))) {
+                    Thread.sleep(100);
+                }
+                enter(client, null);
+                System.out.println("STEP reload block=" + blockAt(last));
+                client.submit(client::stopRunning);
+            } catch (Exception e) {
+                e.printStackTrace();
+                System.exit(1);
+            }
+        });
+        driver.setDaemon(true);
+        driver.start();
+        Main.main(args);
+    }
+}
