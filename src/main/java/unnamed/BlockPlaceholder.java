@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Random;
 
 /**
- * Invisible block with no collision box. Any colliding entity is killed, and it drops
+ * Invisible block with no collision box. Any colliding entity is caught as in a web, and it drops
  * Items.placeholderItem.
  */
 public class BlockPlaceholder extends Block {
@@ -33,7 +33,7 @@ public class BlockPlaceholder extends Block {
 	}
 
 	public void onEntityCollidedWithBlock(World worldIn, PackedVec3 pos, BlockState2 state, Entity entity) {
-		entity.kill();
+		entity.setInWeb();
 	}
 
 	public BlockRenderType getRenderType() {
