@@ -104,9 +104,8 @@ class PlayTest {
         while (client.currentWorld == null || client.world == null || client.world.ticksExisted < 40) {
             Thread.sleep(100);
         }
-        // The window under Xvfb never gets the focus a click into it would give; the GUI stays
-        // hidden, as every new world has it for now.
-        onClient(client, () -> client.cursorReleased = client.gameSettings.hideGui = true);
+        // The window under Xvfb never gets the focus that a click into it would give.
+        onClient(client, () -> client.cursorReleased = true);
     }
 
     /** Turns the player to look at the ground in front and returns the free position on the block it sees. */
