@@ -10,7 +10,7 @@ import java.util.List;
  * One payment slot and three synced fields: levels, primary effect and secondary effect. The beam
  * and its effects are recomputed every 80 ticks or on event 1.
  */
-public class BeaconBlockEntity extends TileEntity implements Inventory, Tickable {
+public class BeaconBlockEntity extends TileEntity implements Inventory, Tickable, Spawnable {
    private int secondaryEffect;
    private boolean active;
    public static final Effect[][] effectsByLevel = new Effect[][]{
@@ -28,7 +28,7 @@ public class BeaconBlockEntity extends TileEntity implements Inventory, Tickable
    private String customName;
    private int primaryEffect;
 
-   public String getDefaultName() {
+   public String getDisplayName() {
       return StringTableQ.strings[~0x7f29 & 0x63b6];
    }
 
@@ -407,7 +407,7 @@ public class BeaconBlockEntity extends TileEntity implements Inventory, Tickable
          || stack.getItem() == Items.ironIngot;
    }
 
-   public Container createMenu(PlayerInventory inventory, PlayerEntity player) {
+   public Container createInventory(PlayerInventory inventory, PlayerEntity player) {
       return new ContainerWorkbench(inventory, this);
    }
 

@@ -82,7 +82,7 @@ public class BookEditScreen extends GuiScreenBase {
 		// When enabled, the book zooms out from the screen centre. With eased value 0.5 and width
 		// 400, it shifts by 100 and draws at half scale.
 		if (this.settings.clearButton.getBoolean()) {
-			this.pageTurnAnimation.update(this.settings.volumeSlider.getBoolean());
+			this.pageTurnAnimation.update(this.settings.volumeSlider.getInt());
 			GlStateManager.translateDouble(this.width / 2.0D - (double)(this.pageTurnAnimation.getEasedValue() * (float)this.width / 2.0F), this.height / 2.0D - (double)(this.pageTurnAnimation.getEasedValue() * (float)this.height / 2.0F), 0.0D);
 			GlStateManager.scale(this.pageTurnAnimation.getEasedValue() * (float)this.width / (float)this.width, this.pageTurnAnimation.getEasedValue() * (float)this.height / (float)this.height, 1.0F);
 		}

@@ -354,18 +354,20 @@ public class ClientPlayer extends AbstractClientPlayer
     {
         // An id that matches none of the three opens no screen.
         String guiId = source.getDisplayName();
+        // The server opened the window for the block the player used, the one under the crosshair.
+        BlockPos pos = this.client.crosshairTarget != null && this.client.crosshairTarget.getBlockPos() != null ? this.client.crosshairTarget.getBlockPos() : BlockPos.ZERO;
 
         if(ShaderStrings.strings[0x177a & 0x43ee].equals(guiId))
         {
-            this.client.displayGuiScreen(new BackgroundGuiScreen(this.inventory, this.world));
+            this.client.displayGuiScreen(new BackgroundGuiScreen(this.inventory, this.world, pos));
         }
         else if(ShaderStrings.strings[0x5f6b & 0x36f].equals(guiId))
         {
-            this.client.displayGuiScreen(new EnchantmentTableGui(this.inventory, this.world, source));
+            this.client.displayGuiScreen(new EnchantmentTableGui(this.inventory, this.world, pos, source));
         }
         else if(StringTable.strings[0x167 & 0x974].equals(guiId))
         {
-            this.client.displayGuiScreen(new AnvilScreen(this.inventory, this.world));
+            this.client.displayGuiScreen(new AnvilScreen(this.inventory, this.world, pos));
         }
     }
 

@@ -15,7 +15,7 @@ public class ContainerProvider implements Spawnable {
     
     @Override
     public String getDisplayName() {
-        return DialogMessages.strings[0x49be & 0x11bf];
+        return StringTable.strings[0x167 & 0x974];
     }
     
     @Override

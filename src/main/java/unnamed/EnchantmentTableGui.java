@@ -12,8 +12,8 @@ public class EnchantmentTableGui extends AbstractContainerScreen {
     private final SwimmingMobContainer table;
     private final DisplayNameable name;
 
-    public EnchantmentTableGui(PlayerInventory playerInventory, World world, DisplayNameable name) {
-        this(playerInventory, new SwimmingMobContainer(playerInventory, world, new BlockPos(0, 0, 0)), name);
+    public EnchantmentTableGui(PlayerInventory playerInventory, World world, BlockPos pos, DisplayNameable name) {
+        this(playerInventory, new SwimmingMobContainer(playerInventory, world, pos), name);
     }
 
     private EnchantmentTableGui(PlayerInventory playerInventory, SwimmingMobContainer table, DisplayNameable name) {

@@ -63,7 +63,7 @@ public class ModelPreviewScreen extends GuiScreenBase
 
         if (playerRef.clearButton.getBoolean())
         {
-            modelRenderer.update(playerRef.volumeSlider.getBoolean());
+            modelRenderer.update(playerRef.volumeSlider.getInt());
             // Scales around the screen centre: translating by (w/2)(1-e) and scaling by e.
             // width/width is 1, so e is used directly.
             GlStateManager.translateDouble((double)width / 2 - modelRenderer.getEasedValue() * width / 2, (double)height / 2 - modelRenderer.getEasedValue() * height / 2, 0);

@@ -1,11 +1,11 @@
 package unnamed;
 
 /**
- * The zoom a screen opens with: after reset the value runs from 0 to 1 over a quarter of a second
- * of real time, eased out. While the animation is turned off the value stays at 1.
+ * The zoom a screen opens with: after reset the value runs from 0 to 1, eased out, in
+ * 750 ms of real time divided by the speed setting (a quarter of a second at speed 3).
  */
 public class SmoothAnimation {
-   private static final float DURATION_MS = 250.0F;
+   private static final float DURATION_MS = 750.0F;
    private long startTime = -1L;
    private float progress = 1.0F;
 
@@ -18,20 +18,15 @@ public class SmoothAnimation {
    }
 
    /**
-    * Called once a frame before the value is read.
+    * Called once a frame before the value is read, with the speed setting (1 to 10).
     */
-   public void update(boolean enabled) {
-      if (!enabled) {
-         this.progress = 1.0F;
-         return;
-      }
-
+   public void update(int speed) {
       long now = System.currentTimeMillis();
       if (this.startTime < 0L) {
          this.startTime = now;
       }
 
-      this.progress = Math.min(1.0F, (float) (now - this.startTime) / DURATION_MS);
+      this.progress = Math.min(1.0F, (float) (now - this.startTime) * speed / DURATION_MS);
    }
 
    /**

@@ -96,7 +96,7 @@ public class SwimmingMobContainer extends Container {
 			return;
 		}
 		ItemStack stack = inventory.getStack(0);
-		if (stack != null && stack.isUsable() && !stack.isEnchanted()) {
+		if (stack != null && stack.isUsable()) {
 			if (!this.world.isRemote) {
 				int power = 0;
 				for (int dz = -1; dz <= 1; ++dz) {
