@@ -767,7 +767,7 @@ public abstract class World implements WorldView {
    public int getSidePower(PackedVec3 pos, Direction side) {
       BlockState2 state = this.getBlockState(pos);
       Block block = state.getBlock();
-      return block.isBlockNormalCube() ? this.getMaxStrongPower(pos) : block.getWeakPower(this, pos, state, side);
+      return block.isNormalCube() ? this.getMaxStrongPower(pos) : block.getWeakPower(this, pos, state, side);
    }
 
    public void notifyLightSet(BlockPos pos) {
