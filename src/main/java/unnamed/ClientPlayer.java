@@ -428,7 +428,7 @@ public class ClientPlayer extends AbstractClientPlayer
 
     public boolean isRidingHorse()
     {
-        return this.ridingEntity != null && this.ridingEntity instanceof PackMount?((PackMount)this.ridingEntity).isChested():false;
+        return this.ridingEntity != null && this.ridingEntity instanceof PackMount?((PackMount)this.ridingEntity).isChested2():false;
     }
 
     public void sendChatMessage(String s)

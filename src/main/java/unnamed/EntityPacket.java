@@ -24,7 +24,7 @@ public class EntityPacket implements Packet2
 
 	public byte getX()
 	{
-		return moveX;
+		return moveY;
 	}
 
 	public boolean isOnGround()
@@ -84,6 +84,6 @@ public class EntityPacket implements Packet2
 
 	public byte getY()
 	{
-		return moveY;
+		return moveX;
 	}
 }

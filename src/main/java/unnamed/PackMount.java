@@ -705,7 +705,7 @@ public class PackMount extends BreedableAnimal implements InventoryListener {
             return super.canInteract(player);
         } else if (!isTamed() && isNonRideableType()) {
             return false;
-        } else if (isTamed() && isAdult() && player.isPlayer()) {
+        } else if (isTamed() && isAdult() && player.isSneaking()) {
             openInventory(player);
             return true;
         } else if (isAdultMount() && riderEntity != null) {

@@ -31,7 +31,7 @@ public class PlayerInventoryScreen extends AbstractContainerScreen {
         int left = (this.width - this.xSize) / 2;
         int top = (this.height - this.ySize) / 2;
         this.drawTexturedModalRect(left, top, 0, 0, this.xSize, this.ySize);
-        if (this.player.isChested()) {
+        if (this.player.isTamed2()) {
             // The chest slot grid is overlaid only when the mount has a chest. Its image sits in
             // the texture directly below the main panel, at v = ySize.
             this.drawTexturedModalRect(left + 79, top + 17, 0, this.ySize, 90, 54);

@@ -29,7 +29,7 @@ public class TeleportPacket implements Packet2
 
 	public int getX()
 	{
-		return x;
+		return z;
 	}
 
 	public void visit(PacketVisitor visitor)
@@ -63,7 +63,7 @@ public class TeleportPacket implements Packet2
 
 	public int getZ()
 	{
-		return z;
+		return y;
 	}
 
 	public boolean isOnGround()
@@ -85,7 +85,7 @@ public class TeleportPacket implements Packet2
 
 	public int getY()
 	{
-		return y;
+		return x;
 	}
 
 	public byte getYaw()
