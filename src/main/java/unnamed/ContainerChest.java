@@ -12,13 +12,13 @@ public class ContainerChest extends Container {
 		this.chestInventory = chestInventory;
 		this.numRows = chestInventory.getSize() / 9;
 		chestInventory.openInventory(player);
-		// The player's slots sit lower by 18 pixels for each chest row beyond four.
-		int offset = (this.numRows - 4) * 18;
+		// The player's slots sit lower by 18 pixels for each chest row beyond four; below the
+		// single short row of a hopper (five slots) they sit 52 pixels higher than below four rows.
+		boolean shortRow = chestInventory.getSize() % 9 != 0;
+		int offset = shortRow ? -52 : (this.numRows - 4) * 18;
 
-		for (int row = 0; row < this.numRows; ++row) {
-			for (int column = 0; column < 9; ++column) {
-				this.addSlot(new Slot(chestInventory, column + row * 9, 8 + column * 18, 18 + row * 18));
-			}
+		for (int i = 0; i < chestInventory.getSize(); ++i) {
+			this.addSlot(new Slot(chestInventory, i, shortRow ? 44 + i * 18 : 8 + i % 9 * 18, shortRow ? 20 : 18 + i / 9 * 18));
 		}
 
 		for (int row = 0; row < 3; ++row) {
@@ -49,7 +49,7 @@ public class ContainerChest extends Container {
 		if (slot != null && slot.hasStack()) {
 			ItemStack stack = slot.getStack();
 			original = stack.copy();
-			int chestSlots = this.numRows * 9;
+			int chestSlots = this.chestInventory.getSize();
 
 			if (index < chestSlots) {
 				if (!this.mergeItemStack(stack, chestSlots, this.slots.size(), true)) {
