@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * A world that shares map storage and chunks with another world and mirrors that world's border
- * instead of keeping its own.
+ * A world that shares map storage and the scoreboard with another world and mirrors that
+ * world's border instead of keeping its own.
  */
 public class ChunkGeneratorWrapper extends ServerWorld
 {
@@ -31,7 +31,7 @@ public class ChunkGeneratorWrapper extends ServerWorld
         // Storage comes from the wrapped world, so the village data below is loaded from and saved
         // into that shared storage.
         mapStorage = wrappedGenerator.getMapStorage();
-        chunkProvider = wrappedGenerator.getChunkProvider();
+        scoreboard = wrappedGenerator.getScoreboard();
 
         String s = VillageManager.getDataName(dimension);
         VillageManager villageManager = (VillageManager) this.mapStorage.loadData(VillageManager.class, s);

@@ -213,11 +213,11 @@ public class Item {
 	}
 	
 	/**
-	 * Every block passed here gets a BlockPlacingItem wrapper under the block's own id and key.
+	 * Every block passed here gets a BlockWrapper item under the block's own id and key.
 	 */
 	private static void registerSimple(Block block)
 	{
-		registerByKey(block, new BlockPlacingItem(block));
+		registerByKey(block, new BlockWrapper(block));
 	}
 
 	/**
