@@ -1,0 +1,146 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static unnamed.WindowDriver.*;
+
+import java.io.File;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * Blocks and entities with a window, used in a child client: each window opens, stays open on both
+ * sides, and works through the screen's own clicks; what the player ends with is read from the
+ * server.
+ */
+class ContainerTest {
+    private static String log;
+
+    @BeforeAll
+    static void useWindows(@TempDir File gameDir) throws Exception {
+        log = play(ContainerTest.class, gameDir);
+    }
+
+    @Test
+    void theCraftingTableCraftsPlanksAndSticks() {
+        assertEquals("CraftingTableContainer", result(log, "craftingServerWindow"));
+        assertEquals("minecraft:planks x2;minecraft:stick x4;", result(log, "crafted"));
+    }
+
+    @Test
+    void theFurnaceSmeltsIronOre() {
+        assertEquals("minecraft:iron_ingot x1;", result(log, "smelted"));
+    }
+
+    @Test
+    void theAnvilRenamesAnItem() {
+        assertEquals("AnvilScreen ContainerAnvil", result(log, "anvilWindow"));
+        assertEquals("none", result(log, "anvilEmptyResult"));
+        assertEquals("minecraft:iron_pickaxe x1 'Digger';", result(log, "renamed"));
+    }
+
+    @Test
+    void aVillagerTradesAnEmeraldForWheat() {
+        assertEquals("BookPageGui MerchantContainer", result(log, "tradeWindow"));
+        assertEquals("minecraft:emerald x1;", result(log, "traded"));
+    }
+
+    /** The child client. */
+    public static void main(String[] args) {
+        start(args, () -> {
+            command("/clear");
+            // Crafting table: a log in the grid gives four planks; two planks, one above the
+            // other, give four sticks. Slot 0 is the result, 1 to 9 the grid, 37 on the hotbar.
+            command("/give @p log 1");
+            BlockPos table = near(2, 0, 0);
+            setBlock(table, "crafting_table");
+            use(table);
+            print("craftingServerWindow", onServer(() -> server.getPlayerList().getPlayers().get(0).openContainer.getClass().getSimpleName()));
+            click(37, 0);
+            click(1, 0);
+            click(0, 0);
+            click(38, 0);
+            click(38, 0);
+            click(1, 1);
+            click(4, 1);
+            click(38, 0);
+            click(0, 0);
+            click(39, 0);
+            closeWindow();
+            print("crafted", serverInventory());
+
+            // Furnace: iron ore and coal from the hotbar (slots 30, 31) into the input and fuel
+            // slots; the ingot is taken from the output slot 2 after ten seconds.
+            command("/clear");
+            command("/give @p iron_ore 1");
+            command("/give @p coal 1");
+            BlockPos furnace = near(-2, 0, 0);
+            setBlock(furnace, "furnace");
+            use(furnace);
+            click(30, 0);
+            click(0, 0);
+            click(31, 0);
+            click(1, 0);
+            Thread.sleep(11000);
+            click(2, 0);
+            click(30, 0);
+            closeWindow();
+            print("smelted", serverInventory());
+
+            // Anvil: with nothing in the input the name field takes no text and there is no
+            // result; with a pickaxe in slot 0, the field (clicked, emptied) takes the new name and
+            // slot 2 holds the renamed pickaxe.
+            command("/clear");
+            command("/give @p iron_pickaxe 1");
+            BlockPos anvil = near(0, 0, 2);
+            setBlock(anvil, "anvil");
+            use(anvil);
+            print("anvilWindow", screenName() + " " + onServer(() -> server.getPlayerList().getPlayers().get(0).openContainer.getClass().getSimpleName()));
+            clickAt(70, 28);
+            type("Digger", 0);
+            print("anvilEmptyResult", onClient(() -> client.world.openContainer.getSlot(2).hasStack() ? "some" : "none"));
+            click(30, 0);
+            click(0, 0);
+            clickAt(70, 28);
+            // End (207), then backspace (14) until the field is empty.
+            type("\0", 207);
+            type("\0\0\0\0\0\0\0\0\0\0\0\0\0\0\0\0\0\0\0\0\0\0\0\0\0\0\0\0\0\0", 14);
+            type("Digger", 0);
+            Thread.sleep(500);
+            click(2, 0);
+            click(31, 0);
+            closeWindow();
+            print("renamed", serverInventory());
+
+            // Trading: a villager that takes one wheat for an emerald; the wheat goes from the
+            // hotbar (slot 30) to the first payment slot and the emerald from the result slot 2 to
+            // the hotbar.
+            command("/clear");
+            command("/give @p wheat 1");
+            // (A chat line holds at most 100 characters: item 296 is wheat, 388 the emerald.)
+            command("/summon Villager ~3 ~ ~ {NoAI:1,Offers:{Recipes:[{buy:{id:296,Count:1},sell:{id:388,Count:1}}]}}");
+            Thread.sleep(1000);
+            Entity villager = onClient(() -> {
+                for (Entity entity : client.currentWorld.getLoadedEntities()) {
+                    if (entity instanceof Villager) {
+                        return entity;
+                    }
+                }
+                return null;
+            });
+            lookAt(villager.posX, villager.posY + 1.0, villager.posZ);
+            onClient(() -> client.playerController.interactWithEntity(client.world, villager));
+            Thread.sleep(1000);
+            print("tradeWindow", screenName() + " " + onServer(() -> server.getPlayerList().getPlayers().get(0).openContainer.getClass().getSimpleName()));
+            click(30, 0);
+            click(0, 0);
+            Thread.sleep(300);
+            click(2, 0);
+            click(31, 0);
+            closeWindow();
+            print("traded", serverInventory());
+            return null;
+        });
+    }
+}
