@@ -34,6 +34,11 @@ class ContainerTest {
     }
 
     @Test
+    void blockItemsCarryTheirBlocksName() {
+        assertEquals("tile.oreIron", result(log, "oreName"));
+    }
+
+    @Test
     void theAnvilRenamesAnItem() {
         assertEquals("AnvilScreen ContainerAnvil", result(log, "anvilWindow"));
         assertEquals("none", result(log, "anvilEmptyResult"));
@@ -46,9 +51,17 @@ class ContainerTest {
         assertEquals("minecraft:emerald x1;", result(log, "traded"));
     }
 
+    @Test
+    void theRiderOfAHorseOpensItsInventory() {
+        assertEquals("true PlayerInventoryScreen PackMountContainer", result(log, "horseWindow"));
+    }
+
     /** The child client. */
     public static void main(String[] args) {
         start(args, () -> {
+            // Far from the spawn, as after a teleport, the blocks around still answer a use.
+            command("/tp 300 4 300");
+            Thread.sleep(2000);
             command("/clear");
             // Crafting table: a log in the grid gives four planks; two planks, one above the
             // other, give four sticks. Slot 0 is the result, 1 to 9 the grid, 37 on the hotbar.
@@ -78,6 +91,7 @@ class ContainerTest {
             BlockPos furnace = near(-2, 0, 0);
             setBlock(furnace, "furnace");
             use(furnace);
+            print("oreName", onClient(() -> client.world.inventory.mainInventory[0].getItem().getUnlocalizedName(client.world.inventory.mainInventory[0])));
             click(30, 0);
             click(0, 0);
             click(31, 0);
@@ -140,6 +154,37 @@ class ContainerTest {
             click(31, 0);
             closeWindow();
             print("traded", serverInventory());
+
+            // Horse: a tame one opens its inventory for a player holding a saddle, which goes into
+            // the saddle slot 0 (from hotbar slot 29); then a use rides it, and the inventory key
+            // opens its inventory again.
+            command("/clear");
+            command("/give @p saddle 1");
+            command("/summon EntityHorse ~-3 ~ ~ {NoAI:1,Tame:1}");
+            Thread.sleep(1000);
+            Entity horse = onClient(() -> {
+                for (Entity entity : client.currentWorld.getLoadedEntities()) {
+                    if (entity instanceof PackMount) {
+                        return entity;
+                    }
+                }
+                return null;
+            });
+            lookAt(horse.posX, horse.posY + 1.0, horse.posZ);
+            onClient(() -> client.playerController.interactWithEntity(client.world, horse));
+            Thread.sleep(1000);
+            click(29, 0);
+            click(0, 0);
+            closeWindow();
+            onClient(() -> client.playerController.interactWithEntity(client.world, horse));
+            Thread.sleep(1000);
+            onClient(() -> {
+                KeyBinding.pressKey(client.gameSettings.keyInventory.getKeyCode());
+                return null;
+            });
+            Thread.sleep(1000);
+            print("horseWindow", onClient(() -> client.world.isRidingHorse()) + " " + screenName() + " "
+                    + onServer(() -> server.getPlayerList().getPlayers().get(0).openContainer.getClass().getSimpleName()));
             return null;
         });
     }
