@@ -694,8 +694,8 @@ public class PackMount extends BreedableAnimal implements InventoryListener {
 
     /**
      * Checks run in this order. Spawn eggs go to super, untamed variants 3 and 4 refuse, and tamed
-     * adults open the inventory for players. A ridden adult defers to super. Held items are tried
-     * next, and an empty hand mounts an unridden adult.
+     * adults open the inventory for a sneaking player. A ridden adult defers to super. Held items
+     * are tried next, and an empty hand mounts an unridden adult.
      */
     @Override
     public boolean canInteract(PlayerEntity player) {
