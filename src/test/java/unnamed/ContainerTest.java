@@ -144,8 +144,7 @@ class ContainerTest {
                 return null;
             });
             lookAt(villager.posX, villager.posY + 1.0, villager.posZ);
-            onClient(() -> client.playerController.interactWithEntity(client.world, villager));
-            Thread.sleep(1000);
+            pressUse();
             print("tradeWindow", screenName() + " " + onServer(() -> server.getPlayerList().getPlayers().get(0).openContainer.getClass().getSimpleName()));
             click(30, 0);
             click(0, 0);
@@ -171,13 +170,11 @@ class ContainerTest {
                 return null;
             });
             lookAt(horse.posX, horse.posY + 1.0, horse.posZ);
-            onClient(() -> client.playerController.interactWithEntity(client.world, horse));
-            Thread.sleep(1000);
+            pressUse();
             click(29, 0);
             click(0, 0);
             closeWindow();
-            onClient(() -> client.playerController.interactWithEntity(client.world, horse));
-            Thread.sleep(1000);
+            pressUse();
             onClient(() -> {
                 KeyBinding.pressKey(client.gameSettings.keyInventory.getKeyCode());
                 return null;

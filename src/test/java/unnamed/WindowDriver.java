@@ -13,7 +13,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * What the window tests share: the parent starts a test class's main in a child client on a new
  * flat creative world and reads what it printed; the child acts as a player does, on the client
- * thread: it looks at a block and uses it as a use click does, clicks slots through the open
+ * thread: it looks at a block or an entity and clicks the use key, clicks slots through the open
  * screen's own mouse handlers, types into the screen and presses its buttons.
  */
 final class WindowDriver {
@@ -126,13 +126,17 @@ final class WindowDriver {
         Thread.sleep(300);
     }
 
-    /** Looks at the block and uses the one under the crosshair, as a use click does. */
+    /** Looks at the block and presses the use key. */
     static void use(BlockPos pos) throws Exception {
         lookAt(pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5);
+        pressUse();
+    }
+
+    /** A click of the use key, taken on the next tick. */
+    static void pressUse() throws Exception {
         onClient(() -> {
-            Projectile target = client.crosshairTarget;
-            return client.playerController.useItemOnBlock(client.world, client.currentWorld, client.world.inventory.getCurrentItem(),
-                    target.getBlockPos(), target.lightType, target.position);
+            KeyBinding.pressKey(client.gameSettings.keyUse.getKeyCode());
+            return null;
         });
         Thread.sleep(1000);
     }

@@ -29,6 +29,7 @@ class WritingTest {
 
     @Test
     void aSignedBookReachesTheServer() {
+        assertEquals("BookEditScreen", result(log, "bookScreen"));
         assertEquals("false", result(log, "emptyTitleAccepted"));
         assertEquals("minecraft:written_book title=My Title author=Player pages=2", result(log, "book"));
     }
@@ -58,15 +59,13 @@ class WritingTest {
                 return sign.signText[0].getUnformattedText() + "|" + sign.signText[1].getUnformattedText();
             }));
 
-            // Book and quill: a page, the next-page button, a second page, Sign; with no title
-            // Done is disabled; a title, then Done.
+            // Book and quill: a use click (looking up) opens it; a page, the next-page button, a
+            // second page, Sign; with no title Done is disabled; a title, then Done.
             command("/clear");
             command("/give @p writable_book 1");
-            onClient(() -> {
-                client.displayGuiScreen(new BookEditScreen(client.world, client.world.inventory.getCurrentItem(), true));
-                return null;
-            });
-            Thread.sleep(300);
+            onClient(() -> client.world.rotationPitch = -90.0F);
+            pressUse();
+            print("bookScreen", screenName());
             type("Page one", 0);
             press(1);
             type("Page two", 0);
