@@ -166,12 +166,12 @@ public abstract class AbstractArrow extends Entity implements IProjectile {
 	public void writeEntityToNBT(CompoundTag tag) {
 		LivingEntity thrower = this.getOwner();
 		if (thrower instanceof PlayerEntity) {
-			tag.putString("ownerName", thrower.getName());
+			tag.putString(ExtraStringTable.strings[0x3f8], thrower.getName());
 		}
 	}
 
 	@Override
 	public void readEntityFromNBT(CompoundTag tag) {
-		this.ownerName = tag.getString("ownerName");
+		this.ownerName = tag.getString(ExtraStringTable.strings[0x3f8]);
 	}
 }

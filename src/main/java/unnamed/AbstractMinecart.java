@@ -150,7 +150,7 @@ public abstract class AbstractMinecart extends Entity {
 	/** Breaks the cart and drops it as an item, named as the cart was. */
 	public void killMinecart(TrackerCategory source) {
 		this.setDead();
-		if (this.world.getGameRules().getBoolean("doEntityDrops")) {
+		if (this.world.getGameRules().getBoolean(StringTableQ.strings[0xfd])) {
 			ItemStack stack = new ItemStack(Items.minecart, 1);
 			if (this.hasCustomName()) {
 				stack.setDisplayName(this.getCustomNameTag());
@@ -605,20 +605,20 @@ public abstract class AbstractMinecart extends Entity {
 
 	@Override
 	protected void readEntityFromNBT(CompoundTag tag) {
-		if (tag.getBoolean("CustomDisplayTile")) {
-			this.setDisplayBlock(Block.getById(tag.getInt("DisplayTile")).getStateFromMeta(tag.getInt("DisplayData")));
-			this.setDisplayOffset(tag.getInt("DisplayOffset"));
+		if (tag.getBoolean(StringTable2.strings[0x2ba])) {
+			this.setDisplayBlock(Block.getById(tag.getInt(StringTable2.strings[0x2bc])).getStateFromMeta(tag.getInt(StringTable2.strings[0x2bb])));
+			this.setDisplayOffset(tag.getInt(StringTable2.strings[0x2bd]));
 		}
 	}
 
 	@Override
 	protected void writeEntityToNBT(CompoundTag tag) {
 		if (this.hasDisplayTile()) {
-			tag.putBoolean("CustomDisplayTile", true);
+			tag.putBoolean(StringTable2.strings[0x2ba], true);
 			BlockState2 display = this.getDisplayBlock();
-			tag.putInt("DisplayTile", Block.getIdFromBlock(display.getBlock()));
-			tag.putInt("DisplayData", display.getBlock().getMetaFromState(display));
-			tag.putInt("DisplayOffset", this.getDisplayOffset());
+			tag.putInt(StringTable2.strings[0x2bc], Block.getIdFromBlock(display.getBlock()));
+			tag.putInt(StringTable2.strings[0x2bb], display.getBlock().getMetaFromState(display));
+			tag.putInt(StringTable2.strings[0x2bd], this.getDisplayOffset());
 		}
 	}
 

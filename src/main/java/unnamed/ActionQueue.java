@@ -5,9 +5,9 @@ package unnamed;
  * which never grows, grass and fern.
  */
 public enum ActionQueue implements Nameable {
-   NONE(0, "dead_bush"),
-   GRASS(1, "tall_grass"),
-   FERN(2, "fern");
+   NONE(0, StringTableQ.strings[0x333]),
+   GRASS(1, StringTableQ.strings[0x334]),
+   FERN(2, StringTableQ.strings[0x335]);
 
    private final int meta;
    private final String name;

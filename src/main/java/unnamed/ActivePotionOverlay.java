@@ -69,7 +69,7 @@ public abstract class ActivePotionOverlay extends AbstractContainerScreen {
             String name = I18n2.translate(effect.getDescriptionId());
             // Amplifiers 1 to 3 show as levels II to IV; others show the bare name.
             if (instance.getAmplifier() >= 1 && instance.getAmplifier() <= 3) {
-                name = name + " " + I18n2.translate("enchantment.level." + (instance.getAmplifier() + 1));
+                name = name + " " + I18n2.translate(StringTable4.strings[0x18c] + (instance.getAmplifier() + 1));
             }
             this.fontRenderer.drawStringWithShadow(name, x + 28, y + 6, 0xffffff);
             this.fontRenderer.drawStringWithShadow(Effect.getDurationString(instance), x + 28, y + 16, 0x7f7f7f);

@@ -7,13 +7,13 @@ package unnamed;
 public class AddressUtil {
     /** The description, or "Unnamed world" when the announcement carries none. */
     public static String parseName(String announcement) {
-        String name = between(announcement, "[MOTD]", "[/MOTD]");
-        return name == null ? "Unnamed world" : name;
+        String name = between(announcement, ExtraStringTable.strings[0x3f9], ExtraStringTable.strings[0x3fa]);
+        return name == null ? ExtraStringTable.strings[0x3fb] : name;
     }
 
     /** The port, or null when the announcement carries none. */
     public static String parsePort(String announcement) {
-        return between(announcement, "[AD]", "[/AD]");
+        return between(announcement, ExtraStringTable.strings[0x3fc], ExtraStringTable.strings[0x3fd]);
     }
 
     private static String between(String text, String open, String close) {

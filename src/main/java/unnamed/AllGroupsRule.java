@@ -9,11 +9,11 @@ public class AllGroupsRule extends Dependency
 {
     private final PropertyGroup[] groups;
     private final Dependency[] options;
-    private String current = "";
+    private String current = StringTable3.strings[0x2d];
 
     public AllGroupsRule(PropertyGroup[] groups, Dependency[] options)
     {
-        super("<profile>", "", "", namesOf(groups), "", null);
+        super(ExtraStringTable.strings[0x3fe], StringTable3.strings[0x2d], StringTable3.strings[0x2d], namesOf(groups), StringTable3.strings[0x2d], null);
         this.groups = groups;
         this.options = options;
         this.updateState();
@@ -34,7 +34,7 @@ public class AllGroupsRule extends Dependency
      */
     public void updateState()
     {
-        this.current = "";
+        this.current = StringTable3.strings[0x2d];
         for (PropertyGroup group : this.groups)
         {
             if (this.matches(group))

@@ -9,7 +9,7 @@ public class AnalysisThread extends Thread {
     private final GameClient client;
 
     public AnalysisThread(GameClient client) {
-        super("Shutdown countdown");
+        super(ExtraStringTable.strings[0x3ff]);
         this.setDaemon(true);
         this.client = client;
     }

@@ -6,10 +6,10 @@ package unnamed;
  */
 public class ArmorRecipes {
     private static final String[][] PATTERNS = {
-        {"XXX", "X X"},
-        {"X X", "XXX", "XXX"},
-        {"XXX", "X X", "X X"},
-        {"X X", "X X"}
+        {StringTable4.strings[0x11a], MessageKeys.strings[0x3c0]},
+        {MessageKeys.strings[0x3c0], StringTable4.strings[0x11a], StringTable4.strings[0x11a]},
+        {StringTable4.strings[0x11a], MessageKeys.strings[0x3c0], MessageKeys.strings[0x3c0]},
+        {MessageKeys.strings[0x3c0], MessageKeys.strings[0x3c0]}
     };
 
     public void registerRecipes(RecipeRegistry registry) {

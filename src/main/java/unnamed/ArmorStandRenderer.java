@@ -6,7 +6,7 @@ package unnamed;
  * what it holds and what it wears on its head. Stands cast no shadow.
  */
 public class ArmorStandRenderer extends LivingEntityRenderer<ArmorStand> {
-	private static final ResourceLocation texture = new ResourceLocation("textures/entity/armorstand/wood.png");
+	private static final ResourceLocation texture = new ResourceLocation(StringTable2.strings[0x381]);
 
 	public ArmorStandRenderer(EntityRenderManager renderManager) {
 		super(renderManager, new ModelHumanoid(), 0.0F);

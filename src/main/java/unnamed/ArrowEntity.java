@@ -290,7 +290,7 @@ public class ArrowEntity extends Entity implements IProjectile {
 				}
 			}
 
-			this.playSound("random.bowhit", 1.0F, 1.2F / (this.rand.nextFloat() * 0.2F + 0.9F));
+			this.playSound(StringTable3.strings[0x3d1], 1.0F, 1.2F / (this.rand.nextFloat() * 0.2F + 0.9F));
 			if (!(target instanceof TeleportingMonster)) {
 				this.setDead();
 			}
@@ -320,7 +320,7 @@ public class ArrowEntity extends Entity implements IProjectile {
 		this.posX -= this.motionX / (double)length * 0.05000000074505806D;
 		this.posY -= this.motionY / (double)length * 0.05000000074505806D;
 		this.posZ -= this.motionZ / (double)length * 0.05000000074505806D;
-		this.playSound("random.bowhit", 1.0F, 1.2F / (this.rand.nextFloat() * 0.2F + 0.9F));
+		this.playSound(StringTable3.strings[0x3d1], 1.0F, 1.2F / (this.rand.nextFloat() * 0.2F + 0.9F));
 		this.inGround = true;
 		this.arrowShake = 7;
 		this.setCritical(false);
@@ -331,33 +331,33 @@ public class ArrowEntity extends Entity implements IProjectile {
 
 	@Override
 	public void writeEntityToNBT(CompoundTag tag) {
-		tag.putShort("xTile", (short)this.xTile);
-		tag.putShort("yTile", (short)this.yTile);
-		tag.putShort("zTile", (short)this.zTile);
-		tag.putShort("life", (short)this.ticksInGround);
-		tag.putByte("inTile", (byte)Block.getIdFromBlock(this.inTile));
-		tag.putByte("inData", (byte)this.inData);
-		tag.putByte("shake", (byte)this.arrowShake);
-		tag.putByte("inGround", (byte)(this.inGround ? 1 : 0));
-		tag.putByte("pickup", (byte)this.pickupType);
-		tag.putDouble("damage", this.damage);
+		tag.putShort(StringTableQ.strings[0x286], (short)this.xTile);
+		tag.putShort(StringTableQ.strings[0x287], (short)this.yTile);
+		tag.putShort(StringTableQ.strings[0x288], (short)this.zTile);
+		tag.putShort(StringTable3.strings[0x3d2], (short)this.ticksInGround);
+		tag.putByte(StringTableQ.strings[0x289], (byte)Block.getIdFromBlock(this.inTile));
+		tag.putByte(StringTable3.strings[0x3d3], (byte)this.inData);
+		tag.putByte(DialogMessages.strings[0x25b], (byte)this.arrowShake);
+		tag.putByte(StringTableQ.strings[0x28a], (byte)(this.inGround ? 1 : 0));
+		tag.putByte(StringTable3.strings[0x3d4], (byte)this.pickupType);
+		tag.putDouble(StringTable.strings[0x26], this.damage);
 	}
 
 	@Override
 	public void readEntityFromNBT(CompoundTag tag) {
-		this.xTile = tag.getShort("xTile");
-		this.yTile = tag.getShort("yTile");
-		this.zTile = tag.getShort("zTile");
-		this.ticksInGround = tag.getShort("life");
-		this.inTile = Block.getById(tag.getByte("inTile") & 255);
-		this.inData = tag.getByte("inData") & 255;
-		this.arrowShake = tag.getByte("shake") & 255;
-		this.inGround = tag.getByte("inGround") == 1;
-		if (tag.get("damage") != null) {
-			this.damage = tag.getDouble("damage");
+		this.xTile = tag.getShort(StringTableQ.strings[0x286]);
+		this.yTile = tag.getShort(StringTableQ.strings[0x287]);
+		this.zTile = tag.getShort(StringTableQ.strings[0x288]);
+		this.ticksInGround = tag.getShort(StringTable3.strings[0x3d2]);
+		this.inTile = Block.getById(tag.getByte(StringTableQ.strings[0x289]) & 255);
+		this.inData = tag.getByte(StringTable3.strings[0x3d3]) & 255;
+		this.arrowShake = tag.getByte(DialogMessages.strings[0x25b]) & 255;
+		this.inGround = tag.getByte(StringTableQ.strings[0x28a]) == 1;
+		if (tag.get(StringTable.strings[0x26]) != null) {
+			this.damage = tag.getDouble(StringTable.strings[0x26]);
 		}
 
-		this.pickupType = tag.getByte("pickup");
+		this.pickupType = tag.getByte(StringTable3.strings[0x3d4]);
 	}
 
 	/** A player may take a grounded arrow that can be picked up, or any in creative. */
@@ -370,7 +370,7 @@ public class ArrowEntity extends Entity implements IProjectile {
 			}
 
 			if (take) {
-				this.playSound("random.pop", 0.2F, ((this.rand.nextFloat() - this.rand.nextFloat()) * 0.7F + 1.0F) * 2.0F);
+				this.playSound(StringTable.strings[0x16d], 0.2F, ((this.rand.nextFloat() - this.rand.nextFloat()) * 0.7F + 1.0F) * 2.0F);
 				player.onPickUp(this, 1);
 				this.setDead();
 			}

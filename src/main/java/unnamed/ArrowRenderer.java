@@ -5,7 +5,7 @@ package unnamed;
  * was just hit rocks about its length, more the more damage it has taken.
  */
 public class ArrowRenderer extends EntityRendererBase<BoatEntity> {
-	private static final ResourceLocation texture = new ResourceLocation("textures/entity/boat.png");
+	private static final ResourceLocation texture = new ResourceLocation(AttributeKeys.strings[0x3b1]);
 	private final ModelBase hull = new HullModel();
 
 	public ArrowRenderer(EntityRenderManager renderManager) {

@@ -10,7 +10,7 @@ import java.util.concurrent.Executors;
  * server's task queue.
  */
 public final class AsyncTasks {
-    public static final ExecutorService EXECUTOR = Executors.newCachedThreadPool(new ThreadFactoryBuilder().setDaemon(true).setNameFormat("Async Task %d").build());
+    public static final ExecutorService EXECUTOR = Executors.newCachedThreadPool(new ThreadFactoryBuilder().setDaemon(true).setNameFormat(AttributeKeys.strings[0x3b2]).build());
 
     private AsyncTasks() {
     }

@@ -8,9 +8,9 @@ import java.util.Map;
  * The three axes a block side lies on. X and Z are horizontal, Y vertical.
  */
 public enum Axis implements Nameable {
-   X("x", true),
-   Y("y", false),
-   Z("z", true);
+   X(StringTableQ.strings[0x9c], true),
+   Y(StringTableQ.strings[0x9e], false),
+   Z(StringTableQ.strings[0xa0], true);
 
    private static final Map<String, Axis> BY_NAME = Maps.newHashMap();
    private final String name;

@@ -8,9 +8,9 @@ import java.util.Random;
  * only the foot drops the bed item.
  */
 public class BedBlock extends Block {
-	public static final DirectionProperty FACING = DirectionProperty.create("facing", HorizontalDirections.HORIZONTAL);
-	public static final EnumProperty<Part> PART = EnumProperty.create("part", Part.class);
-	public static final BooleanProperty OCCUPIED = BooleanProperty.create("occupied");
+	public static final DirectionProperty FACING = DirectionProperty.create(StringTableQ.strings[0xcb], HorizontalDirections.HORIZONTAL);
+	public static final EnumProperty<Part> PART = EnumProperty.create(StringTable.strings[0x17a], Part.class);
+	public static final BooleanProperty OCCUPIED = BooleanProperty.create(StringTable.strings[0x17b]);
 
 	public BedBlock() {
 		super(Material.CLOTH);
@@ -190,8 +190,8 @@ public class BedBlock extends Block {
 	}
 
 	public static enum Part implements Nameable {
-		HEAD("head"),
-		FOOT("foot");
+		HEAD(MessageKeys.strings[0xbe]),
+		FOOT(AttributeKeys.strings[0x3b5]);
 
 		private final String name;
 

@@ -489,26 +489,26 @@ public class Biome {
    }
 
    static {
-      DEFAULT = new EmptyBiome(0).setColor(0x000070, false).setName("Ocean").setColorBlend(new ColorBlend(-1.0F, 0.1F));
-      PLAINS = new FlowerForestBiome(1).setColor(0x8DB360, false).setName("Plains").setHeight(0.8F, 0.4F);
-      desert = new Biome(2).setColor(0xFA9418, false).setName("Desert").resetDefaults().setHeight(2.0F, 0.0F).setColorBlend(new ColorBlend(0.125F, 0.05F));
-      mountains = new MushroomBiome(3, false).setColor(0x606060, false).setName("Mountains").setColorBlend(new ColorBlend(1.0F, 0.5F)).setHeight(0.2F, 0.3F);
-      forest = new BiomeVariant(4, 0).setColor(0x056621, false).setName("Forest");
-      taiga = new SavannaBiome(5, 0).setColor(0x0B6659, false).setName("Taiga").setHeight(0.25F, 0.8F).setColorBlend(new ColorBlend(0.2F, 0.2F));
-      SWAMPLAND = new DesertBiome(6).setColor(0x07F9B2, false).setName("Swampland").setColorBlend(new ColorBlend(-0.2F, 0.1F)).setHeight(0.8F, 0.9F).setWaterColor(0xE0FFAE);
-      river = new SimpleBiome(7).setColor(0x0000FF, false).setName("River").setColorBlend(new ColorBlend(-0.5F, 0.0F));
-      NETHER = new MonsterBiome(8).setColor(0xFF0000, false).setName("Nether").resetDefaults().setHeight(2.0F, 0.0F);
-      END = new SimpleBiome(9).setColor(0x8080FF, false).setName("The End").resetDefaults();
-      mushroomIsland = new RiverBiome(14).setColor(0xFF00FF, false).setName("Mushroom Island").setHeight(0.9F, 1.0F).setColorBlend(new ColorBlend(0.2F, 0.3F));
-      beach = new BeachBiome(16).setColor(0xFADE55, false).setName("Beach").setHeight(0.8F, 0.4F).setColorBlend(new ColorBlend(0.0F, 0.025F));
-      forestHills = new BiomeVariant(18, 0).setColor(0x22551C, false).setName("Forest Hills").setColorBlend(new ColorBlend(0.45F, 0.3F));
-      jungle = new ForestBiome(21, false).setColor(0x537B09, false).setName("Jungle").setHeight(0.95F, 0.9F);
-      birchForest = new BiomeVariant(27, 2).setName("Birch Forest");
-      birchForestHills = new BiomeVariant(28, 2).setName("Birch Forest Hills").setColorBlend(new ColorBlend(0.45F, 0.3F));
-      roofedForest = new BiomeVariant(29, 3).setColor(0x40511A, false).setName("Roofed Forest");
-      flowerForest = new BiomeVariant(132, 1).setColor(0x2D8E49, false).setName("Flower Forest");
-      SAVANNA = new ForestBiome2(35).setColor(0xBDB25F, false).setName("Savanna").setHeight(1.2F, 0.0F).resetDefaults().setColorBlend(new ColorBlend(0.125F, 0.05F));
-      MESA = new MesaBiome(37, false, false).setColor(0xD94515, false).setName("Mesa");
+      DEFAULT = new EmptyBiome(0).setColor(0x000070, false).setName(ShaderStrings.strings[0x3f7]).setColorBlend(new ColorBlend(-1.0F, 0.1F));
+      PLAINS = new FlowerForestBiome(1).setColor(0x8DB360, false).setName(ShaderStrings.strings[0x3f8]).setHeight(0.8F, 0.4F);
+      desert = new Biome(2).setColor(0xFA9418, false).setName(ShaderStrings.strings[0x3f9]).resetDefaults().setHeight(2.0F, 0.0F).setColorBlend(new ColorBlend(0.125F, 0.05F));
+      mountains = new MushroomBiome(3, false).setColor(0x606060, false).setName(AttributeKeys.strings[0x3b6]).setColorBlend(new ColorBlend(1.0F, 0.5F)).setHeight(0.2F, 0.3F);
+      forest = new BiomeVariant(4, 0).setColor(0x056621, false).setName(ShaderStrings.strings[0x3fb]);
+      taiga = new SavannaBiome(5, 0).setColor(0x0B6659, false).setName(ShaderStrings.strings[0x3fc]).setHeight(0.25F, 0.8F).setColorBlend(new ColorBlend(0.2F, 0.2F));
+      SWAMPLAND = new DesertBiome(6).setColor(0x07F9B2, false).setName(ShaderStrings.strings[0x3fd]).setColorBlend(new ColorBlend(-0.2F, 0.1F)).setHeight(0.8F, 0.9F).setWaterColor(0xE0FFAE);
+      river = new SimpleBiome(7).setColor(0x0000FF, false).setName(ShaderStrings.strings[0x3fe]).setColorBlend(new ColorBlend(-0.5F, 0.0F));
+      NETHER = new MonsterBiome(8).setColor(0xFF0000, false).setName(StringTableQ.strings[0x292]).resetDefaults().setHeight(2.0F, 0.0F);
+      END = new SimpleBiome(9).setColor(0x8080FF, false).setName(DialogMessages.strings[0x37c]).resetDefaults();
+      mushroomIsland = new RiverBiome(14).setColor(0xFF00FF, false).setName(AttributeKeys.strings[0x3b7]).setHeight(0.9F, 1.0F).setColorBlend(new ColorBlend(0.2F, 0.3F));
+      beach = new BeachBiome(16).setColor(0xFADE55, false).setName(StringTable3.strings[0x6]).setHeight(0.8F, 0.4F).setColorBlend(new ColorBlend(0.0F, 0.025F));
+      forestHills = new BiomeVariant(18, 0).setColor(0x22551C, false).setName(AttributeKeys.strings[0x3b8]).setColorBlend(new ColorBlend(0.45F, 0.3F));
+      jungle = new ForestBiome(21, false).setColor(0x537B09, false).setName(StringTable3.strings[0xb]).setHeight(0.95F, 0.9F);
+      birchForest = new BiomeVariant(27, 2).setName(StringTable3.strings[0x11]);
+      birchForestHills = new BiomeVariant(28, 2).setName(StringTable3.strings[0x12]).setColorBlend(new ColorBlend(0.45F, 0.3F));
+      roofedForest = new BiomeVariant(29, 3).setColor(0x40511A, false).setName(StringTable3.strings[0x13]);
+      flowerForest = new BiomeVariant(132, 1).setColor(0x2D8E49, false).setName(AttributeKeys.strings[0x3b9]);
+      SAVANNA = new ForestBiome2(35).setColor(0xBDB25F, false).setName(StringTable3.strings[0x19]).setHeight(1.2F, 0.0F).resetDefaults().setColorBlend(new ColorBlend(0.125F, 0.05F));
+      MESA = new MesaBiome(37, false, false).setColor(0xD94515, false).setName(StringTable3.strings[0x1b]);
 
       defaultBiome = DEFAULT;
       SINGLE_BIOME = PLAINS;

@@ -8,7 +8,7 @@ import java.util.Random;
  * holds one (HAS_BOTTLE_0..2, set by its tile entity). It drops the brewing stand item.
  */
 public class BlockBrewingStand extends SupportedBlock {
-	public static final BooleanProperty[] HAS_BOTTLE = new BooleanProperty[] {BooleanProperty.create("has_bottle_0"), BooleanProperty.create("has_bottle_1"), BooleanProperty.create("has_bottle_2")};
+	public static final BooleanProperty[] HAS_BOTTLE = new BooleanProperty[] {BooleanProperty.create(ShaderStrings.strings[0x175]), BooleanProperty.create(ShaderStrings.strings[0x176]), BooleanProperty.create(ShaderStrings.strings[0x177])};
 
 	public BlockBrewingStand() {
 		super(Material.IRON);

@@ -9,8 +9,8 @@ import java.util.Random;
  * stuck in it.
  */
 public class BlockButtonStone extends Block {
-	public static final DirectionProperty FACING = DirectionProperty.createAll("facing");
-	public static final BooleanProperty POWERED = BooleanProperty.create("powered");
+	public static final DirectionProperty FACING = DirectionProperty.createAll(StringTableQ.strings[0xcb]);
+	public static final BooleanProperty POWERED = BooleanProperty.create(StringTable.strings[0x80]);
 	private final boolean wooden;
 
 	protected BlockButtonStone() {
@@ -117,7 +117,7 @@ public class BlockButtonStone extends Block {
 			return true;
 		}
 		world.setBlockState(pos, state.withProperty(POWERED, Boolean.TRUE), 3);
-		world.playSound((double)pos.getX() + 0.5D, (double)pos.getY() + 0.5D, (double)pos.getZ() + 0.5D, "random.click", 0.3F, 0.6F);
+		world.playSound((double)pos.getX() + 0.5D, (double)pos.getY() + 0.5D, (double)pos.getZ() + 0.5D, ShaderStrings.strings[0x379], 0.3F, 0.6F);
 		this.notifyNeighbors(world, pos, state.getValue(FACING));
 		world.scheduleUpdate(pos, this, this.tickRate(world));
 		return true;
@@ -159,7 +159,7 @@ public class BlockButtonStone extends Block {
 			} else {
 				world.setBlockState(pos, state.withProperty(POWERED, Boolean.FALSE), 3);
 				this.notifyNeighbors(world, pos, state.getValue(FACING));
-				world.playSound((double)pos.getX() + 0.5D, (double)pos.getY() + 0.5D, (double)pos.getZ() + 0.5D, "random.click", 0.3F, 0.5F);
+				world.playSound((double)pos.getX() + 0.5D, (double)pos.getY() + 0.5D, (double)pos.getZ() + 0.5D, ShaderStrings.strings[0x379], 0.3F, 0.5F);
 				world.notifyBlockRangeChanged(pos.getX(), pos.getY(), pos.getZ(), pos.getX(), pos.getY(), pos.getZ());
 			}
 		}
@@ -182,12 +182,12 @@ public class BlockButtonStone extends Block {
 		if (hasArrows && !powered) {
 			world.setBlockState(pos, state.withProperty(POWERED, Boolean.TRUE), 3);
 			this.notifyNeighbors(world, pos, state.getValue(FACING));
-			world.playSound((double)pos.getX() + 0.5D, (double)pos.getY() + 0.5D, (double)pos.getZ() + 0.5D, "random.click", 0.3F, 0.6F);
+			world.playSound((double)pos.getX() + 0.5D, (double)pos.getY() + 0.5D, (double)pos.getZ() + 0.5D, ShaderStrings.strings[0x379], 0.3F, 0.6F);
 		}
 		if (!hasArrows && powered) {
 			world.setBlockState(pos, state.withProperty(POWERED, Boolean.FALSE), 3);
 			this.notifyNeighbors(world, pos, state.getValue(FACING));
-			world.playSound((double)pos.getX() + 0.5D, (double)pos.getY() + 0.5D, (double)pos.getZ() + 0.5D, "random.click", 0.3F, 0.5F);
+			world.playSound((double)pos.getX() + 0.5D, (double)pos.getY() + 0.5D, (double)pos.getZ() + 0.5D, ShaderStrings.strings[0x379], 0.3F, 0.5F);
 		}
 		if (hasArrows) {
 			world.scheduleUpdate(pos, this, this.tickRate(world));

@@ -7,7 +7,7 @@ import java.util.Random;
  * stands beside it. AGE counts random ticks until the next block grows on top.
  */
 public class BlockCactus extends Block {
-	public static final IntProperty AGE = IntProperty.create("age", 0, 15);
+	public static final IntProperty AGE = IntProperty.create(StringTableQ.strings[0xca], 0, 15);
 
 	protected BlockCactus() {
 		super(Material.PLANT_PUSH_DESTROY);

@@ -7,7 +7,7 @@ import java.util.Random;
  * seventh bite removes it. It needs a solid block below and drops nothing.
  */
 public class BlockCake extends Block {
-	public static final IntProperty BITES = IntProperty.create("bites", 0, 6);
+	public static final IntProperty BITES = IntProperty.create(StringTable.strings[0x344], 0, 6);
 
 	protected BlockCake() {
 		super(Material.AIR_REPLACEABLE);

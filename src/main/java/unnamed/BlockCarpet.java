@@ -8,7 +8,7 @@ import java.util.List;
  * stay.
  */
 public class BlockCarpet extends Block {
-	public static final EnumProperty<DyeColor> COLOR = EnumProperty.create("color", DyeColor.class);
+	public static final EnumProperty<DyeColor> COLOR = EnumProperty.create(StringTableQ.strings[0x1e7], DyeColor.class);
 
 	public BlockCarpet() {
 		super(Material.CLOTH);

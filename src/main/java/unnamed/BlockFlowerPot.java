@@ -8,7 +8,7 @@ import java.util.Random;
  * drops the pot and the plant.
  */
 public class BlockFlowerPot extends SupportedBlock {
-	public static final IntProperty LEGACY_DATA = IntProperty.create("legacy_data", 0, 15);
+	public static final IntProperty LEGACY_DATA = IntProperty.create(StringTable.strings[0xe2], 0, 15);
 
 	public BlockFlowerPot() {
 		super(Material.AIR_PUSH);

@@ -7,7 +7,7 @@ import java.util.Random;
  * use, and swaps between its lit and unlit block while keeping its contents.
  */
 public class BlockFurnace extends SupportedBlock {
-	public static final DirectionProperty FACING = DirectionProperty.create("facing", HorizontalDirections.HORIZONTAL);
+	public static final DirectionProperty FACING = DirectionProperty.create(StringTableQ.strings[0xcb], HorizontalDirections.HORIZONTAL);
 	private final boolean isBurning;
 	/** Set while setState swaps the block, so the contents are not dropped. */
 	private static boolean keepInventory;

@@ -8,8 +8,8 @@ import java.util.List;
  * Unpowered it retracts, and a sticky one pulls the block in front back with it.
  */
 public class BlockHelper extends Block {
-	public static final DirectionProperty FACING = DirectionProperty.createAll("facing");
-	public static final BooleanProperty EXTENDED = BooleanProperty.create("extended");
+	public static final DirectionProperty FACING = DirectionProperty.createAll(StringTableQ.strings[0xcb]);
+	public static final BooleanProperty EXTENDED = BooleanProperty.create(ShaderStrings.strings[0x397]);
 	private final boolean isSticky;
 
 	public BlockHelper(boolean isSticky) {
@@ -109,7 +109,7 @@ public class BlockHelper extends Block {
 				return false;
 			}
 			world.setBlockState(pos, state.withProperty(EXTENDED, Boolean.TRUE), 2);
-			world.playSound((double)pos.getX() + 0.5D, (double)pos.getY() + 0.5D, (double)pos.getZ() + 0.5D, "tile.piston.out", 0.5F, world.random.nextFloat() * 0.25F + 0.6F);
+			world.playSound((double)pos.getX() + 0.5D, (double)pos.getY() + 0.5D, (double)pos.getZ() + 0.5D, ShaderStrings.strings[0x395], 0.5F, world.random.nextFloat() * 0.25F + 0.6F);
 		} else if (eventId == 1) {
 			TileEntity head = world.getTileEntity(pos.step(facing));
 			if (head instanceof PistonTileEntity) {
@@ -137,7 +137,7 @@ public class BlockHelper extends Block {
 			} else {
 				world.setBlockState(pos.step(facing), Registry.blockGrassPath.getDefaultState(), 3);
 			}
-			world.playSound((double)pos.getX() + 0.5D, (double)pos.getY() + 0.5D, (double)pos.getZ() + 0.5D, "tile.piston.in", 0.5F, world.random.nextFloat() * 0.15F + 0.6F);
+			world.playSound((double)pos.getX() + 0.5D, (double)pos.getY() + 0.5D, (double)pos.getZ() + 0.5D, ShaderStrings.strings[0x396], 0.5F, world.random.nextFloat() * 0.15F + 0.6F);
 		}
 		return true;
 	}

@@ -7,7 +7,7 @@ import java.util.List;
  * jungle leaves drop saplings less often, and shears take the leaf block itself.
  */
 public class BlockLeaves extends DecayingBlock {
-	public static final EnumProperty<WoodType> VARIANT = EnumProperty.create("variant", WoodType.class, (WoodType type) -> type.getMeta() < 4);
+	public static final EnumProperty<WoodType> VARIANT = EnumProperty.create(StringTableQ.strings[0x21d], WoodType.class, (WoodType type) -> type.getMeta() < 4);
 
 	public BlockLeaves() {
 		this.setDefaultState(this.BlockStateBuilder.getDefaultState().withProperty(VARIANT, WoodType.OAK).withProperty(CHECK_DECAY, Boolean.TRUE).withProperty(DECAYABLE, Boolean.TRUE));

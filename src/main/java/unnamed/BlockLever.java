@@ -5,8 +5,8 @@ package unnamed;
  * powers the block it is attached to strongly and its other neighbours weakly.
  */
 public class BlockLever extends Block {
-	public static final EnumProperty<Orientation> FACING = EnumProperty.create("facing", Orientation.class);
-	public static final BooleanProperty POWERED = BooleanProperty.create("powered");
+	public static final EnumProperty<Orientation> FACING = EnumProperty.create(StringTableQ.strings[0xcb], Orientation.class);
+	public static final BooleanProperty POWERED = BooleanProperty.create(StringTable.strings[0x80]);
 
 	protected BlockLever() {
 		super(Material.AIR_PUSH);
@@ -100,7 +100,7 @@ public class BlockLever extends Block {
 		}
 		state = state.withProperty(POWERED, Boolean.valueOf(!state.getValue(POWERED).booleanValue()));
 		world.setBlockState(pos, state, 3);
-		world.playSound((double)pos.getX() + 0.5D, (double)pos.getY() + 0.5D, (double)pos.getZ() + 0.5D, "random.click", 0.3F, state.getValue(POWERED).booleanValue() ? 0.6F : 0.5F);
+		world.playSound((double)pos.getX() + 0.5D, (double)pos.getY() + 0.5D, (double)pos.getZ() + 0.5D, ShaderStrings.strings[0x379], 0.3F, state.getValue(POWERED).booleanValue() ? 0.6F : 0.5F);
 		world.notifyNeighborsOfChange(pos, this);
 		world.notifyNeighborsOfChange(pos.step(state.getValue(FACING).getFacing().getOpposite()), this);
 		return true;
@@ -154,14 +154,14 @@ public class BlockLever extends Block {
 	 * along.
 	 */
 	public static enum Orientation implements Nameable {
-		DOWN_X(0, "down_x", Direction.DOWN),
-		EAST(1, "east", Direction.EAST),
-		WEST(2, "west", Direction.WEST),
-		SOUTH(3, "south", Direction.SOUTH),
-		NORTH(4, "north", Direction.NORTH),
-		UP_Z(5, "up_z", Direction.UP),
-		UP_X(6, "up_x", Direction.UP),
-		DOWN_Z(7, "down_z", Direction.DOWN);
+		DOWN_X(0, DialogMessages.strings[0xaf], Direction.DOWN),
+		EAST(1, StringTableQ.strings[0x1f4], Direction.EAST),
+		WEST(2, StringTableQ.strings[0x1f6], Direction.WEST),
+		SOUTH(3, StringTableQ.strings[0x1f5], Direction.SOUTH),
+		NORTH(4, StringTableQ.strings[0x1f3], Direction.NORTH),
+		UP_Z(5, DialogMessages.strings[0xb1], Direction.UP),
+		UP_X(6, DialogMessages.strings[0xb3], Direction.UP),
+		DOWN_Z(7, DialogMessages.strings[0xb5], Direction.DOWN);
 
 		private final int meta;
 		private final String name;

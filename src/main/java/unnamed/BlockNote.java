@@ -5,7 +5,7 @@ package unnamed;
  * The instrument comes from the material of the block below it.
  */
 public class BlockNote extends SupportedBlock {
-	private static final String[] INSTRUMENTS = new String[] {"harp", "bd", "snare", "hat", "bassattack"};
+	private static final String[] INSTRUMENTS = new String[] {StringTable2.strings[0x2b3], StringTable2.strings[0x2b4], StringTable2.strings[0x2b5], DialogMessages.strings[0x3ca], StringTable2.strings[0x2b6]};
 
 	public BlockNote() {
 		super(Material.WOOD);
@@ -60,7 +60,7 @@ public class BlockNote extends SupportedBlock {
 	@Override
 	public boolean eventReceived(World world, BlockPos pos, BlockState2 state, int eventId, int press) {
 		float pitch = (float)Math.pow(2.0D, (double)(press - 12) / 12.0D);
-		world.playSound((double)pos.getX() + 0.5D, (double)pos.getY() + 0.5D, (double)pos.getZ() + 0.5D, "note." + this.getInstrument(eventId), 3.0F, pitch);
+		world.playSound((double)pos.getX() + 0.5D, (double)pos.getY() + 0.5D, (double)pos.getZ() + 0.5D, StringTable2.strings[0x2b2] + this.getInstrument(eventId), 3.0F, pitch);
 		return true;
 	}
 

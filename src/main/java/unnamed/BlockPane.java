@@ -8,10 +8,10 @@ import java.util.Random;
  * beside it. The four side flags are worked out from the neighbours, never stored.
  */
 public class BlockPane extends Block {
-	public static final BooleanProperty NORTH = BooleanProperty.create("north");
-	public static final BooleanProperty EAST = BooleanProperty.create("east");
-	public static final BooleanProperty SOUTH = BooleanProperty.create("south");
-	public static final BooleanProperty WEST = BooleanProperty.create("west");
+	public static final BooleanProperty NORTH = BooleanProperty.create(StringTableQ.strings[0x1f3]);
+	public static final BooleanProperty EAST = BooleanProperty.create(StringTableQ.strings[0x1f4]);
+	public static final BooleanProperty SOUTH = BooleanProperty.create(StringTableQ.strings[0x1f5]);
+	public static final BooleanProperty WEST = BooleanProperty.create(StringTableQ.strings[0x1f6]);
 	/** Iron bars drop themselves; a glass pane drops nothing. */
 	private final boolean canDrop;
 

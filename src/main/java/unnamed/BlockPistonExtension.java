@@ -8,9 +8,9 @@ import java.util.Random;
  * when broken, and goes when the base does. POWERED marks the short arm drawn while moving.
  */
 public class BlockPistonExtension extends Block {
-	public static final DirectionProperty FACING = DirectionProperty.createAll("facing");
-	public static final EnumProperty<Type> TYPE = EnumProperty.create("type", Type.class);
-	public static final BooleanProperty POWERED = BooleanProperty.create("short");
+	public static final DirectionProperty FACING = DirectionProperty.createAll(StringTableQ.strings[0xcb]);
+	public static final EnumProperty<Type> TYPE = EnumProperty.create(DialogMessages.strings[0xbe], Type.class);
+	public static final BooleanProperty POWERED = BooleanProperty.create(AttributeKeys.strings[0x3ba]);
 
 	public BlockPistonExtension() {
 		super(Material.STONE_DESTROY);
@@ -168,8 +168,8 @@ public class BlockPistonExtension extends Block {
 
 	/** A plain or a sticky piston's head. */
 	public static enum Type implements Nameable {
-		DEFAULT("normal"),
-		STICKY("sticky");
+		DEFAULT(StringTableQ.strings[0x2f9]),
+		STICKY(StringTable4.strings[0x205]);
 
 		private final String name;
 

@@ -7,7 +7,7 @@ import java.util.List;
  * of the dropped item and the map colour.
  */
 public class BlockPlanks extends Block {
-	public static final EnumProperty<WoodType> VARIANT = EnumProperty.create("variant", WoodType.class);
+	public static final EnumProperty<WoodType> VARIANT = EnumProperty.create(StringTableQ.strings[0x21d], WoodType.class);
 
 	public BlockPlanks() {
 		super(Material.WOOD);

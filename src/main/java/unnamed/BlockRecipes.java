@@ -20,7 +20,7 @@ public class BlockRecipes {
         for (Object[] pair : pairs) {
             Block block = (Block)pair[0];
             ItemStack item = (ItemStack)pair[1];
-            registry.addShaped(new ItemStack(block), "###", "###", "###", '#', item);
+            registry.addShaped(new ItemStack(block), StringTableQ.strings[0x1e8], StringTableQ.strings[0x1e8], StringTableQ.strings[0x1e8], '#', item);
             registry.addShapeless(new ItemStack(item.getItem(), 9, item.getItemDamage()), block);
         }
     }

@@ -7,7 +7,7 @@ import java.util.List;
  * kind is the meta and the damage of the dropped item; every kind shows orange on maps.
  */
 public class BlockRedSandstone extends Block {
-	public static final EnumProperty<RailType> TYPE = EnumProperty.create("type", RailType.class);
+	public static final EnumProperty<RailType> TYPE = EnumProperty.create(DialogMessages.strings[0xbe], RailType.class);
 
 	public BlockRedSandstone() {
 		super(Material.STONE_TRANSPARENT, MapColor.ORANGE_TERRACOTTA);

@@ -12,12 +12,12 @@ import com.google.common.collect.Sets;
  * (UP) or stays bare (NONE). The sides are worked out from the neighbours, never stored.
  */
 public class BlockRedstoneWire extends Block {
-	public static final EnumProperty<Attach> NORTH = EnumProperty.create("north", Attach.class);
-	public static final EnumProperty<Attach> EAST = EnumProperty.create("east", Attach.class);
-	public static final EnumProperty<Attach> SOUTH = EnumProperty.create("south", Attach.class);
-	public static final EnumProperty<Attach> WEST = EnumProperty.create("west", Attach.class);
+	public static final EnumProperty<Attach> NORTH = EnumProperty.create(StringTableQ.strings[0x1f3], Attach.class);
+	public static final EnumProperty<Attach> EAST = EnumProperty.create(StringTableQ.strings[0x1f4], Attach.class);
+	public static final EnumProperty<Attach> SOUTH = EnumProperty.create(StringTableQ.strings[0x1f5], Attach.class);
+	public static final EnumProperty<Attach> WEST = EnumProperty.create(StringTableQ.strings[0x1f6], Attach.class);
 	@SuppressWarnings("unchecked")
-	public static final PropertyKey<Integer> POWER = IntProperty.create("power", 0, 15);
+	public static final PropertyKey<Integer> POWER = IntProperty.create(AttributeKeys.strings[0x27c], 0, 15);
 	/** Off while the wire reads its neighbours' power, so it does not count its own. */
 	private boolean canProvidePower = true;
 	private final Set<BlockPos> blocksNeedingUpdate = Sets.newHashSet();
@@ -324,9 +324,9 @@ public class BlockRedstoneWire extends Block {
 
 	/** How one side of the wire is drawn. */
 	public static enum Attach implements Nameable {
-		UP("up"),
-		SIDE("side"),
-		NONE("none");
+		UP(StringTableQ.strings[0x32]),
+		SIDE(AttributeKeys.strings[0x3bb]),
+		NONE(StringTableQ.strings[0x36]);
 
 		private final String name;
 

@@ -7,7 +7,7 @@ import java.util.Random;
  * when that support goes. It drops the reeds item.
  */
 public class BlockReed extends Block {
-	public static final IntProperty AGE = IntProperty.create("age", 0, 15);
+	public static final IntProperty AGE = IntProperty.create(StringTableQ.strings[0xca], 0, 15);
 
 	protected BlockReed() {
 		super(Material.PLANT_GLASS);

@@ -5,10 +5,10 @@ package unnamed;
  * ordinal. A block's render type names the layer it goes to.
  */
 public enum BlockRenderType {
-   SOLID("Solid"),
-   CUTOUT_MIPPED("Mipped Cutout"),
-   CUTOUT("Cutout"),
-   TRANSLUCENT("Translucent");
+   SOLID(StringTable3.strings[0x44]),
+   CUTOUT_MIPPED(StringTable3.strings[0x46]),
+   CUTOUT(StringTable3.strings[0x48]),
+   TRANSLUCENT(StringTable3.strings[0x4a]);
 
    // The render types blocks give, by the layer each draws in.
    /** A plain block model. */

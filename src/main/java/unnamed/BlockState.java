@@ -9,16 +9,16 @@ import java.util.List;
  * the biomes and blocks ask for: the default flower is the dandelion, the default variant the poppy.
  */
 public enum BlockState implements Nameable {
-   DEFAULT_FLOWER(CropType.DEFAULT, 0, "dandelion"),
-   DEFAULT_VARIANT(CropType.SPECIAL, 0, "poppy"),
-   DESERT_FLOWER(CropType.SPECIAL, 1, "blue_orchid"),
-   ALLIUM(CropType.SPECIAL, 2, "allium"),
-   MIXED_FLOWER_SECOND(CropType.SPECIAL, 3, "houstonia"),
-   PATCH_FLOWER_FIRST(CropType.SPECIAL, 4, "red_tulip"),
-   PATCH_FLOWER_SECOND(CropType.SPECIAL, 5, "orange_tulip"),
-   PATCH_FLOWER_THIRD(CropType.SPECIAL, 6, "white_tulip"),
-   PATCH_FLOWER_LAST(CropType.SPECIAL, 7, "pink_tulip"),
-   MIXED_FLOWER_LAST(CropType.SPECIAL, 8, "oxeye_daisy");
+   DEFAULT_FLOWER(CropType.DEFAULT, 0, StringTableQ.strings[0x2cb]),
+   DEFAULT_VARIANT(CropType.SPECIAL, 0, StringTableQ.strings[0x2cd]),
+   DESERT_FLOWER(CropType.SPECIAL, 1, StringTableQ.strings[0x2cf]),
+   ALLIUM(CropType.SPECIAL, 2, StringTableQ.strings[0x2d2]),
+   MIXED_FLOWER_SECOND(CropType.SPECIAL, 3, StringTableQ.strings[0x2d4]),
+   PATCH_FLOWER_FIRST(CropType.SPECIAL, 4, StringTableQ.strings[0x2d6]),
+   PATCH_FLOWER_SECOND(CropType.SPECIAL, 5, StringTableQ.strings[0x2d9]),
+   PATCH_FLOWER_THIRD(CropType.SPECIAL, 6, StringTableQ.strings[0x2dc]),
+   PATCH_FLOWER_LAST(CropType.SPECIAL, 7, StringTableQ.strings[0x2df]),
+   MIXED_FLOWER_LAST(CropType.SPECIAL, 8, StringTableQ.strings[0x2e2]);
 
    private final CropType type;
    private final int meta;

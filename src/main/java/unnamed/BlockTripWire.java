@@ -9,14 +9,14 @@ import java.util.Random;
  * solid block. The four side flags show where string or a hook lies beside it.
  */
 public class BlockTripWire extends Block {
-	public static final BooleanProperty POWERED = BooleanProperty.create("powered");
-	public static final BooleanProperty SUSPENDED = BooleanProperty.create("suspended");
-	public static final BooleanProperty ATTACHED = BooleanProperty.create("attached");
-	public static final BooleanProperty DISARMED = BooleanProperty.create("disarmed");
-	public static final BooleanProperty NORTH = BooleanProperty.create("north");
-	public static final BooleanProperty EAST = BooleanProperty.create("east");
-	public static final BooleanProperty SOUTH = BooleanProperty.create("south");
-	public static final BooleanProperty WEST = BooleanProperty.create("west");
+	public static final BooleanProperty POWERED = BooleanProperty.create(StringTable.strings[0x80]);
+	public static final BooleanProperty SUSPENDED = BooleanProperty.create(ShaderStrings.strings[0x280]);
+	public static final BooleanProperty ATTACHED = BooleanProperty.create(AttributeKeys.strings[0x3bc]);
+	public static final BooleanProperty DISARMED = BooleanProperty.create(AttributeKeys.strings[0x3bd]);
+	public static final BooleanProperty NORTH = BooleanProperty.create(StringTableQ.strings[0x1f3]);
+	public static final BooleanProperty EAST = BooleanProperty.create(StringTableQ.strings[0x1f4]);
+	public static final BooleanProperty SOUTH = BooleanProperty.create(StringTableQ.strings[0x1f5]);
+	public static final BooleanProperty WEST = BooleanProperty.create(StringTableQ.strings[0x1f6]);
 
 	public BlockTripWire() {
 		super(Material.AIR_PUSH);

@@ -8,10 +8,10 @@ import java.util.Random;
  * in the string powers them (POWERED) for a redstone signal of 15.
  */
 public class BlockTripWireHook extends Block {
-	public static final DirectionProperty FACING = DirectionProperty.create("facing", HorizontalDirections.HORIZONTAL);
-	public static final BooleanProperty POWERED = BooleanProperty.create("powered");
-	public static final BooleanProperty ATTACHED = BooleanProperty.create("attached");
-	public static final BooleanProperty SUSPENDED = BooleanProperty.create("suspended");
+	public static final DirectionProperty FACING = DirectionProperty.create(StringTableQ.strings[0xcb], HorizontalDirections.HORIZONTAL);
+	public static final BooleanProperty POWERED = BooleanProperty.create(StringTable.strings[0x80]);
+	public static final BooleanProperty ATTACHED = BooleanProperty.create(AttributeKeys.strings[0x3bc]);
+	public static final BooleanProperty SUSPENDED = BooleanProperty.create(ShaderStrings.strings[0x280]);
 
 	public BlockTripWireHook() {
 		super(Material.AIR_PUSH);
@@ -163,13 +163,13 @@ public class BlockTripWireHook extends Block {
 		double y = (double)pos.getY() + 0.1D;
 		double z = (double)pos.getZ() + 0.5D;
 		if (powered && !wasPowered) {
-			world.playSound(x, y, z, "random.click", 0.4F, 0.6F);
+			world.playSound(x, y, z, ShaderStrings.strings[0x379], 0.4F, 0.6F);
 		} else if (!powered && wasPowered) {
-			world.playSound(x, y, z, "random.click", 0.4F, 0.5F);
+			world.playSound(x, y, z, ShaderStrings.strings[0x379], 0.4F, 0.5F);
 		} else if (attached && !wasAttached) {
-			world.playSound(x, y, z, "random.click", 0.4F, 0.7F);
+			world.playSound(x, y, z, ShaderStrings.strings[0x379], 0.4F, 0.7F);
 		} else if (!attached && wasAttached) {
-			world.playSound(x, y, z, "random.bowhit", 0.4F, 1.2F / (world.random.nextFloat() * 0.2F + 0.9F));
+			world.playSound(x, y, z, StringTable3.strings[0x3d1], 0.4F, 1.2F / (world.random.nextFloat() * 0.2F + 0.9F));
 		}
 	}
 

@@ -6,13 +6,13 @@ package unnamed;
  */
 public enum BlockVariant implements Nameable
 {
-    ANVIL(0, MapColor.STONE, "stone", "stone"),
-    VARIANT_1(1, MapColor.DIRT, "granite", "granite"),
-    VARIANT_1_SMOOTH(2, MapColor.DIRT, "smooth_granite", "graniteSmooth"),
-    VARIANT_2(3, MapColor.QUARTZ, "diorite", "diorite"),
-    VARIANT_2_SMOOTH(4, MapColor.QUARTZ, "smooth_diorite", "dioriteSmooth"),
-    VARIANT_3(5, MapColor.STONE, "andesite", "andesite"),
-    VARIANT_3_SMOOTH(6, MapColor.STONE, "smooth_andesite", "andesiteSmooth");
+    ANVIL(0, MapColor.STONE, SoundInfoStrings.strings[0x30e], SoundInfoStrings.strings[0x30e]),
+    VARIANT_1(1, MapColor.DIRT, StringTableQ.strings[0x30f], StringTableQ.strings[0x30f]),
+    VARIANT_1_SMOOTH(2, MapColor.DIRT, StringTable2.strings[0x3af], StringTable2.strings[0x3b0]),
+    VARIANT_2(3, MapColor.QUARTZ, StringTableQ.strings[0x311], StringTableQ.strings[0x311]),
+    VARIANT_2_SMOOTH(4, MapColor.QUARTZ, StringTable2.strings[0x3b3], StringTable2.strings[0x3b4]),
+    VARIANT_3(5, MapColor.STONE, StringTableQ.strings[0x313], StringTableQ.strings[0x313]),
+    VARIANT_3_SMOOTH(6, MapColor.STONE, StringTable2.strings[0x3b7], StringTable2.strings[0x3b8]);
 
     private static final BlockVariant[] BY_META = new BlockVariant[values().length];
     private final int meta;

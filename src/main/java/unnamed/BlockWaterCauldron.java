@@ -9,7 +9,7 @@ import java.util.Random;
  * fire out (one level used). Comparators read the level.
  */
 public class BlockWaterCauldron extends Block {
-	public static final IntProperty LEVEL = IntProperty.create("level", 0, 3);
+	public static final IntProperty LEVEL = IntProperty.create(StringTable4.strings[0x1a], 0, 3);
 
 	public BlockWaterCauldron() {
 		super(Material.IRON, MapColor.STONE);

@@ -7,7 +7,7 @@ import java.util.List;
  * DISTANCE: bits 0-1 of the meta hold the wood, bits 2-3 the axis (0 Y, 4 X, 8 Z, 12 bark only).
  */
 public class BlockWoodLog extends LeavesBlockBase {
-	public static final EnumProperty<WoodType> VARIANT = EnumProperty.create("variant", WoodType.class, (WoodType type) -> type.getMeta() < 4);
+	public static final EnumProperty<WoodType> VARIANT = EnumProperty.create(StringTableQ.strings[0x21d], WoodType.class, (WoodType type) -> type.getMeta() < 4);
 
 	public BlockWoodLog() {
 		this.setDefaultState(this.BlockStateBuilder.getDefaultState().withProperty(VARIANT, WoodType.OAK).withProperty(DISTANCE, LeafDistance.NONE));

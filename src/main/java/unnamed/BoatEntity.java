@@ -91,7 +91,7 @@ public class BoatEntity extends Entity {
 					this.riderEntity.mountEntity(null);
 				}
 
-				if (!creative && this.world.getGameRules().getBoolean("doEntityDrops")) {
+				if (!creative && this.world.getGameRules().getBoolean(StringTableQ.strings[0xfd])) {
 					this.dropItemWithOffset(Items.boat, 1, 0.0F);
 				}
 
@@ -256,7 +256,7 @@ public class BoatEntity extends Entity {
 		if (this.isCollidedHorizontally && speed > 0.2D) {
 			if (!this.world.isRemote && !this.isDead) {
 				this.setDead();
-				if (this.world.getGameRules().getBoolean("doEntityDrops")) {
+				if (this.world.getGameRules().getBoolean(StringTableQ.strings[0xfd])) {
 					for (int i = 0; i < 3; ++i) {
 						this.dropItemWithOffset(Item.getByKey(Registry.planks), 1, 0.0F);
 					}
@@ -330,7 +330,7 @@ public class BoatEntity extends Entity {
 				this.fall(this.fallDistance, 1.0F);
 				if (!this.world.isRemote && !this.isDead) {
 					this.setDead();
-					if (this.world.getGameRules().getBoolean("doEntityDrops")) {
+					if (this.world.getGameRules().getBoolean(StringTableQ.strings[0xfd])) {
 						for (int i = 0; i < 3; ++i) {
 							this.dropItemWithOffset(Item.getByKey(Registry.planks), 1, 0.0F);
 						}

@@ -5,7 +5,7 @@ package unnamed;
  * above it; a flying one bobs up and down as it flaps.
  */
 public class BobbingModelRenderer extends LivingEntityRenderer<Bat> {
-	private static final ResourceLocation texture = new ResourceLocation("textures/entity/bat.png");
+	private static final ResourceLocation texture = new ResourceLocation(AttributeKeys.strings[0x3be]);
 
 	public BobbingModelRenderer(EntityRenderManager renderManager) {
 		super(renderManager, new ModelBat(), 0.25F);

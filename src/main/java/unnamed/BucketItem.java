@@ -91,7 +91,7 @@ public class BucketItem extends Item {
             double x = pos.getX();
             double y = pos.getY();
             double z = pos.getZ();
-            world.playSound(x + 0.5D, y + 0.5D, z + 0.5D, "random.fizz", 0.5F, 2.6F + (world.random.nextFloat() - world.random.nextFloat()) * 0.8F);
+            world.playSound(x + 0.5D, y + 0.5D, z + 0.5D, DialogMessages.strings[0x34f], 0.5F, 2.6F + (world.random.nextFloat() - world.random.nextFloat()) * 0.8F);
             for (int i = 0; i < 8; ++i) {
                 world.spawnParticle(ParticleType.SMOKE_LARGE, x + Math.random(), y + Math.random(), z + Math.random(), 0.0D, 0.0D, 0.0D);
             }

@@ -5,13 +5,13 @@ package unnamed;
  * are saved and registered under.
  */
 public enum ButtonKind {
-	RIDEABLE(0, "MinecartRideable"),
-	CHEST(1, "MinecartChest"),
-	FURNACE(2, "MinecartFurnace"),
-	TNT(3, "MinecartTNT"),
-	SPAWNER(4, "MinecartSpawner"),
-	HOPPER(5, "MinecartHopper"),
-	COMMAND_BLOCK(6, "MinecartCommandBlock");
+	RIDEABLE(0, DialogMessages.strings[0x29f]),
+	CHEST(1, DialogMessages.strings[0x2a1]),
+	FURNACE(2, DialogMessages.strings[0x2a3]),
+	TNT(3, DialogMessages.strings[0x2a5]),
+	SPAWNER(4, DialogMessages.strings[0x2a7]),
+	HOPPER(5, DialogMessages.strings[0x2a9]),
+	COMMAND_BLOCK(6, DialogMessages.strings[0x2ab]);
 
 	private final int networkId;
 	private final String key;

@@ -41,7 +41,7 @@ public class ByteArrayTag extends Tag {
 
    @Override
    public String toString() {
-      return "[" + this.data.length + " bytes]";
+      return "[" + this.data.length + DialogMessages.strings[0xde];
    }
 
    @Override

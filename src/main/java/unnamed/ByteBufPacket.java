@@ -17,7 +17,7 @@ public class ByteBufPacket implements Packet2 {
         this.channel = channel;
         this.buffer = buffer;
         if (buffer.writerIndex() > 32767) {
-            throw new IllegalArgumentException("Payload of " + buffer.writerIndex() + " bytes is over the limit of 32767");
+            throw new IllegalArgumentException(AttributeKeys.strings[0x3bf] + buffer.writerIndex() + AttributeKeys.strings[0x3c0]);
         }
     }
 
@@ -26,7 +26,7 @@ public class ByteBufPacket implements Packet2 {
         this.channel = io.readString(20);
         int length = io.readableBytes();
         if (length > 32767) {
-            throw new IOException("Payload of " + length + " bytes is over the limit of 32767");
+            throw new IOException(AttributeKeys.strings[0x3bf] + length + AttributeKeys.strings[0x3c0]);
         }
         this.buffer = new PacketBuffer(io.readBytes(length));
     }

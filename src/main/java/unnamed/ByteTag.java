@@ -36,7 +36,7 @@ public class ByteTag extends NumericTag {
 
    @Override
    public String toString() {
-      return "" + this.value + "b";
+      return StringTable3.strings[0x2d] + this.value + ShaderStrings.strings[0x251];
    }
 
    @Override

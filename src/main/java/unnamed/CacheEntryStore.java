@@ -39,11 +39,11 @@ public class CacheEntryStore {
                 try {
                     this.entries.add(CacheEntry.fromJson2(line));
                 } catch (RuntimeException e) {
-                    LOGGER.warn("Skipping unreadable cache entry: {}", line);
+                    LOGGER.warn(AttributeKeys.strings[0x3c1], line);
                 }
             }
         } catch (IOException e) {
-            LOGGER.error("Couldn't read cache entries from " + this.file, e);
+            LOGGER.error(AttributeKeys.strings[0x3c2] + this.file, e);
         }
     }
 
@@ -77,7 +77,7 @@ public class CacheEntryStore {
         try {
             FileUtils.writeLines(this.file, StandardCharsets.UTF_8.name(), lines);
         } catch (IOException e) {
-            LOGGER.error("Couldn't write cache entries to " + this.file, e);
+            LOGGER.error(AttributeKeys.strings[0x3c3] + this.file, e);
         }
     }
 }

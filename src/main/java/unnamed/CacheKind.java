@@ -4,9 +4,9 @@ package unnamed;
  * The dimension a cache entry belongs to. Stored by enum name; the options name it by value.
  */
 public enum CacheKind {
-    OVERWORLD("overworld"),
-    NETHER("the_nether"),
-    END("the_end");
+    OVERWORLD(AttributeKeys.strings[0x3c4]),
+    NETHER(AttributeKeys.strings[0x3c5]),
+    END(AttributeKeys.strings[0x3c6]);
 
     private final String value;
 

@@ -4,9 +4,9 @@ package unnamed;
  * The type of a cache entry, cycled by the edit screen's type button and shown on it.
  */
 public enum CacheType {
-    DEFAULT("Default"),
-    HOME("Home"),
-    DEATH("Death");
+    DEFAULT(StringTable.strings[0x214]),
+    HOME(AttributeKeys.strings[0x3c7]),
+    DEATH(AttributeKeys.strings[0x3c8]);
 
     private final String label;
 

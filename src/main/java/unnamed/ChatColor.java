@@ -72,7 +72,7 @@ public enum ChatColor
     public static final ChatColor tooltipBodyColor = GRAY;
 
     private static final Map<String, ChatColor> BY_NAME = Maps.newHashMap();
-    private static final Pattern FORMATTING_CODE = Pattern.compile("(?i)\u00a7[0-9A-FK-OR]");
+    private static final Pattern FORMATTING_CODE = Pattern.compile(AttributeKeys.strings[0x3c9]);
     private final char code;
     private final boolean fancyStyling;
     private final String text;
@@ -93,7 +93,7 @@ public enum ChatColor
         this.code = code;
         this.fancyStyling = fancyStyling;
         this.colorIndex = colorIndex;
-        this.text = "\u00a7" + code;
+        this.text = LabelStrings.strings[0x328] + code;
     }
 
     public int getColorIndex()
@@ -130,7 +130,7 @@ public enum ChatColor
      */
     public static String stripColor(String text)
     {
-        return text == null ? null : FORMATTING_CODE.matcher(text).replaceAll("");
+        return text == null ? null : FORMATTING_CODE.matcher(text).replaceAll(StringTable3.strings[0x2d]);
     }
 
     /**
@@ -138,7 +138,7 @@ public enum ChatColor
      */
     public static ChatColor getByName(String friendlyName)
     {
-        return friendlyName == null ? null : BY_NAME.get(friendlyName.toLowerCase().replaceAll("[^a-z]", ""));
+        return friendlyName == null ? null : BY_NAME.get(friendlyName.toLowerCase().replaceAll(AttributeKeys.strings[0x3ca], StringTable3.strings[0x2d]));
     }
 
     public static ChatColor fromName(String friendlyName)
@@ -190,7 +190,7 @@ public enum ChatColor
     {
         for (ChatColor color : values())
         {
-            BY_NAME.put(color.getName().replaceAll("[^a-z]", ""), color);
+            BY_NAME.put(color.getName().replaceAll(AttributeKeys.strings[0x3ca], StringTable3.strings[0x2d]), color);
         }
     }
 }

@@ -6,7 +6,7 @@ package unnamed;
  * trapped chest gives off redstone power by the number of players looking inside.
  */
 public class ChestBlock extends SupportedBlock {
-	public static final DirectionProperty FACING = DirectionProperty.create("facing", HorizontalDirections.HORIZONTAL);
+	public static final DirectionProperty FACING = DirectionProperty.create(StringTableQ.strings[0xcb], HorizontalDirections.HORIZONTAL);
 	public final int chestType;
 
 	public ChestBlock(int chestType) {
@@ -223,9 +223,9 @@ public class ChestBlock extends SupportedBlock {
 
 				if (other instanceof ChestTileEntity) {
 					if (side == Direction.WEST || side == Direction.NORTH) {
-						inventory = new CombinedInventory("container.chestDouble", (Configurable) other, inventory);
+						inventory = new CombinedInventory(AttributeKeys.strings[0x3cb], (Configurable) other, inventory);
 					} else {
-						inventory = new CombinedInventory("container.chestDouble", inventory, (Configurable) other);
+						inventory = new CombinedInventory(AttributeKeys.strings[0x3cb], inventory, (Configurable) other);
 					}
 				}
 			}

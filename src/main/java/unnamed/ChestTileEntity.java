@@ -105,7 +105,7 @@ public class ChestTileEntity extends TileEntity implements Tickable, Configurabl
 		double soundZ = (double) z + 0.5D + (this.partnerB != null ? 0.5D : 0.0D);
 
 		if (this.numPlayersUsing > 0 && this.lidOpenness == 0.0F && first) {
-			this.world.playSound(soundX, (double) y + 0.5D, soundZ, "random.chestopen", 0.5F, this.world.random.nextFloat() * 0.1F + 0.9F);
+			this.world.playSound(soundX, (double) y + 0.5D, soundZ, StringTableQ.strings[0x22c], 0.5F, this.world.random.nextFloat() * 0.1F + 0.9F);
 		}
 
 		if (this.numPlayersUsing == 0 && this.lidOpenness > 0.0F || this.numPlayersUsing > 0 && this.lidOpenness < 1.0F) {
@@ -123,7 +123,7 @@ public class ChestTileEntity extends TileEntity implements Tickable, Configurabl
 
 			// The closing sound plays as the lid passes half way down.
 			if (this.lidOpenness < 0.5F && before >= 0.5F && first) {
-				this.world.playSound(soundX, (double) y + 0.5D, soundZ, "random.chestclosed", 0.5F, this.world.random.nextFloat() * 0.1F + 0.9F);
+				this.world.playSound(soundX, (double) y + 0.5D, soundZ, StringTableQ.strings[0x22d], 0.5F, this.world.random.nextFloat() * 0.1F + 0.9F);
 			}
 
 			if (this.lidOpenness < 0.0F) {
@@ -287,7 +287,7 @@ public class ChestTileEntity extends TileEntity implements Tickable, Configurabl
 	 */
 	@Override
 	public String getKey() {
-		return this.isEnabled() ? this.customName : "container.chest";
+		return this.isEnabled() ? this.customName : AttributeKeys.strings[0x3cc];
 	}
 
 	@Override
@@ -327,16 +327,16 @@ public class ChestTileEntity extends TileEntity implements Tickable, Configurabl
 	@Override
 	public void load(CompoundTag tag) {
 		super.load(tag);
-		ListTag items = tag.getList("Items", 10);
+		ListTag items = tag.getList(StringTableQ.strings[0x229], 10);
 		this.contents = new ItemStack[this.getSize()];
 
-		if (tag.typeMatches("CustomName", 8)) {
-			this.customName = tag.getString("CustomName");
+		if (tag.typeMatches(StringTableQ.strings[0x22a], 8)) {
+			this.customName = tag.getString(StringTableQ.strings[0x22a]);
 		}
 
 		for (int i = 0; i < items.size(); ++i) {
 			CompoundTag item = items.get(i);
-			int slot = item.getByte("Slot") & 255;
+			int slot = item.getByte(StringTableQ.strings[0x22b]) & 255;
 
 			if (slot < this.contents.length) {
 				this.contents[slot] = ItemStack.loadFromNBT(item);
@@ -354,16 +354,16 @@ public class ChestTileEntity extends TileEntity implements Tickable, Configurabl
 		for (int i = 0; i < this.contents.length; ++i) {
 			if (this.contents[i] != null) {
 				CompoundTag item = new CompoundTag();
-				item.putByte("Slot", (byte) i);
+				item.putByte(StringTableQ.strings[0x22b], (byte) i);
 				this.contents[i].writeToNBT(item);
 				items.add(item);
 			}
 		}
 
-		tag.put("Items", items);
+		tag.put(StringTableQ.strings[0x229], items);
 
 		if (this.isEnabled()) {
-			tag.putString("CustomName", this.customName);
+			tag.putString(StringTableQ.strings[0x22a], this.customName);
 		}
 
 		if (this.lock != null) {

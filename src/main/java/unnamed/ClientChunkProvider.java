@@ -118,7 +118,7 @@ public class ClientChunkProvider implements ChunkGenerator {
 
     @Override
     public String getName() {
-        return "MultiplayerChunkCache: " + this.chunkMap.size() + ", " + this.chunkList.size();
+        return AttributeKeys.strings[0x3cd] + this.chunkMap.size() + ExtraStringTable.strings[0xe5] + this.chunkList.size();
     }
 
     @Override

@@ -9,8 +9,8 @@ public class ClientTweaks extends Component {
     public final Setting breakWhileUsing;
 
     public ClientTweaks() {
-        super("Client Tweaks", 14);
-        this.breakWhileUsing = new Setting(this, "Break While Using").setBoolean(false);
+        super(AttributeKeys.strings[0x3ce], 14);
+        this.breakWhileUsing = new Setting(this, AttributeKeys.strings[0x3cf]).setBoolean(false);
         ClientTweaks.instance = this;
     }
 }

@@ -13,7 +13,7 @@ import java.util.List;
 public class CloneCommand extends CommandBase {
     @Override
     public String getName() {
-        return "clone";
+        return StringTable.strings[0x186];
     }
 
     @Override
@@ -23,13 +23,13 @@ public class CloneCommand extends CommandBase {
 
     @Override
     public String getUsage(CommandSender sender) {
-        return "commands.clone.usage";
+        return StringTable.strings[0x187];
     }
 
     @Override
     public void processCommand(CommandSender sender, String[] args) throws CommandException {
         if (args.length < 9) {
-            throw new SyntaxException("commands.clone.usage", new Object[0]);
+            throw new SyntaxException(StringTable.strings[0x187], new Object[0]);
         }
         sender.setCommandStat(CommandResult.AFFECTED_BLOCKS, 0);
         BlockPos corner1 = parseBlockPos(sender, args, 0, false);
@@ -42,19 +42,19 @@ public class CloneCommand extends CommandBase {
         int dz = target.getZ() - min.getZ();
         int volume = (max.getX() - min.getX() + 1) * (max.getY() - min.getY() + 1) * (max.getZ() - min.getZ() + 1);
         if (volume > 32768) {
-            throw new CommandException("commands.clone.tooManyBlocks", new Object[] {volume, 32768});
+            throw new CommandException(StringTable.strings[0x188], new Object[] {volume, 32768});
         }
-        String mask = args.length >= 10 ? args[9] : "replace";
-        String mode = args.length >= 11 ? args[10] : "normal";
-        if (!mask.equals("replace") && !mask.equals("masked") && !mask.equals("filtered")
-                || !mode.equals("normal") && !mode.equals("force") && !mode.equals("move")) {
-            throw new SyntaxException("commands.clone.usage", new Object[0]);
+        String mask = args.length >= 10 ? args[9] : DialogMessages.strings[0x39c];
+        String mode = args.length >= 11 ? args[10] : StringTableQ.strings[0x2f9];
+        if (!mask.equals(DialogMessages.strings[0x39c]) && !mask.equals(StringTable.strings[0x18c]) && !mask.equals(StringTable.strings[0x18d])
+                || !mode.equals(StringTableQ.strings[0x2f9]) && !mode.equals(StringTable.strings[0x189]) && !mode.equals(StringTable.strings[0x18a])) {
+            throw new SyntaxException(StringTable.strings[0x187], new Object[0]);
         }
         Block filter = null;
         int filterMeta = -1;
-        if (mask.equals("filtered")) {
+        if (mask.equals(StringTable.strings[0x18d])) {
             if (args.length < 12) {
-                throw new SyntaxException("commands.clone.usage", new Object[0]);
+                throw new SyntaxException(StringTable.strings[0x187], new Object[0]);
             }
             filter = getRegistryValue(sender, args[11]);
             if (args.length >= 13) {
@@ -64,15 +64,15 @@ public class CloneCommand extends CommandBase {
         boolean overlaps = min.getX() + dx <= max.getX() && max.getX() + dx >= min.getX()
                 && min.getY() + dy <= max.getY() && max.getY() + dy >= min.getY()
                 && min.getZ() + dz <= max.getZ() && max.getZ() + dz >= min.getZ();
-        if (overlaps && !mode.equals("force")) {
-            throw new CommandException("commands.clone.noOverlap", new Object[0]);
+        if (overlaps && !mode.equals(StringTable.strings[0x189])) {
+            throw new CommandException(StringTable.strings[0x18b], new Object[0]);
         }
         if (min.getY() < 0 || max.getY() >= 256 || min.getY() + dy < 0 || max.getY() + dy >= 256) {
-            throw new CommandException("commands.clone.outOfWorld", new Object[0]);
+            throw new CommandException(StringTable.strings[0x190], new Object[0]);
         }
         World world = sender.getWorld();
         if (!world.isAreaLoaded(min.offset(0, 0, 0), max.offset(0, 0, 0)) || !world.isAreaLoaded(min.offset(dx, dy, dz), max.offset(dx, dy, dz))) {
-            throw new CommandException("commands.clone.outOfWorld", new Object[0]);
+            throw new CommandException(StringTable.strings[0x190], new Object[0]);
         }
 
         // Everything is read first, so an overlapping copy reads the source as it was.
@@ -85,7 +85,7 @@ public class CloneCommand extends CommandBase {
                 for (int x = min.getX(); x <= max.getX(); ++x) {
                     BlockPos from = new BlockPos(x, y, z);
                     BlockState2 state = world.getBlockState(from);
-                    if (mask.equals("masked") && state.getBlock() == Registry.blockGrassPath) {
+                    if (mask.equals(StringTable.strings[0x18c]) && state.getBlock() == Registry.blockGrassPath) {
                         continue;
                     }
                     if (filter != null && (state.getBlock() != filter || filterMeta >= 0 && state.getBlock().getMetaFromState(state) != filterMeta)) {
@@ -105,7 +105,7 @@ public class CloneCommand extends CommandBase {
             }
         }
 
-        if (mode.equals("move")) {
+        if (mode.equals(StringTable.strings[0x18a])) {
             for (BlockPos from : sources) {
                 TileEntity tileEntity = world.getTileEntity(from);
                 if (tileEntity instanceof Inventory) {
@@ -138,16 +138,16 @@ public class CloneCommand extends CommandBase {
         for (BlockPos to : targets) {
             world.notifyNeighborsOfChange(to, world.getBlockState(to).getBlock());
         }
-        if (mode.equals("move")) {
+        if (mode.equals(StringTable.strings[0x18a])) {
             for (BlockPos from : sources) {
                 world.notifyNeighborsOfChange(from, world.getBlockState(from).getBlock());
             }
         }
         if (count <= 0) {
-            throw new CommandException("commands.clone.failed", new Object[0]);
+            throw new CommandException(StringTable.strings[0x18e], new Object[0]);
         }
         sender.setCommandStat(CommandResult.AFFECTED_BLOCKS, count);
-        sendFormatted(sender, this, "commands.clone.success", new Object[] {count});
+        sendFormatted(sender, this, StringTable.strings[0x18f], new Object[] {count});
     }
 
     @Override
@@ -162,12 +162,12 @@ public class CloneCommand extends CommandBase {
             return suggestBlockPos(args, 6, pos);
         }
         if (args.length == 10) {
-            return suggestMatchesVarargs(args, "replace", "masked", "filtered");
+            return suggestMatchesVarargs(args, DialogMessages.strings[0x39c], StringTable.strings[0x18c], StringTable.strings[0x18d]);
         }
         if (args.length == 11) {
-            return suggestMatchesVarargs(args, "normal", "force", "move");
+            return suggestMatchesVarargs(args, StringTableQ.strings[0x2f9], StringTable.strings[0x189], StringTable.strings[0x18a]);
         }
-        if (args.length == 12 && "filtered".equals(args[9])) {
+        if (args.length == 12 && StringTable.strings[0x18d].equals(args[9])) {
             return suggestMatches(args, Block.REGISTRY.getKeys());
         }
         return null;

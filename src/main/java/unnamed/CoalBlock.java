@@ -7,7 +7,7 @@ import java.util.List;
  * the dropped item and the map colour.
  */
 public class CoalBlock extends FallingBlock {
-   public static final EnumProperty<CoalBlockType> VARIANT = EnumProperty.create("variant", CoalBlockType.class);
+   public static final EnumProperty<CoalBlockType> VARIANT = EnumProperty.create(StringTableQ.strings[0x21d], CoalBlockType.class);
 
    public CoalBlock() {
       super();

@@ -4,8 +4,8 @@ package unnamed;
  * The two kinds of sand, by metadata: plain sand (tN) and red sand (tM).
  */
 public enum CoalBlockType implements Nameable {
-   tN(0, "sand", "default", MapColor.SAND),
-   tM(1, "red_sand", "red", MapColor.ORANGE_TERRACOTTA);
+   tN(0, SoundInfoStrings.strings[0x321], MessageKeys.strings[0x90], MapColor.SAND),
+   tM(1, StringTableQ.strings[0x322], StringTable.strings[0x243], MapColor.ORANGE_TERRACOTTA);
 
    private final int metadata;
    private final String name;

@@ -14,7 +14,7 @@ public class CoalItem extends Item {
 
     @Override
     public String getUnlocalizedName(ItemStack stack) {
-        return stack.getItemDamage() == 1 ? "item.charcoal" : super.getUnlocalizedName(stack);
+        return stack.getItemDamage() == 1 ? StringTable2.strings[0x2e5] : super.getUnlocalizedName(stack);
     }
 
     @Override

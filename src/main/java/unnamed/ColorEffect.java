@@ -28,7 +28,7 @@ public class ColorEffect implements Effect2 {
 	@Override
 	public List describeProperties() {
 		List result = new ArrayList();
-		result.add(PropertyDescriptor.create("Color", this.color));
+		result.add(PropertyDescriptor.create(DialogMessages.strings[0x28e], this.color));
 		return result;
 	}
 
@@ -39,7 +39,7 @@ public class ColorEffect implements Effect2 {
 	public void applyProperties(List values) {
 		for (Object o : values) {
 			FormField item = (FormField) o;
-			if (item.getKey().equals("Color")) {
+			if (item.getKey().equals(DialogMessages.strings[0x28e])) {
 				this.color = (Color) item.getValue();
 			}
 		}
@@ -47,6 +47,6 @@ public class ColorEffect implements Effect2 {
 
 	@Override
 	public String toString() {
-		return "Color";
+		return DialogMessages.strings[0x28e];
 	}
 }

@@ -9,7 +9,7 @@ public class ColorSlider extends Button implements ColorSelectListener {
     private int color;
 
     public ColorSlider(int id, int x, int y, int width, int height, int color, GuiScreenBase parent) {
-        super(id, x, y, width, height, "");
+        super(id, x, y, width, height, StringTable3.strings[0x2d]);
         this.color = color;
         this.parent = parent;
     }

@@ -5,11 +5,11 @@ package unnamed;
  * name used in commands and as the prefix of the keys it is saved under.
  */
 public enum CommandResult {
-   SUCCESS_COUNT(0, "SuccessCount"),
-   AFFECTED_BLOCKS(1, "AffectedBlocks"),
-   AFFECTED_ENTITIES(2, "AffectedEntities"),
-   AFFECTED_ITEMS(3, "AffectedItems"),
-   QUERY_RESULT(4, "QueryResult");
+   SUCCESS_COUNT(0, StringTable4.strings[0x135]),
+   AFFECTED_BLOCKS(1, StringTable4.strings[0x1ec]),
+   AFFECTED_ENTITIES(2, StringTable4.strings[0x1ee]),
+   AFFECTED_ITEMS(3, StringTable4.strings[0x1f0]),
+   QUERY_RESULT(4, StringTable4.strings[0x1f2]);
 
    private final int index;
    private final String typeName;

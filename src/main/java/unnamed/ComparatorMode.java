@@ -6,8 +6,8 @@ package unnamed;
  */
 public enum ComparatorMode implements Nameable
 {
-    COMPARE("compare"),
-    SUBTRACT("subtract");
+    COMPARE(DialogMessages.strings[0x393]),
+    SUBTRACT(DialogMessages.strings[0x395]);
 
     private final String name;
 

@@ -11,14 +11,14 @@ public class ComparatorTileEntity extends TileEntity
     public void saveToNbt(CompoundTag tag)
     {
         super.saveToNbt(tag);
-        tag.putInt("OutputSignal", this.outputSignal);
+        tag.putInt(DialogMessages.strings[0x34c], this.outputSignal);
     }
 
     @Override
     public void load(CompoundTag tag)
     {
         super.load(tag);
-        this.outputSignal = tag.getInt("OutputSignal");
+        this.outputSignal = tag.getInt(DialogMessages.strings[0x34c]);
     }
 
     public int getOutputSignal()

@@ -10,7 +10,7 @@ import java.util.List;
 public class CompareCommand extends CommandBase {
     @Override
     public String getName() {
-        return "testforblocks";
+        return ShaderStrings.strings[0x328];
     }
 
     @Override
@@ -20,13 +20,13 @@ public class CompareCommand extends CommandBase {
 
     @Override
     public String getUsage(CommandSender sender) {
-        return "commands.compare.usage";
+        return ShaderStrings.strings[0x329];
     }
 
     @Override
     public void processCommand(CommandSender sender, String[] args) throws CommandException {
         if (args.length < 9) {
-            throw new SyntaxException("commands.compare.usage", new Object[0]);
+            throw new SyntaxException(ShaderStrings.strings[0x329], new Object[0]);
         }
         sender.setCommandStat(CommandResult.AFFECTED_BLOCKS, 0);
         BlockPos corner1 = parseBlockPos(sender, args, 0, false);
@@ -39,22 +39,22 @@ public class CompareCommand extends CommandBase {
         int dz = target.getZ() - min.getZ();
         int volume = (max.getX() - min.getX() + 1) * (max.getY() - min.getY() + 1) * (max.getZ() - min.getZ() + 1);
         if (volume > 524288) {
-            throw new CommandException("commands.compare.tooManyBlocks", new Object[] {volume, 524288});
+            throw new CommandException(ShaderStrings.strings[0x32a], new Object[] {volume, 524288});
         }
         boolean masked = false;
         if (args.length > 9) {
-            if (args[9].equals("masked")) {
+            if (args[9].equals(StringTable.strings[0x18c])) {
                 masked = true;
-            } else if (!args[9].equals("all")) {
-                throw new SyntaxException("commands.compare.usage", new Object[0]);
+            } else if (!args[9].equals(StringTable.strings[0x167])) {
+                throw new SyntaxException(ShaderStrings.strings[0x329], new Object[0]);
             }
         }
         if (min.getY() < 0 || max.getY() >= 256 || min.getY() + dy < 0 || max.getY() + dy >= 256) {
-            throw new CommandException("commands.compare.outOfWorld", new Object[0]);
+            throw new CommandException(ShaderStrings.strings[0x32d], new Object[0]);
         }
         World world = sender.getWorld();
         if (!world.isAreaLoaded(min.offset(0, 0, 0), max.offset(0, 0, 0)) || !world.isAreaLoaded(min.offset(dx, dy, dz), max.offset(dx, dy, dz))) {
-            throw new CommandException("commands.compare.outOfWorld", new Object[0]);
+            throw new CommandException(ShaderStrings.strings[0x32d], new Object[0]);
         }
         int count = 0;
         for (int z = min.getZ(); z <= max.getZ(); ++z) {
@@ -67,14 +67,14 @@ public class CompareCommand extends CommandBase {
                         continue;
                     }
                     if (state != world.getBlockState(second) || !sameData(world.getTileEntity(first), world.getTileEntity(second))) {
-                        throw new CommandException("commands.compare.failed", new Object[0]);
+                        throw new CommandException(ShaderStrings.strings[0x32b], new Object[0]);
                     }
                     ++count;
                 }
             }
         }
         sender.setCommandStat(CommandResult.AFFECTED_BLOCKS, count);
-        sendFormatted(sender, this, "commands.compare.success", new Object[] {count});
+        sendFormatted(sender, this, ShaderStrings.strings[0x32c], new Object[] {count});
     }
 
     /**
@@ -109,7 +109,7 @@ public class CompareCommand extends CommandBase {
             return suggestBlockPos(args, 6, pos);
         }
         if (args.length == 10) {
-            return suggestMatchesVarargs(args, "masked", "all");
+            return suggestMatchesVarargs(args, StringTable.strings[0x18c], StringTable.strings[0x167]);
         }
         return null;
     }

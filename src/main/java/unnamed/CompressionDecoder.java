@@ -35,10 +35,10 @@ public class CompressionDecoder extends ByteToMessageDecoder {
             out.add(buffer.readBytes(buffer.readableBytes()));
          } else {
             if (length < this.threshold) {
-               throw new DecoderException("Compressed packet of " + length + " bytes is below the threshold of " + this.threshold);
+               throw new DecoderException(AttributeKeys.strings[0x3d0] + length + AttributeKeys.strings[0x3d1] + this.threshold);
             }
             if (length > MAX_LENGTH) {
-               throw new DecoderException("Compressed packet of " + length + " bytes is over the limit of " + MAX_LENGTH);
+               throw new DecoderException(AttributeKeys.strings[0x3d0] + length + AttributeKeys.strings[0x3d2] + MAX_LENGTH);
             }
 
             byte[] compressed = new byte[buffer.readableBytes()];
@@ -48,7 +48,7 @@ public class CompressionDecoder extends ByteToMessageDecoder {
             int inflated = this.inflater.inflate(data);
             this.inflater.reset();
             if (inflated != length) {
-               throw new DecoderException("Compressed packet gave " + inflated + " bytes, expected " + length);
+               throw new DecoderException(AttributeKeys.strings[0x3d3] + inflated + AttributeKeys.strings[0x3d4] + length);
             }
             out.add(Unpooled.wrappedBuffer(data));
          }

@@ -26,8 +26,8 @@ public class ConnectScreen extends GuiScreenBase {
     }
 
     private void connect(GameClient client, String host, int port) {
-        LOGGER.info("Connecting to " + host + ", " + port);
-        Thread thread = new Thread("Server Connector") {
+        LOGGER.info(AttributeKeys.strings[0x3d5] + host + ExtraStringTable.strings[0xe5] + port);
+        Thread thread = new Thread(AttributeKeys.strings[0x3d6]) {
             @Override
             public void run() {
                 try {
@@ -41,10 +41,10 @@ public class ConnectScreen extends GuiScreenBase {
                     opened.sendPacketQueued(new LoginStartPacket(client.getSession().toGameProfile()));
                     ConnectScreen.this.connection = opened;
                 } catch (UnknownHostException e) {
-                    LOGGER.error("Couldn't connect to server", e);
-                    client.submit(() -> ConnectScreen.this.fail(client, "Unknown host"));
+                    LOGGER.error(StringTable.strings[0x1d6], e);
+                    client.submit(() -> ConnectScreen.this.fail(client, StringTable.strings[0x1d8]));
                 } catch (Exception e) {
-                    LOGGER.error("Couldn't connect to server", e);
+                    LOGGER.error(StringTable.strings[0x1d6], e);
                     client.submit(() -> ConnectScreen.this.fail(client, e.toString()));
                 }
             }
@@ -55,7 +55,7 @@ public class ConnectScreen extends GuiScreenBase {
 
     private void fail(GameClient client, String message) {
         if (!this.cancelled) {
-            client.displayGuiScreen(new DisconnectedScreen(this.parentScreen, "connect.failed", new TextNode(message)));
+            client.displayGuiScreen(new DisconnectedScreen(this.parentScreen, StringTableQ.strings[0x1d2], new TextNode(message)));
         }
     }
 
@@ -77,7 +77,7 @@ public class ConnectScreen extends GuiScreenBase {
     @Override
     public void initGui() {
         this.buttons.clear();
-        this.buttons.add(new Button(0, this.width / 2 - 100, this.height / 4 + 120 + 12, TextUtil.translate("gui.cancel")));
+        this.buttons.add(new Button(0, this.width / 2 - 100, this.height / 4 + 120 + 12, TextUtil.translate(ExtraStringTable.strings[0x66])));
     }
 
     @Override
@@ -85,7 +85,7 @@ public class ConnectScreen extends GuiScreenBase {
         if (button.id == 0) {
             this.cancelled = true;
             if (this.connection != null) {
-                this.connection.disconnect(new TextNode("Aborted"));
+                this.connection.disconnect(new TextNode(AttributeKeys.strings[0x3d7]));
             }
             this.minecraft.displayGuiScreen(this.parentScreen);
         }
@@ -94,7 +94,7 @@ public class ConnectScreen extends GuiScreenBase {
     @Override
     public void drawScreen(int mouseX, int mouseY, float partialTicks) {
         this.drawBackground();
-        this.drawCenteredString(this.fontRenderer, TextUtil.translate(this.connection == null ? "connect.connecting" : "connect.authorizing"), this.width / 2, this.height / 2 - 50, 16777215);
+        this.drawCenteredString(this.fontRenderer, TextUtil.translate(this.connection == null ? AttributeKeys.strings[0x3d8] : AttributeKeys.strings[0x3d9]), this.width / 2, this.height / 2 - 50, 16777215);
         super.drawScreen(mouseX, mouseY, partialTicks);
     }
 }

@@ -7,6 +7,6 @@ public class ConnectionException extends RuntimeException
 {
     public ConnectionException()
     {
-        super("No rich-presence client could be reached");
+        super(AttributeKeys.strings[0x3da]);
     }
 }

@@ -39,7 +39,7 @@ public enum ConnectionProtocol {
    private void register(PacketRegistry direction, int packetId, Class<? extends Packet2> packetClass) {
       HashBiMap<Integer, Class<? extends Packet2>> map = this.packets.get(direction);
       if (map.containsKey(packetId) || map.containsValue(packetClass) || BY_PACKET.containsKey(packetClass)) {
-         throw new IllegalArgumentException(this + " " + direction + " packet " + packetId + " (" + packetClass.getSimpleName() + ") is registered twice");
+         throw new IllegalArgumentException(this + " " + direction + AttributeKeys.strings[0x3db] + packetId + ExtraStringTable.strings[0x7] + packetClass.getSimpleName() + AttributeKeys.strings[0x3dc]);
       }
       map.put(packetId, packetClass);
       BY_PACKET.put(packetClass, this);

@@ -28,15 +28,15 @@ public enum ConnectionType
         }
 
         String host = name.toLowerCase();
-        int start = host.indexOf("//");
+        int start = host.indexOf(ShaderStrings.strings[0x222]);
         host = start >= 0 ? host.substring(start + 2) : host;
 
-        if (host.startsWith("ptb."))
+        if (host.startsWith(AttributeKeys.strings[0x3dd]))
         {
             return PTB;
         }
 
-        if (host.startsWith("canary."))
+        if (host.startsWith(AttributeKeys.strings[0x3de]))
         {
             return CANARY;
         }

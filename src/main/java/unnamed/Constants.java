@@ -32,12 +32,12 @@ import org.lwjgl.opengl.GL20;
  */
 public class Constants
 {
-	public static final String packsFolderName = "shaderpacks";
-	public static final String defaultPackName = "OFF";
-	public static final String builtinPackName = "(internal)";
+	public static final String packsFolderName = AttributeKeys.strings[0x3df];
+	public static final String defaultPackName = StringTable.strings[0x3d6];
+	public static final String builtinPackName = ShaderStrings.strings[0x141];
 	/** The pack a reset of the options selects. */
 	public static final String DEFAULT_LEVEL = defaultPackName;
-	private static final String configFileName = "optionsshaders.txt";
+	private static final String configFileName = AttributeKeys.strings[0x3e0];
 
 	/** Cloud mode a pack asks for in its properties; DEFAULT leaves the game's own setting. */
 	public enum CloudMode
@@ -79,15 +79,15 @@ public class Constants
 	public static int tripleMode = 0;
 	public static int tripleModeCopy = 0;
 	public static int tripleModeMirror = 0;
-	public static final String[] tripleModeLabels = {"Nearest", "Linear", "Mipmap"};
+	public static final String[] tripleModeLabels = {ShaderStrings.strings[0x13d], ShaderStrings.strings[0x140], AttributeKeys.strings[0x3e1]};
 	public static int binaryMode = 0;
 	public static int secondBinaryMode = 0;
-	public static final String[] binaryModeLabels = {"Nearest", "Linear"};
+	public static final String[] binaryModeLabels = {ShaderStrings.strings[0x13d], ShaderStrings.strings[0x140]};
 	public static boolean booleanMode = false;
 	/** Where the shadow of the player is drawn from: off, on, or on with the hand. */
-	public static final Dependency cycleOption = new Dependency("shadowMode", null, "1", new String[] {"0", "1", "2"}, "1", null);
+	public static final Dependency cycleOption = new Dependency(AttributeKeys.strings[0x3e2], null, DialogMessages.strings[0x342], new String[] {StringTableQ.strings[0x5b], DialogMessages.strings[0x342], DialogMessages.strings[0x9b]}, DialogMessages.strings[0x342], null);
 	/** Texture layers (normal and specular maps) loaded with the blocks: none, normal, both. */
-	public static final Dependency reloadOption = new Dependency("textureLayers", null, "2", new String[] {"0", "1", "2"}, "2", null);
+	public static final Dependency reloadOption = new Dependency(AttributeKeys.strings[0x3e3], null, DialogMessages.strings[0x9b], new String[] {StringTableQ.strings[0x5b], DialogMessages.strings[0x342], DialogMessages.strings[0x9b]}, DialogMessages.strings[0x9b], null);
 	/** Antialiasing level chosen in the settings (0, 2 or 4). */
 	public static int resetCounter = 0;
 	/** Antialiasing level the renderer still has to load a post shader for. */
@@ -111,13 +111,13 @@ public class Constants
 	public static boolean isShadowPass = false;
 	public static boolean shadowPass = false;
 	public static boolean bypassRendering = false;
-	public static String infoVendor = "";
-	public static String infoRenderer = "";
-	public static String infoVersion = "";
+	public static String infoVendor = StringTable3.strings[0x2d];
+	public static String infoRenderer = StringTable3.strings[0x2d];
+	public static String infoVersion = StringTable3.strings[0x2d];
 
-	private static final String[] programNames = {"gbuffers_basic", "gbuffers_textured", "gbuffers_textured_lit", "gbuffers_skybasic",
-			"gbuffers_skytextured", "gbuffers_clouds", "gbuffers_terrain", "gbuffers_water", "gbuffers_entities", "gbuffers_block",
-			"gbuffers_hand", "gbuffers_weather", "gbuffers_spidereyes", "gbuffers_armor_glint", "gbuffers_damagedblock"};
+	private static final String[] programNames = {ShaderStrings.strings[0x120], ShaderStrings.strings[0x121], ShaderStrings.strings[0x122], ShaderStrings.strings[0x123],
+			ShaderStrings.strings[0x124], ShaderStrings.strings[0x125], ShaderStrings.strings[0x126], ShaderStrings.strings[0x12b], ShaderStrings.strings[0x12f], ShaderStrings.strings[0x12c],
+			ShaderStrings.strings[0x132], ShaderStrings.strings[0x133], ShaderStrings.strings[0x131], ShaderStrings.strings[0x130], ShaderStrings.strings[0x12a]};
 	private static final int BASIC = 0, TEXTURED = 1, TEXTURED_LIT = 2, SKY_BASIC = 3, SKY_TEXTURED = 4, CLOUDS = 5, TERRAIN = 6,
 			WATER = 7, ENTITIES = 8, BLOCK = 9, HAND = 10, WEATHER = 11, EYES = 12, GLINT = 13, DAMAGED_BLOCK = 14;
 	/** The program a stage uses when the pack has none of its own. */
@@ -128,12 +128,12 @@ public class Constants
 	private static int stage = TEXTURED;
 	private static int activeProgram = 0;
 
-	private static final IntUniform textureUniform = new IntUniform("texture");
-	private static final IntUniform lightmapUniform = new IntUniform("lightmap");
-	private static final IntUniform fogModeUniform = new IntUniform("fogMode");
-	private static final IntUniform entityIdUniform = new IntUniform("entityId");
-	private static final IntUniform blockEntityIdUniform = new IntUniform("blockEntityId");
-	private static final Vec4Uniform entityColorUniform = new Vec4Uniform("entityColor");
+	private static final IntUniform textureUniform = new IntUniform(ExtraStringTable.strings[0x2c]);
+	private static final IntUniform lightmapUniform = new IntUniform(StringTable.strings[0x3eb]);
+	private static final IntUniform fogModeUniform = new IntUniform(ShaderStrings.strings[0xb1]);
+	private static final IntUniform entityIdUniform = new IntUniform(ShaderStrings.strings[0x11e]);
+	private static final IntUniform blockEntityIdUniform = new IntUniform(ShaderStrings.strings[0x11f]);
+	private static final Vec4Uniform entityColorUniform = new Vec4Uniform(ShaderStrings.strings[0x11d]);
 	private static final float[] entityColor = new float[4];
 	private static final float[] fogColor = new float[3];
 	private static final float[] skyColor = new float[3];
@@ -182,25 +182,25 @@ public class Constants
 			}
 			catch (IOException e)
 			{
-				DisplayHelper.logWarning("Cannot read " + file + ": " + e.getMessage());
+				DisplayHelper.logWarning(AttributeKeys.strings[0x3e4] + file + AttributeKeys.strings[0x1aa] + e.getMessage());
 			}
 		}
-		selectedPackName = currentConfig.getProperty("shaderPack", defaultPackName);
-		lastPackName = currentConfig.getProperty("lastShaderPack", defaultPackName);
-		primaryTextures = readBoolean("normalMaps", true);
-		secondaryTextures = readBoolean("specularMaps", true);
-		renderScale = readFloat("renderResMul", 1.0F);
-		auxScale = readFloat("shadowResMul", 1.0F);
-		stepSize = readFloat("handDepthMul", 0.125F);
-		extraFlag = readBoolean("oldHandLight", false);
-		toggleFlag = readBoolean("oldLighting", false);
-		tripleMode = tripleModeCopy = tripleModeMirror = readInt("texMinFilter", 0, 3);
-		binaryMode = readInt("texMagFilterNormal", 0, 2);
-		secondBinaryMode = readInt("texMagFilterSpecular", 0, 2);
-		booleanMode = readBoolean("cloudShadow", false);
+		selectedPackName = currentConfig.getProperty(StringTable.strings[0x14b], defaultPackName);
+		lastPackName = currentConfig.getProperty(AttributeKeys.strings[0x3e5], defaultPackName);
+		primaryTextures = readBoolean(AttributeKeys.strings[0x3e6], true);
+		secondaryTextures = readBoolean(AttributeKeys.strings[0x3e7], true);
+		renderScale = readFloat(StringTable.strings[0x137], 1.0F);
+		auxScale = readFloat(StringTable.strings[0x13b], 1.0F);
+		stepSize = readFloat(StringTable.strings[0x13e], 0.125F);
+		extraFlag = readBoolean(StringTable.strings[0x145], false);
+		toggleFlag = readBoolean(StringTable.strings[0x148], false);
+		tripleMode = tripleModeCopy = tripleModeMirror = readInt(AttributeKeys.strings[0x3e8], 0, 3);
+		binaryMode = readInt(AttributeKeys.strings[0x3e9], 0, 2);
+		secondBinaryMode = readInt(AttributeKeys.strings[0x3ea], 0, 2);
+		booleanMode = readBoolean(StringTable.strings[0x142], false);
 		setValue(cycleOption, currentConfig.getProperty(cycleOption.getName()));
 		setValue(reloadOption, currentConfig.getProperty(reloadOption.getName()));
-		resetCounter = readInt("antialiasingLevel", 0, 5);
+		resetCounter = readInt(StringTable.strings[0x12c], 0, 5);
 		pendingShaderType = resetCounter;
 	}
 
@@ -208,22 +208,22 @@ public class Constants
 	{
 		if (currentConfig == null)
 			currentConfig = new Properties();
-		currentConfig.setProperty("shaderPack", selectedPackName);
-		currentConfig.setProperty("lastShaderPack", lastPackName);
-		currentConfig.setProperty("normalMaps", String.valueOf(primaryTextures));
-		currentConfig.setProperty("specularMaps", String.valueOf(secondaryTextures));
-		currentConfig.setProperty("renderResMul", String.valueOf(renderScale));
-		currentConfig.setProperty("shadowResMul", String.valueOf(auxScale));
-		currentConfig.setProperty("handDepthMul", String.valueOf(stepSize));
-		currentConfig.setProperty("oldHandLight", String.valueOf(extraFlag));
-		currentConfig.setProperty("oldLighting", String.valueOf(toggleFlag));
-		currentConfig.setProperty("texMinFilter", String.valueOf(tripleMode));
-		currentConfig.setProperty("texMagFilterNormal", String.valueOf(binaryMode));
-		currentConfig.setProperty("texMagFilterSpecular", String.valueOf(secondBinaryMode));
-		currentConfig.setProperty("cloudShadow", String.valueOf(booleanMode));
+		currentConfig.setProperty(StringTable.strings[0x14b], selectedPackName);
+		currentConfig.setProperty(AttributeKeys.strings[0x3e5], lastPackName);
+		currentConfig.setProperty(AttributeKeys.strings[0x3e6], String.valueOf(primaryTextures));
+		currentConfig.setProperty(AttributeKeys.strings[0x3e7], String.valueOf(secondaryTextures));
+		currentConfig.setProperty(StringTable.strings[0x137], String.valueOf(renderScale));
+		currentConfig.setProperty(StringTable.strings[0x13b], String.valueOf(auxScale));
+		currentConfig.setProperty(StringTable.strings[0x13e], String.valueOf(stepSize));
+		currentConfig.setProperty(StringTable.strings[0x145], String.valueOf(extraFlag));
+		currentConfig.setProperty(StringTable.strings[0x148], String.valueOf(toggleFlag));
+		currentConfig.setProperty(AttributeKeys.strings[0x3e8], String.valueOf(tripleMode));
+		currentConfig.setProperty(AttributeKeys.strings[0x3e9], String.valueOf(binaryMode));
+		currentConfig.setProperty(AttributeKeys.strings[0x3ea], String.valueOf(secondBinaryMode));
+		currentConfig.setProperty(StringTable.strings[0x142], String.valueOf(booleanMode));
 		currentConfig.setProperty(cycleOption.getName(), cycleOption.getValue());
 		currentConfig.setProperty(reloadOption.getName(), reloadOption.getValue());
-		currentConfig.setProperty("antialiasingLevel", String.valueOf(resetCounter));
+		currentConfig.setProperty(StringTable.strings[0x12c], String.valueOf(resetCounter));
 		File file = new File(getConfigDir(), configFileName);
 		try (OutputStream out = new FileOutputStream(file))
 		{
@@ -231,7 +231,7 @@ public class Constants
 		}
 		catch (IOException e)
 		{
-			DisplayHelper.logWarning("Cannot write " + file + ": " + e.getMessage());
+			DisplayHelper.logWarning(AttributeKeys.strings[0x3eb] + file + AttributeKeys.strings[0x1aa] + e.getMessage());
 		}
 	}
 
@@ -329,7 +329,7 @@ public class Constants
 	{
 		ArrayList names = new ArrayList();
 		names.add(defaultPackName);
-		if (Constants.class.getResource("/shaders/") != null)
+		if (Constants.class.getResource(StringTable.strings[0x18]) != null)
 			names.add(builtinPackName);
 		File[] files = new File(getConfigDir(), packsFolderName).listFiles();
 		if (files != null)
@@ -337,8 +337,8 @@ public class Constants
 			List<String> found = new ArrayList<String>();
 			for (File file : files)
 			{
-				if (file.isDirectory() && new File(file, "shaders").isDirectory()
-						|| file.isFile() && file.getName().toLowerCase().endsWith(".zip"))
+				if (file.isDirectory() && new File(file, ShaderStrings.strings[0xd]).isDirectory()
+						|| file.isFile() && file.getName().toLowerCase().endsWith(StringTableQ.strings[0x13e]))
 					found.add(file.getName());
 			}
 			Collections.sort(found, String.CASE_INSENSITIVE_ORDER);
@@ -401,7 +401,7 @@ public class Constants
 		packLang.clear();
 		if (currentPack == null)
 			return;
-		InputStream in = currentPack.openStream("/shaders/lang/en_US.lang");
+		InputStream in = currentPack.openStream(AttributeKeys.strings[0x3ec]);
 		if (in == null)
 			return;
 		try (Reader reader = new Reader(in))
@@ -410,7 +410,7 @@ public class Constants
 		}
 		catch (IOException e)
 		{
-			DisplayHelper.logWarning("Cannot read the pack's language: " + e.getMessage());
+			DisplayHelper.logWarning(AttributeKeys.strings[0x3ed] + e.getMessage());
 		}
 	}
 
@@ -428,14 +428,14 @@ public class Constants
 			if (option.getValue() != null && !option.getValue().equals(option.getDefaultValue()))
 				saved.setProperty(option.getName(), option.getValue());
 		}
-		File file = new File(new File(getConfigDir(), packsFolderName), selectedPackName + ".txt");
+		File file = new File(new File(getConfigDir(), packsFolderName), selectedPackName + ShaderStrings.strings[0x9]);
 		try (OutputStream out = new FileOutputStream(file))
 		{
 			saved.store(out, null);
 		}
 		catch (IOException e)
 		{
-			DisplayHelper.logWarning("Cannot write " + file + ": " + e.getMessage());
+			DisplayHelper.logWarning(AttributeKeys.strings[0x3eb] + file + AttributeKeys.strings[0x1aa] + e.getMessage());
 		}
 	}
 
@@ -462,16 +462,16 @@ public class Constants
 				currentPack = new ZipShaderSource(file);
 			else
 			{
-				DisplayHelper.logWarning("Shader pack not found: " + selectedPackName);
+				DisplayHelper.logWarning(AttributeKeys.strings[0x3ee] + selectedPackName);
 				return;
 			}
 		}
 		packOptions = ShaderConfigParser.loadUniforms(currentPack, programNames, Arrays.asList(-1, 1));
-		Properties saved = readProperties(new File(new File(getConfigDir(), packsFolderName), selectedPackName + ".txt"));
+		Properties saved = readProperties(new File(new File(getConfigDir(), packsFolderName), selectedPackName + ShaderStrings.strings[0x9]));
 		for (Dependency option : packOptions)
 			setValue(option, saved.getProperty(option.getName()));
 		packProperties = new Properties();
-		InputStream in = currentPack.openStream("/shaders/shaders.properties");
+		InputStream in = currentPack.openStream(StringTable.strings[0x3e6]);
 		if (in != null)
 		{
 			try
@@ -481,21 +481,21 @@ public class Constants
 			}
 			catch (IOException e)
 			{
-				DisplayHelper.logWarning("Cannot read the pack's properties: " + e.getMessage());
+				DisplayHelper.logWarning(AttributeKeys.strings[0x3ef] + e.getMessage());
 			}
 		}
 		PropertyGroup[] groups = ShaderConfigParser.loadRuleGroups(packProperties, packOptions);
 		packScreens = ShaderConfigParser.buildUniformMap(packProperties, groups, packOptions);
 		reloadLang();
-		String clouds = packProperties.getProperty("clouds", "default");
-		globalOptions = clouds.equals("fast") ? CloudMode.FAST : clouds.equals("fancy") ? CloudMode.FANCY
-				: clouds.equals("off") ? CloudMode.OFF : CloudMode.DEFAULT;
-		shadowBias = parseFloat(packProperties.getProperty("gamma"), -1.0F);
-		boolean flatShade = !Boolean.parseBoolean(packProperties.getProperty("oldLighting", String.valueOf(toggleFlag)));
+		String clouds = packProperties.getProperty(StringTable.strings[0x210], MessageKeys.strings[0x90]);
+		globalOptions = clouds.equals(StringTable.strings[0x212]) ? CloudMode.FAST : clouds.equals(StringTable.strings[0x213]) ? CloudMode.FANCY
+				: clouds.equals(StringTable.strings[0x11d]) ? CloudMode.OFF : CloudMode.DEFAULT;
+		shadowBias = parseFloat(packProperties.getProperty(StringTable2.strings[0x136]), -1.0F);
+		boolean flatShade = !Boolean.parseBoolean(packProperties.getProperty(StringTable.strings[0x148], String.valueOf(toggleFlag)));
 		faceShadeDown = flatShade ? 1.0F : 0.5F;
 		faceShadeNorthSouth = flatShade ? 1.0F : 0.8F;
 		faceShadeEastWest = flatShade ? 1.0F : 0.6F;
-		skipGlint = !Boolean.parseBoolean(packProperties.getProperty("glint", "true"));
+		skipGlint = !Boolean.parseBoolean(packProperties.getProperty(AttributeKeys.strings[0x3f0], StringTable.strings[0x134]));
 		boolean any = false;
 		for (int i = 0; i < programNames.length; i++)
 		{
@@ -504,7 +504,7 @@ public class Constants
 		}
 		customShaderPack = any;
 		if (!any)
-			DisplayHelper.logWarning("Shader pack has no programs: " + selectedPackName);
+			DisplayHelper.logWarning(AttributeKeys.strings[0x3f1] + selectedPackName);
 	}
 
 	/**
@@ -546,22 +546,22 @@ public class Constants
 
 	public static boolean isShadowOptionSet()
 	{
-		return packFlag("fancyShadows");
+		return packFlag(AttributeKeys.strings[0x3f2]);
 	}
 
 	public static boolean hasBloomOption()
 	{
-		return packFlag("bloom");
+		return packFlag(AttributeKeys.strings[0x3f3]);
 	}
 
 	public static boolean hasCloudOption()
 	{
-		return packFlag("cloudEffects");
+		return packFlag(AttributeKeys.strings[0x3f4]);
 	}
 
 	public static boolean hasDropsOption()
 	{
-		return packFlag("fancyDrops");
+		return packFlag(AttributeKeys.strings[0x3f5]);
 	}
 
 	/**
@@ -576,7 +576,7 @@ public class Constants
 	{
 		int error = GL11.glGetError();
 		if (error != GL11.GL_NO_ERROR)
-			DisplayHelper.logWarning("OpenGL error " + error + " at " + location);
+			DisplayHelper.logWarning(AttributeKeys.strings[0x3f6] + error + AttributeKeys.strings[0x3f7] + location);
 	}
 
 	// Frame hooks.
@@ -695,7 +695,7 @@ public class Constants
 	public static void setFogBuffer(float r, float g, float b)
 	{
 		setFogColor(r, g, b, 1.0F);
-		setVec3("fogColor", fogColor);
+		setVec3(ShaderStrings.strings[0xb2], fogColor);
 	}
 
 	public static void setSkyColor(Vec3 color)
@@ -703,7 +703,7 @@ public class Constants
 		skyColor[0] = (float) color.x;
 		skyColor[1] = (float) color.y;
 		skyColor[2] = (float) color.z;
-		setVec3("skyColor", skyColor);
+		setVec3(ShaderStrings.strings[0xb3], skyColor);
 	}
 
 	public static void preSkyList()
@@ -717,7 +717,7 @@ public class Constants
 	 */
 	public static void preCelestialRotate()
 	{
-		setVec3("upPosition", transformUp(100.0F, upPosition));
+		setVec3(ShaderStrings.strings[0xc5], transformUp(100.0F, upPosition));
 	}
 
 	/**
@@ -729,8 +729,8 @@ public class Constants
 		moonPosition[0] = -sunPosition[0];
 		moonPosition[1] = -sunPosition[1];
 		moonPosition[2] = -sunPosition[2];
-		setVec3("sunPosition", sunPosition);
-		setVec3("moonPosition", moonPosition);
+		setVec3(ShaderStrings.strings[0xc2], sunPosition);
+		setVec3(ShaderStrings.strings[0xc3], moonPosition);
 	}
 
 	public static void beginEntities()
@@ -803,7 +803,7 @@ public class Constants
 
 	public static void endOverlayPass()
 	{
-		setFloat("rainStrength", rainStrength);
+		setFloat(ShaderStrings.strings[0xbc], rainStrength);
 	}
 
 	public static void endFrameOverlay()
@@ -880,7 +880,7 @@ public class Constants
 	public static void renderSkyLayer()
 	{
 		push(HAND);
-		setFloat("handDepth", stepSize);
+		setFloat(AttributeKeys.strings[0x3f8], stepSize);
 	}
 
 	public static void endRenderFrame()
@@ -983,21 +983,21 @@ public class Constants
 	{
 		if (activeProgram == 0)
 			return;
-		setVec3("fogColor", fogColor);
-		setVec3("skyColor", skyColor);
-		setVec3("sunPosition", sunPosition);
-		setVec3("moonPosition", moonPosition);
-		setVec3("cameraPosition", new float[] {cameraX, cameraY, cameraZ});
-		setFloat("rainStrength", rainStrength);
-		setFloat("frameTime", frameTime);
-		setFloat("viewWidth", viewWidth);
-		setFloat("viewHeight", viewHeight);
-		setFloat("renderScale", renderScale);
-		setFloat("shadowMapScale", auxScale);
-		setFloat("handDepth", stepSize);
-		setInt("worldTime", (int) (worldTime % 24000L));
-		setInt("frameCounter", frameCounter);
-		int location = ARBShaderObjects.glGetUniformLocationARB(activeProgram, "gbufferProjection");
+		setVec3(ShaderStrings.strings[0xb2], fogColor);
+		setVec3(ShaderStrings.strings[0xb3], skyColor);
+		setVec3(ShaderStrings.strings[0xc2], sunPosition);
+		setVec3(ShaderStrings.strings[0xc3], moonPosition);
+		setVec3(ShaderStrings.strings[0xc7], new float[] {cameraX, cameraY, cameraZ});
+		setFloat(ShaderStrings.strings[0xbc], rainStrength);
+		setFloat(ShaderStrings.strings[0xb8], frameTime);
+		setFloat(ShaderStrings.strings[0xbe], viewWidth);
+		setFloat(ShaderStrings.strings[0xbf], viewHeight);
+		setFloat(AttributeKeys.strings[0x3f9], renderScale);
+		setFloat(AttributeKeys.strings[0x3fa], auxScale);
+		setFloat(AttributeKeys.strings[0x3f8], stepSize);
+		setInt(ShaderStrings.strings[0xb4], (int) (worldTime % 24000L));
+		setInt(ShaderStrings.strings[0xb7], frameCounter);
+		int location = ARBShaderObjects.glGetUniformLocationARB(activeProgram, ShaderStrings.strings[0xcb]);
 		if (location >= 0)
 		{
 			projection.rewind();
@@ -1052,12 +1052,12 @@ public class Constants
 	 */
 	private static int compileProgram(String name)
 	{
-		String vertex = readSource("/shaders/" + name + ".vsh");
-		String fragment = readSource("/shaders/" + name + ".fsh");
+		String vertex = readSource(StringTable.strings[0x18] + name + ShaderStrings.strings[0x28]);
+		String fragment = readSource(StringTable.strings[0x18] + name + ShaderStrings.strings[0x29]);
 		if (vertex == null || fragment == null)
 			return 0;
-		int vsh = compileShader(name + ".vsh", GL20.GL_VERTEX_SHADER, vertex);
-		int fsh = compileShader(name + ".fsh", GL20.GL_FRAGMENT_SHADER, fragment);
+		int vsh = compileShader(name + ShaderStrings.strings[0x28], GL20.GL_VERTEX_SHADER, vertex);
+		int fsh = compileShader(name + ShaderStrings.strings[0x29], GL20.GL_FRAGMENT_SHADER, fragment);
 		if (vsh == 0 || fsh == 0)
 			return 0;
 		int program = ARBShaderObjects.glCreateProgramObjectARB();
@@ -1068,7 +1068,7 @@ public class Constants
 		ARBShaderObjects.glDeleteObjectARB(fsh);
 		if (ARBShaderObjects.glGetObjectParameteriARB(program, ARBShaderObjects.GL_OBJECT_LINK_STATUS_ARB) == 0)
 		{
-			DisplayHelper.logWarning("Cannot link " + name + ": " + ARBShaderObjects.glGetInfoLogARB(program, 4096));
+			DisplayHelper.logWarning(AttributeKeys.strings[0x3fb] + name + AttributeKeys.strings[0x1aa] + ARBShaderObjects.glGetInfoLogARB(program, 4096));
 			ARBShaderObjects.glDeleteObjectARB(program);
 			return 0;
 		}
@@ -1082,7 +1082,7 @@ public class Constants
 		ARBShaderObjects.glCompileShaderARB(shader);
 		if (ARBShaderObjects.glGetObjectParameteriARB(shader, ARBShaderObjects.GL_OBJECT_COMPILE_STATUS_ARB) == 0)
 		{
-			DisplayHelper.logWarning("Cannot compile " + name + ": " + ARBShaderObjects.glGetInfoLogARB(shader, 4096));
+			DisplayHelper.logWarning(AttributeKeys.strings[0x3fc] + name + AttributeKeys.strings[0x1aa] + ARBShaderObjects.glGetInfoLogARB(shader, 4096));
 			ARBShaderObjects.glDeleteObjectARB(shader);
 			return 0;
 		}
@@ -1113,7 +1113,7 @@ public class Constants
 		}
 		catch (IOException e)
 		{
-			DisplayHelper.logWarning("Cannot read " + path + ": " + e.getMessage());
+			DisplayHelper.logWarning(AttributeKeys.strings[0x3e4] + path + AttributeKeys.strings[0x1aa] + e.getMessage());
 			return null;
 		}
 		return source.toString();
@@ -1147,7 +1147,7 @@ public class Constants
 
 	private static boolean packFlag(String key)
 	{
-		return Boolean.parseBoolean(packProperties.getProperty(key, "true"));
+		return Boolean.parseBoolean(packProperties.getProperty(key, StringTable.strings[0x134]));
 	}
 
 	/**
@@ -1172,7 +1172,7 @@ public class Constants
 			}
 			catch (IOException e)
 			{
-				DisplayHelper.logWarning("Cannot read " + file + ": " + e.getMessage());
+				DisplayHelper.logWarning(AttributeKeys.strings[0x3e4] + file + AttributeKeys.strings[0x1aa] + e.getMessage());
 			}
 		}
 		return properties;

@@ -34,7 +34,7 @@ public abstract class Container {
 	/** A listener is told the whole contents at once. Adding one twice is an error. */
 	public void addListener(ContainerListener listener) {
 		if (this.listeners.contains(listener)) {
-			throw new IllegalArgumentException("Listener already listening");
+			throw new IllegalArgumentException(StringTable.strings[0xd]);
 		}
 
 		this.listeners.add(listener);

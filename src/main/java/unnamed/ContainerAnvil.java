@@ -11,7 +11,7 @@ import java.util.Map;
 public class ContainerAnvil extends Container {
     /** A cost of this many levels or more is refused, outside creative mode. */
     private static final int TOO_EXPENSIVE = 40;
-    private final SimpleInventory inputs = new SimpleInventory("Repair", true, 2);
+    private final SimpleInventory inputs = new SimpleInventory(ShaderStrings.strings[0x271], true, 2);
     private final Inventory output = new SingleSlotInventory();
     private final World world;
     private final BlockPos pos;

@@ -39,19 +39,19 @@ public class CosmeticFetcher {
             }
             try (Reader reader = new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8)) {
                JsonObject answer = new JsonParser().parse(reader).getAsJsonObject();
-               this.cosmeticId = readInt(answer, "cosmetic");
-               this.overlayId = readInt(answer, "badge");
-               this.badgeSlot = readInt(answer, "badgeSlot");
-               this.attachment = readInt(answer, "attachment");
-               Integer skin = readInt(answer, "skin");
+               this.cosmeticId = readInt(answer, AttributeKeys.strings[0x3fd]);
+               this.overlayId = readInt(answer, AttributeKeys.strings[0x3fe]);
+               this.badgeSlot = readInt(answer, AttributeKeys.strings[0x3ff]);
+               this.attachment = readInt(answer, StringTableQ.strings[0x3fe]);
+               Integer skin = readInt(answer, StringTable2.strings[0xc]);
                if (skin != null && game.skinManager != null) {
                   this.cosmetic = game.skinManager.framesById.get(skin);
                }
             }
          } catch (Exception e) {
-            LOGGER.debug("No cosmetics for " + name + ": " + e);
+            LOGGER.debug(StringTableQ.strings[0x3ff] + name + AttributeKeys.strings[0x1aa] + e);
          }
-      }, "Cosmetics for " + name);
+      }, LabelStrings.strings[0x138] + name);
       thread.setDaemon(true);
       thread.start();
    }

@@ -543,7 +543,7 @@ public class CreativeInventoryScreen extends ActivePotionOverlay
             if (creativetabs != null)
             {
                 // The category line goes right below the name line.
-                list.add(1, StringTableQ.strings[0x278 & 0x12] + ChatColor.tooltipHeaderColor + "" + ChatColor.tooltipCategoryColor + TextUtil.translate(creativetabs.getLocalizedName()));
+                list.add(1, StringTableQ.strings[0x278 & 0x12] + ChatColor.tooltipHeaderColor + StringTable3.strings[0x2d] + ChatColor.tooltipCategoryColor + TextUtil.translate(creativetabs.getLocalizedName()));
             }
 
             for (int i = 0; i < list.size(); ++i)
@@ -551,7 +551,7 @@ public class CreativeInventoryScreen extends ActivePotionOverlay
                 if (i == 0)
                 {
                     // The first line is coloured by rarity; the rest get the body colour.
-                    list.set(i, "" + stack.getRarityInfo().color + (String)list.get(i));
+                    list.set(i, StringTable3.strings[0x2d] + stack.getRarityInfo().color + (String)list.get(i));
                 }
                 else
                 {

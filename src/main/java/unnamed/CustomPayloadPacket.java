@@ -17,7 +17,7 @@ public class CustomPayloadPacket implements Packet2 {
         this.channel = channel;
         this.data = data;
         if (data.writerIndex() > 1048576) {
-            throw new IllegalArgumentException("Payload of " + data.writerIndex() + " bytes is over the limit of 1048576");
+            throw new IllegalArgumentException(AttributeKeys.strings[0x3bf] + data.writerIndex() + LabelStrings.strings[0x13b]);
         }
     }
 
@@ -26,7 +26,7 @@ public class CustomPayloadPacket implements Packet2 {
         this.channel = io.readString(20);
         int length = io.readableBytes();
         if (length > 1048576) {
-            throw new IOException("Payload of " + length + " bytes is over the limit of 1048576");
+            throw new IOException(AttributeKeys.strings[0x3bf] + length + LabelStrings.strings[0x13b]);
         }
         this.data = new PacketBuffer(io.readBytes(length));
     }

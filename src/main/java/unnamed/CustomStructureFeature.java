@@ -20,11 +20,11 @@ public class CustomStructureFeature extends FeatureGenerator {
    public CustomStructureFeature(Map<String, String> options) {
       if (options != null) {
          try {
-            if (options.containsKey("spacing")) {
-               this.spacing = Math.max(2, Integer.parseInt(options.get("spacing")));
+            if (options.containsKey(LabelStrings.strings[0x13c])) {
+               this.spacing = Math.max(2, Integer.parseInt(options.get(LabelStrings.strings[0x13c])));
             }
-            if (options.containsKey("separation")) {
-               this.separation = Math.max(1, Integer.parseInt(options.get("separation")));
+            if (options.containsKey(StringTable4.strings[0xca])) {
+               this.separation = Math.max(1, Integer.parseInt(options.get(StringTable4.strings[0xca])));
             }
          } catch (NumberFormatException e) {
             // An unreadable value keeps the defaults read so far.

@@ -5,12 +5,12 @@ package unnamed;
  * and what the scoreboard file stores.
  */
 public enum DeathMessageVisibility {
-   ALWAYS("always"),
-   NEVER("never"),
+   ALWAYS(DialogMessages.strings[0x2ec]),
+   NEVER(DialogMessages.strings[0x2ee]),
    /** Seen only by members of the same team. */
-   HIDE_FOR_OTHER_TEAMS("hideForOtherTeams"),
+   HIDE_FOR_OTHER_TEAMS(DialogMessages.strings[0x2f0]),
    /** Seen only by players outside the team. */
-   HIDE_FOR_OWN_TEAM("hideForOwnTeam");
+   HIDE_FOR_OWN_TEAM(DialogMessages.strings[0x2f2]);
 
    public final String internalName;
 

@@ -7,13 +7,13 @@ package unnamed;
  * range of the pause, in ticks, that RoamTask waits before starting the next piece.
  */
 public enum DebugIconType {
-    UNKNOWN("music.menu", 100, 600),
-    DEFAULT("music.game", 6000, 12000),
-    FLYING("music.creative", 2400, 4800),
-    END_LOADING("music.end.boss", 0, 0),
-    END("music.end", 6000, 12000),
-    NETHER("music.nether", 2400, 4800),
-    CREDITS("music.credits", 0, 0);
+    UNKNOWN(LabelStrings.strings[0x13d], 100, 600),
+    DEFAULT(LabelStrings.strings[0x13e], 6000, 12000),
+    FLYING(LabelStrings.strings[0x13f], 2400, 4800),
+    END_LOADING(LabelStrings.strings[0x140], 0, 0),
+    END(LabelStrings.strings[0x141], 6000, 12000),
+    NETHER(LabelStrings.strings[0x142], 2400, 4800),
+    CREDITS(LabelStrings.strings[0x143], 0, 0);
 
     private final ResourceLocation location;
     private final int minDelay;

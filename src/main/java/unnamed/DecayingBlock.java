@@ -8,8 +8,8 @@ import java.util.Random;
  * now and then dropping a sapling. Fancy graphics draw it see-through.
  */
 public abstract class DecayingBlock extends Block {
-	public static final BooleanProperty DECAYABLE = BooleanProperty.create("decayable");
-	public static final BooleanProperty CHECK_DECAY = BooleanProperty.create("check_decay");
+	public static final BooleanProperty DECAYABLE = BooleanProperty.create(LabelStrings.strings[0x144]);
+	public static final BooleanProperty CHECK_DECAY = BooleanProperty.create(LabelStrings.strings[0x145]);
 	/** Whether leaves are drawn see-through (fancy graphics) or as solid cubes. */
 	protected boolean isTransparent;
 	/** Distances to a log in the 32^3 box around a leaf, filled while checking decay. */

@@ -152,7 +152,7 @@ public class Dependency
 
     public String formatSummary()
     {
-        return LocaleUtil.translateOr("option." + this.name, this.name);
+        return LocaleUtil.translateOr(StringTable2.strings[0x357] + this.name, this.name);
     }
 
     /**
@@ -160,7 +160,7 @@ public class Dependency
      */
     public String formatLabel()
     {
-        return LocaleUtil.translateOr("option." + this.name + ".comment", null);
+        return LocaleUtil.translateOr(StringTable2.strings[0x357] + this.name + StringTableQ.strings[0x98], null);
     }
 
     /**
@@ -181,7 +181,7 @@ public class Dependency
      */
     public String describeValue(String value)
     {
-        return "";
+        return StringTable3.strings[0x2d];
     }
 
     /**

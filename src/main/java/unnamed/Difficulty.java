@@ -4,10 +4,10 @@ package unnamed;
  * The four difficulties, with the ids 0 to 3 that options, saves and packets carry.
  */
 public enum Difficulty {
-   PEACEFUL(0, "options.difficulty.peaceful"),
-   EASY(1, "options.difficulty.easy"),
-   NORMAL(2, "options.difficulty.normal"),
-   HARD(3, "options.difficulty.hard");
+   PEACEFUL(0, StringTable4.strings[0x209]),
+   EASY(1, StringTable4.strings[0x20b]),
+   NORMAL(2, StringTable4.strings[0x20c]),
+   HARD(3, StringTable4.strings[0x20e]);
 
    private final int id;
    private final String displayName;

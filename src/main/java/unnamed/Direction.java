@@ -11,12 +11,12 @@ import java.util.Random;
  * yaw passes them.
  */
 public enum Direction implements Nameable {
-   DOWN(0, 1, -1, "down", FacingAxis.NEGATIVE, Axis.Y, 0, -1, 0),
-   UP(1, 0, -1, "up", FacingAxis.POSITIVE, Axis.Y, 0, 1, 0),
-   NORTH(2, 3, 2, "north", FacingAxis.NEGATIVE, Axis.Z, 0, 0, -1),
-   SOUTH(3, 2, 0, "south", FacingAxis.POSITIVE, Axis.Z, 0, 0, 1),
-   WEST(4, 5, 1, "west", FacingAxis.NEGATIVE, Axis.X, -1, 0, 0),
-   EAST(5, 4, 3, "east", FacingAxis.POSITIVE, Axis.X, 1, 0, 0);
+   DOWN(0, 1, -1, DialogMessages.strings[0x5], FacingAxis.NEGATIVE, Axis.Y, 0, -1, 0),
+   UP(1, 0, -1, StringTableQ.strings[0x32], FacingAxis.POSITIVE, Axis.Y, 0, 1, 0),
+   NORTH(2, 3, 2, StringTableQ.strings[0x1f3], FacingAxis.NEGATIVE, Axis.Z, 0, 0, -1),
+   SOUTH(3, 2, 0, StringTableQ.strings[0x1f5], FacingAxis.POSITIVE, Axis.Z, 0, 0, 1),
+   WEST(4, 5, 1, StringTableQ.strings[0x1f6], FacingAxis.NEGATIVE, Axis.X, -1, 0, 0),
+   EAST(5, 4, 3, StringTableQ.strings[0x1f4], FacingAxis.POSITIVE, Axis.X, 1, 0, 0);
 
    /**
     * The side a stem with no fruit points to and a hopper never faces: up.
@@ -85,7 +85,7 @@ public enum Direction implements Nameable {
       case WEST:
          return NORTH;
       default:
-         throw new IllegalStateException("Unable to get Y-rotated facing of " + this);
+         throw new IllegalStateException(LabelStrings.strings[0x146] + this);
       }
    }
 
@@ -111,7 +111,7 @@ public enum Direction implements Nameable {
       case WEST:
          return SOUTH;
       default:
-         throw new IllegalStateException("Unable to get CCW facing of " + this);
+         throw new IllegalStateException(DialogMessages.strings[0x2] + this);
       }
    }
 
@@ -251,7 +251,7 @@ public enum Direction implements Nameable {
          }
       }
 
-      throw new IllegalArgumentException("No such direction: " + axisDirection + " " + axis);
+      throw new IllegalArgumentException(DialogMessages.strings[0x3] + axisDirection + " " + axis);
    }
 
    public static Direction random(Random random) {

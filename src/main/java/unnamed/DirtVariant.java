@@ -5,9 +5,9 @@ package unnamed;
  */
 public enum DirtVariant implements Nameable
 {
-    DIRT(0, "dirt", MapColor.DIRT),
-    COARSE_DIRT(1, "coarse_dirt", MapColor.DIRT),
-    PODZOL(2, "podzol", MapColor.PODZOL);
+    DIRT(0, SoundInfoStrings.strings[0x25d], MapColor.DIRT),
+    COARSE_DIRT(1, StringTableQ.strings[0x25f], MapColor.DIRT),
+    PODZOL(2, StringTableQ.strings[0x262], MapColor.PODZOL);
 
     private static final DirtVariant[] BY_METADATA = new DirtVariant[values().length];
     private final int metadata;

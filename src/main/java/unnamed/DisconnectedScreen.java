@@ -25,7 +25,7 @@ public class DisconnectedScreen extends GuiScreenBase {
       // The reason keeps its formatting and wraps with a 50 px margin.
       this.lines = this.fontRenderer.wrapText(this.reason.getText(), this.width - 50);
       this.textHeight = this.lines.size() * this.fontRenderer.fontHeight;
-      this.buttons.add(new Button(0, this.width / 2 - 100, this.height / 2 + this.textHeight / 2 + this.fontRenderer.fontHeight, 200, 20, I18n2.translate("gui.toMenu")));
+      this.buttons.add(new Button(0, this.width / 2 - 100, this.height / 2 + this.textHeight / 2 + this.fontRenderer.fontHeight, 200, 20, I18n2.translate(LabelStrings.strings[0x147])));
    }
 
    @Override

@@ -13,7 +13,7 @@ public class DisplaySlotPacket implements Packet2 {
 
     public DisplaySlotPacket(int position, LevelKey objective) {
         this.position = position;
-        this.objectiveName = objective == null ? "" : objective.getName();
+        this.objectiveName = objective == null ? StringTable3.strings[0x2d] : objective.getName();
     }
 
     @Override

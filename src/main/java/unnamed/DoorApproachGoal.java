@@ -20,7 +20,7 @@ public abstract class DoorApproachGoal extends Goal
 
 		if (!(entity.getPathNavigator() instanceof GroundNavigator))
 		{
-			throw new IllegalArgumentException("Doors are only used by mobs that walk");
+			throw new IllegalArgumentException(LabelStrings.strings[0x148]);
 		}
 	}
 

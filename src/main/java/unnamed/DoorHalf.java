@@ -5,8 +5,8 @@ package unnamed;
  */
 public enum DoorHalf implements Nameable
 {
-    UPPER("upper"),
-    LOWER("lower");
+    UPPER(StringTableQ.strings[0x1f7]),
+    LOWER(ShaderStrings.strings[0x237]);
 
     private final String name;
 

@@ -79,7 +79,7 @@ public class DroppedItemEntity extends Entity {
 				this.motionY = 0.20000000298023224D;
 				this.motionX = (double)((this.rand.nextFloat() - this.rand.nextFloat()) * 0.2F);
 				this.motionZ = (double)((this.rand.nextFloat() - this.rand.nextFloat()) * 0.2F);
-				this.playSound("random.fizz", 0.4F, 2.0F + this.rand.nextFloat() * 0.4F);
+				this.playSound(DialogMessages.strings[0x34f], 0.4F, 2.0F + this.rand.nextFloat() * 0.4F);
 			}
 
 			if (!this.world.isRemote) {
@@ -196,40 +196,40 @@ public class DroppedItemEntity extends Entity {
 
 	@Override
 	public void writeEntityToNBT(CompoundTag tag) {
-		tag.putShort("Health", (short)((byte)this.health));
-		tag.putShort("Age", (short)this.age);
-		tag.putShort("PickupDelay", (short)this.pickupDelay);
+		tag.putShort(DialogMessages.strings[0x350], (short)((byte)this.health));
+		tag.putShort(DialogMessages.strings[0x351], (short)this.age);
+		tag.putShort(StringTable.strings[0x16a], (short)this.pickupDelay);
 		if (this.thrower != null) {
-			tag.putString("Thrower", this.thrower);
+			tag.putString(StringTable.strings[0x16b], this.thrower);
 		}
 
 		if (this.owner != null) {
-			tag.putString("Owner", this.owner);
+			tag.putString(StringTable.strings[0x16c], this.owner);
 		}
 
 		if (this.getItem() != null) {
-			tag.put("Item", this.getItem().writeToNBT(new CompoundTag()));
+			tag.put(StringTable.strings[0x9a], this.getItem().writeToNBT(new CompoundTag()));
 		}
 	}
 
 	/** A saved item without a stack is removed. */
 	@Override
 	public void readEntityFromNBT(CompoundTag tag) {
-		this.health = tag.getShort("Health") & 255;
-		this.age = tag.getShort("Age");
-		if (tag.get("PickupDelay") != null) {
-			this.pickupDelay = tag.getShort("PickupDelay");
+		this.health = tag.getShort(DialogMessages.strings[0x350]) & 255;
+		this.age = tag.getShort(DialogMessages.strings[0x351]);
+		if (tag.get(StringTable.strings[0x16a]) != null) {
+			this.pickupDelay = tag.getShort(StringTable.strings[0x16a]);
 		}
 
-		if (tag.get("Owner") != null) {
-			this.owner = tag.getString("Owner");
+		if (tag.get(StringTable.strings[0x16c]) != null) {
+			this.owner = tag.getString(StringTable.strings[0x16c]);
 		}
 
-		if (tag.get("Thrower") != null) {
-			this.thrower = tag.getString("Thrower");
+		if (tag.get(StringTable.strings[0x16b]) != null) {
+			this.thrower = tag.getString(StringTable.strings[0x16b]);
 		}
 
-		this.setItem(ItemStack.loadFromNBT(tag.getCompound("Item")));
+		this.setItem(ItemStack.loadFromNBT(tag.getCompound(StringTable.strings[0x9a])));
 		if (this.getItem() == null) {
 			this.setDead();
 		}
@@ -246,7 +246,7 @@ public class DroppedItemEntity extends Entity {
 			int count = stack.stackSize;
 			if (this.pickupDelay == 0 && (this.owner == null || LIFETIME - this.age <= 200 || this.owner.equals(player.getName())) && player.inventory.addItemStack(stack)) {
 				if (!this.isSilent()) {
-					this.world.playSoundAtEntity(player, "random.pop", 0.2F, ((this.rand.nextFloat() - this.rand.nextFloat()) * 0.7F + 1.0F) * 2.0F);
+					this.world.playSoundAtEntity(player, StringTable.strings[0x16d], 0.2F, ((this.rand.nextFloat() - this.rand.nextFloat()) * 0.7F + 1.0F) * 2.0F);
 				}
 
 				player.onPickUp(this, count);

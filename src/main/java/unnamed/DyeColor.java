@@ -5,22 +5,22 @@ package unnamed;
  * black 15; a dye item's damage runs the other way, black 0 to white 15.
  */
 public enum DyeColor implements Nameable {
-   WHITE("white", "white", MapColor.SNOW),
-   ORANGE("orange", "orange", MapColor.ORANGE_TERRACOTTA),
-   MAGENTA("magenta", "magenta", MapColor.MAGENTA),
-   LIGHT_BLUE("light_blue", "lightBlue", MapColor.LIGHT_BLUE),
-   YELLOW("yellow", "yellow", MapColor.YELLOW),
-   LIME("lime", "lime", MapColor.LIME),
-   PINK("pink", "pink", MapColor.PINK),
-   GRAY("gray", "gray", MapColor.GRAY),
-   SILVER("silver", "silver", MapColor.LIGHT_GRAY),
-   CYAN("cyan", "cyan", MapColor.CYAN),
-   PURPLE("purple", "purple", MapColor.PURPLE),
-   BLUE("blue", "blue", MapColor.BLUE),
-   BROWN("brown", "brown", MapColor.BROWN),
-   GREEN("green", "green", MapColor.GREEN),
-   RED("red", "red", MapColor.RED),
-   BLACK("black", "black", MapColor.BLACK);
+   WHITE(StringTable.strings[0x235], StringTable.strings[0x235], MapColor.SNOW),
+   ORANGE(StringTable.strings[0x236], StringTable.strings[0x236], MapColor.ORANGE_TERRACOTTA),
+   MAGENTA(StringTable.strings[0x237], StringTable.strings[0x237], MapColor.MAGENTA),
+   LIGHT_BLUE(StringTable.strings[0x238], StringTable2.strings[0x23e], MapColor.LIGHT_BLUE),
+   YELLOW(StringTable.strings[0x239], StringTable.strings[0x239], MapColor.YELLOW),
+   LIME(StringTable.strings[0x23a], StringTable.strings[0x23a], MapColor.LIME),
+   PINK(StringTable.strings[0x23b], StringTable.strings[0x23b], MapColor.PINK),
+   GRAY(StringTable.strings[0x23c], StringTable.strings[0x23c], MapColor.GRAY),
+   SILVER(StringTable.strings[0x23d], StringTable.strings[0x23d], MapColor.LIGHT_GRAY),
+   CYAN(StringTable.strings[0x23e], StringTable.strings[0x23e], MapColor.CYAN),
+   PURPLE(StringTable.strings[0x23f], StringTable.strings[0x23f], MapColor.PURPLE),
+   BLUE(StringTable.strings[0x240], StringTable.strings[0x240], MapColor.BLUE),
+   BROWN(StringTable.strings[0x241], StringTable.strings[0x241], MapColor.BROWN),
+   GREEN(StringTable.strings[0x242], StringTable.strings[0x242], MapColor.GREEN),
+   RED(StringTable.strings[0x243], StringTable.strings[0x243], MapColor.RED),
+   BLACK(StringTable.strings[0x244], StringTable.strings[0x244], MapColor.BLACK);
 
    // The same sixteen under the short names some tables use, in the order above.
    public static final DyeColor bmK = WHITE;

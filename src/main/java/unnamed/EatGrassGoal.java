@@ -62,7 +62,7 @@ public class EatGrassGoal extends Goal {
       PackedVec3 pos = new PackedVec3(this.sheep.posX, this.sheep.posY, this.sheep.posZ);
 
       if (this.isTallGrass(this.world.getBlockStateAt(pos))) {
-         if (this.world.getGameRules().getBoolean("mobGriefing")) {
+         if (this.world.getGameRules().getBoolean(DialogMessages.strings[0x35])) {
             this.world.destroyBlock(pos, false);
          }
 
@@ -71,7 +71,7 @@ public class EatGrassGoal extends Goal {
          PackedVec3 below = pos.down();
 
          if (this.world.getBlockStateAt(below).getBlock() == Registry.blockCarrot) {
-            if (this.world.getGameRules().getBoolean("mobGriefing")) {
+            if (this.world.getGameRules().getBoolean(DialogMessages.strings[0x35])) {
                // Event 2001 shows the breaking particles and sound of the grass block.
                this.world.playEvent(null, 2001, below, Block.getIdFromBlock(Registry.blockCarrot));
                this.world.setBlockState(below, Registry.blockPoweredRail.getDefaultState(), 2);

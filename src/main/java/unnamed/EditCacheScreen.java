@@ -239,7 +239,7 @@ public class EditCacheScreen extends GuiScreenBase {
             int maxAge = Integer.parseInt(ttlField.getText());
             int color = colorSlider.getSelectedColor();
             // The kind is the player's current dimension and cannot be changed for an existing entry.
-            CacheKind cacheKind = CacheKind.fromValue(this.minecraft.world.dimension == -1 ? "the_nether" : this.minecraft.world.dimension == 1 ? "the_end" : "overworld");
+            CacheKind cacheKind = CacheKind.fromValue(this.minecraft.world.dimension == -1 ? AttributeKeys.strings[0x3c5] : this.minecraft.world.dimension == 1 ? AttributeKeys.strings[0x3c6] : AttributeKeys.strings[0x3c4]);
 
             CacheEntry entry = new CacheEntry(
                     name,

@@ -27,8 +27,8 @@ public class EditTextScreen extends GuiScreenBase
 	{
 		Keyboard.enableRepeatEvents(true);
 		this.buttons.clear();
-		this.buttons.add(new Button(0, this.width / 2 - 100, this.height / 4 + 96 + 12, TextUtil.translate("selectWorld.renameButton")));
-		this.buttons.add(new Button(1, this.width / 2 - 100, this.height / 4 + 120 + 12, TextUtil.translate("gui.cancel")));
+		this.buttons.add(new Button(0, this.width / 2 - 100, this.height / 4 + 96 + 12, TextUtil.translate(StringTable2.strings[0xa2])));
+		this.buttons.add(new Button(1, this.width / 2 - 100, this.height / 4 + 120 + 12, TextUtil.translate(ExtraStringTable.strings[0x66])));
 		SaveState state = this.minecraft.getSaveLoader().getWorldInfo(this.saveName);
 		this.nameField = new TextBox(2, this.fontRenderer, this.width / 2 - 100, 60, 200, 20);
 		this.nameField.setFocused(true);
@@ -92,8 +92,8 @@ public class EditTextScreen extends GuiScreenBase
 	public void drawScreen(int mouseX, int mouseY, float partialTicks)
 	{
 		this.renderBackground();
-		drawCenteredString(this.fontRenderer, TextUtil.translate("selectWorld.renameTitle"), this.width / 2, 20, 16777215);
-		drawString(this.fontRenderer, TextUtil.translate("selectWorld.enterName"), this.width / 2 - 100, 47, 10526880);
+		drawCenteredString(this.fontRenderer, TextUtil.translate(StringTable2.strings[0xa3]), this.width / 2, 20, 16777215);
+		drawString(this.fontRenderer, TextUtil.translate(ShaderStrings.strings[0x3be]), this.width / 2 - 100, 47, 10526880);
 		this.nameField.drawTextBox();
 		super.drawScreen(mouseX, mouseY, partialTicks);
 	}

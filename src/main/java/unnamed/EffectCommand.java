@@ -12,7 +12,7 @@ public class EffectCommand extends CommandBase
     @Override
     public String getName()
     {
-        return "effect";
+        return ShaderStrings.strings[0x198];
     }
 
     @Override
@@ -24,7 +24,7 @@ public class EffectCommand extends CommandBase
     @Override
     public String getUsage(CommandSender sender)
     {
-        return "commands.effect.usage";
+        return ShaderStrings.strings[0x199];
     }
 
     @Override
@@ -48,18 +48,18 @@ public class EffectCommand extends CommandBase
     {
         if (args.length < 2)
         {
-            throw new SyntaxException("commands.effect.usage");
+            throw new SyntaxException(ShaderStrings.strings[0x199]);
         }
         LivingEntity target = getEntityOfType(sender, args[0], LivingEntity.class);
 
-        if (args[1].equals("clear"))
+        if (args[1].equals(DialogMessages.strings[0x362]))
         {
             if (target.getActivePotionEffects().isEmpty())
             {
-                throw new CommandException("commands.effect.failure.notActive.all", target.getName());
+                throw new CommandException(ShaderStrings.strings[0x19a], target.getName());
             }
             target.clearActivePotions();
-            sendFormatted(sender, this, "commands.effect.success.removed.all", target.getName());
+            sendFormatted(sender, this, ShaderStrings.strings[0x19b], target.getName());
             return;
         }
 
@@ -74,7 +74,7 @@ public class EffectCommand extends CommandBase
         }
         if (effect == null)
         {
-            throw new CommandException("commands.effect.notFound", args[1]);
+            throw new CommandException(ShaderStrings.strings[0x19f], args[1]);
         }
 
         int seconds = args.length > 2 ? parseIntBounded(args[2], 0, 1000000) : 30;
@@ -85,16 +85,16 @@ public class EffectCommand extends CommandBase
         if (seconds > 0)
         {
             target.addPotionEffect(new EffectInstance(effect.getId(), ticks, amplifier, !hideParticles, true));
-            sendFormatted(sender, this, "commands.effect.success", effect.getDescriptionId(), effect.getId(), amplifier, target.getName(), seconds);
+            sendFormatted(sender, this, ShaderStrings.strings[0x19c], effect.getDescriptionId(), effect.getId(), amplifier, target.getName(), seconds);
         }
         else if (target.isPotionActive(effect))
         {
             target.removePotionEffect(effect.getId());
-            sendFormatted(sender, this, "commands.effect.success.removed", effect.getDescriptionId(), target.getName());
+            sendFormatted(sender, this, ShaderStrings.strings[0x19d], effect.getDescriptionId(), target.getName());
         }
         else
         {
-            throw new CommandException("commands.effect.failure.notActive", effect.getDescriptionId(), target.getName());
+            throw new CommandException(ShaderStrings.strings[0x19e], effect.getDescriptionId(), target.getName());
         }
     }
 }

@@ -16,7 +16,7 @@ public class EggItem extends Item {
             --stack.stackSize;
         }
         // Sound and stat apply on both sides; the entity is spawned only server-side.
-        world.playSoundAtEntity((Entity) player, "random.bow", 0.5F, 0.4F / (random.nextFloat() * 0.4F + 0.8F));
+        world.playSoundAtEntity((Entity) player, StringTableQ.strings[0x21e], 0.5F, 0.4F / (random.nextFloat() * 0.4F + 0.8F));
         if (!world.isRemote) {
             world.spawnEntity(new EggEntity(world, player));
         }

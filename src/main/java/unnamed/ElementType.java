@@ -11,9 +11,9 @@ public enum ElementType {
     KEYBIND,
     MODE,
     /** A sound list entry naming a sound file. */
-    TEXTURE("file"),
+    TEXTURE(StringTable.strings[0x174]),
     /** A sound list entry naming another sound event, resolved when the sound is picked. */
-    REFERENCE("event");
+    REFERENCE(StringTable.strings[0x176]);
 
     /** The value of a sound list entry's "type" key; null for the setting kinds. */
     private final String name;

@@ -20,10 +20,10 @@ public class EmoteNetwork {
     }
 
     public void connect() {
-        this.logger.info("No emote service address is configured; emotes stay local");
+        this.logger.info(LabelStrings.strings[0x149]);
     }
 
     public void send(NameValuePacket packet) {
-        this.logger.info("Not connected to an emote service; emote " + packet.emoteId + " of " + packet.playerId + " stays local");
+        this.logger.info(LabelStrings.strings[0x14a] + packet.emoteId + LabelStrings.strings[0x14b] + packet.playerId + LabelStrings.strings[0x14c]);
     }
 }

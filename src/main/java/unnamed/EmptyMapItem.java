@@ -11,8 +11,8 @@ public class EmptyMapItem extends Item {
 
     @Override
     public ItemStack onFinishUsing(ItemStack stack, World world, PlayerEntity player) {
-        ItemStack map = new ItemStack(Items.filledMap, 1, world.getUniqueDataId("map"));
-        String name = "map_" + map.getMetadata();
+        ItemStack map = new ItemStack(Items.filledMap, 1, world.getUniqueDataId(StringTableQ.strings[0x2fa]));
+        String name = StringTable3.strings[0x3e7] + map.getMetadata();
         ItemInteractor data = new ItemInteractor(name);
         world.setMapData(name, data);
         data.level = 0;

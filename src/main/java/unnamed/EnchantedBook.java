@@ -9,7 +9,7 @@ import java.util.List;
 public class EnchantedBook extends Item {
 	public ListTag getStoredEnchantments(ItemStack stack) {
 		CompoundTag tag = stack.getTagCompound();
-		return tag != null && tag.typeMatches("StoredEnchantments", 9) ? tag.getList("StoredEnchantments", 10) : new ListTag();
+		return tag != null && tag.typeMatches(LabelStrings.strings[0x14d], 9) ? tag.getList(LabelStrings.strings[0x14d], 10) : new ListTag();
 	}
 
 	/**
@@ -20,22 +20,22 @@ public class EnchantedBook extends Item {
 
 		for (int i = 0; i < list.size(); ++i) {
 			CompoundTag entry = list.get(i);
-			if (entry.getShort("id") == data.enchantment.id) {
-				if (entry.getShort("lvl") < data.level) {
-					entry.putShort("lvl", (short) data.level);
+			if (entry.getShort(ExtraStringTable.strings[0xe0]) == data.enchantment.id) {
+				if (entry.getShort(LabelStrings.strings[0x14e]) < data.level) {
+					entry.putShort(LabelStrings.strings[0x14e], (short) data.level);
 				}
 				return;
 			}
 		}
 
 		CompoundTag entry = new CompoundTag();
-		entry.putShort("id", (short) data.enchantment.id);
-		entry.putShort("lvl", (short) data.level);
+		entry.putShort(ExtraStringTable.strings[0xe0], (short) data.enchantment.id);
+		entry.putShort(LabelStrings.strings[0x14e], (short) data.level);
 		list.add(entry);
 		if (!stack.hasTagCompound()) {
 			stack.setTagCompound(new CompoundTag());
 		}
-		stack.getTagCompound().put("StoredEnchantments", list);
+		stack.getTagCompound().put(LabelStrings.strings[0x14d], list);
 	}
 
 	public ItemStack getEnchantedItemStack(EnchantmentData data) {
@@ -61,9 +61,9 @@ public class EnchantedBook extends Item {
 		ListTag stored = this.getStoredEnchantments(stack);
 
 		for (int i = 0; i < stored.size(); ++i) {
-			Enchantment enchantment = Enchantment.byId(stored.get(i).getShort("id"));
+			Enchantment enchantment = Enchantment.byId(stored.get(i).getShort(ExtraStringTable.strings[0xe0]));
 			if (enchantment != null) {
-				list.add(enchantment.getFullName(stored.get(i).getShort("lvl")));
+				list.add(enchantment.getFullName(stored.get(i).getShort(LabelStrings.strings[0x14e])));
 			}
 		}
 	}

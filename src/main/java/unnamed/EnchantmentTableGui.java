@@ -7,7 +7,7 @@ package unnamed;
  * which offer was chosen.
  */
 public class EnchantmentTableGui extends AbstractContainerScreen {
-    private static final ResourceLocation TEXTURE = new ResourceLocation("textures/gui/container/enchanting_table.png");
+    private static final ResourceLocation TEXTURE = new ResourceLocation(LabelStrings.strings[0x14f]);
     private final PlayerInventory playerInventory;
     private final SwimmingMobContainer table;
     private final DisplayNameable name;

@@ -65,12 +65,12 @@ public class EnderEyeItem extends Item {
         if (world.isRemote) {
             return stack;
         }
-        BlockPos target = world.findNearestStructure("Stronghold", new PackedVec3(player));
+        BlockPos target = world.findNearestStructure(StringTableQ.strings[0x27f], new PackedVec3(player));
         if (target != null) {
             EnderEyeEntity eye = new EnderEyeEntity(world, player.posX, player.posY + (double) player.getEyeHeight() - 0.1D, player.posZ);
             eye.moveTowards(target);
             world.spawnEntity(eye);
-            world.playSoundAtEntity(player, "random.bow", 0.5F, 0.4F / (random.nextFloat() * 0.4F + 0.8F));
+            world.playSoundAtEntity(player, StringTableQ.strings[0x21e], 0.5F, 0.4F / (random.nextFloat() * 0.4F + 0.8F));
             world.playEvent(1002, new PackedVec3(player), 0);
             if (!player.abilities.isCreativeMode) {
                 --stack.stackSize;

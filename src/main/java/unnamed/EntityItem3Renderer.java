@@ -6,7 +6,7 @@ package unnamed;
  * after it hits something.
  */
 public class EntityItem3Renderer extends EntityRendererBase<ArrowEntity> {
-   private static final ResourceLocation TEXTURE = new ResourceLocation("textures/entity/arrow.png");
+   private static final ResourceLocation TEXTURE = new ResourceLocation(MessageKeys.strings[0x239]);
 
    public EntityItem3Renderer(EntityRenderManager renderManager) {
       super(renderManager);

@@ -18,10 +18,10 @@ public class EntityRenderer {
    /** Picks up the fluid sprites of the current atlas again; needed after every resource reload. */
    public void clearCache() {
       TextureMap atlas = GameClient.getInstance().getTextureManagerRef();
-      this.lavaSprites[0] = atlas.resolve("minecraft:blocks/lava_still");
-      this.lavaSprites[1] = atlas.resolve("minecraft:blocks/lava_flow");
-      this.waterSprites[0] = atlas.resolve("minecraft:blocks/water_still");
-      this.waterSprites[1] = atlas.resolve("minecraft:blocks/water_flow");
+      this.lavaSprites[0] = atlas.resolve(ShaderStrings.strings[0x381]);
+      this.lavaSprites[1] = atlas.resolve(StringTable2.strings[0x15]);
+      this.waterSprites[0] = atlas.resolve(ShaderStrings.strings[0x382]);
+      this.waterSprites[1] = atlas.resolve(StringTable2.strings[0x16]);
    }
 
    public boolean renderBlock(WorldView world, BlockState2 state, BlockPos pos, VertexBuilder buffer) {

@@ -8,7 +8,7 @@ import org.lwjgl.opengl.GL11;
  * manager also calls renderName for the ground shadow.
  */
 public abstract class EntityRendererBase<T extends Entity> {
-    private static final ResourceLocation SHADOW_TEXTURE = new ResourceLocation("textures/misc/shadow.png");
+    private static final ResourceLocation SHADOW_TEXTURE = new ResourceLocation(StringTable2.strings[0xe3]);
     protected final EntityRenderManager renderManager;
     /**
      * Radius of the ground shadow in blocks; 0 draws none.

@@ -175,30 +175,30 @@ public class EntityTNT extends OwnableCreature {
     @Override
     public void writeEntityToNBT(CompoundTag tag) {
         super.writeEntityToNBT(tag);
-        tag.putByte("CollarColor", (byte) this.getDataComponent().getMetadata());
+        tag.putByte(LabelStrings.strings[0x150], (byte) this.getDataComponent().getMetadata());
     }
 
     @Override
     public void readEntityFromNBT(CompoundTag tag) {
         super.readEntityFromNBT(tag);
-        if (tag.typeMatches("CollarColor", 99)) {
-            this.setCollarColor(DyeColor.byMetadata(tag.getByte("CollarColor")));
+        if (tag.typeMatches(LabelStrings.strings[0x150], 99)) {
+            this.setCollarColor(DyeColor.byMetadata(tag.getByte(LabelStrings.strings[0x150])));
         }
     }
 
     @Override
     protected String getLivingSound() {
-        return this.isTamed3() && this.getHealth() < 10.0F ? "mob.wolf.whine" : (this.rand.nextInt(3) == 0 ? "mob.wolf.panting" : "mob.wolf.bark");
+        return this.isTamed3() && this.getHealth() < 10.0F ? LabelStrings.strings[0x151] : (this.rand.nextInt(3) == 0 ? LabelStrings.strings[0x152] : LabelStrings.strings[0x153]);
     }
 
     @Override
     protected String getHurtSound() {
-        return "mob.wolf.hurt";
+        return LabelStrings.strings[0x154];
     }
 
     @Override
     protected String getDeathSound() {
-        return "mob.wolf.death";
+        return LabelStrings.strings[0x155];
     }
 
     @Override

@@ -19,7 +19,7 @@ public class ExpBottleItem extends Item {
         if (!player.abilities.isCreativeMode) {
             --stack.stackSize;
         }
-        world.playSoundAtEntity(player, "random.bow", 0.5F, 0.4F / (random.nextFloat() * 0.4F + 0.8F));
+        world.playSoundAtEntity(player, StringTableQ.strings[0x21e], 0.5F, 0.4F / (random.nextFloat() * 0.4F + 0.8F));
         if (!world.isRemote) {
             world.spawnEntity(new ThrownExpBottle(world, player));
         }

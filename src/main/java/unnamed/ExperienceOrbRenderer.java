@@ -6,7 +6,7 @@ package unnamed;
  * colour pulses between green and yellow as it ages.
  */
 public class ExperienceOrbRenderer extends EntityRendererBase<ExperienceOrb> {
-   private static final ResourceLocation TEXTURE = new ResourceLocation("textures/entity/experience_orb.png");
+   private static final ResourceLocation TEXTURE = new ResourceLocation(LabelStrings.strings[0x156]);
 
    public ExperienceOrbRenderer(EntityRenderManager renderManager) {
       super(renderManager);

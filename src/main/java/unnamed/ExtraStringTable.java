@@ -151,5 +151,13 @@ public class ExtraStringTable {
         strings[0x1a4] = "options.language";
         strings[0x1a5] = "options.chat.title";
         strings[0x1aa] = ": ";
+        strings[0x3f8] = "ownerName";
+        strings[0x3f9] = "[MOTD]";
+        strings[0x3fa] = "[/MOTD]";
+        strings[0x3fb] = "Unnamed world";
+        strings[0x3fc] = "[AD]";
+        strings[0x3fd] = "[/AD]";
+        strings[0x3fe] = "<profile>";
+        strings[0x3ff] = "Shutdown countdown";
     }
 }

@@ -91,11 +91,11 @@ public class FallingBlockEntity extends Entity {
 				if (block instanceof FallingBlock) {
 					((FallingBlock)block).onLanded(this.world, pos);
 				}
-			} else if (this.shouldDropItem && this.world.getGameRules().getBoolean("doEntityDrops")) {
+			} else if (this.shouldDropItem && this.world.getGameRules().getBoolean(StringTableQ.strings[0xfd])) {
 				this.entityDropItem(new ItemStack(block, 1, block.getDamageValue(this.fallTile)), 0.0F);
 			}
 		} else if (this.fallTime > 100 && !this.world.isRemote && (pos.getY() < 1 || pos.getY() > 256) || this.fallTime > 600) {
-			if (this.shouldDropItem && this.world.getGameRules().getBoolean("doEntityDrops")) {
+			if (this.shouldDropItem && this.world.getGameRules().getBoolean(StringTableQ.strings[0xfd])) {
 				this.entityDropItem(new ItemStack(block, 1, block.getDamageValue(this.fallTile)), 0.0F);
 			}
 
@@ -120,31 +120,31 @@ public class FallingBlockEntity extends Entity {
 	@Override
 	protected void writeEntityToNBT(CompoundTag tag) {
 		Block block = this.fallTile != null ? this.fallTile.getBlock() : Registry.blockGrassPath;
-		tag.putInt("TileID", Block.getIdFromBlock(block));
-		tag.putByte("Data", (byte)block.getMetaFromState(this.fallTile));
-		tag.putByte("Time", (byte)this.fallTime);
-		tag.putBoolean("DropItem", this.shouldDropItem);
-		tag.putBoolean("HurtEntities", this.hurtEntities);
-		tag.putFloat("FallHurtAmount", this.fallHurtAmount);
-		tag.putInt("FallHurtMax", this.fallHurtMax);
+		tag.putInt(StringTable4.strings[0xc3], Block.getIdFromBlock(block));
+		tag.putByte(DialogMessages.strings[0x24e], (byte)block.getMetaFromState(this.fallTile));
+		tag.putByte(StringTable3.strings[0x364], (byte)this.fallTime);
+		tag.putBoolean(StringTable4.strings[0xbe], this.shouldDropItem);
+		tag.putBoolean(StringTable4.strings[0xbf], this.hurtEntities);
+		tag.putFloat(StringTable4.strings[0xc0], this.fallHurtAmount);
+		tag.putInt(StringTable4.strings[0xc1], this.fallHurtMax);
 	}
 
 	@Override
 	protected void readEntityFromNBT(CompoundTag tag) {
-		int meta = tag.getByte("Data") & 255;
-		this.fallTile = Block.getById(tag.getInt("TileID")).getStateFromMeta(meta);
-		this.fallTime = tag.getByte("Time") & 255;
+		int meta = tag.getByte(DialogMessages.strings[0x24e]) & 255;
+		this.fallTile = Block.getById(tag.getInt(StringTable4.strings[0xc3])).getStateFromMeta(meta);
+		this.fallTime = tag.getByte(StringTable3.strings[0x364]) & 255;
 		Block block = this.fallTile.getBlock();
-		if (tag.get("HurtEntities") != null) {
-			this.hurtEntities = tag.getBoolean("HurtEntities");
-			this.fallHurtAmount = tag.getFloat("FallHurtAmount");
-			this.fallHurtMax = tag.getInt("FallHurtMax");
+		if (tag.get(StringTable4.strings[0xbf]) != null) {
+			this.hurtEntities = tag.getBoolean(StringTable4.strings[0xbf]);
+			this.fallHurtAmount = tag.getFloat(StringTable4.strings[0xc0]);
+			this.fallHurtMax = tag.getInt(StringTable4.strings[0xc1]);
 		} else if (block instanceof DirectionalLevelBlock) {
 			this.hurtEntities = true;
 		}
 
-		if (tag.get("DropItem") != null) {
-			this.shouldDropItem = tag.getBoolean("DropItem");
+		if (tag.get(StringTable4.strings[0xbe]) != null) {
+			this.shouldDropItem = tag.getBoolean(StringTable4.strings[0xbe]);
 		}
 
 		if (block.getMaterial() == Material.AIR) {

@@ -24,8 +24,8 @@ final class FifteenthDispenseBehavior extends ProjectileDispenseBehavior {
             SkullBlockEntity skull = (SkullBlockEntity) tile;
             if (stack.getItemDamage() == 3) {
                GameProfile profile = null;
-               if (stack.hasTagCompound() && stack.getTagCompound().containsKey("SkullOwner")) {
-                  profile = NbtComparator.readGameProfile(stack.getTagCompound().getCompound("SkullOwner"));
+               if (stack.hasTagCompound() && stack.getTagCompound().containsKey(StringTable3.strings[0x3f6])) {
+                  profile = NbtComparator.readGameProfile(stack.getTagCompound().getCompound(StringTable3.strings[0x3f6]));
                }
                skull.setPlayerProfile(profile);
             } else {

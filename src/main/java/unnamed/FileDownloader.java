@@ -36,7 +36,7 @@ final class FileDownloader implements Runnable
     final Proxy proxy;
 
     /** Daemon threads, so a running download never keeps the game from exiting. */
-    private static final ListeningExecutorService EXECUTOR = MoreExecutors.listeningDecorator(Executors.newCachedThreadPool(new ThreadFactoryBuilder().setDaemon(true).setNameFormat("Downloader %d").build()));
+    private static final ListeningExecutorService EXECUTOR = MoreExecutors.listeningDecorator(Executors.newCachedThreadPool(new ThreadFactoryBuilder().setDaemon(true).setNameFormat(StringTable.strings[0x8b]).build()));
 
     /**
      * Fetches url into destination on a downloader thread. The future completes when the fetch

@@ -14,7 +14,7 @@ public class FireworkChargeItem extends Item {
             return super.getColorFromItemStack(stack, renderPass);
         }
         CompoundTag explosion = getExplosion(stack);
-        int[] colors = explosion == null ? new int[0] : explosion.getIntArray("Colors");
+        int[] colors = explosion == null ? new int[0] : explosion.getIntArray(StringTable.strings[0x30d]);
         if (colors.length == 0) {
             return 0x8A8A8A;
         }
@@ -30,7 +30,7 @@ public class FireworkChargeItem extends Item {
     }
 
     private static CompoundTag getExplosion(ItemStack stack) {
-        return stack.hasTagCompound() && stack.getTagCompound().containsKey("Explosion") ? stack.getTagCompound().getCompound("Explosion") : null;
+        return stack.hasTagCompound() && stack.getTagCompound().containsKey(LabelStrings.strings[0x157]) ? stack.getTagCompound().getCompound(LabelStrings.strings[0x157]) : null;
     }
 
     @Override
@@ -46,21 +46,21 @@ public class FireworkChargeItem extends Item {
      * any), then a line each for trail and twinkle.
      */
     public static void addExplosionInfo(CompoundTag explosion, List<String> list) {
-        byte type = explosion.getByte("Type");
-        list.add(I18n.translate(type >= 0 && type <= 4 ? "item.fireworksCharge.type." + type : "item.fireworksCharge.type"));
-        String colors = colorNames(explosion.getIntArray("Colors"));
+        byte type = explosion.getByte(StringTableQ.strings[0x21b]);
+        list.add(I18n.translate(type >= 0 && type <= 4 ? LabelStrings.strings[0x158] + type : LabelStrings.strings[0x159]));
+        String colors = colorNames(explosion.getIntArray(StringTable.strings[0x30d]));
         if (!colors.isEmpty()) {
             list.add(colors);
         }
-        String fade = colorNames(explosion.getIntArray("FadeColors"));
+        String fade = colorNames(explosion.getIntArray(StringTable.strings[0x30e]));
         if (!fade.isEmpty()) {
-            list.add(I18n.translate("item.fireworksCharge.fadeTo") + " " + fade);
+            list.add(I18n.translate(LabelStrings.strings[0x15a]) + " " + fade);
         }
-        if (explosion.getBoolean("Trail")) {
-            list.add(I18n.translate("item.fireworksCharge.trail"));
+        if (explosion.getBoolean(StringTable.strings[0x30c])) {
+            list.add(I18n.translate(LabelStrings.strings[0x15b]));
         }
-        if (explosion.getBoolean("Flicker")) {
-            list.add(I18n.translate("item.fireworksCharge.flicker"));
+        if (explosion.getBoolean(StringTable.strings[0x307])) {
+            list.add(I18n.translate(LabelStrings.strings[0x15c]));
         }
     }
 
@@ -68,15 +68,15 @@ public class FireworkChargeItem extends Item {
     private static String colorNames(int[] colors) {
         StringBuilder names = new StringBuilder();
         for (int color : colors) {
-            String name = "item.fireworksCharge.customColor";
+            String name = LabelStrings.strings[0x15d];
             for (int damage = 0; damage < ColorPalette.colors.length; ++damage) {
                 if (ColorPalette.colors[damage] == color) {
-                    name = "item.fireworksCharge." + DyeColor.byDyeDamage(damage).getUnlocalizedName();
+                    name = LabelStrings.strings[0x15e] + DyeColor.byDyeDamage(damage).getUnlocalizedName();
                     break;
                 }
             }
             if (names.length() > 0) {
-                names.append(", ");
+                names.append(ExtraStringTable.strings[0xe5]);
             }
             names.append(I18n.translate(name));
         }

@@ -25,20 +25,20 @@ public class FireworkItem extends Item {
 
     @Override
     public void addInformation(ItemStack stack, PlayerEntity player, List<String> list, boolean advanced) {
-        if (!stack.hasTagCompound() || !stack.getTagCompound().containsKey("Fireworks")) {
+        if (!stack.hasTagCompound() || !stack.getTagCompound().containsKey(StringTable3.strings[0x3bf])) {
             return;
         }
-        CompoundTag fireworks = stack.getTagCompound().getCompound("Fireworks");
-        if (fireworks.containsKey("Flight")) {
-            list.add(I18n.translate("item.fireworks.flight") + " " + fireworks.getByte("Flight"));
+        CompoundTag fireworks = stack.getTagCompound().getCompound(StringTable3.strings[0x3bf]);
+        if (fireworks.containsKey(StringTable3.strings[0x3c0])) {
+            list.add(I18n.translate(StringTable3.strings[0x3c1]) + " " + fireworks.getByte(StringTable3.strings[0x3c0]));
         }
-        ListTag explosions = fireworks.getList("Explosions", 10);
+        ListTag explosions = fireworks.getList(StringTable.strings[0x306], 10);
         for (int i = 0; i < explosions.size(); ++i) {
             List<String> lines = new ArrayList<String>();
             FireworkChargeItem.addExplosionInfo(explosions.get(i), lines);
             // The first line of each explosion is its shape; the rest are indented under it.
             for (int j = 1; j < lines.size(); ++j) {
-                lines.set(j, "  " + lines.get(j));
+                lines.set(j, LabelStrings.strings[0x15f] + lines.get(j));
             }
             list.addAll(lines);
         }

@@ -22,7 +22,7 @@ public class FireworkRocketEntity extends Entity {
 
       if (stack != null && stack.hasTagCompound()) {
          this.dataWatcher.updateObject(8, stack);
-         flight += stack.getTagCompound().getCompound("Fireworks").getByte("Flight");
+         flight += stack.getTagCompound().getCompound(StringTable3.strings[0x3bf]).getByte(StringTable3.strings[0x3c0]);
       }
 
       this.motionX = this.rand.nextGaussian() * 0.001D;
@@ -53,7 +53,7 @@ public class FireworkRocketEntity extends Entity {
       this.rotationPitch = (float)(Math.atan2(this.motionY, horizontal) * 180.0D / Math.PI);
 
       if (this.age == 0 && !this.isSilent()) {
-         this.world.playSoundAtEntity(this, "fireworks.launch", 3.0F, 1.0F);
+         this.world.playSoundAtEntity(this, StringTable4.strings[0x153], 3.0F, 1.0F);
       }
 
       ++this.age;
@@ -75,7 +75,7 @@ public class FireworkRocketEntity extends Entity {
          CompoundTag explosions = null;
 
          if (stack != null && stack.hasTagCompound()) {
-            explosions = stack.getTagCompound().getCompound("Fireworks");
+            explosions = stack.getTagCompound().getCompound(StringTable3.strings[0x3bf]);
          }
 
          this.world.spawnFireworks(this.posX, this.posY, this.posZ, this.motionX, this.motionY, this.motionZ, explosions);
@@ -86,20 +86,20 @@ public class FireworkRocketEntity extends Entity {
 
    @Override
    protected void writeEntityToNBT(CompoundTag tag) {
-      tag.putInt("Life", this.age);
-      tag.putInt("LifeTime", this.lifetime);
+      tag.putInt(StringTable4.strings[0x154], this.age);
+      tag.putInt(StringTable4.strings[0x155], this.lifetime);
       ItemStack stack = this.dataWatcher.getItemStack(8);
 
       if (stack != null) {
-         tag.put("FireworksItem", stack.writeToNBT(new CompoundTag()));
+         tag.put(StringTable4.strings[0x156], stack.writeToNBT(new CompoundTag()));
       }
    }
 
    @Override
    protected void readEntityFromNBT(CompoundTag tag) {
-      this.age = tag.getInt("Life");
-      this.lifetime = tag.getInt("LifeTime");
-      ItemStack stack = ItemStack.loadFromNBT(tag.getCompound("FireworksItem"));
+      this.age = tag.getInt(StringTable4.strings[0x154]);
+      this.lifetime = tag.getInt(StringTable4.strings[0x155]);
+      ItemStack stack = ItemStack.loadFromNBT(tag.getCompound(StringTable4.strings[0x156]));
 
       if (stack != null) {
          this.dataWatcher.updateObject(8, stack);

@@ -42,15 +42,15 @@ public class FireworkRocketRecipe implements Recipe
             for (int slot = 0; slot < grid.getSize(); ++slot)
             {
                 ItemStack stack = grid.getStack(slot);
-                if (stack != null && stack.getItem() == Items.bjD && stack.hasTagCompound() && stack.getTagCompound().containsKey("Explosion"))
+                if (stack != null && stack.getItem() == Items.bjD && stack.hasTagCompound() && stack.getTagCompound().containsKey(LabelStrings.strings[0x157]))
                 {
-                    explosions.add(stack.getTagCompound().getCompound("Explosion").copy());
+                    explosions.add(stack.getTagCompound().getCompound(LabelStrings.strings[0x157]).copy());
                 }
             }
-            fireworks.put("Explosions", explosions);
-            fireworks.putByte("Flight", (byte) gunpowder);
+            fireworks.put(StringTable.strings[0x306], explosions);
+            fireworks.putByte(StringTable3.strings[0x3c0], (byte) gunpowder);
             CompoundTag tag = new CompoundTag();
-            tag.put("Fireworks", fireworks);
+            tag.put(StringTable3.strings[0x3bf], fireworks);
             this.result = new ItemStack(Items.seventhDispensable, 3);
             this.result.setTagCompound(tag);
             return true;
@@ -76,12 +76,12 @@ public class FireworkRocketRecipe implements Recipe
                 else if (item == Items.SKULL) type = 3;
                 else if (item == Items.feather) type = 4;
             }
-            explosion.putBoolean("Trail", trails > 0);
-            explosion.putBoolean("Flicker", flickers > 0);
-            explosion.putIntArray("Colors", colors);
-            explosion.putByte("Type", type);
+            explosion.putBoolean(StringTable.strings[0x30c], trails > 0);
+            explosion.putBoolean(StringTable.strings[0x307], flickers > 0);
+            explosion.putIntArray(StringTable.strings[0x30d], colors);
+            explosion.putByte(StringTableQ.strings[0x21b], type);
             CompoundTag tag = new CompoundTag();
-            tag.put("Explosion", explosion);
+            tag.put(LabelStrings.strings[0x157], explosion);
             this.result = new ItemStack(Items.bjD);
             this.result.setTagCompound(tag);
             return true;
@@ -108,13 +108,13 @@ public class FireworkRocketRecipe implements Recipe
                     star = stack;
                 }
             }
-            if (!star.hasTagCompound() || !star.getTagCompound().containsKey("Explosion"))
+            if (!star.hasTagCompound() || !star.getTagCompound().containsKey(LabelStrings.strings[0x157]))
             {
                 return false;
             }
             this.result = star.copy();
             this.result.stackSize = 1;
-            this.result.getTagCompound().getCompound("Explosion").putIntArray("FadeColors", fade);
+            this.result.getTagCompound().getCompound(LabelStrings.strings[0x157]).putIntArray(StringTable.strings[0x30e], fade);
             return true;
         }
         return false;

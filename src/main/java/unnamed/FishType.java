@@ -6,10 +6,10 @@ package unnamed;
  */
 public enum FishType
 {
-    COMMON(0, "cod"),
-    UNCOMMON(1, "salmon"),
-    RARE(2, "clownfish"),
-    SCARCE(3, "pufferfish");
+    COMMON(0, StringTableQ.strings[0x3bb]),
+    UNCOMMON(1, StringTableQ.strings[0x3bc]),
+    RARE(2, StringTableQ.strings[0x3bd]),
+    SCARCE(3, StringTableQ.strings[0x3be]);
 
     private final int metadata;
     private final String name;

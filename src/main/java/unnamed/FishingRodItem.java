@@ -16,7 +16,7 @@ public class FishingRodItem extends Item {
         if (player.fishEntity != null) {
             stack.damageItem(player.fishEntity.reelIn(), player);
         } else {
-            world.playSoundAtEntity((Entity) player, "random.bow", 0.5F, 0.4F / (random.nextFloat() * 0.4F + 0.8F));
+            world.playSoundAtEntity((Entity) player, StringTableQ.strings[0x21e], 0.5F, 0.4F / (random.nextFloat() * 0.4F + 0.8F));
             // The hook is spawned only server-side; the client gets it from the server.
             if (!world.isRemote) {
                 world.spawnEntity(new FishingHook(world, player));

@@ -20,8 +20,8 @@ import org.lwjgl.opengl.GL11;
  * m strikethrough, n underline, o italic, r reset) of the text after it.
  */
 public class FontRenderer implements ReloadListener {
-    private static final String COLOR_CODES = "0123456789abcdefklmnor";
-    private static final ResourceLocation GLYPH_SIZES = new ResourceLocation("font/glyph_sizes.bin");
+    private static final String COLOR_CODES = StringTableQ.strings[0x2a5];
+    private static final ResourceLocation GLYPH_SIZES = new ResourceLocation(MessageKeys.strings[0x195]);
     private final ResourceLocation[] unicodePages = new ResourceLocation[256];
     private final int[] charWidth = new int[256];
     private final byte[] glyphWidth = new byte[65536];
@@ -169,7 +169,7 @@ public class FontRenderer implements ReloadListener {
 
     private ResourceLocation getUnicodePage(int page) {
         if (this.unicodePages[page] == null) {
-            this.unicodePages[page] = new ResourceLocation(String.format("textures/font/unicode_page_%02x.png", page));
+            this.unicodePages[page] = new ResourceLocation(String.format(LabelStrings.strings[0x161], page));
         }
         return this.unicodePages[page];
     }
@@ -586,7 +586,7 @@ public class FontRenderer implements ReloadListener {
     }
 
     public int getColorCode(char code) {
-        int index = "0123456789abcdef".indexOf(code);
+        int index = LabelStrings.strings[0x162].indexOf(code);
         return index < 0 ? this.colorCode[15] : this.colorCode[index];
     }
 

@@ -29,7 +29,7 @@ public class FoodItem extends Item {
 	public ItemStack onItemRightClick(ItemStack stack, World world, PlayerEntity player) {
 		--stack.stackSize;
 		player.getFoodStats().eat(this, stack);
-		world.playSoundAtEntity(player, "random.burp", 0.5F, world.random.nextFloat() * 0.1F + 0.9F);
+		world.playSoundAtEntity(player, LabelStrings.strings[0x163], 0.5F, world.random.nextFloat() * 0.1F + 0.9F);
 		this.tryApplyEffect(stack, world, player);
 		return stack;
 	}

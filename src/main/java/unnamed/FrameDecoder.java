@@ -45,6 +45,6 @@ public class FrameDecoder extends ByteToMessageDecoder {
          }
       }
 
-      throw new CorruptedFrameException("Length prefix longer than 3 bytes");
+      throw new CorruptedFrameException(LabelStrings.strings[0x164]);
    }
 }

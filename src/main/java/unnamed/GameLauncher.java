@@ -21,15 +21,15 @@ public class GameLauncher {
     /**
      * The game's icon, drawn beside players that use the add-on.
      */
-    public static final ResourceLocation GAME_ICON = new ResourceLocation("textures/gui/icon.png");
+    public static final ResourceLocation GAME_ICON = new ResourceLocation(LabelStrings.strings[0x165]);
     /**
      * Marks the button that shows the player's own head instead of a fixed icon.
      */
-    public static final ResourceLocation LOGO_KEY = new ResourceLocation("textures/gui/logo.png");
+    public static final ResourceLocation LOGO_KEY = new ResourceLocation(LabelStrings.strings[0x166]);
     private static GameLauncher instance;
     public final GameClient game;
     private final EventBus eventBus = new EventBus();
-    private final Logger logger = LogManager.getLogger("Launcher");
+    private final Logger logger = LogManager.getLogger(LabelStrings.strings[0x167]);
     /**
      * When the launcher was made, in milliseconds, for the session timer.
      */
@@ -110,8 +110,8 @@ public class GameLauncher {
         instance = this;
         this.game = client;
         this.startTime = System.currentTimeMillis();
-        String os = System.getProperty("os.name").toLowerCase();
-        this.singleplayer = os.contains("win") || os.contains("linux") || os.contains("mac");
+        String os = System.getProperty(StringTableQ.strings[0x160]).toLowerCase();
+        this.singleplayer = os.contains(ShaderStrings.strings[0x1c7]) || os.contains(ShaderStrings.strings[0x1cb]) || os.contains(ShaderStrings.strings[0x1c8]);
     }
 
     public static GameLauncher getInstance() {
@@ -138,7 +138,7 @@ public class GameLauncher {
         // until then it runs at the video option's default of 60.
         this.hudUpdater = new PeriodicTaskScheduler(this.game, 60);
         this.componentManager.initialize();
-        this.cacheManager = new CacheEntryStore(new File(GameClient2.LATEST_VERSION, "caches.txt"));
+        this.cacheManager = new CacheEntryStore(new File(GameClient2.LATEST_VERSION, LabelStrings.strings[0x168]));
         this.cacheManager.load();
         this.primaryDisplay = GameClient2.titleFont;
         this.secondaryDisplay = GameClient2.smallFont;
@@ -182,7 +182,7 @@ public class GameLauncher {
      * from is configured, so there is nothing to fetch; this only says so in the log.
      */
     public void downloadUpdate() {
-        this.logger.info("No update address is configured; nothing to download");
+        this.logger.info(LabelStrings.strings[0x169]);
     }
 
     /**
@@ -190,7 +190,7 @@ public class GameLauncher {
      * configured address, and none is configured, so there are none.
      */
     public void fetchAnnouncements() {
-        this.logger.info("No announcement address is configured; no announcements");
+        this.logger.info(LabelStrings.strings[0x16a]);
     }
 
     public ResolutionScaler getResolutionScaler() {
@@ -201,7 +201,7 @@ public class GameLauncher {
      * The client brand: the name the crash reports and the server see.
      */
     public String buildUserAgent() {
-        return "unnamed";
+        return LabelStrings.strings[0x16b];
     }
 
     /**
@@ -217,7 +217,7 @@ public class GameLauncher {
      * a server.
      */
     public String getTrackTitle(OptionBase server) {
-        return server == null ? "Singleplayer" : server.serverName;
+        return server == null ? LabelStrings.strings[0x16c] : server.serverName;
     }
 
     /**
@@ -227,7 +227,7 @@ public class GameLauncher {
         try {
             Desktop.getDesktop().browse(new URI(url));
         } catch (Exception e) {
-            this.logger.error("Couldn't open link " + url, e);
+            this.logger.error(LabelStrings.strings[0x16d] + url, e);
         }
     }
 

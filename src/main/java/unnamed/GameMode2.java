@@ -5,11 +5,11 @@ package unnamed;
  * player whose mode the world has not given yet.
  */
 public enum GameMode2 {
-   NOT_SET(-1, ""),
-   SURVIVAL(0, "survival"),
-   CREATIVE(1, "creative"),
-   ADVENTURE(2, "adventure"),
-   SPECTATOR(3, "spectator");
+   NOT_SET(-1, StringTable3.strings[0x2d]),
+   SURVIVAL(0, ShaderStrings.strings[0x3a6]),
+   CREATIVE(1, ShaderStrings.strings[0x3b8]),
+   ADVENTURE(2, StringTable3.strings[0x80]),
+   SPECTATOR(3, ShaderStrings.strings[0x3b9]);
 
    /** The mode a world shared to the local network starts players in. */
    public static final GameMode2 DEFAULT = SURVIVAL;

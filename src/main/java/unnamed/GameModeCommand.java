@@ -11,7 +11,7 @@ public class GameModeCommand extends CommandBase
   @Override
   public String getName()
   {
-    return "difficulty";
+    return StringTable.strings[0x31f];
   }
 
   @Override
@@ -23,7 +23,7 @@ public class GameModeCommand extends CommandBase
   @Override
   public String getUsage(CommandSender sender)
   {
-    return "commands.difficulty.usage";
+    return StringTable.strings[0x320];
   }
 
   @Override
@@ -31,25 +31,25 @@ public class GameModeCommand extends CommandBase
     throws UnformattedErrorA, UnformattedErrorB, SyntaxException
   {
     if (args.length <= 0) {
-      throw new SyntaxException("commands.difficulty.usage", new Object[0]);
+      throw new SyntaxException(StringTable.strings[0x320], new Object[0]);
     }
     Difficulty difficulty = this.parseDifficulty(args[0]);
     AbstractServer.getInstance().setDifficulty(difficulty);
-    notifyListener(sender, this, 0, "commands.difficulty.success", new Object[] { new FormatComponent(difficulty.getNameKey()) });
+    notifyListener(sender, this, 0, StringTable.strings[0x321], new Object[] { new FormatComponent(difficulty.getNameKey()) });
   }
 
   protected Difficulty parseDifficulty(String name) throws UnformattedErrorA
   {
-    if (name.equalsIgnoreCase("peaceful") || name.equalsIgnoreCase("p")) {
+    if (name.equalsIgnoreCase(StringTable.strings[0x322]) || name.equalsIgnoreCase(DialogMessages.strings[0x256])) {
       return Difficulty.PEACEFUL;
     }
-    if (name.equalsIgnoreCase("easy") || name.equalsIgnoreCase("e")) {
+    if (name.equalsIgnoreCase(StringTable.strings[0x323]) || name.equalsIgnoreCase(StringTable.strings[0x324])) {
       return Difficulty.EASY;
     }
-    if (name.equalsIgnoreCase("normal") || name.equalsIgnoreCase("n")) {
+    if (name.equalsIgnoreCase(StringTableQ.strings[0x2f9]) || name.equalsIgnoreCase(StringTable.strings[0x325])) {
       return Difficulty.NORMAL;
     }
-    if (name.equalsIgnoreCase("hard") || name.equalsIgnoreCase("h")) {
+    if (name.equalsIgnoreCase(StringTable.strings[0x326]) || name.equalsIgnoreCase(StringTable.strings[0x327])) {
       return Difficulty.HARD;
     }
     return Difficulty.fromId(parseIntBounded(name, 0, 3));
@@ -58,6 +58,6 @@ public class GameModeCommand extends CommandBase
   @Override
   public List<String> addTabCompletionOptions(CommandSender sender, String[] args, BlockPos pos)
   {
-    return args.length == 1 ? suggestMatchesVarargs(args, new String[] { "peaceful", "easy", "normal", "hard" }) : null;
+    return args.length == 1 ? suggestMatchesVarargs(args, new String[] { StringTable.strings[0x322], StringTable.strings[0x323], StringTableQ.strings[0x2f9], StringTable.strings[0x326] }) : null;
   }
 }

@@ -6,19 +6,19 @@ package unnamed;
  */
 public enum GrowthType implements Nameable
 {
-    NORTH_WEST(1, "north_west"),
-    NORTH(2, "north"),
-    NORTH_EAST(3, "north_east"),
-    WEST(4, "west"),
-    CENTER(5, "center"),
-    EAST(6, "east"),
-    SOUTH_WEST(7, "south_west"),
-    SOUTH(8, "south"),
-    SOUTH_EAST(9, "south_east"),
-    STEM(10, "stem"),
-    ALL_INSIDE(0, "all_inside"),
-    ALL_OUTSIDE(14, "all_outside"),
-    ALL_STEM(15, "all_stem");
+    NORTH_WEST(1, ShaderStrings.strings[0x3ef]),
+    NORTH(2, StringTableQ.strings[0x1f3]),
+    NORTH_EAST(3, ShaderStrings.strings[0x3f1]),
+    WEST(4, StringTableQ.strings[0x1f6]),
+    CENTER(5, LabelStrings.strings[0x16e]),
+    EAST(6, StringTableQ.strings[0x1f4]),
+    SOUTH_WEST(7, ShaderStrings.strings[0x3ed]),
+    SOUTH(8, StringTableQ.strings[0x1f5]),
+    SOUTH_EAST(9, ShaderStrings.strings[0x3eb]),
+    STEM(10, StringTable2.strings[0x34]),
+    ALL_INSIDE(0, StringTable2.strings[0x36]),
+    ALL_OUTSIDE(14, StringTable2.strings[0x38]),
+    ALL_STEM(15, StringTable2.strings[0x3a]);
 
     private static final GrowthType[] BY_META = new GrowthType[16];
     private final int meta;

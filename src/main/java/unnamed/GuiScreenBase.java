@@ -294,7 +294,7 @@ public class GuiScreenBase extends DrawUtils {
         } catch (Exception e) {
             // no clipboard in this environment
         }
-        return "";
+        return StringTable3.strings[0x2d];
     }
 
     public static void copyToClipboard(String text) {

@@ -5,8 +5,8 @@ package unnamed;
  */
 public enum HingeSide implements Nameable
 {
-    LEFT("left"),
-    RIGHT("right");
+    LEFT(LabelStrings.strings[0x16f]),
+    RIGHT(StringTable2.strings[0x5b]);
 
     private final String name;
 

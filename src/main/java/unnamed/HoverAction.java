@@ -8,9 +8,9 @@ import java.util.Map;
  * component's JSON.
  */
 public enum HoverAction {
-   SHOW_TEXT("show_text"),
-   SHOW_ITEM("show_item"),
-   SHOW_ENTITY("show_entity");
+   SHOW_TEXT(LabelStrings.strings[0x170]),
+   SHOW_ITEM(LabelStrings.strings[0x171]),
+   SHOW_ENTITY(LabelStrings.strings[0x172]);
 
    private static final Map<String, HoverAction> BY_NAME = new HashMap<String, HoverAction>();
    private final String name;

@@ -6,8 +6,8 @@ package unnamed;
  */
 public class HumanoidRenderer extends GenericLivingRenderer
 {
-	private static final ResourceLocation zombieTexture = new ResourceLocation("textures/entity/zombie/zombie.png");
-	private static final ResourceLocation villagerTexture = new ResourceLocation("textures/entity/zombie/zombie_villager.png");
+	private static final ResourceLocation zombieTexture = new ResourceLocation(StringTable3.strings[0x174]);
+	private static final ResourceLocation villagerTexture = new ResourceLocation(LabelStrings.strings[0x173]);
 
 	public HumanoidRenderer(EntityRenderManager renderManager)
 	{

@@ -7,8 +7,8 @@ package unnamed;
  */
 public class HurtFlashRenderer extends LivingEntityRenderer
 {
-    private static final ResourceLocation texture = new ResourceLocation("textures/entity/wither/wither.png");
-    private static final ResourceLocation invulnerableTexture = new ResourceLocation("textures/entity/wither/wither_invulnerable.png");
+    private static final ResourceLocation texture = new ResourceLocation(StringTable3.strings[0x69]);
+    private static final ResourceLocation invulnerableTexture = new ResourceLocation(StringTable3.strings[0x68]);
 
     public HurtFlashRenderer(EntityRenderManager renderManager)
     {

@@ -30,17 +30,17 @@ public class ItemEffect {
 	public int displayList = -1;
 
 	public ItemEffect(Properties props, String defaultSource) {
-		this.source = props.getProperty("source", defaultSource);
-		this.startFadeIn = parseTime(props.getProperty("startFadeIn"));
-		this.endFadeIn = parseTime(props.getProperty("endFadeIn"));
-		this.endFadeOut = parseTime(props.getProperty("endFadeOut"));
-		String fadeOut = props.getProperty("startFadeOut");
+		this.source = props.getProperty(StringTable.strings[0x25], defaultSource);
+		this.startFadeIn = parseTime(props.getProperty(LabelStrings.strings[0x174]));
+		this.endFadeIn = parseTime(props.getProperty(LabelStrings.strings[0x175]));
+		this.endFadeOut = parseTime(props.getProperty(LabelStrings.strings[0x176]));
+		String fadeOut = props.getProperty(LabelStrings.strings[0x177]);
 		this.startFadeOut = fadeOut != null ? parseTime(fadeOut)
 				: wrap(this.endFadeOut - span(this.startFadeIn, this.endFadeIn));
-		this.blend = BlendModes.parseBlendMode(props.getProperty("blend"));
-		this.rotate = DisplayHelper.parseBoolOr(props.getProperty("rotate"), true);
-		this.speed = DisplayHelper.parseFloatOr(props.getProperty("speed"), 1.0F);
-		this.axis = parseAxis(props.getProperty("axis"));
+		this.blend = BlendModes.parseBlendMode(props.getProperty(StringTable.strings[0x2c]));
+		this.rotate = DisplayHelper.parseBoolOr(props.getProperty(AttributeKeys.strings[0x24c]), true);
+		this.speed = DisplayHelper.parseFloatOr(props.getProperty(StringTable.strings[0x2d]), 1.0F);
+		this.axis = parseAxis(props.getProperty(DialogMessages.strings[0x282]));
 	}
 
 	/**
@@ -66,7 +66,7 @@ public class ItemEffect {
 		if (text == null) {
 			return new float[] { 0.0F, 0.0F, 1.0F };
 		}
-		String[] parts = text.trim().split("\\s+");
+		String[] parts = text.trim().split(StringTable.strings[0x2d1]);
 		if (parts.length != 3) {
 			return null;
 		}
@@ -99,20 +99,20 @@ public class ItemEffect {
 	 */
 	public boolean validate(String path) {
 		if (this.source == null) {
-			DisplayHelper.logWarning("Sky layer without source: " + path);
+			DisplayHelper.logWarning(LabelStrings.strings[0x178] + path);
 			return false;
 		}
 		if (this.startFadeIn < 0 || this.endFadeIn < 0 || this.startFadeOut < 0 || this.endFadeOut < 0) {
-			DisplayHelper.logWarning("Sky layer with missing or invalid fade times: " + path);
+			DisplayHelper.logWarning(LabelStrings.strings[0x179] + path);
 			return false;
 		}
 		if (span(this.startFadeIn, this.endFadeIn) + span(this.endFadeIn, this.startFadeOut)
 				+ span(this.startFadeOut, this.endFadeOut) >= 24000) {
-			DisplayHelper.logWarning("Sky layer whose fade times overlap: " + path);
+			DisplayHelper.logWarning(LabelStrings.strings[0x17a] + path);
 			return false;
 		}
 		if (this.axis == null) {
-			DisplayHelper.logWarning("Sky layer with invalid axis: " + path);
+			DisplayHelper.logWarning(LabelStrings.strings[0x17b] + path);
 			return false;
 		}
 		return true;

@@ -154,13 +154,13 @@ public abstract class ItemEntity extends Entity {
 
 	@Override
 	public void writeEntityToNBT(CompoundTag tag) {
-		tag.put("direction", this.createDoubleList(this.motionX, this.motionY, this.motionZ));
+		tag.put(LabelStrings.strings[0x17c], this.createDoubleList(this.motionX, this.motionY, this.motionZ));
 	}
 
 	@Override
 	public void readEntityFromNBT(CompoundTag tag) {
-		if (tag.get("direction") != null) {
-			ListTag direction = tag.getList("direction", 6);
+		if (tag.get(LabelStrings.strings[0x17c]) != null) {
+			ListTag direction = tag.getList(LabelStrings.strings[0x17c], 6);
 			this.motionX = direction.getDouble(0);
 			this.motionY = direction.getDouble(1);
 			this.motionZ = direction.getDouble(2);

@@ -9,15 +9,15 @@ import java.util.Map;
  * others. The name is what the options file and the sound definitions use.
  */
 public enum ItemIcons {
-    MASTER("master", 0),
-    MUSIC("music", 1),
-    RECORDS("record", 2),
-    WEATHER("weather", 3),
-    BLOCKS("block", 4),
-    MOBS("hostile", 5),
-    ANIMALS("neutral", 6),
-    PLAYERS("player", 7),
-    AMBIENT("ambient", 8);
+    MASTER(LabelStrings.strings[0x17d], 0),
+    MUSIC(LabelStrings.strings[0x17e], 1),
+    RECORDS(LabelStrings.strings[0x17f], 2),
+    WEATHER(LabelStrings.strings[0x180], 3),
+    BLOCKS(StringTable.strings[0x79], 4),
+    MOBS(LabelStrings.strings[0x181], 5),
+    ANIMALS(LabelStrings.strings[0x182], 6),
+    PLAYERS(StringTable3.strings[0x40], 7),
+    AMBIENT(LabelStrings.strings[0x183], 8);
 
     private static final Map<String, ItemIcons> BY_NAME = Maps.newHashMap();
     private final String name;

@@ -24,6 +24,6 @@ public class ItemInfoRow {
         } catch (LWJGLException e) {
             offered = false;
         }
-        this.name = offered ? "Default" : desktop.getWidth() + " x " + desktop.getHeight();
+        this.name = offered ? StringTable.strings[0x214] : desktop.getWidth() + LabelStrings.strings[0x184] + desktop.getHeight();
     }
 }

@@ -24,11 +24,11 @@ public class ItemInteractor extends NamedTask {
 
 	@Override
 	public void onTick(CompoundTag tag) {
-		this.dimension = tag.getByte("dimension");
-		this.xCenter = tag.getInt("xCenter");
-		this.zCenter = tag.getInt("zCenter");
-		this.level = (byte) Math.max(0, Math.min(4, tag.getByte("scale")));
-		byte[] saved = tag.getByteArray("colors");
+		this.dimension = tag.getByte(DialogMessages.strings[0xb6]);
+		this.xCenter = tag.getInt(DialogMessages.strings[0xb7]);
+		this.zCenter = tag.getInt(DialogMessages.strings[0xb8]);
+		this.level = (byte) Math.max(0, Math.min(4, tag.getByte(StringTableQ.strings[0xed])));
+		byte[] saved = tag.getByteArray(DialogMessages.strings[0xbb]);
 		if (saved.length == 128 * 128) {
 			this.colors = saved;
 		}
@@ -36,11 +36,11 @@ public class ItemInteractor extends NamedTask {
 
 	@Override
 	public void onEvent(CompoundTag tag) {
-		tag.putByte("dimension", this.dimension);
-		tag.putInt("xCenter", this.xCenter);
-		tag.putInt("zCenter", this.zCenter);
-		tag.putByte("scale", this.level);
-		tag.putByteArray("colors", this.colors);
+		tag.putByte(DialogMessages.strings[0xb6], this.dimension);
+		tag.putInt(DialogMessages.strings[0xb7], this.xCenter);
+		tag.putInt(DialogMessages.strings[0xb8], this.zCenter);
+		tag.putByte(StringTableQ.strings[0xed], this.level);
+		tag.putByteArray(DialogMessages.strings[0xbb], this.colors);
 	}
 
 	/**

@@ -5,11 +5,11 @@ package unnamed;
  * off, how well it enchants and what repairs it. The name picks the armour textures.
  */
 public enum ItemKind {
-	LEATHER("leather", 5, new int[] {1, 3, 2, 1}, 15),
-	CHAIN("chainmail", 15, new int[] {2, 5, 4, 1}, 12),
-	IRON("iron", 15, new int[] {2, 6, 5, 2}, 9),
-	GOLD("gold", 7, new int[] {2, 5, 3, 1}, 25),
-	DIAMOND("diamond", 33, new int[] {3, 8, 6, 3}, 10);
+	LEATHER(DialogMessages.strings[0x26f], 5, new int[] {1, 3, 2, 1}, 15),
+	CHAIN(DialogMessages.strings[0x271], 15, new int[] {2, 5, 4, 1}, 12),
+	IRON(DialogMessages.strings[0x273], 15, new int[] {2, 6, 5, 2}, 9),
+	GOLD(DialogMessages.strings[0x274], 7, new int[] {2, 5, 3, 1}, 25),
+	DIAMOND(DialogMessages.strings[0x276], 33, new int[] {3, 8, 6, 3}, 10);
 
 	private final String name;
 	private final int durabilityFactor;

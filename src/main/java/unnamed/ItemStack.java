@@ -404,7 +404,7 @@ public final class ItemStack
      * True when the stack's "display" compound holds a "Name" string, as set by setDisplayName.
      */
     public boolean hasDisplayName() {
-        return this.tagCompound != null && this.tagCompound.typeMatches("display", 10) && this.tagCompound.getCompound("display").typeMatches("Name", 8);
+        return this.tagCompound != null && this.tagCompound.typeMatches(ExtraStringTable.strings[0x1c3], 10) && this.tagCompound.getCompound(ExtraStringTable.strings[0x1c3]).typeMatches(ExtraStringTable.strings[0x209], 8);
     }
 
     public int getItemId() {

@@ -204,7 +204,7 @@ public class Items {
 	private static Item get(int id) {
 		Item item = Item.getById(id);
 		if (item == null) {
-			throw new IllegalStateException("No item registered under " + id);
+			throw new IllegalStateException(LabelStrings.strings[0x185] + id);
 		} else {
 			return item;
 		}

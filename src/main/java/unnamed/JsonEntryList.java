@@ -35,7 +35,7 @@ public abstract class JsonEntryList<K, V extends StoredEntry<K>> {
 			try {
 				load();
 			} catch (IOException | RuntimeException e) {
-				LOGGER.warn("Could not read " + file, e);
+				LOGGER.warn(LabelStrings.strings[0x186] + file, e);
 			}
 		}
 	}
@@ -112,7 +112,7 @@ public abstract class JsonEntryList<K, V extends StoredEntry<K>> {
 		try {
 			Files.write(this.file.toPath(), GSON.toJson(array).getBytes(StandardCharsets.UTF_8));
 		} catch (IOException e) {
-			LOGGER.warn("Could not save " + this.file, e);
+			LOGGER.warn(LabelStrings.strings[0x187] + this.file, e);
 		}
 	}
 }

@@ -26,7 +26,7 @@ public class KeyedDefaultMap<K, V> extends IndexedBiMap<K, V> {
      * Fails when nothing was registered under the default key.
      */
     public void validate() {
-        Validate.notNull(this.defaultValue, "Missing default of registry: " + this.defaultKey);
+        Validate.notNull(this.defaultValue, LabelStrings.strings[0x188] + this.defaultKey);
     }
 
     @Override

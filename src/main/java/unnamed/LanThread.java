@@ -22,7 +22,7 @@ public class LanThread extends Thread {
     private final DatagramSocket socket;
 
     public LanThread(String motd, String address) throws IOException {
-        super("LanServerPinger #" + counter.incrementAndGet());
+        super(LabelStrings.strings[0x189] + counter.incrementAndGet());
         this.motd = motd;
         this.address = address;
         this.setDaemon(true);
@@ -39,7 +39,7 @@ public class LanThread extends Thread {
                 InetAddress group = InetAddress.getByName(StringTable4.strings[0x294 & 0x535d]);
                 this.socket.send(new DatagramPacket(data, data.length, group, 4445));
             } catch (IOException e) {
-                LOGGER.warn("LAN announcement failed: {}", e.getMessage());
+                LOGGER.warn(LabelStrings.strings[0x18a], e.getMessage());
                 break;
             }
 
@@ -58,6 +58,6 @@ public class LanThread extends Thread {
      * [AD] and [/AD].
      */
     public static String formatAnnouncement(String motd, String address) {
-        return "[MOTD]" + motd + "[/MOTD][AD]" + address + "[/AD]";
+        return ExtraStringTable.strings[0x3f9] + motd + LabelStrings.strings[0x18b] + address + ExtraStringTable.strings[0x3fd];
     }
 }

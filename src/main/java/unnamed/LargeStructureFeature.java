@@ -18,9 +18,9 @@ public class LargeStructureFeature extends FeatureGenerator {
    private double chance = 0.004D;
 
    public LargeStructureFeature(Map<String, String> options) {
-      if (options != null && options.containsKey("chance")) {
+      if (options != null && options.containsKey(LabelStrings.strings[0x18c])) {
          try {
-            this.chance = Double.parseDouble(options.get("chance"));
+            this.chance = Double.parseDouble(options.get(LabelStrings.strings[0x18c]));
          } catch (NumberFormatException e) {
             // An unreadable value keeps the default.
          }
@@ -138,12 +138,12 @@ public class LargeStructureFeature extends FeatureGenerator {
 
       @Override
       protected void writeAdditional(CompoundTag tag) {
-         tag.putBoolean("Rails", this.rails);
+         tag.putBoolean(LabelStrings.strings[0x18d], this.rails);
       }
 
       @Override
       protected void readAdditional(CompoundTag tag) {
-         this.rails = tag.getBoolean("Rails");
+         this.rails = tag.getBoolean(LabelStrings.strings[0x18d]);
       }
    }
 }

@@ -74,7 +74,7 @@ public class Layer {
 	 */
 	public void loadGlyphs() throws DataException {
 		if (this.effects.isEmpty()) {
-			throw new DataException("A font needs at least one effect to draw its glyphs");
+			throw new DataException(LabelStrings.strings[0x18e]);
 		}
 
 		BufferedImage page = null;

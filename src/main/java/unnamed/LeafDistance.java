@@ -5,10 +5,10 @@ package unnamed;
  * along x, FAR along z, and DISTANT has no axis (bark on all six sides).
  */
 public enum LeafDistance implements Nameable {
-    NONE("y"),
-    NEAR("x"),
-    FAR("z"),
-    DISTANT("none");
+    NONE(StringTableQ.strings[0x9e]),
+    NEAR(StringTableQ.strings[0x9c]),
+    FAR(StringTableQ.strings[0xa0]),
+    DISTANT(StringTableQ.strings[0x36]);
 
     private final String name;
 

@@ -6,7 +6,7 @@ package unnamed;
  */
 public class LeashKnotRenderer extends EntityRendererBase
 {
-    private static final ResourceLocation knotTexture = new ResourceLocation("textures/entity/lead_knot.png");
+    private static final ResourceLocation knotTexture = new ResourceLocation(MessageKeys.strings[0xc6]);
     private final ModelBase knotModel = new ModelBase() {};
     private final ModelPart2 knot;
 

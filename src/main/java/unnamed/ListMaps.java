@@ -18,13 +18,13 @@ public class ListMaps {
 
         for (K key : keys) {
             if (!valueIterator.hasNext()) {
-                throw new IllegalArgumentException("Fewer values than keys");
+                throw new IllegalArgumentException(LabelStrings.strings[0x18f]);
             }
             map.put(key, valueIterator.next());
         }
 
         if (valueIterator.hasNext()) {
-            throw new IllegalArgumentException("More values than keys");
+            throw new IllegalArgumentException(LabelStrings.strings[0x190]);
         }
 
         return map;

@@ -35,12 +35,12 @@ public class ListTag extends Tag {
    void readData(DataInput input, int depth, SizeTracker sizeTracker) throws IOException {
       sizeTracker.track(296L);
       if (depth > 512) {
-         throw new RuntimeException("Tag nested deeper than 512");
+         throw new RuntimeException(LabelStrings.strings[0x191]);
       }
       this.elementType = input.readByte();
       int count = input.readInt();
       if (this.elementType == 0 && count > 0) {
-         throw new RuntimeException("List of " + count + " elements without an element type");
+         throw new RuntimeException(LabelStrings.strings[0x192] + count + LabelStrings.strings[0x193]);
       }
       sizeTracker.track(32L * count);
       this.tags = Lists.newArrayListWithCapacity(count);
@@ -77,12 +77,12 @@ public class ListTag extends Tag {
     */
    public void add(Tag tag) {
       if (tag.getTypeId() == 0) {
-         LOGGER.warn("Refused to add an end tag to a list");
+         LOGGER.warn(LabelStrings.strings[0x194]);
       } else {
          if (this.elementType == 0) {
             this.elementType = tag.getTypeId();
          } else if (this.elementType != tag.getTypeId()) {
-            LOGGER.warn("Refused to add a tag of type " + tag.getTypeId() + " to a list of type " + this.elementType);
+            LOGGER.warn(LabelStrings.strings[0x195] + tag.getTypeId() + LabelStrings.strings[0x196] + this.elementType);
             return;
          }
          this.tags.add(tag);
@@ -94,17 +94,17 @@ public class ListTag extends Tag {
     */
    public void set(int index, Tag tag) {
       if (tag.getTypeId() == 0) {
-         LOGGER.warn("Refused to put an end tag in a list");
+         LOGGER.warn(LabelStrings.strings[0x197]);
       } else if (index >= 0 && index < this.tags.size()) {
          if (this.elementType == 0) {
             this.elementType = tag.getTypeId();
          } else if (this.elementType != tag.getTypeId()) {
-            LOGGER.warn("Refused to put a tag of type " + tag.getTypeId() + " in a list of type " + this.elementType);
+            LOGGER.warn(LabelStrings.strings[0x198] + tag.getTypeId() + LabelStrings.strings[0x199] + this.elementType);
             return;
          }
          this.tags.set(index, tag);
       } else {
-         LOGGER.warn("Index " + index + " is outside a list of " + this.tags.size());
+         LOGGER.warn(LabelStrings.strings[0x19a] + index + LabelStrings.strings[0x19b] + this.tags.size());
       }
    }
 
@@ -164,7 +164,7 @@ public class ListTag extends Tag {
          Tag tag = this.tags.get(index);
          return tag.getString();
       } else {
-         return "";
+         return StringTable3.strings[0x2d];
       }
    }
 

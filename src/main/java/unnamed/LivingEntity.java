@@ -14,8 +14,8 @@ import com.google.common.collect.Maps;
  * effects and equipment, and moves by strafe/forward input with jumping, swimming and climbing.
  */
 public abstract class LivingEntity extends Entity {
-	private static final UUID SPRINTING_SPEED_BOOST_ID = UUID.fromString("eb5987e4-bb78-451f-a74f-a0479fa90760");
-	private static final AttributeModifier SPRINTING_SPEED_BOOST = new AttributeModifier(SPRINTING_SPEED_BOOST_ID, "Sprinting speed boost", 0.30000001192092896D, 2).setSaved(false);
+	private static final UUID SPRINTING_SPEED_BOOST_ID = UUID.fromString(LabelStrings.strings[0x19c]);
+	private static final AttributeModifier SPRINTING_SPEED_BOOST = new AttributeModifier(SPRINTING_SPEED_BOOST_ID, StringTable2.strings[0x371], 0.30000001192092896D, 2).setSaved(false);
 
 	private AttributeMap attributeMap;
 	private final ActionTracker combatTracker = new ActionTracker(this);
@@ -388,7 +388,7 @@ public abstract class LivingEntity extends Entity {
 				looting = EnchantmentHelper.getLootingLevel((LivingEntity)killer);
 			}
 
-			if (this.canDropLoot() && this.world.getGameRules().getBoolean("doMobLoot")) {
+			if (this.canDropLoot() && this.world.getGameRules().getBoolean(ShaderStrings.strings[0x23b])) {
 				this.dropFewItems(this.recentlyHit > 0, looting);
 				this.dropLoot(this.recentlyHit > 0, looting);
 				// The rare drop: 1 in 40 after a recent player hit, each looting level adding 1 in 200.
@@ -430,7 +430,7 @@ public abstract class LivingEntity extends Entity {
 	protected void onDeathUpdate() {
 		++this.deathTime;
 		if (this.deathTime == 20) {
-			if (!this.world.isRemote && (this.recentlyHit > 0 || this.isPlayer()) && this.canDropLoot() && this.world.getGameRules().getBoolean("doMobLoot")) {
+			if (!this.world.isRemote && (this.recentlyHit > 0 || this.isPlayer()) && this.canDropLoot() && this.world.getGameRules().getBoolean(ShaderStrings.strings[0x23b])) {
 				int xp = this.getExperiencePoints(this.attackingPlayer);
 				while (xp > 0) {
 					int split = ExperienceOrb.getOrbSplitValue(xp);
@@ -579,16 +579,16 @@ public abstract class LivingEntity extends Entity {
 	}
 
 	protected String getHurtSound() {
-		return "game.neutral.hurt";
+		return StringTable2.strings[0x366];
 	}
 
 	protected String getDeathSound() {
-		return "game.neutral.die";
+		return StringTable2.strings[0x367];
 	}
 
 	/** The landing sound: a heavy one above 4 damage. */
 	protected String getSoundByStage(int damage) {
-		return damage > 4 ? "game.neutral.hurt.fall.big" : "game.neutral.hurt.fall.small";
+		return damage > 4 ? StringTable2.strings[0x368] : StringTable2.strings[0x369];
 	}
 
 	protected float getSoundVolume() {
@@ -615,7 +615,7 @@ public abstract class LivingEntity extends Entity {
 
 	/** A stack worn out by use: its pieces burst from the entity. */
 	public void renderBrokenItemStack(ItemStack stack) {
-		this.playSound("random.break", 0.8F, 0.8F + this.rand.nextFloat() * 0.4F);
+		this.playSound(StringTable2.strings[0x365], 0.8F, 0.8F + this.rand.nextFloat() * 0.4F);
 	}
 
 	// ---- effects ----
@@ -1241,32 +1241,32 @@ public abstract class LivingEntity extends Entity {
 
 	@Override
 	public void writeEntityToNBT(CompoundTag tag) {
-		tag.putFloat("HealF", this.getHealth());
-		tag.putShort("Health", (short)((int)Math.ceil((double)this.getHealth())));
-		tag.putShort("HurtTime", (short)this.hurtTime);
-		tag.putInt("HurtByTimestamp", this.revengeTimer);
-		tag.putShort("DeathTime", (short)this.deathTime);
-		tag.putFloat("AbsorptionAmount", this.getAbsorptionAmount());
-		tag.put("Attributes", AttributeSerializer.writeAttributes(this.getAttributeMap()));
+		tag.putFloat(StringTable2.strings[0x35e], this.getHealth());
+		tag.putShort(DialogMessages.strings[0x350], (short)((int)Math.ceil((double)this.getHealth())));
+		tag.putShort(StringTable2.strings[0x35f], (short)this.hurtTime);
+		tag.putInt(StringTable2.strings[0x360], this.revengeTimer);
+		tag.putShort(StringTable2.strings[0x361], (short)this.deathTime);
+		tag.putFloat(StringTable2.strings[0x362], this.getAbsorptionAmount());
+		tag.put(StringTable2.strings[0x363], AttributeSerializer.writeAttributes(this.getAttributeMap()));
 		if (!this.activeEffects.isEmpty()) {
 			ListTag effects = new ListTag();
 			for (EffectInstance effect : this.activeEffects.values()) {
 				effects.add(effect.save(new CompoundTag()));
 			}
 
-			tag.put("ActiveEffects", effects);
+			tag.put(StringTable2.strings[0x364], effects);
 		}
 	}
 
 	@Override
 	public void readEntityFromNBT(CompoundTag tag) {
-		this.setAbsorptionAmount(tag.getFloat("AbsorptionAmount"));
-		if (tag.get("Attributes") != null && this.world != null && !this.world.isRemote) {
-			AttributeSerializer.readAttributes(this.getAttributeMap(), tag.getList("Attributes", 10));
+		this.setAbsorptionAmount(tag.getFloat(StringTable2.strings[0x362]));
+		if (tag.get(StringTable2.strings[0x363]) != null && this.world != null && !this.world.isRemote) {
+			AttributeSerializer.readAttributes(this.getAttributeMap(), tag.getList(StringTable2.strings[0x363], 10));
 		}
 
-		if (tag.get("ActiveEffects") != null) {
-			ListTag effects = tag.getList("ActiveEffects", 10);
+		if (tag.get(StringTable2.strings[0x364]) != null) {
+			ListTag effects = tag.getList(StringTable2.strings[0x364], 10);
 			for (int i = 0; i < effects.size(); ++i) {
 				EffectInstance effect = EffectInstance.load(effects.get(i));
 				if (effect != null) {
@@ -1275,17 +1275,17 @@ public abstract class LivingEntity extends Entity {
 			}
 		}
 
-		if (tag.get("HealF") != null) {
-			this.setHealth(tag.getFloat("HealF"));
-		} else if (tag.get("Health") == null) {
+		if (tag.get(StringTable2.strings[0x35e]) != null) {
+			this.setHealth(tag.getFloat(StringTable2.strings[0x35e]));
+		} else if (tag.get(DialogMessages.strings[0x350]) == null) {
 			this.setHealth(this.getMaxHealth());
 		} else {
-			this.setHealth((float)tag.getShort("Health"));
+			this.setHealth((float)tag.getShort(DialogMessages.strings[0x350]));
 		}
 
-		this.hurtTime = tag.getShort("HurtTime");
-		this.deathTime = tag.getShort("DeathTime");
-		this.revengeTimer = tag.getInt("HurtByTimestamp");
+		this.hurtTime = tag.getShort(StringTable2.strings[0x35f]);
+		this.deathTime = tag.getShort(StringTable2.strings[0x361]);
+		this.revengeTimer = tag.getInt(StringTable2.strings[0x360]);
 	}
 
 	/** An angle brought into -180..180. */

@@ -26,7 +26,7 @@ public class LocalContainer extends SimpleInventory implements Spawnable {
 
     @Override
     public Container createInventory(PlayerInventory playerInventory, PlayerEntity player) {
-        throw new IllegalStateException("The screen of " + this.guiId + " builds its own container on the client");
+        throw new IllegalStateException(LabelStrings.strings[0x19d] + this.guiId + LabelStrings.strings[0x19e]);
     }
 
     @Override

@@ -46,7 +46,7 @@ public class LoginHandler implements ServerLoginListener, Tickable {
         }
 
         if (this.connectionTimer++ == 600) {
-            this.disconnect("Took too long to log in");
+            this.disconnect(LabelStrings.strings[0x19f]);
         }
     }
 
@@ -55,12 +55,12 @@ public class LoginHandler implements ServerLoginListener, Tickable {
      */
     public void disconnect(String reason) {
         try {
-            LOGGER.info("Disconnecting " + this.getConnectionInfo() + ": " + reason);
+            LOGGER.info(LabelStrings.strings[0x1a0] + this.getConnectionInfo() + AttributeKeys.strings[0x1aa] + reason);
             TextNode text = new TextNode(reason);
             this.connection.sendPacketQueued(new ComponentPacket(text));
             this.connection.disconnect(text);
         } catch (Exception exception) {
-            LOGGER.error("Error whilst disconnecting player", exception);
+            LOGGER.error(LabelStrings.strings[0x1a1], exception);
         }
     }
 
@@ -85,21 +85,21 @@ public class LoginHandler implements ServerLoginListener, Tickable {
 
     @Override
     public void handleDisconnect(TextComponent reason) {
-        LOGGER.info(this.getConnectionInfo() + " lost connection: " + reason.getUnformattedText());
+        LOGGER.info(this.getConnectionInfo() + LabelStrings.strings[0x1a2] + reason.getUnformattedText());
     }
 
     public String getConnectionInfo() {
-        return this.profile != null ? this.profile + " (" + this.connection.getRemoteAddress() + ")" : String.valueOf(this.connection.getRemoteAddress());
+        return this.profile != null ? this.profile + ExtraStringTable.strings[0x7] + this.connection.getRemoteAddress() + ")" : String.valueOf(this.connection.getRemoteAddress());
     }
 
     @Override
     public void visit(LoginStartPacket packet) {
-        Validate.validState(this.state == LoginState.HELLO, "Unexpected hello packet");
+        Validate.validState(this.state == LoginState.HELLO, LabelStrings.strings[0x1a3]);
         this.profile = packet.getProfile();
 
         if (this.server.isOnlineMode() && !this.connection.isLocalChannel()) {
             this.state = LoginState.KEY;
-            this.connection.sendPacketQueued(new EncryptionRequestPacket("", this.server.getKeyPair().getPublic(), this.verifyToken));
+            this.connection.sendPacketQueued(new EncryptionRequestPacket(StringTable3.strings[0x2d], this.server.getKeyPair().getPublic(), this.verifyToken));
         } else {
             this.state = LoginState.AUTHENTICATED;
         }
@@ -111,24 +111,24 @@ public class LoginHandler implements ServerLoginListener, Tickable {
      */
     @Override
     public void visit(EncryptionResponsePacket packet) {
-        Validate.validState(this.state == LoginState.KEY, "Unexpected key packet");
+        Validate.validState(this.state == LoginState.KEY, LabelStrings.strings[0x1a4]);
         PrivateKey privateKey = this.server.getKeyPair().getPrivate();
 
         if (!Arrays.equals(this.verifyToken, packet.decryptToken(privateKey))) {
-            throw new IllegalStateException("Invalid nonce!");
+            throw new IllegalStateException(LabelStrings.strings[0x1a5]);
         }
 
         this.secretKey = packet.decryptSecret(privateKey);
         this.state = LoginState.AUTHENTICATING;
         this.connection.enableEncryption(this.secretKey);
-        new JoinServerThread(this, "User Authenticator #" + AUTHENTICATOR_THREAD_ID.incrementAndGet()).start();
+        new JoinServerThread(this, LabelStrings.strings[0x1a6] + AUTHENTICATOR_THREAD_ID.incrementAndGet()).start();
     }
 
     /**
      * The offline id is derived from the name alone, so it is the same on every login.
      */
     protected GameProfile createOfflineProfile(GameProfile original) {
-        UUID uuid = UUID.nameUUIDFromBytes(("OfflinePlayer:" + original.getName()).getBytes(Charsets.UTF_8));
+        UUID uuid = UUID.nameUUIDFromBytes((LabelStrings.strings[0x1a7] + original.getName()).getBytes(Charsets.UTF_8));
         return new GameProfile(uuid, original.getName());
     }
 }

@@ -36,7 +36,7 @@ public class LongTag extends NumericTag {
 
    @Override
    public String toString() {
-      return "" + this.value + "L";
+      return StringTable3.strings[0x2d] + this.value + StringTable.strings[0x7b];
    }
 
    @Override

@@ -13,10 +13,10 @@ public class LookOptions extends Component {
     public final Setting ownNameTag;
 
     public LookOptions() {
-        super("Look Options", 14);
-        this.renderSpecialBlocks = new Setting(this, "Show Grass And Flowers").setBoolean(true);
-        this.menuIcon = new Setting(this, "Menu Icon").setBoolean(true);
-        this.ownNameTag = new Setting(this, "Own Name Tag").setBoolean(false);
+        super(LabelStrings.strings[0x1a8], 14);
+        this.renderSpecialBlocks = new Setting(this, LabelStrings.strings[0x1a9]).setBoolean(true);
+        this.menuIcon = new Setting(this, LabelStrings.strings[0x1aa]).setBoolean(true);
+        this.ownNameTag = new Setting(this, LabelStrings.strings[0x1ab]).setBoolean(false);
         LookOptions.instance = this;
     }
 }

@@ -11,7 +11,7 @@ public class MainScreen extends Component {
     public static MainScreen instance;
 
     public MainScreen() {
-        super("Fullbright", -1);
+        super(LabelStrings.strings[0x1ba], -1);
         instance = this;
     }
 

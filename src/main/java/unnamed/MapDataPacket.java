@@ -98,7 +98,7 @@ public class MapDataPacket implements Packet2 {
         map.markers.clear();
 
         for (int i = 0; i < this.markers.length; ++i) {
-            map.markers.put("icon-" + i, this.markers[i]);
+            map.markers.put(StringTable.strings[0xf4] + i, this.markers[i]);
         }
 
         for (int x = 0; x < this.width; ++x) {

@@ -13,7 +13,7 @@ public class MapItem extends Item {
 	 * client, before the server's first packet arrives).
 	 */
 	public static ItemInteractor loadMapData(int mapId, World world) {
-		String name = "map_" + mapId;
+		String name = StringTable3.strings[0x3e7] + mapId;
 		ItemInteractor data = (ItemInteractor) world.loadMapData(ItemInteractor.class, name);
 		if (data == null) {
 			data = new ItemInteractor(name);
@@ -29,11 +29,11 @@ public class MapItem extends Item {
 	 * the server has sent it.
 	 */
 	public ItemInteractor getInteractor(ItemStack stack, World world) {
-		String name = "map_" + stack.getMetadata();
+		String name = StringTable3.strings[0x3e7] + stack.getMetadata();
 		ItemInteractor data = (ItemInteractor) world.loadMapData(ItemInteractor.class, name);
 		if (data == null && !world.isRemote) {
-			stack.setItemDamage(world.getUniqueDataId("map"));
-			name = "map_" + stack.getMetadata();
+			stack.setItemDamage(world.getUniqueDataId(StringTableQ.strings[0x2fa]));
+			name = StringTable3.strings[0x3e7] + stack.getMetadata();
 			data = new ItemInteractor(name);
 			data.level = 3;
 			data.dimension = (byte) world.dimension.getDimensionId();

@@ -48,13 +48,13 @@ public class MapStorage {
                     data = type.getConstructor(String.class).newInstance(name);
                     FileInputStream input = new FileInputStream(file);
                     try {
-                        data.onTick(TagIo.readCompressed(input).getCompound("data"));
+                        data.onTick(TagIo.readCompressed(input).getCompound(ShaderStrings.strings[0x189]));
                     } finally {
                         input.close();
                     }
                 }
             } catch (Exception exception) {
-                LOGGER.error("Could not load world data " + name, exception);
+                LOGGER.error(LabelStrings.strings[0x1bb] + name, exception);
                 data = null;
             }
         }
@@ -102,7 +102,7 @@ public class MapStorage {
                 CompoundTag content = new CompoundTag();
                 data.onEvent(content);
                 CompoundTag root = new CompoundTag();
-                root.put("data", content);
+                root.put(ShaderStrings.strings[0x189], content);
                 FileOutputStream output = new FileOutputStream(file);
                 try {
                     TagIo.writeCompressed(root, output);
@@ -111,7 +111,7 @@ public class MapStorage {
                 }
             }
         } catch (Exception exception) {
-            LOGGER.error("Could not save world data " + data.name, exception);
+            LOGGER.error(LabelStrings.strings[0x1bc] + data.name, exception);
         }
     }
 
@@ -122,7 +122,7 @@ public class MapStorage {
                 return;
             }
 
-            File file = this.saveFormat.getTempFile("idcounts");
+            File file = this.saveFormat.getTempFile(LabelStrings.strings[0x1bd]);
             if (file != null && file.exists()) {
                 DataInputStream input = new DataInputStream(new FileInputStream(file));
                 CompoundTag tag;
@@ -137,7 +137,7 @@ public class MapStorage {
                 }
             }
         } catch (Exception exception) {
-            LOGGER.error("Could not load id counts", exception);
+            LOGGER.error(LabelStrings.strings[0x1be], exception);
         }
     }
 
@@ -154,7 +154,7 @@ public class MapStorage {
         }
 
         try {
-            File file = this.saveFormat.getTempFile("idcounts");
+            File file = this.saveFormat.getTempFile(LabelStrings.strings[0x1bd]);
             if (file != null) {
                 CompoundTag tag = new CompoundTag();
                 for (Map.Entry<String, Short> entry : this.idCounts.entrySet()) {
@@ -169,7 +169,7 @@ public class MapStorage {
                 }
             }
         } catch (Exception exception) {
-            LOGGER.error("Could not save id counts", exception);
+            LOGGER.error(LabelStrings.strings[0x1bf], exception);
         }
 
         return next;

@@ -5,12 +5,12 @@ package unnamed;
  * diamond block looks. The metadata is the order below.
  */
 public enum MaterialType implements Nameable {
-   CHEST("chest"),
-   ANVIL("anvil"),
-   DIAMOND_BLOCK("diamond_block"),
-   DIAMOND_B("diamond_b"),
-   DIAMOND_C("diamond_c"),
-   DIAMOND_D("diamond_d");
+   CHEST(DialogMessages.strings[0x132]),
+   ANVIL(DialogMessages.strings[0x1be]),
+   DIAMOND_BLOCK(DialogMessages.strings[0x137]),
+   DIAMOND_B(LabelStrings.strings[0x1c0]),
+   DIAMOND_C(LabelStrings.strings[0x1c1]),
+   DIAMOND_D(LabelStrings.strings[0x1c2]);
 
    private final String name;
 

@@ -64,7 +64,7 @@ public abstract class Metric {
             JsonElement element = new JsonParser().parse(reader);
             return element.isJsonObject() ? element.getAsJsonObject() : new JsonObject();
         } catch (IOException | RuntimeException e) {
-            this.client.getLogger().warn("Could not read " + file.getName() + ", using defaults", e);
+            this.client.getLogger().warn(LabelStrings.strings[0x186] + file.getName() + LabelStrings.strings[0x1c3], e);
             return new JsonObject();
         }
     }
@@ -81,7 +81,7 @@ public abstract class Metric {
         try {
             reader.accept(element);
         } catch (RuntimeException e) {
-            this.client.getLogger().warn("Skipping bad value for " + key + " in " + this.metricName, e);
+            this.client.getLogger().warn(LabelStrings.strings[0x1c4] + key + StringTable3.strings[0x12b] + this.metricName, e);
         }
     }
 }

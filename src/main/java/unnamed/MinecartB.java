@@ -42,7 +42,7 @@ public class MinecartB extends AbstractMinecart implements Inventory {
 	@Override
 	public void killMinecart(TrackerCategory source) {
 		super.killMinecart(source);
-		if (this.world.getGameRules().getBoolean("doEntityDrops")) {
+		if (this.world.getGameRules().getBoolean(StringTableQ.strings[0xfd])) {
 			this.entityDropItem(new ItemStack(this.getCarriedBlock(), 1), 0.0F);
 			for (int i = 0; i < this.items.length; ++i) {
 				if (this.items[i] != null) {
@@ -56,11 +56,11 @@ public class MinecartB extends AbstractMinecart implements Inventory {
 	@Override
 	protected void readEntityFromNBT(CompoundTag tag) {
 		super.readEntityFromNBT(tag);
-		ListTag list = tag.getList("Items", 10);
+		ListTag list = tag.getList(StringTableQ.strings[0x229], 10);
 		this.items = new ItemStack[this.getSize()];
 		for (int i = 0; i < list.size(); ++i) {
 			CompoundTag item = list.get(i);
-			int slot = item.getByte("Slot") & 255;
+			int slot = item.getByte(StringTableQ.strings[0x22b]) & 255;
 			if (slot < this.items.length) {
 				this.items[slot] = ItemStack.loadFromNBT(item);
 			}
@@ -74,12 +74,12 @@ public class MinecartB extends AbstractMinecart implements Inventory {
 		for (int i = 0; i < this.items.length; ++i) {
 			if (this.items[i] != null) {
 				CompoundTag item = new CompoundTag();
-				item.putByte("Slot", (byte) i);
+				item.putByte(StringTableQ.strings[0x22b], (byte) i);
 				this.items[i].writeToNBT(item);
 				list.add(item);
 			}
 		}
-		tag.put("Items", list);
+		tag.put(StringTableQ.strings[0x229], list);
 	}
 
 	@Override
@@ -187,6 +187,6 @@ public class MinecartB extends AbstractMinecart implements Inventory {
 
 	@Override
 	public String getKey() {
-		return this.isEnabled() ? this.getCustomNameTag() : "container.minecart";
+		return this.isEnabled() ? this.getCustomNameTag() : LabelStrings.strings[0x1c5];
 	}
 }

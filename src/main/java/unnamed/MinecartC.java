@@ -55,7 +55,7 @@ public class MinecartC extends AbstractMinecart {
 	@Override
 	public void killMinecart(TrackerCategory source) {
 		super.killMinecart(source);
-		if (!source.isRelaxed() && this.world.getGameRules().getBoolean("doEntityDrops")) {
+		if (!source.isRelaxed() && this.world.getGameRules().getBoolean(StringTableQ.strings[0xfd])) {
 			this.entityDropItem(new ItemStack(Registry.blockFurnace, 1), 0.0F);
 		}
 	}
@@ -122,17 +122,17 @@ public class MinecartC extends AbstractMinecart {
 	@Override
 	protected void writeEntityToNBT(CompoundTag tag) {
 		super.writeEntityToNBT(tag);
-		tag.putDouble("PushX", this.pushX);
-		tag.putDouble("PushZ", this.pushZ);
-		tag.putShort("Fuel", (short)this.fuel);
+		tag.putDouble(StringTable.strings[0x97], this.pushX);
+		tag.putDouble(StringTable.strings[0x98], this.pushZ);
+		tag.putShort(StringTable.strings[0x99], (short)this.fuel);
 	}
 
 	@Override
 	protected void readEntityFromNBT(CompoundTag tag) {
 		super.readEntityFromNBT(tag);
-		this.pushX = tag.getDouble("PushX");
-		this.pushZ = tag.getDouble("PushZ");
-		this.fuel = tag.getShort("Fuel");
+		this.pushX = tag.getDouble(StringTable.strings[0x97]);
+		this.pushZ = tag.getDouble(StringTable.strings[0x98]);
+		this.fuel = tag.getShort(StringTable.strings[0x99]);
 	}
 
 	protected boolean isMinecartPowered() {

@@ -52,7 +52,7 @@ public class MinecartD extends AbstractMinecart {
 	public void killMinecart(TrackerCategory source) {
 		super.killMinecart(source);
 		double speedSq = this.motionX * this.motionX + this.motionZ * this.motionZ;
-		if (!source.isRelaxed() && this.world.getGameRules().getBoolean("doEntityDrops")) {
+		if (!source.isRelaxed() && this.world.getGameRules().getBoolean(StringTableQ.strings[0xfd])) {
 			this.entityDropItem(new ItemStack(Registry.blockTnt, 1), 0.0F);
 		}
 
@@ -107,7 +107,7 @@ public class MinecartD extends AbstractMinecart {
 		if (!this.world.isRemote) {
 			this.world.setEntityState(this, (byte)10);
 			if (!this.isSilent()) {
-				this.world.playSoundAtEntity(this, "game.tnt.primed", 1.0F, 1.0F);
+				this.world.playSoundAtEntity(this, StringTableQ.strings[0xfe], 1.0F, 1.0F);
 			}
 		}
 	}
@@ -115,14 +115,14 @@ public class MinecartD extends AbstractMinecart {
 	@Override
 	protected void readEntityFromNBT(CompoundTag tag) {
 		super.readEntityFromNBT(tag);
-		if (tag.get("TNTFuse") != null) {
-			this.fuse = tag.getInt("TNTFuse");
+		if (tag.get(LabelStrings.strings[0x1c6]) != null) {
+			this.fuse = tag.getInt(LabelStrings.strings[0x1c6]);
 		}
 	}
 
 	@Override
 	protected void writeEntityToNBT(CompoundTag tag) {
 		super.writeEntityToNBT(tag);
-		tag.putInt("TNTFuse", this.fuse);
+		tag.putInt(LabelStrings.strings[0x1c6], this.fuse);
 	}
 }

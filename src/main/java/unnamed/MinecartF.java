@@ -46,7 +46,7 @@ public class MinecartF extends MinecartB {
 
 	@Override
 	public String getKey() {
-		return this.isEnabled() ? this.getCustomNameTag() : "container.minecart.hopper";
+		return this.isEnabled() ? this.getCustomNameTag() : LabelStrings.strings[0x1c7];
 	}
 
 	@Override
@@ -110,12 +110,12 @@ public class MinecartF extends MinecartB {
 	@Override
 	protected void readEntityFromNBT(CompoundTag tag) {
 		super.readEntityFromNBT(tag);
-		this.transferCooldown = tag.getInt("TransferCooldown");
+		this.transferCooldown = tag.getInt(DialogMessages.strings[0x29c]);
 	}
 
 	@Override
 	protected void writeEntityToNBT(CompoundTag tag) {
 		super.writeEntityToNBT(tag);
-		tag.putInt("TransferCooldown", this.transferCooldown);
+		tag.putInt(DialogMessages.strings[0x29c], this.transferCooldown);
 	}
 }

@@ -26,7 +26,7 @@ public class ModeSelectorWidget extends SettingWidget {
 	@Override
 	public void drawForeground(final float partialTicks) {
 		List<String> modes = this.setting.getValues();
-		String name = this.selectedIndex >= 0 && this.selectedIndex < modes.size() ? modes.get(this.selectedIndex) : "";
+		String name = this.selectedIndex >= 0 && this.selectedIndex < modes.size() ? modes.get(this.selectedIndex) : StringTable3.strings[0x2d];
 		GameClient2.titleFont.drawString("<", this.getX() + 2.0F, this.getY() + 1.0F, 0xffffff);
 		GameClient2.titleFont.drawString(name, this.getX() + (this.width - GameClient2.titleFont.getStringWidth(name)) / 2.0F, this.getY() + 1.0F, 0xffffff);
 		GameClient2.titleFont.drawString(">", this.getX() + this.width - 2.0F - GameClient2.titleFont.getStringWidth(">"), this.getY() + 1.0F, 0xffffff);

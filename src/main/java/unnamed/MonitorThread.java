@@ -12,18 +12,18 @@ import java.lang.reflect.Field;
 public class MonitorThread extends Thread {
     /** The field a cheat module adds, and the reason shown for it. */
     private static final String[][] MARKERS = {
-        {"speedOriginalValue", "Speed Type: A"}, {"speedhackValue", "Speed Type: B"},
-        {"timerValue", "Timer Type: A"}, {"reach", "Reach Type: A"}, {"xrayValue", "Xray Type: A"},
-        {"noSlowValue", "NoSlow Type: A"}, {"nameTagValue", "NameTags Type: A"},
-        {"hitBoxValue", "HitBox Type: A"}, {"timerV2Value", "Timer Type: B"},
-        {"timerV3Value", "Timer Type: C"}, {"speedV2Value", "Speed Type: C"},
-        {"nameTagV2Value", "NameTags Type: B"}, {"tracerValue", "Tracer Type: A"},
-        {"highJumpValue", "HighJump Type: A"}, {"antiKnockValue", "AntiKnock Type: A"}};
+        {StringTable.strings[0x255], StringTable.strings[0x256]}, {StringTable.strings[0x257], StringTable.strings[0x258]},
+        {StringTable.strings[0x259], StringTable.strings[0x25a]}, {StringTable.strings[0x25b], StringTable.strings[0x25c]}, {StringTable.strings[0x25d], StringTable.strings[0x25e]},
+        {StringTable.strings[0x25f], StringTable.strings[0x260]}, {StringTable.strings[0x261], StringTable.strings[0x262]},
+        {StringTable.strings[0x263], StringTable.strings[0x264]}, {StringTable.strings[0x265], StringTable.strings[0x266]},
+        {StringTable.strings[0x267], StringTable.strings[0x268]}, {StringTable.strings[0x269], StringTable.strings[0x26a]},
+        {StringTable.strings[0x26b], StringTable.strings[0x26c]}, {StringTable.strings[0x26d], StringTable.strings[0x26e]},
+        {StringTable.strings[0x26f], StringTable.strings[0x270]}, {StringTable.strings[0x271], StringTable.strings[0x272]}};
     private final GameLauncher launcher;
     private volatile boolean running = true;
 
     public MonitorThread(GameLauncher launcher) {
-        super("AntiCheat thread");
+        super(StringTable.strings[0x254]);
         this.setDaemon(true);
         this.launcher = launcher;
     }
@@ -49,7 +49,7 @@ public class MonitorThread extends Thread {
         } catch (InterruptedException e) {
             // closed
         } catch (RuntimeException e) {
-            this.launcher.getLogger().error("Error in Anti Cheat", e);
+            this.launcher.getLogger().error(StringTable.strings[0x274], e);
         }
     }
 

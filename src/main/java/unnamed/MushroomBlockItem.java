@@ -7,7 +7,7 @@ import com.google.common.base.Function;
  * damage sits above the two facing bits of the placed state.
  */
 public class MushroomBlockItem extends MultiTextureItem {
-    private static final String[] DAMAGE_NAMES = new String[] {"intact", "slightlyDamaged", "veryDamaged"};
+    private static final String[] DAMAGE_NAMES = new String[] {LabelStrings.strings[0x1c8], LabelStrings.strings[0x1c9], LabelStrings.strings[0x1ca]};
 
     public MushroomBlockItem(Block block) {
         super(block, block, new Function<ItemStack, String>() {

@@ -42,6 +42,6 @@ public class NamedKey {
 
    @Override
    public String toString() {
-      return "NamedKey{action=" + this.type + ", value='" + this.name + "'}";
+      return LabelStrings.strings[0x1cb] + this.type + LabelStrings.strings[0x1cc] + this.name + LabelStrings.strings[0x1cd];
    }
 }

@@ -71,12 +71,12 @@ public final class NbtComparator {
     * valid id.
     */
    public static GameProfile readGameProfile(CompoundTag tag) {
-      String name = tag.typeMatches("Name", 8) ? tag.getString("Name") : null;
+      String name = tag.typeMatches(ExtraStringTable.strings[0x209], 8) ? tag.getString(ExtraStringTable.strings[0x209]) : null;
       UUID id = null;
 
-      if (tag.typeMatches("Id", 8)) {
+      if (tag.typeMatches(LabelStrings.strings[0x1ce], 8)) {
          try {
-            id = UUID.fromString(tag.getString("Id"));
+            id = UUID.fromString(tag.getString(LabelStrings.strings[0x1ce]));
          } catch (IllegalArgumentException exception) {
             id = null;
          }
@@ -88,14 +88,14 @@ public final class NbtComparator {
 
       GameProfile profile = new GameProfile(id, name);
 
-      if (tag.typeMatches("Properties", 10)) {
-         CompoundTag properties = tag.getCompound("Properties");
+      if (tag.typeMatches(StringTable.strings[0x2e4], 10)) {
+         CompoundTag properties = tag.getCompound(StringTable.strings[0x2e4]);
 
          for (String key : properties.keySet()) {
             ListTag values = properties.getList(key, 10);
 
             for (int i = 0; i < values.size(); ++i) {
-               profile.getProperties().put(key, new Property(key, values.get(i).getString("Value")));
+               profile.getProperties().put(key, new Property(key, values.get(i).getString(DialogMessages.strings[0x1c])));
             }
          }
       }
@@ -105,11 +105,11 @@ public final class NbtComparator {
 
    public static CompoundTag writeGameProfile(CompoundTag tag, GameProfile profile) {
       if (profile.getName() != null && !profile.getName().isEmpty()) {
-         tag.putString("Name", profile.getName());
+         tag.putString(ExtraStringTable.strings[0x209], profile.getName());
       }
 
       if (profile.getId() != null) {
-         tag.putString("Id", profile.getId().toString());
+         tag.putString(LabelStrings.strings[0x1ce], profile.getId().toString());
       }
 
       if (!profile.getProperties().isEmpty()) {
@@ -120,14 +120,14 @@ public final class NbtComparator {
 
             for (Property property : profile.getProperties().get(key)) {
                CompoundTag value = new CompoundTag();
-               value.putString("Value", property.getValue());
+               value.putString(DialogMessages.strings[0x1c], property.getValue());
                values.add(value);
             }
 
             properties.put(key, values);
          }
 
-         tag.put("Properties", properties);
+         tag.put(StringTable.strings[0x2e4], properties);
       }
 
       return tag;

@@ -14,14 +14,14 @@ public interface ObjectiveCriteria {
    Map<String, ObjectiveCriteria> CRITERIA = Maps.newHashMap();
 
    /** Scores change only by command. */
-   ObjectiveCriteria DUMMY = new SimpleObjectiveCriteria("dummy");
+   ObjectiveCriteria DUMMY = new SimpleObjectiveCriteria(StringTableQ.strings[0x2b2]);
    /** Like DUMMY, but a player may also set an unlocked score of his own once. */
-   ObjectiveCriteria TRIGGER = new SimpleObjectiveCriteria("trigger");
-   ObjectiveCriteria DEATH_COUNT = new SimpleObjectiveCriteria("deathCount");
-   ObjectiveCriteria PLAYER_KILL_COUNT = new SimpleObjectiveCriteria("playerKillCount");
-   ObjectiveCriteria TOTAL_KILL_COUNT = new SimpleObjectiveCriteria("totalKillCount");
+   ObjectiveCriteria TRIGGER = new SimpleObjectiveCriteria(StringTableQ.strings[0x2b3]);
+   ObjectiveCriteria DEATH_COUNT = new SimpleObjectiveCriteria(LabelStrings.strings[0x1cf]);
+   ObjectiveCriteria PLAYER_KILL_COUNT = new SimpleObjectiveCriteria(LabelStrings.strings[0x1d0]);
+   ObjectiveCriteria TOTAL_KILL_COUNT = new SimpleObjectiveCriteria(LabelStrings.strings[0x1d1]);
    /** The players' health with absorption, rounded up; set only from the players, drawn as hearts. */
-   ObjectiveCriteria HEALTH = new SimpleObjectiveCriteria("health") {
+   ObjectiveCriteria HEALTH = new SimpleObjectiveCriteria(LabelStrings.strings[0x1d2]) {
       @Override
       public int getCount(List<PlayerEntity> players) {
          float health = 0.0F;
@@ -45,25 +45,25 @@ public interface ObjectiveCriteria {
    };
    /** Kills of members of a team, by the team colour index. */
    ObjectiveCriteria[] TEAM_KILL_COUNTS = new ObjectiveCriteria[]{
-      new RegisteredEntry("teamkill.", ChatColor.getByColorIndex(0)), new RegisteredEntry("teamkill.", ChatColor.getByColorIndex(1)),
-      new RegisteredEntry("teamkill.", ChatColor.getByColorIndex(2)), new RegisteredEntry("teamkill.", ChatColor.getByColorIndex(3)),
-      new RegisteredEntry("teamkill.", ChatColor.getByColorIndex(4)), new RegisteredEntry("teamkill.", ChatColor.getByColorIndex(5)),
-      new RegisteredEntry("teamkill.", ChatColor.getByColorIndex(6)), new RegisteredEntry("teamkill.", ChatColor.getByColorIndex(7)),
-      new RegisteredEntry("teamkill.", ChatColor.getByColorIndex(8)), new RegisteredEntry("teamkill.", ChatColor.getByColorIndex(9)),
-      new RegisteredEntry("teamkill.", ChatColor.getByColorIndex(10)), new RegisteredEntry("teamkill.", ChatColor.getByColorIndex(11)),
-      new RegisteredEntry("teamkill.", ChatColor.getByColorIndex(12)), new RegisteredEntry("teamkill.", ChatColor.getByColorIndex(13)),
-      new RegisteredEntry("teamkill.", ChatColor.getByColorIndex(14)), new RegisteredEntry("teamkill.", ChatColor.getByColorIndex(15))
+      new RegisteredEntry(LabelStrings.strings[0x1d3], ChatColor.getByColorIndex(0)), new RegisteredEntry(LabelStrings.strings[0x1d3], ChatColor.getByColorIndex(1)),
+      new RegisteredEntry(LabelStrings.strings[0x1d3], ChatColor.getByColorIndex(2)), new RegisteredEntry(LabelStrings.strings[0x1d3], ChatColor.getByColorIndex(3)),
+      new RegisteredEntry(LabelStrings.strings[0x1d3], ChatColor.getByColorIndex(4)), new RegisteredEntry(LabelStrings.strings[0x1d3], ChatColor.getByColorIndex(5)),
+      new RegisteredEntry(LabelStrings.strings[0x1d3], ChatColor.getByColorIndex(6)), new RegisteredEntry(LabelStrings.strings[0x1d3], ChatColor.getByColorIndex(7)),
+      new RegisteredEntry(LabelStrings.strings[0x1d3], ChatColor.getByColorIndex(8)), new RegisteredEntry(LabelStrings.strings[0x1d3], ChatColor.getByColorIndex(9)),
+      new RegisteredEntry(LabelStrings.strings[0x1d3], ChatColor.getByColorIndex(10)), new RegisteredEntry(LabelStrings.strings[0x1d3], ChatColor.getByColorIndex(11)),
+      new RegisteredEntry(LabelStrings.strings[0x1d3], ChatColor.getByColorIndex(12)), new RegisteredEntry(LabelStrings.strings[0x1d3], ChatColor.getByColorIndex(13)),
+      new RegisteredEntry(LabelStrings.strings[0x1d3], ChatColor.getByColorIndex(14)), new RegisteredEntry(LabelStrings.strings[0x1d3], ChatColor.getByColorIndex(15))
    };
    /** Deaths by the hand of members of a team, by the team colour index. */
    ObjectiveCriteria[] TEAM_DEATH_COUNTS = new ObjectiveCriteria[]{
-      new RegisteredEntry("killedByTeam.", ChatColor.getByColorIndex(0)), new RegisteredEntry("killedByTeam.", ChatColor.getByColorIndex(1)),
-      new RegisteredEntry("killedByTeam.", ChatColor.getByColorIndex(2)), new RegisteredEntry("killedByTeam.", ChatColor.getByColorIndex(3)),
-      new RegisteredEntry("killedByTeam.", ChatColor.getByColorIndex(4)), new RegisteredEntry("killedByTeam.", ChatColor.getByColorIndex(5)),
-      new RegisteredEntry("killedByTeam.", ChatColor.getByColorIndex(6)), new RegisteredEntry("killedByTeam.", ChatColor.getByColorIndex(7)),
-      new RegisteredEntry("killedByTeam.", ChatColor.getByColorIndex(8)), new RegisteredEntry("killedByTeam.", ChatColor.getByColorIndex(9)),
-      new RegisteredEntry("killedByTeam.", ChatColor.getByColorIndex(10)), new RegisteredEntry("killedByTeam.", ChatColor.getByColorIndex(11)),
-      new RegisteredEntry("killedByTeam.", ChatColor.getByColorIndex(12)), new RegisteredEntry("killedByTeam.", ChatColor.getByColorIndex(13)),
-      new RegisteredEntry("killedByTeam.", ChatColor.getByColorIndex(14)), new RegisteredEntry("killedByTeam.", ChatColor.getByColorIndex(15))
+      new RegisteredEntry(LabelStrings.strings[0x1d4], ChatColor.getByColorIndex(0)), new RegisteredEntry(LabelStrings.strings[0x1d4], ChatColor.getByColorIndex(1)),
+      new RegisteredEntry(LabelStrings.strings[0x1d4], ChatColor.getByColorIndex(2)), new RegisteredEntry(LabelStrings.strings[0x1d4], ChatColor.getByColorIndex(3)),
+      new RegisteredEntry(LabelStrings.strings[0x1d4], ChatColor.getByColorIndex(4)), new RegisteredEntry(LabelStrings.strings[0x1d4], ChatColor.getByColorIndex(5)),
+      new RegisteredEntry(LabelStrings.strings[0x1d4], ChatColor.getByColorIndex(6)), new RegisteredEntry(LabelStrings.strings[0x1d4], ChatColor.getByColorIndex(7)),
+      new RegisteredEntry(LabelStrings.strings[0x1d4], ChatColor.getByColorIndex(8)), new RegisteredEntry(LabelStrings.strings[0x1d4], ChatColor.getByColorIndex(9)),
+      new RegisteredEntry(LabelStrings.strings[0x1d4], ChatColor.getByColorIndex(10)), new RegisteredEntry(LabelStrings.strings[0x1d4], ChatColor.getByColorIndex(11)),
+      new RegisteredEntry(LabelStrings.strings[0x1d4], ChatColor.getByColorIndex(12)), new RegisteredEntry(LabelStrings.strings[0x1d4], ChatColor.getByColorIndex(13)),
+      new RegisteredEntry(LabelStrings.strings[0x1d4], ChatColor.getByColorIndex(14)), new RegisteredEntry(LabelStrings.strings[0x1d4], ChatColor.getByColorIndex(15))
    };
 
    /** The name it is registered under. */

@@ -22,7 +22,7 @@ public class OpEntry extends StoredEntry<GameProfile>
 	public OpEntry(JsonObject json)
 	{
 		super(ProfileBanEntry.readProfile(json), json);
-		this.permissionLevel = json.has("level") ? json.get("level").getAsInt() : AbstractServer.getInstance().getMaxPlayers();
+		this.permissionLevel = json.has(StringTable4.strings[0x1a]) ? json.get(StringTable4.strings[0x1a]).getAsInt() : AbstractServer.getInstance().getMaxPlayers();
 	}
 
 	public int getPermissionLevel()
@@ -36,7 +36,7 @@ public class OpEntry extends StoredEntry<GameProfile>
 		if (getKey() != null)
 		{
 			ProfileBanEntry.writeProfile(getKey(), json);
-			json.addProperty("level", this.permissionLevel);
+			json.addProperty(StringTable4.strings[0x1a], this.permissionLevel);
 		}
 	}
 }

@@ -18,7 +18,7 @@ public class OptionBase {
      */
     public long pingToServer;
     public int protocol = 47;
-    public String version = "1.8";
+    public String version = LabelStrings.strings[0x1d5];
     public boolean pinged;
     public String playerNames;
     // the server icon as base64 PNG data, or null

@@ -12,22 +12,22 @@ public final class OptionLabels {
 	}
 
 	public static String getOn() {
-		return get("options.on");
+		return get(ShaderStrings.strings[0x3b4]);
 	}
 
 	public static String getOff() {
-		return get("options.off");
+		return get(ShaderStrings.strings[0x3b5]);
 	}
 
 	public static String getFast() {
-		return get("options.graphics.fast");
+		return get(StringTable2.strings[0xbe]);
 	}
 
 	public static String getFancy() {
-		return get("options.graphics.fancy");
+		return get(StringTable2.strings[0xbf]);
 	}
 
 	public static String getDefault() {
-		return get("generator.default");
+		return get(StringTable2.strings[0xc0]);
 	}
 }

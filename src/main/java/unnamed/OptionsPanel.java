@@ -23,11 +23,11 @@ public class OptionsPanel extends AbstractElement {
     private int height;
 
     public OptionsPanel() {
-        super("Keystrokes");
-        new Setting(this, "Keystrokes Options");
-        this.colorBackground = new Setting(this, "Box Color").setRange(0xFF000000, 0);
-        this.showSneak = new Setting(this, "Show Sneak").setBoolean(true);
-        this.showSpace = new Setting(this, "Show Space").setBoolean(true);
+        super(LabelStrings.strings[0x249]);
+        new Setting(this, LabelStrings.strings[0x24a]);
+        this.colorBackground = new Setting(this, LabelStrings.strings[0x24b]).setRange(0xFF000000, 0);
+        this.showSneak = new Setting(this, LabelStrings.strings[0x24c]).setBoolean(true);
+        this.showSpace = new Setting(this, LabelStrings.strings[0x24d]).setBoolean(true);
         OptionsStore keys = this.client.gameSettings;
         this.forward = new Key(this.client, keys.keyForward, this);
         this.left = new Key(this.client, keys.keyLeft, this);

@@ -205,7 +205,7 @@ public class OptionsScreen5 extends GuiScreenBase
 		default:
 			return GameClient.getInstance().gameSettings.getLabel(key);
 		}
-		return I18n2.translate(key.getTranslationKey()) + ": " + value;
+		return I18n2.translate(key.getTranslationKey()) + AttributeKeys.strings[0x1aa] + value;
 	}
 
 	public OptionsScreen5(GuiScreenBase parentScreen)

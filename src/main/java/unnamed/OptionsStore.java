@@ -349,12 +349,12 @@ public class OptionsStore {
 			writer.println(StringTable2.strings[0x308 & ~0x6d67] + this.cloudDistance);
 			writer.println(StringTable2.strings[0x289 & 0x2b0d] + this.mipmapBias);
 			writer.println(StringTable2.strings[~0x5de1 & 0x16aa] + this.chatWidthIndex);
-			writer.println("windowWidth:" + this.windowWidth);
-			writer.println("windowHeight:" + this.windowHeight);
-			writer.println("randomEntities:" + this.randomEntities);
-			writer.println("emissiveTextures:" + this.emissiveTextures);
-			writer.println("playerModels:" + this.playerModels);
-			writer.println("reducedTicking:" + this.reducedTicking);
+			writer.println(LabelStrings.strings[0x316] + this.windowWidth);
+			writer.println(LabelStrings.strings[0x317] + this.windowHeight);
+			writer.println(LabelStrings.strings[0x318] + this.randomEntities);
+			writer.println(LabelStrings.strings[0x319] + this.emissiveTextures);
+			writer.println(LabelStrings.strings[0x31a] + this.playerModels);
+			writer.println(LabelStrings.strings[0x31b] + this.reducedTicking);
 			writer.println(StringTable2.strings[0x320f & 0x420b] + this.showPing);
 			writer.println(StringTable2.strings[~0x59f3 & 0x430c] + this.showFpsGraph);
 			writer.println(StringTable2.strings[0x461d & 0xb0d] + this.showTitles);
@@ -1330,22 +1330,22 @@ public class OptionsStore {
 						this.chatWidthIndex = Integer.parseInt(parts[1]);
 						this.chatWidthIndex = DisplayHelper.clampInt(this.chatWidthIndex, 1, 3);
 					}
-					if (parts[0].equals("windowWidth") && parts.length >= 2) {
+					if (parts[0].equals(LabelStrings.strings[0x31c]) && parts.length >= 2) {
 						this.windowWidth = Integer.parseInt(parts[1]);
 					}
-					if (parts[0].equals("windowHeight") && parts.length >= 2) {
+					if (parts[0].equals(LabelStrings.strings[0x31d]) && parts.length >= 2) {
 						this.windowHeight = Integer.parseInt(parts[1]);
 					}
-					if (parts[0].equals("randomEntities") && parts.length >= 2) {
+					if (parts[0].equals(LabelStrings.strings[0x31e]) && parts.length >= 2) {
 						this.randomEntities = Boolean.parseBoolean(parts[1]);
 					}
-					if (parts[0].equals("emissiveTextures") && parts.length >= 2) {
+					if (parts[0].equals(LabelStrings.strings[0x31f]) && parts.length >= 2) {
 						this.emissiveTextures = Boolean.parseBoolean(parts[1]);
 					}
-					if (parts[0].equals("playerModels") && parts.length >= 2) {
+					if (parts[0].equals(LabelStrings.strings[0x320]) && parts.length >= 2) {
 						this.playerModels = Boolean.parseBoolean(parts[1]);
 					}
-					if (parts[0].equals("reducedTicking") && parts.length >= 2) {
+					if (parts[0].equals(LabelStrings.strings[0x321]) && parts.length >= 2) {
 						this.reducedTicking = Boolean.parseBoolean(parts[1]);
 					}
 					if (parts[0].equals(StringTable2.strings[0x29dc & ~0x7c33]) && parts.length >= 2) {

@@ -41,7 +41,7 @@ public class OverworldChunkGenerator implements ChunkGenerator {
    public OverworldChunkGenerator(World world, long seed, boolean generateStructures, String generatorOptions) {
       this.world = world;
       this.random = new Random(seed);
-      this.settings = ConfigParser.parse(generatorOptions == null ? "" : generatorOptions).build();
+      this.settings = ConfigParser.parse(generatorOptions == null ? StringTable3.strings[0x2d] : generatorOptions).build();
       this.minLimitNoiseGen = new OctaveNoiseGenerator(this.random, 16);
       this.maxLimitNoiseGen = new OctaveNoiseGenerator(this.random, 16);
       this.mainNoiseGen = new OctaveNoiseGenerator(this.random, 8);
@@ -252,7 +252,7 @@ public class OverworldChunkGenerator implements ChunkGenerator {
 
    @Override
    public String getName() {
-      return "RandomLevelSource";
+      return StringTableQ.strings[0xae];
    }
 
    @Override

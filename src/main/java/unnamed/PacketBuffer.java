@@ -62,7 +62,7 @@ public class PacketBuffer extends ByteBuf {
          b = this.readByte();
          value |= (b & 127) << size++ * 7;
          if (size > 5) {
-            throw new RuntimeException("VarInt longer than 5 bytes");
+            throw new RuntimeException(LabelStrings.strings[0x24e]);
          }
       } while ((b & 128) == 128);
 
@@ -85,15 +85,15 @@ public class PacketBuffer extends ByteBuf {
    public String readString(int maxLength) {
       int length = this.readVarInt();
       if (length > maxLength * 4) {
-         throw new DecoderException("String of " + length + " bytes is over the limit of " + maxLength * 4);
+         throw new DecoderException(LabelStrings.strings[0x24f] + length + AttributeKeys.strings[0x3d2] + maxLength * 4);
       } else if (length < 0) {
-         throw new DecoderException("String with negative length " + length);
+         throw new DecoderException(LabelStrings.strings[0x250] + length);
       } else {
          byte[] bytes = new byte[length];
          this.readBytes(bytes);
          String value = new String(bytes, Charsets.UTF_8);
          if (value.length() > maxLength) {
-            throw new DecoderException("String of " + value.length() + " characters is over the limit of " + maxLength);
+            throw new DecoderException(LabelStrings.strings[0x24f] + value.length() + LabelStrings.strings[0x251] + maxLength);
          }
          return value;
       }
@@ -102,7 +102,7 @@ public class PacketBuffer extends ByteBuf {
    public PacketBuffer writeString(String value) {
       byte[] bytes = value.getBytes(Charsets.UTF_8);
       if (bytes.length > MAX_STRING_BYTES) {
-         throw new EncoderException("String of " + bytes.length + " bytes is over the limit of " + MAX_STRING_BYTES);
+         throw new EncoderException(LabelStrings.strings[0x24f] + bytes.length + AttributeKeys.strings[0x3d2] + MAX_STRING_BYTES);
       } else {
          this.writeVarInt(bytes.length);
          this.writeBytes(bytes);

@@ -43,6 +43,6 @@ public class Pair2<L, R> {
 
    @Override
    public String toString() {
-      return "(" + this.left + ", " + this.right + ")";
+      return "(" + this.left + ExtraStringTable.strings[0xe5] + this.right + ")";
    }
 }

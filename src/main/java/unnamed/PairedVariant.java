@@ -4,10 +4,10 @@ package unnamed;
  * The kinds of the stone-brick block, by item damage: plain, mossy, cracked and carved.
  */
 public enum PairedVariant implements Nameable {
-	DEFAULT(0, "stonebrick"),
-	ALT(1, "mossy_stonebrick"),
-	FIRST(2, "cracked_stonebrick"),
-	SECOND(3, "chiseled_stonebrick");
+	DEFAULT(0, SoundInfoStrings.strings[0x364]),
+	ALT(1, StringTableQ.strings[0x365]),
+	FIRST(2, StringTableQ.strings[0x366]),
+	SECOND(3, StringTableQ.strings[0x367]);
 
 	private static final PairedVariant[] BY_META = new PairedVariant[values().length];
 	private final int meta;

@@ -5,8 +5,8 @@ package unnamed;
  * the description id goes into the translation key.
  */
 public enum PaneVariant implements Nameable {
-	DEFAULT(0, "cobblestone", "normal"),
-	MOSSY(1, "mossy_cobblestone", "mossy");
+	DEFAULT(0, DialogMessages.strings[0xee], StringTableQ.strings[0x2f9]),
+	MOSSY(1, DialogMessages.strings[0x129], StringTable.strings[0x24b]);
 
 	private static final PaneVariant[] BY_META = new PaneVariant[values().length];
 	private final int meta;

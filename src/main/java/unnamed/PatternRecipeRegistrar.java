@@ -13,38 +13,38 @@ public class PatternRecipeRegistrar {
     private static final Map<BannerPattern, String[]> LAYOUTS = new EnumMap<BannerPattern, String[]>(BannerPattern.class);
 
     static {
-        layout(BannerPattern.SQUARE_BOTTOM_LEFT, "   ", "   ", "#  ");
-        layout(BannerPattern.SQUARE_BOTTOM_RIGHT, "   ", "   ", "  #");
-        layout(BannerPattern.SQUARE_TOP_LEFT, "#  ", "   ", "   ");
-        layout(BannerPattern.SQUARE_TOP_RIGHT, "  #", "   ", "   ");
-        layout(BannerPattern.STRIPE_BOTTOM, "   ", "   ", "###");
-        layout(BannerPattern.STRIPE_TOP, "###", "   ", "   ");
-        layout(BannerPattern.STRIPE_LEFT, "#  ", "#  ", "#  ");
-        layout(BannerPattern.STRIPE_RIGHT, "  #", "  #", "  #");
-        layout(BannerPattern.STRIPE_CENTER, " # ", " # ", " # ");
-        layout(BannerPattern.STRIPE_MIDDLE, "   ", "###", "   ");
-        layout(BannerPattern.STRIPE_DOWNRIGHT, "#  ", " # ", "  #");
-        layout(BannerPattern.STRIPE_DOWNLEFT, "  #", " # ", "#  ");
-        layout(BannerPattern.STRIPE_SMALL, "# #", "# #", "   ");
-        layout(BannerPattern.CROSS, "# #", " # ", "# #");
-        layout(BannerPattern.STRAIGHT_CROSS, " # ", "###", " # ");
-        layout(BannerPattern.TRIANGLE_BOTTOM, "   ", " # ", "# #");
-        layout(BannerPattern.TRIANGLE_TOP, "# #", " # ", "   ");
-        layout(BannerPattern.TRIANGLES_BOTTOM, "   ", "# #", " # ");
-        layout(BannerPattern.TRIANGLES_TOP, " # ", "# #", "   ");
-        layout(BannerPattern.DIAGONAL_LEFT, "## ", "#  ", "   ");
-        layout(BannerPattern.DIAGONAL_RIGHT, "   ", "  #", " ##");
-        layout(BannerPattern.DIAGONAL_LEFT_MIRROR, "   ", "#  ", "## ");
-        layout(BannerPattern.DIAGONAL_RIGHT_MIRROR, " ##", "  #", "   ");
-        layout(BannerPattern.CIRCLE_MIDDLE, "   ", " # ", "   ");
-        layout(BannerPattern.RHOMBUS_MIDDLE, " # ", "# #", " # ");
-        layout(BannerPattern.HALF_VERTICAL, "## ", "## ", "## ");
-        layout(BannerPattern.HALF_HORIZONTAL, "###", "###", "   ");
-        layout(BannerPattern.HALF_VERTICAL_MIRROR, " ##", " ##", " ##");
-        layout(BannerPattern.HALF_HORIZONTAL_MIRROR, "   ", "###", "###");
-        layout(BannerPattern.BORDER, "###", "# #", "###");
-        layout(BannerPattern.GRADIENT, "# #", " # ", " # ");
-        layout(BannerPattern.GRADIENT_UP, " # ", " # ", "# #");
+        layout(BannerPattern.SQUARE_BOTTOM_LEFT, StringTable4.strings[0x4e], StringTable4.strings[0x4e], StringTable4.strings[0x4f]);
+        layout(BannerPattern.SQUARE_BOTTOM_RIGHT, StringTable4.strings[0x4e], StringTable4.strings[0x4e], StringTable4.strings[0x53]);
+        layout(BannerPattern.SQUARE_TOP_LEFT, StringTable4.strings[0x4f], StringTable4.strings[0x4e], StringTable4.strings[0x4e]);
+        layout(BannerPattern.SQUARE_TOP_RIGHT, StringTable4.strings[0x53], StringTable4.strings[0x4e], StringTable4.strings[0x4e]);
+        layout(BannerPattern.STRIPE_BOTTOM, StringTable4.strings[0x4e], StringTable4.strings[0x4e], StringTableQ.strings[0x1e8]);
+        layout(BannerPattern.STRIPE_TOP, StringTableQ.strings[0x1e8], StringTable4.strings[0x4e], StringTable4.strings[0x4e]);
+        layout(BannerPattern.STRIPE_LEFT, StringTable4.strings[0x4f], StringTable4.strings[0x4f], StringTable4.strings[0x4f]);
+        layout(BannerPattern.STRIPE_RIGHT, StringTable4.strings[0x53], StringTable4.strings[0x53], StringTable4.strings[0x53]);
+        layout(BannerPattern.STRIPE_CENTER, StringTable4.strings[0x69], StringTable4.strings[0x69], StringTable4.strings[0x69]);
+        layout(BannerPattern.STRIPE_MIDDLE, StringTable4.strings[0x4e], StringTableQ.strings[0x1e8], StringTable4.strings[0x4e]);
+        layout(BannerPattern.STRIPE_DOWNRIGHT, StringTable4.strings[0x4f], StringTable4.strings[0x69], StringTable4.strings[0x53]);
+        layout(BannerPattern.STRIPE_DOWNLEFT, StringTable4.strings[0x53], StringTable4.strings[0x69], StringTable4.strings[0x4f]);
+        layout(BannerPattern.STRIPE_SMALL, StringTable4.strings[0x75], StringTable4.strings[0x75], StringTable4.strings[0x4e]);
+        layout(BannerPattern.CROSS, StringTable4.strings[0x75], StringTable4.strings[0x69], StringTable4.strings[0x75]);
+        layout(BannerPattern.STRAIGHT_CROSS, StringTable4.strings[0x69], StringTableQ.strings[0x1e8], StringTable4.strings[0x69]);
+        layout(BannerPattern.TRIANGLE_BOTTOM, StringTable4.strings[0x4e], StringTable4.strings[0x69], StringTable4.strings[0x75]);
+        layout(BannerPattern.TRIANGLE_TOP, StringTable4.strings[0x75], StringTable4.strings[0x69], StringTable4.strings[0x4e]);
+        layout(BannerPattern.TRIANGLES_BOTTOM, StringTable4.strings[0x4e], StringTable4.strings[0x75], StringTable4.strings[0x69]);
+        layout(BannerPattern.TRIANGLES_TOP, StringTable4.strings[0x69], StringTable4.strings[0x75], StringTable4.strings[0x4e]);
+        layout(BannerPattern.DIAGONAL_LEFT, StringTable4.strings[0x8a], StringTable4.strings[0x4f], StringTable4.strings[0x4e]);
+        layout(BannerPattern.DIAGONAL_RIGHT, StringTable4.strings[0x4e], StringTable4.strings[0x53], StringTable4.strings[0x8e]);
+        layout(BannerPattern.DIAGONAL_LEFT_MIRROR, StringTable4.strings[0x4e], StringTable4.strings[0x4f], StringTable4.strings[0x8a]);
+        layout(BannerPattern.DIAGONAL_RIGHT_MIRROR, StringTable4.strings[0x8e], StringTable4.strings[0x53], StringTable4.strings[0x4e]);
+        layout(BannerPattern.CIRCLE_MIDDLE, StringTable4.strings[0x4e], StringTable4.strings[0x69], StringTable4.strings[0x4e]);
+        layout(BannerPattern.RHOMBUS_MIDDLE, StringTable4.strings[0x69], StringTable4.strings[0x75], StringTable4.strings[0x69]);
+        layout(BannerPattern.HALF_VERTICAL, StringTable4.strings[0x8a], StringTable4.strings[0x8a], StringTable4.strings[0x8a]);
+        layout(BannerPattern.HALF_HORIZONTAL, StringTableQ.strings[0x1e8], StringTableQ.strings[0x1e8], StringTable4.strings[0x4e]);
+        layout(BannerPattern.HALF_VERTICAL_MIRROR, StringTable4.strings[0x8e], StringTable4.strings[0x8e], StringTable4.strings[0x8e]);
+        layout(BannerPattern.HALF_HORIZONTAL_MIRROR, StringTable4.strings[0x4e], StringTableQ.strings[0x1e8], StringTableQ.strings[0x1e8]);
+        layout(BannerPattern.BORDER, StringTableQ.strings[0x1e8], StringTable4.strings[0x75], StringTableQ.strings[0x1e8]);
+        layout(BannerPattern.GRADIENT, StringTable4.strings[0x75], StringTable4.strings[0x69], StringTable4.strings[0x69]);
+        layout(BannerPattern.GRADIENT_UP, StringTable4.strings[0x69], StringTable4.strings[0x69], StringTable4.strings[0x75]);
     }
 
     private static void layout(BannerPattern pattern, String... rows) {
@@ -53,7 +53,7 @@ public class PatternRecipeRegistrar {
 
     public void registerRecipes(RecipeRegistry registry) {
         for (DyeColor color : DyeColor.values()) {
-            registry.addShaped(new ItemStack(Items.banner, 1, color.getMetadata()), new String[] {"###", "###", " | "}, '#', new ItemStack(Registry.blockDoubleSlab, 1, color.getMetadata()), '|', Items.stick);
+            registry.addShaped(new ItemStack(Items.banner, 1, color.getMetadata()), new String[] {StringTableQ.strings[0x1e8], StringTableQ.strings[0x1e8], StringTable.strings[0x17c]}, '#', new ItemStack(Registry.blockDoubleSlab, 1, color.getMetadata()), '|', Items.stick);
         }
         registry.getRecipes().add(new AddPattern());
     }
@@ -128,12 +128,12 @@ public class PatternRecipeRegistrar {
             ItemStack result = findBanner(grid).copy();
             result.stackSize = 1;
             CompoundTag layer = new CompoundTag();
-            layer.putString("Pattern", pattern.getHashname());
-            layer.putInt("Color", DyeColor.byDyeDamage(dyeDamage).getMetadata());
-            CompoundTag entity = result.getSubTag("BlockEntityTag", true);
-            ListTag layers = entity.getList("Patterns", 10);
+            layer.putString(StringTable.strings[0x11], pattern.getHashname());
+            layer.putInt(DialogMessages.strings[0x28e], DyeColor.byDyeDamage(dyeDamage).getMetadata());
+            CompoundTag entity = result.getSubTag(DialogMessages.strings[0x382], true);
+            ListTag layers = entity.getList(StringTable.strings[0x10], 10);
             layers.add(layer);
-            entity.put("Patterns", layers);
+            entity.put(StringTable.strings[0x10], layers);
             return result;
         }
 

@@ -122,19 +122,19 @@ public class PistonTileEntity extends TileEntity implements Tickable {
 	@Override
 	public void load(CompoundTag tag) {
 		super.load(tag);
-		this.pistonState = Block.getById(tag.getInt("blockId")).getStateFromMeta(tag.getInt("blockData"));
-		this.facing = Direction.byIndex(tag.getInt("facing"));
-		this.lastProgress = this.progress = tag.getFloat("progress");
-		this.extending = tag.getBoolean("extending");
+		this.pistonState = Block.getById(tag.getInt(StringTable2.strings[0x42])).getStateFromMeta(tag.getInt(StringTable2.strings[0x43]));
+		this.facing = Direction.byIndex(tag.getInt(StringTableQ.strings[0xcb]));
+		this.lastProgress = this.progress = tag.getFloat(StringTable2.strings[0x44]);
+		this.extending = tag.getBoolean(StringTable2.strings[0x45]);
 	}
 
 	@Override
 	public void saveToNbt(CompoundTag tag) {
 		super.saveToNbt(tag);
-		tag.putInt("blockId", Block.getIdFromBlock(this.pistonState.getBlock()));
-		tag.putInt("blockData", this.pistonState.getBlock().getMetaFromState(this.pistonState));
-		tag.putInt("facing", this.facing.getIndex());
-		tag.putFloat("progress", this.lastProgress);
-		tag.putBoolean("extending", this.extending);
+		tag.putInt(StringTable2.strings[0x42], Block.getIdFromBlock(this.pistonState.getBlock()));
+		tag.putInt(StringTable2.strings[0x43], this.pistonState.getBlock().getMetaFromState(this.pistonState));
+		tag.putInt(StringTableQ.strings[0xcb], this.facing.getIndex());
+		tag.putFloat(StringTable2.strings[0x44], this.lastProgress);
+		tag.putBoolean(StringTable2.strings[0x45], this.extending);
 	}
 }

@@ -5,12 +5,12 @@ package unnamed;
  * grass and fern are the tall forms of the short ones and can be replaced like them.
  */
 public enum PlantVariant implements Nameable {
-   SUNFLOWER("sunflower"),
-   LILAC("lilac"),
-   GRASS("tall_grass"),
-   FERN("large_fern"),
-   ROSE("rose_bush"),
-   PEONY("peony");
+   SUNFLOWER(StringTableQ.strings[0x3ad]),
+   LILAC(LabelStrings.strings[0x271]),
+   GRASS(StringTableQ.strings[0x334]),
+   FERN(LabelStrings.strings[0x272]),
+   ROSE(LabelStrings.strings[0x273]),
+   PEONY(LabelStrings.strings[0x274]);
 
    // The same six under the short names some tables use, in the order above.
    public static final PlantVariant nL = SUNFLOWER;

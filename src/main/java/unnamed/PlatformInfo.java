@@ -11,6 +11,6 @@ class PlatformInfo {
      * Only plain Java lookups are made, so this works even when the natives failed to load.
      */
     static String describe() {
-        return LWJGLUtil.getPlatformName() + " (" + System.getProperty("os.arch") + ")";
+        return LWJGLUtil.getPlatformName() + ExtraStringTable.strings[0x7] + System.getProperty(StringTableQ.strings[0x15e]) + ")";
     }
 }

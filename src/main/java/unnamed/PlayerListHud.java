@@ -19,7 +19,7 @@ public class PlayerListHud {
          ScoreTeam secondTeam = second.getPlayerInfo();
          return ComparisonChain.start()
                .compareTrueFirst(first.getTracker() != GameMode2.SPECTATOR, second.getTracker() != GameMode2.SPECTATOR)
-               .compare(firstTeam != null ? firstTeam.getName() : "", secondTeam != null ? secondTeam.getName() : "")
+               .compare(firstTeam != null ? firstTeam.getName() : StringTable3.strings[0x2d], secondTeam != null ? secondTeam.getName() : StringTable3.strings[0x2d])
                .compare(first.getProfile().getName(), second.getProfile().getName())
                .result();
       }
@@ -128,7 +128,7 @@ public class PlayerListHud {
 
    /** The player's score in the objective, if one is shown, and its latency in milliseconds. */
    private String extraText(PlayerInfo info, Scoreboard scoreboard, LevelKey objective) {
-      String latency = info.getLatency() + "ms";
+      String latency = info.getLatency() + AttributeKeys.strings[0x3b3];
       if (objective == null) {
          return latency;
       }

@@ -15,15 +15,15 @@ public class PlayerOptions extends Component {
    public final Setting attachments;
 
    public PlayerOptions() {
-      super("Player Cosmetics");
-      this.master = new Setting(this, "Enabled").setBoolean(true);
-      this.showOthers = new Setting(this, "Show Others").setBoolean(true);
-      this.animations = new Setting(this, "Animations").setBoolean(true);
-      this.cosmetics = new Setting(this, "Cosmetics").setBoolean(true);
-      this.cosmeticSkins = new Setting(this, "Cosmetic Skins").setBoolean(true);
-      this.badges = new Setting(this, "Badges").setBoolean(true);
-      this.badgeSlots = new Setting(this, "Badge Slots").setBoolean(true);
-      this.attachments = new Setting(this, "Attachments").setBoolean(true);
+      super(LabelStrings.strings[0x275]);
+      this.master = new Setting(this, LabelStrings.strings[0x276]).setBoolean(true);
+      this.showOthers = new Setting(this, LabelStrings.strings[0x277]).setBoolean(true);
+      this.animations = new Setting(this, LabelStrings.strings[0x278]).setBoolean(true);
+      this.cosmetics = new Setting(this, LabelStrings.strings[0x279]).setBoolean(true);
+      this.cosmeticSkins = new Setting(this, LabelStrings.strings[0x27a]).setBoolean(true);
+      this.badges = new Setting(this, LabelStrings.strings[0x27b]).setBoolean(true);
+      this.badgeSlots = new Setting(this, LabelStrings.strings[0x27c]).setBoolean(true);
+      this.attachments = new Setting(this, LabelStrings.strings[0x27d]).setBoolean(true);
    }
 
    public boolean isMasterOn() {

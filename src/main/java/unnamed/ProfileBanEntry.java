@@ -26,14 +26,14 @@ public class ProfileBanEntry extends BanEntry<GameProfile>
 	 */
 	static GameProfile readProfile(JsonObject json)
 	{
-		if (!json.has("uuid") || !json.has("name"))
+		if (!json.has(MessageKeys.strings[0x37d]) || !json.has(ExtraStringTable.strings[0x84]))
 		{
 			return null;
 		}
 
 		try
 		{
-			return new GameProfile(UUID.fromString(json.get("uuid").getAsString()), json.get("name").getAsString());
+			return new GameProfile(UUID.fromString(json.get(MessageKeys.strings[0x37d]).getAsString()), json.get(ExtraStringTable.strings[0x84]).getAsString());
 		}
 		catch (IllegalArgumentException e)
 		{
@@ -43,8 +43,8 @@ public class ProfileBanEntry extends BanEntry<GameProfile>
 
 	static void writeProfile(GameProfile profile, JsonObject json)
 	{
-		json.addProperty("uuid", profile.getId().toString());
-		json.addProperty("name", profile.getName());
+		json.addProperty(MessageKeys.strings[0x37d], profile.getId().toString());
+		json.addProperty(ExtraStringTable.strings[0x84], profile.getName());
 	}
 
 	@Override

@@ -19,7 +19,7 @@ public class ProfileCommand extends CommandBase {
 
     @Override
     public String getName() {
-        return "debug";
+        return ShaderStrings.strings[0x25];
     }
 
     @Override
@@ -29,7 +29,7 @@ public class ProfileCommand extends CommandBase {
 
     @Override
     public String getUsage(CommandSender sender) {
-        return "/debug <start|stop>";
+        return LabelStrings.strings[0x27e];
     }
 
     @Override
@@ -38,20 +38,20 @@ public class ProfileCommand extends CommandBase {
             throw new SyntaxException(this.getUsage(sender));
         }
         AbstractServer server = AbstractServer.getInstance();
-        if (args[0].equals("start")) {
-            sendFormatted(sender, this, "Started debug profiling");
+        if (args[0].equals(LabelStrings.strings[0x27f])) {
+            sendFormatted(sender, this, LabelStrings.strings[0x280]);
             server.makeProfiler();
             this.startTime = System.currentTimeMillis();
             this.startTick = server.getTickCount();
-        } else if (args[0].equals("stop")) {
+        } else if (args[0].equals(StringTable3.strings[0x1ad])) {
             if (!server.profiler.enabled) {
-                throw new CommandException("No debug profiling is running");
+                throw new CommandException(LabelStrings.strings[0x281]);
             }
             long millis = System.currentTimeMillis() - this.startTime;
             int ticks = server.getTickCount() - this.startTick;
             this.writeResults(server, millis, ticks);
             server.profiler.enabled = false;
-            sendFormatted(sender, this, "Stopped debug profiling after %s seconds (%s ticks)", (float) millis / 1000.0F, ticks);
+            sendFormatted(sender, this, LabelStrings.strings[0x282], (float) millis / 1000.0F, ticks);
         } else {
             throw new SyntaxException(this.getUsage(sender));
         }
@@ -59,16 +59,16 @@ public class ProfileCommand extends CommandBase {
 
     private void writeResults(AbstractServer server, long millis, int ticks) {
         StringBuilder report = new StringBuilder();
-        report.append("Time span: ").append(millis).append(" ms\n");
-        report.append("Tick span: ").append(ticks).append(" ticks\n");
-        report.append(String.format("// %.2f ticks per second\n\n", ticks / (millis / 1000.0F)));
-        this.appendSection(server.profiler, 0, "", report);
-        File file = new File(server.getFile("debug"), "profile-results-" + new SimpleDateFormat("yyyy-MM-dd_HH.mm.ss").format(new Date()) + ".txt");
+        report.append(StringTable4.strings[0x1ce]).append(millis).append(StringTable4.strings[0x1cf]);
+        report.append(StringTable4.strings[0x1d0]).append(ticks).append(StringTable4.strings[0x1d1]);
+        report.append(String.format(LabelStrings.strings[0x283], ticks / (millis / 1000.0F)));
+        this.appendSection(server.profiler, 0, StringTable3.strings[0x2d], report);
+        File file = new File(server.getFile(ShaderStrings.strings[0x25]), StringTable4.strings[0x1cb] + new SimpleDateFormat(StringTable.strings[0xb1]).format(new Date()) + ShaderStrings.strings[0x9]);
         try {
             file.getParentFile().mkdirs();
             Files.write(file.toPath(), report.toString().getBytes(StandardCharsets.UTF_8));
         } catch (IOException e) {
-            throw new IllegalStateException("Could not save profiler results to " + file, e);
+            throw new IllegalStateException(StringTable4.strings[0x1cc] + file, e);
         }
     }
 
@@ -85,17 +85,17 @@ public class ProfileCommand extends CommandBase {
         String prefix = ((ProfilerResult) results.get(0)).profilerName;
         for (int i = 1; i < results.size(); ++i) {
             ProfilerResult result = (ProfilerResult) results.get(i);
-            report.append(String.format("[%02d] ", depth));
+            report.append(String.format(StringTable4.strings[0x1d7], depth));
             for (int j = 0; j < depth; ++j) {
                 report.append(" ");
             }
-            report.append(result.profilerName).append(" - ").append(String.format("%.2f%%/%.2f%%", result.usePercentage, result.totalUsePercentage)).append("\n");
+            report.append(result.profilerName).append(ShaderStrings.strings[0x18]).append(String.format(LabelStrings.strings[0x284], result.usePercentage, result.totalUsePercentage)).append("\n");
             this.appendSection(profiler, depth + 1, prefix + result.profilerName, report);
         }
     }
 
     @Override
     public List<String> addTabCompletionOptions(CommandSender sender, String[] args, BlockPos pos) {
-        return args.length == 1 ? suggestMatchesVarargs(args, "start", "stop") : null;
+        return args.length == 1 ? suggestMatchesVarargs(args, LabelStrings.strings[0x27f], StringTable3.strings[0x1ad]) : null;
     }
 }

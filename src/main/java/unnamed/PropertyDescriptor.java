@@ -95,6 +95,6 @@ final class PropertyDescriptor {
     }
 
     private static String toHex(Color color) {
-        return String.format("%06x", color.getRGB() & 0xFFFFFF);
+        return String.format(LabelStrings.strings[0x285], color.getRGB() & 0xFFFFFF);
     }
 }

@@ -40,40 +40,40 @@ public class PropertyLookup {
 
    public PropertyLookup(Properties props, String path) {
       int slash = path.lastIndexOf('/');
-      this.basePath = slash < 0 ? "" : path.substring(0, slash);
+      this.basePath = slash < 0 ? StringTable3.strings[0x2d] : path.substring(0, slash);
       String file = path.substring(slash + 1);
-      this.name = file.endsWith(".properties") ? file.substring(0, file.length() - 11) : file;
-      this.connectType = parseMethod(props.getProperty("method"));
-      this.tileNames = expandTiles(props.getProperty("tiles"));
-      this.matchTileNames = split(props.getProperty("matchTiles"));
-      parseBlocks(props.getProperty("matchBlocks"));
+      this.name = file.endsWith(StringTable.strings[0x225]) ? file.substring(0, file.length() - 11) : file;
+      this.connectType = parseMethod(props.getProperty(StringTable.strings[0x398]));
+      this.tileNames = expandTiles(props.getProperty(StringTable.strings[0x399]));
+      this.matchTileNames = split(props.getProperty(StringTable.strings[0x397]));
+      parseBlocks(props.getProperty(StringTable.strings[0x395]));
       if (this.matchTileNames == null && this.states == null) {
          // A file without match lists matches the sprite named like the file.
          this.matchTileNames = new String[]{this.name};
       }
 
-      this.metas = parseInts(props.getProperty("metadata"));
-      this.faceMask = parseFaces(props.getProperty("faces"));
-      String connect = props.getProperty("connect");
+      this.metas = parseInts(props.getProperty(StringTable.strings[0x396]));
+      this.faceMask = parseFaces(props.getProperty(DialogMessages.strings[0x285]));
+      String connect = props.getProperty(StringTable.strings[0x39a]);
       if (connect != null) {
-         this.matchMode = connect.trim().equals("tile") ? 2 : (connect.trim().equals("material") ? 3 : 1);
+         this.matchMode = connect.trim().equals(StringTable.strings[0x24]) ? 2 : (connect.trim().equals(StringTable.strings[0x3a9]) ? 3 : 1);
       }
 
-      this.minY = parseInt(props.getProperty("minHeight"), 0);
-      this.maxY = parseInt(props.getProperty("maxHeight"), 1024);
-      this.biomes = parseBiomes(props.getProperty("biomes"));
-      this.weights = parseInts(props.getProperty("weights"));
-      String symmetry = props.getProperty("symmetry");
+      this.minY = parseInt(props.getProperty(StringTable.strings[0x39c]), 0);
+      this.maxY = parseInt(props.getProperty(StringTable.strings[0x39d]), 1024);
+      this.biomes = parseBiomes(props.getProperty(StringTable.strings[0x39b]));
+      this.weights = parseInts(props.getProperty(StringTable.strings[0x3a0]));
+      String symmetry = props.getProperty(StringTable.strings[0x3a1]);
       if (symmetry != null) {
-         this.hashStride = symmetry.trim().equals("opposite") ? 2 : (symmetry.trim().equals("all") ? 6 : 1);
+         this.hashStride = symmetry.trim().equals(StringTable.strings[0x3a5]) ? 2 : (symmetry.trim().equals(StringTable.strings[0x167]) ? 6 : 1);
       }
 
-      this.columns = parseInt(props.getProperty("width"), 0);
-      this.rows = parseInt(props.getProperty("height"), 0);
+      this.columns = parseInt(props.getProperty(DialogMessages.strings[0xb9]), 0);
+      this.rows = parseInt(props.getProperty(DialogMessages.strings[0xba]), 0);
    }
 
    private static int parseMethod(String method) {
-      String[] names = {"ctm", "horizontal", "top", "random", "repeat", "vertical", "fixed", "horizontal+vertical", "vertical+horizontal"};
+      String[] names = {StringTable.strings[0x3ab], StringTable.strings[0x3ac], LabelStrings.strings[0x286], StringTable.strings[0x3ae], StringTable.strings[0x3af], StringTable.strings[0x3ad], StringTable.strings[0x3b0], StringTable.strings[0x3b1], StringTable.strings[0x3b3]};
       if (method != null) {
          for (int i = 0; i < names.length; ++i) {
             if (names[i].equals(method.trim())) {
@@ -89,14 +89,14 @@ public class PropertyLookup {
       if (value == null || value.trim().isEmpty()) {
          return null;
       }
-      return value.trim().split("[\\s,]+");
+      return value.trim().split(LabelStrings.strings[0x287]);
    }
 
    private static int parseInt(String value, int fallback) {
       try {
          return value == null ? fallback : Integer.parseInt(value.trim());
       } catch (NumberFormatException e) {
-         DisplayHelper.logWarning("Invalid number: " + value);
+         DisplayHelper.logWarning(LabelStrings.strings[0x288] + value);
          return fallback;
       }
    }
@@ -134,7 +134,7 @@ public class PropertyLookup {
       }
       List<String> list = new ArrayList<String>();
       for (String part : parts) {
-         if (part.matches("\\d+-\\d+")) {
+         if (part.matches(LabelStrings.strings[0x289])) {
             for (int i : parseInts(part)) {
                list.add(String.valueOf(i));
             }
@@ -147,7 +147,7 @@ public class PropertyLookup {
 
    /** Entries are block names, each optionally followed by ":meta,meta". */
    private void parseBlocks(String value) {
-      String[] parts = split(value == null ? null : value.replace(", ", ","));
+      String[] parts = split(value == null ? null : value.replace(ExtraStringTable.strings[0xe5], ","));
       if (parts == null) {
          return;
       }
@@ -163,7 +163,7 @@ public class PropertyLookup {
          }
          Block block = Block.getByName(blockName);
          if (block == null || !(block.getDefaultState() instanceof AbstractBlockState)) {
-            DisplayHelper.logWarning("Block not found: " + blockName);
+            DisplayHelper.logWarning(LabelStrings.strings[0x28a] + blockName);
          } else {
             found.add((AbstractBlockState)block.getDefaultState());
             foundMetas.add(blockMetas);
@@ -183,24 +183,24 @@ public class PropertyLookup {
       int mask = 0;
       for (String part : parts) {
          String face = part.toLowerCase();
-         if (face.equals("bottom") || face.equals("down")) {
+         if (face.equals(LabelStrings.strings[0x28b]) || face.equals(DialogMessages.strings[0x5])) {
             mask |= 1;
-         } else if (face.equals("top") || face.equals("up")) {
+         } else if (face.equals(LabelStrings.strings[0x286]) || face.equals(StringTableQ.strings[0x32])) {
             mask |= 2;
-         } else if (face.equals("north")) {
+         } else if (face.equals(StringTableQ.strings[0x1f3])) {
             mask |= 4;
-         } else if (face.equals("south")) {
+         } else if (face.equals(StringTableQ.strings[0x1f5])) {
             mask |= 8;
-         } else if (face.equals("west")) {
+         } else if (face.equals(StringTableQ.strings[0x1f6])) {
             mask |= 16;
-         } else if (face.equals("east")) {
+         } else if (face.equals(StringTableQ.strings[0x1f4])) {
             mask |= 32;
-         } else if (face.equals("sides")) {
+         } else if (face.equals(StringTable.strings[0x3a7])) {
             mask |= 60;
-         } else if (face.equals("all")) {
+         } else if (face.equals(StringTable.strings[0x167])) {
             mask |= 63;
          } else {
-            DisplayHelper.logWarning("Unknown face: " + part);
+            DisplayHelper.logWarning(StringTable.strings[0x3a8] + part);
          }
       }
       return mask;
@@ -215,13 +215,13 @@ public class PropertyLookup {
       for (String part : parts) {
          boolean found = false;
          for (Biome biome : Biome.getAll()) {
-            if (biome != null && biome.biomeName != null && biome.biomeName.replace(" ", "").equalsIgnoreCase(part)) {
+            if (biome != null && biome.biomeName != null && biome.biomeName.replace(" ", StringTable3.strings[0x2d]).equalsIgnoreCase(part)) {
                list.add(biome);
                found = true;
             }
          }
          if (!found) {
-            DisplayHelper.logWarning("Biome not found: " + part);
+            DisplayHelper.logWarning(LabelStrings.strings[0x28c] + part);
          }
       }
       return list.toArray(new Biome[0]);
@@ -248,16 +248,16 @@ public class PropertyLookup {
    /** Logs why a rule cannot be used; only valid rules are loaded and filed. */
    public boolean isValid(String path) {
       if (this.connectType == 0) {
-         DisplayHelper.logWarning("No valid method: " + path);
+         DisplayHelper.logWarning(LabelStrings.strings[0x28d] + path);
          return false;
       } else if (this.tileNames == null || this.tileNames.length < this.requiredTiles()) {
-         DisplayHelper.logWarning("Too few tiles: " + path);
+         DisplayHelper.logWarning(LabelStrings.strings[0x28e] + path);
          return false;
       } else if (this.connectType == 5 && (this.columns <= 0 || this.rows <= 0)) {
-         DisplayHelper.logWarning("Invalid width or height: " + path);
+         DisplayHelper.logWarning(LabelStrings.strings[0x28f] + path);
          return false;
       } else if (this.weights != null && this.weights.length != this.tileNames.length) {
-         DisplayHelper.logWarning("Weights do not match the tiles: " + path);
+         DisplayHelper.logWarning(LabelStrings.strings[0x290] + path);
          this.weights = null;
       }
 
@@ -282,7 +282,7 @@ public class PropertyLookup {
       this.tiles = new ModelReference[this.tileNames.length];
       for (int i = 0; i < this.tileNames.length; ++i) {
          String tile = this.tileNames[i];
-         if (tile.endsWith(".png")) {
+         if (tile.endsWith(ExtraStringTable.strings[0x18c])) {
             tile = tile.substring(0, tile.length() - 4);
          }
          this.tiles[i] = generator.getOrCreateSprite(new ResourceLocation(tile.indexOf('/') < 0 ? this.basePath + "/" + tile : tile));
@@ -292,7 +292,7 @@ public class PropertyLookup {
          this.overlapIcons = new ModelReference[this.matchTileNames.length];
          for (int i = 0; i < this.matchTileNames.length; ++i) {
             String tile = this.matchTileNames[i];
-            this.overlapIcons[i] = generator.getOrCreateSprite(new ResourceLocation(tile.indexOf('/') < 0 ? "blocks/" + tile : tile));
+            this.overlapIcons[i] = generator.getOrCreateSprite(new ResourceLocation(tile.indexOf('/') < 0 ? StringTable.strings[0x3bc] + tile : tile));
          }
       }
    }

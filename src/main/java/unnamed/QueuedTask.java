@@ -15,7 +15,7 @@ import java.util.concurrent.TimeUnit;
 public class QueuedTask {
 	static final long PERIOD_MILLIS = 5L;
 	private static final ScheduledExecutorService SCHEDULER = Executors.newSingleThreadScheduledExecutor(
-			new ThreadFactoryBuilder().setNameFormat("Queued task").setDaemon(true).build());
+			new ThreadFactoryBuilder().setNameFormat(LabelStrings.strings[0x291]).setDaemon(true).build());
 
 	private final GameLauncher launcher;
 	private final Runnable task;
@@ -50,7 +50,7 @@ public class QueuedTask {
 		try {
 			this.task.run();
 		} catch (RuntimeException e) {
-			this.launcher.getLogger().error("Queued task failed", e);
+			this.launcher.getLogger().error(LabelStrings.strings[0x292], e);
 			this.dequeue();
 		}
 	}

@@ -4,9 +4,9 @@ package unnamed;
  * The kinds of the red sandstone block (VariantBlock2), by metadata: plain, chiseled and smooth.
  */
 public enum RailType implements Nameable {
-   DEFAULT(0, "red_sandstone"),
-   CHISELED(1, "chiseled_red_sandstone"),
-   SMOOTH(2, "smooth_red_sandstone");
+   DEFAULT(0, SoundInfoStrings.strings[0x330]),
+   CHISELED(1, StringTableQ.strings[0x331]),
+   SMOOTH(2, StringTableQ.strings[0x332]);
 
    private final int meta;
    private final String name;

@@ -49,15 +49,15 @@ public class RegionChunkLoader implements ChunkTaskQueue {
 				input.close();
 			}
 		}
-		if (!tag.typeMatches("Level", 10) || !tag.getCompound("Level").typeMatches("Sections", 9)) {
-			LOGGER.error("Chunk file at " + x + "," + z + " is missing level data, skipping");
+		if (!tag.typeMatches(DialogMessages.strings[0x23c], 10) || !tag.getCompound(DialogMessages.strings[0x23c]).typeMatches(DialogMessages.strings[0x23f], 9)) {
+			LOGGER.error(DialogMessages.strings[0x23d] + x + "," + z + DialogMessages.strings[0x23e]);
 			return null;
 		}
-		CompoundTag level = tag.getCompound("Level");
-		if (level.getInt("xPos") != x || level.getInt("zPos") != z) {
-			LOGGER.error("Chunk file at " + x + "," + z + " is in the wrong location; relocating. (Expected " + x + ", " + z + ", got " + level.getInt("xPos") + ", " + level.getInt("zPos") + ")");
-			level.putInt("xPos", x);
-			level.putInt("zPos", z);
+		CompoundTag level = tag.getCompound(DialogMessages.strings[0x23c]);
+		if (level.getInt(DialogMessages.strings[0x243]) != x || level.getInt(DialogMessages.strings[0x244]) != z) {
+			LOGGER.error(DialogMessages.strings[0x23d] + x + "," + z + DialogMessages.strings[0x241] + x + ExtraStringTable.strings[0xe5] + z + DialogMessages.strings[0x242] + level.getInt(DialogMessages.strings[0x243]) + ExtraStringTable.strings[0xe5] + level.getInt(DialogMessages.strings[0x244]) + ")");
+			level.putInt(DialogMessages.strings[0x243], x);
+			level.putInt(DialogMessages.strings[0x244], z);
 		}
 		return this.readChunk(world, level);
 	}
@@ -66,7 +66,7 @@ public class RegionChunkLoader implements ChunkTaskQueue {
 	public void writeChunkData(World world, Chunk chunk) {
 		CompoundTag tag = new CompoundTag();
 		CompoundTag level = new CompoundTag();
-		tag.put("Level", level);
+		tag.put(DialogMessages.strings[0x23c], level);
 		this.writeChunk(chunk, world, level);
 		synchronized (this.pending) {
 			this.pending.put(chunk.getChunkPosition(), tag);
@@ -123,26 +123,26 @@ public class RegionChunkLoader implements ChunkTaskQueue {
 				output.close();
 			}
 		} catch (IOException e) {
-			LOGGER.error("Failed to save chunk " + pos.chunkX + "," + pos.chunkZ, e);
+			LOGGER.error(LabelStrings.strings[0x293] + pos.chunkX + "," + pos.chunkZ, e);
 		}
 	}
 
 	private void writeChunk(Chunk chunk, World world, CompoundTag level) {
-		level.putByte("V", (byte) 1);
-		level.putInt("xPos", chunk.chunkX);
-		level.putInt("zPos", chunk.chunkZ);
-		level.putLong("LastUpdate", world.getTotalWorldTime());
-		level.putIntArray("HeightMap", chunk.getHeightMap());
-		level.putBoolean("TerrainPopulated", chunk.isTerrainPopulated());
-		level.putBoolean("LightPopulated", chunk.isLit());
-		level.putLong("InhabitedTime", chunk.getInhabitedTime());
+		level.putByte(DialogMessages.strings[0x247], (byte) 1);
+		level.putInt(DialogMessages.strings[0x243], chunk.chunkX);
+		level.putInt(DialogMessages.strings[0x244], chunk.chunkZ);
+		level.putLong(DialogMessages.strings[0x248], world.getTotalWorldTime());
+		level.putIntArray(DialogMessages.strings[0x249], chunk.getHeightMap());
+		level.putBoolean(DialogMessages.strings[0x24a], chunk.isTerrainPopulated());
+		level.putBoolean(DialogMessages.strings[0x24b], chunk.isLit());
+		level.putLong(DialogMessages.strings[0x24c], chunk.getInhabitedTime());
 		ListTag sections = new ListTag();
 		for (ChunkSection2 section : chunk.getBlockStorageArray()) {
 			if (section == null) {
 				continue;
 			}
 			CompoundTag sectionTag = new CompoundTag();
-			sectionTag.putByte("Y", (byte) (section.getYLocation() >> 4 & 255));
+			sectionTag.putByte(ExtraStringTable.strings[0x9d], (byte) (section.getYLocation() >> 4 & 255));
 			char[] ids = section.getBlockData();
 			byte[] blocks = new byte[ids.length];
 			NibbleArray data = new NibbleArray();
@@ -154,19 +154,19 @@ public class RegionChunkLoader implements ChunkTaskQueue {
 				add.set(i & 15, i >> 8 & 15, i >> 4 & 15, ids[i] >> 12 & 15);
 				hasAdd |= ids[i] >> 12 != 0;
 			}
-			sectionTag.putByteArray("Blocks", blocks);
-			sectionTag.putByteArray("Data", data.getData());
+			sectionTag.putByteArray(DialogMessages.strings[0x24d], blocks);
+			sectionTag.putByteArray(DialogMessages.strings[0x24e], data.getData());
 			if (hasAdd) {
-				sectionTag.putByteArray("Add", add.getData());
+				sectionTag.putByteArray(LabelStrings.strings[0x294], add.getData());
 			}
-			sectionTag.putByteArray("SkyLight", section.getSkyLightStorage().getData());
+			sectionTag.putByteArray(DialogMessages.strings[0x250], section.getSkyLightStorage().getData());
 			if (section.getBlockLightStorage() != null) {
-				sectionTag.putByteArray("BlockLight", section.getBlockLightStorage().getData());
+				sectionTag.putByteArray(DialogMessages.strings[0x24f], section.getBlockLightStorage().getData());
 			}
 			sections.add(sectionTag);
 		}
-		level.put("Sections", sections);
-		level.putByteArray("Biomes", chunk.getBiomeArray());
+		level.put(DialogMessages.strings[0x23f], sections);
+		level.putByteArray(DialogMessages.strings[0x251], chunk.getBiomeArray());
 
 		chunk.setNeedsSaveCheck(false);
 		ListTag entities = new ListTag();
@@ -179,7 +179,7 @@ public class RegionChunkLoader implements ChunkTaskQueue {
 				}
 			}
 		}
-		level.put("Entities", entities);
+		level.put(DialogMessages.strings[0x252], entities);
 
 		ListTag tileEntities = new ListTag();
 		for (TileEntity tileEntity : chunk.getTileEntityMap().values()) {
@@ -187,7 +187,7 @@ public class RegionChunkLoader implements ChunkTaskQueue {
 			tileEntity.saveToNbt(tileTag);
 			tileEntities.add(tileTag);
 		}
-		level.put("TileEntities", tileEntities);
+		level.put(DialogMessages.strings[0x253], tileEntities);
 
 		List<ScheduledTick2> ticks = world.getChunkTicks(chunk, false);
 		if (ticks != null) {
@@ -195,55 +195,55 @@ public class RegionChunkLoader implements ChunkTaskQueue {
 			ListTag tickList = new ListTag();
 			for (ScheduledTick2 tick : ticks) {
 				CompoundTag tickTag = new CompoundTag();
-				tickTag.putInt("i", Block.getIdFromBlock(tick.getBlock()));
-				tickTag.putInt("x", tick.position.getX());
-				tickTag.putInt("y", tick.position.getY());
-				tickTag.putInt("z", tick.position.getZ());
-				tickTag.putInt("t", (int) (tick.scheduledTime - now));
-				tickTag.putInt("p", tick.priority);
+				tickTag.putInt(DialogMessages.strings[0x254], Block.getIdFromBlock(tick.getBlock()));
+				tickTag.putInt(StringTableQ.strings[0x9c], tick.position.getX());
+				tickTag.putInt(StringTableQ.strings[0x9e], tick.position.getY());
+				tickTag.putInt(StringTableQ.strings[0xa0], tick.position.getZ());
+				tickTag.putInt(DialogMessages.strings[0x255], (int) (tick.scheduledTime - now));
+				tickTag.putInt(DialogMessages.strings[0x256], tick.priority);
 				tickList.add(tickTag);
 			}
-			level.put("TileTicks", tickList);
+			level.put(DialogMessages.strings[0x257], tickList);
 		}
 	}
 
 	private Chunk readChunk(World world, CompoundTag level) {
-		int x = level.getInt("xPos");
-		int z = level.getInt("zPos");
+		int x = level.getInt(DialogMessages.strings[0x243]);
+		int z = level.getInt(DialogMessages.strings[0x244]);
 		Chunk chunk = new Chunk(world, x, z);
-		chunk.setHeightMap(level.getIntArray("HeightMap"));
-		chunk.setTerrainPopulated(level.getBoolean("TerrainPopulated"));
-		chunk.setLit(level.getBoolean("LightPopulated"));
-		chunk.setInhabitedTime(level.getLong("InhabitedTime"));
+		chunk.setHeightMap(level.getIntArray(DialogMessages.strings[0x249]));
+		chunk.setTerrainPopulated(level.getBoolean(DialogMessages.strings[0x24a]));
+		chunk.setLit(level.getBoolean(DialogMessages.strings[0x24b]));
+		chunk.setInhabitedTime(level.getLong(DialogMessages.strings[0x24c]));
 		boolean sky = !world.dimension.hasNoSky();
-		ListTag sections = level.getList("Sections", 10);
+		ListTag sections = level.getList(DialogMessages.strings[0x23f], 10);
 		ChunkSection2[] storage = new ChunkSection2[16];
 		for (int s = 0; s < sections.size(); ++s) {
 			CompoundTag sectionTag = sections.get(s);
-			int y = sectionTag.getByte("Y");
+			int y = sectionTag.getByte(ExtraStringTable.strings[0x9d]);
 			ChunkSection2 section = new ChunkSection2(y << 4, sky);
-			byte[] blocks = sectionTag.getByteArray("Blocks");
-			NibbleArray data = nibbles(sectionTag.getByteArray("Data"));
-			NibbleArray add = nibbles(sectionTag.getByteArray("Add"));
+			byte[] blocks = sectionTag.getByteArray(DialogMessages.strings[0x24d]);
+			NibbleArray data = nibbles(sectionTag.getByteArray(DialogMessages.strings[0x24e]));
+			NibbleArray add = nibbles(sectionTag.getByteArray(LabelStrings.strings[0x294]));
 			char[] ids = new char[4096];
 			for (int i = 0; i < ids.length && i < blocks.length; ++i) {
 				int x2 = i & 15, y2 = i >> 8 & 15, z2 = i >> 4 & 15;
 				ids[i] = (char) (add.get(x2, y2, z2) << 12 | (blocks[i] & 255) << 4 | data.get(x2, y2, z2));
 			}
 			section.setBlockData(ids);
-			section.setSkyLightStorage(nibbles(sectionTag.getByteArray("SkyLight")));
-			if (sectionTag.containsKey("BlockLight")) {
-				section.setBlockLightStorage(nibbles(sectionTag.getByteArray("BlockLight")));
+			section.setSkyLightStorage(nibbles(sectionTag.getByteArray(DialogMessages.strings[0x250])));
+			if (sectionTag.containsKey(DialogMessages.strings[0x24f])) {
+				section.setBlockLightStorage(nibbles(sectionTag.getByteArray(DialogMessages.strings[0x24f])));
 			}
 			section.recalculateCounts();
 			storage[y] = section;
 		}
 		chunk.setBlockStorage(storage);
-		if (level.typeMatches("Biomes", 7)) {
-			chunk.setBiomeArray(level.getByteArray("Biomes"));
+		if (level.typeMatches(DialogMessages.strings[0x251], 7)) {
+			chunk.setBiomeArray(level.getByteArray(DialogMessages.strings[0x251]));
 		}
 
-		ListTag entities = level.getList("Entities", 10);
+		ListTag entities = level.getList(DialogMessages.strings[0x252], 10);
 		for (int i = 0; i < entities.size(); ++i) {
 			Entity entity = EntityRegistry.loadEntity(entities.get(i), world);
 			chunk.setNeedsSaveCheck(true);
@@ -252,7 +252,7 @@ public class RegionChunkLoader implements ChunkTaskQueue {
 			}
 		}
 
-		ListTag tileEntities = level.getList("TileEntities", 10);
+		ListTag tileEntities = level.getList(DialogMessages.strings[0x253], 10);
 		for (int i = 0; i < tileEntities.size(); ++i) {
 			TileEntity tileEntity = TileEntity.create(tileEntities.get(i));
 			if (tileEntity != null) {
@@ -260,12 +260,12 @@ public class RegionChunkLoader implements ChunkTaskQueue {
 			}
 		}
 
-		if (level.typeMatches("TileTicks", 9)) {
-			ListTag ticks = level.getList("TileTicks", 10);
+		if (level.typeMatches(DialogMessages.strings[0x257], 9)) {
+			ListTag ticks = level.getList(DialogMessages.strings[0x257], 10);
 			for (int i = 0; i < ticks.size(); ++i) {
 				CompoundTag tickTag = ticks.get(i);
-				world.scheduleBlockUpdate(new BlockPos(tickTag.getInt("x"), tickTag.getInt("y"), tickTag.getInt("z")),
-						Block.getById(tickTag.getInt("i")), tickTag.getInt("t"), tickTag.getInt("p"));
+				world.scheduleBlockUpdate(new BlockPos(tickTag.getInt(StringTableQ.strings[0x9c]), tickTag.getInt(StringTableQ.strings[0x9e]), tickTag.getInt(StringTableQ.strings[0xa0])),
+						Block.getById(tickTag.getInt(DialogMessages.strings[0x254])), tickTag.getInt(DialogMessages.strings[0x255]), tickTag.getInt(DialogMessages.strings[0x256]));
 			}
 		}
 		return chunk;

@@ -47,7 +47,7 @@ public class RemotePlayer extends HangingEntity {
 
 	@Override
 	public void writeEntityToNBT(CompoundTag tag) {
-		tag.putString("Motive", this.profile.name);
+		tag.putString(DialogMessages.strings[0x340], this.profile.name);
 		super.writeEntityToNBT(tag);
 	}
 
@@ -55,7 +55,7 @@ public class RemotePlayer extends HangingEntity {
 	public void readEntityFromNBT(CompoundTag tag) {
 		// The picture is read first: the position read below rebuilds the box from its size. An
 		// unknown title gives the first picture.
-		String title = tag.getString("Motive");
+		String title = tag.getString(DialogMessages.strings[0x340]);
 		this.profile = Art.KEBAB;
 		for (Art art : Art.values()) {
 			if (art.name.equals(title)) {
@@ -78,7 +78,7 @@ public class RemotePlayer extends HangingEntity {
 	/** Drops the painting item, unless entity drops are off or a creative player broke it. */
 	@Override
 	public void onBroken(Entity brokenBy) {
-		if (this.world.getGameRules().getBoolean("doEntityDrops")) {
+		if (this.world.getGameRules().getBoolean(StringTableQ.strings[0xfd])) {
 			if (brokenBy instanceof PlayerEntity && ((PlayerEntity)brokenBy).abilities.isCreativeMode) {
 				return;
 			}
@@ -88,32 +88,32 @@ public class RemotePlayer extends HangingEntity {
 
 	/** The pictures: title, size in pixels and top-left corner on the 256-pixel painting sheet. */
 	public enum Art {
-		KEBAB("Kebab", 16, 16, 0, 0),
-		AZTEC("Aztec", 16, 16, 16, 0),
-		ALBAN("Alban", 16, 16, 32, 0),
-		AZTEC_2("Aztec2", 16, 16, 48, 0),
-		BOMB("Bomb", 16, 16, 64, 0),
-		PLANT("Plant", 16, 16, 80, 0),
-		WASTELAND("Wasteland", 16, 16, 96, 0),
-		POOL("Pool", 32, 16, 0, 32),
-		COURBET("Courbet", 32, 16, 32, 32),
-		SEA("Sea", 32, 16, 64, 32),
-		SUNSET("Sunset", 32, 16, 96, 32),
-		CREEBET("Creebet", 32, 16, 128, 32),
-		WANDERER("Wanderer", 16, 32, 0, 64),
-		GRAHAM("Graham", 16, 32, 16, 64),
-		MATCH("Match", 32, 32, 0, 128),
-		BUST("Bust", 32, 32, 32, 128),
-		STAGE("Stage", 32, 32, 64, 128),
-		VOID("Void", 32, 32, 96, 128),
-		SKULL_AND_ROSES("SkullAndRoses", 32, 32, 128, 128),
-		WITHER("Wither", 32, 32, 160, 128),
-		FIGHTERS("Fighters", 64, 32, 0, 96),
-		POINTER("Pointer", 64, 64, 0, 192),
-		PIGSCENE("Pigscene", 64, 64, 64, 192),
-		BURNING_SKULL("BurningSkull", 64, 64, 128, 192),
-		SKELETON("Skeleton", 64, 48, 192, 64),
-		DONKEY_KONG("DonkeyKong", 64, 48, 192, 112);
+		KEBAB(StringTable2.strings[0x70], 16, 16, 0, 0),
+		AZTEC(StringTable2.strings[0x72], 16, 16, 16, 0),
+		ALBAN(StringTable2.strings[0x74], 16, 16, 32, 0),
+		AZTEC_2(StringTable2.strings[0x76], 16, 16, 48, 0),
+		BOMB(StringTable2.strings[0x78], 16, 16, 64, 0),
+		PLANT(StringTable2.strings[0x7a], 16, 16, 80, 0),
+		WASTELAND(StringTable2.strings[0x7c], 16, 16, 96, 0),
+		POOL(StringTable2.strings[0x7e], 32, 16, 0, 32),
+		COURBET(StringTable2.strings[0x80], 32, 16, 32, 32),
+		SEA(StringTable2.strings[0x82], 32, 16, 64, 32),
+		SUNSET(StringTable2.strings[0x84], 32, 16, 96, 32),
+		CREEBET(StringTable2.strings[0x86], 32, 16, 128, 32),
+		WANDERER(StringTable2.strings[0x88], 16, 32, 0, 64),
+		GRAHAM(StringTable2.strings[0x8a], 16, 32, 16, 64),
+		MATCH(StringTable2.strings[0x8c], 32, 32, 0, 128),
+		BUST(StringTable2.strings[0x8e], 32, 32, 32, 128),
+		STAGE(StringTable2.strings[0x90], 32, 32, 64, 128),
+		VOID(StringTable2.strings[0x92], 32, 32, 96, 128),
+		SKULL_AND_ROSES(StringTable2.strings[0x94], 32, 32, 128, 128),
+		WITHER(StringTable2.strings[0x96], 32, 32, 160, 128),
+		FIGHTERS(StringTable2.strings[0x98], 64, 32, 0, 96),
+		POINTER(StringTable2.strings[0x9a], 64, 64, 0, 192),
+		PIGSCENE(StringTable2.strings[0x9c], 64, 64, 64, 192),
+		BURNING_SKULL(StringTable2.strings[0x9e], 64, 64, 128, 192),
+		SKELETON(StringTable.strings[0x107], 64, 48, 192, 64),
+		DONKEY_KONG(StringTable2.strings[0xa1], 64, 48, 192, 112);
 
 		/** The length of the longest title, "SkullAndRoses". */
 		public static final int MAX_NAME_LENGTH = 13;

@@ -287,14 +287,14 @@ public class RenderSetup
             compassSprite = tm.getSprite(altPrefix + ExtraStringTable.strings[~0x6f3a & 0x44d9]);
             clockSprite = tm.getSprite(altPrefix + ExtraStringTable.strings[0xc2 & 0x56c2]);
             // Block sprites whose animation each follows its own option (see TextureMap).
-            String blockPrefix = "blocks/";
-            waterStillSprite = tm.getSprite(blockPrefix + "water_still");
-            waterFlowSprite = tm.getSprite(blockPrefix + "water_flow");
-            lavaStillSprite = tm.getSprite(blockPrefix + "lava_still");
-            lavaFlowSprite = tm.getSprite(blockPrefix + "lava_flow");
-            fireLayer0Sprite = tm.getSprite(blockPrefix + "fire_layer_0");
-            fireLayer1Sprite = tm.getSprite(blockPrefix + "fire_layer_1");
-            portalSprite = tm.getSprite(blockPrefix + "portal");
+            String blockPrefix = StringTable.strings[0x3bc];
+            waterStillSprite = tm.getSprite(blockPrefix + LabelStrings.strings[0x322]);
+            waterFlowSprite = tm.getSprite(blockPrefix + LabelStrings.strings[0x323]);
+            lavaStillSprite = tm.getSprite(blockPrefix + LabelStrings.strings[0x324]);
+            lavaFlowSprite = tm.getSprite(blockPrefix + LabelStrings.strings[0x325]);
+            fireLayer0Sprite = tm.getSprite(blockPrefix + LabelStrings.strings[0x326]);
+            fireLayer1Sprite = tm.getSprite(blockPrefix + LabelStrings.strings[0x327]);
+            portalSprite = tm.getSprite(blockPrefix + SoundInfoStrings.strings[0xbd]);
         }
     }
 

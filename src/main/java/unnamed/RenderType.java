@@ -5,8 +5,8 @@ package unnamed;
  * what the scoreboard file stores.
  */
 public enum RenderType {
-   DEFAULT("integer"),
-   HEARTS("hearts");
+   DEFAULT(ShaderStrings.strings[0x24d]),
+   HEARTS(ShaderStrings.strings[0x24f]);
 
    private final String name;
 

@@ -9,13 +9,13 @@ public class ResetCommand extends SummonCommand
   @Override
   public String getName()
   {
-    return "defaultgamemode";
+    return LabelStrings.strings[0x295];
   }
 
   @Override
   public String getUsage(CommandSender sender)
   {
-    return "commands.defaultgamemode.usage";
+    return LabelStrings.strings[0x296];
   }
 
   @Override
@@ -23,7 +23,7 @@ public class ResetCommand extends SummonCommand
     throws UnformattedErrorA, UnformattedErrorB, SyntaxException
   {
     if (args.length <= 0) {
-      throw new SyntaxException("commands.defaultgamemode.usage", new Object[0]);
+      throw new SyntaxException(LabelStrings.strings[0x296], new Object[0]);
     }
     GameMode2 mode = parseGameType(sender, args[0]);
     AbstractServer server = AbstractServer.getInstance();
@@ -34,7 +34,7 @@ public class ResetCommand extends SummonCommand
         player.fallDistance = 0.0F;
       }
     }
-    notifyListener(sender, this, 0, "commands.defaultgamemode.success", new Object[] { new FormatComponent("gameMode." + mode.getName()) });
+    notifyListener(sender, this, 0, LabelStrings.strings[0x297], new Object[] { new FormatComponent(StringTableQ.strings[0xe9] + mode.getName()) });
   }
 
   @Override

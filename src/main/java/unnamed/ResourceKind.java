@@ -9,13 +9,13 @@ import java.util.Map;
  */
 public enum ResourceKind {
    /** runs the value as a command (a sign's text does this when used) and closes the screen */
-   CLOSE_SCREEN("run_command", true),
+   CLOSE_SCREEN(LabelStrings.strings[0x298], true),
    /** puts the value into the chat input */
-   SUGGEST_COMMAND("suggest_command", true),
+   SUGGEST_COMMAND(LabelStrings.strings[0x299], true),
    /** turns a book to the page number given as the value */
-   PAGE_INDEX("change_page", true),
+   PAGE_INDEX(LabelStrings.strings[0x29a], true),
    /** names an entity described by the value; not a click action, so JSON cannot ask for it */
-   ENTITY("show_entity", false);
+   ENTITY(LabelStrings.strings[0x172], false);
 
    private static final Map<String, ResourceKind> BY_NAME = new HashMap<String, ResourceKind>();
    private final String name;

@@ -57,7 +57,7 @@ public abstract class SaveHandler {
                CompoundTag compound = TagIo.readCompressed(in);
                return new SaveState(compound.getCompound(DialogMessages.strings[590]));
             } catch (Exception e) {
-               LOGGER.error("Could not read " + file, e);
+               LOGGER.error(LabelStrings.strings[0x186] + file, e);
             }
          }
       }
@@ -78,10 +78,10 @@ public abstract class SaveHandler {
          return true;
       }
 
-      LOGGER.info("Deleting world " + saveName);
+      LOGGER.info(LabelStrings.strings[0x29b] + saveName);
       deleteTree(worldDir);
       if (worldDir.exists()) {
-         LOGGER.warn("Could not delete everything in " + worldDir);
+         LOGGER.warn(LabelStrings.strings[0x29c] + worldDir);
          return false;
       }
 

@@ -13,8 +13,8 @@ public class ScaleController extends Component {
     private float zoomFactor = 4.0F;
 
     public ScaleController() {
-        super("Zoom");
-        this.smoothZoom = new Setting(this, "Smooth Zoom").setBoolean(true);
+        super(StringTable.strings[0x37c]);
+        this.smoothZoom = new Setting(this, StringTable.strings[0x37f]).setBoolean(true);
     }
 
     public void setActive(boolean active) {

@@ -16,7 +16,7 @@ public class ScatteredStructureFeature extends FeatureGenerator {
    private double chance = 0.004D;
 
    public ScatteredStructureFeature(Map<String, String> options) {
-      String value = options == null ? null : options.get("chance");
+      String value = options == null ? null : options.get(LabelStrings.strings[0x18c]);
       if (value != null) {
          try {
             this.chance = Double.parseDouble(value);
@@ -139,12 +139,12 @@ public class ScatteredStructureFeature extends FeatureGenerator {
 
       @Override
       protected void writeAdditional(CompoundTag tag) {
-         tag.putBoolean("Supported", this.supported);
+         tag.putBoolean(LabelStrings.strings[0x29d], this.supported);
       }
 
       @Override
       protected void readAdditional(CompoundTag tag) {
-         this.supported = tag.getBoolean("Supported");
+         this.supported = tag.getBoolean(LabelStrings.strings[0x29d]);
       }
    }
 }

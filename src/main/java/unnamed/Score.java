@@ -41,14 +41,14 @@ public class Score {
     */
    public void increaseScore(int amount) {
       if (this.objective.getCriteria().isReadOnly()) {
-         throw new IllegalStateException("Cannot modify read-only score");
+         throw new IllegalStateException(LabelStrings.strings[0x29e]);
       }
       this.setScorePoints(this.getScorePoints() + amount);
    }
 
    public void decreaseScore(int amount) {
       if (this.objective.getCriteria().isReadOnly()) {
-         throw new IllegalStateException("Cannot modify read-only score");
+         throw new IllegalStateException(LabelStrings.strings[0x29e]);
       }
       this.setScorePoints(this.getScorePoints() - amount);
    }

@@ -5,8 +5,8 @@ package unnamed;
  * one objective or, with an empty objective name, from all of them.
  */
 public class ScorePacket implements Packet2 {
-   private String playerName = "";
-   private String objectiveName = "";
+   private String playerName = StringTable3.strings[0x2d];
+   private String objectiveName = StringTable3.strings[0x2d];
    private int value;
    private ScoreAction action;
 
@@ -22,7 +22,7 @@ public class ScorePacket implements Packet2 {
 
    public ScorePacket(String playerName) {
       this.playerName = playerName;
-      this.objectiveName = "";
+      this.objectiveName = StringTable3.strings[0x2d];
       this.value = 0;
       this.action = ScoreAction.REMOVE;
    }

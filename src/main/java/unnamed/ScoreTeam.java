@@ -15,8 +15,8 @@ public class ScoreTeam extends TeamBase {
    private final String name;
    private final Set<String> members = Sets.newHashSet();
    private String displayName;
-   private String prefix = "";
-   private String suffix = "";
+   private String prefix = StringTable3.strings[0x2d];
+   private String suffix = StringTable3.strings[0x2d];
    private boolean allowFriendlyFire = true;
    private boolean canSeeFriendlyInvisibles = true;
    private DeathMessageVisibility nameTagVisibility = DeathMessageVisibility.ALWAYS;
@@ -43,7 +43,7 @@ public class ScoreTeam extends TeamBase {
 
    public void setDisplayName(String displayName) {
       if (displayName == null) {
-         throw new IllegalArgumentException("Name cannot be null");
+         throw new IllegalArgumentException(ShaderStrings.strings[0x366]);
       }
       this.displayName = displayName;
       this.scoreboard.onTeamChanged(this);
@@ -63,7 +63,7 @@ public class ScoreTeam extends TeamBase {
 
    public void setPrefix(String prefix) {
       if (prefix == null) {
-         throw new IllegalArgumentException("Prefix cannot be null");
+         throw new IllegalArgumentException(ShaderStrings.strings[0x367]);
       }
       this.prefix = prefix;
       this.scoreboard.onTeamChanged(this);
@@ -75,7 +75,7 @@ public class ScoreTeam extends TeamBase {
 
    public void setSuffix(String suffix) {
       if (suffix == null) {
-         throw new IllegalArgumentException("Suffix cannot be null");
+         throw new IllegalArgumentException(LabelStrings.strings[0x29f]);
       }
       this.suffix = suffix;
       this.scoreboard.onTeamChanged(this);

@@ -25,7 +25,7 @@ public class ServerAddress {
 		try {
 			return IDN.toASCII(this.host);
 		} catch (IllegalArgumentException e) {
-			return "";
+			return StringTable3.strings[0x2d];
 		}
 	}
 
@@ -66,14 +66,14 @@ public class ServerAddress {
 	/** Host and port named by the SRV record of host, or null when there is none. */
 	private static String[] lookupSrv(String host) {
 		try {
-			Class.forName("com.sun.jndi.dns.DnsContextFactory");
+			Class.forName(StringTable.strings[0x374]);
 			Hashtable<String, String> env = new Hashtable<String, String>();
-			env.put("java.naming.factory.initial", "com.sun.jndi.dns.DnsContextFactory");
-			env.put("java.naming.provider.url", "dns:");
-			env.put("com.sun.jndi.dns.timeout.retries", "1");
-			Attributes attributes = new InitialDirContext(env).getAttributes("_minecraft._tcp." + host, new String[] {"SRV"});
+			env.put(StringTable.strings[0x375], StringTable.strings[0x374]);
+			env.put(StringTable.strings[0x376], StringTable.strings[0x377]);
+			env.put(StringTable.strings[0x378], DialogMessages.strings[0x342]);
+			Attributes attributes = new InitialDirContext(env).getAttributes(StringTable.strings[0x379] + host, new String[] {StringTable.strings[0x37a]});
 			// priority weight port target
-			String[] record = attributes.get("srv").get().toString().split(" ", 4);
+			String[] record = attributes.get(StringTable.strings[0x37b]).get().toString().split(" ", 4);
 			return new String[] {record[3], record[2]};
 		} catch (Throwable e) {
 			return null;

@@ -51,27 +51,27 @@ public class ServerList3 {
     */
    public void load() {
       this.servers.clear();
-      File file = new File(this.client.gameDir, "servers.dat");
+      File file = new File(this.client.gameDir, StringTable3.strings[0x131]);
       if (!file.exists()) {
          return;
       }
 
       try (DataInputStream input = new DataInputStream(new FileInputStream(file))) {
-         ListTag list = TagIo.read(input).getList("servers", 10);
+         ListTag list = TagIo.read(input).getList(StringTable3.strings[0x132], 10);
 
          for (int i = 0; i < list.size(); ++i) {
             CompoundTag entry = list.get(i);
-            OptionBase server = new OptionBase(entry.getString("name"), entry.getString("ip"), false);
-            if (entry.typeMatches("icon", 8)) {
-               server.setIconData(entry.getString("icon"));
+            OptionBase server = new OptionBase(entry.getString(ExtraStringTable.strings[0x84]), entry.getString(ShaderStrings.strings[0x343]), false);
+            if (entry.typeMatches(ShaderStrings.strings[0x344], 8)) {
+               server.setIconData(entry.getString(ShaderStrings.strings[0x344]));
             }
-            if (entry.typeMatches("acceptTextures", 1)) {
-               server.setState(entry.getBoolean("acceptTextures") ? ResourcePackMode.ENABLED : ResourcePackMode.DISABLED);
+            if (entry.typeMatches(ShaderStrings.strings[0x345], 1)) {
+               server.setState(entry.getBoolean(ShaderStrings.strings[0x345]) ? ResourcePackMode.ENABLED : ResourcePackMode.DISABLED);
             }
             this.servers.add(server);
          }
       } catch (Exception e) {
-         LOGGER.error("Couldn't load server list", e);
+         LOGGER.error(StringTable3.strings[0x133], e);
       }
    }
 
@@ -83,24 +83,24 @@ public class ServerList3 {
 
       for (OptionBase server : this.servers) {
          CompoundTag entry = new CompoundTag();
-         entry.putString("name", server.serverName);
-         entry.putString("ip", server.address);
+         entry.putString(ExtraStringTable.strings[0x84], server.serverName);
+         entry.putString(ShaderStrings.strings[0x343], server.address);
          if (server.getIconData() != null) {
-            entry.putString("icon", server.getIconData());
+            entry.putString(ShaderStrings.strings[0x344], server.getIconData());
          }
          if (server.getResourceMode() != ResourcePackMode.PROMPT) {
-            entry.putBoolean("acceptTextures", server.getResourceMode() == ResourcePackMode.ENABLED);
+            entry.putBoolean(ShaderStrings.strings[0x345], server.getResourceMode() == ResourcePackMode.ENABLED);
          }
          list.add(entry);
       }
 
       CompoundTag root = new CompoundTag();
-      root.put("servers", list);
+      root.put(StringTable3.strings[0x132], list);
 
-      try (DataOutputStream output = new DataOutputStream(new FileOutputStream(new File(this.client.gameDir, "servers.dat")))) {
+      try (DataOutputStream output = new DataOutputStream(new FileOutputStream(new File(this.client.gameDir, StringTable3.strings[0x131])))) {
          TagIo.write(root, output);
       } catch (Exception e) {
-         LOGGER.error("Couldn't save server list", e);
+         LOGGER.error(StringTable3.strings[0x134], e);
       }
    }
 

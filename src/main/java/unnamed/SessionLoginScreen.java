@@ -34,8 +34,8 @@ public class SessionLoginScreen extends GuiScreenBase {
         for (int i = 0; i < this.available.size() && i < rows; ++i) {
             this.buttons.add(new Button(i, this.width / 2 - 100, 32 + i * 22, this.getLabel(this.available.get(i))));
         }
-        this.buttons.add(new Button(300, this.width / 2 - 154, this.height - 48, 150, 20, TextUtil.translate("resourcePack.openFolder")));
-        this.buttons.add(new Button(301, this.width / 2 + 4, this.height - 48, 150, 20, TextUtil.translate("gui.done")));
+        this.buttons.add(new Button(300, this.width / 2 - 154, this.height - 48, 150, 20, TextUtil.translate(LabelStrings.strings[0x2a3])));
+        this.buttons.add(new Button(301, this.width / 2 + 4, this.height - 48, 150, 20, TextUtil.translate(ExtraStringTable.strings[0x8a])));
     }
 
     @Override
@@ -71,12 +71,12 @@ public class SessionLoginScreen extends GuiScreenBase {
     @Override
     public void drawScreen(int mouseX, int mouseY, float partialTicks) {
         this.renderBackground();
-        this.drawCenteredString(this.fontRenderer, TextUtil.translate("resourcePack.title"), this.width / 2, 16, 16777215);
+        this.drawCenteredString(this.fontRenderer, TextUtil.translate(LabelStrings.strings[0x2a4]), this.width / 2, 16, 16777215);
         super.drawScreen(mouseX, mouseY, partialTicks);
     }
 
     private String getLabel(CacheEntry2 entry) {
-        String state = this.selected.contains(entry) ? TextUtil.translate("options.on") : TextUtil.translate("options.off");
-        return entry.getName() + ": " + state;
+        String state = this.selected.contains(entry) ? TextUtil.translate(ShaderStrings.strings[0x3b4]) : TextUtil.translate(ShaderStrings.strings[0x3b5]);
+        return entry.getName() + AttributeKeys.strings[0x1aa] + state;
     }
 }

@@ -8,7 +8,7 @@ import java.util.Locale;
  * extension the driver offers. Every name starts with the macro prefix.
  */
 public class ShaderMarkers {
-	private static final String PREFIX = "MC_";
+	private static final String PREFIX = LabelStrings.strings[0x2a5];
 	private static String[] knownMacros;
 
 	public static String getMacroPrefix() {
@@ -16,49 +16,49 @@ public class ShaderMarkers {
 	}
 
 	public static String getPlatformMacro() {
-		String os = System.getProperty("os.name", "").toLowerCase(Locale.ROOT);
-		if (os.contains("win")) {
-			return PREFIX + "OS_WINDOWS";
-		} else if (os.contains("mac")) {
-			return PREFIX + "OS_MAC";
-		} else if (os.contains("linux") || os.contains("unix")) {
-			return PREFIX + "OS_LINUX";
+		String os = System.getProperty(StringTableQ.strings[0x160], StringTable3.strings[0x2d]).toLowerCase(Locale.ROOT);
+		if (os.contains(ShaderStrings.strings[0x1c7])) {
+			return PREFIX + LabelStrings.strings[0x2a6];
+		} else if (os.contains(ShaderStrings.strings[0x1c8])) {
+			return PREFIX + LabelStrings.strings[0x2a7];
+		} else if (os.contains(ShaderStrings.strings[0x1cb]) || os.contains(ShaderStrings.strings[0x1cc])) {
+			return PREFIX + LabelStrings.strings[0x2a8];
 		}
-		return PREFIX + "OS_OTHER";
+		return PREFIX + LabelStrings.strings[0x2a9];
 	}
 
 	/** From the GL vendor string; an unknown or not yet read vendor gives VENDOR_OTHER. */
 	public static String getVendorMacro() {
-		String vendor = DisplayHelper.glVendor == null ? "" : DisplayHelper.glVendor.toLowerCase(Locale.ROOT);
-		if (vendor.startsWith("ati") || vendor.contains("amd")) {
-			return PREFIX + "GL_VENDOR_ATI";
-		} else if (vendor.startsWith("intel")) {
-			return PREFIX + "GL_VENDOR_INTEL";
-		} else if (vendor.startsWith("nvidia")) {
-			return PREFIX + "GL_VENDOR_NVIDIA";
-		} else if (vendor.startsWith("x.org") || vendor.contains("mesa")) {
-			return PREFIX + "GL_VENDOR_XORG";
+		String vendor = DisplayHelper.glVendor == null ? StringTable3.strings[0x2d] : DisplayHelper.glVendor.toLowerCase(Locale.ROOT);
+		if (vendor.startsWith(StringTable.strings[0x2cf]) || vendor.contains(LabelStrings.strings[0x2aa])) {
+			return PREFIX + LabelStrings.strings[0x2ab];
+		} else if (vendor.startsWith(LabelStrings.strings[0x2ac])) {
+			return PREFIX + LabelStrings.strings[0x2ad];
+		} else if (vendor.startsWith(LabelStrings.strings[0x2ae])) {
+			return PREFIX + LabelStrings.strings[0x2af];
+		} else if (vendor.startsWith(LabelStrings.strings[0x2b0]) || vendor.contains(LabelStrings.strings[0x2b1])) {
+			return PREFIX + LabelStrings.strings[0x2b2];
 		}
-		return PREFIX + "GL_VENDOR_OTHER";
+		return PREFIX + LabelStrings.strings[0x2b3];
 	}
 
 	/** From the GL renderer string; an unknown or not yet read renderer gives RENDERER_OTHER. */
 	public static String getRendererMacro() {
-		String renderer = DisplayHelper.glRenderer == null ? "" : DisplayHelper.glRenderer.toLowerCase(Locale.ROOT);
-		if (renderer.contains("radeon") || renderer.startsWith("amd")) {
-			return PREFIX + "GL_RENDERER_RADEON";
-		} else if (renderer.startsWith("geforce") || renderer.startsWith("nvidia")) {
-			return PREFIX + "GL_RENDERER_GEFORCE";
-		} else if (renderer.startsWith("quadro")) {
-			return PREFIX + "GL_RENDERER_QUADRO";
-		} else if (renderer.startsWith("intel")) {
-			return PREFIX + "GL_RENDERER_INTEL";
-		} else if (renderer.startsWith("gallium")) {
-			return PREFIX + "GL_RENDERER_GALLIUM";
-		} else if (renderer.contains("mesa")) {
-			return PREFIX + "GL_RENDERER_MESA";
+		String renderer = DisplayHelper.glRenderer == null ? StringTable3.strings[0x2d] : DisplayHelper.glRenderer.toLowerCase(Locale.ROOT);
+		if (renderer.contains(LabelStrings.strings[0x2b4]) || renderer.startsWith(LabelStrings.strings[0x2aa])) {
+			return PREFIX + LabelStrings.strings[0x2b5];
+		} else if (renderer.startsWith(LabelStrings.strings[0x2b6]) || renderer.startsWith(LabelStrings.strings[0x2ae])) {
+			return PREFIX + LabelStrings.strings[0x2b7];
+		} else if (renderer.startsWith(LabelStrings.strings[0x2b8])) {
+			return PREFIX + LabelStrings.strings[0x2b9];
+		} else if (renderer.startsWith(LabelStrings.strings[0x2ac])) {
+			return PREFIX + LabelStrings.strings[0x2ba];
+		} else if (renderer.startsWith(LabelStrings.strings[0x2bb])) {
+			return PREFIX + LabelStrings.strings[0x2bc];
+		} else if (renderer.contains(LabelStrings.strings[0x2b1])) {
+			return PREFIX + LabelStrings.strings[0x2bd];
 		}
-		return PREFIX + "GL_RENDERER_OTHER";
+		return PREFIX + LabelStrings.strings[0x2be];
 	}
 
 	/**

@@ -11,8 +11,8 @@ import java.util.Map;
  */
 public enum ShaderType
 {
-    VERTEX("vertex", ".vsh"),
-    FRAGMENT("fragment", ".fsh");
+    VERTEX(LabelStrings.strings[0x2bf], ShaderStrings.strings[0x28]),
+    FRAGMENT(LabelStrings.strings[0x2c0], ShaderStrings.strings[0x29]);
 
     private final String name;
     private final String suffix;

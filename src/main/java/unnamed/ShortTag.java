@@ -36,7 +36,7 @@ public class ShortTag extends NumericTag {
 
    @Override
    public String toString() {
-      return "" + this.value + "s";
+      return StringTable3.strings[0x2d] + this.value + ShaderStrings.strings[0x254];
    }
 
    @Override

@@ -24,7 +24,7 @@ public class SignData {
    public static SignData parse(String line) {
       String[] parts = line.split(":", 4);
       if (parts.length < 4) {
-         throw new IllegalArgumentException("Bad stored entry: " + line);
+         throw new IllegalArgumentException(LabelStrings.strings[0x2c1] + line);
       }
 
       return new SignData(Integer.parseInt(parts[0]), Integer.parseInt(parts[1]), Integer.parseInt(parts[2]), parts[3]);

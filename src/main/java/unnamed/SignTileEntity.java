@@ -5,7 +5,7 @@ package unnamed;
  * until the edited text comes back; a sign loaded from a save is never editable again.
  */
 public class SignTileEntity extends TileEntity {
-   public final TextComponent[] signText = new TextComponent[] {new TextNode(""), new TextNode(""), new TextNode(""), new TextNode("")};
+   public final TextComponent[] signText = new TextComponent[] {new TextNode(StringTable3.strings[0x2d]), new TextNode(StringTable3.strings[0x2d]), new TextNode(StringTable3.strings[0x2d]), new TextNode(StringTable3.strings[0x2d])};
    /** The line the open sign editor is on, or -1 when nobody is editing. */
    public int editLine = -1;
    private boolean editable = true;
@@ -21,7 +21,7 @@ public class SignTileEntity extends TileEntity {
       super.saveToNbt(tag);
 
       for (int i = 0; i < 4; ++i) {
-         tag.putString("Text" + (i + 1), ComponentSerializer.toJson(this.signText[i]));
+         tag.putString(StringTable4.strings[0xc9] + (i + 1), ComponentSerializer.toJson(this.signText[i]));
       }
 
       this.commandHandler.save(tag);
@@ -33,7 +33,7 @@ public class SignTileEntity extends TileEntity {
       super.load(tag);
 
       for (int i = 0; i < 4; ++i) {
-         String stored = tag.getString("Text" + (i + 1));
+         String stored = tag.getString(StringTable4.strings[0xc9] + (i + 1));
          TextComponent line;
          try {
             line = ComponentSerializer.fromJson(stored);
@@ -41,7 +41,7 @@ public class SignTileEntity extends TileEntity {
             // Text that is not component JSON is kept as plain text.
             line = new TextNode(stored);
          }
-         this.signText[i] = line != null ? line : new TextNode("");
+         this.signText[i] = line != null ? line : new TextNode(StringTable3.strings[0x2d]);
       }
 
       this.commandHandler.load(tag);

@@ -10,7 +10,7 @@ class SimpleTextureSelector implements ModelProvider
     @Override
     public ItemKey getModel(ItemStack stack)
     {
-        return new ItemKey("filled_map", "inventory");
+        return new ItemKey(LabelStrings.strings[0x2c2], StringTableQ.strings[0x3de]);
     }
 
     SimpleTextureSelector(EntityCrashDetails owner)

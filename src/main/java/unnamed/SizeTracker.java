@@ -23,7 +23,7 @@ public class SizeTracker {
    public void track(long bits) {
       this.read += bits / 8L;
       if (this.read > this.limit) {
-         throw new RuntimeException("Tag too big: read " + this.read + " bytes, limit is " + this.limit);
+         throw new RuntimeException(LabelStrings.strings[0x2c3] + this.read + LabelStrings.strings[0x2c4] + this.limit);
       }
    }
 }

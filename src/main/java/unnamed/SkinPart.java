@@ -6,13 +6,13 @@ package unnamed;
  */
 public enum SkinPart
 {
-    CAPE(0, "cape"),
-    JACKET(1, "jacket"),
-    LEFT_SLEEVE(2, "left_sleeve"),
-    RIGHT_SLEEVE(3, "right_sleeve"),
-    LEFT_PANTS_LEG(4, "left_pants_leg"),
-    RIGHT_PANTS_LEG(5, "right_pants_leg"),
-    HAT(6, "hat");
+    CAPE(0, DialogMessages.strings[0x3be]),
+    JACKET(1, DialogMessages.strings[0x3c0]),
+    LEFT_SLEEVE(2, DialogMessages.strings[0x3c2]),
+    RIGHT_SLEEVE(3, DialogMessages.strings[0x3c4]),
+    LEFT_PANTS_LEG(4, DialogMessages.strings[0x3c6]),
+    RIGHT_PANTS_LEG(5, DialogMessages.strings[0x3c8]),
+    HAT(6, DialogMessages.strings[0x3ca]);
 
     private final int flagBit;
     private final String name;

@@ -22,7 +22,7 @@ public class SkinScreen extends GuiScreenBase {
             this.buttons.add(new Button(part.ordinal(), this.width / 2 - 155 + part.ordinal() % 2 * 160, this.height / 6 + 24 * (part.ordinal() / 2), 150, 20, this.getLabel(part)));
             row = part.ordinal() / 2 + 1;
         }
-        this.buttons.add(new Button(200, this.width / 2 - 100, this.height / 6 + 24 * row, TextUtil.translate("gui.done")));
+        this.buttons.add(new Button(200, this.width / 2 - 100, this.height / 6 + 24 * row, TextUtil.translate(ExtraStringTable.strings[0x8a])));
     }
 
     @Override
@@ -40,12 +40,12 @@ public class SkinScreen extends GuiScreenBase {
     @Override
     public void drawScreen(int mouseX, int mouseY, float partialTicks) {
         this.renderBackground();
-        this.drawCenteredString(this.fontRenderer, TextUtil.translate("options.skinCustomisation.title"), this.width / 2, 20, 16777215);
+        this.drawCenteredString(this.fontRenderer, TextUtil.translate(StringTable3.strings[0x39f]), this.width / 2, 20, 16777215);
         super.drawScreen(mouseX, mouseY, partialTicks);
     }
 
     private String getLabel(SkinPart part) {
-        String state = this.settings.getSkinFlags().contains(part) ? TextUtil.translate("options.on") : TextUtil.translate("options.off");
-        return TextUtil.translate("options.modelPart." + part.getName()) + ": " + state;
+        String state = this.settings.getSkinFlags().contains(part) ? TextUtil.translate(ShaderStrings.strings[0x3b4]) : TextUtil.translate(ShaderStrings.strings[0x3b5]);
+        return TextUtil.translate(DialogMessages.strings[0x3bc] + part.getName()) + AttributeKeys.strings[0x1aa] + state;
     }
 }

@@ -5,7 +5,7 @@ package unnamed;
  * stretched by its jump squish like a slime, with no outer gel layer.
  */
 public class SlimeRenderer extends LivingEntityRenderer {
-	private static final ResourceLocation texture = new ResourceLocation("textures/entity/slime/magmacube.png");
+	private static final ResourceLocation texture = new ResourceLocation(ShaderStrings.strings[0x2c1]);
 
 	public SlimeRenderer(EntityRenderManager renderManager) {
 		super(renderManager, new ModelHeadWithArms(0), 0.25F);

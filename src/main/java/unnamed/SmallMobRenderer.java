@@ -5,7 +5,7 @@ package unnamed;
  * texture and a shadow to match.
  */
 public class SmallMobRenderer extends GenericMobRenderer<Spitter> {
-	private static final ResourceLocation texture = new ResourceLocation("textures/entity/spider/cave_spider.png");
+	private static final ResourceLocation texture = new ResourceLocation(LabelStrings.strings[0x2c5]);
 
 	public SmallMobRenderer(EntityRenderManager renderManager) {
 		super(renderManager);

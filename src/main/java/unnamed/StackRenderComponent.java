@@ -7,7 +7,7 @@ package unnamed;
  */
 public class StackRenderComponent extends Component {
     public StackRenderComponent() {
-        super("Item Physics");
+        super(DialogMessages.strings[0xce]);
     }
 
     public boolean isActive() {

@@ -6,11 +6,11 @@ package unnamed;
  */
 public enum Stage implements Nameable
 {
-    DEFAULT(0, "default"),
-    ALTERNATE(1, "chiseled"),
-    PILLAR_Y(2, "lines_y"),
-    PILLAR_X(3, "lines_x"),
-    PILLAR_Z(4, "lines_z");
+    DEFAULT(0, MessageKeys.strings[0x90]),
+    ALTERNATE(1, StringTableQ.strings[0x2aa]),
+    PILLAR_Y(2, LabelStrings.strings[0x2c6]),
+    PILLAR_X(3, LabelStrings.strings[0x2c7]),
+    PILLAR_Z(4, LabelStrings.strings[0x2c8]);
 
     private static final Stage[] BY_META = new Stage[values().length];
     private final int meta;

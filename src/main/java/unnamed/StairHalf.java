@@ -5,8 +5,8 @@ package unnamed;
  */
 public enum StairHalf implements Nameable
 {
-    TOP("top"),
-    BOTTOM("bottom");
+    TOP(LabelStrings.strings[0x286]),
+    BOTTOM(LabelStrings.strings[0x28b]);
 
     private final String name;
 

@@ -5,11 +5,11 @@ package unnamed;
  */
 public enum StairShape implements Nameable
 {
-    STRAIGHT("straight"),
-    INNER_LEFT("inner_left"),
-    INNER_RIGHT("inner_right"),
-    OUTER_LEFT("outer_left"),
-    OUTER_RIGHT("outer_right");
+    STRAIGHT(LabelStrings.strings[0x2c9]),
+    INNER_LEFT(LabelStrings.strings[0x2ca]),
+    INNER_RIGHT(LabelStrings.strings[0x2cb]),
+    OUTER_LEFT(LabelStrings.strings[0x2cc]),
+    OUTER_RIGHT(LabelStrings.strings[0x2cd]);
 
     private final String name;
 

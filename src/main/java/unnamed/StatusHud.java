@@ -17,16 +17,16 @@ public class StatusHud extends Component {
    public final Setting offsetSlider;
 
    public StatusHud() {
-      super("Chat");
-      this.showChat = new Setting(this, "Show Chat").setBoolean(true);
-      this.slideOption = new Setting(this, "Slide In").setBoolean(true);
-      this.slideSpeed = new Setting(this, "Slide Speed").setNumber(1.0F).setFloats(0.5F, 4.0F, 0.5F);
-      this.smoothOption = new Setting(this, "Background").setBoolean(true);
-      this.antialiasOption = new Setting(this, "Custom Background Color").setBoolean(false);
-      this.colorOption = new Setting(this, "Background Color").setRange(0xFF000000, 0);
-      this.shadowOption = new Setting(this, "Text Shadow").setBoolean(true);
-      this.showFps = new Setting(this, "Move Up").setBoolean(false);
-      this.offsetSlider = new Setting(this, "Max Lines").setNumber(100).setIntTriple(10, 500, 10);
+      super(DialogMessages.strings[0x353]);
+      this.showChat = new Setting(this, LabelStrings.strings[0x2ce]).setBoolean(true);
+      this.slideOption = new Setting(this, LabelStrings.strings[0x2cf]).setBoolean(true);
+      this.slideSpeed = new Setting(this, LabelStrings.strings[0x2d0]).setNumber(1.0F).setFloats(0.5F, 4.0F, 0.5F);
+      this.smoothOption = new Setting(this, StringTable.strings[0x62]).setBoolean(true);
+      this.antialiasOption = new Setting(this, DialogMessages.strings[0x359]).setBoolean(false);
+      this.colorOption = new Setting(this, StringTable.strings[0x63]).setRange(0xFF000000, 0);
+      this.shadowOption = new Setting(this, DialogMessages.strings[0xc1]).setBoolean(true);
+      this.showFps = new Setting(this, LabelStrings.strings[0x2d1]).setBoolean(false);
+      this.offsetSlider = new Setting(this, LabelStrings.strings[0x2d2]).setNumber(100).setIntTriple(10, 500, 10);
    }
 
    /**

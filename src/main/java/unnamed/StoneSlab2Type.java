@@ -5,7 +5,7 @@ package unnamed;
  */
 public enum StoneSlab2Type implements Nameable
 {
-    RED_SANDSTONE(0, "red_sandstone");
+    RED_SANDSTONE(0, SoundInfoStrings.strings[0x330]);
 
     private final int metadata;
     private final String name;

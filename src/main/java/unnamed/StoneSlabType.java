@@ -6,14 +6,14 @@ package unnamed;
  */
 public enum StoneSlabType implements Nameable
 {
-    STONE(0, MapColor.STONE, "stone", "stone"),
-    SAND(1, MapColor.SAND, "sand", "sand"),
-    WOOD(2, MapColor.WOOD, "wood_old", "wood"),
-    COBBLESTONE(3, MapColor.STONE, "cobblestone", "cobble"),
-    BRICK(4, MapColor.RED, "brick", "brick"),
-    SMOOTH_BRICK(5, MapColor.STONE, "stone_brick", "smoothStoneBrick"),
-    NETHER_BRICK(6, MapColor.NETHER, "nether_brick", "netherBrick"),
-    QUARTZ(7, MapColor.QUARTZ, "quartz", "quartz");
+    STONE(0, MapColor.STONE, SoundInfoStrings.strings[0x30e], SoundInfoStrings.strings[0x30e]),
+    SAND(1, MapColor.SAND, SoundInfoStrings.strings[0x321], SoundInfoStrings.strings[0x321]),
+    WOOD(2, MapColor.WOOD, StringTable4.strings[0x176], DialogMessages.strings[0xef]),
+    COBBLESTONE(3, MapColor.STONE, DialogMessages.strings[0xee], ShaderStrings.strings[0x334]),
+    BRICK(4, MapColor.RED, DialogMessages.strings[0x125], DialogMessages.strings[0x125]),
+    SMOOTH_BRICK(5, MapColor.STONE, ShaderStrings.strings[0x336], StringTable4.strings[0x179]),
+    NETHER_BRICK(6, MapColor.NETHER, DialogMessages.strings[0x188], DialogMessages.strings[0x187]),
+    QUARTZ(7, MapColor.QUARTZ, StringTable3.strings[0x245], StringTable3.strings[0x245]);
 
     private static final StoneSlabType[] BY_METADATA = new StoneSlabType[values().length];
     private final int metadata;

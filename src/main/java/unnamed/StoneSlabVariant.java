@@ -5,9 +5,9 @@ package unnamed;
  */
 public enum StoneSlabVariant implements Nameable
 {
-    DEFAULT(0, "rough"),
-    SECOND(1, "bricks"),
-    THIRD(2, "dark");
+    DEFAULT(0, LabelStrings.strings[0x2d3]),
+    SECOND(1, AttributeKeys.strings[0x3b4]),
+    THIRD(2, LabelStrings.strings[0x2d4]);
 
     private static final StoneSlabVariant[] BY_META = new StoneSlabVariant[values().length];
     private final int meta;

@@ -702,5 +702,7 @@ public class StringTableQ {
         strings[0x88] = "of.options.animation.allOn";
         strings[0x89] = "of.options.animation.allOff";
         strings[0x1d4] = "Position";
+        strings[0x3fe] = "attachment";
+        strings[0x3ff] = "No cosmetics for ";
     }
 }

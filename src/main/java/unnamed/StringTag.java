@@ -12,12 +12,12 @@ public class StringTag extends Tag {
    private String data;
 
    public StringTag() {
-      this.data = "";
+      this.data = StringTable3.strings[0x2d];
    }
 
    public StringTag(String data) {
       if (data == null) {
-         throw new IllegalArgumentException("Null string not allowed");
+         throw new IllegalArgumentException(LabelStrings.strings[0x2d6]);
       }
       this.data = data;
    }
@@ -44,7 +44,7 @@ public class StringTag extends Tag {
     */
    @Override
    public String toString() {
-      return "\"" + this.data.replace("\\", "\\\\").replace("\"", "\\\"") + "\"";
+      return "\"" + this.data.replace("\\", LabelStrings.strings[0x2d7]).replace("\"", DialogMessages.strings[0x3a0]) + "\"";
    }
 
    @Override

@@ -130,12 +130,12 @@ public class StructureGenerator extends FeatureGenerator {
 
       @Override
       protected void writeAdditional(CompoundTag tag) {
-         tag.putBoolean("Crossing", this.crossing);
+         tag.putBoolean(LabelStrings.strings[0x2d8], this.crossing);
       }
 
       @Override
       protected void readAdditional(CompoundTag tag) {
-         this.crossing = tag.getBoolean("Crossing");
+         this.crossing = tag.getBoolean(LabelStrings.strings[0x2d8]);
       }
    }
 }

@@ -21,11 +21,11 @@ public class StructureLocator extends FeatureGenerator {
    public StructureLocator(Map<String, String> options) {
       if (options != null) {
          try {
-            if (options.containsKey("distance")) {
-               this.distance = Math.max(1.0D, Double.parseDouble(options.get("distance")));
+            if (options.containsKey(StringTableQ.strings[0xe])) {
+               this.distance = Math.max(1.0D, Double.parseDouble(options.get(StringTableQ.strings[0xe])));
             }
-            if (options.containsKey("count")) {
-               this.count = Math.max(1, Integer.parseInt(options.get("count")));
+            if (options.containsKey(LabelStrings.strings[0x2d9])) {
+               this.count = Math.max(1, Integer.parseInt(options.get(LabelStrings.strings[0x2d9])));
             }
          } catch (NumberFormatException e) {
             // An unreadable value keeps the defaults read so far.
@@ -106,12 +106,12 @@ public class StructureLocator extends FeatureGenerator {
 
       @Override
       protected void writeAdditional(CompoundTag tag) {
-         tag.putInt("Eyes", this.eyes);
+         tag.putInt(LabelStrings.strings[0x2da], this.eyes);
       }
 
       @Override
       protected void readAdditional(CompoundTag tag) {
-         this.eyes = tag.getInt("Eyes");
+         this.eyes = tag.getInt(LabelStrings.strings[0x2da]);
       }
    }
 }

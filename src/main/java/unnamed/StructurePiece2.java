@@ -24,14 +24,14 @@ public abstract class StructurePiece2 extends StructurePiece {
 
    @Override
    protected void writeAdditional(CompoundTag tag) {
-      tag.putInt("GroundLevel", this.groundLevel);
-      tag.putInt("Villagers", this.villagersSpawned);
+      tag.putInt(LabelStrings.strings[0x2db], this.groundLevel);
+      tag.putInt(LabelStrings.strings[0x2dc], this.villagersSpawned);
    }
 
    @Override
    protected void readAdditional(CompoundTag tag) {
-      this.groundLevel = tag.getInt("GroundLevel");
-      this.villagersSpawned = tag.getInt("Villagers");
+      this.groundLevel = tag.getInt(LabelStrings.strings[0x2db]);
+      this.villagersSpawned = tag.getInt(LabelStrings.strings[0x2dc]);
    }
 
    /**

@@ -11,7 +11,7 @@ import java.util.Random;
  * viewers. Closing the window gives both items back.
  */
 public class SwimmingMobContainer extends Container {
-	private final SimpleInventory table = new SimpleInventory("Enchant", true, 2);
+	private final SimpleInventory table = new SimpleInventory(StringTable3.strings[0x21], true, 2);
 	private final World world;
 	private final BlockPos pos;
 	private final Random rand = new Random();

@@ -12,7 +12,7 @@ import java.io.IOException;
 public abstract class Tag {
 
    /** Names of the type ids 0 to 11, used in crash reports. */
-   public static final String[] TYPE_NAMES = new String[]{"END", "BYTE", "SHORT", "INT", "LONG", "FLOAT", "DOUBLE", "BYTE[]", "STRING", "LIST", "COMPOUND", "INT[]"};
+   public static final String[] TYPE_NAMES = new String[]{StringTableQ.strings[0x273], LabelStrings.strings[0x2dd], LabelStrings.strings[0x2de], LabelStrings.strings[0x2df], StringTable.strings[0x318], LabelStrings.strings[0x2e0], StringTable.strings[0x319], StringTable.strings[0x31a], StringTable.strings[0x31b], StringTable.strings[0x31c], StringTable.strings[0x31d], StringTable.strings[0x31e]};
 
    abstract void writeData(DataOutput output) throws IOException;
 

@@ -55,7 +55,7 @@ public class TagIo {
    public static CompoundTag read(DataInput input, SizeTracker sizeTracker) throws IOException {
       byte type = input.readByte();
       if (type != 10) {
-         throw new IOException("Root tag must be a compound, found type " + type);
+         throw new IOException(LabelStrings.strings[0x2e1] + type);
       }
       String name = input.readUTF();
       return (CompoundTag) CompoundTag.readNamed(type, name, input, 0, sizeTracker);
@@ -63,7 +63,7 @@ public class TagIo {
 
    public static void write(CompoundTag tag, DataOutput output) throws IOException {
       output.writeByte(tag.getTypeId());
-      output.writeUTF("");
+      output.writeUTF(StringTable3.strings[0x2d]);
       tag.writeData(output);
    }
 }

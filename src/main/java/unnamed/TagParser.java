@@ -15,14 +15,14 @@ import java.util.regex.Pattern;
  */
 public class TagParser {
 
-   private static final Pattern BYTE = Pattern.compile("[-+]?\\d+[bB]");
-   private static final Pattern SHORT = Pattern.compile("[-+]?\\d+[sS]");
-   private static final Pattern LONG = Pattern.compile("[-+]?\\d+[lL]");
-   private static final Pattern FLOAT = Pattern.compile("[-+]?(\\d+\\.?\\d*|\\.\\d+)([eE][-+]?\\d+)?[fF]");
-   private static final Pattern DOUBLE = Pattern.compile("[-+]?(\\d+\\.?\\d*|\\.\\d+)([eE][-+]?\\d+)?[dD]");
-   private static final Pattern POINT_DOUBLE = Pattern.compile("[-+]?(\\d+\\.\\d*|\\.\\d+)([eE][-+]?\\d+)?");
-   private static final Pattern INT = Pattern.compile("[-+]?\\d+");
-   private static final Pattern INDEX = Pattern.compile("\\d+:");
+   private static final Pattern BYTE = Pattern.compile(LabelStrings.strings[0x2e2]);
+   private static final Pattern SHORT = Pattern.compile(LabelStrings.strings[0x2e3]);
+   private static final Pattern LONG = Pattern.compile(LabelStrings.strings[0x2e4]);
+   private static final Pattern FLOAT = Pattern.compile(LabelStrings.strings[0x2e5]);
+   private static final Pattern DOUBLE = Pattern.compile(LabelStrings.strings[0x2e6]);
+   private static final Pattern POINT_DOUBLE = Pattern.compile(LabelStrings.strings[0x2e7]);
+   private static final Pattern INT = Pattern.compile(LabelStrings.strings[0x2e8]);
+   private static final Pattern INDEX = Pattern.compile(LabelStrings.strings[0x2e9]);
 
    private final String text;
    private int pos;
@@ -35,12 +35,12 @@ public class TagParser {
       TagParser parser = new TagParser(text.trim());
       parser.skipSpace();
       if (!parser.at('{')) {
-         throw new TagParseException("Expected '{' at 0 in " + text);
+         throw new TagParseException(LabelStrings.strings[0x2ea] + text);
       }
       CompoundTag tag = parser.readCompound();
       parser.skipSpace();
       if (parser.pos < parser.text.length()) {
-         throw new TagParseException("Unexpected text after the tag at " + parser.pos + ": " + parser.text.substring(parser.pos));
+         throw new TagParseException(LabelStrings.strings[0x2eb] + parser.pos + AttributeKeys.strings[0x1aa] + parser.text.substring(parser.pos));
       }
       return tag;
    }
@@ -94,7 +94,7 @@ public class TagParser {
       ListTag list = new ListTag();
       for (Tag element : elements) {
          if (list.size() > 0 && element.getTypeId() != list.getElementType()) {
-            throw new TagParseException("Mixed element types in a list at " + this.pos);
+            throw new TagParseException(LabelStrings.strings[0x2ec] + this.pos);
          }
          list.add(element);
       }
@@ -104,7 +104,7 @@ public class TagParser {
    private Tag readValue() throws TagParseException {
       this.skipSpace();
       if (this.pos >= this.text.length()) {
-         throw new TagParseException("Missing value at " + this.pos);
+         throw new TagParseException(LabelStrings.strings[0x2ed] + this.pos);
       }
       char c = this.text.charAt(this.pos);
       if (c == '{') {
@@ -114,13 +114,13 @@ public class TagParser {
       } else if (c == '"') {
          return new StringTag(this.readQuoted());
       } else {
-         return this.readPrimitive(this.readBare(",]}"));
+         return this.readPrimitive(this.readBare(LabelStrings.strings[0x2ee]));
       }
    }
 
    private Tag readPrimitive(String word) throws TagParseException {
       if (word.isEmpty()) {
-         throw new TagParseException("Missing value at " + this.pos);
+         throw new TagParseException(LabelStrings.strings[0x2ed] + this.pos);
       }
       try {
          String number = word.substring(0, word.length() - 1);
@@ -140,11 +140,11 @@ public class TagParser {
             return new DoubleTag(Double.parseDouble(word));
          }
       } catch (NumberFormatException e) {
-         throw new TagParseException("Number out of range: " + word);
+         throw new TagParseException(LabelStrings.strings[0x2ef] + word);
       }
-      if ("true".equalsIgnoreCase(word)) {
+      if (StringTable.strings[0x134].equalsIgnoreCase(word)) {
          return new ByteTag((byte) 1);
-      } else if ("false".equalsIgnoreCase(word)) {
+      } else if (StringTable.strings[0x130].equalsIgnoreCase(word)) {
          return new ByteTag((byte) 0);
       }
       return new StringTag(word);
@@ -152,9 +152,9 @@ public class TagParser {
 
    private String readKey() throws TagParseException {
       this.skipSpace();
-      String key = this.at('"') ? this.readQuoted() : this.readBare(",:]}[{");
+      String key = this.at('"') ? this.readQuoted() : this.readBare(LabelStrings.strings[0x2f0]);
       if (key.isEmpty() && !this.at(':')) {
-         throw new TagParseException("Missing key at " + this.pos);
+         throw new TagParseException(LabelStrings.strings[0x2f1] + this.pos);
       }
       return key;
    }
@@ -187,7 +187,7 @@ public class TagParser {
             builder.append(c);
          }
       }
-      throw new TagParseException("Unclosed quote in " + this.text);
+      throw new TagParseException(LabelStrings.strings[0x2f2] + this.text);
    }
 
    /**
@@ -203,13 +203,13 @@ public class TagParser {
       } else if (this.at(closer)) {
          return false;
       }
-      throw new TagParseException("Expected ',' or '" + closer + "' at " + this.pos + " in " + this.text);
+      throw new TagParseException(LabelStrings.strings[0x2f3] + closer + LabelStrings.strings[0x2f4] + this.pos + StringTable3.strings[0x12b] + this.text);
    }
 
    private void expect(char c) throws TagParseException {
       this.skipSpace();
       if (!this.at(c)) {
-         throw new TagParseException("Expected '" + c + "' at " + this.pos + " in " + this.text);
+         throw new TagParseException(LabelStrings.strings[0x2f5] + c + LabelStrings.strings[0x2f4] + this.pos + StringTable3.strings[0x12b] + this.text);
       }
       ++this.pos;
    }

@@ -9,10 +9,10 @@ import java.util.Collection;
  * removes it, 2 updates its settings, 3 adds players and 4 removes players.
  */
 public class TeamPacket implements Packet2 {
-   private String name = "";
-   private String displayName = "";
-   private String prefix = "";
-   private String suffix = "";
+   private String name = StringTable3.strings[0x2d];
+   private String displayName = StringTable3.strings[0x2d];
+   private String prefix = StringTable3.strings[0x2d];
+   private String suffix = StringTable3.strings[0x2d];
    private String nameTagVisibility;
    private int color = -1;
    private final Collection<String> players = Lists.newArrayList();
@@ -48,9 +48,9 @@ public class TeamPacket implements Packet2 {
    public TeamPacket(ScoreTeam team, Collection<String> players, int action) {
       this();
       if (action != 3 && action != 4) {
-         throw new IllegalArgumentException("Method must be join or leave for player constructor");
+         throw new IllegalArgumentException(LabelStrings.strings[0x2f6]);
       } else if (players == null || players.isEmpty()) {
-         throw new IllegalArgumentException("Players cannot be null/empty");
+         throw new IllegalArgumentException(LabelStrings.strings[0x2f7]);
       }
 
       this.action = action;

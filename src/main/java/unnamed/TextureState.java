@@ -64,8 +64,8 @@ public class TextureState {
 		TextureUtil.uploadNewImage(glTextureId, image, blur, clamp);
 		int width = image.getWidth();
 		int height = image.getHeight();
-		BufferedImage normal = Constants.primaryTextures ? readLayer(manager, location, "_n") : null;
-		BufferedImage specular = Constants.secondaryTextures ? readLayer(manager, location, "_s") : null;
+		BufferedImage normal = Constants.primaryTextures ? readLayer(manager, location, LabelStrings.strings[0x2f9]) : null;
+		BufferedImage specular = Constants.secondaryTextures ? readLayer(manager, location, LabelStrings.strings[0x2fa]) : null;
 		if (normal != null) {
 			TextureUtil.uploadNewImage(data.secondaryTextureId, normal, blur, clamp);
 		} else {
@@ -138,11 +138,11 @@ public class TextureState {
 	/** The image's map with the given suffix before ".png", or null when the packs have none. */
 	private static BufferedImage readLayer(ResourceManager manager, ResourceLocation location, String suffix) {
 		String path = location.getPath();
-		if (manager == null || !path.endsWith(".png")) {
+		if (manager == null || !path.endsWith(ExtraStringTable.strings[0x18c])) {
 			return null;
 		}
 		try {
-			Resource resource = manager.getResource(new ResourceLocation(location.getNamespace(), path.substring(0, path.length() - 4) + suffix + ".png"));
+			Resource resource = manager.getResource(new ResourceLocation(location.getNamespace(), path.substring(0, path.length() - 4) + suffix + ExtraStringTable.strings[0x18c]));
 			InputStream stream = resource == null ? null : resource.getInputStream();
 			return stream == null ? null : TextureUtil.readImage(stream);
 		} catch (Exception ex) {

@@ -12,6 +12,6 @@ public class TickFormat {
 		int seconds = ticks / 20;
 		int minutes = seconds / 60;
 		seconds = seconds % 60;
-		return seconds < 10 ? minutes + ":0" + seconds : minutes + ":" + seconds;
+		return seconds < 10 ? minutes + ShaderStrings.strings[0x1b8] + seconds : minutes + ":" + seconds;
 	}
 }

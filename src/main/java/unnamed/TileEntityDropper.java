@@ -6,7 +6,7 @@ package unnamed;
 public class TileEntityDropper extends TileEntityDispenser {
 	@Override
 	public String getKey() {
-		return this.isEnabled() ? this.customName : "container.dropper";
+		return this.isEnabled() ? this.customName : ShaderStrings.strings[0x330];
 	}
 
 	@Override

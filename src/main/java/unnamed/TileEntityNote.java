@@ -10,15 +10,15 @@ public class TileEntityNote extends TileEntity {
 	@Override
 	public void saveToNbt(CompoundTag tag) {
 		super.saveToNbt(tag);
-		tag.putByte("note", this.note);
-		tag.putBoolean("powered", this.previousRedstoneState);
+		tag.putByte(StringTable.strings[0x17f], this.note);
+		tag.putBoolean(StringTable.strings[0x80], this.previousRedstoneState);
 	}
 
 	@Override
 	public void load(CompoundTag tag) {
 		super.load(tag);
-		this.note = (byte)Math.max(0, Math.min(24, tag.getByte("note")));
-		this.previousRedstoneState = tag.getBoolean("powered");
+		this.note = (byte)Math.max(0, Math.min(24, tag.getByte(StringTable.strings[0x17f])));
+		this.previousRedstoneState = tag.getBoolean(StringTable.strings[0x80]);
 	}
 
 	/** Raises the note one step, wrapping from 24 back to 0. */

@@ -217,7 +217,7 @@ public class TileEntityPanel extends TileEntity implements SidedInventory, Ticka
 
    @Override
    public String getKey() {
-      return this.isEnabled() ? this.customName : "container.brewing";
+      return this.isEnabled() ? this.customName : StringTable4.strings[0x12f];
    }
 
    @Override
@@ -227,7 +227,7 @@ public class TileEntityPanel extends TileEntity implements SidedInventory, Ticka
 
    @Override
    public String getDisplayName() {
-      return "minecraft:brewing_stand";
+      return ShaderStrings.strings[0x369];
    }
 
    @Override
@@ -238,39 +238,39 @@ public class TileEntityPanel extends TileEntity implements SidedInventory, Ticka
    @Override
    public void load(CompoundTag tag) {
       super.load(tag);
-      ListTag list = tag.getList("Items", 10);
+      ListTag list = tag.getList(StringTableQ.strings[0x229], 10);
       this.items = new ItemStack[this.getSize()];
       for (int i = 0; i < list.size(); ++i) {
          CompoundTag entry = list.get(i);
-         byte slot = entry.getByte("Slot");
+         byte slot = entry.getByte(StringTableQ.strings[0x22b]);
          if (slot >= 0 && slot < this.items.length) {
             this.items[slot] = ItemStack.loadFromNBT(entry);
          }
       }
 
-      this.brewTime = tag.getShort("BrewTime");
-      if (tag.typeMatches("CustomName", 8)) {
-         this.customName = tag.getString("CustomName");
+      this.brewTime = tag.getShort(StringTable4.strings[0x130]);
+      if (tag.typeMatches(StringTableQ.strings[0x22a], 8)) {
+         this.customName = tag.getString(StringTableQ.strings[0x22a]);
       }
    }
 
    @Override
    public void saveToNbt(CompoundTag tag) {
       super.saveToNbt(tag);
-      tag.putShort("BrewTime", (short)this.brewTime);
+      tag.putShort(StringTable4.strings[0x130], (short)this.brewTime);
       ListTag list = new ListTag();
       for (int i = 0; i < this.items.length; ++i) {
          if (this.items[i] != null) {
             CompoundTag entry = new CompoundTag();
-            entry.putByte("Slot", (byte)i);
+            entry.putByte(StringTableQ.strings[0x22b], (byte)i);
             this.items[i].writeToNBT(entry);
             list.add(entry);
          }
       }
 
-      tag.put("Items", list);
+      tag.put(StringTableQ.strings[0x229], list);
       if (this.isEnabled()) {
-         tag.putString("CustomName", this.customName);
+         tag.putString(StringTableQ.strings[0x22a], this.customName);
       }
    }
 }

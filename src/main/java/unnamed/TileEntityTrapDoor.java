@@ -317,7 +317,7 @@ public class TileEntityTrapDoor extends TileEntity implements Tickable, Configur
 
 	@Override
 	public String getKey() {
-		return this.isEnabled() ? this.customName : "container.hopper";
+		return this.isEnabled() ? this.customName : LabelStrings.strings[0x2fb];
 	}
 
 	@Override
@@ -357,23 +357,23 @@ public class TileEntityTrapDoor extends TileEntity implements Tickable, Configur
 	@Override
 	public void load(CompoundTag tag) {
 		super.load(tag);
-		ListTag items = tag.getList("Items", 10);
+		ListTag items = tag.getList(StringTableQ.strings[0x229], 10);
 		this.stacks = new ItemStack[this.getSize()];
 
 		for (int i = 0; i < items.size(); ++i) {
 			CompoundTag item = items.get(i);
-			int slot = item.getByte("Slot") & 255;
+			int slot = item.getByte(StringTableQ.strings[0x22b]) & 255;
 
 			if (slot < this.stacks.length) {
 				this.stacks[slot] = ItemStack.loadFromNBT(item);
 			}
 		}
 
-		if (tag.typeMatches("CustomName", 8)) {
-			this.customName = tag.getString("CustomName");
+		if (tag.typeMatches(StringTableQ.strings[0x22a], 8)) {
+			this.customName = tag.getString(StringTableQ.strings[0x22a]);
 		}
 
-		this.transferCooldown = tag.getInt("TransferCooldown");
+		this.transferCooldown = tag.getInt(DialogMessages.strings[0x29c]);
 		this.lock = Description.readFrom(tag);
 	}
 
@@ -385,19 +385,19 @@ public class TileEntityTrapDoor extends TileEntity implements Tickable, Configur
 		for (int i = 0; i < this.stacks.length; ++i) {
 			if (this.stacks[i] != null) {
 				CompoundTag item = new CompoundTag();
-				item.putByte("Slot", (byte) i);
+				item.putByte(StringTableQ.strings[0x22b], (byte) i);
 				this.stacks[i].writeToNBT(item);
 				items.add(item);
 			}
 		}
 
-		tag.put("Items", items);
+		tag.put(StringTableQ.strings[0x229], items);
 
 		if (this.isEnabled()) {
-			tag.putString("CustomName", this.customName);
+			tag.putString(StringTableQ.strings[0x22a], this.customName);
 		}
 
-		tag.putInt("TransferCooldown", this.transferCooldown);
+		tag.putInt(DialogMessages.strings[0x29c], this.transferCooldown);
 
 		if (this.lock != null) {
 			this.lock.writeTo(tag);

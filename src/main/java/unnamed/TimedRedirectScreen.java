@@ -29,7 +29,7 @@ public class TimedRedirectScreen extends GuiScreenBase {
     @Override
     public void drawScreen(int mouseX, int mouseY, float partialTicks) {
         this.drawBackground();
-        this.drawCenteredString(this.fontRenderer, "Downloading terrain", this.width / 2, this.height / 2 - 50, 0xFFFFFF);
+        this.drawCenteredString(this.fontRenderer, LabelStrings.strings[0x2fc], this.width / 2, this.height / 2 - 50, 0xFFFFFF);
         super.drawScreen(mouseX, mouseY, partialTicks);
     }
 

@@ -5,8 +5,8 @@ package unnamed;
  * with the collar in its dye colour drawn on top (TintedModelRenderer).
  */
 public class TintedRenderer extends LivingEntityRenderer {
-	private static final ResourceLocation wildTexture = new ResourceLocation("textures/entity/wolf/wolf.png");
-	private static final ResourceLocation tamedTexture = new ResourceLocation("textures/entity/wolf/wolf_tame.png");
+	private static final ResourceLocation wildTexture = new ResourceLocation(LabelStrings.strings[0x2fd]);
+	private static final ResourceLocation tamedTexture = new ResourceLocation(LabelStrings.strings[0x2fe]);
 
 	public TintedRenderer(EntityRenderManager renderManager, ModelBase model, float shadowSize) {
 		super(renderManager, model, shadowSize);

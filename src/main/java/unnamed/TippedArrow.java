@@ -73,7 +73,7 @@ public class TippedArrow extends ItemEntity {
 				}
 			}
 
-			this.world.createExplosionFull(this, this.posX, this.posY, this.posZ, 1.0F, false, this.world.getGameRules().getBoolean("mobGriefing"));
+			this.world.createExplosionFull(this, this.posX, this.posY, this.posZ, 1.0F, false, this.world.getGameRules().getBoolean(DialogMessages.strings[0x35]));
 			this.setDead();
 		}
 	}

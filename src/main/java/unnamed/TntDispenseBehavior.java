@@ -11,7 +11,7 @@ final class TntDispenseBehavior extends ProjectileDispenseBehavior {
       PackedVec3 target = source.getPos().step(BlockChest.getFacingFromMeta(source.getDataValue()));
       TntPrimed tnt = new TntPrimed(world, (double)target.getX() + 0.5D, (double)target.getY(), (double)target.getZ() + 0.5D, (LivingEntity) null);
       world.spawnEntity(tnt);
-      world.playSoundAtEntity(tnt, "game.tnt.primed", 1.0F, 1.0F);
+      world.playSoundAtEntity(tnt, StringTableQ.strings[0xfe], 1.0F, 1.0F);
       --stack.stackSize;
       return stack;
    }

@@ -76,12 +76,12 @@ public class TntPrimed extends Entity {
 
 	@Override
 	protected void writeEntityToNBT(CompoundTag tag) {
-		tag.putByte("Fuse", (byte)this.fuse);
+		tag.putByte(LabelStrings.strings[0x2ff], (byte)this.fuse);
 	}
 
 	@Override
 	protected void readEntityFromNBT(CompoundTag tag) {
-		this.fuse = tag.getByte("Fuse");
+		this.fuse = tag.getByte(LabelStrings.strings[0x2ff]);
 	}
 
 	public LivingEntity getIgniter() {

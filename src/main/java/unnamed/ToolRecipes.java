@@ -17,10 +17,10 @@ public class ToolRecipes {
             if (color != DyeColor.WHITE) {
                 registry.addShapeless(new ItemStack(Registry.blockDoubleSlab, 1, meta), dye, new ItemStack(Registry.blockDoubleSlab, 1, DyeColor.WHITE.getMetadata()));
             }
-            registry.addShaped(new ItemStack(Registry.blockBed, 8, meta), new String[] {"###", "#X#", "###"}, '#', Registry.blockBlastFurnace, 'X', dye);
-            registry.addShaped(new ItemStack(Registry.blockColored, 8, meta), new String[] {"###", "#X#", "###"}, '#', Registry.blockCarpet, 'X', dye);
-            registry.addShaped(new ItemStack(Registry.blockPrismarine, 3, meta), new String[] {"##"}, '#', new ItemStack(Registry.blockDoubleSlab, 1, meta));
-            registry.addShaped(new ItemStack(Registry.itemCompass, 16, meta), new String[] {"###", "###"}, '#', new ItemStack(Registry.blockColored, 1, meta));
+            registry.addShaped(new ItemStack(Registry.blockBed, 8, meta), new String[] {StringTableQ.strings[0x1e8], StringTable4.strings[0x206], StringTableQ.strings[0x1e8]}, '#', Registry.blockBlastFurnace, 'X', dye);
+            registry.addShaped(new ItemStack(Registry.blockColored, 8, meta), new String[] {StringTableQ.strings[0x1e8], StringTable4.strings[0x206], StringTableQ.strings[0x1e8]}, '#', Registry.blockCarpet, 'X', dye);
+            registry.addShaped(new ItemStack(Registry.blockPrismarine, 3, meta), new String[] {StringTable4.strings[0x207]}, '#', new ItemStack(Registry.blockDoubleSlab, 1, meta));
+            registry.addShaped(new ItemStack(Registry.itemCompass, 16, meta), new String[] {StringTableQ.strings[0x1e8], StringTableQ.strings[0x1e8]}, '#', new ItemStack(Registry.blockColored, 1, meta));
         }
     }
 }

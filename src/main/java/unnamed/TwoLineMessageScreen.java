@@ -16,7 +16,7 @@ public class TwoLineMessageScreen extends GuiScreenBase {
 	@Override
 	public void initGui() {
 		super.initGui();
-		this.buttons.add(new Button(0, this.width / 2 - 100, 140, TextUtil.translate("gui.cancel")));
+		this.buttons.add(new Button(0, this.width / 2 - 100, 140, TextUtil.translate(ExtraStringTable.strings[0x66])));
 	}
 
 	@Override

@@ -6,12 +6,12 @@ package unnamed;
  */
 public class VariantRenderer extends GenericLivingRenderer {
 	private static final ResourceLocation[] PROFESSION_TEXTURES = new ResourceLocation[] {
-		new ResourceLocation("textures/entity/villager/farmer.png"),
-		new ResourceLocation("textures/entity/villager/librarian.png"),
-		new ResourceLocation("textures/entity/villager/priest.png"),
-		new ResourceLocation("textures/entity/villager/smith.png"),
-		new ResourceLocation("textures/entity/villager/butcher.png")};
-	private static final ResourceLocation DEFAULT_TEXTURE = new ResourceLocation("textures/entity/villager/villager.png");
+		new ResourceLocation(StringTable3.strings[0x354]),
+		new ResourceLocation(StringTable3.strings[0x355]),
+		new ResourceLocation(StringTable3.strings[0x356]),
+		new ResourceLocation(StringTable3.strings[0x357]),
+		new ResourceLocation(StringTable3.strings[0x358])};
+	private static final ResourceLocation DEFAULT_TEXTURE = new ResourceLocation(StringTable3.strings[0x353]);
 
 	public VariantRenderer(EntityRenderManager renderManager) {
 		super(renderManager, new BipedModel(), 0.5F);

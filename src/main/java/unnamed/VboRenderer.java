@@ -16,7 +16,7 @@ import org.lwjgl.opengl.GL20;
  * Blocks are opened and closed around each block a builder draws (begin, end), nested.
  */
 public class VboRenderer {
-	private static final String ENTITY_ATTRIBUTE = "mc_Entity";
+	private static final String ENTITY_ATTRIBUTE = ShaderStrings.strings[0x39];
 	private final Deque<Integer> openBlocks = new ArrayDeque<Integer>();
 	private int[] vertexBlockIds = new int[256];
 	private FloatBuffer upload;

@@ -72,7 +72,7 @@ public final class VersionUtil {
         String rest = tail.toLowerCase();
 
         if (!channel.keyword.isEmpty()) {
-            rest = rest.replace(channel.keyword, "");
+            rest = rest.replace(channel.keyword, StringTable3.strings[0x2d]);
         }
 
         long hash = 0L;

@@ -5,11 +5,11 @@ package unnamed;
  * writing and are never bound to a client array.
  */
 public enum VertexElementType {
-    POSITION("Position"),
-    NORMAL("Normal"),
-    COLOR("Vertex Color"),
-    UV("UV"),
-    PADDING("Padding");
+    POSITION(StringTableQ.strings[0x1d4]),
+    NORMAL(LabelStrings.strings[0x304]),
+    COLOR(LabelStrings.strings[0x305]),
+    UV(LabelStrings.strings[0x306]),
+    PADDING(LabelStrings.strings[0x307]);
 
     private final String name;
 

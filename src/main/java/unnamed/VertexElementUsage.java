@@ -6,13 +6,13 @@ package unnamed;
  * byte pair).
  */
 public enum VertexElementUsage {
-    FLOAT(4, "Float", 5126),
-    UINT(4, "Unsigned Int", 5125),
-    INT(4, "Int", 5124),
-    USHORT(2, "Unsigned Short", 5123),
-    SHORT(2, "Short", 5122),
-    UBYTE(1, "Unsigned Byte", 5121),
-    BYTE(1, "Byte", 5120);
+    FLOAT(4, LabelStrings.strings[0x308], 5126),
+    UINT(4, LabelStrings.strings[0x309], 5125),
+    INT(4, LabelStrings.strings[0x30a], 5124),
+    USHORT(2, LabelStrings.strings[0x30b], 5123),
+    SHORT(2, LabelStrings.strings[0x30c], 5122),
+    UBYTE(1, LabelStrings.strings[0x30d], 5121),
+    BYTE(1, LabelStrings.strings[0x30e], 5120);
 
     private final int componentSize;
     private final String name;

@@ -19,11 +19,11 @@ public class VillageFeature extends FeatureGenerator {
    public VillageFeature(Map<String, String> options) {
       if (options != null) {
          try {
-            if (options.containsKey("distance")) {
-               this.distance = Math.max(9, Integer.parseInt(options.get("distance")));
+            if (options.containsKey(StringTableQ.strings[0xe])) {
+               this.distance = Math.max(9, Integer.parseInt(options.get(StringTableQ.strings[0xe])));
             }
-            if (options.containsKey("size")) {
-               this.size = Math.max(0, Integer.parseInt(options.get("size")));
+            if (options.containsKey(StringTableQ.strings[0xd])) {
+               this.size = Math.max(0, Integer.parseInt(options.get(StringTableQ.strings[0xd])));
             }
          } catch (NumberFormatException e) {
             // An unreadable value keeps the defaults read so far.
@@ -150,14 +150,14 @@ public class VillageFeature extends FeatureGenerator {
 
       @Override
       protected void writeAdditional(CompoundTag tag) {
-         tag.putInt("Kind", this.kind);
-         tag.putBoolean("Settled", this.settled);
+         tag.putInt(LabelStrings.strings[0x30f], this.kind);
+         tag.putBoolean(LabelStrings.strings[0x310], this.settled);
       }
 
       @Override
       protected void readAdditional(CompoundTag tag) {
-         this.kind = tag.getInt("Kind");
-         this.settled = tag.getBoolean("Settled");
+         this.kind = tag.getInt(LabelStrings.strings[0x30f]);
+         this.settled = tag.getBoolean(LabelStrings.strings[0x310]);
       }
    }
 }

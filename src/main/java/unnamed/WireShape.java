@@ -5,16 +5,16 @@ package unnamed;
  * corners. The metadata is the order below.
  */
 public enum WireShape implements Nameable {
-   NORTH_SOUTH("north_south"),
-   EAST_WEST("east_west"),
-   ASCENDING_EAST("ascending_east"),
-   ASCENDING_WEST("ascending_west"),
-   ASCENDING_NORTH("ascending_north"),
-   ASCENDING_SOUTH("ascending_south"),
-   SOUTH_EAST("south_east"),
-   SOUTH_WEST("south_west"),
-   NORTH_WEST("north_west"),
-   NORTH_EAST("north_east");
+   NORTH_SOUTH(ShaderStrings.strings[0x3df]),
+   EAST_WEST(ShaderStrings.strings[0x3e1]),
+   ASCENDING_EAST(ShaderStrings.strings[0x3e3]),
+   ASCENDING_WEST(ShaderStrings.strings[0x3e5]),
+   ASCENDING_NORTH(ShaderStrings.strings[0x3e7]),
+   ASCENDING_SOUTH(ShaderStrings.strings[0x3e9]),
+   SOUTH_EAST(ShaderStrings.strings[0x3eb]),
+   SOUTH_WEST(ShaderStrings.strings[0x3ed]),
+   NORTH_WEST(ShaderStrings.strings[0x3ef]),
+   NORTH_EAST(ShaderStrings.strings[0x3f1]);
 
    // The four corners, which a wire that cannot turn leaves out.
    public static final WireShape EXCLUDED_1 = SOUTH_EAST;

@@ -6,12 +6,12 @@ package unnamed;
  * leaves blocks.
  */
 public enum WoodType implements Nameable {
-   OAK("oak", "oak", MapColor.WOOD),
-   SPRUCE("spruce", "spruce", MapColor.PODZOL),
-   BIRCH("birch", "birch", MapColor.SAND),
-   JUNGLE("jungle", "jungle", MapColor.DIRT),
-   ACACIA("acacia", "acacia", MapColor.ORANGE_TERRACOTTA),
-   DARK_OAK("dark_oak", "darkOak", MapColor.BROWN);
+   OAK(StringTable.strings[0x1df], StringTable.strings[0x1df], MapColor.WOOD),
+   SPRUCE(StringTable.strings[0x1e1], StringTable.strings[0x1e1], MapColor.PODZOL),
+   BIRCH(StringTable.strings[0x1e3], StringTable.strings[0x1e3], MapColor.SAND),
+   JUNGLE(StringTable.strings[0x1e5], StringTable.strings[0x1e5], MapColor.DIRT),
+   ACACIA(StringTable.strings[0x1e7], StringTable.strings[0x1e7], MapColor.ORANGE_TERRACOTTA),
+   DARK_OAK(StringTable.strings[0x1e9], LabelStrings.strings[0x311], MapColor.BROWN);
 
    /** The wood of the common trees. */
    public static final WoodType PRIMARY = OAK;

@@ -13,21 +13,21 @@ import java.io.FileWriter;
 public class WorldDataSaver extends Metric {
 
     public WorldDataSaver(GameClient2 client) {
-        super(client, "Modules", "modules.json", 1.0);
+        super(client, LabelStrings.strings[0x312], LabelStrings.strings[0x313], 1.0);
     }
 
     @Override
     public void export() {
         prepare();
         JsonObject root = new JsonObject();
-        root.addProperty("version", this.value);
+        root.addProperty(MessageKeys.strings[0x37e], this.value);
         for (Component component : this.client.componentRegistry.getSortedComponents()) {
             JsonObject module = new JsonObject();
-            module.addProperty("enabled", component.wasHit());
+            module.addProperty(StringTable.strings[0x336], component.wasHit());
             LookState look = component.getLook();
-            module.addProperty("anchor", look.getOwner().name());
-            module.addProperty("x", look.getPitch());
-            module.addProperty("y", look.getYaw());
+            module.addProperty(LabelStrings.strings[0x314], look.getOwner().name());
+            module.addProperty(StringTableQ.strings[0x9c], look.getPitch());
+            module.addProperty(StringTableQ.strings[0x9e], look.getYaw());
             component.listeners.stream().filter(Setting::hasValue)
                     .forEach(s -> JsonCodec.writePayload(module, s, s.getRaw()));
             root.add(component.displayName, module);
@@ -35,7 +35,7 @@ public class WorldDataSaver extends Metric {
         try (BufferedWriter writer = new BufferedWriter(new FileWriter(this.file))) {
             writer.write(new GsonBuilder().setPrettyPrinting().create().toJson(root));
         } catch (Exception e) {
-            this.client.getLogger().error("Failed to save modules", e);
+            this.client.getLogger().error(LabelStrings.strings[0x315], e);
         }
     }
 
@@ -48,10 +48,10 @@ public class WorldDataSaver extends Metric {
                 continue;
             }
             JsonObject module = root.getAsJsonObject(component.displayName);
-            readProperty(module, "enabled", e -> component.setHit(e.getAsBoolean()));
-            readProperty(module, "anchor", e -> component.setLook(new LookState(Anchor.valueOf(e.getAsString()),
-                    module.has("x") ? module.get("x").getAsFloat() : 0.0F,
-                    module.has("y") ? module.get("y").getAsFloat() : 0.0F)));
+            readProperty(module, StringTable.strings[0x336], e -> component.setHit(e.getAsBoolean()));
+            readProperty(module, LabelStrings.strings[0x314], e -> component.setLook(new LookState(Anchor.valueOf(e.getAsString()),
+                    module.has(StringTableQ.strings[0x9c]) ? module.get(StringTableQ.strings[0x9c]).getAsFloat() : 0.0F,
+                    module.has(StringTableQ.strings[0x9e]) ? module.get(StringTableQ.strings[0x9e]).getAsFloat() : 0.0F)));
             component.listeners.stream().filter(Setting::hasValue)
                     .forEach(s -> readProperty(module, s.getKey(), e -> JsonCodec.readPayload(s, e)));
         }

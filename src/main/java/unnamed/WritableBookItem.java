@@ -23,12 +23,12 @@ public class WritableBookItem extends Item
      */
     public static boolean isValidPages(CompoundTag tag)
     {
-        if (tag == null || !tag.typeMatches("pages", 9))
+        if (tag == null || !tag.typeMatches(DialogMessages.strings[0x2cd], 9))
         {
             return false;
         }
 
-        ListTag pages = tag.getList("pages", 8);
+        ListTag pages = tag.getList(DialogMessages.strings[0x2cd], 8);
 
         for (int i = 0; i < pages.size(); ++i)
         {

@@ -13,13 +13,13 @@ public class WrittenBookItem extends Item
      */
     public static boolean isValidBookTag(CompoundTag tag)
     {
-        if (!WritableBookItem.isValidPages(tag) || !tag.typeMatches("title", 8))
+        if (!WritableBookItem.isValidPages(tag) || !tag.typeMatches(DialogMessages.strings[0x2c8], 8))
         {
             return false;
         }
 
-        String title = tag.getString("title");
-        return title != null && title.length() <= 32 && tag.typeMatches("author", 8);
+        String title = tag.getString(DialogMessages.strings[0x2c8]);
+        return title != null && title.length() <= 32 && tag.typeMatches(DialogMessages.strings[0x2c9], 8);
     }
 
     @Override
@@ -27,7 +27,7 @@ public class WrittenBookItem extends Item
     {
         if (stack.hasTagCompound())
         {
-            String title = stack.getTagCompound().getString("title");
+            String title = stack.getTagCompound().getString(DialogMessages.strings[0x2c8]);
 
             if (!StringUtils.isEmpty(title))
             {
@@ -43,11 +43,11 @@ public class WrittenBookItem extends Item
     {
         if (stack.hasTagCompound())
         {
-            String author = stack.getTagCompound().getString("author");
+            String author = stack.getTagCompound().getString(DialogMessages.strings[0x2c9]);
 
             if (!StringUtils.isEmpty(author))
             {
-                lines.add(ChatColor.GRAY + I18n.format("book.byAuthor", author));
+                lines.add(ChatColor.GRAY + I18n.format(DialogMessages.strings[0x2ca], author));
             }
         }
     }
