@@ -238,7 +238,7 @@ public class SpreadCommand extends CommandBase {
          // passes through float, while Z stays double.
          entity.setPosition((double)((float)MathHelper.floor(point.posX) + 0.5F), (double)point.findSafeY(world), (double)MathHelper.floor(point.posZ) + 0.5D);
          if (entity instanceof EntityPlayerMP) {
-            ((EntityPlayerMP)entity).connection.resetPosition(entity.posX, entity.posY, entity.posZ, entity.rotationYaw, entity.rotationPitch);
+            ((EntityPlayerMP)entity).setPositionAndUpdate(entity.posX, entity.posY, entity.posZ);
          }
          double nearest = Double.MAX_VALUE;
 
