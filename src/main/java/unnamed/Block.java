@@ -35,7 +35,7 @@ public class Block {
 	 * before any Block is constructed.
 	 */
 	public NamedBounds soundType = STONE_SOUND;
-	public float slipperiness = 1.0F;
+	public float slipperiness = 0.6F;
 	public float friction = 0.6F;
 	protected double minX;
 	protected double minY;
