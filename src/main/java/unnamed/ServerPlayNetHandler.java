@@ -319,14 +319,14 @@ public class ServerPlayNetHandler implements GenericPacketListener, Tickable
 	        case START_SNEAKING:
 	            if (!this.player.isSpectator())
 	            {
-	                this.player.setSneaking(true);
+	                this.player.dropSelectedItem(true);
 	            }
 	
 	            return;
 	        case STOP_SNEAKING:
 	            if (!this.player.isSpectator())
 	            {
-	                this.player.setSneaking(false);
+	                this.player.dropSelectedItem(false);
 	            }
 	
 	            return;

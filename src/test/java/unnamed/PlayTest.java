@@ -16,9 +16,9 @@ import org.junit.jupiter.api.io.TempDir;
 
 /**
  * Plays a new flat survival world in a child process with the game's own key bindings: places a
- * block with the use key and breaks it with the attack key, eats bread, dies by /kill and by
- * falling out of the world and respawns, and places a block just before leaving, then enters the
- * world again. The child prints what the server's world holds after each step.
+ * block with the use key and breaks it with the attack key, eats bread, drops an item with the drop
+ * key, dies by /kill and by falling out of the world and respawns, and places a block just before
+ * leaving, then enters the world again. The child prints what the server's world holds after each step.
  */
 class PlayTest {
     private static String log;
@@ -63,6 +63,11 @@ class PlayTest {
     @Test
     void breadIsEaten() {
         assertTrue(line("eat").contains(" food=15 bread=0"), line("eat"));
+    }
+
+    @Test
+    void theDropKeyThrowsOneHeldItemIntoTheWorld() {
+        assertTrue(line("drop").contains(" shrank=1 thrown=1 "), line("drop"));
     }
 
     @Test
@@ -196,6 +201,18 @@ class PlayTest {
                 hold(client, client.gameSettings.keyUse, false);
                 System.out.println("STEP eat food=" + onServer(() -> serverPlayer().getFoodStats().getFoodLevel() + " bread="
                         + (serverPlayer().inventory.mainInventory[1] == null ? 0 : serverPlayer().inventory.mainInventory[1].stackSize)));
+
+                onClient(client, () -> client.world.inventory.currentItem = 0);
+                Thread.sleep(300);
+                int held = onServer(() -> serverPlayer().inventory.mainInventory[0].stackSize);
+                onClient(client, () -> {
+                    KeyBinding.pressKey(client.gameSettings.keyDrop.getKeyCode());
+                    return null;
+                });
+                Thread.sleep(500);
+                System.out.println("STEP drop " + onServer(() -> "shrank=" + (held - (serverPlayer().inventory.mainInventory[0] == null ? 0 : serverPlayer().inventory.mainInventory[0].stackSize))
+                        + " thrown=" + AbstractServer.getInstance().worlds[0].getLoadedEntities().stream()
+                                .filter(e -> e instanceof DroppedItemEntity && ((DroppedItemEntity) e).getThrower() != null).count()) + " ");
 
                 client.submit(() -> client.world.sendChatMessage("/kill")).get();
                 dieAndRespawn(client, "kill");
