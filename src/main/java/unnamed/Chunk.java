@@ -199,7 +199,7 @@ public class Chunk {
       // one.
       while (!this.pendingTileEntities.isEmpty()) {
          final BlockPos pos = this.pendingTileEntities.poll();
-         if (this.getTileEntity(pos, TileEntityMode.CHECK) == null && this.getBlock(pos).isTileEntity()) {
+         if (this.getTileEntity(pos, TileEntityMode.CHECK) == null && this.getBlock(pos) instanceof ContainerFactory) {
             final TileEntity tileEntity = this.createTileEntity(pos);
             this.world.setTileEntity(pos, tileEntity);
             this.world.markBlockRangeForRenderUpdate(pos, pos);
@@ -602,7 +602,7 @@ public class Chunk {
 
    private TileEntity createTileEntity(final BlockPos pos) {
       final Block block = this.getBlock(pos);
-      return !block.isTileEntity() ? null : ((ContainerFactory)block).createTileEntity(this.world, this.getBlockMetadata(pos));
+      return !(block instanceof ContainerFactory) ? null : ((ContainerFactory)block).createTileEntity(this.world, this.getBlockMetadata(pos));
    }
 
    /**

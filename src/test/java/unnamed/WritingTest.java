@@ -11,7 +11,8 @@ import org.junit.jupiter.api.io.TempDir;
 
 /**
  * The windows a player writes in, used in a child client: a placed sign's editor, the book and
- * quill's screen, and the command block's screen; what was written is read from the server.
+ * quill's screen, and the command block's screen; what was written is read from the server, and
+ * the sign's text from the client after a reload.
  */
 class WritingTest {
     private static String log;
@@ -25,6 +26,7 @@ class WritingTest {
     void aSignsTextReachesTheServer() {
         assertEquals("ModelPreviewScreen", result(log, "signEditor"));
         assertEquals("Hello|World", result(log, "sign"));
+        assertEquals("Hello|World furnace=true", result(log, "reloadedSign"));
     }
 
     @Test
@@ -102,6 +104,29 @@ class WritingTest {
             Thread.sleep(1000);
             print("commandBlock", onServer(() -> "count=" + ((CommandTileEntity) server.worlds[0].getTileEntity(commandBlock)).getCommand().getCount()
                     + " target=" + Block.REGISTRY.getKey(server.worlds[0].getBlockState(target).getBlock())));
+
+            // Reload with a furnace beside: the pause menu's leave button, then the world again;
+            // the client's sign shows the lines the server kept, and the furnace has its block entity.
+            BlockPos furnace = near(-2, 0, 0);
+            setBlock(furnace, "furnace");
+            onClient(() -> {
+                TitleScreen2 menu = new TitleScreen2();
+                client.displayGuiScreen(menu);
+                menu.actionPerformed(menu.buttons.get(0));
+                return null;
+            });
+            while (Thread.getAllStackTraces().keySet().stream().anyMatch(thread -> thread.getName().equals("Server thread"))) {
+                Thread.sleep(100);
+            }
+            client.submit(() -> client.connectToServer("windows", "windows", null));
+            while (client.currentWorld == null || client.world == null || client.world.ticksExisted < 40) {
+                Thread.sleep(100);
+            }
+            print("reloadedSign", onClient(() -> {
+                SignTileEntity sign = (SignTileEntity) client.currentWorld.getTileEntity(ground.up());
+                return sign.signText[0].getUnformattedText() + "|" + sign.signText[1].getUnformattedText()
+                        + " furnace=" + (client.currentWorld.getTileEntity(furnace) instanceof FurnaceTile);
+            }));
             return null;
         });
     }
