@@ -547,7 +547,7 @@ public class ServerPlayNetHandler implements GenericPacketListener, Tickable
                     }
 
                     float margin = 0.0625F;
-                    boolean wasFree = world.getCollidingBoundingBoxes(this.player, this.player.getBoundingBox().expand(margin, margin, margin)).isEmpty();
+                    boolean wasFree = world.getCollidingBoundingBoxes(this.player, this.player.getBoundingBox().contract(margin, margin, margin)).isEmpty();
 
                     if (this.player.onGround && !packet.isVisible() && moveY > 0.0D)
                     {
@@ -579,7 +579,7 @@ public class ServerPlayNetHandler implements GenericPacketListener, Tickable
 
                     if (!this.player.noClip)
                     {
-                        boolean isFree = world.getCollidingBoundingBoxes(this.player, this.player.getBoundingBox().expand(margin, margin, margin)).isEmpty();
+                        boolean isFree = world.getCollidingBoundingBoxes(this.player, this.player.getBoundingBox().contract(margin, margin, margin)).isEmpty();
 
                         if (wasFree && (movedWrongly || !isFree) && !this.player.isSleeping())
                         {

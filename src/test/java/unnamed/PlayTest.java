@@ -55,6 +55,11 @@ class PlayTest {
     }
 
     @Test
+    void thePlayerLandsAfterAJump() {
+        assertTrue(line("jump").contains(" y=4.0 "), line("jump"));
+    }
+
+    @Test
     void theUseKeyPlacesABlockAndTheAttackKeyBreaksIt() {
         assertTrue(line("place").contains(" block=Block{minecraft:dirt}"), line("place"));
         assertTrue(line("break").contains(" block=Block{minecraft:air}"), line("break"));
@@ -169,6 +174,11 @@ class PlayTest {
                 GameClient client = GameClient.getInstance();
                 enter(client, new ItemProperties(2L, GameMode2.SURVIVAL, false, false, BlockMaterial.STONE).setGlowing());
                 System.out.println("STEP spawn y=" + client.world.posY + " ");
+                hold(client, client.gameSettings.keyJump, true);
+                Thread.sleep(200);
+                hold(client, client.gameSettings.keyJump, false);
+                Thread.sleep(1500);
+                System.out.println("STEP jump y=" + client.world.posY + " ");
 
                 for (String command : new String[] { "/give @p dirt 2", "/give @p bread 1" }) {
                     client.submit(() -> client.world.sendChatMessage(command)).get();
