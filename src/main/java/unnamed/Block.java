@@ -538,7 +538,7 @@ public class Block {
 	}
 
 	public void onLanded(World world, Entity entity) {
-		entity.fallDistance = 0.0F;
+		entity.motionY = 0.0D;
 	}
 
 	public Vec3 modifyAcceleration(World world, BlockPos pos, Entity entity, Vec3 motion) {

@@ -60,6 +60,11 @@ class PlayTest {
     }
 
     @Test
+    void aFallOfThirtyBlocksKills() {
+        assertTrue(line("fall").contains(" screen=MainMenuScreen health=0.0"), line("fall"));
+    }
+
+    @Test
     void theUseKeyPlacesABlockAndTheAttackKeyBreaksIt() {
         assertTrue(line("place").contains(" block=Block{minecraft:dirt}"), line("place"));
         assertTrue(line("break").contains(" block=Block{minecraft:air}"), line("break"));
@@ -179,6 +184,9 @@ class PlayTest {
                 hold(client, client.gameSettings.keyJump, false);
                 Thread.sleep(1500);
                 System.out.println("STEP jump y=" + client.world.posY + " ");
+                client.submit(() -> client.world.sendChatMessage("/tp @p ~ 34 ~")).get();
+                dieAndRespawn(client, "fall");
+                onClient(client, () -> client.cursorReleased = true);
 
                 for (String command : new String[] { "/give @p dirt 2", "/give @p bread 1" }) {
                     client.submit(() -> client.world.sendChatMessage(command)).get();
@@ -229,7 +237,7 @@ class PlayTest {
                 client.submit(() -> client.world.sendChatMessage("/tp @p ~ -80 ~")).get();
                 dieAndRespawn(client, "void");
 
-                // A respawned player is given nothing: the last dirt block went with the first death.
+                // A respawned player is given nothing: the last dirt block went with the death by /kill.
                 client.submit(() -> client.world.sendChatMessage("/give @p dirt 1")).get();
                 Thread.sleep(1000);
                 onClient(client, () -> client.world.inventory.currentItem = 0);
