@@ -1048,7 +1048,7 @@ public class OptionsStore {
 					if (parts[0].equals(StringTable2.strings[0x1558 & ~0x7e93])) {
 						this.autoSaveWorld = parts[1].equals(StringTable.strings[0x93c & 0x1536]);
 					}
-					if (parts[0].equals(StringTable2.strings[~0x79e2 & 0x2b1f])) {
+					if (line.startsWith(StringTable2.strings[0x417e & 0x317d])) {
 						this.fullscreenEnabled = parts[1].equals(StringTable.strings[0x174 & ~0x36cb]);
 					}
 					if (parts[0].equals(StringTable2.strings[0x4949 & ~0x5a06])) {
