@@ -1626,8 +1626,8 @@ public class OptionsStore {
 			this.chatVisibility = ChatVisibility.values()[(this.chatVisibility.ordinal() + step) % 3];
 		}
 		if (key == OptionKey.DIFFICULTY) {
-			// Ids wrap modulo 3, e.g. 2 + 1 gives 0.
-			this.difficulty = Difficulty.fromId((this.difficulty.getId() + step) % 3);
+			// Ids wrap modulo 4, e.g. 3 + 1 gives 0.
+			this.difficulty = Difficulty.fromId((this.difficulty.getId() + step) % 4);
 		}
 		if (key == OptionKey.AUTO_SAVE_ON_EXIT) {
 			this.autoSaveOnExit = !this.autoSaveOnExit;
