@@ -47,7 +47,7 @@ public enum OptionKey {
     FULLSCREEN(StringTable3.strings[0x2ad], Kind.TOGGLE, 0.0F, 0.0F, 0.0F),
     GAMMA(StringTable3.strings[0x289], Kind.SLIDER, 0.0F, 1.0F, 0.0F),
     GRAPHICS(StringTable3.strings[0x299], Kind.CYCLE, 0.0F, 0.0F, 0.0F),
-    GUI_SCALE(StringTable3.strings[0x29d], Kind.SLIDER, 0.0F, 1.0F, 0.0F),
+    GUI_SCALE(StringTable3.strings[0x285], Kind.SLIDER, 0.0F, 1.0F, 0.0F),
     GUI_SCALE_INDEX(LabelStrings.strings[0x1f7], Kind.CYCLE, 0.0F, 0.0F, 0.0F),
     HIDE_GUI(LabelStrings.strings[0x1f8], Kind.CYCLE, 0.0F, 0.0F, 0.0F),
     HIDE_MENU_BAR(LabelStrings.strings[0x1f9], Kind.CYCLE, 0.0F, 0.0F, 0.0F),
@@ -179,7 +179,7 @@ public enum OptionKey {
     public static final OptionKey MAIN_ROW5_LEFT = HUD_LAYOUT;
     public static final OptionKey MAIN_ROW5_RIGHT = HUD_SCALE;
     public static final OptionKey OPTIONS_ROW1_LEFT = INVERT_LOOK;
-    public static final OptionKey OPTIONS_ROW1_RIGHT = KEYBOARD_LOCK;
+    public static final OptionKey OPTIONS_ROW1_RIGHT = GUI_SCALE;
     public static final OptionKey OPTIONS_ROW2_LEFT = LANGUAGE;
     public static final OptionKey OPTIONS_ROW2_RIGHT = MASTER_VOLUME;
     public static final OptionKey OPTIONS_ROW3_LEFT = MAX_FRAMERATE;
