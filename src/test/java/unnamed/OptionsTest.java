@@ -20,9 +20,9 @@ import org.junit.jupiter.api.io.TempDir;
 import org.lwjgl.opengl.Display;
 
 /**
- * One client in a child process: options changed through the buttons of two options screens are
- * saved and loaded back into a fresh OptionsStore; then, in a new flat world, F1 is typed into the
- * window and the add-on's keys are pressed.
+ * One client in a child process, started with fullscreen saved: options changed through the buttons
+ * and the sensitivity slider of three options screens are saved and loaded back into a fresh
+ * OptionsStore; then, in a new flat world, F1 is typed into the window and the add-on's keys are pressed.
  */
 class OptionsTest {
     private static String log;
@@ -31,7 +31,7 @@ class OptionsTest {
     @BeforeAll
     static void runClient(@TempDir File gameDir) throws Exception {
         dir = gameDir;
-        Files.write(new File(gameDir, "options.txt").toPath(), "pauseOnLostFocus:false\n".getBytes(StandardCharsets.UTF_8));
+        Files.write(new File(gameDir, "options.txt").toPath(), "pauseOnLostFocus:false\nfullscreen:true\n".getBytes(StandardCharsets.UTF_8));
         File output = new File(gameDir, "output.txt");
         Process process = new ProcessBuilder(System.getProperty("java.home") + "/bin/java",
                 "-Djava.library.path=" + System.getProperty("java.library.path"),
@@ -58,8 +58,8 @@ class OptionsTest {
 
     @Test
     void optionsSetOnTwoScreensComeBackFromTheFiles() throws Exception {
-        assertEquals("SET graphics=false chat=COMMANDS_ONLY difficulty=EASY", line("SET "));
-        assertEquals("LOADED graphics=false chat=COMMANDS_ONLY difficulty=EASY hideGui=false sensitivity=0.5", line("LOADED "));
+        assertEquals("SET graphics=false chat=COMMANDS_ONLY difficulty=HARD fullscreen=true", line("SET "));
+        assertEquals("LOADED graphics=false chat=COMMANDS_ONLY difficulty=HARD hideGui=false sensitivity=1.0 fullscreen=true", line("LOADED "));
         for (String name : new String[] {"options.txt", "optionsof.txt"}) {
             List<String> lines = Files.readAllLines(new File(dir, name).toPath(), StandardCharsets.UTF_8);
             Set<String> keys = new HashSet<>();
@@ -110,20 +110,27 @@ class OptionsTest {
                 Thread.sleep(1000);
                 GameClient client = GameClient.getInstance();
                 OptionsStore options = client.gameSettings;
-                // Options, video settings: Graphics; its Animations page (211): Difficulty twice; back to Options, Chat: Chat visibility.
+                // Options, video settings: Graphics; its Animations page (211): Difficulty once, Normal to Hard;
+                // its page 201: the sensitivity slider clicked at its right end; back to Options, Chat: Chat visibility.
                 press(client, 3, OptionsScreen7.class);
                 press(client, 101, MainMenuScreen2.class);
                 press(client, OptionKey.CHAT_ENABLED.getId(), MainMenuScreen2.class);
                 press(client, 211, DetailSettingsScreen.class);
                 press(client, OptionKey.DIFFICULTY.getId(), DetailSettingsScreen.class);
-                press(client, OptionKey.DIFFICULTY.getId(), DetailSettingsScreen.class);
+                press(client, 200, MainMenuScreen2.class);
+                press(client, 201, OptionsScreen3.class);
+                client.submit(() -> {
+                    GuiScreenBase screen = client.currentScreen;
+                    screen.mouseClicked(screen.width / 2 + 5 + 146, screen.height / 6 - 2, 0);
+                    screen.mouseReleased(screen.width / 2 + 5 + 146, screen.height / 6 - 2, 0);
+                }).get();
                 press(client, 200, MainMenuScreen2.class);
                 press(client, 200, OptionsScreen7.class);
                 press(client, 103, ResourcePackScreen.class);
                 press(client, OptionKey.CHAT_VISIBILITY.getId(), ResourcePackScreen.class);
                 press(client, 200, OptionsScreen7.class);
                 press(client, 200, TitleScreen.class);
-                System.out.println("SET graphics=" + options.fancyGraphics + " chat=" + options.chatVisibility + " difficulty=" + options.difficulty);
+                System.out.println("SET graphics=" + options.fancyGraphics + " chat=" + options.chatVisibility + " difficulty=" + options.difficulty + " fullscreen=" + Display.isFullscreen());
                 ItemProperties settings = new ItemProperties(1L, GameMode2.CREATIVE, false, false, BlockMaterial.STONE).setGlowing();
                 client.submit(() -> {
                     client.displayGuiScreen(null);
@@ -155,7 +162,7 @@ class OptionsTest {
                     return fresh;
                 }).get();
                 System.out.println("LOADED graphics=" + loaded.fancyGraphics + " chat=" + loaded.chatVisibility + " difficulty=" + loaded.difficulty
-                        + " hideGui=" + loaded.hideGui + " sensitivity=" + loaded.guiScale);
+                        + " hideGui=" + loaded.hideGui + " sensitivity=" + loaded.guiScale + " fullscreen=" + loaded.fullscreenEnabled);
 
                 client.submit(client::stopRunning);
             } catch (Exception e) {
