@@ -139,8 +139,8 @@ public class AttributeKeys {
         strings[0x2de] = "menu.returnToGame";
         strings[0x2df] = "menu.options";
         strings[0x2e0] = "menu.shareToLan";
-        strings[0x2e1] = "menu.shareToLan";
-        strings[0x2e2] = "Client Settings";
+        strings[0x2e1] = "Client Settings";
+        strings[0x2e2] = "multiplayer.title";
         strings[0x2e3] = "menu.game";
         strings[0x3a5] = "textures/misc/enchanted_item_glint.png";
         strings[0x3ac] = " // option on";

@@ -23,8 +23,8 @@ import com.sun.net.httpserver.HttpServer;
 import io.netty.channel.ChannelFuture;
 
 /**
- * Two clients in two child processes: the host opens a new world to LAN from the pause menu; the
- * guest adds the host's address through the server-list screen, pings it, joins it from the list
+ * Two clients in two child processes: the host opens a new world to LAN from the pause menu, whose
+ * buttons then name the add-on's settings and the server list they open; the guest adds the host's address through the server-list screen, pings it, joins it from the list
  * and chats; then the host leaves its world.
  */
 class LanTest {
@@ -60,6 +60,7 @@ class LanTest {
         assertTrue(Pattern.compile("CHAT .*chat.type.text.*Host.*hello from the host").matcher(guestLog).find(), tail(guestLog));
         assertTrue(guestLog.contains("SEES Host\n"), tail(guestLog));
         assertTrue(hostLog.contains("HOST SEES Guest\n"), tail(hostLog));
+        assertTrue(hostLog.contains("PAUSE Client Settings opens SettingsScreen\n") && hostLog.contains("PAUSE multiplayer.title opens BookBrowserGui\n"), tail(hostLog));
         assertTrue(guestLog.contains("PACK failure=RuntimeException current=null\n"), tail(guestLog));
         assertTrue(guestLog.contains("DISCONNECTED\n"), tail(guestLog));
         assertEquals(0, guest.exitValue(), tail(guestLog));
@@ -154,6 +155,16 @@ class LanTest {
         File flag = new File(client.gameDir.getAbsoluteFile().getParentFile(), "chatted");
         waitFor(flag::exists, "the guest's chat");
         printChat(client);
+        // Open to LAN, the pause menu's buttons 7 and 8 name the screens they open.
+        for (int id = 7; id <= 8; id++) {
+            int pressed = id;
+            System.out.println("PAUSE " + client.submit(() -> {
+                client.displayGuiScreen(new TitleScreen2());
+                String label = client.currentScreen.buttons.stream().filter(button -> button.id == pressed).findFirst().get().label;
+                press(client, pressed);
+                return label + " opens " + client.currentScreen.getClass().getSimpleName();
+            }).get());
+        }
         client.submit(() -> {
             client.displayGuiScreen(new TitleScreen2());
             press(client, 1);
