@@ -104,6 +104,8 @@ public abstract class AbstractScrollList extends SlotScrollList
   }
   
   public void update(final int mouseX, final int mouseY, final float partialTicks) {
+    this.mouseX = mouseX;
+    this.mouseY = mouseY;
     this.handleMouseInput();
     this.clampScroll();
     this.onLayout(this.getListLeft(), this.getListLeft() + 3);

@@ -20,6 +20,16 @@ public class CategoryScreen extends BuildScreen {
         this.sections.clear();
         int x = this.width / 2 - this.getWidthInset() / 2 + 30;
         int y = this.height / 2 - this.getHeightInset() / 2 + 22;
+        // The rows scroll with the wheel between the name and the panel's bottom edge; the list
+        // only scrolls, as the rows are widgets that draw and take their clicks and drags.
+        this.setScrollHandler(new AbstractScrollList(this.minecraft, this.width, this.height, y, this.height / 2 + this.getHeightInset() / 2, 14) {
+            { this.setDraggable(false); }
+            protected void drawSlot(int index, int x, int y, int height, int mouseX, int mouseY) {}
+            protected void onSlotClicked(int index, boolean doubleClick, int mouseX, int mouseY) {}
+            protected int getSlotCount() { return CategoryScreen.this.component.listeners.size(); }
+            protected void prepareSlots() {}
+            protected boolean isSlotSelected(int index) { return false; }
+        });
         for (Setting setting : this.component.listeners) {
             this.addSettingElement(setting, x, y);
             y += 14;

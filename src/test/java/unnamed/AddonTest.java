@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Robot;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -13,10 +14,12 @@ import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+import org.lwjgl.opengl.Display;
 
 /**
  * Starts the client twice in a child process on one game dir. The first start enters a new world,
- * switches a module's setting on through the add-on's settings screens, adds a waypoint with a
+ * switches a module's setting on through the add-on's settings screens, turns the mouse wheel over
+ * the general settings down to Anti Cheat and switches it off and on, adds a waypoint with a
  * colour picked in the colour picker, edits it with another picked colour, and quits. The second
  * start only reads what was loaded back. Both report whether the anti-cheat thread runs. With the
  * default options the HUD is shown: the Coordinates module switched on in the list is drawn.
@@ -34,6 +37,7 @@ class AddonTest {
         assertTrue(first.contains("SAVED color=" + BLUE + "\n"), first);
         String setting = first.substring(first.indexOf("CHANGED ") + 8, first.indexOf('\n', first.indexOf("CHANGED ")));
         assertTrue(setting.endsWith("=true"), first);
+        assertTrue(first.contains("ANTI CHEAT below the fold=true shown=true running false true\n"), first);
         assertTrue(first.matches("(?s).*COORDINATES X: (-?\\d+), Y: -?\\d+, Z: -?\\d+ player x=\\1 drawn=true\n.*"), first);
 
         String second = run(gameDir, "read");
@@ -194,6 +198,33 @@ class AddonTest {
                 type(client, "\0", 1);
                 Thread.sleep(1000);
                 System.out.println("COORDINATES " + coordinates.getText() + " player x=" + client.world.getPosition().getX() + " drawn=" + (coordinates.getWidth() > 0));
+
+                // The general settings scroll with the mouse wheel turned over them, down to Anti Cheat, which its checkbox switches off and on.
+                on(client, () -> {
+                    client.displayGuiScreen(new CategoryScreen(client.serviceContainer.componentManager.gameState, null));
+                    return null;
+                });
+                Robot robot = new Robot();
+                robot.mouseMove(Display.getX() + Display.getWidth() / 2, Display.getY() + Display.getHeight() / 2);
+                for (int i = 0; i < 40; i++) {
+                    robot.mouseWheel(1);
+                    Thread.sleep(50);
+                }
+                Thread.sleep(1500);
+                CategoryScreen general = (CategoryScreen) client.currentScreen;
+                Widget2 antiCheat = general.widgets.stream().filter(widget -> widget instanceof CheckmarkWidget && ((CheckmarkWidget) widget).setting == client.serviceContainer.componentManager.gameState.fullscreenHint).findFirst().get();
+                int shownY = antiCheat.getY() - general.getScrollOffset();
+                StringBuilder running = new StringBuilder();
+                for (int i = 0; i < 2; i++) {
+                    on(client, () -> {
+                        general.drawScreen(antiCheat.getX() + 2, shownY + 2, 0);
+                        general.mouseClicked(antiCheat.getX() + 2, shownY + 2, 0);
+                        return null;
+                    });
+                    running.append(' ').append(client.serviceContainer.monitorThread.isAlive());
+                }
+                System.out.println("ANTI CHEAT below the fold=" + (antiCheat.getY() > general.height) + " shown=" + (shownY > 0 && shownY + 10 < general.height) + " running" + running);
+                type(client, "\0", 1);
 
                 // A new waypoint with a picked colour; the name is typed after picking.
                 on(client, () -> {
