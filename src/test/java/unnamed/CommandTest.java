@@ -86,10 +86,20 @@ class CommandTest {
         assertTrue(spread.matches("(?s).* x=(99[5-9]|100[0-5]) .*"), spread);
     }
 
+    @Test
+    void aWhisperShowsEachSideItsOwnText() {
+        // The server console whispers to the player: the player reads the incoming text, the
+        // console the outgoing.
+        String lines = after("console /tell @p hello");
+        assertTrue(lines.contains("[CHAT] commands.message.display.incoming"), lines);
+        assertTrue(lines.contains("]: commands.message.display.outgoing"), lines);
+        assertFalse(lines.contains("[CHAT] commands.message.display.outgoing"), lines);
+    }
+
     /**
      * The child process: from the title screen, starts a flat creative world with commands allowed
      * (as the create-world screen does), types each command into the chat, prints the world's
-     * state once the server has handled it, and quits.
+     * state once the server has handled it, whispers to the player from the server console, and quits.
      */
     public static void main(String[] args) {
         Thread driver = new Thread(() -> {
@@ -128,6 +138,9 @@ class CommandTest {
                     }).get();
                     System.out.println(state);
                 }
+                System.out.println("COMMAND console /tell @p hello");
+                server.submit(() -> server.getCommandHandler().getPermissionLevel(server, "/tell @p hello")).get();
+                Thread.sleep(1000);
                 client.submit(client::stopRunning);
             } catch (Exception e) {
                 e.printStackTrace();
