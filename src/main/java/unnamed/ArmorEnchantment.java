@@ -3,7 +3,7 @@ package unnamed;
 public class ArmorEnchantment extends Enchantment {
 
     public ArmorEnchantment(int id, ResourceLocation resourceLocation, int i) {
-        super(id, resourceLocation, i, EnchantmentType.WEAPON);
+        super(id, resourceLocation, i, EnchantmentType.ARMOR_HEAD);
         setName(StringTableQ.strings[0x2ba & ~0x7c45]);
     }
 

@@ -30,7 +30,7 @@ public class ArrowEnchantment extends Enchantment {
     }
 
     protected ArrowEnchantment(int id, ResourceLocation resourceLocation, int i) {
-        super(id, resourceLocation, i, EnchantmentType.BOW);
+        super(id, resourceLocation, i, EnchantmentType.DIGGER);
         setName(MessageKeys.strings[0x2257 & ~0x7c46]);
     }
 

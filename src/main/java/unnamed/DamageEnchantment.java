@@ -67,12 +67,12 @@ public class DamageEnchantment extends Enchantment {
     }
 
     public DamageEnchantment(int id, ResourceLocation resourceLocation, int i, int type2) {
-        super(id, resourceLocation, i, EnchantmentType.ALL);
+        super(id, resourceLocation, i, EnchantmentType.ARMOR);
         this.type2 = type2;
 
-        // Type 2 narrows the applicable items to MELEE.
+        // Type 2 narrows the applicable items to the feet.
         if (type2 == 2) {
-            type = EnchantmentType.WEAPON;
+            type = EnchantmentType.ARMOR_FEET;
         }
     }
 

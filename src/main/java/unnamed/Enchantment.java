@@ -42,7 +42,7 @@ public abstract class Enchantment
 	public static final Enchantment PROTECTION_18 = new EnchantmentProtection(0x12, new ResourceLocation(StringTable4.strings[0x597 & 0x41b7]), 5, 2);
 	public static final Enchantment LEVEL_RANGED_19 = new LevelRangedEnchantment(0x13, new ResourceLocation(StringTable4.strings[~0x6626 & 0x5b8]), 5);
 	public static final Enchantment FIRE_ASPECT = new EnchantmentSmite(0x14, new ResourceLocation(StringTable4.strings[~0x6666 & 0x7b9]), 2);
-	public static final Enchantment LOOTING = new ProtectionEnchantment(0x15, new ResourceLocation(StringTable4.strings[0x399e & 0x41ba]), 2, EnchantmentType.ARMOR);
+	public static final Enchantment LOOTING = new ProtectionEnchantment(0x15, new ResourceLocation(StringTable4.strings[0x399e & 0x41ba]), 2, EnchantmentType.WEAPON);
 	public static final Enchantment EFFICIENCY = new EnchantmentDigging(0x20, new ResourceLocation(StringTable4.strings[~0x7c60 & 0x259b]), 10);
 	public static final Enchantment SILK_TOUCH = new ArrowEnchantment(0x21, new ResourceLocation(StringTable4.strings[0x739e & ~0x7623]), 1);
 	public static final Enchantment UNBREAKING = new EnchantmentFortune(0x22, new ResourceLocation(StringTable4.strings[0x45fd & 0x99f]), 5);
@@ -51,8 +51,8 @@ public abstract class Enchantment
 	public static final Enchantment PUNCH = new EnchantmentFireAspect(0x31, new ResourceLocation(StringTable4.strings[~0x3620 & 0x19f]), 2);
 	public static final Enchantment FLAME = new EnchantmentSweeping(0x32, new ResourceLocation(ShaderStrings.strings[~0x4c5a & 0x42f4]), 2);
 	public static final Enchantment INFINITY = new EnchantmentThorns(0x33, new ResourceLocation(StringTable4.strings[~0x5e5f & 0x15ea]), 1);
-	public static final Enchantment PROTECTION_61 = new ProtectionEnchantment(0x3D, new ResourceLocation(StringTable4.strings[0x3b3 & 0x5ad]), 2, EnchantmentType.WEAPON);
-	public static final Enchantment KNOCKBACK_62 = new EnchantmentKnockback(0x3E, new ResourceLocation(StringTable4.strings[0x49b2 & 0x27a6]), 2, EnchantmentType.WEAPON);
+	public static final Enchantment PROTECTION_61 = new ProtectionEnchantment(0x3D, new ResourceLocation(StringTable4.strings[0x3b3 & 0x5ad]), 2, EnchantmentType.FISHING_ROD);
+	public static final Enchantment KNOCKBACK_62 = new EnchantmentKnockback(0x3E, new ResourceLocation(StringTable4.strings[0x49b2 & 0x27a6]), 2, EnchantmentType.FISHING_ROD);
 	public final int id;
 	private final int maxLevel;
 	public EnchantmentType type;

@@ -22,7 +22,7 @@ public class EnchantmentDamageAll extends Enchantment
 
 	public EnchantmentDamageAll(int id, ResourceLocation location, int maxLevel)
 	{
-		super(id, location, maxLevel, EnchantmentType.ALL);
+		super(id, location, maxLevel, EnchantmentType.BOW);
 		this.setName(StringTableQ.strings[~0x3579 & 0x24c7]);
 	}
 }

@@ -4,7 +4,7 @@ public class EnchantmentFireAspect extends Enchantment
 {
 	public EnchantmentFireAspect(int id, ResourceLocation location, int maxLevel)
 	{
-		super(id, location, maxLevel, EnchantmentType.ALL);
+		super(id, location, maxLevel, EnchantmentType.BOW);
 		this.setName(StringTable.strings[~0x386a & 0x135b]);
 	}
 

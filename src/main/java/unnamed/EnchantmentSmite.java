@@ -9,7 +9,7 @@ public class EnchantmentSmite extends Enchantment
 
 	protected EnchantmentSmite(int id, ResourceLocation location, int maxLevel)
 	{
-		super(id, location, maxLevel, EnchantmentType.ARMOR);
+		super(id, location, maxLevel, EnchantmentType.WEAPON);
 		this.setName(DialogMessages.strings[0x212d & 0x12d]);
 	}
 

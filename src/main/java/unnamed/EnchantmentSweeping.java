@@ -12,7 +12,7 @@ public class EnchantmentSweeping extends Enchantment
 
 	public EnchantmentSweeping(int id, ResourceLocation location, int maxLevel)
 	{
-		super(id, location, maxLevel, EnchantmentType.ALL);
+		super(id, location, maxLevel, EnchantmentType.BOW);
 		this.setName(MessageKeys.strings[0x14f & 0x6327]);
 	}
 

@@ -17,7 +17,7 @@ public class EnchantmentThorns extends Enchantment
 
 	public EnchantmentThorns(int id, ResourceLocation location, int maxLevel)
 	{
-		super(id, location, maxLevel, EnchantmentType.ALL);
+		super(id, location, maxLevel, EnchantmentType.BOW);
 		this.setName(StringTableQ.strings[~0x17c6 & 0x33d]);
 	}
 

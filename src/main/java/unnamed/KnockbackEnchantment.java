@@ -18,7 +18,7 @@ public class KnockbackEnchantment extends Enchantment {
     }
 
     public KnockbackEnchantment(int id, ResourceLocation resourceLocation, int rarityIn) {
-        super(id, resourceLocation, rarityIn, EnchantmentType.WEAPON);
+        super(id, resourceLocation, rarityIn, EnchantmentType.ARMOR_FEET);
         setName(StringTable.strings[~0x7baa & 0x2996]);
     }
 

@@ -2,7 +2,7 @@ package unnamed;
 
 public class LevelRangedEnchantment extends Enchantment {
     protected LevelRangedEnchantment(int id, ResourceLocation resourceLocation, int i) {
-        super(id, resourceLocation, i, EnchantmentType.DIGGER);
+        super(id, resourceLocation, i, EnchantmentType.WEAPON);
         setName(StringTable4.strings[0x3b98 & 0x5b9]);
     }
 

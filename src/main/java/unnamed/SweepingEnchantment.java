@@ -12,7 +12,7 @@ public class SweepingEnchantment extends Enchantment {
     }
 
     public SweepingEnchantment(int id, ResourceLocation resourceLocation, int rarityIn) {
-        super(id, resourceLocation, rarityIn, EnchantmentType.WEAPON);
+        super(id, resourceLocation, rarityIn, EnchantmentType.ARMOR_HEAD);
         setName(MessageKeys.strings[~0x3c65 & 0x39e]);
     }
 

@@ -12,7 +12,7 @@ public class ThornsEnchantment extends Enchantment {
     }
 
     public ThornsEnchantment(int id, ResourceLocation resourceLocation, int rarityIn) {
-        super(id, resourceLocation, rarityIn, EnchantmentType.ARMOR);
+        super(id, resourceLocation, rarityIn, EnchantmentType.ARMOR_TORSO);
         setName(StringTable3.strings[0x44d2 & 0x85c]);
     }
 

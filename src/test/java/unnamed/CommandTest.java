@@ -96,6 +96,18 @@ class CommandTest {
         assertFalse(lines.contains("[CHAT] commands.message.display.outgoing"), lines);
     }
 
+    @Test
+    void enchantmentsGoOnTheItemsTheirTypesName() {
+        new LanguageManager(null, "en_US");
+        Bootstrap2.init();
+        ItemStack sword = new ItemStack(Items.diamondSword);
+        ItemStack pickaxe = new ItemStack(Items.diamondPickaxe);
+        assertTrue(Enchantment.LEVEL_RANGED_19.canApplyTo(sword) && Enchantment.FIRE_ASPECT.canApplyTo(sword));
+        assertFalse(Enchantment.LEVEL_RANGED_19.canApplyTo(pickaxe) || Enchantment.FIRE_ASPECT.canApplyTo(pickaxe));
+        assertTrue(Enchantment.PROTECTION.canApplyTo(new ItemStack(Items.HELMET_TIER_3)) && Enchantment.FEATHER_FALLING.canApplyTo(new ItemStack(Items.BOOTS_TIER_3)));
+        assertFalse(Enchantment.FEATHER_FALLING.canApplyTo(new ItemStack(Items.HELMET_TIER_3)) || Enchantment.PROTECTION.canApplyTo(sword));
+    }
+
     /**
      * The child process: from the title screen, starts a flat creative world with commands allowed
      * (as the create-world screen does), types each command into the chat, prints the world's
