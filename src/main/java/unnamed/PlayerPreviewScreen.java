@@ -105,6 +105,7 @@ public class PlayerPreviewScreen extends ActivePotionOverlay {
         entity.rotationPitch = pitch;
         entity.prevRotationYawHead = prevRotationYawHead;
         entity.prevRenderYawOffset = prevRenderYawOffset;
+        GlStateManager.popMatrix();
         // Undoes the GL state changes made above. The active texture unit ends on unit 0 so later
         // GUI drawing uses it.
         GlStateManager.disableRescaleNormal();

@@ -65,6 +65,12 @@ class PlayTest {
     }
 
     @Test
+    void theInventoryKeyOpensTheInventoryWithoutOverflowingTheMatrixStack() {
+        assertTrue(line("inventory").contains(" screen=PlayerPreviewScreen "), line("inventory"));
+        assertFalse(log.contains("Stack overflow"), line("inventory"));
+    }
+
+    @Test
     void theUseKeyPlacesABlockAndTheAttackKeyBreaksIt() {
         assertTrue(line("place").contains(" block=Block{minecraft:dirt}"), line("place"));
         assertTrue(line("break").contains(" block=Block{minecraft:air}"), line("break"));
@@ -186,6 +192,13 @@ class PlayTest {
                 System.out.println("STEP jump y=" + client.world.posY + " ");
                 client.submit(() -> client.world.sendChatMessage("/tp @p ~ 34 ~")).get();
                 dieAndRespawn(client, "fall");
+                onClient(client, () -> {
+                    KeyBinding.pressKey(client.gameSettings.keyInventory.getKeyCode());
+                    return null;
+                });
+                Thread.sleep(1000);
+                System.out.println("STEP inventory screen=" + (client.currentScreen == null ? null : client.currentScreen.getClass().getSimpleName()) + " ");
+                client.submit(() -> client.displayGuiScreen(null)).get();
                 onClient(client, () -> client.cursorReleased = true);
 
                 for (String command : new String[] { "/give @p dirt 2", "/give @p bread 1" }) {
