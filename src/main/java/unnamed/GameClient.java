@@ -1480,6 +1480,9 @@ public class GameClient implements TaskScheduler2 {
 			hudController.clearChat();
 			setPendingScreen(null);
 			isIntegrated = false;
+			synchronized (scheduledTasks) {
+				scheduledTasks.clear();
+			}
 		}
 
 		worldRenderer.clearCache();

@@ -8,13 +8,15 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.locks.LockSupport;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
  * Plays a new singleplayer world in a child process: title screen, world list, create world, the
- * built-in server generates it, the player walks in, leaves through the pause menu and quits.
+ * built-in server generates it, the player walks in, leaves through the pause menu as a block
+ * changes, and quits.
  */
 class WorldTest {
     @Test
@@ -85,11 +87,21 @@ class WorldTest {
                 // menu's own tick, as a click is handled, not from a task the game thread runs
                 // while it holds its task queue.
                 client.submit(() -> client.displayGuiScreen(new TitleScreen2() {
+                    // The built-in server runs on, so a block it changes reaches the game thread's
+                    // task queue while the game thread waits below, just before leaving.
+                    @Override
+                    public boolean pausesGame() {
+                        return false;
+                    }
+
                     @Override
                     public void onTick() {
                         super.onTick();
                         for (Button button : buttons) {
                             if (button.id == 1 && button.enabled) {
+                                BlockPos above = new BlockPos(client.world).offsetUp(2);
+                                AbstractServer.getInstance().submit(() -> AbstractServer.getInstance().worlds[0].setBlockState(above, Registry.blockStone.getDefaultState()));
+                                LockSupport.parkNanos(300_000_000L);
                                 actionPerformed(button);
                                 return;
                             }
