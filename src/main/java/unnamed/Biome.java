@@ -141,7 +141,7 @@ public class Biome {
       this.spawnableCreatureList.add(new SpawnEntry(Sheep.class, 12, 4, 4));
       this.spawnableCreatureList.add(new SpawnEntry(Chicken.class, 10, 4, 4));
       this.spawnableCreatureList.add(new SpawnEntry(Cow.class, 8, 4, 4));
-      this.spawnableMonsterList.add(new SpawnEntry(ArcherMob.class, 100, 4, 4));
+      this.spawnableMonsterList.add(new SpawnEntry(VariantAnimal.class, 100, 4, 4));
       this.spawnableWaterCreatureList.add(new SpawnEntry(Squid.class, 10, 4, 4));
       this.spawnableAmbientList.add(new SpawnEntry(Bat.class, 10, 8, 8));
       BIOMES[id] = this;

@@ -107,8 +107,8 @@ public abstract class BreedableAnimal extends Creature implements Interactable {
       int blockY = MathHelper.floor(this.getBoundingBox().minY);
       int blockZ = MathHelper.floor(this.posZ);
       BlockPos pos = new BlockPos(blockX, blockY, blockZ);
-      // Requires breedBlock directly west and light above 8, on top of the parent's checks.
-      return this.world.getBlockState(pos.west()).getBlock() == this.breedBlock && this.world.getLightLevel(pos) > 8 && super.isLeashable();
+      // Requires breedBlock directly below and light above 8, on top of the parent's checks.
+      return this.world.getBlockState(pos.down()).getBlock() == this.breedBlock && this.world.getLightLevel(pos) > 8 && super.isLeashable();
    }
 
    public boolean isInLove() {

@@ -23,12 +23,12 @@ public abstract class HostileMob extends AbstractAttackingMob implements IMonste
 	}
 
 	/**
-	 * Block light must be above a 0-31 roll to refuse the spawn. Otherwise the light level must be
+	 * Sky light must be above a 0-31 roll to refuse the spawn. Otherwise the light level must be
 	 * at or below a 0-7 roll.
 	 */
 	protected boolean canSpawnNaturally() {
       BlockPos pos = new BlockPos(this.posX, this.getBoundingBox().minY, this.posZ);
-      if (this.world.getLightFor(LightType.BLOCK, pos) > this.rand.nextInt(32)) {
+      if (this.world.getLightFor(LightType.SKY, pos) > this.rand.nextInt(32)) {
          return false;
       } else {
          int rawLight = this.world.getLightLevel(pos);

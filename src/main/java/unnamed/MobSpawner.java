@@ -69,8 +69,8 @@ public final class MobSpawner {
 	}
 
 	/**
-	 * Positions outside the world border are always rejected. UNGROUNDED needs liquid here and to
-	 * the west, with no solid cube to the east.
+	 * Positions outside the world border are always rejected. UNGROUNDED needs liquid here and
+	 * below, with no solid cube above.
 	 */
 	public static boolean canSpawn(EntityCategory placementType, World worldIn, BlockPos pos) {
 		if (!worldIn.getWorldBorder().contains(pos)) {
@@ -79,17 +79,17 @@ public final class MobSpawner {
 			Block block = worldIn.getBlockStateAt(pos).getBlock();
 
 			if (placementType == EntityCategory.UNGROUNDED) {
-				return block.getMaterial().isReplaceableByFluid() && worldIn.getBlockStateAt(pos.west()).getBlock().getMaterial().isReplaceableByFluid() && !worldIn.getBlockStateAt(pos.east()).getBlock().isNormalCube();
+				return block.getMaterial().isReplaceableByFluid() && worldIn.getBlockStateAt(pos.down()).getBlock().getMaterial().isReplaceableByFluid() && !worldIn.getBlockStateAt(pos.up()).getBlock().isNormalCube();
 			} else {
-				BlockPos blockpos = pos.west();
+				BlockPos blockpos = pos.down();
 
 				if (!World.canBlockBeSupported(worldIn, blockpos)) {
 					return false;
 				} else {
 					Block block1 = worldIn.getBlockStateAt(blockpos).getBlock();
-					// Ground spawns refuse a western block of redstone wire or emerald ore.
+					// Ground spawns refuse bedrock or a barrier below.
 					boolean flag = block1 != Registry.blockRedstoneWire && block1 != Registry.blockEmeraldOre;
-					return flag && !block.isNormalCube() && !block.getMaterial().isReplaceableByFluid() && !worldIn.getBlockStateAt(pos.east()).getBlock().isNormalCube();
+					return flag && !block.isNormalCube() && !block.getMaterial().isReplaceableByFluid() && !worldIn.getBlockStateAt(pos.up()).getBlock().isNormalCube();
 				}
 			}
 		}
@@ -195,7 +195,7 @@ public final class MobSpawner {
 
 											entityliving.setLocationAndAngles(f, i3, f1, worldIn.random.nextFloat() * 360.0F, 0.0F);
 
-											if (entityliving.isSpawnValid() && entityliving.isNotColliding()) {
+											if (entityliving.isLeashable() && entityliving.isSpawnValid() && entityliving.isNotColliding()) {
 												ientitylivingdata = entityliving.onInitialSpawn(worldIn.getDifficultyForLocation(new BlockPos(entityliving)), ientitylivingdata);
 
 												// Collision is checked again after onInitialSpawn,

@@ -100,6 +100,13 @@ class PlayTest {
         assertTrue(line("reload").contains(" block=Block{minecraft:dirt}"), line("reload"));
     }
 
+    @Test
+    void noBatsSpawnInDaylightAndMonstersSpawnAtNight() {
+        assertTrue(line("night").contains(" bats=0 ") && !line("night").contains(" monsters=0 "), line("night"));
+        long passes = Long.parseLong(line("night-rule").split("=")[1].trim());
+        assertTrue(passes > 50 && passes < 150, line("night-rule"));
+    }
+
     private static <V> V onClient(GameClient client, Callable<V> task) throws Exception {
         return client.submit(task).get();
     }
@@ -260,6 +267,20 @@ class PlayTest {
                     Thread.sleep(50);
                 }
                 System.out.println("STEP last-place block=" + blockAt(last));
+                // Bats keep out of daylight; two seconds of night bring monsters onto the flat ground.
+                int bats = onServer(() -> AbstractServer.getInstance().worlds[0].countEntities(Bat.class));
+                client.submit(() -> client.world.sendChatMessage("/time set 18000")).get();
+                Thread.sleep(2000);
+                System.out.println("STEP night bats=" + bats + " monsters=" + onServer(() -> AbstractServer.getInstance().worlds[0].countEntities(IMonster.class)) + " ");
+                // Under the open night sky a monster's spawn rule refuses about half of its tries for the sky light alone.
+                System.out.println("STEP night-rule passes=" + onServer(() -> {
+                    VariantAnimal skeleton = new VariantAnimal(AbstractServer.getInstance().worlds[0]);
+                    skeleton.setLocationAndAngles(serverPlayer().posX, serverPlayer().posY, serverPlayer().posZ, 0.0F, 0.0F);
+                    return java.util.stream.IntStream.range(0, 400).filter(i -> skeleton.isLeashable()).count();
+                }) + " ");
+                // Peaceful sends the monsters away again before leaving.
+                client.submit(() -> client.world.sendChatMessage("/difficulty peaceful")).get();
+                Thread.sleep(1000);
                 // The pause menu's leave button, pressed from the menu's own tick as a click is.
                 client.submit(() -> client.displayGuiScreen(new TitleScreen2() {
                     @Override
