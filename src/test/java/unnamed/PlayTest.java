@@ -278,9 +278,6 @@ class PlayTest {
                     skeleton.setLocationAndAngles(serverPlayer().posX, serverPlayer().posY, serverPlayer().posZ, 0.0F, 0.0F);
                     return java.util.stream.IntStream.range(0, 400).filter(i -> skeleton.isLeashable()).count();
                 }) + " ");
-                // Peaceful sends the monsters away again before leaving.
-                client.submit(() -> client.world.sendChatMessage("/difficulty peaceful")).get();
-                Thread.sleep(1000);
                 // The pause menu's leave button, pressed from the menu's own tick as a click is.
                 client.submit(() -> client.displayGuiScreen(new TitleScreen2() {
                     @Override
