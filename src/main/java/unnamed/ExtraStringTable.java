@@ -89,8 +89,8 @@ public class ExtraStringTable {
         strings[0x29a] = "msg";
         strings[0x29b] = "commands.message.usage";
         strings[0x29c] = "commands.message.sameTarget";
-        strings[0x29d] = "commands.message.display.outgoing";
-        strings[0x29e] = "commands.message.display.incoming";
+        strings[0x29d] = "commands.message.display.incoming";
+        strings[0x29e] = "commands.message.display.outgoing";
         strings[0x2c5] = "MC|Brand";
         strings[0x2e4] = "disconnect.lost";
         strings[0x2e5] = "mount.onboard";

@@ -53,8 +53,8 @@ public class TellCommand extends CommandBase
 		final TextComponent joinComponentsChecked = CommandBase.joinComponentsChecked(commandSender, array, 1, !(commandSender instanceof PlayerEntity));
 		// Two views of the same text are built. The target sees the sender's component, and the
 		// sender sees the target's. Both are styled gray italic.
-		final FormatComponent formatComponent = new FormatComponent(ExtraStringTable.strings[~0x7d21 & 0x3be], commandSender.getBlockPosition(), joinComponentsChecked.getParent());
-		final FormatComponent formatComponent2 = new FormatComponent(ExtraStringTable.strings[0x79d & 0x529f], player.getBlockPosition(), joinComponentsChecked.getParent());
+		final FormatComponent formatComponent = new FormatComponent(ExtraStringTable.strings[0x79d & 0x529f], commandSender.getBlockPosition(), joinComponentsChecked.getParent());
+		final FormatComponent formatComponent2 = new FormatComponent(ExtraStringTable.strings[~0x7d21 & 0x3be], player.getBlockPosition(), joinComponentsChecked.getParent());
 		formatComponent.getStyle().setColor(ChatColor.GRAY).setItalic(Boolean.TRUE);
 		formatComponent2.getStyle().setColor(ChatColor.GRAY).setItalic(Boolean.TRUE);
 		player.setPosition(formatComponent);
