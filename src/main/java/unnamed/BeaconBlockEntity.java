@@ -58,8 +58,8 @@ public class BeaconBlockEntity extends TileEntity implements Inventory, Tickable
 
    @Override
    public void tick() {
-      // Runs only when world time is a multiple of 80.
-      if (this.world.getWorldTime() % 80L == 0L) {
+      // Runs when total world time, which runs with the daylight cycle off, is a multiple of 80.
+      if (this.world.getTotalWorldTime() % 80L == 0L) {
          this.updateBeam();
       }
    }
@@ -299,7 +299,7 @@ public class BeaconBlockEntity extends TileEntity implements Inventory, Tickable
          int z = this.pos.getZ();
          AxisBox area = new AxisBox(x, y, z, x + 1, y + 1, z + 1)
             .expand(range, range, range)
-            .offset(0.0, this.world.getBuildHeight(), 0.0);
+            .expandTowards(0.0, this.world.getBuildHeight(), 0.0);
          List players = this.world.getEntitiesWithinAABB(PlayerEntity.class, area);
 
          for (PlayerEntity player : (List<PlayerEntity>)players) {

@@ -52,6 +52,11 @@ class ContainerTest {
     }
 
     @Test
+    void theBeaconGivesItsEffectToThePlayerBesideIt() {
+        assertEquals("true", result(log, "beaconEffect"));
+    }
+
+    @Test
     void theRiderOfAHorseOpensItsInventory() {
         assertEquals("true PlayerInventoryScreen PackMountContainer", result(log, "horseWindow"));
     }
@@ -153,6 +158,26 @@ class ContainerTest {
             click(31, 0);
             closeWindow();
             print("traded", serverInventory());
+
+            // Beacon: with the daylight cycle off, a beacon set on a 3x3 layer of iron blocks
+            // activates; an iron ingot paid (hotbar slot 28 to slot 0), Speed (button 1) chosen and
+            // confirmed (button -1), the player beside it gets Speed (in survival: the world's box
+            // searches pass over creative players).
+            command("/gamerule doDaylightCycle false");
+            command("/gamemode 0");
+            command("/clear");
+            command("/give @p iron_ingot 1");
+            command("/fill ~-1 ~ ~-4 ~1 ~ ~-2 iron_block");
+            command("/setblock ~ ~1 ~-3 beacon");
+            Thread.sleep(4500);
+            use(near(0, 1, -3));
+            click(28, 0);
+            click(0, 0);
+            press(1);
+            press(-1);
+            Thread.sleep(4500);
+            print("beaconEffect", onServer(() -> server.getPlayerList().getPlayers().get(0).isPotionActive(Effect.SPEED)));
+            closeWindow();
 
             // Horse: a tame one opens its inventory for a player holding a saddle, which goes into
             // the saddle slot 0 (from hotbar slot 29); then a use rides it, and the inventory key
