@@ -469,7 +469,7 @@ public class ClientWorld extends World
         super.tickWorld();
         // Total time always advances by one per call; day time advances only while the boolean
         // game rule is true.
-        this.setWorldTime(this.getTotalWorldTime() + 1L);
+        this.setTotalWorldTime(this.getTotalWorldTime() + 1L);
 
         if (this.getGameRules().getBoolean((StringTable.strings[~0x6e0a&0x4aca] )))
         {
