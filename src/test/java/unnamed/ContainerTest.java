@@ -188,7 +188,7 @@ class ContainerTest {
             Thread.sleep(1000);
             Entity horse = onClient(() -> {
                 for (Entity entity : client.currentWorld.getLoadedEntities()) {
-                    if (entity instanceof PackMount) {
+                    if (entity instanceof PackMount && ((PackMount) entity).isTamed()) {
                         return entity;
                     }
                 }
