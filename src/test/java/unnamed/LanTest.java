@@ -24,8 +24,9 @@ import io.netty.channel.ChannelFuture;
 
 /**
  * Two clients in two child processes: the host opens a new world to LAN from the pause menu, whose
- * buttons then name the add-on's settings and the server list they open; the guest adds the host's address through the server-list screen, pings it, joins it from the list
- * and chats; then the host leaves its world.
+ * buttons then name the add-on's settings and the server list they open; the guest adds the host's
+ * address through the server-list screen, pings it, joins it from the list and chats; then the host
+ * leaves its world.
  */
 class LanTest {
 
