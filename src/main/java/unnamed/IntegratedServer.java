@@ -262,8 +262,8 @@ public class IntegratedServer extends AbstractServer {
 
 	@Override
 	public void stopRunning() {
-		// Waits until every player has been removed by a submitted task before the base shutdown
-		// runs.
+		// Waits until the host's player has been removed by a submitted task before the base
+		// shutdown runs.
 		Futures.getUnchecked(submit(new PlayerDisconnectTask(this)));
 		super.stopRunning();
 

@@ -18,14 +18,18 @@ class PlayerDisconnectTask implements Runnable
 	public void run()
 	{
 		// Iterates over a copy, so removing players cannot disturb iteration over the player
-		// list's own collection.
+		// list's own collection. Only the host's player goes; the guests stay for the server's
+		// stop, which kicks them with its closing text.
 		ArrayList players = Lists.newArrayList(owner.getPlayerList().getPlayers());
 		Iterator iterator = players.iterator();
 
 		while (iterator.hasNext())
 		{
 			EntityPlayerMP player = (EntityPlayerMP) iterator.next();
-			owner.getPlayerList().removePlayer(player);
+			if (player.getName().equals(owner.getLocalHost()))
+			{
+				owner.getPlayerList().removePlayer(player);
+			}
 		}
 	}
 }

@@ -26,7 +26,7 @@ import io.netty.channel.ChannelFuture;
  * Two clients in two child processes: the host opens a new world to LAN from the pause menu, whose
  * buttons then name the add-on's settings and the server list they open; the guest adds the host's
  * address through the server-list screen, pings it, joins it from the list and chats; then the host
- * leaves its world.
+ * leaves its world and the guest is told at once.
  */
 class LanTest {
 
@@ -63,7 +63,8 @@ class LanTest {
         assertTrue(hostLog.contains("HOST SEES Guest\n"), tail(hostLog));
         assertTrue(hostLog.contains("PAUSE Client Settings opens SettingsScreen\n") && hostLog.contains("PAUSE multiplayer.title opens BookBrowserGui\n"), tail(hostLog));
         assertTrue(guestLog.contains("PACK failure=RuntimeException current=null\n"), tail(guestLog));
-        assertTrue(guestLog.contains("DISCONNECTED\n"), tail(guestLog));
+        Matcher disconnected = Pattern.compile("DISCONNECTED after (\\d+) s\n").matcher(guestLog);
+        assertTrue(disconnected.find() && Integer.parseInt(disconnected.group(1)) < 15, tail(guestLog));
         assertEquals(0, guest.exitValue(), tail(guestLog));
     }
 
@@ -170,7 +171,8 @@ class LanTest {
             client.displayGuiScreen(new TitleScreen2());
             press(client, 1);
         }).get();
-        Thread.sleep(3000);
+        File told = new File(flag.getParentFile(), "told");
+        waitFor(told::exists, "the guest's disconnect");
     }
 
     /** The guest: adds the host through the server list, waits for its ping, joins it and chats. */
@@ -225,8 +227,11 @@ class LanTest {
         packs.stop(0);
         System.out.println("PACK failure=" + failure + " current=" + client.getResourcePackRepository().getCurrent());
         new File(client.gameDir.getAbsoluteFile().getParentFile(), "chatted").createNewFile();
+        long chatted = System.currentTimeMillis();
         waitFor(() -> client.currentScreen instanceof DisconnectedScreen, "the disconnected screen");
-        System.out.println("DISCONNECTED");
+        // The host leaves a moment after the flag; a connection lost unannounced takes 30 s.
+        System.out.println("DISCONNECTED after " + (System.currentTimeMillis() - chatted) / 1000 + " s");
+        new File(client.gameDir.getAbsoluteFile().getParentFile(), "told").createNewFile();
     }
 
     public static void main(String[] args) {
