@@ -851,7 +851,7 @@ public abstract class PlayerList {
 	}
 
 	public void kickAll() {
-		for (int i = 0; i < this.players.size(); ++i) {
+		for (int i = this.players.size() - 1; i >= 0; --i) {
 			this.players.get(i).connection
 					.disconnect(AttributeKeys.strings[0x3ad2 & 0x2d2]);
 		}
