@@ -106,6 +106,7 @@ public abstract class AbstractServer implements TaskScheduler2, Runnable, Comman
 	protected final Proxy proxy;
 	private boolean bannedPlayersEnabled;
 	private volatile boolean serverStopping;
+	private volatile boolean serverStopped;
 
 	public File getDataDirectory() {
 		return new File(StringTableQ.strings[0x5cc2 & 0x22a6]);
@@ -440,6 +441,7 @@ public abstract class AbstractServer implements TaskScheduler2, Runnable, Comman
 				LOGGER.error(StringTable.strings[~0x6f10 & 0xac], throwable1);
 			} finally {
 				this.onStopComplete();
+				this.serverStopped = true;
 			}
 
 		}
@@ -950,6 +952,10 @@ public abstract class AbstractServer implements TaskScheduler2, Runnable, Comman
 
 	public boolean isServerStarted() {
 		return this.serverStarted;
+	}
+
+	public boolean isServerStopped() {
+		return this.serverStopped;
 	}
 
 	protected abstract boolean initServer();

@@ -1461,6 +1461,11 @@ public class GameClient implements TaskScheduler2 {
 			if (integratedServer != null && integratedServer.hasDataDir()) {
 				integratedServer.stopRunning();
 				integratedServer.stopServer();
+				// Waits until the server thread has saved the worlds, so no chunk write is still
+				// running when the region files close below.
+				while (!integratedServer.isServerStopped()) {
+					Thread.yield();
+				}
 			}
 
 			integratedServer = null;

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
@@ -35,7 +36,7 @@ class WorldTest {
         String end = log.substring(Math.max(0, log.length() - 4000));
         assertTrue(ended, end);
         assertEquals(0, process.exitValue(), end);
-        assertTrue(log.contains("Player in world") && log.contains("Back at title screen"), end);
+        assertTrue(log.contains("Player in world") && log.contains("Stone saved") && log.contains("Back at title screen"), end);
         assertFalse(log.contains("/FATAL]") || log.contains("Crash Report"), end);
         File[] crashes = new File(gameDir, "crash-reports").listFiles();
         assertTrue(crashes == null || crashes.length == 0, end);
@@ -103,6 +104,17 @@ class WorldTest {
                                 AbstractServer.getInstance().submit(() -> AbstractServer.getInstance().worlds[0].setBlockState(above, Registry.blockStone.getDefaultState()));
                                 LockSupport.parkNanos(300_000_000L);
                                 actionPerformed(button);
+                                // Leaving waits for the server's save, so the world read again
+                                // from its region file holds the stone.
+                                ServerWorld saved = AbstractServer.getInstance().worlds[0];
+                                try {
+                                    Chunk chunk = saved.getSaveFormat().createChunkLoader(saved.dimension).loadChunk(saved, above.getX() >> 4, above.getZ() >> 4);
+                                    if (chunk != null && chunk.getBlock(above) == Registry.blockStone) {
+                                        System.out.println("Stone saved");
+                                    }
+                                } catch (IOException e) {
+                                    e.printStackTrace();
+                                }
                                 return;
                             }
                         }
