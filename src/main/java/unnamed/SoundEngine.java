@@ -107,7 +107,8 @@ public class SoundEngine
    }
 
    /**
-    * Does not check enabled; replays whatever clearAll collected, then empties the list.
+    * Does not check enabled; replays whatever clearAll collected and stopSound left, then empties
+    * the list.
     */
    public void resumePaused()
    {
@@ -129,6 +130,7 @@ public class SoundEngine
          if (s != null)
          {
             this.soundSystem.stop(s);
+            this.pausedSources.remove(s);
          }
       }
    }

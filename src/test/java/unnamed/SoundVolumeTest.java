@@ -9,6 +9,7 @@ import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Collection;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.Test;
@@ -23,7 +24,8 @@ import paulscode.sound.Source;
 /**
  * Starts the client in a child process with a menu music sound on its class path, opens the sound
  * options from the title screen and, while the title music plays, moves the music slider to the
- * middle: the playing music source's volume in the sound library is the new level at once.
+ * middle: the playing music source's volume in the sound library is the new level at once. A looping
+ * music source paused, set to 0 and resumed stays stopped.
  */
 class SoundVolumeTest {
     @Test
@@ -52,7 +54,7 @@ class SoundVolumeTest {
         assertTrue(ended, end);
         assertEquals(0, process.exitValue(), end);
         assertFalse(log.contains("/FATAL]") || log.contains("Crash Report"), end);
-        assertTrue(log.contains("MUSIC level=0.5 source=0.5"), end);
+        assertTrue(log.contains("MUSIC level=0.5 source=0.5 paused=true then level=0.0 playing=false"), end);
         // The slider's release sound has no definition: it is reported as unknown, not as empty.
         assertTrue(log.contains("Unable to play unknown soundEvent: minecraft:gui.button.press"), end);
     }
@@ -66,7 +68,9 @@ class SoundVolumeTest {
     /**
      * The child process: opens the sound options through the title and options screens' buttons,
      * waits on the client thread until the menu music has a source, then clicks the sound screen at
-     * the music slider's middle and releases the mouse, and prints the music level and the source's volume.
+     * the music slider's middle and releases the mouse, and prints the music level and the source's volume;
+     * then plays a looping music source, pauses the sounds, moves the slider to 0, resumes them and prints
+     * whether that source plays.
      */
     public static void main(String[] args) {
         Thread driver = new Thread(() -> {
@@ -103,8 +107,23 @@ class SoundVolumeTest {
                             }
                         }
                         Library library = (Library) field(SoundSystem.class, engine.soundSystem, "soundLibrary");
-                        return "MUSIC level=" + client.gameSettings.getSoundLevel(ItemIcons.MUSIC)
+                        String level = "MUSIC level=" + client.gameSettings.getSoundLevel(ItemIcons.MUSIC)
                                 + " source=" + field(Source.class, library.getSources().get(source), "gain");
+                        // A looping music source (which the stand-in keeps playing) is paused as the pause
+                        // menu does, the slider set to 0, then the sounds resumed as the menu closes.
+                        AbstractSprite loop = new AbstractSprite(new ResourceLocation("music.menu")) {{ enabled = true; }};
+                        client.getWorldRenderer().playSound(loop);
+                        Source looping = library.getSources().get(((Map<EntityDescriptor, String>) field(SoundEngine.class, engine, "sourceNames")).get(loop));
+                        client.getWorldRenderer().clearAll();
+                        boolean paused = looping.paused();
+                        for (Button button : client.currentScreen.buttons) {
+                            if (button instanceof OptionSlider2 && button.id == ItemIcons.MUSIC.getId()) {
+                                client.currentScreen.mouseClicked(button.x + 4, button.y + 10, 0);
+                                client.currentScreen.mouseReleased(button.x + 4, button.y + 10, 0);
+                            }
+                        }
+                        client.getWorldRenderer().reload();
+                        return level + " paused=" + paused + " then level=" + client.gameSettings.getSoundLevel(ItemIcons.MUSIC) + " playing=" + looping.playing();
                     }).get(30, TimeUnit.SECONDS);
                 }
                 System.out.println(result);
