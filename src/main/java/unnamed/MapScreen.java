@@ -180,8 +180,6 @@ public class MapScreen extends GuiScreenBase implements ScreenListener {
          GlStateManager.enableBlend();
          GlStateManager.disableBlend();
          this.drawLabel();
-         GlStateManager.popMatrix();
-         GlStateManager.popAttrib();
       }
    }
 
@@ -295,7 +293,6 @@ public class MapScreen extends GuiScreenBase implements ScreenListener {
          }
       }
 
-      GlStateManager.popAttrib();
       GlStateManager.depthFunc(515);
       this.minecraft.getRenderManager().bindTexture(mapTexture);
 
@@ -394,7 +391,6 @@ public class MapScreen extends GuiScreenBase implements ScreenListener {
                this.renderer.setTextured(false);
             }
 
-            GlStateManager.popMatrix();
             GlStateManager.enableColorMaterial();
             this.renderer.renderInGui(achievement.icon, x + 3, y + 3);
             GlStateManager.blendFunc(770, 771);
@@ -411,6 +407,7 @@ public class MapScreen extends GuiScreenBase implements ScreenListener {
          }
       }
 
+      GlStateManager.popMatrix();
       GlStateManager.disableBlend();
       GlStateManager.disableRescaleNormal();
       GlStateManager.disableAlpha();
@@ -467,8 +464,6 @@ public class MapScreen extends GuiScreenBase implements ScreenListener {
          }
       }
 
-      GlStateManager.popAttrib();
-      GlStateManager.popMatrix();
       LightingSetup.disableLighting();
    }
 

@@ -71,6 +71,12 @@ class PlayTest {
     }
 
     @Test
+    void theAchievementsScreenFromThePauseMenuDrawsWithoutUnderflowingTheGlStacks() {
+        assertTrue(line("achievements").contains(" screen=MapScreen loaded=true "), line("achievements"));
+        assertFalse(log.contains("Stack underflow"), line("achievements"));
+    }
+
+    @Test
     void theUseKeyPlacesABlockAndTheAttackKeyBreaksIt() {
         assertTrue(line("place").contains(" block=Block{minecraft:dirt}"), line("place"));
         assertTrue(line("break").contains(" block=Block{minecraft:air}"), line("break"));
@@ -205,6 +211,13 @@ class PlayTest {
                 });
                 Thread.sleep(1000);
                 System.out.println("STEP inventory screen=" + (client.currentScreen == null ? null : client.currentScreen.getClass().getSimpleName()) + " ");
+                // The pause menu's achievements button; the map draws once the server's stats arrive.
+                client.submit(() -> {
+                    client.displayGuiScreen(new TitleScreen2());
+                    client.currentScreen.actionPerformed(client.currentScreen.buttons.stream().filter(button -> button.id == 5).findFirst().get());
+                }).get();
+                Thread.sleep(1000);
+                System.out.println("STEP achievements screen=" + client.currentScreen.getClass().getSimpleName() + " loaded=" + client.currentScreen.pausesGame() + " ");
                 client.submit(() -> client.displayGuiScreen(null)).get();
                 onClient(client, () -> client.cursorReleased = true);
 
