@@ -141,7 +141,13 @@ public class Biome {
       this.spawnableCreatureList.add(new SpawnEntry(Sheep.class, 12, 4, 4));
       this.spawnableCreatureList.add(new SpawnEntry(Chicken.class, 10, 4, 4));
       this.spawnableCreatureList.add(new SpawnEntry(Cow.class, 8, 4, 4));
+      this.spawnableMonsterList.add(new SpawnEntry(PredatorAnimal.class, 100, 4, 4));
+      this.spawnableMonsterList.add(new SpawnEntry(SiegeZombie.class, 100, 4, 4));
       this.spawnableMonsterList.add(new SpawnEntry(VariantAnimal.class, 100, 4, 4));
+      this.spawnableMonsterList.add(new SpawnEntry(Brewer.class, 100, 4, 4));
+      this.spawnableMonsterList.add(new SpawnEntry(Slime2.class, 100, 4, 4));
+      this.spawnableMonsterList.add(new SpawnEntry(TeleportingMonster.class, 10, 1, 4));
+      this.spawnableMonsterList.add(new SpawnEntry(PotionThrowingMob.class, 5, 1, 1));
       this.spawnableWaterCreatureList.add(new SpawnEntry(Squid.class, 10, 4, 4));
       this.spawnableAmbientList.add(new SpawnEntry(Bat.class, 10, 8, 8));
       BIOMES[id] = this;

@@ -109,6 +109,7 @@ class PlayTest {
     @Test
     void noBatsSpawnInDaylightAndMonstersSpawnAtNight() {
         assertTrue(line("night").contains(" bats=0 ") && !line("night").contains(" monsters=0 "), line("night"));
+        assertTrue(Long.parseLong(line("night").split("kinds=")[1].trim()) > 1, line("night"));
         long passes = Long.parseLong(line("night-rule").split("=")[1].trim());
         assertTrue(passes > 50 && passes < 150, line("night-rule"));
     }
@@ -280,11 +281,11 @@ class PlayTest {
                     Thread.sleep(50);
                 }
                 System.out.println("STEP last-place block=" + blockAt(last));
-                // Bats keep out of daylight; two seconds of night bring monsters onto the flat ground.
+                // Bats keep out of daylight; two seconds of night bring monsters of several kinds onto the flat ground.
                 int bats = onServer(() -> AbstractServer.getInstance().worlds[0].countEntities(Bat.class));
                 client.submit(() -> client.world.sendChatMessage("/time set 18000")).get();
                 Thread.sleep(2000);
-                System.out.println("STEP night bats=" + bats + " monsters=" + onServer(() -> AbstractServer.getInstance().worlds[0].countEntities(IMonster.class)) + " ");
+                System.out.println("STEP night bats=" + bats + " monsters=" + onServer(() -> AbstractServer.getInstance().worlds[0].countEntities(IMonster.class)) + " kinds=" + onServer(() -> AbstractServer.getInstance().worlds[0].loadedEntities.stream().filter(e -> e instanceof IMonster).map(Object::getClass).distinct().count()) + " ");
                 // Under the open night sky a monster's spawn rule refuses about half of its tries for the sky light alone.
                 System.out.println("STEP night-rule passes=" + onServer(() -> {
                     VariantAnimal skeleton = new VariantAnimal(AbstractServer.getInstance().worlds[0]);
