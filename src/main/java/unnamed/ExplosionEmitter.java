@@ -33,7 +33,7 @@ public class ExplosionEmitter extends Particle2 {
 
 	}
 
-	public int getFXLayer() {
+	public int getRenderType() {
 		return 1;
 	}
 

@@ -46,7 +46,7 @@ public class FireworkRocket extends Particle2 {
 		}
 	}
 
-	public int getFXLayer() {
+	public int getRenderType() {
 		return 0;
 	}
 

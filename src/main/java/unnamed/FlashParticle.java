@@ -52,7 +52,7 @@ public class FlashParticle extends Particle2 {
 		GlStateManager.disableBlend();
 	}
 
-	public int getFXLayer() {
+	public int getRenderType() {
 		return 3;
 	}
 

@@ -86,7 +86,7 @@ public class SpriteSheetParticle extends Particle2 {
 		return 61680;
 	}
 
-	public int getFXLayer() {
+	public int getRenderType() {
 		return 3;
 	}
 
