@@ -867,7 +867,7 @@ public class PlayPacketHandler implements PacketVisitor {
    @Override
    public void visit(SlotHolder packet) {
       PacketThreadUtil.checkThread(packet, this, this.minecraft);
-      this.minecraft.world.closeContainer();
+      this.minecraft.world.disposePlayer();
    }
 
    @Override

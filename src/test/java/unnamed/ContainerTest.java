@@ -57,6 +57,11 @@ class ContainerTest {
     }
 
     @Test
+    void aChestOpenedAfterTheBeaconsConfirmKeepsAnItemPutIn() {
+        assertEquals("minecraft:gold_ingot x1", result(log, "chestAfterBeacon"));
+    }
+
+    @Test
     void theRiderOfAHorseOpensItsInventory() {
         assertEquals("true PlayerInventoryScreen PackMountContainer", result(log, "horseWindow"));
     }
@@ -179,6 +184,28 @@ class ContainerTest {
             Thread.sleep(4500);
             print("beaconEffect", onServer(() -> server.getPlayerList().getPlayers().get(0).isPotionActive(Effect.SPEED)));
             closeWindow();
+
+            // Chest right after the beacon's confirm: the server closes the beacon's window, still
+            // open there, as the chest opens, and the client sends no close back for it, so the
+            // chest stays open and keeps the gold put in from the hotbar (slot 55 of its window).
+            command("/clear");
+            command("/give @p iron_ingot 1");
+            command("/give @p gold_ingot 1");
+            BlockPos chest = near(2, 0, 2);
+            setBlock(chest, "chest");
+            use(near(0, 1, -3));
+            click(28, 0);
+            click(0, 0);
+            press(1);
+            press(-1);
+            use(chest);
+            click(55, 0);
+            click(0, 0);
+            closeWindow();
+            print("chestAfterBeacon", onServer(() -> {
+                ItemStack stack = ((ChestTileEntity) server.worlds[0].getTileEntity(chest)).getStack(0);
+                return stack == null ? "empty" : Item.registry.getKey(stack.getItem()) + " x" + stack.stackSize;
+            }));
 
             // Horse: a tame one opens its inventory for a player holding a saddle, which goes into
             // the saddle slot 0 (from hotbar slot 29); then a use rides it, and the inventory key
