@@ -56,7 +56,7 @@ public abstract class AttributeMap {
 
    protected abstract AttributeInstance createInstance(Attribute attribute);
 
-   public void removeModifiers(Multimap<String, AttributeModifier> multimap) {
+   public void addModifiers(Multimap<String, AttributeModifier> multimap) {
       // Names with no registered instance are skipped.
       for (Map.Entry<String, AttributeModifier> entry : multimap.entries()) {
          AttributeInstance instance = this.getInstanceByName(entry.getKey());
@@ -67,7 +67,7 @@ public abstract class AttributeMap {
       }
    }
 
-   public void addModifiers(Multimap<String, AttributeModifier> multimap) {
+   public void removeModifiers(Multimap<String, AttributeModifier> multimap) {
       // Names with no registered instance are skipped.
       for (Map.Entry<String, AttributeModifier> entry : multimap.entries()) {
          AttributeInstance instance = this.getInstanceByName(entry.getKey());

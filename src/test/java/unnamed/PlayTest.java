@@ -93,6 +93,11 @@ class PlayTest {
     }
 
     @Test
+    void aHeldSwordRaisesTheAttackDamageAttributeAndAnEmptyHandDropsIt() {
+        assertTrue(line("sword").contains(" held=8.0 empty=1.0 "), line("sword"));
+    }
+
+    @Test
     void theKillCommandAndTheVoidKillAndOneRespawnPressIsEnough() {
         for (String death : new String[] { "kill", "void" }) {
             assertTrue(line(death).contains(" screen=MainMenuScreen health=0.0"), line(death));
@@ -265,6 +270,18 @@ class PlayTest {
                 System.out.println("STEP drop " + onServer(() -> "shrank=" + (held - (serverPlayer().inventory.mainInventory[0] == null ? 0 : serverPlayer().inventory.mainInventory[0].stackSize))
                         + " thrown=" + AbstractServer.getInstance().worlds[0].getLoadedEntities().stream()
                                 .filter(e -> e instanceof DroppedItemEntity && ((DroppedItemEntity) e).getThrower() != null).count()) + " ");
+
+                // A held sword adds its attack bonus on the server; the empty last hotbar slot takes it off again.
+                client.submit(() -> client.world.sendChatMessage("/give @p diamond_sword 1")).get();
+                Thread.sleep(1000);
+                int sword = onServer(() -> java.util.stream.IntStream.range(0, 9).filter(i -> serverPlayer().inventory.mainInventory[i] != null
+                        && serverPlayer().inventory.mainInventory[i].getItem() == Items.diamondSword).findFirst().orElse(0));
+                onClient(client, () -> client.world.inventory.currentItem = sword);
+                Thread.sleep(500);
+                double armed = onServer(() -> serverPlayer().getEntityAttribute(AttributeSerializer.ATTACK_DAMAGE).getValue());
+                onClient(client, () -> client.world.inventory.currentItem = 8);
+                Thread.sleep(500);
+                System.out.println("STEP sword held=" + armed + " empty=" + onServer(() -> serverPlayer().getEntityAttribute(AttributeSerializer.ATTACK_DAMAGE).getValue()) + " ");
 
                 client.submit(() -> client.world.sendChatMessage("/kill")).get();
                 dieAndRespawn(client, "kill");
