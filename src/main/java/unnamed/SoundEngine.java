@@ -194,7 +194,8 @@ public class SoundEngine
    }
 
    /**
-    * Stops every source and drops all tracking, including replays queued in cooldowns.
+    * Stops every source and drops all tracking, including replays queued in cooldowns and the
+    * paused list, so resumePaused plays none of them.
     */
    public void clearSounds()
    {
@@ -211,6 +212,7 @@ public class SoundEngine
          this.categorySources.clear();
          this.soundSettings.clear();
          this.sourceTicks.clear();
+         this.pausedSources.clear();
       }
    }
 

@@ -25,7 +25,8 @@ import paulscode.sound.Source;
  * Starts the client in a child process with a menu music sound on its class path, opens the sound
  * options from the title screen and, while the title music plays, moves the music slider to the
  * middle: the playing music source's volume in the sound library is the new level at once. A looping
- * music source paused, set to 0 and resumed stays stopped.
+ * music source paused, set to 0 and resumed stays stopped, and one paused in a world that is then
+ * left does not play on the next world's resume.
  */
 class SoundVolumeTest {
     @Test
@@ -55,6 +56,7 @@ class SoundVolumeTest {
         assertEquals(0, process.exitValue(), end);
         assertFalse(log.contains("/FATAL]") || log.contains("Crash Report"), end);
         assertTrue(log.contains("MUSIC level=0.5 source=0.5 paused=true then level=0.0 playing=false"), end);
+        assertTrue(log.contains("LEFT paused=true then playing=false"), end);
         // The slider's release sound has no definition: it is reported as unknown, not as empty.
         assertTrue(log.contains("Unable to play unknown soundEvent: minecraft:gui.button.press"), end);
     }
@@ -70,7 +72,7 @@ class SoundVolumeTest {
      * waits on the client thread until the menu music has a source, then clicks the sound screen at
      * the music slider's middle and releases the mouse, and prints the music level and the source's volume;
      * then plays a looping music source, pauses the sounds, moves the slider to 0, resumes them and prints
-     * whether that source plays.
+     * whether that source plays; then pauses another, leaves the world, resumes and prints whether it plays.
      */
     public static void main(String[] args) {
         Thread driver = new Thread(() -> {
@@ -127,6 +129,21 @@ class SoundVolumeTest {
                     }).get(30, TimeUnit.SECONDS);
                 }
                 System.out.println(result);
+                // A world is left with a looping source paused (the pause menu's quit calls loadWorld(null)),
+                // then the next world resumes the sounds: the old source must not play.
+                System.out.println(client.submit(() -> {
+                    SoundEngine engine = client.getWorldRenderer().loader;
+                    client.gameSettings.setSoundLevel(ItemIcons.MUSIC, 1.0F);
+                    AbstractSprite old = new AbstractSprite(new ResourceLocation("music.menu")) {{ enabled = true; }};
+                    client.getWorldRenderer().playSound(old);
+                    Source source = ((Library) field(SoundSystem.class, engine.soundSystem, "soundLibrary")).getSources()
+                            .get(((Map<EntityDescriptor, String>) field(SoundEngine.class, engine, "sourceNames")).get(old));
+                    client.getWorldRenderer().clearAll();
+                    boolean paused = source.paused();
+                    client.loadWorld((ClientWorld) null);
+                    client.getWorldRenderer().reload();
+                    return "LEFT paused=" + paused + " then playing=" + source.playing();
+                }).get(30, TimeUnit.SECONDS));
             } catch (Exception e) {
                 e.printStackTrace(System.out);
             }
