@@ -9,14 +9,17 @@ public class PacketThreadUtil {
    /**
     * Off the game thread, hands the packet to the game thread to be handled there, and throws
     * PacketException so the caller's handling on this thread stops. On the game thread it does
-    * nothing and handling goes on.
+    * nothing and handling goes on. A stopping server runs the task at once on this thread: there
+    * the packet is dropped.
     */
-   public static <T extends Packet> void checkThread(final Packet2<T> packet, final T listener, TaskScheduler2 scheduler) {
+   public static <T extends Packet> void checkThread(final Packet2<T> packet, final T listener, final TaskScheduler2 scheduler) {
       if (!scheduler.isShutdown()) {
          scheduler.submit(new Runnable() {
             @Override
             public void run() {
-               packet.accept(listener);
+               if (scheduler.isShutdown()) {
+                  packet.accept(listener);
+               }
             }
          });
          throw PacketException.INSTANCE;

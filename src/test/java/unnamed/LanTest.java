@@ -26,7 +26,7 @@ import io.netty.channel.ChannelFuture;
  * Two clients in two child processes: the host opens a new world to LAN from the pause menu, whose
  * buttons then name the add-on's settings and the server list they open; the guest adds the host's
  * address through the server-list screen, pings it, joins it from the list and chats; then the host
- * leaves its world and the guest is told at once.
+ * leaves its world and the guest is told at once; a guest's packet handled after that is dropped.
  */
 class LanTest {
 
@@ -66,6 +66,7 @@ class LanTest {
         Matcher disconnected = Pattern.compile("DISCONNECTED after (\\d+) s\n").matcher(guestLog);
         assertTrue(disconnected.find() && Integer.parseInt(disconnected.group(1)) < 15, tail(guestLog));
         assertEquals(0, guest.exitValue(), tail(guestLog));
+        assertTrue(hostLog.contains("LATE PACKET dropped\n"), tail(hostLog));
     }
 
     private static Process start(File gameDir, String name, String property) throws Exception {
@@ -147,6 +148,7 @@ class LanTest {
             names.add(player.getName());
         }
         System.out.println("PLAYERS " + names);
+        ServerPlayNetHandler guestHandler = server.getPlayerList().getPlayers().get(1).connection;
         waitFor(() -> client.currentWorld.players.size() == 2, "the guest's player");
         for (PlayerEntity player : client.submit(() -> new ArrayList<>(client.currentWorld.players)).get()) {
             if (player != client.world) {
@@ -173,6 +175,18 @@ class LanTest {
         }).get();
         File told = new File(flag.getParentFile(), "told");
         waitFor(told::exists, "the guest's disconnect");
+        // A guest's move that reaches the stopped server is dropped, as the network thread's handling does.
+        waitFor(server::isStopping, "the server's stop");
+        String late;
+        try {
+            new ShapeData(true).accept(guestHandler);
+            late = "handled";
+        } catch (PacketException e) {
+            late = "dropped";
+        } catch (Throwable e) {
+            late = e.getClass().getSimpleName();
+        }
+        System.out.println("LATE PACKET " + late);
     }
 
     /** The guest: adds the host through the server list, waits for its ping, joins it and chats. */
