@@ -87,7 +87,7 @@ public class TeleportingMonster extends HostileMob {
 
 			// Reaching y 0 without ground leaves foundGround false, which counts as failure.
 			while (!foundGround && pos.getY() > 0) {
-				PackedVec3 below = pos.west();
+				PackedVec3 below = pos.down();
 				if (world.getBlockState(below).getBlock().getMaterial().isSolid()) {
 					foundGround = true;
 				} else {

@@ -119,6 +119,12 @@ class PlayTest {
         assertTrue(passes > 50 && passes < 150, line("night-rule"));
     }
 
+    @Test
+    void aHurtEndermanTeleportsOntoTheGroundNearItAndTheClientRunsOn() {
+        long distance = Long.parseLong(line("enderman").split("distance=")[1].split(" ")[0]);
+        assertTrue(distance >= 2 && distance <= 48 && line("enderman").contains(" under=true client=true "), line("enderman"));
+    }
+
     private static <V> V onClient(GameClient client, Callable<V> task) throws Exception {
         return client.submit(task).get();
     }
@@ -309,6 +315,23 @@ class PlayTest {
                     skeleton.setLocationAndAngles(serverPlayer().posX, serverPlayer().posY, serverPlayer().posZ, 0.0F, 0.0F);
                     return java.util.stream.IntStream.range(0, 400).filter(i -> skeleton.isLeashable()).count();
                 }) + " ");
+                // An enderman hurt beside the player teleports onto the ground near it; each hurt status also runs its teleport on the client.
+                double[] spot = onServer(() -> new double[] { serverPlayer().posX + 3, serverPlayer().posY, serverPlayer().posZ });
+                TeleportingMonster enderman = onServer(() -> {
+                    TeleportingMonster monster = new TeleportingMonster(AbstractServer.getInstance().worlds[0]);
+                    monster.setLocationAndAngles(spot[0], spot[1], spot[2], 0.0F, 0.0F);
+                    AbstractServer.getInstance().worlds[0].spawnEntity(monster);
+                    return monster;
+                });
+                Thread.sleep(500);
+                for (int i = 0; i < 20 && onServer(() -> enderman.getDistance(spot[0], spot[1], spot[2])) < 2; i++) {
+                    onServer(() -> enderman.attackFrom(TrackerCategory.plain, 1.0F));
+                    Thread.sleep(100);
+                }
+                Thread.sleep(500);
+                System.out.println("STEP enderman " + onServer(() -> "distance=" + Math.round(enderman.getDistance(spot[0], spot[1], spot[2])) + " under="
+                        + AbstractServer.getInstance().worlds[0].getBlockState(new BlockPos(enderman).down()).getBlock().getMaterial().isSolid()) + " client=" + onClient(client, () -> client.world.ticksExisted > 0) + " ");
+                onServer(() -> { enderman.setDead(); return null; });
                 // The pause menu's leave button, pressed from the menu's own tick as a click is.
                 client.submit(() -> client.displayGuiScreen(new TitleScreen2() {
                     @Override
