@@ -189,7 +189,7 @@ public class Explosion {
             // skip entities that are immune to explosions
             if (!entity.isImmuneToExplosions()) {
                 // find the relative distance away from the radius of the explosion
-                double distance = entity.getDistanceSq(this.x, this.y, this.z) / f3;
+                double distance = entity.getDistance(this.x, this.y, this.z) / f3;
 
                 if (distance <= 1.0D) {
                     double deltaX = entity.posX - this.x;

@@ -98,6 +98,13 @@ class PlayTest {
     }
 
     @Test
+    void aCreeperLitFourBlocksAwayHurtsThePlayer() {
+        String[] health = line("blast").split("health=")[1].split(" after=| creeper=");
+        assertTrue(line("blast").contains(" creeper=true "), line("blast"));
+        assertTrue(Float.parseFloat(health[1]) < Float.parseFloat(health[0]), line("blast"));
+    }
+
+    @Test
     void theKillCommandAndTheVoidKillAndOneRespawnPressIsEnough() {
         for (String death : new String[] { "kill", "void" }) {
             assertTrue(line(death).contains(" screen=MainMenuScreen health=0.0"), line(death));
@@ -288,6 +295,15 @@ class PlayTest {
                 onClient(client, () -> client.world.inventory.currentItem = 8);
                 Thread.sleep(500);
                 System.out.println("STEP sword held=" + armed + " empty=" + onServer(() -> serverPlayer().getEntityAttribute(AttributeSerializer.ATTACK_DAMAGE).getValue()) + " ");
+                // A creeper lit four blocks from the player, away from the spawn, blows up: the blast hurts within twice its radius.
+                client.submit(() -> client.world.sendChatMessage("/tp @p ~40 ~ ~")).get();
+                Thread.sleep(1000);
+                float full = onServer(() -> serverPlayer().getHealth());
+                client.submit(() -> client.world.sendChatMessage("/summon Creeper ~4 ~ ~ {ignited:1b}")).get();
+                for (int i = 0; i < 50 && !onServer(() -> serverPlayer().getCombatTracker().findDominant() instanceof Brewer); i++) {
+                    Thread.sleep(100);
+                }
+                System.out.println("STEP blast health=" + full + " after=" + onServer(() -> serverPlayer().getHealth() + " creeper=" + (serverPlayer().getCombatTracker().findDominant() instanceof Brewer)) + " ");
 
                 client.submit(() -> client.world.sendChatMessage("/kill")).get();
                 dieAndRespawn(client, "kill");
