@@ -89,9 +89,9 @@ public class PredatorAnimal extends HostileMob {
    }
 
    /**
-    * Empty, so the superclass version never runs.
+    * Empty, so a web never slows this mob or clears its fall distance.
     */
-   public void updateAITasks() {}
+   public void setInWeb() {}
 
    public void setFlag(boolean flag) {
       byte b0 = this.dataWatcher.getByte(16);

@@ -132,6 +132,11 @@ class PlayTest {
         assertTrue(distance >= 2 && distance <= 48 && line("enderman").contains(" under=true client=true "), line("enderman"));
     }
 
+    @Test
+    void aSummonedSpiderComesAtThePlayer() {
+        assertTrue(line("spider").contains(" targets=true ") && Float.parseFloat(line("spider").split("distance=")[1].split(" ")[0]) < 4.0F, line("spider"));
+    }
+
     private static <V> V onClient(GameClient client, Callable<V> task) throws Exception {
         return client.submit(task).get();
     }
@@ -348,6 +353,20 @@ class PlayTest {
                 System.out.println("STEP enderman " + onServer(() -> "distance=" + Math.round(enderman.getDistance(spot[0], spot[1], spot[2])) + " under="
                         + AbstractServer.getInstance().worlds[0].getBlockState(new BlockPos(enderman).down()).getBlock().getMaterial().isSolid()) + " client=" + onClient(client, () -> client.world.ticksExisted > 0) + " ");
                 onServer(() -> { enderman.setDead(); return null; });
+                // A spider summoned five blocks from the player at night comes at it; it is taken away after three seconds.
+                PredatorAnimal spider = onServer(() -> {
+                    PredatorAnimal mob = new PredatorAnimal(AbstractServer.getInstance().worlds[0]);
+                    mob.setLocationAndAngles(serverPlayer().posX + 5.0, serverPlayer().posY, serverPlayer().posZ, 0.0F, 0.0F);
+                    AbstractServer.getInstance().worlds[0].spawnEntity(mob);
+                    return mob;
+                });
+                Thread.sleep(3000);
+                System.out.println("STEP spider " + onServer(() -> "distance=" + spider.getDistanceToEntity(serverPlayer()) + " targets=" + (spider.getAttackTarget() == serverPlayer())
+                        + " health=" + serverPlayer().getHealth()) + " ");
+                onServer(() -> {
+                    spider.setDead();
+                    return null;
+                });
                 // The pause menu's leave button, pressed from the menu's own tick as a click is.
                 client.submit(() -> client.displayGuiScreen(new TitleScreen2() {
                     @Override
