@@ -16,10 +16,10 @@ public class DragonFireballRenderer implements EntitySpecialRenderer {
 
    @Override
    public void render(LivingEntity entity, float partialTicks, float x, float y, float z, float yaw, float pitch, float scale){
-      this.renderEntity((Rabbit)entity, partialTicks, x, y, z, yaw, pitch, scale);
+      this.renderEntity((Slime2)entity, partialTicks, x, y, z, yaw, pitch, scale);
    }
 
-   public void renderEntity(Rabbit rabbit, float partialTicks, float x, float y, float z, float yaw, float pitch, float scale) {
+   public void renderEntity(Slime2 rabbit, float partialTicks, float x, float y, float z, float yaw, float pitch, float scale) {
       if(!rabbit.isInvisible()) {
          // Resets colour so no tint from earlier layers carries over.
          GlStateManager.color(1.0F, 1.0F, 1.0F, 1.0F);

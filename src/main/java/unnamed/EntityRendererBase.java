@@ -35,7 +35,7 @@ public abstract class EntityRendererBase<T extends Entity> {
             return true;
         }
         AxisBox box = entity.getBoundingBox();
-        return frustum.isBoxInFrustum(box.minX, box.minY, box.minZ, box.maxX, box.maxY, box.maxZ);
+        return frustum.isVisible(box);
     }
 
     /**

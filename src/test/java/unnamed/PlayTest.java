@@ -137,6 +137,11 @@ class PlayTest {
         assertTrue(line("spider").contains(" targets=true ") && Float.parseFloat(line("spider").split("distance=")[1].split(" ")[0]) < 4.0F, line("spider"));
     }
 
+    @Test
+    void aSlimeInViewIsDrawnWithoutARenderFailure() {
+        assertTrue(Integer.parseInt(line("slime").split("drawn=")[1].trim()) > 0 && !log.contains("Couldn't render entity"), line("slime"));
+    }
+
     private static <V> V onClient(GameClient client, Callable<V> task) throws Exception {
         return client.submit(task).get();
     }
@@ -309,6 +314,17 @@ class PlayTest {
                     Thread.sleep(100);
                 }
                 System.out.println("STEP blast health=" + full + " after=" + onServer(() -> serverPlayer().getHealth() + " creeper=" + (serverPlayer().getCombatTracker().findDominant() instanceof Brewer)) + " ");
+
+                // A slime summoned four blocks ahead is drawn, counted on the debug screen's entity line; it is taken away after a second.
+                onClient(client, () -> {
+                    client.world.rotationYaw = 0.0F;
+                    client.world.rotationPitch = 15.0F;
+                    return null;
+                });
+                client.submit(() -> client.world.sendChatMessage("/summon Slime ~ ~ ~4 {Size:0}")).get();
+                Thread.sleep(1000);
+                System.out.println("STEP slime drawn=" + onClient(client, () -> client.ingameGUI.getRenderStats().split("\\D+")[1]) + " ");
+                client.submit(() -> client.world.sendChatMessage("/kill @e[type=Slime,r=8]")).get();
 
                 client.submit(() -> client.world.sendChatMessage("/kill")).get();
                 dieAndRespawn(client, "kill");
