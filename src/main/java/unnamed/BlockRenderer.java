@@ -45,7 +45,14 @@ public class BlockRenderer {
 
 	private void putQuads(WorldView world, Block block, BlockPos pos, int light, VertexBuilder buffer, List<BakedQuad> quads) {
 		for (BakedQuad quad : quads) {
-			buffer.addRawData(quad.getVertexData());
+			// A buffer with textures draws only quads that carry their sprite, so each takes the
+			// sprite and its UVs within it.
+			if (buffer.hasTextures()) {
+				buffer.addRawData(quad.getRotatedVertexData());
+				buffer.setLastTexture(quad.getSprite());
+			} else {
+				buffer.addRawData(quad.getVertexData());
+			}
 			buffer.setQuadLight(light, light, light, light);
 			if (quad.hasTintIndex()) {
 				int color = block.getColorMultiplier(world, pos, quad.getTintIndex());

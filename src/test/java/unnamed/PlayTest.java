@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
+import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.concurrent.Callable;
@@ -13,6 +14,8 @@ import java.util.concurrent.TimeUnit;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+import org.lwjgl.BufferUtils;
+import org.lwjgl.opengl.GL11;
 
 /**
  * Plays a new flat survival world in a child process with the game's own key bindings: places a
@@ -52,6 +55,11 @@ class PlayTest {
     @Test
     void thePlayerStandsOnTheGround() {
         assertTrue(line("spawn").contains(" y=4.0 "), line("spawn"));
+    }
+
+    @Test
+    void theGroundIsDrawn() {
+        assertTrue(line("ground").contains(" sky=false "), line("ground"));
     }
 
     @Test
@@ -232,6 +240,14 @@ class PlayTest {
                 hold(client, client.gameSettings.keyJump, false);
                 Thread.sleep(1500);
                 System.out.println("STEP jump y=" + client.world.posY + " ");
+                // Looking straight down, a quarter of the way across the last frame shows the ground, not the blue of the sky.
+                onClient(client, () -> client.world.rotationPitch = 90.0F);
+                Thread.sleep(500);
+                System.out.println("STEP ground sky=" + onClient(client, () -> {
+                    ByteBuffer pixel = BufferUtils.createByteBuffer(4);
+                    GL11.glReadPixels(client.displayWidth / 4, client.displayHeight / 2, 1, 1, GL11.GL_RGBA, GL11.GL_UNSIGNED_BYTE, pixel);
+                    return (pixel.get(2) & 255) > (pixel.get(0) & 255);
+                }) + " ");
                 client.submit(() -> client.world.sendChatMessage("/tp @p ~ 34 ~")).get();
                 dieAndRespawn(client, "fall");
                 onClient(client, () -> {
