@@ -359,6 +359,8 @@ class PlayTest {
                 System.out.println("STEP last-place block=" + blockAt(last));
                 // Bats keep out of daylight; two seconds of night bring monsters of several kinds onto the flat ground.
                 int bats = onServer(() -> AbstractServer.getInstance().worlds[0].countEntities(Bat.class));
+                // Full resistance keeps the night's monsters from killing the player, who would come back dead on reloading.
+                client.submit(() -> client.world.sendChatMessage("/effect @p 11 60 4")).get();
                 client.submit(() -> client.world.sendChatMessage("/time set 18000")).get();
                 Thread.sleep(2000);
                 System.out.println("STEP night bats=" + bats + " monsters=" + onServer(() -> AbstractServer.getInstance().worlds[0].countEntities(IMonster.class)) + " kinds=" + onServer(() -> AbstractServer.getInstance().worlds[0].loadedEntities.stream().filter(e -> e instanceof IMonster).map(Object::getClass).distinct().count()) + " ");
@@ -385,14 +387,17 @@ class PlayTest {
                 System.out.println("STEP enderman " + onServer(() -> "distance=" + Math.round(enderman.getDistance(spot[0], spot[1], spot[2])) + " under="
                         + AbstractServer.getInstance().worlds[0].getBlockState(new BlockPos(enderman).down()).getBlock().getMaterial().isSolid()) + " client=" + onClient(client, () -> client.world.ticksExisted > 0) + " ");
                 onServer(() -> { enderman.setDead(); return null; });
-                // A spider summoned five blocks from the player at night comes at it; it is taken away after three seconds.
+                // A spider summoned five blocks from the player at night comes at it; its target search runs on one pass in ten, so
+                // it is given up to ten seconds to come within four blocks, and is then taken away.
                 PredatorAnimal spider = onServer(() -> {
                     PredatorAnimal mob = new PredatorAnimal(AbstractServer.getInstance().worlds[0]);
                     mob.setLocationAndAngles(serverPlayer().posX + 5.0, serverPlayer().posY, serverPlayer().posZ, 0.0F, 0.0F);
                     AbstractServer.getInstance().worlds[0].spawnEntity(mob);
                     return mob;
                 });
-                Thread.sleep(3000);
+                for (int i = 0; i < 100 && !onServer(() -> spider.getAttackTarget() == serverPlayer() && spider.getDistanceToEntity(serverPlayer()) < 4.0F); i++) {
+                    Thread.sleep(100);
+                }
                 System.out.println("STEP spider " + onServer(() -> "distance=" + spider.getDistanceToEntity(serverPlayer()) + " targets=" + (spider.getAttackTarget() == serverPlayer())
                         + " health=" + serverPlayer().getHealth()) + " ");
                 onServer(() -> {
