@@ -220,14 +220,14 @@ public class TitleScreen extends GuiScreenBase {
     public void onTick() {
         tickCount += 1;
 
-        if (isAnimating() && !spinnerB.isRunning()) {
+        if (isAnimating() && !spinnerB.isRunning() && !spinnerB.isFinished()) {
             spinnerB.start();
         }
 
         // Runs at once on later displays, and after spinnerB finishes on the first. The isRunning
         // check keeps fadeEffect from restarting while it reports running.
         if ((!isAnimating() || spinnerB.isFinished()) && !fadeEffect.isRunning()) {
-            backgroundA.start();
+            if (!backgroundA.isFinished()) backgroundA.start();
             fadeEffect.start();
             fadeEffect.trigger();
         }

@@ -81,6 +81,9 @@ class MenuTest {
                 }
                 Thread.sleep(2000);
                 GameClient client = GameClient.getInstance();
+                if (!((TitleScreen) client.currentScreen).backgroundA.isFinished()) {
+                    throw new IllegalStateException("The title screen's fade from white has not run");
+                }
                 for (Object[] menu : TITLE_MENUS) {
                     press(client, (Integer) menu[0], (Class<?>) menu[1]);
                     if (menu[1] == OptionsScreen7.class) {
