@@ -59,7 +59,7 @@ class PlayTest {
 
     @Test
     void theGroundIsDrawn() {
-        assertTrue(line("ground").contains(" sky=false "), line("ground"));
+        assertTrue(line("ground").contains(" sky=false dark=false "), line("ground"));
     }
 
     @Test
@@ -240,13 +240,13 @@ class PlayTest {
                 hold(client, client.gameSettings.keyJump, false);
                 Thread.sleep(1500);
                 System.out.println("STEP jump y=" + client.world.posY + " ");
-                // Looking straight down, a quarter of the way across the last frame shows the ground, not the blue of the sky.
+                // Looking straight down, a quarter of the way across the last frame shows the ground, not the blue of the sky, and lit by day, not near-black.
                 onClient(client, () -> client.world.rotationPitch = 90.0F);
                 Thread.sleep(500);
                 System.out.println("STEP ground sky=" + onClient(client, () -> {
                     ByteBuffer pixel = BufferUtils.createByteBuffer(4);
                     GL11.glReadPixels(client.displayWidth / 4, client.displayHeight / 2, 1, 1, GL11.GL_RGBA, GL11.GL_UNSIGNED_BYTE, pixel);
-                    return (pixel.get(2) & 255) > (pixel.get(0) & 255);
+                    return ((pixel.get(2) & 255) > (pixel.get(0) & 255)) + " dark=" + (Math.max(pixel.get(0) & 255, Math.max(pixel.get(1) & 255, pixel.get(2) & 255)) < 64);
                 }) + " ");
                 client.submit(() -> client.world.sendChatMessage("/tp @p ~ 34 ~")).get();
                 dieAndRespawn(client, "fall");
