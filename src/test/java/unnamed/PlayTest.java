@@ -250,6 +250,8 @@ class PlayTest {
                 }) + " ");
                 client.submit(() -> client.world.sendChatMessage("/tp @p ~ 34 ~")).get();
                 dieAndRespawn(client, "fall");
+                // Full resistance until the blast keeps the flat world's slimes, which come by day too, from killing the player.
+                client.submit(() -> client.world.sendChatMessage("/effect @p 11 1000 4")).get();
                 onClient(client, () -> {
                     KeyBinding.pressKey(client.gameSettings.keyInventory.getKeyCode());
                     return null;
@@ -322,6 +324,7 @@ class PlayTest {
                 Thread.sleep(500);
                 System.out.println("STEP sword held=" + armed + " empty=" + onServer(() -> serverPlayer().getEntityAttribute(AttributeSerializer.ATTACK_DAMAGE).getValue()) + " ");
                 // A creeper lit four blocks from the player, away from the spawn, blows up: the blast hurts within twice its radius.
+                client.submit(() -> client.world.sendChatMessage("/effect @p 11 0")).get();
                 client.submit(() -> client.world.sendChatMessage("/tp @p ~40 ~ ~")).get();
                 Thread.sleep(1000);
                 float full = onServer(() -> serverPlayer().getHealth());
