@@ -6,7 +6,7 @@ package unnamed;
  */
 public class PredatorAnimal extends HostileMob {
 
-   public boolean isSpecial() {
+   public boolean isOnLadder() {
       return this.hasFlag();
    }
 

@@ -146,6 +146,11 @@ class PlayTest {
     }
 
     @Test
+    void aSpiderAgainstAWallClimbsIt() {
+        assertTrue(Double.parseDouble(line("climb").split("y=")[1].split(" ")[0]) >= 5.5 && line("climb").contains(" client=true "), line("climb"));
+    }
+
+    @Test
     void aSlimeInViewIsDrawnWithoutARenderFailure() {
         assertTrue(Integer.parseInt(line("slime").split("drawn=")[1].trim()) > 0 && !log.contains("Couldn't render entity"), line("slime"));
     }
@@ -405,6 +410,29 @@ class PlayTest {
                         + " health=" + serverPlayer().getHealth()) + " ");
                 onServer(() -> {
                     spider.setDead();
+                    return null;
+                });
+                // A spider penned in by a 3-high wall, with the player outside, climbs it; the client's copy reads the server's bit
+                // for the wall as its ladder too. Spider and wall are then taken away.
+                BlockPos pen = onServer(() -> new BlockPos(serverPlayer().posX, 4, serverPlayer().posZ - 6));
+                PredatorAnimal climber = onServer(() -> {
+                    BlockPos.boxIterable(pen.offset(-2, 0, -2), pen.offset(2, 2, 2)).forEach(pos -> AbstractServer.getInstance().worlds[0].setBlockState(pos, Registry.blockStone.getDefaultState()));
+                    BlockPos.boxIterable(pen.offset(-1, 0, -1), pen.offset(1, 2, 1)).forEach(pos -> AbstractServer.getInstance().worlds[0].setBlockToAir(pos));
+                    PredatorAnimal mob = new PredatorAnimal(AbstractServer.getInstance().worlds[0]);
+                    mob.setLocationAndAngles(pen.getX() + 0.5, 4.0, pen.getZ() + 0.5, 0.0F, 0.0F);
+                    AbstractServer.getInstance().worlds[0].spawnEntity(mob);
+                    mob.setAttackTarget(serverPlayer());
+                    return mob;
+                });
+                boolean clientClimbs = false;
+                for (int i = 0; i < 50 && onServer(() -> climber.posY) < 5.5; i++) {
+                    clientClimbs |= onClient(client, () -> client.currentWorld.getEntityById(climber.getEntityId()) instanceof PredatorAnimal && ((PredatorAnimal)client.currentWorld.getEntityById(climber.getEntityId())).isOnLadder());
+                    Thread.sleep(100);
+                }
+                System.out.println("STEP climb y=" + onServer(() -> climber.posY) + " client=" + clientClimbs + " ");
+                onServer(() -> {
+                    climber.setDead();
+                    BlockPos.boxIterable(pen.offset(-2, 0, -2), pen.offset(2, 2, 2)).forEach(pos -> AbstractServer.getInstance().worlds[0].setBlockToAir(pos));
                     return null;
                 });
                 // The pause menu's leave button, pressed from the menu's own tick as a click is.
