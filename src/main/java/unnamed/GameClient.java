@@ -629,7 +629,7 @@ public class GameClient implements TaskScheduler2 {
 						}
 
 						if (key == 30 && Keyboard.isKeyDown(61)) {
-							ingameGUI.invalidateViews();
+							ingameGUI.requestUpdate();
 						}
 
 						if (key == 35 && Keyboard.isKeyDown(61)) {
@@ -1951,7 +1951,7 @@ public class GameClient implements TaskScheduler2 {
 
 		resourcePackList.loadLanguages(resourcePacks);
 		if (ingameGUI != null) {
-			ingameGUI.invalidateViews();
+			ingameGUI.requestUpdate();
 		}
 	}
 

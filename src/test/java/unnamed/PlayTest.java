@@ -63,6 +63,11 @@ class PlayTest {
     }
 
     @Test
+    void theGroundStaysDrawnAfterAResourceReload() {
+        assertTrue(line("resources").contains(" sky=false dark=false white=false "), line("resources"));
+    }
+
+    @Test
     void thePlayerLandsAfterAJump() {
         assertTrue(line("jump").contains(" y=4.0 "), line("jump"));
     }
@@ -231,6 +236,17 @@ class PlayTest {
                 + " health=" + onServer(() -> serverPlayer().getHealth()) + " ");
     }
 
+    /** Reads the last frame a quarter of the way across: whether it is the blue of the sky, near-black or near-white. */
+    private static String groundPixel(GameClient client) throws Exception {
+        return onClient(client, () -> {
+            ByteBuffer pixel = BufferUtils.createByteBuffer(4);
+            GL11.glReadPixels(client.displayWidth / 4, client.displayHeight / 2, 1, 1, GL11.GL_RGBA, GL11.GL_UNSIGNED_BYTE, pixel);
+            int r = pixel.get(0) & 255, g = pixel.get(1) & 255, b = pixel.get(2) & 255;
+            return "sky=" + (b > r) + " dark=" + (Math.max(r, Math.max(g, b)) < 64) + " white=" + (Math.min(r, Math.min(g, b)) > 200)
+                    + " rgb=" + r + "," + g + "," + b + " ";
+        });
+    }
+
     public static void main(String[] args) {
         Thread driver = new Thread(() -> {
             try {
@@ -248,11 +264,11 @@ class PlayTest {
                 // Looking straight down, a quarter of the way across the last frame shows the ground, not the blue of the sky, and lit by day, not near-black.
                 onClient(client, () -> client.world.rotationPitch = 90.0F);
                 Thread.sleep(500);
-                System.out.println("STEP ground sky=" + onClient(client, () -> {
-                    ByteBuffer pixel = BufferUtils.createByteBuffer(4);
-                    GL11.glReadPixels(client.displayWidth / 4, client.displayHeight / 2, 1, 1, GL11.GL_RGBA, GL11.GL_UNSIGNED_BYTE, pixel);
-                    return ((pixel.get(2) & 255) > (pixel.get(0) & 255)) + " dark=" + (Math.max(pixel.get(0) & 255, Math.max(pixel.get(1) & 255, pixel.get(2) & 255)) < 64);
-                }) + " ");
+                System.out.println("STEP ground " + groundPixel(client));
+                // The game's own resource reload (F3+T) rebuilds the terrain, so the ground stays textured, not flat white.
+                client.submit(client::reloadResources).get();
+                Thread.sleep(1000);
+                System.out.println("STEP resources " + groundPixel(client));
                 client.submit(() -> client.world.sendChatMessage("/tp @p ~ 34 ~")).get();
                 dieAndRespawn(client, "fall");
                 // Full resistance until the blast keeps the flat world's slimes, which come by day too, from killing the player.
