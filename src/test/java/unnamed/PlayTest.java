@@ -344,8 +344,11 @@ class PlayTest {
                 onClient(client, () -> client.world.inventory.currentItem = 8);
                 Thread.sleep(500);
                 System.out.println("STEP sword held=" + armed + " empty=" + onServer(() -> serverPlayer().getEntityAttribute(AttributeSerializer.ATTACK_DAMAGE).getValue()) + " ");
-                // A creeper lit four blocks from the player, away from the spawn, blows up: the blast hurts within twice its radius.
-                client.submit(() -> client.world.sendChatMessage("/effect @p 11 0")).get();
+                // A creeper lit four blocks from the player, away from the spawn, blows up: the blast hurts within twice its radius; resistance
+                // four-fifths (not full) lets it hurt, where a creeper that walked up to the player could kill it and clear the tracker.
+                for (String command : new String[] { "/effect @p 11 0", "/effect @p 11 1000 3" }) {
+                    client.submit(() -> client.world.sendChatMessage(command)).get();
+                }
                 client.submit(() -> client.world.sendChatMessage("/tp @p ~40 ~ ~")).get();
                 Thread.sleep(1000);
                 float full = onServer(() -> serverPlayer().getHealth());
