@@ -927,6 +927,17 @@ public abstract class LivingEntity extends Entity {
 		this.resetFireTicks();
 	}
 
+	/** The position the server sends is reached over the given number of ticks in onLivingUpdate. */
+	@Override
+	public void setPositionAndRotationDirect(double x, double y, double z, float yaw, float pitch, int increments, boolean teleport) {
+		this.newPosX = x;
+		this.newPosY = y;
+		this.newPosZ = z;
+		this.newRotationYaw = (double)yaw;
+		this.newRotationPitch = (double)pitch;
+		this.newPosRotationIncrements = increments;
+	}
+
 	/**
 	 * Interpolates toward a position sent by the server, steers (unless at rest), moves, and
 	 * pushes against nearby entities.

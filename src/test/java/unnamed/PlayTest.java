@@ -156,6 +156,11 @@ class PlayTest {
     }
 
     @Test
+    void aZombieInAWallIsDrawnAtTheServersHeight() {
+        assertTrue(Double.parseDouble(line("wall").split("gap=")[1].trim()) < 1.0, line("wall"));
+    }
+
+    @Test
     void aSlimeInViewIsDrawnWithoutARenderFailure() {
         assertTrue(Integer.parseInt(line("slime").split("drawn=")[1].trim()) > 0 && !log.contains("Couldn't render entity"), line("slime"));
     }
@@ -449,8 +454,24 @@ class PlayTest {
                     Thread.sleep(100);
                 }
                 System.out.println("STEP climb y=" + onServer(() -> climber.posY) + " client=" + clientClimbs + " ");
-                onServer(() -> {
+                // A zombie standing a little into the pen's wall, as a mob that slipped into one, is drawn at the server's height: the
+                // client's copy moves toward each position sent and is not lifted onto the wall. Zombie and wall are then taken away.
+                SiegeZombie zombie = onServer(() -> {
                     climber.setDead();
+                    SiegeZombie mob = new SiegeZombie(AbstractServer.getInstance().worlds[0]);
+                    mob.setLocationAndAngles(pen.getX() - 0.8, 4.0, pen.getZ() + 0.5, 0.0F, 0.0F);
+                    AbstractServer.getInstance().worlds[0].spawnEntity(mob);
+                    return mob;
+                });
+                double gap = 0.0;
+                for (int i = 0; i < 30; i++) {
+                    Thread.sleep(100);
+                    double server = onServer(() -> zombie.posY);
+                    gap = Math.max(gap, Math.abs(onClient(client, () -> client.currentWorld.getEntityById(zombie.getEntityId()) == null ? server : client.currentWorld.getEntityById(zombie.getEntityId()).posY) - server));
+                }
+                System.out.println("STEP wall gap=" + gap + " ");
+                onServer(() -> {
+                    zombie.setDead();
                     BlockPos.boxIterable(pen.offset(-2, 0, -2), pen.offset(2, 2, 2)).forEach(pos -> AbstractServer.getInstance().worlds[0].setBlockToAir(pos));
                     return null;
                 });
