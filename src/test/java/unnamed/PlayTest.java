@@ -350,11 +350,15 @@ class PlayTest {
                 Thread.sleep(500);
                 System.out.println("STEP sword held=" + armed + " empty=" + onServer(() -> serverPlayer().getEntityAttribute(AttributeSerializer.ATTACK_DAMAGE).getValue()) + " ");
                 // A creeper lit four blocks from the player, away from the spawn, blows up: the blast hurts within twice its radius; resistance
-                // four-fifths (not full) lets it hurt, where a creeper that walked up to the player could kill it and clear the tracker.
-                for (String command : new String[] { "/effect @p 11 0", "/effect @p 11 1000 3" }) {
+                // four-fifths (not full) lets it hurt, where a creeper that walked up to the player could kill it and clear the tracker; the wild
+                // slimes are taken away (whole, not split), since their blows knocked the player out of the blast.
+                for (String command : new String[] { "/effect @p 11 0", "/effect @p 11 1000 3", "/tp @p ~40 ~ ~" }) {
                     client.submit(() -> client.world.sendChatMessage(command)).get();
                 }
-                client.submit(() -> client.world.sendChatMessage("/tp @p ~40 ~ ~")).get();
+                onServer(() -> {
+                    AbstractServer.getInstance().worlds[0].loadedEntities.stream().filter(e -> e instanceof Slime2).forEach(Entity::setDead);
+                    return null;
+                });
                 Thread.sleep(1000);
                 float full = onServer(() -> serverPlayer().getHealth());
                 client.submit(() -> client.world.sendChatMessage("/summon Creeper ~4 ~ ~ {ignited:1b}")).get();
