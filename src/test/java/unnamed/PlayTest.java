@@ -91,7 +91,8 @@ class PlayTest {
 
     @Test
     void theUseKeyPlacesABlockAndTheAttackKeyBreaksIt() {
-        assertTrue(line("place").contains(" block=Block{minecraft:dirt}"), line("place"));
+        // Placed dirt beside the flat world's grass may have turned to grass already.
+        assertTrue(line("place").matches(".* block=Block\\{minecraft:(dirt|grass)}"), line("place"));
         assertTrue(line("break").contains(" block=Block{minecraft:air}"), line("break"));
     }
 
@@ -127,8 +128,8 @@ class PlayTest {
 
     @Test
     void aBlockPlacedJustBeforeLeavingIsThereAfterReloading() {
-        assertTrue(line("last-place").contains(" block=Block{minecraft:dirt}"), line("last-place"));
-        assertTrue(line("reload").contains(" block=Block{minecraft:dirt}"), line("reload"));
+        assertTrue(line("last-place").matches(".* block=Block\\{minecraft:(dirt|grass)}"), line("last-place"));
+        assertTrue(line("reload").matches(".* block=Block\\{minecraft:(dirt|grass)}"), line("reload"));
     }
 
     @Test
