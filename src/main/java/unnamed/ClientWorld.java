@@ -318,7 +318,7 @@ public class ClientWorld extends World
      */
     public Entity removeEntityFromWorld(int id)
     {
-        Entity entity = (Entity)this.entityById.get(id);
+        Entity entity = (Entity)this.entityById.remove(id);
 
         if (entity != null)
         {

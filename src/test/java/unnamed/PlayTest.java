@@ -163,7 +163,12 @@ class PlayTest {
 
     @Test
     void aSlimeInViewIsDrawnWithoutARenderFailure() {
-        assertTrue(Integer.parseInt(line("slime").split("drawn=")[1].trim()) > 0 && !log.contains("Couldn't render entity"), line("slime"));
+        assertTrue(Integer.parseInt(line("slime").split("drawn=")[1].split(" ")[0]) > 0 && !log.contains("Couldn't render entity"), line("slime"));
+    }
+
+    @Test
+    void aKilledMobsIdNoLongerResolvesOnTheClient() {
+        assertTrue(Integer.parseInt(line("slime").split("killed=")[1].split(" ")[0]) > 0 && line("slime").contains(" resolved=0 "), line("slime"));
     }
 
     private static <V> V onClient(GameClient client, Callable<V> task) throws Exception {
@@ -368,7 +373,8 @@ class PlayTest {
                 }
                 System.out.println("STEP blast health=" + full + " after=" + onServer(() -> serverPlayer().getHealth() + " creeper=" + (serverPlayer().getCombatTracker().findDominant() instanceof Brewer)) + " ");
 
-                // A slime summoned four blocks ahead is drawn, counted on the debug screen's entity line; it is taken away after a second.
+                // A slime summoned four blocks ahead is drawn, counted on the debug screen's entity line; it is killed after a second, and
+                // then the ids of the slimes killed no longer resolve on the client to a dead copy.
                 onClient(client, () -> {
                     client.world.rotationYaw = 0.0F;
                     client.world.rotationPitch = 15.0F;
@@ -376,8 +382,14 @@ class PlayTest {
                 });
                 client.submit(() -> client.world.sendChatMessage("/summon Slime ~ ~ ~4 {Size:0}")).get();
                 Thread.sleep(1000);
-                System.out.println("STEP slime drawn=" + onClient(client, () -> client.ingameGUI.getRenderStats().split("\\D+")[1]) + " ");
+                String drawn = onClient(client, () -> client.ingameGUI.getRenderStats().split("\\D+")[1]);
+                int[] slimes = onServer(() -> AbstractServer.getInstance().worlds[0].loadedEntities.stream().filter(e -> e instanceof Slime2 && e.getDistanceToEntity(serverPlayer()) < 8.0F).mapToInt(Entity::getEntityId).toArray());
                 client.submit(() -> client.world.sendChatMessage("/kill @e[type=Slime,r=8]")).get();
+                for (int i = 0; i < 30 && onClient(client, () -> java.util.Arrays.stream(slimes).anyMatch(id -> client.currentWorld.getEntityById(id) != null)); i++) {
+                    Thread.sleep(100);
+                }
+                System.out.println("STEP slime drawn=" + drawn + " killed=" + slimes.length + " resolved="
+                        + onClient(client, () -> java.util.Arrays.stream(slimes).filter(id -> client.currentWorld.getEntityById(id) != null).count()) + " ");
 
                 client.submit(() -> client.world.sendChatMessage("/kill")).get();
                 dieAndRespawn(client, "kill");
