@@ -15,7 +15,7 @@ class AvoidPlayerGoal extends MeleeAttackGoal2 {
       }
    }
 
-   protected double getAvoidDistance(LivingEntity target) {
+   protected double getAttackReachSq(LivingEntity target) {
       // The reach grows with the target's width.
       return (double)(4.0F + target.width);
    }

@@ -152,6 +152,11 @@ class PlayTest {
     }
 
     @Test
+    void theSpidersBiteReachesAsFarAsItsOwnRuleGives() {
+        assertTrue(line("spider").contains(" bitten=true ") && Double.parseDouble(line("spider").split("reach=")[1].split(" ")[0]) == 4.0F + 0.6F, line("spider"));
+    }
+
+    @Test
     void aSpiderAgainstAWallClimbsIt() {
         assertTrue(Double.parseDouble(line("climb").split("y=")[1].split(" ")[0]) >= 5.5 && line("climb").contains(" client=true "), line("climb"));
     }
@@ -436,19 +441,21 @@ class PlayTest {
                 System.out.println("STEP enderman " + onServer(() -> "distance=" + Math.round(enderman.getDistance(spot[0], spot[1], spot[2])) + " under="
                         + AbstractServer.getInstance().worlds[0].getBlockState(new BlockPos(enderman).down()).getBlock().getMaterial().isSolid()) + " client=" + onClient(client, () -> client.world.ticksExisted > 0) + " ");
                 onServer(() -> { enderman.setDead(); return null; });
-                // A spider summoned five blocks from the player at night comes at it; its target search runs on one pass in ten, so
-                // it is given up to ten seconds to come within four blocks, and is then taken away.
+                // A spider summoned five blocks from the player at night comes at it and bites it from its melee goal's own reach (four
+                // plus the target's width, squared); its target search runs on one pass in ten, so it is given up to ten seconds to come
+                // within four blocks and bite, and is then taken away.
                 PredatorAnimal spider = onServer(() -> {
                     PredatorAnimal mob = new PredatorAnimal(AbstractServer.getInstance().worlds[0]);
                     mob.setLocationAndAngles(serverPlayer().posX + 5.0, serverPlayer().posY, serverPlayer().posZ, 0.0F, 0.0F);
                     AbstractServer.getInstance().worlds[0].spawnEntity(mob);
                     return mob;
                 });
-                for (int i = 0; i < 100 && !onServer(() -> spider.getAttackTarget() == serverPlayer() && spider.getDistanceToEntity(serverPlayer()) < 4.0F); i++) {
+                for (int i = 0; i < 100 && !onServer(() -> spider.getAttackTarget() == serverPlayer() && spider.getDistanceToEntity(serverPlayer()) < 4.0F && serverPlayer().getRevengeTarget() == spider); i++) {
                     Thread.sleep(100);
                 }
                 System.out.println("STEP spider " + onServer(() -> "distance=" + spider.getDistanceToEntity(serverPlayer()) + " targets=" + (spider.getAttackTarget() == serverPlayer())
-                        + " health=" + serverPlayer().getHealth()) + " ");
+                        + " health=" + serverPlayer().getHealth() + " bitten=" + (serverPlayer().getRevengeTarget() == spider)
+                        + " reach=" + new AvoidPlayerGoal(spider, PlayerEntity.class).getAttackReachSq(serverPlayer())) + " ");
                 onServer(() -> {
                     spider.setDead();
                     return null;
