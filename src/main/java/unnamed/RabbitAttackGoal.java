@@ -1,7 +1,7 @@
 package unnamed;
 
 class RabbitAttackGoal extends MeleeAttackGoal2 {
-    protected double getAttackReachSqr(LivingEntity target) {
+    protected double getAttackReachSq(LivingEntity target) {
         // Reach grows with target width: a width of 0.6 gives about 4.6.
         return (double) (4.0F + target.width);
     }

@@ -152,8 +152,9 @@ class PlayTest {
     }
 
     @Test
-    void theSpidersBiteReachesAsFarAsItsOwnRuleGives() {
-        assertTrue(line("spider").contains(" bitten=true ") && Double.parseDouble(line("spider").split("reach=")[1].split(" ")[0]) == 4.0F + 0.6F, line("spider"));
+    void theSpidersBiteAndTheKillerRabbitsReachAsFarAsTheirOwnRuleGives() {
+        assertTrue(line("spider").contains(" bitten=true ") && Double.parseDouble(line("spider").split("reach=")[1].split(" ")[0]) == 4.0F + 0.6F
+                && Double.parseDouble(line("spider").split("rabbit=")[1].split(" ")[0]) == 4.0F + 0.6F, line("spider"));
     }
 
     @Test
@@ -443,7 +444,7 @@ class PlayTest {
                 onServer(() -> { enderman.setDead(); return null; });
                 // A spider summoned five blocks from the player at night comes at it and bites it from its melee goal's own reach (four
                 // plus the target's width, squared); its target search runs on one pass in ten, so it is given up to ten seconds to come
-                // within four blocks and bite, and is then taken away.
+                // within four blocks and bite, and is then taken away. The killer rabbit's melee goal gives the same reach by its own rule.
                 PredatorAnimal spider = onServer(() -> {
                     PredatorAnimal mob = new PredatorAnimal(AbstractServer.getInstance().worlds[0]);
                     mob.setLocationAndAngles(serverPlayer().posX + 5.0, serverPlayer().posY, serverPlayer().posZ, 0.0F, 0.0F);
@@ -455,7 +456,8 @@ class PlayTest {
                 }
                 System.out.println("STEP spider " + onServer(() -> "distance=" + spider.getDistanceToEntity(serverPlayer()) + " targets=" + (spider.getAttackTarget() == serverPlayer())
                         + " health=" + serverPlayer().getHealth() + " bitten=" + (serverPlayer().getRevengeTarget() == spider)
-                        + " reach=" + new AvoidPlayerGoal(spider, PlayerEntity.class).getAttackReachSq(serverPlayer())) + " ");
+                        + " reach=" + new AvoidPlayerGoal(spider, PlayerEntity.class).getAttackReachSq(serverPlayer())
+                        + " rabbit=" + new RabbitAttackGoal(new Rabbit(AbstractServer.getInstance().worlds[0])).getAttackReachSq(serverPlayer())) + " ");
                 onServer(() -> {
                     spider.setDead();
                     return null;
