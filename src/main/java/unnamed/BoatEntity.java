@@ -314,6 +314,20 @@ public class BoatEntity extends Entity {
 		}
 	}
 
+	/** A player gets in unless someone else is riding. */
+	@Override
+	public boolean interact(PlayerEntity player) {
+		if (this.riderEntity != null && this.riderEntity != player) {
+			return this.riderEntity instanceof PlayerEntity;
+		}
+
+		if (!this.world.isRemote) {
+			player.mountEntity(this);
+		}
+
+		return true;
+	}
+
 	@Override
 	protected void writeEntityToNBT(CompoundTag tag) {
 	}

@@ -168,6 +168,11 @@ class PlayTest {
     }
 
     @Test
+    void theUseKeyOnABoatOnWaterBoardsIt() {
+        assertTrue(line("boat").contains(" rides=true "), line("boat"));
+    }
+
+    @Test
     void aSlimeInViewIsDrawnWithoutARenderFailure() {
         assertTrue(Integer.parseInt(line("slime").split("drawn=")[1].split(" ")[0]) > 0 && !log.contains("Couldn't render entity"), line("slime"));
     }
@@ -499,6 +504,36 @@ class PlayTest {
                 onServer(() -> {
                     zombie.setDead();
                     BlockPos.boxIterable(pen.offset(-2, 0, -2), pen.offset(2, 2, 2)).forEach(pos -> AbstractServer.getInstance().worlds[0].setBlockToAir(pos));
+                    return null;
+                });
+                // A boat put on a little pool of water beside the player (the last dirt block stands in front) is boarded with the use
+                // key aimed at it; the player then gets out, and boat and water are taken away.
+                BlockPos pool = onServer(() -> new BlockPos(serverPlayer().posX + 2, 3, serverPlayer().posZ));
+                BlockState2 top = onServer(() -> AbstractServer.getInstance().worlds[0].getBlockState(pool));
+                BoatEntity boat = onServer(() -> {
+                    BlockPos.boxIterable(pool.offset(-1, 0, -1), pool.offset(1, 0, 1)).forEach(pos -> AbstractServer.getInstance().worlds[0].setBlockState(pos, Block.getById(9).getDefaultState()));
+                    BoatEntity entity = new BoatEntity(AbstractServer.getInstance().worlds[0], pool.getX() + 0.5, 4.0, pool.getZ() + 0.5);
+                    AbstractServer.getInstance().worlds[0].spawnEntity(entity);
+                    return entity;
+                });
+                Thread.sleep(1000);
+                onClient(client, () -> {
+                    Entity copy = client.currentWorld.getEntityById(boat.getEntityId());
+                    double dx = copy.posX - client.world.posX, dz = copy.posZ - client.world.posZ, dy = copy.posY + 0.3 - client.world.posY - client.world.getEyeHeight();
+                    client.world.rotationYaw = (float) Math.toDegrees(Math.atan2(-dx, dz));
+                    client.world.rotationPitch = (float) -Math.toDegrees(Math.atan2(dy, Math.sqrt(dx * dx + dz * dz)));
+                    return null;
+                });
+                Thread.sleep(300);
+                pressUse(client);
+                for (int i = 0; i < 20 && onServer(() -> serverPlayer().ridingEntity != boat); i++) {
+                    Thread.sleep(100);
+                }
+                System.out.println("STEP boat rides=" + onServer(() -> serverPlayer().ridingEntity == boat) + " ");
+                onServer(() -> {
+                    serverPlayer().mountEntity(null);
+                    boat.setDead();
+                    BlockPos.boxIterable(pool.offset(-1, 0, -1), pool.offset(1, 0, 1)).forEach(pos -> AbstractServer.getInstance().worlds[0].setBlockState(pos, top));
                     return null;
                 });
                 // The pause menu's leave button, pressed from the menu's own tick as a click is.
