@@ -173,7 +173,7 @@ public class Framebuffer
         else
         {
             this.framebufferId = GlCompat.genFramebuffer();
-            this.textureId = TextureUtil.getBoundTexture();
+            this.textureId = GlStateManager.genTexture();
 
             if (this.useDepth)
             {
@@ -260,7 +260,7 @@ public class Framebuffer
 
             if (this.textureId > -1)
             {
-                TextureUtil.bindTexture(this.textureId);
+                GlStateManager.deleteTexture(this.textureId);
                 this.textureId = -1;
             }
 

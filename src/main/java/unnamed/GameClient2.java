@@ -140,6 +140,7 @@ public class GameClient2 {
       this.worldDataSaver = new WorldDataSaver(this);
       this.lifecycleManager = new LifecycleManager(this, new Metric[]{this.metricExporter, this.worldDataSaver});
       this.lifecycleManager.startAll();
+      MapOverlayRenderer.init();
       this.logger.info(StringTable4.strings[~0x7c00 & 0xffd & (~0x6800 & 0x17ff)]);
       this.inputManager = new ScreenTransitionHandler(this.client);
       this.logger.info(StringTable4.strings[~0x1800 & 0x23fe & (0x3ff & 0x37ff)]);
