@@ -224,7 +224,7 @@ public class ModelReference {
      */
     public void releaseTexture() {
         if (this.textureId >= 0) {
-            TextureUtil.bindTexture(this.textureId);
+            GlStateManager.deleteTexture(this.textureId);
             this.textureId = -1;
         }
     }
@@ -720,7 +720,7 @@ public class ModelReference {
      */
     public void bind() {
         if (this.textureId < 0) {
-            this.textureId = TextureUtil.getBoundTexture();
+            this.textureId = GlStateManager.genTexture();
             TextureUtil.allocateMipmapStorage(this.textureId, this.mipLevel, this.frameWidth, this.frameHeight);
             RenderSetup.applyAnisotropicFiltering();
         }

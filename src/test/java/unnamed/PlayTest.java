@@ -11,6 +11,7 @@ import java.nio.file.Files;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
+import org.apache.commons.io.FileUtils;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -59,12 +60,12 @@ class PlayTest {
 
     @Test
     void theGroundIsDrawn() {
-        assertTrue(line("ground").contains(" sky=false dark=false "), line("ground"));
+        assertTrue(line("ground").contains(" orange=true "), line("ground"));
     }
 
     @Test
     void theGroundStaysDrawnAfterAResourceReload() {
-        assertTrue(line("resources").contains(" sky=false dark=false white=false "), line("resources"));
+        assertTrue(line("resources").contains(" orange=true "), line("resources"));
     }
 
     @Test
@@ -258,14 +259,13 @@ class PlayTest {
                 + " health=" + onServer(() -> serverPlayer().getHealth()) + " ");
     }
 
-    /** Reads the last frame a quarter of the way across: whether it is the blue of the sky, near-black or near-white. */
+    /** Reads the last frame a quarter of the way across: whether it is the test pack's plain orange grass top, lit by day. */
     private static String groundPixel(GameClient client) throws Exception {
         return onClient(client, () -> {
             ByteBuffer pixel = BufferUtils.createByteBuffer(4);
             GL11.glReadPixels(client.displayWidth / 4, client.displayHeight / 2, 1, 1, GL11.GL_RGBA, GL11.GL_UNSIGNED_BYTE, pixel);
             int r = pixel.get(0) & 255, g = pixel.get(1) & 255, b = pixel.get(2) & 255;
-            return "sky=" + (b > r) + " dark=" + (Math.max(r, Math.max(g, b)) < 64) + " white=" + (Math.min(r, Math.min(g, b)) > 200)
-                    + " rgb=" + r + "," + g + "," + b + " ";
+            return "orange=" + (r > 180 && g > 90 && g < 160 && b < 60) + " rgb=" + r + "," + g + "," + b + " ";
         });
     }
 
@@ -283,11 +283,19 @@ class PlayTest {
                 hold(client, client.gameSettings.keyJump, false);
                 Thread.sleep(1500);
                 System.out.println("STEP jump y=" + client.world.posY + " ");
-                // Looking straight down, a quarter of the way across the last frame shows the ground, not the blue of the sky, and lit by day, not near-black.
+                // The test's pack, chosen on the resource-pack screen from the game's pack folder, makes the grass top plain orange; each block draws its own sprite, so
+                // looking straight down, a quarter of the way across the last frame shows that orange, lit by day.
+                FileUtils.copyDirectoryToDirectory(new File(PlayTest.class.getResource("/orange").toURI()), client.getResourcePackRepository().getRootDir());
+                client.submit(() -> {
+                    client.displayGuiScreen(new SessionLoginScreen(null));
+                    client.currentScreen.actionPerformed(client.currentScreen.buttons.get(0));
+                    client.currentScreen.actionPerformed(client.currentScreen.buttons.stream().filter(button -> button.id == 301).findFirst().get());
+                }).get();
+                onClient(client, () -> client.cursorReleased = true);
                 onClient(client, () -> client.world.rotationPitch = 90.0F);
-                Thread.sleep(500);
+                Thread.sleep(1000);
                 System.out.println("STEP ground " + groundPixel(client));
-                // The game's own resource reload (F3+T) rebuilds the terrain, so the ground stays textured, not flat white.
+                // The game's own resource reload (F3+T) rebuilds the terrain, so the ground stays the pack's orange, not flat white.
                 client.submit(client::reloadResources).get();
                 Thread.sleep(1000);
                 System.out.println("STEP resources " + groundPixel(client));
