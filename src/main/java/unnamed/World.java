@@ -1711,8 +1711,8 @@ public abstract class World implements WorldView {
       // minY and maxY of 0 merely pass the height check; the area test is horizontal only.
       if (!forceUpdate || this.isAreaLoaded(x - range, 0, z - range, x + range, 0, z + range, true)) {
          entity.lastTickPosX = entity.posX;
-         entity.prevPosY = entity.posY;
-         entity.prevPosZ = entity.posZ;
+         entity.lastTickPosY = entity.posY;
+         entity.lastTickPosZ = entity.posZ;
          entity.prevRotationYaw = entity.rotationYaw;
          entity.prevRotationPitch = entity.rotationPitch;
          // An entity not yet filed in a chunk is not ticked. A rider is moved by

@@ -74,6 +74,11 @@ class PlayTest {
     }
 
     @Test
+    void theViewIsDrawnFromWhereThePlayerStandsAfterWalking() {
+        assertTrue(Double.parseDouble(line("jump").split("view=")[1].trim()) < 0.01, line("jump"));
+    }
+
+    @Test
     void aFallOfThirtyBlocksKills() {
         assertTrue(line("fall").contains(" screen=MainMenuScreen health=0.0"), line("fall"));
     }
@@ -282,7 +287,19 @@ class PlayTest {
                 Thread.sleep(200);
                 hold(client, client.gameSettings.keyJump, false);
                 Thread.sleep(1500);
-                System.out.println("STEP jump y=" + client.world.posY + " ");
+                double landed = client.world.posY;
+                // After a second's walk forward, standing still, the view is drawn from where the player stands: the last-tick position that
+                // camera, frustum, chunks and entities are drawn from is the player's. It is then taken back to the very spot it left.
+                String from = client.world.posX + " " + client.world.posY + " " + client.world.posZ;
+                hold(client, client.gameSettings.keyForward, true);
+                Thread.sleep(1000);
+                hold(client, client.gameSettings.keyForward, false);
+                Thread.sleep(500);
+                double view = onClient(client, () -> client.getCurrentFocus().getDistance(client.getCurrentFocus().lastTickPosX,
+                        client.getCurrentFocus().lastTickPosY, client.getCurrentFocus().lastTickPosZ));
+                client.submit(() -> client.world.sendChatMessage("/tp @p " + from)).get();
+                Thread.sleep(500);
+                System.out.println("STEP jump y=" + landed + " view=" + view + " ");
                 // The test's pack, chosen on the resource-pack screen from the game's pack folder, makes the grass top plain orange; each block draws its own sprite, so
                 // looking straight down, a quarter of the way across the last frame shows that orange, lit by day.
                 FileUtils.copyDirectoryToDirectory(new File(PlayTest.class.getResource("/orange").toURI()), client.getResourcePackRepository().getRootDir());
