@@ -532,10 +532,12 @@ class PlayTest {
                     return null;
                 });
                 // A boat put on a little pool of water beside the player (the last dirt block stands in front) is boarded with the use
-                // key aimed at it; the player then gets out, and boat and water are taken away.
+                // key aimed at it, the night's monsters taken away first so none stands in the way; the player then gets out, and boat and
+                // water are taken away.
                 BlockPos pool = onServer(() -> new BlockPos(serverPlayer().posX + 2, 3, serverPlayer().posZ));
                 BlockState2 top = onServer(() -> AbstractServer.getInstance().worlds[0].getBlockState(pool));
                 BoatEntity boat = onServer(() -> {
+                    AbstractServer.getInstance().worlds[0].loadedEntities.stream().filter(e -> e instanceof IMonster).forEach(Entity::setDead);
                     BlockPos.boxIterable(pool.offset(-1, 0, -1), pool.offset(1, 0, 1)).forEach(pos -> AbstractServer.getInstance().worlds[0].setBlockState(pos, Block.getById(9).getDefaultState()));
                     BoatEntity entity = new BoatEntity(AbstractServer.getInstance().worlds[0], pool.getX() + 0.5, 4.0, pool.getZ() + 0.5);
                     AbstractServer.getInstance().worlds[0].spawnEntity(entity);
