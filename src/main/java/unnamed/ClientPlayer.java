@@ -566,7 +566,7 @@ public class ClientPlayer extends AbstractClientPlayer
         {
             super.onUpdate();
 
-            if(this.isBlocking())
+            if(this.isRiding())
             {
                 this.connection.sendPacket(new CircleShape(this.rotationYaw, this.rotationPitch, this.onGround));
                 this.connection.sendPacket(new MoveState(this.moveForward, this.moveStrafing, input.jumping, input.sneaking));

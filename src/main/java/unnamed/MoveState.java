@@ -13,7 +13,7 @@ public class MoveState implements Packet2 {
     public MoveState() {
     }
 
-    public MoveState(float x, float y, boolean jumping, boolean sneaking) {
+    public MoveState(float y, float x, boolean jumping, boolean sneaking) {
         this.x = x;
         this.y = y;
         this.jumping = jumping;

@@ -179,6 +179,11 @@ class PlayTest {
     }
 
     @Test
+    void aHorseRiderHoldingTheForwardKeyWalksTheHorse() {
+        assertTrue(Double.parseDouble(line("ride").split("ahead=")[1].split(" ")[0]) > 1.0 && line("ride").contains(" rides=true "), line("ride"));
+    }
+
+    @Test
     void aSlimeInViewIsDrawnWithoutARenderFailure() {
         assertTrue(Integer.parseInt(line("slime").split("drawn=")[1].split(" ")[0]) > 0 && !log.contains("Couldn't render entity"), line("slime"));
     }
@@ -561,6 +566,30 @@ class PlayTest {
                     serverPlayer().mountEntity(null);
                     boat.setDead();
                     BlockPos.boxIterable(pool.offset(-1, 0, -1), pool.offset(1, 0, 1)).forEach(pos -> AbstractServer.getInstance().worlds[0].setBlockState(pos, top));
+                    return null;
+                });
+                // A tamed, saddled horse beside the player, mounted by the server's use on it, walks ahead while its rider holds the forward key;
+                // the rider then gets off and the horse is taken away.
+                PackMount horse = onServer(() -> {
+                    PackMount mob = new PackMount(AbstractServer.getInstance().worlds[0]);
+                    mob.setLocationAndAngles(serverPlayer().posX + 2.0, serverPlayer().posY, serverPlayer().posZ, 0.0F, 0.0F);
+                    AbstractServer.getInstance().worlds[0].spawnEntity(mob);
+                    mob.setTamed(true);
+                    mob.interactWithItem(400, new ItemStack(Items.SADDLE));
+                    return mob;
+                });
+                Thread.sleep(300);
+                onServer(() -> horse.interact(serverPlayer()));
+                Thread.sleep(500);
+                double[] mounted = onServer(() -> new double[] { horse.posX, horse.posZ });
+                hold(client, client.gameSettings.keyForward, true);
+                Thread.sleep(1000);
+                hold(client, client.gameSettings.keyForward, false);
+                System.out.println("STEP ride ahead=" + onServer(() -> (horse.posZ - mounted[1]) * Math.cos(Math.toRadians(horse.rotationYaw)) - (horse.posX - mounted[0]) * Math.sin(Math.toRadians(horse.rotationYaw)))
+                        + " rides=" + onClient(client, () -> client.world.isRiding()) + " ");
+                onServer(() -> {
+                    serverPlayer().mountEntity(null);
+                    horse.setDead();
                     return null;
                 });
                 // The pause menu's leave button, pressed from the menu's own tick as a click is.
