@@ -315,11 +315,16 @@ class PlayTest {
                 }).get();
                 onClient(client, () -> client.cursorReleased = true);
                 onClient(client, () -> client.world.rotationPitch = 90.0F);
-                Thread.sleep(1000);
+                for (int i = 0; i < 50 && !groundPixel(client).contains("orange=true"); i++) {
+                    Thread.sleep(100);
+                }
                 System.out.println("STEP ground " + groundPixel(client));
-                // The game's own resource reload (F3+T) rebuilds the terrain, so the ground stays the pack's orange, not flat white.
+                // The game's own resource reload (F3+T) rebuilds the terrain, so the ground stays the pack's orange, not flat white; the
+                // terrain is given up to five seconds to be drawn again, each time.
                 client.submit(client::reloadResources).get();
-                Thread.sleep(1000);
+                for (int i = 0; i < 50 && !groundPixel(client).contains("orange=true"); i++) {
+                    Thread.sleep(100);
+                }
                 System.out.println("STEP resources " + groundPixel(client));
                 client.submit(() -> client.world.sendChatMessage("/tp @p ~ 34 ~")).get();
                 dieAndRespawn(client, "fall");
