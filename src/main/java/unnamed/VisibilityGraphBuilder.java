@@ -36,13 +36,13 @@ public class VisibilityGraphBuilder {
     /**
      * Encodes a position relative to a chunk into an integer index
      * The integer index is made up from the bits of the position as follows:
-     * Low 4 bits: x value within range 0..15
-     * Next 4 bits: z value within range 0..15
+     * Low 4 bits: z value within range 0..15
      * Next 4 bits: y value within range 0..15
+     * Next 4 bits: x value within range 0..15
      */
     private static int packPosition(int x, int y, int z) {
-        // For example, x=1, y=2, z=3 gives 1 | 512 | 48 = 561.
-        return x | y << 8 | z << 4;
+        // For example, x=1, y=2, z=3 gives 256 | 32 | 3 = 291.
+        return x << 8 | y << 4 | z;
     }
 
     private static int packBlockPosition(BlockPos position) {
