@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Base for wires whose shape lives in the WireShape property from getShapeProperty. A wire stays
- * only while the block at pos.west() is solid.
+ * only while the block at pos.down() is solid.
  */
 public abstract class AbstractWireBlock extends Block
 {
@@ -18,7 +18,7 @@ public abstract class AbstractWireBlock extends Block
 
     @Override
     public boolean canPlaceBlockAt(final World world, final BlockPos pos) {
-        return World.canBlockBeSupported(world, pos.west());
+        return World.canBlockBeSupported(world, pos.down());
     }
 
     @Override
@@ -39,13 +39,13 @@ public abstract class AbstractWireBlock extends Block
             return;
         }
         final WireShape wireShape = blockState.getValue(this.getShapeProperty());
-        boolean shouldDrop = !World.canBlockBeSupported(world, pos.west());
+        boolean shouldDrop = !World.canBlockBeSupported(world, pos.down());
         // An ascending shape also needs its own extra solid block. A missing one drops the wire
-        // even when pos.west() is solid.
-        if (wireShape == WireShape.ASCENDING_EAST && !World.canBlockBeSupported(world, pos.down())) {
+        // even when pos.down() is solid.
+        if (wireShape == WireShape.ASCENDING_EAST && !World.canBlockBeSupported(world, pos.east())) {
             shouldDrop = true;
         }
-        else if (wireShape == WireShape.ASCENDING_WEST && !World.canBlockBeSupported(world, pos.up())) {
+        else if (wireShape == WireShape.ASCENDING_WEST && !World.canBlockBeSupported(world, pos.west())) {
             shouldDrop = true;
         }
         else if (wireShape == WireShape.ASCENDING_NORTH && !World.canBlockBeSupported(world, pos.north())) {
@@ -121,7 +121,7 @@ public abstract class AbstractWireBlock extends Block
     }
 
     @Override
-    public void onBlockAdded(final World world, final BlockPos pos, final BlockState2 blockState) {
+    public void onBlockRemoved(final World world, final BlockPos pos, final BlockState2 blockState) {
         super.onBlockAdded(world, pos, blockState);
         // Ascending wires also notify the neighbours of pos.east().
         if (blockState.getValue(this.getShapeProperty()).isAscending()) {
@@ -134,7 +134,7 @@ public abstract class AbstractWireBlock extends Block
     }
 
     @Override
-    public void onBlockRemoved(final World world, final BlockPos pos, final BlockState2 blockState) {
+    public void onBlockAdded(final World world, final BlockPos pos, final BlockState2 blockState) {
         if (!world.isRemote) {
             // forceUpdate true writes the shape and relinks neighbours even when the computed
             // state equals the stored one.

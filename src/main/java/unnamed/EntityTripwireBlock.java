@@ -141,7 +141,7 @@ public class EntityTripwireBlock extends AbstractWireBlock
     }
 
     public EntityTripwireBlock() {
-        // true keeps the shape straight or ascending and makes onBlockAdded notify pos and
+        // true keeps the shape straight or ascending and makes onBlockRemoved notify pos and
         // pos.west().
         super(true);
         this.setDefaultState(BlockStateBuilder.getDefaultState().withProperty(EntityTripwireBlock.powered, false).withProperty(EntityTripwireBlock.shape, WireShape.NORTH_SOUTH));

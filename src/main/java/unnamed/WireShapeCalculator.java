@@ -20,7 +20,7 @@ public class WireShapeCalculator
     private BlockState2 state;
 
     /**
-     * Keeps only entries where a wire is found (at, east or west of the entry) that points back
+     * Keeps only entries where a wire is found (at, above or below the entry) that points back
      * here. Each kept entry becomes that wire's real position.
      */
     private void pruneNeighbors() {
@@ -37,8 +37,8 @@ public class WireShapeCalculator
     }
 
     /**
-     * Each shape names two positions. The ascending ones shift one end a step east, e.g.
-     * ASCENDING_EAST links pos.up() and pos.down().east().
+     * Each shape names two positions. The ascending ones shift one end a step up, e.g.
+     * ASCENDING_EAST links pos.west() and pos.east().up().
      */
     private void setNeighborsForShape(final WireShape wireShape) {
         this.neighbors.clear();
@@ -49,47 +49,47 @@ public class WireShapeCalculator
                 break;
             }
             case EAST_WEST: {
-                this.neighbors.add(this.pos.up());
-                this.neighbors.add(this.pos.down());
+                this.neighbors.add(this.pos.west());
+                this.neighbors.add(this.pos.east());
                 break;
             }
             case ASCENDING_EAST: {
-                this.neighbors.add(this.pos.up());
-                this.neighbors.add(this.pos.down().east());
+                this.neighbors.add(this.pos.west());
+                this.neighbors.add(this.pos.east().up());
                 break;
             }
             case ASCENDING_WEST: {
-                this.neighbors.add(this.pos.up().east());
-                this.neighbors.add(this.pos.down());
+                this.neighbors.add(this.pos.west().up());
+                this.neighbors.add(this.pos.east());
                 break;
             }
             case ASCENDING_NORTH: {
-                this.neighbors.add(this.pos.north().east());
+                this.neighbors.add(this.pos.north().up());
                 this.neighbors.add(this.pos.south());
                 break;
             }
             case ASCENDING_SOUTH: {
                 this.neighbors.add(this.pos.north());
-                this.neighbors.add(this.pos.south().east());
+                this.neighbors.add(this.pos.south().up());
                 break;
             }
             case SOUTH_EAST: {
-                this.neighbors.add(this.pos.down());
+                this.neighbors.add(this.pos.east());
                 this.neighbors.add(this.pos.south());
                 break;
             }
             case SOUTH_WEST: {
-                this.neighbors.add(this.pos.up());
+                this.neighbors.add(this.pos.west());
                 this.neighbors.add(this.pos.south());
                 break;
             }
             case NORTH_WEST: {
-                this.neighbors.add(this.pos.up());
+                this.neighbors.add(this.pos.west());
                 this.neighbors.add(this.pos.north());
                 break;
             }
             case NORTH_EAST: {
-                this.neighbors.add(this.pos.down());
+                this.neighbors.add(this.pos.east());
                 this.neighbors.add(this.pos.north());
                 break;
             }
@@ -114,8 +114,8 @@ public class WireShapeCalculator
     }
 
     private boolean hasWireNeighbor(final PackedVec3 target) {
-        // A wire counts when it sits at target or one step east or west of it.
-        return AbstractWireBlock.isWireAt(this.world, target) || AbstractWireBlock.isWireAt(this.world, target.east()) || AbstractWireBlock.isWireAt(this.world, target.west());
+        // A wire counts when it sits at target or one step above or below it.
+        return AbstractWireBlock.isWireAt(this.world, target) || AbstractWireBlock.isWireAt(this.world, target.up()) || AbstractWireBlock.isWireAt(this.world, target.down());
     }
 
     private boolean canJoin(final WireShapeCalculator tile) {
@@ -141,8 +141,8 @@ public class WireShapeCalculator
     public WireShapeCalculator computeShape(final boolean powered, final boolean forceUpdate) {
         final PackedVec3 north = this.pos.north();
         final PackedVec3 south = this.pos.south();
-        final PackedVec3 up = this.pos.up();
-        final PackedVec3 down = this.pos.down();
+        final PackedVec3 up = this.pos.west();
+        final PackedVec3 down = this.pos.east();
         final boolean joinsNorth = this.tryAddNeighbor(north);
         final boolean joinsSouth = this.tryAddNeighbor(south);
         final boolean joinsUp = this.tryAddNeighbor(up);
@@ -209,21 +209,21 @@ public class WireShapeCalculator
                 }
             }
         }
-        // A wire one step east of an end makes the shape ascending. The second check wins if both
+        // A wire one step above an end makes the shape ascending. The second check wins if both
         // ends match.
         if (wireShape == WireShape.NORTH_SOUTH) {
-            if (AbstractWireBlock.isWireAt(this.world, north.east())) {
+            if (AbstractWireBlock.isWireAt(this.world, north.up())) {
                 wireShape = WireShape.ASCENDING_NORTH;
             }
-            if (AbstractWireBlock.isWireAt(this.world, south.east())) {
+            if (AbstractWireBlock.isWireAt(this.world, south.up())) {
                 wireShape = WireShape.ASCENDING_SOUTH;
             }
         }
         if (wireShape == WireShape.EAST_WEST) {
-            if (AbstractWireBlock.isWireAt(this.world, down.east())) {
+            if (AbstractWireBlock.isWireAt(this.world, down.up())) {
                 wireShape = WireShape.ASCENDING_EAST;
             }
-            if (AbstractWireBlock.isWireAt(this.world, up.east())) {
+            if (AbstractWireBlock.isWireAt(this.world, up.up())) {
                 wireShape = WireShape.ASCENDING_WEST;
             }
         }
@@ -277,8 +277,8 @@ public class WireShapeCalculator
         this.neighbors.add(other.pos);
         final PackedVec3 north = this.pos.north();
         final PackedVec3 south = this.pos.south();
-        final PackedVec3 up = this.pos.up();
-        final PackedVec3 down = this.pos.down();
+        final PackedVec3 up = this.pos.west();
+        final PackedVec3 down = this.pos.east();
         final boolean hasNorth = this.containsNeighbor(north);
         final boolean hasSouth = this.containsNeighbor(south);
         final boolean hasUp = this.containsNeighbor(up);
@@ -305,18 +305,18 @@ public class WireShapeCalculator
             }
         }
         if (wireShape == WireShape.NORTH_SOUTH) {
-            if (AbstractWireBlock.isWireAt(this.world, north.east())) {
+            if (AbstractWireBlock.isWireAt(this.world, north.up())) {
                 wireShape = WireShape.ASCENDING_NORTH;
             }
-            if (AbstractWireBlock.isWireAt(this.world, south.east())) {
+            if (AbstractWireBlock.isWireAt(this.world, south.up())) {
                 wireShape = WireShape.ASCENDING_SOUTH;
             }
         }
         if (wireShape == WireShape.EAST_WEST) {
-            if (AbstractWireBlock.isWireAt(this.world, down.east())) {
+            if (AbstractWireBlock.isWireAt(this.world, down.up())) {
                 wireShape = WireShape.ASCENDING_EAST;
             }
-            if (AbstractWireBlock.isWireAt(this.world, up.east())) {
+            if (AbstractWireBlock.isWireAt(this.world, up.up())) {
                 wireShape = WireShape.ASCENDING_WEST;
             }
         }
@@ -327,7 +327,7 @@ public class WireShapeCalculator
         this.world.setBlockState(this.pos, this.state, 3);
     }
 
-    // Looks for a wire at the position itself, then one block east, then one block west
+    // Looks for a wire at the position itself, then one block up, then one block down
     private WireShapeCalculator getNeighborWire(final PackedVec3 neighborPos) {
         final BlockState2 blockState = this.world.getBlockStateAt(neighborPos);
         // The first match wins, and the new calculator reads the shape through wireBlockRef's
@@ -335,12 +335,12 @@ public class WireShapeCalculator
         if (AbstractWireBlock.isPowerSource(blockState)) {
             return new WireShapeCalculator(this.wireBlockRef, this.world, neighborPos, blockState);
         }
-        final PackedVec3 east = neighborPos.east();
+        final PackedVec3 east = neighborPos.up();
         final BlockState2 eastState = this.world.getBlockStateAt(east);
         if (AbstractWireBlock.isPowerSource(eastState)) {
             return new WireShapeCalculator(this.wireBlockRef, this.world, east, eastState);
         }
-        final PackedVec3 west = neighborPos.west();
+        final PackedVec3 west = neighborPos.down();
         final BlockState2 westState = this.world.getBlockStateAt(west);
         if (AbstractWireBlock.isPowerSource(westState)) {
             return new WireShapeCalculator(this.wireBlockRef, this.world, west, westState);

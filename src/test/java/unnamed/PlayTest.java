@@ -184,6 +184,11 @@ class PlayTest {
     }
 
     @Test
+    void aRowOfRailsStaysAndACartRiddenWithTheForwardKeyRollsAlongIt() {
+        assertTrue(line("cart").contains(" rails=5 ") && Double.parseDouble(line("cart").split("rolled=")[1].split(" ")[0]) > 1.0, line("cart"));
+    }
+
+    @Test
     void aSlimeInViewIsDrawnWithoutARenderFailure() {
         assertTrue(Integer.parseInt(line("slime").split("drawn=")[1].split(" ")[0]) > 0 && !log.contains("Couldn't render entity"), line("slime"));
     }
@@ -595,6 +600,30 @@ class PlayTest {
                 onServer(() -> {
                     serverPlayer().mountEntity(null);
                     horse.setDead();
+                    return null;
+                });
+                // A row of five rails put on the ground with the rail item stays, and a minecart on it, ridden with the forward key and
+                // the rider facing east along the row, rolls along; the rider gets off and cart and rails are taken away.
+                BlockPos rails = onServer(() -> new BlockPos(serverPlayer().posX - 1, 4, serverPlayer().posZ - 3));
+                MinecartA cart = onServer(() -> {
+                    ItemStack stack = new ItemStack(Block.getById(66), 5);
+                    BlockPos.boxIterable(rails.offset(0, -1, 0), rails.offset(4, -1, 0)).forEach(pos -> stack.getItem().onItemUseFirst(stack, serverPlayer(), AbstractServer.getInstance().worlds[0], pos, Direction.UP, 0.5F, 1.0F, 0.5F));
+                    MinecartA entity = new MinecartA(AbstractServer.getInstance().worlds[0], rails.getX() + 0.5, 4.0, rails.getZ() + 0.5);
+                    AbstractServer.getInstance().worlds[0].spawnEntity(entity);
+                    return entity;
+                });
+                Thread.sleep(300);
+                onServer(() -> cart.interact(serverPlayer()));
+                onClient(client, () -> client.world.rotationYaw = -90.0F);
+                hold(client, client.gameSettings.keyForward, true);
+                Thread.sleep(1000);
+                hold(client, client.gameSettings.keyForward, false);
+                System.out.println("STEP cart rails=" + onServer(() -> java.util.stream.StreamSupport.stream(BlockPos.boxIterable(rails, rails.offset(4, 0, 0)).spliterator(), false)
+                        .filter(pos -> AbstractServer.getInstance().worlds[0].getBlockState(pos).getBlock() == Block.getById(66)).count()) + " rolled=" + onServer(() -> cart.posX - rails.getX() - 0.5) + " ");
+                onServer(() -> {
+                    serverPlayer().mountEntity(null);
+                    cart.setDead();
+                    BlockPos.boxIterable(rails, rails.offset(4, 0, 0)).forEach(pos -> AbstractServer.getInstance().worlds[0].setBlockToAir(pos));
                     return null;
                 });
                 // The pause menu's leave button, pressed from the menu's own tick as a click is.
