@@ -9,11 +9,11 @@ public class KeyboardInput extends InputState {
         this.moveForward = 0.0F;
         this.moveStrafe = 0.0F;
 
-        if (this.options.keyRight.isKeyDown()) {
+        if (this.options.keyLeft.isKeyDown()) {
             ++this.moveStrafe;
         }
 
-        if (this.options.keyLeft.isKeyDown()) {
+        if (this.options.keyRight.isKeyDown()) {
             --this.moveStrafe;
         }
 

@@ -74,6 +74,11 @@ class PlayTest {
     }
 
     @Test
+    void theLeftKeyMovesThePlayerToItsLeft() {
+        assertTrue(Double.parseDouble(line("jump").split("left=")[1].split(" ")[0]) > 0.5, line("jump"));
+    }
+
+    @Test
     void theViewIsDrawnFromWhereThePlayerStandsAfterWalking() {
         assertTrue(Double.parseDouble(line("jump").split("view=")[1].trim()) < 0.01, line("jump"));
     }
@@ -307,9 +312,16 @@ class PlayTest {
                 Thread.sleep(500);
                 double view = onClient(client, () -> client.getCurrentFocus().getDistance(client.getCurrentFocus().lastTickPosX,
                         client.getCurrentFocus().lastTickPosY, client.getCurrentFocus().lastTickPosZ));
+                // Facing south (+z), the left key moves the player to its left, east (+x).
+                onClient(client, () -> client.world.rotationYaw = 0.0F);
+                double east = client.world.posX;
+                hold(client, client.gameSettings.keyLeft, true);
+                Thread.sleep(500);
+                hold(client, client.gameSettings.keyLeft, false);
+                double left = client.world.posX - east;
                 client.submit(() -> client.world.sendChatMessage("/tp @p " + from)).get();
                 Thread.sleep(500);
-                System.out.println("STEP jump y=" + landed + " view=" + view + " ");
+                System.out.println("STEP jump y=" + landed + " left=" + left + " view=" + view + " ");
                 // The test's pack, chosen on the resource-pack screen from the game's pack folder, makes the grass top plain orange; each block draws its own sprite, so
                 // looking straight down, a quarter of the way across the last frame shows that orange, lit by day.
                 FileUtils.copyDirectoryToDirectory(new File(PlayTest.class.getResource("/orange").toURI()), client.getResourcePackRepository().getRootDir());
