@@ -35,7 +35,7 @@ public class MapOverlayRenderer {
    }
 
    private static void drawQuad(VertexBufferHolder vertexBufferHolder, VertexBuilder rawBuffer, float scaledWidth, float scaledHeight) {
-      GlStateManager.pushAttrib();
+      GlStateManager.enableTexture2D();
       // 3553, 10241 and 10240 are GL_TEXTURE_2D with its min and mag filter, and 9728 is
       // GL_NEAREST. Nearest filtering is set both before and after the quad.
       GL11.glTexParameteri(3553, 10241, 9728);
@@ -59,7 +59,7 @@ public class MapOverlayRenderer {
          int width = res.getWidth();
          int height = res.getHeight();
          renderer.setupOverlayProjection();
-         GlStateManager.popAttrib();
+         GlStateManager.enableBlend();
          VertexBuilder rawBuffer;
          VertexBufferHolder vertexBufferHolder;
          if (texture != null) {
@@ -74,7 +74,7 @@ public class MapOverlayRenderer {
                   overlay.render(res, res.getWidth() / 2, res.getHeight() / 2);
                } else {
                   game.getRenderManager().bindTexture(DrawUtils.borderTexture);
-                  GlStateManager.popAttrib();
+                  GlStateManager.enableBlend();
                   GlStateManager.blendFunc(775, 769, 1, 0);
                   GlStateManager.enableAlpha();
                   // A 16x16 sprite offset by 7 pixels from the screen centre.
@@ -83,7 +83,7 @@ public class MapOverlayRenderer {
                }
             }
 
-            GlStateManager.popAttrib();
+            GlStateManager.enableBlend();
             // Source colour is added unscaled because alpha was already applied when the overlay
             // was drawn into the texture.
             GlStateManager.blendFunc(1, 771, 1, 771);
@@ -112,7 +112,7 @@ public class MapOverlayRenderer {
             rendering = false;
             // Rebinds the main framebuffer so later drawing reaches the screen.
             game.getFramebuffer().bindFramebuffer(false);
-            GlStateManager.popAttrib();
+            GlStateManager.enableBlend();
          }
 
          GlStateManager.resetState();

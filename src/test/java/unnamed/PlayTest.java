@@ -30,6 +30,8 @@ class PlayTest {
     @BeforeAll
     static void play(@TempDir File gameDir) throws Exception {
         Files.write(new File(gameDir, "options.txt").toPath(), "pauseOnLostFocus:false\n".getBytes(StandardCharsets.UTF_8));
+        // Fast Render off: the game draws through its main framebuffer.
+        Files.write(new File(gameDir, "optionsof.txt").toPath(), "ofFastRender:false\n".getBytes(StandardCharsets.UTF_8));
         File output = new File(gameDir, "output.txt");
         Process process = new ProcessBuilder(System.getProperty("java.home") + "/bin/java",
                 "-Djava.library.path=" + System.getProperty("java.library.path"),
@@ -56,6 +58,11 @@ class PlayTest {
     @Test
     void thePlayerStandsOnTheGround() {
         assertTrue(line("spawn").contains(" y=4.0 "), line("spawn"));
+    }
+
+    @Test
+    void theCachedHudBlendsTheCompassStripOverTheSky() {
+        assertTrue(line("cached-hud").contains(" on=true black=false "), line("cached-hud"));
     }
 
     @Test
@@ -298,6 +305,19 @@ class PlayTest {
                 GameClient client = GameClient.getInstance();
                 enter(client, new ItemProperties(2L, GameMode2.SURVIVAL, false, false, BlockMaterial.STONE).setGlowing());
                 System.out.println("STEP spawn y=" + client.world.posY + " ");
+                // The add-on's cached HUD, switched on through its setter, blends the translucent compass strip at the top left over the sky
+                // as the live HUD does, not opaque black.
+                onClient(client, () -> {
+                    client.serviceContainer.componentManager.gameState.resourcePackButton.setValue(Boolean.TRUE);
+                    return MapOverlayRenderer.needsRedraw = true;
+                });
+                Thread.sleep(500);
+                System.out.println("STEP cached-hud on=" + MapOverlayRenderer.enabled + " " + onClient(client, () -> {
+                    ByteBuffer pixel = BufferUtils.createByteBuffer(4);
+                    GL11.glReadPixels(3, client.displayHeight - 31, 1, 1, GL11.GL_RGBA, GL11.GL_UNSIGNED_BYTE, pixel);
+                    int r = pixel.get(0) & 255, g = pixel.get(1) & 255, b = pixel.get(2) & 255;
+                    return "black=" + (r + g + b < 30) + " rgb=" + r + "," + g + "," + b + " ";
+                }));
                 hold(client, client.gameSettings.keyJump, true);
                 Thread.sleep(200);
                 hold(client, client.gameSettings.keyJump, false);
