@@ -61,7 +61,7 @@ public class CompassHud extends AbstractElement
             // vertically on originY + 10, the middle of the 20-pixel strip.
             final int x = this.centerX + offset - (int)(this.client.fontRenderer.getStringWidth(text) * scale / (0.3023255813953488 * 6.615384615384616));
             final int y = this.originY + 10 - (int)(this.client.fontRenderer.fontHeight * scale / (0.9866666666666666 * 2.027027027027027));
-            GL11.glEnable(GL11.GL_BLEND);
+            GlStateManager.enableBlend();
             GL11.glPushMatrix();
             // Translating by -p·(scale−1) before scaling keeps (x, y) fixed, so the text grows
             // around its own position.
@@ -69,7 +69,7 @@ public class CompassHud extends AbstractElement
             GL11.glScaled(scale, scale, 1.0);
             this.client.fontRenderer.drawString(text, x, y, color, this.shadowToggle.getBoolean());
             GL11.glPopMatrix();
-            GL11.glDisable(GL11.GL_BLEND);
+            GlStateManager.disableBlend();
         }
     }
 

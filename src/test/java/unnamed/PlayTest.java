@@ -61,8 +61,8 @@ class PlayTest {
     }
 
     @Test
-    void theCachedHudBlendsTheCompassStripOverTheSky() {
-        assertTrue(line("cached-hud").contains(" on=true black=false "), line("cached-hud"));
+    void theCachedHudBlendsTheCompassStripAsTheLiveHudDoes() {
+        assertTrue(line("cached-hud").contains(" on=true black=false bright=false "), line("cached-hud"));
     }
 
     @Test
@@ -306,17 +306,18 @@ class PlayTest {
                 enter(client, new ItemProperties(2L, GameMode2.SURVIVAL, false, false, BlockMaterial.STONE).setGlowing());
                 System.out.println("STEP spawn y=" + client.world.posY + " ");
                 // The add-on's cached HUD, switched on through its setter, blends the translucent compass strip at the top left over the sky
-                // as the live HUD does, not opaque black.
+                // and draws its faded edge label dimmed, as the live HUD does, not opaque black and at full brightness.
                 onClient(client, () -> {
                     client.serviceContainer.componentManager.gameState.resourcePackButton.setValue(Boolean.TRUE);
                     return MapOverlayRenderer.needsRedraw = true;
                 });
                 Thread.sleep(500);
                 System.out.println("STEP cached-hud on=" + MapOverlayRenderer.enabled + " " + onClient(client, () -> {
-                    ByteBuffer pixel = BufferUtils.createByteBuffer(4);
+                    ByteBuffer pixel = BufferUtils.createByteBuffer(8);
                     GL11.glReadPixels(3, client.displayHeight - 31, 1, 1, GL11.GL_RGBA, GL11.GL_UNSIGNED_BYTE, pixel);
-                    int r = pixel.get(0) & 255, g = pixel.get(1) & 255, b = pixel.get(2) & 255;
-                    return "black=" + (r + g + b < 30) + " rgb=" + r + "," + g + "," + b + " ";
+                    GL11.glReadPixels(17, client.displayHeight - 21, 1, 1, GL11.GL_RGBA, GL11.GL_UNSIGNED_BYTE, (ByteBuffer) pixel.position(4));
+                    int r = pixel.get(0) & 255, g = pixel.get(1) & 255, b = pixel.get(2) & 255, label = pixel.get(4) & 255;
+                    return "black=" + (r + g + b < 30) + " bright=" + (label > 200) + " rgb=" + r + "," + g + "," + b + " label=" + label + " ";
                 }));
                 hold(client, client.gameSettings.keyJump, true);
                 Thread.sleep(200);
