@@ -580,8 +580,8 @@ class PlayTest {
                     return null;
                 });
                 // A boat put on a little pool of water beside the player (the last dirt block stands in front) is boarded with the use
-                // key aimed at it, the night's monsters taken away first so none stands in the way; the player then gets out, and boat and
-                // water are taken away.
+                // key aimed at it (again each second, as a user clicks again: the bobbing boat can slip out of the aim), the night's monsters
+                // taken away first so none stands in the way; the player then gets out, and boat and water are taken away.
                 BlockPos pool = onServer(() -> new BlockPos(serverPlayer().posX + 2, 3, serverPlayer().posZ));
                 BlockState2 top = onServer(() -> AbstractServer.getInstance().worlds[0].getBlockState(pool));
                 BoatEntity boat = onServer(() -> {
@@ -592,16 +592,18 @@ class PlayTest {
                     return entity;
                 });
                 Thread.sleep(1000);
-                onClient(client, () -> {
-                    Entity copy = client.currentWorld.getEntityById(boat.getEntityId());
-                    double dx = copy.posX - client.world.posX, dz = copy.posZ - client.world.posZ, dy = copy.posY + 0.3 - client.world.posY - client.world.getEyeHeight();
-                    client.world.rotationYaw = (float) Math.toDegrees(Math.atan2(-dx, dz));
-                    client.world.rotationPitch = (float) -Math.toDegrees(Math.atan2(dy, Math.sqrt(dx * dx + dz * dz)));
-                    return null;
-                });
-                Thread.sleep(300);
-                pressUse(client);
-                for (int i = 0; i < 20 && onServer(() -> serverPlayer().ridingEntity != boat); i++) {
+                for (int i = 0; i < 30 && onServer(() -> serverPlayer().ridingEntity != boat); i++) {
+                    if (i % 10 == 0) {
+                        onClient(client, () -> {
+                            Entity copy = client.currentWorld.getEntityById(boat.getEntityId());
+                            double dx = copy.posX - client.world.posX, dz = copy.posZ - client.world.posZ, dy = copy.posY + 0.3 - client.world.posY - client.world.getEyeHeight();
+                            client.world.rotationYaw = (float) Math.toDegrees(Math.atan2(-dx, dz));
+                            client.world.rotationPitch = (float) -Math.toDegrees(Math.atan2(dy, Math.sqrt(dx * dx + dz * dz)));
+                            return null;
+                        });
+                        Thread.sleep(300);
+                        pressUse(client);
+                    }
                     Thread.sleep(100);
                 }
                 System.out.println("STEP boat rides=" + onServer(() -> serverPlayer().ridingEntity == boat) + " ");
