@@ -61,6 +61,12 @@ class PlayTest {
     }
 
     @Test
+    void theMainFramebufferDrawsIntoATextureOfItsOwn() {
+        String[] ids = line("framebuffer").split("texture=")[1].split(" checker=");
+        assertTrue(line("framebuffer").contains(" fbo=true ") && !ids[0].equals(ids[1].trim()), line("framebuffer"));
+    }
+
+    @Test
     void theCachedHudBlendsTheCompassStripAsTheLiveHudDoes() {
         assertTrue(line("cached-hud").contains(" on=true black=false bright=false "), line("cached-hud"));
     }
@@ -305,6 +311,9 @@ class PlayTest {
                 GameClient client = GameClient.getInstance();
                 enter(client, new ItemProperties(2L, GameMode2.SURVIVAL, false, false, BlockMaterial.STONE).setGlowing());
                 System.out.println("STEP spawn y=" + client.world.posY + " ");
+                // The main framebuffer draws into a colour texture of its own, not the missing-art checker's.
+                System.out.println("STEP framebuffer fbo=" + onClient(client, GlCompat::shouldUseFbo) + " texture=" + onClient(client, () -> client.getFramebuffer().textureId)
+                        + " checker=" + onClient(client, TextureUtil.checkerboardTexture::getGlTextureId) + " ");
                 // The add-on's cached HUD, switched on through its setter, blends the translucent compass strip at the top left over the sky
                 // and draws its faded edge label dimmed, as the live HUD does, not opaque black and at full brightness.
                 onClient(client, () -> {
