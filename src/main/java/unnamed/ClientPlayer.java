@@ -755,7 +755,7 @@ public class ClientPlayer extends AbstractClientPlayer
         boolean wasJumping = this.input.jumping;
         boolean wasSneakingInput = this.input.sneaking;
         float f = 0.8F;
-        boolean hadSprintInput = this.input.moveStrafe >= f;
+        boolean hadSprintInput = this.input.moveForward >= f;
         this.input.update();
 
         // Using an item other than blocking cuts movement to a fifth and cancels a pending sprint
@@ -777,7 +777,7 @@ public class ClientPlayer extends AbstractClientPlayer
 
         // Fires only on the tick the movement crosses 0.8. The first press opens a 7 tick window.
         // A second press in that window, or holding the sprint key, starts sprinting.
-        if(this.onGround && !wasSneakingInput && !hadSprintInput && this.input.moveStrafe >= f && !this.isSprinting() && canSprint && !this.isUsingItem() && !this.isPotionActive(Effect.BLINDNESS))
+        if(this.onGround && !wasSneakingInput && !hadSprintInput && this.input.moveForward >= f && !this.isSprinting() && canSprint && !this.isUsingItem() && !this.isPotionActive(Effect.BLINDNESS))
         {
             if(this.sprintTapTicks <= 0 && !this.client.gameSettings.keyToggleSprint.isKeyDown())
             {
@@ -789,14 +789,14 @@ public class ClientPlayer extends AbstractClientPlayer
             }
         }
 
-        if(!this.isSprinting() && this.input.moveStrafe >= f && canSprint && !this.isUsingItem() && !this.isPotionActive(Effect.BLINDNESS) && this.client.gameSettings.keyToggleSprint.isKeyDown())
+        if(!this.isSprinting() && this.input.moveForward >= f && canSprint && !this.isUsingItem() && !this.isPotionActive(Effect.BLINDNESS) && this.client.gameSettings.keyToggleSprint.isKeyDown())
         {
             this.setSprinting(true);
         }
 
         // Sprint ends when movement input falls below 0.8, on horizontal collision, or when the
         // food rule fails.
-        if(this.isSprinting() && (this.input.moveStrafe < f || this.isCollidedHorizontally || !canSprint))
+        if(this.isSprinting() && (this.input.moveForward < f || this.isCollidedHorizontally || !canSprint))
         {
             this.setSprinting(false);
         }

@@ -89,8 +89,8 @@ public class ToggleKeyOverlay extends AbstractTextWidget {
             KeyBinding.setKeyState(holdKey, holdDown || this.latched);
         }
         if (this.toggleBinding.getBoolean() && this.toggled) {
-            // while toggled, this key's state follows whether moveStrafe is positive
-            KeyBinding.setKeyState(toggleKey, inputState.moveStrafe > 0.0f);
+            // while toggled, this key's state follows whether moveForward is positive
+            KeyBinding.setKeyState(toggleKey, inputState.moveForward > 0.0f);
         }
         if (this.holdBinding.getBoolean() || this.toggleBinding.getBoolean()) {
             // movement input is recomputed so the forced key states count on this tick

@@ -87,6 +87,11 @@ class PlayTest {
     }
 
     @Test
+    void theSprintKeyWithTheForwardKeySprints() {
+        assertTrue(line("jump").contains(" sprint=true "), line("jump"));
+    }
+
+    @Test
     void theLeftKeyMovesThePlayerToItsLeft() {
         assertTrue(Double.parseDouble(line("jump").split("left=")[1].split(" ")[0]) > 0.5, line("jump"));
     }
@@ -333,12 +338,16 @@ class PlayTest {
                 hold(client, client.gameSettings.keyJump, false);
                 Thread.sleep(1500);
                 double landed = client.world.posY;
-                // After a second's walk forward, standing still, the view is drawn from where the player stands: the last-tick position that
-                // camera, frustum, chunks and entities are drawn from is the player's. It is then taken back to the very spot it left.
+                // A second's walk forward with the sprint key held sprints. Standing still after it, the view is drawn from where the player
+                // stands: the last-tick position that camera, frustum, chunks and entities are drawn from is the player's. It is then taken
+                // back to the very spot it left.
                 String from = client.world.posX + " " + client.world.posY + " " + client.world.posZ;
+                hold(client, client.gameSettings.keyToggleSprint, true);
                 hold(client, client.gameSettings.keyForward, true);
                 Thread.sleep(1000);
+                boolean sprint = onClient(client, () -> client.world.isSprinting());
                 hold(client, client.gameSettings.keyForward, false);
+                hold(client, client.gameSettings.keyToggleSprint, false);
                 Thread.sleep(500);
                 double view = onClient(client, () -> client.getCurrentFocus().getDistance(client.getCurrentFocus().lastTickPosX,
                         client.getCurrentFocus().lastTickPosY, client.getCurrentFocus().lastTickPosZ));
@@ -351,7 +360,7 @@ class PlayTest {
                 double left = client.world.posX - east;
                 client.submit(() -> client.world.sendChatMessage("/tp @p " + from)).get();
                 Thread.sleep(500);
-                System.out.println("STEP jump y=" + landed + " left=" + left + " view=" + view + " ");
+                System.out.println("STEP jump y=" + landed + " left=" + left + " sprint=" + sprint + " view=" + view + " ");
                 // The test's pack, chosen on the resource-pack screen from the game's pack folder, makes the grass top plain orange; each block draws its own sprite, so
                 // looking straight down, a quarter of the way across the last frame shows that orange, lit by day.
                 FileUtils.copyDirectoryToDirectory(new File(PlayTest.class.getResource("/orange").toURI()), client.getResourcePackRepository().getRootDir());
