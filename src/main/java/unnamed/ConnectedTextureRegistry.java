@@ -254,7 +254,7 @@ public class ConnectedTextureRegistry {
       switch(rotation) {
          case 0:
             if (face != 1 && face != 0) {
-               connected = matchesNeighbor(lookup, world, state, pos.east(), face, icon);
+               connected = matchesNeighbor(lookup, world, state, pos.up(), face, icon);
             } else {
                connected = false;
             }
@@ -268,7 +268,7 @@ public class ConnectedTextureRegistry {
             break;
          case 2:
             if (face != 5 && face != 4) {
-               connected = matchesNeighbor(lookup, world, state, pos.down(), face, icon);
+               connected = matchesNeighbor(lookup, world, state, pos.east(), face, icon);
             } else {
                connected = false;
             }
@@ -359,12 +359,12 @@ public class ConnectedTextureRegistry {
                case 1:
                   return null;
                case 2:
-                  left = matchesNeighbor(lookup, world, state, pos.down(), face, icon);
-                  right = matchesNeighbor(lookup, world, state, pos.up(), face, icon);
+                  left = matchesNeighbor(lookup, world, state, pos.east(), face, icon);
+                  right = matchesNeighbor(lookup, world, state, pos.west(), face, icon);
                   break;
                case 3:
-                  left = matchesNeighbor(lookup, world, state, pos.up(), face, icon);
-                  right = matchesNeighbor(lookup, world, state, pos.down(), face, icon);
+                  left = matchesNeighbor(lookup, world, state, pos.west(), face, icon);
+                  right = matchesNeighbor(lookup, world, state, pos.east(), face, icon);
                   break;
                case 4:
                   left = matchesNeighbor(lookup, world, state, pos.north(), face, icon);
@@ -379,19 +379,19 @@ public class ConnectedTextureRegistry {
             switch(face) {
                case 0:
                case 1:
-                  left = matchesNeighbor(lookup, world, state, pos.up(), face, icon);
-                  right = matchesNeighbor(lookup, world, state, pos.down(), face, icon);
+                  left = matchesNeighbor(lookup, world, state, pos.west(), face, icon);
+                  right = matchesNeighbor(lookup, world, state, pos.east(), face, icon);
                   break;
                case 2:
                case 3:
                   return null;
                case 4:
-                  left = matchesNeighbor(lookup, world, state, pos.west(), face, icon);
-                  right = matchesNeighbor(lookup, world, state, pos.east(), face, icon);
+                  left = matchesNeighbor(lookup, world, state, pos.down(), face, icon);
+                  right = matchesNeighbor(lookup, world, state, pos.up(), face, icon);
                   break;
                case 5:
-                  left = matchesNeighbor(lookup, world, state, pos.east(), face, icon);
-                  right = matchesNeighbor(lookup, world, state, pos.west(), face, icon);
+                  left = matchesNeighbor(lookup, world, state, pos.up(), face, icon);
+                  right = matchesNeighbor(lookup, world, state, pos.down(), face, icon);
             }
             break;
          case 2:
@@ -402,12 +402,12 @@ public class ConnectedTextureRegistry {
                   right = matchesNeighbor(lookup, world, state, pos.south(), face, icon);
                   break;
                case 2:
-                  left = matchesNeighbor(lookup, world, state, pos.west(), face, icon);
-                  right = matchesNeighbor(lookup, world, state, pos.east(), face, icon);
+                  left = matchesNeighbor(lookup, world, state, pos.down(), face, icon);
+                  right = matchesNeighbor(lookup, world, state, pos.up(), face, icon);
                   break;
                case 3:
-                  left = matchesNeighbor(lookup, world, state, pos.east(), face, icon);
-                  right = matchesNeighbor(lookup, world, state, pos.west(), face, icon);
+                  left = matchesNeighbor(lookup, world, state, pos.up(), face, icon);
+                  right = matchesNeighbor(lookup, world, state, pos.down(), face, icon);
                   break;
                case 4:
                case 5:
@@ -663,8 +663,8 @@ public class ConnectedTextureRegistry {
                return null;
             }
 
-            left = matchesNeighbor(lookup, world, state, pos.west(), face, icon);
-            right = matchesNeighbor(lookup, world, state, pos.east(), face, icon);
+            left = matchesNeighbor(lookup, world, state, pos.down(), face, icon);
+            right = matchesNeighbor(lookup, world, state, pos.up(), face, icon);
             break;
          case 1:
             if (face == 3 || face == 2) {
@@ -679,8 +679,8 @@ public class ConnectedTextureRegistry {
                return null;
             }
 
-            left = matchesNeighbor(lookup, world, state, pos.up(), face, icon);
-            right = matchesNeighbor(lookup, world, state, pos.down(), face, icon);
+            left = matchesNeighbor(lookup, world, state, pos.west(), face, icon);
+            right = matchesNeighbor(lookup, world, state, pos.east(), face, icon);
       }
 
       // 3: no neighbour, 2: first only, 0: second only, 1: both
@@ -973,40 +973,40 @@ public class ConnectedTextureRegistry {
       boolean[] adj = ctx.getExtraFlags();
       switch(face) {
          case 0:
-            adj[0] = matchesNeighbor(lookup, world, state, pos.up(), face, icon);
-            adj[1] = matchesNeighbor(lookup, world, state, pos.down(), face, icon);
+            adj[0] = matchesNeighbor(lookup, world, state, pos.west(), face, icon);
+            adj[1] = matchesNeighbor(lookup, world, state, pos.east(), face, icon);
             adj[2] = matchesNeighbor(lookup, world, state, pos.north(), face, icon);
             adj[3] = matchesNeighbor(lookup, world, state, pos.south(), face, icon);
             break;
          case 1:
-            adj[0] = matchesNeighbor(lookup, world, state, pos.up(), face, icon);
-            adj[1] = matchesNeighbor(lookup, world, state, pos.down(), face, icon);
+            adj[0] = matchesNeighbor(lookup, world, state, pos.west(), face, icon);
+            adj[1] = matchesNeighbor(lookup, world, state, pos.east(), face, icon);
             adj[2] = matchesNeighbor(lookup, world, state, pos.south(), face, icon);
             adj[3] = matchesNeighbor(lookup, world, state, pos.north(), face, icon);
             break;
          case 2:
-            adj[0] = matchesNeighbor(lookup, world, state, pos.down(), face, icon);
-            adj[1] = matchesNeighbor(lookup, world, state, pos.up(), face, icon);
-            adj[2] = matchesNeighbor(lookup, world, state, pos.west(), face, icon);
-            adj[3] = matchesNeighbor(lookup, world, state, pos.east(), face, icon);
+            adj[0] = matchesNeighbor(lookup, world, state, pos.east(), face, icon);
+            adj[1] = matchesNeighbor(lookup, world, state, pos.west(), face, icon);
+            adj[2] = matchesNeighbor(lookup, world, state, pos.down(), face, icon);
+            adj[3] = matchesNeighbor(lookup, world, state, pos.up(), face, icon);
             break;
          case 3:
-            adj[0] = matchesNeighbor(lookup, world, state, pos.up(), face, icon);
-            adj[1] = matchesNeighbor(lookup, world, state, pos.down(), face, icon);
-            adj[2] = matchesNeighbor(lookup, world, state, pos.west(), face, icon);
-            adj[3] = matchesNeighbor(lookup, world, state, pos.east(), face, icon);
+            adj[0] = matchesNeighbor(lookup, world, state, pos.west(), face, icon);
+            adj[1] = matchesNeighbor(lookup, world, state, pos.east(), face, icon);
+            adj[2] = matchesNeighbor(lookup, world, state, pos.down(), face, icon);
+            adj[3] = matchesNeighbor(lookup, world, state, pos.up(), face, icon);
             break;
          case 4:
             adj[0] = matchesNeighbor(lookup, world, state, pos.north(), face, icon);
             adj[1] = matchesNeighbor(lookup, world, state, pos.south(), face, icon);
-            adj[2] = matchesNeighbor(lookup, world, state, pos.west(), face, icon);
-            adj[3] = matchesNeighbor(lookup, world, state, pos.east(), face, icon);
+            adj[2] = matchesNeighbor(lookup, world, state, pos.down(), face, icon);
+            adj[3] = matchesNeighbor(lookup, world, state, pos.up(), face, icon);
             break;
          case 5:
             adj[0] = matchesNeighbor(lookup, world, state, pos.south(), face, icon);
             adj[1] = matchesNeighbor(lookup, world, state, pos.north(), face, icon);
-            adj[2] = matchesNeighbor(lookup, world, state, pos.west(), face, icon);
-            adj[3] = matchesNeighbor(lookup, world, state, pos.east(), face, icon);
+            adj[2] = matchesNeighbor(lookup, world, state, pos.down(), face, icon);
+            adj[3] = matchesNeighbor(lookup, world, state, pos.up(), face, icon);
       }
 
       // tile for the combination of matching side neighbours
@@ -1052,40 +1052,40 @@ public class ConnectedTextureRegistry {
          // diagonal neighbours that do not match, for the inner corner tiles
          switch(face) {
             case 0:
-               adj[0] = !matchesNeighbor(lookup, world, state, pos.down().north(), face, icon);
-               adj[1] = !matchesNeighbor(lookup, world, state, pos.up().north(), face, icon);
-               adj[2] = !matchesNeighbor(lookup, world, state, pos.down().south(), face, icon);
-               adj[3] = !matchesNeighbor(lookup, world, state, pos.up().south(), face, icon);
-               break;
-            case 1:
-               adj[0] = !matchesNeighbor(lookup, world, state, pos.down().south(), face, icon);
-               adj[1] = !matchesNeighbor(lookup, world, state, pos.up().south(), face, icon);
-               adj[2] = !matchesNeighbor(lookup, world, state, pos.down().north(), face, icon);
-               adj[3] = !matchesNeighbor(lookup, world, state, pos.up().north(), face, icon);
-               break;
-            case 2:
-               adj[0] = !matchesNeighbor(lookup, world, state, pos.up().west(), face, icon);
-               adj[1] = !matchesNeighbor(lookup, world, state, pos.down().west(), face, icon);
-               adj[2] = !matchesNeighbor(lookup, world, state, pos.up().east(), face, icon);
-               adj[3] = !matchesNeighbor(lookup, world, state, pos.down().east(), face, icon);
-               break;
-            case 3:
-               adj[0] = !matchesNeighbor(lookup, world, state, pos.down().west(), face, icon);
-               adj[1] = !matchesNeighbor(lookup, world, state, pos.up().west(), face, icon);
-               adj[2] = !matchesNeighbor(lookup, world, state, pos.down().east(), face, icon);
-               adj[3] = !matchesNeighbor(lookup, world, state, pos.up().east(), face, icon);
-               break;
-            case 4:
-               adj[0] = !matchesNeighbor(lookup, world, state, pos.west().south(), face, icon);
+               adj[0] = !matchesNeighbor(lookup, world, state, pos.east().north(), face, icon);
                adj[1] = !matchesNeighbor(lookup, world, state, pos.west().north(), face, icon);
                adj[2] = !matchesNeighbor(lookup, world, state, pos.east().south(), face, icon);
-               adj[3] = !matchesNeighbor(lookup, world, state, pos.east().north(), face, icon);
+               adj[3] = !matchesNeighbor(lookup, world, state, pos.west().south(), face, icon);
                break;
-            case 5:
-               adj[0] = !matchesNeighbor(lookup, world, state, pos.west().north(), face, icon);
+            case 1:
+               adj[0] = !matchesNeighbor(lookup, world, state, pos.east().south(), face, icon);
                adj[1] = !matchesNeighbor(lookup, world, state, pos.west().south(), face, icon);
                adj[2] = !matchesNeighbor(lookup, world, state, pos.east().north(), face, icon);
-               adj[3] = !matchesNeighbor(lookup, world, state, pos.east().south(), face, icon);
+               adj[3] = !matchesNeighbor(lookup, world, state, pos.west().north(), face, icon);
+               break;
+            case 2:
+               adj[0] = !matchesNeighbor(lookup, world, state, pos.west().down(), face, icon);
+               adj[1] = !matchesNeighbor(lookup, world, state, pos.east().down(), face, icon);
+               adj[2] = !matchesNeighbor(lookup, world, state, pos.west().up(), face, icon);
+               adj[3] = !matchesNeighbor(lookup, world, state, pos.east().up(), face, icon);
+               break;
+            case 3:
+               adj[0] = !matchesNeighbor(lookup, world, state, pos.east().down(), face, icon);
+               adj[1] = !matchesNeighbor(lookup, world, state, pos.west().down(), face, icon);
+               adj[2] = !matchesNeighbor(lookup, world, state, pos.east().up(), face, icon);
+               adj[3] = !matchesNeighbor(lookup, world, state, pos.west().up(), face, icon);
+               break;
+            case 4:
+               adj[0] = !matchesNeighbor(lookup, world, state, pos.down().south(), face, icon);
+               adj[1] = !matchesNeighbor(lookup, world, state, pos.down().north(), face, icon);
+               adj[2] = !matchesNeighbor(lookup, world, state, pos.up().south(), face, icon);
+               adj[3] = !matchesNeighbor(lookup, world, state, pos.up().north(), face, icon);
+               break;
+            case 5:
+               adj[0] = !matchesNeighbor(lookup, world, state, pos.down().north(), face, icon);
+               adj[1] = !matchesNeighbor(lookup, world, state, pos.down().south(), face, icon);
+               adj[2] = !matchesNeighbor(lookup, world, state, pos.up().north(), face, icon);
+               adj[3] = !matchesNeighbor(lookup, world, state, pos.up().south(), face, icon);
          }
 
          // Only combinations with two adjoining matching sides are refined. Tests for more

@@ -26,14 +26,14 @@ public class FaceFilter
         else if (block instanceof ReedBlock)
         {
             // Reeds always get the water texture when the option is off. When it is on, they get
-            // it only if the block one step along facing from the west neighbour is
+            // it only if the block one step along facing from the block below is
             // blockNetherStairs.
-            return DisplayHelper.isOptionAzH2() ? (sampleBlock(pos.west(), facing, access) == Registry.blockNetherStairs ? waterTexture.getFaceQuads(facing) : quads) : waterTexture.getFaceQuads(facing);
+            return DisplayHelper.isOptionAzH2() ? (sampleBlock(pos.down(), facing, access) == Registry.blockNetherStairs ? waterTexture.getFaceQuads(facing) : quads) : waterTexture.getFaceQuads(facing);
         }
         else if (block instanceof BlockGrass)
         {
-            // Reads the block at pos.east().
-            Block blockunder = access.getBlockStateAt(pos.east()).getBlock();
+            // Reads the block at pos.up().
+            Block blockunder = access.getBlockStateAt(pos.up()).getBlock();
             boolean isClay = blockunder == Registry.blockClay || blockunder == Registry.blockBubbleColumn;
 
             if (!DisplayHelper.isOptionAzH2())
@@ -44,7 +44,7 @@ public class FaceFilter
             {
             	// With the option on, a face is replaced only when its neighbouring block matches.
             	// Otherwise the original quads are kept.
-            	return isClay ? (sampleBlock(pos, facing, access) == Registry.blockBubbleColumn ? lavaTexture.getFaceQuads(facing) : quads) : (sampleBlock(pos.west(), facing, access) == Registry.blockCarrot ? defaultTexture.getFaceQuads(facing) : quads);
+            	return isClay ? (sampleBlock(pos, facing, access) == Registry.blockBubbleColumn ? lavaTexture.getFaceQuads(facing) : quads) : (sampleBlock(pos.down(), facing, access) == Registry.blockCarrot ? defaultTexture.getFaceQuads(facing) : quads);
             }
         }
         else

@@ -2096,7 +2096,7 @@ public class GameRenderer implements ReloadListener {
                 final PackedVec3 topPos = world.getTopPos(origin.offset(this.random.nextInt(range) - this.random.nextInt(range), 0, this.random.nextInt(range) - this.random.nextInt(range)));
 
                 final Biome biome = world.getBiomeAt(topPos);
-                final PackedVec3 groundPos = topPos.west();
+                final PackedVec3 groundPos = topPos.down();
                 final Block ground = world.getBlockStateAt(groundPos).getBlock();
 
                 // Only tops within range blocks vertically, in biomes that can rain, with

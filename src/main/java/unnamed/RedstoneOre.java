@@ -54,11 +54,11 @@ public class RedstoneOre extends Block
             double y = (double)((float)pos.getY() + rand.nextFloat());
             double z = (double)((float)pos.getZ() + rand.nextFloat());
 
-            if (i == 0 && !world.getBlockState(pos.east()).getBlock().isVisible()) {
+            if (i == 0 && !world.getBlockState(pos.up()).getBlock().isVisible()) {
                 y = pos.getY() + offset + 1.0D;
             }
 
-            if (i == 1 && !world.getBlockState(pos.west()).getBlock().isVisible()) {
+            if (i == 1 && !world.getBlockState(pos.down()).getBlock().isVisible()) {
                 y = pos.getY() - offset;
             }
 
@@ -70,11 +70,11 @@ public class RedstoneOre extends Block
                 z = pos.getZ() - offset;
             }
 
-            if (i == 4 && !world.getBlockState(pos.down()).getBlock().isVisible()) {
+            if (i == 4 && !world.getBlockState(pos.east()).getBlock().isVisible()) {
                 x = pos.getX() + offset + 1.0D;
             }
 
-            if (i == 5 && !world.getBlockState(pos.up()).getBlock().isVisible()) {
+            if (i == 5 && !world.getBlockState(pos.west()).getBlock().isVisible()) {
                 x = pos.getX() - offset;
             }
 
