@@ -31,7 +31,7 @@ public class BlockOverlayRenderer extends TileEntityRenderer<PistonTileEntity> {
          }
 
          // Mode 7 is GL_QUADS.
-         buffer.begin(7, VertexFormats.POSITION_COLOR);
+         buffer.begin(7, VertexFormats.blockFormat);
          // Block models emit vertices at world block coordinates, so subtracting the block
          // position gives camera-relative coordinates. Adding the interpolated offset then shifts
          // the block along its motion.
@@ -49,7 +49,7 @@ public class BlockOverlayRenderer extends TileEntityRenderer<PistonTileEntity> {
             // From here the offset has no motion term, so the next model stays at the block
             // position.
             buffer.setOffset((double)((float)x - pos.getX()), (double)((float)y - pos.getY()), (double)((float)z - pos.getZ()));
-            state.withProperty(BlockHelper.EXTENDED, Boolean.valueOf(true));
+            state = state.withProperty(BlockHelper.EXTENDED, Boolean.valueOf(true));
             this.blockRenderer.getBlockRenderer().renderModel(world, this.blockRenderer.resolveModelForState(state, world, pos), state, pos, buffer, true);
          } else {
             this.blockRenderer.getBlockRenderer().renderModel(world, this.blockRenderer.resolveModelForState(state, world, pos), state, pos, buffer, false);

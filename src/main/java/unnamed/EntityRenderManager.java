@@ -331,7 +331,7 @@ public class EntityRenderManager
         this.entityRenderers.put(DroppedItemEntity.class, new StackedItemRenderer(this, entityCrashDetails));
         this.entityRenderers.put(ExperienceOrb.class, new ExperienceOrbRenderer(this));
         this.entityRenderers.put(TntPrimed.class, new HoverTextRenderer(this));
-        this.entityRenderers.put(ItemFrameEntity.class, new BlockItemEntityRenderer(this));
+        this.entityRenderers.put(FallingBlockEntity.class, new BlockItemEntityRenderer(this));
         this.entityRenderers.put(ItemFrameEntity2.class, new LeashKnotRenderer(this));
         this.entityRenderers.put(MinecartD.class, new ItemCountRenderer(this));
         this.entityRenderers.put(ProxyEntity.class, new ItemHeldRenderer(this));

@@ -40,7 +40,7 @@ public abstract class RedstoneDiode extends FacingBlock {
 		// The output side is opposite the facing. That block is notified, then its neighbors
 		// except the one back toward this diode.
 		BlockPos frontPos = pos.step(dir.getOpposite());
-		world.notifyNeighborsOfChange(frontPos, this);
+		world.notifyNeighbor(pos.step(dir.getOpposite()), this);
 		world.notifyNeighborsExcept(frontPos, this, dir);
 	}
 

@@ -120,9 +120,9 @@ public abstract class SlabBlock2 extends Block
     @Override
     public BlockState2 getStateForPlacement(final World world, final BlockPos pos, final Direction facing, final float hitX, final float hitY, final float hitZ, final int meta, final LivingEntity placer) {
         final BlockState2 state = super.getStateForPlacement(world, pos, facing, hitX, hitY, hitZ, meta, placer).withProperty(SlabBlock2.HALF, SlabHalf.BOTTOM);
-        // A double slab stays BOTTOM. A single slab is TOP when facing is UP or when hitY exceeds
+        // A double slab stays BOTTOM. A single slab is TOP when facing is DOWN or when hitY exceeds
         // 0.5 on a side face, and BOTTOM otherwise.
-        return this.isDouble() ? state : ((facing != Direction.UP && (facing == Direction.DOWN || hitY <= 0.5)) ? state : state.withProperty(SlabBlock2.HALF, SlabHalf.TOP));
+        return this.isDouble() ? state : ((facing != Direction.DOWN && (facing == Direction.UP || hitY <= 0.5)) ? state : state.withProperty(SlabBlock2.HALF, SlabHalf.TOP));
     }
 
     static {

@@ -207,7 +207,7 @@ public class Tracker {
             trackEntity(entity, 80, 3, true);
         } else if (entity instanceof TntPrimed) {
             trackEntity(entity, 160, 10, true);
-        } else if (entity instanceof ItemFrameEntity) {
+        } else if (entity instanceof FallingBlockEntity) {
             trackEntity(entity, 160, 20, true);
         } else if (entity instanceof HangingEntity) {
             trackEntity(entity, 160, Integer.MAX_VALUE, false);

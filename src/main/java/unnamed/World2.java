@@ -2048,6 +2048,7 @@ public class World2 implements EffectSink, ReloadListener {
   public void fillRect(int x1, int y1, int z1, int x2, int y2, int z2) {
     // Same one-block margin on every side of the range.
     markRegionDirty(x1 - 1, y1 - 1, z1 - 1, x2 + 1, y2 + 1, z2 + 1);
+    needsUpdate = true;
   }
 
   /**

@@ -221,6 +221,16 @@ class PlayTest {
         assertTrue(Integer.parseInt(line("slime").split("killed=")[1].split(" ")[0]) > 0 && line("slime").contains(" resolved=0 "), line("slime"));
     }
 
+    @Test
+    void aFarTeleportDrawsTheGroundWithoutTurningTheView() {
+        assertTrue(line("far").contains(" moved=1000 orange=true "), line("far"));
+    }
+
+    @Test
+    void aPistonMovedByALeverPushesItsHeadAndTheGameGoesOn() {
+        assertTrue(line("piston").contains(" head=Block{minecraft:piston_head} client=true "), line("piston"));
+    }
+
     private static <V> V onClient(GameClient client, Callable<V> task) throws Exception {
         return client.submit(task).get();
     }
@@ -382,6 +392,22 @@ class PlayTest {
                     Thread.sleep(100);
                 }
                 System.out.println("STEP resources " + groundPixel(client));
+                // A teleport a thousand blocks east draws the ground there once its chunks arrive, the view not turned (still straight down);
+                // the player is then taken back to the very spot it left, where the ground is drawn again.
+                String near = client.world.posX + " " + client.world.posY + " " + client.world.posZ;
+                double nearX = client.world.posX;
+                client.submit(() -> client.world.sendChatMessage("/tp @p ~1000 ~ ~")).get();
+                for (int i = 0; i < 50 && client.world.posX < nearX + 999; i++) {
+                    Thread.sleep(100);
+                }
+                for (int i = 0; i < 50 && !groundPixel(client).contains("orange=true"); i++) {
+                    Thread.sleep(100);
+                }
+                System.out.println("STEP far moved=" + Math.round(client.world.posX - nearX) + " " + groundPixel(client));
+                client.submit(() -> client.world.sendChatMessage("/tp @p " + near)).get();
+                for (int i = 0; i < 50 && (client.world.posX > nearX + 1 || !groundPixel(client).contains("orange=true")); i++) {
+                    Thread.sleep(100);
+                }
                 client.submit(() -> client.world.sendChatMessage("/tp @p ~ 34 ~")).get();
                 dieAndRespawn(client, "fall");
                 // Full resistance until the blast keeps the flat world's slimes, which come by day too, from killing the player.
@@ -521,6 +547,28 @@ class PlayTest {
                     skeleton.setLocationAndAngles(serverPlayer().posX, serverPlayer().posY, serverPlayer().posZ, 0.0F, 0.0F);
                     return java.util.stream.IntStream.range(0, 400).filter(i -> skeleton.isLeashable()).count();
                 }) + " ");
+                // A piston on the ground ahead of the player, in its view, pushes its head up when the lever beside it is turned on as a click
+                // on it does, and the game goes on drawing and ticking the world; the lever turned off pulls the head back, and both are taken away.
+                BlockPos piston = onServer(() -> new BlockPos(serverPlayer().posX + 1, 4, serverPlayer().posZ + 3));
+                onServer(() -> {
+                    AbstractServer.getInstance().worlds[0].setBlockState(piston, Block.getById(33).getStateFromMeta(1));
+                    ItemStack stack = new ItemStack(Block.getById(69));
+                    return stack.getItem().onItemUseFirst(stack, serverPlayer(), AbstractServer.getInstance().worlds[0], piston.offset(1, -1, 0), Direction.UP, 0.5F, 1.0F, 0.5F);
+                });
+                Thread.sleep(300);
+                int ticked = client.world.ticksExisted;
+                for (int i = 0; i < 2; i++) {
+                    onServer(() -> AbstractServer.getInstance().worlds[0].getBlockState(piston.offset(1, 0, 0)).getBlock().onBlockActivated(AbstractServer.getInstance().worlds[0], piston.offset(1, 0, 0),
+                            AbstractServer.getInstance().worlds[0].getBlockState(piston.offset(1, 0, 0)), serverPlayer(), Direction.UP, 0.5F, 0.5F, 0.5F));
+                    Thread.sleep(1000);
+                    if (i == 0) {
+                        System.out.println("STEP piston head=" + blockAt(piston.offset(0, 1, 0)) + " client=" + onClient(client, () -> client.currentWorld != null && client.world.ticksExisted > ticked + 15) + " ");
+                    }
+                }
+                onServer(() -> {
+                    BlockPos.boxIterable(piston, piston.offset(1, 1, 0)).forEach(pos -> AbstractServer.getInstance().worlds[0].setBlockToAir(pos));
+                    return null;
+                });
                 // An enderman hurt beside the player teleports onto the ground near it; each hurt status also runs its teleport on the client.
                 double[] spot = onServer(() -> new double[] { serverPlayer().posX + 3, serverPlayer().posY, serverPlayer().posZ });
                 TeleportingMonster enderman = onServer(() -> {
