@@ -231,9 +231,9 @@ public class BigSaplingBlock extends WeakSupportBlock implements CropGrowable
         // Ticks only act on the server side.
         if (!world.isRemote) {
             super.updateTick(world, pos, state, rand);
-            // Light is read at the east neighbour, not at pos. Growth needs level 9 or more plus a
+            // Light is read at the block above, not at pos. Growth needs level 9 or more plus a
             // 1-in-7 roll.
-            if (world.getLightLevel(pos.east()) >= 9 && rand.nextInt(7) == 0) {
+            if (world.getLightLevel(pos.up()) >= 9 && rand.nextInt(7) == 0) {
                 this.grow(world, pos, state, rand);
             }
         }

@@ -412,9 +412,9 @@ public class BiomeColorMaps {
             }
 
             // From layer 8 upward, the double plant takes its state and its sample position from
-            // the block to the west.
+            // the block below.
             if (block == Registry.blockDoublePlant && context.getLayer() >= 8) {
-                pos = pos.west();
+                pos = pos.down();
                 state = view.getBlockStateAt(pos);
             }
 

@@ -4,7 +4,7 @@ import java.util.Random;
 
 /**
  * Grass-like block that ticks randomly. Its SNOWY value is never stored (meta is always 0) and is
- * recomputed from the block to the east.
+ * recomputed from the block above.
  */
 public class BlockGrass extends Block implements CropGrowable {
 
@@ -21,22 +21,22 @@ public class BlockGrass extends Block implements CropGrowable {
 
     public void updateTick(World world, BlockPos pos, BlockState2 state, Random rand) {
         if (!world.isRemote) {
-            // In light below 4, with a block east that emits more than 2, this block reverts to
+            // In light below 4, with a block above that emits more than 2, this block reverts to
             // the blockPoweredRail default state.
-            if (world.getLightLevel(pos.east()) < 4 && world.getBlockStateAt(pos.east()).getBlock().getLightOpacity() > 2) {
+            if (world.getLightLevel(pos.up()) < 4 && world.getBlockStateAt(pos.up()).getBlock().getLightOpacity() > 2) {
                 world.setBlockState(pos, Registry.blockPoweredRail.getDefaultState());
-            } else if (world.getLightLevel(pos.east()) >= 9) {
+            } else if (world.getLightLevel(pos.up()) >= 9) {
                 for (int i = 0; i < 4; ++i) {
                     // Offsets are -1..1 on x and z and -3..1 on y, so targets are mostly at or
                     // below this block.
                     PackedVec3 target = pos.offset(rand.nextInt(3) - 1, rand.nextInt(5) - 3, rand.nextInt(3) - 1);
-                    Block targetNeighbor = world.getBlockStateAt(target.east()).getBlock();
+                    Block targetNeighbor = world.getBlockStateAt(target.up()).getBlock();
                     BlockState2 targetState = world.getBlockStateAt(target);
 
-                    // Only a PLAIN blockPoweredRail with enough light and a dim east neighbour
+                    // Only a PLAIN blockPoweredRail with enough light and a dim block above
                     // converts.
                     if (targetState.getBlock() == Registry.blockPoweredRail && targetState.getValue(SlabBlock.type) == DirtVariant.DIRT &&
-                            world.getLightLevel(target.east()) >= 4 && targetNeighbor.getLightOpacity() <= 2) {
+                            world.getLightLevel(target.up()) >= 4 && targetNeighbor.getLightOpacity() <= 2) {
                         world.setBlockState(target, Registry.blockCarrot.getDefaultState());
                     }
                 }
@@ -45,8 +45,8 @@ public class BlockGrass extends Block implements CropGrowable {
     }
 
     public BlockState2 getActualState(BlockState2 state, WorldView world, BlockPos pos) {
-        Block neighbor = world.getBlockStateAt(pos.east()).getBlock();
-        // SNOWY is true only when the east block is blockClay or blockBubbleColumn.
+        Block neighbor = world.getBlockStateAt(pos.up()).getBlock();
+        // SNOWY is true only when the block above is blockClay or blockBubbleColumn.
         return state.withProperty(SNOWY, (neighbor == Registry.blockClay || neighbor == Registry.blockBubbleColumn));
     }
 
@@ -67,7 +67,7 @@ public class BlockGrass extends Block implements CropGrowable {
     }
 
     public void grow(World world, Random rand, PackedVec3 pos, BlockState2 state) {
-        PackedVec3 start = pos.east();
+        PackedVec3 start = pos.up();
         // 128 attempts; attempt i walks i/16 steps before placing, so 0 steps for i < 16 and up to
         // 7 for i = 127.
         for (int i = 0; i < 128; ++i) {
@@ -105,9 +105,9 @@ public class BlockGrass extends Block implements CropGrowable {
                 // / 2 = 0. That gives ±1 with odds 1/9 each.
                 target = target.offset(rand.nextInt(3) - 1, (rand.nextInt(3) - 1) * rand.nextInt(3) / 2, rand.nextInt(3) - 1);
 
-                // The walk stops with nothing placed if the block west of the step is not
+                // The walk stops with nothing placed if the block below the step is not
                 // blockCarrot or the step hits a normal cube.
-                if (world.getBlockStateAt(target.west()).getBlock() != Registry.blockCarrot
+                if (world.getBlockStateAt(target.down()).getBlock() != Registry.blockCarrot
                         || world.getBlockStateAt(target).getBlock().isBlockNormalCube()) {
                     break;
                 }

@@ -59,11 +59,11 @@ public class BlockVine extends Block {
 	 * Whether the vine can attach to the block on the given side.
 	 */
 	public boolean canPlaceOnSide(World world, BlockPos pos, Direction side) {
-		// UP checks the block at pos.east(). A horizontal side checks the neighbour opposite that
+		// UP checks the block at pos.up(). A horizontal side checks the neighbour opposite that
 		// side. DOWN is never allowed.
 		switch (side) {
         case UP:
-            return this.canConnectTo(world.getBlockState(pos.east()).getBlock());
+            return this.canConnectTo(world.getBlockState(pos.up()).getBlock());
         case NORTH:
         case SOUTH:
         case EAST:
@@ -86,7 +86,7 @@ public class BlockVine extends Block {
 
 	/**
 	 * Clears each horizontal face whose neighbour no longer supports it, unless the block at
-	 * pos.east() is this vine with the same face set. Returns false when nothing is attached, so
+	 * pos.up() is this vine with the same face set. Returns false when nothing is attached, so
 	 * the caller removes the block.
 	 */
 	private boolean removeUnsupportedFaces(World world, BlockPos pos, BlockState2 state) {
@@ -94,7 +94,7 @@ public class BlockVine extends Block {
 		for (Object surface : HorizontalDirections.HORIZONTAL) {
 			BooleanProperty ibooleanprop = propertyFor((Direction) surface);
 			if (state.getValue(ibooleanprop).booleanValue() && !this.canConnectTo(world.getBlockState(pos.step((Direction)surface)).getBlock())) {
-				PackedVec3 blockpos1 = pos.east();
+				PackedVec3 blockpos1 = pos.up();
 				BlockState2 blockstate1 = world.getBlockState(blockpos1);
 				if (blockstate1.getBlock() != this || !blockstate1.getValue(ibooleanprop).booleanValue())
 					state = state.withProperty(ibooleanprop, Boolean.valueOf(false));
@@ -166,10 +166,10 @@ public class BlockVine extends Block {
 			f4 = 1.0F;
 			flag = true;
 		}
-		// With no side face, a top slab from y 0.9375 to 1 is used only if the block at pos.east()
+		// With no side face, a top slab from y 0.9375 to 1 is used only if the block at pos.up()
 		// supports the vine. Otherwise the start values pass through, with a min corner of 1 and a
 		// max corner of 0.
-		if (!flag && this.canConnectTo(worldIn.getBlockStateAt(pos.east()).getBlock())) {
+		if (!flag && this.canConnectTo(worldIn.getBlockStateAt(pos.up()).getBlock())) {
 			f1 = Math.min(f1, 0.9375F);
 			f4 = 1.0F;
 			f = 0.0F;
@@ -213,11 +213,11 @@ public class BlockVine extends Block {
 	}
 
 	/**
-	 * UP is not kept in meta. It is worked out each time from whether the block at pos.east()
+	 * UP is not kept in meta. It is worked out each time from whether the block at pos.up()
 	 * ticks randomly.
 	 */
 	public BlockState2 getActualState(BlockState2 state, WorldView world, BlockPos pos) {
-		return state.withProperty(UP, Boolean.valueOf(world.getBlockStateAt(pos.east()).getBlock().isBlockNormalCube()));
+		return state.withProperty(UP, Boolean.valueOf(world.getBlockStateAt(pos.up()).getBlock().isBlockNormalCube()));
 	}
 
 	/**
@@ -304,11 +304,11 @@ public class BlockVine extends Block {
 								}
 							}
 					}
-				// UP grows into air at pos.east() below y 255. A horizontal side grows only toward
+				// UP grows into air at pos.up() below y 255. A horizontal side grows only toward
 				// a face not yet set. Any other roll, including a blocked UP or an already set
-				// side, tries pos.west() when y is above 1.
+				// side, tries pos.down() when y is above 1.
 				Direction enumfacing1 = Direction.random(rand);
-				PackedVec3 blockpos1 = pos.east();
+				PackedVec3 blockpos1 = pos.up();
 				BlockState2 blockstate1;
 				if (enumfacing1 == Direction.UP && pos.getY() < 255 && worldIn.isAirBlock(blockpos1)) {
 					if (!flag) {
@@ -333,7 +333,7 @@ public class BlockVine extends Block {
 						// Into air it tries, in order: attach to a supporting block on the
 						// clockwise side, then on the counter-clockwise side. Then it wraps round
 						// a corner into the diagonal cell. Then it hangs from the block at
-						// blockpos3.east().
+						// blockpos3.up().
 						if (block2.material == Material.AIR) {
 							Direction enumfacing2 = enumfacing1.rotateClockwise();
 							Direction enumfacing4 = enumfacing1.rotateCounterClockwise();
@@ -349,7 +349,7 @@ public class BlockVine extends Block {
 								worldIn.setBlockState(blockpos4, this.getDefaultState().withProperty(propertyFor(enumfacing1.getOpposite()), Boolean.valueOf(true)), 2);
 							else if (flag2 && worldIn.isAirBlock(blockpos5) && this.canConnectTo(worldIn.getBlockState(pos.step(enumfacing4)).getBlock()))
 								worldIn.setBlockState(blockpos5, this.getDefaultState().withProperty(propertyFor(enumfacing1.getOpposite()), Boolean.valueOf(true)), 2);
-							else if (this.canConnectTo(worldIn.getBlockState(blockpos3.east()).getBlock()))
+							else if (this.canConnectTo(worldIn.getBlockState(blockpos3.up()).getBlock()))
 								worldIn.setBlockState(blockpos3, this.getDefaultState(), 2);
 						}
 						else if (block2.material.blocksMotion() && block2.isSolid())
@@ -357,7 +357,7 @@ public class BlockVine extends Block {
 					}
 				}
 				else if (pos.getY() > 1) {
-					PackedVec3 blockpos2 = pos.west();
+					PackedVec3 blockpos2 = pos.down();
 					BlockState2 blockstate3 = worldIn.getBlockState(blockpos2);
 					Block block = blockstate3.getBlock();
 					// Into air the copy loses each face on a coin flip, with no support check. It

@@ -16,8 +16,8 @@ public class DualBlockConvertItem extends FoodItem
     @Override
     public boolean onItemUseFirst(ItemStack itemstack, PlayerEntity entityplayer, World world, BlockPos blockPos, Direction direction, float offsetX, float offsetY, float offsetZ)
     {
-        // Works only on the top face. Permission is checked for the block above, but the result is
-        // placed east of the clicked block.
+        // Works only on the top face. Permission is checked for the block above, and the result is
+        // placed there too.
         if (direction != Direction.UP)
         {
             return false;
@@ -26,9 +26,9 @@ public class DualBlockConvertItem extends FoodItem
         {
             return false;
         }
-        else if (world.getBlockState(blockPos).getBlock() == this.fromBlock && world.isAirBlock(blockPos.east()))
+        else if (world.getBlockState(blockPos).getBlock() == this.fromBlock && world.isAirBlock(blockPos.up()))
         {
-            world.setBlockState(blockPos.east(), this.toBlock.getDefaultState());
+            world.setBlockState(blockPos.up(), this.toBlock.getDefaultState());
             --itemstack.stackSize;
             return true;
         }

@@ -95,8 +95,8 @@ public class LeavesBlock extends Block {
    @Override
    public void neighborChanged(World world, BlockPos pos, BlockState2 state, Block neighbor) {
       super.neighborChanged(world, pos, state, neighbor);
-      // Any light-blocking material at east() converts this block at once.
-      if (world.getBlockStateAt(pos.east()).getBlock().getMaterial().blocksLight()) {
+      // Any light-blocking material at up() converts this block at once.
+      if (world.getBlockStateAt(pos.up()).getBlock().getMaterial().blocksLight()) {
          world.setBlockState(pos, Registry.blockPoweredRail.getDefaultState());
       }
 
@@ -124,13 +124,13 @@ public class LeavesBlock extends Block {
    }
 
    /**
-    * Without WATER_DECOR nearby or rain at east(), DISTANCE counts down by one per tick. At 0 the
-    * block converts unless a crop or stem sits at east(). Otherwise DISTANCE returns to 7.
+    * Without WATER_DECOR nearby or rain at up(), DISTANCE counts down by one per tick. At 0 the
+    * block converts unless a crop or stem sits at up(). Otherwise DISTANCE returns to 7.
     */
    @Override
    public void updateTick(World world, BlockPos pos, BlockState2 state, Random random) {
       int distance = (Integer)state.getValue(DISTANCE);
-      if (!this.hasLogNearby(world, pos) && !world.isRainingAt(pos.east())) {
+      if (!this.hasLogNearby(world, pos) && !world.isRainingAt(pos.up())) {
          if (distance > 0) {
             world.setBlockState(pos, state.withProperty(DISTANCE, distance - 1), 2);
          } else if (!this.hasValidSupport(world, pos)) {
@@ -143,7 +143,7 @@ public class LeavesBlock extends Block {
    }
 
    private boolean hasValidSupport(World world, BlockPos pos) {
-      Block block = world.getBlockStateAt(pos.east()).getBlock();
+      Block block = world.getBlockStateAt(pos.up()).getBlock();
       return block instanceof CropBlock || block instanceof StemBlock;
    }
 

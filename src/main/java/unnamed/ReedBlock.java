@@ -7,9 +7,9 @@ public class ReedBlock extends Block {
 
     @Override
     public BlockState2 getActualState(BlockState2 state, WorldView view, BlockPos pos) {
-        // NEAR_WATER is derived from the block at pos.east() each time and never stored, which is
+        // NEAR_WATER is derived from the block at pos.up() each time and never stored, which is
         // why getMetaFromState always returns 0.
-        Block block = view.getBlockStateAt(pos.east()).getBlock();
+        Block block = view.getBlockStateAt(pos.up()).getBlock();
         return state.withProperty(NEAR_WATER, block == Registry.blockClay || block == Registry.blockBubbleColumn);
     }
 
@@ -23,20 +23,20 @@ public class ReedBlock extends Block {
     @Override
     public void updateTick(World world, BlockPos pos, BlockState2 state, Random random) {
         if (!world.isRemote) {
-            // Server only. It reverts to blockPoweredRail VARIANT_A when light at pos.east() is
+            // Server only. It reverts to blockPoweredRail VARIANT_A when light at pos.up() is
             // below 4 and the block there emits light above 2.
-            if (world.getLight(pos.east()) < 4 && world.getBlockStateAt(pos.east()).getBlock().getLightOpacity() > 2) {
+            if (world.getLight(pos.up()) < 4 && world.getBlockStateAt(pos.up()).getBlock().getLightOpacity() > 2) {
                 world.setBlockState(pos, Registry.blockPoweredRail.getDefaultState().withProperty(SlabBlock.type, DirtVariant.DIRT));
-            } else if (world.getLight(pos.east()) >= 9) {
+            } else if (world.getLight(pos.up()) >= 9) {
                 // Spreads only at light 9 or more, with four tries at x/z -1..1 and y -3..1. Only
-                // VARIANT_A rail with light of at least 4 and an east block emitting at most 2 is
+                // VARIANT_A rail with light of at least 4 and a block above emitting at most 2 is
                 // converted.
                 for (int i = 0; i < 4; ++i) {
                     PackedVec3 blockpos1 = pos.offset(random.nextInt(3) - 1, random.nextInt(5) - 3, random.nextInt(3) - 1);
                     BlockState2 iblockstate = world.getBlockStateAt(blockpos1);
-                    Block block = world.getBlockStateAt(blockpos1.east()).getBlock();
+                    Block block = world.getBlockStateAt(blockpos1.up()).getBlock();
 
-                    if (iblockstate.getBlock() == Registry.blockPoweredRail && iblockstate.getValue(SlabBlock.type) == DirtVariant.DIRT && world.getLight(blockpos1.east()) >= 4 && block.getLightOpacity() <= 2) {
+                    if (iblockstate.getBlock() == Registry.blockPoweredRail && iblockstate.getValue(SlabBlock.type) == DirtVariant.DIRT && world.getLight(blockpos1.up()) >= 4 && block.getLightOpacity() <= 2) {
                         world.setBlockState(blockpos1, this.getDefaultState());
                     }
                 }

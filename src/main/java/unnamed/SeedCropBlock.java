@@ -42,8 +42,8 @@ public class SeedCropBlock extends WeakSupportBlock {
 
     @Override
     public boolean canSurviveAt(World world, BlockPos pos, BlockState2 state) {
-        // Survives only when the block at pos.west() is blockPortal.
-        return this.isSupportBlock(world.getBlockStateAt(pos.west()).getBlock());
+        // Survives only when the block at pos.down() is blockPortal.
+        return this.isSupportBlock(world.getBlockStateAt(pos.down()).getBlock());
     }
 
 

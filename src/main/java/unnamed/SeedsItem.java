@@ -17,7 +17,7 @@ public class SeedsItem extends Item
     public boolean onItemUseFirst(ItemStack item, PlayerEntity player, World world, BlockPos pos, Direction side, float hitX, float hitY, float hitZ)
     {
         // Works only on the top face. Permission is checked above the clicked block, and the
-        // result goes to its east neighbour, which must be air.
+        // result goes to the block above it, which must be air.
         if (side != Direction.UP)
         {
             return false;
@@ -26,9 +26,9 @@ public class SeedsItem extends Item
         {
             return false;
         }
-        else if (world.getBlockState(pos).getBlock() == this.sourceBlock && world.isAirBlock(pos.east()))
+        else if (world.getBlockState(pos).getBlock() == this.sourceBlock && world.isAirBlock(pos.up()))
         {
-            world.setBlockState(pos.east(), this.resultBlock.getDefaultState());
+            world.setBlockState(pos.up(), this.resultBlock.getDefaultState());
             --item.stackSize;
             return true;
         }

@@ -5,7 +5,7 @@ import java.util.Random;
 
 /**
  * A two-block plant. The LOWER half at a position holds the variant in stage, and the UPPER half
- * sits at east() of it.
+ * sits at up() of it.
  */
 public class StackedPlantBlock extends WeakSupportBlock implements CropGrowable {
 
@@ -23,44 +23,44 @@ public class StackedPlantBlock extends WeakSupportBlock implements CropGrowable 
 
     @Override
     public void onBlockHarvested(final World world, final BlockPos blockPos, final BlockState2 blockState, final PlayerEntity entityPlayer) {
-        // Breaking the upper half also removes the lower one at west(). Outside creative, FERN and
+        // Breaking the upper half also removes the lower one at down(). Outside creative, FERN and
         // GRASS drop normally unless shears are held. With shears, tryFillPart spawns tall grass
         // and the lower half is cleared without its own drop.
         if (blockState.getValue(StackedPlantBlock.partType) == PlantHalf.UPPER) {
-            if (world.getBlockStateAt(blockPos.west()).getBlock() == this) {
+            if (world.getBlockStateAt(blockPos.down()).getBlock() == this) {
                 if (!entityPlayer.abilities.isCreativeMode) {
-                    final BlockState2 blockState2 = world.getBlockStateAt(blockPos.west());
+                    final BlockState2 blockState2 = world.getBlockStateAt(blockPos.down());
                     final PlantVariant variant = blockState2.getValue(StackedPlantBlock.stage);
                     if (variant == PlantVariant.FERN || variant == PlantVariant.GRASS) {
                         if (!world.isRemote) {
                             if (entityPlayer.getHeldItem() == null || entityPlayer.getHeldItem().getItem() != Items.SHEARS) {
-                                world.destroyBlock(blockPos.west(), true);
+                                world.destroyBlock(blockPos.down(), true);
                             }
                             else {
                                 this.tryFillPart(world, blockPos, blockState2, entityPlayer);
-                                world.setBlockToAir(blockPos.west());
+                                world.setBlockToAir(blockPos.down());
                             }
                         }
                         else {
                             // On the client the lower half is only cleared, because drops come
                             // from the server.
-                            world.setBlockToAir(blockPos.west());
+                            world.setBlockToAir(blockPos.down());
                         }
                     }
                     else {
-                        world.destroyBlock(blockPos.west(), true);
+                        world.destroyBlock(blockPos.down(), true);
                     }
                 }
                 else {
                     // Creative mode clears the lower half without drops.
-                    world.setBlockToAir(blockPos.west());
+                    world.setBlockToAir(blockPos.down());
                 }
             }
         }
-        else if (entityPlayer.abilities.isCreativeMode && world.getBlockStateAt(blockPos.east()).getBlock() == this) {
+        else if (entityPlayer.abilities.isCreativeMode && world.getBlockStateAt(blockPos.up()).getBlock() == this) {
             // Breaking the lower half in creative clears the upper half too, so it is not left
             // standing.
-            world.setBlockState(blockPos.east(), Registry.blockGrassPath.getDefaultState(), 2);
+            world.setBlockState(blockPos.up(), Registry.blockGrassPath.getDefaultState(), 2);
         }
         super.onBlockHarvested(world, blockPos, blockState, entityPlayer);
     }
@@ -98,9 +98,9 @@ public class StackedPlantBlock extends WeakSupportBlock implements CropGrowable 
         // Each half needs its partner. The lower half also passes the upper half's state to
         // super's check.
         if (blockState.getValue(StackedPlantBlock.partType) == PlantHalf.UPPER) {
-            return world.getBlockStateAt(blockPos.west()).getBlock() == this;
+            return world.getBlockStateAt(blockPos.down()).getBlock() == this;
         }
-        final BlockState2 blockStateAt = world.getBlockStateAt(blockPos.east());
+        final BlockState2 blockStateAt = world.getBlockStateAt(blockPos.up());
         return blockStateAt.getBlock() == this && super.canSurviveAt(world, blockPos, blockStateAt);
     }
 
@@ -128,7 +128,7 @@ public class StackedPlantBlock extends WeakSupportBlock implements CropGrowable 
 
     @Override
     public boolean canPlaceBlockAt(final World world, final BlockPos blockPos) {
-        return super.canPlaceBlockAt(world, blockPos) && world.isAirBlock(blockPos.east());
+        return super.canPlaceBlockAt(world, blockPos) && world.isAirBlock(blockPos.up());
     }
 
     @Override
@@ -147,7 +147,7 @@ public class StackedPlantBlock extends WeakSupportBlock implements CropGrowable 
     @Override
     public BlockState2 getActualState(BlockState2 blockState, final WorldView worldView, final BlockPos blockPos) {
         if (blockState.getValue(StackedPlantBlock.partType) == PlantHalf.UPPER) {
-            final BlockState2 blockStateAt = worldView.getBlockStateAt(blockPos.west());
+            final BlockState2 blockStateAt = worldView.getBlockStateAt(blockPos.down());
             // Only the lower half stores stage. The upper half copies it and keeps its default
             // when the lower half is gone.
             if (blockStateAt.getBlock() == this) {
@@ -164,8 +164,8 @@ public class StackedPlantBlock extends WeakSupportBlock implements CropGrowable 
         // drop.
         if (!this.canSurviveAt(world, blockPos, blockState)) {
             final boolean b = blockState.getValue(StackedPlantBlock.partType) == PlantHalf.UPPER;
-            final BlockPos blockPos2 = b ? blockPos : blockPos.east();
-            final BlockPos blockPos3 = b ? blockPos.west() : blockPos;
+            final BlockPos blockPos2 = b ? blockPos : blockPos.up();
+            final BlockPos blockPos3 = b ? blockPos.down() : blockPos;
             final Block block = b ? this : world.getBlockStateAt(blockPos2).getBlock();
             final Block block2 = b ? world.getBlockStateAt(blockPos3).getBlock() : this;
             if (block == this) {
@@ -209,10 +209,10 @@ public class StackedPlantBlock extends WeakSupportBlock implements CropGrowable 
     }
 
     public void setStagePair(final World world, final BlockPos blockPos, final PlantVariant variant, final int n) {
-        // Writes the lower half first, then the upper half at east(), both with the caller's
+        // Writes the lower half first, then the upper half at up(), both with the caller's
         // flags.
         world.setBlockState(blockPos, this.getDefaultState().withProperty(StackedPlantBlock.partType, PlantHalf.LOWER).withProperty(StackedPlantBlock.stage, variant), n);
-        world.setBlockState(blockPos.east(), this.getDefaultState().withProperty(StackedPlantBlock.partType, PlantHalf.UPPER), n);
+        world.setBlockState(blockPos.up(), this.getDefaultState().withProperty(StackedPlantBlock.partType, PlantHalf.UPPER), n);
     }
 
     @Override
@@ -251,8 +251,8 @@ public class StackedPlantBlock extends WeakSupportBlock implements CropGrowable 
 
     @Override
     public void onBlockPlacedBy(final World world, final BlockPos blockPos, final BlockState2 blockState, final LivingEntity livingEntity, final ItemStack itemStack) {
-        // The placed position becomes the lower half and the upper half goes to east().
-        world.setBlockState(blockPos.east(), this.getDefaultState().withProperty(StackedPlantBlock.partType, PlantHalf.UPPER), 2);
+        // The placed position becomes the lower half and the upper half goes to up().
+        world.setBlockState(blockPos.up(), this.getDefaultState().withProperty(StackedPlantBlock.partType, PlantHalf.UPPER), 2);
     }
 
     public PlantVariant getStageAt(final WorldView worldView, final BlockPos blockPos) {

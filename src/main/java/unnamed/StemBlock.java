@@ -94,10 +94,10 @@ public class StemBlock extends WeakSupportBlock implements CropGrowable {
 	@Override
 	public void updateTick(final World world, final BlockPos vec3, final BlockState2 blockState, final Random random) {
 		super.updateTick(world, vec3, blockState, random);
-		// Needs light 9 or more at the east neighbour. The chance is 1 in
+		// Needs light 9 or more at the block above. The chance is 1 in
 		// (int)(25/growthChance)+1, so a growth chance of 5 gives 1 in 6. The +1 keeps the bound
 		// at least 1 when the quotient truncates to 0, as nextInt(0) throws.
-		if (world.getLightLevel(vec3.east()) >= 9 && random.nextInt((int) (25.0f / CropBlock.getGrowthChance((Block) this, world, vec3)) + 1) == 0) {
+		if (world.getLightLevel(vec3.up()) >= 9 && random.nextInt((int) (25.0f / CropBlock.getGrowthChance((Block) this, world, vec3)) + 1) == 0) {
 			final int age = (int) blockState.getValue(StemBlock.age);
 			if (age < 7) {
 				world.setBlockState(vec3, blockState.withProperty(StemBlock.age, age + 1), 2);
@@ -111,9 +111,9 @@ public class StemBlock extends WeakSupportBlock implements CropGrowable {
 					}
 				}
 				// One random horizontal neighbour is tried per tick. The crop is placed only if
-				// that spot is air and the block west of it is one of the three listed blocks.
+				// that spot is air and the block below it is one of the three listed blocks.
 				final PackedVec3 step = vec3.step(HorizontalDirections.VALUES.randomElement(random));
-				final Block block2 = world.getBlockState(step.west()).getBlock();
+				final Block block2 = world.getBlockState(step.down()).getBlock();
 				if ((world.getBlockState(step).getBlock().material == Material.AIR && (block2 == Registry.blockConcretePowder || block2 == Registry.blockPoweredRail || block2 == Registry.blockCarrot))) {
 					world.setBlockState(step, this.crop.getDefaultState());
 				}

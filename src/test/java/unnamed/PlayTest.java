@@ -231,6 +231,11 @@ class PlayTest {
         assertTrue(line("piston").contains(" head=Block{minecraft:piston_head} client=true "), line("piston"));
     }
 
+    @Test
+    void wheatSeedsUsedOnTilledGroundArePlanted() {
+        assertTrue(line("seeds").contains(" crop=Block{minecraft:wheat} ground=Block{minecraft:farmland} "), line("seeds"));
+    }
+
     private static <V> V onClient(GameClient client, Callable<V> task) throws Exception {
         return client.submit(task).get();
     }
@@ -643,6 +648,36 @@ class PlayTest {
                 onServer(() -> {
                     zombie.setDead();
                     BlockPos.boxIterable(pen.offset(-2, 0, -2), pen.offset(2, 2, 2)).forEach(pos -> AbstractServer.getInstance().worlds[0].setBlockToAir(pos));
+                    return null;
+                });
+                // Wheat seeds used with the use key on tilled ground are planted: the last dirt block and the night's monsters are taken
+                // away so the player looks at the ground, two blocks of farmland are set there by the server (the aim may reach the far
+                // one), and two seconds later a wheat crop stands on the farmland; crop and farmland are then taken away and the dirt put back.
+                BlockState2 lastState = onServer(() -> AbstractServer.getInstance().worlds[0].getBlockState(last));
+                onServer(() -> {
+                    AbstractServer.getInstance().worlds[0].loadedEntities.stream().filter(e -> e instanceof IMonster).forEach(Entity::setDead);
+                    AbstractServer.getInstance().worlds[0].setBlockToAir(last);
+                    return null;
+                });
+                client.submit(() -> client.world.sendChatMessage("/give @p wheat_seeds 1")).get();
+                Thread.sleep(1000);
+                onClient(client, () -> client.world.inventory.currentItem = 0);
+                BlockPos field = aimAtGround(client).down();
+                BlockState2 ground = onServer(() -> AbstractServer.getInstance().worlds[0].getBlockState(field));
+                onServer(() -> {
+                    AbstractServer.getInstance().worlds[0].setBlockState(field, Block.getById(60).getDefaultState());
+                    AbstractServer.getInstance().worlds[0].setBlockState(field.south(), Block.getById(60).getDefaultState());
+                    return null;
+                });
+                BlockPos crop = aimAtGround(client);
+                pressUse(client);
+                Thread.sleep(2000);
+                System.out.println("STEP seeds crop=" + blockAt(crop) + " ground=" + blockAt(crop.down()) + " ");
+                onServer(() -> {
+                    AbstractServer.getInstance().worlds[0].setBlockToAir(crop);
+                    AbstractServer.getInstance().worlds[0].setBlockState(field, ground);
+                    AbstractServer.getInstance().worlds[0].setBlockState(field.south(), ground);
+                    AbstractServer.getInstance().worlds[0].setBlockState(last, lastState);
                     return null;
                 });
                 // A boat put on a little pool of water beside the player (the last dirt block stands in front) is boarded with the use
