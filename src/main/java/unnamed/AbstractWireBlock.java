@@ -123,13 +123,13 @@ public abstract class AbstractWireBlock extends Block
     @Override
     public void onBlockRemoved(final World world, final BlockPos pos, final BlockState2 blockState) {
         super.onBlockAdded(world, pos, blockState);
-        // Ascending wires also notify the neighbours of pos.east().
+        // Ascending wires also notify the neighbours of pos.up().
         if (blockState.getValue(this.getShapeProperty()).isAscending()) {
-            world.notifyNeighborsOfChange(pos.east(), this);
+            world.notifyNeighborsOfChange(pos.up(), this);
         }
         if (this.connectsToSides) {
             world.notifyNeighborsOfChange(pos, this);
-            world.notifyNeighborsOfChange(pos.west(), this);
+            world.notifyNeighborsOfChange(pos.down(), this);
         }
     }
 

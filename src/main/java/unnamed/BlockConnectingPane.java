@@ -31,7 +31,7 @@ public class BlockConnectingPane extends Block {
 	public BlockState2 getActualState(BlockState2 state, WorldView world, BlockPos pos) {
 		// Connection flags are not stored. Each one is recomputed from the position named in its
 		// own call.
-		return state.withProperty(UP, !world.isSolidAt(pos.east())).withProperty(NORTH, canConnect(world, pos.north())).withProperty(SOUTH, canConnect(world, pos.down())).withProperty(EAST, canConnect(world, pos.south())).withProperty(WEST, canConnect(world, pos.up()));
+		return state.withProperty(UP, !world.isSolidAt(pos.up())).withProperty(NORTH, canConnect(world, pos.north())).withProperty(SOUTH, canConnect(world, pos.east())).withProperty(EAST, canConnect(world, pos.south())).withProperty(WEST, canConnect(world, pos.west()));
 	}
 
 	@Override
@@ -60,8 +60,8 @@ public class BlockConnectingPane extends Block {
 	public void setBlockBoundsForState(WorldView worldIn, BlockPos pos) {
 		boolean flag = this.canConnect(worldIn, pos.north());
 		boolean flag1 = this.canConnect(worldIn, pos.south());
-		boolean flag2 = this.canConnect(worldIn, pos.up());
-		boolean flag3 = this.canConnect(worldIn, pos.down());
+		boolean flag2 = this.canConnect(worldIn, pos.west());
+		boolean flag3 = this.canConnect(worldIn, pos.east());
 		float f = 0.25F;
 		float f1 = 0.75F;
 		float f2 = 0.25F;

@@ -27,8 +27,8 @@ public class BlockLadder extends Block {
 
    @Override
    public boolean canPlaceBlockAt(World world, BlockPos pos) {
-      // Accepts a normal cube above, below, north or south.
-      return world.getBlockStateAt(pos.up()).getBlock().isBlockNormalCube() ? true : (world.getBlockStateAt(pos.down()).getBlock().isBlockNormalCube() ? true : (world.getBlockStateAt(pos.north()).getBlock().isBlockNormalCube() ? true : world.getBlockStateAt(pos.south()).getBlock().isBlockNormalCube()));
+      // Accepts a normal cube west, east, north or south.
+      return world.getBlockStateAt(pos.west()).getBlock().isBlockNormalCube() ? true : (world.getBlockStateAt(pos.east()).getBlock().isBlockNormalCube() ? true : (world.getBlockStateAt(pos.north()).getBlock().isBlockNormalCube() ? true : world.getBlockStateAt(pos.south()).getBlock().isBlockNormalCube()));
    }
 
    @Override

@@ -38,18 +38,18 @@ public class EntityTripwireBlock extends AbstractWireBlock
         if (!this.getEntitiesInside(world, pos, AbstractMinecart.class, new Predicate[0]).isEmpty()) {
             hasEntity = true;
         }
-        // The state is written only when it flips. pos and the support at pos.west() are notified
+        // The state is written only when it flips. pos and the support at pos.down() are notified
         // each time.
         if (hasEntity && !wasPowered) {
             world.setBlockState(pos, blockState.withProperty(EntityTripwireBlock.powered, true), 3);
             world.notifyNeighborsOfChange(pos, this);
-            world.notifyNeighborsOfChange(pos.west(), this);
+            world.notifyNeighborsOfChange(pos.down(), this);
             world.markBlockRangeForRenderUpdate(pos, pos);
         }
         if (!hasEntity && wasPowered) {
             world.setBlockState(pos, blockState.withProperty(EntityTripwireBlock.powered, false), 3);
             world.notifyNeighborsOfChange(pos, this);
-            world.notifyNeighborsOfChange(pos.west(), this);
+            world.notifyNeighborsOfChange(pos.down(), this);
             world.markBlockRangeForRenderUpdate(pos, pos);
         }
         if (hasEntity) {
@@ -73,8 +73,8 @@ public class EntityTripwireBlock extends AbstractWireBlock
     }
 
     @Override
-    public void onBlockRemoved(final World world, final BlockPos pos, final BlockState2 blockState) {
-        super.onBlockRemoved(world, pos, blockState);
+    public void onBlockAdded(final World world, final BlockPos pos, final BlockState2 blockState) {
+        super.onBlockAdded(world, pos, blockState);
         this.updatePowered(world, pos, blockState);
     }
 
@@ -142,7 +142,7 @@ public class EntityTripwireBlock extends AbstractWireBlock
 
     public EntityTripwireBlock() {
         // true keeps the shape straight or ascending and makes onBlockRemoved notify pos and
-        // pos.west().
+        // pos.down().
         super(true);
         this.setDefaultState(BlockStateBuilder.getDefaultState().withProperty(EntityTripwireBlock.powered, false).withProperty(EntityTripwireBlock.shape, WireShape.NORTH_SOUTH));
         this.setTickRandomly(true);

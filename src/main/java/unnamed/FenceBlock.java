@@ -33,7 +33,7 @@ extends Block {
 
     @Override
     public BlockState2 getActualState(BlockState2 blockState, WorldView blockAccess, BlockPos pos) {
-        return blockState.withProperty(north, this.canConnect(blockAccess, pos.north())).withProperty(east, this.canConnect(blockAccess, pos.down())).withProperty(south, this.canConnect(blockAccess, pos.south())).withProperty(west, this.canConnect(blockAccess, pos.up()));
+        return blockState.withProperty(north, this.canConnect(blockAccess, pos.north())).withProperty(east, this.canConnect(blockAccess, pos.east())).withProperty(south, this.canConnect(blockAccess, pos.south())).withProperty(west, this.canConnect(blockAccess, pos.west()));
     }
 
     @Override
@@ -64,8 +64,8 @@ extends Block {
         float f3 = 0.625f;
         boolean cnorth = this.canConnect(blockAccess, pos.north());
         boolean csouth = this.canConnect(blockAccess, pos.south());
-        boolean cwest = this.canConnect(blockAccess, pos.up());
-        boolean ceast = this.canConnect(blockAccess, pos.down());
+        boolean cwest = this.canConnect(blockAccess, pos.west());
+        boolean ceast = this.canConnect(blockAccess, pos.east());
         if (cnorth) {
             f2 = 0.0f;
         }
@@ -99,8 +99,8 @@ extends Block {
     public void addCollisionBoxes(World world, BlockPos pos, BlockState2 state, AxisBox mask, List<AxisBox> list, Entity entity) {
         boolean cnorth = this.canConnect(world, pos.north());
         boolean csouth = this.canConnect(world, pos.south());
-        boolean cwest = this.canConnect(world, pos.up());
-        boolean ceast = this.canConnect(world, pos.down());
+        boolean cwest = this.canConnect(world, pos.west());
+        boolean ceast = this.canConnect(world, pos.east());
         float f = 0.375f;
         float f1 = 0.625f;
         float f2 = 0.375f;

@@ -63,7 +63,7 @@ extends FacingBlock {
         // inWall is only ever switched on here, from blockConcrete on the two neighbours checked
         // for the facing axis. Otherwise the incoming value is kept.
         Axis direction = blockState.getValue(facing).getAxis();
-        if (direction == Axis.X && (blockAccess.getBlockStateAt(pos.up()).getBlock() == Registry.blockConcrete || blockAccess.getBlockStateAt(pos.down()).getBlock() == Registry.blockConcrete) || direction == Axis.Z && (blockAccess.getBlockStateAt(pos.north()).getBlock() == Registry.blockConcrete || blockAccess.getBlockStateAt(pos.south()).getBlock() == Registry.blockConcrete)) {
+        if (direction == Axis.X && (blockAccess.getBlockStateAt(pos.west()).getBlock() == Registry.blockConcrete || blockAccess.getBlockStateAt(pos.east()).getBlock() == Registry.blockConcrete) || direction == Axis.Z && (blockAccess.getBlockStateAt(pos.north()).getBlock() == Registry.blockConcrete || blockAccess.getBlockStateAt(pos.south()).getBlock() == Registry.blockConcrete)) {
             blockState = blockState.withProperty(inWall, true);
         }
         return blockState;
@@ -149,7 +149,7 @@ extends FacingBlock {
 
     @Override
     public boolean canPlaceBlockAt(World world, BlockPos pos) {
-        // Besides the base check, the neighbour at pos.west() must have a light-blocking material.
-        return world.getBlockStateAt(pos.west()).getBlock().getMaterial().blocksLight() && super.canPlaceBlockAt(world, pos);
+        // Besides the base check, the block at pos.down() must have a light-blocking material.
+        return world.getBlockStateAt(pos.down()).getBlock().getMaterial().blocksLight() && super.canPlaceBlockAt(world, pos);
     }
 }

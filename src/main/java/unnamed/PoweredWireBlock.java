@@ -143,10 +143,10 @@ public class PoweredWireBlock extends AbstractWireBlock
         if (isPowered != wasPowered) {
             currentState = currentState.withProperty(PoweredWireBlock.powered, isPowered);
             world.setBlockState(pos, currentState, 3);
-            // Notifies the support at pos.west() and, for ascending shapes, pos.east().
-            world.notifyNeighborsOfChange(pos.west(), this);
+            // Notifies the support at pos.down() and, for ascending shapes, pos.up().
+            world.notifyNeighborsOfChange(pos.down(), this);
             if (currentState.getValue(PoweredWireBlock.shape).isAscending()) {
-                world.notifyNeighborsOfChange(pos.east(), this);
+                world.notifyNeighborsOfChange(pos.up(), this);
             }
         }
     }

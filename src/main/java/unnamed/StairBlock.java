@@ -40,7 +40,7 @@ public class StairBlock extends Block
         StairHalf half = block.getValue(HALF);
         boolean isUpsideDown = half == StairHalf.TOP;
         if(orientation == Direction.EAST){
-            BlockState2 blockUnder = world.getBlockStateAt(pos.down());
+            BlockState2 blockUnder = world.getBlockStateAt(pos.east());
             if(isStairBlock(blockUnder.getBlock()) && half == blockUnder.getValue(HALF)) {
                 Direction orientationUnder = blockUnder.getValue(FACING);
                 if(orientationUnder == Direction.NORTH && !isSameStair(world, pos.south(), block)) {
@@ -52,7 +52,7 @@ public class StairBlock extends Block
             }
         }
         else if(orientation == Direction.WEST){
-            BlockState2 blockOver = world.getBlockStateAt(pos.up());
+            BlockState2 blockOver = world.getBlockStateAt(pos.west());
             if(isStairBlock(blockOver.getBlock()) && half == blockOver.getValue(HALF)) {
                 Direction orientationOver = blockOver.getValue(FACING);
                 if(orientationOver == Direction.NORTH && !isSameStair(world, pos.south(), block)) {
@@ -68,10 +68,10 @@ public class StairBlock extends Block
             BlockState2 blockToSide = world.getBlockStateAt(pos.south());
             if(isStairBlock(blockToSide.getBlock()) && half == blockToSide.getValue(HALF)) {
                 Direction orientationToSide = blockToSide.getValue(FACING);
-                if(orientationToSide == Direction.WEST && !isSameStair(world, pos.down(), block)) {
+                if(orientationToSide == Direction.WEST && !isSameStair(world, pos.east(), block)) {
                     return isUpsideDown ? 2 : 1;
                 }
-                else if(orientationToSide == Direction.EAST && !isSameStair(world, pos.up(), block)) {
+                else if(orientationToSide == Direction.EAST && !isSameStair(world, pos.west(), block)) {
                     return isUpsideDown ? 1 : 2;
                 }
             }
@@ -81,10 +81,10 @@ public class StairBlock extends Block
             BlockState2 blockToSide = world.getBlockStateAt(pos.north());
             if(isStairBlock(blockToSide.getBlock()) && half == blockToSide.getValue(HALF)) {
                 Direction orientationToSide = blockToSide.getValue(FACING);
-                if(orientationToSide == Direction.WEST && !isSameStair(world, pos.down(), block)) {
+                if(orientationToSide == Direction.WEST && !isSameStair(world, pos.east(), block)) {
                     return isUpsideDown ? 1 : 2;
                 }
-                else if(orientationToSide == Direction.EAST && !isSameStair(world, pos.up(), block)) {
+                else if(orientationToSide == Direction.EAST && !isSameStair(world, pos.west(), block)) {
                     return isUpsideDown ? 2 : 1;
                 }
             }
@@ -350,7 +350,7 @@ public class StairBlock extends Block
         StairHalf half = block.getValue(HALF);
         boolean isUpsideDown = half == StairHalf.TOP;
         if(orientation == Direction.EAST){
-            BlockState2 blockOver = world.getBlockStateAt(pos.up());
+            BlockState2 blockOver = world.getBlockStateAt(pos.west());
             if(isStairBlock(blockOver.getBlock()) && half == blockOver.getValue(HALF)) {
                 Direction orientationOver = blockOver.getValue(FACING);
                 if (orientationOver == Direction.NORTH && !isSameStair(world, pos.north(), block)) {
@@ -361,7 +361,7 @@ public class StairBlock extends Block
             }
         }
         else if(orientation == Direction.WEST){
-            BlockState2 blockUnder = world.getBlockStateAt(pos.down());
+            BlockState2 blockUnder = world.getBlockStateAt(pos.east());
             if(isStairBlock(blockUnder.getBlock()) && half == blockUnder.getValue(HALF)) {
                 Direction orientationUnder = blockUnder.getValue(FACING);
                 if(orientationUnder == Direction.NORTH && !isSameStair(world, pos.north(), block)) {
@@ -377,10 +377,10 @@ public class StairBlock extends Block
             BlockState2 blockToSide = world.getBlockStateAt(pos.north());
             if(isStairBlock(blockToSide.getBlock()) && half == blockToSide.getValue(HALF)) {
                 Direction orientationToSide = blockToSide.getValue(FACING);
-                if(orientationToSide == Direction.WEST && !isSameStair(world, pos.up(), block)) {
+                if(orientationToSide == Direction.WEST && !isSameStair(world, pos.west(), block)) {
                     return isUpsideDown ? 2 : 1;
                 }
-                else if(orientationToSide == Direction.EAST && !isSameStair(world, pos.down(), block)) {
+                else if(orientationToSide == Direction.EAST && !isSameStair(world, pos.east(), block)) {
                     return isUpsideDown ? 1 : 2;
                 }
             }
@@ -390,10 +390,10 @@ public class StairBlock extends Block
             BlockState2 blockToSide = world.getBlockStateAt(pos.south());
             if(isStairBlock(blockToSide.getBlock()) && half == blockToSide.getValue(HALF)) {
                 Direction orientationToSide = blockToSide.getValue(FACING);
-                if(orientationToSide == Direction.WEST && !isSameStair(world, pos.up(), block)) {
+                if(orientationToSide == Direction.WEST && !isSameStair(world, pos.west(), block)) {
                     return isUpsideDown ? 1 : 2;
                 }
-                else if(orientationToSide == Direction.EAST && !isSameStair(world, pos.down(), block)) {
+                else if(orientationToSide == Direction.EAST && !isSameStair(world, pos.east(), block)) {
                     return isUpsideDown ? 2 : 1;
                 }
             }
@@ -424,7 +424,7 @@ public class StairBlock extends Block
      * Sets the bounds to the step quarter (the upper half for a bottom stair, the lower half for a
      * top stair). Returns false when an outer corner trimmed that quarter to one eighth. NORTH
      * keeps the default z range 0 to 0.5. Example: a bottom EAST stair with a same-half stair
-     * below facing NORTH gives x 0.5–1, y 0.5–1, z 0–0.5 and returns false.
+     * east of it facing NORTH gives x 0.5–1, y 0.5–1, z 0–0.5 and returns false.
      */
     public boolean setBaseBounds(WorldView world, BlockPos worldPos) {
         BlockState2 block = world.getBlockStateAt(worldPos);
@@ -447,7 +447,7 @@ public class StairBlock extends Block
         if(orientation == Direction.EAST){
             minX = 0.5F;
             maxZ = 1.0F;
-            BlockState2 blockUnder = world.getBlockStateAt(worldPos.down());
+            BlockState2 blockUnder = world.getBlockStateAt(worldPos.east());
             if(isStairBlock(blockUnder.getBlock()) && half == blockUnder.getValue(HALF)) {
                 Direction orientationUnder = blockUnder.getValue(FACING);
                 if(orientationUnder == Direction.NORTH && !isSameStair(world, worldPos.south(), block)) {
@@ -463,7 +463,7 @@ public class StairBlock extends Block
         else if(orientation == Direction.WEST){
             maxX = 0.5F;
             maxZ = 1.0F;
-            BlockState2 blockOver = world.getBlockStateAt(worldPos.up());
+            BlockState2 blockOver = world.getBlockStateAt(worldPos.west());
             if(isStairBlock(blockOver.getBlock()) && half == blockOver.getValue(HALF)) {
                 Direction orientationOver = blockOver.getValue(FACING);
                 if(orientationOver == Direction.NORTH && !isSameStair(world, worldPos.south(), block)) {
@@ -483,11 +483,11 @@ public class StairBlock extends Block
             BlockState2 blockToSide = world.getBlockStateAt(worldPos.south());
             if(isStairBlock(blockToSide.getBlock()) && half == blockToSide.getValue(HALF)) {
                 Direction orientationToSide = blockToSide.getValue(FACING);
-                if(orientationToSide == Direction.WEST && !isSameStair(world, worldPos.down(), block)) {
+                if(orientationToSide == Direction.WEST && !isSameStair(world, worldPos.east(), block)) {
                     maxX = 0.5F;
                     flag = false;
                 }
-                else if(orientationToSide == Direction.EAST && !isSameStair(world, worldPos.up(), block)) {
+                else if(orientationToSide == Direction.EAST && !isSameStair(world, worldPos.west(), block)) {
                     minX = 0.5F;
                     flag = false;
                 }
@@ -498,11 +498,11 @@ public class StairBlock extends Block
             BlockState2 blockToSide = world.getBlockStateAt(worldPos.north());
             if(isStairBlock(blockToSide.getBlock()) && half == blockToSide.getValue(HALF)) {
                 Direction orientationToSide = blockToSide.getValue(FACING);
-                if(orientationToSide == Direction.WEST && !isSameStair(world, worldPos.down(), block)) {
+                if(orientationToSide == Direction.WEST && !isSameStair(world, worldPos.east(), block)) {
                     maxX = 0.5F;
                     flag = false;
                 }
-                else if(orientationToSide == Direction.EAST && !isSameStair(world, worldPos.up(), block)) {
+                else if(orientationToSide == Direction.EAST && !isSameStair(world, worldPos.west(), block)) {
                     minX = 0.5F;
                     flag = false;
                 }
@@ -537,7 +537,7 @@ public class StairBlock extends Block
         float maxZ = 1.0F;
         boolean flag = false;
         if(orientation == Direction.EAST){
-            BlockState2 blockOver = world.getBlockStateAt(worldPos.up());
+            BlockState2 blockOver = world.getBlockStateAt(worldPos.west());
             if(isStairBlock(blockOver.getBlock()) && half == blockOver.getValue(HALF)) {
                 Direction orientationOver = blockOver.getValue(FACING);
                 if(orientationOver == Direction.NORTH && !isSameStair(world, worldPos.north(), block)) {
@@ -553,7 +553,7 @@ public class StairBlock extends Block
             }
         }
         else if(orientation == Direction.WEST){
-            BlockState2 blockUnder = world.getBlockStateAt(worldPos.down());
+            BlockState2 blockUnder = world.getBlockStateAt(worldPos.east());
             if(isStairBlock(blockUnder.getBlock()) && half == blockUnder.getValue(HALF)) {
                 minX = 0.5F;
                 maxX = 1.0F;
@@ -577,10 +577,10 @@ public class StairBlock extends Block
                 minZ = 0.0F;
                 maxZ = 0.5F;
                 Direction orientationToSide = blockToSide.getValue(FACING);
-                if(orientationToSide == Direction.WEST && !isSameStair(world, worldPos.up(), block)) {
+                if(orientationToSide == Direction.WEST && !isSameStair(world, worldPos.west(), block)) {
                     flag = true;
                 }
-                else if(orientationToSide == Direction.EAST && !isSameStair(world, worldPos.down(), block)) {
+                else if(orientationToSide == Direction.EAST && !isSameStair(world, worldPos.east(), block)) {
                     minX = 0.5F;
                     maxX = 1.0F;
                     flag = true;
@@ -592,10 +592,10 @@ public class StairBlock extends Block
             BlockState2 blockToSide = world.getBlockStateAt(worldPos.south());
             if(isStairBlock(blockToSide.getBlock()) && half == blockToSide.getValue(HALF)) {
                 Direction orientationToSide = blockToSide.getValue(FACING);
-                if(orientationToSide == Direction.WEST && !isSameStair(world, worldPos.up(), block)) {
+                if(orientationToSide == Direction.WEST && !isSameStair(world, worldPos.west(), block)) {
                     flag = true;
                 }
-                else if(orientationToSide == Direction.EAST && !isSameStair(world, worldPos.down(), block)) {
+                else if(orientationToSide == Direction.EAST && !isSameStair(world, worldPos.east(), block)) {
                     minX = 0.5F;
                     maxX = 1.0F;
                     flag = true;
