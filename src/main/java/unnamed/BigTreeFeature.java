@@ -75,13 +75,13 @@ public class BigTreeFeature extends ComplexFeature
 			}
 			else
 			{
-				// The block at position.west() is treated as ground and prepared before anything
+				// The block at position.down() is treated as ground and prepared before anything
 				// is placed.
-				Block soil = worldIn.getBlockState(position.west()).getBlock();
+				Block soil = worldIn.getBlockState(position.down()).getBlock();
 
 				if ((soil == Registry.blockCarrot || soil == Registry.blockPoweredRail || soil == Registry.blockConcretePowder) && position.getY() < 256 - i - 1)
 				{
-					setDirtAt(worldIn, position.west());
+					setDirtAt(worldIn, position.down());
 					int j2 = 3;
 					int k2 = 0;
 
@@ -116,15 +116,15 @@ public class BigTreeFeature extends ComplexFeature
 						}
 					}
 
-					// The trunk is i blocks along offsetEast, and it replaces only air or
+					// The trunk is i blocks along offsetUp, and it replaces only air or
 					// PLANT_DESTROY material.
 					for (int k4 = 0; k4 < i; ++k4)
 					{
-						Block upBlock = worldIn.getBlockState(position.offsetEast(k4)).getBlock();
+						Block upBlock = worldIn.getBlockState(position.offsetUp(k4)).getBlock();
 
 						if (upBlock.getMaterial() == Material.AIR || upBlock.getMaterial() == Material.PLANT_DESTROY)
 						{
-							setBlock(worldIn, position.offsetEast(k4), trunkState);
+							setBlock(worldIn, position.offsetUp(k4), trunkState);
 						}
 					}
 

@@ -15,14 +15,14 @@ public class BigTreeFeature2 extends ComplexFeature {
 	static final BlockState2 defaultTrunk = Registry.blockFrostedIce.getDefaultState().withProperty(BlockLeaves.VARIANT, WoodType.DEFAULT).withProperty(DecayingBlock.CHECK_DECAY, false);
 
 	/**
-	 * Places a vine at pos, then up to four more stepping west, stopping at the first block that
+	 * Places a vine at pos, then up to four more stepping down, stopping at the first block that
 	 * is not air.
 	 */
 	private void placeVineChain(World world, BlockPos pos, BooleanProperty property) {
 		placeVine(world, pos, property);
 		int length = 4;
-		for (BlockPos position = pos.west(); world.getBlockState(position).getBlock().getMaterial() == Material.AIR
-				&& length > 0; --length, position = position.west()) {
+		for (BlockPos position = pos.down(); world.getBlockState(position).getBlock().getMaterial() == Material.AIR
+				&& length > 0; --length, position = position.down()) {
 			this.placeVine(world, position, property);
 		}
 	}
@@ -70,12 +70,12 @@ public class BigTreeFeature2 extends ComplexFeature {
 			if (!flag) {
 				return false;
 			} else {
-				// The ground block is read at the west neighbour of position and must be one of
+				// The ground block is read below position and must be one of
 				// three blocks. It is then passed to setDirtAt.
-				Block block = world.getBlockState(position.west()).getBlock();
+				Block block = world.getBlockState(position.down()).getBlock();
 				if ((block == Registry.blockCarrot || block == Registry.blockPoweredRail || block == Registry.blockConcretePowder)
 						&& position.getY() < 256 - i - 1) {
-					setDirtAt(world, position.west());
+					setDirtAt(world, position.down());
 					int i3 = 3;
 					int l3 = 0;
 
@@ -107,10 +107,10 @@ public class BigTreeFeature2 extends ComplexFeature {
 					}
 
 					for (int k4 = 0; k4 < i; ++k4) {
-						Block block2 = world.getBlockState(position.offsetEast(k4)).getBlock();
+						Block block2 = world.getBlockState(position.offsetUp(k4)).getBlock();
 
 						if (block2.getMaterial() == Material.AIR || block2.getMaterial() == Material.PLANT_DESTROY || block2.getMaterial() == Material.PLANT_REPLACEABLE) {
-							setBlock(world, position.offsetEast(k4), leaves);
+							setBlock(world, position.offsetUp(k4), leaves);
 							// The lowest column block gets no vines. Each side of the others gets
 							// one with a 2 in 3 chance if that side is air.
 							if (vines && k4 > 0) {
@@ -135,7 +135,7 @@ public class BigTreeFeature2 extends ComplexFeature {
 
 					if (vines) {
 						// Scans the canopy layers one block wider, with radius 3, 3, 2, 2. Each
-						// plant-material block found starts a vine chain above, below, north or
+						// plant-material block found starts a vine chain west, east, north or
 						// south, each with a 1 in 4 chance.
 						for (int l4 = position.getY() - 3 + i; l4 <= position.getY() + i; ++l4) {
 							int i5 = l4 - (position.getY() + i);
@@ -147,8 +147,8 @@ public class BigTreeFeature2 extends ComplexFeature {
 									mutablePos2.set(k5, l4, l5);
 
 									if (world.getBlockState(mutablePos2).getBlock().getMaterial() == Material.PLANT_DESTROY) {
-										BlockPos blockPos4 = mutablePos2.up();
-										BlockPos blockPos5 = mutablePos2.down();
+										BlockPos blockPos4 = mutablePos2.west();
+										BlockPos blockPos5 = mutablePos2.east();
 										BlockPos blockPos6 = mutablePos2.north();
 										BlockPos blockPos7 = mutablePos2.south();
 

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Random;
 
 /**
- * Places block where position.east() is blockBrownMushroom and the target is air or that same
+ * Places block where position.up() is blockBrownMushroom and the target is air or that same
  * block.
  */
 public class CapFeature extends Feature
@@ -14,7 +14,7 @@ public class CapFeature extends Feature
 	@Override
 	public boolean place(World worldIn, Random rand, PackedVec3 position)
 	{
-		Block underblock = worldIn.getBlockState(position.east()).getBlock();
+		Block underblock = worldIn.getBlockState(position.up()).getBlock();
 
 		if (underblock != Registry.blockBrownMushroom)
 		{
@@ -24,12 +24,12 @@ public class CapFeature extends Feature
 		{
 			int shroomNeighbors0 = 0;
 
-			if (worldIn.getBlockState(position.up()).getBlock() == Registry.blockBrownMushroom)
+			if (worldIn.getBlockState(position.west()).getBlock() == Registry.blockBrownMushroom)
 			{
 				++shroomNeighbors0;
 			}
 
-			if (worldIn.getBlockState(position.down()).getBlock() == Registry.blockBrownMushroom)
+			if (worldIn.getBlockState(position.east()).getBlock() == Registry.blockBrownMushroom)
 			{
 				++shroomNeighbors0;
 			}
@@ -44,19 +44,19 @@ public class CapFeature extends Feature
 				++shroomNeighbors0;
 			}
 
-			if (worldIn.getBlockState(position.west()).getBlock() == Registry.blockBrownMushroom)
+			if (worldIn.getBlockState(position.down()).getBlock() == Registry.blockBrownMushroom)
 			{
 				++shroomNeighbors0;
 			}
 
 			int airNeighbors = 0;
 
-			if (worldIn.isAirBlock(position.up()))
+			if (worldIn.isAirBlock(position.west()))
 			{
 				++airNeighbors;
 			}
 
-			if (worldIn.isAirBlock(position.down()))
+			if (worldIn.isAirBlock(position.east()))
 			{
 				++airNeighbors;
 			}
@@ -71,13 +71,13 @@ public class CapFeature extends Feature
 				++airNeighbors;
 			}
 
-			if (worldIn.isAirBlock(position.west()))
+			if (worldIn.isAirBlock(position.down()))
 			{
 				++airNeighbors;
 			}
 
 			// && binds before ||: five mushroom neighbours always qualify. Four mushrooms plus one
-			// air qualify only when strict is false. East is not counted because it is already
+			// air qualify only when strict is false. Above is not counted because it is already
 			// known.
 			if (!this.strict && shroomNeighbors0 == 4 && airNeighbors == 1 || shroomNeighbors0 == 5)
 			{

@@ -4,7 +4,7 @@ import java.util.Random;
 
 /**
  * Grows blockMagma from a seed that needs air at the position and blockBrownMushroom at
- * position.east(). It returns true whenever the seed is placed.
+ * position.up(). It returns true whenever the seed is placed.
  */
 public class ClusterFeature extends Feature
 {
@@ -15,7 +15,7 @@ public class ClusterFeature extends Feature
 		{
 			return false;
 		}
-		else if (worldIn.getBlockState(position.east()).getBlock() != Registry.blockBrownMushroom)
+		else if (worldIn.getBlockState(position.up()).getBlock() != Registry.blockBrownMushroom)
 		{
 			return false;
 		}

@@ -4,7 +4,7 @@ import java.util.Random;
 
 /**
  * Same growth as ClusterFeature: it needs air at the position and blockBrownMushroom at
- * position.east(), and returns true once the seed is set.
+ * position.up(), and returns true once the seed is set.
  */
 public class ClusterFeatureAlt extends Feature
 {
@@ -15,7 +15,7 @@ public class ClusterFeatureAlt extends Feature
 		{
 			return false;
 		}
-		else if (worldIn.getBlockState(position.east()).getBlock() != Registry.blockBrownMushroom)
+		else if (worldIn.getBlockState(position.up()).getBlock() != Registry.blockBrownMushroom)
 		{
 			return false;
 		}

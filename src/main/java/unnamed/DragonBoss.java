@@ -233,15 +233,15 @@ public class DragonBoss extends TameableEntity implements Damageable, IMonster, 
 
 		// Runs after the loop, so these cells east of pos overwrite what the loop placed.
 		this.world.setBlockState(pos, Registry.blockRedstoneWire.getDefaultState());
-		this.world.setBlockState(pos.east(), Registry.blockRedstoneWire.getDefaultState());
-		BlockPos pos5 = pos.offsetEast(2);
+		this.world.setBlockState(pos.up(), Registry.blockRedstoneWire.getDefaultState());
+		BlockPos pos5 = pos.offsetUp(2);
 		this.world.setBlockState(pos5, Registry.blockRedstoneWire.getDefaultState());
-		this.world.setBlockState(pos5.up(), Registry.blockWhiteTerracotta.getDefaultState().withProperty(TorchBase.FACING, Direction.UP));
-		this.world.setBlockState(pos5.down(), Registry.blockWhiteTerracotta.getDefaultState().withProperty(TorchBase.FACING, Direction.DOWN));
+		this.world.setBlockState(pos5.west(), Registry.blockWhiteTerracotta.getDefaultState().withProperty(TorchBase.FACING, Direction.WEST));
+		this.world.setBlockState(pos5.east(), Registry.blockWhiteTerracotta.getDefaultState().withProperty(TorchBase.FACING, Direction.EAST));
 		this.world.setBlockState(pos5.north(), Registry.blockWhiteTerracotta.getDefaultState().withProperty(TorchBase.FACING, Direction.NORTH));
 		this.world.setBlockState(pos5.south(), Registry.blockWhiteTerracotta.getDefaultState().withProperty(TorchBase.FACING, Direction.SOUTH));
-		this.world.setBlockState(pos.offsetEast(3), Registry.blockRedstoneWire.getDefaultState());
-		this.world.setBlockState(pos.offsetEast(4), Registry.blockCoalOre.getDefaultState());
+		this.world.setBlockState(pos.offsetUp(3), Registry.blockRedstoneWire.getDefaultState());
+		this.world.setBlockState(pos.offsetUp(4), Registry.blockCoalOre.getDefaultState());
 	}
 
 	/**

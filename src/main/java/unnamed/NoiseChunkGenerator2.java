@@ -399,7 +399,7 @@ public class NoiseChunkGenerator2 implements ChunkGenerator {
             if (this.structureGen.isInsideStructure(pos)) {
                 return this.structureGen.getSpawnList();
             }
-            if (this.structureGen.isPositionInStructure(this.world, pos) && this.world.getBlockState(pos.west()).getBlock() == Registry.blockStone) {
+            if (this.structureGen.isPositionInStructure(this.world, pos) && this.world.getBlockState(pos.down()).getBlock() == Registry.blockStone) {
                 return this.structureGen.getSpawnList();
             }
         }

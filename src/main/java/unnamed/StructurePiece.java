@@ -615,7 +615,7 @@ public abstract class StructurePiece {
       if (structurePieceBoundingBox.contains(pos)) {
          while(!world.isSolidAt(pos) && pos.getY() < 255) {
             world.setBlockState(pos, Registry.blockGrassPath.getDefaultState(), 2);
-            pos = pos.east();
+            pos = pos.up();
          }
       }
    }

@@ -485,7 +485,7 @@ public class Village {
     }
 
     private boolean isSpawnSpaceClear(BlockPos size, BlockPos pos) {
-        if (!World.canBlockBeSupported(this.world, pos.west())) {
+        if (!World.canBlockBeSupported(this.world, pos.down())) {
             return false;
         } else {
             // The box is centered on X and Z and rises from pos. With size 2,4,2 it covers x-1..x,

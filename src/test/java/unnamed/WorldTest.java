@@ -41,7 +41,8 @@ class WorldTest {
         File[] crashes = new File(gameDir, "crash-reports").listFiles();
         assertTrue(crashes == null || crashes.length == 0, end);
         File[] saves = new File(gameDir, "saves").listFiles(File::isDirectory);
-        assertTrue(saves != null && saves.length == 1 && new File(saves[0], "level.dat").isFile(), end);
+        assertTrue(saves != null && saves.length == 2 && new File(saves[0], "level.dat").isFile(), end);
+        assertTrue(log.contains("Bonus world chests=1 up=4 sideways=0 up=4 sideways=0 "), end);
     }
 
     /** Presses the button with this id on the screen shown, on the game's thread. */
@@ -126,6 +127,61 @@ class WorldTest {
                     Thread.sleep(100);
                 }
                 System.out.println("Back at title screen");
+                // A flat world made with the bonus chest option: its generation ends and a chest stands near the spawn; an oak and
+                // a birch sapling, given bone meal on the grass away from it, grow trunks standing straight up. A chest search that
+                // never ends loads chunks without end: the wait stops once far more are loaded than the spawn area holds.
+                client.submit(() -> client.connectToServer("bonus", "bonus", new ItemProperties(3L, GameMode2.SURVIVAL, false, false, BlockMaterial.STONE).setHidden()));
+                for (int i = 0; i < 900 && (client.currentWorld == null || client.world == null || client.world.ticksExisted < 40); i++) {
+                    AbstractServer server = AbstractServer.getInstance();
+                    if (server != null && server.worlds != null && server.worlds[0] != null && server.worlds[0].getChunkSource().getLoadedCount() > 3000) {
+                        break;
+                    }
+                    Thread.sleep(100);
+                }
+                if (client.world == null || client.world.ticksExisted < 40) {
+                    System.out.println("Bonus world not entered");
+                    System.out.flush();
+                    Runtime.getRuntime().halt(1);
+                }
+                System.out.println(AbstractServer.getInstance().submit(() -> {
+                    ServerWorld world = AbstractServer.getInstance().worlds[0];
+                    BlockPos spawn = world.getSpawnPoint();
+                    long chests = java.util.stream.StreamSupport.stream(BlockPos.boxIterable(spawn.offset(-10, -5, -10), spawn.offset(10, 5, 10)).spliterator(), false)
+                            .filter(pos -> world.getBlockEntityAt(pos) instanceof ChestTileEntity).count();
+                    String trunks = "";
+                    for (int meta : new int[] { 0, 2 }) {
+                        BlockPos sapling = world.getTopSolid(spawn.offset(16, 0, 8 * meta));
+                        world.setBlockState(sapling, Block.getById(6).getStateFromMeta(meta));
+                        ItemStack boneMeal = new ItemStack(Item.getById(351), 64, 15);
+                        while (boneMeal.stackSize > 0 && world.getBlockState(sapling).getBlock() == Block.getById(6)) {
+                            DyeItem.applyBoneMeal(boneMeal, world, sapling);
+                        }
+                        int up = 0;
+                        while (up < 4 && world.getBlockState(sapling.offset(0, up, 0)).getBlock() == Block.getById(17)) {
+                            up++;
+                        }
+                        long sideways = java.util.Arrays.stream(new BlockPos[] { sapling.west(), sapling.east(), sapling.north(), sapling.south() })
+                                .filter(pos -> world.getBlockState(pos).getBlock() == Block.getById(17)).count();
+                        trunks += " up=" + up + " sideways=" + sideways;
+                    }
+                    return "Bonus world chests=" + chests + trunks + " ";
+                }).get());
+                client.submit(() -> client.displayGuiScreen(new TitleScreen2() {
+                    @Override
+                    public void onTick() {
+                        super.onTick();
+                        for (Button button : buttons) {
+                            if (button.id == 1 && button.enabled) {
+                                actionPerformed(button);
+                                return;
+                            }
+                        }
+                    }
+                })).get();
+                while (!(client.currentScreen instanceof TitleScreen) || Thread.getAllStackTraces().keySet().stream()
+                        .anyMatch(thread -> thread.getName().equals("Server thread"))) {
+                    Thread.sleep(100);
+                }
                 press(client, TitleScreen.class, 8);
             } catch (Exception e) {
                 e.printStackTrace();
