@@ -3,17 +3,17 @@ package unnamed;
 import java.util.Random;
 
 /**
- * A block held up by the position to its west. Subclasses define how power is stored and how
+ * A block held up by the position below it. Subclasses define how power is stored and how
  * neighbour power is computed.
  */
 public abstract class AbstractSupportedBlock extends Block {
     
     /**
-     * Also notifies around the west support, so blocks next to the support see the change.
+     * Also notifies around the support below, so blocks next to the support see the change.
      */
     protected void notifyNeighbors(World world, BlockPos pos) {
         world.notifyNeighborsOfChange(pos, this);
-        world.notifyAllNeighbors(pos.west(), this);
+        world.notifyAllNeighbors(pos.down(), this);
     }
     
     @Override
@@ -95,8 +95,8 @@ public abstract class AbstractSupportedBlock extends Block {
     
     @Override
     public void neighborChanged(World world, BlockPos pos, BlockState2 state, Block source) {
-        // Losing the west support drops the block and clears it.
-        if (!isSupported(world, pos.west())) {
+        // Losing the support below drops the block and clears it.
+        if (!isSupported(world, pos.down())) {
             dropBlockAsItem(world, pos, state, 0);
             world.setBlockToAir(pos);
         }
@@ -130,7 +130,7 @@ public abstract class AbstractSupportedBlock extends Block {
     
     @Override
     public boolean canPlaceBlockAt(World world, BlockPos pos) {
-        return isSupported(world, pos.west());
+        return isSupported(world, pos.down());
     }
     
     protected AbstractSupportedBlock(Material material) {

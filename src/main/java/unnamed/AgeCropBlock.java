@@ -23,9 +23,9 @@ public class AgeCropBlock  extends MultiStateBlock {
     
     @Override
     public void neighborChanged(World world, BlockPos pos, BlockState2 state, Block blockIn) {
-        // Support is always checked to the west, whatever the state. Without it, the block drops
+        // Support is always checked below, whatever the state. Without it, the block drops
         // and becomes air.
-        if (!world.getBlockState(pos.west()).getBlock().getMaterial().blocksLight()) {
+        if (!world.getBlockState(pos.down()).getBlock().getMaterial().blocksLight()) {
             this.dropBlockAsItem(world, pos, state, 0);
             world.setBlockToAir(pos);
         }

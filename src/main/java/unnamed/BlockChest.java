@@ -108,8 +108,8 @@ public class BlockChest extends SupportedBlock {
     }
 
     public void neighborChanged(World world, BlockPos pos, BlockState2 state, Block neighborBlock) {
-        // Power is taken from this block or the block to its east.
-        boolean powered = world.isBlockPowered(pos) || world.isBlockPowered(pos.east());
+        // Power is taken from this block or the block above it.
+        boolean powered = world.isBlockPowered(pos) || world.isBlockPowered(pos.up());
         boolean triggered = (Boolean) state.getValue(TRIGGERED);
         // Only a rising edge schedules a dispense, so a held signal fires once per pulse.
         if (powered && !triggered) {
@@ -135,8 +135,8 @@ public class BlockChest extends SupportedBlock {
             } else if (facing == Direction.SOUTH && southFull && !northFull) {
                 facing = Direction.NORTH;
             } else {
-                boolean upFull = world.getBlockStateAt(pos.up()).getBlock().isFullCube();
-                boolean downFull = world.getBlockStateAt(pos.down()).getBlock().isFullCube();
+                boolean upFull = world.getBlockStateAt(pos.west()).getBlock().isFullCube();
+                boolean downFull = world.getBlockStateAt(pos.east()).getBlock().isFullCube();
                 if (facing == Direction.WEST && upFull && !downFull) {
                     facing = Direction.EAST;
                 } else if (facing == Direction.EAST && downFull && !upFull) {

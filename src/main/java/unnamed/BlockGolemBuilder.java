@@ -46,8 +46,8 @@ public class BlockGolemBuilder extends FacingBlock {
 
    @Override
    public boolean canPlaceBlockAt(World world, BlockPos pos) {
-      // Needs a replaceable block at pos and a solid block to its west.
-      return world.getBlockStateAt(pos).getBlock().material.getReplaceable() && World.canBlockBeSupported(world, pos.west());
+      // Needs a replaceable block at pos and a solid block below it.
+      return world.getBlockStateAt(pos).getBlock().material.getReplaceable() && World.canBlockBeSupported(world, pos.down());
    }
 
    protected BlockPattern getWitherPattern() {

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Places a door block of the given kind: the lower half on the clicked top face (or in the
  * clicked block when that can be replaced) and the upper half where the block keeps it, at
- * east() of the lower half.
+ * up() of the lower half.
  */
 public class DoorItem extends Item {
     private final Block door;
@@ -37,12 +37,12 @@ public class DoorItem extends Item {
     public static void placeDoor(World world, BlockPos pos, Direction facing, Block door) {
         BlockPos left = pos.step(facing.rotateYCCW());
         BlockPos right = pos.step(facing.rotateY());
-        int solidLeft = (world.getBlockState(left).getBlock().isNormalCube() ? 1 : 0) + (world.getBlockState(left.east()).getBlock().isNormalCube() ? 1 : 0);
-        int solidRight = (world.getBlockState(right).getBlock().isNormalCube() ? 1 : 0) + (world.getBlockState(right.east()).getBlock().isNormalCube() ? 1 : 0);
-        boolean doorLeft = world.getBlockState(left).getBlock() == door || world.getBlockState(left.east()).getBlock() == door;
-        boolean doorRight = world.getBlockState(right).getBlock() == door || world.getBlockState(right.east()).getBlock() == door;
+        int solidLeft = (world.getBlockState(left).getBlock().isNormalCube() ? 1 : 0) + (world.getBlockState(left.up()).getBlock().isNormalCube() ? 1 : 0);
+        int solidRight = (world.getBlockState(right).getBlock().isNormalCube() ? 1 : 0) + (world.getBlockState(right.up()).getBlock().isNormalCube() ? 1 : 0);
+        boolean doorLeft = world.getBlockState(left).getBlock() == door || world.getBlockState(left.up()).getBlock() == door;
+        boolean doorRight = world.getBlockState(right).getBlock() == door || world.getBlockState(right.up()).getBlock() == door;
         boolean hingeRight = doorLeft && !doorRight || solidRight > solidLeft;
-        BlockPos upper = pos.east();
+        BlockPos upper = pos.up();
         BlockState2 state = door.getDefaultState().withProperty(RedstoneComparatorBlock.facing, facing).withProperty(RedstoneComparatorBlock.mode, hingeRight ? HingeSide.RIGHT : HingeSide.LEFT);
         world.setBlockState(pos, state.withProperty(RedstoneComparatorBlock.type, DoorHalf.LOWER), 2);
         world.setBlockState(upper, state.withProperty(RedstoneComparatorBlock.type, DoorHalf.UPPER), 2);

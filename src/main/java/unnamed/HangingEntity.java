@@ -58,7 +58,7 @@ extends Entity {
         while (n3 < n) {
             int n4 = 0;
             while (n4 < n2) {
-                PackedVec3 blockPos2 = blockPos.scaledOffset(direction, n3).offsetEast(n4);
+                PackedVec3 blockPos2 = blockPos.scaledOffset(direction, n3).offsetUp(n4);
                 Block block = this.world.getBlockState(blockPos2).getBlock();
                 // Solid material or a redstone diode counts as support.
                 if (!(block.getMaterial().isSolid() || RedstoneDiode.isDiode(block))) {

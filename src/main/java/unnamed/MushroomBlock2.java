@@ -44,8 +44,8 @@ public class MushroomBlock2 extends WeakSupportBlock implements CropGrowable {
 
 	@Override
 	public boolean canSurviveAt(final World world, final BlockPos vec3, final BlockState2 blockState) {
-		// Survives only while the block to the west passes isSupportBlock.
-		return this.isSupportBlock(world.getBlockState(vec3.west()).getBlock());
+		// Survives only while the block below passes isSupportBlock.
+		return this.isSupportBlock(world.getBlockState(vec3.down()).getBlock());
 	}
 
 	@Override

@@ -14,9 +14,9 @@ public class PowerLevelBlock extends SpecialTileBlock {
 
     @Override
     public void neighborChanged(World world, BlockPos pos, BlockState2 state, Block neighbor) {
-        // When the block to the west does not block light, this drops itself and turns to air.
+        // When the block below does not block light, this drops itself and turns to air.
         // super still runs afterwards, even after removal.
-        Block block = world.getBlockStateAt(pos.west()).getBlock();
+        Block block = world.getBlockStateAt(pos.down()).getBlock();
         if(!block.getMaterial().blocksLight()) {
             this.dropBlockAsItem(world, pos, state, 0);
             world.setBlockToAir(pos);

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Random;
 
 /**
- * A two-block pair. The LOWER half sits at a position and its UPPER half at east() of it. The
+ * A two-block pair. The LOWER half sits at a position and its UPPER half at up() of it. The
  * lower half stores facing and sideSignal, the upper half stores mode and powered, and
  * getActualState merges the two.
  */
@@ -152,13 +152,13 @@ public class RedstoneComparatorBlock extends Block {
         // Each half copies what it lacks from its partner. If the partner is not this block, the
         // stored defaults are returned unchanged.
         if (blockState.getValue(RedstoneComparatorBlock.type) == DoorHalf.LOWER) {
-            final BlockState2 blockStateAt = worldView.getBlockStateAt(blockPos.east());
+            final BlockState2 blockStateAt = worldView.getBlockStateAt(blockPos.up());
             if (blockStateAt.getBlock() == this) {
                 blockState = blockState.withProperty(RedstoneComparatorBlock.mode, blockStateAt.getValue(RedstoneComparatorBlock.mode)).withProperty(RedstoneComparatorBlock.powered, blockStateAt.getValue(RedstoneComparatorBlock.powered));
             }
         }
         else {
-            final BlockState2 blockStateAt2 = worldView.getBlockStateAt(blockPos.west());
+            final BlockState2 blockStateAt2 = worldView.getBlockStateAt(blockPos.down());
             if (blockStateAt2.getBlock() == this) {
                 blockState = blockState.withProperty(RedstoneComparatorBlock.facing, blockStateAt2.getValue(RedstoneComparatorBlock.facing)).withProperty(RedstoneComparatorBlock.sideSignal, blockStateAt2.getValue(RedstoneComparatorBlock.sideSignal));
             }
@@ -185,7 +185,7 @@ public class RedstoneComparatorBlock extends Block {
             return true;
         }
         // All toggling is done on the lower half, because it holds sideSignal.
-        final BlockPos blockPos2 = (blockState.getValue(RedstoneComparatorBlock.type) == DoorHalf.LOWER) ? blockPos : blockPos.west();
+        final BlockPos blockPos2 = (blockState.getValue(RedstoneComparatorBlock.type) == DoorHalf.LOWER) ? blockPos : blockPos.down();
         final BlockState2 blockState2 = blockPos.equals(blockPos2) ? blockState : world.getBlockStateAt(blockPos2);
         if (blockState2.getBlock() != this) {
             return false;
@@ -204,9 +204,9 @@ public class RedstoneComparatorBlock extends Block {
 
     @Override
     public void onBlockHarvested(final World world, final BlockPos blockPos, final BlockState2 blockState, final PlayerEntity entityPlayer) {
-        final BlockPos west = blockPos.west();
+        final BlockPos west = blockPos.down();
         // In creative mode the lower half is cleared with setBlockToAir, which drops nothing.
-        // Otherwise it is left to its own neighborChanged, which removes and drops it once east()
+        // Otherwise it is left to its own neighborChanged, which removes and drops it once up()
         // is no longer this block.
         if (entityPlayer.abilities.isCreativeMode && blockState.getValue(RedstoneComparatorBlock.type) == DoorHalf.UPPER && world.getBlockStateAt(west).getBlock() == this) {
             world.setBlockToAir(west);
@@ -219,10 +219,10 @@ public class RedstoneComparatorBlock extends Block {
 
     @Override
     public boolean canPlaceBlockAt(final World world, final BlockPos blockPos) {
-        // The upper half goes to east(), so both positions must accept a block. The block at
-        // west() must have a solid top, the same test neighborChanged uses to keep the lower half
+        // The upper half goes to up(), so both positions must accept a block. The block at
+        // down() must have a solid top, the same test neighborChanged uses to keep the lower half
         // alive.
-        return blockPos.getY() < 255 && World.canBlockBeSupported(world, blockPos.west()) && super.canPlaceBlockAt(world, blockPos) && super.canPlaceBlockAt(world, blockPos.east());
+        return blockPos.getY() < 255 && World.canBlockBeSupported(world, blockPos.down()) && super.canPlaceBlockAt(world, blockPos) && super.canPlaceBlockAt(world, blockPos.up());
     }
 
     protected static boolean isTypeFlagSet(final int n) {
@@ -235,7 +235,7 @@ public class RedstoneComparatorBlock extends Block {
         // The upper half holds no redstone logic. It removes itself once the lower half is gone
         // and forwards other blocks' changes to the lower half, which handles both.
         if (blockState.getValue(RedstoneComparatorBlock.type) == DoorHalf.UPPER) {
-            final BlockPos west = blockPos.west();
+            final BlockPos west = blockPos.down();
             if (world.getBlockStateAt(west).getBlock() != this) {
                 world.setBlockToAir(blockPos);
             }
@@ -247,14 +247,14 @@ public class RedstoneComparatorBlock extends Block {
             // b records that the lower half was removed, so the item drops once even when both
             // checks fail.
             boolean b = false;
-            final BlockPos east = blockPos.east();
+            final BlockPos east = blockPos.up();
             final BlockState2 blockStateAt = world.getBlockStateAt(east);
             if (blockStateAt.getBlock() != this) {
                 world.setBlockToAir(blockPos);
                 b = true;
             }
-            // Losing the solid top at west() removes both halves.
-            if (!World.canBlockBeSupported(world, blockPos.west())) {
+            // Losing the solid top at down() removes both halves.
+            if (!World.canBlockBeSupported(world, blockPos.down())) {
                 world.setBlockToAir(blockPos);
                 b = true;
                 if (blockStateAt.getBlock() == this) {
@@ -335,7 +335,7 @@ public class RedstoneComparatorBlock extends Block {
     public void setOpen(final World world, final BlockPos blockPos, final boolean b) {
         final BlockState2 blockState = world.getBlockStateAt(blockPos);
         if (blockState.getBlock() == this) {
-            final BlockPos blockPos2 = (blockState.getValue(RedstoneComparatorBlock.type) == DoorHalf.LOWER) ? blockPos : blockPos.west();
+            final BlockPos blockPos2 = (blockState.getValue(RedstoneComparatorBlock.type) == DoorHalf.LOWER) ? blockPos : blockPos.down();
             // Reference comparison is enough here, because for a lower half blockPos2 is blockPos
             // itself.
             final BlockState2 blockState2 = (blockPos == blockPos2) ? blockState : world.getBlockStateAt(blockPos2);
@@ -376,9 +376,9 @@ public class RedstoneComparatorBlock extends Block {
         final BlockState2 blockState = worldView.getBlockStateAt(blockPos);
         final int metaFromState = blockState.getBlock().getMetaFromState(blockState);
         final boolean typeFlagSet = isTypeFlagSet(metaFromState);
-        final BlockState2 blockStateAt = worldView.getBlockStateAt(blockPos.west());
+        final BlockState2 blockStateAt = worldView.getBlockStateAt(blockPos.down());
         final int n = typeFlagSet ? blockStateAt.getBlock().getMetaFromState(blockStateAt) : metaFromState;
-        final BlockState2 blockStateAt2 = worldView.getBlockStateAt(blockPos.east());
+        final BlockState2 blockStateAt2 = worldView.getBlockStateAt(blockPos.up());
         final int n2 = typeFlagSet ? metaFromState : blockStateAt2.getBlock().getMetaFromState(blockStateAt2);
         final boolean b = (n2 & 0x1) != 0x0;
         final boolean b2 = (n2 & 0x2) != 0x0;

@@ -94,8 +94,8 @@ public abstract class RedstoneDiode extends FacingBlock {
 	 * Whether this block can stay at the given position.
 	 */
 	public boolean canStay(World world, BlockPos pos) {
-		// Needs a solid side at the west neighbor, the same check canPlace uses.
-		return World.canBlockBeSupported(world, pos.west());
+		// Needs a solid top on the block below, the same check canPlace uses.
+		return World.canBlockBeSupported(world, pos.down());
 	}
 
 	/**
@@ -182,7 +182,7 @@ public abstract class RedstoneDiode extends FacingBlock {
 	 */
 	@Override
 	public boolean canPlaceBlockAt(World world, BlockPos pos) {
-		return World.canBlockBeSupported(world, pos.west()) && super.canPlaceBlockAt(world, pos);
+		return World.canBlockBeSupported(world, pos.down()) && super.canPlaceBlockAt(world, pos);
 	}
 
 	/**

@@ -17,10 +17,10 @@ public class SnowLayerBlock extends Block {
    }
 
    public boolean canSurvive(World world, BlockPos pos) {
-      BlockState2 supportState = world.getBlockStateAt(pos.west());
+      BlockState2 supportState = world.getBlockStateAt(pos.down());
       Block supportBlock = supportState.getBlock();
       // Two specific blocks never give support. Otherwise support comes from the PLANT_DESTROY
-      // material, a snow layer of 7 or more, or a visible solid block at pos.west().
+      // material, a snow layer of 7 or more, or a visible solid block at pos.down().
       return supportBlock != Registry.blockStoneButton && supportBlock != Registry.blockDeadBush && (supportBlock.getMaterial() == Material.PLANT_DESTROY || supportBlock == this && (Integer)supportState.getValue(LAYERS) >= 7 || supportBlock.isVisible() && supportBlock.material.isSolid());
    }
 

@@ -236,6 +236,11 @@ class PlayTest {
         assertTrue(line("seeds").contains(" crop=Block{minecraft:wheat} ground=Block{minecraft:farmland} "), line("seeds"));
     }
 
+    @Test
+    void aDoorAndAPumpkinPutOnOpenGroundWithTheUseKeyStand() {
+        assertTrue(line("door").contains(" wooden_door=Block{minecraft:wooden_door},Block{minecraft:wooden_door} pumpkin=Block{minecraft:pumpkin},Block{minecraft:air} "), line("door"));
+    }
+
     private static <V> V onClient(GameClient client, Callable<V> task) throws Exception {
         return client.submit(task).get();
     }
@@ -762,6 +767,26 @@ class PlayTest {
                     BlockPos.boxIterable(rails, rails.offset(4, 0, 0)).forEach(pos -> AbstractServer.getInstance().worlds[0].setBlockToAir(pos));
                     return null;
                 });
+                // A door put on open ground with the use key stands with its upper half on the lower one, and a pumpkin put on the
+                // same spot once the door is gone stays too; each is taken away after.
+                StringBuilder stood = new StringBuilder();
+                for (String name : new String[] { "wooden_door", "pumpkin" }) {
+                    client.submit(() -> client.world.sendChatMessage("/give @p " + name + " 1")).get();
+                    Thread.sleep(1000);
+                    int slot = onServer(() -> java.util.stream.IntStream.range(0, 9).filter(i -> serverPlayer().inventory.mainInventory[i] != null
+                            && serverPlayer().inventory.mainInventory[i].getItem() == Item.getByNameOrId(name)).findFirst().orElse(0));
+                    onClient(client, () -> client.world.inventory.currentItem = slot);
+                    BlockPos placedAt = aimAtGround(client);
+                    pressUse(client);
+                    Thread.sleep(1000);
+                    stood.append(" " + name + "=" + blockAt(placedAt) + "," + blockAt(placedAt.up()));
+                    onServer(() -> {
+                        AbstractServer.getInstance().worlds[0].setBlockToAir(placedAt);
+                        AbstractServer.getInstance().worlds[0].setBlockToAir(placedAt.up());
+                        return null;
+                    });
+                }
+                System.out.println("STEP door" + stood + " ");
                 // The pause menu's leave button, pressed from the menu's own tick as a click is.
                 client.submit(() -> client.displayGuiScreen(new TitleScreen2() {
                     @Override
