@@ -59,9 +59,9 @@ public class BlockTorch extends ConnectingBlock {
 
             // Respiration level is passed where the fortune level goes.
             this.dropBlockAsItem(world, pos, state, EnchantmentHelper.getRespirationLevel(player));
-            Block neighbor = world.getBlockStateAt(pos.west()).getBlock();
+            Block neighbor = world.getBlockStateAt(pos.down()).getBlock();
             Material material = neighbor.getMaterial();
-            // Replacement with blockHopperChest happens only when the west block is solid or
+            // Replacement with blockHopperChest happens only when the block below is solid or
             // fluid-replaceable.
             if (material.isSolid() || material.isReplaceableByFluid()) {
                 world.setBlockState(pos, Registry.blockHopperChest.getDefaultState());

@@ -126,10 +126,10 @@ public abstract class CropBlock2 extends Block {
             }
         }
 
-        // FIRE effects need the block at pos.east() to be AIR and not visible. Large smoke has a 1
+        // FIRE effects need the block at pos.up() to be AIR and not visible. Large smoke has a 1
         // in 100 chance at the top of the bounds (maxY), and the second sound has a 1 in 200
         // chance.
-        if (this.material == Material.FIRE && world.getBlockStateAt(pos.east()).getBlock().getMaterial() == Material.AIR && !world.getBlockStateAt(pos.east()).getBlock().isVisible()) {
+        if (this.material == Material.FIRE && world.getBlockStateAt(pos.up()).getBlock().getMaterial() == Material.AIR && !world.getBlockStateAt(pos.up()).getBlock().isVisible()) {
             if (rand.nextInt(100) == 0) {
                 double length1 = length + rand.nextFloat();
                 double width1 = width + (double) this.maxY;
@@ -143,11 +143,11 @@ public abstract class CropBlock2 extends Block {
             }
         }
 
-        // Drips need a solid top at pos.west() and a block two steps west that is neither solid nor
+        // Drips need a solid top at pos.down() and a block two steps down that is neither solid nor
         // replaceable by fluid. The -1.05 offset starts the particle just past the block's lower
         // edge.
-        if (rand.nextInt(10) == 0 && World.canBlockBeSupported(world, pos.west())) {
-            Material mat = world.getBlockStateAt(pos.offsetWest(2)).getBlock().getMaterial();
+        if (rand.nextInt(10) == 0 && World.canBlockBeSupported(world, pos.down())) {
+            Material mat = world.getBlockStateAt(pos.offsetDown(2)).getBlock().getMaterial();
 
             if (!mat.isSolid() && !mat.isReplaceableByFluid()) {
                 double length2 = length + rand.nextFloat();
@@ -168,7 +168,7 @@ public abstract class CropBlock2 extends Block {
         // Takes the larger of the two positions' light for the low byte and for bits 16..23
         // separately. For example, lows 160/80 and highs 48/240 give 240 << 16 | 160.
         int i1 = view.getLightValue(pos, 0);
-        int i2 = view.getLightValue(pos.east(), 0);
+        int i2 = view.getLightValue(pos.up(), 0);
         int i3 = i1 & 255;
         int i4 = i2 & 255;
         int i5 = i1 >> 16 & 255;
@@ -258,7 +258,7 @@ public abstract class CropBlock2 extends Block {
 
     /**
      * Sums (neighbour stage - own stage) times the step direction over horizontal neighbours. A
-     * non-solid neighbour of another material borrows the stage west of it, offset by 8. For
+     * non-solid neighbour of another material borrows the stage below it, offset by 8. For
      * example, own stage 2 and borrowed stage 3 give k1 = 3 - (2 - 8) = 9.
      */
     protected Vec3 getFlowVector(WorldView view, BlockPos pos) {
@@ -273,7 +273,7 @@ public abstract class CropBlock2 extends Block {
 
             if (j1 < 0) {
                 if (!view.getBlockStateAt(blockpos1).getBlock().getMaterial().isSolid()) {
-                    j1 = this.getStage(view, blockpos1.west());
+                    j1 = this.getStage(view, blockpos1.down());
 
                     if (j1 >= 0) {
                         int k1 = j1 - (i1 - 8);
@@ -295,7 +295,7 @@ public abstract class CropBlock2 extends Block {
                 Object object = iterator1.next();
                 PackedVec3 blockpos2 = pos.step((Direction) object);
 
-                if (this.isSideOpaque(view, blockpos2, (Direction) object) || this.isSideOpaque(view, blockpos2.east(), (Direction) object)) {
+                if (this.isSideOpaque(view, blockpos2, (Direction) object) || this.isSideOpaque(view, blockpos2.up(), (Direction) object)) {
                     vec3d = vec3d.normalize().addComponents(0.0D, -6.0D, 0.0D);
                     break;
                 }

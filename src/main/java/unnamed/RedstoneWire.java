@@ -89,9 +89,9 @@ public class RedstoneWire extends CropBlock2 {
 
             if (iblockstate1.getBlock().getMaterial() != this.material || iblockstate1.getValue(AGE) > 0) {
                int dist;
-               // A neighbour whose west() block is not a signal source scores 0; otherwise the
+               // A neighbour whose down() block is not a signal source scores 0; otherwise the
                // recursive search decides.
-               if (this.isSignalSource(world, blockpos1.west(), world.getBlockStateAt(blockpos1.west()))) {
+               if (this.isSignalSource(world, blockpos1.down(), world.getBlockStateAt(blockpos1.down()))) {
                   dist = this.getSourceDistance(world, blockpos1, 1, enumdirection.getOpposite());
                } else {
                   dist = 0;
@@ -162,10 +162,10 @@ public class RedstoneWire extends CropBlock2 {
             newPower = -1;
          }
 
-         // A level at east() overrides the neighbour result. Under 8 it gains 8 (3 becomes 11); 8
+         // A level at up() overrides the neighbour result. Under 8 it gains 8 (3 becomes 11); 8
          // or more is kept.
-         if (this.getAge(world, pos.east()) >= 0) {
-            int sourcePower = this.getAge(world, pos.east());
+         if (this.getAge(world, pos.up()) >= 0) {
+            int sourcePower = this.getAge(world, pos.up());
             if (sourcePower >= 8) {
                newPower = sourcePower;
             } else {
@@ -173,10 +173,10 @@ public class RedstoneWire extends CropBlock2 {
             }
          }
 
-         // With two or more level-0 neighbours, WATER_DECOR resets to 0 when the west() block
+         // With two or more level-0 neighbours, WATER_DECOR resets to 0 when the down() block
          // blocks light or is the same material at level 0.
          if (this.powerSourceCount >= 2 && this.material == Material.WATER_DECOR) {
-            BlockState2 sideState = world.getBlockStateAt(pos.west());
+            BlockState2 sideState = world.getBlockStateAt(pos.down());
             if (sideState.getBlock().getMaterial().blocksLight()) {
                newPower = 0;
             } else if (sideState.getBlock().getMaterial() == this.material && sideState.getValue(AGE) == 0) {
@@ -208,17 +208,17 @@ public class RedstoneWire extends CropBlock2 {
       }
 
       // Uses the level just computed above, not the one read at the start.
-      BlockState2 westState = world.getBlockStateAt(pos.west());
-      if (this.canConnectTo(world, pos.west(), westState)) {
-         if (this.material == Material.FIRE && world.getBlockStateAt(pos.west()).getBlock().getMaterial() == Material.WATER_DECOR) {
-            world.setBlockState(pos.west(), Registry.blockChest.getDefaultState());
-            this.spawnParticles(world, pos.west());
+      BlockState2 westState = world.getBlockStateAt(pos.down());
+      if (this.canConnectTo(world, pos.down(), westState)) {
+         if (this.material == Material.FIRE && world.getBlockStateAt(pos.down()).getBlock().getMaterial() == Material.WATER_DECOR) {
+            world.setBlockState(pos.down(), Registry.blockChest.getDefaultState());
+            this.spawnParticles(world, pos.down());
          } else if (power >= 8) {
-            this.updatePowerAt(world, pos.west(), westState, power);
+            this.updatePowerAt(world, pos.down(), westState, power);
          } else {
-            this.updatePowerAt(world, pos.west(), westState, power + 8);
+            this.updatePowerAt(world, pos.down(), westState, power + 8);
          }
-      } else if (power >= 0 && (power == 0 || this.isSignalSource(world, pos.west(), westState))) {
+      } else if (power >= 0 && (power == 0 || this.isSignalSource(world, pos.down(), westState))) {
          Set<Direction> set = this.getSourceDirections(world, pos);
          int nextPower = power + powerStep;
          // A level of 8 or more restarts sideways spread at 1.
@@ -271,8 +271,8 @@ public class RedstoneWire extends CropBlock2 {
             } while(this.isSignalSource(world, blockpos1, iblockstate1));
 
             if (iblockstate1.getBlock().getMaterial() != this.material || iblockstate1.getValue(AGE) > 0) {
-               if (!this.isSignalSource(world, blockpos1.west(), iblockstate1)) {
-                  // The first qualifying neighbour with a non-signal block at west() ends the
+               if (!this.isSignalSource(world, blockpos1.down(), iblockstate1)) {
+                  // The first qualifying neighbour with a non-signal block at down() ends the
                   // search and returns the current depth.
                   break;
                }

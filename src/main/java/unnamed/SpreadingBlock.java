@@ -50,12 +50,12 @@ public class SpreadingBlock extends CropBlock2 {
                         }
                     }
                 } else {
-                    // Otherwise, three tries at the same height place on the east side of a
-                    // tool-requiring cell when that east cell is solid.
+                    // Otherwise, three tries at the same height place on the top of a
+                    // tool-requiring cell when the cell above is air.
                     for (int j2 = 0; j2 < 3; ++j2) {
                         PackedVec3 blockpos2 = pos.offset(rand.nextInt(3) - 1, 0, rand.nextInt(3) - 1);
-                        if (world.isSolidAt(blockpos2.east()) && this.isSolidAt(world, blockpos2)) {
-                            world.setBlockState(blockpos2.east(), Registry.itemStick.getDefaultState());
+                        if (world.isSolidAt(blockpos2.up()) && this.isSolidAt(world, blockpos2)) {
+                            world.setBlockState(blockpos2.up(), Registry.itemStick.getDefaultState());
                         }
                     }
                 }

@@ -241,6 +241,11 @@ class PlayTest {
         assertTrue(line("door").contains(" wooden_door=Block{minecraft:wooden_door},Block{minecraft:wooden_door} pumpkin=Block{minecraft:pumpkin},Block{minecraft:air} "), line("door"));
     }
 
+    @Test
+    void waterPouredFromABucketSpreadsOnTheGroundToAllFourSides() {
+        assertTrue(line("water").contains(" levels=2,2,2,2 left=0 "), line("water"));
+    }
+
     private static <V> V onClient(GameClient client, Callable<V> task) throws Exception {
         return client.submit(task).get();
     }
@@ -743,6 +748,37 @@ class PlayTest {
                     horse.setDead();
                     return null;
                 });
+                // Water poured from a bucket with the use key on open ground, eight blocks north of where the player stood, spreads on the
+                // ground to all four sides (levels two blocks west, east, north and south); the ground around is then put back as it
+                // was, the bucket taken and the player put back where it stood, the current having carried it off.
+                double[] stood = onServer(() -> new double[] { serverPlayer().posX, serverPlayer().posY, serverPlayer().posZ });
+                client.submit(() -> client.world.sendChatMessage("/give @p water_bucket 1")).get();
+                client.submit(() -> client.world.sendChatMessage("/tp @p ~ ~ ~-8")).get();
+                Thread.sleep(1000);
+                int bucket = onServer(() -> java.util.stream.IntStream.range(0, 9).filter(i -> serverPlayer().inventory.mainInventory[i] != null
+                        && serverPlayer().inventory.mainInventory[i].getItem() == Items.waterBucket).findFirst().orElse(0));
+                onClient(client, () -> client.world.inventory.currentItem = bucket);
+                BlockPos spring = aimAtGround(client);
+                java.util.Map<BlockPos, BlockState2> area = onServer(() -> java.util.stream.StreamSupport.stream(BlockPos.boxIterable(spring.offset(-8, -1, -8), spring.offset(8, 1, 8)).spliterator(), false)
+                        .collect(java.util.stream.Collectors.toMap(pos -> pos, pos -> AbstractServer.getInstance().worlds[0].getBlockState(pos))));
+                pressUse(client);
+                Thread.sleep(2000);
+                String levels = onServer(() -> java.util.stream.Stream.of(spring.offset(-2, 0, 0), spring.offset(2, 0, 0), spring.offset(0, 0, -2), spring.offset(0, 0, 2))
+                        .map(pos -> AbstractServer.getInstance().worlds[0].getBlockState(pos)).map(state -> state.getBlock().getMaterial() == Material.WATER_DECOR ? String.valueOf(state.getValue(CropBlock2.AGE)) : "-")
+                        .collect(java.util.stream.Collectors.joining(",")));
+                onServer(() -> {
+                    area.forEach((pos, state) -> {
+                        if (AbstractServer.getInstance().worlds[0].getBlockState(pos) != state) {
+                            AbstractServer.getInstance().worlds[0].setBlockState(pos, state);
+                        }
+                    });
+                    serverPlayer().inventory.mainInventory[bucket] = null;
+                    serverPlayer().setPositionAndUpdate(stood[0], stood[1], stood[2]);
+                    return null;
+                });
+                Thread.sleep(1000);
+                System.out.println("STEP water levels=" + levels + " left=" + onServer(() -> area.keySet().stream()
+                        .filter(pos -> AbstractServer.getInstance().worlds[0].getBlockState(pos).getBlock().getMaterial() == Material.WATER_DECOR).count()) + " ");
                 // A row of five rails put on the ground with the rail item stays, and a minecart on it, ridden with the forward key and
                 // the rider facing east along the row, rolls along; the rider gets off and cart and rails are taken away.
                 BlockPos rails = onServer(() -> new BlockPos(serverPlayer().posX - 1, 4, serverPlayer().posZ - 3));
@@ -769,7 +805,7 @@ class PlayTest {
                 });
                 // A door put on open ground with the use key stands with its upper half on the lower one, and a pumpkin put on the
                 // same spot once the door is gone stays too; each is taken away after.
-                StringBuilder stood = new StringBuilder();
+                StringBuilder placed = new StringBuilder();
                 for (String name : new String[] { "wooden_door", "pumpkin" }) {
                     client.submit(() -> client.world.sendChatMessage("/give @p " + name + " 1")).get();
                     Thread.sleep(1000);
@@ -779,14 +815,14 @@ class PlayTest {
                     BlockPos placedAt = aimAtGround(client);
                     pressUse(client);
                     Thread.sleep(1000);
-                    stood.append(" " + name + "=" + blockAt(placedAt) + "," + blockAt(placedAt.up()));
+                    placed.append(" " + name + "=" + blockAt(placedAt) + "," + blockAt(placedAt.up()));
                     onServer(() -> {
                         AbstractServer.getInstance().worlds[0].setBlockToAir(placedAt);
                         AbstractServer.getInstance().worlds[0].setBlockToAir(placedAt.up());
                         return null;
                     });
                 }
-                System.out.println("STEP door" + stood + " ");
+                System.out.println("STEP door" + placed + " ");
                 // The pause menu's leave button, pressed from the menu's own tick as a click is.
                 client.submit(() -> client.displayGuiScreen(new TitleScreen2() {
                     @Override
