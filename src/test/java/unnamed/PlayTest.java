@@ -804,7 +804,7 @@ class PlayTest {
                     return null;
                 });
                 // A door put on open ground with the use key stands with its upper half on the lower one, and a pumpkin put on the
-                // same spot once the door is gone stays too; each is taken away after.
+                // same spot once the door is gone stays too; each is taken away after. The night's monsters are taken away before each aim.
                 StringBuilder placed = new StringBuilder();
                 for (String name : new String[] { "wooden_door", "pumpkin" }) {
                     client.submit(() -> client.world.sendChatMessage("/give @p " + name + " 1")).get();
@@ -812,6 +812,10 @@ class PlayTest {
                     int slot = onServer(() -> java.util.stream.IntStream.range(0, 9).filter(i -> serverPlayer().inventory.mainInventory[i] != null
                             && serverPlayer().inventory.mainInventory[i].getItem() == Item.getByNameOrId(name)).findFirst().orElse(0));
                     onClient(client, () -> client.world.inventory.currentItem = slot);
+                    onServer(() -> {
+                        AbstractServer.getInstance().worlds[0].loadedEntities.stream().filter(e -> e instanceof IMonster).forEach(Entity::setDead);
+                        return null;
+                    });
                     BlockPos placedAt = aimAtGround(client);
                     pressUse(client);
                     Thread.sleep(1000);
