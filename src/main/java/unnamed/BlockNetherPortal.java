@@ -49,9 +49,9 @@ public class BlockNetherPortal extends ConnectingBlock {
          // The FacingAxis equal to this direction's axis anchors at pos1. The other one anchors at
          // the far end of the width, width - 1 steps along widthDirection.
          Direction direction = portalsize.widthDirection.rotateY();
-         // PortalSize stacks rows with offsetEast, so height - 1 here reaches the top row of the
+         // PortalSize stacks rows with offsetUp, so height - 1 here reaches the top row of the
          // first column.
-         PackedVec3 pos1 = portalsize.bottomLeft.offsetEast(portalsize.getHeight() - 1);
+         PackedVec3 pos1 = portalsize.bottomLeft.offsetUp(portalsize.getHeight() - 1);
 
          for(FacingAxis facingdirection$axis : FacingAxis.values()) {
             PatternMatch blockpattern = new PatternMatch(direction.getFacingAxis() == facingdirection$axis?pos1:pos1.scaledOffset(portalsize.widthDirection, portalsize.getWidth() - 1), Direction.fromFacingAxis(facingdirection$axis, axis), Direction.UP, loadingcache, portalsize.getWidth(), portalsize.getHeight());
@@ -135,14 +135,14 @@ public class BlockNetherPortal extends ConnectingBlock {
          int i = pos.getY();
          BlockPos blockpos1;
 
-         // Steps west from pos until a solid block is reached or Y is no longer above 0.
-         for(blockpos1 = pos; !World.canBlockBeSupported(world, blockpos1) && blockpos1.getY() > 0; blockpos1 = blockpos1.west()) {
+         // Steps down from pos until a solid block is reached or Y is no longer above 0.
+         for(blockpos1 = pos; !World.canBlockBeSupported(world, blockpos1) && blockpos1.getY() > 0; blockpos1 = blockpos1.down()) {
             ;
          }
 
          // `i` is the Y of the portal block itself. The entity appears centred on the stop
          // position, 1.1 above it.
-         if(i > 0 && !world.getBlockStateAt(blockpos1.east()).getBlock().isBlockNormalCube()) {
+         if(i > 0 && !world.getBlockStateAt(blockpos1.up()).getBlock().isBlockNormalCube()) {
             Entity entity = EntityRegistry.create(world, 57, (double) blockpos1.getX() + 0.5D, (double) blockpos1.getY() + 1.1D, (double) blockpos1.getZ() + 0.5D);
             if(entity != null) {
                // The spawned entity starts with a full portal cooldown.
@@ -213,13 +213,13 @@ public class BlockNetherPortal extends ConnectingBlock {
 
       // Each flag is true when the neighbour on that side is this block and the block two steps
       // out is not.
-      boolean flag = world.getBlockStateAt(pos.up()).getBlock() == this && world.getBlockStateAt(pos.offsetUp(2)).getBlock() != this;
-      boolean flag1 = world.getBlockStateAt(pos.down()).getBlock() == this && world.getBlockStateAt(pos.offsetDown(2)).getBlock() != this;
+      boolean flag = world.getBlockStateAt(pos.west()).getBlock() == this && world.getBlockStateAt(pos.offsetWest(2)).getBlock() != this;
+      boolean flag1 = world.getBlockStateAt(pos.east()).getBlock() == this && world.getBlockStateAt(pos.offsetEast(2)).getBlock() != this;
       boolean flag2 = world.getBlockStateAt(pos.north()).getBlock() == this && world.getBlockStateAt(pos.offsetNorth(2)).getBlock() != this;
       boolean flag3 = world.getBlockStateAt(pos.south()).getBlock() == this && world.getBlockStateAt(pos.offsetSouth(2)).getBlock() != this;
       boolean flag4 = flag || flag1 || axis == Axis.X;
       boolean flag5 = flag2 || flag3 || axis == Axis.Z;
-      // flag4 (a portal neighbour above or below, or axis X) permits WEST/EAST. flag5 (a neighbour
+      // flag4 (a portal neighbour west or east, or axis X) permits WEST/EAST. flag5 (a neighbour
       // north or south, or axis Z) permits NORTH/SOUTH.
       return flag4 && side == Direction.WEST || flag4 && side == Direction.EAST || flag5 && side == Direction.NORTH || flag5 && side == Direction.SOUTH;
    }
@@ -245,9 +245,9 @@ public class BlockNetherPortal extends ConnectingBlock {
          double d5 = ((double) random.nextFloat() - 0.5D) * 0.5D;
          // j is randomly -1 or +1 and picks which face the particle starts on.
          int j = random.nextInt(2) * 2 - 1;
-         // With a portal block above or below, particles sit at z 0.5 ± 0.25 and move along z at
+         // With a portal block west or east, particles sit at z 0.5 ± 0.25 and move along z at
          // up to 2. Otherwise the same is done along x.
-         if(world.getBlockStateAt(pos.up()).getBlock() == this || world.getBlockStateAt(pos.down()).getBlock() == this) {
+         if(world.getBlockStateAt(pos.west()).getBlock() == this || world.getBlockStateAt(pos.east()).getBlock() == this) {
             d2 = (double) pos.getZ() + 0.5D + 0.25D * (double) j;
             d5 = (double) (random.nextFloat() * 2.0F * (float) j);
          } else {

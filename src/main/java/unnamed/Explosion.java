@@ -105,9 +105,9 @@ public class Explosion {
 
         if (this.createFire) {
             for (PackedVec3 pos1 : this.affectedBlocks) {
-                // Fire goes only into affected blocks that are now air and whose west neighbour is
+                // Fire goes only into affected blocks that are now air and whose block below is
                 // a full cube, with a 1 in 3 chance from this.random.
-                if (this.world.getBlockState(pos1).getBlock().getMaterial() == Material.AIR && this.world.getBlockState(pos1.west()).getBlock().isFullCube() && this.random.nextInt(3) == 0) {
+                if (this.world.getBlockState(pos1).getBlock().getMaterial() == Material.AIR && this.world.getBlockState(pos1.down()).getBlock().isFullCube() && this.random.nextInt(3) == 0) {
                     this.world.setBlockState(pos1, Registry.itemStick.getDefaultState());
                 }
             }

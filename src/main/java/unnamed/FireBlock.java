@@ -75,7 +75,7 @@ extends Block {
     }
 
     protected boolean isNearWater(World worldIn, BlockPos pos) {
-        return worldIn.isRainingAt(pos) || worldIn.isRainingAt(pos.up()) || worldIn.isRainingAt(pos.down()) || worldIn.isRainingAt(pos.north()) || worldIn.isRainingAt(pos.south());
+        return worldIn.isRainingAt(pos) || worldIn.isRainingAt(pos.west()) || worldIn.isRainingAt(pos.east()) || worldIn.isRainingAt(pos.north()) || worldIn.isRainingAt(pos.south());
     }
 
     @Override
@@ -156,8 +156,8 @@ extends Block {
 
     @Override
     public boolean canPlaceBlockAt(World world, BlockPos pos) {
-        // Supported by a solid top surface at pos.west() or by any flammable neighbour.
-        return World.canBlockBeSupported(world, pos.west()) || this.hasFlammableNeighbour(world, pos);
+        // Supported by a solid top surface at pos.down() or by any flammable neighbour.
+        return World.canBlockBeSupported(world, pos.down()) || this.hasFlammableNeighbour(world, pos);
     }
 
     @Override
@@ -180,7 +180,7 @@ extends Block {
         // In dimensions with id above 0 the portal attempt is skipped. A successful portal attempt
         // skips the support check and the tick scheduling.
         if (worldIn.dimension.getDimensionId() > 0 || !Registry.itemTotem.tryCreatePortal(worldIn, pos)) {
-            if (!World.canBlockBeSupported(worldIn, pos.west()) && !this.hasFlammableNeighbour(worldIn, pos)) {
+            if (!World.canBlockBeSupported(worldIn, pos.down()) && !this.hasFlammableNeighbour(worldIn, pos)) {
                 worldIn.setBlockToAir(pos);
             } else {
                 // Schedules the first tick 30 to 39 ticks ahead.
@@ -196,8 +196,8 @@ extends Block {
             if (!this.canPlaceBlockAt(world, pos)) {
                 world.setBlockToAir(pos);
             }
-            Block block1 = world.getBlockStateAt(pos.west()).getBlock();
-            // A blockBrownMushroom at pos.west() makes the fire persistent, as does
+            Block block1 = world.getBlockStateAt(pos.down()).getBlock();
+            // A blockBrownMushroom at pos.down() makes the fire persistent, as does
             // blockRedstoneWire in an EndProvider world. Rain then never puts it out and the
             // burn-out checks are skipped.
             boolean flag = block1 == Registry.blockBrownMushroom;
@@ -219,14 +219,14 @@ extends Block {
                     if (!this.hasFlammableNeighbour(world, pos)) {
                         // Without fuel nearby the fire survives only on a solid top surface and
                         // only up to age 3.
-                        if (!World.canBlockBeSupported(world, pos.west()) || i1 > 3) {
+                        if (!World.canBlockBeSupported(world, pos.down()) || i1 > 3) {
                             world.setBlockToAir(pos);
                         }
                         return;
                     }
-                    // A fully aged fire not resting on a flammable block at pos.west() dies one
+                    // A fully aged fire not resting on a flammable block at pos.down() dies one
                     // tick in four.
-                    if (!this.isFlammable(world, pos.west()) && i1 == 15 && rand.nextInt(4) == 0) {
+                    if (!this.isFlammable(world, pos.down()) && i1 == 15 && rand.nextInt(4) == 0) {
                         world.setBlockToAir(pos);
                         return;
                     }
@@ -238,10 +238,10 @@ extends Block {
                 if (flag2) {
                     j = -50;
                 }
-                this.tryBurn(world, pos.down(), 300 + j, rand, i1);
-                this.tryBurn(world, pos.up(), 300 + j, rand, i1);
-                this.tryBurn(world, pos.west(), 250 + j, rand, i1);
-                this.tryBurn(world, pos.east(), 250 + j, rand, i1);
+                this.tryBurn(world, pos.east(), 300 + j, rand, i1);
+                this.tryBurn(world, pos.west(), 300 + j, rand, i1);
+                this.tryBurn(world, pos.down(), 250 + j, rand, i1);
+                this.tryBurn(world, pos.up(), 250 + j, rand, i1);
                 this.tryBurn(world, pos.north(), 300 + j, rand, i1);
                 this.tryBurn(world, pos.south(), 300 + j, rand, i1);
                 // Spread region is 3x3 horizontally, from 1 below to 4 above, minus the fire
@@ -324,8 +324,8 @@ extends Block {
         }
         // Unsupported fire puts two smoke particles within 0.1 of each flammable neighbour's face.
         // Supported fire puts three in the upper half of the block.
-        if (!World.canBlockBeSupported(world, pos.west()) && !Registry.itemStick.isFlammable(world, pos.west())) {
-            if (Registry.itemStick.isFlammable(world, pos.up())) {
+        if (!World.canBlockBeSupported(world, pos.down()) && !Registry.itemStick.isFlammable(world, pos.down())) {
+            if (Registry.itemStick.isFlammable(world, pos.west())) {
                 int i = 0;
                 while (i < 2) {
                     double d6 = (double)pos.getX() + rand.nextDouble() * (double)0.1f;
@@ -335,7 +335,7 @@ extends Block {
                     ++i;
                 }
             }
-            if (Registry.itemStick.isFlammable(world, pos.down())) {
+            if (Registry.itemStick.isFlammable(world, pos.east())) {
                 int i = 0;
                 while (i < 2) {
                     double d6 = (double)(pos.getX() + 1) - rand.nextDouble() * (double)0.1f;
@@ -365,7 +365,7 @@ extends Block {
                     ++i;
                 }
             }
-            if (Registry.itemStick.isFlammable(world, pos.east())) {
+            if (Registry.itemStick.isFlammable(world, pos.up())) {
                 int i = 0;
                 while (i < 2) {
                     double d6 = (double)pos.getX() + rand.nextDouble();
@@ -402,17 +402,17 @@ extends Block {
         int k = pos.getX();
         int i1 = pos.getY();
         int k1 = pos.getZ();
-        if (!World.canBlockBeSupported(blockAccess, pos.west()) && !Registry.itemStick.isFlammable(blockAccess, pos.west())) {
+        if (!World.canBlockBeSupported(blockAccess, pos.down()) && !Registry.itemStick.isFlammable(blockAccess, pos.down())) {
             int j2 = 0;
             // Coordinate parity. Integer division truncates toward zero, so -1 / 2 is 0. Example:
             // (1,2,4) sums to 7, so parity is true; halves 0 + 1 + 2 = 3, so parityHalf is true.
             boolean flag = (k + i1 + k1 & 1) == 1;
             boolean flag1 = (k / 2 + i1 / 2 + k1 / 2 & 1) == 1;
-            if (this.isFlammable(blockAccess, pos.east())) {
-                // upperFlame is 1 or 2 by parity when pos.east() is flammable, else 0.
+            if (this.isFlammable(blockAccess, pos.up())) {
+                // upperFlame is 1 or 2 by parity when pos.up() is flammable, else 0.
                 j2 = flag ? 1 : 2;
             }
-            return blockState.withProperty(north, this.isFlammable(blockAccess, pos.north())).withProperty(east, this.isFlammable(blockAccess, pos.down())).withProperty(south, this.isFlammable(blockAccess, pos.south())).withProperty(west, this.isFlammable(blockAccess, pos.up())).withProperty(upperFlame, j2).withProperty(parityHalf, flag1).withProperty(parity, flag);
+            return blockState.withProperty(north, this.isFlammable(blockAccess, pos.north())).withProperty(east, this.isFlammable(blockAccess, pos.east())).withProperty(south, this.isFlammable(blockAccess, pos.south())).withProperty(west, this.isFlammable(blockAccess, pos.west())).withProperty(upperFlame, j2).withProperty(parityHalf, flag1).withProperty(parity, flag);
         }
         // Supported fire renders from the default state, which also drops the incoming age.
         return this.getDefaultState();
@@ -428,7 +428,7 @@ extends Block {
     @Override
     public void neighborChanged(World world, BlockPos pos, BlockState2 state, Block neighborBlock) {
         // Removes the fire as soon as it loses both kinds of support.
-        if (!(World.canBlockBeSupported(world, pos.west()) || this.hasFlammableNeighbour(world, pos))) {
+        if (!(World.canBlockBeSupported(world, pos.down()) || this.hasFlammableNeighbour(world, pos))) {
             world.setBlockToAir(pos);
         }
     }

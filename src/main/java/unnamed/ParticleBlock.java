@@ -5,12 +5,12 @@ import java.util.Random;
 public class ParticleBlock extends Block
 {
     /**
-     * When the position at west() can be fallen through and Y is not negative, the block either
+     * When the position at down() can be fallen through and Y is not negative, the block either
      * becomes a falling entity or moves straight to where it would land.
      */
     private void tryFallOrSpawn(final World worldIn, final BlockPos pos)
     {
-        if (FallingBlock.isFallThrough(worldIn, pos.west()) && pos.getY() >= 0)
+        if (FallingBlock.isFallThrough(worldIn, pos.down()) && pos.getY() >= 0)
         {
             int i = 32;
 
@@ -26,9 +26,9 @@ public class ParticleBlock extends Block
                 worldIn.setBlockToAir(pos);
                 BlockPos blockpos;
 
-                // Steps by west() from the now-empty position until one can't be fallen through or
+                // Steps by down() from the now-empty position until one can't be fallen through or
                 // Y reaches 0.
-                for (blockpos = pos; FallingBlock.isFallThrough(worldIn, blockpos) && blockpos.getY() > 0; blockpos = blockpos.west())
+                for (blockpos = pos; FallingBlock.isFallThrough(worldIn, blockpos) && blockpos.getY() > 0; blockpos = blockpos.down())
                 {
                     ;
                 }

@@ -27,9 +27,9 @@ public class PortalSize {
       }
 
       BlockPos blockpos;
-      // `blockpos` keeps the start. pos moves west while the block west of it is replaceable, pos
+      // `blockpos` keeps the start. pos moves down while the block below it is replaceable, pos
       // Y is above 0 and within 21 below the start.
-      for(blockpos = pos; pos.getY() > blockpos.getY() - 21 && pos.getY() > 0 && this.isReplaceable(world.getBlockStateAt(pos.west()).getBlock()); pos = pos.west()) {
+      for(blockpos = pos; pos.getY() > blockpos.getY() - 21 && pos.getY() > 0 && this.isReplaceable(world.getBlockStateAt(pos.down()).getBlock()); pos = pos.down()) {
          ;
       }
 
@@ -56,14 +56,14 @@ public class PortalSize {
 
    /**
     * Counts up to 22 steps along direction while each cell is replaceable and has
-    * Registry.blockFarmland to its west. The count is kept only if the stopping cell is
+    * Registry.blockFarmland below it. The count is kept only if the stopping cell is
     * Registry.blockFarmland; otherwise it returns 0.
     */
    protected int countFrameBlocks(BlockPos pos, Direction direction) {
       int j;
       for (j = 0; j < 22; j++) {
          PackedVec3 pos1 = pos.scaledOffset(direction, j);
-         if (!this.isReplaceable(this.world.getBlockStateAt(pos1).getBlock()) || this.world.getBlockStateAt(pos1.west()).getBlock() != Registry.blockFarmland) {
+         if (!this.isReplaceable(this.world.getBlockStateAt(pos1).getBlock()) || this.world.getBlockStateAt(pos1.down()).getBlock() != Registry.blockFarmland) {
             break;
          }
       }
@@ -84,7 +84,7 @@ public class PortalSize {
          PackedVec3 blockpos = this.bottomLeft.scaledOffset(this.widthDirection, i);
 
          for (int j = 0; j < this.height; j++) {
-            this.world.setBlockState(blockpos.offsetEast(j), Registry.itemTotem.getDefaultState().withProperty(BlockNetherPortal.AXIS, this.axis), 2);
+            this.world.setBlockState(blockpos.offsetUp(j), Registry.itemTotem.getDefaultState().withProperty(BlockNetherPortal.AXIS, this.axis), 2);
          }
       }
 
@@ -109,7 +109,7 @@ public class PortalSize {
                continue label56;
             }
 
-            PackedVec3 blockpos = this.bottomLeft.scaledOffset(this.widthDirection, i).offsetEast(height);
+            PackedVec3 blockpos = this.bottomLeft.scaledOffset(this.widthDirection, i).offsetUp(height);
             Block block = this.world.getBlockStateAt(blockpos).getBlock();
             if (!this.isReplaceable(block)) {
                break label56;
@@ -142,7 +142,7 @@ public class PortalSize {
       // The row just past the last interior row must be Registry.blockFarmland across the full
       // width, otherwise height becomes 0.
       for (int j = 0; j < this.width; ++j) {
-         if (this.world.getBlockStateAt(this.bottomLeft.scaledOffset(this.widthDirection, j).offsetEast(this.height)).getBlock() != Registry.blockFarmland) {
+         if (this.world.getBlockStateAt(this.bottomLeft.scaledOffset(this.widthDirection, j).offsetUp(this.height)).getBlock() != Registry.blockFarmland) {
             this.height = 0;
             break;
          }

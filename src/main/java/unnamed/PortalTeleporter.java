@@ -272,11 +272,11 @@ public class PortalTeleporter {
             for(int offsetZ = -128; offsetZ <= 128; ++offsetZ) {
                BlockPos nextPos;
                for(BlockPos checkPos = entityPos.offset(offsetX, this.world.getHeightLimit() - 1 - entityPos.getY(), offsetZ); checkPos.getY() >= 0; checkPos = nextPos) {
-                  nextPos = checkPos.west();
+                  nextPos = checkPos.down();
                   if(this.world.getBlockState(checkPos).getBlock() == Registry.itemTotem) {
-                     // Walks west while the next block is also a portal, so the west end of the
+                     // Walks down while the next block is also a portal, so the bottom of the
                      // run is taken.
-                     for(; this.world.getBlockState(nextPos = checkPos.west()).getBlock() == Registry.itemTotem; checkPos = nextPos) {
+                     for(; this.world.getBlockState(nextPos = checkPos.down()).getBlock() == Registry.itemTotem; checkPos = nextPos) {
                      }
 
                      double distSq = checkPos.squaredDistanceTo(entityPos);

@@ -246,12 +246,28 @@ class PlayTest {
         assertTrue(line("water").contains(" levels=2,2,2,2 left=0 "), line("water"));
     }
 
+    @Test
+    void fireLitOnNetherrackStaysAndFireOnOpenGroundLeavesTheServerTicking() {
+        assertTrue(line("fire").contains(" rack=Block{minecraft:fire} ") && Integer.parseInt(line("fire").split("ticked=")[1].split(" ")[0]) > 10, line("fire"));
+    }
+
     private static <V> V onClient(GameClient client, Callable<V> task) throws Exception {
         return client.submit(task).get();
     }
 
     private static <V> V onServer(Callable<V> task) throws Exception {
         return AbstractServer.getInstance().submit(task).get();
+    }
+
+    /** As onServer, but gives up after five seconds: a stuck server thread keeps its task queue, so that even the submit waits. */
+    private static <V> V onServerWithin(Callable<V> task) throws Exception {
+        return java.util.concurrent.CompletableFuture.supplyAsync(() -> {
+            try {
+                return onServer(task);
+            } catch (Exception e) {
+                throw new java.util.concurrent.CompletionException(e);
+            }
+        }).get(5, TimeUnit.SECONDS);
     }
 
     private static EntityPlayerMP serverPlayer() {
@@ -722,6 +738,37 @@ class PlayTest {
                     serverPlayer().mountEntity(null);
                     boat.setDead();
                     BlockPos.boxIterable(pool.offset(-1, 0, -1), pool.offset(1, 0, 1)).forEach(pos -> AbstractServer.getInstance().worlds[0].setBlockState(pos, top));
+                    return null;
+                });
+                // Fire lit with flint and steel on a netherrack block put under the aimed spot still burns two seconds later, and fire lit there
+                // again with the block put back leaves the server ticking (lighting a fire walked without end before): the waits on the server are
+                // bounded, so a stuck server ends the run at once. Fire and flint and steel are taken away, the block under put back.
+                client.submit(() -> client.world.sendChatMessage("/give @p flint_and_steel 1")).get();
+                Thread.sleep(1000);
+                int flint = onServer(() -> java.util.stream.IntStream.range(0, 9).filter(i -> serverPlayer().inventory.mainInventory[i] != null
+                        && serverPlayer().inventory.mainInventory[i].getItem() == Items.flintAndSteel).findFirst().orElse(0));
+                onClient(client, () -> client.world.inventory.currentItem = flint);
+                BlockPos flame = aimAtGround(client);
+                BlockState2 under = onServer(() -> AbstractServer.getInstance().worlds[0].getBlockState(flame.down()));
+                onServer(() -> AbstractServer.getInstance().worlds[0].setBlockState(flame.down(), Block.getById(87).getDefaultState()));
+                Thread.sleep(500);
+                pressUse(client);
+                Thread.sleep(2000);
+                String burns = onServerWithin(() -> AbstractServer.getInstance().worlds[0].getBlockState(flame).getBlock().toString());
+                onServer(() -> {
+                    AbstractServer.getInstance().worlds[0].setBlockToAir(flame);
+                    AbstractServer.getInstance().worlds[0].setBlockState(flame.down(), under);
+                    return null;
+                });
+                Thread.sleep(500);
+                pressUse(client);
+                Thread.sleep(500);
+                int ticks = onServerWithin(() -> AbstractServer.getInstance().getTickCount());
+                Thread.sleep(1000);
+                System.out.println("STEP fire rack=" + burns + " ticked=" + (onServerWithin(() -> AbstractServer.getInstance().getTickCount()) - ticks) + " ");
+                onServer(() -> {
+                    AbstractServer.getInstance().worlds[0].setBlockToAir(flame);
+                    serverPlayer().inventory.mainInventory[flint] = null;
                     return null;
                 });
                 // A tamed, saddled horse beside the player, mounted by the server's use on it, walks ahead while its rider holds the forward key;
