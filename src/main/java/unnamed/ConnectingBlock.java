@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * A see-through block (glass, ice, slime, portal). It is not solid, and unless it ignores its own
+ * A see-through block (glass, ice, slime, portal). It is not opaque, and unless it ignores its own
  * kind, the face between two neighbouring blocks of this kind is not drawn, so a wall of them
  * shows no inner faces.
  */
@@ -18,7 +18,7 @@ public class ConnectingBlock extends Block {
 	}
 
 	@Override
-	public boolean isSolid() {
+	public boolean isVisible() {
 		return false;
 	}
 
