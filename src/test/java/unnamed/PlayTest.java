@@ -810,7 +810,10 @@ class PlayTest {
                         .collect(java.util.stream.Collectors.toMap(pos -> pos, pos -> AbstractServer.getInstance().worlds[0].getBlockState(pos))));
                 pressUse(client);
                 Thread.sleep(2000);
-                String levels = onServer(() -> java.util.stream.Stream.of(spring.offset(-2, 0, 0), spring.offset(2, 0, 0), spring.offset(0, 0, -2), spring.offset(0, 0, 2))
+                // Measured from the source where it landed: the aimed block can be the one beside it when the player stands at a block's edge.
+                BlockPos source = onServer(() -> area.keySet().stream().filter(pos -> AbstractServer.getInstance().worlds[0].getBlockState(pos).getBlock().getMaterial() == Material.WATER_DECOR
+                        && AbstractServer.getInstance().worlds[0].getBlockState(pos).getValue(CropBlock2.AGE) == 0).findFirst().orElse(spring));
+                String levels = onServer(() -> java.util.stream.Stream.of(source.offset(-2, 0, 0), source.offset(2, 0, 0), source.offset(0, 0, -2), source.offset(0, 0, 2))
                         .map(pos -> AbstractServer.getInstance().worlds[0].getBlockState(pos)).map(state -> state.getBlock().getMaterial() == Material.WATER_DECOR ? String.valueOf(state.getValue(CropBlock2.AGE)) : "-")
                         .collect(java.util.stream.Collectors.joining(",")));
                 onServer(() -> {
