@@ -960,6 +960,9 @@ public class World2 implements EffectSink, ReloadListener {
     if (Constants.isShadowPass) {
       Constants.finishShadowTerrain();
     } else {
+      // Tasks no worker has taken yet are dropped here and their chunks flagged again, after this
+      // search left them out as neither compiled nor flagged; the next search takes them back.
+      needsUpdate |= !renderDispatcher.sortQueue.isEmpty();
       renderDispatcher.clearQueue();
       // The pending set is rebuilt every frame. Visible chunks needing work go first, in
       // renderList order (nearest first), and everything still pending from before is appended.
