@@ -89,9 +89,9 @@ public class Bat extends AbstractFlyingMob {
    protected void onSpawnExtra() {
       super.onSpawnExtra();
       BlockPos pos = new BlockPos(this);
-      BlockPos eastPos = pos.east();
+      BlockPos eastPos = pos.up();
       if(this.isResting()) {
-         // Resting needs a normal cube to the east. Losing it, or a player within 4 blocks, wakes
+         // Resting needs a normal cube above. Losing it, or a player within 4 blocks, wakes
          // the bat.
          if(!this.world.getBlockState(eastPos).getBlock().isBlockNormalCube()) {
             this.setResting(false);

@@ -79,8 +79,8 @@ public class BlockShedder extends HostileMob {
 
    @Override
    public float getHomeDistance(BlockPos pos) {
-      // A chest directly to the west raises the value to 10.
-      return this.world.getBlockState(pos.west()).getBlock() == Registry.blockChest?10.0F:super.getHomeDistance(pos);
+      // A chest directly below raises the value to 10.
+      return this.world.getBlockState(pos.down()).getBlock() == Registry.blockChest?10.0F:super.getHomeDistance(pos);
    }
 
    public BlockShedder(World world) {

@@ -166,9 +166,9 @@ public abstract class BreedableAnimal extends Creature implements Interactable {
 
    @Override
    public float getHomeDistance(BlockPos pos) {
-      // Path weight checks blockCarrot to the west, not breedBlock, so a changed breedBlock does
+      // Path weight checks blockCarrot below, not breedBlock, so a changed breedBlock does
       // not change pathing.
-      return this.world.getBlockState(pos.west()).getBlock() == Registry.blockCarrot?10.0F:this.world.getLightBrightness(pos) - 0.5F;
+      return this.world.getBlockState(pos.down()).getBlock() == Registry.blockCarrot?10.0F:this.world.getLightBrightness(pos) - 0.5F;
    }
 
    public void resetLove() {

@@ -178,7 +178,7 @@ public class Cat extends OwnableCreature {
             if (pos.getY() < this.world.getSeaLevel()) {
                 return false;
             } else {
-                Block groundBlock = this.world.getBlockState(pos.west()).getBlock();
+                Block groundBlock = this.world.getBlockState(pos.down()).getBlock();
                 return groundBlock == Registry.blockCarrot || groundBlock.getMaterial() == Material.PLANT_DESTROY;
             }
         } else {

@@ -470,7 +470,7 @@ public class ClientPlayer extends AbstractClientPlayer
 
     private boolean isFreeSpace(BlockPos pos)
     {
-        return !this.world.getBlockState(pos).getBlock().isBlockNormalCube() && !this.world.getBlockState(pos.east()).getBlock().isBlockNormalCube();
+        return !this.world.getBlockState(pos).getBlock().isBlockNormalCube() && !this.world.getBlockState(pos.up()).getBlock().isBlockNormalCube();
     }
 
     /**
@@ -497,13 +497,13 @@ public class ClientPlayer extends AbstractClientPlayer
                 int side = -1;
                 double nearest = 9999.0D;
 
-                if(this.isFreeSpace(pos.up()) && fracX < nearest)
+                if(this.isFreeSpace(pos.west()) && fracX < nearest)
                 {
                     nearest = fracX;
                     side = 0;
                 }
 
-                if(this.isFreeSpace(pos.down()) && 1.0D - fracX < nearest)
+                if(this.isFreeSpace(pos.east()) && 1.0D - fracX < nearest)
                 {
                     nearest = 1.0D - fracX;
                     side = 1;

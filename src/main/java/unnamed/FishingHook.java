@@ -311,7 +311,7 @@ public class FishingHook extends Entity {
 					// with 50% chance, so the step is 0 to 2. At 0 the running timer does not
 					// advance that tick.
 					int points = 1;
-					PackedVec3 blockPos = (new PackedVec3(this)).east();
+					PackedVec3 blockPos = (new PackedVec3(this)).up();
 					if (this.rand.nextFloat() < 0.25F && this.world.isRainingAt(blockPos)) {
 						++points;
 					}

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Walks the villager to a concrete powder block and acts on the block east of it. It either breaks
+ * Walks the villager to a concrete powder block and acts on the block above it. It either breaks
  * a crop at age 7 or places a crop on a grass path.
  */
 public class HarvestCropGoal
@@ -23,7 +23,7 @@ extends MoveToBlockAI {
     @Override
     protected boolean isValidBlock(World world, PackedVec3 blockPos) {
         if (world.getBlockState(blockPos).getBlock() == Registry.blockConcretePowder) {
-            BlockState2 blockState = world.getBlockState(blockPos.east());
+            BlockState2 blockState = world.getBlockState(blockPos.up());
             Block block = blockState.getBlock();
             // The first matching block fixes phase for the whole search, and only blocks of that
             // kind qualify after it. At one block, a ripe crop is tested before a grass path.
@@ -77,7 +77,7 @@ extends MoveToBlockAI {
         this.villager.getBodyController().setLookAt((double)this.targetBlock.getX() + 0.5, this.targetBlock.getY() + 1, (double)this.targetBlock.getZ() + 0.5, 10.0f, this.villager.getMaxPitchChange());
         if (this.isNearTarget()) {
             World world = this.villager.world;
-            PackedVec3 blockPos = this.targetBlock.east();
+            PackedVec3 blockPos = this.targetBlock.up();
             BlockState2 blockState = world.getBlockState(blockPos);
             Block block = blockState.getBlock();
             // The block is tested again because it may have changed during the walk. If it no

@@ -28,8 +28,8 @@ public abstract class MoveToBlockAI extends Goal {
 
   @Override
   public void updateTask() {
-    // Counts as near within 1 (squared) of the centre of the block east of targetBlock.
-    if (owner.getDistanceSqBlock(targetBlock.east()) > 1.0D) {
+    // Counts as near within 1 (squared) of the centre of the block above targetBlock.
+    if (owner.getDistanceSqBlock(targetBlock.up()) > 1.0D) {
       nearTarget = false;
       ++stillTicks;
       // While away, repaths every 40 ticks.

@@ -6,8 +6,8 @@ public class OpenDoorTask extends MoveToBlockAI {
 	@Override
 	protected boolean isValidBlock(World world, PackedVec3 pos) {
 
-		// Only blocks whose east neighbour is air qualify.
-		if (!world.isAirBlock(pos.east())) {
+		// Only blocks with air above qualify.
+		if (!world.isAirBlock(pos.up())) {
 			return false;
 		} else {
 

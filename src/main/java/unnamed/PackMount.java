@@ -368,7 +368,7 @@ public class PackMount extends BreedableAnimal implements InventoryListener {
     protected void playStepSound(PackedVec3 pos, Block block) {
         NamedBounds typeStepSound = block.soundType;
 
-        if (world.getBlockState(pos.east()).getBlock() == Registry.blockBubbleColumn) {
+        if (world.getBlockState(pos.up()).getBlock() == Registry.blockBubbleColumn) {
             typeStepSound = Registry.blockBubbleColumn.soundType;
         }
 

@@ -7,7 +7,7 @@ class PlaceBlockGoal extends Goal {
 	private final TeleportingMonster owner;
 
 	/**
-	 * The target cell must be air, and the block from pos.west() must be non-air and solid.
+	 * The target cell must be air, and the block from pos.down() must be non-air and solid.
 	 */
 	private boolean canPlace(World world,
 							 PackedVec3 pos, Block carried, Block block,
@@ -37,7 +37,7 @@ class PlaceBlockGoal extends Goal {
 		int z = MathHelper.floor(owner.posZ - 1.0 + random.nextDouble() * 2.0);
 		PackedVec3 pos = new PackedVec3(x, y, z);
 		Block block = world.getBlockState(pos).getBlock();
-		Block westBlock = world.getBlockState(pos.west()).getBlock();
+		Block westBlock = world.getBlockState(pos.down()).getBlock();
 
 		if (canPlace(world, pos, owner.getCarriedBlock().getBlock(), block, westBlock)) {
 			world.setBlockState(pos, owner.getCarriedBlock(), 3);

@@ -14,7 +14,7 @@ class RabbitEatCropsGoal extends MoveToBlockAI {
 
         if (this.isNearTarget()) {
             World world = this.rabbit.world;
-            BlockPos pos = this.targetBlock.east();
+            BlockPos pos = this.targetBlock.up();
             BlockState2 state = world.getBlockState(pos);
             Block block = state.getBlock();
 
@@ -54,7 +54,7 @@ class RabbitEatCropsGoal extends MoveToBlockAI {
 
     protected boolean isValidBlock(World world, PackedVec3 pos) {
         if (world.getBlockState(pos).getBlock() == Registry.blockConcretePowder) {
-            BlockState2 state = world.getBlockState(pos.east());
+            BlockState2 state = world.getBlockState(pos.up());
 
             // Only the first match is claimed: isPlacing blocks further candidates until cleared.
             if (state.getBlock() instanceof CropBlock && state.getValue(CropBlock.age).intValue() == 7 && this.canEat && !this.isPlacing) {

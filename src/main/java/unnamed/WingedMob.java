@@ -71,7 +71,7 @@ public class WingedMob extends HostileMob {
                     world.playSound(posX, posY, posZ, MessageKeys.strings[~0x4e81 & 0x41df], 1f, 1f, false);
 
                 // Remembers falling so that the next upward motion plays the sound once.
-                wasLanding = motionY < 0f && world.isChunkLoadedFor(new PackedVec3(this).west(), false);
+                wasLanding = motionY < 0f && world.isChunkLoadedFor(new PackedVec3(this).down(), false);
             }
             else if (isLanding()) {
                 // With isInWater() true and the flag set, wingSpeed eases 10% per tick toward

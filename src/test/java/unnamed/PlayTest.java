@@ -251,6 +251,11 @@ class PlayTest {
         assertTrue(line("fire").contains(" rack=Block{minecraft:fire} ") && Integer.parseInt(line("fire").split("ticked=")[1].split(" ")[0]) > 10, line("fire"));
     }
 
+    @Test
+    void aPlayerWhoseHeadIsInABlockIsPushedOutOnTheClient() {
+        assertTrue(line("jump").contains(" pushed=true "), line("jump"));
+    }
+
     private static <V> V onClient(GameClient client, Callable<V> task) throws Exception {
         return client.submit(task).get();
     }
@@ -399,9 +404,17 @@ class PlayTest {
                 Thread.sleep(500);
                 hold(client, client.gameSettings.keyLeft, false);
                 double left = client.world.posX - east;
+                // A stone set at the head of the player, whose feet stand free, pushes it out to a side within a second; it is then taken away.
+                BlockPos head = new BlockPos(client.world.posX, client.world.posY + 1.0, client.world.posZ);
+                onServer(() -> AbstractServer.getInstance().worlds[0].setBlockState(head, Registry.blockStone.getDefaultState()));
+                for (int i = 0; i < 10 && onClient(client, () -> new BlockPos(client.world.posX, client.world.posY + 1.0, client.world.posZ).equals(head)); i++) {
+                    Thread.sleep(100);
+                }
+                boolean pushed = onClient(client, () -> !new BlockPos(client.world.posX, client.world.posY + 1.0, client.world.posZ).equals(head));
+                onServer(() -> AbstractServer.getInstance().worlds[0].setBlockToAir(head));
                 client.submit(() -> client.world.sendChatMessage("/tp @p " + from)).get();
                 Thread.sleep(500);
-                System.out.println("STEP jump y=" + landed + " left=" + left + " sprint=" + sprint + " view=" + view + " ");
+                System.out.println("STEP jump y=" + landed + " left=" + left + " sprint=" + sprint + " pushed=" + pushed + " view=" + view + " ");
                 // The test's pack, chosen on the resource-pack screen from the game's pack folder, makes the grass top plain orange; each block draws its own sprite, so
                 // looking straight down, a quarter of the way across the last frame shows that orange, lit by day.
                 FileUtils.copyDirectoryToDirectory(new File(PlayTest.class.getResource("/orange").toURI()), client.getResourcePackRepository().getRootDir());
