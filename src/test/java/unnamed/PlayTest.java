@@ -472,6 +472,11 @@ class PlayTest {
                 client.submit(() -> client.displayGuiScreen(null)).get();
                 onClient(client, () -> client.cursorReleased = true);
 
+                // The wild slimes are taken away (whole, not split): in some runs one took the place step's blows instead of the block.
+                onServer(() -> {
+                    AbstractServer.getInstance().worlds[0].loadedEntities.stream().filter(e -> e instanceof Slime2).forEach(Entity::setDead);
+                    return null;
+                });
                 for (String command : new String[] { "/give @p dirt 2", "/give @p bread 1" }) {
                     client.submit(() -> client.world.sendChatMessage(command)).get();
                 }
