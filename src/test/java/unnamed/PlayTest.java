@@ -353,6 +353,36 @@ class PlayTest {
         });
     }
 
+    /** Gives the player one of the named item with /give and selects the hotbar slot it lands in, which it returns. */
+    private static int giveAndSelect(GameClient client, String name) throws Exception {
+        client.submit(() -> client.world.sendChatMessage("/give @p " + name + " 1")).get();
+        Thread.sleep(1000);
+        int slot = onServer(() -> java.util.stream.IntStream.range(0, 9).filter(i -> serverPlayer().inventory.mainInventory[i] != null
+                && serverPlayer().inventory.mainInventory[i].getItem() == Item.getByNameOrId(name)).findFirst().orElse(0));
+        onClient(client, () -> client.world.inventory.currentItem = slot);
+        return slot;
+    }
+
+    /** Leaves the world by the pause menu's leave button, pressed from the menu's own tick as a click is, and waits for the title screen. */
+    static void leave(GameClient client) throws Exception {
+        client.submit(() -> client.displayGuiScreen(new TitleScreen2() {
+            @Override
+            public void onTick() {
+                super.onTick();
+                for (Button button : buttons) {
+                    if (button.id == 1 && button.enabled) {
+                        actionPerformed(button);
+                        return;
+                    }
+                }
+            }
+        })).get();
+        while (!(client.currentScreen instanceof TitleScreen) || Thread.getAllStackTraces().keySet().stream()
+                .anyMatch(thread -> thread.getName().equals("Server thread"))) {
+            Thread.sleep(100);
+        }
+    }
+
     public static void main(String[] args) {
         Thread driver = new Thread(() -> {
             try {
@@ -522,11 +552,7 @@ class PlayTest {
                                 .filter(e -> e instanceof DroppedItemEntity && ((DroppedItemEntity) e).getThrower() != null).count()) + " ");
 
                 // A held sword adds its attack bonus on the server; the empty last hotbar slot takes it off again.
-                client.submit(() -> client.world.sendChatMessage("/give @p diamond_sword 1")).get();
-                Thread.sleep(1000);
-                int sword = onServer(() -> java.util.stream.IntStream.range(0, 9).filter(i -> serverPlayer().inventory.mainInventory[i] != null
-                        && serverPlayer().inventory.mainInventory[i].getItem() == Items.diamondSword).findFirst().orElse(0));
-                onClient(client, () -> client.world.inventory.currentItem = sword);
+                giveAndSelect(client, "diamond_sword");
                 Thread.sleep(500);
                 double armed = onServer(() -> serverPlayer().getEntityAttribute(AttributeSerializer.ATTACK_DAMAGE).getValue());
                 onClient(client, () -> client.world.inventory.currentItem = 8);
@@ -761,11 +787,7 @@ class PlayTest {
                 // Fire lit with flint and steel on a netherrack block put under the aimed spot still burns two seconds later, and fire lit there
                 // again with the block put back leaves the server ticking (lighting a fire walked without end before): the waits on the server are
                 // bounded, so a stuck server ends the run at once. Fire and flint and steel are taken away, the block under put back.
-                client.submit(() -> client.world.sendChatMessage("/give @p flint_and_steel 1")).get();
-                Thread.sleep(1000);
-                int flint = onServer(() -> java.util.stream.IntStream.range(0, 9).filter(i -> serverPlayer().inventory.mainInventory[i] != null
-                        && serverPlayer().inventory.mainInventory[i].getItem() == Items.flintAndSteel).findFirst().orElse(0));
-                onClient(client, () -> client.world.inventory.currentItem = flint);
+                int flint = giveAndSelect(client, "flint_and_steel");
                 BlockPos flame = aimAtGround(client);
                 BlockState2 under = onServer(() -> AbstractServer.getInstance().worlds[0].getBlockState(flame.down()));
                 onServer(() -> AbstractServer.getInstance().worlds[0].setBlockState(flame.down(), Block.getById(87).getDefaultState()));
@@ -817,12 +839,8 @@ class PlayTest {
                 // ground to all four sides (levels two blocks west, east, north and south); the ground around is then put back as it
                 // was, the bucket taken and the player put back where it stood, the current having carried it off.
                 double[] stood = onServer(() -> new double[] { serverPlayer().posX, serverPlayer().posY, serverPlayer().posZ });
-                client.submit(() -> client.world.sendChatMessage("/give @p water_bucket 1")).get();
                 client.submit(() -> client.world.sendChatMessage("/tp @p ~ ~ ~-8")).get();
-                Thread.sleep(1000);
-                int bucket = onServer(() -> java.util.stream.IntStream.range(0, 9).filter(i -> serverPlayer().inventory.mainInventory[i] != null
-                        && serverPlayer().inventory.mainInventory[i].getItem() == Items.waterBucket).findFirst().orElse(0));
-                onClient(client, () -> client.world.inventory.currentItem = bucket);
+                int bucket = giveAndSelect(client, "water_bucket");
                 BlockPos spring = aimAtGround(client);
                 java.util.Map<BlockPos, BlockState2> area = onServer(() -> java.util.stream.StreamSupport.stream(BlockPos.boxIterable(spring.offset(-8, -1, -8), spring.offset(8, 1, 8)).spliterator(), false)
                         .collect(java.util.stream.Collectors.toMap(pos -> pos, pos -> AbstractServer.getInstance().worlds[0].getBlockState(pos))));
@@ -875,11 +893,7 @@ class PlayTest {
                 // same spot once the door is gone stays too; each is taken away after. The night's monsters are taken away before each aim.
                 StringBuilder placed = new StringBuilder();
                 for (String name : new String[] { "wooden_door", "pumpkin" }) {
-                    client.submit(() -> client.world.sendChatMessage("/give @p " + name + " 1")).get();
-                    Thread.sleep(1000);
-                    int slot = onServer(() -> java.util.stream.IntStream.range(0, 9).filter(i -> serverPlayer().inventory.mainInventory[i] != null
-                            && serverPlayer().inventory.mainInventory[i].getItem() == Item.getByNameOrId(name)).findFirst().orElse(0));
-                    onClient(client, () -> client.world.inventory.currentItem = slot);
+                    giveAndSelect(client, name);
                     onServer(() -> {
                         AbstractServer.getInstance().worlds[0].loadedEntities.stream().filter(e -> e instanceof IMonster).forEach(Entity::setDead);
                         return null;
@@ -895,23 +909,7 @@ class PlayTest {
                     });
                 }
                 System.out.println("STEP door" + placed + " ");
-                // The pause menu's leave button, pressed from the menu's own tick as a click is.
-                client.submit(() -> client.displayGuiScreen(new TitleScreen2() {
-                    @Override
-                    public void onTick() {
-                        super.onTick();
-                        for (Button button : buttons) {
-                            if (button.id == 1 && button.enabled) {
-                                actionPerformed(button);
-                                return;
-                            }
-                        }
-                    }
-                })).get();
-                while (!(client.currentScreen instanceof TitleScreen) || Thread.getAllStackTraces().keySet().stream()
-                        .anyMatch(thread -> thread.getName().equals("Server thread"))) {
-                    Thread.sleep(100);
-                }
+                leave(client);
                 enter(client, null);
                 System.out.println("STEP reload block=" + blockAt(last));
                 client.submit(client::stopRunning);

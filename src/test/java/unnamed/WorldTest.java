@@ -166,22 +166,7 @@ class WorldTest {
                     }
                     return "Bonus world chests=" + chests + trunks + " ";
                 }).get());
-                client.submit(() -> client.displayGuiScreen(new TitleScreen2() {
-                    @Override
-                    public void onTick() {
-                        super.onTick();
-                        for (Button button : buttons) {
-                            if (button.id == 1 && button.enabled) {
-                                actionPerformed(button);
-                                return;
-                            }
-                        }
-                    }
-                })).get();
-                while (!(client.currentScreen instanceof TitleScreen) || Thread.getAllStackTraces().keySet().stream()
-                        .anyMatch(thread -> thread.getName().equals("Server thread"))) {
-                    Thread.sleep(100);
-                }
+                PlayTest.leave(client);
                 press(client, TitleScreen.class, 8);
             } catch (Exception e) {
                 e.printStackTrace();
