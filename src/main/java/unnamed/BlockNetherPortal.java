@@ -48,7 +48,7 @@ public class BlockNetherPortal extends ConnectingBlock {
          int[] aint = new int[FacingAxis.values().length];
          // The FacingAxis equal to this direction's axis anchors at pos1. The other one anchors at
          // the far end of the width, width - 1 steps along widthDirection.
-         Direction direction = portalsize.widthDirection.rotateY();
+         Direction direction = portalsize.widthDirection.rotateYCCW();
          // PortalSize stacks rows with offsetUp, so height - 1 here reaches the top row of the
          // first column.
          PackedVec3 pos1 = portalsize.bottomLeft.offsetUp(portalsize.getHeight() - 1);
