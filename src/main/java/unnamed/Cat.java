@@ -173,8 +173,8 @@ public class Cat extends OwnableCreature {
         if (this.world.checkNoEntityCollision(this.getBoundingBox(), this) && this.world.getCollidingBoundingBoxes(this, this.getBoundingBox()).isEmpty() && !this.world.isAnyLiquid(this.getBoundingBox())) {
             BlockPos pos = new BlockPos(this.posX, this.getBoundingBox().minY, this.posZ);
 
-            // Spawning needs a clear, dry box with the feet at or above sea level. The checked
-            // neighbouring block must be a carrot or have PLANT_DESTROY material.
+            // Spawning needs a clear, dry box with the feet at or above sea level. The block
+            // below must be a carrot or have PLANT_DESTROY material.
             if (pos.getY() < this.world.getSeaLevel()) {
                 return false;
             } else {
