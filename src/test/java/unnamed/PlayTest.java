@@ -353,6 +353,14 @@ class PlayTest {
         });
     }
 
+    /** Takes away every entity of this kind from the server's world. */
+    private static void removeAll(Class<?> kind) throws Exception {
+        onServer(() -> {
+            AbstractServer.getInstance().worlds[0].loadedEntities.stream().filter(kind::isInstance).forEach(Entity::setDead);
+            return null;
+        });
+    }
+
     /** Gives the player one of the named item with /give and selects the hotbar slot it lands in, which it returns. */
     private static int giveAndSelect(GameClient client, String name) throws Exception {
         client.submit(() -> client.world.sendChatMessage("/give @p " + name + " 1")).get();
@@ -503,10 +511,7 @@ class PlayTest {
                 onClient(client, () -> client.cursorReleased = true);
 
                 // The wild slimes are taken away (whole, not split): in some runs one took the place step's blows instead of the block.
-                onServer(() -> {
-                    AbstractServer.getInstance().worlds[0].loadedEntities.stream().filter(e -> e instanceof Slime2).forEach(Entity::setDead);
-                    return null;
-                });
+                removeAll(Slime2.class);
                 for (String command : new String[] { "/give @p dirt 2", "/give @p bread 1" }) {
                     client.submit(() -> client.world.sendChatMessage(command)).get();
                 }
@@ -564,10 +569,7 @@ class PlayTest {
                 for (String command : new String[] { "/effect @p 11 0", "/effect @p 11 1000 3", "/tp @p ~40 ~ ~" }) {
                     client.submit(() -> client.world.sendChatMessage(command)).get();
                 }
-                onServer(() -> {
-                    AbstractServer.getInstance().worlds[0].loadedEntities.stream().filter(e -> e instanceof Slime2).forEach(Entity::setDead);
-                    return null;
-                });
+                removeAll(Slime2.class);
                 Thread.sleep(1000);
                 float full = onServer(() -> serverPlayer().getHealth());
                 client.submit(() -> client.world.sendChatMessage("/summon Creeper ~4 ~ ~ {ignited:1b}")).get();
@@ -724,14 +726,9 @@ class PlayTest {
                 // away so the player looks at the ground, two blocks of farmland are set there by the server (the aim may reach the far
                 // one), and two seconds later a wheat crop stands on the farmland; crop and farmland are then taken away and the dirt put back.
                 BlockState2 lastState = onServer(() -> AbstractServer.getInstance().worlds[0].getBlockState(last));
-                onServer(() -> {
-                    AbstractServer.getInstance().worlds[0].loadedEntities.stream().filter(e -> e instanceof IMonster).forEach(Entity::setDead);
-                    AbstractServer.getInstance().worlds[0].setBlockToAir(last);
-                    return null;
-                });
-                client.submit(() -> client.world.sendChatMessage("/give @p wheat_seeds 1")).get();
-                Thread.sleep(1000);
-                onClient(client, () -> client.world.inventory.currentItem = 0);
+                removeAll(IMonster.class);
+                onServer(() -> AbstractServer.getInstance().worlds[0].setBlockToAir(last));
+                giveAndSelect(client, "wheat_seeds");
                 BlockPos field = aimAtGround(client).down();
                 BlockState2 ground = onServer(() -> AbstractServer.getInstance().worlds[0].getBlockState(field));
                 onServer(() -> {
@@ -894,10 +891,7 @@ class PlayTest {
                 StringBuilder placed = new StringBuilder();
                 for (String name : new String[] { "wooden_door", "pumpkin" }) {
                     giveAndSelect(client, name);
-                    onServer(() -> {
-                        AbstractServer.getInstance().worlds[0].loadedEntities.stream().filter(e -> e instanceof IMonster).forEach(Entity::setDead);
-                        return null;
-                    });
+                    removeAll(IMonster.class);
                     BlockPos placedAt = aimAtGround(client);
                     pressUse(client);
                     Thread.sleep(1000);
