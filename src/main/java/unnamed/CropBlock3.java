@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Random;
 
 /**
- * Snow-material block that drops four snowballs and melts by the same sky-light rule as snow
+ * Snow-material block that drops four snowballs and melts by the same block-light rule as snow
  * layers.
  */
 public class CropBlock3 extends Block {
@@ -23,7 +23,7 @@ public class CropBlock3 extends Block {
 
    public void randomTick(World world, BlockPos pos, BlockState2 state, Random random) {
       // Above 11, the drop uses the state read back from the world, not the passed state.
-      if (world.getLightFor(LightType.SKY, pos) > 11) {
+      if (world.getLightFor(LightType.BLOCK, pos) > 11) {
          this.dropBlockAsItem(world, pos, world.getBlockStateAt(pos), 0);
          world.setBlockToAir(pos);
       }

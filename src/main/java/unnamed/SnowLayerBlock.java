@@ -57,8 +57,8 @@ public class SnowLayerBlock extends Block {
    }
 
    public void randomTick(World world, BlockPos pos, BlockState2 state, Random random) {
-      // Sky light of 12 or more melts the layer. It drops first, while the block is still present.
-      if (world.getLightFor(LightType.SKY, pos) > 11) {
+      // Block light of 12 or more melts the layer. It drops first, while the block is still present.
+      if (world.getLightFor(LightType.BLOCK, pos) > 11) {
          this.dropBlockAsItem(world, pos, world.getBlockStateAt(pos), 0);
          world.setBlockToAir(pos);
       }

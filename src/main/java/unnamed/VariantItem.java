@@ -44,7 +44,7 @@ public class VariantItem extends BlockWrapper {
         if (side == Direction.UP) {
             // Yaw maps to 16 steps, wrapped by & 15. Yaw 0 gives floor(180 * 16 / 360 + 0.5) = 8.
             int rotation = MathHelper.floor((player.rotationYaw + 180.0f) * 16.0f / 360.0f + 0.5) & 15;
-            world.setBlockState(pos1, Registry.blockHopper.getDefaultState().withProperty(PowerLevelBlock.power, rotation), 3);
+            world.setBlockState(pos1, Registry.blockHopper.getDefaultState().withProperty(MultiStateBlock.AGE, rotation), 3);
         } else {
             // Side faces place a different block, with the clicked side as its facing.
             world.setBlockState(pos1, Registry.blockIronOre.getDefaultState().withProperty(BlockLadder2.facing, side), 3);
