@@ -66,7 +66,7 @@ public class BoatRidingGoal extends Goal {
         }
 
         this.entity.setAIMoveSpeed(speed);
-        this.entity.setMoveSpeed(speed);
+        this.entity.moveEntityWithHeading(0.0F, speed);
 
         // Blocked while on the ground: jump when the block ahead has room above it.
         if (this.entity.onGround && this.entity.isCollidedHorizontally) {
