@@ -15,6 +15,7 @@ public class EntityTNT extends OwnableCreature {
         this.goalSelector.addGoal(2, this.navigatorHelper);
         this.goalSelector.addGoal(3, new MoveTowardsTargetGoal(this, 0.4F));
         this.goalSelector.addGoal(4, new MeleeAttackGoal2(this, 1.0D, true));
+        this.goalSelector.addGoal(5, new HideGoal(this, 1.0D, 10.0F, 5.0F));
         this.goalSelector.addGoal(6, new AttackNearestTargetAI(this, 1.0D));
         this.goalSelector.addGoal(7, new WanderGoal(this, 1.0D));
         this.goalSelector.addGoal(8, new AvoidEntityGoal(this, 8.0F));

@@ -43,6 +43,8 @@ public class TargetChaseTask extends Goal
         this.lastX = this.target.posX;
         this.lastY = this.target.posY;
         this.lastZ = this.target.posZ;
+        this.lastTargetX = this.target.prevPosX;
+        this.lastTargetZ = this.target.prevPosZ;
         this.active = true;
         // Saved so resetTask() can put back the restriction that is lifted for the chase.
         this.wasNavigating = ((GroundNavigator)this.owner.getPathNavigator()).getAvoidsWater();
