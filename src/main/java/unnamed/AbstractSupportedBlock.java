@@ -31,8 +31,8 @@ public abstract class AbstractSupportedBlock extends Block {
     
     @Override
     public int getWeakPower(WorldView workView, BlockPos pos, BlockState2 state, Direction facing) {
-        // Weak power goes only downward. Strong power goes out on every side.
-        return facing == Direction.DOWN ? getPower(state) : 0;
+        // Strong power goes only downward. Weak power goes out on every side.
+        return getPower(state);
     }
     
     @Override
@@ -90,7 +90,7 @@ public abstract class AbstractSupportedBlock extends Block {
     
     @Override
     public int getStrongPower(WorldView workView, BlockPos pos, BlockState2 state, Direction facing) {
-        return getPower(state);
+        return facing == Direction.UP ? getPower(state) : 0;
     }
     
     @Override

@@ -27,8 +27,8 @@ public class EntityTripwireBlock extends AbstractWireBlock
 
     @Override
     public int getStrongPower(final WorldView iBlockAccess, final BlockPos pos, final BlockState2 blockState, final Direction enumFacing) {
-        // Strong power is 15 on every side while powered. Weak power goes only toward UP.
-        return blockState.getValue(EntityTripwireBlock.powered) ? 15 : 0;
+        // Strong power is 15 only toward UP while powered. Weak power goes out on every side.
+        return (!blockState.getValue(EntityTripwireBlock.powered)) ? 0 : ((enumFacing == Direction.UP) ? 15 : 0);
     }
 
     private void updatePowered(final World world, final BlockPos pos, final BlockState2 blockState) {
@@ -111,7 +111,7 @@ public class EntityTripwireBlock extends AbstractWireBlock
 
     @Override
     public int getWeakPower(final WorldView iBlockAccess, final BlockPos pos, final BlockState2 blockState, final Direction enumFacing) {
-        return (!blockState.getValue(EntityTripwireBlock.powered)) ? 0 : ((enumFacing == Direction.UP) ? 15 : 0);
+        return blockState.getValue(EntityTripwireBlock.powered) ? 15 : 0;
     }
 
     @Override
