@@ -929,7 +929,7 @@ public abstract class PlayerEntity extends LivingEntity {
 
   @Override
   public boolean doesEntityNotTriggerPressurePlate() {
-    return !this.abilities.isFlying;
+    return this.abilities.isFlying;
   }
 
   public boolean isSleepingLong() {
