@@ -273,7 +273,7 @@ public class RedstoneComparatorBlock extends Block {
                 final boolean b2 = world.isBlockPowered(blockPos) || world.isBlockPowered(east);
                 // Changes caused by the pair itself are ignored. An unpowered update from a block
                 // that is not a power source leaves the state alone.
-                if ((b2 || block.isNormalCube()) && block != this) {
+                if ((b2 || block.isFlammableFluid()) && block != this) {
                     if (b2 != blockStateAt.getValue(RedstoneComparatorBlock.powered)) {
                         world.setBlockState(east, blockStateAt.withProperty(RedstoneComparatorBlock.powered, b2), 2);
                         // sideSignal follows power only when the upper half's powered value flips,
