@@ -242,6 +242,11 @@ class PlayTest {
     }
 
     @Test
+    void aPlayerOnAStonePlateOpensTheDoorBesideItAndSteppingOffClosesIt() {
+        assertTrue(line("plate-door").contains(" opened=true closed=true "), line("plate-door"));
+    }
+
+    @Test
     void waterPouredFromABucketSpreadsOnTheGroundToAllFourSides() {
         assertTrue(line("water").contains(" levels=2,2,2,2 left=0 "), line("water"));
     }
@@ -903,6 +908,29 @@ class PlayTest {
                     });
                 }
                 System.out.println("STEP door" + placed + " ");
+                // A player standing on a stone pressure plate opens the door beside it, and the door closes once the player steps off;
+                // plate and door are taken away after.
+                BlockPos plate = onServer(() -> new BlockPos(serverPlayer().posX - 3, 4, serverPlayer().posZ));
+                double[] off = onServer(() -> new double[] { serverPlayer().posX, serverPlayer().posY, serverPlayer().posZ });
+                removeAll(IMonster.class);
+                onServer(() -> {
+                    DoorItem.placeDoor(AbstractServer.getInstance().worlds[0], plate.offset(-1, 0, 0), Direction.NORTH, Block.getById(64));
+                    AbstractServer.getInstance().worlds[0].setBlockState(plate, Block.getById(70).getDefaultState());
+                    serverPlayer().setPositionAndUpdate(plate.getX() + 0.5, 4.0, plate.getZ() + 0.5);
+                    return null;
+                });
+                Thread.sleep(1500);
+                boolean opened = onServer(() -> AbstractServer.getInstance().worlds[0].getBlockState(plate.offset(-1, 0, 0)).getValue(RedstoneComparatorBlock.sideSignal));
+                onServer(() -> {
+                    serverPlayer().setPositionAndUpdate(off[0], off[1], off[2]);
+                    return null;
+                });
+                Thread.sleep(2500);
+                System.out.println("STEP plate-door opened=" + opened + " closed=" + !onServer(() -> AbstractServer.getInstance().worlds[0].getBlockState(plate.offset(-1, 0, 0)).getValue(RedstoneComparatorBlock.sideSignal)) + " ");
+                onServer(() -> {
+                    BlockPos.boxIterable(plate.offset(-1, 0, 0), plate.offset(0, 1, 0)).forEach(pos -> AbstractServer.getInstance().worlds[0].setBlockToAir(pos));
+                    return null;
+                });
                 leave(client);
                 enter(client, null);
                 System.out.println("STEP reload block=" + blockAt(last));
