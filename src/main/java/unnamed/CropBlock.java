@@ -107,7 +107,7 @@ public class CropBlock extends WeakSupportBlock implements CropGrowable {
 
                 for (int k = 0; k < j; ++k)
                     if (world.random.nextInt(15) <= age)
-                        spawnAsEntity(world, pos, new ItemStack(getCropItem(), 0x1, 0x0));
+                        spawnAsEntity(world, pos, new ItemStack(getSeedItem(), 0x1, 0x0));
             }
         }
     }
@@ -142,12 +142,12 @@ public class CropBlock extends WeakSupportBlock implements CropGrowable {
 
     @Override
     public Item getItemDropped(BlockState2 state, Random random, int fortune) {
-        return (state.getValue(age) == 7) ? getSeedItem() : getCropItem();
+        return (state.getValue(age) == 7) ? getCropItem() : getSeedItem();
     }
 
     @Override
     public Item getPickItem(World world, BlockPos pos) {
-        return getCropItem();
+        return getSeedItem();
     }
 
     @Override

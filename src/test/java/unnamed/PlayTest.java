@@ -237,6 +237,11 @@ class PlayTest {
     }
 
     @Test
+    void ripeWheatBrokenDropsWheat() {
+        assertTrue(line("seeds").matches(".* ripe=minecraft:wheat[, ].*"), line("seeds"));
+    }
+
+    @Test
     void aDoorAndAPumpkinPutOnOpenGroundWithTheUseKeyStand() {
         assertTrue(line("door").contains(" wooden_door=Block{minecraft:wooden_door},Block{minecraft:wooden_door} pumpkin=Block{minecraft:pumpkin},Block{minecraft:air} "), line("door"));
     }
@@ -729,7 +734,8 @@ class PlayTest {
                 });
                 // Wheat seeds used with the use key on tilled ground are planted: the last dirt block and the night's monsters are taken
                 // away so the player looks at the ground, two blocks of farmland are set there by the server (the aim may reach the far
-                // one), and two seconds later a wheat crop stands on the farmland; crop and farmland are then taken away and the dirt put back.
+                // one), and two seconds later a wheat crop stands on the farmland; set ripe and broken with the attack key, it drops wheat
+                // first (the extra seeds after it); crop, drops and farmland are then taken away and the dirt put back.
                 BlockState2 lastState = onServer(() -> AbstractServer.getInstance().worlds[0].getBlockState(last));
                 removeAll(IMonster.class);
                 onServer(() -> AbstractServer.getInstance().worlds[0].setBlockToAir(last));
@@ -744,7 +750,19 @@ class PlayTest {
                 BlockPos crop = aimAtGround(client);
                 pressUse(client);
                 Thread.sleep(2000);
-                System.out.println("STEP seeds crop=" + blockAt(crop) + " ground=" + blockAt(crop.down()) + " ");
+                String planted = "crop=" + blockAt(crop) + " ground=" + blockAt(crop.down());
+                onServer(() -> AbstractServer.getInstance().worlds[0].setBlockState(crop, Block.getById(59).getStateFromMeta(7)));
+                onClient(client, () -> client.cursorReleased = true);
+                hold(client, client.gameSettings.keyAttack, true);
+                for (int i = 0; i < 30 && !blockAt(crop).contains("minecraft:air"); i++) {
+                    Thread.sleep(100);
+                }
+                hold(client, client.gameSettings.keyAttack, false);
+                System.out.println("STEP seeds " + planted + " ripe=" + onServer(() -> AbstractServer.getInstance().worlds[0].loadedEntities.stream()
+                        .filter(e -> e instanceof DroppedItemEntity && e.getDistance(crop.getX() + 0.5, crop.getY(), crop.getZ() + 0.5) < 2)
+                        .sorted(java.util.Comparator.comparingInt(Entity::getEntityId))
+                        .map(e -> String.valueOf(Item.registry.getKey(((DroppedItemEntity) e).getItem().getItem()))).collect(java.util.stream.Collectors.joining(","))) + " ");
+                removeAll(DroppedItemEntity.class);
                 onServer(() -> {
                     AbstractServer.getInstance().worlds[0].setBlockToAir(crop);
                     AbstractServer.getInstance().worlds[0].setBlockState(field, ground);
