@@ -4,7 +4,7 @@ public class BlockFarmland extends CropBlock {
    
    @Override
    protected Item getSeedItem() {
-      return Items.WHEAT_SEEDS;
+      return Items.POTATO;
    }
 
    @Override
@@ -20,6 +20,6 @@ public class BlockFarmland extends CropBlock {
 
    @Override
    protected Item getCropItem() {
-      return Items.WHEAT_SEEDS;
+      return Items.POTATO;
    }
 }

@@ -37,7 +37,7 @@ public class SeedCropBlock extends WeakSupportBlock {
 
     @Override
     public Item getPickItem(World worldIn, BlockPos pos) {
-        return Items.WHEAT_SEEDS;
+        return Items.bhv;
     }
 
     @Override
@@ -75,7 +75,7 @@ public class SeedCropBlock extends WeakSupportBlock {
             }
 
             for (int j = 0; j < i; ++j) {
-                spawnAsEntity(world, pos, new ItemStack(Items.WHEAT_SEEDS));
+                spawnAsEntity(world, pos, new ItemStack(Items.bhv));
             }
         }
     }
