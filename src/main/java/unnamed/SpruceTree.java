@@ -8,8 +8,7 @@ import java.util.Random;
  * second ring down, up to a radius of 2 or 3, and a single leaf caps the top.
  */
 public class SpruceTree extends ComplexFeature {
-   // The log block keeps only its axis, so a spruce trunk is its default, upright state.
-   private static final BlockState2 LOG = Registry.blockRedstoneOre.getDefaultState();
+   private static final BlockState2 LOG = Registry.blockRedstoneOre.getDefaultState().withProperty(BlockWoodLog.VARIANT, WoodType.SPRUCE);
    private static final BlockState2 LEAVES = Registry.blockFrostedIce.getDefaultState().withProperty(BlockLeaves.VARIANT, WoodType.SPRUCE).withProperty(DecayingBlock.CHECK_DECAY, false);
 
    public SpruceTree(boolean notify) {

@@ -13,8 +13,8 @@ public enum WoodType implements Nameable {
    ACACIA(StringTable.strings[0x1e7], StringTable.strings[0x1e7], MapColor.ORANGE_TERRACOTTA),
    DARK_OAK(StringTable.strings[0x1e9], LabelStrings.strings[0x311], MapColor.BROWN);
 
-   /** The wood of the common trees. */
-   public static final WoodType PRIMARY = OAK;
+   /** The wood of the birch trees that BigTreeFeature grows. */
+   public static final WoodType PRIMARY = BIRCH;
    public static final WoodType DEFAULT = OAK;
    /** No wood at all; no constant equals it. */
    public static final WoodType NONE = null;

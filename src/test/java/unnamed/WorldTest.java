@@ -42,7 +42,7 @@ class WorldTest {
         assertTrue(crashes == null || crashes.length == 0, end);
         File[] saves = new File(gameDir, "saves").listFiles(File::isDirectory);
         assertTrue(saves != null && saves.length == 2 && new File(saves[0], "level.dat").isFile(), end);
-        assertTrue(log.contains("Bonus world chests=1 up=4 sideways=0 up=4 sideways=0 "), end);
+        assertTrue(log.contains("Bonus world chests=1 up=4 sideways=0 wood=oak up=4 sideways=0 wood=birch "), end);
     }
 
     /** Presses the button with this id on the screen shown, on the game's thread. */
@@ -128,7 +128,7 @@ class WorldTest {
                 }
                 System.out.println("Back at title screen");
                 // A flat world made with the bonus chest option: its generation ends and a chest stands near the spawn; an oak and
-                // a birch sapling, given bone meal on the grass away from it, grow trunks standing straight up. A chest search that
+                // a birch sapling, given bone meal on the grass away from it, grow trunks of their own wood standing straight up. A chest search that
                 // never ends loads chunks without end: the wait stops once far more are loaded than the spawn area holds.
                 client.submit(() -> client.connectToServer("bonus", "bonus", new ItemProperties(3L, GameMode2.SURVIVAL, false, false, BlockMaterial.STONE).setHidden()));
                 for (int i = 0; i < 900 && (client.currentWorld == null || client.world == null || client.world.ticksExisted < 40); i++) {
@@ -162,7 +162,7 @@ class WorldTest {
                         }
                         long sideways = java.util.Arrays.stream(new BlockPos[] { sapling.west(), sapling.east(), sapling.north(), sapling.south() })
                                 .filter(pos -> world.getBlockState(pos).getBlock() == Block.getById(17)).count();
-                        trunks += " up=" + up + " sideways=" + sideways;
+                        trunks += " up=" + up + " sideways=" + sideways + " wood=" + (up > 0 ? world.getBlockState(sapling).getValue(BlockWoodLog.VARIANT) : null);
                     }
                     return "Bonus world chests=" + chests + trunks + " ";
                 }).get());
