@@ -40,7 +40,7 @@ public class CorridorPiece extends StructurePiece2 {
                 return true;
             }
             // move the piece so its floor sits on the ground level
-            this.boundingBox.offset(0, this.groundLevel - this.boundingBox.minY + 4 - 1, 0);
+            this.boundingBox.offset(0, this.groundLevel - this.boundingBox.maxY + 4 - 1, 0);
         }
 
         // Ore borders run at x 0 and 6 and along z 0 and 8. Plots sit at x 1-2 and 4-5, with brick

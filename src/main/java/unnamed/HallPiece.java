@@ -83,7 +83,7 @@ public class HallPiece extends StructurePiece2 {
                 return true;
             }
             // move the piece so its floor sits on the ground level
-            this.boundingBox.offset(0, this.groundLevel - this.boundingBox.minY + 4 - 1, 0);
+            this.boundingBox.offset(0, this.groundLevel - this.boundingBox.maxY + 4 - 1, 0);
         }
 
         // Floor layout: ore borders at x 0, 6 and 12 and along z 0 and 8. Two-wide plots sit at x

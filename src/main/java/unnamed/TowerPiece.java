@@ -34,7 +34,7 @@ public class TowerPiece extends StructurePiece2 {
                 return true;
             }
             // move the piece so its floor sits on the ground level
-            this.boundingBox.offset(0, this.groundLevel - this.boundingBox.minY + 12 - 1, 0);
+            this.boundingBox.offset(0, this.groundLevel - this.boundingBox.maxY + 12 - 1, 0);
         }
 
         // Later writes replace earlier ones in the same cell. These interior fills must therefore
@@ -108,7 +108,7 @@ public class TowerPiece extends StructurePiece2 {
         // block goes in at y 1.
         this.placeBlock(worldIn, Registry.blockGrassPath.getDefaultState(), 2, 1, 0, bounds);
         this.placeBlock(worldIn, Registry.blockGrassPath.getDefaultState(), 2, 2, 0, bounds);
-        this.placeFacedBlock(worldIn, bounds, randomIn, 2, 1, 0, Direction.fromIndex(this.rotateBlockData(Registry.blockWoodenSlab, 1)));
+        this.placeFacedBlock(worldIn, bounds, randomIn, 2, 1, 0, Direction.byHorizontalIndex(this.rotateBlockData(Registry.blockWoodenSlab, 1)));
         // add a step in front of the entrance when it hangs above open air
         if (this.getBlockStateAt(worldIn, 2, 0, -1, bounds).getBlock().getMaterial() == Material.AIR && this.getBlockStateAt(worldIn, 2, -1, -1, bounds).getBlock().getMaterial() != Material.AIR) {
             // The step is placed only when the cell under it at y -1 is not air, so it is never
