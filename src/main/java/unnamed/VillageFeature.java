@@ -9,8 +9,9 @@ import java.util.Random;
 /**
  * Villages. The world is cut into regions of "distance" chunks (32 when not given); each region
  * has one village, in a chunk picked from the world seed. A village is a well in the middle with
- * gravel paths running out to three to five huts around it, more with a larger "size" (0 when not
- * given). Every piece settles on the ground it finds where it is first built.
+ * gravel paths running out to a tower, two farms and three to five huts around it, more huts with
+ * a larger "size" (0 when not given), each left out where it or its path would cross another. Every
+ * piece settles on the ground it finds where it is first built.
  */
 public class VillageFeature extends FeatureGenerator {
    private int distance = 32;
@@ -48,17 +49,24 @@ public class VillageFeature extends FeatureGenerator {
       List<StructurePiece> pieces = Lists.newArrayList();
       pieces.add(new Part(new BoundingBox(x - 2, 64, z - 2, x + 2, 68, z + 2), Part.WELL));
       int huts = 3 + random.nextInt(3) + this.size;
-      for (int i = 0; i < huts; ++i) {
-         double angle = (i + random.nextDouble() * 0.5D) * Math.PI * 2.0D / huts;
+      double turn = random.nextDouble() * Math.PI * 2.0D;
+      for (int i = 0; i < huts + 3; ++i) {
+         double angle = turn + (i + random.nextDouble() * 0.5D) * Math.PI * 2.0D / (huts + 3);
          int reach = 10 + random.nextInt(6) + this.size * 2;
          int hx = x + (int)(Math.cos(angle) * reach);
          int hz = z + (int)(Math.sin(angle) * reach);
          BoundingBox hut = new BoundingBox(hx - 2, 64, hz - 2, hx + 2, 69, hz + 2);
-         if (StructurePiece.findOverlapping(pieces, hut) != null) {
+         Direction facing = Direction.getFacingFromVector(Math.cos(angle), 0.0D, Math.sin(angle));
+         StructurePiece piece = i == 0 ? TowerPiece.create(pieces.get(0), pieces, random, hx - 2, 64, hz - 2, facing, 1)
+               : i == 1 ? HallPiece.create(pieces.get(0), pieces, random, hx - 2, 64, hz - 2, facing, 1)
+               : i == 2 ? CorridorPiece.create(pieces.get(0), pieces, random, hx - 2, 64, hz - 2, facing, 1)
+               : StructurePiece.findOverlapping(pieces, hut) == null ? new Part(hut, Part.HUT) : null;
+         if (piece == null || StructurePiece.findOverlapping(pieces.subList(1, pieces.size()), new BoundingBox(Math.min(x, hx), 65, z, Math.max(x, hx), 65, z)) != null
+               || StructurePiece.findOverlapping(pieces.subList(1, pieces.size()), new BoundingBox(hx, 65, Math.min(z, hz), hx, 65, Math.max(z, hz))) != null) {
             continue;
          }
          this.addPath(pieces, x, z, hx, hz);
-         pieces.add(new Part(hut, Part.HUT));
+         pieces.add(piece);
       }
       return pieces;
    }
