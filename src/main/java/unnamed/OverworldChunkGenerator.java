@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.collect.Lists;
+
 import java.util.List;
 import java.util.Random;
 
@@ -7,9 +9,10 @@ import java.util.Random;
  * The generator of the default world. Noise shapes land and seas; each biome raises or lowers the
  * ground (its minHeight) and makes it rise and fall more or less (its maxHeight), blended over
  * the biomes around. Below sea level the open space fills with water; then every column gets its
- * biome's surface and bedrock, and caves are carved when the settings want them. Once a chunk's
- * neighbours exist it gets dungeons and its biome's decoration. The generator options are a
- * customised world's settings (ChunkSettings), the defaults when empty.
+ * biome's surface and bedrock, and caves and structures are laid out when the settings want them.
+ * Once a chunk's neighbours exist it gets its structures' blocks, lakes, dungeons and its biome's
+ * decoration. The generator options are a customised world's settings (ChunkSettings), the
+ * defaults when empty.
  */
 public class OverworldChunkGenerator implements ChunkGenerator {
    /** The density grid: 5 samples across, 33 up and 5 deep; cells are 4 x 8 x 4 blocks. */
@@ -26,6 +29,7 @@ public class OverworldChunkGenerator implements ChunkGenerator {
    private final BlockState2 stone;
    private final BlockState2 ocean;
    private final MapGenBase caveGen = new CaveGenerator();
+   private final List<FeatureGenerator> generators = Lists.newArrayList();
    private double[] minLimitNoise;
    private double[] maxLimitNoise;
    private double[] mainNoise;
@@ -51,6 +55,23 @@ public class OverworldChunkGenerator implements ChunkGenerator {
       // Lava oceans take the place of water when the settings ask for them.
       this.ocean = Block.getById(this.settings.useLavaOceans ? 11 : 9).getDefaultState();
       world.setSeaLevel(this.settings.seaLevel);
+      if (generateStructures) {
+         if (this.settings.useVillages) {
+            this.generators.add(new VillageFeature(null));
+         }
+         if (this.settings.useTemples) {
+            this.generators.add(new LargeStructureFeature(null));
+         }
+         if (this.settings.useMineShafts) {
+            this.generators.add(new ScatteredStructureFeature(null));
+         }
+         if (this.settings.useStrongholds) {
+            this.generators.add(new StructureLocator(null));
+         }
+         if (this.settings.useMonuments) {
+            this.generators.add(new CustomStructureFeature(null));
+         }
+      }
    }
 
    /**
@@ -177,6 +198,9 @@ public class OverworldChunkGenerator implements ChunkGenerator {
       if (this.settings.useCaves) {
          this.caveGen.generate(this, this.world, chunkX, chunkZ, primer);
       }
+      for (FeatureGenerator generator : this.generators) {
+         generator.generate(this, this.world, chunkX, chunkZ, primer);
+      }
       Chunk chunk = new Chunk(this.world, primer, chunkX, chunkZ);
       byte[] ids = chunk.getBiomeArray();
       for (int k = 0; k < ids.length; ++k) {
@@ -197,6 +221,21 @@ public class OverworldChunkGenerator implements ChunkGenerator {
       long i = this.random.nextLong() / 2L * 2L + 1L;
       long j = this.random.nextLong() / 2L * 2L + 1L;
       this.random.setSeed((long) chunkX * i + (long) chunkZ * j ^ this.world.getSeed());
+      // Structures first, in list order; no lake goes where a village was built.
+      boolean village = false;
+      for (FeatureGenerator generator : this.generators) {
+         village |= generator.generateStructure(this.world, this.random, new ChunkPos(chunkX, chunkZ)) && generator instanceof VillageFeature;
+      }
+      if (this.settings.useWaterLakes && !village && this.random.nextInt(this.settings.waterLakeChance) == 0) {
+         new LakeFeature(Registry.blockNetherBrick).generate(this.world, this.random, pos.offset(this.random.nextInt(16) + 8, this.random.nextInt(256), this.random.nextInt(16) + 8));
+      }
+      if (this.settings.useLavaLakes && !village && this.random.nextInt(this.settings.lavaLakeChance / 10) == 0) {
+         // Lava lakes lie mostly low; above sea level only one in lavaLakeChance / 8 is placed.
+         BlockPos lava = pos.offset(this.random.nextInt(16) + 8, this.random.nextInt(this.random.nextInt(248) + 8), this.random.nextInt(16) + 8);
+         if (lava.getY() < this.world.getSeaLevel() || this.random.nextInt(this.settings.lavaLakeChance / 8) == 0) {
+            new LakeFeature(Registry.blockPistonHead).generate(this.world, this.random, lava);
+         }
+      }
       if (this.settings.useDungeons) {
          // Offsets of 8 to 23 put the dungeons across the corner shared with the neighbours.
          for (int k = 0; k < this.settings.dungeonChance; ++k) {
@@ -214,6 +253,9 @@ public class OverworldChunkGenerator implements ChunkGenerator {
 
    @Override
    public void setChunk(Chunk chunk, int chunkX, int chunkZ) {
+      for (FeatureGenerator generator : this.generators) {
+         generator.generate(this, this.world, chunkX, chunkZ, null);
+      }
    }
 
    @Override
@@ -257,6 +299,11 @@ public class OverworldChunkGenerator implements ChunkGenerator {
 
    @Override
    public BlockPos findStructure(World world, String name, BlockPos pos) {
+      for (FeatureGenerator generator : this.generators) {
+         if (generator instanceof StructureLocator && StringTableQ.strings[0x27f].equals(name)) {
+            return generator.findNearestStructure(world, pos);
+         }
+      }
       return null;
    }
 
