@@ -43,6 +43,7 @@ class WorldTest {
         File[] saves = new File(gameDir, "saves").listFiles(File::isDirectory);
         assertTrue(saves != null && saves.length == 2 && new File(saves[0], "level.dat").isFile(), end);
         assertTrue(log.contains("Bonus world chests=1 up=4 sideways=0 wood=oak up=4 sideways=0 wood=birch "), end);
+        assertTrue(log.contains("Default world stronghold=true farmland=true"), end);
     }
 
     /** Presses the button with this id on the screen shown, on the game's thread. */
@@ -63,9 +64,10 @@ class WorldTest {
     }
 
     /**
-     * The child process: title screen button 1 (world list), the list's button 3 (create), the
-     * create screen's button 0; once the player has lived 100 ticks in the world, the pause menu's
-     * button 1 (disconnect, saving the world), then the title screen's quit button 8.
+     * The child process: title screen button 1 (world list), the list's button 3 (create), seed 10
+     * typed into the create screen's seed field and its button 0; once the player has lived 100
+     * ticks in the world, the pause menu's button 1 (disconnect, saving the world), then the title
+     * screen's quit button 8.
      */
     public static void main(String[] args) {
         Thread driver = new Thread(() -> {
@@ -79,11 +81,30 @@ class WorldTest {
                 // it loses the focus is turned off, as a player would in the settings.
                 client.gameSettings.enableSounds = false;
                 press(client, WorldListScreen.class, 3);
+                while (!(client.currentScreen instanceof CreateWorldScreen)) {
+                    Thread.sleep(100);
+                }
+                client.submit(() -> {
+                    client.currentScreen.mouseClicked(client.currentScreen.width / 2, 90, 0);
+                    client.currentScreen.keyTyped('1', 2);
+                    client.currentScreen.keyTyped('0', 11);
+                }).get();
                 press(client, CreateWorldScreen.class, 0);
                 while (client.currentWorld == null || client.world == null || client.world.ticksExisted < 100) {
                     Thread.sleep(100);
                 }
                 System.out.println("Player in world");
+                // Seed 10 starts a village in chunk (36, 21), 5 chunks from a stronghold: loading the chunks around it builds the
+                // village and lays the stronghold out, which an eye of ender then finds.
+                System.out.println(AbstractServer.getInstance().submit(() -> {
+                    ServerWorld world = AbstractServer.getInstance().worlds[0];
+                    for (int i = 0; i < 49; i++) {
+                        world.getChunkAt(33 + i % 7, 18 + i / 7);
+                    }
+                    long farmland = java.util.stream.StreamSupport.stream(BlockPos.boxIterable(new BlockPos(544, 40, 304), new BlockPos(624, 140, 384)).spliterator(), false)
+                            .filter(pos -> world.getBlockState(pos).getBlock() == Block.getById(60)).count();
+                    return "Default world stronghold=" + (world.findNearestStructure(StringTableQ.strings[0x27f], new PackedVec3(584, 64, 344)) != null) + " farmland=" + (farmland > 0);
+                }).get());
                 // The pause menu's disconnect waits for the connection to close, which needs the
                 // network thread to hand packets to the game thread, so it is pressed from the
                 // menu's own tick, as a click is handled, not from a task the game thread runs
