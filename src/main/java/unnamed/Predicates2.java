@@ -23,7 +23,7 @@ public final class Predicates2 {
     public static final Predicate<Entity> inventoryPredicate = new InventoryPredicate();
 
     /**
-     * Predicate for checking that an entity is not a player in creative mode.
+     * Predicate for checking that an entity is not a player in spectator mode.
      */
     public static final Predicate<Entity> unownedPredicate = new NotLockedPredicate();
 }
