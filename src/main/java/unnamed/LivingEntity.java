@@ -776,6 +776,7 @@ public abstract class LivingEntity extends Entity {
 				ItemStack previous = this.previousEquipment[slot];
 				ItemStack current = this.getEquipmentInSlot(slot);
 				if (!ItemStack.isSameStack(current, previous)) {
+					((ServerWorld)this.world).getEntityTracker().sendToTracking(this, new EntityEquipmentPacket(this.getEntityId(), slot, current));
 					if (previous != null) {
 						this.getAttributeMap().removeModifiers(previous.getAttributeModifiers());
 					}

@@ -266,6 +266,11 @@ class PlayTest {
         assertTrue(line("jump").contains(" pushed=true "), line("jump"));
     }
 
+    @Test
+    void aChestplatePutOnAnArmorStandWithTheUseKeyIsOnTheClientsStand() {
+        assertTrue(line("stand").contains(" server=true client=true "), line("stand"));
+    }
+
     private static <V> V onClient(GameClient client, Callable<V> task) throws Exception {
         return client.submit(task).get();
     }
@@ -947,6 +952,36 @@ class PlayTest {
                 System.out.println("STEP plate-door opened=" + opened + " closed=" + !onServer(() -> AbstractServer.getInstance().worlds[0].getBlockState(plate.offset(-1, 0, 0)).getValue(RedstoneComparatorBlock.sideSignal)) + " ");
                 onServer(() -> {
                     BlockPos.boxIterable(plate.offset(-1, 0, 0), plate.offset(0, 1, 0)).forEach(pos -> AbstractServer.getInstance().worlds[0].setBlockToAir(pos));
+                    return null;
+                });
+                // An iron chestplate put with the use key on an armor stand two blocks ahead, once the client has the bare stand, is on the
+                // client's stand too, not only on the server's; the stand is then taken away.
+                giveAndSelect(client, "iron_chestplate");
+                removeAll(IMonster.class);
+                ArmorStand stand = onServer(() -> {
+                    ArmorStand entity = new ArmorStand(AbstractServer.getInstance().worlds[0], serverPlayer().posX, serverPlayer().posY, serverPlayer().posZ + 2.0);
+                    AbstractServer.getInstance().worlds[0].spawnEntity(entity);
+                    return entity;
+                });
+                for (int i = 0; i < 30 && onClient(client, () -> client.currentWorld.getEntityById(stand.getEntityId()) == null); i++) {
+                    Thread.sleep(100);
+                }
+                onClient(client, () -> {
+                    Entity copy = client.currentWorld.getEntityById(stand.getEntityId());
+                    double dx = copy.posX - client.world.posX, dz = copy.posZ - client.world.posZ, dy = copy.posY + 1.2 - client.world.posY - client.world.getEyeHeight();
+                    client.world.rotationYaw = (float) Math.toDegrees(Math.atan2(-dx, dz));
+                    client.world.rotationPitch = (float) -Math.toDegrees(Math.atan2(dy, Math.sqrt(dx * dx + dz * dz)));
+                    return null;
+                });
+                Thread.sleep(300);
+                pressUse(client);
+                for (int i = 0; i < 30 && onClient(client, () -> ((LivingEntity) client.currentWorld.getEntityById(stand.getEntityId())).getEquipmentInSlot(3) == null); i++) {
+                    Thread.sleep(100);
+                }
+                System.out.println("STEP stand server=" + onServer(() -> stand.getEquipmentInSlot(3) != null) + " client="
+                        + onClient(client, () -> ((LivingEntity) client.currentWorld.getEntityById(stand.getEntityId())).getEquipmentInSlot(3) != null) + " ");
+                onServer(() -> {
+                    stand.setDead();
                     return null;
                 });
                 leave(client);
