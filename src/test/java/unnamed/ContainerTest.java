@@ -166,8 +166,8 @@ class ContainerTest {
 
             // Beacon: with the daylight cycle off, a beacon set on a 3x3 layer of iron blocks
             // activates; an iron ingot paid (hotbar slot 28 to slot 0), Speed (button 1) chosen and
-            // confirmed (button -1), the player beside it gets Speed (in survival: the world's box
-            // searches pass over creative players; peaceful, so the flat world's slimes go).
+            // confirmed (button -1), the player beside it gets Speed (in survival;
+            // peaceful, so the flat world's slimes go).
             command("/gamerule doDaylightCycle false");
             command("/difficulty 0");
             command("/gamemode 0");
