@@ -15,7 +15,7 @@ public class TypeIndexedSet<T> extends AbstractSet<T> {
     private final Class<T> baseType;
     final Map<Class<?>, List<T>> itemsByType = Maps.newHashMap();
     private final Set<Class<?>> knownTypes = Sets.newIdentityHashSet();
-    private static final Set<Class<?>> registeredTypes = Sets.newHashSet();
+    private static final Set<Class<?>> registeredTypes = Sets.newConcurrentHashSet();
     private final List<T> items;
 
     @Override
