@@ -803,8 +803,8 @@ public class ClientPlayer extends AbstractClientPlayer
 
         if(this.abilities.allowFlying)
         {
-            // In creative mode flying is forced on, and the change is sent once.
-            if(this.client.playerController.isCreative())
+            // In spectator mode flying is forced on, and the change is sent once.
+            if(this.client.playerController.isSpectator())
             {
                 if(!this.abilities.isFlying)
                 {
@@ -888,7 +888,7 @@ public class ClientPlayer extends AbstractClientPlayer
         // The landing check below must run after the superclass tick has updated onGround.
         super.onLivingUpdate();
 
-        if(this.onGround && this.abilities.isFlying && !this.client.playerController.isCreative())
+        if(this.onGround && this.abilities.isFlying && !this.client.playerController.isSpectator())
         {
             this.abilities.isFlying = false;
             this.sendAbilities();
