@@ -54,6 +54,20 @@ public class StructureLocator extends FeatureGenerator {
       return false;
    }
 
+   /**
+    * Lays out every stronghold of the ring first, seeded as chunk generation seeds it, so that one
+    * far from the chunks generated so far is found too.
+    */
+   @Override
+   public BlockPos findNearestStructure(World world, BlockPos pos) {
+      this.world = world;
+      this.canStartAt(0, 0);
+      for (ChunkPos start : this.starts) {
+         this.generate(null, world, start.chunkX, start.chunkZ, null);
+      }
+      return super.findNearestStructure(world, pos);
+   }
+
    @Override
    protected List<StructurePiece> createPieces(World world, Random random, int chunkX, int chunkZ) {
       int x = (chunkX << 4) + 2;
