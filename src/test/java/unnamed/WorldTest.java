@@ -94,16 +94,17 @@ class WorldTest {
                     Thread.sleep(100);
                 }
                 System.out.println("Player in world");
-                // Seed 10 starts a village in chunk (36, 21), 5 chunks from a stronghold: loading the chunks around it builds the
-                // village and lays the stronghold out, which an eye of ender then finds.
+                // An eye of ender thrown at the spawn finds a stronghold, though none lies within the chunks loaded so far; seed 10
+                // starts a village in chunk (36, 21), and loading the chunks around it builds the village.
                 System.out.println(AbstractServer.getInstance().submit(() -> {
                     ServerWorld world = AbstractServer.getInstance().worlds[0];
+                    boolean stronghold = world.findNearestStructure(StringTableQ.strings[0x27f], world.getSpawnPoint()) != null;
                     for (int i = 0; i < 49; i++) {
                         world.getChunkAt(33 + i % 7, 18 + i / 7);
                     }
                     long farmland = java.util.stream.StreamSupport.stream(BlockPos.boxIterable(new BlockPos(544, 40, 304), new BlockPos(624, 140, 384)).spliterator(), false)
                             .filter(pos -> world.getBlockState(pos).getBlock() == Block.getById(60)).count();
-                    return "Default world stronghold=" + (world.findNearestStructure(StringTableQ.strings[0x27f], new PackedVec3(584, 64, 344)) != null) + " farmland=" + (farmland > 0);
+                    return "Default world stronghold=" + stronghold + " farmland=" + (farmland > 0);
                 }).get());
                 // The pause menu's disconnect waits for the connection to close, which needs the
                 // network thread to hand packets to the game thread, so it is pressed from the
