@@ -322,6 +322,17 @@ class PlayTest {
         return onClient(client, () -> client.crosshairTarget.getBlockPos().step(client.crosshairTarget.lightType));
     }
 
+    /** Turns the client's player to look at the client's copy of an entity, this high above its feet. */
+    private static void aimAt(GameClient client, Entity entity, double height) throws Exception {
+        onClient(client, () -> {
+            Entity copy = client.currentWorld.getEntityById(entity.getEntityId());
+            double dx = copy.posX - client.world.posX, dz = copy.posZ - client.world.posZ, dy = copy.posY + height - client.world.posY - client.world.getEyeHeight();
+            client.world.rotationYaw = (float) Math.toDegrees(Math.atan2(-dx, dz));
+            client.world.rotationPitch = (float) -Math.toDegrees(Math.atan2(dy, Math.sqrt(dx * dx + dz * dz)));
+            return null;
+        });
+    }
+
     private static void pressUse(GameClient client) throws Exception {
         onClient(client, () -> {
             KeyBinding.pressKey(client.gameSettings.keyUse.getKeyCode());
@@ -790,13 +801,7 @@ class PlayTest {
                 Thread.sleep(1000);
                 for (int i = 0; i < 30 && onServer(() -> serverPlayer().ridingEntity != boat); i++) {
                     if (i % 10 == 0) {
-                        onClient(client, () -> {
-                            Entity copy = client.currentWorld.getEntityById(boat.getEntityId());
-                            double dx = copy.posX - client.world.posX, dz = copy.posZ - client.world.posZ, dy = copy.posY + 0.3 - client.world.posY - client.world.getEyeHeight();
-                            client.world.rotationYaw = (float) Math.toDegrees(Math.atan2(-dx, dz));
-                            client.world.rotationPitch = (float) -Math.toDegrees(Math.atan2(dy, Math.sqrt(dx * dx + dz * dz)));
-                            return null;
-                        });
+                        aimAt(client, boat, 0.3);
                         Thread.sleep(300);
                         pressUse(client);
                     }
@@ -966,13 +971,7 @@ class PlayTest {
                 for (int i = 0; i < 30 && onClient(client, () -> client.currentWorld.getEntityById(stand.getEntityId()) == null); i++) {
                     Thread.sleep(100);
                 }
-                onClient(client, () -> {
-                    Entity copy = client.currentWorld.getEntityById(stand.getEntityId());
-                    double dx = copy.posX - client.world.posX, dz = copy.posZ - client.world.posZ, dy = copy.posY + 1.2 - client.world.posY - client.world.getEyeHeight();
-                    client.world.rotationYaw = (float) Math.toDegrees(Math.atan2(-dx, dz));
-                    client.world.rotationPitch = (float) -Math.toDegrees(Math.atan2(dy, Math.sqrt(dx * dx + dz * dz)));
-                    return null;
-                });
+                aimAt(client, stand, 1.2);
                 Thread.sleep(300);
                 pressUse(client);
                 for (int i = 0; i < 30 && onClient(client, () -> ((LivingEntity) client.currentWorld.getEntityById(stand.getEntityId())).getEquipmentInSlot(3) == null); i++) {
