@@ -2,15 +2,11 @@ package unnamed;
 
 /**
  * Where a walking mob can step: to the four horizontal neighbours, up one block onto a ledge, or
- * down a drop of at most MAX_DROP blocks. Wooden doors count as open when the mob may enter or
- * break them, water only when it does not avoid water, and lava never. A mob that can swim starts
- * its path at the surface of the water it is in.
+ * down a drop of at most the mob's getMaxFallHeight() blocks. Wooden doors count as open when the
+ * mob may enter or break them, water only when it does not avoid water, and lava never. A mob that
+ * can swim starts its path at the surface of the water it is in.
  */
 public class GroundNodeProcessor extends NodeProcessor {
-    /**
-     * The deepest drop a path may take in one step.
-     */
-    private static final int MAX_DROP = 3;
     private static final int OPEN = 0;
     private static final int BLOCKED = 1;
     private static final int WATER = 2;
@@ -82,7 +78,7 @@ public class GroundNodeProcessor extends NodeProcessor {
         int stepUp = this.getPassability(current.x, current.y + 1, current.z) == OPEN ? 1 : 0;
         int count = 0;
         for (int[] step : STEPS) {
-            PathNode node = this.getSafePoint(current.x + step[0], current.y, current.z + step[1], stepUp);
+            PathNode node = this.getSafePoint(entity, current.x + step[0], current.y, current.z + step[1], stepUp);
             if (node != null && !node.closed && node.distance(target) < maxDistance) {
                 neighbours[count++] = node;
             }
@@ -96,7 +92,7 @@ public class GroundNodeProcessor extends NodeProcessor {
      * Null when there is no room, the drop is too deep, or it would land in lava or in water it
      * avoids.
      */
-    private PathNode getSafePoint(int x, int y, int z, int stepUp) {
+    private PathNode getSafePoint(Entity entity, int x, int y, int z, int stepUp) {
         int passability = this.getPassability(x, y, z);
         if (passability == WATER) {
             return this.avoidsWater ? null : this.openNode(x, y, z);
@@ -115,7 +111,7 @@ public class GroundNodeProcessor extends NodeProcessor {
             if (below != OPEN) {
                 break;
             }
-            if (drop >= MAX_DROP) {
+            if (drop >= entity.getMaxFallHeight()) {
                 return null;
             }
             --y;

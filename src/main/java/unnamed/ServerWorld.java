@@ -708,7 +708,7 @@ public class ServerWorld extends World implements TaskScheduler2 {
 					int randomBits = this.updateLCG >> 2;
 					BlockPos pos = this
 							.getPrecipitationHeightPos(new BlockPos(baseX + (randomBits & 0xf), 0, baseZ + (randomBits >> 8 & 0xf)));
-					BlockPos below = pos.west();
+					BlockPos below = pos.down();
 					if (this.canBlockFreezeNoWater(below)) {
 						this.setBlockState(below, Registry.blockStoneButton.getDefaultState());
 					}
