@@ -113,7 +113,7 @@ public class ArcherMob extends WalkingMovementEntity implements IMonster {
 	}
 
 	@Override
-	public int getArmourSlotCount() {
+	public int getMaxSpawnedInChunk() {
 		return 1;
 	}
 

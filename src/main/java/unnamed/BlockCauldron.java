@@ -27,7 +27,7 @@ public class BlockCauldron extends SupportedBlock {
     /**
      * Signal is the item id offset from the bucket's, e.g. a bucket gives 1; empty gives 0.
      */
-    public int getComparatorInputOverride(World world, PackedVec3 pos) {
+    public int getComparatorOverride(World world, BlockPos pos) {
         TileEntity tileEntity = world.getBlockEntityAt(pos);
         if (tileEntity instanceof TileEntityCauldron) {
             ItemStack itemstack = ((TileEntityCauldron) tileEntity).getContents();

@@ -55,7 +55,7 @@ public class BlockChest extends SupportedBlock {
         }
     }
 
-    public int getComparatorInputOverride(World world, PackedVec3 pos) {
+    public int getComparatorOverride(World world, BlockPos pos) {
         return Container.getComparatorSignal(world.getBlockEntityAt(pos));
     }
 

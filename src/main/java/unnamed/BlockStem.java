@@ -52,7 +52,7 @@ public class BlockStem extends Block {
         return Item.getByKey(fruitBlock);
     }
 
-    public Item getPickBlock(World world, PackedVec3 pos) {
+    public Item getPickItem(World world, BlockPos pos) {
         return Item.getByKey(fruitBlock);
     }
 

@@ -11,7 +11,7 @@ public class BlockTrapDoor extends SupportedBlock {
         setBlockBounds(0.0F, 0.0F, 0.0F, 1.0F, 1.0F, 1.0F);
     }
 
-    public int getComparatorInputOverride(World world, PackedVec3 pos) {
+    public int getComparatorOverride(World world, BlockPos pos) {
         return Container.getComparatorSignal(world.getBlockEntityAt(pos));
     }
 

@@ -122,7 +122,7 @@ public class BlockVine extends Block {
 	 * from 0.9375 to 1. Each later check resets the other axes to 0 to 1, so two or more faces
 	 * widen the box.
 	 */
-	public void setBlockBoundsForState(WorldView worldIn, PackedVec3 pos) {
+	public void setBlockBoundsBasedOnState(WorldView worldIn, BlockPos pos) {
 		float f = 1.0F;
 		float f1 = 1.0F;
 		float f2 = 1.0F;
@@ -388,7 +388,7 @@ public class BlockVine extends Block {
 		}
 	}
 
-	public int getBlockColor() {
+	public int getRenderColor() {
 		return ColorLookup.getFoliageColor();
 	}
 

@@ -13,7 +13,7 @@ public class CropBlock3 extends Block {
       this.setCreativeTab(Category.FIRST);
    }
 
-   public Item getItemDrop(BlockState2 state, Random random, int fortune) {
+   public Item getItemDropped(BlockState2 state, Random random, int fortune) {
       return Items.SNOWBALL;
    }
 

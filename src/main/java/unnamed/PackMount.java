@@ -251,7 +251,7 @@ public class PackMount extends BreedableAnimal implements InventoryListener {
         }
     }
 
-    public int getInventorySize() {
+    public int getTotalArmorValue() {
         // Decor type indexes slotsByVariant, which has 4 entries: values 0..3 give 0, 5, 7 or 11.
         return slotsByVariant[getDecorType()];
     }
@@ -1589,7 +1589,7 @@ public class PackMount extends BreedableAnimal implements InventoryListener {
     }
 
     @Override
-    public int getArmourSlotCount() {
+    public int getMaxSpawnedInChunk() {
         return 6;
     }
 

@@ -201,7 +201,7 @@ public class PotionThrowingMob extends HostileMob implements EntityCallback {
       return null;
    }
 
-   protected String getAmbientSound() {
+   protected String getDeathSound() {
       return null;
    }
 }

@@ -104,7 +104,7 @@ public class PredatorAnimal extends HostileMob {
 
    }
 
-   protected String getAmbientSound() {
+   protected String getDeathSound() {
       return DialogMessages.strings[0x18de & 0x2d6];
    }
 

@@ -12,7 +12,7 @@ public class SnowLayerBlock extends Block {
       return false;
    }
 
-   public void updateBounds(WorldView world, PackedVec3 pos) {
+   public void setBlockBoundsBasedOnState(WorldView world, BlockPos pos) {
       this.setLayerHeight(world.getBlockStateAt(pos).getValue(LAYERS));
    }
 
@@ -24,7 +24,7 @@ public class SnowLayerBlock extends Block {
       return supportBlock != Registry.blockStoneButton && supportBlock != Registry.blockDeadBush && (supportBlock.getMaterial() == Material.PLANT_DESTROY || supportBlock == this && (Integer)supportState.getValue(LAYERS) >= 7 || supportBlock.isVisible() && supportBlock.material.isSolid());
    }
 
-   public boolean shouldSideRender(WorldView world, PackedVec3 pos, Direction side) {
+   public boolean isSideSolid(WorldView world, BlockPos pos, Direction side) {
       return side == Direction.DOWN ? true : super.isSideSolid(world, pos, side);
    }
 
@@ -45,7 +45,7 @@ public class SnowLayerBlock extends Block {
       return new StateDefinition(this, LAYERS);
    }
 
-   public AxisBox getCollisionShape(World world, PackedVec3 pos, BlockState2 state) {
+   public AxisBox getCollisionBox(World world, BlockPos pos, BlockState2 state) {
       // Collision stops one layer below the visual top. One layer collides at height 0; eight
       // layers collide at 0.875.
       int height = (Integer)state.getValue(LAYERS) - 1;
@@ -107,7 +107,7 @@ public class SnowLayerBlock extends Block {
       return false;
    }
 
-   public boolean canBeReplacedBy(WorldView world, PackedVec3 pos) {
+   public boolean isReplaceable(World world, BlockPos pos) {
       // Only snow of 1 to 4 layers can be replaced.
       return world.getBlockStateAt(pos).getValue(LAYERS) < 5;
    }

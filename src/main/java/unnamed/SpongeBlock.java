@@ -20,7 +20,7 @@ public class SpongeBlock extends Block {
       this.setCreativeTab(Category.FIRST);
    }
 
-   public void addSubItems(Item item, Category tab, List<ItemStack> list) {
+   public void getSubBlocks(Item item, Category tab, List<ItemStack> list) {
       list.add(new ItemStack(item, 1, 0));
       list.add(new ItemStack(item, 1, 1));
    }

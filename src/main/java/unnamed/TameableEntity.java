@@ -785,11 +785,6 @@ public abstract class TameableEntity extends LivingEntity {
         this.dataWatcher.addObject(15, (byte) 0);
     }
 
-    public int getArmourSlotCount() {
-        return 4;
-    }
-
-
     public boolean isTamed() {
         return this.dataWatcher.getByte(15) != 0;
     }
