@@ -2,18 +2,21 @@ package unnamed;
 
 import com.google.common.collect.Lists;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
 /**
  * Ocean monuments. The world is cut into regions of "spacing" chunks a side (32 when not given);
- * each region has one monument, in a chunk the world seed picks at least "separation" chunks
- * (5 when not given) from the next region. A monument is a hall of prismarine 29 blocks square
+ * each region has at most one monument, in a chunk the world seed picks at least "separation"
+ * chunks (5 when not given) from the next region, in the deep sea. A monument is a hall of prismarine 29 blocks square
  * and 12 high standing on the sea floor at height 39, full of water, with a gate in its south wall
  * and a sea lantern on each corner of its roof.
  */
 public class CustomStructureFeature extends FeatureGenerator {
+   /** The deep sea a monument stands in: the ocean, the deepest water biome there is. */
+   private static final List<Biome> BIOMES = Arrays.asList(Biome.DEFAULT);
    private int spacing = 32;
    private int separation = 5;
 
@@ -40,7 +43,8 @@ public class CustomStructureFeature extends FeatureGenerator {
       int regionZ = Math.floorDiv(chunkZ, this.spacing);
       Random region = new Random(regionX * 341873128712L + regionZ * 132897987541L + this.world.getSeed() + 10387313L);
       int range = this.spacing - this.separation;
-      return chunkX == regionX * this.spacing + region.nextInt(range) && chunkZ == regionZ * this.spacing + region.nextInt(range);
+      return chunkX == regionX * this.spacing + region.nextInt(range) && chunkZ == regionZ * this.spacing + region.nextInt(range)
+            && this.world.getBiomeSource().containsOnlyBiomes((chunkX << 4) + 8, (chunkZ << 4) + 8, 16, BIOMES);
    }
 
    @Override

@@ -2,18 +2,21 @@ package unnamed;
 
 import com.google.common.collect.Lists;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
 /**
  * Villages. The world is cut into regions of "distance" chunks (32 when not given); each region
- * has one village, in a chunk picked from the world seed. A village is a well in the middle with
- * gravel paths running out to a tower, two farms and three to five huts around it, more huts with
- * a larger "size" (0 when not given), each left out where it or its path would cross another. Every
- * piece settles on the ground it finds where it is first built.
+ * has at most one village, in a chunk picked from the world seed, where the land has villages. A
+ * village is a well in the middle with gravel paths running out to a tower, two farms and three to
+ * five huts around it, more huts with a larger "size" (0 when not given), each left out where it or
+ * its path would cross another. Every piece settles on the ground it finds where it is first built.
  */
 public class VillageFeature extends FeatureGenerator {
+   /** The land biomes that have villages; a village starts only where its area is all of them. */
+   private static final List<Biome> BIOMES = Arrays.asList(Biome.PLAINS, Biome.desert, Biome.SAVANNA);
    private int distance = 32;
    private int size = 0;
 
@@ -39,7 +42,7 @@ public class VillageFeature extends FeatureGenerator {
       Random region = new Random(this.world.getSeed() + regionX * 341873128712L + regionZ * 132897987541L + 10387312L);
       int startX = regionX * this.distance + region.nextInt(this.distance - 8);
       int startZ = regionZ * this.distance + region.nextInt(this.distance - 8);
-      return chunkX == startX && chunkZ == startZ;
+      return chunkX == startX && chunkZ == startZ && this.world.getBiomeSource().containsOnlyBiomes((chunkX << 4) + 8, (chunkZ << 4) + 8, 16, BIOMES);
    }
 
    @Override
@@ -80,7 +83,8 @@ public class VillageFeature extends FeatureGenerator {
    /**
     * A piece of a village: the well (a cobblestone ring round water under a roof on four fence
     * posts), a hut (a cobblestone floor, plank walls with a door gap and two glass windows, a
-    * plank roof and a torch inside) or a path (gravel laid into the ground).
+    * plank roof and a torch inside), each on cobblestone filled down to the ground, or a path
+    * (gravel laid into the ground).
     */
    public static class Part extends StructurePiece {
       static final int WELL = 0;
@@ -129,6 +133,11 @@ public class VillageFeature extends FeatureGenerator {
             this.placeBlock(world, Registry.blockCarpet.getDefaultState(), 0, 2, 2, area);
             this.placeBlock(world, Registry.blockCarpet.getDefaultState(), 4, 2, 2, area);
             this.placeBlock(world, Registry.blockWhiteTerracotta.getDefaultState(), 2, 1, 3, area);
+         }
+         for (int x = 0; x <= 4 && this.kind != PATH; ++x) {
+            for (int z = 0; z <= 4; ++z) {
+               this.fillColumnDown(world, cobble, x, -1, z, area);
+            }
          }
          return true;
       }

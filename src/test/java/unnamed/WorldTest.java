@@ -95,14 +95,14 @@ class WorldTest {
                 }
                 System.out.println("Player in world");
                 // An eye of ender thrown at the spawn finds a stronghold, though none lies within the chunks loaded so far; seed 10
-                // starts a village in chunk (36, 21), and loading the chunks around it builds the village.
+                // starts a village in chunk (-10, -54), and loading the chunks around it builds the village.
                 System.out.println(AbstractServer.getInstance().submit(() -> {
                     ServerWorld world = AbstractServer.getInstance().worlds[0];
                     boolean stronghold = world.findNearestStructure(StringTableQ.strings[0x27f], world.getSpawnPoint()) != null;
                     for (int i = 0; i < 49; i++) {
-                        world.getChunkAt(33 + i % 7, 18 + i / 7);
+                        world.getChunkAt(-13 + i % 7, -57 + i / 7);
                     }
-                    long farmland = java.util.stream.StreamSupport.stream(BlockPos.boxIterable(new BlockPos(544, 40, 304), new BlockPos(624, 140, 384)).spliterator(), false)
+                    long farmland = java.util.stream.StreamSupport.stream(BlockPos.boxIterable(new BlockPos(-192, 40, -896), new BlockPos(-112, 140, -816)).spliterator(), false)
                             .filter(pos -> world.getBlockState(pos).getBlock() == Block.getById(60)).count();
                     return "Default world stronghold=" + stronghold + " farmland=" + (farmland > 0);
                 }).get());
