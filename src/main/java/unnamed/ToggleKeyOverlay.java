@@ -44,7 +44,7 @@ public class ToggleKeyOverlay extends AbstractTextWidget {
     }
 
     @Override
-    public void onInit() {
+    public void onUpdate() {
         // no key state is read or changed while any screen is open, so a press made inside a menu
         // never flips anything
         if (this.client.currentScreen != null) {
