@@ -39,6 +39,8 @@ public class CategoryScreen extends BuildScreen {
 
     @Override
     public void drawScreen(int mouseX, int mouseY, float partialTicks) {
+        // The rows are clipped to the list, in window pixels counted from the bottom.
+        this.beginScissor(this.resolution, 0, (this.height - (this.height / 2 + this.getHeightInset() / 2)) * this.resolution.getScale(), this.width * this.resolution.getScale(), (this.getHeightInset() - 22) * this.resolution.getScale());
         super.drawScreen(mouseX, mouseY, partialTicks);
         this.drawString(this.fontRenderer, this.component.displayName, this.width / 2 - this.getWidthInset() / 2 + 24, this.height / 2 - this.getHeightInset() / 2 + 6, 0xFFFFFF);
     }
