@@ -296,7 +296,7 @@ public abstract class LivingEntityRenderer<T extends LivingEntity> extends Entit
 			}
 		}
 		
-		return GameClient.shouldTickInGame() && entity != this.renderManager.viewEntity && !entity.isInvisibleToPlayer(entityplayer) && entity.riderEntity == null;
+		return GameClient.shouldTickInGame() && entity != this.renderManager.viewEntity && !entity.isInvisibleToPlayer(entityplayer) && entity.riderEntity == null && (entity instanceof PlayerEntity || entity.shouldRenderName() || entity.hasCustomName() && entity == this.renderManager.targetedEntity);
 	}
 	
 	@Override
