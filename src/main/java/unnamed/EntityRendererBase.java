@@ -121,7 +121,7 @@ public abstract class EntityRendererBase<T extends Entity> {
      * entity rises up to one block off the ground.
      */
     public void renderName(T entity, double x, double y, double z, float partialTicks) {
-        if (this.shadowSize <= 0.0F || entity.isInvisible() || this.renderManager.renderInfo == null || !this.renderManager.renderInfo.fancyGraphics) {
+        if (this.shadowSize <= 0.0F || entity.isInvisible() || !this.renderManager.isRenderEnabled() || this.renderManager.renderInfo == null || !this.renderManager.renderInfo.fancyGraphics) {
             return;
         }
         double distanceSq = entity.getDistanceSqToEntity(this.renderManager.viewEntity);
