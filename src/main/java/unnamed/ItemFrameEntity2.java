@@ -102,7 +102,7 @@ extends HangingEntity {
     }
 
     @Override
-    public boolean writeOptionalToNBT(CompoundTag compoundTag) {
+    public boolean writeMountToNBT(CompoundTag compoundTag) {
         // Never written to save data.
         return false;
     }

@@ -173,7 +173,7 @@ public class RegionChunkLoader implements ChunkTaskQueue {
 		for (TypeIndexedSet<Entity> list : chunk.getEntityLists()) {
 			for (Entity entity : list) {
 				CompoundTag entityTag = new CompoundTag();
-				if (entity.writeOptionalToNBT(entityTag)) {
+				if (entity.writeMountToNBT(entityTag)) {
 					chunk.setNeedsSaveCheck(true);
 					entities.add(entityTag);
 				}
@@ -249,6 +249,15 @@ public class RegionChunkLoader implements ChunkTaskQueue {
 			chunk.setNeedsSaveCheck(true);
 			if (entity != null) {
 				chunk.addEntity(entity);
+				Entity rider = entity;
+				for (CompoundTag tag = entities.get(i); rider != null && tag.typeMatches(StringTableQ.strings[0xe2], 10); tag = tag.getCompound(StringTableQ.strings[0xe2])) {
+					Entity mount = EntityRegistry.loadEntity(tag.getCompound(StringTableQ.strings[0xe2]), world);
+					if (mount != null) {
+						chunk.addEntity(mount);
+						rider.mountEntity(mount);
+					}
+					rider = mount;
+				}
 			}
 		}
 
