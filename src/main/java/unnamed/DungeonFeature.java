@@ -13,7 +13,7 @@ import java.util.Random;
  */
 public class DungeonFeature extends Feature {
    private static final String[] SPAWNED_MOBS = new String[] {StringTable.strings[0x107], StringTable.strings[0x108], StringTable.strings[0x108], StringTable.strings[0x109]};
-   private static final List<WeightedStackEntry> LOOT = Lists.newArrayList(
+   static final List<WeightedStackEntry> LOOT = Lists.newArrayList(
          new WeightedStackEntry(Items.SADDLE, 0, 1, 1, 10),
          new WeightedStackEntry(Items.ironIngot, 0, 1, 4, 10),
          new WeightedStackEntry(Items.bread, 0, 1, 1, 10),

@@ -97,7 +97,6 @@ public class LabelStrings {
         strings[0x18a] = "LAN announcement failed: {}";
         strings[0x18b] = "[/MOTD][AD]";
         strings[0x18c] = "chance";
-        strings[0x18d] = "Rails";
         strings[0x18e] = "A font needs at least one effect to draw its glyphs";
         strings[0x18f] = "Fewer values than keys";
         strings[0x190] = "More values than keys";

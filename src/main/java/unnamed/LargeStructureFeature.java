@@ -2,25 +2,26 @@ package unnamed;
 
 import com.google.common.collect.Lists;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
 /**
- * Abandoned mineshafts. A chunk starts one with the chance the "chance" option gives (0.004 when
- * absent). A mineshaft is a room cut into the ground, 7 to 12 blocks across and 4 to 6 high on a
- * dirt floor, somewhere from height 10 to 49, with a corridor three wide and three high running
- * 10 to 39 blocks out from the middle of each of its sides. The corridors are held up every fourth
- * block by two oak fence posts under an oak plank beam, and one in three of those running north
- * to south has a rail along its floor with a few rails missing.
+ * Temples. The world is cut into regions of "distance" chunks (32 when not given); each region
+ * has one temple, in a chunk picked from the world seed at least 8 chunks from the next region,
+ * where the middle of that chunk is desert, jungle or swamp. A temple is a room of cobblestone 9
+ * blocks square and 5 high with a doorway in its north wall and a loot chest on its floor,
+ * standing on the ground it finds where it is first built.
  */
 public class LargeStructureFeature extends FeatureGenerator {
-   private double chance = 0.004D;
+   private static final List<Biome> BIOMES = Arrays.asList(Biome.desert, Biome.jungle, Biome.SWAMPLAND);
+   private int distance = 32;
 
    public LargeStructureFeature(Map<String, String> options) {
-      if (options != null && options.containsKey(LabelStrings.strings[0x18c])) {
+      if (options != null && options.containsKey(StringTableQ.strings[0xe])) {
          try {
-            this.chance = Double.parseDouble(options.get(LabelStrings.strings[0x18c]));
+            this.distance = Math.max(9, Integer.parseInt(options.get(StringTableQ.strings[0xe])));
          } catch (NumberFormatException e) {
             // An unreadable value keeps the default.
          }
@@ -29,121 +30,57 @@ public class LargeStructureFeature extends FeatureGenerator {
 
    @Override
    protected boolean canStartAt(int chunkX, int chunkZ) {
-      return this.random.nextDouble() < this.chance;
+      int regionX = Math.floorDiv(chunkX, this.distance);
+      int regionZ = Math.floorDiv(chunkZ, this.distance);
+      Random region = new Random(regionX * 341873128712L + regionZ * 132897987541L + this.world.getSeed() + 14357617L);
+      int range = this.distance - 8;
+      return chunkX == regionX * this.distance + region.nextInt(range) && chunkZ == regionZ * this.distance + region.nextInt(range)
+            && BIOMES.contains(this.world.getBiomeSource().getBiome(new PackedVec3((chunkX << 4) + 8, 0, (chunkZ << 4) + 8)));
    }
 
    @Override
    protected List<StructurePiece> createPieces(World world, Random random, int chunkX, int chunkZ) {
-      int x = (chunkX << 4) + 2;
-      int z = (chunkZ << 4) + 2;
-      int y = 10 + random.nextInt(40);
-      int sizeX = 7 + random.nextInt(6);
-      int sizeZ = 7 + random.nextInt(6);
-      int height = 4 + random.nextInt(3);
-      int midX = x + sizeX / 2;
-      int midZ = z + sizeZ / 2;
+      int x = (chunkX << 4) + 4;
+      int z = (chunkZ << 4) + 4;
       List<StructurePiece> pieces = Lists.newArrayList();
-      pieces.add(new Room(new BoundingBox(x, y, z, x + sizeX - 1, y + height - 1, z + sizeZ - 1)));
-      int north = 10 + random.nextInt(30);
-      int south = 10 + random.nextInt(30);
-      int west = 10 + random.nextInt(30);
-      int east = 10 + random.nextInt(30);
-      pieces.add(new Corridor(new BoundingBox(midX - 1, y, z - north, midX + 1, y + 2, z - 1), random.nextInt(3) == 0));
-      pieces.add(new Corridor(new BoundingBox(midX - 1, y, z + sizeZ, midX + 1, y + 2, z + sizeZ + south - 1), random.nextInt(3) == 0));
-      pieces.add(new Corridor(new BoundingBox(x - west, y, midZ - 1, x - 1, y + 2, midZ + 1), random.nextInt(3) == 0));
-      pieces.add(new Corridor(new BoundingBox(x + sizeX, y, midZ - 1, x + sizeX + east - 1, y + 2, midZ + 1), random.nextInt(3) == 0));
+      pieces.add(new Temple(new BoundingBox(x, 64, z, x + 8, 68, z + 8)));
       return pieces;
    }
 
    /**
-    * The room: air above a dirt floor.
+    * The temple: cobblestone walls, floor and roof round air, filled down to the ground under its
+    * floor.
     */
-   public static class Room extends StructurePiece {
-      public Room() {
+   public static class Temple extends StructurePiece2 {
+      public Temple() {
       }
 
-      Room(BoundingBox box) {
+      Temple(BoundingBox box) {
          this.boundingBox = box;
          this.orientation = Direction.SOUTH;
       }
 
       @Override
       public boolean postProcess(World world, Random rand, BoundingBox area) {
-         int sizeX = this.boundingBox.maxX - this.boundingBox.minX;
-         int sizeY = this.boundingBox.maxY - this.boundingBox.minY;
-         int sizeZ = this.boundingBox.maxZ - this.boundingBox.minZ;
-         // dirt is block 3
-         BlockState2 dirt = Block.getById(3).getDefaultState();
-         for (int x = 0; x <= sizeX; ++x) {
-            for (int z = 0; z <= sizeZ; ++z) {
-               this.placeBlock(world, dirt, x, 0, z, area);
+         if (this.groundLevel < 0) {
+            this.groundLevel = this.getAverageGroundLevel(world, area);
+            if (this.groundLevel < 0) {
+               return true;
             }
+            this.boundingBox.offset(0, this.groundLevel - this.boundingBox.minY, 0);
          }
-         this.clearBox(world, area, 0, 1, 0, sizeX, sizeY, sizeZ);
-         return true;
-      }
-
-      @Override
-      protected void writeAdditional(CompoundTag tag) {
-      }
-
-      @Override
-      protected void readAdditional(CompoundTag tag) {
-      }
-   }
-
-   /**
-    * A corridor three wide and three high along the longer side of its box.
-    */
-   public static class Corridor extends StructurePiece {
-      private boolean rails;
-
-      public Corridor() {
-      }
-
-      Corridor(BoundingBox box, boolean rails) {
-         this.boundingBox = box;
-         this.orientation = Direction.SOUTH;
-         this.rails = rails;
-      }
-
-      @Override
-      public boolean postProcess(World world, Random rand, BoundingBox area) {
-         int sizeX = this.boundingBox.maxX - this.boundingBox.minX;
-         int sizeZ = this.boundingBox.maxZ - this.boundingBox.minZ;
-         boolean alongZ = sizeZ > sizeX;
-         int length = alongZ ? sizeZ : sizeX;
-         this.clearBox(world, area, 0, 0, 0, sizeX, 2, sizeZ);
-         // oak planks are block 5, oak fence block 85 and rail block 66
-         BlockState2 planks = Block.getById(5).getDefaultState();
-         BlockState2 fence = Block.getById(85).getDefaultState();
-         BlockState2 rail = Block.getById(66).getDefaultState();
-         for (int i = 0; i <= length; ++i) {
-            if (i % 4 == 2) {
-               for (int across = 0; across <= 2; ++across) {
-                  int x = alongZ ? across : i;
-                  int z = alongZ ? i : across;
-                  this.placeBlock(world, across == 1 ? Block.getById(0).getDefaultState() : fence, x, 0, z, area);
-                  this.placeBlock(world, across == 1 ? Block.getById(0).getDefaultState() : fence, x, 1, z, area);
-                  this.placeBlock(world, planks, x, 2, z, area);
-               }
-            }
-            // The rail's plain state runs north to south, so only those corridors get one.
-            if (this.rails && alongZ) {
-               this.maybePlaceBlock(world, area, rand, 0.7F, 1, 0, i, rail);
+         // cobblestone is block 4 and air block 0
+         BlockState2 cobble = Block.getById(4).getDefaultState();
+         BlockState2 air = Block.getById(0).getDefaultState();
+         this.fillHollowBox(world, area, 0, 0, 0, 8, 4, 8, cobble, air, false);
+         this.fillHollowBox(world, area, 4, 1, 0, 4, 2, 0, air, air, false);
+         this.placeLootBlock(world, area, rand, 4, 1, 6, DungeonFeature.LOOT, 8);
+         for (int x = 0; x <= 8; ++x) {
+            for (int z = 0; z <= 8; ++z) {
+               this.fillColumnDown(world, cobble, x, -1, z, area);
             }
          }
          return true;
-      }
-
-      @Override
-      protected void writeAdditional(CompoundTag tag) {
-         tag.putBoolean(LabelStrings.strings[0x18d], this.rails);
-      }
-
-      @Override
-      protected void readAdditional(CompoundTag tag) {
-         this.rails = tag.getBoolean(LabelStrings.strings[0x18d]);
       }
    }
 }
