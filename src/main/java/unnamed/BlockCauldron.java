@@ -25,14 +25,14 @@ public class BlockCauldron extends SupportedBlock {
     }
 
     /**
-     * Signal is the item id offset from the bucket's, e.g. a bucket gives 1; empty gives 0.
+     * Signal is the disc's item id offset from the first disc's, e.g. the first disc gives 1; empty gives 0.
      */
     public int getComparatorOverride(World world, BlockPos pos) {
         TileEntity tileEntity = world.getBlockEntityAt(pos);
         if (tileEntity instanceof TileEntityCauldron) {
             ItemStack itemstack = ((TileEntityCauldron) tileEntity).getContents();
             if (itemstack != null) {
-                return Item.getIdFromItem(itemstack.getItem()) + 1 - Item.getIdFromItem(Items.bucket);
+                return Item.getIdFromItem(itemstack.getItem()) + 1 - Item.getIdFromItem(Items.DROP_RANGE_START);
             }
         }
 
