@@ -11,7 +11,7 @@ public class OptionBase {
     /**
      * The online and maximum player counts as shown in the list.
      */
-    public String players;
+    public String players = StringTableQ.strings[0x10];
     public String description;
     /**
      * Round trip of the last ping in milliseconds; -1 after a failed ping, -2 while pinging.
