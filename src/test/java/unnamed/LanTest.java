@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -17,6 +18,8 @@ import java.util.regex.Pattern;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+import org.newsclub.net.unix.AFUNIXServerSocket;
+import org.newsclub.net.unix.AFUNIXSocketAddress;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -25,8 +28,9 @@ import io.netty.channel.ChannelFuture;
 /**
  * Two clients in two child processes: the host opens a new world to LAN from the pause menu, whose
  * buttons then name the add-on's settings and the server list they open; the guest adds the host's
- * address through the server-list screen, pings it, joins it from the list and chats; then the host
- * leaves its world and the guest is told at once; a guest's packet handled after that is dropped.
+ * address through the server-list screen, pings it, joins it from the LAN list with a presence
+ * listener running and chats; then the host leaves its world and the guest is told at once; a
+ * guest's packet handled after that is dropped.
  */
 class LanTest {
 
@@ -44,11 +48,26 @@ class LanTest {
             port = Pattern.compile("PORT (\\d+)\n").matcher(hostLog);
         }
         assertTrue(port != null && port.find(0), tail(hostLog));
+        guestDir.mkdirs();
+        AFUNIXServerSocket presence = AFUNIXServerSocket.newInstance();
+        presence.bind(new AFUNIXSocketAddress(new File(guestDir, "discord-ipc-0")));
+        Thread listener = new Thread(() -> {
+            try {
+                while (true) {
+                    new RichPresenceTest().serve(presence.accept());
+                }
+            } catch (IOException e) {
+                // closed at the end of the test
+            }
+        });
+        listener.setDaemon(true);
+        listener.start();
         Process guest = start(guestDir, "Guest", "-Dlan.port=" + port.group(1));
         boolean guestEnded = guest.waitFor(90, TimeUnit.SECONDS);
         boolean hostEnded = host.waitFor(20, TimeUnit.SECONDS);
         guest.destroyForcibly();
         host.destroyForcibly();
+        presence.close();
         hostLog = read(hostDir);
         String guestLog = read(guestDir);
         assertTrue(guestEnded && hostEnded, tail(hostLog) + "\n----\n" + tail(guestLog));
@@ -72,11 +91,13 @@ class LanTest {
     private static Process start(File gameDir, String name, String property) throws Exception {
         gameDir.mkdirs();
         Files.write(new File(gameDir, "options.txt").toPath(), "pauseOnLostFocus:false\n".getBytes(StandardCharsets.UTF_8));
-        return new ProcessBuilder(System.getProperty("java.home") + "/bin/java", property,
+        ProcessBuilder builder = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", property,
                 "-Djava.library.path=" + System.getProperty("java.library.path"),
                 "-cp", System.getProperty("surefire.test.class.path", System.getProperty("java.class.path")),
                 LanTest.class.getName(), "--gameDir", gameDir.getPath(), "--username", name)
-                .directory(gameDir).redirectErrorStream(true).redirectOutput(new File(gameDir, "output.txt")).start();
+                .directory(gameDir).redirectErrorStream(true).redirectOutput(new File(gameDir, "output.txt"));
+        builder.environment().put("XDG_RUNTIME_DIR", gameDir.getPath());
+        return builder.start();
     }
 
     private static String read(File gameDir) throws Exception {
@@ -189,7 +210,7 @@ class LanTest {
         System.out.println("LATE PACKET " + late);
     }
 
-    /** The guest: adds the host through the server list, waits for its ping, joins it and chats. */
+    /** The guest: adds the host through the server list, waits for its ping, joins its LAN row and chats. */
     private static void guest(GameClient client) throws Exception {
         String address = "127.0.0.1:" + System.getProperty("lan.port");
         BookBrowserGui list = new BookBrowserGui(new TitleScreen());
@@ -212,8 +233,21 @@ class LanTest {
             Thread.sleep(100);
         }
         System.out.println("PING players=" + String.valueOf(entry.players).replaceAll("\u00a7.", "") + " ping=" + entry.pingToServer);
+        // Joined through the host's row in the LAN list, never pinged, with the presence listener connected.
+        Field rows = BookBrowserGui.class.getDeclaredField("bookList");
+        rows.setAccessible(true);
+        ServerSelectionList lanList = (ServerSelectionList) rows.get(list);
+        int[] row = {-1};
+        waitFor(() -> {
+            for (int i = 2; i < lanList.getSlotCount(); i++) {
+                if (((SaveSlotEntry) lanList.getEntry(i)).getSlot().getKey().endsWith(":" + System.getProperty("lan.port"))) {
+                    row[0] = i;
+                }
+            }
+            return row[0] >= 0 && client.serviceContainer.notifier.isConnected();
+        }, "the host's LAN row and the presence listener");
         client.submit(() -> {
-            list.setSelectedIndex(0);
+            list.setSelectedIndex(row[0]);
             press(client, 1);
         }).get();
         waitFor(() -> client.currentWorld != null && client.world != null && client.currentWorld.players.size() == 2, "the join");

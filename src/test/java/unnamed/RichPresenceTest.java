@@ -103,7 +103,7 @@ class RichPresenceTest {
     }
 
     /** Reads frames (little-endian opcode and length, then JSON); the handshake gets a ready event. */
-    private void serve(Socket socket) throws IOException {
+    void serve(Socket socket) throws IOException {
         DataInputStream in = new DataInputStream(socket.getInputStream());
         OutputStream out = socket.getOutputStream();
         try {
