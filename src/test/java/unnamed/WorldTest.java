@@ -17,7 +17,7 @@ import org.junit.jupiter.api.io.TempDir;
 /**
  * Plays a new singleplayer world in a child process: title screen, world list, create world, the
  * built-in server generates it, the player walks in, leaves through the pause menu as a block
- * changes, and quits.
+ * changes, opens the world again, and quits.
  */
 class WorldTest {
     @Test
@@ -44,6 +44,16 @@ class WorldTest {
         assertTrue(saves != null && saves.length == 2 && new File(saves[0], "level.dat").isFile(), end);
         assertTrue(log.contains("Bonus world chests=1 up=4 sideways=0 wood=oak up=4 sideways=0 wood=birch "), end);
         assertTrue(log.contains("Default world stronghold=true farmland=true"), end);
+        assertTrue(java.util.regex.Pattern.compile("well floor y=([1-9][0-9]*) \\1 ").matcher(log).find(), end);
+    }
+
+    /** The height of the top cobblestone at x -152 and this z, as the village's well floor lies there. */
+    private static int wellFloor(World world, int z) {
+        int y = 120;
+        while (y > 0 && world.getBlockState(new BlockPos(-152, y, z)).getBlock() != Block.getById(4)) {
+            y--;
+        }
+        return y;
     }
 
     /** Presses the button with this id on the screen shown, on the game's thread. */
@@ -66,8 +76,8 @@ class WorldTest {
     /**
      * The child process: title screen button 1 (world list), the list's button 3 (create), seed 10
      * typed into the create screen's seed field and its button 0; once the player has lived 100
-     * ticks in the world, the pause menu's button 1 (disconnect, saving the world), then the title
-     * screen's quit button 8.
+     * ticks in the world, the pause menu's button 1 (disconnect, saving the world), the world opened
+     * again and left, then the title screen's quit button 8.
      */
     public static void main(String[] args) {
         Thread driver = new Thread(() -> {
@@ -95,17 +105,17 @@ class WorldTest {
                 }
                 System.out.println("Player in world");
                 // An eye of ender thrown at the spawn finds a stronghold, though none lies within the chunks loaded so far; seed 10
-                // starts a village in chunk (-10, -54), and loading the chunks around it builds the village.
-                System.out.println(AbstractServer.getInstance().submit(() -> {
+                // starts a village in chunk (-10, -54), and loading the chunks around it builds the village: those north of it build
+                // the north side of its well (x -152, z -858 to -854), and once the world is left and opened again the rest build it
+                // to its south side, with the same well piece, so the two sides' floors (the top cobblestone) lie level.
+                Object[] north = AbstractServer.getInstance().submit(() -> {
                     ServerWorld world = AbstractServer.getInstance().worlds[0];
                     boolean stronghold = world.findNearestStructure(StringTableQ.strings[0x27f], world.getSpawnPoint()) != null;
-                    for (int i = 0; i < 49; i++) {
+                    for (int i = 0; i < 28; i++) {
                         world.getChunkAt(-13 + i % 7, -57 + i / 7);
                     }
-                    long farmland = java.util.stream.StreamSupport.stream(BlockPos.boxIterable(new BlockPos(-192, 40, -896), new BlockPos(-112, 140, -816)).spliterator(), false)
-                            .filter(pos -> world.getBlockState(pos).getBlock() == Block.getById(60)).count();
-                    return "Default world stronghold=" + stronghold + " farmland=" + (farmland > 0);
-                }).get());
+                    return new Object[] { stronghold, wellFloor(world, -858), AbstractServer.getInstance().getWorldName(), AbstractServer.getInstance().getLevelType() };
+                }).get();
                 // The pause menu's disconnect waits for the connection to close, which needs the
                 // network thread to hand packets to the game thread, so it is pressed from the
                 // menu's own tick, as a click is handled, not from a task the game thread runs
@@ -149,6 +159,20 @@ class WorldTest {
                     Thread.sleep(100);
                 }
                 System.out.println("Back at title screen");
+                client.submit(() -> client.connectToServer((String) north[2], (String) north[3], null));
+                while (client.currentWorld == null || client.world == null || client.world.ticksExisted < 40) {
+                    Thread.sleep(100);
+                }
+                System.out.println(AbstractServer.getInstance().submit(() -> {
+                    ServerWorld world = AbstractServer.getInstance().worlds[0];
+                    for (int i = 28; i < 49; i++) {
+                        world.getChunkAt(-13 + i % 7, -57 + i / 7);
+                    }
+                    long farmland = java.util.stream.StreamSupport.stream(BlockPos.boxIterable(new BlockPos(-192, 40, -896), new BlockPos(-112, 140, -816)).spliterator(), false)
+                            .filter(pos -> world.getBlockState(pos).getBlock() == Block.getById(60)).count();
+                    return "Default world stronghold=" + north[0] + " farmland=" + (farmland > 0) + " well floor y=" + north[1] + " " + wellFloor(world, -854) + " ";
+                }).get());
+                PlayTest.leave(client);
                 // A flat world made with the bonus chest option: its generation ends and a chest stands near the spawn; an oak and
                 // a birch sapling, given bone meal on the grass away from it, grow trunks of their own wood standing straight up. A chest search that
                 // never ends loads chunks without end: the wait stops once far more are loaded than the spawn area holds.
