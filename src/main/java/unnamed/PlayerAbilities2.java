@@ -75,8 +75,8 @@ public class PlayerAbilities2 implements Packet2
         ((GenericPacketListener)listener).visit(this);
     }
 
-    public boolean isInvulnerable()
+    public boolean isFlying()
     {
-        return this.invulnerable;
+        return this.flying;
     }
 }

@@ -790,7 +790,7 @@ public class ServerPlayNetHandler implements GenericPacketListener, Tickable
 	public void visit(PlayerAbilities2 packet) 
 	{
 		PacketThreadUtil.checkThread(packet, this, this.player.getServerWorld());
-        this.player.abilities.disableDamage = packet.isInvulnerable() && this.player.abilities.allowEdit;
+        this.player.abilities.isFlying = packet.isFlying() && this.player.abilities.allowFlying;
 	}
 
 	@Override
