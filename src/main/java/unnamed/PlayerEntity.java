@@ -1042,16 +1042,16 @@ public abstract class PlayerEntity extends LivingEntity {
     final double d1 = this.posY;
     final double d2 = this.posZ;
 
-    // While flying unmounted, movementSpeed is swapped for the walk speed (doubled when sprinting)
+    // While flying unmounted, the air factor is swapped for the walk speed (doubled when sprinting)
     // for this move only and then restored. Vertical motion ends at 60% of its value before the
     // move.
     if (this.abilities.isFlying && this.ridingEntity == null) {
       final double d3 = this.motionY;
-      final float f = this.movementSpeed;
-      this.movementSpeed = this.abilities.getWalkSpeed() * (this.isSprinting() ? 2 : 1);
+      final float f = this.jumpMovementFactor;
+      this.jumpMovementFactor = this.abilities.getWalkSpeed() * (this.isSprinting() ? 2 : 1);
       super.moveEntityWithHeading(strafe, forward);
       this.motionY = d3 * 0.6D;
-      this.movementSpeed = f;
+      this.jumpMovementFactor = f;
     } else {
       super.moveEntityWithHeading(strafe, forward);
     }
@@ -1439,11 +1439,11 @@ public abstract class PlayerEntity extends LivingEntity {
       iattributeinstance.setBaseValue(this.abilities.getFlySpeed());
     }
 
-    // The base speed is 0.02, rising to 0.026 when sprinting.
-    this.movementSpeed = this.baseSpeed;
+    // The air factor is 0.02, rising to 0.026 when sprinting.
+    this.jumpMovementFactor = this.baseSpeed;
 
     if (this.isSprinting()) {
-      this.movementSpeed = (float) (this.movementSpeed + this.baseSpeed * 0.3D);
+      this.jumpMovementFactor = (float) (this.jumpMovementFactor + this.baseSpeed * 0.3D);
     }
 
     this.setAIMoveSpeed((float) iattributeinstance.getValue());
