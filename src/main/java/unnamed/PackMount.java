@@ -196,7 +196,7 @@ public class PackMount extends BreedableAnimal implements InventoryListener {
                 jumpPower = 0.0F;
             }
 
-            jumpMovementFactor = 1.0F;
+            stepHeight = 1.0F;
             jumpMovementFactor = getMovementSpeed() * 0.1F;
 
             // Only the server simulates movement; the client keeps just the limb animation below.
@@ -225,7 +225,7 @@ public class PackMount extends BreedableAnimal implements InventoryListener {
             limbSwing += limbSwingAmount;
         } else {
             // Unridden or without bit 4, the mount uses default air and land control.
-            jumpMovementFactor = 0.5F;
+            stepHeight = 0.5F;
             jumpMovementFactor = 0.02F;
             super.moveEntityWithHeading(strafing, forward);
         }
