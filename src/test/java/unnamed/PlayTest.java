@@ -92,6 +92,12 @@ class PlayTest {
     }
 
     @Test
+    void aCreativePlayerFlyingIsFlyingOnTheServerAndOutrunsWalking() {
+        String[] ground = line("jump").split("walked=")[1].split(" flew=| flying=");
+        assertTrue(line("jump").contains(" flying=true ") && Double.parseDouble(ground[1]) > Double.parseDouble(ground[0]), line("jump"));
+    }
+
+    @Test
     void theLeftKeyMovesThePlayerToItsLeft() {
         assertTrue(Double.parseDouble(line("jump").split("left=")[1].split(" ")[0]) > 0.5, line("jump"));
     }
@@ -452,10 +458,12 @@ class PlayTest {
                 // stands: the last-tick position that camera, frustum, chunks and entities are drawn from is the player's. It is then taken
                 // back to the very spot it left.
                 String from = client.world.posX + " " + client.world.posY + " " + client.world.posZ;
+                double[] walkFrom = onClient(client, () -> new double[] {client.world.posX, client.world.posZ, client.world.ticksExisted});
                 hold(client, client.gameSettings.keyToggleSprint, true);
                 hold(client, client.gameSettings.keyForward, true);
                 Thread.sleep(1000);
                 boolean sprint = onClient(client, () -> client.world.isSprinting());
+                double walked = onClient(client, () -> Math.hypot(client.world.posX - walkFrom[0], client.world.posZ - walkFrom[1]) * 20 / (client.world.ticksExisted - walkFrom[2]));
                 hold(client, client.gameSettings.keyForward, false);
                 hold(client, client.gameSettings.keyToggleSprint, false);
                 Thread.sleep(500);
@@ -476,9 +484,30 @@ class PlayTest {
                 }
                 boolean pushed = onClient(client, () -> !new BlockPos(client.world.posX, client.world.posY + 1.0, client.world.posZ).equals(head));
                 onServer(() -> AbstractServer.getInstance().worlds[0].setBlockToAir(head));
+                // In creative a double jump flies, on the server too, and flight forward covers more ground in a second (20 ticks) than the walk.
+                client.submit(() -> client.world.sendChatMessage("/gamemode 1")).get();
+                for (int i = 0; i < 50 && !client.world.abilities.allowFlying; i++) {
+                    Thread.sleep(100);
+                }
+                for (int i = 0; i < 4; i++) {
+                    hold(client, client.gameSettings.keyJump, i % 2 == 0);
+                    for (int tick = client.world.ticksExisted + 2; client.world.ticksExisted < tick; ) {
+                        Thread.sleep(10);
+                    }
+                }
+                Thread.sleep(300);
+                boolean flying = onServer(() -> serverPlayer().abilities.isFlying);
+                hold(client, client.gameSettings.keyForward, true);
+                Thread.sleep(500);
+                double[] start = onClient(client, () -> new double[] {client.world.posX, client.world.posZ, client.world.ticksExisted});
+                Thread.sleep(1000);
+                double flew = onClient(client, () -> Math.hypot(client.world.posX - start[0], client.world.posZ - start[1]) * 20 / (client.world.ticksExisted - start[2]));
+                hold(client, client.gameSettings.keyForward, false);
+                client.submit(() -> client.world.sendChatMessage("/gamemode 0")).get();
                 client.submit(() -> client.world.sendChatMessage("/tp @p " + from)).get();
                 Thread.sleep(500);
-                System.out.println("STEP jump y=" + landed + " left=" + left + " sprint=" + sprint + " pushed=" + pushed + " view=" + view + " ");
+                System.out.println("STEP jump y=" + landed + " left=" + left + " sprint=" + sprint + " pushed=" + pushed + " walked=" + walked + " flew=" + flew
+                        + " flying=" + flying + " view=" + view + " ");
                 // The test's pack, chosen on the resource-pack screen from the game's pack folder, makes the grass top plain orange; each block draws its own sprite, so
                 // looking straight down, a quarter of the way across the last frame shows that orange, lit by day.
                 FileUtils.copyDirectoryToDirectory(new File(PlayTest.class.getResource("/orange").toURI()), client.getResourcePackRepository().getRootDir());
