@@ -32,7 +32,7 @@ public class BlockPlaceholder extends Block {
 		return false;
 	}
 
-	public void onEntityCollidedWithBlock(World worldIn, PackedVec3 pos, BlockState2 state, Entity entity) {
+	public void onEntityCollided(World worldIn, BlockPos pos, BlockState2 state, Entity entity) {
 		entity.setInWeb();
 	}
 

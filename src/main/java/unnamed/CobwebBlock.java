@@ -6,13 +6,13 @@ public class CobwebBlock extends Block {
       this.setCreativeTab(Category.FIRST);
    }
 
-   public void slowEntity(World world, PackedVec3 pos, BlockState2 state, Entity entity) {
+   public void onEntityCollided(World world, BlockPos pos, BlockState2 state, Entity entity) {
       // Only horizontal speed is cut, to 40% per call; vertical motion is untouched.
       entity.motionX *= 0.4D;
       entity.motionZ *= 0.4D;
    }
 
-   public AxisBox getCollisionShape(World world, PackedVec3 pos, BlockState2 state) {
+   public AxisBox getCollisionBox(World world, BlockPos pos, BlockState2 state) {
       // The collision box stops 0.125 short of the block's top.
       return new AxisBox((double)pos.getX(), (double)pos.getY(), (double)pos.getZ(), (double)pos.getX() + 1.0D, (double)pos.getY() + 1.0D - 0.125D, (double)pos.getZ() + 1.0D);
    }
