@@ -103,6 +103,12 @@ class PlayTest {
     }
 
     @Test
+    void aPlayerWalkingOnSoulSandMovesLessThanOnStone() {
+        String[] speed = line("soul-sand").split("speed=")[1].split(" stone=");
+        assertTrue(Double.parseDouble(speed[0]) < Double.parseDouble(speed[1].trim()) * 0.8 && Double.parseDouble(speed[0]) > 0.01, line("soul-sand"));
+    }
+
+    @Test
     void theViewIsDrawnFromWhereThePlayerStandsAfterWalking() {
         assertTrue(Double.parseDouble(line("jump").split("view=")[1].trim()) < 0.01, line("jump"));
     }
@@ -508,6 +514,42 @@ class PlayTest {
                 Thread.sleep(500);
                 System.out.println("STEP jump y=" + landed + " left=" + left + " sprint=" + sprint + " pushed=" + pushed + " walked=" + walked + " flew=" + flew
                         + " flying=" + flying + " view=" + view + " ");
+                // Walking south with the forward key, from rest on its ground, the player goes less far a tick on soul sand than on stone: the
+                // key is pressed and let go on the client thread, where the position and the tick count are read with it. The ground under
+                // the walk, laid round the spot the player is taken back to, is put back after.
+                BlockPos strip = new BlockPos(Double.parseDouble(from.split(" ")[0]), 3, Double.parseDouble(from.split(" ")[2]));
+                BlockState2 grass = onServer(() -> AbstractServer.getInstance().worlds[0].getBlockState(strip));
+                double[] perTick = new double[2];
+                for (int i = 0; i < 2; i++) {
+                    BlockState2 ground = i == 0 ? Registry.blockStone.getDefaultState() : Block.getById(88).getDefaultState();
+                    onServer(() -> {
+                        BlockPos.boxIterable(strip.offset(-1, 0, -1), strip.offset(1, 0, 8)).forEach(pos -> AbstractServer.getInstance().worlds[0].setBlockState(pos, ground));
+                        return null;
+                    });
+                    int set = onClient(client, () -> client.world.ticksExisted);
+                    while (onClient(client, () -> client.world.ticksExisted) < set + 20) {
+                        Thread.sleep(10);
+                    }
+                    double[] walkStart = onClient(client, () -> {
+                        KeyBinding.setKeyState(client.gameSettings.keyForward.getKeyCode(), true);
+                        return new double[] { client.world.posZ, client.world.ticksExisted };
+                    });
+                    while (onClient(client, () -> client.world.ticksExisted) < walkStart[1] + 10) {
+                        Thread.sleep(10);
+                    }
+                    double[] walkEnd = onClient(client, () -> {
+                        KeyBinding.setKeyState(client.gameSettings.keyForward.getKeyCode(), false);
+                        return new double[] { client.world.posZ, client.world.ticksExisted };
+                    });
+                    perTick[i] = (walkEnd[0] - walkStart[0]) / (walkEnd[1] - walkStart[1]);
+                }
+                onServer(() -> {
+                    BlockPos.boxIterable(strip.offset(-1, 0, -1), strip.offset(1, 0, 8)).forEach(pos -> AbstractServer.getInstance().worlds[0].setBlockState(pos, grass));
+                    return null;
+                });
+                client.submit(() -> client.world.sendChatMessage("/tp @p " + from)).get();
+                Thread.sleep(500);
+                System.out.println("STEP soul-sand speed=" + perTick[1] + " stone=" + perTick[0] + " ");
                 // The test's pack, chosen on the resource-pack screen from the game's pack folder, makes the grass top plain orange; each block draws its own sprite, so
                 // looking straight down, a quarter of the way across the last frame shows that orange, lit by day.
                 FileUtils.copyDirectoryToDirectory(new File(PlayTest.class.getResource("/orange").toURI()), client.getResourcePackRepository().getRootDir());
