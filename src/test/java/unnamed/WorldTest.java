@@ -44,16 +44,15 @@ class WorldTest {
         assertTrue(saves != null && saves.length == 2 && new File(saves[0], "level.dat").isFile(), end);
         assertTrue(log.contains("Bonus world chests=1 up=4 sideways=0 wood=oak up=4 sideways=0 wood=birch "), end);
         assertTrue(log.contains("Default world stronghold=true farmland=true"), end);
-        assertTrue(java.util.regex.Pattern.compile("well floor y=([1-9][0-9]*) \\1 ").matcher(log).find(), end);
+        assertTrue(log.contains(" village kept=true "), end);
     }
 
-    /** The height of the top cobblestone at x -152 and this z, as the village's well floor lies there. */
-    private static int wellFloor(World world, int z) {
-        int y = 120;
-        while (y > 0 && world.getBlockState(new BlockPos(-152, y, z)).getBlock() != Block.getById(4)) {
-            y--;
-        }
-        return y;
+    /** The pieces of the village starting in chunk (-56, -24) as the world's saved data holds them, with their count. */
+    private static String village(World world) {
+        CompoundTag data = new CompoundTag();
+        world.loadMapData(FeatureGenerator.Data.class, VillageFeature.class.getSimpleName()).onEvent(data);
+        ListTag pieces = data.getCompound(ShaderStrings.strings[0x3a4]).getList(String.valueOf(ChunkPos.pack(-56, -24)), 10);
+        return pieces.size() + " " + pieces;
     }
 
     /** Presses the button with this id on the screen shown, on the game's thread. */
@@ -105,16 +104,16 @@ class WorldTest {
                 }
                 System.out.println("Player in world");
                 // An eye of ender thrown at the spawn finds a stronghold, though none lies within the chunks loaded so far; seed 10
-                // starts a village in chunk (-10, -54), and loading the chunks around it builds the village: those north of it build
-                // the north side of its well (x -152, z -858 to -854), and once the world is left and opened again the rest build it
-                // to its south side, with the same well piece, so the two sides' floors (the top cobblestone) lie level.
+                // starts a village in chunk (-56, -24), and loading the chunks around it builds the village: those north of it build
+                // its north half, and once the world is left and opened again the world's saved data holds the same pieces where they
+                // settled, and the rest build its south half from them.
                 Object[] north = AbstractServer.getInstance().submit(() -> {
                     ServerWorld world = AbstractServer.getInstance().worlds[0];
                     boolean stronghold = world.findNearestStructure(StringTableQ.strings[0x27f], world.getSpawnPoint()) != null;
                     for (int i = 0; i < 28; i++) {
-                        world.getChunkAt(-13 + i % 7, -57 + i / 7);
+                        world.getChunkAt(-59 + i % 7, -27 + i / 7);
                     }
-                    return new Object[] { stronghold, wellFloor(world, -858), AbstractServer.getInstance().getWorldName(), AbstractServer.getInstance().getLevelType() };
+                    return new Object[] { stronghold, village(world), AbstractServer.getInstance().getWorldName(), AbstractServer.getInstance().getLevelType() };
                 }).get();
                 // The pause menu's disconnect waits for the connection to close, which needs the
                 // network thread to hand packets to the game thread, so it is pressed from the
@@ -165,12 +164,13 @@ class WorldTest {
                 }
                 System.out.println(AbstractServer.getInstance().submit(() -> {
                     ServerWorld world = AbstractServer.getInstance().worlds[0];
+                    String kept = village(world);
                     for (int i = 28; i < 49; i++) {
-                        world.getChunkAt(-13 + i % 7, -57 + i / 7);
+                        world.getChunkAt(-59 + i % 7, -27 + i / 7);
                     }
-                    long farmland = java.util.stream.StreamSupport.stream(BlockPos.boxIterable(new BlockPos(-192, 40, -896), new BlockPos(-112, 140, -816)).spliterator(), false)
+                    long farmland = java.util.stream.StreamSupport.stream(BlockPos.boxIterable(new BlockPos(-928, 40, -416), new BlockPos(-848, 140, -336)).spliterator(), false)
                             .filter(pos -> world.getBlockState(pos).getBlock() == Block.getById(60)).count();
-                    return "Default world stronghold=" + north[0] + " farmland=" + (farmland > 0) + " well floor y=" + north[1] + " " + wellFloor(world, -854) + " ";
+                    return "Default world stronghold=" + north[0] + " farmland=" + (farmland > 0) + " village kept=" + (north[1].equals(kept) && !kept.startsWith("0 ")) + " ";
                 }).get());
                 PlayTest.leave(client);
                 // A flat world made with the bonus chest option: its generation ends and a chest stands near the spawn; an oak and
