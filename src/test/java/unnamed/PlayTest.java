@@ -495,12 +495,15 @@ class PlayTest {
                 for (int i = 0; i < 50 && !client.world.abilities.allowFlying; i++) {
                     Thread.sleep(100);
                 }
-                for (int i = 0; i < 4; i++) {
-                    hold(client, client.gameSettings.keyJump, i % 2 == 0);
-                    for (int tick = client.world.ticksExisted + 2; client.world.ticksExisted < tick; ) {
-                        Thread.sleep(10);
-                    }
+                // Jump is pressed twice for two ticks each, inside the client's tick as a key event is, after the add-on's toggle sprint
+                // has read the keys at the tick's start.
+                int[] jumps = {0};
+                java.util.function.Consumer<ClearAction> jump = event -> KeyBinding.setKeyState(client.gameSettings.keyJump.getKeyCode(), jumps[0]++ % 4 < 2 && jumps[0] <= 8);
+                client.serviceContainer.getEventBus().register(ClearAction.class, jump);
+                while (jumps[0] < 9) {
+                    Thread.sleep(10);
                 }
+                client.serviceContainer.getEventBus().unregister(ClearAction.class, jump);
                 Thread.sleep(300);
                 boolean flying = onServer(() -> serverPlayer().abilities.isFlying);
                 hold(client, client.gameSettings.keyForward, true);
