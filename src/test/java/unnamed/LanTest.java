@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
-import java.io.IOException;
 import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -19,7 +18,6 @@ import java.util.regex.Pattern;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.newsclub.net.unix.AFUNIXServerSocket;
-import org.newsclub.net.unix.AFUNIXSocketAddress;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -49,19 +47,7 @@ class LanTest {
         }
         assertTrue(port != null && port.find(0), tail(hostLog));
         guestDir.mkdirs();
-        AFUNIXServerSocket presence = AFUNIXServerSocket.newInstance();
-        presence.bind(new AFUNIXSocketAddress(new File(guestDir, "discord-ipc-0")));
-        Thread listener = new Thread(() -> {
-            try {
-                while (true) {
-                    new RichPresenceTest().serve(presence.accept());
-                }
-            } catch (IOException e) {
-                // closed at the end of the test
-            }
-        });
-        listener.setDaemon(true);
-        listener.start();
+        AFUNIXServerSocket presence = new RichPresenceTest().listen(new File(guestDir, "discord-ipc-0"));
         Process guest = start(guestDir, "Guest", "-Dlan.port=" + port.group(1));
         boolean guestEnded = guest.waitFor(90, TimeUnit.SECONDS);
         boolean hostEnded = host.waitFor(20, TimeUnit.SECONDS);
@@ -190,10 +176,7 @@ class LanTest {
                 return label + " opens " + client.currentScreen.getClass().getSimpleName();
             }).get());
         }
-        client.submit(() -> {
-            client.displayGuiScreen(new TitleScreen2());
-            press(client, 1);
-        }).get();
+        PlayTest.leave(client);
         File told = new File(flag.getParentFile(), "told");
         waitFor(told::exists, "the guest's disconnect");
         // A guest's move that reaches the stopped server is dropped, as the network thread's handling does.

@@ -48,19 +48,7 @@ class RichPresenceTest {
                 + "cp.rpc.mainmenu=mainmenu\ncp.rpc.server=server:%s\ncp.rpc.version=version\ncp.rpc.nick=nick:%s\n").getBytes(StandardCharsets.UTF_8));
         File ipcDir = new File(gameDir, "ipc");
         ipcDir.mkdirs();
-        AFUNIXServerSocket server = AFUNIXServerSocket.newInstance();
-        server.bind(new AFUNIXSocketAddress(new File(ipcDir, "discord-ipc-0")));
-        Thread listener = new Thread(() -> {
-            try {
-                while (true) {
-                    serve(server.accept());
-                }
-            } catch (IOException e) {
-                // closed at the end of the test
-            }
-        });
-        listener.setDaemon(true);
-        listener.start();
+        AFUNIXServerSocket server = listen(new File(ipcDir, "discord-ipc-0"));
 
         File output = new File(gameDir, "output.txt");
         ProcessBuilder builder = new ProcessBuilder(System.getProperty("java.home") + "/bin/java",
@@ -102,8 +90,26 @@ class RichPresenceTest {
         }
     }
 
+    /** Listens on the presence socket at this file, serving each connection in turn until it is closed. */
+    AFUNIXServerSocket listen(File socketFile) throws IOException {
+        AFUNIXServerSocket server = AFUNIXServerSocket.newInstance();
+        server.bind(new AFUNIXSocketAddress(socketFile));
+        Thread listener = new Thread(() -> {
+            try {
+                while (true) {
+                    serve(server.accept());
+                }
+            } catch (IOException e) {
+                // closed at the end of the test
+            }
+        });
+        listener.setDaemon(true);
+        listener.start();
+        return server;
+    }
+
     /** Reads frames (little-endian opcode and length, then JSON); the handshake gets a ready event. */
-    void serve(Socket socket) throws IOException {
+    private void serve(Socket socket) throws IOException {
         DataInputStream in = new DataInputStream(socket.getInputStream());
         OutputStream out = socket.getOutputStream();
         try {
