@@ -215,7 +215,7 @@ public class RedstoneComparator extends RedstoneDiode implements ContainerFactor
 	@Override
 	public BlockState2 getStateFromMeta(int meta) {
 		// Inverse of getMetaFromState. Bits 3 and 2 select POWERED and SUBTRACT.
-		return this.getDefaultState().withProperty(facing, Direction.fromMeta(meta)).withProperty(POWERED, (meta & 8) > 0).withProperty(MODE, (meta & 4) > 0 ? ComparatorMode.SUBTRACT : ComparatorMode.COMPARE);
+		return this.getDefaultState().withProperty(facing, Direction.byHorizontalIndex(meta)).withProperty(POWERED, (meta & 8) > 0).withProperty(MODE, (meta & 4) > 0 ? ComparatorMode.SUBTRACT : ComparatorMode.COMPARE);
 	}
 
 	/**

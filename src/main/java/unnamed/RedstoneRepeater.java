@@ -103,7 +103,7 @@ public class RedstoneRepeater extends RedstoneDiode {
 	@Override
     public BlockState2 getStateFromMeta(int meta) {
         // meta >> 2 restores delay minus 1: meta 9 gives delay 3.
-        return this.getDefaultState().withProperty(facing, Direction.fromMeta(meta)).withProperty(LOCKED, false).withProperty(DELAY, 1 + (meta >> 2));
+        return this.getDefaultState().withProperty(facing, Direction.byHorizontalIndex(meta)).withProperty(LOCKED, false).withProperty(DELAY, 1 + (meta >> 2));
     }
 
 	@Override
