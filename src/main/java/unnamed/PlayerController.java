@@ -360,9 +360,9 @@ public class PlayerController {
     }
 
     /**
-     * A creative pick from the hotbar: the stack put into hotbar slot n (0 to 8).
+     * A creative pick from the hotbar: the stack put into this slot of the player's container (36 to 44, the hotbar).
      */
     public void onCreativeSlot(ItemStack stack, int hotbarSlot) {
-        this.updateSlot(stack, 36 + hotbarSlot);
+        this.updateSlot(stack, hotbarSlot);
     }
 }
