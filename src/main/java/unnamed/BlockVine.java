@@ -130,7 +130,7 @@ public class BlockVine extends Block {
 		float f4 = 0.0F;
 		float f5 = 0.0F;
 		boolean flag = false;
-		if (worldIn.getBlockStateAt(pos).getValue(EAST).booleanValue()) {
+		if (worldIn.getBlockStateAt(pos).getValue(WEST).booleanValue()) {
 			f3 = Math.max(f3, 0.0625F);
 			f = 0.0F;
 			f1 = 0.0F;
@@ -139,7 +139,7 @@ public class BlockVine extends Block {
 			f5 = 1.0F;
 			flag = true;
 		}
-		if (worldIn.getBlockStateAt(pos).getValue(WEST).booleanValue()) {
+		if (worldIn.getBlockStateAt(pos).getValue(EAST).booleanValue()) {
 			f = Math.min(f, 0.9375F);
 			f3 = 1.0F;
 			f1 = 0.0F;
