@@ -111,7 +111,7 @@ public class SpongeBlock extends Block {
 
       while(!queue.isEmpty()) {
          Pair3 entry = (Pair3)queue.poll();
-         PackedVec3 current = (PackedVec3)entry.getFirst();
+         BlockPos current = (BlockPos)entry.getFirst();
          int distance = ((Integer)entry.getSecond()).intValue();
 
          for (Direction direction : Direction.values()) {
