@@ -56,7 +56,7 @@ public class ToggleKeyOverlay extends AbstractTextWidget {
         boolean holdDown = InputUtil.isKeyOrButtonDown(holdKey);
 
         // a press released within 300 ms flips the state
-        if (this.holdBinding.getBoolean() && !this.client.world.abilities.isFlying && !this.client.cursorReleased) {
+        if (this.holdBinding.getBoolean() && !this.client.world.abilities.isFlying && this.client.cursorReleased) {
             // the time is taken only on the down edge, so holding the key does not restart the
             // clock
             if (holdDown && !this.holdPressed) {
