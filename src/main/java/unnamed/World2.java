@@ -2115,7 +2115,7 @@ public class World2 implements EffectSink, ReloadListener {
     double d1 = entity.lastTickPosY + (entity.posY - entity.lastTickPosY) * partialTicks;
     double d2 = entity.lastTickPosZ + (entity.posZ - entity.lastTickPosZ) * partialTicks;
     if (!blockDamage.isEmpty()) {
-      textureManager.bindTexture(TextureMap.blocksLocation);
+      textureManager.bindTexture(TextureMap.itemsLocation);
       prepareDamageRender();
       buffer.begin(7, VertexFormats.blockFormat);
       buffer.setOffset(-d, -d1, -d2);
