@@ -941,10 +941,12 @@ class PlayTest {
                 });
                 // Water poured from a bucket with the use key on open ground, eight blocks north of where the player stood, spreads on the
                 // ground to all four sides (levels two blocks west, east, north and south); the ground around is then put back as it
-                // was, the bucket taken and the player put back where it stood, the current having carried it off.
+                // was, the bucket taken and the player put back where it stood, the current having carried it off. The night's monsters
+                // are taken away before the aim.
                 double[] stood = onServer(() -> new double[] { serverPlayer().posX, serverPlayer().posY, serverPlayer().posZ });
                 client.submit(() -> client.world.sendChatMessage("/tp @p ~ ~ ~-8")).get();
                 int bucket = giveAndSelect(client, "water_bucket");
+                removeAll(IMonster.class);
                 BlockPos spring = aimAtGround(client);
                 java.util.Map<BlockPos, BlockState2> area = onServer(() -> java.util.stream.StreamSupport.stream(BlockPos.boxIterable(spring.offset(-8, -1, -8), spring.offset(8, 1, 8)).spliterator(), false)
                         .collect(java.util.stream.Collectors.toMap(pos -> pos, pos -> AbstractServer.getInstance().worlds[0].getBlockState(pos))));
