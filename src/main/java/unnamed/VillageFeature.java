@@ -68,7 +68,7 @@ public class VillageFeature extends FeatureGenerator {
                || StructurePiece.findOverlapping(pieces.subList(1, pieces.size()), new BoundingBox(hx, 65, Math.min(z, hz), hx, 65, Math.max(z, hz))) != null) {
             continue;
          }
-         this.addPath(pieces, x, z, hx, hz);
+         this.addPath(pieces, x + Math.max(-3, Math.min(3, hx - x)), Math.abs(hx - x) > 2 ? z : z + Integer.signum(hz - z) * 3, hx, hz);
          pieces.add(piece);
       }
       return pieces;
