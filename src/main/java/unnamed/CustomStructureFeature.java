@@ -11,8 +11,8 @@ import java.util.Random;
  * Ocean monuments. The world is cut into regions of "spacing" chunks a side (32 when not given);
  * each region has at most one monument, in a chunk the world seed picks at least "separation"
  * chunks (5 when not given) from the next region, in the deep sea. A monument is a hall of prismarine 29 blocks square
- * and 12 high standing on the sea floor at height 39, full of water, with a gate in its south wall
- * and a sea lantern on each corner of its roof.
+ * and 12 high standing on the sea floor 13 below sea level (height 50), its roof under the water's top layer, full of water,
+ * with a gate in its south wall and a sea lantern on each corner of its roof.
  */
 public class CustomStructureFeature extends FeatureGenerator {
    /** The deep sea a monument stands in: the ocean, the deepest water biome there is. */
@@ -52,7 +52,7 @@ public class CustomStructureFeature extends FeatureGenerator {
       int x = (chunkX << 4) - 6;
       int z = (chunkZ << 4) - 6;
       List<StructurePiece> pieces = Lists.newArrayList();
-      pieces.add(new Monument(new BoundingBox(x, 39, z, x + 28, 50, z + 28)));
+      pieces.add(new Monument(new BoundingBox(x, world.getSeaLevel() - 13, z, x + 28, world.getSeaLevel() - 2, z + 28)));
       return pieces;
    }
 
