@@ -498,6 +498,7 @@ public class Biome {
       DEFAULT = new EmptyBiome(0).setColor(0x000070, false).setName(ShaderStrings.strings[0x3f7]).setColorBlend(new ColorBlend(-1.0F, 0.1F));
       PLAINS = new FlowerForestBiome(1).setColor(0x8DB360, false).setName(ShaderStrings.strings[0x3f8]).setHeight(0.8F, 0.4F);
       desert = new Biome(2).setColor(0xFA9418, false).setName(ShaderStrings.strings[0x3f9]).resetDefaults().setHeight(2.0F, 0.0F).setColorBlend(new ColorBlend(0.125F, 0.05F));
+      desert.topBlock = desert.fillerBlock = Block.getById(12).getDefaultState();
       mountains = new MushroomBiome(3, false).setColor(0x606060, false).setName(AttributeKeys.strings[0x3b6]).setColorBlend(new ColorBlend(1.0F, 0.5F)).setHeight(0.2F, 0.3F);
       forest = new BiomeVariant(4, 0).setColor(0x056621, false).setName(ShaderStrings.strings[0x3fb]);
       taiga = new SavannaBiome(5, 0).setColor(0x0B6659, false).setName(ShaderStrings.strings[0x3fc]).setHeight(0.25F, 0.8F).setColorBlend(new ColorBlend(0.2F, 0.2F));
