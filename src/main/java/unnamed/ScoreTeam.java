@@ -151,5 +151,6 @@ public class ScoreTeam extends TeamBase {
 
    public void setColor(ChatColor color) {
       this.color = color;
+      this.scoreboard.onTeamChanged(this);
    }
 }

@@ -347,7 +347,7 @@ public class Scoreboard
         for (final String s : team.getMembers()) {
             this.teamsByPlayer.remove(s);
         }
-        this.onTeamChanged(team);
+        this.onTeamRemoved(team);
     }
 
     /**

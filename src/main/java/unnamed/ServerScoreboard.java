@@ -103,14 +103,14 @@ public class ServerScoreboard extends Scoreboard
     @Override
     public void onTeamChanged(final ScoreTeam team) {
         super.onTeamChanged(team);
-        this.server.getPlayerList().sendToAll(new TeamPacket(team, 1));
+        this.server.getPlayerList().sendToAll(new TeamPacket(team, 2));
         this.markSaverDirty();
     }
 
     @Override
     public void onTeamRemoved(final ScoreTeam team) {
         super.onTeamRemoved(team);
-        this.server.getPlayerList().sendToAll(new TeamPacket(team, 2));
+        this.server.getPlayerList().sendToAll(new TeamPacket(team, 1));
         this.markSaverDirty();
     }
 

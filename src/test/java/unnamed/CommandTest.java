@@ -97,6 +97,12 @@ class CommandTest {
     }
 
     @Test
+    void aTeamOptionChangedByCommandLeavesTheTeamOnTheClientWithItsColour() {
+        String lines = after("/scoreboard teams option T color red");
+        assertTrue(lines.contains("CLIENT team T color=RED"), lines);
+    }
+
+    @Test
     void enchantmentsGoOnTheItemsTheirTypesName() {
         new LanguageManager(null, "en_US");
         Bootstrap2.init();
@@ -111,7 +117,7 @@ class CommandTest {
     /**
      * The child process: from the title screen, starts a flat creative world with commands allowed
      * (as the create-world screen does), types each command into the chat, prints the world's
-     * state once the server has handled it, whispers to the player from the server console, and quits.
+     * state and the client's team T once the server has handled it, whispers to the player from the server console, and quits.
      */
     public static void main(String[] args) {
         Thread driver = new Thread(() -> {
@@ -133,7 +139,8 @@ class CommandTest {
                 String[] commands = { "/gamerule doDaylightCycle false", "/time set 1000", "/give @p stone 3", "/weather rain",
                         "/say hello", "/help", "/nosuchcommand", "/time set soon", "/summon Cow ~3 ~ ~", "/testfor @e[type=Cow]",
                         "/replaceitem entity @p slot.hotbar.0 diamond_sword", "/enchant @p 16 2", "/enchant @p 16 6",
-                        "/playsound random.click @p", "/debug start", "/debug stop", "/spreadplayers 1000 -600 0 5 false @p" };
+                        "/playsound random.click @p", "/debug start", "/debug stop", "/spreadplayers 1000 -600 0 5 false @p",
+                        "/scoreboard teams add T", "/scoreboard teams option T color red" };
                 for (String command : commands) {
                     System.out.println("COMMAND " + command);
                     client.submit(() -> client.world.sendChatMessage(command)).get();
@@ -149,6 +156,10 @@ class CommandTest {
                                 + " items=" + items + " raining=" + world.getWorldInfo().isRaining() + " x=" + (int) player.posX + " ";
                     }).get();
                     System.out.println(state);
+                    System.out.println(client.submit(() -> {
+                        ScoreTeam team = client.currentWorld.getScoreboard().getTeam("T");
+                        return "CLIENT team " + (team == null ? "none" : team.getName() + " color=" + team.getColor().name());
+                    }).get());
                 }
                 System.out.println("COMMAND console /tell @p hello");
                 server.submit(() -> server.getCommandHandler().getPermissionLevel(server, "/tell @p hello")).get();
