@@ -259,6 +259,11 @@ class PlayTest {
     }
 
     @Test
+    void aHopperGivenByGiveIsPlacedByTheUseKey() {
+        assertTrue(line("hopper").contains(" block=Block{minecraft:hopper} "), line("hopper"));
+    }
+
+    @Test
     void aPlayerOnAStonePlateOpensTheDoorBesideItAndSteppingOffClosesIt() {
         assertTrue(line("plate-door").contains(" opened=true closed=true "), line("plate-door"));
     }
@@ -1012,6 +1017,14 @@ class PlayTest {
                     });
                 }
                 System.out.println("STEP door" + placed + " ");
+                // A hopper given by /give is put on open ground with the use key, the night's monsters taken away first; it is taken away after.
+                giveAndSelect(client, "hopper");
+                removeAll(IMonster.class);
+                BlockPos hopper = aimAtGround(client);
+                pressUse(client);
+                Thread.sleep(1000);
+                System.out.println("STEP hopper block=" + blockAt(hopper) + " ");
+                onServer(() -> AbstractServer.getInstance().worlds[0].setBlockToAir(hopper));
                 // A player standing on a stone pressure plate opens the door beside it, and the door closes once the player steps off;
                 // plate and door are taken away after.
                 BlockPos plate = onServer(() -> new BlockPos(serverPlayer().posX - 3, 4, serverPlayer().posZ));
