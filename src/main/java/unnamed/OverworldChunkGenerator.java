@@ -243,6 +243,19 @@ public class OverworldChunkGenerator implements ChunkGenerator {
          }
       }
       biome.decorate(this.world, this.random, pos);
+      // Once per column of the populated area, with the weather tick's blocks: cold top water not
+      // surrounded by water freezes, and snow lies where a layer can.
+      for (int x = 8; x < 24; ++x) {
+         for (int z = 8; z < 24; ++z) {
+            BlockPos top = this.world.getPrecipitationHeightPos(pos.offset(x, 0, z));
+            if (this.world.canBlockFreezeWater(top.down())) {
+               this.world.setBlockState(top.down(), Registry.blockStoneButton.getDefaultState(), 2);
+            }
+            if (this.world.canSnowAt(top, true)) {
+               this.world.setBlockState(top, Registry.blockBubbleColumn.getDefaultState(), 2);
+            }
+         }
+      }
       FallingBlock.dropsSuppressed = false;
    }
 
