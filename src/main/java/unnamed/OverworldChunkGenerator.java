@@ -243,6 +243,7 @@ public class OverworldChunkGenerator implements ChunkGenerator {
          }
       }
       biome.decorate(this.world, this.random, pos);
+      MobSpawner.spawnGroups(this.world, biome, pos.getX() + 8, pos.getZ() + 8, 16, 16, this.random);
       // Once per column of the populated area, with the weather tick's blocks: cold top water not
       // surrounded by water freezes, and snow lies where a layer can.
       for (int x = 8; x < 24; ++x) {

@@ -45,6 +45,7 @@ class WorldTest {
         assertTrue(log.contains("Bonus world chests=1 up=4 sideways=0 wood=oak up=4 sideways=0 wood=birch "), end);
         assertTrue(log.contains("Default world stronghold=true farmland=true"), end);
         assertTrue(log.contains(" village kept=true "), end);
+        assertTrue(log.matches("(?s).*Animals at the spawn [1-9].*"), end);
     }
 
     /** The pieces of the village starting in chunk (-56, -24) as the world's saved data holds them, with their count. */
@@ -109,6 +110,8 @@ class WorldTest {
                 // settled, and the rest build its south half from them.
                 Object[] north = AbstractServer.getInstance().submit(() -> {
                     ServerWorld world = AbstractServer.getInstance().worlds[0];
+                    // The chunks around the spawn got their animals as they were generated: play spawns none before the 400th tick.
+                    System.out.println("Animals at the spawn " + world.countEntities(BreedableAnimal.class));
                     boolean stronghold = world.findNearestStructure(StringTableQ.strings[0x27f], world.getSpawnPoint()) != null;
                     for (int i = 0; i < 28; i++) {
                         world.getChunkAt(-59 + i % 7, -27 + i / 7);
