@@ -128,7 +128,6 @@ public class VillageFeature extends FeatureGenerator {
          } else {
             this.fillHollowBox(world, area, 0, 0, 0, 4, 4, 4, planks, air, false);
             this.fillHollowBox(world, area, 0, 0, 0, 4, 0, 4, cobble, cobble, false);
-            this.fillHollowBox(world, area, 0, 4, 0, 4, 4, 4, planks, planks, false);
             this.fillHollowBox(world, area, 2, 1, 0, 2, 2, 0, air, air, false);
             this.placeBlock(world, Registry.blockCarpet.getDefaultState(), 0, 2, 2, area);
             this.placeBlock(world, Registry.blockCarpet.getDefaultState(), 4, 2, 2, area);
