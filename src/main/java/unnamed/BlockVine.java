@@ -119,7 +119,7 @@ public class BlockVine extends Block {
 
 	/**
 	 * A single face gives a 1/16-thick slab against that face; for example, WEST alone gives x
-	 * from 0.9375 to 1. Each later check resets the other axes to 0 to 1, so two or more faces
+	 * from 0 to 0.0625. Each later check resets the other axes to 0 to 1, so two or more faces
 	 * widen the box.
 	 */
 	public void setBlockBoundsBasedOnState(WorldView worldIn, BlockPos pos) {
