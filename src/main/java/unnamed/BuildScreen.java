@@ -101,7 +101,7 @@ public abstract class BuildScreen extends AbstractScrollScreen {
             this.switchTo(this.parentScreen);
             // when there was no parent the game gets input focus back
             if (this.minecraft.currentScreen == null) {
-                this.minecraft.grabMouse();
+                this.minecraft.releaseMouse();
             }
         } else {
             super.keyTyped(typedChar, keyCode);

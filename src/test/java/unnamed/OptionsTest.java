@@ -72,7 +72,7 @@ class OptionsTest {
     @Test
     void f1AndTheAddOnKeysWorkInAWorld() {
         assertEquals("GUI shown=true hidden=true shown=true", line("GUI shown="));
-        assertEquals("KEYS SettingsScreen DragEditorScreen CacheListScreen EditCacheScreen", line("KEYS "));
+        assertEquals("KEYS SettingsScreen focus=true DragEditorScreen CacheListScreen EditCacheScreen", line("KEYS "));
     }
 
     /** Presses the button with this id on the screen shown, on the game's thread, and waits for the screen that follows. */
@@ -151,8 +151,9 @@ class OptionsTest {
                     client.submit(() -> KeyBinding.pressKey(code)).get();
                     Thread.sleep(1000);
                     opened.append(' ').append(client.currentScreen == null ? "none" : client.currentScreen.getClass().getSimpleName());
-                    client.submit(() -> client.displayGuiScreen(null)).get();
+                    client.submit(() -> { if (client.currentScreen instanceof BuildScreen) client.currentScreen.keyTyped('\0', 1); else client.displayGuiScreen(null); }).get();
                     Thread.sleep(500);
+                    opened.append(code == 54 ? " focus=" + client.cursorReleased : "");
                 }
                 System.out.println(opened);
                 // Loaded last: a new OptionsStore registers its own key bindings.
