@@ -865,13 +865,14 @@ class PlayTest {
                     AbstractServer.getInstance().worlds[0].setBlockState(last, lastState);
                     return null;
                 });
-                // A boat put on a little pool of water beside the player (the last dirt block stands in front) is boarded with the use
-                // key aimed at it (again each second, as a user clicks again: the bobbing boat can slip out of the aim), the night's monsters
-                // taken away first so none stands in the way; the player then gets out, and boat and water are taken away.
+                // A boat put on a little pool of water beside the player is boarded with the use key aimed at it (again each second, as a
+                // user clicks again), the night's monsters and the last dirt block taken away first so none stands in the way (the player has
+                // been pushed about since the block was placed); the player then gets out, boat and water are taken away and the block put back.
                 BlockPos pool = onServer(() -> new BlockPos(serverPlayer().posX + 2, 3, serverPlayer().posZ));
                 BlockState2 top = onServer(() -> AbstractServer.getInstance().worlds[0].getBlockState(pool));
                 BoatEntity boat = onServer(() -> {
                     AbstractServer.getInstance().worlds[0].loadedEntities.stream().filter(e -> e instanceof IMonster).forEach(Entity::setDead);
+                    AbstractServer.getInstance().worlds[0].setBlockToAir(last);
                     BlockPos.boxIterable(pool.offset(-1, 0, -1), pool.offset(1, 0, 1)).forEach(pos -> AbstractServer.getInstance().worlds[0].setBlockState(pos, Block.getById(9).getDefaultState()));
                     BoatEntity entity = new BoatEntity(AbstractServer.getInstance().worlds[0], pool.getX() + 0.5, 4.0, pool.getZ() + 0.5);
                     AbstractServer.getInstance().worlds[0].spawnEntity(entity);
@@ -891,6 +892,7 @@ class PlayTest {
                     serverPlayer().mountEntity(null);
                     boat.setDead();
                     BlockPos.boxIterable(pool.offset(-1, 0, -1), pool.offset(1, 0, 1)).forEach(pos -> AbstractServer.getInstance().worlds[0].setBlockState(pos, top));
+                    AbstractServer.getInstance().worlds[0].setBlockState(last, lastState);
                     return null;
                 });
                 // Fire lit with flint and steel on a netherrack block put under the aimed spot still burns two seconds later, and fire lit there
