@@ -770,8 +770,11 @@ class PlayTest {
                 onServer(() -> { enderman.setDead(); return null; });
                 // A spider summoned five blocks from the player at night comes at it and bites it from its melee goal's own reach (four
                 // plus the target's width, squared); its target search runs on one pass in ten, so it is given up to ten seconds to come
-                // within four blocks and bite, and is then taken away. The killer rabbit's melee goal gives the same reach by its own rule.
+                // within four blocks and bite, and is then taken away. The last dirt block, which the spider can get caught on beside the
+                // player, is taken away meanwhile and put back. The killer rabbit's melee goal gives the same reach by its own rule.
+                BlockState2 lastState = onServer(() -> AbstractServer.getInstance().worlds[0].getBlockState(last));
                 PredatorAnimal spider = onServer(() -> {
+                    AbstractServer.getInstance().worlds[0].setBlockToAir(last);
                     PredatorAnimal mob = new PredatorAnimal(AbstractServer.getInstance().worlds[0]);
                     mob.setLocationAndAngles(serverPlayer().posX + 5.0, serverPlayer().posY, serverPlayer().posZ, 0.0F, 0.0F);
                     AbstractServer.getInstance().worlds[0].spawnEntity(mob);
@@ -786,6 +789,7 @@ class PlayTest {
                         + " rabbit=" + new RabbitAttackGoal(new Rabbit(AbstractServer.getInstance().worlds[0])).getAttackReachSq(serverPlayer())) + " ");
                 onServer(() -> {
                     spider.setDead();
+                    AbstractServer.getInstance().worlds[0].setBlockState(last, lastState);
                     return null;
                 });
                 // A spider penned in by a 3-high wall, with the player outside, climbs it; the client's copy reads the server's bit
@@ -827,12 +831,13 @@ class PlayTest {
                     BlockPos.boxIterable(pen.offset(-2, 0, -2), pen.offset(2, 2, 2)).forEach(pos -> AbstractServer.getInstance().worlds[0].setBlockToAir(pos));
                     return null;
                 });
-                // Wheat seeds used with the use key on tilled ground are planted: the last dirt block and the night's monsters are taken
-                // away so the player looks at the ground, two blocks of farmland are set there by the server (the aim may reach the far
-                // one), and two seconds later a wheat crop stands on the farmland; set ripe and broken with the attack key, it drops wheat
-                // first (the extra seeds after it); crop, drops and farmland are then taken away and the dirt put back.
-                BlockState2 lastState = onServer(() -> AbstractServer.getInstance().worlds[0].getBlockState(last));
+                // Wheat seeds used with the use key on tilled ground are planted: the last dirt block, the night's monsters and the items
+                // lying about are taken away so the player looks at the ground and only the crop's drops are read, two blocks of farmland
+                // are set there by the server (the aim may reach the far one), and two seconds later a wheat crop stands on the farmland;
+                // set ripe and broken with the attack key, it drops wheat first (the extra seeds after it); crop, drops and farmland are
+                // then taken away and the dirt put back.
                 removeAll(IMonster.class);
+                removeAll(DroppedItemEntity.class);
                 onServer(() -> AbstractServer.getInstance().worlds[0].setBlockToAir(last));
                 giveAndSelect(client, "wheat_seeds");
                 BlockPos field = aimAtGround(client).down();
@@ -949,11 +954,12 @@ class PlayTest {
                 // Water poured from a bucket with the use key on open ground, eight blocks north of where the player stood, spreads on the
                 // ground to all four sides (levels two blocks west, east, north and south); the ground around is then put back as it
                 // was, the bucket taken and the player put back where it stood, the current having carried it off. The night's monsters
-                // are taken away before the aim.
+                // and the last dirt block, which can stand in the water's way, are taken away before the aim; the block is put back after.
                 double[] stood = onServer(() -> new double[] { serverPlayer().posX, serverPlayer().posY, serverPlayer().posZ });
                 client.submit(() -> client.world.sendChatMessage("/tp @p ~ ~ ~-8")).get();
                 int bucket = giveAndSelect(client, "water_bucket");
                 removeAll(IMonster.class);
+                onServer(() -> AbstractServer.getInstance().worlds[0].setBlockToAir(last));
                 BlockPos spring = aimAtGround(client);
                 java.util.Map<BlockPos, BlockState2> area = onServer(() -> java.util.stream.StreamSupport.stream(BlockPos.boxIterable(spring.offset(-8, -1, -8), spring.offset(8, 1, 8)).spliterator(), false)
                         .collect(java.util.stream.Collectors.toMap(pos -> pos, pos -> AbstractServer.getInstance().worlds[0].getBlockState(pos))));
@@ -972,6 +978,7 @@ class PlayTest {
                         }
                     });
                     serverPlayer().inventory.mainInventory[bucket] = null;
+                    AbstractServer.getInstance().worlds[0].setBlockState(last, lastState);
                     serverPlayer().setPositionAndUpdate(stood[0], stood[1], stood[2]);
                     return null;
                 });
