@@ -716,6 +716,9 @@ class PlayTest {
                     Thread.sleep(50);
                 }
                 System.out.println("STEP last-place block=" + blockAt(last));
+                // It is taken away until just before leaving: the player is pushed about meanwhile, and it would stand in later steps' way.
+                BlockState2 lastState = onServer(() -> AbstractServer.getInstance().worlds[0].getBlockState(last));
+                onServer(() -> AbstractServer.getInstance().worlds[0].setBlockToAir(last));
                 // Bats keep out of daylight; two seconds of night bring monsters of several kinds onto the flat ground.
                 int bats = onServer(() -> AbstractServer.getInstance().worlds[0].countEntities(Bat.class));
                 // Full resistance keeps the night's monsters from killing the player, who would come back dead on reloading.
@@ -770,11 +773,8 @@ class PlayTest {
                 onServer(() -> { enderman.setDead(); return null; });
                 // A spider summoned five blocks from the player at night comes at it and bites it from its melee goal's own reach (four
                 // plus the target's width, squared); its target search runs on one pass in ten, so it is given up to ten seconds to come
-                // within four blocks and bite, and is then taken away. The last dirt block, which the spider can get caught on beside the
-                // player, is taken away meanwhile and put back. The killer rabbit's melee goal gives the same reach by its own rule.
-                BlockState2 lastState = onServer(() -> AbstractServer.getInstance().worlds[0].getBlockState(last));
+                // within four blocks and bite, and is then taken away. The killer rabbit's melee goal gives the same reach by its own rule.
                 PredatorAnimal spider = onServer(() -> {
-                    AbstractServer.getInstance().worlds[0].setBlockToAir(last);
                     PredatorAnimal mob = new PredatorAnimal(AbstractServer.getInstance().worlds[0]);
                     mob.setLocationAndAngles(serverPlayer().posX + 5.0, serverPlayer().posY, serverPlayer().posZ, 0.0F, 0.0F);
                     AbstractServer.getInstance().worlds[0].spawnEntity(mob);
@@ -789,7 +789,6 @@ class PlayTest {
                         + " rabbit=" + new RabbitAttackGoal(new Rabbit(AbstractServer.getInstance().worlds[0])).getAttackReachSq(serverPlayer())) + " ");
                 onServer(() -> {
                     spider.setDead();
-                    AbstractServer.getInstance().worlds[0].setBlockState(last, lastState);
                     return null;
                 });
                 // A spider penned in by a 3-high wall, with the player outside, climbs it; the client's copy reads the server's bit
@@ -831,14 +830,12 @@ class PlayTest {
                     BlockPos.boxIterable(pen.offset(-2, 0, -2), pen.offset(2, 2, 2)).forEach(pos -> AbstractServer.getInstance().worlds[0].setBlockToAir(pos));
                     return null;
                 });
-                // Wheat seeds used with the use key on tilled ground are planted: the last dirt block, the night's monsters and the items
-                // lying about are taken away so the player looks at the ground and only the crop's drops are read, two blocks of farmland
-                // are set there by the server (the aim may reach the far one), and two seconds later a wheat crop stands on the farmland;
-                // set ripe and broken with the attack key, it drops wheat first (the extra seeds after it); crop, drops and farmland are
-                // then taken away and the dirt put back.
+                // Wheat seeds used with the use key on tilled ground are planted: the night's monsters and the items lying about are taken
+                // away so only the crop's drops are read, two blocks of farmland are set where the player looks by the server (the aim may
+                // reach the far one), and two seconds later a wheat crop stands on the farmland; set ripe and broken with the attack key,
+                // it drops wheat first (the extra seeds after it); crop, drops and farmland are then taken away.
                 removeAll(IMonster.class);
                 removeAll(DroppedItemEntity.class);
-                onServer(() -> AbstractServer.getInstance().worlds[0].setBlockToAir(last));
                 giveAndSelect(client, "wheat_seeds");
                 BlockPos field = aimAtGround(client).down();
                 BlockState2 ground = onServer(() -> AbstractServer.getInstance().worlds[0].getBlockState(field));
@@ -867,17 +864,15 @@ class PlayTest {
                     AbstractServer.getInstance().worlds[0].setBlockToAir(crop);
                     AbstractServer.getInstance().worlds[0].setBlockState(field, ground);
                     AbstractServer.getInstance().worlds[0].setBlockState(field.south(), ground);
-                    AbstractServer.getInstance().worlds[0].setBlockState(last, lastState);
                     return null;
                 });
                 // A boat put on a little pool of water beside the player is boarded with the use key aimed at it (again each second, as a
-                // user clicks again), the night's monsters and the last dirt block taken away first so none stands in the way (the player has
-                // been pushed about since the block was placed); the player then gets out, boat and water are taken away and the block put back.
+                // user clicks again), the night's monsters taken away first so none stands in the way; the player then gets out, and boat
+                // and water are taken away.
                 BlockPos pool = onServer(() -> new BlockPos(serverPlayer().posX + 2, 3, serverPlayer().posZ));
                 BlockState2 top = onServer(() -> AbstractServer.getInstance().worlds[0].getBlockState(pool));
                 BoatEntity boat = onServer(() -> {
                     AbstractServer.getInstance().worlds[0].loadedEntities.stream().filter(e -> e instanceof IMonster).forEach(Entity::setDead);
-                    AbstractServer.getInstance().worlds[0].setBlockToAir(last);
                     BlockPos.boxIterable(pool.offset(-1, 0, -1), pool.offset(1, 0, 1)).forEach(pos -> AbstractServer.getInstance().worlds[0].setBlockState(pos, Block.getById(9).getDefaultState()));
                     BoatEntity entity = new BoatEntity(AbstractServer.getInstance().worlds[0], pool.getX() + 0.5, 4.0, pool.getZ() + 0.5);
                     AbstractServer.getInstance().worlds[0].spawnEntity(entity);
@@ -897,7 +892,6 @@ class PlayTest {
                     serverPlayer().mountEntity(null);
                     boat.setDead();
                     BlockPos.boxIterable(pool.offset(-1, 0, -1), pool.offset(1, 0, 1)).forEach(pos -> AbstractServer.getInstance().worlds[0].setBlockState(pos, top));
-                    AbstractServer.getInstance().worlds[0].setBlockState(last, lastState);
                     return null;
                 });
                 // Fire lit with flint and steel on a netherrack block put under the aimed spot still burns two seconds later, and fire lit there
@@ -954,12 +948,11 @@ class PlayTest {
                 // Water poured from a bucket with the use key on open ground, eight blocks north of where the player stood, spreads on the
                 // ground to all four sides (levels two blocks west, east, north and south); the ground around is then put back as it
                 // was, the bucket taken and the player put back where it stood, the current having carried it off. The night's monsters
-                // and the last dirt block, which can stand in the water's way, are taken away before the aim; the block is put back after.
+                // are taken away before the aim.
                 double[] stood = onServer(() -> new double[] { serverPlayer().posX, serverPlayer().posY, serverPlayer().posZ });
                 client.submit(() -> client.world.sendChatMessage("/tp @p ~ ~ ~-8")).get();
                 int bucket = giveAndSelect(client, "water_bucket");
                 removeAll(IMonster.class);
-                onServer(() -> AbstractServer.getInstance().worlds[0].setBlockToAir(last));
                 BlockPos spring = aimAtGround(client);
                 java.util.Map<BlockPos, BlockState2> area = onServer(() -> java.util.stream.StreamSupport.stream(BlockPos.boxIterable(spring.offset(-8, -1, -8), spring.offset(8, 1, 8)).spliterator(), false)
                         .collect(java.util.stream.Collectors.toMap(pos -> pos, pos -> AbstractServer.getInstance().worlds[0].getBlockState(pos))));
@@ -978,7 +971,6 @@ class PlayTest {
                         }
                     });
                     serverPlayer().inventory.mainInventory[bucket] = null;
-                    AbstractServer.getInstance().worlds[0].setBlockState(last, lastState);
                     serverPlayer().setPositionAndUpdate(stood[0], stood[1], stood[2]);
                     return null;
                 });
@@ -1079,7 +1071,7 @@ class PlayTest {
                         + onClient(client, () -> ((LivingEntity) client.currentWorld.getEntityById(stand.getEntityId())).getEquipmentInSlot(3) != null) + " ");
                 onServer(() -> {
                     stand.setDead();
-                    return null;
+                    return AbstractServer.getInstance().worlds[0].setBlockState(last, lastState);
                 });
                 leave(client);
                 enter(client, null);
