@@ -107,7 +107,16 @@ public abstract class AbstractScrollScreen extends GuiScreenBase
     protected void mouseClicked(final int mouseX, final int mouseY, final int mouseButton) {
         super.mouseClicked(mouseX, mouseY, mouseButton);
         // Every widget gets the click; hit testing is left to the widget.
-        this.widgets.forEach(widget -> widget.handleClick(mouseX, mouseY, mouseButton));
+        this.widgets.forEach(widget -> {
+            // Clickable widgets are shifted by the scroll for the click as they are for the draw.
+            if (widget.clickable) {
+                widget.moveY(-this.scrollPosition);
+            }
+            widget.handleClick(mouseX, mouseY, mouseButton);
+            if (widget.clickable) {
+                widget.moveY(this.scrollPosition);
+            }
+        });
         this.sections.forEach(section -> section.children.forEach(widget -> widget.handleClick(mouseX, mouseY, mouseButton)));
     }
     
