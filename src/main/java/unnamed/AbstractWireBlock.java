@@ -122,7 +122,7 @@ public abstract class AbstractWireBlock extends Block
 
     @Override
     public void onBlockRemoved(final World world, final BlockPos pos, final BlockState2 blockState) {
-        super.onBlockAdded(world, pos, blockState);
+        super.onBlockRemoved(world, pos, blockState);
         // Ascending wires also notify the neighbours of pos.up().
         if (blockState.getValue(this.getShapeProperty()).isAscending()) {
             world.notifyNeighborsOfChange(pos.up(), this);
