@@ -72,7 +72,7 @@ public class ActionTracker {
     private ActionRecord findBest() {
         ActionRecord actionRecord = null;
         ActionRecord actionRecord2 = null;
-        int n = 0;
+        float n = 0.0f;
         float f = 0.0f;
         for (int i = 0; i < this.records.size(); ++i) {
             ActionRecord actionRecord3 = this.records.get(i);
@@ -83,6 +83,7 @@ public class ActionTracker {
             }
             if (actionRecord3.getText() == null || actionRecord2 != null && !(actionRecord3.getWeight() > (float)n)) continue;
             actionRecord2 = actionRecord3;
+            n = actionRecord3.getWeight();
         }
         if (f > 5.0f && actionRecord != null) {
             return actionRecord;
