@@ -141,6 +141,9 @@ public class AlbumArtHud extends AbstractElement {
 						this.pendingImage = image);
 			} else {
 				// With no cover data, the default texture is drawn instead.
+				if (this.texture != null) {
+					this.mc.getRenderManager().deleteTexture(this.texture);
+				}
 				this.texture = null;
 			}
 
