@@ -118,9 +118,9 @@ public class AnimatedOverlayRenderer extends ModelBase {
 			}
 			// damp the swing once it gets large
 			if (swingForward >= 130.0F) {
-				// Beyond the threshold the excess over 180 is scaled by 0.2, so 180 gives 130 and
-				// 230 gives 140. No upper bound applies.
-				swingForward = 130.0F + (swingForward - 180.0F) * 0.2F;
+				// Beyond the threshold the excess over 130 is scaled by 0.2, so 180 gives 140 and
+				// 230 gives 150. No upper bound applies.
+				swingForward = 130.0F + (swingForward - 130.0F) * 0.2F;
 			}
 			float lean = clientPlayer.prevWalkAnimation + (clientPlayer.walkAnimation - clientPlayer.prevWalkAnimation) * tickDelta;
 			float sway = offset + MathHelper.cos(
