@@ -18,10 +18,11 @@ public class AnimationPlayer {
    public boolean paused = false;
 
    public void apply(Skeleton skeleton, float partialTicks) {
+      float time = computeTime(partialTicks);
       for (Animation animation : this.animation.children.values()) {
          Bone bone = skeleton.boneMap.get(animation.name);
          if (bone != null) {
-            animation.apply(bone, computeTime(partialTicks));
+            animation.apply(bone, time);
          }
       }
    }
@@ -48,7 +49,7 @@ public class AnimationPlayer {
             if (this.loopsLeft > 0) {
                this.loopsLeft--;
             }
-         } else if (this.time < 0.0F && this.speed < 0.0F) {
+         } else if (time < 0.0F && this.speed < 0.0F) {
             time += (float) this.length;
             if (this.loopsLeft > 0) {
                this.loopsLeft--;
