@@ -28,12 +28,14 @@ public class AnvilConverter extends SaveHandler {
     * both used only for progress.
     */
    private void convertRegion(File outputFolder, File regionFolderFile, BiomeSource biomeSource, int totalChunks, int fileCount, DownloadListener chunkLoadOverlay) {
+      RegionFile newRegionFolderFile = null;
+      RegionFile convertedRegionFile = null;
       try {
          String regionFileName = regionFolderFile.getName();
-         RegionFile newRegionFolderFile = new RegionFile(regionFolderFile);
+         newRegionFolderFile = new RegionFile(regionFolderFile);
          // The output name is the input name with its suffix cut off and a different suffix
          // appended.
-         RegionFile convertedRegionFile = new RegionFile(
+         convertedRegionFile = new RegionFile(
             new File(
                outputFolder, regionFileName.substring(0, regionFileName.length() - StringTable.strings[0xfbf&0x3283].length()) + StringTable.strings[0x52e6&0xb84]
             )
@@ -50,8 +52,12 @@ public class AnvilConverter extends SaveHandler {
                   if (dataInputStream == null) {
                      LOGGER3.warn(StringTable.strings[0x23e5&~0x3d78]);
                   } else {
-                     CompoundTag chunkIoCompoundTag1 = TagIo.read(dataInputStream);
-                     dataInputStream.close();
+                     CompoundTag chunkIoCompoundTag1;
+                     try {
+                        chunkIoCompoundTag1 = TagIo.read(dataInputStream);
+                     } finally {
+                        dataInputStream.close();
+                     }
                      // The chunk data sits in a child compound, and the output is wrapped the same
                      // way below.
                      ChunkData chunkData = ChunkIo.readChunk(chunkIoCompoundTag1.getCompound(DialogMessages.strings[0x2be&0x3b3d]));
@@ -78,9 +84,25 @@ public class AnvilConverter extends SaveHandler {
          }
 
          newRegionFolderFile.close();
+         newRegionFolderFile = null;
          convertedRegionFile.close();
+         convertedRegionFile = null;
       } catch (IOException e) {
          e.printStackTrace();
+         throw new RuntimeException(e);
+      } finally {
+         closeRegion(newRegionFolderFile);
+         closeRegion(convertedRegionFile);
+      }
+   }
+
+   private static void closeRegion(RegionFile regionFile) {
+      if (regionFile != null) {
+         try {
+            regionFile.close();
+         } catch (Exception e) {
+            e.printStackTrace();
+         }
       }
    }
 
