@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Fetches the bytes for name on its own thread and calls the callback once. Any exception is
- * reported as a null array.
+ * Fetches the bytes for name on its own thread and calls the callback once. Any exception from
+ * the fetch is reported as a null array.
  */
 public class AsyncLoaderThread extends Thread {
    private final ByteConsumer callback;
@@ -10,12 +10,13 @@ public class AsyncLoaderThread extends Thread {
 
    @Override
    public void run() {
+      byte[] response;
       try {
-         byte[] response = HttpClient.fetchBytes(this.name, GameClient.getInstance().getProxy());
-         this.callback.accept(this.name, response);
+         response = HttpClient.fetchBytes(this.name, GameClient.getInstance().getProxy());
       } catch (Exception e) {
-         this.callback.accept(this.name, (byte[]) null);
+         response = null;
       }
+      this.callback.accept(this.name, response);
 
    }
 
