@@ -129,7 +129,7 @@ public class BakedQuad {
 
     @Override
     public String toString() {
-        return MessageKeys.strings[0x4394 & 0xbb1] + this.vertexData.length / 7 + MessageKeys.strings[0x5bf1 & 0x393] + this.tintIndex + MessageKeys.strings[0x392 & ~0x786c] + this.face + MessageKeys.strings[0x393 & 0x3d3] + this.sprite;
+        return MessageKeys.strings[0x4394 & 0xbb1] + this.vertexData.length / (this.vertexData.length == 56 ? 14 : 7) + MessageKeys.strings[0x5bf1 & 0x393] + this.tintIndex + MessageKeys.strings[0x392 & ~0x786c] + this.face + MessageKeys.strings[0x393 & 0x3d3] + this.sprite;
     }
 
     /**
