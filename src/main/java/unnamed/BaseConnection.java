@@ -163,6 +163,14 @@ public abstract class BaseConnection {
                 } else {
                     // A mismatched connection is kept under its own type and under AUTO as well.
                     // The AUTO entry always aliases the latest mismatch.
+                    BaseConnection previous = conns[conn.type.ordinal()];
+                    if (previous != null && conn.type != ConnectionType.AUTO) {
+                        try {
+                            previous.close();
+                        } catch (Exception ce) {
+                            LOG.debug(AbilityKeys.strings[428], ce);
+                        }
+                    }
                     conns[conn.type.ordinal()] = conn;
                     conns[ConnectionType.AUTO.ordinal()] = conn;
                     conn.type = null;
@@ -170,6 +178,13 @@ public abstract class BaseConnection {
                 }
             } catch (Exception e) {
                 // A failed attempt is dropped and the loop moves on to the next index.
+                if (conn != null) {
+                    try {
+                        conn.close();
+                    } catch (Exception ce) {
+                        LOG.debug(AbilityKeys.strings[428], ce);
+                    }
+                }
                 conn = null;
             }
         }
