@@ -250,8 +250,8 @@ public class BeaconBlockEntity extends TileEntity implements Inventory, Tickable
       } else {
          // A gap of more than one tick since the last call lowers progress by elapsed/40. A
          // 20-tick gap takes off 0.5.
-         int elapsed = (int)(this.world.getWorldTime() - this.lastUpdateTime);
-         this.lastUpdateTime = this.world.getWorldTime();
+         int elapsed = (int)(this.world.getTotalWorldTime() - this.lastUpdateTime);
+         this.lastUpdateTime = this.world.getTotalWorldTime();
          if (elapsed > 1) {
             this.animationProgress -= elapsed / 40.0F;
             if (this.animationProgress < 0.0F) {
