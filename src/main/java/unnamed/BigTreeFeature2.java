@@ -115,11 +115,11 @@ public class BigTreeFeature2 extends ComplexFeature {
 							// one with a 2 in 3 chance if that side is air.
 							if (vines && k4 > 0) {
 								if (random.nextInt(3) > 0 && world.isAirBlock(position.offset(-1, k4, 0))) {
-									placeVine(world, position.offset(-1, k4, 0), BlockVine.WEST);
+									placeVine(world, position.offset(-1, k4, 0), BlockVine.EAST);
 								}
 
 								if (random.nextInt(3) > 0 && world.isAirBlock(position.offset(1, k4, 0))) {
-									placeVine(world, position.offset(1, k4, 0), BlockVine.EAST);
+									placeVine(world, position.offset(1, k4, 0), BlockVine.WEST);
 								}
 
 								if (random.nextInt(3) > 0 && world.isAirBlock(position.offset(0, k4, -1))) {
@@ -153,11 +153,11 @@ public class BigTreeFeature2 extends ComplexFeature {
 										BlockPos blockPos7 = mutablePos2.south();
 
 										if (random.nextInt(4) == 0 && world.getBlockState(blockPos4).getBlock().getMaterial() == Material.AIR) {
-											placeVineChain(world, blockPos4, BlockVine.WEST);
+											placeVineChain(world, blockPos4, BlockVine.EAST);
 										}
 
 										if (random.nextInt(4) == 0 && world.getBlockState(blockPos5).getBlock().getMaterial() == Material.AIR) {
-											placeVineChain(world, blockPos5, BlockVine.EAST);
+											placeVineChain(world, blockPos5, BlockVine.WEST);
 										}
 
 										if (random.nextInt(4) == 0 && world.getBlockState(blockPos6).getBlock().getMaterial() == Material.AIR) {
@@ -178,7 +178,7 @@ public class BigTreeFeature2 extends ComplexFeature {
 							for (int i6 = 0; i6 < 2; ++i6) {
 								for (Direction enumfacing : HorizontalDirections.HORIZONTALS) {
 									if (random.nextInt(4 - i6) == 0) {
-										Direction enumfacing1 = enumfacing.rotateY();
+										Direction enumfacing1 = enumfacing.rotateY().rotateY();
 										placeCocoa(world, random.nextInt(3), position.offset(enumfacing1.getXOffset(), i - 5 + i6, enumfacing1.getZOffset()), enumfacing);
 									}
 								}
