@@ -3,8 +3,8 @@ package unnamed;
 class BlendModes
 {
     /**
-     * Mode ids are the values 0 to 8 returned by parseBlendMode. Every path, including an unknown
-     * id, ends with disableBlend.
+     * Mode ids are the values 0 to 8 returned by parseBlendMode. Mode 8 and an unknown id end
+     * with disableBlend.
      */
     static void applyBlend(int modeId, float opacity)
     {
@@ -75,9 +75,10 @@ class BlendModes
                 GlStateManager.enableAlpha();
                 GlStateManager.enableBlend();
                 GlStateManager.color(1.0F, 1.0F, 1.0F, opacity);
-        }
 
-        GlStateManager.disableBlend();
+            default:
+                GlStateManager.disableBlend();
+        }
     }
 
     /**
@@ -140,7 +141,7 @@ class BlendModes
     }
 
     /**
-     * Makes the same calls as mode 1 of applyBlend, but without the trailing disableBlend.
+     * Makes the same calls as mode 1 of applyBlend.
      */
     static void applyDefaultBlend(float opacity)
     {
