@@ -46,6 +46,7 @@ public class Block {
 	protected boolean fullCube;
 	protected boolean useNeighborBrightness;
 	protected boolean needsRandomTick;
+	protected boolean translucent;
 	protected int lightOpacity;
 	protected int lightValue;
 	protected boolean noOcclusion;
@@ -71,9 +72,9 @@ public class Block {
 		// on them. A visible block starts with a light value of 255.
 		this.fullCube = this.isVisible();
 		this.lightValue = this.isVisible() ? 255 : 0;
-		// Random ticking defaults to on for any material that is not a normal cube. The
+		// Any material that is not a normal cube counts as translucent. The
 		// useNeighborBrightness pass in registerBlocks reads this flag.
-		this.needsRandomTick = !material.isNormalCube();
+		this.translucent = !material.isNormalCube();
 		// The state definition must exist before the default state can be taken from it. A block's
 		// default state is therefore never unset after construction.
 		this.BlockStateBuilder = this.createMapColor();
@@ -1122,12 +1123,12 @@ public class Block {
 			boolean isStairs = block instanceof StairBlock;
 			boolean isSlab = block instanceof SlabBlock2;
 			boolean isFarmland = block == farmland;
-			boolean randomTicks = block.needsRandomTick;
+			boolean translucent = block.translucent;
 			boolean noLightValue = block.lightValue == 0;
-			// Neighbour brightness is on for stairs, slabs, the farmland instance, randomly
-			// ticking blocks, and blocks with a light value of 0. Because visible blocks start at
+			// Neighbour brightness is on for stairs, slabs, the farmland instance, translucent
+			// blocks, and blocks with a light value of 0. Because visible blocks start at
 			// 255, only setLightValue(0) or an invisible block meets the last test.
-			if(isStairs || isSlab || isFarmland || randomTicks || noLightValue) {
+			if(isStairs || isSlab || isFarmland || translucent || noLightValue) {
 				flag = true;
 			}
 
