@@ -118,7 +118,7 @@ public class BlockBreakManager
 			else
 			{
 				elapsed = tickCount - blockStartTick;
-				progress = block.getPlayerHardness(player, player.world, lastBlockPos) * (elapsed + 1);
+				progress = block.getPlayerHardness(player, player.world, blockPos) * (elapsed + 1);
 				int stage = (int) (progress * 10.0F);
 
 				if (stage != lastProgress)
