@@ -110,7 +110,9 @@ public class BlockRedstoneWire extends Block {
 		}
 		if (oldPower != power) {
 			state = state.withProperty(POWER, Integer.valueOf(power));
-			world.setBlockState(pos, state, 2);
+			if (world.getBlockState(pos).getBlock() == this) {
+				world.setBlockState(pos, state, 2);
+			}
 			this.blocksNeedingUpdate.add(pos);
 			for (Direction dir : Direction.values()) {
 				this.blocksNeedingUpdate.add(pos.step(dir));
