@@ -363,7 +363,7 @@ public class BookBrowserGui extends GuiScreenBase implements ActionListener2
                 }
                 else
                 {
-                    if (i < bookList.getSlotCount())
+                    if (i < bookList.getSlotCount() - 1)
                     {
                         setSelectedIndex(bookList.getSelectedIndex() + 1);
                         bookList.scrollBy(bookList.getSlotHeight());
@@ -372,7 +372,7 @@ public class BookBrowserGui extends GuiScreenBase implements ActionListener2
                         {
                             if (bookList.getSelectedIndex() < bookList.getSlotCount() - 1)
                             {
-                                setSelectedIndex(bookList.getSlotCount() + 1);
+                                setSelectedIndex(bookList.getSelectedIndex() + 1);
                                 bookList.scrollBy(bookList.getSlotHeight());
                             }
                             else
