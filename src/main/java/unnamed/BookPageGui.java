@@ -182,7 +182,7 @@ public class BookPageGui extends AbstractContainerScreen
         super.drawScreen(x, y, p);
         DoorList recipes = this.book.getPath(this.minecraft.world);
 
-        if (recipes == null || recipes.isEmpty())
+        if (recipes == null || recipes.isEmpty() || this.currentPage < 0 || this.currentPage >= recipes.size())
         {
             return;
         }
