@@ -99,8 +99,11 @@ public class CacheManager {
 					}
 
 					Properties props = new Properties();
-					props.load(propsIn);
-					propsIn.close();
+					try {
+						props.load(propsIn);
+					} finally {
+						propsIn.close();
+					}
 					DisplayHelper.logInfo(AttributeKeys.strings[0x2361 & 0x561] + urlStr);
 					String propertySetName = prefix + i + StringTableQ.strings[0x75ac & ~0x7633];
 					ItemEffect effect = new ItemEffect(props, propertySetName);
