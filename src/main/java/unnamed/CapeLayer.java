@@ -31,10 +31,10 @@ public class CapeLayer implements EntitySpecialRenderer {
          double d1 = clientPlayer.prevSmoothY + (clientPlayer.smoothY - clientPlayer.prevSmoothY) * (double)partialTicks - (clientPlayer.prevPosY + (clientPlayer.posY - clientPlayer.prevPosY) * (double)partialTicks);
          double d2 = clientPlayer.prevSmoothZ + (clientPlayer.smoothZ - clientPlayer.prevSmoothZ) * (double)partialTicks - (clientPlayer.prevPosZ + (clientPlayer.posZ - clientPlayer.prevPosZ) * (double)partialTicks);
          float f = clientPlayer.prevRenderYawOffset + (clientPlayer.renderYawOffset - clientPlayer.prevRenderYawOffset) * partialTicks;
-         // d3 and d4 are cos and -sin of body yaw. They project the trail onto the body's forward
+         // d3 and d4 are sin and -cos of body yaw. They project the trail onto the body's forward
          // and side axes.
-         double d3 = (double)MathHelper.cos(f * 3.1415927F / 180.0F);
-         double d4 = (double)(-MathHelper.sin(f * 3.1415927F / 180.0F));
+         double d3 = (double)MathHelper.sin(f * 3.1415927F / 180.0F);
+         double d4 = (double)(-MathHelper.cos(f * 3.1415927F / 180.0F));
          // Vertical trail times 10, clamped to -6..32 degrees. For example, d1 = 1.0 gives 32.
          float dist = MathHelper.clamp((float)d1 * 10.0F, -6.0F, 32.0F);
          // Forward trail times 100, clamped below to 0..165, so the cape swings back but never
