@@ -56,7 +56,7 @@ class CartesianIterator<T> extends UnmodifiableIterator<T[]>
           break;
         }
       }
-      return true;
+      return index >= 0;
     }
     if (index >= iterators.length) {
       index = (iterators.length - 1);
