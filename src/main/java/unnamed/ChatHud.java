@@ -223,7 +223,7 @@ public class ChatHud extends DrawUtils
     private void addWrappedLines(TextComponent packet, int messageId, int sequence, boolean refresh) {
         // A non-zero id replaces earlier lines with the same id; an id of 0 never replaces
         // anything.
-        if(messageId != 0)
+        if(messageId != 0 && !refresh)
         {
             removeLinesWithId(messageId);
         }
