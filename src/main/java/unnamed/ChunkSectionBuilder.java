@@ -36,7 +36,7 @@ public class ChunkSectionBuilder implements Packet2
 		this.z         = io.readInt();
 		this.fullChunk = io.readBoolean();
 		this.chunkData = new ChunkPacketData();
-		this.chunkData.bitmask = io.readShort();
+		this.chunkData.bitmask = io.readShort() & 0xFFFF;
 		this.chunkData.data = io.readByteArray();
 	}
 
