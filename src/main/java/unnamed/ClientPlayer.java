@@ -163,7 +163,7 @@ public class ClientPlayer extends AbstractClientPlayer
 
                 if(i < 0.0F)
                 {
-                    this.hurtTime = this.maxHurtTime / 2;
+                    this.hurtResistantTime = this.maxHurtTime / 2;
                 }
             }
             else
