@@ -474,7 +474,7 @@ public class ColorCalc {
                }
                
                entry = (EffectInstance)iterator.next();
-            } while(!entry.isShowIcon());
+            } while(!entry.isShowParticles());
             
             // Each entry is added amplifier + 1 times, so higher amplifiers weigh more. Example:
             // 0xFF0000 at amplifier 0 with 0x0000FF at amplifier 1 averages to about 0x5500AA.
