@@ -17,9 +17,9 @@ public class ColorLookupAlt {
         int i = (int)((1.0D - temperature) * 255.0D);
         int j = (int)((1.0D - temperature * humidity) * 255.0D);
         int k = j << 8 | i;
-        // Indexes greater than the table length return the fallback color -65281 instead of
+        // Indexes equal to or greater than the table length return the fallback color -65281 instead of
         // reading the table.
-        return k > colors.length ? -65281 : colors[k];
+        return k >= colors.length ? -65281 : colors[k];
     }
 
     public static void setColors(int[] colorsRaw) {
