@@ -363,7 +363,7 @@ public class ColorMap
     int i = paramBiomeGenBase.colorIndex;
     int j = paramMcVec3d.getY() - this.yOffset;
     if (this.noiseRange > 0) {
-      int k = paramMcVec3d.getX() << 16 + paramMcVec3d.getZ();
+      int k = (paramMcVec3d.getX() << 16) + paramMcVec3d.getZ();
       int m = DisplayHelper.mixHash(k) & 0xFF;
       // The hash is 0..255; with noiseRange 2, m % 5 - 2 shifts the row by -2..2.
       j += m % (this.noiseRange * 2 + 1) - this.noiseRange;
