@@ -144,7 +144,7 @@ public class ColorPickerPanel extends SettingWidget {
     }
 
     private void drawStep(Bar bar, int i, int color) {
-        DrawUtils.drawRect(bar.left + i, bar.top, bar.left + i + 1, bar.top + BAR_HEIGHT, 0xFF000000 | color);
+        DrawUtils.drawRect(bar.left + i, bar.top, bar.left + i + 1, bar.top + BAR_HEIGHT, color);
     }
 
     @Override
