@@ -29,7 +29,7 @@ final class ComboField extends AbstractFormField {
         combo.setSelectedIndex( selected );
         // value changes only when OK is pressed. Cancelling or closing the window keeps the
         // previous value.
-        if (showDialog( combo, message ))
+        if (showDialog( combo, message ) && combo.getSelectedIndex() >= 0)
             value = keyAt(combo.getSelectedIndex());
     }
     
