@@ -120,7 +120,7 @@ public class CommandManager implements CommandHandler
       FormatComponent error = new FormatComponent(StringTable4.strings[(~0x7c35 & 0x188)], new Object[0]);
       error.getStyle().setColor(ChatColor.RED);
       sender.setPosition(error);
-      LOGGER.warn(StringTable4.strings[(0x45d9 & ~0x5e72)] + message + StringTableQ.strings[(0x78 & ~0x1617)]);
+      LOGGER.warn(StringTable4.strings[(0x45d9 & ~0x5e72)] + message + StringTableQ.strings[(0x78 & ~0x1617)], throwable);
     }
     return false;
   }
