@@ -57,7 +57,11 @@ public class ConfigLoader {
             }
 
             DisplayHelper.logDebug(StringTable.strings[0x7f6 & 0x21fe] + propsPath);
-            props.load(in);
+            try {
+               props.load(in);
+            } finally {
+               in.close();
+            }
          } catch (FileNotFoundException e) {
             // a missing properties file leaves the result empty
          } catch (IOException e) {
