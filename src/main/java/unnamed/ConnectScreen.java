@@ -40,6 +40,9 @@ public class ConnectScreen extends GuiScreenBase {
                     opened.sendPacketQueued(new HandshakePacket(47, host, port, ConnectionProtocol.LOGIN));
                     opened.sendPacketQueued(new LoginStartPacket(client.getSession().toGameProfile()));
                     ConnectScreen.this.connection = opened;
+                    if (ConnectScreen.this.cancelled) {
+                        opened.disconnect(new TextNode(AttributeKeys.strings[0x3d7]));
+                    }
                 } catch (UnknownHostException e) {
                     LOGGER.error(StringTable.strings[0x1d6], e);
                     client.submit(() -> ConnectScreen.this.fail(client, StringTable.strings[0x1d8]));
