@@ -940,7 +940,11 @@ public class ConnectedTextureRegistry {
                DisplayHelper.logWarning(StringTable.strings[0x4fae & ~0x7dd9] + name);
             } else {
                Properties props = new Properties();
-               props.load(is);
+               try {
+                  props.load(is);
+               } finally {
+                  is.close();
+               }
                PropertyLookup lookup = new PropertyLookup(props, name);
                if (lookup.isValid(name)) {
                   // Tiles are loaded before registration, so a rule is never indexed without its
