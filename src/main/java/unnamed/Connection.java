@@ -240,7 +240,7 @@ public class Connection extends SimpleChannelInboundHandler<Packet2> {
                 this.channel.pipeline().addBefore(ShaderStrings.strings[0x4e79 & 0x22a9], StringTable4.strings[0x425d & 0x37dd], new CompressionDecoder(threshold));
             }
             if (this.channel.pipeline().get(StringTable4.strings[0x2e7e & ~0x3da1]) instanceof CompressionEncoder) {
-                ((CompressionEncoder)this.channel.pipeline().get(StringTable4.strings[0xf5d & 0x25f])).setCompressionThreshold(threshold);
+                ((CompressionEncoder)this.channel.pipeline().get(StringTable4.strings[0xf5e & 0x25f])).setCompressionThreshold(threshold);
             }
             else {
                 this.channel.pipeline().addBefore(ShaderStrings.strings[~0x75c4 & 0x23ab], StringTable4.strings[~0xd20 & 0x37e], new CompressionEncoder(threshold));
