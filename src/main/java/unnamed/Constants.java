@@ -474,10 +474,9 @@ public class Constants
 		InputStream in = currentPack.openStream(StringTable.strings[0x3e6]);
 		if (in != null)
 		{
-			try
+			try (InputStream stream = in)
 			{
-				packProperties.load(in);
-				in.close();
+				packProperties.load(stream);
 			}
 			catch (IOException e)
 			{
@@ -1059,7 +1058,13 @@ public class Constants
 		int vsh = compileShader(name + ShaderStrings.strings[0x28], GL20.GL_VERTEX_SHADER, vertex);
 		int fsh = compileShader(name + ShaderStrings.strings[0x29], GL20.GL_FRAGMENT_SHADER, fragment);
 		if (vsh == 0 || fsh == 0)
+		{
+			if (vsh != 0)
+				ARBShaderObjects.glDeleteObjectARB(vsh);
+			if (fsh != 0)
+				ARBShaderObjects.glDeleteObjectARB(fsh);
 			return 0;
+		}
 		int program = ARBShaderObjects.glCreateProgramObjectARB();
 		ARBShaderObjects.glAttachObjectARB(program, vsh);
 		ARBShaderObjects.glAttachObjectARB(program, fsh);
@@ -1126,7 +1131,7 @@ public class Constants
 
 		Reader(InputStream stream)
 		{
-			this.in = new BufferedReader(new InputStreamReader(stream, StandardCharsets.US_ASCII));
+			this.in = new BufferedReader(new InputStreamReader(stream, StandardCharsets.UTF_8));
 		}
 
 		@Override
