@@ -48,6 +48,7 @@ public class Cooldown {
     }
 
     public void setActive(int ticks, boolean active) {
+        this.ticks = ticks;
         this.active = active;
     }
 }
