@@ -35,6 +35,7 @@ public class CosmeticFetcher {
             connection.setConnectTimeout(5000);
             connection.setReadTimeout(5000);
             if (connection.getResponseCode() != 200) {
+               connection.disconnect();
                return;
             }
             try (Reader reader = new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8)) {
