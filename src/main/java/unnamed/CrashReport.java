@@ -52,8 +52,10 @@ public class CrashReport {
                 file.getParentFile().mkdirs();
             }
 
+            FileWriter fw = null;
+
             try {
-                FileWriter fw = new FileWriter(file);
+                fw = new FileWriter(file);
                 fw.write(generateReport());
                 fw.close();
                 this.file = file;
@@ -61,6 +63,8 @@ public class CrashReport {
             } catch (Throwable throwable) {
                 LOGGER.error(DialogMessages.strings[0x317 & 0xb75] + file, throwable);
                 return false;
+            } finally {
+                IOUtils.closeQuietly(fw);
             }
         }
     }
