@@ -335,7 +335,7 @@ public abstract class CropBlock2 extends Block {
      */
     @Override
     public BlockRenderType getRenderType() {
-        return this.material == Material.WATER_DECOR ? BlockRenderType.MODEL : BlockRenderType.LIQUID;
+        return BlockRenderType.LIQUID;
     }
 
     /**
