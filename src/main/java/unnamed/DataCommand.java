@@ -65,7 +65,7 @@ public class DataCommand extends CommandBase
         }
         tileEntity.load(nbtTagCompound);
         tileEntity.markDirty();
-        world.removeTileEntity(blockPos);
+        world.markBlockForUpdate(blockPos);
         sender.setCommandStat(CommandResult.SUCCESS_COUNT, 1);
         sendFormatted(sender, this, StringTableQ.strings[0x53ff & 0x5fe], new Object[] { nbtTagCompound.toString() });
     }
