@@ -267,7 +267,7 @@ public enum Direction implements Nameable {
     */
    public static Direction getFacingFromVector(double x, double y, double z) {
       Direction best = NORTH;
-      double bestDot = -Double.MAX_VALUE;
+      double bestDot = 0.0D;
 
       for(Direction direction : values()) {
          double dot = x * direction.directionVec.getX() + y * direction.directionVec.getY() + z * direction.directionVec.getZ();
