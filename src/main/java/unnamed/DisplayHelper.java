@@ -836,8 +836,11 @@ public class DisplayHelper {
 	 */
 	public static void writeText(File file, String text) throws IOException {
 		FileOutputStream output = new FileOutputStream(file);
-		output.write(text.getBytes(StandardCharsets.US_ASCII));
-		output.close();
+		try {
+			output.write(text.getBytes(StandardCharsets.US_ASCII));
+		} finally {
+			output.close();
+		}
 	}
 	public static boolean isOpenGlNvFog() {
 		return fogDistanceSupported;
@@ -1220,8 +1223,11 @@ public class DisplayHelper {
 					return;
 				}
 				Properties properties = new Properties();
-				properties.load(input);
-				input.close();
+				try {
+					properties.load(input);
+				} finally {
+					input.close();
+				}
 				String value = properties.getProperty(StringTable.strings[~0x3dec & 0x1634]);
 				if (value == null) {
 					return;
