@@ -115,6 +115,7 @@ public class DrawUtils
         GlStateManager.enableTexture2D();
         GlStateManager.resetColor();
         GlStateManager.disableBlend();
+        GlStateManager.enableAlpha();
     }
 
     /**
