@@ -230,7 +230,7 @@ public class DroppedItemEntity extends Entity {
 		}
 
 		this.setItem(ItemStack.loadFromNBT(tag.getCompound(StringTable.strings[0x9a])));
-		if (this.getItem() == null) {
+		if (this.getDataWatcher().getItemStack(10) == null) {
 			this.setDead();
 		}
 	}
