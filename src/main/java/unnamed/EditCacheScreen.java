@@ -147,10 +147,10 @@ public class EditCacheScreen extends GuiScreenBase {
 
     @Override
     protected void keyTyped(char ch, int keyCode) {
-        // Escape saves in edit mode but discards a new entry, then closes all screens instead of
+        // Escape saves a valid edit but discards a new entry, then closes all screens instead of
         // returning to parentScreen.
         if(keyCode == 1) {  // escape key
-            if(editedEntry != null)
+            if(editedEntry != null && saveButton.enabled)
                 saveEntry();
             this.minecraft.displayGuiScreen(null);
         }
