@@ -273,6 +273,6 @@ public class Effect
    }
 
    static {
-      SATURATION = new InstantEffect(23, new ResourceLocation(AbilityKeys.strings[0xf2 & ~0x3186]), true, 16262179).setDescriptionId(AbilityKeys.strings[0x3879 & 0x71]);
+      SATURATION = new InstantEffect(23, new ResourceLocation(AbilityKeys.strings[0xf2 & ~0x3186]), false, 16262179).setDescriptionId(AbilityKeys.strings[0x3879 & 0x71]);
    }
 }
