@@ -58,7 +58,7 @@ public class EffectListPanel extends AbstractElement {
     }
     
     private boolean isVisible(final int i, final int i1) {
-        return this.showTimersToggle.getBoolean() && i / (~0x7fa9 & 0x5e34) <= i1 && i % (~0x43eb & 0x4094) >= (0x30b & ~0x4bf5);
+        return !this.showTimersToggle.getBoolean() || i / (~0x7fa9 & 0x5e34) > i1 || i % (~0x43eb & 0x4094) < (0x30b & ~0x4bf5);
     }
     
     /**
