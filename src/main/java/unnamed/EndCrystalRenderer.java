@@ -28,6 +28,7 @@ public class EndCrystalRenderer implements EntitySpecialRenderer {
          // GL_TEXTURE mode. The translation scrolls the texture over time instead of moving the
          // model.
          GlStateManager.matrixMode(5890);
+         GlStateManager.loadIdentity();
          GlStateManager.enableTexture2D();
          float animTime = (float)boss.ticksExisted + y;
          // At animTime 100, the u shift is sin(2) * 3, about 2.73, and the v shift is 1.0.
@@ -45,9 +46,10 @@ public class EndCrystalRenderer implements EntitySpecialRenderer {
          this.model.copyPropertiesFrom(this.renderManager.getMainModel());
          this.model.render(boss, partialTicks, x, z, yaw, pitch, scale);
          GlStateManager.matrixMode(5890);
+         GlStateManager.loadIdentity();
          GlStateManager.enableTexture2D();
          GlStateManager.matrixMode(5888);
-         GlStateManager.disableTexture2D();
+         GlStateManager.enableTexture2D();
          GlStateManager.disableBlend();
       }
 
