@@ -27,10 +27,16 @@ public class EnderEyeItem extends Item {
             double z = pos.getZ() + (5.0D + random.nextDouble() * 6.0D) / 16.0D;
             world.spawnParticle(ParticleType.SMOKE_NORMAL, x, y, z, 0.0D, 0.0D, 0.0D);
         }
-        // A frame faces into its ring, so the ring's centre is two steps along its facing.
+        // A frame faces into its ring, so the ring's centre is two steps along its facing, at most one step sideways.
         Direction facing = state.getValue(GateBlock.FACING);
-        BlockPos centre = pos.step(facing).step(facing);
-        if (isRingComplete(world, centre)) {
+        BlockPos ahead = pos.step(facing).step(facing);
+        BlockPos centre = null;
+        for (BlockPos candidate : new BlockPos[] {ahead, ahead.step(facing.rotateY()), ahead.step(facing.rotateY().getOpposite())}) {
+            if (centre == null && isRingComplete(world, candidate)) {
+                centre = candidate;
+            }
+        }
+        if (centre != null) {
             for (int dx = -1; dx <= 1; ++dx) {
                 for (int dz = -1; dz <= 1; ++dz) {
                     world.setBlockState(centre.offset(dx, 0, dz), Registry.blockObsidian.getDefaultState(), 2);
