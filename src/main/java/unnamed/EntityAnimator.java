@@ -201,8 +201,8 @@ public class EntityAnimator {
             // counts as motion.
             final boolean motion = dx * dx + dy * dy + dz * dz > 0.0005000000000000001 * 5.0;
             final int standing = (entity.onGround && entity.swingProgress == 0.0f && !entity.isInWater()) ? 1 : 0;
-            // riding, moving or standing idle on the ground ends the animation at once
-            final boolean b = entity.isRiding() || motion || standing != 0;
+            // riding, moving or no longer standing idle on the ground ends the animation at once
+            final boolean b = entity.isRiding() || motion || standing == 0;
             if (this.state.isFinished() || b) {
                 // Set before hide so the hide callbacks see this entity.
                 this.context.entity = entity;
@@ -333,7 +333,7 @@ public class EntityAnimator {
         final double f = 1.0879120879120878 * 58.82828282828283;
         final String s = player.getDisplayName().getUnformattedText();
         // Tags are drawn only within this range of the viewing entity.
-        if (d0 <= f * f) {
+        if (d0 <= f) {
             final FontRenderer fontrenderer = rendermanager.getCamera();
             final float f2 = 0.012878788F * 1.2941177F * (1.3629631F * 1.173913F);
             GlStateManager.pushMatrix();
@@ -350,7 +350,7 @@ public class EntityAnimator {
             GlStateManager.disableLighting();
             GlStateManager.depthMask(((0xA485 & 0x558C) >> 0) == 0x0);
             GlStateManager.enableBlend();
-            GlStateManager.enableDepth();
+            GlStateManager.disableDepth();
             GlStateManager.blendFunc(770, 771, 1, 0);
             final VertexBufferHolder tessellator = VertexBufferHolder.getDefaultInstance();
             final VertexBuilder worldrenderer = tessellator.getBuffer();
@@ -392,10 +392,10 @@ public class EntityAnimator {
             // second is opaque white under another.
             fontrenderer.drawString(s, -fontrenderer.getStringWidth(s) / 2, j, 0x20FFFFFF);
             GlStateManager.enableAlpha();
+            GlStateManager.enableDepth();
             GlStateManager.depthMask(((0xA8A4 & 0xD17F) >> (0x6C10 & 0x8C16)) == 0x0);
             fontrenderer.drawString(s, -fontrenderer.getStringWidth(s) / 2, j, -1);
             GlStateManager.disableBlend();
-            GlStateManager.disableDepth();
             GlStateManager.color(1.0f, 1.0f, 1.0f, 1.0f);
             GlStateManager.popMatrix();
         }
