@@ -27,10 +27,10 @@ public class EntityPlacer extends Item {
         // facing convention.
         float sinYaw = MathHelper.sin(-yaw * 0.017453292F - 3.1415927F);
         float cosYaw = MathHelper.cos(-yaw * 0.017453292F - 3.1415927F);
-        float pitchSin = -MathHelper.sin(-pitch * 0.017453292F);
-        float pitchCos = MathHelper.cos(-pitch * 0.017453292F);
-        float dirX = cosYaw * pitchSin;
-        float dirZ = sinYaw * pitchSin;
+        float pitchSin = -MathHelper.cos(-pitch * 0.017453292F);
+        float pitchCos = MathHelper.sin(-pitch * 0.017453292F);
+        float dirX = sinYaw * pitchSin;
+        float dirZ = cosYaw * pitchSin;
         double reach = 5.0D;
         Projectile hit = world.rayTrace(eyePos, eyePos.addComponents((double) dirX * reach, (double) pitchCos * reach, (double) dirZ * reach), true);
         // Nothing within reach: no boat and no item used.
@@ -40,9 +40,9 @@ public class EntityPlacer extends Item {
             Vec3 look = player.getLook(partialTicks);
             boolean blocked = false;
             float inflate = 1.0F;
-            // The search box is the player's box moved 5 blocks along the look vector and grown by
-            // 1 on every side.
-            List entities = world.getEntitiesInBox(player, player.getBoundingBox().offset((double) look.x * reach, (double) look.y * reach, (double) look.z * reach).grow((double) inflate, (double) inflate, (double) inflate));
+            // The search box is the player's box stretched 5 blocks along the look vector and grown
+            // by 1 on every side.
+            List entities = world.getEntitiesInBox(player, player.getBoundingBox().expandTowards((double) look.x * reach, (double) look.y * reach, (double) look.z * reach).grow((double) inflate, (double) inflate, (double) inflate));
             // Placement is refused while the eye position lies inside a nearby entity
             for (int index = 0; index < entities.size(); ++index) {
                 Entity entity = (Entity) entities.get(index);
