@@ -56,10 +56,10 @@ public class EntryListHud extends AbstractElement {
 		}
 
 		List<Score> filteredScores;
-		// Extra entries are dropped from the front. The skip count comes from the unfiltered
-		// collection size.
+		// Extra entries are dropped from the front. The skip count comes from the filtered
+		// list size.
 		if (validScores.size() > 15) {
-			filteredScores = Lists.newArrayList(Iterables.skip(validScores, scores.size() - 15));
+			filteredScores = Lists.newArrayList(Iterables.skip(validScores, validScores.size() - 15));
 		} else {
 			filteredScores = validScores;
 		}
