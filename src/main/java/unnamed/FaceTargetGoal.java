@@ -5,7 +5,7 @@ package unnamed;
  * RandomLookGoal, so the two never run at once.
  */
 class FaceTargetGoal extends Goal {
-   private int ticksRemaining;
+   private int ticksRemaining = 300;
    private final Slime2 mob;
 
    public boolean continueExecuting() {
