@@ -125,9 +125,10 @@ final class FileDownloader implements Runnable
                     this.listener.onFinished();
                 }
 
-                throw new IOException(StringTable4.strings[0x3af5 & ~0x7988] + f + StringTable4.strings[0x2f6 & 0x4377] + this.maxBytes + StringTableQ.strings[0x137c & 0x2c5a]);
+                throw new IOException(StringTable4.strings[0x3af5 & ~0x7988] + contentLength + StringTable4.strings[0x2f6 & 0x4377] + this.maxBytes + StringTableQ.strings[0x137c & 0x2c5a]);
             }
 
+            f = 0.0F;
             int i;
             while ((i = inputstream.read(abyte)) >= 0)
             {
@@ -189,6 +190,7 @@ final class FileDownloader implements Runnable
 	            {
 	                ioexception.printStackTrace();
 	            }
+	            IOUtils.closeQuietly(inputstream1);
 	        }
 
             if (this.listener != null)
