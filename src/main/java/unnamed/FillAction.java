@@ -10,6 +10,7 @@ final class FillAction extends ProjectileDispenseBehavior {
       if (DyeColor.WHITE != DyeColor.byDyeDamage(stack.getItemDamage())) {
          return super.dispenseStack(source, stack);
       } else {
+         this.succeeded = true;
          World world = source.getWorld();
          BlockPos targetPos = source.getPos().step(BlockChest.getFacingFromMeta(source.getDataValue()));
          if (DyeItem.applyBoneMeal(stack, world, targetPos)) {
