@@ -286,7 +286,7 @@ public class FishingHook extends Entity {
 				this.rotationPitch = this.prevRotationPitch + (this.rotationPitch - this.prevRotationPitch) * 0.2F;
 				this.rotationYaw = this.prevRotationYaw + (this.rotationYaw - this.prevRotationYaw) * 0.2F;
 				float speedFactor = 0.92F;
-				if (this.onGround || this.inWater) {
+				if (this.onGround) {
 					speedFactor = 0.5F;
 				}
 
