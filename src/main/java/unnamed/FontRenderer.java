@@ -306,24 +306,24 @@ public class FontRenderer implements ReloadListener {
             }
             boolean small = ch != ' ' && (ch >= 256 || this.unicodeFlag);
             float shift = small ? 0.5F : 1.0F;
-            if (shadow) {
+            if (shadow && small) {
                 this.posX -= shift;
                 this.posY -= shift;
             }
             float advance = this.renderChar(ch, this.italicStyle);
-            if (shadow) {
+            if (shadow && small) {
                 this.posX += shift;
                 this.posY += shift;
             }
             if (this.boldStyle) {
                 this.posX += shift;
-                if (shadow) {
+                if (shadow && small) {
                     this.posX -= shift;
                     this.posY -= shift;
                 }
                 this.renderChar(ch, this.italicStyle);
                 this.posX -= shift;
-                if (shadow) {
+                if (shadow && small) {
                     this.posX += shift;
                     this.posY += shift;
                 }
@@ -548,7 +548,7 @@ public class FontRenderer implements ReloadListener {
         List<String> lines = Lists.newArrayList();
         String rest = text;
         while (true) {
-            int fit = Math.max(1, this.sizeStringToWidth(rest, width));
+            int fit = rest.startsWith("\n") ? 0 : Math.max(1, this.sizeStringToWidth(rest, width));
             if (rest.length() <= fit) {
                 lines.add(rest);
                 return lines;
@@ -577,8 +577,7 @@ public class FontRenderer implements ReloadListener {
         for (String line : this.wrapText(text, width)) {
             int lineX = x;
             if (this.bidiFlag) {
-                line = this.bidiReorder(line);
-                lineX = x + width - this.getStringWidth(line);
+                lineX = x + width - this.getStringWidth(this.bidiReorder(line));
             }
             this.renderString(line, lineX, y, color, false);
             y += this.fontHeight;
