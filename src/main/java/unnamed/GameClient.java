@@ -2038,7 +2038,7 @@ public class GameClient implements TaskScheduler2 {
 			builder.addVertex((float) centerX + (float) radius * 1.1F, (float) centerY + (float) radius * 2, 0.0D).setColorBytes(200, 0, 0, 0).nextVertex();
 			builder.addVertex((float) centerX + (float) radius * 1.1F, (float) centerY - (float) radius * 0.6F - 16.0F, 0.0D).setColorBytes(200, 0, 0, 0).nextVertex();
 			holder.flushBuffer();
-			GlStateManager.enableTexture2D();
+			GlStateManager.disableTexture2D();
 			double startPercent = 0.0D;
 
 			for (ProfilerResult result : (List<ProfilerResult>) results) {
