@@ -1722,6 +1722,7 @@ public class GameRenderer implements ReloadListener {
 
         GlStateManager.enableNormalize();
         GlStateManager.enableColorMaterial();
+        GlStateManager.enableFog();
         // Colour material feeds the current colour into front (1028) ambient (4608).
         GlStateManager.colorMaterial(1028, 4608);
 
