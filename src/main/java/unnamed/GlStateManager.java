@@ -316,17 +316,19 @@ public class GlStateManager
 
     /**
      * While rendering, this always issues separate factors with alpha GL_ONE,
-     * GL_ONE_MINUS_SRC_ALPHA and skips the cache. Otherwise only the RGB pair is compared and
-     * stored.
+     * GL_ONE_MINUS_SRC_ALPHA and skips the cache. Otherwise the pair is compared with and stored
+     * as both the RGB and alpha factors, as glBlendFunc sets both.
      */
     public static void blendFunc(int srcRgb, int dstRgb)
     {
         if (MapOverlayRenderer.rendering) GlCompat.blendFuncSeparate(srcRgb, dstRgb, GL11.GL_ONE, GL11.GL_ONE_MINUS_SRC_ALPHA);
 
-        else if (srcRgb != blendState.srcRgb || dstRgb != blendState.dstRgb)
+        else if (srcRgb != blendState.srcRgb || dstRgb != blendState.dstRgb || srcRgb != blendState.srcAlpha || dstRgb != blendState.dstAlpha)
         {
             blendState.srcRgb = srcRgb;
             blendState.dstRgb = dstRgb;
+            blendState.srcAlpha = srcRgb;
+            blendState.dstAlpha = dstRgb;
             GL11.glBlendFunc(srcRgb, dstRgb);
         }
     }
