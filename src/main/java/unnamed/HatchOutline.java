@@ -27,10 +27,11 @@ public class HatchOutline extends Outline {
 	}
 
 	/**
-	 * No HatchStroke is installed here, so rendering falls back to Outline's plain BasicStroke.
+	 * A HatchStroke is installed here, as in the no-argument constructor.
 	 */
 	public HatchOutline(int width, Color color) {
 		super(width, color);
+		setStroke(new HatchStroke(this));
 		
 		spacing = 0.6F * 5.0F;
 	}
