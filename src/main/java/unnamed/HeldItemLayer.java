@@ -35,7 +35,7 @@ public class HeldItemLayer implements EntitySpecialRenderer<LivingEntity> {
             GlStateManager.translate(0.0F, 16.0F * scale, 0.0F);
          }
 
-         this.playerModel.render(0.0625F);
+         this.playerModel.applyTransform(0.0625F);
          GlStateManager.color(1.0F, 1.0F, 1.0F, 1.0F);
          if(item instanceof BlockWrapper) {
             float f4 = 0.625F;
@@ -47,7 +47,7 @@ public class HeldItemLayer implements EntitySpecialRenderer<LivingEntity> {
                GlStateManager.translate(0.0F, 0.1875F, 0.0F);
             }
 
-            client.getToastGui().renderItem(entity, stack, TransformType.THIRD_PERSON);
+            client.getToastGui().renderItem(entity, stack, TransformType.HEAD);
          } else if(item == Items.SKULL) {
             float f5 = 1.1875F;
             GlStateManager.scale(f5, -f5, -f5);
