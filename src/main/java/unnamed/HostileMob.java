@@ -113,10 +113,10 @@ public abstract class HostileMob extends AbstractAttackingMob implements IMonste
             this.motionZ *= 0.6D;
          }
 
-         int looting = EnchantmentHelper.getLootingLevel(this);
-         if (looting > 0) {
+         int fireAspect = EnchantmentHelper.getFireAspectLevel(this);
+         if (fireAspect > 0) {
             // Four per level, so level 2 gives 8.
-            target.setFire(looting * 4);
+            target.setFire(fireAspect * 4);
          }
 
          this.applyEnchantments(this, target);
