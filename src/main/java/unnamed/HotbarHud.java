@@ -90,6 +90,7 @@ public class HotbarHud extends DrawUtils implements ScreenManager {
         LightingSetup.disableLighting();
         GlStateManager.enableDepth();
         GlStateManager.disableBlend();
+        GlStateManager.popAttrib();
     }
 
     public void scrollSelection(int value) {
