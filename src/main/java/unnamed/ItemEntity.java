@@ -164,6 +164,10 @@ public abstract class ItemEntity extends Entity {
 			this.motionX = direction.getDouble(0);
 			this.motionY = direction.getDouble(1);
 			this.motionZ = direction.getDouble(2);
+			// Thrust is not saved; it always points along the flight, 0.1 long.
+			if (this.motionX != 0.0D || this.motionY != 0.0D || this.motionZ != 0.0D) {
+				this.setAcceleration(this.motionX, this.motionY, this.motionZ);
+			}
 		} else {
 			this.setDead();
 		}
