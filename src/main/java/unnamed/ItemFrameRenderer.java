@@ -121,7 +121,7 @@ public class ItemFrameRenderer extends EntityRendererBase
                 }
             }
 
-            GlStateManager.disableBlend();
+            GlStateManager.enableLighting();
             GlStateManager.popMatrix();
         }
     }
@@ -176,7 +176,7 @@ public class ItemFrameRenderer extends EntityRendererBase
                     GlStateManager.depthMask(true);
                     fontrenderer.drawString(s, -fontrenderer.getStringWidth(s) / 2, 0, 553648127);
                     GlStateManager.disableBlend();
-                    GlStateManager.enableDepth();
+                    GlStateManager.enableLighting();
                     GlStateManager.color(1.0F, 1.0F, 1.0F, 1.0F);
                     GlStateManager.popMatrix();
                 }
