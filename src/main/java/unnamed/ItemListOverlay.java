@@ -39,7 +39,7 @@ public class ItemListOverlay extends AbstractElement {
     public int getHeight2() {
         // Recomputed from the current entry count on every call, unlike the width, so it can
         // disagree with the width until the next render.
-        return this.client.getResourcePackRepository().getEntries().size() * (0x40a1 & ~0x6c9b) + (this.client.getResourcePackRepository().getEntries().size() - (0x2019 & ~0x37fe)) * (0x252 & ~0x5255);
+        return Math.max(0, this.client.getResourcePackRepository().getEntries().size() * (0x40a1 & ~0x6c9b) + (this.client.getResourcePackRepository().getEntries().size() - (0x2019 & ~0x37fe)) * (0x252 & ~0x5255));
     }
     
     @Override
