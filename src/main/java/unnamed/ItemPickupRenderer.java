@@ -20,8 +20,8 @@ public class ItemPickupRenderer implements EntitySpecialRenderer {
    public void renderEntity(FrostSkeleton frostSkeleton, float partialTicks, float x, float y, float z, float yaw, float pitch, float scale) {
       if(!frostSkeleton.isInvisible()) {
          GlStateManager.pushMatrix();
-         // Renders the head part before the item is drawn.
-         this.renderManager.getMobModel().head.render(0.0625F);
+         // Applies the head part's transform before the item is drawn.
+         this.renderManager.getMobModel().head.applyTransform(0.0625F);
          // The item is drawn at 0.625 scale.
          float itemScale = 0.625F;
          // Moves up from the head origin and turns 180 degrees. Negative y and z in the scale flip
