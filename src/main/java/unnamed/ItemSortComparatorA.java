@@ -15,7 +15,7 @@ class ItemSortComparatorA implements Comparator {
 
     /**
      * A row with a stat in the sort column sorts before a row without one, whatever sortOrder is.
-     * Column 2 compares statGroupThree.
+     * Column 2 compares blockStats, the row's own stat that it draws third.
      */
     public int compareSlots(ItemStat item1, ItemStat item2) {
         int id1 = Item.getIdFromItem(item1.getItem());
