@@ -115,9 +115,8 @@ public final class ItemStack
     }
     
     /**
-     * The name is computed once and cached. Only setDisplayName clears the cache, so tag changes
-     * made any other way (removeDisplayName, setTagCompound, readFromNBT) leave the old name in
-     * place.
+     * The name is computed once and cached. setDisplayName, removeDisplayName, setTagCompound and
+     * readFromNBT clear the cache.
      */
     public String getDisplayName() {
         if (this.cachedDisplayName != null) {
@@ -314,6 +313,7 @@ public final class ItemStack
     }
     
     public void setTagCompound(final CompoundTag tagCompound) {
+        this.cachedDisplayName = null;
         this.tagCompound = tagCompound;
     }
     
@@ -416,6 +416,7 @@ public final class ItemStack
     }
 
     public void removeDisplayName() {
+        this.cachedDisplayName = null;
         if (this.tagCompound != null && this.tagCompound.typeMatches(StringTableQ.strings[0x45d7 & 0x3c3], 10)) {
             final CompoundTag compound = this.tagCompound.getCompound(StringTableQ.strings[0x2bef & 0x55c3]);
             compound.remove(StringTableQ.strings[~0x59b2 & 0x1a9b]);
@@ -499,6 +500,7 @@ public final class ItemStack
      * still resolve to null here.
      */
     public void readFromNBT(final CompoundTag tagCompound) {
+        this.cachedDisplayName = null;
         if (tagCompound.typeMatches(StringTableQ.strings[0xe5 & 0x2e2], 8)) {
             this.item = Item.getByNameOrId(tagCompound.getString(StringTableQ.strings[0x68e0 & ~0x7c1d]));
         }
