@@ -42,6 +42,7 @@ public class ItemStackRenderer2 {
                 GlStateManager.scale(2.0F, 2.0F, 2.0F);
                 GlStateManager.disableCull();
                 SkullRenderer.instance.renderSkull(0.0F, 0.0F, 0.0F, Direction.UP, 0.0F, stack.getItemDamage(), profile, -1);
+                GlStateManager.enableCull();
                 GlStateManager.enableAlpha();
                 GlStateManager.popMatrix();
             }
