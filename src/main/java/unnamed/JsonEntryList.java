@@ -91,7 +91,14 @@ public abstract class JsonEntryList<K, V extends StoredEntry<K>> {
 
 		if (root.isJsonArray()) {
 			for (JsonElement element : root.getAsJsonArray()) {
-				StoredEntry<K> entry = createEntry(element.getAsJsonObject());
+				StoredEntry<K> entry;
+
+				try {
+					entry = createEntry(element.getAsJsonObject());
+				} catch (RuntimeException e) {
+					LOGGER.warn(LabelStrings.strings[0x186] + this.file, e);
+					continue;
+				}
 
 				if (entry.getKey() != null) {
 					this.entries.put(toKey(entry.getKey()), (V) entry);
