@@ -64,7 +64,7 @@ public class JungleTree extends ComplexFeature {
 
       for (int k = 0; k < height; ++k) {
          BlockPos trunk = new BlockPos(x, y + k, z);
-         if (this.isOpen(world, trunk)) {
+         if (this.isOpen(world, trunk) || world.getBlockState(trunk).getBlock() == LEAVES.getBlock()) {
             this.setBlock(world, trunk, LOG);
          }
       }
