@@ -122,7 +122,7 @@ public class LayerRenderer {
             part5.rotateAngleZ = 0.1f + lift / 2.0f;
             ModelPart2 part6 = (ModelPart2) part5.children.get(0);
             part6.rotateAngleY = pitch / 200.0f;
-            part5.rotateAngleZ = 0.1f + lift / 4.0f;
+            part6.rotateAngleZ = 0.1f + lift / 4.0f;
             ModelPart2 part7 = (ModelPart2) part6.children.get(0);
             part7.rotateAngleY = pitch / 100.0f - sway / 100.0f;
             ModelPart2 part8 = (ModelPart2) part7.children.get(0);
