@@ -7,7 +7,7 @@ package unnamed;
 public abstract class LazyValue<T>
 {
     private T value;
-    private boolean initialized = false;
+    private volatile boolean initialized = false;
     
     protected abstract T create();
     
