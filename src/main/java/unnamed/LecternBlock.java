@@ -39,8 +39,8 @@ public class LecternBlock extends SupportedBlock {
       // Needs both an ender chest inventory and a ViewedLidTile. Otherwise the click is still
       // reported as handled.
       if (inventoryenderchest != null && tileentity instanceof ViewedLidTile) {
-         // A normal cube at east() blocks opening, but the click still counts as handled.
-         if (world.getBlockStateAt(pos.east()).getBlock().isBlockNormalCube()) {
+         // A normal cube at up() blocks opening, but the click still counts as handled.
+         if (world.getBlockStateAt(pos.up()).getBlock().isBlockNormalCube()) {
             return true;
          } else if (world.isRemote) {
             return true;
