@@ -63,11 +63,7 @@ public class LegacyPingHandler extends ChannelInboundHandlerAdapter {
                         }
                         logger.debug(StringTable3.strings[976], address.getAddress(), address.getPort());
                         ByteBuf response = this.createKickBuffer(String.format(StringTable3.strings[974], 127, serverInstance.getModName(), serverInstance.getServerIp(), serverInstance.getPlayerCount(), serverInstance.getMaxPlayerSlots()));
-                        try {
-                            this.writeAndClose(context, response);
-                        } finally {
-                            response.release();
-                        }
+                        this.writeAndClose(context, response);
                         break;
                     }
                 }
