@@ -104,7 +104,7 @@ public class LoadingScreen implements DownloadListener
                 // covers x 100 to 166.
                 int yPos = 100;
                 int j1 = 2;
-                int k1 = this.resolutionScaler.getHeight() - 15;
+                int k1 = scaledresolution.getHeight() - 15;
                 GlStateManager.disableTexture2D();
                 vertexbuffer.begin(7, VertexFormats.POSITION_COLOR);
                 vertexbuffer.addVertex((double)yPos, (double)k1, 0.0D).setColorBytes(128, 128, 128, 255).nextVertex();
@@ -119,7 +119,7 @@ public class LoadingScreen implements DownloadListener
                 GlStateManager.disableLighting();
                 GlStateManager.enableBlend();
                 // A translucent black strip, 35 px high, behind the two text lines.
-                DrawUtils.drawRect(0, this.resolutionScaler.getHeight() - 35, this.resolutionScaler.getWidth(), this.resolutionScaler.getHeight(), (new Color(0, 0, 0, 50)).getRGB());
+                DrawUtils.drawRect(0, scaledresolution.getHeight() - 35, scaledresolution.getWidth(), scaledresolution.getHeight(), (new Color(0, 0, 0, 50)).getRGB());
                 GlStateManager.disableBlend();
                 GlStateManager.enableTexture2D();
                 GlStateManager.enableAlpha();
@@ -127,8 +127,8 @@ public class LoadingScreen implements DownloadListener
 
             GlStateManager.enableBlend();
             GlStateManager.blendFunc(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA, 1, 0);
-            this.game.fontRenderer.drawString(this.title, 5, this.resolutionScaler.getHeight() - 30, -1);
-            this.game.fontRenderer.drawString(this.subtitle, 5, this.resolutionScaler.getHeight() - 15, -1);
+            this.game.fontRenderer.drawString(this.title, 5, scaledresolution.getHeight() - 30, -1);
+            this.game.fontRenderer.drawString(this.subtitle, 5, scaledresolution.getHeight() - 15, -1);
             framebuffer.unbindFramebuffer();
 
             if (GlCompat.shouldUseFbo())
