@@ -42,7 +42,14 @@ public class LocaleUtil
                     InputStream input = rpack.getInputStream(rl);
                     if (input != null)
                     {
-                        parseStream(input, map);
+                        try
+                        {
+                            parseStream(input, map);
+                        }
+                        finally
+                        {
+                            input.close();
+                        }
                     }
                 }
             }
