@@ -75,7 +75,7 @@ public class MainMenuScreen extends GuiScreenBase implements ActionListener2
 		{
 			for (Button button : buttons)
 			{
-				button.enabled = true;
+				button.enabled = button.id != 1 || this.minecraft.currentWorld.getWorldInfo().isHardcore() || this.minecraft.getSession() != null;
 			}
 		}
 	}
