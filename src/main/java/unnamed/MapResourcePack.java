@@ -6,6 +6,7 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.Map;
 import java.util.Set;
@@ -80,8 +81,16 @@ public class MapResourcePack implements ResourcePack {
 	public boolean hasResource(ResourceLocation id) {
 		// A mapped key counts even when it is not a regular file; getInputStream then throws for
 		// it.
-		return this.getResourceStream(id) != null
-				|| this.files.containsKey(id.toString());
+		InputStream resourceStream = this.getResourceStream(id);
+		if (resourceStream != null) {
+			try {
+				resourceStream.close();
+			} catch (IOException e) {
+				// the resource exists either way
+			}
+			return true;
+		}
+		return this.files.containsKey(id.toString());
 	}
 
 	@Override
