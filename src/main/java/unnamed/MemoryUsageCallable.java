@@ -19,7 +19,7 @@ class MemoryUsageCallable implements Callable
     public String toText()
     {
         // The format string takes the total time first and the day time second, both as Long.
-        return String.format(DialogMessages.strings[0x7FF & 0x1A63], new Object[] { Long.valueOf(owner.getDayTime()), Long.valueOf(owner.getWorldTime())});
+        return String.format(DialogMessages.strings[0x7FF & 0x1A63], new Object[] { Long.valueOf(owner.getWorldTime()), Long.valueOf(owner.getDayTime())});
     }
 
 }
