@@ -41,7 +41,7 @@ public class MesaBiome extends Biome {
         if (heightNoise == null || thicknessNoise == null || seed != world.getSeed()) {
             // Both noise objects draw from this one Random, height first and thickness second;
             // swapping them changes both outputs.
-            Random random1 = new Random(seed);
+            Random random1 = new Random(world.getSeed());
             heightNoise = new OctaveNoise(random1, 4);
             thicknessNoise = new OctaveNoise(random1, 1);
         }
