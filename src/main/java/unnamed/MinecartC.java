@@ -124,7 +124,7 @@ public class MinecartC extends AbstractMinecart {
 		super.writeEntityToNBT(tag);
 		tag.putDouble(StringTable.strings[0x97], this.pushX);
 		tag.putDouble(StringTable.strings[0x98], this.pushZ);
-		tag.putShort(StringTable.strings[0x99], (short)this.fuel);
+		tag.putShort(StringTable.strings[0x99], (short)Math.min(this.fuel, Short.MAX_VALUE));
 	}
 
 	@Override
