@@ -23,8 +23,8 @@ public class ModelBiped extends ModelHumanoidBase {
 		// Both arms point forward (a quarter turn) and dip as an attack swings; they splay
 		// slightly outward.
 		float swing = MathHelper.sin( this.swingProgress * 3.1415927F );
-		this.rightArm.rotateAngleX = -1.5707964F - swing * 0.8F;
-		this.leftArm.rotateAngleX = -1.5707964F - swing * 0.8F;
+		this.rightArm.rotateAngleX = -1.5707964F + swing * 0.8F;
+		this.leftArm.rotateAngleX = -1.5707964F + swing * 0.8F;
 		this.rightArm.rotateAngleY = -0.1F;
 		this.leftArm.rotateAngleY = 0.1F;
 	}
