@@ -138,6 +138,10 @@ public class ModelLoader
                currentMesh = new MeshGroup(values[1]);
                meshGroups.add(currentMesh);
                currentGroup = null;
+               if (position != null)
+               {
+                  position.normalizeWeights();
+               }
                position = null;
                break;
             case 1:
@@ -231,6 +235,11 @@ public class ModelLoader
                }
                break;
          }
+      }
+
+      if (position != null)
+      {
+         position.normalizeWeights();
       }
 
       return new ModelData(positions, uvCoords, normals, meshGroups, anims, groups);
