@@ -71,7 +71,7 @@ public class MushroomBlock extends WeakSupportBlock implements CropGrowable
 
             for (int j = 0; j < 4; ++j)
             {
-                if (world.isLoaded(blockpos2) && this.canSurviveAt(world, blockpos2, this.getDefaultState()))
+                if (world.isLoaded(blockpos2) && this.canPlaceBlockAt(world, blockpos2))
                 {
                     pos = blockpos2;
                 }
@@ -79,7 +79,7 @@ public class MushroomBlock extends WeakSupportBlock implements CropGrowable
                 blockpos2 = pos.offset(rand.nextInt(3) - 1, rand.nextInt(2) - rand.nextInt(2), rand.nextInt(3) - 1);
             }
 
-            if (world.isLoaded(blockpos2) && this.canSurviveAt(world, blockpos2, this.getDefaultState()))
+            if (world.isLoaded(blockpos2) && this.canPlaceBlockAt(world, blockpos2))
             {
                 world.setBlockState(blockpos2, this.getDefaultState(), 2);
             }
