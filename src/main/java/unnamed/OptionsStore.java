@@ -1623,7 +1623,7 @@ public class OptionsStore {
 			this.game.ingameGUI.requestUpdate();
 		}
 		if (key == OptionKey.CHAT_VISIBILITY) {
-			this.chatVisibility = ChatVisibility.values()[(this.chatVisibility.ordinal() + step) % 3];
+			this.chatVisibility = ChatVisibility.values()[((this.chatVisibility.ordinal() + step) % 3 + 3) % 3];
 		}
 		if (key == OptionKey.DIFFICULTY) {
 			// Ids wrap modulo 4, e.g. 3 + 1 gives 0.
