@@ -3,6 +3,7 @@ package unnamed;
 import java.util.Collections;
 import java.util.Enumeration;
 import java.util.LinkedHashSet;
+import java.util.Map;
 import java.util.Properties;
 import java.util.Set;
 
@@ -32,6 +33,13 @@ public class OrderedProperties extends Properties {
 	  public synchronized Object put(Object key, Object value) {
 	    orderedKeys.add(key);
 	    return super.put(key, value);
+	  }
+	
+	@Override
+	  public synchronized void putAll(Map<?, ?> t) {
+	    for (Map.Entry<?, ?> e : t.entrySet()) {
+	      put(e.getKey(), e.getValue());
+	    }
 	  }
 
 }
