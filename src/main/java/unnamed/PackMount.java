@@ -121,7 +121,7 @@ public class PackMount extends BreedableAnimal implements InventoryListener {
                 riderEntity.attackFrom(TrackerCategory.primary, dmg);
             }
 
-            Block block = world.getBlockState(new BlockPos(posX, posY - 0.2 - prevRotationYaw, posZ)).getBlock();
+            Block block = world.getBlockState(new BlockPos(posX, posY - 0.2, posZ)).getBlock();
 
             if (block.getMaterial() != Material.AIR && !isSilent()) {
                 NamedBounds sound = block.soundType;
