@@ -111,7 +111,11 @@ public class PacketBuffer extends ByteBuf {
    }
 
    public byte[] readByteArray() {
-      byte[] bytes = new byte[this.readVarInt()];
+      int length = this.readVarInt();
+      if (length < 0 || length > this.readableBytes()) {
+         throw new DecoderException();
+      }
+      byte[] bytes = new byte[length];
       this.readBytes(bytes);
       return bytes;
    }
