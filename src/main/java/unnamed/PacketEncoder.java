@@ -42,11 +42,12 @@ public class PacketEncoder extends MessageToByteEncoder<Packet2> {
             buffer.writeVarInt(integer);
 
             try {
-                // An exception from write is logged and not rethrown. The id and any bytes already
-                // written stay in the output.
+                // An exception from write is logged and rethrown, so the partially written frame
+                // is not sent.
                 packet.write(buffer);
             } catch (Throwable ex) {
                 LOGGER.error(ex);
+                throw new IOException(ex);
             }
         }
     }
