@@ -6,11 +6,11 @@ package unnamed;
 public class PingPoller implements Runnable {
 
 	private final TcpPinger pinger;
-	private long latency;
+	private volatile long latency;
 	/**
 	 * Always true, so the loop runs as soon as run() is called.
 	 */
-	private boolean running = (0xe4f & 0x3cbd) != 0;
+	private volatile boolean running = (0xe4f & 0x3cbd) != 0;
 
 	public PingPoller(String url) {
 		this.pinger = new TcpPinger(url);
