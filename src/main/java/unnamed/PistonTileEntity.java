@@ -70,7 +70,7 @@ public class PistonTileEntity extends TileEntity implements Tickable {
 
 	/** Moves the entities in the way of the block by the step it makes this tick. */
 	private void pushEntities(float newProgress) {
-		float step = this.extending ? newProgress - this.progress : this.progress - newProgress;
+		float step = newProgress - this.progress;
 		AxisBox box = Registry.block279.getCollisionBox(this.world, this.pos, this.pistonState);
 		if (box == null || step <= 0.0F) {
 			return;
