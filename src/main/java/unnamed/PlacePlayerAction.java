@@ -28,8 +28,8 @@ public class PlacePlayerAction extends Item {
         if (!player.canPlaceBlock(pos1, side, stack)) {
             return false;
         }
-        PackedVec3 pos2 = pos1.east();
-        // Both the base and its east neighbour must be air or replaceable. The non-short-circuit |
+        BlockPos pos2 = pos1.step(Direction.UP);
+        // Both the base and the block above it must be air or replaceable. The non-short-circuit |
         // evaluates both checks.
         if ((!world.isAirBlock(pos1) && !world.getBlockState(pos1).getBlock().isReplaceable(world, pos1)) | (!world.isAirBlock(pos2) && !world.getBlockState(pos2).getBlock().isReplaceable(world, pos2))) {
             return false;
