@@ -2009,7 +2009,7 @@ public abstract class PlayerEntity extends LivingEntity {
   }
 
   public DroppedItemEntity dropItem(final ItemStack itemStackIn, final boolean includeThrowerName) {
-    return this.dropItem(itemStackIn, false, false);
+    return this.dropItem(itemStackIn, false, includeThrowerName);
   }
 
   public BlockPos getSpawnPosition() {
