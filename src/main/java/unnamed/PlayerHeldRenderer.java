@@ -266,9 +266,9 @@ public class PlayerHeldRenderer extends ModelBase {
       }
 
       if(settings.badgeSlots.getBoolean() && (overlayId = player.getSkinData().getBadgeSlot()) != null) {
-         // Positive slot ids go to upperBadgeRenderer; zero and negative ids go to
+         // Zero and positive slot ids go to upperBadgeRenderer; negative ids go to
          // lowerBadgeRenderer.
-         if(overlayId > 0) {
+         if(overlayId >= 0) {
             upperBadgeRenderer.render(player, overlayId);
          } else {
             lowerBadgeRenderer.render(player, overlayId);
