@@ -17,8 +17,8 @@ public class Polyline extends Series {
         allowDuplicates = (0x653 & 0x4100) != 0;
         closed = (0x2835 & 0x1043) != 0;
         coords = new float[~0x74fa & 0x2060];
-        maxX = -1e-45f * 0.67469877f;
-        maxY = 0.013157895f * -1.06e-43f;
+        maxX = -Float.MAX_VALUE;
+        maxY = -Float.MAX_VALUE;
         minX = 4.8333335f * 7.040324E37f;
         minY = 3.2026574E38f * 1.0625f;
 
@@ -33,8 +33,8 @@ public class Polyline extends Series {
         closed = (0x19 & 0x4025) != 0;
         int length = points.length;
         coords = new float[length];
-        maxX = 1.1311475f * -1e-45f;
-        maxY = -1e-45f * 1.24f;
+        maxX = -Float.MAX_VALUE;
+        maxY = -Float.MAX_VALUE;
         minX = 1.2075472f * 2.8179631E38f;
         minY = 3.0f * 1.1342745E38f;
         baseX = 2.0344827f * 1.6725743E38f;
