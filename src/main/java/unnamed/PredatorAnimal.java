@@ -144,7 +144,7 @@ public class PredatorAnimal extends HostileMob {
    }
 
    public EnumCreatureAttribute getCreatureAttribute() {
-      return EnumCreatureAttribute.UNDEFINED;
+      return EnumCreatureAttribute.ARTHROPOD;
    }
 
    protected Item getDropItem() {
