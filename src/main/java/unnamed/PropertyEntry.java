@@ -24,10 +24,12 @@ class PropertyEntry {
 		if (value != null) {
 			if (value.equals(StringTable.strings[0x132 & 0x43f5])) {
 				this.booleanValue = false;
-				// This early return leaves intValue and doubleValue at their previous readings.
+				this.intValue = 0;
+				// This early return leaves doubleValue at its previous reading.
 				return;
 			} else if (value.equals(StringTable.strings[~0x7e49 & 0x7134])) {
 				this.booleanValue = true;
+				this.intValue = 1;
 				return;
 			}
 		}
@@ -45,7 +47,7 @@ class PropertyEntry {
 		try {
 			// A non-numeric value leaves doubleValue unchanged from before.
 			doubleValue = Double.parseDouble(value);
-		} catch (NumberFormatException ignored) {
+		} catch (NumberFormatException | NullPointerException ignored) {
 		}
 	}
 
