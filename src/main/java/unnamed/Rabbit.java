@@ -347,7 +347,7 @@ public class Rabbit extends BreedableAnimal {
         } else {
             // Jump speed is 1.5 times the type's speed.
             this.setMoveSpeed(1.5D * type.getSpeed());
-            this.playSound(this.getJumpSound(), this.getEyeHeight(), ((this.rand.nextFloat() - this.rand.nextFloat()) * 0.2F + 1.0F) * 0.8F);
+            this.playSound(this.getJumpSound(), this.getSoundVolume(), ((this.rand.nextFloat() - this.rand.nextFloat()) * 0.2F + 1.0F) * 0.8F);
         }
 
         this.jumping = jumping;
