@@ -80,7 +80,7 @@ public class RedstoneOre extends Block
 
             // Random points stay inside the block, so only the pushed particles pass this test and
             // spawn.
-            if (x < (double)pos.getX() || x > (double)(pos.getX() + 1) || y < 0.0D || y > (double)(pos.getY() + 1) || z < (double)pos.getZ() || z > (double)(pos.getZ() + 1)) {
+            if (x < (double)pos.getX() || x > (double)(pos.getX() + 1) || y < (double)pos.getY() || y > (double)(pos.getY() + 1) || z < (double)pos.getZ() || z > (double)(pos.getZ() + 1)) {
                 world.spawnParticle(ParticleType.REDSTONE, x, y, z, 0.0D, 0.0D, 0.0D, new int[0]);
             }
         }
