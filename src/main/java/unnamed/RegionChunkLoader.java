@@ -90,15 +90,21 @@ public class RegionChunkLoader implements ChunkTaskQueue {
 	@Override
 	public void tick() {
 		Map.Entry<ChunkPos, CompoundTag> oldest;
+		CompoundTag oldestTag;
 		synchronized (this.pending) {
 			Iterator<Map.Entry<ChunkPos, CompoundTag>> iterator = this.pending.entrySet().iterator();
 			if (!iterator.hasNext()) {
 				return;
 			}
 			oldest = iterator.next();
-			iterator.remove();
+			oldestTag = oldest.getValue();
 		}
-		this.writeTag(oldest.getKey(), oldest.getValue());
+		this.writeTag(oldest.getKey(), oldestTag);
+		synchronized (this.pending) {
+			if (this.pending.get(oldest.getKey()) == oldestTag) {
+				this.pending.remove(oldest.getKey());
+			}
+		}
 	}
 
 	@Override
