@@ -234,6 +234,7 @@ public class RegionFile {
 			}
 
 			if ((this.file.length() & 4095L) != 0L) {
+				this.file.seek(this.file.length());
 				for (int i = 0; (long)i < (this.file.length() & 4095L); ++i) {
 					this.file.write(0);
 				}
