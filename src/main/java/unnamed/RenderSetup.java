@@ -133,10 +133,11 @@ public class RenderSetup
         while (iter.hasNext())
         {
             ImageReader reader = (ImageReader) iter.next();
+            ImageInputStream stream = null;
 
             try
             {
-                ImageInputStream stream = ImageIO.createImageInputStream(is);
+                stream = ImageIO.createImageInputStream(is);
                 reader.setInput(stream);
                 int width = reader.getWidth(reader.getMinIndex());
                 int height = reader.getHeight(reader.getMinIndex());
@@ -149,6 +150,18 @@ public class RenderSetup
             finally
             {
                 reader.dispose();
+
+                if (stream != null)
+                {
+                    try
+                    {
+                        stream.close();
+                    }
+                    catch (IOException e)
+                    {
+                        ;
+                    }
+                }
             }
         }
 
