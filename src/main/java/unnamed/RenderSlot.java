@@ -2,6 +2,7 @@ package unnamed;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 
 import java.io.BufferedReader;
@@ -70,9 +71,17 @@ public abstract class RenderSlot implements Listener
         if (dataFile.exists())
         {
             JsonParser parser = new JsonParser();
-            // A missing file returns null without parsing. Well-formed JSON that is not an object
+            // A missing file returns null without parsing. Malformed JSON or JSON that is not an object
             // is logged, the file is deleted, and null is returned.
-            JsonElement jsonData = parser.parse(this.readFile(dataFile));
+            JsonElement jsonData;
+            try
+            {
+                jsonData = parser.parse(this.readFile(dataFile));
+            }
+            catch (JsonParseException e)
+            {
+                jsonData = null;
+            }
 
             if (jsonData != null && !jsonData.isJsonNull() && jsonData.isJsonObject())
             {
