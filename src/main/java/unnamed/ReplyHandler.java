@@ -15,7 +15,7 @@ public class ReplyHandler {
      * The Runnable forms ignore the frame contents.
      */
     public ReplyHandler(final Runnable frameHandler) {
-        this(f -> frameHandler.run(), null);
+        this(frameHandler == null ? null : (Consumer<RpcFrame>) f -> frameHandler.run(), null);
     }
 
     public ReplyHandler(final Consumer<RpcFrame> frameHandler) {
@@ -23,7 +23,7 @@ public class ReplyHandler {
     }
 
     public ReplyHandler(final Runnable frameHandler, final Consumer<String> errorHandler) {
-        this(f -> frameHandler.run(), errorHandler);
+        this(frameHandler == null ? null : (Consumer<RpcFrame>) f -> frameHandler.run(), errorHandler);
     }
 
     public ReplyHandler() {
