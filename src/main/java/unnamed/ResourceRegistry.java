@@ -9,6 +9,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 import org.apache.commons.io.IOUtils;
 
 /**
@@ -71,6 +74,12 @@ public class ResourceRegistry {
         idByName.put(name, i);
     }
 
+    private static String readAll(InputStream in) throws IOException {
+        try(InputStream s = in) {
+            return IOUtils.toString(s);
+        }
+    }
+
     public ResourceRegistry(GameLauncher host) {
         this.host = host;
 
@@ -111,8 +120,8 @@ public class ResourceRegistry {
             secondModels.init();
 
             // IOUtils.toString(InputStream) decodes with the platform default charset.
-            primaryConfig = gson.fromJson(IOUtils.toString(Objects.requireNonNull(getClass().getClassLoader().getResourceAsStream(StringTable2.strings[0x75f & 0x175f & (~0x1d0c & ~0x980)]))), ModelPose.class);
-            secondaryConfig = gson.fromJson(IOUtils.toString(Objects.requireNonNull(getClass().getClassLoader().getResourceAsStream(StringTable2.strings[~0x1522 & 0x22fd & (~0x7c8b & 0x1f75)]))), ModelPose.class);
+            primaryConfig = gson.fromJson(readAll(Objects.requireNonNull(getClass().getClassLoader().getResourceAsStream(StringTable2.strings[0x75f & 0x175f & (~0x1d0c & ~0x980)]))), ModelPose.class);
+            secondaryConfig = gson.fromJson(readAll(Objects.requireNonNull(getClass().getClassLoader().getResourceAsStream(StringTable2.strings[~0x1522 & 0x22fd & (~0x7c8b & 0x1f75)]))), ModelPose.class);
 
             // Both expressions evaluate to true, so these two bone groups are made visible. A
             // missing group name throws NullPointerException, which is caught below.
