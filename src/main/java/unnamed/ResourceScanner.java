@@ -142,8 +142,7 @@ public class ResourceScanner {
       List<String> result = new ArrayList<String>();
       String rootPrefix = StringTableQ.strings[0x60cd & ~0x7f28];
 
-      try {
-         ZipFile zipFile = new ZipFile(file);
+      try (ZipFile zipFile = new ZipFile(file)) {
          Enumeration entries = zipFile.entries();
 
          while (entries.hasMoreElements()) {
@@ -160,7 +159,6 @@ public class ResourceScanner {
             }
          }
 
-         zipFile.close();
          return (String[]) ((String[])result.toArray(new String[0]));
       } catch (IOException e) {
          e.printStackTrace();
