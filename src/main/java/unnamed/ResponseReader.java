@@ -116,7 +116,7 @@ public class ResponseReader extends Thread {
     }
 
     byte[] body = null;
-    String contentLength = (String)headers.get(StringTable.strings[0x486 & ~0x769]);
+    String contentLength = getHeaderIgnoreCase(headers, StringTable.strings[0x486 & ~0x769]);
 
     if (contentLength != null) {
       int length = DisplayHelper.parseIntOr(contentLength, -1);
@@ -128,7 +128,7 @@ public class ResponseReader extends Thread {
     } else {
       String transferEncoding =
         (String)
-          headers.get(StringTable.strings[0x29ed & ~0x6c00]);
+          getHeaderIgnoreCase(headers, StringTable.strings[0x29ed & ~0x6c00]);
 
       if (DisplayHelper.isEqual(transferEncoding, StringTable.strings[~0x3a11 & 0x1ee])) {
         body = readChunkedBody(inputStream);
@@ -138,6 +138,18 @@ public class ResponseReader extends Thread {
     }
 
     return new HttpResponse(statusCode, headers, body);
+  }
+
+  /** Header names are compared without regard to letter case; the last match wins. */
+  private static String getHeaderIgnoreCase(Map headers, String name) {
+    String value = null;
+    for (Object item : headers.entrySet()) {
+      Map.Entry entry = (Map.Entry) item;
+      if (name.equalsIgnoreCase((String) entry.getKey())) {
+        value = (String) entry.getValue();
+      }
+    }
+    return value;
   }
 
   /**
