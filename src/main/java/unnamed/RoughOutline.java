@@ -27,10 +27,11 @@ public class RoughOutline extends Outline {
 	}
 
 	/**
-	 * No RoughStroke is installed here, so rendering falls back to Outline's plain BasicStroke.
+	 * Installs a RoughStroke after the base class has set width and colour.
 	 */
 	public RoughOutline(int width, Color color) {
 		super(width, color);
+		setStroke(new RoughStroke(this));
 	}
 
 	@Override
