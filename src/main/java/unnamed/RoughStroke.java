@@ -70,7 +70,7 @@ class RoughStroke implements Stroke {
 	
 	// Moves a coordinate by a random amount scaled by the roughness.
 	private float jitter(float coord) {
-		return coord + (float)Math.random() * outline.roughness * 2.0F - 1.0F;
+		return coord + ((float)Math.random() * 2.0F - 1.0F) * outline.roughness;
 	}
 
 	RoughStroke(RoughOutline outline) {
