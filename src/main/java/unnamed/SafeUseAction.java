@@ -9,6 +9,7 @@ final class SafeUseAction extends ProjectileDispenseBehavior {
 
    @Override
    protected ItemStack dispenseStack(DispenseSource source, ItemStack stack) {
+      this.succeeded = true;
       World world = source.getWorld();
       BlockPos targetPos = source.getPos().step(BlockChest.getFacingFromMeta(source.getDataValue()));
       if (world.isAirBlock(targetPos)) {
