@@ -30,4 +30,18 @@ class KeyframeTest {
       assertEquals(10.0F, from.interpolate(0.0F, to), 0.01F);
       assertEquals(20.0F, from.interpolate(1.0F, to), 0.01F);
    }
+
+   @Test
+   void aLoopPlayedBackwardsWrapsRoundToItsEnd() {
+      AnimationChannel channel = new AnimationChannel("k", 0);
+      channel.keyframes.add(new Keyframe(20.0F, 0.0F));
+      Animation animation = new Animation("k");
+      animation.channels.add(channel);
+      TreeNode node = new TreeNode("k");
+      node.children.put("k", animation);
+      AnimationPlayer player = new AnimationPlayer(node, true);
+      player.speed = -1.0F;
+      player.time = 0.5F;
+      assertEquals(19.7F, player.computeTime(0.8F), 1.0E-5F);
+   }
 }
