@@ -240,7 +240,14 @@ public class SpriteSheetLoader
                     ResourceLocation propertiesLoc = new ResourceLocation(propertiesFilePath);
                     InputStream is = rp.getInputStream(propertiesLoc);
                     Properties props = new Properties();
-                    props.load(is);
+                    try
+                    {
+                        props.load(is);
+                    }
+                    finally
+                    {
+                        is.close();
+                    }
                     SpriteSheet spriteSheet = loadFromProperties(props, propertiesLoc);
 
                     if (spriteSheet != null)
