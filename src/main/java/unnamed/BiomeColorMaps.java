@@ -809,7 +809,11 @@ public class BiomeColorMaps {
                     logWarning(StringTable.strings[0x3cf & 0x4bcf] + path);
                 } else {
                     Properties properties = new Properties();
-                    properties.load(stream);
+                    try {
+                        properties.load(stream);
+                    } finally {
+                        stream.close();
+                    }
                     ColorMap map = new ColorMap(properties, path, width, height, paletteName);
                     if (map.initialize(path) && map.matchesSource(path)) {
                         registerMap(map, list);
