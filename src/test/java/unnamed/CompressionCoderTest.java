@@ -5,6 +5,9 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import io.netty.buffer.ByteBuf;
 import io.netty.buffer.Unpooled;
+import io.netty.channel.Channel;
+import io.netty.channel.ChannelDuplexHandler;
+import io.netty.channel.ChannelInitializer;
 import io.netty.channel.embedded.EmbeddedChannel;
 import io.netty.handler.codec.DecoderException;
 
@@ -72,5 +75,21 @@ class CompressionCoderTest {
       assertEquals(null, splitter.readInbound());
       splitter.writeInbound(framed.readBytes(framed.readableBytes()));
       assertEquals(payload(200), splitter.readInbound());
+   }
+
+   @Test
+   void aNewThresholdReachesTheEncoderOfAConnection() {
+      Connection connection = new Connection(PacketRegistry.CLIENTBOUND);
+      EmbeddedChannel channel = new EmbeddedChannel(new ChannelInitializer<Channel>() {
+         @Override
+         protected void initChannel(Channel ch) {
+            ch.pipeline().addLast(ShaderStrings.strings[0x522f & 0x3f9], new ChannelDuplexHandler())
+                  .addLast(ShaderStrings.strings[0x4a2b & 0x377b], new ChannelDuplexHandler()).addLast(connection);
+         }
+      });
+      connection.setCompressionThreshold(256);
+      connection.setCompressionThreshold(64);
+      channel.writeOutbound(payload(100));
+      assertEquals(100, new PacketBuffer((ByteBuf) channel.readOutbound()).readVarInt());
    }
 }
