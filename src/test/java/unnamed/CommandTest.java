@@ -103,6 +103,12 @@ class CommandTest {
     }
 
     @Test
+    void blockDataNamesTheChest() {
+        String lines = after("/blockdata ~ ~ ~2 {CustomName:Box}");
+        assertTrue(lines.contains(" box=true "), lines);
+    }
+
+    @Test
     void enchantmentsGoOnTheItemsTheirTypesName() {
         new LanguageManager(null, "en_US");
         Bootstrap2.init();
@@ -140,7 +146,8 @@ class CommandTest {
                         "/say hello", "/help", "/nosuchcommand", "/time set soon", "/summon Cow ~3 ~ ~", "/testfor @e[type=Cow]",
                         "/replaceitem entity @p slot.hotbar.0 diamond_sword", "/enchant @p 16 2", "/enchant @p 16 6",
                         "/playsound random.click @p", "/debug start", "/debug stop", "/spreadplayers 1000 -600 0 5 false @p",
-                        "/scoreboard teams add T", "/scoreboard teams option T color red" };
+                        "/scoreboard teams add T", "/scoreboard teams option T color red",
+                        "/setblock ~ ~ ~2 chest", "/blockdata ~ ~ ~2 {CustomName:Box}" };
                 for (String command : commands) {
                     System.out.println("COMMAND " + command);
                     client.submit(() -> client.world.sendChatMessage(command)).get();
@@ -152,8 +159,13 @@ class CommandTest {
                         for (ItemStack stack : player.inventory.mainInventory) {
                             items += stack == null ? 0 : stack.stackSize;
                         }
+                        CompoundTag box = new CompoundTag();
+                        TileEntity chest = world.getTileEntity(new BlockPos(player).offset(0, 0, 2));
+                        if (chest != null) {
+                            chest.saveToNbt(box);
+                        }
                         return "WORLD time=" + world.getWorldTime() + " daylightCycle=" + world.getGameRules().getBoolean("doDaylightCycle")
-                                + " items=" + items + " raining=" + world.getWorldInfo().isRaining() + " x=" + (int) player.posX + " ";
+                                + " items=" + items + " raining=" + world.getWorldInfo().isRaining() + " x=" + (int) player.posX + " box=" + box.toString().contains("Box") + " ";
                     }).get();
                     System.out.println(state);
                     System.out.println(client.submit(() -> {
