@@ -12,8 +12,10 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Collections;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
@@ -81,6 +83,33 @@ class DownloadTest {
         assertTrue(log.contains("SKIN RemoteImageTexture at minecraft:skins/oldskin 64x64 leg=ffff0000"), end);
         assertTrue(log.contains(" image 16x16 pixel=ff0000ff"), end);
         assertTrue(log.contains("IDS distinct"), end);
+    }
+
+    @Test
+    void aFileOfExactlyTheLimitIsDownloadedWhenHeadersAreSent(@TempDir File dir) throws Exception {
+        byte[] body = new byte[16];
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        try {
+            DownloadListener listener = new DownloadListener() {
+                public void setDescription(String description) {}
+                public void setProgress(int progress) {}
+                public void setTitle(String title) {}
+                public void onFinished() {}
+                public void setStatus(String status) {}
+            };
+            File file = new File(dir, "pack.zip");
+            FileDownloader.startDownload(file, "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + server.getAddress().getPort() + "/pack.zip",
+                    Collections.singletonMap("X-Test", "1"), body.length, listener, Proxy.NO_PROXY).get(30, TimeUnit.SECONDS);
+            assertEquals(body.length, file.length());
+        } finally {
+            server.stop(0);
+        }
     }
 
     /**
