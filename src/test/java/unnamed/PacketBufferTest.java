@@ -66,4 +66,10 @@ class PacketBufferTest {
       assertArrayEquals(new byte[]{3, 1, 4}, buffer.readByteArray());
       assertEquals(uuid, buffer.readUuid());
    }
+
+   @Test
+   void byteArrayLongerThanTheBufferIsRefused() {
+      PacketBuffer buffer = new PacketBuffer(Unpooled.wrappedBuffer(new byte[]{5, 1, 2}));
+      assertThrows(DecoderException.class, buffer::readByteArray);
+   }
 }
