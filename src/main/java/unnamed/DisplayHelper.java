@@ -253,7 +253,9 @@ public class DisplayHelper {
 			if (false) {
 				throw (IOException) null;
 			}
-			return manager.getResource(location) != null;
+			Resource resource = manager.getResource(location);
+			IOUtils.closeQuietly(resource.getInputStream());
+			return true;
 		} catch (IOException ex) {
 			return false;
 		}
