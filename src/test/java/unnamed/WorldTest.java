@@ -4,8 +4,10 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.DataOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.RandomAccessFile;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
@@ -46,6 +48,23 @@ class WorldTest {
         assertTrue(log.contains("Default world stronghold=true farmland=true"), end);
         assertTrue(log.contains(" village kept=true "), end);
         assertTrue(log.matches("(?s).*Animals at the spawn [1-9].*"), end);
+    }
+
+    @Test
+    void aRegionFileEndingInAPartSectorKeepsItsChunks(@TempDir File dir) throws Exception {
+        File file = new File(dir, "r.0.0.mca");
+        RegionFile region = new RegionFile(file);
+        DataOutputStream out = region.getChunkDataOutputStream(0, 0);
+        out.writeInt(7);
+        out.close();
+        region.close();
+        try (RandomAccessFile raw = new RandomAccessFile(file, "rw")) {
+            raw.setLength(raw.length() + 100);
+        }
+        region = new RegionFile(file);
+        assertEquals(7, region.getChunkDataInputStream(0, 0).readInt());
+        region.close();
+        assertEquals(0, file.length() % 4096);
     }
 
     /** The pieces of the village starting in chunk (-56, -24) as the world's saved data holds them, with their count. */
