@@ -86,6 +86,16 @@ class MenuTest {
                 }
                 for (Object[] menu : TITLE_MENUS) {
                     press(client, (Integer) menu[0], (Class<?>) menu[1]);
+                    if (menu[1] == BookBrowserGui.class) {
+                        // Down from the first entry past the last one clears the selection.
+                        client.submit(() -> {
+                            BookBrowserGui screen = (BookBrowserGui) client.currentScreen;
+                            screen.setSelectedIndex(0);
+                            for (int i = 0; i < 10; ++i) {
+                                screen.keyTyped('\0', 208);
+                            }
+                        }).get(30, TimeUnit.SECONDS);
+                    }
                     if (menu[1] == OptionsScreen7.class) {
                         for (Object[] sub : OPTION_MENUS) {
                             press(client, (Integer) sub[0], (Class<?>) sub[1]);
