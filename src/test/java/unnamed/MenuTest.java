@@ -105,6 +105,16 @@ class MenuTest {
                     press(client, (Integer) menu[2], TitleScreen.class);
                     System.out.println("Back at the title screen from " + ((Class<?>) menu[1]).getSimpleName());
                 }
+                // A message with an id, as tab completion posts, outlives two rebuilds of the chat.
+                client.submit(() -> {
+                    ChatHud chat = client.hudController.getChatHud();
+                    chat.addMessage(new TextNode("a b"), 1);
+                    chat.rebuildVisibleLines();
+                    chat.rebuildVisibleLines();
+                    if (chat.visibleLines.isEmpty()) {
+                        throw new IllegalStateException("A rebuild of the chat lost the message");
+                    }
+                }).get(30, TimeUnit.SECONDS);
                 System.out.println("All menus walked");
                 client.submit(() -> {
                     for (Button button : client.currentScreen.buttons) {
