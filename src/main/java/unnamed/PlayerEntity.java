@@ -471,7 +471,7 @@ public abstract class PlayerEntity extends LivingEntity {
 
         f = f + f1;
         boolean reset = false;
-        final int j = EnchantmentHelper.getLootingLevel(this);
+        final int j = EnchantmentHelper.getFireAspectLevel(this);
 
         // The target is set alight for one tick before the hit. If the hit fails, reset makes the
         // else branch put the fire out again. A target that is already burning is left alone.
