@@ -8,6 +8,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.mojang.authlib.GameProfile;
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Date;
 import java.util.UUID;
@@ -32,6 +34,17 @@ class ProfileBanListTest {
 
         reread.remove(steve);
         assertFalse(new ProfileBanList(file).contains(steve));
+    }
+
+    @Test
+    void entryAfterAnUnreadableOneIsStillRead() throws Exception {
+        File file = dir.resolve("bans.json").toFile();
+        GameProfile steve = new GameProfile(UUID.randomUUID(), "Steve");
+        new ProfileBanList(file).add(new ProfileBanEntry(steve, null, "Console", null, "griefing"));
+        String json = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+        Files.write(file.toPath(), json.replaceFirst("\\[", "[\"Alex\",").getBytes(StandardCharsets.UTF_8));
+
+        assertTrue(new ProfileBanList(file).contains(steve));
     }
 
     @Test
