@@ -24,7 +24,7 @@ public class StuckArrowLayer implements EntitySpecialRenderer<LivingEntity> {
             ModelPart2.Box cube = (ModelPart2.Box)renderer.cubeList.get(random.nextInt(renderer.cubeList.size()));
             // The order of part, box and nextFloat draws fixes every arrow's placement, so
             // reordering them moves all arrows.
-            renderer.render(0.0625F);
+            renderer.applyTransform(0.0625F);
             float frac0 = random.nextFloat();
             float frac1 = random.nextFloat();
             float frac2 = random.nextFloat();
