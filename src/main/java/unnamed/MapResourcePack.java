@@ -6,10 +6,10 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
-import java.io.IOException;
 import java.io.InputStream;
 import java.util.Map;
 import java.util.Set;
+import org.apache.commons.io.IOUtils;
 
 /**
  * Pack that looks up each location on the classpath first, then in a map keyed by the location's
@@ -83,11 +83,7 @@ public class MapResourcePack implements ResourcePack {
 		// it.
 		InputStream resourceStream = this.getResourceStream(id);
 		if (resourceStream != null) {
-			try {
-				resourceStream.close();
-			} catch (IOException e) {
-				// the resource exists either way
-			}
+			IOUtils.closeQuietly(resourceStream);
 			return true;
 		}
 		return this.files.containsKey(id.toString());
