@@ -243,6 +243,7 @@ public class SaveState {
 		this.customDataVersion = state.customDataVersion;
 		this.worldName = state.worldName;
 		this.saveVersion = state.saveVersion;
+		this.rainTime = state.rainTime;
 		this.thunderTime = state.thunderTime;
 		this.initialized = state.initialized;
 		this.ticks = state.ticks;
