@@ -59,6 +59,8 @@ public class ServerEditScreen extends GuiScreenBase
         // Kept by reference, so the toggle changes it at once. Cancel restores only its enabled
         // flag.
         this.server = serverIn;
+        // This snapshot is taken once, before any toggle, and Cancel restores it.
+        this.serverEnabled = serverIn.isEnabled();
     }
     
     /**
@@ -144,8 +146,8 @@ public class ServerEditScreen extends GuiScreenBase
         {
             if (button.id == 1)
             {
-                // Cancel puts back the enabled state captured in initGui, undoing any toggles made
-                // since.
+                // Cancel puts back the enabled state captured in the constructor, undoing any toggles
+                // made since.
                 this.server.setEnabled(this.serverEnabled);
                 this.minecraft.displayGuiScreen(null);
             }
@@ -193,8 +195,6 @@ public class ServerEditScreen extends GuiScreenBase
         // The address field is for display only.
         this.addressField.setEditable(false);
         this.addressField.setText(DialogMessages.strings[0x36FE & 0xAF7]);
-        // This snapshot is taken before any toggle, and Cancel restores it.
-        this.serverEnabled = this.server.isEnabled();
         this.updateToggleLabel();
         this.doneButton.enabled = this.nameField.getText().trim().length() > 0;
     }
