@@ -559,7 +559,7 @@ public class ServerPlayNetHandler implements GenericPacketListener, Tickable
                     moveX = targetX - this.player.posX;
                     moveY = targetY - this.player.posY;
 
-                    if (moveY > -0.5D || moveY < 0.5D)
+                    if (moveY > -0.5D && moveY < 0.5D)
                     {
                         moveY = 0.0D;
                     }
@@ -861,7 +861,7 @@ public class ServerPlayNetHandler implements GenericPacketListener, Tickable
                 maxDistance = 9.0D;
             }
 
-            if (this.player.getDistanceToEntity(target) < maxDistance)
+            if (this.player.getDistanceSq(target.posX, target.posY, target.posZ) < maxDistance)
             {
                 if (packet.getKind() == SourceKind.INTERACT)
                 {

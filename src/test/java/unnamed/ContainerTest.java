@@ -212,7 +212,7 @@ class ContainerTest {
             // opens its inventory again.
             command("/clear");
             command("/give @p saddle 1");
-            command("/summon EntityHorse ~-3 ~ ~ {NoAI:1,Tame:1}");
+            command("/summon EntityHorse ~-3 ~ ~-1 {NoAI:1,Tame:1}");
             Thread.sleep(1000);
             Entity horse = onClient(() -> {
                 for (Entity entity : client.currentWorld.getLoadedEntities()) {
