@@ -263,7 +263,7 @@ public class ServerWorld extends World implements TaskScheduler2 {
 	private void computeSpawnPosition(ItemProperties settings) {
 		if (!this.dimension.isSurfaceWorld()) {
 			// Non-surface worlds use a fixed spawn, with no search.
-			this.worldInfo.setSpawnPoint(BlockPos.ZERO.offsetEast(this.dimension.getHeightLimit()));
+			this.worldInfo.setSpawnPoint(new BlockPos(0, this.dimension.getHeightLimit(), 0));
 		} else if (this.worldInfo.getTerrainType() != BlockMaterial.WOOD) {
 			this.findingSpawnPoint = true;
 			BiomeSource biomeSource = this.dimension.getBiomeSource();
