@@ -140,7 +140,12 @@ public class ShaderConfigParser {
 			return null;
 		}
 		InputStreamReader r = new InputStreamReader(zipis, StandardCharsets.US_ASCII);
-		BufferedReader br = expandIncludes(new BufferedReader(r), shaderPath, zipio, numberOffset, names, depth);
+		BufferedReader br;
+		try {
+			br = expandIncludes(new BufferedReader(r), shaderPath, zipio, numberOffset, names, depth);
+		} finally {
+			r.close();
+		}
 		CharArrayWriter sw = new CharArrayWriter();
 		while (true) {
 			String line = br.readLine();
@@ -415,7 +420,7 @@ public class ShaderConfigParser {
 			DisplayHelper.logWarning(StringTable4.strings[0x8fe & ~0x5f10] + groupName);
 			return null;
 		}
-		loading.add(groupName);
+		loading.add(path);
 		PropertyGroup group = new PropertyGroup(groupName);
 		String value = properties.getProperty(path);
 		String[] parts = DisplayHelper.splitString(value, StringTableQ.strings[~0x71a5 & 0x70fb]);
@@ -423,6 +428,8 @@ public class ShaderConfigParser {
 			if (part.startsWith(prefix)) {
 				String refName = part.substring(prefix.length());
 				PropertyGroup refGroup = loadRuleGroup(refName, properties, loading, referableUniformsArray);
+				if (refGroup == null)
+					continue;
 				group.merge(refGroup);
 				group.addFlags(refGroup.getFlags());
 				continue;
