@@ -210,7 +210,7 @@ public class Sheep extends BreedableAnimal {
             return ((float)Math.PI / 5F) + 0.21991149F * MathHelper.sin(progress * 28.7F);
         } else {
             // Dividing by 180/pi converts degrees to radians.
-            return this.eatTimer > 0 ? ((float)Math.PI / 5F) : this.rotationYawHead / (180F / (float)Math.PI);
+            return this.eatTimer > 0 ? ((float)Math.PI / 5F) : this.rotationPitch / (180F / (float)Math.PI);
         }
     }
 
