@@ -286,7 +286,7 @@ public class SiegeZombie extends HostileMob {
 		if (hit) {
 			int difficulty = this.world.getDifficulty().getDifficultyId();
 			// With difficulty 3, the chance is 90% and the target burns for 6.
-			if (this.getAttackTarget() == null && this.isBurning()
+			if (this.getEquipmentInSlot(0) == null && this.isBurning()
 					&& this.rand.nextFloat() < (float) difficulty * 0.3F) {
 				entity.setFire(2 * difficulty);
 			}
