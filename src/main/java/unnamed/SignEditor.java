@@ -167,7 +167,7 @@ public class SignEditor implements ListEntry {
                         }
                      }
 
-                     this.screen.selectedButton.label = ed.originalKey == 0 ? StringTableQ.strings[53] : (this.sign.keyCode == 1 ? ShaderStrings.strings[431] : (this.usePrefix ? ChatColor.PREFIX : StringTableQ.strings[16]) + OptionsStore.getKeyDisplayName(ed.keyCode));
+                     this.screen.selectedButton.label = ed.originalKey == 0 ? StringTableQ.strings[53] : (ed.keyCode == 1 ? ShaderStrings.strings[431] : (this.usePrefix ? ChatColor.PREFIX : StringTableQ.strings[16]) + OptionsStore.getKeyDisplayName(ed.keyCode));
                      break;
                   }
                }
