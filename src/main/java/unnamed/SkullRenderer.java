@@ -92,7 +92,7 @@ public class SkullRenderer extends TileEntityRenderer<SkullBlockEntity> {
             GlStateManager.translate(x + 0.5F, y + 0.25F, z + 0.26F);
             rotation = 180.0F;
             break;
-         case EAST:
+         case WEST:
             GlStateManager.translate(x + 0.74F, y + 0.25F, z + 0.5F);
             rotation = 270.0F;
             break;
