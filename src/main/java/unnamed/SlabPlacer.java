@@ -16,8 +16,8 @@ public class SlabPlacer extends Item {
         }
         boolean replaceable = world.getBlockState(pos).getBlock().isReplaceable(world, pos);
         if (!replaceable) {
-            // A non-replaceable target shifts east, not along the clicked side.
-            pos = pos.east();
+            // A non-replaceable target shifts up, along the clicked side.
+            pos = pos.up();
         }
         // Yaw picks one of four horizontal directions. Yaw 90 gives floor(1.5) & 3 = 1.
         Direction facing = Direction.fromHorizontalIndex(MathHelper.floor(player.rotationYaw * 4.0f / 360.0f + 0.5) & 3);
@@ -32,9 +32,9 @@ public class SlabPlacer extends Item {
         if (supportA == 0 || supportB == 0) {
             return false;
         }
-        // Both halves need support to the west. The top is set only if the bottom succeeds, but
+        // Both halves need support below. The top is set only if the bottom succeeds, but
         // the item is spent either way.
-        if (World.canBlockBeSupported(world, pos.west()) && World.canBlockBeSupported(world, pos1.west())) {
+        if (World.canBlockBeSupported(world, pos.down()) && World.canBlockBeSupported(world, pos1.down())) {
             BlockState2 state = Registry.blockDandelion.getDefaultState().withProperty(BedBlock.OCCUPIED, Boolean.FALSE).withProperty(BedBlock.FACING, facing).withProperty(BedBlock.PART, BedBlock.Part.FOOT);
             if (world.setBlockState(pos, state, 3)) {
                 world.setBlockState(pos1, state.withProperty(BedBlock.PART, BedBlock.Part.HEAD), 3);
