@@ -38,7 +38,7 @@ public class SlotLayout
     }
     else {
       if (this.reversed) {
-        return this.origin - (this.totalSize + this.spacing * (this.count - 1)) / this.count * index + index * this.spacing;
+        return this.origin - (this.totalSize - this.spacing * (this.count - 1)) / this.count * index - index * this.spacing;
       }
       // E.g. origin 10 with width 100, spacing 4 and count 3 puts index 2 at 10 + 60 + 8 = 78.
       return this.origin + (this.totalSize - this.spacing * (this.count - 1)) / this.count * index + index * this.spacing;
