@@ -1,7 +1,7 @@
 package unnamed;
 
 import java.util.Map;
-import java.util.WeakHashMap;
+import java.util.HashMap;
 
 import org.lwjgl.input.Mouse;
 import org.lwjgl.opengl.GL11;
@@ -509,7 +509,7 @@ public abstract class SlotScrollList {
         this.slotHeight = slotHeight;
         this.left = 0;
         this.right = width;
-        this.hoverAnimations = new WeakHashMap<>();
+        this.hoverAnimations = new HashMap<>();
         // smooth scrolling: applies velocity with friction and eases back when scrolled past either end
         this.scrollAnimation = new QueuedTask(gameClient.serviceContainer, () -> {
             // Keeps running while there is velocity or the scroll is outside [0, maxScroll].
