@@ -69,9 +69,9 @@ public class SolidFaceChecker
     private static boolean touchesAir(WorldView reader, PackedVec3 pos)
     {
         Block air = Registry.blockBubbleColumn;
-        // Needs one of north, south, up or down to be Registry.blockBubbleColumn, and also needs
-        // the west neighbour to be visible.
-        return (reader.getBlockStateAt(pos.north()).getBlock() == air || reader.getBlockStateAt(pos.south()).getBlock() == air || reader.getBlockStateAt(pos.up()).getBlock() == air || reader.getBlockStateAt(pos.down()).getBlock() == air) && reader.getBlockStateAt(pos.west()).getBlock().isVisible();
+        // Needs one of north, south, east or west to be Registry.blockBubbleColumn, and also needs
+        // the neighbour below to be visible.
+        return (reader.getBlockStateAt(pos.north()).getBlock() == air || reader.getBlockStateAt(pos.south()).getBlock() == air || reader.getBlockStateAt(pos.east()).getBlock() == air || reader.getBlockStateAt(pos.west()).getBlock() == air) && reader.getBlockStateAt(pos.down()).getBlock().isVisible();
     }
 
     public static ModelSource getIcon()
