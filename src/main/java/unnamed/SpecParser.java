@@ -120,7 +120,12 @@ public class SpecParser {
 		// Boolean.valueOf turns any text other than "true" (any case) into false. The numeric
 		// valueOf calls throw NumberFormatException on bad text. So the collection lookup is
 		// reached only for classes parseAs does not handle.
-		Comparable value = parseAs(name, property.getValueClass());
+		Comparable value;
+		try {
+			value = parseAs(name, property.getValueClass());
+		} catch (NumberFormatException e) {
+			return null;
+		}
 		if (value == null) {
 			value = findInCollection(name, property.getValues());
 		}
