@@ -58,13 +58,13 @@ public class SpongeBlock extends Block {
    public void randomDisplayTick(World world, BlockPos pos, BlockState2 state, Random random) {
       if ((Boolean)state.getValue(POWERED)) {
          Direction direction = Direction.random(random);
-         // Drips appear only on faces whose neighbour has no solid top, never on the bottom face. The
+         // Drips appear only on faces whose neighbour has no solid top, never on the top face. The
          // random offsets spread them across that face.
-         if (direction != Direction.DOWN && !World.canBlockBeSupported(world, pos.step(direction))) {
+         if (direction != Direction.UP && !World.canBlockBeSupported(world, pos.step(direction))) {
             double x = (double)pos.getX();
             double y = (double)pos.getY();
             double z = (double)pos.getZ();
-            if (direction == Direction.UP) {
+            if (direction == Direction.DOWN) {
                y -= 0.05D;
                x += random.nextDouble();
                z += random.nextDouble();
