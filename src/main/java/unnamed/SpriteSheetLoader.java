@@ -46,8 +46,16 @@ public class SpriteSheetLoader
             }
             else
             {
-                BufferedImage image = readImage(inputStream);
-                inputStream.close();
+                BufferedImage image;
+
+                try
+                {
+                    image = readImage(inputStream);
+                }
+                finally
+                {
+                    inputStream.close();
+                }
 
                 if (image == null)
                 {
@@ -162,7 +170,7 @@ public class SpriteSheetLoader
 
                 if (imageBytes == null)
                 {
-                    DisplayHelper.logWarning(StringTable2.strings[0x9d7 & 0x26fd] + maskName);
+                    DisplayHelper.logWarning(StringTable2.strings[0x9d7 & 0x26fd] + imgName);
                     return null;
                 }
                 else
