@@ -52,7 +52,7 @@ public class SpruceTree extends ComplexFeature {
       int top = y + height;
       this.placeLeaves(world, new BlockPos(x, top, z));
       // Rings from just under the top down to the end of the bare trunk. Counting from the top,
-      // odd rings are narrow (radius 1) and even rings wide: 2, 2, 3, 3, ... capped at maxRadius.
+      // odd rings are narrow (radius 1) and even rings wide: 2, 3, 4, ... capped at maxRadius.
       for (int ring = 1; top - ring >= y + bareTrunk; ++ring) {
          int radius = ring % 2 == 1 ? 1 : Math.min(maxRadius, 1 + ring / 2);
          for (int dx = -radius; dx <= radius; ++dx) {
