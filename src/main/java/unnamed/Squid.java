@@ -123,7 +123,7 @@ public class Squid extends WaterMob {
             }
         }
 
-        if (this.onGround) {
+        if (this.isInWater()) {
             // The stroke runs in the first half of the cycle. The angle sin(p^2 pi) * pi/4 peaks
             // at 45 degrees. Once p passes 0.75, the jet resets to full.
             if (this.tentaclePhase < (float)Math.PI) {
