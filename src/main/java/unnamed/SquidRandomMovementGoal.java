@@ -26,7 +26,7 @@ class SquidRandomMovementGoal extends Goal {
         // After age 100, the vector is zeroed every tick.
         if (age > 100) {
             this.squid.setMovementVector(0.0F, 0.0F, 0.0F);
-        } else if (this.squid.getRandom().nextInt(50) == 0 || !this.squid.onGround || !this.squid.hasMovementVector()) {
+        } else if (this.squid.getRandom().nextInt(50) == 0 || !this.squid.isInWater() || !this.squid.hasMovementVector()) {
             float angle = this.squid.getRandom().nextFloat() * ((float)Math.PI * 2F);
             float speedX = MathHelper.cos(angle) * 0.2F;
             float speedY = -0.1F + this.squid.getRandom().nextFloat() * 0.2F;
