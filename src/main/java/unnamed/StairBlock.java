@@ -257,9 +257,9 @@ public class StairBlock extends Block
     public BlockState2 getStateFromMeta(int meta)
     {
         // Bit 4 selects the top half and bits 0–1 the facing; bit 8 is ignored and SHAPE is not
-        // stored. Example: meta 6 gives TOP and fromHorizontalIndex(5 - 2), which is
-        // fromHorizontalIndex(3).
-        return this.getDefaultState().withProperty(HALF, (meta & 4) > 0 ? StairHalf.TOP : StairHalf.BOTTOM).withProperty(FACING, Direction.fromHorizontalIndex(5 - (meta & 3)));
+        // stored. Example: meta 6 gives TOP and fromIndex(5 - 2), which is
+        // fromIndex(3).
+        return this.getDefaultState().withProperty(HALF, (meta & 4) > 0 ? StairHalf.TOP : StairHalf.BOTTOM).withProperty(FACING, Direction.fromIndex(5 - (meta & 3)));
     }
 
     @Override
