@@ -33,6 +33,7 @@ public class StarBurstLayer implements EntitySpecialRenderer {
          GlStateManager.shadeModel(7425);
          GlStateManager.pushAttrib();
          // GL_SRC_ALPHA, GL_ONE: additive, weighted by vertex alpha.
+         GlStateManager.enableBlend();
          GlStateManager.blendFunc(770, 1);
          GlStateManager.disableLighting();
          GlStateManager.disableFog();
@@ -66,6 +67,7 @@ public class StarBurstLayer implements EntitySpecialRenderer {
 
          GlStateManager.popMatrix();
          GlStateManager.depthMask(true);
+         GlStateManager.disableBlend();
          GlStateManager.enableDepth();
          GlStateManager.popAttrib();
          GlStateManager.shadeModel(7424);
