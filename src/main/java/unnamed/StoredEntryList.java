@@ -58,14 +58,14 @@ public class StoredEntryList extends Component {
     public void load() {
         try {
             if (this.file.exists()) {
-                final BufferedReader reader = new BufferedReader(new FileReader(this.file));
+                try (final BufferedReader reader = new BufferedReader(new FileReader(this.file))) {
                 String line;
 
                 while ((line = reader.readLine()) != null) {
                     this.entries.add(SignData.parse(line));
                 }
 
-                reader.close();
+                }
             } else this.file.createNewFile();
         } catch (Exception e) {
             GameClient2.instance.getLogger().error(StringTableQ.strings[~0x7b27 & 0x71dd & (0x5cdc & 0x3fd8)], e);
