@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.Arrays;
+import java.util.regex.Pattern;
 
 import org.apache.commons.lang3.StringEscapeUtils;
 
@@ -103,8 +104,8 @@ public class SubRule {
 			return false;
 		}
 
-		// Modes 2 and 4 lowercase the value because the constructor lowercased the pattern. Regex
-		// modes use String.matches, which must cover the whole value.
+		// Mode 2 lowercases the value because the constructor lowercased the pattern; mode 4 compiles
+		// the pattern case-insensitively. Regex modes must match the whole value.
 		switch (this.matchMode) {
 			case 0:
 				return value.equals(this.expected);
@@ -119,7 +120,7 @@ public class SubRule {
 				return regexMatches(value, this.expected);
 
 			case 4:
-				return regexMatches(value.toLowerCase(), this.expected);
+				return Pattern.compile(this.expected, Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE).matcher(value).matches();
 
 			// The constructor only sets modes 0-4.
 			default:
@@ -199,7 +200,7 @@ public class SubRule {
 			matchValue = matchValue.substring(AttributeKeys.strings[0x2bc & ~0x803].length());
 		} else if (matchValue.startsWith(AttributeKeys.strings[0x1abd & 0x2ff])) {
 			this.matchMode = 4;
-			matchValue = matchValue.substring(AttributeKeys.strings[0x3bf & 0x36bd].length()).toLowerCase();
+			matchValue = matchValue.substring(AttributeKeys.strings[0x3bf & 0x36bd].length());
 		} else {
 			this.matchMode = 0;
 		}
