@@ -115,6 +115,8 @@ public class TentacleRenderer extends ModelBase {
          this.lowerPart.rotateAngleX = (float)state.getAngle16();
          this.midPart.rotateAngleZ = (float)state.getAngle18();
          this.lowerPart.rotateAngleZ = (float)state.getAngle20();
+         this.tipPart.rotateAngleX = (float)state.getAngle17();
+         this.tipPart.rotateAngleZ = (float)state.getAngle21();
          this.renderer.getRenderManager().bindTexture(player.ban);
          this.rootPart.render(0.025F * 2.5F);
          GL11.glPopMatrix();
