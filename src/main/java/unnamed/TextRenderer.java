@@ -4,6 +4,7 @@ import java.awt.Color;
 import java.awt.Font;
 import java.awt.FontFormatException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -70,7 +71,9 @@ public class TextRenderer
     }
     
     private Font createFont(final String path) throws FontFormatException, IOException {
-        return Font.createFont(~0x7aef & 0x2821, this.getClass().getResourceAsStream(path));
+        try (final InputStream in = this.getClass().getResourceAsStream(path)) {
+            return Font.createFont(~0x7aef & 0x2821, in);
+        }
     }
     
     public String trimString(final String text, final int color) {
@@ -301,7 +304,7 @@ public class TextRenderer
     }
     
     public float getCharWidth(final char c) {
-        return this.font.getWidth(String.valueOf(c));
+        return this.font.getWidth(String.valueOf(c)) / this.scaleFactor;
     }
     
     static {
