@@ -91,7 +91,7 @@ public class TextureFontRenderer {
             char c = text.charAt(i);
             // The char after a prefix is a format code, not text, so it takes no space.
             if ((i > 0 ? text.charAt(i - 1) : 0) == COLOR_CODE_PREFIX) continue;
-            if (c == COLOR_CODE_PREFIX && i < len) {
+            if (c == COLOR_CODE_PREFIX && i + 1 < len) {
                 // control character
                 int formatIndex = StringTableQ.strings[677].indexOf(text.toLowerCase(Locale.ENGLISH).charAt(i + 1));
                 // Only style codes affect size: 17 bold, 20 italic, 21 plain.
@@ -116,7 +116,7 @@ public class TextureFontRenderer {
         for (int i = 0, len = text.length(); i < len; i++) {
             char c = text.charAt(i);
             if ((i > 0 ? text.charAt(i - 1) : 0) == (0xa7)) continue;
-            if (c == (0xa7) && i < len) {
+            if (c == (0xa7) && i + 1 < len) {
                 // control character
                 int formatIndex = StringTableQ.strings[677].indexOf(text.toLowerCase(Locale.ENGLISH).charAt(i + 1));
                 if (formatIndex == 17) glyphs = boldGlyphs;
@@ -238,7 +238,7 @@ public class TextureFontRenderer {
             if ((i > 0 ? unformattedText.charAt(i - 1) : 0) == (0xa7)) continue;
 
             // process control sequence
-            if (c == (0xa7) && i < len) {
+            if (c == (0xa7) && i + 1 < len) {
                 // control character
                 int formatIndex = StringTableQ.strings[677].indexOf(unformattedText.toLowerCase(Locale.ENGLISH).charAt(i + 1));
                 // A color code also resets styles and the glyph set, so style codes must come
@@ -287,10 +287,10 @@ public class TextureFontRenderer {
             Glyph glyph = glyphs[c];
             // strikethrough
             if ((formatting & 1) != 0)
-                drawLine(new Vector2f(0, glyph.height / 2), new Vector2f(glyph.width, glyph.height / 2), 3F);
+                drawLine(new Vector2f(currentX, startY + glyph.height / 2), new Vector2f(currentX + glyph.width, startY + glyph.height / 2), 3F);
             // underline
             if ((formatting & 8) != 0)
-                drawLine(new Vector2f(0, glyph.height - 15F), new Vector2f(glyph.width, glyph.height - 15F), 3F);
+                drawLine(new Vector2f(currentX, startY + glyph.height - 15F), new Vector2f(currentX + glyph.width, startY + glyph.height - 15F), 3F);
             // Subtracting 8 removes padding, leaving the measured bounds width.
             currentX += glyph.width - 8F;
 		}
