@@ -137,8 +137,9 @@ public class TextureManager implements Reloadable, ReloadListener {
 		// Unknown locations are a no-op.
 		if(itextureobject != null) {
 			this.textures.remove(location);
-			int cid = itextureobject.getGlTextureId();
-			TextureUtil.bindTexture(cid);
+			if(itextureobject instanceof AbstractTexture) {
+				((AbstractTexture)itextureobject).deleteGlTexture();
+			}
 		}
 
 	}
