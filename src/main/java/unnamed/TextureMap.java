@@ -142,7 +142,12 @@ public class TextureMap extends AbstractTexture implements ReloadableTexture {
                 InputStream stream = resource.getInputStream();
                 if (stream == null) continue;
 
-                Dimension dimension = RenderSetup.readDimensions(stream, StringTable.strings[0xdda & ~0x6fa1]);
+                Dimension dimension;
+                try {
+                    dimension = RenderSetup.readDimensions(stream, StringTable.strings[0xdda & ~0x6fa1]);
+                } finally {
+                    stream.close();
+                }
                 if (dimension == null) continue;
 
                 int size = MathHelper.roundUpToPowerOfTwo(dimension.width);
