@@ -48,6 +48,9 @@ public class ToggleKeyOverlay extends AbstractTextWidget {
         // no key state is read or changed while any screen is open, so a press made inside a menu
         // never flips anything
         if (this.client.currentScreen != null) {
+            if (this.client.currentScreen instanceof DragEditorScreen) {
+                this.displayText = this.defaultLabel;
+            }
             return;
         }
         int toggleKey = this.client.gameSettings.keyToggleSprint.getKeyCode();
@@ -97,11 +100,7 @@ public class ToggleKeyOverlay extends AbstractTextWidget {
             inputState.update();
         }
 
-        // the order sets priority: drag editor, flying, riding, then the sneak and sprint states
-        if (this.client.currentScreen instanceof DragEditorScreen) {
-            this.displayText = this.defaultLabel;
-            return;
-        }
+        // the order sets priority: flying, riding, then the sneak and sprint states
         if (this.client.world.abilities.isFlying) {
             // while flying the label follows the physical hold key, not the latched state
             this.displayText = holdDown ? this.holdLabelAlt : this.unpressedLabel;
