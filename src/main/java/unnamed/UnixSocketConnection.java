@@ -5,6 +5,7 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
 
 import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -59,7 +60,7 @@ public class UnixSocketConnection extends BaseConnection {
         byte[] buf = new byte[8],
                 rbuf;
 
-        in.read(buf);
+        new DataInputStream(in).readFully(buf);
 
         ByteBuffer bbuf = ByteBuffer.wrap(buf);
         int typeIndex = Integer.reverseBytes(bbuf.getInt());
