@@ -67,6 +67,9 @@ public class UserCache {
             // The maps are cleared only after parsing succeeds, so a missing file or bad JSON
             // leaves the cache as it was.
             List<UserCacheEntry> entries = (List) this.gson.fromJson(reader, LIST_TYPE);
+            if (entries == null) {
+                return;
+            }
             this.usernameToEntry.clear();
             this.uuidToEntry.clear();
             this.lruProfiles.clear();
@@ -109,7 +112,7 @@ public class UserCache {
         if (this.uuidToEntry.containsKey(uuid)) {
             UserCacheEntry oldEntry = this.uuidToEntry.get(uuid);
             this.usernameToEntry.remove(oldEntry.getProfile().getName().toLowerCase(Locale.ROOT));
-            this.lruProfiles.remove(profile);
+            this.lruProfiles.remove(oldEntry.getProfile());
         }
         this.usernameToEntry.put(profile.getName().toLowerCase(Locale.ROOT), entry);
         this.uuidToEntry.put(uuid, entry);
@@ -157,11 +160,11 @@ public class UserCache {
 
     private List<UserCacheEntry> getTopEntries(int limit) {
         ArrayList<UserCacheEntry> result = Lists.newArrayList();
-        // The list is copied first because touchEntry reorders lruProfiles during the loop.
+        // The first profiles of lruProfiles are copied, keeping their order.
         // Profiles without a UUID entry are skipped.
         ArrayList<GameProfile> profile = Lists.newArrayList(Iterators.limit(this.lruProfiles.iterator(), limit));
         for (GameProfile aProfile : profile) {
-            UserCacheEntry entry = this.touchEntry(aProfile.getId());
+            UserCacheEntry entry = this.uuidToEntry.get(aProfile.getId());
             if (entry == null) continue;
             result.add(entry);
         }
