@@ -153,6 +153,7 @@ public class VboModel {
         GL15.glBindBuffer(GL15.GL_ELEMENT_ARRAY_BUFFER, indexVbo);
         GL11.glDrawElements(GL11.GL_TRIANGLES, data.vertexIndices.length, GL11.GL_UNSIGNED_INT, 0);
         GL15.glBindBuffer(GL15.GL_ARRAY_BUFFER, 0);
+        GL15.glBindBuffer(GL15.GL_ELEMENT_ARRAY_BUFFER, 0);
 
         GL11.glDisableClientState(GL11.GL_VERTEX_ARRAY);
         GL11.glDisableClientState(GL11.GL_NORMAL_ARRAY);
