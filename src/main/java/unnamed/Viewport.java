@@ -16,6 +16,8 @@ public class Viewport {
     private int y;
     private int width;
     private int height;
+    private int requestedWidth;
+    private int requestedHeight;
 
     public Viewport(Viewport parent) {
         this.parent = parent;
@@ -57,8 +59,8 @@ public class Viewport {
      */
     protected void ensureCells() {
         if (this.parent != null && !this.fillsParent) {
-            this.width = Math.max(0, Math.min(this.width, this.parent.getWidth() - this.x));
-            this.height = Math.max(0, Math.min(this.height, this.parent.getHeight() - this.y));
+            this.width = Math.max(0, Math.min(this.requestedWidth, this.parent.getWidth() - this.x));
+            this.height = Math.max(0, Math.min(this.requestedHeight, this.parent.getHeight() - this.y));
         }
     }
 
@@ -67,8 +69,8 @@ public class Viewport {
         view.fillsParent = false;
         view.x = x;
         view.y = y;
-        view.width = width;
-        view.height = height;
+        view.requestedWidth = width;
+        view.requestedHeight = height;
         view.ensureCells();
         return view;
     }
