@@ -191,13 +191,13 @@ public class VillageManager extends NamedTask {
     }
 
     /**
-     * Counts air on the facing side and on the rotated side. Equal counts add no door. Otherwise
+     * Counts air on the facing side and on the opposite side. Equal counts add no door. Otherwise
      * the side with less air becomes the door's facing; for example, counts of 1 and 2 choose
      * facing.
      */
     private void tryAddDoor(BlockPos pos) {
         Direction facing = RedstoneComparatorBlock.getFacingAt((WorldView) this.world, pos);
-        Direction rotated = facing.rotateY();
+        Direction rotated = facing.rotateY().rotateY();
         int firstCount = this.countNearbyAir(pos, facing, 5);
         // Capping at firstCount+1 is enough because only the comparison matters.
         int secondCount = this.countNearbyAir(pos, rotated, firstCount + 1);
