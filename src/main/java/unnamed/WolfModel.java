@@ -74,6 +74,6 @@ public class WolfModel extends ModelBase {
         this.backRightLeg.rotateAngleX = swing;
         this.frontRightLeg.rotateAngleX = -swing;
         this.backLeftLeg.rotateAngleX = -swing;
-        this.tail.rotateAngleX = 0.5235988F + limbSwingAmount * 0.75F;
+        this.tail.rotateAngleX = 0.5235988F - limbSwingAmount * 0.75F;
     }
 }
