@@ -1964,9 +1964,10 @@ public abstract class World implements WorldView {
          Block block = chunk.getBlock(pos);
          int x = localX + chunkBlockX;
          int z = localZ + chunkBlockZ;
+         PackedVec3 worldPos = new PackedVec3(x, y, z);
          if (block.getMaterial() == Material.AIR
-            && this.getLight(pos) <= this.random.nextInt(8)
-            && this.getSavedLightValue(LightType.SKY, pos) <= 0) {
+            && this.getLight(worldPos) <= this.random.nextInt(8)
+            && this.getSavedLightValue(LightType.SKY, worldPos) <= 0) {
             PlayerEntity player = this.getNearestPlayer((double)x + 0.5, (double)y + 0.5, (double)z + 0.5, 8.0);
             // Needs a player within 8 blocks but more than 2 away (distance squared > 4).
             if (player != null && player.getDistanceSq((double)x + 0.5, (double)y + 0.5, (double)z + 0.5) > 4.0) {
