@@ -1835,7 +1835,16 @@ public class World2 implements EffectSink, ReloadListener {
         Constants.preSkyList();
       }
       if (DisplayHelper.isSkyEnabled()) {
-        GlStateManager.callList(skyListId);
+        if (vboEnabled) {
+          skyVbo.bind();
+          GL11.glEnableClientState(32884);
+          GL11.glVertexPointer(3, 5126, 12, 0L);
+          skyVbo.draw(7);
+          skyVbo.unbind();
+          GL11.glDisableClientState(32884);
+        } else {
+          GlStateManager.callList(skyListId);
+        }
       }
       GlStateManager.disableFog();
       if (shaders) {
@@ -2022,7 +2031,16 @@ public class World2 implements EffectSink, ReloadListener {
       GlStateManager.pushMatrix();
       GlStateManager.translate(0.0F, -(float) (d - 16.0), 0.0F);
       if (DisplayHelper.isSkyEnabled()) {
-        GlStateManager.callList(voidList);
+        if (vboEnabled) {
+          voidVbo.bind();
+          GL11.glEnableClientState(32884);
+          GL11.glVertexPointer(3, 5126, 12, 0L);
+          voidVbo.draw(7);
+          voidVbo.unbind();
+          GL11.glDisableClientState(32884);
+        } else {
+          GlStateManager.callList(voidList);
+        }
       }
       GlStateManager.popMatrix();
       GlStateManager.enableTexture2D();
