@@ -145,7 +145,7 @@ public abstract class WorldProvider {
       }
 
       float smoothed = 1.0F - (float)((Math.cos(angle * 3.141592653589793D) + 1.0D) / 2.0D);
-      return smoothed + (smoothed - smoothed) / 3.0F;
+      return angle + (smoothed - angle) / 3.0F;
    }
 
    public boolean canSleepAt(int x, int z) {
