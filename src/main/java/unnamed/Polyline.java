@@ -116,6 +116,7 @@ public class Polyline extends Series {
                 coords.length / (~0x7db5 & 0xd07));
         result.coords = resampled;
         result.updatePath();
+        result.updateBounds();
         result.closed = closed;
         return result;
     }
