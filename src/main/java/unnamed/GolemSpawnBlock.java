@@ -65,22 +65,22 @@ public class GolemSpawnBlock extends SupportedBlock
     @Override
     public void setBlockBoundsBasedOnState(final WorldView world, final BlockPos pos) {
         final BlockState2 state = world.getBlockStateAt(pos);
-        // Each horizontal facing gets a half-depth box against that side. UP, DOWN and anything
+        // Each horizontal facing gets a half-depth box against its wall. UP, DOWN and anything
         // else use the floor box from the constructor.
         switch (state.getValue(GolemSpawnBlock.VARIANT)) {
-            case NORTH: {
+            case SOUTH: {
                 this.setBlockBounds(0.25f, 0.25f, 0.0f, 0.75f, 0.75f, 0.5f);
                 break;
             }
-            case EAST: {
+            case WEST: {
                 this.setBlockBounds(0.5f, 0.25f, 0.25f, 1.0f, 0.75f, 0.75f);
                 break;
             }
-            case WEST: {
+            case EAST: {
                 this.setBlockBounds(0.0f, 0.25f, 0.25f, 0.5f, 0.75f, 0.75f);
                 break;
             }
-            case SOUTH: {
+            case NORTH: {
                 this.setBlockBounds(0.25f, 0.25f, 0.5f, 0.75f, 0.75f, 1.0f);
                 break;
             }
