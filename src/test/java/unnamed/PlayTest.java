@@ -204,6 +204,11 @@ class PlayTest {
     }
 
     @Test
+    void aBurningZombieSetsTheTargetItHitsOnFire() {
+        assertTrue(line("burn").contains(" player=true "), line("burn"));
+    }
+
+    @Test
     void aZombieInAWallIsDrawnAtTheServersHeight() {
         assertTrue(Double.parseDouble(line("wall").split("gap=")[1].trim()) < 1.0, line("wall"));
     }
@@ -825,6 +830,21 @@ class PlayTest {
                     gap = Math.max(gap, Math.abs(onClient(client, () -> client.currentWorld.getEntityById(zombie.getEntityId()) == null ? server : client.currentWorld.getEntityById(zombie.getEntityId()).posY) - server));
                 }
                 System.out.println("STEP wall gap=" + gap + " ");
+                // The zombie, set burning with the player as its target, sets the player on fire with its hits (30 % a hit and more
+                // by difficulty, so up to twenty hits); the player is put out and healed after.
+                System.out.println("STEP burn player=" + onServer(() -> {
+                    zombie.setFire(5);
+                    zombie.setAttackTarget(serverPlayer());
+                    for (int i = 0; i < 20 && !serverPlayer().isBurning(); i++) {
+                        serverPlayer().hurtResistantTime = 0;
+                        serverPlayer().setHealth(20.0F);
+                        zombie.attackEntityAsMob(serverPlayer());
+                    }
+                    boolean burning = serverPlayer().isBurning();
+                    serverPlayer().extinguish();
+                    serverPlayer().setHealth(20.0F);
+                    return burning;
+                }) + " ");
                 onServer(() -> {
                     zombie.setDead();
                     BlockPos.boxIterable(pen.offset(-2, 0, -2), pen.offset(2, 2, 2)).forEach(pos -> AbstractServer.getInstance().worlds[0].setBlockToAir(pos));
