@@ -1394,8 +1394,12 @@ public class BiomeColorMaps {
                 return fallback;
             }
 
-            BufferedImage image = ImageIO.read(stream);
-            stream.close();
+            BufferedImage image;
+            try {
+                image = ImageIO.read(stream);
+            } finally {
+                stream.close();
+            }
             return image == null ? fallback : image.getHeight();
         } catch (IOException ex) {
             return fallback;
