@@ -26,7 +26,7 @@ public class SmokeParticle extends Particle2 {
 	public void onUpdate() {
 		this.prevPosX = this.posX;
 		this.prevPosY = this.posY;
-		this.prevPosZ = this.posZ;
+		this.lastTickPosZ = this.posZ;
 		this.motionY -= particleGravity;
 		this.moveEntity(this.motionX, this.motionY, this.motionZ);
 		this.motionX *= 0.9800000190734863;
