@@ -86,7 +86,7 @@ public class FireworkSpark extends Particle2 {
 	public void onUpdate() {
 		this.prevPosX = this.posX;
 		this.prevPosY = this.posY;
-		this.prevPosZ = this.posZ;
+		this.lastTickPosZ = this.posZ;
 		// The age is post-incremented, so the spark is marked dead once its age passes the
 		// maximum, and the rest of this update still runs.
 		if (this.particleAge++ >= this.particleMaxAge) {
