@@ -39,7 +39,7 @@ public class SplashParticle extends Particle2 {
 	public void onUpdate() {
 		this.prevPosX = this.posX;
 		this.prevPosY = this.posY;
-		this.prevPosZ = this.posZ;
+		this.lastTickPosZ = this.posZ;
 		if (this.particleAge++ >= this.particleMaxAge) {
 			this.setDead();
 		}
