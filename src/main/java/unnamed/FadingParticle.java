@@ -75,7 +75,7 @@ public class FadingParticle extends Particle2 {
    public void onUpdate() {
       this.prevPosX = this.posX;
       this.prevPosY = this.posY;
-      this.prevPosZ = this.posZ;
+      this.lastTickPosZ = this.posZ;
       float progress = (float)this.particleAge / (float)this.particleMaxAge;
       // offset is 1 + p - 2p². It starts at 1, peaks at 1.125 when p is 0.25 and reaches 0 when p
       // is 1. The particle moves out along its motion and back, ending one block above its start.
