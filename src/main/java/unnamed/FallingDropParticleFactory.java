@@ -22,7 +22,7 @@ public class FallingDropParticleFactory implements ParticleProvider {
          public void onUpdate() {
             this.prevPosX = this.posX;
             this.prevPosY = this.posY;
-            this.prevPosZ = this.posZ;
+            this.lastTickPosZ = this.posZ;
             this.motionY -= (double) this.particleGravity;
             if (this.hangTicks-- > 0) {
                // Still clinging: it barely moves, and falls only once it lets go.
