@@ -13,7 +13,7 @@ public class FadingSmokeParticleFactory implements ParticleProvider {
          public void onUpdate() {
             this.prevPosX = this.posX;
             this.prevPosY = this.posY;
-            this.prevPosZ = this.posZ;
+            this.lastTickPosZ = this.posZ;
             if (this.particleAge++ >= this.particleMaxAge) {
                this.setDead();
             }
