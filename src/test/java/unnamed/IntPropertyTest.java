@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import java.util.Arrays;
@@ -25,5 +26,12 @@ class IntPropertyTest {
    void rejectsNegativeMinimumAndEmptyRange() {
       assertThrows(IllegalArgumentException.class, () -> IntProperty.create("age", -1, 3));
       assertThrows(IllegalArgumentException.class, () -> IntProperty.create("age", 2, 2));
+   }
+
+   @Test
+   void stateFilterWithNonNumberIsRejectedNotThrown() {
+      PropertyKey<Integer> age = IntProperty.create("age", 0, 3);
+      assertEquals(2, SpecParser.findValue(age, "2"));
+      assertNull(SpecParser.findValue(age, "two"));
    }
 }
