@@ -67,6 +67,16 @@ class WorldTest {
         assertEquals(0, file.length() % 4096);
     }
 
+    @Test
+    void aStairKeepsItsFacingThroughItsMetadata() {
+        Bootstrap2.init();
+        Block stairs = Block.getById(53);
+        for (Direction facing : new Direction[] { Direction.NORTH, Direction.SOUTH, Direction.WEST, Direction.EAST }) {
+            BlockState2 state = stairs.getDefaultState().withProperty(StairBlock.FACING, facing);
+            assertEquals(facing, stairs.getStateFromMeta(stairs.getMetaFromState(state)).getValue(StairBlock.FACING));
+        }
+    }
+
     /** The pieces of the village starting in chunk (-56, -24) as the world's saved data holds them, with their count. */
     private static String village(World world) {
         CompoundTag data = new CompoundTag();
