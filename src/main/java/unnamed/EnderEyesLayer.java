@@ -27,7 +27,6 @@ public class EnderEyesLayer implements EntitySpecialRenderer {
       int j = i % 65536;
       int k = i / 65536;
       GlCompat.multiTexCoord2f(GlCompat.textureUnit1, (float)j / 1.0F, (float)k / 1.0F);
-      GlStateManager.disableBlend();
       GlStateManager.color(1.0F, 1.0F, 1.0F, 1.0F);
       if(DisplayHelper.isRenderingReady()) {
          Constants.endShaderLightmap();
@@ -35,6 +34,7 @@ public class EnderEyesLayer implements EntitySpecialRenderer {
       // Redraws the main model with the eyes texture bound, then its overlay.
       this.renderer.getMainModel().render(entityenderman, limbSwing, limbSwingAmount, ageInTicks, netHeadYaw, headPitch, scale);
       this.renderer.renderOverlay(entityenderman, partialTicks);
+      GlStateManager.disableBlend();
       GlStateManager.popAttrib();
       GlStateManager.enableTexture2D();
       GlStateManager.depthFunc(515);
