@@ -274,6 +274,11 @@ class PlayTest {
     }
 
     @Test
+    void aSquidInWaterSwimsInsteadOfSinkingToTheFloor() {
+        assertTrue(Double.parseDouble(line("squid").split("above=")[1].trim()) > 1.5, line("squid"));
+    }
+
+    @Test
     void waterPouredFromABucketSpreadsOnTheGroundToAllFourSides() {
         assertTrue(line("water").contains(" levels=2,2,2,2 left=0 "), line("water"));
     }
@@ -997,6 +1002,28 @@ class PlayTest {
                 Thread.sleep(1000);
                 System.out.println("STEP water levels=" + levels + " left=" + onServer(() -> area.keySet().stream()
                         .filter(pos -> AbstractServer.getInstance().worlds[0].getBlockState(pos).getBlock().getMaterial() == Material.WATER_DECOR).count()) + " ");
+                // A squid put four blocks above the floor of a stone tank of still water six deep swims by its strokes, which move
+                // it at most 0.1 a tick up or down, so twenty ticks later it is still two blocks above the floor; tank and squid then go.
+                BlockPos tank = onServer(() -> new BlockPos(serverPlayer().posX + 5, 4, serverPlayer().posZ + 5));
+                java.util.Map<BlockPos, BlockState2> dry = onServer(() -> java.util.stream.StreamSupport.stream(BlockPos.boxIterable(tank.offset(-2, 0, -2), tank.offset(2, 5, 2)).spliterator(), false)
+                        .collect(java.util.stream.Collectors.toMap(pos -> pos, pos -> AbstractServer.getInstance().worlds[0].getBlockState(pos))));
+                Squid squid = onServer(() -> {
+                    dry.keySet().forEach(pos -> AbstractServer.getInstance().worlds[0].setBlockState(pos, (Math.abs(pos.getX() - tank.getX()) < 2 && Math.abs(pos.getZ() - tank.getZ()) < 2 ? Block.getById(9) : Registry.blockStone).getDefaultState()));
+                    Squid mob = new Squid(AbstractServer.getInstance().worlds[0]);
+                    mob.setLocationAndAngles(tank.getX() + 0.5, tank.getY() + 4, tank.getZ() + 0.5, 0.0F, 0.0F);
+                    AbstractServer.getInstance().worlds[0].spawnEntity(mob);
+                    return mob;
+                });
+                int swum = onServer(() -> AbstractServer.getInstance().getTickCount()) + 20;
+                while (onServer(() -> AbstractServer.getInstance().getTickCount()) < swum) {
+                    Thread.sleep(50);
+                }
+                System.out.println("STEP squid above=" + onServer(() -> squid.posY - tank.getY()) + " ");
+                onServer(() -> {
+                    squid.setDead();
+                    dry.forEach((pos, state) -> AbstractServer.getInstance().worlds[0].setBlockState(pos, state));
+                    return null;
+                });
                 // A row of five rails put on the ground with the rail item stays, and a minecart on it, ridden with the forward key and
                 // the rider facing east along the row, rolls along; the rider gets off and cart and rails are taken away.
                 BlockPos rails = onServer(() -> new BlockPos(serverPlayer().posX - 1, 4, serverPlayer().posZ - 3));
