@@ -77,6 +77,11 @@ class WorldTest {
         }
     }
 
+    @Test
+    void theSkyAngleAtDawnIsAThirdOfTheWayToTheCosineCurve() {
+        assertEquals(0.7845F, new OverworldProvider().getCelestialAngle(0L, 0.0F), 0.0001F);
+    }
+
     /** The pieces of the village starting in chunk (-56, -24) as the world's saved data holds them, with their count. */
     private static String village(World world) {
         CompoundTag data = new CompoundTag();
