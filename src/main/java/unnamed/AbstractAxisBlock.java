@@ -21,7 +21,7 @@ public abstract class AbstractAxisBlock extends SlabBlock2 {
 	public BlockState2 getStateFromMeta(final int level) {
 		// The low three bits select the WoodType. Level 13 gives wood meta 5 with bit 8 set, which
 		// reads as TOP on a single slab or active on a double one.
-		final BlockState2 withProperty = this.getDefaultState().withProperty(AbstractAxisBlock.axis, (WoodType) WoodType.byMeta(level & 0x7));
+		final BlockState2 withProperty = this.getDefaultState().withProperty(AbstractAxisBlock.axis, WoodType.byMeta(level & 0x7));
 		return this.isDouble() ? withProperty.withProperty(AbstractAxisBlock.active, (level & 0x8) != 0x0) : withProperty.withProperty(SlabBlock2.HALF, ((level & 0x8) == 0x0) ? SlabHalf.BOTTOM : SlabHalf.TOP);
 	}
 
@@ -40,14 +40,14 @@ public abstract class AbstractAxisBlock extends SlabBlock2 {
 		final BlockState2 blockState = BlockStateBuilder.getDefaultState();
 		// isDouble() runs in the constructor, so an override runs before the subclass's own fields
 		// are set and must not depend on them.
-		this.setDefaultState((this.isDouble() ? blockState.withProperty(AbstractAxisBlock.active, false) : blockState.withProperty(SlabBlock2.HALF, SlabHalf.BOTTOM)).withProperty(AbstractAxisBlock.axis, (WoodType) WoodType.OAK));
+		this.setDefaultState((this.isDouble() ? blockState.withProperty(AbstractAxisBlock.active, false) : blockState.withProperty(SlabBlock2.HALF, SlabHalf.BOTTOM)).withProperty(AbstractAxisBlock.axis, WoodType.OAK));
 		this.setCreativeTab(Category.FIRST);
 	}
 
 	@Override
 	public int getMetaFromState(final BlockState2 blockState) {
 		// bit 8 holds the double flag or the top half
-		int meta = 0x0 | ((WoodType) blockState.getValue(AbstractAxisBlock.axis)).getMeta();
+		int meta = 0x0 | blockState.getValue(AbstractAxisBlock.axis).getMeta();
 		if (this.isDouble()) {
 			if (blockState.getValue(AbstractAxisBlock.active)) {
 				meta |= 0x8;
@@ -84,7 +84,7 @@ public abstract class AbstractAxisBlock extends SlabBlock2 {
 
 	@Override
 	public int getDamageValue(final BlockState2 blockState) {
-		return ((WoodType) blockState.getValue(AbstractAxisBlock.axis)).getMeta();
+		return blockState.getValue(AbstractAxisBlock.axis).getMeta();
 	}
 
 	@Override
@@ -94,7 +94,7 @@ public abstract class AbstractAxisBlock extends SlabBlock2 {
 
 	@Override
 	public String getVariantName(final int meta) {
-		return super.getDescriptionId() + StringTableQ.strings[0x40C2 & 0x8096] + ((WoodType) WoodType.byMeta(meta)).getDescriptionId();
+		return super.getDescriptionId() + StringTableQ.strings[0x40C2 & 0x8096] + WoodType.byMeta(meta).getDescriptionId();
 	}
 
 	static {
