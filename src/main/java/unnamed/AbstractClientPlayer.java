@@ -42,7 +42,7 @@ public abstract class AbstractClientPlayer extends PlayerEntity {
       GameLauncher game = GameLauncher.getInstance();
       this.name = playerProfile.getName();
       this.skinData = new CosmeticFetcher();
-      this.playerOptions = (PlayerOptions)game.getService(PlayerOptions.class);
+      this.playerOptions = game.getService(PlayerOptions.class);
       if (this.name != null && !this.name.isEmpty()) {
          this.name = ChatColor.stripColor(this.name);
          if (!PatternMatcher.matchesPattern(this.name)) {
@@ -87,7 +87,7 @@ public abstract class AbstractClientPlayer extends PlayerEntity {
    }
 
    public static ResourceLocation getSkinForName(String name) {
-      return new ResourceLocation((String) (StringTableQ.strings[7666 & ~23615]) + ChatColor.stripColor(name));
+      return new ResourceLocation(StringTableQ.strings[7666 & ~23615] + ChatColor.stripColor(name));
    }
 
    public CosmeticFetcher getSkinData() {
@@ -161,7 +161,7 @@ public abstract class AbstractClientPlayer extends PlayerEntity {
    public static void cacheSkin(ResourceLocation location, String name) {
       TextureManager texturemanager = GameClient.getInstance().getRenderManager();
       if (texturemanager.getTexture(location) == null) {
-         RemoteImageTexture imageLoader = new RemoteImageTexture(null, String.format((String) (StringTable2.strings[2964 & 4993]), ChatColor.stripColor(name)), SkinSelector.skinFor(getOfflineUUID(name)), new SkinImageBuffer());
+         RemoteImageTexture imageLoader = new RemoteImageTexture(null, String.format(StringTable2.strings[2964 & 4993], ChatColor.stripColor(name)), SkinSelector.skinFor(getOfflineUUID(name)), new SkinImageBuffer());
          texturemanager.loadTexture(location, imageLoader);
       }
 
