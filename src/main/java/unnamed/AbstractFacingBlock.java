@@ -15,7 +15,7 @@ public abstract class AbstractFacingBlock extends SlabBlock2 {
 	public BlockState2 getStateFromMeta(final int level) {
 		// The low three bits select the StoneSlabType. Level 9 gives facing meta 1 with bit 8 set,
 		// which reads as TOP on a single slab or active on a double one.
-		final BlockState2 withProperty = this.getDefaultState().withProperty(AbstractFacingBlock.facing, (StoneSlabType) StoneSlabType.byMetadata(level & 0x7));
+		final BlockState2 withProperty = this.getDefaultState().withProperty(AbstractFacingBlock.facing, StoneSlabType.byMetadata(level & 0x7));
 		return this.isDouble() ? withProperty.withProperty(AbstractFacingBlock.active, (level & 0x8) != 0x0) : withProperty.withProperty(SlabBlock2.HALF, ((level & 0x8) == 0x0) ? SlabHalf.BOTTOM : SlabHalf.TOP);
 	}
 
@@ -44,7 +44,7 @@ public abstract class AbstractFacingBlock extends SlabBlock2 {
 	@Override
 	public int getMetaFromState(final BlockState2 blockState) {
 		// bit 8 holds the double flag or the top half
-		int meta = 0x0 | ((StoneSlabType) blockState.getValue(AbstractFacingBlock.facing)).getMetadata();
+		int meta = 0x0 | blockState.getValue(AbstractFacingBlock.facing).getMetadata();
 		if (this.isDouble()) {
 			if (blockState.getValue(AbstractFacingBlock.active)) {
 				meta |= 0x8;
@@ -79,7 +79,7 @@ public abstract class AbstractFacingBlock extends SlabBlock2 {
 
 	@Override
 	public String getVariantName(final int meta) {
-		return super.getDescriptionId() + StringTableQ.strings[~0x7F58 & 0x47D2] + ((StoneSlabType) StoneSlabType.byMetadata(meta)).getDescriptionId();
+		return super.getDescriptionId() + StringTableQ.strings[~0x7F58 & 0x47D2] + StoneSlabType.byMetadata(meta).getDescriptionId();
 	}
 
 	@Override
@@ -90,7 +90,7 @@ public abstract class AbstractFacingBlock extends SlabBlock2 {
 
 	@Override
 	public int getDamageValue(final BlockState2 blockState) {
-		return ((StoneSlabType) blockState.getValue(AbstractFacingBlock.facing)).getMetadata();
+		return blockState.getValue(AbstractFacingBlock.facing).getMetadata();
 	}
 
 	public AbstractFacingBlock() {
@@ -98,7 +98,7 @@ public abstract class AbstractFacingBlock extends SlabBlock2 {
 		final BlockState2 blockState = BlockStateBuilder.getDefaultState();
 		// isDouble() runs in the constructor, so an override runs before the subclass's own fields
 		// are set and must not depend on them.
-		this.setDefaultState((this.isDouble() ? blockState.withProperty(AbstractFacingBlock.active, false) : blockState.withProperty(SlabBlock2.HALF, SlabHalf.BOTTOM)).withProperty(AbstractFacingBlock.facing, (StoneSlabType) StoneSlabType.STONE));
+		this.setDefaultState((this.isDouble() ? blockState.withProperty(AbstractFacingBlock.active, false) : blockState.withProperty(SlabBlock2.HALF, SlabHalf.BOTTOM)).withProperty(AbstractFacingBlock.facing, StoneSlabType.STONE));
 		this.setCreativeTab(Category.FIRST);
 	}
 
