@@ -79,7 +79,7 @@ public abstract class AbstractScrollList extends SlotScrollList
   }
   
   public void scrollBy(final float amount) {
-    this.setScrollOffset((float)this.scrollAmount + amount);
+    this.setScrollOffset(this.scrollAmount + amount);
   }
   
   @Override
