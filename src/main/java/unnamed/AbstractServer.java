@@ -502,7 +502,7 @@ public abstract class AbstractServer implements TaskScheduler2, Runnable, Comman
 			int j = MathHelper.randomInt(this.random, 0, this.getPlayerCount() - agameprofile.length);
 
 			for (int k = 0; k < agameprofile.length; ++k) {
-				agameprofile[k] = ((EntityPlayerMP) this.playerList.getPlayers().get(j + k)).getGameProfile();
+				agameprofile[k] = this.playerList.getPlayers().get(j + k).getGameProfile();
 			}
 
 			Collections.shuffle(Arrays.asList(agameprofile));
