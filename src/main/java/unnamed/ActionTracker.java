@@ -81,14 +81,14 @@ public class ActionTracker {
                 actionRecord = i > 0 ? actionRecord4 : actionRecord3;
                 f = actionRecord3.getRank();
             }
-            if (actionRecord3.getText() == null || actionRecord2 != null && !(actionRecord3.getWeight() > (float)n)) continue;
+            if (actionRecord3.getText() == null || actionRecord2 != null && !(actionRecord3.getWeight() > n)) continue;
             actionRecord2 = actionRecord3;
             n = actionRecord3.getWeight();
         }
         if (f > 5.0f && actionRecord != null) {
             return actionRecord;
         }
-        if ((float)n > 5.0f && actionRecord2 != null) {
+        if (n > 5.0f && actionRecord2 != null) {
             return actionRecord2;
         }
         return null;
