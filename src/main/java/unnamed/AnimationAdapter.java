@@ -28,7 +28,7 @@ public class AnimationAdapter extends AbstractAdapter<TextureMetadataSection> im
 	}
 
 	public JsonElement serialize(TextureMetadataSection textureMetadataSection, Type type, JsonSerializationContext jsc) {
-		return writeAnimation((TextureMetadataSection) textureMetadataSection, type, jsc);
+		return writeAnimation(textureMetadataSection, type, jsc);
 	}
 
 	/**
