@@ -168,7 +168,7 @@ public class BiomeColorMaps {
         for (int index = 0; index < list.size(); index++) {
             List list1 = (List) list.get(index);
             if (list1 != null) {
-                maps[index] = (ColorMap[]) (ColorMap[]) list1.toArray(new ColorMap[0]);
+                maps[index] = (ColorMap[]) list1.toArray(new ColorMap[0]);
             }
         }
         return maps;
@@ -348,7 +348,7 @@ public class BiomeColorMaps {
             }
         }
 
-        for (String entryKey : (String[]) (String[]) map.keySet().toArray(new String[0])) {
+        for (String entryKey : (String[]) map.keySet().toArray(new String[0])) {
             String property = properties.getProperty(entryKey);
             logInfo(StringTable2.strings[0x53c4 & ~0x7c8a] + entryKey + StringTable.strings[0x516 & ~0x2781] + property);
 
@@ -372,7 +372,7 @@ public class BiomeColorMaps {
         if (list.size() <= 0) {
             return null;
         } else {
-            return (ColorMap[]) (ColorMap[]) list.toArray(new ColorMap[0]);
+            return (ColorMap[]) list.toArray(new ColorMap[0]);
         }
     }
 
