@@ -25,7 +25,7 @@ public class BlockCactus extends Block {
 				++height;
 			}
 			if (height < 3) {
-				int age = ((Integer)state.getValue(AGE)).intValue();
+				int age = state.getValue(AGE).intValue();
 				if (age == 15) {
 					world.setBlockState(above, this.getDefaultState());
 					BlockState2 reset = state.withProperty(AGE, Integer.valueOf(0));
@@ -95,7 +95,7 @@ public class BlockCactus extends Block {
 
 	@Override
 	public int getMetaFromState(BlockState2 state) {
-		return ((Integer)state.getValue(AGE)).intValue();
+		return state.getValue(AGE).intValue();
 	}
 
 	@Override
