@@ -18,7 +18,7 @@ public class BlockCake extends Block {
 	@Override
 	public void setBlockBoundsBasedOnState(WorldView world, BlockPos pos) {
 		float f = 0.0625F;
-		float f1 = (float)(1 + ((Integer)world.getBlockStateAt(pos).getValue(BITES)).intValue() * 2) / 16.0F;
+		float f1 = (float)(1 + world.getBlockStateAt(pos).getValue(BITES).intValue() * 2) / 16.0F;
 		this.setBlockBounds(f1, 0.0F, f, 1.0F - f, 0.5F, 1.0F - f);
 	}
 
@@ -31,7 +31,7 @@ public class BlockCake extends Block {
 	@Override
 	public AxisBox getCollisionBox(World world, BlockPos pos, BlockState2 state) {
 		float f = 0.0625F;
-		float f1 = (float)(1 + ((Integer)state.getValue(BITES)).intValue() * 2) / 16.0F;
+		float f1 = (float)(1 + state.getValue(BITES).intValue() * 2) / 16.0F;
 		return new AxisBox((double)((float)pos.getX() + f1), (double)pos.getY(), (double)((float)pos.getZ() + f), (double)((float)(pos.getX() + 1) - f), (double)((float)pos.getY() + 0.5F), (double)((float)(pos.getZ() + 1) - f));
 	}
 
@@ -60,7 +60,7 @@ public class BlockCake extends Block {
 	private void eatCake(World world, BlockPos pos, BlockState2 state, PlayerEntity player) {
 		if (player.canEat(false)) {
 			player.getFoodStats().addNutrition(2, 0.1F);
-			int bites = ((Integer)state.getValue(BITES)).intValue();
+			int bites = state.getValue(BITES).intValue();
 			if (bites < 6) {
 				world.setBlockState(pos, state.withProperty(BITES, Integer.valueOf(bites + 1)), 3);
 			} else {
@@ -103,7 +103,7 @@ public class BlockCake extends Block {
 	/** Comparators read 14 for a whole cake and 2 less per bite. */
 	@Override
 	public int getComparatorOverride(World world, BlockPos pos) {
-		return (7 - ((Integer)world.getBlockState(pos).getValue(BITES)).intValue()) * 2;
+		return (7 - world.getBlockState(pos).getValue(BITES).intValue()) * 2;
 	}
 
 	@Override
@@ -123,7 +123,7 @@ public class BlockCake extends Block {
 
 	@Override
 	public int getMetaFromState(BlockState2 state) {
-		return ((Integer)state.getValue(BITES)).intValue();
+		return state.getValue(BITES).intValue();
 	}
 
 	@Override
