@@ -110,7 +110,7 @@ public class BlockChest extends SupportedBlock {
     public void neighborChanged(World world, BlockPos pos, BlockState2 state, Block neighborBlock) {
         // Power is taken from this block or the block above it.
         boolean powered = world.isBlockPowered(pos) || world.isBlockPowered(pos.up());
-        boolean triggered = (Boolean) state.getValue(TRIGGERED);
+        boolean triggered = state.getValue(TRIGGERED);
         // Only a rising edge schedules a dispense, so a held signal fires once per pulse.
         if (powered && !triggered) {
             world.scheduleUpdate(pos, this, this.tickRate(world));
