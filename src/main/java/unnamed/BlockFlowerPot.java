@@ -140,7 +140,7 @@ public class BlockFlowerPot extends SupportedBlock {
 
 	@Override
 	public int getMetaFromState(BlockState2 state) {
-		return ((Integer)state.getValue(LEGACY_DATA)).intValue();
+		return state.getValue(LEGACY_DATA).intValue();
 	}
 
 	@Override
