@@ -67,7 +67,7 @@ public abstract class BlockHalfSlab extends SlabBlock2 {
 	}
 
 	public int getMetaFromState(BlockState2 state) {
-		int meta = 0 | ((WoodType) state.getValue(variant)).getMeta();
+		int meta = 0 | state.getValue(variant).getMeta();
 		if (!this.isDouble() && state.getValue(HALF) == SlabHalf.TOP)
 			meta |= 8;
 		return meta;
