@@ -35,7 +35,7 @@ public class BlockLilyPad extends WeakSupportBlock {
 	public boolean canSurviveAt(World world, BlockPos pos, BlockState2 state) {
 		if (pos.getY() >= 0 && pos.getY() < 256) {
 			BlockState2 below = world.getBlockState(pos.down());
-			return below.getBlock().getMaterial() == Material.WATER_DECOR && ((Integer)below.getValue(CropBlock2.AGE)).intValue() == 0;
+			return below.getBlock().getMaterial() == Material.WATER_DECOR && below.getValue(CropBlock2.AGE).intValue() == 0;
 		}
 		return false;
 	}
