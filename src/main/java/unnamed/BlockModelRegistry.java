@@ -90,7 +90,7 @@ public class BlockModelRegistry {
 	 * state before the first rebuild, gets the context's default model.
 	 */
 	public ModelSource lookupModel(BlockState2 state) {
-		ModelSource model = (ModelSource) this.modelMap.get(state);
+		ModelSource model = this.modelMap.get(state);
 		if (model == null) {
 			model = this.context.getDefaultModel();
 		}
