@@ -25,7 +25,7 @@ public class BlockReed extends Block {
 				++height;
 			}
 			if (height < 3) {
-				int age = ((Integer)state.getValue(AGE)).intValue();
+				int age = state.getValue(AGE).intValue();
 				if (age == 15) {
 					world.setBlockState(pos.up(), this.getDefaultState());
 					world.setBlockState(pos, state.withProperty(AGE, Integer.valueOf(0)), 4);
@@ -105,7 +105,7 @@ public class BlockReed extends Block {
 
 	@Override
 	public int getMetaFromState(BlockState2 state) {
-		return ((Integer)state.getValue(AGE)).intValue();
+		return state.getValue(AGE).intValue();
 	}
 
 	@Override
