@@ -61,7 +61,7 @@ class BlockStateImpl extends AbstractBlockState {
 		}
 		// The value is compared by reference. Any other value is looked up in neighbors, so
 		// linkNeighbors must have run first.
-		return this.values.get(key) == value ? this : (BlockState2) this.neighbors.get(key, value);
+		return this.values.get(key) == value ? this : this.neighbors.get(key, value);
 	}
 
 	@SuppressWarnings("unchecked")
@@ -70,7 +70,7 @@ class BlockStateImpl extends AbstractBlockState {
 		if(! this.values.containsKey(key)) {
 			throw new IllegalArgumentException(StringTable3.strings[0x4324 & 0x11e2] + key + StringTable3.strings[0x23eb & ~0x76de] + this.block.getMapColor());
 		}
-		return (T) key.getValueClass().cast(this.values.get(key));
+		return key.getValueClass().cast(this.values.get(key));
 	}
 
 	/**
@@ -83,9 +83,9 @@ class BlockStateImpl extends AbstractBlockState {
 		}
 		Table<PropertyKey, Comparable, BlockState2> neighborTable = HashBasedTable.create();
 		for(Iterator<PropertyKey> propertyIter = this.values.keySet().iterator(); propertyIter.hasNext();) {
-			PropertyKey key = (PropertyKey) propertyIter.next();
+			PropertyKey key = propertyIter.next();
 			for(Iterator<Comparable> valueIter = key.getValues().iterator(); valueIter.hasNext();) {
-				Comparable value = (Comparable) valueIter.next();
+				Comparable value = valueIter.next();
 				if(value != this.values.get(key)) {
 					// copyWith returns a HashMap, and the blockMap lookup still works because Map
 					// equality does not depend on the map class.
