@@ -50,7 +50,7 @@ public class BlockWaterCauldron extends Block {
 
 	@Override
 	public void onEntityCollided(World world, BlockPos pos, BlockState2 state, Entity entity) {
-		int level = ((Integer)state.getValue(LEVEL)).intValue();
+		int level = state.getValue(LEVEL).intValue();
 		float surface = (float)pos.getY() + (6.0F + (float)(3 * level)) / 16.0F;
 		if (!world.isRemote && entity.isBurning() && level > 0 && entity.getBoundingBox().minY <= (double)surface) {
 			entity.resetFireTicks();
@@ -67,7 +67,7 @@ public class BlockWaterCauldron extends Block {
 		if (held == null) {
 			return true;
 		}
-		int level = ((Integer)state.getValue(LEVEL)).intValue();
+		int level = state.getValue(LEVEL).intValue();
 		Item item = held.getItem();
 		if (item == Items.waterBucket) {
 			if (level < 3) {
@@ -106,7 +106,7 @@ public class BlockWaterCauldron extends Block {
 	public void precipitationTick(World world, BlockPos pos) {
 		if (world.random.nextInt(20) == 0) {
 			BlockState2 state = world.getBlockState(pos);
-			int level = ((Integer)state.getValue(LEVEL)).intValue();
+			int level = state.getValue(LEVEL).intValue();
 			if (level < 3) {
 				world.setBlockState(pos, state.withProperty(LEVEL, Integer.valueOf(level + 1)), 2);
 			}
@@ -130,7 +130,7 @@ public class BlockWaterCauldron extends Block {
 
 	@Override
 	public int getComparatorOverride(World world, BlockPos pos) {
-		return ((Integer)world.getBlockState(pos).getValue(LEVEL)).intValue();
+		return world.getBlockState(pos).getValue(LEVEL).intValue();
 	}
 
 	@Override
@@ -140,7 +140,7 @@ public class BlockWaterCauldron extends Block {
 
 	@Override
 	public int getMetaFromState(BlockState2 state) {
-		return ((Integer)state.getValue(LEVEL)).intValue();
+		return state.getValue(LEVEL).intValue();
 	}
 
 	@Override
