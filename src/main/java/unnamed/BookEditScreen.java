@@ -245,7 +245,7 @@ public class BookEditScreen extends GuiScreenBase {
 		this.updateButtons();
 		this.pageTurnAnimation.reset();
 		// drawScreen reads settings, so this must be set before the first frame.
-		this.settings = (OptionsScreen)this.minecraft.serviceContainer.getService(OptionsScreen.class);
+		this.settings = this.minecraft.serviceContainer.getService(OptionsScreen.class);
 	}
 
 	@Override
