@@ -27,7 +27,7 @@ class BoxIterator extends AbstractIterator<PackedVec3>
     }
     
     if (current.equals(box.max)) {
-      return (PackedVec3)endOfData();
+      return endOfData();
     }
     
     int x = current.getX();
