@@ -129,7 +129,7 @@ public class CacheManager {
 			}
 
 			if (!list.isEmpty()) {
-				ItemEffect[] effArray = (ItemEffect[]) ((ItemEffect[]) list.toArray(new ItemEffect[0]));
+				ItemEffect[] effArray = (ItemEffect[]) list.toArray(new ItemEffect[0]);
 				result[dim] = effArray;
 				maxDim = dim;
 			}
