@@ -78,7 +78,7 @@ public class CameraSmoother {
 
    public CameraSmoother(GameClient game) {
       this.game = game;
-      this.speedModule = (ToggleGroup)game.serviceContainer.getService(ToggleGroup.class);
+      this.speedModule = game.serviceContainer.getService(ToggleGroup.class);
    }
 
    public boolean isInputActive() {
