@@ -68,6 +68,6 @@ public class CapeRenderer {
       lowerSegment.rotateAngleZ = 0.18064159F * 0.5797101F;
       middleSegment.addChild(lowerSegment);
       // Looked up once here; render reads the toggle through this reference.
-      this.settings = (OptionsScreen)this.renderer.serviceContainer.getService(OptionsScreen.class);
+      this.settings = this.renderer.serviceContainer.getService(OptionsScreen.class);
    }
 }
