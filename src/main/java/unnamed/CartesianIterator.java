@@ -20,7 +20,7 @@ class CartesianIterator<T> extends UnmodifiableIterator<T[]>
   
   CartesianIterator(Class<T> componentType, Iterable<? extends T>[] sources) {
     this.sources = sources;
-    this.iterators = ((Iterator[])ArrayIterables.newArray(Iterator.class, this.sources.length));
+    this.iterators = ArrayIterables.newArray(Iterator.class, this.sources.length);
     for (int i = 0; i < this.sources.length; i++) {
       this.iterators[i] = sources[i].iterator();
     }
