@@ -124,7 +124,7 @@ public class ChatHud extends DrawUtils
 				// Lines start 9 units lower, times the scale, and slide up as k reaches 1. There
 				// is no slide while scrolled back.
 				if(statusHud.slideOption.getBoolean() && !scrolledBack) {
-	            	GlStateManager.translate(0.0F, (float)(9.0F - 9.0F*k) * scale, 0.0F);
+	            	GlStateManager.translate(0.0F, (9.0F - 9.0F*k) * scale, 0.0F);
 	            }
 
 	            GlStateManager.scale(scale, scale, 1.0F);
@@ -478,7 +478,7 @@ public class ChatHud extends DrawUtils
 
 
     private void onConfigLoaded(GameEvent event) {
-        statusHud = (StatusHud) event.getGame().getService(StatusHud.class);
+        statusHud = event.getGame().getService(StatusHud.class);
     }
 
     public List<String> getSentHistory() {
