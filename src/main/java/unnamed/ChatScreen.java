@@ -399,7 +399,7 @@ public class ChatScreen extends GuiScreenBase
                 {
                     this.savedInput = this.inputField.getText();
                 }
-                this.inputField.setText((String) this.minecraft.hudController.getChatHud().getSentHistory().get(i));
+                this.inputField.setText(this.minecraft.hudController.getChatHud().getSentHistory().get(i));
                 this.historyIndex = i;
             }
         }
