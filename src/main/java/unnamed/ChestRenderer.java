@@ -24,7 +24,7 @@ public class ChestRenderer extends TileEntityRenderer<BannerTileEntity> {
       if (key.isEmpty()) {
          return null;
       } else {
-         CachedTexture tex = (CachedTexture)textureCache.get(key);
+         CachedTexture tex = textureCache.get(key);
          if (tex == null) {
             if (textureCache.size() >= 256 && !this.evictOldEntries()) {
                return fallbackTexture;
@@ -61,7 +61,7 @@ public class ChestRenderer extends TileEntityRenderer<BannerTileEntity> {
 
       while(it.hasNext()) {
          String key = (String)it.next();
-         CachedTexture tex = (CachedTexture)textureCache.get(key);
+         CachedTexture tex = textureCache.get(key);
          // Deletes the GL texture before removing the entry, so the freed texture does not stay
          // allocated.
          if (now - tex.lastUsedTime > 5000L) {
