@@ -96,7 +96,7 @@ public class ClientWorld extends World
         // Unload in two passes: detach every entity from its chunk first, then notify.
         for (i = 0; i < this.entitiesToUnload.size(); ++i)
         {
-            Entity entity = (Entity)this.entitiesToUnload.get(i);
+            Entity entity = this.entitiesToUnload.get(i);
             int j = entity.chunkCoordX;
             k = entity.chunkCoordZ;
 
@@ -108,7 +108,7 @@ public class ClientWorld extends World
 
         for (i = 0; i < this.entitiesToUnload.size(); ++i)
         {
-            this.notifyEntityRemoved((Entity)this.entitiesToUnload.get(i));
+            this.notifyEntityRemoved(this.entitiesToUnload.get(i));
         }
 
         // Cleared so the next call does not detach or notify these entities again.
@@ -116,7 +116,7 @@ public class ClientWorld extends World
 
         for (i = 0; i < this.loadedEntities.size(); ++i)
         {
-            Entity entity1 = (Entity)this.loadedEntities.get(i);
+            Entity entity1 = this.loadedEntities.get(i);
 
             // A rider keeps its link only while the mount is alive and points back to it. Such an
             // entity skips the isDead check for this pass. Otherwise both sides of the link are
@@ -222,7 +222,7 @@ public class ClientWorld extends World
     public Entity getEntityById(int id)
     {
         // The id of game.world resolves to game.world itself without consulting the id map.
-        return (Entity)(id == this.game.world.getEntityId() ? this.game.world : super.getEntityById(id));
+        return id == this.game.world.getEntityId() ? this.game.world : super.getEntityById(id);
     }
 
     /**
@@ -318,7 +318,7 @@ public class ClientWorld extends World
      */
     public Entity removeEntityFromWorld(int id)
     {
-        Entity entity = (Entity)this.entityById.remove(id);
+        Entity entity = this.entityById.remove(id);
 
         if (entity != null)
         {
