@@ -478,7 +478,7 @@ public class ColorCalc {
             
             // Each entry is added amplifier + 1 times, so higher amplifiers weigh more. Example:
             // 0xFF0000 at amplifier 0 with 0x0000FF at amplifier 1 averages to about 0x5500AA.
-            int color = ((Effect)Effect.BY_ID[entry.getEffectId()]).getColor();
+            int color = Effect.BY_ID[entry.getEffectId()].getColor();
             if (DisplayHelper.isCustomColorsEnabled()) {
                color = BiomeColorMaps.applyLightLevel(entry.getEffectId(), color);
             }
