@@ -48,7 +48,7 @@ public class CommandHelp extends CommandBase {
         if (args.length == 1) {
             // Only the first argument completes, against every registered command name, not just
             // the ones the sender may use.
-            return suggestMatchesVarargs(args, (String[])getCommandRegistry().keySet().toArray(new String[0]));
+            return suggestMatchesVarargs(args, getCommandRegistry().keySet().toArray(new String[0]));
         } else {
             return null;
         }
@@ -84,7 +84,7 @@ public class CommandHelp extends CommandBase {
             // error. A number outside the page range rethrows the range error. Anything else gets
             // the generic syntax error, and so does the literal -1, because it equals the parse
             // default.
-            Command commandByName = (Command)getCommandRegistry().get(args[0]);
+            Command commandByName = getCommandRegistry().get(args[0]);
             if (commandByName != null) {
                 throw new SyntaxException(commandByName.getUsage(sourceAdapter));
             } else if (MathHelper.parseIntWithDefault(args[0], -1) != -1) {
