@@ -47,7 +47,7 @@ public class CommandManager implements CommandHandler
     String[] parts = commandLine.split(StringTableQ.strings[(0x2C5A & ~0x2C04)]);
     String commandName = parts[0];
     String[] args = dropFirstArg(parts);
-    Command command = (Command)this.commandsByName.get(commandName);
+    Command command = this.commandsByName.get(commandName);
     // Finds the first username position that holds a selector allowing several matches. It returns
     // -1 for an unknown command.
     int commandPosition = findSelectorIndex(command, args);
@@ -138,14 +138,14 @@ public class CommandManager implements CommandHandler
       for (Map.Entry<String, Command> entry : this.commandsByName.entrySet()) {
         // Offers every registered name or alias that starts with the typed text and that the
         // sender may use.
-        if ((CommandBase.startsWithIgnoreCase(commandName, (String)entry.getKey())) && (((Command)entry.getValue()).canCommandSenderUse(sender))) {
+        if ((CommandBase.startsWithIgnoreCase(commandName, entry.getKey())) && (entry.getValue().canCommandSenderUse(sender))) {
           completions.add(entry.getKey());
         }
       }
       return completions;
     }
     if (parts.length > 1) {
-      Command command = (Command)this.commandsByName.get(commandName);
+      Command command = this.commandsByName.get(commandName);
       if ((command != null) && (command.canCommandSenderUse(sender))) {
         return command.addTabCompletionOptions(sender, dropFirstArg(parts), pos);
       }
@@ -167,7 +167,7 @@ public class CommandManager implements CommandHandler
     this.commandsByName.put(command.getName(), command);
     this.commands.add(command);
     for (String s : command.getAliases()) {
-      Command existing = (Command)this.commandsByName.get(s);
+      Command existing = this.commandsByName.get(s);
       if ((existing == null) || (!existing.getName().equals(s))) {
         this.commandsByName.put(s, command);
       }
