@@ -192,7 +192,7 @@ public class CommandSetBlock extends CommandBase
         }
         else
         {
-            return ((Integer)blockIds.get(id)).intValue();
+            return blockIds.get(id).intValue();
         }
     }
 
