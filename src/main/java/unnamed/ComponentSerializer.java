@@ -173,7 +173,7 @@ public class ComponentSerializer implements JsonDeserializer<TextComponent>, Jso
 
 			while (iterator.hasNext()) {
 				Entry<String, JsonElement> entry = (Entry)iterator.next();
-				target.add((String)entry.getKey(), (JsonElement)entry.getValue());
+				target.add(entry.getKey(), entry.getValue());
 			}
 		}	
 	}
@@ -252,7 +252,7 @@ public class ComponentSerializer implements JsonDeserializer<TextComponent>, Jso
 			}
 	public JsonElement serialize(TextComponent component, Type type, JsonSerializationContext context)
 	{
-		return this.writeComponent((TextComponent)component, type, context);
+		return this.writeComponent(component, type, context);
 	}
 
 	static
@@ -267,7 +267,7 @@ public class ComponentSerializer implements JsonDeserializer<TextComponent>, Jso
 
     public static TextComponent fromJson(String json)
     {
-        return (TextComponent)gson.fromJson(json, TextComponent.class);
+        return gson.fromJson(json, TextComponent.class);
     }
 
 	public static String toJson(TextComponent component) {
