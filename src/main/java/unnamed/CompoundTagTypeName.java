@@ -21,6 +21,6 @@ class CompoundTagTypeName implements Callable {
 
 	public String getTypeName() {
 		// The key must still be present, or this throws NullPointerException.
-		return Tag.TYPE_NAMES[((Tag) this.tag.tags.get(this.key)).getTypeId()];
+		return Tag.TYPE_NAMES[this.tag.tags.get(this.key).getTypeId()];
 	}
 }
