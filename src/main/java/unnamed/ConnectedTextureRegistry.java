@@ -517,7 +517,7 @@ public class ConnectedTextureRegistry {
          }
       }
 
-      PropertyLookup[] lookups = (PropertyLookup[])((PropertyLookup[])all.toArray(new PropertyLookup[0]));
+      PropertyLookup[] lookups = (PropertyLookup[])all.toArray(new PropertyLookup[0]);
       Set overlapping = new HashSet();
       Set tiles = new HashSet();
 
@@ -759,7 +759,7 @@ public class ConnectedTextureRegistry {
          }
       }
 
-      return (String[])((String[])paths.toArray(new String[0]));
+      return (String[])paths.toArray(new String[0]);
    }
 
    /**
@@ -865,7 +865,7 @@ public class ConnectedTextureRegistry {
       for(int i = 0; i < result.size(); ++i) {
          List list = (List)result.get(i);
          if (list != null) {
-            array[i] = (PropertyLookup[])((PropertyLookup[])list.toArray(new PropertyLookup[0]));
+            array[i] = (PropertyLookup[])list.toArray(new PropertyLookup[0]);
          }
       }
 
@@ -903,14 +903,14 @@ public class ConnectedTextureRegistry {
          blockList.set(index, list);
       }
 
-      ((List)list).add(lookup);
+      list.add(lookup);
    }
 
    /**
     * The vertex data is cloned so the input quad keeps its UVs; tint and face carry over.
     */
    private static BakedQuad retextureQuad(BakedQuad input, ModelReference icon) {
-      int[] data = (int[])((int[])input.getVertexData().clone());
+      int[] data = input.getVertexData().clone();
       ModelReference baseTex = input.getSprite();
 
       for(int i = 0; i < 4; ++i) {
