@@ -262,7 +262,7 @@ public class Connection extends SimpleChannelInboundHandler<Packet2> {
      */
     private void sendPacketInternal(final Packet2 in, final GenericFutureListener<? extends Future<? super Void>>[] listeners) {
         final ConnectionProtocol protocol = ConnectionProtocol.getForPacket(in);
-        final ConnectionProtocol currentProtocol = (ConnectionProtocol)this.channel.attr(Connection.protocolKey).get();
+        final ConnectionProtocol currentProtocol = this.channel.attr(Connection.protocolKey).get();
         // Stop reading while the protocol switches; setProtocol turns reading back on
         if (currentProtocol != protocol) {
             Connection.LOGGER.debug(StringTable4.strings[0x125a & 0x277b]);
