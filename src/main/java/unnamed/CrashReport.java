@@ -227,7 +227,7 @@ public class CrashReport {
         // If the report has no trace of its own, it borrows at most the first frame of the first
         // category's trace.
         if ((this.stackTraceElements == null || this.stackTraceElements.length <= 0) && !this.categories.isEmpty()) {
-            this.stackTraceElements = (StackTraceElement[]) ArrayUtils.subarray(((CrashReportCategory) this.categories.get(0)).getStackTrace2(), 0, 1);
+            this.stackTraceElements = ArrayUtils.subarray(((CrashReportCategory) this.categories.get(0)).getStackTrace2(), 0, 1);
         }
 
         if (this.stackTraceElements != null && this.stackTraceElements.length > 0) {
