@@ -68,7 +68,7 @@ public class CreditsScreen extends GuiScreenBase
 			// margin above, and none below the bottom edge.
 			if ((float)k1 + f1 + 12.0F + 8.0F > 0.0F && (float)k1 + f1 < (float)this.height)
 			{
-				String s1 = (String)this.lines.get(i);
+				String s1 = this.lines.get(i);
 
 				// Lines with this prefix drop their first three characters and are centred in the
 				// 274-pixel column.
