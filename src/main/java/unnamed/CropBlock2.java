@@ -132,7 +132,7 @@ public abstract class CropBlock2 extends Block {
         if (this.material == Material.FIRE && world.getBlockStateAt(pos.up()).getBlock().getMaterial() == Material.AIR && !world.getBlockStateAt(pos.up()).getBlock().isVisible()) {
             if (rand.nextInt(100) == 0) {
                 double length1 = length + rand.nextFloat();
-                double width1 = width + (double) this.maxY;
+                double width1 = width + this.maxY;
                 double height1 = height + rand.nextFloat();
                 world.spawnParticle(ParticleType.SMOKE_LARGE, length1, width1, height1, 0.0D, 0.0D, 0.0D, new int[0]);
                 world.playSound(length1, width1, height1, MessageKeys.strings[0x47b2 & 0xbf3], 0.2F + rand.nextFloat() * 0.2F, 0.9F + rand.nextFloat() * 0.15F, false);
