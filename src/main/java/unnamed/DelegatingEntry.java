@@ -28,7 +28,7 @@ class DelegatingEntry implements IndexedValue
 
 	public SoundSettings resolve()
 	{
-		WeightedList2 weighted = (WeightedList2) manager.registry.get(key);
+		WeightedList2 weighted = manager.registry.get(key);
 
 		return weighted == null ? ModelManager.missingModel : weighted.pickRandom();
 	}
@@ -36,7 +36,7 @@ class DelegatingEntry implements IndexedValue
 	@Override
 	public int getIndex()
 	{
-		WeightedList2 weighted = (WeightedList2) manager.registry.get(key);
+		WeightedList2 weighted = manager.registry.get(key);
 
 		return weighted == null ? 0 : weighted.getIndex();
 	}
