@@ -287,7 +287,7 @@ public class DetailScreen extends ClickableScreen
 			// Null and empty lines are dropped; each other line is wrapped to width.
 			if (line == null || line.length() <= 0)
 				continue;
-			for (String part : (List<String>) font.wrapText(line, width))
+			for (String part : font.wrapText(line, width))
 				wrapped.add(part);
 		}
 		return (String[]) wrapped.toArray(new String[0]);
