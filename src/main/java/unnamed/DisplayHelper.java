@@ -133,7 +133,7 @@ public class DisplayHelper {
 					}
 				}
 
-				DisplayMode[] modes = (DisplayMode[]) ((DisplayMode[]) modeList.toArray(new DisplayMode[0]));
+				DisplayMode[] modes = modeList.toArray(new DisplayMode[0]);
 				Arrays.sort(modes, new DisplayModeComparator());
 				return modes;
 			} catch (Exception ex) {
@@ -237,7 +237,7 @@ public class DisplayHelper {
 			List<CacheEntry2> selected = GameClient.getInstance().getResourcePackRepository().getSelected();
 			if (selected != null) {
 				for (int i = selected.size() - 1; i >= 0; --i) {
-					CacheEntry2 entry = (CacheEntry2) selected.get(i);
+					CacheEntry2 entry = selected.get(i);
 					ResourcePack source = entry.getSource();
 					if (source.hasResource(location)) {
 						return source;
@@ -358,7 +358,7 @@ public class DisplayHelper {
 			}
 		}
 
-		return (DisplayMode[]) ((DisplayMode[]) matching.toArray(new DisplayMode[0]));
+		return (DisplayMode[]) matching.toArray(new DisplayMode[0]);
 	}
 	/**
 	 * StringTokenizer skips empty tokens, so "a,,b" split on "," gives [a, b]. Empty text gives an
@@ -371,7 +371,7 @@ public class DisplayHelper {
 			String token = tokenizer.nextToken();
 			tokens.add(token);
 		}
-		return (String[]) ((String[]) tokens.toArray(new String[0]));
+		return (String[]) tokens.toArray(new String[0]);
 	}
 	public static String readText(InputStream input) throws IOException {
 		return readText(input, StringTable.strings[0x4716 & 0x2216]);
@@ -441,7 +441,7 @@ public class DisplayHelper {
 			throw new NullPointerException(StringTable.strings[~0x3dc3 & 0x225c]);
 		} else {
 			int length = array.length;
-			Object[] result = (Object[]) ((Object[]) Array.newInstance(array.getClass().getComponentType(), length + 1));
+			Object[] result = (Object[]) Array.newInstance(array.getClass().getComponentType(), length + 1);
 			System.arraycopy(array, 0, result, 0, length);
 			result[length] = element;
 			return result;
@@ -624,7 +624,7 @@ public class DisplayHelper {
 		while (true) {
 			String line = bufferedReader.readLine();
 			if (line == null) {
-				return (String[]) ((String[]) arr.toArray(new String[0]));
+				return (String[]) arr.toArray(new String[0]);
 			}
 			arr.add(line);
 		}
@@ -930,7 +930,7 @@ public class DisplayHelper {
 			packs.add(repository.getCurrent());
 		}
 
-		return (ResourcePack[]) ((ResourcePack[]) packs.toArray(new ResourcePack[0]));
+		return (ResourcePack[]) packs.toArray(new ResourcePack[0]);
 	}
 	/**
 	 * Reads until end of stream and then closes the input.
@@ -1192,7 +1192,7 @@ public class DisplayHelper {
 	public static Object[] insertElement(Object[] array, Object element, int index) {
 		ArrayList list = new ArrayList(Arrays.asList(array));
 		list.add(index, element);
-		return list.toArray((Object[]) ((Object[]) Array.newInstance(array.getClass().getComponentType(), list.size())));
+		return list.toArray((Object[]) Array.newInstance(array.getClass().getComponentType(), list.size()));
 	}
 	public static TextureMap getOptionsModel() {
 		return getGame().getTextureManagerRef();
