@@ -9,7 +9,7 @@ class DisplayVariantMapper extends AbstractStateMapper {
 
 	@Override
 	protected ItemKey buildResult(BlockState2 state) {
-		Stage stage = (Stage) state.getValue(TripleStateBlock.stage);
+		Stage stage = state.getValue(TripleStateBlock.stage);
 		switch (stage) {
 			case ALTERNATE:
 				return new ItemKey(StringTableQ.strings[0x3374 & 0x37c], StringTableQ.strings[0x2fb & 0x2ff9]);
