@@ -307,7 +307,7 @@ public class EnchantmentHelper {
             Map<Integer, EnchantmentData> map = getEnchantmentsForLevel(i1, item);
 
             if (map != null && !map.isEmpty()) {
-                EnchantmentData enchantmentData = (EnchantmentData) WeightedRandom.selectWeightedRandom(random, map.values());
+                EnchantmentData enchantmentData = WeightedRandom.selectWeightedRandom(random, map.values());
 
                 if (enchantmentData != null) {
                     list = Lists.newArrayList();
@@ -337,7 +337,7 @@ public class EnchantmentHelper {
                         }
 
                         if (!map.isEmpty()) {
-                            EnchantmentData enchantmentData2 = (EnchantmentData) WeightedRandom.selectWeightedRandom(random, map.values());
+                            EnchantmentData enchantmentData2 = WeightedRandom.selectWeightedRandom(random, map.values());
                             list.add(enchantmentData2);
                         }
                     }
