@@ -115,7 +115,7 @@ public class EntityAnimator {
         this.config.copyFrom(pose);
         this.game = GameClient.getInstance();
         this.context = new EntityAnimatorContext(this);
-        this.controller = (StartupPrompt)this.game.serviceContainer.getService(StartupPrompt.class);
+        this.controller = this.game.serviceContainer.getService(StartupPrompt.class);
     }
     
     /**
