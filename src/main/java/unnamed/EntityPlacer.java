@@ -42,7 +42,7 @@ public class EntityPlacer extends Item {
             float inflate = 1.0F;
             // The search box is the player's box stretched 5 blocks along the look vector and grown
             // by 1 on every side.
-            List entities = world.getEntitiesInBox(player, player.getBoundingBox().expandTowards((double) look.x * reach, (double) look.y * reach, (double) look.z * reach).grow((double) inflate, (double) inflate, (double) inflate));
+            List entities = world.getEntitiesInBox(player, player.getBoundingBox().expandTowards(look.x * reach, look.y * reach, look.z * reach).grow((double) inflate, (double) inflate, (double) inflate));
             // Placement is refused while the eye position lies inside a nearby entity
             for (int index = 0; index < entities.size(); ++index) {
                 Entity entity = (Entity) entities.get(index);
