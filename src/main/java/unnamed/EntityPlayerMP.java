@@ -715,7 +715,7 @@ public class EntityPlayerMP extends PlayerEntity implements ContainerListener {
 				&& !StringTableQ.strings[0x49ca & 0x35fa].equals(command)
 				&& !StringTableQ.strings[0x4ab3 & 0x6bb].equals(command)) {
 			if (this.server.getPlayerList().canSendCommands(this.getGameProfile())) {
-				OpEntry opEntry = (OpEntry) this.server.getPlayerList().getOppedPlayers().getEntry(this.getGameProfile());
+				OpEntry opEntry = this.server.getPlayerList().getOppedPlayers().getEntry(this.getGameProfile());
 				return opEntry != null ? opEntry.getPermissionLevel() >= level : this.server.getMaxPlayers() >= level;
 			}
 			return false;
@@ -787,7 +787,7 @@ public class EntityPlayerMP extends PlayerEntity implements ContainerListener {
 	public void setCameraEntity(Entity entity) {
 		Entity previousCamera = this.getCameraEntity();
 		// null means the player itself, so cameraEntity is never null after this call.
-		this.cameraEntity = (Entity) (entity == null ? this : entity);
+		this.cameraEntity = entity == null ? this : entity;
 		// Packet and position update only go out when the camera really changes.
 		if (previousCamera != this.cameraEntity) {
 			this.connection.sendPacket(new CameraPacket(this.cameraEntity));
