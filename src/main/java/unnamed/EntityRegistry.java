@@ -71,7 +71,7 @@ public class EntityRegistry
      */
     public static String getNameOf(Entity currentEntity)
     {
-        return (String)classToName.get(currentEntity.getClass());
+        return classToName.get(currentEntity.getClass());
     }
 
     /**
@@ -146,7 +146,7 @@ public class EntityRegistry
      */
     public static int getIdOf(Entity entityIn)
     {
-        Integer integer = (Integer)classToId.get(entityIn.getClass());
+        Integer integer = classToId.get(entityIn.getClass());
         // Never ambiguous, since register rejects id 0.
         return integer == null ? 0 : integer.intValue();
     }
@@ -237,12 +237,12 @@ public class EntityRegistry
     {
         // An unknown id passes a null class, which HashMap accepts as a key, so the result is
         // null.
-        return (String)classToName.get(getClassById(id));
+        return classToName.get(getClassById(id));
     }
 
     public static int getIdByName(String name)
     {
-        Integer integer = (Integer)nameToId.get(name);
+        Integer integer = nameToId.get(name);
         // An unknown name returns 90, which Cow2 also holds, so the result alone cannot tell the
         // two apart.
         return integer == null ? 90 : integer.intValue();
