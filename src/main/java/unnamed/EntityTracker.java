@@ -74,7 +74,7 @@ public class EntityTracker {
          Entity entity1;
          if (this.trackedEntity instanceof AbstractMinecart) {
             AbstractMinecart entityminecart = (AbstractMinecart)this.trackedEntity;
-            return new SpawnEntityPacket(this.trackedEntity, 10, ((AbstractMinecart)entityminecart).getType2().getNetworkId());
+            return new SpawnEntityPacket(this.trackedEntity, 10, entityminecart.getType2().getNetworkId());
          } else if (this.trackedEntity instanceof BoatEntity) {
             return new SpawnEntityPacket(this.trackedEntity, 1);
          } else if (this.trackedEntity instanceof Interactable) {
@@ -112,7 +112,7 @@ public class EntityTracker {
                   j = 66;
                }
 
-               if (((ItemEntity)entitylargefireball).shootingEntity != null) {
+               if (entitylargefireball.shootingEntity != null) {
                   pkt = new SpawnEntityPacket(this.trackedEntity, j, ((ItemEntity)this.trackedEntity).shootingEntity.getEntityId());
                } else {
                   pkt = new SpawnEntityPacket(this.trackedEntity, j, 0);
@@ -131,7 +131,7 @@ public class EntityTracker {
                return new SpawnEntityPacket(this.trackedEntity, 51);
             } else if (this.trackedEntity instanceof FallingBlockEntity) {
                FallingBlockEntity entityitemframe = (FallingBlockEntity)this.trackedEntity;
-               return new SpawnEntityPacket(this.trackedEntity, 70, Block.getStateId(((FallingBlockEntity)entityitemframe).getBlockState()));
+               return new SpawnEntityPacket(this.trackedEntity, 70, Block.getStateId(entityitemframe.getBlockState()));
             } else if (this.trackedEntity instanceof ArmorStand) {
                return new SpawnEntityPacket(this.trackedEntity, 78);
             } else if (this.trackedEntity instanceof RemotePlayer) {
