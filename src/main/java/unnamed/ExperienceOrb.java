@@ -144,7 +144,7 @@ public class ExperienceOrb extends Entity {
          // Offsets are in units of range, so distance 1 is 8 blocks. A player 4 blocks away gives
          // distance 0.5 and pull 0.25, adding 0.025 per tick toward them.
          double dx = (this.closestPlayer.posX - this.posX) / range;
-         double dy = (this.closestPlayer.posY + (double)this.closestPlayer.getMountedYOffset() - this.posY) / range;
+         double dy = (this.closestPlayer.posY + this.closestPlayer.getMountedYOffset() - this.posY) / range;
          double dz = (this.closestPlayer.posZ - this.posZ) / range;
          double distance = Math.sqrt(dx * dx + dy * dy + dz * dz);
          double pull = 1.0D - distance;
