@@ -359,7 +359,7 @@ public class FishingHook extends Entity {
 								Block block = worldServer.getBlockState(new PackedVec3((int)particleX, (int)particleY - 1, (int)particleZ)).getBlock();
 								if (block == Registry.blockHopperChest || block == Registry.blockNetherBrick) {
 									if (this.rand.nextFloat() < 0.15F) {
-										worldServer.spawnParticles(ParticleType.BUBBLE, particleX, (double)(particleY - 0.10000000149011612F), particleZ, 1, (double)particleSpread, 0.1D, (double)particleAmount, 0.0D);
+										worldServer.spawnParticles(ParticleType.BUBBLE, particleX, particleY - 0.10000000149011612F, particleZ, 1, (double)particleSpread, 0.1D, (double)particleAmount, 0.0D);
 									}
 
 									float scale = 0.04F;
