@@ -948,7 +948,7 @@ public class GameClient implements TaskScheduler2 {
 		if (entries != null && !entries.isEmpty()) {
 			// The first entry is the current node. The remaining entries are its children, in
 			// order.
-			ProfilerResult entry = (ProfilerResult) entries.remove(0);
+			ProfilerResult entry = entries.remove(0);
 			if (phase == 0) {
 				// Phase 0 cuts the last path segment from chatText, unless the current node's name
 				// is empty.
@@ -961,11 +961,11 @@ public class GameClient implements TaskScheduler2 {
 			} else {
 				// Phases 1 to 9 select children 0 to 8. An index past the end is ignored.
 				--phase;
-				if (phase < entries.size() && !((ProfilerResult) entries.get(phase)).profilerName.equals(StringTableQ.strings[0x77c8 & ~0x7e23])) {
+				if (phase < entries.size() && !entries.get(phase).profilerName.equals(StringTableQ.strings[0x77c8 & ~0x7e23])) {
 					if (chatText.length() > 0) {
 						chatText += StringTableQ.strings[0x2282 & 0x44b6];
 					}
-					chatText += ((ProfilerResult) entries.get(phase)).profilerName;
+					chatText += entries.get(phase).profilerName;
 				}
 			}
 		}
