@@ -375,8 +375,8 @@ public class GameRenderer implements ReloadListener {
     }
 
     private void onWorldLoad(final GameEvent event) {
-        this.fovEffect = (ScaleController) this.minecraft.serviceContainer.getService(ScaleController.class);
-        this.effectsHandler = (MainScreen) this.minecraft.serviceContainer.getService(MainScreen.class);
+        this.fovEffect = this.minecraft.serviceContainer.getService(ScaleController.class);
+        this.effectsHandler = this.minecraft.serviceContainer.getService(MainScreen.class);
     }
 
     public void tick() {
