@@ -29,7 +29,7 @@ public class GateBlock extends Block {
       super.addCollisionBoxes(world, pos, state, mask, list, entity);
       // When POWERED, a second box is added on top, spanning 0.3125 to 0.6875 across and 0.8125 to
       // 1.0 high.
-      if ((Boolean)world.getBlockStateAt(pos).getValue(POWERED)) {
+      if (world.getBlockStateAt(pos).getValue(POWERED)) {
          this.setBlockBounds(0.3125F, 0.8125F, 0.3125F, 0.6875F, 1.0F, 0.6875F);
          super.addCollisionBoxes(world, pos, state, mask, list, entity);
       }
@@ -46,8 +46,8 @@ public class GateBlock extends Block {
    @Override
    public int getMetaFromState(BlockState2 state) {
       int i = 0;
-      i |= ((Direction)state.getValue(FACING)).getHorizontalIndex();
-      if ((Boolean)state.getValue(POWERED)) {
+      i |= state.getValue(FACING).getHorizontalIndex();
+      if (state.getValue(POWERED)) {
          i |= 4;
       }
 
@@ -57,7 +57,7 @@ public class GateBlock extends Block {
    @Override
    public int getComparatorOverride(World world, BlockPos pos) {
       // Gives full strength 15 while POWERED, otherwise 0.
-      return (Boolean)world.getBlockStateAt(pos).getValue(POWERED) ? 15 : 0;
+      return world.getBlockStateAt(pos).getValue(POWERED) ? 15 : 0;
    }
 
    @Override
