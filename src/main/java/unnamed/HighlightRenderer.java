@@ -54,9 +54,9 @@ public class HighlightRenderer extends Component {
                 // and thickness across. With the defaults 1.5, 3.0 and 1.0, the top bar spans y -
                 // 4.5 to y - 1.5 and x - 0.5 to x + 0.5.
                 float halfThickness = thickness / 2.0f;
-                RenderUtils.drawRectOutline(x - halfThickness, (float)(y - size) - width, x + halfThickness, y - size, color, (5377 & 17605) != 0);
-                RenderUtils.drawRectOutline(x - halfThickness, size + y, x + halfThickness, (float)size + y + width, color, (18659 & 9060) != 0);
-                RenderUtils.drawRectOutline((float)(x - size) - width, y - halfThickness, x - size, y + halfThickness, color, (2360 & 27057) != 0);
+                RenderUtils.drawRectOutline(x - halfThickness, (y - size) - width, x + halfThickness, y - size, color, (5377 & 17605) != 0);
+                RenderUtils.drawRectOutline(x - halfThickness, size + y, x + halfThickness, size + y + width, color, (18659 & 9060) != 0);
+                RenderUtils.drawRectOutline((x - size) - width, y - halfThickness, x - size, y + halfThickness, color, (2360 & 27057) != 0);
                 RenderUtils.drawRectOutline(x + size, y - halfThickness, (float)x + size + width, y + halfThickness, color, (10854 & 22087) != 0);
                 break;
             }
