@@ -63,6 +63,6 @@ public class HoverAnimator {
       this.game = game;
       this.fadeStates = new WeakHashMap<>();
       this.fadeDuration = 2000;
-      this.options = (OptionsScreen)game.serviceContainer.getService(OptionsScreen.class);
+      this.options = game.serviceContainer.getService(OptionsScreen.class);
    }
 }
