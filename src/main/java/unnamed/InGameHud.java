@@ -837,9 +837,9 @@ public class InGameHud extends DrawUtils
     }
 
     private void onPlayerLoaded(GameEvent event) {
-        this.experienceBar = (HighlightRenderer)this.client.serviceContainer.getService(HighlightRenderer.class);
-        this.hasExperienceBar = (EntryListHud)this.client.serviceContainer.getService(EntryListHud.class);
-        this.hasHealthBar = (OptionsScreen6)this.client.serviceContainer.getService(OptionsScreen6.class);
+        this.experienceBar = this.client.serviceContainer.getService(HighlightRenderer.class);
+        this.hasExperienceBar = this.client.serviceContainer.getService(EntryListHud.class);
+        this.hasHealthBar = this.client.serviceContainer.getService(OptionsScreen6.class);
     }
 
     public HotbarHud getStatusBars()
