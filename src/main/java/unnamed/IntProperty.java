@@ -94,6 +94,6 @@ public class IntProperty extends AbstractProperty<Integer>
     public String formatValue(Integer value)
     {
         // Any non-Integer value throws ClassCastException here.
-        return this.formatInteger((Integer)value);
+        return this.formatInteger(value);
     }
 }
