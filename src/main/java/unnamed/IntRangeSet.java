@@ -28,7 +28,7 @@ public class IntRangeSet
 
     public void addRange(IntRange par1IntegerRange)
     {
-        ranges = (IntRange[])(IntRange[])DisplayHelper.appendElement(ranges, par1IntegerRange);
+        ranges = (IntRange[])DisplayHelper.appendElement(ranges, par1IntegerRange);
     }
 
     @Override
