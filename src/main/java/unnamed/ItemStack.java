@@ -653,7 +653,7 @@ public final class ItemStack
             }
         }
         else {
-            multimap = (Multimap<String, AttributeModifier>)this.getItem().getAttributeModifiers();
+            multimap = this.getItem().getAttributeModifiers();
         }
         return multimap;
     }
