@@ -120,7 +120,7 @@ public class JsonResource implements Resource {
 
             // Checks the per-key map first, then asks the factory. The result is cast to T
             // unchecked.
-            AdapterValue metadatasection = (AdapterValue) this.cache.get(keys);
+            AdapterValue metadatasection = this.cache.get(keys);
 
             if (metadatasection == null) {
                 metadatasection = this.factory.readTyped(keys, this.json);
