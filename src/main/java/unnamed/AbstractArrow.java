@@ -26,7 +26,7 @@ public abstract class AbstractArrow extends Entity implements IProjectile {
 	public AbstractArrow(World world, LivingEntity thrower) {
 		this(world);
 		this.owner = thrower;
-		this.setLocationAndAngles(thrower.posX, thrower.posY + (double)thrower.getEyeHeight(), thrower.posZ, thrower.rotationYaw, thrower.rotationPitch);
+		this.setLocationAndAngles(thrower.posX, thrower.posY + thrower.getEyeHeight(), thrower.posZ, thrower.rotationYaw, thrower.rotationPitch);
 		this.setPosition(this.posX, this.posY, this.posZ);
 		float yaw = this.rotationYaw / 180.0F * (float)Math.PI;
 		float pitch = this.rotationPitch / 180.0F * (float)Math.PI;
@@ -62,12 +62,12 @@ public abstract class AbstractArrow extends Entity implements IProjectile {
 	 */
 	public void shoot(double x, double y, double z, float velocity, float inaccuracy) {
 		double length = Math.sqrt(x * x + y * y + z * z);
-		x = x / length + this.rand.nextGaussian() * 0.007499999832361937D * (double)inaccuracy;
-		y = y / length + this.rand.nextGaussian() * 0.007499999832361937D * (double)inaccuracy;
-		z = z / length + this.rand.nextGaussian() * 0.007499999832361937D * (double)inaccuracy;
-		this.motionX = x * (double)velocity;
-		this.motionY = y * (double)velocity;
-		this.motionZ = z * (double)velocity;
+		x = x / length + this.rand.nextGaussian() * 0.007499999832361937D * inaccuracy;
+		y = y / length + this.rand.nextGaussian() * 0.007499999832361937D * inaccuracy;
+		z = z / length + this.rand.nextGaussian() * 0.007499999832361937D * inaccuracy;
+		this.motionX = x * velocity;
+		this.motionY = y * velocity;
+		this.motionZ = z * velocity;
 		double horizontal = Math.sqrt(this.motionX * this.motionX + this.motionZ * this.motionZ);
 		this.prevRotationYaw = this.rotationYaw = (float)(Math.atan2(this.motionX, this.motionZ) * 180.0D / Math.PI);
 		this.prevRotationPitch = this.rotationPitch = (float)(Math.atan2(this.motionY, horizontal) * 180.0D / Math.PI);
