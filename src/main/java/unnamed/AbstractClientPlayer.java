@@ -128,7 +128,7 @@ public abstract class AbstractClientPlayer extends PlayerEntity {
          f *= 1.1F;
       }
 
-      f = (float)((double)f * ((this.getEntityAttribute(AttributeSerializer.MOVEMENT_SPEED).getValue() / (double)this.abilities.getFlySpeed() + 1.0D) / 2.0D));
+      f = (float)(f * ((this.getEntityAttribute(AttributeSerializer.MOVEMENT_SPEED).getValue() / this.abilities.getFlySpeed() + 1.0D) / 2.0D));
       if (this.abilities.getFlySpeed() == 0.0F || Float.isNaN(f) || Float.isInfinite(f)) {
          f = 1.0F;
       }
