@@ -187,12 +187,12 @@ public abstract class AbstractMinecart extends Entity {
 
 		if (this.world.isRemote) {
 			if (this.turnProgress > 0) {
-				double x = this.posX + (this.minecartX - this.posX) / (double)this.turnProgress;
-				double y = this.posY + (this.minecartY - this.posY) / (double)this.turnProgress;
-				double z = this.posZ + (this.minecartZ - this.posZ) / (double)this.turnProgress;
-				double yaw = wrapDegrees(this.minecartYaw - (double)this.rotationYaw);
-				this.rotationYaw = (float)((double)this.rotationYaw + yaw / (double)this.turnProgress);
-				this.rotationPitch = (float)((double)this.rotationPitch + (this.minecartPitch - (double)this.rotationPitch) / (double)this.turnProgress);
+				double x = this.posX + (this.minecartX - this.posX) / this.turnProgress;
+				double y = this.posY + (this.minecartY - this.posY) / this.turnProgress;
+				double z = this.posZ + (this.minecartZ - this.posZ) / this.turnProgress;
+				double yaw = wrapDegrees(this.minecartYaw - this.rotationYaw);
+				this.rotationYaw = (float)(this.rotationYaw + yaw / this.turnProgress);
+				this.rotationPitch = (float)(this.rotationPitch + (this.minecartPitch - this.rotationPitch) / this.turnProgress);
 				--this.turnProgress;
 				this.setPosition(x, y, z);
 				this.setRotation(this.rotationYaw, this.rotationPitch);
@@ -372,19 +372,19 @@ public abstract class AbstractMinecart extends Entity {
 		}
 
 		// Places the cart on the line between the rail's two ends.
-		double startX = (double)pos.getX() + 0.5D + (double)ends[0][0] * 0.5D;
-		double startZ = (double)pos.getZ() + 0.5D + (double)ends[0][2] * 0.5D;
-		double endX = (double)pos.getX() + 0.5D + (double)ends[1][0] * 0.5D;
-		double endZ = (double)pos.getZ() + 0.5D + (double)ends[1][2] * 0.5D;
+		double startX = pos.getX() + 0.5D + ends[0][0] * 0.5D;
+		double startZ = pos.getZ() + 0.5D + ends[0][2] * 0.5D;
+		double endX = pos.getX() + 0.5D + ends[1][0] * 0.5D;
+		double endZ = pos.getZ() + 0.5D + ends[1][2] * 0.5D;
 		railX = endX - startX;
 		railZ = endZ - startZ;
 		double t;
 		if (railX == 0.0D) {
-			this.posX = (double)pos.getX() + 0.5D;
-			t = this.posZ - (double)pos.getZ();
+			this.posX = pos.getX() + 0.5D;
+			t = this.posZ - pos.getZ();
 		} else if (railZ == 0.0D) {
-			this.posZ = (double)pos.getZ() + 0.5D;
-			t = this.posX - (double)pos.getX();
+			this.posZ = pos.getZ() + 0.5D;
+			t = this.posX - pos.getX();
 		} else {
 			double offX = this.posX - startX;
 			double offZ = this.posZ - startZ;
@@ -406,9 +406,9 @@ public abstract class AbstractMinecart extends Entity {
 		moveZ = Math.max(-max, Math.min(moveZ, max));
 		this.moveEntity(moveX, 0.0D, moveZ);
 		if (ends[0][1] != 0 && (int)Math.floor(this.posX) - pos.getX() == ends[0][0] && (int)Math.floor(this.posZ) - pos.getZ() == ends[0][2]) {
-			this.setPosition(this.posX, this.posY + (double)ends[0][1], this.posZ);
+			this.setPosition(this.posX, this.posY + ends[0][1], this.posZ);
 		} else if (ends[1][1] != 0 && (int)Math.floor(this.posX) - pos.getX() == ends[1][0] && (int)Math.floor(this.posZ) - pos.getZ() == ends[1][2]) {
-			this.setPosition(this.posX, this.posY + (double)ends[1][1], this.posZ);
+			this.setPosition(this.posX, this.posY + ends[1][1], this.posZ);
 		}
 
 		this.applyDrag();
@@ -428,8 +428,8 @@ public abstract class AbstractMinecart extends Entity {
 		int newZ = (int)Math.floor(this.posZ);
 		if (newX != pos.getX() || newZ != pos.getZ()) {
 			double current = Math.sqrt(this.motionX * this.motionX + this.motionZ * this.motionZ);
-			this.motionX = current * (double)(newX - pos.getX());
-			this.motionZ = current * (double)(newZ - pos.getZ());
+			this.motionX = current * (newX - pos.getX());
+			this.motionZ = current * (newZ - pos.getZ());
 		}
 
 		if (boost) {
@@ -522,22 +522,22 @@ public abstract class AbstractMinecart extends Entity {
 
 		WireShape shape = state.getValue(((AbstractWireBlock)state.getBlock()).getShapeProperty());
 		int[][] ends = RAIL_ENDS[shape.getMeta()];
-		double startX = (double)bx + 0.5D + (double)ends[0][0] * 0.5D;
-		double startY = (double)by + 0.0625D + (double)ends[0][1] * 0.5D;
-		double startZ = (double)bz + 0.5D + (double)ends[0][2] * 0.5D;
-		double endX = (double)bx + 0.5D + (double)ends[1][0] * 0.5D;
-		double endY = (double)by + 0.0625D + (double)ends[1][1] * 0.5D;
-		double endZ = (double)bz + 0.5D + (double)ends[1][2] * 0.5D;
+		double startX = bx + 0.5D + ends[0][0] * 0.5D;
+		double startY = by + 0.0625D + ends[0][1] * 0.5D;
+		double startZ = bz + 0.5D + ends[0][2] * 0.5D;
+		double endX = bx + 0.5D + ends[1][0] * 0.5D;
+		double endY = by + 0.0625D + ends[1][1] * 0.5D;
+		double endZ = bz + 0.5D + ends[1][2] * 0.5D;
 		double railX = endX - startX;
 		double railY = (endY - startY) * 2.0D;
 		double railZ = endZ - startZ;
 		double t;
 		if (railX == 0.0D) {
-			x = (double)bx + 0.5D;
-			t = z - (double)bz;
+			x = bx + 0.5D;
+			t = z - bz;
 		} else if (railZ == 0.0D) {
-			z = (double)bz + 0.5D;
-			t = x - (double)bx;
+			z = bz + 0.5D;
+			t = x - bx;
 		} else {
 			t = ((x - startX) * railX + (z - startZ) * railZ) * 2.0D;
 		}
