@@ -174,9 +174,9 @@ public abstract class AbstractSupportedBlock extends Block {
         // Turning off plays pitch 0.5, turning on plays pitch 0.6. Equal on/off status plays
         // nothing.
         if (!flag1 && flag) {
-            pLevel.playSound((double) pPos.getX() + 0.5D, (double) pPos.getY() + 0.1D, (double) pPos.getZ() + 0.5D, ShaderStrings.strings[~0x6004 & 0x6379], 0.3F, 0.5F);
+            pLevel.playSound(pPos.getX() + 0.5D, pPos.getY() + 0.1D, pPos.getZ() + 0.5D, ShaderStrings.strings[~0x6004 & 0x6379], 0.3F, 0.5F);
         } else if (flag1 && !flag) {
-            pLevel.playSound((double) pPos.getX() + 0.5D, (double) pPos.getY() + 0.1D, (double) pPos.getZ() + 0.5D, ShaderStrings.strings[0x77b & ~0x7c06], 0.3F, 0.6F);
+            pLevel.playSound(pPos.getX() + 0.5D, pPos.getY() + 0.1D, pPos.getZ() + 0.5D, ShaderStrings.strings[0x77b & ~0x7c06], 0.3F, 0.6F);
         }
         
         // While powered, rechecks after tickRate, which is 20 ticks.
