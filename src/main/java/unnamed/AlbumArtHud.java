@@ -175,10 +175,10 @@ public class AlbumArtHud extends AbstractElement {
 		}
 
 		RenderUtils.drawString(title, x + (tShow ? (float) this.height + 4.0F : 4.0F),
-				y + (float) this.height / 2.0F - (float) (this.mc.fontRenderer.fontHeight - 2) / 2.0F,
+				y + this.height / 2.0F - (this.mc.fontRenderer.fontHeight - 2) / 2.0F,
 				this.textColor.getEffectiveInt(), this.textShadow.getBoolean());
 		if (this.showBorder.getBoolean()) {
-			RenderUtils.drawRoundedBorderColored(x, y, x + (float) this.width, y + (float) this.height, 0.0F,
+			RenderUtils.drawRoundedBorderColored(x, y, x + this.width, y + this.height, 0.0F,
 					this.cornerRadius.getFloat(), this.borderColor.getEffectiveInt());
 		}
 
