@@ -94,9 +94,9 @@ public class ArmorDyeRecipe implements Recipe
         float mixedBrightness = (float)Math.max(r, Math.max(g, b));
         if (mixedBrightness > 0.0F)
         {
-            r = (int)((float)r * targetBrightness / mixedBrightness);
-            g = (int)((float)g * targetBrightness / mixedBrightness);
-            b = (int)((float)b * targetBrightness / mixedBrightness);
+            r = (int)(r * targetBrightness / mixedBrightness);
+            g = (int)(g * targetBrightness / mixedBrightness);
+            b = (int)(b * targetBrightness / mixedBrightness);
         }
         item.setPower(result, r << 16 | g << 8 | b);
         return result;
