@@ -34,7 +34,7 @@ public class ArmorStandItem extends Item {
             world.setBlockToAir(base);
             world.setBlockToAir(top);
             ArmorStand stand = new ArmorStand(world, x + 0.5D, y, z + 0.5D);
-            float yaw = (float)MathHelper.floor((MathHelper.wrapDegrees(player.rotationYaw - 180.0F) + 22.5F) / 45.0F) * 45.0F;
+            float yaw = MathHelper.floor((MathHelper.wrapDegrees(player.rotationYaw - 180.0F) + 22.5F) / 45.0F) * 45.0F;
             stand.setLocationAndAngles(x + 0.5D, y, z + 0.5D, yaw, 0.0F);
             world.spawnEntity(stand);
         }
