@@ -42,9 +42,9 @@ public class ArrowEntity extends Entity implements IProjectile {
 			this.pickupType = 1;
 		}
 
-		this.posY = shooter.posY + (double)shooter.getEyeHeight() - 0.10000000149011612D;
+		this.posY = shooter.posY + shooter.getEyeHeight() - 0.10000000149011612D;
 		double dx = target.posX - shooter.posX;
-		double dy = target.getBoundingBox().minY + (double)(target.height / 3.0F) - this.posY;
+		double dy = target.getBoundingBox().minY + (target.height / 3.0F) - this.posY;
 		double dz = target.posZ - shooter.posZ;
 		double horizontal = Math.sqrt(dx * dx + dz * dz);
 		if (horizontal >= 1.0E-7D) {
@@ -54,7 +54,7 @@ public class ArrowEntity extends Entity implements IProjectile {
 			double offsetZ = dz / horizontal;
 			this.setLocationAndAngles(shooter.posX + offsetX, this.posY, shooter.posZ + offsetZ, yaw, pitch);
 			float lift = (float)(horizontal * 0.20000000298023224D);
-			this.shoot(dx, dy + (double)lift, dz, velocity, inaccuracy);
+			this.shoot(dx, dy + lift, dz, velocity, inaccuracy);
 		}
 	}
 
@@ -67,7 +67,7 @@ public class ArrowEntity extends Entity implements IProjectile {
 		}
 
 		this.setSize(0.5F, 0.5F);
-		this.setLocationAndAngles(shooter.posX, shooter.posY + (double)shooter.getEyeHeight(), shooter.posZ, shooter.rotationYaw, shooter.rotationPitch);
+		this.setLocationAndAngles(shooter.posX, shooter.posY + shooter.getEyeHeight(), shooter.posZ, shooter.rotationYaw, shooter.rotationPitch);
 		float yaw = this.rotationYaw / 180.0F * (float)Math.PI;
 		float pitch = this.rotationPitch / 180.0F * (float)Math.PI;
 		this.posX -= (double)((float)Math.cos(yaw) * 0.16F);
@@ -89,9 +89,9 @@ public class ArrowEntity extends Entity implements IProjectile {
 	/** Points the arrow along the direction at the given speed, spread by the inaccuracy. */
 	public void shoot(double x, double y, double z, float velocity, float inaccuracy) {
 		double length = Math.sqrt(x * x + y * y + z * z);
-		x = x / length + this.rand.nextGaussian() * (double)(this.rand.nextBoolean() ? -1 : 1) * 0.007499999832361937D * (double)inaccuracy;
-		y = y / length + this.rand.nextGaussian() * (double)(this.rand.nextBoolean() ? -1 : 1) * 0.007499999832361937D * (double)inaccuracy;
-		z = z / length + this.rand.nextGaussian() * (double)(this.rand.nextBoolean() ? -1 : 1) * 0.007499999832361937D * (double)inaccuracy;
+		x = x / length + this.rand.nextGaussian() * (this.rand.nextBoolean() ? -1 : 1) * 0.007499999832361937D * inaccuracy;
+		y = y / length + this.rand.nextGaussian() * (this.rand.nextBoolean() ? -1 : 1) * 0.007499999832361937D * inaccuracy;
+		z = z / length + this.rand.nextGaussian() * (this.rand.nextBoolean() ? -1 : 1) * 0.007499999832361937D * inaccuracy;
 		x *= (double)velocity;
 		y *= (double)velocity;
 		z *= (double)velocity;
@@ -209,7 +209,7 @@ public class ArrowEntity extends Entity implements IProjectile {
 
 		if (this.getCritical()) {
 			for (int i = 0; i < 4; ++i) {
-				this.world.spawnParticle(ParticleType.CRIT, this.posX + this.motionX * (double)i / 4.0D, this.posY + this.motionY * (double)i / 4.0D, this.posZ + this.motionZ * (double)i / 4.0D, -this.motionX, -this.motionY + 0.2D, -this.motionZ);
+				this.world.spawnParticle(ParticleType.CRIT, this.posX + this.motionX * i / 4.0D, this.posY + this.motionY * i / 4.0D, this.posZ + this.motionZ * i / 4.0D, -this.motionX, -this.motionY + 0.2D, -this.motionZ);
 			}
 		}
 
@@ -261,7 +261,7 @@ public class ArrowEntity extends Entity implements IProjectile {
 	 */
 	private void onHitEntity(Entity target) {
 		float speed = (float)Math.sqrt(this.motionX * this.motionX + this.motionY * this.motionY + this.motionZ * this.motionZ);
-		int amount = (int)Math.ceil((double)speed * this.damage);
+		int amount = (int)Math.ceil(speed * this.damage);
 		if (this.getCritical()) {
 			amount += this.rand.nextInt(amount / 2 + 2);
 		}
@@ -281,7 +281,7 @@ public class ArrowEntity extends Entity implements IProjectile {
 				if (this.knockbackStrength > 0) {
 					float horizontal = (float)Math.sqrt(this.motionX * this.motionX + this.motionZ * this.motionZ);
 					if (horizontal > 0.0F) {
-						target.addVelocity(this.motionX * (double)this.knockbackStrength * 0.6000000238418579D / (double)horizontal, 0.1D, this.motionZ * (double)this.knockbackStrength * 0.6000000238418579D / (double)horizontal);
+						target.addVelocity(this.motionX * this.knockbackStrength * 0.6000000238418579D / horizontal, 0.1D, this.motionZ * this.knockbackStrength * 0.6000000238418579D / horizontal);
 					}
 				}
 
@@ -317,9 +317,9 @@ public class ArrowEntity extends Entity implements IProjectile {
 		this.motionY = (double)((float)(hit.position.y - this.posY));
 		this.motionZ = (double)((float)(hit.position.z - this.posZ));
 		float length = (float)Math.sqrt(this.motionX * this.motionX + this.motionY * this.motionY + this.motionZ * this.motionZ);
-		this.posX -= this.motionX / (double)length * 0.05000000074505806D;
-		this.posY -= this.motionY / (double)length * 0.05000000074505806D;
-		this.posZ -= this.motionZ / (double)length * 0.05000000074505806D;
+		this.posX -= this.motionX / length * 0.05000000074505806D;
+		this.posY -= this.motionY / length * 0.05000000074505806D;
+		this.posZ -= this.motionZ / length * 0.05000000074505806D;
 		this.playSound(StringTable3.strings[0x3d1], 1.0F, 1.2F / (this.rand.nextFloat() * 0.2F + 0.9F));
 		this.inGround = true;
 		this.arrowShake = 7;
