@@ -18,10 +18,10 @@ public class ArrowRenderer extends EntityRendererBase<BoatEntity> {
 		GlStateManager.pushMatrix();
 		GlStateManager.translate((float)x, (float)y + 0.25F, (float)z);
 		GlStateManager.rotate(180.0F - yaw, 0.0F, 1.0F, 0.0F);
-		float hitTime = (float)boat.getTimeSinceHit() - partialTicks;
+		float hitTime = boat.getTimeSinceHit() - partialTicks;
 		float damage = Math.max(boat.getDamageTaken() - partialTicks, 0.0F);
 		if (hitTime > 0.0F) {
-			GlStateManager.rotate(MathHelper.sin(hitTime) * hitTime * damage / 10.0F * (float)boat.getForwardDirection(), 1.0F, 0.0F, 0.0F);
+			GlStateManager.rotate(MathHelper.sin(hitTime) * hitTime * damage / 10.0F * boat.getForwardDirection(), 1.0F, 0.0F, 0.0F);
 		}
 		this.bindEntityTexture(boat);
 		// The model is built upside down in pixels, as all models are.
