@@ -12,7 +12,7 @@ public class AvoidEntityGoal extends Goal
 	{
 		// Ends when the player dies, moves beyond the distance, the timer runs out, or the player
 		// stops holding a qualifying item.
-		return this.avoidedEntity.isAlive() && !(this.mob.getDistanceSqToEntity(this.avoidedEntity) > (double)(this.distance * this.distance)) && this.timer > 0 && this.shouldAvoid(this.avoidedEntity);
+		return this.avoidedEntity.isAlive() && !(this.mob.getDistanceSqToEntity(this.avoidedEntity) > (this.distance * this.distance)) && this.timer > 0 && this.shouldAvoid(this.avoidedEntity);
 	}
 
 	public void startExecuting()
@@ -47,7 +47,7 @@ public class AvoidEntityGoal extends Goal
 
 	public void updateTask()
 	{
-		this.mob.getBodyController().setLookAt(this.avoidedEntity.posX, this.avoidedEntity.posY + (double)this.avoidedEntity.getEyeHeight(), this.avoidedEntity.posZ, 10.0F, this.mob.getMaxPitchChange());
+		this.mob.getBodyController().setLookAt(this.avoidedEntity.posX, this.avoidedEntity.posY + this.avoidedEntity.getEyeHeight(), this.avoidedEntity.posZ, 10.0F, this.mob.getMaxPitchChange());
 		--this.timer;
 	}
 
