@@ -342,7 +342,7 @@ public class Biome {
     * blocks.
     */
    public float getTemperature(BlockPos pos) {
-      return pos.getY() > 64 ? this.temperature - (float)(pos.getY() - 64) * 0.05F / 30.0F : this.temperature;
+      return pos.getY() > 64 ? this.temperature - (pos.getY() - 64) * 0.05F / 30.0F : this.temperature;
    }
 
    public float getHumidity() {
