@@ -60,7 +60,7 @@ public abstract class BiomeLayers {
 
    /** The next random number from 0 to bound - 1 for the current cell. */
    protected int nextInt(int bound) {
-      int value = (int)((this.cellSeed >> 24) % (long)bound);
+      int value = (int)((this.cellSeed >> 24) % bound);
       if (value < 0) {
          value += bound;
       }
