@@ -490,7 +490,7 @@ public class Block {
 	public AxisBox getSelectedBoundingBox(World world, BlockPos pos) {
 		// The box is the local bounds shifted to the block position. It reflects whichever bounds
 		// were set last, so callers that need state-specific bounds must refresh them first.
-		return new AxisBox((double)pos.getX() + this.minX, (double)pos.getY() + this.minY, (double)pos.getZ() + this.minZ, (double)pos.getX() + this.maxX, (double)pos.getY() + this.maxY, (double)pos.getZ() + this.maxZ);
+		return new AxisBox(pos.getX() + this.minX, pos.getY() + this.minY, pos.getZ() + this.minZ, pos.getX() + this.maxX, pos.getY() + this.maxY, pos.getZ() + this.maxZ);
 	}
 
 	public void setBlockBoundsBasedOnState(WorldView world, BlockPos pos) {
@@ -502,7 +502,7 @@ public class Block {
 	public AxisBox getCollisionBox(World world, BlockPos pos, BlockState2 state) {
 		// This builds the same box as getSelectedBoundingBox. A subclass may return null here, and
 		// addCollisionBoxes allows for that.
-		return new AxisBox((double)pos.getX() + this.minX, (double)pos.getY() + this.minY, (double)pos.getZ() + this.minZ, (double)pos.getX() + this.maxX, (double)pos.getY() + this.maxY, (double)pos.getZ() + this.maxZ);
+		return new AxisBox(pos.getX() + this.minX, pos.getY() + this.minY, pos.getZ() + this.minZ, pos.getX() + this.maxX, pos.getY() + this.maxY, pos.getZ() + this.maxZ);
 	}
 
 	public void addCollisionBoxes(World world, BlockPos pos, BlockState2 state, AxisBox mask, List<AxisBox> list, Entity entity) {
