@@ -63,9 +63,9 @@ public class BlockBrewingStand extends SupportedBlock {
 
 	@Override
 	public void randomDisplayTick(World world, BlockPos pos, BlockState2 state, Random random) {
-		double x = (double)((float)pos.getX() + 0.4F + random.nextFloat() * 0.2F);
-		double y = (double)((float)pos.getY() + 0.7F + random.nextFloat() * 0.3F);
-		double z = (double)((float)pos.getZ() + 0.4F + random.nextFloat() * 0.2F);
+		double x = (double)(pos.getX() + 0.4F + random.nextFloat() * 0.2F);
+		double y = (double)(pos.getY() + 0.7F + random.nextFloat() * 0.3F);
+		double z = (double)(pos.getZ() + 0.4F + random.nextFloat() * 0.2F);
 		world.spawnParticle(ParticleType.SMOKE_NORMAL, x, y, z, 0.0D, 0.0D, 0.0D, new int[0]);
 	}
 
