@@ -89,7 +89,7 @@ public class BlockButtonStone extends Block {
 
 	private void updateBlockBounds(BlockState2 state) {
 		Direction facing = state.getValue(FACING);
-		float depth = (float)(state.getValue(POWERED).booleanValue() ? 1 : 2) / 16.0F;
+		float depth = (state.getValue(POWERED).booleanValue() ? 1 : 2) / 16.0F;
 		switch (facing) {
 			case EAST:
 				this.setBlockBounds(0.0F, 0.375F, 0.3125F, depth, 0.625F, 0.6875F);
@@ -117,7 +117,7 @@ public class BlockButtonStone extends Block {
 			return true;
 		}
 		world.setBlockState(pos, state.withProperty(POWERED, Boolean.TRUE), 3);
-		world.playSound((double)pos.getX() + 0.5D, (double)pos.getY() + 0.5D, (double)pos.getZ() + 0.5D, ShaderStrings.strings[0x379], 0.3F, 0.6F);
+		world.playSound(pos.getX() + 0.5D, pos.getY() + 0.5D, pos.getZ() + 0.5D, ShaderStrings.strings[0x379], 0.3F, 0.6F);
 		this.notifyNeighbors(world, pos, state.getValue(FACING));
 		world.scheduleUpdate(pos, this, this.tickRate(world));
 		return true;
@@ -159,7 +159,7 @@ public class BlockButtonStone extends Block {
 			} else {
 				world.setBlockState(pos, state.withProperty(POWERED, Boolean.FALSE), 3);
 				this.notifyNeighbors(world, pos, state.getValue(FACING));
-				world.playSound((double)pos.getX() + 0.5D, (double)pos.getY() + 0.5D, (double)pos.getZ() + 0.5D, ShaderStrings.strings[0x379], 0.3F, 0.5F);
+				world.playSound(pos.getX() + 0.5D, pos.getY() + 0.5D, pos.getZ() + 0.5D, ShaderStrings.strings[0x379], 0.3F, 0.5F);
 				world.notifyBlockRangeChanged(pos.getX(), pos.getY(), pos.getZ(), pos.getX(), pos.getY(), pos.getZ());
 			}
 		}
@@ -176,18 +176,18 @@ public class BlockButtonStone extends Block {
 
 	private void checkForArrows(World world, BlockPos pos, BlockState2 state) {
 		this.updateBlockBounds(state);
-		List<ArrowEntity> arrows = world.getEntitiesWithinAABB(ArrowEntity.class, new AxisBox((double)pos.getX() + this.minX, (double)pos.getY() + this.minY, (double)pos.getZ() + this.minZ, (double)pos.getX() + this.maxX, (double)pos.getY() + this.maxY, (double)pos.getZ() + this.maxZ));
+		List<ArrowEntity> arrows = world.getEntitiesWithinAABB(ArrowEntity.class, new AxisBox(pos.getX() + this.minX, pos.getY() + this.minY, pos.getZ() + this.minZ, pos.getX() + this.maxX, pos.getY() + this.maxY, pos.getZ() + this.maxZ));
 		boolean hasArrows = !arrows.isEmpty();
 		boolean powered = state.getValue(POWERED).booleanValue();
 		if (hasArrows && !powered) {
 			world.setBlockState(pos, state.withProperty(POWERED, Boolean.TRUE), 3);
 			this.notifyNeighbors(world, pos, state.getValue(FACING));
-			world.playSound((double)pos.getX() + 0.5D, (double)pos.getY() + 0.5D, (double)pos.getZ() + 0.5D, ShaderStrings.strings[0x379], 0.3F, 0.6F);
+			world.playSound(pos.getX() + 0.5D, pos.getY() + 0.5D, pos.getZ() + 0.5D, ShaderStrings.strings[0x379], 0.3F, 0.6F);
 		}
 		if (!hasArrows && powered) {
 			world.setBlockState(pos, state.withProperty(POWERED, Boolean.FALSE), 3);
 			this.notifyNeighbors(world, pos, state.getValue(FACING));
-			world.playSound((double)pos.getX() + 0.5D, (double)pos.getY() + 0.5D, (double)pos.getZ() + 0.5D, ShaderStrings.strings[0x379], 0.3F, 0.5F);
+			world.playSound(pos.getX() + 0.5D, pos.getY() + 0.5D, pos.getZ() + 0.5D, ShaderStrings.strings[0x379], 0.3F, 0.5F);
 		}
 		if (hasArrows) {
 			world.scheduleUpdate(pos, this, this.tickRate(world));
