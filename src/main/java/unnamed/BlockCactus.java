@@ -41,13 +41,13 @@ public class BlockCactus extends Block {
 	@Override
 	public AxisBox getCollisionBox(World world, BlockPos pos, BlockState2 state) {
 		float f = 0.0625F;
-		return new AxisBox((double)((float)pos.getX() + f), (double)pos.getY(), (double)((float)pos.getZ() + f), (double)((float)(pos.getX() + 1) - f), (double)((float)(pos.getY() + 1) - f), (double)((float)(pos.getZ() + 1) - f));
+		return new AxisBox((double)(pos.getX() + f), (double)pos.getY(), (double)(pos.getZ() + f), (double)((pos.getX() + 1) - f), (double)((pos.getY() + 1) - f), (double)((pos.getZ() + 1) - f));
 	}
 
 	@Override
 	public AxisBox getSelectedBoundingBox(World world, BlockPos pos) {
 		float f = 0.0625F;
-		return new AxisBox((double)((float)pos.getX() + f), (double)pos.getY(), (double)((float)pos.getZ() + f), (double)((float)(pos.getX() + 1) - f), (double)(pos.getY() + 1), (double)((float)(pos.getZ() + 1) - f));
+		return new AxisBox((double)(pos.getX() + f), (double)pos.getY(), (double)(pos.getZ() + f), (double)((pos.getX() + 1) - f), (double)(pos.getY() + 1), (double)((pos.getZ() + 1) - f));
 	}
 
 	@Override
