@@ -18,7 +18,7 @@ public class BlockCake extends Block {
 	@Override
 	public void setBlockBoundsBasedOnState(WorldView world, BlockPos pos) {
 		float f = 0.0625F;
-		float f1 = (float)(1 + world.getBlockStateAt(pos).getValue(BITES).intValue() * 2) / 16.0F;
+		float f1 = (1 + world.getBlockStateAt(pos).getValue(BITES).intValue() * 2) / 16.0F;
 		this.setBlockBounds(f1, 0.0F, f, 1.0F - f, 0.5F, 1.0F - f);
 	}
 
@@ -31,8 +31,8 @@ public class BlockCake extends Block {
 	@Override
 	public AxisBox getCollisionBox(World world, BlockPos pos, BlockState2 state) {
 		float f = 0.0625F;
-		float f1 = (float)(1 + state.getValue(BITES).intValue() * 2) / 16.0F;
-		return new AxisBox((double)((float)pos.getX() + f1), (double)pos.getY(), (double)((float)pos.getZ() + f), (double)((float)(pos.getX() + 1) - f), (double)((float)pos.getY() + 0.5F), (double)((float)(pos.getZ() + 1) - f));
+		float f1 = (1 + state.getValue(BITES).intValue() * 2) / 16.0F;
+		return new AxisBox((double)(pos.getX() + f1), (double)pos.getY(), (double)(pos.getZ() + f), (double)((pos.getX() + 1) - f), (double)(pos.getY() + 0.5F), (double)((pos.getZ() + 1) - f));
 	}
 
 	@Override
