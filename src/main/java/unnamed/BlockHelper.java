@@ -109,7 +109,7 @@ public class BlockHelper extends Block {
 				return false;
 			}
 			world.setBlockState(pos, state.withProperty(EXTENDED, Boolean.TRUE), 2);
-			world.playSound((double)pos.getX() + 0.5D, (double)pos.getY() + 0.5D, (double)pos.getZ() + 0.5D, ShaderStrings.strings[0x395], 0.5F, world.random.nextFloat() * 0.25F + 0.6F);
+			world.playSound(pos.getX() + 0.5D, pos.getY() + 0.5D, pos.getZ() + 0.5D, ShaderStrings.strings[0x395], 0.5F, world.random.nextFloat() * 0.25F + 0.6F);
 		} else if (eventId == 1) {
 			TileEntity head = world.getTileEntity(pos.step(facing));
 			if (head instanceof PistonTileEntity) {
@@ -137,7 +137,7 @@ public class BlockHelper extends Block {
 			} else {
 				world.setBlockState(pos.step(facing), Registry.blockGrassPath.getDefaultState(), 3);
 			}
-			world.playSound((double)pos.getX() + 0.5D, (double)pos.getY() + 0.5D, (double)pos.getZ() + 0.5D, ShaderStrings.strings[0x396], 0.5F, world.random.nextFloat() * 0.15F + 0.6F);
+			world.playSound(pos.getX() + 0.5D, pos.getY() + 0.5D, pos.getZ() + 0.5D, ShaderStrings.strings[0x396], 0.5F, world.random.nextFloat() * 0.15F + 0.6F);
 		}
 		return true;
 	}
@@ -195,12 +195,12 @@ public class BlockHelper extends Block {
 
 	/** Up or down when the placer stands close and clearly above or below, else toward them. */
 	public static Direction getFacingFromEntity(World world, BlockPos pos, LivingEntity placer) {
-		if (MathHelper.abs((float)placer.posX - (float)pos.getX()) < 2.0F && MathHelper.abs((float)placer.posZ - (float)pos.getZ()) < 2.0F) {
-			double eyes = placer.posY + (double)placer.getEyeHeight();
-			if (eyes - (double)pos.getY() > 2.0D) {
+		if (MathHelper.abs((float)placer.posX - pos.getX()) < 2.0F && MathHelper.abs((float)placer.posZ - pos.getZ()) < 2.0F) {
+			double eyes = placer.posY + placer.getEyeHeight();
+			if (eyes - pos.getY() > 2.0D) {
 				return Direction.UP;
 			}
-			if ((double)pos.getY() - eyes > 0.0D) {
+			if (pos.getY() - eyes > 0.0D) {
 				return Direction.DOWN;
 			}
 		}
