@@ -100,7 +100,7 @@ public class BlockLever extends Block {
 		}
 		state = state.withProperty(POWERED, Boolean.valueOf(!state.getValue(POWERED).booleanValue()));
 		world.setBlockState(pos, state, 3);
-		world.playSound((double)pos.getX() + 0.5D, (double)pos.getY() + 0.5D, (double)pos.getZ() + 0.5D, ShaderStrings.strings[0x379], 0.3F, state.getValue(POWERED).booleanValue() ? 0.6F : 0.5F);
+		world.playSound(pos.getX() + 0.5D, pos.getY() + 0.5D, pos.getZ() + 0.5D, ShaderStrings.strings[0x379], 0.3F, state.getValue(POWERED).booleanValue() ? 0.6F : 0.5F);
 		world.notifyNeighborsOfChange(pos, this);
 		world.notifyNeighborsOfChange(pos.step(state.getValue(FACING).getFacing().getOpposite()), this);
 		return true;
