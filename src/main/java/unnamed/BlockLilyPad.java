@@ -22,7 +22,7 @@ public class BlockLilyPad extends WeakSupportBlock {
 
 	@Override
 	public AxisBox getCollisionBox(World world, BlockPos pos, BlockState2 state) {
-		return new AxisBox((double)pos.getX() + this.minX, (double)pos.getY() + this.minY, (double)pos.getZ() + this.minZ, (double)pos.getX() + this.maxX, (double)pos.getY() + this.maxY, (double)pos.getZ() + this.maxZ);
+		return new AxisBox(pos.getX() + this.minX, pos.getY() + this.minY, pos.getZ() + this.minZ, pos.getX() + this.maxX, pos.getY() + this.maxY, pos.getZ() + this.maxZ);
 	}
 
 	@Override
