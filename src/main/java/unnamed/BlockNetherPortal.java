@@ -143,7 +143,7 @@ public class BlockNetherPortal extends ConnectingBlock {
          // `i` is the Y of the portal block itself. The entity appears centred on the stop
          // position, 1.1 above it.
          if(i > 0 && !world.getBlockStateAt(blockpos1.up()).getBlock().isBlockNormalCube()) {
-            Entity entity = EntityRegistry.create(world, 57, (double) blockpos1.getX() + 0.5D, (double) blockpos1.getY() + 1.1D, (double) blockpos1.getZ() + 0.5D);
+            Entity entity = EntityRegistry.create(world, 57, blockpos1.getX() + 0.5D, blockpos1.getY() + 1.1D, blockpos1.getZ() + 0.5D);
             if(entity != null) {
                // The spawned entity starts with a full portal cooldown.
                entity.portalCooldown = entity.getDefaultPortalCooldown();
@@ -233,7 +233,7 @@ public class BlockNetherPortal extends ConnectingBlock {
    public void randomDisplayTick(World world, BlockPos pos, BlockState2 state, Random random) {
       // About 1 display tick in 100 plays the sound, with pitch between 0.8 and 1.2.
       if(random.nextInt(100) == 0) {
-         world.playSound((double) pos.getX() + 0.5D, (double) pos.getY() + 0.5D, (double) pos.getZ() + 0.5D, DialogMessages.strings[0x34d & 0x63fd], 0.5F, random.nextFloat() * 0.4F + 0.8F, false);
+         world.playSound(pos.getX() + 0.5D, pos.getY() + 0.5D, pos.getZ() + 0.5D, DialogMessages.strings[0x34d & 0x63fd], 0.5F, random.nextFloat() * 0.4F + 0.8F, false);
       }
 
       for(int i = 0; i < 4; ++i) {
