@@ -59,8 +59,8 @@ public class BlockNote extends SupportedBlock {
 	/** eventId is the instrument, press the note (0-24); note 12 plays at pitch 1. */
 	@Override
 	public boolean eventReceived(World world, BlockPos pos, BlockState2 state, int eventId, int press) {
-		float pitch = (float)Math.pow(2.0D, (double)(press - 12) / 12.0D);
-		world.playSound((double)pos.getX() + 0.5D, (double)pos.getY() + 0.5D, (double)pos.getZ() + 0.5D, StringTable2.strings[0x2b2] + this.getInstrument(eventId), 3.0F, pitch);
+		float pitch = (float)Math.pow(2.0D, (press - 12) / 12.0D);
+		world.playSound(pos.getX() + 0.5D, pos.getY() + 0.5D, pos.getZ() + 0.5D, StringTable2.strings[0x2b2] + this.getInstrument(eventId), 3.0F, pitch);
 		return true;
 	}
 
