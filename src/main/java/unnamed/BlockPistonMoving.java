@@ -102,9 +102,9 @@ public class BlockPistonMoving extends SupportedBlock {
 			progress = 1.0F - progress;
 		}
 		Direction facing = moving.getFacing();
-		double dx = (double)((float)facing.getOffsetX() * progress);
-		double dy = (double)((float)facing.getOffsetY() * progress);
-		double dz = (double)((float)facing.getOffsetZ() * progress);
+		double dx = (double)(facing.getOffsetX() * progress);
+		double dy = (double)(facing.getOffsetY() * progress);
+		double dz = (double)(facing.getOffsetZ() * progress);
 		return new AxisBox(box.minX - dx, box.minY - dy, box.minZ - dz, box.maxX - dx, box.maxY - dy, box.maxZ - dz);
 	}
 
