@@ -268,7 +268,7 @@ public class BlockRedstoneWire extends Block {
 
 	/** Dark red at power 0 up to bright red at 15. */
 	private int colorMultiplier(int power) {
-		float f = (float)power / 15.0F;
+		float f = power / 15.0F;
 		float red = f * 0.6F + 0.4F;
 		if (power == 0) {
 			red = 0.3F;
@@ -297,9 +297,9 @@ public class BlockRedstoneWire extends Block {
 	public void randomDisplayTick(World world, BlockPos pos, BlockState2 state, Random random) {
 		int power = state.getValue(POWER).intValue();
 		if (power != 0) {
-			double x = (double)pos.getX() + 0.5D + ((double)random.nextFloat() - 0.5D) * 0.2D;
-			double y = (double)((float)pos.getY() + 0.0625F);
-			double z = (double)pos.getZ() + 0.5D + ((double)random.nextFloat() - 0.5D) * 0.2D;
+			double x = pos.getX() + 0.5D + (random.nextFloat() - 0.5D) * 0.2D;
+			double y = (double)(pos.getY() + 0.0625F);
+			double z = pos.getZ() + 0.5D + (random.nextFloat() - 0.5D) * 0.2D;
 			world.spawnParticle(ParticleType.REDSTONE, x, y, z, 0.0D, 0.0D, 0.0D, new int[0]);
 		}
 	}
