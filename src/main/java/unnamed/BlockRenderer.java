@@ -56,9 +56,9 @@ public class BlockRenderer {
 			buffer.setQuadLight(light, light, light, light);
 			if (quad.hasTintIndex()) {
 				int color = block.getColorMultiplier(world, pos, quad.getTintIndex());
-				float r = (float)(color >> 16 & 255) / 255.0F;
-				float g = (float)(color >> 8 & 255) / 255.0F;
-				float b = (float)(color & 255) / 255.0F;
+				float r = (color >> 16 & 255) / 255.0F;
+				float g = (color >> 8 & 255) / 255.0F;
+				float b = (color & 255) / 255.0F;
 				// Vertices are counted back from the last one written: 4 is the quad's first.
 				for (int vertex = 4; vertex >= 1; --vertex) {
 					buffer.multiplyColor(r, g, b, vertex);
@@ -76,9 +76,9 @@ public class BlockRenderer {
 		Block block = state.getBlock();
 		block.setBlockBoundsForItemRender();
 		int color = withColor ? block.getRenderColor() : 0xFFFFFF;
-		float r = (float)(color >> 16 & 255) / 255.0F;
-		float g = (float)(color >> 8 & 255) / 255.0F;
-		float b = (float)(color & 255) / 255.0F;
+		float r = (color >> 16 & 255) / 255.0F;
+		float g = (color >> 8 & 255) / 255.0F;
+		float b = (color & 255) / 255.0F;
 		this.renderBakedModel(model, brightness, r, g, b);
 	}
 
