@@ -148,7 +148,7 @@ public class BlockTripWire extends Block {
 	private void updateState(World world, BlockPos pos) {
 		BlockState2 state = world.getBlockState(pos);
 		boolean was = state.getValue(POWERED).booleanValue();
-		List<Entity> inside = world.getEntitiesInBox(null, new AxisBox((double)pos.getX() + this.minX, (double)pos.getY() + this.minY, (double)pos.getZ() + this.minZ, (double)pos.getX() + this.maxX, (double)pos.getY() + this.maxY, (double)pos.getZ() + this.maxZ));
+		List<Entity> inside = world.getEntitiesInBox(null, new AxisBox(pos.getX() + this.minX, pos.getY() + this.minY, pos.getZ() + this.minZ, pos.getX() + this.maxX, pos.getY() + this.maxY, pos.getZ() + this.maxZ));
 		boolean now = false;
 		for (Entity entity : inside) {
 			if (!entity.doesEntityNotTriggerPressurePlate()) {
