@@ -159,9 +159,9 @@ public class BlockTripWireHook extends Block {
 	}
 
 	private void playSound(World world, BlockPos pos, boolean attached, boolean powered, boolean wasAttached, boolean wasPowered) {
-		double x = (double)pos.getX() + 0.5D;
-		double y = (double)pos.getY() + 0.1D;
-		double z = (double)pos.getZ() + 0.5D;
+		double x = pos.getX() + 0.5D;
+		double y = pos.getY() + 0.1D;
+		double z = pos.getZ() + 0.5D;
 		if (powered && !wasPowered) {
 			world.playSound(x, y, z, ShaderStrings.strings[0x379], 0.4F, 0.6F);
 		} else if (!powered && wasPowered) {
