@@ -51,8 +51,8 @@ public class BlockWaterCauldron extends Block {
 	@Override
 	public void onEntityCollided(World world, BlockPos pos, BlockState2 state, Entity entity) {
 		int level = state.getValue(LEVEL).intValue();
-		float surface = (float)pos.getY() + (6.0F + (float)(3 * level)) / 16.0F;
-		if (!world.isRemote && entity.isBurning() && level > 0 && entity.getBoundingBox().minY <= (double)surface) {
+		float surface = pos.getY() + (6.0F + (3 * level)) / 16.0F;
+		if (!world.isRemote && entity.isBurning() && level > 0 && entity.getBoundingBox().minY <= surface) {
 			entity.resetFireTicks();
 			this.setWaterLevel(world, pos, state, level - 1);
 		}
@@ -83,7 +83,7 @@ public class BlockWaterCauldron extends Block {
 				if (!player.abilities.isCreativeMode) {
 					ItemStack bottle = new ItemStack(Items.POTION, 1, 0);
 					if (!player.inventory.addItemStackToInventory(bottle)) {
-						world.spawnEntity(new DroppedItemEntity(world, (double)pos.getX() + 0.5D, (double)pos.getY() + 1.5D, (double)pos.getZ() + 0.5D, bottle));
+						world.spawnEntity(new DroppedItemEntity(world, pos.getX() + 0.5D, pos.getY() + 1.5D, pos.getZ() + 0.5D, bottle));
 					}
 					if (--held.stackSize <= 0) {
 						player.inventory.setStack(player.inventory.currentItem, null);
