@@ -175,22 +175,22 @@ public class BoatEntity extends Entity {
 		double submerged = 0.0D;
 		AxisBox box = this.getBoundingBox();
 		for (int i = 0; i < slices; ++i) {
-			double bottom = box.minY + (box.maxY - box.minY) * (double)i / (double)slices - 0.125D;
-			double top = box.minY + (box.maxY - box.minY) * (double)(i + 1) / (double)slices - 0.125D;
+			double bottom = box.minY + (box.maxY - box.minY) * i / slices - 0.125D;
+			double top = box.minY + (box.maxY - box.minY) * (i + 1) / slices - 0.125D;
 			if (this.world.isBoxInMaterial(new AxisBox(box.minX, bottom, box.minZ, box.maxX, top, box.maxZ), Material.WATER_DECOR)) {
-				submerged += 1.0D / (double)slices;
+				submerged += 1.0D / slices;
 			}
 		}
 
 		double speed = Math.sqrt(this.motionX * this.motionX + this.motionZ * this.motionZ);
 		if (this.world.isRemote && this.isBoatEmpty) {
 			if (this.boatPosRotationIncrements > 0) {
-				double x = this.posX + (this.boatX - this.posX) / (double)this.boatPosRotationIncrements;
-				double y = this.posY + (this.boatY - this.posY) / (double)this.boatPosRotationIncrements;
-				double z = this.posZ + (this.boatZ - this.posZ) / (double)this.boatPosRotationIncrements;
-				double yaw = wrapDegrees(this.boatYaw - (double)this.rotationYaw);
-				this.rotationYaw = (float)((double)this.rotationYaw + yaw / (double)this.boatPosRotationIncrements);
-				this.rotationPitch = (float)((double)this.rotationPitch + (this.boatPitch - (double)this.rotationPitch) / (double)this.boatPosRotationIncrements);
+				double x = this.posX + (this.boatX - this.posX) / this.boatPosRotationIncrements;
+				double y = this.posY + (this.boatY - this.posY) / this.boatPosRotationIncrements;
+				double z = this.posZ + (this.boatZ - this.posZ) / this.boatPosRotationIncrements;
+				double yaw = wrapDegrees(this.boatYaw - this.rotationYaw);
+				this.rotationYaw = (float)(this.rotationYaw + yaw / this.boatPosRotationIncrements);
+				this.rotationPitch = (float)(this.rotationPitch + (this.boatPitch - this.rotationPitch) / this.boatPosRotationIncrements);
 				--this.boatPosRotationIncrements;
 				this.setPosition(x, y, z);
 				this.setRotation(this.rotationYaw, this.rotationPitch);
@@ -223,8 +223,8 @@ public class BoatEntity extends Entity {
 		if (this.riderEntity instanceof LivingEntity) {
 			LivingEntity rider = (LivingEntity)this.riderEntity;
 			float heading = this.riderEntity.rotationYaw + -rider.moveStrafing * 90.0F;
-			this.motionX += -Math.sin((double)(heading * (float)Math.PI / 180.0F)) * this.speedMultiplier * (double)rider.moveForward * 0.05000000074505806D;
-			this.motionZ += Math.cos((double)(heading * (float)Math.PI / 180.0F)) * this.speedMultiplier * (double)rider.moveForward * 0.05000000074505806D;
+			this.motionX += -Math.sin((double)(heading * (float)Math.PI / 180.0F)) * this.speedMultiplier * rider.moveForward * 0.05000000074505806D;
+			this.motionZ += Math.cos((double)(heading * (float)Math.PI / 180.0F)) * this.speedMultiplier * rider.moveForward * 0.05000000074505806D;
 		}
 
 		double newSpeed = Math.sqrt(this.motionX * this.motionX + this.motionZ * this.motionZ);
@@ -280,7 +280,7 @@ public class BoatEntity extends Entity {
 			yaw = (double)((float)(Math.atan2(dz, dx) * 180.0D / Math.PI));
 		}
 
-		double turn = wrapDegrees(yaw - (double)this.rotationYaw);
+		double turn = wrapDegrees(yaw - this.rotationYaw);
 		if (turn > 20.0D) {
 			turn = 20.0D;
 		}
@@ -289,7 +289,7 @@ public class BoatEntity extends Entity {
 			turn = -20.0D;
 		}
 
-		this.rotationYaw = (float)((double)this.rotationYaw + turn);
+		this.rotationYaw = (float)(this.rotationYaw + turn);
 		this.setRotation(this.rotationYaw, this.rotationPitch);
 		if (!this.world.isRemote) {
 			List<Entity> list = this.world.getEntitiesInBox(this, this.getBoundingBox().inflate(0.20000000298023224D, 0.0D, 0.20000000298023224D));
@@ -308,8 +308,8 @@ public class BoatEntity extends Entity {
 	@Override
 	public void updateRiderPosition() {
 		if (this.riderEntity != null) {
-			double dx = Math.cos((double)this.rotationYaw * Math.PI / 180.0D) * 0.4D;
-			double dz = Math.sin((double)this.rotationYaw * Math.PI / 180.0D) * 0.4D;
+			double dx = Math.cos(this.rotationYaw * Math.PI / 180.0D) * 0.4D;
+			double dz = Math.sin(this.rotationYaw * Math.PI / 180.0D) * 0.4D;
 			this.riderEntity.setPosition(this.posX + dx, this.posY + this.getMountedYOffset() + this.riderEntity.getYOffset(), this.posZ + dz);
 		}
 	}
@@ -358,7 +358,7 @@ public class BoatEntity extends Entity {
 				this.fallDistance = 0.0F;
 			}
 		} else if (this.world.getBlockState(new PackedVec3(this).down()).getBlock().getMaterial() != Material.WATER_DECOR && y < 0.0D) {
-			this.fallDistance = (float)((double)this.fallDistance - y);
+			this.fallDistance = (float)(this.fallDistance - y);
 		}
 	}
 
