@@ -22,7 +22,7 @@ public class BoatItem extends Item {
             pos = pos.down();
         }
         BoatEntity boat = new BoatEntity(world, pos.getX() + 0.5D, pos.getY() + 1.0D, pos.getZ() + 0.5D);
-        boat.rotationYaw = (float)(((MathHelper.floor((double)(player.rotationYaw * 4.0F / 360.0F) + 0.5D) & 3) - 1) * 90);
+        boat.rotationYaw = (float)(((MathHelper.floor((player.rotationYaw * 4.0F / 360.0F) + 0.5D) & 3) - 1) * 90);
         if (!world.getCollidingBoundingBoxes(boat, boat.getBoundingBox().expand(-0.1D, -0.1D, -0.1D)).isEmpty()) {
             return stack;
         }
