@@ -83,8 +83,8 @@ public class BookEditScreen extends GuiScreenBase {
 		// 400, it shifts by 100 and draws at half scale.
 		if (this.settings.clearButton.getBoolean()) {
 			this.pageTurnAnimation.update(this.settings.volumeSlider.getInt());
-			GlStateManager.translateDouble(this.width / 2.0D - (double)(this.pageTurnAnimation.getEasedValue() * (float)this.width / 2.0F), this.height / 2.0D - (double)(this.pageTurnAnimation.getEasedValue() * (float)this.height / 2.0F), 0.0D);
-			GlStateManager.scale(this.pageTurnAnimation.getEasedValue() * (float)this.width / (float)this.width, this.pageTurnAnimation.getEasedValue() * (float)this.height / (float)this.height, 1.0F);
+			GlStateManager.translateDouble(this.width / 2.0D - (this.pageTurnAnimation.getEasedValue() * this.width / 2.0F), this.height / 2.0D - (this.pageTurnAnimation.getEasedValue() * this.height / 2.0F), 0.0D);
+			GlStateManager.scale(this.pageTurnAnimation.getEasedValue() * this.width / this.width, this.pageTurnAnimation.getEasedValue() * this.height / this.height, 1.0F);
 		}
 
 		GlStateManager.color(1.0F, 1.0F, 1.0F, 1.0F);
