@@ -25,7 +25,7 @@ public class BurstFlashParticle extends Particle2 {
 	public void renderParticle(VertexBuilder buffer, Entity entity, float partialTicks, float rotationX, float rotationZ, float rotationYZ, float rotationXY, float rotationXZ) {
 		// life runs from 0 to 1 over the four ticks: the size follows half a sine wave and the
 		// flash fades as it goes.
-		float life = ((float)this.particleAge + partialTicks - 1.0F) / (float)this.particleMaxAge;
+		float life = (this.particleAge + partialTicks - 1.0F) / this.particleMaxAge;
 		this.setAlpha(0.6F - life * 0.5F);
 		this.particleScale = 7.1F * MathHelper.sin(life * (float)Math.PI);
 		super.renderParticle(buffer, entity, partialTicks, rotationX, rotationZ, rotationYZ, rotationXY, rotationXZ);
