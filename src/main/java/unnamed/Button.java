@@ -71,7 +71,7 @@ public class Button extends DrawUtils
 					// The floor of 25 keeps the line faintly visible as soon as the value is above
 					// 0.
 					int alpha = GameClient2.applyScaleA(Math.max(25, (int) (this.hoverAnimation.getCurrent() * 255.0D)));
-					ShapeRenderer.drawLine((double) (this.x + this.width / 2) - this.hoverAnimation.getCurrent() * (double) fontWidth / 2.0D, (double) (this.y + 20),
+					ShapeRenderer.drawLine((this.x + this.width / 2) - this.hoverAnimation.getCurrent() * fontWidth / 2.0D, (double) (this.y + 20),
 							(double) (this.x + this.width / 2) + this.hoverAnimation.getCurrent() * (double) fontWidth / 2.0D, (double) (this.y + 20), 2.0F, alpha);
 				}
 			}
