@@ -36,6 +36,6 @@ public abstract class CameraRelativeRenderer {
       BlockPos position = chunk.getPosition();
       // Subtracting in double before narrowing to float keeps precision far from zero. For
       // example, x 1000016 with origin 1000000 translates by exactly 16.0.
-      GlStateManager.translate((float)((double)position.getX() - this.offsetX), (float)((double)position.getY() - this.offsetY), (float)((double)position.getZ() - this.offsetZ));
+      GlStateManager.translate((float)(position.getX() - this.offsetX), (float)(position.getY() - this.offsetY), (float)(position.getZ() - this.offsetZ));
    }
 }
