@@ -27,9 +27,9 @@ public class CapeLayer implements EntitySpecialRenderer {
          GlStateManager.translate(0.0F, 0.0F, 0.125F);
          // d0 to d2 are the interpolated cape position minus the interpolated player position,
          // which is how far the cape trails the body.
-         double d0 = clientPlayer.prevSmoothX + (clientPlayer.smoothX - clientPlayer.prevSmoothX) * (double)partialTicks - (clientPlayer.prevPosX + (clientPlayer.posX - clientPlayer.prevPosX) * (double)partialTicks);
-         double d1 = clientPlayer.prevSmoothY + (clientPlayer.smoothY - clientPlayer.prevSmoothY) * (double)partialTicks - (clientPlayer.prevPosY + (clientPlayer.posY - clientPlayer.prevPosY) * (double)partialTicks);
-         double d2 = clientPlayer.prevSmoothZ + (clientPlayer.smoothZ - clientPlayer.prevSmoothZ) * (double)partialTicks - (clientPlayer.prevPosZ + (clientPlayer.posZ - clientPlayer.prevPosZ) * (double)partialTicks);
+         double d0 = clientPlayer.prevSmoothX + (clientPlayer.smoothX - clientPlayer.prevSmoothX) * partialTicks - (clientPlayer.prevPosX + (clientPlayer.posX - clientPlayer.prevPosX) * partialTicks);
+         double d1 = clientPlayer.prevSmoothY + (clientPlayer.smoothY - clientPlayer.prevSmoothY) * partialTicks - (clientPlayer.prevPosY + (clientPlayer.posY - clientPlayer.prevPosY) * partialTicks);
+         double d2 = clientPlayer.prevSmoothZ + (clientPlayer.smoothZ - clientPlayer.prevSmoothZ) * partialTicks - (clientPlayer.prevPosZ + (clientPlayer.posZ - clientPlayer.prevPosZ) * partialTicks);
          float f = clientPlayer.prevRenderYawOffset + (clientPlayer.renderYawOffset - clientPlayer.prevRenderYawOffset) * partialTicks;
          // d3 and d4 are sin and -cos of body yaw. They project the trail onto the body's forward
          // and side axes.
