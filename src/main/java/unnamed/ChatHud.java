@@ -333,7 +333,7 @@ public class ChatHud extends DrawUtils
             {
                 int k = Math.min(this.getMaxVisibleLines(), this.visibleLines.size());
 
-                if (i1 <= MathHelper.floor((float)this.getChatWidth() / this.getChatScale()) && j1 < client.fontRenderer.fontHeight * k + k)
+                if (i1 <= MathHelper.floor(this.getChatWidth() / this.getChatScale()) && j1 < client.fontRenderer.fontHeight * k + k)
                 {
                     int l = j1 / this.client.fontRenderer.fontHeight + scrollOffset;
 
