@@ -101,11 +101,11 @@ public class ChestTileEntity extends TileEntity implements Tickable, Configurabl
 
 		this.prevLidOpenness = this.lidOpenness;
 		boolean first = this.neighbourA == null && this.neighbourB == null;
-		double soundX = (double) x + 0.5D + (this.partnerA != null ? 0.5D : 0.0D);
-		double soundZ = (double) z + 0.5D + (this.partnerB != null ? 0.5D : 0.0D);
+		double soundX = x + 0.5D + (this.partnerA != null ? 0.5D : 0.0D);
+		double soundZ = z + 0.5D + (this.partnerB != null ? 0.5D : 0.0D);
 
 		if (this.numPlayersUsing > 0 && this.lidOpenness == 0.0F && first) {
-			this.world.playSound(soundX, (double) y + 0.5D, soundZ, StringTableQ.strings[0x22c], 0.5F, this.world.random.nextFloat() * 0.1F + 0.9F);
+			this.world.playSound(soundX, y + 0.5D, soundZ, StringTableQ.strings[0x22c], 0.5F, this.world.random.nextFloat() * 0.1F + 0.9F);
 		}
 
 		if (this.numPlayersUsing == 0 && this.lidOpenness > 0.0F || this.numPlayersUsing > 0 && this.lidOpenness < 1.0F) {
@@ -123,7 +123,7 @@ public class ChestTileEntity extends TileEntity implements Tickable, Configurabl
 
 			// The closing sound plays as the lid passes half way down.
 			if (this.lidOpenness < 0.5F && before >= 0.5F && first) {
-				this.world.playSound(soundX, (double) y + 0.5D, soundZ, StringTableQ.strings[0x22d], 0.5F, this.world.random.nextFloat() * 0.1F + 0.9F);
+				this.world.playSound(soundX, y + 0.5D, soundZ, StringTableQ.strings[0x22d], 0.5F, this.world.random.nextFloat() * 0.1F + 0.9F);
 			}
 
 			if (this.lidOpenness < 0.0F) {
@@ -177,7 +177,7 @@ public class ChestTileEntity extends TileEntity implements Tickable, Configurabl
 
 	@Override
 	public boolean isUsableByPlayer(PlayerEntity player) {
-		return this.world.getTileEntity(this.pos) == this && player.getDistanceSq((double) this.pos.getX() + 0.5D, (double) this.pos.getY() + 0.5D, (double) this.pos.getZ() + 0.5D) <= 64.0D;
+		return this.world.getTileEntity(this.pos) == this && player.getDistanceSq(this.pos.getX() + 0.5D, this.pos.getY() + 0.5D, this.pos.getZ() + 0.5D) <= 64.0D;
 	}
 
 	@Override
