@@ -135,7 +135,7 @@ public class Chicken extends BreedableAnimal {
       float cos = MathHelper.cos(this.renderYawOffset * 3.1415927F / 180.0F);
       float offset = 0.1F;
       // The rider sits 0.1 ahead along the body's yaw, at half height.
-      this.riderEntity.setPosition(this.posX + (double)(offset * sin), this.posY + (double)(this.height * 0.5F) + this.riderEntity.getYOffset() + 0.0D, this.posZ - (double)(offset * cos));
+      this.riderEntity.setPosition(this.posX + (offset * sin), this.posY + (this.height * 0.5F) + this.riderEntity.getYOffset() + 0.0D, this.posZ - (offset * cos));
       if(this.riderEntity instanceof LivingEntity) {
          ((LivingEntity)this.riderEntity).renderYawOffset = this.renderYawOffset;
       }
