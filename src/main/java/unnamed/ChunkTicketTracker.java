@@ -27,7 +27,7 @@ public class ChunkTicketTracker {
     */
    public void update(World2 world) {
       double x = this.entity.posX - 0.5D;
-      double y = this.entity.posY - 0.5D + (double) this.entity.getEyeHeight();
+      double y = this.entity.posY - 0.5D + this.entity.getEyeHeight();
       double z = this.entity.posZ - 0.5D;
       int light = SpawnLightCache.getSpawnPriority(this.entity);
       double dx = x - this.lastX;
