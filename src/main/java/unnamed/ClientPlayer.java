@@ -773,7 +773,7 @@ public class ClientPlayer extends AbstractClientPlayer
         this.checkPushOut(this.posX + (double)this.width * 0.35D, this.getBoundingBox().minY + 0.5D, this.posZ - (double)this.width * 0.35D);
         this.checkPushOut(this.posX + (double)this.width * 0.35D, this.getBoundingBox().minY + 0.5D, this.posZ + (double)this.width * 0.35D);
         // Sprinting needs a food level above 6, unless flying is allowed.
-        boolean canSprint = (float)this.getFoodStats().getFoodLevel() > 6.0F || this.abilities.allowFlying;
+        boolean canSprint = this.getFoodStats().getFoodLevel() > 6.0F || this.abilities.allowFlying;
 
         // Fires only on the tick the movement crosses 0.8. The first press opens a 7 tick window.
         // A second press in that window, or holding the sprint key, starts sprinting.
