@@ -291,7 +291,7 @@ public class ClientWorld extends World
             // a marker at its block centre.
             if (flag && iblockstate.getBlock() == Registry.blockEmeraldOre)
             {
-                this.spawnParticle(ParticleType.BLOCK_MARKER, (double)((float)l + 0.5F), (double)((float)i1 + 0.5F), (double)((float)j1 + 0.5F), 0.0D, 0.0D, 0.0D, new int[0]);
+                this.spawnParticle(ParticleType.BLOCK_MARKER, (double)(l + 0.5F), (double)(i1 + 0.5F), (double)(j1 + 0.5F), 0.0D, 0.0D, 0.0D, new int[0]);
             }
         }
     }
@@ -410,7 +410,7 @@ public class ClientWorld extends World
     public void playSoundAt(BlockPos pos, String soundName, float volume, float pitch, boolean distanceDelay)
     {
         // Adds 0.5 on each axis to play from the centre of the block.
-        this.playSound((double)pos.getX() + 0.5D, (double)pos.getY() + 0.5D, (double)pos.getZ() + 0.5D, soundName, volume, pitch, distanceDelay);
+        this.playSound(pos.getX() + 0.5D, pos.getY() + 0.5D, pos.getZ() + 0.5D, soundName, volume, pitch, distanceDelay);
     }
 
     /**
