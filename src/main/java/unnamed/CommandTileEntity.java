@@ -19,7 +19,7 @@ public class CommandTileEntity extends TileEntity
         @Override
         public Vec3 getChatComponent()
         {
-            return new Vec3((double)CommandTileEntity.this.pos.getX() + 0.5D, (double)CommandTileEntity.this.pos.getY() + 0.5D, (double)CommandTileEntity.this.pos.getZ() + 0.5D);
+            return new Vec3(CommandTileEntity.this.pos.getX() + 0.5D, CommandTileEntity.this.pos.getY() + 0.5D, CommandTileEntity.this.pos.getZ() + 0.5D);
         }
 
         @Override
