@@ -516,7 +516,7 @@ public abstract class Container {
 			}
 		}
 
-		fullness = fullness / (float)inventory.getSize();
+		fullness = fullness / inventory.getSize();
 		return (int)Math.floor(fullness * 14.0F) + (filled > 0 ? 1 : 0);
 	}
 }
