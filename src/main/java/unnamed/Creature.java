@@ -206,7 +206,7 @@ public abstract class Creature extends AbstractAttackingMob
             {
                 if (this.particleTicks % 4 == 0)
                 {
-                    this.world.spawnParticle(ParticleType.SMOKE_NORMAL, this.posX + (double)(this.rand.nextFloat() * this.width * 2.0F) - (double)this.width, this.posY + 0.5D + (double)(this.rand.nextFloat() * this.height), this.posZ + (double)(this.rand.nextFloat() * this.width * 2.0F) - (double)this.width, 0.0D, 0.0D, 0.0D, new int[0]);
+                    this.world.spawnParticle(ParticleType.SMOKE_NORMAL, this.posX + (this.rand.nextFloat() * this.width * 2.0F) - this.width, this.posY + 0.5D + (this.rand.nextFloat() * this.height), this.posZ + (this.rand.nextFloat() * this.width * 2.0F) - this.width, 0.0D, 0.0D, 0.0D, new int[0]);
                 }
 
                 --this.particleTicks;
