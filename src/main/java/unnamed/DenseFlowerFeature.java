@@ -108,7 +108,7 @@ public class DenseFlowerFeature extends ComplexFeature {
             for (int dz = -r; dz <= r + 1; ++dz) {
                double cx = dx - 0.5D;
                double cz = dz - 0.5D;
-               if (cx * cx + cz * cz <= (double) (r * r) + 0.5D) {
+               if (cx * cx + cz * cz <= (r * r) + 0.5D) {
                   PackedVec3 at = pos.offset(dx, layer, dz);
                   Block block = world.getBlockState(at).getBlock();
                   if (block.getMaterial() == Material.AIR || Block.getIdFromBlock(block) == 18 || Block.getIdFromBlock(block) == 161) {
