@@ -72,8 +72,8 @@ public abstract class DoorApproachGoal extends Goal
 	public void startExecuting()
 	{
 		this.passedDoor = false;
-		this.startDirX = (float)((double)this.doorPos.getX() + 0.5D - this.entity.posX);
-		this.startDirZ = (float)((double)this.doorPos.getZ() + 0.5D - this.entity.posZ);
+		this.startDirX = (float)(this.doorPos.getX() + 0.5D - this.entity.posX);
+		this.startDirZ = (float)(this.doorPos.getZ() + 0.5D - this.entity.posZ);
 	}
 
 	/**
@@ -83,8 +83,8 @@ public abstract class DoorApproachGoal extends Goal
 	@Override
 	public void updateTask()
 	{
-		float dirX = (float)((double)this.doorPos.getX() + 0.5D - this.entity.posX);
-		float dirZ = (float)((double)this.doorPos.getZ() + 0.5D - this.entity.posZ);
+		float dirX = (float)(this.doorPos.getX() + 0.5D - this.entity.posX);
+		float dirZ = (float)(this.doorPos.getZ() + 0.5D - this.entity.posZ);
 
 		if (this.startDirX * dirX + this.startDirZ * dirZ < 0.0F)
 		{
