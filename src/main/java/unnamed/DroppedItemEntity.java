@@ -186,7 +186,7 @@ public class DroppedItemEntity extends Entity {
 		}
 
 		this.setBeenAttacked();
-		this.health = (int)((float)this.health - amount);
+		this.health = (int)(this.health - amount);
 		if (this.health <= 0) {
 			this.setDead();
 		}
