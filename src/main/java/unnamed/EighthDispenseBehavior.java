@@ -11,14 +11,14 @@ final class EighthDispenseBehavior extends ProjectileDispenseBehavior {
    protected ItemStack dispenseStack(DispenseSource source, ItemStack stack) {
       Direction facing = BlockChest.getFacingFromMeta(source.getDataValue());
       PositionProvider position = BlockChest.getPositionProvider(source);
-      double x = position.getX() + (double) ((float) facing.getXOffset() * 0.3F);
-      double y = position.getY() + (double) ((float) facing.getYOffset() * 0.3F);
-      double z = position.getZ() + (double) ((float) facing.getZOffset() * 0.3F);
+      double x = position.getX() + (facing.getXOffset() * 0.3F);
+      double y = position.getY() + (facing.getYOffset() * 0.3F);
+      double z = position.getZ() + (facing.getZOffset() * 0.3F);
       World world = source.getWorld();
       Random random = world.random;
-      double accelX = random.nextGaussian() * 0.05D + (double) facing.getXOffset();
-      double accelY = random.nextGaussian() * 0.05D + (double) facing.getYOffset();
-      double accelZ = random.nextGaussian() * 0.05D + (double) facing.getZOffset();
+      double accelX = random.nextGaussian() * 0.05D + facing.getXOffset();
+      double accelY = random.nextGaussian() * 0.05D + facing.getYOffset();
+      double accelZ = random.nextGaussian() * 0.05D + facing.getZOffset();
       world.spawnEntity(new PickupEntity(world, x, y, z, accelX, accelY, accelZ));
       stack.splitStack(1);
       return stack;
