@@ -30,7 +30,7 @@ public class EndCrystalRenderer implements EntitySpecialRenderer {
          GlStateManager.matrixMode(5890);
          GlStateManager.loadIdentity();
          GlStateManager.enableTexture2D();
-         float animTime = (float)boss.ticksExisted + y;
+         float animTime = boss.ticksExisted + y;
          // At animTime 100, the u shift is sin(2) * 3, about 2.73, and the v shift is 1.0.
          GlStateManager.translate(MathHelper.sin(animTime * 0.02F) * 3.0F, animTime * 0.01F, 0.0F);
          GlStateManager.matrixMode(5888);
