@@ -39,7 +39,7 @@ public class EndProvider extends WorldProvider {
       // is always 0.15 of the colour.
       int color = 10518688;
       float brightness = MathHelper.clamp(MathHelper.cos(celestialAngle * 3.1415927F * 2.0F) * 2.0F + 0.5F, 0.0F, 1.0F);
-      return new Vec3((double)((float)(color >> 16 & 255) / 255.0F * (brightness * 0.0F + 0.15F)), (double)((float)(color >> 8 & 255) / 255.0F * (brightness * 0.0F + 0.15F)), (double)((float)(color & 255) / 255.0F * (brightness * 0.0F + 0.15F)));
+      return new Vec3((double)((color >> 16 & 255) / 255.0F * (brightness * 0.0F + 0.15F)), (double)((color >> 8 & 255) / 255.0F * (brightness * 0.0F + 0.15F)), (double)((color & 255) / 255.0F * (brightness * 0.0F + 0.15F)));
    }
 
    @Override
