@@ -27,8 +27,8 @@ public class EnderEyeEntity extends Entity {
     * Aims the eye at pos: a far target is replaced by the point 12 blocks toward it, 8 blocks up.
     */
    public void moveTowards(BlockPos pos) {
-      double dx = (double)pos.getX() - this.posX;
-      double dz = (double)pos.getZ() - this.posZ;
+      double dx = pos.getX() - this.posX;
+      double dz = pos.getZ() - this.posZ;
       double distance = Math.sqrt(dx * dx + dz * dz);
 
       if (distance > 12.0D) {
