@@ -73,7 +73,7 @@ public class EnderEyeItem extends Item {
         }
         BlockPos target = world.findNearestStructure(StringTableQ.strings[0x27f], new PackedVec3(player));
         if (target != null) {
-            EnderEyeEntity eye = new EnderEyeEntity(world, player.posX, player.posY + (double) player.getEyeHeight() - 0.1D, player.posZ);
+            EnderEyeEntity eye = new EnderEyeEntity(world, player.posX, player.posY + player.getEyeHeight() - 0.1D, player.posZ);
             eye.moveTowards(target);
             world.spawnEntity(eye);
             world.playSoundAtEntity(player, StringTableQ.strings[0x21e], 0.5F, 0.4F / (random.nextFloat() * 0.4F + 0.8F));
