@@ -22,9 +22,9 @@ public class EntityDiggingFX extends Particle2 {
 	public EntityDiggingFX setBlockPos(BlockPos pos) {
 		this.pos = pos;
 		int color = this.state.getBlock().getColorMultiplier(this.world, pos);
-		this.particleRed *= (float)(color >> 16 & 255) / 255.0F;
-		this.particleGreen *= (float)(color >> 8 & 255) / 255.0F;
-		this.particleBlue *= (float)(color & 255) / 255.0F;
+		this.particleRed *= (color >> 16 & 255) / 255.0F;
+		this.particleGreen *= (color >> 8 & 255) / 255.0F;
+		this.particleBlue *= (color & 255) / 255.0F;
 		return this;
 	}
 
