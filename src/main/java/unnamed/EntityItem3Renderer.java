@@ -21,7 +21,7 @@ public class EntityItem3Renderer extends EntityRendererBase<ArrowEntity> {
       GlStateManager.rotate(arrow.prevRotationYaw + (arrow.rotationYaw - arrow.prevRotationYaw) * partialTicks - 90.0F, 0.0F, 1.0F, 0.0F);
       GlStateManager.rotate(arrow.prevRotationPitch + (arrow.rotationPitch - arrow.prevRotationPitch) * partialTicks, 0.0F, 0.0F, 1.0F);
       GlStateManager.enableRescaleNormal();
-      float shake = (float) arrow.arrowShake - partialTicks;
+      float shake = arrow.arrowShake - partialTicks;
       if (shake > 0.0F) {
          GlStateManager.rotate(-MathHelper.sin(shake * 3.0F) * shake, 0.0F, 0.0F, 1.0F);
       }
