@@ -29,9 +29,9 @@ public class EntityRenderer {
       Material material = fluid.getMaterial();
       ModelReference[] sprites = material == Material.FIRE ? this.lavaSprites : this.waterSprites;
       int color = fluid.getColorMultiplier(world, pos, 0);
-      float red = (float) (color >> 16 & 255) / 255.0F;
-      float green = (float) (color >> 8 & 255) / 255.0F;
-      float blue = (float) (color & 255) / 255.0F;
+      float red = (color >> 16 & 255) / 255.0F;
+      float green = (color >> 8 & 255) / 255.0F;
+      float blue = (color & 255) / 255.0F;
       int light = fluid.getOpacity(world, pos);
       int sky = light >> 16 & 65535;
       int block = light & 65535;
@@ -150,6 +150,6 @@ public class EntityRenderer {
             ++weight;
          }
       }
-      return weight == 0 ? 0.0F : 1.0F - depthSum / (float) weight;
+      return weight == 0 ? 0.0F : 1.0F - depthSum / weight;
    }
 }
