@@ -265,7 +265,7 @@ public class EntityTracker {
       // square in X and Z; Y is ignored.
       double d0 = player.posX - (double)(this.encodedPosX / 32);
       double d1 = player.posZ - (double)(this.encodedPosZ / 32);
-      return d0 >= (double)(-this.trackingRange) && d0 <= (double)this.trackingRange && (d1 >= (double)(-this.trackingRange) && d1 <= (double)this.trackingRange) && this.trackedEntity.isSpectatedBy(player);
+      return d0 >= (-this.trackingRange) && d0 <= this.trackingRange && (d1 >= (-this.trackingRange) && d1 <= this.trackingRange) && this.trackedEntity.isSpectatedBy(player);
    }
 
    /**
