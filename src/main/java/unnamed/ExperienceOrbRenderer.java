@@ -20,15 +20,15 @@ public class ExperienceOrbRenderer extends EntityRendererBase<ExperienceOrb> {
       GlStateManager.translate((float) x, (float) y, (float) z);
       this.bindEntityTexture(orb);
       int index = orb.getTextureIndex();
-      float minU = (float) (index % 4 * 16) / 64.0F;
-      float maxU = (float) (index % 4 * 16 + 16) / 64.0F;
-      float minV = (float) (index / 4 * 16) / 64.0F;
-      float maxV = (float) (index / 4 * 16 + 16) / 64.0F;
+      float minU = (index % 4 * 16) / 64.0F;
+      float maxU = (index % 4 * 16 + 16) / 64.0F;
+      float minV = (index / 4 * 16) / 64.0F;
+      float maxV = (index / 4 * 16 + 16) / 64.0F;
       // The orb lights itself: its own brightness goes to the lightmap unit.
       int brightness = orb.getBrightnessForRender(partialTicks);
       GlCompat.multiTexCoord2f(GlCompat.textureUnit1, (float) (brightness % 65536), (float) (brightness / 65536));
       GlStateManager.color(1.0F, 1.0F, 1.0F, 1.0F);
-      float phase = ((float) orb.tickCount + partialTicks) / 2.0F;
+      float phase = (orb.tickCount + partialTicks) / 2.0F;
       int red = (int) ((MathHelper.sin(phase) + 1.0F) * 0.5F * 255.0F);
       int blue = (int) ((MathHelper.sin(phase + 4.1887903F) + 1.0F) * 0.1F * 255.0F);
       GlStateManager.rotate(180.0F - this.renderManager.viewYaw, 0.0F, 1.0F, 0.0F);
