@@ -194,7 +194,7 @@ public class Explosion {
                 if (distance <= 1.0D) {
                     double deltaX = entity.posX - this.x;
                     // Direction is measured to posY plus the entity's height.
-                    double deltaY = entity.posY + (double) entity.getEyeHeight() - this.y;
+                    double deltaY = entity.posY + entity.getEyeHeight() - this.y;
                     double deltaZ = entity.posZ - this.z;
                     double lengthSquared = (double) MathHelper.sqrt(deltaX * deltaX + deltaY * deltaY + deltaZ * deltaZ);
 
@@ -211,7 +211,7 @@ public class Explosion {
                         double attackDamage = (1.0D - distance) * blockDensity;
 
                         // Example: attackDamage 0.5, f3 8 → (0.25 + 0.5) / 2 * 8 * 8 + 1 = 25.
-                        entity.attackFrom(TrackerCategory.fromExplosion(this), (int) ((attackDamage * attackDamage + attackDamage) / 2.0D * 8.0D * (double) f3 + 1.0D));
+                        entity.attackFrom(TrackerCategory.fromExplosion(this), (int) ((attackDamage * attackDamage + attackDamage) / 2.0D * 8.0D * f3 + 1.0D));
                         // The push uses the armor-reduced value, while the stored player vector
                         // below uses the unreduced one.
                         double damage = DamageEnchantment.reduceDamageByArmor(entity, attackDamage);
