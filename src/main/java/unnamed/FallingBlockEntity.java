@@ -111,7 +111,7 @@ public class FallingBlockEntity extends Entity {
 			if (blocks > 0) {
 				List<Entity> list = this.world.getEntitiesInBox(this, this.getBoundingBox());
 				for (Entity entity : list) {
-					entity.attackFrom(TrackerCategory.bare, (float)Math.min((int)Math.floor((double)((float)blocks * this.fallHurtAmount)), this.fallHurtMax));
+					entity.attackFrom(TrackerCategory.bare, (float)Math.min((int)Math.floor((double)(blocks * this.fallHurtAmount)), this.fallHurtMax));
 				}
 			}
 		}
