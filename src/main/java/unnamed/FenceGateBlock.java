@@ -88,7 +88,7 @@ extends FacingBlock {
         }
         Axis direction = state.getValue(facing).getAxis();
         // A closed gate is a 0.25-thick slab across the block, 1.5 tall like the fence boxes.
-        return direction == Axis.X ? new AxisBox(pos.getX(), pos.getY(), (float)pos.getZ() + 0.375f, pos.getX() + 1, (float)pos.getY() + 1.5f, (float)pos.getZ() + 0.625f) : new AxisBox((float)pos.getX() + 0.375f, pos.getY(), pos.getZ(), (float)pos.getX() + 0.625f, (float)pos.getY() + 1.5f, pos.getZ() + 1);
+        return direction == Axis.X ? new AxisBox(pos.getX(), pos.getY(), pos.getZ() + 0.375f, pos.getX() + 1, pos.getY() + 1.5f, pos.getZ() + 0.625f) : new AxisBox(pos.getX() + 0.375f, pos.getY(), pos.getZ(), pos.getX() + 0.625f, pos.getY() + 1.5f, pos.getZ() + 1);
     }
 
     @Override
