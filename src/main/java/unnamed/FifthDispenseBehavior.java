@@ -17,7 +17,7 @@ final class FifthDispenseBehavior extends ProjectileDispenseBehavior {
       PositionProvider position = BlockChest.getPositionProvider(source);
       Direction facing = BlockChest.getFacingFromMeta(source.getDataValue());
       ThrownPotion potion = new ThrownPotion(world, position.getX(), position.getY(), position.getZ(), stack.copy());
-      potion.shoot((double) facing.getXOffset(), (double) ((float) facing.getYOffset() + 0.1F), (double) facing.getZOffset(), 1.375F, 3.0F);
+      potion.shoot((double) facing.getXOffset(), (double) (facing.getYOffset() + 0.1F), (double) facing.getZOffset(), 1.375F, 3.0F);
       world.spawnEntity(potion);
       stack.splitStack(1);
       return stack;
