@@ -19,7 +19,7 @@ public class FireChargeItem extends Item {
             return false;
         }
         if (world.isAirBlock(target)) {
-            world.playSound((double) target.getX() + 0.5D, (double) target.getY() + 0.5D, (double) target.getZ() + 0.5D, StringTable.strings[0x301], 1.0F, (random.nextFloat() - random.nextFloat()) * 0.2F + 1.0F);
+            world.playSound(target.getX() + 0.5D, target.getY() + 0.5D, target.getZ() + 0.5D, StringTable.strings[0x301], 1.0F, (random.nextFloat() - random.nextFloat()) * 0.2F + 1.0F);
             world.setBlockState(target, Registry.itemStick.getDefaultState());
         }
         if (!player.abilities.isCreativeMode) {
