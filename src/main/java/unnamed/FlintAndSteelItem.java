@@ -18,7 +18,7 @@ public class FlintAndSteelItem extends Item {
             return false;
         }
         if (world.isAirBlock(target)) {
-            world.playSound((double) target.getX() + 0.5D, (double) target.getY() + 0.5D, (double) target.getZ() + 0.5D, LabelStrings.strings[0x160], 1.0F, random.nextFloat() * 0.4F + 0.8F);
+            world.playSound(target.getX() + 0.5D, target.getY() + 0.5D, target.getZ() + 0.5D, LabelStrings.strings[0x160], 1.0F, random.nextFloat() * 0.4F + 0.8F);
             world.setBlockState(target, Registry.itemStick.getDefaultState());
         }
         stack.damageItem(1, player);
