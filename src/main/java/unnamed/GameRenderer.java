@@ -967,13 +967,13 @@ public class GameRenderer implements ReloadListener {
                 this.lastPartialTicks = partialTicks;
                 final float smoothYaw = this.smoothedYaw * tickDelta;
                 final float smoothPitch = this.smoothedPitch * tickDelta;
-                this.minecraft.world.turn(smoothYaw, smoothPitch * (float) invert);
+                this.minecraft.world.turn(smoothYaw, smoothPitch * invert);
             } else {
                 // The accumulators stay empty without smoothing, so enabling it later replays no
                 // old movement.
                 this.mouseYawAccum = 0.0F;
                 this.mousePitchAccum = 0.0F;
-                this.minecraft.world.turn(deltaYaw, deltaPitch * (float) invert);
+                this.minecraft.world.turn(deltaYaw, deltaPitch * invert);
             }
         }
 
