@@ -29,7 +29,7 @@ public class HideGoal extends Goal {
         if (owner == null || owner instanceof PlayerEntity && ((PlayerEntity) owner).isSpectator() || this.pet.isSitting3()) {
             return false;
         }
-        if (this.pet.getDistanceSqToEntity(owner) < (double) (this.startDistance * this.startDistance)) {
+        if (this.pet.getDistanceSqToEntity(owner) < (this.startDistance * this.startDistance)) {
             return false;
         }
         this.owner = owner;
@@ -39,7 +39,7 @@ public class HideGoal extends Goal {
     @Override
     public boolean continueExecuting() {
         return !this.pet.getPathNavigator().isPathDone() && !this.pet.isSitting3()
-                && this.pet.getDistanceSqToEntity(this.owner) > (double) (this.stopDistance * this.stopDistance);
+                && this.pet.getDistanceSqToEntity(this.owner) > (this.stopDistance * this.stopDistance);
     }
 
     @Override
