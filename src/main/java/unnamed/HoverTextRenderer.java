@@ -16,7 +16,7 @@ public class HoverTextRenderer extends EntityRendererBase
     public void renderEntity(Entity entity, double x, double y, double z, float entityYaw, float partialTicks)
     {
         TntPrimed tnt = (TntPrimed) entity;
-        float left = (float) tnt.fuse - partialTicks + 1.0F;
+        float left = tnt.fuse - partialTicks + 1.0F;
         GlStateManager.pushMatrix();
         GlStateManager.translate((float) x, (float) y + 0.5F, (float) z);
 
