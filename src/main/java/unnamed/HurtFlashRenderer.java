@@ -45,7 +45,7 @@ public class HurtFlashRenderer extends LivingEntityRenderer
 
         if (timer > 0)
         {
-            scale -= ((float) timer - partialTicks) / 220.0F * 0.5F;
+            scale -= (timer - partialTicks) / 220.0F * 0.5F;
         }
 
         GlStateManager.scale(scale, scale, scale);
