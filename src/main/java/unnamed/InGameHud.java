@@ -439,7 +439,7 @@ public class InGameHud extends DrawUtils
             // during the warning time and the distance left to the target size, but never below
             // getWarningDistance. Within that distance f1 ramps from 0 at the edge to 1 at the
             // border. With a distance of 2 out of 5 it is 0.6.
-            double d0 = Math.min(worldborder.getResizeSpeed() * (double)worldborder.getWarningTime() * 1000.0D, Math.abs(worldborder.getTargetSize() - worldborder.getCurrentSize()));
+            double d0 = Math.min(worldborder.getResizeSpeed() * worldborder.getWarningTime() * 1000.0D, Math.abs(worldborder.getTargetSize() - worldborder.getCurrentSize()));
             double d1 = Math.max((double)worldborder.getWarningDistance(), d0);
             float f1;
 
@@ -656,7 +656,7 @@ public class InGameHud extends DrawUtils
                 }
 
                 // Row of the heart: indices 0 to 9 give row 0, and 10 to 19 give row 1.
-                int l5 = MathHelper.ceilFloat((float)(k3 + 1) / 10.0F) - 1;
+                int l5 = MathHelper.ceilFloat((k3 + 1) / 10.0F) - 1;
                 int i6 = l + k3 % 10 * 8;
                 int j5 = j1 - l5 * l1;
 
@@ -816,8 +816,8 @@ public class InGameHud extends DrawUtils
                 int l9 = this.client.world.getCurrentAir();
                 // j10 counts full bubbles and i11 counts the one popping bubble. At 300 both
                 // ceilings give 10 and i11 is 0. At 31, j10 is 1 and i11 is 1.
-                int j10 = MathHelper.ceilDouble((double)(l9 - 2) * 10.0D / 300.0D);
-                int i11 = MathHelper.ceilDouble((double)l9 * 10.0D / 300.0D) - j10;
+                int j10 = MathHelper.ceilDouble((l9 - 2) * 10.0D / 300.0D);
+                int i11 = MathHelper.ceilDouble(l9 * 10.0D / 300.0D) - j10;
 
                 for (int i9 = 0; i9 < j10 + i11; ++i9)
                 {
@@ -859,7 +859,7 @@ public class InGameHud extends DrawUtils
         {
             int i = 182;
             // Same fill rule as the jump bar, using the experience fraction.
-            int j = (int)(this.client.world.experienceProgress * (float)(i + 1));
+            int j = (int)(this.client.world.experienceProgress * (i + 1));
             int k = resolution.getHeight() - 32 + 3;
             this.drawTexturedModalRect(x, k, 0, 64, i, 5);
 
@@ -1087,7 +1087,7 @@ public class InGameHud extends DrawUtils
 
         if (itemstack != null)
         {
-            float f = (float)itemstack.cooldown - partialTicks;
+            float f = itemstack.cooldown - partialTicks;
 
             if (f > 0.0F)
             {
