@@ -16,9 +16,9 @@ public class ItemCountRenderer extends MobRenderer<MinecartD>
     {
         int fuse = cart.getFuse();
 
-        if (fuse > -1 && (float) fuse - partialTicks + 1.0F < 10.0F)
+        if (fuse > -1 && fuse - partialTicks + 1.0F < 10.0F)
         {
-            float swell = Math.min(1.0F, Math.max(0.0F, 1.0F - ((float) fuse - partialTicks + 1.0F) / 10.0F));
+            float swell = Math.min(1.0F, Math.max(0.0F, 1.0F - (fuse - partialTicks + 1.0F) / 10.0F));
             swell *= swell;
             swell *= swell;
             float scale = 1.0F + swell * 0.3F;
