@@ -15,7 +15,7 @@ public class AStarSearch {
 
     public NodePath findPath(WorldView region, Entity entity, PackedVec3 pos, float maximumDistance) {
         // Aims at the centre of the block.
-        return findPath(region, entity, (float) pos.getX() + 0.5f, (float) pos.getY() + 0.5f, (float) pos.getZ() + 0.5f, maximumDistance);
+        return findPath(region, entity, pos.getX() + 0.5f, pos.getY() + 0.5f, pos.getZ() + 0.5f, maximumDistance);
     }
 
     private NodePath findPath(WorldView region, Entity entity, double x, double y, double z, float maximumDistance) {
