@@ -47,9 +47,9 @@ public abstract class AbstractArmorLayer<T extends ModelBase> implements EntityS
             GlStateManager.color(input, input, input, 1.0F);
             int color = RootNode.instance.secondary.getEffectiveInt();
             // Unpacks 0xRRGGBB: 0xFF8000 gives red 1.0, green about 0.50, blue 0.0.
-            float red = (float)(color >> 16 & 255) / 255.0F;
-            float green = (float)(color >> 8 & 255) / 255.0F;
-            float blue = (float)(color & 255) / 255.0F;
+            float red = (color >> 16 & 255) / 255.0F;
+            float green = (color >> 8 & 255) / 255.0F;
+            float blue = (color & 255) / 255.0F;
 
             for(int i = 0; i < 2; ++i) {
                GlStateManager.enableBlend();
@@ -125,9 +125,9 @@ public abstract class AbstractArmorLayer<T extends ModelBase> implements EntityS
          switch(itemarmor.getTier()) {
          case LEATHER:
             int i = itemarmor.getColor(armorStack);
-            float first = (float)(i >> 16 & 255) / 255.0F;
-            float second = (float)(i >> 8 & 255) / 255.0F;
-            float third = (float)(i & 255) / 255.0F;
+            float first = (i >> 16 & 255) / 255.0F;
+            float second = (i >> 8 & 255) / 255.0F;
+            float third = (i & 255) / 255.0F;
             GlStateManager.color(this.scaleX * first, this.scaleY * second, this.scaleZ * third, this.alpha);
             model.render(entity, limbSwing, limbSwingAmount, ageInTicks, netHeadYaw, headPitch, scale);
             if(DisplayHelper.isOptionActive() && ModelFlags.isNeverSet()) {
