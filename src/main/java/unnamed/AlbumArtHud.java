@@ -174,7 +174,7 @@ public class AlbumArtHud extends AbstractElement {
 			GlStateManager.disableBlend();
 		}
 
-		RenderUtils.drawString(title, x + (tShow ? (float) this.height + 4.0F : 4.0F),
+		RenderUtils.drawString(title, x + (tShow ? this.height + 4.0F : 4.0F),
 				y + this.height / 2.0F - (this.mc.fontRenderer.fontHeight - 2) / 2.0F,
 				this.textColor.getEffectiveInt(), this.textShadow.getBoolean());
 		if (this.showBorder.getBoolean()) {
