@@ -37,7 +37,7 @@ public class BiomeSource
 		{
 			try
 			{
-				float newFloat = (float)Biome.byIdOrDefault(ids[i], Biome.defaultBiome).getRawNoise() / 65536.0F;
+				float newFloat = Biome.byIdOrDefault(ids[i], Biome.defaultBiome).getRawNoise() / 65536.0F;
 
 				if (newFloat > 1.0F)
 				{
