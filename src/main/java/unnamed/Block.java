@@ -341,7 +341,7 @@ public class Block {
 			while(amount > 0) {
 				int value = ExperienceOrb.getOrbSplitValue(amount);
 				amount -= value;
-				world.spawnEntity(new ExperienceOrb(world, (double)pos.getX() + 0.5D, (double)pos.getY() + 0.5D, (double)pos.getZ() + 0.5D, value));
+				world.spawnEntity(new ExperienceOrb(world, pos.getX() + 0.5D, pos.getY() + 0.5D, pos.getZ() + 0.5D, value));
 			}
 		}
 
