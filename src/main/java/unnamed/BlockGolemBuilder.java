@@ -101,7 +101,7 @@ public class BlockGolemBuilder extends FacingBlock {
          FrostSkeleton frost = new FrostSkeleton(world);
          // Row 2 of column 0 sets the spawn point, centred in x and z and lifted 0.05.
          BlockPos pos1 = blockpattern$patternhelper.getBlockInfo(0, 2, 0).getPos();
-         frost.setLocationAndAngles((double) pos1.getX() + 0.5D, (double) pos1.getY() + 0.05D, (double) pos1.getZ() + 0.5D, 0.0F, 0.0F);
+         frost.setLocationAndAngles(pos1.getX() + 0.5D, pos1.getY() + 0.05D, pos1.getZ() + 0.5D, 0.0F, 0.0F);
          world.spawnEntity(frost);
 
          // 120 particles over the block footprint, up to 2.5 high.
@@ -127,7 +127,7 @@ public class BlockGolemBuilder extends FacingBlock {
          BlockPos pos1 = blockpattern$patternhelper.getBlockInfo(1, 2, 0).getPos();
          VillagerLikeMob villager = new VillagerLikeMob(world);
          villager.setAngry(true);
-         villager.setLocationAndAngles((double)pos1.getX() + 0.5D, (double)pos1.getY() + 0.05D, (double)pos1.getZ() + 0.5D, 0.0F, 0.0F);
+         villager.setLocationAndAngles(pos1.getX() + 0.5D, pos1.getY() + 0.05D, pos1.getZ() + 0.5D, 0.0F, 0.0F);
          world.spawnEntity(villager);
 
          for(int j = 0; j < 120; ++j) {
