@@ -33,7 +33,7 @@ public class BlockItemEntityRenderer extends EntityRendererBase {
                 // The block renderer emits world-space vertices. This offset moves them back to
                 // the entity origin, centred on x and z by the extra 0.5, and is cleared after
                 // drawing.
-                vertexBuffer.setOffset((double)((float)(-blockPos.getX()) - 0.5f), -blockPos.getY(), (double)((float)(-blockPos.getZ()) - 0.5f));
+                vertexBuffer.setOffset((double)((-blockPos.getX()) - 0.5f), -blockPos.getY(), (double)((-blockPos.getZ()) - 0.5f));
                 BlockRenderDispatcher blockRendererDispatcher = GameClient.getInstance().getEffectRenderer();
                 ModelSource iBakedModel = blockRendererDispatcher.resolveModelForState(blockState, world, null);
                 blockRendererDispatcher.getBlockRenderer().renderModel(world, iBakedModel, blockState, blockPos, vertexBuffer, false);
