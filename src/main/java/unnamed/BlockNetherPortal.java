@@ -240,18 +240,18 @@ public class BlockNetherPortal extends ConnectingBlock {
          double d0 = (double) pos.getX() + random.nextFloat();
          double d1 = (double) pos.getY() + random.nextFloat();
          double d2 = (double) pos.getZ() + random.nextFloat();
-         double d3 = ((double) random.nextFloat() - 0.5D) * 0.5D;
-         double d4 = ((double) random.nextFloat() - 0.5D) * 0.5D;
-         double d5 = ((double) random.nextFloat() - 0.5D) * 0.5D;
+         double d3 = (random.nextFloat() - 0.5D) * 0.5D;
+         double d4 = (random.nextFloat() - 0.5D) * 0.5D;
+         double d5 = (random.nextFloat() - 0.5D) * 0.5D;
          // j is randomly -1 or +1 and picks which face the particle starts on.
          int j = random.nextInt(2) * 2 - 1;
          // With a portal block west or east, particles sit at z 0.5 ± 0.25 and move along z at
          // up to 2. Otherwise the same is done along x.
          if(world.getBlockStateAt(pos.west()).getBlock() == this || world.getBlockStateAt(pos.east()).getBlock() == this) {
-            d2 = (double) pos.getZ() + 0.5D + 0.25D * (double) j;
+            d2 = pos.getZ() + 0.5D + 0.25D * (double) j;
             d5 = (double) (random.nextFloat() * 2.0F * (float) j);
          } else {
-            d0 = (double) pos.getX() + 0.5D + 0.25D * (double) j;
+            d0 = pos.getX() + 0.5D + 0.25D * (double) j;
             d3 = (double) (random.nextFloat() * 2.0F * (float) j);
          }
 
