@@ -78,9 +78,9 @@ public class BlockPos implements Comparable {
 	 * measures to the block centre; block (0,0,0) to point (0.5,0.5,0.5) gives 0
 	 */
 	public double squaredDistanceToCenter(double dx, double dy, double dz) {
-		double d3 = (double) this.getX() + 0.5D - dx;
-		double d4 = (double) this.getY() + 0.5D - dy;
-		double d5 = (double) this.getZ() + 0.5D - dz;
+		double d3 = this.getX() + 0.5D - dx;
+		double d4 = this.getY() + 0.5D - dy;
+		double d5 = this.getZ() + 0.5D - dz;
 
 		return d3 * d3 + d4 * d4 + d5 * d5;
 	}
