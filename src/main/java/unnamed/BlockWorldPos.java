@@ -17,15 +17,15 @@ public class BlockWorldPos implements DispenseSource {
     * Coordinates are block centres, so block x 3 reports 3.5.
     */
    public double getX() {
-      return (double)this.pos.getX() + 0.5D;
+      return this.pos.getX() + 0.5D;
    }
 
    public double getY() {
-      return (double)this.pos.getY() + 0.5D;
+      return this.pos.getY() + 0.5D;
    }
 
    public double getZ() {
-      return (double)this.pos.getZ() + 0.5D;
+      return this.pos.getZ() + 0.5D;
    }
 
    public PackedVec3 getPos() {
