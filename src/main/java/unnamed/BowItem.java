@@ -23,7 +23,7 @@ public class BowItem extends Item {
         boolean hasAmmo = player.abilities.isCreativeMode || EnchantmentHelper.getEnchantmentLevel(Enchantment.INFINITY.id, stack) > 0;
         if (hasAmmo || player.inventory.hasItem(Items.ARROW)) {
             // Ticks held, divided by 20, give seconds.
-            float pullTime = (float) (getMaxItemUseDuration(stack) - timeLeft) / 20.0F;
+            float pullTime = (getMaxItemUseDuration(stack) - timeLeft) / 20.0F;
             // Eases to full power at one second: 0.5 s gives (0.25 + 1) / 3, about 0.42.
             float power = (pullTime * pullTime + pullTime * 2.0F) / 3.0F;
             // Releases under about 0.14 s fire nothing and use no ammo.
