@@ -46,7 +46,7 @@ public class Chicken extends BreedableAnimal {
          this.flapSpeed = 1.0F;
       }
 
-      this.flapSpeed = (float)((double)this.flapSpeed * 0.9D);
+      this.flapSpeed = (float)(this.flapSpeed * 0.9D);
       // Falling speed is cut to 60% each tick, which gives the slow descent.
       if(!this.onGround && this.motionY < 0.0D) {
          this.motionY *= 0.6D;
