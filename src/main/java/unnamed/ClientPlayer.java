@@ -872,7 +872,7 @@ public class ClientPlayer extends AbstractClientPlayer
 
                 if(this.sneakAnimTicks < 10)
                 {
-                    this.sneakAnimation = (float)this.sneakAnimTicks * 0.1F;
+                    this.sneakAnimation = this.sneakAnimTicks * 0.1F;
                 }
                 else
                 {
