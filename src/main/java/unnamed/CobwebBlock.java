@@ -14,6 +14,6 @@ public class CobwebBlock extends Block {
 
    public AxisBox getCollisionBox(World world, BlockPos pos, BlockState2 state) {
       // The collision box stops 0.125 short of the block's top.
-      return new AxisBox((double)pos.getX(), (double)pos.getY(), (double)pos.getZ(), (double)pos.getX() + 1.0D, (double)pos.getY() + 1.0D - 0.125D, (double)pos.getZ() + 1.0D);
+      return new AxisBox((double)pos.getX(), (double)pos.getY(), (double)pos.getZ(), pos.getX() + 1.0D, pos.getY() + 1.0D - 0.125D, pos.getZ() + 1.0D);
    }
 }
