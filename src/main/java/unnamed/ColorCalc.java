@@ -168,7 +168,7 @@ public class ColorCalc {
                      duration = (int)Math.round((double)((3 * level + 2 * (level - 1)) * 1200 >> amplifier) * effect.getAttributeScale());
                      // Bit 14 shortens the duration, so 3600 becomes round(2700 + 0.5) = 2701.
                      if ((flags & 16384) != 0) {
-                        duration = (int)Math.round((double)duration * 0.75D + 0.5D);
+                        duration = (int)Math.round(duration * 0.75D + 0.5D);
                      }
                   }
                   if (entries == null) {
@@ -486,9 +486,9 @@ public class ColorCalc {
             int level = 0;
             
             while(level <= entry.getAmplifier()) {
-               float r = (float)(color >> 16 & 255) / 255.0F;
-               float g = (float)(color >> 8 & 255) / 255.0F;
-               float b = (float)(color >> 0 & 255) / 255.0F;
+               float r = (color >> 16 & 255) / 255.0F;
+               float g = (color >> 8 & 255) / 255.0F;
+               float b = (color >> 0 & 255) / 255.0F;
                red += r;
                green += g;
                blue += b;
