@@ -98,9 +98,9 @@ public class ColorPicker extends GuiScreenBase {
      * every frame, so the listener is called on every draw, not only on change.
      */
     private int pickColor(Color chosen, float alpha) {
-        float red = (float) chosen.getRed() / 255.0F;
-        float green = (float) chosen.getGreen() / 255.0F;
-        float blue = (float) chosen.getBlue() / 255.0F;
+        float red = chosen.getRed() / 255.0F;
+        float green = chosen.getGreen() / 255.0F;
+        float blue = chosen.getBlue() / 255.0F;
         int selectedColor = new Color(red, green, blue, alpha).getRGB();
         listener.onSelect(selectedColor);
         return selectedColor;
@@ -118,8 +118,8 @@ public class ColorPicker extends GuiScreenBase {
             DrawUtils.drawRect(x, y, x + width, y + 4, Color.RED.getRGB());
             y+=4;
             for (int i = 0; i < 6; i++) {
-                int topColor = Color.HSBtoRGB((float) currY / 6.0F, 1.0F, 1.0F);
-                int bottomColor = Color.HSBtoRGB((float) (currY + 1) / 6.0F, 1.0F, 1.0F);
+                int topColor = Color.HSBtoRGB(currY / 6.0F, 1.0F, 1.0F);
+                int bottomColor = Color.HSBtoRGB((currY + 1) / 6.0F, 1.0F, 1.0F);
                 drawGradientRect(x, y + currY * (height / 6), x + width, y + (currY + 1) * (height / 6), topColor, bottomColor);
                 currY++;
             }
@@ -127,8 +127,8 @@ public class ColorPicker extends GuiScreenBase {
             DrawUtils.drawRect(x, indicatorY - 1, x + width, indicatorY + 1, Color.WHITE.getRGB());
         } else {
             for (int i = 0; i < 6; i++) {
-                int leftColor = Color.HSBtoRGB((float) currY / 6.0F, 1.0F, 1.0F);
-                int rightColor = Color.HSBtoRGB((float) (currY + 1) / 6.0F, 1.0F, 1.0F);
+                int leftColor = Color.HSBtoRGB(currY / 6.0F, 1.0F, 1.0F);
+                int rightColor = Color.HSBtoRGB((currY + 1) / 6.0F, 1.0F, 1.0F);
                 drawSwatch(x + currY * (width / 6), y, x + (currY + 1) * (width / 6), y + height, leftColor, rightColor, true);
                 currY++;
             }
@@ -143,15 +143,15 @@ public class ColorPicker extends GuiScreenBase {
      */
     private void drawSwatch(int startX, int startY, int endX, int endY, int left, int right, boolean vertical) {
         if (vertical) {
-            float leftAlpha = (float) (left >> 24 & 255) / 255.0F;
-            float leftRed = (float) (left >> 16 & 255) / 255.0F;
-            float leftGreen = (float) (left >> 8 & 255) / 255.0F;
-            float leftBlue = (float) (left & 255) / 255.0F;
+            float leftAlpha = (left >> 24 & 255) / 255.0F;
+            float leftRed = (left >> 16 & 255) / 255.0F;
+            float leftGreen = (left >> 8 & 255) / 255.0F;
+            float leftBlue = (left & 255) / 255.0F;
 
-            float rightAlpha = (float) (right >> 24 & 255) / 255.0F;
-            float rightRed = (float) (right >> 16 & 255) / 255.0F;
-            float rightGreen = (float) (right >> 8 & 255) / 255.0F;
-            float rightBlue = (float) (right & 255) / 255.0F;
+            float rightAlpha = (right >> 24 & 255) / 255.0F;
+            float rightRed = (right >> 16 & 255) / 255.0F;
+            float rightGreen = (right >> 8 & 255) / 255.0F;
+            float rightBlue = (right & 255) / 255.0F;
 
             glEnable(GL_BLEND);
             glDisable(GL_TEXTURE_2D);
@@ -185,7 +185,7 @@ public class ColorPicker extends GuiScreenBase {
         // alpha. For 0x80FF0000: h 0, s 1, b 1, alpha 128/255 ≈ 0.502.
         Color theColor = new Color(color, true);
         Color.RGBtoHSB(theColor.getRed(), theColor.getGreen(), theColor.getBlue(), hsbaValues);
-        hsbaValues[3] = (float) theColor.getAlpha() / 255.0F;
+        hsbaValues[3] = theColor.getAlpha() / 255.0F;
     }
 
     @Override
@@ -234,9 +234,9 @@ public class ColorPicker extends GuiScreenBase {
         // Full saturation and brightness give the pure hue used as the square's right edge and the
         // slider colour.
         int rgb = Color.HSBtoRGB(hsbaValues[0], 1.0F, 1.0F);
-        float red = (float) (rgb >> 16 & 255) / 255.0F;
-        float green = (float) (rgb >> 8 & 255) / 255.0F;
-        float blue = (float) (rgb & 255) / 255.0F;
+        float red = (rgb >> 16 & 255) / 255.0F;
+        float green = (rgb >> 8 & 255) / 255.0F;
+        float blue = (rgb & 255) / 255.0F;
 
         drawGradientBox(areaX, areaY, areaWidth, areaHeight, red, green, blue, hsbaValues[3]);
         drawHueBar(hueX, hueY, hueWidth, hueHeight, hsbaValues[0]);
