@@ -58,7 +58,7 @@ public abstract class CropBlock2 extends Block {
             age = 0;
         }
 
-        return (float) (age + 1) / 9.0F;
+        return (age + 1) / 9.0F;
     }
 
     /**
