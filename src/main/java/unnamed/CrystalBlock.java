@@ -72,7 +72,7 @@ public class CrystalBlock extends SupportedBlock {
 
                      // Starts two blocks above the centre, with a velocity roughly equal to the
                      // offset to the found block.
-                     world.spawnParticle(ParticleType.PORTAL, (double)pos.getX() + 0.5D, (double)pos.getY() + 2.0D, (double)pos.getZ() + 0.5D, (double)((float)dx + random.nextFloat()) - 0.5D, (double)((float)dy - random.nextFloat() - 1.0F), (double)((float)dz + random.nextFloat()) - 0.5D);
+                     world.spawnParticle(ParticleType.PORTAL, pos.getX() + 0.5D, pos.getY() + 2.0D, pos.getZ() + 0.5D, ((float)dx + random.nextFloat()) - 0.5D, (double)((float)dy - random.nextFloat() - 1.0F), ((float)dz + random.nextFloat()) - 0.5D);
                   }
                }
             }
