@@ -44,7 +44,7 @@ public class DamageEnchantment extends Enchantment {
         if (i > 0) {
             // Each protection level removes 15%, rounded down. Example: level 4 on damage 10
             // removes 6.
-            damage -= (double) MathHelper.floor(damage * (double) ((float) i * 0.15F));
+            damage -= (double) MathHelper.floor(damage * (double) (i * 0.15F));
         }
 
         return damage;
