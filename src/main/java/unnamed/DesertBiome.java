@@ -43,7 +43,7 @@ public class DesertBiome extends Biome {
     @Override
     public void replaceBlocks(World world, Random Random, ChunkPrimer blocks, int x, int z, double noiseVal) {
         // Where this noise is positive, the column may get a marker block at height 62.
-        double d0 = biomeNoise.sample((double) x * 0.25, (double) z * 0.25);
+        double d0 = biomeNoise.sample(x * 0.25, z * 0.25);
 
         if (d0 > 0.0) {
             int j = x & 15;
