@@ -26,7 +26,7 @@ public class DestroyBlockGoal extends DoorApproachGoal
 
 		++this.breakTime;
 		// break progress advances through ten stages over 240 ticks
-		int breakStage = (int)((float)this.breakTime / 240.0F * 10.0F);
+		int breakStage = (int)(this.breakTime / 240.0F * 10.0F);
 		if(breakStage != this.lastBreakStage)
 		{
 			this.entity.world.sendBlockBreakProgress(this.entity.getEntityId(), this.doorPos, breakStage);
