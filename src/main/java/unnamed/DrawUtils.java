@@ -34,10 +34,10 @@ public class DrawUtils
 
         // Unpacks ARGB with alpha in the top byte. For example 0x80FF0000 gives alpha 128/255 ≈
         // 0.50 and red 1.0. An alpha byte of 0 leaves nothing visible under this blend.
-        float f3 = (float)(color >> 24 & 255) / 255.0F;
-        float f = (float)(color >> 16 & 255) / 255.0F;
-        float f1 = (float)(color >> 8 & 255) / 255.0F;
-        float f2 = (float)(color & 255) / 255.0F;
+        float f3 = (color >> 24 & 255) / 255.0F;
+        float f = (color >> 16 & 255) / 255.0F;
+        float f1 = (color >> 8 & 255) / 255.0F;
+        float f2 = (color & 255) / 255.0F;
         VertexBufferHolder worldrenderer = VertexBufferHolder.getDefaultInstance();
         VertexBuilder vertexbuffer = worldrenderer.getBuffer();
         GlStateManager.enableBlend();
@@ -86,14 +86,14 @@ public class DrawUtils
      */
     public void drawGradientRect(int x1, int y1, int x2, int y2, int color1, int color2)
     {
-        float f = (float)(color1 >> 24 & 255) / 255.0F;
-        float f1 = (float)(color1 >> 16 & 255) / 255.0F;
-        float f2 = (float)(color1 >> 8 & 255) / 255.0F;
-        float f3 = (float)(color1 & 255) / 255.0F;
-        float f4 = (float)(color2 >> 24 & 255) / 255.0F;
-        float f5 = (float)(color2 >> 16 & 255) / 255.0F;
-        float f6 = (float)(color2 >> 8 & 255) / 255.0F;
-        float f7 = (float)(color2 & 255) / 255.0F;
+        float f = (color1 >> 24 & 255) / 255.0F;
+        float f1 = (color1 >> 16 & 255) / 255.0F;
+        float f2 = (color1 >> 8 & 255) / 255.0F;
+        float f3 = (color1 & 255) / 255.0F;
+        float f4 = (color2 >> 24 & 255) / 255.0F;
+        float f5 = (color2 >> 16 & 255) / 255.0F;
+        float f6 = (color2 >> 8 & 255) / 255.0F;
+        float f7 = (color2 & 255) / 255.0F;
         GlStateManager.disableTexture2D();
         GlStateManager.enableBlend();
         // Alpha testing is off so low-alpha parts of the gradient are blended rather than
