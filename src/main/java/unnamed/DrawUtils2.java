@@ -82,10 +82,10 @@ public class DrawUtils2 {
 
     public static void drawRoundedRect(double x, double y, double x2, double y2, double cornerRadius, int color) {
         // Unpacks ARGB, so 0x80FF0000 gives a 128/255 alpha and a full red.
-        float a = (float) (color >> 24 & 255) / 255.0f;
-        float r = (float) (color >> 16 & 255) / 255.0f;
-        float g = (float) (color >> 8 & 255) / 255.0f;
-        float b = (float) (color & 255) / 255.0f;
+        float a = (color >> 24 & 255) / 255.0f;
+        float r = (color >> 16 & 255) / 255.0f;
+        float g = (color >> 8 & 255) / 255.0f;
+        float b = (color & 255) / 255.0f;
         // Mask 0 saves no attribute groups, so the enable flags below are restored by hand.
         GL11.glPushAttrib(0);
         GL11.glScaled(0.5, 0.5, 0.5);
