@@ -16,7 +16,7 @@ public class EnchantmentProtection extends Enchantment
 	{
 		// Variant 0 applies against every attribute (level 3 -> 3.75). Variants 1 and 2 give 2.5
 		// per level only against UNDEAD or ARTHROPOD respectively.
-		return this.variant == 0 ? (float)level * 1.25F : (this.variant == 1 && attribute == EnumCreatureAttribute.UNDEAD ? (float)level * 2.5F : (this.variant == 2 && attribute == EnumCreatureAttribute.ARTHROPOD ? (float)level * 2.5F : 0.0F));
+		return this.variant == 0 ? level * 1.25F : (this.variant == 1 && attribute == EnumCreatureAttribute.UNDEAD ? level * 2.5F : (this.variant == 2 && attribute == EnumCreatureAttribute.ARTHROPOD ? level * 2.5F : 0.0F));
 	}
 
 	public boolean canApplyTo(ItemStack stack)
