@@ -78,7 +78,7 @@ public class EndPortalRenderer extends TileEntityRenderer<SimpleMob> {
             GlStateManager.scale(layerScale, layerScale, layerScale);
             GlStateManager.translate(0.5F, 0.5F, 0.0F);
             // Each layer gets its own rotation. Layer 2 gives (4·4321 + 18)·2 = 34604 degrees.
-            GlStateManager.rotate((float)(layer * layer * 4321 + layer * 9) * 2.0F, 0.0F, 0.0F, 1.0F);
+            GlStateManager.rotate((layer * layer * 4321 + layer * 9) * 2.0F, 0.0F, 0.0F, 1.0F);
             GlStateManager.translate(-0.5F, -0.5F, 0.0F);
             GlStateManager.translate(-camX, -camZ, -camY);
             float denom = yBase + (float) RenderState.getCurrent().texOffset;
