@@ -26,7 +26,7 @@ public class EnderEyesLayer implements EntitySpecialRenderer {
       int i = 61680;
       int j = i % 65536;
       int k = i / 65536;
-      GlCompat.multiTexCoord2f(GlCompat.textureUnit1, (float)j / 1.0F, (float)k / 1.0F);
+      GlCompat.multiTexCoord2f(GlCompat.textureUnit1, j / 1.0F, k / 1.0F);
       GlStateManager.color(1.0F, 1.0F, 1.0F, 1.0F);
       if(DisplayHelper.isRenderingReady()) {
          Constants.endShaderLightmap();
