@@ -63,10 +63,10 @@ public class EntityPlacer extends Item {
                         pos = pos.west();
                     }
                     // Centred on the block and resting on its top face (y + 1).
-                    BoatEntity boat = new BoatEntity(world, (float) pos.getX() + 0.5F, (float) pos.getY() + 1.0F, (float) pos.getZ() + 0.5F);
+                    BoatEntity boat = new BoatEntity(world, pos.getX() + 0.5F, pos.getY() + 1.0F, pos.getZ() + 0.5F);
                     // Snaps yaw to a quarter turn, minus 90 degrees: yaw 90 gives floor(1.5) & 3 =
                     // 1, so 0; yaw 0 gives 0, so -90.
-                    boat.rotationYaw = ((float) (MathHelper.floor((double) (player.rotationYaw * 4.0F / 360.0F) + 0.5D) & 3) - 1) * 90;
+                    boat.rotationYaw = ((float) (MathHelper.floor((player.rotationYaw * 4.0F / 360.0F) + 0.5D) & 3) - 1) * 90;
                     // The box is shrunk by 0.1 so merely touching neighbours does not count as a
                     // collision.
                     if (!world.getCollidingBoundingBoxes(boat, boat.getBoundingBox().grow(-0.1D, -0.1D, -0.1D)).isEmpty()) {
