@@ -31,7 +31,7 @@ public class ExperienceOrbRenderer2 implements EntitySpecialRenderer {
       // 61680 gives lightU 61680 and lightV 0.
       int lightU = br % 65536;
       int lightV = br / 65536;
-      GlCompat.multiTexCoord2f(GlCompat.textureUnit1, (float)lightU / 1.0F, (float)lightV / 1.0F);
+      GlCompat.multiTexCoord2f(GlCompat.textureUnit1, lightU / 1.0F, lightV / 1.0F);
       GlStateManager.color(1.0F, 1.0F, 1.0F, 1.0F);
 
       if(DisplayHelper.isRenderingReady()) {
@@ -44,7 +44,7 @@ public class ExperienceOrbRenderer2 implements EntitySpecialRenderer {
       br = entity.getBrightnessForRender(y);
       lightU = br % 65536;
       lightV = br / 65536;
-      GlCompat.multiTexCoord2f(GlCompat.textureUnit1, (float)lightU / 1.0F, (float)lightV / 1.0F);
+      GlCompat.multiTexCoord2f(GlCompat.textureUnit1, lightU / 1.0F, lightV / 1.0F);
       this.renderManager.renderOrbLayer(entity, y);
       GlStateManager.disableBlend();
       // Blend ends disabled whatever state it had before.
