@@ -125,9 +125,9 @@ public class Explosion {
                     // Only the outer shell of the 16³ grid casts rays: 4096 - 2744 = 1352 rays.
                     if (i == 0 || i == 15 || j == 0 || j == 15 || k == 0 || k == 15) {
                         // Maps 0..15 onto -1..1 before normalising.
-                        double d0 = (double) ((float) i / 15.0F * 2.0F - 1.0F);
-                        double d1 = (double) ((float) j / 15.0F * 2.0F - 1.0F);
-                        double d2 = (double) ((float) k / 15.0F * 2.0F - 1.0F);
+                        double d0 = (double) (i / 15.0F * 2.0F - 1.0F);
+                        double d1 = (double) (j / 15.0F * 2.0F - 1.0F);
+                        double d2 = (double) (k / 15.0F * 2.0F - 1.0F);
                         double d3 = Math.sqrt(d0 * d0 + d1 * d1 + d2 * d2);
                         d0 = d0 / d3;
                         d1 = d1 / d3;
