@@ -53,7 +53,7 @@ public class FallingBlock extends Block {
             }
          } else if (!world.isRemote) {
             // The entity is centred on the block's x and z.
-            FallingBlockEntity entity = new FallingBlockEntity(world, (double)pos.getX() + 0.5D, (double)pos.getY(), (double)pos.getZ() + 0.5D, world.getBlockStateAt(pos));
+            FallingBlockEntity entity = new FallingBlockEntity(world, pos.getX() + 0.5D, (double)pos.getY(), pos.getZ() + 0.5D, world.getBlockStateAt(pos));
             this.onFallStart(entity);
             world.spawnEntity(entity);
          }
