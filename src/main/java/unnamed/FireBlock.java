@@ -320,7 +320,7 @@ extends Block {
     public void randomDisplayTick(World world, BlockPos pos, BlockState2 state, Random rand) {
         // Sound one display tick in 24, with volume 1.0 to 2.0 and pitch 0.3 to 1.0.
         if (rand.nextInt(24) == 0) {
-            world.playSound((float)pos.getX() + 0.5f, (float)pos.getY() + 0.5f, (float)pos.getZ() + 0.5f, StringTableQ.strings[0x21f0 & 0x4bf0], 1.0f + rand.nextFloat(), rand.nextFloat() * 0.7f + 0.3f, false);
+            world.playSound(pos.getX() + 0.5f, pos.getY() + 0.5f, pos.getZ() + 0.5f, StringTableQ.strings[0x21f0 & 0x4bf0], 1.0f + rand.nextFloat(), rand.nextFloat() * 0.7f + 0.3f, false);
         }
         // Unsupported fire puts two smoke particles within 0.1 of each flammable neighbour's face.
         // Supported fire puts three in the upper half of the block.
