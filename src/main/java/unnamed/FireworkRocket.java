@@ -181,9 +181,9 @@ public class FireworkRocket extends Particle2 {
 
 			// The flash always takes the first colour of the list.
 			int color = colors[0];
-			float medianRed = (float) ((color & 16711680) >> 16) / 255.0F;
-			float medianGreen = (float) ((color & '\uff00') >> 8) / 255.0F;
-			float medianBlue = (float) ((color & 255) >> 0) / 255.0F;
+			float medianRed = ((color & 16711680) >> 16) / 255.0F;
+			float medianGreen = ((color & '\uff00') >> 8) / 255.0F;
+			float medianBlue = ((color & 255) >> 0) / 255.0F;
 			BurstFlashParticle flashParticleEffect = new BurstFlashParticle(this.world, this.posX, this.posY, this.posZ);
 			flashParticleEffect.setColor(medianRed, medianGreen, medianBlue);
 			this.particles.addParticle(flashParticleEffect);
@@ -226,7 +226,7 @@ public class FireworkRocket extends Particle2 {
 		for (int i = 0; i < 3; ++i) {
 			// Three copies of the outline are rotated i·π·angleStep apart. The narrow step 0.034
 			// keeps them nearly overlapping.
-			double rotation = (double) angle + (double) ((float) i * 3.1415927F) * angleStep;
+			double rotation = (double) angle + (double) (i * 3.1415927F) * angleStep;
 			double prevX = startX;
 			double prevY = startY;
 
