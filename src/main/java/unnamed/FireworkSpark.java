@@ -52,17 +52,17 @@ public class FireworkSpark extends Particle2 {
 	public void setColor(int color) {
 		// Unpacks 0xRRGGBB into channels from 0 to 1, ignoring higher bits. For example, 0xFF8000
 		// gives red 1.0, green about 0.502 and blue 0.
-		float red = (float) ((color & 16711680) >> 16) / 255.0F;
-		float green = (float) ((color & 65280) >> 8) / 255.0F;
-		float blue = (float) ((color & 255) >> 0) / 255.0F;
+		float red = ((color & 16711680) >> 16) / 255.0F;
+		float green = ((color & 65280) >> 8) / 255.0F;
+		float blue = ((color & 255) >> 0) / 255.0F;
 		float intensity = 1.0F;
 		this.setColor(red * intensity, green * intensity, blue * intensity);
 	}
 
 	public void setFadeColor(int color) {
-		this.redTint = (float) ((color & 16711680) >> 16) / 255.0F;
-		this.greenTint = (float) ((color & 65280) >> 8) / 255.0F;
-		this.blueTint = (float) ((color & 255) >> 0) / 255.0F;
+		this.redTint = ((color & 16711680) >> 16) / 255.0F;
+		this.greenTint = ((color & 65280) >> 8) / 255.0F;
+		this.blueTint = ((color & 255) >> 0) / 255.0F;
 		this.hasTint = true;
 	}
 
