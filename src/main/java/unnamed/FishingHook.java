@@ -354,7 +354,7 @@ public class FishingHook extends Entity {
 								particleSpread = MathHelper.sin(angle);
 								particleAmount = MathHelper.cos(angle);
 								double particleX = this.posX + (double)(particleSpread * (float)this.fishTimer * 0.1F);
-								double particleY = (float)MathHelper.floor(this.getBoundingBox().minY) + 1.0F;
+								double particleY = MathHelper.floor(this.getBoundingBox().minY) + 1.0F;
 								double particleZ = this.posZ + (double)(particleAmount * (float)this.fishTimer * 0.1F);
 								Block block = worldServer.getBlockState(new PackedVec3((int)particleX, (int)particleY - 1, (int)particleZ)).getBlock();
 								if (block == Registry.blockHopperChest || block == Registry.blockNetherBrick) {
@@ -387,7 +387,7 @@ public class FishingHook extends Entity {
 								angle = MathHelper.getRandomInRange(this.rand, 0.0F, 360.0F) * 0.017453292F;
 								particleSpread = MathHelper.getRandomInRange(this.rand, 25.0F, 60.0F);
 								double particleX = this.posX + (double)(MathHelper.sin(angle) * particleSpread * 0.1F);
-								double particleY = (float)MathHelper.floor(this.getBoundingBox().minY) + 1.0F;
+								double particleY = MathHelper.floor(this.getBoundingBox().minY) + 1.0F;
 								double particleZ = this.posZ + (double)(MathHelper.cos(angle) * particleSpread * 0.1F);
 								Block block = worldServer.getBlockState(new PackedVec3((int)particleX, (int)particleY - 1, (int)particleZ)).getBlock();
 								if (block == Registry.blockHopperChest || block == Registry.blockNetherBrick) {
@@ -411,7 +411,7 @@ public class FishingHook extends Entity {
 					// During the bite window the hook gets random extra downward pulls of up to
 					// 0.2, the product of three floats, mostly small.
 					if (this.waitTimer > 0) {
-						this.motionY -= (double)(this.rand.nextFloat() * this.rand.nextFloat() * this.rand.nextFloat()) * 0.2D;
+						this.motionY -= (this.rand.nextFloat() * this.rand.nextFloat() * this.rand.nextFloat()) * 0.2D;
 					}
 				}
 
@@ -422,7 +422,7 @@ public class FishingHook extends Entity {
 				if (newMotionY > 0.0D) {
 					// In water, drag becomes 0.92 × 0.9 = 0.828, or 0.5 × 0.9 = 0.45 on ground,
 					// after vertical motion is first cut by 0.8.
-					speedFactor = (float)((double)speedFactor * 0.9D);
+					speedFactor = (float)(speedFactor * 0.9D);
 					this.motionY *= 0.8D;
 				}
 
