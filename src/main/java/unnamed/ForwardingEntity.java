@@ -43,9 +43,9 @@ class ForwardingEntity implements CommandSender {
 	public Vec3 getChatComponent() {
 		// Returns the centre of the block, so (3, 64, -2) gives (3.5, 64.5, -1.5).
 		return new Vec3(
-			(double)world.pos.getX() + 0.5D,
-			(double)world.pos.getY() + 0.5D,
-			(double)world.pos.getZ() + 0.5D
+			world.pos.getX() + 0.5D,
+			world.pos.getY() + 0.5D,
+			world.pos.getZ() + 0.5D
 		);
 	}
 
