@@ -123,7 +123,7 @@ public class FurnaceTile extends TileEntity implements SidedInventory, Tickable,
 
    @Override
    public boolean isUsableByPlayer(PlayerEntity entityplayer) {
-      return this.world.getTileEntity(this.pos) != this ? false : entityplayer.getDistanceSq((double)this.pos.getX() + 0.5D, (double)this.pos.getY() + 0.5D, (double)this.pos.getZ() + 0.5D) <= 64.0D;
+      return this.world.getTileEntity(this.pos) != this ? false : entityplayer.getDistanceSq(this.pos.getX() + 0.5D, this.pos.getY() + 0.5D, this.pos.getZ() + 0.5D) <= 64.0D;
    }
 
    public void setCustomName(String name) {
