@@ -105,7 +105,7 @@ public class GameRenderer implements ReloadListener {
         if (entity instanceof LivingEntity && ((LivingEntity) entity).isSleeping()) {
             // A sleeping entity's eye height is raised by 1, and the positions below are
             // recomputed with it.
-            eyeHeight = (float) ((double) eyeHeight + 1.0D);
+            eyeHeight = (float) (eyeHeight + 1.0D);
             GlStateManager.translate(0.0F, 0.3F, 0.0F);
 
             if (!this.minecraft.gameSettings.isFirstPerson) {
@@ -206,7 +206,7 @@ public class GameRenderer implements ReloadListener {
         // (r1 - r2) * r3 * r4 lies in (-1, 1) and clusters near 0. With the 0.9 decay the value
         // stays a small random walk around 0.
         this.rainStrength = (float) ((double) this.rainStrength + (Math.random() - Math.random()) * Math.random() * Math.random());
-        this.rainStrength = (float) ((double) this.rainStrength * 0.9D);
+        this.rainStrength = (float) (this.rainStrength * 0.9D);
         // Leaves ambientLight equal to rainStrength, which flickers the block light in the
         // lightmap. The lightmap is marked for rebuild every tick.
         this.ambientLight += this.rainStrength - this.ambientLight;
