@@ -42,10 +42,10 @@ public final class GlRectRenderer {
         int r = (color >> 16 & 255);
         int g = (color >> 8 & 255);
         int b = (color & 255);
-        float aFloat = (float) a / 255.0F;
-        float rFloat = (float) r / 255.0F;
-        float gFloat = (float) g / 255.0F;
-        float bFloat = (float) b / 255.0F;
+        float aFloat = a / 255.0F;
+        float rFloat = r / 255.0F;
+        float gFloat = g / 255.0F;
+        float bFloat = b / 255.0F;
         GL11.glColor4f(rFloat, gFloat, bFloat, aFloat == 0 ? 1 : aFloat);
     }
 
@@ -54,14 +54,14 @@ public final class GlRectRenderer {
      * transparent here.
      */
     public static void drawGradientRect(float left, float top, float right, float bottom, int startColor, int endColor) {
-        float startAlpha = (float) (startColor >> 24 & 255) / 255.0F;
-        float startRed = (float) (startColor >> 16 & 255) / 255.0F;
-        float startGreen = (float) (startColor >> 8 & 255) / 255.0F;
-        float startBlue = (float) (startColor & 255) / 255.0F;
-        float endAlpha = (float) (endColor >> 24 & 255) / 255.0F;
-        float endRed = (float) (endColor >> 16 & 255) / 255.0F;
-        float endGreen = (float) (endColor >> 8 & 255) / 255.0F;
-        float endBlue = (float) (endColor & 255) / 255.0F;
+        float startAlpha = (startColor >> 24 & 255) / 255.0F;
+        float startRed = (startColor >> 16 & 255) / 255.0F;
+        float startGreen = (startColor >> 8 & 255) / 255.0F;
+        float startBlue = (startColor & 255) / 255.0F;
+        float endAlpha = (endColor >> 24 & 255) / 255.0F;
+        float endRed = (endColor >> 16 & 255) / 255.0F;
+        float endGreen = (endColor >> 8 & 255) / 255.0F;
+        float endBlue = (endColor & 255) / 255.0F;
 
         GlStateManager.disableTexture2D();
         GlStateManager.enableBlend();
