@@ -57,7 +57,7 @@ public class GroundNavigator extends AbstractNavigator {
                 for (int z = directionOffsetZ; z < directionOffsetZ + depth; ++z) {
                     // Only blocks whose centre is not behind startFrom along the direction are
                     // checked (dot product ≥ 0).
-                    if (((double) x + 0.5 - startFrom.x) * dirX + ((double) z + 0.5 - startFrom.z) * dirZ >= 0.0) {
+                    if ((x + 0.5 - startFrom.x) * dirX + (z + 0.5 - startFrom.z) * dirZ >= 0.0) {
                         // Ground one block down must not be air or fire, nor WATER_DECOR unless
                         // the owner is already in water.
                         Material mat = world.getBlockState(new PackedVec3(x, baseY - 1, z)).getBlock().getMaterial();
@@ -85,7 +85,7 @@ public class GroundNavigator extends AbstractNavigator {
         // The box spans minX by minY by width blocks from the start corner; a value of 3 covers
         // three blocks.
         for (PackedVec3 pos : PackedVec3.boxIterable(new PackedVec3(startX, startY, startZ), new PackedVec3(startX + minX - 1, startY + minY - 1, startZ + width - 1))) {
-            if (((double) pos.getX() + 0.5 - startFrom.x) * dirX + ((double) pos.getZ() + 0.5 - startFrom.z) * dirZ >= 0.0 && !world.getBlockState(pos).getBlock().isPassable((WorldView) world, pos)) {
+            if ((pos.getX() + 0.5 - startFrom.x) * dirX + (pos.getZ() + 0.5 - startFrom.z) * dirZ >= 0.0 && !world.getBlockState(pos).getBlock().isPassable((WorldView) world, pos)) {
                 return false;
             }
         }
