@@ -140,16 +140,16 @@ extends Entity {
     private void updateBoundingBox() {
         // Until facing is set, position and box are left as they are.
         if (this.facing != null) {
-            double d = (double)this.pos.getX() + 0.5;
-            double d2 = (double)this.pos.getY() + 0.5;
-            double d3 = (double)this.pos.getZ() + 0.5;
+            double d = this.pos.getX() + 0.5;
+            double d2 = this.pos.getY() + 0.5;
+            double d3 = this.pos.getZ() + 0.5;
             // A size that is a multiple of 32 pixels shifts half a block, centring it between
             // blocks. 32 gives 0.5 and 16 gives 0.
             double d4 = this.calculateOffset(this.getWidthPixels());
             double d5 = this.calculateOffset(this.getHeightPixels());
             // Moves 0.46875 against facing, so the centre sits 1/32 from the block face.
-            d -= (double)this.facing.getStepX() * 0.46875;
-            d3 -= (double)this.facing.getStepZ() * 0.46875;
+            d -= this.facing.getStepX() * 0.46875;
+            d3 -= this.facing.getStepZ() * 0.46875;
             Direction direction = this.facing.rotateCounterClockwise();
             d2 += d5;
             d += d4 * (double)direction.getStepX();
