@@ -191,7 +191,7 @@ public class InGameHud extends DrawUtils
             int i1 = this.client.world.getSleepTimer();
             // Alpha rises to 220 over the first 100 ticks, then falls back by 0.1 per tick. Timers
             // 50 and 105 both give 110. The low 24 bits of 1052704 give the colour.
-            float f1 = (float)i1 / 100.0F;
+            float f1 = i1 / 100.0F;
 
             if (f1 > 1.0F)
             {
@@ -397,7 +397,7 @@ public class InGameHud extends DrawUtils
 
             // 256/10 means the tooltip is opaque until its last 10 ticks. A time of 40 gives 30
             // ticks at full alpha; a time of 5 gives 128.
-            int k = (int)((float)this.heldItemTooltipTime * 256.0F / 10.0F);
+            int k = (int)(this.heldItemTooltipTime * 256.0F / 10.0F);
 
             if (k > 255)
             {
