@@ -65,7 +65,7 @@ extends HangingEntity {
 
     public ItemFrameEntity2(World world, PackedVec3 blockPos) {
         super(world, blockPos);
-        this.setPosition((double)blockPos.getX() + 0.5, (double)blockPos.getY() + 0.5, (double)blockPos.getZ() + 0.5);
+        this.setPosition(blockPos.getX() + 0.5, blockPos.getY() + 0.5, blockPos.getZ() + 0.5);
         // The box is 0.375 wide and 0.5 high, raised 0.125 from the block centre.
         this.setBoundingBox(new AxisBox(this.posX - 0.1875, this.posY - 0.25 + 0.125, this.posZ - 0.1875, this.posX + 0.1875, this.posY + 0.25 + 0.125, this.posZ + 0.1875));
     }
@@ -79,7 +79,7 @@ extends HangingEntity {
         int n2 = blockPos.getY();
         int n3 = blockPos.getZ();
         // Searches one block around and returns only an exact position match, or null.
-        for (ItemFrameEntity2 itemFrameEntity2 : world.getEntitiesWithinAABB(ItemFrameEntity2.class, new AxisBox((double)n - 1.0, (double)n2 - 1.0, (double)n3 - 1.0, (double)n + 1.0, (double)n2 + 1.0, (double)n3 + 1.0))) {
+        for (ItemFrameEntity2 itemFrameEntity2 : world.getEntitiesWithinAABB(ItemFrameEntity2.class, new AxisBox(n - 1.0, n2 - 1.0, n3 - 1.0, n + 1.0, n2 + 1.0, n3 + 1.0))) {
             if (!itemFrameEntity2.getPos().equals(blockPos)) continue;
             return itemFrameEntity2;
         }
