@@ -30,8 +30,8 @@ public class KeyboardInput extends InputState {
 
         if (this.sneaking) {
             // Sneaking scales movement to 30%: full forward 1 → 0.3.
-            this.moveForward = (float) ((double) this.moveForward * 0.3D);
-            this.moveStrafe = (float) ((double) this.moveStrafe * 0.3D);
+            this.moveForward = (float) (this.moveForward * 0.3D);
+            this.moveStrafe = (float) (this.moveStrafe * 0.3D);
         }
     }
 
