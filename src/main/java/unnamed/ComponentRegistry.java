@@ -83,8 +83,7 @@ public class ComponentRegistry {
          } else if(!first.hasPriority() && second.hasPriority()) {
             return 29197 & ~30718;
          } else {
-            int comparison = first.getUpperName().compareTo(second.getUpperName());
-            return comparison;
+            return first.getUpperName().compareTo(second.getUpperName());
          }
       }).collect(Collectors.toCollection(LinkedHashSet::new));
    }
