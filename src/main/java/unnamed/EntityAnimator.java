@@ -70,8 +70,7 @@ public class EntityAnimator {
             final float k = player.prevRotationYawHead + (player.rotationYawHead - player.prevRotationYawHead) * rendererIn;
             final float l = player.prevRotationPitch + (player.rotationPitch - player.prevRotationPitch) * rendererIn;
             final float yawDelta = (abstractElement - k) / (1.4615384F * 123.1579F) * (1.15625F * 2.7170532F);
-            final float axis = l / (317.64706F * 0.56666666F) * (6.0946903F * 0.5154639F);
-            bone.offsetY = axis;
+            bone.offsetY = l / (317.64706F * 0.56666666F) * (6.0946903F * 0.5154639F);
             bone.offsetX = yawDelta;
         }
         if (this.state != null) {
