@@ -473,8 +473,7 @@ public class EntityTracker {
             // silently, and teleportPending forces a teleport on the first sync after dismounting.
             i = MathHelper.floorFloat(this.trackedEntity.rotationYaw * 256.0F / 360.0F);
             j = MathHelper.floorFloat(this.trackedEntity.rotationPitch * 256.0F / 360.0F);
-            boolean flag = Math.abs(i - this.encodedYaw) >= 4 || Math.abs(j - this.encodedPitch) >= 4;
-            if (flag) {
+            if (Math.abs(i - this.encodedYaw) >= 4 || Math.abs(j - this.encodedPitch) >= 4) {
                this.sendToTrackers(new LookPacket(this.trackedEntity.getEntityId(), (byte)i, (byte)j, this.trackedEntity.onGround));
                this.encodedYaw = i;
                this.encodedPitch = j;
