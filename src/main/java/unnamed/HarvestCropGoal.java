@@ -16,8 +16,7 @@ extends MoveToBlockAI {
     public boolean continueExecuting() {
         // Resetting phase to -1 after an action ends the run, so each run does at most one break
         // or placement.
-        boolean bl = this.phase >= 0 && super.continueExecuting();
-        return bl;
+        return this.phase >= 0 && super.continueExecuting();
     }
 
     @Override
@@ -62,8 +61,7 @@ extends MoveToBlockAI {
             this.hasBoneMeal = this.villager.hasTradableItem();
             this.canPlant = this.villager.isReadyForTrade();
         }
-        boolean bl = super.shouldExecute();
-        return bl;
+        return super.shouldExecute();
     }
 
     public HarvestCropGoal(Villager villager, double d) {
