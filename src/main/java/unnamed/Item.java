@@ -139,8 +139,7 @@ public class Item {
 	    Vec3 eyesEnd = eyesStart.addComponents((double) fracEyeToHand * rangeToEntity, (double) sinPitch * rangeToEntity, (double) fracEyeToLeg * rangeToEntity);
 	    // The second flag is always the opposite of stopWhenLiquid, so the two can never both be
 	    // true or both be false. The trace starts at eye height, not at the feet.
-	    Projectile proj = world.rayTraceBlocks(eyesStart, eyesEnd, stopWhenLiquid, !stopWhenLiquid, false);
-		return proj;
+	    return world.rayTraceBlocks(eyesStart, eyesEnd, stopWhenLiquid, !stopWhenLiquid, false);
 	}
 	
 	public boolean isHidden()
