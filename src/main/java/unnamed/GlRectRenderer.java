@@ -67,7 +67,7 @@ public final class GlRectRenderer {
         GlStateManager.enableBlend();
         GlStateManager.disableAlpha();
 
-        GlStateManager.blendFunc(770, 771, 1, 0);
+        GlStateManager.blendFunc(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA, GL11.GL_ONE, GL11.GL_ZERO);
 
         // Smooth shading lets the two colors interpolate across the quad; flat is set again
         // afterwards.
