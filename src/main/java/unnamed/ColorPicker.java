@@ -21,8 +21,8 @@ public class ColorPicker extends GuiScreenBase {
     private void drawGradientBox(int startX, int startY, int width, int height, float red, float green, float blue, float alpha) {
         glEnable(GL_BLEND);
         glDisable(GL_TEXTURE_2D);
-        // 770/771 are GL_SRC_ALPHA / GL_ONE_MINUS_SRC_ALPHA, ordinary alpha blending.
-        glBlendFunc(770, 771);
+        // Ordinary alpha blending.
+        glBlendFunc(GL_SRC_ALPHA, GL_ONE_MINUS_SRC_ALPHA);
         glShadeModel(GL_SMOOTH);
 
         glBegin(GL_POLYGON);
@@ -155,7 +155,7 @@ public class ColorPicker extends GuiScreenBase {
 
             glEnable(GL_BLEND);
             glDisable(GL_TEXTURE_2D);
-            glBlendFunc(770, 771);
+            glBlendFunc(GL_SRC_ALPHA, GL_ONE_MINUS_SRC_ALPHA);
             glShadeModel(GL_SMOOTH);
 
             glBegin(GL_POLYGON);
