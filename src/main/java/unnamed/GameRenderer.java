@@ -14,6 +14,7 @@ import org.lwjgl.input.Mouse;
 import org.lwjgl.opengl.Display;
 import org.lwjgl.opengl.GL11;
 import org.lwjgl.opengl.GLContext;
+import org.lwjgl.opengl.NVFogDistance;
 import org.lwjgl.util.glu.GLU;
 import org.lwjgl.util.glu.Project;
 
@@ -1622,7 +1623,7 @@ public class GameRenderer implements ReloadListener {
         final Entity entity = this.minecraft.getCurrentFocus();
         // Only the plain distance-fog branch sets this back to true.
         this.usingDefaultFog = false;
-        GL11.glFog(2918, this.createFogBuffer(this.fogRed, this.fogGreen, this.fogBlue, 1.0F));
+        GL11.glFog(GL11.GL_FOG_COLOR, this.createFogBuffer(this.fogRed, this.fogGreen, this.fogBlue, 1.0F));
         GL11.glNormal3f(0.0F, -1.0F, 0.0F);
         GlStateManager.color(1.0F, 1.0F, 1.0F, 1.0F);
         final Block cameraBlock = CameraHelper.getCameraBlock(this.minecraft.currentWorld, entity, partialTicks);
@@ -1652,7 +1653,7 @@ public class GameRenderer implements ReloadListener {
                 GlStateManager.setFogEnd(fogDistance);
             }
             if (GLContext.getCapabilities().GL_NV_fog_distance && DisplayHelper.isDebugOpenGl()) {
-                GL11.glFogi(34138, 34139);
+                GL11.glFogi(NVFogDistance.GL_FOG_DISTANCE_MODE_NV, NVFogDistance.GL_EYE_RADIAL_NV);
             }
         } else if (this.cameraInFluid) {
             if (DisplayHelper.isRenderingReady()) {
@@ -1702,14 +1703,14 @@ public class GameRenderer implements ReloadListener {
             }
 
 
-            // 34138 with 34139 selects radial eye distance for fog, and 34140 selects eye-plane
-            // distance. Fast fog is set second, so it wins when both options are on.
+            // Fog distance is measured radially from the eye, or from the eye plane for fast fog.
+            // Fast fog is set second, so it wins when both options are on.
             if (GLContext.getCapabilities().GL_NV_fog_distance) {
                 if (DisplayHelper.isDebugOpenGl()) {
-                    GL11.glFogi(34138, 34139);
+                    GL11.glFogi(NVFogDistance.GL_FOG_DISTANCE_MODE_NV, NVFogDistance.GL_EYE_RADIAL_NV);
                 }
                 if (DisplayHelper.isFogFast()) {
-                    GL11.glFogi(34138, 34140);
+                    GL11.glFogi(NVFogDistance.GL_FOG_DISTANCE_MODE_NV, NVFogDistance.GL_EYE_PLANE_ABSOLUTE_NV);
                 }
             }
 
@@ -1723,8 +1724,8 @@ public class GameRenderer implements ReloadListener {
         GlStateManager.enableNormalize();
         GlStateManager.enableColorMaterial();
         GlStateManager.enableFog();
-        // Colour material feeds the current colour into front (1028) ambient (4608).
-        GlStateManager.colorMaterial(1028, 4608);
+        // Colour material feeds the current colour into the front faces' ambient colour.
+        GlStateManager.colorMaterial(GL11.GL_FRONT, GL11.GL_AMBIENT);
 
     }
 
