@@ -123,7 +123,7 @@ public class BlockOutlineRenderer extends Component {
 	private void drawBoundingBox(AxisBox bb, float r, float g, float b, float alpha) {
 		VertexBufferHolder vbh = VertexBufferHolder.getDefaultInstance();
 		VertexBuilder buildr = vbh.getBuffer();
-		buildr.begin(7, VertexFormats.POSITION_COLOR);
+		buildr.begin(GL11.GL_QUADS, VertexFormats.POSITION_COLOR);
 		buildr.addVertex(bb.minX, bb.minY, bb.minZ).setColor(r, g, b, alpha).nextVertex();
 		buildr.addVertex(bb.minX, bb.maxY, bb.minZ).setColor(r, g, b, alpha).nextVertex();
 		buildr.addVertex(bb.maxX, bb.minY, bb.minZ).setColor(r, g, b, alpha).nextVertex();
@@ -134,7 +134,7 @@ public class BlockOutlineRenderer extends Component {
 		buildr.addVertex(bb.minX, bb.maxY, bb.maxZ).setColor(r, g, b, alpha).nextVertex();
 		vbh.flushBuffer();
 
-		buildr.begin(7, VertexFormats.POSITION_COLOR);
+		buildr.begin(GL11.GL_QUADS, VertexFormats.POSITION_COLOR);
 		buildr.addVertex(bb.maxX, bb.maxY, bb.minZ).setColor(r, g, b, alpha).nextVertex();
 		buildr.addVertex(bb.maxX, bb.minY, bb.minZ).setColor(r, g, b, alpha).nextVertex();
 		buildr.addVertex(bb.minX, bb.maxY, bb.minZ).setColor(r, g, b, alpha).nextVertex();
@@ -145,7 +145,7 @@ public class BlockOutlineRenderer extends Component {
 		buildr.addVertex(bb.maxX, bb.minY, bb.maxZ).setColor(r, g, b, alpha).nextVertex();
 		vbh.flushBuffer();
 
-		buildr.begin(7, VertexFormats.POSITION_COLOR);
+		buildr.begin(GL11.GL_QUADS, VertexFormats.POSITION_COLOR);
 		buildr.addVertex(bb.minX, bb.maxY, bb.minZ).setColor(r, g, b, alpha).nextVertex();
 		buildr.addVertex(bb.maxX, bb.maxY, bb.minZ).setColor(r, g, b, alpha).nextVertex();
 		buildr.addVertex(bb.maxX, bb.maxY, bb.maxZ).setColor(r, g, b, alpha).nextVertex();
@@ -156,7 +156,7 @@ public class BlockOutlineRenderer extends Component {
 		buildr.addVertex(bb.maxX, bb.maxY, bb.minZ).setColor(r, g, b, alpha).nextVertex();
 		vbh.flushBuffer();
 
-		buildr.begin(7, VertexFormats.POSITION_COLOR);
+		buildr.begin(GL11.GL_QUADS, VertexFormats.POSITION_COLOR);
 		buildr.addVertex(bb.minX, bb.minY, bb.minZ).setColor(r, g, b, alpha).nextVertex();
 		buildr.addVertex(bb.maxX, bb.minY, bb.minZ).setColor(r, g, b, alpha).nextVertex();
 		buildr.addVertex(bb.maxX, bb.minY, bb.maxZ).setColor(r, g, b, alpha).nextVertex();
@@ -167,7 +167,7 @@ public class BlockOutlineRenderer extends Component {
 		buildr.addVertex(bb.maxX, bb.minY, bb.minZ).setColor(r, g, b, alpha).nextVertex();
 		vbh.flushBuffer();
 
-		buildr.begin(7, VertexFormats.POSITION_COLOR);
+		buildr.begin(GL11.GL_QUADS, VertexFormats.POSITION_COLOR);
 		buildr.addVertex(bb.minX, bb.minY, bb.minZ).setColor(r, g, b, alpha).nextVertex();
 		buildr.addVertex(bb.minX, bb.maxY, bb.minZ).setColor(r, g, b, alpha).nextVertex();
 		buildr.addVertex(bb.minX, bb.minY, bb.maxZ).setColor(r, g, b, alpha).nextVertex();
@@ -178,7 +178,7 @@ public class BlockOutlineRenderer extends Component {
 		buildr.addVertex(bb.maxX, bb.maxY, bb.minZ).setColor(r, g, b, alpha).nextVertex();
 		vbh.flushBuffer();
 
-		buildr.begin(7, VertexFormats.POSITION_COLOR);
+		buildr.begin(GL11.GL_QUADS, VertexFormats.POSITION_COLOR);
 		buildr.addVertex(bb.minX, bb.maxY, bb.maxZ).setColor(r, g, b, alpha).nextVertex();
 		buildr.addVertex(bb.minX, bb.minY, bb.maxZ).setColor(r, g, b, alpha).nextVertex();
 		buildr.addVertex(bb.minX, bb.maxY, bb.minZ).setColor(r, g, b, alpha).nextVertex();
