@@ -34,9 +34,9 @@ public class GameRenderer implements ReloadListener {
      */
     public void setupLightmapCoords() {
         GlStateManager.setActiveTexture(GlCompat.textureUnit1);
-        // 5890 selects the GL texture matrix. It stays active only for this setup, and 5888
-        // returns to modelview before anything is drawn.
-        GlStateManager.matrixMode(5890);
+        // The GL texture matrix stays active only for this setup, and modelview is selected
+        // again before anything is drawn.
+        GlStateManager.matrixMode(GL11.GL_TEXTURE);
         GlStateManager.loadIdentity();
         // The texture matrix maps a lightmap coordinate c to (c + 8) / 256, because the scale
         // applies after the translation. With a 16x16 lightmap, 16 * i lands on the centre of
@@ -44,14 +44,14 @@ public class GameRenderer implements ReloadListener {
         float scale = 0.00390625F;
         GlStateManager.scale(scale, scale, scale);
         GlStateManager.translate(8.0F, 8.0F, 8.0F);
-        GlStateManager.matrixMode(5888);
+        GlStateManager.matrixMode(GL11.GL_MODELVIEW);
         this.minecraft.getRenderManager().bindTexture(this.lightmapLocation);
-        // Min and mag filtering (10241, 10240) are linear and S and T wrapping (10242, 10243)
+        // Min and mag filtering are linear and S and T wrapping
         // clamp. Lookups between light levels therefore blend and never wrap to the opposite edge.
-        GL11.glTexParameteri(3553, 10241, 9729);
-        GL11.glTexParameteri(3553, 10240, 9729);
-        GL11.glTexParameteri(3553, 10242, 10496);
-        GL11.glTexParameteri(3553, 10243, 10496);
+        GL11.glTexParameteri(GL11.GL_TEXTURE_2D, GL11.GL_TEXTURE_MIN_FILTER, GL11.GL_LINEAR);
+        GL11.glTexParameteri(GL11.GL_TEXTURE_2D, GL11.GL_TEXTURE_MAG_FILTER, GL11.GL_LINEAR);
+        GL11.glTexParameteri(GL11.GL_TEXTURE_2D, GL11.GL_TEXTURE_WRAP_S, GL11.GL_CLAMP);
+        GL11.glTexParameteri(GL11.GL_TEXTURE_2D, GL11.GL_TEXTURE_WRAP_T, GL11.GL_CLAMP);
         GlStateManager.color(1.0F, 1.0F, 1.0F, 1.0F);
         GlStateManager.enableTexture2D();
         // Leaves texture unit 0 active for whatever draws next.
@@ -82,13 +82,13 @@ public class GameRenderer implements ReloadListener {
 
     public void setupOverlayProjection() {
         final ResolutionScaler scaledResolution = this.minecraft.serviceContainer.getResolutionScaler();
-        GlStateManager.clear(256);
-        GlStateManager.matrixMode(5889);
+        GlStateManager.clear(GL11.GL_DEPTH_BUFFER_BIT);
+        GlStateManager.matrixMode(GL11.GL_PROJECTION);
         GlStateManager.loadIdentity();
         // Orthographic projection in scaled units with Y down. The depth range 1000..3000 and the
         // -2000 shift put z = 0 in its middle.
         GlStateManager.ortho(0.0D, scaledResolution.getScaledWidthD(), scaledResolution.getScaledHeightD(), 0.0D, 1000.0D, 3000.0D);
-        GlStateManager.matrixMode(5888);
+        GlStateManager.matrixMode(GL11.GL_MODELVIEW);
         GlStateManager.loadIdentity();
         GlStateManager.translate(0.0F, 0.0F, -2000.0F);
     }
@@ -222,13 +222,13 @@ public class GameRenderer implements ReloadListener {
      * Renders the first-person item and the screen overlays.
      */
     public void renderWorld(final float partialTicks, final boolean renderWorld, final boolean renderHand, final boolean prioritizeChunks) {
-        GlStateManager.matrixMode(5889);
+        GlStateManager.matrixMode(GL11.GL_PROJECTION);
         GlStateManager.loadIdentity();
         if (DisplayHelper.isRenderingReady()) {
             Constants.beginProjection();
         }
         Project.gluPerspective(this.getFieldOfView(partialTicks, false), (float) this.minecraft.displayWidth / (float) this.minecraft.displayHeight, 0.05F, this.masterFarClip * 2.0F);
-        GlStateManager.matrixMode(5888);
+        GlStateManager.matrixMode(GL11.GL_MODELVIEW);
         GlStateManager.loadIdentity();
         boolean sleeping = false;
 
@@ -499,7 +499,7 @@ public class GameRenderer implements ReloadListener {
             masterFarClip *= 0.83F;
         }
 
-        GlStateManager.matrixMode(5889);
+        GlStateManager.matrixMode(GL11.GL_PROJECTION);
         GlStateManager.loadIdentity();
 
         // The far plane is twice that with a floor of 173. For example, render distance 5 gives
@@ -515,7 +515,7 @@ public class GameRenderer implements ReloadListener {
         }
 
         Project.gluPerspective(this.getFieldOfView(partialTicks, true), (float) this.minecraft.displayWidth / (float) this.minecraft.displayHeight, 0.05F, farClipDistance);
-        GlStateManager.matrixMode(5888);
+        GlStateManager.matrixMode(GL11.GL_MODELVIEW);
         GlStateManager.loadIdentity();
 
         // Hurt tilt and bobbing are applied before the camera transform, so they act in view
@@ -566,8 +566,7 @@ public class GameRenderer implements ReloadListener {
             GlStateManager.viewport(0, 0, this.minecraft.displayWidth, this.minecraft.displayHeight);
         }
         this.updateFogColor(partialTicks);
-        // 16640 clears both colour and depth.
-        GlStateManager.clear(16640);
+        GlStateManager.clear(GL11.GL_COLOR_BUFFER_BIT | GL11.GL_DEPTH_BUFFER_BIT);
         if (customRender) {
             Constants.endViewportClear();
         }
@@ -598,12 +597,12 @@ public class GameRenderer implements ReloadListener {
             this.setupFog(-1, partialTicks);
 
             this.minecraft.profiler.swap(MessageKeys.strings[0x51bd & ~0x7e0b]);
-            GlStateManager.matrixMode(5889);
+            GlStateManager.matrixMode(GL11.GL_PROJECTION);
             GlStateManager.loadIdentity();
             // The sky gets its own projection, which is restored with the same far plane
             // afterwards.
             Project.gluPerspective(this.getFieldOfView(partialTicks, true), (float) this.minecraft.displayWidth / (float) this.minecraft.displayHeight, 0.05F, this.farClipDistance);
-            GlStateManager.matrixMode(5888);
+            GlStateManager.matrixMode(GL11.GL_MODELVIEW);
             if (customRender) {
                 Constants.beginFogPass();
             }
@@ -611,16 +610,16 @@ public class GameRenderer implements ReloadListener {
             if (customRender) {
                 Constants.endFogPass();
             }
-            GlStateManager.matrixMode(5889);
+            GlStateManager.matrixMode(GL11.GL_PROJECTION);
             GlStateManager.loadIdentity();
             Project.gluPerspective(this.getFieldOfView(partialTicks, true), (float) this.minecraft.displayWidth / (float) this.minecraft.displayHeight, 0.05F, this.farClipDistance);
-            GlStateManager.matrixMode(5888);
+            GlStateManager.matrixMode(GL11.GL_MODELVIEW);
         } else {
             GlStateManager.disableBlend();
         }
 
         this.setupFog(0, partialTicks);
-        GlStateManager.shadeModel(7425);
+        GlStateManager.shadeModel(GL11.GL_SMOOTH);
 
         // Clouds draw here, before terrain, when the eye is below 128 + cloudHeight * 128, and
         // after translucent blocks otherwise. The two checks are exact complements, so they draw
@@ -647,7 +646,7 @@ public class GameRenderer implements ReloadListener {
             this.minecraft.ingameGUI.updateChunkQueues(finishTimeNano);
         }
         this.minecraft.profiler.swap(MessageKeys.strings[0x9ff & 0x43b8]);
-        GlStateManager.matrixMode(5888);
+        GlStateManager.matrixMode(GL11.GL_MODELVIEW);
         GlStateManager.pushMatrix();
         // Solid blocks draw with alpha testing off; it is re-enabled for the cutout layers.
         GlStateManager.disableAlpha();
@@ -671,9 +670,9 @@ public class GameRenderer implements ReloadListener {
         if (customRender) {
             ShaderCompat.beginTranslucent();
         }
-        GlStateManager.shadeModel(7424);
-        GlStateManager.alphaFunc(516, 0.1F);
-        GlStateManager.matrixMode(5888);
+        GlStateManager.shadeModel(GL11.GL_FLAT);
+        GlStateManager.alphaFunc(GL11.GL_GREATER, 0.1F);
+        GlStateManager.matrixMode(GL11.GL_MODELVIEW);
         GlStateManager.popMatrix();
         GlStateManager.pushMatrix();
         LightingSetup.setupLighting();
@@ -681,7 +680,7 @@ public class GameRenderer implements ReloadListener {
         renderGlobal.renderEntities(entity, frustum, partialTicks);
         LightingSetup.disableLighting();
         this.resetTextureState();
-        GlStateManager.matrixMode(5888);
+        GlStateManager.matrixMode(GL11.GL_MODELVIEW);
         GlStateManager.popMatrix();
         GlStateManager.pushMatrix();
 
@@ -697,7 +696,7 @@ public class GameRenderer implements ReloadListener {
             GlStateManager.enableAlpha();
         }
 
-        GlStateManager.matrixMode(5888);
+        GlStateManager.matrixMode(GL11.GL_MODELVIEW);
         GlStateManager.popMatrix();
 
         if (drawTarget && this.minecraft.crosshairTarget != null && !entity.isInsideOfMaterial(Material.WATER_DECOR)) {
@@ -715,16 +714,16 @@ public class GameRenderer implements ReloadListener {
         if (!renderGlobal.blockDamage.isEmpty()) {
             this.minecraft.profiler.swap(MessageKeys.strings[0x7b9 & 0x1bb]);
             GlStateManager.enableBlend();
-            // 770, 1 is additive blending (source alpha, one). The standard 770, 771 blend is
+            // Additive blending (source alpha, one). The standard alpha blend is
             // restored after.
-            GlStateManager.blendFunc(770, 1, 1, 0);
+            GlStateManager.blendFunc(GL11.GL_SRC_ALPHA, GL11.GL_ONE, GL11.GL_ONE, GL11.GL_ZERO);
             this.minecraft.getRenderManager().getTexture(TextureMap.itemsLocation).setFilter(false, false);
             renderGlobal.drawBlockDamage(VertexBufferHolder.getDefaultInstance(), VertexBufferHolder.getDefaultInstance().getBuffer(), entity, partialTicks);
             this.minecraft.getRenderManager().getTexture(TextureMap.itemsLocation).reapplyFilter();
             GlStateManager.disableBlend();
         }
 
-        GlStateManager.blendFunc(770, 771, 1, 0);
+        GlStateManager.blendFunc(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA, GL11.GL_ONE, GL11.GL_ZERO);
         GlStateManager.disableBlend();
         this.minecraft.serviceContainer.getEventBus().post(new FloatAction(partialTicks));
         this.setupLightmapCoords();
@@ -770,14 +769,14 @@ public class GameRenderer implements ReloadListener {
 
         GlStateManager.disableBlend();
         GlStateManager.enableCull();
-        GlStateManager.blendFunc(770, 771, 1, 0);
-        GlStateManager.alphaFunc(516, 0.1F);
+        GlStateManager.blendFunc(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA, GL11.GL_ONE, GL11.GL_ZERO);
+        GlStateManager.alphaFunc(GL11.GL_GREATER, 0.1F);
         this.setupFog(0, partialTicks);
         GlStateManager.enableBlend();
         // Translucent blocks draw last with depth writes off.
         GlStateManager.depthMask(false);
         this.minecraft.getRenderManager().bindTexture(TextureMap.itemsLocation);
-        GlStateManager.shadeModel(7425);
+        GlStateManager.shadeModel(GL11.GL_SMOOTH);
         this.minecraft.profiler.swap(MessageKeys.strings[~0x7e03 & 0x1bc]);
         if (customRender) {
             Constants.beginDebugPass();
@@ -786,7 +785,7 @@ public class GameRenderer implements ReloadListener {
         if (customRender) {
             Constants.endDebugPass();
         }
-        GlStateManager.shadeModel(7424);
+        GlStateManager.shadeModel(GL11.GL_FLAT);
         GlStateManager.depthMask(true);
         GlStateManager.enableCull();
         GlStateManager.disableBlend();
@@ -802,8 +801,8 @@ public class GameRenderer implements ReloadListener {
             if (customRender) {
                 Constants.renderSkyLayer();
             }
-            // 256 clears only depth, so world geometry cannot cover the hand.
-            GlStateManager.clear(256);
+            // Only depth is cleared, so world geometry cannot cover the hand.
+            GlStateManager.clear(GL11.GL_DEPTH_BUFFER_BIT);
 
             if (customRender) {
                 ShaderCompat.renderClouds(this, partialTicks);
@@ -910,7 +909,7 @@ public class GameRenderer implements ReloadListener {
 
         GlStateManager.enableDepth();
         GlStateManager.enableAlpha();
-        GlStateManager.alphaFunc(516, 0.1F);
+        GlStateManager.alphaFunc(GL11.GL_GREATER, 0.1F);
         this.minecraft.profiler.push(AbilityKeys.strings[0x53c & 0x13c]);
 
         this.renderPass(2, partialTicks, finishTimeNano);
@@ -1008,7 +1007,7 @@ public class GameRenderer implements ReloadListener {
                     if (this.activeShader != null && this.shaderEnabled) {
                         // The shader update runs with an identity texture matrix, and the previous
                         // matrix is pushed and restored.
-                        GlStateManager.matrixMode(5890);
+                        GlStateManager.matrixMode(GL11.GL_TEXTURE);
                         GlStateManager.pushMatrix();
                         GlStateManager.loadIdentity();
                         this.activeShader.update(partialTicks);
@@ -1022,7 +1021,7 @@ public class GameRenderer implements ReloadListener {
                 this.minecraft.serviceContainer.getEventBus().post(new CloseAction());
 
                 if (!this.minecraft.gameSettings.hideGui || this.minecraft.currentScreen != null) {
-                    GlStateManager.alphaFunc(516, 0.1F);
+                    GlStateManager.alphaFunc(GL11.GL_GREATER, 0.1F);
                     MapOverlayRenderer.render(this, this.minecraft.hudController, partialTicks);
 
                     if (this.minecraft.gameSettings.chatEnabled && !this.minecraft.gameSettings.debugMode) {
@@ -1033,16 +1032,16 @@ public class GameRenderer implements ReloadListener {
                 this.minecraft.profiler.pop();
             } else {
                 GlStateManager.viewport(0, 0, this.minecraft.displayWidth, this.minecraft.displayHeight);
-                GlStateManager.matrixMode(5889);
+                GlStateManager.matrixMode(GL11.GL_PROJECTION);
                 GlStateManager.loadIdentity();
-                GlStateManager.matrixMode(5888);
+                GlStateManager.matrixMode(GL11.GL_MODELVIEW);
                 GlStateManager.loadIdentity();
                 this.setupOverlayProjection();
                 RenderManager.instance.textureManager = this.minecraft.getRenderManager();
             }
 
             if (this.minecraft.currentScreen != null) {
-                GlStateManager.clear(256);
+                GlStateManager.clear(GL11.GL_DEPTH_BUFFER_BIT);
 
                 try {
                     this.minecraft.currentScreen.drawScreen(mouseX, mouseY, partialTicks);
@@ -1290,8 +1289,8 @@ public class GameRenderer implements ReloadListener {
             GlStateManager.disableCull();
             GL11.glNormal3f(0.0F, 1.0F, 0.0F);
             GlStateManager.enableBlend();
-            GlStateManager.blendFunc(770, 771, 1, 0);
-            GlStateManager.alphaFunc(516, 0.1F);
+            GlStateManager.blendFunc(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA, GL11.GL_ONE, GL11.GL_ZERO);
+            GlStateManager.alphaFunc(GL11.GL_GREATER, 0.1F);
             final double camX = entity.lastTickPosX + (entity.posX - entity.lastTickPosX) * partialTicks;
             final double camY = entity.lastTickPosY + (entity.posY - entity.lastTickPosY) * partialTicks;
             final double camZ = entity.lastTickPosZ + (entity.posZ - entity.lastTickPosZ) * partialTicks;
@@ -1360,7 +1359,7 @@ public class GameRenderer implements ReloadListener {
                             if (world.getBiomeSource().adjustNoise(temperature, height) >= 0.15F) {
                                 // The buffer holds one texture at a time. Switching between rain
                                 // and snow flushes what was drawn, binds the other texture and
-                                // begins a new quad batch (7 is GL_QUADS). mode stays -1 until the
+                                // begins a new quad batch. mode stays -1 until the
                                 // first column draws, so nothing is flushed before a batch has
                                 // begun.
                                 if (mode != 0) {
@@ -1369,7 +1368,7 @@ public class GameRenderer implements ReloadListener {
                                     }
                                     mode = 0;
                                     this.minecraft.getRenderManager().bindTexture(rainTexture);
-                                    buffer.begin(7, VertexFormats.positionColorUvNormal);
+                                    buffer.begin(GL11.GL_QUADS, VertexFormats.positionColorUvNormal);
                                 }
 
 
@@ -1403,7 +1402,7 @@ public class GameRenderer implements ReloadListener {
 
                                     mode = 1;
                                     this.minecraft.getRenderManager().bindTexture(snowTexture);
-                                    buffer.begin(7, VertexFormats.positionColorUvNormal);
+                                    buffer.begin(GL11.GL_QUADS, VertexFormats.positionColorUvNormal);
                                 }
                                 // Snow scrolls one texture height every 512 ticks, far slower than
                                 // rain.
@@ -1444,7 +1443,7 @@ public class GameRenderer implements ReloadListener {
             buffer.setOffset(0.0D, 0.0D, 0.0D);
             GlStateManager.enableCull();
             GlStateManager.disableBlend();
-            GlStateManager.alphaFunc(516, 0.1F);
+            GlStateManager.alphaFunc(GL11.GL_GREATER, 0.1F);
             this.resetTextureState();
         }
     }
@@ -1908,19 +1907,19 @@ public class GameRenderer implements ReloadListener {
         // this layer and reset after.
         if (this.minecraft.gameSettings.presetIndex >= 4 && !DisplayHelper.isCloudsOff() && Constants.isRenderingAllowed(this.minecraft.gameSettings)) {
             this.minecraft.profiler.swap(StringTable.strings[~0x7dcc & 0x658]);
-            GlStateManager.matrixMode(5889);
+            GlStateManager.matrixMode(GL11.GL_PROJECTION);
             GlStateManager.loadIdentity();
             Project.gluPerspective(this.getFieldOfView(partialTicks, true), (float) this.minecraft.displayWidth / (float) this.minecraft.displayHeight, 0.05F, this.farClipDistance * 4.0F);
-            GlStateManager.matrixMode(5888);
+            GlStateManager.matrixMode(GL11.GL_MODELVIEW);
             GlStateManager.pushMatrix();
             this.setupFog(0, partialTicks);
             renderGlobal.renderClouds(partialTicks, pass);
             GlStateManager.disableFog();
             GlStateManager.popMatrix();
-            GlStateManager.matrixMode(5889);
+            GlStateManager.matrixMode(GL11.GL_PROJECTION);
             GlStateManager.loadIdentity();
             Project.gluPerspective(this.getFieldOfView(partialTicks, true), (float) this.minecraft.displayWidth / (float) this.minecraft.displayHeight, 0.05F, this.farClipDistance);
-            GlStateManager.matrixMode(5888);
+            GlStateManager.matrixMode(GL11.GL_MODELVIEW);
         }
     }
 
