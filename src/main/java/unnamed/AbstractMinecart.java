@@ -657,7 +657,7 @@ public abstract class AbstractMinecart extends Entity {
 	}
 
 	public BlockState2 getDefaultDisplayBlock() {
-		return Registry.blockGrassPath.getDefaultState();
+		return Registry.blockAir.getDefaultState();
 	}
 
 	public int getDisplayOffset() {

@@ -177,7 +177,7 @@ extends LivingEntity {
         }
         int heldSlot = player.inventory.currentItem;
         ItemStack held = player.inventory.getStackInSlot(heldSlot);
-        if (player.abilities.isCreativeMode && (current == null || current.getItem() == Item.getByKey(Registry.blockGrassPath)) && held != null) {
+        if (player.abilities.isCreativeMode && (current == null || current.getItem() == Item.getByKey(Registry.blockAir)) && held != null) {
             ItemStack single = held.copy();
             single.stackSize = 1;
             this.setCurrentItemOrArmor(slot, single);

@@ -73,10 +73,10 @@ public class BedBlock extends Block {
 		Direction facing = state.getValue(FACING);
 		if (state.getValue(PART) == Part.HEAD) {
 			if (world.getBlockState(pos.step(facing.getOpposite())).getBlock() != this) {
-				world.setBlockState(pos, Registry.blockGrassPath.getDefaultState(), 3);
+				world.setBlockState(pos, Registry.blockAir.getDefaultState(), 3);
 			}
 		} else if (world.getBlockState(pos.step(facing)).getBlock() != this) {
-			world.setBlockState(pos, Registry.blockGrassPath.getDefaultState(), 3);
+			world.setBlockState(pos, Registry.blockAir.getDefaultState(), 3);
 			if (!world.isRemote) {
 				this.dropBlockAsItem(world, pos, state, 0);
 			}
@@ -149,7 +149,7 @@ public class BedBlock extends Block {
 		if (player.abilities.isCreativeMode && state.getValue(PART) == Part.HEAD) {
 			BlockPos foot = pos.step(state.getValue(FACING).getOpposite());
 			if (world.getBlockState(foot).getBlock() == this) {
-				world.setBlockState(foot, Registry.blockGrassPath.getDefaultState(), 3);
+				world.setBlockState(foot, Registry.blockAir.getDefaultState(), 3);
 			}
 		}
 	}

@@ -141,7 +141,7 @@ public class BigSaplingBlock extends WeakSupportBlock implements CropGrowable
         }
         // The sapling blocks are replaced with this state before place is called. If place fails,
         // they are restored below.
-        final BlockState2 air = Registry.blockGrassPath.getDefaultState();
+        final BlockState2 air = Registry.blockAir.getDefaultState();
         if (hasMatchingPattern) {
             // (offX, offZ) is the corner with the lowest x and z, so the other three blocks are at
             // +1 from it.

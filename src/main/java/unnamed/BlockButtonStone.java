@@ -78,7 +78,7 @@ public class BlockButtonStone extends Block {
 	public void neighborChanged(World world, BlockPos pos, BlockState2 state, Block neighborBlock) {
 		if (!this.canPlaceOnSide(world, pos, state.getValue(FACING))) {
 			this.dropBlockAsItem(world, pos, state, 0);
-			world.setBlockState(pos, Registry.blockGrassPath.getDefaultState(), 3);
+			world.setBlockState(pos, Registry.blockAir.getDefaultState(), 3);
 		}
 	}
 

@@ -64,7 +64,7 @@ public class BlockCake extends Block {
 			if (bites < 6) {
 				world.setBlockState(pos, state.withProperty(BITES, Integer.valueOf(bites + 1)), 3);
 			} else {
-				world.setBlockState(pos, Registry.blockGrassPath.getDefaultState(), 3);
+				world.setBlockState(pos, Registry.blockAir.getDefaultState(), 3);
 			}
 		}
 	}
@@ -77,7 +77,7 @@ public class BlockCake extends Block {
 	@Override
 	public void neighborChanged(World world, BlockPos pos, BlockState2 state, Block neighborBlock) {
 		if (!this.canBlockStay(world, pos)) {
-			world.setBlockState(pos, Registry.blockGrassPath.getDefaultState(), 3);
+			world.setBlockState(pos, Registry.blockAir.getDefaultState(), 3);
 		}
 	}
 

@@ -7,7 +7,7 @@ import java.util.Random;
  * true on the faces of the filled box) and getState hands that choice out straight after.
  */
 public abstract class BlockDecorator {
-   protected BlockState2 state = Registry.blockGrassPath.getDefaultState();
+   protected BlockState2 state = Registry.blockAir.getDefaultState();
 
    public abstract void prepare(Random random, int x, int y, int z, boolean wall);
 

@@ -81,7 +81,7 @@ public class BlockFlowerPot extends SupportedBlock {
 	public void neighborChanged(World world, BlockPos pos, BlockState2 state, Block neighborBlock) {
 		if (!World.canBlockBeSupported(world, pos.down())) {
 			this.dropBlockAsItem(world, pos, state, 0);
-			world.setBlockState(pos, Registry.blockGrassPath.getDefaultState(), 3);
+			world.setBlockState(pos, Registry.blockAir.getDefaultState(), 3);
 		}
 	}
 

@@ -16,11 +16,11 @@ public class BlockGolemBuilder extends FacingBlock {
 
    /**
     * Built on first use and cached in the field. '#' matches Registry.blockSlime and '~' matches
-    * Registry.blockGrassPath.
+    * Registry.blockAir.
     */
    protected BlockPattern getIronGolemPattern() {
       if(this.ironGolemPattern == null) {
-         this.ironGolemPattern = PatternBuilder.start().aisle(StringTable.strings[0x10de & 0x69dc], StringTableQ.strings[~0x7213 & 0x1eb], StringTable.strings[0x2cdd & ~0x3f22]).where('#', BlockInfo.matching(BlockPredicateBuilder.forBlock(Registry.blockSlime))).where('~', BlockInfo.matching(BlockPredicateBuilder.forBlock(Registry.blockGrassPath))).build();
+         this.ironGolemPattern = PatternBuilder.start().aisle(StringTable.strings[0x10de & 0x69dc], StringTableQ.strings[~0x7213 & 0x1eb], StringTable.strings[0x2cdd & ~0x3f22]).where('#', BlockInfo.matching(BlockPredicateBuilder.forBlock(Registry.blockSlime))).where('~', BlockInfo.matching(BlockPredicateBuilder.forBlock(Registry.blockAir))).build();
       }
 
       return this.ironGolemPattern;
@@ -73,7 +73,7 @@ public class BlockGolemBuilder extends FacingBlock {
 
    protected BlockPattern getWitherPatternAlt() {
       if(this.witherPatternAlt == null) {
-         this.witherPatternAlt = PatternBuilder.start().aisle(StringTable.strings[~0x7e21 & 0x44ff], StringTableQ.strings[0x7bea & 0x5e8], StringTable.strings[~0x7c20 & 0x4fd]).where('^', BlockInfo.matching(SOUL_SAND_PREDICATE)).where('#', BlockInfo.matching(BlockPredicateBuilder.forBlock(Registry.blockSlime))).where('~', BlockInfo.matching(BlockPredicateBuilder.forBlock(Registry.blockGrassPath))).build();
+         this.witherPatternAlt = PatternBuilder.start().aisle(StringTable.strings[~0x7e21 & 0x44ff], StringTableQ.strings[0x7bea & 0x5e8], StringTable.strings[~0x7c20 & 0x4fd]).where('^', BlockInfo.matching(SOUL_SAND_PREDICATE)).where('#', BlockInfo.matching(BlockPredicateBuilder.forBlock(Registry.blockSlime))).where('~', BlockInfo.matching(BlockPredicateBuilder.forBlock(Registry.blockAir))).build();
       }
 
       return this.witherPatternAlt;
@@ -95,7 +95,7 @@ public class BlockGolemBuilder extends FacingBlock {
          // Clears column 0 with flag 2 before spawning.
          for(int i = 0; i < this.getWitherPattern().getHeight(); ++i) {
             BlockInfo info = blockpattern$patternhelper.getBlockInfo(0, i, 0);
-            world.setBlockState(info.getPos(), Registry.blockGrassPath.getDefaultState(), 2);
+            world.setBlockState(info.getPos(), Registry.blockAir.getDefaultState(), 2);
          }
          
          FrostSkeleton frost = new FrostSkeleton(world);
@@ -112,14 +112,14 @@ public class BlockGolemBuilder extends FacingBlock {
          // Notifies the neighbours of the same cells after the entity has spawned.
          for(int j = 0; j < this.getWitherPattern().getHeight(); ++j) {
             BlockInfo info = blockpattern$patternhelper.getBlockInfo(0, j, 0);
-            world.notifyNeighborsOfChange(info.getPos(), Registry.blockGrassPath);
+            world.notifyNeighborsOfChange(info.getPos(), Registry.blockAir);
          }
       } else if((blockpattern$patternhelper = this.getWitherPatternAlt().find(world, pos)) != null) {
          // The alternate pattern clears its whole width × height, not only one column.
          for(int i = 0; i < this.getWitherPatternAlt().getWidth(); ++i) {
             for(int j = 0; j < this.getWitherPatternAlt().getHeight(); ++j) {
                BlockInfo info = blockpattern$patternhelper.getBlockInfo(i, j, 0);
-               world.setBlockState(info.getPos(), Registry.blockGrassPath.getDefaultState(), 2);
+               world.setBlockState(info.getPos(), Registry.blockAir.getDefaultState(), 2);
             }
          }
          
@@ -138,7 +138,7 @@ public class BlockGolemBuilder extends FacingBlock {
          for(int j = 0; j < this.getWitherPatternAlt().getWidth(); ++j) {
             for(int k = 0; k < this.getWitherPatternAlt().getHeight(); ++k) {
                BlockInfo info = blockpattern$patternhelper.getBlockInfo(j, k, 0);
-               world.notifyNeighborsOfChange(info.getPos(), Registry.blockGrassPath);
+               world.notifyNeighborsOfChange(info.getPos(), Registry.blockAir);
             }
          }
       }

@@ -135,7 +135,7 @@ public class BlockHelper extends Block {
 					this.doMove(world, pos, facing, false);
 				}
 			} else {
-				world.setBlockState(pos.step(facing), Registry.blockGrassPath.getDefaultState(), 3);
+				world.setBlockState(pos.step(facing), Registry.blockAir.getDefaultState(), 3);
 			}
 			world.playSound(pos.getX() + 0.5D, pos.getY() + 0.5D, pos.getZ() + 0.5D, ShaderStrings.strings[0x396], 0.5F, world.random.nextFloat() * 0.15F + 0.6F);
 		}
@@ -244,7 +244,7 @@ public class BlockHelper extends Block {
 	/** Moves the blocks in front one step out (extending) or the one pulled back one step in. */
 	private boolean doMove(World world, BlockPos pos, Direction direction, boolean extending) {
 		if (!extending) {
-			world.setBlockState(pos.step(direction), Registry.blockGrassPath.getDefaultState(), 3);
+			world.setBlockState(pos.step(direction), Registry.blockAir.getDefaultState(), 3);
 		}
 		PathSearch search = new PathSearch(world, pos, direction, extending);
 		if (!search.search()) {
@@ -260,7 +260,7 @@ public class BlockHelper extends Block {
 			BlockPos at = toDestroy.get(i);
 			Block block = world.getBlockState(at).getBlock();
 			block.dropBlockAsItem(world, at, world.getBlockState(at), 0);
-			world.setBlockState(at, Registry.blockGrassPath.getDefaultState(), 3);
+			world.setBlockState(at, Registry.blockAir.getDefaultState(), 3);
 			--count;
 			moved[count] = block;
 		}
@@ -269,7 +269,7 @@ public class BlockHelper extends Block {
 			BlockPos at = toMove.get(i);
 			BlockState2 state = world.getBlockState(at);
 			Block block = state.getBlock();
-			world.setBlockState(at, Registry.blockGrassPath.getDefaultState(), 3);
+			world.setBlockState(at, Registry.blockAir.getDefaultState(), 3);
 			BlockPos to = at.step(step);
 			world.setBlockState(to, Registry.block279.getDefaultState().withProperty(BlockPistonMoving.FACING, direction), 4);
 			world.setTileEntity(to, BlockPistonMoving.newTileEntity(state, direction, extending, false));

@@ -64,7 +64,7 @@ public class BlockLever extends Block {
 		Direction facing = state.getValue(FACING).getFacing();
 		if (!this.canPlaceOnSide(world, pos, facing)) {
 			this.dropBlockAsItem(world, pos, state, 0);
-			world.setBlockState(pos, Registry.blockGrassPath.getDefaultState(), 3);
+			world.setBlockState(pos, Registry.blockAir.getDefaultState(), 3);
 		}
 	}
 

@@ -106,7 +106,7 @@ public class BlockModelRegistry {
 	private void registerDefaults() {
 		// These blocks go to the mapper's ignore set. resolveModel gives several of them fixed
 		// texture references when their lookup falls back to the default model.
-		this.registerAll(new Block[] { Registry.blockGrassPath, Registry.blockHopperChest, Registry.blockNetherBrick,
+		this.registerAll(new Block[] { Registry.blockAir, Registry.blockHopperChest, Registry.blockNetherBrick,
 				Registry.blockTrappedChest, Registry.blockPistonHead, Registry.block279, Registry.blockCauldron,
 				Registry.blockRepeater, Registry.blockAcaciaFence, Registry.blockPlanks, Registry.itemShield,
 				Registry.blockObsidian, Registry.blockEmeraldOre, Registry.blockSmoker, Registry.blockIronOre,

@@ -269,12 +269,12 @@ public class BlockNetherPortal extends ConnectingBlock {
       if(axis == Axis.X) {
          PortalSize portalsize1 = new PortalSize(world, pos, Axis.X);
          if(!portalsize1.isValid() || portalsize1.portalBlockCount < portalsize1.width * portalsize1.height) {
-            world.setBlockState(pos, Registry.blockGrassPath.getDefaultState());
+            world.setBlockState(pos, Registry.blockAir.getDefaultState());
          }
       } else if(axis == Axis.Z) {
          PortalSize portalsize = new PortalSize(world, pos, Axis.Z);
          if(!portalsize.isValid() || portalsize.portalBlockCount < portalsize.width * portalsize.height) {
-            world.setBlockState(pos, Registry.blockGrassPath.getDefaultState());
+            world.setBlockState(pos, Registry.blockAir.getDefaultState());
          }
       }
 

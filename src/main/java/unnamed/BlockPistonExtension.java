@@ -26,7 +26,7 @@ public class BlockPistonExtension extends Block {
 			BlockPos base = pos.step(state.getValue(FACING).getOpposite());
 			Block block = world.getBlockState(base).getBlock();
 			if (block == Registry.itemBucket || block == Registry.blockEndPortalFrame) {
-				world.setBlockState(base, Registry.blockGrassPath.getDefaultState(), 3);
+				world.setBlockState(base, Registry.blockAir.getDefaultState(), 3);
 			}
 		}
 		super.onBlockHarvested(world, pos, state, player);
@@ -40,7 +40,7 @@ public class BlockPistonExtension extends Block {
 		BlockState2 baseState = world.getBlockState(base);
 		if ((baseState.getBlock() == Registry.itemBucket || baseState.getBlock() == Registry.blockEndPortalFrame) && baseState.getValue(BlockHelper.EXTENDED).booleanValue()) {
 			baseState.getBlock().dropBlockAsItem(world, base, baseState, 0);
-			world.setBlockState(base, Registry.blockGrassPath.getDefaultState(), 3);
+			world.setBlockState(base, Registry.blockAir.getDefaultState(), 3);
 		}
 	}
 
@@ -134,7 +134,7 @@ public class BlockPistonExtension extends Block {
 		BlockPos base = pos.step(state.getValue(FACING).getOpposite());
 		BlockState2 baseState = world.getBlockState(base);
 		if (baseState.getBlock() != Registry.itemBucket && baseState.getBlock() != Registry.blockEndPortalFrame) {
-			world.setBlockState(pos, Registry.blockGrassPath.getDefaultState(), 3);
+			world.setBlockState(pos, Registry.blockAir.getDefaultState(), 3);
 		} else {
 			baseState.getBlock().neighborChanged(world, base, baseState, neighborBlock);
 		}

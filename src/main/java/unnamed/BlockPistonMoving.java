@@ -60,7 +60,7 @@ public class BlockPistonMoving extends SupportedBlock {
 	@Override
 	public boolean onBlockActivated(World world, BlockPos pos, BlockState2 state, PlayerEntity player, Direction dir, float hitX, float hitY, float hitZ) {
 		if (!world.isRemote && world.getTileEntity(pos) == null) {
-			world.setBlockState(pos, Registry.blockGrassPath.getDefaultState(), 3);
+			world.setBlockState(pos, Registry.blockAir.getDefaultState(), 3);
 			return true;
 		}
 		return false;

@@ -183,7 +183,7 @@ public class BlockRedstoneWire extends Block {
 				this.updateSurroundingRedstone(world, pos, state);
 			} else {
 				this.dropBlockAsItem(world, pos, state, 0);
-				world.setBlockState(pos, Registry.blockGrassPath.getDefaultState(), 3);
+				world.setBlockState(pos, Registry.blockAir.getDefaultState(), 3);
 			}
 		}
 	}

@@ -64,7 +64,7 @@ public class BlockReed extends Block {
 			return true;
 		}
 		this.dropBlockAsItem(world, pos, world.getBlockState(pos), 0);
-		world.setBlockState(pos, Registry.blockGrassPath.getDefaultState(), 3);
+		world.setBlockState(pos, Registry.blockAir.getDefaultState(), 3);
 		return false;
 	}
 

@@ -67,7 +67,7 @@ public class BlockTripWire extends Block {
 		boolean onSolid = !World.canBlockBeSupported(world, pos.down());
 		if (suspended != onSolid) {
 			this.dropBlockAsItem(world, pos, state, 0);
-			world.setBlockState(pos, Registry.blockGrassPath.getDefaultState(), 3);
+			world.setBlockState(pos, Registry.blockAir.getDefaultState(), 3);
 		}
 	}
 

@@ -72,7 +72,7 @@ public class BlockTripWireHook extends Block {
 		if (neighborBlock != this && this.checkForDrop(world, pos, state)) {
 			if (!world.getBlockState(pos.step(state.getValue(FACING).getOpposite())).getBlock().isNormalCube()) {
 				this.dropBlockAsItem(world, pos, state, 0);
-				world.setBlockState(pos, Registry.blockGrassPath.getDefaultState(), 3);
+				world.setBlockState(pos, Registry.blockAir.getDefaultState(), 3);
 			}
 		}
 	}
@@ -142,7 +142,7 @@ public class BlockTripWireHook extends Block {
 			for (int i = 1; i < length; ++i) {
 				BlockPos at = pos.scaledOffset(facing, i);
 				BlockState2 state = line[i];
-				if (state != null && world.getBlockState(at).getBlock() != Registry.blockGrassPath) {
+				if (state != null && world.getBlockState(at).getBlock() != Registry.blockAir) {
 					world.setBlockState(at, state.withProperty(BlockTripWire.ATTACHED, Boolean.valueOf(attached)), 3);
 				}
 			}
@@ -182,7 +182,7 @@ public class BlockTripWireHook extends Block {
 	private boolean checkForDrop(World world, BlockPos pos, BlockState2 state) {
 		if (!this.canPlaceBlockAt(world, pos)) {
 			this.dropBlockAsItem(world, pos, state, 0);
-			world.setBlockState(pos, Registry.blockGrassPath.getDefaultState(), 3);
+			world.setBlockState(pos, Registry.blockAir.getDefaultState(), 3);
 			return false;
 		}
 		return true;

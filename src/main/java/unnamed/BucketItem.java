@@ -16,7 +16,7 @@ public class BucketItem extends Item {
     }
 
     private boolean isEmpty() {
-        return this.containedBlock == Registry.blockGrassPath;
+        return this.containedBlock == Registry.blockAir;
     }
 
     @Override

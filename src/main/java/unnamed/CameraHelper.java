@@ -52,7 +52,7 @@ public class CameraHelper {
         if (block instanceof CropBlock2) {
             float surface = pos.getY() + 1 - (CropBlock2.getGrowthFraction(block.getMetaFromState(state)) - 0.11111111F);
             if (y >= surface) {
-                return Registry.blockGrassPath;
+                return Registry.blockAir;
             }
         }
         return block;

@@ -126,7 +126,7 @@ public class CaveGenerator extends MapGenBase {
         Block stone = Block.getById(1);
         Block grass = Block.getById(2);
         Block dirt = Block.getById(3);
-        BlockState2 air = Registry.blockGrassPath.getDefaultState();
+        BlockState2 air = Registry.blockAir.getDefaultState();
         BlockState2 lava = Block.getById(10).getDefaultState();
         for (int bx = minX; bx < maxX; ++bx) {
             double fx = (bx + chunkX * 16 + 0.5D - x) / horizontal;

@@ -354,7 +354,7 @@ public class Chunk {
 
    /**
     * Returns the replaced state, or null when nothing changed. That covers the same state,
-    * Blocks.blockGrassPath placed where no section exists (getBlockState already reports that
+    * Blocks.blockAir placed where no section exists (getBlockState already reports that
     * block there), and a new block the section did not keep.
     */
    public BlockState2 setBlockState(final BlockPos pos, final BlockState2 state) {
@@ -377,7 +377,7 @@ public class Chunk {
       ChunkSection2 section = this.blockStorage[y >> 4];
       boolean createdAboveHeight = false;
       if (section == null) {
-         if (newBlock == Registry.blockGrassPath) {
+         if (newBlock == Registry.blockAir) {
             return null;
          }
          final ChunkSection2[] blockStorage = this.blockStorage;
@@ -476,7 +476,7 @@ public class Chunk {
    }
 
    /**
-    * Uses the same fallback as getBlockInternal: the default state of Blocks.blockGrassPath.
+    * Uses the same fallback as getBlockInternal: the default state of Blocks.blockAir.
     */
    public BlockState2 getBlockState(final BlockPos pos) {
       final int y = pos.getY();
@@ -486,16 +486,16 @@ public class Chunk {
             return section.getBlockState(pos.getX() & 15, y & 15, pos.getZ() & 15);
          }
       }
-      return Registry.blockGrassPath.getDefaultState();
+      return Registry.blockAir.getDefaultState();
    }
 
    /**
     * Takes chunk-local coordinates. A y outside the sections or in an absent section yields
-    * Blocks.blockGrassPath. Errors from the section are wrapped in a crash report, so getBlock can
+    * Blocks.blockAir. Errors from the section are wrapped in a crash report, so getBlock can
     * add location details before rethrowing.
     */
    private Block getBlockInternal(final int x, final int y, final int z) {
-      Block block = Registry.blockGrassPath;
+      Block block = Registry.blockAir;
       ChunkSection2 section;
       if (y >= 0 && y >> 4 < this.blockStorage.length) {
          section = this.blockStorage[y >> 4];

@@ -73,7 +73,7 @@ public class ChunkCache implements WorldView {
             int z = (pos.getZ() >> 4) - this.chunkZ0;
 
             // Unlike the light lookups, this checks both grid bounds and null. Misses fall back to
-            // Registry.blockGrassPath's default state.
+            // Registry.blockAir's default state.
             if (x >= 0 && x < this.chunks.length && z >= 0 && z < this.chunks[x].length) {
                 Chunk chunk = this.chunks[x][z];
 
@@ -83,7 +83,7 @@ public class ChunkCache implements WorldView {
             }
         }
 
-        return Registry.blockGrassPath.getDefaultState();
+        return Registry.blockAir.getDefaultState();
     }
 
     @Override

@@ -15,20 +15,20 @@ public class ChunkSection2 {
    private NibbleArray skyLightStorage;
 
    /**
-    * Counts are updated by removing the old block's share and adding the new one's; blockGrassPath
+    * Counts are updated by removing the old block's share and adding the new one's; blockAir
     * counts as empty here.
     */
    public void setBlockState(int x, int y, int z, BlockState2 BlockState) {
       Block oldBlock = this.getBlockState(x, y, z).getBlock();
       Block newBlock = BlockState.getBlock();
-      if (oldBlock != Registry.blockGrassPath) {
+      if (oldBlock != Registry.blockAir) {
          --this.nonEmptyBlockCount;
          if (oldBlock.isSpreadable()) {
             --this.tickingBlockCount;
          }
       }
 
-      if (newBlock != Registry.blockGrassPath) {
+      if (newBlock != Registry.blockAir) {
          ++this.nonEmptyBlockCount;
          if (newBlock.isSpreadable()) {
             ++this.tickingBlockCount;
@@ -116,9 +116,9 @@ public class ChunkSection2 {
 
   
    public BlockState2 getBlockState(int x, int y, int z) {
-      // Ids with no known state read back as the blockGrassPath default state.
+      // Ids with no known state read back as the blockAir default state.
       BlockState2 state = (BlockState2)Block.STATE_IDS.getById(this.blockIds[y << 8 | z << 4 | x]);
-      return state != null ? state : Registry.blockGrassPath.getDefaultState();
+      return state != null ? state : Registry.blockAir.getDefaultState();
    }
 
   

@@ -85,7 +85,7 @@ public class CloneCommand extends CommandBase {
                 for (int x = min.getX(); x <= max.getX(); ++x) {
                     BlockPos from = new BlockPos(x, y, z);
                     BlockState2 state = world.getBlockState(from);
-                    if (mask.equals(StringTable.strings[0x18c]) && state.getBlock() == Registry.blockGrassPath) {
+                    if (mask.equals(StringTable.strings[0x18c]) && state.getBlock() == Registry.blockAir) {
                         continue;
                     }
                     if (filter != null && (state.getBlock() != filter || filterMeta >= 0 && state.getBlock().getMetaFromState(state) != filterMeta)) {
@@ -111,7 +111,7 @@ public class CloneCommand extends CommandBase {
                 if (tileEntity instanceof Inventory) {
                     ((Inventory) tileEntity).clear();
                 }
-                world.setBlockState(from, Registry.blockGrassPath.getDefaultState(), 2);
+                world.setBlockState(from, Registry.blockAir.getDefaultState(), 2);
             }
         }
 

@@ -11,7 +11,7 @@ public class CocoaBlock extends FacingBlock implements CropGrowable {
     }
 
     private void breakBlock (World world, BlockPos pos, BlockState2 state) {
-        world.setBlockState(pos, Registry.blockGrassPath.getDefaultState(), 0x3);
+        world.setBlockState(pos, Registry.blockAir.getDefaultState(), 0x3);
         this.dropBlockAsItem(world, pos, state, 0);
     }
 

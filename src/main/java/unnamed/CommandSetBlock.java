@@ -113,7 +113,7 @@ public class CommandSetBlock extends CommandBase
             } catch (final UnformattedErrorA e) {
                 // A failed item lookup is rethrown unless the name resolves to Registry.EMPTY. In
                 // that case the item is null and the slot is cleared.
-                if (Block.getByName(args[argIndex]) != Registry.blockGrassPath)
+                if (Block.getByName(args[argIndex]) != Registry.blockAir)
                     throw e;
                 block = null;
             }

@@ -63,7 +63,7 @@ public class CompareCommand extends CommandBase {
                     BlockPos first = new BlockPos(x, y, z);
                     BlockPos second = first.offset(dx, dy, dz);
                     BlockState2 state = world.getBlockState(first);
-                    if (masked && state.getBlock() == Registry.blockGrassPath) {
+                    if (masked && state.getBlock() == Registry.blockAir) {
                         continue;
                     }
                     if (state != world.getBlockState(second) || !sameData(world.getTileEntity(first), world.getTileEntity(second))) {

@@ -1164,7 +1164,7 @@ public class ConnectedTextureRegistry {
 
    static {
       // Used as a marker that never matches neighbours in modes 2 and 3.
-      noneState = Registry.blockGrassPath.getDefaultState();
+      noneState = Registry.blockAir.getDefaultState();
       missingIcon = null;
    }
 }

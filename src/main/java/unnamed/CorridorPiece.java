@@ -45,7 +45,7 @@ public class CorridorPiece extends StructurePiece2 {
 
         // Ore borders run at x 0 and 6 and along z 0 and 8. Plots sit at x 1-2 and 4-5, with brick
         // at x 3 between them.
-        this.fillHollowBox(worldIn, bounds, 0, 1, 0, 6, 4, 8, Registry.blockGrassPath.getDefaultState(), Registry.blockGrassPath.getDefaultState(), false);
+        this.fillHollowBox(worldIn, bounds, 0, 1, 0, 6, 4, 8, Registry.blockAir.getDefaultState(), Registry.blockAir.getDefaultState(), false);
         this.fillHollowBox(worldIn, bounds, 1, 0, 1, 2, 0, 7, Registry.blockConcretePowder.getDefaultState(), Registry.blockConcretePowder.getDefaultState(), false);
         this.fillHollowBox(worldIn, bounds, 4, 0, 1, 5, 0, 7, Registry.blockConcretePowder.getDefaultState(), Registry.blockConcretePowder.getDefaultState(), false);
         this.fillHollowBox(worldIn, bounds, 0, 0, 0, 0, 0, 8, Registry.blockRedstoneOre.getDefaultState(), Registry.blockRedstoneOre.getDefaultState(), false);

@@ -100,7 +100,7 @@ public abstract class DecayingBlock extends Block {
 			world.setBlockState(pos, state.withProperty(CHECK_DECAY, Boolean.FALSE), 4);
 		} else {
 			this.dropBlockAsItem(world, pos, state, 0);
-			world.setBlockState(pos, Registry.blockGrassPath.getDefaultState(), 3);
+			world.setBlockState(pos, Registry.blockAir.getDefaultState(), 3);
 		}
 	}
 

@@ -220,7 +220,7 @@ public class DragonBoss extends TameableEntity implements Damageable, IMonster, 
 								this.world.setBlockState(pos2, Registry.blockRedstoneWire.getDefaultState());
 							}
 						} else if (i > 0) {
-							this.world.setBlockState(pos2, Registry.blockGrassPath.getDefaultState());
+							this.world.setBlockState(pos2, Registry.blockAir.getDefaultState());
 						} else if (x > 6.25D) {
 							this.world.setBlockState(pos2, Registry.blockRedstoneWire.getDefaultState());
 						} else {

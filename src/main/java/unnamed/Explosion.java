@@ -97,7 +97,7 @@ public class Explosion {
                     }
 
                     // clear the block since it is blown up
-                    this.world.setBlockState(pos, Registry.blockGrassPath.getDefaultState(), 3);
+                    this.world.setBlockState(pos, Registry.blockAir.getDefaultState(), 3);
                     block.onBlockExploded(this.world, pos, this);
                 }
             }

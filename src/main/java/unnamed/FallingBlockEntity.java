@@ -119,7 +119,7 @@ public class FallingBlockEntity extends Entity {
 
 	@Override
 	protected void writeEntityToNBT(CompoundTag tag) {
-		Block block = this.fallTile != null ? this.fallTile.getBlock() : Registry.blockGrassPath;
+		Block block = this.fallTile != null ? this.fallTile.getBlock() : Registry.blockAir;
 		tag.putInt(StringTable4.strings[0xc3], Block.getIdFromBlock(block));
 		tag.putByte(DialogMessages.strings[0x24e], (byte)block.getMetaFromState(this.fallTile));
 		tag.putByte(StringTable3.strings[0x364], (byte)this.fallTime);

@@ -216,13 +216,13 @@ public class FeatureChunkGenerator implements ChunkGenerator {
          // ArrayIndexOutOfBoundsException. Grass path layers are not written and stay empty.
          for(int k = FlatLayer.getMinY(); k < FlatLayer.getMinY() + FlatLayer.getCount(); ++k) {
             BlockState2 iblockstate = FlatLayer.getBlockState();
-            if(iblockstate.getBlock() != Registry.blockGrassPath) {
+            if(iblockstate.getBlock() != Registry.blockAir) {
                flag = false;
                this.columnBlocks[k] = iblockstate;
             }
          }
 
-         if(FlatLayer.getBlockState().getBlock() == Registry.blockGrassPath) {
+         if(FlatLayer.getBlockState().getBlock() == Registry.blockAir) {
             // Sea level sums layer counts, and a grass path run counts only when a later
             // non-grass-path layer follows: stone 3, grass path 2, dirt 1, grass path 4 give 3 + 2
             // + 1 = 6.

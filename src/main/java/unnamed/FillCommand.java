@@ -138,7 +138,7 @@ public class FillCommand extends CommandBase
               if (args[8].equals(StringTable.strings[(~0x7c40 & 0x173f)])) {
                 // Interior blocks placed in this mode get neighbour updates through changed, but
                 // are not counted in j.
-                world.setBlockState(pos, Registry.blockGrassPath.getDefaultState(), 2);
+                world.setBlockState(pos, Registry.blockAir.getDefaultState(), 2);
                 changed.add(pos);
               }
               continue;

@@ -262,7 +262,7 @@ public class FlatWorldConfig {
 			}
 
 			// Metadata is forced to 0 for this block and for values outside 0 to 15.
-			if (block == Registry.blockGrassPath) {
+			if (block == Registry.blockAir) {
 				j = 0;
 			}
 

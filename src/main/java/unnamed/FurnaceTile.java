@@ -135,9 +135,9 @@ public class FurnaceTile extends TileEntity implements SidedInventory, Tickable,
          return 0;
       } else {
          Item item = is.getItem();
-         // Block items other than blockGrassPath are checked first. An unmatched block falls
+         // Block items other than blockAir are checked first. An unmatched block falls
          // through to the item checks below.
-         if (item instanceof BlockWrapper && Block.getBlockFromItem(item) != Registry.blockGrassPath) {
+         if (item instanceof BlockWrapper && Block.getBlockFromItem(item) != Registry.blockAir) {
             Block block = Block.getBlockFromItem(item);
             if (block == Registry.itemCarrot) {
                return 150;

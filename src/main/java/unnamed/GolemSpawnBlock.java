@@ -120,11 +120,11 @@ public class GolemSpawnBlock extends SupportedBlock
                     final BlockInfo block = result.getBlockInfo(i, 0, 0);
                     world.setBlockState(block.getPos(), block.getBlockState().withProperty(GolemSpawnBlock.ENABLED, true), 2);
                 }
-                // Every cell of the body pattern is replaced with the blockGrassPath default
+                // Every cell of the body pattern is replaced with the blockAir default
                 // state.
                 for (int i = 0; i < pattern.getWidth(); ++i) {
                     for (int j = 0; j < pattern.getHeight(); ++j) {
-                        world.setBlockState(result.getBlockInfo(i, j, 0).getPos(), Registry.blockGrassPath.getDefaultState(), 2);
+                        world.setBlockState(result.getBlockInfo(i, j, 0).getPos(), Registry.blockAir.getDefaultState(), 2);
                     }
                 }
                 final BlockPos blockpos = result.getBlockInfo(1, 0, 0).getPos();
@@ -150,7 +150,7 @@ public class GolemSpawnBlock extends SupportedBlock
                 for (int j = 0; j < pattern.getWidth(); ++j) {
                     for (int k = 0; k < pattern.getHeight(); ++k) {
                         final BlockInfo air = result.getBlockInfo(j, k, 0);
-                        world.notifyNeighborsOfChange(air.getPos(), Registry.blockGrassPath);
+                        world.notifyNeighborsOfChange(air.getPos(), Registry.blockAir);
                     }
                 }
             }
@@ -164,7 +164,7 @@ public class GolemSpawnBlock extends SupportedBlock
     protected BlockPattern getHeadPattern() {
         // Built once per instance and cached, without synchronisation.
         if (this.headPattern == null) {
-            this.headPattern = PatternBuilder.create().aisle(StringTable4.strings[~0x1fb1 & 0x116e], StringTableQ.strings[~0x7e17 & 0x39e8], StringTable.strings[0xdd & 0x30dd]).where('#', BlockInfo.matching(BlockPredicateBuilder.forBlock(Registry.blockPortal))).where('~', BlockInfo.matching(BlockPredicateBuilder.forBlock(Registry.blockGrassPath))).build();
+            this.headPattern = PatternBuilder.create().aisle(StringTable4.strings[~0x1fb1 & 0x116e], StringTableQ.strings[~0x7e17 & 0x39e8], StringTable.strings[0xdd & 0x30dd]).where('#', BlockInfo.matching(BlockPredicateBuilder.forBlock(Registry.blockPortal))).where('~', BlockInfo.matching(BlockPredicateBuilder.forBlock(Registry.blockAir))).build();
         }
         return this.headPattern;
     }
@@ -184,7 +184,7 @@ public class GolemSpawnBlock extends SupportedBlock
 
     protected BlockPattern getBodyPattern() {
         if (this.bodyPattern == null) {
-            this.bodyPattern = PatternBuilder.create().aisle(StringTable4.strings[0x1e4 & ~0x7253], StringTableQ.strings[0x21ea & ~0x3e13], StringTable.strings[~0x7f20 & 0x68dd]).where('#', BlockInfo.matching(BlockPredicateBuilder.forBlock(Registry.blockPortal))).where('^', GolemSpawnBlock.golemPredicate).where('~', BlockInfo.matching(BlockPredicateBuilder.forBlock(Registry.blockGrassPath))).build();
+            this.bodyPattern = PatternBuilder.create().aisle(StringTable4.strings[0x1e4 & ~0x7253], StringTableQ.strings[0x21ea & ~0x3e13], StringTable.strings[~0x7f20 & 0x68dd]).where('#', BlockInfo.matching(BlockPredicateBuilder.forBlock(Registry.blockPortal))).where('^', GolemSpawnBlock.golemPredicate).where('~', BlockInfo.matching(BlockPredicateBuilder.forBlock(Registry.blockAir))).build();
         }
         return this.bodyPattern;
     }

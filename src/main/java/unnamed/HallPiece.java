@@ -89,7 +89,7 @@ public class HallPiece extends StructurePiece2 {
         // Floor layout: ore borders at x 0, 6 and 12 and along z 0 and 8. Two-wide plots sit at x
         // 1-2, 4-5, 7-8 and 10-11, with brick at x 3 and 9 between each pair. The rows at y 1
         // cover z 1 to 7 over the plots.
-        this.fillHollowBox(worldIn, bounds, 0, 1, 0, 12, 4, 8, Registry.blockGrassPath.getDefaultState(), Registry.blockGrassPath.getDefaultState(), false);
+        this.fillHollowBox(worldIn, bounds, 0, 1, 0, 12, 4, 8, Registry.blockAir.getDefaultState(), Registry.blockAir.getDefaultState(), false);
         this.fillHollowBox(worldIn, bounds, 1, 0, 1, 2, 0, 7, Registry.blockConcretePowder.getDefaultState(), Registry.blockConcretePowder.getDefaultState(), false);
         this.fillHollowBox(worldIn, bounds, 4, 0, 1, 5, 0, 7, Registry.blockConcretePowder.getDefaultState(), Registry.blockConcretePowder.getDefaultState(), false);
         this.fillHollowBox(worldIn, bounds, 7, 0, 1, 8, 0, 7, Registry.blockConcretePowder.getDefaultState(), Registry.blockConcretePowder.getDefaultState(), false);

@@ -30,7 +30,7 @@ extends MoveToBlockAI {
                 this.phase = 0;
                 return true;
             }
-            if (block == Registry.blockGrassPath && this.hasBoneMeal && (this.phase == 1 || this.phase < 0)) {
+            if (block == Registry.blockAir && this.hasBoneMeal && (this.phase == 1 || this.phase < 0)) {
                 this.phase = 1;
                 return true;
             }
@@ -82,7 +82,7 @@ extends MoveToBlockAI {
             // longer matches, nothing happens, but phase and cooldown still reset.
             if (this.phase == 0 && block instanceof CropBlock && blockState.getValue(CropBlock.age).intValue() == 7) {
                 world.destroyBlock(blockPos, true);
-            } else if (this.phase == 1 && block == Registry.blockGrassPath) {
+            } else if (this.phase == 1 && block == Registry.blockAir) {
                 boolean bl = false;
                 SimpleInventory inventory = this.villager.getVillagerInventory();
                 // The first slot holding any of the three seed items is used. One item is taken,

@@ -643,7 +643,7 @@ public class Item {
 	    registerItemByName(324, DialogMessages.strings[~0x5eb5 & 0x5e6], new DoorItem(Registry.blockWoodenSlab).setUnlocalizedName(DialogMessages.strings[~0x76bc & 0x2543]));
 	    // This bucket is built before registration because ids 326, 327 and 335 point to it as
 	    // their parent. Its max stack is 16, not the default 64.
-	    Item parent = new BucketItem(Registry.blockGrassPath).setUnlocalizedName(StringTable3.strings[0x278d & 0x124b]).setMaxStackSize(16);
+	    Item parent = new BucketItem(Registry.blockAir).setUnlocalizedName(StringTable3.strings[0x278d & 0x124b]).setMaxStackSize(16);
 	    // The same instance that is registered as 325 is used as the parent below, so parent
 	    // lookups return exactly the registered item.
 	    registerItemByName(325, StringTable3.strings[0x1b0b & ~0x7d46], parent);

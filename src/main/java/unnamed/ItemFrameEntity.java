@@ -19,7 +19,7 @@ public class ItemFrameEntity extends HangingEntity {
       this.getDataWatcher().updateObject(8, stack);
       this.getDataWatcher().markDirty(8);
       if (notify && this.pos != null) {
-         this.world.updateComparatorOutputLevel(this.pos, Registry.blockGrassPath);
+         this.world.updateComparatorOutputLevel(this.pos, Registry.blockAir);
       }
 
    }
@@ -106,7 +106,7 @@ public class ItemFrameEntity extends HangingEntity {
       // 0..7 and a turn from 7 goes to 0.
       this.getDataWatcher().updateObject(9, (byte)(rotation % 8));
       if (notify && this.pos != null) {
-         this.world.updateComparatorOutputLevel(this.pos, Registry.blockGrassPath);
+         this.world.updateComparatorOutputLevel(this.pos, Registry.blockAir);
       }
 
    }

@@ -46,7 +46,7 @@ public class NoiseChunkGenerator implements ChunkGenerator {
                     } else if (block.getBlock() == Registry.blockChest) {
                         if (j == -1) {
                             if (i <= 0) {
-                                top = Registry.blockGrassPath.getDefaultState();
+                                top = Registry.blockAir.getDefaultState();
                                 filler = Registry.blockSpruceStairs.getDefaultState();
                             }
                             j = i;

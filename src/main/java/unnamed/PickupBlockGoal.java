@@ -25,11 +25,11 @@ class PickupBlockGoal extends Goal {
 		BlockState2 state = world.getBlockState(pos);
 		Block block = state.getBlock();
 
-		// Only blocks in CARRIABLE_BLOCKS are taken; the world cell becomes blockGrassPath's
+		// Only blocks in CARRIABLE_BLOCKS are taken; the world cell becomes blockAir's
 		// default state.
 		if (TeleportingMonster.CARRIABLE_BLOCKS.contains(block)) {
 			owner.setCarriedBlock(state);
-			world.setBlockState(pos, Registry.blockGrassPath.getDefaultState());
+			world.setBlockState(pos, Registry.blockAir.getDefaultState());
 		}
 	}
 

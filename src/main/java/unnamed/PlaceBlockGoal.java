@@ -41,8 +41,8 @@ class PlaceBlockGoal extends Goal {
 
 		if (canPlace(world, pos, owner.getCarriedBlock().getBlock(), block, westBlock)) {
 			world.setBlockState(pos, owner.getCarriedBlock(), 3);
-			// After placing, the carried slot is set to blockGrassPath's default state.
-			owner.setCarriedBlock(Registry.blockGrassPath.getDefaultState());
+			// After placing, the carried slot is set to blockAir's default state.
+			owner.setCarriedBlock(Registry.blockAir.getDefaultState());
 		}
 	}
 

@@ -43,7 +43,7 @@ public class PortalTeleporter {
                   int blockY = y + height;
                   int blockZ = z + width * (alongZ?1:0) - side * (alongX?1:0);
                   boolean isFloor = height < 0;
-                  this.world.setBlockState(new BlockPos(blockX, blockY, blockZ), isFloor?Registry.blockFarmland.getDefaultState():Registry.blockGrassPath.getDefaultState());
+                  this.world.setBlockState(new BlockPos(blockX, blockY, blockZ), isFloor?Registry.blockFarmland.getDefaultState():Registry.blockAir.getDefaultState());
                }
             }
          }
@@ -205,7 +205,7 @@ public class PortalTeleporter {
                   int blockY = portalY + height;
                   int blockZ = portalZ + (width - 1) * stepZ - side * stepX;
                   boolean isFloor = height < 0;
-                  this.world.setBlockState(new BlockPos(blockX, blockY, blockZ), isFloor?Registry.blockFarmland.getDefaultState():Registry.blockGrassPath.getDefaultState());
+                  this.world.setBlockState(new BlockPos(blockX, blockY, blockZ), isFloor?Registry.blockFarmland.getDefaultState():Registry.blockAir.getDefaultState());
                }
             }
          }

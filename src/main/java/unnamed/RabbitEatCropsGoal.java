@@ -22,7 +22,7 @@ class RabbitEatCropsGoal extends MoveToBlockAI {
             if (this.isPlacing && block instanceof CropBlock && state.getValue(CropBlock.age).intValue() == 7) {
                 // Swaps the crop for grass path, then destroys that block with drops. The rabbit's
                 // cooldown is set to 100.
-                world.setBlockState(pos, Registry.blockGrassPath.getDefaultState(), 2);
+                world.setBlockState(pos, Registry.blockAir.getDefaultState(), 2);
                 world.destroyBlock(pos, true);
                 this.rabbit.spawnParticles2();
             }

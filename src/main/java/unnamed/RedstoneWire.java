@@ -43,12 +43,12 @@ public class RedstoneWire extends CropBlock2 {
    }
 
    /**
-    * Writes only where canConnectTo holds. Anything there other than blockGrassPath is dropped as
+    * Writes only where canConnectTo holds. Anything there other than blockAir is dropped as
     * an item first, or shown as particles when this material is FIRE.
     */
    private void updatePowerAt(World world, PackedVec3 pos, BlockState2 state, int power) {
       if (this.canConnectTo(world, pos, state)) {
-         if (state.getBlock() != Registry.blockGrassPath) {
+         if (state.getBlock() != Registry.blockAir) {
             if (this.material == Material.FIRE) {
                this.spawnParticles(world, pos);
             } else {

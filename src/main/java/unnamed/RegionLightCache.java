@@ -18,7 +18,7 @@ public class RegionLightCache extends ChunkCache {
      */
     private static final int poolLimit = DisplayHelper.clampInt(
             Runtime.getRuntime().availableProcessors(), 1, 32);
-    private static final BlockState2 defaultValue = Registry.blockGrassPath.getDefaultState();
+    private static final BlockState2 defaultValue = Registry.blockAir.getDefaultState();
     private final BlockPos origin;
     private final int[] lightValueCache;
     private final BlockState2[] lightCache;

@@ -191,7 +191,7 @@ public class Registry {
    public static final Block blockPurpurPillar;
    public static final Block blockEndBricks;
    public static final Block blockBeetroot;
-   public static final Block blockGrassPath;
+   public static final Block blockAir;
    public static final Block blockEndGateway;
    public static final MushroomBlock itemElytra;
    public static final Block blockRepeatingCommand;
@@ -236,7 +236,7 @@ public class Registry {
       // runs during that registration. Assignment order here differs from declaration order, which
       // does not matter because each lookup stands alone. Every final field must still be assigned
       // exactly once in this block or the class will not compile.
-      blockGrassPath = getRegisteredBlock(DialogMessages.strings[0x28ec & ~0x6e03]);
+      blockAir = getRegisteredBlock(DialogMessages.strings[0x28ec & ~0x6e03]);
       // Fields prefixed extra read their names from ExtraStringPool, all others from StringPool.
       // The index expression alone picks the name. A wrong pool or index binds the field to
       // another block with no error, unless the cast then fails.

@@ -37,11 +37,11 @@ public class SetBlockCommand2 extends CommandBase
         }
         if(array.length >= 6) {
             // Index 5 is the mode. One keyword breaks the existing block first; if the requested
-            // block is blockGrassPath, the command stops after the break. The other keyword
+            // block is blockAir, the command stops after the break. The other keyword
             // refuses to touch a position that is not air.
             if(array[5].equals(StringTable.strings[0x26ca & ~0x6454])) {
                 world.destroyBlock(parseBlockPos, true);
-                if(registryValue == Registry.blockGrassPath) {
+                if(registryValue == Registry.blockAir) {
                     CommandBase.sendFormatted(commandSender, this, StringTable.strings[~0x7974 & 0x1aff]);
                     return;
                 }
@@ -50,13 +50,13 @@ public class SetBlockCommand2 extends CommandBase
             }
         }
         final TileEntity tileEntity = world.getTileEntity(parseBlockPos);
-        // An existing tile entity is replaced with blockGrassPath first, after container contents
-        // are cleared. The flag is 2 when the requested block is blockGrassPath and 4 otherwise.
+        // An existing tile entity is replaced with blockAir first, after container contents
+        // are cleared. The flag is 2 when the requested block is blockAir and 4 otherwise.
         if(tileEntity != null) {
             if(tileEntity instanceof Inventory) {
                 ((Inventory)tileEntity).clear();
             }
-            world.setBlockState(parseBlockPos, Registry.blockGrassPath.getDefaultState(), (registryValue == Registry.blockGrassPath) ? 2 : 4);
+            world.setBlockState(parseBlockPos, Registry.blockAir.getDefaultState(), (registryValue == Registry.blockAir) ? 2 : 4);
         }
         final BlockState2 state = registryValue.getStateFromMeta(n);
         // When the world reports no change the command throws, and the stat stays 0.

@@ -119,7 +119,7 @@ public class SpongeBlock extends Block {
             // Water is replaced at once, so no position is counted or queued twice. Spreading
             // continues only from entries below distance 6, reaching positions up to 7 steps away.
             if (world.getBlockStateAt(neighbor).getBlock().getMaterial() == Material.WATER_DECOR) {
-               world.setBlockState(neighbor, Registry.blockGrassPath.getDefaultState(), 2);
+               world.setBlockState(neighbor, Registry.blockAir.getDefaultState(), 2);
                absorbed.add(neighbor);
                ++count;
                if (distance < 6) {
@@ -140,7 +140,7 @@ public class SpongeBlock extends Block {
 
       while(iterator.hasNext()) {
          PackedVec3 absorbedPos = (PackedVec3)iterator.next();
-         world.notifyAllNeighbors(absorbedPos, Registry.blockGrassPath);
+         world.notifyAllNeighbors(absorbedPos, Registry.blockAir);
       }
 
       return count > 0;

@@ -60,7 +60,7 @@ public class StackedPlantBlock extends WeakSupportBlock implements CropGrowable 
         else if (entityPlayer.abilities.isCreativeMode && world.getBlockStateAt(blockPos.up()).getBlock() == this) {
             // Breaking the lower half in creative clears the upper half too, so it is not left
             // standing.
-            world.setBlockState(blockPos.up(), Registry.blockGrassPath.getDefaultState(), 2);
+            world.setBlockState(blockPos.up(), Registry.blockAir.getDefaultState(), 2);
         }
         super.onBlockHarvested(world, blockPos, blockState, entityPlayer);
     }
@@ -169,10 +169,10 @@ public class StackedPlantBlock extends WeakSupportBlock implements CropGrowable 
             final Block block = b ? this : world.getBlockStateAt(blockPos2).getBlock();
             final Block block2 = b ? world.getBlockStateAt(blockPos3).getBlock() : this;
             if (block == this) {
-                world.setBlockState(blockPos2, Registry.blockGrassPath.getDefaultState(), 2);
+                world.setBlockState(blockPos2, Registry.blockAir.getDefaultState(), 2);
             }
             if (block2 == this) {
-                world.setBlockState(blockPos3, Registry.blockGrassPath.getDefaultState(), 3);
+                world.setBlockState(blockPos3, Registry.blockAir.getDefaultState(), 3);
                 if (!b) {
                     this.dropBlockAsItem(world, blockPos3, blockState, 0);
                 }

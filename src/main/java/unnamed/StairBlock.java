@@ -223,7 +223,7 @@ public class StairBlock extends Block
     {
         // onNeighborChanged runs before the delegate's onBlockAdded. The delegate gets baseState,
         // not the stair state, here and in onBlockRemoved.
-        this.neighborChanged(world, pos, this.baseState, Registry.blockGrassPath);
+        this.neighborChanged(world, pos, this.baseState, Registry.blockAir);
         this.delegate.onBlockAdded(world, pos, this.baseState);
     }
 

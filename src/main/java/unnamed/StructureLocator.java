@@ -102,7 +102,7 @@ public class StructureLocator extends FeatureGenerator {
       @Override
       public boolean postProcess(World world, Random rand, BoundingBox area) {
          BlockState2 brick = Registry.blockDiamondBlock.getDefaultState();
-         this.fillHollowBox(world, area, 0, 0, 0, 10, 7, 15, brick, Registry.blockGrassPath.getDefaultState(), false);
+         this.fillHollowBox(world, area, 0, 0, 0, 10, 7, 15, brick, Registry.blockAir.getDefaultState(), false);
          int frame = 0;
          for (int i = 4; i <= 6; ++i) {
             this.placeFrame(world, i, 8, Direction.SOUTH, frame++, area);

@@ -240,7 +240,7 @@ public abstract class StructurePiece {
    }
 
    /**
-    * Positions outside the box read as Registry.blockGrassPath's default state instead of the
+    * Positions outside the box read as Registry.blockAir's default state instead of the
     * world. The nonAirOnly checks in the fill helpers see that state for clipped cells.
     */
    protected BlockState2 getBlockStateAt(World world, int x, int y, int z, BoundingBox structurePieceBoundingBox) {
@@ -248,7 +248,7 @@ public abstract class StructurePiece {
       int j = transformY(y);
       int k = transformZ(x, z);
       PackedVec3 pos = new PackedVec3(i, j, k);
-      return !structurePieceBoundingBox.contains(pos) ? Registry.blockGrassPath.getDefaultState() : world.getBlockStateAt(pos);
+      return !structurePieceBoundingBox.contains(pos) ? Registry.blockAir.getDefaultState() : world.getBlockStateAt(pos);
    }
 
    // Maps a block's metadata to match this piece's orientation.
@@ -588,14 +588,14 @@ public abstract class StructurePiece {
    }
 
    /**
-    * Writes Registry.blockGrassPath's default state into every cell of the inclusive range,
+    * Writes Registry.blockAir's default state into every cell of the inclusive range,
     * clipped to the box.
     */
    protected void clearBox(World world, BoundingBox structurePieceBoundingBox, int minX, int minY, int minZ, int maxX, int maxY, int maxZ) {
       for(int i = minY; i <= maxY; ++i) {
          for(int j = minX; j <= maxX; ++j) {
             for(int k = minZ; k <= maxZ; ++k) {
-               placeBlock(world, Registry.blockGrassPath.getDefaultState(), j, i, k, structurePieceBoundingBox);
+               placeBlock(world, Registry.blockAir.getDefaultState(), j, i, k, structurePieceBoundingBox);
             }
          }
       }
@@ -614,7 +614,7 @@ public abstract class StructurePiece {
       PackedVec3 pos = new PackedVec3(transformX(x, z), transformY(y), transformZ(x, z));
       if (structurePieceBoundingBox.contains(pos)) {
          while(!world.isSolidAt(pos) && pos.getY() < 255) {
-            world.setBlockState(pos, Registry.blockGrassPath.getDefaultState(), 2);
+            world.setBlockState(pos, Registry.blockAir.getDefaultState(), 2);
             pos = pos.up();
          }
       }

@@ -171,7 +171,7 @@ public abstract class TileEntity
             // id.
             this.world.markBlockDirty(this.pos);
 
-            if (this.getBlockState() != Registry.blockGrassPath)
+            if (this.getBlockState() != Registry.blockAir)
             {
                 this.world.updateComparatorOutputLevel(this.pos, this.getBlockState());
             }

@@ -39,8 +39,8 @@ public class TowerPiece extends StructurePiece2 {
 
         // Later writes replace earlier ones in the same cell. These interior fills must therefore
         // run before the walls, floors and roof below.
-        this.fillHollowBox(worldIn, bounds, 1, 1, 1, 3, 3, 7, Registry.blockGrassPath.getDefaultState(), Registry.blockGrassPath.getDefaultState(), false);
-        this.fillHollowBox(worldIn, bounds, 1, 5, 1, 3, 9, 3, Registry.blockGrassPath.getDefaultState(), Registry.blockGrassPath.getDefaultState(), false);
+        this.fillHollowBox(worldIn, bounds, 1, 1, 1, 3, 3, 7, Registry.blockAir.getDefaultState(), Registry.blockAir.getDefaultState(), false);
+        this.fillHollowBox(worldIn, bounds, 1, 5, 1, 3, 9, 3, Registry.blockAir.getDefaultState(), Registry.blockAir.getDefaultState(), false);
 
         this.fillHollowBox(worldIn, bounds, 1, 0, 0, 3, 0, 8, Registry.blockAnvil.getDefaultState(), Registry.blockAnvil.getDefaultState(), false);
         this.fillHollowBox(worldIn, bounds, 1, 1, 0, 3, 10, 0, Registry.blockAnvil.getDefaultState(), Registry.blockAnvil.getDefaultState(), false);
@@ -106,8 +106,8 @@ public class TowerPiece extends StructurePiece2 {
 
         // Opens the doorway at x 2, y 1 and 2 in the z 0 wall. This must come before the faced
         // block goes in at y 1.
-        this.placeBlock(worldIn, Registry.blockGrassPath.getDefaultState(), 2, 1, 0, bounds);
-        this.placeBlock(worldIn, Registry.blockGrassPath.getDefaultState(), 2, 2, 0, bounds);
+        this.placeBlock(worldIn, Registry.blockAir.getDefaultState(), 2, 1, 0, bounds);
+        this.placeBlock(worldIn, Registry.blockAir.getDefaultState(), 2, 2, 0, bounds);
         this.placeFacedBlock(worldIn, bounds, randomIn, 2, 1, 0, Direction.byHorizontalIndex(this.rotateBlockData(Registry.blockWoodenSlab, 1)));
         // add a step in front of the entrance when it hangs above open air
         if (this.getBlockStateAt(worldIn, 2, 0, -1, bounds).getBlock().getMaterial() == Material.AIR && this.getBlockStateAt(worldIn, 2, -1, -1, bounds).getBlock().getMaterial() != Material.AIR) {

@@ -112,7 +112,7 @@ public class VillageFeature extends FeatureGenerator {
          BlockState2 cobble = Registry.blockAnvil.getDefaultState();
          BlockState2 planks = Registry.planks.getDefaultState();
          BlockState2 fence = Registry.blockSpruceFence.getDefaultState();
-         BlockState2 air = Registry.blockGrassPath.getDefaultState();
+         BlockState2 air = Registry.blockAir.getDefaultState();
          if (this.kind == PATH) {
             this.fillHollowBox(world, area, 0, 0, 0, sizeX, 0, sizeZ, Registry.blockMycelium.getDefaultState(), Registry.blockMycelium.getDefaultState(), false);
          } else if (this.kind == WELL) {

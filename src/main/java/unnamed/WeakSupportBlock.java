@@ -48,7 +48,7 @@ public class WeakSupportBlock extends Block {
 	protected void breakIfUnsupported(World world, BlockPos pos, BlockState2 state) {
 		if (!this.canSurviveAt(world, pos, state)) {
 			this.dropBlockAsItem(world, pos, state, 0);
-			world.setBlockState(pos, Registry.blockGrassPath.getDefaultState(), 3);
+			world.setBlockState(pos, Registry.blockAir.getDefaultState(), 3);
 		}
 	}
 

@@ -1182,7 +1182,7 @@ public abstract class World implements WorldView {
    public BlockState2 getBlockState(BlockPos pos) {
       // Outside the world every position reads as air.
       if (!this.isInWorldBounds(pos)) {
-         return Registry.blockGrassPath.getDefaultState();
+         return Registry.blockAir.getDefaultState();
       } else {
          return this.getChunkFromBlockCoords(pos).getBlockState(pos);
       }
@@ -1677,7 +1677,7 @@ public abstract class World implements WorldView {
             block.dropBlockAsItem(this, pos, state, 0);
          }
 
-         return this.setBlockState(pos, Registry.blockGrassPath.getDefaultState(), 3);
+         return this.setBlockState(pos, Registry.blockAir.getDefaultState(), 3);
       }
    }
 
@@ -2523,7 +2523,7 @@ public abstract class World implements WorldView {
    }
 
    public boolean setBlockToAir(BlockPos pos) {
-      return this.setBlockState(pos, Registry.blockGrassPath.getDefaultState(), 3);
+      return this.setBlockState(pos, Registry.blockAir.getDefaultState(), 3);
    }
 
    public boolean addWeatherEffect(Entity entity) {
