@@ -109,7 +109,7 @@ public class BlockModelRegistry {
 		this.registerAll(new Block[] { Registry.blockAir, Registry.blockHopperChest, Registry.blockNetherBrick,
 				Registry.blockTrappedChest, Registry.blockPistonHead, Registry.block279, Registry.blockCauldron,
 				Registry.blockRepeater, Registry.blockAcaciaFence, Registry.blockPlanks, Registry.itemShield,
-				Registry.blockObsidian, Registry.blockEmeraldOre, Registry.blockSmoker, Registry.blockIronOre,
+				Registry.blockEndPortal, Registry.blockEmeraldOre, Registry.blockSmoker, Registry.blockIronOre,
 				Registry.blockHopper });
 		this.register(Registry.blockChest,
 				(new StateMapperBuilder()).setProperty(VariantBlock3.variant).build());

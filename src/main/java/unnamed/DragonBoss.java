@@ -224,7 +224,7 @@ public class DragonBoss extends TameableEntity implements Damageable, IMonster, 
 						} else if (x > 6.25D) {
 							this.world.setBlockState(pos2, Registry.blockRedstoneWire.getDefaultState());
 						} else {
-							this.world.setBlockState(pos2, Registry.blockObsidian.getDefaultState());
+							this.world.setBlockState(pos2, Registry.blockEndPortal.getDefaultState());
 						}
 					}
 				}

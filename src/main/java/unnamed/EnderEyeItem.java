@@ -39,7 +39,7 @@ public class EnderEyeItem extends Item {
         if (centre != null) {
             for (int dx = -1; dx <= 1; ++dx) {
                 for (int dz = -1; dz <= 1; ++dz) {
-                    world.setBlockState(centre.offset(dx, 0, dz), Registry.blockObsidian.getDefaultState(), 2);
+                    world.setBlockState(centre.offset(dx, 0, dz), Registry.blockEndPortal.getDefaultState(), 2);
                 }
             }
         }

@@ -62,7 +62,7 @@ public class Registry {
    public static final Block blockTnt;
    public static final Block blockBookshelf;
    public static final Block blockMossyCobble;
-   public static final Block blockObsidian;
+   public static final Block blockEndPortal;
    public static final Block blockTorch;
    public static final Block blockFire;
    public static final Block blockMobSpawner;
@@ -382,7 +382,7 @@ public class Registry {
       blockTripwire = getRegisteredBlock(DialogMessages.strings[~0x5610 & 0x538f]);
       blockRepeatingCommand = getRegisteredBlock(DialogMessages.strings[0x991 & 0x59f]);
       blockBrewingStand = getRegisteredBlock(DialogMessages.strings[0x197 & 0x19d3]);
-      blockObsidian = getRegisteredBlock(DialogMessages.strings[~0x4e6b & 0x45d4]);
+      blockEndPortal = getRegisteredBlock(DialogMessages.strings[~0x4e6b & 0x45d4]);
       blockGoldBlock = getRegisteredBlock(DialogMessages.strings[0xd9d & 0x31d7]);
       blockSpruceStairs = getRegisteredBlock(DialogMessages.strings[0x197 & ~0x3e48]);
       blockCoalOre = getRegisteredBlock(DialogMessages.strings[0x2199 & ~0x7242]);
