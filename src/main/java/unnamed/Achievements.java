@@ -87,7 +87,7 @@ public class Achievements {
       achievementAtX7Y0 = (new Achievement(AchievementNames.strings[~0x3bd0 & 0x297b], AchievementNames.strings[~0x7ec3 & 0x62c], 7, 0, Items.BOW, achievementAtX8YMinus1)).markHidden().registerAchievement();
       barrelAchievement = (new Achievement(AchievementNames.strings[0x62d & ~0x4fd2], AchievementNames.strings[0x623e & ~0x7751], -1, 5, Registry.blockBarrel, achievementAtX1Y4)).registerAchievement();
       achievementAtXMinus1Y2 = (new Achievement(AchievementNames.strings[0x6f & 0x32bf], AchievementNames.strings[0x35 & 0x40b2], -1, 2, Items.bjf, barrelAchievement)).registerAchievement();
-      farmlandAchievement = (new Achievement(AchievementNames.strings[0x62b1 & 0x1d7b], StringTableQ.strings[~0x7142 & 0x51bf], -1, 7, Registry.blockFarmland, barrelAchievement)).registerAchievement();
+      farmlandAchievement = (new Achievement(AchievementNames.strings[0x62b1 & 0x1d7b], StringTableQ.strings[~0x7142 & 0x51bf], -1, 7, Registry.blockObsidian, barrelAchievement)).registerAchievement();
       achievementAtXMinus4Y8 = (new Achievement(AchievementNames.strings[0x32 & 0x4f72], AchievementNames.strings[0x4ab3 & 0x133], -4, 8, Items.iconAtXMinus4Y8, farmlandAchievement)).markHidden().registerAchievement();
       achievementAtX0Y9 = (new Achievement(AchievementNames.strings[0x4034 & 0x3eb6], StringTable4.strings[0x22fb & ~0x600d], 0, 9, Items.WISP_DROP, farmlandAchievement)).registerAchievement();
       achievementAtX2Y8 = (new Achievement(AchievementNames.strings[0x2035 & 0x543d], AbilityKeys.strings[0x26b & 0x274], 2, 8, Items.POTION, achievementAtX0Y9)).registerAchievement();

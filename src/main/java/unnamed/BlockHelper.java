@@ -213,7 +213,7 @@ public class BlockHelper extends Block {
 	 * that break when pushed (getMetaCount 1) only when allowDestroy is set.
 	 */
 	public static boolean canPush(Block block, World world, BlockPos pos, Direction direction, boolean allowDestroy) {
-		if (block == Registry.blockFarmland) {
+		if (block == Registry.blockObsidian) {
 			return false;
 		}
 		if (!world.getWorldBorder().contains(pos)) {

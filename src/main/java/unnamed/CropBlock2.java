@@ -184,7 +184,7 @@ public abstract class CropBlock2 extends Block {
 
     /**
      * Only FIRE reacts, and only to WATER_DECOR on any side except DOWN. Age 0 becomes
-     * blockFarmland and ages 1..4 become blockAnvil; older ages or no such neighbour return false
+     * blockObsidian and ages 1..4 become blockAnvil; older ages or no such neighbour return false
      * and leave the block unchanged.
      */
     public boolean tryHarvest(World world, BlockPos pos, BlockState2 state) {
@@ -210,7 +210,7 @@ public abstract class CropBlock2 extends Block {
                 Integer integer = state.getValue(AGE);
 
                 if (integer.intValue() == 0) {
-                    world.setBlockState(pos, Registry.blockFarmland.getDefaultState());
+                    world.setBlockState(pos, Registry.blockObsidian.getDefaultState());
                     this.spawnParticles(world, pos);
                     return true;
                 }

@@ -454,7 +454,7 @@ public class Item {
 	    registerSimple(Registry.blockTorch2);
 	    registerSimple(Registry.blockNetherWartBlock);
 	    registerSimple(Registry.blockCake);
-	    registerSimple(Registry.blockFarmland);
+	    registerSimple(Registry.blockObsidian);
 	    registerSimple(Registry.blockWhiteTerracotta);
 	    registerSimple(Registry.blockPumpkin);
 	    registerSimple(Registry.blockSnow);

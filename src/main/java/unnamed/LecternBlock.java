@@ -57,7 +57,7 @@ public class LecternBlock extends SupportedBlock {
 
    @Override
    public Item getItemDropped(BlockState2 state, Random random, int fortune) {
-      return Item.getByKey(Registry.blockFarmland);
+      return Item.getByKey(Registry.blockObsidian);
    }
 
    @Override

@@ -56,19 +56,19 @@ public class PortalSize {
 
    /**
     * Counts up to 22 steps along direction while each cell is replaceable and has
-    * Registry.blockFarmland below it. The count is kept only if the stopping cell is
-    * Registry.blockFarmland; otherwise it returns 0.
+    * Registry.blockObsidian below it. The count is kept only if the stopping cell is
+    * Registry.blockObsidian; otherwise it returns 0.
     */
    protected int countFrameBlocks(BlockPos pos, Direction direction) {
       int j;
       for (j = 0; j < 22; j++) {
          PackedVec3 pos1 = pos.scaledOffset(direction, j);
-         if (!this.isReplaceable(this.world.getBlockStateAt(pos1).getBlock()) || this.world.getBlockStateAt(pos1.down()).getBlock() != Registry.blockFarmland) {
+         if (!this.isReplaceable(this.world.getBlockStateAt(pos1).getBlock()) || this.world.getBlockStateAt(pos1.down()).getBlock() != Registry.blockObsidian) {
             break;
          }
       }
 
-      return this.world.getBlockStateAt(pos.scaledOffset(direction, j)).getBlock() == Registry.blockFarmland ? j : 0;
+      return this.world.getBlockStateAt(pos.scaledOffset(direction, j)).getBlock() == Registry.blockObsidian ? j : 0;
    }
 
    public int getHeight() {
@@ -121,16 +121,16 @@ public class PortalSize {
                ++this.portalBlockCount;
             }
 
-            // The first column must have Registry.blockFarmland beyond it along searchDirection.
+            // The first column must have Registry.blockObsidian beyond it along searchDirection.
             // The last column must have it along widthDirection.
             if (i == 0) {
                block = this.world.getBlockStateAt(blockpos.step(this.searchDirection)).getBlock();
-               if (block != Registry.blockFarmland) {
+               if (block != Registry.blockObsidian) {
                   break label56;
                }
             } else if (i == this.width - 1) {
                block = this.world.getBlockStateAt(blockpos.step(this.widthDirection)).getBlock();
-               if (block != Registry.blockFarmland) {
+               if (block != Registry.blockObsidian) {
                   break label56;
                }
             }
@@ -139,10 +139,10 @@ public class PortalSize {
          }
       }
 
-      // The row just past the last interior row must be Registry.blockFarmland across the full
+      // The row just past the last interior row must be Registry.blockObsidian across the full
       // width, otherwise height becomes 0.
       for (int j = 0; j < this.width; ++j) {
-         if (this.world.getBlockStateAt(this.bottomLeft.scaledOffset(this.widthDirection, j).offsetUp(this.height)).getBlock() != Registry.blockFarmland) {
+         if (this.world.getBlockStateAt(this.bottomLeft.scaledOffset(this.widthDirection, j).offsetUp(this.height)).getBlock() != Registry.blockObsidian) {
             this.height = 0;
             break;
          }

@@ -43,7 +43,7 @@ public class PortalTeleporter {
                   int blockY = y + height;
                   int blockZ = z + width * (alongZ?1:0) - side * (alongX?1:0);
                   boolean isFloor = height < 0;
-                  this.world.setBlockState(new BlockPos(blockX, blockY, blockZ), isFloor?Registry.blockFarmland.getDefaultState():Registry.blockAir.getDefaultState());
+                  this.world.setBlockState(new BlockPos(blockX, blockY, blockZ), isFloor?Registry.blockObsidian.getDefaultState():Registry.blockAir.getDefaultState());
                }
             }
          }
@@ -205,7 +205,7 @@ public class PortalTeleporter {
                   int blockY = portalY + height;
                   int blockZ = portalZ + (width - 1) * stepZ - side * stepX;
                   boolean isFloor = height < 0;
-                  this.world.setBlockState(new BlockPos(blockX, blockY, blockZ), isFloor?Registry.blockFarmland.getDefaultState():Registry.blockAir.getDefaultState());
+                  this.world.setBlockState(new BlockPos(blockX, blockY, blockZ), isFloor?Registry.blockObsidian.getDefaultState():Registry.blockAir.getDefaultState());
                }
             }
          }
@@ -224,7 +224,7 @@ public class PortalTeleporter {
                // The outer ring is farmland, and the inner 2x3 area (width 1..2, height 0..2) is
                // portal.
                boolean isFrame = width == 0 || width == 3 || height == -1 || height == 3;
-               this.world.setBlockState(new BlockPos(blockX, blockY, blockZ), isFrame?Registry.blockFarmland.getDefaultState():portalState, 2);
+               this.world.setBlockState(new BlockPos(blockX, blockY, blockZ), isFrame?Registry.blockObsidian.getDefaultState():portalState, 2);
             }
          }
 

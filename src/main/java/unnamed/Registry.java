@@ -73,7 +73,7 @@ public class Registry {
    public static final Block blockDiamondBlock;
    public static final Block blockCraftingTable;
    public static final Block blockWheat;
-   public static final Block blockFarmland;
+   public static final Block blockObsidian;
    public static final Block blockFurnace;
    public static final SlabBlock2 itemSign;
    public static final Block blockLadder;
@@ -294,7 +294,7 @@ public class Registry {
       blockTorch2 = getRegisteredBlock(DialogMessages.strings[~0x3ed8 & 0x1127]);
       blockNetherWartBlock = getRegisteredBlock(DialogMessages.strings[0x13fc & 0x2129]);
       blockCake = getRegisteredBlock(DialogMessages.strings[0x53d & ~0x3ed4]);
-      blockFarmland = getRegisteredBlock(DialogMessages.strings[~0x7ac4 & 0x1ab]);
+      blockObsidian = getRegisteredBlock(DialogMessages.strings[~0x7ac4 & 0x1ab]);
       blockWhiteTerracotta = getRegisteredBlock(DialogMessages.strings[0x7ff & ~0x3ed3]);
       // The block registered under this name must be a FireBlock, since SafeUseAction places its
       // default state.

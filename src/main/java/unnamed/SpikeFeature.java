@@ -47,7 +47,7 @@ public class SpikeFeature extends Feature
 				{
 					if (x * x + z * z <= radius * radius + 1)
 					{
-						worldIn.setBlockState(position.offset(x, y, z), Registry.blockFarmland.getDefaultState(), 2);
+						worldIn.setBlockState(position.offset(x, y, z), Registry.blockObsidian.getDefaultState(), 2);
 					}
 				}
 			}
