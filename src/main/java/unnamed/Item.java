@@ -497,7 +497,7 @@ public class Item {
 	    registerSimple(Registry.blockSmoothStone);
 	    registerSimple(Registry.blockGravel);
 	    registerSimple(Registry.blockEndStone);
-	    registerSimple(Registry.blockCocoa);
+	    registerSimple(Registry.blockGlassPane);
 	    registerSimple(Registry.blockJungleFence);
 	    registerByKey(Registry.blockCobweb, new ColoredBlockItem(Registry.blockCobweb, false));
 	    registerSimple(Registry.blockScaffolding);

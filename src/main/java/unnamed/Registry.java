@@ -121,7 +121,7 @@ public class Registry {
    public static final Block blockRedstoneLamp;
    public static final Block blockWoodenDoubleSlab;
    public static final Block blockWoodenSlab;
-   public static final Block blockCocoa;
+   public static final Block blockGlassPane;
    public static final Block blockSandstoneStairs;
    public static final SlabBlock2 itemEmerald;
    public static final RedstoneRepeater blockEnderChest;
@@ -360,7 +360,7 @@ public class Registry {
       blockSmoothStone = getRegisteredBlock(DialogMessages.strings[0x41f7 & 0x1972]);
       blockGravel = getRegisteredBlock(DialogMessages.strings[~0x5c8c & 0x4dfb]);
       blockEndStone = getRegisteredBlock(DialogMessages.strings[~0x5e8a & 0x41f4]);
-      blockCocoa = getRegisteredBlock(DialogMessages.strings[0x1176 & ~0x7e88]);
+      blockGlassPane = getRegisteredBlock(DialogMessages.strings[0x1176 & ~0x7e88]);
       blockJungleFence = getRegisteredBlock(DialogMessages.strings[~0x5c04 & 0x179]);
       blockCraftingTable = getRegisteredBlock(DialogMessages.strings[0x97b & ~0x4885]);
       blockLoom = getRegisteredBlock(DialogMessages.strings[0x17c & 0xd7d]);

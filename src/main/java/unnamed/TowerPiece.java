@@ -73,21 +73,21 @@ public class TowerPiece extends StructurePiece2 {
         this.placeBlock(worldIn, Registry.blockHayBlock.getStateFromMeta(this.rotateBlockData(Registry.blockHayBlock, 1)), 1, 2, 7, bounds);
         this.placeBlock(worldIn, Registry.blockHayBlock.getStateFromMeta(this.rotateBlockData(Registry.blockHayBlock, 0)), 3, 2, 7, bounds);
 
-        this.placeBlock(worldIn, Registry.blockCocoa.getDefaultState(), 0, 2, 2, bounds);
-        this.placeBlock(worldIn, Registry.blockCocoa.getDefaultState(), 0, 3, 2, bounds);
-        this.placeBlock(worldIn, Registry.blockCocoa.getDefaultState(), 4, 2, 2, bounds);
-        this.placeBlock(worldIn, Registry.blockCocoa.getDefaultState(), 4, 3, 2, bounds);
-        this.placeBlock(worldIn, Registry.blockCocoa.getDefaultState(), 0, 6, 2, bounds);
-        this.placeBlock(worldIn, Registry.blockCocoa.getDefaultState(), 0, 7, 2, bounds);
-        this.placeBlock(worldIn, Registry.blockCocoa.getDefaultState(), 4, 6, 2, bounds);
-        this.placeBlock(worldIn, Registry.blockCocoa.getDefaultState(), 4, 7, 2, bounds);
-        this.placeBlock(worldIn, Registry.blockCocoa.getDefaultState(), 2, 6, 0, bounds);
-        this.placeBlock(worldIn, Registry.blockCocoa.getDefaultState(), 2, 7, 0, bounds);
-        this.placeBlock(worldIn, Registry.blockCocoa.getDefaultState(), 2, 6, 4, bounds);
-        this.placeBlock(worldIn, Registry.blockCocoa.getDefaultState(), 2, 7, 4, bounds);
-        this.placeBlock(worldIn, Registry.blockCocoa.getDefaultState(), 0, 3, 6, bounds);
-        this.placeBlock(worldIn, Registry.blockCocoa.getDefaultState(), 4, 3, 6, bounds);
-        this.placeBlock(worldIn, Registry.blockCocoa.getDefaultState(), 2, 3, 8, bounds);
+        this.placeBlock(worldIn, Registry.blockGlassPane.getDefaultState(), 0, 2, 2, bounds);
+        this.placeBlock(worldIn, Registry.blockGlassPane.getDefaultState(), 0, 3, 2, bounds);
+        this.placeBlock(worldIn, Registry.blockGlassPane.getDefaultState(), 4, 2, 2, bounds);
+        this.placeBlock(worldIn, Registry.blockGlassPane.getDefaultState(), 4, 3, 2, bounds);
+        this.placeBlock(worldIn, Registry.blockGlassPane.getDefaultState(), 0, 6, 2, bounds);
+        this.placeBlock(worldIn, Registry.blockGlassPane.getDefaultState(), 0, 7, 2, bounds);
+        this.placeBlock(worldIn, Registry.blockGlassPane.getDefaultState(), 4, 6, 2, bounds);
+        this.placeBlock(worldIn, Registry.blockGlassPane.getDefaultState(), 4, 7, 2, bounds);
+        this.placeBlock(worldIn, Registry.blockGlassPane.getDefaultState(), 2, 6, 0, bounds);
+        this.placeBlock(worldIn, Registry.blockGlassPane.getDefaultState(), 2, 7, 0, bounds);
+        this.placeBlock(worldIn, Registry.blockGlassPane.getDefaultState(), 2, 6, 4, bounds);
+        this.placeBlock(worldIn, Registry.blockGlassPane.getDefaultState(), 2, 7, 4, bounds);
+        this.placeBlock(worldIn, Registry.blockGlassPane.getDefaultState(), 0, 3, 6, bounds);
+        this.placeBlock(worldIn, Registry.blockGlassPane.getDefaultState(), 4, 3, 6, bounds);
+        this.placeBlock(worldIn, Registry.blockGlassPane.getDefaultState(), 2, 3, 8, bounds);
 
         // These four cells are the neighbours of (2, 4, 6). Their facings are all taken from
         // orientation, so they turn with the piece.
