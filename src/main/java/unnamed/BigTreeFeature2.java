@@ -32,7 +32,7 @@ public class BigTreeFeature2 extends ComplexFeature {
 	}
 
 	private void placeCocoa(World world, int age, BlockPos pos, Direction facing) {
-		setBlock(world, pos, Registry.blockBedrock.getDefaultState().withProperty(CocoaBlock.age, age).withProperty(CocoaBlock.facing, facing));
+		setBlock(world, pos, Registry.blockCocoa.getDefaultState().withProperty(CocoaBlock.age, age).withProperty(CocoaBlock.facing, facing));
 	}
 
 	@Override

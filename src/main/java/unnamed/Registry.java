@@ -21,7 +21,7 @@ public class Registry {
    public static final Block blockCobble;
    public static final Block blockPlanks;
    public static final Block blockSapling;
-   public static final Block blockBedrock;
+   public static final Block blockCocoa;
    public static final Block blockSand;
    public static final Block blockGravel;
    /**
@@ -390,7 +390,7 @@ public class Registry {
       blockIronTrapdoor = getRegisteredBlock(DialogMessages.strings[0x59f & ~0x3422]);
       itemNetherWart = (SlabBlock2)getRegisteredBlock(DialogMessages.strings[0x6dfe & ~0x6e61]);
       itemCarrot = (SlabBlock2)getRegisteredBlock(DialogMessages.strings[0x55a3 & 0x29ec]);
-      blockBedrock = getRegisteredBlock(DialogMessages.strings[~0x7c4e & 0x11a7]);
+      blockCocoa = getRegisteredBlock(DialogMessages.strings[~0x7c4e & 0x11a7]);
       blockLadder = getRegisteredBlock(DialogMessages.strings[~0x7a54 & 0x51e6]);
       blockEndGateway = getRegisteredBlock(DialogMessages.strings[0x61a4 & ~0x7a50]);
       blockRepeater = getRegisteredBlock(DialogMessages.strings[0x5a6 & ~0x5c09]);
