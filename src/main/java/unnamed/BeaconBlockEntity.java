@@ -103,7 +103,7 @@ public class BeaconBlockEntity extends TileEntity implements Inventory, Tickable
          } else {
             // Blocks whose getLightOpacity() is 15 or more, except redstone wire, stop the beam and
             // deactivate it. Any other block extends the current segment.
-            if (state.getBlock().getLightOpacity() >= 15 && state.getBlock() != Registry.blockRedstoneWire) {
+            if (state.getBlock().getLightOpacity() >= 15 && state.getBlock() != Registry.blockBedrock) {
                this.active = false;
                this.beamSegments.clear();
                break;

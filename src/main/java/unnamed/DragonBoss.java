@@ -135,7 +135,7 @@ public class DragonBoss extends TameableEntity implements Damageable, IMonster, 
 					if (block.getMaterial() != Material.AIR) {
 						// Blocks outside this list are destroyed if the game rule allows it
 						if (block != Registry.blockEmeraldOre && block != Registry.blockObsidian && block != Registry.blockSpruceStairs
-								&& block != Registry.blockRedstoneWire && block != Registry.blockBrickStairs && this.world.getGameRules()
+								&& block != Registry.blockBedrock && block != Registry.blockBrickStairs && this.world.getGameRules()
 										.getBoolean(DialogMessages.strings[0xe3d & ~0x5f4a])) {
 							hurt = world.setBlockToAir(pos) || hurt;
 						} else {
@@ -217,12 +217,12 @@ public class DragonBoss extends TameableEntity implements Damageable, IMonster, 
 						BlockPos pos2 = pos.offset(j, i, k);
 						if (i < 0) {
 							if (x <= 6.25D) {
-								this.world.setBlockState(pos2, Registry.blockRedstoneWire.getDefaultState());
+								this.world.setBlockState(pos2, Registry.blockBedrock.getDefaultState());
 							}
 						} else if (i > 0) {
 							this.world.setBlockState(pos2, Registry.blockAir.getDefaultState());
 						} else if (x > 6.25D) {
-							this.world.setBlockState(pos2, Registry.blockRedstoneWire.getDefaultState());
+							this.world.setBlockState(pos2, Registry.blockBedrock.getDefaultState());
 						} else {
 							this.world.setBlockState(pos2, Registry.blockEndPortal.getDefaultState());
 						}
@@ -232,15 +232,15 @@ public class DragonBoss extends TameableEntity implements Damageable, IMonster, 
 		}
 
 		// Runs after the loop, so these cells east of pos overwrite what the loop placed.
-		this.world.setBlockState(pos, Registry.blockRedstoneWire.getDefaultState());
-		this.world.setBlockState(pos.up(), Registry.blockRedstoneWire.getDefaultState());
+		this.world.setBlockState(pos, Registry.blockBedrock.getDefaultState());
+		this.world.setBlockState(pos.up(), Registry.blockBedrock.getDefaultState());
 		BlockPos pos5 = pos.offsetUp(2);
-		this.world.setBlockState(pos5, Registry.blockRedstoneWire.getDefaultState());
+		this.world.setBlockState(pos5, Registry.blockBedrock.getDefaultState());
 		this.world.setBlockState(pos5.west(), Registry.blockWhiteTerracotta.getDefaultState().withProperty(TorchBase.FACING, Direction.WEST));
 		this.world.setBlockState(pos5.east(), Registry.blockWhiteTerracotta.getDefaultState().withProperty(TorchBase.FACING, Direction.EAST));
 		this.world.setBlockState(pos5.north(), Registry.blockWhiteTerracotta.getDefaultState().withProperty(TorchBase.FACING, Direction.NORTH));
 		this.world.setBlockState(pos5.south(), Registry.blockWhiteTerracotta.getDefaultState().withProperty(TorchBase.FACING, Direction.SOUTH));
-		this.world.setBlockState(pos.offsetUp(3), Registry.blockRedstoneWire.getDefaultState());
+		this.world.setBlockState(pos.offsetUp(3), Registry.blockBedrock.getDefaultState());
 		this.world.setBlockState(pos.offsetUp(4), Registry.blockCoalOre.getDefaultState());
 	}
 

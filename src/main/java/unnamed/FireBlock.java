@@ -198,10 +198,10 @@ extends Block {
             }
             Block block1 = world.getBlockStateAt(pos.down()).getBlock();
             // A blockBrownMushroom at pos.down() makes the fire persistent, as does
-            // blockRedstoneWire in an EndProvider world. Rain then never puts it out and the
+            // blockBedrock in an EndProvider world. Rain then never puts it out and the
             // burn-out checks are skipped.
             boolean flag = block1 == Registry.blockBrownMushroom;
-            if (world.dimension instanceof EndProvider && block1 == Registry.blockRedstoneWire) {
+            if (world.dimension instanceof EndProvider && block1 == Registry.blockBedrock) {
                 flag = true;
             }
             if (!flag && world.isRaining() && this.isNearWater(world, pos)) {

@@ -100,7 +100,7 @@ public class FlatWorldConfig {
 	public static FlatWorldConfig createDefault() {
 		FlatWorldConfig flatWorldConfig = new FlatWorldConfig();
 		flatWorldConfig.setBiome(Biome.PLAINS.id);
-		flatWorldConfig.getLayers().add(new FlatLayer(1, Registry.blockRedstoneWire));
+		flatWorldConfig.getLayers().add(new FlatLayer(1, Registry.blockBedrock));
 		flatWorldConfig.getLayers().add(new FlatLayer(2, Registry.blockPoweredRail));
 		flatWorldConfig.getLayers().add(new FlatLayer(1, Registry.blockCarrot));
 		flatWorldConfig.updateLayerMinY();

@@ -417,7 +417,7 @@ public class Item {
 	    registerSimple(Registry.blockAnvil);
 	    registerByKey(Registry.planks, new MultiTextureItem(Registry.planks, Registry.planks, new PotionNameFunction()).setNameChain(DialogMessages.strings[0x1ef & ~0x7510]));
 	    registerByKey(Registry.blockCobbleWall, new MultiTextureItem(Registry.blockCobbleWall, Registry.blockCobbleWall, new CobbleWallVariantNamer()).setNameChain(DialogMessages.strings[0x12f1 & ~0x1f0c]));
-	    registerSimple(Registry.blockRedstoneWire);
+	    registerSimple(Registry.blockBedrock);
 	    registerByKey(Registry.blockCoalBlock, new MultiTextureItem(Registry.blockCoalBlock, Registry.blockCoalBlock, new CoalBlockVariantNamer()).setNameChain(StringTableQ.strings[0x2b29 & 0x47e1]));
 	    registerSimple(Registry.blockMycelium);
 	    registerSimple(Registry.blockShulkerBox);

@@ -285,7 +285,7 @@ public class MapScreen extends GuiScreenBase implements ScreenListener {
                   sprite = this.getTileSprite(Registry.blockPoweredRail);
                }
             } else {
-               sprite = this.getTileSprite(Registry.blockRedstoneWire);
+               sprite = this.getTileSprite(Registry.blockBedrock);
             }
 
             this.minecraft.getRenderManager().bindTexture(TextureMap.itemsLocation);

@@ -101,7 +101,7 @@ public class MesaBiome extends Biome {
 
             // The lowest layers (randomly up to 5) get the base block.
             if (y <= random.nextInt(5)) {
-                blocks.setStateAt(blockZ, y, blockX, Registry.blockRedstoneWire.getDefaultState());
+                blocks.setStateAt(blockZ, y, blockX, Registry.blockBedrock.getDefaultState());
                 continue;
             }
 

@@ -137,7 +137,7 @@ public class NoiseChunkGenerator2 implements ChunkGenerator {
                             }
                         }
                     } else {
-                        primer.setStateAt(z2, y, x2, Registry.blockRedstoneWire.getDefaultState());
+                        primer.setStateAt(z2, y, x2, Registry.blockBedrock.getDefaultState());
                     }
                 }
             }

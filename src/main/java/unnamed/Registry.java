@@ -68,7 +68,7 @@ public class Registry {
    public static final Block blockMobSpawner;
    public static final Block blockOakStairs;
    public static final Block blockChest;
-   public static final Block blockRedstoneWire;
+   public static final Block blockBedrock;
    public static final Block blockDiamondOre;
    public static final Block blockDiamondBlock;
    public static final Block blockCraftingTable;
@@ -248,7 +248,7 @@ public class Registry {
       blockAnvil = getRegisteredBlock(DialogMessages.strings[0xee & 0x32ff]);
       planks = getRegisteredBlock(DialogMessages.strings[~0x3f0f & 0x11f2]);
       blockCobbleWall = getRegisteredBlock(DialogMessages.strings[0xdf3 & 0xf1]);
-      blockRedstoneWire = getRegisteredBlock(DialogMessages.strings[0x49ff & ~0x7f0d]);
+      blockBedrock = getRegisteredBlock(DialogMessages.strings[0x49ff & ~0x7f0d]);
       blockHopperChest = (RedstoneWire)getRegisteredBlock(DialogMessages.strings[0xf3 & ~0x7d08]);
       blockNetherBrick = (SpreadingBlock)getRegisteredBlock(DialogMessages.strings[0xcf5 & 0x62f6]);
       blockTrappedChest = (RedstoneWire)getRegisteredBlock(DialogMessages.strings[~0x650a & 0x5fd]);

@@ -1131,7 +1131,7 @@ public abstract class World implements WorldView {
                   if (x >= -30000000 && x < 30000000 && z >= -30000000 && z < 30000000) {
                      state = this.getBlockState(pos);
                   } else {
-                     state = Registry.blockRedstoneWire.getDefaultState();
+                     state = Registry.blockBedrock.getDefaultState();
                   }
 
                   state.getBlock().addCollisionBoxes(this, pos, state, box, boxes, null);
