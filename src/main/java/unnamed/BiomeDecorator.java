@@ -210,7 +210,7 @@ public class BiomeDecorator
                 {
                     next = pos.down();
 
-                    if (!world.isSolidAt(next))
+                    if (!world.isAirBlock(next))
                     {
                         break;
                     }

@@ -31,7 +31,7 @@ public class BlockConnectingPane extends Block {
 	public BlockState2 getActualState(BlockState2 state, WorldView world, BlockPos pos) {
 		// Connection flags are not stored. Each one is recomputed from the position named in its
 		// own call.
-		return state.withProperty(UP, !world.isSolidAt(pos.up())).withProperty(NORTH, canConnect(world, pos.north())).withProperty(SOUTH, canConnect(world, pos.east())).withProperty(EAST, canConnect(world, pos.south())).withProperty(WEST, canConnect(world, pos.west()));
+		return state.withProperty(UP, !world.isAirBlock(pos.up())).withProperty(NORTH, canConnect(world, pos.north())).withProperty(SOUTH, canConnect(world, pos.east())).withProperty(EAST, canConnect(world, pos.south())).withProperty(WEST, canConnect(world, pos.west()));
 	}
 
 	@Override

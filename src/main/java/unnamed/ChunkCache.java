@@ -87,7 +87,7 @@ public class ChunkCache implements WorldView {
     }
 
     @Override
-    public boolean isSolidAt(BlockPos pos) {
+    public boolean isAirBlock(BlockPos pos) {
         return this.getBlockStateAt(pos).getBlock().getMaterial() == Material.AIR;
     }
 

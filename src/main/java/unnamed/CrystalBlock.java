@@ -66,7 +66,7 @@ public class CrystalBlock extends SupportedBlock {
                      // Integer division gives the halfway column, e.g. dx 2 gives 1 and dx -1
                      // gives 0. If that column is not solid, both heights of this position are
                      // skipped.
-                     if (!world.isSolidAt(pos.offset(dx / 2, 0, dz / 2))) {
+                     if (!world.isAirBlock(pos.offset(dx / 2, 0, dz / 2))) {
                         break;
                      }
 

@@ -33,7 +33,7 @@ public class LootChestFeature extends Feature {
          // returns false.
          for(int i = 0; i < 4; ++i) {
             PackedVec3 blockPos0 = blockPos.offset(random.nextInt(4) - random.nextInt(4), random.nextInt(3) - random.nextInt(3), random.nextInt(4) - random.nextInt(4));
-            if (world.isSolidAt(blockPos0) && World.canBlockBeSupported(world, blockPos0.down())) {
+            if (world.isAirBlock(blockPos0) && World.canBlockBeSupported(world, blockPos0.down())) {
                world.setBlockState(blockPos0, Registry.blockCauldron.getDefaultState(), 2);
                TileEntity tileentity = world.getBlockEntityAt(blockPos0);
                if (tileentity instanceof ChestTileEntity) {
@@ -46,19 +46,19 @@ public class LootChestFeature extends Feature {
                PackedVec3 blockpos8 = blockPos0.south();
                // West, east, north and south are each replaced only when they pass the same test
                // as the chosen spot. Above and below are never changed.
-               if (world.isSolidAt(blockpos6) && World.canBlockBeSupported(world, blockpos6.down())) {
+               if (world.isAirBlock(blockpos6) && World.canBlockBeSupported(world, blockpos6.down())) {
                   world.setBlockState(blockpos6, Registry.blockWhiteTerracotta.getDefaultState(), 2);
                }
 
-               if (world.isSolidAt(blockpos5) && World.canBlockBeSupported(world, blockpos5.down())) {
+               if (world.isAirBlock(blockpos5) && World.canBlockBeSupported(world, blockpos5.down())) {
                   world.setBlockState(blockpos5, Registry.blockWhiteTerracotta.getDefaultState(), 2);
                }
 
-               if (world.isSolidAt(blockpos7) && World.canBlockBeSupported(world, blockpos7.down())) {
+               if (world.isAirBlock(blockpos7) && World.canBlockBeSupported(world, blockpos7.down())) {
                   world.setBlockState(blockpos7, Registry.blockWhiteTerracotta.getDefaultState(), 2);
                }
 
-               if (world.isSolidAt(blockpos8) && World.canBlockBeSupported(world, blockpos8.down())) {
+               if (world.isAirBlock(blockpos8) && World.canBlockBeSupported(world, blockpos8.down())) {
                   world.setBlockState(blockpos8, Registry.blockWhiteTerracotta.getDefaultState(), 2);
                }
 

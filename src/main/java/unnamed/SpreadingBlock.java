@@ -54,7 +54,7 @@ public class SpreadingBlock extends CropBlock2 {
                     // tool-requiring cell when the cell above is air.
                     for (int j2 = 0; j2 < 3; ++j2) {
                         PackedVec3 blockpos2 = pos.offset(rand.nextInt(3) - 1, 0, rand.nextInt(3) - 1);
-                        if (world.isSolidAt(blockpos2.up()) && this.isSolidAt(world, blockpos2)) {
+                        if (world.isAirBlock(blockpos2.up()) && this.isSolidAt(world, blockpos2)) {
                             world.setBlockState(blockpos2.up(), Registry.itemStick.getDefaultState());
                         }
                     }
@@ -72,7 +72,7 @@ public class SpreadingBlock extends CropBlock2 {
         }
     }
     /**
-     * Here solid means the material requires a tool, which differs from world.isSolidAt.
+     * Here solid means the material requires a tool, which differs from world.isAirBlock.
      */
     private boolean isSolidAt(World world, PackedVec3 pos) {
         return world.getBlockStateAt(pos).getBlock().getMaterial().getRequiresTool();

@@ -123,7 +123,7 @@ public abstract class StructurePiece {
       int j = transformY(y);
       int k = transformZ(x, z);
       if (structurePieceBoundingBox.contains(new PackedVec3(i, j, k))) {
-         while((world.isSolidAt(new PackedVec3(i, j, k)) || world.getBlockStateAt(new PackedVec3(i, j, k)).getBlock().getMaterial().isReplaceableByFluid()) && j > 1) {
+         while((world.isAirBlock(new PackedVec3(i, j, k)) || world.getBlockStateAt(new PackedVec3(i, j, k)).getBlock().getMaterial().isReplaceableByFluid()) && j > 1) {
             world.setBlockState(new PackedVec3(i, j, k), stateIn, 2);
             --j;
          }
@@ -613,7 +613,7 @@ public abstract class StructurePiece {
    protected void fillColumnUp(World world, int x, int y, int z, BoundingBox structurePieceBoundingBox) {
       PackedVec3 pos = new PackedVec3(transformX(x, z), transformY(y), transformZ(x, z));
       if (structurePieceBoundingBox.contains(pos)) {
-         while(!world.isSolidAt(pos) && pos.getY() < 255) {
+         while(!world.isAirBlock(pos) && pos.getY() < 255) {
             world.setBlockState(pos, Registry.blockAir.getDefaultState(), 2);
             pos = pos.up();
          }

@@ -3084,11 +3084,6 @@ public abstract class World implements WorldView {
 
    // WorldView reads by BlockPos; each lookup goes through the PackedVec3 form above.
    @Override
-   public boolean isSolidAt(BlockPos pos) {
-      return this.isAirBlock(new PackedVec3(pos));
-   }
-
-   @Override
    public TileEntity getBlockEntityAt(BlockPos pos) {
       return this.getTileEntity(new PackedVec3(pos));
    }

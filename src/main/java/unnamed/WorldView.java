@@ -5,7 +5,7 @@ package unnamed;
  */
 public interface WorldView {
 
-	boolean isSolidAt(BlockPos pos);
+	boolean isAirBlock(BlockPos pos);
 
 	BlockMaterial getWorldType();
 
