@@ -137,11 +137,11 @@ public class ActionTracker {
             } else if (textComponent4 != null && (textComponent == null || !textComponent4.equals(textComponent))) {
                 ItemStack itemStack;
                 itemStack = actionRecord.getKind().getSource() instanceof LivingEntity ? ((LivingEntity)actionRecord.getKind().getSource()).getHeldItem() : null;
-                 textComponent3 = itemStack == null || !itemStack.isEnchanted() ? new FormatComponent(StringTable.strings[0x1081 & 0x462b], this.owner.getDisplayName(), textComponent4) : new FormatComponent(StringTable.strings[~0x6fff & 0x195], this.owner.getDisplayName(), textComponent4, itemStack.createHoverText());
+                 textComponent3 = itemStack == null || !itemStack.hasDisplayName() ? new FormatComponent(StringTable.strings[0x1081 & 0x462b], this.owner.getDisplayName(), textComponent4) : new FormatComponent(StringTable.strings[~0x6fff & 0x195], this.owner.getDisplayName(), textComponent4, itemStack.createHoverText());
             } else if (textComponent != null) {
                 ItemStack itemStack;
                 itemStack = entity instanceof LivingEntity ? ((LivingEntity)entity).getHeldItem() : null;
-                textComponent3 = itemStack == null || !itemStack.isEnchanted() ? new FormatComponent(StringTable.strings[0x2123 & 0x4443], this.owner.getDisplayName(), textComponent) : new FormatComponent(StringTable.strings[~0x7ffc & 0xa9a], this.owner.getDisplayName(), textComponent, itemStack.createHoverText());
+                textComponent3 = itemStack == null || !itemStack.hasDisplayName() ? new FormatComponent(StringTable.strings[0x2123 & 0x4443], this.owner.getDisplayName(), textComponent) : new FormatComponent(StringTable.strings[~0x7ffc & 0xa9a], this.owner.getDisplayName(), textComponent, itemStack.createHoverText());
             } else {
                 textComponent3 = new FormatComponent(StringTable.strings[0x105 & 0x228c], this.owner.getDisplayName());
             }

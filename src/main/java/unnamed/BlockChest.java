@@ -86,7 +86,7 @@ public class BlockChest extends SupportedBlock {
     public void onBlockPlacedBy(World world, BlockPos pos, BlockState2 state, LivingEntity placer, ItemStack itemStack) {
         // Facing is set from the placer again after placement.
         world.setBlockState(pos, state.withProperty(FACING, BlockHelper.getFacingFromEntity(world, pos, placer)), 2);
-        if (itemStack.isEnchanted()) {
+        if (itemStack.hasDisplayName()) {
             TileEntity tileEntity = world.getBlockEntityAt(pos);
             if (tileEntity instanceof TileEntityDispenser) {
                 ((TileEntityDispenser) tileEntity).setCustomName(itemStack.getDisplayName());

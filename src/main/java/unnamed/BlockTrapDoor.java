@@ -117,7 +117,7 @@ public class BlockTrapDoor extends SupportedBlock {
     public void onBlockPlacedBy(World world, BlockPos pos, BlockState2 state, LivingEntity placer, ItemStack stack) {
         super.onBlockPlacedBy(world, pos, state, placer, stack);
         // A custom name is copied only from enchanted stacks.
-        if (stack.isEnchanted()) {
+        if (stack.hasDisplayName()) {
             TileEntity tileEntity = world.getBlockEntityAt(pos);
             if (tileEntity instanceof TileEntityTrapDoor) {
                 ((TileEntityTrapDoor) tileEntity).setCustomName(stack.getDisplayName());

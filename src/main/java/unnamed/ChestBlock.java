@@ -75,7 +75,7 @@ public class ChestBlock extends SupportedBlock {
 			}
 		}
 
-		if (stack.isEnchanted()) {
+		if (stack.hasDisplayName()) {
 			TileEntity tileEntity = world.getTileEntity(at);
 
 			if (tileEntity instanceof ChestTileEntity) {

@@ -22,7 +22,7 @@ public class ContainerBlock extends SupportedBlock {
     public void onBlockPlacedBy(World world, BlockPos pos, BlockState2 state, LivingEntity placer, ItemStack stack) {
         super.onBlockPlacedBy(world, pos, state, placer, stack);
         // Only enchanted stacks pass their display name on as the custom name.
-        if (stack.isEnchanted()) {
+        if (stack.hasDisplayName()) {
             TileEntity tileEntity = world.getBlockEntityAt(pos);
             if (tileEntity instanceof BeaconBlockEntity) {
                 ((BeaconBlockEntity) tileEntity).setCustomName(stack.getDisplayName());

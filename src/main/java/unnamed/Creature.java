@@ -58,7 +58,7 @@ public abstract class Creature extends AbstractAttackingMob
                         entity1.setLocationAndAngles(this.posX, this.posY, this.posZ, 0.0F, 0.0F);
                         this.world.spawnEntity(entity1);
 
-                        if (itemstack.isEnchanted())
+                        if (itemstack.hasDisplayName())
                         {
                             entity1.setCustomNameTag(itemstack.getDisplayName());
                         }

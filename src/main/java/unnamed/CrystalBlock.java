@@ -32,8 +32,8 @@ public class CrystalBlock extends SupportedBlock {
    @Override
    public void onBlockPlacedBy(World world, BlockPos pos, BlockState2 state, LivingEntity placer, ItemStack stack) {
       super.onBlockPlacedBy(world, pos, state, placer, stack);
-      // The stack's display name is copied only when stack.isEnchanted() is true.
-      if (stack.isEnchanted()) {
+      // The stack's display name is copied only when stack.hasDisplayName() is true.
+      if (stack.hasDisplayName()) {
          TileEntity tileEntity = world.getBlockEntityAt(pos);
          if (tileEntity instanceof SwimmingMob) {
             ((SwimmingMob)tileEntity).setCustomName(stack.getDisplayName());

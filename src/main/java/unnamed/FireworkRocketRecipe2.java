@@ -54,7 +54,7 @@ public class FireworkRocketRecipe2 implements Recipe
             // filledMap's damage value.
             final ItemStack rocket = new ItemStack(Items.filledMap, gunpowder + 1, paper.getItemDamage());
             // The display name is copied only when the source stack is enchanted.
-            if (paper.isEnchanted()) {
+            if (paper.hasDisplayName()) {
                 rocket.setDisplayName(paper.getDisplayName());
             }
             return rocket;

@@ -132,7 +132,7 @@ public class ItemFrameRenderer extends EntityRendererBase
      */
     protected void renderName(ItemFrameEntity entity, double x, double y, double z)
     {
-        if (GameClient.shouldTickInGame() && entity.getItem() != null && entity.getItem().isEnchanted() && this.renderManager.targetedEntity == entity)
+        if (GameClient.shouldTickInGame() && entity.getItem() != null && entity.getItem().hasDisplayName() && this.renderManager.targetedEntity == entity)
         {
             float f = 1.6F;
             // Label scale of 1.6/60, about 0.027 per text unit.

@@ -137,7 +137,7 @@ public final class ItemStack
     public List<String> getTooltip(final PlayerEntity player, final boolean advanced) {
         final List<String> list = Lists.newArrayList();
         String name = this.getDisplayName();
-        if (this.isEnchanted()) {
+        if (this.hasDisplayName()) {
             name = ChatColor.EMPHASIS + name;
         }
         String line = name + ChatColor.RESET;
@@ -155,7 +155,7 @@ public final class ItemStack
                 line = line + String.format(MessageKeys.strings[0x110e & 0x450e], Integer.valueOf(id), suffix);
             }
         }
-        else if (!this.isEnchanted() && this.item == Items.filledMap) {
+        else if (!this.hasDisplayName() && this.item == Items.filledMap) {
             line = line + StringTable4.strings[0x13f & 0x11d] + this.itemDamage;
         }
         list.add(line);
@@ -556,10 +556,6 @@ public final class ItemStack
         }
     }
     
-    public boolean isEnchanted() {
-        return this.tagCompound != null && this.tagCompound.typeMatches(StringTableQ.strings[0x15e7 & ~0x3e34], 10) && this.tagCompound.getCompound(StringTableQ.strings[0x43c3 & 0x5eb]).typeMatches(StringTableQ.strings[0xa29 & 0x268d], 8);
-    }
-    
     public ItemStack(final Item item, final int size) {
         this(item, size, 0);
     }
@@ -660,7 +656,7 @@ public final class ItemStack
     
     public TextComponent createHoverText() {
         final TextNode child = new TextNode(this.getDisplayName());
-        if (this.isEnchanted()) {
+        if (this.hasDisplayName()) {
             child.getStyle().setItalic(Boolean.TRUE);
         }
         // The hover event carries the full written NBT and is added only when the item is not

@@ -70,7 +70,7 @@ public class PairKind extends TargetKind {
         String enchantedText = text + DialogMessages.strings[0x2701 & 0x381];
 
         // Use enchanted description if applicable.
-        if (heldItem != null && heldItem.isEnchanted() && I18n.hasKey(enchantedText)) {
+        if (heldItem != null && heldItem.hasDisplayName() && I18n.hasKey(enchantedText)) {
             return new FormatComponent(enchantedText, entity.getDisplayName(), name, heldItem.createHoverText());
         }
 

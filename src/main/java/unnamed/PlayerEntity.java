@@ -1379,7 +1379,7 @@ public abstract class PlayerEntity extends LivingEntity {
       return true;
     } else {
       final ItemStack itemstack = this.getHeldItem();
-      return itemstack != null && itemstack.isEnchanted() && itemstack.getDisplayName().equals(heldItemName.getText());
+      return itemstack != null && itemstack.hasDisplayName() && itemstack.getDisplayName().equals(heldItemName.getText());
     }
   }
 

@@ -53,7 +53,7 @@ public class PoweredTileBlock extends SupportedBlock {
         if (tile instanceof CommandTileEntity) {
             BaseCommand command = ((CommandTileEntity) tile).getCommand();
 
-            if (stack.isEnchanted())
+            if (stack.hasDisplayName())
                 command.setDescription(stack.getDisplayName());
             if (!world.isRemote)
                 command.setEnabled(world.getGameRules().getBoolean(StringTableQ.strings[0x62e7 & 0x2e7]));

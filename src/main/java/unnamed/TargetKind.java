@@ -50,7 +50,7 @@ public class TargetKind extends TrackerCategory {
         String enchantedText = text + DialogMessages.strings[~0x3c26 & 0x721];
 
         // Use enchanted description if applicable.
-        if (heldItem != null && heldItem.isEnchanted() && I18n.hasKey(enchantedText)) {
+        if (heldItem != null && heldItem.hasDisplayName() && I18n.hasKey(enchantedText)) {
             return new FormatComponent(enchantedText, entity.getDisplayName(), target.getDisplayName(), heldItem.createHoverText());
         }
 
