@@ -49,7 +49,7 @@ public class Block {
 	protected boolean translucent;
 	protected int lightOpacity;
 	protected int lightValue;
-	protected boolean noOcclusion;
+	protected boolean hasTileEntity;
 	protected float hardness;
 	protected float resistance;
 	protected boolean opaqueSide;
@@ -766,8 +766,8 @@ public class Block {
 		return this.lightOpacity;
 	}
 
-	public boolean isNoOcclusion() {
-		return this.noOcclusion;
+	public boolean hasTileEntity() {
+		return this.hasTileEntity;
 	}
 
 	public Category getHarvestTool() {
@@ -824,8 +824,8 @@ public class Block {
 		return this;
 	}
 
-	protected Block setNoOcclusion(boolean noOcclusion) {
-		this.noOcclusion = noOcclusion;
+	protected Block setHasTileEntity(boolean hasTileEntity) {
+		this.hasTileEntity = hasTileEntity;
 		return this;
 	}
 

@@ -75,10 +75,10 @@ public class FillCommand extends CommandBase
     CompoundTag tag = new CompoundTag();
     boolean hasTag = false;
 
-    // A tag is read only with ten or more arguments and when block.isNoOcclusion() is true. The
+    // A tag is read only with ten or more arguments and when block.hasTileEntity() is true. The
     // filter branch below needs the opposite, so arguments from index 9 on are used one way or the
     // other, never both.
-    if ((args.length >= 10) && (block.isNoOcclusion())) {
+    if ((args.length >= 10) && (block.hasTileEntity())) {
       hasTag = true;
       String tagText = joinComponents(sender, args, 9).getUnformattedText();
       try {
@@ -113,7 +113,7 @@ public class FillCommand extends CommandBase
                 }
               }
               else if ((args[8].equals(DialogMessages.strings[(0x39c & ~0x41)])) &&
-                (!block.isNoOcclusion())) {
+                (!block.hasTileEntity())) {
                 // Argument 9 is the block to match and argument 10 the meta to match. Each is
                 // checked only when given.
                 if (args.length > 9) {

@@ -133,7 +133,7 @@ class PlayerChunk {
             k = (this.changes[0] >> 8 & 15) + this.pos.chunkZ * 16;
             BlockPos blockpos = new BlockPos(i, j, k);
             this.sendToPlayers(new SPacketBlockChange(this.playerChunkMap.world, blockpos));
-            if(this.playerChunkMap.world.getBlockState(blockpos).getBlock().isNoOcclusion()) {
+            if(this.playerChunkMap.world.getBlockState(blockpos).getBlock().hasTileEntity()) {
                this.sendTileEntity(this.playerChunkMap.world.getTileEntity(blockpos));
             }
          } else if(this.changeCount == 64) {
@@ -159,7 +159,7 @@ class PlayerChunk {
                j = this.changes[j1] & 255;
                k = (this.changes[j1] >> 8 & 15) + this.pos.chunkZ * 16;
                BlockPos blockpos1 = new BlockPos(i, j, k);
-               if(this.playerChunkMap.world.getBlockState(blockpos1).getBlock().isNoOcclusion()) {
+               if(this.playerChunkMap.world.getBlockState(blockpos1).getBlock().hasTileEntity()) {
                   this.sendTileEntity(this.playerChunkMap.world.getTileEntity(blockpos1));
                }
             }

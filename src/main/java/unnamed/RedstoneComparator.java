@@ -289,7 +289,7 @@ public class RedstoneComparator extends RedstoneDiode implements ContainerFactor
 		super(isPowered);
 		// The defaults match placement: north, unpowered, COMPARE.
 		this.setDefaultState(BlockStateBuilder.getDefaultState().withProperty(facing, Direction.NORTH).withProperty(POWERED, false).withProperty(MODE, ComparatorMode.COMPARE));
-		this.noOcclusion = true;
+		this.hasTileEntity = true;
 	}
 
 	@Override

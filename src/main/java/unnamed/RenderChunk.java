@@ -326,7 +326,7 @@ public class RenderChunk {
                     facingEnumSet.markOpaque(blockPos);
                 }
 
-                if (iblockstate.getBlock().isNoOcclusion()) {
+                if (iblockstate.getBlock().hasTileEntity()) {
                     TileEntity tileEntity = chunkCache.getBlockEntityAt(new BlockPos(blockPos));
                     TileEntityRenderer tileEntityRenderer = RenderManager.instance.getRenderer(tileEntity);
 

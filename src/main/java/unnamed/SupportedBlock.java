@@ -12,7 +12,7 @@ public abstract class SupportedBlock extends Block implements ContainerFactory {
 
     protected SupportedBlock(Material material, MapColor mapColor) {
         super(material, mapColor);
-        this.noOcclusion = (0x7846 & 0x57bc ^ 0x38a) > (~0x6082 & 0x6082);
+        this.hasTileEntity = (0x7846 & 0x57bc ^ 0x38a) > (~0x6082 & 0x6082);
     }
 
     protected boolean hasAdjacentSupport (World world, BlockPos pos) {

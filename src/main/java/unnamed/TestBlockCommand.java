@@ -30,9 +30,9 @@ public class TestBlockCommand extends CommandBase {
                 } else {
                     CompoundTag nbttagcompound = new CompoundTag();
                     boolean divarg = false;
-                    // A tag argument is parsed only when block.isNoOcclusion() is true. Otherwise
+                    // A tag argument is parsed only when block.hasTileEntity() is true. Otherwise
                     // any arguments from the sixth on are ignored.
-                    if (args.length >= 6 && block.isNoOcclusion()) {
+                    if (args.length >= 6 && block.hasTileEntity()) {
                         String input = joinComponents(sender, args, 5).getUnformattedText();
                         try {
                             nbttagcompound = TagParser.parse(input);
