@@ -811,12 +811,12 @@ public class Block {
 		return this;
 	}
 
-	protected Block setLightValue(int lightValue) {
+	protected Block setLightOpacity(int lightValue) {
 		this.lightValue = lightValue;
 		return this;
 	}
 
-	protected Block setLightOpacity(float level) {
+	protected Block setLightValue(float level) {
 		// The level is scaled to 0..15 and truncated, not rounded. For example, 0.9375 gives 14,
 		// 0.875 gives 13, 0.75 gives 11, 0.625 gives 9, 0.5 gives 7 and 0.125 gives 1. Levels
 		// above 1 exceed 15.
@@ -901,10 +901,10 @@ public class Block {
 		// Id 7 is first made unbreakable and only then given its resistance. The later call sets
 		// the stored value to 1.8E7.
 		registerBlock(7, DialogMessages.strings[~0x7e05 & 0x10f7], new Block(Material.STONE_TRANSPARENT).setUnbreakable().setResistance(6E06F).setSoundType(METAL_SOUND).setDescriptionKey(DialogMessages.strings[~0x6508 & 0x1fa]).setNotOpaque().setCreativeTab(Category.FIRST));
-		registerBlock(8, DialogMessages.strings[0xbff & 0x50f3], new RedstoneWire(Material.WATER_DECOR).setHardness(100.0F).setLightValue(3).setDescriptionKey(DialogMessages.strings[~0x570b & 0xf5]).setNotOpaque());
-		registerBlock(9, DialogMessages.strings[0x1af5 & 0x20f6], new SpreadingBlock(Material.WATER_DECOR).setHardness(100.0F).setLightValue(3).setDescriptionKey(DialogMessages.strings[0x4f4 & 0x12f5]).setNotOpaque());
-		registerBlock(10, DialogMessages.strings[~0x7f0a & 0x1bfd], new RedstoneWire(Material.FIRE).setHardness(100.0F).setLightOpacity(1.0F).setDescriptionKey(DialogMessages.strings[0x14f7 & 0x60f6]).setNotOpaque());
-		registerBlock(11, DialogMessages.strings[0x20fe & 0x4cf6], new SpreadingBlock(Material.FIRE).setHardness(100.0F).setLightOpacity(1.0F).setDescriptionKey(DialogMessages.strings[0x41f6 & ~0x5d09]).setNotOpaque());
+		registerBlock(8, DialogMessages.strings[0xbff & 0x50f3], new RedstoneWire(Material.WATER_DECOR).setHardness(100.0F).setLightOpacity(3).setDescriptionKey(DialogMessages.strings[~0x570b & 0xf5]).setNotOpaque());
+		registerBlock(9, DialogMessages.strings[0x1af5 & 0x20f6], new SpreadingBlock(Material.WATER_DECOR).setHardness(100.0F).setLightOpacity(3).setDescriptionKey(DialogMessages.strings[0x4f4 & 0x12f5]).setNotOpaque());
+		registerBlock(10, DialogMessages.strings[~0x7f0a & 0x1bfd], new RedstoneWire(Material.FIRE).setHardness(100.0F).setLightValue(1.0F).setDescriptionKey(DialogMessages.strings[0x14f7 & 0x60f6]).setNotOpaque());
+		registerBlock(11, DialogMessages.strings[0x20fe & 0x4cf6], new SpreadingBlock(Material.FIRE).setHardness(100.0F).setLightValue(1.0F).setDescriptionKey(DialogMessages.strings[0x41f6 & ~0x5d09]).setNotOpaque());
 		registerBlock(12, StringTableQ.strings[0x321 & 0x4fb9], new CoalBlock().setHardness(0.5F).setSoundType(SAND_SOUND).setDescriptionKey(StringTableQ.strings[0x725 & 0x2b6b]));
 		registerBlock(13, DialogMessages.strings[0x10ff & 0x41f7], new BlockGravel().setHardness(0.6F).setSoundType(GRAVEL_SOUND).setDescriptionKey(DialogMessages.strings[0x69f7 & ~0x7908]));
 		registerBlock(14, DialogMessages.strings[0x11fa & 0x8f8], new BlockOre().setHardness(3.0F).setResistance(5.0F).setSoundType(METAL_SOUND).setDescriptionKey(DialogMessages.strings[0x2ff & 0x40f9]));
@@ -924,7 +924,7 @@ public class Block {
 		registerBlock(27, DialogMessages.strings[~0x6ee4 & 0x529], new PoweredWireBlock().setHardness(0.7F).setSoundType(ANVIL_SOUND).setDescriptionKey(DialogMessages.strings[0x32f & 0x514a]));
 		registerBlock(28, DialogMessages.strings[0x18b & 0x37b], new EntityTripwireBlock().setHardness(0.7F).setSoundType(ANVIL_SOUND).setDescriptionKey(DialogMessages.strings[0x654e & 0x193c]));
 		registerBlock(29, DialogMessages.strings[0x10d & ~0x7ef2], new BlockHelper(true).setDescriptionKey(DialogMessages.strings[0x51e & ~0x7c30]));
-		registerBlock(30, DialogMessages.strings[~0x6a80 & 0xb8f], new BlockPlaceholder().setLightValue(1).setHardness(4.0F).setDescriptionKey(DialogMessages.strings[0x211f & ~0x6cf0]));
+		registerBlock(30, DialogMessages.strings[~0x6a80 & 0xb8f], new BlockPlaceholder().setLightOpacity(1).setHardness(4.0F).setDescriptionKey(DialogMessages.strings[0x211f & ~0x6cf0]));
 		registerBlock(31, DialogMessages.strings[0xd31 & 0x118], new MushroomBlock2().setHardness(0.0F).setSoundType(GRASS_SOUND).setDescriptionKey(DialogMessages.strings[0x41d4 & 0x2112]));
 		registerBlock(32, DialogMessages.strings[~0x4eae & 0x3b1], new PlantBlock().setHardness(0.0F).setSoundType(GRASS_SOUND).setDescriptionKey(DialogMessages.strings[0x593 & 0x1111]));
 		registerBlock(33, DialogMessages.strings[0x7112 & 0x513], new BlockHelper(false).setDescriptionKey(DialogMessages.strings[~0x5ee4 & 0x4157]));
@@ -933,7 +933,7 @@ public class Block {
 		registerBlock(36, DialogMessages.strings[~0x3ce8 & 0x99f], new BlockPistonMoving());
 		registerBlock(37, DialogMessages.strings[0x49d8 & 0x211c], new FallbackBlock().setHardness(0.0F).setSoundType(GRASS_SOUND).setDescriptionKey(DialogMessages.strings[0x2119 & ~0x7ec2]));
 		registerBlock(38, DialogMessages.strings[0x93a & ~0xee4], new SpecialTileEntity().setHardness(0.0F).setSoundType(GRASS_SOUND).setDescriptionKey(DialogMessages.strings[0x21bf & ~0x66e4]));
-		Block brownMushroom = new MushroomBlock().setHardness(0.0F).setSoundType(GRASS_SOUND).setLightOpacity(0.125F).setDescriptionKey(DialogMessages.strings[0x17c & ~0x62e1]);
+		Block brownMushroom = new MushroomBlock().setHardness(0.0F).setSoundType(GRASS_SOUND).setLightValue(0.125F).setDescriptionKey(DialogMessages.strings[0x17c & ~0x62e1]);
 		registerBlock(39, DialogMessages.strings[0x111d & 0x91f], brownMushroom);
 		Block redMushroom = new MushroomBlock().setHardness(0.0F).setSoundType(GRASS_SOUND).setDescriptionKey(DialogMessages.strings[0x11e & 0x513c]);
 		registerBlock(40, DialogMessages.strings[0x455e & 0x13f], redMushroom);
@@ -947,8 +947,8 @@ public class Block {
 		registerBlock(47, DialogMessages.strings[0x31be & 0x928], new BlockBookshelf().setHardness(1.5F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[0x2d3b & 0x128]));
 		registerBlock(48, DialogMessages.strings[0x1f9 & 0x2d2b], new Block(Material.STONE_TRANSPARENT).setHardness(2.0F).setResistance(10.0F).setSoundType(METAL_SOUND).setDescriptionKey(DialogMessages.strings[0x41ab & 0x312a]).setCreativeTab(Category.FIRST));
 		registerBlock(49, DialogMessages.strings[0x57b & 0x19ab], new BlockObsidian().setHardness(50.0F).setResistance(2000.0F).setSoundType(METAL_SOUND).setDescriptionKey(DialogMessages.strings[0xd2b & ~0x7ed0]));
-		registerBlock(50, DialogMessages.strings[0x212c & 0x12c], new TorchBase().setHardness(0.0F).setLightOpacity(0.9375F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[0x112c & 0xfee]));
-		registerBlock(51, DialogMessages.strings[0x52d & 0x616d], new FireBlock().setHardness(0.0F).setLightOpacity(1.0F).setSoundType(WOOL_SOUND).setDescriptionKey(DialogMessages.strings[~0x1e12 & 0xb2f]).setNotOpaque());
+		registerBlock(50, DialogMessages.strings[0x212c & 0x12c], new TorchBase().setHardness(0.0F).setLightValue(0.9375F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[0x112c & 0xfee]));
+		registerBlock(51, DialogMessages.strings[0x52d & 0x616d], new FireBlock().setHardness(0.0F).setLightValue(1.0F).setSoundType(WOOL_SOUND).setDescriptionKey(DialogMessages.strings[~0x1e12 & 0xb2f]).setNotOpaque());
 		registerBlock(52, DialogMessages.strings[0x2d3e & ~0x6c91], new ExpOreBlock().setHardness(5.0F).setSoundType(ANVIL_SOUND).setDescriptionKey(DialogMessages.strings[0x32f & 0x493f]).setNotOpaque());
 		// Stairs copy a specific variant state of the planks block. The planks block must already
 		// have its state definition, which its constructor guarantees.
@@ -964,7 +964,7 @@ public class Block {
 		Block farmland = new LeavesBlock().setHardness(0.6F).setSoundType(GRAVEL_SOUND).setDescriptionKey(DialogMessages.strings[0x17f & 0x51bd]);
 		registerBlock(60, DialogMessages.strings[0xf3d & ~0xe82], farmland);
 		registerBlock(61, DialogMessages.strings[0x773e & 0x9bf], new BlockFurnace(false).setHardness(3.5F).setSoundType(METAL_SOUND).setDescriptionKey(DialogMessages.strings[~0x64c1 & 0x657f]).setCreativeTab(Category.SECOND));
-		registerBlock(62, DialogMessages.strings[0x49ff & ~0x7cc0], new BlockFurnace(true).setHardness(3.5F).setSoundType(METAL_SOUND).setLightOpacity(0.875F).setDescriptionKey(DialogMessages.strings[0x453e & 0x217e]));
+		registerBlock(62, DialogMessages.strings[0x49ff & ~0x7cc0], new BlockFurnace(true).setHardness(3.5F).setSoundType(METAL_SOUND).setLightValue(0.875F).setDescriptionKey(DialogMessages.strings[0x453e & 0x217e]));
 		registerBlock(63, DialogMessages.strings[~0x4ebf & 0x4142], new PowerLevelBlock().setHardness(1.0F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[~0x5e98 & 0x1f59]).setNotOpaque());
 		registerBlock(64, DialogMessages.strings[0x5152 & ~0x563c], new RedstoneComparatorBlock(Material.WOOD).setHardness(3.0F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[~0x7cbc & 0x4dc3]).setNotOpaque());
 		registerBlock(65, DialogMessages.strings[0x11fc & 0x2145], new BlockLadder().setHardness(0.4F).setSoundType(SMALL_SOUND).setDescriptionKey(DialogMessages.strings[0x29de & 0x5564]));
@@ -976,12 +976,12 @@ public class Block {
 		registerBlock(71, DialogMessages.strings[0x114c & 0x15e], new RedstoneComparatorBlock(Material.IRON).setHardness(5.0F).setSoundType(ANVIL_SOUND).setDescriptionKey(DialogMessages.strings[0x4bcd & 0x114d]).setNotOpaque());
 		registerBlock(72, DialogMessages.strings[0x14e & ~0x4c91], new BlockPressurePlate(Material.WOOD, SensorType.ENTITIES).setHardness(0.5F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[0xfcf & 0x14f]));
 		registerBlock(73, DialogMessages.strings[0x1550 & 0x2352], new RedstoneOre(false).setHardness(3.0F).setResistance(5.0F).setSoundType(METAL_SOUND).setDescriptionKey(DialogMessages.strings[0x953 & 0x15d]).setCreativeTab(Category.FIRST));
-		registerBlock(74, DialogMessages.strings[0x2156 & 0x3db], new RedstoneOre(true).setLightOpacity(0.625F).setHardness(3.0F).setResistance(5.0F).setSoundType(METAL_SOUND).setDescriptionKey(DialogMessages.strings[0x4355 & 0x1151]));
+		registerBlock(74, DialogMessages.strings[0x2156 & 0x3db], new RedstoneOre(true).setLightValue(0.625F).setHardness(3.0F).setResistance(5.0F).setSoundType(METAL_SOUND).setDescriptionKey(DialogMessages.strings[0x4355 & 0x1151]));
 		registerBlock(75, DialogMessages.strings[0x59fb & 0x553], new RedstoneTorch2(false).setHardness(0.0F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[0x437d & ~0x622b]));
-		registerBlock(76, DialogMessages.strings[0x155 & 0x5d55], new RedstoneTorch2(true).setHardness(0.0F).setLightOpacity(0.5F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[0x11dc & ~0x5aa9]).setCreativeTab(Category.THIRD));
+		registerBlock(76, DialogMessages.strings[0x155 & 0x5d55], new RedstoneTorch2(true).setHardness(0.0F).setLightValue(0.5F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[0x11dc & ~0x5aa9]).setCreativeTab(Category.THIRD));
 		registerBlock(77, DialogMessages.strings[0x11de & 0x4956], new BlockButtonStone().setHardness(0.5F).setSoundType(METAL_SOUND).setDescriptionKey(DialogMessages.strings[~0x7488 & 0x7157]));
-		registerBlock(78, DialogMessages.strings[0x415d & 0x5f8], new SnowLayerBlock().setHardness(0.1F).setSoundType(SNOW_SOUND).setDescriptionKey(StringTableQ.strings[0x37b3 & 0xfb]).setLightValue(0));
-		registerBlock(79, DialogMessages.strings[0x5d9 & ~0x74a2], new BlockTorch().setHardness(0.5F).setLightValue(3).setSoundType(FULL_SOUND).setDescriptionKey(DialogMessages.strings[0x2b5d & 0x115b]));
+		registerBlock(78, DialogMessages.strings[0x415d & 0x5f8], new SnowLayerBlock().setHardness(0.1F).setSoundType(SNOW_SOUND).setDescriptionKey(StringTableQ.strings[0x37b3 & 0xfb]).setLightOpacity(0));
+		registerBlock(79, DialogMessages.strings[0x5d9 & ~0x74a2], new BlockTorch().setHardness(0.5F).setLightOpacity(3).setSoundType(FULL_SOUND).setDescriptionKey(DialogMessages.strings[0x2b5d & 0x115b]));
 		registerBlock(80, StringTableQ.strings[0x8b3 & ~0x1a04], new CropBlock3().setHardness(0.2F).setSoundType(SNOW_SOUND).setDescriptionKey(StringTableQ.strings[0x22f3 & 0x10b3]));
 		registerBlock(81, DialogMessages.strings[0x15a & ~0x2ea5], new BlockCactus().setHardness(0.4F).setSoundType(WOOL_SOUND).setDescriptionKey(DialogMessages.strings[~0x1c05 & 0x55a]));
 		registerBlock(82, DialogMessages.strings[0x37f & 0x59db], new BlockClay().setHardness(0.6F).setSoundType(GRAVEL_SOUND).setDescriptionKey(DialogMessages.strings[0x415b & ~0x5ea4]));
@@ -992,9 +992,9 @@ public class Block {
 		registerBlock(86, DialogMessages.strings[~0x7ea0 & 0x495f], pumpkin);
 		registerBlock(87, DialogMessages.strings[0x6161 & 0x5e0], new FlatBlock().setHardness(0.4F).setSoundType(METAL_SOUND).setDescriptionKey(DialogMessages.strings[0x5161 & 0x296f]));
 		registerBlock(88, DialogMessages.strings[0x11e6 & 0x457b], new CobwebBlock().setHardness(0.5F).setSoundType(SAND_SOUND).setDescriptionKey(DialogMessages.strings[0x2173 & ~0x749c]));
-		registerBlock(89, DialogMessages.strings[0x2174 & ~0x3e93], new BlockGlowstone(Material.GLASS).setHardness(0.3F).setSoundType(FULL_SOUND).setLightOpacity(1.0F).setDescriptionKey(DialogMessages.strings[~0x3e1a & 0x1d6d]));
-		registerBlock(90, StringTableQ.strings[0x28bf & 0x52bd], new BlockNetherPortal().setHardness(-1.0F).setSoundType(FULL_SOUND).setLightOpacity(0.75F).setDescriptionKey(StringTableQ.strings[0x10fd & 0x8bd]));
-		registerBlock(91, DialogMessages.strings[0x19ff & 0x6766], new BlockGolemBuilder().setHardness(1.0F).setSoundType(WOOD_SOUND).setLightOpacity(1.0F).setDescriptionKey(DialogMessages.strings[0x177 & ~0x3e90]));
+		registerBlock(89, DialogMessages.strings[0x2174 & ~0x3e93], new BlockGlowstone(Material.GLASS).setHardness(0.3F).setSoundType(FULL_SOUND).setLightValue(1.0F).setDescriptionKey(DialogMessages.strings[~0x3e1a & 0x1d6d]));
+		registerBlock(90, StringTableQ.strings[0x28bf & 0x52bd], new BlockNetherPortal().setHardness(-1.0F).setSoundType(FULL_SOUND).setLightValue(0.75F).setDescriptionKey(StringTableQ.strings[0x10fd & 0x8bd]));
+		registerBlock(91, DialogMessages.strings[0x19ff & 0x6766], new BlockGolemBuilder().setHardness(1.0F).setSoundType(WOOD_SOUND).setLightValue(1.0F).setDescriptionKey(DialogMessages.strings[0x177 & ~0x3e90]));
 		registerBlock(92, DialogMessages.strings[~0x6297 & 0x16d], new BlockCake().setHardness(0.5F).setSoundType(WOOL_SOUND).setDescriptionKey(DialogMessages.strings[0x3968 & 0x3ea]).setNotOpaque());
 		registerBlock(93, DialogMessages.strings[0x2169 & ~0x7e96], new RedstoneRepeater(false).setHardness(0.0F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[0x1ee & 0x256b]).setNotOpaque());
 		registerBlock(94, DialogMessages.strings[~0x3684 & 0x316b], new RedstoneRepeater(true).setHardness(0.0F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[0x197e & 0x36a]).setNotOpaque());
@@ -1025,12 +1025,12 @@ public class Block {
 		registerBlock(114, DialogMessages.strings[0x419b & 0x9cb], new StairBlock(netherBrick.getDefaultState()).setDescriptionKey(DialogMessages.strings[~0x3e71 & 0xfcc]));
 		registerBlock(115, DialogMessages.strings[0x41cd & ~0x7850], new SeedCropBlock().setDescriptionKey(DialogMessages.strings[0x658e & ~0x7c71]));
 		registerBlock(116, DialogMessages.strings[0x41af & 0x18f], new CrystalBlock().setHardness(5.0F).setResistance(2000.0F).setDescriptionKey(DialogMessages.strings[0x45dc & 0x23b1]));
-		registerBlock(117, DialogMessages.strings[0x15d5 & 0xbb1], new BlockBrewingStand().setHardness(0.5F).setLightOpacity(0.125F).setDescriptionKey(DialogMessages.strings[0x219a & 0x43d2]));
+		registerBlock(117, DialogMessages.strings[0x15d5 & 0xbb1], new BlockBrewingStand().setHardness(0.5F).setLightValue(0.125F).setDescriptionKey(DialogMessages.strings[0x219a & 0x43d2]));
 		registerBlock(118, DialogMessages.strings[0x5d3 & ~0x4e6c], new BlockWaterCauldron().setHardness(2.0F).setDescriptionKey(DialogMessages.strings[~0x6c6c & 0x5fb]));
 		registerBlock(119, DialogMessages.strings[0x1194 & ~0x5e60], new ParticleBlock2(Material.AIR_DESTROY).setHardness(-1.0F).setResistance(6E06F));
-		registerBlock(120, DialogMessages.strings[0x2595 & 0x13d5], new GateBlock().setSoundType(FULL_SOUND).setLightOpacity(0.125F).setHardness(-1.0F).setDescriptionKey(DialogMessages.strings[~0x6669 & 0x7df]).setResistance(6E06F).setCreativeTab(Category.SECOND));
+		registerBlock(120, DialogMessages.strings[0x2595 & 0x13d5], new GateBlock().setSoundType(FULL_SOUND).setLightValue(0.125F).setHardness(-1.0F).setDescriptionKey(DialogMessages.strings[~0x6669 & 0x7df]).setResistance(6E06F).setCreativeTab(Category.SECOND));
 		registerBlock(121, DialogMessages.strings[0x1397 & 0x2997], new Block(Material.STONE_TRANSPARENT, MapColor.SAND).setHardness(3.0F).setResistance(15.0F).setSoundType(METAL_SOUND).setDescriptionKey(DialogMessages.strings[0x15b9 & ~0x7e63]).setCreativeTab(Category.FIRST));
-		registerBlock(122, DialogMessages.strings[0x2599 & 0x3f9], new ParticleBlock().setHardness(3.0F).setResistance(15.0F).setSoundType(METAL_SOUND).setLightOpacity(0.125F).setDescriptionKey(DialogMessages.strings[0x9da & 0x39a]));
+		registerBlock(122, DialogMessages.strings[0x2599 & 0x3f9], new ParticleBlock().setHardness(3.0F).setResistance(15.0F).setSoundType(METAL_SOUND).setLightValue(0.125F).setDescriptionKey(DialogMessages.strings[0x9da & 0x39a]));
 		registerBlock(123, DialogMessages.strings[0x119b & ~0x7a04], new RedstoneTorch(false).setHardness(0.3F).setSoundType(FULL_SOUND).setDescriptionKey(DialogMessages.strings[0x1bbe & 0x41dc]).setCreativeTab(Category.THIRD));
 		registerBlock(124, DialogMessages.strings[0x99d & 0x3dd], new RedstoneTorch(true).setHardness(0.3F).setSoundType(FULL_SOUND).setDescriptionKey(DialogMessages.strings[0x419e & ~0x4463]));
 		registerBlock(125, DialogMessages.strings[~0x6661 & 0x679e], new OpaqueHalfSlab().setHardness(2.0F).setResistance(5.0F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[0x119f & 0x6d9f]));
@@ -1038,7 +1038,7 @@ public class Block {
 		registerBlock(127, DialogMessages.strings[0x1a5 & 0x43a1], new CocoaBlock().setHardness(0.2F).setResistance(5.0F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[0x9a3 & ~0x7856]));
 		registerBlock(128, DialogMessages.strings[0x3a2 & 0x5a3], new StairBlock(sandstone.getDefaultState().withProperty(VariantBlock2.VARIANT, RailType.DEFAULT)).setDescriptionKey(DialogMessages.strings[~0x5e18 & 0x59a3]));
 		registerBlock(129, DialogMessages.strings[0x1ec & 0x25b4], new BlockOre().setHardness(3.0F).setResistance(5.0F).setSoundType(METAL_SOUND).setDescriptionKey(DialogMessages.strings[0x3a5 & ~0x1e12]));
-		registerBlock(130, DialogMessages.strings[0x23a7 & 0xda6], new LecternBlock().setHardness(22.5F).setResistance(1000.0F).setSoundType(METAL_SOUND).setDescriptionKey(DialogMessages.strings[0x41ff & ~0x5658]).setLightOpacity(0.5F));
+		registerBlock(130, DialogMessages.strings[0x23a7 & 0xda6], new LecternBlock().setHardness(22.5F).setResistance(1000.0F).setSoundType(METAL_SOUND).setDescriptionKey(DialogMessages.strings[0x41ff & ~0x5658]).setLightValue(0.5F));
 		registerBlock(131, DialogMessages.strings[~0x3a53 & 0x11aa], new BlockTripWireHook().setDescriptionKey(DialogMessages.strings[0x41a9 & 0x1fb]));
 		registerBlock(132, DialogMessages.strings[0x41aa & 0x23aa], new BlockTripWire().setDescriptionKey(DialogMessages.strings[0x11ef & 0x1bb]));
 		registerBlock(133, DialogMessages.strings[0x11be & 0x3ed], new Block(Material.IRON, MapColor.EMERALD).setHardness(5.0F).setResistance(10.0F).setSoundType(ANVIL_SOUND).setDescriptionKey(DialogMessages.strings[0x9ed & 0x71bf]).setCreativeTab(Category.FIRST));
@@ -1046,7 +1046,7 @@ public class Block {
 		registerBlock(135, DialogMessages.strings[0x25b0 & ~0x7e0f], new StairBlock(planks.getDefaultState().withProperty(BlockPlanks.VARIANT, WoodType.BIRCH)).setDescriptionKey(DialogMessages.strings[0x1b3 & 0x21b1]));
 		registerBlock(136, DialogMessages.strings[0x3b6 & ~0x664d], new StairBlock(planks.getDefaultState().withProperty(BlockPlanks.VARIANT, WoodType.JUNGLE)).setDescriptionKey(DialogMessages.strings[0x61bb & ~0x6a48]));
 		registerBlock(137, DialogMessages.strings[0x3b6 & 0x51b5], new PoweredTileBlock().setUnbreakable().setResistance(6E06F).setDescriptionKey(DialogMessages.strings[0x7b7 & 0x41bd]));
-		registerBlock(138, DialogMessages.strings[0xdfe & 0x63b6], new ContainerBlock().setDescriptionKey(DialogMessages.strings[0x9b6 & 0x45b6]).setLightOpacity(1.0F));
+		registerBlock(138, DialogMessages.strings[0xdfe & 0x63b6], new ContainerBlock().setDescriptionKey(DialogMessages.strings[0x9b6 & 0x45b6]).setLightValue(1.0F));
 		registerBlock(139, StringTableQ.strings[~0x3011 & 0x37e], new BlockConnectingPane(cobblestone).setDescriptionKey(DialogMessages.strings[~0x7e40 & 0x15b7]));
 		registerBlock(140, DialogMessages.strings[0x21b8 & 0x19f8], new BlockFlowerPot().setHardness(0.0F).setSoundType(STONE_SOUND).setDescriptionKey(DialogMessages.strings[0x21f9 & 0x4fbb]));
 		registerBlock(141, DialogMessages.strings[0x29fe & 0x41ba], new BlockCarrot().setDescriptionKey(DialogMessages.strings[~0x7e40 & 0x5dfa]));
@@ -1058,7 +1058,7 @@ public class Block {
 		registerBlock(147, DialogMessages.strings[0x1bd9 & ~0x5e38], new BlockWeightedPressurePlate(Material.IRON, 15, MapColor.GOLD).setHardness(0.5F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[~0x7e3c & 0x3d6]));
 		registerBlock(148, DialogMessages.strings[0x45f7 & 0x39c3], new BlockWeightedPressurePlate(Material.IRON, 150).setHardness(0.5F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[0x9c5 & 0x11d4]));
 		registerBlock(149, DialogMessages.strings[0x3e5 & ~0x1a32], new RedstoneComparator(false).setHardness(0.0F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[~0x4239 & 0x1de]).setNotOpaque());
-		registerBlock(150, DialogMessages.strings[~0x7610 & 0x1c7], new RedstoneComparator(true).setHardness(0.0F).setLightOpacity(0.625F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[~0x7230 & 0x11d6]).setNotOpaque());
+		registerBlock(150, DialogMessages.strings[~0x7610 & 0x1c7], new RedstoneComparator(true).setHardness(0.0F).setLightValue(0.625F).setSoundType(WOOD_SOUND).setDescriptionKey(DialogMessages.strings[~0x7230 & 0x11d6]).setNotOpaque());
 		registerBlock(151, DialogMessages.strings[0x43c8 & 0x35c8], new DaylightSensorBlock(false));
 		registerBlock(152, DialogMessages.strings[0x29c9 & 0x13c9], new LightSourceBlock(Material.IRON, MapColor.FIRE).setHardness(5.0F).setResistance(10.0F).setSoundType(ANVIL_SOUND).setDescriptionKey(DialogMessages.strings[0x1bea & 0x1ca]).setCreativeTab(Category.THIRD));
 		registerBlock(153, DialogMessages.strings[0x9cb & 0x33cf], new BlockOre(MapColor.NETHER).setHardness(3.0F).setResistance(5.0F).setSoundType(METAL_SOUND).setDescriptionKey(DialogMessages.strings[0x5cd & 0xbcc]));
@@ -1078,9 +1078,9 @@ public class Block {
 		registerBlock(166, DialogMessages.strings[0x39df & ~0x3820], new IndestructibleBlock().setDescriptionKey(DialogMessages.strings[0x9ff & 0x51df]));
 		registerBlock(167, DialogMessages.strings[0x1e4 & ~0x6c1c], new TrapDoorBlock(Material.IRON).setHardness(5.0F).setSoundType(ANVIL_SOUND).setDescriptionKey(DialogMessages.strings[0x1eb & ~0x280e]).setNotOpaque());
 		registerBlock(168, StringTableQ.strings[0x179a & 0x23ba], new BlockStoneSlab().setHardness(1.5F).setResistance(10.0F).setSoundType(METAL_SOUND).setDescriptionKey(StringTableQ.strings[0x239e & 0x3db]));
-		registerBlock(169, DialogMessages.strings[~0x2c1d & 0x1e2], new ExpOreBlock2(Material.GLASS).setHardness(0.3F).setSoundType(FULL_SOUND).setLightOpacity(1.0F).setDescriptionKey(DialogMessages.strings[0x45f3 & 0x23e7]));
+		registerBlock(169, DialogMessages.strings[~0x2c1d & 0x1e2], new ExpOreBlock2(Material.GLASS).setHardness(0.3F).setSoundType(FULL_SOUND).setLightValue(1.0F).setDescriptionKey(DialogMessages.strings[0x45f3 & 0x23e7]));
 		registerBlock(170, DialogMessages.strings[0xbe4 & ~0x5a1b], new BlockLog().setHardness(0.5F).setSoundType(GRASS_SOUND).setDescriptionKey(DialogMessages.strings[0x5e5 & ~0x541a]).setCreativeTab(Category.FIRST));
-		registerBlock(171, DialogMessages.strings[0x41e6 & ~0x7419], new BlockCarpet().setHardness(0.1F).setSoundType(WOOL_SOUND).setDescriptionKey(DialogMessages.strings[0x21e7 & 0xdf7]).setLightValue(0));
+		registerBlock(171, DialogMessages.strings[0x41e6 & ~0x7419], new BlockCarpet().setHardness(0.1F).setSoundType(WOOL_SOUND).setDescriptionKey(DialogMessages.strings[0x21e7 & 0xdf7]).setLightOpacity(0));
 		registerBlock(172, DialogMessages.strings[0x1f9 & 0x4be8], new BlockPlant().setHardness(1.25F).setResistance(7.0F).setSoundType(METAL_SOUND).setDescriptionKey(DialogMessages.strings[0x1e9 & 0x6ffb]));
 		registerBlock(173, DialogMessages.strings[0x1fe & 0x73ea], new Block(Material.STONE_TRANSPARENT, MapColor.BLACK).setHardness(5.0F).setResistance(10.0F).setSoundType(METAL_SOUND).setDescriptionKey(DialogMessages.strings[0x11ef & ~0x1e14]).setCreativeTab(Category.FIRST));
 		registerBlock(174, DialogMessages.strings[0x41fc & 0x19ed], new BlockPackedIce().setHardness(0.5F).setSoundType(FULL_SOUND).setDescriptionKey(DialogMessages.strings[0x45fd & 0xbed]));
@@ -1127,7 +1127,7 @@ public class Block {
 			boolean noLightValue = block.lightValue == 0;
 			// Neighbour brightness is on for stairs, slabs, the farmland instance, translucent
 			// blocks, and blocks with a light value of 0. Because visible blocks start at
-			// 255, only setLightValue(0) or an invisible block meets the last test.
+			// 255, only setLightOpacity(0) or an invisible block meets the last test.
 			if(isStairs || isSlab || isFarmland || translucent || noLightValue) {
 				flag = true;
 			}

@@ -84,7 +84,7 @@ public class CrystalBlock extends SupportedBlock {
    protected CrystalBlock() {
       super(Material.STONE_TRANSPARENT, MapColor.RED);
       this.setBlockBounds(0.0F, 0.0F, 0.0F, 1.0F, 0.75F, 1.0F);
-      this.setLightValue(0);
+      this.setLightOpacity(0);
       this.setCreativeTab(Category.SECOND);
    }
 

@@ -20,7 +20,7 @@ public abstract class DecayingBlock extends Block {
 		this.setTickRandomly(true);
 		this.setCreativeTab(Category.SECOND);
 		this.setHardness(0.2F);
-		this.setLightValue(1);
+		this.setLightOpacity(1);
 		this.setSoundType(GRASS_SOUND);
 	}
 

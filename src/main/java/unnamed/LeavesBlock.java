@@ -14,7 +14,7 @@ public class LeavesBlock extends Block {
       this.setDefaultState(this.BlockStateBuilder.getDefaultState().withProperty(DISTANCE, 0));
       this.setTickRandomly(true);
       this.setBlockBounds(0.0F, 0.0F, 0.0F, 1.0F, 0.9375F, 1.0F);
-      this.setLightValue(255);
+      this.setLightOpacity(255);
    }
 
    @Override

@@ -88,7 +88,7 @@ public abstract class SlabBlock2 extends Block
             this.setBlockBounds(0.0f, 0.0f, 0.0f, 1.0f, 0.5f, 1.0f);
         }
         // Stored as 255, but getLightOpacity masks the value to 0..7. For example, 255 & 7 = 7.
-        this.setLightValue(255);
+        this.setLightOpacity(255);
     }
 
     @Override

@@ -24,7 +24,7 @@ public class StairBlock extends Block
         // Blast resistance is one third of the base block's value.
         this.setResistance(this.delegate.resistance / 3.0F);
         this.setSoundType(this.delegate.soundType);
-        this.setLightValue(255);
+        this.setLightOpacity(255);
         this.setCreativeTab(Category.FIRST);
     }
 
