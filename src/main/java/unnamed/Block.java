@@ -47,8 +47,8 @@ public class Block {
 	protected boolean useNeighborBrightness;
 	protected boolean needsRandomTick;
 	protected boolean translucent;
-	protected int lightOpacity;
 	protected int lightValue;
+	protected int lightOpacity;
 	protected boolean hasTileEntity;
 	protected float hardness;
 	protected float resistance;
@@ -71,7 +71,7 @@ public class Block {
 		// override therefore runs before the subclass's own field initialisers and must not rely
 		// on them. A visible block starts with a light value of 255.
 		this.fullCube = this.isVisible();
-		this.lightValue = this.isVisible() ? 255 : 0;
+		this.lightOpacity = this.isVisible() ? 255 : 0;
 		// Any material that is not a normal cube counts as translucent. The
 		// useNeighborBrightness pass in registerBlocks reads this flag.
 		this.translucent = !material.isNormalCube();
@@ -755,7 +755,7 @@ public class Block {
 	}
 
 	public int getLightOpacity() {
-		return this.lightValue;
+		return this.lightOpacity;
 	}
 
 	public boolean isFullCube() {
@@ -763,7 +763,7 @@ public class Block {
 	}
 
 	public int getLightValue() {
-		return this.lightOpacity;
+		return this.lightValue;
 	}
 
 	public boolean hasTileEntity() {
@@ -811,8 +811,8 @@ public class Block {
 		return this;
 	}
 
-	protected Block setLightOpacity(int lightValue) {
-		this.lightValue = lightValue;
+	protected Block setLightOpacity(int lightOpacity) {
+		this.lightOpacity = lightOpacity;
 		return this;
 	}
 
@@ -820,7 +820,7 @@ public class Block {
 		// The level is scaled to 0..15 and truncated, not rounded. For example, 0.9375 gives 14,
 		// 0.875 gives 13, 0.75 gives 11, 0.625 gives 9, 0.5 gives 7 and 0.125 gives 1. Levels
 		// above 1 exceed 15.
-		this.lightOpacity = (int)(15.0F * level);
+		this.lightValue = (int)(15.0F * level);
 		return this;
 	}
 
@@ -1124,11 +1124,11 @@ public class Block {
 			boolean isSlab = block instanceof SlabBlock2;
 			boolean isFarmland = block == farmland;
 			boolean translucent = block.translucent;
-			boolean noLightValue = block.lightValue == 0;
+			boolean noLightOpacity = block.lightOpacity == 0;
 			// Neighbour brightness is on for stairs, slabs, the farmland instance, translucent
-			// blocks, and blocks with a light value of 0. Because visible blocks start at
+			// blocks, and blocks with a light opacity of 0. Because visible blocks start at
 			// 255, only setLightOpacity(0) or an invisible block meets the last test.
-			if(isStairs || isSlab || isFarmland || translucent || noLightValue) {
+			if(isStairs || isSlab || isFarmland || translucent || noLightOpacity) {
 				flag = true;
 			}
 

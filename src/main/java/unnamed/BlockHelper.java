@@ -23,7 +23,7 @@ public class BlockHelper extends Block {
 
 	/** Sets how much light block passes through; the settings lower it for water. */
 	public static void setLevel(Block block, int level) {
-		block.lightValue = level;
+		block.lightOpacity = level;
 	}
 
 	@Override
