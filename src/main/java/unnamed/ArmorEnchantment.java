@@ -11,7 +11,7 @@ public class ArmorEnchantment extends Enchantment {
      * Highest level this enchantment can have.
      */
     @Override
-    public int getRarityWeight() {
+    public int getMaxLevel() {
         return 3;
     }
 

@@ -160,7 +160,7 @@ public abstract class Category
 
                 if (matches)
                 {
-                    entries.add(Items.ENCHANTED_BOOK.getEnchantedItemStack(new EnchantmentData(enchantment, enchantment.getRarityWeight())));
+                    entries.add(Items.ENCHANTED_BOOK.getEnchantedItemStack(new EnchantmentData(enchantment, enchantment.getMaxLevel())));
                 }
             }
         }

@@ -172,9 +172,9 @@ public class ContainerAnvil extends Container {
                     if (!applies) {
                         continue;
                     }
-                    level = Math.min(level, enchantment.getRarityWeight());
+                    level = Math.min(level, enchantment.getMaxLevel());
                     enchantments.put(entry.getKey(), level);
-                    int weight = enchantment.getMaxLevel();
+                    int weight = enchantment.getRarityWeight();
                     int price = weight >= 10 ? 1 : weight >= 5 ? 2 : weight >= 2 ? 4 : 8;
                     if (book) {
                         price = Math.max(1, price / 2);

@@ -34,7 +34,7 @@ public class DamageEnchantment extends Enchantment {
     }
 
     @Override
-    public int getRarityWeight() {
+    public int getMaxLevel() {
         return 4;
     }
 

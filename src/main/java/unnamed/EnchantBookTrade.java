@@ -11,7 +11,7 @@ public class EnchantBookTrade implements VillagerTrade {
    @Override
    public void addOffers(DoorList offers, Random random) {
       Enchantment enchantment = Enchantment.ENCHANTMENTS[random.nextInt(Enchantment.ENCHANTMENTS.length)];
-      int level = enchantment.getMinLevel() + random.nextInt(enchantment.getRarityWeight() - enchantment.getMinLevel() + 1);
+      int level = enchantment.getMinLevel() + random.nextInt(enchantment.getMaxLevel() - enchantment.getMinLevel() + 1);
       ItemStack book = new ItemStack(Items.ENCHANTED_BOOK);
       Items.ENCHANTED_BOOK.addEnchantment(book, new EnchantmentData(enchantment, level));
       int price = Math.min(2 + random.nextInt(5 + level * 10) + 3 * level, 64);

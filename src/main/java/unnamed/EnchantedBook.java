@@ -46,7 +46,7 @@ public class EnchantedBook extends Item {
 
 	/** Adds one book for each level of the enchantment. */
 	public void addEnchantmentBooks(Enchantment enchantment, List<ItemStack> list) {
-		for (int level = enchantment.getMinLevel(); level <= enchantment.getRarityWeight(); ++level) {
+		for (int level = enchantment.getMinLevel(); level <= enchantment.getMaxLevel(); ++level) {
 			list.add(this.getEnchantedItemStack(new EnchantmentData(enchantment, level)));
 		}
 	}

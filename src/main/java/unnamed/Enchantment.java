@@ -93,7 +93,7 @@ public abstract class Enchantment
 		return translated + StringTableQ.strings[0x40da & 0x97a] + I18n.translate(StringTable4.strings[0x78e & 0x18c] + level);
 	}
 
-	public int getMaxLevel()
+	public int getRarityWeight()
 	{
 		return this.maxLevel;
 	}
@@ -164,7 +164,7 @@ public abstract class Enchantment
 		}
 	}
 
-	public int getRarityWeight()
+	public int getMaxLevel()
 	{
 		return 1;
 	}

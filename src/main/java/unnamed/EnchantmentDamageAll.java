@@ -10,7 +10,7 @@ public class EnchantmentDamageAll extends Enchantment
 		return 1 + (level - 1) * 10;
 	}
 
-	public int getRarityWeight()
+	public int getMaxLevel()
 	{
 		return 5;
 	}

@@ -7,8 +7,8 @@ public class EnchantmentData extends WeightedItem
 
 	public EnchantmentData(Enchantment enchantment, int level)
 	{
-		// The weight comes from the enchantment's max level; the chosen level is kept separately.
-		super(enchantment.getMaxLevel());
+		// The weight comes from the enchantment's rarity weight; the chosen level is kept separately.
+		super(enchantment.getRarityWeight());
 		this.enchantment = enchantment;
 		this.level = level;
 	}

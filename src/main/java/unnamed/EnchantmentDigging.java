@@ -7,7 +7,7 @@ public class EnchantmentDigging extends Enchantment
 		return 1 + 10 * (level - 1);
 	}
 
-	public int getRarityWeight()
+	public int getMaxLevel()
 	{
 		return 5;
 	}

@@ -13,7 +13,7 @@ public class EnchantmentFireAspect extends Enchantment
 		return this.getMinCost(level) + 25;
 	}
 
-	public int getRarityWeight()
+	public int getMaxLevel()
 	{
 		return 2;
 	}

@@ -22,7 +22,7 @@ public class EnchantmentFortune extends Enchantment
 		return stack.isDamageable() ? true : super.canApplyTo(stack);
 	}
 
-	public int getRarityWeight()
+	public int getMaxLevel()
 	{
 		return 3;
 	}

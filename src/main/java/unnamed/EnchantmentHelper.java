@@ -197,7 +197,7 @@ public class EnchantmentHelper {
 
         for (Enchantment enchantment : Enchantment.ENCHANTMENTS) {
             if (enchantment != null && (enchantment.type.canEnchantItem(item) || isStackBook)) {
-                for (int index = enchantment.getMinLevel(); index <= enchantment.getRarityWeight(); ++index) {
+                for (int index = enchantment.getMinLevel(); index <= enchantment.getMaxLevel(); ++index) {
                     if (enchantPower >= enchantment.getMinCost(index) && enchantPower <= enchantment.getMaxCost(index)) {
                         if (map == null) {
                             map = Maps.<Integer, EnchantmentData>newHashMap();

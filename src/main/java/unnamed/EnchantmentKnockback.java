@@ -9,7 +9,7 @@ public class EnchantmentKnockback extends Enchantment
 		return 15 + (level - 1) * 9;
 	}
 
-	public int getRarityWeight()
+	public int getMaxLevel()
 	{
 		return 3;
 	}

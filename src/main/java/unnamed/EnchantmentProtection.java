@@ -57,7 +57,7 @@ public class EnchantmentProtection extends Enchantment
 		return StringTable.strings[~0x3e81 & 0x166] + VARIANT_NAMES[this.variant];
 	}
 
-	public int getRarityWeight()
+	public int getMaxLevel()
 	{
 		return 5;
 	}

@@ -13,7 +13,7 @@ public class EnchantmentSmite extends Enchantment
 		this.setName(DialogMessages.strings[0x212d & 0x12d]);
 	}
 
-	public int getRarityWeight()
+	public int getMaxLevel()
 	{
 		return 2;
 	}

@@ -21,7 +21,7 @@ public class EnchantmentSweeping extends Enchantment
 		return 50;
 	}
 
-	public int getRarityWeight()
+	public int getMaxLevel()
 	{
 		return 1;
 	}

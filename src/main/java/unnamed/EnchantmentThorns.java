@@ -2,7 +2,7 @@ package unnamed;
 
 public class EnchantmentThorns extends Enchantment
 {
-	public int getRarityWeight()
+	public int getMaxLevel()
 	{
 		return 1;
 	}

@@ -7,7 +7,7 @@ public class KnockbackEnchantment extends Enchantment {
     }
 
     @Override
-    public int getRarityWeight() {
+    public int getMaxLevel() {
         return 3;
     }
 

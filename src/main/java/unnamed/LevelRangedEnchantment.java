@@ -10,7 +10,7 @@ public class LevelRangedEnchantment extends Enchantment {
      * Highest level this enchantment can have.
      */
     @Override
-    public int getRarityWeight() {
+    public int getMaxLevel() {
         return 2;
     }
 

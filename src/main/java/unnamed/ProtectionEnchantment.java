@@ -20,7 +20,7 @@ public class ProtectionEnchantment extends Enchantment {
      * Highest level this enchantment can have.
      */
     @Override
-    public int getRarityWeight() {
+    public int getMaxLevel() {
         return 3;
     }
 

@@ -57,7 +57,7 @@ public class SetPropertyCommand extends CommandBase {
             } else {
                // The level stays 1 when no third argument is given.
                if(args.length >= 3) {
-                  level = parseIntBounded(args[2], enchantment.getMinLevel(), enchantment.getRarityWeight());
+                  level = parseIntBounded(args[2], enchantment.getMinLevel(), enchantment.getMaxLevel());
                }
 
                if(stack.hasTagCompound()) {

@@ -2,7 +2,7 @@ package unnamed;
 
 public class SweepingEnchantment extends Enchantment {
     @Override
-    public int getRarityWeight() {
+    public int getMaxLevel() {
         return 1;
     }
 

@@ -48,7 +48,7 @@ public class ThornsEnchantment extends Enchantment {
     }
 
     @Override
-    public int getRarityWeight() {
+    public int getMaxLevel() {
         return 3;
     }
 
