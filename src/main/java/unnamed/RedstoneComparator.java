@@ -26,7 +26,7 @@ public class RedstoneComparator extends RedstoneDiode implements ContainerFactor
 	}
 
 	@Override
-	protected BlockState2 getPoweredState(BlockState2 state) {
+	protected BlockState2 getUnpoweredState(BlockState2 state) {
 		Boolean state_ = state.getValue(POWERED);
 		ComparatorMode mode = state.getValue(MODE);
 		Direction dir = state.getValue(facing);
@@ -43,10 +43,10 @@ public class RedstoneComparator extends RedstoneDiode implements ContainerFactor
 
 	@Override
 	public void updateTick(World world, BlockPos pos, BlockState2 state, Random rand) {
-		// Instances built powered first rewrite the state to the getPoweredState block with
+		// Instances built powered first rewrite the state to the getUnpoweredState block with
 		// POWERED forced true, then recompute.
 		if (this.powered) {
-			world.setBlockState(pos, this.getPoweredState(state).withProperty(POWERED, true), 4);
+			world.setBlockState(pos, this.getUnpoweredState(state).withProperty(POWERED, true), 4);
 		}
 
 		this.updateComparatorState(world, pos, state);
@@ -265,7 +265,7 @@ public class RedstoneComparator extends RedstoneDiode implements ContainerFactor
 	}
 
 	@Override
-	protected BlockState2 getUnpoweredState(BlockState2 state) {
+	protected BlockState2 getPoweredState(BlockState2 state) {
 		Boolean state_ = state.getValue(POWERED);
 		ComparatorMode mode = state.getValue(MODE);
 		Direction dir = state.getValue(facing);

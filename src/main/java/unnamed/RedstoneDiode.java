@@ -4,7 +4,7 @@ import java.util.Random;
 
 /**
  * Base for diodes. The powered flag is fixed per block instance, so switching on or off replaces
- * the block with the getPoweredState or getUnpoweredState block.
+ * the block with the getUnpoweredState or getPoweredState block.
  */
 public abstract class RedstoneDiode extends FacingBlock {
 	/** Whether this redstone diode is powered. */
@@ -132,16 +132,16 @@ public abstract class RedstoneDiode extends FacingBlock {
 		if (!this.isLocked(world, pos, state)) {
 			boolean shouldBePowered = this.shouldBePowered(world, pos, state);
 
-			// A powered instance that has lost its input switches to the getPoweredState block.
+			// A powered instance that has lost its input switches to the getUnpoweredState block.
 			if (this.powered && !shouldBePowered) {
-				world.setBlockState(pos, this.getPoweredState(state), 2);
-			} else if (!this.powered) {
-				// An unpowered instance switches to the getUnpoweredState block, and reschedules
-				// that block if the input is gone.
 				world.setBlockState(pos, this.getUnpoweredState(state), 2);
+			} else if (!this.powered) {
+				// An unpowered instance switches to the getPoweredState block, and reschedules
+				// that block if the input is gone.
+				world.setBlockState(pos, this.getPoweredState(state), 2);
 
 				if (!shouldBePowered) {
-					world.scheduleBlockUpdate(pos, this.getUnpoweredState(state).getBlock(), this.getDelay(state), -1);
+					world.scheduleBlockUpdate(pos, this.getPoweredState(state).getBlock(), this.getDelay(state), -1);
 				}
 			}
 		}
@@ -211,7 +211,7 @@ public abstract class RedstoneDiode extends FacingBlock {
 
 	public boolean isSameDiodeType(Block block) {
 		// Matches either the on block or the off block, both taken from the default state.
-		return block == this.getUnpoweredState(this.getDefaultState()).getBlock() || block == this.getPoweredState(this.getDefaultState()).getBlock();
+		return block == this.getPoweredState(this.getDefaultState()).getBlock() || block == this.getUnpoweredState(this.getDefaultState()).getBlock();
 	}
 
 	public boolean isAlternatePowered(World world, BlockPos pos, BlockState2 state) {
@@ -260,9 +260,9 @@ public abstract class RedstoneDiode extends FacingBlock {
 		return !this.canConnectTo(block) ? 0 : (block == Registry.blockRedstoneTorch ? state.getValue(BlockRedstoneWire.POWER).intValue(): blockAccess.getLightAt(pos, side));
 	}
 
-	protected abstract BlockState2 getUnpoweredState(BlockState2 state);
-
 	protected abstract BlockState2 getPoweredState(BlockState2 state);
+
+	protected abstract BlockState2 getUnpoweredState(BlockState2 state);
 
 	/** If the block should connect to the specified side of the neighboring off-set block */
 	@Override

@@ -36,7 +36,7 @@ public class RedstoneRepeater extends RedstoneDiode {
     }
 
 	@Override
-    protected BlockState2 getPoweredState(BlockState2 state) {
+    protected BlockState2 getUnpoweredState(BlockState2 state) {
         Integer delay = state.getValue(DELAY);
         Boolean locked = state.getValue(LOCKED);
         Direction direction = state.getValue(facing);
@@ -107,7 +107,7 @@ public class RedstoneRepeater extends RedstoneDiode {
     }
 
 	@Override
-    protected BlockState2 getUnpoweredState(BlockState2 state) {
+    protected BlockState2 getPoweredState(BlockState2 state) {
         Integer delay = state.getValue(DELAY);
         Boolean locked = state.getValue(LOCKED);
         Direction dir = state.getValue(facing);
