@@ -43,7 +43,7 @@ public class ApproachTargetTask extends Goal {
 			return false;
 		} else {
 
-			Vec3 pos = RandomPositionFinder.findRandomTargetAway(mob, 16, 7, new Vec3(target.posX, target.posY, target.posZ));
+			Vec3 pos = RandomPositionFinder.findRandomTargetToward(mob, 16, 7, new Vec3(target.posX, target.posY, target.posZ));
 
 			if (pos == null) {
 				return false;

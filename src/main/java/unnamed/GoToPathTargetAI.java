@@ -50,10 +50,10 @@ public class GoToPathTargetAI extends Goal {
     int doorX = insidePos.getX();
     int doorY = insidePos.getY();
     int doorZ = insidePos.getZ();
-    // Beyond 16 blocks (256 squared), heads for a random waypoint from findRandomTargetAway.
+    // Beyond 16 blocks (256 squared), heads for a random waypoint from findRandomTargetToward.
     // Otherwise goes straight to the block centre.
     if (owner.getDistanceSqBlock(insidePos) > 256.0D) {
-      Vec3 waypoint = RandomPositionFinder.findRandomTargetAway(owner, 14, 3, new Vec3(doorX + 0.5D, doorY, doorZ + 0.5D));
+      Vec3 waypoint = RandomPositionFinder.findRandomTargetToward(owner, 14, 3, new Vec3(doorX + 0.5D, doorY, doorZ + 0.5D));
       if (waypoint != null) {
         owner.getPathNavigator().moveTo(waypoint.x, waypoint.y, waypoint.z, 1.0D);
       }

@@ -77,8 +77,8 @@ public class MoveToDoorAI extends Goal {
             return true;
           } else {
             // With no direct path, falls back to a random point (10 horizontal, 7 vertical) from
-            // findRandomTargetAway.
-            Vec3 vector3d = RandomPositionFinder.findRandomTargetAway(owner, 10, 7, new Vec3(pathTarget.getPos().getX(), pathTarget.getPos().getY(), pathTarget.getPos().getZ()));
+            // findRandomTargetToward.
+            Vec3 vector3d = RandomPositionFinder.findRandomTargetToward(owner, 10, 7, new Vec3(pathTarget.getPos().getX(), pathTarget.getPos().getY(), pathTarget.getPos().getZ()));
             if (vector3d == null) {
               return false;
             } else {

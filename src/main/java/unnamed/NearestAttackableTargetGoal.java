@@ -39,7 +39,7 @@ public class NearestAttackableTargetGoal<T extends Entity> extends Goal
 		else
 		{
 			this.target = (T)entities.get(0);
-			Vec3 destination = RandomPositionFinder.findRandomTargetNear(this.mob, 16, 7, new Vec3(this.target.posX, this.target.posY, this.target.posZ));
+			Vec3 destination = RandomPositionFinder.findRandomTargetAway(this.mob, 16, 7, new Vec3(this.target.posX, this.target.posY, this.target.posZ));
 			if(destination == null)
 			{
 				return false;

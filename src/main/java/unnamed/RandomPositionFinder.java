@@ -5,7 +5,7 @@ import java.util.Random;
 public class RandomPositionFinder {
    private static Vec3 lastPosition = new Vec3(0.0, 0.0, 0.0);
 
-   public static Vec3 findRandomTargetNear(AbstractAttackingMob creature, int horizontalRange, int verticalRange, Vec3 direction) {
+   public static Vec3 findRandomTargetAway(AbstractAttackingMob creature, int horizontalRange, int verticalRange, Vec3 direction) {
       // The vector stored in the static field is overwritten by every call that takes a direction.
       lastPosition = new Vec3(creature.posX, creature.posY, creature.posZ).subtract(direction);
       return searchRandomPosition(creature, horizontalRange, verticalRange, lastPosition);
@@ -15,7 +15,7 @@ public class RandomPositionFinder {
       return searchRandomPosition(creature, horizontalRange, verticalRange, null);
    }
 
-   public static Vec3 findRandomTargetAway(AbstractAttackingMob creature, int horizontalRange, int verticalRange, Vec3 direction) {
+   public static Vec3 findRandomTargetToward(AbstractAttackingMob creature, int horizontalRange, int verticalRange, Vec3 direction) {
       lastPosition = direction.subtractComponents(creature.posX, creature.posY, creature.posZ);
       return searchRandomPosition(creature, horizontalRange, verticalRange, lastPosition);
    }

@@ -30,9 +30,9 @@ public class RandomStrollAI extends Goal {
       return false;
     } else {
       BlockPos homePos = owner.getHomePos();
-      // Picks a random point (16 horizontal, 7 vertical) from findRandomTargetAway relative to
+      // Picks a random point (16 horizontal, 7 vertical) from findRandomTargetToward relative to
       // home. With no point, the goal does not start.
-      Vec3 destination = RandomPositionFinder.findRandomTargetAway(owner, 16, 7, new Vec3(homePos.getX(), homePos.getY(), homePos.getZ()));
+      Vec3 destination = RandomPositionFinder.findRandomTargetToward(owner, 16, 7, new Vec3(homePos.getX(), homePos.getY(), homePos.getZ()));
       if (destination == null) {
         return false;
       } else {
