@@ -1017,7 +1017,7 @@ public abstract class PlayerList {
 		}
 	}
 
-	public int getViewDistanceChunks() {
+	public int getEntityBroadcastRange() {
 		return PlayerChunkMap.chunkToBlockCoord(getViewDistance());
 	}
 

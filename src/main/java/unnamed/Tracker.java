@@ -26,7 +26,7 @@ public class Tracker {
 
     public Tracker(ServerWorld server) {
         this.server = server;
-        maxTrackingRange = server.getServer().getPlayerList().getViewDistanceChunks();
+        maxTrackingRange = server.getServer().getPlayerList().getEntityBroadcastRange();
     }
 
     public void trackEntity(Entity entity, int range, int updateFrequency) {
