@@ -192,7 +192,7 @@ public class BeaconBlockEntity extends TileEntity implements Inventory, Tickable
     * Field ids 0 to 2 map to levels, primary and secondary, mirroring setField. Other ids give 0.
     */
    @Override
-   public int getSlotStackLimit(int id) {
+   public int getField(int id) {
       switch (id) {
          case 0:
             return this.levels;

@@ -237,7 +237,7 @@ public class ChestTileEntity extends TileEntity implements Tickable, Configurabl
 	}
 
 	@Override
-	public int getSlotStackLimit(int slot) {
+	public int getField(int slot) {
 		return 64;
 	}
 

@@ -92,7 +92,7 @@ public class CombinedInventory implements Configurable {
     }
 
     @Override
-    public int getSlotStackLimit(int slot) {
+    public int getField(int slot) {
         return 0;
     }
 

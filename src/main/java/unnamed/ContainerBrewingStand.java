@@ -61,7 +61,7 @@ public class ContainerBrewingStand extends Container {
 	@Override
 	public void detectAndSendChanges() {
 		super.detectAndSendChanges();
-		int brewTime = this.stand.getSlotStackLimit(0);
+		int brewTime = this.stand.getField(0);
 		if (brewTime != this.sentBrewTime) {
 			for (ContainerListener listener : this.listeners) {
 				listener.sendProgress(this, 0, brewTime);

@@ -150,7 +150,7 @@ public class CraftingResultInventory implements Inventory {
 	}
 
 	@Override
-	public int getSlotStackLimit(int slot) {
+	public int getField(int slot) {
 		return 0;
 	}
 

@@ -54,9 +54,9 @@ public class EnchantmentGui extends AbstractContainerScreen
     public void onTick()
     {
         super.onTick();
-        int i = this.dataSource.getSlotStackLimit(0);
-        int j = this.dataSource.getSlotStackLimit(1);
-        int k = this.dataSource.getSlotStackLimit(2);
+        int i = this.dataSource.getField(0);
+        int j = this.dataSource.getField(1);
+        int k = this.dataSource.getField(2);
 
         // Slot buttons are built once after initGui sets the flag. While field 0 is negative, this
         // is retried every tick.
@@ -166,8 +166,8 @@ public class EnchantmentGui extends AbstractContainerScreen
             // Fields 1 and 2 are written as two ints in that order, then the screen closes.
             String s = StringTable4.strings[0x4b7f & ~0x480c];
             PacketBuffer packetbuffer = new PacketBuffer(Unpooled.buffer());
-            packetbuffer.writeInt(this.dataSource.getSlotStackLimit(1));
-            packetbuffer.writeInt(this.dataSource.getSlotStackLimit(2));
+            packetbuffer.writeInt(this.dataSource.getField(1));
+            packetbuffer.writeInt(this.dataSource.getField(2));
             this.minecraft.getIntegratedWorld().sendPacket(new ByteBufPacket(s, packetbuffer));
             this.minecraft.displayGuiScreen(null);
         }

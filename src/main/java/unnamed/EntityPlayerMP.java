@@ -642,7 +642,7 @@ public class EntityPlayerMP extends PlayerEntity implements ContainerListener {
 	@Override
 	public void sendInventory(Container container, Inventory inventory) {
 		for (int field = 0; field < inventory.getFieldCount(); field++) {
-			this.connection.sendPacket(new SlotOffset(container.windowId, field, inventory.getSlotStackLimit(field)));
+			this.connection.sendPacket(new SlotOffset(container.windowId, field, inventory.getField(field)));
 		}
 	}
 

@@ -50,7 +50,7 @@ public class FurnaceContainer extends Container {
 		super.detectAndSendChanges();
 
 		for (int i = 0; i < this.sentFields.length; ++i) {
-			int value = this.furnace.getSlotStackLimit(i);
+			int value = this.furnace.getField(i);
 			if (value != this.sentFields[i]) {
 				for (ContainerListener listener : this.listeners) {
 					listener.sendProgress(this, i, value);

@@ -10,11 +10,11 @@ public class FurnaceScreen extends AbstractContainerScreen {
      * 6.
      */
     private int getBurnProgress(int pixels) {
-        int total = this.furnace.getSlotStackLimit(1);
+        int total = this.furnace.getField(1);
         if (total == 0) {
             total = 200;
         }
-        return furnace.getSlotStackLimit(0) * pixels / total;
+        return furnace.getField(0) * pixels / total;
     }
     public FurnaceScreen(PlayerInventory playerInventory, Inventory furnace) {
         super(new FurnaceContainer(playerInventory, furnace));
@@ -28,8 +28,8 @@ public class FurnaceScreen extends AbstractContainerScreen {
         this.fontRenderer.drawString(this.playerInventory.getType().getUnformattedText(), 8, this.ySize - 96 + 2, 4210752);
     }
     private int getCookProgress(int pixels) {
-        int progress = furnace.getSlotStackLimit(2);
-        int total = furnace.getSlotStackLimit(3);
+        int progress = furnace.getField(2);
+        int total = furnace.getField(3);
         // Either value being zero yields 0. For example, 100 of 200 over 24 px gives 12.
         return total != 0 && progress != 0 ? progress * pixels / total : 0;
     }

@@ -258,13 +258,13 @@ public class FurnaceTile extends TileEntity implements SidedInventory, Tickable,
 
    @Override
    public int getFieldCount() {
-      // Fields 0 to 3 are burnTime, fuelTotalTime, cookTime and cookTotalTime. getSlotStackLimit
+      // Fields 0 to 3 are burnTime, fuelTotalTime, cookTime and cookTotalTime. getField
       // and setField must keep this order, and the static isBurning reads index 0.
       return 4;
    }
 
    @Override
-   public int getSlotStackLimit(int i) {
+   public int getField(int i) {
       switch(i) {
       case 0:
          return this.burnTime;
@@ -307,7 +307,7 @@ public class FurnaceTile extends TileEntity implements SidedInventory, Tickable,
    }
 
    public static boolean isBurning(Inventory inventory) {
-      return inventory.getSlotStackLimit(0) > 0;
+      return inventory.getField(0) > 0;
    }
 
    @Override

@@ -126,7 +126,7 @@ public class GridInventory implements Inventory {
 	}
 
 	@Override
-	public int getSlotStackLimit(int slot) {
+	public int getField(int slot) {
 		return 0;
 	}
 

@@ -31,7 +31,7 @@ public interface Inventory extends DisplayNameable {
 	
 	void setField(int id, int value);
 	
-	int getSlotStackLimit(int slot);
+	int getField(int slot);
 	
 	void clear();
 }

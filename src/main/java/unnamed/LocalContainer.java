@@ -35,7 +35,7 @@ public class LocalContainer extends SimpleInventory implements Spawnable {
     }
 
     @Override
-    public int getSlotStackLimit(int id) {
+    public int getField(int id) {
         return this.fields.containsKey(id) ? this.fields.get(id) : 0;
     }
 

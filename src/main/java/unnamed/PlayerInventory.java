@@ -432,7 +432,7 @@ public class PlayerInventory implements Inventory
 	}
 	
 	@Override
-	public int getSlotStackLimit(int slot) {
+	public int getField(int slot) {
 		return 0;
 	}
 	

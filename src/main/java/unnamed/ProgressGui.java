@@ -20,7 +20,7 @@ public class ProgressGui extends AbstractContainerScreen
         int j = (this.height - this.ySize) / 2;
         this.drawTexturedModalRect(i, j, 0, 0, this.xSize, this.ySize);
         // Nothing extra is drawn when the slot-0 value is zero or negative.
-        int k = this.dataSource.getSlotStackLimit(0);
+        int k = this.dataSource.getField(0);
 
         if (k > 0)
         {

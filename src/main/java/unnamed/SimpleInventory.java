@@ -162,7 +162,7 @@ public class SimpleInventory implements Inventory {
     }
 
     @Override
-    public int getSlotStackLimit(int slot) {
+    public int getField(int slot) {
         return 0;
     }
 

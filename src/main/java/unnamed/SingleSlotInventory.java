@@ -104,7 +104,7 @@ public class SingleSlotInventory implements Inventory {
     }
 
     @Override
-    public int getSlotStackLimit(int slot) {
+    public int getField(int slot) {
         return 0;
     }
 

@@ -104,7 +104,7 @@ public class TileEntityDispenser extends TileEntity implements Configurable {
 	}
 
 	@Override
-	public int getSlotStackLimit(int slot) {
+	public int getField(int slot) {
 		return 64;
 	}
 

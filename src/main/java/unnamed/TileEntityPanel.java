@@ -173,7 +173,7 @@ public class TileEntityPanel extends TileEntity implements SidedInventory, Ticka
    }
 
    @Override
-   public int getSlotStackLimit(int id) {
+   public int getField(int id) {
       return id == 0 ? this.brewTime : 0;
    }
 

@@ -270,7 +270,7 @@ public class TileEntityTrapDoor extends TileEntity implements Tickable, Configur
 	}
 
 	@Override
-	public int getSlotStackLimit(int slot) {
+	public int getField(int slot) {
 		return 64;
 	}
 
