@@ -8,7 +8,7 @@ public class VertexFormats {
 
     public static final VertexElement positionElement;
     public static final VertexElement normalElement;
-    public static final VertexElement colorElement;
+    public static final VertexElement texElement;
     public static final VertexElement uvElement;
     public static final VertexElement primaryElement;
     public static final VertexElement lightElement;
@@ -43,8 +43,8 @@ public class VertexFormats {
     static {
         positionElement = new VertexElement(0, VertexElementUsage.FLOAT, VertexElementType.POSITION, 3);
         normalElement = new VertexElement(0, VertexElementUsage.UBYTE, VertexElementType.COLOR, 4);
-        colorElement = new VertexElement(0, VertexElementUsage.FLOAT, VertexElementType.UV, 2);
-        // Index 1 UV element. Every format adds colorElement, a UV type with index 0, first, as
+        texElement = new VertexElement(0, VertexElementUsage.FLOAT, VertexElementType.UV, 2);
+        // Index 1 UV element. Every format adds texElement, a UV type with index 0, first, as
         // VertexFormat.addElement requires indices in order.
         uvElement = new VertexElement(1, VertexElementUsage.SHORT, VertexElementType.UV, 2);
         primaryElement = new VertexElement(0, VertexElementUsage.BYTE, VertexElementType.NORMAL, 3);
@@ -52,22 +52,22 @@ public class VertexFormats {
 
         blockFormat.addElement(positionElement);
         blockFormat.addElement(normalElement);
-        blockFormat.addElement(colorElement);
+        blockFormat.addElement(texElement);
         blockFormat.addElement(uvElement);
 
         entityFormat.addElement(positionElement);
         entityFormat.addElement(normalElement);
-        entityFormat.addElement(colorElement);
+        entityFormat.addElement(texElement);
         entityFormat.addElement(primaryElement);
         entityFormat.addElement(lightElement);
 
         POSITION_TEX_NORMAL.addElement(positionElement);
-        POSITION_TEX_NORMAL.addElement(colorElement);
+        POSITION_TEX_NORMAL.addElement(texElement);
         POSITION_TEX_NORMAL.addElement(primaryElement);
         POSITION_TEX_NORMAL.addElement(lightElement);
 
         positionColorNormalUv.addElement(positionElement);
-        positionColorNormalUv.addElement(colorElement);
+        positionColorNormalUv.addElement(texElement);
         positionColorNormalUv.addElement(normalElement);
         positionColorNormalUv.addElement(uvElement);
 
@@ -77,28 +77,28 @@ public class VertexFormats {
         POSITION_COLOR.addElement(normalElement);
 
         POSITION_TEX.addElement(positionElement);
-        POSITION_TEX.addElement(colorElement);
+        POSITION_TEX.addElement(texElement);
 
         positionPrimaryLight.addElement(positionElement);
         positionPrimaryLight.addElement(primaryElement);
         positionPrimaryLight.addElement(lightElement);
 
         POSITION_TEX_COLOR.addElement(positionElement);
-        POSITION_TEX_COLOR.addElement(colorElement);
+        POSITION_TEX_COLOR.addElement(texElement);
         POSITION_TEX_COLOR.addElement(normalElement);
 
         positionColorPrimaryLightB.addElement(positionElement);
-        positionColorPrimaryLightB.addElement(colorElement);
+        positionColorPrimaryLightB.addElement(texElement);
         positionColorPrimaryLightB.addElement(primaryElement);
         positionColorPrimaryLightB.addElement(lightElement);
 
         positionColorUvNormal.addElement(positionElement);
-        positionColorUvNormal.addElement(colorElement);
+        positionColorUvNormal.addElement(texElement);
         positionColorUvNormal.addElement(uvElement);
         positionColorUvNormal.addElement(normalElement);
 
         positionColorNormalPrimaryLight.addElement(positionElement);
-        positionColorNormalPrimaryLight.addElement(colorElement);
+        positionColorNormalPrimaryLight.addElement(texElement);
         positionColorNormalPrimaryLight.addElement(normalElement);
         positionColorNormalPrimaryLight.addElement(primaryElement);
         positionColorNormalPrimaryLight.addElement(lightElement);
