@@ -11,7 +11,7 @@ public class AlternateVertexFormats {
 
     static {
         shaderFormat.addElement(VertexFormats.positionElement);
-        shaderFormat.addElement(VertexFormats.normalElement);
+        shaderFormat.addElement(VertexFormats.colorElement);
         shaderFormat.addElement(VertexFormats.texElement);
         shaderFormat.addElement(VertexFormats.uvElement);
         shaderFormat.addElement(VertexFormats.primaryElement);

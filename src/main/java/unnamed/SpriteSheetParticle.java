@@ -105,7 +105,7 @@ public class SpriteSheetParticle extends Particle2 {
 	static {
 		// The custom vertex format is built once when the class loads.
 		renderType = (new VertexFormat()).addElement(VertexFormats.positionElement)
-				.addElement(VertexFormats.texElement).addElement(VertexFormats.normalElement)
+				.addElement(VertexFormats.texElement).addElement(VertexFormats.colorElement)
 				.addElement(VertexFormats.uvElement).addElement(VertexFormats.primaryElement)
 				.addElement(VertexFormats.lightElement);
 	}

@@ -7,7 +7,7 @@ package unnamed;
 public class VertexFormats {
 
     public static final VertexElement positionElement;
-    public static final VertexElement normalElement;
+    public static final VertexElement colorElement;
     public static final VertexElement texElement;
     public static final VertexElement uvElement;
     public static final VertexElement primaryElement;
@@ -42,7 +42,7 @@ public class VertexFormats {
 
     static {
         positionElement = new VertexElement(0, VertexElementUsage.FLOAT, VertexElementType.POSITION, 3);
-        normalElement = new VertexElement(0, VertexElementUsage.UBYTE, VertexElementType.COLOR, 4);
+        colorElement = new VertexElement(0, VertexElementUsage.UBYTE, VertexElementType.COLOR, 4);
         texElement = new VertexElement(0, VertexElementUsage.FLOAT, VertexElementType.UV, 2);
         // Index 1 UV element. Every format adds texElement, a UV type with index 0, first, as
         // VertexFormat.addElement requires indices in order.
@@ -51,12 +51,12 @@ public class VertexFormats {
         lightElement = new VertexElement(0, VertexElementUsage.BYTE, VertexElementType.PADDING, 1);
 
         blockFormat.addElement(positionElement);
-        blockFormat.addElement(normalElement);
+        blockFormat.addElement(colorElement);
         blockFormat.addElement(texElement);
         blockFormat.addElement(uvElement);
 
         entityFormat.addElement(positionElement);
-        entityFormat.addElement(normalElement);
+        entityFormat.addElement(colorElement);
         entityFormat.addElement(texElement);
         entityFormat.addElement(primaryElement);
         entityFormat.addElement(lightElement);
@@ -68,13 +68,13 @@ public class VertexFormats {
 
         positionColorNormalUv.addElement(positionElement);
         positionColorNormalUv.addElement(texElement);
-        positionColorNormalUv.addElement(normalElement);
+        positionColorNormalUv.addElement(colorElement);
         positionColorNormalUv.addElement(uvElement);
 
         POSITION.addElement(positionElement);
 
         POSITION_COLOR.addElement(positionElement);
-        POSITION_COLOR.addElement(normalElement);
+        POSITION_COLOR.addElement(colorElement);
 
         POSITION_TEX.addElement(positionElement);
         POSITION_TEX.addElement(texElement);
@@ -85,7 +85,7 @@ public class VertexFormats {
 
         POSITION_TEX_COLOR.addElement(positionElement);
         POSITION_TEX_COLOR.addElement(texElement);
-        POSITION_TEX_COLOR.addElement(normalElement);
+        POSITION_TEX_COLOR.addElement(colorElement);
 
         positionColorPrimaryLightB.addElement(positionElement);
         positionColorPrimaryLightB.addElement(texElement);
@@ -95,11 +95,11 @@ public class VertexFormats {
         positionColorUvNormal.addElement(positionElement);
         positionColorUvNormal.addElement(texElement);
         positionColorUvNormal.addElement(uvElement);
-        positionColorUvNormal.addElement(normalElement);
+        positionColorUvNormal.addElement(colorElement);
 
         positionColorNormalPrimaryLight.addElement(positionElement);
         positionColorNormalPrimaryLight.addElement(texElement);
-        positionColorNormalPrimaryLight.addElement(normalElement);
+        positionColorNormalPrimaryLight.addElement(colorElement);
         positionColorNormalPrimaryLight.addElement(primaryElement);
         positionColorNormalPrimaryLight.addElement(lightElement);
     }
