@@ -13,7 +13,7 @@ public class AlternateVertexFormats {
         shaderFormat.addElement(VertexFormats.positionElement);
         shaderFormat.addElement(VertexFormats.colorElement);
         shaderFormat.addElement(VertexFormats.texElement);
-        shaderFormat.addElement(VertexFormats.uvElement);
+        shaderFormat.addElement(VertexFormats.lightmapElement);
         shaderFormat.addElement(VertexFormats.primaryElement);
         shaderFormat.addElement(VertexFormats.lightElement);
         shaderFormat.addElement(new VertexElement(2, VertexElementUsage.FLOAT, VertexElementType.UV, 2));

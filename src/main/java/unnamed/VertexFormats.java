@@ -9,7 +9,7 @@ public class VertexFormats {
     public static final VertexElement positionElement;
     public static final VertexElement colorElement;
     public static final VertexElement texElement;
-    public static final VertexElement uvElement;
+    public static final VertexElement lightmapElement;
     public static final VertexElement primaryElement;
     public static final VertexElement lightElement;
 
@@ -46,14 +46,14 @@ public class VertexFormats {
         texElement = new VertexElement(0, VertexElementUsage.FLOAT, VertexElementType.UV, 2);
         // Index 1 UV element. Every format adds texElement, a UV type with index 0, first, as
         // VertexFormat.addElement requires indices in order.
-        uvElement = new VertexElement(1, VertexElementUsage.SHORT, VertexElementType.UV, 2);
+        lightmapElement = new VertexElement(1, VertexElementUsage.SHORT, VertexElementType.UV, 2);
         primaryElement = new VertexElement(0, VertexElementUsage.BYTE, VertexElementType.NORMAL, 3);
         lightElement = new VertexElement(0, VertexElementUsage.BYTE, VertexElementType.PADDING, 1);
 
         blockFormat.addElement(positionElement);
         blockFormat.addElement(colorElement);
         blockFormat.addElement(texElement);
-        blockFormat.addElement(uvElement);
+        blockFormat.addElement(lightmapElement);
 
         entityFormat.addElement(positionElement);
         entityFormat.addElement(colorElement);
@@ -69,7 +69,7 @@ public class VertexFormats {
         positionColorNormalUv.addElement(positionElement);
         positionColorNormalUv.addElement(texElement);
         positionColorNormalUv.addElement(colorElement);
-        positionColorNormalUv.addElement(uvElement);
+        positionColorNormalUv.addElement(lightmapElement);
 
         POSITION.addElement(positionElement);
 
@@ -94,7 +94,7 @@ public class VertexFormats {
 
         positionColorUvNormal.addElement(positionElement);
         positionColorUvNormal.addElement(texElement);
-        positionColorUvNormal.addElement(uvElement);
+        positionColorUvNormal.addElement(lightmapElement);
         positionColorUvNormal.addElement(colorElement);
 
         positionColorNormalPrimaryLight.addElement(positionElement);
