@@ -14,7 +14,7 @@ public class AlternateVertexFormats {
         shaderFormat.addElement(VertexFormats.colorElement);
         shaderFormat.addElement(VertexFormats.texElement);
         shaderFormat.addElement(VertexFormats.lightmapElement);
-        shaderFormat.addElement(VertexFormats.primaryElement);
+        shaderFormat.addElement(VertexFormats.normalElement);
         shaderFormat.addElement(VertexFormats.lightElement);
         shaderFormat.addElement(new VertexElement(2, VertexElementUsage.FLOAT, VertexElementType.UV, 2));
         shaderFormat.addElement(new VertexElement(0, VertexElementUsage.SHORT, VertexElementType.PADDING, 4));

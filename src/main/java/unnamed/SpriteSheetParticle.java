@@ -106,7 +106,7 @@ public class SpriteSheetParticle extends Particle2 {
 		// The custom vertex format is built once when the class loads.
 		renderType = (new VertexFormat()).addElement(VertexFormats.positionElement)
 				.addElement(VertexFormats.texElement).addElement(VertexFormats.colorElement)
-				.addElement(VertexFormats.lightmapElement).addElement(VertexFormats.primaryElement)
+				.addElement(VertexFormats.lightmapElement).addElement(VertexFormats.normalElement)
 				.addElement(VertexFormats.lightElement);
 	}
 

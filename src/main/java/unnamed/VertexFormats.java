@@ -10,7 +10,7 @@ public class VertexFormats {
     public static final VertexElement colorElement;
     public static final VertexElement texElement;
     public static final VertexElement lightmapElement;
-    public static final VertexElement primaryElement;
+    public static final VertexElement normalElement;
     public static final VertexElement lightElement;
 
     public static VertexFormat blockFormat = new VertexFormat();
@@ -47,7 +47,7 @@ public class VertexFormats {
         // Index 1 UV element. Every format adds texElement, a UV type with index 0, first, as
         // VertexFormat.addElement requires indices in order.
         lightmapElement = new VertexElement(1, VertexElementUsage.SHORT, VertexElementType.UV, 2);
-        primaryElement = new VertexElement(0, VertexElementUsage.BYTE, VertexElementType.NORMAL, 3);
+        normalElement = new VertexElement(0, VertexElementUsage.BYTE, VertexElementType.NORMAL, 3);
         lightElement = new VertexElement(0, VertexElementUsage.BYTE, VertexElementType.PADDING, 1);
 
         blockFormat.addElement(positionElement);
@@ -58,12 +58,12 @@ public class VertexFormats {
         entityFormat.addElement(positionElement);
         entityFormat.addElement(colorElement);
         entityFormat.addElement(texElement);
-        entityFormat.addElement(primaryElement);
+        entityFormat.addElement(normalElement);
         entityFormat.addElement(lightElement);
 
         POSITION_TEX_NORMAL.addElement(positionElement);
         POSITION_TEX_NORMAL.addElement(texElement);
-        POSITION_TEX_NORMAL.addElement(primaryElement);
+        POSITION_TEX_NORMAL.addElement(normalElement);
         POSITION_TEX_NORMAL.addElement(lightElement);
 
         positionColorNormalUv.addElement(positionElement);
@@ -80,7 +80,7 @@ public class VertexFormats {
         POSITION_TEX.addElement(texElement);
 
         positionPrimaryLight.addElement(positionElement);
-        positionPrimaryLight.addElement(primaryElement);
+        positionPrimaryLight.addElement(normalElement);
         positionPrimaryLight.addElement(lightElement);
 
         POSITION_TEX_COLOR.addElement(positionElement);
@@ -89,7 +89,7 @@ public class VertexFormats {
 
         positionColorPrimaryLightB.addElement(positionElement);
         positionColorPrimaryLightB.addElement(texElement);
-        positionColorPrimaryLightB.addElement(primaryElement);
+        positionColorPrimaryLightB.addElement(normalElement);
         positionColorPrimaryLightB.addElement(lightElement);
 
         positionColorUvNormal.addElement(positionElement);
@@ -100,7 +100,7 @@ public class VertexFormats {
         positionColorNormalPrimaryLight.addElement(positionElement);
         positionColorNormalPrimaryLight.addElement(texElement);
         positionColorNormalPrimaryLight.addElement(colorElement);
-        positionColorNormalPrimaryLight.addElement(primaryElement);
+        positionColorNormalPrimaryLight.addElement(normalElement);
         positionColorNormalPrimaryLight.addElement(lightElement);
     }
 
