@@ -15,7 +15,7 @@ public class AlternateVertexFormats {
         shaderFormat.addElement(VertexFormats.texElement);
         shaderFormat.addElement(VertexFormats.lightmapElement);
         shaderFormat.addElement(VertexFormats.normalElement);
-        shaderFormat.addElement(VertexFormats.lightElement);
+        shaderFormat.addElement(VertexFormats.paddingElement);
         shaderFormat.addElement(new VertexElement(2, VertexElementUsage.FLOAT, VertexElementType.UV, 2));
         shaderFormat.addElement(new VertexElement(0, VertexElementUsage.SHORT, VertexElementType.PADDING, 4));
         shaderFormat.addElement(new VertexElement(0, VertexElementUsage.SHORT, VertexElementType.PADDING, 4));

@@ -107,7 +107,7 @@ public class SpriteSheetParticle extends Particle2 {
 		renderType = (new VertexFormat()).addElement(VertexFormats.positionElement)
 				.addElement(VertexFormats.texElement).addElement(VertexFormats.colorElement)
 				.addElement(VertexFormats.lightmapElement).addElement(VertexFormats.normalElement)
-				.addElement(VertexFormats.lightElement);
+				.addElement(VertexFormats.paddingElement);
 	}
 
 

@@ -11,7 +11,7 @@ public class VertexFormats {
     public static final VertexElement texElement;
     public static final VertexElement lightmapElement;
     public static final VertexElement normalElement;
-    public static final VertexElement lightElement;
+    public static final VertexElement paddingElement;
 
     public static VertexFormat blockFormat = new VertexFormat();
     /**
@@ -48,7 +48,7 @@ public class VertexFormats {
         // VertexFormat.addElement requires indices in order.
         lightmapElement = new VertexElement(1, VertexElementUsage.SHORT, VertexElementType.UV, 2);
         normalElement = new VertexElement(0, VertexElementUsage.BYTE, VertexElementType.NORMAL, 3);
-        lightElement = new VertexElement(0, VertexElementUsage.BYTE, VertexElementType.PADDING, 1);
+        paddingElement = new VertexElement(0, VertexElementUsage.BYTE, VertexElementType.PADDING, 1);
 
         blockFormat.addElement(positionElement);
         blockFormat.addElement(colorElement);
@@ -59,12 +59,12 @@ public class VertexFormats {
         entityFormat.addElement(colorElement);
         entityFormat.addElement(texElement);
         entityFormat.addElement(normalElement);
-        entityFormat.addElement(lightElement);
+        entityFormat.addElement(paddingElement);
 
         POSITION_TEX_NORMAL.addElement(positionElement);
         POSITION_TEX_NORMAL.addElement(texElement);
         POSITION_TEX_NORMAL.addElement(normalElement);
-        POSITION_TEX_NORMAL.addElement(lightElement);
+        POSITION_TEX_NORMAL.addElement(paddingElement);
 
         positionColorNormalUv.addElement(positionElement);
         positionColorNormalUv.addElement(texElement);
@@ -81,7 +81,7 @@ public class VertexFormats {
 
         positionPrimaryLight.addElement(positionElement);
         positionPrimaryLight.addElement(normalElement);
-        positionPrimaryLight.addElement(lightElement);
+        positionPrimaryLight.addElement(paddingElement);
 
         POSITION_TEX_COLOR.addElement(positionElement);
         POSITION_TEX_COLOR.addElement(texElement);
@@ -90,7 +90,7 @@ public class VertexFormats {
         positionColorPrimaryLightB.addElement(positionElement);
         positionColorPrimaryLightB.addElement(texElement);
         positionColorPrimaryLightB.addElement(normalElement);
-        positionColorPrimaryLightB.addElement(lightElement);
+        positionColorPrimaryLightB.addElement(paddingElement);
 
         positionColorUvNormal.addElement(positionElement);
         positionColorUvNormal.addElement(texElement);
@@ -101,7 +101,7 @@ public class VertexFormats {
         positionColorNormalPrimaryLight.addElement(texElement);
         positionColorNormalPrimaryLight.addElement(colorElement);
         positionColorNormalPrimaryLight.addElement(normalElement);
-        positionColorNormalPrimaryLight.addElement(lightElement);
+        positionColorNormalPrimaryLight.addElement(paddingElement);
     }
 
     /**
