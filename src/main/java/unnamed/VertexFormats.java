@@ -25,7 +25,7 @@ public class VertexFormats {
     public static final VertexFormat POSITION_COLOR = new VertexFormat();
     public static final VertexFormat POSITION = new VertexFormat();
     public static final VertexFormat POSITION_TEX = new VertexFormat();
-    public static final VertexFormat positionPrimaryLight = new VertexFormat();
+    public static final VertexFormat POSITION_NORMAL = new VertexFormat();
 
 
     public static final VertexFormat POSITION_TEX_COLOR = new VertexFormat();
@@ -79,9 +79,9 @@ public class VertexFormats {
         POSITION_TEX.addElement(positionElement);
         POSITION_TEX.addElement(texElement);
 
-        positionPrimaryLight.addElement(positionElement);
-        positionPrimaryLight.addElement(normalElement);
-        positionPrimaryLight.addElement(paddingElement);
+        POSITION_NORMAL.addElement(positionElement);
+        POSITION_NORMAL.addElement(normalElement);
+        POSITION_NORMAL.addElement(paddingElement);
 
         POSITION_TEX_COLOR.addElement(positionElement);
         POSITION_TEX_COLOR.addElement(texElement);
