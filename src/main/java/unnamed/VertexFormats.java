@@ -34,7 +34,7 @@ public class VertexFormats {
      * Built with the same elements in the same order as POSITION_TEX_NORMAL, so the two
      * compare equal while being distinct objects.
      */
-    public static final VertexFormat positionColorPrimaryLightB = new VertexFormat();
+    public static final VertexFormat POSITION_TEX_NORMAL_B = new VertexFormat();
     public static final VertexFormat positionColorNormalUv = new VertexFormat();
 
     public static final VertexFormat positionColorUvNormal = new VertexFormat();
@@ -87,10 +87,10 @@ public class VertexFormats {
         POSITION_TEX_COLOR.addElement(texElement);
         POSITION_TEX_COLOR.addElement(colorElement);
 
-        positionColorPrimaryLightB.addElement(positionElement);
-        positionColorPrimaryLightB.addElement(texElement);
-        positionColorPrimaryLightB.addElement(normalElement);
-        positionColorPrimaryLightB.addElement(paddingElement);
+        POSITION_TEX_NORMAL_B.addElement(positionElement);
+        POSITION_TEX_NORMAL_B.addElement(texElement);
+        POSITION_TEX_NORMAL_B.addElement(normalElement);
+        POSITION_TEX_NORMAL_B.addElement(paddingElement);
 
         positionColorUvNormal.addElement(positionElement);
         positionColorUvNormal.addElement(texElement);
