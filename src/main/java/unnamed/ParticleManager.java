@@ -316,7 +316,7 @@ public class ParticleManager {
                     final VertexBuilder worldRenderer = holder.getBuffer();
                     // Mode 7 is GL_QUADS. The buffer is begun and flushed once for each non-empty
                     // list.
-                    worldRenderer.begin(7, VertexFormats.positionColorNormalUv);
+                    worldRenderer.begin(7, VertexFormats.PARTICLE_FORMAT);
                     for (int l = 0; l < this.particles[j][k].size(); ++l) {
                         final Particle2 entityfx = (Particle2) this.particles[j][k].get(l);
                         try {

@@ -35,7 +35,7 @@ public class VertexFormats {
      * compare equal while being distinct objects.
      */
     public static final VertexFormat POSITION_TEX_NORMAL_B = new VertexFormat();
-    public static final VertexFormat positionColorNormalUv = new VertexFormat();
+    public static final VertexFormat PARTICLE_FORMAT = new VertexFormat();
 
     public static final VertexFormat positionColorUvNormal = new VertexFormat();
     public static final VertexFormat positionColorNormalPrimaryLight = new VertexFormat();
@@ -66,10 +66,10 @@ public class VertexFormats {
         POSITION_TEX_NORMAL.addElement(normalElement);
         POSITION_TEX_NORMAL.addElement(paddingElement);
 
-        positionColorNormalUv.addElement(positionElement);
-        positionColorNormalUv.addElement(texElement);
-        positionColorNormalUv.addElement(colorElement);
-        positionColorNormalUv.addElement(lightmapElement);
+        PARTICLE_FORMAT.addElement(positionElement);
+        PARTICLE_FORMAT.addElement(texElement);
+        PARTICLE_FORMAT.addElement(colorElement);
+        PARTICLE_FORMAT.addElement(lightmapElement);
 
         POSITION.addElement(positionElement);
 
