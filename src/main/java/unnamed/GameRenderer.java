@@ -1368,7 +1368,7 @@ public class GameRenderer implements ReloadListener {
                                     }
                                     mode = 0;
                                     this.minecraft.getRenderManager().bindTexture(rainTexture);
-                                    buffer.begin(GL11.GL_QUADS, VertexFormats.positionColorUvNormal);
+                                    buffer.begin(GL11.GL_QUADS, VertexFormats.POSITION_TEX_LMAP_COLOR);
                                 }
 
 
@@ -1402,7 +1402,7 @@ public class GameRenderer implements ReloadListener {
 
                                     mode = 1;
                                     this.minecraft.getRenderManager().bindTexture(snowTexture);
-                                    buffer.begin(GL11.GL_QUADS, VertexFormats.positionColorUvNormal);
+                                    buffer.begin(GL11.GL_QUADS, VertexFormats.POSITION_TEX_LMAP_COLOR);
                                 }
                                 // Snow scrolls one texture height every 512 ticks, far slower than
                                 // rain.

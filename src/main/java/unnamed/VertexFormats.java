@@ -37,7 +37,7 @@ public class VertexFormats {
     public static final VertexFormat POSITION_TEX_NORMAL_B = new VertexFormat();
     public static final VertexFormat PARTICLE_FORMAT = new VertexFormat();
 
-    public static final VertexFormat positionColorUvNormal = new VertexFormat();
+    public static final VertexFormat POSITION_TEX_LMAP_COLOR = new VertexFormat();
     public static final VertexFormat positionColorNormalPrimaryLight = new VertexFormat();
 
     static {
@@ -92,10 +92,10 @@ public class VertexFormats {
         POSITION_TEX_NORMAL_B.addElement(normalElement);
         POSITION_TEX_NORMAL_B.addElement(paddingElement);
 
-        positionColorUvNormal.addElement(positionElement);
-        positionColorUvNormal.addElement(texElement);
-        positionColorUvNormal.addElement(lightmapElement);
-        positionColorUvNormal.addElement(colorElement);
+        POSITION_TEX_LMAP_COLOR.addElement(positionElement);
+        POSITION_TEX_LMAP_COLOR.addElement(texElement);
+        POSITION_TEX_LMAP_COLOR.addElement(lightmapElement);
+        POSITION_TEX_LMAP_COLOR.addElement(colorElement);
 
         positionColorNormalPrimaryLight.addElement(positionElement);
         positionColorNormalPrimaryLight.addElement(texElement);
