@@ -38,7 +38,7 @@ public class VertexFormats {
     public static final VertexFormat PARTICLE_FORMAT = new VertexFormat();
 
     public static final VertexFormat POSITION_TEX_LMAP_COLOR = new VertexFormat();
-    public static final VertexFormat positionColorNormalPrimaryLight = new VertexFormat();
+    public static final VertexFormat POSITION_TEX_COLOR_NORMAL = new VertexFormat();
 
     static {
         positionElement = new VertexElement(0, VertexElementUsage.FLOAT, VertexElementType.POSITION, 3);
@@ -97,11 +97,11 @@ public class VertexFormats {
         POSITION_TEX_LMAP_COLOR.addElement(lightmapElement);
         POSITION_TEX_LMAP_COLOR.addElement(colorElement);
 
-        positionColorNormalPrimaryLight.addElement(positionElement);
-        positionColorNormalPrimaryLight.addElement(texElement);
-        positionColorNormalPrimaryLight.addElement(colorElement);
-        positionColorNormalPrimaryLight.addElement(normalElement);
-        positionColorNormalPrimaryLight.addElement(paddingElement);
+        POSITION_TEX_COLOR_NORMAL.addElement(positionElement);
+        POSITION_TEX_COLOR_NORMAL.addElement(texElement);
+        POSITION_TEX_COLOR_NORMAL.addElement(colorElement);
+        POSITION_TEX_COLOR_NORMAL.addElement(normalElement);
+        POSITION_TEX_COLOR_NORMAL.addElement(paddingElement);
     }
 
     /**

@@ -522,7 +522,7 @@ public class World2 implements EffectSink, ReloadListener {
       viewList.beginRebuild();
       for (int l = -3; l <= 4; l++) {
         for (int m = -3; m <= 4; m++) {
-          buffer.begin(7, VertexFormats.positionColorNormalPrimaryLight);
+          buffer.begin(7, VertexFormats.POSITION_TEX_COLOR_NORMAL);
           float f20 = l * 8;
           float f21 = m * 8;
           float f22 = f20 - f18;
