@@ -57,7 +57,7 @@ public class BoundingBox {
    /**
     * Whether the two boxes share at least one position.
     */
-   public boolean contains(BoundingBox other) {
+   public boolean intersects(BoundingBox other) {
       return this.maxX >= other.minX && this.minX <= other.maxX && this.maxZ >= other.minZ && this.minZ <= other.maxZ && this.maxY >= other.minY && this.minY <= other.maxY;
    }
 

@@ -65,7 +65,7 @@ public abstract class FeatureGenerator extends MapGenBase {
       boolean generated = false;
       for (Map.Entry<Long, List<StructurePiece>> structure : this.structures.entrySet()) {
          for (StructurePiece piece : structure.getValue()) {
-            if (piece.getBoundingBox().contains(area)) {
+            if (piece.getBoundingBox().intersects(area)) {
                piece.postProcess(world, random, area);
                generated = true;
                // The piece may have settled on the ground: kept as it now is.

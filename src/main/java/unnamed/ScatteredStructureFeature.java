@@ -70,7 +70,7 @@ public class ScatteredStructureFeature extends FeatureGenerator {
             break;
       }
       for (StructurePiece piece : pieces) {
-         if (piece.getBoundingBox().contains(box)) {
+         if (piece.getBoundingBox().intersects(box)) {
             return;
          }
       }

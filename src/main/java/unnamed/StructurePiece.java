@@ -104,7 +104,7 @@ public abstract class StructurePiece {
     */
    public static StructurePiece findOverlapping(List<StructurePiece> structureComponents, BoundingBox structurePieceBoundingBox) {
       for(StructurePiece structurecomponent : structureComponents) {
-         if (structurecomponent.getBoundingBox() != null && structurecomponent.getBoundingBox().contains(structurePieceBoundingBox)) {
+         if (structurecomponent.getBoundingBox() != null && structurecomponent.getBoundingBox().intersects(structurePieceBoundingBox)) {
             return structurecomponent;
          }
       }

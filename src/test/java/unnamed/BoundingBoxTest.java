@@ -28,8 +28,8 @@ class BoundingBoxTest {
       BoundingBox box = new BoundingBox(0, 0, 0, 3, 3, 3);
       assertTrue(box.contains(new BlockPos(3, 3, 3)));
       assertFalse(box.contains(new BlockPos(4, 0, 0)));
-      assertTrue(box.contains(new BoundingBox(3, 3, 3, 6, 6, 6)));
-      assertFalse(box.contains(new BoundingBox(4, 0, 0, 6, 3, 3)));
+      assertTrue(box.intersects(new BoundingBox(3, 3, 3, 6, 6, 6)));
+      assertFalse(box.intersects(new BoundingBox(4, 0, 0, 6, 3, 3)));
 
       box.move(4, 0, 0);
       assertTrue(box.contains(new BlockPos(4, 0, 0)));
