@@ -354,7 +354,7 @@ public class BiomeDecorator
                 // Three nested draws bias y toward the bottom. y stays between 0 and 253.
                 y = random.nextInt(random.nextInt(random.nextInt(240) + 8) + 8);
                 PackedVec3 pos3 = chunkPos.offset(startX, y, startZ);
-                new ClusterFeature2(Registry.blockTrappedChest).place(world, random, pos3);
+                new ClusterFeature2(Registry.blockFlowingLava).place(world, random, pos3);
             }
         }
     }

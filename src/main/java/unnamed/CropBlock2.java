@@ -250,7 +250,7 @@ public abstract class CropBlock2 extends Block {
         if (mat == Material.WATER_DECOR) {
             return Registry.blockHopperChest;
         } else if (mat == Material.FIRE) {
-            return Registry.blockTrappedChest;
+            return Registry.blockFlowingLava;
         } else {
             throw new IllegalArgumentException(MessageKeys.strings[0x13b5 & 0x63bc]);
         }

@@ -52,8 +52,8 @@ public class NoiseChunkGenerator2 implements ChunkGenerator {
         this.mushroomGen = new ClusterFeature();
         this.lapisOreGen = new ClusterFeatureAlt();
         this.dirtPatchGen = new OreFeature(Registry.blockStoneBrickStairs.getDefaultState(), 14, BlockPredicateBuilder.forBlock(Registry.blockBrownMushroom));
-        this.gravelPatchGen = new CapFeature(Registry.blockTrappedChest, true);
-        this.ironOreGen = new CapFeature(Registry.blockTrappedChest, false);
+        this.gravelPatchGen = new CapFeature(Registry.blockFlowingLava, true);
+        this.ironOreGen = new CapFeature(Registry.blockFlowingLava, false);
         this.coalOreGen = new PatchFeature(Registry.itemFishing);
         this.redstoneOreGen = new PatchFeature(Registry.itemElytra);
         this.structureGen = new StructureGenerator();

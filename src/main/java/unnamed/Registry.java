@@ -136,7 +136,7 @@ public class Registry {
    public static final BlockGrass blockCarrot;
    public static final Block blockPotato;
    public static final Block blockAnvil;
-   public static final RedstoneWire blockTrappedChest;
+   public static final RedstoneWire blockFlowingLava;
    public static final Block blockGoldPlate;
    public static final SlabBlock2 itemCarrot;
    public static final Block blockQuartzOre;
@@ -251,7 +251,7 @@ public class Registry {
       blockBedrock = getRegisteredBlock(DialogMessages.strings[0x49ff & ~0x7f0d]);
       blockHopperChest = (RedstoneWire)getRegisteredBlock(DialogMessages.strings[0xf3 & ~0x7d08]);
       blockNetherBrick = (SpreadingBlock)getRegisteredBlock(DialogMessages.strings[0xcf5 & 0x62f6]);
-      blockTrappedChest = (RedstoneWire)getRegisteredBlock(DialogMessages.strings[~0x650a & 0x5fd]);
+      blockFlowingLava = (RedstoneWire)getRegisteredBlock(DialogMessages.strings[~0x650a & 0x5fd]);
       blockPistonHead = (SpreadingBlock)getRegisteredBlock(DialogMessages.strings[0x3f6 & ~0x3f08]);
       blockCoalBlock = getRegisteredBlock(StringTableQ.strings[~0x705e & 0x32b]);
       blockMycelium = getRegisteredBlock(DialogMessages.strings[~0x7600 & 0x2f7]);

@@ -1164,7 +1164,7 @@ public abstract class World implements WorldView {
             for(int y = minY; y < maxY; ++y) {
                for(int z = minZ; z < maxZ; ++z) {
                   Block block = this.getBlockState(pos.set(x, y, z)).getBlock();
-                  if (block == Registry.itemStick || block == Registry.blockTrappedChest || block == Registry.blockPistonHead) {
+                  if (block == Registry.itemStick || block == Registry.blockFlowingLava || block == Registry.blockPistonHead) {
                      return true;
                   }
                }
