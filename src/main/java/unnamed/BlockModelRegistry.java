@@ -55,7 +55,7 @@ public class BlockModelRegistry {
 						.resolve(ShaderStrings.strings[0x33d0 & 0x47a4]);
 			}
 
-			if (block == Registry.blockFlowingLava || block == Registry.blockPistonHead) {
+			if (block == Registry.blockFlowingLava || block == Registry.blockLava) {
 				return this.context.getLoader()
 						.resolve(ShaderStrings.strings[0x13c9 & 0x795]);
 			}
@@ -107,7 +107,7 @@ public class BlockModelRegistry {
 		// These blocks go to the mapper's ignore set. resolveModel gives several of them fixed
 		// texture references when their lookup falls back to the default model.
 		this.registerAll(new Block[] { Registry.blockAir, Registry.blockHopperChest, Registry.blockNetherBrick,
-				Registry.blockFlowingLava, Registry.blockPistonHead, Registry.block279, Registry.blockCauldron,
+				Registry.blockFlowingLava, Registry.blockLava, Registry.block279, Registry.blockCauldron,
 				Registry.blockRepeater, Registry.blockAcaciaFence, Registry.blockPlanks, Registry.itemShield,
 				Registry.blockEndPortal, Registry.blockEmeraldOre, Registry.blockSmoker, Registry.blockIronOre,
 				Registry.blockHopper });

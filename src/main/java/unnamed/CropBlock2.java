@@ -69,7 +69,7 @@ public abstract class CropBlock2 extends Block {
         if (mat == Material.WATER_DECOR) {
             return Registry.blockNetherBrick;
         } else if (mat == Material.FIRE) {
-            return Registry.blockPistonHead;
+            return Registry.blockLava;
         } else {
             throw new IllegalArgumentException(MessageKeys.strings[0x3fc & ~0x4448]);
         }

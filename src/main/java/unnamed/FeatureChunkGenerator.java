@@ -203,7 +203,7 @@ public class FeatureChunkGenerator implements ChunkGenerator {
       }
 
       if(this.settings.getStructures().containsKey(DialogMessages.strings[0x358 & 0x6b48])) {
-         this.lavaLakeGenerator = new LakeFeature(Registry.blockPistonHead);
+         this.lavaLakeGenerator = new LakeFeature(Registry.blockLava);
       }
 
       this.hasDungeons = this.settings.getStructures().containsKey(DialogMessages.strings[~0x1cb2 & 0x1b49]);

@@ -112,7 +112,7 @@ public class MappingRegistry
 	private static void mergeBlockPairs(Stat[] stats)
 	{
 		mergeBlockPair(stats, Registry.blockNetherBrick, Registry.blockHopperChest);
-		mergeBlockPair(stats, Registry.blockPistonHead, Registry.blockFlowingLava);
+		mergeBlockPair(stats, Registry.blockLava, Registry.blockFlowingLava);
 		mergeBlockPair(stats, Registry.blockRedSandstone, Registry.blockGlass);
 		mergeBlockPair(stats, Registry.blockRose, Registry.blockLilyPad);
 		mergeBlockPair(stats, Registry.blockStructureBlock, Registry.blockNetherrack);

@@ -118,10 +118,10 @@ public class NoiseChunkGenerator2 implements ChunkGenerator {
                                         state2 = Registry.blockPortal.getDefaultState();
                                     }
                                 }
-                                // An empty top below seaLevel becomes blockPistonHead, the block
+                                // An empty top below seaLevel becomes blockLava, the block
                                 // buildTerrain uses below lavaLevel.
                                 if (y < seaLevel && (state == null || state.getBlock().getMaterial() == Material.AIR)) {
-                                    state = Registry.blockPistonHead.getDefaultState();
+                                    state = Registry.blockLava.getDefaultState();
                                 }
                                 remaining = depth;
                                 // With sea level 63, seaLevel is 64, so tops at y 63 and above get
@@ -150,7 +150,7 @@ public class NoiseChunkGenerator2 implements ChunkGenerator {
      */
     public void buildTerrain(final int x, final int z, final ChunkPrimer primer) {
         final int cells = 4;
-        // With sea level 63 this is 63 / 2 + 1 = 32, so y 0 to 31 become blockPistonHead wherever
+        // With sea level 63 this is 63 / 2 + 1 = 32, so y 0 to 31 become blockLava wherever
         // density is not positive.
         final int lavaLevel = this.world.getSeaLevel() / 2 + 1;
         final int sizeX = cells + 1;
@@ -188,7 +188,7 @@ public class NoiseChunkGenerator2 implements ChunkGenerator {
                                 // Positive density always gives blockBrownMushroom, even below
                                 // lavaLevel. Otherwise a block above lavaLevel stays null.
                                 if (k * 8 + yOffset < lavaLevel) {
-                                    state = Registry.blockPistonHead.getDefaultState();
+                                    state = Registry.blockLava.getDefaultState();
                                 }
                                 if (density > 0.0) {
                                     state = Registry.blockBrownMushroom.getDefaultState();

@@ -233,7 +233,7 @@ public class OverworldChunkGenerator implements ChunkGenerator {
          // Lava lakes lie mostly low; above sea level only one in lavaLakeChance / 8 is placed.
          BlockPos lava = pos.offset(this.random.nextInt(16) + 8, this.random.nextInt(this.random.nextInt(248) + 8), this.random.nextInt(16) + 8);
          if (lava.getY() < this.world.getSeaLevel() || this.random.nextInt(this.settings.lavaLakeChance / 8) == 0) {
-            new LakeFeature(Registry.blockPistonHead).generate(this.world, this.random, lava);
+            new LakeFeature(Registry.blockLava).generate(this.world, this.random, lava);
          }
       }
       if (this.settings.useDungeons) {

@@ -48,7 +48,7 @@ public class Registry {
    public static final DaylightSensorBlock blockTallGrass;
    public static final Block blockDeadBush;
    public static final Block blockPiston;
-   public static final SpreadingBlock blockPistonHead;
+   public static final SpreadingBlock blockLava;
    public static final Block blockWool;
    public static final Block blockDandelion;
    public static final Block blockRose;
@@ -252,7 +252,7 @@ public class Registry {
       blockHopperChest = (RedstoneWire)getRegisteredBlock(DialogMessages.strings[0xf3 & ~0x7d08]);
       blockNetherBrick = (SpreadingBlock)getRegisteredBlock(DialogMessages.strings[0xcf5 & 0x62f6]);
       blockFlowingLava = (RedstoneWire)getRegisteredBlock(DialogMessages.strings[~0x650a & 0x5fd]);
-      blockPistonHead = (SpreadingBlock)getRegisteredBlock(DialogMessages.strings[0x3f6 & ~0x3f08]);
+      blockLava = (SpreadingBlock)getRegisteredBlock(DialogMessages.strings[0x3f6 & ~0x3f08]);
       blockCoalBlock = getRegisteredBlock(StringTableQ.strings[~0x705e & 0x32b]);
       blockMycelium = getRegisteredBlock(DialogMessages.strings[~0x7600 & 0x2f7]);
       blockShulkerBox = getRegisteredBlock(DialogMessages.strings[~0x7d07 & 0x61fa]);

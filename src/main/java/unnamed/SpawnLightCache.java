@@ -87,7 +87,7 @@ public class SpawnLightCache {
          }
 
          return item == Items.lavaBucket
-                 ? Registry.blockPistonHead.getLightValue()
+                 ? Registry.blockLava.getLightValue()
                  : (item != Items.WISP_DROP && item != Items.blazePowder
                  ? (item == Items.GLOWING_ITEM
                  ? 8

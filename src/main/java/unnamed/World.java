@@ -1164,7 +1164,7 @@ public abstract class World implements WorldView {
             for(int y = minY; y < maxY; ++y) {
                for(int z = minZ; z < maxZ; ++z) {
                   Block block = this.getBlockState(pos.set(x, y, z)).getBlock();
-                  if (block == Registry.itemStick || block == Registry.blockFlowingLava || block == Registry.blockPistonHead) {
+                  if (block == Registry.itemStick || block == Registry.blockFlowingLava || block == Registry.blockLava) {
                      return true;
                   }
                }
@@ -1925,7 +1925,7 @@ public abstract class World implements WorldView {
 
    /**
     * skipCollisionCheck skips the entity overlap test. Otherwise the existing block must be
-    * replaceable and the block must accept this side, except that blockPistonHead may go into
+    * replaceable and the block must accept this side, except that blockRedMushroom may go into
     * AIR_PUSH material.
     */
    public boolean canPlaceBlock(Block block, BlockPos pos, boolean skipCollisionCheck, Direction side, Entity entity, ItemStack stack) {
