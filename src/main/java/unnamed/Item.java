@@ -495,7 +495,7 @@ public class Item {
 	    registerByKey(Registry.blockHardenedClay, new MultiTextureItem(Registry.blockHardenedClay, Registry.blockHardenedClay, new MaterialNameFunction()).setNameChain(DialogMessages.strings[0x2770 & 0x976]));
 	    registerByKey(Registry.blockDiamondBlock, new MultiTextureItem(Registry.blockDiamondBlock, Registry.blockDiamondBlock, new DiamondBlockVariantNamer()).setNameChain(DialogMessages.strings[0x5d73 & 0x2171]));
 	    registerSimple(Registry.blockSmoothStone);
-	    registerSimple(Registry.blockGravel);
+	    registerSimple(Registry.blockRedMushroomBlock);
 	    registerSimple(Registry.blockEndStone);
 	    registerSimple(Registry.blockGlassPane);
 	    registerSimple(Registry.blockJungleFence);

@@ -26,7 +26,7 @@ public class MushroomBlock extends WeakSupportBlock implements CropGrowable
         }
         else if (this == Registry.itemElytra)
         {
-            worldgenerator = new GravelFeature(Registry.blockGravel);
+            worldgenerator = new GravelFeature(Registry.blockRedMushroomBlock);
         }
 
         if (worldgenerator != null && worldgenerator.place(world, rand, pos))

@@ -23,7 +23,7 @@ public class Registry {
    public static final Block blockSapling;
    public static final Block blockCocoa;
    public static final Block blockSand;
-   public static final Block blockGravel;
+   public static final Block blockRedMushroomBlock;
    /**
     * Several fields share a type, such as the six BlockType291 fields. Each one is looked up under
     * its own name from the pool.
@@ -358,7 +358,7 @@ public class Registry {
       blockHardenedClay = getRegisteredBlock(DialogMessages.strings[0xbef & 0x617f]);
       blockDiamondBlock = getRegisteredBlock(StringTableQ.strings[0x364 & ~0x3099]);
       blockSmoothStone = getRegisteredBlock(DialogMessages.strings[0x41f7 & 0x1972]);
-      blockGravel = getRegisteredBlock(DialogMessages.strings[~0x5c8c & 0x4dfb]);
+      blockRedMushroomBlock = getRegisteredBlock(DialogMessages.strings[~0x5c8c & 0x4dfb]);
       blockEndStone = getRegisteredBlock(DialogMessages.strings[~0x5e8a & 0x41f4]);
       blockGlassPane = getRegisteredBlock(DialogMessages.strings[0x1176 & ~0x7e88]);
       blockJungleFence = getRegisteredBlock(DialogMessages.strings[~0x5c04 & 0x179]);
