@@ -22,7 +22,7 @@ public class MushroomBlock extends WeakSupportBlock implements CropGrowable
 
         if (this == Registry.itemFishing)
         {
-            worldgenerator = new GravelFeature(Registry.blockSmoothStone);
+            worldgenerator = new GravelFeature(Registry.blockBrownMushroomBlock);
         }
         else if (this == Registry.itemElytra)
         {

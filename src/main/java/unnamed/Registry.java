@@ -184,7 +184,7 @@ public class Registry {
    public static final Block blockCoralFan;
    public static final Block blockCoralBlock;
    public static final Block blockDriedKelp;
-   public static final Block blockSmoothStone;
+   public static final Block blockBrownMushroomBlock;
    public static final Block blockShulkerBox;
    public static final MushroomBlock itemFishing;
    public static final Block blockPurpur;
@@ -357,7 +357,7 @@ public class Registry {
       blockTorch = getRegisteredBlock(DialogMessages.strings[~0x6a81 & 0x16e]);
       blockHardenedClay = getRegisteredBlock(DialogMessages.strings[0xbef & 0x617f]);
       blockDiamondBlock = getRegisteredBlock(StringTableQ.strings[0x364 & ~0x3099]);
-      blockSmoothStone = getRegisteredBlock(DialogMessages.strings[0x41f7 & 0x1972]);
+      blockBrownMushroomBlock = getRegisteredBlock(DialogMessages.strings[0x41f7 & 0x1972]);
       blockRedMushroomBlock = getRegisteredBlock(DialogMessages.strings[~0x5c8c & 0x4dfb]);
       blockEndStone = getRegisteredBlock(DialogMessages.strings[~0x5e8a & 0x41f4]);
       blockGlassPane = getRegisteredBlock(DialogMessages.strings[0x1176 & ~0x7e88]);
