@@ -756,7 +756,7 @@ public class EntityCrashDetails implements ReloadListener {
         this.registerModel(Registry.blockOakStairs, DialogMessages.strings[0x33c3 & 0x41ef]);
         this.registerModel(Registry.hopper, DialogMessages.strings[0x11ed & 0x41cf]);
         this.registerModel(Registry.blockStoneButton, DialogMessages.strings[0x2179 & ~0x68a0]);
-        this.registerModel(Registry.blockEndStone, DialogMessages.strings[~0x660a & 0x2174]);
+        this.registerModel(Registry.blockIronBars, DialogMessages.strings[~0x660a & 0x2174]);
         this.registerModel(Registry.blockSlime, DialogMessages.strings[0x1121 & 0x2123]);
         this.registerModel(Registry.blockBoneBlock, DialogMessages.strings[0x1fe & 0x42fa]);
         this.registerModel(Registry.blockSapling, DialogMessages.strings[~0x721f & 0x1e1]);

@@ -496,7 +496,7 @@ public class Item {
 	    registerByKey(Registry.blockDiamondBlock, new MultiTextureItem(Registry.blockDiamondBlock, Registry.blockDiamondBlock, new DiamondBlockVariantNamer()).setNameChain(DialogMessages.strings[0x5d73 & 0x2171]));
 	    registerSimple(Registry.blockBrownMushroomBlock);
 	    registerSimple(Registry.blockRedMushroomBlock);
-	    registerSimple(Registry.blockEndStone);
+	    registerSimple(Registry.blockIronBars);
 	    registerSimple(Registry.blockGlassPane);
 	    registerSimple(Registry.blockJungleFence);
 	    registerByKey(Registry.blockCobweb, new ColoredBlockItem(Registry.blockCobweb, false));

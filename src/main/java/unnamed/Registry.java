@@ -116,7 +116,7 @@ public class Registry {
    public static final Block blockCauldron;
    public static final Block hopper;
    public static final Block blockEndPortalFrame;
-   public static final Block blockEndStone;
+   public static final Block blockIronBars;
    public static final Block dragon_egg;
    public static final Block blockRedstoneLamp;
    public static final Block blockWoodenDoubleSlab;
@@ -359,7 +359,7 @@ public class Registry {
       blockDiamondBlock = getRegisteredBlock(StringTableQ.strings[0x364 & ~0x3099]);
       blockBrownMushroomBlock = getRegisteredBlock(DialogMessages.strings[0x41f7 & 0x1972]);
       blockRedMushroomBlock = getRegisteredBlock(DialogMessages.strings[~0x5c8c & 0x4dfb]);
-      blockEndStone = getRegisteredBlock(DialogMessages.strings[~0x5e8a & 0x41f4]);
+      blockIronBars = getRegisteredBlock(DialogMessages.strings[~0x5e8a & 0x41f4]);
       blockGlassPane = getRegisteredBlock(DialogMessages.strings[0x1176 & ~0x7e88]);
       blockJungleFence = getRegisteredBlock(DialogMessages.strings[~0x5c04 & 0x179]);
       blockCraftingTable = getRegisteredBlock(DialogMessages.strings[0x97b & ~0x4885]);

@@ -157,7 +157,7 @@ public class SiegeZombie extends HostileMob {
 					for (int z = (int) this.posZ - 4; z < (int) this.posZ
 							+ 4 && matchingBlocks < 14; ++z) {
 						Block block = this.world.getBlockState(actualPos.set(x, y, z)).getBlock();
-						if (block == Registry.blockEndStone || block == Registry.blockDandelion) {
+						if (block == Registry.blockIronBars || block == Registry.blockDandelion) {
 							if (this.rand.nextFloat() < 0.3F) {
 								++density;
 							}
