@@ -696,7 +696,7 @@ public class Item {
 	    registerItemByName(369, StringTable3.strings[0x22d & 0x37d], new Item().setUnlocalizedName(StringTable4.strings[~0x6108 & 0x2f2]).setCreativeTab(Category.ELEVENTH).setGlowing());
 	    registerItemByName(370, StringTable3.strings[0x466e & ~0x7dc1], new Item().setUnlocalizedName(StringTable4.strings[0x6fb & 0x52f3]).setDescription(StringTable4.strings[0x2f7 & 0x66f4]).setCreativeTab(Category.TENTH));
 	    registerItemByName(371, StringTable3.strings[~0x7cd0 & 0x263f], new Item().setUnlocalizedName(StringTable4.strings[0x63fd & 0xaf5]).setCreativeTab(Category.ELEVENTH));
-	    registerItemByName(372, DialogMessages.strings[0x11af & 0xd8d], new SeedsItem(Registry.blockBrick, Registry.blockPortal).setUnlocalizedName(StringTable4.strings[0x16f6 & 0xaf6]).setDescription(StringTable4.strings[0x62f7 & ~0x7d08]));
+	    registerItemByName(372, DialogMessages.strings[0x11af & 0xd8d], new SeedsItem(Registry.blockNetherWart, Registry.blockPortal).setUnlocalizedName(StringTable4.strings[0x16f6 & 0xaf6]).setDescription(StringTable4.strings[0x62f7 & ~0x7d08]));
 	    registerItemByName(373, AbilityKeys.strings[0x260 & 0x7afa], new EnchantedBookItem().setUnlocalizedName(AbilityKeys.strings[0x762 & 0x264]));
 	    registerItemByName(374, StringTable3.strings[~0x7d8c & 0x330], new CountedItemEffect().setUnlocalizedName(StringTable4.strings[0xef8 & 0x12fc]));
 	    registerItemByName(375, StringTable3.strings[0x271 & 0x26b3], new FoodItem(2, 0.8F, false).setEffect(Effect.POISON.id, 5, 0, 1.0F).setUnlocalizedName(StringTable4.strings[0x22f9 & 0x42fb]).setDescription(StringTable4.strings[0x2fa & 0x46fe]));

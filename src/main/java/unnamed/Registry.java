@@ -58,7 +58,7 @@ public class Registry {
    public static final Block blockIronBlock;
    public static final Block blockDoubleSlab;
    public static final Block blockSlab;
-   public static final Block blockBrick;
+   public static final Block blockNetherWart;
    public static final Block blockTnt;
    public static final Block blockBookshelf;
    public static final Block blockMossyCobble;
@@ -378,7 +378,7 @@ public class Registry {
       blockStone = getRegisteredBlock(DialogMessages.strings[0x18a & ~0x1a53]);
       blockBookshelf = getRegisteredBlock(DialogMessages.strings[0x1c9 & 0x238d]);
       blockMossyCobble = getRegisteredBlock(DialogMessages.strings[~0x7e74 & 0xd9f]);
-      blockBrick = getRegisteredBlock(DialogMessages.strings[0x9ad & 0x38d]);
+      blockNetherWart = getRegisteredBlock(DialogMessages.strings[0x9ad & 0x38d]);
       blockTripwire = getRegisteredBlock(DialogMessages.strings[~0x5610 & 0x538f]);
       blockRepeatingCommand = getRegisteredBlock(DialogMessages.strings[0x991 & 0x59f]);
       blockBrewingStand = getRegisteredBlock(DialogMessages.strings[0x197 & 0x19d3]);
