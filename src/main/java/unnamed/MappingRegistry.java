@@ -119,7 +119,7 @@ public class MappingRegistry
 		mergeBlockPair(stats, Registry.blockVine, Registry.blockEnderChest);
 		mergeBlockPair(stats, Registry.itemBlaze, Registry.blockSnowBlock);
 		mergeBlockPair(stats, Registry.cactus, Registry.dragon_egg);
-		mergeBlockPair(stats, Registry.blockIronTrapdoor, Registry.blockSandstoneStairs);
+		mergeBlockPair(stats, Registry.blockLitRedstoneLamp, Registry.blockSandstoneStairs);
 		mergeBlockPair(stats, Registry.itemFlowerPot, Registry.itemSign);
 		mergeBlockPair(stats, Registry.itemNetherWart, Registry.itemCarrot);
 		mergeBlockPair(stats, Registry.itemGoldOre, Registry.itemEmerald);

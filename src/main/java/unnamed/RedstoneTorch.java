@@ -4,7 +4,7 @@ import java.util.Random;
 
 /**
  * Lit and unlit instances are separate blocks; a change swaps in the blockSandstoneStairs or
- * blockIronTrapdoor default state.
+ * blockLitRedstoneLamp default state.
  */
 public class RedstoneTorch extends Block {
 
@@ -23,7 +23,7 @@ public class RedstoneTorch extends Block {
             if (this.lit && !world.isBlockPowered(pos)) {
                 world.scheduleUpdate(pos, this, 4);
             } else if (!this.lit && world.isBlockPowered(pos)) {
-                world.setBlockState(pos, Registry.blockIronTrapdoor.getDefaultState(), 2);
+                world.setBlockState(pos, Registry.blockLitRedstoneLamp.getDefaultState(), 2);
             }
         }
     }
@@ -35,7 +35,7 @@ public class RedstoneTorch extends Block {
             if (this.lit && !world.isBlockPowered(pos)) {
                 world.setBlockState(pos, Registry.blockSandstoneStairs.getDefaultState(), 2);
             } else if (!this.lit && world.isBlockPowered(pos)) {
-                world.setBlockState(pos, Registry.blockIronTrapdoor.getDefaultState(), 2);
+                world.setBlockState(pos, Registry.blockLitRedstoneLamp.getDefaultState(), 2);
             }
         }
     }

@@ -175,7 +175,7 @@ public class Registry {
    public static final DaylightSensorBlock blockRedNetherBrick;
    public static final Block itemBanner;
    public static final Block blockStructureBlock;
-   public static final Block blockIronTrapdoor;
+   public static final Block blockLitRedstoneLamp;
    public static final Block blockSlime;
    public static final Block blockPrismarine;
    public static final RedstoneWire blockHopperChest;
@@ -387,7 +387,7 @@ public class Registry {
       blockSpruceStairs = getRegisteredBlock(DialogMessages.strings[0x197 & ~0x3e48]);
       blockCoalOre = getRegisteredBlock(DialogMessages.strings[0x2199 & ~0x7242]);
       blockSandstoneStairs = getRegisteredBlock(DialogMessages.strings[~0x7864 & 0x699f]);
-      blockIronTrapdoor = getRegisteredBlock(DialogMessages.strings[0x59f & ~0x3422]);
+      blockLitRedstoneLamp = getRegisteredBlock(DialogMessages.strings[0x59f & ~0x3422]);
       itemNetherWart = (SlabBlock2)getRegisteredBlock(DialogMessages.strings[0x6dfe & ~0x6e61]);
       itemCarrot = (SlabBlock2)getRegisteredBlock(DialogMessages.strings[0x55a3 & 0x29ec]);
       blockCocoa = getRegisteredBlock(DialogMessages.strings[~0x7c4e & 0x11a7]);
