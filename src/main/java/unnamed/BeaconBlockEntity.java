@@ -153,7 +153,7 @@ public class BeaconBlockEntity extends TileEntity implements Inventory, Tickable
             for (int blockX = x - level; blockX <= x + level && complete; blockX++) {
                for (int blockZ = z - level; blockZ <= z + level; blockZ++) {
                   Block block = this.world.getBlockState(new PackedVec3(blockX, layerY, blockZ)).getBlock();
-                  if (block != Registry.blockSeaLantern
+                  if (block != Registry.blockEmeraldBlock
                      && block != Registry.blockQuartzBlock
                      && block != Registry.blockTubeCoral
                      && block != Registry.blockSlime) {

@@ -10,7 +10,7 @@ public class BlockRecipes {
             {Registry.blockQuartzBlock, new ItemStack(Items.goldIngot, 1, 0)},
             {Registry.blockSlime, new ItemStack(Items.ironIngot, 1, 0)},
             {Registry.blockTubeCoral, new ItemStack(Items.bjf, 1, 0)},
-            {Registry.blockSeaLantern, new ItemStack(Items.EMERALD, 1, 0)},
+            {Registry.blockEmeraldBlock, new ItemStack(Items.EMERALD, 1, 0)},
             {Registry.blockObserver, new ItemStack(Items.DYE, 1, 4)},
             {Registry.blockBirchStairs, new ItemStack(Items.redstone, 1, 0)},
             {Registry.blockNetherFence, new ItemStack(Items.coal, 1, 0)},

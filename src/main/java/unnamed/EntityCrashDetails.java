@@ -725,7 +725,7 @@ public class EntityCrashDetails implements ReloadListener {
         this.registerModel(Registry.blockBarrel, DialogMessages.strings[0x535 & 0x5935]);
         this.registerModel(Registry.blockSand, DialogMessages.strings[0x1584 & 0x493e]);
         this.registerModel(Registry.blockWheat, DialogMessages.strings[~0x7e2c & 0x43d3]);
-        this.registerModel(Registry.blockSeaLantern, DialogMessages.strings[~0x5853 & 0x41bc]);
+        this.registerModel(Registry.blockEmeraldBlock, DialogMessages.strings[~0x5853 & 0x41bc]);
         this.registerModel(Registry.blockEndGateway, DialogMessages.strings[0x1a4 & 0x3ad]);
         this.registerModel(Registry.blockTripwire, DialogMessages.strings[0x21ff & 0x198f]);
         this.registerModel(Registry.blockGoldBlock, DialogMessages.strings[~0x6e2a & 0x49bd]);

@@ -523,7 +523,7 @@ public class Item {
 	    registerSimple(Registry.blockEndGateway);
 	    registerSimple(Registry.blockRepeater);
 	    registerSimple(Registry.blockDaylightSensor);
-	    registerSimple(Registry.blockSeaLantern);
+	    registerSimple(Registry.blockEmeraldBlock);
 	    registerSimple(Registry.blockBirchFence);
 	    registerSimple(Registry.blockTrapdoor);
 	    registerSimple(Registry.blockDirt);

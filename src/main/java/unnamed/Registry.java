@@ -179,7 +179,7 @@ public class Registry {
    public static final Block blockSlime;
    public static final Block blockPrismarine;
    public static final RedstoneWire blockHopperChest;
-   public static final Block blockSeaLantern;
+   public static final Block blockEmeraldBlock;
    public static final Block blockHayBlock;
    public static final Block blockCoralFan;
    public static final Block blockCoralBlock;
@@ -396,7 +396,7 @@ public class Registry {
       blockRepeater = getRegisteredBlock(DialogMessages.strings[0x5a6 & ~0x5c09]);
       blockDaylightSensor = getRegisteredBlock(DialogMessages.strings[~0x1c06 & 0x9aa]);
       blockGrass = getRegisteredBlock(DialogMessages.strings[~0x6e51 & 0x5aa]);
-      blockSeaLantern = getRegisteredBlock(DialogMessages.strings[0x61ae & 0x13ac]);
+      blockEmeraldBlock = getRegisteredBlock(DialogMessages.strings[0x61ae & 0x13ac]);
       blockBirchFence = getRegisteredBlock(DialogMessages.strings[0x11ee & 0x21be]);
       blockTrapdoor = getRegisteredBlock(DialogMessages.strings[~0x7c4f & 0x75b8]);
       blockDirt = getRegisteredBlock(DialogMessages.strings[0x71b6 & 0x3fb]);
