@@ -392,7 +392,7 @@ public class BiomeDecorator
         redstoneOre = new OreFeature(Registry.blockChest.getDefaultState().withProperty(VariantBlock3.variant, BlockVariant.VARIANT_3), settings.redstoneSize);
         andesiteOre = new OreFeature(Registry.blockPurpurPillar.getDefaultState(), settings.andesiteSize);
         diamondOre = new OreFeature(Registry.blockBoneBlock.getDefaultState(), settings.diamondSize);
-        emeraldOre = new OreFeature(Registry.blockShulkerBox.getDefaultState(), settings.emeraldSize);
+        emeraldOre = new OreFeature(Registry.blockGoldOre.getDefaultState(), settings.emeraldSize);
         quartzOre = new OreFeature(Registry.blockNetherrack.getDefaultState(), settings.quartzSize);
         silverOre = new OreFeature(Registry.blockBarrel.getDefaultState(), settings.silverSize);
         tinOre = new OreFeature(Registry.blockStandingBanner.getDefaultState(), settings.tinSize);

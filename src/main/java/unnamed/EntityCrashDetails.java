@@ -748,7 +748,7 @@ public class EntityCrashDetails implements ReloadListener {
         this.registerModel(Registry.blockMagma, DialogMessages.strings[0x5165 & 0x966]);
         this.registerModel(Registry.blockCobble, DialogMessages.strings[0x294b & 0x1109]);
         this.registerModel(Registry.blockQuartzBlock, DialogMessages.strings[0x295f & ~0x7ce0]);
-        this.registerModel(Registry.blockShulkerBox, DialogMessages.strings[0x36f8 & ~0x7706]);
+        this.registerModel(Registry.blockGoldOre, DialogMessages.strings[0x36f8 & ~0x7706]);
         this.registerModel(Registry.blockCarrot, DialogMessages.strings[0x60ed & 0xeff]);
         this.registerModel(Registry.blockMycelium, DialogMessages.strings[~0x7d08 & 0x1ff]);
         this.registerModel(Registry.blockBlastFurnace, DialogMessages.strings[0x51e8 & ~0x7613]);

@@ -420,7 +420,7 @@ public class Item {
 	    registerSimple(Registry.blockBedrock);
 	    registerByKey(Registry.blockCoalBlock, new MultiTextureItem(Registry.blockCoalBlock, Registry.blockCoalBlock, new CoalBlockVariantNamer()).setNameChain(StringTableQ.strings[0x2b29 & 0x47e1]));
 	    registerSimple(Registry.blockMycelium);
-	    registerSimple(Registry.blockShulkerBox);
+	    registerSimple(Registry.blockGoldOre);
 	    registerSimple(Registry.blockBoneBlock);
 	    registerSimple(Registry.blockPurpurPillar);
 	    registerByKey(Registry.blockRedstoneOre, new MultiTextureItem(Registry.blockRedstoneOre, Registry.blockRedstoneOre, new PotionNameFunction()).setNameChain(DialogMessages.strings[0x24ff & 0xafe]));

@@ -185,7 +185,7 @@ public class Registry {
    public static final Block blockCoralBlock;
    public static final Block blockDriedKelp;
    public static final Block blockBrownMushroomBlock;
-   public static final Block blockShulkerBox;
+   public static final Block blockGoldOre;
    public static final MushroomBlock itemFishing;
    public static final Block blockPurpur;
    public static final Block blockPurpurPillar;
@@ -255,7 +255,7 @@ public class Registry {
       blockLava = (SpreadingBlock)getRegisteredBlock(DialogMessages.strings[0x3f6 & ~0x3f08]);
       blockCoalBlock = getRegisteredBlock(StringTableQ.strings[~0x705e & 0x32b]);
       blockMycelium = getRegisteredBlock(DialogMessages.strings[~0x7600 & 0x2f7]);
-      blockShulkerBox = getRegisteredBlock(DialogMessages.strings[~0x7d07 & 0x61fa]);
+      blockGoldOre = getRegisteredBlock(DialogMessages.strings[~0x7d07 & 0x61fa]);
       blockBoneBlock = getRegisteredBlock(DialogMessages.strings[0x50fa & ~0x5c05]);
       blockPurpurPillar = getRegisteredBlock(DialogMessages.strings[0x4fc & 0x48fc]);
       blockRedstoneOre = getRegisteredBlock(DialogMessages.strings[0x46fe & 0x11fe]);
