@@ -716,7 +716,7 @@ public class Item {
 	    registerItemByName(387, StringTable3.strings[0x2fe & ~0x9a0], new WrittenBookItem().setUnlocalizedName(StringTable4.strings[~0x70c0 & 0x307]).setMaxStackSize(16));
 	    registerItemByName(388, StringTable3.strings[0x2ba & ~0x2985], new Item().setUnlocalizedName(StringTable3.strings[0x4e3b & ~0x7d85]).setCreativeTab(Category.ELEVENTH));
 	    registerItemByName(389, StringTableQ.strings[~0x6c07 & 0x2fc], new ProjectileItem(ItemFrameEntity.class).setUnlocalizedName(StringTable4.strings[~0x7c27 & 0x2b0e]));
-	    registerItemByName(390, DialogMessages.strings[0x19bb & ~0x7a47], new BlockPlacingItem(Registry.blockSeaPickle).setUnlocalizedName(DialogMessages.strings[0x21b9 & 0x1db9]).setCreativeTab(Category.SECOND));
+	    registerItemByName(390, DialogMessages.strings[0x19bb & ~0x7a47], new BlockPlacingItem(Registry.blockFlowerPot).setUnlocalizedName(DialogMessages.strings[0x21b9 & 0x1db9]).setCreativeTab(Category.SECOND));
 	    registerItemByName(391, StringTable3.strings[~0x75c0 & 0x52fb], new DualBlockConvertItem(3, 0.6F, Registry.blockCrops, Registry.blockConcretePowder).setUnlocalizedName(DialogMessages.strings[0x7ba & 0x29ba]));
 	    registerItemByName(392, StringTable3.strings[0x663d & ~0x7d83], new DualBlockConvertItem(1, 0.3F, Registry.blockPiston, Registry.blockConcretePowder).setUnlocalizedName(StringTable3.strings[0x467d & 0x23e]));
 	    registerItemByName(393, StringTable3.strings[0x363d & 0xa3d], new FoodItem(5, 0.6F, false).setUnlocalizedName(StringTable4.strings[~0x3c22 & 0xf09]));

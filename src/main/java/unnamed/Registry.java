@@ -99,7 +99,7 @@ public class Registry {
    public static final Block blockRepeater;
    public static final Block blockTrapdoor;
    public static final Block blockMonsterEgg;
-   public static final Block blockSeaPickle;
+   public static final Block blockFlowerPot;
    public static final Block blockMelon;
    public static final RedstoneRepeater blockVine;
    public static final Block blockFenceGate;
@@ -403,7 +403,7 @@ public class Registry {
       blockBrickStairs = getRegisteredBlock(DialogMessages.strings[0x1db4 & 0x43be]);
       itemBanner2 = getRegisteredBlock(DialogMessages.strings[0x15b6 & 0x2bf6]);
       blockConcrete = getRegisteredBlock(StringTableQ.strings[0x36e & ~0x6c11]);
-      blockSeaPickle = getRegisteredBlock(DialogMessages.strings[0x5df8 & 0x1ba]);
+      blockFlowerPot = getRegisteredBlock(DialogMessages.strings[0x5df8 & 0x1ba]);
       blockCrops = getRegisteredBlock(DialogMessages.strings[~0x6404 & 0x45be]);
       blockPiston = getRegisteredBlock(DialogMessages.strings[~0x3e40 & 0x7bb]);
       blockLapisOre = getRegisteredBlock(DialogMessages.strings[0x21bc & 0x9fc]);
