@@ -65,7 +65,7 @@ public class BlockModelRegistry {
 						.resolve(ShaderStrings.strings[0x3aa & 0x4792]);
 			}
 
-			if (block == Registry.itemShield) {
+			if (block == Registry.blockSkull) {
 				return this.context.getLoader()
 						.resolve(ShaderStrings.strings[0x67c7 & 0x393]);
 			}
@@ -108,7 +108,7 @@ public class BlockModelRegistry {
 		// texture references when their lookup falls back to the default model.
 		this.registerAll(new Block[] { Registry.blockAir, Registry.blockHopperChest, Registry.blockNetherBrick,
 				Registry.blockFlowingLava, Registry.blockLava, Registry.block279, Registry.blockCauldron,
-				Registry.blockRepeater, Registry.blockAcaciaFence, Registry.blockPlanks, Registry.itemShield,
+				Registry.blockRepeater, Registry.blockAcaciaFence, Registry.blockPlanks, Registry.blockSkull,
 				Registry.blockEndPortal, Registry.blockEmeraldOre, Registry.blockSmoker, Registry.blockIronOre,
 				Registry.blockHopper });
 		this.register(Registry.blockChest,

@@ -14,11 +14,11 @@ final class FifteenthDispenseBehavior extends ProjectileDispenseBehavior {
       World world = source.getWorld();
       Direction facing = BlockChest.getFacingFromMeta(source.getDataValue());
       PackedVec3 target = source.getPos().step(facing);
-      if (!world.isAirBlock(target) || !Registry.itemShield.canPlaceBlockAt(world, target)) {
+      if (!world.isAirBlock(target) || !Registry.blockSkull.canPlaceBlockAt(world, target)) {
          return super.dispenseStack(source, stack);
       }
       if (!world.isRemote) {
-         world.setBlockState(target, Registry.itemShield.getDefaultState().withProperty(GolemSpawnBlock.VARIANT, Direction.UP), 3);
+         world.setBlockState(target, Registry.blockSkull.getDefaultState().withProperty(GolemSpawnBlock.VARIANT, Direction.UP), 3);
          TileEntity tile = world.getTileEntity(target);
          if (tile instanceof SkullBlockEntity) {
             SkullBlockEntity skull = (SkullBlockEntity) tile;
@@ -33,7 +33,7 @@ final class FifteenthDispenseBehavior extends ProjectileDispenseBehavior {
             }
             // Sixteenths of a turn: a head set down by a dispenser facing a side looks the same way.
             skull.setRotation(facing.getAxis() == Axis.Y ? 0 : facing.getOpposite().getHorizontalIndex() * 4);
-            Registry.itemShield.trySpawnGolem(world, target, skull);
+            Registry.blockSkull.trySpawnGolem(world, target, skull);
          }
          --stack.stackSize;
       }

@@ -9,10 +9,10 @@ final class GolemPatternPredicate implements Predicate<BlockInfo>
     { return this.matchesHeadPattern(object); }
 
     /**
-     * Matches only Registry.itemShield with a SkullBlockEntity of skull type 1. A null state
+     * Matches only Registry.blockSkull with a SkullBlockEntity of skull type 1. A null state
      * fails.
      */
     public boolean matchesHeadPattern(final BlockInfo object) {
-        return object.getBlockState() != null && object.getBlockState().getBlock() == Registry.itemShield && object.getTileEntity() instanceof SkullBlockEntity && ((SkullBlockEntity)object.getTileEntity()).getSkullType() == 1;
+        return object.getBlockState() != null && object.getBlockState().getBlock() == Registry.blockSkull && object.getTileEntity() instanceof SkullBlockEntity && ((SkullBlockEntity)object.getTileEntity()).getSkullType() == 1;
     }
 }

@@ -196,7 +196,7 @@ public class Registry {
    public static final MushroomBlock itemElytra;
    public static final Block blockRepeatingCommand;
    public static final BlockNetherPortal itemTotem;
-   public static final GolemSpawnBlock itemShield;
+   public static final GolemSpawnBlock blockSkull;
    public static final Block blockConcrete;
    public static final Block blockConcretePowder;
    public static final Block itemBanner2;
@@ -407,7 +407,7 @@ public class Registry {
       blockCrops = getRegisteredBlock(DialogMessages.strings[~0x6404 & 0x45be]);
       blockPiston = getRegisteredBlock(DialogMessages.strings[~0x3e40 & 0x7bb]);
       blockLapisOre = getRegisteredBlock(DialogMessages.strings[0x21bc & 0x9fc]);
-      itemShield = (GolemSpawnBlock)getRegisteredBlock(DialogMessages.strings[~0x3e42 & 0x25bd]);
+      blockSkull = (GolemSpawnBlock)getRegisteredBlock(DialogMessages.strings[~0x3e42 & 0x25bd]);
       blockRedMushroom = getRegisteredBlock(DialogMessages.strings[0x41be & 0x7be]);
       blockAcaciaFence = getRegisteredBlock(DialogMessages.strings[0x11bf & 0x1bf]);
       blockAcaciaDoor = getRegisteredBlock(DialogMessages.strings[~0x2e36 & 0x1e7]);

@@ -53,7 +53,7 @@ public class SkullItem extends Item
             {
                 return false;
             }
-            else if (!Registry.itemShield.canPlaceBlockAt(world, pos))
+            else if (!Registry.blockSkull.canPlaceBlockAt(world, pos))
             {
                 return false;
             }
@@ -62,7 +62,7 @@ public class SkullItem extends Item
                 // The client reports success without placing or using an item.
                 if (!world.isRemote)
                 {
-                    world.setBlockState(pos, Registry.itemShield.getDefaultState().withProperty(GolemSpawnBlock.VARIANT, side), 3);
+                    world.setBlockState(pos, Registry.blockSkull.getDefaultState().withProperty(GolemSpawnBlock.VARIANT, side), 3);
                     int i = 0;
 
                     // Rotation is set only on the top face, otherwise it stays 0. Yaw 90 gives
@@ -108,7 +108,7 @@ public class SkullItem extends Item
                         }
 
                         tileentityskull.setRotation(i);
-                        Registry.itemShield.trySpawnGolem(world, pos, tileentityskull);
+                        Registry.blockSkull.trySpawnGolem(world, pos, tileentityskull);
                     }
 
                     // The item is used even when no SkullBlockEntity was found.
