@@ -730,7 +730,7 @@ public class Item {
 	    registerItemByName(401, StringTable3.strings[~0x3882 & 0x25e], new FireworkItem().setUnlocalizedName(StringTable3.strings[0x6b5c & ~0x7da0]));
 	    registerItemByName(402, StringTable3.strings[0x2c3 & 0x253], new FireworkChargeItem().setUnlocalizedName(StringTable4.strings[~0x30a6 & 0x2311]).setCreativeTab(Category.FIFTH));
 	    registerItemByName(403, AbilityKeys.strings[0x762 & 0x327f], new EnchantedBook().setMaxStackSize(1).setUnlocalizedName(StringTable4.strings[0x2b12 & ~0x7c2d]));
-	    registerItemByName(404, DialogMessages.strings[0x1c6 & ~0x7e38], new BlockPlacingItem(Registry.blockSnowBlock).setUnlocalizedName(DialogMessages.strings[~0x7c18 & 0x29ce]).setCreativeTab(Category.THIRD));
+	    registerItemByName(404, DialogMessages.strings[0x1c6 & ~0x7e38], new BlockPlacingItem(Registry.blockComparator).setUnlocalizedName(DialogMessages.strings[~0x7c18 & 0x29ce]).setCreativeTab(Category.THIRD));
 	    registerItemByName(405, StringTable3.strings[0x244 & ~0x3c33], new Item().setUnlocalizedName(StringTable3.strings[~0x39bb & 0x264]).setCreativeTab(Category.ELEVENTH));
 	    registerItemByName(406, StringTable3.strings[0x464d & ~0x7438], new Item().setUnlocalizedName(DialogMessages.strings[0x11dc & ~0x7212]).setCreativeTab(Category.ELEVENTH));
 	    registerItemByName(407, StringTable3.strings[0x724e & 0x676], new MinecartItem(ButtonKind.TNT).setUnlocalizedName(StringTable4.strings[~0x5cac & 0x4b97]));

@@ -30,7 +30,7 @@ public class RedstoneComparator extends RedstoneDiode implements ContainerFactor
 		Boolean state_ = state.getValue(POWERED);
 		ComparatorMode mode = state.getValue(MODE);
 		Direction dir = state.getValue(facing);
-		return Registry.blockSnowBlock.getDefaultState().withProperty(facing, dir).withProperty(POWERED, state_).withProperty(MODE, mode);
+		return Registry.blockComparator.getDefaultState().withProperty(facing, dir).withProperty(POWERED, state_).withProperty(MODE, mode);
 	}
 
 	/**

@@ -86,7 +86,7 @@ public class Registry {
    public static final Block blockStoneButton;
    public static final Block blockSnow;
    public static final Block blockIce;
-   public static final RedstoneComparator blockSnowBlock;
+   public static final RedstoneComparator blockComparator;
    public static final Block cactus;
    public static final Block blockClay;
    public static final Block blockPumpkin;
@@ -412,7 +412,7 @@ public class Registry {
       blockAcaciaFence = getRegisteredBlock(DialogMessages.strings[0x11bf & 0x1bf]);
       blockAcaciaDoor = getRegisteredBlock(DialogMessages.strings[~0x2e36 & 0x1e7]);
       blockOakStairs = getRegisteredBlock(DialogMessages.strings[0x2fd3 & 0x11ef]);
-      blockSnowBlock = (RedstoneComparator)getRegisteredBlock(DialogMessages.strings[0x15c7 & 0x9d5]);
+      blockComparator = (RedstoneComparator)getRegisteredBlock(DialogMessages.strings[0x15c7 & 0x9d5]);
       itemBlaze = (RedstoneComparator)getRegisteredBlock(DialogMessages.strings[~0x4810 & 0x1d7]);
       blockRedNetherBrick = (DaylightSensorBlock)getRegisteredBlock(DialogMessages.strings[0x21d8 & 0x49ca]);
       blockTallGrass = (DaylightSensorBlock)getRegisteredBlock(DialogMessages.strings[0x63f2 & 0x1f3]);

@@ -1906,12 +1906,12 @@ public abstract class World implements WorldView {
          PackedVec3 neighbor = pos.step((Direction)side);
          if (this.isLoaded(neighbor)) {
             BlockState2 state = this.getBlockState(neighbor);
-            if (Registry.blockSnowBlock.isSameBlock(state.getBlock())) {
+            if (Registry.blockComparator.isSameBlock(state.getBlock())) {
                state.getBlock().neighborChanged(this, neighbor, state, block);
             } else if (state.getBlock().isBlockNormalCube()) {
                PackedVec3 beyond = neighbor.step((Direction)side);
                BlockState2 beyondState = this.getBlockState(beyond);
-               if (Registry.blockSnowBlock.isSameBlock(beyondState.getBlock())) {
+               if (Registry.blockComparator.isSameBlock(beyondState.getBlock())) {
                   beyondState.getBlock().neighborChanged(this, beyond, beyondState, block);
                }
             }
