@@ -117,7 +117,7 @@ public class MappingRegistry
 		mergeBlockPair(stats, Registry.blockRose, Registry.blockLilyPad);
 		mergeBlockPair(stats, Registry.blockStructureBlock, Registry.blockNetherrack);
 		mergeBlockPair(stats, Registry.blockVine, Registry.blockEnderChest);
-		mergeBlockPair(stats, Registry.itemBlaze, Registry.blockComparator);
+		mergeBlockPair(stats, Registry.blockPoweredComparator, Registry.blockComparator);
 		mergeBlockPair(stats, Registry.cactus, Registry.dragon_egg);
 		mergeBlockPair(stats, Registry.blockLitRedstoneLamp, Registry.blockSandstoneStairs);
 		mergeBlockPair(stats, Registry.itemFlowerPot, Registry.itemSign);

@@ -269,7 +269,7 @@ public class RedstoneComparator extends RedstoneDiode implements ContainerFactor
 		Boolean state_ = state.getValue(POWERED);
 		ComparatorMode mode = state.getValue(MODE);
 		Direction dir = state.getValue(facing);
-		return Registry.itemBlaze.getDefaultState().withProperty(facing, dir).withProperty(POWERED, state_).withProperty(MODE, mode);
+		return Registry.blockPoweredComparator.getDefaultState().withProperty(facing, dir).withProperty(POWERED, state_).withProperty(MODE, mode);
 	}
 
 	@Override

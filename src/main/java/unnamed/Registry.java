@@ -217,7 +217,7 @@ public class Registry {
    public static final Block blockTorch2;
    public static final Block blockScaffolding;
    public static final Block blockLoom;
-   public static final RedstoneComparator itemBlaze;
+   public static final RedstoneComparator blockPoweredComparator;
    public static final Block itemCompass;
    public static final Block blockBarrel;
    public static final Block blockSmoker;
@@ -413,7 +413,7 @@ public class Registry {
       blockAcaciaDoor = getRegisteredBlock(DialogMessages.strings[~0x2e36 & 0x1e7]);
       blockOakStairs = getRegisteredBlock(DialogMessages.strings[0x2fd3 & 0x11ef]);
       blockComparator = (RedstoneComparator)getRegisteredBlock(DialogMessages.strings[0x15c7 & 0x9d5]);
-      itemBlaze = (RedstoneComparator)getRegisteredBlock(DialogMessages.strings[~0x4810 & 0x1d7]);
+      blockPoweredComparator = (RedstoneComparator)getRegisteredBlock(DialogMessages.strings[~0x4810 & 0x1d7]);
       blockRedNetherBrick = (DaylightSensorBlock)getRegisteredBlock(DialogMessages.strings[0x21d8 & 0x49ca]);
       blockTallGrass = (DaylightSensorBlock)getRegisteredBlock(DialogMessages.strings[0x63f2 & 0x1f3]);
       blockBirchStairs = getRegisteredBlock(DialogMessages.strings[0xbe9 & 0x45c9]);
