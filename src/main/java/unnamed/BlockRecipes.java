@@ -12,7 +12,7 @@ public class BlockRecipes {
             {Registry.blockTubeCoral, new ItemStack(Items.bjf, 1, 0)},
             {Registry.blockEmeraldBlock, new ItemStack(Items.EMERALD, 1, 0)},
             {Registry.blockObserver, new ItemStack(Items.DYE, 1, 4)},
-            {Registry.blockBirchStairs, new ItemStack(Items.redstone, 1, 0)},
+            {Registry.blockRedstoneBlock, new ItemStack(Items.redstone, 1, 0)},
             {Registry.blockNetherFence, new ItemStack(Items.coal, 1, 0)},
             {Registry.blockHayBale, new ItemStack(Items.WHEAT, 1, 0)},
             {Registry.blockTripwireHook, new ItemStack(Items.slimeBall, 1, 0)}

@@ -536,7 +536,7 @@ public class Item {
 	    registerSimple(Registry.blockAcaciaDoor);
 	    registerSimple(Registry.blockOakStairs);
 	    registerSimple(Registry.blockRedNetherBrick);
-	    registerSimple(Registry.blockBirchStairs);
+	    registerSimple(Registry.blockRedstoneBlock);
 	    registerSimple(Registry.blockStoneBrickStairs);
 	    registerSimple(Registry.hopper);
 	    registerByKey(Registry.blockEndBricks, new MultiTextureItem(Registry.blockEndBricks, Registry.blockEndBricks, new String[] { StringTableQ.strings[~0x7eaa & 0x4393], StringTableQ.strings[0x66aa & ~0x7d44], StringTableQ.strings[0x2ad & ~0x1c52] }).setNameChain(DialogMessages.strings[~0x5a31 & 0x11de]));

@@ -129,7 +129,7 @@ public class Registry {
    public static final Block blockTripwire;
    public static final Block blockEmeraldOre;
    public static final Block blockSpruceStairs;
-   public static final Block blockBirchStairs;
+   public static final Block blockRedstoneBlock;
    public static final AbstractCropBlock blockBeacon;
    public static final Block blockCobbleWall;
    public static final SlabBlock2 itemFlowerPot;
@@ -416,7 +416,7 @@ public class Registry {
       blockPoweredComparator = (RedstoneComparator)getRegisteredBlock(DialogMessages.strings[~0x4810 & 0x1d7]);
       blockRedNetherBrick = (DaylightSensorBlock)getRegisteredBlock(DialogMessages.strings[0x21d8 & 0x49ca]);
       blockTallGrass = (DaylightSensorBlock)getRegisteredBlock(DialogMessages.strings[0x63f2 & 0x1f3]);
-      blockBirchStairs = getRegisteredBlock(DialogMessages.strings[0xbe9 & 0x45c9]);
+      blockRedstoneBlock = getRegisteredBlock(DialogMessages.strings[0xbe9 & 0x45c9]);
       blockStoneBrickStairs = getRegisteredBlock(DialogMessages.strings[0x71db & ~0x7e14]);
       hopper = getRegisteredBlock(DialogMessages.strings[0x1cd & 0x61cd]);
       blockEndBricks = getRegisteredBlock(StringTableQ.strings[~0x7c8c & 0xb73]);
