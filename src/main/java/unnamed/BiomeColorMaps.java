@@ -470,7 +470,7 @@ public class BiomeColorMaps {
                     source = grassColorSource;
                     break;
                 }
-            } else if (block == Registry.blockMobSpawner) {
+            } else if (block == Registry.blockLeaves2) {
                 source = grassColorSource;
             } else {
                 // Any block not named above is left uncoloured.

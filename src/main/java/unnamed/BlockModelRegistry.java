@@ -120,7 +120,7 @@ public class BlockModelRegistry {
 						.setSuffix(ShaderStrings.strings[0x27ad & ~0x743a]).addIgnoredProperties(new PropertyKey[] {
 								DecayingBlock.CHECK_DECAY, DecayingBlock.DECAYABLE })
 						.build());
-		this.register(Registry.blockMobSpawner,
+		this.register(Registry.blockLeaves2,
 				(new StateMapperBuilder()).setProperty(LogBlock.WOOD_TYPE)
 						.setSuffix(ShaderStrings.strings[0xb85 & 0x13bd]).addIgnoredProperties(new PropertyKey[] {
 								DecayingBlock.CHECK_DECAY, DecayingBlock.DECAYABLE })

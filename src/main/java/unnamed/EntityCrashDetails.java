@@ -557,8 +557,8 @@ public class EntityCrashDetails implements ReloadListener {
         this.registerModelVariant(Registry.blockRedstoneOre, WoodType.rq.getMetadata(), StringTableQ.strings[0x1368 & 0xb28]);
         // For these blocks the item damage is the variant metadata minus 4. Passing the raw
         // metadata would register the models under the wrong damage values.
-        this.registerModelVariant(Registry.blockMobSpawner, WoodType.rt.getMetadata() - 4, StringTableQ.strings[0x3397 & 0x39e]);
-        this.registerModelVariant(Registry.blockMobSpawner, WoodType.ru.getMetadata() - 4, StringTableQ.strings[0x3f7 & 0x3b9f]);
+        this.registerModelVariant(Registry.blockLeaves2, WoodType.rt.getMetadata() - 4, StringTableQ.strings[0x3397 & 0x39e]);
+        this.registerModelVariant(Registry.blockLeaves2, WoodType.ru.getMetadata() - 4, StringTableQ.strings[0x3f7 & 0x3b9f]);
         this.registerModelVariant(Registry.blockFrostedIce, WoodType.rr.getMetadata(), StringTableQ.strings[0x325 & 0x7325]);
         this.registerModelVariant(Registry.blockFrostedIce, WoodType.rs.getMetadata(), StringTableQ.strings[~0x5898 & 0x4326]);
         this.registerModelVariant(Registry.blockFrostedIce, WoodType.rp.getMetadata(), StringTableQ.strings[0x3e3 & ~0x78d4]);

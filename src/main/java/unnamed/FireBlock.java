@@ -59,7 +59,7 @@ extends Block {
         Registry.itemStick.setFlammability(Registry.blockRedstoneOre, 5, 5);
         Registry.itemStick.setFlammability(Registry.blockFire, 5, 5);
         Registry.itemStick.setFlammability(Registry.blockFrostedIce, 30, 60);
-        Registry.itemStick.setFlammability(Registry.blockMobSpawner, 30, 60);
+        Registry.itemStick.setFlammability(Registry.blockLeaves2, 30, 60);
         Registry.itemStick.setFlammability(Registry.blockNetherWartBlock, 30, 20);
         Registry.itemStick.setFlammability(Registry.blockTorch2, 15, 100);
         Registry.itemStick.setFlammability(Registry.blockJackOLantern, 60, 100);

@@ -9,7 +9,7 @@ import java.util.Random;
  */
 public class FlowerGenerator extends ComplexFeature {
    private static final BlockState2 LOG = Registry.blockFire.getDefaultState().withProperty(LeavesBlock2.WOOD_TYPE, WoodType.ACACIA);
-   private static final BlockState2 LEAVES = Registry.blockMobSpawner.getDefaultState().withProperty(LogBlock.WOOD_TYPE, WoodType.ACACIA).withProperty(DecayingBlock.CHECK_DECAY, false);
+   private static final BlockState2 LEAVES = Registry.blockLeaves2.getDefaultState().withProperty(LogBlock.WOOD_TYPE, WoodType.ACACIA).withProperty(DecayingBlock.CHECK_DECAY, false);
    private int branchX;
    private int branchZ;
 

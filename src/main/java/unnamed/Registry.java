@@ -65,7 +65,7 @@ public class Registry {
    public static final Block blockEndPortal;
    public static final Block blockTorch;
    public static final Block blockFire;
-   public static final Block blockMobSpawner;
+   public static final Block blockLeaves2;
    public static final Block blockOakStairs;
    public static final Block blockChest;
    public static final Block blockBedrock;
@@ -261,7 +261,7 @@ public class Registry {
       blockRedstoneOre = getRegisteredBlock(DialogMessages.strings[0x46fe & 0x11fe]);
       blockFire = getRegisteredBlock(DialogMessages.strings[0x9db & ~0x5a02]);
       blockFrostedIce = getRegisteredBlock(DialogMessages.strings[0x60ff & 0x13ff]);
-      blockMobSpawner = getRegisteredBlock(DialogMessages.strings[0x19d9 & 0x1fc]);
+      blockLeaves2 = getRegisteredBlock(DialogMessages.strings[0x19d9 & 0x1fc]);
       blockBirchDoor = getRegisteredBlock(StringTableQ.strings[0xb2b & 0x72b]);
       blockCarpet = getRegisteredBlock(StringTableQ.strings[0xbe & 0x15be]);
       blockStandingBanner = getRegisteredBlock(DialogMessages.strings[0x4390 & 0xd0a]);

@@ -693,7 +693,7 @@ public class World2 implements EffectSink, ReloadListener {
     if (clientWorld != null) {
       needsUpdate = true;
       ((DecayingBlock)Registry.blockFrostedIce).setGraphicsLevel(DisplayHelper.isTreesFancy());
-      ((DecayingBlock)Registry.blockMobSpawner).setGraphicsLevel(DisplayHelper.isTreesFancy());
+      ((DecayingBlock)Registry.blockLeaves2).setGraphicsLevel(DisplayHelper.isTreesFancy());
       RenderCaches.clear();
       if (DisplayHelper.isDynamicLights()) {
         SpawnLightCache.clear();
