@@ -45,7 +45,7 @@ public class BlockModelRegistry {
 		// Blocks without a model of their own fall back to fixed model references
 		if (model == null || model == this.context.getDefaultModel()) {
 			if (block == Registry.blockSmoker || block == Registry.blockPlanks || block == Registry.blockCauldron
-					|| block == Registry.blockAcaciaFence || block == Registry.blockHopper || block == Registry.blockIronOre) {
+					|| block == Registry.blockAcaciaFence || block == Registry.blockHopper || block == Registry.blockWallBanner) {
 				return this.context.getLoader()
 						.resolve(ShaderStrings.strings[0x37f & 0x3ff]);
 			}
@@ -109,7 +109,7 @@ public class BlockModelRegistry {
 		this.registerAll(new Block[] { Registry.blockAir, Registry.blockHopperChest, Registry.blockNetherBrick,
 				Registry.blockFlowingLava, Registry.blockLava, Registry.block279, Registry.blockCauldron,
 				Registry.blockRepeater, Registry.blockAcaciaFence, Registry.blockPlanks, Registry.blockSkull,
-				Registry.blockEndPortal, Registry.blockEmeraldOre, Registry.blockSmoker, Registry.blockIronOre,
+				Registry.blockEndPortal, Registry.blockEmeraldOre, Registry.blockSmoker, Registry.blockWallBanner,
 				Registry.blockHopper });
 		this.register(Registry.blockChest,
 				(new StateMapperBuilder()).setProperty(VariantBlock3.variant).build());

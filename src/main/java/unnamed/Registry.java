@@ -29,7 +29,7 @@ public class Registry {
     * its own name from the pool.
     */
    public static final SlabBlock2 itemGoldOre;
-   public static final Block blockIronOre;
+   public static final Block blockWallBanner;
    public static final Block blockCoalOre;
    public static final Block blockLog;
    public static final Block blockLeaves;
@@ -442,7 +442,7 @@ public class Registry {
       blockQuartzOre = getRegisteredBlock(StringTableQ.strings[0x239a & ~0x3821]);
       blockDetectorRail = getRegisteredBlock(DialogMessages.strings[~0x4a15 & 0x49e2]);
       blockHopper = getRegisteredBlock(DialogMessages.strings[0x21ef & 0xfef]);
-      blockIronOre = getRegisteredBlock(DialogMessages.strings[0x61f3 & 0x13f1]);
+      blockWallBanner = getRegisteredBlock(DialogMessages.strings[0x61f3 & 0x13f1]);
       blockRail = getRegisteredBlock(StringTableQ.strings[0x336 & 0x17f0]);
       blockWhiteGlazedTerracotta = getRegisteredBlock(DialogMessages.strings[0x45f5 & ~0x4c09]);
       itemGoldOre = (SlabBlock2)getRegisteredBlock(DialogMessages.strings[~0x7e09 & 0x45fe]);

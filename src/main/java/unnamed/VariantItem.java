@@ -47,7 +47,7 @@ public class VariantItem extends BlockWrapper {
             world.setBlockState(pos1, Registry.blockHopper.getDefaultState().withProperty(MultiStateBlock.AGE, rotation), 3);
         } else {
             // Side faces place a different block, with the clicked side as its facing.
-            world.setBlockState(pos1, Registry.blockIronOre.getDefaultState().withProperty(BlockLadder2.facing, side), 3);
+            world.setBlockState(pos1, Registry.blockWallBanner.getDefaultState().withProperty(BlockLadder2.facing, side), 3);
         }
         --stack.stackSize;
         // A banner tile entity at the new position takes its data from the stack.
