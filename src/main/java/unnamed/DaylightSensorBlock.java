@@ -114,8 +114,8 @@ public class DaylightSensorBlock extends SupportedBlock {
                 world.setBlockState(pos, Registry.blockRedNetherBrick.getDefaultState().withProperty(DaylightSensorBlock.power, state.getValue(DaylightSensorBlock.power)), 0x4);
                 Registry.blockRedNetherBrick.updatePower(world, pos);
             } else {
-                world.setBlockState(pos, Registry.blockTallGrass.getDefaultState().withProperty(DaylightSensorBlock.power, state.getValue(DaylightSensorBlock.power)), 0x4);
-                Registry.blockTallGrass.updatePower(world, pos);
+                world.setBlockState(pos, Registry.blockDaylightSensorInverted.getDefaultState().withProperty(DaylightSensorBlock.power, state.getValue(DaylightSensorBlock.power)), 0x4);
+                Registry.blockDaylightSensorInverted.updatePower(world, pos);
             }
 
             return true;

@@ -45,7 +45,7 @@ public class Registry {
    public static final Block blockDetectorRail;
    public static final Block blockStickyPiston;
    public static final Block blockCobweb;
-   public static final DaylightSensorBlock blockTallGrass;
+   public static final DaylightSensorBlock blockDaylightSensorInverted;
    public static final Block blockDeadBush;
    public static final Block blockPiston;
    public static final SpreadingBlock blockLava;
@@ -415,7 +415,7 @@ public class Registry {
       blockComparator = (RedstoneComparator)getRegisteredBlock(DialogMessages.strings[0x15c7 & 0x9d5]);
       blockPoweredComparator = (RedstoneComparator)getRegisteredBlock(DialogMessages.strings[~0x4810 & 0x1d7]);
       blockRedNetherBrick = (DaylightSensorBlock)getRegisteredBlock(DialogMessages.strings[0x21d8 & 0x49ca]);
-      blockTallGrass = (DaylightSensorBlock)getRegisteredBlock(DialogMessages.strings[0x63f2 & 0x1f3]);
+      blockDaylightSensorInverted = (DaylightSensorBlock)getRegisteredBlock(DialogMessages.strings[0x63f2 & 0x1f3]);
       blockRedstoneBlock = getRegisteredBlock(DialogMessages.strings[0xbe9 & 0x45c9]);
       blockStoneBrickStairs = getRegisteredBlock(DialogMessages.strings[0x71db & ~0x7e14]);
       hopper = getRegisteredBlock(DialogMessages.strings[0x1cd & 0x61cd]);
