@@ -115,13 +115,13 @@ public class BlockHelper extends Block {
 			if (head instanceof PistonTileEntity) {
 				((PistonTileEntity) head).clearPistonTileEntity();
 			}
-			world.setBlockState(pos, Registry.block279.getDefaultState().withProperty(BlockPistonMoving.FACING, facing).withProperty(BlockPistonMoving.TYPE, this.isSticky ? BlockPistonExtension.Type.STICKY : BlockPistonExtension.Type.DEFAULT), 3);
+			world.setBlockState(pos, Registry.blockPistonExtension.getDefaultState().withProperty(BlockPistonMoving.FACING, facing).withProperty(BlockPistonMoving.TYPE, this.isSticky ? BlockPistonExtension.Type.STICKY : BlockPistonExtension.Type.DEFAULT), 3);
 			world.setTileEntity(pos, BlockPistonMoving.newTileEntity(this.getStateFromMeta(press), facing, false, true));
 			if (this.isSticky) {
 				BlockPos from = pos.scaledOffset(facing, 2);
 				Block block = world.getBlockState(from).getBlock();
 				boolean pulledMoving = false;
-				if (block == Registry.block279) {
+				if (block == Registry.blockPistonExtension) {
 					TileEntity tile = world.getTileEntity(from);
 					if (tile instanceof PistonTileEntity) {
 						PistonTileEntity moving = (PistonTileEntity) tile;
@@ -271,7 +271,7 @@ public class BlockHelper extends Block {
 			Block block = state.getBlock();
 			world.setBlockState(at, Registry.blockAir.getDefaultState(), 3);
 			BlockPos to = at.step(step);
-			world.setBlockState(to, Registry.block279.getDefaultState().withProperty(BlockPistonMoving.FACING, direction), 4);
+			world.setBlockState(to, Registry.blockPistonExtension.getDefaultState().withProperty(BlockPistonMoving.FACING, direction), 4);
 			world.setTileEntity(to, BlockPistonMoving.newTileEntity(state, direction, extending, false));
 			--count;
 			moved[count] = block;
@@ -281,7 +281,7 @@ public class BlockHelper extends Block {
 		if (extending) {
 			BlockPistonExtension.Type type = this.isSticky ? BlockPistonExtension.Type.STICKY : BlockPistonExtension.Type.DEFAULT;
 			BlockState2 headState = Registry.blockRedstoneLamp.getDefaultState().withProperty(BlockPistonExtension.FACING, direction).withProperty(BlockPistonExtension.TYPE, type);
-			BlockState2 movingState = Registry.block279.getDefaultState().withProperty(BlockPistonMoving.FACING, direction).withProperty(BlockPistonMoving.TYPE, type);
+			BlockState2 movingState = Registry.blockPistonExtension.getDefaultState().withProperty(BlockPistonMoving.FACING, direction).withProperty(BlockPistonMoving.TYPE, type);
 			world.setBlockState(head, movingState, 4);
 			world.setTileEntity(head, BlockPistonMoving.newTileEntity(headState, direction, true, false));
 		}

@@ -107,7 +107,7 @@ public class BlockModelRegistry {
 		// These blocks go to the mapper's ignore set. resolveModel gives several of them fixed
 		// texture references when their lookup falls back to the default model.
 		this.registerAll(new Block[] { Registry.blockAir, Registry.blockHopperChest, Registry.blockNetherBrick,
-				Registry.blockFlowingLava, Registry.blockLava, Registry.block279, Registry.blockCauldron,
+				Registry.blockFlowingLava, Registry.blockLava, Registry.blockPistonExtension, Registry.blockCauldron,
 				Registry.blockRepeater, Registry.blockAcaciaFence, Registry.blockPlanks, Registry.blockSkull,
 				Registry.blockEndPortal, Registry.blockEmeraldOre, Registry.blockSmoker, Registry.blockWallBanner,
 				Registry.blockHopper });

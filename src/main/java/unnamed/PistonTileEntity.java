@@ -71,7 +71,7 @@ public class PistonTileEntity extends TileEntity implements Tickable {
 	/** Moves the entities in the way of the block by the step it makes this tick. */
 	private void pushEntities(float newProgress) {
 		float step = newProgress - this.progress;
-		AxisBox box = Registry.block279.getCollisionBox(this.world, this.pos, this.pistonState);
+		AxisBox box = Registry.blockPistonExtension.getCollisionBox(this.world, this.pos, this.pistonState);
 		if (box == null || step <= 0.0F) {
 			return;
 		}
@@ -100,7 +100,7 @@ public class PistonTileEntity extends TileEntity implements Tickable {
 	private void finish() {
 		this.world.removeTileEntity(this.pos);
 		this.markRemoved();
-		if (this.world.getBlockState(this.pos).getBlock() == Registry.block279) {
+		if (this.world.getBlockState(this.pos).getBlock() == Registry.blockPistonExtension) {
 			this.world.setBlockState(this.pos, this.pistonState, 3);
 			this.world.notifyNeighbor(this.pos, this.pistonState.getBlock());
 		}

@@ -39,7 +39,7 @@ public class Registry {
    public static final Block blockLapis;
    public static final Block blockDispenser;
    public static final Block blockSandstone;
-   public static final Block block279;
+   public static final Block blockPistonExtension;
    public static final Block blockBed;
    public static final Block blockPoweredRail;
    public static final Block blockDetectorRail;
@@ -279,7 +279,7 @@ public class Registry {
       itemBucket = getRegisteredBlock(DialogMessages.strings[0x619b & 0x972]);
       blockRedstoneLamp = getRegisteredBlock(DialogMessages.strings[0x6d14 & ~0x6eab]);
       blockDoubleSlab = getRegisteredBlock(DialogMessages.strings[0x135 & ~0x3e2a]);
-      block279 = getRegisteredBlock(DialogMessages.strings[0x197 & 0xb37]);
+      blockPistonExtension = getRegisteredBlock(DialogMessages.strings[0x197 & 0xb37]);
       blockActivatorRail = (AbstractCropBlock)getRegisteredBlock(DialogMessages.strings[0x71a & 0x4958]);
       blockBeacon = (AbstractCropBlock)getRegisteredBlock(DialogMessages.strings[0x213e & ~0x3ee5]);
       itemFishing = (MushroomBlock)getRegisteredBlock(DialogMessages.strings[0x11d & 0x17d]);
