@@ -406,7 +406,7 @@ public class BiomeColorMaps {
                     state = defaultBlockState;
                 }
 
-                if (block == Registry.blockRedstoneTorch) {
+                if (block == Registry.blockRedstoneWire) {
                     return -1;
                 }
             }
@@ -438,7 +438,7 @@ public class BiomeColorMaps {
             return voidColor(view, pos);
         }
 
-        if (block == Registry.blockRedstoneTorch) {
+        if (block == Registry.blockRedstoneWire) {
             return grassColorForState(context.getNode());
         }
 

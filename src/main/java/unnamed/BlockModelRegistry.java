@@ -163,7 +163,7 @@ public class BlockModelRegistry {
 				.addIgnoredProperties(new PropertyKey[] { TntBlock.explode }).build());
 		this.register(Registry.itemStick,
 				(new StateMapperBuilder()).addIgnoredProperties(new PropertyKey[] { FireBlock.age }).build());
-		this.register(Registry.blockRedstoneTorch, (new StateMapperBuilder())
+		this.register(Registry.blockRedstoneWire, (new StateMapperBuilder())
 				.addIgnoredProperties(new PropertyKey[] { BlockRedstoneWire.POWER }).build());
 		this.register(Registry.blockWoodenSlab, (new StateMapperBuilder())
 				.addIgnoredProperties(new PropertyKey[] { RedstoneComparatorBlock.sideSignal }).build());

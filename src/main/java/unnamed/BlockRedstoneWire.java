@@ -251,7 +251,7 @@ public class BlockRedstoneWire extends Block {
 	/** Wire joins wire, a repeater end-on, and any power source. */
 	protected static boolean canConnectTo(BlockState2 state, Direction side) {
 		Block block = state.getBlock();
-		if (block == Registry.blockRedstoneTorch) {
+		if (block == Registry.blockRedstoneWire) {
 			return true;
 		}
 		if (block instanceof RedstoneRepeater) {

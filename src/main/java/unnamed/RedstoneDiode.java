@@ -17,7 +17,7 @@ public abstract class RedstoneDiode extends FacingBlock {
 
 	/**
 	 * Reads power from the block in the facing direction. At 15 or more it returns at once;
-	 * otherwise a blockRedstoneTorch there may raise it to its BlockRedstoneWire.POWER value.
+	 * otherwise a blockRedstoneWire there may raise it to its BlockRedstoneWire.POWER value.
 	 */
 	protected int getInputStrength(World world, BlockPos pos, BlockState2 state) {
 		Direction dir = state.getValue(facing);
@@ -28,7 +28,7 @@ public abstract class RedstoneDiode extends FacingBlock {
 			return strength;
 		} else {
 			BlockState2 state2 = world.getBlockState(pos2);
-			return Math.max(strength, state2.getBlock() == Registry.blockRedstoneTorch ? state2.getValue(BlockRedstoneWire.POWER).intValue() : 0);
+			return Math.max(strength, state2.getBlock() == Registry.blockRedstoneWire ? state2.getValue(BlockRedstoneWire.POWER).intValue() : 0);
 		}
 	}
 
@@ -255,9 +255,9 @@ public abstract class RedstoneDiode extends FacingBlock {
 		BlockState2 state = blockAccess.getBlockStateAt(pos);
 		Block block = state.getBlock();
 
-		// Blocks that do not connect give 0, blockRedstoneTorch gives its POWER value, and others
+		// Blocks that do not connect give 0, blockRedstoneWire gives its POWER value, and others
 		// give getLightAt on that side.
-		return !this.canConnectTo(block) ? 0 : (block == Registry.blockRedstoneTorch ? state.getValue(BlockRedstoneWire.POWER).intValue(): blockAccess.getLightAt(pos, side));
+		return !this.canConnectTo(block) ? 0 : (block == Registry.blockRedstoneWire ? state.getValue(BlockRedstoneWire.POWER).intValue(): blockAccess.getLightAt(pos, side));
 	}
 
 	protected abstract BlockState2 getPoweredState(BlockState2 state);

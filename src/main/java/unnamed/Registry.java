@@ -82,7 +82,7 @@ public class Registry {
    public static final Block blockLever;
    public static final Block blockStonePlate;
    public static final Block blockRedstoneOre;
-   public static final Block blockRedstoneTorch;
+   public static final Block blockRedstoneWire;
    public static final Block blockStoneButton;
    public static final Block blockSnow;
    public static final Block blockIce;
@@ -302,7 +302,7 @@ public class Registry {
       blockPumpkin = getRegisteredBlock(DialogMessages.strings[0x33e & 0x55ee]);
       blockSnow = getRegisteredBlock(DialogMessages.strings[0x3533 & 0x138]);
       blockCauldron = getRegisteredBlock(DialogMessages.strings[~0x1ecd & 0x15ba]);
-      blockRedstoneTorch = getRegisteredBlock(DialogMessages.strings[0x533b & ~0x52c8]);
+      blockRedstoneWire = getRegisteredBlock(DialogMessages.strings[0x533b & ~0x52c8]);
       blockBarrel = getRegisteredBlock(DialogMessages.strings[0x4135 & 0x3df7]);
       blockTubeCoral = getRegisteredBlock(DialogMessages.strings[~0x6ec0 & 0x49b7]);
       blockIce = getRegisteredBlock(DialogMessages.strings[~0x6ec2 & 0x179]);

@@ -34,6 +34,6 @@ public class ShearsItem extends Item
     {
         // This set differs from the speed list: it includes the redstone torch and leaves out the
         // double slab.
-        return block == Registry.blockDoublePlant || block == Registry.blockRedstoneTorch || block == Registry.blockGrass;
+        return block == Registry.blockDoublePlant || block == Registry.blockRedstoneWire || block == Registry.blockGrass;
     }
 }

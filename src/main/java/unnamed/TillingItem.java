@@ -17,10 +17,10 @@ public class TillingItem extends Item
         {
             return false;
         }
-        else if (Registry.blockRedstoneTorch.canPlaceBlockAt(world, pos))
+        else if (Registry.blockRedstoneWire.canPlaceBlockAt(world, pos))
         {
             --item.stackSize;
-            world.setBlockState(pos, Registry.blockRedstoneTorch.getDefaultState());
+            world.setBlockState(pos, Registry.blockRedstoneWire.getDefaultState());
             return true;
         }
         else
