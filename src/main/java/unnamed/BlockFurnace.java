@@ -45,7 +45,7 @@ public class BlockFurnace extends SupportedBlock {
 		BlockState2 state = world.getBlockState(pos);
 		TileEntity tileEntity = world.getTileEntity(pos);
 		keepInventory = true;
-		Block block = active ? Registry.blockRose : Registry.blockLilyPad;
+		Block block = active ? Registry.blockLitFurnace : Registry.blockLilyPad;
 		world.setBlockState(pos, block.getDefaultState().withProperty(FACING, state.getValue(FACING)), 3);
 		world.setBlockState(pos, block.getDefaultState().withProperty(FACING, state.getValue(FACING)), 3);
 		keepInventory = false;

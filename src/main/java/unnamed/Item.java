@@ -464,7 +464,7 @@ public class Item {
 	    registerSimple(Registry.blockIce);
 	    registerSimple(Registry.blockConcretePowder);
 	    registerSimple(Registry.blockLilyPad);
-	    registerSimple(Registry.blockRose);
+	    registerSimple(Registry.blockLitFurnace);
 	    registerSimple(Registry.blockDarkOakFence);
 	    registerSimple(Registry.blockSandstone);
 	    registerSimple(Registry.blockHayBlock);

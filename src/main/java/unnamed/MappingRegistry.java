@@ -114,7 +114,7 @@ public class MappingRegistry
 		mergeBlockPair(stats, Registry.blockNetherBrick, Registry.blockHopperChest);
 		mergeBlockPair(stats, Registry.blockLava, Registry.blockFlowingLava);
 		mergeBlockPair(stats, Registry.blockRedSandstone, Registry.blockGlass);
-		mergeBlockPair(stats, Registry.blockRose, Registry.blockLilyPad);
+		mergeBlockPair(stats, Registry.blockLitFurnace, Registry.blockLilyPad);
 		mergeBlockPair(stats, Registry.blockStructureBlock, Registry.blockNetherrack);
 		mergeBlockPair(stats, Registry.blockVine, Registry.blockEnderChest);
 		mergeBlockPair(stats, Registry.blockPoweredComparator, Registry.blockComparator);

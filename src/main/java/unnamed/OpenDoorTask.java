@@ -19,7 +19,7 @@ public class OpenDoorTask extends MoveToBlockAI {
 				TileEntity tileentity = world.getTileEntity(pos);
 				// A cauldron counts only if its tile entity is storage that nobody has open.
 				return tileentity instanceof ChestTileEntity && ((ChestTileEntity) tileentity).numPlayersUsing < 1;
-			} else if (block == Registry.blockRose) {
+			} else if (block == Registry.blockLitFurnace) {
 				return true;
 			} else {
 				// For the dandelion block, the HEAD part is excluded.

@@ -51,7 +51,7 @@ public class Registry {
    public static final SpreadingBlock blockLava;
    public static final Block blockWool;
    public static final Block blockDandelion;
-   public static final Block blockRose;
+   public static final Block blockLitFurnace;
    public static final Block blockBrownMushroom;
    public static final Block blockRedMushroom;
    public static final Block blockGoldBlock;
@@ -309,7 +309,7 @@ public class Registry {
       blockWool = getRegisteredBlock(DialogMessages.strings[0x3bb & 0x453b]);
       blockConcretePowder = getRegisteredBlock(DialogMessages.strings[0x233d & 0x13f]);
       blockLilyPad = getRegisteredBlock(DialogMessages.strings[~0x3ac0 & 0x3be]);
-      blockRose = getRegisteredBlock(DialogMessages.strings[0x17f & ~0x1ac0]);
+      blockLitFurnace = getRegisteredBlock(DialogMessages.strings[0x17f & ~0x1ac0]);
       blockPlanks = getRegisteredBlock(DialogMessages.strings[0x378 & 0x4d44]);
       blockWoodenSlab = getRegisteredBlock(DialogMessages.strings[~0x1e98 & 0xbca]);
       blockLeaves = getRegisteredBlock(DialogMessages.strings[0x22f & ~0x7da2]);
