@@ -81,7 +81,7 @@ public class ModelPreviewScreen extends GuiScreenBase
         float f1;
         int i1;
 
-        if (previewEntity.getBlockState() == Registry.blockPlanks)
+        if (previewEntity.getBlockState() == Registry.blockStandingSign)
         {
             // 16 rotation steps of 22.5 degrees each.
             f1 = previewEntity.getHash() * 360 / 16.0F;

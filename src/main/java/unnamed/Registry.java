@@ -19,7 +19,7 @@ public class Registry {
    public static final Block blockDirt;
    public static final Block blockGrass;
    public static final Block blockCobble;
-   public static final Block blockPlanks;
+   public static final Block blockStandingSign;
    public static final Block blockSapling;
    public static final Block blockCocoa;
    public static final Block blockSand;
@@ -310,7 +310,7 @@ public class Registry {
       blockConcretePowder = getRegisteredBlock(DialogMessages.strings[0x233d & 0x13f]);
       blockLilyPad = getRegisteredBlock(DialogMessages.strings[~0x3ac0 & 0x3be]);
       blockLitFurnace = getRegisteredBlock(DialogMessages.strings[0x17f & ~0x1ac0]);
-      blockPlanks = getRegisteredBlock(DialogMessages.strings[0x378 & 0x4d44]);
+      blockStandingSign = getRegisteredBlock(DialogMessages.strings[0x378 & 0x4d44]);
       blockWoodenSlab = getRegisteredBlock(DialogMessages.strings[~0x1e98 & 0xbca]);
       blockLeaves = getRegisteredBlock(DialogMessages.strings[0x22f & ~0x7da2]);
       blockIronBlock = getRegisteredBlock(DialogMessages.strings[0x70f & 0x2cf]);

@@ -28,7 +28,7 @@ public class SignItem extends Item
             {
                 return false;
             }
-            else if (!Registry.blockPlanks.canPlaceBlockAt(world, pos))
+            else if (!Registry.blockStandingSign.canPlaceBlockAt(world, pos))
             {
                 return false;
             }
@@ -45,7 +45,7 @@ public class SignItem extends Item
                 {
                     // rotation from the player's yaw, in sixteenths of a turn
                     int i = MathHelper.floor((player.rotationYaw + 180.0F) * 16.0F / 360.0F + 0.5D) & 15;
-                    world.setBlockState(pos, Registry.blockPlanks.getDefaultState().withProperty(PowerLevelBlock.power, Integer.valueOf(i)), 3);
+                    world.setBlockState(pos, Registry.blockStandingSign.getDefaultState().withProperty(PowerLevelBlock.power, Integer.valueOf(i)), 3);
                 }
                 else
                 {

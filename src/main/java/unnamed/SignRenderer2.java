@@ -19,7 +19,7 @@ public class SignRenderer2 extends TileEntityRenderer {
         // Two thirds, the sign's model scale.
         float signScale = 0.6666667F;
 
-        if (block == Registry.blockPlanks) {
+        if (block == Registry.blockStandingSign) {
             GlStateManager.translate((float)x + 0.5F, (float)y + 0.75F * signScale, (float)z + 0.5F);
             // The hash is in sixteenths of a turn. A hash of 4 gives 90 degrees.
             float rotation = (float)(sign.getHash() * 360) / 16.0F;
