@@ -44,7 +44,7 @@ public class BlockModelRegistry {
 		ModelSource model = this.lookupModel(state);
 		// Blocks without a model of their own fall back to fixed model references
 		if (model == null || model == this.context.getDefaultModel()) {
-			if (block == Registry.blockSmoker || block == Registry.blockStandingSign || block == Registry.blockCauldron
+			if (block == Registry.blockWallSign || block == Registry.blockStandingSign || block == Registry.blockCauldron
 					|| block == Registry.blockAcaciaFence || block == Registry.blockHopper || block == Registry.blockWallBanner) {
 				return this.context.getLoader()
 						.resolve(ShaderStrings.strings[0x37f & 0x3ff]);
@@ -109,7 +109,7 @@ public class BlockModelRegistry {
 		this.registerAll(new Block[] { Registry.blockAir, Registry.blockHopperChest, Registry.blockNetherBrick,
 				Registry.blockFlowingLava, Registry.blockLava, Registry.blockPistonExtension, Registry.blockCauldron,
 				Registry.blockRepeater, Registry.blockAcaciaFence, Registry.blockStandingSign, Registry.blockSkull,
-				Registry.blockEndPortal, Registry.blockEmeraldOre, Registry.blockSmoker, Registry.blockWallBanner,
+				Registry.blockEndPortal, Registry.blockEmeraldOre, Registry.blockWallSign, Registry.blockWallBanner,
 				Registry.blockHopper });
 		this.register(Registry.blockChest,
 				(new StateMapperBuilder()).setProperty(VariantBlock3.variant).build());

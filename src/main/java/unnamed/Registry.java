@@ -220,7 +220,7 @@ public class Registry {
    public static final RedstoneComparator blockPoweredComparator;
    public static final Block itemCompass;
    public static final Block blockBarrel;
-   public static final Block blockSmoker;
+   public static final Block blockWallSign;
    public static final Block blockBlastFurnace;
 
    static {
@@ -320,7 +320,7 @@ public class Registry {
       blockDarkOakFence = getRegisteredBlock(DialogMessages.strings[0x3e4 & ~0x6ebb]);
       blockSandstone = getRegisteredBlock(DialogMessages.strings[~0x4aa8 & 0x4bc5]);
       blockHayBlock = getRegisteredBlock(DialogMessages.strings[0x4556 & 0x1b67]);
-      blockSmoker = getRegisteredBlock(DialogMessages.strings[~0x7497 & 0x114c]);
+      blockWallSign = getRegisteredBlock(DialogMessages.strings[~0x7497 & 0x114c]);
       blockJungleDoor = getRegisteredBlock(DialogMessages.strings[0x1cd & ~0x48a6]);
       blockTurtleEgg = getRegisteredBlock(DialogMessages.strings[~0x6e90 & 0x494a]);
       IRON_DOOR = getRegisteredBlock(DialogMessages.strings[0x54c & 0x5b5f]);

@@ -49,7 +49,7 @@ public class SignItem extends Item
                 }
                 else
                 {
-                    world.setBlockState(pos, Registry.blockSmoker.getDefaultState().withProperty(BlockLadder2.facing, side), 3);
+                    world.setBlockState(pos, Registry.blockWallSign.getDefaultState().withProperty(BlockLadder2.facing, side), 3);
                 }
 
                 // The item is used before the tile lookup. The editor opens only for a
