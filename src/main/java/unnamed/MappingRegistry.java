@@ -115,7 +115,7 @@ public class MappingRegistry
 		mergeBlockPair(stats, Registry.blockLava, Registry.blockFlowingLava);
 		mergeBlockPair(stats, Registry.blockRedSandstone, Registry.blockGlass);
 		mergeBlockPair(stats, Registry.blockLitFurnace, Registry.blockLilyPad);
-		mergeBlockPair(stats, Registry.blockStructureBlock, Registry.blockNetherrack);
+		mergeBlockPair(stats, Registry.blockLitRedstoneOre, Registry.blockNetherrack);
 		mergeBlockPair(stats, Registry.blockVine, Registry.blockEnderChest);
 		mergeBlockPair(stats, Registry.blockPoweredComparator, Registry.blockComparator);
 		mergeBlockPair(stats, Registry.cactus, Registry.dragon_egg);

@@ -88,8 +88,8 @@ public class RedstoneOre extends Block
 
     @Override
     public void updateTick(World world, BlockPos pos, BlockState2 state, Random rand) {
-        // Only the blockStructureBlock instance reverts to blockNetherrack on a tick.
-        if (this == Registry.blockStructureBlock) {
+        // Only the blockLitRedstoneOre instance reverts to blockNetherrack on a tick.
+        if (this == Registry.blockLitRedstoneOre) {
             world.setBlockState(pos, Registry.blockNetherrack.getDefaultState());
         }
     }
@@ -98,9 +98,9 @@ public class RedstoneOre extends Block
         this.spawnParticles(world, pos);
 
         // Particles always spawn, but only the blockNetherrack instance converts to
-        // blockStructureBlock.
+        // blockLitRedstoneOre.
         if (this == Registry.blockNetherrack) {
-            world.setBlockState(pos, Registry.blockStructureBlock.getDefaultState());
+            world.setBlockState(pos, Registry.blockLitRedstoneOre.getDefaultState());
         }
     }
 

@@ -174,7 +174,7 @@ public class Registry {
    public static final Block blockNetherWartBlock;
    public static final DaylightSensorBlock blockRedNetherBrick;
    public static final Block itemBanner;
-   public static final Block blockStructureBlock;
+   public static final Block blockLitRedstoneOre;
    public static final Block blockLitRedstoneLamp;
    public static final Block blockSlime;
    public static final Block blockPrismarine;
@@ -326,7 +326,7 @@ public class Registry {
       IRON_DOOR = getRegisteredBlock(DialogMessages.strings[0x54c & 0x5b5f]);
       blockEnchantingTable = getRegisteredBlock(DialogMessages.strings[0x94e & 0x417f]);
       blockNetherrack = getRegisteredBlock(DialogMessages.strings[0x352 & ~0x7a27]);
-      blockStructureBlock = getRegisteredBlock(DialogMessages.strings[0x455e & 0x972]);
+      blockLitRedstoneOre = getRegisteredBlock(DialogMessages.strings[0x455e & 0x972]);
       dragon_egg = getRegisteredBlock(DialogMessages.strings[0x5d3 & ~0x5ea4]);
       cactus = getRegisteredBlock(DialogMessages.strings[0x15d5 & 0x4355]);
       blockCoralBlock = getRegisteredBlock(DialogMessages.strings[0x37e & 0x7956]);
