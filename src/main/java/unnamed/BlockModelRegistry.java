@@ -127,7 +127,7 @@ public class BlockModelRegistry {
 						.build());
 		this.register(Registry.blockLog,
 				(new StateMapperBuilder()).addIgnoredProperties(new PropertyKey[] { BlockCactus.AGE }).build());
-		this.register(Registry.itemBanner,
+		this.register(Registry.blockReeds,
 				(new StateMapperBuilder()).addIgnoredProperties(new PropertyKey[] { BlockReed.AGE }).build());
 		this.register(Registry.blockDispenser, (new StateMapperBuilder())
 				.addIgnoredProperties(new PropertyKey[] { BlockCauldron.LEVEL_FILLED }).build());

@@ -659,7 +659,7 @@ public class Item {
 	    registerItemByName(335, StringTable3.strings[0x1678 & 0x4310], new MilkBucketItem().setUnlocalizedName(StringTable4.strings[0x16f1 & 0x2e3]).setParent(parent));
 	    registerItemByName(336, DialogMessages.strings[0x3365 & 0x4927], new Item().setUnlocalizedName(DialogMessages.strings[0x36d & ~0x76da]).setCreativeTab(Category.ELEVENTH));
 	    registerItemByName(337, StringTable3.strings[0x211 & 0x52d1], new Item().setUnlocalizedName(DialogMessages.strings[~0x3280 & 0x15b]).setCreativeTab(Category.ELEVENTH));
-	    registerItemByName(338, DialogMessages.strings[0x61dd & ~0x7a83], new BlockPlacingItem(Registry.itemBanner).setUnlocalizedName(DialogMessages.strings[~0x7ea3 & 0x35f]).setCreativeTab(Category.ELEVENTH));
+	    registerItemByName(338, DialogMessages.strings[0x61dd & ~0x7a83], new BlockPlacingItem(Registry.blockReeds).setUnlocalizedName(DialogMessages.strings[~0x7ea3 & 0x35f]).setCreativeTab(Category.ELEVENTH));
 	    registerItemByName(339, StringTable3.strings[0x25e & ~0x79ec], new Item().setUnlocalizedName(StringTable3.strings[~0x65ed & 0x256]).setCreativeTab(Category.FIFTH));
 	    registerItemByName(340, StringTable3.strings[0x62d3 & ~0x79cc], new BookItem().setUnlocalizedName(StringTable3.strings[0x13b3 & ~0x55a4]).setCreativeTab(Category.FIFTH));
 	    registerItemByName(341, StringTable3.strings[0x5277 & 0x79c], new Item().setUnlocalizedName(StringTable4.strings[0x2e2 & 0x16f2]).setCreativeTab(Category.FIFTH));

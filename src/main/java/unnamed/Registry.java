@@ -173,7 +173,7 @@ public class Registry {
    public static final Block blockWhiteGlazedTerracotta;
    public static final Block blockNetherWartBlock;
    public static final DaylightSensorBlock blockRedNetherBrick;
-   public static final Block itemBanner;
+   public static final Block blockReeds;
    public static final Block blockLitRedstoneOre;
    public static final Block blockLitRedstoneLamp;
    public static final Block blockSlime;
@@ -335,7 +335,7 @@ public class Registry {
       blockClay = getRegisteredBlock(StringTableQ.strings[0x68bf & 0x16b3]);
       blockLog = getRegisteredBlock(DialogMessages.strings[0x415a & 0x15e]);
       blockKelp = getRegisteredBlock(DialogMessages.strings[0x155b & ~0x56a4]);
-      itemBanner = getRegisteredBlock(DialogMessages.strings[0x5b7d & ~0x7ea3]);
+      blockReeds = getRegisteredBlock(DialogMessages.strings[0x5b7d & ~0x7ea3]);
       blockDispenser = getRegisteredBlock(DialogMessages.strings[0x47fd & 0x115d]);
       blockSpruceFence = getRegisteredBlock(DialogMessages.strings[0x357e & 0x3de]);
       blockChorusPlant = getRegisteredBlock(DialogMessages.strings[0x4303 & ~0x7978]);
