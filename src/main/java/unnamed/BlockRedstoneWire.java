@@ -237,7 +237,7 @@ public class BlockRedstoneWire extends Block {
 		Block block = state.getBlock();
 		boolean cube = block.isBlockNormalCube();
 		boolean coveredAbove = world.getBlockStateAt(pos.up()).getBlock().isBlockNormalCube();
-		return !coveredAbove && cube && canConnectUpwardsTo(world, beside.up()) || canConnectTo(state, side) || block == Registry.blockVine && state.getValue(FacingBlock.facing) == side || !cube && canConnectUpwardsTo(world, beside.down());
+		return !coveredAbove && cube && canConnectUpwardsTo(world, beside.up()) || canConnectTo(state, side) || block == Registry.blockPoweredRepeater && state.getValue(FacingBlock.facing) == side || !cube && canConnectUpwardsTo(world, beside.down());
 	}
 
 	protected static boolean canConnectUpwardsTo(WorldView world, BlockPos pos) {

@@ -111,7 +111,7 @@ public class RedstoneRepeater extends RedstoneDiode {
         Integer delay = state.getValue(DELAY);
         Boolean locked = state.getValue(LOCKED);
         Direction dir = state.getValue(facing);
-        return Registry.blockVine.getDefaultState().withProperty(facing, dir).withProperty(DELAY, delay).withProperty(LOCKED, locked);
+        return Registry.blockPoweredRepeater.getDefaultState().withProperty(facing, dir).withProperty(DELAY, delay).withProperty(LOCKED, locked);
     }
 
 	/**

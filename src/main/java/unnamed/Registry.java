@@ -101,7 +101,7 @@ public class Registry {
    public static final Block blockMonsterEgg;
    public static final Block blockFlowerPot;
    public static final Block blockMelon;
-   public static final RedstoneRepeater blockVine;
+   public static final RedstoneRepeater blockPoweredRepeater;
    public static final Block blockFenceGate;
    public static final Block blockBrickStairs;
    public static final Block blockStoneBrickStairs;
@@ -353,7 +353,7 @@ public class Registry {
       blockRedSandstone = getRegisteredBlock(DialogMessages.strings[0x966 & ~0x4a80]);
       blockEndRod = getRegisteredBlock(DialogMessages.strings[0x1568 & ~0x7487]);
       blockEnderChest = (RedstoneRepeater)getRegisteredBlock(DialogMessages.strings[0x13eb & ~0x1692]);
-      blockVine = (RedstoneRepeater)getRegisteredBlock(DialogMessages.strings[~0x7a94 & 0x116b]);
+      blockPoweredRepeater = (RedstoneRepeater)getRegisteredBlock(DialogMessages.strings[~0x7a94 & 0x116b]);
       blockTorch = getRegisteredBlock(DialogMessages.strings[~0x6a81 & 0x16e]);
       blockHardenedClay = getRegisteredBlock(DialogMessages.strings[0xbef & 0x617f]);
       blockDiamondBlock = getRegisteredBlock(StringTableQ.strings[0x364 & ~0x3099]);
