@@ -55,7 +55,7 @@ public class BiomeDecorator
     {
         clayGen = new ClayFeature(4);
         pitGen = new BlockPatchFeature(Registry.blockCoalBlock, 7);
-        cactusGen = new BlockPatchFeature(Registry.blockMycelium, 6);
+        cactusGen = new BlockPatchFeature(Registry.blockGravel, 6);
         plantGen = new PlantFeature(Registry.blockActivatorRail, BlockState.DEFAULT_FLOWER);
         lavaSpringGen = new PatchFeature(Registry.itemFishing);
         waterSpringGen = new PatchFeature(Registry.itemElytra);
@@ -386,7 +386,7 @@ public class BiomeDecorator
         // Ore features are rebuilt on every call because their sizes come from the settings just
         // parsed.
         dirtOre = new OreFeature(Registry.blockPoweredRail.getDefaultState(), settings.dirtSize);
-        coalOre = new OreFeature(Registry.blockMycelium.getDefaultState(), settings.coalSize);
+        coalOre = new OreFeature(Registry.blockGravel.getDefaultState(), settings.coalSize);
         ironOre = new OreFeature(Registry.blockChest.getDefaultState().withProperty(VariantBlock3.variant, BlockVariant.VARIANT_1), settings.ironSize);
         goldOre = new OreFeature(Registry.blockChest.getDefaultState().withProperty(VariantBlock3.variant, BlockVariant.VARIANT_2), settings.goldSize);
         redstoneOre = new OreFeature(Registry.blockChest.getDefaultState().withProperty(VariantBlock3.variant, BlockVariant.VARIANT_3), settings.redstoneSize);

@@ -750,7 +750,7 @@ public class EntityCrashDetails implements ReloadListener {
         this.registerModel(Registry.blockQuartzBlock, DialogMessages.strings[0x295f & ~0x7ce0]);
         this.registerModel(Registry.blockGoldOre, DialogMessages.strings[0x36f8 & ~0x7706]);
         this.registerModel(Registry.blockCarrot, DialogMessages.strings[0x60ed & 0xeff]);
-        this.registerModel(Registry.blockMycelium, DialogMessages.strings[~0x7d08 & 0x1ff]);
+        this.registerModel(Registry.blockGravel, DialogMessages.strings[~0x7d08 & 0x1ff]);
         this.registerModel(Registry.blockBlastFurnace, DialogMessages.strings[0x51e8 & ~0x7613]);
         this.registerModel(Registry.blockHayBale, DialogMessages.strings[~0x7c1b & 0x21ec]);
         this.registerModel(Registry.blockOakStairs, DialogMessages.strings[0x33c3 & 0x41ef]);

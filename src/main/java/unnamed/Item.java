@@ -419,7 +419,7 @@ public class Item {
 	    registerByKey(Registry.blockCobbleWall, new MultiTextureItem(Registry.blockCobbleWall, Registry.blockCobbleWall, new CobbleWallVariantNamer()).setNameChain(DialogMessages.strings[0x12f1 & ~0x1f0c]));
 	    registerSimple(Registry.blockBedrock);
 	    registerByKey(Registry.blockCoalBlock, new MultiTextureItem(Registry.blockCoalBlock, Registry.blockCoalBlock, new CoalBlockVariantNamer()).setNameChain(StringTableQ.strings[0x2b29 & 0x47e1]));
-	    registerSimple(Registry.blockMycelium);
+	    registerSimple(Registry.blockGravel);
 	    registerSimple(Registry.blockGoldOre);
 	    registerSimple(Registry.blockBoneBlock);
 	    registerSimple(Registry.blockPurpurPillar);

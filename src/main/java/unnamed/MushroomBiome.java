@@ -35,8 +35,8 @@ public class MushroomBiome extends Biome {
       // In mode two, noise outside [-1, 2] wins over the check below. Example: noise 2.5 gives the
       // mycelium surface, while noise 1.5 still falls through to the chest surface.
       if ((noise < -1.0 || noise > 2.0) && this.mode == this.modeTwo) {
-         this.topBlock = Registry.blockMycelium.getDefaultState();
-         this.fillerBlock = Registry.blockMycelium.getDefaultState();
+         this.topBlock = Registry.blockGravel.getDefaultState();
+         this.fillerBlock = Registry.blockGravel.getDefaultState();
          this.buildSurface(world, random, blockState, i, z, noise);
       } else {
          // The chest surface is used for any mode except mode one, once noise is above 1.

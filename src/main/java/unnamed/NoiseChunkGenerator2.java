@@ -110,7 +110,7 @@ public class NoiseChunkGenerator2 implements ChunkGenerator {
                                 } else if (y >= seaLevel - 4 && y <= seaLevel + 1) {
                                     state2 = (state = Registry.blockBrownMushroom.getDefaultState());
                                     if (gravel != 0) {
-                                        state = Registry.blockMycelium.getDefaultState();
+                                        state = Registry.blockGravel.getDefaultState();
                                         state2 = Registry.blockBrownMushroom.getDefaultState();
                                     }
                                     if (sand != 0) {

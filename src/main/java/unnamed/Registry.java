@@ -105,7 +105,7 @@ public class Registry {
    public static final Block blockFenceGate;
    public static final Block blockBrickStairs;
    public static final Block blockStoneBrickStairs;
-   public static final Block blockMycelium;
+   public static final Block blockGravel;
    public static final Block blockLilyPad;
    public static final SpreadingBlock blockNetherBrick;
    public static final Block blockNetherFence;
@@ -254,7 +254,7 @@ public class Registry {
       blockFlowingLava = (RedstoneWire)getRegisteredBlock(DialogMessages.strings[~0x650a & 0x5fd]);
       blockLava = (SpreadingBlock)getRegisteredBlock(DialogMessages.strings[0x3f6 & ~0x3f08]);
       blockCoalBlock = getRegisteredBlock(StringTableQ.strings[~0x705e & 0x32b]);
-      blockMycelium = getRegisteredBlock(DialogMessages.strings[~0x7600 & 0x2f7]);
+      blockGravel = getRegisteredBlock(DialogMessages.strings[~0x7600 & 0x2f7]);
       blockGoldOre = getRegisteredBlock(DialogMessages.strings[~0x7d07 & 0x61fa]);
       blockBoneBlock = getRegisteredBlock(DialogMessages.strings[0x50fa & ~0x5c05]);
       blockPurpurPillar = getRegisteredBlock(DialogMessages.strings[0x4fc & 0x48fc]);

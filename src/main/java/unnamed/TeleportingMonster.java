@@ -393,7 +393,7 @@ public class TeleportingMonster extends HostileMob {
 			CARRIABLE_BLOCKS.add(Registry.blockCarrot);
 			CARRIABLE_BLOCKS.add(Registry.blockPoweredRail);
 			CARRIABLE_BLOCKS.add(Registry.blockCoalBlock);
-			CARRIABLE_BLOCKS.add(Registry.blockMycelium);
+			CARRIABLE_BLOCKS.add(Registry.blockGravel);
 			CARRIABLE_BLOCKS.add(Registry.blockActivatorRail);
 			CARRIABLE_BLOCKS.add(Registry.blockBeacon);
 			CARRIABLE_BLOCKS.add(Registry.itemFishing);

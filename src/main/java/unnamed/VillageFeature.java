@@ -114,7 +114,7 @@ public class VillageFeature extends FeatureGenerator {
          BlockState2 fence = Registry.blockSpruceFence.getDefaultState();
          BlockState2 air = Registry.blockAir.getDefaultState();
          if (this.kind == PATH) {
-            this.fillHollowBox(world, area, 0, 0, 0, sizeX, 0, sizeZ, Registry.blockMycelium.getDefaultState(), Registry.blockMycelium.getDefaultState(), false);
+            this.fillHollowBox(world, area, 0, 0, 0, sizeX, 0, sizeZ, Registry.blockGravel.getDefaultState(), Registry.blockGravel.getDefaultState(), false);
          } else if (this.kind == WELL) {
             this.fillHollowBox(world, area, 0, 0, 0, 4, 0, 4, cobble, cobble, false);
             this.fillHollowBox(world, area, 1, 0, 1, 3, 0, 3, Registry.blockNetherBrick.getDefaultState(), Registry.blockNetherBrick.getDefaultState(), false);

@@ -32,7 +32,7 @@ public class Villager extends Creature implements RecipeSource, ExtendedMob {
 				},
 				{
 					{ new BuyForEmeraldTrade(Items.leather, new PriceRange(15, 20)), new SellForEmeraldTrade(Items.APPLE, new PriceRange(-12, -8)) },
-					{ new SellForEmeraldTrade(Items.feather, new PriceRange(2, 3)), new TwoItemTrade(Item.getByKey(Registry.blockMycelium), new PriceRange(10, 10), Items.redstone, new PriceRange(6, 10)) }
+					{ new SellForEmeraldTrade(Items.feather, new PriceRange(2, 3)), new TwoItemTrade(Item.getByKey(Registry.blockGravel), new PriceRange(10, 10), Items.redstone, new PriceRange(6, 10)) }
 				}
 			},
 			{
