@@ -421,7 +421,7 @@ public class Item {
 	    registerByKey(Registry.blockCoalBlock, new MultiTextureItem(Registry.blockCoalBlock, Registry.blockCoalBlock, new CoalBlockVariantNamer()).setNameChain(StringTableQ.strings[0x2b29 & 0x47e1]));
 	    registerSimple(Registry.blockGravel);
 	    registerSimple(Registry.blockGoldOre);
-	    registerSimple(Registry.blockBoneBlock);
+	    registerSimple(Registry.blockIronOre);
 	    registerSimple(Registry.blockPurpurPillar);
 	    registerByKey(Registry.blockRedstoneOre, new MultiTextureItem(Registry.blockRedstoneOre, Registry.blockRedstoneOre, new PotionNameFunction()).setNameChain(DialogMessages.strings[0x24ff & 0xafe]));
 	    registerByKey(Registry.blockFire, new MultiTextureItem(Registry.blockFire, Registry.blockFire, new ShiftedNameFunction()).setNameChain(DialogMessages.strings[~0x2f00 & 0xafe]));

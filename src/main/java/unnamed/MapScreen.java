@@ -276,7 +276,7 @@ public class MapScreen extends GuiScreenBase implements ScreenListener {
                      sprite = this.getTileSprite(Registry.blockNetherrack);
                   }
                } else if(depthRoll == 10) {
-                  sprite = this.getTileSprite(Registry.blockBoneBlock);
+                  sprite = this.getTileSprite(Registry.blockIronOre);
                } else if(depthRoll == 8) {
                   sprite = this.getTileSprite(Registry.blockPurpurPillar);
                } else if(depthRoll > 4) {

@@ -168,7 +168,7 @@ public class Registry {
    public static final Block blockChorusPlant;
    public static final Block blockFrostedIce;
    public static final Block blockMagma;
-   public static final Block blockBoneBlock;
+   public static final Block blockIronOre;
    public static final Block blockObserver;
    public static final Block blockWhiteGlazedTerracotta;
    public static final Block blockNetherWartBlock;
@@ -256,7 +256,7 @@ public class Registry {
       blockCoalBlock = getRegisteredBlock(StringTableQ.strings[~0x705e & 0x32b]);
       blockGravel = getRegisteredBlock(DialogMessages.strings[~0x7600 & 0x2f7]);
       blockGoldOre = getRegisteredBlock(DialogMessages.strings[~0x7d07 & 0x61fa]);
-      blockBoneBlock = getRegisteredBlock(DialogMessages.strings[0x50fa & ~0x5c05]);
+      blockIronOre = getRegisteredBlock(DialogMessages.strings[0x50fa & ~0x5c05]);
       blockPurpurPillar = getRegisteredBlock(DialogMessages.strings[0x4fc & 0x48fc]);
       blockRedstoneOre = getRegisteredBlock(DialogMessages.strings[0x46fe & 0x11fe]);
       blockFire = getRegisteredBlock(DialogMessages.strings[0x9db & ~0x5a02]);
