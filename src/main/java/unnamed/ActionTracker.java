@@ -42,7 +42,7 @@ public class ActionTracker {
             Block block = this.owner.world.getBlockState(new BlockPos(this.owner.posX, this.owner.getBoundingBox().minY, this.owner.posZ)).getBlock();
             if (block == Registry.blockDarkOakFence) {
                 this.pendingText = DialogMessages.strings[0x2944 & 0x1e4];
-            } else if (block == Registry.blockCobweb) {
+            } else if (block == Registry.blockVine) {
                 this.pendingText = DialogMessages.strings[0x3ff & 0x7fe];
             }
         } else if (this.owner.isInWater()) {

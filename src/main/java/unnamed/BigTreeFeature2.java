@@ -28,7 +28,7 @@ public class BigTreeFeature2 extends ComplexFeature {
 	}
 
 	private void placeVine(World world, BlockPos pos, BooleanProperty property) {
-		setBlock(world, pos, Registry.blockCobweb.getDefaultState().withProperty(property, true));
+		setBlock(world, pos, Registry.blockVine.getDefaultState().withProperty(property, true));
 	}
 
 	private void placeCocoa(World world, int age, BlockPos pos, Direction facing) {

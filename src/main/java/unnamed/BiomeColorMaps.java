@@ -474,7 +474,7 @@ public class BiomeColorMaps {
                 source = grassColorSource;
             } else {
                 // Any block not named above is left uncoloured.
-                if (block != Registry.blockCobweb) {
+                if (block != Registry.blockVine) {
                     return -1;
                 }
 

@@ -247,10 +247,10 @@ public class BlockVine extends Block {
 
 	public void harvestBlock(World world, PlayerEntity player, BlockPos pos, BlockState2 state, TileEntity te) {
 		// On the server, with Items.SHEARS held, records the mine statistic and spawns one
-		// Registry.blockCobweb item in place of the usual harvest.
+		// Registry.blockVine item in place of the usual harvest.
 		if (!world.isRemote && player.getHeldItem() != null && player.getHeldItem().getItem() == Items.SHEARS) {
 			player.addStat(MappingRegistry.blockStats[Block.getIdFromBlock(this)]);
-			spawnAsEntity(world, pos, new ItemStack(Registry.blockCobweb, 1, 0));
+			spawnAsEntity(world, pos, new ItemStack(Registry.blockVine, 1, 0));
 		}
 		else
 			super.harvestBlock(world, player, pos, state, te);

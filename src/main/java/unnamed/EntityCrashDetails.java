@@ -806,7 +806,7 @@ public class EntityCrashDetails implements ReloadListener {
         this.registerModel(Registry.blockWhiteTerracotta, DialogMessages.strings[~0x4ed3 & 0xf3c]);
         this.registerModel(Registry.blockTorch, DialogMessages.strings[~0x7e91 & 0x49fe]);
         this.registerModel(Registry.blockDaylightSensor, DialogMessages.strings[0x31a8 & ~0x3841]);
-        this.registerModel(Registry.blockCobweb, DialogMessages.strings[0xd7d & 0x617d]);
+        this.registerModel(Registry.blockVine, DialogMessages.strings[0xd7d & 0x617d]);
         this.registerModel(Registry.blockTnt, DialogMessages.strings[~0x7a59 & 0x1c7]);
         this.registerModel(Registry.blockDoublePlant, DialogMessages.strings[0x4bdf & ~0x7ed0]);
         this.registerModel(Registry.blockLapisOre, DialogMessages.strings[0x59bc & 0x21bd]);

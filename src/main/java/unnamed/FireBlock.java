@@ -68,7 +68,7 @@ extends Block {
         Registry.itemStick.setFlammability(Registry.blockBeacon, 60, 100);
         Registry.itemStick.setFlammability(Registry.blockSoulSand, 60, 100);
         Registry.itemStick.setFlammability(Registry.blockDoubleSlab, 30, 60);
-        Registry.itemStick.setFlammability(Registry.blockCobweb, 15, 100);
+        Registry.itemStick.setFlammability(Registry.blockVine, 15, 100);
         Registry.itemStick.setFlammability(Registry.blockNetherFence, 5, 5);
         Registry.itemStick.setFlammability(Registry.blockHayBale, 60, 20);
         Registry.itemStick.setFlammability(Registry.blockPrismarine, 60, 20);

@@ -499,7 +499,7 @@ public class Item {
 	    registerSimple(Registry.blockIronBars);
 	    registerSimple(Registry.blockGlassPane);
 	    registerSimple(Registry.blockJungleFence);
-	    registerByKey(Registry.blockCobweb, new ColoredBlockItem(Registry.blockCobweb, false));
+	    registerByKey(Registry.blockVine, new ColoredBlockItem(Registry.blockVine, false));
 	    registerSimple(Registry.blockScaffolding);
 	    registerSimple(Registry.blockDarkOakDoor);
 	    registerSimple(Registry.blockLapis);

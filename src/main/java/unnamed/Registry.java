@@ -44,7 +44,7 @@ public class Registry {
    public static final Block blockPoweredRail;
    public static final Block blockDetectorRail;
    public static final Block blockStickyPiston;
-   public static final Block blockCobweb;
+   public static final Block blockVine;
    public static final DaylightSensorBlock blockDaylightSensorInverted;
    public static final Block blockDeadBush;
    public static final Block blockPiston;
@@ -364,7 +364,7 @@ public class Registry {
       blockJungleFence = getRegisteredBlock(DialogMessages.strings[~0x5c04 & 0x179]);
       blockCraftingTable = getRegisteredBlock(DialogMessages.strings[0x97b & ~0x4885]);
       blockLoom = getRegisteredBlock(DialogMessages.strings[0x17c & 0xd7d]);
-      blockCobweb = getRegisteredBlock(DialogMessages.strings[0x17f & ~0x3482]);
+      blockVine = getRegisteredBlock(DialogMessages.strings[0x17f & ~0x3482]);
       blockScaffolding = getRegisteredBlock(DialogMessages.strings[0x5fe & 0x4b7f]);
       blockDarkOakDoor = getRegisteredBlock(DialogMessages.strings[0x3ff & 0x19f9]);
       blockLapis = getRegisteredBlock(DialogMessages.strings[0x11ff & 0x3fb]);

@@ -19,7 +19,7 @@ public class ShearsItem extends Item
     public boolean onItemUse(ItemStack item, World world, Block block, BlockPos pos, LivingEntity entity)
     {
         // The listed blocks cost 1 durability and return true. Other blocks defer to super.
-        if (block.getMaterial() != Material.PLANT_DESTROY && block != Registry.blockDoublePlant && block != Registry.blockJackOLantern && block != Registry.blockCobweb && block != Registry.blockGrass && block != Registry.blockDoubleSlab)
+        if (block.getMaterial() != Material.PLANT_DESTROY && block != Registry.blockDoublePlant && block != Registry.blockJackOLantern && block != Registry.blockVine && block != Registry.blockGrass && block != Registry.blockDoubleSlab)
         {
             return super.onItemUse(item, world, block, pos, entity);
         }

@@ -15,8 +15,8 @@ public class VineFeature extends Feature {
 		while (blockpos.getY() < 128) {
 			if (world.isAirBlock(blockpos)) {
 				for (Direction enumfacing : HorizontalDirections.HORIZONTALS.randomOrder()) {
-					if (Registry.blockCobweb.canPlaceOnSide(world, blockpos, enumfacing)) {
-						BlockState2 iblockstate = Registry.blockCobweb.getDefaultState().withProperty(BlockVine.NORTH, enumfacing == Direction.NORTH)
+					if (Registry.blockVine.canPlaceOnSide(world, blockpos, enumfacing)) {
+						BlockState2 iblockstate = Registry.blockVine.getDefaultState().withProperty(BlockVine.NORTH, enumfacing == Direction.NORTH)
 								.withProperty(BlockVine.WEST, enumfacing == Direction.WEST).withProperty(BlockVine.SOUTH, enumfacing == Direction.SOUTH)
 								.withProperty(BlockVine.EAST, enumfacing == Direction.EAST);
 						world.setBlockState(blockpos, iblockstate, 2);
