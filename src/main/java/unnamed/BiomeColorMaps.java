@@ -413,7 +413,7 @@ public class BiomeColorMaps {
 
             // From layer 8 upward, the double plant takes its state and its sample position from
             // the block below.
-            if (block == Registry.blockDoublePlant && context.getLayer() >= 8) {
+            if (block == Registry.blockCobweb && context.getLayer() >= 8) {
                 pos = pos.down();
                 state = view.getBlockStateAt(pos);
             }
@@ -455,7 +455,7 @@ public class BiomeColorMaps {
         ColorSource2 source;
         if (block != Registry.blockCarrot 
 				&& block != Registry.blockJackOLantern 
-				&& block != Registry.blockDoublePlant) {
+				&& block != Registry.blockCobweb) {
             if (block == Registry.blockFrostedIce) {
                 // The low two bits of the layer choose the source: 1 and 2 select their own
                 // sources, while 0 and 3 use grassColorSource.

@@ -437,7 +437,7 @@ public class Item {
 	    registerSimple(Registry.blockCobble);
 	    registerSimple(Registry.blockGoldPlate);
 	    registerByKey(Registry.blockEndPortalFrame, new FrameBlockItem(Registry.blockEndPortalFrame));
-	    registerSimple(Registry.blockDoublePlant);
+	    registerSimple(Registry.blockCobweb);
 	    // The tooltip array holds three lines, given in display order.
 	    registerByKey(Registry.blockJackOLantern, new ColoredBlockItem(Registry.blockJackOLantern, true).setTooltipLines(new String[] { StringTable4.strings[0xae5 & 0x32a4], DialogMessages.strings[0xef & ~0x2f12], StringTableQ.strings[0x775 & ~0x3cc8] }));
 	    registerSimple(Registry.blockSoulSand);

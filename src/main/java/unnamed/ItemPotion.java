@@ -19,14 +19,14 @@ public class ItemPotion extends Item
     
     @Override
     public boolean isSupported(final Block block) {
-        return block == Registry.blockDoublePlant;
+        return block == Registry.blockCobweb;
     }
     
     @Override
     public float getStrVsBlock(final ItemStack stack, final Block block) {
         // The double plant mines at 15, the listed plant materials at 1.5 and everything else at
         // 1.
-        if (block == Registry.blockDoublePlant) {
+        if (block == Registry.blockCobweb) {
             return 15.0f;
         }
         final Material material = block.getMaterial();

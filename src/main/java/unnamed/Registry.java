@@ -150,7 +150,7 @@ public class Registry {
    public static final Block blockHardenedClay;
    public static final Block blockCoalBlock;
    public static final Block blockPackedIce;
-   public static final Block blockDoublePlant;
+   public static final Block blockCobweb;
    public static final Block blockStandingBanner;
    public static final Block blockDaylightSensor;
    public static final Block blockRedSandstone;
@@ -273,7 +273,7 @@ public class Registry {
       blockCobble = getRegisteredBlock(DialogMessages.strings[0x129 & 0x5309]);
       blockGoldPlate = getRegisteredBlock(DialogMessages.strings[0x10b & 0x14b]);
       blockEndPortalFrame = getRegisteredBlock(DialogMessages.strings[0x110d & 0x612f]);
-      blockDoublePlant = getRegisteredBlock(DialogMessages.strings[0x514f & 0x1af]);
+      blockCobweb = getRegisteredBlock(DialogMessages.strings[0x514f & 0x1af]);
       blockJackOLantern = (MushroomBlock2)getRegisteredBlock(DialogMessages.strings[~0x7eaf & 0x318]);
       blockSoulSand = (PlantBlock)getRegisteredBlock(DialogMessages.strings[0x21d3 & 0x13d]);
       itemBucket = getRegisteredBlock(DialogMessages.strings[0x619b & 0x972]);

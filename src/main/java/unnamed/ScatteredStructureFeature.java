@@ -131,7 +131,7 @@ public class ScatteredStructureFeature extends FeatureGenerator {
                   this.placeBlock(world, planks, sx, 2, sz, area);
                }
             } else if (rand.nextFloat() < 0.05F) {
-               this.placeBlock(world, Registry.blockDoublePlant.getDefaultState(), x, 2, z, area);
+               this.placeBlock(world, Registry.blockCobweb.getDefaultState(), x, 2, z, area);
             }
          }
          return true;

@@ -7,7 +7,7 @@ public class ShearsItem extends Item
     {
         // Speed is 15 on double plant or PLANT_DESTROY material and 5 on double slab. Every other
         // block falls back to super.
-        return block == Registry.blockDoublePlant || block.getMaterial() == Material.PLANT_DESTROY ? 15.0F : (block == Registry.blockDoubleSlab ? 5.0F : super.getStrVsBlock(item, block));
+        return block == Registry.blockCobweb || block.getMaterial() == Material.PLANT_DESTROY ? 15.0F : (block == Registry.blockDoubleSlab ? 5.0F : super.getStrVsBlock(item, block));
     }
     public ShearsItem()
     {
@@ -19,7 +19,7 @@ public class ShearsItem extends Item
     public boolean onItemUse(ItemStack item, World world, Block block, BlockPos pos, LivingEntity entity)
     {
         // The listed blocks cost 1 durability and return true. Other blocks defer to super.
-        if (block.getMaterial() != Material.PLANT_DESTROY && block != Registry.blockDoublePlant && block != Registry.blockJackOLantern && block != Registry.blockVine && block != Registry.blockGrass && block != Registry.blockDoubleSlab)
+        if (block.getMaterial() != Material.PLANT_DESTROY && block != Registry.blockCobweb && block != Registry.blockJackOLantern && block != Registry.blockVine && block != Registry.blockGrass && block != Registry.blockDoubleSlab)
         {
             return super.onItemUse(item, world, block, pos, entity);
         }
@@ -34,6 +34,6 @@ public class ShearsItem extends Item
     {
         // This set differs from the speed list: it includes the redstone torch and leaves out the
         // double slab.
-        return block == Registry.blockDoublePlant || block == Registry.blockRedstoneWire || block == Registry.blockGrass;
+        return block == Registry.blockCobweb || block == Registry.blockRedstoneWire || block == Registry.blockGrass;
     }
 }
