@@ -280,7 +280,7 @@ public class BlockHelper extends Block {
 		BlockPos head = pos.step(direction);
 		if (extending) {
 			BlockPistonExtension.Type type = this.isSticky ? BlockPistonExtension.Type.STICKY : BlockPistonExtension.Type.DEFAULT;
-			BlockState2 headState = Registry.blockRedstoneLamp.getDefaultState().withProperty(BlockPistonExtension.FACING, direction).withProperty(BlockPistonExtension.TYPE, type);
+			BlockState2 headState = Registry.blockPistonHead.getDefaultState().withProperty(BlockPistonExtension.FACING, direction).withProperty(BlockPistonExtension.TYPE, type);
 			BlockState2 movingState = Registry.blockPistonExtension.getDefaultState().withProperty(BlockPistonMoving.FACING, direction).withProperty(BlockPistonMoving.TYPE, type);
 			world.setBlockState(head, movingState, 4);
 			world.setTileEntity(head, BlockPistonMoving.newTileEntity(headState, direction, true, false));
@@ -293,7 +293,7 @@ public class BlockHelper extends Block {
 			world.notifyNeighborsOfChange(toMove.get(i), moved[count++]);
 		}
 		if (extending) {
-			world.notifyNeighborsOfChange(head, Registry.blockRedstoneLamp);
+			world.notifyNeighborsOfChange(head, Registry.blockPistonHead);
 			world.notifyNeighborsOfChange(pos, this);
 		}
 		return true;

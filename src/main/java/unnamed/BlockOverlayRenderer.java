@@ -39,12 +39,12 @@ public class BlockOverlayRenderer extends TileEntityRenderer<PistonTileEntity> {
          World world = this.getWorld();
          BlockState2 state2;
          // Below half progress, this block is drawn with POWERED set to true.
-         if(block == Registry.blockRedstoneLamp && tile.getProgress(partialTicks) < 0.5F) {
+         if(block == Registry.blockPistonHead && tile.getProgress(partialTicks) < 0.5F) {
             state2 = state.withProperty(BlockPistonExtension.POWERED, Boolean.valueOf(true));
             this.blockRenderer.getBlockRenderer().renderModel(world, this.blockRenderer.resolveModelForState(state2, world, pos), state2, pos, buffer, true);
          } else if(tile.isHead() && !tile.isSource()) {
             BlockPistonExtension.Type type = block == Registry.blockEndPortalFrame?BlockPistonExtension.Type.STICKY:BlockPistonExtension.Type.DEFAULT;
-            state2 = Registry.blockRedstoneLamp.getDefaultState().withProperty(BlockPistonExtension.TYPE, type).withProperty(BlockPistonExtension.FACING, state.getValue(BlockHelper.FACING)).withProperty(BlockPistonExtension.POWERED, tile.getProgress(partialTicks) >= 0.5F);
+            state2 = Registry.blockPistonHead.getDefaultState().withProperty(BlockPistonExtension.TYPE, type).withProperty(BlockPistonExtension.FACING, state.getValue(BlockHelper.FACING)).withProperty(BlockPistonExtension.POWERED, tile.getProgress(partialTicks) >= 0.5F);
             this.blockRenderer.getBlockRenderer().renderModel(world, this.blockRenderer.resolveModelForState(state2, world, pos), state2, pos, buffer, true);
             // From here the offset has no motion term, so the next model stays at the block
             // position.

@@ -118,7 +118,7 @@ public class Registry {
    public static final Block blockEndPortalFrame;
    public static final Block blockIronBars;
    public static final Block dragon_egg;
-   public static final Block blockRedstoneLamp;
+   public static final Block blockPistonHead;
    public static final Block blockWoodenDoubleSlab;
    public static final Block blockWoodenSlab;
    public static final Block blockGlassPane;
@@ -277,7 +277,7 @@ public class Registry {
       blockJackOLantern = (MushroomBlock2)getRegisteredBlock(DialogMessages.strings[~0x7eaf & 0x318]);
       blockSoulSand = (PlantBlock)getRegisteredBlock(DialogMessages.strings[0x21d3 & 0x13d]);
       itemBucket = getRegisteredBlock(DialogMessages.strings[0x619b & 0x972]);
-      blockRedstoneLamp = getRegisteredBlock(DialogMessages.strings[0x6d14 & ~0x6eab]);
+      blockPistonHead = getRegisteredBlock(DialogMessages.strings[0x6d14 & ~0x6eab]);
       blockDoubleSlab = getRegisteredBlock(DialogMessages.strings[0x135 & ~0x3e2a]);
       blockPistonExtension = getRegisteredBlock(DialogMessages.strings[0x197 & 0xb37]);
       blockActivatorRail = (AbstractCropBlock)getRegisteredBlock(DialogMessages.strings[0x71a & 0x4958]);
