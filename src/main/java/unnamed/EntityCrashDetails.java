@@ -785,7 +785,7 @@ public class EntityCrashDetails implements ReloadListener {
         this.registerModel(Registry.blockDiamondOre, DialogMessages.strings[0x45cf & 0x13cf]);
         this.registerModel(Registry.blockSandstone, DialogMessages.strings[0x61c5 & ~0x6e8a]);
         this.registerModel(Registry.blockRedstoneBlock, DialogMessages.strings[0x47cb & 0x1d9]);
-        this.registerModel(Registry.blockSandstoneStairs, DialogMessages.strings[0x61fb & 0xb9b]);
+        this.registerModel(Registry.blockRedstoneLamp, DialogMessages.strings[0x61fb & 0xb9b]);
         this.registerModel(Registry.blockNetherrack, DialogMessages.strings[0x172 & 0x1d9]);
         this.registerModel(Registry.cactus, DialogMessages.strings[0x175 & ~0x1e22]);
         this.registerModel(Registry.itemElytra, DialogMessages.strings[0x51f & 0x35e]);

@@ -517,7 +517,7 @@ public class Item {
 	    registerSimple(Registry.blockGoldBlock);
 	    registerSimple(Registry.blockSpruceStairs);
 	    registerSimple(Registry.blockCoalOre);
-	    registerSimple(Registry.blockSandstoneStairs);
+	    registerSimple(Registry.blockRedstoneLamp);
 	    registerByKey(Registry.itemCarrot, new LinkedBlockItem(Registry.itemCarrot, Registry.itemCarrot, Registry.itemNetherWart).setNameChain(DialogMessages.strings[~0x7e60 & 0x559f]));
 	    registerSimple(Registry.blockLadder);
 	    registerSimple(Registry.blockEndGateway);

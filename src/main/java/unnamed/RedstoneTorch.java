@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Random;
 
 /**
- * Lit and unlit instances are separate blocks; a change swaps in the blockSandstoneStairs or
+ * Lit and unlit instances are separate blocks; a change swaps in the blockRedstoneLamp or
  * blockLitRedstoneLamp default state.
  */
 public class RedstoneTorch extends Block {
@@ -12,7 +12,7 @@ public class RedstoneTorch extends Block {
 
     @Override
     protected ItemStack createStackedBlock(BlockState2 state) {
-        return new ItemStack(Registry.blockSandstoneStairs);
+        return new ItemStack(Registry.blockRedstoneLamp);
     }
 
     @Override
@@ -33,7 +33,7 @@ public class RedstoneTorch extends Block {
     public void onBlockAdded(World world, BlockPos pos, BlockState2 state) {
         if (!world.isRemote) {
             if (this.lit && !world.isBlockPowered(pos)) {
-                world.setBlockState(pos, Registry.blockSandstoneStairs.getDefaultState(), 2);
+                world.setBlockState(pos, Registry.blockRedstoneLamp.getDefaultState(), 2);
             } else if (!this.lit && world.isBlockPowered(pos)) {
                 world.setBlockState(pos, Registry.blockLitRedstoneLamp.getDefaultState(), 2);
             }
@@ -42,20 +42,20 @@ public class RedstoneTorch extends Block {
 
     @Override
     public Item getItemDropped(BlockState2 state, Random rand, int fortune) {
-        return Item.getByKey(Registry.blockSandstoneStairs);
+        return Item.getByKey(Registry.blockRedstoneLamp);
     }
 
     @Override
     public void updateTick(World world, BlockPos pos, BlockState2 state, Random rand) {
         // Rechecks power, so a torch repowered during the delay stays as it is.
         if (!world.isRemote && this.lit && !world.isBlockPowered(pos)) {
-            world.setBlockState(pos, Registry.blockSandstoneStairs.getDefaultState(), 2);
+            world.setBlockState(pos, Registry.blockRedstoneLamp.getDefaultState(), 2);
         }
     }
 
     @Override
     public Item getPickItem(World world, BlockPos pos) {
-        return Item.getByKey(Registry.blockSandstoneStairs);
+        return Item.getByKey(Registry.blockRedstoneLamp);
     }
 
     public RedstoneTorch(boolean litIn) {

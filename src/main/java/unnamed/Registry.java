@@ -122,7 +122,7 @@ public class Registry {
    public static final Block blockWoodenDoubleSlab;
    public static final Block blockWoodenSlab;
    public static final Block blockGlassPane;
-   public static final Block blockSandstoneStairs;
+   public static final Block blockRedstoneLamp;
    public static final SlabBlock2 itemEmerald;
    public static final RedstoneRepeater blockEnderChest;
    public static final Block blockTripwireHook;
@@ -386,7 +386,7 @@ public class Registry {
       blockGoldBlock = getRegisteredBlock(DialogMessages.strings[0xd9d & 0x31d7]);
       blockSpruceStairs = getRegisteredBlock(DialogMessages.strings[0x197 & ~0x3e48]);
       blockCoalOre = getRegisteredBlock(DialogMessages.strings[0x2199 & ~0x7242]);
-      blockSandstoneStairs = getRegisteredBlock(DialogMessages.strings[~0x7864 & 0x699f]);
+      blockRedstoneLamp = getRegisteredBlock(DialogMessages.strings[~0x7864 & 0x699f]);
       blockLitRedstoneLamp = getRegisteredBlock(DialogMessages.strings[0x59f & ~0x3422]);
       itemNetherWart = (SlabBlock2)getRegisteredBlock(DialogMessages.strings[0x6dfe & ~0x6e61]);
       itemCarrot = (SlabBlock2)getRegisteredBlock(DialogMessages.strings[0x55a3 & 0x29ec]);
