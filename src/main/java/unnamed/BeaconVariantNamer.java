@@ -3,7 +3,7 @@ package unnamed;
 import com.google.common.base.Function;
 
 /**
- * Names the item of Registry.blockBeacon by the kind of CropType.SPECIAL flower its damage value
+ * Names the item of Registry.blockRose by the kind of CropType.SPECIAL flower its damage value
  * holds; an unknown damage value names the first.
  */
 final class BeaconVariantNamer implements Function<ItemStack, String> {

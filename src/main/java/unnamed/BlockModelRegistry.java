@@ -203,8 +203,8 @@ public class BlockModelRegistry {
 		// This mapper and the next are built from the block's default state instead of a property.
 		this.register(Registry.blockActivatorRail,
 				(new StateMapperBuilder()).setProperty(Registry.blockActivatorRail.getAge()).build());
-		this.register(Registry.blockBeacon,
-				(new StateMapperBuilder()).setProperty(Registry.blockBeacon.getAge()).build());
+		this.register(Registry.blockRose,
+				(new StateMapperBuilder()).setProperty(Registry.blockRose.getAge()).build());
 		this.register(Registry.itemSign,
 				(new StateMapperBuilder()).setProperty(AbstractAxisBlock.axis)
 						.setSuffix(ShaderStrings.strings[0x43ca & 0x13ad]).build());

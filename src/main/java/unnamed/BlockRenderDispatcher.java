@@ -10,7 +10,7 @@ import java.util.Set;
  */
 public class BlockRenderDispatcher implements ReloadListener {
 	private static final Set<Block> excludedTypes = Sets.newHashSet(new Block[] {
-			Registry.blockJackOLantern, Registry.blockFlowerBush, Registry.blockBeacon, Registry.blockActivatorRail,
+			Registry.blockJackOLantern, Registry.blockFlowerBush, Registry.blockRose, Registry.blockActivatorRail,
 			Registry.blockSoulSand });
 	private final BlockRenderer blockRenderer;
 	private final BlockModelRegistry modelRegistry;

@@ -12,6 +12,6 @@ public enum CropType {
     * The flower block that holds the kinds of this type.
     */
    public AbstractCropBlock getCropBlock() {
-      return this == DEFAULT ? Registry.blockActivatorRail : Registry.blockBeacon;
+      return this == DEFAULT ? Registry.blockActivatorRail : Registry.blockRose;
    }
 }

@@ -65,7 +65,7 @@ extends Block {
         Registry.itemStick.setFlammability(Registry.blockJackOLantern, 60, 100);
         Registry.itemStick.setFlammability(Registry.blockFlowerBush, 60, 100);
         Registry.itemStick.setFlammability(Registry.blockActivatorRail, 60, 100);
-        Registry.itemStick.setFlammability(Registry.blockBeacon, 60, 100);
+        Registry.itemStick.setFlammability(Registry.blockRose, 60, 100);
         Registry.itemStick.setFlammability(Registry.blockSoulSand, 60, 100);
         Registry.itemStick.setFlammability(Registry.blockDoubleSlab, 30, 60);
         Registry.itemStick.setFlammability(Registry.blockVine, 15, 100);

@@ -444,7 +444,7 @@ public class Item {
 	    registerByKey(Registry.itemBucket, new FrameBlockItem(Registry.itemBucket));
 	    registerByKey(Registry.blockDoubleSlab, new MetaBlockItem(Registry.blockDoubleSlab).setNameChain(DialogMessages.strings[0x156 & ~0x3ee0]));
 	    registerByKey(Registry.blockActivatorRail, new MultiTextureItem(Registry.blockActivatorRail, Registry.blockActivatorRail, new ActivatorRailVariantNamer()).setNameChain(StringTable4.strings[~0x7342 & 0x33bb]));
-	    registerByKey(Registry.blockBeacon, new MultiTextureItem(Registry.blockBeacon, Registry.blockBeacon, new BeaconVariantNamer()).setNameChain(StringTable.strings[0x246f & 0x26b]));
+	    registerByKey(Registry.blockRose, new MultiTextureItem(Registry.blockRose, Registry.blockRose, new BeaconVariantNamer()).setNameChain(StringTable.strings[0x246f & 0x26b]));
 	    registerSimple(Registry.itemFishing);
 	    registerSimple(Registry.itemElytra);
 	    registerSimple(Registry.blockQuartzBlock);

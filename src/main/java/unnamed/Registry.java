@@ -130,7 +130,7 @@ public class Registry {
    public static final Block blockEmeraldOre;
    public static final Block blockSpruceStairs;
    public static final Block blockRedstoneBlock;
-   public static final AbstractCropBlock blockBeacon;
+   public static final AbstractCropBlock blockRose;
    public static final Block blockCobbleWall;
    public static final SlabBlock2 itemFlowerPot;
    public static final BlockGrass blockCarrot;
@@ -281,7 +281,7 @@ public class Registry {
       blockDoubleSlab = getRegisteredBlock(DialogMessages.strings[0x135 & ~0x3e2a]);
       blockPistonExtension = getRegisteredBlock(DialogMessages.strings[0x197 & 0xb37]);
       blockActivatorRail = (AbstractCropBlock)getRegisteredBlock(DialogMessages.strings[0x71a & 0x4958]);
-      blockBeacon = (AbstractCropBlock)getRegisteredBlock(DialogMessages.strings[0x213e & ~0x3ee5]);
+      blockRose = (AbstractCropBlock)getRegisteredBlock(DialogMessages.strings[0x213e & ~0x3ee5]);
       itemFishing = (MushroomBlock)getRegisteredBlock(DialogMessages.strings[0x11d & 0x17d]);
       itemElytra = (MushroomBlock)getRegisteredBlock(DialogMessages.strings[0x457e & 0x111e]);
       blockQuartzBlock = getRegisteredBlock(DialogMessages.strings[0x157f & 0x11f]);

@@ -395,7 +395,7 @@ public class TeleportingMonster extends HostileMob {
 			CARRIABLE_BLOCKS.add(Registry.blockCoalBlock);
 			CARRIABLE_BLOCKS.add(Registry.blockGravel);
 			CARRIABLE_BLOCKS.add(Registry.blockActivatorRail);
-			CARRIABLE_BLOCKS.add(Registry.blockBeacon);
+			CARRIABLE_BLOCKS.add(Registry.blockRose);
 			CARRIABLE_BLOCKS.add(Registry.itemFishing);
 			CARRIABLE_BLOCKS.add(Registry.itemElytra);
 			CARRIABLE_BLOCKS.add(Registry.blockTorch2);

@@ -9,7 +9,7 @@ public class ToolRecipes {
     public void registerRecipes(RecipeRegistry registry) {
         registry.addShapeless(new ItemStack(Items.DYE, 3, DyeColor.WHITE.getDyeDamage()), Items.BONE);
         registry.addShapeless(new ItemStack(Items.DYE, 1, DyeColor.YELLOW.getDyeDamage()), Registry.blockActivatorRail);
-        registry.addShapeless(new ItemStack(Items.DYE, 1, DyeColor.RED.getDyeDamage()), Registry.blockBeacon);
+        registry.addShapeless(new ItemStack(Items.DYE, 1, DyeColor.RED.getDyeDamage()), Registry.blockRose);
 
         for (DyeColor color : DyeColor.values()) {
             ItemStack dye = new ItemStack(Items.DYE, 1, color.getDyeDamage());

@@ -132,7 +132,7 @@ public class VillagerLikeMob extends AnimalBase {
         int c = rand.nextInt(3);
 
         for (int j = 0; j < c; ++j)
-            dropItemWithOffset(Item.getByKey(Registry.blockBeacon), 1, BlockState.DEFAULT_VARIANT.getMetadata());
+            dropItemWithOffset(Item.getByKey(Registry.blockRose), 1, BlockState.DEFAULT_VARIANT.getMetadata());
 
         c = 3 + rand.nextInt(3);
 

@@ -32,7 +32,7 @@ public class WobbleLayer implements EntitySpecialRenderer {
       // Each block model spans 0 to 1; this centres it on the hand.
       GlStateManager.translate(-0.5F, -0.5F, 0.5F);
       this.renderer.bindTexture(TextureMap.itemsLocation);
-      blockRenderer.renderHighlight(Registry.blockBeacon.getDefaultState(), guard.getBrightness(partialTicks));
+      blockRenderer.renderHighlight(Registry.blockRose.getDefaultState(), guard.getBrightness(partialTicks));
       GlStateManager.popMatrix();
       GlStateManager.disableRescaleNormal();
    }
