@@ -101,7 +101,7 @@ public class Achievements {
       achievementAtX7YMinus5 = (new Achievement(AchievementNames.strings[0x442 & ~0x2daf], AchievementNames.strings[0x20cb & 0x1641], 7, -5, Items.WHEAT, achievementAtX7YMinus3)).registerAchievement();
       achievementAtX7Y12 = (new Achievement(AchievementNames.strings[~0x7ab5 & 0x242], AchievementNames.strings[0xc3 & 0x2943], 7, 12, new ItemStack(Items.SKULL, 1, 1), coalOreAchievement)).registerAchievement();
       achievementAtX7Y10 = (new Achievement(AchievementNames.strings[0x784c & 0x75], AchievementNames.strings[~0x75b8 & 0x7d], 7, 10, Items.BANNER_GLOW_ITEM, achievementAtX7Y12)).registerAchievement();
-      bannerAchievement = (new Achievement(AchievementNames.strings[0x1556 & 0x48c6], AchievementNames.strings[0x6c4f & 0x247], 7, 8, Registry.itemBanner2, achievementAtX7Y10)).markHidden().registerAchievement();
+      bannerAchievement = (new Achievement(AchievementNames.strings[0x1556 & 0x48c6], AchievementNames.strings[0x6c4f & 0x247], 7, 8, Registry.blockBeacon, achievementAtX7Y10)).markHidden().registerAchievement();
       // This achievement keeps a StringSet attachment beside its count. StatTracker.getData casts
       // to whatever type the caller expects, so readers must use StringSet.
       exploreAllBiomes = (new Achievement(AchievementNames.strings[0x45a & 0x68], AchievementNames.strings[0x184d & 0x7e9], 4, 8, Items.BOOTS_TIER_4, achievementAtX3Y10)).withResultClassCast(StringSet.class).markHidden().registerAchievement();

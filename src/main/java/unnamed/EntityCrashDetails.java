@@ -703,7 +703,7 @@ public class EntityCrashDetails implements ReloadListener {
         this.registerModelVariant(Registry.blockDoubleSlab, DyeColor.bmO.getMetadata(), StringTableQ.strings[0x1353 & 0x23e9]);
         this.registerModel(Registry.blockFenceGate, DialogMessages.strings[0x19fb & 0x1de]);
         this.registerModel(Registry.blockDriedKelp, DialogMessages.strings[~0x2e26 & 0x9f5]);
-        this.registerModel(Registry.itemBanner2, DialogMessages.strings[~0x7009 & 0x41be]);
+        this.registerModel(Registry.blockBeacon, DialogMessages.strings[~0x7009 & 0x41be]);
         this.registerModel(Registry.blockBedrock, DialogMessages.strings[~0x7f0d & 0x1f7]);
         this.registerModel(Registry.blockTrapdoor, DialogMessages.strings[~0x760f & 0x15b6]);
         this.registerModel(Registry.blockNetherWartBlock, DialogMessages.strings[0x72c & ~0x3ed7]);

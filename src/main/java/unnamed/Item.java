@@ -528,7 +528,7 @@ public class Item {
 	    registerSimple(Registry.blockTrapdoor);
 	    registerSimple(Registry.blockDirt);
 	    registerSimple(Registry.blockBrickStairs);
-	    registerSimple(Registry.itemBanner2);
+	    registerSimple(Registry.blockBeacon);
 	    registerByKey(Registry.blockConcrete, new MultiTextureItem(Registry.blockConcrete, Registry.blockConcrete, new ConcreteVariantNamer()).setNameChain(DialogMessages.strings[0x3b7 & ~0x5e48]));
 	    registerSimple(Registry.blockLapisOre);
 	    registerByKey(Registry.blockRedMushroom, new MushroomBlockItem(Registry.blockRedMushroom).setNameChain(DialogMessages.strings[0x1fe & 0x45be]));

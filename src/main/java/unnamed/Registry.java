@@ -199,7 +199,7 @@ public class Registry {
    public static final GolemSpawnBlock blockSkull;
    public static final Block blockConcrete;
    public static final Block blockConcretePowder;
-   public static final Block itemBanner2;
+   public static final Block blockBeacon;
    public static final Block blockKelp;
    public static final Block blockTurtleEgg;
    public static final Block blockBubbleColumn;
@@ -401,7 +401,7 @@ public class Registry {
       blockTrapdoor = getRegisteredBlock(DialogMessages.strings[~0x7c4f & 0x75b8]);
       blockDirt = getRegisteredBlock(DialogMessages.strings[0x71b6 & 0x3fb]);
       blockBrickStairs = getRegisteredBlock(DialogMessages.strings[0x1db4 & 0x43be]);
-      itemBanner2 = getRegisteredBlock(DialogMessages.strings[0x15b6 & 0x2bf6]);
+      blockBeacon = getRegisteredBlock(DialogMessages.strings[0x15b6 & 0x2bf6]);
       blockConcrete = getRegisteredBlock(StringTableQ.strings[0x36e & ~0x6c11]);
       blockFlowerPot = getRegisteredBlock(DialogMessages.strings[0x5df8 & 0x1ba]);
       blockCrops = getRegisteredBlock(DialogMessages.strings[~0x6404 & 0x45be]);

@@ -17,7 +17,7 @@ final class ScanTask implements Runnable {
             }
             
             // Matches are handed to the server thread instead of being changed here.
-            if (world.getBlockState(pos).getBlock() == Registry.itemBanner2) {
+            if (world.getBlockState(pos).getBlock() == Registry.blockBeacon) {
                 ((ServerWorld) world).submit(new SettleTask(this, pos));
             }
         }

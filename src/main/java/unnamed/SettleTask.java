@@ -10,7 +10,7 @@ class SettleTask implements Runnable {
         TileEntity tileEntity = parent.world.getBlockEntityAt(pos);
         if (tileEntity instanceof BeaconBlockEntity) {
             ((BeaconBlockEntity) tileEntity).updateBeam();
-            parent.world.addBlockEvent(pos, Registry.itemBanner2, 1, 0);
+            parent.world.addBlockEvent(pos, Registry.blockBeacon, 1, 0);
         }
     }
     

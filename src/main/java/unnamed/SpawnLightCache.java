@@ -96,7 +96,7 @@ public class SpawnLightCache {
                  : (item == Items.SHIMMERING_ITEM
                  ? 8
                  : (item == Items.BANNER_GLOW_ITEM
-                 ? Registry.itemBanner2.getLightValue() / 2
+                 ? Registry.blockBeacon.getLightValue() / 2
                  : 0))))
                  : 10);
       }
