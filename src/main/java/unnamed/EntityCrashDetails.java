@@ -770,7 +770,7 @@ public class EntityCrashDetails implements ReloadListener {
         this.registerModel(Registry.blockRedSandstone, DialogMessages.strings[0x566 & 0x2b66]);
         this.registerModel(Registry.blockJungleFence, DialogMessages.strings[0x1f79 & 0x17d]);
         this.registerModel(Registry.blockCake, DialogMessages.strings[~0x7ad2 & 0x1179]);
-        this.registerModel(Registry.blockNetherStairs, DialogMessages.strings[0x4585 & 0x184]);
+        this.registerModel(Registry.blockMycelium, DialogMessages.strings[0x4585 & 0x184]);
         this.registerModel(Registry.blockBrownMushroom, DialogMessages.strings[0x5160 & 0x96c]);
         this.registerModel(Registry.blockStone, DialogMessages.strings[~0x7c27 & 0x2189]);
         this.registerModel(Registry.blockBookshelf, DialogMessages.strings[0xdfd & 0x1389]);

@@ -27,8 +27,8 @@ public class FaceFilter
         {
             // Reeds always get the water texture when the option is off. When it is on, they get
             // it only if the block one step along facing from the block below is
-            // blockNetherStairs.
-            return DisplayHelper.isOptionAzH2() ? (sampleBlock(pos.down(), facing, access) == Registry.blockNetherStairs ? waterTexture.getFaceQuads(facing) : quads) : waterTexture.getFaceQuads(facing);
+            // blockMycelium.
+            return DisplayHelper.isOptionAzH2() ? (sampleBlock(pos.down(), facing, access) == Registry.blockMycelium ? waterTexture.getFaceQuads(facing) : quads) : waterTexture.getFaceQuads(facing);
         }
         else if (block instanceof BlockGrass)
         {

@@ -508,7 +508,7 @@ public class Item {
 	    registerSimple(Registry.blockMonsterEgg);
 	    registerSimple(Registry.blockWoodenDoubleSlab);
 	    registerSimple(Registry.blockPurpur);
-	    registerSimple(Registry.blockNetherStairs);
+	    registerSimple(Registry.blockMycelium);
 	    registerByKey(Registry.blockTnt, new TntBlockItem(Registry.blockTnt));
 	    registerSimple(Registry.blockStone);
 	    registerSimple(Registry.blockBookshelf);

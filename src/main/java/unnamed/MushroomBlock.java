@@ -107,12 +107,12 @@ public class MushroomBlock extends WeakSupportBlock implements CropGrowable
     @Override
     public boolean canSurviveAt(World world, BlockPos pos, BlockState2 state)
     {
-        // Y must be 0..255. blockNetherStairs or blockPoweredRail VARIANT_B at pos.down() allow
+        // Y must be 0..255. blockMycelium or blockPoweredRail VARIANT_B at pos.down() allow
         // survival at any light; otherwise light must be below 13 over a full cube.
         if (pos.getY() >= 0 && pos.getY() < 256)
         {
             BlockState2 iblockstate = world.getBlockStateAt(pos.down());
-            return iblockstate.getBlock() == Registry.blockNetherStairs || iblockstate.getBlock() == Registry.blockPoweredRail && iblockstate.getValue(SlabBlock.type) == DirtVariant.PODZOL ? true : world.getLightLevel(pos) < 13 && this.isSupportBlock(iblockstate.getBlock());
+            return iblockstate.getBlock() == Registry.blockMycelium || iblockstate.getBlock() == Registry.blockPoweredRail && iblockstate.getValue(SlabBlock.type) == DirtVariant.PODZOL ? true : world.getLightLevel(pos) < 13 && this.isSupportBlock(iblockstate.getBlock());
         }
         else
         {

@@ -12,7 +12,7 @@ public class MushroomCow extends Cow {
     public MushroomCow(World world) {
         super(world);
         this.setSize(0.9F, 1.3F);
-        this.breedBlock = Registry.blockNetherStairs;
+        this.breedBlock = Registry.blockMycelium;
     }
 
     @Override

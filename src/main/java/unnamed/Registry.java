@@ -109,7 +109,7 @@ public class Registry {
    public static final Block blockLilyPad;
    public static final SpreadingBlock blockNetherBrick;
    public static final Block blockNetherFence;
-   public static final ReedBlock blockNetherStairs;
+   public static final ReedBlock blockMycelium;
    public static final SlabBlock2 itemNetherWart;
    public static final Block blockEnchantingTable;
    public static final Block blockBrewingStand;
@@ -373,7 +373,7 @@ public class Registry {
       blockMonsterEgg = getRegisteredBlock(DialogMessages.strings[~0x7dde & 0x5655]);
       blockWoodenDoubleSlab = getRegisteredBlock(DialogMessages.strings[~0x782f & 0x31ae]);
       blockPurpur = getRegisteredBlock(DialogMessages.strings[0x5193 & 0x2d82]);
-      blockNetherStairs = (ReedBlock)getRegisteredBlock(DialogMessages.strings[~0x7e7b & 0x21c7]);
+      blockMycelium = (ReedBlock)getRegisteredBlock(DialogMessages.strings[~0x7e7b & 0x21c7]);
       blockTnt = getRegisteredBlock(DialogMessages.strings[~0x7e59 & 0x397]);
       blockStone = getRegisteredBlock(DialogMessages.strings[0x18a & ~0x1a53]);
       blockBookshelf = getRegisteredBlock(DialogMessages.strings[0x1c9 & 0x238d]);

@@ -13,7 +13,7 @@ public class RiverBiome extends Biome {
 
         decorator.cactiPerChunk = 1;
         decorator.flowerCount = 1;
-        topBlock = Registry.blockNetherStairs.getDefaultState();
+        topBlock = Registry.blockMycelium.getDefaultState();
         spawnableAmbientList.clear();
         spawnableCreatureList.clear();
         spawnableWaterCreatureList.clear();

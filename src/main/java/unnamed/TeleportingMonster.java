@@ -403,7 +403,7 @@ public class TeleportingMonster extends HostileMob {
 			CARRIABLE_BLOCKS.add(Registry.blockKelp);
 			CARRIABLE_BLOCKS.add(Registry.blockGlass);
 			CARRIABLE_BLOCKS.add(Registry.blockJungleFence);
-			CARRIABLE_BLOCKS.add(Registry.blockNetherStairs);
+			CARRIABLE_BLOCKS.add(Registry.blockMycelium);
 		}
 	}
 }
