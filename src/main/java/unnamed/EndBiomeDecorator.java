@@ -5,7 +5,7 @@ package unnamed;
  */
 public class EndBiomeDecorator extends BiomeDecorator
 {
-    protected Feature spikeGen = new SpikeFeature(Registry.blockSpruceStairs);
+    protected Feature spikeGen = new SpikeFeature(Registry.blockEndStone);
 
     public EndBiomeDecorator()
     {

@@ -515,7 +515,7 @@ public class Item {
 	    registerSimple(Registry.blockMossyCobble);
 	    registerSimple(Registry.blockTripwire);
 	    registerSimple(Registry.blockGoldBlock);
-	    registerSimple(Registry.blockSpruceStairs);
+	    registerSimple(Registry.blockEndStone);
 	    registerSimple(Registry.blockCoalOre);
 	    registerSimple(Registry.blockRedstoneLamp);
 	    registerByKey(Registry.itemCarrot, new LinkedBlockItem(Registry.itemCarrot, Registry.itemCarrot, Registry.itemNetherWart).setNameChain(DialogMessages.strings[~0x7e60 & 0x559f]));

@@ -33,8 +33,8 @@ public class NoiseChunkGenerator implements ChunkGenerator {
             for(int z = 0; z < 16; ++z) {
                 int i = 1;
                 int j = -1;
-                BlockState2 top = Registry.blockSpruceStairs.getDefaultState();
-                BlockState2 filler = Registry.blockSpruceStairs.getDefaultState();
+                BlockState2 top = Registry.blockEndStone.getDefaultState();
+                BlockState2 filler = Registry.blockEndStone.getDefaultState();
                 // Scans each column top-down, with j as the remaining filler depth and -1 meaning
                 // air was just passed. Only chest blocks are replaced, so under each air gap the
                 // first chest gets top and the next one gets filler. Other blocks leave j
@@ -47,7 +47,7 @@ public class NoiseChunkGenerator implements ChunkGenerator {
                         if (j == -1) {
                             if (i <= 0) {
                                 top = Registry.blockAir.getDefaultState();
-                                filler = Registry.blockSpruceStairs.getDefaultState();
+                                filler = Registry.blockEndStone.getDefaultState();
                             }
                             j = i;
                             if (y >= 0) {
@@ -110,7 +110,7 @@ public class NoiseChunkGenerator implements ChunkGenerator {
                                 BlockState2 block = null;
                                 // Positive density is solid; anything else writes null.
                                 if (d15 > 0.0D) {
-                                    block = Registry.blockSpruceStairs.getDefaultState();
+                                    block = Registry.blockEndStone.getDefaultState();
                                 }
                                 // x = i2 + i1 * 8 and z = j2 + j1 * 8 span 0..15, while y = l1 +
                                 // k1 * 4 spans 0..127.

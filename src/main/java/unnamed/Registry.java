@@ -128,7 +128,7 @@ public class Registry {
    public static final Block blockTripwireHook;
    public static final Block blockTripwire;
    public static final Block blockEmeraldOre;
-   public static final Block blockSpruceStairs;
+   public static final Block blockEndStone;
    public static final Block blockRedstoneBlock;
    public static final AbstractCropBlock blockRose;
    public static final Block blockCobbleWall;
@@ -384,7 +384,7 @@ public class Registry {
       blockBrewingStand = getRegisteredBlock(DialogMessages.strings[0x197 & 0x19d3]);
       blockEndPortal = getRegisteredBlock(DialogMessages.strings[~0x4e6b & 0x45d4]);
       blockGoldBlock = getRegisteredBlock(DialogMessages.strings[0xd9d & 0x31d7]);
-      blockSpruceStairs = getRegisteredBlock(DialogMessages.strings[0x197 & ~0x3e48]);
+      blockEndStone = getRegisteredBlock(DialogMessages.strings[0x197 & ~0x3e48]);
       blockCoalOre = getRegisteredBlock(DialogMessages.strings[0x2199 & ~0x7242]);
       blockRedstoneLamp = getRegisteredBlock(DialogMessages.strings[~0x7864 & 0x699f]);
       blockLitRedstoneLamp = getRegisteredBlock(DialogMessages.strings[0x59f & ~0x3422]);
