@@ -45,7 +45,7 @@ public class BlockModelRegistry {
 		// Blocks without a model of their own fall back to fixed model references
 		if (model == null || model == this.context.getDefaultModel()) {
 			if (block == Registry.blockWallSign || block == Registry.blockStandingSign || block == Registry.blockCauldron
-					|| block == Registry.blockAcaciaFence || block == Registry.blockHopper || block == Registry.blockWallBanner) {
+					|| block == Registry.blockTrappedChest || block == Registry.blockHopper || block == Registry.blockWallBanner) {
 				return this.context.getLoader()
 						.resolve(ShaderStrings.strings[0x37f & 0x3ff]);
 			}
@@ -108,7 +108,7 @@ public class BlockModelRegistry {
 		// texture references when their lookup falls back to the default model.
 		this.registerAll(new Block[] { Registry.blockAir, Registry.blockHopperChest, Registry.blockNetherBrick,
 				Registry.blockFlowingLava, Registry.blockLava, Registry.blockPistonExtension, Registry.blockCauldron,
-				Registry.blockRepeater, Registry.blockAcaciaFence, Registry.blockStandingSign, Registry.blockSkull,
+				Registry.blockRepeater, Registry.blockTrappedChest, Registry.blockStandingSign, Registry.blockSkull,
 				Registry.blockEndPortal, Registry.blockEmeraldOre, Registry.blockWallSign, Registry.blockWallBanner,
 				Registry.blockHopper });
 		this.register(Registry.blockChest,

@@ -532,7 +532,7 @@ public class Item {
 	    registerByKey(Registry.blockConcrete, new MultiTextureItem(Registry.blockConcrete, Registry.blockConcrete, new ConcreteVariantNamer()).setNameChain(DialogMessages.strings[0x3b7 & ~0x5e48]));
 	    registerSimple(Registry.blockLapisOre);
 	    registerByKey(Registry.blockRedMushroom, new MushroomBlockItem(Registry.blockRedMushroom).setNameChain(DialogMessages.strings[0x1fe & 0x45be]));
-	    registerSimple(Registry.blockAcaciaFence);
+	    registerSimple(Registry.blockTrappedChest);
 	    registerSimple(Registry.blockAcaciaDoor);
 	    registerSimple(Registry.blockOakStairs);
 	    registerSimple(Registry.blockRedNetherBrick);

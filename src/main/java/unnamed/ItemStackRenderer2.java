@@ -50,7 +50,7 @@ public class ItemStackRenderer2 {
             Block block = Block.getBlockFromItem(stack.getItem());
             if (block == Registry.blockRepeater) {
                 RenderManager.instance.renderEntity(this.enderChestItem, 0.0, 0.0, 0.0, 0.0F);
-            } else if (block == Registry.blockAcaciaFence) {
+            } else if (block == Registry.blockTrappedChest) {
                 RenderManager.instance.renderEntity(this.chestItem, 0.0, 0.0, 0.0, 0.0F);
             } else {
                 // Any other block falls back to the type-0 chest.

@@ -158,7 +158,7 @@ public class Registry {
    public static final Block blockBirchFence;
    public static final Block blockJungleFence;
    public static final Block blockDarkOakFence;
-   public static final Block blockAcaciaFence;
+   public static final Block blockTrappedChest;
    public static final Block blockSpruceDoor;
    public static final Block blockBirchDoor;
    public static final Block blockJungleDoor;
@@ -409,7 +409,7 @@ public class Registry {
       blockLapisOre = getRegisteredBlock(DialogMessages.strings[0x21bc & 0x9fc]);
       blockSkull = (GolemSpawnBlock)getRegisteredBlock(DialogMessages.strings[~0x3e42 & 0x25bd]);
       blockRedMushroom = getRegisteredBlock(DialogMessages.strings[0x41be & 0x7be]);
-      blockAcaciaFence = getRegisteredBlock(DialogMessages.strings[0x11bf & 0x1bf]);
+      blockTrappedChest = getRegisteredBlock(DialogMessages.strings[0x11bf & 0x1bf]);
       blockAcaciaDoor = getRegisteredBlock(DialogMessages.strings[~0x2e36 & 0x1e7]);
       blockOakStairs = getRegisteredBlock(DialogMessages.strings[0x2fd3 & 0x11ef]);
       blockComparator = (RedstoneComparator)getRegisteredBlock(DialogMessages.strings[0x15c7 & 0x9d5]);
