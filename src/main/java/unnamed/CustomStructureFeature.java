@@ -76,7 +76,7 @@ public class CustomStructureFeature extends FeatureGenerator {
          int sizeZ = this.boundingBox.maxZ - this.boundingBox.minZ;
          BlockState2 prismarine = Registry.blockQuartzOre.getDefaultState();
          BlockState2 water = Registry.blockNetherBrick.getDefaultState();
-         BlockState2 lantern = Registry.blockDetectorRail.getDefaultState();
+         BlockState2 lantern = Registry.blockSeaLantern.getDefaultState();
          this.fillHollowBox(world, area, 0, 0, 0, sizeX, sizeY, sizeZ, prismarine, water, false);
          for (int gx = sizeX / 2 - 2; gx <= sizeX / 2 + 2; ++gx) {
             for (int gy = 1; gy <= 4; ++gy) {

@@ -558,7 +558,7 @@ public class Item {
 	    registerByKey(Registry.blockColored, new MetaBlockItem(Registry.blockColored).setNameChain(DialogMessages.strings[~0x1602 & 0x16d]));
 	    registerByKey(Registry.itemCompass, new MetaBlockItem(Registry.itemCompass).setNameChain(StringTable4.strings[0x4ea6 & ~0x4d19]));
 	    registerByKey(Registry.blockQuartzOre, new MultiTextureItem(Registry.blockQuartzOre, Registry.blockQuartzOre, new QuartzOreVariantNamer()).setNameChain(StringTableQ.strings[0x7be & 0x139b]));
-	    registerSimple(Registry.blockDetectorRail);
+	    registerSimple(Registry.blockSeaLantern);
 	    registerByKey(Registry.blockRail, new MultiTextureItem(Registry.blockRail, Registry.blockRail, new RailVariantNamer()).setNameChain(DialogMessages.strings[0x1f3 & ~0x2a08]));
 	    registerSimple(Registry.blockWhiteGlazedTerracotta);
 	    registerByKey(Registry.itemEmerald, new LinkedBlockItem(Registry.itemEmerald, Registry.itemEmerald, Registry.itemGoldOre).setNameChain(DialogMessages.strings[0x1f7 & 0x13ff]));

@@ -42,7 +42,7 @@ public class Registry {
    public static final Block blockPistonExtension;
    public static final Block blockBed;
    public static final Block blockPoweredRail;
-   public static final Block blockDetectorRail;
+   public static final Block blockSeaLantern;
    public static final Block blockStickyPiston;
    public static final Block blockVine;
    public static final DaylightSensorBlock blockDaylightSensorInverted;
@@ -440,7 +440,7 @@ public class Registry {
       blockColored = (ColoredBlock)getRegisteredBlock(DialogMessages.strings[0xdfc & ~0x7e90]);
       itemCompass = getRegisteredBlock(DialogMessages.strings[0x5de & 0x3f7]);
       blockQuartzOre = getRegisteredBlock(StringTableQ.strings[0x239a & ~0x3821]);
-      blockDetectorRail = getRegisteredBlock(DialogMessages.strings[~0x4a15 & 0x49e2]);
+      blockSeaLantern = getRegisteredBlock(DialogMessages.strings[~0x4a15 & 0x49e2]);
       blockHopper = getRegisteredBlock(DialogMessages.strings[0x21ef & 0xfef]);
       blockWallBanner = getRegisteredBlock(DialogMessages.strings[0x61f3 & 0x13f1]);
       blockRail = getRegisteredBlock(StringTableQ.strings[0x336 & 0x17f0]);
