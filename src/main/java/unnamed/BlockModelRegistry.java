@@ -50,7 +50,7 @@ public class BlockModelRegistry {
 						.resolve(ShaderStrings.strings[0x37f & 0x3ff]);
 			}
 
-			if (block == Registry.blockRepeater) {
+			if (block == Registry.blockEnderChest) {
 				return this.context.getLoader()
 						.resolve(ShaderStrings.strings[0x33d0 & 0x47a4]);
 			}
@@ -108,7 +108,7 @@ public class BlockModelRegistry {
 		// texture references when their lookup falls back to the default model.
 		this.registerAll(new Block[] { Registry.blockAir, Registry.blockHopperChest, Registry.blockNetherBrick,
 				Registry.blockFlowingLava, Registry.blockLava, Registry.blockPistonExtension, Registry.blockCauldron,
-				Registry.blockRepeater, Registry.blockTrappedChest, Registry.blockStandingSign, Registry.blockSkull,
+				Registry.blockEnderChest, Registry.blockTrappedChest, Registry.blockStandingSign, Registry.blockSkull,
 				Registry.blockEndPortal, Registry.blockEmeraldOre, Registry.blockWallSign, Registry.blockWallBanner,
 				Registry.blockHopper });
 		this.register(Registry.blockChest,

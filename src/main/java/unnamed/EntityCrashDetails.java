@@ -814,7 +814,7 @@ public class EntityCrashDetails implements ReloadListener {
         this.registerModelVariant(Registry.blockActivatorRail, BlockState.DEFAULT_FLOWER.getMetadata(), StringTableQ.strings[0x26df & 0xbcb]);
         this.registerModel(Registry.blockCauldron, DialogMessages.strings[~0x7a88 & 0x2132]);
         this.registerModel(Registry.blockTrappedChest, DialogMessages.strings[0x41bf & 0x2fff]);
-        this.registerModel(Registry.blockRepeater, DialogMessages.strings[0x49ae & 0x11b6]);
+        this.registerModel(Registry.blockEnderChest, DialogMessages.strings[0x49ae & 0x11b6]);
         this.registerResource(Items.ironShovel, StringTable3.strings[0x49eb & 0x11cb]);
         this.registerResource(Items.ironPickaxe, StringTable3.strings[~0x3c33 & 0x11cc]);
         this.registerResource(Items.ironAxe, StringTable3.strings[0x1cd & 0x7cf]);

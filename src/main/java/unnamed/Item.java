@@ -521,7 +521,7 @@ public class Item {
 	    registerByKey(Registry.itemCarrot, new LinkedBlockItem(Registry.itemCarrot, Registry.itemCarrot, Registry.itemNetherWart).setNameChain(DialogMessages.strings[~0x7e60 & 0x559f]));
 	    registerSimple(Registry.blockLadder);
 	    registerSimple(Registry.blockEndGateway);
-	    registerSimple(Registry.blockRepeater);
+	    registerSimple(Registry.blockEnderChest);
 	    registerSimple(Registry.blockDaylightSensor);
 	    registerSimple(Registry.blockEmeraldBlock);
 	    registerSimple(Registry.blockBirchFence);
@@ -680,7 +680,7 @@ public class Item {
 	    // base setters on separate fields.
 	    registerItemByName(354, DialogMessages.strings[0x4179 & 0x31ec], new BlockPlacingItem(Registry.blockEndRod).setMaxStackSize(1).setUnlocalizedName(DialogMessages.strings[0x168 & 0x7b69]).setCreativeTab(Category.SEVENTH));
 	    registerItemByName(355, DialogMessages.strings[0x188 & 0x716a], new BedItem().setMaxStackSize(1).setUnlocalizedName(DialogMessages.strings[0x230e & 0x148]));
-	    registerItemByName(356, StringTable3.strings[~0x2de0 & 0xf5b], new BlockPlacingItem(Registry.blockEnderChest).setUnlocalizedName(DialogMessages.strings[0x63ea & ~0x6295]).setCreativeTab(Category.THIRD));
+	    registerItemByName(356, StringTable3.strings[~0x2de0 & 0xf5b], new BlockPlacingItem(Registry.blockRepeater).setUnlocalizedName(DialogMessages.strings[0x63ea & ~0x6295]).setCreativeTab(Category.THIRD));
 	    registerItemByName(357, StringTable3.strings[0x46dc & 0x21f], new FoodItem(2, 0.1F, false).setUnlocalizedName(StringTable3.strings[0x6bc & ~0x65a1]));
 	    registerItemByName(358, AbilityKeys.strings[0x1f5f & 0x42ff], new MapItem().setUnlocalizedName(StringTableQ.strings[~0x6d05 & 0x6fa]));
 	    registerItemByName(359, StringTable3.strings[0x423d & 0x2dd], new ShearsItem().setUnlocalizedName(StringTable3.strings[0x21f & ~0x5c22]));

@@ -48,7 +48,7 @@ public class ItemStackRenderer2 {
             }
         } else {
             Block block = Block.getBlockFromItem(stack.getItem());
-            if (block == Registry.blockRepeater) {
+            if (block == Registry.blockEnderChest) {
                 RenderManager.instance.renderEntity(this.enderChestItem, 0.0, 0.0, 0.0, 0.0F);
             } else if (block == Registry.blockTrappedChest) {
                 RenderManager.instance.renderEntity(this.chestItem, 0.0, 0.0, 0.0, 0.0F);

@@ -116,7 +116,7 @@ public class MappingRegistry
 		mergeBlockPair(stats, Registry.blockRedSandstone, Registry.blockGlass);
 		mergeBlockPair(stats, Registry.blockLitFurnace, Registry.blockLilyPad);
 		mergeBlockPair(stats, Registry.blockLitRedstoneOre, Registry.blockNetherrack);
-		mergeBlockPair(stats, Registry.blockPoweredRepeater, Registry.blockEnderChest);
+		mergeBlockPair(stats, Registry.blockPoweredRepeater, Registry.blockRepeater);
 		mergeBlockPair(stats, Registry.blockPoweredComparator, Registry.blockComparator);
 		mergeBlockPair(stats, Registry.cactus, Registry.dragon_egg);
 		mergeBlockPair(stats, Registry.blockLitRedstoneLamp, Registry.blockRedstoneLamp);

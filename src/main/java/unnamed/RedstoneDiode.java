@@ -102,7 +102,7 @@ public abstract class RedstoneDiode extends FacingBlock {
 	 * Whether the given block belongs to a repeater or a comparator.
 	 */
 	public static boolean isDiode(Block block) {
-		return Registry.blockEnderChest.isSameDiodeType(block) || Registry.blockComparator.isSameDiodeType(block);
+		return Registry.blockRepeater.isSameDiodeType(block) || Registry.blockComparator.isSameDiodeType(block);
 	}
 
 	/**

@@ -40,7 +40,7 @@ public class RedstoneRepeater extends RedstoneDiode {
         Integer delay = state.getValue(DELAY);
         Boolean locked = state.getValue(LOCKED);
         Direction direction = state.getValue(facing);
-        return Registry.blockEnderChest.getDefaultState().withProperty(facing, direction).withProperty(DELAY, delay).withProperty(LOCKED, locked);
+        return Registry.blockRepeater.getDefaultState().withProperty(facing, direction).withProperty(DELAY, delay).withProperty(LOCKED, locked);
     }
 
 	@Override

@@ -96,7 +96,7 @@ public class Registry {
    public static final Block blockPortal;
    public static final MushroomBlock2 blockJackOLantern;
    public static final Block blockCake;
-   public static final Block blockRepeater;
+   public static final Block blockEnderChest;
    public static final Block blockTrapdoor;
    public static final Block blockMonsterEgg;
    public static final Block blockFlowerPot;
@@ -124,7 +124,7 @@ public class Registry {
    public static final Block blockGlassPane;
    public static final Block blockRedstoneLamp;
    public static final SlabBlock2 itemEmerald;
-   public static final RedstoneRepeater blockEnderChest;
+   public static final RedstoneRepeater blockRepeater;
    public static final Block blockTripwireHook;
    public static final Block blockTripwire;
    public static final Block blockEmeraldOre;
@@ -352,7 +352,7 @@ public class Registry {
       itemTotem = (BlockNetherPortal)getRegisteredBlock(StringTableQ.strings[0x40bd & 0x13ff]);
       blockRedSandstone = getRegisteredBlock(DialogMessages.strings[0x966 & ~0x4a80]);
       blockEndRod = getRegisteredBlock(DialogMessages.strings[0x1568 & ~0x7487]);
-      blockEnderChest = (RedstoneRepeater)getRegisteredBlock(DialogMessages.strings[0x13eb & ~0x1692]);
+      blockRepeater = (RedstoneRepeater)getRegisteredBlock(DialogMessages.strings[0x13eb & ~0x1692]);
       blockPoweredRepeater = (RedstoneRepeater)getRegisteredBlock(DialogMessages.strings[~0x7a94 & 0x116b]);
       blockTorch = getRegisteredBlock(DialogMessages.strings[~0x6a81 & 0x16e]);
       blockHardenedClay = getRegisteredBlock(DialogMessages.strings[0xbef & 0x617f]);
@@ -393,7 +393,7 @@ public class Registry {
       blockCocoa = getRegisteredBlock(DialogMessages.strings[~0x7c4e & 0x11a7]);
       blockLadder = getRegisteredBlock(DialogMessages.strings[~0x7a54 & 0x51e6]);
       blockEndGateway = getRegisteredBlock(DialogMessages.strings[0x61a4 & ~0x7a50]);
-      blockRepeater = getRegisteredBlock(DialogMessages.strings[0x5a6 & ~0x5c09]);
+      blockEnderChest = getRegisteredBlock(DialogMessages.strings[0x5a6 & ~0x5c09]);
       blockDaylightSensor = getRegisteredBlock(DialogMessages.strings[~0x1c06 & 0x9aa]);
       blockGrass = getRegisteredBlock(DialogMessages.strings[~0x6e51 & 0x5aa]);
       blockEmeraldBlock = getRegisteredBlock(DialogMessages.strings[0x61ae & 0x13ac]);

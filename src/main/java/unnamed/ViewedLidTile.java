@@ -20,7 +20,7 @@ public class ViewedLidTile extends TileEntity implements Tickable
    public void decrementViewers() {
       --this.viewerCount;
       // Block event id 1 carries the new count, and receiveEvent copies it into viewerCount.
-      this.world.addBlockEvent(this.pos, Registry.blockRepeater, 1, this.viewerCount);
+      this.world.addBlockEvent(this.pos, Registry.blockEnderChest, 1, this.viewerCount);
    }
 
    public boolean canPlayerUse(PlayerEntity player) {
@@ -33,7 +33,7 @@ public class ViewedLidTile extends TileEntity implements Tickable
    public void tick() {
       ++this.ticks;
       if ((this.ticks % 20 * 4) == 0) {
-         this.world.addBlockEvent(this.pos, Registry.blockRepeater, 1, this.viewerCount);
+         this.world.addBlockEvent(this.pos, Registry.blockEnderChest, 1, this.viewerCount);
       }
 
       this.prevLidOpenness = this.lidOpenness;
@@ -90,6 +90,6 @@ public class ViewedLidTile extends TileEntity implements Tickable
 
    public void incrementViewers() {
       ++this.viewerCount;
-      this.world.addBlockEvent(this.pos, Registry.blockRepeater, 1, this.viewerCount);
+      this.world.addBlockEvent(this.pos, Registry.blockEnderChest, 1, this.viewerCount);
    }
 }
