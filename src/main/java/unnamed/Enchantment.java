@@ -54,7 +54,7 @@ public abstract class Enchantment
 	public static final Enchantment PROTECTION_61 = new ProtectionEnchantment(0x3D, new ResourceLocation(StringTable4.strings[0x3b3 & 0x5ad]), 2, EnchantmentType.FISHING_ROD);
 	public static final Enchantment KNOCKBACK_62 = new EnchantmentKnockback(0x3E, new ResourceLocation(StringTable4.strings[0x49b2 & 0x27a6]), 2, EnchantmentType.FISHING_ROD);
 	public final int id;
-	private final int maxLevel;
+	private final int rarityWeight;
 	public EnchantmentType type;
 	protected String descriptionId;
 
@@ -95,7 +95,7 @@ public abstract class Enchantment
 
 	public int getRarityWeight()
 	{
-		return this.maxLevel;
+		return this.rarityWeight;
 	}
 
 	public int calcDamageModifier(int level, TrackerCategory kind)
@@ -146,10 +146,10 @@ public abstract class Enchantment
 	{
 	}
 
-	protected Enchantment(int id, ResourceLocation location, int maxLevel, EnchantmentType type)
+	protected Enchantment(int id, ResourceLocation location, int rarityWeight, EnchantmentType type)
 	{
 		this.id = id;
-		this.maxLevel = maxLevel;
+		this.rarityWeight = rarityWeight;
 		this.type = type;
 		// A duplicate id throws before either table is written. A duplicate location is not
 		// checked, and it replaces the earlier entry for name lookup only.

@@ -20,9 +20,9 @@ public class EnchantmentDamageAll extends Enchantment
 		return this.getMinCost(level) + 15;
 	}
 
-	public EnchantmentDamageAll(int id, ResourceLocation location, int maxLevel)
+	public EnchantmentDamageAll(int id, ResourceLocation location, int rarityWeight)
 	{
-		super(id, location, maxLevel, EnchantmentType.BOW);
+		super(id, location, rarityWeight, EnchantmentType.BOW);
 		this.setName(StringTableQ.strings[~0x3579 & 0x24c7]);
 	}
 }

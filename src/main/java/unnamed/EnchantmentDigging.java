@@ -24,9 +24,9 @@ public class EnchantmentDigging extends Enchantment
 		return stack.getItem() == Items.SHEARS ? true : super.canApplyTo(stack);
 	}
 
-	protected EnchantmentDigging(int id, ResourceLocation location, int maxLevel)
+	protected EnchantmentDigging(int id, ResourceLocation location, int rarityWeight)
 	{
-		super(id, location, maxLevel, EnchantmentType.DIGGER);
+		super(id, location, rarityWeight, EnchantmentType.DIGGER);
 		this.setName(StringTable.strings[0x1187 & 0x30b]);
 	}
 }

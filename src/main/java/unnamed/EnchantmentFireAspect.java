@@ -2,9 +2,9 @@ package unnamed;
 
 public class EnchantmentFireAspect extends Enchantment
 {
-	public EnchantmentFireAspect(int id, ResourceLocation location, int maxLevel)
+	public EnchantmentFireAspect(int id, ResourceLocation location, int rarityWeight)
 	{
-		super(id, location, maxLevel, EnchantmentType.BOW);
+		super(id, location, rarityWeight, EnchantmentType.BOW);
 		this.setName(StringTable.strings[~0x386a & 0x135b]);
 	}
 

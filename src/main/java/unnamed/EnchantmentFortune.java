@@ -32,9 +32,9 @@ public class EnchantmentFortune extends Enchantment
 		return 5 + (level - 1) * 8;
 	}
 
-	protected EnchantmentFortune(int id, ResourceLocation location, int maxLevel)
+	protected EnchantmentFortune(int id, ResourceLocation location, int rarityWeight)
 	{
-		super(id, location, maxLevel, EnchantmentType.BREAKABLE);
+		super(id, location, rarityWeight, EnchantmentType.BREAKABLE);
 		this.setName(StringTable.strings[0x8ff & ~0x7d20]);
 	}
 }

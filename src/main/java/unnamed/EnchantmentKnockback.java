@@ -14,9 +14,9 @@ public class EnchantmentKnockback extends Enchantment
 		return 3;
 	}
 
-	protected EnchantmentKnockback(int id, ResourceLocation location, int maxLevel, EnchantmentType type)
+	protected EnchantmentKnockback(int id, ResourceLocation location, int rarityWeight, EnchantmentType type)
 	{
-		super(id, location, maxLevel, type);
+		super(id, location, rarityWeight, type);
 		this.setName(StringTable2.strings[~0x6fa2 & 0x55]);
 	}
 

@@ -62,9 +62,9 @@ public class EnchantmentProtection extends Enchantment
 		return 5;
 	}
 
-	public EnchantmentProtection(int id, ResourceLocation location, int maxLevel, int variant)
+	public EnchantmentProtection(int id, ResourceLocation location, int rarityWeight, int variant)
 	{
-		super(id, location, maxLevel, EnchantmentType.WEAPON);
+		super(id, location, rarityWeight, EnchantmentType.WEAPON);
 		this.variant = variant;
 	}
 

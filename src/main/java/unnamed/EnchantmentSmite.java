@@ -7,9 +7,9 @@ public class EnchantmentSmite extends Enchantment
 		return super.getMinCost(level) + 50;
 	}
 
-	protected EnchantmentSmite(int id, ResourceLocation location, int maxLevel)
+	protected EnchantmentSmite(int id, ResourceLocation location, int rarityWeight)
 	{
-		super(id, location, maxLevel, EnchantmentType.WEAPON);
+		super(id, location, rarityWeight, EnchantmentType.WEAPON);
 		this.setName(DialogMessages.strings[0x212d & 0x12d]);
 	}
 

@@ -10,9 +10,9 @@ public class EnchantmentSweeping extends Enchantment
 		return 20;
 	}
 
-	public EnchantmentSweeping(int id, ResourceLocation location, int maxLevel)
+	public EnchantmentSweeping(int id, ResourceLocation location, int rarityWeight)
 	{
-		super(id, location, maxLevel, EnchantmentType.BOW);
+		super(id, location, rarityWeight, EnchantmentType.BOW);
 		this.setName(MessageKeys.strings[0x14f & 0x6327]);
 	}
 

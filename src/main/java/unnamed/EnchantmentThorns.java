@@ -15,9 +15,9 @@ public class EnchantmentThorns extends Enchantment
 		return 50;
 	}
 
-	public EnchantmentThorns(int id, ResourceLocation location, int maxLevel)
+	public EnchantmentThorns(int id, ResourceLocation location, int rarityWeight)
 	{
-		super(id, location, maxLevel, EnchantmentType.BOW);
+		super(id, location, rarityWeight, EnchantmentType.BOW);
 		this.setName(StringTableQ.strings[~0x17c6 & 0x33d]);
 	}
 
