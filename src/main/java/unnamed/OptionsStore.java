@@ -151,7 +151,7 @@ public class OptionsStore {
 	 * Which chat messages are shown, and sent to the server with the other client settings.
 	 */
 	public ChatVisibility chatVisibility = ChatVisibility.FULL;
-	public boolean touchControls;
+	public boolean hideAddress;
 	public boolean showAllTooltips;
 	public String lastPlayedServer;
 	public boolean showSplashText;
@@ -1059,7 +1059,7 @@ public class OptionsStore {
 						this.useVsync = parts[1].equals(StringTable.strings[~0x7a09 & 0x793c]);
 					}
 					if (parts[0].equals(StringTable2.strings[0x15eb & 0x434b])) {
-						this.touchControls = parts[1].equals(StringTable.strings[~0x74c3 & 0x575]);
+						this.hideAddress = parts[1].equals(StringTable.strings[~0x74c3 & 0x575]);
 					}
 					if (parts[0].equals(StringTable2.strings[0x34e & 0x1cd])) {
 						this.invertMouse = parts[1].equals(StringTable.strings[0x934 & 0x21b4]);
@@ -1519,7 +1519,7 @@ public class OptionsStore {
 			writer.println(StringTable2.strings[0x417e & 0x317d] + this.fullscreenEnabled);
 			writer.println(StringTable2.strings[0xd7d & 0x517d] + this.vsyncOption);
 			writer.println(StringTable2.strings[~0x3e81 & 0x25ff] + this.useVsync);
-			writer.println(StringTable2.strings[0xb7f & 0x51ff] + this.touchControls);
+			writer.println(StringTable2.strings[0xb7f & 0x51ff] + this.hideAddress);
 			writer.println(StringTable2.strings[0x4382 & 0x11e0] + this.invertMouse);
 			writer.println(StringTable2.strings[~0x7e6a & 0x9a1] + this.enableSounds);
 			writer.println(StringTable2.strings[~0x5c75 & 0x4196] + this.showSubtitles);

@@ -21,7 +21,7 @@ public class SaveSlotEntry implements ListEntry
 		this.client.fontRenderer.drawString(this.slot.getName(), x + 32 + 3, y + 12, 8421504);
 
 		// With hideAddress set, a translated placeholder replaces the key.
-		if (this.client.gameSettings.touchControls)
+		if (this.client.gameSettings.hideAddress)
 		{
 			this.client.fontRenderer.drawString(TextUtil.translate(ShaderStrings.strings[~0x75a0 & 0x47cb]), x + 32 + 3, y + 12 + 11, 3158064);
 		}
