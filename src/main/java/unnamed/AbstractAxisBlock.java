@@ -26,7 +26,7 @@ public abstract class AbstractAxisBlock extends SlabBlock2 {
 	}
 
 	@Override
-	protected StateDefinition createMapColor() {
+	protected StateDefinition createBlockState() {
 		return this.isDouble() ? new StateDefinition(this, new PropertyKey[] { AbstractAxisBlock.active, AbstractAxisBlock.axis }) : new StateDefinition(this, new PropertyKey[] { (PropertyKey) SlabBlock2.HALF, AbstractAxisBlock.axis });
 	}
 

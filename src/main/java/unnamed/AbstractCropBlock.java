@@ -59,7 +59,7 @@ extends WeakSupportBlock {
     }
 
     @Override
-    protected StateDefinition createMapColor() {
+    protected StateDefinition createBlockState() {
         return new StateDefinition(this, this.getAge());
     }
 

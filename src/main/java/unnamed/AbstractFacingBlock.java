@@ -56,7 +56,7 @@ public abstract class AbstractFacingBlock extends SlabBlock2 {
 	}
 
 	@Override
-	protected StateDefinition createMapColor() {
+	protected StateDefinition createBlockState() {
 		return this.isDouble() ? new StateDefinition(this, new PropertyKey[] { AbstractFacingBlock.active, AbstractFacingBlock.facing }) : new StateDefinition(this, new PropertyKey[] { (PropertyKey) SlabBlock2.HALF, AbstractFacingBlock.facing });
 	}
 

@@ -17,7 +17,7 @@ public class AgeCropBlock  extends MultiStateBlock {
     }
     
     @Override
-    protected StateDefinition createMapColor() {
+    protected StateDefinition createBlockState() {
         return new StateDefinition(this, AGE);
     }
     

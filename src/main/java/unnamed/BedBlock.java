@@ -185,7 +185,7 @@ public class BedBlock extends Block {
 	}
 
 	@Override
-	protected StateDefinition createMapColor() {
+	protected StateDefinition createBlockState() {
 		return new StateDefinition(this, FACING, PART, OCCUPIED);
 	}
 

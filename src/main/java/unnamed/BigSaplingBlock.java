@@ -192,7 +192,7 @@ public class BigSaplingBlock extends WeakSupportBlock implements CropGrowable
     { this.grow(world, pos, state, rand); }
 
     @Override
-    protected StateDefinition createMapColor()
+    protected StateDefinition createBlockState()
     { return new StateDefinition(this, TYPE, STAGE); }
 
     @Override

@@ -67,7 +67,7 @@ public class Block {
 		this.material = material;
 		this.mapColorSource = mapColor;
 		this.setBlockBounds(0.0F, 0.0F, 0.0F, 1.0F, 1.0F, 1.0F);
-		// isVisible and, below, createMapColor are called from this constructor. A subclass
+		// isVisible and, below, createBlockState are called from this constructor. A subclass
 		// override therefore runs before the subclass's own field initialisers and must not rely
 		// on them. A visible block starts with a light value of 255.
 		this.fullCube = this.isVisible();
@@ -77,11 +77,11 @@ public class Block {
 		this.translucent = !material.isNormalCube();
 		// The state definition must exist before the default state can be taken from it. A block's
 		// default state is therefore never unset after construction.
-		this.BlockStateBuilder = this.createMapColor();
+		this.BlockStateBuilder = this.createBlockState();
 		this.setDefaultState(this.BlockStateBuilder.getDefaultState());
 	}
 
-	protected StateDefinition createMapColor() {
+	protected StateDefinition createBlockState() {
 		return new StateDefinition(this);
 	}
 

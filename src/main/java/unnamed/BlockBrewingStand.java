@@ -124,7 +124,7 @@ public class BlockBrewingStand extends SupportedBlock {
 	}
 
 	@Override
-	protected StateDefinition createMapColor() {
+	protected StateDefinition createBlockState() {
 		return new StateDefinition(this, HAS_BOTTLE[0], HAS_BOTTLE[1], HAS_BOTTLE[2]);
 	}
 }

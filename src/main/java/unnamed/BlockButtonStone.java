@@ -253,7 +253,7 @@ public class BlockButtonStone extends Block {
 	}
 
 	@Override
-	protected StateDefinition createMapColor() {
+	protected StateDefinition createBlockState() {
 		return new StateDefinition(this, FACING, POWERED);
 	}
 }

@@ -99,7 +99,7 @@ public class BlockCactus extends Block {
 	}
 
 	@Override
-	protected StateDefinition createMapColor() {
+	protected StateDefinition createBlockState() {
 		return new StateDefinition(this, AGE);
 	}
 }

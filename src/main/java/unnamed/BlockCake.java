@@ -127,7 +127,7 @@ public class BlockCake extends Block {
 	}
 
 	@Override
-	protected StateDefinition createMapColor() {
+	protected StateDefinition createBlockState() {
 		return new StateDefinition(this, BITES);
 	}
 }

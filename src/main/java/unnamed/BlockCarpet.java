@@ -68,7 +68,7 @@ public class BlockCarpet extends Block {
 	}
 
 	@Override
-	protected StateDefinition createMapColor() {
+	protected StateDefinition createBlockState() {
 		return new StateDefinition(this, COLOR);
 	}
 }

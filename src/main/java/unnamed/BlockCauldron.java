@@ -12,7 +12,7 @@ public class BlockCauldron extends SupportedBlock {
         return 3;
     }
 
-    protected StateDefinition createMapColor() {
+    protected StateDefinition createBlockState() {
         return new StateDefinition(this, LEVEL_FILLED);
     }
 

@@ -198,7 +198,7 @@ public class BlockChest extends SupportedBlock {
         }
     }
 
-    protected StateDefinition createMapColor() {
+    protected StateDefinition createBlockState() {
         return new StateDefinition(this, FACING, TRIGGERED);
     }
 

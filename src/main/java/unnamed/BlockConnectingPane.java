@@ -119,7 +119,7 @@ public class BlockConnectingPane extends Block {
 		return I18n.translate(this.getDescriptionId() + StringTableQ.strings[0x408b&0x3986] + PaneVariant.DEFAULT.getDescriptionId() + StringTableQ.strings[0xed3&0x40d2]);
 	}
 
-	protected StateDefinition createMapColor() {
+	protected StateDefinition createBlockState() {
 		return new StateDefinition(this, new PropertyKey[]{UP, NORTH, SOUTH, WEST, EAST, variant});
 	}
 

@@ -144,7 +144,7 @@ public class BlockFlowerPot extends SupportedBlock {
 	}
 
 	@Override
-	protected StateDefinition createMapColor() {
+	protected StateDefinition createBlockState() {
 		return new StateDefinition(this, LEGACY_DATA);
 	}
 }

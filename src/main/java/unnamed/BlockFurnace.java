@@ -107,7 +107,7 @@ public class BlockFurnace extends SupportedBlock {
 	}
 
 	@Override
-	protected StateDefinition createMapColor() {
+	protected StateDefinition createBlockState() {
 		return new StateDefinition(this, FACING);
 	}
 }

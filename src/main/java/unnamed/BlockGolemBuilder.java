@@ -27,7 +27,7 @@ public class BlockGolemBuilder extends FacingBlock {
    }
 
    @Override
-   protected StateDefinition createMapColor() {
+   protected StateDefinition createBlockState() {
       return new StateDefinition(this, facing);
    }
 

@@ -133,7 +133,7 @@ public class BlockGrass extends Block implements CropGrowable {
         return BlockRenderType.MODEL;
     }
 
-    protected StateDefinition createMapColor() {
+    protected StateDefinition createBlockState() {
         return new StateDefinition(this, SNOWY);
     }
 

@@ -17,7 +17,7 @@ public abstract class BlockHalfSlab extends SlabBlock2 {
 		return WoodType.byMetadata(stack.getItemDamage() & 7);
 	}
 
-	protected StateDefinition createMapColor() {
+	protected StateDefinition createBlockState() {
 		return this.isDouble() ? new StateDefinition(this, new PropertyKey[]{variant}) : new StateDefinition(this, new PropertyKey[]{HALF, variant});
 	}
 

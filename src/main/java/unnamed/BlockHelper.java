@@ -316,7 +316,7 @@ public class BlockHelper extends Block {
 	}
 
 	@Override
-	protected StateDefinition createMapColor() {
+	protected StateDefinition createBlockState() {
 		return new StateDefinition(this, FACING, EXTENDED);
 	}
 }

@@ -81,7 +81,7 @@ public class BlockLadder extends Block {
    }
 
    @Override
-   protected StateDefinition createMapColor() {
+   protected StateDefinition createBlockState() {
       return new StateDefinition(this, FACING);
    }
 

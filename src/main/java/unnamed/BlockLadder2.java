@@ -26,7 +26,7 @@ public class BlockLadder2 extends SpecialTileBlock {
 		return this.getDefaultState().withProperty(facing, enumfacing);
 	}
 
-	protected StateDefinition createMapColor() {
+	protected StateDefinition createBlockState() {
 		return new StateDefinition(this, new PropertyKey[]{facing});
 	}
 

@@ -62,7 +62,7 @@ public class BlockLeaves extends DecayingBlock {
 	}
 
 	@Override
-	protected StateDefinition createMapColor() {
+	protected StateDefinition createBlockState() {
 		return new StateDefinition(this, VARIANT, CHECK_DECAY, DECAYABLE);
 	}
 

@@ -145,7 +145,7 @@ public class BlockLever extends Block {
 	}
 
 	@Override
-	protected StateDefinition createMapColor() {
+	protected StateDefinition createBlockState() {
 		return new StateDefinition(this, FACING, POWERED);
 	}
 

@@ -188,7 +188,7 @@ public class BlockNetherPortal extends ConnectingBlock {
    }
 
    @Override
-   protected StateDefinition createMapColor() {
+   protected StateDefinition createBlockState() {
       return new StateDefinition(this, AXIS);
    }
 

@@ -135,7 +135,7 @@ public class BlockPane extends Block {
 	}
 
 	@Override
-	protected StateDefinition createMapColor() {
+	protected StateDefinition createBlockState() {
 		return new StateDefinition(this, NORTH, EAST, WEST, SOUTH);
 	}
 }

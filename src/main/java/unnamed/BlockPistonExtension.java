@@ -162,7 +162,7 @@ public class BlockPistonExtension extends Block {
 	}
 
 	@Override
-	protected StateDefinition createMapColor() {
+	protected StateDefinition createBlockState() {
 		return new StateDefinition(this, FACING, TYPE, POWERED);
 	}
 

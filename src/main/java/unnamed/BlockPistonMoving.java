@@ -135,7 +135,7 @@ public class BlockPistonMoving extends SupportedBlock {
 	}
 
 	@Override
-	protected StateDefinition createMapColor() {
+	protected StateDefinition createBlockState() {
 		return new StateDefinition(this, FACING, TYPE);
 	}
 }

@@ -43,7 +43,7 @@ public class BlockPlanks extends Block {
 	}
 
 	@Override
-	protected StateDefinition createMapColor() {
+	protected StateDefinition createBlockState() {
 		return new StateDefinition(this, VARIANT);
 	}
 }

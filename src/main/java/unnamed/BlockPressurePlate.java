@@ -61,7 +61,7 @@ public class BlockPressurePlate extends AbstractSupportedBlock {
    }
 
    @Override
-   protected StateDefinition createMapColor() {
+   protected StateDefinition createBlockState() {
       return new StateDefinition(this, POWERED);
    }
 

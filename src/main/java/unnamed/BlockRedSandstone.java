@@ -38,7 +38,7 @@ public class BlockRedSandstone extends Block {
 	}
 
 	@Override
-	protected StateDefinition createMapColor() {
+	protected StateDefinition createBlockState() {
 		return new StateDefinition(this, TYPE);
 	}
 }

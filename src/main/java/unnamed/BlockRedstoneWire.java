@@ -320,7 +320,7 @@ public class BlockRedstoneWire extends Block {
 	}
 
 	@Override
-	protected StateDefinition createMapColor() {
+	protected StateDefinition createBlockState() {
 		return new StateDefinition(this, NORTH, EAST, SOUTH, WEST, POWER);
 	}
 

@@ -109,7 +109,7 @@ public class BlockReed extends Block {
 	}
 
 	@Override
-	protected StateDefinition createMapColor() {
+	protected StateDefinition createBlockState() {
 		return new StateDefinition(this, AGE);
 	}
 }

@@ -56,7 +56,7 @@ public class BlockStem extends Block {
         return Item.getByKey(fruitBlock);
     }
 
-    protected StateDefinition createMapColor() {
+    protected StateDefinition createBlockState() {
         return new StateDefinition(this, GROWTH_TYPE);
     }
 

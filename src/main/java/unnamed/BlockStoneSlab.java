@@ -18,7 +18,7 @@ public class BlockStoneSlab extends Block {
    }
 
    @Override
-   protected StateDefinition createMapColor() {
+   protected StateDefinition createBlockState() {
       return new StateDefinition(this, VARIANT);
    }
 

@@ -126,7 +126,7 @@ public class BlockTrapDoor extends SupportedBlock {
 
     }
 
-    protected StateDefinition createMapColor() {
+    protected StateDefinition createBlockState() {
         return new StateDefinition(this, FACING, OPEN);
     }
 

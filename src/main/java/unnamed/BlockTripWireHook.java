@@ -257,7 +257,7 @@ public class BlockTripWireHook extends Block {
 	}
 
 	@Override
-	protected StateDefinition createMapColor() {
+	protected StateDefinition createBlockState() {
 		return new StateDefinition(this, FACING, POWERED, ATTACHED, SUSPENDED);
 	}
 }

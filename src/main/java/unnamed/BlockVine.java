@@ -28,7 +28,7 @@ public class BlockVine extends Block {
         return facing.getAxis().isHorizontal() ? state.withProperty(propertyFor(facing.getOpposite()), Boolean.valueOf(true)) : state;
     }
 
-	protected StateDefinition createMapColor() {
+	protected StateDefinition createBlockState() {
 		return new StateDefinition(this, new PropertyKey[] { UP, NORTH, WEST, SOUTH, EAST });
 	}
 

@@ -144,7 +144,7 @@ public class BlockWaterCauldron extends Block {
 	}
 
 	@Override
-	protected StateDefinition createMapColor() {
+	protected StateDefinition createBlockState() {
 		return new StateDefinition(this, LEVEL);
 	}
 }

@@ -43,7 +43,7 @@ public class BlockWeightedPressurePlate extends AbstractSupportedBlock {
    }
 
    @Override
-   protected StateDefinition createMapColor() {
+   protected StateDefinition createBlockState() {
       return new StateDefinition(this, POWER);
    }
 

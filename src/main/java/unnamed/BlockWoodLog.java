@@ -68,7 +68,7 @@ public class BlockWoodLog extends LeavesBlockBase {
 	}
 
 	@Override
-	protected StateDefinition createMapColor() {
+	protected StateDefinition createBlockState() {
 		return new StateDefinition(this, VARIANT, DISTANCE);
 	}
 

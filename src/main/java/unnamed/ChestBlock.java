@@ -19,7 +19,7 @@ public class ChestBlock extends SupportedBlock {
 	}
 
 	@Override
-	protected StateDefinition createMapColor() {
+	protected StateDefinition createBlockState() {
 		return new StateDefinition(this, FACING);
 	}
 

@@ -42,7 +42,7 @@ public class CoalBlock extends FallingBlock {
    }
 
    @Override
-   protected StateDefinition createMapColor() {
+   protected StateDefinition createBlockState() {
       return new StateDefinition(this, VARIANT);
    }
 }

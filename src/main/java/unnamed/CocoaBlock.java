@@ -52,7 +52,7 @@ public class CocoaBlock extends FacingBlock implements CropGrowable {
     }
 
     @Override
-    protected StateDefinition createMapColor() {
+    protected StateDefinition createBlockState() {
         return new StateDefinition(this, facing, age);
     }
 

@@ -77,7 +77,7 @@ public class ColoredBlock extends ConnectingBlock {
     }
 
     @Override
-    protected StateDefinition createMapColor() {
+    protected StateDefinition createBlockState() {
         return new StateDefinition(this, COLOR);
     }
 

@@ -27,7 +27,7 @@ public class ColoredMultiSideBlock extends BlockPane {
     }
 
     @Override
-    protected StateDefinition createMapColor() {
+    protected StateDefinition createBlockState() {
         return new StateDefinition(this, NORTH, EAST, SOUTH, WEST, COLOR);
     }
 

@@ -121,7 +121,7 @@ public class CropBlock extends WeakSupportBlock implements CropGrowable {
     }
 
     @Override
-    protected StateDefinition createMapColor() {
+    protected StateDefinition createBlockState() {
         return new StateDefinition(this, age);
     }
 

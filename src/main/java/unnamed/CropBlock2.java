@@ -45,7 +45,7 @@ public abstract class CropBlock2 extends Block {
     }
 
     @Override
-    protected StateDefinition createMapColor() {
+    protected StateDefinition createBlockState() {
         return new StateDefinition(this, AGE);
     }
 

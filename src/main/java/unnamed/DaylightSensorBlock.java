@@ -8,7 +8,7 @@ public class DaylightSensorBlock extends SupportedBlock {
     private final boolean inverted;
 
     @Override
-    protected StateDefinition createMapColor() {
+    protected StateDefinition createBlockState() {
         return new StateDefinition(this, power);
     }
 

@@ -69,7 +69,7 @@ public class DirectionalLevelBlock extends FallingBlock {
     }
     
     @Override
-    protected StateDefinition createMapColor() {
+    protected StateDefinition createBlockState() {
         return new StateDefinition(this, FACING, LEVEL);
     }
     

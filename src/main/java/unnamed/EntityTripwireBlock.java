@@ -21,7 +21,7 @@ public class EntityTripwireBlock extends AbstractWireBlock
     }
 
     @Override
-    protected StateDefinition createMapColor() {
+    protected StateDefinition createBlockState() {
         return new StateDefinition(this, EntityTripwireBlock.shape, EntityTripwireBlock.powered);
     }
 

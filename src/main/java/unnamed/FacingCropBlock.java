@@ -57,7 +57,7 @@ public class FacingCropBlock extends MultiStateBlock {
     }
     
     @Override
-    protected StateDefinition createMapColor() {
+    protected StateDefinition createBlockState() {
         return new StateDefinition(this, FACING);
     }
     

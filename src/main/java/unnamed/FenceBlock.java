@@ -140,7 +140,7 @@ extends Block {
     }
 
     @Override
-    protected StateDefinition createMapColor() {
+    protected StateDefinition createBlockState() {
         return new StateDefinition(this, north, east, west, south);
     }
 

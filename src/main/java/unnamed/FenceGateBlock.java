@@ -131,7 +131,7 @@ extends FacingBlock {
     }
 
     @Override
-    protected StateDefinition createMapColor() {
+    protected StateDefinition createBlockState() {
         return new StateDefinition(this, facing, open, powered, inWall);
     }
 

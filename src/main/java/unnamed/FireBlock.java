@@ -312,7 +312,7 @@ extends Block {
     }
 
     @Override
-    protected StateDefinition createMapColor() {
+    protected StateDefinition createBlockState() {
         return new StateDefinition(this, age, north, east, south, west, upperFlame, parityHalf, parity);
     }
 

@@ -8,7 +8,7 @@ public class GateBlock extends Block {
    public static final BooleanProperty POWERED;
 
    @Override
-   protected StateDefinition createMapColor() {
+   protected StateDefinition createBlockState() {
       return new StateDefinition(this, FACING, POWERED);
    }
 

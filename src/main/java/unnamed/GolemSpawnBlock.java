@@ -59,7 +59,7 @@ public class GolemSpawnBlock extends SupportedBlock
     { return false; }
 
     @Override
-    protected StateDefinition createMapColor()
+    protected StateDefinition createBlockState()
     { return new StateDefinition(this, GolemSpawnBlock.VARIANT, GolemSpawnBlock.ENABLED); }
 
     @Override

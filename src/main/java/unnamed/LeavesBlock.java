@@ -119,7 +119,7 @@ public class LeavesBlock extends Block {
    }
 
    @Override
-   protected StateDefinition createMapColor() {
+   protected StateDefinition createBlockState() {
       return new StateDefinition(this, DISTANCE);
    }
 

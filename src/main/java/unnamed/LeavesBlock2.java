@@ -11,7 +11,7 @@ public class LeavesBlock2 extends LeavesBlockBase {
     }
 
     @Override
-    protected StateDefinition createMapColor() {
+    protected StateDefinition createBlockState() {
         return new StateDefinition(this, WOOD_TYPE, DISTANCE);
     }
 

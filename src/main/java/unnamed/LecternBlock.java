@@ -124,7 +124,7 @@ public class LecternBlock extends SupportedBlock {
    }
 
    @Override
-   protected StateDefinition createMapColor() {
+   protected StateDefinition createBlockState() {
       return new StateDefinition(this, FACING);
    }
 }

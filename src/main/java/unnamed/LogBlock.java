@@ -6,7 +6,7 @@ public class LogBlock extends DecayingBlock {
     public static final EnumProperty<WoodType> WOOD_TYPE = EnumProperty.create(StringTableQ.strings[0x22bd & 0x61d], WoodType.class, new WoodTypePredicate());
 
     @Override
-    protected StateDefinition createMapColor() {
+    protected StateDefinition createBlockState() {
         return new StateDefinition(this, WOOD_TYPE, DECAYABLE, CHECK_DECAY);
     }
 

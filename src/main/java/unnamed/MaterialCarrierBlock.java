@@ -36,7 +36,7 @@ public class MaterialCarrierBlock extends Block
     }
 
     @Override
-    protected StateDefinition createMapColor()
+    protected StateDefinition createBlockState()
     { return new StateDefinition(this, CONTENTS); }
 
     @Override

@@ -102,7 +102,7 @@ public class MushroomBlock2 extends WeakSupportBlock implements CropGrowable {
 	}
 
 	@Override
-	protected StateDefinition createMapColor() {
+	protected StateDefinition createBlockState() {
 		return new StateDefinition(this, new PropertyKey[] { MushroomBlock2.variant });
 	}
 

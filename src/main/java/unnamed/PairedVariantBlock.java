@@ -25,7 +25,7 @@ public class PairedVariantBlock extends Block {
 	}
 
 	@Override
-	protected StateDefinition createMapColor() {
+	protected StateDefinition createBlockState() {
 		return new StateDefinition(this, new PropertyKey[] { PairedVariantBlock.variant });
 	}
 

@@ -8,7 +8,7 @@ public class PowerLevelBlock extends SpecialTileBlock {
     public static final IntProperty power = IntProperty.create(AttributeKeys.strings[0xa7c & 0x2ff], 0, 15);
 
     @Override
-    protected StateDefinition createMapColor() {
+    protected StateDefinition createBlockState() {
         return new StateDefinition(this, power);
     }
 

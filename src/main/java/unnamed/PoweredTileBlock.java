@@ -42,7 +42,7 @@ public class PoweredTileBlock extends SupportedBlock {
     }
 
     @Override
-    protected StateDefinition createMapColor() {
+    protected StateDefinition createBlockState() {
         return new StateDefinition(this, powered);
     }
 

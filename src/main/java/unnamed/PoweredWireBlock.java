@@ -100,7 +100,7 @@ public class PoweredWireBlock extends AbstractWireBlock
     }
 
     @Override
-    protected StateDefinition createMapColor() {
+    protected StateDefinition createBlockState() {
         return new StateDefinition(this, PoweredWireBlock.shape, PoweredWireBlock.powered);
     }
 

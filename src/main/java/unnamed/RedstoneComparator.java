@@ -13,7 +13,7 @@ public class RedstoneComparator extends RedstoneDiode implements ContainerFactor
 	public static final EnumProperty<ComparatorMode> MODE = EnumProperty.create(ShaderStrings.strings[0x137a & 0x37e], ComparatorMode.class);
 
 	@Override
-	protected StateDefinition createMapColor() {
+	protected StateDefinition createBlockState() {
 		return new StateDefinition(this, facing, MODE, POWERED);
 	}
 

@@ -354,7 +354,7 @@ public class RedstoneComparatorBlock extends Block {
     }
 
     @Override
-    protected StateDefinition createMapColor() {
+    protected StateDefinition createBlockState() {
         return new StateDefinition(this, RedstoneComparatorBlock.type, RedstoneComparatorBlock.facing, RedstoneComparatorBlock.sideSignal, RedstoneComparatorBlock.mode, RedstoneComparatorBlock.powered);
     }
 

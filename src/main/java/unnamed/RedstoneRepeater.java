@@ -44,7 +44,7 @@ public class RedstoneRepeater extends RedstoneDiode {
     }
 
 	@Override
-    protected StateDefinition createMapColor() {
+    protected StateDefinition createBlockState() {
         return new StateDefinition(this, facing, DELAY, LOCKED);
     }
 

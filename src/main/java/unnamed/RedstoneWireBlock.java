@@ -28,7 +28,7 @@ public class RedstoneWireBlock extends AbstractWireBlock
     }
 
     @Override
-    protected StateDefinition createMapColor() {
+    protected StateDefinition createBlockState() {
         return new StateDefinition(this, RedstoneWireBlock.shape);
     }
 

@@ -45,7 +45,7 @@ public class ReedBlock extends Block {
     }
 
     @Override
-    protected StateDefinition createMapColor() {
+    protected StateDefinition createBlockState() {
         return new StateDefinition(this, NEAR_WATER);
     }
 

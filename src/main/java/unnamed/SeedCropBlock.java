@@ -25,7 +25,7 @@ public class SeedCropBlock extends WeakSupportBlock {
     }
 
     @Override
-    protected StateDefinition createMapColor() {
+    protected StateDefinition createBlockState() {
         return new StateDefinition(this, AGE);
     }
 

@@ -12,7 +12,7 @@ public class SlabBlock extends Block {
     }
 
     @Override
-    protected StateDefinition createMapColor() {
+    protected StateDefinition createBlockState() {
         return new StateDefinition(this, type, connected);
     }
 

@@ -41,7 +41,7 @@ public class SnowLayerBlock extends Block {
       this.removeIfCantSurvive(world, pos, state);
    }
 
-   protected StateDefinition createMapColor() {
+   protected StateDefinition createBlockState() {
       return new StateDefinition(this, LAYERS);
    }
 

@@ -98,7 +98,7 @@ public class SpongeBlock extends Block {
       super.neighborChanged(world, pos, state, neighbor);
    }
 
-   protected StateDefinition createMapColor() {
+   protected StateDefinition createBlockState() {
       return new StateDefinition(this, POWERED);
    }
 

@@ -132,7 +132,7 @@ public class StackedPlantBlock extends WeakSupportBlock implements CropGrowable 
     }
 
     @Override
-    protected StateDefinition createMapColor() {
+    protected StateDefinition createBlockState() {
         return new StateDefinition(this, StackedPlantBlock.partType, StackedPlantBlock.stage, StackedPlantBlock.facing);
     }
 

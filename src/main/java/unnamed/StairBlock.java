@@ -178,7 +178,7 @@ public class StairBlock extends Block
     }
 
     @Override
-    protected StateDefinition createMapColor()
+    protected StateDefinition createBlockState()
     {
         // Every property set through withProperty must be listed here, including SHAPE, which
         // metadata does not store.

@@ -41,7 +41,7 @@ public class StemBlock extends WeakSupportBlock implements CropGrowable {
 	}
 
 	@Override
-	protected StateDefinition createMapColor() {
+	protected StateDefinition createBlockState() {
 		return new StateDefinition(this, new PropertyKey[] { StemBlock.age, StemBlock.fruit });
 	}
 

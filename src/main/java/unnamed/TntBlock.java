@@ -8,7 +8,7 @@ public class TntBlock extends Block {
 	public static final BooleanProperty explode;
 
 	@Override
-	protected StateDefinition createMapColor() {
+	protected StateDefinition createBlockState() {
 		return new StateDefinition(this, new PropertyKey[] { TntBlock.explode });
 	}
 

@@ -188,7 +188,7 @@ public class TorchBase extends Block {
 	}
 
 	@Override
-	protected StateDefinition createMapColor() {
+	protected StateDefinition createBlockState() {
 		return new StateDefinition(this, FACING);
 	}
 

@@ -44,7 +44,7 @@ public class TrapDoorBlock extends Block {
 	}
 
 	@Override
-	protected StateDefinition createMapColor() {
+	protected StateDefinition createBlockState() {
 		return new StateDefinition(this, facing, open, half);
 	}
 

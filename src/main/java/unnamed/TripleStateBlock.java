@@ -71,7 +71,7 @@ public class TripleStateBlock extends Block {
     }
 
     @Override
-    protected StateDefinition createMapColor() {
+    protected StateDefinition createBlockState() {
         return new StateDefinition(this, TripleStateBlock.stage);
     }
 

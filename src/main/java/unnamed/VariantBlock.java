@@ -6,7 +6,7 @@ public class VariantBlock extends Block {
     public static final EnumProperty<DyeColor> variant = EnumProperty.create(StringTableQ.strings[0x41ef & 0xff7], DyeColor.class);
 
     @Override
-    protected StateDefinition createMapColor() {
+    protected StateDefinition createBlockState() {
         return new StateDefinition(this, variant);
     }
 

@@ -7,7 +7,7 @@ public class VariantBlock2 extends Block {
     public static final EnumProperty<RailType> VARIANT = EnumProperty.create(DialogMessages.strings[0x48be & 0xff], RailType.class);
 
     @Override
-    protected StateDefinition createMapColor() {
+    protected StateDefinition createBlockState() {
         return new StateDefinition(this, VARIANT);
     }
 

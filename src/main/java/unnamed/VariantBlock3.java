@@ -29,7 +29,7 @@ public class VariantBlock3 extends Block {
 	}
 
 	@Override
-	protected StateDefinition createMapColor() {
+	protected StateDefinition createBlockState() {
 		return new StateDefinition(this, new PropertyKey[] { VariantBlock3.variant });
 	}
 
