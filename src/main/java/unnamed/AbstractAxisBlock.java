@@ -37,7 +37,7 @@ public abstract class AbstractAxisBlock extends SlabBlock2 {
 
 	public AbstractAxisBlock() {
 		super(Material.STONE_TRANSPARENT);
-		final BlockState2 blockState = BlockStateBuilder.getDefaultState();
+		final BlockState2 blockState = stateDefinition.getDefaultState();
 		// isDouble() runs in the constructor, so an override runs before the subclass's own fields
 		// are set and must not depend on them.
 		this.setDefaultState((this.isDouble() ? blockState.withProperty(AbstractAxisBlock.active, false) : blockState.withProperty(SlabBlock2.HALF, SlabHalf.BOTTOM)).withProperty(AbstractAxisBlock.axis, WoodType.OAK));

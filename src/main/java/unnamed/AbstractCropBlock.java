@@ -67,6 +67,6 @@ extends WeakSupportBlock {
         // getType() runs during construction. Subclass implementations must not depend on their
         // own fields, which are not yet initialized. TYPE_A defaults to VARIANT_F, every other
         // type to VARIANT_E.
-        this.setDefaultState(BlockStateBuilder.getDefaultState().withProperty(this.getAge(), this.getType() == CropType.DEFAULT ? BlockState.DEFAULT_FLOWER : BlockState.DEFAULT_VARIANT));
+        this.setDefaultState(stateDefinition.getDefaultState().withProperty(this.getAge(), this.getType() == CropType.DEFAULT ? BlockState.DEFAULT_FLOWER : BlockState.DEFAULT_VARIANT));
     }
 }

@@ -95,7 +95,7 @@ public abstract class AbstractFacingBlock extends SlabBlock2 {
 
 	public AbstractFacingBlock() {
 		super(Material.STONE_TRANSPARENT);
-		final BlockState2 blockState = BlockStateBuilder.getDefaultState();
+		final BlockState2 blockState = stateDefinition.getDefaultState();
 		// isDouble() runs in the constructor, so an override runs before the subclass's own fields
 		// are set and must not depend on them.
 		this.setDefaultState((this.isDouble() ? blockState.withProperty(AbstractFacingBlock.active, false) : blockState.withProperty(SlabBlock2.HALF, SlabHalf.BOTTOM)).withProperty(AbstractFacingBlock.facing, StoneSlabType.STONE));

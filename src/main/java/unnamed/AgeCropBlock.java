@@ -2,7 +2,7 @@ package unnamed;
 
 public class AgeCropBlock  extends MultiStateBlock {
     public AgeCropBlock() {
-        this.setDefaultState(BlockStateBuilder.getDefaultState().withProperty(AGE, 0));
+        this.setDefaultState(stateDefinition.getDefaultState().withProperty(AGE, 0));
     }
     
     @Override

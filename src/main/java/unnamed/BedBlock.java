@@ -14,7 +14,7 @@ public class BedBlock extends Block {
 
 	public BedBlock() {
 		super(Material.CLOTH);
-		this.setDefaultState(this.BlockStateBuilder.getDefaultState().withProperty(FACING, Direction.NORTH).withProperty(PART, Part.FOOT).withProperty(OCCUPIED, Boolean.FALSE));
+		this.setDefaultState(this.stateDefinition.getDefaultState().withProperty(FACING, Direction.NORTH).withProperty(PART, Part.FOOT).withProperty(OCCUPIED, Boolean.FALSE));
 		this.setBlockBounds(0.0F, 0.0F, 0.0F, 1.0F, 0.5625F, 1.0F);
 	}
 

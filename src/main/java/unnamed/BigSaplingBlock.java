@@ -18,7 +18,7 @@ public class BigSaplingBlock extends WeakSupportBlock implements CropGrowable
 
     protected BigSaplingBlock()
     {
-        this.setDefaultState(BlockStateBuilder.getDefaultState().withProperty(BigSaplingBlock.TYPE, WoodType.OAK).withProperty(BigSaplingBlock.STAGE, 0));
+        this.setDefaultState(stateDefinition.getDefaultState().withProperty(BigSaplingBlock.TYPE, WoodType.OAK).withProperty(BigSaplingBlock.STAGE, 0));
         float size = 0.4f;
         // With size 0.4 the box runs from 0.1 to 0.9 horizontally and from 0.0 to 0.8 vertically.
         this.setBlockBounds(0.5f - size, 0.0f, 0.5f - size, 0.5f + size, size * 2.0f, 0.5f + size);

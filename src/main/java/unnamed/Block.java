@@ -29,7 +29,7 @@ public class Block {
 	private static final ResourceLocation BLOCK_KEY;
 	protected final Material material;
 	protected final MapColor mapColorSource;
-	protected final StateDefinition BlockStateBuilder;
+	protected final StateDefinition stateDefinition;
 	/**
 	 * Every instance starts with STONE_SOUND. This relies on the static initialiser having run
 	 * before any Block is constructed.
@@ -77,8 +77,8 @@ public class Block {
 		this.translucent = !material.isNormalCube();
 		// The state definition must exist before the default state can be taken from it. A block's
 		// default state is therefore never unset after construction.
-		this.BlockStateBuilder = this.createBlockState();
-		this.setDefaultState(this.BlockStateBuilder.getDefaultState());
+		this.stateDefinition = this.createBlockState();
+		this.setDefaultState(this.stateDefinition.getDefaultState());
 	}
 
 	protected StateDefinition createBlockState() {
@@ -94,7 +94,7 @@ public class Block {
 	}
 
 	public StateDefinition getMapColor() {
-		return this.BlockStateBuilder;
+		return this.stateDefinition;
 	}
 
 	public int getRenderTypeId() {

@@ -12,7 +12,7 @@ public class BlockBrewingStand extends SupportedBlock {
 
 	public BlockBrewingStand() {
 		super(Material.IRON);
-		this.setDefaultState(this.BlockStateBuilder.getDefaultState().withProperty(HAS_BOTTLE[0], Boolean.FALSE).withProperty(HAS_BOTTLE[1], Boolean.FALSE).withProperty(HAS_BOTTLE[2], Boolean.FALSE));
+		this.setDefaultState(this.stateDefinition.getDefaultState().withProperty(HAS_BOTTLE[0], Boolean.FALSE).withProperty(HAS_BOTTLE[1], Boolean.FALSE).withProperty(HAS_BOTTLE[2], Boolean.FALSE));
 	}
 
 	@Override

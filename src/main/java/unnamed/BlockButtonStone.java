@@ -19,7 +19,7 @@ public class BlockButtonStone extends Block {
 
 	protected BlockButtonStone(boolean wooden) {
 		super(Material.AIR_PUSH);
-		this.setDefaultState(this.BlockStateBuilder.getDefaultState().withProperty(FACING, Direction.NORTH).withProperty(POWERED, Boolean.FALSE));
+		this.setDefaultState(this.stateDefinition.getDefaultState().withProperty(FACING, Direction.NORTH).withProperty(POWERED, Boolean.FALSE));
 		this.setTickRandomly(true);
 		this.setCreativeTab(Category.THIRD);
 		this.wooden = wooden;

@@ -11,7 +11,7 @@ public class BlockCactus extends Block {
 
 	protected BlockCactus() {
 		super(Material.PLANT_PUSH_DESTROY);
-		this.setDefaultState(this.BlockStateBuilder.getDefaultState().withProperty(AGE, Integer.valueOf(0)));
+		this.setDefaultState(this.stateDefinition.getDefaultState().withProperty(AGE, Integer.valueOf(0)));
 		this.setTickRandomly(true);
 		this.setCreativeTab(Category.SECOND);
 	}

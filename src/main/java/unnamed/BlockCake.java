@@ -11,7 +11,7 @@ public class BlockCake extends Block {
 
 	protected BlockCake() {
 		super(Material.AIR_REPLACEABLE);
-		this.setDefaultState(this.BlockStateBuilder.getDefaultState().withProperty(BITES, Integer.valueOf(0)));
+		this.setDefaultState(this.stateDefinition.getDefaultState().withProperty(BITES, Integer.valueOf(0)));
 		this.setTickRandomly(true);
 	}
 

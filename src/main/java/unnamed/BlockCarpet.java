@@ -12,7 +12,7 @@ public class BlockCarpet extends Block {
 
 	public BlockCarpet() {
 		super(Material.CLOTH);
-		this.setDefaultState(this.BlockStateBuilder.getDefaultState().withProperty(COLOR, DyeColor.WHITE));
+		this.setDefaultState(this.stateDefinition.getDefaultState().withProperty(COLOR, DyeColor.WHITE));
 		this.setBlockBounds(0.0F, 0.0F, 0.0F, 1.0F, 0.0625F, 1.0F);
 		this.setCreativeTab(Category.SECOND);
 	}

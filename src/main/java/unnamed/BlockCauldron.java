@@ -4,7 +4,7 @@ public class BlockCauldron extends SupportedBlock {
 
     protected BlockCauldron() {
         super(Material.WOOD, MapColor.DIRT);
-        setDefaultState(BlockStateBuilder.getDefaultState().withProperty(LEVEL_FILLED, Boolean.FALSE));
+        setDefaultState(stateDefinition.getDefaultState().withProperty(LEVEL_FILLED, Boolean.FALSE));
         setCreativeTab(Category.SECOND);
     }
 

@@ -7,7 +7,7 @@ public class BlockChest extends SupportedBlock {
 
     protected BlockChest() {
         super(Material.STONE_TRANSPARENT);
-        setDefaultState(BlockStateBuilder.getDefaultState().withProperty(FACING, Direction.NORTH).withProperty(TRIGGERED, Boolean.FALSE));
+        setDefaultState(stateDefinition.getDefaultState().withProperty(FACING, Direction.NORTH).withProperty(TRIGGERED, Boolean.FALSE));
         setCreativeTab(Category.THIRD);
     }
 

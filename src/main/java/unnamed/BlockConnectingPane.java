@@ -89,7 +89,7 @@ public class BlockConnectingPane extends Block {
 
 	public BlockConnectingPane(Block parent) {
 		super(parent.material);
-		this.setDefaultState(BlockStateBuilder.getDefaultState().withProperty(UP, false).withProperty(NORTH, false).withProperty(SOUTH, false).withProperty(EAST, false).withProperty(WEST, false).withProperty(variant, PaneVariant.DEFAULT));
+		this.setDefaultState(stateDefinition.getDefaultState().withProperty(UP, false).withProperty(NORTH, false).withProperty(SOUTH, false).withProperty(EAST, false).withProperty(WEST, false).withProperty(variant, PaneVariant.DEFAULT));
 		this.setHardness(parent.hardness);
 		this.setResistance(parent.resistance / 3F);
 		this.setSoundType(parent.soundType);

@@ -12,7 +12,7 @@ public class BlockFlowerPot extends SupportedBlock {
 
 	public BlockFlowerPot() {
 		super(Material.AIR_PUSH);
-		this.setDefaultState(this.BlockStateBuilder.getDefaultState().withProperty(LEGACY_DATA, Integer.valueOf(0)));
+		this.setDefaultState(this.stateDefinition.getDefaultState().withProperty(LEGACY_DATA, Integer.valueOf(0)));
 		this.setBlockBoundsForItemRender();
 	}
 

@@ -14,7 +14,7 @@ public class BlockFurnace extends SupportedBlock {
 
 	protected BlockFurnace(boolean isBurning) {
 		super(Material.STONE_TRANSPARENT);
-		this.setDefaultState(this.BlockStateBuilder.getDefaultState().withProperty(FACING, Direction.NORTH));
+		this.setDefaultState(this.stateDefinition.getDefaultState().withProperty(FACING, Direction.NORTH));
 		this.isBurning = isBurning;
 	}
 

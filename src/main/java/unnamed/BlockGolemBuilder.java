@@ -147,7 +147,7 @@ public class BlockGolemBuilder extends FacingBlock {
 
    protected BlockGolemBuilder() {
       super(Material.PLANT_PUSH, MapColor.ORANGE_TERRACOTTA);
-      this.setDefaultState(BlockStateBuilder.getDefaultState().withProperty(facing, Direction.NORTH));
+      this.setDefaultState(stateDefinition.getDefaultState().withProperty(facing, Direction.NORTH));
       this.setTickRandomly(true);
       this.setCreativeTab(Category.FIRST);
    }

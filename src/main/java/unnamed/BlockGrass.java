@@ -10,7 +10,7 @@ public class BlockGrass extends Block implements CropGrowable {
 
     protected BlockGrass() {
         super(Material.GRASS);
-        setDefaultState(BlockStateBuilder.getDefaultState().withProperty(SNOWY, Boolean.FALSE));
+        setDefaultState(stateDefinition.getDefaultState().withProperty(SNOWY, Boolean.FALSE));
         setTickRandomly(true);
         setCreativeTab(Category.FIRST);
     }

@@ -59,7 +59,7 @@ public abstract class BlockHalfSlab extends SlabBlock2 {
 
 	public BlockHalfSlab() {
 		super(Material.WOOD);
-		BlockState2 iblockstate = BlockStateBuilder.getDefaultState();
+		BlockState2 iblockstate = stateDefinition.getDefaultState();
 		if (!this.isDouble())
 			iblockstate = iblockstate.withProperty(HALF, SlabHalf.BOTTOM);
 		this.setDefaultState(iblockstate.withProperty(variant, WoodType.DEFAULT));

@@ -14,7 +14,7 @@ public class BlockHelper extends Block {
 
 	public BlockHelper(boolean isSticky) {
 		super(Material.STONE_DESTROY);
-		this.setDefaultState(this.BlockStateBuilder.getDefaultState().withProperty(FACING, Direction.NORTH).withProperty(EXTENDED, Boolean.FALSE));
+		this.setDefaultState(this.stateDefinition.getDefaultState().withProperty(FACING, Direction.NORTH).withProperty(EXTENDED, Boolean.FALSE));
 		this.isSticky = isSticky;
 		this.setSoundType(METAL_SOUND);
 		this.setHardness(0.5F);

@@ -87,7 +87,7 @@ public class BlockLadder extends Block {
 
    protected BlockLadder() {
       super(Material.AIR_PUSH);
-      this.setDefaultState(BlockStateBuilder.getDefaultState().withProperty(FACING, Direction.NORTH));
+      this.setDefaultState(stateDefinition.getDefaultState().withProperty(FACING, Direction.NORTH));
       this.setCreativeTab(Category.SECOND);
    }
 

@@ -64,6 +64,6 @@ public class BlockLadder2 extends SpecialTileBlock {
 	public static final DirectionProperty facing = DirectionProperty.create(StringTableQ.strings[0x1dcf&~0x3f34], HorizontalDirections.HORIZONTAL);
 
 	public BlockLadder2() {
-		this.setDefaultState(BlockStateBuilder.getDefaultState().withProperty(facing, Direction.NORTH));
+		this.setDefaultState(stateDefinition.getDefaultState().withProperty(facing, Direction.NORTH));
 	}
 }

@@ -10,7 +10,7 @@ public class BlockLeaves extends DecayingBlock {
 	public static final EnumProperty<WoodType> VARIANT = EnumProperty.create(StringTableQ.strings[0x21d], WoodType.class, (WoodType type) -> type.getMeta() < 4);
 
 	public BlockLeaves() {
-		this.setDefaultState(this.BlockStateBuilder.getDefaultState().withProperty(VARIANT, WoodType.OAK).withProperty(CHECK_DECAY, Boolean.TRUE).withProperty(DECAYABLE, Boolean.TRUE));
+		this.setDefaultState(this.stateDefinition.getDefaultState().withProperty(VARIANT, WoodType.OAK).withProperty(CHECK_DECAY, Boolean.TRUE).withProperty(DECAYABLE, Boolean.TRUE));
 	}
 
 	@Override

@@ -10,7 +10,7 @@ public class BlockLever extends Block {
 
 	protected BlockLever() {
 		super(Material.AIR_PUSH);
-		this.setDefaultState(this.BlockStateBuilder.getDefaultState().withProperty(FACING, Orientation.NORTH).withProperty(POWERED, Boolean.FALSE));
+		this.setDefaultState(this.stateDefinition.getDefaultState().withProperty(FACING, Orientation.NORTH).withProperty(POWERED, Boolean.FALSE));
 		this.setCreativeTab(Category.THIRD);
 	}
 

@@ -4,7 +4,7 @@ public class BlockLog extends BaseBlock {
 
     public BlockLog() {
         super(Material.GRASS, MapColor.YELLOW);
-        setDefaultState(BlockStateBuilder.getDefaultState().withProperty(AXIS, Axis.Y));
+        setDefaultState(stateDefinition.getDefaultState().withProperty(AXIS, Axis.Y));
         setCreativeTab(Category.FIRST);
     }
 

@@ -173,7 +173,7 @@ public class BlockNetherPortal extends ConnectingBlock {
 
    public BlockNetherPortal() {
       super(Material.AIR_DESTROY, false);
-      this.setDefaultState(BlockStateBuilder.getDefaultState().withProperty(AXIS, Axis.X));
+      this.setDefaultState(stateDefinition.getDefaultState().withProperty(AXIS, Axis.X));
       this.setTickRandomly(true);
    }
 

@@ -17,7 +17,7 @@ public class BlockPane extends Block {
 
 	protected BlockPane(Material material, boolean canDrop) {
 		super(material);
-		this.setDefaultState(this.BlockStateBuilder.getDefaultState().withProperty(NORTH, Boolean.FALSE).withProperty(EAST, Boolean.FALSE).withProperty(SOUTH, Boolean.FALSE).withProperty(WEST, Boolean.FALSE));
+		this.setDefaultState(this.stateDefinition.getDefaultState().withProperty(NORTH, Boolean.FALSE).withProperty(EAST, Boolean.FALSE).withProperty(SOUTH, Boolean.FALSE).withProperty(WEST, Boolean.FALSE));
 		this.canDrop = canDrop;
 		this.setCreativeTab(Category.SECOND);
 	}

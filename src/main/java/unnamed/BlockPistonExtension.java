@@ -14,7 +14,7 @@ public class BlockPistonExtension extends Block {
 
 	public BlockPistonExtension() {
 		super(Material.STONE_DESTROY);
-		this.setDefaultState(this.BlockStateBuilder.getDefaultState().withProperty(FACING, Direction.NORTH).withProperty(TYPE, Type.DEFAULT).withProperty(POWERED, Boolean.FALSE));
+		this.setDefaultState(this.stateDefinition.getDefaultState().withProperty(FACING, Direction.NORTH).withProperty(TYPE, Type.DEFAULT).withProperty(POWERED, Boolean.FALSE));
 		this.setSoundType(METAL_SOUND);
 		this.setHardness(0.5F);
 	}

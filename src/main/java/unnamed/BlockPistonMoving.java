@@ -12,7 +12,7 @@ public class BlockPistonMoving extends SupportedBlock {
 
 	public BlockPistonMoving() {
 		super(Material.STONE_DESTROY);
-		this.setDefaultState(this.BlockStateBuilder.getDefaultState().withProperty(FACING, Direction.NORTH).withProperty(TYPE, BlockPistonExtension.Type.DEFAULT));
+		this.setDefaultState(this.stateDefinition.getDefaultState().withProperty(FACING, Direction.NORTH).withProperty(TYPE, BlockPistonExtension.Type.DEFAULT));
 		this.setHardness(-1.0F);
 	}
 

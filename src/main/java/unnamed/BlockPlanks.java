@@ -11,7 +11,7 @@ public class BlockPlanks extends Block {
 
 	public BlockPlanks() {
 		super(Material.WOOD);
-		this.setDefaultState(this.BlockStateBuilder.getDefaultState().withProperty(VARIANT, WoodType.OAK));
+		this.setDefaultState(this.stateDefinition.getDefaultState().withProperty(VARIANT, WoodType.OAK));
 		this.setCreativeTab(Category.FIRST);
 	}
 

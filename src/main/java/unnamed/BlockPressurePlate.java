@@ -11,7 +11,7 @@ public class BlockPressurePlate extends AbstractSupportedBlock {
 
    protected BlockPressurePlate(Material material, SensorType sensorType) {
       super(material);
-      this.setDefaultState(BlockStateBuilder.getDefaultState().withProperty(POWERED, Boolean.FALSE));
+      this.setDefaultState(stateDefinition.getDefaultState().withProperty(POWERED, Boolean.FALSE));
       this.sensorType = sensorType;
    }
 

@@ -11,7 +11,7 @@ public class BlockRedSandstone extends Block {
 
 	public BlockRedSandstone() {
 		super(Material.STONE_TRANSPARENT, MapColor.ORANGE_TERRACOTTA);
-		this.setDefaultState(this.BlockStateBuilder.getDefaultState().withProperty(TYPE, RailType.DEFAULT));
+		this.setDefaultState(this.stateDefinition.getDefaultState().withProperty(TYPE, RailType.DEFAULT));
 		this.setCreativeTab(Category.FIRST);
 	}
 

@@ -24,7 +24,7 @@ public class BlockRedstoneWire extends Block {
 
 	public BlockRedstoneWire() {
 		super(Material.AIR_PUSH);
-		this.setDefaultState(this.BlockStateBuilder.getDefaultState().withProperty(NORTH, Attach.NONE).withProperty(EAST, Attach.NONE).withProperty(SOUTH, Attach.NONE).withProperty(WEST, Attach.NONE).withProperty(POWER, Integer.valueOf(0)));
+		this.setDefaultState(this.stateDefinition.getDefaultState().withProperty(NORTH, Attach.NONE).withProperty(EAST, Attach.NONE).withProperty(SOUTH, Attach.NONE).withProperty(WEST, Attach.NONE).withProperty(POWER, Integer.valueOf(0)));
 		this.setBlockBounds(0.0F, 0.0F, 0.0F, 1.0F, 0.0625F, 1.0F);
 	}
 

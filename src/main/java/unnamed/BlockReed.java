@@ -11,7 +11,7 @@ public class BlockReed extends Block {
 
 	protected BlockReed() {
 		super(Material.PLANT_GLASS);
-		this.setDefaultState(this.BlockStateBuilder.getDefaultState().withProperty(AGE, Integer.valueOf(0)));
+		this.setDefaultState(this.stateDefinition.getDefaultState().withProperty(AGE, Integer.valueOf(0)));
 		float f = 0.375F;
 		this.setBlockBounds(0.5F - f, 0.0F, 0.5F - f, 0.5F + f, 1.0F, 0.5F + f);
 		this.setTickRandomly(true);

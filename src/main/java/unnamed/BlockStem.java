@@ -8,7 +8,7 @@ public class BlockStem extends Block {
 
     public BlockStem(Material material, MapColor mapColor, Block fruitBlock) {
         super(material, mapColor);
-        setDefaultState(BlockStateBuilder.getDefaultState().withProperty(GROWTH_TYPE, GrowthType.ALL_OUTSIDE));
+        setDefaultState(stateDefinition.getDefaultState().withProperty(GROWTH_TYPE, GrowthType.ALL_OUTSIDE));
         this.fruitBlock = fruitBlock;
     }
 

@@ -24,7 +24,7 @@ public class BlockStoneSlab extends Block {
 
    public BlockStoneSlab() {
       super(Material.STONE_TRANSPARENT);
-      this.setDefaultState(BlockStateBuilder.getDefaultState().withProperty(VARIANT, StoneSlabVariant.DEFAULT));
+      this.setDefaultState(stateDefinition.getDefaultState().withProperty(VARIANT, StoneSlabVariant.DEFAULT));
       this.setCreativeTab(Category.FIRST);
    }
 

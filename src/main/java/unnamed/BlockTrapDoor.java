@@ -6,7 +6,7 @@ public class BlockTrapDoor extends SupportedBlock {
 
     public BlockTrapDoor() {
         super(Material.IRON, MapColor.STONE);
-        setDefaultState(BlockStateBuilder.getDefaultState().withProperty(FACING, Direction.DOWN).withProperty(OPEN, Boolean.TRUE));
+        setDefaultState(stateDefinition.getDefaultState().withProperty(FACING, Direction.DOWN).withProperty(OPEN, Boolean.TRUE));
         setCreativeTab(Category.THIRD);
         setBlockBounds(0.0F, 0.0F, 0.0F, 1.0F, 1.0F, 1.0F);
     }

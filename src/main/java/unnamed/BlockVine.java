@@ -11,7 +11,7 @@ public class BlockVine extends Block {
 		super(Material.PLANT_REPLACEABLE);
 		// Every face starts false. A vine left with no face set is removed by
 		// removeUnsupportedFaces when a neighbour changes.
-		this.setDefaultState(BlockStateBuilder.getDefaultState().withProperty(UP, Boolean.valueOf(false)).withProperty(NORTH, Boolean.valueOf(false)).withProperty(WEST, Boolean.valueOf(false)).withProperty(SOUTH, Boolean.valueOf(false)).withProperty(EAST, Boolean.valueOf(false)));
+		this.setDefaultState(stateDefinition.getDefaultState().withProperty(UP, Boolean.valueOf(false)).withProperty(NORTH, Boolean.valueOf(false)).withProperty(WEST, Boolean.valueOf(false)).withProperty(SOUTH, Boolean.valueOf(false)).withProperty(EAST, Boolean.valueOf(false)));
 		this.setTickRandomly(true);
 		this.setCreativeTab(Category.SECOND);
 	}

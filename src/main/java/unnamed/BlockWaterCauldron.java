@@ -13,7 +13,7 @@ public class BlockWaterCauldron extends Block {
 
 	public BlockWaterCauldron() {
 		super(Material.IRON, MapColor.STONE);
-		this.setDefaultState(this.BlockStateBuilder.getDefaultState().withProperty(LEVEL, Integer.valueOf(0)));
+		this.setDefaultState(this.stateDefinition.getDefaultState().withProperty(LEVEL, Integer.valueOf(0)));
 	}
 
 	/** The floor and the four walls. */

@@ -55,7 +55,7 @@ public class BlockWeightedPressurePlate extends AbstractSupportedBlock {
 
    protected BlockWeightedPressurePlate(Material materialIn, int weight, MapColor color) {
       super(materialIn, color);
-      this.setDefaultState(BlockStateBuilder.getDefaultState().withProperty(POWER, Integer.valueOf(0)));
+      this.setDefaultState(stateDefinition.getDefaultState().withProperty(POWER, Integer.valueOf(0)));
       this.maxWeight = weight;
    }
 }

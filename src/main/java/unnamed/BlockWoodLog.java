@@ -10,7 +10,7 @@ public class BlockWoodLog extends LeavesBlockBase {
 	public static final EnumProperty<WoodType> VARIANT = EnumProperty.create(StringTableQ.strings[0x21d], WoodType.class, (WoodType type) -> type.getMeta() < 4);
 
 	public BlockWoodLog() {
-		this.setDefaultState(this.BlockStateBuilder.getDefaultState().withProperty(VARIANT, WoodType.OAK).withProperty(DISTANCE, LeafDistance.NONE));
+		this.setDefaultState(this.stateDefinition.getDefaultState().withProperty(VARIANT, WoodType.OAK).withProperty(DISTANCE, LeafDistance.NONE));
 	}
 
 	@Override

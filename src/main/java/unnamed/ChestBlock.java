@@ -12,7 +12,7 @@ public class ChestBlock extends SupportedBlock {
 	public ChestBlock(int chestType) {
 		super(Material.WOOD);
 		this.chestType = chestType;
-		this.setDefaultState(this.BlockStateBuilder.getDefaultState().withProperty(FACING, Direction.NORTH));
+		this.setDefaultState(this.stateDefinition.getDefaultState().withProperty(FACING, Direction.NORTH));
 		this.setCreativeTab(chestType == 1 ? Category.THIRD : Category.SECOND);
 		// A chest is a little smaller than a full block.
 		this.setBlockBounds(0.0625F, 0.0F, 0.0625F, 0.9375F, 0.875F, 0.9375F);

@@ -11,7 +11,7 @@ public class CoalBlock extends FallingBlock {
 
    public CoalBlock() {
       super();
-      this.setDefaultState(this.BlockStateBuilder.getDefaultState().withProperty(VARIANT, CoalBlockType.tN));
+      this.setDefaultState(this.stateDefinition.getDefaultState().withProperty(VARIANT, CoalBlockType.tN));
    }
 
    @Override

@@ -97,7 +97,7 @@ public class CocoaBlock extends FacingBlock implements CropGrowable {
 
     public CocoaBlock () {
         super(Material.PLANT_GLASS);
-        this.setDefaultState(BlockStateBuilder.getDefaultState()
+        this.setDefaultState(stateDefinition.getDefaultState()
                 .withProperty(facing, Direction.NORTH)
                 .withProperty(age, 0x0));
         this.setTickRandomly(true);

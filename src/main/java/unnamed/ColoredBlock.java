@@ -12,7 +12,7 @@ public class ColoredBlock extends ConnectingBlock {
 
     public ColoredBlock(Material material) {
         super(material, false);
-        setDefaultState(BlockStateBuilder.getDefaultState().withProperty(COLOR, DyeColor.WHITE));
+        setDefaultState(stateDefinition.getDefaultState().withProperty(COLOR, DyeColor.WHITE));
         setCreativeTab(Category.FIRST);
     }
 

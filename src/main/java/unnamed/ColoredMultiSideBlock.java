@@ -12,7 +12,7 @@ public class ColoredMultiSideBlock extends BlockPane {
     public ColoredMultiSideBlock() {
         super(Material.GLASS, false);
         // Defaults to no sides set and white.
-        setDefaultState(BlockStateBuilder.getDefaultState().withProperty(NORTH, Boolean.FALSE).withProperty(EAST, Boolean.FALSE).withProperty(WEST, Boolean.FALSE).withProperty(SOUTH, Boolean.FALSE).withProperty(COLOR, DyeColor.WHITE));
+        setDefaultState(stateDefinition.getDefaultState().withProperty(NORTH, Boolean.FALSE).withProperty(EAST, Boolean.FALSE).withProperty(WEST, Boolean.FALSE).withProperty(SOUTH, Boolean.FALSE).withProperty(COLOR, DyeColor.WHITE));
         setCreativeTab(Category.SECOND);
     }
 

@@ -47,7 +47,7 @@ public class CropBlock extends WeakSupportBlock implements CropGrowable {
     }
 
     protected CropBlock () {
-        this.setDefaultState(BlockStateBuilder.getDefaultState().withProperty(age, 0));
+        this.setDefaultState(stateDefinition.getDefaultState().withProperty(age, 0));
         this.setTickRandomly(true);
         float f = 0.5f;
 

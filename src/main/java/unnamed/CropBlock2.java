@@ -21,7 +21,7 @@ public abstract class CropBlock2 extends Block {
 
     protected CropBlock2(Material mat) {
         super(mat);
-        this.setDefaultState(BlockStateBuilder.getDefaultState().withProperty(AGE, Integer.valueOf(0)));
+        this.setDefaultState(stateDefinition.getDefaultState().withProperty(AGE, Integer.valueOf(0)));
         this.setBlockBounds(0, 0, 0, 1.0F, 1.0F, 1.0F);
         this.setTickRandomly(true);
     }

@@ -52,7 +52,7 @@ public class DaylightSensorBlock extends SupportedBlock {
     public DaylightSensorBlock(boolean inverted) {
         super(Material.WOOD);
         this.inverted = inverted;
-        this.setDefaultState(BlockStateBuilder.getDefaultState().withProperty(power, 0));
+        this.setDefaultState(stateDefinition.getDefaultState().withProperty(power, 0));
         this.setBlockBounds(0.0f, 0.0f, 0.0f,
                 1.0f,
                 0.375f,

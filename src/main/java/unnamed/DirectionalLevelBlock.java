@@ -11,7 +11,7 @@ public class DirectionalLevelBlock extends FallingBlock {
     
     protected DirectionalLevelBlock() {
         super(Material.DIRT_DESTROY);
-        setDefaultState(BlockStateBuilder.getDefaultState().withProperty(FACING, Direction.SOUTH).withProperty(LEVEL, 0));
+        setDefaultState(stateDefinition.getDefaultState().withProperty(FACING, Direction.SOUTH).withProperty(LEVEL, 0));
         setLightOpacity(0);
         setCreativeTab(Category.SECOND);
     }

@@ -144,7 +144,7 @@ public class EntityTripwireBlock extends AbstractWireBlock
         // true keeps the shape straight or ascending and makes onBlockRemoved notify pos and
         // pos.down().
         super(true);
-        this.setDefaultState(BlockStateBuilder.getDefaultState().withProperty(EntityTripwireBlock.powered, false).withProperty(EntityTripwireBlock.shape, WireShape.NORTH_SOUTH));
+        this.setDefaultState(stateDefinition.getDefaultState().withProperty(EntityTripwireBlock.powered, false).withProperty(EntityTripwireBlock.shape, WireShape.NORTH_SOUTH));
         this.setTickRandomly(true);
     }
 

@@ -2,7 +2,7 @@ package unnamed;
 
 public class FacingCropBlock extends MultiStateBlock {
     public FacingCropBlock() {
-        this.setDefaultState(BlockStateBuilder.getDefaultState().withProperty(FACING, Direction.SOUTH));
+        this.setDefaultState(stateDefinition.getDefaultState().withProperty(FACING, Direction.SOUTH));
     }
     
     @Override

@@ -27,7 +27,7 @@ extends Block {
 
     public FenceBlock(Material material, MapColor color) {
         super(material, color);
-        this.setDefaultState(BlockStateBuilder.getDefaultState().withProperty(north, false).withProperty(east, false).withProperty(south, false).withProperty(west, false));
+        this.setDefaultState(stateDefinition.getDefaultState().withProperty(north, false).withProperty(east, false).withProperty(south, false).withProperty(west, false));
         this.setCreativeTab(Category.SECOND);
     }
 

@@ -71,7 +71,7 @@ extends FacingBlock {
 
     public FenceGateBlock(WoodType woodType) {
         super(Material.WOOD, woodType.getMapColor());
-        this.setDefaultState(BlockStateBuilder.getDefaultState().withProperty(open, false).withProperty(powered, false).withProperty(inWall, false));
+        this.setDefaultState(stateDefinition.getDefaultState().withProperty(open, false).withProperty(powered, false).withProperty(inWall, false));
         this.setCreativeTab(Category.THIRD);
     }
 

@@ -420,7 +420,7 @@ extends Block {
 
     protected FireBlock() {
         super(Material.AIR_DECOR);
-        this.setDefaultState(BlockStateBuilder.getDefaultState().withProperty(age, 0).withProperty(parityHalf, false).withProperty(parity, false).withProperty(north, false).withProperty(east, false).withProperty(south, false).withProperty(west, false).withProperty(upperFlame, 0));
+        this.setDefaultState(stateDefinition.getDefaultState().withProperty(age, 0).withProperty(parityHalf, false).withProperty(parity, false).withProperty(north, false).withProperty(east, false).withProperty(south, false).withProperty(west, false).withProperty(upperFlame, 0));
         // Fire gets random ticks on top of its scheduled ones.
         this.setTickRandomly(true);
     }

@@ -83,7 +83,7 @@ public class GateBlock extends Block {
 
    public GateBlock() {
       super(Material.STONE_TRANSPARENT, MapColor.GREEN);
-      this.setDefaultState(this.BlockStateBuilder.getDefaultState().withProperty(FACING, Direction.NORTH).withProperty(POWERED, false));
+      this.setDefaultState(this.stateDefinition.getDefaultState().withProperty(FACING, Direction.NORTH).withProperty(POWERED, false));
    }
 
    static {

@@ -218,7 +218,7 @@ public class GolemSpawnBlock extends SupportedBlock
     protected GolemSpawnBlock() {
         super(Material.AIR_PUSH);
         // Defaults to facing SOUTH with ENABLED false, in the floor box.
-        this.setDefaultState(BlockStateBuilder.getDefaultState().withProperty(GolemSpawnBlock.VARIANT, Direction.SOUTH).withProperty(GolemSpawnBlock.ENABLED, false));
+        this.setDefaultState(stateDefinition.getDefaultState().withProperty(GolemSpawnBlock.VARIANT, Direction.SOUTH).withProperty(GolemSpawnBlock.ENABLED, false));
         this.setBlockBounds(0.25f, 0.0f, 0.25f, 0.75f, 0.5f, 0.75f);
     }
 

@@ -11,7 +11,7 @@ public class LeavesBlock extends Block {
 
    protected LeavesBlock() {
       super(Material.DIRT);
-      this.setDefaultState(this.BlockStateBuilder.getDefaultState().withProperty(DISTANCE, 0));
+      this.setDefaultState(this.stateDefinition.getDefaultState().withProperty(DISTANCE, 0));
       this.setTickRandomly(true);
       this.setBlockBounds(0.0F, 0.0F, 0.0F, 1.0F, 0.9375F, 1.0F);
       this.setLightOpacity(255);

@@ -97,6 +97,6 @@ public class LeavesBlock2 extends LeavesBlockBase {
     }
 
     public LeavesBlock2() {
-        this.setDefaultState(BlockStateBuilder.getDefaultState().withProperty(WOOD_TYPE, WoodType.ACACIA).withProperty(DISTANCE, LeafDistance.NONE));
+        this.setDefaultState(stateDefinition.getDefaultState().withProperty(WOOD_TYPE, WoodType.ACACIA).withProperty(DISTANCE, LeafDistance.NONE));
     }
 }

@@ -113,7 +113,7 @@ public class LecternBlock extends SupportedBlock {
 
    protected LecternBlock() {
       super(Material.STONE_TRANSPARENT);
-      this.setDefaultState(this.BlockStateBuilder.getDefaultState().withProperty(FACING, Direction.NORTH));
+      this.setDefaultState(this.stateDefinition.getDefaultState().withProperty(FACING, Direction.NORTH));
       this.setCreativeTab(Category.SECOND);
       // Inset one sixteenth on each side and 0.875 high.
       this.setBlockBounds(0.0625F, 0.0F, 0.0625F, 0.9375F, 0.875F, 0.9375F);

@@ -12,7 +12,7 @@ public class LogBlock extends DecayingBlock {
 
     public LogBlock() {
         super();
-        this.setDefaultState(BlockStateBuilder.getDefaultState().withProperty(WOOD_TYPE, WoodType.ACACIA).withProperty(DECAYABLE, Boolean.TRUE).withProperty(CHECK_DECAY, Boolean.TRUE));
+        this.setDefaultState(stateDefinition.getDefaultState().withProperty(WOOD_TYPE, WoodType.ACACIA).withProperty(DECAYABLE, Boolean.TRUE).withProperty(CHECK_DECAY, Boolean.TRUE));
     }
 
     @Override

@@ -66,7 +66,7 @@ public class MaterialCarrierBlock extends Block
 
     public MaterialCarrierBlock() {
         super(Material.CLAY);
-        this.setDefaultState(BlockStateBuilder.getDefaultState().withProperty(MaterialCarrierBlock.CONTENTS, MaterialType.CHEST));
+        this.setDefaultState(stateDefinition.getDefaultState().withProperty(MaterialCarrierBlock.CONTENTS, MaterialType.CHEST));
         this.setHardness(0.0f);
         this.setCreativeTab(Category.FIRST);
     }

@@ -31,7 +31,7 @@ public class PairedVariantBlock extends Block {
 
 	public PairedVariantBlock() {
 		super(Material.STONE_TRANSPARENT);
-		this.setDefaultState(BlockStateBuilder.getDefaultState().withProperty(PairedVariantBlock.variant, (PairedVariant) PairedVariant.DEFAULT));
+		this.setDefaultState(stateDefinition.getDefaultState().withProperty(PairedVariantBlock.variant, (PairedVariant) PairedVariant.DEFAULT));
 		this.setCreativeTab(Category.FIRST);
 	}
 

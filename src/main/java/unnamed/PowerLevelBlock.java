@@ -33,6 +33,6 @@ public class PowerLevelBlock extends SpecialTileBlock {
     public int getMetaFromState(BlockState2 state) { return state.getValue(power); }
 
     public PowerLevelBlock() {
-        this.setDefaultState(BlockStateBuilder.getDefaultState().withProperty(power, 0));
+        this.setDefaultState(stateDefinition.getDefaultState().withProperty(power, 0));
     }
 }

@@ -111,6 +111,6 @@ public class PoweredTileBlock extends SupportedBlock {
 
     public PoweredTileBlock () {
         super(Material.IRON, MapColor.ORANGE_TERRACOTTA);
-        setDefaultState(BlockStateBuilder.getDefaultState().withProperty(powered, false));
+        setDefaultState(stateDefinition.getDefaultState().withProperty(powered, false));
     }
 }

@@ -106,7 +106,7 @@ public class PoweredWireBlock extends AbstractWireBlock
 
     protected PoweredWireBlock() {
         super(true);
-        this.setDefaultState(BlockStateBuilder.getDefaultState().withProperty(PoweredWireBlock.shape, WireShape.NORTH_SOUTH).withProperty(PoweredWireBlock.powered, false));
+        this.setDefaultState(stateDefinition.getDefaultState().withProperty(PoweredWireBlock.shape, WireShape.NORTH_SOUTH).withProperty(PoweredWireBlock.powered, false));
     }
 
     @Override

@@ -288,7 +288,7 @@ public class RedstoneComparator extends RedstoneDiode implements ContainerFactor
 	public RedstoneComparator(boolean isPowered) {
 		super(isPowered);
 		// The defaults match placement: north, unpowered, COMPARE.
-		this.setDefaultState(BlockStateBuilder.getDefaultState().withProperty(facing, Direction.NORTH).withProperty(POWERED, false).withProperty(MODE, ComparatorMode.COMPARE));
+		this.setDefaultState(stateDefinition.getDefaultState().withProperty(facing, Direction.NORTH).withProperty(POWERED, false).withProperty(MODE, ComparatorMode.COMPARE));
 		this.hasTileEntity = true;
 	}
 

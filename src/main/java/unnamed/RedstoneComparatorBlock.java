@@ -304,7 +304,7 @@ public class RedstoneComparatorBlock extends Block {
         super(material);
         // These defaults are what properties missing from a half's meta read as before
         // getActualState.
-        this.setDefaultState(this.BlockStateBuilder.getDefaultState().withProperty(RedstoneComparatorBlock.facing, Direction.NORTH).withProperty(RedstoneComparatorBlock.sideSignal, false).withProperty(RedstoneComparatorBlock.mode, HingeSide.LEFT).withProperty(RedstoneComparatorBlock.powered, false).withProperty(RedstoneComparatorBlock.type, DoorHalf.LOWER));
+        this.setDefaultState(this.stateDefinition.getDefaultState().withProperty(RedstoneComparatorBlock.facing, Direction.NORTH).withProperty(RedstoneComparatorBlock.sideSignal, false).withProperty(RedstoneComparatorBlock.mode, HingeSide.LEFT).withProperty(RedstoneComparatorBlock.powered, false).withProperty(RedstoneComparatorBlock.type, DoorHalf.LOWER));
     }
 
     protected static boolean isPoweredMeta(final int n) {

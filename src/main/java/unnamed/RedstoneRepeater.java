@@ -70,7 +70,7 @@ public class RedstoneRepeater extends RedstoneDiode {
 
 	protected RedstoneRepeater(boolean powered) {
 		super(powered);
-        this.setDefaultState(BlockStateBuilder.getDefaultState().withProperty(RedstoneDiode.facing, Direction.NORTH).withProperty(DELAY, 1).withProperty(LOCKED, false));
+        this.setDefaultState(stateDefinition.getDefaultState().withProperty(RedstoneDiode.facing, Direction.NORTH).withProperty(DELAY, 1).withProperty(LOCKED, false));
     }
 
 	/**

@@ -24,7 +24,7 @@ public class RedstoneWireBlock extends AbstractWireBlock
      */
     protected RedstoneWireBlock() {
         super(false);
-        this.setDefaultState(BlockStateBuilder.getDefaultState().withProperty(RedstoneWireBlock.shape, WireShape.NORTH_SOUTH));
+        this.setDefaultState(stateDefinition.getDefaultState().withProperty(RedstoneWireBlock.shape, WireShape.NORTH_SOUTH));
     }
 
     @Override

@@ -15,7 +15,7 @@ public class ReedBlock extends Block {
 
     protected ReedBlock() {
         super(Material.GRASS, MapColor.PURPLE);
-        this.setDefaultState(BlockStateBuilder.getDefaultState().withProperty(NEAR_WATER, Boolean.FALSE));
+        this.setDefaultState(stateDefinition.getDefaultState().withProperty(NEAR_WATER, Boolean.FALSE));
         this.setTickRandomly(true);
         this.setCreativeTab(Category.FIRST);
     }

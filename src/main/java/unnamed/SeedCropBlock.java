@@ -82,7 +82,7 @@ public class SeedCropBlock extends WeakSupportBlock {
 
     protected SeedCropBlock() {
         super(Material.PLANT_GLASS, MapColor.RED);
-        this.setDefaultState(BlockStateBuilder.getDefaultState().withProperty(AGE, Integer.valueOf(0)));
+        this.setDefaultState(stateDefinition.getDefaultState().withProperty(AGE, Integer.valueOf(0)));
         this.setTickRandomly(true);
         float f = 0.5F;
         // Full width, quarter-block height.

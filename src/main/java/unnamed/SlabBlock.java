@@ -65,7 +65,7 @@ public class SlabBlock extends Block {
 
     protected SlabBlock () {
         super(Material.DIRT);
-        this.setDefaultState(BlockStateBuilder.getDefaultState()
+        this.setDefaultState(stateDefinition.getDefaultState()
             .withProperty(type, DirtVariant.DIRT)
             .withProperty(connected, false));
         this.setCreativeTab(Category.FIRST);

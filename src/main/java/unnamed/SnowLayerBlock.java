@@ -30,7 +30,7 @@ public class SnowLayerBlock extends Block {
 
    protected SnowLayerBlock() {
       super(Material.SNOW_REPLACEABLE);
-      this.setDefaultState(this.BlockStateBuilder.getDefaultState().withProperty(LAYERS, Integer.valueOf(1)));
+      this.setDefaultState(this.stateDefinition.getDefaultState().withProperty(LAYERS, Integer.valueOf(1)));
       this.setBlockBounds(0.0F, 0.0F, 0.0F, 1.0F, 0.125F, 1.0F);
       this.setTickRandomly(true);
       this.setCreativeTab(Category.SECOND);

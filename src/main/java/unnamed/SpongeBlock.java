@@ -16,7 +16,7 @@ public class SpongeBlock extends Block {
 
    protected SpongeBlock() {
       super(Material.YELLOW);
-      this.setDefaultState(this.BlockStateBuilder.getDefaultState().withProperty(POWERED, Boolean.FALSE));
+      this.setDefaultState(this.stateDefinition.getDefaultState().withProperty(POWERED, Boolean.FALSE));
       this.setCreativeTab(Category.FIRST);
    }
 

@@ -138,7 +138,7 @@ public class StackedPlantBlock extends WeakSupportBlock implements CropGrowable 
 
     public StackedPlantBlock() {
         super(Material.PLANT_REPLACEABLE);
-        this.setDefaultState(this.BlockStateBuilder.getDefaultState().withProperty(StackedPlantBlock.stage, PlantVariant.SUNFLOWER).withProperty(StackedPlantBlock.partType, PlantHalf.LOWER).withProperty(StackedPlantBlock.facing, Direction.NORTH));
+        this.setDefaultState(this.stateDefinition.getDefaultState().withProperty(StackedPlantBlock.stage, PlantVariant.SUNFLOWER).withProperty(StackedPlantBlock.partType, PlantHalf.LOWER).withProperty(StackedPlantBlock.facing, Direction.NORTH));
         this.setHardness(0.0f);
         this.setSoundType(GRASS_SOUND);
         this.setDescriptionKey(StringTable4.strings[0x2f5 & ~0x7d52]);

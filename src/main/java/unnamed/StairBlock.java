@@ -17,7 +17,7 @@ public class StairBlock extends Block
     protected StairBlock(BlockState2 baseState)
     {
         super(baseState.getBlock().material);
-        this.setDefaultState(BlockStateBuilder.getDefaultState().withProperty(FACING, Direction.NORTH).withProperty(HALF, StairHalf.BOTTOM).withProperty(SHAPE, StairShape.STRAIGHT));
+        this.setDefaultState(stateDefinition.getDefaultState().withProperty(FACING, Direction.NORTH).withProperty(HALF, StairHalf.BOTTOM).withProperty(SHAPE, StairShape.STRAIGHT));
         this.delegate = baseState.getBlock();
         this.baseState = baseState;
         this.setHardness(this.delegate.hardness);

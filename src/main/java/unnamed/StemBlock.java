@@ -72,7 +72,7 @@ public class StemBlock extends WeakSupportBlock implements CropGrowable {
 
 	protected StemBlock(final Block crop) {
 		// The fruit default is NONE, which NotAirPredicate must accept.
-		this.setDefaultState(BlockStateBuilder.getDefaultState().withProperty(StemBlock.age, 0).withProperty(StemBlock.fruit, Direction.NONE));
+		this.setDefaultState(stateDefinition.getDefaultState().withProperty(StemBlock.age, 0).withProperty(StemBlock.fruit, Direction.NONE));
 		this.crop = crop;
 		this.setTickRandomly(true);
 		final float offset = 0.125f;

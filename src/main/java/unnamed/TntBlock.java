@@ -63,7 +63,7 @@ public class TntBlock extends Block {
 
 	public TntBlock() {
 		super(Material.METAL_REPLACEABLE);
-		this.setDefaultState(BlockStateBuilder.getDefaultState().withProperty(TntBlock.explode, false));
+		this.setDefaultState(stateDefinition.getDefaultState().withProperty(TntBlock.explode, false));
 		this.setCreativeTab(Category.THIRD);
 	}
 

@@ -12,7 +12,7 @@ public class TorchBase extends Block {
 
 	protected TorchBase() {
 		super(Material.AIR_PUSH);
-		setDefaultState(BlockStateBuilder.getDefaultState().withProperty(FACING, Direction.UP));
+		setDefaultState(stateDefinition.getDefaultState().withProperty(FACING, Direction.UP));
 		setTickRandomly(true);
 		setCreativeTab(Category.SECOND);
 	}

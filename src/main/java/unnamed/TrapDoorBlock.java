@@ -11,7 +11,7 @@ public class TrapDoorBlock extends Block {
 
 	protected TrapDoorBlock(Material materialIn) {
 		super(materialIn);
-		setDefaultState(BlockStateBuilder.getDefaultState().withProperty(facing, Direction.NORTH).withProperty(open, Boolean.FALSE).withProperty(half, SlabHalf.BOTTOM));
+		setDefaultState(stateDefinition.getDefaultState().withProperty(facing, Direction.NORTH).withProperty(open, Boolean.FALSE).withProperty(half, SlabHalf.BOTTOM));
 		setBlockBounds(0.0F, 0.0F, 0.0F, 1.0F, 1.0F, 1.0F);
 		setCreativeTab(Category.THIRD);
 	}

@@ -11,7 +11,7 @@ public class TripleStateBlock extends Block {
 
     public TripleStateBlock() {
         super(Material.STONE_TRANSPARENT);
-        this.setDefaultState(BlockStateBuilder.getDefaultState().withProperty(TripleStateBlock.stage, Stage.DEFAULT));
+        this.setDefaultState(stateDefinition.getDefaultState().withProperty(TripleStateBlock.stage, Stage.DEFAULT));
         this.setCreativeTab(Category.FIRST);
     }
 

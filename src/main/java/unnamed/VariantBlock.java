@@ -12,7 +12,7 @@ public class VariantBlock extends Block {
 
     public VariantBlock (Material material) {
         super(material);
-        this.setDefaultState(BlockStateBuilder.getDefaultState().withProperty(variant, DyeColor.WHITE));
+        this.setDefaultState(stateDefinition.getDefaultState().withProperty(variant, DyeColor.WHITE));
         this.setCreativeTab(Category.FIRST);
     }
 

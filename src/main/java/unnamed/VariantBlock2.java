@@ -42,7 +42,7 @@ public class VariantBlock2 extends Block {
 
     public VariantBlock2() {
         super(Material.STONE_TRANSPARENT, MapColor.SAND);
-        this.setDefaultState(BlockStateBuilder.getDefaultState().withProperty(VARIANT, RailType.DEFAULT));
+        this.setDefaultState(stateDefinition.getDefaultState().withProperty(VARIANT, RailType.DEFAULT));
         this.setCreativeTab(Category.FIRST);
     }
 }

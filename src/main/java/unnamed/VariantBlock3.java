@@ -11,7 +11,7 @@ public class VariantBlock3 extends Block {
 
 	public VariantBlock3() {
 		super(Material.STONE_TRANSPARENT);
-		this.setDefaultState(BlockStateBuilder.getDefaultState().withProperty(VariantBlock3.variant, (BlockVariant) BlockVariant.ANVIL));
+		this.setDefaultState(stateDefinition.getDefaultState().withProperty(VariantBlock3.variant, (BlockVariant) BlockVariant.ANVIL));
 		this.setCreativeTab(Category.FIRST);
 	}
 
