@@ -822,7 +822,7 @@ public class DisplayHelper {
 		return getProcessorCount() <= 1;
 	}
 	public static int getMipmapLevels() {
-		return settings.renderDistance;
+		return settings.mipmapLevels;
 	}
 	public static double clampDouble(double value, double min, double max) {
 		return value < min ? min : (value > max ? max : value);

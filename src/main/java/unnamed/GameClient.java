@@ -1606,10 +1606,10 @@ public class GameClient implements TaskScheduler2 {
 		checkGLError(MessageKeys.strings[~0x7cb1 & 0x3ca]);
 		loadingScreen.setText(ShaderStrings.strings[~0x7c4e & 0x57b2]);
 		textureManager = new TextureMap(StringTable3.strings[0x5977 & ~0x7fd8]);
-		textureManager.setMipmapLevel(gameSettings.renderDistance);
+		textureManager.setMipmapLevel(gameSettings.mipmapLevels);
 		renderManager.loadTexture(TextureMap.itemsLocation, textureManager);
 		renderManager.bindTexture(TextureMap.itemsLocation);
-		textureManager.applyFilter(false, gameSettings.renderDistance > 0);
+		textureManager.applyFilter(false, gameSettings.mipmapLevels > 0);
 		ModelRegistry2 modelRegistry = new ModelRegistry2(textureManager);
 		resourceManager.registerReloadListener(modelRegistry);
 		loadingScreen.setText(StringTableQ.strings[0xb2b & 0x76a9]);

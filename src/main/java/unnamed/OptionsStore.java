@@ -35,7 +35,7 @@ public class OptionsStore {
 	public boolean showNametags;
 	public float masterVolume;
 	public boolean viewBobbing;
-	public int renderDistance;
+	public int mipmapLevels;
 	private static final int[] anisotropicLevels;
 	public final KeyBinding keyChat;
 	public boolean fullscreenEnabled;
@@ -429,7 +429,7 @@ public class OptionsStore {
 		this.fovOffset = 0.44366196F;
 		this.musicVolume = 1.0F;
 		this.enableMusic = true;
-		this.renderDistance = 4;
+		this.mipmapLevels = 4;
 		this.soundLevels = Maps.newEnumMap(ItemIcons.class);
 		this.tutorialEnabled = true;
 		this.autoJumpEnabled = true;
@@ -1095,7 +1095,7 @@ public class OptionsStore {
 						this.enableMusic = parts[1].equals(StringTable.strings[0x173c & 0x4936]);
 					}
 					if (parts[0].equals(StringTable2.strings[0x1177 & 0x157])) {
-						this.renderDistance = Integer.parseInt(parts[1]);
+						this.mipmapLevels = Integer.parseInt(parts[1]);
 					}
 					if (parts[0].equals(StringTable2.strings[0x71d8 & 0xb7c])) {
 						this.simplifiedMode = parts[1].equals(StringTable.strings[~0x6c8b & 0x4534]);
@@ -1531,7 +1531,7 @@ public class OptionsStore {
 			writer.println(StringTable2.strings[~0x5837 & 0x4199] + this.brightnessLevel);
 			writer.println(StringTable2.strings[0x199 & 0xdcd] + this.weatherVolume);
 			writer.println(StringTable2.strings[0x9ee & 0x118b] + this.enableMusic);
-			writer.println(StringTable2.strings[0x39cb & 0x438b] + this.renderDistance);
+			writer.println(StringTable2.strings[0x39cb & 0x438b] + this.mipmapLevels);
 			writer.println(StringTable2.strings[~0x3c72 & 0x119c] + this.simplifiedMode);
 			writer.println(StringTable2.strings[0x18d & ~0x4a72] + this.autoSaveEnabled);
 			writer.println(StringTable2.strings[0x1ef & ~0x5e71] + this.showSplashText);
@@ -1703,7 +1703,7 @@ public class OptionsStore {
 		this.fovOffset = 0.44366196F;
 		this.musicVolume = 1.0F;
 		this.enableMusic = true;
-		this.renderDistance = 4;
+		this.mipmapLevels = 4;
 		this.soundLevels = Maps.newEnumMap(ItemIcons.class);
 		this.tutorialEnabled = true;
 		this.autoJumpEnabled = true;
@@ -2330,7 +2330,7 @@ public class OptionsStore {
 			return this.weatherVolume;
 		}
 		if (key == OptionKey.RENDER_DISTANCE) {
-			return this.renderDistance;
+			return this.mipmapLevels;
 		}
 		if (key == OptionKey.PRESET) {
 			return this.presetIndex;
@@ -2518,12 +2518,12 @@ public class OptionsStore {
 		if (key == OptionKey.RENDER_DISTANCE) {
 			// The texture and renderer refresh runs only when the value changes. Filtering is
 			// enabled for values above 0.
-			int previous = this.renderDistance;
-			this.renderDistance = (int) value;
+			int previous = this.mipmapLevels;
+			this.mipmapLevels = (int) value;
 			if (previous != value) {
-				this.game.getTextureManagerRef().setMipmapLevel(this.renderDistance);
+				this.game.getTextureManagerRef().setMipmapLevel(this.mipmapLevels);
 				this.game.getRenderManager().bindTexture(TextureMap.itemsLocation);
-				this.game.getTextureManagerRef().applyFilter(false, this.renderDistance > 0);
+				this.game.getTextureManagerRef().applyFilter(false, this.mipmapLevels > 0);
 				this.game.scheduleCallback();
 			}
 		}
@@ -2559,7 +2559,7 @@ public class OptionsStore {
 		this.maxFramerate = (int) OptionKey.MAX_FRAMERATE.getDefaultValue();
 		this.vsyncOption = false;
 		this.applyVsync();
-		this.renderDistance = 4;
+		this.mipmapLevels = 4;
 		this.fancyGraphics = true;
 		this.chatSize = 2;
 		this.chatMode = 2;
