@@ -215,7 +215,7 @@ public class ClientWorld extends World
     @Override
     protected int getUpdateRadius()
     {
-        return this.game.gameSettings.presetIndex;
+        return this.game.gameSettings.renderDistance;
     }
 
     @Override

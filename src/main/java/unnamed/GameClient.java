@@ -625,7 +625,7 @@ public class GameClient implements TaskScheduler2 {
 						}
 
 						if (key == 33 && Keyboard.isKeyDown(61)) {
-							gameSettings.setFloatOption(OptionKey.PRESET, MathHelper.clamp(gameSettings.presetIndex + (GuiScreenBase.isShiftDown() ? -1 : 1), 2.0F, OptionKey.PRESET.getMaxValue()));
+							gameSettings.setFloatOption(OptionKey.PRESET, MathHelper.clamp(gameSettings.renderDistance + (GuiScreenBase.isShiftDown() ? -1 : 1), 2.0F, OptionKey.PRESET.getMaxValue()));
 						}
 
 						if (key == 30 && Keyboard.isKeyDown(61)) {

@@ -421,7 +421,7 @@ public class GameRenderer implements ReloadListener {
         final float brightness = this.minecraft.currentWorld.getLightBrightness(new PackedVec3(x, y, z));
         // At render distance 16 or more the factor is 1 and the target is 1 regardless of light.
         // At 8 the target is brightness * 0.5 + 0.5.
-        final float distanceFactor = MathHelper.clamp(this.minecraft.gameSettings.presetIndex / 16.0F, 0.0F, 1.0F);
+        final float distanceFactor = MathHelper.clamp(this.minecraft.gameSettings.renderDistance / 16.0F, 0.0F, 1.0F);
         // Closes 10 % of the gap per tick. updateFogColor interpolates between this and
         // smoothedAmbientLight, the previous tick's value.
         this.smoothedBrightness += (brightness * (1.0F - distanceFactor) + distanceFactor - this.smoothedBrightness) * 0.1F;
@@ -489,7 +489,7 @@ public class GameRenderer implements ReloadListener {
      */
     public void setupPerspectiveCamera(final float partialTicks) {
         // Render distance in chunks times 16 gives blocks: 8 gives 128, or 106.24 with fast fog.
-        masterFarClip = this.minecraft.gameSettings.presetIndex * 16;
+        masterFarClip = this.minecraft.gameSettings.renderDistance * 16;
 
         if (DisplayHelper.isDebugOpenGl()) {
             masterFarClip *= 0.95F;
@@ -1457,7 +1457,7 @@ public class GameRenderer implements ReloadListener {
         final Entity focus = this.minecraft.getCurrentFocus();
         // Weight of the fog colour against the sky colour. It is 0 at render distance 32 and about
         // 0.26 at 2, so short distances lean toward fog colour.
-        final float distanceFactor = 1.0f - (float) Math.pow(0.25f + 0.75f * this.minecraft.gameSettings.presetIndex / 32.0f, 0.25);
+        final float distanceFactor = 1.0f - (float) Math.pow(0.25f + 0.75f * this.minecraft.gameSettings.renderDistance / 32.0f, 0.25);
         final Vec3 fogColorVec2 = BiomeColorMaps.applySkyTint(world.getSkyColor(this.minecraft.getCurrentFocus(), partialTicks), (World) world, this.minecraft.getCurrentFocus());
         final float fogR = (float) fogColorVec2.x;
         final float fogG = (float) fogColorVec2.y;
@@ -1468,7 +1468,7 @@ public class GameRenderer implements ReloadListener {
         this.fogBlue = (float) skyColorVec.z;
         // The sunrise tint applies only at render distance 4 or more, when looking toward the
         // sun's side. It is scaled by the dot product and the tint's alpha.
-        if (this.minecraft.gameSettings.presetIndex >= 4) {
+        if (this.minecraft.gameSettings.renderDistance >= 4) {
             final Vec3 sunDirection = MathHelper.sin(world.getCelestialAngleRadians(partialTicks)) > 0.0f ? new Vec3(-1.0, 0.0, 0.0) : new Vec3(1.0, 0.0, 0.0);
             float sunFactor = (float) focus.getLook(partialTicks).dotProduct(sunDirection);
 
@@ -1905,7 +1905,7 @@ public class GameRenderer implements ReloadListener {
     private void renderHandLayerOverlay(final World2 renderGlobal, final float partialTicks, final int pass) {
         // Runs only at render distance 4 or more. The far plane is four times farClipDistance for
         // this layer and reset after.
-        if (this.minecraft.gameSettings.presetIndex >= 4 && !DisplayHelper.isCloudsOff() && Constants.isRenderingAllowed(this.minecraft.gameSettings)) {
+        if (this.minecraft.gameSettings.renderDistance >= 4 && !DisplayHelper.isCloudsOff() && Constants.isRenderingAllowed(this.minecraft.gameSettings)) {
             this.minecraft.profiler.swap(StringTable.strings[~0x7dcc & 0x658]);
             GlStateManager.matrixMode(GL11.GL_PROJECTION);
             GlStateManager.loadIdentity();

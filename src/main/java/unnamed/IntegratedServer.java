@@ -176,9 +176,9 @@ public class IntegratedServer extends AbstractServer {
 
 			// Checked on every unpaused tick, so the player list follows the client's render
 			// distance.
-			if (host.gameSettings.presetIndex != getPlayerList().getViewDistance()) {
-				LOGGER2.info(StringTable3.strings[0x2277 & ~0x6888], new Object[] { Integer.valueOf(host.gameSettings.presetIndex), Integer.valueOf(getPlayerList().getViewDistance()) });
-				getPlayerList().setViewDistance(host.gameSettings.presetIndex);
+			if (host.gameSettings.renderDistance != getPlayerList().getViewDistance()) {
+				LOGGER2.info(StringTable3.strings[0x2277 & ~0x6888], new Object[] { Integer.valueOf(host.gameSettings.renderDistance), Integer.valueOf(getPlayerList().getViewDistance()) });
+				getPlayerList().setViewDistance(host.gameSettings.renderDistance);
 			}
 
 			if (host.currentWorld != null) {

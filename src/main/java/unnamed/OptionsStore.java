@@ -143,7 +143,7 @@ public class OptionsStore {
 	 * -1 only survives with the no-argument constructor. The other constructor and resetToDefaults
 	 * set it to 8, and the video file clamps it to 2..32.
 	 */
-	public int presetIndex = -1;
+	public int renderDistance = -1;
 	public boolean cinematicCamera;
 	public final KeyBinding keyPickBlock;
 	public Difficulty difficulty;
@@ -316,7 +316,7 @@ public class OptionsStore {
 	public void saveVideoOptions() {
 		try {
 			PrintWriter writer = new PrintWriter(new FileWriter(this.videoOptionsFile));
-			writer.println(StringTable2.strings[0x21fa & 0x3eb] + this.presetIndex);
+			writer.println(StringTable2.strings[0x21fa & 0x3eb] + this.renderDistance);
 			writer.println(StringTable2.strings[0x53ef & ~0x5a14] + this.hudLayoutMode);
 			writer.println(StringTable2.strings[0x5ed & ~0x5c03] + this.hudScale);
 			writer.println(StringTable2.strings[0x11ed & 0x5ed] + this.shaderQualityIndex);
@@ -948,7 +948,7 @@ public class OptionsStore {
 						this.showChunkBorders = parts[1].equals(StringTable.strings[0x335 & ~0x6e41]);
 					}
 					if (parts[0].equals(StringTable2.strings[~0x7a84 & 0xb38])) {
-						this.presetIndex = Integer.parseInt(parts[1]);
+						this.renderDistance = Integer.parseInt(parts[1]);
 					}
 					if (parts[0].equals(StringTable2.strings[0x13d & 0x6bb9])) {
 						this.cursorSkin = Integer.parseInt(parts[1]);
@@ -1157,7 +1157,7 @@ public class OptionsStore {
 				// ORs each enabled part's bit: parts reporting 1 and 4 give flags 5.
 				flags |= part.getFlagBit();
 			}
-			this.game.world.connection.sendPacket(new ServerInfo(this.languageCode, this.presetIndex, this.chatVisibility, this.autoSaveOnExit, flags));
+			this.game.world.connection.sendPacket(new ServerInfo(this.languageCode, this.renderDistance, this.chatVisibility, this.autoSaveOnExit, flags));
 		}
 	}
 
@@ -1204,9 +1204,9 @@ public class OptionsStore {
 				try {
 					String[] parts = line.split(StringTableQ.strings[0x624 & 0x6226]);
 					if (parts[0].equals(StringTable2.strings[0x11ef & ~0x7654]) && parts.length >= 2) {
-						this.presetIndex = Integer.parseInt(parts[1]);
+						this.renderDistance = Integer.parseInt(parts[1]);
 						// Clamped to 2..32, e.g. a stored 64 becomes 32.
-						this.presetIndex = DisplayHelper.clampInt(this.presetIndex, 2, 32);
+						this.renderDistance = DisplayHelper.clampInt(this.renderDistance, 2, 32);
 					}
 					if (parts[0].equals(StringTable2.strings[~0x7a43 & 0x41ac]) && parts.length >= 2) {
 						this.hudLayoutMode = Integer.parseInt(parts[1]);
@@ -1479,7 +1479,7 @@ public class OptionsStore {
 			writer.println(StringTable2.strings[~0x129c & 0x163] + (this.fovDegrees - 70.0F) / 40.0F);
 			writer.println(StringTable2.strings[0x164 & 0x43e4] + this.mouseSensitivity);
 			writer.println(StringTable2.strings[~0x3e90 & 0x375] + this.uiVolume);
-			writer.println(StringTable2.strings[0x1366 & 0x4176] + this.presetIndex);
+			writer.println(StringTable2.strings[0x1366 & 0x4176] + this.renderDistance);
 			writer.println(StringTable2.strings[~0x3488 & 0x11e7] + this.cursorSkin);
 			writer.println(StringTable2.strings[0x2179 & 0x4168] + this.chatColorIndex);
 			writer.println(StringTable2.strings[0x169 & 0x256d] + this.forceVanillaMode);
@@ -1564,10 +1564,10 @@ public class OptionsStore {
 	}
 
 	/**
-	 * chatMode only applies once presetIndex is at least 4; below that it reads as 0.
+	 * chatMode only applies once renderDistance is at least 4; below that it reads as 0.
 	 */
 	public int getEffectiveChatMode() {
-		return this.presetIndex >= 4 ? this.chatMode : 0;
+		return this.renderDistance >= 4 ? this.chatMode : 0;
 	}
 
 	/**
@@ -1827,7 +1827,7 @@ public class OptionsStore {
 		this.allKeyBindings = (KeyBinding[]) ArrayUtils.add(this.allKeyBindings, this.keyExtra);
 		OptionKey.PRESET.setMaxValue(32.0F);
 		// Default before loading; a saved value replaces it.
-		this.presetIndex = 8;
+		this.renderDistance = 8;
 		// Must run after game and both files are assigned. Loading reads optionsFile and
 		// videoOptionsFile, and a minimap line calls repairChunks, which uses game.
 		this.loadOptions();
@@ -1907,7 +1907,7 @@ public class OptionsStore {
 			}
 			// Values past the chosen threshold get a suffix: 12 picks threshold 8 and leaves 4, so
 			// the suffix is added. Exactly 8 gets none.
-			int excess = this.presetIndex - threshold;
+			int excess = this.renderDistance - threshold;
 			String shown = label;
 			if (excess > 0) {
 				shown = label + StringTable2.strings[0x413a & ~0x5c4d];
@@ -2333,7 +2333,7 @@ public class OptionsStore {
 			return this.mipmapLevels;
 		}
 		if (key == OptionKey.PRESET) {
-			return this.presetIndex;
+			return this.renderDistance;
 		}
 		if (key == OptionKey.RESOURCE_PACK) {
 			// 0 means the default name or a name not among the display modes. A listed name gives
@@ -2532,7 +2532,7 @@ public class OptionsStore {
 			this.game.ingameGUI.requestUpdate();
 		}
 		if (key == OptionKey.PRESET) {
-			this.presetIndex = (int) value;
+			this.renderDistance = (int) value;
 			this.game.ingameGUI.markNeedsUpdate();
 		}
 		if (key == OptionKey.RESOURCE_PACK) {
@@ -2553,7 +2553,7 @@ public class OptionsStore {
 	 * so the reset is kept across restarts.
 	 */
 	public void resetToDefaults() {
-		this.presetIndex = 8;
+		this.renderDistance = 8;
 		this.forceVanillaMode = true;
 		this.keyboardLock = false;
 		this.maxFramerate = (int) OptionKey.MAX_FRAMERATE.getDefaultValue();

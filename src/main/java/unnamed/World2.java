@@ -698,7 +698,7 @@ public class World2 implements EffectSink, ReloadListener {
       if (DisplayHelper.isDynamicLights()) {
         SpawnLightCache.clear();
       }
-      renderDistance = gameClient.gameSettings.presetIndex;
+      renderDistance = gameClient.gameSettings.renderDistance;
       // With 12 chunks this gives 192 blocks and a squared limit of 36864, both used by
       // findNeighborChunk.
       renderDistanceBlocks = renderDistance * 16;
@@ -729,7 +729,7 @@ public class World2 implements EffectSink, ReloadListener {
       }
       // A new grid is made on every call, sized to the current render distance and centred on the
       // focus.
-      chunkGrid = new ChunkGrid(clientWorld, gameClient.gameSettings.presetIndex, this, chunkFactory);
+      chunkGrid = new ChunkGrid(clientWorld, gameClient.gameSettings.renderDistance, this, chunkFactory);
       if (clientWorld != null) {
         Entity entity = gameClient.getCurrentFocus();
         if (entity != null) {
@@ -775,7 +775,7 @@ public class World2 implements EffectSink, ReloadListener {
    */
   public void setupTerrain(Entity viewEntity, double partialTicks, Culler camera, int frameCount,
       boolean playerSpectator) {
-    if (gameClient.gameSettings.presetIndex != renderDistance) {
+    if (gameClient.gameSettings.renderDistance != renderDistance) {
       requestUpdate();
     }
     clientWorld.profiler.startSection(StringTable4.strings[0x47d8 & 0x3374]);
@@ -1219,7 +1219,7 @@ public class World2 implements EffectSink, ReloadListener {
     VertexBufferHolder bufferHolder = VertexBufferHolder.getDefaultInstance();
     VertexBuilder buffer = bufferHolder.getBuffer();
     WorldBorder border = clientWorld.getWorldBorder();
-    double d = gameClient.gameSettings.presetIndex * 16;
+    double d = gameClient.gameSettings.renderDistance * 16;
     if (entity.posX >= border.getMaxX() - d || entity.posX <= border.getMinX() + d
         || entity.posZ >= border.getMaxZ() - d || entity.posZ <= border.getMinZ() + d) {
       // Alpha rises steeply as the viewer closes in. With d = 160 and 80 blocks to the border, it
@@ -2024,7 +2024,7 @@ public class World2 implements EffectSink, ReloadListener {
         GlStateManager.color(f1, f2, f3);
       }
       // At 4 chunks or fewer, the plane below takes the fog colour instead.
-      if (gameClient.gameSettings.presetIndex <= 4) {
+      if (gameClient.gameSettings.renderDistance <= 4) {
         GlStateManager.color(gameClient.gameRenderer.fogRed, gameClient.gameRenderer.fogGreen,
             gameClient.gameRenderer.fogBlue);
       }
