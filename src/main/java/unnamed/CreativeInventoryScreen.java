@@ -492,7 +492,7 @@ public class CreativeInventoryScreen extends ActivePotionOverlay
             ItemStack itemstack = iterator3.next();
             boolean flag = false;
 
-            for (String s : itemstack.getTooltip(minecraft.world, minecraft.gameSettings.invertMouse))
+            for (String s : itemstack.getTooltip(minecraft.world, minecraft.gameSettings.advancedTooltips))
             {
                 if (ChatColor.stripColor(s).toLowerCase().contains(s1))
                 {
@@ -516,7 +516,7 @@ public class CreativeInventoryScreen extends ActivePotionOverlay
     {
         if (selectedTab == Category.SIXTH.getIndex())
         {
-            List list = stack.getTooltip(minecraft.world, minecraft.gameSettings.invertMouse);
+            List list = stack.getTooltip(minecraft.world, minecraft.gameSettings.advancedTooltips);
             Category creativetabs = stack.getItem().getCreativeTab();
 
             // An enchanted book without a tab takes the first tab that accepts its enchantment's

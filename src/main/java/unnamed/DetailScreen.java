@@ -132,16 +132,16 @@ public class DetailScreen extends ClickableScreen
 		String summary = dep.getDisplayName();
 		String[] lines = splitLines(DisplayHelper.nullToEmpty(dep.getDescription()).trim());
 		String extra1 = null;
-		if (!summary.equals(dep.getName()) && settings.invertMouse)
+		if (!summary.equals(dep.getName()) && settings.advancedTooltips)
 		{
 			extra1 = (ShaderStrings.strings[~0x39e1 & 0x121e]) + LocaleUtil.translateKey(ShaderStrings.strings[0x23f & ~0x6d60])
 					+ (StringTableQ.strings[0x41ab & 0x2fae]) + dep.getName();
 		}
 		String extra2 = null;
-		if (dep.getValues() != null && settings.invertMouse)
+		if (dep.getValues() != null && settings.advancedTooltips)
 			extra2 = ShaderStrings.strings[0x71f & ~0x6561] + LocaleUtil.translateKey(ShaderStrings.strings[0x4620 & 0xbb3]) + StringTableQ.strings[0x51fa & 0x9aa] + DisplayHelper.joinObjects(dep.getValues());
 		String extra3 = null;
-		if (dep.getDefaultValue() != null && settings.invertMouse)
+		if (dep.getDefaultValue() != null && settings.advancedTooltips)
 		{
 			String value = dep.isEnabled() ? dep.formatValue(dep.getDefaultValue()) : LocaleUtil.translateKey(ShaderStrings.strings[~0x7ddc & 0xa35]);
 			extra3 = ShaderStrings.strings[0x3a1e & ~0x3d41] + LocaleUtil.getLocaleRegion() + StringTableQ.strings[~0x2a55 & 0x1aa] + value;

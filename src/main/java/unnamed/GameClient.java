@@ -633,7 +633,7 @@ public class GameClient implements TaskScheduler2 {
 						}
 
 						if (key == 35 && Keyboard.isKeyDown(61)) {
-							gameSettings.invertMouse = !gameSettings.invertMouse;
+							gameSettings.advancedTooltips = !gameSettings.advancedTooltips;
 							gameSettings.save();
 						}
 

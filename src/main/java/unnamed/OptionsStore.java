@@ -132,7 +132,7 @@ public class OptionsStore {
 	public boolean showSubtitles;
 	public float mouseSensitivity;
 	public final KeyBinding keyJump;
-	public boolean invertMouse;
+	public boolean advancedTooltips;
 	public final KeyBinding keySpectatorOutlines;
 	public int chatColorIndex;
 	public int chatMode;
@@ -1062,7 +1062,7 @@ public class OptionsStore {
 						this.hideAddress = parts[1].equals(StringTable.strings[~0x74c3 & 0x575]);
 					}
 					if (parts[0].equals(StringTable2.strings[0x34e & 0x1cd])) {
-						this.invertMouse = parts[1].equals(StringTable.strings[0x934 & 0x21b4]);
+						this.advancedTooltips = parts[1].equals(StringTable.strings[0x934 & 0x21b4]);
 					}
 					if (parts[0].equals(StringTable2.strings[0x217d & ~0x2e30])) {
 						this.enableSounds = parts[1].equals(StringTable.strings[~0x7e43 & 0x5335]);
@@ -1520,7 +1520,7 @@ public class OptionsStore {
 			writer.println(StringTable2.strings[0xd7d & 0x517d] + this.vsyncOption);
 			writer.println(StringTable2.strings[~0x3e81 & 0x25ff] + this.useVsync);
 			writer.println(StringTable2.strings[0xb7f & 0x51ff] + this.hideAddress);
-			writer.println(StringTable2.strings[0x4382 & 0x11e0] + this.invertMouse);
+			writer.println(StringTable2.strings[0x4382 & 0x11e0] + this.advancedTooltips);
 			writer.println(StringTable2.strings[~0x7e6a & 0x9a1] + this.enableSounds);
 			writer.println(StringTable2.strings[~0x5c75 & 0x4196] + this.showSubtitles);
 			writer.println(StringTable2.strings[0x383 & 0x19b] + this.serverPort);
