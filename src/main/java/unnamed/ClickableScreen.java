@@ -16,7 +16,7 @@ public class ClickableScreen extends GuiScreenBase {
 			Button button = getButtonAt(buttons, mouseX, mouseY);
 			
 			if(button != null && button.enabled) {
-				button.playPressSound(minecraft.getWorldRenderer());
+				button.playPressSound(minecraft.getSoundHandler());
 				onButtonClicked(button);
 			}
 			

@@ -554,7 +554,7 @@ public class ClientPlayer extends AbstractClientPlayer
 
         if(entity instanceof AbstractMinecart)
         {
-            this.client.getWorldRenderer().playSound(new FollowEntityGoal(this, (AbstractMinecart)entity));
+            this.client.getSoundHandler().playSound(new FollowEntityGoal(this, (AbstractMinecart)entity));
         }
     }
 
@@ -707,7 +707,7 @@ public class ClientPlayer extends AbstractClientPlayer
             {
                 // Played only on the first charging tick, with a random pitch factor between 0.8
                 // and 1.2.
-                this.client.getWorldRenderer().playSound(Sprite.createWithAlpha(new ResourceLocation(ShaderStrings.strings[0x636c & 0xb6c]), this.rand.nextFloat() * 0.4F + 0.8F));
+                this.client.getSoundHandler().playSound(Sprite.createWithAlpha(new ResourceLocation(ShaderStrings.strings[0x636c & 0xb6c]), this.rand.nextFloat() * 0.4F + 0.8F));
             }
 
             // At 0.0125 per tick, a full charge takes 80 ticks.

@@ -36,11 +36,11 @@ public class ClientWorld extends World
         if (distanceDelay && d0 > 100.0D)
         {
             double d1 = Math.sqrt(d0) / 40.0D;
-            this.game.getWorldRenderer().delaySound(sound, (int)(d1 * 20.0D));
+            this.game.getSoundHandler().delaySound(sound, (int)(d1 * 20.0D));
         }
         else
         {
-            this.game.getWorldRenderer().playSound(sound);
+            this.game.getSoundHandler().playSound(sound);
         }
     }
 
@@ -253,7 +253,7 @@ public class ClientWorld extends World
         }
         else if (entityToSpawn instanceof AbstractMinecart)
         {
-            this.game.getWorldRenderer().playSound(new MotionTrackerEntity((AbstractMinecart)entityToSpawn));
+            this.game.getSoundHandler().playSound(new MotionTrackerEntity((AbstractMinecart)entityToSpawn));
         }
 
         return spawned;

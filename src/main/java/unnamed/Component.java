@@ -63,7 +63,7 @@ public abstract class Component
     }
     
     public void spawnParticles() {
-        this.client.getWorldRenderer().playSound(Sprite.createWithAlpha(new ResourceLocation(DialogMessages.strings[757]), 1.0f));
+        this.client.getSoundHandler().playSound(Sprite.createWithAlpha(new ResourceLocation(DialogMessages.strings[757]), 1.0f));
     }
     
     public void onInit() {

@@ -183,7 +183,7 @@ public class CreditsScreen extends GuiScreenBase
 	public void onTick()
 	{
 		RoamTask musicticker = this.minecraft.getMusicTicker();
-		ModelManager soundhandler = this.minecraft.getWorldRenderer();
+		ModelManager soundhandler = this.minecraft.getSoundHandler();
 
 		// The credits music is started on the first tick only.
 		if (this.tickCount == 0)

@@ -1918,7 +1918,7 @@ public class GameClient implements TaskScheduler2 {
 		return renderManager;
 	}
 
-	public ModelManager getWorldRenderer() {
+	public ModelManager getSoundHandler() {
 		return worldRenderer;
 	}
 

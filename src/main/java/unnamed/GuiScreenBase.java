@@ -79,7 +79,7 @@ public class GuiScreenBase extends DrawUtils {
                 Button button = this.buttons.get(i);
                 if (button.mousePressed(this.minecraft, mouseX, mouseY)) {
                     this.selectedButton = button;
-                    button.playPressSound(this.minecraft.getWorldRenderer());
+                    button.playPressSound(this.minecraft.getSoundHandler());
                     this.actionPerformed(button);
                     break;
                 }

@@ -73,7 +73,7 @@ class OptionSlider2 extends Button
 				owner.weights.getWeight(option);
 			}
 			
-			owner.minecraft.getWorldRenderer().playSound(Sprite.createWithAlpha(new ResourceLocation(DialogMessages.strings[0x2f5]), 1.0F));
+			owner.minecraft.getSoundHandler().playSound(Sprite.createWithAlpha(new ResourceLocation(DialogMessages.strings[0x2f5]), 1.0F));
 		}
 
 		dragging = false;

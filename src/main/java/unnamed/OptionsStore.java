@@ -1575,7 +1575,7 @@ public class OptionsStore {
 	 */
 	public void setSoundLevel(ItemIcons type, float level) {
 		this.soundLevels.put(type, level);
-		this.game.getWorldRenderer().setCategoryVolume(type, level);
+		this.game.getSoundHandler().setCategoryVolume(type, level);
 	}
 
 	/**

@@ -222,7 +222,7 @@ public class PlayPacketHandler implements PacketVisitor {
       Entity entity = packet.getEntity(this.level);
       if (entity != null) {
          if (packet.getStatus() == 21) {
-            this.minecraft.getWorldRenderer().playSound(new PlayerTrackerEntity((WingedMob) entity));
+            this.minecraft.getSoundHandler().playSound(new PlayerTrackerEntity((WingedMob) entity));
          } else {
             entity.handleStatusUpdate((byte) packet.getStatus());
          }

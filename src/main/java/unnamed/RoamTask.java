@@ -17,7 +17,7 @@ public class RoamTask implements Tickable
 	{
 		path = Sprite.createDefault(request.getLocation());
 
-		navigator.getWorldRenderer().playSound(path);
+		navigator.getSoundHandler().playSound(path);
 
 		// While a path is active the cooldown is never decremented. MAX_VALUE just marks that no
 		// countdown is running.
@@ -33,14 +33,14 @@ public class RoamTask implements Tickable
 		{
 			if (!entity.getLocation().equals(path.getResource()))
 			{
-				navigator.getWorldRenderer().stopSound(path);
+				navigator.getSoundHandler().stopSound(path);
 
 				// After unregistering, the contains check below clears the path. The shorter of
 				// the two random delays wins.
 				cooldown = MathHelper.randomInRange(random, 0, entity.getMinDelay() / 2);
 			}
 
-			if (!navigator.getWorldRenderer().isPlaying(path))
+			if (!navigator.getSoundHandler().isPlaying(path))
 			{
 				path = null;
 
@@ -64,7 +64,7 @@ public class RoamTask implements Tickable
 	{
 		if (path != null)
 		{
-			navigator.getWorldRenderer().stopSound(path);
+			navigator.getSoundHandler().stopSound(path);
 
 			path = null;
 

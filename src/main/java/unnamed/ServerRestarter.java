@@ -17,15 +17,15 @@ public class ServerRestarter extends Thread {
     public void run() {
         // The sound engine is re-read on every access; if it turns null midway, the Throwable
         // handler shows the failure message.
-        if (client.getWorldRenderer() != null && client.getWorldRenderer().loader != null) {
+        if (client.getSoundHandler() != null && client.getSoundHandler().loader != null) {
             client.displayGuiScreen(new MessageScreen2(screen, false, true, I18n2.translate(
                     StringTable4.strings[0x12a]
             )));
             try {
-                client.getWorldRenderer().loader.shutdown();
+                client.getSoundHandler().loader.shutdown();
                 // Waits 2 s after each stop and start before the running state is reported.
                 Thread.sleep(2000L);
-                client.getWorldRenderer().loader.initAsync();
+                client.getSoundHandler().loader.initAsync();
                 Thread.sleep(2000L);
 
                 client.displayGuiScreen(new MessageScreen2(
@@ -33,7 +33,7 @@ public class ServerRestarter extends Thread {
                         true,
                         false,
                         StringTable4.strings[0x12b],
-                        StringTable4.strings[0x12c] + (client.getWorldRenderer().loader.enabled ? StringTable4.strings[0x12d] : StringTable4.strings[0x12e])
+                        StringTable4.strings[0x12c] + (client.getSoundHandler().loader.enabled ? StringTable4.strings[0x12d] : StringTable4.strings[0x12e])
                 ));
             } catch (Throwable e) {
 

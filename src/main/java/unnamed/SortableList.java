@@ -186,7 +186,7 @@ abstract class SortableList extends SlotScrollList {
 
       if(this.hoveredColumn >= 0) {
          this.sortByColumn(this.hoveredColumn);
-         this.game.getWorldRenderer().playSound(Sprite.createWithAlpha(new ResourceLocation(DialogMessages.strings[~0x7d0a & 0x62f5]), 1.0F));
+         this.game.getSoundHandler().playSound(Sprite.createWithAlpha(new ResourceLocation(DialogMessages.strings[~0x7d0a & 0x62f5]), 1.0F));
       }
 
    }

@@ -753,7 +753,7 @@ public class World2 implements EffectSink, ReloadListener {
     // Any sound at pos is stopped and forgotten first. A null name only stops it.
     EntityDescriptor sound = (EntityDescriptor) soundMarkers.get(pos);
     if (sound != null) {
-      gameClient.getWorldRenderer().stopSound(sound);
+      gameClient.getSoundHandler().stopSound(sound);
       soundMarkers.remove(pos);
     }
     if (recordName != null) {
@@ -764,7 +764,7 @@ public class World2 implements EffectSink, ReloadListener {
       Sprite positionedSound = Sprite.createWithOffsets(new ResourceLocation(recordName), pos.getX(),
           pos.getY(), pos.getZ());
       soundMarkers.put(pos, positionedSound);
-      gameClient.getWorldRenderer().playSound(positionedSound);
+      gameClient.getSoundHandler().playSound(positionedSound);
     }
   }
 
@@ -1602,7 +1602,7 @@ public class World2 implements EffectSink, ReloadListener {
         if (block.getMaterial() != Material.AIR) {
           // The break sound plays at the average of the block's volume and 1, with pitch scaled by
           // 0.8.
-          gameClient.getWorldRenderer().playSound(new Sprite(
+          gameClient.getSoundHandler().playSound(new Sprite(
               new ResourceLocation(block.soundType.getNameKey()), (block.soundType.getWidth() + 1.0F) / 2.0F,
               block.soundType.getHeight() * 0.8F, pos.getX() + 0.5F, pos.getY() + 0.5F, pos.getZ() + 0.5F));
         }

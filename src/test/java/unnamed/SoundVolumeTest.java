@@ -95,7 +95,7 @@ class SoundVolumeTest {
                 for (int tries = 0; result == null && tries < 1200; ++tries) {
                     Thread.sleep(50);
                     result = client.submit(() -> {
-                        SoundEngine engine = client.getWorldRenderer().loader;
+                        SoundEngine engine = client.getSoundHandler().loader;
                         Collection<String> music = ((Multimap<ItemIcons, String>) field(SoundEngine.class, engine, "categorySources")).get(ItemIcons.MUSIC);
                         if (music.isEmpty() || !(client.currentScreen instanceof ModeSelectScreen)) {
                             return null;
@@ -114,9 +114,9 @@ class SoundVolumeTest {
                         // A looping music source (which the stand-in keeps playing) is paused as the pause
                         // menu does, the slider set to 0, then the sounds resumed as the menu closes.
                         AbstractSprite loop = new AbstractSprite(new ResourceLocation("music.menu")) {{ enabled = true; }};
-                        client.getWorldRenderer().playSound(loop);
+                        client.getSoundHandler().playSound(loop);
                         Source looping = library.getSources().get(((Map<EntityDescriptor, String>) field(SoundEngine.class, engine, "sourceNames")).get(loop));
-                        client.getWorldRenderer().clearAll();
+                        client.getSoundHandler().clearAll();
                         boolean paused = looping.paused();
                         for (Button button : client.currentScreen.buttons) {
                             if (button instanceof OptionSlider2 && button.id == ItemIcons.MUSIC.getId()) {
@@ -124,7 +124,7 @@ class SoundVolumeTest {
                                 client.currentScreen.mouseReleased(button.x + 4, button.y + 10, 0);
                             }
                         }
-                        client.getWorldRenderer().reload();
+                        client.getSoundHandler().reload();
                         return level + " paused=" + paused + " then level=" + client.gameSettings.getSoundLevel(ItemIcons.MUSIC) + " playing=" + looping.playing();
                     }).get(30, TimeUnit.SECONDS);
                 }
@@ -132,16 +132,16 @@ class SoundVolumeTest {
                 // A world is left with a looping source paused (the pause menu's quit calls loadWorld(null)),
                 // then the next world resumes the sounds: the old source must not play.
                 System.out.println(client.submit(() -> {
-                    SoundEngine engine = client.getWorldRenderer().loader;
+                    SoundEngine engine = client.getSoundHandler().loader;
                     client.gameSettings.setSoundLevel(ItemIcons.MUSIC, 1.0F);
                     AbstractSprite old = new AbstractSprite(new ResourceLocation("music.menu")) {{ enabled = true; }};
-                    client.getWorldRenderer().playSound(old);
+                    client.getSoundHandler().playSound(old);
                     Source source = ((Library) field(SoundSystem.class, engine.soundSystem, "soundLibrary")).getSources()
                             .get(((Map<EntityDescriptor, String>) field(SoundEngine.class, engine, "sourceNames")).get(old));
-                    client.getWorldRenderer().clearAll();
+                    client.getSoundHandler().clearAll();
                     boolean paused = source.paused();
                     client.loadWorld((ClientWorld) null);
-                    client.getWorldRenderer().reload();
+                    client.getSoundHandler().reload();
                     return "LEFT paused=" + paused + " then playing=" + source.playing();
                 }).get(30, TimeUnit.SECONDS));
             } catch (Exception e) {
