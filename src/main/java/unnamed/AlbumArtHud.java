@@ -133,7 +133,7 @@ public class AlbumArtHud extends AbstractElement {
 
 	private void onTrackEvent(EntityEvent event) {
 		// Ignored unless the element is hit.
-		if (this.wasHit()) {
+		if (this.isEnabled()) {
 			OptionBase track = this.mc.getCurrentScreen();
 			this.currentTitle = this.mc.serviceContainer.getTrackTitle(track);
 			if (track != null && track.getIconData() != null && !track.getIconData().isEmpty()) {

@@ -16,7 +16,7 @@ public class CameraSmoother {
    private int savedMode;
 
    public void updateState() {
-      if (this.speedModule.wasHit()) {
+      if (this.speedModule.isEnabled()) {
          boolean pressed = this.game.gameSettings.keySwimUp.isKeyDown();
          // Toggle mode: each key press switches the state; otherwise active while held
          if (this.speedModule.toggleA.getBoolean()) {

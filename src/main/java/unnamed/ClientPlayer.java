@@ -376,7 +376,7 @@ public class ClientPlayer extends AbstractClientPlayer
     {
         // When enabled, one particle is spawned per entry in sliderPlus, so an empty list spawns
         // none. When disabled, exactly one is spawned.
-        if(this.effects.wasHit())
+        if(this.effects.isEnabled())
         {
             for(int i = 0; i < this.effects.sliderPlus.getInt(); ++i)
             {
@@ -393,7 +393,7 @@ public class ClientPlayer extends AbstractClientPlayer
     public void onEnchantmentCritical(Entity entity)
     {
         // Same rule as onCriticalHit, with sliderMinus giving the count.
-        if(this.effects.wasHit())
+        if(this.effects.isEnabled())
         {
             for(int i = 0; i < this.effects.sliderMinus.getInt(); ++i)
             {

@@ -134,7 +134,7 @@ public class CompassHud extends AbstractElement
         this.scaleBox = new Setting(this, StringTable4.strings[564]).setNumber(500).setIntTriple(200, 1200, 1);
         this.tintSetting = new Setting(this, StringTable4.strings[565]).setRange(-1, 0);
         this.fontColor = new Setting(this, StringTable4.strings[566]).setRange(-1, 0);
-        this.setHit(true);
+        this.setEnabled(true);
         this.setLook(new LookState(Anchor.TOP_LEFT, 0.0f, 0.0f));
     }
     

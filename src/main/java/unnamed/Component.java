@@ -14,7 +14,7 @@ public abstract class Component
     private Boolean registered;
     public final Set<Setting> listeners;
     private final int typeId;
-    private boolean wasHit;
+    private boolean enabled;
     private final boolean isLiving;
     private LookState lookState;
     public boolean highlighted;
@@ -54,8 +54,8 @@ public abstract class Component
         this(s, -1, true);
     }
     
-    public void setHit(final boolean wasHit) {
-        this.wasHit = wasHit;
+    public void setEnabled(final boolean enabled) {
+        this.enabled = enabled;
     }
     
     public float getHeight() {
@@ -138,8 +138,8 @@ public abstract class Component
         }
     }
     
-    public boolean wasHit() {
-        return this.wasHit;
+    public boolean isEnabled() {
+        return this.enabled;
     }
     
     /**

@@ -23,7 +23,7 @@ public class DamageDisplay extends AbstractTextWidget {
     }
     
     public void onHit(final ContainerEvent event) {
-        if (!this.wasHit()) {
+        if (!this.isEnabled()) {
             return;
         }
         // The eye position is taken with partial tick 1.0. The value is replaced on every event,

@@ -21,7 +21,7 @@ public class EffectListPanel extends AbstractElement {
         new Setting(this, DialogMessages.strings[0x60de & ~0x1d38 & (~0x7c1c & 0x5bf6)]);
         this.showTimersToggle = new Setting(this, DialogMessages.strings[0x48d3 & 0x51c3 & (~0x3008 & 0xdd7)]).setBoolean((~0x7dfe & 0x3db5) != 0);
         
-        this.setHit((0x1821 & ~0x3cb0) != 0);
+        this.setEnabled((0x1821 & ~0x3cb0) != 0);
         // The vertical offset is 25.333334 * 1.5 = 38.
         this.setLook(new LookState(Anchor.TOP_LEFT, 1.0f, 25.333334F * 1.5F));
     }

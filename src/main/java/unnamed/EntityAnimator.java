@@ -405,7 +405,7 @@ public class EntityAnimator {
      * is drawn.
      */
     public boolean renderAll(final AbstractClientPlayer player, final PlayerRenderer renderer, final double x, final double y, final double z, final float partialTicks, final boolean renderName) {
-        if (!this.game.serviceContainer.canPlay || player.isSpectator() || !this.controller.wasHit()) {
+        if (!this.game.serviceContainer.canPlay || player.isSpectator() || !this.controller.isEnabled()) {
             return false;
         }
         if (this.isActive()) {

@@ -135,7 +135,7 @@ public class EntryListHud extends AbstractElement {
 		this.backgroundColor = (new Setting(this, StringTable.strings[~0x6c10 & 0x19ef & (0x27fb & 0x2663)])).setRange(0x50000000, 0);
 		this.separatorColor = (new Setting(this, LabelStrings.strings[~0x764d & 0x1d3a & (~0x160d & 0x71be)])).setRange(0x78000000, 0);
 		this.textShadow = (new Setting(this, DialogMessages.strings[0x11e3 & 0x9f5 & (~0x3d24 & ~0x3f32)])).setBoolean(false);
-		this.setHit(true);
+		this.setEnabled(true);
 		// Anchored to the right edge.
 		this.setLook(new LookState(Anchor.TOP_RIGHT, 1.0F, 1.0F));
 	}

@@ -49,7 +49,7 @@ public class FadeLabelWidget extends Widget2 {
 		);
 		// Not hit gives grey, hit and hovered gives white, and hit otherwise gives applyScaleB;
 		// all three use the fading alpha.
-		RenderUtils.applyColor(this.setting.wasHit() ? this.hovered ? new Color(0xff, 0xff, 0xff, this.alpha).getRGB() : GameClient2.applyScaleB(this.alpha) : new Color(0x78, 0x78, 0x78, this.alpha).getRGB());
+		RenderUtils.applyColor(this.setting.isEnabled() ? this.hovered ? new Color(0xff, 0xff, 0xff, this.alpha).getRGB() : GameClient2.applyScaleB(this.alpha) : new Color(0x78, 0x78, 0x78, this.alpha).getRGB());
 		RenderUtils.drawScaledTexture(
 			getX() + (width - s) / 2, getY() + (height - s) / 2,
 			0, 0,

@@ -69,12 +69,12 @@ public class GameClient2 {
 
    /**
     * Both lists are cleared and refilled in the registry's sorted order, so that order is also the
-    * update and draw order. Only creatures whose wasHit is true are kept.
+    * update and draw order. Only creatures that are enabled are kept.
     */
    private void refreshEntities() {
       this.entities.clear();
       this.Seconds.clear();
-      this.componentRegistry.getSortedComponents().stream().filter(Component::wasHit).forEach((creature) -> {
+      this.componentRegistry.getSortedComponents().stream().filter(Component::isEnabled).forEach((creature) -> {
          this.entities.add(creature);
          // Renderable creatures are cast to AbstractElement, so a renderable creature of any other
          // type throws ClassCastException here.

@@ -1987,7 +1987,7 @@ public class GameRenderer implements ReloadListener {
         }
 
         // fovEffect is set in onWorldLoad and must exist before any frame.
-        if (this.fovEffect.wasHit()) {
+        if (this.fovEffect.isEnabled()) {
             this.fovEffect.setActive(this.minecraft.gameSettings.keyExtra.isKeyDown());
             fov = this.fovEffect.applySmoothing(fov, partialTicks);
         }

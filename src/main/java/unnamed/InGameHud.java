@@ -155,7 +155,7 @@ public class InGameHud extends DrawUtils
         // render relies on that event having fired.
         if (!MapOverlayRenderer.rendering)
         {
-            if (this.experienceBar.wasHit())
+            if (this.experienceBar.isEnabled())
             {
                 // GL_ONE_MINUS_DST_COLOR with GL_ONE_MINUS_SRC_COLOR inverts what lies behind,
                 // keeping the crosshair visible on any background.
@@ -335,7 +335,7 @@ public class InGameHud extends DrawUtils
 
         LevelKey scoreobjective1 = scoreobjective != null ? scoreobjective : scoreboard.getObjectiveInSlot(1);
 
-        if (this.hasExperienceBar.wasHit() && scoreobjective1 != null)
+        if (this.hasExperienceBar.isEnabled() && scoreobjective1 != null)
         {
             this.recordPlayingTarget = scoreobjective1;
         }

@@ -16,6 +16,6 @@ public class MainScreen extends Component {
     }
 
     public boolean isFullBright() {
-        return this.wasHit();
+        return this.isEnabled();
     }
 }

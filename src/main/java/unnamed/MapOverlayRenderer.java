@@ -68,7 +68,7 @@ public class MapOverlayRenderer {
             // The crosshair is drawn live every frame, never cached, using a colour-inverting
             // blend.
             if (overlayGUI.shouldDrawCrosshair()) {
-               if (overlay.wasHit()) {
+               if (overlay.isEnabled()) {
                   GlStateManager.blendFunc(775, 769, 1, 0);
                   GlStateManager.enableAlpha();
                   overlay.render(res, res.getWidth() / 2, res.getHeight() / 2);

@@ -14,7 +14,7 @@ class NegatedSetting extends Setting {
 	@Override
 	public Setting setValueAndNotify(Object value) {
 		// Pushes the negated value to the game while the panel is active
-		if (this.panel.wasHit()) {
+		if (this.panel.isEnabled()) {
 			// The value must be an Integer: any other type throws ClassCastException, and null
 			// fails on unboxing.
 			this.panel.client.gameSettings.applyScaleOffset(-((Integer) value));

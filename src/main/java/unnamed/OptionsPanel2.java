@@ -9,6 +9,6 @@ public class OptionsPanel2 extends Component {
 		instance = this;
 		new Setting(this, StringTable4.strings[0x22de & 0x2b9f & (~0x5c00 & 0xbfb)]);
 		this.visibleSetting = new Setting(this, StringTable4.strings[~0x5924 & 0x33db & (0x3bf & ~0x7900)]).setBoolean((0x1375 & ~0x3f7e) != 0);
-		this.setHit((0x4c9d & ~0x7fde) != 0);
+		this.setEnabled((0x4c9d & ~0x7fde) != 0);
 	}
 }

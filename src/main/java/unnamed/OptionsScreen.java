@@ -19,6 +19,6 @@ public class OptionsScreen extends Component {
 		volumeSlider = new Setting(this, MessageKeys.strings[657]).setNumber(3).setIntTriple(1, 10, 1);
 		graphicsToggle = new Setting(this, MessageKeys.strings[658]).setBoolean(true);
 		chatToggle = new Setting(this, MessageKeys.strings[659]).setBoolean(false);
-		setHit(true);
+		setEnabled(true);
 	}
 }

@@ -6,7 +6,7 @@ public class OptionsScreen2 extends Component
     public final Setting rightButton;
 
     @Override
-    public void setHit(boolean isHit)
+    public void setEnabled(boolean isHit)
     {
         // Outside singleplayer, a hit opens a message screen built from three system properties
         // instead of the normal handling.
@@ -16,7 +16,7 @@ public class OptionsScreen2 extends Component
         }
         else
         {
-            super.setHit(isHit);
+            super.setEnabled(isHit);
         }
     }
     public OptionsScreen2()
@@ -28,6 +28,6 @@ public class OptionsScreen2 extends Component
         this.rightButton = (new Setting(this, StringTable4.strings[0x2568 & ~0x1AB5 & (~0x7B35 & ~0x67B1)])).setBoolean((0x3001 & 0x29) != 0);
         // Runs inside the constructor, so the override above applies and client must already be
         // set by the superclass.
-        this.setHit(this.client.serviceContainer.singleplayer);
+        this.setEnabled(this.client.serviceContainer.singleplayer);
     }
 }

@@ -560,7 +560,7 @@ public class PlayPacketHandler implements PacketVisitor {
    public void visit(LongPair packet) {
       PacketThreadUtil.checkThread(packet, this, this.minecraft);
       this.minecraft.currentWorld.setTotalWorldTime(packet.getTotalWorldTime());
-      int gameRuleSetting = this.serverSettings.wasHit() ? this.serverSettings.scaleSetting.getInt() : 0;
+      int gameRuleSetting = this.serverSettings.isEnabled() ? this.serverSettings.scaleSetting.getInt() : 0;
       this.minecraft.currentWorld.setWorldTime(gameRuleSetting != 0 ? -gameRuleSetting : packet.getWorldTime());
    }
 

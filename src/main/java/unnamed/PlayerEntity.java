@@ -508,7 +508,7 @@ public abstract class PlayerEntity extends LivingEntity {
 
           // With sprint toggled, the panel options can trigger the critical and enchantment
           // callbacks even when the hit earned neither.
-          final boolean sprintToggleTimer = this.settingsPanel.wasHit();
+          final boolean sprintToggleTimer = this.settingsPanel.isEnabled();
 
           if (criticalHit || sprintToggleTimer && this.settingsPanel.secondOption.getBoolean()) {
             this.onCriticalHit(targetEntity);
@@ -1906,7 +1906,7 @@ public abstract class PlayerEntity extends LivingEntity {
 
     // animator and startupPrompt are both set only when canPlay was true in the constructor. A
     // non-null animator therefore means startupPrompt was set as well.
-    if (this.animator != null && this.startupPrompt.wasHit()) {
+    if (this.animator != null && this.startupPrompt.isEnabled()) {
       this.animator.updateMotion(this);
     }
   }

@@ -89,7 +89,7 @@ public class PlayerInfo {
 
         // A one-time image request is queued only once a fetch has begun, no skin or override
         // exists, and the option is enabled.
-        if (this.skin == null && this.fetching && this.skinOverride == null && !this.requested && OptionsPanel2.instance.wasHit()) {
+        if (this.skin == null && this.fetching && this.skinOverride == null && !this.requested && OptionsPanel2.instance.isEnabled()) {
             this.requested = true;
             GameLauncher.getInstance().queueImageLoad(this.getProfile().getName(), this);
         }

@@ -78,7 +78,7 @@ public class ProgressHud extends AbstractElement {
 		labelStyle = new Setting(this, 
 			DialogMessages.strings[0xc5 & ~0x3b3c & (0x79e1 & ~0x463c)]). setBoolean((0x5205 & 0x1d9)
 				!= 0);
-		setHit((~0x5ef6 & 0x283) != 0);
+		setEnabled((~0x5ef6 & 0x283) != 0);
 		// Centred anchor, with a vertical offset of about 25 (47 × 0.5319149).
 		setLook(new LookState(Anchor.CENTER, 0.0F, 47.0F * 0.5319149F));
 		this.timer = new CosineFade(0x70004661f8110fa0L & 0x5005ff5L);

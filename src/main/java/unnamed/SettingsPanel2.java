@@ -35,6 +35,6 @@ public class SettingsPanel2 extends Component {
 		// Held as modeListSetting, so callers read the mode through that field.
 		this.modeListSetting = modeSetting.setStrings(strings);
 		this.scaleSetting = (new Setting(this, StringTableQ.strings[0xcfb & 0x19a9 & (~0xdc4 & ~0xd90)])).setBoolean((9 & ~0x5fea) != 0);
-		this.setHit((0x4e41 & ~0x6ffe) != 0);
+		this.setEnabled((0x4e41 & ~0x6ffe) != 0);
 	}
 }

@@ -35,7 +35,7 @@ public class SettingsScreen extends BuildScreen {
             int y = top + i * 16;
             // The icon path is the component's resource path below "client/".
             String icon = component.getResourceLocation().getPath().substring(StringTableQ.strings[0x27c].length());
-            this.widgets.add(new FadeLabelWidget(left, y, 14, 14, icon, 0, true, component, widget -> component.setHit(!component.wasHit())));
+            this.widgets.add(new FadeLabelWidget(left, y, 14, 14, icon, 0, true, component, widget -> component.setEnabled(!component.isEnabled())));
             this.widgets.add(new TextWidget(left + 20, y + 2, right - left - 40, 10, component.displayName, false));
             this.widgets.add(new AnimatedButton(right - 14, y, 14, 14, StringTable.strings[0x2d4], savedScroll + i, true, widget -> this.switchTo(new CategoryScreen(component, this))));
         }

@@ -52,22 +52,22 @@ public class SliderWidget extends Widget2 {
 	@Override
 	public void drawForeground(float f) {
 		// outlines
-		if (this.setting.wasHit()) {
+		if (this.setting.isEnabled()) {
 			RenderUtils.drawRoundedRectColored(getX(), getY(), getX() + width, getY() + height, 0.5f * 14.0f, GameClient2.applyScaleB(0x1e));
 			RenderUtils.drawRoundedBorderColored(getX(), getY(), getX() + width - 1, getY() + height - 1, 1.3098592f * 5.344086f, 1.3380282f * 2.2421052f, new Color(0, 0, 0, 0x28).getRGB());
 		}
 		// outlines2
-		RenderUtils.drawRoundedBorderColored(getX(), getY(), getX() + width, getY() + height, 0.3647059f * 19.193548f, 57.0f * 0.05263158f, this.setting.wasHit() ? GameClient2.applyScaleB(0xff - alpha) : new Color(0x78, 0x78, 0x78, 0xff - alpha).getRGB());
+		RenderUtils.drawRoundedBorderColored(getX(), getY(), getX() + width, getY() + height, 0.3647059f * 19.193548f, 57.0f * 0.05263158f, this.setting.isEnabled() ? GameClient2.applyScaleB(0xff - alpha) : new Color(0x78, 0x78, 0x78, 0xff - alpha).getRGB());
 		// name (w. cool scaling)
 		GlStateManager.scale(this.scale, this.scale, 1f);
 		// Coordinates are divided by the scale because the matrix is already scaled. Subtracting
 		// 7.5 px from the height centres the text vertically.
-		GameClient2.smallFont.drawScaledString(this.setting.displayName, (int) ((getX() + 35) / this.scale), (int) ((getY() + (this.height - 1.3709677f * 5.470588f) / 2) / this.scale), this.setting.wasHit() ? GameClient2.applyScaleB(0xff) : this.offColor, this.scale);
+		GameClient2.smallFont.drawScaledString(this.setting.displayName, (int) ((getX() + 35) / this.scale), (int) ((getY() + (this.height - 1.3709677f * 5.470588f) / 2) / this.scale), this.setting.isEnabled() ? GameClient2.applyScaleB(0xff) : this.offColor, this.scale);
 		// Both exponents work out to -1, so this undoes the name scaling before the divider and
 		// icon are drawn.
 		GlStateManager.scale(Math.pow(this.scale, 7.153846153846154 * -0.13978494623655913), Math.pow(this.scale, 1.6274509803921569 * -0.6144578313253012), 1.0);
 		// divider
-		RenderUtils.drawRect(getX() + 30, getY() + 5, getX() + 31, getY() + height - 5, this.setting.wasHit() ? GameClient2.applyScaleB(0xff) : this.offColor);
+		RenderUtils.drawRect(getX() + 30, getY() + 5, getX() + 31, getY() + height - 5, this.setting.isEnabled() ? GameClient2.applyScaleB(0xff) : this.offColor);
 		// the icon is only drawn when the setting has one
 		if (!this.setting.isRegistered()) return;
 		GlStateManager.pushMatrix();
@@ -85,7 +85,7 @@ public class SliderWidget extends Widget2 {
 			0, 0, 
 			ballSize, ballSize, ballSize, ballSize
 		);
-		RenderUtils.applyColor(this.setting.wasHit() ? GameClient2.applyScaleB(0xff) : this.offColor);
+		RenderUtils.applyColor(this.setting.isEnabled() ? GameClient2.applyScaleB(0xff) : this.offColor);
 		RenderUtils.drawTexture(
 			getX() + 5 + (24 - ballSize) / 2,
 			getY() - 0.5f * 1.0f + (24 - ballSize) / 2,

@@ -11,7 +11,7 @@ public class StackRenderComponent extends Component {
     }
 
     public boolean isActive() {
-        return this.wasHit();
+        return this.isEnabled();
     }
 
     /** Draws the item at x, y, z relative to the camera; nothing for an empty stack. */

@@ -29,7 +29,7 @@ public final class StatusReporter extends Thread {
 	}
 	
 	public boolean isEnabled() {
-		return settings.wasHit();
+		return settings.isEnabled();
 	}
 	
 	/**

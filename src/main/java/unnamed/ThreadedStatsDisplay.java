@@ -58,7 +58,7 @@ public class ThreadedStatsDisplay extends AbstractTextWidget {
     }
     
     private void onWorldLoad(final EntityEvent event) {
-        if (!this.wasHit() || this.client.isIntegratedRunning()) {
+        if (!this.isEnabled() || this.client.isIntegratedRunning()) {
             return;
         }
         // The previous poller is signalled before a new one replaces it.

@@ -17,6 +17,6 @@ public class ToggleGroup extends Component {
         this.toggleC = new Setting(this, ShaderStrings.strings[~0x1842 & ~0x652 & (~0x7402 & 0xfef)]).setBoolean((~0x1fff & 0x5a7) != 0);
         
         // Called after all settings exist, so it applies to a fully built group.
-        this.setHit((0x7f2b & 0x1) != 0);
+        this.setEnabled((0x7f2b & 0x1) != 0);
     }
 }

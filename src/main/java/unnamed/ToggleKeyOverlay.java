@@ -151,7 +151,7 @@ public class ToggleKeyOverlay extends AbstractTextWidget {
 
         this.textShadow.setBoolean(false);
         this.suffixText.setValue(1);
-        this.setHit(true);
+        this.setEnabled(true);
         // these products come to about 4 and -4, an offset from the bottom-left anchor
         this.setLook(new LookState(Anchor.BOTTOM_LEFT, 13.999999F * 0.2857143F, 0.73333335F * -5.4545455F));
     }

@@ -8,7 +8,7 @@ public class ToggleSetting extends Component
    public ToggleSetting()
    {
       super(MessageKeys.strings[984], 14);
-      this.setHit(true);
+      this.setEnabled(true);
    }
 
 }

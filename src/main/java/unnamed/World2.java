@@ -223,7 +223,7 @@ public class World2 implements EffectSink, ReloadListener {
     // Only block hits draw anything. When the outline module is enabled it draws instead, and no
     // GL state is touched here.
     if (hit.projectileType == PhaseKind.BLOCK) {
-      if (outlineRenderer.wasHit()) {
+      if (outlineRenderer.isEnabled()) {
         outlineRenderer.render(hit, player, clientWorld, partialTicks);
         return;
       }

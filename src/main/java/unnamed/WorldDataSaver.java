@@ -23,7 +23,7 @@ public class WorldDataSaver extends Metric {
         root.addProperty(MessageKeys.strings[0x37e], this.value);
         for (Component component : this.client.componentRegistry.getSortedComponents()) {
             JsonObject module = new JsonObject();
-            module.addProperty(StringTable.strings[0x336], component.wasHit());
+            module.addProperty(StringTable.strings[0x336], component.isEnabled());
             LookState look = component.getLook();
             module.addProperty(LabelStrings.strings[0x314], look.getOwner().name());
             module.addProperty(StringTableQ.strings[0x9c], look.getPitch());
@@ -48,7 +48,7 @@ public class WorldDataSaver extends Metric {
                 continue;
             }
             JsonObject module = root.getAsJsonObject(component.displayName);
-            readProperty(module, StringTable.strings[0x336], e -> component.setHit(e.getAsBoolean()));
+            readProperty(module, StringTable.strings[0x336], e -> component.setEnabled(e.getAsBoolean()));
             readProperty(module, LabelStrings.strings[0x314], e -> component.setLook(new LookState(Anchor.valueOf(e.getAsString()),
                     module.has(StringTableQ.strings[0x9c]) ? module.get(StringTableQ.strings[0x9c]).getAsFloat() : 0.0F,
                     module.has(StringTableQ.strings[0x9e]) ? module.get(StringTableQ.strings[0x9e]).getAsFloat() : 0.0F)));
