@@ -97,7 +97,7 @@ public class DisplayHelper {
 	 */
 	public static void applyThreadPriority() {
 		updateProcessorCount();
-		if (isFeatureSupported()) {
+		if (isSingleCore()) {
 			if (isMainThreadPrioritized()) {
 				mainThread.setPriority(10);
 				setThreadPriority(StringTable.strings[0x14e7 & ~0x5f28], 1);
@@ -818,7 +818,7 @@ public class DisplayHelper {
 	/**
 	 * The processor count is 0 until updateProcessorCount runs, which also counts as single core.
 	 */
-	public static boolean isFeatureSupported() {
+	public static boolean isSingleCore() {
 		return getProcessorCount() <= 1;
 	}
 	public static int getMipmapLevels() {

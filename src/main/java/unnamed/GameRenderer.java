@@ -1829,7 +1829,7 @@ public class GameRenderer implements ReloadListener {
     private void updateFpsLimit() {
         // Throttling runs only with both options on. Otherwise the baseline is dropped, so a later
         // enable starts fresh.
-        if (!DisplayHelper.isSmoothWorld() || !DisplayHelper.isFeatureSupported()) {
+        if (!DisplayHelper.isSmoothWorld() || !DisplayHelper.isSingleCore()) {
             this.lastFpsCheck = 0L;
             this.lastFps = 0;
             return;

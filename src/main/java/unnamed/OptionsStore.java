@@ -416,8 +416,8 @@ public class OptionsStore {
 		this.fovLevel = 1.0F;
 		this.autoSaveWorld = true;
 		this.vsyncOption = true;
-		// The default depends on the machine: it follows DisplayHelper.isFeatureSupported (one processor).
-		this.useVsync = DisplayHelper.isFeatureSupported();
+		// The default depends on the machine: it follows DisplayHelper.isSingleCore (one processor).
+		this.useVsync = DisplayHelper.isSingleCore();
 		this.autoSaveEnabled = true;
 		this.showSplashText = false;
 		this.enableSounds = true;
@@ -476,8 +476,8 @@ public class OptionsStore {
 		this.shaderQualityIndex = 0;
 		this.debugCrashOnError = false;
 		this.unsavedOption = false;
-		this.hideMenuBar = DisplayHelper.isFeatureSupported();
-		this.pauseOnLostFocus = DisplayHelper.isFeatureSupported();
+		this.hideMenuBar = DisplayHelper.isSingleCore();
+		this.pauseOnLostFocus = DisplayHelper.isSingleCore();
 		this.masterVolume = 1.0F;
 		this.fogDistance = 0;
 		this.textureQualityIndex = 1;
@@ -841,10 +841,10 @@ public class OptionsStore {
 		}
 		if (key == OptionKey.PAUSE_ON_LOST_FOCUS) {
 			this.pauseOnLostFocus = !this.pauseOnLostFocus;
-			// The processor count is refreshed before the support check. When the feature is
-			// unsupported the option ends up false whichever way it was toggled.
+			// The processor count is refreshed before the single-core check. When the machine has
+			// more than one core the option ends up false whichever way it was toggled.
 			DisplayHelper.updateProcessorCount();
-			if (!DisplayHelper.isFeatureSupported()) {
+			if (!DisplayHelper.isSingleCore()) {
 				this.pauseOnLostFocus = false;
 			}
 			this.game.ingameGUI.requestUpdate();
@@ -1692,7 +1692,7 @@ public class OptionsStore {
 		this.fovLevel = 1.0F;
 		this.autoSaveWorld = true;
 		this.vsyncOption = true;
-		this.useVsync = DisplayHelper.isFeatureSupported();
+		this.useVsync = DisplayHelper.isSingleCore();
 		this.autoSaveEnabled = true;
 		this.showSplashText = false;
 		this.enableSounds = true;
@@ -1746,8 +1746,8 @@ public class OptionsStore {
 		this.shaderQualityIndex = 0;
 		this.debugCrashOnError = false;
 		this.unsavedOption = false;
-		this.hideMenuBar = DisplayHelper.isFeatureSupported();
-		this.pauseOnLostFocus = DisplayHelper.isFeatureSupported();
+		this.hideMenuBar = DisplayHelper.isSingleCore();
+		this.pauseOnLostFocus = DisplayHelper.isSingleCore();
 		this.masterVolume = 1.0F;
 		this.fogDistance = 0;
 		this.textureQualityIndex = 1;
@@ -2568,7 +2568,7 @@ public class OptionsStore {
 		this.cursorSkin = 0;
 		this.chatColorIndex = 0;
 		this.forceMipmaps = true;
-		this.useVsync = DisplayHelper.isFeatureSupported();
+		this.useVsync = DisplayHelper.isSingleCore();
 		this.autoSaveEnabled = true;
 		this.simplifiedMode = false;
 		this.hudLayoutMode = 1;
@@ -2576,10 +2576,10 @@ public class OptionsStore {
 		this.shaderQualityIndex = 0;
 		this.debugCrashOnError = false;
 		this.unsavedOption = false;
-		// Refreshed before the two support checks below, in the same order as the pause toggle.
+		// Refreshed before the two single-core checks below, in the same order as the pause toggle.
 		DisplayHelper.updateProcessorCount();
-		this.hideMenuBar = DisplayHelper.isFeatureSupported();
-		this.pauseOnLostFocus = DisplayHelper.isFeatureSupported();
+		this.hideMenuBar = DisplayHelper.isSingleCore();
+		this.pauseOnLostFocus = DisplayHelper.isSingleCore();
 		this.invertLook = false;
 		this.showMapOverlay = false;
 		this.fancyLeavesIndex = 0;
