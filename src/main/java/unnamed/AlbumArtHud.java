@@ -134,7 +134,7 @@ public class AlbumArtHud extends AbstractElement {
 	private void onTrackEvent(EntityEvent event) {
 		// Ignored unless the element is hit.
 		if (this.isEnabled()) {
-			OptionBase track = this.mc.getCurrentScreen();
+			OptionBase track = this.mc.getCurrentServer();
 			this.currentTitle = this.mc.serviceContainer.getTrackTitle(track);
 			if (track != null && track.getIconData() != null && !track.getIconData().isEmpty()) {
 				decodeBase64Image(track.getIconData()).ifPresent((image) ->

@@ -42,7 +42,7 @@ public class ClientLoginHandler implements ClientLoginListener {
 
         // On a LAN server an auth failure is only logged and login goes on.
         // Otherwise each failure disconnects with its own message, and no response is sent.
-        if (this.server.getCurrentScreen() != null && this.server.getCurrentScreen().isLan()) {
+        if (this.server.getCurrentServer() != null && this.server.getCurrentServer().isLan()) {
             try {
                 this.getSessionService().joinServer(this.server.getSession().getProfile(), this.server.getSession().getAccessToken(), hash);
             }

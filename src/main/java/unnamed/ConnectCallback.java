@@ -17,8 +17,8 @@ class ConnectCallback implements ActionListener2 {
         runnable.handler.minecraft = GameClient.getInstance();
 
         if (id) {
-            if (runnable.handler.minecraft.getCurrentScreen() != null) {
-                runnable.handler.minecraft.getCurrentScreen().setState(ResourcePackMode.ENABLED);
+            if (runnable.handler.minecraft.getCurrentServer() != null) {
+                runnable.handler.minecraft.getCurrentServer().setState(ResourcePackMode.ENABLED);
             }
 
             // Accepted is queued before the download starts, so the server gets it before loaded
@@ -26,15 +26,15 @@ class ConnectCallback implements ActionListener2 {
             runnable.handler.connection.sendPacketQueued(new NamedPacket(runnable.resourcePackHash, Unused.ACCEPTED));
             Futures.addCallback(runnable.handler.minecraft.getResourcePackRepository().download(runnable.url, runnable.resourcePackHash), new ConnectFutureCallback(this));
         } else {
-            if (runnable.handler.minecraft.getCurrentScreen() != null) {
-                runnable.handler.minecraft.getCurrentScreen().setState(ResourcePackMode.DISABLED);
+            if (runnable.handler.minecraft.getCurrentServer() != null) {
+                runnable.handler.minecraft.getCurrentServer().setState(ResourcePackMode.DISABLED);
             }
 
             runnable.handler.connection.sendPacketQueued(new NamedPacket(runnable.resourcePackHash, Unused.DECLINED));
         }
 
         // The current screen is notified before it is closed.
-        ServerList3.notifyScreen(runnable.handler.minecraft.getCurrentScreen());
+        ServerList3.notifyScreen(runnable.handler.minecraft.getCurrentServer());
         runnable.handler.minecraft.displayGuiScreen(null);
     }
 }

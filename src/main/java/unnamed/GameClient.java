@@ -1426,7 +1426,7 @@ public class GameClient implements TaskScheduler2 {
 		profiler.endSection();
 	}
 
-	public OptionBase getCurrentScreen() {
+	public OptionBase getCurrentServer() {
 		return pendingScreen;
 	}
 

@@ -453,13 +453,13 @@ public class PlayPacketHandler implements PacketVisitor {
          } else {
             this.connection.sendPacketQueued(new NamedPacket(s1, Unused.FAILED_DOWNLOAD));
          }
-      } else if (this.minecraft.getCurrentScreen() != null
-            && this.minecraft.getCurrentScreen().getResourceMode() == ResourcePackMode.ENABLED) {
+      } else if (this.minecraft.getCurrentServer() != null
+            && this.minecraft.getCurrentServer().getResourceMode() == ResourcePackMode.ENABLED) {
          this.connection.sendPacketQueued(new NamedPacket(s1, Unused.ACCEPTED));
          Futures.addCallback(this.minecraft.getResourcePackRepository().download(s, s1),
                new SecondStatusCallback(this, s1));
-      } else if (this.minecraft.getCurrentScreen() != null
-            && this.minecraft.getCurrentScreen().getResourceMode() != ResourcePackMode.PROMPT) {
+      } else if (this.minecraft.getCurrentServer() != null
+            && this.minecraft.getCurrentServer().getResourceMode() != ResourcePackMode.PROMPT) {
          this.connection.sendPacketQueued(new NamedPacket(s1, Unused.DECLINED));
       } else {
          this.minecraft.submit(new ConnectRunnable(this, s1, s));
@@ -598,7 +598,7 @@ public class PlayPacketHandler implements PacketVisitor {
       this.minecraft.gameSettings.applyJoinSettings();
       this.connection.sendPacketQueued(new ByteBufPacket(ExtraStringTable.strings[0x43c5 & 0x2f7],
             new PacketBuffer(Unpooled.buffer()).writeString(this.minecraft.serviceContainer.getClientBrand(
-                  this.minecraft.isIntegratedRunning() ? null : this.minecraft.getCurrentScreen()))));
+                  this.minecraft.isIntegratedRunning() ? null : this.minecraft.getCurrentServer()))));
       this.minecraft.serviceContainer.getEventBus().post(new EntityEvent(packet));
    }
 

@@ -122,11 +122,11 @@ public final class StatusReporter extends Thread {
 						if (country != null && !country.equals(StringTable2.strings[0x399])) {
 							// True only with a loaded world and a screen other than the listed
 							// menu and editor types.
-							boolean showScreenStatus = server.getCurrentScreen() != null && server.currentScreen != null && server.world != null && !(server.currentScreen instanceof TimedRedirectScreen) && !(server.currentScreen instanceof ChatScreen) && !(server.currentScreen instanceof AbstractContainerScreen) && !(server.currentScreen instanceof TitleScreen2) && !(server.currentScreen instanceof SettingsScreen) && !(server.currentScreen instanceof DragEditorScreen);
+							boolean showScreenStatus = server.getCurrentServer() != null && server.currentScreen != null && server.world != null && !(server.currentScreen instanceof TimedRedirectScreen) && !(server.currentScreen instanceof ChatScreen) && !(server.currentScreen instanceof AbstractContainerScreen) && !(server.currentScreen instanceof TitleScreen2) && !(server.currentScreen instanceof SettingsScreen) && !(server.currentScreen instanceof DragEditorScreen);
 							String debugInfo;
 							if (showScreenStatus) {
 								debugInfo = StringTable2.strings[0x39c];
-							} else if (server.getCurrentScreen() == null) {
+							} else if (server.getCurrentServer() == null) {
 								if (server.isIntegratedRunning() && server.world != null) {
 									debugInfo = LocaleUtil.translateOrDefault(
 											StringTable2.strings[0x39d],
@@ -147,7 +147,7 @@ public final class StatusReporter extends Thread {
 								debugInfo = LocaleUtil.translateOrDefault(
 										StringTable2.strings[0x39f],
 										StringTableQ.strings[0x2f6],
-										settings.rightButton.getBoolean() ? server.getCurrentScreen().address : LocaleUtil.translateKey(StringTable2.strings[0x3a0])
+										settings.rightButton.getBoolean() ? server.getCurrentServer().address : LocaleUtil.translateKey(StringTable2.strings[0x3a0])
 								);
 							} else {
 								debugInfo = LocaleUtil.translateKey(StringTable2.strings[0x39e]);
@@ -158,7 +158,7 @@ public final class StatusReporter extends Thread {
 							
 							// Order matters: screen status wins, then a running integrated server,
 							// then the current screen, then the fallback.
-							String detail = (showScreenStatus ? StringTable2.strings[0x3a1] : (server.isIntegratedRunning() ? StringTable2.strings[0x3a2] : (server.getCurrentScreen() != null ? (settings.rightButton.getBoolean() ? nameMap.getOrDefault(server.getCurrentScreen().address.toLowerCase(), StringTable2.strings[0x3a3]) : StringTable2.strings[0x3a3]) : StringTable2.strings[0x3a4])));
+							String detail = (showScreenStatus ? StringTable2.strings[0x3a1] : (server.isIntegratedRunning() ? StringTable2.strings[0x3a2] : (server.getCurrentServer() != null ? (settings.rightButton.getBoolean() ? nameMap.getOrDefault(server.getCurrentServer().address.toLowerCase(), StringTable2.strings[0x3a3]) : StringTable2.strings[0x3a3]) : StringTable2.strings[0x3a4])));
 							String icon = StringTable2.strings[0x3a5];
 							String text = LocaleUtil.translateOrDefault(
 									icon,

@@ -65,7 +65,7 @@ public class ThreadedStatsDisplay extends AbstractTextWidget {
         if (this.worker != null) {
             this.worker.setRunning((0x5c0e & ~0x7fff) != 0);
         }
-        final OptionBase screen = this.client.getCurrentScreen();
+        final OptionBase screen = this.client.getCurrentServer();
         // A poller starts only for a non-empty address and mode 0.
         if (screen != null && screen.address != null && !screen.address.isEmpty() && this.titleWidget.getInt() == 0) {
             this.worker = new PingPoller(screen.address);
