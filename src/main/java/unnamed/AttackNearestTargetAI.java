@@ -94,11 +94,11 @@ public class AttackNearestTargetAI extends Goal {
       }
 
       // Both parents get growing age 6000; the child starts at -24000.
-      owner.setPowerLevel(6000);
-      target.setPowerLevel(6000);
+      owner.setGrowingAge(6000);
+      target.setGrowingAge(6000);
       owner.resetLove();
       target.resetLove();
-      child.setPowerLevel(-24000);
+      child.setGrowingAge(-24000);
       child.setLocationAndAngles(owner.posX, owner.posY, owner.posZ, 0.0F, 0.0F);
       world.spawnEntity(child);
       Random random = owner.getRandom();

@@ -30,11 +30,11 @@ public class BreedGoal extends Goal {
       Villager baby = this.mob.makeBaby(this.mate);
       // Both parents get a positive growing age and lose their traded flag; the baby starts at
       // -24000.
-      this.mate.setPowerLevel(6000);
-      this.mob.setPowerLevel(6000);
+      this.mate.setGrowingAge(6000);
+      this.mob.setGrowingAge(6000);
       this.mate.setTraded(false);
       this.mob.setTraded(false);
-      baby.setPowerLevel(-24000);
+      baby.setGrowingAge(-24000);
       baby.setLocationAndAngles(this.mob.posX, this.mob.posY, this.mob.posZ, 0.0F, 0.0F);
       this.world.spawnEntity(baby);
       this.world.setEntityState(baby, (byte)12);
@@ -57,7 +57,7 @@ public class BreedGoal extends Goal {
    @Override
    public boolean shouldExecute() {
       // The checks run cheapest first. Only one call in 500 reaches the village lookup.
-      if (this.mob.getPowerLevel() != 0) {
+      if (this.mob.getGrowingAge() != 0) {
          return false;
       } else if (this.mob.getRandom().nextInt(500) != 0) {
          return false;
@@ -75,7 +75,7 @@ public class BreedGoal extends Goal {
                return false;
             } else {
                this.mate = (Villager)candidate;
-               return this.mate.getPowerLevel() != 0 ? false : this.mate.tryUnlockTrade(true);
+               return this.mate.getGrowingAge() != 0 ? false : this.mate.tryUnlockTrade(true);
             }
          }
       }
@@ -102,7 +102,7 @@ public class BreedGoal extends Goal {
    public boolean continueExecuting() {
       return this.cooldown >= 0
          && this.hasSuitableVillage()
-         && this.mob.getPowerLevel() == 0
+         && this.mob.getGrowingAge() == 0
          && this.mob.tryUnlockTrade(false);
    }
 }

@@ -32,7 +32,7 @@ public abstract class BreedableAnimal extends Creature implements Interactable {
    public void tickPowerState() {
       super.tickPowerState();
       // A nonzero power level cancels love mode every tick.
-      if(this.getPowerLevel() != 0) {
+      if(this.getGrowingAge() != 0) {
          this.loveTicks = 0;
       }
 
@@ -79,7 +79,7 @@ public abstract class BreedableAnimal extends Creature implements Interactable {
       ItemStack stack = player.inventory.getCurrentItem();
       if(stack != null) {
          // Feeding starts love only at power level 0 and only when not already in love.
-         if(this.isBreedingItem(stack) && this.getPowerLevel() == 0 && this.loveTicks <= 0) {
+         if(this.isBreedingItem(stack) && this.getGrowingAge() == 0 && this.loveTicks <= 0) {
             this.consumeFood(player, stack);
             this.fallInLove(player);
             return true;
@@ -89,7 +89,7 @@ public abstract class BreedableAnimal extends Creature implements Interactable {
             this.consumeFood(player, stack);
             // Integer division runs before scaling: power 400 gives -20 * 0.1 = -2, and any power
             // from -19 to 19 gives no change.
-            this.adjustPower((int)(-this.getPowerLevel() / 20 * 0.1F), true);
+            this.adjustPower((int)(-this.getGrowingAge() / 20 * 0.1F), true);
             return true;
          }
       }
@@ -126,7 +126,7 @@ public abstract class BreedableAnimal extends Creature implements Interactable {
 
    @Override
    protected void onSpawnExtra() {
-      if(this.getPowerLevel() != 0) {
+      if(this.getGrowingAge() != 0) {
          this.loveTicks = 0;
       }
 

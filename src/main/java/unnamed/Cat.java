@@ -219,7 +219,7 @@ public class Cat extends OwnableCreature {
             for (int count = 0; count < 2; ++count) {
                 Cat cat = new Cat(this.world);
                 cat.setLocationAndAngles(this.posX, this.posY, this.posZ, this.rotationYaw, 0.0F);
-                cat.setPowerLevel(-24000);
+                cat.setGrowingAge(-24000);
                 this.world.spawnEntity(cat);
             }
         }

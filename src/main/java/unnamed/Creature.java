@@ -1,12 +1,12 @@
 package unnamed;
 
 /**
- * Keeps a server-side power level, where negative means charging and halves the size. Clients see
+ * Keeps a server-side growing age, where negative means charging and halves the size. Clients see
  * only its sign, through data key 12.
  */
 public abstract class Creature extends AbstractAttackingMob
 {
-    protected int powerLevel;
+    protected int growingAge;
     protected int particleTicks;
     /**
      * -1 marks the base dimensions as not yet set.
@@ -15,12 +15,12 @@ public abstract class Creature extends AbstractAttackingMob
     private float baseHeight;
     protected int storedPower;
 
-    public void setPowerLevel(int powerLevel)
+    public void setGrowingAge(int growingAge)
     {
         // Only -1, 0 or 1 fits the synced byte, so -24000 is sent as -1 and the client
-        // getPowerLevel gives just the sign.
-        this.dataWatcher.updateObject(12, Byte.valueOf((byte)MathHelper.clamp(powerLevel, -1, 1)));
-        this.powerLevel = powerLevel;
+        // getGrowingAge gives just the sign.
+        this.dataWatcher.updateObject(12, Byte.valueOf((byte)MathHelper.clamp(growingAge, -1, 1)));
+        this.growingAge = growingAge;
         this.setSizeForCharge(this.isCharging());
     }
 
@@ -54,7 +54,7 @@ public abstract class Creature extends AbstractAttackingMob
                     {
                         // Starts charging; the server tick raises it by one per tick, reaching 0
                         // after 24000 ticks.
-                        entity1.setPowerLevel(-24000);
+                        entity1.setGrowingAge(-24000);
                         entity1.setLocationAndAngles(this.posX, this.posY, this.posZ, 0.0F, 0.0F);
                         this.world.spawnEntity(entity1);
 
@@ -96,7 +96,7 @@ public abstract class Creature extends AbstractAttackingMob
     public void writeEntityToNBT(CompoundTag compound)
     {
         super.writeEntityToNBT(compound);
-        compound.putInt(DialogMessages.strings[0xb51 & ~0x1cae], this.getPowerLevel());
+        compound.putInt(DialogMessages.strings[0xb51 & ~0x1cae], this.getGrowingAge());
         compound.putInt(AttributeKeys.strings[0x2db & ~0x6926], this.storedPower);
     }
 
@@ -105,9 +105,9 @@ public abstract class Creature extends AbstractAttackingMob
         this.adjustPower(added, false);
     }
 
-    public int getPowerLevel()
+    public int getGrowingAge()
     {
-        return this.world.isRemote ? (int)this.dataWatcher.getByte(12) : this.powerLevel;
+        return this.world.isRemote ? (int)this.dataWatcher.getByte(12) : this.growingAge;
     }
 
     /**
@@ -136,19 +136,19 @@ public abstract class Creature extends AbstractAttackingMob
 
     public boolean isCharging()
     {
-        return this.getPowerLevel() < 0;
+        return this.getGrowingAge() < 0;
     }
 
     public void readEntityFromNBT(CompoundTag compound)
     {
         super.readEntityFromNBT(compound);
-        this.setPowerLevel(compound.getInt(DialogMessages.strings[~0x482e & 0x371]));
+        this.setGrowingAge(compound.getInt(DialogMessages.strings[~0x482e & 0x371]));
         this.storedPower = compound.getInt(AttributeKeys.strings[~0x3c26 & 0x3adb]);
     }
 
     public void adjustPower(int added, boolean absorb)
     {
-        int i = this.getPowerLevel();
+        int i = this.getGrowingAge();
         int j = i;
         // Each unit is worth 20 ticks. Example: power -100 with added 3 gives -40. With added 10
         // it would give 100, which is capped to 0 and calls onDepleted.
@@ -166,7 +166,7 @@ public abstract class Creature extends AbstractAttackingMob
 
         // k is the change actually applied after the cap.
         int k = i - j;
-        this.setPowerLevel(i);
+        this.setGrowingAge(i);
 
         if (absorb)
         {
@@ -181,9 +181,9 @@ public abstract class Creature extends AbstractAttackingMob
         }
 
         // Once the level reaches 0, stored power becomes the new level.
-        if (this.getPowerLevel() == 0)
+        if (this.getGrowingAge() == 0)
         {
-            this.setPowerLevel(this.storedPower);
+            this.setGrowingAge(this.storedPower);
         }
     }
 
@@ -218,12 +218,12 @@ public abstract class Creature extends AbstractAttackingMob
         {
             // The server moves the level one step toward 0 each tick; onDepleted fires only when
             // it reaches 0 from below.
-            int i = this.getPowerLevel();
+            int i = this.getGrowingAge();
 
             if (i < 0)
             {
                 ++i;
-                this.setPowerLevel(i);
+                this.setGrowingAge(i);
 
                 if (i == 0)
                 {
@@ -233,7 +233,7 @@ public abstract class Creature extends AbstractAttackingMob
             else if (i > 0)
             {
                 --i;
-                this.setPowerLevel(i);
+                this.setGrowingAge(i);
             }
         }
     }

@@ -29,7 +29,7 @@ public class EggEntity extends AbstractArrow {
             for (int i = 0; i < chicks; i++) {
                 Chicken chick = new Chicken(world);
                 // A negative growing age makes a chick.
-                chick.setPowerLevel(-24000);
+                chick.setGrowingAge(-24000);
                 chick.setLocationAndAngles(posX, posY, posZ, rotationYaw, 0.0F);
                 world.spawnEntity(chick);
             }

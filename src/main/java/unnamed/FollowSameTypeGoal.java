@@ -20,7 +20,7 @@ public class FollowSameTypeGoal extends Goal {
 
    @Override
    public boolean shouldExecute() {
-      if (this.child.getPowerLevel() >= 0) {
+      if (this.child.getGrowingAge() >= 0) {
          return false;
       }
 
@@ -29,7 +29,7 @@ public class FollowSameTypeGoal extends Goal {
       double nearestSq = Double.MAX_VALUE;
 
       for (BreedableAnimal other : list) {
-         if (other.getPowerLevel() >= 0) {
+         if (other.getGrowingAge() >= 0) {
             double distSq = this.child.getDistanceSqToEntity(other);
 
             if (distSq <= nearestSq) {
@@ -50,7 +50,7 @@ public class FollowSameTypeGoal extends Goal {
 
    @Override
    public boolean continueExecuting() {
-      if (this.child.getPowerLevel() >= 0 || !this.parent.isAlive()) {
+      if (this.child.getGrowingAge() >= 0 || !this.parent.isAlive()) {
          return false;
       }
 

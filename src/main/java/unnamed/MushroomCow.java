@@ -26,7 +26,7 @@ public class MushroomCow extends Cow {
 
         // A single bowl is swapped for stew in place, even in creative mode. A larger stack adds
         // the stew elsewhere and uses up one bowl.
-        if (stack != null && stack.getItem() == Items.bowl && this.getPowerLevel() >= 0) {
+        if (stack != null && stack.getItem() == Items.bowl && this.getGrowingAge() >= 0) {
             if (stack.stackSize == 1) {
                 player.inventory.setInventorySlotContents(player.inventory.currentItem, new ItemStack(Items.mushroomStew));
 
@@ -40,7 +40,7 @@ public class MushroomCow extends Cow {
             }
         }
 
-        if (stack != null && stack.getItem() == Items.SHEARS && this.getPowerLevel() >= 0) {
+        if (stack != null && stack.getItem() == Items.SHEARS && this.getGrowingAge() >= 0) {
             // Removal and particles run on both sides. Only the server spawns the replacement cow
             // and the drops, so each appears once.
             this.setDead();

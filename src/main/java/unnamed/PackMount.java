@@ -434,7 +434,7 @@ public class PackMount extends BreedableAnimal implements InventoryListener {
 
         // 1 in 5 spawns start young with growing age -24000.
         if (rand.nextInt(5) == 0) {
-            setPowerLevel(-24000);
+            setGrowingAge(-24000);
         }
 
         // Variants 3 and 4 get fixed stats. The others roll health, and only variant 0 also rolls
@@ -765,7 +765,7 @@ public class PackMount extends BreedableAnimal implements InventoryListener {
                         pwr = 60;
                         str = 5;
                         // Golden foods on a tamed mount with power level 0 also start breeding.
-                        if (isTamed() && getPowerLevel() == 0) {
+                        if (isTamed() && getGrowingAge() == 0) {
                             actionTaken = 1;
                             fallInLove(player);
                         }
@@ -773,7 +773,7 @@ public class PackMount extends BreedableAnimal implements InventoryListener {
                         healAmt = 10.0F;
                         pwr = 240;
                         str = 10;
-                        if (isTamed() && getPowerLevel() == 0) {
+                        if (isTamed() && getGrowingAge() == 0) {
                             actionTaken = 1;
                             fallInLove(player);
                         }

@@ -303,7 +303,7 @@ public class Rabbit extends BreedableAnimal {
         this.setTypeId(type);
 
         if (hasType) {
-            this.setPowerLevel(-24000);
+            this.setGrowingAge(-24000);
         }
 
         return spawnData;

@@ -63,7 +63,7 @@ public class SeekMateTask extends Goal {
 	@Override
 	public boolean shouldExecute() {
 		// Only mobs with a negative growing age take part.
-		if (mob.getPowerLevel() >= 0) {
+		if (mob.getGrowingAge() >= 0) {
 			return false;
 		} else if (mob.getRandom().nextInt(400) != 0) {
 			return false;
@@ -77,7 +77,7 @@ public class SeekMateTask extends Goal {
 
 				// Candidates are other villagers that are not restocked and also have a negative
 				// growing age.
-				if (villager1 != mob && !villager1.isRestocked() && villager1.getPowerLevel() < 0) {
+				if (villager1 != mob && !villager1.isRestocked() && villager1.getGrowingAge() < 0) {
 					double d1 = villager1.getDistanceSqToEntity(mob);
 
 					// radius holds the best squared distance so far; <= lets a later, equally near

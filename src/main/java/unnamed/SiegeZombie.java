@@ -253,7 +253,7 @@ public class SiegeZombie extends HostileMob {
 		villager.markPendingRestock();
 		if (this.isBaby()) {
 			// -24000 makes the new villager a child.
-			villager.setPowerLevel(-24000);
+			villager.setGrowingAge(-24000);
 		}
 
 		this.world.removeEntity(this);
