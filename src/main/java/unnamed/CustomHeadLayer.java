@@ -31,7 +31,7 @@ public class CustomHeadLayer implements EntitySpecialRenderer<LivingEntity> {
       if (entity.isSneaking()) {
          GlStateManager.translate(0.0F, 0.203125F, 0.0F);
       }
-      GameClient.getInstance().getToastGui().renderItem(entity, stack, TransformType.THIRD_PERSON);
+      GameClient.getInstance().getItemRenderer().renderItem(entity, stack, TransformType.THIRD_PERSON);
       GlStateManager.popMatrix();
    }
 

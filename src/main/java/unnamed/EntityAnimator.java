@@ -182,7 +182,7 @@ public class EntityAnimator {
                 GlStateManager.rotate(235.58824F * 0.19101124F, 0.0f, 1.0f, 0.0f);
                 GlStateManager.scale(-0.28463855F * 1.3174603F, 0.52577317F * -0.7132353F, 0.18170102F * 2.06383F);
             }
-            this.game.getToastGui().renderItem(entity, stack, TransformType.THIRD_PERSON);
+            this.game.getItemRenderer().renderItem(entity, stack, TransformType.THIRD_PERSON);
             GlStateManager.popMatrix();
         }
     }
@@ -259,7 +259,7 @@ public class EntityAnimator {
                     GlStateManager.translate(0.0f, 0.7826087F * 0.06388889F, 0.0f);
                 }
                 GlStateManager.scale(1.0126582F * 0.6171875F, 1.2121212F * 0.515625F, 0.22017047F * 2.8387096F);
-                this.game.getToastGui().renderItem(entity, itemstack, TransformType.FIRST_PERSON);
+                this.game.getItemRenderer().renderItem(entity, itemstack, TransformType.FIRST_PERSON);
                 GlStateManager.popMatrix();
             }
         }

@@ -998,7 +998,7 @@ public class GameClient implements TaskScheduler2 {
 		}
 	}
 
-	public NotificationTracker getToastGui() {
+	public NotificationTracker getItemRenderer() {
 		return notificationTracker;
 	}
 

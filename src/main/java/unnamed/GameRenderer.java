@@ -1744,7 +1744,7 @@ public class GameRenderer implements ReloadListener {
     public GameRenderer(final GameClient minecraft, final ResourceManager resourceManager) {
         this.minecraft = minecraft;
         this.resourceManager = resourceManager;
-        this.renderGlobal = minecraft.getToastGui();
+        this.renderGlobal = minecraft.getItemRenderer();
         this.itemRenderer = new DynamicTextureRegistry(minecraft.getRenderManager());
         // 16x16 gives the 256 entries updateLightmapFull fills.
         this.lightmapTexture = new DynamicTexture(16, 16);

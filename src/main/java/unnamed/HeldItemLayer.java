@@ -47,7 +47,7 @@ public class HeldItemLayer implements EntitySpecialRenderer<LivingEntity> {
                GlStateManager.translate(0.0F, 0.1875F, 0.0F);
             }
 
-            client.getToastGui().renderItem(entity, stack, TransformType.HEAD);
+            client.getItemRenderer().renderItem(entity, stack, TransformType.HEAD);
          } else if(item == Items.SKULL) {
             float f5 = 1.1875F;
             GlStateManager.scale(f5, -f5, -f5);

@@ -30,7 +30,7 @@ public class ItemPickupRenderer implements EntitySpecialRenderer {
          GlStateManager.rotate(180.0F, 0.0F, 1.0F, 0.0F);
          GlStateManager.scale(itemScale, -itemScale, -itemScale);
          // Always a single glass block stack.
-         GameClient.getInstance().getToastGui().renderItem(frostSkeleton, new ItemStack(Registry.blockGlass, 1), TransformType.HEAD);
+         GameClient.getInstance().getItemRenderer().renderItem(frostSkeleton, new ItemStack(Registry.blockGlass, 1), TransformType.HEAD);
          GlStateManager.popMatrix();
       }
 
