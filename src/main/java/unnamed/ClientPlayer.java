@@ -132,7 +132,7 @@ public class ClientPlayer extends AbstractClientPlayer
     {
         this.experienceProgress = f;
         this.totalExperience = i;
-        this.foodLevel = j;
+        this.experienceLevel = j;
     }
 
     @Override

@@ -37,7 +37,7 @@ public class ContainerAnvil extends Container {
 
             @Override
             public boolean canTakeItems(PlayerEntity taker) {
-                return (taker.abilities.isCreativeMode || taker.foodLevel >= ContainerAnvil.this.maximumCost)
+                return (taker.abilities.isCreativeMode || taker.experienceLevel >= ContainerAnvil.this.maximumCost)
                         && ContainerAnvil.this.maximumCost > 0 && this.hasStack();
             }
 

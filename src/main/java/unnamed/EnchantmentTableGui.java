@@ -35,7 +35,7 @@ public class EnchantmentTableGui extends AbstractContainerScreen {
         }
         ItemStack lapis = this.table.getSlot(1).getStack();
         int lapisCount = lapis == null ? 0 : lapis.stackSize;
-        return player.foodLevel >= level && player.foodLevel >= i + 1 && lapisCount >= i + 1;
+        return player.experienceLevel >= level && player.experienceLevel >= i + 1 && lapisCount >= i + 1;
     }
 
     @Override

@@ -834,7 +834,7 @@ public class EntityPlayerMP extends PlayerEntity implements ContainerListener {
 			}
 			if (this.totalExperience != this.lastSentExperience) {
 				this.lastSentExperience = this.totalExperience;
-				this.connection.sendPacket(new ExperienceDataPacket(this.experienceProgress, this.totalExperience, this.foodLevel));
+				this.connection.sendPacket(new ExperienceDataPacket(this.experienceProgress, this.totalExperience, this.experienceLevel));
 			}
 			// % binds before *, so this reads (ticksExisted % 20) * 5 == 0 and holds whenever
 			// ticksExisted is a multiple of 20; the biome check runs once every 20 ticks until the

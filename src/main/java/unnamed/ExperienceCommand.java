@@ -84,7 +84,7 @@ public class ExperienceCommand extends CommandBase
             if (levels)
             {
                 // The result stat records the level before the change, not after.
-                sender.setCommandStat(CommandResult.QUERY_RESULT, player.foodLevel);
+                sender.setCommandStat(CommandResult.QUERY_RESULT, player.experienceLevel);
 
                 if (negative)
                 {

@@ -871,7 +871,7 @@ public class InGameHud extends DrawUtils
 
         this.client.profiler.endSection();
 
-        if (this.client.world.foodLevel > 0)
+        if (this.client.world.experienceLevel > 0)
         {
             this.client.profiler.startSection(StringTable4.strings[~0x628c & 0x41f8]);
             int i1 = 8453920;
@@ -881,7 +881,7 @@ public class InGameHud extends DrawUtils
                 i1 = BiomeColorMaps.applyHueOverride(i1);
             }
 
-            String s = StringTableQ.strings[0x4899 & ~0x5d8f] + this.client.world.foodLevel;
+            String s = StringTableQ.strings[0x4899 & ~0x5d8f] + this.client.world.experienceLevel;
             int l = (resolution.getWidth() - this.getFontRenderer().getStringWidth(s)) / 2;
             int i2 = resolution.getHeight() - 31 - 4;
             // Black copies offset by 1 px in four directions outline the coloured level text drawn

@@ -4,7 +4,7 @@ import com.google.common.base.Predicate;
 
 /**
  * Entities that are not EntityPlayerMP never match. A bound of -1 or below is open. Both
- * bounds apply inclusively to foodLevel.
+ * bounds apply inclusively to experienceLevel.
  */
 final class LevelRangeFilter implements Predicate {
    final int minLevel;
@@ -24,7 +24,7 @@ final class LevelRangeFilter implements Predicate {
          return false;
       } else {
          EntityPlayerMP player = (EntityPlayerMP)entity;
-         return (this.minLevel <= -1 || player.foodLevel >= this.minLevel) && (this.maxLevel <= -1 || player.foodLevel <= this.maxLevel);
+         return (this.minLevel <= -1 || player.experienceLevel >= this.minLevel) && (this.maxLevel <= -1 || player.experienceLevel <= this.maxLevel);
       }
    }
 }

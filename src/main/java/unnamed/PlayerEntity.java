@@ -115,7 +115,7 @@ public abstract class PlayerEntity extends LivingEntity {
 
   public PlayerAbilities abilities = new PlayerAbilities();
 
-  public int foodLevel;
+  public int experienceLevel;
 
   public int totalExperience;
 
@@ -226,10 +226,10 @@ public abstract class PlayerEntity extends LivingEntity {
    * arguments go to the hunger overload.
    */
   public void addExhaustion(final int increaseLevel) {
-    this.foodLevel -= increaseLevel;
+    this.experienceLevel -= increaseLevel;
 
-    if (this.foodLevel < 0) {
-      this.foodLevel = 0;
+    if (this.experienceLevel < 0) {
+      this.experienceLevel = 0;
       this.experienceProgress = 0.0F;
       this.totalExperience = 0;
     }
@@ -593,7 +593,7 @@ public abstract class PlayerEntity extends LivingEntity {
       return 0;
     } else {
       // Gives 7 per level, capped at 100. Level 14 gives 98, and level 15 and above give 100.
-      final int i = this.foodLevel * 7;
+      final int i = this.experienceLevel * 7;
       return i > 100 ? 100 : i;
     }
   }
@@ -710,18 +710,18 @@ public abstract class PlayerEntity extends LivingEntity {
   }
 
   public void addExperienceLevel(final int levels) {
-    this.foodLevel += levels;
+    this.experienceLevel += levels;
 
-    if (this.foodLevel < 0) {
-      this.foodLevel = 0;
+    if (this.experienceLevel < 0) {
+      this.experienceLevel = 0;
       this.experienceProgress = 0.0F;
       this.totalExperience = 0;
     }
 
     // The sound plays on every fifth level gained, at most once per 100 ticks. Volume rises with
     // level up to 30, so level 15 plays at 0.5 * 0.75 = 0.375.
-    if (levels > 0 && this.foodLevel % 5 == 0 && this.lastLevelUpTime < this.ticksExisted - 100.0F) {
-      final float f = this.foodLevel > 30 ? 1.0F : this.foodLevel / 30.0F;
+    if (levels > 0 && this.experienceLevel % 5 == 0 && this.lastLevelUpTime < this.ticksExisted - 100.0F) {
+      final float f = this.experienceLevel > 30 ? 1.0F : this.experienceLevel / 30.0F;
       this.world.playSoundAtEntity(this, ExtraStringTable.strings[0x4757 & ~0x646a], f * 0.75F, 1.0F);
       this.lastLevelUpTime = this.ticksExisted;
     }
@@ -1066,9 +1066,9 @@ public abstract class PlayerEntity extends LivingEntity {
 
   // experience needed to reach the next level
   public int getXpBarCap() {
-    // foodLevel serves as the level here. Level 0 needs 7, level 14 needs 35, level 15 needs 37,
+    // experienceLevel serves as the level here. Level 0 needs 7, level 14 needs 35, level 15 needs 37,
     // level 29 needs 107, level 30 needs 112 and level 31 needs 121.
-    return this.foodLevel >= 30 ? 112 + (this.foodLevel - 30) * 9 : (this.foodLevel >= 15 ? 37 + (this.foodLevel - 15) * 5 : 7 + this.foodLevel * 2);
+    return this.experienceLevel >= 30 ? 112 + (this.experienceLevel - 30) * 9 : (this.experienceLevel >= 15 ? 37 + (this.experienceLevel - 15) * 5 : 7 + this.experienceLevel * 2);
   }
 
   @Override
@@ -1082,7 +1082,7 @@ public abstract class PlayerEntity extends LivingEntity {
     this.sleeping = tagCompund.getBoolean(ExtraStringTable.strings[0xb0b & ~0x7c41]);
     this.sleepTimer = tagCompund.getShort(ExtraStringTable.strings[~0x2c54 & 0x2b1b]);
     this.experienceProgress = tagCompund.getFloat(ExtraStringTable.strings[0x430f & ~0x68f3]);
-    this.foodLevel = tagCompund.getInt(ExtraStringTable.strings[0x70d & 0x2bcf]);
+    this.experienceLevel = tagCompund.getInt(ExtraStringTable.strings[0x70d & 0x2bcf]);
     this.totalExperience = tagCompund.getInt(ExtraStringTable.strings[~0x7c31 & 0x231f]);
     this.xpSeed = tagCompund.getInt(ExtraStringTable.strings[0x36f & ~0x3cf0]);
 
@@ -1311,7 +1311,7 @@ public abstract class PlayerEntity extends LivingEntity {
     tagCompound.putBoolean(ExtraStringTable.strings[0x31a & 0xf8a], this.sleeping);
     tagCompound.putShort(ExtraStringTable.strings[0x70b & 0x432b], (short) this.sleepTimer);
     tagCompound.putFloat(ExtraStringTable.strings[0x336c & 0x31d], this.experienceProgress);
-    tagCompound.putInt(ExtraStringTable.strings[0x3b1f & 0x76d], this.foodLevel);
+    tagCompound.putInt(ExtraStringTable.strings[0x3b1f & 0x76d], this.experienceLevel);
     tagCompound.putInt(ExtraStringTable.strings[0x2f0f & ~0x6cb1], this.totalExperience);
     tagCompound.putInt(ExtraStringTable.strings[0x2b0f & 0x538f], this.xpSeed);
     tagCompound.putInt(StringTableQ.strings[0x1357 & 0x4eb7], this.getScore());
@@ -2041,7 +2041,7 @@ public abstract class PlayerEntity extends LivingEntity {
       // foodStats is assigned, not copied, so from here on both players refer to the same object.
       // The same holds for enderChestInventory below.
       this.foodStats = player.foodStats;
-      this.foodLevel = player.foodLevel;
+      this.experienceLevel = player.experienceLevel;
       this.totalExperience = player.totalExperience;
       this.experienceProgress = player.experienceProgress;
       this.setScore(player.getScore());
@@ -2050,7 +2050,7 @@ public abstract class PlayerEntity extends LivingEntity {
       this.teleportDirection = player.teleportDirection;
     } else if (this.world.getGameRules().getBoolean(ShaderStrings.strings[~0x7941 & 0x1a7b])) {
       this.inventory.copyFrom(player.inventory);
-      this.foodLevel = player.foodLevel;
+      this.experienceLevel = player.experienceLevel;
       this.totalExperience = player.totalExperience;
       this.experienceProgress = player.experienceProgress;
       this.setScore(player.getScore());

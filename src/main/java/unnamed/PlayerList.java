@@ -630,7 +630,7 @@ public abstract class PlayerList {
 		entityplayermp.connection
 				.sendPacket(new ExperienceDataPacket(
 						entityplayermp.experienceProgress,
-						entityplayermp.foodLevel, entityplayermp.foodLevel));
+						entityplayermp.experienceLevel, entityplayermp.experienceLevel));
 		this.sendWorldInfo(entityplayermp, worldserver);
 		worldserver.getRaidManager().addPlayer(entityplayermp);
 		worldserver.spawnEntity(entityplayermp);

@@ -139,7 +139,7 @@ public class SwimmingMobContainer extends Container {
 			return false;
 		}
 		boolean creative = player.abilities.isCreativeMode;
-		if (!creative && (lapis == null || lapis.stackSize < cost || player.foodLevel < cost || player.foodLevel < this.enchantLevels[id])) {
+		if (!creative && (lapis == null || lapis.stackSize < cost || player.experienceLevel < cost || player.experienceLevel < this.enchantLevels[id])) {
 			return false;
 		}
 		if (!this.world.isRemote) {
