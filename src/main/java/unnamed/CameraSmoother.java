@@ -24,7 +24,7 @@ public class CameraSmoother {
                if (!this.wasPressed) {
                   if (this.active) {
                      this.game.gameSettings.thirdPersonView = this.savedMode;
-                     this.game.ingameGUI.needsUpdate = true;
+                     this.game.levelRenderer.needsUpdate = true;
                   } else {
                      this.smoothX = this.game.world.rotationYaw;
                      this.smoothY = this.game.world.rotationPitch;
@@ -52,7 +52,7 @@ public class CameraSmoother {
             } else if (this.wasPressed) {
                this.wasPressed = false;
                this.game.gameSettings.thirdPersonView = this.savedMode;
-               this.game.ingameGUI.needsUpdate = true;
+               this.game.levelRenderer.needsUpdate = true;
             }
 
             this.active = pressed;
@@ -102,7 +102,7 @@ public class CameraSmoother {
                this.smoothY = -90.0F;
             }
 
-            this.game.ingameGUI.needsUpdate = true;
+            this.game.levelRenderer.needsUpdate = true;
          }
 
          // While active this returns false in place of cursorReleased.

@@ -99,8 +99,8 @@ public class DebugInfoScreen extends DrawUtils
             List lines = Lists.newArrayList(new String[] {GameClient.getFps() + StringTable.strings[0x2fd & 0x2b1d], StringTableQ.strings[0x3010 & ~0x778f], AttributeKeys.strings[~0x3e1b & 0x976] + Math.round(entity.posX * 100.0D) / 100L + AbilityKeys.strings[0x3fae & 0x3be] + Math.round(entity.getChatComponent().y * 100.0D) / 100L + AbilityKeys.strings[0x3ae & ~0x3c50] + Math.round(entity.posZ * 100.0D) / 100L, AttributeKeys.strings[0x2576 & ~0x7699] + facing});
             BlockPos pos = new BlockPos(entity.posX, entity.getChatComponent().y, entity.posZ);
 
-            lines.add(this.mc.ingameGUI.getDebugInfo());
-            lines.add(this.mc.ingameGUI.getRenderStats());
+            lines.add(this.mc.levelRenderer.getDebugInfo());
+            lines.add(this.mc.levelRenderer.getRenderStats());
             lines.add(AttributeKeys.strings[0x2167 & 0x1ff] + this.mc.renderGlobal.getDebugString() + AttributeKeys.strings[0x968 & ~0x6e90] + this.mc.currentWorld.getDebugLoadedEntities());
             lines.add(this.mc.currentWorld.getChunkSourceInfo());
             lines.add(String.format(AttributeKeys.strings[0x29ef & ~0x7e86], new Object[] {Integer.valueOf(pos.getX()), Integer.valueOf(pos.getY()), Integer.valueOf(pos.getZ())}));

@@ -267,7 +267,7 @@ public class DisplayHelper {
 		return settings.anisotropicIndex == 3;
 	}
 	public static World2 getRenderer() {
-		return game.ingameGUI;
+		return game.levelRenderer;
 	}
 	public static void drawVersionLabel() {
 		String label = GameClient.getFps() + StringTable.strings[0x325d & 0x4f1f];

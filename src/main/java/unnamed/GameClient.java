@@ -86,7 +86,7 @@ public class GameClient implements TaskScheduler2 {
 	private Framebuffer mainFramebuffer;
 	private boolean integratedServerPaused;
 	private boolean fullscreen;
-	public World2 ingameGUI;
+	public World2 levelRenderer;
 	private BlockRenderDispatcher effectRenderer;
 	public UserSession session;
 	public NotificationToast statsManager;
@@ -629,7 +629,7 @@ public class GameClient implements TaskScheduler2 {
 						}
 
 						if (key == 30 && Keyboard.isKeyDown(61)) {
-							ingameGUI.requestUpdate();
+							levelRenderer.requestUpdate();
 						}
 
 						if (key == 35 && Keyboard.isKeyDown(61)) {
@@ -669,7 +669,7 @@ public class GameClient implements TaskScheduler2 {
 								gameRenderer.updateEntityShader(null);
 							}
 
-							ingameGUI.markNeedsUpdate();
+							levelRenderer.markNeedsUpdate();
 						}
 
 						if (gameSettings.keySmoothCamera.isPressed()) {
@@ -809,7 +809,7 @@ public class GameClient implements TaskScheduler2 {
 
 			profiler.endStartSection(MessageKeys.strings[0x236b & 0x43eb]);
 			if (!integratedServerPaused) {
-				ingameGUI.tick();
+				levelRenderer.tick();
 			}
 
 			profiler.endStartSection(StringTable4.strings[0x41e & 0x219a]);
@@ -1494,8 +1494,8 @@ public class GameClient implements TaskScheduler2 {
 		currentWorld = worldClient;
 		if (worldClient != null) {
 			serviceContainer.notifier.updateStatus(pendingScreen);
-			if (ingameGUI != null) {
-				ingameGUI.setWorld(worldClient);
+			if (levelRenderer != null) {
+				levelRenderer.setWorld(worldClient);
 			}
 
 			if (renderGlobal != null) {
@@ -1622,8 +1622,8 @@ public class GameClient implements TaskScheduler2 {
 		resourceManager.registerReloadListener(gameRenderer);
 		effectRenderer = new BlockRenderDispatcher(modelRegistry.getListener(), gameSettings);
 		resourceManager.registerReloadListener(effectRenderer);
-		ingameGUI = new World2(this);
-		resourceManager.registerReloadListener(ingameGUI);
+		levelRenderer = new World2(this);
+		resourceManager.registerReloadListener(levelRenderer);
 		statsManager = new NotificationToast(this);
 		GlStateManager.viewport(0, 0, displayWidth, displayHeight);
 		renderGlobal = new ParticleManager(currentWorld, renderManager);
@@ -1654,7 +1654,7 @@ public class GameClient implements TaskScheduler2 {
 			gameSettings.save();
 		}
 
-		ingameGUI.loadOutlineShader();
+		levelRenderer.loadOutlineShader();
 		loadingScreen.setText(MessageKeys.strings[0x75c & ~0x7c12]);
 		System.gc();
 	}
@@ -1950,8 +1950,8 @@ public class GameClient implements TaskScheduler2 {
 		}
 
 		resourcePackList.loadLanguages(resourcePacks);
-		if (ingameGUI != null) {
-			ingameGUI.requestUpdate();
+		if (levelRenderer != null) {
+			levelRenderer.requestUpdate();
 		}
 	}
 

@@ -197,7 +197,7 @@ public class GameRenderer implements ReloadListener {
         z = entity.prevPosZ + (entity.posZ - entity.prevPosZ) * (double) partialTicks;
         // updateFogColor reads cameraInFluid but runs before this in renderPass, so fog colour
         // uses the previous frame's value. setupFog runs later and uses this one.
-        this.cameraInFluid = this.minecraft.ingameGUI.hasEntityOutline(x, y, z, partialTicks);
+        this.cameraInFluid = this.minecraft.levelRenderer.hasEntityOutline(x, y, z, partialTicks);
     }
 
     /**
@@ -554,7 +554,7 @@ public class GameRenderer implements ReloadListener {
         if (customRender) {
             Constants.beginRenderPass();
         }
-        final World2 renderGlobal = this.minecraft.ingameGUI;
+        final World2 renderGlobal = this.minecraft.levelRenderer;
         final ParticleManager effectRenderer = this.minecraft.renderGlobal;
         final boolean drawTarget = this.shouldRenderHeldItem();
         GlStateManager.enableCull();
@@ -643,7 +643,7 @@ public class GameRenderer implements ReloadListener {
         // deadline from updateAndRender.
         if (pass == 0 || pass == 2) {
             this.minecraft.profiler.swap(MessageKeys.strings[0x9bf & 0x5b7]);
-            this.minecraft.ingameGUI.updateChunkQueues(finishTimeNano);
+            this.minecraft.levelRenderer.updateChunkQueues(finishTimeNano);
         }
         this.minecraft.profiler.swap(MessageKeys.strings[0x9ff & 0x43b8]);
         GlStateManager.matrixMode(GL11.GL_MODELVIEW);
@@ -1002,7 +1002,7 @@ public class GameRenderer implements ReloadListener {
                 this.renderFrame(partialTicks, System.nanoTime() + remaining);
 
                 if (GlCompat.supportsFboAndShaders) {
-                    this.minecraft.ingameGUI.renderPostProcess();
+                    this.minecraft.levelRenderer.renderPostProcess();
 
                     if (this.activeShader != null && this.shaderEnabled) {
                         // The shader update runs with an identity texture matrix, and the previous
@@ -2032,7 +2032,7 @@ public class GameRenderer implements ReloadListener {
                 this.activeShader.onResize(width, height);
             }
 
-            this.minecraft.ingameGUI.resizeOutlineShader(width, height);
+            this.minecraft.levelRenderer.resizeOutlineShader(width, height);
         }
     }
 

@@ -251,11 +251,11 @@ public class OptionsStore {
 	private void applyFloatOption(OptionKey key, float value) {
 		if (key == OptionKey.GAMMA) {
 			this.gammaLevel = value;
-			this.game.ingameGUI.invalidateViews();
+			this.game.levelRenderer.invalidateViews();
 		}
 		if (key == OptionKey.MASTER_VOLUME) {
 			this.masterVolume = value;
-			this.game.ingameGUI.requestUpdate();
+			this.game.levelRenderer.requestUpdate();
 		}
 		if (key == OptionKey.FOG_DISTANCE) {
 			int requested = (int) value;
@@ -610,12 +610,12 @@ public class OptionsStore {
 			// Must follow the cloudsMode change: chatMode is derived from it and is overwritten
 			// here.
 			this.syncChatMode();
-			this.game.ingameGUI.invalidateViews();
+			this.game.levelRenderer.invalidateViews();
 		}
 		if (key == OptionKey.ANISOTROPIC) {
 			// Unknown current values restart at 0, the first entry of anisotropicLevels.
 			this.anisotropicIndex = nextValue(this.anisotropicIndex, anisotropicLevels);
-			this.game.ingameGUI.requestUpdate();
+			this.game.levelRenderer.requestUpdate();
 		}
 		if (key == OptionKey.CHUNK_LOAD_MODE) {
 			this.chunkLoadMode++;
@@ -712,7 +712,7 @@ public class OptionsStore {
 			if (this.mipmapBias > 3) {
 				this.mipmapBias = 1;
 			}
-			this.game.ingameGUI.requestUpdate();
+			this.game.levelRenderer.requestUpdate();
 		}
 		if (key == OptionKey.CHAT_WIDTH) {
 			this.chatWidthIndex++;
@@ -768,17 +768,17 @@ public class OptionsStore {
 		}
 		if (key == OptionKey.SHOW_NIGHT_VISION) {
 			this.showNightVision = !this.showNightVision;
-			this.game.ingameGUI.requestUpdate();
+			this.game.levelRenderer.requestUpdate();
 		}
 		if (key == OptionKey.SHOW_HAND_ITEMS) {
 			this.showHandItems = !this.showHandItems;
 			BiomeColorMaps.updateVanillaFlag();
-			this.game.ingameGUI.requestUpdate();
+			this.game.levelRenderer.requestUpdate();
 		}
 		if (key == OptionKey.SHOW_COMPASS) {
 			this.showCompass = !this.showCompass;
 			BiomeColorMaps.updateVanillaFlag();
-			this.game.ingameGUI.requestUpdate();
+			this.game.levelRenderer.requestUpdate();
 		}
 		if (key == OptionKey.SHOW_HEARTS) {
 			this.showHearts = !this.showHearts;
@@ -789,7 +789,7 @@ public class OptionsStore {
 		if (key == OptionKey.SHOW_FPS) {
 			this.showFps = !this.showFps;
 			BiomeColorMaps.reload();
-			this.game.ingameGUI.requestUpdate();
+			this.game.levelRenderer.requestUpdate();
 		}
 		if (key == OptionKey.SHOW_STATUS_EFFECTS) {
 			this.showStatusEffects = !this.showStatusEffects;
@@ -805,7 +805,7 @@ public class OptionsStore {
 		if (key == OptionKey.SHOW_COORDS) {
 			this.showCoords = !this.showCoords;
 			SoundManager.loadVariants();
-			this.game.ingameGUI.requestUpdate();
+			this.game.levelRenderer.requestUpdate();
 		}
 		if (key == OptionKey.INVERT_LOOK) {
 			this.invertLook = !this.invertLook;
@@ -837,7 +837,7 @@ public class OptionsStore {
 			} else {
 				this.fancyLeavesIndex = 0;
 			}
-			this.game.ingameGUI.requestUpdate();
+			this.game.levelRenderer.requestUpdate();
 		}
 		if (key == OptionKey.PAUSE_ON_LOST_FOCUS) {
 			this.pauseOnLostFocus = !this.pauseOnLostFocus;
@@ -847,14 +847,14 @@ public class OptionsStore {
 			if (!DisplayHelper.isSingleCore()) {
 				this.pauseOnLostFocus = false;
 			}
-			this.game.ingameGUI.requestUpdate();
+			this.game.levelRenderer.requestUpdate();
 		}
 		if (key == OptionKey.SHOW_COORDINATES_HUD) {
 			this.showCoordinatesHud = !this.showCoordinatesHud;
 		}
 		if (key == OptionKey.MIPMAP) {
 			this.mipmapIndex = nextValue(this.mipmapIndex, mipmapChoices);
-			this.game.ingameGUI.requestUpdate();
+			this.game.levelRenderer.requestUpdate();
 		}
 		if (key == OptionKey.LANGUAGE) {
 			this.languageIndex++;
@@ -1616,11 +1616,11 @@ public class OptionsStore {
 		if (key == OptionKey.CHAT_ENABLED) {
 			this.fancyGraphics = !this.fancyGraphics;
 			this.syncChatMode();
-			this.game.ingameGUI.requestUpdate();
+			this.game.levelRenderer.requestUpdate();
 		}
 		if (key == OptionKey.CHAT_SIZE) {
 			this.chatSize = (this.chatSize + step) % 3;
-			this.game.ingameGUI.requestUpdate();
+			this.game.levelRenderer.requestUpdate();
 		}
 		if (key == OptionKey.CHAT_VISIBILITY) {
 			this.chatVisibility = ChatVisibility.values()[((this.chatVisibility.ordinal() + step) % 3 + 3) % 3];
@@ -1657,11 +1657,11 @@ public class OptionsStore {
 		}
 		if (key == OptionKey.USE_VSYNC) {
 			this.useVsync = !this.useVsync;
-			this.game.ingameGUI.requestUpdate();
+			this.game.levelRenderer.requestUpdate();
 		}
 		if (key == OptionKey.AUTO_SAVE_ENABLED) {
 			this.autoSaveEnabled = !this.autoSaveEnabled;
-			this.game.ingameGUI.requestUpdate();
+			this.game.levelRenderer.requestUpdate();
 		}
 		if (key == OptionKey.SHOW_SPLASH_TEXT) {
 			this.showSplashText = !this.showSplashText;
@@ -2529,11 +2529,11 @@ public class OptionsStore {
 		}
 		if (key == OptionKey.AUTO_SAVE_ENABLED) {
 			this.autoSaveEnabled = !this.autoSaveEnabled;
-			this.game.ingameGUI.requestUpdate();
+			this.game.levelRenderer.requestUpdate();
 		}
 		if (key == OptionKey.PRESET) {
 			this.renderDistance = (int) value;
-			this.game.ingameGUI.markNeedsUpdate();
+			this.game.levelRenderer.markNeedsUpdate();
 		}
 		if (key == OptionKey.RESOURCE_PACK) {
 			// Inverse of getValue: 3 selects names[2]. 0 or an out-of-range value restores the

@@ -8,7 +8,7 @@ class WrappedCallback extends Setting {
 		Setting result = super.setValueAndNotify(value);
 		// After each change, reloads the chunk renderers only while a world is loaded.
 		if (this.options.client.currentWorld != null) {
-			this.options.client.ingameGUI.requestUpdate();
+			this.options.client.levelRenderer.requestUpdate();
 		}
 
 		return result;

@@ -702,7 +702,7 @@ class PlayTest {
                 });
                 client.submit(() -> client.world.sendChatMessage("/summon Slime ~ ~ ~4 {Size:0}")).get();
                 Thread.sleep(1000);
-                String drawn = onClient(client, () -> client.ingameGUI.getRenderStats().split("\\D+")[1]);
+                String drawn = onClient(client, () -> client.levelRenderer.getRenderStats().split("\\D+")[1]);
                 int[] slimes = onServer(() -> AbstractServer.getInstance().worlds[0].loadedEntities.stream().filter(e -> e instanceof Slime2 && e.getDistanceToEntity(serverPlayer()) < 8.0F).mapToInt(Entity::getEntityId).toArray());
                 client.submit(() -> client.world.sendChatMessage("/kill @e[type=Slime,r=8]")).get();
                 for (int i = 0; i < 30 && onClient(client, () -> java.util.Arrays.stream(slimes).anyMatch(id -> client.currentWorld.getEntityById(id) != null)); i++) {
