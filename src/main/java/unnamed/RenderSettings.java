@@ -8,7 +8,7 @@ public class RenderSettings {
     /**
      * Starts empty and only accepts Direction values, since it is an EnumSet of Direction.
      */
-    final Set enabledOptions = EnumSet.noneOf(Direction.class);
+    final Set visitedFacings = EnumSet.noneOf(Direction.class);
     final Direction kind;
     final int priority;
     final RenderChunk holder;

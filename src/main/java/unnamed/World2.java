@@ -936,7 +936,7 @@ public class World2 implements EffectSink, ReloadListener {
           // already taken on this path. It is only allowed when the compiled chunk reports that
           // the entry face can see the exit face. With it off, every in-range neighbour inside the
           // frustum is queued.
-          if ((!renderChunksMany || !info.enabledOptions.contains(side.getOpposite()))
+          if ((!renderChunksMany || !info.visitedFacings.contains(side.getOpposite()))
               && (!renderChunksMany || facing == null
                   || chunk.getCompiledChunk().isVisibleBetween(facing.getOpposite(), side))) {
             RenderChunk neighbor = findNeighborChunk(eyePos, chunk, side);
@@ -945,8 +945,8 @@ public class World2 implements EffectSink, ReloadListener {
             // test, so a chunk outside the view is still stamped for this frame.
             if (neighbor != null && neighbor.setFrameIndex(frameCount) && camera.isVisible(neighbor.boundingBox)) {
               RenderSettings next = new RenderSettings(neighbor, side, info.priority + 1);
-              next.enabledOptions.addAll(info.enabledOptions);
-              next.enabledOptions.add(side);
+              next.visitedFacings.addAll(info.visitedFacings);
+              next.visitedFacings.add(side);
               queue.add(next);
             }
           }
