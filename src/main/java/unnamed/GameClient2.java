@@ -90,7 +90,7 @@ public class GameClient2 {
       this.inputManager.updateFade();
       // Drawing is skipped when the GUI is hidden, while DragEditorScreen is open, or when the HUD
       // state is active and the sensitivity slider is enabled.
-      if (!this.client.gameSettings.hideGui && !(this.client.currentScreen instanceof DragEditorScreen) && (!this.client.hudController.getChatOverlay().active || !this.gameState.sensitivitySlider.getBoolean())) {
+      if (!this.client.gameSettings.hideGui && !(this.client.currentScreen instanceof DragEditorScreen) && (!this.client.hudController.getTabList().active || !this.gameState.sensitivitySlider.getBoolean())) {
          this.Seconds.forEach((element) -> {
             float scale = element.scale.getFloat();
             int x = (int)element.getHeight();

@@ -1117,7 +1117,7 @@ public class InGameHud extends DrawUtils
         this.setOverlayMessage(chatComponent.getUnformattedText(), animateColor);
     }
 
-    public PlayerListHud getChatOverlay()
+    public PlayerListHud getTabList()
     {
         return this.chatOverlay;
     }

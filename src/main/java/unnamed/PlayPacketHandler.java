@@ -391,9 +391,9 @@ public class PlayPacketHandler implements PacketVisitor {
 
    @Override
    public void visit(PlayerListHeaderFooterPacket packet) {
-      this.minecraft.hudController.getChatOverlay()
+      this.minecraft.hudController.getTabList()
             .setHeader(packet.getHeader().getText().length() == 0 ? null : packet.getHeader());
-      this.minecraft.hudController.getChatOverlay()
+      this.minecraft.hudController.getTabList()
             .setFooter(packet.getFooter().getText().length() == 0 ? null : packet.getFooter());
    }
 
