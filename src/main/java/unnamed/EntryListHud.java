@@ -32,7 +32,7 @@ public class EntryListHud extends AbstractElement {
 	public void render(float x, float y) {
 		// Non-null only while the drag editor is the open screen.
 		DragEditorScreen guiDragEditor = (DragEditorScreen) (mc.currentScreen instanceof DragEditorScreen ? mc.currentScreen : null);
-		LevelKey objective = mc.hudController.recordPlayingTarget;
+		LevelKey objective = mc.hudController.sidebarObjective;
 		// In the editor with no real objective, a cached sample objective is shown so the element
 		// can still be placed.
 		if (guiDragEditor != null && objective == null) {
@@ -121,7 +121,7 @@ public class EntryListHud extends AbstractElement {
 		// Outside the editor the objective is cleared after drawing, so nothing is drawn next
 		// frame unless it is set again.
 		if (!(mc.currentScreen instanceof DragEditorScreen)) {
-			mc.hudController.recordPlayingTarget = null;
+			mc.hudController.sidebarObjective = null;
 		}
 
 	}

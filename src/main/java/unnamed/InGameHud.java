@@ -35,7 +35,7 @@ public class InGameHud extends DrawUtils
     private HighlightRenderer experienceBar;
     private EntryListHud hasExperienceBar;
     private OptionsScreen6 hasHealthBar;
-    public LevelKey recordPlayingTarget;
+    public LevelKey sidebarObjective;
 
     public InGameHud(GameClient gameClient)
     {
@@ -337,7 +337,7 @@ public class InGameHud extends DrawUtils
 
         if (this.hasExperienceBar.isEnabled() && scoreobjective1 != null)
         {
-            this.recordPlayingTarget = scoreobjective1;
+            this.sidebarObjective = scoreobjective1;
         }
 
         GlStateManager.enableBlend();
