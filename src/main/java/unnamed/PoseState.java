@@ -10,7 +10,7 @@ public class PoseState
     }
 
     /**
-     * Setting a model drops the cached settings, and getPose rebuilds them lazily for the new
+     * Setting a model drops the cached settings, and getRenderInfo rebuilds them lazily for the new
      * model.
      */
     public void setModel(RenderChunk par1IBakedModel)
@@ -19,7 +19,7 @@ public class PoseState
         pose = null;
     }
 
-    public RenderSettings getPose()
+    public RenderSettings getRenderInfo()
     {
         if(pose == null)
         {

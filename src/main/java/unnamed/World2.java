@@ -845,14 +845,14 @@ public class World2 implements EffectSink, ReloadListener {
           if (chunk != null) {
             lazyInfo.setModel(chunk);
             if (!chunk.compiledChunk.isEmpty() || chunk.isNeedsUpdate()) {
-              renderList.add(lazyInfo.getPose());
+              renderList.add(lazyInfo.getRenderInfo());
             }
             BlockPos chunkPos = chunk.getPosition();
             if (ChunkUtils.hasEntities(clientWorld.getChunkFromBlockCoords(chunkPos))) {
-              chunksWithEntities.add(lazyInfo.getPose());
+              chunksWithEntities.add(lazyInfo.getRenderInfo());
             }
             if (!chunk.getCompiledChunk().getTileEntities().isEmpty()) {
-              chunksWithTileEntities.add(lazyInfo.getPose());
+              chunksWithTileEntities.add(lazyInfo.getRenderInfo());
             }
           }
         }
