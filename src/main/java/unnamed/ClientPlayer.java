@@ -380,12 +380,12 @@ public class ClientPlayer extends AbstractClientPlayer
         {
             for(int i = 0; i < this.effects.sliderPlus.getInt(); ++i)
             {
-                this.client.renderGlobal.addEffect(entity, ParticleType.CRIT);
+                this.client.particleManager.addEffect(entity, ParticleType.CRIT);
             }
         }
         else
         {
-            this.client.renderGlobal.addEffect(entity, ParticleType.CRIT);
+            this.client.particleManager.addEffect(entity, ParticleType.CRIT);
         }
     }
 
@@ -397,12 +397,12 @@ public class ClientPlayer extends AbstractClientPlayer
         {
             for(int i = 0; i < this.effects.sliderMinus.getInt(); ++i)
             {
-                this.client.renderGlobal.addEffect(entity, ParticleType.ENCHANTED_HIT);
+                this.client.particleManager.addEffect(entity, ParticleType.ENCHANTED_HIT);
             }
         }
         else
         {
-            this.client.renderGlobal.addEffect(entity, ParticleType.ENCHANTED_HIT);
+            this.client.particleManager.addEffect(entity, ParticleType.ENCHANTED_HIT);
         }
     }
 

@@ -47,7 +47,7 @@ public class ClientWorld extends World
     @Override
     public void spawnFireworks(double x, double y, double z, double accX, double accY, double accZ, CompoundTag tag)
     {
-        this.game.renderGlobal.addParticle(new FireworkRocket(this, x, y, z, accX, accY, accZ, this.game.renderGlobal, tag));
+        this.game.particleManager.addParticle(new FireworkRocket(this, x, y, z, accX, accY, accZ, this.game.particleManager, tag));
     }
 
     @Override

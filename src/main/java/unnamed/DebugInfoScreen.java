@@ -101,7 +101,7 @@ public class DebugInfoScreen extends DrawUtils
 
             lines.add(this.mc.levelRenderer.getDebugInfo());
             lines.add(this.mc.levelRenderer.getRenderStats());
-            lines.add(AttributeKeys.strings[0x2167 & 0x1ff] + this.mc.renderGlobal.getDebugString() + AttributeKeys.strings[0x968 & ~0x6e90] + this.mc.currentWorld.getDebugLoadedEntities());
+            lines.add(AttributeKeys.strings[0x2167 & 0x1ff] + this.mc.particleManager.getDebugString() + AttributeKeys.strings[0x968 & ~0x6e90] + this.mc.currentWorld.getDebugLoadedEntities());
             lines.add(this.mc.currentWorld.getChunkSourceInfo());
             lines.add(String.format(AttributeKeys.strings[0x29ef & ~0x7e86], new Object[] {Integer.valueOf(pos.getX()), Integer.valueOf(pos.getY()), Integer.valueOf(pos.getZ())}));
             // & 15 gives the position inside a 16-block section and >> 4 gives the section

@@ -75,7 +75,7 @@ public class GameClient implements TaskScheduler2 {
 	LanguageManager resourcePackList;
 	volatile boolean running;
 	private ReloadableResourceManager resourceManager;
-	public ParticleManager renderGlobal;
+	public ParticleManager particleManager;
 	private final int initialHeight;
 	private int frameCount;
 	private final PropertyMap userProperties;
@@ -855,7 +855,7 @@ public class GameClient implements TaskScheduler2 {
 
 			profiler.endStartSection(MessageKeys.strings[0xbff & 0x55bb]);
 			if (!integratedServerPaused) {
-				renderGlobal.tickAll();
+				particleManager.tickAll();
 			}
 		} else if (connection != null) {
 			profiler.endStartSection(MessageKeys.strings[0xb71 & ~0x5c07]);
@@ -987,7 +987,7 @@ public class GameClient implements TaskScheduler2 {
 				BlockPos blockPos = crosshairTarget.getBlockPos();
 				if (currentWorld.getBlockState(blockPos).getBlock().getMaterial() != Material.AIR && playerController.canClickBlock(blockPos, crosshairTarget.lightType)) {
 					if (serviceContainer.componentManager.gameState.autoJumpToggle.getBoolean()) {
-						renderGlobal.addBlockHitEffect(blockPos, crosshairTarget.lightType);
+						particleManager.addBlockHitEffect(blockPos, crosshairTarget.lightType);
 					}
 
 					world.swingItem();
@@ -1498,8 +1498,8 @@ public class GameClient implements TaskScheduler2 {
 				levelRenderer.setWorld(worldClient);
 			}
 
-			if (renderGlobal != null) {
-				renderGlobal.setWorld(worldClient);
+			if (particleManager != null) {
+				particleManager.setWorld(worldClient);
 			}
 
 			// An existing player is reused across worlds and is only re-added and respawned.
@@ -1626,7 +1626,7 @@ public class GameClient implements TaskScheduler2 {
 		resourceManager.registerReloadListener(levelRenderer);
 		statsManager = new NotificationToast(this);
 		GlStateManager.viewport(0, 0, displayWidth, displayHeight);
-		renderGlobal = new ParticleManager(currentWorld, renderManager);
+		particleManager = new ParticleManager(currentWorld, renderManager);
 		checkGLError(MessageKeys.strings[~0x7434 & 0x474f]);
 		hudController = new InGameHud(this);
 

@@ -555,7 +555,7 @@ public class GameRenderer implements ReloadListener {
             Constants.beginRenderPass();
         }
         final World2 renderGlobal = this.minecraft.levelRenderer;
-        final ParticleManager effectRenderer = this.minecraft.renderGlobal;
+        final ParticleManager effectRenderer = this.minecraft.particleManager;
         final boolean drawTarget = this.shouldRenderHeldItem();
         GlStateManager.enableCull();
         this.minecraft.profiler.swap(DialogMessages.strings[0x3f3 & 0x1362]);

@@ -142,15 +142,15 @@ public class Particle2 extends Entity
      */
     public void setAlpha(float alphaIn)
     {
-        // Only crossings of exactly 1.0 register or unregister the particle with renderGlobal.
+        // Only crossings of exactly 1.0 register or unregister the particle with particleManager.
         // Assign alpha through this method to keep that registration in step.
         if (this.alpha == 1.0F && alphaIn < 1.0F)
         {
-            GameClient.getInstance().renderGlobal.addParticle(this);
+            GameClient.getInstance().particleManager.addParticle(this);
         }
         else if (this.alpha < 1.0F && alphaIn == 1.0F)
         {
-            GameClient.getInstance().renderGlobal.markTranslucent(this);
+            GameClient.getInstance().particleManager.markTranslucent(this);
         }
 
         this.alpha = alphaIn;

@@ -923,7 +923,7 @@ public class PlayPacketHandler implements PacketVisitor {
                   0.2F, ((this.random.nextFloat() - this.random.nextFloat()) * 0.7F + 1.0F) * 2.0F);
          }
 
-         this.minecraft.renderGlobal.addParticle(new TrackingFrameParticle(this.level, entity, collector, 0.5F));
+         this.minecraft.particleManager.addParticle(new TrackingFrameParticle(this.level, entity, collector, 0.5F));
          this.level.removeEntityFromWorld(packet.getAttachedEntityId());
       }
 
@@ -1303,9 +1303,9 @@ public class PlayPacketHandler implements PacketVisitor {
          } else if (packet.getAnimationType() == 2) {
             ((PlayerEntity) entity).wakeUpPlayer(false, false, false);
          } else if (packet.getAnimationType() == 4) {
-            this.minecraft.renderGlobal.addEffect(entity, ParticleType.CRIT);
+            this.minecraft.particleManager.addEffect(entity, ParticleType.CRIT);
          } else if (packet.getAnimationType() == 5) {
-            this.minecraft.renderGlobal.addEffect(entity, ParticleType.MAGIC_CRIT);
+            this.minecraft.particleManager.addEffect(entity, ParticleType.MAGIC_CRIT);
          }
       }
 

@@ -18,7 +18,7 @@ public class PulsingParticle extends Particle2
         // = 2.
         float size = (7.1F * MathHelper.sin(((this.particleAge + partialTick - 1.0F) * 0.25F) * (float)Math.PI));
         // Alpha fades by 0.125 per tick: 0.6 at t = 0 down to 0.1 at t = 4. Writing the field
-        // directly bypasses setAlpha's renderGlobal bookkeeping.
+        // directly bypasses setAlpha's particleManager bookkeeping.
         this.alpha = 0.6F - ((this.particleAge + partialTick - 1.0F) * 0.25F) * 0.5F;
         float posX = (float)(this.prevPosX + (this.posX - this.prevPosX) * partialTick - Particle2.cameraX);
         float posY = (float)(this.prevPosY + (this.posY - this.prevPosY) * partialTick - Particle2.cameraY);

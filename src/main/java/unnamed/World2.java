@@ -1387,7 +1387,7 @@ public class World2 implements EffectSink, ReloadListener {
    */
   private Particle2 createParticle(int particleId, boolean ignoreRange, double xCoord, double yCoord, double zCoord,
       double xSpeed, double ySpeed, double zSpeed, int... args) {
-    if (gameClient != null && gameClient.getCurrentFocus() != null && gameClient.renderGlobal != null) {
+    if (gameClient != null && gameClient.getCurrentFocus() != null && gameClient.particleManager != null) {
       int particleSetting = gameClient.gameSettings.chatColorIndex;
       // At setting 1, about one call in three is treated as setting 2 and dropped further down,
       // unless ignoreRange is set.
@@ -1452,7 +1452,7 @@ public class World2 implements EffectSink, ReloadListener {
         return null;
       }
       if (ignoreRange) {
-        return gameClient.renderGlobal.createParticle(particleId, xCoord, yCoord, zCoord, xSpeed, ySpeed, zSpeed,
+        return gameClient.particleManager.createParticle(particleId, xCoord, yCoord, zCoord, xSpeed, ySpeed, zSpeed,
             args);
       }
       // 256 is 16 squared; crit particles reach 196 blocks (38416 = 196 squared).
@@ -1466,7 +1466,7 @@ public class World2 implements EffectSink, ReloadListener {
       if (particleSetting > 1) {
         return null;
       }
-      Particle2 particle = gameClient.renderGlobal.createParticle(particleId, xCoord, yCoord, zCoord, xSpeed,
+      Particle2 particle = gameClient.particleManager.createParticle(particleId, xCoord, yCoord, zCoord, xSpeed,
           ySpeed, zSpeed, args);
       if (particleId == ParticleType.WATER_BUBBLE.getId()) {
         BiomeColorMaps.applyBlockParticleTint(particle, clientWorld, xCoord, yCoord, zCoord);
@@ -1607,7 +1607,7 @@ public class World2 implements EffectSink, ReloadListener {
               block.soundType.getHeight() * 0.8F, pos.getX() + 0.5F, pos.getY() + 0.5F, pos.getZ() + 0.5F));
         }
         if (gameClient.serviceContainer.componentManager.gameState.autoJumpToggle.getBoolean()) {
-          gameClient.renderGlobal.addBlockDestroyEffects(pos, block.getStateFromMeta(data >> 12 & 0xff));
+          gameClient.particleManager.addBlockDestroyEffects(pos, block.getStateFromMeta(data >> 12 & 0xff));
         }
         break;
       }
