@@ -92,27 +92,27 @@ public class ProgressTracker extends StatTracker
 
 		for (Map.Entry<Stat, AttachmentHolder> entry : map.entrySet())
 		{
-			if (((AttachmentHolder)entry.getValue()).getAttachment() != null)
+			if (entry.getValue().getAttachment() != null)
 			{
 				JsonObject jsonobject1 = new JsonObject();
-				jsonobject1.addProperty(StringTableQ.strings[~0x5928 & 0x4a9f], Integer.valueOf(((AttachmentHolder)entry.getValue()).getCount()));
+				jsonobject1.addProperty(StringTableQ.strings[~0x5928 & 0x4a9f], Integer.valueOf(entry.getValue().getCount()));
 
 				try
 				{
-					jsonobject1.add(StringTable2.strings[0x1944 & 0x224d], ((AttachmentHolder)entry.getValue()).getAttachment().toJson());
+					jsonobject1.add(StringTable2.strings[0x1944 & 0x224d], entry.getValue().getAttachment().toJson());
 				}
 				catch (Throwable throwable)
 				{
 					// If the attachment fails to serialize, the object is still written with the
 					// count only.
-					LOGGER.warn(StringTable2.strings[0x524f & ~0x5db1] + ((Stat)entry.getKey()).createDescription() + StringTable2.strings[0x24f & 0x135f], throwable);
+					LOGGER.warn(StringTable2.strings[0x524f & ~0x5db1] + entry.getKey().createDescription() + StringTable2.strings[0x24f & 0x135f], throwable);
 				}
 
-				jsonobject.add(((Stat)entry.getKey()).statId, jsonobject1);
+				jsonobject.add(entry.getKey().statId, jsonobject1);
 			}
 			else
 			{
-				jsonobject.addProperty(((Stat)entry.getKey()).statId, Integer.valueOf(((AttachmentHolder)entry.getValue()).getCount()));
+				jsonobject.addProperty(entry.getKey().statId, Integer.valueOf(entry.getValue().getCount()));
 			}
 		}
 
@@ -169,7 +169,7 @@ public class ProgressTracker extends StatTracker
 
             for (Map.Entry<String, JsonElement> entry : jsonobject.entrySet())
             {
-                Stat stat = MappingRegistry.findByName((String)entry.getKey());
+                Stat stat = MappingRegistry.findByName(entry.getKey());
 
                 if (stat != null)
                 {
@@ -177,13 +177,13 @@ public class ProgressTracker extends StatTracker
 
                     // A value that is neither a number nor an object leaves the holder as
                     // constructed, and the stat is still kept.
-                    if (((JsonElement)entry.getValue()).isJsonPrimitive() && ((JsonElement)entry.getValue()).getAsJsonPrimitive().isNumber())
+                    if (entry.getValue().isJsonPrimitive() && entry.getValue().getAsJsonPrimitive().isNumber())
                     {
-                        achievementholder.setCount(((JsonElement)entry.getValue()).getAsInt());
+                        achievementholder.setCount(entry.getValue().getAsInt());
                     }
-                    else if (((JsonElement)entry.getValue()).isJsonObject())
+                    else if (entry.getValue().isJsonObject())
                     {
-                        JsonObject jsonobject1 = ((JsonElement)entry.getValue()).getAsJsonObject();
+                        JsonObject jsonobject1 = entry.getValue().getAsJsonObject();
 
                         if (jsonobject1.has(StringTableQ.strings[0x697 & 0x12b7]) && jsonobject1.get(StringTableQ.strings[0x2bf & 0x2697]).isJsonPrimitive() && jsonobject1.get(StringTableQ.strings[0x29f & ~0x2948]).getAsJsonPrimitive().isNumber())
                         {
@@ -213,7 +213,7 @@ public class ProgressTracker extends StatTracker
                 {
                     // Keys with no matching stat are logged and dropped, so they vanish on the
                     // next save.
-                    LOGGER.warn(StringTable2.strings[~0x3594 & 0x13db] + this.saveFile + StringTable2.strings[0x126d & 0x464c] + (String)entry.getKey() + StringTable2.strings[~0x6412 & 0x664f]);
+                    LOGGER.warn(StringTable2.strings[~0x3594 & 0x13db] + this.saveFile + StringTable2.strings[0x126d & 0x464c] + entry.getKey() + StringTable2.strings[~0x6412 & 0x664f]);
                 }
             }
 
