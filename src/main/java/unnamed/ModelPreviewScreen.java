@@ -137,7 +137,7 @@ public class ModelPreviewScreen extends GuiScreenBase
         buttons.add(doneButton = new Button(0, width / 2 - 100, height / 4 + 120, TextUtil.translate(StringTableQ.strings[~0x6711 & 0x238a])));
         previewEntity.setEditable(false);
         modelRenderer.reset();
-        playerRef = (OptionsScreen)minecraft.serviceContainer.getService(OptionsScreen.class);
+        playerRef = minecraft.serviceContainer.getService(OptionsScreen.class);
     }
 
     public ModelPreviewScreen(SignTileEntity sign)

@@ -39,7 +39,7 @@ public class PlayPacketHandler implements PacketVisitor {
       this.fallbackScreen = fallbackScreen;
       this.connection = connection;
       this.gameProfile = profile;
-      this.serverSettings = (ScalePanel) minecraft.serviceContainer.getService(ScalePanel.class);
+      this.serverSettings = minecraft.serviceContainer.getService(ScalePanel.class);
    }
 
    @Override

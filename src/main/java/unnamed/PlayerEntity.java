@@ -699,10 +699,10 @@ public abstract class PlayerEntity extends LivingEntity {
 
     if (gameContext.canPlay) {
       this.animator = new EntityAnimator(gameContext.textureSet.firstModels, gameContext.textureSet.primaryConfig);
-      this.startupPrompt = (StartupPrompt) gameContext.getService(StartupPrompt.class);
+      this.startupPrompt = gameContext.getService(StartupPrompt.class);
     }
 
-    this.settingsPanel = (SettingsPanel) gameContext.getService(SettingsPanel.class);
+    this.settingsPanel = gameContext.getService(SettingsPanel.class);
   }
 
   public boolean isFlagActive() {

@@ -114,7 +114,7 @@ public class StackedItemRenderer extends EntityRendererBase {
     }
 
     private void bindComponent(GameEvent gameEvent) {
-        this.renderComponent = (StackRenderComponent)gameEvent.getGame().getService(StackRenderComponent.class);
+        this.renderComponent = gameEvent.getGame().getService(StackRenderComponent.class);
     }
 
     /**

@@ -753,7 +753,7 @@ public abstract class World implements WorldView {
       this.dimension = dimension;
       this.isRemote = isRemote;
       this.worldBorder = dimension.createWorldBorder();
-      this.mainScreen = (MainScreen)GameLauncher.getInstance().getService(MainScreen.class);
+      this.mainScreen = GameLauncher.getInstance().getService(MainScreen.class);
    }
 
    public boolean isHighHumidityAt(BlockPos pos) {

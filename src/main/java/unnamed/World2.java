@@ -1619,7 +1619,7 @@ public class World2 implements EffectSink, ReloadListener {
           spawnTypedParticle(ParticleType.ITEM_CRACK, d0, d1, d2, random.nextGaussian() * 0.15,
               random.nextDouble() * 0.2, random.nextGaussian() * 0.15, Item.getIdFromItem(Items.POTION), data);
         }
-        int color = ((EnchantedBookItem) Items.POTION).getEnchantValue(data);
+        int color = Items.POTION.getEnchantValue(data);
         float f = (color >> 16 & 0xff) / 255.0F;
         float f1 = (color >> 8 & 0xff) / 255.0F;
         float f2 = (color & 0xff) / 255.0F;
@@ -1691,8 +1691,8 @@ public class World2 implements EffectSink, ReloadListener {
   }
 
   private void onGameEvent(GameEvent event) {
-    outlineRenderer = (BlockOutlineRenderer) event.getGame().getService(BlockOutlineRenderer.class);
-    scaleController = (ScaleController) event.getGame().getService(ScaleController.class);
+    outlineRenderer = event.getGame().getService(BlockOutlineRenderer.class);
+    scaleController = event.getGame().getService(ScaleController.class);
   }
 
   protected Vector3f getLookVector(Entity entity, double partialTicks) {
