@@ -19,7 +19,7 @@ public class LeavesBlock extends Block {
 
    @Override
    public int getMetaFromState(BlockState2 state) {
-      return (Integer)state.getValue(DISTANCE);
+      return state.getValue(DISTANCE);
    }
 
    @Override
@@ -129,7 +129,7 @@ public class LeavesBlock extends Block {
     */
    @Override
    public void updateTick(World world, BlockPos pos, BlockState2 state, Random random) {
-      int distance = (Integer)state.getValue(DISTANCE);
+      int distance = state.getValue(DISTANCE);
       if (!this.hasLogNearby(world, pos) && !world.isRainingAt(pos.up())) {
          if (distance > 0) {
             world.setBlockState(pos, state.withProperty(DISTANCE, distance - 1), 2);

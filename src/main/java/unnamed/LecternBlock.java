@@ -24,7 +24,7 @@ public class LecternBlock extends SupportedBlock {
    @Override
    public int getMetaFromState(BlockState2 state) {
       // Stores the full direction index; getStateFromMeta maps vertical values back to NORTH.
-      return ((Direction)state.getValue(FACING)).getIndex();
+      return state.getValue(FACING).getIndex();
    }
 
    @Override

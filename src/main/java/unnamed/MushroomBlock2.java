@@ -34,7 +34,7 @@ public class MushroomBlock2 extends WeakSupportBlock implements CropGrowable {
 
 	@Override
 	public BlockState2 getStateFromMeta(final int level) {
-		return this.getDefaultState().withProperty(MushroomBlock2.variant, (ActionQueue) ActionQueue.byMeta(level));
+		return this.getDefaultState().withProperty(MushroomBlock2.variant, ActionQueue.byMeta(level));
 	}
 
 	@Override
@@ -125,7 +125,7 @@ public class MushroomBlock2 extends WeakSupportBlock implements CropGrowable {
 
 	protected MushroomBlock2() {
 		super(Material.PLANT_REPLACEABLE);
-		this.setDefaultState(stateDefinition.getDefaultState().withProperty(MushroomBlock2.variant, (ActionQueue) ActionQueue.NONE));
+		this.setDefaultState(stateDefinition.getDefaultState().withProperty(MushroomBlock2.variant, ActionQueue.NONE));
 		final float size = 0.4f;
 		// Bounds span 0.1 to 0.9 on x and z, with a height of 0.8.
 		this.setBlockBounds(0.5f - size, 0.0f, 0.5f - size, 0.5f + size, 0.8f, 0.5f + size);

@@ -15,7 +15,7 @@ class NamedVariantDescriptor extends AbstractStateMapper {
    protected ItemKey buildResult(BlockState2 state) {
       Map properties = Maps.newLinkedHashMap(state.getValues());
       // The slab type is taken out of the variant and becomes the model name.
-      String name = (String)SlabBlock.type.formatValue((DirtVariant)properties.remove(SlabBlock.type));
+      String name = SlabBlock.type.formatValue((DirtVariant)properties.remove(SlabBlock.type));
       // connected only matters for CONNECTABLE slabs. Otherwise it is dropped, so states differing
       // only in connected share a model.
       if(DirtVariant.PODZOL != state.getValue(SlabBlock.type)) {

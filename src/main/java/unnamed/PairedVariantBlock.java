@@ -15,13 +15,13 @@ public class PairedVariantBlock extends Block {
 
 	@Override
 	public int getDamageValue(final BlockState2 blockState) {
-		return ((PairedVariant) blockState.getValue(PairedVariantBlock.variant)).getMeta();
+		return blockState.getValue(PairedVariantBlock.variant).getMeta();
 	}
 
 	@Override
 	public BlockState2 getStateFromMeta(final int level) {
 		// How out-of-range meta maps is left to PairedVariant.byMeta.
-		return this.getDefaultState().withProperty(PairedVariantBlock.variant, (PairedVariant) PairedVariant.byMeta(level));
+		return this.getDefaultState().withProperty(PairedVariantBlock.variant, PairedVariant.byMeta(level));
 	}
 
 	@Override
@@ -31,7 +31,7 @@ public class PairedVariantBlock extends Block {
 
 	public PairedVariantBlock() {
 		super(Material.STONE_TRANSPARENT);
-		this.setDefaultState(stateDefinition.getDefaultState().withProperty(PairedVariantBlock.variant, (PairedVariant) PairedVariant.DEFAULT));
+		this.setDefaultState(stateDefinition.getDefaultState().withProperty(PairedVariantBlock.variant, PairedVariant.DEFAULT));
 		this.setCreativeTab(Category.FIRST);
 	}
 
@@ -44,7 +44,7 @@ public class PairedVariantBlock extends Block {
 
 	@Override
 	public int getMetaFromState(final BlockState2 blockState) {
-		return ((PairedVariant) blockState.getValue(PairedVariantBlock.variant)).getMeta();
+		return blockState.getValue(PairedVariantBlock.variant).getMeta();
 	}
 
 	static {

@@ -175,7 +175,7 @@ public class RedstoneComparator extends RedstoneDiode implements ContainerFactor
 	@Override
 	protected boolean isPowered(BlockState2 state) {
 		// True for instances built powered, whatever the state says.
-		return this.powered || (Boolean) state.getValue(POWERED);
+		return this.powered || state.getValue(POWERED);
 	}
 
 	/**

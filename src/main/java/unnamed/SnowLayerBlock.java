@@ -21,7 +21,7 @@ public class SnowLayerBlock extends Block {
       Block supportBlock = supportState.getBlock();
       // Two specific blocks never give support. Otherwise support comes from the PLANT_DESTROY
       // material, a snow layer of 7 or more, or a visible solid block at pos.down().
-      return supportBlock != Registry.blockStoneButton && supportBlock != Registry.blockDeadBush && (supportBlock.getMaterial() == Material.PLANT_DESTROY || supportBlock == this && (Integer)supportState.getValue(LAYERS) >= 7 || supportBlock.isVisible() && supportBlock.material.isSolid());
+      return supportBlock != Registry.blockStoneButton && supportBlock != Registry.blockDeadBush && (supportBlock.getMaterial() == Material.PLANT_DESTROY || supportBlock == this && supportState.getValue(LAYERS) >= 7 || supportBlock.isVisible() && supportBlock.material.isSolid());
    }
 
    public boolean isSideSolid(WorldView world, BlockPos pos, Direction side) {
@@ -48,7 +48,7 @@ public class SnowLayerBlock extends Block {
    public AxisBox getCollisionBox(World world, BlockPos pos, BlockState2 state) {
       // Collision stops one layer below the visual top. One layer collides at height 0; eight
       // layers collide at 0.875.
-      int height = (Integer)state.getValue(LAYERS) - 1;
+      int height = state.getValue(LAYERS) - 1;
       return new AxisBox(pos.getX() + this.minX, pos.getY() + this.minY, pos.getZ() + this.minZ, pos.getX() + this.maxX, pos.getY() + height * 0.125F, pos.getZ() + this.maxZ);
    }
 
@@ -66,7 +66,7 @@ public class SnowLayerBlock extends Block {
    }
 
    public int getMetaFromState(BlockState2 state) {
-      return (Integer)state.getValue(LAYERS) - 1;
+      return state.getValue(LAYERS) - 1;
    }
 
    /**
@@ -88,7 +88,7 @@ public class SnowLayerBlock extends Block {
 
    public void harvestBlock(World world, PlayerEntity player, BlockPos pos, BlockState2 state, TileEntity blockEntity) {
       // Harvesting gives one snowball more than the layer count, so 3 layers give 4.
-      this.spawnAsEntity(world, pos, new ItemStack(Items.SNOWBALL, (Integer)state.getValue(LAYERS) + 1, 0));
+      this.spawnAsEntity(world, pos, new ItemStack(Items.SNOWBALL, state.getValue(LAYERS) + 1, 0));
       world.setBlockToAir(pos);
       player.addStat(MappingRegistry.blockStats[Block.getIdFromBlock(this)]);
    }
@@ -118,6 +118,6 @@ public class SnowLayerBlock extends Block {
    }
 
    public boolean isSingleLayer(World world, PackedVec3 pos) {
-      return (Integer)world.getBlockStateAt(pos).getValue(LAYERS) == 1;
+      return world.getBlockStateAt(pos).getValue(LAYERS) == 1;
    }
 }

@@ -26,7 +26,7 @@ public class SpongeBlock extends Block {
    }
 
    public int getDamageValue(BlockState2 state) {
-      return (Boolean)state.getValue(POWERED) ? 1 : 0;
+      return state.getValue(POWERED) ? 1 : 0;
    }
 
    public String getDisplayName() {
@@ -44,7 +44,7 @@ public class SpongeBlock extends Block {
    protected void checkPowered(World world, BlockPos pos, BlockState2 state) {
       // Only an unpowered sponge absorbs, and it becomes powered only when at least one water
       // block was taken.
-      if (!(Boolean)state.getValue(POWERED) && this.absorbWater(world, pos)) {
+      if (!state.getValue(POWERED) && this.absorbWater(world, pos)) {
          world.setBlockState(pos, state.withProperty(POWERED, Boolean.TRUE), 2);
          world.playEvent(2001, pos, Block.getIdFromBlock(Registry.blockNetherBrick));
       }
@@ -52,11 +52,11 @@ public class SpongeBlock extends Block {
    }
 
    public int getMetaFromState(BlockState2 state) {
-      return (Boolean)state.getValue(POWERED) ? 1 : 0;
+      return state.getValue(POWERED) ? 1 : 0;
    }
 
    public void randomDisplayTick(World world, BlockPos pos, BlockState2 state, Random random) {
-      if ((Boolean)state.getValue(POWERED)) {
+      if (state.getValue(POWERED)) {
          Direction direction = Direction.random(random);
          // Drips appear only on faces whose neighbour has no solid top, never on the top face. The
          // random offsets spread them across that face.

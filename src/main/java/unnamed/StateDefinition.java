@@ -78,13 +78,13 @@ public class StateDefinition {
      */
     public BlockState2 getDefaultState()
     {
-        return (BlockState2)this.states.get(0);
+        return this.states.get(0);
     }
 
 	private List<Iterable<Comparable>> getValueLists() {
 		List<Iterable<Comparable>> valueList = Lists.newArrayList();
 		for(int i = 0; i < this.properties.size(); i++){
-			valueList.add(((PropertyKey)this.properties.get(i)).getValues());
+			valueList.add(this.properties.get(i).getValues());
 		}
 		return valueList;
 	}

@@ -50,8 +50,8 @@ public class TargetBlockAction extends BlockWrapper {
             BlockState2 state = world.getBlockState(pos);
             if (state.getBlock() == property) {
                 PropertyKey prop = property.createItemBlock();
-                Comparable comparable = (Comparable) state.getValue(prop);
-                SlabHalf half = (SlabHalf) state.getValue(SlabBlock2.HALF);
+                Comparable comparable = state.getValue(prop);
+                SlabHalf half = state.getValue(SlabBlock2.HALF);
                 // Clicking the top of a bottom half, or the bottom of a top half, merges the two
                 // into a full block.
                 if ((direction == Direction.UP && half == SlabHalf.BOTTOM || direction == Direction.DOWN && half == SlabHalf.TOP) && comparable == key) {

@@ -11,7 +11,7 @@ public class VariantBlock3 extends Block {
 
 	public VariantBlock3() {
 		super(Material.STONE_TRANSPARENT);
-		this.setDefaultState(stateDefinition.getDefaultState().withProperty(VariantBlock3.variant, (BlockVariant) BlockVariant.ANVIL));
+		this.setDefaultState(stateDefinition.getDefaultState().withProperty(VariantBlock3.variant, BlockVariant.ANVIL));
 		this.setCreativeTab(Category.FIRST);
 	}
 
@@ -48,19 +48,19 @@ public class VariantBlock3 extends Block {
 
 	@Override
 	public BlockState2 getStateFromMeta(final int level) {
-		return this.getDefaultState().withProperty(VariantBlock3.variant, (BlockVariant) BlockVariant.byMeta(level));
+		return this.getDefaultState().withProperty(VariantBlock3.variant, BlockVariant.byMeta(level));
 	}
 
 	@Override
 	public int getMetaFromState(final BlockState2 blockState) {
-		return ((BlockVariant) blockState.getValue(VariantBlock3.variant)).getMeta();
+		return blockState.getValue(VariantBlock3.variant).getMeta();
 	}
 
 	@Override
 	public Item getItemDropped(final BlockState2 blockState, final Random random, final int n) {
 		// The ANVIL variant drops the item of Registry.blockAnvil. Every other variant drops the
 		// item of Registry.blockChest.
-		return (blockState.getValue(VariantBlock3.variant) == BlockVariant.ANVIL) ? Item.getByKey((Block) Registry.blockAnvil) : Item.getByKey((Block) Registry.blockChest);
+		return (blockState.getValue(VariantBlock3.variant) == BlockVariant.ANVIL) ? Item.getByKey(Registry.blockAnvil) : Item.getByKey(Registry.blockChest);
 	}
 
 	static {
