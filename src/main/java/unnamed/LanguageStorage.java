@@ -46,7 +46,7 @@ public class LanguageStorage {
 
 			// Blank lines and lines starting with '#' are ignored.
 			if (!line.isEmpty() && line.charAt(0) != '#') {
-				String[] splitLine = (String[]) Iterables.toArray(EQUALS_SPLITTER.split(line), String.class);
+				String[] splitLine = Iterables.toArray(EQUALS_SPLITTER.split(line), String.class);
 				// A line without '=' yields a single part and is skipped.
 				if (splitLine != null && splitLine.length == 2) {
 					String name = splitLine[0];

@@ -26,6 +26,6 @@ public class LayerStack {
 	}
 
 	public void addLayer(TexturedModel layer) {
-		this.layers = (TexturedModel[]) (TexturedModel[]) DisplayHelper.appendElement(this.layers, layer);
+		this.layers = (TexturedModel[]) DisplayHelper.appendElement(this.layers, layer);
 	}
 }

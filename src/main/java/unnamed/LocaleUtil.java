@@ -72,7 +72,7 @@ public class LocaleUtil
         {
             if (!line.isEmpty() && line.charAt(0) != '#')
             {
-                String[] keyValue = (String[])Iterables.toArray(equalsSplitter.split(line), String.class);
+                String[] keyValue = Iterables.toArray(equalsSplitter.split(line), String.class);
 
                 if (keyValue != null && keyValue.length == 2)
                 {
@@ -143,7 +143,7 @@ public class LocaleUtil
         {
             files.add(path + DisplayHelper.getSettings().languageCode + extension);
         }
-        String[] array = (String[])files.toArray(new String[0]);
+        String[] array = files.toArray(new String[0]);
         loadFiles(DisplayHelper.getBaseResourcePack(), array, map);
         ResourcePack[] rpacks = DisplayHelper.getActiveResourcePacks();
         // Active packs are loaded after the base pack, and because entries overwrite, later packs

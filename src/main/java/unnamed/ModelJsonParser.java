@@ -161,7 +161,7 @@ public class ModelJsonParser
             }
         }
 
-        ModelLayer apowerpart[] = (ModelLayer[])(ModelLayer[])list.toArray(new ModelLayer[0]);
+        ModelLayer apowerpart[] = (ModelLayer[])list.toArray(new ModelLayer[0]);
         return new TexturedModel(flag, apowerpart);
     }
 

@@ -536,7 +536,7 @@ public class OptionsStore {
 		this.showHealthBar = true;
 		// This order is the order the bindings are written to the options file and matched on
 		// load. The hotbar keys come last.
-		this.allKeyBindings = (KeyBinding[]) ArrayUtils.addAll(new KeyBinding[]{this.keyAttack, this.keyUse, this.keyForward, this.keyLeft, this.keyBack, this.keyRight, this.keyJump, this.keySneak, this.keyToggleSprint, this.keyDrop, this.keyInventory, this.keyChat, this.keyPlayerList, this.keyPickBlock,
+		this.allKeyBindings = ArrayUtils.addAll(new KeyBinding[]{this.keyAttack, this.keyUse, this.keyForward, this.keyLeft, this.keyBack, this.keyRight, this.keyJump, this.keySneak, this.keyToggleSprint, this.keyDrop, this.keyInventory, this.keyChat, this.keyPlayerList, this.keyPickBlock,
 				this.keyCommand, this.keyScreenshot, this.keyTogglePerspective, this.keySmoothCamera, this.keyFullscreen, this.keySpectatorOutlines, this.keyFly, this.keyEmote, this.keyToggleHud, this.keySwimUp, this.keySwapHands, this.keyHotbarNext}, this.hotbarKeys);
 		this.lastPlayedServer = StringTableQ.strings[0x2072 & 0x5110];
 		this.fovDegrees = 70.0F;
@@ -1804,7 +1804,7 @@ public class OptionsStore {
 		this.viewBobbing = true;
 		this.showFood = true;
 		this.showHealthBar = true;
-		this.allKeyBindings = (KeyBinding[]) ArrayUtils.addAll(new KeyBinding[]{this.keyAttack, this.keyUse, this.keyForward, this.keyLeft, this.keyBack, this.keyRight, this.keyJump, this.keySneak, this.keyToggleSprint, this.keyDrop, this.keyInventory, this.keyChat, this.keyPlayerList, this.keyPickBlock,
+		this.allKeyBindings = ArrayUtils.addAll(new KeyBinding[]{this.keyAttack, this.keyUse, this.keyForward, this.keyLeft, this.keyBack, this.keyRight, this.keyJump, this.keySneak, this.keyToggleSprint, this.keyDrop, this.keyInventory, this.keyChat, this.keyPlayerList, this.keyPickBlock,
 				this.keyCommand, this.keyScreenshot, this.keyTogglePerspective, this.keySmoothCamera, this.keyFullscreen, this.keySpectatorOutlines, this.keyFly, this.keyEmote, this.keyToggleHud, this.keySwimUp, this.keySwapHands, this.keyHotbarNext}, this.hotbarKeys);
 		this.lastPlayedServer = StringTableQ.strings[0x2294 & ~0x77ef];
 		this.fovDegrees = 70.0F;
@@ -1824,7 +1824,7 @@ public class OptionsStore {
 		// keyExtra joins allKeyBindings here, after the shared array is built. From then on it is
 		// saved and loaded through the options file as well as through its own line in the video
 		// file.
-		this.allKeyBindings = (KeyBinding[]) ArrayUtils.add(this.allKeyBindings, this.keyExtra);
+		this.allKeyBindings = ArrayUtils.add(this.allKeyBindings, this.keyExtra);
 		OptionKey.PRESET.setMaxValue(32.0F);
 		// Default before loading; a saved value replaces it.
 		this.renderDistance = 8;

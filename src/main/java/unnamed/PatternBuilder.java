@@ -61,8 +61,8 @@ public class PatternBuilder
 	private Predicate<BlockInfo>[][][] createPredicates()
     {
         this.checkAllKeysDefined();
-        Predicate[][][] apredicateblockworldpos = (Predicate[][][])((Predicate[][][])
-        		Array.newInstance(Predicate.class, this.rows.size(), this.height, this.width));
+        Predicate[][][] apredicateblockworldpos = (Predicate[][][])
+        		Array.newInstance(Predicate.class, this.rows.size(), this.height, this.width);
 
         for (int i = 0; i < this.rows.size(); ++i)
         {

@@ -20,10 +20,10 @@ public class PropertyGroup {
 		return new HashSet<>(this.flags);
 	}
 	public String getValue(String key) {
-		return (String) this.values.get(key);
+		return this.values.get(key);
 	}
 	public String[] getKeys() {
-		return (String[]) this.values.keySet().toArray(new String[0]);
+		return this.values.keySet().toArray(new String[0]);
 	}
 	/**
 	 * Null is ignored. Values from gr overwrite shared keys, and flags are not copied.

@@ -79,7 +79,7 @@ public class RangeDependency extends Dependency
 
         if(!Arrays.asList(b).contains(name))
         {
-            b = (String[]) (String[]) DisplayHelper.insertElement(b, name, 0);
+            b = (String[]) DisplayHelper.insertElement(b, name, 0);
         }
 
         return b;

@@ -33,7 +33,7 @@ public class ResourceScanner {
             }
          }
 
-         return (String[]) ((String[])result.toArray(new String[0]));
+         return (String[])result.toArray(new String[0]);
       }
    }
 
@@ -109,7 +109,7 @@ public class ResourceScanner {
          }
       }
 
-      return (String[]) ((String[])result.toArray(new String[0]));
+      return (String[])result.toArray(new String[0]);
    }
 
    public static String[] listResourcesAt(
@@ -131,7 +131,7 @@ public class ResourceScanner {
                          listResourcesFiltered(packs[index], prefixes, suffixes, (String[])null)));
       }
 
-      return (String[]) ((String[])result.toArray(new String[0]));
+      return (String[])result.toArray(new String[0]);
    }
 
    /**
@@ -159,7 +159,7 @@ public class ResourceScanner {
             }
          }
 
-         return (String[]) ((String[])result.toArray(new String[0]));
+         return result.toArray(new String[0]);
       } catch (IOException e) {
          e.printStackTrace();
          return new String[0];

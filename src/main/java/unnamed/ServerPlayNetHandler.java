@@ -205,7 +205,7 @@ public class ServerPlayNetHandler implements GenericPacketListener, Tickable
             completions.add(completion);
         }
         
-        this.player.connection.sendPacket(new TabCompletePacket((String[]) completions.toArray(new String[completions.size()])));
+        this.player.connection.sendPacket(new TabCompletePacket(completions.toArray(new String[completions.size()])));
 	}
 
 	@Override

@@ -134,7 +134,7 @@ public class SoundManager {
 				}
 
 				// Published only after the whole file is parsed.
-				variantsByType = (RotatingTextureVariant[]) variants.toArray((RotatingTextureVariant[]) (new RotatingTextureVariant[0]));
+				variantsByType = variants.toArray(new RotatingTextureVariant[0]);
 			} catch (FileNotFoundException notFound) {
 				DisplayHelper.logWarning(AbilityKeys.strings[0x3be & 0x6ff2] + file + AbilityKeys.strings[0x4bbf & 0x27b3]);
 			} catch (Exception ex) {

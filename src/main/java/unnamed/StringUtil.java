@@ -156,7 +156,7 @@ public class StringUtil {
             }
         }
         tokens.add(str.substring(start));
-        return (String[]) tokens.toArray(new String[0]);
+        return tokens.toArray(new String[0]);
     }
 
     /**

@@ -99,9 +99,9 @@ public class TableLoader {
             List prevFaceList = newModelSource.getFaceQuads(nextFace);
             BakedQuad prevQuad = (BakedQuad) prevFaceList.get(0);
             // The vertex array is cloned, so editing newQuad leaves prevQuad's data untouched.
-            BakedQuad newQuad = new BakedQuad((int[]) prevQuad.getVertexData().clone(), prevQuad.getTintIndex(), prevQuad.getFace(), prevQuad.getSprite());
+            BakedQuad newQuad = new BakedQuad(prevQuad.getVertexData().clone(), prevQuad.getTintIndex(), prevQuad.getFace(), prevQuad.getSprite());
             int[] vertexData = newQuad.getVertexData();
-            int[] result = (int[]) vertexData.clone();
+            int[] result = vertexData.clone();
             // reverse the order of the four vertices of the copied quad
             int l = vertexData.length / 4;
             System.arraycopy(vertexData, 0, result, 3 * l, l);

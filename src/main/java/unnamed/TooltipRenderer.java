@@ -118,7 +118,7 @@ public class TooltipRenderer
             return null;
         }
 
-        String[] linesArr = (String[]) ((String[]) readLines.toArray(new String[0]));
+        String[] linesArr = (String[]) readLines.toArray(new String[0]);
         return linesArr;
     }
 

@@ -30,7 +30,7 @@ public class VersionSelectionList extends AbstractEntryList {
       this.parentScreen = screen;
       this.game2 = game;
       // Sorting a clone leaves the settings' own array order untouched.
-      KeyBinding[] providers = (KeyBinding[])ArrayUtils.clone(game.gameSettings.allKeyBindings);
+      KeyBinding[] providers = ArrayUtils.clone(game.gameSettings.allKeyBindings);
       // Sized for every binding plus one header per known category.
       this.entries = new ListEntry[providers.length + KeyBinding.getKeyNames().size()];
       Arrays.sort(providers);
