@@ -143,7 +143,7 @@ public class ModelManager implements Tickable, ReloadListener
 		while (i.hasNext())
 		{
 			ResourceLocation location = (ResourceLocation) i.next();
-			WeightedList2 weighted = (WeightedList2) registry.get(location);
+			WeightedList2 weighted = registry.get(location);
 
 			if (ArrayUtils.contains(types, weighted.getType()))
 			{
@@ -248,7 +248,7 @@ public class ModelManager implements Tickable, ReloadListener
 
 	public WeightedList2 getList(ResourceLocation location)
 	{
-		return (WeightedList2) registry.get(location);
+		return registry.get(location);
 	}
 
 	public void delaySound(EntityDescriptor tickable, int delay)

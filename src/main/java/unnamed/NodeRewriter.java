@@ -22,7 +22,7 @@ public class NodeRewriter
           throw new CommandUsageException();
         }
         
-        name = ((Entity)result.get(0)).getName();
+        name = result.get(0).getName();
       }
       
       // With a subject given, a name equal to this constant is replaced by the subject's name.

@@ -36,7 +36,7 @@ public class PatternMatch
      */
     public BlockInfo getBlockInfo(int x, int y, int z)
     {
-        return (BlockInfo)this.cache.getUnchecked(BlockPattern.offsetPos(this.pos, this.getForwards(), this.getUp(), x, y, z));
+        return this.cache.getUnchecked(BlockPattern.offsetPos(this.pos, this.getForwards(), this.getUp(), x, y, z));
     }
 
     public Direction getForwards()

@@ -108,7 +108,7 @@ class PlayerChunk {
 
    public void sendToPlayers(Packet2 packetIn) {
       for(int i = 0; i < this.players.size(); ++i) {
-         EntityPlayerMP entityplayer = (EntityPlayerMP)this.players.get(i);
+         EntityPlayerMP entityplayer = this.players.get(i);
          // Players that still hold this chunk as pending are skipped.
          if(!entityplayer.pendingChunks.contains(this.pos)) {
             entityplayer.connection.sendPacket(packetIn);

@@ -173,13 +173,13 @@ public class PlayerChunkMap {
          this.lastUpdateTime = now;
 
          for(int i = 0; i < this.allChunks.size(); ++i) {
-            PlayerChunk playerchunk = (PlayerChunk)this.allChunks.get(i);
+            PlayerChunk playerchunk = this.allChunks.get(i);
             playerchunk.flushChanges();
             playerchunk.updateInhabitedTime();
          }
       } else {
          for(int i = 0; i < this.chunksToUpdate.size(); ++i) {
-            PlayerChunk playerchunk1 = (PlayerChunk)this.chunksToUpdate.get(i);
+            PlayerChunk playerchunk1 = this.chunksToUpdate.get(i);
             playerchunk1.flushChanges();
          }
       }

@@ -868,7 +868,7 @@ public abstract class PlayerList {
 	public String checkJoinAllowed(final SocketAddress address,
 			final GameProfile profile) {
 		if (this.bannedPlayers.contains(profile)) {
-			final ProfileBanEntry userlistbansentry = (ProfileBanEntry) this.bannedPlayers
+			final ProfileBanEntry userlistbansentry = this.bannedPlayers
 					.getEntry(profile);
 			String s1 = AttributeKeys.strings[0x6de & 0x13eb]
 					+ userlistbansentry.getReason();

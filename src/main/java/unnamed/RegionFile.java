@@ -128,12 +128,12 @@ public class RegionFile {
 				if (runStart != -1) {
 					for (int i = runStart; i < sectorFree.size(); ++i) {
 						if (runLength != 0) {
-							if (((Boolean)sectorFree.get(i)).booleanValue()) {
+							if (sectorFree.get(i).booleanValue()) {
 								++runLength;
 							} else {
 								runLength = 0;
 							}
-						} else if (((Boolean)sectorFree.get(i)).booleanValue()) {
+						} else if (sectorFree.get(i).booleanValue()) {
 							runStart = i;
 							runLength = 1;
 						}

@@ -94,7 +94,7 @@ public class ResourceManager3 implements ReloadableResourceManager {
             String namespace = (String) iterator.next();
 
             this.names.add(namespace);
-            MultiPackResourceManager multipackresourcemanager = (MultiPackResourceManager) this.byName.get(namespace);
+            MultiPackResourceManager multipackresourcemanager = this.byName.get(namespace);
 
             if (multipackresourcemanager == null) {
                 multipackresourcemanager = new MultiPackResourceManager(this.provider);

@@ -508,7 +508,7 @@ public class ServerWorld extends World implements TaskScheduler2 {
 				continue;
 			}
 			((EntityPlayerMP) player).connection.sendPacket(new Blueprint(x, y, z, strength,
-					explosion.getAffectedBlocks(), (Vec3) explosion.getAffectedPlayers().get(player)));
+					explosion.getAffectedBlocks(), explosion.getAffectedPlayers().get(player)));
 		}
 		return explosion;
 	}

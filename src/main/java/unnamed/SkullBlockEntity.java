@@ -33,7 +33,7 @@ public class SkullBlockEntity extends TileEntity {
 			if (cachedProfile == null)
 				return profile;
 			else {
-				Property textures = (Property)Iterables.getFirst(
+				Property textures = Iterables.getFirst(
 					cachedProfile.getProperties().get(StringTable3.strings[39]), null
 				);
 

@@ -113,7 +113,7 @@ public class SpawnLightCache {
             if (getSpawnPriority(entity) > 0) {
                Integer key = IntegerCache2.boxInt(entity.getEntityId());
                ChunkTicketTracker tracker =
-                       (ChunkTicketTracker) cache.get(key);
+                       cache.get(key);
                if (tracker == null) {
                   tracker = new ChunkTicketTracker(entity);
                   cache.put(key, tracker);

@@ -258,7 +258,7 @@ public abstract class SpawnerLogic
         if (!this.spawnPotentials.isEmpty())
         {
             // Each reset replaces the spawn data with a weighted pick when potentials exist.
-            this.setSpawnData((SpawnerEntry)WeightedRandom.selectWeightedRandom(this.getWorld().random, this.spawnPotentials));
+            this.setSpawnData(WeightedRandom.selectWeightedRandom(this.getWorld().random, this.spawnPotentials));
         }
 
         // Event 1 reaches triggerEvent on the remote side, which restarts its countdown.

@@ -92,7 +92,7 @@ public abstract class TileEntity
 
     public void saveToNbt(CompoundTag tag)
     {
-        String id = (String)TileEntity.classToName.get(this.getClass());
+        String id = TileEntity.classToName.get(this.getClass());
 
         if (id == null)
         {

@@ -23,6 +23,6 @@ class TileEntityNameCallable implements Callable
 
     public String getName()
     {
-        return (String)TileEntity.classToName.get(this.tileEntity.getClass()) + StringTableQ.strings[0xd6f & 0x506f] + this.tileEntity.getClass().getCanonicalName();
+        return TileEntity.classToName.get(this.tileEntity.getClass()) + StringTableQ.strings[0xd6f & 0x506f] + this.tileEntity.getClass().getCanonicalName();
     }
 }

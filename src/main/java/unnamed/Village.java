@@ -227,7 +227,7 @@ public class Village {
 
         LivingEntity result;
         for(int i = 0; i < this.aggressors.size(); ++i) {
-            AggressorRecord record = (AggressorRecord)this.aggressors.get(i);
+            AggressorRecord record = this.aggressors.get(i);
             double distance = record.entity.getDistanceToEntity(entity);
             // Because of <=, the later record wins a tie.
             if (distance <= closestDistance) {
@@ -272,7 +272,7 @@ public class Village {
     }
 
     public int getReputation(String name) {
-        Integer integer = (Integer)this.reputations.get(name);
+        Integer integer = this.reputations.get(name);
         return integer != null ? integer : 0;
     }
 
@@ -385,7 +385,7 @@ public class Village {
             GameProfile gameProfile = AbstractServer.getInstance().getWorldStorage().getProfileByName(name);
             if (gameProfile != null) {
                 reputationTag.putString(StringTable.strings[0x1f0 & 0x1bb0], gameProfile.getId().toString());
-                reputationTag.putInt(ShaderStrings.strings[~0x7ca5 & 0x6f9f], (Integer)this.reputations.get(name));
+                reputationTag.putInt(ShaderStrings.strings[~0x7ca5 & 0x6f9f], this.reputations.get(name));
                 list.add(reputationTag);
             }
         }

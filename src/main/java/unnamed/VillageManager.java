@@ -111,14 +111,14 @@ public class VillageManager extends NamedTask {
     private void scanNextPosition() {
         if (!this.recentPositions.isEmpty()) {
             // Handles one position per tick, oldest first.
-            this.scanArea((BlockPos)this.recentPositions.remove(0));
+            this.scanArea(this.recentPositions.remove(0));
         }
 
     }
 
     private void assignPendingDoors() {
         for(int i = 0; i < this.pendingDoors.size(); ++i) {
-            VillageDoor door = (VillageDoor)this.pendingDoors.get(i);
+            VillageDoor door = this.pendingDoors.get(i);
             // A village created here is added to the list at once, so later doors in this pass can
             // join it.
             Village village = this.getNearestVillage(door.getPos(), 32);

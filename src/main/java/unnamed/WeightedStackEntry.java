@@ -36,7 +36,7 @@ public class WeightedStackEntry extends WeightedItem {
 
 	public static void distributeStacks(Random random, List<WeightedStackEntry> entries, TileEntityDispenser inventory, int maxCount) {
 		for (int k = '\u0000' << '\u0001' ^ '\u0000'; k < maxCount; ++k) {
-			WeightedStackEntry weightedstackentry = (WeightedStackEntry) WeightedRandom.selectWeightedRandom(random, entries);
+			WeightedStackEntry weightedstackentry = WeightedRandom.selectWeightedRandom(random, entries);
 			int m = weightedstackentry.minCount + random.nextInt(weightedstackentry.maxCount - weightedstackentry.minCount + 1);
 
 			if (weightedstackentry.stack.getMaxStackSize() >= m) {
@@ -58,7 +58,7 @@ public class WeightedStackEntry extends WeightedItem {
 
 	public static void distributeStacks(Random random, List<WeightedStackEntry> entries, Inventory inventory, int maxCount) {
 		for (int k = 0; k < maxCount; ++k) {
-			WeightedStackEntry weightedstackentry = (WeightedStackEntry) WeightedRandom.selectWeightedRandom(random, entries);
+			WeightedStackEntry weightedstackentry = WeightedRandom.selectWeightedRandom(random, entries);
 			int m = weightedstackentry.minCount + random.nextInt(weightedstackentry.maxCount - weightedstackentry.minCount + 1);
 
 			if (weightedstackentry.stack.getMaxStackSize() >= m) {
