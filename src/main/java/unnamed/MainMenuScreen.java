@@ -113,7 +113,7 @@ public class MainMenuScreen extends GuiScreenBase implements ActionListener2
 
 			if (this.minecraft.getSession() == null)
 			{
-				((Button) this.buttons.get(1)).enabled = false;
+				this.buttons.get(1).enabled = false;
 			}
 		}
 

@@ -300,7 +300,7 @@ public class MapScreen extends GuiScreenBase implements ScreenListener {
       // The colours are ARGB: opaque black by default, grey 0xFFA0A0A0 when unlocked, and green
       // 0xFF00FF00 when available.
       for(int i = 0; i < Achievements.allAchievements.size(); ++i) {
-         Achievement achievement = (Achievement)Achievements.allAchievements.get(i);
+         Achievement achievement = Achievements.allAchievements.get(i);
          if(achievement.parent != null) {
             // Adding 11 moves the point to the centre of the 22-pixel icon.
             int startX = achievement.gridX * 24 - viewX + 11;
@@ -346,7 +346,7 @@ public class MapScreen extends GuiScreenBase implements ScreenListener {
       GlStateManager.enableAlpha();
 
       for(int i = 0; i < Achievements.allAchievements.size(); ++i) {
-         Achievement achievement = (Achievement)Achievements.allAchievements.get(i);
+         Achievement achievement = Achievements.allAchievements.get(i);
          int x = achievement.gridX * 24 - viewX;
          int y = achievement.gridY * 24 - viewY;
          // Skips icons outside the visible area, allowing a 24-pixel margin on the top and left.

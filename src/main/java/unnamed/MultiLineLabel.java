@@ -39,9 +39,9 @@ public class MultiLineLabel extends DrawUtils {
 
             for (int i = 0; i < this.lines.size(); ++i) {
                 if (this.centered) {
-                    this.drawCenteredString(this.font, (String) this.lines.get(i), this.xPosition + this.contentWidth / 2, j + i * 10, this.textColor);
+                    this.drawCenteredString(this.font, this.lines.get(i), this.xPosition + this.contentWidth / 2, j + i * 10, this.textColor);
                 } else {
-                    this.drawString(this.font, (String) this.lines.get(i), this.xPosition, j + i * 10, this.textColor);
+                    this.drawString(this.font, this.lines.get(i), this.xPosition, j + i * 10, this.textColor);
                 }
             }
 

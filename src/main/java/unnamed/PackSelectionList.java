@@ -17,7 +17,7 @@ class PackSelectionList extends SlotScrollList {
 
    protected boolean isSlotSelected(int slot) {
       // A row counts as selected when its code equals the current language's code.
-      return ((String)this.packNames.get(slot)).equals(this.screen.selection.getLanguage().getCode());
+      return this.packNames.get(slot).equals(this.screen.selection.getLanguage().getCode());
    }
 
    protected int getSlotCount() {

@@ -283,7 +283,7 @@ public class ScrollableItemPanel {
 				// no label or icon. Segment indices count down while currentPage counts up.
 				if (this.scrollOffset != (~0 & ~0)) {
 					for (int i = div - (~0x2fb6 & 0x2615); i >= 0; --i) {
-						Integer nullId = currentPage >= componentCount ? null : (Integer) new ArrayList<>(this.game.serviceContainer.textureSet.nameById.keySet()).get(currentPage);
+						Integer nullId = currentPage >= componentCount ? null : new ArrayList<>(this.game.serviceContainer.textureSet.nameById.keySet()).get(currentPage);
 						this.drawCursorRing(centerX, centerY, yOffset, div, i, cursorX, cursorY, R1, this.game.serviceContainer.textureSet.entriesByKey.get(nullId == null ? null : this.game.serviceContainer.textureSet.nameById.get(nullId)));
 						++currentPage;
 					}

@@ -40,7 +40,7 @@ class SelectionList2 extends SlotScrollList
   @Override
   protected void drawSlot(int slotIndex, int screenX, int screenY, int unused1, int unused2, int unused3)
   {
-    WorldTemplate template = (WorldTemplate) TemplateListScreen.templates.get(slotIndex);
+    WorldTemplate template = TemplateListScreen.templates.get(slotIndex);
     // The template's count is passed as the item's meta value, not as a stack size.
     this.drawEntry(screenX, screenY, template.type, template.count);
     // The name starts 23 pixels right of the row: 18 for the frame plus a 5-pixel gap. 16777215 is
@@ -93,6 +93,6 @@ class SelectionList2 extends SlotScrollList
     this.owner.refreshConfirmState();
     // Runs after refreshConfirmState and fills the name field with the selected template's json
     // text.
-    this.owner.nameField.setText(((WorldTemplate) TemplateListScreen.templates.get(this.owner.templateList.selectedIndex)).json);
+    this.owner.nameField.setText(TemplateListScreen.templates.get(this.owner.templateList.selectedIndex).json);
   }
 }

@@ -36,7 +36,7 @@ abstract class SortableList extends SlotScrollList {
    }
 
    protected final ItemStat getEntry(int index) {
-      return (ItemStat)this.entries.get(index);
+      return this.entries.get(index);
    }
 
    protected abstract String getColumnTitle(int column);

@@ -24,7 +24,7 @@ public class TitleScreen2 extends GuiScreenBase {
       this.buttons.add(new Button(1, this.width / 2 - 100, this.height / 4 + 120 + arbitraryYOffset, TextUtil.translate(AttributeKeys.strings[18172 & ~29987])));
       // Button 1 was added first, so index 0 is the button whose label is swapped here.
       if(!this.minecraft.isIntegratedServerActive()) {
-         ((Button)this.buttons.get(0)).label = TextUtil.translate(AttributeKeys.strings[4831 & ~13570]);
+         this.buttons.get(0).label = TextUtil.translate(AttributeKeys.strings[4831 & ~13570]);
       }
 
       this.buttons.add(new Button(4, this.width / 2 - 100, this.height / 4 + 24 + arbitraryYOffset, TextUtil.translate(AttributeKeys.strings[9951 & 734])));
@@ -112,7 +112,7 @@ public class TitleScreen2 extends GuiScreenBase {
       // Places the logo 50 px (18 + 32) above index 1, which is button 4 at height/4 + 8. At
       // height 240 that gives 68 - 50 = 18. With fewer than three buttons it goes to y = -100, off
       // screen.
-      double logoY = this.buttons.size() > 2?(double)(((Button)this.buttons.get(1)).y - logoW - 32.0F):-100.0D;
+      double logoY = this.buttons.size() > 2?(double)(this.buttons.get(1).y - logoW - 32.0F):-100.0D;
       GL11.glPushMatrix();
       GL11.glColor4f(1.0F, 1.0F, 1.0F, 1.0F);
       GL11.glTranslatef((float)logoX, (float)logoY, 1.0F);

@@ -55,7 +55,7 @@ public class UuidResolver {
             List<String> nameList = Lists.newArrayList(new String[]{name});
             UuidResolver.lookupProfiles(server, nameList, callback);
             // An empty result or a null id yields a fixed StringTable value.
-            return (profileList.isEmpty() || profileList.get(0).getId() == null) ? StringTableQ.strings[0x54 & 0x5a99] : ((GameProfile)profileList.get(0)).getId().toString();
+            return (profileList.isEmpty() || profileList.get(0).getId() == null) ? StringTableQ.strings[0x54 & 0x5a99] : profileList.get(0).getId().toString();
         }
         return PlayerEntity.getUuidFromProfile(new GameProfile(null, name)).toString();
     }

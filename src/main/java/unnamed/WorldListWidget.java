@@ -54,7 +54,7 @@ class WorldListWidget extends SlotScrollList {
 
 	@Override
 	protected void drawSlot(int slotIndex, int x, int y, int mouseX, int mouseY, int highlight) {
-		WorldSummary worldsummary = (WorldSummary) owner.worldSummaries.get(slotIndex);
+		WorldSummary worldsummary = owner.worldSummaries.get(slotIndex);
 		String s = worldsummary.getDisplayName();
 
 		if (StringUtils.isEmpty(s)) {
