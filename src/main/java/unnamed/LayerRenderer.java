@@ -117,22 +117,22 @@ public class LayerRenderer {
             float bend = 0.0f;
             // Index 0 is taken at each level, so this is the second segment under the root; each
             // local below is one level deeper than the one before.
-            ModelPart2 part5 = (ModelPart2) ((ModelPart2) rootModel.children.get(0)).children.get(0);
+            ModelPart2 part5 = rootModel.children.get(0).children.get(0);
             part5.rotateAngleY = pitch / 300.0f - sway / 200.0f;
             part5.rotateAngleZ = 0.1f + lift / 2.0f;
-            ModelPart2 part6 = (ModelPart2) part5.children.get(0);
+            ModelPart2 part6 = part5.children.get(0);
             part6.rotateAngleY = pitch / 200.0f;
             part6.rotateAngleZ = 0.1f + lift / 4.0f;
-            ModelPart2 part7 = (ModelPart2) part6.children.get(0);
+            ModelPart2 part7 = part6.children.get(0);
             part7.rotateAngleY = pitch / 100.0f - sway / 100.0f;
-            ModelPart2 part8 = (ModelPart2) part7.children.get(0);
+            ModelPart2 part8 = part7.children.get(0);
             part8.rotateAngleZ = lift;
             part8.rotateAngleY = wave;
             part8.rotateAngleX = bend;
-            ModelPart2 part9 = (ModelPart2) part8.children.get(0);
+            ModelPart2 part9 = part8.children.get(0);
             part9.rotateAngleZ = pitchFactor - 0.3f;
             part9.rotateAngleX = 3.0f - pitchFactor * 4.0f;
-            ModelPart2 part10 = (ModelPart2) part9.children.get(0);
+            ModelPart2 part10 = part9.children.get(0);
             part10.rotateAngleZ = wave / -2.0f;
             part10.rotateAngleY = wave / 4.0f;
             // All segment angles must be set before this call, which draws the whole chain.

@@ -535,7 +535,7 @@ public class ModelBaker
         List<String> list = this.defaultTexturesByKind.get(item);
         if (list == null)
         {
-            list = (List<String>)Collections.singletonList(Item.registry.getKey(item).toString());
+            list = Collections.singletonList(Item.registry.getKey(item).toString());
         }
         return list;
     }

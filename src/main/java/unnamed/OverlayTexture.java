@@ -34,8 +34,8 @@ public class OverlayTexture extends AbstractTexture
             // are ignored.
             for (int int_2 = 0; int_2 < 17 && int_2 < this.overlayPaths.size() && int_2 < this.overlayColors.size(); ++int_2)
             {
-                String string_1 = (String)this.overlayPaths.get(int_2);
-                MapColor mapColor_1 = ((DyeColor)this.overlayColors.get(int_2)).getMapColor();
+                String string_1 = this.overlayPaths.get(int_2);
+                MapColor mapColor_1 = this.overlayColors.get(int_2).getMapColor();
                 // A null path skips that layer while keeping paths and colours aligned by index.
                 if (string_1 != null)
                 {

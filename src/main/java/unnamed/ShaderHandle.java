@@ -56,7 +56,7 @@ public class ShaderHandle
     public static ShaderHandle loadShader(ResourceManager resources, ShaderType shaderType, String name) {
         try
         {
-            ShaderHandle shaderhandle = (ShaderHandle)shaderType.getHandles().get(name);
+            ShaderHandle shaderhandle = shaderType.getHandles().get(name);
 
             if (shaderhandle == null)
             {

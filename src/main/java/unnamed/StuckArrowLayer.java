@@ -21,7 +21,7 @@ public class StuckArrowLayer implements EntitySpecialRenderer<LivingEntity> {
          for(int i = 0; i < count; ++i) {
             GlStateManager.pushMatrix();
             ModelPart2 renderer = this.renderer.getMainModel().getRandomBox(random);
-            ModelPart2.Box cube = (ModelPart2.Box)renderer.cubeList.get(random.nextInt(renderer.cubeList.size()));
+            ModelPart2.Box cube = renderer.cubeList.get(random.nextInt(renderer.cubeList.size()));
             // The order of part, box and nextFloat draws fixes every arrow's placement, so
             // reordering them moves all arrows.
             renderer.applyTransform(0.0625F);

@@ -659,7 +659,7 @@ public class TextureMap extends AbstractTexture implements ReloadableTexture {
         TextureUtil.allocateMipmapStorage(this.getGlTextureId(), this.mipmapLevel, stitcher.getCurrentWidth(), stitcher.getCurrentHeight());
         // Each name the stitcher placed is removed from this copy. Whatever remains copies the
         // missing sprite's state below.
-        Map unusedSprites = Maps.newHashMap((Map)sprites);
+        Map unusedSprites = Maps.newHashMap(sprites);
 
         for (Object sprite : stitcher.getStitchedSprites()) {
             String name = ((ModelReference) sprite).getBasePath();

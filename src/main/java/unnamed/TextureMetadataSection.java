@@ -33,7 +33,7 @@ public class TextureMetadataSection implements AdapterValue {
     }
 
     private IndexPair getEntry(int i) {
-        return (IndexPair) this.entries.get(i);
+        return this.entries.get(i);
     }
 
     public int getFrameWidth() {
@@ -60,7 +60,7 @@ public class TextureMetadataSection implements AdapterValue {
      * Same index range as getExtraOrDefault.
      */
     public int getIndex(int i) {
-        return ((IndexPair) this.entries.get(i)).getPrimary();
+        return this.entries.get(i).getPrimary();
     }
 
     public int getFrameHeight() {
@@ -84,7 +84,7 @@ public class TextureMetadataSection implements AdapterValue {
     }
 
     public boolean hasCustomFrameTime(int i) {
-        return !((IndexPair) this.entries.get(i)).hasNoExtra();
+        return !this.entries.get(i).hasNoExtra();
     }
 
     public int getDefaultValue() {

@@ -313,7 +313,7 @@ public class UiScene
         {
             JsonObject jsonobject = JsonHelper.asObject(element, AbilityKeys.strings[0x315f & 0x49dd]);
             String s = JsonHelper.getString(jsonobject, StringTableQ.strings[0x10b4 & 0x285]);
-            ShaderUniform shaderuniform = ((PostPass)this.sprites.get(this.sprites.size() - 1)).getShader().findUniform(s);
+            ShaderUniform shaderuniform = this.sprites.get(this.sprites.size() - 1).getShader().findUniform(s);
 
             if (shaderuniform == null)
             {
@@ -403,7 +403,7 @@ public class UiScene
     private Framebuffer findBuffer(String name) {
         // A null name yields null. One reserved name maps to the screen buffer, and any other name
         // maps to a created buffer or null.
-        return name == null ? null : (name.equals(MessageKeys.strings[~0x5012 & 0x1ed]) ? this.screenBuffer : (Framebuffer)this.buffers.get(name));
+        return name == null ? null : (name.equals(MessageKeys.strings[~0x5012 & 0x1ed]) ? this.screenBuffer : this.buffers.get(name));
     }
 
     public void createBuffer(String name, int width, int height) {
@@ -476,7 +476,7 @@ public class UiScene
     }
 
     public Framebuffer getBuffer(String name) {
-        return (Framebuffer)this.buffers.get(name);
+        return this.buffers.get(name);
     }
 
     /**

@@ -21,7 +21,7 @@ public class VertexBufferRenderer {
 			List<VertexElement> list = vertexFormat.getElements();
 
 			for (int j = 0; j < list.size(); j++) {
-				VertexElement vertexElement = (VertexElement) list.get(j);
+				VertexElement vertexElement = list.get(j);
 				VertexElementType vertexElementType = vertexElement
 						.getType();
 				int k = vertexElement.getUsage().getGlType();
@@ -69,7 +69,7 @@ public class VertexBufferRenderer {
 			// into this buffer.
 			int listsize = list.size();
 			for (int i1 = 0; i1 < listsize; i1++) {
-				VertexElement vertexElement1 = (VertexElement) list.get(i1);
+				VertexElement vertexElement1 = list.get(i1);
 				VertexElementType vertexElementType1 = vertexElement1
 						.getType();
 				int j1 = vertexElement1.getIndex();
