@@ -274,7 +274,7 @@ public class SoundEngine
 
          // Reaps only when the system reports the source neither playing, paused nor preloading,
          // and its 20-tick deadline has been reached.
-         if (!this.soundSystem.playing(s1) && ((Integer)this.sourceTicks.get(s1)).intValue() <= this.tickCount)
+         if (!this.soundSystem.playing(s1) && this.sourceTicks.get(s1).intValue() <= this.tickCount)
          {
             int i = iteminstance.getFrameCount();
 
@@ -317,7 +317,7 @@ public class SoundEngine
       {
          Map.Entry<EntityDescriptor, Integer> entry1 = itr.next();
 
-         if (this.tickCount >= ((Integer)entry1.getValue()).intValue())
+         if (this.tickCount >= entry1.getValue().intValue())
          {
             EntityDescriptor iteminstance1 = entry1.getKey();
 
@@ -451,7 +451,7 @@ public class SoundEngine
          else
          {
             // Also true once the 20-tick deadline has passed while the source is still tracked.
-            return this.soundSystem.playing(s) || this.sourceTicks.containsKey(s) && ((Integer)this.sourceTicks.get(s)).intValue() <= this.tickCount;
+            return this.soundSystem.playing(s) || this.sourceTicks.containsKey(s) && this.sourceTicks.get(s).intValue() <= this.tickCount;
          }
       }
    }

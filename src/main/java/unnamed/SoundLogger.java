@@ -38,7 +38,7 @@ class SoundLogger extends SoundSystemLogger
    {
       if (!text.isEmpty())
       {
-         SoundEngine.logger.error((String)(MessageKeys.strings[10141 & 3071]) + className + StringTableQ.strings[8296 & 6504]);
+         SoundEngine.logger.error(MessageKeys.strings[10141 & 3071] + className + StringTableQ.strings[8296 & 6504]);
          SoundEngine.logger.error(text);
 
          if (!this.parent.manager.initAttempted && !this.parent.manager.enabled)

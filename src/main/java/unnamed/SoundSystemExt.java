@@ -14,7 +14,7 @@ class SoundSystemExt extends SoundSystem {
          if (this.soundLibrary == null) {
             return false;
          } else {
-            Source source = (Source)this.soundLibrary.getSources().get(srcIdent);
+            Source source = this.soundLibrary.getSources().get(srcIdent);
             return source == null ? false : source.playing() || source.paused() || source.preLoad;
          }
       }
