@@ -24,7 +24,7 @@ public class MotionTrackerEntity extends AbstractRenderableEntity
         // and reaches 1 after 400 ticks.
         if (speed >= 0.01)
         {
-            fade = (float) MathHelper.clamp(fade + 0.0025f, 0, 1);
+            fade = MathHelper.clamp(fade + 0.0025f, 0, 1);
             // Speed is capped at 0.5, so alpha is at most 0.35, e.g. speed 0.3 gives 0.21.
             alpha = 0 + (MathHelper.clamp(speed, 0, 0.5f) * 0.7f);
         } else

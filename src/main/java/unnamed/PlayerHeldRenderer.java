@@ -65,8 +65,8 @@ public class PlayerHeldRenderer extends ModelBase {
          if(OptionsScreen.instance.graphicsToggle.getBoolean()) {
             float lean = player.prevWalkAnimation + (player.walkAnimation - player.prevWalkAnimation) * tick;
             offset += MathHelper.cos((player.prevDistanceWalked + (player.distanceWalked - player.prevDistanceWalked) * tick) * 6.0F) * 32.0F * lean;
-            offset = (float)((double)offset + 25.0D * (double)player.getAnimator().getCurrent());
-            GlStateManager.translateDouble(0.0D, 0.142D * (double)player.getAnimator().getCurrent(), -0.0178D * (double)player.getAnimator().getCurrent());
+            offset = (float)((double)offset + 25.0D * player.getAnimator().getCurrent());
+            GlStateManager.translateDouble(0.0D, 0.142D * player.getAnimator().getCurrent(), -0.0178D * player.getAnimator().getCurrent());
             // Order matters here: the X tilt comes first, then Z and Y by half the sideways swing
             // in opposite directions, then a half turn about Y.
             GlStateManager.rotate(6.0F + swingForward / 2.0F + offset, 1.0F, 0.0F, 0.0F);

@@ -175,8 +175,8 @@ public final class RenderUtils {
                 g = ((color & 0xff00) >> 8) / 255.0f,
                 b = (color & 0xff) / 255.0f;
 
-        final float max = (float) (r > g ? Math.max(r, b) : Math.max(g, b)),
-                min = (float) (r < g ? Math.min(r, b) : Math.min(g, b));
+        final float max = r > g ? Math.max(r, b) : Math.max(g, b),
+                min = r < g ? Math.min(r, b) : Math.min(g, b);
         final float difference = max - min;
         float h;
         // For grey, difference is 0 and h becomes NaN. The loop below skips NaN, and values[0] is
@@ -196,8 +196,8 @@ public final class RenderUtils {
         h *= 60;
         // For black, max and difference are both 0, so s is NaN, and the int cast below turns it
         // into 0.
-        float s = (float) (difference / max);
-        final float b1 = (float) (max);
+        float s = difference / max;
+        final float b1 = max;
 
         int[] values = new int[3];
         values[0] = difference == 0 ? -1 : (int) h;

@@ -19,7 +19,7 @@ class RoughStroke implements Stroke {
 	public Shape createStrokedShape(Shape strip) {
 		GeneralPath shape = new GeneralPath();
 		// Borrow a BasicStroke object to convert the center line to a strip.
-		BasicStroke s = new BasicStroke((float)outline.getWidth(), BasicStroke.CAP_SQUARE, outline.getJoinStyle());
+		BasicStroke s = new BasicStroke(outline.getWidth(), BasicStroke.CAP_SQUARE, outline.getJoinStyle());
 		Shape outside = s.createStrokedShape(strip);
 		// Walk the outline of the strip as straight line segments.
 		PathIterator iterator = new FlatteningPathIterator(outside.getPathIterator(null), unit);

@@ -24,7 +24,7 @@ public class ScalableMobRenderer extends LivingEntityRenderer {
 		float f1 = slime.getSize();
 		// Squish is blended between squishAmount at partialTicks 0 and prevSquish at 1, then
 		// damped by size. For example, size 2 with squish 1 gives 0.5.
-		float f2 = (slime.squishAmount + (slime.prevSquish - slime.squishAmount) * partialTicks) / ((float)0.5F * f1 + 1.0F);
+		float f2 = (slime.squishAmount + (slime.prevSquish - slime.squishAmount) * partialTicks) / (0.5F * f1 + 1.0F);
 		float f3 = 1.0F / (f2 + 1.0F);
 		// X and Z shrink while Y grows. With size 2 and squish 1, f3 is about 0.667, giving X/Z
 		// 1.33 and Y 3.
