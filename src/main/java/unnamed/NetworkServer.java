@@ -146,7 +146,7 @@ public class NetworkServer {
                 LOGGER.info(StringTable4.strings[0x464e & 0x24e]);
             }
 
-            this.pendingChannels.add(((ServerBootstrap) (new ServerBootstrap()).channel(oclass)).childHandler(new ServerChannelInitializer(this))
+            this.pendingChannels.add((new ServerBootstrap()).channel(oclass).childHandler(new ServerChannelInitializer(this))
                     .group((EventLoopGroup) lazyvalue.get()).localAddress(inetAddress, port).bind().syncUninterruptibly());
         }
     }

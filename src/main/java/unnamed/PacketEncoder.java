@@ -21,7 +21,7 @@ public class PacketEncoder extends MessageToByteEncoder<Packet2> {
     }
 
     protected void encode(ChannelHandlerContext context, Packet2 message, ByteBuf out) throws IOException {
-        this.writePacket(context, (Packet2) message, out);
+        this.writePacket(context, message, out);
     }
 
     protected void writePacket(ChannelHandlerContext context, Packet2 packet, ByteBuf byteBuf) throws IOException {

@@ -6,7 +6,7 @@ import io.netty.handler.codec.MessageToByteEncoder;
 
 public class PacketPrepender extends MessageToByteEncoder<ByteBuf> {
     protected void encode(ChannelHandlerContext context, ByteBuf message, ByteBuf out) {
-        this.prepend(context, (ByteBuf) message, out);
+        this.prepend(context, message, out);
     }
 
     protected void prepend(ChannelHandlerContext context, ByteBuf data, ByteBuf destination) {

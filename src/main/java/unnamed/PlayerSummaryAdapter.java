@@ -34,7 +34,7 @@ public class PlayerSummaryAdapter implements JsonSerializer<PlayerSummary>, Json
                 GameProfile[] profiles = new GameProfile[array.size()];
                 for (int i = 0; i < profiles.length; ++i) {
                     // The label includes the element index, so each entry gets its own label.
-                    JsonObject profileObject = JsonHelper.asObject((JsonElement) array.get(i), StringTable.strings[814] + i + StringTableQ.strings[3]);
+                    JsonObject profileObject = JsonHelper.asObject(array.get(i), StringTable.strings[814] + i + StringTableQ.strings[3]);
                     String uuid = JsonHelper.getString(profileObject, StringTableQ.strings[224]);
                     // UUID.fromString throws IllegalArgumentException on an id that is not a valid
                     // UUID string.

@@ -43,7 +43,7 @@ public class RequestWriter extends Thread {
         request.getProtocol() + StringTable.strings[0x4c7d & ~0x7e02]);
 
     for (String name : request.getHeaders().keySet()) {
-      String value = (String)request.getHeaders().get(name);
+      String value = request.getHeaders().get(name);
       writeLine(out, name + StringTableQ.strings[0x1ea & 0x1ba] + value + StringTable.strings[0x487f & ~0x4f02]);
     }
 

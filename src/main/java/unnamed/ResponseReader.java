@@ -127,7 +127,6 @@ public class ResponseReader extends Thread {
       }
     } else {
       String transferEncoding =
-        (String)
           getHeaderIgnoreCase(headers, StringTable.strings[0x29ed & ~0x6c00]);
 
       if (DisplayHelper.isEqual(transferEncoding, StringTable.strings[~0x3a11 & 0x1ee])) {
