@@ -21,6 +21,6 @@ class LivingPredicate implements Predicate<Entity> {
      */
     @Override
     public boolean apply(Entity input) {
-        return this.isValidTarget((Entity)input);
+        return this.isValidTarget(input);
     }
 }

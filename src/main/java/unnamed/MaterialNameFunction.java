@@ -9,6 +9,6 @@ final class MaterialNameFunction implements Function<ItemStack, String> {
 
     @Override
     public String apply(ItemStack object) {
-        return this.nameOf((ItemStack)object);
+        return this.nameOf(object);
     }
 }

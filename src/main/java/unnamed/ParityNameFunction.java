@@ -8,7 +8,7 @@ import com.google.common.base.Function;
 final class ParityNameFunction implements Function<ItemStack, String> {
     @Override
     public String apply(ItemStack object) {
-        return this.nameOf((ItemStack)object);
+        return this.nameOf(object);
     }
 
     public String nameOf(ItemStack stack) {

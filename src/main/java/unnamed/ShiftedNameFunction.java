@@ -12,6 +12,6 @@ final class ShiftedNameFunction implements Function<ItemStack, String> {
 
     @Override
     public String apply(ItemStack object) {
-        return this.nameOf((ItemStack)object);
+        return this.nameOf(object);
     }
 }
