@@ -28,7 +28,7 @@ class MutableBoxIterator extends AbstractIterator<MutableVec3>
     }
     
     if (current.equals(box.max)) {
-      return (MutableVec3)endOfData();
+      return endOfData();
     }
     
     int x = current.getX();
