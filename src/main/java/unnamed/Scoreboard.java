@@ -37,8 +37,7 @@ public class Scoreboard
     private final LevelKey[] objectiveSlots = new LevelKey[19];
 
     public LevelKey getObjective(final String s) {
-        final LevelKey objective = this.objectivesByName.get(s);
-        return objective;
+        return this.objectivesByName.get(s);
     }
 
     /**
@@ -332,8 +331,7 @@ public class Scoreboard
     }
 
     public ScoreTeam getTeam(final String s) {
-        final ScoreTeam team = this.teamsByName.get(s);
-        return team;
+        return this.teamsByName.get(s);
     }
 
     /**
@@ -404,8 +402,7 @@ public class Scoreboard
      * Returns null when the holder is in no team.
      */
     public ScoreTeam getPlayerTeam(final String s) {
-        final ScoreTeam team = this.teamsByPlayer.get(s);
-        return team;
+        return this.teamsByPlayer.get(s);
     }
 
     public void onTeamChanged(final ScoreTeam team) {
