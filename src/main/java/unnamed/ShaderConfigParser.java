@@ -243,8 +243,7 @@ public class ShaderConfigParser {
 			wrtArr = stringBuilder.toString().toCharArray();
 		}
 		CharArrayReader rdr = new CharArrayReader(wrtArr);
-		BufferedReader brOut = new BufferedReader(rdr);
-		return brOut;
+		return new BufferedReader(rdr);
 	}
 
 	/**

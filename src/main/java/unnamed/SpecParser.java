@@ -112,8 +112,7 @@ public class SpecParser {
 			targetList.addAll(Arrays.asList(targets));
 		}
 
-		ArrayMatcher[] result = (ArrayMatcher[]) targetList.toArray(new ArrayMatcher[targetList.size()]);
-		return result;
+		return (ArrayMatcher[]) targetList.toArray(new ArrayMatcher[targetList.size()]);
 	}
 
 	public static Comparable findValue(PropertyKey property, String name) {
@@ -376,8 +375,7 @@ public class SpecParser {
 			result.add(biome);
 		}
 
-		Biome[] biomes = (Biome[]) result.toArray(new Biome[result.size()]);
-		return biomes;
+		return (Biome[]) result.toArray(new Biome[result.size()]);
 	}
 
 	public static int parseHexOr(String toParse, int defaultValue) {

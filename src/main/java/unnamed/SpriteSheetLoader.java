@@ -137,8 +137,7 @@ public class SpriteSheetLoader
             }
         }
 
-        SpriteSheet[] spriteSheets1 = (SpriteSheet[]) spriteSheets.toArray(new SpriteSheet[spriteSheets.size()]);
-        return spriteSheets1;
+        return (SpriteSheet[]) spriteSheets.toArray(new SpriteSheet[spriteSheets.size()]);
     }
 
     /**
@@ -185,8 +184,7 @@ public class SpriteSheetLoader
                     }
                     else
                     {
-                        SpriteSheet ts = new SpriteSheet(imageBytes, maskName, maskLoc, xStart, yStart, xCount, yCount, props, 1);
-                        return ts;
+                        return new SpriteSheet(imageBytes, maskName, maskLoc, xStart, yStart, xCount, yCount, props, 1);
                     }
                 }
             }
@@ -286,8 +284,7 @@ public class SpriteSheetLoader
                 }
             }
 
-            SpriteSheet[] spritesArray = (SpriteSheet[]) spritesList.toArray(new SpriteSheet[spritesList.size()]);
-            return spritesArray;
+            return (SpriteSheet[]) spritesList.toArray(new SpriteSheet[spritesList.size()]);
         }
     }
 
