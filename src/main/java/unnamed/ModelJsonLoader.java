@@ -42,8 +42,7 @@ public class ModelJsonLoader
             // Throws ClassCastException if the root is not a JSON object; the catch below turns
             // that into a null result.
             JsonObject jsonobject = (JsonObject)jsonelement;
-            TexturedModel texturedmodel = ModelJsonParser.parseModel(jsonobject);
-            return texturedmodel;
+            return ModelJsonParser.parseModel(jsonobject);
         }
         catch (Exception exception)
         {
@@ -154,8 +153,7 @@ public class ModelJsonLoader
         {
             byte[] abyte0 = HttpClient.fetchBytes(s, GameClient.getInstance().getProxy());
             ByteArrayInputStream bytearrayinputstream = new ByteArrayInputStream(abyte0);
-            BufferedImage bufferedimage = ImageIO.read(bytearrayinputstream);
-            return bufferedimage;
+            return ImageIO.read(bytearrayinputstream);
         }
         catch (IOException ioexception)
         {

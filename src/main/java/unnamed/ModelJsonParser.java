@@ -384,8 +384,7 @@ public class ModelJsonParser
         modelbase.textureHeight = par1Dimension.height;
         ModelPart2 modelrenderer = parsePart(par0JsonObject, modelbase);
 
-        ModelLayer powerpart = new ModelLayer(i, f, modelrenderer);
-        return powerpart;
+        return new ModelLayer(i, f, modelrenderer);
     }
 
     /**

@@ -120,8 +120,7 @@ public class RotatingTextureVariant {
 			return face;
 		} else {
 			int[] dst = rotateUvs(src, rotation, reflection);
-			BakedQuad p = new BakedQuad(dst, c, e, sprite);
-			return p;
+			return new BakedQuad(dst, c, e, sprite);
 		}
 	}
 
