@@ -18,8 +18,7 @@ extends Goal {
     @Override
     public boolean continueExecuting() {
         // Runs until the entity lands again.
-        boolean bl = !this.entity.onGround;
-        return bl;
+        return !this.entity.onGround;
     }
 
     @Override

@@ -43,8 +43,7 @@ public class NoiseTexture
 		// the sign bit.
 		int step1 = i ^ i << 13;
 		int step2 = step1 ^ step1 >> 17;
-		int step3 = step2 ^ step2 << 5;
-		return step3;
+		return step2 ^ step2 << 5;
 	}
 
 	public NoiseTexture(int width, int height)

@@ -372,8 +372,7 @@ public class StringUtil {
             return defaultVal;
         }
         try {
-            int num = Integer.parseInt(str);
-            return num;
+            return Integer.parseInt(str);
         } catch (NumberFormatException ex) {
             return defaultVal;
         }

@@ -17,8 +17,7 @@ public class TooltipRenderer
     private static String[] getTooltipLines(OptionKey go)
     {
         String strName = go.getTranslationKey();
-        String[] tooltipLines = readNumberedLines(strName);
-        return tooltipLines;
+        return readNumberedLines(strName);
     }
 
     public void onHover(int mouseX, int mouseY, List componentList)
@@ -118,8 +117,7 @@ public class TooltipRenderer
             return null;
         }
 
-        String[] linesArr = (String[]) readLines.toArray(new String[0]);
-        return linesArr;
+        return (String[]) readLines.toArray(new String[0]);
     }
 
     /**

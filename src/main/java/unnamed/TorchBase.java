@@ -163,8 +163,7 @@ public class TorchBase extends Block {
 		// The support lies opposite the facing, so facing EAST needs the block to the west; DOWN
 		// is never supported.
 		PackedVec3 supportPos = blockPos.step(direction.getOpposite());
-		boolean validSupport = direction.getAxis().isHorizontal() && world.isSolidBlock(supportPos, true) || direction.equals(Direction.UP) && isSupportingBlock(world, supportPos);
-		return validSupport;
+		return direction.getAxis().isHorizontal() && world.isSolidBlock(supportPos, true) || direction.equals(Direction.UP) && isSupportingBlock(world, supportPos);
 	}
 
 	//Returns the state the torch should have upon placing, based off this pos
