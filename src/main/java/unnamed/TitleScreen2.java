@@ -70,8 +70,7 @@ public class TitleScreen2 extends GuiScreenBase {
          this.minecraft.displayGuiScreen(new TabScreen(this, this.minecraft.world.getStatTracker()));
          break;
       case 7:
-         boolean lovelyBooleanWhereAreYouNotNull = this.minecraft.isIntegratedRunning() && !this.minecraft.getIntegratedServer().isLanOpened();
-         if(lovelyBooleanWhereAreYouNotNull) {
+         if(this.minecraft.isIntegratedRunning() && !this.minecraft.getIntegratedServer().isLanOpened()) {
             this.minecraft.displayGuiScreen(new CreateWorldScreen2(this));
          } else {
             this.minecraft.displayGuiScreen(new SettingsScreen(null));
@@ -90,8 +89,7 @@ public class TitleScreen2 extends GuiScreenBase {
    public void drawScreen(int mouseX, int mouseY, float partialTicks) {
       this.renderBackground();
       // This setting chooses between the spinning logo and the plain translated title.
-      boolean isNotLegacy = this.minecraft.serviceContainer.componentManager.gameState.titleLabel.getBoolean();
-      if(isNotLegacy) {
+      if(this.minecraft.serviceContainer.componentManager.gameState.titleLabel.getBoolean()) {
          this.drawSpinningLogo(this.width);
       } else {
          this.drawCenteredString(this.fontRenderer, TextUtil.translate(AttributeKeys.strings[759 & 2787]), this.width / 2, 40, 16777215);
