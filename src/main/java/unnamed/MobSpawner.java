@@ -88,8 +88,7 @@ public final class MobSpawner {
 				} else {
 					Block block1 = worldIn.getBlockStateAt(blockpos).getBlock();
 					// Ground spawns refuse a block of redstone wire or emerald ore below.
-					boolean flag = block1 != Registry.blockBedrock && block1 != Registry.blockEmeraldOre;
-					return flag && !block.isNormalCube() && !block.getMaterial().isReplaceableByFluid() && !worldIn.getBlockStateAt(pos.up()).getBlock().isNormalCube();
+					return block1 != Registry.blockBedrock && block1 != Registry.blockEmeraldOre && !block.isNormalCube() && !block.getMaterial().isReplaceableByFluid() && !worldIn.getBlockStateAt(pos.up()).getBlock().isNormalCube();
 				}
 			}
 		}

@@ -190,8 +190,7 @@ public class PlayerChunkMap {
       // With no players left and a provider that reports it cannot respawn here, every chunk is
       // unloaded.
       if(this.players.isEmpty()) {
-         WorldProvider worldprovider = this.world.dimension;
-         if(!worldprovider.canSetSpawn()) {
+         if(!this.world.dimension.canSetSpawn()) {
             this.world.chunkProvider.queueLoadedChunks();
          }
       }

@@ -38,8 +38,7 @@ public class RotatedBakedQuad extends BakedQuad {
 
         float u = 0, v = 0;
 
-        Direction face = this.face;
-        switch (face) {
+        switch (this.face) {
             case DOWN:
                 u = x * 16.0F;
                 v = (1.0F - z) * 16.0F;

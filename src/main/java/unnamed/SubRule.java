@@ -49,8 +49,7 @@ public class SubRule {
 	 */
 	private static Tag descend(Tag nbt, String key) {
 		if (nbt instanceof CompoundTag) {
-			CompoundTag tag = (CompoundTag) nbt;
-			return tag.get(key);
+			return ((CompoundTag) nbt).get(key);
 		}
 
 		if (nbt instanceof ListTag) {

@@ -32,12 +32,10 @@ public class TableLoader {
         if (modelBakery == null) {
             return null;
         }
-        ResourcePack resourcePack1 = DisplayHelper.findResource(new ResourceLocation(StringTableQ.strings[770] + baseName + AbilityKeys.strings[225]));
-        if (resourcePack1 != DisplayHelper.getBaseResourcePack()) {
+        if (DisplayHelper.findResource(new ResourceLocation(StringTableQ.strings[770] + baseName + AbilityKeys.strings[225])) != DisplayHelper.getBaseResourcePack()) {
             return null;
         }
-        ResourcePack resourcePack2 = DisplayHelper.findResource(new ResourceLocation(AbilityKeys.strings[226] + (baseName) + AbilityKeys.strings[225]));
-        if (resourcePack2 != DisplayHelper.getBaseResourcePack()) {
+        if (DisplayHelper.findResource(new ResourceLocation(AbilityKeys.strings[226] + (baseName) + AbilityKeys.strings[225])) != DisplayHelper.getBaseResourcePack()) {
             return null;
         }
         ModelSource baseModel = modelBakery.getModel(new ItemKey((baseName) + ShaderStrings.strings[901], StringTableQ.strings[761]));
