@@ -161,8 +161,7 @@ public class ListTag extends Tag {
     */
    public String getStringAt(int index) {
       if (index >= 0 && index < this.tags.size()) {
-         Tag tag = this.tags.get(index);
-         return tag.getString();
+         return this.tags.get(index).getString();
       } else {
          return StringTable3.strings[0x2d];
       }

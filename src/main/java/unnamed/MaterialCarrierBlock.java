@@ -17,8 +17,7 @@ public class MaterialCarrierBlock extends Block
     @Override
     public int getLightOpacity(final World world, final BlockPos pos) {
         final BlockState2 state = world.getBlockStateAt(pos);
-        final Block block = state.getBlock();
-        return block.getMetaFromState(state);
+        return state.getBlock().getMetaFromState(state);
     }
 
     public static boolean isMaterialCarrier(final BlockState2 state) {

@@ -779,8 +779,7 @@ public class ModelBaker
         {
             return false;
         }
-        final ModelBlock parent = block.getParent();
-        return parent == ModelBaker.BUILTIN_TYPE;
+        return block.getParent() == ModelBaker.BUILTIN_TYPE;
     }
 
     /**

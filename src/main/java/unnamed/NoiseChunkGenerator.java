@@ -20,8 +20,7 @@ public class NoiseChunkGenerator implements ChunkGenerator {
     private final World world;
 
     public List<SpawnEntry> findSpawns(EnumCreatureType creatureType, BlockPos pos) {
-        Biome biome = this.world.getBiome(pos);
-        return biome.getSpawns(creatureType);
+        return this.world.getBiome(pos).getSpawns(creatureType);
     }
 
     public int getLoadedCount() {

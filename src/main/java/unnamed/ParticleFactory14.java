@@ -5,7 +5,6 @@ package unnamed;
  */
 public class ParticleFactory14 implements ParticleProvider {
 	public Particle2 createParticle(int particleID, World world, double x, double y, double z, double xSpeed, double ySpeed, double zSpeed, int... params) {
-		Particle2 chip = new ParticleFactory15.ItemChip(world, x, y, z, xSpeed, ySpeed, zSpeed, Items.slimeBall, 0);
-		return chip.scaleVelocity(0.5F);
+		return new ParticleFactory15.ItemChip(world, x, y, z, xSpeed, ySpeed, zSpeed, Items.slimeBall, 0).scaleVelocity(0.5F);
 	}
 }

@@ -372,8 +372,7 @@ public class RenderSetup
      */
     public static boolean isPowerOfTwo(int num)
     {
-        int p2 = MathHelper.roundUpToPowerOfTwo(num);
-        return p2 == num;
+        return MathHelper.roundUpToPowerOfTwo(num) == num;
     }
 
     /**

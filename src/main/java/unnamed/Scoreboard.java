@@ -77,8 +77,7 @@ public class Scoreboard
         if (map == null) {
             return false;
         }
-        final Score score = map.get(objective);
-        return score != null;
+        return map.get(objective) != null;
     }
 
     /**

@@ -12,8 +12,7 @@ public class StripedEntityRenderer extends LivingEntityRenderer {
         if ((int)(f3 * 10.0f) % 2 == 0) {
             return 0;
         }
-        int n = MathHelper.clampInt((int)(f3 * 0.2f * 255.0f), 0, 255);
-        return n << 24 | 0xFFFFFF;
+        return MathHelper.clampInt((int)(f3 * 0.2f * 255.0f), 0, 255) << 24 | 0xFFFFFF;
     }
 
     public StripedEntityRenderer(EntityRenderManager entityRenderManager) {

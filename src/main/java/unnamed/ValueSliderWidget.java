@@ -29,8 +29,7 @@ public class ValueSliderWidget extends Widget2 {
 	protected float roundValue(final float toRound) {
 		// Going through String.valueOf makes BigDecimal round the printed decimal, not the exact
 		// binary float. For example, 0.125f becomes 0.13 with HALF_UP.
-		final BigDecimal bd = new BigDecimal(String.valueOf(toRound)).setScale(2, RoundingMode.HALF_UP);
-		return bd.floatValue();
+		return new BigDecimal(String.valueOf(toRound)).setScale(2, RoundingMode.HALF_UP).floatValue();
 	}
 
 	@Override

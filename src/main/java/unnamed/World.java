@@ -147,8 +147,7 @@ public abstract class World implements WorldView {
          if (!this.isChunkLoaded(x >> 4, z >> 4, true)) {
             return 0;
          } else {
-            Chunk chunk = this.getChunkAt(x >> 4, z >> 4);
-            return chunk.getLowestHeight();
+            return this.getChunkAt(x >> 4, z >> 4).getLowestHeight();
          }
       } else {
          return this.getSeaLevel() + 1;
@@ -431,8 +430,7 @@ public abstract class World implements WorldView {
       } else if (!this.isLoaded(pos)) {
          return type.lightValue;
       } else {
-         Chunk chunk = this.getChunkFromBlockCoords(pos);
-         return chunk.getLightFor(type, pos);
+         return this.getChunkFromBlockCoords(pos).getLightFor(type, pos);
       }
    }
 

@@ -85,8 +85,7 @@ public class ZipResourcePack extends FileResource implements Closeable {
 	public boolean hasFile(String path) {
 		try {
 			ZipFile zipFile = this.openZipFile();
-			ZipEntry filesEntry = zipFile.getEntry(path);
-			return filesEntry != null;
+			return zipFile.getEntry(path) != null;
 		} catch (IOException e) {
 			return false;
 		}

@@ -44,8 +44,7 @@ public class ZipShaderSource implements ResourceSource2 {
 			if (this.zipFile == null)
 				this.zipFile = new ZipFile(this.file);
 			path = StringUtil.removePrefix(path, StringTableQ.strings[0x807 & 0x46]);
-			ZipEntry entry = this.zipFile.getEntry(path);
-			return (entry != null);
+			return (this.zipFile.getEntry(path) != null);
 		} catch (IOException exception) {
 			return false;
 		}
