@@ -78,10 +78,9 @@ public final class ShapeRenderer {
         GlStateManager.enableBlend();
         GlStateManager.disableCull();
         GlStateManager.disableDepth();
-        // 770 and 771 are GL_SRC_ALPHA and GL_ONE_MINUS_SRC_ALPHA; the separate alpha factors 1
-        // and 0 write the source alpha unchanged.
-        GlStateManager.blendFunc(770, 771);
-        GlStateManager.blendFunc(770, 771, 1, 0);
+        // The separate alpha factors GL_ONE and GL_ZERO write the source alpha unchanged.
+        GlStateManager.blendFunc(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA);
+        GlStateManager.blendFunc(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA, GL11.GL_ONE, GL11.GL_ZERO);
 
         // Middle band: full height, spanning left + radius to right - radius.
         GL11.glBegin(GL11.GL_TRIANGLE_STRIP);
@@ -187,7 +186,7 @@ public final class ShapeRenderer {
         VertexBuilder worldRenderer = instance.getBuffer();
         GlStateManager.enableBlend();
         GlStateManager.disableTexture2D();
-        GlStateManager.blendFunc(770, 771, 1, 0);
+        GlStateManager.blendFunc(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA, GL11.GL_ONE, GL11.GL_ZERO);
         GlStateManager.color(red, green, blue, alpha);
         worldRenderer.begin(GL11.GL_QUADS, VertexFormats.POSITION);
         worldRenderer.addVertex((double) left, (double) bottom, 0.0D).nextVertex();
