@@ -52,9 +52,9 @@ public class LookController {
          double d3 = MathHelper.sqrt(dx * dx + dz * dz);
          // The 90-degree shift gives yaw 0 for a target straight along +Z: atan2(1, 0) is 90
          // degrees, minus 90 is 0.
-         float yaw = (float)(MathHelper.atan2(dz, dx) * 180.0 / 3.141592653589793) - 90.0F;
+         float yaw = (float)(MathHelper.atan2(dz, dx) * 180.0 / Math.PI) - 90.0F;
          // Negated, so a target above eye level gives a negative pitch.
-         float pitch = (float)(-(MathHelper.atan2(dy, d3) * 180.0 / 3.141592653589793));
+         float pitch = (float)(-(MathHelper.atan2(dy, d3) * 180.0 / Math.PI));
          this.entity.rotationPitch = this.clampAngle(this.entity.rotationPitch, pitch, this.pitchSpeed);
          this.entity.rotationYawHead = this.clampAngle(this.entity.rotationYawHead, yaw, this.yawSpeed);
       } else {

@@ -64,7 +64,7 @@ public class MobRenderer<T extends AbstractMinecart> extends EntityRendererBase
             // keep their interpolated values.
             if (addComponents.length() != 0.0) {
                 final Vec3 vec3d4 = addComponents.normalize();
-                n4 = (float)(Math.atan2(vec3d4.z, vec3d4.x) * 180.0 / 3.141592653589793);
+                n4 = (float)(Math.atan2(vec3d4.z, vec3d4.x) * 180.0 / Math.PI);
                 n11 = (float)(Math.atan(vec3d4.y) * 73.0);
             }
         }

@@ -19,13 +19,13 @@ public class ModelBlaze extends ModelBase {
             (this.rings[j] = new ModelPart2(this, 48, 0)).addBox(-1.0f, 0.0f, -1.0f, 2, 18, 2);
             // For example, j=2 gives 90 degrees, so that rod sits at about x=0, z=5 and its Y turn
             // is 90 degrees minus that angle.
-            final double d0 = j * 3.141592653589793 * 2.0 / this.rings.length;
+            final double d0 = j * Math.PI * 2.0 / this.rings.length;
             final float f = (float) Math.cos(d0) * 5.0f;
             final float f2 = (float) Math.sin(d0) * 5.0f;
             this.rings[j].rotationPointX = f;
             this.rings[j].rotationPointZ = f2;
             this.rings[j].rotationPointY = 31 + i;
-            final double d2 = j * 3.141592653589793 * -2.0 / this.rings.length + 1.5707963267948966;
+            final double d2 = j * Math.PI * -2.0 / this.rings.length + 1.5707963267948966;
             this.rings[j].rotateAngleY = (float) d2;
         }
     }

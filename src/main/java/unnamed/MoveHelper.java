@@ -77,7 +77,7 @@ public class MoveHelper {
          // A target within about 0.0005 blocks (this squared threshold) causes no turning or speed
          // change.
          if (dx * dx + dy * dy + dz * dz >= 2.500000277905201E-7) {
-            float yaw = (float)(MathHelper.atan2(dz, dx) * 180.0 / 3.141592653589793) - 90.0F;
+            float yaw = (float)(MathHelper.atan2(dz, dx) * 180.0 / Math.PI) - 90.0F;
             // Yaw turns at most 30 degrees per tick.
             this.entity.rotationYaw = this.rotateTowards(this.entity.rotationYaw, yaw, 30.0F);
             this.entity.setAIMoveSpeed((float)(this.speed * this.entity.getEntityAttribute(AttributeSerializer.MOVEMENT_SPEED).getValue()));

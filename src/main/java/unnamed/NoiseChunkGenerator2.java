@@ -231,7 +231,7 @@ public class NoiseChunkGenerator2 implements ChunkGenerator {
         int i = 0;
         final double[] yOffsets = new double[sizeY];
         for (int k = 0; k < sizeY; ++k) {
-            yOffsets[k] = Math.cos(k * 3.141592653589793 * 6.0 / sizeY) * 2.0;
+            yOffsets[k] = Math.cos(k * Math.PI * 6.0 / sizeY) * 2.0;
             double distance = k;
             if (k > sizeY / 2) {
                 distance = sizeY - 1 - k;

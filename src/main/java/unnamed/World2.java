@@ -187,7 +187,7 @@ public class World2 implements EffectSink, ReloadListener {
         double atan21 = Math.atan2(Math.sqrt(d6 * d6 + d8 * d8), d7);
         double sin1 = Math.sin(atan21);
         double cos1 = Math.cos(atan21);
-        double d12 = random.nextDouble() * 3.141592653589793 * 2.0;
+        double d12 = random.nextDouble() * Math.PI * 2.0;
         double sin2 = Math.sin(d12);
         double cos2 = Math.cos(d12);
         // Corner signs for j = 0..3 are (-1,-1), (-1,1), (1,1), (1,-1). (j & 2) - 1 gives the
@@ -1632,7 +1632,7 @@ public class World2 implements EffectSink, ReloadListener {
         // null check.
         for (int i = 0; i < 100; i++) {
           double d3 = random.nextDouble() * 4.0;
-          double d4 = random.nextDouble() * 3.141592653589793 * 2.0;
+          double d4 = random.nextDouble() * Math.PI * 2.0;
           double d5 = Math.cos(d4) * d3;
           double d6 = 0.01 + random.nextDouble() * 0.5;
           double d7 = Math.sin(d4) * d3;
