@@ -132,7 +132,7 @@ public class LongHashMap
         // trying again.
         if (this.table.length == 1073741824)
         {
-            this.threshold = 2147483647;
+            this.threshold = Integer.MAX_VALUE;
         }
         else
         {
