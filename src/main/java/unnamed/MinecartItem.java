@@ -31,7 +31,7 @@ public class MinecartItem extends Item {
                 yOffset = 0.5D;
             }
 
-            AbstractMinecart minecart = AbstractMinecart.create(world, (double) pos.getX() + 0.5D, (double) pos.getY() + 0.0625D + yOffset, (double) pos.getZ() + 0.5D, this.minecartType);
+            AbstractMinecart minecart = AbstractMinecart.create(world, pos.getX() + 0.5D, pos.getY() + 0.0625D + yOffset, pos.getZ() + 0.5D, this.minecartType);
             if (stack.hasDisplayName()) {
                 minecart.setCustomNameTag(stack.getDisplayName());
             }

@@ -65,7 +65,7 @@ public class PlayerHeldRenderer extends ModelBase {
          if(OptionsScreen.instance.graphicsToggle.getBoolean()) {
             float lean = player.prevWalkAnimation + (player.walkAnimation - player.prevWalkAnimation) * tick;
             offset += MathHelper.cos((player.prevDistanceWalked + (player.distanceWalked - player.prevDistanceWalked) * tick) * 6.0F) * 32.0F * lean;
-            offset = (float)((double)offset + 25.0D * player.getAnimator().getCurrent());
+            offset = (float)(offset + 25.0D * player.getAnimator().getCurrent());
             GlStateManager.translateDouble(0.0D, 0.142D * player.getAnimator().getCurrent(), -0.0178D * player.getAnimator().getCurrent());
             // Order matters here: the X tilt comes first, then Z and Y by half the sideways swing
             // in opposite directions, then a half turn about Y.

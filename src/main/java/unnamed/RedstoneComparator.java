@@ -64,7 +64,7 @@ public class RedstoneComparator extends RedstoneDiode implements ContainerFactor
 		} else {
 			state = state.cycle(MODE);
 			// Pitch is 0.55 after switching into SUBTRACT and 0.5 otherwise.
-			world.playSound((double)pos.getX() + 0.5D, (double)pos.getY() + 0.5D, (double)pos.getZ() + 0.5D, ShaderStrings.strings[0x1379 & 0x4b7d], 0.3F, state.getValue(MODE) == ComparatorMode.SUBTRACT ? 0.55F : 0.5F);
+			world.playSound(pos.getX() + 0.5D, pos.getY() + 0.5D, pos.getZ() + 0.5D, ShaderStrings.strings[0x1379 & 0x4b7d], 0.3F, state.getValue(MODE) == ComparatorMode.SUBTRACT ? 0.55F : 0.5F);
 			world.setBlockState(pos, state, 2);
 			// Recomputes at once with the new mode, so the output changes without waiting for a
 			// tick.

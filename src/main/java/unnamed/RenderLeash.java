@@ -72,7 +72,7 @@ public class RenderLeash extends LivingEntityRenderer
                 {
                     // partialTicks 1.0 tests current positions, not the interpolated ones used for
                     // drawing.
-                    Vec3 vec3d = getLeashPosition(entityliving, (double) entityliving.height * 0.5D, 1.0F);
+                    Vec3 vec3d = getLeashPosition(entityliving, entityliving.height * 0.5D, 1.0F);
                     Vec3 vec3d1 = getLeashPosition((LivingEntity) entity, entity.getEyeHeight(), 1.0F);
                     return frustum.isVisible(AxisBox.fromCorners(vec3d1.x, vec3d1.y, vec3d1.z, vec3d.x, vec3d.y, vec3d.z));
                 }
@@ -163,7 +163,7 @@ public class RenderLeash extends LivingEntityRenderer
             // the target.
             GlStateManager.translate((float) x, (float) y + height, (float) z);
             Vec3 startPos = getLeashPosition((LivingEntity) attacker, (double) height, partialTicks);
-            Vec3 endPos = getLeashPosition(target, (double) target.height * 0.5D, partialTicks);
+            Vec3 endPos = getLeashPosition(target, target.height * 0.5D, partialTicks);
             Vec3 diff = endPos.subtract(startPos);
             // The beam is drawn one unit longer than the gap between the two points.
             double distance = diff.length() + 1;

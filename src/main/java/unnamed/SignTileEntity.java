@@ -111,7 +111,7 @@ public class SignTileEntity extends TileEntity {
 
          @Override
          public Vec3 getChatComponent() {
-            return new Vec3((double) SignTileEntity.this.pos.getX() + 0.5D, (double) SignTileEntity.this.pos.getY() + 0.5D, (double) SignTileEntity.this.pos.getZ() + 0.5D);
+            return new Vec3(SignTileEntity.this.pos.getX() + 0.5D, SignTileEntity.this.pos.getY() + 0.5D, SignTileEntity.this.pos.getZ() + 0.5D);
          }
 
          @Override

@@ -16,7 +16,7 @@ public class SpawnEggItem extends Item {
         if (world.isRemote) {
             return true;
         }
-        Entity entity = EntityRegistry.create(world, stack.getItemDamage(), (double) target.getX() + 0.5D, (double) target.getY(), (double) target.getZ() + 0.5D);
+        Entity entity = EntityRegistry.create(world, stack.getItemDamage(), target.getX() + 0.5D, (double) target.getY(), target.getZ() + 0.5D);
         if (entity != null && !player.abilities.isCreativeMode) {
             --stack.stackSize;
         }

@@ -57,7 +57,7 @@ public abstract class SpawnerLogic
     {
         PackedVec3 pos = this.getPos();
         // The range is measured from the block centre, hence the 0.5 offsets.
-        return this.getWorld().isAnyPlayerWithinRange((double)pos.getX() + 0.5D, (double)pos.getY() + 0.5D, (double)pos.getZ() + 0.5D, (double)this.requiredPlayerRange);
+        return this.getWorld().isAnyPlayerWithinRange(pos.getX() + 0.5D, pos.getY() + 0.5D, pos.getZ() + 0.5D, (double)this.requiredPlayerRange);
     }
 
     public void tick()

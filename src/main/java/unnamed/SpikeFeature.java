@@ -55,7 +55,7 @@ public class SpikeFeature extends Feature
 
 		PackedVec3 top = position.offset(0, height, 0);
 		EnderCrystal crystal = new EnderCrystal(worldIn);
-		crystal.setLocationAndAngles((double) top.getX() + 0.5D, (double) top.getY() + 1.0D, (double) top.getZ() + 0.5D, rand.nextFloat() * 360.0F, 0.0F);
+		crystal.setLocationAndAngles(top.getX() + 0.5D, top.getY() + 1.0D, top.getZ() + 0.5D, rand.nextFloat() * 360.0F, 0.0F);
 		worldIn.spawnEntity(crystal);
 		worldIn.setBlockState(top, Registry.blockBedrock.getDefaultState(), 2);
 		return true;

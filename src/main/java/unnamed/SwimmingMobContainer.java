@@ -174,7 +174,7 @@ public class SwimmingMobContainer extends Container {
 
 	@Override
 	public boolean canInteractWith(PlayerEntity player) {
-		return this.world.getBlockState(this.pos).getBlock() == Registry.blockTripwire && player.getDistanceSq((double) this.pos.getX() + 0.5D, (double) this.pos.getY() + 0.5D, (double) this.pos.getZ() + 0.5D) <= 64.0D;
+		return this.world.getBlockState(this.pos).getBlock() == Registry.blockTripwire && player.getDistanceSq(this.pos.getX() + 0.5D, this.pos.getY() + 0.5D, this.pos.getZ() + 0.5D) <= 64.0D;
 	}
 
 	/** Items go from the table to the player; lapis from the player to slot 1, anything else to slot 0. */

@@ -147,7 +147,7 @@ public class TileEntityPanel extends TileEntity implements SidedInventory, Ticka
 
    @Override
    public boolean isUsableByPlayer(PlayerEntity player) {
-      return this.world.getTileEntity(this.pos) != this ? false : player.getDistanceSq((double)this.pos.getX() + 0.5D, (double)this.pos.getY() + 0.5D, (double)this.pos.getZ() + 0.5D) <= 64.0D;
+      return this.world.getTileEntity(this.pos) != this ? false : player.getDistanceSq(this.pos.getX() + 0.5D, this.pos.getY() + 0.5D, this.pos.getZ() + 0.5D) <= 64.0D;
    }
 
    @Override

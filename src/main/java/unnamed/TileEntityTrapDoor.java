@@ -94,7 +94,7 @@ public class TileEntityTrapDoor extends TileEntity implements Tickable, Configur
 		}
 
 		boolean moved = false;
-		AxisBox above = new AxisBox((double) this.pos.getX(), (double) this.pos.getY() + 1.0D, (double) this.pos.getZ(), (double) this.pos.getX() + 1.0D, (double) this.pos.getY() + 2.0D, (double) this.pos.getZ() + 1.0D);
+		AxisBox above = new AxisBox((double) this.pos.getX(), this.pos.getY() + 1.0D, (double) this.pos.getZ(), this.pos.getX() + 1.0D, this.pos.getY() + 2.0D, this.pos.getZ() + 1.0D);
 
 		for (DroppedItemEntity item : this.world.getEntitiesWithinAABB(DroppedItemEntity.class, above)) {
 			if (item.isAlive()) {
@@ -202,7 +202,7 @@ public class TileEntityTrapDoor extends TileEntity implements Tickable, Configur
 			return (Inventory) tileEntity;
 		}
 
-		AxisBox box = new AxisBox((double) pos.getX(), (double) pos.getY(), (double) pos.getZ(), (double) pos.getX() + 1.0D, (double) pos.getY() + 1.0D, (double) pos.getZ() + 1.0D);
+		AxisBox box = new AxisBox((double) pos.getX(), (double) pos.getY(), (double) pos.getZ(), pos.getX() + 1.0D, pos.getY() + 1.0D, pos.getZ() + 1.0D);
 		List<Entity> entities = world.getEntitiesWithin(null, box, new Predicate<Entity>() {
 			public boolean apply(Entity entity) {
 				return entity instanceof Inventory && entity.isAlive();
@@ -213,7 +213,7 @@ public class TileEntityTrapDoor extends TileEntity implements Tickable, Configur
 
 	@Override
 	public boolean isUsableByPlayer(PlayerEntity player) {
-		return this.world.getTileEntity(this.pos) == this && player.getDistanceSq((double) this.pos.getX() + 0.5D, (double) this.pos.getY() + 0.5D, (double) this.pos.getZ() + 0.5D) <= 64.0D;
+		return this.world.getTileEntity(this.pos) == this && player.getDistanceSq(this.pos.getX() + 0.5D, this.pos.getY() + 0.5D, this.pos.getZ() + 0.5D) <= 64.0D;
 	}
 
 	@Override

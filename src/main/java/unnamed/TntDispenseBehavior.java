@@ -9,7 +9,7 @@ final class TntDispenseBehavior extends ProjectileDispenseBehavior {
    protected ItemStack dispenseStack(DispenseSource source, ItemStack stack) {
       World world = source.getWorld();
       PackedVec3 target = source.getPos().step(BlockChest.getFacingFromMeta(source.getDataValue()));
-      TntPrimed tnt = new TntPrimed(world, (double)target.getX() + 0.5D, (double)target.getY(), (double)target.getZ() + 0.5D, (LivingEntity) null);
+      TntPrimed tnt = new TntPrimed(world, target.getX() + 0.5D, (double)target.getY(), target.getZ() + 0.5D, (LivingEntity) null);
       world.spawnEntity(tnt);
       world.playSoundAtEntity(tnt, StringTableQ.strings[0xfe], 1.0F, 1.0F);
       --stack.stackSize;

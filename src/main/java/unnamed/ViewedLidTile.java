@@ -46,7 +46,7 @@ public class ViewedLidTile extends TileEntity implements Tickable
       if (this.viewerCount > 0 && this.lidOpenness == 0.0F) {
          d1 = (double)i + 0.5D;
          double d2 = (double)k + 0.5D;
-         this.world.playSound(d1, (double)j + 0.5D, d2, StringTableQ.strings[0x322f & 0x63c], 0.5F, this.world.random.nextFloat() * 0.1F + 0.9F);
+         this.world.playSound(d1, j + 0.5D, d2, StringTableQ.strings[0x322f & 0x63c], 0.5F, this.world.random.nextFloat() * 0.1F + 0.9F);
       }
 
       if (this.viewerCount == 0 && this.lidOpenness > 0.0F || this.viewerCount > 0 && this.lidOpenness < 1.0F) {
@@ -66,7 +66,7 @@ public class ViewedLidTile extends TileEntity implements Tickable
          if (this.lidOpenness < f1 && f4 >= f1) {
             d1 = (double)i + 0.5D;
             double d2 = (double)k + 0.5D;
-            this.world.playSound(d1, (double)j + 0.5D, d2, StringTableQ.strings[0x22d & 0x43ed], 0.5F, this.world.random.nextFloat() * 0.1F + 0.9F);
+            this.world.playSound(d1, j + 0.5D, d2, StringTableQ.strings[0x22d & 0x43ed], 0.5F, this.world.random.nextFloat() * 0.1F + 0.9F);
          }
 
          // Clamped to exactly 0.0 so the opening check, which compares lidOpenness with 0.0F, can
