@@ -78,12 +78,12 @@ public class LecternBlock extends SupportedBlock {
          // centre toward one of four corners and drifts outward in the same direction.
          int dx = random.nextInt(2) * 2 - 1;
          int dz = random.nextInt(2) * 2 - 1;
-         double x = (double)pos.getX() + 0.5D + 0.25D * (double)dx;
+         double x = pos.getX() + 0.5D + 0.25D * dx;
          double y = (double)(random.nextFloat() + (float)pos.getY());
-         double z = (double)pos.getZ() + 0.5D + 0.25D * (double)dz;
+         double z = pos.getZ() + 0.5D + 0.25D * dz;
          double vx = (double)(random.nextFloat() * (float)dx);
          // Vertical speed lies within -0.0625 to 0.0625.
-         double vy = ((double)random.nextFloat() - 0.5D) * 0.125D;
+         double vy = (random.nextFloat() - 0.5D) * 0.125D;
          double vz = (double)(random.nextFloat() * (float)dz);
          world.spawnParticle(ParticleType.CRIT, x, y, z, vx, vy, vz);
       }

@@ -75,10 +75,10 @@ public class PortalTeleporter {
 
       // Scans 33x33 columns, each from the top of the world down.
       for(int x = entityX - searchRadius; x <= entityX + searchRadius; ++x) {
-         double dx = (double)x + 0.5D - entity.posX;
+         double dx = x + 0.5D - entity.posX;
 
          for(int z = entityZ - searchRadius; z <= entityZ + searchRadius; ++z) {
-            double dz = (double)z + 0.5D - entity.posZ;
+            double dz = z + 0.5D - entity.posZ;
 
             for(int y = this.world.getHeightLimit() - 1; y >= 0; --y) {
                if(this.world.isAirBlock(mutablePos.set(x, y, z))) {
@@ -116,7 +116,7 @@ public class PortalTeleporter {
                      }
 
                      // Squared distance from the entity to the centre of the candidate block.
-                     double dist = (double)y + 0.5D - entity.posY;
+                     double dist = y + 0.5D - entity.posY;
                      dist = dx * dx + dist * dist + dz * dz;
                      // A negative closestDistSq means nothing has been found yet. Strict < keeps
                      // the first candidate on ties.
@@ -137,10 +137,10 @@ public class PortalTeleporter {
       // directions.
       if(closestDistSq < 0.0D) {
          for(int x = entityX - searchRadius; x <= entityX + searchRadius; ++x) {
-            double dx = (double)x + 0.5D - entity.posX;
+            double dx = x + 0.5D - entity.posX;
 
             for(int z = entityZ - searchRadius; z <= entityZ + searchRadius; ++z) {
-               double dz = (double)z + 0.5D - entity.posZ;
+               double dz = z + 0.5D - entity.posZ;
 
                for(int y = this.world.getHeightLimit() - 1; y >= 0; --y) {
                   if(this.world.isAirBlock(mutablePos.set(x, y, z))) {
@@ -165,7 +165,7 @@ public class PortalTeleporter {
                            }
                         }
 
-                        double dist = (double)y + 0.5D - entity.posY;
+                        double dist = y + 0.5D - entity.posY;
                         dist = dx * dx + dist * dist + dz * dz;
                         if(closestDistSq < 0.0D || dist < closestDistSq) {
                            closestDistSq = dist;
@@ -297,8 +297,8 @@ public class PortalTeleporter {
             this.portalKeys.add(Long.valueOf(cacheKey));
          }
 
-         double targetX = (double)portalPos.getX() + 0.5D;
-         double targetZ = (double)portalPos.getZ() + 0.5D;
+         double targetX = portalPos.getX() + 0.5D;
+         double targetZ = portalPos.getZ() + 0.5D;
          PatternMatch portalShape = Registry.itemTotem.createPortalIfValid(this.world, portalPos);
          boolean negativeDirection = portalShape.getForwards().rotateY().getAxisDirection() == FacingAxis.NEGATIVE;
          double base = portalShape.getForwards().getAxis() == Axis.X?(double)portalShape.getPos().getZ():(double)portalShape.getPos().getX();

@@ -173,16 +173,16 @@ public class RedstoneTorch2 extends TorchBase {
 		if (lit) {
 			// Jitters ±0.1 around a point 0.7 up from the block centre; a wall torch moves 0.27
 			// toward its support and 0.22 up.
-			double centreX = (double)blockPos.getX() + 0.5D + (random.nextDouble() - 0.5D) * 0.2D;
-			double centreY = (double)blockPos.getY() + 0.7D + (random.nextDouble() - 0.5D) * 0.2D;
-			double centreZ = (double)blockPos.getZ() + 0.5D + (random.nextDouble() - 0.5D) * 0.2D;
+			double centreX = blockPos.getX() + 0.5D + (random.nextDouble() - 0.5D) * 0.2D;
+			double centreY = blockPos.getY() + 0.7D + (random.nextDouble() - 0.5D) * 0.2D;
+			double centreZ = blockPos.getZ() + 0.5D + (random.nextDouble() - 0.5D) * 0.2D;
 			Direction direction = blockState.getValue(FACING);
 
 			if (direction.getAxis().isHorizontal()) {
 				Direction opposite = direction.getOpposite();
-				centreX += 0.27D * (double)opposite.getXOffset();
+				centreX += 0.27D * opposite.getXOffset();
 				centreY += 0.22D;
-				centreZ += 0.27D * (double)opposite.getZOffset();
+				centreZ += 0.27D * opposite.getZOffset();
 			}
 
 			worldIn.spawnParticle(ParticleType.SMOKE_LARGE, centreX, centreY, centreZ, 0.0D, 0.0D, 0.0D, new int[0]);

@@ -113,9 +113,9 @@ public abstract class TileEntity
      */
     public double distanceSq(double x, double y, double z)
     {
-        double dx = (double)this.pos.getX() + 0.5D - x;
-        double dy = (double)this.pos.getY() + 0.5D - y;
-        double dz = (double)this.pos.getZ() + 0.5D - z;
+        double dx = this.pos.getX() + 0.5D - x;
+        double dy = this.pos.getY() + 0.5D - y;
+        double dz = this.pos.getZ() + 0.5D - z;
         return dx * dx + dy * dy + dz * dz;
     }
 

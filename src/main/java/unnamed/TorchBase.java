@@ -36,9 +36,9 @@ public class TorchBase extends Block {
 	public void randomDisplayTick(World worldIn, final BlockPos pos, final BlockState2 blockState,
 	                              final Random unused) {
 		Direction enumfacing = blockState.getValue(FACING);
-		double d0 = (double)pos.getX() + 0.5D;
-		double d1 = (double)pos.getY() + 0.7D;
-		double d2 = (double)pos.getZ() + 0.5D;
+		double d0 = pos.getX() + 0.5D;
+		double d1 = pos.getY() + 0.7D;
+		double d2 = pos.getZ() + 0.5D;
 		double d3 = 0.22D;
 		double d4 = 0.27D;
 

@@ -26,7 +26,7 @@ public class ViewedLidTile extends TileEntity implements Tickable
    public boolean canPlayerUse(PlayerEntity player) {
       // Usable only while this is still the tile at its position and the player is within 8
       // blocks, since 8 squared is 64.
-      return this.world.getTileEntity(this.pos) == this && player.getDistanceSq((double)this.pos.getX() + 0.5D, (double)this.pos.getY() + 0.5D, (double)this.pos.getZ() + 0.5D) <= 64.0D;
+      return this.world.getTileEntity(this.pos) == this && player.getDistanceSq(this.pos.getX() + 0.5D, this.pos.getY() + 0.5D, this.pos.getZ() + 0.5D) <= 64.0D;
    }
 
    @Override
@@ -44,8 +44,8 @@ public class ViewedLidTile extends TileEntity implements Tickable
       double d1;
       // The opening sound plays only on the tick the lid starts from fully closed.
       if (this.viewerCount > 0 && this.lidOpenness == 0.0F) {
-         d1 = (double)i + 0.5D;
-         double d2 = (double)k + 0.5D;
+         d1 = i + 0.5D;
+         double d2 = k + 0.5D;
          this.world.playSound(d1, j + 0.5D, d2, StringTableQ.strings[0x322f & 0x63c], 0.5F, this.world.random.nextFloat() * 0.1F + 0.9F);
       }
 
@@ -64,8 +64,8 @@ public class ViewedLidTile extends TileEntity implements Tickable
          float f1 = 0.5F;
          // play the closing sound once the lid passes the halfway point
          if (this.lidOpenness < f1 && f4 >= f1) {
-            d1 = (double)i + 0.5D;
-            double d2 = (double)k + 0.5D;
+            d1 = i + 0.5D;
+            double d2 = k + 0.5D;
             this.world.playSound(d1, j + 0.5D, d2, StringTableQ.strings[0x22d & 0x43ed], 0.5F, this.world.random.nextFloat() * 0.1F + 0.9F);
          }
 

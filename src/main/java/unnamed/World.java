@@ -1966,13 +1966,13 @@ public abstract class World implements WorldView {
          if (block.getMaterial() == Material.AIR
             && this.getLight(worldPos) <= this.random.nextInt(8)
             && this.getSavedLightValue(LightType.SKY, worldPos) <= 0) {
-            PlayerEntity player = this.getNearestPlayer((double)x + 0.5, (double)y + 0.5, (double)z + 0.5, 8.0);
+            PlayerEntity player = this.getNearestPlayer(x + 0.5, y + 0.5, z + 0.5, 8.0);
             // Needs a player within 8 blocks but more than 2 away (distance squared > 4).
-            if (player != null && player.getDistanceSq((double)x + 0.5, (double)y + 0.5, (double)z + 0.5) > 4.0) {
+            if (player != null && player.getDistanceSq(x + 0.5, y + 0.5, z + 0.5) > 4.0) {
                this.playSound(
-                  (double)x + 0.5,
-                  (double)y + 0.5,
-                  (double)z + 0.5,
+                  x + 0.5,
+                  y + 0.5,
+                  z + 0.5,
                   StringTable3.strings[0x4197 & ~0x56ae],
                   0.7F,
                   0.8F + this.random.nextFloat() * 0.2F
