@@ -67,7 +67,7 @@ public class NotificationToast extends DrawUtils {
    public void render() {
       // A displayStart of 0 marks the toast inactive, and nothing is drawn without a loaded world.
       if(this.notification != null && this.displayStart != 0L && GameClient.getInstance().world != null) {
-         double progress = (double)(GameClient.getSystemTime() - this.displayStart) / 3000.0D;
+         double progress = (GameClient.getSystemTime() - this.displayStart) / 3000.0D;
          if(!this.isWarning) {
             if(progress < 0.0D || progress > 1.0D) {
                this.displayStart = 0L;

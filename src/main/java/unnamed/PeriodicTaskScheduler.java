@@ -36,7 +36,7 @@ public class PeriodicTaskScheduler {
    public void setRate(int runRate) {
       this.rate = runRate;
       // Period in microseconds for runRate executions per second
-      double newRate = 1000000.0D / (double)runRate;
+      double newRate = 1000000.0D / runRate;
       if (this.task != null) {
          this.task.cancel(false);
       }
@@ -47,7 +47,7 @@ public class PeriodicTaskScheduler {
 
    public void schedule() {
       // For example, a rate of 20 gives 50000 µs. Fractional microseconds are truncated.
-      double runRate = 1000000.0D / (double)this.rate;
+      double runRate = 1000000.0D / this.rate;
       this.task = this.executor.scheduleAtFixedRate(new MapUpdateTask(this.game), 0L, (long)runRate, TimeUnit.MICROSECONDS);
    }
 }

@@ -6,7 +6,7 @@ final class TimeFormatter implements StatValueFormatter {
    public String formatValue(int ticks) {
       // Input is ticks at 20 per second. The largest unit above one half wins: 72000 ticks is
       // exactly 1 hour. The seconds fallback skips decimalFormat.
-      double d0 = (double)ticks / 20.0D;
+      double d0 = ticks / 20.0D;
       double d1 = d0 / 60.0D;
       double d2 = d1 / 60.0D;
       double d3 = d2 / 24.0D;
