@@ -58,7 +58,7 @@ public class MesaBiome extends Biome {
             int j = (z & -16) + (x & 15);
             // Pillar strength is capped by the surface noise, so columns with a small |noiseVal|
             // stay low.
-            double d0 = Math.min(Math.abs(noiseVal), heightNoise.sample((double) i * 0.25, (double) j * 0.25));
+            double d0 = Math.min(Math.abs(noiseVal), heightNoise.sample(i * 0.25, j * 0.25));
             if (d0 > 0.0) {
                 double scale = 0.0019531250;
                 double d2 = Math.abs(thicknessNoise.sample((double) i * scale, (double) j * scale));

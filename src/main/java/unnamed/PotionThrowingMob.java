@@ -26,7 +26,7 @@ public class PotionThrowingMob extends HostileMob implements EntityCallback {
       }
 
       if(source.isConcealed()) {
-         f = (float)((double)f * 0.15D);
+         f = (float)(f * 0.15D);
       }
 
       return f;

@@ -184,7 +184,7 @@ public class RenderLeash extends LivingEntityRenderer
             int l1 = 128 - (int) (f13 * 64.0F);
             // Inner radius 0.2 for the beam strips; the cap's outer radius is 0.2 * 1.41, about
             // 0.28.
-            double d3 = 0.2D * (double) i;
+            double d3 = 0.2D * i;
             double d4 = d3 * 1.41D;
             // Cap corners lie at 3PI/4, PI/4, 5PI/4 and 7PI/4 around the axis.
             double d5 = 0.0D + Math.cos(j + 2.356194490192345D) * d4;

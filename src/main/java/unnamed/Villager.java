@@ -536,7 +536,7 @@ public class Villager extends Creature implements RecipeSource, ExtendedMob {
       float height = 1.62F;
       if (this.isBaby()) {
          // A baby's eye height is half the adult 1.62, so 0.81.
-         height = (float)((double)height - 0.81D);
+         height = (float)(height - 0.81D);
       }
 
       return height;
