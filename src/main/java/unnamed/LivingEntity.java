@@ -206,7 +206,7 @@ public abstract class LivingEntity extends Entity {
 
 		this.limbSwingAmount = 1.5F;
 		boolean fullHit = true;
-		if ((float)this.hurtResistantTime > (float)this.maxHurtResistantTime / 2.0F) {
+		if ((float)this.hurtResistantTime > this.maxHurtResistantTime / 2.0F) {
 			if (amount <= this.lastDamage) {
 				return false;
 			}
@@ -244,7 +244,7 @@ public abstract class LivingEntity extends Entity {
 					dx = (Math.random() - Math.random()) * 0.01D;
 				}
 
-				this.attackedAtYaw = (float)(Math.atan2(dz, dx) * 180.0D / Math.PI - (double)this.rotationYaw);
+				this.attackedAtYaw = (float)(Math.atan2(dz, dx) * 180.0D / Math.PI - this.rotationYaw);
 				this.knockBack(attacker, amount, dx, dz);
 			} else {
 				this.attackedAtYaw = (float)((int)(Math.random() * 2.0D) * 180);
@@ -292,7 +292,7 @@ public abstract class LivingEntity extends Entity {
 		if (!source.isPersistent()) {
 			this.damageArmor(amount);
 			int reduction = 25 - this.getTotalArmorValue();
-			amount = amount * (float)reduction / 25.0F;
+			amount = amount * reduction / 25.0F;
 		}
 
 		return amount;
@@ -306,7 +306,7 @@ public abstract class LivingEntity extends Entity {
 
 		if (this.isPotionActive(Effect.RESISTANCE) && source != TrackerCategory.unlimited) {
 			int reduction = (this.getActivePotionEffect(Effect.RESISTANCE).getAmplifier() + 1) * 5;
-			amount = amount * (float)(25 - reduction) / 25.0F;
+			amount = amount * (25 - reduction) / 25.0F;
 		}
 
 		if (amount <= 0.0F) {
@@ -319,7 +319,7 @@ public abstract class LivingEntity extends Entity {
 		}
 
 		if (protection > 0) {
-			amount = amount * (float)(25 - protection) / 25.0F;
+			amount = amount * (25 - protection) / 25.0F;
 		}
 
 		return amount;
@@ -357,9 +357,9 @@ public abstract class LivingEntity extends Entity {
 			this.motionX /= 2.0D;
 			this.motionY /= 2.0D;
 			this.motionZ /= 2.0D;
-			this.motionX -= dx / (double)length * (double)push;
+			this.motionX -= dx / length * push;
 			this.motionY += (double)push;
-			this.motionZ -= dz / (double)length * (double)push;
+			this.motionZ -= dz / length * push;
 			if (this.motionY > 0.4000000059604645D) {
 				this.motionY = 0.4000000059604645D;
 			}
@@ -740,9 +740,9 @@ public abstract class LivingEntity extends Entity {
 				if (effect.isShowParticles()) {
 					int color = Effect.BY_ID[effect.getEffectId()].getColor();
 					for (int i = 0; i <= effect.getAmplifier(); ++i) {
-						r += (float)(color >> 16 & 255) / 255.0F;
-						g += (float)(color >> 8 & 255) / 255.0F;
-						b += (float)(color & 255) / 255.0F;
+						r += (color >> 16 & 255) / 255.0F;
+						g += (color >> 8 & 255) / 255.0F;
+						b += (color & 255) / 255.0F;
 						++weight;
 					}
 				}
@@ -950,12 +950,12 @@ public abstract class LivingEntity extends Entity {
 
 		this.updateArmSwingProgress();
 		if (this.newPosRotationIncrements > 0) {
-			double x = this.posX + (this.newPosX - this.posX) / (double)this.newPosRotationIncrements;
-			double y = this.posY + (this.newPosY - this.posY) / (double)this.newPosRotationIncrements;
-			double z = this.posZ + (this.newPosZ - this.posZ) / (double)this.newPosRotationIncrements;
-			double yaw = wrapDegrees((float)(this.newRotationYaw - (double)this.rotationYaw));
-			this.rotationYaw = (float)((double)this.rotationYaw + yaw / (double)this.newPosRotationIncrements);
-			this.rotationPitch = (float)((double)this.rotationPitch + (this.newRotationPitch - (double)this.rotationPitch) / (double)this.newPosRotationIncrements);
+			double x = this.posX + (this.newPosX - this.posX) / this.newPosRotationIncrements;
+			double y = this.posY + (this.newPosY - this.posY) / this.newPosRotationIncrements;
+			double z = this.posZ + (this.newPosZ - this.posZ) / this.newPosRotationIncrements;
+			double yaw = wrapDegrees((float)(this.newRotationYaw - this.rotationYaw));
+			this.rotationYaw = (float)(this.rotationYaw + yaw / this.newPosRotationIncrements);
+			this.rotationPitch = (float)(this.rotationPitch + (this.newRotationPitch - this.rotationPitch) / this.newPosRotationIncrements);
 			--this.newPosRotationIncrements;
 			this.setPosition(x, y, z);
 			this.setRotation(this.rotationYaw, this.rotationPitch);
@@ -1042,7 +1042,7 @@ public abstract class LivingEntity extends Entity {
 	public void jump() {
 		this.motionY = (double)this.getJumpUpwardsMotion();
 		if (this.isPotionActive(Effect.JUMP_BOOST)) {
-			this.motionY += (double)((float)(this.getActivePotionEffect(Effect.JUMP_BOOST).getAmplifier() + 1) * 0.1F);
+			this.motionY += (double)((this.getActivePotionEffect(Effect.JUMP_BOOST).getAmplifier() + 1) * 0.1F);
 		}
 
 		if (this.isSprinting()) {
@@ -1202,7 +1202,7 @@ public abstract class LivingEntity extends Entity {
 			this.swingProgressInt = 0;
 		}
 
-		this.swingProgress = (float)this.swingProgressInt / (float)end;
+		this.swingProgress = (float)this.swingProgressInt / end;
 	}
 
 	public float getSwingProgress(float partialTicks) {
@@ -1224,7 +1224,7 @@ public abstract class LivingEntity extends Entity {
 
 	/** A clear line from eye to eye. */
 	public boolean canEntityBeSeen(Entity other) {
-		return this.world.rayTraceBlocks(new Vec3(this.posX, this.posY + (double)this.getEyeHeight(), this.posZ), new Vec3(other.posX, other.posY + (double)other.getEyeHeight(), other.posZ), false, true, false) == null;
+		return this.world.rayTraceBlocks(new Vec3(this.posX, this.posY + this.getEyeHeight(), this.posZ), new Vec3(other.posX, other.posY + other.getEyeHeight(), other.posZ), false, true, false) == null;
 	}
 
 	@Override

@@ -44,7 +44,7 @@ public class MushroomCow extends Cow {
             // Removal and particles run on both sides. Only the server spawns the replacement cow
             // and the drops, so each appears once.
             this.setDead();
-            this.world.spawnParticle(ParticleType.EXPLOSION_LARGE, this.posX, this.posY + (double) (this.height / 2.0F), this.posZ, 0.0, 0.0, 0.0, new int[0]);
+            this.world.spawnParticle(ParticleType.EXPLOSION_LARGE, this.posX, this.posY + (this.height / 2.0F), this.posZ, 0.0, 0.0, 0.0, new int[0]);
 
             if (!this.world.isRemote) {
                 Cow cow = new Cow(this.world);
@@ -61,7 +61,7 @@ public class MushroomCow extends Cow {
 
                 // Five separate entities, each holding one item.
                 for (int i = 0; i < 5; ++i) {
-                    this.world.spawnEntity(new DroppedItemEntity(this.world, this.posX, this.posY + (double) this.height, this.posZ, new ItemStack(Registry.itemElytra)));
+                    this.world.spawnEntity(new DroppedItemEntity(this.world, this.posX, this.posY + this.height, this.posZ, new ItemStack(Registry.itemElytra)));
                 }
 
                 stack.damageItem(1, player);

@@ -61,7 +61,7 @@ public class Rabbit extends BreedableAnimal {
     }
 
     protected void spawnParticles2() {
-        this.world.spawnParticle(ParticleType.BLOCK_DUST, this.posX + (double) (this.rand.nextFloat() * this.width * 2.0F) - (double) this.width, this.posY + 0.5D + (double) (this.rand.nextFloat() * this.height), this.posZ + (double) (this.rand.nextFloat() * this.width * 2.0F) - (double) this.width, 0.0D, 0.0D, 0.0D, Block.getStateId(Registry.blockCrops.getStateFromMeta(7)));
+        this.world.spawnParticle(ParticleType.BLOCK_DUST, this.posX + (this.rand.nextFloat() * this.width * 2.0F) - this.width, this.posY + 0.5D + (this.rand.nextFloat() * this.height), this.posZ + (this.rand.nextFloat() * this.width * 2.0F) - this.width, 0.0D, 0.0D, 0.0D, Block.getStateId(Registry.blockCrops.getStateFromMeta(7)));
         // Crop-eating cooldown. It must fall back to 0 before isCooldownOver allows eating again.
         this.cooldown = 100;
     }

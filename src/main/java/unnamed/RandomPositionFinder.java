@@ -30,7 +30,7 @@ public class RandomPositionFinder {
       if (creature.hasHomeLimit()) {
          // The 4 is added to the squared distance before the comparison.
          double distSq = creature.getHomePos().squaredDistanceToComponents(MathHelper.floor(creature.posX), MathHelper.floor(creature.posY), MathHelper.floor(creature.posZ)) + 4.0;
-         double radius = creature.getHomeRadius() + (float)horizontalRange;
+         double radius = creature.getHomeRadius() + horizontalRange;
          // Candidates are limited to the home radius only when the creature is already within the
          // home distance plus the range.
          collision = distSq < radius * radius ? 1 : 0;

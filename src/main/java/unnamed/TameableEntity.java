@@ -387,7 +387,7 @@ public abstract class TameableEntity extends LivingEntity {
             ItemStack stack = getEquipmentInSlot(slot);
             int guaranteed = dropChances[slot] > 1.0F ? 1 : 0;
 
-            if (stack != null && (playerKill || guaranteed != 0) && rand.nextFloat() - (float) lootingLevel * 0.01F < dropChances[slot]) {
+            if (stack != null && (playerKill || guaranteed != 0) && rand.nextFloat() - lootingLevel * 0.01F < dropChances[slot]) {
 
                 if (guaranteed == 0 && stack.isDamageable()) {
                     int maxDamage = Math.max(stack.getMaxDamage() - 25, 1);

@@ -71,7 +71,7 @@ public class TntPrimed extends Entity {
 	}
 
 	private void explode() {
-		this.world.createExplosion(this, this.posX, this.posY + (double)(this.height / 16.0F), this.posZ, 4.0F, true);
+		this.world.createExplosion(this, this.posX, this.posY + (this.height / 16.0F), this.posZ, 4.0F, true);
 	}
 
 	@Override

@@ -604,7 +604,7 @@ public class Villager extends Creature implements RecipeSource, ExtendedMob {
             this.clearHomeRadius();
          } else {
             BlockPos center = this.village.getCenter();
-            this.setHome(center, (int)((float)this.village.getRadius() * 1.0F));
+            this.setHome(center, (int)(this.village.getRadius() * 1.0F));
             // The pending bonus is kept until a village is found, and then applied only once.
             if (this.pendingHeart) {
                this.pendingHeart = false;
