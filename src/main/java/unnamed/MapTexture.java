@@ -89,9 +89,9 @@ class MapTexture
 				GlStateManager.pushMatrix();
 				// Marker coordinates are half-pixels around the centre, so -128..127 maps to
 				// 0..127.5.
-				GlStateManager.translate((float)b0 + (float)mapcoord.getBeta() / 2.0F + 64.0F, (float)b1 + (float)mapcoord.getGamma() / 2.0F + 64.0F, -0.02F);
+				GlStateManager.translate(b0 + mapcoord.getBeta() / 2.0F + 64.0F, b1 + mapcoord.getGamma() / 2.0F + 64.0F, -0.02F);
 				// Rotation is in sixteenths of a turn; 4 gives 90 degrees.
-				GlStateManager.rotate((float)(mapcoord.getDelta() * 360) / 16.0F, 0.0F, 0.0F, 1.0F);
+				GlStateManager.rotate((mapcoord.getDelta() * 360) / 16.0F, 0.0F, 0.0F, 1.0F);
 				GlStateManager.scale(4.0F, 4.0F, 3.0F);
 				GlStateManager.translate(-0.125F, 0.125F, 0.0F);
 				byte b2 = mapcoord.getAlpha();

@@ -140,9 +140,9 @@ public class ParticleBlock extends Block
                             // d0 in [0, 1) slides from the target toward pos. Example: target X
                             // 10, pos X 0 and d0 0.25 give 7.5, then a jitter within ±0.5 and +0.5
                             // to centre.
-                            double d1 = (double)blockpos.getX() + (double)(pos.getX() - blockpos.getX()) * d0 + (worldIn.random.nextDouble() - 0.5D) * 1.0D + 0.5D;
-                            double d2 = (double)blockpos.getY() + (double)(pos.getY() - blockpos.getY()) * d0 + worldIn.random.nextDouble() * 1.0D - 0.5D;
-                            double d3 = (double)blockpos.getZ() + (double)(pos.getZ() - blockpos.getZ()) * d0 + (worldIn.random.nextDouble() - 0.5D) * 1.0D + 0.5D;
+                            double d1 = blockpos.getX() + (pos.getX() - blockpos.getX()) * d0 + (worldIn.random.nextDouble() - 0.5D) * 1.0D + 0.5D;
+                            double d2 = blockpos.getY() + (pos.getY() - blockpos.getY()) * d0 + worldIn.random.nextDouble() * 1.0D - 0.5D;
+                            double d3 = blockpos.getZ() + (pos.getZ() - blockpos.getZ()) * d0 + (worldIn.random.nextDouble() - 0.5D) * 1.0D + 0.5D;
                             worldIn.spawnParticle(ParticleType.PORTAL, d1, d2, d3, (double)f, (double)f1, (double)f2, new int[0]);
                         }
                     }

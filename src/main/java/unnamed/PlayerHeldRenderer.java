@@ -37,9 +37,9 @@ public class PlayerHeldRenderer extends ModelBase {
          GlStateManager.translate(0.0F, 0.0F, 0.125F);
          // Each position is interpolated between the previous and current tick by tick (0 to 1),
          // and then the interpolated camera position is subtracted.
-         double dx = player.prevPosX + (player.posX - player.prevPosX) * (double)tick - (player.prevSmoothX + (player.smoothX - player.prevSmoothX) * (double)tick);
-         double dy = player.prevPosY + (player.posY - player.prevPosY) * (double)tick - (player.prevSmoothY + (player.smoothY - player.prevSmoothY) * (double)tick);
-         double dz = player.prevPosZ + (player.posZ - player.prevPosZ) * (double)tick - (player.prevSmoothZ + (player.smoothZ - player.prevSmoothZ) * (double)tick);
+         double dx = player.prevPosX + (player.posX - player.prevPosX) * tick - (player.prevSmoothX + (player.smoothX - player.prevSmoothX) * tick);
+         double dy = player.prevPosY + (player.posY - player.prevPosY) * tick - (player.prevSmoothY + (player.smoothY - player.prevSmoothY) * tick);
+         double dz = player.prevPosZ + (player.posZ - player.prevPosZ) * tick - (player.prevSmoothZ + (player.smoothZ - player.prevSmoothZ) * tick);
          float yaw = player.prevRotationYaw + (player.rotationYaw - player.prevRotationYaw) * tick;
          // Yaw is stored in degrees, but MathHelper takes radians.
          double yawCos = (double)MathHelper.cos(yaw * 3.1415927F / 180.0F);

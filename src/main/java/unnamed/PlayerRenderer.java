@@ -142,7 +142,7 @@ public class PlayerRenderer extends LivingEntityRenderer {
    protected void renderPlayerAt(AbstractClientPlayer player, double x, double y, double z) {
       // Sleeping players are shifted by their render offsets.
       if (player.isAlive() && player.isSleeping()) {
-         super.translateModel(player, x + (double)player.sleepOffsetX, y, z + (double)player.sleepOffsetZ);
+         super.translateModel(player, x + player.sleepOffsetX, y, z + player.sleepOffsetZ);
       } else {
          super.translateModel(player, x, y, z);
       }
@@ -158,7 +158,7 @@ public class PlayerRenderer extends LivingEntityRenderer {
          if (scoreobjective != null) {
             Score score = scoreboard.getOrCreateScore(player.getName(), scoreobjective);
             super.renderEntityName(player, x, y, z, score.getScorePoints() + StringTableQ.strings[0x647b & ~0x67a5] + scoreobjective.getDisplayName(), scale, distanceSq);
-            y += (double)((float)this.getFontRenderer().fontHeight * 1.15F * scale);
+            y += (double)(this.getFontRenderer().fontHeight * 1.15F * scale);
          }
       }
 

@@ -29,7 +29,7 @@ class PlayerSlot implements Tab {
 	@Override
 	public void drawTab( float partialTicks , int alpha ) {
 		GameClient.getInstance().getRenderManager().bindTexture( this.icon );
-		GlStateManager.color( 1.0F , 1.0F , 1.0F , (float) alpha / 255.0F );
+		GlStateManager.color( 1.0F , 1.0F , 1.0F , alpha / 255.0F );
 		// The face and then the hat layer of the skin, scaled from 8x8 to 12x12.
 		DrawUtils.drawScaledTexturedRect( 2 , 2 , 8.0F , 8.0F , 8 , 8 , 12 , 12 , 64.0F , 64.0F );
 		DrawUtils.drawScaledTexturedRect( 2 , 2 , 40.0F , 8.0F , 8 , 8 , 12 , 12 , 64.0F , 64.0F );

@@ -37,7 +37,7 @@ public class RopedEntityRenderer extends LivingEntityRenderer {
      * null, as renderLiving does.
      */
     protected void renderRope(DragonBoss aw, double d, double d2, double d3, float f) {
-        float f3 = (float)aw.nearestCrystal.ageTicks + f;
+        float f3 = aw.nearestCrystal.ageTicks + f;
         // sin / 2 + 0.5 lies in 0..1, so (f4² + f4) * 0.2 bobs the target between 0 and 0.4.
         float f4 = MathHelper.sin(f3 * 0.2f) / 2.0f + 0.5f;
         f4 = (f4 * f4 + f4) * 0.2f;

@@ -33,7 +33,7 @@ public class ShulkerRenderer implements EntitySpecialRenderer {
             int nextIndex = (colorIndex + 1) % length;
             // The fraction of the way to the next colour. At ticks 60 with y 0.5, the value is
             // 10.5 / 25 = 0.42.
-            float blend = ((float)(sheep.ticksExisted % 25) + y) / 25.0F;
+            float blend = ((sheep.ticksExisted % 25) + y) / 25.0F;
             float[] rgb = Sheep.getDyeRgb(DyeColor.byIndex(index));
             float[] nextRgb = Sheep.getDyeRgb(DyeColor.byIndex(nextIndex));
             // Custom colours tint both endpoints before they are blended.

@@ -25,7 +25,7 @@ public class SkullRenderer extends TileEntityRenderer<SkullBlockEntity> {
    public void render(SkullBlockEntity skull, double x, double y, double z, float partialTicks, int destroyStage) {
       // Only the low three bits of the hash select the facing. The rotation is in sixteenths of a
       // turn, so 4 gives 90 degrees.
-      this.renderSkull((float)x, (float)y, (float)z, Direction.byIndex(skull.getHash() & 7), (float)(skull.getRotation() * 360) / 16.0F, skull.getSkullType(), skull.getPlayerProfile(), destroyStage);
+      this.renderSkull((float)x, (float)y, (float)z, Direction.byIndex(skull.getHash() & 7), (skull.getRotation() * 360) / 16.0F, skull.getSkullType(), skull.getPlayerProfile(), destroyStage);
    }
 
    @Override

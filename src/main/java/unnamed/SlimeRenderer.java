@@ -19,7 +19,7 @@ public class SlimeRenderer extends LivingEntityRenderer {
 	@Override
 	public void doRender(LivingEntity entity, double x, double y, double z, float yaw, float partialTicks) {
 		// The shadow grows with size: size 4 gives 1.0.
-		this.shadowSize = 0.25F * (float) ((Slime) entity).getSize();
+		this.shadowSize = 0.25F * ((Slime) entity).getSize();
 		super.doRender(entity, x, y, z, yaw, partialTicks);
 	}
 

@@ -21,8 +21,8 @@ public class SmallMobModel extends ModelBase {
             int length = 8 + random.nextInt(7);
             this.tentacles[i].addBox(-1.0F, 0.0F, -1.0F, 2, length, 2);
             // Columns and rows at -5, 0 and 5 units, on the cube's bottom face.
-            float x = ((float) (i % 3) - 1.0F) * 5.0F;
-            float z = ((float) (i / 3) - 1.0F) * 5.0F;
+            float x = ((i % 3) - 1.0F) * 5.0F;
+            float z = ((i / 3) - 1.0F) * 5.0F;
             this.tentacles[i].setRotationPoint(x, 16.0F, z);
         }
     }
@@ -31,7 +31,7 @@ public class SmallMobModel extends ModelBase {
     public void setRotationAngles(float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch, float scale, Entity entityIn) {
         for (int i = 0; i < this.tentacles.length; ++i) {
             // Each tentacle swings up to 0.4 radian, offset by its index so they never move as one.
-            this.tentacles[i].rotateAngleX = 0.2F * MathHelper.sin(ageInTicks * 0.3F + (float) i) + 0.4F;
+            this.tentacles[i].rotateAngleX = 0.2F * MathHelper.sin(ageInTicks * 0.3F + i) + 0.4F;
         }
     }
 

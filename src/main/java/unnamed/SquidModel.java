@@ -16,7 +16,7 @@ public class SquidModel extends ModelBase {
         for (int i = 0; i < this.tentacles.length; ++i) {
             this.tentacles[i] = new ModelPart2(this, 48, 0);
             // Evenly around a circle of radius 5, each turned to face outward.
-            double angle = (double) i * Math.PI * 2.0D / (double) this.tentacles.length;
+            double angle = i * Math.PI * 2.0D / this.tentacles.length;
             float x = (float) Math.cos(angle) * 5.0F;
             float z = (float) Math.sin(angle) * 5.0F;
             this.tentacles[i].addBox(-1.0F, 0.0F, -1.0F, 2, 18, 2);

@@ -34,7 +34,7 @@ public class TrackingFrameParticle extends Particle2 {
       // example, 0x00F000F0 gives 240 and 240.
       int blockLight = brightness % 65536;
       int skyLight = brightness / 65536;
-      GlCompat.multiTexCoord2f(GlCompat.textureUnit1, (float)blockLight / 1.0F, (float)skyLight / 1.0F);
+      GlCompat.multiTexCoord2f(GlCompat.textureUnit1, blockLight / 1.0F, skyLight / 1.0F);
       GlStateManager.color(1.0F, 1.0F, 1.0F, 1.0F);
       double relativeX = x - Particle2.cameraX;
       double relativeY = y - Particle2.cameraY;

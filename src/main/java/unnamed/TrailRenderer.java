@@ -38,7 +38,7 @@ public class TrailRenderer extends TileEntityRenderer<BeaconBlockEntity> {
                 // depth.
                 GlStateManager.blendFunc(770, 1, 1, 0);
 
-                double worldTime = (double) beacon.getWorld().getTotalWorldTime() + (double) partialTicks;
+                double worldTime = (double) beacon.getWorld().getTotalWorldTime() + partialTicks;
                 // fract keeps the scroll offset in [0, 1), so both V ranges start between -1 and 0
                 // however large world time grows.
                 double offset = MathHelper.fract(-worldTime * 0.2 - (double) MathHelper.sin(-worldTime * 0.1));

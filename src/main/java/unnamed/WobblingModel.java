@@ -68,8 +68,8 @@ public class WobblingModel extends ModelBase {
         int shake = guard.getShakeTimer();
         if (shake > 0) {
             // Both arms go up and come down over the 10 ticks of the attack.
-            this.rightArm.rotateAngleX = -2.0F + 1.5F * triangle((float)shake - partialTicks, 10.0F);
-            this.leftArm.rotateAngleX = -2.0F + 1.5F * triangle((float)shake - partialTicks, 10.0F);
+            this.rightArm.rotateAngleX = -2.0F + 1.5F * triangle(shake - partialTicks, 10.0F);
+            this.leftArm.rotateAngleX = -2.0F + 1.5F * triangle(shake - partialTicks, 10.0F);
         } else if (guard.getBlinkTimer() > 0) {
             // The right arm is held out with the flower, swaying a little; the left hangs.
             this.rightArm.rotateAngleX = -0.8F + 0.025F * triangle((float)guard.getBlinkTimer(), 70.0F);
