@@ -20,9 +20,9 @@ final class NinthDispenseBehavior extends ProjectileDispenseBehavior {
          return super.dispenseStack(source, stack);
       }
 
-      double x = source.getX() + (double) facing.getXOffset() * 1.125D;
-      double y = source.getY() + (double) facing.getYOffset() * 1.125D + lift;
-      double z = source.getZ() + (double) facing.getZOffset() * 1.125D;
+      double x = source.getX() + facing.getXOffset() * 1.125D;
+      double y = source.getY() + facing.getYOffset() * 1.125D + lift;
+      double z = source.getZ() + facing.getZOffset() * 1.125D;
       world.spawnEntity(new BoatEntity(world, x, y, z));
       stack.splitStack(1);
       return stack;

@@ -51,15 +51,15 @@ public class PistonTileEntity extends TileEntity implements Tickable {
 	}
 
 	public float getOffsetX(float partialTicks) {
-		return this.getOffset(partialTicks) * (float)this.facing.getOffsetX();
+		return this.getOffset(partialTicks) * this.facing.getOffsetX();
 	}
 
 	public float getOffsetY(float partialTicks) {
-		return this.getOffset(partialTicks) * (float)this.facing.getOffsetY();
+		return this.getOffset(partialTicks) * this.facing.getOffsetY();
 	}
 
 	public float getOffsetZ(float partialTicks) {
-		return this.getOffset(partialTicks) * (float)this.facing.getOffsetZ();
+		return this.getOffset(partialTicks) * this.facing.getOffsetZ();
 	}
 
 	/** Distance, along facing, from this position to where the block is drawn. */
@@ -75,9 +75,9 @@ public class PistonTileEntity extends TileEntity implements Tickable {
 		if (box == null || step <= 0.0F) {
 			return;
 		}
-		double dx = (double)(step * (float)this.facing.getOffsetX());
-		double dy = (double)(step * (float)this.facing.getOffsetY());
-		double dz = (double)(step * (float)this.facing.getOffsetZ());
+		double dx = (double)(step * this.facing.getOffsetX());
+		double dy = (double)(step * this.facing.getOffsetY());
+		double dz = (double)(step * this.facing.getOffsetZ());
 		if (!this.extending) {
 			dx = -dx;
 			dy = -dy;

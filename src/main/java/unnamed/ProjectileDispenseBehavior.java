@@ -49,9 +49,9 @@ public class ProjectileDispenseBehavior implements DispenseBehavior
         entityitem.motionX = (double)facing.getXOffset() * d3;
         entityitem.motionY = 0.20000000298023224D;
         entityitem.motionZ = (double)facing.getZOffset() * d3;
-        entityitem.motionX += worldIn.random.nextGaussian() * 0.007499999832361937D * (double)speed;
-        entityitem.motionY += worldIn.random.nextGaussian() * 0.007499999832361937D * (double)speed;
-        entityitem.motionZ += worldIn.random.nextGaussian() * 0.007499999832361937D * (double)speed;
+        entityitem.motionX += worldIn.random.nextGaussian() * 0.007499999832361937D * speed;
+        entityitem.motionY += worldIn.random.nextGaussian() * 0.007499999832361937D * speed;
+        entityitem.motionZ += worldIn.random.nextGaussian() * 0.007499999832361937D * speed;
         worldIn.spawnEntity(entityitem);
     }
 

@@ -101,7 +101,7 @@ public class RedstoneTorch2 extends TorchBase {
 				// Eight or more records here within the window: smoke, sound, and a new tick on
 				// the replacement block 160 ticks later.
 				if (recordAndCheckBurnout(worldIn, blockPos, true)) {
-					worldIn.playSound((float)blockPos.getX() + 0.5F, (float)blockPos.getY() + 0.5F, (float)blockPos.getZ() + 0.5F, DialogMessages.strings[0x34f & 0x34f], 0.5F, 2.6F + (worldIn.random.nextFloat() - worldIn.random.nextFloat()) * 0.8F);
+					worldIn.playSound(blockPos.getX() + 0.5F, blockPos.getY() + 0.5F, blockPos.getZ() + 0.5F, DialogMessages.strings[0x34f & 0x34f], 0.5F, 2.6F + (worldIn.random.nextFloat() - worldIn.random.nextFloat()) * 0.8F);
 
 					for (int i = 0; i < 5; ++i) {
 						double d0 = (double)blockPos.getX() + random.nextDouble() * 0.6D + 0.2D;

@@ -8,9 +8,9 @@ final class SeventhDispenseBehavior extends ProjectileDispenseBehavior {
    @Override
    protected ItemStack dispenseStack(DispenseSource source, ItemStack stack) {
       Direction facing = BlockChest.getFacingFromMeta(source.getDataValue());
-      double x = source.getX() + (double) facing.getXOffset();
-      double y = (double) ((float) source.getPos().getY() + 0.2F);
-      double z = source.getZ() + (double) facing.getZOffset();
+      double x = source.getX() + facing.getXOffset();
+      double y = (double) (source.getPos().getY() + 0.2F);
+      double z = source.getZ() + facing.getZOffset();
       source.getWorld().spawnEntity(new FireworkRocketEntity(source.getWorld(), x, y, z, stack));
       stack.splitStack(1);
       return stack;

@@ -8,9 +8,9 @@ final class SixthDispenseBehavior extends ProjectileDispenseBehavior {
    @Override
    protected ItemStack dispenseStack(DispenseSource source, ItemStack stack) {
       Direction facing = BlockChest.getFacingFromMeta(source.getDataValue());
-      double x = source.getX() + (double) facing.getXOffset();
-      double y = (double) ((float) source.getPos().getY() + 0.2F);
-      double z = source.getZ() + (double) facing.getZOffset();
+      double x = source.getX() + facing.getXOffset();
+      double y = (double) (source.getPos().getY() + 0.2F);
+      double z = source.getZ() + facing.getZOffset();
       Entity entity = EntityRegistry.create(source.getWorld(), stack.getItemDamage(), x, y, z);
       if (entity instanceof LivingEntity && stack.hasDisplayName()) {
          entity.setCustomNameTag(stack.getDisplayName());

@@ -88,9 +88,9 @@ public class SoundEngine
       {
          float f = entityplayerIn.prevRotationPitch + (entityplayerIn.rotationPitch - entityplayerIn.prevRotationPitch) * incomingPartialTicks;
          float f1 = entityplayerIn.prevRotationYaw + (entityplayerIn.rotationYaw - entityplayerIn.prevRotationYaw) * incomingPartialTicks;
-         double d0 = entityplayerIn.prevPosX + (entityplayerIn.posX - entityplayerIn.prevPosX) * (double)incomingPartialTicks;
-         double d1 = entityplayerIn.prevPosY + (entityplayerIn.posY - entityplayerIn.prevPosY) * (double)incomingPartialTicks + (double)entityplayerIn.getEyeHeight();
-         double d2 = entityplayerIn.prevPosZ + (entityplayerIn.posZ - entityplayerIn.prevPosZ) * (double)incomingPartialTicks;
+         double d0 = entityplayerIn.prevPosX + (entityplayerIn.posX - entityplayerIn.prevPosX) * incomingPartialTicks;
+         double d1 = entityplayerIn.prevPosY + (entityplayerIn.posY - entityplayerIn.prevPosY) * incomingPartialTicks + entityplayerIn.getEyeHeight();
+         double d2 = entityplayerIn.prevPosZ + (entityplayerIn.posZ - entityplayerIn.prevPosZ) * incomingPartialTicks;
          float f2 = MathHelper.cos((f1 + 90.0F) * 0.017453292F);
          float f3 = MathHelper.sin((f1 + 90.0F) * 0.017453292F);
          float f4 = MathHelper.cos(-f * 0.017453292F);
@@ -190,7 +190,7 @@ public class SoundEngine
     */
    private float computePitch(EntityDescriptor sound, SoundSettings settings)
    {
-      return (float)MathUtil.clamp((double)sound.getHeight() * settings.getVolume(), 0.5D, 2.0D);
+      return (float)MathUtil.clamp(sound.getHeight() * settings.getVolume(), 0.5D, 2.0D);
    }
 
    /**
@@ -231,7 +231,7 @@ public class SoundEngine
     */
    private float computeVolume(EntityDescriptor sound, SoundSettings settings, ItemIcons category)
    {
-      return (float)MathUtil.clamp((double)sound.getAlpha() * settings.getPitch(), 0.0D, 1.0D) * this.getCategoryVolume(category);
+      return (float)MathUtil.clamp(sound.getAlpha() * settings.getPitch(), 0.0D, 1.0D) * this.getCategoryVolume(category);
    }
 
    public void restart()

@@ -38,7 +38,7 @@ public class StageGrowthBlock extends BlockWrapper {
                     // A layer is added only if the new shape exists, no entity overlaps it, and
                     // the block was set (flag 2).
                     if (collisionBox != null && world.isUnobstructed(collisionBox) && world.setBlockState(pos1, newState, 2)) {
-                        world.playSound((double) ((float) pos1.getX() + 0.5F), (double) ((float) pos1.getY() + 0.5F), (double) ((float) pos1.getZ() + 0.5F), block.soundType.getDisplayName(), (block.soundType.getWidth() + 1.0F) / 2.0F, block.soundType.getHeight() * 0.8F);
+                        world.playSound((double) (pos1.getX() + 0.5F), (double) (pos1.getY() + 0.5F), (double) (pos1.getZ() + 0.5F), block.soundType.getDisplayName(), (block.soundType.getWidth() + 1.0F) / 2.0F, block.soundType.getHeight() * 0.8F);
                         --stack.stackSize;
                         return true;
                     }

@@ -59,7 +59,7 @@ public class TargetBlockAction extends BlockWrapper {
                     // The merge needs the full block's box free of entities. The stack shrinks
                     // only if the block was actually set, but the click is consumed either way.
                     if (world.isUnobstructed(owner.getCollisionBox(world, pos, newState)) && world.setBlockState(pos, newState, 3)) {
-                        world.playSound((double) ((float) pos.getX() + 0.5F), (double) ((float) pos.getY() + 0.5F), (double) ((float) pos.getZ() + 0.5F), owner.soundType.getDisplayName(), (owner.soundType.getWidth() + 1.0F) / 2.0F, owner.soundType.getHeight() * 0.8F);
+                        world.playSound((double) (pos.getX() + 0.5F), (double) (pos.getY() + 0.5F), (double) (pos.getZ() + 0.5F), owner.soundType.getDisplayName(), (owner.soundType.getWidth() + 1.0F) / 2.0F, owner.soundType.getHeight() * 0.8F);
                         --stack.stackSize;
                     }
 
@@ -84,7 +84,7 @@ public class TargetBlockAction extends BlockWrapper {
             if (comparable == key) {
                 BlockState2 newState = owner.getDefaultState().withProperty((PropertyKey) property.createItemBlock(), comparable);
                 if (world.isUnobstructed(owner.getCollisionBox(world, pos, newState)) && world.setBlockState(pos, newState, 3)) {
-                    world.playSound((double) ((float) pos.getX() + 0.5F), (double) ((float) pos.getY() + 0.5F), (double) ((float) pos.getZ() + 0.5F), owner.soundType.getDisplayName(), (owner.soundType.getWidth() + 1.0F) / 2.0F, owner.soundType.getHeight() * 0.8F);
+                    world.playSound((double) (pos.getX() + 0.5F), (double) (pos.getY() + 0.5F), (double) (pos.getZ() + 0.5F), owner.soundType.getDisplayName(), (owner.soundType.getWidth() + 1.0F) / 2.0F, owner.soundType.getHeight() * 0.8F);
                     --stack.stackSize;
                 }
 
