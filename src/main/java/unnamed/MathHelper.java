@@ -16,7 +16,7 @@ public class MathHelper {
 
     static {
         for (int i = 0; i < 65536; ++i) {
-            SIN_TABLE[i] = (float) Math.sin((double) i * Math.PI * 2.0D / 65536.0D);
+            SIN_TABLE[i] = (float) Math.sin(i * Math.PI * 2.0D / 65536.0D);
         }
     }
 
@@ -328,9 +328,9 @@ public class MathHelper {
         int r2 = (second & 16711680) >> 16;
         int g2 = (second & 65280) >> 8;
         int b2 = second & 255;
-        int red = (int) ((float) r * (float) r2 / 255.0F);
-        int green = (int) ((float) g * (float) g2 / 255.0F);
-        int blue = (int) ((float) b * (float) b2 / 255.0F);
+        int red = (int) ((float) r * r2 / 255.0F);
+        int green = (int) ((float) g * g2 / 255.0F);
+        int blue = (int) ((float) b * b2 / 255.0F);
         return first & -16777216 | red << 16 | green << 8 | blue;
     }
 
@@ -339,7 +339,7 @@ public class MathHelper {
      */
     public static int hsvToRgb(float hue, float saturation, float value) {
         int i = (int) (hue * 6.0F) % 6;
-        float f = hue * 6.0F - (float) i;
+        float f = hue * 6.0F - i;
         float f1 = value * (1.0F - saturation);
         float f2 = value * (1.0F - f * saturation);
         float f3 = value * (1.0F - (1.0F - f) * saturation);

@@ -40,7 +40,7 @@ public class OreFeature extends Feature {
       double endY = pos.getY() + random.nextInt(3) - 2;
 
       for (int i = 0; i < this.size; ++i) {
-         float progress = (float) i / (float) this.size;
+         float progress = (float) i / this.size;
          double centreX = startX + (endX - startX) * progress;
          double centreY = startY + (endY - startY) * progress;
          double centreZ = startZ + (endZ - startZ) * progress;

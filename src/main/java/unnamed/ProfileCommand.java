@@ -51,7 +51,7 @@ public class ProfileCommand extends CommandBase {
             int ticks = server.getTickCount() - this.startTick;
             this.writeResults(server, millis, ticks);
             server.profiler.enabled = false;
-            sendFormatted(sender, this, LabelStrings.strings[0x282], (float) millis / 1000.0F, ticks);
+            sendFormatted(sender, this, LabelStrings.strings[0x282], millis / 1000.0F, ticks);
         } else {
             throw new SyntaxException(this.getUsage(sender));
         }

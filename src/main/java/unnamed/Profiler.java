@@ -123,8 +123,8 @@ public class Profiler {
                      while (iterator.hasNext()) {
                         if (!((key = (String) iterator.next()).length() <= location.length() || !key.startsWith(location) || key.indexOf(StringTableQ.strings[0xc82 & ~0xc35], location.length() + 1) >= 0)) {
                            long time = (Long) this.sectionTimes.get(key);
-                           double usePercentage = time * 100.0D / (double) childTime;
-                           double totalUsePercentage = time * 100.0D / (double) rootTime;
+                           double usePercentage = time * 100.0D / childTime;
+                           double totalUsePercentage = time * 100.0D / rootTime;
                            String name = key.substring(location.length());
                            results.add(new ProfilerResult(name, usePercentage, totalUsePercentage));
                         }
@@ -145,13 +145,13 @@ public class Profiler {
                      if ((float)childTime > childSum)
                      {
                         results.add(new ProfilerResult(StringTableQ.strings[0x51d8 & ~0x7e15],
-                                (((float)childTime - childSum) * 100.0D) / (double)childTime,
-                                (((float)childTime - childSum) * 100.0D) / (double)rootTime));
+                                ((childTime - childSum) * 100.0D) / childTime,
+                                ((childTime - childSum) * 100.0D) / rootTime));
                      }
 
                      Collections.sort(results);
                      // The header is inserted after sorting so it always stays at index 0.
-                     results.add(0, new ProfilerResult(location, 100.0D, childTime * 100.0D / (double)rootTime));
+                     results.add(0, new ProfilerResult(location, 100.0D, childTime * 100.0D / rootTime));
                      return results;
                   }
 

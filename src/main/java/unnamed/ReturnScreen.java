@@ -26,7 +26,7 @@ public class ReturnScreen extends GuiScreenBase {
 		this.renderBackground();
 		// For example, with height 240 and font height 9, (int)(102 - 4.5) = 97, and the text is
 		// drawn at 97 - 18 = 79. The clamp keeps it at least 50.
-		int i = (int) (this.height * 0.85D / 2.0D - (double) this.fontRenderer.fontHeight / 2.0D);
+		int i = (int) (this.height * 0.85D / 2.0D - this.fontRenderer.fontHeight / 2.0D);
 		i = Math.max( i , 50 );
 		// 16777215 is 0xFFFFFF, which is white text.
 		this.drawCenteredString( this.fontRenderer , I18n2.translate( DialogMessages.strings[ 0x1377 & 0xa67 ] ) , this.width / 2 , i - this.fontRenderer.fontHeight * 2 , 16777215 );

@@ -15,6 +15,6 @@ public class ScaledModifierEffect extends Effect
     {
         // The modifier's own amount is ignored: STRENGTH at amplifier 1 gives 2.6, and WEAKNESS at
         // amplifier 0 gives -0.5.
-        return this.id == Effect.WEAKNESS.id ? (double)(-0.5F * (float)(amplifier + 1)) : 1.3D * (amplifier + 1);
+        return this.id == Effect.WEAKNESS.id ? (double)(-0.5F * (amplifier + 1)) : 1.3D * (amplifier + 1);
     }
 }

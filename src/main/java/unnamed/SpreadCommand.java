@@ -236,7 +236,7 @@ public class SpreadCommand extends CommandBase {
 
          // Centres the entity on the block. For example, X -3.2 floors to -4 and becomes -3.5. X
          // passes through float, while Z stays double.
-         entity.setPosition((double)((float)MathHelper.floor(point.posX) + 0.5F), (double)point.findSafeY(world), MathHelper.floor(point.posZ) + 0.5D);
+         entity.setPosition((double)(MathHelper.floor(point.posX) + 0.5F), (double)point.findSafeY(world), MathHelper.floor(point.posZ) + 0.5D);
          if (entity instanceof EntityPlayerMP) {
             ((EntityPlayerMP)entity).setPositionAndUpdate(entity.posX, entity.posY, entity.posZ);
          }

@@ -43,7 +43,7 @@ public class StructureLocator extends FeatureGenerator {
          for (int i = 0; i < this.count; ++i) {
             double d = (1.25D + ring.nextDouble()) * this.distance;
             this.starts[i] = new ChunkPos((int) Math.round(Math.cos(angle) * d), (int) Math.round(Math.sin(angle) * d));
-            angle += Math.PI * 2.0D / (double) this.count;
+            angle += Math.PI * 2.0D / this.count;
          }
       }
       for (ChunkPos start : this.starts) {

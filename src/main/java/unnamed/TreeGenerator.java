@@ -65,7 +65,7 @@ public class TreeGenerator extends ComplexFeature {
       // other layer of the upper cone is widened by one, which gives the layered look.
       for (int layer = top; layer >= top - depth && layer > y; --layer) {
          int below = top - layer;
-         int radius = (int)((float)below / (float)depth * 3.5F);
+         int radius = (int)((float)below / depth * 3.5F);
          if (below > 0 && radius == 0 && (layer & 1) == 0) {
             radius = 1;
          }
