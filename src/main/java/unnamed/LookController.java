@@ -47,7 +47,7 @@ public class LookController {
          // body at 10 degrees per tick.
          this.hasTarget = false;
          double dx = this.targetX - this.entity.posX;
-         double dy = this.targetY - (this.entity.posY + (double)this.entity.getEyeHeight());
+         double dy = this.targetY - (this.entity.posY + this.entity.getEyeHeight());
          double dz = this.targetZ - this.entity.posZ;
          double d3 = MathHelper.sqrt(dx * dx + dz * dz);
          // The 90-degree shift gives yaw 0 for a target straight along +Z: atan2(1, 0) is 90
@@ -83,7 +83,7 @@ public class LookController {
       // Living entities are looked at from eye height; anything else is looked at from the
       // vertical centre of its bounding box.
       if (entity instanceof LivingEntity) {
-         this.targetY = entity.posY + (double)entity.getEyeHeight();
+         this.targetY = entity.posY + entity.getEyeHeight();
       } else {
          this.targetY = (entity.getBoundingBox().minY + entity.getBoundingBox().maxY) / 2.0;
       }

@@ -51,8 +51,8 @@ extends Goal {
         double d2 = this.target.posZ - this.entity.posZ;
         float f = MathHelper.sqrt(d * d + d2 * d2);
         // Adds 0.4 along the horizontal direction plus 0.2 of the current motion.
-        this.entity.motionX += d / (double)f * 0.5 * (double)0.8f + this.entity.motionX * (double)0.2f;
-        this.entity.motionZ += d2 / (double)f * 0.5 * (double)0.8f + this.entity.motionZ * (double)0.2f;
+        this.entity.motionX += d / f * 0.5 * 0.8f + this.entity.motionX * 0.2f;
+        this.entity.motionZ += d2 / f * 0.5 * 0.8f + this.entity.motionZ * 0.2f;
         this.entity.motionY = this.speed;
     }
 }

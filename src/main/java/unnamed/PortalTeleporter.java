@@ -304,7 +304,7 @@ public class PortalTeleporter {
          double base = portalShape.getForwards().getAxis() == Axis.X?(double)portalShape.getPos().getZ():(double)portalShape.getPos().getX();
          // Maps the entity's relative height onto this portal. For example, with base y 64,
          // relative y 0.5 and height 3, targetY = 65 - 1.5 = 63.5.
-         double targetY = (double)(portalShape.getPos().getY() + 1) - entity.getRelativePortalPosition().y * (double)portalShape.getHeight();
+         double targetY = (portalShape.getPos().getY() + 1) - entity.getRelativePortalPosition().y * portalShape.getHeight();
          // base moves one block when the width runs in the negative direction of the axis.
          if(negativeDirection) {
             ++base;
@@ -312,9 +312,9 @@ public class PortalTeleporter {
 
          if(portalShape.getForwards().getAxis() == Axis.X) {
             // The relative offset across the width is mirrored by 1 - x.
-            targetZ = base + (1.0D - entity.getRelativePortalPosition().x) * (double)portalShape.getWidth() * (double)portalShape.getForwards().rotateY().getAxisDirection().getOffset();
+            targetZ = base + (1.0D - entity.getRelativePortalPosition().x) * portalShape.getWidth() * portalShape.getForwards().rotateY().getAxisDirection().getOffset();
          } else {
-            targetX = base + (1.0D - entity.getRelativePortalPosition().x) * (double)portalShape.getWidth() * (double)portalShape.getForwards().rotateY().getAxisDirection().getOffset();
+            targetX = base + (1.0D - entity.getRelativePortalPosition().x) * portalShape.getWidth() * portalShape.getForwards().rotateY().getAxisDirection().getOffset();
          }
 
          float zFromZ = 0.0F;
@@ -341,10 +341,10 @@ public class PortalTeleporter {
          // Both old values are kept because motionZ is overwritten before motionX is computed.
          double oldMotionZ = entity.motionZ;
          double oldMotionX = entity.motionX;
-         entity.motionZ = oldMotionZ * (double)zFromZ + oldMotionX * (double)zFromX;
-         entity.motionX = oldMotionZ * (double)xFromZ + oldMotionX * (double)xFromX;
+         entity.motionZ = oldMotionZ * zFromZ + oldMotionX * zFromX;
+         entity.motionX = oldMotionZ * xFromZ + oldMotionX * xFromX;
          // Turns the yaw by the facing difference in 90 degree steps.
-         entity.rotationYaw = yaw - (float)(entity.getHorizontalFacing().getOpposite().getHorizontalIndex() * 90) + (float)(portalShape.getForwards().getHorizontalIndex() * 90);
+         entity.rotationYaw = yaw - (entity.getHorizontalFacing().getOpposite().getHorizontalIndex() * 90) + (portalShape.getForwards().getHorizontalIndex() * 90);
          entity.setLocationAndAngles(targetX, targetY, targetZ, entity.rotationYaw, entity.rotationPitch);
          return true;
       } else {

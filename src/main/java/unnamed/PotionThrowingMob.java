@@ -150,7 +150,7 @@ public class PotionThrowingMob extends HostileMob implements EntityCallback {
       // Nothing is thrown while drinking.
       if(!this.isDrinking()) {
          ThrownPotion arrowEntity = new ThrownPotion(this.world, this, 32732);
-         double d = attackTarget.posY + (double)attackTarget.getEyeHeight() - 1.100000023841858D;
+         double d = attackTarget.posY + attackTarget.getEyeHeight() - 1.100000023841858D;
          // Subtracting -20 raises the pitch by 20.
          arrowEntity.rotationPitch -= -20.0F;
          // Leads the target by one tick of its motion. f1 is the horizontal distance to that
@@ -170,7 +170,7 @@ public class PotionThrowingMob extends HostileMob implements EntityCallback {
          }
 
          // The upward bias is 0.2 per block of horizontal distance, so 8 blocks adds 1.6.
-         arrowEntity.shoot(d1, d2 + (double)(f1 * 0.2F), d3, 0.75F, 8.0F);
+         arrowEntity.shoot(d1, d2 + (f1 * 0.2F), d3, 0.75F, 8.0F);
          this.world.spawnEntity(arrowEntity);
       }
    }

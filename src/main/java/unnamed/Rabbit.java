@@ -192,7 +192,7 @@ public class Rabbit extends BreedableAnimal {
     public float getJumpCompletion(float f) {
         // Fraction of the jump done, including the partial tick. For example, 4 ticks plus 0.5 out
         // of 10 gives 0.45. Returns 0 when not jumping.
-        return this.jumpDuration == 0 ? 0.0F : ((float) this.jumpTicks + f) / (float) this.jumpDuration;
+        return this.jumpDuration == 0 ? 0.0F : (this.jumpTicks + f) / this.jumpDuration;
     }
 
     private boolean isRabbitFood(Item item) {

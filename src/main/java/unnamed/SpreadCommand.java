@@ -254,7 +254,7 @@ public class SpreadCommand extends CommandBase {
       }
 
       // Divides by entities, not points, so larger teams weigh more in the average.
-      return total / (double)entities.size();
+      return total / entities.size();
    }
 
    /**

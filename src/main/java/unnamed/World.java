@@ -218,8 +218,8 @@ public abstract class World implements WorldView {
       float brightness = 1.0F - (MathHelper.cos(angle * (float) Math.PI * 2.0F) * 2.0F + 0.2F);
       brightness = MathHelper.clamp(brightness, 0.0F, 1.0F);
       brightness = 1.0F - brightness;
-      brightness = (float)((double)brightness * (1.0 - (double)(this.getRainStrength(partialTicks) * 5.0F) / 16.0));
-      brightness = (float)((double)brightness * (1.0 - (double)(this.getThunderStrength(partialTicks) * 5.0F) / 16.0));
+      brightness = (float)(brightness * (1.0 - (this.getRainStrength(partialTicks) * 5.0F) / 16.0));
+      brightness = (float)(brightness * (1.0 - (this.getThunderStrength(partialTicks) * 5.0F) / 16.0));
       return brightness * 0.8F + 0.2F;
    }
 
@@ -699,7 +699,7 @@ public abstract class World implements WorldView {
          // The flash fades over the last tick of lightningTicks and blends at most 45% toward
          // (0.8, 0.8, 1.0). Example: lightningTicks 1 at partialTicks 0.5 gives 0.5 * 0.45 =
          // 0.225.
-         float flash = (float)this.lightningTicks - partialTicks;
+         float flash = this.lightningTicks - partialTicks;
          if (flash > 1.0F) {
             flash = 1.0F;
          }
@@ -2017,9 +2017,9 @@ public abstract class World implements WorldView {
       float angle = this.getCelestialAngle(partialTicks);
       float brightness = MathHelper.cos(angle * (float) Math.PI * 2.0F) * 2.0F + 0.5F;
       brightness = MathHelper.clamp(brightness, 0.0F, 1.0F);
-      float red = (float)(this.fogColor >> 16 & 255L) / 255.0F;
-      float green = (float)(this.fogColor >> 8 & 255L) / 255.0F;
-      float blue = (float)(this.fogColor & 255L) / 255.0F;
+      float red = (this.fogColor >> 16 & 255L) / 255.0F;
+      float green = (this.fogColor >> 8 & 255L) / 255.0F;
+      float blue = (this.fogColor & 255L) / 255.0F;
       float rain = this.getRainStrength(partialTicks);
       if (rain > 0.0F) {
          float gray = (red * 0.3F + green * 0.59F + blue * 0.11F) * 0.6F;
@@ -2305,8 +2305,8 @@ public abstract class World implements WorldView {
       float light = 1.0F - (MathHelper.cos(angle * (float) Math.PI * 2.0F) * 2.0F + 0.5F);
       light = MathHelper.clamp(light, 0.0F, 1.0F);
       light = 1.0F - light;
-      light = (float)((double)light * (1.0 - (double)(this.getRainStrength(partialTicks) * 5.0F) / 16.0));
-      light = (float)((double)light * (1.0 - (double)(this.getThunderStrength(partialTicks) * 5.0F) / 16.0));
+      light = (float)(light * (1.0 - (this.getRainStrength(partialTicks) * 5.0F) / 16.0));
+      light = (float)(light * (1.0 - (this.getThunderStrength(partialTicks) * 5.0F) / 16.0));
       light = 1.0F - light;
       return (int)(light * 11.0F);
    }
