@@ -79,12 +79,12 @@ public class LecternBlock extends SupportedBlock {
          int dx = random.nextInt(2) * 2 - 1;
          int dz = random.nextInt(2) * 2 - 1;
          double x = pos.getX() + 0.5D + 0.25D * dx;
-         double y = (double)(random.nextFloat() + (float)pos.getY());
+         double y = (double)(random.nextFloat() + pos.getY());
          double z = pos.getZ() + 0.5D + 0.25D * dz;
-         double vx = (double)(random.nextFloat() * (float)dx);
+         double vx = (double)(random.nextFloat() * dx);
          // Vertical speed lies within -0.0625 to 0.0625.
          double vy = (random.nextFloat() - 0.5D) * 0.125D;
-         double vz = (double)(random.nextFloat() * (float)dz);
+         double vz = (double)(random.nextFloat() * dz);
          world.spawnParticle(ParticleType.CRIT, x, y, z, vx, vy, vz);
       }
 

@@ -61,7 +61,7 @@ public class MesaBiome extends Biome {
             double d0 = Math.min(Math.abs(noiseVal), heightNoise.sample(i * 0.25, j * 0.25));
             if (d0 > 0.0) {
                 double scale = 0.0019531250;
-                double d2 = Math.abs(thicknessNoise.sample((double) i * scale, (double) j * scale));
+                double d2 = Math.abs(thicknessNoise.sample(i * scale, j * scale));
                 // Height grows with the square of the strength and is capped by thickness. For
                 // example, d0=2 gives 10, and d2=0.1 caps it at ceil(5)+14 = 19.
                 double d3 = d0 * d0 * 2.5;

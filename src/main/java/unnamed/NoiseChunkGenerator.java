@@ -254,7 +254,7 @@ public class NoiseChunkGenerator implements ChunkGenerator {
                     // With sizeY 33 the top fade starts above layer 14; layer 32 gets weight
                     // 18/64, about 0.28, toward -3000.
                     if (l > sizeY / 2 - i1) {
-                        double d7 = (float)(l - (sizeY / 2 - i1)) / 64.0F;
+                        double d7 = (l - (sizeY / 2 - i1)) / 64.0F;
                         d7 = MathHelper.clamp(d7, 0.0D, 1.0D);
                         d6 = d6 * (1.0D - d7) + -3000.0D * d7;
                     }
@@ -263,7 +263,7 @@ public class NoiseChunkGenerator implements ChunkGenerator {
                     if (l < i1) {
                         // The bottom eight layers are pulled toward -30; layer 1 gets weight 1 and
                         // layer 7 gets 1/7.
-                        double d9 = (float)(i1 - l) / ((float)i1 - 1.0F);
+                        double d9 = (i1 - l) / (i1 - 1.0F);
                         d6 = d6 * (1.0D - d9) + -30.0D * d9;
                     }
 

@@ -19,7 +19,7 @@ public class ParticleBlock extends Block
             if (!FallingBlock.dropsSuppressed && worldIn.isAreaLoaded(pos.offset(-i, -i, -i), pos.offset(i, i, i)))
             {
                 // The entity starts centred on the block in X and Z.
-                worldIn.spawnEntity(new FallingBlockEntity(worldIn, (double)((float)pos.getX() + 0.5F), (double)pos.getY(), (double)((float)pos.getZ() + 0.5F), this.getDefaultState()));
+                worldIn.spawnEntity(new FallingBlockEntity(worldIn, (double)(pos.getX() + 0.5F), (double)pos.getY(), (double)(pos.getZ() + 0.5F), this.getDefaultState()));
             }
             else
             {

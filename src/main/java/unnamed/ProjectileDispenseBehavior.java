@@ -46,9 +46,9 @@ public class ProjectileDispenseBehavior implements DispenseBehavior
         // Forward speed is random in 0.2 to 0.3. The jitter's standard deviation is 0.0075 times
         // speed, so 0.045 for 6.
         double d3 = worldIn.random.nextDouble() * 0.1D + 0.2D;
-        entityitem.motionX = (double)facing.getXOffset() * d3;
+        entityitem.motionX = facing.getXOffset() * d3;
         entityitem.motionY = 0.20000000298023224D;
-        entityitem.motionZ = (double)facing.getZOffset() * d3;
+        entityitem.motionZ = facing.getZOffset() * d3;
         entityitem.motionX += worldIn.random.nextGaussian() * 0.007499999832361937D * speed;
         entityitem.motionY += worldIn.random.nextGaussian() * 0.007499999832361937D * speed;
         entityitem.motionZ += worldIn.random.nextGaussian() * 0.007499999832361937D * speed;

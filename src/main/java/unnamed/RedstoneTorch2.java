@@ -104,9 +104,9 @@ public class RedstoneTorch2 extends TorchBase {
 					worldIn.playSound(blockPos.getX() + 0.5F, blockPos.getY() + 0.5F, blockPos.getZ() + 0.5F, DialogMessages.strings[0x34f & 0x34f], 0.5F, 2.6F + (worldIn.random.nextFloat() - worldIn.random.nextFloat()) * 0.8F);
 
 					for (int i = 0; i < 5; ++i) {
-						double d0 = (double)blockPos.getX() + random.nextDouble() * 0.6D + 0.2D;
-						double d1 = (double)blockPos.getY() + random.nextDouble() * 0.6D + 0.2D;
-						double d2 = (double)blockPos.getZ() + random.nextDouble() * 0.6D + 0.2D;
+						double d0 = blockPos.getX() + random.nextDouble() * 0.6D + 0.2D;
+						double d1 = blockPos.getY() + random.nextDouble() * 0.6D + 0.2D;
+						double d2 = blockPos.getZ() + random.nextDouble() * 0.6D + 0.2D;
 						worldIn.spawnParticle(ParticleType.SMOKE_NORMAL, d0, d1, d2, 0.0D, 0.0D, 0.0D, new int[0]);
 					}
 

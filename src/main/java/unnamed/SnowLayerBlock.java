@@ -114,7 +114,7 @@ public class SnowLayerBlock extends Block {
 
    protected void setLayerHeight(int layers) {
       // Height is layers/8, so 3 layers give 0.375.
-      this.setBlockBounds(0.0F, 0.0F, 0.0F, 1.0F, (float)layers / 8.0F, 1.0F);
+      this.setBlockBounds(0.0F, 0.0F, 0.0F, 1.0F, layers / 8.0F, 1.0F);
    }
 
    public boolean isSingleLayer(World world, PackedVec3 pos) {

@@ -46,8 +46,8 @@ public class TorchBase extends Block {
 		// puts them at x=0.23.
 		if (enumfacing.getAxis().isHorizontal()) {
 			Direction enumfacing1 = enumfacing.getOpposite();
-			worldIn.spawnParticle(ParticleType.SMOKE_NORMAL, d0 + d4 * (double)enumfacing1.getXOffset(), d1 + d3, d2 + d4 * (double)enumfacing1.getZOffset(), 0.0D, 0.0D, 0.0D, new int[0]);
-			worldIn.spawnParticle(ParticleType.FLAME, d0 + d4 * (double)enumfacing1.getXOffset(), d1 + d3, d2 + d4 * (double)enumfacing1.getZOffset(), 0.0D, 0.0D, 0.0D, new int[0]);
+			worldIn.spawnParticle(ParticleType.SMOKE_NORMAL, d0 + d4 * enumfacing1.getXOffset(), d1 + d3, d2 + d4 * enumfacing1.getZOffset(), 0.0D, 0.0D, 0.0D, new int[0]);
+			worldIn.spawnParticle(ParticleType.FLAME, d0 + d4 * enumfacing1.getXOffset(), d1 + d3, d2 + d4 * enumfacing1.getZOffset(), 0.0D, 0.0D, 0.0D, new int[0]);
 		} else {
 			worldIn.spawnParticle(ParticleType.SMOKE_NORMAL, d0, d1, d2, 0.0D, 0.0D, 0.0D, new int[0]);
 			worldIn.spawnParticle(ParticleType.FLAME, d0, d1, d2, 0.0D, 0.0D, 0.0D, new int[0]);
