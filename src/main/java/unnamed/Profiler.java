@@ -192,7 +192,7 @@ public class Profiler {
          // Sections over 100 ms (100,000,000 ns) log a warning with the time in milliseconds.
          if (elapsed > 100000000L)
          {
-            logger.warn(StringTableQ.strings[~0x4e0a & 0x41cc] + this.currentSection + StringTableQ.strings[~0x3c3a & 0x31c7] + (double)elapsed / 1000000.0D + StringTableQ.strings[0x21ce & 0x55d7]);
+            logger.warn(StringTableQ.strings[~0x4e0a & 0x41cc] + this.currentSection + StringTableQ.strings[~0x3c3a & 0x31c7] + elapsed / 1000000.0D + StringTableQ.strings[0x21ce & 0x55d7]);
          }
 
          this.currentSection = this.sectionStack.isEmpty() ? StringTableQ.strings[~0xbef & 0x21a] : (String)this.sectionStack.get(this.sectionStack.size() - 1);

@@ -175,7 +175,7 @@ public class RenderLeash extends LivingEntityRenderer
             int i = 1;
             // With i = 1 the factor is 1 - 2.5 = -1.5, so the beam spins at -0.075 radians per
             // tick.
-            double j = time * 0.05D * (1.0D - (double) (i & 1) * 2.5D);
+            double j = time * 0.05D * (1.0D - (i & 1) * 2.5D);
             vertexBuilder.begin(7, VertexFormats.POSITION_TEX_COLOR);
             // Colour goes with attack progress squared; at 0.5, f13 = 0.25 gives (124, 80, 112).
             float f13 = f2 * f2;

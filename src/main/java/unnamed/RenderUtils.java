@@ -328,7 +328,7 @@ public final class RenderUtils {
      * blending.
      */
     public static void drawRoundedRectColored(float x, float y, float width, float height, float radius, int color) {
-        GlStateManager.color((float) ((color >> 16) & 0xff) / 255f, (float) ((color >> 8) & 0xff) / 255f, (float) (color & 0xff) / 255f, (float) ((color >> 24) & 0xff) / 255f);
+        GlStateManager.color(((color >> 16) & 0xff) / 255f, ((color >> 8) & 0xff) / 255f, (color & 0xff) / 255f, ((color >> 24) & 0xff) / 255f);
         drawRoundedRect(x, y, width, height, radius);
     }
 
@@ -494,7 +494,7 @@ public final class RenderUtils {
      * blending.
      */
     public static void applyColor(int color) {
-        GlStateManager.color((float) ((color >> 16) & 0xff) / 255f, (float) ((color >> 8) & 0xff) / 255f, (float) (color & 0xff) / 255f, (float) ((color >> 24) & 0xff) / 255f);
+        GlStateManager.color(((color >> 16) & 0xff) / 255f, ((color >> 8) & 0xff) / 255f, (color & 0xff) / 255f, ((color >> 24) & 0xff) / 255f);
     }
 
     public static int drawString(Object text, float x, float y, int color) {

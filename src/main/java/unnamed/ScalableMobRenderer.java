@@ -15,7 +15,7 @@ public class ScalableMobRenderer extends LivingEntityRenderer {
 	public void renderScaled(Slime2 slime, double d, double d1, double d2, float yaw, float partialTicks) {
 		// The shadow grows with size: size 4 gives 1.0. Every render entry point passes through
 		// here so the shadow is always refreshed.
-		this.shadowSize = 0.25F * (float)slime.getSize();
+		this.shadowSize = 0.25F * slime.getSize();
 		// This must call super, because renderMob is overridden here to come back to this method.
 		super.doRender(slime, d, d1, d2, yaw, partialTicks);
 	}

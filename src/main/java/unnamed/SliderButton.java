@@ -52,7 +52,7 @@ public class SliderButton extends Button {
         if (super.mousePressed(client, mouseX, mouseY)) {
             // Measured from 4 px inside the left edge and clamped to 0..1. For example, width 150
             // gives a 142-px track, and a click at x+75 gives 71/142 = 0.5.
-            this.sliderPosition = (float) (mouseX - (this.x + 4)) / (float) (this.width - 8);
+            this.sliderPosition = (float) (mouseX - (this.x + 4)) / (this.width - 8);
             if (this.sliderPosition < 0.0f) {
                 this.sliderPosition = 0.0f;
             }
@@ -106,7 +106,7 @@ public class SliderButton extends Button {
             if (this.dragging) {
                 // While dragging, every render recomputes the position and notifies the listener,
                 // even if the mouse has not moved.
-                this.sliderPosition = (float) (mouseX - (this.x + 4)) / (float) (this.width - 8);
+                this.sliderPosition = (float) (mouseX - (this.x + 4)) / (this.width - 8);
                 if (this.sliderPosition < 0.0f) {
                     this.sliderPosition = 0.0f;
                 }
@@ -123,18 +123,18 @@ public class SliderButton extends Button {
                 GlStateManager.color(1.0f, 1.0f, 1.0f, 1.0f);
                 // The 8-px knob is two 4-px halves from v=66: the left half from u=0, the right
                 // from u=196.
-                this.drawTexturedModalRect(this.x + (int) (this.sliderPosition * (float) (this.width - 8)), this.y, 0, 66, 4, 20);
-                this.drawTexturedModalRect(this.x + (int) (this.sliderPosition * (float) (this.width - 8)) + 4, this.y, 196, 66, 4,
+                this.drawTexturedModalRect(this.x + (int) (this.sliderPosition * (this.width - 8)), this.y, 0, 66, 4, 20);
+                this.drawTexturedModalRect(this.x + (int) (this.sliderPosition * (this.width - 8)) + 4, this.y, 196, 66, 4,
                         20);
             } else if (mode == 2) {
                 // Mode 2 fills from the left edge up to the knob's right end, then outlines the
                 // knob on its own.
-                RenderUtils.drawRoundedRectColored(this.x, this.y, this.x + (int) (this.sliderPosition * (float) (this.width - 8)) + 8,
+                RenderUtils.drawRoundedRectColored(this.x, this.y, this.x + (int) (this.sliderPosition * (this.width - 8)) + 8,
                         this.y + 20, 2.0F, GameClient2.applyScaleB(40));
-                RenderUtils.drawRoundedBorderColored(this.x, this.y, this.x + (int) (this.sliderPosition * (float) (this.width - 8)) + 8,
+                RenderUtils.drawRoundedBorderColored(this.x, this.y, this.x + (int) (this.sliderPosition * (this.width - 8)) + 8,
                         this.y + 20, 2.0F, 2.0F, GameClient2.applyScaleB(255));
-                RenderUtils.drawRoundedBorderColored(this.x + (int) (this.sliderPosition * (float) (this.width - 8)), this.y,
-                        this.x + (int) (this.sliderPosition * (float) (this.width - 8)) + 8, this.y + 20, 2.0F, 2.0F, GameClient2.applyScaleB(255));
+                RenderUtils.drawRoundedBorderColored(this.x + (int) (this.sliderPosition * (this.width - 8)), this.y,
+                        this.x + (int) (this.sliderPosition * (this.width - 8)) + 8, this.y + 20, 2.0F, 2.0F, GameClient2.applyScaleB(255));
             }
         }
     }

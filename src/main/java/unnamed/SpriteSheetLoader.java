@@ -66,9 +66,9 @@ public class SpriteSheetLoader
                 // is kept, with the height truncated: 64x128 scaled to width 16 gives 16x32.
                 if (targetWidth > 0 && image.getWidth() != targetWidth)
                 {
-                    double heightWidthRatio = (double) image.getHeight() / (double) image.getWidth();
+                    double heightWidthRatio = (double) image.getHeight() / image.getWidth();
                     int newWidth = targetWidth;
-                    int newHeight = (int) ((double) newWidth * heightWidthRatio);
+                    int newHeight = (int) (newWidth * heightWidthRatio);
                     image = SpriteSheetLoader.scaleImage(image, newWidth, newHeight);
                 }
 

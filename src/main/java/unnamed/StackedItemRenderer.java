@@ -92,21 +92,21 @@ public class StackedItemRenderer extends EntityRendererBase {
         boolean bl = iBakedModel.isAmbientOcclusion();
         int n = this.getStackCount(stack);
         // The bob ranges from 0 to 0.2 above the base position.
-        float f3 = MathHelper.sin(((float)bb.getAge() + f) / 10.0f + bb.hoverStart) * 0.1f + 0.1f;
+        float f3 = MathHelper.sin((bb.getAge() + f) / 10.0f + bb.hoverStart) * 0.1f + 0.1f;
         float f4 = iBakedModel.getTransform().getTransform(TransformType.GROUND).translation.y;
         GlStateManager.translate((float)d, (float)d2 + f3 + 0.25f * f4, (float)d3);
         if (bl || this.renderManager.renderInfo != null) {
             // 57.295776 converts radians to degrees. The item spins only for ambient-occlusion
             // models or when renderInfo is set.
-            float f5 = (((float)bb.getAge() + f) / 20.0f + bb.hoverStart) * 57.295776f;
+            float f5 = ((bb.getAge() + f) / 20.0f + bb.hoverStart) * 57.295776f;
             GlStateManager.rotate(f5, 0.0f, 1.0f, 0.0f);
         }
         if (!bl) {
             // Shifts back by half the total z spread so the copies centre on the origin. With n =
             // 3 that is -0.046875.
-            float f6 = -0.0f * (float)(n - 1) * 0.5f;
-            float f7 = -0.0f * (float)(n - 1) * 0.5f;
-            float f8 = -0.046875f * (float)(n - 1) * 0.5f;
+            float f6 = -0.0f * (n - 1) * 0.5f;
+            float f7 = -0.0f * (n - 1) * 0.5f;
+            float f8 = -0.046875f * (n - 1) * 0.5f;
             GlStateManager.translate(f6, f7, f8);
         }
         GlStateManager.color(1.0f, 1.0f, 1.0f, 1.0f);

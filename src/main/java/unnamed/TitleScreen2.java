@@ -106,7 +106,7 @@ public class TitleScreen2 extends GuiScreenBase {
       }
 
       float logoW = 18.0F;
-      double logoX = width / 2.0D - (double)logoW;
+      double logoX = width / 2.0D - logoW;
       // Places the logo 50 px (18 + 32) above index 1, which is button 4 at height/4 + 8. At
       // height 240 that gives 68 - 50 = 18. With fewer than three buttons it goes to y = -100, off
       // screen.

@@ -16,19 +16,19 @@ public class TrackingFrameParticle extends Particle2 {
    public void renderParticle(VertexBuilder buffer, Entity viewer, float partialTicks, float rotationX, float rotationZ, float rotationYZ, float rotationXY, float rotationXZ) {
       // progress runs from 0 to 1 over three ticks. With age 1 and partialTicks 0.5 it is 0.5,
       // squared 0.25, so the entity is drawn a quarter of the way toward the origin.
-      float progress = ((float)this.age + partialTicks) / (float)this.maxAge;
+      float progress = (this.age + partialTicks) / this.maxAge;
       float progressSquared = progress * progress;
       double startX = this.target.posX;
       double startY = this.target.posY;
       double startZ = this.target.posZ;
       // The origin is interpolated between its last and current tick, with yOffset added to y. The
       // target uses only its current position.
-      double originX = this.origin.lastTickPosX + (this.origin.posX - this.origin.lastTickPosX) * (double)partialTicks;
-      double originY = this.origin.lastTickPosY + (this.origin.posY - this.origin.lastTickPosY) * (double)partialTicks + (double)this.yOffset;
-      double originZ = this.origin.lastTickPosZ + (this.origin.posZ - this.origin.lastTickPosZ) * (double)partialTicks;
-      double x = startX + (originX - startX) * (double)progressSquared;
-      double y = startY + (originY - startY) * (double)progressSquared;
-      double z = startZ + (originZ - startZ) * (double)progressSquared;
+      double originX = this.origin.lastTickPosX + (this.origin.posX - this.origin.lastTickPosX) * partialTicks;
+      double originY = this.origin.lastTickPosY + (this.origin.posY - this.origin.lastTickPosY) * partialTicks + this.yOffset;
+      double originZ = this.origin.lastTickPosZ + (this.origin.posZ - this.origin.lastTickPosZ) * partialTicks;
+      double x = startX + (originX - startX) * progressSquared;
+      double y = startY + (originY - startY) * progressSquared;
+      double z = startZ + (originZ - startZ) * progressSquared;
       int brightness = this.getBrightnessForRender(partialTicks);
       // The packed brightness holds block light in its low 16 bits and sky light above them. For
       // example, 0x00F000F0 gives 240 and 240.

@@ -84,8 +84,8 @@ public class UiScene
     {
         this.projection = new Matrix4f();
         this.projection.setIdentity();
-        this.projection.m00 = 2.0f / (float)this.screenBuffer.actualWidth;
-        this.projection.m11 = 2.0f / (float)(-this.screenBuffer.actualHeight);
+        this.projection.m00 = 2.0f / this.screenBuffer.actualWidth;
+        this.projection.m11 = 2.0f / (-this.screenBuffer.actualHeight);
         this.projection.m22 = -0.0020001999F;
         this.projection.m33 = 1.0F;
         this.projection.m03 = -1.0F;
