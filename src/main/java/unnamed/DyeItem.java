@@ -40,7 +40,7 @@ public class DyeItem extends Item {
                 }
                 PackedVec3 target = pos.step(side);
                 if (world.isAirBlock(target)) {
-                    world.setBlockState(target, Registry.blockGlassPane.getDefaultState().withProperty(CocoaBlock.facing, side.getOpposite()), 2);
+                    world.setBlockState(target, Registry.blockCocoa.getDefaultState().withProperty(CocoaBlock.facing, side.getOpposite()), 2);
                     if (!player.abilities.isCreativeMode) {
                         --stack.stackSize;
                     }

@@ -44,7 +44,7 @@ class WorldTest {
         assertTrue(crashes == null || crashes.length == 0, end);
         File[] saves = new File(gameDir, "saves").listFiles(File::isDirectory);
         assertTrue(saves != null && saves.length == 2 && new File(saves[0], "level.dat").isFile(), end);
-        assertTrue(log.contains("Bonus world chests=1 up=4 sideways=0 wood=oak up=4 sideways=0 wood=birch "), end);
+        assertTrue(log.contains("Bonus world chests=1 up=4 sideways=0 wood=oak up=4 sideways=0 wood=birch cocoa=true "), end);
         assertTrue(log.contains("Default world stronghold=true farmland=true"), end);
         assertTrue(log.contains(" village kept=true "), end);
         assertTrue(log.matches("(?s).*Animals at the spawn [1-9].*"), end);
@@ -247,7 +247,12 @@ class WorldTest {
                                 .filter(pos -> world.getBlockState(pos).getBlock() == Block.getById(17)).count();
                         trunks += " up=" + up + " sideways=" + sideways + " wood=" + (up > 0 ? world.getBlockState(sapling).getValue(BlockWoodLog.VARIANT) : null);
                     }
-                    return "Bonus world chests=" + chests + trunks + " ";
+                    // Cocoa beans used on the side of a jungle log grow a cocoa pod there.
+                    BlockPos log = world.getTopSolid(spawn.offset(16, 0, 24));
+                    world.setBlockState(log, Block.getById(17).getStateFromMeta(3));
+                    ItemStack beans = new ItemStack(Item.getById(351), 1, 3);
+                    beans.getItem().onItemUseFirst(beans, world.players.get(0), world, log, Direction.NORTH, 0.5F, 0.5F, 0.0F);
+                    return "Bonus world chests=" + chests + trunks + " cocoa=" + (world.getBlockState(log.north()).getBlock() == Block.getById(127)) + " ";
                 }).get());
                 PlayTest.leave(client);
                 press(client, TitleScreen.class, 8);
