@@ -13,8 +13,8 @@ FlagsInfoCallable(SaveState owner)
 
 public String toText()
 {
-    // The format string takes rain time, raining, thunder time (ticks) and thundering, in that order.
-    return String.format(DialogMessages.strings[0x53DE & 0x65E], new Object[] {Integer.valueOf(owner.getRainTime()), Boolean.valueOf(owner.isRaining()), Integer.valueOf(owner.ticks), Boolean.valueOf(owner.isThundering())});
+    // The format string takes rain time, raining, thunder time and thundering, in that order.
+    return String.format(DialogMessages.strings[0x53DE & 0x65E], new Object[] {Integer.valueOf(owner.getRainTime()), Boolean.valueOf(owner.isRaining()), Integer.valueOf(owner.thunderTime), Boolean.valueOf(owner.isThundering())});
 }
 
 @Override

@@ -16,8 +16,8 @@ public class SaveState {
 	int spawnX;
 	int spawnY;
 	int spawnZ;
-	int thunderTime;
-	private int rainTime;
+	int rainTime;
+	private int clearWeatherTime;
 	int saveVersion;
 	private int borderWarningTime;
 	private int warningDistance;
@@ -35,13 +35,13 @@ public class SaveState {
 	private double borderLerpTarget;
 	private double borderSafeZone;
 	private double borderDamagePerBlock;
-	int ticks;
+	int thunderTime;
 	private boolean allowCommands;
-	private boolean bonusChestEnabled;
+	private boolean initialized;
 	boolean cheatsEnabled;
-	boolean thundering;
-	boolean initialized;
+	boolean hardcore;
 	boolean raining;
+	boolean thundering;
 	boolean mapFeatures;
 
 	/**
@@ -109,18 +109,18 @@ public class SaveState {
 		this.seed = tag.getLong(StringTable3.strings[871]);
 		this.worldName = tag.getString(StringTable3.strings[872]);
 		this.saveVersion = tag.getInt(StringTableQ.strings[379]);
-		this.rainTime = tag.getInt(StringTable3.strings[873]);
-		this.thunderTime = tag.getInt(StringTable3.strings[874]);
-		this.initialized = tag.getBoolean(StringTable3.strings[875]);
-		this.ticks = tag.getInt(StringTable3.strings[876]);
-		this.raining = tag.getBoolean(StringTable3.strings[877]);
-		this.thundering = tag.getBoolean(ExtraStringTable.strings[951]);
+		this.clearWeatherTime = tag.getInt(StringTable3.strings[873]);
+		this.rainTime = tag.getInt(StringTable3.strings[874]);
+		this.raining = tag.getBoolean(StringTable3.strings[875]);
+		this.thunderTime = tag.getInt(StringTable3.strings[876]);
+		this.thundering = tag.getBoolean(StringTable3.strings[877]);
+		this.hardcore = tag.getBoolean(ExtraStringTable.strings[951]);
 		if (tag.typeMatches(StringTable3.strings[878], 99)) {
-			this.bonusChestEnabled = tag.getBoolean(StringTable3.strings[878]);
+			this.initialized = tag.getBoolean(StringTable3.strings[878]);
 		} else {
-			// Loaded saves without this key get the bonus chest on, while a new state from
-			// properties gets it off.
-			this.bonusChestEnabled = true;
+			// Loaded saves without this key count as initialized, while a new state from
+			// properties starts uninitialized.
+			this.initialized = true;
 		}
 
 		if (tag.typeMatches(StringTable3.strings[879], 99)) {
@@ -188,8 +188,8 @@ public class SaveState {
 	}
 
 	/**
-	 * Builds a new world's state. Difficulty starts at DEFAULT_DIFFICULTY and the bonus chest is
-	 * off.
+	 * Builds a new world's state. Difficulty starts at DEFAULT_DIFFICULTY and the world is not yet
+	 * initialized.
 	 */
 	public SaveState(ItemProperties properties, String name) {
 		this.worldType = BlockMaterial.NONE;
@@ -207,7 +207,7 @@ public class SaveState {
 		this.applyProperties(properties);
 		this.worldName = name;
 		this.difficulty = DEFAULT_DIFFICULTY;
-		this.bonusChestEnabled = false;
+		this.initialized = false;
 	}
 
 	/**
@@ -243,14 +243,14 @@ public class SaveState {
 		this.customDataVersion = state.customDataVersion;
 		this.worldName = state.worldName;
 		this.saveVersion = state.saveVersion;
+		this.clearWeatherTime = state.clearWeatherTime;
 		this.rainTime = state.rainTime;
-		this.thunderTime = state.thunderTime;
-		this.initialized = state.initialized;
-		this.ticks = state.ticks;
 		this.raining = state.raining;
+		this.thunderTime = state.thunderTime;
 		this.thundering = state.thundering;
+		this.hardcore = state.hardcore;
 		this.cheatsEnabled = state.cheatsEnabled;
-		this.bonusChestEnabled = state.bonusChestEnabled;
+		this.initialized = state.initialized;
 		this.gameRules = state.gameRules;
 		this.difficulty = state.difficulty;
 		this.allowCommands = state.allowCommands;
@@ -325,11 +325,11 @@ public class SaveState {
 	}
 
 	public int getRainTime() {
-		return this.thunderTime;
+		return this.rainTime;
 	}
 
 	public int getClearWeatherTime() {
-		return this.rainTime;
+		return this.clearWeatherTime;
 	}
 
 	public boolean isMapFeatures() {
@@ -341,7 +341,7 @@ public class SaveState {
 	}
 
 	public boolean isInitialized() {
-		return this.bonusChestEnabled;
+		return this.initialized;
 	}
 
 	public boolean areCommandsAllowed() {
@@ -365,19 +365,19 @@ public class SaveState {
 	}
 
 	public boolean isHardcore() {
-		return this.thundering;
+		return this.hardcore;
 	}
 
 	public int getThunderTime() {
-		return this.ticks;
+		return this.thunderTime;
 	}
 
 	public boolean isRaining() {
-		return this.initialized;
+		return this.raining;
 	}
 
 	public boolean isThundering() {
-		return this.raining;
+		return this.thundering;
 	}
 
 
@@ -407,11 +407,11 @@ public class SaveState {
 	}
 
 	public void setInitialized(boolean bl) {
-		this.bonusChestEnabled = bl;
+		this.initialized = bl;
 	}
 
 	public void setThundering(boolean bl) {
-		this.raining = bl;
+		this.thundering = bl;
 	}
 
 	public void setDayTime(long dayTime) {
@@ -437,7 +437,7 @@ public class SaveState {
 		this.lastPlayed = properties.getSeed();
 		this.gameType = properties.getMaterial();
 		this.mapFeatures = properties.isSolid();
-		this.thundering = properties.isTransparent();
+		this.hardcore = properties.isTransparent();
 		this.worldType = properties.getTool();
 		this.playerName = properties.getDisplayName();
 		this.cheatsEnabled = properties.isGlowing();
@@ -483,14 +483,14 @@ public class SaveState {
 		tag.putLong(StringTable3.strings[870], AbstractServer.currentTime());
 		tag.putString(StringTable3.strings[872], this.worldName);
 		tag.putInt(StringTableQ.strings[379], this.saveVersion);
-		tag.putInt(StringTable3.strings[873], this.rainTime);
-		tag.putInt(StringTable3.strings[874], this.thunderTime);
-		tag.putBoolean(StringTable3.strings[875], this.initialized);
-		tag.putInt(StringTable3.strings[876], this.ticks);
-		tag.putBoolean(StringTable3.strings[877], this.raining);
-		tag.putBoolean(ExtraStringTable.strings[951], this.thundering);
+		tag.putInt(StringTable3.strings[873], this.clearWeatherTime);
+		tag.putInt(StringTable3.strings[874], this.rainTime);
+		tag.putBoolean(StringTable3.strings[875], this.raining);
+		tag.putInt(StringTable3.strings[876], this.thunderTime);
+		tag.putBoolean(StringTable3.strings[877], this.thundering);
+		tag.putBoolean(ExtraStringTable.strings[951], this.hardcore);
 		tag.putBoolean(StringTable3.strings[879], this.cheatsEnabled);
-		tag.putBoolean(StringTable3.strings[878], this.bonusChestEnabled);
+		tag.putBoolean(StringTable3.strings[878], this.initialized);
 		tag.putDouble(StringTable3.strings[883], this.borderCenterZ);
 		tag.putDouble(StringTable3.strings[884], this.borderCenterX);
 		tag.putDouble(StringTable3.strings[885], this.worldBorderSize);
@@ -553,8 +553,8 @@ public class SaveState {
 		this.cheatsEnabled = cheatsEnabled;
 	}
 
-	public void setThunderTime(int ticks) {
-		this.ticks = ticks;
+	public void setThunderTime(int thunderTime) {
+		this.thunderTime = thunderTime;
 	}
 
 	public void setDifficulty(Difficulty difficulty) {
@@ -562,19 +562,19 @@ public class SaveState {
 	}
 
 	public void setHardcore(boolean bl) {
-		this.thundering = bl;
+		this.hardcore = bl;
 	}
 
-	public void setClearWeatherTime(int rainTime) {
+	public void setClearWeatherTime(int clearWeatherTime) {
+		this.clearWeatherTime = clearWeatherTime;
+	}
+
+	public void setRainTime(int rainTime) {
 		this.rainTime = rainTime;
 	}
 
-	public void setRainTime(int thunderTime) {
-		this.thunderTime = thunderTime;
-	}
-
-	public void setRaining(boolean initialized) {
-		this.initialized = initialized;
+	public void setRaining(boolean raining) {
+		this.raining = raining;
 	}
 
 	public void setSpawnZ(int z) {
