@@ -68,7 +68,7 @@ public class BreedGoal extends Goal {
          } else if (!this.hasSuitableVillage() || !this.mob.tryUnlockTrade(true)) {
             return false;
          } else {
-            // Searches 8 blocks horizontally and 3 vertically. The mate must also have power level
+            // Searches 8 blocks horizontally and 3 vertically. The mate must also have growing age
             // 0 and unlock a trade.
             Entity candidate = this.world.getNearestEntity(Villager.class, this.mob.getBoundingBox().expand(8.0, 3.0, 8.0), this.mob);
             if (candidate == null) {

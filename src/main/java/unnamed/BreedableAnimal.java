@@ -31,7 +31,7 @@ public abstract class BreedableAnimal extends Creature implements Interactable {
    @Override
    public void tickPowerState() {
       super.tickPowerState();
-      // A nonzero power level cancels love mode every tick.
+      // A nonzero growing age cancels love mode every tick.
       if(this.getGrowingAge() != 0) {
          this.loveTicks = 0;
       }
@@ -78,18 +78,18 @@ public abstract class BreedableAnimal extends Creature implements Interactable {
    public boolean canInteract(PlayerEntity player) {
       ItemStack stack = player.inventory.getCurrentItem();
       if(stack != null) {
-         // Feeding starts love only at power level 0 and only when not already in love.
+         // Feeding starts love only at growing age 0 and only when not already in love.
          if(this.isBreedingItem(stack) && this.getGrowingAge() == 0 && this.loveTicks <= 0) {
             this.consumeFood(player, stack);
             this.fallInLove(player);
             return true;
          }
 
-         if(this.isCharging() && this.isBreedingItem(stack)) {
+         if(this.isChild() && this.isBreedingItem(stack)) {
             this.consumeFood(player, stack);
-            // Integer division runs before scaling: power 400 gives -20 * 0.1 = -2, and any power
+            // Integer division runs before scaling: age 400 gives -20 * 0.1 = -2, and any age
             // from -19 to 19 gives no change.
-            this.adjustPower((int)(-this.getGrowingAge() / 20 * 0.1F), true);
+            this.ageUp((int)(-this.getGrowingAge() / 20 * 0.1F), true);
             return true;
          }
       }

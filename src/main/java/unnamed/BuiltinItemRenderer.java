@@ -19,7 +19,7 @@ public class BuiltinItemRenderer implements EntitySpecialRenderer {
    }
 
    public void renderItem(MushroomCow mushroomCow, float limbSwing, float limbSwingAmount, float partialTicks, float ageInTicks, float netHeadYaw, float headPitch, float scale) {
-      if (!mushroomCow.isCharging() && !mushroomCow.isInvisible()) {
+      if (!mushroomCow.isChild() && !mushroomCow.isInvisible()) {
          BlockRenderDispatcher blockRenderer = GameClient.getInstance().getEffectRenderer();
          this.renderManager.bindTexture(TextureMap.itemsLocation);
          GlStateManager.enableCull();

@@ -214,7 +214,7 @@ public class Cat extends OwnableCreature {
     public IEntityLivingData onInitialSpawn(MoonPhaseFactor biome, IEntityLivingData spawnData) {
         spawnData = super.onInitialSpawn(biome, spawnData);
 
-        // One spawn in seven also spawns two extra cats at the same spot with power level -24000.
+        // One spawn in seven also spawns two extra cats at the same spot with growing age -24000.
         if (this.world.random.nextInt(7) == 0) {
             for (int count = 0; count < 2; ++count) {
                 Cat cat = new Cat(this.world);

@@ -53,9 +53,9 @@ public class Chicken extends BreedableAnimal {
       }
 
       this.wingRotation += this.flapSpeed * 2.0F;
-      // The && order means the timer only counts down on the server, while not charging and not a
+      // The && order means the timer only counts down on the server, while not a child and not a
       // jockey.
-      if(!this.world.isRemote && !this.isCharging() && !this.isChickenJockey() && --this.eggTimer <= 0) {
+      if(!this.world.isRemote && !this.isChild() && !this.isChickenJockey() && --this.eggTimer <= 0) {
          this.playSound(StringTableQ.strings[611 & 13129], 1.0F, (this.rand.nextFloat() - this.rand.nextFloat()) * 0.2F + 1.0F);
          this.dropItem(Items.egg, 1);
          // The next egg comes after 6000 to 11999 ticks.

@@ -52,8 +52,8 @@ public class Cow extends BreedableAnimal {
    @Override
    public boolean canInteract(PlayerEntity player) {
       ItemStack stack = player.inventory.getCurrentItem();
-      // Creative players and charging cows fall through to the parent handling.
-      if(stack != null && stack.getItem() == Items.bucket && !player.abilities.isCreativeMode && !this.isCharging()) {
+      // Creative players and child cows fall through to the parent handling.
+      if(stack != null && stack.getItem() == Items.bucket && !player.abilities.isCreativeMode && !this.isChild()) {
          // The post-decrement checks the count before removal: the last bucket turns into milk in
          // the same slot.
          if(stack.stackSize-- == 1) {

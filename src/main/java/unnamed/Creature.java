@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Keeps a server-side growing age, where negative means charging and halves the size. Clients see
+ * Keeps a server-side growing age, where negative means a child and halves the size. Clients see
  * only its sign, through data key 12.
  */
 public abstract class Creature extends AbstractAttackingMob
@@ -13,7 +13,7 @@ public abstract class Creature extends AbstractAttackingMob
      */
     private float baseWidth = -1.0F;
     private float baseHeight;
-    protected int storedPower;
+    protected int forcedAge;
 
     public void setGrowingAge(int growingAge)
     {
@@ -21,12 +21,12 @@ public abstract class Creature extends AbstractAttackingMob
         // getGrowingAge gives just the sign.
         this.dataWatcher.updateObject(12, Byte.valueOf((byte)MathHelper.clamp(growingAge, -1, 1)));
         this.growingAge = growingAge;
-        this.setSizeForCharge(this.isCharging());
+        this.setScaleForAge(this.isChild());
     }
 
-    public void setSizeForCharge(boolean charge)
+    public void setScaleForAge(boolean child)
     {
-        this.applySizeScale(charge ? 0.5F : 1.0F);
+        this.applySizeScale(child ? 0.5F : 1.0F);
     }
 
     public Creature(World worldIn)
@@ -52,7 +52,7 @@ public abstract class Creature extends AbstractAttackingMob
 
                     if (entity1 != null)
                     {
-                        // Starts charging; the server tick raises it by one per tick, reaching 0
+                        // Starts as a child; the server tick raises it by one per tick, reaching 0
                         // after 24000 ticks.
                         entity1.setGrowingAge(-24000);
                         entity1.setLocationAndAngles(this.posX, this.posY, this.posZ, 0.0F, 0.0F);
@@ -84,7 +84,7 @@ public abstract class Creature extends AbstractAttackingMob
         }
     }
 
-    protected void onDepleted()
+    protected void onGrowingAdult()
     {
     }
 
@@ -97,12 +97,12 @@ public abstract class Creature extends AbstractAttackingMob
     {
         super.writeEntityToNBT(compound);
         compound.putInt(DialogMessages.strings[0xb51 & ~0x1cae], this.getGrowingAge());
-        compound.putInt(AttributeKeys.strings[0x2db & ~0x6926], this.storedPower);
+        compound.putInt(AttributeKeys.strings[0x2db & ~0x6926], this.forcedAge);
     }
 
-    public void addPower(int added)
+    public void addGrowth(int growth)
     {
-        this.adjustPower(added, false);
+        this.ageUp(growth, false);
     }
 
     public int getGrowingAge()
@@ -134,7 +134,7 @@ public abstract class Creature extends AbstractAttackingMob
         this.dataWatcher.addObject(12, Byte.valueOf((byte)0));
     }
 
-    public boolean isCharging()
+    public boolean isChild()
     {
         return this.getGrowingAge() < 0;
     }
@@ -143,16 +143,16 @@ public abstract class Creature extends AbstractAttackingMob
     {
         super.readEntityFromNBT(compound);
         this.setGrowingAge(compound.getInt(DialogMessages.strings[~0x482e & 0x371]));
-        this.storedPower = compound.getInt(AttributeKeys.strings[~0x3c26 & 0x3adb]);
+        this.forcedAge = compound.getInt(AttributeKeys.strings[~0x3c26 & 0x3adb]);
     }
 
-    public void adjustPower(int added, boolean absorb)
+    public void ageUp(int growthSeconds, boolean updateForcedAge)
     {
         int i = this.getGrowingAge();
         int j = i;
-        // Each unit is worth 20 ticks. Example: power -100 with added 3 gives -40. With added 10
-        // it would give 100, which is capped to 0 and calls onDepleted.
-        i = i + added * 20;
+        // Each unit is worth 20 ticks. Example: age -100 with growthSeconds 3 gives -40. With 10
+        // it would give 100, which is capped to 0 and calls onGrowingAdult.
+        i = i + growthSeconds * 20;
 
         if (i > 0)
         {
@@ -160,7 +160,7 @@ public abstract class Creature extends AbstractAttackingMob
 
             if (j < 0)
             {
-                this.onDepleted();
+                this.onGrowingAdult();
             }
         }
 
@@ -168,9 +168,9 @@ public abstract class Creature extends AbstractAttackingMob
         int k = i - j;
         this.setGrowingAge(i);
 
-        if (absorb)
+        if (updateForcedAge)
         {
-            this.storedPower += k;
+            this.forcedAge += k;
 
             if (this.particleTicks == 0)
             {
@@ -180,10 +180,10 @@ public abstract class Creature extends AbstractAttackingMob
             }
         }
 
-        // Once the level reaches 0, stored power becomes the new level.
+        // Once the age reaches 0, the forced age becomes the new age.
         if (this.getGrowingAge() == 0)
         {
-            this.setGrowingAge(this.storedPower);
+            this.setGrowingAge(this.forcedAge);
         }
     }
 
@@ -212,11 +212,11 @@ public abstract class Creature extends AbstractAttackingMob
                 --this.particleTicks;
             }
 
-            this.setSizeForCharge(this.isCharging());
+            this.setScaleForAge(this.isChild());
         }
         else
         {
-            // The server moves the level one step toward 0 each tick; onDepleted fires only when
+            // The server moves the level one step toward 0 each tick; onGrowingAdult fires only when
             // it reaches 0 from below.
             int i = this.getGrowingAge();
 
@@ -227,7 +227,7 @@ public abstract class Creature extends AbstractAttackingMob
 
                 if (i == 0)
                 {
-                    this.onDepleted();
+                    this.onGrowingAdult();
                 }
             }
             else if (i > 0)

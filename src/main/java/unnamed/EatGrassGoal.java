@@ -22,7 +22,7 @@ public class EatGrassGoal extends Goal {
 
    @Override
    public boolean shouldExecute() {
-      if (this.sheep.getRandom().nextInt(this.sheep.isCharging() ? 50 : 1000) != 0) {
+      if (this.sheep.getRandom().nextInt(this.sheep.isChild() ? 50 : 1000) != 0) {
          return false;
       }
 

@@ -480,11 +480,11 @@ public class PackMount extends BreedableAnimal implements InventoryListener {
     }
 
     /**
-     * At full charge the size scale is getSaddleSpeed, 0.5.
+     * For a child the size scale is getSaddleSpeed, 0.5.
      */
     @Override
-    public void setSizeForCharge(boolean max) {
-        if (max) {
+    public void setScaleForAge(boolean child) {
+        if (child) {
             applySizeScale(getSaddleSpeed());
         } else {
             applySizeScale(1.0F);
@@ -764,7 +764,7 @@ public class PackMount extends BreedableAnimal implements InventoryListener {
                         healAmt = 4.0F;
                         pwr = 60;
                         str = 5;
-                        // Golden foods on a tamed mount with power level 0 also start breeding.
+                        // Golden foods on a tamed mount with growing age 0 also start breeding.
                         if (isTamed() && getGrowingAge() == 0) {
                             actionTaken = 1;
                             fallInLove(player);
@@ -786,7 +786,7 @@ public class PackMount extends BreedableAnimal implements InventoryListener {
                     }
 
                     if (!isAdult() && pwr > 0) {
-                        addPower(pwr);
+                        addGrowth(pwr);
                         actionTaken = 1;
                     }
 

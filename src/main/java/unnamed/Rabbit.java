@@ -289,7 +289,7 @@ public class Rabbit extends BreedableAnimal {
     public IEntityLivingData onInitialSpawn(MoonPhaseFactor biome, IEntityLivingData spawnData) {
         spawnData = super.onInitialSpawn(biome, spawnData);
         // A group's first rabbit picks type 0 to 5 and stores it in new group data. Later members
-        // reuse it and get power level -24000.
+        // reuse it and get growing age -24000.
         int type = this.rand.nextInt(6);
         boolean hasType = false;
 

@@ -102,8 +102,8 @@ public class Sheep extends BreedableAnimal {
 
     public void resetOnSpawn() {
         this.setSheared(false);
-        if (isCharging()) {
-            this.addPower(60);
+        if (isChild()) {
+            this.addGrowth(60);
         }
     }
 
@@ -267,7 +267,7 @@ public class Sheep extends BreedableAnimal {
     public boolean canInteract(PlayerEntity player) {
         ItemStack heldItem = player.inventory.getCurrentItem();
 
-        if (heldItem != null && heldItem.getItem() == Items.SHEARS && !getSheared() && !isCharging()) {
+        if (heldItem != null && heldItem.getItem() == Items.SHEARS && !getSheared() && !isChild()) {
             // Only the server sets the flag and spawns wool. Damaging the shears and playing the
             // sound run on both sides.
             if (!world.isRemote) {

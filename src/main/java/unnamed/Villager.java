@@ -175,12 +175,12 @@ public class Villager extends Creature implements RecipeSource, ExtendedMob {
    }
 
    @Override
-   protected void onDepleted() {
+   protected void onGrowingAdult() {
       if (this.getProfession() == 0) {
          this.goalSelector.addGoal(8, new HarvestCropGoal(this, 0.6D));
       }
 
-      super.onDepleted();
+      super.onGrowingAdult();
    }
 
    /**
