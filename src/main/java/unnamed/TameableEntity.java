@@ -16,7 +16,7 @@ public abstract class TameableEntity extends LivingEntity {
 
     private CompoundTag ownerTag;
 
-    private LivingEntity owningEntity;
+    private LivingEntity attackTarget;
 
     protected JumpControl lookController;
     public BlockPos homePos;
@@ -138,8 +138,8 @@ public abstract class TameableEntity extends LivingEntity {
         return bodyController;
     }
 
-    public void setAttackTarget(LivingEntity owningEntity) {
-        this.owningEntity = owningEntity;
+    public void setAttackTarget(LivingEntity attackTarget) {
+        this.attackTarget = attackTarget;
     }
 
     /**
@@ -816,7 +816,7 @@ public abstract class TameableEntity extends LivingEntity {
     }
 
     public LivingEntity getAttackTarget() {
-        return owningEntity;
+        return attackTarget;
     }
 
     public SightCache getTargetSelector() {
