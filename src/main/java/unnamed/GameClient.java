@@ -61,7 +61,7 @@ public class GameClient implements TaskScheduler2 {
 	public final File gameDir;
 	public ClientPlayer world;
 	private CrashReport pendingCrashReport;
-	private TextureMap textureManager;
+	private TextureMap textureMap;
 	private final FrameTimeHistory frameTimer;
 	private final List<ResourcePack> tickables;
 	public boolean cursorReleased;
@@ -93,12 +93,12 @@ public class GameClient implements TaskScheduler2 {
 	private NotificationTracker notificationTracker;
 	private final MinecraftSessionService sessionService;
 	private static int currentFps;
-	private TextureManager renderManager;
+	private TextureManager textureManager;
 	public ClientWorld currentWorld;
 	private int serverPort;
 	final String gameVersion;
 	public static final boolean isOsX = SystemUtil.detectOs() == OsFamily.SECONDARY;
-	private EntityRenderManager soundHandler;
+	private EntityRenderManager entityRenderManager;
 	private final File assetsDir;
 	public InGameHud hudController;
 	public int displayWidth;
@@ -112,7 +112,7 @@ public class GameClient implements TaskScheduler2 {
 	public final boolean renderChunksMany = true;
 	private RoamTask musicTicker;
 	public float renderScale;
-	private ModelManager worldRenderer;
+	private ModelManager soundHandler;
 	private boolean crashed;
 	private long frameStartNanos;
 	private long lastSystemTime;
@@ -278,7 +278,7 @@ public class GameClient implements TaskScheduler2 {
 				loadWorld((ClientWorld) null);
 			} catch (Throwable ignored) {
 			}
-			worldRenderer.shutdown();
+			soundHandler.shutdown();
 			LOGGER.info(MessageKeys.strings[0x35e & 0x2777]);
 			if (serviceContainer.resourceLoader != null) {
 				serviceContainer.resourceLoader.close();
@@ -487,7 +487,7 @@ public class GameClient implements TaskScheduler2 {
 
 		profiler.endStartSection(StringTable3.strings[0x27 & 0x2037]);
 		if (!integratedServerPaused) {
-			renderManager.updateDynamicTextures();
+			textureManager.updateDynamicTextures();
 		}
 
 		if (currentScreen == null && world != null) {
@@ -638,7 +638,7 @@ public class GameClient implements TaskScheduler2 {
 						}
 
 						if (key == 48 && Keyboard.isKeyDown(61)) {
-							soundHandler.setShadowsEnabled(!soundHandler.isShadowsEnabled());
+							entityRenderManager.setShadowsEnabled(!entityRenderManager.isShadowsEnabled());
 						}
 
 						if (key == 25 && Keyboard.isKeyDown(61)) {
@@ -826,7 +826,7 @@ public class GameClient implements TaskScheduler2 {
 
 		if (!integratedServerPaused) {
 			musicTicker.tick();
-			worldRenderer.tick();
+			soundHandler.tick();
 		}
 
 		if (currentWorld != null) {
@@ -1215,7 +1215,7 @@ public class GameClient implements TaskScheduler2 {
 	}
 
 	public TextureMap getTextureManagerRef() {
-		return textureManager;
+		return textureMap;
 	}
 
 	private void handleMouseAction() {
@@ -1276,14 +1276,14 @@ public class GameClient implements TaskScheduler2 {
 	}
 
 	public EntityRenderManager getEntityRenderManager() {
-		return soundHandler;
+		return entityRenderManager;
 	}
 
 	public void openPauseScreen() {
 		if (currentScreen == null) {
 			displayGuiScreen(new TitleScreen2());
 			if (isIntegratedRunning() && !integratedServer.isLanOpened()) {
-				worldRenderer.clearAll();
+				soundHandler.clearAll();
 			}
 		}
 	}
@@ -1333,7 +1333,7 @@ public class GameClient implements TaskScheduler2 {
 		profiler.endStartSection(MessageKeys.strings[0x359 & ~0x7c20]);
 		checkGLError(MessageKeys.strings[0x35a & 0x437a]);
 		profiler.endStartSection(MessageKeys.strings[0x437b & ~0x6ca4]);
-		worldRenderer.updateListener(world, timer.renderPartialTicks);
+		soundHandler.updateListener(world, timer.renderPartialTicks);
 		profiler.endSection();
 		profiler.beginSection(StringTableQ.strings[0xbe2 & 0x11ca]);
 		GlStateManager.pushMatrix();
@@ -1490,7 +1490,7 @@ public class GameClient implements TaskScheduler2 {
 			}
 		}
 
-		worldRenderer.clearCache();
+		soundHandler.clearCache();
 		currentWorld = worldClient;
 		if (worldClient != null) {
 			serviceContainer.notifier.updateStatus(pendingScreen);
@@ -1566,25 +1566,25 @@ public class GameClient implements TaskScheduler2 {
 		resourcePackList = new LanguageManager(modRegistry, gameSettings.languageCode);
 		resourceManager.registerReloadListener(resourcePackList);
 		reloadResources();
-		renderManager = new TextureManager(resourceManager);
-		resourceManager.registerReloadListener(renderManager);
+		textureManager = new TextureManager(resourceManager);
+		resourceManager.registerReloadListener(textureManager);
 		ProgressOverlay loadingScreen = new ProgressOverlay(this, 14);
 		loadingScreen.setText(MessageKeys.strings[~0x74ac & 0x4762]);
-		skinCache = new SkinManager(renderManager, new File(assetsDir, MessageKeys.strings[0x73c3 & 0xb4b]), sessionService);
+		skinCache = new SkinManager(textureManager, new File(assetsDir, MessageKeys.strings[0x73c3 & 0xb4b]), sessionService);
 		saveLoader = new AnvilConverter(new File(gameDir, StringTable3.strings[0x273 & 0x6a7b]));
 		loadingScreen.setText(MessageKeys.strings[0xb44 & ~0x28a0]);
-		worldRenderer = new ModelManager(resourceManager, gameSettings);
+		soundHandler = new ModelManager(resourceManager, gameSettings);
 		loadingScreen.setText(MessageKeys.strings[~0x602a & 0x34d]);
-		resourceManager.registerReloadListener(worldRenderer);
+		resourceManager.registerReloadListener(soundHandler);
 		musicTicker = new RoamTask(this);
 		loadingScreen.setText(MessageKeys.strings[0x2366 & 0xbd6]);
-		fontRenderer = new FontRenderer(gameSettings, new ResourceLocation(MessageKeys.strings[0x3e7 & ~0x6ca0]), renderManager, false);
+		fontRenderer = new FontRenderer(gameSettings, new ResourceLocation(MessageKeys.strings[0x3e7 & ~0x6ca0]), textureManager, false);
 		if (gameSettings.languageCode != null) {
 			fontRenderer.setUnicodeFlag(isLoading());
 			fontRenderer.setArabicShaping(resourcePackList.isRightToLeft());
 		}
 
-		unicodeFontRenderer = new FontRenderer(gameSettings, new ResourceLocation(MessageKeys.strings[0x348 & 0x5b58]), renderManager, false);
+		unicodeFontRenderer = new FontRenderer(gameSettings, new ResourceLocation(MessageKeys.strings[0x348 & 0x5b58]), textureManager, false);
 		resourceManager.registerReloadListener(fontRenderer);
 		resourceManager.registerReloadListener(unicodeFontRenderer);
 		resourceManager.registerReloadListener(new UnicodeReloader());
@@ -1605,16 +1605,16 @@ public class GameClient implements TaskScheduler2 {
 		GlStateManager.matrixMode(5888);
 		checkGLError(MessageKeys.strings[~0x7cb1 & 0x3ca]);
 		loadingScreen.setText(ShaderStrings.strings[~0x7c4e & 0x57b2]);
-		textureManager = new TextureMap(StringTable3.strings[0x5977 & ~0x7fd8]);
-		textureManager.setMipmapLevel(gameSettings.mipmapLevels);
-		renderManager.loadTexture(TextureMap.itemsLocation, textureManager);
-		renderManager.bindTexture(TextureMap.itemsLocation);
-		textureManager.applyFilter(false, gameSettings.mipmapLevels > 0);
-		ModelRegistry2 modelRegistry = new ModelRegistry2(textureManager);
+		textureMap = new TextureMap(StringTable3.strings[0x5977 & ~0x7fd8]);
+		textureMap.setMipmapLevel(gameSettings.mipmapLevels);
+		textureManager.loadTexture(TextureMap.itemsLocation, textureMap);
+		textureManager.bindTexture(TextureMap.itemsLocation);
+		textureMap.applyFilter(false, gameSettings.mipmapLevels > 0);
+		ModelRegistry2 modelRegistry = new ModelRegistry2(textureMap);
 		resourceManager.registerReloadListener(modelRegistry);
 		loadingScreen.setText(StringTableQ.strings[0xb2b & 0x76a9]);
-		guiRenderer = new EntityCrashDetails(renderManager, modelRegistry);
-		soundHandler = new EntityRenderManager(renderManager, guiRenderer);
+		guiRenderer = new EntityCrashDetails(textureManager, modelRegistry);
+		entityRenderManager = new EntityRenderManager(textureManager, guiRenderer);
 		notificationTracker = new NotificationTracker(this);
 		resourceManager.registerReloadListener(guiRenderer);
 		loadingScreen.setText(DialogMessages.strings[~0x6d85 & 0x257]);
@@ -1626,7 +1626,7 @@ public class GameClient implements TaskScheduler2 {
 		resourceManager.registerReloadListener(levelRenderer);
 		statsManager = new NotificationToast(this);
 		GlStateManager.viewport(0, 0, displayWidth, displayHeight);
-		particleManager = new ParticleManager(currentWorld, renderManager);
+		particleManager = new ParticleManager(currentWorld, textureManager);
 		checkGLError(MessageKeys.strings[~0x7434 & 0x474f]);
 		hudController = new InGameHud(this);
 
@@ -1725,7 +1725,7 @@ public class GameClient implements TaskScheduler2 {
 			skipRender = false;
 			serviceContainer.componentManager.inputManager.onScreenOpened(screen);
 		} else {
-			worldRenderer.reload();
+			soundHandler.reload();
 
 			releaseMouse();
 		}
@@ -1915,11 +1915,11 @@ public class GameClient implements TaskScheduler2 {
 	}
 
 	public TextureManager getRenderManager() {
-		return renderManager;
+		return textureManager;
 	}
 
 	public ModelManager getSoundHandler() {
-		return worldRenderer;
+		return soundHandler;
 	}
 
 	public void reloadResources() {
