@@ -34,10 +34,10 @@ public abstract class AbstractArmorLayer<T extends ModelBase> implements EntityS
     */
    private void renderGlint(LivingEntity entity, ModelBase model, float limbSwing, float limbSwingAmount, float partialTicks, float ageInTicks, float netHeadYaw, float headPitch, float scaleFactor) {
       if(GameLauncher.getInstance().componentManager.gameState.cloudsToggle.getBoolean()) {
-         if((!DisplayHelper.isOptionActive() || ModelFlags.isAlwaysEnabled()) && (!DisplayHelper.isRenderingReady() || !Constants.shadowPass)) {
+         if((!DisplayHelper.isOptionActive() || ModelFlags.isAlwaysEnabled()) && (!DisplayHelper.isShaders() || !Constants.shadowPass)) {
             float time = (float)entity.ticksExisted + partialTicks;
             this.renderer.bindTexture(enchantTexture);
-            if(DisplayHelper.isRenderingReady()) Constants.beginGlint();
+            if(DisplayHelper.isShaders()) Constants.beginGlint();
             GlStateManager.pushAttrib();
             // GL_EQUAL with depth writes off limits the glint to pixels the armor already wrote at
             // the same depth, so it never hides other geometry. GL_LEQUAL is restored below.
@@ -80,7 +80,7 @@ public abstract class AbstractArmorLayer<T extends ModelBase> implements EntityS
             GlStateManager.depthMask(true);
             GlStateManager.depthFunc(515);
             GlStateManager.popAttrib();
-            if(DisplayHelper.isRenderingReady()) Constants.endGlint();
+            if(DisplayHelper.isShaders()) Constants.endGlint();
          }
       }
    }

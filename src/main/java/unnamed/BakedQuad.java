@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * A quad of four vertices. Its data has two layouts: compact (28 ints, 7 per vertex) and expanded
- * (56 ints, 14 per vertex). DisplayHelper.isRenderingReady() picks the layout each time.
+ * (56 ints, 14 per vertex). DisplayHelper.isShaders() picks the layout each time.
  */
 public class BakedQuad {
     private ModelReference sprite = null;
@@ -136,7 +136,7 @@ public class BakedQuad {
      * Only the exact lengths 28 and 56 are converted. Any other length is left unchanged.
      */
     private void normalizeLayout() {
-        if(DisplayHelper.isRenderingReady()) {
+        if(DisplayHelper.isShaders()) {
             if (vertexData.length == 28) {
                 vertexData = expandVertexData(vertexData);
             }

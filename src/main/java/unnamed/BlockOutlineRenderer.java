@@ -62,7 +62,7 @@ public class BlockOutlineRenderer extends Component {
 		GlStateManager.disableTexture2D();
 		// The same readiness check guards the matching beginShadowTexture call below, which keeps
 		// the pair balanced.
-		if (DisplayHelper.isRenderingReady()) {
+		if (DisplayHelper.isShaders()) {
 			Constants.disableShadowTexture();
 		}
 		
@@ -109,7 +109,7 @@ public class BlockOutlineRenderer extends Component {
 		GlStateManager.enableDepth();
 		GlStateManager.depthMask(true);
 		GlStateManager.enableTexture2D();
-		if (DisplayHelper.isRenderingReady()) {
+		if (DisplayHelper.isShaders()) {
 			Constants.beginShadowTexture();
 		}
 		GlStateManager.disableBlend();

@@ -126,12 +126,12 @@ public class BlockRenderDispatcher implements ReloadListener {
 						case 1:
 							// Both checks must give the same result so that every begin is paired
 							// with an end on this buffer.
-							if (DisplayHelper.isRenderingReady()) {
+							if (DisplayHelper.isShaders()) {
 								VboRenderer.begin(state, buffer);
 							}
 
 							rendered = this.entityRenderer.renderBlock(world, state, pos, buffer);
-							if (DisplayHelper.isRenderingReady()) {
+							if (DisplayHelper.isShaders()) {
 								VboRenderer.end(buffer);
 							}
 
@@ -142,12 +142,12 @@ public class BlockRenderDispatcher implements ReloadListener {
 							return false;
 						case 3:
 							ModelSource model = this.resolveModelForState(state, world, pos);
-							if (DisplayHelper.isRenderingReady()) {
+							if (DisplayHelper.isShaders()) {
 								VboRenderer.begin(state, buffer);
 							}
 
 							rendered = this.blockRenderer.renderBlock(world, model, state, pos, buffer);
-							if (DisplayHelper.isRenderingReady()) {
+							if (DisplayHelper.isShaders()) {
 								VboRenderer.end(buffer);
 							}
 

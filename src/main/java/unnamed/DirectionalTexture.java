@@ -62,7 +62,7 @@ public class DirectionalTexture extends ModelReference {
 
          if (index != super.frameIndex) {
             super.frameIndex = index;
-            if (DisplayHelper.isRenderingReady()) {
+            if (DisplayHelper.isShaders()) {
                TextureState.uploadMipmaps((int[][])this.frames.get(super.frameIndex), super.frameWidth, super.frameHeight, super.offsetX, super.offsetY, false, false);
             } else {
                TextureUtil.uploadMipmaps((int[][])this.frames.get(super.frameIndex), super.frameWidth, super.frameHeight, super.offsetX, super.offsetY, false, false);

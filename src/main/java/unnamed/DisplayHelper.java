@@ -297,7 +297,7 @@ public class DisplayHelper {
 		return settings.invertLook;
 	}
 	public static boolean isFancyRendering() {
-		return !isShadowModeOn() ? false : (!isRenderingReady() ? true : Constants.isShadowOptionSet());
+		return !isShadowModeOn() ? false : (!isShaders() ? true : Constants.isShadowOptionSet());
 	}
 	public static boolean isFastRender() {
 		return settings.showMapOverlay;
@@ -685,7 +685,7 @@ public class DisplayHelper {
 	 * negative value falls back to settings.gamma.
 	 */
 	public static float getGamma() {
-		return isRenderingReady() && Constants.shadowBias >= 0f ? Constants.shadowBias : settings.gammaLevel;
+		return isShaders() && Constants.shadowBias >= 0f ? Constants.shadowBias : settings.gammaLevel;
 	}
 	public static boolean isCustomSky() {
 		return settings.showBossBar;
@@ -973,7 +973,7 @@ public class DisplayHelper {
 		}
 	}
 	public static boolean isBloomEnabled() {
-		return !isEffectsEnabled() ? false : (!isRenderingReady() ? true : Constants.hasBloomOption());
+		return !isEffectsEnabled() ? false : (!isShaders() ? true : Constants.hasBloomOption());
 	}
 	/**
 	 * Boolean.parseBoolean never throws. Only null yields fallback; any text other than "true" (in
@@ -1064,7 +1064,7 @@ public class DisplayHelper {
 		// Precedence: a nonzero settings.renderMode wins, then the global options when rendering
 		// is ready and they are not at their default, then the resource override, and finally
 		// fancyGraphics.
-		return settings.cloudsMode != 0 ? settings.cloudsMode == 2 : (isRenderingReady() && !Constants.globalOptions.isRenderModeDefault() ? Constants.globalOptions.isRenderModeHigh() : (renderModeOverride != 0 ? renderModeOverride == 2 : settings.fancyGraphics));
+		return settings.cloudsMode != 0 ? settings.cloudsMode == 2 : (isShaders() && !Constants.globalOptions.isRenderModeDefault() ? Constants.globalOptions.isRenderModeHigh() : (renderModeOverride != 0 ? renderModeOverride == 2 : settings.fancyGraphics));
 	}
 	public static String joinInts(int[] values) {
 		if (values == null) {
@@ -1095,7 +1095,7 @@ public class DisplayHelper {
 		return version.getMajor() + StringTableQ.strings[0x8e & 0x1f3] + version.getMinor() + StringTableQ.strings[0x488e & 0x483] + version.getRevision();
 	}
 	public static boolean isCloudEffectsEnabled() {
-		return !isEffectsEnabled() ? false : (!isRenderingReady() ? true : Constants.hasCloudOption());
+		return !isEffectsEnabled() ? false : (!isShaders() ? true : Constants.hasCloudOption());
 	}
 	/**
 	 * This is the only place the GL strings and the fog distance and occlusion query flags are
@@ -1157,7 +1157,7 @@ public class DisplayHelper {
 	 * fancyGraphics.
 	 */
 	public static boolean isRenderModeMax() {
-		return settings.cloudsMode != 0 ? settings.cloudsMode == 3 : (isRenderingReady() && !Constants.globalOptions.isRenderModeDefault() ? Constants.globalOptions.isRenderModeMax() : (renderModeOverride != 0 ? renderModeOverride == 3 : false));
+		return settings.cloudsMode != 0 ? settings.cloudsMode == 3 : (isShaders() && !Constants.globalOptions.isRenderModeDefault() ? Constants.globalOptions.isRenderModeMax() : (renderModeOverride != 0 ? renderModeOverride == 3 : false));
 	}	
 	/**
 	 * Sets the priority of every thread in the current thread's own group (subgroups excluded)
@@ -1385,7 +1385,7 @@ public class DisplayHelper {
 	 * drop mode of 0 follows fancyGraphics and 2 means fancy.
 	 */
 	public static boolean isDroppedItemsFancy() {
-		return !isRenderingReady() || Constants.hasDropsOption() ? (settings.chunkLoadMode == 0 ? settings.fancyGraphics : settings.chunkLoadMode == 2) : false;
+		return !isShaders() || Constants.hasDropsOption() ? (settings.chunkLoadMode == 0 ? settings.fancyGraphics : settings.chunkLoadMode == 2) : false;
 	}
 	public static boolean isOptionAzH2() {
 		return settings.mipmapBias == 0 ? settings.fancyGraphics : settings.mipmapBias == 2;
@@ -1434,7 +1434,7 @@ public class DisplayHelper {
 		return resourcePack;
 	}
 
-	public static boolean isRenderingReady() {
+	public static boolean isShaders() {
 		return Constants.customShaderPack;
 	}
 }

@@ -11,7 +11,7 @@ public class DynamicTexture extends AbstractTexture
     private boolean uploaded=false;
     public void uploadPixels()
     {
-        if (DisplayHelper.isRenderingReady())
+        if (DisplayHelper.isShaders())
         {
             // Storage is allocated once; later calls only re-upload the pixel array.
             if (!uploaded)
@@ -44,7 +44,7 @@ public class DynamicTexture extends AbstractTexture
         this.pixels=new int[width_in*height_in*3];
         // When rendering is ready, allocation happens here and uploaded is set so uploadPixels
         // does not allocate again.
-        if (DisplayHelper.isRenderingReady())
+        if (DisplayHelper.isShaders())
         {
             TextureState.allocate(this.getGlTextureId(),width_in,height_in,this);
             uploaded=true;

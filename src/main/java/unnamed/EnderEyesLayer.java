@@ -28,7 +28,7 @@ public class EnderEyesLayer implements EntitySpecialRenderer {
       int k = i / 65536;
       GlCompat.multiTexCoord2f(GlCompat.textureUnit1, j / 1.0F, k / 1.0F);
       GlStateManager.color(1.0F, 1.0F, 1.0F, 1.0F);
-      if(DisplayHelper.isRenderingReady()) {
+      if(DisplayHelper.isShaders()) {
          Constants.endShaderLightmap();
       }
       // Redraws the main model with the eyes texture bound, then its overlay.

@@ -318,7 +318,7 @@ public class EntityCrashDetails implements ReloadListener {
         if (DisplayHelper.isOptionActive() && !ModelFlags.isAlwaysEnabled()) {
             return;
         }
-        if (DisplayHelper.isRenderingReady() && Constants.skipGlint) {
+        if (DisplayHelper.isShaders() && Constants.skipGlint) {
             return;
         }
         // The glint must not write depth, so that whatever is drawn after the item still sees the
@@ -333,7 +333,7 @@ public class EntityCrashDetails implements ReloadListener {
         this.renderState.bindTexture(EntityCrashDetails.glintTexture);
         // Shader glint hooks run only outside GUI previews. The same condition guards endGlint
         // below, so a begin is always paired with an end while isPreviewing does not change.
-        if (DisplayHelper.isRenderingReady() && !this.isPreviewing) {
+        if (DisplayHelper.isShaders() && !this.isPreviewing) {
             Constants.beginGlint();
         }
         // The two scrolling passes below change the texture matrix (GL_TEXTURE, 5890), not the
@@ -371,7 +371,7 @@ public class EntityCrashDetails implements ReloadListener {
         GlStateManager.depthFunc(515);
         GlStateManager.depthMask(true);
         this.renderState.bindTexture(TextureMap.itemsLocation);
-        if (DisplayHelper.isRenderingReady() && !this.isPreviewing) {
+        if (DisplayHelper.isShaders() && !this.isPreviewing) {
             Constants.endGlint();
         }
     }

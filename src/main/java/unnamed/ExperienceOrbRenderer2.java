@@ -34,7 +34,7 @@ public class ExperienceOrbRenderer2 implements EntitySpecialRenderer {
       GlCompat.multiTexCoord2f(GlCompat.textureUnit1, lightU / 1.0F, lightV / 1.0F);
       GlStateManager.color(1.0F, 1.0F, 1.0F, 1.0F);
 
-      if(DisplayHelper.isRenderingReady()) {
+      if(DisplayHelper.isShaders()) {
          Constants.enableLightmap();
       }
 

@@ -56,7 +56,7 @@ public class GameRenderer implements ReloadListener {
         GlStateManager.enableTexture2D();
         // Leaves texture unit 0 active for whatever draws next.
         GlStateManager.setActiveTexture(GlCompat.textureUnit0);
-        if (DisplayHelper.isRenderingReady()) {
+        if (DisplayHelper.isShaders()) {
             Constants.setupLightmap();
         }
     }
@@ -224,7 +224,7 @@ public class GameRenderer implements ReloadListener {
     public void renderWorld(final float partialTicks, final boolean renderWorld, final boolean renderHand, final boolean prioritizeChunks) {
         GlStateManager.matrixMode(GL11.GL_PROJECTION);
         GlStateManager.loadIdentity();
-        if (DisplayHelper.isRenderingReady()) {
+        if (DisplayHelper.isShaders()) {
             Constants.beginProjection();
         }
         Project.gluPerspective(this.getFieldOfView(partialTicks, false), (float) this.minecraft.displayWidth / (float) this.minecraft.displayHeight, 0.05F, this.masterFarClip * 2.0F);
@@ -247,7 +247,7 @@ public class GameRenderer implements ReloadListener {
 
             if (this.minecraft.gameSettings.thirdPersonView == 0 && !sleeping && !this.minecraft.gameSettings.hideGui && !this.minecraft.playerController.isSpectator()) {
                 this.setupLightmapCoords();
-                if (DisplayHelper.isRenderingReady()) {
+                if (DisplayHelper.isShaders()) {
                     ShaderCompat.renderToasts(this.renderGlobal, partialTicks, prioritizeChunks);
                 } else {
                     this.renderGlobal.render(partialTicks);
@@ -550,7 +550,7 @@ public class GameRenderer implements ReloadListener {
     }
 
     private void renderPass(final int pass, final float partialTicks, final long finishTimeNano) {
-        final boolean customRender = DisplayHelper.isRenderingReady();
+        final boolean customRender = DisplayHelper.isShaders();
         if (customRender) {
             Constants.beginRenderPass();
         }
@@ -885,7 +885,7 @@ public class GameRenderer implements ReloadListener {
         GlStateManager.setActiveTexture(GlCompat.textureUnit1);
         GlStateManager.disableTexture2D();
         GlStateManager.setActiveTexture(GlCompat.textureUnit0);
-        if (DisplayHelper.isRenderingReady()) {
+        if (DisplayHelper.isShaders()) {
             Constants.resetShaderTexture();
         }
     }
@@ -902,7 +902,7 @@ public class GameRenderer implements ReloadListener {
         }
 
         this.updateMouseOver(partialTicks);
-        if (DisplayHelper.isRenderingReady()) {
+        if (DisplayHelper.isShaders()) {
             Constants.updateShader(this.minecraft, partialTicks);
         }
 
@@ -1638,7 +1638,7 @@ public class GameRenderer implements ReloadListener {
                 fogDistance = 5.0F + (this.masterFarClip - 5.0F) * (1.0F - duration / 20.0F);
             }
 
-            if (DisplayHelper.isRenderingReady()) {
+            if (DisplayHelper.isShaders()) {
                 Constants.setFogMode(GL11.GL_LINEAR);
             } else {
                 GlStateManager.setFogMode(GL11.GL_LINEAR);
@@ -1655,7 +1655,7 @@ public class GameRenderer implements ReloadListener {
                 GL11.glFogi(NVFogDistance.GL_FOG_DISTANCE_MODE_NV, NVFogDistance.GL_EYE_RADIAL_NV);
             }
         } else if (this.cameraInFluid) {
-            if (DisplayHelper.isRenderingReady()) {
+            if (DisplayHelper.isShaders()) {
                 Constants.setFogMode(GL11.GL_EXP);
             } else {
                 GlStateManager.setFogMode(GL11.GL_EXP);
@@ -1663,7 +1663,7 @@ public class GameRenderer implements ReloadListener {
 
             GlStateManager.setFogDensity(0.1F);
         } else if (cameraBlock.getMaterial() == Material.WATER_DECOR) {
-            if (DisplayHelper.isRenderingReady()) {
+            if (DisplayHelper.isShaders()) {
                 Constants.setFogMode(GL11.GL_EXP);
             } else {
                 GlStateManager.setFogMode(GL11.GL_EXP);
@@ -1678,7 +1678,7 @@ public class GameRenderer implements ReloadListener {
                 GlStateManager.setFogDensity(0.02F);
             }
         } else if (cameraBlock.getMaterial() == Material.FIRE) {
-            if (DisplayHelper.isRenderingReady()) {
+            if (DisplayHelper.isShaders()) {
                 Constants.setFogMode(GL11.GL_EXP);
             } else {
                 GlStateManager.setFogMode(GL11.GL_EXP);
@@ -1687,7 +1687,7 @@ public class GameRenderer implements ReloadListener {
         } else {
             fogDistance = this.masterFarClip;
             this.usingDefaultFog = true;
-            if (DisplayHelper.isRenderingReady()) {
+            if (DisplayHelper.isShaders()) {
                 Constants.setFogMode(GL11.GL_LINEAR);
             } else {
                 GlStateManager.setFogMode(GL11.GL_LINEAR);
@@ -1729,7 +1729,7 @@ public class GameRenderer implements ReloadListener {
     }
 
     private FloatBuffer createFogBuffer(float r, float g, float b, float a) {
-        if (DisplayHelper.isRenderingReady()) {
+        if (DisplayHelper.isShaders()) {
             Constants.setFogBuffer(r, g, b);
         }
         // One buffer is refilled on every call. flip leaves position 0 and limit 4, so exactly

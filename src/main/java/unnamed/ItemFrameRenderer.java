@@ -69,7 +69,7 @@ public class ItemFrameRenderer extends EntityRendererBase
                 if (item == Items.compass)
                 {
                     textureatlassprite = this.minecraft.getTextureManagerRef().resolve(DirectionalTexture.lastPath);
-                    if (DisplayHelper.isRenderingReady())
+                    if (DisplayHelper.isShaders())
                     {
                         TextureState.setup(this.minecraft.getRenderManager(), TextureMap.itemsLocation);
                     }

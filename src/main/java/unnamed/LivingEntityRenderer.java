@@ -252,7 +252,7 @@ public abstract class LivingEntityRenderer<T extends LivingEntity> extends Entit
 		GL11.glTexEnvi(8960, combineSource2Rgb, 5890);
 		GlStateManager.setActiveTexture(textureUnit0);
 		
-		if (DisplayHelper.isRenderingReady())
+		if (DisplayHelper.isShaders())
 		{
 			Constants.recordColor(0.0F, 0.0F, 0.0F, 0.0F);
 		}
@@ -445,7 +445,7 @@ public abstract class LivingEntityRenderer<T extends LivingEntity> extends Entit
 				this.colorBuffer.put(f3);
 				this.colorBuffer.put(f);
 				
-				if (DisplayHelper.isRenderingReady())
+				if (DisplayHelper.isShaders())
 				{
 					Constants.recordColor(1.0F, 0.0F, 0.0F, 0.3F);
 				}
@@ -464,7 +464,7 @@ public abstract class LivingEntityRenderer<T extends LivingEntity> extends Entit
 				// = 1 - 128/255, about 0.498. ARGB is reordered into RGBA here.
 				this.colorBuffer.put(1.0F - f4);
 				
-				if (DisplayHelper.isRenderingReady())
+				if (DisplayHelper.isShaders())
 				{
 					Constants.recordColor(f5, f6, f7, 1.0F - f4);
 				}

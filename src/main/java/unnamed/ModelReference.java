@@ -114,7 +114,7 @@ public class ModelReference {
         }
         // Derived layers skip variant loading, alpha averaging and the twin.
         if (!this.derived) {
-            if (DisplayHelper.isRenderingReady()) {
+            if (DisplayHelper.isShaders()) {
                 this.loadVariants();
             }
             int frame = 0;

@@ -67,11 +67,11 @@ public class OptionsScreen5 extends GuiScreenBase
 
 	public void updateButtonStates()
 	{
-		boolean ready = DisplayHelper.isRenderingReady();
+		boolean ready = DisplayHelper.isShaders();
 		for (Button b : buttons)
 		{
 			// Ids 201 and 202 and the quick toggle stay enabled. All other buttons follow
-			// isRenderingReady.
+			// isShaders.
 			if (b.id == 201 || b.id == 202 || b.id == OptionKey.QUICK_TOGGLE.ordinal())
 				continue;
 			b.enabled = ready;

@@ -261,7 +261,7 @@ public class OptionsStore {
 			int requested = (int) value;
 			// Only nonzero requests are refused while the feature is locked, so fog can always be
 			// turned off. On refusal fogDistance keeps its old value.
-			if (requested > 0 && DisplayHelper.isRenderingReady()) {
+			if (requested > 0 && DisplayHelper.isShaders()) {
 				DisplayHelper.postMessage(OptionLabels.get(StringTable2.strings[0x21f2 & 0x419e]), OptionLabels.get(StringTable2.strings[0x4b97 & 0x11f3]));
 				return;
 			}
@@ -280,7 +280,7 @@ public class OptionsStore {
 			int requested = (int) value;
 			// Only requests above 1 are refused while locked, so the quality can always drop back
 			// to 1.
-			if (requested > 1 && DisplayHelper.isRenderingReady()) {
+			if (requested > 1 && DisplayHelper.isShaders()) {
 				DisplayHelper.postMessage(OptionLabels.get(StringTable2.strings[~0x564b & 0x1195]), OptionLabels.get(StringTable2.strings[0x9d5 & 0x397]));
 				return;
 			}
@@ -816,7 +816,7 @@ public class OptionsStore {
 		if (key == OptionKey.SHOW_MAP_OVERLAY) {
 			// Only switching on is refused while locked; switching off is always allowed. The
 			// return leaves only this method, and setIntOption still saves.
-			if (!this.showMapOverlay && DisplayHelper.isRenderingReady()) {
+			if (!this.showMapOverlay && DisplayHelper.isShaders()) {
 				DisplayHelper.postMessage(OptionLabels.get(StringTable2.strings[0x2397 & 0x1996]), OptionLabels.get(StringTable2.strings[0x39f & 0x19d7]));
 				return;
 			}

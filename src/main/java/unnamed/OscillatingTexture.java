@@ -51,7 +51,7 @@ public class OscillatingTexture extends ModelReference {
 
          if (index != super.frameIndex) {
             super.frameIndex = index;
-            if (DisplayHelper.isRenderingReady()) {
+            if (DisplayHelper.isShaders()) {
                TextureUtil.uploadMipmaps((int[][])this.frames.get(super.frameIndex), super.frameWidth, super.frameHeight, super.offsetX, super.offsetY, false, false);
             } else {
                TextureUtil.uploadMipmaps((int[][])this.frames.get(super.frameIndex), super.frameWidth, super.frameHeight, super.offsetX, super.offsetY, false, false);

@@ -255,7 +255,7 @@ public class QuadBuilder {
 	 * the first six ints of each stride are written here.
 	 */
 	private int[] bakeVertices(BlockPartFace face, ModelReference sprite, Direction side, float[] posFloats, ModelTransformer transform, BlockPartRotation shape, boolean rotated, boolean shade) {
-		final int[] v = new int[DisplayHelper.isRenderingReady() ? 56 : 28];
+		final int[] v = new int[DisplayHelper.isShaders() ? 56 : 28];
 
 		for (int i = 0; i < 4; ++i) {
 			bakeVertex(v, i, side, face, posFloats, sprite, transform, shape, rotated, shade);
@@ -280,19 +280,19 @@ public class QuadBuilder {
 	private float getFaceBrightness(Direction side) {
 		switch (side) {
 			case DOWN:
-				if (DisplayHelper.isRenderingReady())
+				if (DisplayHelper.isShaders())
 					return Constants.faceShadeDown;
 				return 0.5F;
 			case UP:
 				return 1f;
 			case NORTH:
 			case SOUTH:
-				if (DisplayHelper.isRenderingReady())
+				if (DisplayHelper.isShaders())
 					return Constants.faceShadeNorthSouth;
 				return 0.8F;
 			case WEST:
 			case EAST:
-				if (DisplayHelper.isRenderingReady())
+				if (DisplayHelper.isShaders())
 					return Constants.faceShadeEastWest;
 				return 0.6F;
 			default:

@@ -375,7 +375,7 @@ public class RenderChunk {
                 }
 
                 if (compiledChunk.isLayerDrawn(pass1)) {
-                    if (DisplayHelper.isRenderingReady()) {
+                    if (DisplayHelper.isShaders()) {
                         VboRenderer.prepare(compileTask.getBuffer().getBuffer(pass1));
                     }
 

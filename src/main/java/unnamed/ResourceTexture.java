@@ -50,7 +50,7 @@ public class ResourceTexture extends AbstractTexture
                 }
             }
             // Both upload paths receive the same image and metadata flags.
-            if (DisplayHelper.isRenderingReady())
+            if (DisplayHelper.isShaders())
                 TextureState.uploadTexture(this.getGlTextureId(),bufferedimage_1,flag,flag_1,resourcemanager_1,this.location,this.getTextureData());
             else
             TextureUtil.uploadNewImage(this.getGlTextureId(),bufferedimage_1,flag,flag_1);

@@ -29,7 +29,7 @@ public class SpiderEyesLayer implements EntitySpecialRenderer {
       GlCompat.multiTexCoord2f(GlCompat.textureUnit1, (float)j / 1.0F, (float)k / 1.0F);
       GlStateManager.disableBlend();
       GlStateManager.color(1.0F, 1.0F, 1.0F, 1.0F);
-      if(DisplayHelper.isRenderingReady()) {
+      if(DisplayHelper.isShaders()) {
          Constants.endShaderLightmap();
       }
       // Unlike the ender eyes, the depth function is left unchanged here.

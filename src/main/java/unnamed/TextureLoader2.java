@@ -23,7 +23,7 @@ class TextureLoader2 extends ResourceTexture {
             boolean clamp = (0x3000 & ~0x3e57) != 0;
             // Only when rendering is ready does the upload go through TextureState, which also
             // receives the manager, location and texture data.
-            if(DisplayHelper.isRenderingReady()) {
+            if(DisplayHelper.isShaders()) {
                TextureState.upload(this.getGlTextureId(), image, blur, clamp, manager, this.location, this.getTextureData());
             } else {
                TextureUtil.uploadNewImage(this.getGlTextureId(), image, blur, clamp);

@@ -66,7 +66,7 @@ public class TextureManager implements Reloadable, ReloadListener {
 		}
 
 		// When rendering is ready the bind is queued. Otherwise it is bound at once by GL id.
-		if(DisplayHelper.isRenderingReady()) {
+		if(DisplayHelper.isShaders()) {
 			TextureState.queueBind((Texture) object);
 		} else {
 			int texture = ((Texture)object).getGlTextureId();

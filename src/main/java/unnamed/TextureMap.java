@@ -213,7 +213,7 @@ public class TextureMap extends AbstractTexture implements ReloadableTexture {
         int lumiAlpha = 0;
         int alpha = 0;
 
-        if (DisplayHelper.isRenderingReady()) {
+        if (DisplayHelper.isShaders()) {
             TextureState.textureData = this.getTextureData();
         }
 
@@ -247,7 +247,7 @@ public class TextureMap extends AbstractTexture implements ReloadableTexture {
             TextureUtil.bindTextureId(this.getGlTextureId());
         }
 
-        if (DisplayHelper.isRenderingReady()) {
+        if (DisplayHelper.isShaders()) {
             if (lumiAlpha != 0) {
                 TextureUtil.bindTextureId(this.getTextureData().secondaryTextureId);
                 for (Object sprite : animatedSprites) {
@@ -275,7 +275,7 @@ public class TextureMap extends AbstractTexture implements ReloadableTexture {
             }
         }
 
-        if (DisplayHelper.isRenderingReady()) {
+        if (DisplayHelper.isShaders()) {
             TextureState.textureData = null;
         }
     }

@@ -11,7 +11,7 @@ import org.lwjgl.opengl.GL11;
 import org.lwjgl.opengl.GL13;
 
 /**
- * The texture side of a loaded shader pack (DisplayHelper.isRenderingReady). Each texture gets two
+ * The texture side of a loaded shader pack (DisplayHelper.isShaders). Each texture gets two
  * more GL textures (its GuiComponent): a normal map, read from the image's "_n" file or flat,
  * and a specular map, read from its "_s" file or empty. Binding a texture binds them too, on
  * units 2 and 3, where the pack's programs read them.

@@ -10,7 +10,7 @@ import org.lwjgl.opengl.GL11;
 import org.lwjgl.opengl.GL20;
 
 /**
- * While a shader pack is loaded (DisplayHelper.isRenderingReady), every VertexBuilder keeps one
+ * While a shader pack is loaded (DisplayHelper.isShaders), every VertexBuilder keeps one
  * of these beside its vertex data: the id of the block each vertex was drawn for, 0 outside any
  * block. A pack reads it as the vertex attribute mc_Entity when its current program declares one.
  * Blocks are opened and closed around each block a builder draws (begin, end), nested.

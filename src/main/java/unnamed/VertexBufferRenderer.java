@@ -58,7 +58,7 @@ public class VertexBufferRenderer {
 			if (builder.hasTextures()) {
 				builder.sortByTexture();
 			} else {
-				if(DisplayHelper.isRenderingReady()) {
+				if(DisplayHelper.isShaders()) {
 					VboRenderer.drawBuffer(builder.getDrawMode(), 0, builder.getVertexCount(), builder);
 				} else {
 					GL11.glDrawArrays(builder.getDrawMode(), 0, builder.getVertexCount());					

@@ -101,7 +101,7 @@ public class VertexBuilder {
 	}
 
 	public VertexBuilder addVertex(double x, double y, double z) {
-		if (DisplayHelper.isRenderingReady()) {
+		if (DisplayHelper.isShaders()) {
 			VboRenderer.beforeAddVertex(this);
 		}
 
@@ -233,7 +233,7 @@ public class VertexBuilder {
 		this.elementIndex = 0;
 		this.currentElement = this.format.getElement(this.elementIndex);
 
-		if (DisplayHelper.isRenderingReady()) {
+		if (DisplayHelper.isShaders()) {
 			VboRenderer.afterNextVertex(this);
 		}
 
@@ -471,7 +471,7 @@ public class VertexBuilder {
 			this.discarding = false;
 			this.byteBuffer.limit(this.byteBuffer.capacity());
 
-			if (DisplayHelper.isRenderingReady()) {
+			if (DisplayHelper.isShaders()) {
 				VboRenderer.onBegin(this);
 			}
 
@@ -593,7 +593,7 @@ public class VertexBuilder {
 	public VertexBuilder(int numVertices) {
 		this.savedTextures = null;
 		this.texture = null;
-		if (DisplayHelper.isRenderingReady()) {
+		if (DisplayHelper.isShaders()) {
 			numVertices *= 2;
 		}
 
@@ -704,7 +704,7 @@ public class VertexBuilder {
 	}
 
 	public void addRawData(int[] rawData) {
-		if (DisplayHelper.isRenderingReady()) {
+		if (DisplayHelper.isShaders()) {
 			VboRenderer.beforeAddRawData(this, rawData);
 		}
 
@@ -712,7 +712,7 @@ public class VertexBuilder {
 		this.intView.position(this.getBufferOffset());
 		this.intView.put(rawData);
 		this.vertexCount += rawData.length / this.format.getFloatStride();
-		if (DisplayHelper.isRenderingReady()) {
+		if (DisplayHelper.isShaders()) {
 			VboRenderer.afterAddRawData(this);
 		}
 
@@ -840,7 +840,7 @@ public class VertexBuilder {
 	 * size is counted in ints and doubled when rendering is ready.
 	 */
 	private void ensureBufferSize(int size) {
-		if (DisplayHelper.isRenderingReady()) {
+		if (DisplayHelper.isShaders()) {
 			size *= 2;
 		}
 

@@ -109,7 +109,7 @@ public class VertexFormats {
      * the old field value keeps the old object.
      */
     public static void refresh() {
-        if(!DisplayHelper.isRenderingReady()) {
+        if(!DisplayHelper.isShaders()) {
             blockFormat = defaultBlockFormat;
             entityFormat = defaultEntityFormat;
         } else {

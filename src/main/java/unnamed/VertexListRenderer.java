@@ -30,7 +30,7 @@ public class VertexListRenderer extends CameraRelativeRenderer {
     }
 
     private void setupVertexFormat() {
-        if (DisplayHelper.isRenderingReady()) {
+        if (DisplayHelper.isShaders()) {
             ShaderRenderer.setupArrayPointers();
         } else {
             // The attributes sit at offsets 0, 12, 16 and 24 within a 28-byte vertex, so the last

@@ -138,7 +138,7 @@ public class World2 implements EffectSink, ReloadListener {
     GlStateManager.enableAlpha();
     GlStateManager.depthMask(true);
     GlStateManager.popMatrix();
-    if (DisplayHelper.isRenderingReady()) {
+    if (DisplayHelper.isShaders()) {
       Constants.endBlockDamage();
     }
   }
@@ -232,7 +232,7 @@ public class World2 implements EffectSink, ReloadListener {
       GlStateManager.color(0.0F, 0.0F, 0.0F, 0.4F);
       GL11.glLineWidth(2.0F);
       GlStateManager.disableTexture2D();
-      if (DisplayHelper.isRenderingReady()) {
+      if (DisplayHelper.isShaders()) {
         Constants.disableTexture2D();
       }
       GlStateManager.depthMask(false);
@@ -253,7 +253,7 @@ public class World2 implements EffectSink, ReloadListener {
       }
       GlStateManager.depthMask(true);
       GlStateManager.enableTexture2D();
-      if (DisplayHelper.isRenderingReady()) {
+      if (DisplayHelper.isShaders()) {
         Constants.enableTexture2D();
       }
       GlStateManager.disableBlend();
@@ -1061,7 +1061,7 @@ public class World2 implements EffectSink, ReloadListener {
    * they are held.
    */
   public void tick() {
-    if (DisplayHelper.isRenderingReady() && Keyboard.isKeyDown(61) && Keyboard.isKeyDown(19)) {
+    if (DisplayHelper.isShaders() && Keyboard.isKeyDown(61) && Keyboard.isKeyDown(19)) {
       Constants.uninit();
       Constants.loadShaderPack();
     }
@@ -1184,7 +1184,7 @@ public class World2 implements EffectSink, ReloadListener {
    * shaders and antialiasing off and the outline shader loaded.
    */
   protected boolean hasPostProcessing() {
-    return !DisplayHelper.isFastRender() && !DisplayHelper.isRenderingReady() && !DisplayHelper.hasMultisample()
+    return !DisplayHelper.isFastRender() && !DisplayHelper.isShaders() && !DisplayHelper.hasMultisample()
         && fbo != null && uiScene != null && gameClient.world != null && gameClient.world.isSpectator()
         && gameClient.gameSettings.keySpectatorOutlines.isKeyDown();
   }
@@ -1348,11 +1348,11 @@ public class World2 implements EffectSink, ReloadListener {
       GlCompat.setClientActiveTexture(GlCompat.textureUnit0);
       GL11.glEnableClientState(32886);
     }
-    if (DisplayHelper.isRenderingReady()) {
+    if (DisplayHelper.isShaders()) {
       Constants.beginLayer(layer);
     }
     chunkRenderer.buildRenderList(layer);
-    if (DisplayHelper.isRenderingReady()) {
+    if (DisplayHelper.isShaders()) {
       Constants.endLayer(layer);
     }
     if (GlCompat.shouldUseVbo()) {
@@ -1801,7 +1801,7 @@ public class World2 implements EffectSink, ReloadListener {
       buildVoidSky();
     } else if (gameClient.currentWorld.dimension.isSurfaceWorld()) {
       GlStateManager.disableTexture2D();
-      boolean shaders = DisplayHelper.isRenderingReady();
+      boolean shaders = DisplayHelper.isShaders();
       if (shaders) {
         Constants.disableTexture2D();
       }
@@ -2200,7 +2200,7 @@ public class World2 implements EffectSink, ReloadListener {
     GlStateManager.alphaFunc(516, 0.1F);
     GlStateManager.enableAlpha();
     GlStateManager.pushMatrix();
-    if (DisplayHelper.isRenderingReady()) {
+    if (DisplayHelper.isShaders()) {
       Constants.beginBlockDamage();
     }
   }
@@ -2395,7 +2395,7 @@ public class World2 implements EffectSink, ReloadListener {
         GlStateManager.enableAlpha();
       }
       clientWorld.profiler.endStartSection(StringTable3.strings[0x3542 & 0x98a]);
-      boolean shaders = DisplayHelper.isRenderingReady();
+      boolean shaders = DisplayHelper.isShaders();
       if (shaders) {
         Constants.beginEntities();
       }
@@ -2535,7 +2535,7 @@ public class World2 implements EffectSink, ReloadListener {
    */
   public void renderClouds(float partialTicks, int pass) {
     if (!DisplayHelper.isCloudsOff() && gameClient.currentWorld.dimension.isSurfaceWorld()) {
-      if (DisplayHelper.isRenderingReady()) {
+      if (DisplayHelper.isShaders()) {
         Constants.beginClouds();
       }
       if (DisplayHelper.isCloudsFancy()) {
@@ -2601,7 +2601,7 @@ public class World2 implements EffectSink, ReloadListener {
         GlStateManager.disableBlend();
         GlStateManager.enableCull();
       }
-      if (DisplayHelper.isRenderingReady()) {
+      if (DisplayHelper.isShaders()) {
         Constants.endClouds();
       }
     }
