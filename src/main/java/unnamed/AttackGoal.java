@@ -19,7 +19,7 @@ class AttackGoal extends Goal {
         LivingEntity target = mob.getAttackTarget();
 
         mob.getPathNavigator().stop();
-        mob.getBodyController().setLookAt(target, 90f, 90f);
+        mob.getLookController().setLookAt(target, 90f, 90f);
 
         // Losing sight clears the target, which ends the goal.
         if (!mob.canEntityBeSeen(target))
@@ -79,7 +79,7 @@ class AttackGoal extends Goal {
     public void startExecuting() {
         attackTick = -10;
         mob.getPathNavigator().stop();
-        mob.getBodyController().setLookAt(mob.getAttackTarget(), 90f, 90f);
+        mob.getLookController().setLookAt(mob.getAttackTarget(), 90f, 90f);
         mob.isAirBorne = true;
     }
 }

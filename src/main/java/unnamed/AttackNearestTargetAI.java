@@ -60,7 +60,7 @@ public class AttackNearestTargetAI extends Goal {
 
   @Override
   public void updateTask() {
-    owner.getBodyController().setLookAt(target, 10.0F, owner.getMaxPitchChange());
+    owner.getLookController().setLookAt(target, 10.0F, owner.getMaxPitchChange());
     owner.getPathNavigator().navigateTo(target, speed);
     ++attackTimer;
     // continueExecuting ends the goal once the timer reaches 60. So the child is produced only

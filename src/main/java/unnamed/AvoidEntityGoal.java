@@ -47,7 +47,7 @@ public class AvoidEntityGoal extends Goal
 
 	public void updateTask()
 	{
-		this.mob.getBodyController().setLookAt(this.avoidedEntity.posX, this.avoidedEntity.posY + this.avoidedEntity.getEyeHeight(), this.avoidedEntity.posZ, 10.0F, this.mob.getMaxPitchChange());
+		this.mob.getLookController().setLookAt(this.avoidedEntity.posX, this.avoidedEntity.posY + this.avoidedEntity.getEyeHeight(), this.avoidedEntity.posZ, 10.0F, this.mob.getMaxPitchChange());
 		--this.timer;
 	}
 

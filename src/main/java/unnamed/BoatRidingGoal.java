@@ -73,7 +73,7 @@ public class BoatRidingGoal extends Goal {
             float yaw = this.entity.rotationYaw * (float)Math.PI / 180.0F;
             BlockPos ahead = new PackedVec3(this.entity.posX - MathHelper.sin(yaw), this.entity.posY, this.entity.posZ + MathHelper.cos(yaw));
             if (this.entity.world.isAirBlock(ahead.up()) && this.entity.world.isAirBlock(ahead.up().up())) {
-                this.entity.getLookController().jump();
+                this.entity.getJumpController().jump();
             }
         }
     }

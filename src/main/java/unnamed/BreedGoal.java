@@ -13,7 +13,7 @@ public class BreedGoal extends Goal {
       // the pair is not close enough then, the cooldown goes negative and continueExecuting
       // ends the goal.
       --this.cooldown;
-      this.mob.getBodyController().setLookAt(this.mate, 10.0F, 30.0F);
+      this.mob.getLookController().setLookAt(this.mate, 10.0F, 30.0F);
       // 2.25 is 1.5 squared, so the villager walks until it is within 1.5 blocks of its mate.
       if (this.mob.getDistanceSqToEntity(this.mate) > 2.25) {
          this.mob.getPathNavigator().navigateTo(this.mate, 0.25);

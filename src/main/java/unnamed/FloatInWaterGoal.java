@@ -17,7 +17,7 @@ class FloatInWaterGoal extends Goal {
    public void updateTask() {
       // Jumps on about 80% of ticks to stay up in liquid.
       if(this.mob.getRandom().nextFloat() < 0.8F) {
-         this.mob.getLookController().jump();
+         this.mob.getJumpController().jump();
       }
 
       ((GroundMoveHelper)this.mob.getMoveController()).setSpeed(1.2D);

@@ -44,7 +44,7 @@ class FlyingLookHelper extends MoveHelper {
             // Climb rate follows the vertical part of the unit direction.
             mob.motionY += mob.getMovementSpeed() * yDist * .1d;
 
-            LookController lookCtrl = mob.getBodyController();
+            LookController lookCtrl = mob.getLookController();
 
             // Look point 2 blocks ahead along the horizontal direction.
             double x = mob.posX + xDiff / dist * 2d;
@@ -63,7 +63,7 @@ class FlyingLookHelper extends MoveHelper {
                 lookZ = z;
             }
 
-            mob.getBodyController().setLookAt(lookX + (x - lookX) * .125d, lookY + (y - lookY) * .125d, lookZ + (z - lookZ) * .125d, 10f, 40f);
+            mob.getLookController().setLookAt(lookX + (x - lookX) * .125d, lookY + (y - lookY) * .125d, lookZ + (z - lookZ) * .125d, 10f, 40f);
             // Sets flag 0x2, the bit isLanding() reads.
             mob.setAggressive(true);
         }

@@ -53,7 +53,7 @@ public class FollowNearbyGoal extends Goal {
 
    @Override
    public void updateTask() {
-      this.villager.getBodyController().setLookAt(this.golem, 30.0F, 30.0F);
+      this.villager.getLookController().setLookAt(this.golem, 30.0F, 30.0F);
       if (this.golem.getBlinkTimer() == this.takeAtTick) {
          this.villager.getPathNavigator().navigateTo(this.golem, 0.5D);
          this.walking = true;

@@ -28,7 +28,7 @@ class GroundMoveHelper extends MoveHelper {
                   this.actionTimer /= 3;
                }
 
-               this.mob.getLookController().jump();
+               this.mob.getJumpController().jump();
                if(this.mob.canSplit()) {
                   this.mob.playSound(this.mob.getSoundBase(), this.mob.getSoundVolume(), ((this.mob.getRandom().nextFloat() - this.mob.getRandom().nextFloat()) * 0.2F + 1.0F) * 0.8F);
                }

@@ -72,7 +72,7 @@ extends MoveToBlockAI {
     @Override
     public void updateTask() {
         super.updateTask();
-        this.villager.getBodyController().setLookAt(this.targetBlock.getX() + 0.5, this.targetBlock.getY() + 1, this.targetBlock.getZ() + 0.5, 10.0f, this.villager.getMaxPitchChange());
+        this.villager.getLookController().setLookAt(this.targetBlock.getX() + 0.5, this.targetBlock.getY() + 1, this.targetBlock.getZ() + 0.5, 10.0f, this.villager.getMaxPitchChange());
         if (this.isNearTarget()) {
             World world = this.villager.world;
             PackedVec3 blockPos = this.targetBlock.up();

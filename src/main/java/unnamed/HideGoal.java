@@ -59,7 +59,7 @@ public class HideGoal extends Goal {
 
     @Override
     public void updateTask() {
-        this.pet.getBodyController().setLookAt(this.owner, 10.0F, (float) this.pet.getMaxPitchChange());
+        this.pet.getLookController().setLookAt(this.owner, 10.0F, (float) this.pet.getMaxPitchChange());
         if (this.pet.isSitting3() || --this.repathTimer > 0) {
             return;
         }

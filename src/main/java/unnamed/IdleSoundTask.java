@@ -18,7 +18,7 @@ public class IdleSoundTask extends Goal {
 	public void updateTask() {
 		// Runs in water or lava and jumps on about 80% of updates.
 		if (mob.getRandom().nextFloat() < 0.8F) {
-			mob.getLookController().jump();
+			mob.getJumpController().jump();
 		}
 	}
 }

@@ -44,7 +44,7 @@ public class MeleeAttackGoal2 extends Goal
 	{
 		LivingEntity target = this.mob.getAttackTarget();
 		// This assumes the owner is still non-null, as checked in continueExecuting.
-		this.mob.getBodyController().setLookAt(target, 30.0F, 30.0F);
+		this.mob.getLookController().setLookAt(target, 30.0F, 30.0F);
 		double distanceSq = this.mob.getDistanceSq(target.posX, target.getBoundingBox().minY, target.posZ);
 		double reachSq = this.getAttackReachSq(target);
 		--this.pathCooldown;

@@ -10,7 +10,7 @@ public class MeleeAttackTask extends Goal {
 	@Override
 	public void updateTask() {
 
-		mob.getBodyController().setLookAt(target, 30.0F, 30.0F);
+		mob.getLookController().setLookAt(target, 30.0F, 30.0F);
 		// Reach is twice the width, squared; a width of 0.6 gives 1.44.
 		double att = (double) (mob.width * 2.0F * mob.width * 2.0F);
 		double distanceSq = mob.getDistanceSq(target.posX, target.getBoundingBox().minY, target.posZ);

@@ -83,7 +83,7 @@ public class MoveHelper {
             this.entity.setAIMoveSpeed((float)(this.speed * this.entity.getEntityAttribute(AttributeSerializer.MOVEMENT_SPEED).getValue()));
             // Jumps when the target is higher and less than 1 block away horizontally.
             if (dy > 0.0 && dx * dx + dz * dz < 1.0) {
-               this.entity.getLookController().jump();
+               this.entity.getJumpController().jump();
             }
          }
       }

@@ -67,7 +67,7 @@ public class Rabbit extends BreedableAnimal {
     }
 
     private void setJumpActive() {
-        ((RabbitJumpHelper) this.lookController).setJumpLocked(true);
+        ((RabbitJumpHelper) this.jumpController).setJumpLocked(true);
     }
 
     public void tickPowerState() {
@@ -133,7 +133,7 @@ public class Rabbit extends BreedableAnimal {
                 }
             }
 
-            RabbitJumpHelper jumpHelper = (RabbitJumpHelper) this.lookController;
+            RabbitJumpHelper jumpHelper = (RabbitJumpHelper) this.jumpController;
 
             if (!jumpHelper.isJumpActive()) {
                 if (this.moveController.isUpdating() && this.jumpCooldown == 0) {
@@ -327,7 +327,7 @@ public class Rabbit extends BreedableAnimal {
     }
 
     private void stopJumping() {
-        ((RabbitJumpHelper) this.lookController).setJumpLocked(false);
+        ((RabbitJumpHelper) this.jumpController).setJumpLocked(false);
     }
 
     protected void initAttributes() {
@@ -361,8 +361,8 @@ public class Rabbit extends BreedableAnimal {
         this.rabbitType = RabbitJumpType.HOP;
         this.cooldown = 0;
         this.setSize(0.6F, 0.7F);
-        // Other code casts lookController to RabbitJumpHelper, so these replacements must stay.
-        this.lookController = new RabbitJumpHelper(this);
+        // Other code casts jumpController to RabbitJumpHelper, so these replacements must stay.
+        this.jumpController = new RabbitJumpHelper(this);
         this.moveController = new RabbitMoveHelper(this);
         ((GroundNavigator) this.getPathNavigator()).setAvoidsWater(true);
         this.pathNavigator.setSpeedFactor(2.5F);

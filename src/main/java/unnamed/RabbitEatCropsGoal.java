@@ -10,7 +10,7 @@ class RabbitEatCropsGoal extends MoveToBlockAI {
 
     public void updateTask() {
         super.updateTask();
-        this.rabbit.getBodyController().setLookAt(this.targetBlock.getX() + 0.5D, this.targetBlock.getY() + 1, this.targetBlock.getZ() + 0.5D, 10.0F, this.rabbit.getMaxPitchChange());
+        this.rabbit.getLookController().setLookAt(this.targetBlock.getX() + 0.5D, this.targetBlock.getY() + 1, this.targetBlock.getZ() + 0.5D, 10.0F, this.rabbit.getMaxPitchChange());
 
         if (this.isNearTarget()) {
             World world = this.rabbit.world;

@@ -30,7 +30,7 @@ extends Goal {
     @Override
     public void updateTask() {
         --this.lookTime;
-        this.entity.getBodyController().setLookAt(this.entity.posX + this.lookX, this.entity.posY + this.entity.getEyeHeight(), this.entity.posZ + this.lookZ, 10.0f, this.entity.getMaxPitchChange());
+        this.entity.getLookController().setLookAt(this.entity.posX + this.lookX, this.entity.posY + this.entity.getEyeHeight(), this.entity.posZ + this.lookZ, 10.0f, this.entity.getMaxPitchChange());
     }
 
     @Override

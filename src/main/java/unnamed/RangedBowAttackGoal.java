@@ -52,7 +52,7 @@ public class RangedBowAttackGoal extends Goal
 			this.rangedMob.getPathNavigator().stop();
 		}
 
-		this.rangedMob.getBodyController().setLookAt(this.target, 30.0F, 30.0F);
+		this.rangedMob.getLookController().setLookAt(this.target, 30.0F, 30.0F);
 		// The shot fires only when the countdown reaches exactly 0. If it cannot fire then, the
 		// counter drops to -1 on the next tick and the branch below recomputes the delay.
 		if(--this.attackTime == 0)

@@ -15,7 +15,7 @@ extends Goal {
 
     @Override
     public void updateTask() {
-        this.owner.getBodyController().setLookAt(this.found, 30.0f, 30.0f);
+        this.owner.getLookController().setLookAt(this.found, 30.0f, 30.0f);
         --this.timer;
     }
 

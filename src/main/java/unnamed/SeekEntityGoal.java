@@ -40,7 +40,7 @@ public class SeekEntityGoal extends Goal {
 
    @Override
    public void updateTask() {
-      this.entity.getBodyController().setLookAt(this.target.posX, this.target.posY + this.target.getEyeHeight(), this.target.posZ, 10.0F, this.entity.getMaxPitchChange());
+      this.entity.getLookController().setLookAt(this.target.posX, this.target.posY + this.target.getEyeHeight(), this.target.posZ, 10.0F, this.entity.getMaxPitchChange());
       --this.timer;
    }
 

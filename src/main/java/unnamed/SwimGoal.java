@@ -19,7 +19,7 @@ class SwimGoal extends Goal {
 
    public void updateTask() {
       if(this.mob.getRandom().nextFloat() < 0.8F) {
-         this.mob.getLookController().jump();
+         this.mob.getJumpController().jump();
       }
    }
 }

@@ -18,7 +18,7 @@ public abstract class TameableEntity extends LivingEntity {
 
     private LivingEntity attackTarget;
 
-    protected JumpControl lookController;
+    protected JumpControl jumpController;
     public BlockPos homePos;
     public int idleTime;
 
@@ -28,14 +28,14 @@ public abstract class TameableEntity extends LivingEntity {
 
     private final SightCache targetSelector;
 
-    private final BodyRotationHelper jumpController;
+    private final BodyRotationHelper bodyController;
 
     /**
      * Per-slot chance of dropping on death. A value above 1 marks an item picked up from the
      * ground, which then always drops.
      */
     protected float[] dropChances = new float[5];
-    private final LookController bodyController;
+    private final LookController lookController;
     public Biome combatTracker;
 
 
@@ -134,8 +134,8 @@ public abstract class TameableEntity extends LivingEntity {
         return true;
     }
 
-    public LookController getBodyController() {
-        return bodyController;
+    public LookController getLookController() {
+        return lookController;
     }
 
     public void setAttackTarget(LivingEntity attackTarget) {
@@ -434,10 +434,10 @@ public abstract class TameableEntity extends LivingEntity {
         homePos = null;
         this.targetGoalSelector = new TaskScheduler(worldIn != null && worldIn.profiler != null ? worldIn.profiler : null);
         this.goalSelector = new TaskScheduler(worldIn != null && worldIn.profiler != null ? worldIn.profiler : null);
-        this.bodyController = new LookController(this);
+        this.lookController = new LookController(this);
         this.moveController = new MoveHelper(this);
-        this.lookController = new JumpControl(this);
-        this.jumpController = new BodyRotationHelper(this);
+        this.jumpController = new JumpControl(this);
+        this.bodyController = new BodyRotationHelper(this);
         this.pathNavigator = this.createNavigator(worldIn);
         this.targetSelector = new SightCache(this);
         for (int i = 0; i < dropChances.length; ++i) {
@@ -450,8 +450,8 @@ public abstract class TameableEntity extends LivingEntity {
         return 80;
     }
 
-    public JumpControl getLookController() {
-        return this.lookController;
+    public JumpControl getJumpController() {
+        return this.jumpController;
     }
 
     /**
@@ -756,9 +756,9 @@ public abstract class TameableEntity extends LivingEntity {
         world.profiler.startSection(StringTable.strings[0x218e & 0xdcb]);
         this.moveController.update();
         world.profiler.endStartSection(StringTable2.strings[0xcf7 & ~0x1f0a]);
-        this.bodyController.updateLook();
+        this.lookController.updateLook();
         world.profiler.endStartSection(StringTable2.strings[0x55fe & 0xf7]);
-        this.lookController.doJump();
+        this.jumpController.doJump();
         world.profiler.endSection();
         world.profiler.endSection();
     }
@@ -1046,7 +1046,7 @@ public abstract class TameableEntity extends LivingEntity {
      */
     @Override
     protected float adjustBodyYaw(float yaw, float pitch) {
-        this.jumpController.updateRotation();
+        this.bodyController.updateRotation();
         return pitch;
     }
 

@@ -66,7 +66,7 @@ public class TargetChaseTask extends Goal
 
     @Override
     public void updateTask() {
-        this.owner.getBodyController().setLookAt(this.target, 30.0f, this.owner.getMaxPitchChange());
+        this.owner.getLookController().setLookAt(this.target, 30.0f, this.owner.getMaxPitchChange());
         // 6.25 is 2.5 squared.
         if (this.owner.getDistanceSqToEntity(this.target) < 6.25) {
             this.owner.getPathNavigator().stop();

@@ -114,8 +114,8 @@ public class WingedMob extends HostileMob {
                 LivingEntity target = findTargetEntity();
 
                 if (target != null) {
-                    getBodyController().setLookAt(target, 90f, 90f);
-                    getBodyController().updateLook();
+                    getLookController().setLookAt(target, 90f, 90f);
+                    getLookController().updateLook();
 
                     double progress = getAttackProgress(0f);
                     double dx = target.posX - posX;

@@ -76,7 +76,7 @@ class WispAttackGoal extends Goal
                     }
                 }
             }
-            this.wisp.getBodyController().setLookAt(target, 10.0f, 10.0f);
+            this.wisp.getLookController().setLookAt(target, 10.0f, 10.0f);
         }
         else {
             // Beyond 16 blocks the path is dropped and the wisp moves straight at the target.
