@@ -174,7 +174,7 @@ public class BakedQuad {
         }
 
         return GameClient.getInstance()
-                .getTextureManagerRef()
+                .getTextureMap()
                 .getSpriteAt(
                         (minU + maxU) / 2.0f,
                         (minV + maxV) / 2.0f

@@ -1195,7 +1195,7 @@ public class DisplayHelper {
 		return list.toArray((Object[]) Array.newInstance(array.getClass().getComponentType(), list.size()));
 	}
 	public static TextureMap getOptionsModel() {
-		return getGame().getTextureManagerRef();
+		return getGame().getTextureMap();
 	}
 	public static boolean isAnimatedPortal() {
 		return settings.showDamageFlash;

@@ -143,7 +143,7 @@ public class EntityCrashDetails implements ReloadListener {
     private void renderLayers(final ModelSource model, final int n, final ItemStack itemStack) {
         final VertexBufferHolder defaultInstance = VertexBufferHolder.getDefaultInstance();
         final VertexBuilder buffer = defaultInstance.getBuffer();
-        final boolean texturedStored = GameClient.getInstance().getTextureManagerRef().isDefaultMipmap();
+        final boolean texturedStored = GameClient.getInstance().getTextureMap().isDefaultMipmap();
         // The alternate render mode is used only when multisampling is on and the texture map
         // reports a bound texture. The same flag decides the reset after the flush, so set and
         // reset always pair.

@@ -17,7 +17,7 @@ public class EntityRenderer {
 
    /** Picks up the fluid sprites of the current atlas again; needed after every resource reload. */
    public void clearCache() {
-      TextureMap atlas = GameClient.getInstance().getTextureManagerRef();
+      TextureMap atlas = GameClient.getInstance().getTextureMap();
       this.lavaSprites[0] = atlas.resolve(ShaderStrings.strings[0x381]);
       this.lavaSprites[1] = atlas.resolve(StringTable2.strings[0x15]);
       this.waterSprites[0] = atlas.resolve(ShaderStrings.strings[0x382]);

@@ -1214,7 +1214,7 @@ public class GameClient implements TaskScheduler2 {
 		return fullscreen;
 	}
 
-	public TextureMap getTextureManagerRef() {
+	public TextureMap getTextureMap() {
 		return textureMap;
 	}
 

@@ -68,7 +68,7 @@ public class ItemFrameRenderer extends EntityRendererBase
 
                 if (item == Items.compass)
                 {
-                    textureatlassprite = this.minecraft.getTextureManagerRef().resolve(DirectionalTexture.lastPath);
+                    textureatlassprite = this.minecraft.getTextureMap().resolve(DirectionalTexture.lastPath);
                     if (DisplayHelper.isShaders())
                     {
                         TextureState.setup(this.minecraft.getRenderManager(), TextureMap.itemsLocation);

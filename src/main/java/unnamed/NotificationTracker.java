@@ -106,7 +106,7 @@ public class NotificationTracker {
         if (!this.game.world.isBurning()) {
             return;
         }
-        ModelReference fire = this.game.getTextureManagerRef().getSprite(StringTable2.strings[0x5d]);
+        ModelReference fire = this.game.getTextureMap().getSprite(StringTable2.strings[0x5d]);
         this.game.getRenderManager().bindTexture(TextureMap.itemsLocation);
         GlStateManager.color(1.0F, 1.0F, 1.0F, 0.9F);
         GlStateManager.depthFunc(519);

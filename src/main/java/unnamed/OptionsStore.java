@@ -2521,9 +2521,9 @@ public class OptionsStore {
 			int previous = this.mipmapLevels;
 			this.mipmapLevels = (int) value;
 			if (previous != value) {
-				this.game.getTextureManagerRef().setMipmapLevel(this.mipmapLevels);
+				this.game.getTextureMap().setMipmapLevel(this.mipmapLevels);
 				this.game.getRenderManager().bindTexture(TextureMap.itemsLocation);
-				this.game.getTextureManagerRef().applyFilter(false, this.mipmapLevels > 0);
+				this.game.getTextureMap().applyFilter(false, this.mipmapLevels > 0);
 				this.game.scheduleCallback();
 			}
 		}

@@ -48,12 +48,12 @@ public class RenderSetup
     public static ModelReference portalSprite;
 
     /**
-     * Can return null before the client has a texture manager; callers here skip their work in
+     * Can return null before the client has a texture map; callers here skip their work in
      * that case.
      */
-    public static TextureMap getTextureManagerRef()
+    public static TextureMap getTextureMap()
     {
-        return GameClient.getInstance().getTextureManagerRef();
+        return GameClient.getInstance().getTextureMap();
     }
 
     /**
@@ -88,7 +88,7 @@ public class RenderSetup
      */
     public static void reloadResources()
     {
-        TextureMap tm = getTextureManagerRef();
+        TextureMap tm = getTextureMap();
 
         if (tm != null)
         {
@@ -265,7 +265,7 @@ public class RenderSetup
      */
     public static void loadTextures()
     {
-        TextureMap tm = getTextureManagerRef();
+        TextureMap tm = getTextureMap();
 
         if (tm != null)
         {

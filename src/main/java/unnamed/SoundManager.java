@@ -85,7 +85,7 @@ public class SoundManager {
 					DisplayHelper.logInfo(AbilityKeys.strings[0x23f7 & 0x3be] + file + DialogMessages.strings[0x39f & 0x3df]);
 				}
 
-				TextureMap textureMap = RenderSetup.getTextureManagerRef();
+				TextureMap textureMap = RenderSetup.getTextureMap();
 
 				for (String s : lines) {
 					String line = s.trim();

@@ -12,7 +12,7 @@ public class TextureBuilder
      */
     public static ModelSource loadTexture(String name, int tint)
     {
-        ModelReference tex = DisplayHelper.getGame().getTextureManagerRef().getSprite(name);
+        ModelReference tex = DisplayHelper.getGame().getTextureMap().getSprite(name);
         return TextureBuilder.buildTexture(tex, tint);
     }
     

@@ -652,7 +652,7 @@ public class VertexBuilder {
 	 */
 	public void sortByTexture() {
 		if (this.textures != null) {
-			int textureLimit = DisplayHelper.getGame().getTextureManagerRef().getSpriteCount();
+			int textureLimit = DisplayHelper.getGame().getTextureMap().getSpriteCount();
 			if (this.seenTextures.length <= textureLimit) {
 				this.seenTextures = new boolean[textureLimit + 1];
 			}

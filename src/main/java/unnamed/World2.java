@@ -1711,7 +1711,7 @@ public class World2 implements EffectSink, ReloadListener {
   }
 
   private void loadTextures() {
-    TextureMap textureMap = gameClient.getTextureManagerRef();
+    TextureMap textureMap = gameClient.getTextureMap();
     for (int i = 0; i < destroyStages.length; i++) {
       // One sprite per break stage, with the index appended to the name: 0..9 for the 10 slots.
       destroyStages[i] = textureMap.getSprite(StringTable4.strings[~0x7cb0 & 0x765] + i);
