@@ -1194,7 +1194,7 @@ public class DisplayHelper {
 		list.add(index, element);
 		return list.toArray((Object[]) Array.newInstance(array.getClass().getComponentType(), list.size()));
 	}
-	public static TextureMap getOptionsModel() {
+	public static TextureMap getTextureMap() {
 		return getGame().getTextureMap();
 	}
 	public static boolean isAnimatedPortal() {

@@ -367,11 +367,11 @@ public class ModelReference {
      * IOException is only logged and stays null. Other exceptions propagate.
      */
     private void loadVariants() {
-        this.mipLevel = DisplayHelper.getOptionsModel().getMipmapLevel();
+        this.mipLevel = DisplayHelper.getTextureMap().getMipmapLevel();
         if (Constants.primaryTextures) {
             String secondaryKey = this.basePath + AbilityKeys.strings[261];
             ResourceLocation secondaryLocation = new ResourceLocation(secondaryKey);
-            ResourceLocation resolved = DisplayHelper.getOptionsModel().frameLocation(secondaryLocation, 0);
+            ResourceLocation resolved = DisplayHelper.getTextureMap().frameLocation(secondaryLocation, 0);
             if (DisplayHelper.hasAnyResource(resolved)) {
                 try {
                     ModelReference secondary = new ModelReference(secondaryKey);
@@ -392,7 +392,7 @@ public class ModelReference {
         if (Constants.secondaryTextures) {
             String tertiaryKey = this.basePath + AbilityKeys.strings[263];
             ResourceLocation tertiaryLocation = new ResourceLocation(tertiaryKey);
-            ResourceLocation resolved = DisplayHelper.getOptionsModel().frameLocation(tertiaryLocation, 0);
+            ResourceLocation resolved = DisplayHelper.getTextureMap().frameLocation(tertiaryLocation, 0);
             if (DisplayHelper.hasAnyResource(resolved)) {
                 try {
                     ModelReference tertiary = new ModelReference(tertiaryKey);
