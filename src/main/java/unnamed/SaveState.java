@@ -36,7 +36,7 @@ public class SaveState {
 	private double borderSafeZone;
 	private double borderDamagePerBlock;
 	int thunderTime;
-	private boolean allowCommands;
+	private boolean difficultyLocked;
 	private boolean initialized;
 	boolean cheatsEnabled;
 	boolean hardcore;
@@ -147,7 +147,7 @@ public class SaveState {
 		}
 
 		if (tag.typeMatches(StringTable3.strings[882], 1)) {
-			this.allowCommands = tag.getBoolean(StringTable3.strings[882]);
+			this.difficultyLocked = tag.getBoolean(StringTable3.strings[882]);
 		}
 
 		if (tag.typeMatches(StringTable3.strings[883], 99)) {
@@ -253,7 +253,7 @@ public class SaveState {
 		this.initialized = state.initialized;
 		this.gameRules = state.gameRules;
 		this.difficulty = state.difficulty;
-		this.allowCommands = state.allowCommands;
+		this.difficultyLocked = state.difficultyLocked;
 		this.borderCenterZ = state.borderCenterZ;
 		this.borderCenterX = state.borderCenterX;
 		this.worldBorderSize = state.worldBorderSize;
@@ -337,7 +337,7 @@ public class SaveState {
 	}
 
 	public boolean isDifficultyLocked() {
-		return this.allowCommands;
+		return this.difficultyLocked;
 	}
 
 	public boolean isInitialized() {
@@ -402,8 +402,8 @@ public class SaveState {
 		this.spawnZ = pos.getZ();
 	}
 
-	public void setDifficultyLocked(boolean allowCommands) {
-		this.allowCommands = allowCommands;
+	public void setDifficultyLocked(boolean difficultyLocked) {
+		this.difficultyLocked = difficultyLocked;
 	}
 
 	public void setInitialized(boolean bl) {
@@ -505,7 +505,7 @@ public class SaveState {
 			tag.putByte(StringTable3.strings[881], (byte) this.difficulty.getId());
 		}
 
-		tag.putBoolean(StringTable3.strings[882], this.allowCommands);
+		tag.putBoolean(StringTable3.strings[882], this.difficultyLocked);
 		// Game rules are always written, even when empty.
 		tag.put(StringTable3.strings[880], this.gameRules.toProperties());
 		if (compound != null) {
