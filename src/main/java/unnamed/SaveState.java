@@ -19,8 +19,8 @@ public class SaveState {
 	int rainTime;
 	private int clearWeatherTime;
 	int saveVersion;
+	private int borderWarningDistance;
 	private int borderWarningTime;
-	private int warningDistance;
 	BlockMaterial worldType;
 	String playerName;
 	private String worldName;
@@ -60,8 +60,8 @@ public class SaveState {
 		this.borderLerpTarget = 0.0;
 		this.borderSafeZone = 5.0;
 		this.borderDamagePerBlock = 0.2;
-		this.borderWarningTime = 5;
-		this.warningDistance = 15;
+		this.borderWarningDistance = 5;
+		this.borderWarningTime = 15;
 		this.gameRules = new PropertyMap2();
 		this.lastPlayed = tag.getLong(StringTable3.strings[859]);
 		if (tag.typeMatches(StringTable3.strings[860], 8)) {
@@ -179,11 +179,11 @@ public class SaveState {
 		}
 
 		if (tag.typeMatches(StringTable3.strings[890], 99)) {
-			this.borderWarningTime = tag.getInt(StringTable3.strings[890]);
+			this.borderWarningDistance = tag.getInt(StringTable3.strings[890]);
 		}
 
 		if (tag.typeMatches(StringTable3.strings[891], 99)) {
-			this.warningDistance = tag.getInt(StringTable3.strings[891]);
+			this.borderWarningTime = tag.getInt(StringTable3.strings[891]);
 		}
 	}
 
@@ -201,8 +201,8 @@ public class SaveState {
 		this.borderLerpTarget = 0.0;
 		this.borderSafeZone = 5.0;
 		this.borderDamagePerBlock = 0.2;
-		this.borderWarningTime = 5;
-		this.warningDistance = 15;
+		this.borderWarningDistance = 5;
+		this.borderWarningTime = 15;
 		this.gameRules = new PropertyMap2();
 		this.applyProperties(properties);
 		this.worldName = name;
@@ -224,8 +224,8 @@ public class SaveState {
 		this.borderLerpTarget = 0.0;
 		this.borderSafeZone = 5.0;
 		this.borderDamagePerBlock = 0.2;
-		this.borderWarningTime = 5;
-		this.warningDistance = 15;
+		this.borderWarningDistance = 5;
+		this.borderWarningTime = 15;
 		this.gameRules = new PropertyMap2();
 		this.lastPlayed = state.lastPlayed;
 		this.worldType = state.worldType;
@@ -261,8 +261,8 @@ public class SaveState {
 		this.borderLerpTarget = state.borderLerpTarget;
 		this.borderSafeZone = state.borderSafeZone;
 		this.borderDamagePerBlock = state.borderDamagePerBlock;
-		this.warningDistance = state.warningDistance;
 		this.borderWarningTime = state.borderWarningTime;
+		this.borderWarningDistance = state.borderWarningDistance;
 	}
 
 	/**
@@ -279,8 +279,8 @@ public class SaveState {
 		this.borderLerpTarget = 0.0;
 		this.borderSafeZone = 5.0;
 		this.borderDamagePerBlock = 0.2;
-		this.borderWarningTime = 5;
-		this.warningDistance = 15;
+		this.borderWarningDistance = 5;
+		this.borderWarningTime = 15;
 		this.gameRules = new PropertyMap2();
 	}
 
@@ -498,8 +498,8 @@ public class SaveState {
 		tag.putDouble(StringTable3.strings[888], this.borderSafeZone);
 		tag.putDouble(StringTable3.strings[889], this.borderDamagePerBlock);
 		tag.putDouble(StringTable3.strings[887], this.borderLerpTarget);
-		tag.putDouble(StringTable3.strings[890], this.borderWarningTime);
-		tag.putDouble(StringTable3.strings[891], this.warningDistance);
+		tag.putDouble(StringTable3.strings[890], this.borderWarningDistance);
+		tag.putDouble(StringTable3.strings[891], this.borderWarningTime);
 		// Difficulty is written only when set, which keeps a null difficulty null after a reload.
 		if (this.difficulty != null) {
 			tag.putByte(StringTable3.strings[881], (byte) this.difficulty.getId());
@@ -545,8 +545,8 @@ public class SaveState {
 		this.worldType = type;
 	}
 
-	public void setBorderWarningTime(int distance) {
-		this.warningDistance = distance;
+	public void setBorderWarningTime(int time) {
+		this.borderWarningTime = time;
 	}
 
 	public void setAllowCommands(boolean cheatsEnabled) {
@@ -589,8 +589,8 @@ public class SaveState {
 		this.gameType = type;
 	}
 
-	public void setBorderWarningDistance(int time) {
-		this.borderWarningTime = time;
+	public void setBorderWarningDistance(int distance) {
+		this.borderWarningDistance = distance;
 	}
 
 	/**
@@ -637,11 +637,11 @@ public class SaveState {
 	}
 
 	public int getBorderWarningDistance() {
-		return this.borderWarningTime;
+		return this.borderWarningDistance;
 	}
 
 	public int getBorderWarningTime() {
-		return this.warningDistance;
+		return this.borderWarningTime;
 	}
 
 	public Difficulty getDifficulty() {
