@@ -17,11 +17,11 @@ class RendererNameCallable implements Callable
         this.owner = owner;
     }
     /**
-     * Returns owner.playerName unchanged, so call yields whatever that field holds.
+     * Returns owner.generatorOptions unchanged, so call yields whatever that field holds.
      */
     public String toText()
     {
-        return owner.playerName;
+        return owner.generatorOptions;
     }
 
 }

@@ -22,7 +22,7 @@ public class SaveState {
 	private int borderWarningDistance;
 	private int borderWarningTime;
 	BlockMaterial worldType;
-	String playerName;
+	String generatorOptions;
 	private String worldName;
 	private PropertyMap2 gameRules;
 	private CompoundTag customData;
@@ -50,7 +50,7 @@ public class SaveState {
 	 */
 	public SaveState(CompoundTag tag) {
 		this.worldType = BlockMaterial.NONE;
-		this.playerName = StringTableQ.strings[16];
+		this.generatorOptions = StringTableQ.strings[16];
 		this.borderCenterZ = 0.0;
 		this.borderCenterX = 0.0;
 		// Border defaults: size 6.0E7, centre 0, safe zone 5.0, damage 0.2 per block, warning blocks
@@ -80,9 +80,9 @@ public class SaveState {
 				this.worldType = this.worldType.getVariant(toolId);
 			}
 
-			// The player name is only read when the world type key is present.
+			// The generator options are only read when the world type key is present.
 			if (tag.typeMatches(StringTable3.strings[862], 8)) {
-				this.playerName = tag.getString(StringTable3.strings[862]);
+				this.generatorOptions = tag.getString(StringTable3.strings[862]);
 			}
 		}
 
@@ -193,7 +193,7 @@ public class SaveState {
 	 */
 	public SaveState(ItemProperties properties, String name) {
 		this.worldType = BlockMaterial.NONE;
-		this.playerName = StringTableQ.strings[16];
+		this.generatorOptions = StringTableQ.strings[16];
 		this.borderCenterZ = 0.0;
 		this.borderCenterX = 0.0;
 		this.worldBorderSize = 6.0E7;
@@ -216,7 +216,7 @@ public class SaveState {
 	 */
 	public SaveState(SaveState state) {
 		this.worldType = BlockMaterial.NONE;
-		this.playerName = StringTableQ.strings[16];
+		this.generatorOptions = StringTableQ.strings[16];
 		this.borderCenterZ = 0.0;
 		this.borderCenterX = 0.0;
 		this.worldBorderSize = 6.0E7;
@@ -229,7 +229,7 @@ public class SaveState {
 		this.gameRules = new PropertyMap2();
 		this.lastPlayed = state.lastPlayed;
 		this.worldType = state.worldType;
-		this.playerName = state.playerName;
+		this.generatorOptions = state.generatorOptions;
 		this.gameType = state.gameType;
 		this.mapFeatures = state.mapFeatures;
 		this.spawnX = state.spawnX;
@@ -271,7 +271,7 @@ public class SaveState {
 	 */
 	protected SaveState() {
 		this.worldType = BlockMaterial.NONE;
-		this.playerName = StringTableQ.strings[16];
+		this.generatorOptions = StringTableQ.strings[16];
 		this.borderCenterZ = 0.0;
 		this.borderCenterX = 0.0;
 		this.worldBorderSize = 6.0E7;
@@ -357,7 +357,7 @@ public class SaveState {
 	}
 
 	public String getGeneratorOptions() {
-		return this.playerName;
+		return this.generatorOptions;
 	}
 
 	public BlockMaterial getTerrainType() {
@@ -439,7 +439,7 @@ public class SaveState {
 		this.mapFeatures = properties.isSolid();
 		this.hardcore = properties.isTransparent();
 		this.worldType = properties.getTool();
-		this.playerName = properties.getDisplayName();
+		this.generatorOptions = properties.getDisplayName();
 		this.cheatsEnabled = properties.isGlowing();
 	}
 
@@ -471,7 +471,7 @@ public class SaveState {
 		tag.putString(StringTable3.strings[860], this.worldType.getName());
 		// The tier is stored so that loading can pick the same variant of a liquid world type.
 		tag.putInt(StringTable3.strings[861], this.worldType.getTier());
-		tag.putString(StringTable3.strings[862], this.playerName);
+		tag.putString(StringTable3.strings[862], this.generatorOptions);
 		tag.putInt(StringTable3.strings[863], this.gameType.getId());
 		tag.putBoolean(StringTable3.strings[864], this.mapFeatures);
 		tag.putInt(StringTable3.strings[865], this.spawnX);
