@@ -371,11 +371,11 @@ public class BiomeDecorator
         }
 
         this.world = world;
-        final String playerName = world.getWorldInfo().getGeneratorOptions();
+        final String generatorOptions = world.getWorldInfo().getGeneratorOptions();
 
-        if (playerName != null)
+        if (generatorOptions != null)
         {
-            settings = ConfigParser.parse(playerName).build();
+            settings = ConfigParser.parse(generatorOptions).build();
         } else
         {
             settings = ConfigParser.parse(StringTableQ.strings[0x2016 & 0x351]).build();
