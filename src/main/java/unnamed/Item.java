@@ -433,7 +433,7 @@ public class Item {
 	    registerSimple(Registry.blockObserver);
 	    registerSimple(Registry.blockSand);
 	    registerByKey(Registry.blockMelon, new MultiTextureItem(Registry.blockMelon, Registry.blockMelon, new RailVariantNamer()).setNameChain(DialogMessages.strings[0x145 & 0x430f]));
-	    registerSimple(Registry.blockSlab);
+	    registerSimple(Registry.blockNoteBlock);
 	    registerSimple(Registry.blockCobble);
 	    registerSimple(Registry.blockGoldPlate);
 	    registerByKey(Registry.blockEndPortalFrame, new FrameBlockItem(Registry.blockEndPortalFrame));

@@ -57,7 +57,7 @@ public class Registry {
    public static final Block blockGoldBlock;
    public static final Block blockIronBlock;
    public static final Block blockDoubleSlab;
-   public static final Block blockSlab;
+   public static final Block blockNoteBlock;
    public static final Block blockNetherWart;
    public static final Block blockTnt;
    public static final Block blockBookshelf;
@@ -268,7 +268,7 @@ public class Registry {
       blockObserver = getRegisteredBlock(DialogMessages.strings[0x142 & 0x312]);
       blockSand = getRegisteredBlock(DialogMessages.strings[0x1524 & 0x4104]);
       blockMelon = getRegisteredBlock(StringTableQ.strings[0x23bd & 0x176f]);
-      blockSlab = getRegisteredBlock(DialogMessages.strings[0x5386 & 0x2566]);
+      blockNoteBlock = getRegisteredBlock(DialogMessages.strings[0x5386 & 0x2566]);
       blockDandelion = getRegisteredBlock(DialogMessages.strings[0x10a & ~0x7e27]);
       blockCobble = getRegisteredBlock(DialogMessages.strings[0x129 & 0x5309]);
       blockGoldPlate = getRegisteredBlock(DialogMessages.strings[0x10b & 0x14b]);
