@@ -552,7 +552,7 @@ public class Item {
 	    registerSimple(Registry.blockNetherFence);
 	    registerSimple(Registry.blockDeadBush);
 	    registerSimple(Registry.blockFenceGate);
-	    registerSimple(Registry.blockBeetroot);
+	    registerSimple(Registry.blockDarkOakStairs);
 	    registerSimple(Registry.blockTripwireHook);
 	    registerByKey(Registry.blockFlowerBush, new DualVariantItem(Registry.blockFlowerBush, Registry.blockFlowerBush, new BlockNameFunction()).setNameChain(StringTable4.strings[~0x6458 & 0x26ad]));
 	    registerByKey(Registry.blockColored, new MetaBlockItem(Registry.blockColored).setNameChain(DialogMessages.strings[~0x1602 & 0x16d]));

@@ -190,7 +190,7 @@ public class Registry {
    public static final Block blockPurpur;
    public static final Block blockPurpurPillar;
    public static final Block blockEndBricks;
-   public static final Block blockBeetroot;
+   public static final Block blockDarkOakStairs;
    public static final Block blockAir;
    public static final Block blockEndGateway;
    public static final MushroomBlock itemElytra;
@@ -432,7 +432,7 @@ public class Registry {
       blockNetherFence = getRegisteredBlock(DialogMessages.strings[0x31ea & 0x5fa]);
       blockDeadBush = getRegisteredBlock(DialogMessages.strings[0x11ec & ~0x3e13]);
       blockFenceGate = getRegisteredBlock(DialogMessages.strings[0x5db & 0x43da]);
-      blockBeetroot = getRegisteredBlock(DialogMessages.strings[0x13fd & 0x1dc]);
+      blockDarkOakStairs = getRegisteredBlock(DialogMessages.strings[0x13fd & 0x1dc]);
       blockTripwireHook = getRegisteredBlock(DialogMessages.strings[0x9de & 0x67de]);
       // These two are declared first but assigned near the end. Declaration order has no effect on
       // when a static final field assigned in a static block gets its value.
