@@ -701,7 +701,7 @@ public class EntityCrashDetails implements ReloadListener {
         this.registerModelVariant(Registry.blockDoubleSlab, DyeColor.bmS.getMetadata(), StringTableQ.strings[0x23ff & ~0x3cc2]);
         this.registerModelVariant(Registry.blockDoubleSlab, DyeColor.bmK.getMetadata(), StringTableQ.strings[0xbc5 & 0x345]);
         this.registerModelVariant(Registry.blockDoubleSlab, DyeColor.bmO.getMetadata(), StringTableQ.strings[0x1353 & 0x23e9]);
-        this.registerModel(Registry.blockFenceGate, DialogMessages.strings[0x19fb & 0x1de]);
+        this.registerModel(Registry.blockAcaciaStairs, DialogMessages.strings[0x19fb & 0x1de]);
         this.registerModel(Registry.blockDriedKelp, DialogMessages.strings[~0x2e26 & 0x9f5]);
         this.registerModel(Registry.blockBeacon, DialogMessages.strings[~0x7009 & 0x41be]);
         this.registerModel(Registry.blockBedrock, DialogMessages.strings[~0x7f0d & 0x1f7]);

@@ -551,7 +551,7 @@ public class Item {
 	    registerSimple(Registry.blockBlastFurnace);
 	    registerSimple(Registry.blockNetherFence);
 	    registerSimple(Registry.blockDeadBush);
-	    registerSimple(Registry.blockFenceGate);
+	    registerSimple(Registry.blockAcaciaStairs);
 	    registerSimple(Registry.blockDarkOakStairs);
 	    registerSimple(Registry.blockTripwireHook);
 	    registerByKey(Registry.blockFlowerBush, new DualVariantItem(Registry.blockFlowerBush, Registry.blockFlowerBush, new BlockNameFunction()).setNameChain(StringTable4.strings[~0x6458 & 0x26ad]));

@@ -102,7 +102,7 @@ public class Registry {
    public static final Block blockFlowerPot;
    public static final Block blockMelon;
    public static final RedstoneRepeater blockPoweredRepeater;
-   public static final Block blockFenceGate;
+   public static final Block blockAcaciaStairs;
    public static final Block blockBrickStairs;
    public static final Block blockStoneBrickStairs;
    public static final Block blockGravel;
@@ -431,7 +431,7 @@ public class Registry {
       blockBlastFurnace = getRegisteredBlock(DialogMessages.strings[0x9f8 & 0x21ea]);
       blockNetherFence = getRegisteredBlock(DialogMessages.strings[0x31ea & 0x5fa]);
       blockDeadBush = getRegisteredBlock(DialogMessages.strings[0x11ec & ~0x3e13]);
-      blockFenceGate = getRegisteredBlock(DialogMessages.strings[0x5db & 0x43da]);
+      blockAcaciaStairs = getRegisteredBlock(DialogMessages.strings[0x5db & 0x43da]);
       blockDarkOakStairs = getRegisteredBlock(DialogMessages.strings[0x13fd & 0x1dc]);
       blockTripwireHook = getRegisteredBlock(DialogMessages.strings[0x9de & 0x67de]);
       // These two are declared first but assigned near the end. Declaration order has no effect on
