@@ -782,7 +782,7 @@ public class EntityCrashDetails implements ReloadListener {
         this.registerModel(Registry.itemBucket, DialogMessages.strings[~0x4e6c & 0x156]);
         this.registerModel(Registry.blockGlass, DialogMessages.strings[0x1df & 0x275f]);
         this.registerModel(Registry.blockStoneBrickStairs, DialogMessages.strings[~0x7e10 & 0x51cb]);
-        this.registerModel(Registry.blockDiamondOre, DialogMessages.strings[0x45cf & 0x13cf]);
+        this.registerModel(Registry.blockQuartzStairs, DialogMessages.strings[0x45cf & 0x13cf]);
         this.registerModel(Registry.blockSandstone, DialogMessages.strings[0x61c5 & ~0x6e8a]);
         this.registerModel(Registry.blockRedstoneBlock, DialogMessages.strings[0x47cb & 0x1d9]);
         this.registerModel(Registry.blockRedstoneLamp, DialogMessages.strings[0x61fb & 0xb9b]);

@@ -540,7 +540,7 @@ public class Item {
 	    registerSimple(Registry.blockStoneBrickStairs);
 	    registerSimple(Registry.hopper);
 	    registerByKey(Registry.blockEndBricks, new MultiTextureItem(Registry.blockEndBricks, Registry.blockEndBricks, new String[] { StringTableQ.strings[~0x7eaa & 0x4393], StringTableQ.strings[0x66aa & ~0x7d44], StringTableQ.strings[0x2ad & ~0x1c52] }).setNameChain(DialogMessages.strings[~0x5a31 & 0x11de]));
-	    registerSimple(Registry.blockDiamondOre);
+	    registerSimple(Registry.blockQuartzStairs);
 	    registerSimple(Registry.blockDriedKelp);
 	    registerSimple(Registry.blockWheat);
 	    registerByKey(Registry.blockBed, new MetaBlockItem(Registry.blockBed).setNameChain(DialogMessages.strings[0x41d5 & ~0x7022]));

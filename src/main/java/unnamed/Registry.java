@@ -69,7 +69,7 @@ public class Registry {
    public static final Block blockOakStairs;
    public static final Block blockChest;
    public static final Block blockBedrock;
-   public static final Block blockDiamondOre;
+   public static final Block blockQuartzStairs;
    public static final Block blockDiamondBlock;
    public static final Block blockCraftingTable;
    public static final Block blockWheat;
@@ -420,7 +420,7 @@ public class Registry {
       blockStoneBrickStairs = getRegisteredBlock(DialogMessages.strings[0x71db & ~0x7e14]);
       hopper = getRegisteredBlock(DialogMessages.strings[0x1cd & 0x61cd]);
       blockEndBricks = getRegisteredBlock(StringTableQ.strings[~0x7c8c & 0xb73]);
-      blockDiamondOre = getRegisteredBlock(DialogMessages.strings[0x1cf & ~0x1030]);
+      blockQuartzStairs = getRegisteredBlock(DialogMessages.strings[0x1cf & ~0x1030]);
       blockDriedKelp = getRegisteredBlock(DialogMessages.strings[0x15d3 & ~0x7e06]);
       blockWheat = getRegisteredBlock(DialogMessages.strings[~0x1e0c & 0x11db]);
       blockBed = getRegisteredBlock(DialogMessages.strings[0x29d4 & 0x43de]);
