@@ -790,7 +790,7 @@ public class EntityCrashDetails implements ReloadListener {
         this.registerModel(Registry.cactus, DialogMessages.strings[0x175 & ~0x1e22]);
         this.registerModel(Registry.itemElytra, DialogMessages.strings[0x51f & 0x35e]);
         this.registerModel(Registry.blockLadder, DialogMessages.strings[0x35a2 & ~0x3e55]);
-        this.registerModel(Registry.blockWhiteGlazedTerracotta, DialogMessages.strings[0x11fc & 0x5f6]);
+        this.registerModel(Registry.blockRedSandstoneStairs, DialogMessages.strings[0x11fc & 0x5f6]);
         this.registerModel(Registry.blockSeaLantern, DialogMessages.strings[0x59ea & 0x3e2]);
         this.registerModel(Registry.blockTripwireHook, DialogMessages.strings[0x53de & ~0x7e20]);
         this.registerModel(Registry.blockClay, StringTableQ.strings[0x38b7 & 0x2b3]);

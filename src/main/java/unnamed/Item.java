@@ -560,7 +560,7 @@ public class Item {
 	    registerByKey(Registry.blockQuartzOre, new MultiTextureItem(Registry.blockQuartzOre, Registry.blockQuartzOre, new QuartzOreVariantNamer()).setNameChain(StringTableQ.strings[0x7be & 0x139b]));
 	    registerSimple(Registry.blockSeaLantern);
 	    registerByKey(Registry.blockRail, new MultiTextureItem(Registry.blockRail, Registry.blockRail, new RailVariantNamer()).setNameChain(DialogMessages.strings[0x1f3 & ~0x2a08]));
-	    registerSimple(Registry.blockWhiteGlazedTerracotta);
+	    registerSimple(Registry.blockRedSandstoneStairs);
 	    registerByKey(Registry.itemEmerald, new LinkedBlockItem(Registry.itemEmerald, Registry.itemEmerald, Registry.itemGoldOre).setNameChain(DialogMessages.strings[0x1f7 & 0x13ff]));
 	    
 	    registerItemByName(256, StringTable3.strings[0x9db & 0x7eb], new ShovelItem(ToolMaterial.IRON).setUnlocalizedName(StringTable4.strings[0x42a7 & 0x3ae7]));

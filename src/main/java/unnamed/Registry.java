@@ -170,7 +170,7 @@ public class Registry {
    public static final Block blockMagma;
    public static final Block blockIronOre;
    public static final Block blockObserver;
-   public static final Block blockWhiteGlazedTerracotta;
+   public static final Block blockRedSandstoneStairs;
    public static final Block blockNetherWartBlock;
    public static final DaylightSensorBlock blockRedNetherBrick;
    public static final Block blockReeds;
@@ -444,7 +444,7 @@ public class Registry {
       blockHopper = getRegisteredBlock(DialogMessages.strings[0x21ef & 0xfef]);
       blockWallBanner = getRegisteredBlock(DialogMessages.strings[0x61f3 & 0x13f1]);
       blockRail = getRegisteredBlock(StringTableQ.strings[0x336 & 0x17f0]);
-      blockWhiteGlazedTerracotta = getRegisteredBlock(DialogMessages.strings[0x45f5 & ~0x4c09]);
+      blockRedSandstoneStairs = getRegisteredBlock(DialogMessages.strings[0x45f5 & ~0x4c09]);
       itemGoldOre = (SlabBlock2)getRegisteredBlock(DialogMessages.strings[~0x7e09 & 0x45fe]);
       itemEmerald = (SlabBlock2)getRegisteredBlock(DialogMessages.strings[0x21f8 & 0x49f9]);
    }
