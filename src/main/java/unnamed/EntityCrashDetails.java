@@ -809,7 +809,7 @@ public class EntityCrashDetails implements ReloadListener {
         this.registerModel(Registry.blockVine, DialogMessages.strings[0xd7d & 0x617d]);
         this.registerModel(Registry.blockTnt, DialogMessages.strings[~0x7a59 & 0x1c7]);
         this.registerModel(Registry.blockCobweb, DialogMessages.strings[0x4bdf & ~0x7ed0]);
-        this.registerModel(Registry.blockLapisOre, DialogMessages.strings[0x59bc & 0x21bd]);
+        this.registerModel(Registry.blockWoodButton, DialogMessages.strings[0x59bc & 0x21bd]);
         this.registerModel(Registry.blockEnchantingTable, DialogMessages.strings[0x3b6e & ~0x7eb1]);
         this.registerModelVariant(Registry.blockActivatorRail, BlockState.DEFAULT_FLOWER.getMetadata(), StringTableQ.strings[0x26df & 0xbcb]);
         this.registerModel(Registry.blockCauldron, DialogMessages.strings[~0x7a88 & 0x2132]);

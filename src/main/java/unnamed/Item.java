@@ -530,7 +530,7 @@ public class Item {
 	    registerSimple(Registry.blockBrickStairs);
 	    registerSimple(Registry.blockBeacon);
 	    registerByKey(Registry.blockConcrete, new MultiTextureItem(Registry.blockConcrete, Registry.blockConcrete, new ConcreteVariantNamer()).setNameChain(DialogMessages.strings[0x3b7 & ~0x5e48]));
-	    registerSimple(Registry.blockLapisOre);
+	    registerSimple(Registry.blockWoodButton);
 	    registerByKey(Registry.blockRedMushroom, new MushroomBlockItem(Registry.blockRedMushroom).setNameChain(DialogMessages.strings[0x1fe & 0x45be]));
 	    registerSimple(Registry.blockTrappedChest);
 	    registerSimple(Registry.blockAcaciaDoor);

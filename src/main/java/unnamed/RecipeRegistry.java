@@ -373,7 +373,7 @@ public class RecipeRegistry
         this.addShaped(new ItemStack(Items.compass, 1), StringTable4.strings[~0x5b96 & 0x51eb], StringTable4.strings[0x2227 & ~0x7879], StringTable4.strings[~0x7794 & 0x4469], Character.valueOf('#'), Items.ironIngot, Character.valueOf('X'), Items.redstone);
         this.addShaped(new ItemStack(Items.filledMap, 1), StringTableQ.strings[0x65f9 & 0x9ea], StringTable4.strings[0x7b7 & 0x1206], StringTableQ.strings[0x31e8 & 0x4be8], Character.valueOf('#'), Items.paper, Character.valueOf('X'), Items.compass);
         this.addShaped(new ItemStack(Registry.blockCoralBlock, 1), StringTableQ.strings[0x6deb & 0x1f9], Character.valueOf('#'), new ItemStack(Registry.blockChest, 1, StoneType.STONE.getMetadata()));
-        this.addShaped(new ItemStack(Registry.blockLapisOre, 1), StringTableQ.strings[0x9ff & ~0x6c16], Character.valueOf('#'), Registry.planks);
+        this.addShaped(new ItemStack(Registry.blockWoodButton, 1), StringTableQ.strings[0x9ff & ~0x6c16], Character.valueOf('#'), Registry.planks);
         this.addShaped(new ItemStack(Registry.blockTurtleEgg, 1), StringTable4.strings[~0x1d70 & 0x1217], Character.valueOf('#'), new ItemStack(Registry.blockChest, 1, StoneType.STONE.getMetadata()));
         this.addShaped(new ItemStack(Registry.blockEnchantingTable, 1), StringTable4.strings[0x327 & ~0x6928], Character.valueOf('#'), Registry.planks);
         this.addShaped(new ItemStack(Registry.blockOakStairs, 1), StringTable4.strings[0x23f & 0x607], Character.valueOf('#'), Items.ironIngot);

@@ -35,7 +35,7 @@ public class Registry {
    public static final Block blockLeaves;
    public static final Block blockSponge;
    public static final Block blockGlass;
-   public static final Block blockLapisOre;
+   public static final Block blockWoodButton;
    public static final Block blockLapis;
    public static final Block blockDispenser;
    public static final Block blockSandstone;
@@ -406,7 +406,7 @@ public class Registry {
       blockFlowerPot = getRegisteredBlock(DialogMessages.strings[0x5df8 & 0x1ba]);
       blockCrops = getRegisteredBlock(DialogMessages.strings[~0x6404 & 0x45be]);
       blockPiston = getRegisteredBlock(DialogMessages.strings[~0x3e40 & 0x7bb]);
-      blockLapisOre = getRegisteredBlock(DialogMessages.strings[0x21bc & 0x9fc]);
+      blockWoodButton = getRegisteredBlock(DialogMessages.strings[0x21bc & 0x9fc]);
       blockSkull = (GolemSpawnBlock)getRegisteredBlock(DialogMessages.strings[~0x3e42 & 0x25bd]);
       blockRedMushroom = getRegisteredBlock(DialogMessages.strings[0x41be & 0x7be]);
       blockTrappedChest = getRegisteredBlock(DialogMessages.strings[0x11bf & 0x1bf]);
