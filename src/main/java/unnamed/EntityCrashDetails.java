@@ -753,7 +753,7 @@ public class EntityCrashDetails implements ReloadListener {
         this.registerModel(Registry.blockGravel, DialogMessages.strings[~0x7d08 & 0x1ff]);
         this.registerModel(Registry.blockBlastFurnace, DialogMessages.strings[0x51e8 & ~0x7613]);
         this.registerModel(Registry.blockHayBale, DialogMessages.strings[~0x7c1b & 0x21ec]);
-        this.registerModel(Registry.blockOakStairs, DialogMessages.strings[0x33c3 & 0x41ef]);
+        this.registerModel(Registry.blockIronPlate, DialogMessages.strings[0x33c3 & 0x41ef]);
         this.registerModel(Registry.hopper, DialogMessages.strings[0x11ed & 0x41cf]);
         this.registerModel(Registry.blockStoneButton, DialogMessages.strings[0x2179 & ~0x68a0]);
         this.registerModel(Registry.blockIronBars, DialogMessages.strings[~0x660a & 0x2174]);

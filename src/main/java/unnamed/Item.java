@@ -534,7 +534,7 @@ public class Item {
 	    registerByKey(Registry.blockRedMushroom, new MushroomBlockItem(Registry.blockRedMushroom).setNameChain(DialogMessages.strings[0x1fe & 0x45be]));
 	    registerSimple(Registry.blockTrappedChest);
 	    registerSimple(Registry.blockAcaciaDoor);
-	    registerSimple(Registry.blockOakStairs);
+	    registerSimple(Registry.blockIronPlate);
 	    registerSimple(Registry.blockRedNetherBrick);
 	    registerSimple(Registry.blockRedstoneBlock);
 	    registerSimple(Registry.blockStoneBrickStairs);

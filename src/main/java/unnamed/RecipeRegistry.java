@@ -376,7 +376,7 @@ public class RecipeRegistry
         this.addShaped(new ItemStack(Registry.blockWoodButton, 1), StringTableQ.strings[0x9ff & ~0x6c16], Character.valueOf('#'), Registry.planks);
         this.addShaped(new ItemStack(Registry.blockTurtleEgg, 1), StringTable4.strings[~0x1d70 & 0x1217], Character.valueOf('#'), new ItemStack(Registry.blockChest, 1, StoneType.STONE.getMetadata()));
         this.addShaped(new ItemStack(Registry.blockEnchantingTable, 1), StringTable4.strings[0x327 & ~0x6928], Character.valueOf('#'), Registry.planks);
-        this.addShaped(new ItemStack(Registry.blockOakStairs, 1), StringTable4.strings[0x23f & 0x607], Character.valueOf('#'), Items.ironIngot);
+        this.addShaped(new ItemStack(Registry.blockIronPlate, 1), StringTable4.strings[0x23f & 0x607], Character.valueOf('#'), Items.ironIngot);
         this.addShaped(new ItemStack(Registry.blockAcaciaDoor, 1), StringTable4.strings[0x607 & ~0x24a8], Character.valueOf('#'), Items.goldIngot);
         this.addShaped(new ItemStack(Registry.blockSand, 1), StringTableQ.strings[0x23e8 & 0x9f8], StringTable4.strings[0x6297 & ~0x7df1], MessageKeys.strings[~0x3436 & 0x27cf], Character.valueOf('#'), Registry.blockAnvil, Character.valueOf('X'), Items.BOW, Character.valueOf('R'), Items.redstone);
         this.addShaped(new ItemStack(Registry.blockWheat, 1), StringTableQ.strings[0x5e9 & 0x6bec], StringTable4.strings[0x147d & 0x28f7], MessageKeys.strings[0x43d9 & 0xfc9], Character.valueOf('#'), Registry.blockAnvil, Character.valueOf('R'), Items.redstone);

@@ -66,7 +66,7 @@ public class Registry {
    public static final Block blockTorch;
    public static final Block blockFire;
    public static final Block blockLeaves2;
-   public static final Block blockOakStairs;
+   public static final Block blockIronPlate;
    public static final Block blockChest;
    public static final Block blockBedrock;
    public static final Block blockQuartzStairs;
@@ -411,7 +411,7 @@ public class Registry {
       blockRedMushroom = getRegisteredBlock(DialogMessages.strings[0x41be & 0x7be]);
       blockTrappedChest = getRegisteredBlock(DialogMessages.strings[0x11bf & 0x1bf]);
       blockAcaciaDoor = getRegisteredBlock(DialogMessages.strings[~0x2e36 & 0x1e7]);
-      blockOakStairs = getRegisteredBlock(DialogMessages.strings[0x2fd3 & 0x11ef]);
+      blockIronPlate = getRegisteredBlock(DialogMessages.strings[0x2fd3 & 0x11ef]);
       blockComparator = (RedstoneComparator)getRegisteredBlock(DialogMessages.strings[0x15c7 & 0x9d5]);
       blockPoweredComparator = (RedstoneComparator)getRegisteredBlock(DialogMessages.strings[~0x4810 & 0x1d7]);
       blockRedNetherBrick = (DaylightSensorBlock)getRegisteredBlock(DialogMessages.strings[0x21d8 & 0x49ca]);
