@@ -304,7 +304,7 @@ public class RecipeRegistry
         this.addShaped(new ItemStack(Items.darkOakDoor, 3), StringTable4.strings[0x387 & 0x2267], StringTable4.strings[~0x60f0 & 0x6207], StringTable4.strings[0x287 & ~0x6cf0], Character.valueOf('#'), new ItemStack(Registry.planks, 1, WoodType.DARK_OAK.getMetadata()));
         this.addShaped(new ItemStack(Registry.blockTorch, 2), StringTableQ.strings[~0x6605 & 0x61e9], StringTableQ.strings[0x41e8 & ~0x4813], Character.valueOf('#'), Registry.planks);
         this.addShaped(new ItemStack(Items.ironDoor, 3), StringTable4.strings[0x175f & 0x207], StringTable4.strings[0x520f & ~0x7dd8], StringTable4.strings[0x5aa7 & 0x307], Character.valueOf('#'), Items.ironIngot);
-        this.addShaped(new ItemStack(Registry.blockSapling, 1), StringTable4.strings[~0x55e0 & 0x6a7], StringTable4.strings[0x717 & ~0x25f8], Character.valueOf('#'), Items.ironIngot);
+        this.addShaped(new ItemStack(Registry.blockIronTrapdoor, 1), StringTable4.strings[~0x55e0 & 0x6a7], StringTable4.strings[0x717 & ~0x25f8], Character.valueOf('#'), Items.ironIngot);
         this.addShaped(new ItemStack(Items.BLOCK_ITEM, 3), StringTableQ.strings[0x7f8 & ~0x5615], StringTableQ.strings[0x25e8 & 0xbea], MessageKeys.strings[0x13bd & 0x3be], Character.valueOf('#'), Registry.planks, Character.valueOf('X'), Items.stick);
         this.addShaped(new ItemStack(Items.cake, 1), MessageKeys.strings[0x3bd & 0x6bff], MessageKeys.strings[~0x2c41 & 0x3fe], MessageKeys.strings[0x3bf & 0xfbf], Character.valueOf('A'), Items.milkBucket, Character.valueOf('B'), Items.SUGAR, Character.valueOf('C'), Items.WHEAT, Character.valueOf('E'), Items.egg);
         this.addShaped(new ItemStack(Items.SUGAR, 1), StringTableQ.strings[~0x6a12 & 0x61e9], Character.valueOf('#'), Items.reeds);

@@ -20,7 +20,7 @@ public class Registry {
    public static final Block blockGrass;
    public static final Block blockCobble;
    public static final Block blockStandingSign;
-   public static final Block blockSapling;
+   public static final Block blockIronTrapdoor;
    public static final Block blockCocoa;
    public static final Block blockSand;
    public static final Block blockRedMushroomBlock;
@@ -425,7 +425,7 @@ public class Registry {
       blockWheat = getRegisteredBlock(DialogMessages.strings[~0x1e0c & 0x11db]);
       blockBed = getRegisteredBlock(DialogMessages.strings[0x29d4 & 0x43de]);
       blockEmeraldOre = getRegisteredBlock(DialogMessages.strings[0xfdf & 0x1ff]);
-      blockSapling = getRegisteredBlock(DialogMessages.strings[0x11e4 & 0x63f3]);
+      blockIronTrapdoor = getRegisteredBlock(DialogMessages.strings[0x11e4 & 0x63f3]);
       blockHayBale = getRegisteredBlock(DialogMessages.strings[0x21e6 & 0x11ec]);
       blockPrismarine = getRegisteredBlock(DialogMessages.strings[0x13f7 & 0x5e6]);
       blockBlastFurnace = getRegisteredBlock(DialogMessages.strings[0x9f8 & 0x21ea]);
