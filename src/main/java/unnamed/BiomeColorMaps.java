@@ -1288,7 +1288,7 @@ public class BiomeColorMaps {
      */
     private static int plantTint(Block block, RenderContext context) {
         ColorMap map = BiomeColorMaps.defaultMap;
-        if (block == Registry.blockCraftingTable && lavaMap != null) {
+        if (block == Registry.blockPumpkinStem && lavaMap != null) {
             map = lavaMap;
         }
 

@@ -242,7 +242,7 @@ public class BlockModelRegistry {
 		// constructed before these mappers are used.
 		this.register(Registry.blockEndBricks, new DisplayVariantMapper(this));
 		this.register(Registry.blockSoulSand, new DefaultDescriptor(this));
-		this.register(Registry.blockCraftingTable, new FilteredStateDescriptor(this));
+		this.register(Registry.blockPumpkinStem, new FilteredStateDescriptor(this));
 		this.register(Registry.blockLoom, new FilteredStateDescriptorB(this));
 		this.register(Registry.blockPoweredRail, new NamedVariantDescriptor(this));
 		this.register(Registry.itemFlowerPot, new BooleanVariantDescriptor(this));

@@ -71,7 +71,7 @@ public class Registry {
    public static final Block blockBedrock;
    public static final Block blockQuartzStairs;
    public static final Block blockDiamondBlock;
-   public static final Block blockCraftingTable;
+   public static final Block blockPumpkinStem;
    public static final Block blockWheat;
    public static final Block blockObsidian;
    public static final Block blockFurnace;
@@ -362,7 +362,7 @@ public class Registry {
       blockIronBars = getRegisteredBlock(DialogMessages.strings[~0x5e8a & 0x41f4]);
       blockGlassPane = getRegisteredBlock(DialogMessages.strings[0x1176 & ~0x7e88]);
       blockJungleFence = getRegisteredBlock(DialogMessages.strings[~0x5c04 & 0x179]);
-      blockCraftingTable = getRegisteredBlock(DialogMessages.strings[0x97b & ~0x4885]);
+      blockPumpkinStem = getRegisteredBlock(DialogMessages.strings[0x97b & ~0x4885]);
       blockLoom = getRegisteredBlock(DialogMessages.strings[0x17c & 0xd7d]);
       blockVine = getRegisteredBlock(DialogMessages.strings[0x17f & ~0x3482]);
       blockScaffolding = getRegisteredBlock(DialogMessages.strings[0x5fe & 0x4b7f]);
