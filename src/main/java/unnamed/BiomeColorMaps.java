@@ -1292,7 +1292,7 @@ public class BiomeColorMaps {
             map = lavaMap;
         }
 
-        if (block == Registry.blockLoom && redstoneColorMap != null) {
+        if (block == Registry.blockMelonStem && redstoneColorMap != null) {
             map = redstoneColorMap;
         }
 

@@ -243,7 +243,7 @@ public class BlockModelRegistry {
 		this.register(Registry.blockEndBricks, new DisplayVariantMapper(this));
 		this.register(Registry.blockSoulSand, new DefaultDescriptor(this));
 		this.register(Registry.blockPumpkinStem, new FilteredStateDescriptor(this));
-		this.register(Registry.blockLoom, new FilteredStateDescriptorB(this));
+		this.register(Registry.blockMelonStem, new FilteredStateDescriptorB(this));
 		this.register(Registry.blockPoweredRail, new NamedVariantDescriptor(this));
 		this.register(Registry.itemFlowerPot, new BooleanVariantDescriptor(this));
 		this.register(Registry.itemGoldOre, new ToggledVariantDescriptor(this));

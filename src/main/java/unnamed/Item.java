@@ -686,7 +686,7 @@ public class Item {
 	    registerItemByName(359, StringTable3.strings[0x423d & 0x2dd], new ShearsItem().setUnlocalizedName(StringTable3.strings[0x21f & ~0x5c22]));
 	    registerItemByName(360, DialogMessages.strings[0x49fc & 0x579], new FoodItem(2, 0.3F, false).setUnlocalizedName(DialogMessages.strings[0x57fb & ~0x7e87]));
 	    registerItemByName(361, StringTable3.strings[0x21e & 0x17bf], new SeedsItem(Registry.blockPumpkinStem, Registry.blockConcretePowder).setUnlocalizedName(StringTable4.strings[~0x6915 & 0xafa]));
-	    registerItemByName(362, StringTable3.strings[0x29f & 0x27f], new SeedsItem(Registry.blockLoom, Registry.blockConcretePowder).setUnlocalizedName(StringTable4.strings[0x13eb & 0x22fb]));
+	    registerItemByName(362, StringTable3.strings[0x29f & 0x27f], new SeedsItem(Registry.blockMelonStem, Registry.blockConcretePowder).setUnlocalizedName(StringTable4.strings[0x13eb & 0x22fb]));
 	    registerItemByName(363, StringTable3.strings[~0x7dd1 & 0x3230], new FoodItem(3, 0.3F, true).setUnlocalizedName(StringTable4.strings[0x3ee & 0x2afc]));
 	    registerItemByName(364, StringTable3.strings[0x3329 & 0x4633], new FoodItem(8, 0.8F, true).setUnlocalizedName(StringTable4.strings[0xeed & 0x22ed]));
 	    registerItemByName(365, StringTable3.strings[0x42e2 & 0x1a23], new FoodItem(2, 0.3F, true).setEffect(Effect.HUNGER.id, 30, 0, 0.3F).setUnlocalizedName(StringTable4.strings[0xeee & ~0x3d10]));

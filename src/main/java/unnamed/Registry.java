@@ -216,7 +216,7 @@ public class Registry {
     */
    public static final Block blockTorch2;
    public static final Block blockScaffolding;
-   public static final Block blockLoom;
+   public static final Block blockMelonStem;
    public static final RedstoneComparator blockPoweredComparator;
    public static final Block itemCompass;
    public static final Block blockBarrel;
@@ -363,7 +363,7 @@ public class Registry {
       blockGlassPane = getRegisteredBlock(DialogMessages.strings[0x1176 & ~0x7e88]);
       blockJungleFence = getRegisteredBlock(DialogMessages.strings[~0x5c04 & 0x179]);
       blockPumpkinStem = getRegisteredBlock(DialogMessages.strings[0x97b & ~0x4885]);
-      blockLoom = getRegisteredBlock(DialogMessages.strings[0x17c & 0xd7d]);
+      blockMelonStem = getRegisteredBlock(DialogMessages.strings[0x17c & 0xd7d]);
       blockVine = getRegisteredBlock(DialogMessages.strings[0x17f & ~0x3482]);
       blockScaffolding = getRegisteredBlock(DialogMessages.strings[0x5fe & 0x4b7f]);
       blockDarkOakDoor = getRegisteredBlock(DialogMessages.strings[0x3ff & 0x19f9]);
