@@ -796,7 +796,7 @@ public class EntityCrashDetails implements ReloadListener {
         this.registerModel(Registry.blockClay, StringTableQ.strings[0x38b7 & 0x2b3]);
         this.registerModel(Registry.blockBubbleColumn, DialogMessages.strings[0x4158 & ~0x7a86]);
         this.registerModel(Registry.blockPortal, DialogMessages.strings[0x23e6 & 0x116b]);
-        this.registerModel(Registry.blockBirchFence, DialogMessages.strings[0x61be & 0x7ae]);
+        this.registerModel(Registry.blockSpruceStairs, DialogMessages.strings[0x61be & 0x7ae]);
         this.registerModel(Registry.blockEndPortalFrame, DialogMessages.strings[~0x3872 & 0x210d]);
         this.registerModel(Registry.blockPurpur, DialogMessages.strings[~0x7c7d & 0x19a2]);
         this.registerModel(Registry.blockCoralBlock, DialogMessages.strings[0x415e & 0x156]);

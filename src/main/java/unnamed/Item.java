@@ -524,7 +524,7 @@ public class Item {
 	    registerSimple(Registry.blockEnderChest);
 	    registerSimple(Registry.blockDaylightSensor);
 	    registerSimple(Registry.blockEmeraldBlock);
-	    registerSimple(Registry.blockBirchFence);
+	    registerSimple(Registry.blockSpruceStairs);
 	    registerSimple(Registry.blockTrapdoor);
 	    registerSimple(Registry.blockDirt);
 	    registerSimple(Registry.blockBrickStairs);

@@ -155,7 +155,7 @@ public class Registry {
    public static final Block blockDaylightSensor;
    public static final Block blockRedSandstone;
    public static final Block blockSpruceFence;
-   public static final Block blockBirchFence;
+   public static final Block blockSpruceStairs;
    public static final Block blockJungleFence;
    public static final Block blockDarkOakFence;
    public static final Block blockTrappedChest;
@@ -397,7 +397,7 @@ public class Registry {
       blockDaylightSensor = getRegisteredBlock(DialogMessages.strings[~0x1c06 & 0x9aa]);
       blockGrass = getRegisteredBlock(DialogMessages.strings[~0x6e51 & 0x5aa]);
       blockEmeraldBlock = getRegisteredBlock(DialogMessages.strings[0x61ae & 0x13ac]);
-      blockBirchFence = getRegisteredBlock(DialogMessages.strings[0x11ee & 0x21be]);
+      blockSpruceStairs = getRegisteredBlock(DialogMessages.strings[0x11ee & 0x21be]);
       blockTrapdoor = getRegisteredBlock(DialogMessages.strings[~0x7c4f & 0x75b8]);
       blockDirt = getRegisteredBlock(DialogMessages.strings[0x71b6 & 0x3fb]);
       blockBrickStairs = getRegisteredBlock(DialogMessages.strings[0x1db4 & 0x43be]);
