@@ -705,7 +705,7 @@ public class EntityCrashDetails implements ReloadListener {
         this.registerModel(Registry.blockDriedKelp, DialogMessages.strings[~0x2e26 & 0x9f5]);
         this.registerModel(Registry.blockBeacon, DialogMessages.strings[~0x7009 & 0x41be]);
         this.registerModel(Registry.blockBedrock, DialogMessages.strings[~0x7f0d & 0x1f7]);
-        this.registerModel(Registry.blockTrapdoor, DialogMessages.strings[~0x760f & 0x15b6]);
+        this.registerModel(Registry.blockBirchStairs, DialogMessages.strings[~0x760f & 0x15b6]);
         this.registerModel(Registry.blockNetherWartBlock, DialogMessages.strings[0x72c & ~0x3ed7]);
         this.registerModel(Registry.blockStonePlate, DialogMessages.strings[0x536e & ~0x5ec8]);
         this.registerModel(Registry.blockStonePlate, DialogMessages.strings[0x527 & 0x416e]);

@@ -53,7 +53,7 @@ extends Block {
         Registry.itemStick.setFlammability(Registry.blockStickyPiston, 5, 20);
         Registry.itemStick.setFlammability(Registry.blockPotato, 5, 20);
         Registry.itemStick.setFlammability(Registry.blockSnow, 5, 20);
-        Registry.itemStick.setFlammability(Registry.blockTrapdoor, 5, 20);
+        Registry.itemStick.setFlammability(Registry.blockBirchStairs, 5, 20);
         Registry.itemStick.setFlammability(Registry.blockSpruceStairs, 5, 20);
         Registry.itemStick.setFlammability(Registry.blockDirt, 5, 20);
         Registry.itemStick.setFlammability(Registry.blockRedstoneOre, 5, 5);

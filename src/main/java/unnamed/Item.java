@@ -525,7 +525,7 @@ public class Item {
 	    registerSimple(Registry.blockDaylightSensor);
 	    registerSimple(Registry.blockEmeraldBlock);
 	    registerSimple(Registry.blockSpruceStairs);
-	    registerSimple(Registry.blockTrapdoor);
+	    registerSimple(Registry.blockBirchStairs);
 	    registerSimple(Registry.blockDirt);
 	    registerSimple(Registry.blockBrickStairs);
 	    registerSimple(Registry.blockBeacon);

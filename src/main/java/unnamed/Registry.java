@@ -97,7 +97,7 @@ public class Registry {
    public static final MushroomBlock2 blockJackOLantern;
    public static final Block blockCake;
    public static final Block blockEnderChest;
-   public static final Block blockTrapdoor;
+   public static final Block blockBirchStairs;
    public static final Block blockMonsterEgg;
    public static final Block blockFlowerPot;
    public static final Block blockMelon;
@@ -398,7 +398,7 @@ public class Registry {
       blockGrass = getRegisteredBlock(DialogMessages.strings[~0x6e51 & 0x5aa]);
       blockEmeraldBlock = getRegisteredBlock(DialogMessages.strings[0x61ae & 0x13ac]);
       blockSpruceStairs = getRegisteredBlock(DialogMessages.strings[0x11ee & 0x21be]);
-      blockTrapdoor = getRegisteredBlock(DialogMessages.strings[~0x7c4f & 0x75b8]);
+      blockBirchStairs = getRegisteredBlock(DialogMessages.strings[~0x7c4f & 0x75b8]);
       blockDirt = getRegisteredBlock(DialogMessages.strings[0x71b6 & 0x3fb]);
       blockBrickStairs = getRegisteredBlock(DialogMessages.strings[0x1db4 & 0x43be]);
       blockBeacon = getRegisteredBlock(DialogMessages.strings[0x15b6 & 0x2bf6]);
