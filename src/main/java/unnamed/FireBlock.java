@@ -55,7 +55,7 @@ extends Block {
         Registry.itemStick.setFlammability(Registry.blockSnow, 5, 20);
         Registry.itemStick.setFlammability(Registry.blockBirchStairs, 5, 20);
         Registry.itemStick.setFlammability(Registry.blockSpruceStairs, 5, 20);
-        Registry.itemStick.setFlammability(Registry.blockDirt, 5, 20);
+        Registry.itemStick.setFlammability(Registry.blockJungleStairs, 5, 20);
         Registry.itemStick.setFlammability(Registry.blockRedstoneOre, 5, 5);
         Registry.itemStick.setFlammability(Registry.blockFire, 5, 5);
         Registry.itemStick.setFlammability(Registry.blockFrostedIce, 30, 60);

@@ -526,7 +526,7 @@ public class Item {
 	    registerSimple(Registry.blockEmeraldBlock);
 	    registerSimple(Registry.blockSpruceStairs);
 	    registerSimple(Registry.blockBirchStairs);
-	    registerSimple(Registry.blockDirt);
+	    registerSimple(Registry.blockJungleStairs);
 	    registerSimple(Registry.blockBrickStairs);
 	    registerSimple(Registry.blockBeacon);
 	    registerByKey(Registry.blockConcrete, new MultiTextureItem(Registry.blockConcrete, Registry.blockConcrete, new ConcreteVariantNamer()).setNameChain(DialogMessages.strings[0x3b7 & ~0x5e48]));

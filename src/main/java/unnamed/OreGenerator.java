@@ -23,7 +23,7 @@ public class OreGenerator extends Feature {
 		// Sinks through air and anything else that is not ground; gives up near the bottom.
 		while (pos.getY() > 3) {
 			Block below = world.getBlockState(pos.down()).getBlock();
-			if (below == Registry.blockGrass || below == Registry.blockDirt || below == Registry.blockStone) {
+			if (below == Registry.blockGrass || below == Registry.blockJungleStairs || below == Registry.blockStone) {
 				break;
 			}
 			pos = pos.down();

@@ -16,7 +16,7 @@ public class Registry {
     */
    public static final StackedPlantBlock blockFlowerBush;
    public static final Block blockStone;
-   public static final Block blockDirt;
+   public static final Block blockJungleStairs;
    public static final Block blockGrass;
    public static final Block blockCobble;
    public static final Block blockStandingSign;
@@ -399,7 +399,7 @@ public class Registry {
       blockEmeraldBlock = getRegisteredBlock(DialogMessages.strings[0x61ae & 0x13ac]);
       blockSpruceStairs = getRegisteredBlock(DialogMessages.strings[0x11ee & 0x21be]);
       blockBirchStairs = getRegisteredBlock(DialogMessages.strings[~0x7c4f & 0x75b8]);
-      blockDirt = getRegisteredBlock(DialogMessages.strings[0x71b6 & 0x3fb]);
+      blockJungleStairs = getRegisteredBlock(DialogMessages.strings[0x71b6 & 0x3fb]);
       blockBrickStairs = getRegisteredBlock(DialogMessages.strings[0x1db4 & 0x43be]);
       blockBeacon = getRegisteredBlock(DialogMessages.strings[0x15b6 & 0x2bf6]);
       blockConcrete = getRegisteredBlock(StringTableQ.strings[0x36e & ~0x6c11]);
