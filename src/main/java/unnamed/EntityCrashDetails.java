@@ -789,7 +789,7 @@ public class EntityCrashDetails implements ReloadListener {
         this.registerModel(Registry.blockNetherrack, DialogMessages.strings[0x172 & 0x1d9]);
         this.registerModel(Registry.cactus, DialogMessages.strings[0x175 & ~0x1e22]);
         this.registerModel(Registry.itemElytra, DialogMessages.strings[0x51f & 0x35e]);
-        this.registerModel(Registry.blockLadder, DialogMessages.strings[0x35a2 & ~0x3e55]);
+        this.registerModel(Registry.blockSandstoneStairs, DialogMessages.strings[0x35a2 & ~0x3e55]);
         this.registerModel(Registry.blockRedSandstoneStairs, DialogMessages.strings[0x11fc & 0x5f6]);
         this.registerModel(Registry.blockSeaLantern, DialogMessages.strings[0x59ea & 0x3e2]);
         this.registerModel(Registry.blockTripwireHook, DialogMessages.strings[0x53de & ~0x7e20]);

@@ -519,7 +519,7 @@ public class Item {
 	    registerSimple(Registry.blockCoalOre);
 	    registerSimple(Registry.blockRedstoneLamp);
 	    registerByKey(Registry.itemCarrot, new LinkedBlockItem(Registry.itemCarrot, Registry.itemCarrot, Registry.itemNetherWart).setNameChain(DialogMessages.strings[~0x7e60 & 0x559f]));
-	    registerSimple(Registry.blockLadder);
+	    registerSimple(Registry.blockSandstoneStairs);
 	    registerSimple(Registry.blockEndGateway);
 	    registerSimple(Registry.blockEnderChest);
 	    registerSimple(Registry.blockDaylightSensor);

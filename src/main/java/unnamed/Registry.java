@@ -76,7 +76,7 @@ public class Registry {
    public static final Block blockObsidian;
    public static final Block blockFurnace;
    public static final SlabBlock2 itemSign;
-   public static final Block blockLadder;
+   public static final Block blockSandstoneStairs;
    public static final Block blockRail;
    public static final Block IRON_DOOR;
    public static final Block blockLever;
@@ -391,7 +391,7 @@ public class Registry {
       itemNetherWart = (SlabBlock2)getRegisteredBlock(DialogMessages.strings[0x6dfe & ~0x6e61]);
       itemCarrot = (SlabBlock2)getRegisteredBlock(DialogMessages.strings[0x55a3 & 0x29ec]);
       blockCocoa = getRegisteredBlock(DialogMessages.strings[~0x7c4e & 0x11a7]);
-      blockLadder = getRegisteredBlock(DialogMessages.strings[~0x7a54 & 0x51e6]);
+      blockSandstoneStairs = getRegisteredBlock(DialogMessages.strings[~0x7a54 & 0x51e6]);
       blockEndGateway = getRegisteredBlock(DialogMessages.strings[0x61a4 & ~0x7a50]);
       blockEnderChest = getRegisteredBlock(DialogMessages.strings[0x5a6 & ~0x5c09]);
       blockDaylightSensor = getRegisteredBlock(DialogMessages.strings[~0x1c06 & 0x9aa]);
