@@ -774,7 +774,7 @@ public class EntityCrashDetails implements ReloadListener {
         this.registerModel(Registry.blockBrownMushroom, DialogMessages.strings[0x5160 & 0x96c]);
         this.registerModel(Registry.blockStone, DialogMessages.strings[~0x7c27 & 0x2189]);
         this.registerModel(Registry.blockBookshelf, DialogMessages.strings[0xdfd & 0x1389]);
-        this.registerModel(Registry.blockMossyCobble, DialogMessages.strings[0x478b & ~0x5e24]);
+        this.registerModel(Registry.blockNetherBrickStairs, DialogMessages.strings[0x478b & ~0x5e24]);
         this.registerModel(Registry.blockNoteBlock, DialogMessages.strings[0x6596 & 0x110e]);
         this.registerModel(Registry.blockSnow, DialogMessages.strings[0x534 & 0x1b8]);
         this.registerModel(Registry.blockObsidian, DialogMessages.strings[0x12b & 0x1ab]);

@@ -512,7 +512,7 @@ public class Item {
 	    registerByKey(Registry.blockTnt, new TntBlockItem(Registry.blockTnt));
 	    registerSimple(Registry.blockStone);
 	    registerSimple(Registry.blockBookshelf);
-	    registerSimple(Registry.blockMossyCobble);
+	    registerSimple(Registry.blockNetherBrickStairs);
 	    registerSimple(Registry.blockTripwire);
 	    registerSimple(Registry.blockGoldBlock);
 	    registerSimple(Registry.blockEndStone);

@@ -61,7 +61,7 @@ public class Registry {
    public static final Block blockNetherWart;
    public static final Block blockTnt;
    public static final Block blockBookshelf;
-   public static final Block blockMossyCobble;
+   public static final Block blockNetherBrickStairs;
    public static final Block blockEndPortal;
    public static final Block blockTorch;
    public static final Block blockFire;
@@ -377,7 +377,7 @@ public class Registry {
       blockTnt = getRegisteredBlock(DialogMessages.strings[~0x7e59 & 0x397]);
       blockStone = getRegisteredBlock(DialogMessages.strings[0x18a & ~0x1a53]);
       blockBookshelf = getRegisteredBlock(DialogMessages.strings[0x1c9 & 0x238d]);
-      blockMossyCobble = getRegisteredBlock(DialogMessages.strings[~0x7e74 & 0xd9f]);
+      blockNetherBrickStairs = getRegisteredBlock(DialogMessages.strings[~0x7e74 & 0xd9f]);
       blockNetherWart = getRegisteredBlock(DialogMessages.strings[0x9ad & 0x38d]);
       blockTripwire = getRegisteredBlock(DialogMessages.strings[~0x5610 & 0x538f]);
       blockRepeatingCommand = getRegisteredBlock(DialogMessages.strings[0x991 & 0x59f]);
