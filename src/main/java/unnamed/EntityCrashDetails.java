@@ -735,7 +735,7 @@ public class EntityCrashDetails implements ReloadListener {
         this.registerModel(Registry.blockPackedIce, DialogMessages.strings[0x2a05 & ~0x7c58]);
         this.registerModel(Registry.blockCoralFan, DialogMessages.strings[0x2a7 & 0x1347]);
         this.registerModel(Registry.blockStickyPiston, DialogMessages.strings[0x134f & 0x6209]);
-        this.registerModel(Registry.blockPotato, DialogMessages.strings[0x5e8b & ~0x5db4]);
+        this.registerModel(Registry.blockAcaciaFence, DialogMessages.strings[0x5e8b & ~0x5db4]);
         this.registerModel(Registry.blockScaffolding, StringTableQ.strings[0x3dc & ~0x5c06]);
         this.registerModel(Registry.blockDarkOakDoor, DialogMessages.strings[~0x7e06 & 0x9f9]);
         this.registerModel(Registry.blockLapis, DialogMessages.strings[0x9ff & 0x7fb]);

@@ -485,7 +485,7 @@ public class Item {
 	    registerSimple(Registry.blockPackedIce);
 	    registerSimple(Registry.blockCoralFan);
 	    registerSimple(Registry.blockStickyPiston);
-	    registerSimple(Registry.blockPotato);
+	    registerSimple(Registry.blockAcaciaFence);
 	    registerSimple(Registry.blockGlass);
 	    registerSimple(Registry.blockBrownMushroom);
 	    registerSimple(Registry.blockPortal);

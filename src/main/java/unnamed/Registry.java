@@ -134,7 +134,7 @@ public class Registry {
    public static final Block blockCobbleWall;
    public static final SlabBlock2 itemFlowerPot;
    public static final BlockGrass blockCarrot;
-   public static final Block blockPotato;
+   public static final Block blockAcaciaFence;
    public static final Block blockAnvil;
    public static final RedstoneWire blockFlowingLava;
    public static final Block blockGoldPlate;
@@ -342,7 +342,7 @@ public class Registry {
       blockPackedIce = getRegisteredBlock(DialogMessages.strings[0x5607 & 0xa15]);
       blockCoralFan = getRegisteredBlock(DialogMessages.strings[0x428f & 0x1267]);
       blockStickyPiston = getRegisteredBlock(DialogMessages.strings[~0x69b6 & 0x4329]);
-      blockPotato = getRegisteredBlock(DialogMessages.strings[0x323b & 0x30b]);
+      blockAcaciaFence = getRegisteredBlock(DialogMessages.strings[0x323b & 0x30b]);
       // Bootstrap2.registerHandlers attaches SixteenthDispenseBehavior to the item found for this
       // block. Pointing the field at another name moves that behavior to a different item.
       blockGlass = getRegisteredBlock(DialogMessages.strings[~0x6880 & 0x49df]);
