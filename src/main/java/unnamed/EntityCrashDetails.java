@@ -1037,7 +1037,7 @@ public class EntityCrashDetails implements ReloadListener {
         this.registerResource(Items.seventhDispensable, StringTable3.strings[0x425d & ~0x6581]);
         this.registerResource(Items.COMMAND_BLOCK_MINECART, StringTable3.strings[0x375d & ~0x7502]);
         this.registerModel(Registry.blockEmeraldOre, DialogMessages.strings[~0x3e00 & 0x1df]);
-        this.registerModel(Registry.blockPumpkin, DialogMessages.strings[0x1ee & ~0x54d1]);
+        this.registerModel(Registry.blockMobSpawner, DialogMessages.strings[0x1ee & ~0x54d1]);
         this.registerResource(Items.WRITTEN_BOOK, StringTable3.strings[0x725f & 0x27e]);
         this.registerModelVariant(Registry.blockBrownMushroomBlock, GrowthType.ALL_INSIDE.getMeta(), DialogMessages.strings[~0x3e0d & 0x2573]);
         this.registerModelVariant(Registry.blockRedMushroomBlock, GrowthType.ALL_INSIDE.getMeta(), DialogMessages.strings[0xf73 & 0x4173]);

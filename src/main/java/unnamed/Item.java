@@ -456,7 +456,7 @@ public class Item {
 	    registerSimple(Registry.blockCake);
 	    registerSimple(Registry.blockObsidian);
 	    registerSimple(Registry.blockWhiteTerracotta);
-	    registerSimple(Registry.blockPumpkin);
+	    registerSimple(Registry.blockMobSpawner);
 	    registerSimple(Registry.blockSnow);
 	    registerSimple(Registry.blockCauldron);
 	    registerSimple(Registry.blockBarrel);

@@ -9,7 +9,7 @@ public class ItemHeldRenderer extends MobRenderer<ProxyEntity>
     @Override
     protected void renderHeldItem(final ProxyEntity proxyEntity, final float n, final BlockState2 blockState) {
         super.renderHeldItem(proxyEntity, n, blockState);
-        if (blockState.getBlock() == Registry.blockPumpkin) {
+        if (blockState.getBlock() == Registry.blockMobSpawner) {
             HeldItemRenderer.renderItemInHand(proxyEntity.getController(), proxyEntity.posX, proxyEntity.posY, proxyEntity.posZ, n);
         }
     }

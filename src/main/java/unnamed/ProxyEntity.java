@@ -46,7 +46,7 @@ public class ProxyEntity extends AbstractMinecart {
 
    @Override
    public BlockState2 getDefaultDisplayBlock() {
-      return Registry.blockPumpkin.getDefaultState();
+      return Registry.blockMobSpawner.getDefaultState();
    }
 
    @Override

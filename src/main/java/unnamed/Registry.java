@@ -89,7 +89,7 @@ public class Registry {
    public static final RedstoneComparator blockComparator;
    public static final Block cactus;
    public static final Block blockClay;
-   public static final Block blockPumpkin;
+   public static final Block blockMobSpawner;
    public static final Block blockNetherrack;
    public static final PlantBlock blockSoulSand;
    public static final Block planks;
@@ -299,7 +299,7 @@ public class Registry {
       // The block registered under this name must be a FireBlock, since SafeUseAction places its
       // default state.
       itemStick = (FireBlock)getRegisteredBlock(DialogMessages.strings[~0x6e10 & 0x4d2d]);
-      blockPumpkin = getRegisteredBlock(DialogMessages.strings[0x33e & 0x55ee]);
+      blockMobSpawner = getRegisteredBlock(DialogMessages.strings[0x33e & 0x55ee]);
       blockSnow = getRegisteredBlock(DialogMessages.strings[0x3533 & 0x138]);
       blockCauldron = getRegisteredBlock(DialogMessages.strings[~0x1ecd & 0x15ba]);
       blockRedstoneWire = getRegisteredBlock(DialogMessages.strings[0x533b & ~0x52c8]);
