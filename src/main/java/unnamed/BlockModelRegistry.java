@@ -141,7 +141,7 @@ public class BlockModelRegistry {
 				.addIgnoredProperties(new PropertyKey[] { StackedPlantBlock.facing }).build());
 		this.register(Registry.blockScaffolding, (new StateMapperBuilder())
 				.addIgnoredProperties(new PropertyKey[] { FenceGateBlock.powered }).build());
-		this.register(Registry.blockDarkOakDoor, (new StateMapperBuilder())
+		this.register(Registry.blockSpruceFenceGate, (new StateMapperBuilder())
 				.addIgnoredProperties(new PropertyKey[] { FenceGateBlock.powered }).build());
 		this.register(Registry.blockLapis, (new StateMapperBuilder())
 				.addIgnoredProperties(new PropertyKey[] { FenceGateBlock.powered }).build());

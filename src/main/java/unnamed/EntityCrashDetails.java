@@ -737,7 +737,7 @@ public class EntityCrashDetails implements ReloadListener {
         this.registerModel(Registry.blockStickyPiston, DialogMessages.strings[0x134f & 0x6209]);
         this.registerModel(Registry.blockAcaciaFence, DialogMessages.strings[0x5e8b & ~0x5db4]);
         this.registerModel(Registry.blockScaffolding, StringTableQ.strings[0x3dc & ~0x5c06]);
-        this.registerModel(Registry.blockDarkOakDoor, DialogMessages.strings[~0x7e06 & 0x9f9]);
+        this.registerModel(Registry.blockSpruceFenceGate, DialogMessages.strings[~0x7e06 & 0x9f9]);
         this.registerModel(Registry.blockLapis, DialogMessages.strings[0x9ff & 0x7fb]);
         this.registerModel(Registry.blockSpruceDoor, DialogMessages.strings[0x3fd & ~0x7a02]);
         this.registerModel(Registry.blockLever, DialogMessages.strings[0x21ff & 0x5ff]);

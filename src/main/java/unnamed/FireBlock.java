@@ -41,7 +41,7 @@ extends Block {
         Registry.itemStick.setFlammability(Registry.itemNetherWart, 5, 20);
         Registry.itemStick.setFlammability(Registry.itemCarrot, 5, 20);
         Registry.itemStick.setFlammability(Registry.blockScaffolding, 5, 20);
-        Registry.itemStick.setFlammability(Registry.blockDarkOakDoor, 5, 20);
+        Registry.itemStick.setFlammability(Registry.blockSpruceFenceGate, 5, 20);
         Registry.itemStick.setFlammability(Registry.blockLapis, 5, 20);
         Registry.itemStick.setFlammability(Registry.blockSpruceDoor, 5, 20);
         Registry.itemStick.setFlammability(Registry.blockLever, 5, 20);

@@ -501,7 +501,7 @@ public class Item {
 	    registerSimple(Registry.blockJungleFence);
 	    registerByKey(Registry.blockVine, new ColoredBlockItem(Registry.blockVine, false));
 	    registerSimple(Registry.blockScaffolding);
-	    registerSimple(Registry.blockDarkOakDoor);
+	    registerSimple(Registry.blockSpruceFenceGate);
 	    registerSimple(Registry.blockLapis);
 	    registerSimple(Registry.blockSpruceDoor);
 	    registerSimple(Registry.blockLever);

@@ -163,7 +163,7 @@ public class Registry {
    public static final Block blockBirchDoor;
    public static final Block blockJungleDoor;
    public static final Block blockAcaciaDoor;
-   public static final Block blockDarkOakDoor;
+   public static final Block blockSpruceFenceGate;
    public static final Block blockEndRod;
    public static final Block blockChorusPlant;
    public static final Block blockFrostedIce;
@@ -366,7 +366,7 @@ public class Registry {
       blockMelonStem = getRegisteredBlock(DialogMessages.strings[0x17c & 0xd7d]);
       blockVine = getRegisteredBlock(DialogMessages.strings[0x17f & ~0x3482]);
       blockScaffolding = getRegisteredBlock(DialogMessages.strings[0x5fe & 0x4b7f]);
-      blockDarkOakDoor = getRegisteredBlock(DialogMessages.strings[0x3ff & 0x19f9]);
+      blockSpruceFenceGate = getRegisteredBlock(DialogMessages.strings[0x3ff & 0x19f9]);
       blockLapis = getRegisteredBlock(DialogMessages.strings[0x11ff & 0x3fb]);
       blockSpruceDoor = getRegisteredBlock(DialogMessages.strings[0x5ff & ~0x3e02]);
       blockLever = getRegisteredBlock(DialogMessages.strings[~0x7600 & 0x55ff]);
