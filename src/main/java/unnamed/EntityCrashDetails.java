@@ -738,7 +738,7 @@ public class EntityCrashDetails implements ReloadListener {
         this.registerModel(Registry.blockAcaciaFence, DialogMessages.strings[0x5e8b & ~0x5db4]);
         this.registerModel(Registry.blockScaffolding, StringTableQ.strings[0x3dc & ~0x5c06]);
         this.registerModel(Registry.blockSpruceFenceGate, DialogMessages.strings[~0x7e06 & 0x9f9]);
-        this.registerModel(Registry.blockLapis, DialogMessages.strings[0x9ff & 0x7fb]);
+        this.registerModel(Registry.blockBirchFenceGate, DialogMessages.strings[0x9ff & 0x7fb]);
         this.registerModel(Registry.blockSpruceDoor, DialogMessages.strings[0x3fd & ~0x7a02]);
         this.registerModel(Registry.blockLever, DialogMessages.strings[0x21ff & 0x5ff]);
         this.registerModel(Registry.blockMonsterEgg, DialogMessages.strings[0x2241 & 0x4617]);

@@ -42,7 +42,7 @@ extends Block {
         Registry.itemStick.setFlammability(Registry.itemCarrot, 5, 20);
         Registry.itemStick.setFlammability(Registry.blockScaffolding, 5, 20);
         Registry.itemStick.setFlammability(Registry.blockSpruceFenceGate, 5, 20);
-        Registry.itemStick.setFlammability(Registry.blockLapis, 5, 20);
+        Registry.itemStick.setFlammability(Registry.blockBirchFenceGate, 5, 20);
         Registry.itemStick.setFlammability(Registry.blockSpruceDoor, 5, 20);
         Registry.itemStick.setFlammability(Registry.blockLever, 5, 20);
         Registry.itemStick.setFlammability(Registry.blockMonsterEgg, 5, 20);

@@ -502,7 +502,7 @@ public class Item {
 	    registerByKey(Registry.blockVine, new ColoredBlockItem(Registry.blockVine, false));
 	    registerSimple(Registry.blockScaffolding);
 	    registerSimple(Registry.blockSpruceFenceGate);
-	    registerSimple(Registry.blockLapis);
+	    registerSimple(Registry.blockBirchFenceGate);
 	    registerSimple(Registry.blockSpruceDoor);
 	    registerSimple(Registry.blockLever);
 	    registerSimple(Registry.blockMonsterEgg);

@@ -36,7 +36,7 @@ public class Registry {
    public static final Block blockSponge;
    public static final Block blockGlass;
    public static final Block blockWoodButton;
-   public static final Block blockLapis;
+   public static final Block blockBirchFenceGate;
    public static final Block blockDispenser;
    public static final Block blockSandstone;
    public static final Block blockPistonExtension;
@@ -367,7 +367,7 @@ public class Registry {
       blockVine = getRegisteredBlock(DialogMessages.strings[0x17f & ~0x3482]);
       blockScaffolding = getRegisteredBlock(DialogMessages.strings[0x5fe & 0x4b7f]);
       blockSpruceFenceGate = getRegisteredBlock(DialogMessages.strings[0x3ff & 0x19f9]);
-      blockLapis = getRegisteredBlock(DialogMessages.strings[0x11ff & 0x3fb]);
+      blockBirchFenceGate = getRegisteredBlock(DialogMessages.strings[0x11ff & 0x3fb]);
       blockSpruceDoor = getRegisteredBlock(DialogMessages.strings[0x5ff & ~0x3e02]);
       blockLever = getRegisteredBlock(DialogMessages.strings[~0x7600 & 0x55ff]);
       blockMonsterEgg = getRegisteredBlock(DialogMessages.strings[~0x7dde & 0x5655]);
