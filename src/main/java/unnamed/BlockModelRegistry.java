@@ -145,7 +145,7 @@ public class BlockModelRegistry {
 				.addIgnoredProperties(new PropertyKey[] { FenceGateBlock.powered }).build());
 		this.register(Registry.blockBirchFenceGate, (new StateMapperBuilder())
 				.addIgnoredProperties(new PropertyKey[] { FenceGateBlock.powered }).build());
-		this.register(Registry.blockSpruceDoor, (new StateMapperBuilder())
+		this.register(Registry.blockJungleFenceGate, (new StateMapperBuilder())
 				.addIgnoredProperties(new PropertyKey[] { FenceGateBlock.powered }).build());
 		this.register(Registry.blockLever, (new StateMapperBuilder())
 				.addIgnoredProperties(new PropertyKey[] { FenceGateBlock.powered }).build());

@@ -43,7 +43,7 @@ extends Block {
         Registry.itemStick.setFlammability(Registry.blockScaffolding, 5, 20);
         Registry.itemStick.setFlammability(Registry.blockSpruceFenceGate, 5, 20);
         Registry.itemStick.setFlammability(Registry.blockBirchFenceGate, 5, 20);
-        Registry.itemStick.setFlammability(Registry.blockSpruceDoor, 5, 20);
+        Registry.itemStick.setFlammability(Registry.blockJungleFenceGate, 5, 20);
         Registry.itemStick.setFlammability(Registry.blockLever, 5, 20);
         Registry.itemStick.setFlammability(Registry.blockMonsterEgg, 5, 20);
         Registry.itemStick.setFlammability(Registry.blockSpruceFence, 5, 20);

@@ -503,7 +503,7 @@ public class Item {
 	    registerSimple(Registry.blockScaffolding);
 	    registerSimple(Registry.blockSpruceFenceGate);
 	    registerSimple(Registry.blockBirchFenceGate);
-	    registerSimple(Registry.blockSpruceDoor);
+	    registerSimple(Registry.blockJungleFenceGate);
 	    registerSimple(Registry.blockLever);
 	    registerSimple(Registry.blockMonsterEgg);
 	    registerSimple(Registry.blockWoodenDoubleSlab);

@@ -159,7 +159,7 @@ public class Registry {
    public static final Block blockJungleFence;
    public static final Block blockDarkOakFence;
    public static final Block blockTrappedChest;
-   public static final Block blockSpruceDoor;
+   public static final Block blockJungleFenceGate;
    public static final Block blockBirchDoor;
    public static final Block blockJungleDoor;
    public static final Block blockAcaciaDoor;
@@ -368,7 +368,7 @@ public class Registry {
       blockScaffolding = getRegisteredBlock(DialogMessages.strings[0x5fe & 0x4b7f]);
       blockSpruceFenceGate = getRegisteredBlock(DialogMessages.strings[0x3ff & 0x19f9]);
       blockBirchFenceGate = getRegisteredBlock(DialogMessages.strings[0x11ff & 0x3fb]);
-      blockSpruceDoor = getRegisteredBlock(DialogMessages.strings[0x5ff & ~0x3e02]);
+      blockJungleFenceGate = getRegisteredBlock(DialogMessages.strings[0x5ff & ~0x3e02]);
       blockLever = getRegisteredBlock(DialogMessages.strings[~0x7600 & 0x55ff]);
       blockMonsterEgg = getRegisteredBlock(DialogMessages.strings[~0x7dde & 0x5655]);
       blockWoodenDoubleSlab = getRegisteredBlock(DialogMessages.strings[~0x782f & 0x31ae]);
