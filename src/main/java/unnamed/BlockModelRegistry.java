@@ -147,7 +147,7 @@ public class BlockModelRegistry {
 				.addIgnoredProperties(new PropertyKey[] { FenceGateBlock.powered }).build());
 		this.register(Registry.blockJungleFenceGate, (new StateMapperBuilder())
 				.addIgnoredProperties(new PropertyKey[] { FenceGateBlock.powered }).build());
-		this.register(Registry.blockLever, (new StateMapperBuilder())
+		this.register(Registry.blockDarkOakFenceGate, (new StateMapperBuilder())
 				.addIgnoredProperties(new PropertyKey[] { FenceGateBlock.powered }).build());
 		this.register(Registry.blockMonsterEgg, (new StateMapperBuilder())
 				.addIgnoredProperties(new PropertyKey[] { FenceGateBlock.powered }).build());

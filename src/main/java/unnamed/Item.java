@@ -504,7 +504,7 @@ public class Item {
 	    registerSimple(Registry.blockSpruceFenceGate);
 	    registerSimple(Registry.blockBirchFenceGate);
 	    registerSimple(Registry.blockJungleFenceGate);
-	    registerSimple(Registry.blockLever);
+	    registerSimple(Registry.blockDarkOakFenceGate);
 	    registerSimple(Registry.blockMonsterEgg);
 	    registerSimple(Registry.blockWoodenDoubleSlab);
 	    registerSimple(Registry.blockPurpur);

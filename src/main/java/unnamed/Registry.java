@@ -79,7 +79,7 @@ public class Registry {
    public static final Block blockSandstoneStairs;
    public static final Block blockRail;
    public static final Block IRON_DOOR;
-   public static final Block blockLever;
+   public static final Block blockDarkOakFenceGate;
    public static final Block blockStonePlate;
    public static final Block blockRedstoneOre;
    public static final Block blockRedstoneWire;
@@ -369,7 +369,7 @@ public class Registry {
       blockSpruceFenceGate = getRegisteredBlock(DialogMessages.strings[0x3ff & 0x19f9]);
       blockBirchFenceGate = getRegisteredBlock(DialogMessages.strings[0x11ff & 0x3fb]);
       blockJungleFenceGate = getRegisteredBlock(DialogMessages.strings[0x5ff & ~0x3e02]);
-      blockLever = getRegisteredBlock(DialogMessages.strings[~0x7600 & 0x55ff]);
+      blockDarkOakFenceGate = getRegisteredBlock(DialogMessages.strings[~0x7600 & 0x55ff]);
       blockMonsterEgg = getRegisteredBlock(DialogMessages.strings[~0x7dde & 0x5655]);
       blockWoodenDoubleSlab = getRegisteredBlock(DialogMessages.strings[~0x782f & 0x31ae]);
       blockPurpur = getRegisteredBlock(DialogMessages.strings[0x5193 & 0x2d82]);
