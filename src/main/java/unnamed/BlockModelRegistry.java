@@ -149,7 +149,7 @@ public class BlockModelRegistry {
 				.addIgnoredProperties(new PropertyKey[] { FenceGateBlock.powered }).build());
 		this.register(Registry.blockDarkOakFenceGate, (new StateMapperBuilder())
 				.addIgnoredProperties(new PropertyKey[] { FenceGateBlock.powered }).build());
-		this.register(Registry.blockMonsterEgg, (new StateMapperBuilder())
+		this.register(Registry.blockAcaciaFenceGate, (new StateMapperBuilder())
 				.addIgnoredProperties(new PropertyKey[] { FenceGateBlock.powered }).build());
 		this.register(Registry.blockGrass, (new StateMapperBuilder())
 				.addIgnoredProperties(new PropertyKey[] { BlockTripWire.DISARMED, BlockTripWire.POWERED }).build());

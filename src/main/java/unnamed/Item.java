@@ -505,7 +505,7 @@ public class Item {
 	    registerSimple(Registry.blockBirchFenceGate);
 	    registerSimple(Registry.blockJungleFenceGate);
 	    registerSimple(Registry.blockDarkOakFenceGate);
-	    registerSimple(Registry.blockMonsterEgg);
+	    registerSimple(Registry.blockAcaciaFenceGate);
 	    registerSimple(Registry.blockWoodenDoubleSlab);
 	    registerSimple(Registry.blockPurpur);
 	    registerSimple(Registry.blockMycelium);

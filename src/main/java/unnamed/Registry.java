@@ -98,7 +98,7 @@ public class Registry {
    public static final Block blockCake;
    public static final Block blockEnderChest;
    public static final Block blockBirchStairs;
-   public static final Block blockMonsterEgg;
+   public static final Block blockAcaciaFenceGate;
    public static final Block blockFlowerPot;
    public static final Block blockMelon;
    public static final RedstoneRepeater blockPoweredRepeater;
@@ -370,7 +370,7 @@ public class Registry {
       blockBirchFenceGate = getRegisteredBlock(DialogMessages.strings[0x11ff & 0x3fb]);
       blockJungleFenceGate = getRegisteredBlock(DialogMessages.strings[0x5ff & ~0x3e02]);
       blockDarkOakFenceGate = getRegisteredBlock(DialogMessages.strings[~0x7600 & 0x55ff]);
-      blockMonsterEgg = getRegisteredBlock(DialogMessages.strings[~0x7dde & 0x5655]);
+      blockAcaciaFenceGate = getRegisteredBlock(DialogMessages.strings[~0x7dde & 0x5655]);
       blockWoodenDoubleSlab = getRegisteredBlock(DialogMessages.strings[~0x782f & 0x31ae]);
       blockPurpur = getRegisteredBlock(DialogMessages.strings[0x5193 & 0x2d82]);
       blockMycelium = (ReedBlock)getRegisteredBlock(DialogMessages.strings[~0x7e7b & 0x21c7]);
