@@ -94,7 +94,7 @@ public class Achievements {
       achievementAtX3Y10 = (new Achievement(AchievementNames.strings[0x4236 & ~0x4788], AchievementNames.strings[0x60f7 & 0x3f], 3, 10, Items.enderEye, achievementAtX0Y9)).markHidden().registerAchievement();
       // This has the longest chain in the table: ten ancestors back to root. Through
       // StatTracker.increment, every ancestor must be earned before this one counts.
-      coalOreAchievement = (new Achievement(AchievementNames.strings[0x8b8 & 0x238], AchievementNames.strings[0x483d & ~0x4b06], 4, 13, Registry.blockCoalOre, achievementAtX3Y10)).markHidden().registerAchievement();
+      coalOreAchievement = (new Achievement(AchievementNames.strings[0x8b8 & 0x238], AchievementNames.strings[0x483d & ~0x4b06], 4, 13, Registry.blockDragonEgg, achievementAtX3Y10)).markHidden().registerAchievement();
       tripwireAchievement = (new Achievement(AchievementNames.strings[0x48ba & 0x3a], AchievementNames.strings[0x403b & 0x2bf], -4, 4, Registry.blockTripwire, barrelAchievement)).registerAchievement();
       achievementAtXMinus4Y1 = (new Achievement(AchievementNames.strings[0x527c & 0x21bd], AchievementNames.strings[0x403d & ~0x53c2], -4, 1, Items.diamondSword, tripwireAchievement)).markHidden().registerAchievement();
       netherWartBlockAchievement = (new Achievement(AchievementNames.strings[0x103f & ~0x7901], AchievementNames.strings[0x413f & 0x127f], -3, 6, Registry.blockNetherWartBlock, tripwireAchievement)).registerAchievement();

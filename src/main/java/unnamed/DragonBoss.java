@@ -241,7 +241,7 @@ public class DragonBoss extends TameableEntity implements Damageable, IMonster, 
 		this.world.setBlockState(pos5.north(), Registry.blockWhiteTerracotta.getDefaultState().withProperty(TorchBase.FACING, Direction.NORTH));
 		this.world.setBlockState(pos5.south(), Registry.blockWhiteTerracotta.getDefaultState().withProperty(TorchBase.FACING, Direction.SOUTH));
 		this.world.setBlockState(pos.offsetUp(3), Registry.blockBedrock.getDefaultState());
-		this.world.setBlockState(pos.offsetUp(4), Registry.blockCoalOre.getDefaultState());
+		this.world.setBlockState(pos.offsetUp(4), Registry.blockDragonEgg.getDefaultState());
 	}
 
 	/**

@@ -1041,7 +1041,7 @@ public class EntityCrashDetails implements ReloadListener {
         this.registerResource(Items.WRITTEN_BOOK, StringTable3.strings[0x725f & 0x27e]);
         this.registerModelVariant(Registry.blockBrownMushroomBlock, GrowthType.ALL_INSIDE.getMeta(), DialogMessages.strings[~0x3e0d & 0x2573]);
         this.registerModelVariant(Registry.blockRedMushroomBlock, GrowthType.ALL_INSIDE.getMeta(), DialogMessages.strings[0xf73 & 0x4173]);
-        this.registerModel(Registry.blockCoalOre, DialogMessages.strings[~0x1c46 & 0x9dd]);
+        this.registerModel(Registry.blockDragonEgg, DialogMessages.strings[~0x1c46 & 0x9dd]);
     }
 
     protected void registerModelVariant(final Block block, final int n, final String s) {

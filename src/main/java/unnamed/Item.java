@@ -516,7 +516,7 @@ public class Item {
 	    registerSimple(Registry.blockTripwire);
 	    registerSimple(Registry.blockGoldBlock);
 	    registerSimple(Registry.blockEndStone);
-	    registerSimple(Registry.blockCoalOre);
+	    registerSimple(Registry.blockDragonEgg);
 	    registerSimple(Registry.blockRedstoneLamp);
 	    registerByKey(Registry.itemCarrot, new LinkedBlockItem(Registry.itemCarrot, Registry.itemCarrot, Registry.itemNetherWart).setNameChain(DialogMessages.strings[~0x7e60 & 0x559f]));
 	    registerSimple(Registry.blockSandstoneStairs);

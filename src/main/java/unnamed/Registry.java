@@ -30,7 +30,7 @@ public class Registry {
     */
    public static final SlabBlock2 itemGoldOre;
    public static final Block blockWallBanner;
-   public static final Block blockCoalOre;
+   public static final Block blockDragonEgg;
    public static final Block blockLog;
    public static final Block blockLeaves;
    public static final Block blockSponge;
@@ -385,7 +385,7 @@ public class Registry {
       blockEndPortal = getRegisteredBlock(DialogMessages.strings[~0x4e6b & 0x45d4]);
       blockGoldBlock = getRegisteredBlock(DialogMessages.strings[0xd9d & 0x31d7]);
       blockEndStone = getRegisteredBlock(DialogMessages.strings[0x197 & ~0x3e48]);
-      blockCoalOre = getRegisteredBlock(DialogMessages.strings[0x2199 & ~0x7242]);
+      blockDragonEgg = getRegisteredBlock(DialogMessages.strings[0x2199 & ~0x7242]);
       blockRedstoneLamp = getRegisteredBlock(DialogMessages.strings[~0x7864 & 0x699f]);
       blockLitRedstoneLamp = getRegisteredBlock(DialogMessages.strings[0x59f & ~0x3422]);
       itemNetherWart = (SlabBlock2)getRegisteredBlock(DialogMessages.strings[0x6dfe & ~0x6e61]);
