@@ -165,7 +165,7 @@ public class BlockModelRegistry {
 				(new StateMapperBuilder()).addIgnoredProperties(new PropertyKey[] { FireBlock.age }).build());
 		this.register(Registry.blockRedstoneWire, (new StateMapperBuilder())
 				.addIgnoredProperties(new PropertyKey[] { BlockRedstoneWire.POWER }).build());
-		this.register(Registry.blockWoodenSlab, (new StateMapperBuilder())
+		this.register(Registry.blockOakDoor, (new StateMapperBuilder())
 				.addIgnoredProperties(new PropertyKey[] { RedstoneComparatorBlock.sideSignal }).build());
 		this.register(Registry.blockLeaves, (new StateMapperBuilder())
 				.addIgnoredProperties(new PropertyKey[] { RedstoneComparatorBlock.sideSignal }).build());

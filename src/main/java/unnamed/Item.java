@@ -640,7 +640,7 @@ public class Item {
 	    // returns Item, subclass methods are out of reach.
 	    registerItemByName(322, StringTable3.strings[0x2a2c & 0x520a], new HarvestCropBlock(4, 1.2F, false).setAlwaysEdible().setEffect(Effect.REGENERATION.id, 5, 1, 1.0F).setUnlocalizedName(StringTable4.strings[0x46dd & 0x1add]));
 	    registerItemByName(323, DialogMessages.strings[0x5151 & 0x145], new SignItem().setUnlocalizedName(DialogMessages.strings[0x1141 & 0x2141]));
-	    registerItemByName(324, DialogMessages.strings[~0x5eb5 & 0x5e6], new DoorItem(Registry.blockWoodenSlab).setUnlocalizedName(DialogMessages.strings[~0x76bc & 0x2543]));
+	    registerItemByName(324, DialogMessages.strings[~0x5eb5 & 0x5e6], new DoorItem(Registry.blockOakDoor).setUnlocalizedName(DialogMessages.strings[~0x76bc & 0x2543]));
 	    // This bucket is built before registration because ids 326, 327 and 335 point to it as
 	    // their parent. Its max stack is 16, not the default 64.
 	    Item parent = new BucketItem(Registry.blockAir).setUnlocalizedName(StringTable3.strings[0x278d & 0x124b]).setMaxStackSize(16);

@@ -120,7 +120,7 @@ public class Registry {
    public static final Block dragon_egg;
    public static final Block blockPistonHead;
    public static final Block blockWoodenDoubleSlab;
-   public static final Block blockWoodenSlab;
+   public static final Block blockOakDoor;
    public static final Block blockGlassPane;
    public static final Block blockRedstoneLamp;
    public static final SlabBlock2 itemEmerald;
@@ -311,7 +311,7 @@ public class Registry {
       blockLilyPad = getRegisteredBlock(DialogMessages.strings[~0x3ac0 & 0x3be]);
       blockLitFurnace = getRegisteredBlock(DialogMessages.strings[0x17f & ~0x1ac0]);
       blockStandingSign = getRegisteredBlock(DialogMessages.strings[0x378 & 0x4d44]);
-      blockWoodenSlab = getRegisteredBlock(DialogMessages.strings[~0x1e98 & 0xbca]);
+      blockOakDoor = getRegisteredBlock(DialogMessages.strings[~0x1e98 & 0xbca]);
       blockLeaves = getRegisteredBlock(DialogMessages.strings[0x22f & ~0x7da2]);
       blockIronBlock = getRegisteredBlock(DialogMessages.strings[0x70f & 0x2cf]);
       blockSponge = getRegisteredBlock(DialogMessages.strings[0x617 & 0x4ab1]);

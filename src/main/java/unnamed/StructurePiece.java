@@ -137,7 +137,7 @@ public abstract class StructurePiece {
    protected void placeFacedBlock(World world, BoundingBox structurePieceBoundingBox, Random rand, int x, int y, int z, Direction direction) {
       PackedVec3 pos = new PackedVec3(transformX(x, z), transformY(y), transformZ(x, z));
       if (structurePieceBoundingBox.contains(pos)) {
-         DoorItem.placeDoor(world, pos, direction.rotateYCounterclockwise(), Registry.blockWoodenSlab);
+         DoorItem.placeDoor(world, pos, direction.rotateYCounterclockwise(), Registry.blockOakDoor);
       }
    }
 

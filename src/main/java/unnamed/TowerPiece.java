@@ -108,7 +108,7 @@ public class TowerPiece extends StructurePiece2 {
         // block goes in at y 1.
         this.placeBlock(worldIn, Registry.blockAir.getDefaultState(), 2, 1, 0, bounds);
         this.placeBlock(worldIn, Registry.blockAir.getDefaultState(), 2, 2, 0, bounds);
-        this.placeFacedBlock(worldIn, bounds, randomIn, 2, 1, 0, Direction.byHorizontalIndex(this.rotateBlockData(Registry.blockWoodenSlab, 1)));
+        this.placeFacedBlock(worldIn, bounds, randomIn, 2, 1, 0, Direction.byHorizontalIndex(this.rotateBlockData(Registry.blockOakDoor, 1)));
         // add a step in front of the entrance when it hangs above open air
         if (this.getBlockStateAt(worldIn, 2, 0, -1, bounds).getBlock().getMaterial() == Material.AIR && this.getBlockStateAt(worldIn, 2, -1, -1, bounds).getBlock().getMaterial() != Material.AIR) {
             // The step is placed only when the cell under it at y -1 is not air, so it is never
