@@ -65,9 +65,9 @@ public abstract class AbstractAxisBlock extends SlabBlock2 {
 
 	@Override
 	public void getSubBlocks(final Item item, final Category category, final List<ItemStack> list) {
-		// The item of Registry.itemFlowerPot gets no creative stacks. Other items get every
+		// The item of Registry.blockDoubleStoneSlab gets no creative stacks. Other items get every
 		// WoodType except NONE.
-		if (item != Item.getByKey((Block) Registry.itemFlowerPot)) {
+		if (item != Item.getByKey((Block) Registry.blockDoubleStoneSlab)) {
 			for (final WoodType woodType : WoodType.values()) {
 				if (woodType != WoodType.NONE) {
 					list.add(new ItemStack(item, 1, woodType.getMeta()));

@@ -245,7 +245,7 @@ public class BlockModelRegistry {
 		this.register(Registry.blockPumpkinStem, new FilteredStateDescriptor(this));
 		this.register(Registry.blockMelonStem, new FilteredStateDescriptorB(this));
 		this.register(Registry.blockPoweredRail, new NamedVariantDescriptor(this));
-		this.register(Registry.itemFlowerPot, new BooleanVariantDescriptor(this));
+		this.register(Registry.blockDoubleStoneSlab, new BooleanVariantDescriptor(this));
 		this.register(Registry.itemGoldOre, new ToggledVariantDescriptor(this));
 	}
 

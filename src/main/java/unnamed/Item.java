@@ -449,7 +449,7 @@ public class Item {
 	    registerSimple(Registry.itemElytra);
 	    registerSimple(Registry.blockQuartzBlock);
 	    registerSimple(Registry.blockSlime);
-	    registerByKey(Registry.itemSign, new LinkedBlockItem(Registry.itemSign, Registry.itemSign, Registry.itemFlowerPot).setNameChain(DialogMessages.strings[0x1b6 & 0x7564]));
+	    registerByKey(Registry.itemSign, new LinkedBlockItem(Registry.itemSign, Registry.itemSign, Registry.blockDoubleStoneSlab).setNameChain(DialogMessages.strings[0x1b6 & 0x7564]));
 	    registerSimple(Registry.blockStonePlate);
 	    registerSimple(Registry.blockTorch2);
 	    registerSimple(Registry.blockNetherWartBlock);

@@ -120,7 +120,7 @@ public class MappingRegistry
 		mergeBlockPair(stats, Registry.blockPoweredComparator, Registry.blockComparator);
 		mergeBlockPair(stats, Registry.cactus, Registry.dragon_egg);
 		mergeBlockPair(stats, Registry.blockLitRedstoneLamp, Registry.blockRedstoneLamp);
-		mergeBlockPair(stats, Registry.itemFlowerPot, Registry.itemSign);
+		mergeBlockPair(stats, Registry.blockDoubleStoneSlab, Registry.itemSign);
 		mergeBlockPair(stats, Registry.itemNetherWart, Registry.itemCarrot);
 		mergeBlockPair(stats, Registry.itemGoldOre, Registry.itemEmerald);
 		mergeBlockPair(stats, Registry.blockCarrot, Registry.blockPoweredRail);

@@ -132,7 +132,7 @@ public class Registry {
    public static final Block blockRedstoneBlock;
    public static final AbstractCropBlock blockRose;
    public static final Block blockCobbleWall;
-   public static final SlabBlock2 itemFlowerPot;
+   public static final SlabBlock2 blockDoubleStoneSlab;
    public static final BlockGrass blockCarrot;
    public static final Block blockAcaciaFence;
    public static final Block blockAnvil;
@@ -286,7 +286,7 @@ public class Registry {
       itemElytra = (MushroomBlock)getRegisteredBlock(DialogMessages.strings[0x457e & 0x111e]);
       blockQuartzBlock = getRegisteredBlock(DialogMessages.strings[0x157f & 0x11f]);
       blockSlime = getRegisteredBlock(DialogMessages.strings[~0x76dc & 0x412d]);
-      itemFlowerPot = (SlabBlock2)getRegisteredBlock(DialogMessages.strings[0x217b & ~0x2e5c]);
+      blockDoubleStoneSlab = (SlabBlock2)getRegisteredBlock(DialogMessages.strings[0x217b & ~0x2e5c]);
       itemSign = (SlabBlock2)getRegisteredBlock(StringTableQ.strings[0x3c6 & 0x377f]);
       blockStonePlate = getRegisteredBlock(DialogMessages.strings[~0x4ed9 & 0x9e6]);
       // registerHandlers reads this field after Block.registerBlocks has returned, so the lookup
