@@ -21,9 +21,9 @@ public abstract class AbstractFacingBlock extends SlabBlock2 {
 
 	@Override
 	public void getSubBlocks(final Item item, final Category category, final List<ItemStack> list) {
-		// The item of Registry.itemGoldOre gets no creative stacks. Other items get every
+		// The item of Registry.blockDoubleStoneSlab2 gets no creative stacks. Other items get every
 		// StoneSlabType, with none skipped.
-		if (item != Item.getByKey((Block) Registry.itemGoldOre)) {
+		if (item != Item.getByKey((Block) Registry.blockDoubleStoneSlab2)) {
 			for (final StoneSlabType facingType : StoneSlabType.values()) {
 				list.add(new ItemStack(item, 1, facingType.getMetadata()));
 			}

@@ -246,7 +246,7 @@ public class BlockModelRegistry {
 		this.register(Registry.blockMelonStem, new FilteredStateDescriptorB(this));
 		this.register(Registry.blockPoweredRail, new NamedVariantDescriptor(this));
 		this.register(Registry.blockDoubleStoneSlab, new BooleanVariantDescriptor(this));
-		this.register(Registry.itemGoldOre, new ToggledVariantDescriptor(this));
+		this.register(Registry.blockDoubleStoneSlab2, new ToggledVariantDescriptor(this));
 	}
 
 	/**

@@ -28,7 +28,7 @@ public class Registry {
     * Several fields share a type, such as the six BlockType291 fields. Each one is looked up under
     * its own name from the pool.
     */
-   public static final SlabBlock2 itemGoldOre;
+   public static final SlabBlock2 blockDoubleStoneSlab2;
    public static final Block blockWallBanner;
    public static final Block blockDragonEgg;
    public static final Block blockLog;
@@ -445,7 +445,7 @@ public class Registry {
       blockWallBanner = getRegisteredBlock(DialogMessages.strings[0x61f3 & 0x13f1]);
       blockRail = getRegisteredBlock(StringTableQ.strings[0x336 & 0x17f0]);
       blockRedSandstoneStairs = getRegisteredBlock(DialogMessages.strings[0x45f5 & ~0x4c09]);
-      itemGoldOre = (SlabBlock2)getRegisteredBlock(DialogMessages.strings[~0x7e09 & 0x45fe]);
+      blockDoubleStoneSlab2 = (SlabBlock2)getRegisteredBlock(DialogMessages.strings[~0x7e09 & 0x45fe]);
       itemEmerald = (SlabBlock2)getRegisteredBlock(DialogMessages.strings[0x21f8 & 0x49f9]);
    }
 
