@@ -131,7 +131,7 @@ public class BlockModelRegistry {
 				(new StateMapperBuilder()).addIgnoredProperties(new PropertyKey[] { BlockReed.AGE }).build());
 		this.register(Registry.blockDispenser, (new StateMapperBuilder())
 				.addIgnoredProperties(new PropertyKey[] { BlockCauldron.LEVEL_FILLED }).build());
-		this.register(Registry.blockBrickStairs,
+		this.register(Registry.blockCommandBlock,
 				(new StateMapperBuilder()).addIgnoredProperties(new PropertyKey[] { PoweredTileBlock.powered }).build());
 		this.register(Registry.blockConcrete,
 				(new StateMapperBuilder()).setProperty(BlockConnectingPane.variant).setSuffix(

@@ -135,7 +135,7 @@ public class DragonBoss extends TameableEntity implements Damageable, IMonster, 
 					if (block.getMaterial() != Material.AIR) {
 						// Blocks outside this list are destroyed if the game rule allows it
 						if (block != Registry.blockEmeraldOre && block != Registry.blockObsidian && block != Registry.blockEndStone
-								&& block != Registry.blockBedrock && block != Registry.blockBrickStairs && this.world.getGameRules()
+								&& block != Registry.blockBedrock && block != Registry.blockCommandBlock && this.world.getGameRules()
 										.getBoolean(DialogMessages.strings[0xe3d & ~0x5f4a])) {
 							hurt = world.setBlockToAir(pos) || hurt;
 						} else {

@@ -1033,7 +1033,7 @@ public class EntityCrashDetails implements ReloadListener {
         this.registerResource(Items.PRISMARINE_CRYSTALS, StringTable3.strings[0x1a5b & 0x625b]);
         this.modelManager.registerItemMesh(Items.filledMap, new SimpleTextureSelector(this));
         this.modelManager.registerItemMesh(Items.ENCHANTED_BOOK, new FixedTextureSelectorC(this));
-        this.registerModel(Registry.blockBrickStairs, DialogMessages.strings[~0x3e43 & 0x3b7]);
+        this.registerModel(Registry.blockCommandBlock, DialogMessages.strings[~0x3e43 & 0x3b7]);
         this.registerResource(Items.seventhDispensable, StringTable3.strings[0x425d & ~0x6581]);
         this.registerResource(Items.COMMAND_BLOCK_MINECART, StringTable3.strings[0x375d & ~0x7502]);
         this.registerModel(Registry.blockEmeraldOre, DialogMessages.strings[~0x3e00 & 0x1df]);

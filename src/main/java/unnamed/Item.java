@@ -527,7 +527,7 @@ public class Item {
 	    registerSimple(Registry.blockSpruceStairs);
 	    registerSimple(Registry.blockBirchStairs);
 	    registerSimple(Registry.blockJungleStairs);
-	    registerSimple(Registry.blockBrickStairs);
+	    registerSimple(Registry.blockCommandBlock);
 	    registerSimple(Registry.blockBeacon);
 	    registerByKey(Registry.blockConcrete, new MultiTextureItem(Registry.blockConcrete, Registry.blockConcrete, new ConcreteVariantNamer()).setNameChain(DialogMessages.strings[0x3b7 & ~0x5e48]));
 	    registerSimple(Registry.blockWoodButton);

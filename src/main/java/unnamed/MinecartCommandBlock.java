@@ -33,7 +33,7 @@ public class MinecartCommandBlock extends AbstractMinecart {
 
     @Override
     public BlockState2 getDefaultDisplayBlock() {
-        return Registry.blockBrickStairs.getDefaultState();
+        return Registry.blockCommandBlock.getDefaultState();
     }
 
     @Override

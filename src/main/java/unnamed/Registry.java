@@ -103,7 +103,7 @@ public class Registry {
    public static final Block blockMelon;
    public static final RedstoneRepeater blockPoweredRepeater;
    public static final Block blockAcaciaStairs;
-   public static final Block blockBrickStairs;
+   public static final Block blockCommandBlock;
    public static final Block blockStoneBrickStairs;
    public static final Block blockGravel;
    public static final Block blockLilyPad;
@@ -400,7 +400,7 @@ public class Registry {
       blockSpruceStairs = getRegisteredBlock(DialogMessages.strings[0x11ee & 0x21be]);
       blockBirchStairs = getRegisteredBlock(DialogMessages.strings[~0x7c4f & 0x75b8]);
       blockJungleStairs = getRegisteredBlock(DialogMessages.strings[0x71b6 & 0x3fb]);
-      blockBrickStairs = getRegisteredBlock(DialogMessages.strings[0x1db4 & 0x43be]);
+      blockCommandBlock = getRegisteredBlock(DialogMessages.strings[0x1db4 & 0x43be]);
       blockBeacon = getRegisteredBlock(DialogMessages.strings[0x15b6 & 0x2bf6]);
       blockConcrete = getRegisteredBlock(StringTableQ.strings[0x36e & ~0x6c11]);
       blockFlowerPot = getRegisteredBlock(DialogMessages.strings[0x5df8 & 0x1ba]);

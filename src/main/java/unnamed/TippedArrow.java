@@ -36,7 +36,7 @@ public class TippedArrow extends ItemEntity {
 	public float getExplosionResistance(Explosion explosion, World world, PackedVec3 pos, BlockState2 state) {
 		float resistance = super.getExplosionResistance(explosion, world, pos, state);
 		Block block = state.getBlock();
-		if (this.isCritical() && block != Registry.blockBedrock && block != Registry.blockEndPortal && block != Registry.blockGoldBlock && block != Registry.blockBrickStairs) {
+		if (this.isCritical() && block != Registry.blockBedrock && block != Registry.blockEndPortal && block != Registry.blockGoldBlock && block != Registry.blockCommandBlock) {
 			resistance = Math.min(0.8F, resistance);
 		}
 
