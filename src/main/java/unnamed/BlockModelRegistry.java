@@ -129,7 +129,7 @@ public class BlockModelRegistry {
 				(new StateMapperBuilder()).addIgnoredProperties(new PropertyKey[] { BlockCactus.AGE }).build());
 		this.register(Registry.blockReeds,
 				(new StateMapperBuilder()).addIgnoredProperties(new PropertyKey[] { BlockReed.AGE }).build());
-		this.register(Registry.blockDispenser, (new StateMapperBuilder())
+		this.register(Registry.blockJukebox, (new StateMapperBuilder())
 				.addIgnoredProperties(new PropertyKey[] { BlockCauldron.LEVEL_FILLED }).build());
 		this.register(Registry.blockCommandBlock,
 				(new StateMapperBuilder()).addIgnoredProperties(new PropertyKey[] { PoweredTileBlock.powered }).build());

@@ -760,7 +760,7 @@ public class EntityCrashDetails implements ReloadListener {
         this.registerModel(Registry.blockSlime, DialogMessages.strings[0x1121 & 0x2123]);
         this.registerModel(Registry.blockIronOre, DialogMessages.strings[0x1fe & 0x42fa]);
         this.registerModel(Registry.blockIronTrapdoor, DialogMessages.strings[~0x721f & 0x1e1]);
-        this.registerModel(Registry.blockDispenser, DialogMessages.strings[0xd5d & ~0x4ca2]);
+        this.registerModel(Registry.blockJukebox, DialogMessages.strings[0xd5d & ~0x4ca2]);
         this.registerModel(Registry.blockJungleStairs, DialogMessages.strings[~0x2245 & 0x1b2]);
         this.registerModel(Registry.blockDarkOakFence, DialogMessages.strings[0x1145 & 0x7c6]);
         this.registerModel(Registry.blockObserver, DialogMessages.strings[~0x5ccd & 0x106]);

@@ -479,7 +479,7 @@ public class Item {
 	    registerSimple(Registry.blockClay);
 	    registerSimple(Registry.blockLog);
 	    registerSimple(Registry.blockKelp);
-	    registerSimple(Registry.blockDispenser);
+	    registerSimple(Registry.blockJukebox);
 	    registerSimple(Registry.blockSpruceFence);
 	    registerSimple(Registry.blockChorusPlant);
 	    registerSimple(Registry.blockPackedIce);

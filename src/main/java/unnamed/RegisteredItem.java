@@ -40,9 +40,9 @@ public class RegisteredItem extends Item
     {
         BlockState2 iblockstate = world.getBlockState(pos);
 
-        // Acts only on Registry.blockDispenser whose LEVEL_FILLED is false. Any other block
+        // Acts only on Registry.blockJukebox whose LEVEL_FILLED is false. Any other block
         // returns false.
-        if (iblockstate.getBlock() == Registry.blockDispenser && !iblockstate.getValue(BlockCauldron.LEVEL_FILLED).booleanValue())
+        if (iblockstate.getBlock() == Registry.blockJukebox && !iblockstate.getValue(BlockCauldron.LEVEL_FILLED).booleanValue())
         {
             // The client reports success without changing anything. Only the server dispenses,
             // consumes the item and counts the stat.
@@ -52,7 +52,7 @@ public class RegisteredItem extends Item
             }
             else
             {
-                ((BlockCauldron)Registry.blockDispenser).fillWithItem(world, pos, iblockstate, item);
+                ((BlockCauldron)Registry.blockJukebox).fillWithItem(world, pos, iblockstate, item);
                 world.playEvent(null, 1005, pos, Item.getIdFromItem(this));
                 --item.stackSize;
                 player.addStat(MappingRegistry.stat28);

@@ -37,7 +37,7 @@ public class Registry {
    public static final Block blockGlass;
    public static final Block blockWoodButton;
    public static final Block blockBirchFenceGate;
-   public static final Block blockDispenser;
+   public static final Block blockJukebox;
    public static final Block blockSandstone;
    public static final Block blockPistonExtension;
    public static final Block blockBed;
@@ -336,7 +336,7 @@ public class Registry {
       blockLog = getRegisteredBlock(DialogMessages.strings[0x415a & 0x15e]);
       blockKelp = getRegisteredBlock(DialogMessages.strings[0x155b & ~0x56a4]);
       blockReeds = getRegisteredBlock(DialogMessages.strings[0x5b7d & ~0x7ea3]);
-      blockDispenser = getRegisteredBlock(DialogMessages.strings[0x47fd & 0x115d]);
+      blockJukebox = getRegisteredBlock(DialogMessages.strings[0x47fd & 0x115d]);
       blockSpruceFence = getRegisteredBlock(DialogMessages.strings[0x357e & 0x3de]);
       blockChorusPlant = getRegisteredBlock(DialogMessages.strings[0x4303 & ~0x7978]);
       blockPackedIce = getRegisteredBlock(DialogMessages.strings[0x5607 & 0xa15]);
