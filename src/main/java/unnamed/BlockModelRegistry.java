@@ -125,7 +125,7 @@ public class BlockModelRegistry {
 						.setSuffix(ShaderStrings.strings[0xb85 & 0x13bd]).addIgnoredProperties(new PropertyKey[] {
 								DecayingBlock.CHECK_DECAY, DecayingBlock.DECAYABLE })
 						.build());
-		this.register(Registry.blockLog,
+		this.register(Registry.blockCactus,
 				(new StateMapperBuilder()).addIgnoredProperties(new PropertyKey[] { BlockCactus.AGE }).build());
 		this.register(Registry.blockReeds,
 				(new StateMapperBuilder()).addIgnoredProperties(new PropertyKey[] { BlockReed.AGE }).build());

@@ -711,7 +711,7 @@ public class EntityCrashDetails implements ReloadListener {
         this.registerModel(Registry.blockStonePlate, DialogMessages.strings[0x527 & 0x416e]);
         this.registerModel(Registry.blockWoodenDoubleSlab, DialogMessages.strings[0x15ca & ~0x5e7b]);
         this.registerModel(Registry.itemFishing, DialogMessages.strings[0x5d9d & 0x11f]);
-        this.registerModel(Registry.blockLog, DialogMessages.strings[0x15b & 0x9fa]);
+        this.registerModel(Registry.blockCactus, DialogMessages.strings[0x15b & 0x9fa]);
         this.registerModel(Registry.blockKelp, DialogMessages.strings[~0x3ea4 & 0x75f]);
         this.registerModel(Registry.blockNetherFence, DialogMessages.strings[~0x5e11 & 0x3fa]);
         this.registerModel(Registry.blockPurpurPillar, DialogMessages.strings[0xfc & 0x40fe]);

@@ -477,7 +477,7 @@ public class Item {
 	    registerByKey(Registry.blockBubbleColumn, new BubbleColumnItem(Registry.blockBubbleColumn));
 	    registerSimple(Registry.blockStoneButton);
 	    registerSimple(Registry.blockClay);
-	    registerSimple(Registry.blockLog);
+	    registerSimple(Registry.blockCactus);
 	    registerSimple(Registry.blockKelp);
 	    registerSimple(Registry.blockJukebox);
 	    registerSimple(Registry.blockSpruceFence);

@@ -31,7 +31,7 @@ public class Registry {
    public static final SlabBlock2 blockDoubleStoneSlab2;
    public static final Block blockWallBanner;
    public static final Block blockDragonEgg;
-   public static final Block blockLog;
+   public static final Block blockCactus;
    public static final Block blockLeaves;
    public static final Block blockSponge;
    public static final Block blockGlass;
@@ -333,7 +333,7 @@ public class Registry {
       blockBubbleColumn = getRegisteredBlock(DialogMessages.strings[0x2778 & 0x15a]);
       blockStoneButton = getRegisteredBlock(DialogMessages.strings[0x455b & 0x1359]);
       blockClay = getRegisteredBlock(StringTableQ.strings[0x68bf & 0x16b3]);
-      blockLog = getRegisteredBlock(DialogMessages.strings[0x415a & 0x15e]);
+      blockCactus = getRegisteredBlock(DialogMessages.strings[0x415a & 0x15e]);
       blockKelp = getRegisteredBlock(DialogMessages.strings[0x155b & ~0x56a4]);
       blockReeds = getRegisteredBlock(DialogMessages.strings[0x5b7d & ~0x7ea3]);
       blockJukebox = getRegisteredBlock(DialogMessages.strings[0x47fd & 0x115d]);

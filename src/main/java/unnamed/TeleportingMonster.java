@@ -399,7 +399,7 @@ public class TeleportingMonster extends HostileMob {
 			CARRIABLE_BLOCKS.add(Registry.itemFishing);
 			CARRIABLE_BLOCKS.add(Registry.itemElytra);
 			CARRIABLE_BLOCKS.add(Registry.blockTorch2);
-			CARRIABLE_BLOCKS.add(Registry.blockLog);
+			CARRIABLE_BLOCKS.add(Registry.blockCactus);
 			CARRIABLE_BLOCKS.add(Registry.blockKelp);
 			CARRIABLE_BLOCKS.add(Registry.blockGlass);
 			CARRIABLE_BLOCKS.add(Registry.blockJungleFence);

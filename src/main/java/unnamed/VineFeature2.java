@@ -4,13 +4,13 @@ import java.util.Random;
 
 /**
  * Scatters cacti: ten tries within 7 blocks horizontally and 3 vertically. A try that lands in air
- * grows a cactus (Registry.blockLog) of 1 to 3 blocks, each block placed only where a cactus can
+ * grows a cactus (Registry.blockCactus) of 1 to 3 blocks, each block placed only where a cactus can
  * stand (sand or cactus below, nothing solid beside it).
  */
 public class VineFeature2 extends Feature {
 	@Override
 	public boolean place(World world, Random random, PackedVec3 position) {
-		BlockCactus cactus = (BlockCactus) Registry.blockLog;
+		BlockCactus cactus = (BlockCactus) Registry.blockCactus;
 		for (int i = 0; i < 10; ++i) {
 			int x = position.getX() + random.nextInt(8) - random.nextInt(8);
 			int y = position.getY() + random.nextInt(4) - random.nextInt(4);
