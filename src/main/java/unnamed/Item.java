@@ -480,7 +480,7 @@ public class Item {
 	    registerSimple(Registry.blockCactus);
 	    registerSimple(Registry.blockKelp);
 	    registerSimple(Registry.blockJukebox);
-	    registerSimple(Registry.blockSpruceFence);
+	    registerSimple(Registry.blockFence);
 	    registerSimple(Registry.blockChorusPlant);
 	    registerSimple(Registry.blockPackedIce);
 	    registerSimple(Registry.blockCoralFan);

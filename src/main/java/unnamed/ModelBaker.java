@@ -732,7 +732,7 @@ public class ModelBaker
         this.defaultTexturesByKind.put(Items.POTION, Lists.newArrayList(new String[] { StringTableQ.strings[~0x542E & 0x13D1], StringTableQ.strings[0x3F3 & 0x63DA] }));
         this.defaultTexturesByKind.put(Items.SKULL, Lists.newArrayList(new String[] { StringTableQ.strings[0x13D3 & ~0x3C28], StringTableQ.strings[0x23D4 & 0x13F7], StringTableQ.strings[~0x3820 & 0x23D5], StringTableQ.strings[0x13D7 & 0x4FF6], StringTableQ.strings[~0x7820 & 0x3F7] }));
         this.defaultTexturesByKind.put(Item.getByKey(Registry.blockScaffolding), Lists.newArrayList(new String[] { StringTableQ.strings[~0x7C21 & 0x43F9] }));
-        this.defaultTexturesByKind.put(Item.getByKey(Registry.blockSpruceFence), Lists.newArrayList(new String[] { StringTableQ.strings[0x33D9 & 0x7FD] }));
+        this.defaultTexturesByKind.put(Item.getByKey(Registry.blockFence), Lists.newArrayList(new String[] { StringTableQ.strings[0x33D9 & 0x7FD] }));
         this.defaultTexturesByKind.put(Items.OAK_DOOR, Lists.newArrayList(new String[] { StringTableQ.strings[~0x7425 & 0x7DB] }));
     }
 

@@ -254,7 +254,7 @@ public class RecipeRegistry
         // The dye ingredient is identified by the damage value BLACK.getDyeDamage(), not by the
         // item alone.
         this.addShapeless(new ItemStack(Items.WRITABLE_BOOK, 1), Items.book, new ItemStack(Items.DYE, 1, DyeColor.BLACK.getDyeDamage()), Items.feather);
-        this.addShaped(new ItemStack(Registry.blockSpruceFence, 3), MessageKeys.strings[0x23f6 & 0x3b6], MessageKeys.strings[0x67bf & 0x13b6], Character.valueOf('#'), Items.stick, Character.valueOf('W'), new ItemStack(Registry.planks, 1, WoodType.OAK.getMetadata()));
+        this.addShaped(new ItemStack(Registry.blockFence, 3), MessageKeys.strings[0x23f6 & 0x3b6], MessageKeys.strings[0x67bf & 0x13b6], Character.valueOf('#'), Items.stick, Character.valueOf('W'), new ItemStack(Registry.planks, 1, WoodType.OAK.getMetadata()));
         this.addShaped(new ItemStack(Registry.blockPackedIce, 3), MessageKeys.strings[0x43b6 & ~0x6c41], MessageKeys.strings[0x13b6 & 0xbf7], Character.valueOf('#'), Items.stick, Character.valueOf('W'), new ItemStack(Registry.planks, 1, WoodType.BIRCH.getMetadata()));
         this.addShaped(new ItemStack(Registry.blockChorusPlant, 3), MessageKeys.strings[0x23b6 & 0x3b7], MessageKeys.strings[0x2fbf & ~0x6c49], Character.valueOf('#'), Items.stick, Character.valueOf('W'), new ItemStack(Registry.planks, 1, WoodType.SPRUCE.getMetadata()));
         this.addShaped(new ItemStack(Registry.blockCoralFan, 3), MessageKeys.strings[~0x7849 & 0x2bbf], MessageKeys.strings[0x23b6 & ~0x2449], Character.valueOf('#'), Items.stick, Character.valueOf('W'), new ItemStack(Registry.planks, 1, WoodType.JUNGLE.getMetadata()));

@@ -154,7 +154,7 @@ public class Registry {
    public static final Block blockStandingBanner;
    public static final Block blockDaylightSensor;
    public static final Block blockRedSandstone;
-   public static final Block blockSpruceFence;
+   public static final Block blockFence;
    public static final Block blockSpruceStairs;
    public static final Block blockJungleFence;
    public static final Block blockDarkOakFence;
@@ -337,7 +337,7 @@ public class Registry {
       blockKelp = getRegisteredBlock(DialogMessages.strings[0x155b & ~0x56a4]);
       blockReeds = getRegisteredBlock(DialogMessages.strings[0x5b7d & ~0x7ea3]);
       blockJukebox = getRegisteredBlock(DialogMessages.strings[0x47fd & 0x115d]);
-      blockSpruceFence = getRegisteredBlock(DialogMessages.strings[0x357e & 0x3de]);
+      blockFence = getRegisteredBlock(DialogMessages.strings[0x357e & 0x3de]);
       blockChorusPlant = getRegisteredBlock(DialogMessages.strings[0x4303 & ~0x7978]);
       blockPackedIce = getRegisteredBlock(DialogMessages.strings[0x5607 & 0xa15]);
       blockCoralFan = getRegisteredBlock(DialogMessages.strings[0x428f & 0x1267]);

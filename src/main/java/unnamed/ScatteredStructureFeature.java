@@ -113,7 +113,7 @@ public class ScatteredStructureFeature extends FeatureGenerator {
          boolean alongZ = sizeZ > sizeX;
          int length = alongZ ? sizeZ : sizeX;
          BlockState2 planks = Registry.planks.getDefaultState();
-         BlockState2 fence = Registry.blockSpruceFence.getDefaultState();
+         BlockState2 fence = Registry.blockFence.getDefaultState();
          for (int i = 0; i <= length; ++i) {
             int x = alongZ ? 1 : i;
             int z = alongZ ? i : 1;

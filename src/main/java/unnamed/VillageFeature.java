@@ -111,7 +111,7 @@ public class VillageFeature extends FeatureGenerator {
          int sizeZ = this.boundingBox.maxZ - this.boundingBox.minZ;
          BlockState2 cobble = Registry.blockAnvil.getDefaultState();
          BlockState2 planks = Registry.planks.getDefaultState();
-         BlockState2 fence = Registry.blockSpruceFence.getDefaultState();
+         BlockState2 fence = Registry.blockFence.getDefaultState();
          BlockState2 air = Registry.blockAir.getDefaultState();
          if (this.kind == PATH) {
             this.fillHollowBox(world, area, 0, 0, 0, sizeX, 0, sizeZ, Registry.blockGravel.getDefaultState(), Registry.blockGravel.getDefaultState(), false);
