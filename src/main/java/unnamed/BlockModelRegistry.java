@@ -167,7 +167,7 @@ public class BlockModelRegistry {
 				.addIgnoredProperties(new PropertyKey[] { BlockRedstoneWire.POWER }).build());
 		this.register(Registry.blockOakDoor, (new StateMapperBuilder())
 				.addIgnoredProperties(new PropertyKey[] { RedstoneComparatorBlock.sideSignal }).build());
-		this.register(Registry.blockLeaves, (new StateMapperBuilder())
+		this.register(Registry.blockSpruceDoor, (new StateMapperBuilder())
 				.addIgnoredProperties(new PropertyKey[] { RedstoneComparatorBlock.sideSignal }).build());
 		this.register(Registry.blockIronBlock, (new StateMapperBuilder())
 				.addIgnoredProperties(new PropertyKey[] { RedstoneComparatorBlock.sideSignal }).build());

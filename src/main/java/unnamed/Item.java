@@ -755,7 +755,7 @@ public class Item {
 	    // Only setNameChain is called, so unlocalizedName stays null here unless the subclass sets
 	    // it, and getTranslationKey would append "null".
 	    registerItemByName(425, DialogMessages.strings[0x69f1 & ~0x7c0b], new VariantItem().setNameChain(DialogMessages.strings[0x45f0 & 0x29f4]));
-	    registerItemByName(427, DialogMessages.strings[0x220d & ~0x2972], new DoorItem(Registry.blockLeaves).setUnlocalizedName(DialogMessages.strings[0x431e & 0x222e]));
+	    registerItemByName(427, DialogMessages.strings[0x220d & ~0x2972], new DoorItem(Registry.blockSpruceDoor).setUnlocalizedName(DialogMessages.strings[0x431e & 0x222e]));
 	    registerItemByName(428, DialogMessages.strings[0x570f & 0x28f], new DoorItem(Registry.blockIronBlock).setUnlocalizedName(DialogMessages.strings[0x310 & 0xad4]));
 	    registerItemByName(429, DialogMessages.strings[0x651 & 0x4211], new DoorItem(Registry.blockSponge).setUnlocalizedName(DialogMessages.strings[0x3232 & 0xa93]));
 	    registerItemByName(430, DialogMessages.strings[0x2a1b & 0x1717], new DoorItem(Registry.blockDropper).setUnlocalizedName(DialogMessages.strings[0x3614 & 0x421d]));

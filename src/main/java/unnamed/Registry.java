@@ -32,7 +32,7 @@ public class Registry {
    public static final Block blockWallBanner;
    public static final Block blockDragonEgg;
    public static final Block blockCactus;
-   public static final Block blockLeaves;
+   public static final Block blockSpruceDoor;
    public static final Block blockSponge;
    public static final Block blockGlass;
    public static final Block blockWoodButton;
@@ -312,7 +312,7 @@ public class Registry {
       blockLitFurnace = getRegisteredBlock(DialogMessages.strings[0x17f & ~0x1ac0]);
       blockStandingSign = getRegisteredBlock(DialogMessages.strings[0x378 & 0x4d44]);
       blockOakDoor = getRegisteredBlock(DialogMessages.strings[~0x1e98 & 0xbca]);
-      blockLeaves = getRegisteredBlock(DialogMessages.strings[0x22f & ~0x7da2]);
+      blockSpruceDoor = getRegisteredBlock(DialogMessages.strings[0x22f & ~0x7da2]);
       blockIronBlock = getRegisteredBlock(DialogMessages.strings[0x70f & 0x2cf]);
       blockSponge = getRegisteredBlock(DialogMessages.strings[0x617 & 0x4ab1]);
       blockDropper = getRegisteredBlock(DialogMessages.strings[~0x7c8c & 0x221f]);
