@@ -11,7 +11,7 @@ public class BlockRecipes {
             {Registry.blockSlime, new ItemStack(Items.ironIngot, 1, 0)},
             {Registry.blockTubeCoral, new ItemStack(Items.bjf, 1, 0)},
             {Registry.blockEmeraldBlock, new ItemStack(Items.EMERALD, 1, 0)},
-            {Registry.blockObserver, new ItemStack(Items.DYE, 1, 4)},
+            {Registry.blockLapis, new ItemStack(Items.DYE, 1, 4)},
             {Registry.blockRedstoneBlock, new ItemStack(Items.redstone, 1, 0)},
             {Registry.blockNetherFence, new ItemStack(Items.coal, 1, 0)},
             {Registry.blockHayBale, new ItemStack(Items.WHEAT, 1, 0)},

@@ -169,7 +169,7 @@ public class Registry {
    public static final Block blockFrostedIce;
    public static final Block blockMagma;
    public static final Block blockIronOre;
-   public static final Block blockObserver;
+   public static final Block blockLapis;
    public static final Block blockRedSandstoneStairs;
    public static final Block blockNetherWartBlock;
    public static final DaylightSensorBlock blockRedNetherBrick;
@@ -265,7 +265,7 @@ public class Registry {
       blockBirchDoor = getRegisteredBlock(StringTableQ.strings[0xb2b & 0x72b]);
       blockCarpet = getRegisteredBlock(StringTableQ.strings[0xbe & 0x15be]);
       blockStandingBanner = getRegisteredBlock(DialogMessages.strings[0x4390 & 0xd0a]);
-      blockObserver = getRegisteredBlock(DialogMessages.strings[0x142 & 0x312]);
+      blockLapis = getRegisteredBlock(DialogMessages.strings[0x142 & 0x312]);
       blockSand = getRegisteredBlock(DialogMessages.strings[0x1524 & 0x4104]);
       blockMelon = getRegisteredBlock(StringTableQ.strings[0x23bd & 0x176f]);
       blockNoteBlock = getRegisteredBlock(DialogMessages.strings[0x5386 & 0x2566]);
