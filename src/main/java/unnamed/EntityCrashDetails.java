@@ -804,7 +804,7 @@ public class EntityCrashDetails implements ReloadListener {
         this.registerModel(Registry.blockHayBlock, DialogMessages.strings[0x547 & ~0x3e19]);
         this.registerModel(Registry.blockTorch2, DialogMessages.strings[0x927 & ~0x5e98]);
         this.registerModel(Registry.blockWhiteTerracotta, DialogMessages.strings[~0x4ed3 & 0xf3c]);
-        this.registerModel(Registry.blockTorch, DialogMessages.strings[~0x7e91 & 0x49fe]);
+        this.registerModel(Registry.blockTrapdoor, DialogMessages.strings[~0x7e91 & 0x49fe]);
         this.registerModel(Registry.blockDaylightSensor, DialogMessages.strings[0x31a8 & ~0x3841]);
         this.registerModel(Registry.blockVine, DialogMessages.strings[0xd7d & 0x617d]);
         this.registerModel(Registry.blockTnt, DialogMessages.strings[~0x7a59 & 0x1c7]);

@@ -491,7 +491,7 @@ public class Item {
 	    registerSimple(Registry.blockPortal);
 	    registerSimple(Registry.blockMagma);
 	    registerSimple(Registry.blockRedSandstone);
-	    registerSimple(Registry.blockTorch);
+	    registerSimple(Registry.blockTrapdoor);
 	    registerByKey(Registry.blockHardenedClay, new MultiTextureItem(Registry.blockHardenedClay, Registry.blockHardenedClay, new MaterialNameFunction()).setNameChain(DialogMessages.strings[0x2770 & 0x976]));
 	    registerByKey(Registry.blockDiamondBlock, new MultiTextureItem(Registry.blockDiamondBlock, Registry.blockDiamondBlock, new DiamondBlockVariantNamer()).setNameChain(DialogMessages.strings[0x5d73 & 0x2171]));
 	    registerSimple(Registry.blockBrownMushroomBlock);

@@ -63,7 +63,7 @@ public class Registry {
    public static final Block blockBookshelf;
    public static final Block blockNetherBrickStairs;
    public static final Block blockEndPortal;
-   public static final Block blockTorch;
+   public static final Block blockTrapdoor;
    public static final Block blockFire;
    public static final Block blockLeaves2;
    public static final Block blockIronPlate;
@@ -354,7 +354,7 @@ public class Registry {
       blockEndRod = getRegisteredBlock(DialogMessages.strings[0x1568 & ~0x7487]);
       blockRepeater = (RedstoneRepeater)getRegisteredBlock(DialogMessages.strings[0x13eb & ~0x1692]);
       blockPoweredRepeater = (RedstoneRepeater)getRegisteredBlock(DialogMessages.strings[~0x7a94 & 0x116b]);
-      blockTorch = getRegisteredBlock(DialogMessages.strings[~0x6a81 & 0x16e]);
+      blockTrapdoor = getRegisteredBlock(DialogMessages.strings[~0x6a81 & 0x16e]);
       blockHardenedClay = getRegisteredBlock(DialogMessages.strings[0xbef & 0x617f]);
       blockDiamondBlock = getRegisteredBlock(StringTableQ.strings[0x364 & ~0x3099]);
       blockBrownMushroomBlock = getRegisteredBlock(DialogMessages.strings[0x41f7 & 0x1972]);
