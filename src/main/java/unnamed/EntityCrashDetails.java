@@ -709,7 +709,7 @@ public class EntityCrashDetails implements ReloadListener {
         this.registerModel(Registry.blockNetherWartBlock, DialogMessages.strings[0x72c & ~0x3ed7]);
         this.registerModel(Registry.blockStonePlate, DialogMessages.strings[0x536e & ~0x5ec8]);
         this.registerModel(Registry.blockStonePlate, DialogMessages.strings[0x527 & 0x416e]);
-        this.registerModel(Registry.blockWoodenDoubleSlab, DialogMessages.strings[0x15ca & ~0x5e7b]);
+        this.registerModel(Registry.blockBrickStairs, DialogMessages.strings[0x15ca & ~0x5e7b]);
         this.registerModel(Registry.itemFishing, DialogMessages.strings[0x5d9d & 0x11f]);
         this.registerModel(Registry.blockCactus, DialogMessages.strings[0x15b & 0x9fa]);
         this.registerModel(Registry.blockKelp, DialogMessages.strings[~0x3ea4 & 0x75f]);

@@ -506,7 +506,7 @@ public class Item {
 	    registerSimple(Registry.blockJungleFenceGate);
 	    registerSimple(Registry.blockDarkOakFenceGate);
 	    registerSimple(Registry.blockAcaciaFenceGate);
-	    registerSimple(Registry.blockWoodenDoubleSlab);
+	    registerSimple(Registry.blockBrickStairs);
 	    registerSimple(Registry.blockPurpur);
 	    registerSimple(Registry.blockMycelium);
 	    registerByKey(Registry.blockTnt, new TntBlockItem(Registry.blockTnt));

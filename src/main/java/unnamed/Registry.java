@@ -119,7 +119,7 @@ public class Registry {
    public static final Block blockIronBars;
    public static final Block dragon_egg;
    public static final Block blockPistonHead;
-   public static final Block blockWoodenDoubleSlab;
+   public static final Block blockBrickStairs;
    public static final Block blockOakDoor;
    public static final Block blockGlassPane;
    public static final Block blockRedstoneLamp;
@@ -371,7 +371,7 @@ public class Registry {
       blockJungleFenceGate = getRegisteredBlock(DialogMessages.strings[0x5ff & ~0x3e02]);
       blockDarkOakFenceGate = getRegisteredBlock(DialogMessages.strings[~0x7600 & 0x55ff]);
       blockAcaciaFenceGate = getRegisteredBlock(DialogMessages.strings[~0x7dde & 0x5655]);
-      blockWoodenDoubleSlab = getRegisteredBlock(DialogMessages.strings[~0x782f & 0x31ae]);
+      blockBrickStairs = getRegisteredBlock(DialogMessages.strings[~0x782f & 0x31ae]);
       blockPurpur = getRegisteredBlock(DialogMessages.strings[0x5193 & 0x2d82]);
       blockMycelium = (ReedBlock)getRegisteredBlock(DialogMessages.strings[~0x7e7b & 0x21c7]);
       blockTnt = getRegisteredBlock(DialogMessages.strings[~0x7e59 & 0x397]);
