@@ -481,7 +481,7 @@ public class Item {
 	    registerSimple(Registry.blockKelp);
 	    registerSimple(Registry.blockJukebox);
 	    registerSimple(Registry.blockFence);
-	    registerSimple(Registry.blockChorusPlant);
+	    registerSimple(Registry.blockSpruceFence);
 	    registerSimple(Registry.blockPackedIce);
 	    registerSimple(Registry.blockCoralFan);
 	    registerSimple(Registry.blockStickyPiston);

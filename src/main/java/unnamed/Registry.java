@@ -165,7 +165,7 @@ public class Registry {
    public static final Block blockAcaciaDoor;
    public static final Block blockSpruceFenceGate;
    public static final Block blockEndRod;
-   public static final Block blockChorusPlant;
+   public static final Block blockSpruceFence;
    public static final Block blockFrostedIce;
    public static final Block blockMagma;
    public static final Block blockIronOre;
@@ -338,7 +338,7 @@ public class Registry {
       blockReeds = getRegisteredBlock(DialogMessages.strings[0x5b7d & ~0x7ea3]);
       blockJukebox = getRegisteredBlock(DialogMessages.strings[0x47fd & 0x115d]);
       blockFence = getRegisteredBlock(DialogMessages.strings[0x357e & 0x3de]);
-      blockChorusPlant = getRegisteredBlock(DialogMessages.strings[0x4303 & ~0x7978]);
+      blockSpruceFence = getRegisteredBlock(DialogMessages.strings[0x4303 & ~0x7978]);
       blockPackedIce = getRegisteredBlock(DialogMessages.strings[0x5607 & 0xa15]);
       blockCoralFan = getRegisteredBlock(DialogMessages.strings[0x428f & 0x1267]);
       blockStickyPiston = getRegisteredBlock(DialogMessages.strings[~0x69b6 & 0x4329]);
