@@ -732,7 +732,7 @@ public class EntityCrashDetails implements ReloadListener {
         this.registerModel(Registry.blockEndStone, DialogMessages.strings[0x2797 & 0x197]);
         this.registerModel(Registry.blockFence, StringTableQ.strings[~0x7c26 & 0xbdb]);
         this.registerModel(Registry.blockSpruceFence, DialogMessages.strings[0x293 & ~0x5ddc]);
-        this.registerModel(Registry.blockPackedIce, DialogMessages.strings[0x2a05 & ~0x7c58]);
+        this.registerModel(Registry.blockBirchFence, DialogMessages.strings[0x2a05 & ~0x7c58]);
         this.registerModel(Registry.blockCoralFan, DialogMessages.strings[0x2a7 & 0x1347]);
         this.registerModel(Registry.blockStickyPiston, DialogMessages.strings[0x134f & 0x6209]);
         this.registerModel(Registry.blockAcaciaFence, DialogMessages.strings[0x5e8b & ~0x5db4]);

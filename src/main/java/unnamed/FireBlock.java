@@ -48,7 +48,7 @@ extends Block {
         Registry.itemStick.setFlammability(Registry.blockAcaciaFenceGate, 5, 20);
         Registry.itemStick.setFlammability(Registry.blockFence, 5, 20);
         Registry.itemStick.setFlammability(Registry.blockSpruceFence, 5, 20);
-        Registry.itemStick.setFlammability(Registry.blockPackedIce, 5, 20);
+        Registry.itemStick.setFlammability(Registry.blockBirchFence, 5, 20);
         Registry.itemStick.setFlammability(Registry.blockCoralFan, 5, 20);
         Registry.itemStick.setFlammability(Registry.blockStickyPiston, 5, 20);
         Registry.itemStick.setFlammability(Registry.blockAcaciaFence, 5, 20);

@@ -482,7 +482,7 @@ public class Item {
 	    registerSimple(Registry.blockJukebox);
 	    registerSimple(Registry.blockFence);
 	    registerSimple(Registry.blockSpruceFence);
-	    registerSimple(Registry.blockPackedIce);
+	    registerSimple(Registry.blockBirchFence);
 	    registerSimple(Registry.blockCoralFan);
 	    registerSimple(Registry.blockStickyPiston);
 	    registerSimple(Registry.blockAcaciaFence);

@@ -149,7 +149,7 @@ public class Registry {
    public static final Block blockCarpet;
    public static final Block blockHardenedClay;
    public static final Block blockCoalBlock;
-   public static final Block blockPackedIce;
+   public static final Block blockBirchFence;
    public static final Block blockCobweb;
    public static final Block blockStandingBanner;
    public static final Block blockDaylightSensor;
@@ -339,7 +339,7 @@ public class Registry {
       blockJukebox = getRegisteredBlock(DialogMessages.strings[0x47fd & 0x115d]);
       blockFence = getRegisteredBlock(DialogMessages.strings[0x357e & 0x3de]);
       blockSpruceFence = getRegisteredBlock(DialogMessages.strings[0x4303 & ~0x7978]);
-      blockPackedIce = getRegisteredBlock(DialogMessages.strings[0x5607 & 0xa15]);
+      blockBirchFence = getRegisteredBlock(DialogMessages.strings[0x5607 & 0xa15]);
       blockCoralFan = getRegisteredBlock(DialogMessages.strings[0x428f & 0x1267]);
       blockStickyPiston = getRegisteredBlock(DialogMessages.strings[~0x69b6 & 0x4329]);
       blockAcaciaFence = getRegisteredBlock(DialogMessages.strings[0x323b & 0x30b]);
