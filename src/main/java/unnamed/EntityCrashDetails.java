@@ -776,7 +776,7 @@ public class EntityCrashDetails implements ReloadListener {
         this.registerModel(Registry.blockBookshelf, DialogMessages.strings[0xdfd & 0x1389]);
         this.registerModel(Registry.blockNetherBrickStairs, DialogMessages.strings[0x478b & ~0x5e24]);
         this.registerModel(Registry.blockNoteBlock, DialogMessages.strings[0x6596 & 0x110e]);
-        this.registerModel(Registry.blockSnow, DialogMessages.strings[0x534 & 0x1b8]);
+        this.registerModel(Registry.blockOakStairs, DialogMessages.strings[0x534 & 0x1b8]);
         this.registerModel(Registry.blockObsidian, DialogMessages.strings[0x12b & 0x1ab]);
         this.registerModel(Registry.blockDeadBush, DialogMessages.strings[0x5fd & 0x3ec]);
         this.registerModel(Registry.itemBucket, DialogMessages.strings[~0x4e6c & 0x156]);

@@ -52,7 +52,7 @@ extends Block {
         Registry.itemStick.setFlammability(Registry.blockCoralFan, 5, 20);
         Registry.itemStick.setFlammability(Registry.blockStickyPiston, 5, 20);
         Registry.itemStick.setFlammability(Registry.blockAcaciaFence, 5, 20);
-        Registry.itemStick.setFlammability(Registry.blockSnow, 5, 20);
+        Registry.itemStick.setFlammability(Registry.blockOakStairs, 5, 20);
         Registry.itemStick.setFlammability(Registry.blockBirchStairs, 5, 20);
         Registry.itemStick.setFlammability(Registry.blockSpruceStairs, 5, 20);
         Registry.itemStick.setFlammability(Registry.blockJungleStairs, 5, 20);

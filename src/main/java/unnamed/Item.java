@@ -457,7 +457,7 @@ public class Item {
 	    registerSimple(Registry.blockObsidian);
 	    registerSimple(Registry.blockWhiteTerracotta);
 	    registerSimple(Registry.blockMobSpawner);
-	    registerSimple(Registry.blockSnow);
+	    registerSimple(Registry.blockOakStairs);
 	    registerSimple(Registry.blockCauldron);
 	    registerSimple(Registry.blockBarrel);
 	    registerSimple(Registry.blockTubeCoral);

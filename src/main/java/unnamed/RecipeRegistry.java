@@ -343,7 +343,7 @@ public class RecipeRegistry
         // building new stacks.
         this.addShapeless(new ItemStack(Items.flintAndSteel, 1), new ItemStack(Items.ironIngot, 1), new ItemStack(Items.flint, 1));
         this.addShaped(new ItemStack(Items.bread, 1), StringTableQ.strings[0x1f8 & 0x57ea], Character.valueOf('#'), Items.WHEAT);
-        this.addShaped(new ItemStack(Registry.blockSnow, 4), StringTable4.strings[~0x3f90 & 0x3acf], StringTable4.strings[0xc8a & 0x1ae], StringTableQ.strings[~0x7e15 & 0x21e8], Character.valueOf('#'), new ItemStack(Registry.planks, 1, WoodType.OAK.getMetadata()));
+        this.addShaped(new ItemStack(Registry.blockOakStairs, 4), StringTable4.strings[~0x3f90 & 0x3acf], StringTable4.strings[0xc8a & 0x1ae], StringTableQ.strings[~0x7e15 & 0x21e8], Character.valueOf('#'), new ItemStack(Registry.planks, 1, WoodType.OAK.getMetadata()));
         this.addShaped(new ItemStack(Registry.blockBirchStairs, 4), StringTable4.strings[~0x4730 & 0x27f], StringTable4.strings[0x44ea & 0x228e], StringTableQ.strings[0x5ea & 0x11ed], Character.valueOf('#'), new ItemStack(Registry.planks, 1, WoodType.BIRCH.getMetadata()));
         this.addShaped(new ItemStack(Registry.blockSpruceStairs, 4), StringTable4.strings[0x406f & 0x275f], StringTable4.strings[0x8a & 0x29b], StringTableQ.strings[0x3e9 & 0x45ec], Character.valueOf('#'), new ItemStack(Registry.planks, 1, WoodType.SPRUCE.getMetadata()));
         this.addShaped(new ItemStack(Registry.blockJungleStairs, 4), StringTable4.strings[0x104f & 0x40ef], StringTable4.strings[0x209a & ~0x3875], StringTableQ.strings[0x7e8 & 0x41eb], Character.valueOf('#'), new ItemStack(Registry.planks, 1, WoodType.JUNGLE.getMetadata()));

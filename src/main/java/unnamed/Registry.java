@@ -84,7 +84,7 @@ public class Registry {
    public static final Block blockRedstoneOre;
    public static final Block blockRedstoneWire;
    public static final Block blockStoneButton;
-   public static final Block blockSnow;
+   public static final Block blockOakStairs;
    public static final Block blockIce;
    public static final RedstoneComparator blockComparator;
    public static final Block cactus;
@@ -300,7 +300,7 @@ public class Registry {
       // default state.
       itemStick = (FireBlock)getRegisteredBlock(DialogMessages.strings[~0x6e10 & 0x4d2d]);
       blockMobSpawner = getRegisteredBlock(DialogMessages.strings[0x33e & 0x55ee]);
-      blockSnow = getRegisteredBlock(DialogMessages.strings[0x3533 & 0x138]);
+      blockOakStairs = getRegisteredBlock(DialogMessages.strings[0x3533 & 0x138]);
       blockCauldron = getRegisteredBlock(DialogMessages.strings[~0x1ecd & 0x15ba]);
       blockRedstoneWire = getRegisteredBlock(DialogMessages.strings[0x533b & ~0x52c8]);
       blockBarrel = getRegisteredBlock(DialogMessages.strings[0x4135 & 0x3df7]);
