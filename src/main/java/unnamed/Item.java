@@ -468,7 +468,7 @@ public class Item {
 	    registerSimple(Registry.blockDarkOakFence);
 	    registerSimple(Registry.blockSandstone);
 	    registerSimple(Registry.blockHayBlock);
-	    registerSimple(Registry.blockJungleDoor);
+	    registerSimple(Registry.blockLever);
 	    registerSimple(Registry.blockTurtleEgg);
 	    registerSimple(Registry.blockEnchantingTable);
 	    registerSimple(Registry.blockNetherrack);

@@ -161,7 +161,7 @@ public class Registry {
    public static final Block blockTrappedChest;
    public static final Block blockJungleFenceGate;
    public static final Block blockBirchDoor;
-   public static final Block blockJungleDoor;
+   public static final Block blockLever;
    public static final Block blockAcaciaDoor;
    public static final Block blockSpruceFenceGate;
    public static final Block blockEndRod;
@@ -321,7 +321,7 @@ public class Registry {
       blockSandstone = getRegisteredBlock(DialogMessages.strings[~0x4aa8 & 0x4bc5]);
       blockHayBlock = getRegisteredBlock(DialogMessages.strings[0x4556 & 0x1b67]);
       blockWallSign = getRegisteredBlock(DialogMessages.strings[~0x7497 & 0x114c]);
-      blockJungleDoor = getRegisteredBlock(DialogMessages.strings[0x1cd & ~0x48a6]);
+      blockLever = getRegisteredBlock(DialogMessages.strings[0x1cd & ~0x48a6]);
       blockTurtleEgg = getRegisteredBlock(DialogMessages.strings[~0x6e90 & 0x494a]);
       IRON_DOOR = getRegisteredBlock(DialogMessages.strings[0x54c & 0x5b5f]);
       blockEnchantingTable = getRegisteredBlock(DialogMessages.strings[0x94e & 0x417f]);

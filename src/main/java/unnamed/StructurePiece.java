@@ -367,7 +367,7 @@ public abstract class StructurePiece {
                }
             }
          } else if (blockIn != Registry.blockDaylightSensor && !(blockIn instanceof FacingBlock)) {
-            if (blockIn == Registry.itemBucket || blockIn == Registry.blockEndPortalFrame || blockIn == Registry.blockJungleDoor || blockIn == Registry.blockSand) {
+            if (blockIn == Registry.itemBucket || blockIn == Registry.blockEndPortalFrame || blockIn == Registry.blockLever || blockIn == Registry.blockSand) {
                if (orientation == Direction.SOUTH) {
                   if (meta == Direction.NORTH.getHorizontalIndex() || meta == Direction.SOUTH.getHorizontalIndex()) {
                      return Direction.fromHorizontalIndex(meta).rotateY().getHorizontalIndex();
