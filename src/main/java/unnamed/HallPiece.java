@@ -27,7 +27,7 @@ public class HallPiece extends StructurePiece2 {
             case 0:
                 return Registry.blockCrops;
             case 1:
-                return Registry.blockPiston;
+                return Registry.blockPotato;
             default:
                 return Registry.blockWool;
         }

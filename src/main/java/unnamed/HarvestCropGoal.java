@@ -94,7 +94,7 @@ extends MoveToBlockAI {
                         world.setBlockState(blockPos, Registry.blockWool.getDefaultState(), 3);
                         bl = true;
                     } else if (itemStack.getItem() == Items.POTATO) {
-                        world.setBlockState(blockPos, Registry.blockPiston.getDefaultState(), 3);
+                        world.setBlockState(blockPos, Registry.blockPotato.getDefaultState(), 3);
                         bl = true;
                     } else if (itemStack.getItem() == Items.carrot) {
                         world.setBlockState(blockPos, Registry.blockCrops.getDefaultState(), 3);

@@ -718,7 +718,7 @@ public class Item {
 	    registerItemByName(389, StringTableQ.strings[~0x6c07 & 0x2fc], new ProjectileItem(ItemFrameEntity.class).setUnlocalizedName(StringTable4.strings[~0x7c27 & 0x2b0e]));
 	    registerItemByName(390, DialogMessages.strings[0x19bb & ~0x7a47], new BlockPlacingItem(Registry.blockFlowerPot).setUnlocalizedName(DialogMessages.strings[0x21b9 & 0x1db9]).setCreativeTab(Category.SECOND));
 	    registerItemByName(391, StringTable3.strings[~0x75c0 & 0x52fb], new DualBlockConvertItem(3, 0.6F, Registry.blockCrops, Registry.blockConcretePowder).setUnlocalizedName(DialogMessages.strings[0x7ba & 0x29ba]));
-	    registerItemByName(392, StringTable3.strings[0x663d & ~0x7d83], new DualBlockConvertItem(1, 0.3F, Registry.blockPiston, Registry.blockConcretePowder).setUnlocalizedName(StringTable3.strings[0x467d & 0x23e]));
+	    registerItemByName(392, StringTable3.strings[0x663d & ~0x7d83], new DualBlockConvertItem(1, 0.3F, Registry.blockPotato, Registry.blockConcretePowder).setUnlocalizedName(StringTable3.strings[0x467d & 0x23e]));
 	    registerItemByName(393, StringTable3.strings[0x363d & 0xa3d], new FoodItem(5, 0.6F, false).setUnlocalizedName(StringTable4.strings[~0x3c22 & 0xf09]));
 	    registerItemByName(394, StringTable3.strings[~0x7c41 & 0x267e], new FoodItem(2, 0.3F, false).setEffect(Effect.POISON.id, 5, 0, 0.6F).setUnlocalizedName(StringTable4.strings[0x70e & 0x6b4a]));
 	    registerItemByName(395, StringTableQ.strings[0x2fe & 0x3fa], new EmptyMapItem().setUnlocalizedName(StringTable4.strings[0x431f & 0x36b]));

@@ -47,7 +47,7 @@ public class Registry {
    public static final Block blockVine;
    public static final DaylightSensorBlock blockDaylightSensorInverted;
    public static final Block blockDeadBush;
-   public static final Block blockPiston;
+   public static final Block blockPotato;
    public static final SpreadingBlock blockLava;
    public static final Block blockWool;
    public static final Block blockDandelion;
@@ -405,7 +405,7 @@ public class Registry {
       blockConcrete = getRegisteredBlock(StringTableQ.strings[0x36e & ~0x6c11]);
       blockFlowerPot = getRegisteredBlock(DialogMessages.strings[0x5df8 & 0x1ba]);
       blockCrops = getRegisteredBlock(DialogMessages.strings[~0x6404 & 0x45be]);
-      blockPiston = getRegisteredBlock(DialogMessages.strings[~0x3e40 & 0x7bb]);
+      blockPotato = getRegisteredBlock(DialogMessages.strings[~0x3e40 & 0x7bb]);
       blockWoodButton = getRegisteredBlock(DialogMessages.strings[0x21bc & 0x9fc]);
       blockSkull = (GolemSpawnBlock)getRegisteredBlock(DialogMessages.strings[~0x3e42 & 0x25bd]);
       blockRedMushroom = getRegisteredBlock(DialogMessages.strings[0x41be & 0x7be]);
