@@ -139,7 +139,7 @@ public class BlockModelRegistry {
 						.build());
 		this.register(Registry.blockFlowerBush, (new StateMapperBuilder()).setProperty(StackedPlantBlock.stage)
 				.addIgnoredProperties(new PropertyKey[] { StackedPlantBlock.facing }).build());
-		this.register(Registry.blockScaffolding, (new StateMapperBuilder())
+		this.register(Registry.blockFenceGate, (new StateMapperBuilder())
 				.addIgnoredProperties(new PropertyKey[] { FenceGateBlock.powered }).build());
 		this.register(Registry.blockSpruceFenceGate, (new StateMapperBuilder())
 				.addIgnoredProperties(new PropertyKey[] { FenceGateBlock.powered }).build());

@@ -736,7 +736,7 @@ public class EntityCrashDetails implements ReloadListener {
         this.registerModel(Registry.blockCoralFan, DialogMessages.strings[0x2a7 & 0x1347]);
         this.registerModel(Registry.blockStickyPiston, DialogMessages.strings[0x134f & 0x6209]);
         this.registerModel(Registry.blockAcaciaFence, DialogMessages.strings[0x5e8b & ~0x5db4]);
-        this.registerModel(Registry.blockScaffolding, StringTableQ.strings[0x3dc & ~0x5c06]);
+        this.registerModel(Registry.blockFenceGate, StringTableQ.strings[0x3dc & ~0x5c06]);
         this.registerModel(Registry.blockSpruceFenceGate, DialogMessages.strings[~0x7e06 & 0x9f9]);
         this.registerModel(Registry.blockBirchFenceGate, DialogMessages.strings[0x9ff & 0x7fb]);
         this.registerModel(Registry.blockJungleFenceGate, DialogMessages.strings[0x3fd & ~0x7a02]);

@@ -40,7 +40,7 @@ extends Block {
         Registry.itemStick.setFlammability(Registry.planks, 5, 20);
         Registry.itemStick.setFlammability(Registry.itemNetherWart, 5, 20);
         Registry.itemStick.setFlammability(Registry.itemCarrot, 5, 20);
-        Registry.itemStick.setFlammability(Registry.blockScaffolding, 5, 20);
+        Registry.itemStick.setFlammability(Registry.blockFenceGate, 5, 20);
         Registry.itemStick.setFlammability(Registry.blockSpruceFenceGate, 5, 20);
         Registry.itemStick.setFlammability(Registry.blockBirchFenceGate, 5, 20);
         Registry.itemStick.setFlammability(Registry.blockJungleFenceGate, 5, 20);

@@ -500,7 +500,7 @@ public class Item {
 	    registerSimple(Registry.blockGlassPane);
 	    registerSimple(Registry.blockJungleFence);
 	    registerByKey(Registry.blockVine, new ColoredBlockItem(Registry.blockVine, false));
-	    registerSimple(Registry.blockScaffolding);
+	    registerSimple(Registry.blockFenceGate);
 	    registerSimple(Registry.blockSpruceFenceGate);
 	    registerSimple(Registry.blockBirchFenceGate);
 	    registerSimple(Registry.blockJungleFenceGate);

@@ -215,7 +215,7 @@ public class Registry {
     * Item.getByKey. Both need the exact instance the registry returns here.
     */
    public static final Block blockTorch2;
-   public static final Block blockScaffolding;
+   public static final Block blockFenceGate;
    public static final Block blockMelonStem;
    public static final RedstoneComparator blockPoweredComparator;
    public static final Block itemCompass;
@@ -365,7 +365,7 @@ public class Registry {
       blockPumpkinStem = getRegisteredBlock(DialogMessages.strings[0x97b & ~0x4885]);
       blockMelonStem = getRegisteredBlock(DialogMessages.strings[0x17c & 0xd7d]);
       blockVine = getRegisteredBlock(DialogMessages.strings[0x17f & ~0x3482]);
-      blockScaffolding = getRegisteredBlock(DialogMessages.strings[0x5fe & 0x4b7f]);
+      blockFenceGate = getRegisteredBlock(DialogMessages.strings[0x5fe & 0x4b7f]);
       blockSpruceFenceGate = getRegisteredBlock(DialogMessages.strings[0x3ff & 0x19f9]);
       blockBirchFenceGate = getRegisteredBlock(DialogMessages.strings[0x11ff & 0x3fb]);
       blockJungleFenceGate = getRegisteredBlock(DialogMessages.strings[0x5ff & ~0x3e02]);
