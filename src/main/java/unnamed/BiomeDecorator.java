@@ -390,7 +390,7 @@ public class BiomeDecorator
         ironOre = new OreFeature(Registry.blockChest.getDefaultState().withProperty(VariantBlock3.variant, BlockVariant.VARIANT_1), settings.ironSize);
         goldOre = new OreFeature(Registry.blockChest.getDefaultState().withProperty(VariantBlock3.variant, BlockVariant.VARIANT_2), settings.goldSize);
         redstoneOre = new OreFeature(Registry.blockChest.getDefaultState().withProperty(VariantBlock3.variant, BlockVariant.VARIANT_3), settings.redstoneSize);
-        andesiteOre = new OreFeature(Registry.blockPurpurPillar.getDefaultState(), settings.andesiteSize);
+        andesiteOre = new OreFeature(Registry.blockCoalOre.getDefaultState(), settings.andesiteSize);
         diamondOre = new OreFeature(Registry.blockIronOre.getDefaultState(), settings.diamondSize);
         emeraldOre = new OreFeature(Registry.blockGoldOre.getDefaultState(), settings.emeraldSize);
         quartzOre = new OreFeature(Registry.blockNetherrack.getDefaultState(), settings.quartzSize);

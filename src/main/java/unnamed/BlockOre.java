@@ -18,7 +18,7 @@ public class BlockOre extends Block {
 
 	@Override
 	public Item getItemDropped(BlockState2 state, Random random, int fortune) {
-		if (this == Registry.blockPurpurPillar) {
+		if (this == Registry.blockCoalOre) {
 			return Items.coal;
 		} else if (this == Registry.blockBarrel) {
 			return Items.bjf;
@@ -56,7 +56,7 @@ public class BlockOre extends Block {
 		super.dropBlockAsItemWithChance(world, pos, state, chance, fortune);
 		if (this.getItemDropped(state, world.random, fortune) != Item.getByKey(this)) {
 			int xp = 0;
-			if (this == Registry.blockPurpurPillar) {
+			if (this == Registry.blockCoalOre) {
 				xp = MathHelper.getRandomInt(world.random, 0, 2);
 			} else if (this == Registry.blockBarrel || this == Registry.blockEndGateway) {
 				xp = MathHelper.getRandomInt(world.random, 3, 7);

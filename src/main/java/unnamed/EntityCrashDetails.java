@@ -714,7 +714,7 @@ public class EntityCrashDetails implements ReloadListener {
         this.registerModel(Registry.blockCactus, DialogMessages.strings[0x15b & 0x9fa]);
         this.registerModel(Registry.blockKelp, DialogMessages.strings[~0x3ea4 & 0x75f]);
         this.registerModel(Registry.blockNetherFence, DialogMessages.strings[~0x5e11 & 0x3fa]);
-        this.registerModel(Registry.blockPurpurPillar, DialogMessages.strings[0xfc & 0x40fe]);
+        this.registerModel(Registry.blockCoalOre, DialogMessages.strings[0xfc & 0x40fe]);
         this.registerModel(Registry.blockAnvil, DialogMessages.strings[~0x6d11 & 0x68fe]);
         this.registerModel(Registry.blockIce, DialogMessages.strings[0x539 & 0x217b]);
         this.registerModel(Registry.blockDarkOakStairs, DialogMessages.strings[0x53dd & 0x5dc]);

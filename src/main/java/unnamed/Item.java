@@ -422,7 +422,7 @@ public class Item {
 	    registerSimple(Registry.blockGravel);
 	    registerSimple(Registry.blockGoldOre);
 	    registerSimple(Registry.blockIronOre);
-	    registerSimple(Registry.blockPurpurPillar);
+	    registerSimple(Registry.blockCoalOre);
 	    registerByKey(Registry.blockRedstoneOre, new MultiTextureItem(Registry.blockRedstoneOre, Registry.blockRedstoneOre, new PotionNameFunction()).setNameChain(DialogMessages.strings[0x24ff & 0xafe]));
 	    registerByKey(Registry.blockFire, new MultiTextureItem(Registry.blockFire, Registry.blockFire, new ShiftedNameFunction()).setNameChain(DialogMessages.strings[~0x2f00 & 0xafe]));
 	    registerByKey(Registry.blockFrostedIce, new VariantBlockItem(Registry.blockFrostedIce).setNameChain(DialogMessages.strings[0xff & ~0x7600]));

@@ -278,7 +278,7 @@ public class MapScreen extends GuiScreenBase implements ScreenListener {
                } else if(depthRoll == 10) {
                   sprite = this.getTileSprite(Registry.blockIronOre);
                } else if(depthRoll == 8) {
-                  sprite = this.getTileSprite(Registry.blockPurpurPillar);
+                  sprite = this.getTileSprite(Registry.blockCoalOre);
                } else if(depthRoll > 4) {
                   sprite = this.getTileSprite(Registry.blockChest);
                } else if(depthRoll > 0) {

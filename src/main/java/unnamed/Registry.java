@@ -188,7 +188,7 @@ public class Registry {
    public static final Block blockGoldOre;
    public static final MushroomBlock itemFishing;
    public static final Block blockPurpur;
-   public static final Block blockPurpurPillar;
+   public static final Block blockCoalOre;
    public static final Block blockEndBricks;
    public static final Block blockDarkOakStairs;
    public static final Block blockAir;
@@ -257,7 +257,7 @@ public class Registry {
       blockGravel = getRegisteredBlock(DialogMessages.strings[~0x7600 & 0x2f7]);
       blockGoldOre = getRegisteredBlock(DialogMessages.strings[~0x7d07 & 0x61fa]);
       blockIronOre = getRegisteredBlock(DialogMessages.strings[0x50fa & ~0x5c05]);
-      blockPurpurPillar = getRegisteredBlock(DialogMessages.strings[0x4fc & 0x48fc]);
+      blockCoalOre = getRegisteredBlock(DialogMessages.strings[0x4fc & 0x48fc]);
       blockRedstoneOre = getRegisteredBlock(DialogMessages.strings[0x46fe & 0x11fe]);
       blockFire = getRegisteredBlock(DialogMessages.strings[0x9db & ~0x5a02]);
       blockFrostedIce = getRegisteredBlock(DialogMessages.strings[0x60ff & 0x13ff]);
