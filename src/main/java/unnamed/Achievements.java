@@ -85,7 +85,7 @@ public class Achievements {
       achievementAtX7YMinus3 = (new Achievement(AchievementNames.strings[0x5067 & 0x2137], AchievementNames.strings[0x4038 & 0x528], 7, -3, Items.leather, achievementAtX6YMinus1)).registerAchievement();
       achievementAtX9YMinus3 = (new Achievement(AchievementNames.strings[0x4cbd & 0x3069], AchievementNames.strings[0x72aa & ~0x7bd5], 9, -3, Items.SADDLE, achievementAtX7YMinus3)).markHidden().registerAchievement();
       achievementAtX7Y0 = (new Achievement(AchievementNames.strings[~0x3bd0 & 0x297b], AchievementNames.strings[~0x7ec3 & 0x62c], 7, 0, Items.BOW, achievementAtX8YMinus1)).markHidden().registerAchievement();
-      barrelAchievement = (new Achievement(AchievementNames.strings[0x62d & ~0x4fd2], AchievementNames.strings[0x623e & ~0x7751], -1, 5, Registry.blockBarrel, achievementAtX1Y4)).registerAchievement();
+      barrelAchievement = (new Achievement(AchievementNames.strings[0x62d & ~0x4fd2], AchievementNames.strings[0x623e & ~0x7751], -1, 5, Registry.blockDiamondOre, achievementAtX1Y4)).registerAchievement();
       achievementAtXMinus1Y2 = (new Achievement(AchievementNames.strings[0x6f & 0x32bf], AchievementNames.strings[0x35 & 0x40b2], -1, 2, Items.bjf, barrelAchievement)).registerAchievement();
       farmlandAchievement = (new Achievement(AchievementNames.strings[0x62b1 & 0x1d7b], StringTableQ.strings[~0x7142 & 0x51bf], -1, 7, Registry.blockObsidian, barrelAchievement)).registerAchievement();
       achievementAtXMinus4Y8 = (new Achievement(AchievementNames.strings[0x32 & 0x4f72], AchievementNames.strings[0x4ab3 & 0x133], -4, 8, Items.iconAtXMinus4Y8, farmlandAchievement)).markHidden().registerAchievement();

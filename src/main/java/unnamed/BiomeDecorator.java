@@ -394,7 +394,7 @@ public class BiomeDecorator
         diamondOre = new OreFeature(Registry.blockIronOre.getDefaultState(), settings.diamondSize);
         emeraldOre = new OreFeature(Registry.blockGoldOre.getDefaultState(), settings.emeraldSize);
         quartzOre = new OreFeature(Registry.blockNetherrack.getDefaultState(), settings.quartzSize);
-        silverOre = new OreFeature(Registry.blockBarrel.getDefaultState(), settings.silverSize);
+        silverOre = new OreFeature(Registry.blockDiamondOre.getDefaultState(), settings.silverSize);
         tinOre = new OreFeature(Registry.blockStandingBanner.getDefaultState(), settings.tinSize);
         // If this throws, the reset below is skipped and world stays set, so later calls throw.
         decorateBiome(biome);

@@ -20,7 +20,7 @@ public class BlockOre extends Block {
 	public Item getItemDropped(BlockState2 state, Random random, int fortune) {
 		if (this == Registry.blockCoalOre) {
 			return Items.coal;
-		} else if (this == Registry.blockBarrel) {
+		} else if (this == Registry.blockDiamondOre) {
 			return Items.bjf;
 		} else if (this == Registry.blockStandingBanner) {
 			return Items.DYE;
@@ -58,7 +58,7 @@ public class BlockOre extends Block {
 			int xp = 0;
 			if (this == Registry.blockCoalOre) {
 				xp = MathHelper.getRandomInt(world.random, 0, 2);
-			} else if (this == Registry.blockBarrel || this == Registry.blockEndGateway) {
+			} else if (this == Registry.blockDiamondOre || this == Registry.blockEndGateway) {
 				xp = MathHelper.getRandomInt(world.random, 3, 7);
 			} else if (this == Registry.blockStandingBanner || this == Registry.blockStoneBrickStairs) {
 				xp = MathHelper.getRandomInt(world.random, 2, 5);

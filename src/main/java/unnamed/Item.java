@@ -459,7 +459,7 @@ public class Item {
 	    registerSimple(Registry.blockMobSpawner);
 	    registerSimple(Registry.blockOakStairs);
 	    registerSimple(Registry.blockCauldron);
-	    registerSimple(Registry.blockBarrel);
+	    registerSimple(Registry.blockDiamondOre);
 	    registerSimple(Registry.blockTubeCoral);
 	    registerSimple(Registry.blockIce);
 	    registerSimple(Registry.blockConcretePowder);

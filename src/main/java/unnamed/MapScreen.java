@@ -271,7 +271,7 @@ public class MapScreen extends GuiScreenBase implements ScreenListener {
             if(depthRoll <= 37 && tileY + row != 35) {
                if(depthRoll == 22) {
                   if(random.nextInt(2) == 0) {
-                     sprite = this.getTileSprite(Registry.blockBarrel);
+                     sprite = this.getTileSprite(Registry.blockDiamondOre);
                   } else {
                      sprite = this.getTileSprite(Registry.blockNetherrack);
                   }

@@ -219,7 +219,7 @@ public class Registry {
    public static final Block blockMelonStem;
    public static final RedstoneComparator blockPoweredComparator;
    public static final Block itemCompass;
-   public static final Block blockBarrel;
+   public static final Block blockDiamondOre;
    public static final Block blockWallSign;
    public static final Block blockBlastFurnace;
 
@@ -303,7 +303,7 @@ public class Registry {
       blockOakStairs = getRegisteredBlock(DialogMessages.strings[0x3533 & 0x138]);
       blockCauldron = getRegisteredBlock(DialogMessages.strings[~0x1ecd & 0x15ba]);
       blockRedstoneWire = getRegisteredBlock(DialogMessages.strings[0x533b & ~0x52c8]);
-      blockBarrel = getRegisteredBlock(DialogMessages.strings[0x4135 & 0x3df7]);
+      blockDiamondOre = getRegisteredBlock(DialogMessages.strings[0x4135 & 0x3df7]);
       blockTubeCoral = getRegisteredBlock(DialogMessages.strings[~0x6ec0 & 0x49b7]);
       blockIce = getRegisteredBlock(DialogMessages.strings[~0x6ec2 & 0x179]);
       blockWool = getRegisteredBlock(DialogMessages.strings[0x3bb & 0x453b]);
