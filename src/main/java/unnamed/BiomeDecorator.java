@@ -395,7 +395,7 @@ public class BiomeDecorator
         emeraldOre = new OreFeature(Registry.blockGoldOre.getDefaultState(), settings.emeraldSize);
         quartzOre = new OreFeature(Registry.blockNetherrack.getDefaultState(), settings.quartzSize);
         silverOre = new OreFeature(Registry.blockDiamondOre.getDefaultState(), settings.silverSize);
-        tinOre = new OreFeature(Registry.blockStandingBanner.getDefaultState(), settings.tinSize);
+        tinOre = new OreFeature(Registry.blockLapisOre.getDefaultState(), settings.tinSize);
         // If this throws, the reset below is skipped and world stays set, so later calls throw.
         decorateBiome(biome);
         this.world = null;

@@ -22,7 +22,7 @@ public class BlockOre extends Block {
 			return Items.coal;
 		} else if (this == Registry.blockDiamondOre) {
 			return Items.bjf;
-		} else if (this == Registry.blockStandingBanner) {
+		} else if (this == Registry.blockLapisOre) {
 			return Items.DYE;
 		} else if (this == Registry.blockEndGateway) {
 			return Items.EMERALD;
@@ -35,7 +35,7 @@ public class BlockOre extends Block {
 	/** Lapis ore drops four to eight pieces, every other ore one. */
 	@Override
 	public int quantityDropped(Random random) {
-		return this == Registry.blockStandingBanner ? 4 + random.nextInt(5) : 1;
+		return this == Registry.blockLapisOre ? 4 + random.nextInt(5) : 1;
 	}
 
 	/** Fortune multiplies the drop of an ore that does not drop itself. */
@@ -60,7 +60,7 @@ public class BlockOre extends Block {
 				xp = MathHelper.getRandomInt(world.random, 0, 2);
 			} else if (this == Registry.blockDiamondOre || this == Registry.blockEndGateway) {
 				xp = MathHelper.getRandomInt(world.random, 3, 7);
-			} else if (this == Registry.blockStandingBanner || this == Registry.blockStoneBrickStairs) {
+			} else if (this == Registry.blockLapisOre || this == Registry.blockStoneBrickStairs) {
 				xp = MathHelper.getRandomInt(world.random, 2, 5);
 			}
 			this.spawnExperience(world, pos, xp);
@@ -70,6 +70,6 @@ public class BlockOre extends Block {
 	/** Lapis drops the blue dye, damage 4. */
 	@Override
 	public int getDamageValue(BlockState2 state) {
-		return this == Registry.blockStandingBanner ? 4 : 0;
+		return this == Registry.blockLapisOre ? 4 : 0;
 	}
 }

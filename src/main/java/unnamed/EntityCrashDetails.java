@@ -764,7 +764,7 @@ public class EntityCrashDetails implements ReloadListener {
         this.registerModel(Registry.blockJungleStairs, DialogMessages.strings[~0x2245 & 0x1b2]);
         this.registerModel(Registry.blockDarkOakFence, DialogMessages.strings[0x1145 & 0x7c6]);
         this.registerModel(Registry.blockLapis, DialogMessages.strings[~0x5ccd & 0x106]);
-        this.registerModel(Registry.blockStandingBanner, DialogMessages.strings[0x101 & 0x2580]);
+        this.registerModel(Registry.blockLapisOre, DialogMessages.strings[0x101 & 0x2580]);
         this.registerModel(Registry.blockLever, DialogMessages.strings[0x1159 & 0x214d]);
         this.registerModel(Registry.blockAcaciaDoor, DialogMessages.strings[~0x5402 & 0x1c1]);
         this.registerModel(Registry.blockRedSandstone, DialogMessages.strings[0x566 & 0x2b66]);

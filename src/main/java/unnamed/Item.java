@@ -429,7 +429,7 @@ public class Item {
 	    registerByKey(Registry.blockLeaves2, new VariantBlockItem(Registry.blockLeaves2).setNameChain(DialogMessages.strings[0x41ff & ~0x6d00]));
 	    registerByKey(Registry.blockBirchDoor, new MultiTextureItem(Registry.blockBirchDoor, Registry.blockBirchDoor, new ParityNameFunction()).setNameChain(StringTableQ.strings[~0x3c80 & 0xfab]));
 	    registerSimple(Registry.blockCarpet);
-	    registerSimple(Registry.blockStandingBanner);
+	    registerSimple(Registry.blockLapisOre);
 	    registerSimple(Registry.blockLapis);
 	    registerSimple(Registry.blockSand);
 	    registerByKey(Registry.blockMelon, new MultiTextureItem(Registry.blockMelon, Registry.blockMelon, new RailVariantNamer()).setNameChain(DialogMessages.strings[0x145 & 0x430f]));

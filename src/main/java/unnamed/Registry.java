@@ -151,7 +151,7 @@ public class Registry {
    public static final Block blockCoalBlock;
    public static final Block blockBirchFence;
    public static final Block blockCobweb;
-   public static final Block blockStandingBanner;
+   public static final Block blockLapisOre;
    public static final Block blockDaylightSensor;
    public static final Block blockRedSandstone;
    public static final Block blockFence;
@@ -264,7 +264,7 @@ public class Registry {
       blockLeaves2 = getRegisteredBlock(DialogMessages.strings[0x19d9 & 0x1fc]);
       blockBirchDoor = getRegisteredBlock(StringTableQ.strings[0xb2b & 0x72b]);
       blockCarpet = getRegisteredBlock(StringTableQ.strings[0xbe & 0x15be]);
-      blockStandingBanner = getRegisteredBlock(DialogMessages.strings[0x4390 & 0xd0a]);
+      blockLapisOre = getRegisteredBlock(DialogMessages.strings[0x4390 & 0xd0a]);
       blockLapis = getRegisteredBlock(DialogMessages.strings[0x142 & 0x312]);
       blockSand = getRegisteredBlock(DialogMessages.strings[0x1524 & 0x4104]);
       blockMelon = getRegisteredBlock(StringTableQ.strings[0x23bd & 0x176f]);
