@@ -216,7 +216,7 @@ public class BlockModelRegistry {
 						.setSuffix(ShaderStrings.strings[0xbee & 0x238e]).build());
 		this.register(Registry.blockDiamondBlock,
 				(new StateMapperBuilder()).setProperty(PairedVariantBlock.variant).build());
-		this.register(Registry.blockSand, (new StateMapperBuilder())
+		this.register(Registry.blockDispenser, (new StateMapperBuilder())
 				.addIgnoredProperties(new PropertyKey[] { BlockChest.TRIGGERED }).build());
 		this.register(Registry.blockWheat, (new StateMapperBuilder())
 				.addIgnoredProperties(new PropertyKey[] { DispenserBlock.TRIGGERED }).build());

@@ -723,7 +723,7 @@ public class EntityCrashDetails implements ReloadListener {
         this.registerModel(Registry.blockGoldPlate, DialogMessages.strings[0x19f & 0x12b]);
         this.registerModel(Registry.blockTubeCoral, DialogMessages.strings[0x4537 & 0x2937]);
         this.registerModel(Registry.blockDiamondOre, DialogMessages.strings[0x535 & 0x5935]);
-        this.registerModel(Registry.blockSand, DialogMessages.strings[0x1584 & 0x493e]);
+        this.registerModel(Registry.blockDispenser, DialogMessages.strings[0x1584 & 0x493e]);
         this.registerModel(Registry.blockWheat, DialogMessages.strings[~0x7e2c & 0x43d3]);
         this.registerModel(Registry.blockEmeraldBlock, DialogMessages.strings[~0x5853 & 0x41bc]);
         this.registerModel(Registry.blockEndGateway, DialogMessages.strings[0x1a4 & 0x3ad]);

@@ -431,7 +431,7 @@ public class Item {
 	    registerSimple(Registry.blockCarpet);
 	    registerSimple(Registry.blockLapisOre);
 	    registerSimple(Registry.blockLapis);
-	    registerSimple(Registry.blockSand);
+	    registerSimple(Registry.blockDispenser);
 	    registerByKey(Registry.blockMelon, new MultiTextureItem(Registry.blockMelon, Registry.blockMelon, new RailVariantNamer()).setNameChain(DialogMessages.strings[0x145 & 0x430f]));
 	    registerSimple(Registry.blockNoteBlock);
 	    registerSimple(Registry.blockCobble);

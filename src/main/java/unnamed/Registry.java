@@ -22,7 +22,7 @@ public class Registry {
    public static final Block blockStandingSign;
    public static final Block blockIronTrapdoor;
    public static final Block blockCocoa;
-   public static final Block blockSand;
+   public static final Block blockDispenser;
    public static final Block blockRedMushroomBlock;
    /**
     * Several fields share a type, such as the six BlockType291 fields. Each one is looked up under
@@ -266,7 +266,7 @@ public class Registry {
       blockCarpet = getRegisteredBlock(StringTableQ.strings[0xbe & 0x15be]);
       blockLapisOre = getRegisteredBlock(DialogMessages.strings[0x4390 & 0xd0a]);
       blockLapis = getRegisteredBlock(DialogMessages.strings[0x142 & 0x312]);
-      blockSand = getRegisteredBlock(DialogMessages.strings[0x1524 & 0x4104]);
+      blockDispenser = getRegisteredBlock(DialogMessages.strings[0x1524 & 0x4104]);
       blockMelon = getRegisteredBlock(StringTableQ.strings[0x23bd & 0x176f]);
       blockNoteBlock = getRegisteredBlock(DialogMessages.strings[0x5386 & 0x2566]);
       blockDandelion = getRegisteredBlock(DialogMessages.strings[0x10a & ~0x7e27]);

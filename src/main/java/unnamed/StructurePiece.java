@@ -221,13 +221,13 @@ public abstract class StructurePiece {
 
    /**
     * Returns false without writing if the position is outside the box or already holds
-    * Registry.blockSand, so a repeat call does not refill it. Returns true even when the block
+    * Registry.blockDispenser, so a repeat call does not refill it. Returns true even when the block
     * entity is not an Inventory and no loot is added.
     */
    protected boolean placeLootChest(World world, BoundingBox structurePieceBoundingBox, Random rand, int x, int y, int z, int meta, List<WeightedStackEntry> list, int max) {
       PackedVec3 pos = new PackedVec3(transformX(x, z), transformY(y), transformZ(x, z));
-      if (structurePieceBoundingBox.contains(pos) && world.getBlockStateAt(pos).getBlock() != Registry.blockSand) {
-         world.setBlockState(pos, Registry.blockSand.getStateFromMeta(rotateBlockData(Registry.blockSand, meta)), 2);
+      if (structurePieceBoundingBox.contains(pos) && world.getBlockStateAt(pos).getBlock() != Registry.blockDispenser) {
+         world.setBlockState(pos, Registry.blockDispenser.getStateFromMeta(rotateBlockData(Registry.blockDispenser, meta)), 2);
          TileEntity tileEntity = world.getBlockEntityAt(pos);
          if (tileEntity instanceof Inventory) {
             WeightedStackEntry.distributeStacks(rand, list, (Inventory) tileEntity, max);
@@ -367,7 +367,7 @@ public abstract class StructurePiece {
                }
             }
          } else if (blockIn != Registry.blockDaylightSensor && !(blockIn instanceof FacingBlock)) {
-            if (blockIn == Registry.itemBucket || blockIn == Registry.blockEndPortalFrame || blockIn == Registry.blockLever || blockIn == Registry.blockSand) {
+            if (blockIn == Registry.itemBucket || blockIn == Registry.blockEndPortalFrame || blockIn == Registry.blockLever || blockIn == Registry.blockDispenser) {
                if (orientation == Direction.SOUTH) {
                   if (meta == Direction.NORTH.getHorizontalIndex() || meta == Direction.SOUTH.getHorizontalIndex()) {
                      return Direction.fromHorizontalIndex(meta).rotateY().getHorizontalIndex();
