@@ -80,7 +80,7 @@ public abstract class AbstractWireBlock extends Block
     public static boolean isPowerSource(final BlockState2 blockState) {
         final Block block = blockState.getBlock();
         // Exactly these four blocks count as wires for isWireAt and WireShapeCalculator.
-        return block == Registry.blockSandstone || block == Registry.blockCobble || block == Registry.blockGoldPlate || block == Registry.blockDriedKelp;
+        return block == Registry.blockSandstone || block == Registry.blockCobble || block == Registry.blockDetectorRail || block == Registry.blockDriedKelp;
     }
 
     @Override

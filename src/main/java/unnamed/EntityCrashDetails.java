@@ -720,7 +720,7 @@ public class EntityCrashDetails implements ReloadListener {
         this.registerModel(Registry.blockDarkOakStairs, DialogMessages.strings[0x53dd & 0x5dc]);
         this.registerModel(Registry.blockRedNetherBrick, DialogMessages.strings[0x41dc & 0x1ea]);
         this.registerModel(Registry.blockSoulSand, StringTableQ.strings[~0x3cc4 & 0x7b3]);
-        this.registerModel(Registry.blockGoldPlate, DialogMessages.strings[0x19f & 0x12b]);
+        this.registerModel(Registry.blockDetectorRail, DialogMessages.strings[0x19f & 0x12b]);
         this.registerModel(Registry.blockTubeCoral, DialogMessages.strings[0x4537 & 0x2937]);
         this.registerModel(Registry.blockDiamondOre, DialogMessages.strings[0x535 & 0x5935]);
         this.registerModel(Registry.blockDispenser, DialogMessages.strings[0x1584 & 0x493e]);

@@ -435,7 +435,7 @@ public class Item {
 	    registerByKey(Registry.blockMelon, new MultiTextureItem(Registry.blockMelon, Registry.blockMelon, new RailVariantNamer()).setNameChain(DialogMessages.strings[0x145 & 0x430f]));
 	    registerSimple(Registry.blockNoteBlock);
 	    registerSimple(Registry.blockCobble);
-	    registerSimple(Registry.blockGoldPlate);
+	    registerSimple(Registry.blockDetectorRail);
 	    registerByKey(Registry.blockEndPortalFrame, new FrameBlockItem(Registry.blockEndPortalFrame));
 	    registerSimple(Registry.blockCobweb);
 	    // The tooltip array holds three lines, given in display order.

@@ -137,7 +137,7 @@ public class Registry {
    public static final Block blockAcaciaFence;
    public static final Block blockAnvil;
    public static final RedstoneWire blockFlowingLava;
-   public static final Block blockGoldPlate;
+   public static final Block blockDetectorRail;
    public static final SlabBlock2 itemCarrot;
    public static final Block blockQuartzOre;
    public static final Block blockHopper;
@@ -271,7 +271,7 @@ public class Registry {
       blockNoteBlock = getRegisteredBlock(DialogMessages.strings[0x5386 & 0x2566]);
       blockDandelion = getRegisteredBlock(DialogMessages.strings[0x10a & ~0x7e27]);
       blockCobble = getRegisteredBlock(DialogMessages.strings[0x129 & 0x5309]);
-      blockGoldPlate = getRegisteredBlock(DialogMessages.strings[0x10b & 0x14b]);
+      blockDetectorRail = getRegisteredBlock(DialogMessages.strings[0x10b & 0x14b]);
       blockEndPortalFrame = getRegisteredBlock(DialogMessages.strings[0x110d & 0x612f]);
       blockCobweb = getRegisteredBlock(DialogMessages.strings[0x514f & 0x1af]);
       blockJackOLantern = (MushroomBlock2)getRegisteredBlock(DialogMessages.strings[~0x7eaf & 0x318]);
