@@ -69,7 +69,7 @@ public class Achievements {
       // its assignment is still null and would silently turn the child into a root. A duplicate id
       // throws from register and stops class initialization.
       redstoneOreAchievement = (new Achievement(AchievementNames.strings[~0x6722 & 0x410d], AchievementNames.strings[0x220e & 0xcce], 2, 1, Registry.blockRedstoneOre, achievementRoot)).registerAchievement();
-      iceAchievement = (new Achievement(AchievementNames.strings[0x26f & 0x448f], AchievementNames.strings[0x2a38 & ~0x6faf], 4, -1, Registry.blockIce, redstoneOreAchievement)).registerAchievement();
+      iceAchievement = (new Achievement(AchievementNames.strings[0x26f & 0x448f], AchievementNames.strings[0x2a38 & ~0x6faf], 4, -1, Registry.blockCraftingTable, redstoneOreAchievement)).registerAchievement();
       achievementAtX4Y2 = (new Achievement(AchievementNames.strings[0x1053 & 0x6111], AchievementNames.strings[~0x4fe9 & 0x81b], 4, 2, Items.woodenPickaxe, iceAchievement)).registerAchievement();
       lilyPadAchievement = (new Achievement(AchievementNames.strings[0x28df & 0x1433], AchievementNames.strings[0x5a16 & 0x45d], 3, 4, Registry.blockLilyPad, achievementAtX4Y2)).registerAchievement();
       achievementAtX1Y4 = (new Achievement(AchievementNames.strings[0x2217 & 0x50d5], AchievementNames.strings[~0x5b69 & 0x1116], 1, 4, Items.ironIngot, lilyPadAchievement)).registerAchievement();

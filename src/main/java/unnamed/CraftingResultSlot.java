@@ -18,7 +18,7 @@ public class CraftingResultSlot extends Slot {
         }
 
         this.amountCrafted = 0;
-        if (stack.getItem() == Item.getByKey(Registry.blockIce)) {
+        if (stack.getItem() == Item.getByKey(Registry.blockCraftingTable)) {
             this.player.addStat(Achievements.iceAchievement);
         }
 

@@ -116,6 +116,6 @@ public class CraftingTableContainer extends Container {
     public boolean canInteractWith(PlayerEntity player) {
         // Usable only while the block at the position is still ice and the player is within 8
         // blocks (64 = 8 squared) of its centre.
-        return this.world.getBlockState(this.tileEntity).getBlock() != Registry.blockIce ? false : player.getDistanceSq(this.tileEntity.getX() + 0.5D, this.tileEntity.getY() + 0.5D, this.tileEntity.getZ() + 0.5D) <= 64.0D;
+        return this.world.getBlockState(this.tileEntity).getBlock() != Registry.blockCraftingTable ? false : player.getDistanceSq(this.tileEntity.getX() + 0.5D, this.tileEntity.getY() + 0.5D, this.tileEntity.getZ() + 0.5D) <= 64.0D;
     }
 }

@@ -716,7 +716,7 @@ public class EntityCrashDetails implements ReloadListener {
         this.registerModel(Registry.blockNetherFence, DialogMessages.strings[~0x5e11 & 0x3fa]);
         this.registerModel(Registry.blockCoalOre, DialogMessages.strings[0xfc & 0x40fe]);
         this.registerModel(Registry.blockAnvil, DialogMessages.strings[~0x6d11 & 0x68fe]);
-        this.registerModel(Registry.blockIce, DialogMessages.strings[0x539 & 0x217b]);
+        this.registerModel(Registry.blockCraftingTable, DialogMessages.strings[0x539 & 0x217b]);
         this.registerModel(Registry.blockDarkOakStairs, DialogMessages.strings[0x53dd & 0x5dc]);
         this.registerModel(Registry.blockRedNetherBrick, DialogMessages.strings[0x41dc & 0x1ea]);
         this.registerModel(Registry.blockSoulSand, StringTableQ.strings[~0x3cc4 & 0x7b3]);

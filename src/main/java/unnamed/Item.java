@@ -461,7 +461,7 @@ public class Item {
 	    registerSimple(Registry.blockCauldron);
 	    registerSimple(Registry.blockDiamondOre);
 	    registerSimple(Registry.blockTubeCoral);
-	    registerSimple(Registry.blockIce);
+	    registerSimple(Registry.blockCraftingTable);
 	    registerSimple(Registry.blockConcretePowder);
 	    registerSimple(Registry.blockLilyPad);
 	    registerSimple(Registry.blockLitFurnace);

@@ -85,7 +85,7 @@ public class Registry {
    public static final Block blockRedstoneWire;
    public static final Block blockStoneButton;
    public static final Block blockOakStairs;
-   public static final Block blockIce;
+   public static final Block blockCraftingTable;
    public static final RedstoneComparator blockComparator;
    public static final Block cactus;
    public static final Block blockClay;
@@ -305,7 +305,7 @@ public class Registry {
       blockRedstoneWire = getRegisteredBlock(DialogMessages.strings[0x533b & ~0x52c8]);
       blockDiamondOre = getRegisteredBlock(DialogMessages.strings[0x4135 & 0x3df7]);
       blockTubeCoral = getRegisteredBlock(DialogMessages.strings[~0x6ec0 & 0x49b7]);
-      blockIce = getRegisteredBlock(DialogMessages.strings[~0x6ec2 & 0x179]);
+      blockCraftingTable = getRegisteredBlock(DialogMessages.strings[~0x6ec2 & 0x179]);
       blockWool = getRegisteredBlock(DialogMessages.strings[0x3bb & 0x453b]);
       blockConcretePowder = getRegisteredBlock(DialogMessages.strings[0x233d & 0x13f]);
       blockLilyPad = getRegisteredBlock(DialogMessages.strings[~0x3ac0 & 0x3be]);

@@ -22,7 +22,7 @@ public class WorkbenchInteraction implements Spawnable {
 	}
 
 	public TextComponent getType() {
-		return new FormatComponent(Registry.blockIce.getDescriptionId() + StringTableQ.strings[0x1d2&0x24f6]);
+		return new FormatComponent(Registry.blockCraftingTable.getDescriptionId() + StringTableQ.strings[0x1d2&0x24f6]);
 	}
 
 	private final World world;
