@@ -769,7 +769,7 @@ public class EntityCrashDetails implements ReloadListener {
         this.registerModel(Registry.blockAcaciaDoor, DialogMessages.strings[~0x5402 & 0x1c1]);
         this.registerModel(Registry.blockRedSandstone, DialogMessages.strings[0x566 & 0x2b66]);
         this.registerModel(Registry.blockJungleFence, DialogMessages.strings[0x1f79 & 0x17d]);
-        this.registerModel(Registry.blockCake, DialogMessages.strings[~0x7ad2 & 0x1179]);
+        this.registerModel(Registry.blockMossyCobble, DialogMessages.strings[~0x7ad2 & 0x1179]);
         this.registerModel(Registry.blockMycelium, DialogMessages.strings[0x4585 & 0x184]);
         this.registerModel(Registry.blockBrownMushroom, DialogMessages.strings[0x5160 & 0x96c]);
         this.registerModel(Registry.blockStone, DialogMessages.strings[~0x7c27 & 0x2189]);

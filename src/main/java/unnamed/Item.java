@@ -453,7 +453,7 @@ public class Item {
 	    registerSimple(Registry.blockStonePlate);
 	    registerSimple(Registry.blockTorch2);
 	    registerSimple(Registry.blockNetherWartBlock);
-	    registerSimple(Registry.blockCake);
+	    registerSimple(Registry.blockMossyCobble);
 	    registerSimple(Registry.blockObsidian);
 	    registerSimple(Registry.blockWhiteTerracotta);
 	    registerSimple(Registry.blockMobSpawner);

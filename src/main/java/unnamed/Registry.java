@@ -95,7 +95,7 @@ public class Registry {
    public static final Block planks;
    public static final Block blockPortal;
    public static final MushroomBlock2 blockJackOLantern;
-   public static final Block blockCake;
+   public static final Block blockMossyCobble;
    public static final Block blockEnderChest;
    public static final Block blockBirchStairs;
    public static final Block blockAcaciaFenceGate;
@@ -293,7 +293,7 @@ public class Registry {
       // sees the filled registry.
       blockTorch2 = getRegisteredBlock(DialogMessages.strings[~0x3ed8 & 0x1127]);
       blockNetherWartBlock = getRegisteredBlock(DialogMessages.strings[0x13fc & 0x2129]);
-      blockCake = getRegisteredBlock(DialogMessages.strings[0x53d & ~0x3ed4]);
+      blockMossyCobble = getRegisteredBlock(DialogMessages.strings[0x53d & ~0x3ed4]);
       blockObsidian = getRegisteredBlock(DialogMessages.strings[~0x7ac4 & 0x1ab]);
       blockWhiteTerracotta = getRegisteredBlock(DialogMessages.strings[0x7ff & ~0x3ed3]);
       // The block registered under this name must be a FireBlock, since SafeUseAction places its

@@ -14,7 +14,7 @@ public class SavannaBiome extends Biome {
         // Both TreeGenerators are shared statics, created once for all savanna instances.
         shortTrees = new TreeGenerator(false, false);
         tallTrees = new TreeGenerator(false, true);
-        clusterFeature = new OreGenerator(Registry.blockCake, 0);
+        clusterFeature = new OreGenerator(Registry.blockMossyCobble, 0);
     }
 
     @Override
