@@ -29,8 +29,8 @@ public class BiomeGridChunkGenerator implements ChunkGenerator {
          for(int z = 0; z < 16; ++z) {
             int blockX = chunkX * 16 + x;
             int blockZ = chunkZ * 16 + z;
-            // Every column gets emerald ore at y 60; grid states go at y 70.
-            primer.setStateAt(x, 60, z, Registry.blockEmeraldOre.getDefaultState());
+            // Every column gets a barrier at y 60; grid states go at y 70.
+            primer.setStateAt(x, 60, z, Registry.blockBarrier.getDefaultState());
             BlockState2 type = getBiomeForGrid(blockX, blockZ);
             if (type != null) {
                primer.setStateAt(x, 70, z, type);

@@ -102,9 +102,9 @@ public class BlockConnectingPane extends Block {
 
 	public boolean canConnect(WorldView worldIn, PackedVec3 pos) {
 		Block block = worldIn.getBlockStateAt(pos).getBlock();
-		// Emerald ore never connects; this block and fence gates always do. Any other block must
+		// The barrier never connects; this block and fence gates always do. Any other block must
 		// be solid, block motion and not be PLANT_PUSH.
-		return block == Registry.blockEmeraldOre ? false : block == this ? true :
+		return block == Registry.blockBarrier ? false : block == this ? true :
 			block instanceof FenceGateBlock || block.material.blocksMotion() && block.isSolid() && block.material != Material.PLANT_PUSH;
 	}
 

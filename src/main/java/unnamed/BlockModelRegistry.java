@@ -70,7 +70,7 @@ public class BlockModelRegistry {
 						.resolve(ShaderStrings.strings[0x67c7 & 0x393]);
 			}
 
-			if (block == Registry.blockEmeraldOre) {
+			if (block == Registry.blockBarrier) {
 				return this.context.getLoader()
 						.resolve(ShaderStrings.strings[~0x2c7b & 0x7a4]);
 			}
@@ -109,7 +109,7 @@ public class BlockModelRegistry {
 		this.registerAll(new Block[] { Registry.blockAir, Registry.blockHopperChest, Registry.blockNetherBrick,
 				Registry.blockFlowingLava, Registry.blockLava, Registry.blockPistonExtension, Registry.blockCauldron,
 				Registry.blockEnderChest, Registry.blockTrappedChest, Registry.blockStandingSign, Registry.blockSkull,
-				Registry.blockEndPortal, Registry.blockEmeraldOre, Registry.blockWallSign, Registry.blockWallBanner,
+				Registry.blockEndPortal, Registry.blockBarrier, Registry.blockWallSign, Registry.blockWallBanner,
 				Registry.blockHopper });
 		this.register(Registry.blockChest,
 				(new StateMapperBuilder()).setProperty(VariantBlock3.variant).build());

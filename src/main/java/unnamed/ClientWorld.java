@@ -270,7 +270,7 @@ public class ClientWorld extends World
         int i = 16;
         Random random = new Random();
         ItemStack itemstack = this.game.world.getHeldItem();
-        boolean flag = this.game.playerController.getGameMode() == GameMode2.CREATIVE && itemstack != null && Block.getBlockFromItem(itemstack.getItem()) == Registry.blockEmeraldOre;
+        boolean flag = this.game.playerController.getGameMode() == GameMode2.CREATIVE && itemstack != null && Block.getBlockFromItem(itemstack.getItem()) == Registry.blockBarrier;
         // The single mutablePos is overwritten on every iteration, so randomDisplayTick must not
         // hold on to pos.
         PositionedBlockPos pos = this.mutablePos;
@@ -287,9 +287,9 @@ public class ClientWorld extends World
             BlockState2 iblockstate = this.getBlockStateAt(pos);
             iblockstate.getBlock().randomDisplayTick(this, pos, iblockstate, random);
 
-            // Only in creative while holding the emerald ore block: each sampled emerald ore gets
+            // Only in creative while holding the barrier block: each sampled barrier gets
             // a marker at its block centre.
-            if (flag && iblockstate.getBlock() == Registry.blockEmeraldOre)
+            if (flag && iblockstate.getBlock() == Registry.blockBarrier)
             {
                 this.spawnParticle(ParticleType.BLOCK_MARKER, (double)(l + 0.5F), (double)(i1 + 0.5F), (double)(j1 + 0.5F), 0.0D, 0.0D, 0.0D, new int[0]);
             }

@@ -134,7 +134,7 @@ public class DragonBoss extends TameableEntity implements Damageable, IMonster, 
 					// If there's a block to collide with
 					if (block.getMaterial() != Material.AIR) {
 						// Blocks outside this list are destroyed if the game rule allows it
-						if (block != Registry.blockEmeraldOre && block != Registry.blockObsidian && block != Registry.blockEndStone
+						if (block != Registry.blockBarrier && block != Registry.blockObsidian && block != Registry.blockEndStone
 								&& block != Registry.blockBedrock && block != Registry.blockCommandBlock && this.world.getGameRules()
 										.getBoolean(DialogMessages.strings[0xe3d & ~0x5f4a])) {
 							hurt = world.setBlockToAir(pos) || hurt;

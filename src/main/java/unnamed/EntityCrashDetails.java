@@ -1036,7 +1036,7 @@ public class EntityCrashDetails implements ReloadListener {
         this.registerModel(Registry.blockCommandBlock, DialogMessages.strings[~0x3e43 & 0x3b7]);
         this.registerResource(Items.seventhDispensable, StringTable3.strings[0x425d & ~0x6581]);
         this.registerResource(Items.COMMAND_BLOCK_MINECART, StringTable3.strings[0x375d & ~0x7502]);
-        this.registerModel(Registry.blockEmeraldOre, DialogMessages.strings[~0x3e00 & 0x1df]);
+        this.registerModel(Registry.blockBarrier, DialogMessages.strings[~0x3e00 & 0x1df]);
         this.registerModel(Registry.blockMobSpawner, DialogMessages.strings[0x1ee & ~0x54d1]);
         this.registerResource(Items.WRITTEN_BOOK, StringTable3.strings[0x725f & 0x27e]);
         this.registerModelVariant(Registry.blockBrownMushroomBlock, GrowthType.ALL_INSIDE.getMeta(), DialogMessages.strings[~0x3e0d & 0x2573]);

@@ -145,12 +145,12 @@ extends Block {
     }
 
     /**
-     * blockEmeraldOre is rejected before anything else. After that the fence connects to fences of
+     * blockBarrier is rejected before anything else. After that the fence connects to fences of
      * the same material, to any fence gate, or to a solid, motion-blocking block whose material is
      * not PLANT_PUSH.
      */
     public boolean canConnect(WorldView blockAccess, BlockPos pos) {
         Block block = blockAccess.getBlockStateAt(pos).getBlock();
-        return block == Registry.blockEmeraldOre ? false : block instanceof FenceBlock && block.material == this.material || block instanceof FenceGateBlock || block.material.blocksMotion() && block.isSolid() && block.material != Material.PLANT_PUSH;
+        return block == Registry.blockBarrier ? false : block instanceof FenceBlock && block.material == this.material || block instanceof FenceGateBlock || block.material.blocksMotion() && block.isSolid() && block.material != Material.PLANT_PUSH;
     }
 }

@@ -151,7 +151,7 @@ public class FillCommand extends CommandBase
             if ((tileEntity instanceof Inventory)) {
               ((Inventory)tileEntity).clear();
             }
-            world.setBlockState(pos, Registry.blockEmeraldOre.getDefaultState(), block == Registry.blockEmeraldOre ? 2 : 4);
+            world.setBlockState(pos, Registry.blockBarrier.getDefaultState(), block == Registry.blockBarrier ? 2 : 4);
           }
           // When setBlockState returns false, the block is neither counted, notified nor given the
           // tag.

@@ -544,7 +544,7 @@ public class Item {
 	    registerSimple(Registry.blockDriedKelp);
 	    registerSimple(Registry.blockWheat);
 	    registerByKey(Registry.blockBed, new MetaBlockItem(Registry.blockBed).setNameChain(DialogMessages.strings[0x41d5 & ~0x7022]));
-	    registerSimple(Registry.blockEmeraldOre);
+	    registerSimple(Registry.blockBarrier);
 	    registerSimple(Registry.blockIronTrapdoor);
 	    registerSimple(Registry.blockHayBale);
 	    registerByKey(Registry.blockPrismarine, new MetaBlockItem(Registry.blockPrismarine).setNameChain(DialogMessages.strings[~0x3e18 & 0xfe7]));

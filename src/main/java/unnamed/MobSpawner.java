@@ -87,8 +87,8 @@ public final class MobSpawner {
 					return false;
 				} else {
 					Block block1 = worldIn.getBlockStateAt(blockpos).getBlock();
-					// Ground spawns refuse a block of redstone wire or emerald ore below.
-					return block1 != Registry.blockBedrock && block1 != Registry.blockEmeraldOre && !block.isNormalCube() && !block.getMaterial().isReplaceableByFluid() && !worldIn.getBlockStateAt(pos.up()).getBlock().isNormalCube();
+					// Ground spawns refuse a block of bedrock or a barrier below.
+					return block1 != Registry.blockBedrock && block1 != Registry.blockBarrier && !block.isNormalCube() && !block.getMaterial().isReplaceableByFluid() && !worldIn.getBlockStateAt(pos.up()).getBlock().isNormalCube();
 				}
 			}
 		}

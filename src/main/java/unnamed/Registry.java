@@ -127,7 +127,7 @@ public class Registry {
    public static final RedstoneRepeater blockRepeater;
    public static final Block blockTripwireHook;
    public static final Block blockTripwire;
-   public static final Block blockEmeraldOre;
+   public static final Block blockBarrier;
    public static final Block blockEndStone;
    public static final Block blockRedstoneBlock;
    public static final AbstractCropBlock blockRose;
@@ -424,7 +424,7 @@ public class Registry {
       blockDriedKelp = getRegisteredBlock(DialogMessages.strings[0x15d3 & ~0x7e06]);
       blockWheat = getRegisteredBlock(DialogMessages.strings[~0x1e0c & 0x11db]);
       blockBed = getRegisteredBlock(DialogMessages.strings[0x29d4 & 0x43de]);
-      blockEmeraldOre = getRegisteredBlock(DialogMessages.strings[0xfdf & 0x1ff]);
+      blockBarrier = getRegisteredBlock(DialogMessages.strings[0xfdf & 0x1ff]);
       blockIronTrapdoor = getRegisteredBlock(DialogMessages.strings[0x11e4 & 0x63f3]);
       blockHayBale = getRegisteredBlock(DialogMessages.strings[0x21e6 & 0x11ec]);
       blockPrismarine = getRegisteredBlock(DialogMessages.strings[0x13f7 & 0x5e6]);

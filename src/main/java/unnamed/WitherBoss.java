@@ -221,7 +221,7 @@ public class WitherBoss extends HostileMob implements Damageable, EntityCallback
    * Blocks listed here are never broken by the block-breaking pass in onSpawnExtra.
    */
   public static boolean isAllowedBlock(Block blockIn) {
-    return blockIn != Registry.blockBedrock && blockIn != Registry.blockEndPortal && blockIn != Registry.blockGoldBlock && blockIn != Registry.blockCommandBlock && blockIn != Registry.blockEmeraldOre;
+    return blockIn != Registry.blockBedrock && blockIn != Registry.blockEndPortal && blockIn != Registry.blockGoldBlock && blockIn != Registry.blockCommandBlock && blockIn != Registry.blockBarrier;
   }
 
   @Override
