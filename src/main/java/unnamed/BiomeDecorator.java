@@ -343,7 +343,7 @@ public class BiomeDecorator
                 {
                     y = random.nextInt(range);
                     PackedVec3 pos2 = chunkPos.offset(startX, y, startZ);
-                    new ClusterFeature2(Registry.blockHopperChest).place(world, random, pos2);
+                    new ClusterFeature2(Registry.blockFlowingWater).place(world, random, pos2);
                 }
             }
 

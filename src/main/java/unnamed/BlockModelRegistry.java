@@ -60,7 +60,7 @@ public class BlockModelRegistry {
 						.resolve(ShaderStrings.strings[0x13c9 & 0x795]);
 			}
 
-			if (block == Registry.blockHopperChest || block == Registry.blockNetherBrick) {
+			if (block == Registry.blockFlowingWater || block == Registry.blockNetherBrick) {
 				return this.context.getLoader()
 						.resolve(ShaderStrings.strings[0x3aa & 0x4792]);
 			}
@@ -106,7 +106,7 @@ public class BlockModelRegistry {
 	private void registerDefaults() {
 		// These blocks go to the mapper's ignore set. resolveModel gives several of them fixed
 		// texture references when their lookup falls back to the default model.
-		this.registerAll(new Block[] { Registry.blockAir, Registry.blockHopperChest, Registry.blockNetherBrick,
+		this.registerAll(new Block[] { Registry.blockAir, Registry.blockFlowingWater, Registry.blockNetherBrick,
 				Registry.blockFlowingLava, Registry.blockLava, Registry.blockPistonExtension, Registry.blockCauldron,
 				Registry.blockEnderChest, Registry.blockTrappedChest, Registry.blockStandingSign, Registry.blockSkull,
 				Registry.blockEndPortal, Registry.blockBarrier, Registry.blockWallSign, Registry.blockWallBanner,

@@ -61,10 +61,10 @@ public class BlockTorch extends ConnectingBlock {
             this.dropBlockAsItem(world, pos, state, EnchantmentHelper.getRespirationLevel(player));
             Block neighbor = world.getBlockStateAt(pos.down()).getBlock();
             Material material = neighbor.getMaterial();
-            // Replacement with blockHopperChest happens only when the block below is solid or
+            // Replacement with blockFlowingWater happens only when the block below is solid or
             // fluid-replaceable.
             if (material.isSolid() || material.isReplaceableByFluid()) {
-                world.setBlockState(pos, Registry.blockHopperChest.getDefaultState());
+                world.setBlockState(pos, Registry.blockFlowingWater.getDefaultState());
             }
         }
 

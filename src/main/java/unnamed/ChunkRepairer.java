@@ -14,7 +14,7 @@ public class ChunkRepairer
                 level = 1;
             }
             BlockHelper.setLevel(Registry.blockNetherBrick, level);
-            BlockHelper.setLevel(Registry.blockHopperChest, level);
+            BlockHelper.setLevel(Registry.blockFlowingWater, level);
         }
         if (world != null) {
             final ChunkGenerator generator = world.getChunkSource();

@@ -248,7 +248,7 @@ public abstract class CropBlock2 extends Block {
 
     public static RedstoneWire getChestForMaterial(Material mat) {
         if (mat == Material.WATER_DECOR) {
-            return Registry.blockHopperChest;
+            return Registry.blockFlowingWater;
         } else if (mat == Material.FIRE) {
             return Registry.blockFlowingLava;
         } else {

@@ -357,7 +357,7 @@ public class FishingHook extends Entity {
 								double particleY = MathHelper.floor(this.getBoundingBox().minY) + 1.0F;
 								double particleZ = this.posZ + (double)(particleAmount * (float)this.fishTimer * 0.1F);
 								Block block = worldServer.getBlockState(new PackedVec3((int)particleX, (int)particleY - 1, (int)particleZ)).getBlock();
-								if (block == Registry.blockHopperChest || block == Registry.blockNetherBrick) {
+								if (block == Registry.blockFlowingWater || block == Registry.blockNetherBrick) {
 									if (this.rand.nextFloat() < 0.15F) {
 										worldServer.spawnParticles(ParticleType.BUBBLE, particleX, particleY - 0.10000000149011612F, particleZ, 1, (double)particleSpread, 0.1D, (double)particleAmount, 0.0D);
 									}
@@ -390,7 +390,7 @@ public class FishingHook extends Entity {
 								double particleY = MathHelper.floor(this.getBoundingBox().minY) + 1.0F;
 								double particleZ = this.posZ + (double)(MathHelper.cos(angle) * particleSpread * 0.1F);
 								Block block = worldServer.getBlockState(new PackedVec3((int)particleX, (int)particleY - 1, (int)particleZ)).getBlock();
-								if (block == Registry.blockHopperChest || block == Registry.blockNetherBrick) {
+								if (block == Registry.blockFlowingWater || block == Registry.blockNetherBrick) {
 									worldServer.spawnParticles(ParticleType.SPLASH, particleX, particleY, particleZ, 2 + this.rand.nextInt(2), 0.10000000149011612D, 0.0D, 0.10000000149011612D, 0.0D);
 								}
 							}

@@ -210,7 +210,7 @@ public class GroundNavigator extends AbstractNavigator {
 
             int attempts = 0;
             do {
-                if (block != Registry.blockHopperChest && block != Registry.blockNetherBrick) {
+                if (block != Registry.blockFlowingWater && block != Registry.blockNetherBrick) {
                     return y;
                 }
 

@@ -647,7 +647,7 @@ public class Item {
 	    // The same instance that is registered as 325 is used as the parent below, so parent
 	    // lookups return exactly the registered item.
 	    registerItemByName(325, StringTable3.strings[0x1b0b & ~0x7d46], parent);
-	    registerItemByName(326, StringTable3.strings[~0x59e1 & 0x120b], new BucketItem(Registry.blockHopperChest).setUnlocalizedName(StringTable4.strings[0x2de & 0x6df]).setParent(parent));
+	    registerItemByName(326, StringTable3.strings[~0x59e1 & 0x120b], new BucketItem(Registry.blockFlowingWater).setUnlocalizedName(StringTable4.strings[0x2de & 0x6df]).setParent(parent));
 	    registerItemByName(327, StringTable3.strings[~0x3db4 & 0x32b], new BucketItem(Registry.blockFlowingLava).setUnlocalizedName(StringTable4.strings[0x4adf & ~0x6c00]).setParent(parent));
 	    registerItemByName(328, StringTable3.strings[0x26c & ~0x71e3], new MinecartItem(ButtonKind.RIDEABLE).setUnlocalizedName(StringTable3.strings[0x2b4c & ~0x7d43]));
 	    registerItemByName(329, StringTable3.strings[0x530f & ~0x55e2], new SaddleItem().setUnlocalizedName(StringTable3.strings[0x2ad & 0x64d]));

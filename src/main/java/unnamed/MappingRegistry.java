@@ -111,7 +111,7 @@ public class MappingRegistry
 	 */
 	private static void mergeBlockPairs(Stat[] stats)
 	{
-		mergeBlockPair(stats, Registry.blockNetherBrick, Registry.blockHopperChest);
+		mergeBlockPair(stats, Registry.blockNetherBrick, Registry.blockFlowingWater);
 		mergeBlockPair(stats, Registry.blockLava, Registry.blockFlowingLava);
 		mergeBlockPair(stats, Registry.blockRedSandstone, Registry.blockGlass);
 		mergeBlockPair(stats, Registry.blockLitFurnace, Registry.blockLilyPad);

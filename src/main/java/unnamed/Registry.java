@@ -178,7 +178,7 @@ public class Registry {
    public static final Block blockLitRedstoneLamp;
    public static final Block blockSlime;
    public static final Block blockPrismarine;
-   public static final RedstoneWire blockHopperChest;
+   public static final RedstoneWire blockFlowingWater;
    public static final Block blockEmeraldBlock;
    public static final Block blockHayBlock;
    public static final Block blockCoralFan;
@@ -249,7 +249,7 @@ public class Registry {
       planks = getRegisteredBlock(DialogMessages.strings[~0x3f0f & 0x11f2]);
       blockCobbleWall = getRegisteredBlock(DialogMessages.strings[0xdf3 & 0xf1]);
       blockBedrock = getRegisteredBlock(DialogMessages.strings[0x49ff & ~0x7f0d]);
-      blockHopperChest = (RedstoneWire)getRegisteredBlock(DialogMessages.strings[0xf3 & ~0x7d08]);
+      blockFlowingWater = (RedstoneWire)getRegisteredBlock(DialogMessages.strings[0xf3 & ~0x7d08]);
       blockNetherBrick = (SpreadingBlock)getRegisteredBlock(DialogMessages.strings[0xcf5 & 0x62f6]);
       blockFlowingLava = (RedstoneWire)getRegisteredBlock(DialogMessages.strings[~0x650a & 0x5fd]);
       blockLava = (SpreadingBlock)getRegisteredBlock(DialogMessages.strings[0x3f6 & ~0x3f08]);

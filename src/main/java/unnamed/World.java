@@ -349,7 +349,7 @@ public abstract class World implements WorldView {
          if (pos.getY() >= 0 && pos.getY() < 256 && this.getSavedLightValue(LightType.BLOCK, pos) < 10) {
             BlockState2 state = this.getBlockState(pos);
             Block block = state.getBlock();
-            if ((block == Registry.blockNetherBrick || block == Registry.blockHopperChest) && state.getValue(CropBlock2.AGE).intValue() == 0) {
+            if ((block == Registry.blockNetherBrick || block == Registry.blockFlowingWater) && state.getValue(CropBlock2.AGE).intValue() == 0) {
                if (!noWaterAdjacent) {
                   return true;
                }
