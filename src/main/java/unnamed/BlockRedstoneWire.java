@@ -61,7 +61,7 @@ public class BlockRedstoneWire extends Block {
 	/** Wire lies on a block with a solid top, or on glowstone. */
 	@Override
 	public boolean canPlaceBlockAt(World world, BlockPos pos) {
-		return World.canBlockBeSupported(world, pos.down()) || world.getBlockState(pos.down()).getBlock() == Registry.blockMagma;
+		return World.canBlockBeSupported(world, pos.down()) || world.getBlockState(pos.down()).getBlock() == Registry.blockGlowstone;
 	}
 
 	private BlockState2 updateSurroundingRedstone(World world, BlockPos pos, BlockState2 state) {

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Random;
 
 /**
- * Grows blockMagma from a seed that needs air at the position and blockBrownMushroom at
+ * Grows blockGlowstone from a seed that needs air at the position and blockBrownMushroom at
  * position.up(). It returns true whenever the seed is placed.
  */
 public class ClusterFeature extends Feature
@@ -21,7 +21,7 @@ public class ClusterFeature extends Feature
 		}
 		else
 		{
-			worldIn.setBlockState(position, Registry.blockMagma.getDefaultState(), 2);
+			worldIn.setBlockState(position, Registry.blockGlowstone.getDefaultState(), 2);
 
 			for (int i = 0; i < 1500; ++i)
 			{
@@ -39,7 +39,7 @@ public class ClusterFeature extends Feature
 					{
 						Direction direction = directions[l];
 
-						if (worldIn.getBlockState(blockpos.step(direction)).getBlock() == Registry.blockMagma)
+						if (worldIn.getBlockState(blockpos.step(direction)).getBlock() == Registry.blockGlowstone)
 						{
 							++j;
 						}
@@ -54,7 +54,7 @@ public class ClusterFeature extends Feature
 					// branches; the loop stops once a second neighbour is found.
 					if (j == 1)
 					{
-						worldIn.setBlockState(blockpos, Registry.blockMagma.getDefaultState(), 2);
+						worldIn.setBlockState(blockpos, Registry.blockGlowstone.getDefaultState(), 2);
 					}
 				}
 			}

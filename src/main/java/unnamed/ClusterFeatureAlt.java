@@ -21,7 +21,7 @@ public class ClusterFeatureAlt extends Feature
 		}
 		else
 		{
-			worldIn.setBlockState(position, Registry.blockMagma.getDefaultState(), 2);
+			worldIn.setBlockState(position, Registry.blockGlowstone.getDefaultState(), 2);
 
 			for (int i = 0; i < 1500; ++i)
 			{
@@ -38,7 +38,7 @@ public class ClusterFeatureAlt extends Feature
 					{
 						Direction direction = directions[l];
 
-						if (worldIn.getBlockState(blockpos.step(direction)).getBlock() == Registry.blockMagma)
+						if (worldIn.getBlockState(blockpos.step(direction)).getBlock() == Registry.blockGlowstone)
 						{
 							++j;
 						}
@@ -53,7 +53,7 @@ public class ClusterFeatureAlt extends Feature
 					// early at two.
 					if (j == 1)
 					{
-						worldIn.setBlockState(blockpos, Registry.blockMagma.getDefaultState(), 2);
+						worldIn.setBlockState(blockpos, Registry.blockGlowstone.getDefaultState(), 2);
 					}
 				}
 			}

@@ -745,7 +745,7 @@ public class EntityCrashDetails implements ReloadListener {
         this.registerModel(Registry.blockLilyPad, DialogMessages.strings[~0x4e41 & 0x13e]);
         this.registerModel(Registry.blockCarpet, StringTableQ.strings[~0x7741 & 0x41be]);
         this.registerModel(Registry.blockGlassPane, DialogMessages.strings[0x57e & 0xb77]);
-        this.registerModel(Registry.blockMagma, DialogMessages.strings[0x5165 & 0x966]);
+        this.registerModel(Registry.blockGlowstone, DialogMessages.strings[0x5165 & 0x966]);
         this.registerModel(Registry.blockCobble, DialogMessages.strings[0x294b & 0x1109]);
         this.registerModel(Registry.blockQuartzBlock, DialogMessages.strings[0x295f & ~0x7ce0]);
         this.registerModel(Registry.blockGoldOre, DialogMessages.strings[0x36f8 & ~0x7706]);

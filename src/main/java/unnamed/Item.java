@@ -489,7 +489,7 @@ public class Item {
 	    registerSimple(Registry.blockGlass);
 	    registerSimple(Registry.blockBrownMushroom);
 	    registerSimple(Registry.blockPortal);
-	    registerSimple(Registry.blockMagma);
+	    registerSimple(Registry.blockGlowstone);
 	    registerSimple(Registry.blockRedSandstone);
 	    registerSimple(Registry.blockTrapdoor);
 	    registerByKey(Registry.blockHardenedClay, new MultiTextureItem(Registry.blockHardenedClay, Registry.blockHardenedClay, new MaterialNameFunction()).setNameChain(DialogMessages.strings[0x2770 & 0x976]));

@@ -277,7 +277,7 @@ public class RecipeRegistry
         this.addShaped(new ItemStack(Registry.blockBubbleColumn, 6), StringTableQ.strings[0x1ed & 0x13e8], Character.valueOf('#'), Registry.blockClay);
         this.addShaped(new ItemStack(Registry.blockKelp, 1), StringTable4.strings[0x3207 & ~0x7998], StringTable4.strings[0x687 & 0x1a0f], Character.valueOf('#'), Items.clayBall);
         this.addShaped(new ItemStack(Registry.blockStonePlate, 1), StringTable4.strings[0x607 & 0xa17], StringTable4.strings[0x217 & 0x5387], Character.valueOf('#'), Items.brick);
-        this.addShaped(new ItemStack(Registry.blockMagma, 1), StringTable4.strings[0x5207 & ~0x7588], StringTable4.strings[0x2a47 & 0x337], Character.valueOf('#'), Items.GLOWING_ITEM);
+        this.addShaped(new ItemStack(Registry.blockGlowstone, 1), StringTable4.strings[0x5207 & ~0x7588], StringTable4.strings[0x2a47 & 0x337], Character.valueOf('#'), Items.GLOWING_ITEM);
         this.addShaped(new ItemStack(Registry.blockEndBricks, 1), StringTable4.strings[0x647 & 0xa97], StringTable4.strings[0x5647 & ~0x5578], Character.valueOf('#'), Items.quartz);
         this.addShaped(new ItemStack(Registry.blockDoubleSlab, 1), StringTable4.strings[0x22b7 & 0x1207], StringTable4.strings[0x307 & 0x2217], Character.valueOf('#'), Items.string);
         this.addShaped(new ItemStack(Registry.blockTorch2, 1), MessageKeys.strings[~0x1440 & 0x17fb], StringTable4.strings[0x2206 & ~0x7d58], MessageKeys.strings[0x3fb & 0x67bb], Character.valueOf('X'), Items.gunpowder, Character.valueOf('#'), Registry.blockCoalBlock);

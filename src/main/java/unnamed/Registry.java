@@ -167,7 +167,7 @@ public class Registry {
    public static final Block blockEndRod;
    public static final Block blockSpruceFence;
    public static final Block blockFrostedIce;
-   public static final Block blockMagma;
+   public static final Block blockGlowstone;
    public static final Block blockIronOre;
    public static final Block blockLapis;
    public static final Block blockRedSandstoneStairs;
@@ -348,7 +348,7 @@ public class Registry {
       blockGlass = getRegisteredBlock(DialogMessages.strings[~0x6880 & 0x49df]);
       blockBrownMushroom = getRegisteredBlock(DialogMessages.strings[0x170 & 0x1ea]);
       blockPortal = getRegisteredBlock(DialogMessages.strings[0x16e & 0x4d72]);
-      blockMagma = getRegisteredBlock(DialogMessages.strings[0x2574 & 0x165]);
+      blockGlowstone = getRegisteredBlock(DialogMessages.strings[0x2574 & 0x165]);
       itemTotem = (BlockNetherPortal)getRegisteredBlock(StringTableQ.strings[0x40bd & 0x13ff]);
       blockRedSandstone = getRegisteredBlock(DialogMessages.strings[0x966 & ~0x4a80]);
       blockEndRod = getRegisteredBlock(DialogMessages.strings[0x1568 & ~0x7487]);

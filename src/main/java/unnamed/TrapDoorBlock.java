@@ -121,7 +121,7 @@ public class TrapDoorBlock extends Block {
 
 	private static boolean canSupportTrapdoor(Block block) {
 		// Solid blocks whose material blocks motion, plus magma, slabs and stairs.
-		return block.material.blocksMotion() && block.isSolid() || block == Registry.blockMagma || block instanceof SlabBlock2 || block instanceof StairBlock;
+		return block.material.blocksMotion() && block.isSolid() || block == Registry.blockGlowstone || block instanceof SlabBlock2 || block instanceof StairBlock;
 	}
 
 	@Override

@@ -49,7 +49,7 @@ public class Villager extends Creature implements RecipeSource, ExtendedMob {
 				{
 					{ new BuyForEmeraldTrade(Items.bjf, new PriceRange(36, 40)), new BuyForEmeraldTrade(Items.goldIngot, new PriceRange(8, 10)) },
 					{ new SellForEmeraldTrade(Items.gunpowder, new PriceRange(-4, -1)), new SellForEmeraldTrade(new ItemStack(Items.DYE, 1, DyeColor.BROWN.getMetadata()), new PriceRange(-2, -1)) },
-					{ new SellForEmeraldTrade(Items.clayBall, new PriceRange(7, 11)), new SellForEmeraldTrade(Item.getByKey(Registry.blockMagma), new PriceRange(-3, -1)) },
+					{ new SellForEmeraldTrade(Items.clayBall, new PriceRange(7, 11)), new SellForEmeraldTrade(Item.getByKey(Registry.blockGlowstone), new PriceRange(-3, -1)) },
 					{ new SellForEmeraldTrade(Items.string, new PriceRange(3, 11)) }
 				}
 			},
