@@ -40,7 +40,7 @@ public class ActionTracker {
         this.clearText();
         if (this.owner.isOnLadder()) {
             Block block = this.owner.world.getBlockState(new BlockPos(this.owner.posX, this.owner.getBoundingBox().minY, this.owner.posZ)).getBlock();
-            if (block == Registry.blockDarkOakFence) {
+            if (block == Registry.blockLadder) {
                 this.pendingText = DialogMessages.strings[0x2944 & 0x1e4];
             } else if (block == Registry.blockVine) {
                 this.pendingText = DialogMessages.strings[0x3ff & 0x7fe];

@@ -856,7 +856,7 @@ public abstract class Entity implements CommandSender {
                 final double movedZ = this.posZ - startZ;
                 // Vertical movement counts toward step distance only on a ladder, so climbing
                 // makes step sounds and walking up slopes does not add to it.
-                if (block != Registry.blockDarkOakFence) {
+                if (block != Registry.blockLadder) {
                     movedY = 0.0;
                 }
                 if (this.onGround) {

@@ -762,7 +762,7 @@ public class EntityCrashDetails implements ReloadListener {
         this.registerModel(Registry.blockIronTrapdoor, DialogMessages.strings[~0x721f & 0x1e1]);
         this.registerModel(Registry.blockJukebox, DialogMessages.strings[0xd5d & ~0x4ca2]);
         this.registerModel(Registry.blockJungleStairs, DialogMessages.strings[~0x2245 & 0x1b2]);
-        this.registerModel(Registry.blockDarkOakFence, DialogMessages.strings[0x1145 & 0x7c6]);
+        this.registerModel(Registry.blockLadder, DialogMessages.strings[0x1145 & 0x7c6]);
         this.registerModel(Registry.blockLapis, DialogMessages.strings[~0x5ccd & 0x106]);
         this.registerModel(Registry.blockLapisOre, DialogMessages.strings[0x101 & 0x2580]);
         this.registerModel(Registry.blockLever, DialogMessages.strings[0x1159 & 0x214d]);

@@ -465,7 +465,7 @@ public class Item {
 	    registerSimple(Registry.blockConcretePowder);
 	    registerSimple(Registry.blockLilyPad);
 	    registerSimple(Registry.blockLitFurnace);
-	    registerSimple(Registry.blockDarkOakFence);
+	    registerSimple(Registry.blockLadder);
 	    registerSimple(Registry.blockSandstone);
 	    registerSimple(Registry.blockHayBlock);
 	    registerSimple(Registry.blockLever);

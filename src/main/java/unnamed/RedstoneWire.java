@@ -118,7 +118,7 @@ public class RedstoneWire extends CropBlock2 {
 
    private boolean isSignalSource(World world, PackedVec3 pos, BlockState2 state) {
       Block block = world.getBlockStateAt(pos).getBlock();
-      return block instanceof RedstoneComparatorBlock || block == Registry.blockStandingSign || block == Registry.blockDarkOakFence || block == Registry.blockReeds || block.material == Material.AIR_DESTROY || block.material.isSolid();
+      return block instanceof RedstoneComparatorBlock || block == Registry.blockStandingSign || block == Registry.blockLadder || block == Registry.blockReeds || block.material == Material.AIR_DESTROY || block.material.isSolid();
    }
 
    protected RedstoneWire(Material material) {

@@ -157,7 +157,7 @@ public class Registry {
    public static final Block blockFence;
    public static final Block blockSpruceStairs;
    public static final Block blockJungleFence;
-   public static final Block blockDarkOakFence;
+   public static final Block blockLadder;
    public static final Block blockTrappedChest;
    public static final Block blockJungleFenceGate;
    public static final Block blockBirchDoor;
@@ -317,7 +317,7 @@ public class Registry {
       blockSponge = getRegisteredBlock(DialogMessages.strings[0x617 & 0x4ab1]);
       blockDropper = getRegisteredBlock(DialogMessages.strings[~0x7c8c & 0x221f]);
       blockFurnace = getRegisteredBlock(DialogMessages.strings[0x217 & ~0x744a]);
-      blockDarkOakFence = getRegisteredBlock(DialogMessages.strings[0x3e4 & ~0x6ebb]);
+      blockLadder = getRegisteredBlock(DialogMessages.strings[0x3e4 & ~0x6ebb]);
       blockSandstone = getRegisteredBlock(DialogMessages.strings[~0x4aa8 & 0x4bc5]);
       blockHayBlock = getRegisteredBlock(DialogMessages.strings[0x4556 & 0x1b67]);
       blockWallSign = getRegisteredBlock(DialogMessages.strings[~0x7497 & 0x114c]);

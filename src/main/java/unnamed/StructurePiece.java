@@ -282,7 +282,7 @@ public abstract class StructurePiece {
             }
          }
       } else if (blockIn != Registry.blockHayBlock && blockIn != Registry.blockOakStairs && blockIn != Registry.blockNetherBrickStairs && blockIn != Registry.blockPurpur && blockIn != Registry.blockSandstoneStairs) {
-         if (blockIn == Registry.blockDarkOakFence) {
+         if (blockIn == Registry.blockLadder) {
             if (orientation == Direction.SOUTH) {
                if (meta == Direction.NORTH.getHorizontalIndex()) {
                   return Direction.SOUTH.getHorizontalIndex();

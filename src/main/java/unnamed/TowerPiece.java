@@ -98,10 +98,10 @@ public class TowerPiece extends StructurePiece2 {
 
         // Computed once and shared by all nine fence blocks. The variable is reused for the step
         // below.
-        int rotation = this.rotateBlockData(Registry.blockDarkOakFence, 4);
+        int rotation = this.rotateBlockData(Registry.blockLadder, 4);
         // y runs from 1 to 9 inclusive, placing nine blocks at x 3, z 3.
         for (int y = 1; y <= 9; ++y) {
-            this.placeBlock(worldIn, Registry.blockDarkOakFence.getStateFromMeta(rotation), 3, y, 3, bounds);
+            this.placeBlock(worldIn, Registry.blockLadder.getStateFromMeta(rotation), 3, y, 3, bounds);
         }
 
         // Opens the doorway at x 2, y 1 and 2 in the z 0 wall. This must come before the faced
