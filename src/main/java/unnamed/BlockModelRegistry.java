@@ -211,7 +211,7 @@ public class BlockModelRegistry {
 		this.register(Registry.itemEmerald,
 				(new StateMapperBuilder()).setProperty(AbstractFacingBlock.facing)
 						.setSuffix(ShaderStrings.strings[0x138e & 0x3b8]).build());
-		this.register(Registry.blockHardenedClay,
+		this.register(Registry.blockMonsterEgg,
 				(new StateMapperBuilder()).setProperty(MaterialCarrierBlock.CONTENTS)
 						.setSuffix(ShaderStrings.strings[0xbee & 0x238e]).build());
 		this.register(Registry.blockDiamondBlock,

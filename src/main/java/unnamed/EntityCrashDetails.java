@@ -565,12 +565,12 @@ public class EntityCrashDetails implements ReloadListener {
         this.registerModelVariant(Registry.blockFrostedIce, WoodType.rq.getMetadata(), StringTableQ.strings[~0x5cc9 & 0x1bac]);
         this.registerModelVariant(Registry.blockFire, WoodType.rt.getMetadata() - 4, StringTableQ.strings[0x27b9 & ~0x7c27]);
         this.registerModelVariant(Registry.blockFire, WoodType.ru.getMetadata() - 4, StringTableQ.strings[0x5b99 & 0x3d9]);
-        this.registerModelVariant(Registry.blockHardenedClay, MaterialType.DIAMOND_D.getMeta(), StringTableQ.strings[0x36b & 0x363]);
-        this.registerModelVariant(Registry.blockHardenedClay, MaterialType.ANVIL.getMeta(), StringTableQ.strings[0x27ff & 0xb5f]);
-        this.registerModelVariant(Registry.blockHardenedClay, MaterialType.DIAMOND_C.getMeta(), StringTableQ.strings[0x3e3 & ~0x4499]);
-        this.registerModelVariant(Registry.blockHardenedClay, MaterialType.DIAMOND_B.getMeta(), StringTableQ.strings[0x2361 & ~0x2406]);
-        this.registerModelVariant(Registry.blockHardenedClay, MaterialType.CHEST.getMeta(), StringTableQ.strings[0x2bde & 0x75f]);
-        this.registerModelVariant(Registry.blockHardenedClay, MaterialType.DIAMOND_BLOCK.getMeta(), StringTableQ.strings[0x2365 & 0x372]);
+        this.registerModelVariant(Registry.blockMonsterEgg, MaterialType.DIAMOND_D.getMeta(), StringTableQ.strings[0x36b & 0x363]);
+        this.registerModelVariant(Registry.blockMonsterEgg, MaterialType.ANVIL.getMeta(), StringTableQ.strings[0x27ff & 0xb5f]);
+        this.registerModelVariant(Registry.blockMonsterEgg, MaterialType.DIAMOND_C.getMeta(), StringTableQ.strings[0x3e3 & ~0x4499]);
+        this.registerModelVariant(Registry.blockMonsterEgg, MaterialType.DIAMOND_B.getMeta(), StringTableQ.strings[0x2361 & ~0x2406]);
+        this.registerModelVariant(Registry.blockMonsterEgg, MaterialType.CHEST.getMeta(), StringTableQ.strings[0x2bde & 0x75f]);
+        this.registerModelVariant(Registry.blockMonsterEgg, MaterialType.DIAMOND_BLOCK.getMeta(), StringTableQ.strings[0x2365 & 0x372]);
         this.registerModelVariant(Registry.planks, WoodType.rt.getMetadata(), StringTableQ.strings[~0x3ce6 & 0x339]);
         this.registerModelVariant(Registry.planks, WoodType.rr.getMetadata(), StringTableQ.strings[0x1317 & ~0x7420]);
         this.registerModelVariant(Registry.planks, WoodType.ru.getMetadata(), StringTableQ.strings[0x79e & 0x431b]);

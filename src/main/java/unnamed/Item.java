@@ -492,7 +492,7 @@ public class Item {
 	    registerSimple(Registry.blockGlowstone);
 	    registerSimple(Registry.blockRedSandstone);
 	    registerSimple(Registry.blockTrapdoor);
-	    registerByKey(Registry.blockHardenedClay, new MultiTextureItem(Registry.blockHardenedClay, Registry.blockHardenedClay, new MaterialNameFunction()).setNameChain(DialogMessages.strings[0x2770 & 0x976]));
+	    registerByKey(Registry.blockMonsterEgg, new MultiTextureItem(Registry.blockMonsterEgg, Registry.blockMonsterEgg, new MaterialNameFunction()).setNameChain(DialogMessages.strings[0x2770 & 0x976]));
 	    registerByKey(Registry.blockDiamondBlock, new MultiTextureItem(Registry.blockDiamondBlock, Registry.blockDiamondBlock, new DiamondBlockVariantNamer()).setNameChain(DialogMessages.strings[0x5d73 & 0x2171]));
 	    registerSimple(Registry.blockBrownMushroomBlock);
 	    registerSimple(Registry.blockRedMushroomBlock);

@@ -6,7 +6,7 @@ public class MushroomBiome extends Biome {
    private final int modeTwo;
    private final int modeOne;
    private int mode;
-   private final Feature flowerFeature = new OreFeature(Registry.blockHardenedClay.getDefaultState().withProperty(MaterialCarrierBlock.CONTENTS, MaterialType.CHEST), 9);
+   private final Feature flowerFeature = new OreFeature(Registry.blockMonsterEgg.getDefaultState().withProperty(MaterialCarrierBlock.CONTENTS, MaterialType.CHEST), 9);
    private final int modeNone;
    private final SpruceTree tallGrassFeature;
 

@@ -25,7 +25,7 @@ class PlaceBlockGoal2 extends WanderGoal {
          // Checked again because the block may have changed since shouldExecute. On success the
          // block becomes hardened clay carrying its variant, and the mob is removed.
          if(MaterialCarrierBlock.isMaterialCarrier(state)) {
-            world.setBlockState(pos, Registry.blockHardenedClay.getDefaultState().withProperty(MaterialCarrierBlock.CONTENTS, MaterialType.fromState(state)), 3);
+            world.setBlockState(pos, Registry.blockMonsterEgg.getDefaultState().withProperty(MaterialCarrierBlock.CONTENTS, MaterialType.fromState(state)), 3);
             this.shedder.spawnParticles();
             this.shedder.setDead();
          }

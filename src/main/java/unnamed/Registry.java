@@ -147,7 +147,7 @@ public class Registry {
    public static final Block blockWhiteTerracotta;
    public static final Block blockHayBale;
    public static final Block blockCarpet;
-   public static final Block blockHardenedClay;
+   public static final Block blockMonsterEgg;
    public static final Block blockCoalBlock;
    public static final Block blockBirchFence;
    public static final Block blockCobweb;
@@ -355,7 +355,7 @@ public class Registry {
       blockRepeater = (RedstoneRepeater)getRegisteredBlock(DialogMessages.strings[0x13eb & ~0x1692]);
       blockPoweredRepeater = (RedstoneRepeater)getRegisteredBlock(DialogMessages.strings[~0x7a94 & 0x116b]);
       blockTrapdoor = getRegisteredBlock(DialogMessages.strings[~0x6a81 & 0x16e]);
-      blockHardenedClay = getRegisteredBlock(DialogMessages.strings[0xbef & 0x617f]);
+      blockMonsterEgg = getRegisteredBlock(DialogMessages.strings[0xbef & 0x617f]);
       blockDiamondBlock = getRegisteredBlock(StringTableQ.strings[0x364 & ~0x3099]);
       blockBrownMushroomBlock = getRegisteredBlock(DialogMessages.strings[0x41f7 & 0x1972]);
       blockRedMushroomBlock = getRegisteredBlock(DialogMessages.strings[~0x5c8c & 0x4dfb]);

@@ -38,7 +38,7 @@ class ShedBlocksGoal extends Goal {
                for(int dz = 0; dz <= 10 && dz >= -10; dz = dz <= 0?1 - dz:0 - dz) {
                   PackedVec3 target = origin.offset(dx, dy, dz);
                   BlockState2 state = world.getBlockState(target);
-                  if(state.getBlock() == Registry.blockHardenedClay) {
+                  if(state.getBlock() == Registry.blockMonsterEgg) {
                      // With this rule on, the block is broken. Otherwise it is restored to the
                      // state stored in its variant.
                      if(world.getGameRules().getBoolean(DialogMessages.strings[0x235 & 0x37])) {
