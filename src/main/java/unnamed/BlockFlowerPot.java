@@ -63,7 +63,7 @@ public class BlockFlowerPot extends SupportedBlock {
 
 	/** Flowers, saplings, mushrooms, cactus, dead bush and the fern (tall grass meta 2). */
 	private boolean canContain(Block block, int meta) {
-		return block == Registry.blockActivatorRail || block == Registry.blockRose || block == Registry.blockCactus || block == Registry.itemFishing || block == Registry.itemElytra || block == Registry.blockCobbleWall || block == Registry.blockSoulSand || block == Registry.blockJackOLantern && meta == 2;
+		return block == Registry.blockActivatorRail || block == Registry.blockRose || block == Registry.blockCactus || block == Registry.itemFishing || block == Registry.itemElytra || block == Registry.blockSapling || block == Registry.blockSoulSand || block == Registry.blockJackOLantern && meta == 2;
 	}
 
 	@Override

@@ -229,7 +229,7 @@ public class BlockModelRegistry {
 		this.register(Registry.planks,
 				(new StateMapperBuilder()).setProperty(BlockPlanks.VARIANT).setSuffix(
 						ShaderStrings.strings[~0x5c6d & 0x1794]).build());
-		this.register(Registry.blockCobbleWall,
+		this.register(Registry.blockSapling,
 				(new StateMapperBuilder()).setProperty(BigSaplingBlock.TYPE)
 						.setSuffix(ShaderStrings.strings[~0x7c0e & 0x1b95]).build());
 		this.register(Registry.blockCoalBlock,

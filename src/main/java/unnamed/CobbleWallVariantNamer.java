@@ -3,7 +3,7 @@ package unnamed;
 import com.google.common.base.Function;
 
 /**
- * Names the item of Registry.blockCobbleWall by the WoodType its damage value holds; an unknown damage value
+ * Names the item of Registry.blockSapling by the WoodType its damage value holds; an unknown damage value
  * names the oak sapling.
  */
 final class CobbleWallVariantNamer implements Function<ItemStack, String> {

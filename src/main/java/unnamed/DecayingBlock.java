@@ -117,7 +117,7 @@ public abstract class DecayingBlock extends Block {
 
 	@Override
 	public Item getItemDropped(BlockState2 state, Random random, int fortune) {
-		return Item.getByKey(Registry.blockCobbleWall);
+		return Item.getByKey(Registry.blockSapling);
 	}
 
 	/** A sapling one time in getSaplingDropChance (less with fortune), and maybe an apple. */

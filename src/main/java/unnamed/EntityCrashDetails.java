@@ -600,12 +600,12 @@ public class EntityCrashDetails implements ReloadListener {
         this.registerModelVariant(Registry.blockRail, RailType.CHISELED.getMeta(), StringTableQ.strings[0x331 & 0xfb7]);
         this.registerModelVariant(Registry.blockRail, RailType.DEFAULT.getMeta(), StringTableQ.strings[0x330 & ~0x5804]);
         this.registerModelVariant(Registry.blockRail, RailType.SMOOTH.getMeta(), StringTableQ.strings[~0x6c84 & 0x3b6]);
-        this.registerModelVariant(Registry.blockCobbleWall, WoodType.rt.getMetadata(), StringTableQ.strings[0x71f & ~0x64e0]);
-        this.registerModelVariant(Registry.blockCobbleWall, WoodType.rr.getMetadata(), StringTableQ.strings[0x33f & 0x571d]);
-        this.registerModelVariant(Registry.blockCobbleWall, WoodType.ru.getMetadata(), StringTableQ.strings[~0x7cdf & 0x2735]);
-        this.registerModelVariant(Registry.blockCobbleWall, WoodType.rs.getMetadata(), StringTableQ.strings[0x431e & 0x3de]);
-        this.registerModelVariant(Registry.blockCobbleWall, WoodType.rp.getMetadata(), StringTableQ.strings[0x177b & ~0x7ce4]);
-        this.registerModelVariant(Registry.blockCobbleWall, WoodType.rq.getMetadata(), StringTableQ.strings[0x475c & ~0x74c1]);
+        this.registerModelVariant(Registry.blockSapling, WoodType.rt.getMetadata(), StringTableQ.strings[0x71f & ~0x64e0]);
+        this.registerModelVariant(Registry.blockSapling, WoodType.rr.getMetadata(), StringTableQ.strings[0x33f & 0x571d]);
+        this.registerModelVariant(Registry.blockSapling, WoodType.ru.getMetadata(), StringTableQ.strings[~0x7cdf & 0x2735]);
+        this.registerModelVariant(Registry.blockSapling, WoodType.rs.getMetadata(), StringTableQ.strings[0x431e & 0x3de]);
+        this.registerModelVariant(Registry.blockSapling, WoodType.rp.getMetadata(), StringTableQ.strings[0x177b & ~0x7ce4]);
+        this.registerModelVariant(Registry.blockSapling, WoodType.rq.getMetadata(), StringTableQ.strings[0x475c & ~0x74c1]);
         this.registerModelVariant(Registry.blockBirchDoor, 0, StringTableQ.strings[0xbef & 0x132b]);
         this.registerModelVariant(Registry.blockBirchDoor, 1, StringTableQ.strings[~0x14d3 & 0x136e]);
         this.registerModelVariant(Registry.blockColored, DyeColor.bmZ.getMetadata(), StringTableQ.strings[0x235f & 0xfce]);

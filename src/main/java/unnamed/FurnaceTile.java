@@ -154,7 +154,7 @@ public class FurnaceTile extends TileEntity implements SidedInventory, Tickable,
 
          // Burn ticks per item, with 0 meaning not fuel. At 200 ticks per smelt, 1600 cooks 8
          // items and 20000 cooks 100.
-         return item instanceof ItemTool && ((ItemTool)item).getToolMaterialName().equals(StringTable.strings[0x4a96 & ~0x4964]) ? 200 : (item instanceof ItemPotion && ((ItemPotion)item).getToolMaterialName().equals(StringTable.strings[0x5b92 & 0x6da]) ? 200 : (item instanceof HoeItem && ((HoeItem)item).getMaterialName().equals(StringTable.strings[0x6692 & ~0x7544]) ? 200 : (item == Items.stick ? 100 : (item == Items.coal ? 1600 : (item == Items.lavaBucket ? 20000 : (item == Item.getByKey(Registry.blockCobbleWall) ? 100 : (item == Items.WISP_DROP ? 2400 : 0)))))));
+         return item instanceof ItemTool && ((ItemTool)item).getToolMaterialName().equals(StringTable.strings[0x4a96 & ~0x4964]) ? 200 : (item instanceof ItemPotion && ((ItemPotion)item).getToolMaterialName().equals(StringTable.strings[0x5b92 & 0x6da]) ? 200 : (item instanceof HoeItem && ((HoeItem)item).getMaterialName().equals(StringTable.strings[0x6692 & ~0x7544]) ? 200 : (item == Items.stick ? 100 : (item == Items.coal ? 1600 : (item == Items.lavaBucket ? 20000 : (item == Item.getByKey(Registry.blockSapling) ? 100 : (item == Items.WISP_DROP ? 2400 : 0)))))));
       }
    }
 

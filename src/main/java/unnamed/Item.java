@@ -416,7 +416,7 @@ public class Item {
 	    registerByKey(Registry.blockPoweredRail, new MultiTextureItem(Registry.blockPoweredRail, Registry.blockPoweredRail, new PoweredRailVariantNamer()).setNameChain(StringTableQ.strings[0x2dd & ~0x2da2]));
 	    registerSimple(Registry.blockAnvil);
 	    registerByKey(Registry.planks, new MultiTextureItem(Registry.planks, Registry.planks, new PotionNameFunction()).setNameChain(DialogMessages.strings[0x1ef & ~0x7510]));
-	    registerByKey(Registry.blockCobbleWall, new MultiTextureItem(Registry.blockCobbleWall, Registry.blockCobbleWall, new CobbleWallVariantNamer()).setNameChain(DialogMessages.strings[0x12f1 & ~0x1f0c]));
+	    registerByKey(Registry.blockSapling, new MultiTextureItem(Registry.blockSapling, Registry.blockSapling, new CobbleWallVariantNamer()).setNameChain(DialogMessages.strings[0x12f1 & ~0x1f0c]));
 	    registerSimple(Registry.blockBedrock);
 	    registerByKey(Registry.blockCoalBlock, new MultiTextureItem(Registry.blockCoalBlock, Registry.blockCoalBlock, new CoalBlockVariantNamer()).setNameChain(StringTableQ.strings[0x2b29 & 0x47e1]));
 	    registerSimple(Registry.blockGravel);

@@ -131,7 +131,7 @@ public class Registry {
    public static final Block blockEndStone;
    public static final Block blockRedstoneBlock;
    public static final AbstractCropBlock blockRose;
-   public static final Block blockCobbleWall;
+   public static final Block blockSapling;
    public static final SlabBlock2 blockDoubleStoneSlab;
    public static final BlockGrass blockCarrot;
    public static final Block blockAcaciaFence;
@@ -247,7 +247,7 @@ public class Registry {
       blockPoweredRail = getRegisteredBlock(StringTableQ.strings[0x4adf & 0x225d]);
       blockAnvil = getRegisteredBlock(DialogMessages.strings[0xee & 0x32ff]);
       planks = getRegisteredBlock(DialogMessages.strings[~0x3f0f & 0x11f2]);
-      blockCobbleWall = getRegisteredBlock(DialogMessages.strings[0xdf3 & 0xf1]);
+      blockSapling = getRegisteredBlock(DialogMessages.strings[0xdf3 & 0xf1]);
       blockBedrock = getRegisteredBlock(DialogMessages.strings[0x49ff & ~0x7f0d]);
       blockFlowingWater = (RedstoneWire)getRegisteredBlock(DialogMessages.strings[0xf3 & ~0x7d08]);
       blockNetherBrick = (SpreadingBlock)getRegisteredBlock(DialogMessages.strings[0xcf5 & 0x62f6]);
