@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Tab whose icon is the item for Blocks.blockStonePlate.
+ * Tab whose icon is the item for Blocks.blockBrick.
  */
 final class DefaultCategory extends Category
 {
@@ -13,6 +13,6 @@ final class DefaultCategory extends Category
     @Override
     public Item getRegistryEntry()
     {
-        return Item.getByKey(Registry.blockStonePlate);
+        return Item.getByKey(Registry.blockBrick);
     }
 }

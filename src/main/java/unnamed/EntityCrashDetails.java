@@ -707,8 +707,8 @@ public class EntityCrashDetails implements ReloadListener {
         this.registerModel(Registry.blockBedrock, DialogMessages.strings[~0x7f0d & 0x1f7]);
         this.registerModel(Registry.blockBirchStairs, DialogMessages.strings[~0x760f & 0x15b6]);
         this.registerModel(Registry.blockNetherWartBlock, DialogMessages.strings[0x72c & ~0x3ed7]);
-        this.registerModel(Registry.blockStonePlate, DialogMessages.strings[0x536e & ~0x5ec8]);
-        this.registerModel(Registry.blockStonePlate, DialogMessages.strings[0x527 & 0x416e]);
+        this.registerModel(Registry.blockBrick, DialogMessages.strings[0x536e & ~0x5ec8]);
+        this.registerModel(Registry.blockBrick, DialogMessages.strings[0x527 & 0x416e]);
         this.registerModel(Registry.blockBrickStairs, DialogMessages.strings[0x15ca & ~0x5e7b]);
         this.registerModel(Registry.itemFishing, DialogMessages.strings[0x5d9d & 0x11f]);
         this.registerModel(Registry.blockCactus, DialogMessages.strings[0x15b & 0x9fa]);

@@ -450,7 +450,7 @@ public class Item {
 	    registerSimple(Registry.blockQuartzBlock);
 	    registerSimple(Registry.blockSlime);
 	    registerByKey(Registry.itemSign, new LinkedBlockItem(Registry.itemSign, Registry.itemSign, Registry.blockDoubleStoneSlab).setNameChain(DialogMessages.strings[0x1b6 & 0x7564]));
-	    registerSimple(Registry.blockStonePlate);
+	    registerSimple(Registry.blockBrick);
 	    registerSimple(Registry.blockTorch2);
 	    registerSimple(Registry.blockNetherWartBlock);
 	    registerSimple(Registry.blockMossyCobble);

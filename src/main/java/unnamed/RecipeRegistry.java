@@ -276,7 +276,7 @@ public class RecipeRegistry
         this.addShaped(new ItemStack(Registry.blockClay, 1), StringTable4.strings[0x787 & ~0x3df8], StringTable4.strings[0x7307 & ~0x79d0], Character.valueOf('#'), Items.SNOWBALL);
         this.addShaped(new ItemStack(Registry.blockBubbleColumn, 6), StringTableQ.strings[0x1ed & 0x13e8], Character.valueOf('#'), Registry.blockClay);
         this.addShaped(new ItemStack(Registry.blockKelp, 1), StringTable4.strings[0x3207 & ~0x7998], StringTable4.strings[0x687 & 0x1a0f], Character.valueOf('#'), Items.clayBall);
-        this.addShaped(new ItemStack(Registry.blockStonePlate, 1), StringTable4.strings[0x607 & 0xa17], StringTable4.strings[0x217 & 0x5387], Character.valueOf('#'), Items.brick);
+        this.addShaped(new ItemStack(Registry.blockBrick, 1), StringTable4.strings[0x607 & 0xa17], StringTable4.strings[0x217 & 0x5387], Character.valueOf('#'), Items.brick);
         this.addShaped(new ItemStack(Registry.blockGlowstone, 1), StringTable4.strings[0x5207 & ~0x7588], StringTable4.strings[0x2a47 & 0x337], Character.valueOf('#'), Items.GLOWING_ITEM);
         this.addShaped(new ItemStack(Registry.blockEndBricks, 1), StringTable4.strings[0x647 & 0xa97], StringTable4.strings[0x5647 & ~0x5578], Character.valueOf('#'), Items.quartz);
         this.addShaped(new ItemStack(Registry.blockDoubleSlab, 1), StringTable4.strings[0x22b7 & 0x1207], StringTable4.strings[0x307 & 0x2217], Character.valueOf('#'), Items.string);
@@ -284,7 +284,7 @@ public class RecipeRegistry
         this.addShaped(new ItemStack(Registry.itemSign, 6, StoneSlabType.COBBLESTONE.getMetadata()), StringTableQ.strings[0x23e8 & ~0x7217], Character.valueOf('#'), Registry.blockAnvil);
         this.addShaped(new ItemStack(Registry.itemSign, 6, StoneSlabType.STONE.getMetadata()), StringTableQ.strings[0x4de8 & 0x3e9], Character.valueOf('#'), new ItemStack(Registry.blockChest, StoneType.STONE.getMetadata()));
         this.addShaped(new ItemStack(Registry.itemSign, 6, StoneSlabType.SAND.getMetadata()), StringTableQ.strings[0x13e8 & ~0x7617], Character.valueOf('#'), Registry.blockMelon);
-        this.addShaped(new ItemStack(Registry.itemSign, 6, StoneSlabType.BRICK.getMetadata()), StringTableQ.strings[~0x7e12 & 0xdea], Character.valueOf('#'), Registry.blockStonePlate);
+        this.addShaped(new ItemStack(Registry.itemSign, 6, StoneSlabType.BRICK.getMetadata()), StringTableQ.strings[~0x7e12 & 0xdea], Character.valueOf('#'), Registry.blockBrick);
         this.addShaped(new ItemStack(Registry.itemSign, 6, StoneSlabType.SMOOTH_BRICK.getMetadata()), StringTableQ.strings[0x49e8 & 0x11eb], Character.valueOf('#'), Registry.blockDiamondBlock);
         this.addShaped(new ItemStack(Registry.itemSign, 6, StoneSlabType.NETHER_BRICK.getMetadata()), StringTableQ.strings[~0x7e17 & 0x29e8], Character.valueOf('#'), Registry.blockStone);
         this.addShaped(new ItemStack(Registry.itemSign, 6, StoneSlabType.QUARTZ.getMetadata()), StringTableQ.strings[0x41eb & 0x21fc], Character.valueOf('#'), Registry.blockEndBricks);
@@ -352,7 +352,7 @@ public class RecipeRegistry
         this.addShaped(new ItemStack(Items.fishingRod, 1), StringTable4.strings[~0x5f2c & 0x4053], MessageKeys.strings[0x1324 & 0x47a7], MessageKeys.strings[0x1b75 & ~0x38da], Character.valueOf('#'), Items.stick, Character.valueOf('X'), Items.string);
         this.addShaped(new ItemStack(Items.carrotOnAStick, 1), StringTable4.strings[0x619e & 0xd5f], MessageKeys.strings[~0x3c39 & 0x1bce], Character.valueOf('#'), Items.fishingRod, Character.valueOf('X'), Items.carrot);
         this.addShaped(new ItemStack(Registry.blockHayBlock, 4), StringTable4.strings[~0x7f30 & 0x4f], StringTable4.strings[0x19da & 0x2aa], StringTableQ.strings[0x1e8 & ~0x6a04], Character.valueOf('#'), Registry.blockAnvil);
-        this.addShaped(new ItemStack(Registry.blockBrickStairs, 4), StringTable4.strings[0x104f & ~0x1f80], StringTable4.strings[0x4df & 0x218a], StringTableQ.strings[0x23fc & 0x51ea], Character.valueOf('#'), Registry.blockStonePlate);
+        this.addShaped(new ItemStack(Registry.blockBrickStairs, 4), StringTable4.strings[0x104f & ~0x1f80], StringTable4.strings[0x4df & 0x218a], StringTableQ.strings[0x23fc & 0x51ea], Character.valueOf('#'), Registry.blockBrick);
         this.addShaped(new ItemStack(Registry.blockPurpur, 4), StringTable4.strings[0x44f & ~0x1730], StringTable4.strings[0x10aa & 0x659b], StringTableQ.strings[~0x7c07 & 0x15ec], Character.valueOf('#'), Registry.blockDiamondBlock);
         this.addShaped(new ItemStack(Registry.blockNetherBrickStairs, 4), StringTable4.strings[0x94f & 0x6f], StringTable4.strings[0x2ea & ~0x7b71], StringTableQ.strings[0x5e9 & ~0x5607], Character.valueOf('#'), Registry.blockStone);
         this.addShaped(new ItemStack(Registry.blockSandstoneStairs, 4), StringTable4.strings[0x614f & 0x10ef], StringTable4.strings[~0x7a54 & 0x89a], StringTableQ.strings[~0x6e13 & 0x1ea], Character.valueOf('#'), Registry.blockMelon);

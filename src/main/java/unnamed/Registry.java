@@ -80,7 +80,7 @@ public class Registry {
    public static final Block blockRail;
    public static final Block IRON_DOOR;
    public static final Block blockDarkOakFenceGate;
-   public static final Block blockStonePlate;
+   public static final Block blockBrick;
    public static final Block blockRedstoneOre;
    public static final Block blockRedstoneWire;
    public static final Block blockStoneButton;
@@ -288,7 +288,7 @@ public class Registry {
       blockSlime = getRegisteredBlock(DialogMessages.strings[~0x76dc & 0x412d]);
       blockDoubleStoneSlab = (SlabBlock2)getRegisteredBlock(DialogMessages.strings[0x217b & ~0x2e5c]);
       itemSign = (SlabBlock2)getRegisteredBlock(StringTableQ.strings[0x3c6 & 0x377f]);
-      blockStonePlate = getRegisteredBlock(DialogMessages.strings[~0x4ed9 & 0x9e6]);
+      blockBrick = getRegisteredBlock(DialogMessages.strings[~0x4ed9 & 0x9e6]);
       // registerHandlers reads this field after Block.registerBlocks has returned, so the lookup
       // sees the filled registry.
       blockTorch2 = getRegisteredBlock(DialogMessages.strings[~0x3ed8 & 0x1127]);
