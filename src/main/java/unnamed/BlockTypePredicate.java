@@ -12,8 +12,8 @@ final class BlockTypePredicate implements Predicate<BlockState2>
     { return this.isFallingOrSpecial(object); }
 
     public boolean isFallingOrSpecial(final BlockState2 state) {
-        // A null state is false. Only blockGlass and blockRedSandstone match, in any of their
+        // A null state is false. Only blockGlass and blockLitPumpkin match, in any of their
         // states.
-        return state != null && (state.getBlock() == Registry.blockGlass || state.getBlock() == Registry.blockRedSandstone);
+        return state != null && (state.getBlock() == Registry.blockGlass || state.getBlock() == Registry.blockLitPumpkin);
     }
 }

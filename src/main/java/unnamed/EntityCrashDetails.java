@@ -767,7 +767,7 @@ public class EntityCrashDetails implements ReloadListener {
         this.registerModel(Registry.blockLapisOre, DialogMessages.strings[0x101 & 0x2580]);
         this.registerModel(Registry.blockLever, DialogMessages.strings[0x1159 & 0x214d]);
         this.registerModel(Registry.blockAcaciaDoor, DialogMessages.strings[~0x5402 & 0x1c1]);
-        this.registerModel(Registry.blockRedSandstone, DialogMessages.strings[0x566 & 0x2b66]);
+        this.registerModel(Registry.blockLitPumpkin, DialogMessages.strings[0x566 & 0x2b66]);
         this.registerModel(Registry.blockJungleFence, DialogMessages.strings[0x1f79 & 0x17d]);
         this.registerModel(Registry.blockMossyCobble, DialogMessages.strings[~0x7ad2 & 0x1179]);
         this.registerModel(Registry.blockMycelium, DialogMessages.strings[0x4585 & 0x184]);

@@ -490,7 +490,7 @@ public class Item {
 	    registerSimple(Registry.blockBrownMushroom);
 	    registerSimple(Registry.blockPortal);
 	    registerSimple(Registry.blockGlowstone);
-	    registerSimple(Registry.blockRedSandstone);
+	    registerSimple(Registry.blockLitPumpkin);
 	    registerSimple(Registry.blockTrapdoor);
 	    registerByKey(Registry.blockMonsterEgg, new MultiTextureItem(Registry.blockMonsterEgg, Registry.blockMonsterEgg, new MaterialNameFunction()).setNameChain(DialogMessages.strings[0x2770 & 0x976]));
 	    registerByKey(Registry.blockDiamondBlock, new MultiTextureItem(Registry.blockDiamondBlock, Registry.blockDiamondBlock, new DiamondBlockVariantNamer()).setNameChain(DialogMessages.strings[0x5d73 & 0x2171]));

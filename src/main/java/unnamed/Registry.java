@@ -153,7 +153,7 @@ public class Registry {
    public static final Block blockCobweb;
    public static final Block blockLapisOre;
    public static final Block blockDaylightSensor;
-   public static final Block blockRedSandstone;
+   public static final Block blockLitPumpkin;
    public static final Block blockFence;
    public static final Block blockSpruceStairs;
    public static final Block blockJungleFence;
@@ -350,7 +350,7 @@ public class Registry {
       blockPortal = getRegisteredBlock(DialogMessages.strings[0x16e & 0x4d72]);
       blockGlowstone = getRegisteredBlock(DialogMessages.strings[0x2574 & 0x165]);
       itemTotem = (BlockNetherPortal)getRegisteredBlock(StringTableQ.strings[0x40bd & 0x13ff]);
-      blockRedSandstone = getRegisteredBlock(DialogMessages.strings[0x966 & ~0x4a80]);
+      blockLitPumpkin = getRegisteredBlock(DialogMessages.strings[0x966 & ~0x4a80]);
       blockEndRod = getRegisteredBlock(DialogMessages.strings[0x1568 & ~0x7487]);
       blockRepeater = (RedstoneRepeater)getRegisteredBlock(DialogMessages.strings[0x13eb & ~0x1692]);
       blockPoweredRepeater = (RedstoneRepeater)getRegisteredBlock(DialogMessages.strings[~0x7a94 & 0x116b]);

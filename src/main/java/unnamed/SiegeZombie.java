@@ -472,7 +472,7 @@ public class SiegeZombie extends HostileMob {
 			if (date.get(2) + 1 == 10 && date.get(5) == 31
 					&& this.rand.nextFloat() < 0.25F) {
 				this.setCurrentItemOrArmor(4,
-						new ItemStack(this.rand.nextFloat() < 0.1F ? Registry.blockRedSandstone : Registry.blockGlass));
+						new ItemStack(this.rand.nextFloat() < 0.1F ? Registry.blockLitPumpkin : Registry.blockGlass));
 				// A zero drop chance means the holiday helmet is never dropped.
 				this.dropChances[4] = 0.0F;
 			}

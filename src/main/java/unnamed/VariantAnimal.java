@@ -133,7 +133,7 @@ public class VariantAnimal extends HostileMob implements EntityCallback {
          // month. Only on that one fixed day do 25% of mobs with an empty head slot get a block
          // worn there.
          if(calendar.get(2) + 1 == 10 && calendar.get(5) == 31 && this.rand.nextFloat() < 0.25F) {
-            this.setCurrentItemOrArmor(4, new ItemStack(this.rand.nextFloat() < 0.1F?Registry.blockRedSandstone:Registry.blockGlass));
+            this.setCurrentItemOrArmor(4, new ItemStack(this.rand.nextFloat() < 0.1F?Registry.blockLitPumpkin:Registry.blockGlass));
             // A zero drop chance keeps that head block from dropping on death.
             this.dropChances[4] = 0.0F;
          }
