@@ -37,8 +37,8 @@ public abstract class AbstractFacingBlock extends SlabBlock2 {
 
 	@Override
 	public Item getItemDropped(final BlockState2 blockState, final Random random, final int n) {
-		// Drops give the item of Registry.itemEmerald, not this block's own item.
-		return Item.getByKey((Block) Registry.itemEmerald);
+		// Drops give the item of Registry.blockStoneSlab2, not this block's own item.
+		return Item.getByKey((Block) Registry.blockStoneSlab2);
 	}
 
 	@Override
@@ -85,7 +85,7 @@ public abstract class AbstractFacingBlock extends SlabBlock2 {
 	@Override
 	public Item getPickItem(final World world, final BlockPos vec3) {
 		// Pick gives the same item that the block drops.
-		return Item.getByKey((Block) Registry.itemEmerald);
+		return Item.getByKey((Block) Registry.blockStoneSlab2);
 	}
 
 	@Override

@@ -208,7 +208,7 @@ public class BlockModelRegistry {
 		this.register(Registry.itemSign,
 				(new StateMapperBuilder()).setProperty(AbstractAxisBlock.axis)
 						.setSuffix(ShaderStrings.strings[0x43ca & 0x13ad]).build());
-		this.register(Registry.itemEmerald,
+		this.register(Registry.blockStoneSlab2,
 				(new StateMapperBuilder()).setProperty(AbstractFacingBlock.facing)
 						.setSuffix(ShaderStrings.strings[0x138e & 0x3b8]).build());
 		this.register(Registry.blockMonsterEgg,

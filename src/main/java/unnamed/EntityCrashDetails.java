@@ -675,7 +675,7 @@ public class EntityCrashDetails implements ReloadListener {
         this.registerModelVariant(Registry.itemSign, StoneSlabType.SAND.getMetadata(), StringTableQ.strings[0x4747 & 0x2b5f]);
         this.registerModelVariant(Registry.itemSign, StoneSlabType.SMOOTH_BRICK.getMetadata(), StringTableQ.strings[0x36a & 0x3ca]);
         this.registerModelVariant(Registry.itemSign, StoneSlabType.STONE.getMetadata(), StringTableQ.strings[0x347 & 0x1356]);
-        this.registerModelVariant(Registry.itemEmerald, StoneSlab2Type.RED_SANDSTONE.getMetadata(), StringTableQ.strings[0x34d & ~0x7882]);
+        this.registerModelVariant(Registry.blockStoneSlab2, StoneSlab2Type.RED_SANDSTONE.getMetadata(), StringTableQ.strings[0x34d & ~0x7882]);
         this.registerModelVariant(Registry.blockJackOLantern, ActionQueue.NONE.getMeta(), StringTableQ.strings[0x7333 & ~0x78cc]);
         this.registerModelVariant(Registry.blockJackOLantern, ActionQueue.FERN.getMeta(), StringTableQ.strings[0x1375 & 0x43bd]);
         this.registerModelVariant(Registry.blockJackOLantern, ActionQueue.GRASS.getMeta(), StringTableQ.strings[0xbbe & 0x5734]);

@@ -561,7 +561,7 @@ public class Item {
 	    registerSimple(Registry.blockSeaLantern);
 	    registerByKey(Registry.blockRail, new MultiTextureItem(Registry.blockRail, Registry.blockRail, new RailVariantNamer()).setNameChain(DialogMessages.strings[0x1f3 & ~0x2a08]));
 	    registerSimple(Registry.blockRedSandstoneStairs);
-	    registerByKey(Registry.itemEmerald, new LinkedBlockItem(Registry.itemEmerald, Registry.itemEmerald, Registry.blockDoubleStoneSlab2).setNameChain(DialogMessages.strings[0x1f7 & 0x13ff]));
+	    registerByKey(Registry.blockStoneSlab2, new LinkedBlockItem(Registry.blockStoneSlab2, Registry.blockStoneSlab2, Registry.blockDoubleStoneSlab2).setNameChain(DialogMessages.strings[0x1f7 & 0x13ff]));
 	    
 	    registerItemByName(256, StringTable3.strings[0x9db & 0x7eb], new ShovelItem(ToolMaterial.IRON).setUnlocalizedName(StringTable4.strings[0x42a7 & 0x3ae7]));
 	    registerItemByName(257, StringTable3.strings[~0x7e33 & 0x2bcc], new PickaxeItem(ToolMaterial.IRON).setUnlocalizedName(StringTable4.strings[0x22ab & 0x1fa8]));

@@ -122,7 +122,7 @@ public class MappingRegistry
 		mergeBlockPair(stats, Registry.blockLitRedstoneLamp, Registry.blockRedstoneLamp);
 		mergeBlockPair(stats, Registry.blockDoubleStoneSlab, Registry.itemSign);
 		mergeBlockPair(stats, Registry.itemNetherWart, Registry.itemCarrot);
-		mergeBlockPair(stats, Registry.blockDoubleStoneSlab2, Registry.itemEmerald);
+		mergeBlockPair(stats, Registry.blockDoubleStoneSlab2, Registry.blockStoneSlab2);
 		mergeBlockPair(stats, Registry.blockCarrot, Registry.blockPoweredRail);
 		// This pair shares its target with the previous one. If the previous pair copied into that
 		// slot, this call replaces the carrot-named slot with that same stat.

@@ -288,7 +288,7 @@ public class RecipeRegistry
         this.addShaped(new ItemStack(Registry.itemSign, 6, StoneSlabType.SMOOTH_BRICK.getMetadata()), StringTableQ.strings[0x49e8 & 0x11eb], Character.valueOf('#'), Registry.blockDiamondBlock);
         this.addShaped(new ItemStack(Registry.itemSign, 6, StoneSlabType.NETHER_BRICK.getMetadata()), StringTableQ.strings[~0x7e17 & 0x29e8], Character.valueOf('#'), Registry.blockStone);
         this.addShaped(new ItemStack(Registry.itemSign, 6, StoneSlabType.QUARTZ.getMetadata()), StringTableQ.strings[0x41eb & 0x21fc], Character.valueOf('#'), Registry.blockEndBricks);
-        this.addShaped(new ItemStack(Registry.itemEmerald, 6, StoneSlab2Type.RED_SANDSTONE.getMetadata()), StringTableQ.strings[~0x6614 & 0x25e8], Character.valueOf('#'), Registry.blockRail);
+        this.addShaped(new ItemStack(Registry.blockStoneSlab2, 6, StoneSlab2Type.RED_SANDSTONE.getMetadata()), StringTableQ.strings[~0x6614 & 0x25e8], Character.valueOf('#'), Registry.blockRail);
         this.addShaped(new ItemStack(Registry.itemCarrot, 6, 0), StringTableQ.strings[0x1e9 & ~0x2e05], Character.valueOf('#'), new ItemStack(Registry.planks, 1, WoodType.OAK.getMetadata()));
         this.addShaped(new ItemStack(Registry.itemCarrot, 6, WoodType.BIRCH.getMetadata()), StringTableQ.strings[0x7e9 & ~0x3e03], Character.valueOf('#'), new ItemStack(Registry.planks, 1, WoodType.BIRCH.getMetadata()));
         this.addShaped(new ItemStack(Registry.itemCarrot, 6, WoodType.SPRUCE.getMetadata()), StringTableQ.strings[0x43e8 & 0x5fb], Character.valueOf('#'), new ItemStack(Registry.planks, 1, WoodType.SPRUCE.getMetadata()));

@@ -123,7 +123,7 @@ public class Registry {
    public static final Block blockOakDoor;
    public static final Block blockGlassPane;
    public static final Block blockRedstoneLamp;
-   public static final SlabBlock2 itemEmerald;
+   public static final SlabBlock2 blockStoneSlab2;
    public static final RedstoneRepeater blockRepeater;
    public static final Block blockTripwireHook;
    public static final Block blockTripwire;
@@ -446,7 +446,7 @@ public class Registry {
       blockRail = getRegisteredBlock(StringTableQ.strings[0x336 & 0x17f0]);
       blockRedSandstoneStairs = getRegisteredBlock(DialogMessages.strings[0x45f5 & ~0x4c09]);
       blockDoubleStoneSlab2 = (SlabBlock2)getRegisteredBlock(DialogMessages.strings[~0x7e09 & 0x45fe]);
-      itemEmerald = (SlabBlock2)getRegisteredBlock(DialogMessages.strings[0x21f8 & 0x49f9]);
+      blockStoneSlab2 = (SlabBlock2)getRegisteredBlock(DialogMessages.strings[0x21f8 & 0x49f9]);
    }
 
    /**

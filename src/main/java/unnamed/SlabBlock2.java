@@ -75,7 +75,7 @@ public abstract class SlabBlock2 extends Block
      * Only these three registry blocks count as slabs for the face checks below.
      */
     protected static boolean isSlabBlock(final Block block)
-    { return block == Registry.itemSign || block == Registry.itemCarrot || block == Registry.itemEmerald; }
+    { return block == Registry.itemSign || block == Registry.itemCarrot || block == Registry.blockStoneSlab2; }
 
     public SlabBlock2(final Material material) {
         super(material);
