@@ -801,7 +801,7 @@ public class EntityCrashDetails implements ReloadListener {
         this.registerModel(Registry.blockPurpur, DialogMessages.strings[~0x7c7d & 0x19a2]);
         this.registerModel(Registry.blockCoralBlock, DialogMessages.strings[0x415e & 0x156]);
         this.registerModel(Registry.blockTurtleEgg, DialogMessages.strings[0xb6a & ~0x7a35]);
-        this.registerModel(Registry.blockHayBlock, DialogMessages.strings[0x547 & ~0x3e19]);
+        this.registerModel(Registry.blockStoneStairs, DialogMessages.strings[0x547 & ~0x3e19]);
         this.registerModel(Registry.blockTorch2, DialogMessages.strings[0x927 & ~0x5e98]);
         this.registerModel(Registry.blockWhiteTerracotta, DialogMessages.strings[~0x4ed3 & 0xf3c]);
         this.registerModel(Registry.blockTrapdoor, DialogMessages.strings[~0x7e91 & 0x49fe]);

@@ -467,7 +467,7 @@ public class Item {
 	    registerSimple(Registry.blockLitFurnace);
 	    registerSimple(Registry.blockLadder);
 	    registerSimple(Registry.blockSandstone);
-	    registerSimple(Registry.blockHayBlock);
+	    registerSimple(Registry.blockStoneStairs);
 	    registerSimple(Registry.blockLever);
 	    registerSimple(Registry.blockTurtleEgg);
 	    registerSimple(Registry.blockEnchantingTable);

@@ -180,7 +180,7 @@ public class Registry {
    public static final Block blockPrismarine;
    public static final RedstoneWire blockFlowingWater;
    public static final Block blockEmeraldBlock;
-   public static final Block blockHayBlock;
+   public static final Block blockStoneStairs;
    public static final Block blockCoralFan;
    public static final Block blockCoralBlock;
    public static final Block blockDriedKelp;
@@ -319,7 +319,7 @@ public class Registry {
       blockFurnace = getRegisteredBlock(DialogMessages.strings[0x217 & ~0x744a]);
       blockLadder = getRegisteredBlock(DialogMessages.strings[0x3e4 & ~0x6ebb]);
       blockSandstone = getRegisteredBlock(DialogMessages.strings[~0x4aa8 & 0x4bc5]);
-      blockHayBlock = getRegisteredBlock(DialogMessages.strings[0x4556 & 0x1b67]);
+      blockStoneStairs = getRegisteredBlock(DialogMessages.strings[0x4556 & 0x1b67]);
       blockWallSign = getRegisteredBlock(DialogMessages.strings[~0x7497 & 0x114c]);
       blockLever = getRegisteredBlock(DialogMessages.strings[0x1cd & ~0x48a6]);
       blockTurtleEgg = getRegisteredBlock(DialogMessages.strings[~0x6e90 & 0x494a]);

@@ -281,7 +281,7 @@ public abstract class StructurePiece {
                return meta + 3 & 3;
             }
          }
-      } else if (blockIn != Registry.blockHayBlock && blockIn != Registry.blockOakStairs && blockIn != Registry.blockNetherBrickStairs && blockIn != Registry.blockPurpur && blockIn != Registry.blockSandstoneStairs) {
+      } else if (blockIn != Registry.blockStoneStairs && blockIn != Registry.blockOakStairs && blockIn != Registry.blockNetherBrickStairs && blockIn != Registry.blockPurpur && blockIn != Registry.blockSandstoneStairs) {
          if (blockIn == Registry.blockLadder) {
             if (orientation == Direction.SOUTH) {
                if (meta == Direction.NORTH.getHorizontalIndex()) {

@@ -67,11 +67,11 @@ public class TowerPiece extends StructurePiece2 {
         this.placeBlock(worldIn, Registry.blockAnvil.getDefaultState(), 3, 1, 6, bounds);
         this.placeBlock(worldIn, Registry.blockAnvil.getDefaultState(), 3, 1, 7, bounds);
 
-        this.placeBlock(worldIn, Registry.blockHayBlock.getStateFromMeta(this.rotateBlockData(Registry.blockHayBlock, 3)), 1, 1, 5, bounds);
-        this.placeBlock(worldIn, Registry.blockHayBlock.getStateFromMeta(this.rotateBlockData(Registry.blockHayBlock, 3)), 2, 1, 6, bounds);
-        this.placeBlock(worldIn, Registry.blockHayBlock.getStateFromMeta(this.rotateBlockData(Registry.blockHayBlock, 3)), 3, 1, 5, bounds);
-        this.placeBlock(worldIn, Registry.blockHayBlock.getStateFromMeta(this.rotateBlockData(Registry.blockHayBlock, 1)), 1, 2, 7, bounds);
-        this.placeBlock(worldIn, Registry.blockHayBlock.getStateFromMeta(this.rotateBlockData(Registry.blockHayBlock, 0)), 3, 2, 7, bounds);
+        this.placeBlock(worldIn, Registry.blockStoneStairs.getStateFromMeta(this.rotateBlockData(Registry.blockStoneStairs, 3)), 1, 1, 5, bounds);
+        this.placeBlock(worldIn, Registry.blockStoneStairs.getStateFromMeta(this.rotateBlockData(Registry.blockStoneStairs, 3)), 2, 1, 6, bounds);
+        this.placeBlock(worldIn, Registry.blockStoneStairs.getStateFromMeta(this.rotateBlockData(Registry.blockStoneStairs, 3)), 3, 1, 5, bounds);
+        this.placeBlock(worldIn, Registry.blockStoneStairs.getStateFromMeta(this.rotateBlockData(Registry.blockStoneStairs, 1)), 1, 2, 7, bounds);
+        this.placeBlock(worldIn, Registry.blockStoneStairs.getStateFromMeta(this.rotateBlockData(Registry.blockStoneStairs, 0)), 3, 2, 7, bounds);
 
         this.placeBlock(worldIn, Registry.blockGlassPane.getDefaultState(), 0, 2, 2, bounds);
         this.placeBlock(worldIn, Registry.blockGlassPane.getDefaultState(), 0, 3, 2, bounds);
@@ -113,8 +113,8 @@ public class TowerPiece extends StructurePiece2 {
         if (this.getBlockStateAt(worldIn, 2, 0, -1, bounds).getBlock().getMaterial() == Material.AIR && this.getBlockStateAt(worldIn, 2, -1, -1, bounds).getBlock().getMaterial() != Material.AIR) {
             // The step is placed only when the cell under it at y -1 is not air, so it is never
             // left floating.
-            rotation = this.rotateBlockData(Registry.blockHayBlock, 3);
-            this.placeBlock(worldIn, Registry.blockHayBlock.getStateFromMeta(rotation), 2, 0, -1, bounds);
+            rotation = this.rotateBlockData(Registry.blockStoneStairs, 3);
+            this.placeBlock(worldIn, Registry.blockStoneStairs.getStateFromMeta(rotation), 2, 0, -1, bounds);
         }
 
         // Covers the whole 5 x 9 footprint. Every column is handled from height 12 upward and,
