@@ -223,7 +223,7 @@ public class BlockModelRegistry {
 		this.register(Registry.blockRedstoneOre, (new StateMapperBuilder())
 				.setProperty(BlockWoodLog.VARIANT).setSuffix(
 						ShaderStrings.strings[0x73af & ~0x7870]).build());
-		this.register(Registry.blockFire,
+		this.register(Registry.blockLog2,
 				(new StateMapperBuilder()).setProperty(LeavesBlock2.WOOD_TYPE).setSuffix(
 						ShaderStrings.strings[0x138f & 0xbaf]).build());
 		this.register(Registry.planks,

@@ -69,7 +69,7 @@ public abstract class DecayingBlock extends Block {
 					for (int dz = -reach; dz <= reach; ++dz) {
 						Block block = world.getBlockState(new BlockPos(x + dx, y + dy, z + dz)).getBlock();
 						int index = (dx + half) * plane + (dy + half) * size + dz + half;
-						if (block != Registry.blockRedstoneOre && block != Registry.blockFire) {
+						if (block != Registry.blockRedstoneOre && block != Registry.blockLog2) {
 							this.surroundings[index] = block.getMaterial() == Material.PLANT_DESTROY ? -2 : -1;
 						} else {
 							this.surroundings[index] = 0;

@@ -563,8 +563,8 @@ public class EntityCrashDetails implements ReloadListener {
         this.registerModelVariant(Registry.blockFrostedIce, WoodType.rs.getMetadata(), StringTableQ.strings[~0x5898 & 0x4326]);
         this.registerModelVariant(Registry.blockFrostedIce, WoodType.rp.getMetadata(), StringTableQ.strings[0x3e3 & ~0x78d4]);
         this.registerModelVariant(Registry.blockFrostedIce, WoodType.rq.getMetadata(), StringTableQ.strings[~0x5cc9 & 0x1bac]);
-        this.registerModelVariant(Registry.blockFire, WoodType.rt.getMetadata() - 4, StringTableQ.strings[0x27b9 & ~0x7c27]);
-        this.registerModelVariant(Registry.blockFire, WoodType.ru.getMetadata() - 4, StringTableQ.strings[0x5b99 & 0x3d9]);
+        this.registerModelVariant(Registry.blockLog2, WoodType.rt.getMetadata() - 4, StringTableQ.strings[0x27b9 & ~0x7c27]);
+        this.registerModelVariant(Registry.blockLog2, WoodType.ru.getMetadata() - 4, StringTableQ.strings[0x5b99 & 0x3d9]);
         this.registerModelVariant(Registry.blockMonsterEgg, MaterialType.DIAMOND_D.getMeta(), StringTableQ.strings[0x36b & 0x363]);
         this.registerModelVariant(Registry.blockMonsterEgg, MaterialType.ANVIL.getMeta(), StringTableQ.strings[0x27ff & 0xb5f]);
         this.registerModelVariant(Registry.blockMonsterEgg, MaterialType.DIAMOND_C.getMeta(), StringTableQ.strings[0x3e3 & ~0x4499]);

@@ -57,7 +57,7 @@ extends Block {
         Registry.itemStick.setFlammability(Registry.blockSpruceStairs, 5, 20);
         Registry.itemStick.setFlammability(Registry.blockJungleStairs, 5, 20);
         Registry.itemStick.setFlammability(Registry.blockRedstoneOre, 5, 5);
-        Registry.itemStick.setFlammability(Registry.blockFire, 5, 5);
+        Registry.itemStick.setFlammability(Registry.blockLog2, 5, 5);
         Registry.itemStick.setFlammability(Registry.blockFrostedIce, 30, 60);
         Registry.itemStick.setFlammability(Registry.blockLeaves2, 30, 60);
         Registry.itemStick.setFlammability(Registry.blockNetherWartBlock, 30, 20);

@@ -8,7 +8,7 @@ import java.util.Random;
  * a second, shorter branch to another side with a smaller crown. pos is the trunk's base.
  */
 public class FlowerGenerator extends ComplexFeature {
-   private static final BlockState2 LOG = Registry.blockFire.getDefaultState().withProperty(LeavesBlock2.WOOD_TYPE, WoodType.ACACIA);
+   private static final BlockState2 LOG = Registry.blockLog2.getDefaultState().withProperty(LeavesBlock2.WOOD_TYPE, WoodType.ACACIA);
    private static final BlockState2 LEAVES = Registry.blockLeaves2.getDefaultState().withProperty(LogBlock.WOOD_TYPE, WoodType.ACACIA).withProperty(DecayingBlock.CHECK_DECAY, false);
    private int branchX;
    private int branchZ;

@@ -424,7 +424,7 @@ public class Item {
 	    registerSimple(Registry.blockIronOre);
 	    registerSimple(Registry.blockCoalOre);
 	    registerByKey(Registry.blockRedstoneOre, new MultiTextureItem(Registry.blockRedstoneOre, Registry.blockRedstoneOre, new PotionNameFunction()).setNameChain(DialogMessages.strings[0x24ff & 0xafe]));
-	    registerByKey(Registry.blockFire, new MultiTextureItem(Registry.blockFire, Registry.blockFire, new ShiftedNameFunction()).setNameChain(DialogMessages.strings[~0x2f00 & 0xafe]));
+	    registerByKey(Registry.blockLog2, new MultiTextureItem(Registry.blockLog2, Registry.blockLog2, new ShiftedNameFunction()).setNameChain(DialogMessages.strings[~0x2f00 & 0xafe]));
 	    registerByKey(Registry.blockFrostedIce, new VariantBlockItem(Registry.blockFrostedIce).setNameChain(DialogMessages.strings[0xff & ~0x7600]));
 	    registerByKey(Registry.blockLeaves2, new VariantBlockItem(Registry.blockLeaves2).setNameChain(DialogMessages.strings[0x41ff & ~0x6d00]));
 	    registerByKey(Registry.blockBirchDoor, new MultiTextureItem(Registry.blockBirchDoor, Registry.blockBirchDoor, new ParityNameFunction()).setNameChain(StringTableQ.strings[~0x3c80 & 0xfab]));

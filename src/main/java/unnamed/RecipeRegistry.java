@@ -315,8 +315,8 @@ public class RecipeRegistry
         // log2 stacks use the WoodType metadata minus 4 as their damage value. Log2 damage values
         // therefore sit four below the matching WoodType metadata, while planks keep the full
         // value.
-        this.addShaped(new ItemStack(Registry.planks, 4, WoodType.ACACIA.getMetadata()), StringTableQ.strings[0x19fd & 0x1e9], Character.valueOf('#'), new ItemStack(Registry.blockFire, 1, WoodType.ACACIA.getMetadata() - 4));
-        this.addShaped(new ItemStack(Registry.planks, 4, WoodType.DARK_OAK.getMetadata()), StringTableQ.strings[~0x3e14 & 0x5fd], Character.valueOf('#'), new ItemStack(Registry.blockFire, 1, WoodType.DARK_OAK.getMetadata() - 4));
+        this.addShaped(new ItemStack(Registry.planks, 4, WoodType.ACACIA.getMetadata()), StringTableQ.strings[0x19fd & 0x1e9], Character.valueOf('#'), new ItemStack(Registry.blockLog2, 1, WoodType.ACACIA.getMetadata() - 4));
+        this.addShaped(new ItemStack(Registry.planks, 4, WoodType.DARK_OAK.getMetadata()), StringTableQ.strings[~0x3e14 & 0x5fd], Character.valueOf('#'), new ItemStack(Registry.blockLog2, 1, WoodType.DARK_OAK.getMetadata() - 4));
         this.addShaped(new ItemStack(Items.stick, 4), StringTableQ.strings[0x1e9 & 0x41e9], StringTableQ.strings[0x41eb & 0x25e9], Character.valueOf('#'), Registry.planks);
         this.addShaped(new ItemStack(Registry.blockWhiteTerracotta, 4), StringTableQ.strings[0x19fb & ~0x7d64], StringTableQ.strings[~0x2e02 & 0x7eb], Character.valueOf('X'), Items.coal, Character.valueOf('#'), Items.stick);
         // A second torch recipe using the coal stack with damage value 1. It stays a separate

@@ -64,7 +64,7 @@ public class Registry {
    public static final Block blockNetherBrickStairs;
    public static final Block blockEndPortal;
    public static final Block blockTrapdoor;
-   public static final Block blockFire;
+   public static final Block blockLog2;
    public static final Block blockLeaves2;
    public static final Block blockIronPlate;
    public static final Block blockChest;
@@ -259,7 +259,7 @@ public class Registry {
       blockIronOre = getRegisteredBlock(DialogMessages.strings[0x50fa & ~0x5c05]);
       blockCoalOre = getRegisteredBlock(DialogMessages.strings[0x4fc & 0x48fc]);
       blockRedstoneOre = getRegisteredBlock(DialogMessages.strings[0x46fe & 0x11fe]);
-      blockFire = getRegisteredBlock(DialogMessages.strings[0x9db & ~0x5a02]);
+      blockLog2 = getRegisteredBlock(DialogMessages.strings[0x9db & ~0x5a02]);
       blockFrostedIce = getRegisteredBlock(DialogMessages.strings[0x60ff & 0x13ff]);
       blockLeaves2 = getRegisteredBlock(DialogMessages.strings[0x19d9 & 0x1fc]);
       blockBirchDoor = getRegisteredBlock(StringTableQ.strings[0xb2b & 0x72b]);

@@ -42,7 +42,7 @@ public class ServerWorld extends World implements TaskScheduler2 {
 					new WeightedStackEntry(Items.SADDLE, 0, 1, 1, 5),
 					new WeightedStackEntry(Items.ARROW, 0, 2, 3, 5),
 					new WeightedStackEntry(Items.stick, 0, 2, 3, 3),
-					new WeightedStackEntry(Item.getByKey(Registry.blockFire), 0, 1, 3, 10), });
+					new WeightedStackEntry(Item.getByKey(Registry.blockLog2), 0, 1, 3, 10), });
 	private int idleTicks;
 	private final MobSpawner villageCollection;
 	/**

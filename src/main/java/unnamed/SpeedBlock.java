@@ -5,7 +5,7 @@ import com.google.common.collect.Sets;
 import java.util.Set;
 
 public class SpeedBlock extends ItemTool {
-    private static final Set<Block> slowBlocks = Sets.newHashSet(new Block[]{Registry.planks, Registry.blockNetherWartBlock, Registry.blockRedstoneOre, Registry.blockFire, Registry.blockCauldron, Registry.blockGlass, Registry.blockLitPumpkin, Registry.blockJungleFence, Registry.blockLadder});
+    private static final Set<Block> slowBlocks = Sets.newHashSet(new Block[]{Registry.planks, Registry.blockNetherWartBlock, Registry.blockRedstoneOre, Registry.blockLog2, Registry.blockCauldron, Registry.blockGlass, Registry.blockLitPumpkin, Registry.blockJungleFence, Registry.blockLadder});
 
     protected SpeedBlock(ToolMaterial material) {
         super(3.0f, material, slowBlocks);

@@ -8,7 +8,7 @@ import java.util.Random;
  * and a small cap of radius 1 sits on top. pos is the trunk's north-west column.
  */
 public class SurfaceBuilder2 extends ComplexFeature {
-   private static final BlockState2 LOG = Registry.blockFire.getDefaultState().withProperty(LeavesBlock2.WOOD_TYPE, WoodType.DARK_OAK);
+   private static final BlockState2 LOG = Registry.blockLog2.getDefaultState().withProperty(LeavesBlock2.WOOD_TYPE, WoodType.DARK_OAK);
    private static final BlockState2 LEAVES = Registry.blockLeaves2.getDefaultState().withProperty(LogBlock.WOOD_TYPE, WoodType.DARK_OAK).withProperty(DecayingBlock.CHECK_DECAY, false);
 
    public SurfaceBuilder2(boolean notify) {
