@@ -225,7 +225,7 @@ class PlayTest {
 
     @Test
     void aRowOfRailsStaysAndACartRiddenWithTheForwardKeyRollsAlongIt() {
-        assertTrue(line("cart").contains(" rails=5 ") && Double.parseDouble(line("cart").split("rolled=")[1].split(" ")[0]) > 1.0, line("cart"));
+        assertTrue(line("cart").contains(" rails=5 ") && line("cart").contains(" furnace=true ") && Double.parseDouble(line("cart").split("rolled=")[1].split(" ")[0]) > 1.0, line("cart"));
     }
 
     @Test
@@ -1041,7 +1041,8 @@ class PlayTest {
                 Thread.sleep(1000);
                 hold(client, client.gameSettings.keyForward, false);
                 System.out.println("STEP cart rails=" + onServer(() -> java.util.stream.StreamSupport.stream(BlockPos.boxIterable(rails, rails.offset(4, 0, 0)).spliterator(), false)
-                        .filter(pos -> AbstractServer.getInstance().worlds[0].getBlockState(pos).getBlock() == Block.getById(66)).count()) + " rolled=" + onServer(() -> cart.posX - rails.getX() - 0.5) + " ");
+                        .filter(pos -> AbstractServer.getInstance().worlds[0].getBlockState(pos).getBlock() == Block.getById(66)).count()) + " rolled=" + onServer(() -> cart.posX - rails.getX() - 0.5)
+                        + " furnace=" + onServer(() -> new MinecartC(AbstractServer.getInstance().worlds[0], 0.0, 4.0, 0.0).getDefaultDisplayBlock().getBlock() == Block.getById(61)) + " ");
                 onServer(() -> {
                     serverPlayer().mountEntity(null);
                     cart.setDead();
