@@ -71,7 +71,7 @@ public class Achievements {
       redstoneOreAchievement = (new Achievement(AchievementNames.strings[~0x6722 & 0x410d], AchievementNames.strings[0x220e & 0xcce], 2, 1, Registry.blockRedstoneOre, achievementRoot)).registerAchievement();
       iceAchievement = (new Achievement(AchievementNames.strings[0x26f & 0x448f], AchievementNames.strings[0x2a38 & ~0x6faf], 4, -1, Registry.blockCraftingTable, redstoneOreAchievement)).registerAchievement();
       achievementAtX4Y2 = (new Achievement(AchievementNames.strings[0x1053 & 0x6111], AchievementNames.strings[~0x4fe9 & 0x81b], 4, 2, Items.woodenPickaxe, iceAchievement)).registerAchievement();
-      lilyPadAchievement = (new Achievement(AchievementNames.strings[0x28df & 0x1433], AchievementNames.strings[0x5a16 & 0x45d], 3, 4, Registry.blockLilyPad, achievementAtX4Y2)).registerAchievement();
+      lilyPadAchievement = (new Achievement(AchievementNames.strings[0x28df & 0x1433], AchievementNames.strings[0x5a16 & 0x45d], 3, 4, Registry.blockFurnace, achievementAtX4Y2)).registerAchievement();
       achievementAtX1Y4 = (new Achievement(AchievementNames.strings[0x2217 & 0x50d5], AchievementNames.strings[~0x5b69 & 0x1116], 1, 4, Items.ironIngot, lilyPadAchievement)).registerAchievement();
       achievementAtX2YMinus3 = (new Achievement(AchievementNames.strings[~0x7be8 & 0x2157], AchievementNames.strings[0x4118 & ~0x77e7], 2, -3, Items.woodenHoe, iceAchievement)).registerAchievement();
       achievementAtXMinus1YMinus3 = (new Achievement(AchievementNames.strings[0x443d & 0x2199], AchievementNames.strings[0x3a & ~0x5165], -1, -3, Items.bread, achievementAtX2YMinus3)).registerAchievement();

@@ -20,12 +20,12 @@ public class BlockFurnace extends SupportedBlock {
 
 	@Override
 	public Item getItemDropped(BlockState2 state, Random random, int fortune) {
-		return Item.getByKey(Registry.blockLilyPad);
+		return Item.getByKey(Registry.blockFurnace);
 	}
 
 	@Override
 	public Item getPickItem(World world, BlockPos pos) {
-		return Item.getByKey(Registry.blockLilyPad);
+		return Item.getByKey(Registry.blockFurnace);
 	}
 
 	@Override
@@ -45,7 +45,7 @@ public class BlockFurnace extends SupportedBlock {
 		BlockState2 state = world.getBlockState(pos);
 		TileEntity tileEntity = world.getTileEntity(pos);
 		keepInventory = true;
-		Block block = active ? Registry.blockLitFurnace : Registry.blockLilyPad;
+		Block block = active ? Registry.blockLitFurnace : Registry.blockFurnace;
 		world.setBlockState(pos, block.getDefaultState().withProperty(FACING, state.getValue(FACING)), 3);
 		world.setBlockState(pos, block.getDefaultState().withProperty(FACING, state.getValue(FACING)), 3);
 		keepInventory = false;

@@ -175,7 +175,7 @@ public class BlockModelRegistry {
 				.addIgnoredProperties(new PropertyKey[] { RedstoneComparatorBlock.sideSignal }).build());
 		this.register(Registry.blockDropper, (new StateMapperBuilder())
 				.addIgnoredProperties(new PropertyKey[] { RedstoneComparatorBlock.sideSignal }).build());
-		this.register(Registry.blockFurnace, (new StateMapperBuilder())
+		this.register(Registry.blockDarkOakDoor, (new StateMapperBuilder())
 				.addIgnoredProperties(new PropertyKey[] { RedstoneComparatorBlock.sideSignal }).build());
 		this.register(Registry.IRON_DOOR, (new StateMapperBuilder())
 				.addIgnoredProperties(new PropertyKey[] { RedstoneComparatorBlock.sideSignal }).build());

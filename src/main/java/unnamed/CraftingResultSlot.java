@@ -26,7 +26,7 @@ public class CraftingResultSlot extends Slot {
             this.player.addStat(Achievements.achievementAtX4Y2);
         }
 
-        if (stack.getItem() == Item.getByKey(Registry.blockLilyPad)) {
+        if (stack.getItem() == Item.getByKey(Registry.blockFurnace)) {
             this.player.addStat(Achievements.lilyPadAchievement);
         }
 

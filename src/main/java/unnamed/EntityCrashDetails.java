@@ -742,7 +742,7 @@ public class EntityCrashDetails implements ReloadListener {
         this.registerModel(Registry.blockJungleFenceGate, DialogMessages.strings[0x3fd & ~0x7a02]);
         this.registerModel(Registry.blockDarkOakFenceGate, DialogMessages.strings[0x21ff & 0x5ff]);
         this.registerModel(Registry.blockAcaciaFenceGate, DialogMessages.strings[0x2241 & 0x4617]);
-        this.registerModel(Registry.blockLilyPad, DialogMessages.strings[~0x4e41 & 0x13e]);
+        this.registerModel(Registry.blockFurnace, DialogMessages.strings[~0x4e41 & 0x13e]);
         this.registerModel(Registry.blockCarpet, StringTableQ.strings[~0x7741 & 0x41be]);
         this.registerModel(Registry.blockGlassPane, DialogMessages.strings[0x57e & 0xb77]);
         this.registerModel(Registry.blockGlowstone, DialogMessages.strings[0x5165 & 0x966]);

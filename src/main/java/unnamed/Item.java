@@ -463,7 +463,7 @@ public class Item {
 	    registerSimple(Registry.blockTubeCoral);
 	    registerSimple(Registry.blockCraftingTable);
 	    registerSimple(Registry.blockConcretePowder);
-	    registerSimple(Registry.blockLilyPad);
+	    registerSimple(Registry.blockFurnace);
 	    registerSimple(Registry.blockLitFurnace);
 	    registerSimple(Registry.blockLadder);
 	    registerSimple(Registry.blockSandstone);
@@ -759,7 +759,7 @@ public class Item {
 	    registerItemByName(428, DialogMessages.strings[0x570f & 0x28f], new DoorItem(Registry.blockIronBlock).setUnlocalizedName(DialogMessages.strings[0x310 & 0xad4]));
 	    registerItemByName(429, DialogMessages.strings[0x651 & 0x4211], new DoorItem(Registry.blockSponge).setUnlocalizedName(DialogMessages.strings[0x3232 & 0xa93]));
 	    registerItemByName(430, DialogMessages.strings[0x2a1b & 0x1717], new DoorItem(Registry.blockDropper).setUnlocalizedName(DialogMessages.strings[0x3614 & 0x421d]));
-	    registerItemByName(431, DialogMessages.strings[~0x7cea & 0x23f], new DoorItem(Registry.blockFurnace).setUnlocalizedName(DialogMessages.strings[0x256 & 0x697]));
+	    registerItemByName(431, DialogMessages.strings[~0x7cea & 0x23f], new DoorItem(Registry.blockDarkOakDoor).setUnlocalizedName(DialogMessages.strings[0x256 & 0x697]));
 	    // Twelve record items use consecutive ids 2256 to 2267, well apart from the main item
 	    // range.
 	    registerItemByName(2256, StringTable3.strings[~0x5d91 & 0x475e], new RegisteredItem(StringTable4.strings[~0x7851 & 0x6366]).setUnlocalizedName(AbilityKeys.strings[~0x763b & 0x41f5]));

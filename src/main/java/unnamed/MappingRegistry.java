@@ -114,7 +114,7 @@ public class MappingRegistry
 		mergeBlockPair(stats, Registry.blockNetherBrick, Registry.blockFlowingWater);
 		mergeBlockPair(stats, Registry.blockLava, Registry.blockFlowingLava);
 		mergeBlockPair(stats, Registry.blockLitPumpkin, Registry.blockGlass);
-		mergeBlockPair(stats, Registry.blockLitFurnace, Registry.blockLilyPad);
+		mergeBlockPair(stats, Registry.blockLitFurnace, Registry.blockFurnace);
 		mergeBlockPair(stats, Registry.blockLitRedstoneOre, Registry.blockNetherrack);
 		mergeBlockPair(stats, Registry.blockPoweredRepeater, Registry.blockRepeater);
 		mergeBlockPair(stats, Registry.blockPoweredComparator, Registry.blockComparator);

@@ -56,7 +56,7 @@ public class MinecartC extends AbstractMinecart {
 	public void killMinecart(TrackerCategory source) {
 		super.killMinecart(source);
 		if (!source.isRelaxed() && this.world.getGameRules().getBoolean(StringTableQ.strings[0xfd])) {
-			this.entityDropItem(new ItemStack(Registry.blockLilyPad, 1), 0.0F);
+			this.entityDropItem(new ItemStack(Registry.blockFurnace, 1), 0.0F);
 		}
 	}
 
@@ -145,6 +145,6 @@ public class MinecartC extends AbstractMinecart {
 
 	@Override
 	public BlockState2 getDefaultDisplayBlock() {
-		return Registry.blockLilyPad.getDefaultState();
+		return Registry.blockFurnace.getDefaultState();
 	}
 }

@@ -199,7 +199,7 @@ public class RedstoneComparatorBlock extends Block {
 
     private Item getComparatorItem() {
         // Any block instance not listed falls back to Items.OAK_DOOR.
-        return (this == Registry.IRON_DOOR) ? Items.ironDoor : ((this == Registry.blockSpruceDoor) ? Items.spruceDoor : ((this == Registry.blockIronBlock) ? Items.birchDoor : ((this == Registry.blockSponge) ? Items.jungleDoor : ((this == Registry.blockDropper) ? Items.acaciaDoor : ((this == Registry.blockFurnace) ? Items.darkOakDoor : Items.OAK_DOOR)))));
+        return (this == Registry.IRON_DOOR) ? Items.ironDoor : ((this == Registry.blockSpruceDoor) ? Items.spruceDoor : ((this == Registry.blockIronBlock) ? Items.birchDoor : ((this == Registry.blockSponge) ? Items.jungleDoor : ((this == Registry.blockDropper) ? Items.acaciaDoor : ((this == Registry.blockDarkOakDoor) ? Items.darkOakDoor : Items.OAK_DOOR)))));
     }
 
     @Override

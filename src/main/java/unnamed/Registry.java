@@ -74,7 +74,7 @@ public class Registry {
    public static final Block blockPumpkinStem;
    public static final Block blockWheat;
    public static final Block blockObsidian;
-   public static final Block blockFurnace;
+   public static final Block blockDarkOakDoor;
    public static final SlabBlock2 itemSign;
    public static final Block blockSandstoneStairs;
    public static final Block blockRail;
@@ -106,7 +106,7 @@ public class Registry {
    public static final Block blockCommandBlock;
    public static final Block blockStoneBrickStairs;
    public static final Block blockGravel;
-   public static final Block blockLilyPad;
+   public static final Block blockFurnace;
    public static final SpreadingBlock blockNetherBrick;
    public static final Block blockNetherFence;
    public static final ReedBlock blockMycelium;
@@ -308,7 +308,7 @@ public class Registry {
       blockCraftingTable = getRegisteredBlock(DialogMessages.strings[~0x6ec2 & 0x179]);
       blockWool = getRegisteredBlock(DialogMessages.strings[0x3bb & 0x453b]);
       blockConcretePowder = getRegisteredBlock(DialogMessages.strings[0x233d & 0x13f]);
-      blockLilyPad = getRegisteredBlock(DialogMessages.strings[~0x3ac0 & 0x3be]);
+      blockFurnace = getRegisteredBlock(DialogMessages.strings[~0x3ac0 & 0x3be]);
       blockLitFurnace = getRegisteredBlock(DialogMessages.strings[0x17f & ~0x1ac0]);
       blockStandingSign = getRegisteredBlock(DialogMessages.strings[0x378 & 0x4d44]);
       blockOakDoor = getRegisteredBlock(DialogMessages.strings[~0x1e98 & 0xbca]);
@@ -316,7 +316,7 @@ public class Registry {
       blockIronBlock = getRegisteredBlock(DialogMessages.strings[0x70f & 0x2cf]);
       blockSponge = getRegisteredBlock(DialogMessages.strings[0x617 & 0x4ab1]);
       blockDropper = getRegisteredBlock(DialogMessages.strings[~0x7c8c & 0x221f]);
-      blockFurnace = getRegisteredBlock(DialogMessages.strings[0x217 & ~0x744a]);
+      blockDarkOakDoor = getRegisteredBlock(DialogMessages.strings[0x217 & ~0x744a]);
       blockLadder = getRegisteredBlock(DialogMessages.strings[0x3e4 & ~0x6ebb]);
       blockSandstone = getRegisteredBlock(DialogMessages.strings[~0x4aa8 & 0x4bc5]);
       blockStoneStairs = getRegisteredBlock(DialogMessages.strings[0x4556 & 0x1b67]);
