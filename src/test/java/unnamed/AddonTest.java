@@ -205,14 +205,15 @@ class AddonTest {
                     return null;
                 });
                 Robot robot = new Robot();
-                robot.mouseMove(Display.getX() + Display.getWidth() / 2, Display.getY() + Display.getHeight() / 2);
-                for (int i = 0; i < 40; i++) {
+                CategoryScreen general = (CategoryScreen) client.currentScreen;
+                Widget2 antiCheat = general.widgets.stream().filter(widget -> widget instanceof CheckmarkWidget && ((CheckmarkWidget) widget).setting == client.serviceContainer.componentManager.gameState.fullscreenHint).findFirst().get();
+                // The wheel turns until the scroll has come to rest with Anti Cheat in view; a turn lost before the window takes the pointer is turned again.
+                for (int i = 0; i < 200 && !(antiCheat.getY() - general.getScrollOffset() > 0 && antiCheat.getY() - general.getScrollOffset() + 10 < general.height); i++) {
+                    robot.mouseMove(Display.getX() + Display.getWidth() / 2, Display.getY() + Display.getHeight() / 2);
                     robot.mouseWheel(1);
                     Thread.sleep(50);
                 }
                 Thread.sleep(1500);
-                CategoryScreen general = (CategoryScreen) client.currentScreen;
-                Widget2 antiCheat = general.widgets.stream().filter(widget -> widget instanceof CheckmarkWidget && ((CheckmarkWidget) widget).setting == client.serviceContainer.componentManager.gameState.fullscreenHint).findFirst().get();
                 int shownY = antiCheat.getY() - general.getScrollOffset();
                 StringBuilder running = new StringBuilder();
                 for (int i = 0; i < 2; i++) {
