@@ -176,7 +176,7 @@ class ContainerTest {
             command("/fill ~-1 ~ ~-4 ~1 ~ ~-2 iron_block");
             command("/setblock ~ ~1 ~-3 beacon");
             Thread.sleep(4500);
-            use(near(0, 1, -3));
+            openBeacon();
             click(28, 0);
             click(0, 0);
             press(1);
@@ -193,7 +193,7 @@ class ContainerTest {
             command("/give @p gold_ingot 1");
             BlockPos chest = near(2, 0, 2);
             setBlock(chest, "chest");
-            use(near(0, 1, -3));
+            openBeacon();
             click(28, 0);
             click(0, 0);
             press(1);
@@ -237,5 +237,21 @@ class ContainerTest {
                     + onServer(() -> server.getPlayerList().getPlayers().get(0).openContainer.getClass().getSimpleName()));
             return null;
         });
+    }
+
+    /**
+     * Uses the beacon beside the player. A screen that ticked before the server's levels came built
+     * its effect buttons disabled and keeps them so (it builds them once): it is closed and opened
+     * again, as a user would.
+     */
+    private static void openBeacon() throws Exception {
+        for (int tries = 0; tries < 5; tries++) {
+            use(near(0, 1, -3));
+            if (onClient(() -> client.currentScreen instanceof EnchantmentGui
+                    && client.currentScreen.buttons.stream().anyMatch(button -> button.id == 1 && button.enabled))) {
+                return;
+            }
+            closeWindow();
+        }
     }
 }

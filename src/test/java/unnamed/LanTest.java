@@ -216,10 +216,13 @@ class LanTest {
             Thread.sleep(100);
         }
         System.out.println("PING players=" + String.valueOf(entry.players).replaceAll("\u00a7.", "") + " ping=" + entry.pingToServer);
-        // Joined through the host's row in the LAN list, never pinged, with the presence listener connected.
+        // Joined through the host's row in the LAN list, never pinged, with the presence listener connected;
+        // the list is opened again, as the add screen over it ended its discovery.
+        BookBrowserGui lanScreen = new BookBrowserGui(new TitleScreen());
+        client.submit(() -> client.displayGuiScreen(lanScreen)).get();
         Field rows = BookBrowserGui.class.getDeclaredField("bookList");
         rows.setAccessible(true);
-        ServerSelectionList lanList = (ServerSelectionList) rows.get(list);
+        ServerSelectionList lanList = (ServerSelectionList) rows.get(lanScreen);
         int[] row = {-1};
         waitFor(() -> {
             for (int i = 2; i < lanList.getSlotCount(); i++) {
@@ -230,7 +233,7 @@ class LanTest {
             return row[0] >= 0 && client.serviceContainer.notifier.isConnected();
         }, "the host's LAN row and the presence listener");
         client.submit(() -> {
-            list.setSelectedIndex(row[0]);
+            lanScreen.setSelectedIndex(row[0]);
             press(client, 1);
         }).get();
         waitFor(() -> client.currentWorld != null && client.world != null && client.currentWorld.players.size() == 2, "the join");
