@@ -109,15 +109,7 @@ class WritingTest {
             // the client's sign shows the lines the server kept, and the furnace has its block entity.
             BlockPos furnace = near(-2, 0, 0);
             setBlock(furnace, "furnace");
-            onClient(() -> {
-                TitleScreen2 menu = new TitleScreen2();
-                client.displayGuiScreen(menu);
-                menu.actionPerformed(menu.buttons.get(0));
-                return null;
-            });
-            while (Thread.getAllStackTraces().keySet().stream().anyMatch(thread -> thread.getName().equals("Server thread"))) {
-                Thread.sleep(100);
-            }
+            PlayTest.leave(client);
             client.submit(() -> client.connectToServer("windows", "windows", null));
             while (client.currentWorld == null || client.world == null || client.world.ticksExisted < 40) {
                 Thread.sleep(100);
