@@ -620,7 +620,7 @@ public abstract class AbstractServer implements TaskScheduler2, Runnable, Comman
 	}
 
 	@Override
-	public boolean isShutdown() {
+	public boolean isOnOwnThread() {
 		// Returns false until startServerThread() has created the thread.
 		return Thread.currentThread() == this.serverThread;
 	}
@@ -1107,7 +1107,7 @@ public abstract class AbstractServer implements TaskScheduler2, Runnable, Comman
 	 */
 	public <V> ListenableFuture<V> submit(Callable<V> callable) {
 		Validate.notNull(callable);
-		if (!this.isShutdown()) {
+		if (!this.isOnOwnThread()) {
 			ListenableFutureTask task = ListenableFutureTask.create(callable);
 			synchronized (this.scheduledTasks) {
 				if (!this.isStopping()) {

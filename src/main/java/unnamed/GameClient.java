@@ -244,7 +244,7 @@ public class GameClient implements TaskScheduler2 {
 	}
 
 	@Override
-	public boolean isShutdown() {
+	public boolean isOnOwnThread() {
 		// True only on the thread that constructed the client. submit relies on this to decide
 		// between running a task inline and queueing it.
 		return Thread.currentThread() == mainThread;
@@ -1028,7 +1028,7 @@ public class GameClient implements TaskScheduler2 {
 	 */
 	public <V> ListenableFuture<V> submit(Callable<V> callable) {
 		Validate.notNull(callable);
-		if (!isShutdown()) {
+		if (!isOnOwnThread()) {
 			ListenableFutureTask future = ListenableFutureTask.create(callable);
 			synchronized (scheduledTasks) {
 				scheduledTasks.add(future);

@@ -13,11 +13,11 @@ public class PacketThreadUtil {
     * the packet is dropped.
     */
    public static <T extends Packet> void checkThread(final Packet2<T> packet, final T listener, final TaskScheduler2 scheduler) {
-      if (!scheduler.isShutdown()) {
+      if (!scheduler.isOnOwnThread()) {
          scheduler.submit(new Runnable() {
             @Override
             public void run() {
-               if (scheduler.isShutdown()) {
+               if (scheduler.isOnOwnThread()) {
                   packet.accept(listener);
                }
             }

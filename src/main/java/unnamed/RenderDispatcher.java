@@ -158,11 +158,11 @@ public class RenderDispatcher {
     }
 
     /**
-     * When isShutdown() is true, the layer is uploaded here and a completed future is returned.
+     * When isOnOwnThread() is true, the layer is uploaded here and a completed future is returned.
      * Otherwise a RebuildTask is queued for drainUploads, which calls this method again.
      */
     public ListenableFuture<Object> renderLayer(final BlockRenderType blockRenderType, final VertexBuilder builder, final RenderChunk chunk, final CompiledChunk compiledChunk) {
-        if (GameClient.getInstance().isShutdown()) {
+        if (GameClient.getInstance().isOnOwnThread()) {
             // The VBO path points the pool at the layer buffer. Otherwise the builder is compiled
             // into a display list.
             if (GlCompat.shouldUseVbo()) {

@@ -754,8 +754,8 @@ public class ServerWorld extends World implements TaskScheduler2 {
 	}
 
 	@Override
-	public boolean isShutdown() {
-		return this.server.isShutdown();
+	public boolean isOnOwnThread() {
+		return this.server.isOnOwnThread();
 	}
 
 	@Override
