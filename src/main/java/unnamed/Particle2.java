@@ -150,7 +150,7 @@ public class Particle2 extends Entity
         }
         else if (this.alpha < 1.0F && alphaIn == 1.0F)
         {
-            GameClient.getInstance().particleManager.markTranslucent(this);
+            GameClient.getInstance().particleManager.markOpaque(this);
         }
 
         this.alpha = alphaIn;

@@ -391,11 +391,11 @@ public class ParticleManager {
     }
 
     public void markOpaque(final Particle2 particle) {
-        this.moveBetweenLayers(particle, 1, 0);
+        this.moveBetweenLayers(particle, 0, 1);
     }
 
     public void markTranslucent(final Particle2 particle) {
-        this.moveBetweenLayers(particle, 0, 1);
+        this.moveBetweenLayers(particle, 1, 0);
     }
 
     /**
