@@ -142,11 +142,11 @@ public class Particle2 extends Entity
      */
     public void setAlpha(float alphaIn)
     {
-        // Only crossings of exactly 1.0 register or unregister the particle with particleManager.
+        // Only crossings of exactly 1.0 move the particle between particleManager's opaque and translucent lists.
         // Assign alpha through this method to keep that registration in step.
         if (this.alpha == 1.0F && alphaIn < 1.0F)
         {
-            GameClient.getInstance().particleManager.addParticle(this);
+            GameClient.getInstance().particleManager.markTranslucent(this);
         }
         else if (this.alpha < 1.0F && alphaIn == 1.0F)
         {

@@ -82,6 +82,11 @@ class PlayTest {
     }
 
     @Test
+    void aBeaconSwirlMadeFaintIsAddedOnce() {
+        assertTrue(line("swirl").contains(" added=1 "), line("swirl"));
+    }
+
+    @Test
     void thePlayerLandsAfterAJump() {
         assertTrue(line("jump").contains(" y=4.0 "), line("jump"));
     }
@@ -404,6 +409,11 @@ class PlayTest {
             int r = pixel.get(0) & 255, g = pixel.get(1) & 255, b = pixel.get(2) & 255;
             return "orange=" + (r > 180 && g > 90 && g < 160 && b < 60) + " rgb=" + r + "," + g + "," + b + " ";
         });
+    }
+
+    /** The number of particles the client's particle manager holds, which its debug line ends with. */
+    private static int particleCount(GameClient client) {
+        return Integer.parseInt(client.particleManager.getDebugString().replaceAll("^.*?(\\d+)$", "$1"));
     }
 
     /** Takes away every entity of this kind from the server's world. */
@@ -1121,6 +1131,13 @@ class PlayTest {
                     stand.setDead();
                     return AbstractServer.getInstance().worlds[0].setBlockState(last, lastState);
                 });
+                // A beacon's faint swirl, made faint before the manager takes it, is added once, not once more to the translucent list.
+                int added = onClient(client, () -> {
+                    int before = particleCount(client);
+                    client.particleManager.createParticle(ParticleType.PARTICLE_TYPE_15.getId(), client.world.posX, client.world.posY + 1.0, client.world.posZ, 1.0, 1.0, 1.0);
+                    return particleCount(client) - before;
+                });
+                System.out.println("STEP swirl added=" + added + " ");
                 leave(client);
                 enter(client, null);
                 System.out.println("STEP reload block=" + blockAt(last));
