@@ -236,8 +236,8 @@ public class BlockModelRegistry {
 				(new StateMapperBuilder()).setProperty(CoalBlock.VARIANT).build());
 		this.register(Registry.hopper, (new StateMapperBuilder())
 				.addIgnoredProperties(new PropertyKey[] { BlockTrapDoor.OPEN }).build());
-		this.register(Registry.blockDiamondBlock, (new StateMapperBuilder())
-				.addIgnoredProperties(new PropertyKey[] { PairedVariantBlock.variant }).build());
+		this.register(Registry.blockFlowerPot, (new StateMapperBuilder())
+				.addIgnoredProperties(new PropertyKey[] { BlockFlowerPot.LEGACY_DATA }).build());
 		// Each custom mapper keeps a reference to this registry, so the registry must be fully
 		// constructed before these mappers are used.
 		this.register(Registry.blockEndBricks, new DisplayVariantMapper(this));

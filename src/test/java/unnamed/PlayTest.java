@@ -8,6 +8,8 @@ import java.io.File;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -79,6 +81,14 @@ class PlayTest {
     @Test
     void theGroundStaysDrawnAfterAResourceReload() {
         assertTrue(line("resources").contains(" orange=true "), line("resources"));
+    }
+
+    @Test
+    void eachStoneBrickVariantGetsAModelOfItsOwn() {
+        new LanguageManager(null, "en_US");
+        Bootstrap2.init();
+        Map<BlockState2, ItemKey> models = new BlockModelRegistry(null).getRegistry().buildModelMap();
+        assertEquals(4, Arrays.stream(PairedVariant.values()).map(variant -> models.get(Registry.blockDiamondBlock.getDefaultState().withProperty(PairedVariantBlock.variant, variant))).distinct().count());
     }
 
     @Test
