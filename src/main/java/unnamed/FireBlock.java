@@ -89,8 +89,8 @@ extends Block {
     }
 
     private int getMaxNeighbourPower(World world, BlockPos pos) {
-        // Unloaded areas report 0, so fire never spreads into them.
-        if (!world.isLoaded(pos)) {
+        // Unloaded areas and positions that are not air report 0, so fire never spreads into them.
+        if (!world.isLoaded(pos) || !world.isAirBlock(pos)) {
             return 0;
         }
         int i = 0;

@@ -304,6 +304,11 @@ class PlayTest {
     }
 
     @Test
+    void aFireTickLeavesStoneBesidePlanksStanding() {
+        assertTrue(line("spread").contains(" solid=true "), line("spread"));
+    }
+
+    @Test
     void aPlayerWhoseHeadIsInABlockIsPushedOutOnTheClient() {
         assertTrue(line("jump").contains(" pushed=true "), line("jump"));
     }
@@ -966,6 +971,24 @@ class PlayTest {
                     serverPlayer().inventory.mainInventory[flint] = null;
                     return null;
                 });
+                // A fire tick spreads only into air beside what burns: stone beside planks, in the fire's reach, stays stone. Planks over the fire
+                // keep it burning; the tick rolls 0 each time, so every spot that may catch does. All is taken away again.
+                System.out.println("STEP spread solid=" + onServer(() -> {
+                    World world = AbstractServer.getInstance().worlds[0];
+                    world.setBlockState(flame.up(), Block.getById(5).getDefaultState());
+                    world.setBlockState(flame.offset(1, 2, 0), Block.getById(5).getDefaultState());
+                    world.setBlockState(flame.offset(1, 1, 0), Block.getById(1).getDefaultState());
+                    world.setBlockState(flame, Registry.itemStick.getDefaultState());
+                    Registry.itemStick.updateTick(world, flame, world.getBlockState(flame), new java.util.Random() {
+                        @Override
+                        public int nextInt(int bound) {
+                            return 0;
+                        }
+                    });
+                    boolean solid = world.getBlockState(flame.offset(1, 1, 0)).getBlock() == Block.getById(1);
+                    BlockPos.boxIterable(flame.offset(-1, 0, -1), flame.offset(1, 4, 1)).forEach(world::setBlockToAir);
+                    return solid;
+                }) + " ");
                 // A tamed, saddled horse beside the player, mounted by the server's use on it, walks ahead while its rider holds the forward key;
                 // the rider then gets off and the horse is taken away.
                 PackMount horse = onServer(() -> {
