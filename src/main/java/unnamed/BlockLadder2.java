@@ -13,7 +13,7 @@ public class BlockLadder2 extends SpecialTileBlock {
 	}
 
 	public int getMetaFromState(BlockState2 state) {
-		return state.getValue(facing).getHorizontalIndex();
+		return state.getValue(facing).getIndex();
 	}
 
 	public BlockState2 getStateFromMeta(int meta) {

@@ -78,6 +78,16 @@ class WorldTest {
     }
 
     @Test
+    void aWallSignKeepsItsFacingThroughItsMetadata() {
+        Bootstrap2.init();
+        Block sign = Block.getById(68);
+        for (Direction facing : new Direction[] { Direction.NORTH, Direction.SOUTH, Direction.WEST, Direction.EAST }) {
+            BlockState2 state = sign.getDefaultState().withProperty(BlockLadder2.facing, facing);
+            assertEquals(facing, sign.getStateFromMeta(sign.getMetaFromState(state)).getValue(BlockLadder2.facing));
+        }
+    }
+
+    @Test
     void theSkyAngleAtDawnIsAThirdOfTheWayToTheCosineCurve() {
         assertEquals(0.7845F, new OverworldProvider().getCelestialAngle(0L, 0.0F), 0.0001F);
     }
