@@ -50,10 +50,10 @@ public class BlockLadder2 extends SpecialTileBlock {
 		case SOUTH:
 			this.setBlockBounds(f2, f, 0.0F, f3, f1, f4);
 			break;
-		case EAST:
+		case WEST:
 			this.setBlockBounds(1.0F - f4, f, f2, 1.0F, f1, f3);
 			break;
-		case WEST:
+		case EAST:
 			this.setBlockBounds(0.0F, f, f2, f4, f1, f3);
 			break;
 		default:

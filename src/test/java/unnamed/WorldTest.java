@@ -88,6 +88,19 @@ class WorldTest {
     }
 
     @Test
+    void aWallSignsBoxLiesAgainstTheWallThatHoldsIt() {
+        Bootstrap2.init();
+        Block sign = Block.getById(68);
+        for (Direction facing : new Direction[] { Direction.EAST, Direction.WEST }) {
+            BlockState2 state = sign.getDefaultState().withProperty(BlockLadder2.facing, facing);
+            sign.setBlockBoundsBasedOnState((WorldView) java.lang.reflect.Proxy.newProxyInstance(WorldView.class.getClassLoader(),
+                    new Class<?>[] { WorldView.class }, (proxy, method, args) -> state), BlockPos.ZERO);
+            // The wall is on the side the sign faces away from: west of a sign facing east, at x 0.
+            assertEquals(facing == Direction.EAST ? 0.0 : 0.875, sign.getMinX());
+        }
+    }
+
+    @Test
     void theSkyAngleAtDawnIsAThirdOfTheWayToTheCosineCurve() {
         assertEquals(0.7845F, new OverworldProvider().getCelestialAngle(0L, 0.0F), 0.0001F);
     }
