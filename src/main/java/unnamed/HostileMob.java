@@ -100,7 +100,7 @@ public abstract class HostileMob extends AbstractAttackingMob implements IMonste
       int knockback = 0;
       if (target instanceof LivingEntity) {
          damage += EnchantmentHelper.sumFloatEffect(this.getHeldItem(), ((LivingEntity)target).getCreatureAttribute());
-         knockback += EnchantmentHelper.getFireAspectLevel(this);
+         knockback += EnchantmentHelper.getEnchantmentLevel(Enchantment.LEVEL_RANGED_19.id, this.getHeldItem());
       }
 
       boolean hurt = target.attackFrom(TrackerCategory.fromLiving(this), damage);

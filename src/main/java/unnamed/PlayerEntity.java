@@ -453,8 +453,8 @@ public abstract class PlayerEntity extends LivingEntity {
         f1 = EnchantmentHelper.sumFloatEffect(this.getHeldItemStack(), EnumCreatureAttribute.UNDEFINED);
       }
 
-      // i is the knockback strength: getFireAspectLevel plus 1 while sprinting.
-      i = i + EnchantmentHelper.getFireAspectLevel(this);
+      // i is the knockback strength: the held item's knockback level plus 1 while sprinting.
+      i = i + EnchantmentHelper.getEnchantmentLevel(Enchantment.LEVEL_RANGED_19.id, this.getHeldItemStack());
 
       if (this.isSprinting()) {
         ++i;

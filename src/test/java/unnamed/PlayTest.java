@@ -224,6 +224,11 @@ class PlayTest {
     }
 
     @Test
+    void aKnockbackStickHeldByAZombieOrThePlayerPushesWhatItHitsAlongTheirFacing() {
+        assertTrue(Double.parseDouble(line("knock").split("mob=")[1].split(" ")[0]) > 1.0 && Double.parseDouble(line("knock").split("player=")[1].split(" ")[0]) > 1.0, line("knock"));
+    }
+
+    @Test
     void aZombieInAWallIsDrawnAtTheServersHeight() {
         assertTrue(Double.parseDouble(line("wall").split("gap=")[1].trim()) < 1.0, line("wall"));
     }
@@ -875,6 +880,30 @@ class PlayTest {
                     serverPlayer().setHealth(20.0F);
                     return burning;
                 }) + " ");
+                // The zombie and then the player, each holding a stick with knockback II, hit a spider standing a block ahead of
+                // them: the stick pushes it 0.5 a level along their facing on top of the hit's own 0.4.
+                System.out.println("STEP knock " + onServer(() -> {
+                    ItemStack stick = new ItemStack(Item.getById(280)), kept = serverPlayer().getHeldItem();
+                    stick.addEnchantment(Enchantment.LEVEL_RANGED_19, 2);
+                    zombie.setCurrentItemOrArmor(0, stick);
+                    serverPlayer().inventory.mainInventory[serverPlayer().inventory.currentItem] = stick;
+                    String pushes = "";
+                    for (LivingEntity attacker : new LivingEntity[] { zombie, serverPlayer() }) {
+                        PredatorAnimal hit = new PredatorAnimal(AbstractServer.getInstance().worlds[0]);
+                        float yaw = attacker.rotationYaw * 3.1415927F / 180.0F;
+                        hit.setLocationAndAngles(attacker.posX - MathHelper.sin(yaw), attacker.posY, attacker.posZ + MathHelper.cos(yaw), 0.0F, 0.0F);
+                        AbstractServer.getInstance().worlds[0].spawnEntity(hit);
+                        if (attacker == zombie) {
+                            zombie.attackEntityAsMob(hit);
+                        } else {
+                            serverPlayer().attackTargetEntityWithCurrentItem(hit);
+                        }
+                        pushes += (attacker == zombie ? "mob=" : "player=") + Math.hypot(hit.motionX, hit.motionZ) + " ";
+                        hit.setDead();
+                    }
+                    serverPlayer().inventory.mainInventory[serverPlayer().inventory.currentItem] = kept;
+                    return pushes;
+                }));
                 onServer(() -> {
                     zombie.setDead();
                     BlockPos.boxIterable(pen.offset(-2, 0, -2), pen.offset(2, 2, 2)).forEach(pos -> AbstractServer.getInstance().worlds[0].setBlockToAir(pos));
