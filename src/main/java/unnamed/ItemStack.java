@@ -544,8 +544,8 @@ public final class ItemStack
             if (entityIn instanceof PlayerEntity) {
                 final PlayerEntity entityPlayer = (PlayerEntity)entityIn;
                 entityPlayer.addStat(MappingRegistry.statGroupFour[Item.getIdFromItem(this.item)]);
-                // The break trigger fires only when the last item of an ItemBlock stack breaks.
-                if (this.stackSize == 0 && this.getItem() instanceof BlockPlacingItem) {
+                // A bow broken by its last shot is taken from the hand; its release leaves it there.
+                if (this.stackSize == 0 && this.getItem() instanceof BowItem) {
                     entityPlayer.removeHeldItem();
                 }
             }

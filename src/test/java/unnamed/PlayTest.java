@@ -229,6 +229,11 @@ class PlayTest {
     }
 
     @Test
+    void aBowBrokenByItsLastShotLeavesTheHand() {
+        assertTrue(line("bow").contains(" empty=true "), line("bow"));
+    }
+
+    @Test
     void aZombieInAWallIsDrawnAtTheServersHeight() {
         assertTrue(Double.parseDouble(line("wall").split("gap=")[1].trim()) < 1.0, line("wall"));
     }
@@ -903,6 +908,15 @@ class PlayTest {
                     }
                     serverPlayer().inventory.mainInventory[serverPlayer().inventory.currentItem] = kept;
                     return pushes;
+                }));
+                // A bow with one use left, broken by the player's shot, leaves the player's hand empty.
+                System.out.println("STEP bow " + onServer(() -> {
+                    ItemStack bow = new ItemStack(Item.getById(261), 1, 384), kept = serverPlayer().getHeldItem();
+                    serverPlayer().inventory.mainInventory[serverPlayer().inventory.currentItem] = bow;
+                    bow.damageItem(1, serverPlayer());
+                    boolean empty = serverPlayer().getHeldItem() == null;
+                    serverPlayer().inventory.mainInventory[serverPlayer().inventory.currentItem] = kept;
+                    return "empty=" + empty + " ";
                 }));
                 onServer(() -> {
                     zombie.setDead();
