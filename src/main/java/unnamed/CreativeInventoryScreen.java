@@ -634,8 +634,8 @@ public class CreativeInventoryScreen extends ActivePotionOverlay
     {
         if (selectedTab != Category.SIXTH.getIndex())
         {
-            // Off the search tab, the inventory key jumps to the search tab.
-            if (OptionsStore.isKeyDown(minecraft.gameSettings.keyInventory))
+            // Off the search tab, the chat key jumps to the search tab.
+            if (OptionsStore.isKeyDown(minecraft.gameSettings.keyChat))
             {
                 selectTab(Category.SIXTH);
             }

@@ -22,7 +22,7 @@ import org.lwjgl.opengl.Display;
 /**
  * One client in a child process, started with fullscreen saved: options changed through the buttons
  * and the sensitivity slider of three options screens are saved and loaded back into a fresh
- * OptionsStore; then, in a new flat world, F1 is typed into the window and the add-on's keys are pressed.
+ * OptionsStore; then, in a new flat world, F1 and the inventory key are typed into the window and the add-on's keys are pressed.
  */
 class OptionsTest {
     private static String log;
@@ -73,6 +73,11 @@ class OptionsTest {
     void f1AndTheAddOnKeysWorkInAWorld() {
         assertEquals("GUI shown=true hidden=true shown=true", line("GUI shown="));
         assertEquals("KEYS SettingsScreen focus=true DragEditorScreen CacheListScreen EditCacheScreen", line("KEYS "));
+    }
+
+    @Test
+    void theInventoryKeyClosesTheCreativeInventory() {
+        assertEquals("CREATIVE open=true closed=true", line("CREATIVE "));
     }
 
     /** Presses the button with this id on the screen shown, on the game's thread, and waits for the screen that follows. */
@@ -145,6 +150,13 @@ class OptionsTest {
                 boolean hidden = options.hideGui;
                 type(robot, KeyEvent.VK_F1);
                 System.out.println("GUI shown=" + shown + " hidden=" + hidden + " shown=" + !options.hideGui);
+                // The creative inventory, opened on its first tab (as the survival inventory opens it: no inventory achievement,
+                // whose first award saves the options), closes when the inventory key is typed into it.
+                client.submit(() -> client.displayGuiScreen(new CreativeInventoryScreen(client.world))).get();
+                Thread.sleep(500);
+                String creative = String.valueOf(client.currentScreen);
+                type(robot, KeyEvent.VK_E);
+                System.out.println("CREATIVE open=" + creative.contains("CreativeInventoryScreen") + " closed=" + (client.currentScreen == null));
                 // The add-on's keys at their default codes (right Shift, right Alt, M, N), pressed as the keyboard loop presses them.
                 StringBuilder opened = new StringBuilder("KEYS");
                 for (int code : new int[] {54, 184, 50, 49}) {
