@@ -14,10 +14,11 @@ public class PersistentInventory extends SimpleInventory {
 	@Override
 	public void closeInventory(PlayerEntity player) {
 		if (this.listener != null) {
-			this.listener.incrementViewers();
+			this.listener.decrementViewers();
 		}
 
 		super.closeInventory(player);
+		this.listener = null;
 	}
 
 	public void loadFromList(ListTag nbt) {
@@ -40,11 +41,10 @@ public class PersistentInventory extends SimpleInventory {
 	@Override
 	public void openInventory(PlayerEntity player) {
 		if (this.listener != null) {
-			this.listener.decrementViewers();
+			this.listener.incrementViewers();
 		}
 
 		super.openInventory(player);
-		this.listener = null;
 	}
 
 	public ListTag saveToList() {

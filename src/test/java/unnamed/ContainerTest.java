@@ -62,6 +62,11 @@ class ContainerTest {
     }
 
     @Test
+    void anEnderChestCountsItsViewerWhileOpen() {
+        assertEquals("1 0", result(log, "enderChestViewers"));
+    }
+
+    @Test
     void theRiderOfAHorseOpensItsInventory() {
         assertEquals("true PlayerInventoryScreen PackMountContainer", result(log, "horseWindow"));
     }
@@ -206,6 +211,14 @@ class ContainerTest {
                 ItemStack stack = ((ChestTileEntity) server.worlds[0].getTileEntity(chest)).getStack(0);
                 return stack == null ? "empty" : Item.registry.getKey(stack.getItem()) + " x" + stack.stackSize;
             }));
+
+            // Ender chest: its lid counts the player as a viewer while its window is open, and no more once it is closed.
+            BlockPos enderChest = near(-2, 0, 2);
+            setBlock(enderChest, "ender_chest");
+            use(enderChest);
+            int viewers = onServer(() -> ((ViewedLidTile) server.worlds[0].getTileEntity(enderChest)).viewerCount);
+            closeWindow();
+            print("enderChestViewers", viewers + " " + onServer(() -> ((ViewedLidTile) server.worlds[0].getTileEntity(enderChest)).viewerCount));
 
             // Horse: a tame one opens its inventory for a player holding a saddle, which goes into
             // the saddle slot 0 (from hotbar slot 29); then a use rides it, and the inventory key
