@@ -52,7 +52,7 @@ public class PredatorAnimal extends HostileMob {
          variant.setLocationAndAngles(this.posX, this.posY, this.posZ, this.rotationYaw, 0.0F);
          variant.onInitialSpawn(factor, (IEntityLivingData)null);
          this.world.spawnEntity(variant);
-         variant.setAttackTarget(this);
+         variant.mountEntity(this);
       }
 
       // Runs only when the superclass gave no data. On hard difficulty the chance is 0.1 times the

@@ -214,6 +214,11 @@ class PlayTest {
     }
 
     @Test
+    void theSkeletonSpawnedWithASpiderRidesIt() {
+        assertTrue(line("jockey").contains(" rider=true "), line("jockey"));
+    }
+
+    @Test
     void aSpiderAgainstAWallClimbsIt() {
         assertTrue(Double.parseDouble(line("climb").split("y=")[1].split(" ")[0]) >= 5.5 && line("climb").contains(" client=true "), line("climb"));
     }
@@ -836,6 +841,19 @@ class PlayTest {
                     spider.setDead();
                     return null;
                 });
+                // A spider's first spawn brings, one time in a hundred, a skeleton at its spot that rides it; spiders are spawned until one does.
+                System.out.println("STEP jockey " + onServer(() -> {
+                    World world = AbstractServer.getInstance().worlds[0];
+                    int before = world.getLoadedEntities().size();
+                    PredatorAnimal mob = null;
+                    for (int i = 0; i < 5000 && world.getLoadedEntities().size() == before; i++) {
+                        mob = new PredatorAnimal(world);
+                        mob.setLocationAndAngles(serverPlayer().posX + 5.0, serverPlayer().posY, serverPlayer().posZ, 0.0F, 0.0F);
+                        mob.onInitialSpawn(world.getDifficultyForLocation(new BlockPos(mob)), null);
+                    }
+                    world.getLoadedEntities().get(before).setDead();
+                    return "rider=" + (mob.riderEntity == world.getLoadedEntities().get(before));
+                }) + " ");
                 // A spider penned in by a 3-high wall, with the player outside, climbs it; the client's copy reads the server's bit
                 // for the wall as its ladder too. Spider and wall are then taken away.
                 BlockPos pen = onServer(() -> new BlockPos(serverPlayer().posX, 4, serverPlayer().posZ - 6));
