@@ -330,7 +330,7 @@ public class PortalTeleporter {
          } else if(portalShape.getForwards().getOpposite() == entity.getHorizontalFacing().getOpposite()) {
             zFromZ = -1.0F;
             xFromX = -1.0F;
-         } else if(portalShape.getForwards().getOpposite() == entity.getHorizontalFacing().rotateY()) {
+         } else if(portalShape.getForwards().getOpposite() == entity.getHorizontalFacing().rotateYCCW()) {
             xFromZ = 1.0F;
             zFromX = -1.0F;
          } else {

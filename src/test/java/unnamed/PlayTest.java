@@ -333,6 +333,11 @@ class PlayTest {
         assertTrue(line("stand").contains(" server=true client=true "), line("stand"));
     }
 
+    @Test
+    void anEntityArrivingThroughAPortalAQuarterTurnAwayMovesWhereItNowLooks() {
+        assertTrue(line("portal").contains(" turned=180,0,-1 "), line("portal"));
+    }
+
     private static <V> V onClient(GameClient client, Callable<V> task) throws Exception {
         return client.submit(task).get();
     }
@@ -1232,6 +1237,32 @@ class PlayTest {
                     return particleCount(client) - before;
                 });
                 System.out.println("STEP swirl added=" + added + " ");
+                // A portal lit in a frame with stone behind its north side sends out to the south: an entity that came through a portal
+                // facing east and arrives looking and moving east leaves turned a quarter, moving where it now looks.
+                String turned = onServer(() -> {
+                    ServerWorld world = AbstractServer.getInstance().worlds[0];
+                    BlockPos corner = new BlockPos((int) serverPlayer().posX + 40, 4, (int) serverPlayer().posZ);
+                    for (BlockPos pos : BlockPos.boxIterable(corner.offset(-1, -1, 0), corner.offset(2, 3, 0))) {
+                        world.setBlockState(pos, Registry.blockObsidian.getDefaultState());
+                        world.setBlockState(pos.offset(0, 0, -1), Registry.blockStone.getDefaultState());
+                    }
+                    for (BlockPos pos : BlockPos.boxIterable(corner, corner.offset(1, 2, 0))) {
+                        world.setBlockToAir(pos);
+                    }
+                    Registry.itemTotem.tryCreatePortal(world, corner);
+                    String found = "";
+                    for (int yaw = 270; yaw >= 90; yaw -= 180) {
+                        ArmorStand entity = new ArmorStand(world, corner.getX(), corner.getY(), corner.getZ());
+                        entity.teleportDirection = Direction.EAST;
+                        entity.lastPortalVec = new Vec3(0.5, 0.0, 0.0);
+                        entity.rotationYaw = yaw;
+                        entity.motionX = yaw == 270 ? 0.5 : -0.5;
+                        new PortalTeleporter(world).findPortal(entity, yaw);
+                        found += Math.round(entity.rotationYaw) + "," + Math.round(entity.motionX * 2) + "," + Math.round(entity.motionZ * 2) + " ";
+                    }
+                    return found;
+                });
+                System.out.println("STEP portal turned=" + turned);
                 leave(client);
                 enter(client, null);
                 System.out.println("STEP reload block=" + blockAt(last));
