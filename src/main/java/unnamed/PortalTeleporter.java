@@ -321,16 +321,16 @@ public class PortalTeleporter {
          float xFromX = 0.0F;
          float xFromZ = 0.0F;
          float zFromX = 0.0F;
-         // Picks a rotation from the portal's facing versus the entity's. Same facing gives
+         // Picks a rotation from the portal's facing versus the entity's teleport direction. Same facing gives
          // identity, opposite negates both, and a quarter turn swaps X and Z with one sign
          // flipped.
-         if(portalShape.getForwards().getOpposite() == entity.getHorizontalFacing()) {
+         if(portalShape.getForwards().getOpposite() == entity.getTeleportDirection()) {
             zFromZ = 1.0F;
             xFromX = 1.0F;
-         } else if(portalShape.getForwards().getOpposite() == entity.getHorizontalFacing().getOpposite()) {
+         } else if(portalShape.getForwards().getOpposite() == entity.getTeleportDirection().getOpposite()) {
             zFromZ = -1.0F;
             xFromX = -1.0F;
-         } else if(portalShape.getForwards().getOpposite() == entity.getHorizontalFacing().rotateYCCW()) {
+         } else if(portalShape.getForwards().getOpposite() == entity.getTeleportDirection().rotateYCCW()) {
             xFromZ = 1.0F;
             zFromX = -1.0F;
          } else {
@@ -344,7 +344,7 @@ public class PortalTeleporter {
          entity.motionZ = oldMotionZ * zFromZ + oldMotionX * zFromX;
          entity.motionX = oldMotionZ * xFromZ + oldMotionX * xFromX;
          // Turns the yaw by the facing difference in 90 degree steps.
-         entity.rotationYaw = yaw - (entity.getHorizontalFacing().getOpposite().getHorizontalIndex() * 90) + (portalShape.getForwards().getHorizontalIndex() * 90);
+         entity.rotationYaw = yaw - (entity.getTeleportDirection().getOpposite().getHorizontalIndex() * 90) + (portalShape.getForwards().getHorizontalIndex() * 90);
          entity.setLocationAndAngles(targetX, targetY, targetZ, entity.rotationYaw, entity.rotationPitch);
          return true;
       } else {

@@ -335,7 +335,7 @@ class PlayTest {
 
     @Test
     void anEntityArrivingThroughAPortalAQuarterTurnAwayMovesWhereItNowLooks() {
-        assertTrue(line("portal").contains(" turned=180,0,-1 "), line("portal"));
+        assertTrue(line("portal").contains(" turned=180,0,-1 0,0,1 "), line("portal"));
     }
 
     private static <V> V onClient(GameClient client, Callable<V> task) throws Exception {
@@ -1238,7 +1238,8 @@ class PlayTest {
                 });
                 System.out.println("STEP swirl added=" + added + " ");
                 // A portal lit in a frame with stone behind its north side sends out to the south: an entity that came through a portal
-                // facing east and arrives looking and moving east leaves turned a quarter, moving where it now looks.
+                // facing east and arrives looking and moving east leaves turned a quarter, moving where it now looks; one that came in
+                // from that portal's east side, looking and moving west, leaves to the south.
                 String turned = onServer(() -> {
                     ServerWorld world = AbstractServer.getInstance().worlds[0];
                     BlockPos corner = new BlockPos((int) serverPlayer().posX + 40, 4, (int) serverPlayer().posZ);
