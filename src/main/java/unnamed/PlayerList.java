@@ -630,7 +630,7 @@ public abstract class PlayerList {
 		entityplayermp.connection
 				.sendPacket(new ExperienceDataPacket(
 						entityplayermp.experienceProgress,
-						entityplayermp.experienceLevel, entityplayermp.experienceLevel));
+						entityplayermp.totalExperience, entityplayermp.experienceLevel));
 		this.sendWorldInfo(entityplayermp, worldserver);
 		worldserver.getRaidManager().addPlayer(entityplayermp);
 		worldserver.spawnEntity(entityplayermp);
