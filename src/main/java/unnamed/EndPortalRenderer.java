@@ -46,7 +46,7 @@ public class EndPortalRenderer extends TileEntityRenderer<SimpleMob> {
             }
 
             if (layer == 1) {
-                GlStateManager.disableBlend();
+                GlStateManager.enableBlend();
                 GlStateManager.blendFunc(1, 1);
                 layerScale = 0.5F;
             }

@@ -79,6 +79,11 @@ class PlayTest {
     }
 
     @Test
+    void anEndPortalTileAddsItsLayersUp() {
+        assertTrue(Integer.parseInt(line("end-portal").split("blue=")[1].split(" ")[0]) > 140, line("end-portal"));
+    }
+
+    @Test
     void theGroundStaysDrawnAfterAResourceReload() {
         assertTrue(line("resources").contains(" orange=true "), line("resources"));
     }
@@ -627,6 +632,29 @@ class PlayTest {
                     Thread.sleep(100);
                 }
                 System.out.println("STEP ground " + groundPixel(client));
+                // An end portal tile seen from above, drawn alone over the view: from layer 1 on its layers add up, so its bluest
+                // pixel is brighter than the top layer alone (at half brightness, at most 128) can make it.
+                System.out.println("STEP end-portal " + onClient(client, () -> {
+                    client.gameRenderer.resetTextureState();
+                    GlStateManager.disableFog();
+                    GlStateManager.disableDepth();
+                    GlStateManager.disableCull();
+                    GlStateManager.enableTexture2D();
+                    GlStateManager.matrixMode(GL11.GL_PROJECTION);
+                    GlStateManager.loadIdentity();
+                    GlStateManager.matrixMode(GL11.GL_MODELVIEW);
+                    GlStateManager.loadIdentity();
+                    GlStateManager.rotate(90.0F, 1.0F, 0.0F, 0.0F);
+                    RenderManager.instance.renderEntity(new SimpleMob(), -0.5, -1.25, -0.5, 0.0F);
+                    int width = client.displayWidth / 2 - 16, height = client.displayHeight / 2 - 16;
+                    ByteBuffer pixels = BufferUtils.createByteBuffer(width * height * 4);
+                    GL11.glReadPixels(client.displayWidth / 4 + 8, client.displayHeight / 4 + 8, width, height, GL11.GL_RGBA, GL11.GL_UNSIGNED_BYTE, pixels);
+                    int blue = 0;
+                    for (int i = 2; i < pixels.capacity(); i += 4) {
+                        blue = Math.max(blue, pixels.get(i) & 255);
+                    }
+                    return "blue=" + blue + " ";
+                }));
                 // The game's own resource reload (F3+T) rebuilds the terrain, so the ground stays the pack's orange, not flat white; the
                 // terrain is given up to five seconds to be drawn again, each time.
                 client.submit(client::reloadResources).get();
