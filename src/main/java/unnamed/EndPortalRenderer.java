@@ -105,7 +105,7 @@ public class EndPortalRenderer extends TileEntityRenderer<SimpleMob> {
             this.bindTexture(portalTexture);
         }
 
-        GlStateManager.enableBlend();
+        GlStateManager.disableBlend();
         GlStateManager.disableTexGen(TexGenCoord.S);
         GlStateManager.disableTexGen(TexGenCoord.T);
         GlStateManager.disableTexGen(TexGenCoord.R);

@@ -84,6 +84,11 @@ class PlayTest {
     }
 
     @Test
+    void anEndPortalTileLeavesBlendingOffForWhatIsDrawnAfterIt() {
+        assertTrue(line("end-portal").contains(" blend=false "), line("end-portal"));
+    }
+
+    @Test
     void theGroundStaysDrawnAfterAResourceReload() {
         assertTrue(line("resources").contains(" orange=true "), line("resources"));
     }
@@ -633,7 +638,8 @@ class PlayTest {
                 }
                 System.out.println("STEP ground " + groundPixel(client));
                 // An end portal tile seen from above, drawn alone over the view: from layer 1 on its layers add up, so its bluest
-                // pixel is brighter than the top layer alone (at half brightness, at most 128) can make it.
+                // pixel is brighter than the top layer alone (at half brightness, at most 128) can make it; it then leaves blending off, so the
+                // tile entities drawn after it are not added onto the scene.
                 System.out.println("STEP end-portal " + onClient(client, () -> {
                     client.gameRenderer.resetTextureState();
                     GlStateManager.disableFog();
@@ -646,6 +652,7 @@ class PlayTest {
                     GlStateManager.loadIdentity();
                     GlStateManager.rotate(90.0F, 1.0F, 0.0F, 0.0F);
                     RenderManager.instance.renderEntity(new SimpleMob(), -0.5, -1.25, -0.5, 0.0F);
+                    boolean blend = GL11.glIsEnabled(GL11.GL_BLEND);
                     int width = client.displayWidth / 2 - 16, height = client.displayHeight / 2 - 16;
                     ByteBuffer pixels = BufferUtils.createByteBuffer(width * height * 4);
                     GL11.glReadPixels(client.displayWidth / 4 + 8, client.displayHeight / 4 + 8, width, height, GL11.GL_RGBA, GL11.GL_UNSIGNED_BYTE, pixels);
@@ -653,7 +660,7 @@ class PlayTest {
                     for (int i = 2; i < pixels.capacity(); i += 4) {
                         blue = Math.max(blue, pixels.get(i) & 255);
                     }
-                    return "blue=" + blue + " ";
+                    return "blue=" + blue + " blend=" + blend + " ";
                 }));
                 // The game's own resource reload (F3+T) rebuilds the terrain, so the ground stays the pack's orange, not flat white; the
                 // terrain is given up to five seconds to be drawn again, each time.
