@@ -11,7 +11,7 @@ public class GraphicsState
     /**
      * Creates a new GL program and returns its id. A non-positive id throws a ShaderLoadException.
      */
-    public int getMaxTextureSize() {
+    public int createProgram() {
         try
         {
             int i = GlCompat.createProgram();

@@ -143,7 +143,7 @@ public class ShaderProgram {
             this.usesBlend = JsonHelper.getBooleanOrDefault(jsonObject, AbilityKeys.strings[0x43d8 & 0x397f], true);
             this.vertexShader = ShaderHandle.loadShader(resourceManager, ShaderType.VERTEX, vertexShaderPath);
             this.fragmentShader = ShaderHandle.loadShader(resourceManager, ShaderType.FRAGMENT, fragmentShaderPath);
-            this.programId = GraphicsState.getInstance().getMaxTextureSize();
+            this.programId = GraphicsState.getInstance().createProgram();
             GraphicsState.getInstance().attach(this);
             // Runs only after programId is set, because every location lookup uses it. It prunes
             // attributeNames so that index i there always matches attributeLocations and the
