@@ -136,7 +136,7 @@ public abstract class AbstractClientPlayer extends PlayerEntity {
       if (this.isUsingItem() && this.getItemInUse().getItem() == Items.BOW) {
          // Use time over 20 ticks, capped at 1 and squared below that. Example: 10 ticks gives
          // 0.25, so the multiplier is 0.9625. The most it can drop is 15%.
-         float f1 = this.getItemUseTimeLeft() / 20.0F;
+         float f1 = this.getItemInUseDuration() / 20.0F;
          if (f1 > 1.0F) {
             f1 = 1.0F;
          } else {

@@ -664,7 +664,7 @@ public abstract class PlayerEntity extends LivingEntity {
     return ExtraStringTable.strings[~0x30b0 & 0x1397];
   }
 
-  public int getItemUseTimeLeft() {
+  public int getItemInUseDuration() {
     // Ticks already spent: a maximum duration of 32 with 20 left returns 12. Returns 0 when
     // nothing is in use.
     return this.isUsingItem() ? this.itemInUse.getMaxItemUseDuration() - this.itemInUseCount : 0;
