@@ -213,7 +213,7 @@ public class FeatureChunkGenerator implements ChunkGenerator {
 
       for(FlatLayer FlatLayer : this.settings.getLayers()) {
          // Each layer fills heights minY to minY + count - 1; heights outside 0..255 throw
-         // ArrayIndexOutOfBoundsException. Grass path layers are not written and stay empty.
+         // ArrayIndexOutOfBoundsException. Air layers are not written and stay empty.
          for(int k = FlatLayer.getMinY(); k < FlatLayer.getMinY() + FlatLayer.getCount(); ++k) {
             BlockState2 iblockstate = FlatLayer.getBlockState();
             if(iblockstate.getBlock() != Registry.blockAir) {
@@ -223,8 +223,8 @@ public class FeatureChunkGenerator implements ChunkGenerator {
          }
 
          if(FlatLayer.getBlockState().getBlock() == Registry.blockAir) {
-            // Sea level sums layer counts, and a grass path run counts only when a later
-            // non-grass-path layer follows: stone 3, grass path 2, dirt 1, grass path 4 give 3 + 2
+            // Sea level sums layer counts, and an air run counts only when a later
+            // non-air layer follows: stone 3, air 2, dirt 1, air 4 give 3 + 2
             // + 1 = 6.
             j += FlatLayer.getCount();
          } else {
@@ -234,7 +234,7 @@ public class FeatureChunkGenerator implements ChunkGenerator {
       }
 
       worldIn.setSeaLevel(i);
-      // flag stays true only if every layer is grass path or there are no layers; then decoration
+      // flag stays true only if every layer is air or there are no layers; then decoration
       // is off whatever the settings say.
       this.hasCaves = !flag && this.settings.getStructures().containsKey(DialogMessages.strings[~0x6cb5 & 0x23cb]);
    }

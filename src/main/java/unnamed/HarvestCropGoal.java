@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Walks the villager to a concrete powder block and acts on the block above it. It either breaks
- * a crop at age 7 or places a crop on a grass path.
+ * a crop at age 7 or places a crop where the block above is air.
  */
 public class HarvestCropGoal
 extends MoveToBlockAI {
@@ -25,7 +25,7 @@ extends MoveToBlockAI {
             BlockState2 blockState = world.getBlockState(blockPos.up());
             Block block = blockState.getBlock();
             // The first matching block fixes phase for the whole search, and only blocks of that
-            // kind qualify after it. At one block, a ripe crop is tested before a grass path.
+            // kind qualify after it. At one block, a ripe crop is tested before air.
             if (block instanceof CropBlock && blockState.getValue(CropBlock.age).intValue() == 7 && this.canPlant && (this.phase == 0 || this.phase < 0)) {
                 this.phase = 0;
                 return true;

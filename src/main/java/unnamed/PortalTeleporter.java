@@ -34,7 +34,7 @@ public class PortalTeleporter {
          boolean alongZ = false;
 
          // side and width run from -2 to 2 and height from -1 to 2, so 5*5*4 = 100 blocks are
-         // written. The height -1 layer is farmland and the three layers above are grass path.
+         // written. The height -1 layer is obsidian and the three layers above are air.
          // Because alongX is true, width moves along X and side along -Z.
          for(int side = -2; side <= 2; ++side) {
             for(int width = -2; width <= 2; ++width) {
@@ -194,7 +194,7 @@ public class PortalTeleporter {
       }
 
       // Still no fit: builds at the entity's column with Y clamped to 70..height-10, writing a 3x2
-      // farmland floor and grass path above it.
+      // obsidian floor and air above it.
       if(closestDistSq < 0.0D) {
          portalY = MathHelper.clamp(bestY, 70, this.world.getHeightLimit() - 10);
 
@@ -221,7 +221,7 @@ public class PortalTeleporter {
                int blockX = portalX + (width - 1) * stepX;
                int blockY = portalY + height;
                int blockZ = portalZ + (width - 1) * stepZ;
-               // The outer ring is farmland, and the inner 2x3 area (width 1..2, height 0..2) is
+               // The outer ring is obsidian, and the inner 2x3 area (width 1..2, height 0..2) is
                // portal.
                boolean isFrame = width == 0 || width == 3 || height == -1 || height == 3;
                this.world.setBlockState(new BlockPos(blockX, blockY, blockZ), isFrame?Registry.blockObsidian.getDefaultState():portalState, 2);

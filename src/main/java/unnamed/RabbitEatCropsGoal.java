@@ -20,7 +20,7 @@ class RabbitEatCropsGoal extends MoveToBlockAI {
 
             // Only a fully grown crop is eaten
             if (this.isPlacing && block instanceof CropBlock && state.getValue(CropBlock.age).intValue() == 7) {
-                // Swaps the crop for grass path, then destroys that block with drops. The rabbit's
+                // Swaps the crop for air, then destroys that block with drops. The rabbit's
                 // cooldown is set to 100.
                 world.setBlockState(pos, Registry.blockAir.getDefaultState(), 2);
                 world.destroyBlock(pos, true);
