@@ -68,22 +68,14 @@ class WorldTest {
     }
 
     @Test
-    void aStairKeepsItsFacingThroughItsMetadata() {
+    void aStairAndAWallSignKeepTheirFacingThroughTheirMetadata() {
         Bootstrap2.init();
-        Block stairs = Block.getById(53);
-        for (Direction facing : new Direction[] { Direction.NORTH, Direction.SOUTH, Direction.WEST, Direction.EAST }) {
-            BlockState2 state = stairs.getDefaultState().withProperty(StairBlock.FACING, facing);
-            assertEquals(facing, stairs.getStateFromMeta(stairs.getMetaFromState(state)).getValue(StairBlock.FACING));
-        }
-    }
-
-    @Test
-    void aWallSignKeepsItsFacingThroughItsMetadata() {
-        Bootstrap2.init();
-        Block sign = Block.getById(68);
-        for (Direction facing : new Direction[] { Direction.NORTH, Direction.SOUTH, Direction.WEST, Direction.EAST }) {
-            BlockState2 state = sign.getDefaultState().withProperty(BlockLadder2.facing, facing);
-            assertEquals(facing, sign.getStateFromMeta(sign.getMetaFromState(state)).getValue(BlockLadder2.facing));
+        for (Block block : new Block[] { Block.getById(53), Block.getById(68) }) {
+            DirectionProperty property = block == Block.getById(53) ? StairBlock.FACING : BlockLadder2.facing;
+            for (Direction facing : new Direction[] { Direction.NORTH, Direction.SOUTH, Direction.WEST, Direction.EAST }) {
+                BlockState2 state = block.getDefaultState().withProperty(property, facing);
+                assertEquals(facing, block.getStateFromMeta(block.getMetaFromState(state)).getValue(property));
+            }
         }
     }
 
