@@ -38,29 +38,29 @@ public class SpawnLivingPacket implements Packet2
 
 	public int getX()
 	{
-		return x;
+		return velocityZ;
 	}
 
 	public int getVelocityX()
 	{
-		return velocityX;
+		return x;
 	}
 
 	public int getVelocityY()
 	{
-		return velocityY;
+		return y;
 	}
 
 	public SpawnLivingPacket(){}
 
 	public byte getYaw()
 	{
-		return yaw;
+		return pitch;
 	}
 
 	public int getZ()
 	{
-		return z;
+		return velocityX;
 	}
 
 	public void visit(PacketVisitor visitor)
@@ -82,12 +82,12 @@ public class SpawnLivingPacket implements Packet2
 
 	public byte getPitch()
 	{
-		return pitch;
+		return yaw;
 	}
 
 	public int getVelocityZ()
 	{
-		return velocityZ;
+		return z;
 	}
 
 	public int getEntityId()
@@ -153,7 +153,7 @@ public class SpawnLivingPacket implements Packet2
 
 	public int getY()
 	{
-		return y;
+		return velocityY;
 	}
 
 	public int getEntityIdByte()
