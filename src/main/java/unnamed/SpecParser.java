@@ -278,12 +278,6 @@ public class SpecParser {
 			}
 		}
 
-		// When every index matches, the filter selects nothing narrower, so null is returned, the
-		// same as for empty constraints.
-		if (matches.size() == 16) {
-			return null;
-		}
-
 		int[] result = new int[matches.size()];
 		for (int i = 0; i < result.length; i++) {
 			result[i] = ((Integer) matches.get(i)).intValue();

@@ -3,6 +3,7 @@ package unnamed;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -33,5 +34,12 @@ class IntPropertyTest {
       PropertyKey<Integer> age = IntProperty.create("age", 0, 3);
       assertEquals(2, SpecParser.findValue(age, "2"));
       assertNull(SpecParser.findValue(age, "two"));
+   }
+
+   @Test
+   void stateFilterListingEveryAgeKeepsTheSpec() {
+      Bootstrap2.init();
+      ArrayMatcher[] cactus = new SpecParser("test").parseTargets("cactus:age=0,1,2,3,4,5,6,7,8,9,10,11,12,13,14,15");
+      assertTrue(cactus[0].matches(81, 15));
    }
 }
