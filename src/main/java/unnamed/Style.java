@@ -217,15 +217,15 @@ public class Style {
 
    @Override
    public int hashCode() {
-      // Hashes only the fields set on this style, not inherited values.
-      int hash = 31 * Objects.hashCode(this.color) + Objects.hashCode(this.obfuscated);
-      hash = 31 * hash + Objects.hashCode(this.bold);
-      hash = 31 * hash + Objects.hashCode(this.strikethrough);
-      hash = 31 * hash + Objects.hashCode(this.italic);
-      hash = 31 * hash + Objects.hashCode(this.underlined);
-      hash = 31 * hash + Objects.hashCode(this.clickEvent);
-      hash = 31 * hash + Objects.hashCode(this.hoverEvent);
-      return 31 * hash + Objects.hashCode(this.insertion);
+      // Hashes the effective values after inheritance, as equals compares them.
+      int hash = 31 * Objects.hashCode(this.getColor()) + Objects.hashCode(this.isObfuscated());
+      hash = 31 * hash + Objects.hashCode(this.isBold());
+      hash = 31 * hash + Objects.hashCode(this.isStrikethrough());
+      hash = 31 * hash + Objects.hashCode(this.isItalic());
+      hash = 31 * hash + Objects.hashCode(this.isUnderlined());
+      hash = 31 * hash + Objects.hashCode(this.getClickEvent());
+      hash = 31 * hash + Objects.hashCode(this.getHoverEvent());
+      return 31 * hash + Objects.hashCode(this.getInsertion());
    }
 
    public boolean isObfuscated() {

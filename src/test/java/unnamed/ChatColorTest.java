@@ -39,4 +39,12 @@ class ChatColorTest {
       assertTrue(styles.contains("bold"));
       assertFalse(styles.contains("red"));
    }
+
+   @Test
+   void aStyleSettingBoldFalseHashesLikeOneInheritingIt() {
+      Style inherited = new Style();
+      Style set = new Style().setBold(false);
+      assertEquals(inherited, set);
+      assertEquals(inherited.hashCode(), set.hashCode());
+   }
 }
