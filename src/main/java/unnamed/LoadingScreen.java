@@ -137,6 +137,7 @@ public class LoadingScreen implements DownloadListener
                 framebuffer.drawFramebuffer(k * j, l * j);
             }
 
+            framebuffer.deleteFramebuffer();
             this.game.updateDisplay();
 
             try

@@ -69,6 +69,11 @@ class PlayTest {
     }
 
     @Test
+    void theLoadingScreenDeletesTheFramebufferOfEachRedraw() {
+        assertTrue(line("loading-screen").contains(" left=0 "), line("loading-screen"));
+    }
+
+    @Test
     void theCachedHudBlendsTheCompassStripAsTheLiveHudDoes() {
         assertTrue(line("cached-hud").contains(" on=true black=false bright=false "), line("cached-hud"));
     }
@@ -511,6 +516,14 @@ class PlayTest {
                 // The main framebuffer draws into a colour texture of its own, not the missing-art checker's.
                 System.out.println("STEP framebuffer fbo=" + onClient(client, GlCompat::shouldUseFbo) + " texture=" + onClient(client, () -> client.getFramebuffer().textureId)
                         + " checker=" + onClient(client, TextureUtil.checkerboardTexture::getGlTextureId) + " ");
+                // Two redraws of the loading screen leave no framebuffer behind: the live framebuffer names are counted before and after.
+                System.out.println("STEP loading-screen " + onClient(client, () -> {
+                    java.util.function.IntSupplier live = () -> (int) java.util.stream.IntStream.range(1, 4096).filter(org.lwjgl.opengl.GL30::glIsFramebuffer).count();
+                    int before = live.getAsInt();
+                    client.loadingScreen.setStatus("one");
+                    client.loadingScreen.setStatus("two");
+                    return "left=" + (live.getAsInt() - before) + " ";
+                }));
                 // The add-on's cached HUD, switched on through its setter, blends the translucent compass strip at the top left over the sky
                 // and draws its faded edge label dimmed, as the live HUD does, not opaque black and at full brightness.
                 onClient(client, () -> {
