@@ -27,7 +27,6 @@ public class SpiderEyesLayer implements EntitySpecialRenderer {
       int j = i % 65536;
       int k = i / 65536;
       GlCompat.multiTexCoord2f(GlCompat.textureUnit1, (float)j / 1.0F, (float)k / 1.0F);
-      GlStateManager.disableBlend();
       GlStateManager.color(1.0F, 1.0F, 1.0F, 1.0F);
       if(DisplayHelper.isShaders()) {
          Constants.endShaderLightmap();
@@ -35,6 +34,7 @@ public class SpiderEyesLayer implements EntitySpecialRenderer {
       // Unlike the ender eyes, the depth function is left unchanged here.
       this.renderer.getMainModel().render(entity, limbSwing, limbSwingAmount, ageInTicks, netHeadYaw, headPitch, scale);
       this.renderer.renderOverlay(entity, partialTicks);
+      GlStateManager.disableBlend();
       GlStateManager.depthMask(true);
       GlStateManager.popAttrib();
       GlStateManager.enableTexture2D();

@@ -94,6 +94,11 @@ class PlayTest {
     }
 
     @Test
+    void theGlowingEyesAreDrawnWithBlendingOn() {
+        assertTrue(line("eyes").contains(" blend=true "), line("eyes"));
+    }
+
+    @Test
     void theGroundStaysDrawnAfterAResourceReload() {
         assertTrue(line("resources").contains(" orange=true "), line("resources"));
     }
@@ -674,6 +679,18 @@ class PlayTest {
                         blue = Math.max(blue, pixels.get(i) & 255);
                     }
                     return "blue=" + blue + " blend=" + blend + " ";
+                }));
+                // The glowing eyes layer draws the model with blending on (read as the layer points the lightmap back, just after that
+                // draw), so its additive eyes glow rather than cover the model.
+                System.out.println("STEP eyes " + onClient(client, () -> {
+                    boolean[] blend = new boolean[1];
+                    new SpiderEyesLayer(new JitteringEntityRenderer(client.getEntityRenderManager()) {
+                        @Override
+                        public void renderOverlay(TeleportingMonster entity, float partialTicks) {
+                            blend[0] = GL11.glIsEnabled(GL11.GL_BLEND);
+                        }
+                    }).render(new TeleportingMonster(client.currentWorld), 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0625F);
+                    return "blend=" + blend[0] + " ";
                 }));
                 // The game's own resource reload (F3+T) rebuilds the terrain, so the ground stays the pack's orange, not flat white; the
                 // terrain is given up to five seconds to be drawn again, each time.
