@@ -83,7 +83,7 @@ public class TrailRenderer extends TileEntityRenderer<BeaconBlockEntity> {
                 buffer.addVertex(x + x1, y + (double) bottom, z + z1).setTexCoord(0.0, bottomV).setColor(red, green, blue, 1.0F).nextVertex();
                 buffer.addVertex(x + x1, y + (double) top, z + z1).setTexCoord(0.0, topV).setColor(red, green, blue, 1.0F).nextVertex();
                 holder.flushBuffer();
-                GlStateManager.disableBlend();
+                GlStateManager.enableBlend();
                 // Back to ordinary alpha blending, with depth writes off, so the translucent shell
                 // does not hide geometry behind it.
                 GlStateManager.blendFunc(770, 771, 1, 0);

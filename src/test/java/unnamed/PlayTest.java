@@ -99,6 +99,11 @@ class PlayTest {
     }
 
     @Test
+    void aBeaconBeamDrawsItsShellWithBlendingOn() {
+        assertTrue(line("beacon").contains(" shell-blend=true "), line("beacon"));
+    }
+
+    @Test
     void theGroundStaysDrawnAfterAResourceReload() {
         assertTrue(line("resources").contains(" orange=true "), line("resources"));
     }
@@ -691,6 +696,27 @@ class PlayTest {
                         }
                     }).render(new TeleportingMonster(client.currentWorld), 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0625F);
                     return "blend=" + blend[0] + " ";
+                }));
+                // A beacon beam of one segment, whose height the renderer reads last just before it draws the translucent shell,
+                // draws that shell with blending on.
+                System.out.println("STEP beacon " + onClient(client, () -> {
+                    boolean[] blend = new boolean[1];
+                    BeaconBlockEntity beacon = new BeaconBlockEntity() {
+                        @Override
+                        public float getAnimationProgress() {
+                            return 1.0F;
+                        }
+                    };
+                    beacon.setWorld(client.currentWorld);
+                    beacon.getBeamSegments().add(new BeamSegment(new float[] {1.0F, 1.0F, 1.0F}) {
+                        @Override
+                        public int getCount() {
+                            blend[0] = GL11.glIsEnabled(GL11.GL_BLEND);
+                            return 1;
+                        }
+                    });
+                    RenderManager.instance.renderEntity(beacon, -0.5, -1.25, -0.5, 0.0F);
+                    return "shell-blend=" + blend[0] + " ";
                 }));
                 // The game's own resource reload (F3+T) rebuilds the terrain, so the ground stays the pack's orange, not flat white; the
                 // terrain is given up to five seconds to be drawn again, each time.
