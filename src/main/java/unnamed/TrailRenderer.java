@@ -19,6 +19,7 @@ public class TrailRenderer extends TileEntityRenderer<BeaconBlockEntity> {
             VertexBufferHolder holder = VertexBufferHolder.getDefaultInstance();
             VertexBuilder buffer = holder.getBuffer();
             GlStateManager.disableAlpha();
+            GlStateManager.disableFog();
             List list = beacon.getBeamSegments();
             int bottom = 0;
 
@@ -120,7 +121,7 @@ public class TrailRenderer extends TileEntityRenderer<BeaconBlockEntity> {
                 bottom = top;
             }
 
-            GlStateManager.disableFog();
+            GlStateManager.enableFog();
         }
     }
 

@@ -104,6 +104,11 @@ class PlayTest {
     }
 
     @Test
+    void aBeaconBeamIsDrawnWithoutFogAndTurnsFogBackOn() {
+        assertTrue(line("beacon").contains(" fog=false fog-after=true "), line("beacon"));
+    }
+
+    @Test
     void theGroundStaysDrawnAfterAResourceReload() {
         assertTrue(line("resources").contains(" orange=true "), line("resources"));
     }
@@ -698,9 +703,9 @@ class PlayTest {
                     return "blend=" + blend[0] + " ";
                 }));
                 // A beacon beam of one segment, whose height the renderer reads last just before it draws the translucent shell,
-                // draws that shell with blending on.
+                // draws that shell with blending on; it draws with fog off and then turns fog back on.
                 System.out.println("STEP beacon " + onClient(client, () -> {
-                    boolean[] blend = new boolean[1];
+                    boolean[] blend = new boolean[1], fog = new boolean[1];
                     BeaconBlockEntity beacon = new BeaconBlockEntity() {
                         @Override
                         public float getAnimationProgress() {
@@ -712,11 +717,13 @@ class PlayTest {
                         @Override
                         public int getCount() {
                             blend[0] = GL11.glIsEnabled(GL11.GL_BLEND);
+                            fog[0] |= GL11.glIsEnabled(GL11.GL_FOG);
                             return 1;
                         }
                     });
+                    GlStateManager.enableFog();
                     RenderManager.instance.renderEntity(beacon, -0.5, -1.25, -0.5, 0.0F);
-                    return "shell-blend=" + blend[0] + " ";
+                    return "shell-blend=" + blend[0] + " fog=" + fog[0] + " fog-after=" + GL11.glIsEnabled(GL11.GL_FOG) + " ";
                 }));
                 // The game's own resource reload (F3+T) rebuilds the terrain, so the ground stays the pack's orange, not flat white; the
                 // terrain is given up to five seconds to be drawn again, each time.
