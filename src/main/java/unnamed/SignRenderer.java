@@ -10,7 +10,7 @@ public class SignRenderer extends EntityRendererBase
 
     /**
      * n and n2 are a tile centre in 1/16 units. Height always shifts. The horizontal shift follows
-     * the facing (east +x, west −x, north −z, south +z), and any other facing uses the entity's
+     * the wall (north +x, west −z, south −x, east +z), and any other facing uses the entity's
      * own block. Needs renderManager.world set.
      */
     private void applyBrightness(final RemotePlayer remotePlayer, final float n, final float n2) {
@@ -18,16 +18,16 @@ public class SignRenderer extends EntityRendererBase
         final int floor = MathHelper.floor(remotePlayer.posY + n2 / 16.0f);
         int n4 = MathHelper.floor(remotePlayer.posZ);
         final Direction facing = remotePlayer.facing;
-        if (facing == Direction.EAST) {
+        if (facing == Direction.NORTH) {
             n3 = MathHelper.floor(remotePlayer.posX + n / 16.0f);
         }
-        if (facing == Direction.NORTH) {
+        if (facing == Direction.WEST) {
             n4 = MathHelper.floor(remotePlayer.posZ - n / 16.0f);
         }
-        if (facing == Direction.WEST) {
+        if (facing == Direction.SOUTH) {
             n3 = MathHelper.floor(remotePlayer.posX - n / 16.0f);
         }
-        if (facing == Direction.SOUTH) {
+        if (facing == Direction.EAST) {
             n4 = MathHelper.floor(remotePlayer.posZ + n / 16.0f);
         }
         final int combinedLight = this.renderManager.world.getLightValue(new BlockPos(n3, floor, n4), 0);

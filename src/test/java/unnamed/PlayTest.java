@@ -109,6 +109,11 @@ class PlayTest {
     }
 
     @Test
+    void eachTileOfAPaintingIsLitByTheBlockItCoversAlongTheWall() {
+        assertTrue(line("painting").contains(" own=true,true,true,true, "), line("painting"));
+    }
+
+    @Test
     void theGroundStaysDrawnAfterAResourceReload() {
         assertTrue(line("resources").contains(" orange=true "), line("resources"));
     }
@@ -724,6 +729,21 @@ class PlayTest {
                     GlStateManager.enableFog();
                     RenderManager.instance.renderEntity(beacon, -0.5, -1.25, -0.5, 0.0F);
                     return "shell-blend=" + blend[0] + " fog=" + fog[0] + " fog-after=" + GL11.glIsEnabled(GL11.GL_FOG) + " ";
+                }));
+                // A painting two blocks wide, hung facing each way, lights each tile by the block that tile covers along the wall: its
+                // last tile is lit by the block it hangs in, not by the block of its other tile, whose light is raised here for the draw.
+                System.out.println("STEP painting " + onClient(client, () -> {
+                    String own = "";
+                    for (Direction facing : new Direction[] { Direction.NORTH, Direction.SOUTH, Direction.WEST, Direction.EAST }) {
+                        RemotePlayer painting = new RemotePlayer(client.currentWorld, new PackedVec3(client.world.posX, client.world.posY + 2, client.world.posZ), facing, RemotePlayer.Art.POOL.name);
+                        PackedVec3 other = painting.getPos().step(facing.rotateCounterClockwise());
+                        int light = client.currentWorld.getLightFor(LightType.BLOCK, other);
+                        client.currentWorld.setLightFor(LightType.BLOCK, other, 15);
+                        client.getEntityRenderManager().getRenderer(painting).renderEntity(painting, 0.0, 0.0, 0.0, painting.rotationYaw, 0.0F);
+                        client.currentWorld.setLightFor(LightType.BLOCK, other, light);
+                        own += (Math.round(GlCompat.lastTexCoordX / 16) == client.currentWorld.getLightFor(LightType.BLOCK, painting.getPos())) + ",";
+                    }
+                    return "own=" + own + " ";
                 }));
                 // The game's own resource reload (F3+T) rebuilds the terrain, so the ground stays the pack's orange, not flat white; the
                 // terrain is given up to five seconds to be drawn again, each time.
