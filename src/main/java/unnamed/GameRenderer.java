@@ -1931,7 +1931,7 @@ public class GameRenderer implements ReloadListener {
             final PlayerEntity player = (PlayerEntity) this.minecraft.getCurrentFocus();
             final float walked = player.distanceWalked - player.prevDistanceWalked;
             final float distance = -(player.distanceWalked + walked * partialTicks);
-            final float roll = player.prevCameraPitch + (player.cameraPitch - player.prevCameraPitch) * partialTicks;
+            final float roll = player.prevWalkAnimation + (player.walkAnimation - player.prevWalkAnimation) * partialTicks;
             final float pitch = player.prevCameraPitch + (player.cameraPitch - player.prevCameraPitch) * partialTicks;
             // sin and cos of distance * pi complete a sway cycle every 2 units walked. roll scales
             // the side sway (0.5), the drop, a roll of 3x and a pitch of 5x degrees.

@@ -114,6 +114,11 @@ class PlayTest {
     }
 
     @Test
+    void theWalkingBobSwaysTheView() {
+        assertTrue(line("bob").contains(" swayed=true "), line("bob"));
+    }
+
+    @Test
     void theGroundStaysDrawnAfterAResourceReload() {
         assertTrue(line("resources").contains(" orange=true "), line("resources"));
     }
@@ -744,6 +749,19 @@ class PlayTest {
                         own += (Math.round(GlCompat.lastTexCoordX / 16) == client.currentWorld.getLightFor(LightType.BLOCK, painting.getPos())) + ",";
                     }
                     return "own=" + own + " ";
+                }));
+                // The walking bob sways the view: with the player's walk bob at 0.1 and no fall tilt, half a block into a step, the camera
+                // set up for a frame is not the one set up with no walk bob.
+                System.out.println("STEP bob " + onClient(client, () -> {
+                    java.nio.FloatBuffer[] views = { BufferUtils.createFloatBuffer(16), BufferUtils.createFloatBuffer(16) };
+                    for (int i = 0; i < 2; i++) {
+                        client.world.prevWalkAnimation = client.world.walkAnimation = 0.1F * i;
+                        client.world.prevCameraPitch = client.world.cameraPitch = 0.0F;
+                        client.world.prevDistanceWalked = client.world.distanceWalked = 0.5F;
+                        client.gameRenderer.setupPerspectiveCamera(1.0F);
+                        GL11.glGetFloat(GL11.GL_MODELVIEW_MATRIX, views[i]);
+                    }
+                    return "swayed=" + !views[0].equals(views[1]) + " ";
                 }));
                 // The game's own resource reload (F3+T) rebuilds the terrain, so the ground stays the pack's orange, not flat white; the
                 // terrain is given up to five seconds to be drawn again, each time.
