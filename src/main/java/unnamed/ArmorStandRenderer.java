@@ -2,14 +2,14 @@ package unnamed;
 
 /**
  * Draws armour stands with the stand model, which takes its limb angles from the stand's poses.
- * Worn armour is drawn on stand models too, so it follows the same poses; the stand also shows
+ * Worn armour is drawn on humanoid models that take the same poses; the stand also shows
  * what it holds and what it wears on its head. Stands cast no shadow.
  */
 public class ArmorStandRenderer extends LivingEntityRenderer<ArmorStand> {
 	private static final ResourceLocation texture = new ResourceLocation(StringTable2.strings[0x381]);
 
 	public ArmorStandRenderer(EntityRenderManager renderManager) {
-		super(renderManager, new ModelHumanoid(), 0.0F);
+		super(renderManager, new ModelWitch(), 0.0F);
 		this.addLayer(new BipedArmorLayer(this) {
 			@Override
 			protected void initModels() {

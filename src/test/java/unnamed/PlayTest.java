@@ -374,6 +374,11 @@ class PlayTest {
     }
 
     @Test
+    void anArmorStandIsDrawnWithTheStandModel() {
+        assertTrue(line("stand-model").contains(" arms=false "), line("stand-model"));
+    }
+
+    @Test
     void anEntityArrivingThroughAPortalAQuarterTurnAwayMovesWhereItNowLooks() {
         assertTrue(line("portal").contains(" turned=180,0,-1 0,0,1 "), line("portal"));
     }
@@ -762,6 +767,15 @@ class PlayTest {
                         GL11.glGetFloat(GL11.GL_MODELVIEW_MATRIX, views[i]);
                     }
                     return "swayed=" + !views[0].equals(views[1]) + " ";
+                }));
+                // An armor stand made without arms, drawn by the renderer the game looks up for it, is drawn with the stand model: that
+                // model's arms are hidden after the draw, where a humanoid model would keep them shown.
+                System.out.println("STEP stand-model " + onClient(client, () -> {
+                    ArmorStand stand = new ArmorStand(client.currentWorld, client.world.posX, client.world.posY, client.world.posZ + 2.0);
+                    LivingEntityRenderer<?> renderer = (LivingEntityRenderer<?>) client.getEntityRenderManager().getRenderer(stand);
+                    renderer.renderEntity(stand, 0.0, 0.0, 2.0, 0.0F, 0.0F);
+                    ModelHumanoidBase model = (ModelHumanoidBase) renderer.getMainModel();
+                    return "arms=" + (model.leftArm.showModel || model.rightArm.showModel) + " ";
                 }));
                 // The game's own resource reload (F3+T) rebuilds the terrain, so the ground stays the pack's orange, not flat white; the
                 // terrain is given up to five seconds to be drawn again, each time.
