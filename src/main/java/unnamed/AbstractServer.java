@@ -984,14 +984,14 @@ public abstract class AbstractServer implements TaskScheduler2, Runnable, Comman
 	}
 
 	/**
-	 * Locked worlds are forced to HARD. In single player, spawning depends only on PEACEFUL.
+	 * Hardcore worlds are forced to HARD. In single player, spawning depends only on PEACEFUL.
 	 * Otherwise the two flags come from shouldSaveOnStop() and pvpEnabled.
 	 */
 	public void setDifficulty(Difficulty difficulty) {
 		for (int i = 0; i < this.worlds.length; ++i) {
 			World world = this.worlds[i];
 			if (world != null) {
-				if (world.getWorldInfo().isDifficultyLocked()) {
+				if (world.getWorldInfo().isHardcore()) {
 					world.getWorldInfo().setDifficulty(Difficulty.HARD);
 					world.setAllowedSpawnTypes(true, true);
 				} else if (this.hasLocalHost()) {

@@ -439,7 +439,7 @@ public class ServerWorld extends World implements TaskScheduler2 {
 	@Override
 	public void tickWorld() {
 		super.tickWorld();
-		if (this.worldInfo.isDifficultyLocked()
+		if (this.worldInfo.isHardcore()
 				&& this.getDifficulty() != Difficulty.HARD) {
 			this.worldInfo.setDifficulty(Difficulty.HARD);
 		}

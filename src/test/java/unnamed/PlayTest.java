@@ -383,6 +383,11 @@ class PlayTest {
         assertTrue(line("portal").contains(" turned=180,0,-1 0,0,1 "), line("portal"));
     }
 
+    @Test
+    void aDifficultyLockedAtNormalOutsideHardcoreStaysNormal() {
+        assertTrue(line("locked").contains(" set=NORMAL ticked=NORMAL "), line("locked"));
+    }
+
     private static <V> V onClient(GameClient client, Callable<V> task) throws Exception {
         return client.submit(task).get();
     }
@@ -1414,6 +1419,25 @@ class PlayTest {
                     return found;
                 });
                 System.out.println("STEP portal turned=" + turned);
+                // A world locked at Normal, hardcore off, stays Normal through the server's setDifficulty and its world ticks. The lock and
+                // the difficulty are put back.
+                Difficulty was = onServer(() -> AbstractServer.getInstance().worlds[0].getDifficulty());
+                boolean wasLocked = onServer(() -> AbstractServer.getInstance().worlds[0].getWorldInfo().isDifficultyLocked());
+                String set = onServer(() -> {
+                    AbstractServer.getInstance().worlds[0].getWorldInfo().setDifficultyLocked(true);
+                    AbstractServer.getInstance().setDifficulty(Difficulty.NORMAL);
+                    return "set=" + AbstractServer.getInstance().worlds[0].getDifficulty() + " ticked=";
+                });
+                int lockedAt = onServer(() -> AbstractServer.getInstance().getTickCount());
+                for (int i = 0; i < 100 && onServer(() -> AbstractServer.getInstance().getTickCount()) < lockedAt + 3; i++) {
+                    Thread.sleep(50);
+                }
+                System.out.println("STEP locked " + set + onServer(() -> {
+                    Difficulty now = AbstractServer.getInstance().worlds[0].getDifficulty();
+                    AbstractServer.getInstance().worlds[0].getWorldInfo().setDifficultyLocked(wasLocked);
+                    AbstractServer.getInstance().setDifficulty(was);
+                    return now;
+                }) + " ");
                 leave(client);
                 enter(client, null);
                 System.out.println("STEP reload block=" + blockAt(last));
