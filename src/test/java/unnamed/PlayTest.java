@@ -983,7 +983,9 @@ class PlayTest {
                 onServer(() -> { enderman.setDead(); return null; });
                 // A spider summoned five blocks from the player at night comes at it and bites it from its melee goal's own reach (four
                 // plus the target's width, squared); its target search runs on one pass in ten, so it is given up to ten seconds to come
-                // within four blocks and bite, and is then taken away. The killer rabbit's melee goal gives the same reach by its own rule.
+                // within four blocks and bite, and is then taken away. The night's monsters are taken away first, so that none hits the
+                // player or the spider in its place. The killer rabbit's melee goal gives the same reach by its own rule.
+                removeAll(IMonster.class);
                 PredatorAnimal spider = onServer(() -> {
                     PredatorAnimal mob = new PredatorAnimal(AbstractServer.getInstance().worlds[0]);
                     mob.setLocationAndAngles(serverPlayer().posX + 5.0, serverPlayer().posY, serverPlayer().posZ, 0.0F, 0.0F);
@@ -1362,9 +1364,10 @@ class PlayTest {
                     return null;
                 });
                 // An iron chestplate put with the use key on an armor stand two blocks ahead, once the client has the bare stand, is on the
-                // client's stand too, not only on the server's; the stand is then taken away.
+                // client's stand too, not only on the server's; the stand is then taken away. The mobs about are taken away first, so
+                // that none stands between.
                 giveAndSelect(client, "iron_chestplate");
-                removeAll(IMonster.class);
+                removeAll(TameableEntity.class);
                 ArmorStand stand = onServer(() -> {
                     ArmorStand entity = new ArmorStand(AbstractServer.getInstance().worlds[0], serverPlayer().posX, serverPlayer().posY, serverPlayer().posZ + 2.0);
                     AbstractServer.getInstance().worlds[0].spawnEntity(entity);
