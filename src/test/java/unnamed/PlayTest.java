@@ -1104,17 +1104,18 @@ class PlayTest {
                     return null;
                 });
                 // Wheat seeds used with the use key on tilled ground are planted: the night's monsters and the items lying about are taken
-                // away so only the crop's drops are read, two blocks of farmland are set where the player looks by the server (the aim may
-                // reach the far one), and two seconds later a wheat crop stands on the farmland; set ripe and broken with the attack key,
-                // it drops wheat first (the extra seeds after it); crop, drops and farmland are then taken away.
+                // away so only the crop's drops are read, two blocks of wet farmland are set where the player looks by the server (the aim may
+                // reach the far one; dry farmland with no crop turns back to dirt on a random tick), and two seconds later a wheat crop stands
+                // on the farmland; set ripe and broken with the attack key, it drops wheat first (the extra seeds after it); crop, drops and
+                // farmland are then taken away.
                 removeAll(IMonster.class);
                 removeAll(DroppedItemEntity.class);
                 giveAndSelect(client, "wheat_seeds");
                 BlockPos field = aimAtGround(client).down();
                 BlockState2 ground = onServer(() -> AbstractServer.getInstance().worlds[0].getBlockState(field));
                 onServer(() -> {
-                    AbstractServer.getInstance().worlds[0].setBlockState(field, Block.getById(60).getDefaultState());
-                    AbstractServer.getInstance().worlds[0].setBlockState(field.south(), Block.getById(60).getDefaultState());
+                    AbstractServer.getInstance().worlds[0].setBlockState(field, Block.getById(60).getStateFromMeta(7));
+                    AbstractServer.getInstance().worlds[0].setBlockState(field.south(), Block.getById(60).getStateFromMeta(7));
                     return null;
                 });
                 BlockPos crop = aimAtGround(client);
