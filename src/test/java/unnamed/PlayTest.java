@@ -428,8 +428,12 @@ class PlayTest {
         onClient(client, () -> client.cursorReleased = true);
     }
 
-    /** Turns the player to look at the ground in front and returns the free position on the block it sees. */
+    /**
+     * Turns the player to look at the ground in front and returns the free position on the block it sees. Every mob is taken away
+     * first: a chicken or monster that walked in front would be what it sees.
+     */
     private static BlockPos aimAtGround(GameClient client) throws Exception {
+        removeAll(TameableEntity.class);
         onClient(client, () -> {
             client.world.rotationYaw = 0.0F;
             client.world.rotationPitch = 50.0F;
