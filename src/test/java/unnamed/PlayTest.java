@@ -1248,7 +1248,6 @@ class PlayTest {
                 double[] stood = onServer(() -> new double[] { serverPlayer().posX, serverPlayer().posY, serverPlayer().posZ });
                 client.submit(() -> client.world.sendChatMessage("/tp @p ~ ~ ~-8")).get();
                 int bucket = giveAndSelect(client, "water_bucket");
-                removeAll(IMonster.class);
                 BlockPos spring = aimAtGround(client);
                 java.util.Map<BlockPos, BlockState2> area = onServer(() -> java.util.stream.StreamSupport.stream(BlockPos.boxIterable(spring.offset(-8, -1, -8), spring.offset(8, 1, 8)).spliterator(), false)
                         .collect(java.util.stream.Collectors.toMap(pos -> pos, pos -> AbstractServer.getInstance().worlds[0].getBlockState(pos))));
@@ -1325,7 +1324,6 @@ class PlayTest {
                 StringBuilder placed = new StringBuilder();
                 for (String name : new String[] { "wooden_door", "pumpkin" }) {
                     giveAndSelect(client, name);
-                    removeAll(IMonster.class);
                     BlockPos placedAt = aimAtGround(client);
                     pressUse(client);
                     Thread.sleep(1000);
@@ -1339,7 +1337,6 @@ class PlayTest {
                 System.out.println("STEP door" + placed + " ");
                 // A hopper given by /give is put on open ground with the use key, the night's monsters taken away first; it is taken away after.
                 giveAndSelect(client, "hopper");
-                removeAll(IMonster.class);
                 BlockPos hopper = aimAtGround(client);
                 pressUse(client);
                 Thread.sleep(1000);
